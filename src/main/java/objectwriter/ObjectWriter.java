@@ -165,7 +165,7 @@ public class ObjectWriter extends ShapeConverter {
                     }
                     // With no non-null node the result stays an empty Brush. Otherwise only the
                     // first non-null node is built into a path, and later nodes are ignored.
-                    object = new Region();
+                    object = new Brush();
                     RegionNode[] nodes = v.nodes;
                     for (RegionNode node : nodes) {
                         if (node != null) {

@@ -5429,22 +5429,22 @@ public final class AxisRenderer {
 		RenderFlags fi_h = new RenderFlags(RenderFlags.createDefault());
 		Vector2F s = canvas.delegate.measureTextAt(text, font, location, fi_h);
 		double o = (double) Math.abs(angle) / 180.0D * Math.PI;
-		double ww = s.width * Math.cos(o) + s.height * Math.sin(o);
+		double ww = s.x * Math.cos(o) + s.y * Math.sin(o);
 		float w0;
 		// Keep the measured width when the rotated footprint (w·cos + h·sin) fits. Otherwise
 		// shrink it so the footprint equals textExtent.width. At angle 0 this reduces to width <=
 		// extent.
-		if ((float) ww <= textExtent.width) {
-			w0 = s.width;
+		if ((float) ww <= textExtent.x) {
+			w0 = s.x;
 		} else {
-			w0 = (float) (((double) textExtent.width - s.height * Math.sin(o)) / Math.cos(o));
+			w0 = (float) (((double) textExtent.x - s.y * Math.sin(o)) / Math.cos(o));
 		}
 
 		// Half of 80% of the text height, projected across and along the rotated baseline. These
 		// values shift the label off its anchor point.
-		float d0 = (float) ((double) s.height * 0.8D * Math.sin(o)) / 2.0F;
-		float h0 = (float) ((double) s.height * 0.8D * Math.cos(o)) / 2.0F;
-		float h1 = s.height * 0.1F;
+		float d0 = (float) ((double) s.y * 0.8D * Math.sin(o)) / 2.0F;
+		float h0 = (float) ((double) s.y * 0.8D * Math.cos(o)) / 2.0F;
+		float h1 = s.y * 0.1F;
 		// Translating before rotating makes the rotation turn about the label's anchor point.
 		canvas.translateTo(location.x, location.y, 0);
 		canvas.rotateTransform(-angle, 0);
@@ -5453,34 +5453,34 @@ public final class AxisRenderer {
 		// the text at the anchor, and any other value starts it there.
 		if (baseline == 0) {
 			if (angle > 0) {
-				label = new UnitsAxisTypes(-w0, 0.0F, w0, s.height);
+				label = new UnitsAxisTypes(-w0, 0.0F, w0, s.y);
 				info.alignment = 2;
 				canvas.translateTo(-h1, h0, 0);
 			} else {
-				label = new UnitsAxisTypes(0.0F, 0.0F, w0, s.height);
+				label = new UnitsAxisTypes(0.0F, 0.0F, w0, s.y);
 				info.alignment = 0;
 				canvas.translateTo(h1, h0, 0);
 			}
 
-			label.y -= s.height / 2.0F;
+			label.y -= s.y / 2.0F;
 		} else if (baseline == 3) {
 			if (angle < 0) {
-				label = new UnitsAxisTypes(-w0, 0.0F, w0, s.height);
+				label = new UnitsAxisTypes(-w0, 0.0F, w0, s.y);
 				info.alignment = 2;
 				canvas.translateTo(-h1, -h0, 0);
 			} else {
-				label = new UnitsAxisTypes(0.0F, 0.0F, w0, s.height);
+				label = new UnitsAxisTypes(0.0F, 0.0F, w0, s.y);
 				info.alignment = 0;
 				canvas.translateTo(h1, -h0, 0);
 			}
 
-			label.y -= s.height / 2.0F;
+			label.y -= s.y / 2.0F;
 		} else if (baseline == 1) {
-			label = new UnitsAxisTypes(-w0, -s.height / 2.0F, w0, s.height);
+			label = new UnitsAxisTypes(-w0, -s.y / 2.0F, w0, s.y);
 			info.alignment = 2;
 			canvas.translateTo(-d0, 0.0F, 0);
 		} else {
-			label = new UnitsAxisTypes(0.0F, -s.height / 2.0F, w0, s.height);
+			label = new UnitsAxisTypes(0.0F, -s.y / 2.0F, w0, s.y);
 			info.alignment = 0;
 			canvas.translateTo(d0, 0.0F, 0);
 		}

@@ -46,7 +46,7 @@ public class BiffSheetWriter {
         if (filter != null && filter.filters.getCount() > 0) {
             CellRect range = filter.getRange();
             RecordHeader4 header = new BiffRecordBuffer();
-            byte[] headerBytes = new byte[header.length = (short) 38];
+            byte[] headerBytes = new byte[header.dataLength = (short) 38];
             header.data = headerBytes;
             headerBytes[0] = -107;
             headerBytes[1] = 8;
@@ -101,7 +101,7 @@ public class BiffSheetWriter {
                     labelBytes = null;
                     size = 42;
                 }
-                columnRecord.length = (short) size;
+                columnRecord.dataLength = (short) size;
                 byte[] columnData = new byte[size];
                 columnRecord.data = columnData;
                 columnData[0] = 127;
@@ -195,7 +195,7 @@ public class BiffSheetWriter {
                 byte[] labelBytes = CellsCalculations.encodeStringBytes(TextCodec.getDefault(), label);
                 // The record is 12 fixed bytes plus the encoded label; byte 4 is 2 only for
                 // visible contexts.
-                nameRecord.data = new byte[nameRecord.length = (short) (labelBytes.length + 12)];
+                nameRecord.data = new byte[nameRecord.dataLength = (short) (labelBytes.length + 12)];
                 System.arraycopy(ByteUtil.intBytes(size), 0, nameRecord.data, 0, 2);
                 byte[] nameData = nameRecord.data;
                 nameData[2] = level;
@@ -251,7 +251,7 @@ public class BiffSheetWriter {
             // The 16-byte record is written only for mode 2; with no values array byte 12 is 100.
             if (view.mode == 2) {
                 RecordHeader4 widthRecord = new DefaultWidthCell();
-                byte[] widthBytes = new byte[widthRecord.length = (short) 16];
+                byte[] widthBytes = new byte[widthRecord.dataLength = (short) 16];
                 widthRecord.data = widthBytes;
                 widthBytes[0] = -117;
                 widthBytes[1] = 8;
@@ -277,7 +277,7 @@ public class BiffSheetWriter {
                 RecordHeader4 styleRecord = new ColumnStyle();
                 if (view.isOption3()) {
                     SegmentBuilder handler = view.handler;
-                    styleRecord.length = (short) 10;
+                    styleRecord.dataLength = (short) 10;
                     styleRecord.data = new byte[10];
                     // Both branches write the same 10-byte layout: endX, startY, startX, endY as
                     // shorts, then the mode byte.
@@ -288,7 +288,7 @@ public class BiffSheetWriter {
                     styleRecord.data[8] = handler.mode;
                 } else {
                     SegmentBuilder handler = view.handler;
-                    styleRecord.length = (short) 10;
+                    styleRecord.dataLength = (short) 10;
                     styleRecord.data = new byte[10];
                     System.arraycopy(ByteUtil.intBytes(handler.endX), 0, styleRecord.data, 0, 2);
                     System.arraycopy(ByteUtil.intBytes(handler.startY), 0, styleRecord.data, 2, 2);
@@ -458,7 +458,7 @@ public class BiffSheetWriter {
                             RecordHeader4 groupRecord = new CondFmt12Record();
                             int conditions = group.getConditionCount();
                             int ranges = group.getRangeCount();
-                            byte[] groupBytes = new byte[groupRecord.length = (short) (ranges * 8 + 26)];
+                            byte[] groupBytes = new byte[groupRecord.dataLength = (short) (ranges * 8 + 26)];
                             groupRecord.data = groupBytes;
                             groupBytes[0] = 121;
                             groupBytes[1] = 8;
@@ -527,7 +527,7 @@ public class BiffSheetWriter {
                         if (size > 8224) {
                             throw new CellsException(10, "There are too much ranges in one conditional formatting.");
                         }
-                        groupRecord.data = new byte[groupRecord.length = (short) size];
+                        groupRecord.data = new byte[groupRecord.dataLength = (short) size];
                         // Word 0 holds the number of legacy conditions, word 2 the group index and
                         // recalc flag, word 12 the range count; the bounds go to 4 to 11 after the
                         // ranges are scanned.
@@ -584,7 +584,7 @@ public class BiffSheetWriter {
                                 // The format part is the format record's length plus 6 leading
                                 // bytes, or 12 bytes when there is no format record; the formula
                                 // bytes start right after it.
-                                int formatSize = format == null ? 12 : format.length + 6;
+                                int formatSize = format == null ? 12 : format.dataLength + 6;
                                 int type = condition.type;
                                 int operator = condition.operator;
                                 byte[] formula = entry.formula;
@@ -613,7 +613,7 @@ public class BiffSheetWriter {
                                 } else {
                                     formula2Length = 0;
                                 }
-                                byte[] ruleBytes = new byte[ruleRecord.length = (short) ruleSize];
+                                byte[] ruleBytes = new byte[ruleRecord.dataLength = (short) ruleSize];
                                 ruleRecord.data = ruleBytes;
                                 // Byte 0 is 1 for type 0, 2 for type 1, and stays 0 for any other
                                 // type.
@@ -630,7 +630,7 @@ public class BiffSheetWriter {
                                 RecordHeader4 formatRecord = entry.formatRecord;
                                 int formulaOffset;
                                 if (formatRecord != null) {
-                                    System.arraycopy(formatRecord.data, 0, ruleRecord.data, 6, formatRecord.length);
+                                    System.arraycopy(formatRecord.data, 0, ruleRecord.data, 6, formatRecord.dataLength);
                                     formulaOffset = entry.formatRecord.length + 6;
                                 } else {
                                     formulaOffset = 12;
@@ -695,7 +695,7 @@ public class BiffSheetWriter {
                         // 26 fixed bytes, plus the extension size when present, plus 17 more: an
                         // entry without extension data gives 43 bytes.
                         size += 17;
-                        extensionRecord.length = (short) size;
+                        extensionRecord.dataLength = (short) size;
                         byte[] extensionBytes = new byte[size];
                         extensionRecord.data = extensionBytes;
                         extensionBytes[0] = 123;
@@ -725,7 +725,7 @@ public class BiffSheetWriter {
                         CfRule12Record.writeFormulas(condition, extensionRecord.data, formulaOffset);
                     } else {
                         int entryGroup = entry.groupIndex;
-                        byte[] extensionBytes = new byte[extensionRecord.length = (short) 18];
+                        byte[] extensionBytes = new byte[extensionRecord.dataLength = (short) 18];
                         extensionRecord.data = extensionBytes;
                         extensionBytes[0] = 123;
                         extensionBytes[1] = 8;
@@ -755,7 +755,7 @@ public class BiffSheetWriter {
                         CellRect range = link.range;
                         String tip = link.screenTip;
                         byte[] tipBytes = CellsCalculations.encodeStringBytes(TextCodec.getDefault(), tip);
-                        (tipRecord.data = new byte[tipRecord.length = (short) (tipBytes.length + 12)])[1] = 8;
+                        (tipRecord.data = new byte[tipRecord.dataLength = (short) (tipBytes.length + 12)])[1] = 8;
                         System.arraycopy(ByteUtil.intBytes(range.firstRow), 0, tipRecord.data, 2, 2);
                         System.arraycopy(ByteUtil.intBytes(range.lastRow), 0, tipRecord.data, 4, 2);
                         byte[] tipData = tipRecord.data;
@@ -1355,7 +1355,7 @@ public class BiffSheetWriter {
         if (breaks.getCount() > 0) {
             RecordHeader4 record = new EscapeStyle();
             int count = breaks.getCount();
-            record.data = new byte[record.length = (short) (count * 6 + 2)];
+            record.data = new byte[record.dataLength = (short) (count * 6 + 2)];
             System.arraycopy(ByteUtil.intBytes(count), 0, record.data, 0, 2);
             RangeComparator comparator = new RangeComparator();
             SortedArrayMap sorted = new SortedArrayMap<>();
@@ -1388,7 +1388,7 @@ public class BiffSheetWriter {
         if (keys.getCount() > 0) {
             RecordHeader4 record = new DefaultSizeHolder();
             int count = keys.getCount();
-            record.data = new byte[record.length = (short) (count * 6 + 2)];
+            record.data = new byte[record.dataLength = (short) (count * 6 + 2)];
             System.arraycopy(ByteUtil.intBytes(count), 0, record.data, 0, 2);
             PositionComparator comparator = new PositionComparator();
             SortedArrayMap sorted = new SortedArrayMap<>();
@@ -1647,7 +1647,7 @@ public class BiffSheetWriter {
                         if (segment.isEnabled()) {
                             RecordHeader4 formula = (FormulaRecordWriter) writer.fragments.get(segment);
                             if (formula != null) {
-                                System.arraycopy(ByteUtil.shortBytes(formula.length), 0, writer.data, offset, 2);
+                                System.arraycopy(ByteUtil.shortBytes(formula.dataLength), 0, writer.data, offset, 2);
                             }
                             offset += 4;
                             byte[] formulaData = writer.data;
@@ -1655,8 +1655,8 @@ public class BiffSheetWriter {
                             formulaData[offset + 1] = -1;
                             offset += 2;
                             if (formula != null) {
-                                System.arraycopy(formula.data, 0, formulaData, offset, formula.length);
-                                offset += formula.length;
+                                System.arraycopy(formula.data, 0, formulaData, offset, formula.dataLength);
+                                offset += formula.dataLength;
                             }
                         }
                         FieldDescriptor textDescriptor = segment.descriptor;
@@ -1774,7 +1774,7 @@ public class BiffSheetWriter {
                     styleName = "TableStyleMedium9";
                 }
                 byte[] styleNameBytes = AreaRenderer.toSingleByteArray(styleName);
-                byte[] styleNameData = new byte[styleNameRecord.length = (short) (styleNameBytes.length + 5 + 18)];
+                byte[] styleNameData = new byte[styleNameRecord.dataLength = (short) (styleNameBytes.length + 5 + 18)];
                 styleNameRecord.data = styleNameData;
                 styleNameData[0] = 119;
                 styleNameData[1] = 8;
@@ -1796,22 +1796,22 @@ public class BiffSheetWriter {
                 // 24 fixed bytes plus the name and label bytes. With name "T1" and label "ab" the
                 // record is 28 bytes: the name length sits at 18, its flag at 20 and its text at
                 // 21 to 22, and the label length at 23, its flag at 25 and its text at 26 to 27.
-                textRecord.length = (short) 24;
+                textRecord.dataLength = (short) 24;
                 byte[] nameBytes;
                 if (!StringUtil.isEmpty(name)) {
                     nameBytes = AreaRenderer.toSingleByteArray(name);
-                    textRecord.length += (short) nameBytes.length;
+                    textRecord.dataLength += (short) nameBytes.length;
                 } else {
                     nameBytes = null;
                 }
                 byte[] labelBytes;
                 if (!StringUtil.isEmpty(label)) {
                     labelBytes = AreaRenderer.toSingleByteArray(label);
-                    textRecord.length += (short) labelBytes.length;
+                    textRecord.dataLength += (short) labelBytes.length;
                 } else {
                     labelBytes = null;
                 }
-                byte[] textData = new byte[textRecord.length];
+                byte[] textData = new byte[textRecord.dataLength];
                 textRecord.data = textData;
                 textData[0] = 119;
                 textData[1] = 8;
@@ -1919,7 +1919,7 @@ public class BiffSheetWriter {
                 }
                 writer.writeTo(out);
                 RecordHeader4 styleRecord = new TableRecord();
-                styleRecord.length = 54;
+                styleRecord.dataLength = 54;
                 byte[] styleData = new byte[54];
                 styleRecord.data = styleData;
                 styleData[0] = 119;

@@ -31,10 +31,10 @@ public class BorderPathRenderer extends ElementRenderer {
             // Corner radius from the first adjust value, or 24% of the height by default
             if (element.segments != null)
             {
-                if (element.segments.values.size() > 0)
+                if (element.segments.items.size() > 0)
                 {
                     float height = element.getBounds().height;
-                    const_rad = CellsCalculations.scaleListValue(element.segments.values, 0, height, 100000f);
+                    const_rad = CellsCalculations.scaleListValue(element.segments.items, 0, height, 100000f);
                 }
                 else
                 {
@@ -93,7 +93,7 @@ public class BorderPathRenderer extends ElementRenderer {
             if (element.segments != null)
             {
                 float height = bounds.height;
-                const_rad = CellsCalculations.scaleListValue(element.segments.values, 0, height, 100000f);
+                const_rad = CellsCalculations.scaleListValue(element.segments.items, 0, height, 100000f);
             }
             else
             {

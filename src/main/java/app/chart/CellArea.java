@@ -48,7 +48,7 @@ public class CellArea extends AbstractMatrixView {
          this.rowEnd = a2;
       }
 
-      a1 = area.column & 16383;
+      a1 = area.col & 16383;
       a2 = area.getFirstCol();
       if(a1 > a2) {
          this.colStart = a2;

@@ -790,7 +790,7 @@ public class ChartRecordWriter2 {
                 rawLength++;
             }
 
-            record.data = new byte[record.length += (short) rawLength];
+            record.data = new byte[record.dataLength += (short) rawLength];
             System.arraycopy(ByteUtil.intToBytes(rawLength), 0, record.data, 16, 2);
             System.arraycopy(ByteUtil.intToBytes(object.rawData.length), 0, record.data, 18, 2);
             System.arraycopy(ByteUtil.intToBytes(174200844), 0, record.data, 20, 4);
@@ -1039,19 +1039,19 @@ public class ChartRecordWriter2 {
             // carries 8222 bytes, an even count, so no character is split across records. The flag
             // byte is 0 for one-byte text and 1 for two-byte text.
             if (compressed != 0) {
-                continuation.length = 8224;
+                continuation.dataLength = 8224;
                 (continuation.data = new byte[8224])[0] = 0;
             } else {
-                (continuation.data = new byte[continuation.length = (short) 8223])[0] = 1;
+                (continuation.data = new byte[continuation.dataLength = (short) 8223])[0] = 1;
             }
 
-            System.arraycopy(encoded, offset, continuation.data, 1, continuation.length - 1);
-            offset += continuation.length - 1;
+            System.arraycopy(encoded, offset, continuation.data, 1, continuation.dataLength - 1);
+            offset += continuation.dataLength - 1;
             continuation.writeTo(writer);
         }
 
         short finalLength = (short) remaining;
-        continuation.length = finalLength;
+        continuation.dataLength = finalLength;
         byte[] finalData = new byte[finalLength];
         continuation.data = finalData;
         finalData[0] = (byte) (compressed ^ 1);
@@ -1059,7 +1059,7 @@ public class ChartRecordWriter2 {
         continuation.writeTo(this.output);
         // The run list takes 8 bytes per segment: the start in the first 2 bytes, the style in the
         // next 2, and the rest left zero.
-        continuation.data = new byte[continuation.length = (short) (segments.size() * 8)];
+        continuation.data = new byte[continuation.dataLength = (short) (segments.size() * 8)];
         Iterator segmentIterator = segments.iterator();
         int position = 0;
         while (segmentIterator.hasNext()) {

@@ -32,7 +32,7 @@ public class ContinuableRecord extends RecordHeader4 {
 	 * starts a record of min(dummy, 8224) bytes and rewinds dex[0] to 0.
 	 */
 	public final RecordHeader4 splitRecord(RecordHeader4 prev, int dex[]) {
-		prev.length = (short) dex[0];
+		prev.dataLength = (short) dex[0];
 		dummy -= dex[0];
 		dex[0] = 0;
 		RecordHeader4 more = new DelayDefaults();

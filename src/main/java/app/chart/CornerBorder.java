@@ -29,9 +29,9 @@ public class CornerBorder extends ElementRenderer {
         if (cornerConfig != null) {
             if (cornerConfig.values.size() > 0) {
                 float wrel = Math.min(bounds.width, bounds.height);
-                wh = CellsCalculations.scaleListValue(element.segments.values, 0, wrel, 100000.0f);
+                wh = CellsCalculations.scaleListValue(element.segments.items, 0, wrel, 100000.0f);
                 float hrel = Math.min(bounds.width, bounds.height);
-                ww = CellsCalculations.scaleListValue(element.segments.values, 1, hrel, 100000.0f);
+                ww = CellsCalculations.scaleListValue(element.segments.items, 1, hrel, 100000.0f);
             }
         }
         // no config. apply default styles.
@@ -108,9 +108,9 @@ public class CornerBorder extends ElementRenderer {
             float mr = 0.0f;
             if (cornerConfig.values.size() > 0) {
                 float wrel = Math.min(bounds.width, bounds.height);
-                id = CellsCalculations.scaleListValue(element.segments.values, 0, wrel, 100000.0f);
+                id = CellsCalculations.scaleListValue(element.segments.items, 0, wrel, 100000.0f);
                 float hrel = Math.min(bounds.width, bounds.height);
-                mr = CellsCalculations.scaleListValue(element.segments.values, 1, hrel, 100000.0f);
+                mr = CellsCalculations.scaleListValue(element.segments.items, 1, hrel, 100000.0f);
             }
 
             // simple case.

@@ -24,12 +24,12 @@ public class CornerShape extends ElementRenderer
         Path2 path = new Path2();
         float cornerRadius = 0;
         
-        if (element.segments != null && element.segments.values.size() > 0)
+        if (element.segments != null && element.segments.items.size() > 0)
         {
             float len = Math.min(bounds.width, bounds.height);
             // When cornerConfig has values, the radius comes from CellsCalculations.scaleListValue
             // applied to the shorter side.
-            cornerRadius = CellsCalculations.scaleListValue(element.segments.values, 0, len, 100000.0f);
+            cornerRadius = CellsCalculations.scaleListValue(element.segments.items, 0, len, 100000.0f);
         }
         // Default is 16% if not specified
         else
@@ -152,10 +152,10 @@ public class CornerShape extends ElementRenderer
         // Shink the bounds slightly, based on the corner radius
         float cornerRadius = 0;
 
-        if (element.segments != null && element.segments.values.size() > 0)
+        if (element.segments != null && element.segments.items.size() > 0)
         {
             float len = Math.min(result.width, result.height);
-            cornerRadius = CellsCalculations.scaleListValue(element.segments.values, 0, len, 100000.0f);
+            cornerRadius = CellsCalculations.scaleListValue(element.segments.items, 0, len, 100000.0f);
         }
         // Default is 16% if not specified
         else

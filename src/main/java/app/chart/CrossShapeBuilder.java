@@ -14,9 +14,9 @@ public class CrossShapeBuilder extends ElementRenderer {
         Path2 path = new Path2();
         FloatPoint[] pts = new FloatPoint[12];
         float armWidth;
-        if (this.element.segments != null && this.element.segments.values.size() > 0) {
+        if (this.element.segments != null && this.element.segments.items.size() > 0) {
             armWidth = Math.min(bounds.width, bounds.height);
-            armWidth = CellsCalculations.scaleListValue(this.element.segments.values, 0, armWidth, 100000.0F);
+            armWidth = CellsCalculations.scaleListValue(this.element.segments.items, 0, armWidth, 100000.0F);
         } else {
             // The default arm width is 0.24153 of the shorter side, so 100×80 gives about 19.32.
             armWidth = Math.min(bounds.width, bounds.height) * 0.24153F;

@@ -1984,7 +1984,7 @@ public class DrawingObject {
                     if (objectRef.isDrawable()) {
                         ChartOptions chartOptions = options.getOptions();
                         Vector2F size = objectRef.getOutline().getSize();
-                        GraphicsFactory.create(2, (int) Math.ceil(size.width), (int) Math.ceil(size.height), chartOptions, options, target, objectRef, new FontFallbackResolver(null, null)).draw();
+                        GraphicsFactory.create(2, (int) Math.ceil(size.x), (int) Math.ceil(size.y), chartOptions, options, target, objectRef, new FontFallbackResolver(null, null)).draw();
                     }
                 }
             } else if (this.getType() == 5) {
@@ -2001,7 +2001,7 @@ public class DrawingObject {
                     if (style.isDrawable()) {
                         ChartOptions chartOptions = options.getOptions();
                         Vector2F size = style.getOutline().getSize();
-                        GraphicsFactory.create(2, (int) Math.ceil(size.width), (int) Math.ceil(size.height), chartOptions, options, target, style, new FontFallbackResolver(null, null)).draw();
+                        GraphicsFactory.create(2, (int) Math.ceil(size.x), (int) Math.ceil(size.y), chartOptions, options, target, style, new FontFallbackResolver(null, null)).draw();
                     }
                 }
             }
@@ -2023,7 +2023,7 @@ public class DrawingObject {
                         node = new TiledNode();
                     } else {
                         Vector2F size = objectRef.getOutline().getSize();
-                        node = ((ApsGraphics) GraphicsFactory.create(2, (int) Math.ceil(size.width), (int) Math.ceil(size.height), ChartOptions.DEFAULT, null, null, objectRef,
+                        node = ((ApsGraphics) GraphicsFactory.create(2, (int) Math.ceil(size.x), (int) Math.ceil(size.y), ChartOptions.DEFAULT, null, null, objectRef,
                                 new FontFallbackResolver(null, null))).toNode();
                     }
                 }
@@ -2041,12 +2041,12 @@ public class DrawingObject {
                     node = new TiledNode();
                 } else {
                     Vector2F size = style.getOutline().getSize();
-                    node = ((ApsGraphics) GraphicsFactory.create(2, (int) Math.ceil(size.width), (int) Math.ceil(size.height), ChartOptions.DEFAULT, null, null, style,
+                    node = ((ApsGraphics) GraphicsFactory.create(2, (int) Math.ceil(size.x), (int) Math.ceil(size.y), ChartOptions.DEFAULT, null, null, style,
                             new FontFallbackResolver(null, null))).toNode();
                 }
             }
             Vector2F size = getBounds().getSize();
-            MathUtil2.drawNode(target, node, options, (int) Math.ceil(size.width), (int) Math.ceil(size.height));
+            MathUtil2.drawNode(target, node, options, (int) Math.ceil(size.x), (int) Math.ceil(size.y));
         }
     }
 

@@ -22,19 +22,19 @@ public class FrameOutlineBuilder extends ElementRenderer {
         float thickness = 0.0F;
         float headHeight;
         float inset;
-        if (this.element.segments != null && this.element.segments.values.size() > 0) {
+        if (this.element.segments != null && this.element.segments.items.size() > 0) {
             // Index 1 is also read directly below, so a non-empty adjust list needs at least two
             // values.
-            float ratio = CellsCalculations.scaleListRatio(this.element.segments.values, 0, 100000.0F, min);
-            headHeight = CellsCalculations.scaleListValue(this.element.segments.values, 1, min, 100000.0F);
-            inset = CellsCalculations.scaleListValue(this.element.segments.values, 2, min, 100000.0F);
+            float ratio = CellsCalculations.scaleListRatio(this.element.segments.items, 0, 100000.0F, min);
+            headHeight = CellsCalculations.scaleListValue(this.element.segments.items, 1, min, 100000.0F);
+            inset = CellsCalculations.scaleListValue(this.element.segments.items, 2, min, 100000.0F);
             // A second adjust value of exactly 50000 forces the inset to zero.
-            if (ByteUtil.getFloatValue(this.element.segments.values.get(1)) == 50000.0F) {
+            if (ByteUtil.getFloatValue(this.element.segments.items.get(1)) == 50000.0F) {
                 inset = 0.0F;
             }
 
             // A zero second adjust value leaves the thickness at zero
-            if (ByteUtil.getFloatValue(this.element.segments.values.get(1)) != 0.0F) {
+            if (ByteUtil.getFloatValue(this.element.segments.items.get(1)) != 0.0F) {
                 thickness = ratio;
             }
         } else {

@@ -20,12 +20,12 @@ public class HexagonShape2 extends ElementRenderer {
         float insetX;
         float adjustSum;
         // Index 1 is read directly, so a non-empty adjust list needs at least two values.
-        if (this.element.segments != null && this.element.segments.values.size() > 0) {
+        if (this.element.segments != null && this.element.segments.items.size() > 0) {
             float min = Math.min(bounds.width, bounds.height);
-            insetY = CellsCalculations.scaleListValue(this.element.segments.values, 0, min, 100000.0F);
+            insetY = CellsCalculations.scaleListValue(this.element.segments.items, 0, min, 100000.0F);
             min = Math.min(bounds.width, bounds.height);
-            insetX = CellsCalculations.scaleListValue(this.element.segments.values, 1, min, 100000.0F);
-            adjustSum = ByteUtil.getFloatValue(this.element.segments.values.get(0)) + ByteUtil.getFloatValue(this.element.segments.values.get(1));
+            insetX = CellsCalculations.scaleListValue(this.element.segments.items, 1, min, 100000.0F);
+            adjustSum = ByteUtil.getFloatValue(this.element.segments.items.get(0)) + ByteUtil.getFloatValue(this.element.segments.items.get(1));
         } else {
             // The default insets are a third of the shorter side, so 90×60 gives 20 each. The sum
             // stays 0, so the default never becomes a triangle.

@@ -320,7 +320,7 @@ public class LookupState extends BaseFormatIterator {
                 // sheet.
                 if (parsed.isCellReference() && (ref == null || ref == context.sheetKey)
                         && parsed.row == matcher.rowIndex
-                        && (parsed.column & 0x3fff) == matcher.colIndex) {
+                        && (parsed.col & 0x3fff) == matcher.colIndex) {
                     node.setBinding(result);
                     return true;
                 }

@@ -48,6 +48,10 @@ public final class MathUtil {
         return (int) Math.rint(value);
     }
 
+    public static int floorValue(float value) {
+        return floorInt(value);
+    }
+
     public static int roundValue(float value) {
         return roundInt(value);
     }

@@ -109,7 +109,7 @@ public class NodeInserter extends BaseFormatIterator {
          // A single-cell reference to the resolver's own row and column, on no sheet or the
          // current one, counts as a dependency. The column is masked with 16383, which keeps its
          // low 14 bits.
-         if(spec.isSingleCell() && (sheetRef == null || sheetRef == this.context.cellRef) && spec.row == col.rowIndex && (spec.column & 16383) == col.colIndex) {
+         if(spec.isSingleCell() && (sheetRef == null || sheetRef == this.context.cellRef) && spec.row == col.rowIndex && (spec.col & 16383) == col.colIndex) {
             return true;
          }
 

@@ -66,7 +66,7 @@ public class NodeWrapper extends FieldNode {
                     }
                 } else {
                     CellReference spec = this.spec;
-                    range.firstColumn = spec.column + context.origin.firstColumn - context.column;
+                    range.firstColumn = spec.col + context.origin.firstColumn - context.column;
                     if (spec.isLastColumnAbsolute()) {
                         context.flags &= ~1;
                     } else {
@@ -85,7 +85,7 @@ public class NodeWrapper extends FieldNode {
                 }
             } else {
                 CellReference spec = this.spec;
-                range.firstColumn = spec.column + context.origin.firstColumn - context.column;
+                range.firstColumn = spec.col + context.origin.firstColumn - context.column;
                 if (spec.isLastColumnAbsolute()) {
                     context.flags &= ~1;
                 } else {
@@ -223,14 +223,14 @@ public class NodeWrapper extends FieldNode {
                     CellReference spec = this.spec;
                     // Rows are taken as spec.row & 0x3fff, so only the low 14 bits count: 0x4005
                     // reads as row 5.
-                    session.addDependency(context, sheetIndex, spec.column, spec.row & 0x3fff);
+                    session.addDependency(context, sheetIndex, spec.col, spec.row & 0x3fff);
                 } else {
                     int book = sheetRef.book & 0xffff;
                     Session session = context.session;
                     if (book == session.bookIndex) {
                         int sheet = sheetRef.firstSheet & 0xffff;
                         CellReference spec = this.spec;
-                        session.addDependency(context, sheet, spec.column, spec.row & 0x3fff);
+                        session.addDependency(context, sheet, spec.col, spec.row & 0x3fff);
                     }
                 }
             }
@@ -244,7 +244,7 @@ public class NodeWrapper extends FieldNode {
             result = lookupRelative(context, sheetRef, context.column, context.row, true, true);
         } else {
             CellReference spec = this.spec;
-            result = lookupCell(context, sheetRef, spec.column, spec.row & 0x3fff, false, true);
+            result = lookupCell(context, sheetRef, spec.col, spec.row & 0x3fff, false, true);
         }
         Session session = context.session;
         // Nothing is cached while the session is suspended or in batch mode, so those passes look
@@ -290,14 +290,14 @@ public class NodeWrapper extends FieldNode {
                                 ownerId = ((FormulaCell) context.owner).id;
                                 sheet = context.sheetIndex;
                                 spec = this.spec;
-                                column = spec.column;
+                                column = spec.col;
                                 graph.addRange(ownerId, sheet, column, spec.row & 0x3fff, spec.getLastColumn(), this.spec.getLastRow());
                             } else if ((sheetRef.book & 0xffff) == context.session.bookIndex) {
                                 graph = context.sheet.owner.dependencies;
                                 ownerId = ((FormulaCell) context.owner).id;
                                 sheet = sheetRef.firstSheet & 0xffff;
                                 spec = this.spec;
-                                column = spec.column;
+                                column = spec.col;
                                 graph.addRange(ownerId, sheet, column, spec.row & 0x3fff, spec.getLastColumn(), this.spec.getLastRow());
                             }
                         }
@@ -342,12 +342,12 @@ public class NodeWrapper extends FieldNode {
                 if (sheetRef == null) {
                     sheet = context.sheetIndex;
                     spec = this.spec;
-                    column = spec.column;
+                    column = spec.col;
                     session.addDependency(context, sheet, column, spec.row & 0x3fff);
                 } else if ((sheetRef.book & 0xffff) == session.bookIndex) {
                     sheet = sheetRef.firstSheet & 0xffff;
                     spec = this.spec;
-                    column = spec.column;
+                    column = spec.col;
                     session.addDependency(context, sheet, column, spec.row & 0x3fff);
                 }
             }
@@ -376,17 +376,17 @@ public class NodeWrapper extends FieldNode {
                 if ((book & 0xffff) != current.bookIndex) {
                     int firstSheet = 0xffff & sheetRef.firstSheet;
                     CellReference target = this.spec;
-                    value = Values.INSTANCE.getExternalCellValue(context, book & 0xffff, firstSheet, target.column, target.row & 0x3fff, true);
+                    value = Values.INSTANCE.getExternalCellValue(context, book & 0xffff, firstSheet, target.col, target.row & 0x3fff, true);
                 } else {
                     sheet = current.workbook.getSheetEntry(sheetRef.firstSheet & 0xffff).sheet;
                     spec = this.spec;
-                    column = spec.column;
+                    column = spec.col;
                     value = Values.INSTANCE.getCellValue(sheet, column, spec.row & 0x3fff, true, context);
                 }
             } else {
                 sheet = context.sheetEntry.sheet;
                 spec = this.spec;
-                column = spec.column;
+                column = spec.col;
                 value = Values.INSTANCE.getCellValue(sheet, column, spec.row & 0x3fff, true, context);
             }
             if (this.cache == null) {
@@ -401,7 +401,7 @@ public class NodeWrapper extends FieldNode {
             int ownerId = ((FormulaCell) context.owner).id;
             int sheet = sheetRef == null ? context.sheetIndex : sheetRef.firstSheet & 0xffff;
             CellReference spec = this.spec;
-            graph.addRange(ownerId, sheet, spec.column, spec.row & 0x3fff, spec.getLastColumn(), this.spec.getLastRow());
+            graph.addRange(ownerId, sheet, spec.col, spec.row & 0x3fff, spec.getLastColumn(), this.spec.getLastRow());
         }
         // When tracking, the flags are saved and cleared around the area evaluation and restored
         // afterwards. This way evaluateCell starts from zero and the caller gets its own flags
@@ -455,7 +455,7 @@ public class NodeWrapper extends FieldNode {
         }
         int offset = position[0];
         CellReference spec = this.spec;
-        int column = offset + spec.column;
+        int column = offset + spec.col;
         position[0] = spec.getColumnCount();
         if (column > this.spec.getLastColumn()) {
             return ErrorValue.NA;
@@ -478,7 +478,7 @@ public class NodeWrapper extends FieldNode {
             return this;
         }
         CellReference spec = this.spec;
-        int column = spec.column;
+        int column = spec.col;
         if (spec.isColumnFixed()) {
             position[0] = 1;
         } else {
@@ -512,14 +512,14 @@ public class NodeWrapper extends FieldNode {
                 Session session = context.session;
                 int sheetIndex = context.sheetIndex;
                 CellReference target = this.spec;
-                session.addDependency(context, sheetIndex, target.column, target.row & 0x3fff);
+                session.addDependency(context, sheetIndex, target.col, target.row & 0x3fff);
             } else {
                 int book = sheetRef.book & 0xffff;
                 Session session = context.session;
                 if (book == session.bookIndex) {
                     int sheet = sheetRef.firstSheet & 0xffff;
                     CellReference target = this.spec;
-                    session.addDependency(context, sheet, target.column, target.row & 0x3fff);
+                    session.addDependency(context, sheet, target.col, target.row & 0x3fff);
                 }
             }
         }
@@ -552,7 +552,7 @@ public class NodeWrapper extends FieldNode {
             result = ErrorValue.REF;
         } else if (kind == 96) {
             CellReference spec = this.spec;
-            result = lookupCell(context, sheetRef, spec.column, spec.row & 0x3fff, true, false);
+            result = lookupCell(context, sheetRef, spec.col, spec.row & 0x3fff, true, false);
         } else {
             result = lookupRelative(context, sheetRef, context.column, context.row, false, false);
         }
@@ -596,7 +596,7 @@ public class NodeWrapper extends FieldNode {
             return ErrorValue.NA;
         }
         CellReference current = this.spec;
-        CellReference range = current.withBounds(current.column, row, current.getLastColumn(), row);
+        CellReference range = current.withBounds(current.col, row, current.getLastColumn(), row);
         return new NodeWrapper(kind, range);
     }
 
@@ -621,10 +621,10 @@ public class NodeWrapper extends FieldNode {
             if (!this.spec.containsRow(row)) {
                 return ErrorValue.VALUE;
             }
-            column = this.spec.column;
+            column = this.spec.col;
         } else {
             CellReference spec = this.spec;
-            column = spec.column;
+            column = spec.col;
             row = spec.row & 0x3fff;
         }
         if (sheetRef == null) {

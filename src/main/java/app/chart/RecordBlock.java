@@ -128,7 +128,7 @@ public class RecordBlock extends RecordHeader4 {
                }
             } else {
                RecordHeader4 block = new DelayDefaults();
-               block.length = (short) pos;
+               block.dataLength = (short) pos;
                System.arraycopy(buffer, 0, block.data = new byte[pos], 0, pos);
                if (this.extraBlocks == null) {
                   this.extraBlocks = new ArrayList<>();
@@ -170,7 +170,7 @@ public class RecordBlock extends RecordHeader4 {
       // A trailing buffer other than data becomes the last block, trimmed to end.
       if (this.data != buffer) {
          RecordHeader4 record = new DelayDefaults();
-         record.length = (short) end;
+         record.dataLength = (short) end;
          System.arraycopy(buffer, 0, record.data = new byte[end], 0, end);
          if (this.extraBlocks == null) {
             this.extraBlocks = new ArrayList<>();

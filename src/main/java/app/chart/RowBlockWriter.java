@@ -463,7 +463,7 @@ public class RowBlockWriter {
                                             LinkData link = richText.getLink();
                                             CellRect info = link.rect;
                                             byte[] path = link.data;
-                                            r.data = new byte[r.length = (short) (12 + path.length)];
+                                            r.data = new byte[r.dataLength = (short) (12 + path.length)];
                                             System.arraycopy(path, 0, r.data, 12, path.length);
                                             System.arraycopy(ByteUtil.shortToBytes(info.firstRow), 0, r.data, 0, 2);
                                             System.arraycopy(ByteUtil.shortToBytes(info.lastRow), 0, r.data, 2, 2);
@@ -475,7 +475,7 @@ public class RowBlockWriter {
                                             r = new PlainRecord();
                                             LinkData link = richText.getLink();
                                             byte[] path = link.data;
-                                            r.data = new byte[r.length = (short) (8 + path.length)];
+                                            r.data = new byte[r.dataLength = (short) (8 + path.length)];
                                             CellRect info = link.rect;
                                             System.arraycopy(ByteUtil.shortToBytes(info.firstRow), 0, r.data, 0, 2);
                                             System.arraycopy(ByteUtil.shortToBytes(info.lastRow), 0, r.data, 2, 2);

@@ -14,10 +14,10 @@ public class ShapeGeometryRenderer extends ElementRenderer {
         long start = 25000L;
         long end = 50000L;
         long adjust = 25000L;
-        if (((element.segments) != null) && ((element.segments.values.size()) > 0)) {
-            adjust = ByteUtil.toLong(element.segments.values.get(0));
-            end = ByteUtil.toLong(element.segments.values.get(1));
-            start = ByteUtil.toLong(element.segments.values.get(2));
+        if (((element.segments) != null) && ((element.segments.items.size()) > 0)) {
+            adjust = ByteUtil.toLong(element.segments.items.get(0));
+            end = ByteUtil.toLong(element.segments.items.get(1));
+            start = ByteUtil.toLong(element.segments.items.get(2));
         }
         layer = new DrawingLayer(new Tag[] {new Tag("", adjust), new Tag("", end), new Tag("", start)},
                 new GuideDef[] {new GuideDef("", (byte) 0, 50000L, -27273042329602L, -27273042329604L, false),

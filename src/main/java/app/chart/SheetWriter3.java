@@ -1118,15 +1118,15 @@ public class SheetWriter3 {
 
         // The length is 6 plus the link formula's bytes, or 8 without a formula; e.g. an 11-byte
         // formula gives 17.
-        cRec.length = 6;
+        cRec.dataLength = 6;
 
         if (itemRef == null || itemRef.length == 0) {
-            cRec.length = (short) (cRec.length + 2);
+            cRec.dataLength = (short) (cRec.dataLength + 2);
         } else {
-            cRec.length = (short) (cRec.length + itemRef.length);
+            cRec.dataLength = (short) (cRec.dataLength + itemRef.length);
         }
 
-        cRec.data = new byte[cRec.length];
+        cRec.data = new byte[cRec.dataLength];
         cRec.data[1] = 1;
 
         // A number format is written only when the text is not linked to its source or shows

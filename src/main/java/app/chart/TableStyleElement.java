@@ -35,6 +35,8 @@ public class TableStyleElement {
 
         public void setEnabled(boolean bold) { this.bold = bold; }
 
+        public void setLocked(boolean bold) { this.bold = bold; }
+
         public int size;
         public Color2 color;
 
@@ -98,6 +100,10 @@ public class TableStyleElement {
     public StyleFont getSettings() { return font; }
 
     public StyleFont getFontSettings() { return font; }
+
+    public StyleFont getProtection() { return font; }
+
+    public StyleFont getStyleProperties() { return font; }
 
     public int getFillPattern() { return patternType; }
 

@@ -117,7 +117,7 @@ public void dispose() {
 	@Override
 	public Vector2F drawImage(String image, Font f, Vector2F fp, RenderFlags flags) {
 		if(canvas==null)throw new NullPointerException();
-		return canvas.measureText(image,f,flags,fp.width,fp.height,null);
+		return canvas.measureText(image,f,flags,fp.x,fp.y,null);
 	}
 
     /**

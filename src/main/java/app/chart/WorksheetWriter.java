@@ -645,10 +645,10 @@ public class WorksheetWriter
 				System.arraycopy(context.computeHash(context.salt), 0, context.hashBuf, 0, 20);
 				ArcFactory.cryptBlocks(context.cipher, context.hashBuf, 0, 20, context.hashBuf, 0, 20);
 				RecordHeader4 record = new EncryptionRecord();
-				record.length = (short) (18 + context.salt.length * 2 + context.hashBuf.length);
+				record.dataLength = (short) (18 + context.salt.length * 2 + context.hashBuf.length);
 				int len = Calculations.lengthProductSum(context.passwordText, 2, 36, 2);
-				record.length += len;
-				record.data = new byte[record.length];
+				record.dataLength += len;
+				record.data = new byte[record.dataLength];
 				record.data[0] = 1;
 				record.data[2] = 2;
 				record.data[4] = 2;
@@ -878,8 +878,8 @@ public class WorksheetWriter
 				if (extensions == null)
 					continue;
 				RecordHeader4 extensionRecord = new PacketWriter();
-				extensionRecord.length = (short) (20 + (short) PacketWriter.computeSize(extensions));
-				extensionRecord.data = new byte[extensionRecord.length];
+				extensionRecord.dataLength = (short) (20 + (short) PacketWriter.computeSize(extensions));
+				extensionRecord.data = new byte[extensionRecord.dataLength];
 				extensionRecord.data[0] = 125;
 				extensionRecord.data[1] = 8;
 				System.arraycopy(ByteUtil.toShortBytes(k), 0, extensionRecord.data, 14, 2);
@@ -998,7 +998,7 @@ public class WorksheetWriter
 		}
 		RecordHeader4 paletteRecord = new RowIndexRecord();
 		SortedArrayMap colors = workbook.getWorkbookConfig().entries;
-		paletteRecord.data = new byte[paletteRecord.length];
+		paletteRecord.data = new byte[paletteRecord.dataLength];
 		paletteRecord.data[0] = 56;
 		for (int pos = 2; paletteIndex < 64; paletteIndex++)
 		{
@@ -1234,11 +1234,11 @@ public class WorksheetWriter
 				RecordHeader4 commentRecord = new ExtraData2();
 				String target = name.target.value;
 				String comment = name.reference;
-				commentRecord.length = 16;
+				commentRecord.dataLength = 16;
 				byte targetBytes[] = BiffStrings.encode(target);
 				byte commentBytes[] = BiffStrings.encode(comment);
-				commentRecord.length += targetBytes.length + 2 + commentBytes.length;
-				commentRecord.data = new byte[commentRecord.length];
+				commentRecord.dataLength += targetBytes.length + 2 + commentBytes.length;
+				commentRecord.data = new byte[commentRecord.dataLength];
 				commentRecord.data[0] = -108;
 				commentRecord.data[1] = 8;
 				System.arraycopy(ByteUtil.toShortBytes(target.length()), 0, commentRecord.data, 12, 2);

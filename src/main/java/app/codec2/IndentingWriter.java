@@ -137,9 +137,8 @@ public final class IndentingWriter extends TextWriterBase implements DocumentSin
 
 	@Override
 	public void writeAttribute(final String name, final String value) throws zz1E {
-		flushPending();
+		// An attribute belongs to the open start tag: no indent may come before it.
 		delegate.writeAttribute(name, value);
-		markWritten();
 	}
 
 	@Override
@@ -176,6 +175,40 @@ public final class IndentingWriter extends TextWriterBase implements DocumentSin
 		flushPending();
 		delegate.writeProcessing(lineText);
 		markWritten();
+	}
+
+	@Override
+	public void writeComment(final String text) throws zz1E {
+		flushPending();
+		delegate.writeComment(text);
+		markWritten();
+	}
+
+	@Override
+	public void writeProcessingInstruction(final String target, final String data) throws zz1E {
+		flushPending();
+		delegate.writeProcessingInstruction(target, data);
+		markWritten();
+	}
+
+	@Override
+	public void writeAttributeNs(final String localName, final String value, final String prefix, final String namespaceUri) throws zz1E {
+		delegate.writeAttributeNs(localName, value, prefix, namespaceUri);
+	}
+
+	/** Like closeElement, but the element always gets a separate end tag. */
+	@Override
+	public void writeFullEndElement() throws zz1E {
+		if (depth > 0 && flags[depth] == 1) {
+			try {
+				writeIndent(depth - 1);
+			} catch (Exception ex) {
+			}
+		}
+		delegate.writeFullEndElement();
+		if (depth > 0)
+			--depth;
+		atLineStart = false;
 	}
 
 	public IndentingWriter() {

@@ -12,9 +12,9 @@ public final class WriterBuilder {
     /** Closes an element written with no content as an empty tag. */
     public static final int AUTOMATIC_EMPTY_ELEMENTS = 4;
     /** Writes a carriage return in text as a character reference. */
-    public static final int ESCAPE_CR = 64;
+    public static final int ESCAPE_CR = 32;
     /** Puts a space before the "/>" of an empty tag. */
-    public static final int SPACE_IN_EMPTY_ELEMENT = 128;
+    public static final int SPACE_IN_EMPTY_ELEMENT = 64;
 
     public final Options options = new Options();
 

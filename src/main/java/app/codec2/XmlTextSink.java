@@ -101,7 +101,7 @@ public final class XmlTextSink implements DocumentSink {
     @Override
     public void closeElement() throws zz1E {
         String name = pop();
-        if (startOpen && options.hasFlag(WriterBuilder.AUTOMATIC_EMPTY_ELEMENTS)) {
+        if (startOpen && !emptyOpen && options.hasFlag(WriterBuilder.AUTOMATIC_EMPTY_ELEMENTS)) {
             closeStart(true);
             return;
         }

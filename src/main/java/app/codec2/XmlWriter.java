@@ -251,7 +251,7 @@ public class XmlWriter implements XmlSink
     }
     try
     {
-      this.writer.streamWriter.writeEndDocument();
+      this.writer.writer.closeAll();
     }
     catch (zz1E ex)
     {
@@ -288,11 +288,11 @@ public class XmlWriter implements XmlSink
     {
       if (complete)
       {
-        this.writer.streamWriter.writeFullEndElement();
+        this.writer.writer.writeFullEndElement();
       }
       else
       {
-        this.writer.streamWriter.writeEndElement();
+        this.writer.writer.closeElement();
       }
     }
     catch (zz1E ex)
@@ -333,7 +333,7 @@ public class XmlWriter implements XmlSink
     beforeStartElement(name);
     try
     {
-      this.writer.streamWriter.writeStartElement(name);
+      this.writer.writer.startTag(name);
     }
     catch (zz1E ex)
     {
@@ -371,7 +371,7 @@ public class XmlWriter implements XmlSink
     try
     {
       // A null value is written as an empty attribute.
-      this.writer.streamWriter.zzb(name, stripped == null ? "" : stripped);
+      this.writer.writer.writeAttribute(name, stripped == null ? "" : stripped);
     }
     catch (zz1E ex)
     {
@@ -398,7 +398,7 @@ public class XmlWriter implements XmlSink
   {
     try
     {
-      this.writer.streamWriter.writeComment(text);
+      this.writer.writer.writeComment(text);
     }
     catch (zz1E ex)
     {
@@ -484,7 +484,7 @@ public class XmlWriter implements XmlSink
     }
     try
     {
-      this.writer.streamWriter.writeAttributeNs(attName, attValue, attPrefix, null);
+      this.writer.writer.writeAttributeNs(attName, attValue, attPrefix, null);
     }
     catch (zz1E ex)
     {
@@ -497,7 +497,7 @@ public class XmlWriter implements XmlSink
   {
     try
     {
-      this.writer.streamWriter.writeProcessingInstruction(target, data);
+      this.writer.writer.writeProcessingInstruction(target, data);
     }
     catch (zz1E ex)
     {
@@ -577,7 +577,7 @@ public class XmlWriter implements XmlSink
     {
       try
       {
-        this.writer.streamWriter.writeCharacters(stripped);
+        this.writer.writer.writeString(stripped);
       }
       catch (zz1E ex)
       {

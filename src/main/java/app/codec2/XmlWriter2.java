@@ -96,7 +96,7 @@ public final class XmlWriter2 {
 	}
 
 	public final void writeDeclaration(String standalone) {
-		StringBuilder value = Calculations.newBuilderFrom("<?xml version=\"1.0\" encoding=\"").append(options.info.encodingName).append("\"");
+		StringBuilder value = Calculations.newBuilderFrom("<?xml version=\"1.0\" encoding=\"").append(options.info.webName).append("\"");
 		// The standalone value is written as given, with no quotes added, so the caller must
 		// supply them.
 		if (standalone != null)

@@ -81,7 +81,7 @@ public abstract class FilterPipeline extends RopRecordBase {
                     }
                 }
                 IntRectangle destRect = dstBounds.duplicate();
-                Brush destRegion = new Region(destRect.duplicate());
+                Brush destRegion = new Brush(destRect.duplicate());
                 destRegion.setTransform(handle.getCombinedMatrix());
                 RectangleF bounds = destRegion.getBounds(targetGdi).copy();
                 RectangleF target = RectangleF.intersect(bounds.copy(), new RectangleF(0.0F, 0.0F,

@@ -42,6 +42,12 @@ public class Rectangle extends CloneableNode
     return IntRectangle.FromEdges(left, top, right, bottom);
   }
 
+  /** toBounds */
+  public final IntRectangle toRectangle()
+  {
+    return toBounds();
+  }
+
   public final int getWidth()
   {
     // Same rule as getHeight: left 10 and right 30 give 20, and reversed edges give a negative

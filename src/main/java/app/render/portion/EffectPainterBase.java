@@ -68,7 +68,7 @@ public abstract class EffectPainterBase extends TextRenderer {
         graphics.setFillColor(affineMatrix1);
         affineMatrix1 = affineMatrix.copy();
         affineMatrix1.invert();
-        Brush region1 = new Region();
+        Brush region1 = new Brush();
         region1.setTransform(affineMatrix1);
         region1.setBounds(textBounds.copy());
         region1.setTransform(affineMatrix);

@@ -54,7 +54,7 @@ public abstract class RasterRecordHandler extends RecordHandler
 		// A solid brush supplies one pattern colour for every pixel. Any other brush is drawn into
 		// a pattern buffer further down.
 		boolean solidBrush = Operators.isInstance(brush, SolidBrush.class);
-		Brush region = new Region(sourceRect.copy());
+		Brush region = new Brush(sourceRect.copy());
 		region.transform(transform);
 		// The source rectangle is transformed as a region, and its bounds are measured through the
 		// renderer.
