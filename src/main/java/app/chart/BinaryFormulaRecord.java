@@ -3,7 +3,7 @@ package app.chart;
 import f.g.a.mc.draw.ByteUtil;
 import app.helpers.Calculations;
 
-public class BinaryFormulaRecord extends BaseRecord {
+public class BinaryFormulaRecord extends BiffRecord {
     public BinaryFormulaRecord(ExternalLinkRelations lnmgr) throws Exception {
         Workbook2 ext = lnmgr.part;
         this.recordType = 179;

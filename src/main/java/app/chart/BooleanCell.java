@@ -3,7 +3,7 @@ package app.chart;
 /**
  * @description Represents class of the Boolean data cell.
  */
-public class BooleanCell extends BaseRecord
+public class BooleanCell extends BiffRecord
 {
     public BooleanCell(Object data)
     {

@@ -3,7 +3,7 @@ package app.chart;
 /**
  * @description Represents a factory of Cell Value.
  */
-public class CellValueFactory extends BaseRecord
+public class CellValueFactory extends BiffRecord
 {
 	public static CellValueFactory instance = null;
 	public static Object lock = new Object();

@@ -8,7 +8,7 @@ import java.util.Iterator;
 /**
  * Builds one record of type 507: a 6-byte header followed by the sub-records collected in records.
  */
-public class ChartDataWriter extends BaseRecord {
+public class ChartDataWriter extends BiffRecord {
     public ArrayList records;
 
     // Each sub-record: 2-byte id, length at offset 2, payload from offset 4.

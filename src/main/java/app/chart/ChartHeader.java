@@ -2,7 +2,7 @@ package app.chart;
 
 import f.g.a.mc.draw.ByteUtil;
 
-public class ChartHeader extends BaseRecord {
+public class ChartHeader extends BiffRecord {
 
     public ChartHeader(Chart chart) {
         this.recordType = 0x29d;

@@ -3,7 +3,7 @@ package app.chart;
 import app.helpers.Calculations;
 import f.g.a.mc.draw.ByteUtil;
 
-public class ConnectPacket extends BaseRecord {	
+public class ConnectPacket extends BiffRecord {	
 	
 	public ConnectPacket(RowInfo ri) throws Exception {
 		recordType = 293;

@@ -2,7 +2,7 @@ package app.chart;
 
 import f.g.a.mc.draw.ByteUtil;
 
-public class ConnectPacket2 extends BaseRecord {
+public class ConnectPacket2 extends BiffRecord {
     public ConnectPacket2(PivotTable table) throws Exception {
         super.recordId = 0x0201;
 

@@ -5,7 +5,7 @@ import java.util.ArrayList;
 import f.g.a.mc.draw.ByteUtil;
 import app.helpers.Calculations;
 
-public class ContainerRecord extends BaseRecord {
+public class ContainerRecord extends BiffRecord {
 
     public ContentNode info;
     public Workbook context;

@@ -3,7 +3,7 @@ package app.chart;
 import f.g.a.mc.draw.ByteUtil;
 import app.helpers.Calculations;
 
-public class CountedStringRecord extends BaseRecord {
+public class CountedStringRecord extends BiffRecord {
    public CountedStringRecord(TableStyleCollection collection) throws Exception {
       super();
       this.recordType = 508;

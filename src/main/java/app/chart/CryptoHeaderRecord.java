@@ -2,7 +2,7 @@ package app.chart;
 
 import f.g.a.mc.draw.ByteUtil;
 
-public class CryptoHeaderRecord extends BaseRecord
+public class CryptoHeaderRecord extends BiffRecord
 {
     public CryptoHeaderRecord(DimensionContext context)
     {

@@ -1,6 +1,6 @@
 package app.chart;
 
-public class DefaultRowSpec extends BaseRecord {
+public class DefaultRowSpec extends BiffRecord {
     /**
      * Presets defaultHeight to 20; other fields keep their BaseRecord defaults.
      */

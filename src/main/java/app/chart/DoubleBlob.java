@@ -2,7 +2,7 @@ package app.chart;
 
 import f.g.a.mc.draw.ByteUtil;
 
-public class DoubleBlob extends BaseRecord {
+public class DoubleBlob extends BiffRecord {
    public DoubleBlob(Object var1) {
       this.recordType = 21;
       this.data = new byte[8];

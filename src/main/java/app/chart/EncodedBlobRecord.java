@@ -3,7 +3,7 @@ package app.chart;
 import f.g.a.mc.draw.ByteUtil;
 import app.helpers.Calculations;
 
-public class EncodedBlobRecord extends BaseRecord
+public class EncodedBlobRecord extends BiffRecord
 {
     public EncodedBlobRecord(Context2 ctx) {
         TextData txt = ctx.pool;

@@ -5,7 +5,7 @@ import app.helpers.Calculations;
 /**
  * Writes the page setup's six header and footer strings behind a one-byte flag field.
  */
-public class EncryptionFlagsRecord extends BaseRecord {
+public class EncryptionFlagsRecord extends BiffRecord {
     public EncryptionFlagsRecord() {
         recordType = 0x1df;
     }

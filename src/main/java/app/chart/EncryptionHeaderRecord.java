@@ -2,7 +2,7 @@ package app.chart;
 
 import f.g.a.mc.draw.ByteUtil;
 
-public class EncryptionHeaderRecord extends BaseRecord {
+public class EncryptionHeaderRecord extends BiffRecord {
 
     /**
      * values needs four entries. Bytes 0-1 take values[0], bytes 4-7 the span values[2] -

@@ -1,13 +1,13 @@
 package app.chart;
 
-public class ErrorCodeValue extends BaseRecord {
+public class ErrorCodeValue extends BiffRecord {
 
     /**
      * Record type 0x17 with one code byte. The argument must be a String for the cast. An unlisted
      * message keeps the zero byte, the same byte as #NULL!.
      */
     public ErrorCodeValue(Object error) {
-        this.type = 0x17;
+        this.recordType = 0x17;
         this.data = new byte[1];
         String message = (String)error;
         if ("#NULL!".equals(message)) {

@@ -6,7 +6,7 @@ import f.g.a.mc.draw.ByteUtil;
  * Record 400. Layout: offset 0 an integer index, offset 4 sixteen data bytes, offset 20 the style
  * value, offset 28 the label string.
  */
-public class ExtendedRecord extends BaseRecord
+public class ExtendedRecord extends BiffRecord
 {
 	public ExtendedRecord(CellRecord mgmt)
 	{

@@ -1,9 +1,9 @@
 package app.chart;
 
-public class ExtraDataPacket extends BaseRecord
+public class ExtraDataPacket extends BiffRecord
 {
     public ExtraDataPacket(final TextSegment textSegment) {
-        this.type = 352;
+        this.recordType = 352;
         // One flag byte precedes the label: 2 when enabled, otherwise 0.
         this.data = new byte[1 + textSegment.encodedLabel.length];
         if (textSegment.enabledFlag) {

@@ -6,7 +6,7 @@ import app.helpers.Calculations;
 /**
  * Record 343. Bytes 0-63 are fixed fields, followed by six 4-byte string slots.
  */
-public class FileHeaderEncoder extends BaseRecord {
+public class FileHeaderEncoder extends BiffRecord {
     public FileHeaderEncoder(CellSpan cellRange3Entry) throws Exception {
         this.recordType = 343;
         // written in place of an absent string

@@ -2,13 +2,13 @@ package app.chart;
 
 import f.g.a.mc.draw.ByteUtil;
 
-public class FlagsHeader extends BaseRecord {
+public class FlagsHeader extends BiffRecord {
   /**
    * The 66-byte body holds a 2-byte index, then one byte per flag every 4 bytes from offset 2 to
    * 62, set to 1 when the flag is on.
    */
   public FlagsHeader(OptionSet cf) {
-    code = 535;
+    recordType = 535;
     data = new byte[66];
     System.arraycopy(ByteUtil.toBytes(cf.index()), 0, data, 0, 2);
     // The flag at offset 2 is inverted: it is set when flag2Cleared is false.

@@ -7,7 +7,7 @@ import app.helpers.Calculations;
  * Record 0x118 describing a pivot table. It has a 32-byte fixed part followed by the optional
  * strings.
  */
-public class FontRecord extends BaseRecord
+public class FontRecord extends BiffRecord
 {
 	public FontRecord(PivotTable pt, int fontIndex) throws Exception
 	{

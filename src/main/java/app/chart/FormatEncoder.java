@@ -2,29 +2,29 @@ package app.chart;
 
 import f.g.a.mc.draw.ByteUtil;
 
-public class FormatEncoder extends BaseRecord
+public class FormatEncoder extends BiffRecord
 {
   public void encodeFormat(Record rec)
   {
     // Byte 15 is never written and stays zero.
-    bytes = new byte[16];
+    data = new byte[16];
     if (!rec.hasIndex) {
       // Without an index, 0xFFFF fills the first two bytes.
-      bytes[0] = -1;
-      bytes[1] = -1;
+      data[0] = -1;
+      data[1] = -1;
     } else {
-      System.arraycopy(ByteUtil.toBytes(rec.index), 0, bytes, 0, 2);
+      System.arraycopy(ByteUtil.toBytes(rec.index), 0, data, 0, 2);
     }
-    System.arraycopy(ByteUtil.toBytes(rec.parent), 0, bytes, 2, 2);
+    System.arraycopy(ByteUtil.toBytes(rec.parent), 0, data, 2, 2);
 
     // Depths above 4 are stored one lower, so 4 and 5 both encode as 4.
     int position = rec.depth > 4 ? rec.depth - 1 : rec.depth;
 
-    System.arraycopy(ByteUtil.toBytes(position), 0, bytes, 4, 2);
+    System.arraycopy(ByteUtil.toBytes(position), 0, data, 4, 2);
 
-    System.arraycopy(ByteUtil.toBytes(rec.firstValue), 0, bytes, 6, 2);
+    System.arraycopy(ByteUtil.toBytes(rec.firstValue), 0, data, 6, 2);
 
-    System.arraycopy(ByteUtil.toBytes(rec.secondValue), 0, bytes, 8, 2);
+    System.arraycopy(ByteUtil.toBytes(rec.secondValue), 0, data, 8, 2);
 
     int cellStyle = 0;
 
@@ -32,8 +32,8 @@ public class FormatEncoder extends BaseRecord
     CellAlignment cs = rec.alignment;
     if (cs != null)
     {
-      bytes[10] = ((byte) cs.indentLevel);
-      bytes[11] = ((byte) cs.indent);
+      data[10] = ((byte) cs.indentLevel);
+      data[11] = ((byte) cs.indent);
 
       cellStyle |= FormatCodeMappings.fromLineStyleCode(cs.fontIndex);
 
@@ -43,7 +43,7 @@ public class FormatEncoder extends BaseRecord
       if (rec.alignment.justifyLastLine) {
         cellStyle |= 64;
       }
-      bytes[12] = ((byte) cellStyle);
+      data[12] = ((byte) cellStyle);
 
       // cellStyle is reused for byte 13: bit 0 is shrink, and bits 2 and 3 are the rotation or
       // rule kind 1 or 2.
@@ -67,7 +67,7 @@ public class FormatEncoder extends BaseRecord
 
       cellStyle |= (FormatCodeMappings.fromPatternCode(pattern) << 3);
 
-      bytes[12] = ((byte) cellStyle);
+      data[12] = ((byte) cellStyle);
 
       cellStyle = tse.isFlagged() ? 1 : 0;
 
@@ -93,7 +93,7 @@ public class FormatEncoder extends BaseRecord
     }
     cellStyle |= (rec.highlight ? 128 : 0);
 
-    bytes[13] = ((byte) cellStyle);
+    data[13] = ((byte) cellStyle);
 
     cellStyle = 0;
 
@@ -123,11 +123,11 @@ public class FormatEncoder extends BaseRecord
 
       cellStyle |= (rec.visibleFlag ? 0 : 32);
     }
-    bytes[14] = ((byte) cellStyle);
+    data[14] = ((byte) cellStyle);
   }
 
   public FormatEncoder()
   {
-    type = 47;
+    recordType = 47;
   }
 }

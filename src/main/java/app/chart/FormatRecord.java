@@ -3,7 +3,7 @@ package app.chart;
 import f.g.a.mc.draw.ByteUtil;
 import app.helpers.Calculations;
 
-public class FormatRecord extends BaseRecord {
+public class FormatRecord extends BiffRecord {
 
     // font record 201: a 23-byte fixed part followed by the strings that are set
     public FormatRecord(CellStyle2 entry) throws Exception {

@@ -75,7 +75,7 @@ public class FormulaDecoder {
 			StringBuilder str = decompiler.output;
 			str.delete(0, 0 + str.length());
 		}
-		List<Integer> stack = new ArrayList<Integer>();
+		ArrayList<Integer> stack = new ArrayList<Integer>();
 
 		boolean invalidRef = false;
 

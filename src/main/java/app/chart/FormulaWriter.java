@@ -3,7 +3,7 @@ package app.chart;
 import f.g.a.mc.draw.ByteUtil;
 import app.helpers.Calculations;
 
-public class FormulaWriter extends BaseRecord
+public class FormulaWriter extends BiffRecord
 {
 	/**
 	 * Layout: a byte set to 1, the text from offset 1, a 4-byte entry count, then per 4-byte raw

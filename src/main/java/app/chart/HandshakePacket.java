@@ -5,7 +5,7 @@ import f.g.a.mc.draw.ByteUtil;
 /**
  * recordType 398, always 46 bytes.
  */
-public class HandshakePacket extends BaseRecord {
+public class HandshakePacket extends BiffRecord {
 
     public HandshakePacket(LayoutSource opt) {
 

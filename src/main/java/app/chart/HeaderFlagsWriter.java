@@ -2,7 +2,7 @@ package app.chart;
 
 import f.g.a.mc.draw.ByteUtil;
 
-public class HeaderFlagsWriter extends BaseRecord {
+public class HeaderFlagsWriter extends BiffRecord {
 	public void encodeHeader(ConditionalFormat cf) {
 		// Extended records keep 4 reserved leading bytes, so each field shifts by baseOffset. The
 		// function ID lands at 4..7 and the flags byte at 8.
@@ -31,7 +31,7 @@ public class HeaderFlagsWriter extends BaseRecord {
 	public HeaderFlagsWriter(boolean extended) {
 		super();
 		this.extended = extended;
-		this.type = extended ? 1052 : 465;
+		this.recordType = extended ? 1052 : 465;
 	}
 
 	public boolean extended = false;

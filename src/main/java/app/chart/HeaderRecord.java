@@ -5,7 +5,7 @@ import f.g.a.mc.draw.ByteUtil;
 /**
  * Record 0x0216 with 6 data bytes. Byte 4 holds the hidden (0x01) and primary (0x02) bits.
  */
-public class HeaderRecord extends BaseRecord
+public class HeaderRecord extends BiffRecord
 {
     public HeaderRecord(ChartSourceInfo window)
     {

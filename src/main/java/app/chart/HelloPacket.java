@@ -6,7 +6,7 @@ import f.g.a.mc.draw.ByteUtil;
  * recordType 183. A 20-byte fixed part is followed by an optional name, then an optional
  * length-prefixed payload.
  */
-public class HelloPacket extends BaseRecord {
+public class HelloPacket extends BiffRecord {
     public HelloPacket(EnclosingField des) throws Exception {
         super();
         recordType = 183;

@@ -2,7 +2,7 @@ package app.chart;
 
 import f.g.a.mc.draw.ByteUtil;
 
-public class IntBytes extends BaseRecord
+public class IntBytes extends BiffRecord
 {
     public IntBytes(Object n)
     {

@@ -2,7 +2,7 @@ package app.chart;
 
 import f.g.a.mc.draw.ByteUtil;
 
-public class NameRecord extends BaseRecord {
+public class NameRecord extends BiffRecord {
    public NameRecord(CellState data) throws Exception {
       this.recordType = 548;
       String name = data.key;

@@ -1,6 +1,6 @@
 package app.chart;
 
-public class ObjectFlagsRecord extends BaseRecord
+public class ObjectFlagsRecord extends BiffRecord
 {
   public ObjectFlagsRecord(PivotTable sht)
   {

@@ -7,11 +7,11 @@ import app.helpers.Calculations;
  * Builds a record of type 267. The layout is a flags byte at 0, the encoded position at 2, the
  * value type at 4, the text from 8, and then the value payload.
  */
-public class PacketEncoder extends BaseRecord {
+public class PacketEncoder extends BiffRecord {
     public PacketEncoder(CellValue4 cellValue) throws Exception {
         byte flags;
         int dataSize;
-        this.type = 267;
+        this.recordType = 267;
 
         // This is the size before any payload. Every branch below adds its payload bytes to it, so
         // the array is allocated once at its final length.

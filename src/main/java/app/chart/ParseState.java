@@ -2,7 +2,7 @@ package app.chart;
 
 import f.g.a.mc.draw.ByteUtil;
 
-public class ParseState extends BaseRecord
+public class ParseState extends BiffRecord
 {
     public ParseState(CellState encryptionInfo) throws Exception
     {

@@ -2,7 +2,7 @@ package app.chart;
 
 import f.g.a.mc.draw.ByteUtil;
 
-public class PrefixHeader extends BaseRecord {
+public class PrefixHeader extends BiffRecord {
 
 	/**
 	 * Layout of the 11 bytes: 0-1 level, 2-3 0xFF when the level's low 16 bits are 0xfffe, 4-7
@@ -10,7 +10,7 @@ public class PrefixHeader extends BaseRecord {
 	 */
 	public PrefixHeader(CellFlags2 path) {
 		super();
-		this.type = 0xfb;
+		this.recordType = 0xfb;
 		this.data = new byte[11];
 		byte[] npath = ByteUtil.intToBytes(path.getLevel());
 

@@ -1,6 +1,6 @@
 package app.chart;
 
-public class PrintSetupRecord extends BaseRecord
+public class PrintSetupRecord extends BiffRecord
 {
 	/**
 	 * A 12-byte record that stays all zero except byte 4, which is 1 when enabled.

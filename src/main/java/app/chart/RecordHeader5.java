@@ -3,7 +3,7 @@ package app.chart;
 import f.g.a.mc.draw.ByteUtil;
 import app.helpers.Calculations;
 
-public class RecordHeader5 extends BaseRecord {
+public class RecordHeader5 extends BiffRecord {
     /**
      * All strings null gives exactly 48 bytes: 24 fixed, three 4-byte string markers, three 4-byte
      * trailing markers.

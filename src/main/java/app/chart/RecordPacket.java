@@ -4,7 +4,7 @@ import app.helpers.Calculations;
 import f.g.a.mc.draw.ByteUtil;
 import app.chart.StringUtil;
 
-public class RecordPacket extends BaseRecord {
+public class RecordPacket extends BiffRecord {
 	
 	public Workbook context;
 	public FontDescriptor source;

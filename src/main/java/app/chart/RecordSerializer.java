@@ -4,7 +4,7 @@ import app.binary.BinaryWriter;
 import f.g.a.mc.draw.ByteUtil;
 import app.helpers.Calculations;
 
-public class RecordSerializer extends BaseRecord {
+public class RecordSerializer extends BiffRecord {
 	/**
 	 * Builds the record for one value. Kind 5 unwraps a ByteValue whose extra bytes follow the
 	 * value. An unknown kind returns null.

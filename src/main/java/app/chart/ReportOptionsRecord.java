@@ -2,7 +2,7 @@ package app.chart;
 
 import f.g.a.mc.draw.ByteUtil;
 
-public class ReportOptionsRecord extends BaseRecord {
+public class ReportOptionsRecord extends BiffRecord {
 
     /**
      * Layout: the count sits in bytes 0–1, locked at byte 2, hidden at byte 6, and the three

@@ -6,7 +6,7 @@ import f.g.a.mc.draw.ByteUtil;
  * Builds a fixed 24-byte value block. With bReadFormula it follows a CacheIndex prefix; otherwise
  * it sits at offset 0 with the encoded formula after it.
  */
-public class ResponseHeader2 extends BaseRecord
+public class ResponseHeader2 extends BiffRecord
 {
     public ResponseHeader2(CellValue3 resp, boolean bReadFormula) throws Exception
     {

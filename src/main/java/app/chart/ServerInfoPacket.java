@@ -3,7 +3,7 @@ package app.chart;
 import f.g.a.mc.draw.ByteUtil;
 import app.helpers.Calculations;
 
-public class ServerInfoPacket extends BaseRecord {
+public class ServerInfoPacket extends BiffRecord {
     public ServerInfoPacket(LinkRecord record) throws Exception {
         super.recordId = 0x027F;
 

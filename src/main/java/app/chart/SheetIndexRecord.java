@@ -2,9 +2,9 @@ package app.chart;
 
 import f.g.a.mc.draw.ByteUtil;
 
-public class SheetIndexRecord extends BaseRecord {
+public class SheetIndexRecord extends BiffRecord {
     public SheetIndexRecord(WorksheetCollection book) {
-        this.type = 362;
+        this.recordType = 362;
         int count = book.formulaTable.getCount();
         // A 4-byte count is followed by 12 bytes per entry, so 3 entries take 40 bytes.
         this.data = new byte[count * 12 + 4];

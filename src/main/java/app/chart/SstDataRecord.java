@@ -6,7 +6,7 @@ import f.g.a.mc.draw.ByteUtil;
  * Record 510. Layout: byte 0 holds flags (2 and 4), offset 2 the item count, offset 6 the name
  * string, or four 0xFF bytes when there is no name.
  */
-public class SstDataRecord extends BaseRecord
+public class SstDataRecord extends BiffRecord
 {
 	public SstDataRecord(ConditionList srcConditions) throws Exception
 	{

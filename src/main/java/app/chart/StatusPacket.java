@@ -2,7 +2,7 @@ package app.chart;
 
 import f.g.a.mc.draw.ByteUtil;
 
-public class StatusPacket extends BaseRecord {
+public class StatusPacket extends BiffRecord {
 	
 	public StatusPacket(CellFormat2 cf) {
 		recordType = 1161;

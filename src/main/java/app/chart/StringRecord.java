@@ -1,6 +1,6 @@
 package app.chart;
 
-public class StringRecord extends BaseRecord {
+public class StringRecord extends BiffRecord {
     public StringRecord(RecordInput input) throws Exception {
         this.recordType = 2109;
 

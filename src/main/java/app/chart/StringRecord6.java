@@ -3,10 +3,10 @@ package app.chart;
 import f.g.a.mc.draw.ByteUtil;
 import app.helpers.Calculations;
 
-public class StringRecord6 extends BaseRecord
+public class StringRecord6 extends BiffRecord
 {
     public StringRecord6(final Settings settings) throws Exception {
-        this.type = 205;
+        this.recordType = 205;
         int n = 0;
         final int n2 = 6;
         // Six fixed bytes hold the timeout, the four-byte weight and the label flag. The label

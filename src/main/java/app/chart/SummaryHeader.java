@@ -2,7 +2,7 @@ package app.chart;
 
 import f.g.a.mc.draw.ByteUtil;
 
-public class SummaryHeader extends BaseRecord {
+public class SummaryHeader extends BiffRecord {
   /**
    * obj must be a DateValue. Year and month take 2 bytes each, and day through second one byte
    * each.

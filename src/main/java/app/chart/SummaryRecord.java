@@ -2,7 +2,7 @@ package app.chart;
 
 import f.g.a.mc.draw.ByteUtil;
 
-public class SummaryRecord extends BaseRecord {
+public class SummaryRecord extends BiffRecord {
    public SummaryRecord(FormatStyle format) throws Exception {
       super();
       this.recordType = 1041;

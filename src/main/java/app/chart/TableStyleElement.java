@@ -147,6 +147,10 @@ public class TableStyleElement {
 
     public void setOption(int pattern) { setFillPattern(pattern); }
 
+    public void setSpacing(int pattern) { setFillPattern(pattern); }
+
+    public void setStyleFlag(int pattern) { setFillPattern(pattern); }
+
     private int alignment;
     private Color2 fillColor;
 

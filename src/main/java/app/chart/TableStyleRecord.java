@@ -7,7 +7,7 @@ import app.chart.StringUtil;
  * Record 1083: a flag byte, four integers and up to four strings. The style key is left out when
  * it is the default "SlicerStyleLight1".
  */
-public class TableStyleRecord extends BaseRecord
+public class TableStyleRecord extends BiffRecord
 {
 	/**
 	 * @param ts Source of the record values.

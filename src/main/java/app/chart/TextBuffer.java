@@ -2,7 +2,7 @@ package app.chart;
 
 import app.helpers.Calculations;
 
-public class TextBuffer extends BaseRecord {
+public class TextBuffer extends BiffRecord {
 
    public TextBuffer(Object src) throws Exception {
       recordType = 24;

@@ -7,7 +7,7 @@ import app.helpers.Calculations;
  * Record 0x0105. Byte 0 holds the kind, bytes 1-2 the flags and byte 4 which strings follow (0x04
  * description, 0x01 title, 0x02 name). Byte 3 stays 0.
  */
-public class TextMetadataRecord extends BaseRecord
+public class TextMetadataRecord extends BiffRecord
 {
     public TextMetadataRecord(StyleRecord2 data) throws Exception
     {

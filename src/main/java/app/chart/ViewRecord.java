@@ -6,7 +6,7 @@ import f.g.a.mc.draw.ByteUtil;
  * A 9-byte record made of 4 zero bytes, lastModified in bytes 4..7 and a flag byte. State values
  * other than 0 and 1, and depths other than 1 and 2, set no bit.
  */
-public class ViewRecord extends BaseRecord
+public class ViewRecord extends BiffRecord
 {
 	public ViewRecord(SheetConverter sheetSettings)
 	{

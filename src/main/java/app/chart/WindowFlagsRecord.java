@@ -1,6 +1,6 @@
 package app.chart;
 
-public class WindowFlagsRecord extends BaseRecord {
+public class WindowFlagsRecord extends BiffRecord {
 
     public WindowFlagsRecord(ValueHolder2 value2) {
         this.recordType = (!value2.enabled && !value2.visible) ? 20 : 27;

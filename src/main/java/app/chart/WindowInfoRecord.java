@@ -3,7 +3,7 @@ package app.chart;
 import f.g.a.mc.draw.ByteUtil;
 import app.helpers.Calculations;
 
-public class WindowInfoRecord extends BaseRecord {
+public class WindowInfoRecord extends BiffRecord {
 
     public WindowInfoRecord(FieldDescriptor hitwinfo)
             throws Exception

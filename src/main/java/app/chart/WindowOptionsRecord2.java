@@ -5,9 +5,9 @@ import f.g.a.mc.draw.ByteUtil;
 /**
  * Bytes 0..3 stay zero, byte 4 packs four flags in bits 0..3, and bytes 5..8 hold position.
  */
-public class WindowOptionsRecord2 extends BaseRecord {
+public class WindowOptionsRecord2 extends BiffRecord {
     public WindowOptionsRecord2(AbstractRecord window) {
-        this.type = 1066;
+        this.recordType = 1066;
         this.data = new byte[9];
         if(window.isProtected) {
             this.data[4] |= 1;

@@ -3,7 +3,7 @@ package app.chart;
 import f.g.a.mc.draw.ByteUtil;
 import java.util.HashMap;
 
-public class XfRecord extends BaseRecord
+public class XfRecord extends BiffRecord
 {
 	public XfRecord()
 	{
@@ -16,20 +16,20 @@ public class XfRecord extends BaseRecord
     public void writeRecord(ColumnInfo colInfo, int formatStyle, int dpi, HashMap<Integer, Integer> formatStyles)
     {
 
-        bytes = new byte[18];
+        data = new byte[18];
 
         int index = 0;
-        System.arraycopy(ByteUtil.toBytes(colInfo.colIndex), 0, bytes, index, 4);
+        System.arraycopy(ByteUtil.toBytes(colInfo.colIndex), 0, data, index, 4);
         index += 4;
 
-        System.arraycopy(ByteUtil.toBytes(formatStyle), 0, bytes, index, 4);
+        System.arraycopy(ByteUtil.toBytes(formatStyle), 0, data, index, 4);
         index += 4;
 
         double width = colInfo.width;
         // Widths of 1 or more scale by 256 and add dpi. Width 2.0 at dpi 96 gives 2*256+96+0.5 =
         // 608. Width 0.5 gives (96+256)*0.5+0.5 = 176.
         int tempVar = (int) (colInfo.width >= 1 ? width * 0x100 + dpi + 0.5 : (dpi + 256.0) * width + 0.5);
-        System.arraycopy(ByteUtil.toBytes(tempVar), 0, bytes, index, 4);
+        System.arraycopy(ByteUtil.toBytes(tempVar), 0, data, index, 4);
         index += 4;
 
         int xfIndex;
@@ -43,7 +43,7 @@ public class XfRecord extends BaseRecord
         {
             xfIndex = formatStyles.get(colInfo.formatIndex);
         }
-        System.arraycopy(ByteUtil.toBytes(xfIndex), 0, bytes, index, 4);
+        System.arraycopy(ByteUtil.toBytes(xfIndex), 0, data, index, 4);
         index += 4;
 
         int grbit = 0;
@@ -57,7 +57,7 @@ public class XfRecord extends BaseRecord
         grbit |= 0x02;
 
         // Only the low two bytes are written, so 4+4+4+4+2 fills exactly the 18-byte buffer.
-        System.arraycopy(ByteUtil.toBytes(grbit), 0, bytes, index, 2);
+        System.arraycopy(ByteUtil.toBytes(grbit), 0, data, index, 2);
 
     }
 

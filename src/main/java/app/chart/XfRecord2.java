@@ -2,7 +2,7 @@ package app.chart;
 
 import f.g.a.mc.draw.ByteUtil;
 
-public class XfRecord2 extends BaseRecord {
+public class XfRecord2 extends BiffRecord {
     /**
      * Fixed 26-byte body; any field not written below stays zero.
      */

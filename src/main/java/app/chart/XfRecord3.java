@@ -2,7 +2,7 @@ package app.chart;
 
 import f.g.a.mc.draw.ByteUtil;
 
-public class XfRecord3 extends BaseRecord {
+public class XfRecord3 extends BiffRecord {
 
     public void populate(CellFormat2 format, boolean isEncoded) {
         this.recordType = 247;

@@ -102,6 +102,14 @@ public abstract class ByteStream implements Callback {
         write(new byte[] { value }, 0, 1);
     }
 
+    /** Writes value as 8 bytes, least significant first. */
+    public void writeInt64(long value) {
+        byte[] bytes = new byte[8];
+        for (int i = 0; i < 8; i++)
+            bytes[i] = (byte) (value >>> (i << 3));
+        write(bytes, 0, 8);
+    }
+
     /** Copies the rest of this stream into destination. */
     public void copyTo(ByteStream destination) {
         if (destination == null)

@@ -71,7 +71,7 @@ public class Document extends Document2<Node2> implements IndexedAccessor
         return this.styleReference;
     }
 
-    public MoveRangeStart mainSection;
+    public BookmarkField mainSection;
 
     public EntryList4 getStyleSheet()
     {
@@ -118,7 +118,7 @@ public class Document extends Document2<Node2> implements IndexedAccessor
         return this.sectionSettings;
     }
 
-    public MoveRangeStart getMainSection()
+    public BookmarkField getMainSection()
     {
         return this.mainSection;
     }
@@ -242,7 +242,7 @@ public class Document extends Document2<Node2> implements IndexedAccessor
         return result;
     }
 
-    public void setMainSection(MoveRangeStart value)
+    public void setMainSection(BookmarkField value)
     {
         this.mainSection = value;
         this.mainSection.owner = this;
@@ -263,7 +263,7 @@ public class Document extends Document2<Node2> implements IndexedAccessor
             settings.fontCacheValid = false;
             settings.styleCacheValid = false;
             settings.shapingValid = false;
-            settings.textShaperFactory = null;
+            settings.textStyle = null;
         }
         RevisionOptions revisionOptions = this.dirtyState.revisionOptions;
         boolean changed = revisionOptions.changed;
@@ -498,23 +498,23 @@ public class Document extends Document2<Node2> implements IndexedAccessor
             ElementIterator iterator = new ElementIterator<>(sections);
             while (iterator.hasNext())
             {
-                PropertyStore properties = ((Section) iterator.next()).properties;
+                LayoutSettings2 properties = ((Section) iterator.next()).store;
                 int deviceCode = LayoutSettings2.currentDeviceCode();
-                MarginSet margins = LayoutSettings2.getMargins(deviceCode);
-                if (properties.contains(2280))
+                MarginSet margins = LayoutSettings2.pageSizeFor(deviceCode);
+                if (properties.containsKey(2280))
                     properties.set(2280, margins.left);
-                if (properties.contains(2290))
+                if (properties.containsKey(2290))
                     properties.set(2290, margins.right);
-                if (properties.contains(2300))
+                if (properties.containsKey(2300))
                     properties.set(2300, margins.top);
-                if (properties.contains(2310))
+                if (properties.containsKey(2310))
                     properties.set(2310, margins.bottom);
-                if (properties.contains(2320))
-                    properties.set(2320, LayoutSettings2.getDistance(deviceCode, true));
-                if (properties.contains(2330))
-                    properties.set(2330, LayoutSettings2.getDistance(deviceCode, true));
-                if (properties.contains(2370))
-                    properties.set(2370, LayoutSettings2.getSpacing(deviceCode, true));
+                if (properties.containsKey(2320))
+                    properties.set(2320, LayoutSettings2.widthFor(deviceCode, true));
+                if (properties.containsKey(2330))
+                    properties.set(2330, LayoutSettings2.widthFor(deviceCode, true));
+                if (properties.containsKey(2370))
+                    properties.set(2370, LayoutSettings2.heightFor(deviceCode, true));
             }
         }
     }
@@ -586,7 +586,7 @@ public class Document extends Document2<Node2> implements IndexedAccessor
 
         if (loadFormat == null)
             loadFormat = new FormatState2();
-        WarningHandler callback = loadFormat.font;
+        Visitor3 callback = loadFormat.font;
         if (callback != null)
             this.warningCallback = callback;
 
@@ -615,12 +615,12 @@ public class Document extends Document2<Node2> implements IndexedAccessor
         {
             if (stream.getPosition() == stream.getLength())
                 stream.setPosition(0L);
-            WarningHandler callback = loadFormat.font;
+            Visitor3 callback = loadFormat.font;
             if (callback != null)
                 this.warningCallback = callback;
             else
             {
-                WarningHandler currentCallback = this.warningCallback;
+                Visitor3 currentCallback = this.warningCallback;
                 if (currentCallback != null)
                     loadFormat.font = currentCallback;
             }
@@ -697,20 +697,20 @@ public class Document extends Document2<Node2> implements IndexedAccessor
 
         RenderOptions settings = this.renderSettings;
         if (!saveOptions.isFlowFormat())
-            settings.layoutOptions = (LayoutExportElement) saveOptions;
-        TextShaperFactory shaperFactory = settings.textShaperFactory;
+            settings.textMeasure = (LayoutExportElement) saveOptions;
+        EntryProvider shaperFactory = settings.textStyle;
         if (shaperFactory != null)
         {
-            RenderOptions.invalidateIf(RenderOptions.supportsTextShaping(settings.saveFormat) != RenderOptions.supportsTextShaping(saveOptions.getFormatId()), this);
-            if (!RenderOptions.supportsTextShaping(saveOptions.getFormatId()))
+            RenderOptions.clearCachedTable(RenderOptions.isSpecialMode(settings.saveFormat) != RenderOptions.isSpecialMode(saveOptions.getFormatId()), this);
+            if (!RenderOptions.isSpecialMode(saveOptions.getFormatId()))
             {
-                WarningHandler callback = this.warningCallback;
+                Visitor3 callback = this.warningCallback;
                 if (callback != null)
-                    callback.warning(ChartXmlWriter.createWarning("Text shaping is not supported for saving to the specified format.", null));
+                    callback.visit(ChartXmlWriter.createWarning("Text shaping is not supported for saving to the specified format.", null));
             }
         }
         settings.saveFormat = saveOptions.getFormatId();
-        RenderOptions.invalidateIf(settings.renderMode != saveOptions.getRenderMode(), this);
+        RenderOptions.clearCachedTable(settings.renderMode != saveOptions.getRenderMode(), this);
         settings.renderMode = saveOptions.getRenderMode();
         settings.fontSources = settings.getFontSettings().getSources();
         settings.highQualityRendering = saveOptions.highQualityRendering;
@@ -722,12 +722,12 @@ public class Document extends Document2<Node2> implements IndexedAccessor
             {
                 if (compliance != 2 && compliance != 3)
                     throw new IllegalStateException("Unexpected compliance option.");
-                RenderOptions.invalidateIf(settings.complianceSensitive, this);
+                RenderOptions.clearCachedTable(settings.complianceSensitive, this);
                 settings.complianceSensitive = false;
             }
             else
             {
-                RenderOptions.invalidateIf(settings.complianceSensitive, this);
+                RenderOptions.clearCachedTable(settings.complianceSensitive, this);
                 settings.complianceSensitive = false;
             }
         }
@@ -737,16 +737,16 @@ public class Document extends Document2<Node2> implements IndexedAccessor
         if (layoutOptions != null)
         {
             int pageMode = layoutOptions.pageMode;
-            RenderOptions.invalidateIf(settings.pageMode != pageMode, this);
+            RenderOptions.clearCachedTable(settings.pageMode != pageMode, this);
             settings.pageMode = pageMode;
         }
         if ((ComplianceSaveOptions.class.isInstance(saveOptions) ? (ComplianceSaveOptions) saveOptions : null) != null)
         {
-            RenderOptions.invalidateIf(settings.formatSensitive, this);
+            RenderOptions.clearCachedTable(settings.formatSensitive, this);
             settings.formatSensitive = false;
         }
-        RenderOptions.invalidateIf(this.dirtyState.modified, this);
-        RenderOptions.invalidateIf(this.dirtyState.revisionOptions.changed, this);
+        RenderOptions.clearCachedTable(this.dirtyState.modified, this);
+        RenderOptions.clearCachedTable(this.dirtyState.revisionOptions.changed, this);
 
         if (!saveOptions.isFlowFormat() && saveOptions.updateBeforeSave)
         {
@@ -924,9 +924,9 @@ public class Document extends Document2<Node2> implements IndexedAccessor
         Document clone = (Document) super.cloneNode(isCloneChildren, cloner);
         clone.customProperties = (PageEntry) this.customProperties.clone();
         (clone.styleReference = (StyleReference2) this.getHeaders().clone()).owner = clone;
-        MoveRangeStart section = this.mainSection;
+        BookmarkField section = this.mainSection;
         if (section != null)
-            (clone.mainSection = (MoveRangeStart) section.cloneNode(true, cloner)).owner = clone;
+            (clone.mainSection = (BookmarkField) section.cloneNode(true, cloner)).owner = clone;
         DocumentState state = this.themeData;
         if (state != null)
             clone.themeData = state.copy();
@@ -936,25 +936,25 @@ public class Document extends Document2<Node2> implements IndexedAccessor
 
         EntryList4 styles = this.stylesList;
         EntryList4 stylesCopy = new EntryList4();
-        for (StyleEntry entry : styles)
+        for (BinaryPart entry : styles)
         {
-            StyleEntry entryCopy = entry.copy();
+            BinaryPart entryCopy = entry.copy();
             ListUtil.add(stylesCopy.entries, entryCopy);
         }
-        byte[] data = styles.data;
+        byte[] data = styles.bytes;
         if (data != null)
         {
-            byte[] dataCopy = stylesCopy.data = new byte[data.length];
-            byte[] source = styles.data;
+            byte[] dataCopy = stylesCopy.bytes = new byte[data.length];
+            byte[] source = styles.bytes;
             System.arraycopy(source, 0, dataCopy, 0, source.length);
         }
         clone.stylesList = stylesCopy;
 
         ItemList11 lists = this.numberings;
         ItemList11 listsCopy = new ItemList11();
-        for (ListEntry entry : lists.items)
+        for (TextOptions entry : lists.items)
         {
-            ListEntry entryCopy = entry.copy();
+            TextOptions entryCopy = entry.copy();
             ListUtil.add(listsCopy.items, entryCopy);
         }
         clone.numberings = listsCopy;
@@ -977,7 +977,7 @@ public class Document extends Document2<Node2> implements IndexedAccessor
         if (range != null)
             clone.rangeInfo = new RangeInfo(range.start, range.end);
 
-        NodeTypeCollection fields = new NodeTypeCollection<>(clone, 28, true);
+        NodeList4 fields = new NodeList4<>(clone, 28, true);
         ElementIterator iterator = new ElementIterator<>(fields);
         while (iterator.hasNext())
         {

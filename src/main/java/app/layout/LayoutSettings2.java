@@ -15,40 +15,40 @@ public final class LayoutSettings2 extends AttributeCollection implements Indexe
      * Shared instance returned by pageSizeFor(-1), so changing its fields changes every later -1
      * lookup.
      */
-    public static PageSize defaultPageSize = new PageSize(1800, 1800, 1440, 1440);
+    public static MarginSet defaultPageSize = new MarginSet(1800, 1800, 1440, 1440);
     public static LayoutSettings2 defaults;
 
     // Codes that are not listed fall back on their low byte.
-    public static PageSize pageSizeFor(int code) {
+    public static MarginSet pageSizeFor(int code) {
         switch (code) {
             case -1:
                 return defaultPageSize;
             case 1026: case 1029: case 1036: case 1043: case 1044: case 1045:
             case 1050: case 1053: case 1055: case 2060: case 2067: case 4108:
-                return new PageSize(1417, 1417, 1417, 1417);
+                return new MarginSet(1417, 1417, 1417, 1417);
             case 1032: case 1037: case 2052:
-                return new PageSize(1800, 1800, 1440, 1440);
+                return new MarginSet(1800, 1800, 1440, 1440);
             case 1040: case 2064:
-                return new PageSize(1417, 1134, 1134, 1134);
+                return new MarginSet(1417, 1134, 1134, 1134);
             case 1041:
-                return new PageSize(1701, 1701, 1985, 1701);
+                return new MarginSet(1701, 1701, 1985, 1701);
             case 1049: case 1092:
-                return new PageSize(1701, 850, 1134, 1134);
+                return new MarginSet(1701, 850, 1134, 1134);
             case 1033: case 2057: case 3081: case 4105: case 5129:
-                return new PageSize(1440, 1440, 1440, 1440);
+                return new MarginSet(1440, 1440, 1440, 1440);
             case 1046: case 2058: case 2070: case 3082: case 11274: case 13322:
-                return new PageSize(1701, 1701, 1417, 1417);
+                return new MarginSet(1701, 1701, 1417, 1417);
             case 1031: case 2055: case 3079: case 4103: case 5127:
-                return new PageSize(1417, 1417, 1417, 1134);
-            case 1030: return new PageSize(1134, 1134, 1701, 1701);
-            case 1058: return new PageSize(1417, 850, 850, 850);
-            case 1063: return new PageSize(1701, 567, 1701, 1134);
+                return new MarginSet(1417, 1417, 1417, 1134);
+            case 1030: return new MarginSet(1134, 1134, 1701, 1701);
+            case 1058: return new MarginSet(1417, 850, 850, 850);
+            case 1063: return new MarginSet(1701, 567, 1701, 1134);
             default: {
                 int lowByte = code & 0xff;
-                if (lowByte == 9) return new PageSize(1440, 1440, 1440, 1440);
-                if (lowByte == 7) return new PageSize(1417, 1417, 1417, 1134);
-                if (lowByte == 10) return new PageSize(1701, 1701, 1417, 1417);
-                return new PageSize(1417, 1417, 1417, 1417);
+                if (lowByte == 9) return new MarginSet(1440, 1440, 1440, 1440);
+                if (lowByte == 7) return new MarginSet(1417, 1417, 1417, 1134);
+                if (lowByte == 10) return new MarginSet(1701, 1701, 1417, 1417);
+                return new MarginSet(1417, 1417, 1417, 1417);
             }
         }
     }
@@ -81,7 +81,7 @@ public final class LayoutSettings2 extends AttributeCollection implements Indexe
             settings.addAttribute(defaults.keyAt(i), defaults.valueAt(i));
         }
 
-        PageSize pageSize = pageSizeFor(deviceCode);
+        MarginSet pageSize = pageSizeFor(deviceCode);
         settings.addAttribute(2280, pageSize.left);
         settings.addAttribute(2290, pageSize.right);
         settings.addAttribute(2300, pageSize.top);

@@ -180,6 +180,18 @@ public class ParaProps extends AttributeCollection implements Slots {
         }
     }
 
+    public final boolean isPending() {
+        return hasAnyProps();
+    }
+
+    public final Revision getPendingRevision() {
+        return getRootState();
+    }
+
+    public boolean hasSlot(int code) {
+        return containsKey(code);
+    }
+
     @Override
     public void clearSlots() {
         clearAll();

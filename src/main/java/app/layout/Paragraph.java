@@ -629,7 +629,7 @@ public class Paragraph extends ParentNode<Node2>
 
   @Override
   @Deprecated
-  public void discard(int key) {
+  public void removeSlot(int key) {
     ParaProps paraProps = this.paraProps;
     // Made writable before the lookup. An absent key is ignored.
     paraProps.ensureWritable();
@@ -642,7 +642,7 @@ public class Paragraph extends ParentNode<Node2>
 
   @Override
   @Deprecated
-  public void removeTextAttribute(int key) {
+  public void discard(int key) {
     ChartDefaults2 textProps = this.textProps;
     textProps.ensureWritable();
     int index = textProps.indexOfKey(key);

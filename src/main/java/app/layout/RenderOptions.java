@@ -34,6 +34,15 @@ public final class RenderOptions implements Cloneable
     public ThemePalette transform;
     public int fontSize;
     public int alignment;
+    public boolean fontCacheValid;
+    public boolean styleCacheValid;
+    public boolean shapingValid;
+    public boolean complianceSensitive;
+    public boolean formatSensitive;
+    public boolean highQualityRendering;
+    public int saveFormat;
+    public int renderMode;
+    public int pageMode;
 
     /**
      * Every color starts Transparent, and each instance gets its own ThemePalette.

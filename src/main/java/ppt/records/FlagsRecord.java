@@ -179,4 +179,30 @@ return builder.toString();
     public final byte getFlag1() {
         return getFlag(1);
     }
+
+    /** Replaces every property of this one with the properties present in source. */
+    public final void copyFrom(FlagsRecord source) {
+        mask = 0;
+        merge(source);
+    }
+
+    public final void setFlagOne(byte value) { setFlag1(value); }
+
+    public final void setFlagTwo(byte value) { setFlag2(value); }
+
+    public final void setFlagThree(byte value) { setFlag4(value); }
+
+    public final void setFlagFour(byte value) { setFlag16(value); }
+
+    public final void setFlagFive(byte value) { setFlag32(value); }
+
+    public final void setFlagSix(byte value) { setFlag128(value); }
+
+    public final void setFlagSeven(byte value) { setFlag512(value); }
+
+    public final void setMask(Nullable2<Integer> value) { setOldEaFontRef(value); }
+
+    public final void setBulletInfo(BulletInfo value) { setColor(value); }
+
+    public final void setIndentLevel(Nullable2<Short> value) { setPosition(value); }
 }

@@ -315,6 +315,12 @@ public class ParagraphFormat extends TextParagraphProps implements Provider2
      * A fresh instance has an empty mask. Merging this one into it copies every property whose bit
      * is set, and the result shares no mask state with this object.
      */
+    public final void copyFrom(ParagraphFormat source)
+    {
+        pfMask = 0;
+        merge(source);
+    }
+
     public final ParagraphFormat copy()
     {
         ParagraphFormat instance = new ParagraphFormat();

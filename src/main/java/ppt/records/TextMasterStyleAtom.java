@@ -166,7 +166,7 @@ public class TextMasterStyleAtom extends Record {
 
 		// The preset number also becomes the header instance. Presets 5 to 8 therefore also switch
 		// on the two-byte level number per level in readData, writeData and getDataSize.
-		getHeader().setInstance((short) preset);
+		this.header.instance = (short) preset;
 
 		// Any levels already present are discarded, including ones loaded by readData.
 		getLevels().clear();

@@ -34,6 +34,10 @@ public class TextMasterStyleLevel {
         return this.paragraphProps;
     }
 
+    public final int getLevel() {
+        return this.level;
+    }
+
     public final void setLevel(int level) {
         if ((0xFFFF & level) >= 5)
             throw new ArgumentOutOfRangeException("2.9.36 TextMasterStyleLevel.level can't be more than 0x5.");

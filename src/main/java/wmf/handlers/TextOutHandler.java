@@ -19,7 +19,7 @@ import app.text.StringUtils;
 import app.wmf.math.ValueConverter;
 import app.wmf.model.BaseRecord;
 import app.wmf.model.ShortTableBlock;
-import font.fallback.FontLoader;
+import app.font.FontResolver;
 import font.tables2.FontFace;
 import globalization.CultureInfo;
 
@@ -108,7 +108,7 @@ public class TextOutHandler extends RopRecordBase {
         }
         FloatPoint offsetPt = new FloatPoint((float) originX, (float) originY);
         String fallback = encodingFor(s.palette.charSet).decodeRange(r.data, 0, r.third);
-        Font f = FontLoader.createFontForRun(LogFont.toFontDescriptor(s.palette.faceName, s.palette));
+        Font f = FontResolver.createMetricsFont(LogFont.toFontDescriptor(s.palette.faceName, s.palette));
         FontFace fi = s.palette.toFontObject();
         if ((r.amount & 0x0004) > 0) {
             g.setSizeWithMode(r.rect.getRect().duplicate(), 0);

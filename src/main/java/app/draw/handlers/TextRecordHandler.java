@@ -16,7 +16,7 @@ import app.text.StringUtils;
 import app.wmf.math.ValueConverter;
 import app.wmf.model.BaseRecord;
 import app.wmf.model.ShortTableBlock;
-import font.fallback.FontLoader;
+import app.font.FontResolver;
 import font.tables2.FontFace;
 import globalization.CultureInfo;
 import render.emf.registry.PlayerFactory;
@@ -85,7 +85,7 @@ public class TextRecordHandler extends PlayerFactory {
 
         // logical font info
         LogFont lf = state.palette;
-        Font font = FontLoader.createFontForRun(LogFont.toFontDescriptor(lf.faceName, lf));
+        Font font = FontResolver.createMetricsFont(LogFont.toFontDescriptor(lf.faceName, lf));
         FontFace fo = state.palette.toFontObject();
 
         float tw = 0;

@@ -5,7 +5,7 @@ import app.drawing3.Font;
 import app.drawing3.FontFamily;
 import app.table.Record;
 import app.text.StringUtils;
-import font.fallback.FontLoader;
+import app.font.FontResolver;
 import font.tables2.FontFace;
 
 /**
@@ -55,11 +55,11 @@ public class LogFont extends CloneableNode {
     }
 
     /// <summary>
-    /// Resolves the font face for this log font through <seealso cref="FontLoader"/>
+    /// Resolves the font face for this log font through <seealso cref="FontResolver"/>
     /// </summary>
     public final FontFace toFontObject() {
         // Uses faceName as is, with no symbol-font substitution.
-        return FontLoader.resolveFont(toFontDescriptor(this.faceName, this));
+        return FontResolver.resolveFont(toFontDescriptor(this.faceName, this));
     }
 
 
@@ -77,6 +77,6 @@ public class LogFont extends CloneableNode {
             }
         }
 
-        return FontLoader.createFontForRun(toFontDescriptor(fontname, this));
+        return FontResolver.createMetricsFont(toFontDescriptor(fontname, this));
     }
 }

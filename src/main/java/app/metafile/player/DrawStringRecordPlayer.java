@@ -11,7 +11,7 @@ import com.aspose.slides.exceptions.InvalidOperationException;
 import drawing.brush2.StringFormatRecord;
 import emf.plus.records.DrawTextRecord;
 import emf.plus.records.MetafileRecord;
-import font.fallback.FontLoader;
+import app.font.FontResolver;
 import svg.render.RenderContext;
 
 public abstract class DrawStringRecordPlayer extends RecordPlayer {
@@ -114,7 +114,7 @@ public abstract class DrawStringRecordPlayer extends RecordPlayer {
       int style = font.getStyle();
       int unit = context.opacityValue;
       // Target unit 1 is replaced by 2 when creating the font.
-      Font scaledFont = FontLoader.createFont(familyName, (float)size, style, unit != 1 ? unit : 2);
+      Font scaledFont = FontResolver.createFont(familyName, (float)size, style, unit != 1 ? unit : 2);
       this.drawText(textRecord, layoutRect.copy(), scaledFont, format, context);
    }
 }

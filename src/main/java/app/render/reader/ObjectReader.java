@@ -28,7 +28,7 @@ import app.drawing3.StringFormat;
 import app.image.model.ImageFrame;
 import emf.plus.records.MetafileRecord;
 import emf.plus.records.ObjectRecord2;
-import font.fallback.FontLoader;
+import app.font.FontResolver;
 import svg.render.ElementConverter;
 import svg.render.RenderContext;
 
@@ -177,11 +177,11 @@ public class ObjectReader extends ElementConverter
 				{
 					// If the named family cannot be created, the default font family is used with
 					// the same size, style and unit. A failure there is not caught.
-					resource = FontLoader.createFontByName(fontRecord.familyName, fontRecord.emSize, fontRecord.fontStyleFlags, fontRecord.sizeUnit);
+					resource = FontResolver.createFont(fontRecord.familyName, fontRecord.emSize, fontRecord.fontStyleFlags, fontRecord.sizeUnit);
 				}
 				catch (Exception e)
 				{
-					resource = FontLoader.createFont(DefaultFonts.getDefaultFont().fontFamily.name, fontRecord.emSize, fontRecord.fontStyleFlags, fontRecord.sizeUnit);
+					resource = FontResolver.createFont(DefaultFonts.getDefaultFont().fontFamily.name, fontRecord.emSize, fontRecord.fontStyleFlags, fontRecord.sizeUnit);
 				}
 				break;
 			}

@@ -382,6 +382,120 @@ public final class ArrayUtil {
         processTiles(region, listener, tileWidth, tileHeight, maxPixels);
     }
 
+    public static void traverse(app.drawing3.IntRectangle region, app.callback.NodeListener listener, int tileWidth, int tileHeight, int maxPixels) {
+        processTiles(region, listener, tileWidth, tileHeight, maxPixels);
+    }
+
+    public static void traverseRows(app.drawing3.IntRectangle region, app.callback.NodeListener listener, int tileWidth, int tileHeight, int maxPixels) {
+        processTiles(region, listener, tileWidth, tileHeight, maxPixels);
+    }
+
+    public static void renderPlain(app.drawing3.IntRectangle region, app.callback.NodeListener listener, int tileWidth, int tileHeight, int maxPixels) {
+        processTiles(region, listener, tileWidth, tileHeight, maxPixels);
+    }
+
+    /**
+     * Hands the rows of a width x height GIF frame to listener in interlace order (rows 0, 8, 16..;
+     * then 4, 12..; then 2, 6..; then 1, 3..), each a full-width node one row high; it stops once
+     * every row of region has been handed on, since the rows come in stream order.
+     */
+    public static void traverseInterlaced(app.drawing3.IntRectangle region, int width, int height, app.callback.NodeListener listener) {
+        int needed = Math.max(0, Math.min(region.height, height));
+        int[][] passes = {{0, 8}, {4, 8}, {2, 4}, {1, 2}};
+        for (int[] pass : passes)
+            for (int y = pass[0]; y < height && needed > 0; y += pass[1]) {
+                listener.onNode(new app.drawing3.IntRectangle(region.x, region.y + y, width, 1));
+                if (y < region.height)
+                    needed--;
+            }
+    }
+
+    public static void renderInterlaced(app.drawing3.IntRectangle region, int width, int height, app.callback.NodeListener listener) {
+        traverseInterlaced(region, width, height, listener);
+    }
+
+    /** A reader over stream in the TIFF byte order: 0x4949 ("II") little-endian, 0x4D4D ("MM") big-endian. */
+    public static app.core.graphics.drawing.binary.ArrayStream createArrayStream(app.io2.ByteStream stream, int order) {
+        if (order == 0x4949)
+            return new app.core.graphics.drawing.binary.ArrayStream(stream);
+        if (order == 0x4D4D)
+            return new app.core.graphics.drawing.binary.BigEndianArrayStream(stream);
+        throw new ArgumentException("Unknown byte order: " + order);
+    }
+
+    public static app.core.graphics.drawing.binary.ArrayStream createStream(app.io2.ByteStream stream, int order) {
+        return createArrayStream(stream, order);
+    }
+
+    public static app.core.graphics.drawing.binary.ArrayStream toArrayStream(app.io2.ByteStream stream, int order) {
+        return createArrayStream(stream, order);
+    }
+
+    /** Reads a big-endian 16-bit value at offset. */
+    public static short readBigEndianShort(byte[] bytes, int offset) {
+        return (short) ((bytes[offset] & 0xFF) << 8 | bytes[offset + 1] & 0xFF);
+    }
+
+    public static short readInt16BigEndian(byte[] bytes, int offset) {
+        return readBigEndianShort(bytes, offset);
+    }
+
+    /** Writes each palette colour as a red, green, blue triple (a GIF colour table). */
+    public static void writePalette(f.g.b.yf0.cache2.SliceStream output, app.callback.IntSource palette) {
+        int count = palette.count();
+        byte[] rgb = new byte[count * 3];
+        for (int i = 0; i < count; i++) {
+            int color = palette.get(i);
+            rgb[3 * i] = (byte) (color >> 16);
+            rgb[3 * i + 1] = (byte) (color >> 8);
+            rgb[3 * i + 2] = (byte) color;
+        }
+        output.write(rgb);
+    }
+
+    public static void writeBytes(f.g.b.yf0.cache2.SliceStream output, app.callback.IntSource palette) {
+        writePalette(output, palette);
+    }
+
+    /** Adds length bytes of buffer from offset to the Adler-32 checksum adler; a null buffer gives the initial value 1. */
+    public static long updateChecksum(long adler, byte[] buffer, int offset, int length) {
+        if (buffer == null)
+            return 1L;
+        long a = adler & 0xFFFF, b = adler >>> 16 & 0xFFFF;
+        for (int i = offset; i < offset + length; i++) {
+            a = (a + (buffer[i] & 0xFF)) % 65521;
+            b = (b + a) % 65521;
+        }
+        return b << 16 | a;
+    }
+
+    /** Copies each entry of source into target, replacing values of keys target already has. */
+    public static <K, V> void copyEntries(app.collections2.LookupMap<K, V> source, app.collections2.LookupMap<K, V> target, Object unused) {
+        for (app.collections2.KeyValuePair<K, V> entry : source)
+            target.set(entry.getKey(), entry.getValue());
+    }
+
+    /** The value of key in map, or null when map lacks it. */
+    public static <K, V> V getValue(app.collections2.LookupMap<K, V> map, K key) {
+        return map.get(key);
+    }
+
+    /** Writes bitmap as a BMP file: 32 bits a pixel (blue, green, red, alpha), rows bottom-up. */
+    public static void writeBitmap(android.graphics.Bitmap bitmap, java.io.OutputStream output) throws java.io.IOException {
+        int width = bitmap.getWidth(), height = bitmap.getHeight();
+        int[] pixels = new int[width * height];
+        bitmap.getPixels(pixels, 0, width, 0, 0, width, height);
+        java.nio.ByteBuffer data = java.nio.ByteBuffer.allocate(54 + pixels.length * 4).order(java.nio.ByteOrder.LITTLE_ENDIAN);
+        data.put((byte) 'B').put((byte) 'M').putInt(data.capacity()).putInt(0).putInt(54);
+        data.putInt(40).putInt(width).putInt(height).putShort((short) 1).putShort((short) 32).putInt(0)
+                .putInt(pixels.length * 4).putInt(2835).putInt(2835).putInt(0).putInt(0);
+        for (int y = height - 1; y >= 0; y--)
+            for (int x = 0; x < width; x++)
+                data.putInt(pixels[y * width + x]);
+        output.write(data.array());
+        output.flush();
+    }
+
     /** True when the value is zero within 1e-6. */
     public static boolean isUnmarked(double value) {
         return Math.abs(value) < 1.0E-6;

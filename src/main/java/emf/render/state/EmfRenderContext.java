@@ -24,7 +24,7 @@ import app.drawing3.Transformable;
 import app.graphics.brush.AffineMatrix;
 import app.graphics.brush.GraphicsPath;
 import app.graphics.brush.TilePattern;
-import font.fallback.FontLoader;
+import app.font.FontResolver;
 import gdi.constants.StockObject;
 import f.g.b.yf0.color.CloneableNode;
 import f.g.b.yf0.color.ItemBuffer;
@@ -728,11 +728,11 @@ public class EmfRenderContext
 			case 0x8000000E:
 			case 0x80000010:
 			case 0x80000011:
-				return FontLoader.createFont(
+				return FontResolver.createFont(
 					DefaultFonts.getDefaultFont().name, 12.0F,
 					0, 0);
 			case 0x8000000D:
-				return FontLoader.createFont(
+				return FontResolver.createFont(
 					DefaultFonts.getDefaultFont().name, 12.0F,
 					1, 0);
 			case 0x8000000F:

@@ -283,6 +283,7 @@ public class CharStringEncoder
         }
 
         public int index;
+        public int componentCount;
     }
 
     public static class ExtendedSubtable extends SubtableBase

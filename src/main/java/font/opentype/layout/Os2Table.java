@@ -4,13 +4,14 @@ import app.registry.ObjectConverter;
 import com.aspose.slides.exceptions.InvalidOperationException;
 
 /**
- * Parses the OS/2 table but keeps only version, panose, vendorId and fsSelection. Every other
+ * Parses the OS/2 table but keeps only version, panose, vendorId, fsSelection and typoDescender. Every other
  * field is read only to advance the reader, so reads must stay in table order.
  */
 public class Os2Table extends FontTableBase {
     public byte[] panose;
     public byte[] vendorId;
     public short fsSelection;
+    public short typoDescender;
     public int version;
 
     public Os2Table(byte[] data) {
@@ -49,13 +50,13 @@ public class Os2Table extends FontTableBase {
         for (int i = 0; i < vendorId.length; i++)
             vendorId[i] = reader.readByte();
 
-        reader.readUShort();
+        fsSelection = (short) reader.readUShort();
 
         reader.readUShort();
         reader.readUShort();
         reader.readShort();
 
-        fsSelection = reader.readShort();
+        typoDescender = reader.readShort();
 
         reader.readShort();
         reader.readUShort();

@@ -106,7 +106,7 @@ public class TrueTypeRebuilder {
                 tableIndex++;
             }
             if (hasHmtx) {
-                tables[hmtxIndex] = new HmtxTable2(hheaTable.num_hm & 0xffff, tables[hmtxIndex].bytes);
+                tables[hmtxIndex] = new HmtxTable2(hheaTable.numberOfHMetrics & 0xffff, tables[hmtxIndex].bytes);
             }
             if (hasHdmx) {
                 tables[hdmxIndex] = new FontTableBase("hdmx", HdmxTableLoader.buildHdmxTable((HmtxTable2) tables[hmtxIndex], tables[hdmxIndex].bytes, maxpTable.glyphCount, headTable.unitsPerEm));
@@ -126,10 +126,10 @@ public class TrueTypeRebuilder {
                         // composite glyph: copy the component records as they are
                         CharStringEncoder.SimpleSubtable compositeGlyph = new CharStringEncoder.SimpleSubtable();
                         glyph = compositeGlyph;
-                        glyph.xMin = charStringEncoder.firstReader.readShort();
-                        glyph.yMin = charStringEncoder.firstReader.readShort();
-                        glyph.xMax = charStringEncoder.firstReader.readShort();
-                        glyph.yMax = charStringEncoder.firstReader.readShort();
+                        glyph.second = charStringEncoder.firstReader.readShort();
+                        glyph.third = charStringEncoder.firstReader.readShort();
+                        glyph.fourth = charStringEncoder.firstReader.readShort();
+                        glyph.fifth = charStringEncoder.firstReader.readShort();
                         int start = charStringEncoder.firstReader.pos;
                         int componentFlags;
                         do {
@@ -156,8 +156,8 @@ public class TrueTypeRebuilder {
                                 scaleReader.seek(scaleReader.pos + 8);
                             }
                         } while ((componentFlags & 0x20) == 32);
-                        glyph.data = new byte[charStringEncoder.firstReader.pos - start];
-                        ValueConverter.copyArrayElements(SystemArray.wrap(charStringEncoder.first), start, SystemArray.wrap(glyph.data), 0, glyph.data.length);
+                        glyph.prefix = new byte[charStringEncoder.firstReader.pos - start];
+                        ValueConverter.copyArrayElements(SystemArray.wrap(charStringEncoder.first), start, SystemArray.wrap(glyph.prefix), 0, glyph.prefix.length);
                         if ((componentFlags & 0x100) == 256) {
                             charStringEncoder.encode(glyph);
                         }
@@ -180,21 +180,21 @@ public class TrueTypeRebuilder {
                             yMax = -32768;
                             hasBounds = false;
                         }
-                        CharStringEncoder.ExtendedSubtable simpleGlyph = new CharStringEncoder.ExtendedSubtable(null);
-                        simpleGlyph.contourCount = contourCount;
-                        simpleGlyph.endPoints = new int[contourCount];
+                        CharStringEncoder.ExtendedSubtable simpleGlyph = new CharStringEncoder.ExtendedSubtable();
+                        simpleGlyph.first = contourCount;
+                        simpleGlyph.offsets = new int[contourCount];
                         int pointIndex = 0;
                         for (int contour = 0; contour < contourCount; contour++) {
-                            pointIndex = (pointIndex & 0xffff) + (CharStringEncoder.readPackedUShort(charStringEncoder.firstReader) & 0xffff) & 0xffff;
-                            simpleGlyph.endPoints[contour] = pointIndex;
+                            pointIndex = (pointIndex & 0xffff) + (CharStringEncoder.readCount(charStringEncoder.firstReader) & 0xffff) & 0xffff;
+                            simpleGlyph.offsets[contour] = pointIndex;
                         }
                         if ((pointIndex & 0xffff) > 0 || contourCount > 0) {
                             pointIndex++;
                         }
                         int pointCount = pointIndex & 0xffff;
-                        simpleGlyph.data = new byte[pointCount];
-                        simpleGlyph.xDeltas = new short[pointCount];
-                        simpleGlyph.yDeltas = new short[pointCount];
+                        simpleGlyph.prefix = new byte[pointCount];
+                        simpleGlyph.extraShorts = new short[pointCount];
+                        simpleGlyph.trailingShorts = new short[pointCount];
                         byte[] flagBytes = new byte[pointCount];
                         for (int point = 0; point < pointCount; point++) {
                             flagBytes[point] = charStringEncoder.firstReader.readByte();
@@ -296,9 +296,9 @@ public class TrueTypeRebuilder {
                             short deltaX = (short) dx;
                             short deltaY = (short) dy;
                             byte pointFlag = pointFlags[0];
-                            simpleGlyph.data[point] = pointFlag;
-                            simpleGlyph.xDeltas[point] = deltaX;
-                            simpleGlyph.yDeltas[point] = deltaY;
+                            simpleGlyph.prefix[point] = pointFlag;
+                            simpleGlyph.extraShorts[point] = deltaX;
+                            simpleGlyph.trailingShorts[point] = deltaY;
                             pointX += deltaX;
                             pointY += deltaY;
                             if (!hasBounds) {
@@ -316,10 +316,10 @@ public class TrueTypeRebuilder {
                                 }
                             }
                         }
-                        simpleGlyph.xMin = xMin;
-                        simpleGlyph.yMin = yMin;
-                        simpleGlyph.xMax = xMax;
-                        simpleGlyph.yMax = yMax;
+                        simpleGlyph.second = xMin;
+                        simpleGlyph.third = yMin;
+                        simpleGlyph.fourth = xMax;
+                        simpleGlyph.fifth = yMax;
                         if (contourCount > 0) {
                             charStringEncoder.encode(simpleGlyph);
                         }
@@ -352,19 +352,19 @@ public class TrueTypeRebuilder {
                         longOffsets = true;
                         break;
                     }
-                    glyfSize = size + (glyphs[index].getSize() + 4 - 1 & ~3 & 0xffffffffL) & 0xffffffffL;
+                    glyfSize = size + (glyphs[index].size() + 4 - 1 & ~3 & 0xffffffffL) & 0xffffffffL;
                 }
                 CharStringEncoder.SubtableBase firstGlyph = glyphs[0];
                 int glyfLength = 0;
                 for (int index = 0; index < glyphCount; index++) {
-                    glyfLength += glyphs[index].getSize() + 4 - 1 & ~3;
+                    glyfLength += glyphs[index].size() + 4 - 1 & ~3;
                 }
                 byte[] glyfData = new byte[glyfLength];
                 ByteWriter glyfWriter = new ByteWriter(glyfData);
                 for (int index = 0; index < glyphCount; index++) {
                     CharStringEncoder.SubtableBase glyph = glyphs[index];
-                    glyph.writeTo(glyfWriter);
-                    int padding = (glyph.getSize() + 4 - 1 & ~3) - glyph.getSize();
+                    glyph.write(glyfWriter);
+                    int padding = (glyph.size() + 4 - 1 & ~3) - glyph.size();
                     glyfWriter.seek(glyfWriter.position + padding);
                 }
                 byte[] locaData = new byte[(glyphCount + 1) * (longOffsets ? 4 : 2)];
@@ -376,13 +376,13 @@ public class TrueTypeRebuilder {
                     } else {
                         locaWriter.writeUInt16((int) ((glyphOffset & 0xffffffffL) / 2L & 0xffffffffL & 0xffffL));
                     }
-                    glyphOffset = (glyphOffset & 0xffffffffL) + ((index < glyphCount ? glyphs[index].getSize() + 4 - 1 & ~3 & 0xffffffffL : 0L) & 0xffffffffL)
+                    glyphOffset = (glyphOffset & 0xffffffffL) + ((index < glyphCount ? glyphs[index].size() + 4 - 1 & ~3 & 0xffffffffL : 0L) & 0xffffffffL)
                             & 0xffffffffL;
                 }
-                short xMax = firstGlyph.xMax;
-                short yMax = firstGlyph.yMax;
-                short yMin = firstGlyph.yMin;
-                int maxInstructions = firstGlyph.instructions.length & 0xffff;
+                short xMax = firstGlyph.fourth;
+                short yMax = firstGlyph.fifth;
+                short yMin = firstGlyph.third;
+                int maxInstructions = firstGlyph.body.length & 0xffff;
                 CharStringEncoder.SimpleSubtable firstComposite = ObjectConverter.castOrNull(firstGlyph, CharStringEncoder.SimpleSubtable.class);
                 int maxComponents;
                 if (firstComposite != null) {
@@ -397,30 +397,30 @@ public class TrueTypeRebuilder {
                     minLeftSideBearing = hmtxTable.leftSideBearings[hmtxTable.metricCount - 1];
                 }
                 int advanceWidthMax = hmtxTable.getAdvanceWidth(0);
-                int firstExtent = firstGlyph.xMax - firstGlyph.xMin;
+                int firstExtent = firstGlyph.fourth - firstGlyph.second;
                 short xMin = 0;
                 short minRightSideBearing = (short) ((advanceWidthMax & 0xffff) - minLeftSideBearing - firstExtent);
                 short maxExtent = (short) (firstExtent + minLeftSideBearing);
                 for (int index = 1; index < glyphCount; index++) {
                     CharStringEncoder.SubtableBase glyph = glyphs[index];
-                    short glyphXMax = glyph.xMax;
+                    short glyphXMax = glyph.fourth;
                     if (glyphXMax > xMax) {
                         xMax = glyphXMax;
                     }
-                    short glyphYMax = glyph.yMax;
+                    short glyphYMax = glyph.fifth;
                     if (glyphYMax > yMax) {
                         yMax = glyphYMax;
                     }
-                    short glyphXMin = glyph.xMin;
+                    short glyphXMin = glyph.second;
                     if (glyphXMin < xMin) {
                         xMin = glyphXMin;
                     }
-                    short glyphYMin = glyph.yMin;
+                    short glyphYMin = glyph.third;
                     if (glyphYMin < yMin) {
                         yMin = glyphYMin;
                     }
                     int currentMaxInstructions = maxInstructions & 0xffff;
-                    byte[] instructions = glyph.instructions;
+                    byte[] instructions = glyph.body;
                     if (currentMaxInstructions < instructions.length) {
                         maxInstructions = instructions.length & 0xffff;
                     }
@@ -435,7 +435,7 @@ public class TrueTypeRebuilder {
                     }
                     int advanceWidth = hmtxTable.getAdvanceWidth(index);
                     int advanceValue = advanceWidth & 0xffff;
-                    int extent = glyph.xMax - glyph.xMin;
+                    int extent = glyph.fourth - glyph.second;
                     short rightSideBearing = (short) (advanceValue - leftSideBearing - extent);
                     short glyphExtent = (short) (extent + leftSideBearing);
                     if (leftSideBearing < minLeftSideBearing) {

@@ -7,7 +7,7 @@ import font.charset.ClipPrecisionValue;
 import app.draw.constants.FontPrecision;
 import app.draw.constants.FontQuality;
 import app.drawing3.Font;
-import font.fallback.FontLoader;
+import app.font.FontResolver;
 import app.wmf.math.ValueConverter;
 import app.table.Record;
 import emf.render.state.EmfRenderContext;
@@ -67,7 +67,7 @@ public class LogFont extends CloneableNode
 		// attributes must be non-null here, or reading raw throws NullPointerException.
 		rec.flagE = attributes.raw;
 		rec.label = fontName;
-		return FontLoader.createFontForRun(rec);
+		return FontResolver.createMetricsFont(rec);
 	}
 
 	@Override
