@@ -254,4 +254,12 @@ public class AxisLabelStyle implements LabelProperties {
       this.layoutApplied = true;
     } 
   }
+
+  public Font getFont() {
+    return getLayout();
+  }
+
+  public int getRotation() {
+    return getIndex();
+  }
 }

@@ -20,7 +20,7 @@ public class BiffRecordWriter extends AbstractStreamTask
 		
 		// Record 429 opens the whole block and 430 closes it after every link. Each link ends with
 		// record 202.
-		BaseRecord.writeRecord(429, stream);
+		BiffRecord.writeRecord(429, stream);
 		for (CellStyle2 externLink : (Iterable<CellStyle2>) externLinks)
 		{
 			new FormatRecord(externLink).writeTo(stream);
@@ -34,7 +34,7 @@ public class BiffRecordWriter extends AbstractStreamTask
 					if (ownerExternBook.entries.getCount() > 0) {
 						// The entry count is written as a 4-byte value before the entries, and 264
 						// closes the list. An empty or missing list writes neither.
-						BaseRecord.writeRecordValue(263, ownerExternBook.entries.getCount(), 4, stream);
+						BiffRecord.writeRecordValue(263, ownerExternBook.entries.getCount(), 4, stream);
 
 						Object value;
 						for (SharedEntry entry : (Iterable<SharedEntry>) ownerExternBook.entries) {
@@ -42,42 +42,42 @@ public class BiffRecordWriter extends AbstractStreamTask
 							// Blank entries are bare records. Integer values are written as 4
 							// bytes, and any other value as the bytes from ByteUtil.toBytes.
 							if (entry.blank) {
-								 BaseRecord.writeRecord(20, stream);
+								 BiffRecord.writeRecord(20, stream);
 							} else {
 								value = entry.value;
 								if ((value instanceof Integer)) {
-									BaseRecord.writeRecordValue(26, ((Integer) value).intValue(), 4, stream);
+									BiffRecord.writeRecordValue(26, ((Integer) value).intValue(), 4, stream);
 								} else {
 									BaseRecord.writeRecordData(24, ByteUtil.toBytes(value), stream);
 								}
 							}
 						}
-						BaseRecord.writeRecord(264, stream);
+						BiffRecord.writeRecord(264, stream);
 					}
 				}
-				BaseRecord.writeRecord(262, stream);
+				BiffRecord.writeRecord(262, stream);
 			} else if (externLink instanceof ValueItem) {
 				ValueItem item = (ValueItem) externLink;
 				// The name record is written only for a non-empty name, but 204 always follows.
 				if (!StringUtil.isEmpty(item.name)) {
 					new ValueItemRecord(item).writeTo(stream);
 				}
-				BaseRecord.writeRecord(204, stream);
+				BiffRecord.writeRecord(204, stream);
 				
 				Settings items = item.settings;
 				if (items != null) {
 					new StringRecord6(items).writeTo(stream);
-					BaseRecord.writeRecord(206, stream);
+					BiffRecord.writeRecord(206, stream);
 				}
 				
 				ItemList15 elements = item.elements;
 				if (elements != null) {
-					BaseRecord.writeRecordValue(265, elements.getCount(), 4, stream);
+					BiffRecord.writeRecordValue(265, elements.getCount(), 4, stream);
 					for (CellValue4 element : (Iterable<CellValue4>) elements) {
 						new ItemRecord(element).writeTo(stream);
-						BaseRecord.writeRecord(268, stream);
+						BiffRecord.writeRecord(268, stream);
 					}
-					BaseRecord.writeRecord(266, stream);
+					BiffRecord.writeRecord(266, stream);
 				}
 			} else if (externLink instanceof ParseOptions2) {
 				
@@ -85,7 +85,7 @@ public class BiffRecordWriter extends AbstractStreamTask
 				new ParseOptionsRecord(externSheet).writeTo(stream);
 				if (externSheet.extensionList != null) {
 					if (externSheet.extensionList.getCount() > 0) {
-						BaseRecord.writeRecordValue(540, externSheet.extensionList.getCount(), 4, stream);
+						BiffRecord.writeRecordValue(540, externSheet.extensionList.getCount(), 4, stream);
 						
 						for (Padding2 pair : (Iterable<Padding2>) externSheet.extensionList)
 						{
@@ -100,10 +100,10 @@ public class BiffRecordWriter extends AbstractStreamTask
 							CellsCalculations.writeNestedEncoded(header, 0, 542, header, 8, out, header, 0);
 							out.write(data, 0, 8);
 						}
-						BaseRecord.writeRecord(541, stream);
+						BiffRecord.writeRecord(541, stream);
 					}
 				}
-				BaseRecord.writeRecord(539, stream);
+				BiffRecord.writeRecord(539, stream);
 			}
 			
 			int columnCount;
@@ -116,7 +116,7 @@ public class BiffRecordWriter extends AbstractStreamTask
 					columnCount = 3843;
 				}
 				
-				BaseRecord.writeRecordValue(35, columnCount, 4, stream);
+				BiffRecord.writeRecordValue(35, columnCount, 4, stream);
 
 				if (externSheet != null) {
 					String a = externSheet.first;
@@ -133,7 +133,7 @@ public class BiffRecordWriter extends AbstractStreamTask
 					byte[] header = new byte[8];
 					CellsCalculations.writeNestedEncoded(header, 0, 1068, header, recordLength, out, header, 0);
 					out.write(data, 0, recordLength);
-					BaseRecord.writeRecord(1069, stream);
+					BiffRecord.writeRecord(1069, stream);
 				}
 				
 				
@@ -167,26 +167,26 @@ public class BiffRecordWriter extends AbstractStreamTask
 							
 							byte[] data = new byte[textLength + 8];
 							
-							columnCount = BaseRecord.writeRecordHeader(data, 0, 2111);
-							columnCount = BaseRecord.writeRecordHeader(data, columnCount, textLength) + 4;
+							columnCount = BiffRecord.writeRecordHeader(data, 0, 2111);
+							columnCount = BiffRecord.writeRecordHeader(data, columnCount, textLength) + 4;
 							
 							columnCount = AreaRenderer.writeString(data, columnCount, bonusText);
 							
 							// Only the bytes up to the end of the written string are emitted.
 							stream.write(data, 0, columnCount);
 							
-							BaseRecord.writeRecord(2112, stream);
+							BiffRecord.writeRecord(2112, stream);
 						}
 					}
-					BaseRecord.writeRecord(2110, stream);
+					BiffRecord.writeRecord(2110, stream);
 				}
 				
-				BaseRecord.writeRecord(36, stream);
+				BiffRecord.writeRecord(36, stream);
 			}
 			
-			BaseRecord.writeRecord(202, stream);
+			BiffRecord.writeRecord(202, stream);
 		}
-		BaseRecord.writeRecord(430, stream);
+		BiffRecord.writeRecord(430, stream);
 	}
 
 	public BiffRecordWriter(ChunkHeader ownerWorkbook)

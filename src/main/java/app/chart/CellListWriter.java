@@ -11,7 +11,7 @@ public class CellListWriter
     {
         // Markers 341 and 342 enclose the whole list. Each entry writes the same fixed record
         // sequence and ends with four markers in this order.
-        BaseRecord.writeMarker( 341, stream );
+        BiffRecord.writeMarker( 341, stream );
 
         for( DimensionContext entry : (Iterable<DimensionContext>) cells )
         {
@@ -19,13 +19,13 @@ public class CellListWriter
             BaseRecord.writeValue( 345, 1, 4, stream );
             (new RowRecord( entry )).write( stream );
             (new WindowInfoRecord( entry.styles.index )).write( stream );
-            BaseRecord.writeMarker( 350, stream );
-            BaseRecord.writeMarker( 348, stream );
-            BaseRecord.writeMarker( 346, stream );
-            BaseRecord.writeMarker( 344, stream );
+            BiffRecord.writeMarker( 350, stream );
+            BiffRecord.writeMarker( 348, stream );
+            BiffRecord.writeMarker( 346, stream );
+            BiffRecord.writeMarker( 344, stream );
         }
 
-        BaseRecord.writeMarker( 342, stream );
+        BiffRecord.writeMarker( 342, stream );
     }
 
     public CellListWriter(CellEntryList cells)

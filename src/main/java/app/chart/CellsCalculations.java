@@ -256,15 +256,15 @@ public class CellsCalculations extends Calculations {
     }
 
     public static void writeEncodedBytes(byte[] src, int idx, int padTotal, int padSuffix, OutputBuffer buffer, byte[] tmp, int bufIdx) throws IOException {
-        buffer.write(tmp, bufIdx, BaseRecord.readInt(src, idx, padTotal) + padSuffix);
+        buffer.write(tmp, bufIdx, BiffRecord.readInt(src, idx, padTotal) + padSuffix);
     }
 
     public static void writeEncodedBytesAlt(byte[] src, int idx, int padTotal, int padSuffix, OutputBuffer buffer, byte[] tmp, int bufIdx) throws IOException {
-        buffer.write(tmp, bufIdx, BaseRecord.readInt(src, idx, padTotal) + padSuffix);
+        buffer.write(tmp, bufIdx, BiffRecord.readInt(src, idx, padTotal) + padSuffix);
     }
 
     public static void writeNestedEncoded(byte[] src, int idx1, int len1, byte[] mid, int idx2, OutputBuffer buffer, byte[] tmp, int bufIdx) throws IOException {
-        buffer.write(tmp, bufIdx, BaseRecord.readInt(mid, BaseRecord.readInt(src, idx1, len1), idx2));
+        buffer.write(tmp, bufIdx, BiffRecord.readInt(mid, BiffRecord.readInt(src, idx1, len1), idx2));
     }
 
     public static void appendEncodedAndSend(byte[] src, StringBuilder sb, String suffix, FormulaParser parser) {
@@ -373,7 +373,7 @@ public class CellsCalculations extends Calculations {
     }
 
     public static int writeBytesSum(byte[] src, int srcPos, int len, int base_, OutputBuffer buffer, byte[] dst, int startPos, int dstLen, int inc) throws IOException {
-        buffer.write(dst, startPos, BaseRecord.readInt(src, srcPos, len) + base_);
+        buffer.write(dst, startPos, BiffRecord.readInt(src, srcPos, len) + base_);
         return dstLen + inc;
     }
 

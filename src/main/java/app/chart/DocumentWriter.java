@@ -61,14 +61,14 @@ public class DocumentWriter extends AbstractStreamTask {
         byte[] header1 = new byte[8];
         // The inner call encodes the record id and returns the next offset, and the outer call
         // adds the payload length. The final offset is how many header bytes are written.
-        this.stream.write(header1, 0, BaseRecord.encodeHeader(header1, BaseRecord.encodeHeader(header1, 0, 314), bArr.length));
+        this.stream.write(header1, 0, BiffRecord.encodeHeader(header1, BiffRecord.encodeHeader(header1, 0, 314), bArr.length));
         this.stream.write(bArr, 0, bArr.length);
         byte[] bArr2 = new byte[8];
         CellsCalculations.writeEncodedBytes(bArr2, 0, 313, 1, this.stream, bArr2, 0);
         ByteBuffer2 byteBuffer2 = this.stream;
         byte[] intToBytes = ByteUtil.intToBytes(this.document.pivotItems.rowItems.size());
         byte[] header2 = new byte[8];
-        byteBuffer2.write(header2, 0, BaseRecord.encodeHeader(header2, BaseRecord.encodeHeader(header2, 0, 287), intToBytes.length));
+        byteBuffer2.write(header2, 0, BiffRecord.encodeHeader(header2, BiffRecord.encodeHeader(header2, 0, 287), intToBytes.length));
         byteBuffer2.write(intToBytes, 0, intToBytes.length);
         // Each row is framed by FormatRecord3 and a closing record 286. Its cells, drawing and
         // print setup blocks sit in between, each only when present.
@@ -96,7 +96,7 @@ public class DocumentWriter extends AbstractStreamTask {
                 }
                 byte[] intToBytes2 = ByteUtil.intToBytes(size2);
                 byte[] header3 = new byte[8];
-                byteBuffer2.write(header3, 0, BaseRecord.encodeHeader(header3, BaseRecord.encodeHeader(header3, 0, 283), intToBytes2.length));
+                byteBuffer2.write(header3, 0, BiffRecord.encodeHeader(header3, BiffRecord.encodeHeader(header3, 0, 283), intToBytes2.length));
                 byteBuffer2.write(intToBytes2, 0, intToBytes2.length);
                 // Undoes the +1 above so that the next loop does not index past the end of
                 // `cells`.
@@ -173,7 +173,7 @@ public class DocumentWriter extends AbstractStreamTask {
             if (size3 != 0) {
                 byte[] intToBytes3 = ByteUtil.intToBytes(size3);
                 byte[] header4 = new byte[8];
-                byteBuffer23.write(header4, 0, BaseRecord.encodeHeader(header4, BaseRecord.encodeHeader(header4, 0, 299), intToBytes3.length));
+                byteBuffer23.write(header4, 0, BiffRecord.encodeHeader(header4, BiffRecord.encodeHeader(header4, 0, 299), intToBytes3.length));
                 byteBuffer23.write(intToBytes3, 0, intToBytes3.length);
                 // Each entry is cast to int[], so every element of layoutRows must be an int
                 // array.
@@ -198,7 +198,7 @@ public class DocumentWriter extends AbstractStreamTask {
             if (size4 != 0) {
                 byte[] intToBytes4 = ByteUtil.intToBytes(size4);
                 byte[] header5 = new byte[8];
-                byteBuffer25.write(header5, 0, BaseRecord.encodeHeader(header5, BaseRecord.encodeHeader(header5, 0, 301), intToBytes4.length));
+                byteBuffer25.write(header5, 0, BiffRecord.encodeHeader(header5, BiffRecord.encodeHeader(header5, 0, 301), intToBytes4.length));
                 byteBuffer25.write(intToBytes4, 0, intToBytes4.length);
                 for (int i8 = 0; i8 < size4; i8++) {
                     writeRange(byteBuffer25, (int[]) arrayList2.get(i8));
@@ -213,7 +213,7 @@ public class DocumentWriter extends AbstractStreamTask {
         if (size5 != 0) {
             byte[] intToBytes5 = ByteUtil.intToBytes(size5);
             byte[] header6 = new byte[8];
-            byteBuffer26.write(header6, 0, BaseRecord.encodeHeader(header6, BaseRecord.encodeHeader(header6, 0, 291), intToBytes5.length));
+            byteBuffer26.write(header6, 0, BiffRecord.encodeHeader(header6, BiffRecord.encodeHeader(header6, 0, 291), intToBytes5.length));
             byteBuffer26.write(intToBytes5, 0, intToBytes5.length);
             // There is no increment in the loop header. The index advances only through the value
             // writeBytesSum returns after writing record 290.
@@ -231,7 +231,7 @@ public class DocumentWriter extends AbstractStreamTask {
         if (size6 != 0) {
             byte[] intToBytes6 = ByteUtil.intToBytes(size6);
             byte[] header8 = new byte[8];
-            byteBuffer27.write(header8, 0, BaseRecord.encodeHeader(header8, BaseRecord.encodeHeader(header8, 0, 295), intToBytes6.length));
+            byteBuffer27.write(header8, 0, BiffRecord.encodeHeader(header8, BiffRecord.encodeHeader(header8, 0, 295), intToBytes6.length));
             byteBuffer27.write(intToBytes6, 0, intToBytes6.length);
             for (int i10 = 0; i10 < size6; ) {
                 new CellItemWriter(itemList104.get(i10)).writeTo(byteBuffer27);
@@ -256,7 +256,7 @@ public class DocumentWriter extends AbstractStreamTask {
         if (externSheetList != null && externSheetList.getCount() != 0) {
             byte[] intToBytes7 = ByteUtil.intToBytes(externSheetList.getCount());
             byte[] header10 = new byte[8];
-            byteBuffer29.write(header10, 0, BaseRecord.encodeHeader(header10, BaseRecord.encodeHeader(header10, 0, 305), intToBytes7.length));
+            byteBuffer29.write(header10, 0, BiffRecord.encodeHeader(header10, BiffRecord.encodeHeader(header10, 0, 305), intToBytes7.length));
             byteBuffer29.write(intToBytes7, 0, intToBytes7.length);
             for (int i12 = 0; i12 < externSheetList.getCount(); i12++) {
                 VisibleEntryFinder externSheet = externSheetList.getExternSheet(i12);
@@ -283,7 +283,7 @@ public class DocumentWriter extends AbstractStreamTask {
                 // section, including records 560 and 561, is left out.
                 byte[] intToBytes8 = ByteUtil.intToBytes(count);
                 byte[] header11 = new byte[8];
-                byteBuffer210.write(header11, 0, BaseRecord.encodeHeader(header11, BaseRecord.encodeHeader(header11, 0, 560), intToBytes8.length));
+                byteBuffer210.write(header11, 0, BiffRecord.encodeHeader(header11, BiffRecord.encodeHeader(header11, 0, 560), intToBytes8.length));
                 byteBuffer210.write(intToBytes8, 0, intToBytes8.length);
                 for (int i13 = 0; i13 < pageFields.getCount(); i13++) {
                     Geometry item2 = pageFields.getItem(i13);
@@ -306,7 +306,7 @@ public class DocumentWriter extends AbstractStreamTask {
                         if (arrayList4 != null && arrayList4.size() != 0) {
                             byte[] intToBytes9 = ByteUtil.intToBytes(item2.formats.size());
                             byte[] header12 = new byte[8];
-                            byteBuffer210.write(header12, 0, BaseRecord.encodeHeader(header12, BaseRecord.encodeHeader(header12, 0, 641), intToBytes9.length));
+                            byteBuffer210.write(header12, 0, BiffRecord.encodeHeader(header12, BiffRecord.encodeHeader(header12, 0, 641), intToBytes9.length));
                             byteBuffer210.write(intToBytes9, 0, intToBytes9.length);
                             for (int i15 = 0; i15 < item2.formats.size(); i15++) {
                                 // Null format entries are skipped, so fewer nodes can follow than
@@ -350,7 +350,7 @@ public class DocumentWriter extends AbstractStreamTask {
         if (itemList15 != null && itemList15.getCount() != 0) {
             byte[] intToBytes10 = ByteUtil.intToBytes(this.document.sheetLink.getCount());
             byte[] header13 = new byte[8];
-            byteBuffer214.write(header13, 0, BaseRecord.encodeHeader(header13, BaseRecord.encodeHeader(header13, 0, 599), intToBytes10.length));
+            byteBuffer214.write(header13, 0, BiffRecord.encodeHeader(header13, BiffRecord.encodeHeader(header13, 0, 599), intToBytes10.length));
             byteBuffer214.write(intToBytes10, 0, intToBytes10.length);
             // The loop advances only through the value writeBytesSum returns after record 602.
             for (int i18 = 0; i18 < this.document.sheetLink.getCount(); ) {
@@ -486,10 +486,10 @@ public class DocumentWriter extends AbstractStreamTask {
             byte[] header1 = new byte[8];
             // Writes one byte past the encoded id, from the fresh zeroed array. No payload follows
             // for this record.
-            byteBuffer2.write(header1, 0, BaseRecord.encodeHeader(header1, 0, 389) + 1);
+            byteBuffer2.write(header1, 0, BiffRecord.encodeHeader(header1, 0, 389) + 1);
         }
         byte[] header2 = new byte[8];
-        byteBuffer2.write(header2, 0, BaseRecord.encodeHeader(header2, 0, 298) + 1);
+        byteBuffer2.write(header2, 0, BiffRecord.encodeHeader(header2, 0, 298) + 1);
     }
 
     /**
@@ -503,7 +503,7 @@ public class DocumentWriter extends AbstractStreamTask {
         if (arrayList != null && arrayList.size() > 0) {
             byte[] intToBytes = ByteUtil.intToBytes(cellFormat2.regions.size());
             byte[] header1 = new byte[8];
-            byteBuffer2.write(header1, 0, BaseRecord.encodeHeader(header1, BaseRecord.encodeHeader(header1, 0, 249), intToBytes.length));
+            byteBuffer2.write(header1, 0, BiffRecord.encodeHeader(header1, BiffRecord.encodeHeader(header1, 0, 249), intToBytes.length));
             byteBuffer2.write(intToBytes, 0, intToBytes.length);
             for (int i = 0; i < cellFormat2.regions.size(); i++) {
                 CellFlags2 cellFlags2 = (CellFlags2) cellFormat2.regions.get(i);
@@ -513,20 +513,20 @@ public class DocumentWriter extends AbstractStreamTask {
                     int intValue = ((Integer) arrayList2.get(i2)).intValue();
                     byte[] intToBytes2 = ByteUtil.intToBytes(intValue);
                     byte[] header2 = new byte[8];
-                    byteBuffer2.write(header2, 0, BaseRecord.encodeHeader(header2, BaseRecord.encodeHeader(header2, 0, 382), intToBytes2.length));
+                    byteBuffer2.write(header2, 0, BiffRecord.encodeHeader(header2, BiffRecord.encodeHeader(header2, 0, 382), intToBytes2.length));
                     byteBuffer2.write(intToBytes2, 0, intToBytes2.length);
                     byte[] header3 = new byte[8];
-                    byteBuffer2.write(header3, 0, BaseRecord.encodeHeader(header3, 0, 383) + 1);
+                    byteBuffer2.write(header3, 0, BiffRecord.encodeHeader(header3, 0, 383) + 1);
                 }
                 byte[] header4 = new byte[8];
-                byteBuffer2.write(header4, 0, BaseRecord.encodeHeader(header4, 0, 252) + 1);
+                byteBuffer2.write(header4, 0, BiffRecord.encodeHeader(header4, 0, 252) + 1);
             }
             byte[] header5 = new byte[8];
-            byteBuffer2.write(header5, 0, BaseRecord.encodeHeader(header5, 0, 250) + 1);
+            byteBuffer2.write(header5, 0, BiffRecord.encodeHeader(header5, 0, 250) + 1);
         }
         // Written even when there are no regions, so every node ends with record 248.
         byte[] header6 = new byte[8];
-        byteBuffer2.write(header6, 0, BaseRecord.encodeHeader(header6, 0, 248) + 1);
+        byteBuffer2.write(header6, 0, BiffRecord.encodeHeader(header6, 0, 248) + 1);
     }
 
     public DocumentWriter(PivotTable pivotTable, int i) {

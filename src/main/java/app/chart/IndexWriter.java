@@ -27,7 +27,7 @@ public class IndexWriter extends AbstractStreamTask
         byte[] header = new byte[8];
         // The inner writeField stores the type and the outer one the body length. The returned
         // offset is the number of header bytes to write.
-        this.stream.write(header, 0, BaseRecord.writeField(header, BaseRecord.writeField(header, 0, 447), bytes.length));
+        this.stream.write(header, 0, BiffRecord.writeField(header, BiffRecord.writeField(header, 0, 447), bytes.length));
         this.stream.write(bytes, 0, bytes.length);
         // The whole 449 block, shading included, is written only when at least one border exists.
         // Shading without borders produces nothing.
@@ -43,10 +43,10 @@ public class IndexWriter extends AbstractStreamTask
             chunk = ByteUtil.intToBytes(f.count);
             System.arraycopy(chunk, 0, body, 8, 2);
             header = new byte[8];
-            this.stream.write(header, 0, BaseRecord.writeField(header, BaseRecord.writeField(header, 0, 449), body.length));
+            this.stream.write(header, 0, BiffRecord.writeField(header, BiffRecord.writeField(header, 0, 449), body.length));
             this.stream.write(body, 0, body.length);
             if (this.flags.borders != null && this.flags.borders.getCount() > 0) {
-                BaseRecord.writeListHeader(455, this.flags.borders.getCount(), 4, this.stream);
+                BiffRecord.writeListHeader(455, this.flags.borders.getCount(), 4, this.stream);
                 for (int i = 0; i < this.flags.borders.getCount(); ++i) {
                     final Attribute attr = this.flags.borders.getItem(i);
                     // Bit 0x10 is recomputed on every write: it is cleared, then set only when a
@@ -67,15 +67,15 @@ public class IndexWriter extends AbstractStreamTask
                         AreaRenderer.writeString(record, 12, attr.name);
                     }
                     final byte[] recordHeader = new byte[8];
-                    this.stream.write(recordHeader, 0, BaseRecord.writeField(recordHeader, BaseRecord.writeField(recordHeader, 0, 457), record.length));
+                    this.stream.write(recordHeader, 0, BiffRecord.writeField(recordHeader, BiffRecord.writeField(recordHeader, 0, 457), record.length));
                     this.stream.write(record, 0, record.length);
                     // Each 457 record gets its own 458 end marker.
-                    BaseRecord.writeEndRecord(458, this.stream);
+                    BiffRecord.writeEndRecord(458, this.stream);
                 }
-                BaseRecord.writeEndRecord(456, this.stream);
+                BiffRecord.writeEndRecord(456, this.stream);
             }
             if (this.flags.shading != null && this.flags.shading.getCount() > 0) {
-                BaseRecord.writeListHeader(451, this.flags.shading.getCount(), 4, this.stream);
+                BiffRecord.writeListHeader(451, this.flags.shading.getCount(), 4, this.stream);
                 for (int i = 0; i < this.flags.shading.getCount(); ++i) {
                     final Attribute attr = this.flags.shading.getItem(i);
                     // Shading records hold only the name, and there is no null branch here.
@@ -83,16 +83,16 @@ public class IndexWriter extends AbstractStreamTask
                     final byte[] record = new byte[size];
                     AreaRenderer.writeString(record, 0, attr.name);
                     final byte[] recordHeader = new byte[8];
-                    this.stream.write(recordHeader, 0, BaseRecord.writeField(recordHeader, BaseRecord.writeField(recordHeader, 0, 453), record.length));
+                    this.stream.write(recordHeader, 0, BiffRecord.writeField(recordHeader, BiffRecord.writeField(recordHeader, 0, 453), record.length));
                     this.stream.write(record, 0, record.length);
-                    BaseRecord.writeEndRecord(454, this.stream);
+                    BiffRecord.writeEndRecord(454, this.stream);
                 }
-                BaseRecord.writeEndRecord(452, this.stream);
+                BiffRecord.writeEndRecord(452, this.stream);
             }
             // End markers close in reverse order: the lists, then 450 for 449, then 448 for 447,
             // which is always written.
-            BaseRecord.writeEndRecord(450, this.stream);
+            BiffRecord.writeEndRecord(450, this.stream);
         }
-        BaseRecord.writeEndRecord(448, this.stream);
+        BiffRecord.writeEndRecord(448, this.stream);
     }
 }

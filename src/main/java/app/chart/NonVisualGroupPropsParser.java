@@ -16,7 +16,7 @@ public class NonVisualGroupPropsParser extends AbstractStreamTask
     @Override
     public void prepare() throws Exception
     {
-        BaseRecord.writeHeader(528, this.stream);
+        BiffRecord.writeHeader(528, this.stream);
         // Layout: two fixed bytes, the group id at 2, the position at 6, a two-byte size at 10,
         // bytes 12-13 left zero, and a flag at 14.
         byte[] buffer = new byte[15];
@@ -33,6 +33,6 @@ public class NonVisualGroupPropsParser extends AbstractStreamTask
             buffer[14] = (byte)9;
         }
 
-        BaseRecord.writeHeader(529, this.stream);
+        BiffRecord.writeHeader(529, this.stream);
     }
 }

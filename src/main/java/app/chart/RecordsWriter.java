@@ -25,7 +25,7 @@ public class RecordsWriter extends AbstractStreamTask {
         byte[] rec = new byte[8];
         // The inner encode writes type 159, and the offset it returns is where the length 8 goes.
         // The outer return value is the byte count written.
-        strm.write(rec, 0, BaseRecord.encode(rec, BaseRecord.encode(rec, 0, 159), 8));
+        strm.write(rec, 0, BiffRecord.encode(rec, BiffRecord.encode(rec, 0, 159), 8));
         strm.write(data, 0, data.length);
         FormulaWriter w = new FormulaWriter();
         int num2 = styles.getCount();
@@ -41,7 +41,7 @@ public class RecordsWriter extends AbstractStreamTask {
         }
         ByteBuffer2 end = this.stream;
         byte[] footer = new byte[8];
-        end.write(footer, 0, BaseRecord.encode(footer, 0, 160) + 1);
+        end.write(footer, 0, BiffRecord.encode(footer, 0, 160) + 1);
     }
 
     public RecordsWriter(Workbook d) {

@@ -53,7 +53,7 @@ public class SessionSender extends AbstractStreamTask
 
 			// The inner writeVarInt puts the record type at 0 and returns the next offset. The
 			// outer one writes the payload length there and returns the header's total size.
-			hex.write(buf, 0, BaseRecord.writeVarInt(buf, BaseRecord.writeVarInt(buf, 0, 0x080),value.length));
+			hex.write(buf, 0, BiffRecord.writeVarInt(buf, BiffRecord.writeVarInt(buf, 0, 0x080),value.length));
 			hex.write(value, 0, value.length);
 		}
 
@@ -119,7 +119,7 @@ public class SessionSender extends AbstractStreamTask
 		NumberHex hex = stream;
 		byte[] buf = new byte[8];
 
-		hex.write(buf, 0, BaseRecord.writeVarInt(buf, BaseRecord.writeVarInt(buf, 0, 0x099),value.length));
+		hex.write(buf, 0, BiffRecord.writeVarInt(buf, BiffRecord.writeVarInt(buf, 0, 0x099),value.length));
 		hex.write(value, 0, value.length);
 
 		if (!StringUtil.isEmpty(book.sheets.defaultTitle))
@@ -136,7 +136,7 @@ public class SessionSender extends AbstractStreamTask
 
 			{
 				BaseRecord.writeStringRecord(0x817, book.sheets.defaultTitle, stream);
-				BaseRecord.writeEmptyRecord(0x026, stream);
+				BiffRecord.writeEmptyRecord(0x026, stream);
 			}
 		}
 
@@ -339,7 +339,7 @@ public class SessionSender extends AbstractStreamTask
 		{
 			byte[] buf2 = new byte[8];
 			// record header plus a zero size byte
-			out.write(buf2, 0, BaseRecord.writeVarInt(buf2, 0, 0x162) + 1);
+			out.write(buf2, 0, BiffRecord.writeVarInt(buf2, 0, 0x162) + 1);
 		}
 		new XfRecord2(book.workbookState).writeTo(stream);
 		for (DefinedName2 module : (Iterable<DefinedName2>) book.sheets.rowCollection)
@@ -505,7 +505,7 @@ public class SessionSender extends AbstractStreamTask
 				{
 					byte[] buf2 = new byte[8];
 					// This header is followed by a single zero size byte, as at 0x162.
-					out71.write(buf2, 0, BaseRecord.writeVarInt(buf2, 0, 0x180) + 1);
+					out71.write(buf2, 0, BiffRecord.writeVarInt(buf2, 0, 0x180) + 1);
 				}
 				for (ExternalLinkRelations exRefItem : exRefs)
 				{
@@ -564,7 +564,7 @@ public class SessionSender extends AbstractStreamTask
 				ByteBuffer2 out71 = stream;
 				{
 					byte[] buf2 = new byte[8];
-					out71.write(buf2, 0, BaseRecord.writeVarInt(buf2, 0, 0x459) + 1);
+					out71.write(buf2, 0, BiffRecord.writeVarInt(buf2, 0, 0x459) + 1);
 				}
 
 				for (ExternalLinkRelations exRefItem : exRefs)
@@ -598,7 +598,7 @@ public class SessionSender extends AbstractStreamTask
 			{
 				byte[] buf3 = new byte[8];
 
-				out7.write(buf3, 0, BaseRecord.writeVarInt(buf3, 0, 0x42E) + 1);
+				out7.write(buf3, 0, BiffRecord.writeVarInt(buf3, 0, 0x42E) + 1);
 			}
 
 			for (SheetConverter cc : (ItemList<SheetConverter>) names)
@@ -653,7 +653,7 @@ public class SessionSender extends AbstractStreamTask
 				NumberHex hex = stream;
 				byte[] buf3 = new byte[8];
 
-				hex.write(buf3, 0, BaseRecord.writeVarInt(buf3, BaseRecord.writeVarInt(buf3, 0,0x163),
+				hex.write(buf3, 0, BiffRecord.writeVarInt(buf3, BiffRecord.writeVarInt(buf3, 0,0x163),
 						value.length));
 				hex.write(value, 0, value.length);
 			}

@@ -52,7 +52,7 @@ public class SheetRecordWriter extends AbstractStreamTask {
         byte[] header = new byte[8];
         // The header is varint type 360 then varint length; only the bytes actually used are
         // written.
-        this.stream.write(header, 0, BaseRecord.writeVarInt(header, BaseRecord.writeVarInt(header, 0, 360), data.length));
+        this.stream.write(header, 0, BiffRecord.writeVarInt(header, BiffRecord.writeVarInt(header, 0, 360), data.length));
         this.stream.write(data, 0, data.length);
         int i;
         if (this.sheetData.sheetNames != null) {
@@ -77,7 +77,7 @@ public class SheetRecordWriter extends AbstractStreamTask {
                 if (addinData != null) {
                     byte[] temp = addinData != null ? new byte[addinData.length] : new byte[0];
                     System.arraycopy(addinData, 0, temp, 0, temp.length);
-                    this.stream.write(header, 0, BaseRecord.writeVarInt(header, BaseRecord.writeVarInt(header, 0, 585), temp.length));
+                    this.stream.write(header, 0, BiffRecord.writeVarInt(header, BiffRecord.writeVarInt(header, 0, 585), temp.length));
                     this.stream.write(temp, 0, temp.length);
                 }
                 ExternalNameRecord definedNameRecord = new ExternalNameRecord(this.sheetData, recordInfo);
@@ -133,7 +133,7 @@ public class SheetRecordWriter extends AbstractStreamTask {
                         if (iterator.getRow() != cellInfo) {
                             cellInfo = iterator.getRow();
                             data = ByteUtil.intToBytes(cellInfo);
-                            this.stream.write(header, 0, BaseRecord.writeVarInt(header, BaseRecord.writeVarInt(header, 0, 366), data.length));
+                            this.stream.write(header, 0, BiffRecord.writeVarInt(header, BiffRecord.writeVarInt(header, 0, 366), data.length));
                             this.stream.write(data, 0, data.length);
                         }
 

@@ -31,7 +31,7 @@ public class SheetRecordsWriter extends AbstractStreamTask
         byte[] bs = new byte[8];
         // Record 0x0159 carries the byte length of the sheet count, and the count bytes follow as
         // its body.
-        stream.write(bs, 0, BaseRecord.writeShortAt(bs, BaseRecord.writeShortAt(bs, 0, 0x0159), sheetCountBytes.length));
+        stream.write(bs, 0, BiffRecord.writeShortAt(bs, BiffRecord.writeShortAt(bs, 0, 0x0159), sheetCountBytes.length));
 
         stream.write(sheetCountBytes, 0, sheetCountBytes.length);
 
@@ -56,7 +56,7 @@ public class SheetRecordsWriter extends AbstractStreamTask
             {
                 (new WindowInfoRecord(sv.holder)).write(stream);
                 // A window info record is always followed by an empty 0x015e record.
-                BaseRecord.writeEmptyRecord(0x015e, stream);
+                BiffRecord.writeEmptyRecord(0x015e, stream);
             }
 
             // Closes the sheet entry and yields the next sheet index.
@@ -66,7 +66,7 @@ public class SheetRecordsWriter extends AbstractStreamTask
 
         // Record id followed by one zero byte.
         bs = new byte[8];
-        stream.write(bs, 0, BaseRecord.writeShortAt(bs, 0, 0x015a) + 1);
+        stream.write(bs, 0, BiffRecord.writeShortAt(bs, 0, 0x015a) + 1);
 
         (new TrailerRecord(wb)).write(stream);
 
@@ -93,7 +93,7 @@ public class SheetRecordsWriter extends AbstractStreamTask
             }
 
             // Record 0x0024 is written only when a title or subtitle exists.
-            BaseRecord.writeEmptyRecord(0x0024, stream);
+            BiffRecord.writeEmptyRecord(0x0024, stream);
         }
 
         bs = new byte[8];

@@ -30,7 +30,7 @@ public class StateWriter extends AbstractStreamTask {
             // The inner putHeader writes the record id and the outer one appends the payload
             // length. The returned end offset is the number of header bytes sent, and the count
             // follows.
-            stream.write(listBytes, 0, BaseRecord.putHeader(listBytes, BaseRecord.putHeader(listBytes, 0, 615), encodedSize.length));
+            stream.write(listBytes, 0, BiffRecord.putHeader(listBytes, BiffRecord.putHeader(listBytes, 0, 615), encodedSize.length));
             stream.write(encodedSize, 0, encodedSize.length);
 
             for (int idx = 0; idx < sheetNames.size(); ++idx) {
@@ -58,7 +58,7 @@ public class StateWriter extends AbstractStreamTask {
         if (styles.getCount() != 0) {
             byte[] countBytes = ByteUtil.intToBytes(styles.getCount());
             byte[] buf5 = new byte[8];
-            stream.write(buf5, 0, BaseRecord.putHeader(buf5, BaseRecord.putHeader(buf5, 0, 611), countBytes.length));
+            stream.write(buf5, 0, BiffRecord.putHeader(buf5, BiffRecord.putHeader(buf5, 0, 611), countBytes.length));
             stream.write(countBytes, 0, countBytes.length);
 
             for (Style style : (ItemList15<Style>) styles) {
@@ -99,7 +99,7 @@ public class StateWriter extends AbstractStreamTask {
 
             byte[] countBytes = ByteUtil.intToBytes(gradients.size());
             byte[] buf9 = new byte[8];
-            stream.write(buf9, 0, BaseRecord.putHeader(buf9, BaseRecord.putHeader(buf9, 0, 603), countBytes.length));
+            stream.write(buf9, 0, BiffRecord.putHeader(buf9, BiffRecord.putHeader(buf9, 0, 603), countBytes.length));
             stream.write(countBytes, 0, countBytes.length);
 
             for (GradientInfo2 info : (ArrayList<GradientInfo2>) gradients) {
@@ -163,7 +163,7 @@ public class StateWriter extends AbstractStreamTask {
 
             byte[] sizeBytes = ByteUtil.intToBytes(formatKeys.size());
             byte[] buf14 = new byte[8];
-            stream.write(buf14, 0, BaseRecord.putHeader(buf14, BaseRecord.putHeader(buf14, 0, 613), sizeBytes.length));
+            stream.write(buf14, 0, BiffRecord.putHeader(buf14, BiffRecord.putHeader(buf14, 0, 613), sizeBytes.length));
             stream.write(sizeBytes, 0, sizeBytes.length);
 
             for (FormatKey fk : (ArrayList<FormatKey>) formatKeys) {
@@ -199,7 +199,7 @@ public class StateWriter extends AbstractStreamTask {
 
             byte[] sizeBytes = ByteUtil.intToBytes(formatRecords.size());
             byte[] buf17 = new byte[8];
-            stream.write(buf17, 0, BaseRecord.putHeader(buf17, BaseRecord.putHeader(buf17, 0, 626), sizeBytes.length));
+            stream.write(buf17, 0, BiffRecord.putHeader(buf17, BiffRecord.putHeader(buf17, 0, 626), sizeBytes.length));
             stream.write(sizeBytes, 0, sizeBytes.length);
 
             // Format records and cell styles go through the same FormatEncoder and differ only in
@@ -220,7 +220,7 @@ public class StateWriter extends AbstractStreamTask {
 
             byte[] sizeBytes = ByteUtil.intToBytes(cellStyles.size());
             byte[] buf20 = new byte[8];
-            stream.write(buf20, 0, BaseRecord.putHeader(buf20, BaseRecord.putHeader(buf20, 0, 617), sizeBytes.length));
+            stream.write(buf20, 0, BiffRecord.putHeader(buf20, BiffRecord.putHeader(buf20, 0, 617), sizeBytes.length));
             stream.write(sizeBytes, 0, sizeBytes.length);
 
             for (int i = 0; i < cellStyles.size(); ++i) {
@@ -239,7 +239,7 @@ public class StateWriter extends AbstractStreamTask {
 
             byte[] sizeBytes = ByteUtil.intToBytes(sheetRefs.size());
             byte[] buf23 = new byte[8];
-            stream.write(buf23, 0, BaseRecord.putHeader(buf23, BaseRecord.putHeader(buf23, 0, 619), sizeBytes.length));
+            stream.write(buf23, 0, BiffRecord.putHeader(buf23, BiffRecord.putHeader(buf23, 0, 619), sizeBytes.length));
             stream.write(sizeBytes, 0, sizeBytes.length);
 
             for (int i = 0; i < sheetRefs.size(); ++i) {
@@ -312,7 +312,7 @@ public class StateWriter extends AbstractStreamTask {
         if (fmtCount != 0) {
             byte[] sizeBytes = ByteUtil.intToBytes(fmtCount);
             byte[] buf27 = new byte[8];
-            stream.write(buf27, 0, BaseRecord.putHeader(buf27, BaseRecord.putHeader(buf27, 0, 505), sizeBytes.length));
+            stream.write(buf27, 0, BiffRecord.putHeader(buf27, BiffRecord.putHeader(buf27, 0, 505), sizeBytes.length));
             stream.write(sizeBytes, 0, sizeBytes.length);
 
             for (int i = 0; i < formats.getCount(); ++i) {

@@ -957,4 +957,8 @@ public class Worksheet implements Disposable
     public EditableList getShapes() {
         return shapes;
     }
+
+    public DrawingObjects getCellTable() {
+        return getDrawingObjects();
+    }
 }

@@ -69,7 +69,7 @@ public class WorksheetCells implements AppHost.Disposable, Iterable {
 		styleSet = new PageBreakList2();
 		this.hyperlinkList = new PageBreakList();
 		mergedAreas = new CellAreaList();
-		WorksheetCollection workbookSettings = this.workbook.worksheets;
+		WorksheetCollection workbookSettings = this.workbook.workbook;
 		int digitWidth = workbookSettings.fontHeight;
 		// paddedWidth is always 5 past a multiple of 8, so the rounding adds exactly 3 pixels and
 		// the width is 8 + 3 / digitWidth, giving 8.43 for a digit width of 7.
@@ -261,7 +261,7 @@ public class WorksheetCells implements AppHost.Disposable, Iterable {
 	 * only partly overlap the area stay.
 	 */
 	public void clearRange(int startRow, int startCol, int endRow, int endCol) {
-		workbook.worksheets.workbook.markModified();
+		workbook.workbook.workbook.markModified();
 		Preconditions.checkArea(startRow, startCol, endRow, endCol);
 		LayoutStore store = this.cellData;
 		RangeTree rowBits = store.rowBits;
@@ -300,12 +300,12 @@ public class WorksheetCells implements AppHost.Disposable, Iterable {
 	 */
 	public void setColumnWidth(int column, int value) {
 		double points = ZoomMath.pixelsToWidth(workbook.isColumnWidthUnitPixel() ? value >> 1 : value,
-				workbook.worksheets);
-		if (workbook.worksheets.workbook.settings.checkExcelRestriction && (points > 255.0 || points < 0.0)) {
+				workbook.workbook);
+		if (workbook.workbook.workbook.settings.checkExcelRestriction && (points > 255.0 || points < 0.0)) {
 			throw new CellsException(6, "Column width must be between 0 and 255");
 		}
-		double rounded = ZoomMath.pixelsToWidth(ZoomMath.widthToPixels(points, workbook.worksheets),
-				workbook.worksheets);
+		double rounded = ZoomMath.pixelsToWidth(ZoomMath.widthToPixels(points, workbook.workbook),
+				workbook.workbook);
 		columnStore.get(column).setWidth(rounded);
 	}
 
@@ -316,7 +316,7 @@ public class WorksheetCells implements AppHost.Disposable, Iterable {
 	 * 0..1048575.
 	 */
 	public void copyRange(WorksheetCells sourceWorksheet, int srcRow, int destRow) throws Exception {
-		this.workbook.worksheets.workbook.markModified();
+		this.workbook.workbook.workbook.markModified();
 		if (srcRow < 0 || srcRow > 1048575 || destRow < 0 || destRow > 1048575) {
 			throw new IllegalArgumentException("Row index is out of range.");
 		}
@@ -659,7 +659,7 @@ public class WorksheetCells implements AppHost.Disposable, Iterable {
 						}
 						int cellCount = dstRow.getCellCount();
 						int first = dstRow.bits.indexFrom(0);
-						dstRow.sheet.workbook.worksheets.workbook.markModified();
+						dstRow.sheet.workbook.workbook.workbook.markModified();
 						dstRow.bits.clearCells(first, cellCount);
 						dstRow.cells.reset();
 						dstRow.sheet.cachedCount = -1L;
@@ -1225,7 +1225,7 @@ public class WorksheetCells implements AppHost.Disposable, Iterable {
 	 * scripts.
 	 */
 	public void removeRow(int row) {
-		this.workbook.worksheets.workbook.markModified();
+		this.workbook.workbook.workbook.markModified();
 		// The index is checked as a column index, 0 to 16383.
 		Preconditions.checkColumn(row);
 		SortedCurve r = this.columnStore;
@@ -1486,7 +1486,7 @@ public class WorksheetCells implements AppHost.Disposable, Iterable {
 		}
 		// Shift the defined names of this sheet
 		Worksheet srcWS = this.workbook;
-		NameTable names = srcWS.worksheets.names;
+		NameTable names = srcWS.workbook.names;
 		int currSheetIndex = srcWS.index;
 		for (int i = 0; i < names.getCount(); i++) {
 			DefinedName2 name1 = names.get(i);
@@ -1780,8 +1780,8 @@ public class WorksheetCells implements AppHost.Disposable, Iterable {
 				}
 			}
 		}
-		if (this.workbook.worksheets.getScripts() != null && this.workbook.worksheets.getScripts().getCount() != 0) {
-			ScriptList vms = this.workbook.worksheets.getScripts();
+		if (this.workbook.workbook.getScripts() != null && this.workbook.workbook.getScripts().getCount() != 0) {
+			ScriptList vms = this.workbook.workbook.getScripts();
 			Worksheet owner = this.workbook;
 			for (int i = 0; i < vms.getCount(); i++) {
 				((ValueListModel) vms.get(i)).reference.shiftColumns(row, -1, owner);
@@ -1790,7 +1790,7 @@ public class WorksheetCells implements AppHost.Disposable, Iterable {
 	}
 
 	public RowGroupBuilder getRowCountSetting() {
-		return workbook.worksheets.workbook.formulaContext.rowGroupBuilder;
+		return workbook.workbook.workbook.formulaContext.rowGroupBuilder;
 	}
 
 	/**
@@ -1818,8 +1818,8 @@ public class WorksheetCells implements AppHost.Disposable, Iterable {
 			}
 			cellArrayIndex = -1;
 		}
-		TableStyleElement format = new TableStyleElement(workbook.worksheets);
-		format.load(workbook.worksheets, styleIndex);
+		TableStyleElement format = new TableStyleElement(workbook.workbook);
+		format.load(workbook.workbook, styleIndex);
 		if (containBorder) {
 			applyBorderStylesHorizontal(format, r, c, 0, 1048575, false, cellData.rows);
 		}
@@ -2069,9 +2069,9 @@ public class WorksheetCells implements AppHost.Disposable, Iterable {
 
 	public int getDefaultColumnWidth() {
 		if (workbook.isColumnWidthUnitPixel()) {
-			return ZoomMath.widthToPixels(columnStore.standardWidth, workbook.worksheets) << 1;
+			return ZoomMath.widthToPixels(columnStore.standardWidth, workbook.workbook) << 1;
 		}
-		return ZoomMath.widthToPixels(columnStore.standardWidth, workbook.worksheets);
+		return ZoomMath.widthToPixels(columnStore.standardWidth, workbook.workbook);
 	}
 
 	/**
@@ -2098,17 +2098,17 @@ public class WorksheetCells implements AppHost.Disposable, Iterable {
 		boolean greenRule = true;
 		if (r == null) {
 			CellRect rg1 = mergedAreas.findMergedArea(columnIndex, startRow, endRow);
-			return this.columnStore.findOverflowEnd(workbook.worksheets.getDefaultStyle().getAlignment() != 2 ? false : greenRule,
+			return this.columnStore.findOverflowEnd(workbook.workbook.getDefaultStyle().getAlignment() != 2 ? false : greenRule,
 					startRow, 0, rg1.isEmpty() ? endRow : rg1.firstCol);
 		}
 		Cursor2 fp1 = r.cursorRange(startRow, endRow - 1, false);
 		if (fp1 == null) {
 			CellRect rg1 = mergedAreas.findMergedArea(columnIndex, startRow, endRow);
-			return this.columnStore.findOverflowEnd(workbook.worksheets.getDefaultStyle().getAlignment() != 2 ? false : greenRule,
+			return this.columnStore.findOverflowEnd(workbook.workbook.getDefaultStyle().getAlignment() != 2 ? false : greenRule,
 					startRow, 0, rg1.isEmpty() ? endRow : rg1.firstCol);
 		}
 		CellValue2 d = new CellValue2();
-		StyleRegistry sp1 = workbook.worksheets.styles;
+		StyleRegistry sp1 = workbook.workbook.styles;
 		if (RowView.hasRowStyle(r) && r.getRowStyle() != 15) {
 			if (sp1.get(r.getRowStyle()).getAlignment() == 2) {
 				CellValue2 rg2;
@@ -2155,7 +2155,7 @@ public class WorksheetCells implements AppHost.Disposable, Iterable {
 			return !rg1.isEmpty() ? rg1.firstCol : position;
 		}
 		boolean centered;
-		if (workbook.worksheets.getDefaultStyle().getAlignment() == 2) {
+		if (workbook.workbook.getDefaultStyle().getAlignment() == 2) {
 			centered = true;
 		} else {
 			centered = false;
@@ -2225,7 +2225,7 @@ public class WorksheetCells implements AppHost.Disposable, Iterable {
 	 * fit are dropped.
 	 */
 	public void truncateToXlsLimits() {
-		this.workbook.worksheets.workbook.markModified();
+		this.workbook.workbook.workbook.markModified();
 		// Walks back from the last column setting and stops at the first one with an index of 255
 		// or less, so it relies on the settings being sorted by index.
 		for (int i = this.columnStore.getCount() - 1; i >= 0 && this.columnStore.getAt(i).index > 255; i--) {
@@ -2335,7 +2335,7 @@ public class WorksheetCells implements AppHost.Disposable, Iterable {
 										// sized exactly. The second copies the formula token by
 										// token, replacing each table reference with a plain area
 										// reference.
-										if (sheet.worksheets.workbook.isLargeFormulaFormat()) {
+										if (sheet.workbook.workbook.isLargeFormulaFormat()) {
 											// Formula with a 4 byte length
 											int end = ByteUtil.readInt(formula, 0) + 4;
 											int pos = 4;
@@ -2511,7 +2511,7 @@ public class WorksheetCells implements AppHost.Disposable, Iterable {
 													newLength += 4;
 													System.arraycopy(formula, dataEnd, converted, newLength, formula.length - dataEnd);
 												}
-												WorksheetCollection books = sheet.worksheets;
+												WorksheetCollection books = sheet.workbook;
 												// Replacement references point at this sheet through
 												// its entry in externSheets. The index goes into the
 												// two bytes after the token byte.
@@ -2930,7 +2930,7 @@ public class WorksheetCells implements AppHost.Disposable, Iterable {
 													newLength += 2;
 													System.arraycopy(formula, dataEnd, converted, newLength, formula.length - dataEnd);
 												}
-												WorksheetCollection books = sheet.worksheets;
+												WorksheetCollection books = sheet.workbook;
 												int refIndex = books.externSheets.indexOf(books.selfReference, sheet.index);
 												byte[] refToken = new byte[3];
 												refToken[0] = 91;
@@ -3407,9 +3407,9 @@ public class WorksheetCells implements AppHost.Disposable, Iterable {
 	public final RangeList createTable(int mode, int rowCapacity, int pageCount, int columnCapacity, int pageSize) {
 		RangeList table;
 		if (mode != 1) {
-			table = new FlatRangeList(rowCapacity, columnCapacity, workbook.worksheets.rowGroupBuilder, rowTable);
+			table = new FlatRangeList(rowCapacity, columnCapacity, workbook.workbook.rowGroupBuilder, rowTable);
 		} else {
-			table = new PagedRangeList(pageCount, columnCapacity, pageSize, workbook.worksheets.rowGroupBuilder,
+			table = new PagedRangeList(pageCount, columnCapacity, pageSize, workbook.workbook.rowGroupBuilder,
 					rowTable);
 		}
 		table.setConcurrent(autoCalc);

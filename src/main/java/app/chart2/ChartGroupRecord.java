@@ -95,7 +95,7 @@ public final class ChartGroupRecord {
 								Record record = iterator.next();
 								// Matches the record by its type code, read as unsigned 16 bits,
 								// and by an instance equal to this index.
-								if ((record.getTypeCode() & 0xffff) == 0xfbd && record.header.instance == tct) {
+								if ((record.getTypeCode() & 0xffff) == 0xfad && record.header.instance == tct) {
 									handout = (HandoutRecord)record;
 									break;
 								}

@@ -1,6 +1,7 @@
 package app.chart2;
 
 import app.registry.BaseValue;
+import app.text.StringUtils;
 import app.wmf.math.ValueConverter;
 
 public class IndexedString extends BaseValue {
@@ -20,7 +21,7 @@ public class IndexedString extends BaseValue {
             return false;
         } else {
             IndexedString other = (IndexedString) obj;
-            return other.index != index ? false : ValueConverter.stringEquals(other.label, label);
+            return other.index != index ? false : StringUtils.equals(other.label, label);
         }
     }
 

@@ -44,7 +44,7 @@ public class BookmarkField2 extends FieldInstruction2 implements StyledElement {
     if (node.getPositionCategory() == 6) {
       // Walk up the ancestors until the parent is neither a field container nor a node of type 33.
       while (true) {
-        if (!NodeUtil.isFieldContainer(node.getParentNode())) {
+        if (!NodeUtil.isTransparentParent(node.getParentNode())) {
           Node2 parent = node.getParentNode();
           if (!(parent != null && parent.getNodeType() == 33)) {
             p = (Paragraph) node.getParentNode();

@@ -89,7 +89,7 @@ public final class ColumnStyleWriter {
 		// use the default column gap when none is set
 		if (currentProperty.name == null) {
 			// Without an explicit gap, the default for key 2370 is used and counted.
-			currentProperty.name = context.formatTwipsValue((Integer) LayoutSettings2.lookup(2370));
+			currentProperty.name = context.formatTwipsValue((Integer) LayoutSettings2.currentValue(2370));
 			currentProperty.index++;
 		}
 

@@ -2,7 +2,6 @@ package app.layout;
 
 import app.codec2.PageBuilder;
 
-import app.chart2.ListUtil;
 import app.codec2.ByteBuffer2;
 import app.codec2.ByteStream2;
 import app.codec2.ChartXmlWriter;
@@ -31,7 +30,7 @@ public class Document extends Document2<Node2> implements IndexedAccessor
     @Deprecated
     public void setValueAt(int index, Object value)
     {
-        this.environment.defaultProperties.setValueAt(index, value);
+        this.environment.styleOptions.setValueAt(index, value);
         PageCollection sections = this.getMailMerge();
         ElementIterator iterator = new ElementIterator<>(sections);
         while (iterator.hasNext())
@@ -42,24 +41,24 @@ public class Document extends Document2<Node2> implements IndexedAccessor
     @Deprecated
     public Object getLabelAt(int index)
     {
-        return this.environment.defaultProperties.getDirectValue(index);
+        return this.environment.styleOptions.getOwnValue(index);
     }
 
     @Override
     @Deprecated
     public Object getNameAt(int index)
     {
-        Object value = this.environment.defaultProperties.getDirectValue(index);
+        Object value = this.environment.styleOptions.getOwnValue(index);
         if (value != null)
             return value;
-        return LayoutSettings2.lookup(index);
+        return LayoutSettings2.currentValue(index);
     }
 
     @Override
     @Deprecated
-    public Object getDefaultValueAt(int index)
+    public Object getValueAt(int index)
     {
-        return LayoutSettings2.lookup(index);
+        return LayoutSettings2.currentValue(index);
     }
 
     public StyleReference2 styleReference;
@@ -260,9 +259,9 @@ public class Document extends Document2<Node2> implements IndexedAccessor
         dirty.modified = false;
         if (modified)
         {
-            settings.fontCacheValid = false;
-            settings.styleCacheValid = false;
-            settings.shapingValid = false;
+            settings.autoTitleDeleted = false;
+            settings.hasStyle = false;
+            settings.useRawText = false;
             settings.textStyle = null;
         }
         RevisionOptions revisionOptions = this.dirtyState.revisionOptions;
@@ -378,7 +377,6 @@ public class Document extends Document2<Node2> implements IndexedAccessor
 
     public byte[] imageData;
 
-    @Override
     public final DocumentState getThemeData()
     {
         return this.themeData;
@@ -472,14 +470,14 @@ public class Document extends Document2<Node2> implements IndexedAccessor
 
     public void ensureMainView()
     {
-        this.eventDispatcher.checkReady();
+        this.eventDispatcher.addDefaultStyles();
         Section firstSection = this.getFirstView();
         if (firstSection == null)
         {
             firstSection = new Section(this);
             this.insertChild(firstSection, this.lastChild, true);
         }
-        firstSection.getContentStore();
+        firstSection.ensureHeader();
     }
 
     @Override
@@ -939,7 +937,7 @@ public class Document extends Document2<Node2> implements IndexedAccessor
         for (BinaryPart entry : styles)
         {
             BinaryPart entryCopy = entry.copy();
-            ListUtil.add(stylesCopy.entries, entryCopy);
+            stylesCopy.entries.add(entryCopy);
         }
         byte[] data = styles.bytes;
         if (data != null)
@@ -955,7 +953,7 @@ public class Document extends Document2<Node2> implements IndexedAccessor
         for (TextOptions entry : lists.items)
         {
             TextOptions entryCopy = entry.copy();
-            ListUtil.add(listsCopy.items, entryCopy);
+            listsCopy.items.add(entryCopy);
         }
         clone.numberings = listsCopy;
 

@@ -132,7 +132,7 @@ public abstract class Document2<T extends Node2> extends ParentNode<T> {
       copy.attributes = this.attributes.copy();
 
       copy.eventDispatcher = this.eventDispatcher.cloneFor(copy);
-      copy.renderer = this.renderer.cloneFor(copy, context);
+      copy.renderer = this.renderer.copyForDocument(copy, context);
       copy.environment = this.environment.copy();
 
       final DocVarStore propertiesCopy = new DocVarStore();
@@ -143,12 +143,12 @@ public abstract class Document2<T extends Node2> extends ParentNode<T> {
       }
       copy.properties = propertiesCopy;
 
-      copy.docState = this.docState.cloneFor(copy, context);
+      copy.docState = this.docState.deepCopy(copy, context);
 
       final EntryRegistry childList = this.childList;
       final EntryRegistry childListCopy = new EntryRegistry();
       for (int i = 0; i < childList.entries.count; i++) {
-         childListCopy.add(childList.get(i).copy());
+         childListCopy.register(childList.entries.valueAt(i).copy());
       }
       copy.childList = childListCopy;
 

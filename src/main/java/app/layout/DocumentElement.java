@@ -61,7 +61,7 @@ public class DocumentElement extends ParentNode<ContentNode2> implements BorderO
 		// Without a container, or when the style is not a StyleNode, it uses the static default.
 		if (getContainer() != null)
 		{
-			Style style = getContainer().getPageSize();
+			Style style = getContainer().getStyleOfPage();
 			StyleNode table = StyleNode.class.isInstance(style) ? (StyleNode) style : null;
 			if (table != null)
 			{

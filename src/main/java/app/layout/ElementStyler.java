@@ -8,7 +8,6 @@ import app.codec2.MathUtil2;
 import app.codec2.StringUtil;
 import app.codec2.StringUtils2;
 import app.codec2.StyleQueue;
-import app.holders.DoubleHolder;
 
 import java.util.ArrayList;
 import java.util.Iterator;

@@ -126,7 +126,7 @@ public class FieldReference extends FieldInstruction2 implements StyledElement, 
             Paragraph paragraph;
             if (node.getPositionCategory() == 6) {
                // Climb out of nested containers until the enclosing paragraph is reached.
-               while(NodeUtil.isBlockContainer(node.getParentNode()) || (node.getParentNode() != null && node.getParentNode().getNodeType() == 33)) {
+               while(NodeUtil.isTransparentParent(node.getParentNode()) || (node.getParentNode() != null && node.getParentNode().getNodeType() == 33)) {
                   node = node.getParentNode();
                }
 

@@ -157,4 +157,51 @@ public final class NodeUtil {
             for (Node2 child = ((ParentNode) node).firstChild; child != null; child = child.nextSibling)
                 onInserted(child);
     }
+
+    public static boolean isCell(ParentNode node) {
+        return node != null && node.getNodeType() == 7;
+    }
+
+    public static boolean isRow(ParentNode node) {
+        return node != null && node.getNodeType() == 6;
+    }
+
+    /** Range markers: nodes that mark a position and hold no content. */
+    public static boolean isMarkup(Node2 node) {
+        return isRangeMarker(node.getNodeType());
+    }
+
+    public static boolean isMarker(Node2 node) {
+        return isMarkup(node);
+    }
+
+    public static boolean isMarkerNode(Node2 node) {
+        return isMarkup(node);
+    }
+
+    public static boolean isInline(Node2 node) {
+        return isBodyLike(node);
+    }
+
+    public static boolean isInlineNode(Node2 node) {
+        return isBodyLike(node);
+    }
+
+    /** A run (node type 21). */
+    public static boolean isTextNode(Node2 node) {
+        return node.getNodeType() == 21;
+    }
+
+    /** Whether ancestor is node itself or one of its ancestors. */
+    public static boolean isAncestorOrSelf(Node2 node, Node2 ancestor) {
+        for (Node2 current = node; current != null; current = current.getParentNode())
+            if (current == ancestor)
+                return true;
+        return false;
+    }
+
+    /** The paragraph that holds an inline node, looking through transparent markup. */
+    public static Paragraph getAdjacentParagraph(Node2 node) {
+        return (Paragraph) node.findAncestor(8);
+    }
 }

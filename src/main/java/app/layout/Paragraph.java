@@ -1,9 +1,7 @@
 package app.layout;
 
-import app.codec2.NodeIterable;
 
 import app.codec2.ArrayUtils2;
-import app.layout.holders.DoubleHolder;
 
 public class Paragraph extends ParentNode<Node2>
     implements BorderOwner, PropertyStore, Slots {
@@ -170,9 +168,9 @@ public class Paragraph extends ParentNode<Node2>
       return false;
     }
 
-    if (NodeUtil.isTableChild(parent)) {
+    if (NodeUtil.isTransparentParent(parent)) {
       return isSectionParagraph()
-          && isSameNode(getTopAncestor().firstChild);
+          && NodeUtil.isSameNode(this, getTopAncestor().firstChild);
     }
 
     return isSectionParagraph() && this == parent.firstContainerChild();
@@ -225,14 +223,14 @@ public class Paragraph extends ParentNode<Node2>
 
   public final boolean allChildrenMatch() {
     // All children must be blank nodes.
-    NodeIterable ci;
+    NodeList4 ci;
 
     ci = ((ParentNode<Node2>) this).descendantIterator();
 
     IterableAdapter ei;
 
     ei = new IterableAdapter<Node2>(
-        ((NodeIterable) ci));
+        ((NodeList4) ci));
 
     while (ei.hasNext()) {
       if (!NodeUtil.isBlankNode((Node2) ei.next())) {
@@ -301,7 +299,7 @@ public class Paragraph extends ParentNode<Node2>
     }
 
     // The first section properties node of the document decides.
-    for (Node2 p = ((Node2) getDocument().firstNode); p != null; p = p.nextSibling) {
+    for (Node2 p = ((Node2) getDocument().firstChild); p != null; p = p.nextSibling) {
       if (p instanceof Section) {
         return p == getSectionProperties();
       }
@@ -372,7 +370,7 @@ public class Paragraph extends ParentNode<Node2>
     style &= ~0x80;
 
     if (nestedTable) {
-      AttributeSet4 defaults = getDocument().eventDispatcher.defaults;
+      AttributeSet4 defaults = getDocument().eventDispatcher.paragraphProps;
 
       if (initialize) {
         ParaProps.DEFAULTS.copyAttributesTo(result, null);
@@ -388,7 +386,7 @@ public class Paragraph extends ParentNode<Node2>
         TableElement table = section.getSection().getContainer();
 
         if (table != null) {
-          Style pageStyle = table.getPageSize();
+          Style pageStyle = table.getStyleOfPage();
           StyleNode format = pageStyle instanceof StyleNode ? (StyleNode) pageStyle : null;
 
           if (format != null) {
@@ -431,7 +429,7 @@ public class Paragraph extends ParentNode<Node2>
         resolved = secondary;
       }
 
-      getDocument().renderer.updateProperties(resolved, result);
+      getDocument().renderer.mergeStyleProps(resolved, result);
     }
 
     // outsideTable is true when no table owns the section.
@@ -440,7 +438,7 @@ public class Paragraph extends ParentNode<Node2>
       Object listStyleId = paraProps.getOwnValue(1585);
 
       if (listStyleId != null) {
-        Style ls = getDocument()
+        ParaProps ls = getDocument()
             .childList.getOrCreateItem(
                 (Integer) listStyleId,
                 outsideTable);
@@ -520,7 +518,7 @@ public class Paragraph extends ParentNode<Node2>
    * and an explicit list id of 0, 1160 and 1170 resolve to 0.
    */
   public final Object getInheritedValue(int key, int mode) {
-    Font indentInfo = getDocument().renderer.resolveFont(paraProps, mode);
+    Font indentInfo = getDocument().renderer.getFormatFor(paraProps, mode);
 
     if (indentInfo != null) {
       Object value = indentInfo.getGlyphData().getValue(key);
@@ -553,7 +551,7 @@ public class Paragraph extends ParentNode<Node2>
 
       if (sectionElement != null && sectionElement.getContainer() != null) {
         Style tableStyle =
-            getDocument().eventDispatcher.findStyle(getStyleOwner().getStyleIndex(), false);
+            getDocument().eventDispatcher.findStyle(getStyleOwner().getColumnWidth(), false);
         StyleNode tableFormat = tableStyle instanceof StyleNode ? (StyleNode) tableStyle : null;
 
         // A table style whose parentId is 105 contributes nothing.
@@ -565,7 +563,7 @@ public class Paragraph extends ParentNode<Node2>
 
     // Formatting from the containing table's style.
     if (isSectionParagraph) {
-      StyleNode cs = (StyleNode) getStyleOwner().getPageSize();
+      StyleNode cs = (StyleNode) getStyleOwner().getStyleOfPage();
       value = cs.resolveAttr(key, getOwnerSection(), 1);
 
       if (value != null) {
@@ -573,7 +571,7 @@ public class Paragraph extends ParentNode<Node2>
       }
     }
 
-    return getDocument().eventDispatcher.defaults.getValueOrDefault(key);
+    return getDocument().eventDispatcher.paragraphProps.getValueOrDefault(key);
   }
 
   public final boolean hasStyleListId() {

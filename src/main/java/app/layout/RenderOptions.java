@@ -34,9 +34,7 @@ public final class RenderOptions implements Cloneable
     public ThemePalette transform;
     public int fontSize;
     public int alignment;
-    public boolean fontCacheValid;
-    public boolean styleCacheValid;
-    public boolean shapingValid;
+    public boolean flagD;
     public boolean complianceSensitive;
     public boolean formatSensitive;
     public boolean highQualityRendering;

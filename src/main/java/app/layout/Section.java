@@ -96,7 +96,7 @@ public final class Section extends ParentNode<Node2> implements IndexedAccessor 
     public final Object getValueAt(int key) {
         // Key 2600 is read from the document's shared section defaults. Every other key comes from
         // the static defaults of LayoutSettings2.
-        return (key == 2600) ? getDocument().properties.sectionDefaults.get(key) : LayoutSettings2.getDefault(key);
+        return (key == 2600) ? getDocument().environment.styleOptions.get(key) : LayoutSettings2.currentValue(key);
     }
 
     @Override
@@ -134,7 +134,7 @@ public final class Section extends ParentNode<Node2> implements IndexedAccessor 
         // Key 2600 is written to the document-wide section defaults, so the change affects every
         // section that reads it.
         if (key == 2600) {
-            getDocument().properties.sectionDefaults.set(key, value);
+            getDocument().environment.styleOptions.set(key, value);
         } else {
             this.store.set(key, value);
         }

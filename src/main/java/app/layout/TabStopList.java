@@ -15,7 +15,7 @@ public abstract class TabStopList extends ParentNode<Node2> {
 
     @Override
     public final boolean canAcceptChild(Node2 p) {
-        return NodeUtil.isAcceptableChild(p);
+        return NodeUtil.isValidContentChild(p);
     }
 
     /**

@@ -175,7 +175,7 @@ public class StreamStripDecoder extends StripDecoder {
 				if (need == 0L)
 					chunk = new byte[0];
 				else
-					chunk = ArrayUtil.allocateBytes(need);
+					chunk = ArrayUtil.allocateBytes((int) need);
 
 				long fileOffset = streamPos;
 				long end = need + streamPos;
@@ -185,7 +185,7 @@ public class StreamStripDecoder extends StripDecoder {
 				do {
 					SystemArray temp = SystemArray.wrap(chunk);
 
-					int window = (int) ValueConverter.minLong(((SystemArray.Wrapper) temp).storage.length, end - fileOffset);
+					int window = (int) ValueConverter.minLong(temp.getLength(), end - fileOffset);
 
 					int bytesRead;
 					String details;

@@ -26,6 +26,11 @@ public final class ValueConverter {
     private ValueConverter() {
     }
 
+    /** The value's default text form (DateTime.ToString()): MM/dd/yyyy HH:mm:ss. */
+    public static String formatDateTimeDefault(app.text.DateTimeValue value) {
+        return value.toString();
+    }
+
     // ---- identity and equality
 
     public static boolean referenceEquals(Object a, Object b) {

@@ -21,7 +21,7 @@ public class Type1CharStringInterpreter extends DelegatingFont
 	public PathWriter pathState;
 	public GlyphData currentPoint;
 	public FlexBuilder flexState;
-	public PointGrid hintState;
+	public HintState hintState;
 	public StackChecker argChecker;
 	public ByteReader2 subrStack = new ByteReader2();
 	public static GlyphNameTable glyphNames;
@@ -47,7 +47,7 @@ public class Type1CharStringInterpreter extends DelegatingFont
 	{
 		pathState = new PathWriter(this.currentPoint);
 		flexState = new FlexBuilder(this);
-		hintState = new PointGrid();
+		hintState = new HintState();
 
 		//check cloned points
 		CollectionBase entries = this.font.tables.entries;
@@ -195,7 +195,7 @@ public class Type1CharStringInterpreter extends DelegatingFont
 			}
 			case 11: //endchar
 			{
-				CommandList commands = pathState.commands;
+				ObjectList commands = pathState.commands;
 				if (commands != null)
 					pathState.font.cache.getInnerList().add(commands);
 				pathState.commands = null;
@@ -363,7 +363,7 @@ public class Type1CharStringInterpreter extends DelegatingFont
 					if (num == 3)
 					{
 						pathState.font.cache.insert(pathState.commands);
-						pathState.commands = new CommandList();
+						pathState.commands = new ObjectList();
 					}
 					else if (num == 1)
 					{

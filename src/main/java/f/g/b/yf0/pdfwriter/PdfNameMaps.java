@@ -1,6 +1,6 @@
 package f.g.b.yf0.pdfwriter;
 
-import app.chart2.ArrayUtil;
+import app.util.refs.ArrayUtil;
 import app.collections2.LookupMap;
 
 /**
