@@ -36,7 +36,7 @@ public class ArcBoundsDrawer extends ElementRenderer {
         path.lineTo(x, y + h);
         path.close();
         Brush brush = LabelLayout.createFillPaint(this.element.fill, path);
-        PageStyle pen = LabelLayout.createDefaultStroke(this.element.stroke);
+        PageStyle pen = LabelLayout.createDefaultStroke(this.element.line);
 
         // Fill is painted before the stroke so the outline lands on top of it.
         if (!this.element.fill.isNone()) {
@@ -53,7 +53,7 @@ public class ArcBoundsDrawer extends ElementRenderer {
             canvas.drawShapeFromPath(null, brush, shape);
         }
 
-        if (!this.element.stroke.isNone()) {
+        if (!this.element.line.isNone()) {
             canvas.fillEllipseWithMask(pen, Calculations.scaleDivideOffset(w, 2, 3, x), y, w / 3, h);
             canvas.fillRoundedRectCurve(pen, Calculations.scaleDivideOffset(w, 2, 3, x), y, w / 3, h, 90, 180);
             canvas.strokeLine(pen, Calculations.scaleDivideOffset(w, 5, 6, x), y + h, w / 6 + x, y + h);

@@ -26,7 +26,7 @@ public class ArcDecorator extends ElementRenderer {
       ellipseShape.moveTo( originalX, originalY + h);
       ellipseShape.close();
 
-      Brush shapeFillPaint = LabelLayout.createFillPaint(this.element.fillStyle, ellipseShape);
+      Brush shapeFillPaint = LabelLayout.createFillPaint(this.element.fill, ellipseShape);
       PageStyle thickPen = LabelLayout.createDefaultStroke(this.element.lineStyle);
       // Filled with no pen, then outlined with no brush, so the outline is drawn over the fill.
       this.canvas.fillEllipseShape(null, shapeFillPaint, originalX, originalY, w, h);

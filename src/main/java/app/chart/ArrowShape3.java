@@ -273,10 +273,10 @@ public class ArrowShape3 extends ElementRenderer {
                 }
             }
         }
-        if (!element.stroke.isNone()) {
+        if (!element.line.isNone()) {
             // Built without test mode, so this path is never null.
             Path2 path = buildArrowPath(element, b, false);
-            PageStyle stroke = LabelLayout.createDefaultStroke(element.stroke);
+            PageStyle stroke = LabelLayout.createDefaultStroke(element.line);
             canvas.strokePath(stroke, path);
         }
 

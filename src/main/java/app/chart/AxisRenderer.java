@@ -10887,7 +10887,7 @@ public final class AxisRenderer {
         // Equal x values are taken as vertical (pi/2), which avoids a division by zero. Otherwise
         // the angle comes from the absolute slope and lies in [0, pi/2]. Because equal x forces
         // pi/2, the horizontal branch always has distinct end x values.
-        double angle = corners[1].a == corners[0].a ? 1.5707963267948966D : Math.atan(Math.abs((corners[0].b - corners[1].b) / (corners[1].a - corners[0].a)));
+        double angle = corners[1].x == corners[0].x ? 1.5707963267948966D : Math.atan(Math.abs((corners[0].y - corners[1].y) / (corners[1].x - corners[0].x)));
         int minVal = (int) (axis.rangeStart);
         int maxVal = (int) (axis.rangeEnd);
         int logical = axis.stepCount;
@@ -10910,8 +10910,8 @@ public final class AxisRenderer {
         // With a negative direction the shift is applied once before drawing and offset is
         // cleared, so the loop below makes a single pass on the shifted corners.
         if ((context.direction < 0) && (offset > 0)) {
-            corners[0].b = corners[0].b - offset;
-            corners[1].b = corners[1].b - offset;
+            corners[0].y = corners[0].y - offset;
+            corners[1].y = corners[1].y - offset;
             offset = 0;
         }
         boolean tickInside;
@@ -11165,8 +11165,8 @@ public final class AxisRenderer {
             if (offset <= 0) {
                 return;
             }
-            corners[0].b = corners[0].b - offset;
-            corners[1].b = corners[1].b - offset;
+            corners[0].y = corners[0].y - offset;
+            corners[1].y = corners[1].y - offset;
             offset = 0;
         }
     }
@@ -11193,7 +11193,7 @@ public final class AxisRenderer {
         } else {
             corners = ChartGeometry.cornerPoints(context);
         }
-        double angle = corners[1].a == corners[0].a ? 1.5707963267948966D : Math.atan(Math.abs((corners[0].b - corners[1].b) / (corners[1].a - corners[0].a)));
+        double angle = corners[1].x == corners[0].x ? 1.5707963267948966D : Math.atan(Math.abs((corners[0].y - corners[1].y) / (corners[1].x - corners[0].x)));
 
         int tickCount = spacing;
         // Without between-labeling there is one division fewer, but never less than 1. Example:
@@ -11208,8 +11208,8 @@ public final class AxisRenderer {
         // With a negative direction the shift happens once before drawing, and clearing offset
         // prevents the repeat pass.
         if ((context.direction < 0) && (offset > 0)) {
-            corners[0].b = corners[0].b - offset;
-            corners[1].b = corners[1].b - offset;
+            corners[0].y = corners[0].y - offset;
+            corners[1].y = corners[1].y - offset;
             offset = 0;
         }
         boolean tickInside;
@@ -11491,8 +11491,8 @@ public final class AxisRenderer {
             if (offset <= 0) {
                 return;
             }
-            corners[0].b = corners[0].b - offset;
-            corners[1].b = corners[1].b - offset;
+            corners[0].y = corners[0].y - offset;
+            corners[1].y = corners[1].y - offset;
             offset = 0;
         }
     }

@@ -166,9 +166,9 @@ public class BiffSheetWriter {
      * empty.
      */
     public void writeSheetRecords(DataStreamWriter out) throws Exception {
-        ItemList15 cellTable = this.sheet.cellTable;
+        ItemList15 cellTable = this.sheet.getCellTable();
         if (cellTable != null && cellTable.getCount() != 0) {
-            new ChartRecordWriter2(this.sheets, this.sheet, this.sheet.cellTable, out).write();
+            new ChartRecordWriter2(this.sheets, this.sheet, this.sheet.getCellTable(), out).write();
         }
         ItemList15 pageCache = this.sheet.cells.pageSetup.pageCache;
         if (pageCache != null && pageCache.getCount() != 0) {

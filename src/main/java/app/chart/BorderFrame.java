@@ -49,9 +49,9 @@ public class BorderFrame extends ElementRenderer {
 
         // Stroke paths are never null, because buildFrame with asBorder false always returns a
         // path.
-        if (!element.stroke.isNone()) {
+        if (!element.line.isNone()) {
             var path = buildFrame(element, bounds, false);
-            PageStyle strokeBrush = PaintFactory.createDefaultStroke(element.stroke);
+            PageStyle strokeBrush = PaintFactory.createDefaultStroke(element.line);
             canvas.strokePath(strokeBrush, path);
         }
 

@@ -18,7 +18,7 @@ public class BorderPathRenderer extends ElementRenderer {
         // Paired with restoreState at the end, so state changes made while drawing do not carry
         // over to later elements.
         canvas.saveState();
-        PageStyle lineStroke = PaintFactory.createDefaultStroke(element.stroke);
+        PageStyle lineStroke = PaintFactory.createDefaultStroke(element.line);
 
         if (!element.fill.isEmpty())
         {
@@ -81,7 +81,7 @@ public class BorderPathRenderer extends ElementRenderer {
             canvas.drawShapeFromPath(null, fill, path);
         }
 
-        if (!element.stroke.isEmpty())
+        if (!element.line.isEmpty())
         {
             Path2 path = new Path2();
             FloatPoint[] pts = new FloatPoint[4];

@@ -148,7 +148,7 @@ public class BorderShape extends ElementRenderer {
         basePath.setBounds(bounds);
         Brush fill = LabelLayout.createFillPaint(element.fill, basePath);
         Brush shadow = LabelLayout.createShadowPaint(element.fill, bounds, 0.8f, 0.0f);
-        PageStyle stroke = LabelLayout.createDefaultStroke(element.stroke);
+        PageStyle stroke = LabelLayout.createDefaultStroke(element.line);
         // All five paths are built before drawing, so each fill pass and stroke pass uses the same
         // geometry.
         Path2 b1 = buildBorderPath(x,y,w,h, 0);
@@ -166,7 +166,7 @@ public class BorderShape extends ElementRenderer {
             canvas.drawShapeFromPath(null, shadow, b5);
         }
         // Strokes come after fills, so outlines are drawn over the filled areas.
-        if (! element.stroke.isEmpty()) {
+        if (! element.line.isEmpty()) {
             canvas.strokePath(stroke,b1);
             canvas.strokePath(stroke,b2);
             canvas.strokePath(stroke,b3);

@@ -41,7 +41,7 @@ public class BubbleShapeTool extends ElementRenderer {
 		edge /= 100000f;
 
 		/* fill in the shape */
-		if (!element.fillStyle.isNone()) {
+		if (!element.fill.isNone()) {
 			Path2 path = new Path2();
 			
 			float bw = w + x;
@@ -103,7 +103,7 @@ public class BubbleShapeTool extends ElementRenderer {
 			
 			path.closePath();
 			
-			Brush shapeFill = LabelLayout.createFillPaint(element.fillStyle, path);
+			Brush shapeFill = LabelLayout.createFillPaint(element.fill, path);
 			canvas.drawShapeFromPath(null, shapeFill, path);
 		}
 		

@@ -33,7 +33,7 @@ public class CalloutShapeTool extends ElementRenderer {
 		// between the same two calls as the shape.
 		canvas.saveState();
 
-		Brush fillBrush = LabelLayout.createFillPaintForRect(element.fillStyle, bounds);
+		Brush fillBrush = LabelLayout.createFillPaintForRect(element.fill, bounds);
 		PageStyle stroke = LabelLayout.createDefaultStroke(element.strokeStyle);
 		
 		new PathData().setWindingRule(0);
@@ -48,7 +48,7 @@ public class CalloutShapeTool extends ElementRenderer {
 		}
 		
 		/* fill in the shape */
-		if (!element.fillStyle.isNone()) {
+		if (!element.fill.isNone()) {
 			if (edge == 0) {
 				/*
 				 * If the shape has no edge, then treat it as a rectangle
@@ -84,7 +84,7 @@ public class CalloutShapeTool extends ElementRenderer {
 
 					// The top face and the left face pass different arguments to createShadowPaint
 					// (1f, 20 and 0.8f, 0).
-					canvas.drawShapeFromPath(null, LabelLayout.createShadowPaint(element.fillStyle, rectBounds, 1f, 20), path);
+					canvas.drawShapeFromPath(null, LabelLayout.createShadowPaint(element.fill, rectBounds, 1f, 20), path);
 
 					path = new Path2();
 					rectBounds = new Bounds(x, y, w, edge);
@@ -94,7 +94,7 @@ public class CalloutShapeTool extends ElementRenderer {
 					path.addLine(pt[5], pt[3]);
 					path.closePath();
 
-					canvas.drawShapeFromPath(null, LabelLayout.createShadowPaint(element.fillStyle, rectBounds, 0.8f, 0), path);
+					canvas.drawShapeFromPath(null, LabelLayout.createShadowPaint(element.fill, rectBounds, 0.8f, 0), path);
 	
 					path = new Path2();
 					path.addLine(pt[3], pt[2]);
@@ -134,7 +134,7 @@ public class CalloutShapeTool extends ElementRenderer {
 					path.addLine(pt[0], pt[1]);
 					path.closePath();
 					
-					canvas.drawShapeFromPath(null, LabelLayout.createShadowPaint(element.fillStyle, rectBounds, 0.8f, 0), path);
+					canvas.drawShapeFromPath(null, LabelLayout.createShadowPaint(element.fill, rectBounds, 0.8f, 0), path);
 	
 					path = new Path2();
 					rectBounds = new Bounds(x, y, w, edge);
@@ -144,7 +144,7 @@ public class CalloutShapeTool extends ElementRenderer {
 					path.addLine(pt[3], pt[4]);
 					path.closePath();
 
-					canvas.drawShapeFromPath(null, LabelLayout.createShadowPaint(element.fillStyle, rectBounds, 1.0f, 20), path);
+					canvas.drawShapeFromPath(null, LabelLayout.createShadowPaint(element.fill, rectBounds, 1.0f, 20), path);
 	
 					break;
 					
@@ -174,7 +174,7 @@ public class CalloutShapeTool extends ElementRenderer {
 					path.addLine(pt[5], pt[3]);
 					path.closePath();
 
-					canvas.drawShapeFromPath(null, LabelLayout.createShadowPaint(element.fillStyle, rectBounds, 0.8f, 0), path);
+					canvas.drawShapeFromPath(null, LabelLayout.createShadowPaint(element.fill, rectBounds, 0.8f, 0), path);
 	
 					path = new Path2();
 				    rectBounds = new Bounds(x+w-edge, y, edge, h);
@@ -184,7 +184,7 @@ public class CalloutShapeTool extends ElementRenderer {
 					path.addLine(pt[6], pt[0]);
 					path.closePath();
 
-					canvas.drawShapeFromPath(null, LabelLayout.createShadowPaint(element.fillStyle, rectBounds, 1.0f, 20), path);
+					canvas.drawShapeFromPath(null, LabelLayout.createShadowPaint(element.fill, rectBounds, 1.0f, 20), path);
 	
 					break;
 					
@@ -205,7 +205,7 @@ public class CalloutShapeTool extends ElementRenderer {
 					path.addLine(pt[3], pt[0]);
 					path.closePath();
 
-					canvas.drawShapeFromPath(null, LabelLayout.createShadowPaint(element.fillStyle, rectBounds, 1.0f, 20), path);
+					canvas.drawShapeFromPath(null, LabelLayout.createShadowPaint(element.fill, rectBounds, 1.0f, 20), path);
 
 					path = new Path2();
 					path.addLine(pt[0], pt[3]);
@@ -224,7 +224,7 @@ public class CalloutShapeTool extends ElementRenderer {
 					path.addLine(pt[5], pt[3]);
 					path.closePath();
 
-					canvas.drawShapeFromPath(null, LabelLayout.createShadowPaint(element.fillStyle, rectBounds, 0.8f, 0), path);
+					canvas.drawShapeFromPath(null, LabelLayout.createShadowPaint(element.fill, rectBounds, 0.8f, 0), path);
 					
 					break;
 					

@@ -57,7 +57,7 @@ public class ChartLayoutTask extends ElementRenderer {
         Bounds bounds = new Bounds(left, top, barWidth, barHeight);
         Path2 path = new Path2();
         path.addBounds(bounds);
-        Brush brush = LabelLayout.createBrush(this.element.fillStyle, path);
+        Brush brush = LabelLayout.createBrush(this.element.fill, path);
         PageStyle lineOptions = LabelLayout.createLineStyle(this.element.lineStyle);
         // The brush pass comes first, then the line style pass over the same bounds, and the same
         // order is used for each circle.

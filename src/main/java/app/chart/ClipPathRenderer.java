@@ -82,10 +82,10 @@ public class ClipPathRenderer extends ElementRenderer
         final Path2 area = new Path2();
         area.addRect(bounds);
         LabelLayout.createFillPaint(this.element.fill, area);
-        final PenStyle pen = LabelLayout.createDefaultStroke(this.element.stroke);
+        final PenStyle pen = LabelLayout.createDefaultStroke(this.element.line);
         final long defaultOffset = computeOffset(this.element);
         for (int i = 0; i < paths.length; ++i) {
-            if (!this.element.stroke.isVisible()) {
+            if (!this.element.line.isNone()) {
                 // A negative offset can only come from the first segment, so get(0) exists here;
                 // the offset differs from that raw value only after it was scaled down.
                 if (defaultOffset < 0L && defaultOffset != ByteUtil.toLongValue(this.element.segments.items.get(0))) {

@@ -322,7 +322,7 @@ public class CornerBorderRenderer extends ElementRenderer
 		shapePath.close();
 
 		Brush fill_b = LabelLayout.createFillPaint(element.fill, shapePath);
-		PageStyle pen = LabelLayout.createDefaultStroke(element.stroke);
+		PageStyle pen = LabelLayout.createDefaultStroke(element.line);
 
 		// Corner 0 is the call that sets cornerRect, which drawContent uses at the end.
 		Path2 topLeftPath = cornerPath(left, top, width, height, 0);
@@ -342,7 +342,7 @@ public class CornerBorderRenderer extends ElementRenderer
 			canvas.drawShapeFromPath(null, fill_b, adjustPath);
 		}
 
-		if (!element.stroke.isNone())
+		if (!element.line.isNone())
 		{
 			canvas.strokePath(pen, topLeftPath);
 			canvas.strokePath(pen, topRightPath);

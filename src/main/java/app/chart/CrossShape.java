@@ -21,7 +21,7 @@ public class CrossShape extends ElementRenderer {
     float height = this.element.getSize().height;
 
     // Rectangle path used for the fill paint
-    PageStyle penStyle = LabelLayout.createDefaultStroke(this.element.stroke);
+    PageStyle penStyle = LabelLayout.createDefaultStroke(this.element.line);
     Path2 path = new Path2();
     path.lineTo(originX, originY);
     path.moveTo(originX + width, originY);
@@ -35,7 +35,7 @@ public class CrossShape extends ElementRenderer {
       g2.fillEllipseShape(null, brush, originX, originY, width, height);
     }
 
-    if (!this.element.stroke.isPresent()) {
+    if (!this.element.line.isNone()) {
       g2.fillEllipseWithMask(penStyle, originX, originY, width, height);
 
       // Draw the two diagonals through the center

@@ -1128,7 +1128,7 @@ public class DrawingContainer extends ItemList15
         {
             Worksheet worksheet = this.workbook.getSheet(i);
             // Stops at the first sheet whose drawings still use the row.
-            if (worksheet.cellTable != null && worksheet.getCellTable().getCount() > 0 && worksheet.getCellTable().hasObjectAtRow(rowNumber))
+            if (worksheet.getCellTable() != null && worksheet.getCellTable().getCount() > 0 && worksheet.getCellTable().hasObjectAtRow(rowNumber))
             {
                 found = true;
                 break;
@@ -1153,7 +1153,7 @@ public class DrawingContainer extends ItemList15
             for (int sheetIdx = 0; sheetIdx < this.workbook.getCount(); ++sheetIdx)
             {
                 Worksheet worksheet = this.workbook.getSheet(sheetIdx);
-                if (worksheet.cellTable != null && worksheet.getCellTable().getCount() > 0)
+                if (worksheet.getCellTable() != null && worksheet.getCellTable().getCount() > 0)
                 {
                     worksheet.getCellTable().shiftRows(rowNumber);
                 }

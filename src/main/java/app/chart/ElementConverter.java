@@ -650,14 +650,14 @@ public final class ElementConverter
       switch (val3)
       {
       case 0: 
-        childElement.fill.empty = false;
+        childElement.fill.dirty = false;
         // Type 0 uses the default colour at transparency 0, which gives alpha 255.
-        childElement.fill.color = applyTransparency(0.0D, Color2.getDefault());
+        childElement.fill.buffer = applyTransparency(0.0D, Color2.getDefault());
         childElement.fill.builder = null;
         break;
       case 3: 
       {
-        childElement.fill.empty = false;
+        childElement.fill.dirty = false;
         fb.kind = 0;
         ShapeGeometry gf = fb.getGradient();
         if (element.getFillProperties().getGradient() != null)
@@ -719,11 +719,11 @@ public final class ElementConverter
         break;
       }
       case 1: 
-        childElement.fill.empty = true;
+        childElement.fill.dirty = true;
         break;
       case 2: 
-        childElement.fill.empty = false;
-        childElement.fill.color = applyTransparency(fillFormat.getSolidFill().getTransparency(), fillFormat.getSolidFill().getColor());
+        childElement.fill.dirty = false;
+        childElement.fill.buffer = applyTransparency(fillFormat.getSolidFill().getTransparency(), fillFormat.getSolidFill().getColor());
         childElement.fill.builder = null;
         break;
       case 4: 
@@ -733,7 +733,7 @@ public final class ElementConverter
         {
           try
           {
-            childElement.fill.empty = false;
+            childElement.fill.dirty = false;
             fb.kind = 1;
             
             setPictureFill(fillFormat.getPicture(), fb.getPicture());
@@ -747,17 +747,17 @@ public final class ElementConverter
           }
           catch (Exception ex)
           {
-            childElement.fill.empty = true;
+            childElement.fill.dirty = true;
           }
         }
         else
         {
-          childElement.fill.empty = true;
+          childElement.fill.dirty = true;
         }
         break;
       case 5: 
       {
-        childElement.fill.empty = false;
+        childElement.fill.dirty = false;
         fb.kind = 2;
         PatternFill pattern = fillFormat.getPattern();
         Color2 fcol = pattern.getForeColor();

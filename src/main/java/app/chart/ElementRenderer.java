@@ -281,7 +281,7 @@ public class ElementRenderer implements Disposable {
     public void drawLinkedText(AbstractGraphicsContext target) throws Exception {
         element.drawing.getTextBody().getOutline();
         Path2 path = element.path;
-        target.drawShapeFromPath(null, LabelLayout.createFillPaint(element.fillStyle, path), path);
+        target.drawShapeFromPath(null, LabelLayout.createFillPaint(element.fill, path), path);
     }
 
     public Matrix2 computeTransform(ViewElement style) {
@@ -725,7 +725,7 @@ public class ElementRenderer implements Disposable {
 
         // The angle indicator is drawn before the fill so the shape paints over it. Both are
         // skipped when there is no fill, and the border follows the fill.
-        if (!element.fillStyle.isNone()) {
+        if (!element.fill.isNone()) {
             drawAngleIndicator(canvas, originX, originY, element
                     .getSize().width, element.getSize().height);
 
@@ -755,19 +755,19 @@ public class ElementRenderer implements Disposable {
             return;
         }
         canvas.saveState();
-        float savedWidth = element.fillStyle.getBrush().getColor().width;
+        float savedWidth = element.fill.getBrush().getColor().width;
 
         boolean adjusted = adjustRotation(element);
         element.path = path;
         if (element.drawing.getTextBody().getOutline() == null) {
-            canvas.drawShapeFromPath(null, LabelLayout.createFillPaint(element.fillStyle, path), path);
+            canvas.drawShapeFromPath(null, LabelLayout.createFillPaint(element.fill, path), path);
         } else {
             drawLinkedText(canvas);
         }
         if ((matrixApplied) && (adjusted)) {
             // The width is put back only when a matrix was applied. If adjustRotation subtracted
             // the rotation without a matrix, the subtracted value stays on the brush colour.
-            element.fillStyle.getBrush().getColor().width = savedWidth;
+            element.fill.getBrush().getColor().width = savedWidth;
         }
         canvas.restoreState();
         inLink = false;
@@ -776,12 +776,12 @@ public class ElementRenderer implements Disposable {
     public boolean adjustRotation(ViewElement style) {
         // Only a fill of brush kind 0 whose colour is not visible has the rotation subtracted from
         // its colour width.
-        boolean adjusted = (!style.fillStyle.isNone())
-                && (style.fillStyle.getBrush().kind == 0)
-                && (!style.fillStyle.getBrush().getColor().visible);
+        boolean adjusted = (!style.fill.isNone())
+                && (style.fill.getBrush().kind == 0)
+                && (!style.fill.getBrush().getColor().visible);
 
         if (adjusted) {
-            style.fillStyle.getBrush().getColor().width = style.fillStyle.getBrush().getColor().width
+            style.fill.getBrush().getColor().width = style.fill.getBrush().getColor().width
                     - style.rotation;
         }
         return adjusted;

@@ -40,8 +40,8 @@ public class FontworkShape extends ElementRenderer {
         }
         OutlineRenderer outline = new OutlineRenderer();
         Color2 textColor = this.element.theme.textColor;
-        Color2 borderColor = this.element.segment.options;
-        int lineWidth = (int) this.element.segment.scale;
+        Color2 borderColor = this.element.line.color;
+        int lineWidth = (int) this.element.line.width;
         outline.fillColor = textColor;
         outline.useFillColor = true;
         outline.strokeColor = borderColor;
@@ -97,7 +97,7 @@ public class FontworkShape extends ElementRenderer {
                 int blue = this.element.viewState.anchor.blueComponent() & 255;
                 SolidBrush sb = new SolidBrush(Color2.fromArgb(alpha, red, green, blue));
                 Color2 sc = this.element.viewState.anchor;
-                int sw = (int) this.element.segment.scale;
+                int sw = (int) this.element.line.width;
                 outline.fillBrush = sb;
                 outline.useFillColor = false;
                 outline.strokeColor = sc;
@@ -110,8 +110,8 @@ public class FontworkShape extends ElementRenderer {
             Path2 bounds = new Path2();
             bounds.setBounds(this.element.getBounds());
             Brush fill = LabelLayout.createFillPaint(this.element.theme, bounds);
-            Color2 color = this.element.segment.options;
-            int lw = (int) this.element.segment.scale;
+            Color2 color = this.element.line.color;
+            int lw = (int) this.element.line.width;
             outline.applyBrush(fill, color, lw);
             outline.draw(this.canvas, font, 0, logFs, this.element.text, new IntPoint(0, 0), flags);
         }
@@ -128,7 +128,7 @@ public class FontworkShape extends ElementRenderer {
         Path2 path = createPath(bounds, 1);
         this.element.fillShape = path;
         g.saveState();
-        g.strokePath(LabelLayout.createDefaultStroke(this.element.segment), path);
+        g.strokePath(LabelLayout.createDefaultStroke(this.element.line), path);
         g.restoreState();
     }
 

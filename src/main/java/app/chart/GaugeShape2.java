@@ -31,8 +31,8 @@ public class GaugeShape2 extends ElementRenderer {
       return; 
     // the last path is skipped; every path after the first is filled darker
     for (int j = i - 2; j >= 0; j--) {
-      if (!this.element.fillStyle.isNone()) {
-        Brush fill = LabelLayout.createFillPaint(this.element.fillStyle, paths[j]);
+      if (!this.element.fill.isNone()) {
+        Brush fill = LabelLayout.createFillPaint(this.element.fill, paths[j]);
         if (j != 0)
           LabelLayout.remapPaintColors(fill, new DarkenColor()); 
         this.canvas.drawShapeFromPath(null, fill, paths[j]);

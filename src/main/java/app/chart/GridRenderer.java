@@ -138,8 +138,8 @@ public class GridRenderer extends ElementRenderer {
       }
 
       for(int i = pathCount - 2; i >= 0; --i) {
-         if (!this.element.fillStyle.isActive()) {
-            Brush fillPaint = LabelLayout.createFillPaint(this.element.fillStyle, paths[i]);
+         if (!this.element.fill.isActive()) {
+            Brush fillPaint = LabelLayout.createFillPaint(this.element.fill, paths[i]);
             if (i != 0) {
                LabelLayout.remapPaintColors(fillPaint, new DarkenColor());
             }

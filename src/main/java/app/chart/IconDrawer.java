@@ -107,8 +107,8 @@ public class IconDrawer extends ElementRenderer {
       this.canvas.drawShapeFromPath(null, texture, fold);
       // With a stroke, both outlines are drawn plus a line at curlLeft running from a quarter step
       // above point6 down to point14.
-      if(!this.element.stroke.isNone()) {
-         PageStyle stroke = LabelLayout.createDefaultStroke(this.element.stroke);
+      if(!this.element.line.isNone()) {
+         PageStyle stroke = LabelLayout.createDefaultStroke(this.element.line);
          this.canvas.strokePath(stroke, outline);
          this.canvas.strokePath(stroke, fold);
          float lineX = point14.x;

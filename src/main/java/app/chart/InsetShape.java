@@ -30,7 +30,7 @@ public class InsetShape extends ElementRenderer {
         float width = this.element.getBounds().width;
         float height = this.element.getBounds().height;
         this.canvas.saveState();
-        PageStyle strokeStyle = LabelLayout.createDefaultStroke(this.element.stroke);
+        PageStyle strokeStyle = LabelLayout.createDefaultStroke(this.element.line);
         Path2[] buildPaths = drawingLayer.buildPaths(x, y, width, height);
         int length = buildPaths.length;
         if (length != 0) {
@@ -39,7 +39,7 @@ public class InsetShape extends ElementRenderer {
                     Brush brush = LabelLayout.createFillPaint(this.element.fill, buildPaths[i]);
                     this.canvas.drawShapeFromPath(null, brush, buildPaths[i]);
                 }
-                if (!this.element.stroke.isVisible()) {
+                if (!this.element.line.isNone()) {
                     this.canvas.strokePath(strokeStyle, buildPaths[i]);
                 }
             }

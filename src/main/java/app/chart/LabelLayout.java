@@ -366,7 +366,7 @@ public final class LabelLayout {
         float top = shapeStyle.y;
         // When segment.length is non-zero, the origin moves by 4 cos(angle): down if the shape is
         // inverted, otherwise right.
-        if (shapeStyle.segment.length != 0) {
+        if (shapeStyle.line.endArrowType != 0) {
             boolean inverted = shapeStyle.isInverted();
             float shift = (float) (Math.cos(radians) * 4.0);
             if (inverted) {
@@ -376,13 +376,13 @@ public final class LabelLayout {
             }
         }
         Bounds result = new Bounds(left, top, rotatedWidth, rotatedHeight);
-        float scale = shapeStyle.segment.scale;
+        float scale = shapeStyle.line.width;
         // This inflates by the full segment.scale, where the other bound helpers use half.
         result.inflate(scale, scale);
-        Segment segment = shapeStyle.segment;
+        Segment segment = shapeStyle.line;
         // With an arrow type at either end, the smaller side grows by 4; when the sides are equal,
         // the height grows.
-        if (segment.width != 0 || segment.length != 0) {
+        if (segment.startArrowType != 0 || segment.endArrowType != 0) {
             float width = result.width;
             float height = result.height;
             if (width < height) {
@@ -463,7 +463,7 @@ public final class LabelLayout {
         float totalExtraHeight = y1 > height ? extraHeight + (y1 - height) : extraHeight;
         Bounds result = new Bounds(shapeStyle.x, shapeStyle.y, shapeStyle.width + extraWidth, shapeStyle.height + totalExtraHeight);
         // Inflates by half of segment.scale on every side.
-        float halfScale = shapeStyle.segment.scale / 2.0F;
+        float halfScale = shapeStyle.line.width / 2.0F;
         result.inflate(halfScale, halfScale);
         ArrayList list = new ArrayList<>();
         list.add(result);
@@ -522,7 +522,7 @@ public final class LabelLayout {
         Path2 path = new Path2();
         path.setPoints(points);
         Bounds result = CellsUtils.toBoundsFromRect(path);
-        float halfScale = shapeStyle.segment.scale / 2.0F;
+        float halfScale = shapeStyle.line.width / 2.0F;
         result.inflate(halfScale, halfScale);
         ArrayList list = new ArrayList<>();
         list.add(result);
@@ -631,7 +631,7 @@ public final class LabelLayout {
         float height = shapeStyle.height;
         float totalExtraHeight = y4 > height ? extraHeight + (y4 - height) : extraHeight;
         Bounds result = new Bounds(shapeStyle.x, shapeStyle.y, shapeStyle.width + extraWidth, shapeStyle.height + totalExtraHeight);
-        float halfScale = shapeStyle.segment.scale / 2.0F;
+        float halfScale = shapeStyle.line.width / 2.0F;
         result.inflate(halfScale, halfScale);
         return result;
     }
@@ -738,7 +738,7 @@ public final class LabelLayout {
         float height = shapeStyle.height;
         float totalExtraHeight = y4 > height ? extraHeight + (y4 - height) : extraHeight;
         result.height = shapeStyle.height + totalExtraHeight;
-        float halfScale = shapeStyle.segment.scale / 2.0F;
+        float halfScale = shapeStyle.line.width / 2.0F;
         result.inflate(halfScale, halfScale);
         return result;
     }
@@ -801,7 +801,7 @@ public final class LabelLayout {
         float height = shapeStyle.height;
         float totalExtraHeight = y2 > height ? extraHeight + (y2 - height) : extraHeight;
         Bounds result = new Bounds(shapeStyle.x, shapeStyle.y, shapeStyle.width + extraWidth, shapeStyle.height + totalExtraHeight);
-        float halfScale = shapeStyle.segment.scale / 2.0F;
+        float halfScale = shapeStyle.line.width / 2.0F;
         result.inflate(halfScale, halfScale);
         return result;
     }
@@ -886,7 +886,7 @@ public final class LabelLayout {
         float height = shapeStyle.height;
         float totalExtraHeight = y1 > height ? extraHeight + (y1 - height) : extraHeight;
         Bounds result = new Bounds(shapeStyle.x, shapeStyle.y, shapeStyle.width + extraWidth, shapeStyle.height + totalExtraHeight);
-        float halfScale = shapeStyle.segment.scale / 2.0F;
+        float halfScale = shapeStyle.line.width / 2.0F;
         result.inflate(halfScale, halfScale);
         return result;
     }
@@ -973,7 +973,7 @@ public final class LabelLayout {
         float height = shapeStyle.height;
         float totalExtraHeight = y1 > height ? extraHeight + (y1 - height) : extraHeight;
         result.height = shapeStyle.height + totalExtraHeight;
-        float halfScale = shapeStyle.segment.scale / 2.0F;
+        float halfScale = shapeStyle.line.width / 2.0F;
         result.inflate(halfScale, halfScale);
         return result;
     }
@@ -1075,7 +1075,7 @@ public final class LabelLayout {
         float height = shapeStyle.height;
         float totalExtraHeight = y4 > height ? extraHeight + (y4 - height) : extraHeight;
         Bounds result = new Bounds(shapeStyle.x, shapeStyle.y, shapeStyle.width + extraWidth, shapeStyle.height + totalExtraHeight);
-        float halfScale = shapeStyle.segment.scale / 2.0F;
+        float halfScale = shapeStyle.line.width / 2.0F;
         result.inflate(halfScale, halfScale);
         return result;
     }
@@ -1179,7 +1179,7 @@ public final class LabelLayout {
         float height = shapeStyle.height;
         float totalExtraHeight = y4 > height ? extraHeight + (y4 - height) : extraHeight;
         result.height = shapeStyle.height + totalExtraHeight;
-        float halfScale = shapeStyle.segment.scale / 2.0F;
+        float halfScale = shapeStyle.line.width / 2.0F;
         result.inflate(halfScale, halfScale);
         return result;
     }
@@ -1220,7 +1220,7 @@ public final class LabelLayout {
         float left = 0.0F > offsetX ? shapeStyle.x - extraWidth : shapeStyle.x;
         float top = 0.0F > offsetY ? shapeStyle.y - extraHeight : shapeStyle.y;
         Bounds result = new Bounds(left, top, shapeStyle.width + extraWidth, shapeStyle.height + extraHeight);
-        float halfScale = shapeStyle.segment.scale / 2.0F;
+        float halfScale = shapeStyle.line.width / 2.0F;
         result.inflate(halfScale, halfScale);
         return result;
     }
@@ -1236,7 +1236,7 @@ public final class LabelLayout {
         float height = shapeStyle.getBounds().height;
         Path2[] paths = BentConnectorRenderer.createPaths(shapeStyle, new Bounds(x, y, width, height));
         Bounds pathBounds = CellsUtils.toBoundsFromRect(paths[0]);
-        float halfScale = shapeStyle.segment.scale / 2.0F;
+        float halfScale = shapeStyle.line.width / 2.0F;
         pathBounds.inflate(halfScale, halfScale);
         Bounds lineBounds = getLineBounds(shapeStyle);
         return boundingRect(new FloatPoint[]{new FloatPoint(pathBounds.x, pathBounds.y), new FloatPoint(pathBounds.getRight(), pathBounds.y),
@@ -1272,7 +1272,7 @@ public final class LabelLayout {
         } else {
             pathBounds = new Bounds(shapeStyle.getBounds().x, shapeStyle.getBounds().y, shapeStyle.getBounds().width, shapeStyle.getBounds().height);
         }
-        float halfScale = shapeStyle.segment.scale / 2.0F;
+        float halfScale = shapeStyle.line.width / 2.0F;
         pathBounds.inflate(halfScale, halfScale);
         Bounds lineBounds = getLineBounds(shapeStyle);
         return boundingRect(new FloatPoint[]{new FloatPoint(pathBounds.x, pathBounds.y), new FloatPoint(pathBounds.getRight(), pathBounds.y),
@@ -1292,9 +1292,9 @@ public final class LabelLayout {
         float width = shapeStyle.getBounds().width;
         float height = shapeStyle.getBounds().height;
         Bounds lineBounds = CellsUtils.toBoundsFromRect(LineRenderer.createPaths(shapeStyle, new Bounds(x, y, width, height))[0]);
-        float scale = shapeStyle.segment.scale;
+        float scale = shapeStyle.line.width;
         lineBounds.inflate(scale / 2.0F, scale / 2.0F);
-        Segment segment = shapeStyle.segment;
+        Segment segment = shapeStyle.line;
         ArrayList points = new ArrayList<>();
         int direction = shapeStyle.direction;
         FloatPoint endPoint;
@@ -1307,13 +1307,13 @@ public final class LabelLayout {
         }
         points.add(endPoint);
         if (!segment.isNone()) {
-            float lineWidth = segment.scale;
+            float lineWidth = segment.width;
             Vector2F startSize = getDashOffsets(segment, true);
             float startWidth = startSize.x;
             float startLength = startSize.y;
             double widthSquared = Math.pow(lineBounds.width, 2.0);
             double diagonal = Calculations.powerSqrtOffset(lineBounds.height, 2.0, widthSquared);
-            int startType = segment.width;
+            int startType = segment.startArrowType;
             double shiftY;
             double shiftX;
             // Arrow types 2 and 5 pull the cap base back from the line end by the cap length,
@@ -1386,13 +1386,13 @@ public final class LabelLayout {
             double capSize = startWidth;
             // With no start arrow, the two side points sit at the line start, one line width
             // apart.
-            if (segment.width == 0) {
+            if (segment.startArrowType == 0) {
                 capSize = lineWidth;
                 tipX = startX;
                 tipY = startY;
             }
             ByteUtil.addAll(points, getPerpendicularPoints(startX, startY, tipX, tipY, capSize, endX, endY));
-            int startCap = segment.width;
+            int startCap = segment.startArrowType;
             // Types 3 and 4 reach half a cap length beyond the line end, along the line's
             // direction.
             if (startCap == 3) {
@@ -1421,7 +1421,7 @@ public final class LabelLayout {
             float endLength = endSize.y;
             double widthSquaredEnd = Math.pow(lineBounds.width, 2.0);
             double diagonalEnd = Calculations.powerSqrtOffset(lineBounds.height, 2.0, widthSquaredEnd);
-            int endType = segment.length;
+            int endType = segment.endArrowType;
             double endShiftX;
             double endShiftY;
             if (endType != 2 && endType != 5) {
@@ -1495,13 +1495,13 @@ public final class LabelLayout {
             double endCapSize = endWidth;
             getPerpendicularPoints(endBaseX, endBaseY, endTipX, endTipY, endCapSize, endOtherX, endOtherY);
             // With no end arrow, the side points sit at the line end, one line width apart.
-            if (segment.length == 0) {
+            if (segment.endArrowType == 0) {
                 endCapSize = lineWidth;
                 endTipX = endBaseX;
                 endTipY = endBaseY;
             }
             ByteUtil.addAll(points, getPerpendicularPoints(endBaseX, endBaseY, endTipX, endTipY, endCapSize, endOtherX, endOtherY));
-            int endCap = segment.length;
+            int endCap = segment.endArrowType;
             // Types 4 and 1 also add four axis-aligned points around the base: half the length to
             // each side and half the width above and below.
             if (endCap == 3) {
@@ -1608,7 +1608,7 @@ public final class LabelLayout {
             matrix.translateTransform(points);
             result = ShapeFactory.boundsOf(points);
         }
-        float halfScale = shapeStyle.segment.scale / 2.0F;
+        float halfScale = shapeStyle.line.width / 2.0F;
         result.inflate(halfScale, halfScale);
         return result;
     }
@@ -1646,9 +1646,9 @@ public final class LabelLayout {
         }
         PageStyle style;
         if (segment.fillType != 0) {
-            style = new PageStyle(color, segment.scale);
+            style = new PageStyle(color, segment.width);
         } else {
-            style = new PageStyle(color, segment.scale);
+            style = new PageStyle(color, segment.width);
             // Dash style 0 gives equal 4 on, 4 off dashes and style 1 gives a 4-3-1-3 pattern.
             // Styles 2, 3, 4, 5 and 7 select dash style 2, and style 5 also sets line join 2.
             // Other values leave the pen's own dash setting.
@@ -1702,15 +1702,15 @@ public final class LabelLayout {
         // A start arrow is stored through isStart true, which applyArrowHead writes to endEnd; an
         // end arrow goes to startEnd. When an end has no arrow and capStyle is 1, the alpha on the
         // opposite-named side is set to 2.
-        int startType = segment.width;
+        int startType = segment.startArrowType;
         if (startType != 0) {
-            applyArrowHead(style, startType, segment.height, segment.spacing, true, segment);
+            applyArrowHead(style, startType, segment.startArrowWidth, segment.startArrowLength, true, segment);
         } else if (segment.capStyle == 1) {
             style.pen.endAlpha = 2;
         }
-        int endType = segment.length;
+        int endType = segment.endArrowType;
         if (endType != 0) {
-            applyArrowHead(style, endType, segment.gap, segment.extent, false, segment);
+            applyArrowHead(style, endType, segment.endArrowWidth, segment.endArrowLength, false, segment);
         } else if (segment.capStyle == 1) {
             style.pen.startAlpha = 2;
         }
@@ -1860,7 +1860,7 @@ public final class LabelLayout {
      * rotated about the centre when the shape has an angle, is not multiline, and is not curved.
      */
     public static Bounds getLineBounds(ViewElement shapeStyle) {
-        Segment segment = shapeStyle.segment;
+        Segment segment = shapeStyle.line;
         ArrayList points = new ArrayList<>();
         int direction = shapeStyle.direction;
         FloatPoint endPoint;
@@ -1873,9 +1873,9 @@ public final class LabelLayout {
         }
         points.add(endPoint);
         if (!segment.isNone()) {
-            float lineWidth = segment.scale;
-            Segment startStyle = shapeStyle.segment;
-            int startType = startStyle.width;
+            float lineWidth = segment.width;
+            Segment startStyle = shapeStyle.line;
+            int startType = startStyle.startArrowType;
             float capWidth;
             float capLength;
             // Thin lines (scale at most 1) with an arrow use the fixed table in computeArrowSizes.
@@ -1885,11 +1885,11 @@ public final class LabelLayout {
             if (startType != 0 && lineWidth <= 1.0F) {
                 float[] widthOut = {0.0F};
                 float[] lengthOut = {0.0F};
-                computeArrowSizes(startType, startStyle.height, startStyle.spacing, startStyle, widthOut, lengthOut);
+                computeArrowSizes(startType, startStyle.startArrowWidth, startStyle.startArrowLength, startStyle, widthOut, lengthOut);
                 capWidth = widthOut[0];
                 capLength = lengthOut[0];
             } else {
-                int lengthKind = segment.spacing;
+                int lengthKind = segment.startArrowLength;
                 if (lengthKind == 0) {
                     capLength = lineWidth * 3.0F;
                 } else if (lengthKind == 1) {
@@ -1899,7 +1899,7 @@ public final class LabelLayout {
                 } else {
                     capLength = 0.0F;
                 }
-                int widthKind = segment.height;
+                int widthKind = segment.startArrowWidth;
                 if (widthKind == 0) {
                     capWidth = lineWidth * 2.5F;
                 } else if (widthKind == 1) {
@@ -1909,7 +1909,7 @@ public final class LabelLayout {
                 } else {
                     capWidth = 0.0F;
                 }
-                if (segment.width == 5) {
+                if (segment.startArrowType == 5) {
                     float extra = 2.0F * lineWidth;
                     capWidth += extra;
                     capLength = extra + capLength;
@@ -1917,7 +1917,7 @@ public final class LabelLayout {
             }
             double widthSquared = Math.pow(shapeStyle.width, 2.0);
             double diagonal = Calculations.powerSqrtOffset(shapeStyle.height, 2.0, widthSquared);
-            int startCapType = segment.width;
+            int startCapType = segment.startArrowType;
             double shiftX;
             double shiftY;
             if (startCapType != 2 && startCapType != 5) {
@@ -1981,13 +1981,13 @@ public final class LabelLayout {
                 startY = tipY;
             }
             double capSize = capWidth;
-            if (segment.width == 0) {
+            if (segment.startArrowType == 0) {
                 capSize = lineWidth;
                 tipX = startX;
                 tipY = startY;
             }
             ByteUtil.addAll(points, getPerpendicularPoints(startX, startY, tipX, tipY, capSize, endX, endY));
-            int startCap = segment.width;
+            int startCap = segment.startArrowType;
             if (startCap == 3) {
                 double half = capLength / 2.0F;
                 double dx = shapeStyle.width * half / diagonal;
@@ -2007,18 +2007,18 @@ public final class LabelLayout {
                 double pointY = pointDirectionY != 1 && pointDirectionY != 4 ? shapeStyle.getBounds().getBottom() + dy : shapeStyle.y - dy;
                 points.add(new FloatPoint((float) pointX, (float) pointY));
             }
-            Segment endStyle = shapeStyle.segment;
-            int endType = endStyle.length;
+            Segment endStyle = shapeStyle.line;
+            int endType = endStyle.endArrowType;
             float endCapWidth;
             float endCapLength;
             if (endType != 0 && lineWidth <= 1.0F) {
                 float[] widthOut = {0.0F};
                 float[] lengthOut = {0.0F};
-                computeArrowSizes(endType, endStyle.gap, endStyle.extent, endStyle, widthOut, lengthOut);
+                computeArrowSizes(endType, endStyle.endArrowWidth, endStyle.endArrowLength, endStyle, widthOut, lengthOut);
                 endCapWidth = widthOut[0];
                 endCapLength = lengthOut[0];
             } else {
-                int lengthKind = segment.extent;
+                int lengthKind = segment.endArrowLength;
                 if (lengthKind == 0) {
                     endCapLength = 3.0F * lineWidth;
                 } else if (lengthKind == 1) {
@@ -2028,7 +2028,7 @@ public final class LabelLayout {
                 } else {
                     endCapLength = 0.0F;
                 }
-                int widthKind = segment.gap;
+                int widthKind = segment.endArrowWidth;
                 if (widthKind == 0) {
                     endCapWidth = lineWidth * 2.5F;
                 } else if (widthKind == 1) {
@@ -2038,7 +2038,7 @@ public final class LabelLayout {
                 } else {
                     endCapWidth = 0.0F;
                 }
-                if (segment.length == 5) {
+                if (segment.endArrowType == 5) {
                     float extra = 2.0F * lineWidth;
                     endCapLength += extra;
                     endCapWidth += extra;
@@ -2046,7 +2046,7 @@ public final class LabelLayout {
             }
             double widthSquaredEnd = Math.pow(shapeStyle.width, 2.0);
             double diagonalEnd = Calculations.powerSqrtOffset(shapeStyle.height, 2.0, widthSquaredEnd);
-            int endCapType = segment.length;
+            int endCapType = segment.endArrowType;
             double endShiftX;
             double endShiftY;
             if (endCapType != 2 && endCapType != 5) {
@@ -2119,13 +2119,13 @@ public final class LabelLayout {
             }
             double endCapSize = endCapWidth;
             getPerpendicularPoints(endBaseX, endBaseY, endTipX, endTipY, endCapSize, endOtherX, endOtherY);
-            if (segment.length == 0) {
+            if (segment.endArrowType == 0) {
                 endCapSize = lineWidth;
                 endTipX = endBaseX;
                 endTipY = endBaseY;
             }
             ByteUtil.addAll(points, getPerpendicularPoints(endBaseX, endBaseY, endTipX, endTipY, endCapSize, endOtherX, endOtherY));
-            int endCap = segment.length;
+            int endCap = segment.endArrowType;
             if (endCap == 3) {
                 double half = endCapLength / 2.0F;
                 double dx = shapeStyle.width * half / diagonalEnd;
@@ -2196,7 +2196,7 @@ public final class LabelLayout {
         if (pointerY < 0.0F && (includeOffset || shapeStyle.wrapText && shapeStyle.host.isPlacementAllowed())) {
             result.y += pointerY;
         }
-        float halfScale = shapeStyle.segment.scale / 2.0F;
+        float halfScale = shapeStyle.line.width / 2.0F;
         result.inflate(halfScale, halfScale);
         return result;
     }
@@ -2257,15 +2257,15 @@ public final class LabelLayout {
         int widthKind;
         int lengthKind;
         if (start) {
-            arrowType = segment.width;
-            widthKind = segment.height;
-            lengthKind = segment.spacing;
+            arrowType = segment.startArrowType;
+            widthKind = segment.startArrowWidth;
+            lengthKind = segment.startArrowLength;
         } else {
-            arrowType = segment.length;
-            widthKind = segment.gap;
-            lengthKind = segment.extent;
+            arrowType = segment.endArrowType;
+            widthKind = segment.endArrowWidth;
+            lengthKind = segment.endArrowLength;
         }
-        float scale = segment.scale;
+        float scale = segment.width;
         float capWidth = 0.0F;
         float capLength;
         if (arrowType != 0 && scale <= 1.0F) {
@@ -2570,7 +2570,7 @@ public final class LabelLayout {
      * is 7 by 4.5.
      */
     public static void computeArrowSizes(int arrowType, int widthKind, int lengthKind, Segment segment, float[] widthOut, float[] lengthOut) {
-        float scale = segment.scale;
+        float scale = segment.width;
         if (scale <= 1.0F) {
             if (widthKind == 0) {
                 if (arrowType == 1 || arrowType == 2 || arrowType == 3 || arrowType == 4) {
@@ -2649,7 +2649,7 @@ public final class LabelLayout {
      * with startAlpha 255.
      */
     public static void applyArrowHead(PageStyle pageStyle, int arrowType, int widthKind, int lengthKind, boolean isStart, Segment segment) {
-        float scale = segment.scale;
+        float scale = segment.width;
         float capLength = 3.0F;
         float wideLength = 6.0F;
         float mediumLength = 4.0F;

@@ -63,8 +63,8 @@ public class LabelPainter extends ElementRenderer {
         // The text box is shifted by the overhang unless useBaseBounds keeps it at the element
         // origin.
         Bounds textArea = this.element.useBaseBounds ? new Bounds(x, y, width, height) : new Bounds(x + left, y + down, width, height);
-        if (!this.element.stroke.isEmpty()) {
-            float lineWidth = this.element.stroke.strokeWidth;
+        if (!this.element.line.isEmpty()) {
+            float lineWidth = this.element.line.width;
             // Inset by half the stroke width so text stays inside the outline. A stroke of 4 gives
             // an inset of 2.
             textArea.inflate(-(lineWidth / 2), -(lineWidth / 2));

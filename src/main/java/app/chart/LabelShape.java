@@ -29,7 +29,7 @@ public class LabelShape extends ElementRenderer
     // For a 200 x 100 label with the default fraction, adj = 0.17 * 100 = 17.
     float d = (w > h) ? h : w;
 		
-		PageStyle outline = LabelLayout.createDefaultStroke(this.element.stroke);
+		PageStyle outline = LabelLayout.createDefaultStroke(this.element.line);
 		
 		float adj = t * d;
 
@@ -110,7 +110,7 @@ public class LabelShape extends ElementRenderer
 
 		}
 		
-		if (!this.element.stroke.isEmpty())
+		if (!this.element.line.isEmpty())
     {
       canvas.strokePolyline(outline, shapePoints);
 			canvas.strokePolyline(outline, foldPoints);

@@ -34,6 +34,16 @@ public class LazyState
         }
     }
 
+    public boolean isNone()
+    {
+        return isReady();
+    }
+
+    public boolean isEmpty()
+    {
+        return isReady();
+    }
+
     public StateInfo getInfo()
     {
         // The fresh StateInfo is not stored, so each call builds a new one and hasInfo stays

@@ -166,7 +166,7 @@ public class NameSanitizer {
     public ChartContext findTypeEntry(int size, int level) {
         Worksheet worksheet = sheet;
         // A missing or empty cell table returns null without scanning columns.
-        if (worksheet.cellTable == null || worksheet.getCellTable().getCount() == 0) {
+        if (worksheet.getCellTable() == null || worksheet.getCellTable().getCount() == 0) {
             return null;
         }
         for (int index = 0; index < sheet.columns.getCount(); ++index) {

@@ -35,7 +35,7 @@ public class PanelRenderer extends ElementRenderer{
         // fit above it.
         float w = this.element.getSize().width - dX*2, h  = this.element.getSize().height - dY*2;
 
-        PageStyle style = LabelLayout.createDefaultStroke(element.stroke);
+        PageStyle style = LabelLayout.createDefaultStroke(element.line);
 
         Path2 p = new Path2();
         p.moveTo(startX, startY + dY*2);
@@ -89,7 +89,7 @@ public class PanelRenderer extends ElementRenderer{
         }
 
         //stroke paths
-        if(!element.stroke.isActive()) {
+        if(!element.line.isNone()) {
             Path2 shadow = new Path2();
             // Stroke outlines must match the fill outlines above point for point. A change to one
             // set needs the same change in the other.

@@ -4076,9 +4076,9 @@ public class ParseContext {
     public boolean pending;
 
     public final void flushPendingShift(boolean flush) {
-        if ((context.cellTable == null || context.getCellTable().getCount() != 0) && pendingShift != 0) {
+        if ((context.getCellTable() == null || context.getCellTable().getCount() != 0) && pendingShift != 0) {
             RecordBuffer2 buffer = workbook.getFilterHelper().buffer;
-            int sheetId = context.cellTable.workbook.sheetType.id & 0xffff;
+            int sheetId = context.getCellTable().workbook.sheetType.id & 0xffff;
             int shift = pendingShift;
             buffer.stats.total -= shift;
             for (int i = buffer.cells.size() - 1; i >= 0; i--) {
@@ -4090,7 +4090,7 @@ public class ParseContext {
             }
         }
         pendingShift = 0;
-        applyShapeCoords(context.cellTable);
+        applyShapeCoords(context.getCellTable());
         if (!flush) {
             int info = context.getPageZoom();
             if (info == 0 || info == 1) {

@@ -60,8 +60,8 @@ public class PathLayoutTask extends ElementRenderer{
 
 			// The fill paint is built per path, because createFillPaint takes the path as an
 			// argument. Fill is drawn before stroke, so the outline lies on top of it.
-			if (!element.fillStyle.isEmpty()) {
-				Brush fill = LabelLayout. createFillPaint(element.fillStyle, paths[i]);
+			if (!element.fill.isEmpty()) {
+				Brush fill = LabelLayout. createFillPaint(element.fill, paths[i]);
 				canvas.drawShapeFromPath(null, fill, paths[i]);
 			}
 

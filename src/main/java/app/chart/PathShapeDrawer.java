@@ -243,7 +243,7 @@ public class PathShapeDrawer extends ElementRenderer {
          frame.close();
 
          Brush fill = LabelLayout.createFillPaint(this.element.fill, frame);
-         PageStyle stroke = LabelLayout.createDefaultStroke(this.element.stroke);
+         PageStyle stroke = LabelLayout.createDefaultStroke(this.element.line);
 
          for(int index = 0; index < length; ++index) {
             // Fill is drawn before stroke so the outline stays on top.
@@ -251,7 +251,7 @@ public class PathShapeDrawer extends ElementRenderer {
                this.canvas.drawShapeFromPath(null, fill, paths[index]);
             }
 
-            if(!this.element.stroke.isNone()) {
+            if(!this.element.line.isNone()) {
                this.canvas.strokePath(stroke, paths[index]);
             }
          }

@@ -131,7 +131,7 @@ public class RoundedFrameRenderer extends ElementRenderer {
         path.close();
 
         Brush fillPaint = PaintFactory.createFillPaint(element.fill, path);
-        PageStyle borderPaint = PaintFactory.createDefaultStroke(element.stroke);
+        PageStyle borderPaint = PaintFactory.createDefaultStroke(element.line);
 
         Path2 topPath = buildBorderPath(x, y, width, height, 0);
         Path2 rightPath = buildBorderPath(x, y, width, height, 1);
@@ -149,7 +149,7 @@ public class RoundedFrameRenderer extends ElementRenderer {
             canvas.drawShapeFromPath(null, fillPaint, leftRightPath );
         }
 
-        if(!element.stroke.isEmpty()){
+        if(!element.line.isEmpty()){
             canvas.strokePath(borderPaint, topPath );
             canvas.strokePath(borderPaint, rightPath );
             canvas.strokePath(borderPaint, leftPath );

@@ -95,8 +95,8 @@ public class RouteBuilder2 extends ElementRenderer {
         }
         // the last path is not painted
         for (int i = nPaths - 2; i >= 0; i--) {
-            if (!this.element.fillStyle.isEmpty()) {
-                Brush brush = PaintFactory.createFill(this.element.fillStyle, pathArr[i]);
+            if (!this.element.fill.isEmpty()) {
+                Brush brush = PaintFactory.createFill(this.element.fill, pathArr[i]);
                 if (i != 0) {
                     PaintFactory.applyEffect(brush, new DarkenColor());
                 }

@@ -62,8 +62,8 @@ public class RouteOverlay extends ElementRenderer {
 		if (path.length == 0) {
 			return;
 		}
-		Brush brush0 = LabelLayout.createFillPaint(element.fillStyle, path[1]);
-		if (!element.fillStyle.isEmpty()) {
+		Brush brush0 = LabelLayout.createFillPaint(element.fill, path[1]);
+		if (!element.fill.isEmpty()) {
 			canvas.drawShapeFromPath(null, brush0, path[1]);
 		}
 		if (!element.strokeStyle.isEmpty()) {

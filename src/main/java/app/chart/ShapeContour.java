@@ -28,27 +28,27 @@ public class ShapeContour extends ElementRenderer {
         // the fill and stroke.
         canvas.saveState();
 
-        if (!element.fillStyle.isNone()) {
+        if (!element.fill.isNone()) {
             Path2 fillPath = buildContourPath(element, bounds, true);
             // A null path occurs only when the head has zero height and the shaft zero width.
             // Nothing is filled then, but the stroke below still draws.
             if (fillPath != null) {
-                boolean useGrad = !element.fillStyle.isNone()
-                        && element.fillStyle.getPaint().mode == 0
-                        && !element.fillStyle.getPaint().getOutline().hidden;
+                boolean useGrad = !element.fill.isNone()
+                        && element.fill.getPaint().mode == 0
+                        && !element.fill.getPaint().getOutline().hidden;
 
                 // Narrow the outline by the element offset while filling, then restore it
-                float tempWidth = element.fillStyle.getPaint().getOutline().width;
+                float tempWidth = element.fill.getPaint().getOutline().width;
                 if (matrixApplied && useGrad)
-                    element.fillStyle.getPaint().getOutline().width = element.fillStyle.getPaint().getOutline().width - element.offset;
+                    element.fill.getPaint().getOutline().width = element.fill.getPaint().getOutline().width - element.offset;
 
-                Brush b = LabelLayout.createFillPaint(element.fillStyle, fillPath);
+                Brush b = LabelLayout.createFillPaint(element.fill, fillPath);
                 canvas.drawShapeFromPath(null, b, fillPath);
 
                 // The outline object belongs to the element's style and outlives this call, so it
                 // must be restored or every later draw would see the narrowed width.
                 if (matrixApplied && useGrad)
-                    element.fillStyle.getPaint().getOutline().width = tempWidth;
+                    element.fill.getPaint().getOutline().width = tempWidth;
             }
         }
 

@@ -75,7 +75,7 @@ public class ShapePainter extends ElementRenderer {
         Path2 contentPath = new Path2();
         contentPath.addBounds(realRect);
         Brush fillPaint = LabelLayout.createFillPaint(this.element.fill, contentPath);
-        PageStyle strokePaint = LabelLayout.createDefaultStroke(this.element.stroke);
+        PageStyle strokePaint = LabelLayout.createDefaultStroke(this.element.line);
         // Fill is painted only for a non-empty fill, and before the stroke so the line stays on
         // top.
         if (!this.element.fill.isEmpty()) {

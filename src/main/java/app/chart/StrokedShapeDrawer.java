@@ -36,7 +36,7 @@ public class StrokedShapeDrawer extends ElementRenderer {
         path.lineTo(x, y + h);
         path.close();
         Brush brush = LabelLayout.createFillPaint(this.element.fill, path);
-        PageStyle pen = LabelLayout.createDefaultStroke(this.element.stroke);
+        PageStyle pen = LabelLayout.createDefaultStroke(this.element.line);
 
         // roundSize is based on the shorter side. The default is a quarter of it, e.g. w=200, h=80
         // gives 20.
@@ -112,7 +112,7 @@ public class StrokedShapeDrawer extends ElementRenderer {
         // bodyRect stays the default Bounds when the stroke is none, when roundSize is 0, or for
         // shape types outside 1 to 4. The text is then laid out in that empty bounds.
         Bounds bodyRect = new Bounds();
-        if (!this.element.stroke.isNone()) {
+        if (!this.element.line.isNone()) {
             //边框
             if (roundSize == 0) {
                 //不需要倒角

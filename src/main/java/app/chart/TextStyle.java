@@ -144,6 +144,14 @@ public class TextStyle {
         return getAttribute(kind);
     }
 
+    public BorderFormat get(int kind) {
+        return getAttribute(kind);
+    }
+
+    public BorderFormat getSide(int kind) {
+        return getAttribute(kind);
+    }
+
     public TextStyle(TableStyleElement theme) {
         this.theme = theme;
         this.attributes = new BorderFormat[8];

@@ -70,11 +70,11 @@ public class TraceRenderer extends ElementRenderer {
             p.addBounds(e);
             LabelLayout.createFillPaint(element.fill, p);
 
-            PageStyle style = LabelLayout.createDefaultStroke(element.stroke);
+            PageStyle style = LabelLayout.createDefaultStroke(element.line);
             for (int i = 0; i < length; i += 1) {
-                // Each path is stroked only when stroke.isActive() is false. The fill paint is
+                // Each path is stroked only when stroke.isNone() is false. The fill paint is
                 // built but only stroking happens here.
-                if(!element.stroke.isActive())
+                if(!element.line.isNone())
                     canvas.strokePath(style, paths[i]);
             }
             // Drawn inside the saved state so that restoreState undoes any canvas changes made

@@ -95,7 +95,7 @@ public class TransformedShape2 extends ElementRenderer {
 
         canvas.saveState();
         // Built once and reused for every path.
-        PageStyle stroke = LabelLayout.createDefaultStroke(element.stroke);
+        PageStyle stroke = LabelLayout.createDefaultStroke(element.line);
 
         Path2[] path = c.buildPaths(sx, sy, width, height);
         int len = path.length;
@@ -108,7 +108,7 @@ public class TransformedShape2 extends ElementRenderer {
                 Brush brushFill = LabelLayout.createFillPaint(element.fill, path[i]);
                 canvas.drawShapeFromPath(null, brushFill, path[i]);
             }
-            if (!element.stroke.isNone()) {
+            if (!element.line.isNone()) {
                 canvas.strokePath(stroke, path[i]);
             }
         }

@@ -50,6 +50,8 @@ public class ViewElement implements RenderCallback {
    public float top;
    public PointList pathList;
    public SegmentList segments;
+   public LazyState fill = new LazyState(this);
+   public Segment line = new Segment();
    public int rotation = 0;
    public ShadowPainter resizeHandle = null;
    public RenderState2 frameHandle = null;
@@ -1413,5 +1415,13 @@ public class ViewElement implements RenderCallback {
 
    public Bounds getSize() {
       return this.getRect();
+   }
+
+   public Segment getLine() {
+      return this.line;
+   }
+
+   public Segment getStroke() {
+      return this.line;
    }
 }

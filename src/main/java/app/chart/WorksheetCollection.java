@@ -358,6 +358,10 @@ public class WorksheetCollection extends ItemList {
       return this.pendingStore;
    }
 
+   public TableStyleCollection getTableStyles() {
+      return getDataHelper();
+   }
+
    public TableStyleCollection getDataHelper() {
       if (this.dataHelper == null) {
          this.dataHelper = new TableStyleCollection(this);

@@ -9,7 +9,7 @@ public class BinaryRecord implements MetricSource
     public long value;
 
     @Override
-    public byte byteValue()
+    public byte getFlag()
     {
         return flags;
     }
@@ -39,7 +39,7 @@ public class BinaryRecord implements MetricSource
 
     /**
      * The parameter order is flags, size, type. This is not the order the fields are declared in.
-     * byteValue() returns flags, and getTimestamp() returns value.
+     * getFlag() returns flags, and getTimestamp() returns value.
      */
     public BinaryRecord(byte f, byte s, byte p, long v, boolean e)
     {

@@ -1,5 +1,6 @@
 package app.chart2;
 
+import app.codec2.DoubleFormatter;
 import app.media.chunks.ArrayHelper;
 
 /**
@@ -14,7 +15,7 @@ public class CellKeyComparer extends Equivalence {
     public int hash(Object x) {
         GeometryParams o = (GeometryParams) x;
         // Integer arithmetic may overflow here; the wrapped result is still a consistent hash.
-        return (((((o.getCount() - 324743029)) * 486187739) + (ValueConverter.hashFloat(o.getLength())))) * 486187739 + (ValueConverter.hashFloat(o.getRatio()));
+        return (((((o.getCount() - 324743029)) * 486187739) + (DoubleFormatter.hashFloat(o.getLength())))) * 486187739 + (DoubleFormatter.hashFloat(o.getRatio()));
     }
 
     @Override

@@ -30,7 +30,7 @@ public final class SeriesCollection3 implements IEnumerable, Collection2
     @Override // app.collections.Collection2
     public final void copyTo(SystemArray array, int index)
     {
-        items.copyTo(array, index);
+        items.copyToArray(array, index);
     }
 
     @Override // app.collections.Collection2

@@ -4,7 +4,7 @@ import odf.elements.DrawGradient;
 
 public class StringConverter extends LabelFormatter {
    @Override
-   public String toText(Object value) {
+   public String formatLabel(Object value) {
       // The value must be a DrawGradient, otherwise the cast throws ClassCastException.
       return ((DrawGradient)value).name;
    }

@@ -30,6 +30,11 @@ public final class BidiClass {
         return UCharacter.getCombiningClass(ch);
     }
 
+    /** Whether ch is a combining mark: a non-spacing mark (NSM) or a character with a combining class. */
+    public static boolean checkMark(char ch) {
+        return classOf(ch) == 13 || weightOf(ch) != 0;
+    }
+
     public static int levelOf(char ch) {
         return weightOf(ch);
     }

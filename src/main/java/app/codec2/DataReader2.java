@@ -75,4 +75,14 @@ public final class DataReader2 extends BinaryReader2 {
         int[] arr = readIntArrayFixed(4);
         return FloatRect.fromLTRB(arr[3], arr[2], arr[1], arr[0]);
     }
+
+    public final ScaleTransform readScale() throws Exception { return readShortQuad(); }
+    public final Color2 readColor() throws Exception { return readArgb(); }
+    public final long readSize() throws Exception { return readInt32(); }
+    public final long readPoint() throws Exception { return readLong32(); }
+    public final long[] readPoints(int length) throws Exception { return readLongArray(length); }
+    /** A rectangle stored bottom, right, top, left. */
+    public final FloatRect readRect() throws Exception { return readVec4Factory(); }
+    /** A rectangle stored height, width, y, x. */
+    public final FloatRect readRectWithSize() throws Exception { return readVec4(); }
 }

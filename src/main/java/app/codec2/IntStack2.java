@@ -172,6 +172,13 @@ public class IntStack2 {
         this.elements[index] = item;
     }
 
+    /** Trims the capacity to the item count once no more items are added. */
+    public final void finish() {
+        if (this.elements.length != this.size) {
+            this.elements = this.size == 0 ? EMPTY : toArray();
+        }
+    }
+
     public final int[] toArray() {
         int[] array = new int[this.size];
         RuntimeHelpers.copyArray(this.elements, 0, array, 0, this.size);

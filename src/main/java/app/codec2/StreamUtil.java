@@ -221,4 +221,44 @@ public final class StreamUtil {
     public static boolean testBit(int lcid, int primaryLanguage) {
         return hasPrimaryLanguage(lcid, primaryLanguage);
     }
+
+    /**
+     * Writes value in the 255Short form of compressed font data: 250 flips the sign, 255 and 254
+     * add 253 or 506 to the next byte, 253 starts a signed big-endian short.
+     */
+    public static void writeShortValue(short value, CharStringWriter writer) throws Exception {
+        int magnitude = Math.abs(value);
+        if (magnitude < 250 || magnitude >= 253 && magnitude < 759) {
+            if (value < 0) {
+                writer.writeByte((byte) 250);
+            }
+            if (magnitude < 250) {
+                writer.writeByte((byte) magnitude);
+            } else if (magnitude < 506) {
+                writer.writeByte((byte) 255);
+                writer.writeByte((byte) (magnitude - 253));
+            } else {
+                writer.writeByte((byte) 254);
+                writer.writeByte((byte) (magnitude - 506));
+            }
+        } else {
+            writer.writeByte((byte) 253);
+            writer.writeShort(value);
+        }
+    }
+
+    /** Reads a value in the 255Short form written by writeShortValue. */
+    public static short readShortValue(StreamReader reader) throws Exception {
+        int code = reader.readByte() & 0xFF;
+        if (code == 253) {
+            return reader.readShort();
+        }
+        int sign = 1;
+        if (code == 250) {
+            sign = -1;
+            code = reader.readByte() & 0xFF;
+        }
+        int value = code == 255 ? 253 + (reader.readByte() & 0xFF) : code == 254 ? 506 + (reader.readByte() & 0xFF) : code;
+        return (short) (sign * value);
+    }
 }

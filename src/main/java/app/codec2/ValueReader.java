@@ -48,4 +48,12 @@ public final class ValueReader {
 
         index = stream.readInt();
     }
+
+    public final void read() throws Exception {
+        readNext();
+    }
+
+    public final GraphicsObject getBrush() {
+        return createValue();
+    }
 }

@@ -12,24 +12,24 @@ import app.io2.ByteStream;
 import app.io2.MemoryStream;
 import f.g.b.yf0.metafilewriter.RecordWriter;
 import f.g.b.yf0.metafilewriter.WmfWriter;
-import app.records.HeaderRecord;
-import app.records.PlaceableRecord;
 import app.chart2.metafile.records.RecordBase;
 import app.registry.ObjectConverter;
 import app.text.Disposable;
 import app.text.SystemArray;
-import font.table.model.FontDataChunk;
+import app.graphics.imaging.wmf.model.EmfRecord;
 import rendering.core.RenderSettings;
 import rendering.core.WmfHost;
 import rendering.emf.EmfMetafile;
+import wmf.model.WmfDibHeader;
+import wmf.model.WmfPlaceableHeader;
 
 /**
  * Size and resolution queries switch on getType: type 2 reads layout.second and the placeable
  * resolution, type 1 reads layout.fourth and a fixed 72.
  */
 public class DrawingShape extends MetafileImage {
-    public HeaderRecord style;
-    public PlaceableRecord geometry;
+    public WmfDibHeader style;
+    public WmfPlaceableHeader geometry;
 
     /**
      * Null until ensureLayout first runs; nothing here resets it once set.
@@ -72,12 +72,12 @@ public class DrawingShape extends MetafileImage {
     public float getScale() {
         // Masked to the low 16 bits as unsigned, so a stored -1 reads as 65535; type 1 always
         // reports 72.
-        return getType() == 2 ? (geometry.resolution & 0xFFFF) : 72;
+        return getType() == 2 ? (geometry.inch & 0xFFFF) : 72;
     }
 
     @Override
     public float getOffset() {
-        return getType() == 2 ? (geometry.resolution & 0xFFFF) : 72;
+        return getType() == 2 ? (geometry.inch & 0xFFFF) : 72;
     }
 
     @Override
@@ -90,8 +90,8 @@ public class DrawingShape extends MetafileImage {
     @Override
     public int getType() {
         if (geometry != null &&
-                geometry.bounds.left != geometry.bounds.right &&
-                geometry.bounds.top != geometry.bounds.bottom) {
+                geometry.boundingBox.left != geometry.boundingBox.right &&
+                geometry.boundingBox.top != geometry.boundingBox.bottom) {
             return 2;
         }
 
@@ -120,37 +120,37 @@ public class DrawingShape extends MetafileImage {
             while (enumerator.hasNext()) {
                 RecordBase record = (RecordBase) enumerator.next();
 
-                if (!ObjectConverter.isInstanceOfType(record, FontDataChunk.class)) {
+                if (!ObjectConverter.isInstanceOfType(record, EmfRecord.class)) {
                     continue;
                 }
 
-                FontDataChunk chunk = ObjectConverter.castOrNull(record, FontDataChunk.class);
+                EmfRecord chunk = ObjectConverter.castOrNull(record, EmfRecord.class);
 
-                if (!chunk.chunked) {
+                if (!chunk.hasTrailer) {
                     // The declared length is unsigned 32-bit, so a stored -1 reads as 4294967295.
-                    long expectedLength = chunk.totalLength & 0xFFFFFFFFL;
+                    long expectedLength = chunk.reserved2 & 0xFFFFFFFFL;
                     // Summed as long so a large offset plus payload cannot wrap; the check runs
                     // before the buffer grows.
-                    if (bufferOffset + (long) chunk.payload.length > expectedLength) {
+                    if (bufferOffset + (long) chunk.enhancedMetafileData.length > expectedLength) {
                         throw new IllegalStateException("Chunk data exceeds the declared total length.");
                     }
 
                     if (buffer == null) {
-                        buffer = new byte[chunk.payload.length];
+                        buffer = new byte[chunk.enhancedMetafileData.length];
                     } else {
                         // Grows to the exact new size, copying all earlier bytes on each record.
-                        byte[] grown = new byte[bufferOffset + chunk.payload.length];
+                        byte[] grown = new byte[bufferOffset + chunk.enhancedMetafileData.length];
                         System.arraycopy(buffer, 0, grown, 0, bufferOffset);
                         buffer = grown;
                     }
 
-                    SystemArray.copyRange(SystemArray.wrap(chunk.payload), 0, SystemArray.wrap(buffer), bufferOffset, chunk.payload.length);
-                    bufferOffset = bufferOffset + chunk.payload.length;
+                    SystemArray.copyRange(SystemArray.wrap(chunk.enhancedMetafileData), 0, SystemArray.wrap(buffer), bufferOffset, chunk.enhancedMetafileData.length);
+                    bufferOffset = bufferOffset + chunk.enhancedMetafileData.length;
 
                     // A metafile is complete only when the gathered bytes equal the declared
                     // length. The buffer then resets so the next record starts a new one; bytes of
                     // a run still incomplete at the end are dropped.
-                    if (bufferOffset == (chunk.totalLength & 0xFFFFFFFFL)) {
+                    if (bufferOffset == (chunk.reserved2 & 0xFFFFFFFFL)) {
                         result.appendItem(EmfMetafile.class.cast(MetafileImage.load(new MemoryStream(buffer))));
                         bufferOffset = 0;
                         buffer = null;
@@ -159,15 +159,15 @@ public class DrawingShape extends MetafileImage {
                     // Chunked payloads all join into one buffer that never resets; it is loaded
                     // once after the loop.
                     if (temp == null) {
-                        temp = new byte[chunk.chunkPayload.length];
+                        temp = new byte[chunk.trailer.length];
                     } else {
-                        byte[] next = new byte[temp.length + chunk.chunkPayload.length];
+                        byte[] next = new byte[temp.length + chunk.trailer.length];
                         System.arraycopy(temp, 0, next, 0, temp.length);
                         temp = next;
                     }
 
-                    SystemArray.copyRange(SystemArray.wrap(chunk.chunkPayload), 0, SystemArray.wrap(temp), tempOffset, chunk.chunkPayload.length);
-                    tempOffset = tempOffset + chunk.chunkPayload.length;
+                    SystemArray.copyRange(SystemArray.wrap(chunk.trailer), 0, SystemArray.wrap(temp), tempOffset, chunk.trailer.length);
+                    tempOffset = tempOffset + chunk.trailer.length;
                 }
             }
         } finally {

@@ -221,4 +221,19 @@ public final class Brush {
 	public void dispose() {
 		path.reset();
 	}
+
+	/** copy */
+	public Brush toPath() { return copy(); }
+
+	/** copy */
+	public Brush toBrush() { return copy(); }
+
+	/** copy */
+	public Brush copyDeep() { return copy(); }
+
+	/** copy */
+	public Brush get() { return copy(); }
+
+	/** copy */
+	public Brush create() { return copy(); }
 }

@@ -331,4 +331,7 @@ public class Color2 extends BaseValue {
 		return copy();
 	}		
 
+
+	/** copy */
+	public Color2 toValue() { return copy(); }
 }

@@ -303,4 +303,7 @@ public abstract class Graphics implements Callback {
 	 */
 	public static abstract class GraphicsState extends MemberInfoBase {
 	}
+
+	/** getColor */
+	public AffineMatrix getTransform() { return getColor(); }
 }

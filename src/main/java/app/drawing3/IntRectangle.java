@@ -387,4 +387,22 @@ public class IntRectangle extends BaseValue
     public Object copyValue() {
         return duplicate();
     }
+
+    /** FromEdges */
+    public static IntRectangle fromLtrb(int left, int top, int right, int bottom)
+    {
+        return FromEdges(left, top, right, bottom);
+    }
+
+    /** Moves the corner by the size; width and height are kept. */
+    public void offsetBy(Size size)
+    {
+        offset(size.getWidth(), size.getHeight());
+    }
+
+    /** A copy whose corners are ordered, so width and height are not negative. */
+    public IntRectangle normalized()
+    {
+        return FromEdges(Math.min(x, x + width), Math.min(y, y + height), Math.max(x, x + width), Math.max(y, y + height));
+    }
 }

@@ -387,4 +387,9 @@ public final class Pen implements Callback, ValueProvider, Cloneable {
         clone.mutable = true;
         return clone;
     }
+
+    public void resetTransform() {
+        checkMutable();
+        this.transform = new AffineMatrix();
+    }
 }

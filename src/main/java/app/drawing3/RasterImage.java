@@ -381,4 +381,15 @@ public final class RasterImage extends BaseImage {
         withCodec.appendFrame(s);
     }
 
+
+    /** getPixels */
+    public BitmapInfo lockBits(IntRectangle bounds, int bytesPerPixel, int pixelFormat) {
+        return getPixels(bounds, bytesPerPixel, pixelFormat);
+    }
+
+    /** addFrame */
+    public void unlockBits(BitmapInfo bitmapInfo) { addFrame(bitmapInfo); }
+
+    /** setPixel2 */
+    public void setPixel(int x, int y, Color2 pixel) { setPixel2(x, y, pixel); }
 }

@@ -79,4 +79,9 @@ public abstract class Transformable implements Callback, ValueProvider, Cloneabl
     }
 
 
+
+    /** Sets the transform back to the identity. */
+    public void resetTransform() {
+        this.matrix = new AffineMatrix();
+    }
 }

@@ -54,7 +54,7 @@ public final class AltChunkImporter
             final byte[] stream = ((DocxContext)abstractDocumentBuilder).getPartByName(((DocxContext)abstractDocumentBuilder).resolveName(s)).getStream().toByteArray();
             final FileTypeDetector fileTypeDetector = new FileTypeDetector();
             final ByteBuffer2 byteBuffer = new ByteBuffer2(stream, true);
-            final int typeCode = fileTypeDetector.detect(byteBuffer, null).typeCode;
+            final int typeCode = fileTypeDetector.detect(byteBuffer, null).alpha;
             // Detection code 255 ends the import with no placeholder and nothing queued.
             if (typeCode == 255) {
                 return;

@@ -1,13 +1,12 @@
 package app.layout;
 
-import app.codec2.BinaryReader2;
 
 import app.chart2.ByteUtil;
 import app.codec2.TextEncoding;
 
 public final class AreaRenderer {
 
-    public AreaRenderer(BinaryReader2 context) {
+    public AreaRenderer(FontContext context) {
         this.context = context;
     }
 
@@ -464,7 +463,7 @@ public final class AreaRenderer {
         }
     }
 
-    public BinaryReader2 context;
+    public FontContext context;
 
     public boolean bidi;
 

@@ -201,12 +201,12 @@ public class Document extends Document2<Node2> implements IndexedAccessor
             saveOptions = new SaveOptions(10);
         else
         {
-            int saveFormat = CodeMappings2.toSaveFormat(FileFormats.getFormatIdByExtension(PathUtils.getExtension(fileName)));
+            int saveFormat = CodeMappings2.getMapped(FileFormats.getFormatIdByExtension(PathUtils.getExtension(fileName)));
             saveOptions = BaseSaveFormat.createFormat(saveFormat);
         }
         CommentStore saveDoc = new CommentStore(this, null, fileName, saveOptions);
         DocumentSaver saver;
-        if (saveOptions.isFlowFormat())
+        if (saveOptions.isSupported())
         {
             saver = new DocumentSaver();
             saver.saveDocument(saveDoc);
@@ -625,7 +625,7 @@ public class Document extends Document2<Node2> implements IndexedAccessor
         }
         catch (Exception e)
         {
-            throw CodeMappings2.mapException(e);
+            throw CodeMappings2.wrapException(e);
         }
 
         this.bookmarkTable = null;
@@ -640,7 +640,7 @@ public class Document extends Document2<Node2> implements IndexedAccessor
             if ((this.loadFormat = loadFormat.styleId) == 0)
             {
                 foundFormat = new FileTypeDetector().detect(stream, loadFormat.encoding);
-                this.loadFormat = foundFormat.format;
+                this.loadFormat = foundFormat.alpha;
             }
             else
                 foundFormat = null;
@@ -658,7 +658,7 @@ public class Document extends Document2<Node2> implements IndexedAccessor
             documentReader.refresh();
 
             PageCounter timer = this.elapsedTimer;
-            long length = timer.length = stream.getPosition() - timer.start;
+            long length = timer.currentValue = stream.getPosition() - timer.startValue;
             TimedUsageTracker.instance.recordValue(length / 1.048576E06, true);
 
             new FieldUpdater().applyLanguageSettings(this, loadFormat);
@@ -673,7 +673,7 @@ public class Document extends Document2<Node2> implements IndexedAccessor
         }
         catch (Exception e)
         {
-            throw CodeMappings2.mapException(e);
+            throw CodeMappings2.wrapException(e);
         }
     }
 
@@ -694,7 +694,7 @@ public class Document extends Document2<Node2> implements IndexedAccessor
             this.customProperties.getProperty("LastPrinted").setValue(DateTimes.now().toUniversalTime());
 
         RenderOptions settings = this.renderSettings;
-        if (!saveOptions.isFlowFormat())
+        if (!saveOptions.isSupported())
             settings.textMeasure = (LayoutExportElement) saveOptions;
         EntryProvider shaperFactory = settings.textStyle;
         if (shaperFactory != null)
@@ -746,7 +746,7 @@ public class Document extends Document2<Node2> implements IndexedAccessor
         RenderOptions.clearCachedTable(this.dirtyState.modified, this);
         RenderOptions.clearCachedTable(this.dirtyState.revisionOptions.changed, this);
 
-        if (!saveOptions.isFlowFormat() && saveOptions.updateBeforeSave)
+        if (!saveOptions.isSupported() && saveOptions.updateBeforeSave)
         {
             this.beginUpdate();
             try
@@ -853,7 +853,7 @@ public class Document extends Document2<Node2> implements IndexedAccessor
 
         if (perfTimer != null)
         {
-            long length = perfTimer.length = saveDoc.stream.getPosition() - perfTimer.start;
+            long length = perfTimer.currentValue = saveDoc.stream.getPosition() - perfTimer.startValue;
             TimedUsageTracker.instance.recordValue(length / 1.048576E06, true);
         }
 
@@ -913,7 +913,7 @@ public class Document extends Document2<Node2> implements IndexedAccessor
         SharedCacheHolder cache = this.outputOptions;
         if (cache != null)
             return cache;
-        return SharedCacheHolder.DEFAULT;
+        return SharedCacheHolder.instance;
     }
 
     @Override
@@ -927,7 +927,7 @@ public class Document extends Document2<Node2> implements IndexedAccessor
             (clone.mainSection = (BookmarkField) section.cloneNode(true, cloner)).owner = clone;
         DocumentState state = this.themeData;
         if (state != null)
-            clone.themeData = state.copy();
+            clone.themeData = state.copyDocument();
         NamedEntry compatibilityEntry = this.compatibility;
         if (compatibilityEntry != null)
             clone.compatibility = compatibilityEntry.copy();

@@ -72,6 +72,11 @@ public abstract class FieldInstruction2 {
         return rootNode;
     }
 
+    /** The update that the field's node belongs to: the top of the update tree. */
+    public final LayoutEngine2 getTreeRoot() {
+        return LayoutNode12.rootOf(rootNode);
+    }
+
     /** The text of the field code, from the start mark to the separator (or the end). */
     public final String getInstructionText() {
         return state.extractText(false);

@@ -44,7 +44,7 @@ public final class FileTypeDetector
 		"application/vnd.openxmlformats-officedocument.wordprocessingml.template.main+xml",
 		"application/vnd.ms-word.template.macroEnabledTemplate.main+xml");
 
-	public DetectionResult result;
+	public TextShading result;
 	public CharStreamReader reader;
 
 	/**
@@ -55,11 +55,11 @@ public final class FileTypeDetector
 	 * @return The detection result.
 	 * @throws Exception
 	 */
-	public final DetectionResult detect(ByteStream2 streamIn, TextCodec defaultCP) throws Exception
+	public final TextShading detect(ByteStream2 streamIn, TextCodec defaultCP) throws Exception
 	{
 		reader = new CharStreamReader(streamIn, defaultCP);
 		// Set result to the default values.
-		result = new DetectionResult();
+		result = new TextShading();
 
 		try
 		{
@@ -67,14 +67,14 @@ public final class FileTypeDetector
 			{
 				boolean isRtf = reader.startsWithText("{\\rtf");
 				if (isRtf)
-					result.formatCode = 30;
+					result.alpha = 30;
 
 				if (!isRtf)
 				{
 					boolean isMobi = new MobiHeaderReader().readHeader(
 						new StreamReader(reader.stream));
 					if (isMobi)
-						result.formatCode = 52;
+						result.alpha = 52;
 
 					if (!isMobi)
 					{
@@ -100,15 +100,15 @@ public final class FileTypeDetector
 
 		boolean mimeHeaderFound = false;
 
-		DetectionResult detectedResult;
+		TextShading detectedResult;
 		readHeaders:
 		while (true)
 		{
 			if (mimeHeaderFound)
 			{
-				detectedResult = new DetectionResult();
-				detectedResult.formatCode = 51;
-				detectedResult.codePage = TextCodec.getAscii();
+				detectedResult = new TextShading();
+				detectedResult.alpha = 51;
+				detectedResult.fillSource = TextCodec.getAscii();
 				break;
 			}
 
@@ -266,7 +266,7 @@ public final class FileTypeDetector
 		boolean hasPdfIdentifier = false;
 		if (reader.startsWithText("%PDF") || reader.containsInHead("%PDF"))
 		{
-			if (result != null) result.formatCode = 64;
+			if (result != null) result.alpha = 64;
 
 			hasPdfIdentifier = true;
 		}
@@ -281,7 +281,7 @@ public final class FileTypeDetector
 			reader.bufferLength - reader.preambleLength);
 		if (reader.containsInHead("<w:wordDocument"))
 		{
-			result.formatCode = 31;
+			result.alpha = 31;
 		}
 		else
 		{
@@ -296,10 +296,10 @@ public final class FileTypeDetector
 
 				switch (contentTypes.indexOf(part.contentType))
 				{
-					case 2: result.formatCode = 24; break;
-					case 3: result.formatCode = 25; break;
-					case 4: result.formatCode = 26; break;
-					case 5: result.formatCode = 27; break;
+					case 2: result.alpha = 24; break;
+					case 3: result.alpha = 25; break;
+					case 4: result.alpha = 26; break;
+					case 5: result.alpha = 27; break;
 					default: packageDetected = false; break;
 				}
 			}
@@ -601,12 +601,12 @@ public final class FileTypeDetector
 				}
 			}
 
-			DetectionResult htmlResult = null;
+			TextShading htmlResult = null;
 			if (html.isDone())
 			{
-				DetectionResult r = new DetectionResult();
-				r.formatCode = 50;
-				r.codePage = html.codePage;
+				TextShading r = new TextShading();
+				r.alpha = 50;
+				r.fillSource = html.codePage;
 				htmlResult = r;
 			}
 
@@ -625,7 +625,7 @@ public final class FileTypeDetector
 		reader.characterBasedMode = true;
 		reader.resetBudget();
 
-		DetectionResult isXmlValue;
+		TextShading isXmlValue;
 		ByteStream2 source = reader.stream;
 
 		// The file extension may already tell the format.
@@ -633,9 +633,9 @@ public final class FileTypeDetector
 		if (fileStream != null && StringUtil.isNotNullOrEmpty(fileStream.originalPath) &&
 			FileFormatUtil.detectFileFormatFromExtension(PathUtils.getExtension(fileStream.originalPath)) == 31)
 		{
-			isXmlValue = new DetectionResult();
-			isXmlValue.formatCode = 63;
-			isXmlValue.codePage = reader.codePage;
+			isXmlValue = new TextShading();
+			isXmlValue.alpha = 63;
+			isXmlValue.fillSource = reader.codePage;
 		}
 		else
 		{
@@ -716,9 +716,9 @@ public final class FileTypeDetector
 								if (markPointsCount >= 12 && markValuesCount >= 2)
 								{
 									TextCodec codePage = elementTable.lineState.reader.codePage;
-									isXmlValue = new DetectionResult();
-									isXmlValue.formatCode = 63;
-									isXmlValue.codePage = codePage;
+									isXmlValue = new TextShading();
+									isXmlValue.alpha = 63;
+									isXmlValue.fillSource = codePage;
 									break readLines;
 								}
 							}
@@ -834,9 +834,9 @@ public final class FileTypeDetector
 		// If this is a text file, we set the result and return true.
 		if (score >= 2)
 		{
-			DetectionResult textResult = new DetectionResult();
-			textResult.formatCode = 62;
-			textResult.codePage = reader.codePage;
+			TextShading textResult = new TextShading();
+			textResult.alpha = 62;
+			textResult.fillSource = reader.codePage;
 			textResult.hasNonAsciiChars = hasSpecialChars;
 			result = textResult;
 			return true;
@@ -873,7 +873,7 @@ public final class FileTypeDetector
 			{
 				if (StringUtil.equalsIgnoreCase(zip.getName(), "[Content_Types].xml"))
 				{
-					result.formatCode = ShapeTarget.detectLoadFormat(zip.getContent());
+					result.alpha = ShapeTarget.detectLoadFormat(zip.getContent());
 				}
 				else if (StringUtil.equalsIgnoreCase(zip.getName(), "_rels/.rels"))
 				{
@@ -881,15 +881,15 @@ public final class FileTypeDetector
 				}
 				else if (StringUtil.equalsIgnoreCase(zip.getName(), "mimetype"))
 				{
-					result.formatCode = OdfPackageInfo.readMimeFormat(zip.getContent());
+					result.alpha = OdfPackageInfo.readMimeFormat(zip.getContent());
 				}
 				else if (StringUtil.equalsIgnoreCase(zip.getName(), "META-INF/manifest.xml"))
 				{
 					ByteBuffer2 buffer = zip.getContent();
-					result.encrypted = OdfPackageInfo.isEncryptedManifest(buffer);
+					result.enabled = OdfPackageInfo.isEncryptedManifest(buffer);
 
-					if (!result.encrypted)
-						result.formatCode = OdfPackageInfo.readManifestFormat(buffer);
+					if (!result.enabled)
+						result.alpha = OdfPackageInfo.readManifestFormat(buffer);
 				}
 				else if (StringUtil.equalsIgnoreCase(zip.getName(), "META-INF/documentsignatures.xml"))
 				{
@@ -902,7 +902,7 @@ public final class FileTypeDetector
 			zip.close();
 		}
 
-		return result.formatCode != 255;
+		return result.alpha != 255;
 	}
 
 	public final boolean detectCompoundFile() throws Exception
@@ -918,8 +918,8 @@ public final class FileTypeDetector
 		if (container.hasStream("\u0006DataSpaces") ||
 			container.hasStream("EncryptedPackage") && container.hasStream("EncryptionInfo"))
 		{
-			result.formatCode = 20;
-			result.encrypted = true;
+			result.alpha = 20;
+			result.enabled = true;
 		}
 		else if (container.hasStream("WordDocument"))
 		{
@@ -933,17 +933,17 @@ public final class FileTypeDetector
 			FileInformationBlock header = new FileInformationBlock(reader, null, 0);
 
 			if (header.isPreWord97())
-				result.formatCode = 12;
+				result.alpha = 12;
 			else
-				result.formatCode = header.fWhichTblStm ? 11 : 10;
+				result.alpha = header.fWhichTblStm ? 11 : 10;
 
-			result.encrypted = header.fEncrypted;
+			result.enabled = header.fEncrypted;
 
 			container.hasStream("_xmlsignatures");
 			container.hasStream("_signatures");
 		}
 
-		result.container = result.formatCode != 255 ? container : null;
-		return result.formatCode != 255;
+		result.outlineSource = result.alpha != 255 ? container : null;
+		return result.alpha != 255;
 	}
 }

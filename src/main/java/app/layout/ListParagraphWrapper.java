@@ -12,11 +12,11 @@ public class ListParagraphWrapper implements PropertyStore {
 
     public ListNumbering listInfo;
 
-    public ListContext numberFormat;
+    public TableCursor numberFormat;
 
     public String[] numberTexts;
 
-    public ListContext altNumberFormat;
+    public TableCursor altNumberFormat;
 
     public String[] altNumberTexts;
 
@@ -189,7 +189,7 @@ public class ListParagraphWrapper implements PropertyStore {
     /**
      * A flags value of 0 fills the primary pair, and any other value fills the alternate pair.
      */
-    public final void setNumbering(String[] texts, ListContext context, int flags) {
+    public final void setNumbering(String[] texts, TableCursor context, int flags) {
         if (flags == 0) {
             numberTexts = texts;
             numberFormat = context;

@@ -126,13 +126,13 @@ public class Paragraph extends ParentNode<Node2>
     if (other.getIndentProps().numberTexts != null
         && other.getIndentProps().numberFormat != null) {
       getIndentProps().setNumbering(
-          other.getIndentProps().numberTexts, new ListContext(other.getIndentProps().numberFormat), 0);
+          other.getIndentProps().numberTexts, new TableCursor(other.getIndentProps().numberFormat), 0);
     }
 
     if (other.getIndentProps().altNumberTexts != null
         && other.getIndentProps().altNumberFormat != null) {
       getIndentProps().setNumbering(
-          other.getIndentProps().altNumberTexts, new ListContext(other.getIndentProps().altNumberFormat), 1);
+          other.getIndentProps().altNumberTexts, new TableCursor(other.getIndentProps().altNumberFormat), 1);
     }
   }
 

@@ -1,6 +1,5 @@
 package app.layout;
 
-import app.codec2.BinaryReader2;
 
 import app.chart2.ByteUtil;
 import app.codec2.Color2;
@@ -20,9 +19,9 @@ public final class ShapeWriter3 {
    public boolean background;
    public boolean pseudoInline;
    public boolean filled;
-   public BinaryReader2 context;
+   public FontContext context;
 
-   public ShapeWriter3(BinaryReader2 context) {
+   public ShapeWriter3(FontContext context) {
       this.context = context;
    }
 

@@ -24,7 +24,7 @@ import com.aspose.slides.exceptions.ArgumentException;
 //------------------------------------------------------------------------------------------------------------------------
 public final class BrushData2 extends VersionData
 {
-	public BillingResponseCode fill;
+	public AbstractRecordData fill;
 	public long brushType;
 
 	@Override
@@ -150,7 +150,7 @@ public final class BrushData2 extends VersionData
 
 				if ((data.brushDataFlags & 0x40L) > 0L)
 				{
-					new app.drawing3.FloatPoint(data.optionalData.focusScale.scaleX, data.optionalData.focusScale.scaleY).copyTo(brush.focusScales);
+					new app.drawing3.FloatPoint(data.optionalData.focusScale.scaleX, data.optionalData.focusScale.scaleY).copyTo(brush.offset);
 				}
 
 				break;

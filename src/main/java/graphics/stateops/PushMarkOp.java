@@ -19,7 +19,7 @@ public class PushMarkOp extends ShapeConverter{
 		GraphicsState ent = new GraphicsState();
 
 		// Capture the current renderer state
-		 ent.clipRegion = ctx.renderer.brush.copyDeep(); 
+		 ent.clipRegion = ctx.renderer.inbound.copyDeep(); 
 		 ent.clipMatrix = ctx.transform.copy();
 		 ent.matrix = ctx.worldTransform.copy();
 		 ent.scale = ctx.opacity;

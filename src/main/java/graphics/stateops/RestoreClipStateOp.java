@@ -34,7 +34,7 @@ public class RestoreClipStateOp extends ShapeConverter {
 				g.setFont(ent.lineStyle);
 			}
 
-			ctx.renderer.brush = (ent.clipRegion.copyDeep());
+			ctx.renderer.inbound = (ent.clipRegion.copyDeep());
 			ctx.worldTransform = ent.matrix.copy();
 			ctx.transform = ent.clipMatrix.copy();
 			ctx.opacity = ent.scale;

@@ -26,7 +26,7 @@ public class RestoreStateOp extends ShapeConverter{
 				// Restore the saved renderer state
 				ctx.transform = ent.clipMatrix.copy();
 				ctx.worldTransform = ent.matrix.copy();
-				ctx.renderer.brush = (ent.clipRegion.copyDeep());
+				ctx.renderer.inbound = (ent.clipRegion.copyDeep());
 				ctx.opacity = ent.scale;
 				ctx.mode = ent.flags;
 				g.setBrush(ent.fillStyle);

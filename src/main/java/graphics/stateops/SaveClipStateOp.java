@@ -20,7 +20,7 @@ public class SaveClipStateOp extends ShapeConverter {
 		GraphicsState ent = new GraphicsState();
 
 		// Capture the current renderer state
-		ent.clipRegion = ctx.renderer.brush.copyDeep();
+		ent.clipRegion = ctx.renderer.inbound.copyDeep();
 		ent.scale = ctx.opacity;
 		ent.flags = ctx.mode;
 		ent.clipMatrix = ctx.transform.copy();

@@ -20,7 +20,7 @@ public class SaveStateOp extends ShapeConverter{
 		GraphicsState ent = new GraphicsState();
 
 		// Capture the current renderer state
-		ent.clipRegion = ctx.renderer.brush.copyDeep();
+		ent.clipRegion = ctx.renderer.inbound.copyDeep();
 		ent.matrix = ctx.worldTransform.copy();
 		ent.clipMatrix = ctx.transform.copy();
 		ent.scale = ctx.opacity;

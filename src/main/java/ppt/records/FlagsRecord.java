@@ -186,6 +186,8 @@ return builder.toString();
         merge(source);
     }
 
+    public final void setValue(Nullable2<Byte> value) { setPackedByte(value); }
+
     public final void setFlagOne(byte value) { setFlag1(value); }
 
     public final void setFlagTwo(byte value) { setFlag2(value); }

@@ -16,8 +16,8 @@ public class PptDocumentRecords extends RecordList
 
     /**
      * Cached after the first successful lookup. When the "___PPT10" pair is absent and the list is
-     * editable, a new holder is appended with the name atom first and then an empty record marked
-     * dirty. When it is not editable, null is returned and nothing is cached.
+     * dirty, a new holder is appended with the name atom first and then an empty record marked
+     * dirty. When it is not dirty, null is returned and nothing is cached.
      */
     public final EscherSpgrContainerAlt getPpt10Record()
     {
@@ -27,9 +27,9 @@ public class PptDocumentRecords extends RecordList
         AbstractSheetRecord pair = findPairByName("___PPT10");
         if (pair != null)
             ppt10Record = (EscherSpgrContainerAlt) pair.getControl();
-        else if (editable)
+        else if (dirty)
         {
-            PersistPointHolder holder = new PersistPointHolder();
+            RootEntry holder = new RootEntry();
             holder.parent = this;
             children.add(holder);
             
@@ -57,9 +57,9 @@ public class PptDocumentRecords extends RecordList
         AbstractSheetRecord pair = findPairByName("___PPT11");
         if (pair != null)
             ppt11Record = (ListInfoContainer) pair.getControl();
-        else if (editable)
+        else if (dirty)
         {
-            PersistPointHolder holder = new PersistPointHolder();
+            RootEntry holder = new RootEntry();
             holder.parent = this;
             children.add(holder);
 
@@ -87,9 +87,9 @@ public class PptDocumentRecords extends RecordList
         AbstractSheetRecord pair = findPairByName("___PPT12");
         if (pair != null)
             ppt12Record = (InteractionAtom) pair.getControl();
-        else if (editable)
+        else if (dirty)
         {
-            PersistPointHolder holder = new PersistPointHolder();
+            RootEntry holder = new RootEntry();
             holder.parent = this;
             children.add(holder);
 
@@ -117,9 +117,9 @@ public class PptDocumentRecords extends RecordList
         AbstractSheetRecord pair = findPairByName("___PPT9");
         if (pair != null)
             ppt9Record = (DocumentRecord) pair.getControl();
-        else if (editable)
+        else if (dirty)
         {
-            PersistPointHolder holder = new PersistPointHolder();
+            RootEntry holder = new RootEntry();
             holder.parent = this;
             children.add(holder);
 

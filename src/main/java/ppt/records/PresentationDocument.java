@@ -21,7 +21,7 @@ public final class PresentationDocument extends EscherContainerBase {
 	 * Starts at 2 because a newly created document container takes persist reference 1.
 	 */
 	public long persistIdCounter = 2;
-	public DocumentContainer documentContainer = null;
+	public DocumentContainer5 documentContainer = null;
 
 	@Override
 	public int[] getChildTypes() {
@@ -46,37 +46,37 @@ public final class PresentationDocument extends EscherContainerBase {
 	 * The slide gets a fresh persist ID before it is appended, so the list entry below can point
 	 * at it through shapeId.
 	 */
-	public final SlideListAtom addSlide(PathInfoContainer slideContainer, long slideIdToInsertAt) {
-		slideContainer.persistId = nextPersistId();
+	public final ShapeAtom2 addSlide(PathInfoContainer slideContainer, long slideIdToInsertAt) {
+		slideContainer.recordId = nextPersistId();
 
 		children.appendItem(slideContainer);
 
-		DocumentContainer docContainer = getOrCreateDocumentContainer();
+		DocumentContainer5 docContainer = getOrCreateDocumentContainer();
 		
 		// The container is null only when none exists and this document is not dirty, so nothing
 		// was created.
 		if (docContainer == null)
 			throw new NullPointerException();
 		
-		SlideShowSlideInfoAtom rsi = docContainer.getSlideShowInfoRaw();
+		ListContainer rsi = docContainer.getSlideShowInfoRaw();
 		
 		// The first slide added creates the info atom with instance 1. It is both added as a child
 		// and cached on the container.
 		if (rsi == null)
 		
 		{
-			rsi = new SlideShowSlideInfoAtom();
+			rsi = new ListContainer();
 			rsi.header.instance = 1;
 			docContainer.addChild(rsi);
-			docContainer.slideShowInfo = rsi;
+			docContainer.environment = rsi;
 		}
 
-		SlideListAtom slide = new SlideListAtom(null);
-		rsi.slideList.add(slide);
-		slide.shapeId = slideContainer.persistId;
+		ShapeAtom2 slide = new ShapeAtom2(null);
+		rsi.recordHolder.appendRecord(slide);
+		slide.shapeId = slideContainer.recordId;
 		slide.setFlagBit(false);
 		slide.propertyBits = slideIdToInsertAt;
-		slideContainer.offset = slideIdToInsertAt;
+		slideContainer.value = slideIdToInsertAt;
 
 		// A dirty document container marks the new slide dirty as well.
 		if (docContainer.dirty)
@@ -149,12 +149,12 @@ public final class PresentationDocument extends EscherContainerBase {
 	 * Cached after the first lookup. A new container is built only when the document is dirty;
 	 * otherwise the result may be null.
 	 */
-	public final DocumentContainer getOrCreateDocumentContainer() {
+	public final DocumentContainer5 getOrCreateDocumentContainer() {
 		if (documentContainer != null)
 			return documentContainer;
-		documentContainer = (DocumentContainer) findChildByType(1000);
+		documentContainer = (DocumentContainer5) findChildByType(1000);
 		if (documentContainer == null && dirty) {
-			documentContainer = new DocumentContainer();
+			documentContainer = new DocumentContainer5();
 			documentContainer.setDirty(true);
 
 			// Inserted at index 0 so it comes before every other child.
@@ -187,12 +187,12 @@ public final class PresentationDocument extends EscherContainerBase {
 			documentAtom.rightToLeft = false;
 			documentAtom.saveWithBackground = true;
 
-			VBAInfoContainer vbaInfoContainer = new VBAInfoContainer();
+			RulerGroupRecord vbaInfoContainer = new RulerGroupRecord();
 			documentContainer.getVbaInfo().children.appendItem(vbaInfoContainer);
 
-			VBAInfoAtom vbaInfoAtom = new VBAInfoAtom();
+			TextBytesAtom vbaInfoAtom = new TextBytesAtom();
 			vbaInfoContainer.children.appendItem(vbaInfoAtom);
-			vbaInfoAtom.scale = 1;
+			vbaInfoAtom.flags = 1;
 
 			EmptyRecord mmc = new EmptyRecord();
 			documentContainer.children.appendItem(mmc);
@@ -216,5 +216,9 @@ public final class PresentationDocument extends EscherContainerBase {
 	 */
 	public final long nextPersistId() {
 		return persistIdCounter++;
+	}
+
+	public final long getNextPersistId() {
+		return nextPersistId();
 	}
 }

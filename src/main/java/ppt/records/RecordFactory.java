@@ -57,6 +57,24 @@ public final class RecordFactory {
                 return new ByteValueAtom();
             case 1062:
                 return new ExOleEmbedAtom();
+            case 1002:
+                return new EmptyRecord();
+            case 1000:
+                return new DocumentContainer5();
+            case 1010:
+                return new VbaInfoContainer();
+            case 1033:
+                return new BookmarkEndNode();
+            case 1034:
+                return new RenderOptions();
+            case 2000:
+                return new DocumentContainer();
+            case 4003:
+                return new TextMasterStyleAtom();
+            case 4013:
+                return new HandoutRecord();
+            case 6002:
+                return new IdClusterRecord();
             case 2021:
                 return new Record2021();
             case 2023:

@@ -33,7 +33,7 @@ public class TextBytesAtom extends Record
     @Override
     public void readData(BinaryReader reader)
     {
-        offset = reader.readInt64();
+        offset = reader.readUInt32();
         flags = reader.readInt32();
         count = reader.readInt32();
     }

@@ -232,6 +232,11 @@ public class TextContainer
 	}
 
 
+	public final void add(Record record)
+	{
+		appendRecord(record);
+	}
+
 	public final void setParent(EscherContainerBase parent)
 	{
 		this.parentRecord = parent;

@@ -1465,4 +1465,7 @@ public class AffineMatrix implements Callback
 				throw new ArgumentException("Value of 'order' is invalid");
 		}
 	}
+
+	/** copy */
+	public AffineMatrix toValue() { return copy(); }
 }

@@ -380,4 +380,13 @@ public final class GradientBrush extends Transformable {
             this.wrapMode = value;
         }
     }
+
+    /** multiplyTransform */
+    public void setCenterColor(Color2 color) { multiplyTransform(color); }
+
+    /** translateCenter */
+    public void setCenterPoint(FloatPoint point) { translateCenter(point); }
+
+    /** setMultiplyTransforms */
+    public void setSurroundColors(Color2[] colors) { setMultiplyTransforms(colors); }
 }

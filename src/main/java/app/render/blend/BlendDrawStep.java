@@ -49,10 +49,10 @@ public abstract class BlendDrawStep extends BaseHandler {
 		AffineMatrix origColor = gfx.getColor();
 		// Saved first, so the clip and matrix changes below are undone when the state is restored.
 		gfx.save();
-		gfx.setClipPath(context.host.clipFactory.create());
+		gfx.setClipPath(context.host.outbound.create());
 		gfx.setFillColor(origColor);
 		gfx.setColor(context.buildTransform());
-		Brush clipRegion = context.host.brushFactory.create();
+		Brush clipRegion = context.host.inbound.create();
 		// invert works in place, so the matrix handed to setColor must not be the one inverted
 		// here.
 		AffineMatrix inverse = context.buildTransform();

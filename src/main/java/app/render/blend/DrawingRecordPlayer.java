@@ -45,18 +45,18 @@ public abstract class DrawingRecordPlayer extends BaseHandler {
         if (renderContext.recording) {
             // Host settings take precedence; each default is applied only when its setting is
             // unset.
-            if (!renderContext.host.settings.interpolation.isSet) {
+            if (!renderContext.host.hashContext.textMode.hasValue) {
                 surface.setInterpolationModeValue(3);
 
             }
-            if (!renderContext.host.settings.textRendering.isSet) {
+            if (!renderContext.host.hashContext.scaleMode.hasValue) {
                 surface.setTextRenderingHint(0);
             }
-            if (!renderContext.host.settings.renderingMode.isSet) {
+            if (!renderContext.host.hashContext.fillMode.hasValue) {
                 surface.setRenderingMode(3);
 
             }
-            if (!renderContext.host.settings.textContrast.isSet) {
+            if (!renderContext.host.hashContext.strokeMode.hasValue) {
                 surface.setTextContrast(0);
             }
         }
@@ -70,10 +70,10 @@ public abstract class DrawingRecordPlayer extends BaseHandler {
 
         // Saves the surface state before this record changes the clip and colour.
         surface.save();
-        surface.setClipPath(renderContext.host.clipSource.toPath());
+        surface.setClipPath(renderContext.host.outbound.toPath());
         surface.setFillColor(currentColor);
         surface.setColor(renderContext.buildTransform());
-        Brush brush = renderContext.host.brushSource.toBrush();
+        Brush brush = renderContext.host.inbound.toBrush();
         AffineMatrix currentTransform = renderContext.buildTransform();
 
         currentTransform.invert();
@@ -118,7 +118,7 @@ public abstract class DrawingRecordPlayer extends BaseHandler {
                                 Graphics surfaceHdc = Graphics.create(clone);
 
                                 try {
-                                    surfaceHdc.setClipPath(renderContext.host.clipSource.toPath());
+                                    surfaceHdc.setClipPath(renderContext.host.outbound.toPath());
                                     surfaceHdc.setFillColor(surface.getColor());
                                     final Graphics context = (Graphics) renderContext.getSurface();
 

@@ -49,17 +49,17 @@ public class ShowGlyphsOp extends StepHandler {
 
     // Both branches set smoothing mode 4; only the text contrast, 1 or 0, depends on bit 8.
     if ((options & 8L) == 8L) {
-      if (!ctx.renderer.defaults.smoothing.isDefault) {
+      if (!ctx.renderer.hashContext.rotation.hasValue) {
         g.setSmoothingMode(4);
       }
-      if (!ctx.renderer.defaults.textContrast.isDefault) {
+      if (!ctx.renderer.hashContext.strokeMode.hasValue) {
         g.setTextContrast(1);
       }
     } else {
-      if (!ctx.renderer.defaults.smoothing.isDefault) {
+      if (!ctx.renderer.hashContext.rotation.hasValue) {
         g.setSmoothingMode(4);
       }
-      if (!ctx.renderer.defaults.textContrast.isDefault) {
+      if (!ctx.renderer.hashContext.strokeMode.hasValue) {
         g.setTextContrast(0);
       }
     }

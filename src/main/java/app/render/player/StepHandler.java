@@ -20,9 +20,9 @@ public final void render(BaseRecord record, RenderContext context) {
         Graphics g = (Graphics) (context.getSurface());
 		RenderState font = g.getFont();
 		try {
-			g.setClipPath(context.renderer.clipSource.get());
+			g.setClipPath(context.renderer.outbound.get());
 			g.setColor(context.combinedTransform());
-			Brush clipBrush = context.renderer.brushSource.get();
+			Brush clipBrush = context.renderer.inbound.get();
 			AffineMatrix m = context.combinedTransform();
 			// The clip brush is transformed by the inverse of the combined transform before it is
 			// used as the clip.

@@ -1,6 +1,6 @@
 package app.render.registry;
 
-import app.chart2.metafile.records.RecordM2;
+import app.graphics.core.metafile.records.EscapeRecord;
 import app.drawing3.Graphics;
 import f.g.b.yf0.drawing2.WmfRenderer;
 
@@ -10,6 +10,6 @@ import f.g.b.yf0.drawing2.WmfRenderer;
 public class NoOpRecordPlayer  extends Handler2
 {
 	@Override
-	public void play(RecordM2 record, Graphics graphics, WmfRenderer renderer) {
+	public void play(EscapeRecord record, Graphics graphics, WmfRenderer renderer) {
 	}
 }

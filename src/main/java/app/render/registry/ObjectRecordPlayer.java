@@ -1,9 +1,9 @@
 package app.render.registry;
 
-import app.chart2.metafile.records.RecordM2;
+import app.graphics.core.metafile.records.EscapeRecord;
 import app.drawing3.Graphics;
 import f.g.b.yf0.drawing2.WmfRenderer;
-import font.table.model.DrawRecord;
+import app.graphics.imaging.wmf.model.EmfRecord;
 
 /**
  * Player registered in Handlers under record id 15.
@@ -13,7 +13,7 @@ public class ObjectRecordPlayer  extends Handler2
 {
 
 	@Override
-	public void play(RecordM2 record, Graphics graphics, WmfRenderer renderer) {
-		DrawRecord drawRecord = (DrawRecord) record;
+	public void play(EscapeRecord record, Graphics graphics, WmfRenderer renderer) {
+		EmfRecord drawRecord = (EmfRecord) record;
 	}
 }

@@ -26,6 +26,11 @@ public final class ValueConverter {
     private ValueConverter() {
     }
 
+    /** A new empty map keyed by strings compared as they are (ordinal). */
+    public static <K, V> app.collections2.LookupMap<K, V> newStringKeyMap() {
+        return new app.collections2.LookupMap<K, V>();
+    }
+
     /** The value's default text form (DateTime.ToString()): MM/dd/yyyy HH:mm:ss. */
     public static String formatDateTimeDefault(app.text.DateTimeValue value) {
         return value.toString();

@@ -13,7 +13,7 @@ public class ApplyBitShiftState extends ShapeConverter {
         SetAntiAliasRecord record = (SetAntiAliasRecord) shape;
         // Skipped while the interpolation-mode option is enabled. Example: flags 0x0A has bit 0
         // clear, so (0x0A & 0xFE) >> 1 gives 5.
-        if (!context.renderer.options.interpolationMode.enabled) {
+        if (!context.renderer.hashContext.textMode.hasValue) {
             // flag bit 0 selects 4, otherwise the value is taken from bits 1-7
             byte value = record.hasFlag(0)
                     ? (byte) 4

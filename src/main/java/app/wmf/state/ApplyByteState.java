@@ -13,7 +13,7 @@ public class ApplyByteState extends ShapeConverter {
         SetTextRenderingHintRecord record = (SetTextRenderingHintRecord) shape;
         // Skipped while the smoothing-mode option is enabled; otherwise the low byte of flags, as
         // 0-255, is applied.
-        if (!context.renderer.options.smoothingMode.enabled) {
+        if (!context.renderer.hashContext.rotation.hasValue) {
             ((Graphics) context.getSurface())
                     .setSmoothingMode(record.getFlagsLowByte() & 0xFF);
         }

@@ -13,7 +13,7 @@ public class ApplyByteStateD extends ShapeConverter {
         SetCompositingQualityRecord record = (SetCompositingQualityRecord) shape;
         // Skipped while the text-rendering-hint option is enabled; otherwise the hint is the low
         // byte of flags, range 0-255.
-        if (!context.renderer.options.textRenderingHint.enabled) {
+        if (!context.renderer.hashContext.scaleMode.hasValue) {
             ((Graphics) context.getSurface())
                     .setTextRenderingHint(record.getFlagsLowByte() & 0xFF);
         }

@@ -13,7 +13,7 @@ public class ApplyByteStateE extends ShapeConverter {
         SetCompositingModeRecord record = (SetCompositingModeRecord) shape;
         // Skipped while the compositing-quality option is enabled; otherwise the low byte of
         // flags, 0-255, is applied.
-        if (!context.renderer.options.compositingQuality.enabled) {
+        if (!context.renderer.hashContext.units.hasValue) {
             ((Graphics) context.getSurface())
                     .setCompositingQuality(record.getFlagsLowByte() & 0xFF);
         }

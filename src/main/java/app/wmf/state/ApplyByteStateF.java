@@ -13,7 +13,7 @@ public class ApplyByteStateF extends ShapeConverter {
         InterpolationModeRecord record = (InterpolationModeRecord) shape;
         // Skipped while the rendering-mode option is enabled; otherwise the low byte of flags,
         // 0-255, is applied.
-        if (!context.renderer.options.renderingMode.enabled) {
+        if (!context.renderer.hashContext.fillMode.hasValue) {
             ((Graphics) context.getSurface())
                     .setRenderingMode(record.getFlagsLowByte() & 0xFF);
         }

@@ -13,7 +13,7 @@ public class ApplyByteStateG extends ShapeConverter {
         PixelOffsetRecord record = (PixelOffsetRecord) shape;
         // Skipped while the text-contrast option is enabled; otherwise the low byte of flags,
         // 0-255, is applied.
-        if (!context.renderer.options.textContrast.enabled) {
+        if (!context.renderer.hashContext.strokeMode.hasValue) {
             ((Graphics) context.getSurface())
                     .setTextContrast(record.getFlagsLowByte() & 0xFF);
         }

@@ -13,7 +13,7 @@ public class ApplyMaskedWordState extends ShapeConverter {
         SetBkModeRecord record = (SetBkModeRecord) shape;
         // Runs only while the compositing-mode option is enabled; just the low 12 bits of flags
         // are passed, so 0x1234 gives 0x234.
-        if (context.renderer.options.compositingMode.enabled) {
+        if (context.renderer.hashContext.quality.hasValue) {
             ((Graphics) context.getSurface())
                     .setCompositingMode((short) (record.flags & 0xFFF));
         }

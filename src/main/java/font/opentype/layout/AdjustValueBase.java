@@ -5,7 +5,6 @@ import app.helpers.Calculations;
 import app.io2.MemoryStream;
 import app.text.Disposable;
 import app.registry.ObjectConverter;
-import app.support.Outline;
 
 /**
  * Reads segment arrays from a table and writes one back from codes collected through put.
@@ -33,7 +32,7 @@ public class AdjustValueBase extends LookupBase {
     @Override
     public int lookup(int chr) {
         int res = 0;
-        if (!owner.start) {
+        if (!owner.useEmptyStream) {
             for (int i = 0; i < (this.size & 0xffff); i++) {
                 // starts holds each segment's upper bound and ends its lower bound, in the order
                 // readHeader reads them.
@@ -58,7 +57,7 @@ public class AdjustValueBase extends LookupBase {
             }
         } else {
             if (cache.containsKey(chr & 0xffff)) {
-                res = cache.get((chr & 0xffff));
+                res = (Integer) cache.get((chr & 0xffff));
             }
         }
         // Both paths return at most 16 bits.
@@ -150,7 +149,8 @@ public class AdjustValueBase extends LookupBase {
                             Object startCode = offsetCodes.current;
                             ObjectConverter.requireNonNull(startCode);
                             ((Integer) startCode).intValue();
-                            int gidOffset = Outline.combine(segments, i, i, 2); //u16
+                            // from idRangeOffset[i] over the segments - i entries left to glyphIdArray[i]
+                            int gidOffset = (segments - i + i) * 2; //u16
                             bw.writeUInt16(gidOffset & 0xffff); // gid_offset u16
                             i++;
                         }
@@ -167,7 +167,7 @@ public class AdjustValueBase extends LookupBase {
                             Object key = glyphCodes.current;
                             ObjectConverter.requireNonNull(key);
                             int startCode = (Integer) key;
-                            int gid = cache.get(startCode);
+                            int gid = (Integer) cache.get(startCode);
                             bw.writeUInt16(gid);// gid u16
                         }
                     } finally {
@@ -181,7 +181,7 @@ public class AdjustValueBase extends LookupBase {
 
                     // Offset 2 is the placeholder written as flags, now overwritten with the
                     // length.
-                    bw.baseStream.setPosition(2L);
+                    bw.output.setPosition(2L);
                     bw.writeUInt16((int) (resultsLengths[0] & 0xffffL));
                 } finally {
                     bw.dispose();

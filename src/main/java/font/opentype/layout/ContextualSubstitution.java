@@ -44,7 +44,7 @@ public class ContextualSubstitution implements BlockFilter {
             return false;
         for (int i = 0; i < rule.getEntryCount() && index[0] < input.end; ) {
             // Skipped glyphs advance the position without using up a rule entry.
-            if (app.office.util.CodecUtils.isGlyphSkipped(input.entryAt(index[0]).font, input.reader.config.skipFlags, lookupList)) {
+            if (GlyphSequences.isGlyphSkipped(input.entryAt(index[0]).font, lookupList.reader.value, input.reader.tables.mathTable)) {
                 ++index[0];
                 if (index[0] == input.end)
                     break;

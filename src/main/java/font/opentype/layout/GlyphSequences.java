@@ -33,4 +33,28 @@ public class GlyphSequences
 
 		return true;
 	}
+	/**
+	 * Whether a lookup with these flags passes over the glyph: IgnoreBaseGlyphs (2),
+	 * IgnoreLigatures (4) and IgnoreMarks (8) by the GDEF glyph class, and marks of another
+	 * attachment class than the high byte names. Without GDEF classes no glyph is skipped.
+	 */
+	public static boolean isGlyphSkipped(IdentityKey glyph, int lookupFlags, GdefTable gdef)
+	{
+		if (gdef == null || gdef.glyphClassDef == null)
+			return false;
+
+		int glyphClass = gdef.glyphClassDef.getClassValue(glyph);
+		if (glyphClass == 1)
+			return (lookupFlags & 2) != 0;
+		if (glyphClass == 2)
+			return (lookupFlags & 4) != 0;
+		if (glyphClass != 3)
+			return false;
+		if ((lookupFlags & 8) != 0)
+			return true;
+
+		int markAttachType = (lookupFlags >> 8) & 0xff;
+		return markAttachType != 0 && gdef.markAttachClassDef != null
+				&& gdef.markAttachClassDef.getClassValue(glyph) != markAttachType;
+	}
 }

@@ -9,6 +9,7 @@ public class GraphicsContext {
 	public EmptyDict emptyDict;
 	public ShapeData resources;
 	public FontSubtableIndex pathState;
+	public BlueZones blueZones = new BlueZones();
 
 	public GraphicsContext() {
 		new GlyphNameTable();

@@ -1,12 +1,11 @@
 package font.opentype.layout;
 
-import app.office.util.CodecUtils;
 import app.registry.ObjectConverter;
 
 public class PairPosAdjuster implements BlockFilter {
-    public ShapeMath lookup;
+    public MarkToBaseSubtable lookup;
 
-    public PairPosAdjuster(ShapeMath lookup, Table table) {
+    public PairPosAdjuster(MarkToBaseSubtable lookup, Table table) {
         this.lookup = lookup;
     }
 
@@ -16,31 +15,31 @@ public class PairPosAdjuster implements BlockFilter {
      */
     @Override
     public final boolean accept(TextCursor cursor, int[] position) {
-        int firstIndex = lookup.firstCoverage.indexOf(cursor.entryAt(position[0]).font);
+        int firstIndex = lookup.markCoverage.indexOf(cursor.entryAt(position[0]).font);
         if (firstIndex == -1)
             return false;
 
         if (position[0] - 1 < 0)
             return false;
 
-        int secondIndex = lookup.secondCoverage.indexOf(cursor.entryAt(position[0] - 1).font);
+        int secondIndex = lookup.baseCoverage.indexOf(cursor.entryAt(position[0] - 1).font);
         if (secondIndex == -1)
             return false;
 
-        PairRecord foundPair = lookup.pairSets.pairs.getAt(firstIndex);
+        IndexedEntry foundPair = lookup.markArray.marks.getAt(firstIndex);
 
         int[] x1r = {0};
         int[] y1r = {0};
-        CodecUtils.accumulateOffsets(foundPair.anchor, cursor, x1r, y1r);
+        GlyphPositioning.accumulateOffsets(foundPair.entry, x1r, y1r);
 
         int x1 = x1r[0];
         int y1 = y1r[0];
 
-        AnchorList secondAnchorList = lookup.anchorSets.lists.getAt(secondIndex);
+        AnchorList secondAnchorList = lookup.baseArray.anchorTables.getAt(secondIndex);
 
         int[] anchorValue = {0};
         int[] value2 = {0};
-        CodecUtils.accumulateOffsets(secondAnchorList.anchors.getAt(foundPair.classIndex), cursor, anchorValue, value2);
+        GlyphPositioning.accumulateOffsets(secondAnchorList.anchors.getAt(foundPair.index), anchorValue, value2);
 
         int x2 = anchorValue[0];
         int y2 = value2[0];
@@ -48,7 +47,7 @@ public class PairPosAdjuster implements BlockFilter {
         // Horizontal offset is the anchor difference minus the previous glyph's advance. For
         // example, x2 30, x1 10 and advance 500 give -480.
         cursor.entryAt(position[0]).cache.value1 = (x2 - x1)
-                - ObjectConverter.toInt32(cursor.fontData.getMetrics().getAdvance(cursor.entries.getAt(position[0] - 1).font), 14);
+                - ObjectConverter.toInt32(cursor.reader.getGlyph(cursor.entries.getAt(position[0] - 1).font).offsetX, 14);
         cursor.entryAt(position[0]).cache.value2 = y2 - y1;
 
         // Clears any earlier delta so only the anchor placement applies.

@@ -52,7 +52,7 @@ public class PairPositioningSubtable implements BlockFilter {
             if (++currentIndex == list.entries.size)
                 return false;
 
-        } while (CodecUtils.isGlyphSkipped(list.entryAt(currentIndex).font, list.reader.lookup.flags, classMap));
+        } while (GlyphSequences.isGlyphSkipped(list.entryAt(currentIndex).font, classMap.reader.value, list.reader.tables.mathTable));
 
         int id1 = pairTable.coverage.getClassValue(list.entryAt(index0[0]).font);
         // A glyph accepted by classDef but absent from coverage throws instead of returning false.
@@ -75,13 +75,13 @@ public class PairPositioningSubtable implements BlockFilter {
                 .toArray(new TypedPair[] {})[id2];
         boolean res = false;
         if (ObjectConverter.toUInt16(pairTable.glyphCount, 8) != 0) {
-            CodecUtils.accumulateFrame(pair.first, list.entryAt(index0[0]).position, list);
+            GlyphPositioning.accumulateFrame(pair.first, list.entryAt(index0[0]).cache);
             res = true;
         }
 
         // When this second adjustment applies, the cursor also moves past the second glyph.
         if (ObjectConverter.toUInt16(pairTable.classCount, 8) != 0) {
-            CodecUtils.accumulateFrame(pair.second, list.entryAt(index0[0]).position, list);
+            GlyphPositioning.accumulateFrame(pair.second, list.entryAt(currentIndex).cache);
             currentIndex++;
             res = true;
         }

@@ -78,7 +78,7 @@ public class TrueTypeRebuilder {
                 } else if (StringUtils.equalsNullSafe(record.tag, "loca")) {
                     locaIndex = tableIndex;
                 } else if (StringUtils.equalsNullSafe(record.tag, "cvt ")) {
-                    tables[tableIndex] = new FontTableBase(record.tag, CvtDecoder.decode(tableData));
+                    tables[tableIndex] = new FontTableBase(record.tag, CoordinateDecoder.decode(tableData));
                 } else if (StringUtils.equalsNullSafe(record.tag, "maxp")) {
                     maxpTable = new MaxpTable(tableData);
                     tables[tableIndex] = maxpTable;
@@ -95,7 +95,7 @@ public class TrueTypeRebuilder {
                     glyfIndex = tableIndex;
                     hasGlyf = true;
                 } else if (StringUtils.equalsNullSafe(record.tag, "VDMX")) {
-                    tables[tableIndex] = new FontTableBase(record.tag, VdmxDecoder.decode(tableData));
+                    tables[tableIndex] = new FontTableBase(record.tag, VdmxTable.parse(tableData));
                 } else if (StringUtils.equalsNullSafe(record.tag, "OS/2")) {
                     os2Table = new Os2Table(tableData);
                     tables[tableIndex] = os2Table;

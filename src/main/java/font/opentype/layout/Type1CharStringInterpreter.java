@@ -50,7 +50,7 @@ public class Type1CharStringInterpreter extends DelegatingFont
 		hintState = new HintState();
 
 		//check cloned points
-		CollectionBase entries = this.font.tables.entries;
+		CollectionBase entries = this.pathState.commands;
 		TypeRef pointsType = ObjectConverter.typeOf(ClonedPoints.class);
 		Iterator iterator = entries.getInnerList().getEnumerator();
 		boolean found = false;
@@ -58,7 +58,7 @@ public class Type1CharStringInterpreter extends DelegatingFont
 		{
 			while (iterator.hasNext())
 			{
-				if (ValueConverter.getType((TableEntry) iterator.next()) == pointsType)
+				if (ValueConverter.getObjectType((EffectsHandler) iterator.next()).equals(pointsType))
 				{
 					found = true;
 					break;
@@ -72,10 +72,10 @@ public class Type1CharStringInterpreter extends DelegatingFont
 		}
 		if (!found)
 		{
-			ClonedPoints points = new ClonedPoints(this.font.getFontData().metrics.offset,
-				this.font.getFontData().metrics.length, this.font.getFontData().metrics.checksum,
-				this.font.getFontData().metrics.version);
-			this.font.tables.entries.getInnerList().add(points);
+			ClonedPoints points = new ClonedPoints(this.font.getFontData().blueZones.blueValues,
+				this.font.getFontData().blueZones.otherBlues, this.font.getFontData().blueZones.blueScale,
+				this.font.getFontData().blueZones.blueShift);
+			this.pathState.commands.getInnerList().add(points);
 		}
 	}
 	
@@ -167,7 +167,7 @@ public class Type1CharStringInterpreter extends DelegatingFont
 					try
 					{
 						subrStack.reset(getCoverage().segments[subrIndex].data);
-						executor.execute(subrStack);
+						setSink(subrStack);
 					}
 					finally
 					{
@@ -315,7 +315,7 @@ public class Type1CharStringInterpreter extends DelegatingFont
 							while (iterator.hasNext())
 							{
 								GradientStop point = (GradientStop) iterator.next();
-								pathState.font.getMetrics().fontState.insert(point);
+								pathState.font.getMetrics().fontState.addPoint(point);
 							}
 						}
 					}
@@ -362,7 +362,7 @@ public class Type1CharStringInterpreter extends DelegatingFont
 					double arg1 = getWriter().pop();
 					if (num == 3)
 					{
-						pathState.font.cache.insert(pathState.commands);
+						pathState.font.cache.add(pathState.commands);
 						pathState.commands = new ObjectList();
 					}
 					else if (num == 1)
@@ -410,7 +410,7 @@ public class Type1CharStringInterpreter extends DelegatingFont
 							{
 								double[] hintRow = horizontal[horizontal.length - hintState.horizontalLeft];
 								if (hintRow != null && hintState.column >= 0 && hintState.column < hintRow.length)
-									hintRow[hintState.column] = ValueConverter.normalize(value);
+									hintRow[hintState.column] = Math.abs(value); // a negated width ends the group
 								// a negative value ends the current row
 								if (value < 0)
 								{
@@ -430,7 +430,7 @@ public class Type1CharStringInterpreter extends DelegatingFont
 								{
 									double[] hintRow = vertical[vertical.length - hintState.verticalLeft];
 									if (hintRow != null && hintState.column >= 0 && hintState.column < hintRow.length)
-										hintRow[hintState.column] = ValueConverter.normalize(value);
+										hintRow[hintState.column] = Math.abs(value); // a negated width ends the group
 									if (value < 0)
 									{
 										hintState.verticalLeft--;

@@ -8,8 +8,8 @@ import app.drawing3.SolidBrush;
 import app.drawing3.TextureBrush;
 import app.drawing3.Transformable;
 import app.graphics.brush.AffineMatrix;
-import app.graphics.brush.Blend;
-import app.graphics.brush.ColorBlend;
+import app.graphics.brush.CoordinateBuffer;
+import app.graphics.brush.PathBuffer;
 import app.graphics.brush.GradientBrush;
 import app.graphics.brush.GraphicsPath;
 import app.graphics.brush.LinearGradientBrush;
@@ -24,7 +24,7 @@ import app.wmf.math.ValueConverter;
 import com.aspose.slides.exceptions.ArgumentException;
 
 public final class TypedBrush extends Versioned {
-    public BillingResponseCode data;
+    public NodeBase data;
     public long type;
 
     public Transformable createBrush() {
@@ -61,7 +61,7 @@ public final class TypedBrush extends Versioned {
                     matrix = transform.toMatrix();
                 }
 
-                RasterImage image = imageData.imageObject.pixelData.toNativeData();
+                RasterImage image = imageData.imageObject.imageData.toNativeData();
                 TextureBrush brush = new TextureBrush(image, (int) textureBrushData.wrapMode);
 
                 brush.checkNotDisposed();
@@ -80,9 +80,9 @@ public final class TypedBrush extends Versioned {
                 } else {
                     StopList stopList = ObjectConverter.castOrNull(boundary, StopList.class);
                     FloatPoint[] points = (FloatPoint[]) SystemArray.unbox(
-                            SystemArray.createInstance(TypeCache.getType(FloatPoint.class), stopList.pointCount));
+                            SystemArray.createInstance(TypeCache.forClass(FloatPoint.class), stopList.count));
                     for (int i = 0; i < points.length; i++) {
-                        stopList.points[i].createObject().copyTo(points[i]);
+                        stopList.stops[i].createObject().copyTo(points[i]);
                     }
                     brush1 = new GradientBrush(points);
                 }
@@ -93,7 +93,7 @@ public final class TypedBrush extends Versioned {
                 if ((data1.surroundingColorCount & 0xffffffffL) > 0L) {
                     Color32[] surroundingColors = data1.getSurroundingColors();
                     Color2[] tmpColors = (Color2[]) SystemArray.unbox(
-                            SystemArray.createInstance(TypeCache.getType(Color2.class), surroundingColors.length));
+                            SystemArray.createInstance(TypeCache.forClass(Color2.class), surroundingColors.length));
                     for (int i = 0; i < surroundingColors.length; i++) {
                         surroundingColors[i].toColor().copyTo(tmpColors[i]);
                     }
@@ -102,16 +102,16 @@ public final class TypedBrush extends Versioned {
 
                 AffineMatrix matrix1 = new AffineMatrix();
                 if ((data1.brushDataFlags & 2L) > 0L)
-                    matrix1 = data1.optionalData.transform.toMatrix();
+                    matrix1 = data1.optionalData.transformMatrix.toMatrix();
                 brush1.applyTo(matrix1);
 
                 if ((data1.brushDataFlags & 4L) > 0L) {
 
-                    BlendedBrushData path = (BlendedBrushData) data1.optionalData.blendData;
-                    ColorBlend tmpBlend = new ColorBlend((int) path.positionCount);
+                    BlendedBrushData path = (BlendedBrushData) data1.optionalData.blendPattern;
+                    PathBuffer tmpBlend = new PathBuffer((int) path.positionCount);
 
                     Color2[] colors = (Color2[]) SystemArray.unbox(
-                            SystemArray.createInstance(TypeCache.getType(Color2.class), (int) path.positionCount));
+                            SystemArray.createInstance(TypeCache.forClass(Color2.class), (int) path.positionCount));
                     float[] positions = new float[(int) path.positionCount];
 
                     for (int i = 0; i < (path.positionCount & 0xffffffffL); i++) {
@@ -119,34 +119,32 @@ public final class TypedBrush extends Versioned {
                         positions[i] = path.positions[i];
                     }
 
-                    tmpBlend.colors = colors;
-                    tmpBlend.positions = positions;
+                    tmpBlend.paths = colors;
+                    tmpBlend.values = positions;
                     brush1.setInterpolationColors(tmpBlend);
                 }
 
                 if ((data1.brushDataFlags & 8L) > 0L) {
 
-                    BlendFactorsData factorsData = (BlendFactorsData) data1.optionalData.blendData;
-                    Blend blend = new Blend((int) factorsData.positionCount);
+                    BlendFactorData factorsData = (BlendFactorData) data1.optionalData.blendPattern;
+                    CoordinateBuffer blend = new CoordinateBuffer((int) factorsData.positionCount);
                     int count = (int) factorsData.positionCount;
                     float[] factors = new float[count];
                     float[] positions = new float[count];
 
                     for (int i = 0; i < (factorsData.positionCount & 0xffffffffL); i++) {
-                        factors[i] = factorsData.factors[i];
+                        factors[i] = factorsData.blendFactors[i];
                         positions[i] = factorsData.positions[i];
                     }
 
-                    if (!blend.readOnly)
-                        blend.factors = factors;
-                    if (!blend.readOnly)
-                        blend.positions = positions;
+                    blend.setYValues(factors);
+                    blend.setXValues(positions);
                     brush1.setBlend(blend);
                 }
 
                 if ((data1.brushDataFlags & 0x40L) > 0L) {
                     FocusScaleData t2 = data1.optionalData.focusScale;
-                    new FloatPoint(t2.focusScaleX, t2.focusScaleY).copyTo(brush1.focusScales);
+                    new FloatPoint(t2.focusScaleX, t2.focusScaleY).copyTo(brush1.offset);
                 }
                 return brush1;
 
@@ -175,20 +173,18 @@ public final class TypedBrush extends Versioned {
                     // only the first present pattern is used
                     for (int i = 0; i < blendPattern.length; i++) {
                         if (blendPattern[i] != null) {
-                            BlendFactorsData factorsData = (BlendFactorsData) blendPattern[i];
-                            Blend blend = new Blend((int) factorsData.positionCount);
+                            BlendFactorData factorsData = (BlendFactorData) blendPattern[i];
+                            CoordinateBuffer blend = new CoordinateBuffer((int) factorsData.positionCount);
                             int count = (int) factorsData.positionCount;
                             float[] factors = new float[count];
                             float[] positions = new float[count];
                             for (int j = 0; j < (factorsData.positionCount & 0xffffffffL); j++) {
-                                factors[j] = factorsData.factors[j];
+                                factors[j] = factorsData.blendFactors[j];
                                 positions[j] = factorsData.positions[j];
                             }
-                            if (!blend.readOnly)
-                                blend.factors = factors;
-                            if (!blend.readOnly)
-                                blend.positions = positions;
-                            lg.setBlend(blend);
+                            blend.setYValues(factors);
+                            blend.setXValues(positions);
+                            lg.setBlendFactors(blend);
                             break;
                         }
                     }
@@ -197,18 +193,18 @@ public final class TypedBrush extends Versioned {
                 if ((brush2.brushDataFlags & 4L) > 0L) {
 
                     BlendedBrushData b = (BlendedBrushData) brush2.optionalData.blendPattern[0];
-                    ColorBlend colorBlend = new ColorBlend((int) b.positionCount);
+                    PathBuffer colorBlend = new PathBuffer((int) b.positionCount);
                     Color2[] colors = (Color2[]) SystemArray.unbox(
-                            SystemArray.createInstance(TypeCache.getType(Color2.class), (int) b.positionCount));
+                            SystemArray.createInstance(TypeCache.forClass(Color2.class), (int) b.positionCount));
                     float[] positions = new float[(int) b.positionCount];
                     for (int i = 0; i < (b.positionCount & 0xffffffffL); i++) {
                         b.blendColors[i].toColor().copyTo(colors[i]);
                         positions[i] = b.positions[i];
                     }
-                    colorBlend.colors = colors;
-                    colorBlend.positions = positions;
-                    lg.setInterpolationColors(colorBlend);
-                    lg.blend = null;
+                    colorBlend.paths = colors;
+                    colorBlend.values = positions;
+                    lg.setColorBlend(colorBlend);
+                    lg.blendFactors = null;
                 }
 
                 return lg;

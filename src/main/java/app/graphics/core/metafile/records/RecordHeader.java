@@ -1,6 +1,6 @@
 package app.graphics.core.metafile.records;
 
-import f.g.b.yf0.color.CloneableNode;
+import app.imaging.model.CopyableRecord;
 import gdi.constants.EmfRecordType;
 import app.wmf.math.ValueConverter;
 import app.text.EnumFormatter;
@@ -9,7 +9,7 @@ import app.text.StringUtils;
 /**
  * Common record header: type, size and offset of an EMF record.
  */
-public class RecordHeader extends CloneableNode {
+public class RecordHeader extends CopyableRecord {
    public int size;
    public long type;
    public long offset;

@@ -36,7 +36,7 @@ public class SaveState extends DelegatingRecordPlayer
 		context.bkColor.duplicate().copyTo(sessionState.reorderBuffer);
 		sessionState.peerState = context.currentBrushHandle;
 		sessionState.sendFlow = context.host.transform.duplicate();
-		context.host.bounds.duplicate().copyTo(sessionState.sendQueue);
+		context.host.ownerStore.duplicate().copyTo(sessionState.sendQueue);
 		sessionState.recvFlow = context.clipMask;
 		sessionState.sentTime = context.lastRecordFlags;
 		sessionState.bytesSent = context.icmMode;

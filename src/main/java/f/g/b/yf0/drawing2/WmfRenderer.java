@@ -92,7 +92,7 @@ public class WmfRenderer {
         this.host = host;
         // This constructor dereferences host, so host must not be null here. The boolean
         // constructor leaves host null, which is why the device size getters check for it.
-        this.skipTransform = this.host.metafile.getRenderMode() == 2;
+        this.skipTransform = this.host.metafile.getType() == 2;
     }
 
     /**
@@ -371,11 +371,11 @@ public class WmfRenderer {
     }
 
     public final int getDeviceWidth() {
-        return this.host != null ? this.host.metafile.getDeviceWidth() : 0;
+        return this.host != null ? this.host.getDeviceWidth() : 0;
     }
 
     public final int getDeviceHeight() {
-        return this.host != null ? this.host.metafile.getDeviceHeight() : 0;
+        return this.host != null ? this.host.getDeviceHeight() : 0;
     }
 
     public final AffineMatrix getViewportMatrix() {

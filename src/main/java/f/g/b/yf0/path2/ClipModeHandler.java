@@ -27,22 +27,22 @@ public class ClipModeHandler extends ShapeConverter
         switch (i)
         {
         case 0: 
-            ctx.renderer.brush = brush;
+            ctx.renderer.inbound = brush;
             break;
         case 5: 
-            ctx.renderer.brush.replace(brush);
+            ctx.renderer.inbound.replace(brush);
             break;
         case 1: 
-            ctx.renderer.brush.intersect(brush);
+            ctx.renderer.inbound.intersect(brush);
             break;
         case 2: 
-            ctx.renderer.brush.union(brush);
+            ctx.renderer.inbound.union(brush);
             break;
         case 4: 
-            ctx.renderer.brush.exclude(brush);
+            ctx.renderer.inbound.exclude(brush);
             break;
         case 3: 
-            ctx.renderer.brush.xor(brush);
+            ctx.renderer.inbound.xor(brush);
             break;
         }
     }

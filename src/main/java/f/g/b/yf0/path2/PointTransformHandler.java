@@ -14,7 +14,7 @@ public class PointTransformHandler extends ShapeConverter
     {
         OffsetRecord record = (OffsetRecord) baseRecord;
         AffineMatrix m = ctx.combinedTransform();
-        Brush canvas = ctx.renderer.brush;
+        Brush canvas = ctx.renderer.inbound;
         // Only the linear elements 0 to 3 apply, with no translation. For example, a scale of 2
         // maps offset (3, 4) to (6, 8).
         float x = record.dx * m.getElements()[0] + record.dy * m.getElements()[2];

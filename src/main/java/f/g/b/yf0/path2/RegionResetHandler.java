@@ -18,6 +18,6 @@ public class RegionResetHandler extends ShapeConverter
         Brush brush = new Brush();
         AffineMatrix mtx = ctx.combinedTransform();
         brush.setTransform(mtx);
-        ctx.renderer.brush = brush;
+        ctx.renderer.inbound = brush;
     }
 }

@@ -1,11 +1,10 @@
 package f.g.b.yf0.pdfwriter;
 
-import f.g.b.yf0.context.ContextHolder;
 import app.wmf.math.ValueConverter;
 import f.g.b.yf0.crypto.StandardSecurityHandler;
 import app.engine.core.internal.document.DocumentProperties;
 import app.encoding.CodePageEncoding;
-import app.lib.core.imaging.hashing.Md5Hasher;
+import app.crypto.cipher.Md5Digest;
 import app.io2.ByteStream;
 import app.util2.Strings;
 import app.text.StringUtils;
@@ -27,7 +26,7 @@ public class PdfDocument
 
     public boolean encryptionEnabled;
     public StandardSecurityHandler encryptor;
-    public ContextHolder securityHandler;
+    public StandardSecurityHandler securityHandler;
 
 
     /**
@@ -50,10 +49,10 @@ public class PdfDocument
             ValueConverter.formatDateTimeDefault(info.printedTime.toUniversalTime())
         );
 
-        Md5Hasher hasher = Md5Hasher.create();
+        Md5Digest hasher = new Md5Digest();
         try
         {
-            byte[] hash = hasher.computeHash(CodePageEncoding.getUtf8().encodeString(id));
+            byte[] hash = hasher.hashBytes(CodePageEncoding.getUtf8().encodeString(id));
             cachedFileId = hash;
         }
         finally

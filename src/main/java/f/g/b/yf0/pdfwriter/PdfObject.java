@@ -39,7 +39,7 @@ public abstract class PdfObject {
         // The prefix is followed by the map's size plus one, e.g. two existing entries give the
         // prefix followed by 3.
         return StringUtils.format("{0}{1}",
-                ResourceManager.resourceTypes.getResourceType(this.getTypeIndex()).prefix,
+                ResourceManager.resourceTypes.get(this.getTypeIndex()).prefix,
                 ((ResizableArray) document.getResources().getResourceMap(this.getTypeIndex())).size + 1);
     }
 

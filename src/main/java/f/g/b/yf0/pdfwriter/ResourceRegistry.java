@@ -1,6 +1,6 @@
 package f.g.b.yf0.pdfwriter;
 
-import app.collections2.IDictionary;
+import app.collections2.LookupMap;
 import app.collections2.ResizableArray;
 import app.wmf.math.ValueConverter;
 
@@ -10,9 +10,9 @@ import app.wmf.math.ValueConverter;
 public class ResourceRegistry {
     public final ResizableArray<AnnotationWriter> objects = 
             new ResizableArray<AnnotationWriter>();
-    public final IDictionary<String, NamedDestination> fonts =
+    public final LookupMap<String, NamedDestination> fonts =
             ValueConverter.<String, NamedDestination>newStringKeyMap();
-    public final IDictionary<String, NamedDestination> alternateFonts =
+    public final LookupMap<String, NamedDestination> alternateFonts =
             ValueConverter.<String, NamedDestination>newStringKeyMap();
 
     public ResourceRegistry() { 
