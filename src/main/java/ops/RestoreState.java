@@ -57,7 +57,7 @@ public class RestoreState extends OverlayCommand
             state.sampleBuffer.duplicate().copyTo(c.objectTable);
             c.stockObject = state.header;
 
-            c.owner.brush = state.input.toBrush();
+            c.owner.rightMap = state.input.toBrush();
 
             c.transformDirty = true;
             c.paletteCache = state.output;

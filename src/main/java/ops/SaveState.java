@@ -32,8 +32,8 @@ public class SaveState extends OverlayCommand
         c.objectTable.duplicate().copyTo(result.sampleBuffer);
         result.header = c.stockObject;
         // RestoreState writes result.input back to the owner's brush.
-        result.input = c.owner.brush.toBrush();
-        c.owner.clipRect.duplicate().copyTo(result.scratch);
+        result.input = c.owner.rightMap.toBrush();
+        c.owner.defaultSet.duplicate().copyTo(result.scratch);
         result.output = c.paletteCache;
         result.lastTick = c.regionHandle;
         result.frameCount = c.icmMode;

@@ -33,7 +33,7 @@ public class CellValueFactory extends BiffRecord
 	 * @return Returns the record for the held value.
 	 * @throws Exception If an error occurs while creating Cell.
 	 */
-	public BaseRecord createCell(ValueHolder2 value) throws Exception
+	public BiffRecord createCell(ValueHolder2 value) throws Exception
 	{
 		// Only Double, Integer and Long count as numeric; Float, Short and other Number types fall
 		// through to ErrorRecord.

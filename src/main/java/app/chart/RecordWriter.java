@@ -41,18 +41,18 @@ public class RecordWriter extends AbstractStreamTask
                 byte abyte0[] = new byte[30];
                 int i = new RecordHeader3(obj).writeHeader(abyte0);
                 System.arraycopy(obj.bytes, 0, abyte0, i, 16);
-                ByteBuffer2 bb = this.stream;
+                ByteBuffer2 stream = this.stream;
                 byte abyte1[] = new byte[8];
                 // The 412 header, sized to the payload length, goes out before the payload bytes.
-                CellsCalculations.writeNestedEncoded(abyte1, 0, 412, abyte1, abyte0.length, bb, abyte1, 0);
-                bb.write(abyte0, 0, abyte0.length);
+                CellsCalculations.writeNestedEncoded(abyte1, 0, 412, abyte1, abyte0.length, stream, abyte1, 0);
+                stream.write(abyte0, 0, abyte0.length);
                 continue;
             }
 
             case 1: // '\001'
             {
                 BasicItem o = (BasicItem)p;
-                (new BasicItemWriter(o, context.book)).writeTo(bb);
+                (new BasicItemWriter(o, context.book)).writeTo(stream);
                 continue;
             }
 
@@ -68,7 +68,7 @@ public class RecordWriter extends AbstractStreamTask
                 // order, with others skipped. End record 406 follows even when there are no
                 // children.
                 NodeIterable r = (NodeIterable)p;
-                (new NodeWriter(r, context.book)).writeTo(bb);
+                (new NodeWriter(r, context.book)).writeTo(stream);
                 if(r.children != null && r.children.getCount() > 0)
                 {
                     for(Iterator iterator = r.children.iterator(); iterator.hasNext();)
@@ -91,7 +91,7 @@ public class RecordWriter extends AbstractStreamTask
                     }
                 }
 
-                ByteRecord.writeEnd(406, bb);
+                ByteRecord.writeEnd(406, stream);
                 continue;
             }
 
@@ -100,9 +100,9 @@ public class RecordWriter extends AbstractStreamTask
             {
                 TypedItem w = (TypedItem)p;
                 BookContext book = context.book;
-                ByteBuffer2 bb = this.stream;
+                ByteBuffer2 stream = this.stream;
                 byte abyte2[] = new byte[8];
-                CellsCalculations.writeEncodedBytesAlt(abyte2, 0, 418, 1, bb, abyte2, 0);
+                CellsCalculations.writeEncodedBytesAlt(abyte2, 0, 418, 1, stream, abyte2, 0);
                 continue;
             }
 
@@ -116,17 +116,17 @@ public class RecordWriter extends AbstractStreamTask
                 int j = new RecordHeader3(s).writeHeader(abyte3);
                 int k = CellsCalculations.copyBytesSum(s.index, 0, abyte3, j, 2, j, 2);
                 AreaRenderer.writeString(abyte3, k, s.text);
-                ByteBuffer2 bb = this.stream;
+                ByteBuffer2 stream = this.stream;
                 byte abyte4[] = new byte[8];
-                CellsCalculations.writeNestedEncoded(abyte4, 0, 414, abyte4, abyte3.length, bb, abyte4, 0);
-                bb.write(abyte3, 0, abyte3.length);
+                CellsCalculations.writeNestedEncoded(abyte4, 0, 414, abyte4, abyte3.length, stream, abyte4, 0);
+                stream.write(abyte3, 0, abyte3.length);
                 continue;
             }
 
             case 5: // '\005'
             {
                 SimpleField l = (SimpleField)p;
-                (new SimpleFieldWriter(l, context.book)).writeTo(bb);
+                (new SimpleFieldWriter(l, context.book)).writeTo(stream);
                 continue;
             }
 
@@ -143,14 +143,14 @@ public class RecordWriter extends AbstractStreamTask
                 l1 += 16;
                 AreaRenderer.writeQuad(m.secondBlock, abyte5, l1);
                 System.arraycopy(ByteUtil.intToBytes(m.flags), 0, abyte5, l1 + 16, 2);
-                ByteBuffer2 bb = this.stream;
+                ByteBuffer2 stream = this.stream;
                 byte abyte8[] = new byte[8];
-                CellsCalculations.writeNestedEncoded(abyte8, 0, 407, abyte8, abyte5.length, bb, abyte8, 0);
-                bb.write(abyte5, 0, abyte5.length);
+                CellsCalculations.writeNestedEncoded(abyte8, 0, 407, abyte8, abyte5.length, stream, abyte8, 0);
+                stream.write(abyte5, 0, abyte5.length);
                 // With no children, end record 408 is still written so every begin keeps its end.
                 if(m.children == null || m.children.getCount() <= 0)
                 {
-                    ByteRecord.writeEnd(408, bb);
+                    ByteRecord.writeEnd(408, stream);
                     continue;
                 }
                 Iterator iterator2 = m.children.iterator();
@@ -174,7 +174,7 @@ public class RecordWriter extends AbstractStreamTask
                     }
                     }
                 } while(true);
-                ByteRecord.writeEnd(408, bb);
+                ByteRecord.writeEnd(408, stream);
                 continue;
             }
 
@@ -195,10 +195,10 @@ public class RecordWriter extends AbstractStreamTask
                 AreaRenderer.writeString(abyte6, l, x.title);
                 AreaRenderer.writeString(abyte6, Calculations.lengthProductSum(x.title, 2, 4, l), x.name);
                 x.name.length();
-                ByteBuffer2 bb = this.stream;
+                ByteBuffer2 stream = this.stream;
                 byte abyte7[] = new byte[8];
-                CellsCalculations.writeNestedEncoded(abyte7, 0, 413, abyte7, abyte6.length, bb, abyte7, 0);
-                bb.write(abyte6, 0, abyte6.length);
+                CellsCalculations.writeNestedEncoded(abyte7, 0, 413, abyte7, abyte6.length, stream, abyte7, 0);
+                stream.write(abyte6, 0, abyte6.length);
                 continue;
             }
 
@@ -213,15 +213,15 @@ public class RecordWriter extends AbstractStreamTask
                 i1 = CellsCalculations.copyBytesSum(j.width, 0, abyte9, i1, 4, i1, 4);
                 int j1 = CellsCalculations.copyBytesSum(j.flags, 0, abyte9, i1, 4, i1, 4);
                 AreaRenderer.writeQuad(j.style, abyte9, j1);
-                ByteBuffer2 bb = this.stream;
+                ByteBuffer2 stream = this.stream;
                 byte abyte10[] = new byte[8];
-                CellsCalculations.writeNestedEncoded(abyte10, 0, 421, abyte10, abyte9.length, bb, abyte10, 0);
-                bb.write(abyte9, 0, abyte9.length);
+                CellsCalculations.writeNestedEncoded(abyte10, 0, 421, abyte10, abyte9.length, stream, abyte10, 0);
+                stream.write(abyte9, 0, abyte9.length);
                 continue;
             }
             }
         } while(true);
-        ByteRecord.writeEnd(403, bb);
+        ByteRecord.writeEnd(403, stream);
     }
 
     /**
@@ -248,16 +248,16 @@ public class RecordWriter extends AbstractStreamTask
         throws Exception
     {
         ChartSeriesWriter hz1 = new ChartSeriesWriter(k, context.book);
-        hz1.writeTo(bb);
+        hz1.writeTo(stream);
         if(hz1.auxRecord != null)
-            hz1.auxRecord.writeTo(bb);
+            hz1.auxRecord.writeTo(stream);
         if(hz1.subRecord != null)
-            hz1.subRecord.writeTo(bb);
+            hz1.subRecord.writeTo(stream);
         if(k.firstAnchor != null)
             writeAnchor(k.firstAnchor);
         if(k.secondAnchor != null)
             writeAnchor(k.secondAnchor);
-        ByteRecord.writeEnd(410, bb);
+        ByteRecord.writeEnd(410, stream);
     }
 
     /**
@@ -266,10 +266,10 @@ public class RecordWriter extends AbstractStreamTask
     public final void writeDataRecord(DataItem q)
         throws Exception
     {
-        (new DataRecordWriter(q, context.book)).writeTo(bb);
+        (new DataRecordWriter(q, context.book)).writeTo(stream);
         if(q.anchor != null)
             writeAnchor(q.anchor);
-        ByteRecord.writeEnd(420, bb);
+        ByteRecord.writeEnd(420, stream);
     }
 
     /**
@@ -279,11 +279,11 @@ public class RecordWriter extends AbstractStreamTask
     public final void writeAnchor(ConfigEntry k)
         throws Exception
     {
-        ByteRecord.writeBegin(505, 1, 4, bb);
+        ByteRecord.writeBegin(505, 1, 4, stream);
         ValueCodes g3 = new ValueCodes();
         g3.buildValue(k.content, k.options, header.settings);
-        g3.writeTo(bb);
-        ByteRecord.writeEnd(506, bb);
+        g3.writeTo(stream);
+        ByteRecord.writeEnd(506, stream);
     }
 
     public ChunkHeader context;

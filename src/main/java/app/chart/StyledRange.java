@@ -91,7 +91,7 @@ public class StyledRange extends WrapperNode {
 
     @Override
     public RangeView getBinding(CellCalculator calc) {
-        RangeView iter;
+        Cursor iter;
         // A 1x1 range takes this single-column path because it is tested first. A single row walks
         // across columns (last argument true). Anything larger uses a TileCursor over the block.
         if (inner.getColumnCount() == 1) {

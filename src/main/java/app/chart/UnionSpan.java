@@ -63,7 +63,7 @@ public class UnionSpan extends CombinedBounds {
 
     @Override
     public RangeView getBinding(CellCalculator context) {
-        RangeView children;
+        Cursor children;
         if (this.ordered) {
             // Ordered unions take the smaller depth and the larger column span. The other extents
             // come from the left side only.

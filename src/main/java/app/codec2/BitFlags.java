@@ -32,4 +32,10 @@ public final class BitFlags
 	{
 		return hasFlag(4);
 	}
+
+	public final boolean isBitSet(int n) { return hasFlag(n); }
+	public final boolean test(int n) { return hasFlag(n); }
+	public final int getObjectId() { return getFieldValue(); }
+	public final boolean isCompressed() { return isFlagA(); }
+	public final boolean isRelative() { return isFlagB(); }
 }

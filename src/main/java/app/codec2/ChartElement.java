@@ -82,12 +82,12 @@ public class ChartElement extends FontUtils {
      */
     public static Glyph readGlyph(ChannelTriple channels) throws Exception {
         int position;
-        short contourCount = channels.glyphStream.readShortLittleEndian();
-        ByteStream2 stream = channels.glyphStream.source.stream;
+        short contourCount = channels.first.readShortLittleEndian();
+        ByteStream2 stream = channels.first.source.stream;
         // only peeked: step back over the contour count
         stream.setPosition(stream.getPosition() - 2);
         if (contourCount >= 0) {
-            short firstValue = channels.glyphStream.readShortLittleEndian();
+            short firstValue = channels.first.readShortLittleEndian();
             SubsetTable simpleGlyph = new SubsetTable();
 
             // A leading 32767 marks a glyph that stores its contour count and an explicit bounding
@@ -99,11 +99,11 @@ public class ChartElement extends FontUtils {
                 position = 0;
             }
             if (position != 0) {
-                simpleGlyph.contourCount = channels.glyphStream.readShortLittleEndian();
-                simpleGlyph.xMin = channels.glyphStream.readShortLittleEndian();
-                simpleGlyph.yMin = channels.glyphStream.readShortLittleEndian();
-                simpleGlyph.xMax = channels.glyphStream.readShortLittleEndian();
-                simpleGlyph.yMax = channels.glyphStream.readShortLittleEndian();
+                simpleGlyph.contourCount = channels.first.readShortLittleEndian();
+                simpleGlyph.xMin = channels.first.readShortLittleEndian();
+                simpleGlyph.yMin = channels.first.readShortLittleEndian();
+                simpleGlyph.xMax = channels.first.readShortLittleEndian();
+                simpleGlyph.yMax = channels.first.readShortLittleEndian();
             } else {
                 simpleGlyph.contourCount = firstValue;
             }
@@ -113,17 +113,17 @@ public class ChartElement extends FontUtils {
                 // End points arrive as gaps and are summed: gaps 3 and 4 give contour ends 3 and
                 // 7, so the glyph has 8 points.
                 for (int i2 = 0; i2 < simpleGlyph.contourCount; i2++) {
-                    i1 += StreamUtil.readCompactInt(channels.glyphStream);
+                    i1 += StreamUtil.readCompactInt(channels.first);
                     endPoints.add(i1);
                 }
                 int i2 = i1 + 1;
                 // One flag byte per point, all of them before the coordinate data.
-                byte[] flags = channels.glyphStream.readBytes(i2);
+                byte[] flags = channels.first.readBytes(i2);
                 simpleGlyph.points = new GlyphPoint[i2];
                 int i3 = 0;
                 int i4 = 0;
                 for (int i5 = 0; i5 < i2; i5++) {
-                    StreamReader reader = channels.glyphStream;
+                    StreamReader reader = channels.first;
                     byte flag = flags[i5];
                     // Bit 7 set marks an off-curve point. The low seven bits pick the coordinate
                     // encoding in CodeEntry.ENTRIES.
@@ -174,14 +174,14 @@ public class ChartElement extends FontUtils {
             return simpleGlyph;
         }
         // Composite glyphs always store their bounding box after the contour count.
-        short firstValue = channels.glyphStream.readShortLittleEndian();
+        short firstValue = channels.first.readShortLittleEndian();
         PropertyBlock compositeGlyph = new PropertyBlock();
         compositeGlyph.contourCount = firstValue;
-        compositeGlyph.xMin = channels.glyphStream.readShortLittleEndian();
-        compositeGlyph.yMin = channels.glyphStream.readShortLittleEndian();
-        compositeGlyph.xMax = channels.glyphStream.readShortLittleEndian();
-        compositeGlyph.yMax = channels.glyphStream.readShortLittleEndian();
-        compositeGlyph.readComponents(channels.glyphStream);
+        compositeGlyph.xMin = channels.first.readShortLittleEndian();
+        compositeGlyph.yMin = channels.first.readShortLittleEndian();
+        compositeGlyph.xMax = channels.first.readShortLittleEndian();
+        compositeGlyph.yMax = channels.first.readShortLittleEndian();
+        compositeGlyph.readComponents(channels.first);
         if (compositeGlyph.hasInstructions) {
             compositeGlyph.instructions = encodeInstructions(channels);
         }
@@ -294,7 +294,7 @@ public class ChartElement extends FontUtils {
         try {
             GlyphWriter writer = new GlyphWriter(glyphBuffer, pushBuffer, codeBuffer);
             fontReader.seekTable("glyf");
-            int glyfStart = (int) fontReader.reader.source.stream.getPosition();
+            int glyfStart = (int) fontReader.reader.source.source.getPosition();
             for (int i2 = 0; i2 < gSubCount; i2++) {
                 // equal offsets mean an empty glyph
                 if (i2 + 1 < loca.offsets.size && loca.offsets.get(i2) == loca.offsets.get(i2 + 1)) {
@@ -302,7 +302,7 @@ public class ChartElement extends FontUtils {
                     writer.glyphStream.writeShort(0);
                 } else {
                     // loca offsets are relative to the start of the glyf table.
-                    fontReader.reader.source.stream.setPosition(loca.offsets.get(i2) + glyfStart);
+                    fontReader.reader.source.source.setPosition(loca.offsets.get(i2) + glyfStart);
                     writeGlyph(Glyph.readGlyph(fontReader.reader), writer);
                 }
             }
@@ -970,13 +970,13 @@ public class ChartElement extends FontUtils {
      * followed by the stored instruction bytes.
      */
     public static byte[] encodeInstructions(ChannelTriple channels) throws Exception {
-        int instructionCount = StreamUtil.readCompactInt(channels.glyphStream);
-        int instructionLength = StreamUtil.readCompactInt(channels.glyphStream);
+        int instructionCount = StreamUtil.readCompactInt(channels.first);
+        int instructionLength = StreamUtil.readCompactInt(channels.first);
         ByteBuffer2 output = new ByteBuffer2(0);
         try {
             TextCodec.getUnicode();
             byte[] buffer = new byte[16];
-            short[] instructions = readCodes(channels.pushStream, instructionCount);
+            short[] instructions = readCodes(channels.second, instructionCount);
             // At most 255 words per push, because the count is a single byte; 300 values become a
             // block of 255 and one of 45.
             for (int i1 = 0; i1 < instructions.length; i1 += 255) {
@@ -995,7 +995,7 @@ public class ChartElement extends FontUtils {
                     output.write(buffer, 0, 2);
                 }
             }
-            byte[] instructionBytes = channels.codeStream.readBytes(instructionLength);
+            byte[] instructionBytes = channels.third.readBytes(instructionLength);
             output.write(instructionBytes, 0, instructionBytes.length);
             return output.toByteArray();
         } finally {
@@ -1045,7 +1045,7 @@ public class ChartElement extends FontUtils {
                 result[index] = prev;
             } else {
                 // No marker, so step back and read the peeked byte again as the start of a value.
-                ByteStream2 reader = decompressedStream.source.stream;
+                ByteStream2 reader = decompressedStream.source.source;
                 reader.setPosition(reader.getPosition() - 1);
                 result = growCodes(result, index + 1, totalInstruction);
                 result[index] = StreamUtil.readShortValue(decompressedStream);
@@ -1150,7 +1150,7 @@ public class ChartElement extends FontUtils {
         try {
             // The first field must equal the full length of the input.
             long eotSize = reader.readInt() & 0xFFFFFFFFL;
-            if (eotSize != reader.stream.getLength()) {
+            if (eotSize != reader.source.getLength()) {
                 throw new IllegalStateException("The EOT file is not valid.");
             }
             int fontDataSize = reader.readInt();
@@ -1162,49 +1162,49 @@ public class ChartElement extends FontUtils {
                 throw new IllegalStateException("Unsupported EOT version.");
             }
             int flags = reader.readInt();
-            reader.stream.setPosition(reader.stream.getPosition() + 18L);
+            reader.source.setPosition(reader.source.getPosition() + 18L);
             if (reader.readShort() != 20556) {
                 throw new IllegalStateException("The EOT file is not valid.");
             }
-            reader.stream.setPosition(reader.stream.getPosition() + 46L);
+            reader.source.setPosition(reader.source.getPosition() + 46L);
 
             // skip the name strings, each preceded by its byte length
             int count = reader.readShort() & 0xFFFF;
-            reader.stream.setPosition(reader.stream.getPosition() + (count + 2L));
+            reader.source.setPosition(reader.source.getPosition() + (count + 2L));
 
             count = reader.readShort() & 0xFFFF;
-            reader.stream.setPosition(reader.stream.getPosition() + (count + 2L));
+            reader.source.setPosition(reader.source.getPosition() + (count + 2L));
 
             count = reader.readShort() & 0xFFFF;
-            reader.stream.setPosition(reader.stream.getPosition() + (count + 2L));
+            reader.source.setPosition(reader.source.getPosition() + (count + 2L));
 
             count = reader.readShort() & 0xFFFF;
             // The fourth string is skipped by its length alone, without the two extra bytes.
-            reader.stream.setPosition(reader.stream.getPosition() + count);
+            reader.source.setPosition(reader.source.getPosition() + count);
 
             // The two later versions carry one more length-prefixed block.
             if (version == 131073 || version == 131074) {
-                reader.stream.setPosition(reader.stream.getPosition() + 2L);
+                reader.source.setPosition(reader.source.getPosition() + 2L);
 
                 count = reader.readShort() & 0xFFFF;
-                reader.stream.setPosition(reader.stream.getPosition() + count);
+                reader.source.setPosition(reader.source.getPosition() + count);
             }
 
             if (version == 131074) {
-                reader.stream.setPosition(reader.stream.getPosition() + 10L);
+                reader.source.setPosition(reader.source.getPosition() + 10L);
 
                 count = reader.readShort() & 0xFFFF;
-                reader.stream.setPosition(reader.stream.getPosition() + count);
+                reader.source.setPosition(reader.source.getPosition() + count);
 
-                reader.stream.setPosition(reader.stream.getPosition() + 4L);
+                reader.source.setPosition(reader.source.getPosition() + 4L);
 
                 long blockSize = reader.readInt() & 0xFFFFFFFFL;
-                reader.stream.setPosition(reader.stream.getPosition() + blockSize);
+                reader.source.setPosition(reader.source.getPosition() + blockSize);
             }
 
             long fontDataLength = 0xFFFFFFFFL & fontDataSize;
             // The font data must end exactly at the end of the input.
-            if (reader.stream.getPosition() + fontDataLength == reader.stream.getLength()) {
+            if (reader.source.getPosition() + fontDataLength == reader.source.getLength()) {
                 byte[] fontBytes = reader.readBytes((int) fontDataLength);
 
                 // 268435456 is 0x10000000. The mask is undone before decompression, so
@@ -1222,7 +1222,7 @@ public class ChartElement extends FontUtils {
             throw new IllegalStateException("The EOT file is not valid.");
         }
         finally {
-            reader.stream.close();
+            reader.source.close();
         }
     }
 

@@ -77,7 +77,7 @@ public final class EmfPlusRecordHandler {
             if (current.size < 8) {
                 return;
             }
-            Drawable drawable = null;
+            PathNode drawable = null;
             int type = current.type;
             switch (type) {
                 case 16385: {
@@ -151,14 +151,14 @@ public final class EmfPlusRecordHandler {
                 case 16394: {
                     this.resourceCache.read();
                     FloatRect[] rects = readPoints(this.context.buffer.readInt());
-                    Drawable shape = this.context.shapeFactory.createRects(rects, Integer.MAX_VALUE, this.resourceCache);
+                    PathNode shape = this.context.shapeFactory.createRects(rects, Integer.MAX_VALUE, this.resourceCache);
                     this.context.writer.clipper.draw(shape);
                     break;
                 }
                 case 16395: {
                     int penId = current.flags.getObjectId();
                     FloatRect[] rects = readPoints(this.context.buffer.readInt());
-                    Drawable shape = this.context.shapeFactory.createRects(rects, penId, null);
+                    PathNode shape = this.context.shapeFactory.createRects(rects, penId, null);
                     this.context.writer.clipper.draw(shape);
                     break;
                 }
@@ -169,7 +169,7 @@ public final class EmfPlusRecordHandler {
                     long[] points = pipelineContext.config.readPoints(count, pipelineContext.reader.flags.isRelative(), this.context.reader.flags.isCompressed());
                     ShapeFactory factory = this.context.shapeFactory;
                     ValueReader cache = this.resourceCache;
-                    Drawable shape = factory.createShape(Geometry.polygon(points, true), Integer.MAX_VALUE, cache);
+                    PathNode shape = factory.createShape(Geometry.polygon(points, true), Integer.MAX_VALUE, cache);
                     this.context.writer.clipper.draw(shape);
                     break;
                 }
@@ -180,7 +180,7 @@ public final class EmfPlusRecordHandler {
                     long[] points = pipelineContext.config.readPoints(count, pipelineContext.reader.flags.isRelative(), this.context.reader.flags.isCompressed());
                     boolean closed = this.context.reader.flags.isBitSet(2);
                     ShapeFactory factory = this.context.shapeFactory;
-                    Drawable shape = factory.createShape(Geometry.polygon(points, closed), penId, null);
+                    PathNode shape = factory.createShape(Geometry.polygon(points, closed), penId, null);
                     this.context.writer.clipper.draw(shape);
                     break;
                 }
@@ -189,7 +189,7 @@ public final class EmfPlusRecordHandler {
                     FloatRect rect = readPoint();
                     ShapeFactory factory = this.context.shapeFactory;
                     ValueReader cache = this.resourceCache;
-                    Drawable shape = factory.createShape(Geometry.ellipse(rect), Integer.MAX_VALUE, cache);
+                    PathNode shape = factory.createShape(Geometry.ellipse(rect), Integer.MAX_VALUE, cache);
                     this.context.writer.clipper.draw(shape);
                     break;
                 }
@@ -197,7 +197,7 @@ public final class EmfPlusRecordHandler {
                     int penId = current.flags.getObjectId();
                     FloatRect rect = readPoint();
                     ShapeFactory factory = this.context.shapeFactory;
-                    Drawable shape = factory.createShape(Geometry.ellipse(rect), penId, null);
+                    PathNode shape = factory.createShape(Geometry.ellipse(rect), penId, null);
                     this.context.writer.clipper.draw(shape);
                     break;
                 }
@@ -206,7 +206,7 @@ public final class EmfPlusRecordHandler {
                     float startAngle = Float.intBitsToFloat(this.context.buffer.readInt());
                     float sweepAngle = Float.intBitsToFloat(this.context.buffer.readInt());
                     FloatRect rect = readPoint();
-                    Drawable shape = this.context.shapeFactory.createPie(rect, startAngle, sweepAngle, Integer.MAX_VALUE,
+                    PathNode shape = this.context.shapeFactory.createPie(rect, startAngle, sweepAngle, Integer.MAX_VALUE,
                             this.resourceCache);
                     this.context.writer.clipper.draw(shape);
                     break;
@@ -216,7 +216,7 @@ public final class EmfPlusRecordHandler {
                     float startAngle = Float.intBitsToFloat(this.context.buffer.readInt());
                     float sweepAngle = Float.intBitsToFloat(this.context.buffer.readInt());
                     FloatRect rect = readPoint();
-                    Drawable shape = this.context.shapeFactory.createPie(rect, startAngle, sweepAngle, penId, null);
+                    PathNode shape = this.context.shapeFactory.createPie(rect, startAngle, sweepAngle, penId, null);
                     this.context.writer.clipper.draw(shape);
                     break;
                 }
@@ -228,7 +228,7 @@ public final class EmfPlusRecordHandler {
                     ShapeFactory factory = this.context.shapeFactory;
                     Bitmap2 path = new Bitmap2();
                     WordCalculations.createPathBuilder(path).append(new ArcBuilder(rect, startAngle, sweepAngle));
-                    Drawable shape = factory.createShape(path, penId, null);
+                    PathNode shape = factory.createShape(path, penId, null);
                     this.context.writer.clipper.draw(shape);
                     break;
                 }
@@ -255,14 +255,14 @@ public final class EmfPlusRecordHandler {
                 case 16404: {
                     this.resourceCache.read();
                     int pathId = this.context.reader.flags.getObjectId();
-                    Drawable shape = this.context.shapeFactory.createFromPath(pathId, Integer.MAX_VALUE, this.resourceCache);
+                    PathNode shape = this.context.shapeFactory.createFromPath(pathId, Integer.MAX_VALUE, this.resourceCache);
                     this.context.writer.clipper.draw(shape);
                     break;
                 }
                 case 16405: {
                     int penId = this.context.buffer.readInt();
                     int pathId = this.context.reader.flags.getObjectId();
-                    Drawable shape = this.context.shapeFactory.createFromPath(pathId, penId, null);
+                    PathNode shape = this.context.shapeFactory.createFromPath(pathId, penId, null);
                     this.context.writer.clipper.draw(shape);
                     break;
                 }
@@ -273,7 +273,7 @@ public final class EmfPlusRecordHandler {
                     int count = this.context.buffer.readInt();
                     PipelineContext pipelineContext = this.context;
                     long[] points = pipelineContext.config.readPoints(count, pipelineContext.reader.flags.isRelative(), this.context.reader.flags.isCompressed());
-                    Drawable shape = this.context.shapeFactory.createClosedCurve(points, tension, Integer.MAX_VALUE, this.resourceCache);
+                    PathNode shape = this.context.shapeFactory.createClosedCurve(points, tension, Integer.MAX_VALUE, this.resourceCache);
                     Bitmap2 path = shape instanceof Bitmap2 ? (Bitmap2) shape : null;
                     if (path != null) {
                         path.fillMode = fillMode;
@@ -287,7 +287,7 @@ public final class EmfPlusRecordHandler {
                     int count = this.context.buffer.readInt();
                     PipelineContext pipelineContext = this.context;
                     long[] points = pipelineContext.config.readPoints(count, pipelineContext.reader.flags.isRelative(), this.context.reader.flags.isCompressed());
-                    Drawable shape = this.context.shapeFactory.createClosedCurve(points, tension, penId, null);
+                    PathNode shape = this.context.shapeFactory.createClosedCurve(points, tension, penId, null);
                     this.context.writer.clipper.draw(shape);
                     break;
                 }
@@ -303,7 +303,7 @@ public final class EmfPlusRecordHandler {
                     PipelineContext pipelineContext = this.context;
                     long[] points = pipelineContext.config.readPoints(totalPointCount, false, pipelineContext.reader.flags.isCompressed());
                     ShapeFactory factory = this.context.shapeFactory;
-                    Drawable shape = factory.createShape(Geometry.curve(points, startPoint, segmentCount, tension), penId, null);
+                    PathNode shape = factory.createShape(Geometry.curve(points, startPoint, segmentCount, tension), penId, null);
                     this.context.writer.clipper.draw(shape);
                     break;
                 }
@@ -313,7 +313,7 @@ public final class EmfPlusRecordHandler {
                     PipelineContext pipelineContext = this.context;
                     long[] points = pipelineContext.config.readPoints(count, pipelineContext.reader.flags.isRelative(), this.context.reader.flags.isCompressed());
                     ShapeFactory factory = this.context.shapeFactory;
-                    Drawable shape = factory.createShape(Geometry.beziers(points), penId, null);
+                    PathNode shape = factory.createShape(Geometry.beziers(points), penId, null);
                     this.context.writer.clipper.draw(shape);
                     break;
                 }

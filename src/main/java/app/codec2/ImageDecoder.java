@@ -73,7 +73,7 @@ public final class ImageDecoder
 
         // The buffer is initialized and read
         byte[] buffer = new byte[size];
-        this.reader.source.stream.read(buffer, 0, size);
+        this.reader.source.source.read(buffer, 0, size);
 
         // The number of colors in the palette is calculated (every color takes 3 bytes)
         int colorCount = size / 3;

@@ -6,13 +6,13 @@ public final class LineBreakState {
 	public int width;
 	public int height;
 	public int lineCount;
-	public BitFlags lineBuffer;
+	public BitFlags flags;
 
 	/**
-	 * lineBuffer is created here, so it starts non-null.
+	 * flags is created here, so it starts non-null.
 	 */
 	public LineBreakState(final DataReader3 source) {
-		lineBuffer = new BitFlags();
+		flags = new BitFlags();
 		this.source = source;
 	}
 }

@@ -6,16 +6,16 @@ public final class PipelineContext implements Disposable {
     public ResourceRegistry3 tokenHandler;
     public ImageDecoder2 pageHandler;
     public ClipManager writer;
-    public RecordConverter resolver;
+    public RecordConverter shapeFactory;
     public EmfPlusRecordHandler cache;
-    public UnitConverter registry;
+    public UnitConverter units;
     public LineBreakState reader;
     public ByteSource4 buffer;
 
     public PipelineContext(Metafile config, ConversionStatus sink) {
         this.config = config;
         this.sink = sink;
-        // buffer must exist before reader wraps it. The handlers below get this while registry is
+        // buffer must exist before reader wraps it. The handlers below get this while units is
         // still null, so they must not use it during construction.
         ByteSource4 byteSource = new ByteSource4(config.stream);
         this.buffer = byteSource;
@@ -23,9 +23,9 @@ public final class PipelineContext implements Disposable {
         this.tokenHandler = new ResourceRegistry3(this);
         this.pageHandler = new ImageDecoder2(this);
         this.writer = new ClipManager(this);
-        this.resolver = new RecordConverter(this);
+        this.shapeFactory = new RecordConverter(this);
         this.cache = new EmfPlusRecordHandler(this);
-        this.registry = new UnitConverter();
+        this.units = new UnitConverter();
     }
 
     @Override

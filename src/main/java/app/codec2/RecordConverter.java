@@ -109,4 +109,24 @@ public final class RecordConverter {
 
     return finishPath(path, id, brushReader);
   }
+
+  public PathNode createRects(FloatRect[] rects, int penId, ValueReader brushReader) throws Exception {
+    return buildFromPolygon(rects, penId, brushReader);
+  }
+
+  public PathNode createFromPath(int pathId, int penId, ValueReader brushReader) throws Exception {
+    return buildFromIndex(pathId, penId, brushReader);
+  }
+
+  public PathNode createPie(FloatRect arcBounds, float startAngle, float sweepAngle, int penId, ValueReader brushReader) throws Exception {
+    return buildFromPoint(arcBounds, startAngle, sweepAngle, penId, brushReader);
+  }
+
+  public PathNode createClosedCurve(long[] points, float tension, int penId, ValueReader brushReader) throws Exception {
+    return buildFromBezier(points, tension, penId, brushReader);
+  }
+
+  public PathNode createShape(Bitmap2 path, int penId, ValueReader brushReader) throws Exception {
+    return finishPath(path, penId, brushReader);
+  }
 }

@@ -50,6 +50,27 @@ public final class Rect2 {
         return height;
     }
 
+    /** Width in the low and height in the high 32 bits. */
+    public long getSize() {
+        return FontUtils.packInts(width, height);
+    }
+
+    public long packedValue() { return getSize(); }
+    public long getRaw() { return getSize(); }
+
+    /** x in the low and y in the high 32 bits. */
+    public long getOrigin() {
+        return FontUtils.packInts(x, y);
+    }
+
+    public boolean isAtOrigin() {
+        return x == 0 && y == 0;
+    }
+
+    public FloatRect toFloatRect() {
+        return new FloatRect(x, y, width, height);
+    }
+
     /** Whether the two rectangles share some area. */
     public boolean intersects(Rect2 other) {
         return !intersect(this, other).isEmpty();

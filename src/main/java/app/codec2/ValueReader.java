@@ -36,11 +36,11 @@ public final class ValueReader {
     }
 
     /**
-     * Bit 0 of the line buffer selects an inline color, which is read and cached. Otherwise an int
+     * Bit 0 of the record flags selects an inline color, which is read and cached. Otherwise an int
      * index into the registry is read.
      */
     public final void readNext() throws Exception {
-        hasValue = cursor.lineBuffer.test(0);
+        hasValue = cursor.flags.test(0);
         if (hasValue) {
             cachedValue = stream.readColor();
             return;

@@ -236,4 +236,16 @@ public final class Brush {
 
 	/** copy */
 	public Brush create() { return copy(); }
+
+	/** copy */
+	public Brush duplicate() { return copy(); }
+
+	/** Takes the other region's area in place of its own. */
+	public void replace(Brush region) { region.copyTo(this); }
+
+	/** getBounds */
+	public RectangleF measureWith(Graphics g) { return getBounds(g); }
+
+	/** getBounds */
+	public RectangleF[] rectanglesFor(AffineMatrix matrix) { return getBounds(matrix); }
 }

@@ -15,10 +15,10 @@ public class MetafilePlayerRenderer extends RecordRenderer {
     public void prepareRender(AffineMatrix matrix, EmfRenderContext context) {
         // This captures the surface's prior state before reset() below discards it.
         Graphics graphics = (Graphics)context.getSurface();
-        context.owner.savedTransform = graphics.getColor();
-        context.owner.m_clipRegion = graphics.getClip().toBrush();
+        context.owner.rightQueue = graphics.getColor();
+        context.owner.leftMap = graphics.getClip().toBrush();
         context.transformDirty = true;
-        context.owner.m_currentTransform = matrix;
+        context.owner.leftQueue = matrix;
 
         graphics.reset();
 
@@ -26,7 +26,7 @@ public class MetafilePlayerRenderer extends RecordRenderer {
         // stays unchanged.
         AffineMatrix inverse = matrix.copy();
         inverse.invert();
-        context.owner.m_clipRegion.applyTransform(inverse);
+        context.owner.leftMap.applyTransform(inverse);
 
         graphics.setColor(matrix.copy());
     }

@@ -52,8 +52,8 @@ public abstract class TextRenderer extends TextRecordHandler {
         this.frame.addChild(pathNode);
         // Owner bounds that are not empty become the node's closed fill path built from the four
         // corners.
-        if (IntRectangle.notEqualRects(context.owner.bounds, IntRectangle.empty)) {
-            RectangleF rect = RectangleF.fromRect(context.owner.bounds).copy();
+        if (IntRectangle.notEqualRects(context.owner.defaultSet, IntRectangle.empty)) {
+            RectangleF rect = RectangleF.fromRect(context.owner.defaultSet).copy();
             FloatPoint[] points = {new FloatPoint(rect.x, rect.y), new FloatPoint(rect.getRight(), rect.y), new FloatPoint(rect.getRight(), rect.getBottom()), new FloatPoint(rect.x, rect.getBottom())};
             // The corners go through the current transform, so the fill is in transformed
             // coordinates.

@@ -131,6 +131,8 @@ public final class RecordFactory {
                 return new SlideIdAtom();
             case 5001:
                 return new PairContainer();
+            case 5002:
+                return new RootEntry();
             case 5003:
                 return new BinaryTagDataAtom();
             case 11003:

@@ -34,23 +34,23 @@ public class RegionOp extends ElementConverter {
          int mode = data.getLayer() & 255;
          switch (mode) {
             case 0:
-               context.graphics.brush = transformed;
+               context.graphics.rightMap = transformed;
                context.stateDirty = true;
                break;
             case 1:
-               context.graphics.brush.intersect(transformed);
+               context.graphics.rightMap.intersect(transformed);
                break;
             case 2:
-               context.graphics.brush.union(transformed);
+               context.graphics.rightMap.union(transformed);
                break;
             case 3:
-               context.graphics.brush.xor(transformed);
+               context.graphics.rightMap.xor(transformed);
                break;
             case 4:
-               context.graphics.brush.exclude(transformed);
+               context.graphics.rightMap.exclude(transformed);
                break;
             case 5:
-               context.graphics.brush.complement(transformed);
+               context.graphics.rightMap.complement(transformed);
          }
       }
    }

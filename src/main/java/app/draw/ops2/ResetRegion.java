@@ -16,7 +16,7 @@ public class ResetRegion extends ElementConverter {
       AffineMatrix matrix = context.combinedTransform();
       matrix.concatenate(context.getGraphicsState(), 1);
       clipRegion.transform(matrix);
-      context.graphics.brush = clipRegion;
+      context.graphics.rightMap = clipRegion;
       // The clip changed, so the graphics state is marked dirty.
       context.stateDirty = true;
    }

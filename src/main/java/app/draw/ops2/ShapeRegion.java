@@ -26,25 +26,25 @@ public class ShapeRegion extends ElementConverter {
       
       switch (mode) {
          case 0:
-            context.graphics.brush = clipRegion;
+            context.graphics.rightMap = clipRegion;
             context.stateDirty = true;
             break;
          case 1:
             // Unlike the path clip, a failed intersect here is not caught, and stateDirty is set
             // only by mode 0.
-            context.graphics.brush.intersect(clipRegion);
+            context.graphics.rightMap.intersect(clipRegion);
             break;
          case 2:
-            context.graphics.brush.union(clipRegion);
+            context.graphics.rightMap.union(clipRegion);
             break;
          case 3:
-            context.graphics.brush.xor(clipRegion);
+            context.graphics.rightMap.xor(clipRegion);
             break;
          case 4:
-            context.graphics.brush.exclude(clipRegion);
+            context.graphics.rightMap.exclude(clipRegion);
             break;
          case 5:
-            context.graphics.brush.complement(clipRegion);
+            context.graphics.rightMap.complement(clipRegion);
             break;
       }
    }

@@ -29,11 +29,11 @@ public class StackOp extends ElementConverter {
       // Any other value leaves the clip as it is. Only modes 0 and 1 set stateDirty.
       switch (mode) {
          case 0:
-            context.graphics.brush = clipBrush;
+            context.graphics.rightMap = clipBrush;
             context.stateDirty = true;
             break;
          case 1:
-            Brush clipCopy = context.graphics.brush;
+            Brush clipCopy = context.graphics.rightMap;
 
             try {
                // intersect changes the current brush in place, and that brush then stays the clip.
@@ -43,20 +43,20 @@ public class StackOp extends ElementConverter {
                // if the intersection fails, the new clip replaces the current one
             }
 
-            context.graphics.brush = clipBrush;
+            context.graphics.rightMap = clipBrush;
             context.stateDirty = true;
             break;
          case 2:
-            context.graphics.brush.union(clipBrush);
+            context.graphics.rightMap.union(clipBrush);
             break;
          case 3:
-            context.graphics.brush.xor(clipBrush);
+            context.graphics.rightMap.xor(clipBrush);
             break;
          case 4:
-            context.graphics.brush.exclude(clipBrush);
+            context.graphics.rightMap.exclude(clipBrush);
             break;
          case 5:
-            context.graphics.brush.complement(clipBrush);
+            context.graphics.rightMap.complement(clipBrush);
             break;
       }
    }

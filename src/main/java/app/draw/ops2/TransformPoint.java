@@ -17,7 +17,7 @@ public class TransformPoint extends ElementConverter {
       TranslateRecord data = (TranslateRecord)rec;
       AffineMatrix matrix = renderContext.combinedTransform();
       matrix.concatenate(renderContext.getGraphicsState(), 1);
-      Brush brush = renderContext.graphics.brush;
+      Brush brush = renderContext.graphics.rightMap;
       
       // Only elements 0 to 3 of the matrix are used, so the offset is scaled and rotated but gets
       // no translation. With elements {2,0,0,3} and delta (1,1) the brush moves by (2,3).

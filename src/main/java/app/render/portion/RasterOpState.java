@@ -73,7 +73,7 @@ public class RasterOpState extends BaseDrawingRecordPlayer
         // A one-element array lets the callee change the dirty flag, which is copied back on the
         // next line.
         final boolean[] z = { context.transformDirty };
-        CodecUtils.applyStateChange(graphics, context.owner.brushSource, context.buildTransform(), z);
+        CodecUtils.applyStateChange(graphics, context.owner.rightMap, context.buildTransform(), z);
         context.transformDirty = z[0];
         final Brush brush = context.owner.pen.toBrush();
         final AffineMatrix buildTransform = context.buildTransform();
@@ -108,7 +108,7 @@ public class RasterOpState extends BaseDrawingRecordPlayer
                             try {
                                 final Graphics rd = Graphics.create(image);
                                 try {
-                                    rd.setClipPath(context.owner.brushSource.toBrush());
+                                    rd.setClipPath(context.owner.rightMap.toBrush());
                                     rd.setFillColor(graphics.getColor());
                                     // The surface is swapped so the record draws into the
                                     // offscreen image, then set back.
