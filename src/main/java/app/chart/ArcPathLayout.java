@@ -113,8 +113,8 @@ public class ArcPathLayout extends ElementRenderer
 			// body while the tip stays at the box edge, so keep the two in step.
 			if(arcW>element.width) {
 				float dx = arcW - element.width;
-				float x = element.offsetX + dx;
-				float y = element.offsetY;
+				float x = element.left + dx;
+				float y = element.top;
 				float w = element.getBounds().width;
 				float h = element.getBounds().height;
 				bounds = new Bounds(x,y, w,h);
@@ -124,8 +124,8 @@ public class ArcPathLayout extends ElementRenderer
 		}
 		else if(rotationAngle >=90 + ang && rotationAngle <=180) { // uhel je mimo cverec na pravem spodnim rohu
 			float dx = arcW - element.width;
-			float x = element.offsetX + dx;
-			float y = element.offsetY;
+			float x = element.left + dx;
+			float y = element.top;
 			float w = element.getBounds().width;
 			float h = element.getBounds().height;
 			bounds = new Bounds(x,y, w,h);
@@ -133,16 +133,16 @@ public class ArcPathLayout extends ElementRenderer
 		else if (rotationAngle >180 && rotationAngle <=90 - ang + 180) { // uhel je v 3. kvadrantu
 			if(arcH>element.height) {
 				float dx = arcW - element.width;
-				float x =  element.offsetX   + dx;
-				float y = element.offsetY  + (arcH - element.height);
+				float x =  element.left   + dx;
+				float y = element.top  + (arcH - element.height);
 				float w =  element.getBounds().width;
 				float h =  element.getBounds().height;
 				bounds = new Bounds(x,y, w,h);
 			}
 			else {
 				float dx = arcW - element.width;
-				float x =  element.offsetX  + dx;
-				float y =  element.offsetY;
+				float x =  element.left  + dx;
+				float y =  element.top;
 				float w = element.getBounds().width;
 				float h = element.getBounds().height;
 				bounds = new Bounds(x,y, w,h);
@@ -151,16 +151,16 @@ public class ArcPathLayout extends ElementRenderer
 		else if (rotationAngle >= 90 - ang + 180 && rotationAngle <= 270) {
 			if(arcW>element.width) {
 				float dy = arcH - element.height;
-				float x =  element.offsetX   + (arcW - element.width);
-				float y =  element.offsetY  + dy;
+				float x =  element.left   + (arcW - element.width);
+				float y =  element.top  + dy;
 				float w =  element.getBounds().width;
 				float h =  element.getBounds().height;
 				bounds = new Bounds(x,y, w,h);
 			}
 			else {
 				float dy = arcH - element.height;
-				float x = element.offsetX;
-				float y = element.offsetY  + dy;
+				float x = element.left;
+				float y = element.top  + dy;
 				float w =  element.getBounds().width;
 				float h =  element.getBounds().height;
 				bounds = new Bounds(x,y, w,h);
@@ -168,16 +168,16 @@ public class ArcPathLayout extends ElementRenderer
 		}
 		else if(rotationAngle >270 && rotationAngle <=270 + ang) {
 			float dy = arcH - element.height;
-			float x = element.offsetX;
-			float y = element.offsetY  + dy;
+			float x = element.left;
+			float y = element.top  + dy;
 			float w = element.getBounds().width;
 			float h = element.getBounds().height;
 			bounds = new Bounds(x,y, w,h);
 		}
 		else if(rotationAngle >=270 + ang && rotationAngle <=360) {
 			if(arcH>element.height) {
-				float x =  element.offsetX;
-				float y =  element.offsetY  + (arcH - element.height);
+				float x =  element.left;
+				float y =  element.top  + (arcH - element.height);
 				float w =  element.getBounds().width;
 				float h =  element.getBounds().height;
 				bounds = new Bounds(x,y, w,h);

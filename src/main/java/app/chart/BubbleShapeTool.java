@@ -18,8 +18,8 @@ public class BubbleShapeTool extends ElementRenderer {
 	@Override	
 	public void draw() throws Exception {
 		// The position comes from the element's offsetX and offsetY, not from startX and startY.
-		float x = element.offsetX;
-		float y = element.offsetY;
+		float x = element.left;
+		float y = element.top;
 		float w = element.getBounds().width;
 		float h = element.getBounds().height;
 

@@ -1995,8 +1995,8 @@ public class DrawingObject {
                     ViewElement style = new ViewElement(null, PathUtil.shapeTypeFor(cellRotation.getType()));
                     PathUtil.populate(cellRotation, style, options.printing);
                     if (!style.shadowEnabled) {
-                        style.offsetX = 0.0F;
-                        style.offsetY = 0.0F;
+                        style.left = 0.0F;
+                        style.top = 0.0F;
                     }
                     if (style.isDrawable()) {
                         ChartOptions chartOptions = options.getOptions();
@@ -2034,8 +2034,8 @@ public class DrawingObject {
                 ViewElement style = new ViewElement(null, PathUtil.shapeTypeFor(cellRotation.getType()));
                 PathUtil.populate(cellRotation, style, false);
                 if (!style.shadowEnabled) {
-                    style.offsetX = 0.0F;
-                    style.offsetY = 0.0F;
+                    style.left = 0.0F;
+                    style.top = 0.0F;
                 }
                 if (!style.isDrawable()) {
                     node = new TiledNode();

@@ -222,7 +222,7 @@ public final class ElementConverter
     
     Margins margins = new Margins();
     
-    childElement.source = element;
+    childElement.document = element;
     
     if (!printSettings.isInsetsDisabled())
     {
@@ -310,13 +310,13 @@ public final class ElementConverter
       float[] offsets = {
         adjY, 
         adjX };
-      childElement.x = offsets[0];
-      childElement.y = offsets[1];
+      childElement.left = offsets[0];
+      childElement.top = offsets[1];
     }
     else
     {
-      childElement.x = element.getLeft();
-      childElement.y = element.getTop();
+      childElement.left = element.getLeft();
+      childElement.top = element.getTop();
     }
     boolean pathAdded;
     if (element.isInChart())
@@ -342,8 +342,8 @@ public final class ElementConverter
       {
         if (vertical)
         {
-          childElement.x += diff / 2;
-          childElement.y -= diff / 2;
+          childElement.left += diff / 2;
+          childElement.top -= diff / 2;
         }
       }
       else if (vertical)

@@ -44,35 +44,35 @@ public class ElementRenderer implements Disposable {
         switch (element.type) {
             case 0:
             case 19:
-                if (element.flipH || element.flipV || element.rotation != 0) {
+                if (element.flipHorizontal || element.flipVertical || element.rotation != 0) {
                     matrix = computeTransform(element);
                 }
                 break;
             case 1:
                 if (element.noTransform) {
-                    boolean originalFlipH = element.flipH;
-                    Object groupObject = element.drawing.parent;
+                    boolean originalFlipH = element.flipHorizontal;
+                    Object groupObject = element.document.parent;
                     if (groupObject instanceof GroupObject) {
-                        if (((GroupObject) groupObject).hasOwnChildren() || !element.flipV) {
-                            if (((GroupObject) element.drawing.parent).hasOwnChildren() && !element.flipV
+                        if (((GroupObject) groupObject).hasOwnChildren() || !element.flipVertical) {
+                            if (((GroupObject) element.document.parent).hasOwnChildren() && !element.flipVertical
                                     && !element.animated) {
-                                element.flipH = true;
+                                element.flipHorizontal = true;
                             } else if (6 == element.category) {
-                                element.flipH = false;
+                                element.flipHorizontal = false;
                             }
                         } else {
-                            element.flipH = true;
+                            element.flipHorizontal = true;
                         }
                     }
                     matrix = computeTransform(element);
                     // computeTransform reads style.flipH, so the override above lasts only for
                     // this call and the element's own flag is put back afterwards.
-                    element.flipH = originalFlipH;
+                    element.flipHorizontal = originalFlipH;
                     break;
                 }
                 // && binds tighter than ||. The identity matrix is kept for rotation <= 0, or for
                 // exactly 180 with flipV set.
-                if (element.rotation <= 0 || element.rotation == 180 && element.flipV) {
+                if (element.rotation <= 0 || element.rotation == 180 && element.flipVertical) {
                     break;
                 }
                 if (!element.noTransform && !element.useTextRotation) {
@@ -110,7 +110,7 @@ public class ElementRenderer implements Disposable {
                 break;
             case 32:
                 if (element.noTransform) {
-                    if (element.flipH || element.flipV || element.rotation != 0) {
+                    if (element.flipHorizontal || element.flipVertical || element.rotation != 0) {
                         matrix = computeTransform(element);
                     }
                     break;
@@ -144,17 +144,17 @@ public class ElementRenderer implements Disposable {
                 FloatPoint center = getCenter(element);
                 float centerX = center.x;
                 float centerY = center.y;
-                float scaleX = element.flipH ? -1.0F : 1.0F;
-                float scaleY = element.flipV ? -1.0F : 1.0F;
+                float scaleX = element.flipHorizontal ? -1.0F : 1.0F;
+                float scaleY = element.flipVertical ? -1.0F : 1.0F;
                 float translationX;
-                if (element.flipH) {
+                if (element.flipHorizontal) {
                     translationX = centerX * 2.0F;
                     MathUtil2.checkFinite(translationX);
                 } else {
                     translationX = 0.0F;
                 }
                 float translationY;
-                if (element.flipV) {
+                if (element.flipVertical) {
                     translationY = centerY * 2.0F;
                     MathUtil2.checkFinite(translationY);
                 } else {
@@ -166,7 +166,7 @@ public class ElementRenderer implements Disposable {
                 flipped = true;
                 // A single mirror reverses the sense of rotation, so the angle is negated when
                 // exactly one axis is flipped. Two flips cancel out.
-                float angle = element.flipH ^ element.flipV ? -element.rotation : element.rotation;
+                float angle = element.flipHorizontal ^ element.flipVertical ? -element.rotation : element.rotation;
                 MathUtil2.checkFinite(centerX);
                 matrix.matrix.delegate.preRotate(angle, centerX, centerY);
                 matrixApplied = true;
@@ -179,12 +179,12 @@ public class ElementRenderer implements Disposable {
                     boxWidth = element.getTextBounds().width;
                     boxHeight = element.getTextBounds().height;
                 }
-                Vector2F offset = rotatedBounds(element.rotation, boxWidth, boxHeight, element.flipH, element.flipV);
+                Vector2F offset = rotatedBounds(element.rotation, boxWidth, boxHeight, element.flipHorizontal, element.flipVertical);
                 matrix.translateBy(offset.x, offset.y);
                 break;
             }
             case 53:
-                if (!element.flipV) {
+                if (!element.flipVertical) {
                     // This changes the element's rotation itself, and rotationMatrix reads the new
                     // value; every later reader of element.rotation sees the added 180.
                     element.setRotation(element.rotation + 180);
@@ -194,7 +194,7 @@ public class ElementRenderer implements Disposable {
                 }
                 break;
             case 54:
-                if (element.flipV) {
+                if (element.flipVertical) {
                     // Same as the case above, but the 180 is added when flipV is set rather than
                     // when it is clear.
                     element.setRotation(element.rotation + 180);
@@ -279,7 +279,7 @@ public class ElementRenderer implements Disposable {
     }
 
     public void drawLinkedText(AbstractGraphicsContext target) throws Exception {
-        element.drawing.getTextBody().getOutline();
+        element.document.getTextBody().getOutline();
         Path2 path = element.path;
         target.drawShapeFromPath(null, LabelLayout.createFillPaint(element.fill, path), path);
     }
@@ -287,8 +287,8 @@ public class ElementRenderer implements Disposable {
     public Matrix2 computeTransform(ViewElement style) {
         float x;
         float y;
-        boolean mirrorX = style.flipH;
-        boolean mirrorY = style.flipV;
+        boolean mirrorX = style.flipHorizontal;
+        boolean mirrorY = style.flipVertical;
         // Only with noTransform clear does vertical text swap axes for the centre.
         if (!style.noTransform) {
             if (style.isVerticalText()) {
@@ -433,7 +433,7 @@ public class ElementRenderer implements Disposable {
             return;
         }
 
-        PrintSettings2 settings = element.drawing.getDocument().getPrintSettings();
+        PrintSettings2 settings = element.document.getDocument().getPrintSettings();
         // The kind defaults to 202 without extra settings. Kinds 168 to 171 skip padding and only
         // shift the box out by the padding when noTransform is set.
         int kind = settings.extra == null ? 202 : settings.getExtra().kind;
@@ -482,15 +482,15 @@ public class ElementRenderer implements Disposable {
             canvas.saveState();
             float centerX = bounds.x + bounds.width / 2.0F;
             float centerY = bounds.y + bounds.height / 2.0F;
-            double rotation = matrixApplied ? element.drawing.getRotation() : 0.0;
+            double rotation = matrixApplied ? element.document.getRotation() : 0.0;
             float scaleX;
             if (flipped) {
-                if (element.drawing.hasBorder()) {
+                if (element.document.hasBorder()) {
                     scaleX = -1.0F;
                 } else {
                     scaleX = 1.0F;
                 }
-                if (element.drawing.hasFill()) {
+                if (element.document.hasFill()) {
                     scaleY = -1.0F;
                 }
             } else {
@@ -500,7 +500,7 @@ public class ElementRenderer implements Disposable {
             // border or fill flag on the drawing and on every enclosing group flips a sign, and
             // each group's rotation is added with the current sign.
             double totalRotation = scaleX * scaleY * rotation;
-            DrawingObject current = element.drawing;
+            DrawingObject current = element.document;
             while (current.isInGroup()) {
                 current = (DrawingObject) current.parent;
                 if (current.hasBorder()) {
@@ -526,7 +526,7 @@ public class ElementRenderer implements Disposable {
         boolean widen;
         // Widening applies only to two-row drawings with wrapping allowed, textAngle 0, an
         // alignment other than 0, 1 or 3, and text longer than one character.
-        if (!element.suppressWrap && element.drawing.getRowCount() == 2) {
+        if (!element.suppressWrap && element.document.getRowCount() == 2) {
             LabelLayout.isSupported();
             if (element.textAngle == 0.0) {
                 int align = element.textAlign;
@@ -612,7 +612,7 @@ public class ElementRenderer implements Disposable {
 
     public void drawAngleIndicator(AbstractGraphicsContext canvas, float xOff, float yOff, float w, float h)
             throws Exception {
-        Arc arc = element.drawing.getTextBody().getArc();
+        Arc arc = element.document.getTextBody().getArc();
         if (arc == null) {
             return;
         }
@@ -620,7 +620,7 @@ public class ElementRenderer implements Disposable {
             canvas.saveState();
             double radius = MathUtil.toDimension(arc.radius);
             double distance = Math.sqrt(2.0D) * radius;
-            double angle = MathUtil.toAngle(arc.startAngle) - element.drawing.getRotation();
+            double angle = MathUtil.toAngle(arc.startAngle) - element.document.getRotation();
             MathUtil.toDimension(arc.sweepAngle);
             // The offset lies at sqrt(2) times the radius along the start angle less the drawing's
             // rotation. A radius of 10 gives a distance of about 14.14.
@@ -759,7 +759,7 @@ public class ElementRenderer implements Disposable {
 
         boolean adjusted = adjustRotation(element);
         element.path = path;
-        if (element.drawing.getTextBody().getOutline() == null) {
+        if (element.document.getTextBody().getOutline() == null) {
             canvas.drawShapeFromPath(null, LabelLayout.createFillPaint(element.fill, path), path);
         } else {
             drawLinkedText(canvas);
@@ -797,17 +797,17 @@ public class ElementRenderer implements Disposable {
             centerX = style.left + style.width / 2.0f;
             centerY = style.top + style.height / 2.0f;
         }
-        float scaleX = style.flipH ? -1.0f : 1.0f;
-        float scaleY = style.flipV ? -1.0f : 1.0f;
+        float scaleX = style.flipHorizontal ? -1.0f : 1.0f;
+        float scaleY = style.flipVertical ? -1.0f : 1.0f;
         float translationX;
-        if (style.flipH) {
+        if (style.flipHorizontal) {
             translationX = centerX * 2.0f;
             MathUtil2.checkFinite(translationX);
         } else {
             translationX = 0f;
         }
         float translationY;
-        if (style.flipV) {
+        if (style.flipVertical) {
             translationY = centerY * 2.0f;
             MathUtil2.checkFinite(translationY);
         } else {
@@ -815,7 +815,7 @@ public class ElementRenderer implements Disposable {
         }
         Matrix2 transform = new Matrix2(scaleX, 0.0f, 0.0f, scaleY, translationX, translationY);
         flipped = true;
-        float angle = style.flipH ^ style.flipV ? -style.rotation : style.rotation;
+        float angle = style.flipHorizontal ^ style.flipVertical ? -style.rotation : style.rotation;
         MathUtil2.checkFinite(centerX);
         transform.matrix.delegate.preRotate((float) (double) angle, (float) (double) centerX,
                 (float) (double) centerY);
@@ -826,7 +826,7 @@ public class ElementRenderer implements Disposable {
             if (!style.useTextRotation && !style.noTransform) {
                 transform.translateBy(style.height / 2.0f - style.width / 2.0f,
                         style.width / 2.0f - style.height / 2.0f);
-            } else if (style.rotation == 270 && !style.flipV && !style.flipH) {
+            } else if (style.rotation == 270 && !style.flipVertical && !style.flipHorizontal) {
                 transform.translateBy(style.height / 2.0f - style.width / 2.0f,
                         style.width / 2.0f + style.left);
             }

@@ -69,7 +69,7 @@ public class FontSource extends ElementRenderer {
 		float dx2 = xMax > width ? xMax - width : 0.0F;
 		float dy2 = yMax > height ? yMax - height : 0.0F;
 		float dy1 = yMin < 0.0F ? -yMin : 0.0F;
-		if (element.flipX) {
+		if (element.flipHorizontal) {
 			// Mirroring the x values about the width turns the right overflow into the left one,
 			// so dx1 takes dx2.
 			adj1v = -adj1v + width;
@@ -78,7 +78,7 @@ public class FontSource extends ElementRenderer {
 			adj7v = -adj7v + width;
 			dx1 = dx2;
 		}
-		if (element.flipY) {
+		if (element.flipVertical) {
 			adj2v = -adj2v + height;
 			adj4v = -adj4v + height;
 			adj6v = -adj6v + height;
@@ -160,10 +160,10 @@ public class FontSource extends ElementRenderer {
 		float dy2 = yMax > height ? yMax - height : 0.0F;
 		float dy1 = yMin < 0.0F ? -yMin : 0.0F;
 		// Only the shift is flipped here; the callout values are used only to size it.
-		if (element.flipX) {
+		if (element.flipHorizontal) {
 			dx1 = dx2;
 		}
-		if (element.flipY) {
+		if (element.flipVertical) {
 			dy1 = dy2;
 		}
 		Bounds bounds = new Bounds(x + dx1, y + dy1, width, height);

@@ -504,8 +504,8 @@ public final class LabelLayout {
         }
         float centerX = shapeStyle.width / 2.0F + shapeStyle.x;
         float centerY = shapeStyle.height / 2.0F + shapeStyle.y;
-        boolean flipX = shapeStyle.flipX;
-        boolean flipY = shapeStyle.flipY;
+        boolean flipX = shapeStyle.flipHorizontal;
+        boolean flipY = shapeStyle.flipVertical;
         // A flip mirrors about the shape centre: a scale of -1 plus a shift of twice the centre.
         // For centre x 50, a point at 10 maps to 90.
         Matrix2 matrix = new Matrix2(flipX ? -1.0F : 1.0F, 0.0F, 0.0F, flipY ? -1.0F : 1.0F,
@@ -3408,8 +3408,8 @@ public final class LabelLayout {
                 totalHeight = spanHeight + 5.0F;
             }
         }
-        shapeStyle.offsetX = columnOffset;
-        shapeStyle.offsetY = rowOffset;
+        shapeStyle.left = columnOffset;
+        shapeStyle.top = rowOffset;
         Bounds result = new Bounds(shapeStyle.getBounds().x, shapeStyle.getBounds().y, totalWidth, totalHeight);
         // Moves back by the stored offset on each axis whose range runs forwards (column + 1 ≤
         // lastColumn, row ≤ lastRow). When both ranges run backwards, nothing moves.
@@ -3417,17 +3417,17 @@ public final class LabelLayout {
             float shiftY = 0.0F;
             float shiftX;
             if (shapeStyle.row > shapeStyle.lastRow && shapeStyle.column + 1 <= shapeStyle.lastColumn) {
-                shiftX = -shapeStyle.offsetX;
+                shiftX = -shapeStyle.left;
             } else if (shapeStyle.column + 1 <= shapeStyle.lastColumn || shapeStyle.row > shapeStyle.lastRow) {
                 if (shapeStyle.column + 1 > shapeStyle.lastColumn && shapeStyle.row > shapeStyle.lastRow) {
                     shiftX = 0.0F;
                 } else {
-                    shiftX = -shapeStyle.offsetX;
-                    shiftY = -shapeStyle.offsetY;
+                    shiftX = -shapeStyle.left;
+                    shiftY = -shapeStyle.top;
                 }
             } else {
                 shiftX = 0.0F;
-                shiftY = -shapeStyle.offsetY;
+                shiftY = -shapeStyle.top;
             }
             result.x += shiftX;
             result.y += shiftY;

@@ -51,12 +51,12 @@ public class LabelPainter extends ElementRenderer {
         float right = minX < 0 ? -minX : 0;
 
         // When flipped horizontally, the overhang past the far edge replaces the near one.
-        if (this.element.invertHorizontal) {
+        if (this.element.flipHorizontal) {
             left = up;
         }
 
         // Unless flipped vertically, the vertical shift takes the overhang before the near x edge.
-        if (!this.element.invertVertical) {
+        if (!this.element.flipVertical) {
             down = right;
         }
 
@@ -126,13 +126,13 @@ public class LabelPainter extends ElementRenderer {
         float right = minX < 0 ? -minX : 0;
 
         // Flipping mirrors the control points across the box before the bounds are built.
-        if (this.element.invertHorizontal) {
+        if (this.element.flipHorizontal) {
             y1 = width - y1;
             y2 = width - y2;
             left = up;
         }
 
-        if (this.element.invertVertical) {
+        if (this.element.flipVertical) {
             x1 = height - x1;
             x2 = height - x2;
         } else {

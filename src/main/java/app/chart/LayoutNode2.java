@@ -62,8 +62,8 @@ public class LayoutNode2 extends ElementRenderer {
 		float fOverflowBottom = (bottomInset > cy ? bottomInset - cy : 0.0F);
 		float fOverflowTop = (topInset < 0.0F ? -topInset : 0.0F);
 		// The content shifts by the overflow on the side that the flip brings to the origin.
-		float dx = (this.element.flipX ? fOverflowRight : fOverflowLeft);
-		float dy = (this.element.flipY ? fOverflowBottom : fOverflowTop);
+		float dx = (this.element.flipHorizontal ? fOverflowRight : fOverflowLeft);
+		float dy = (this.element.flipVertical ? fOverflowBottom : fOverflowTop);
 		drawContent(new Bounds(cw + dx, ch + dy, cx, cy));
 	}
 	@Override
@@ -100,7 +100,7 @@ public class LayoutNode2 extends ElementRenderer {
 		float fOverflowTop = (topInset < 0.0F ? -topInset : 0.0F);
 		// Mirrors the horizontal offsets inside the box (x becomes cx - x) and takes the right
 		// overflow as the horizontal shift.
-		if (this.element.flipX) {
+		if (this.element.flipHorizontal) {
 			offsetX1Distance = -offsetX1Distance;
 			offsetX1Distance += cx;
 			offsetY2Distance = -offsetY2Distance;
@@ -109,7 +109,7 @@ public class LayoutNode2 extends ElementRenderer {
 		}
 		// After this block, fOverflowBottom holds the vertical shift: the bottom overflow when
 		// flipped, otherwise the top overflow.
-		if (this.element.flipY) {
+		if (this.element.flipVertical) {
 			offsetY1Distance = -offsetY1Distance;
 			offsetY1Distance += cy;
 			offsetX2Distance = -offsetX2Distance;

@@ -20,8 +20,8 @@ public class PathShapeDrawer extends ElementRenderer {
       // When flipped, the shape is mirrored only if exactly one of hasBorder and hasFill is true;
       // with both or neither, scaleX stays 1.
       if (this.flipped) {
-         float flipX = this.element.drawing.hasBorder()?-1.0F:1.0F;
-         scaleX = this.element.drawing.hasFill()?-flipX:flipX;
+         float flipX = this.element.document.hasBorder()?-1.0F:1.0F;
+         scaleX = this.element.document.hasFill()?-flipX:flipX;
       }
 
       // angle is 0 here, so the rotate step leaves the transform unchanged.
@@ -36,8 +36,8 @@ public class PathShapeDrawer extends ElementRenderer {
       transform.translateBy(-centerX, -centerY);
       this.canvas.applyTransformAt(transform, 0);
       // Arc geometry stacks a second transform on top of the flip.
-      if (this.element.drawing.getCellData().getGeometry().isArcEnabled()) {
-         Matrix2 arcTransform = BinarySearchUtil.createArcMatrix(MathUtil.scaleValue(this.element.drawing.getCellData().getGeometry().getAdjustments().adjust1), MathUtil.scaleValue(this.element.drawing.getCellData().getGeometry().getAdjustments().adjust2), MathUtil.scaleValue(this.element.drawing.getCellData().getGeometry().getAdjustments().adjust3), new FloatPoint(centerX, centerY));
+      if (this.element.document.getCellData().getGeometry().isArcEnabled()) {
+         Matrix2 arcTransform = BinarySearchUtil.createArcMatrix(MathUtil.scaleValue(this.element.document.getCellData().getGeometry().getAdjustments().adjust1), MathUtil.scaleValue(this.element.document.getCellData().getGeometry().getAdjustments().adjust2), MathUtil.scaleValue(this.element.document.getCellData().getGeometry().getAdjustments().adjust3), new FloatPoint(centerX, centerY));
          this.canvas.applyTransformAt(arcTransform, 0);
       }
 

@@ -82,32 +82,32 @@ public class RotatedShapeTool extends ElementRenderer {
 			cnt = element.getBounds();
 		} else if (angle > 90 && angle <= 90 + rectAngle) {
 			if (rx > element.width) {
-				cnt = new Bounds(element.offsetX + (rx - element.width), element.offsetY, element.getBounds().width, element.getBounds().height);
+				cnt = new Bounds(element.left + (rx - element.width), element.top, element.getBounds().width, element.getBounds().height);
 			} else {
 				cnt = element.getBounds();
 			}
 		} else if (angle >= 90 + rectAngle && angle <= 180) {
 			// The tip lies left of the box, so the body and its content shift right by the
 			// overhang rx - width.
-			cnt = new Bounds(element.offsetX + (rx - element.width), element.offsetY, element.getBounds().width, element.getBounds().height);
+			cnt = new Bounds(element.left + (rx - element.width), element.top, element.getBounds().width, element.getBounds().height);
 		} else if (angle > 180 && angle <= 180 + (90 - rectAngle)) {
 			if (ry > element.height) {
-				cnt = new Bounds(element.offsetX + (rx - element.width), element.offsetY + (ry - element.height) , element.getBounds().width, element.getBounds().height);
+				cnt = new Bounds(element.left + (rx - element.width), element.top + (ry - element.height) , element.getBounds().width, element.getBounds().height);
 			} else {
 				// A negative overhang is clamped to 0 so the content never moves left of offsetX.
-				cnt = new Bounds(element.offsetX + ((rx - element.width) < 0 ? 0 : (rx - element.width)), element.offsetY, element.getBounds().width, element.getBounds().height);
+				cnt = new Bounds(element.left + ((rx - element.width) < 0 ? 0 : (rx - element.width)), element.top, element.getBounds().width, element.getBounds().height);
 			}
 		} else if (angle >= 180 + (90 - rectAngle) && angle <= 270) {
 			if (rx > element.width) {
-				cnt = new Bounds(element.offsetX + (rx - element.width), element.offsetY + (ry - element.height), element.getBounds().width, element.getBounds().height);
+				cnt = new Bounds(element.left + (rx - element.width), element.top + (ry - element.height), element.getBounds().width, element.getBounds().height);
 			} else {
-				cnt = new Bounds(element.offsetX, element.offsetY + (ry - element.height), element.getBounds().width, element.getBounds().height);
+				cnt = new Bounds(element.left, element.top + (ry - element.height), element.getBounds().width, element.getBounds().height);
 			}
 		} else if (angle > 270 && angle <= 270 + rectAngle) {
-			cnt = new Bounds(element.offsetX, element.offsetY + (ry - element.height), element.getBounds().width, element.getBounds().height);
+			cnt = new Bounds(element.left, element.top + (ry - element.height), element.getBounds().width, element.getBounds().height);
 		} else if (angle > 270 + rectAngle && angle <= 360) {
 			if (ry > element.height) {
-				cnt = new Bounds(element.offsetX, element.offsetY + (ry - element.height), element.getBounds().width, element.getBounds().height);
+				cnt = new Bounds(element.left, element.top + (ry - element.height), element.getBounds().width, element.getBounds().height);
 			} else {
 				cnt = element.getBounds();
 			}

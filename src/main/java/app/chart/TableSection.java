@@ -121,7 +121,7 @@ public class TableSection extends ElementRenderer {
     // 5 rows need 23 * 5 - 3 = 112 below currentY.
     boolean needsScroll = rowStep * rowCountF + currentY - 3.0f > originY + height - 6.0f;
 
-    int startIndex = ((RecordClone) this.element.drawing).state.startIndex;
+    int startIndex = ((RecordClone) this.element.document).state.startIndex;
 
     // Draw scroll indicator if needed
     if (needsScroll) {
@@ -320,7 +320,7 @@ public class TableSection extends ElementRenderer {
   }
 
   private TableInfoHolder getTableInfo() throws Exception {
-    DrawingObject drawing = this.element.drawing;
+    DrawingObject drawing = this.element.document;
 
     // Only type-31 drawings have table state; any other type yields null, and draw then does
     // nothing.

@@ -97,8 +97,8 @@ public class TextBody2 extends ElementRenderer
 
         // A flipped axis takes the overshoot past the far edge instead of the overshoot before the
         // near edge.
-        shape_to_left = this.element.flipX ? final_X : offset_X;
-        shape_clinging_up = this.element.flipY ? final_Y : offset_y;
+        shape_to_left = this.element.flipHorizontal ? final_X : offset_X;
+        shape_clinging_up = this.element.flipVertical ? final_Y : offset_y;
         Bounds bounds = new Bounds(x + shape_to_left, y + shape_clinging_up, width, height);
 
         if (!this.element.lineStyle.isNone())
@@ -188,14 +188,14 @@ public class TextBody2 extends ElementRenderer
 
         // Mirrors each adjusted point across the bound: x becomes width - x. The shift switches to
         // the far-edge overshoot.
-        if (this.element.flipX)
+        if (this.element.flipHorizontal)
         {
             down_longest = width - down_longest;
             down_next = width - down_next;
             down = width - down;
             shape_to_left = final_X;
         }
-        if (this.element.flipY)
+        if (this.element.flipVertical)
         {
 
             right_longest = height - right_longest;

@@ -3,7 +3,7 @@ package app.chart;
 import f.g.a.mc.draw.ByteUtil;
 import app.chart.StringUtil;
 
-public class TextValue extends FieldNode {
+public class TextValue extends AbstractValue {
    public String text;
    public long hashCache;
    public static TextValue EMPTY = new TextValue("");

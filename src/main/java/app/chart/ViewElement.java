@@ -52,6 +52,8 @@ public class ViewElement implements RenderCallback {
    public SegmentList segments;
    public LazyState fill = new LazyState(this);
    public Segment line = new Segment();
+   public boolean flipHorizontal;
+   public boolean flipVertical;
    public int rotation = 0;
    public ShadowPainter resizeHandle = null;
    public RenderState2 frameHandle = null;

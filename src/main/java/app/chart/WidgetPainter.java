@@ -60,11 +60,11 @@ public final class WidgetPainter
       fCenterY = top + height / 2.0f;
     }
 
-    fScaleX = view.flipX? -1.0f: 1.0f;
-    fScaleY = view.flipY? -1.0f: 1.0f;
+    fScaleX = view.flipHorizontal? -1.0f: 1.0f;
+    fScaleY = view.flipVertical? -1.0f: 1.0f;
 
     float fOffsetX = 0.0f, fOffsetY = 0.0f;
-    if (view.flipX)
+    if (view.flipHorizontal)
     {
       MathUtil2.checkFinite(fCenterX);
       // With scale -1, an offset of twice the centre mirrors about it: x' = 2c - x. For c = 60, x
@@ -72,7 +72,7 @@ public final class WidgetPainter
       // non-finite value would carry straight into the offset.
       fOffsetX = fCenterX * 2.0f;
     }
-    if (view.flipY)
+    if (view.flipVertical)
     {
       MathUtil2.checkFinite(fCenterY);
       fOffsetY = fCenterY * 2.0f;
@@ -86,7 +86,7 @@ public final class WidgetPainter
     );
     // One mirror reverses the sense of rotation, so the angle is negated when exactly one axis is
     // flipped. Flipping both axes is a half-turn, which keeps the sense, hence XOR rather than OR.
-    float fAngle = view.flipX ^ view.flipY?-view.rotation:view.rotation;
+    float fAngle = view.flipHorizontal ^ view.flipVertical?-view.rotation:view.rotation;
     MathUtil2.checkFinite(fCenterX);
     m.transform.matrix.preRotate(fAngle, fCenterX, fCenterY);
     if (!view.hasAnchor() || view.fixedPosition || view.autoAdjust || !view.centered) return m;
@@ -1380,11 +1380,11 @@ public static void drawLayoutNode2(AbstractGraphicsContext gc, ViewElement sv)
       // The content offset depends on overflow. Rows overflowing with the column in range shift X
       // only. A column past the count with the rows fitting shifts Y only. Both overflowing shifts
       // nothing, and every other case shifts both.
-      g.translate(context.offsetX, 0.0f, 0);
+      g.translate(context.left, 0.0f, 0);
     }
     else if (context.columnIndex + 1 > context.columnCount && context.rowCount <= context.visibleRows)
     {
-      g.translate(0.0f, context.offsetY, 0);
+      g.translate(0.0f, context.top, 0);
     }
     else if (context.columnIndex + 1 > context.columnCount && context.rowCount > context.visibleRows)
     {
@@ -1392,7 +1392,7 @@ public static void drawLayoutNode2(AbstractGraphicsContext gc, ViewElement sv)
     }
     else
     {
-      g.translate(context.offsetX, context.offsetY, 0);
+      g.translate(context.left, context.top, 0);
     }
 
     if (!context.fill.isEmpty())
@@ -1457,44 +1457,44 @@ public static void drawLayoutNode2(AbstractGraphicsContext gc, ViewElement sv)
     // 3 on, 3 off, fully opaque, width 1.
     pen.dashPattern = new DashPattern(3.0f, 3.0f);
     pen.paint.alpha = 255;
-    FloatPoint end = new FloatPoint(context.offsetX, context.offsetY);
+    FloatPoint end = new FloatPoint(context.left, context.top);
     if (context.rowCount > context.visibleRows && context.columnIndex + 1 <= context.columnCount)
     {
       start = new FloatPoint(0.0f, context.getAnchorBounds().height - 5.0f);
-      end = new FloatPoint(context.offsetX, 0.0f);
+      end = new FloatPoint(context.left, 0.0f);
       // The line starts at offsetY only when that lies inside the bounds; otherwise it starts 5
       // units above the anchor's bottom.
-      if (context.offsetY < context.getBounds().height)
+      if (context.top < context.getBounds().height)
       {
-        start = new FloatPoint(0.0f, context.offsetY);
+        start = new FloatPoint(0.0f, context.top);
       }
     }
     else if (context.columnIndex + 1 > context.columnCount && context.rowCount <= context.visibleRows)
     {
       start = new FloatPoint(context.getAnchorBounds().width - 5.0f, 0.0f);
-      end = new FloatPoint(context.getBounds().width, context.offsetY);
-      if (context.offsetX < context.getBounds().width)
+      end = new FloatPoint(context.getBounds().width, context.top);
+      if (context.left < context.getBounds().width)
       {
-        start = new FloatPoint(context.offsetX, 0.0f);
+        start = new FloatPoint(context.left, 0.0f);
       }
     }
     else if (context.columnIndex + 1 > context.columnCount && context.rowCount > context.visibleRows)
     {
       // When both offsets lie within the bounds, no branch matches. The line then keeps its
       // default start at the bounds' corner and its default end at (offsetX, offsetY).
-      if (context.offsetY > context.getBounds().height && context.offsetX > context.getBounds().width)
+      if (context.top > context.getBounds().height && context.left > context.getBounds().width)
       {
-        start = new FloatPoint(context.getAnchorBounds().width - 5.0f, context.offsetY);
+        start = new FloatPoint(context.getAnchorBounds().width - 5.0f, context.top);
         end = new FloatPoint(context.getBounds().width, context.getBounds().height);
       }
-      else if (context.offsetY <= context.getBounds().height && context.offsetX > context.getBounds().width)
+      else if (context.top <= context.getBounds().height && context.left > context.getBounds().width)
       {
-        start = new FloatPoint(context.getAnchorBounds().width - 5.0f, context.offsetY);
+        start = new FloatPoint(context.getAnchorBounds().width - 5.0f, context.top);
         end = new FloatPoint(context.getBounds().width, 0.0f);
       }
-      else if (context.offsetY > context.getBounds().height && context.offsetX <= context.getBounds().width)
+      else if (context.top > context.getBounds().height && context.left <= context.getBounds().width)
       {
-        start = new FloatPoint(context.offsetX, context.getAnchorBounds().height - 5.0f);
+        start = new FloatPoint(context.left, context.getAnchorBounds().height - 5.0f);
         end = new FloatPoint(context.getAnchorBounds().width - 5.0f, context.getBounds().height);
       }
     }

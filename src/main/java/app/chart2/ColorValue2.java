@@ -4,7 +4,7 @@ package app.chart2;
  * Colour with float channels, normally 0 to 1. Alpha defaults to 1, so the three-argument
  * constructor makes an opaque colour.
  */
-public class ColorValue2 implements ColorSpec {
+public class ColorValue2 {
     public float red;
     public float green;
     public float blue;

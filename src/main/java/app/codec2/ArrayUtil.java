@@ -850,47 +850,6 @@ public abstract class ArrayUtil {
         return result;
     }
 
-    public static int[] toIntArray(Object data)
-    {
-        if (data instanceof int[])
-        {
-            // An int[] is returned as the same array. The other types get a new array.
-            return (int[])data;
-        }
-
-        int copy[];
-
-        if (data instanceof char[])
-        {
-            char[] received = (char[])data;
-            copy = new int[received.length];
-
-            for (int i = 0; i < received.length ; i++)
-            {
-                // char is unsigned, so 0xFFFF becomes 65535.
-                copy[i] = received[i] & 0xffff;
-            }
-        }
-        else if (data instanceof short[])
-        {
-            short[] received = (short[])data;
-            copy = new int[received.length];
-
-            for (int i = 0; i < received.length ; i++)
-            {
-                // short is sign-extended, so (short) 0xFFFF becomes −1.
-                copy[i] = received[i];
-            }
-        }
-        else
-        {
-            // Any other input, null included, ends in this exception.
-            throw new ClassCastException("Data not char[], short[], or int[]!");
-        }
-
-        return copy;
-    }
-
     public static void checkNotNull(Object object, String message)
     {
         if (object == null)

@@ -44,6 +44,14 @@ public class Bitmap2 extends CompositeElement {
     public static Bitmap2 between(long from, long to) { return line(from, to); }
 
     public void add(PathNode figure) { addChild(figure); }
+
+    /** Starts a new figure of path and returns it for the caller to fill. */
+    public static PathBuilder createPathBuilder(Bitmap2 path) {
+        PathBuilder figure = new PathBuilder();
+        path.add(figure);
+        return figure;
+    }
+
     public void addPath(PathBuilder figure) { addChild(figure); }
     public void addFigure(PathBuilder figure) { addChild(figure); }
     public void appendPath(PathBuilder figure) { addChild(figure); }

@@ -2,7 +2,6 @@ package app.codec2;
 
 import app.chart2.ByteUtil;
 import app.helpers.Calculations;
-import app.layout.WordCalculations;
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -83,7 +82,7 @@ public class ChartElement extends FontUtils {
     public static Glyph readGlyph(ChannelTriple channels) throws Exception {
         int position;
         short contourCount = channels.first.readShortLittleEndian();
-        ByteStream2 stream = channels.first.source.stream;
+        ByteStream2 stream = channels.first.source.source;
         // only peeked: step back over the contour count
         stream.setPosition(stream.getPosition() - 2);
         if (contourCount >= 0) {
@@ -292,7 +291,7 @@ public class ChartElement extends FontUtils {
         ByteBuffer2 codeBuffer = new ByteBuffer2(0);
         ByteBuffer2 pushBuffer = new ByteBuffer2(0);
         try {
-            GlyphWriter writer = new GlyphWriter(glyphBuffer, pushBuffer, codeBuffer);
+            ChannelTripleWriter writer = new ChannelTripleWriter(glyphBuffer, pushBuffer, codeBuffer);
             fontReader.seekTable("glyf");
             int glyfStart = (int) fontReader.reader.source.source.getPosition();
             for (int i2 = 0; i2 < gSubCount; i2++) {
@@ -585,7 +584,7 @@ public class ChartElement extends FontUtils {
         }
         long clampedCorners = ByteUtil.packFloats(Math.min(Float.intBitsToFloat((int) cornerSize), rect.width), Math.min(ByteUtil.upperFloat(cornerSize), rect.height));
         Bitmap2 path = new Bitmap2();
-        PathBuilder builder = WordCalculations.createPathBuilder(path);
+        PathBuilder builder = Bitmap2.createPathBuilder(path);
 
         Polyline topLine = new Polyline();
         // Half the clamped size is the radius, the inset of every straight edge from the rect's
@@ -627,7 +626,7 @@ public class ChartElement extends FontUtils {
     /**
      * Inverse of readGlyph for a single glyph.
      */
-    public static void writeGlyph(Glyph glyph, GlyphWriter glyphWriter) throws Exception {
+    public static void writeGlyph(Glyph glyph, ChannelTripleWriter glyphWriter) throws Exception {
         if (glyph.contourCount >= 0) {
             SubsetTable subsetTable = (SubsetTable) glyph;
             glyphWriter.glyphStream.writeShort(subsetTable.contourCount);
@@ -688,7 +687,7 @@ public class ChartElement extends FontUtils {
                 }
                 // The payloads follow all the flag bytes, written as abs(delta) - offset in the
                 // entry's bit widths; the sign lives in the flag.
-                StreamWriter bitWriter = new StreamWriter(glyphWriter.glyphStream.out.stream, true);
+                StreamWriter bitWriter = new StreamWriter(glyphWriter.glyphStream.out.sink, true);
                 for (int kIndex = 0; kIndex < subsetTable.points.length; kIndex++) {
                     int kValue = (kArray[kIndex]) & 255;
                     GlyphPoint point = subsetTable.points[kIndex];
@@ -795,7 +794,7 @@ public class ChartElement extends FontUtils {
      * glyph stream, the compressed push values to the push stream and the remaining bytes to the
      * code stream. encodeInstructions joins them again.
      */
-    public static void writeGlyphData(byte[] glyphData, GlyphWriter glyphWriter) throws Exception {
+    public static void writeGlyphData(byte[] glyphData, ChannelTripleWriter glyphWriter) throws Exception {
         ByteBuffer2 buffer = new ByteBuffer2(glyphData, true);
         try {
             StreamReader reader = new StreamReader(buffer);
@@ -807,7 +806,7 @@ public class ChartElement extends FontUtils {
             StreamUtil.writeUnsignedShort(instructionLength, glyphWriter.glyphStream);
             writePointFlags(pushValues, glyphWriter.pushStream);
             byte[] instructions = reader.readBytes(instructionLength);
-            glyphWriter.codeStream.out.stream.write(instructions, 0, instructions.length);
+            glyphWriter.codeStream.out.sink.write(instructions, 0, instructions.length);
         } finally {
             buffer.close();
         }
@@ -1309,7 +1308,7 @@ public class ChartElement extends FontUtils {
 
     public static Bitmap2 fullEllipse(FloatRect rect) {
         Bitmap2 result = new Bitmap2();
-        PathBuilder path = WordCalculations.createPathBuilder(result);
+        PathBuilder path = Bitmap2.createPathBuilder(result);
         path.addArc(new ArcBuilder(rect, 0.0f, 360.0f));
         return result;
     }
@@ -1651,7 +1650,7 @@ public class ChartElement extends FontUtils {
      */
     public static Bitmap2 curvePath(FloatRect rect, long longStartPoint, long longCenterPoint) {
         Bitmap2 result = new Bitmap2();
-        PathBuilder path = WordCalculations.createPathBuilder(result);
+        PathBuilder path = Bitmap2.createPathBuilder(result);
         ArcBuilder arc = buildArc(rect, longStartPoint, longCenterPoint, 1);
         path.addArc(arc);
         Polyline polyline = new Polyline();
@@ -1682,7 +1681,7 @@ public class ChartElement extends FontUtils {
 
     public static Bitmap2 curvePathAlt(FloatRect rect, long longStartPoint, long longCenterPoint) {
         Bitmap2 result = new Bitmap2();
-        PathBuilder path = WordCalculations.createPathBuilder(result);
+        PathBuilder path = Bitmap2.createPathBuilder(result);
         ArcBuilder arc = buildArc(rect, longStartPoint, longCenterPoint, 1);
         path.addArc(arc);
         Polyline polyline = new Polyline();

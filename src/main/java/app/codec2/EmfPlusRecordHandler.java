@@ -2,7 +2,6 @@ package app.codec2;
 
 import app.chart2.ByteUtil;
 import app.helpers.Calculations;
-import app.layout.WordCalculations;
 import java.util.ArrayList;
 import java.util.Iterator;
 
@@ -167,9 +166,9 @@ public final class EmfPlusRecordHandler {
                     int count = this.context.buffer.readInt();
                     PipelineContext pipelineContext = this.context;
                     long[] points = pipelineContext.config.readPoints(count, pipelineContext.reader.flags.isRelative(), this.context.reader.flags.isCompressed());
-                    ShapeFactory factory = this.context.shapeFactory;
+                    RecordConverter factory = this.context.shapeFactory;
                     ValueReader cache = this.resourceCache;
-                    PathNode shape = factory.createShape(Geometry.polygon(points, true), Integer.MAX_VALUE, cache);
+                    PathNode shape = factory.createShape(Bitmap2.fromPoints(points, false, true), Integer.MAX_VALUE, cache);
                     this.context.writer.clipper.draw(shape);
                     break;
                 }
@@ -179,25 +178,25 @@ public final class EmfPlusRecordHandler {
                     PipelineContext pipelineContext = this.context;
                     long[] points = pipelineContext.config.readPoints(count, pipelineContext.reader.flags.isRelative(), this.context.reader.flags.isCompressed());
                     boolean closed = this.context.reader.flags.isBitSet(2);
-                    ShapeFactory factory = this.context.shapeFactory;
-                    PathNode shape = factory.createShape(Geometry.polygon(points, closed), penId, null);
+                    RecordConverter factory = this.context.shapeFactory;
+                    PathNode shape = factory.createShape(Bitmap2.fromPoints(points, false, closed), penId, null);
                     this.context.writer.clipper.draw(shape);
                     break;
                 }
                 case 16398: {
                     this.resourceCache.read();
                     FloatRect rect = readPoint();
-                    ShapeFactory factory = this.context.shapeFactory;
+                    RecordConverter factory = this.context.shapeFactory;
                     ValueReader cache = this.resourceCache;
-                    PathNode shape = factory.createShape(Geometry.ellipse(rect), Integer.MAX_VALUE, cache);
+                    PathNode shape = factory.createShape(ChartElement.fullEllipse(rect), Integer.MAX_VALUE, cache);
                     this.context.writer.clipper.draw(shape);
                     break;
                 }
                 case 16399: {
                     int penId = current.flags.getObjectId();
                     FloatRect rect = readPoint();
-                    ShapeFactory factory = this.context.shapeFactory;
-                    PathNode shape = factory.createShape(Geometry.ellipse(rect), penId, null);
+                    RecordConverter factory = this.context.shapeFactory;
+                    PathNode shape = factory.createShape(ChartElement.fullEllipse(rect), penId, null);
                     this.context.writer.clipper.draw(shape);
                     break;
                 }
@@ -225,9 +224,9 @@ public final class EmfPlusRecordHandler {
                     float startAngle = Float.intBitsToFloat(this.context.buffer.readInt());
                     float sweepAngle = Float.intBitsToFloat(this.context.buffer.readInt());
                     FloatRect rect = readPoint();
-                    ShapeFactory factory = this.context.shapeFactory;
+                    RecordConverter factory = this.context.shapeFactory;
                     Bitmap2 path = new Bitmap2();
-                    WordCalculations.createPathBuilder(path).append(new ArcBuilder(rect, startAngle, sweepAngle));
+                    Bitmap2.createPathBuilder(path).append(new ArcBuilder(rect, startAngle, sweepAngle));
                     PathNode shape = factory.createShape(path, penId, null);
                     this.context.writer.clipper.draw(shape);
                     break;
@@ -237,7 +236,7 @@ public final class EmfPlusRecordHandler {
                     this.resourceCache.read();
                     PipelineContext pipelineContext = this.context;
                     RenderTarget target = pipelineContext.writer.clipper;
-                    ShapeFactory factory = pipelineContext.shapeFactory;
+                    RecordConverter factory = pipelineContext.shapeFactory;
                     ValueReader cache = this.resourceCache;
                     ClipBase region = factory.context.tokenHandler.regions.get(regionId);
                     if (region != null) {
@@ -302,8 +301,8 @@ public final class EmfPlusRecordHandler {
                     }
                     PipelineContext pipelineContext = this.context;
                     long[] points = pipelineContext.config.readPoints(totalPointCount, false, pipelineContext.reader.flags.isCompressed());
-                    ShapeFactory factory = this.context.shapeFactory;
-                    PathNode shape = factory.createShape(Geometry.curve(points, startPoint, segmentCount, tension), penId, null);
+                    RecordConverter factory = this.context.shapeFactory;
+                    PathNode shape = factory.createShape(ChartElement.toBezierPath(points, startPoint, segmentCount, tension), penId, null);
                     this.context.writer.clipper.draw(shape);
                     break;
                 }
@@ -312,8 +311,8 @@ public final class EmfPlusRecordHandler {
                     int count = this.context.buffer.readInt();
                     PipelineContext pipelineContext = this.context;
                     long[] points = pipelineContext.config.readPoints(count, pipelineContext.reader.flags.isRelative(), this.context.reader.flags.isCompressed());
-                    ShapeFactory factory = this.context.shapeFactory;
-                    PathNode shape = factory.createShape(Geometry.beziers(points), penId, null);
+                    RecordConverter factory = this.context.shapeFactory;
+                    PathNode shape = factory.createShape(Bitmap2.fromPoints(points, true, false), penId, null);
                     this.context.writer.clipper.draw(shape);
                     break;
                 }
@@ -365,13 +364,13 @@ public final class EmfPlusRecordHandler {
                     float x1 = Float.intBitsToFloat((int) point1);
                     int x0Bits = (int) point0;
                     float m11 = (x1 - Float.intBitsToFloat(x0Bits)) / unitRect.width;
-                    float m12 = (Geometry.getY(point1) - Geometry.getY(point0)) / unitRect.width;
+                    float m12 = (FontUtils.getY(point1) - FontUtils.getY(point0)) / unitRect.width;
                     float m21 = (Float.intBitsToFloat((int) point2) - Float.intBitsToFloat(x0Bits)) / unitRect.height;
-                    float m22 = (Geometry.getY(point2) - Geometry.getY(point0)) / unitRect.height;
+                    float m22 = (FontUtils.getY(point2) - FontUtils.getY(point0)) / unitRect.height;
                     float x0 = Float.intBitsToFloat(x0Bits);
                     float scaledX = unitRect.x * m11;
                     float offsetX = x0 - (unitRect.y * m21 + scaledX);
-                    float y0 = Geometry.getY(point0);
+                    float y0 = FontUtils.getY(point0);
                     float shearedX = unitRect.x * m12;
                     float offsetY = y0 - (unitRect.y * m22 + shearedX);
                     brush.transform = new Matrix2(m11, m12, m21, m22, offsetX, offsetY);
@@ -548,9 +547,9 @@ public final class EmfPlusRecordHandler {
                     long offset = ByteUtil.pack(Float.intBitsToFloat(this.context.buffer.readInt()),
                             Float.intBitsToFloat(this.context.buffer.readInt()));
                     ClipManager manager = this.context.writer;
-                    long transformed = manager.painter.getTransform().transformVector(Geometry.point(Float.intBitsToFloat((int) offset), ByteUtil.unpackY(offset)));
+                    long transformed = manager.painter.getTransform().transformVector(FontUtils.packPoint(Float.intBitsToFloat((int) offset), ByteUtil.unpackY(offset)));
                     StateStore clip = manager.clip;
-                    long deviceOffset = ByteUtil.pack(Float.intBitsToFloat((int) transformed), Geometry.getY(transformed));
+                    long deviceOffset = ByteUtil.pack(Float.intBitsToFloat((int) transformed), FontUtils.getY(transformed));
                     if (ByteUtil.isZero(deviceOffset)) {
                         break;
                     }
@@ -611,15 +610,15 @@ public final class EmfPlusRecordHandler {
                         if ((options & 4) != 0) {
                             // Positions after the first follow from the glyph advances
                             long position = positions[0];
-                            CodePointIterator chars = new CodePointIterator(text);
+                            CharSource chars = new CharSource(text);
                             while (chars.hasNext()) {
                                 int codePoint = chars.nextCodePoint();
                                 glyphPositions.add(position);
                                 float advance = font.getAdvance(codePoint);
-                                position = Geometry.point(Float.intBitsToFloat((int) position) + advance, Geometry.getY(position));
+                                position = FontUtils.packPoint(Float.intBitsToFloat((int) position) + advance, FontUtils.getY(position));
                             }
                         } else {
-                            CodePointIterator chars = new CodePointIterator(text);
+                            CharSource chars = new CharSource(text);
                             int index = 0;
                             while (chars.hasNext()) {
                                 int codePoint = chars.nextCodePoint();
@@ -630,7 +629,7 @@ public final class EmfPlusRecordHandler {
                         Brush group = new Brush();
                         drawable = group;
                         group.transform = matrix;
-                        CodePointIterator chars = new CodePointIterator(text);
+                        CharSource chars = new CharSource(text);
                         int index = 0;
                         while (chars.hasNext()) {
                             int codePoint = chars.nextCodePoint();
@@ -658,7 +657,7 @@ public final class EmfPlusRecordHandler {
         FloatRect rect = this.context.buffer.readRect();
         String str = this.context.buffer.readString(length);
         int fontId = this.context.reader.flags.getObjectId();
-        ShapeFactory factory = this.context.shapeFactory;
+        RecordConverter factory = this.context.shapeFactory;
         ValueReader cache = this.resourceCache;
         GlyphSpec glyphSpec = factory.context.tokenHandler.fonts.get(fontId);
         Brush result;
@@ -671,7 +670,7 @@ public final class EmfPlusRecordHandler {
             FillStyle fill = cache.getBrush();
             // Control characters other than CR and LF are dropped
             StringBuilder builder = new StringBuilder();
-            CodePointIterator chars = new CodePointIterator(str);
+            CharSource chars = new CharSource(str);
             while (chars.hasNext()) {
                 int codePoint = chars.nextCodePoint();
                 String piece = "";
@@ -720,7 +719,7 @@ public final class EmfPlusRecordHandler {
                         ArrayList segments = new ArrayList<>();
                         String raw = textItem.getText();
                         String itemText = raw == null ? "" : raw;
-                        CodePointIterator itemChars = new CodePointIterator(itemText);
+                        CharSource itemChars = new CharSource(itemText);
                         boolean hasNext = itemChars.hasNext();
                         int kind = 0;
                         String run = null;

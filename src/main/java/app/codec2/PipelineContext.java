@@ -10,14 +10,14 @@ public final class PipelineContext implements Disposable {
     public EmfPlusRecordHandler cache;
     public UnitConverter units;
     public LineBreakState reader;
-    public ByteSource4 buffer;
+    public DataReader3 buffer;
 
     public PipelineContext(Metafile config, ConversionStatus sink) {
         this.config = config;
         this.sink = sink;
         // buffer must exist before reader wraps it. The handlers below get this while units is
         // still null, so they must not use it during construction.
-        ByteSource4 byteSource = new ByteSource4(config.stream);
+        DataReader3 byteSource = new DataReader3(config.stream);
         this.buffer = byteSource;
         this.reader = new LineBreakState(byteSource);
         this.tokenHandler = new ResourceRegistry3(this);

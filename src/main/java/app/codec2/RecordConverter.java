@@ -1,7 +1,6 @@
 package app.codec2;
 
 import app.helpers.Calculations;
-import app.layout.WordCalculations;
 import java.util.ArrayList;
 
 public final class RecordConverter {
@@ -26,7 +25,7 @@ public final class RecordConverter {
 
   public PathNode buildFromPoint(FloatRect arcBounds, float startAngle, float sweepAngle, int penId, ValueReader brushReader) throws Exception {
     Bitmap2 path = new Bitmap2();
-    PathBuilder builder = WordCalculations.createPathBuilder(path);
+    PathBuilder builder = Bitmap2.createPathBuilder(path);
 
     ArcBuilder arc = new ArcBuilder(arcBounds, startAngle, sweepAngle);
     builder.addArc(arc);

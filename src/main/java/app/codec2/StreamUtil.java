@@ -261,4 +261,32 @@ public final class StreamUtil {
         int value = code == 255 ? 253 + (reader.readByte() & 0xFF) : code == 254 ? 506 + (reader.readByte() & 0xFF) : code;
         return (short) (sign * value);
     }
+
+    /**
+     * Writes value in the 255UShort form of compressed font data: below 253 as one byte, then 255
+     * or 254 followed by value less 253 or 506, else 253 and a big-endian short.
+     */
+    public static void writeUnsignedShort(int value, CharStringWriter writer) throws Exception {
+        if (value < 253) {
+            writer.writeByte((byte) value);
+        } else if (value < 506) {
+            writer.writeByte((byte) 255);
+            writer.writeByte((byte) (value - 253));
+        } else if (value < 759) {
+            writer.writeByte((byte) 254);
+            writer.writeByte((byte) (value - 506));
+        } else {
+            writer.writeByte((byte) 253);
+            writer.writeShort(value);
+        }
+    }
+
+    /** Reads a value in the 255UShort form written by writeUnsignedShort. */
+    public static int readCompactInt(StreamReader reader) throws Exception {
+        int code = reader.readByte() & 0xFF;
+        if (code == 253) {
+            return reader.readShort() & 0xFFFF;
+        }
+        return code == 255 ? 253 + (reader.readByte() & 0xFF) : code == 254 ? 506 + (reader.readByte() & 0xFF) : code;
+    }
 }

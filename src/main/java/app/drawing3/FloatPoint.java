@@ -204,4 +204,7 @@ public class FloatPoint extends BaseValue {
             return new PointF[0];
         }
     }
+
+    /** offset */
+    public static FloatPoint add(FloatPoint p, FloatSize size) { return offset(p, size); }
 }

@@ -306,4 +306,29 @@ public abstract class Graphics implements Callback {
 
 	/** getColor */
 	public AffineMatrix getTransform() { return getColor(); }
+
+	/** clipToIntRectWithMode */
+	public void setClip(IntRectangle rect, int mode) {
+		clipToIntRectWithMode(rect, mode);
+	}
+
+	/** applyMatrixWithOrder, prepending */
+	public void multiplyTransform(AffineMatrix matrix) {
+		applyMatrixWithOrder(matrix, 0);
+	}
+
+	/** setFont */
+	public void restore(RenderState state) {
+		setFont(state);
+	}
+
+	/** fillRectangleSize */
+	public void fillRectangle(Transformable brush, IntRectangle rect) {
+		fillRectangleSize(brush, rect);
+	}
+
+	/** setColor */
+	public void setTransform(AffineMatrix matrix) {
+		setColor(matrix);
+	}
 }

@@ -225,4 +225,7 @@ public final class StringFormat implements Callback, ValueProvider, Cloneable {
 	public boolean disposed;
 	public boolean genericTypographic;
 
+
+	/** createGenericTypographic */
+	public static StringFormat genericTypographic() { return createGenericTypographic(); }
 }

@@ -337,15 +337,15 @@ public abstract class AbstractDocumentBuilder implements ImportTarget, HasValueM
                     ListTable table = getCanvas().listTable;
                     SheetCell definition = this.defaultListDefinition;
                     ByteUtil.add(table.definitions, definition);
-                    writeRunProperties(this.defaultListDefinition.levels.get(0), "\u0000.", 36, 720);
-                    writeRunProperties(this.defaultListDefinition.levels.get(1), "\u0001.", 72, 1440);
-                    writeRunProperties(this.defaultListDefinition.levels.get(2), "\u0002.", 108, 2160);
-                    writeRunProperties(this.defaultListDefinition.levels.get(3), "\u0003.", 144, 2880);
-                    writeRunProperties(this.defaultListDefinition.levels.get(4), "\u0004.", 180, 3600);
-                    writeRunProperties(this.defaultListDefinition.levels.get(5), "\u0005.", 216, 4320);
-                    writeRunProperties(this.defaultListDefinition.levels.get(6), "\u0006.", 252, 5040);
-                    writeRunProperties(this.defaultListDefinition.levels.get(7), "\u0007.", 288, 5760);
-                    writeRunProperties(this.defaultListDefinition.levels.get(8), "\b.", 324, 6480);
+                    writeRunProperties(this.defaultListDefinition.cells.get(0), "\u0000.", 36, 720);
+                    writeRunProperties(this.defaultListDefinition.cells.get(1), "\u0001.", 72, 1440);
+                    writeRunProperties(this.defaultListDefinition.cells.get(2), "\u0002.", 108, 2160);
+                    writeRunProperties(this.defaultListDefinition.cells.get(3), "\u0003.", 144, 2880);
+                    writeRunProperties(this.defaultListDefinition.cells.get(4), "\u0004.", 180, 3600);
+                    writeRunProperties(this.defaultListDefinition.cells.get(5), "\u0005.", 216, 4320);
+                    writeRunProperties(this.defaultListDefinition.cells.get(6), "\u0006.", 252, 5040);
+                    writeRunProperties(this.defaultListDefinition.cells.get(7), "\u0007.", 288, 5760);
+                    writeRunProperties(this.defaultListDefinition.cells.get(8), "\b.", 324, 6480);
                 } else {
                     for (int level = 0; level < 9; level++) {
                         ListLevel listLevel = new ListLevel(instance.owner, level);

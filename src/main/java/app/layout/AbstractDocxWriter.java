@@ -56,14 +56,14 @@ public abstract class AbstractDocxWriter extends DocumentVisitor implements Node
     public ObjectIntMap<Paragraph> paraIds = new ObjectIntMap<>();
     public SimpleStack<Shape> pendingRuns = new SimpleStack<>();
     public HashMap<Paragraph, SimpleStack<String>> openTags = new HashMap<>();
-    public SaveContext document;
+    public CommentStore document;
     public DocumentNode documentModel;
     public StyleTable styleTable;
     public RunWriter footnoteTracker;
     public FieldWriter fieldWriter;
     public WarningCallback log;
 
-    public AbstractDocxWriter(SaveContext document, DocumentNode documentModel, WarningCallback log) {
+    public AbstractDocxWriter(CommentStore document, DocumentNode documentModel, WarningCallback log) {
         this.document = document;
         this.documentModel = documentModel;
         styleTable = new StyleTable(this.documentModel.styles);
@@ -154,7 +154,7 @@ public abstract class AbstractDocxWriter extends DocumentVisitor implements Node
     @Override
     @Deprecated
     public int visitSubDocument(SubDocument subDocument) {
-        SaveContext context = this.document;
+        CommentStore context = this.document;
         String relationshipId = context.docPackage.getPartByRelationship(null, context.getRelationshipTypes().officeDocument()).relationships
                 .add(this.document.getRelationshipTypes().get(27), UriUtil.encode(subDocument.path), true);
         XmlWriter writer = this.currentPart;
@@ -798,7 +798,7 @@ public abstract class AbstractDocxWriter extends DocumentVisitor implements Node
     }
 
     public final int nextPartNumber(String relationshipType) {
-        SaveContext context = this.document;
+        CommentStore context = this.document;
         int number = context.partCounters.get(relationshipType);
         if (StringIntMap.isMissing(number)) {
             number = 0;
@@ -1328,7 +1328,7 @@ public abstract class AbstractDocxWriter extends DocumentVisitor implements Node
         DocxPartWriter writer = this.currentPart;
         writer.writeOptionalAttribute("w:rsidR", writer.paragraphRsid);
         this.currentPart.writeOptionalAttribute("w:rsidRPr", OoxmlFormat.formatRsid(paragraph.markRunProperties.getInt(30)));
-        this.currentPart.writeOptionalAttribute("w:rsidP", OoxmlFormat.formatRsid(paragraph.properties.getInt(1580)));
+        this.currentPart.writeOptionalAttribute("w:rsidP", OoxmlFormat.formatRsid(paragraph.paraProps.getInt(1580)));
         int compliance = getCompatMode();
         if (compliance != 0) {
             if (paraIds.indexOf(paragraph) >= 0) {
@@ -1344,7 +1344,7 @@ public abstract class AbstractDocxWriter extends DocumentVisitor implements Node
                 }
             }
         }
-        boolean wroteParagraphProperties = PropertiesWriter.writeParagraphProperties(paragraph.properties, this);
+        boolean wroteParagraphProperties = PropertiesWriter.writeParagraphProperties(paragraph.paraProps, this);
         boolean wroteRunProperties = RunPropertiesWriter.getInstance().write(paragraph.markRunProperties, paragraph, !wroteParagraphProperties, this);
         boolean propertiesOpen = wroteParagraphProperties || wroteRunProperties;
         // The last paragraph of a section carries that section's properties.

@@ -11,6 +11,6 @@ public final class BinaryDataRecord extends MathConverter {
    public void onAfterConvert(FormattedNode mathNode, DrawingShape shape) throws Exception {
       // The serialized math node is stored on the shape as property 780.
       byte[] value = ChartXmlWriter.toBytes(mathNode, false);
-      shape.properties.setProperty(780, value);
+      shape.attributes.setProperty(780, value);
    }
 }

@@ -1,6 +1,6 @@
 package app.layout;
 
-import app.base.CollectionUtil;
+import app.chart2.ByteUtil;
 import app.codec2.ItemList;
 import app.codec2.MathUtil2;
 import app.codec2.NameTable;
@@ -39,7 +39,7 @@ public final class CssUtil2
 	{
 		CssValue[] values = {direction == 2 ? CssValue.TextAlignRight : CssValue.TextAlignLeft};
 		CssValueList list = new CssValueList();
-		CollectionUtil.addAll(list.items, values);
+		ByteUtil.addAll(list.items, values);
 		return new ObjectSequence(list);
 	}
 

@@ -12,8 +12,8 @@ public final class DocPropertiesReader {
     public static final NameTable propertyNames;
     public static void readCustomProperties(WordDocumentReader2 reader) {
         final AxisValues propertyList = ((Document) reader.document).getHeaders();
-        while (reader.xmlReader.nextChild("CustomDocumentProperties", 0)) {
-            final String name = reader.xmlReader.getLocalName();
+        while (reader.reader.nextChild("CustomDocumentProperties", 0)) {
+            final String name = reader.reader.getLocalName();
             final StringBuilder propertyName = new StringBuilder();
             // Element names may carry escaped characters given as hex codes
             for (final RegexMatcher match : DocPropertiesReader.lookupTable.matches(name)) {
@@ -29,19 +29,19 @@ public final class DocPropertiesReader {
             String type = null;
             String valueString = null;
             String description = null;
-            while (reader.xmlReader.nextAttribute()) {
-                switch (DocPropertiesReader.propertyNames.indexOf(reader.xmlReader.getLocalName())) {
+            while (reader.reader.nextAttribute()) {
+                switch (DocPropertiesReader.propertyNames.indexOf(reader.reader.getLocalName())) {
                     case 26: {
-                        type = reader.xmlReader.getValue();
+                        type = reader.reader.getValue();
                         continue;
                     }
                     case 27: {
-                        description = reader.xmlReader.getValue();
+                        description = reader.reader.getValue();
                         continue;
                     }
                 }
             }
-            valueString = reader.xmlReader.readText();
+            valueString = reader.reader.readText();
             final String propertyName2 = propertyName.toString();
             Property2 property = null;
             switch (DocPropertiesReader.propertyNames.indexOf(type)) {
@@ -64,7 +64,7 @@ public final class DocPropertiesReader {
                     try {
                         booleanAttr = AttributeReader.parseOnOff(valueString);
                     } catch (IllegalStateException e) {
-                        reader.xmlReader.emitWarning(65536, 13, e.getMessage());
+                        reader.reader.emitWarning(65536, 13, e.getMessage());
                     }
                     propertyList.add(propertyName2, booleanAttr);
                     break;
@@ -82,103 +82,103 @@ public final class DocPropertiesReader {
     }
     public static void readDocumentProperties(WordDocumentReader2 reader) {
         final PageEntry outerRc = ((Document) reader.document).customProperties;
-        while (reader.xmlReader.nextChild("DocumentProperties", 0)) {
-            switch (DocPropertiesReader.propertyNames.indexOf(reader.xmlReader.getLocalName())) {
+        while (reader.reader.nextChild("DocumentProperties", 0)) {
+            switch (DocPropertiesReader.propertyNames.indexOf(reader.reader.getLocalName())) {
                 case 0: {
-                    outerRc.setTitle(reader.xmlReader.readText());
+                    outerRc.setTitle(reader.reader.readText());
                     break;
                 }
                 case 1: {
-                    outerRc.setSubject(reader.xmlReader.readText());
+                    outerRc.setSubject(reader.reader.readText());
                     break;
                 }
                 case 2: {
-                    outerRc.setAuthor(reader.xmlReader.readText());
+                    outerRc.setAuthor(reader.reader.readText());
                     break;
                 }
                 case 3: {
-                    outerRc.setKeywords(reader.xmlReader.readText());
+                    outerRc.setKeywords(reader.reader.readText());
                     break;
                 }
                 case 4: {
-                    outerRc.setDescription(reader.xmlReader.readText());
+                    outerRc.setDescription(reader.reader.readText());
                     break;
                 }
                 case 5: {
-                    outerRc.setLastAuthor(reader.xmlReader.readText());
+                    outerRc.setLastAuthor(reader.reader.readText());
                     break;
                 }
                 case 6: {
-                    outerRc.setRevision(reader.xmlReader.readInt());
+                    outerRc.setRevision(reader.reader.readInt());
                     break;
                 }
                 case 7: {
-                    outerRc.setAppName(reader.xmlReader.readText());
+                    outerRc.setAppName(reader.reader.readText());
                     break;
                 }
                 case 8: {
-                    outerRc.setTotalTime(reader.xmlReader.readInt());
+                    outerRc.setTotalTime(reader.reader.readInt());
                     break;
                 }
                 case 9: {
-                    outerRc.setLastPrinted(NumberFormats.parseInvariant(reader.xmlReader.readText()));
+                    outerRc.setLastPrinted(NumberFormats.parseInvariant(reader.reader.readText()));
                     break;
                 }
                 case 10: {
-                    outerRc.setCreated(NumberFormats.parseInvariant(reader.xmlReader.readText()));
+                    outerRc.setCreated(NumberFormats.parseInvariant(reader.reader.readText()));
                     break;
                 }
                 case 11: {
-                    outerRc.setLastSaved(NumberFormats.parseInvariant(reader.xmlReader.readText()));
+                    outerRc.setLastSaved(NumberFormats.parseInvariant(reader.reader.readText()));
                     break;
                 }
                 case 12: {
-                    outerRc.setPages(reader.xmlReader.readInt());
+                    outerRc.setPages(reader.reader.readInt());
                     break;
                 }
                 case 13: {
-                    outerRc.setWords(reader.xmlReader.readInt());
+                    outerRc.setWords(reader.reader.readInt());
                     break;
                 }
                 case 14: {
-                    outerRc.setCharacters(reader.xmlReader.readInt());
+                    outerRc.setCharacters(reader.reader.readInt());
                     break;
                 }
                 case 15: {
-                    outerRc.setCategory(reader.xmlReader.readText());
+                    outerRc.setCategory(reader.reader.readText());
                     break;
                 }
                 case 17: {
-                    outerRc.setManager(reader.xmlReader.readText());
+                    outerRc.setManager(reader.reader.readText());
                     break;
                 }
                 case 18: {
-                    outerRc.setCompany(reader.xmlReader.readText());
+                    outerRc.setCompany(reader.reader.readText());
                     break;
                 }
                 case 20: {
-                    outerRc.setHyperlinkBase(reader.xmlReader.readText());
+                    outerRc.setHyperlinkBase(reader.reader.readText());
                     break;
                 }
                 case 21: {
-                    final int nBytes = reader.xmlReader.readInt();
+                    final int nBytes = reader.reader.readInt();
                     outerRc.get("Bytes").setValue(nBytes);
                     break;
                 }
                 case 22: {
-                    outerRc.setLines(reader.xmlReader.readInt());
+                    outerRc.setLines(reader.reader.readInt());
                     break;
                 }
                 case 23: {
-                    outerRc.setParagraphs(reader.xmlReader.readInt());
+                    outerRc.setParagraphs(reader.reader.readInt());
                     break;
                 }
                 case 24: {
-                    outerRc.setCharactersWithSpaces(reader.xmlReader.readInt());
+                    outerRc.setCharactersWithSpaces(reader.reader.readInt());
                     break;
                 }
                 case 25: {
-                    outerRc.setVersion(StyleValues.parsePairToInt(reader.xmlReader.readText()));
+                    outerRc.setVersion(StyleValues.parsePairToInt(reader.reader.readText()));
                     break;
                 }
                 case 16:
@@ -186,7 +186,7 @@ public final class DocPropertiesReader {
                     break;
                 }
                 default: {
-                    reader.xmlReader.skip();
+                    reader.reader.skip();
                     break;
                 }
             }

@@ -209,7 +209,7 @@ public class Document extends Document2<Node2> implements IndexedAccessor
         if (saveOptions.isSupported())
         {
             saver = new DocumentSaver();
-            saver.saveDocument(saveDoc);
+            saver.initialize(saveDoc);
             saveDoc.saverContext = saver.bindingWriter.context;
         }
         else
@@ -237,7 +237,7 @@ public class Document extends Document2<Node2> implements IndexedAccessor
         else
             result = this.saveInternal(saveDoc, saveOptions);
         if (saver != null)
-            saver.releaseResources();
+            saver.restoreDocument();
         return result;
     }
 
@@ -306,7 +306,7 @@ public class Document extends Document2<Node2> implements IndexedAccessor
             {
                 DocumentSaver saver = new DocumentSaver();
                 CommentStore saveDoc = new CommentStore(layout.document, null, null, layout.layoutContext.getOptions().getSaveFormat());
-                saver.saveDocument(saveDoc);
+                saver.initialize(saveDoc);
                 layout.layoutContext.getOptions().fieldsUpToDate = !saveDoc.hasChanges && !saveDoc.hasPendingUpdates;
                 PageList pages = layout.layoutContext.getPages();
                 PageBuilder builder = new PageBuilder(layout.document, layout.layoutContext.getOptions(), layout.layoutContext.getSectionSource(), layout.layoutContext.getPageSource());
@@ -335,7 +335,7 @@ public class Document extends Document2<Node2> implements IndexedAccessor
                 layout.layoutContext.finish();
                 layout.document.customProperties.setPageCount(layout.layoutContext.getRootBox().pages.size());
                 layout.updateResult = saver.updateState.result;
-                saver.releaseResources();
+                saver.restoreDocument();
             }
             finally
             {

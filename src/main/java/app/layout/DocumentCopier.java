@@ -886,13 +886,13 @@ public class DocumentCopier
 
 			// Type 1 styles are compared with 33 and 65 instead of 32 and 64 when document
 			// defaults differ. Type 2 styles get no paragraph check.
-			attrs = cannot && srcStyle.type == 1 ? 33 : 32;
+			attrs = cannot && srcStyle.styleType == 1 ? 33 : 32;
 			if (!AttributeSet4.areEqual(srcStyle.getRunFormat(attrs), destStyle.getRunFormat(attrs), Style.COMPARER))
 				return false;
-			if (srcStyle.type == 2)
+			if (srcStyle.styleType == 2)
 				continue;
 
-			attrs = cannot && srcStyle.type == 1 ? 65 : 64;
+			attrs = cannot && srcStyle.styleType == 1 ? 65 : 64;
 			if (!AttributeSet4.areEqual(srcStyle.getParagraphFormat(attrs), destStyle.getParagraphFormat(attrs), Style.COMPARER))
 				return false;
 

@@ -452,8 +452,8 @@ public final class DocumentLoader2 extends DocumentLoader {
                             SheetCell list = new SheetCell(listManager.document, listId, type, istdTpl);
                             list.restartHeading = (flags & 2) != 0;
 
-                            for (lstf2 = 0; lstf2 < list.levels.getCount(); ++lstf2) {
-                                list.levels.getEntry(lstf2).setStyleIndex(istds[lstf2]);
+                            for (lstf2 = 0; lstf2 < list.cells.getCount(); ++lstf2) {
+                                list.cells.getEntry(lstf2).setStyleIndex(istds[lstf2]);
                             }
 
                             lstf.add(list);
@@ -463,11 +463,11 @@ public final class DocumentLoader2 extends DocumentLoader {
                         for (i = 0; i < lstf1; ++i) {
                             SheetCell list = (SheetCell) lstf.get(i);
                             ByteUtil.addItem(listManager.definitions, list);
-                            list.levels.getCount();
+                            list.cells.getCount();
 
                             boolean completed = true;
-                            for (int levelIndex = 0; levelIndex < list.levels.getCount(); ++levelIndex) {
-                                ListLevelData listLevel = list.levels.get(levelIndex);
+                            for (int levelIndex = 0; levelIndex < list.cells.getCount(); ++levelIndex) {
+                                ListLevelData listLevel = list.cells.get(levelIndex);
                                 empty = listReader.validateLevel(listLevel);
                                 if (empty != 0) {
                                     // Reset the broken level to plain defaults.

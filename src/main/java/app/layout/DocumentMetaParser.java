@@ -106,7 +106,7 @@ public final class DocumentMetaParser
 			if ("meta".equals(reader.getLocalName()))
 			{
 				AttributeReader metaReader = c.xmlReader;
-				PageEntry metaSettings = c.importContext.builtInProperties;
+				PageEntry metaSettings = c.importContext.customProperties;
 				boolean first = true;
 
 				// The label lets a duplicate user-defined property abandon the rest of its
@@ -125,7 +125,7 @@ public final class DocumentMetaParser
 						case 1:
 							{
 								AttributeReader templateReader = c.xmlReader;
-								PageEntry templateSettings = c.importContext.builtInProperties;
+								PageEntry templateSettings = c.importContext.customProperties;
 
 								while (templateReader.moveToNextAttribute())
 								{
@@ -303,7 +303,7 @@ public final class DocumentMetaParser
 						case 13:
 							{
 								AttributeReader statReader = c.xmlReader;
-								PageEntry statSettings = c.importContext.builtInProperties;
+								PageEntry statSettings = c.importContext.customProperties;
 
 								while (statReader.moveToNextAttribute())
 								{

@@ -4,7 +4,7 @@ import app.codec2.DataLabels;
 import app.codec2.ShapeBase;
 import app.codec2.TextUtils2;
 
-import app.common.CollectionUtil;
+import app.chart2.ByteUtil;
 import app.codec2.ByteBuffer2;
 import app.codec2.ChartXmlWriter;
 import app.layout.support.ColorHelper;
@@ -39,7 +39,7 @@ import java.util.Map;
 
 public final class DocumentSaver extends Visitor {
     public static HashMap<Integer, Integer> formatFeatureFlags;
-    public SaveContext context;
+    public CommentStore context;
     public ShapeConverter3 shapeConverter;
     public ShapeProcessor shapeProcessor;
     public GuidCache customXmlValidator;
@@ -68,41 +68,41 @@ public final class DocumentSaver extends Visitor {
         // Maps each accepted save format to the feature bits read by hasFlag. Formats share
         // values; for example, every fixed-page and image format uses 1769.
         formatFeatureFlags = new HashMap<>();
-        CollectionUtil.put(formatFeatureFlags, 10, 2881);
-        CollectionUtil.put(formatFeatureFlags, 11, 2881);
-        CollectionUtil.put(formatFeatureFlags, 20, 2080);
-        CollectionUtil.put(formatFeatureFlags, 22, 2080);
-        CollectionUtil.put(formatFeatureFlags, 21, 2080);
-        CollectionUtil.put(formatFeatureFlags, 23, 2080);
-        CollectionUtil.put(formatFeatureFlags, 24, 2080);
-        CollectionUtil.put(formatFeatureFlags, 25, 2080);
-        CollectionUtil.put(formatFeatureFlags, 26, 2080);
-        CollectionUtil.put(formatFeatureFlags, 27, 2080);
-        CollectionUtil.put(formatFeatureFlags, 30, 961);
-        CollectionUtil.put(formatFeatureFlags, 31, 2784);
-        CollectionUtil.put(formatFeatureFlags, 40, 1769);
-        CollectionUtil.put(formatFeatureFlags, 41, 1769);
-        CollectionUtil.put(formatFeatureFlags, 46, 1769);
-        CollectionUtil.put(formatFeatureFlags, 42, 1769);
-        CollectionUtil.put(formatFeatureFlags, 44, 1769);
-        CollectionUtil.put(formatFeatureFlags, 45, 1769);
-        CollectionUtil.put(formatFeatureFlags, 47, 1769);
-        CollectionUtil.put(formatFeatureFlags, 48, 1769);
-        CollectionUtil.put(formatFeatureFlags, 100, 1769);
-        CollectionUtil.put(formatFeatureFlags, 101, 1769);
-        CollectionUtil.put(formatFeatureFlags, 102, 1769);
-        CollectionUtil.put(formatFeatureFlags, 103, 1769);
-        CollectionUtil.put(formatFeatureFlags, 104, 1769);
-        CollectionUtil.put(formatFeatureFlags, 105, 1769);
-        CollectionUtil.put(formatFeatureFlags, 50, 713);
-        CollectionUtil.put(formatFeatureFlags, 51, 713);
-        CollectionUtil.put(formatFeatureFlags, 52, 713);
-        CollectionUtil.put(formatFeatureFlags, 60, 747);
-        CollectionUtil.put(formatFeatureFlags, 61, 747);
-        CollectionUtil.put(formatFeatureFlags, 70, 713);
-        CollectionUtil.put(formatFeatureFlags, 71, 713);
-        CollectionUtil.put(formatFeatureFlags, 72, 713);
-        CollectionUtil.put(formatFeatureFlags, 73, 713);
+        ByteUtil.put(formatFeatureFlags, 10, 2881);
+        ByteUtil.put(formatFeatureFlags, 11, 2881);
+        ByteUtil.put(formatFeatureFlags, 20, 2080);
+        ByteUtil.put(formatFeatureFlags, 22, 2080);
+        ByteUtil.put(formatFeatureFlags, 21, 2080);
+        ByteUtil.put(formatFeatureFlags, 23, 2080);
+        ByteUtil.put(formatFeatureFlags, 24, 2080);
+        ByteUtil.put(formatFeatureFlags, 25, 2080);
+        ByteUtil.put(formatFeatureFlags, 26, 2080);
+        ByteUtil.put(formatFeatureFlags, 27, 2080);
+        ByteUtil.put(formatFeatureFlags, 30, 961);
+        ByteUtil.put(formatFeatureFlags, 31, 2784);
+        ByteUtil.put(formatFeatureFlags, 40, 1769);
+        ByteUtil.put(formatFeatureFlags, 41, 1769);
+        ByteUtil.put(formatFeatureFlags, 46, 1769);
+        ByteUtil.put(formatFeatureFlags, 42, 1769);
+        ByteUtil.put(formatFeatureFlags, 44, 1769);
+        ByteUtil.put(formatFeatureFlags, 45, 1769);
+        ByteUtil.put(formatFeatureFlags, 47, 1769);
+        ByteUtil.put(formatFeatureFlags, 48, 1769);
+        ByteUtil.put(formatFeatureFlags, 100, 1769);
+        ByteUtil.put(formatFeatureFlags, 101, 1769);
+        ByteUtil.put(formatFeatureFlags, 102, 1769);
+        ByteUtil.put(formatFeatureFlags, 103, 1769);
+        ByteUtil.put(formatFeatureFlags, 104, 1769);
+        ByteUtil.put(formatFeatureFlags, 105, 1769);
+        ByteUtil.put(formatFeatureFlags, 50, 713);
+        ByteUtil.put(formatFeatureFlags, 51, 713);
+        ByteUtil.put(formatFeatureFlags, 52, 713);
+        ByteUtil.put(formatFeatureFlags, 60, 747);
+        ByteUtil.put(formatFeatureFlags, 61, 747);
+        ByteUtil.put(formatFeatureFlags, 70, 713);
+        ByteUtil.put(formatFeatureFlags, 71, 713);
+        ByteUtil.put(formatFeatureFlags, 72, 713);
+        ByteUtil.put(formatFeatureFlags, 73, 713);
     }
 
     /**
@@ -162,7 +162,7 @@ public final class DocumentSaver extends Visitor {
         if (firstRow != null) {
             AttributeSet4 attributeSet4 = table.getFirstRow().rowProps;
             if ((StringUtil.isNotEmpty((String) attributeSet4.fetch(5000)) || StringUtil.isNotEmpty((String) attributeSet4.fetch(5010)))
-                    && (this.context.isRestrictedFormat() || this.context.saveOptions.getSaveFormat() == 60)) {
+                    && (this.context.isRestrictedFormat() || this.context.options.getSaveFormat() == 60)) {
                 if (this.context.isOoxml()) {
                     checkOoxmlOptions();
                     Document document = this.context.document;
@@ -246,7 +246,7 @@ public final class DocumentSaver extends Visitor {
      * standard's name; any other compliance keeps the save format name.
      */
     public final void warnUnsupported(int warningType, String message) {
-        int saveFormat = context.saveOptions.getSaveFormat();
+        int saveFormat = context.options.getSaveFormat();
         String formatName;
         switch (saveFormat) {
             case 0:
@@ -392,9 +392,9 @@ public final class DocumentSaver extends Visitor {
         boolean outOfOrder = tracker.isOutOfOrder(bookmarkEnd);
         int result = 0;
         if (outOfOrder) {
-            CollectionUtil.add(tracker.pending, new BookmarkTracker.Frame(bookmarkEnd, true));
+            ByteUtil.add(tracker.pending, new BookmarkTracker.Frame(bookmarkEnd, true));
         } else if (tracker.isDeferred()) {
-            CollectionUtil.add(tracker.pending, new BookmarkTracker.Frame(bookmarkEnd, false));
+            ByteUtil.add(tracker.pending, new BookmarkTracker.Frame(bookmarkEnd, false));
         } else {
             result = tracker.processEnd(bookmarkEnd, storyType);
         }
@@ -418,9 +418,9 @@ public final class DocumentSaver extends Visitor {
         boolean outOfOrder = tracker.isOutOfOrder(bookmarkStart);
         int result = 0;
         if (outOfOrder) {
-            CollectionUtil.add(tracker.pending, new BookmarkTracker.Frame(bookmarkStart, true));
+            ByteUtil.add(tracker.pending, new BookmarkTracker.Frame(bookmarkStart, true));
         } else if (tracker.isDeferred()) {
-            CollectionUtil.add(tracker.pending, new BookmarkTracker.Frame(bookmarkStart, false));
+            ByteUtil.add(tracker.pending, new BookmarkTracker.Frame(bookmarkStart, false));
         } else {
             result = tracker.processStart(bookmarkStart, storyType);
         }
@@ -480,19 +480,19 @@ public final class DocumentSaver extends Visitor {
      */
     @Override
     public final int visitCellStart(ContentNode2 cell) {
-        removeNilAttribute(cell.cellProps, 3170);
+        removeNilAttribute(cell.properties, 3170);
         TableWidthAdjuster tableWidthAdjuster = this.tableValidator;
-        if (tableWidthAdjuster.requireCellAttribute && !cell.cellProps.contains(3020)) {
-            cell.cellProps.setAttr(3020, CellRotation.DEFAULT);
+        if (tableWidthAdjuster.requireCellAttribute && !cell.properties.contains(3020)) {
+            cell.properties.setAttr(3020, CellRotation.DEFAULT);
         }
         Checks.normalizeNode(cell);
-        if (cell.cellProps.hasInvalidWidth()) {
+        if (cell.properties.hasInvalidWidth()) {
             tableWidthAdjuster.warn("Invalid cell width, table layout updated.");
             if (tableWidthAdjuster.markForLayout(cell.getParentRow().getParentTable())) {
                 tableWidthAdjuster.applyLayout(cell.getParentRow().getParentTable());
             }
         }
-        CellProps cellProps = cell.cellProps;
+        CellProps cellProps = cell.properties;
         TableWidthAdjuster.clearIfDefault(cellProps, 3090);
         TableWidthAdjuster.clearIfDefault(cellProps, 3100);
         TableWidthAdjuster.clearIfDefault(cellProps, 3070);
@@ -685,13 +685,13 @@ public final class DocumentSaver extends Visitor {
                     }
                 }
                 if (level.getNumberStyle() == 65280) {
-                    int saveFormat = lists.context.saveOptions.getSaveFormat();
+                    int saveFormat = lists.context.options.getSaveFormat();
                     boolean supported;
                     check: {
                         if (lists.context.isOoxml()) {
-                            SaveContext saveContext = lists.context;
+                            CommentStore saveContext = lists.context;
                             FeatureTracker featureTracker = saveContext.document.featureTracker;
-                            SaveOptions options = saveContext.saveOptions;
+                            SaveOptions options = saveContext.options;
                             if (!OoxmlOptions.class.isInstance(options)) {
                                 options = null;
                             }
@@ -708,7 +708,7 @@ public final class DocumentSaver extends Visitor {
                     }
                     if (!supported) {
                         String message = StringUtils2.format("The number style {0} is not supported by the {1} file format.",
-                                level.getNumberStyle(), lists.context.saveOptions.getSaveFormat());
+                                level.getNumberStyle(), lists.context.options.getSaveFormat());
                         WarningCallback warnings = lists.warnings;
                         if (warnings != null) {
                             Warnings.warn(65536, 17, message, warnings);
@@ -774,14 +774,14 @@ public final class DocumentSaver extends Visitor {
                         // When the list holds exactly i entries, the replacement is appended,
                         // because set needs an existing element at i.
                         if (documentLists.pictureBullets.size() == i) {
-                            CollectionUtil.add(documentLists.pictureBullets, replacement);
+                            ByteUtil.add(documentLists.pictureBullets, replacement);
                         } else {
                             documentLists.pictureBullets.set(i, replacement);
                         }
                     } else {
                         DrawingShape replacement = (DrawingShape) ChartXmlWriter.convertToVml(shape, converter.context, converter.isStrict());
                         if (documentLists.pictureBullets.size() == i) {
-                            CollectionUtil.add(documentLists.pictureBullets, replacement);
+                            ByteUtil.add(documentLists.pictureBullets, replacement);
                         } else {
                             documentLists.pictureBullets.set(i, replacement);
                         }
@@ -832,7 +832,7 @@ public final class DocumentSaver extends Visitor {
                 for (int i = 1; i < group.size(); i++) {
                     ShapeIdRegistry.reassignId(first);
                 }
-                CollectionUtil.remove(shapeIds.groups, groupId);
+                ByteUtil.remove(shapeIds.groups, groupId);
             }
             // A chain start has a text box and a positive next-shape id, and is not yet part of a
             // chain either as start or as member.
@@ -978,7 +978,7 @@ public final class DocumentSaver extends Visitor {
         if (doc.authorContacts.items.size() > 0 && this.context.isRestrictedFormat()) {
             warnUnsupported(1, "Contact information for authors of comments and revisions is not supported in the {0} file format.");
         }
-        SaveContext saveContext = this.context;
+        CommentStore saveContext = this.context;
         WarningCallback warnings = getWarningCallback();
         Document document = (Document) (Document.class.isInstance(doc) ? doc : none);
         if (document != null && document.taskPanes.getCount() != 0 && !saveContext.isOoxml()) {
@@ -986,7 +986,7 @@ public final class DocumentSaver extends Visitor {
                     "Taskpane add-ins can only be saved to the Office Open XML file formats and will be skipped when saving to other formats.");
         }
         DocumentSettings settings = doc.settings;
-        int saveFormat = this.context.saveOptions.getSaveFormat();
+        int saveFormat = this.context.options.getSaveFormat();
         if (this.context.isRestrictedFormat()) {
             if (settings.discardImageEditingData) {
                 warnUnsupportedSetting("discardImageEditingData");
@@ -1062,15 +1062,15 @@ public final class DocumentSaver extends Visitor {
         }
     }
 
-    public final void initialize(SaveContext saveContext) throws Exception {
+    public final void initialize(CommentStore saveContext) throws Exception {
         Document document = saveContext.document;
         // All preparation runs between beginUpdate and endUpdate, and the update is closed in
         // finally even when a check throws.
         document.beginUpdate();
         try {
             this.context = saveContext;
-            compatibilityWriter = new PageBorderArtNormalizer(saveContext.saveOptions, getWarningCallback(), document.featureTracker);
-            int saveFormat = this.context.saveOptions.getSaveFormat();
+            compatibilityWriter = new PageBorderArtNormalizer(saveContext.options, getWarningCallback(), document.featureTracker);
+            int saveFormat = this.context.options.getSaveFormat();
             // A save format missing from formatFeatureFlags is rejected before any helper is
             // created. The map covers the same formats warnUnsupported names, except 0.
             if (!formatFeatureFlags.containsKey(saveFormat)) {
@@ -1082,7 +1082,7 @@ public final class DocumentSaver extends Visitor {
             listValidator = new KeyEnumerationCursor(document.renderer, this.context, getWarningCallback());
             customXmlValidator = new GuidCache(this.context);
             preprocessor = new SpacingAdjuster();
-            mathConverter = ChartXmlWriter.createMathConverter(this.context.document, this.context.saveOptions);
+            mathConverter = ChartXmlWriter.createMathConverter(this.context.document, this.context.options);
             tableStyleExpanders = new HashMap<>();
             this.phoneticGuideExpander = new FieldBuilder(this, saveContext);
             usageTracker = document.settings.usageTracker;
@@ -1112,7 +1112,7 @@ public final class DocumentSaver extends Visitor {
                 }
             }
             if (this.context.document.hasMacros()) {
-                int format = this.context.saveOptions.getSaveFormat();
+                int format = this.context.options.getSaveFormat();
                 // A document with macros cannot be saved as format 20, 22 or 24 (Docx, Dotx,
                 // FlatOpc); an IllegalStateException is thrown.
                 if (format == 20 || format == 22 || format == 24) {
@@ -1126,7 +1126,7 @@ public final class DocumentSaver extends Visitor {
             settings.saveSubsetFonts = fontTable.saveSubsetFonts;
             // Temporary changes are applied here in mode 0. restoreDocument reverts them in mode 1
             // and then drops them.
-            if (this.context.saveOptions.applyTemporaryChanges) {
+            if (this.context.options.applyTemporaryChanges) {
                 if (document.temporaryChanges == null) {
                     document.temporaryChanges = new TemporaryChanges();
                 }
@@ -1186,14 +1186,14 @@ public final class DocumentSaver extends Visitor {
 
     @Override
     public final int visitDocumentStart(Document document) throws Exception {
-        SaveContext saveContext = this.context;
+        CommentStore saveContext = this.context;
         // Usage entries are emptied before the visit's register calls, unless keepUsageData is
         // set.
-        if (!saveContext.saveOptions.keepUsageData) {
+        if (!saveContext.options.keepUsageData) {
             saveContext.document.settings.usageTracker.entries.clear();
         }
         if (document.settings.autoUpdateStyles) {
-            SaveOptions options = this.context.saveOptions;
+            SaveOptions options = this.context.options;
             String templatePath;
             // The save options' default template takes precedence over the document's attached
             // template.
@@ -1371,9 +1371,9 @@ public final class DocumentSaver extends Visitor {
                 }
             }
             for (DataPart dataPart : (ArrayList<DataPart>) arrayList) {
-                SaveContext validatorContext = guidCache.context;
+                CommentStore validatorContext = guidCache.context;
                 FeatureTracker featureTracker = validatorContext.document.featureTracker;
-                SaveOptions options = validatorContext.saveOptions;
+                SaveOptions options = validatorContext.options;
                 if (!OoxmlOptions.class.isInstance(options)) {
                     options = null;
                 }
@@ -1473,7 +1473,7 @@ public final class DocumentSaver extends Visitor {
     }
 
     public final boolean checkOoxmlOptions() {
-        SaveOptions options = context.saveOptions;
+        SaveOptions options = context.options;
         OoxmlOptions ooxmlOptions = (OoxmlOptions) (!OoxmlOptions.class.isInstance(options) ? null : options);
         return false;
     }
@@ -1557,7 +1557,7 @@ public final class DocumentSaver extends Visitor {
         DocumentModel document = context.document;
         document.beginUpdate();
         try {
-            if (context.saveOptions.applyTemporaryChanges) {
+            if (context.options.applyTemporaryChanges) {
                 Document doc = context.document;
                 TemporaryChanges changes = doc.temporaryChanges;
                 if (changes != null) {
@@ -1923,12 +1923,12 @@ public final class DocumentSaver extends Visitor {
             ContentNode2 firstCell = row.getFirstCell();
             // Horizontal merge is repaired at the row edges: a first cell with value 2 becomes 1,
             // and a last cell with value 1 becomes 0.
-            if (firstCell.cellProps.getHorizontalMerge() == 2) {
-                firstCell.cellProps.setHorizontalMerge(1);
+            if (firstCell.properties.getHorizontalMerge() == 2) {
+                firstCell.properties.setHorizontalMerge(1);
             }
             ContentNode2 lastCell = row.getLastCell();
-            if (lastCell.cellProps.getHorizontalMerge() == 1) {
-                lastCell.cellProps.setHorizontalMerge(0);
+            if (lastCell.properties.getHorizontalMerge() == 1) {
+                lastCell.properties.setHorizontalMerge(0);
             }
             ItemCollection cells = row.getCells();
             ElementIterator iterator = new ElementIterator<>(cells);
@@ -1997,13 +1997,13 @@ public final class DocumentSaver extends Visitor {
         // is. Every added node is recorded so that restoreDocument can remove it.
         if (run.properties.contains(885)) {
             FieldBuilder fieldBuilder = this.phoneticGuideExpander;
-            int saveFormat = fieldBuilder.context.saveOptions.getSaveFormat();
+            int saveFormat = fieldBuilder.context.options.getSaveFormat();
             if (saveFormat == 10 || saveFormat == 11 || saveFormat == 30) {
                 Node2[] nodes = FieldBuilder.createNodes(run);
                 Node2 previous = run;
                 for (Node2 node : nodes) {
                     previous.getParentNode().insertNode(node, previous, true);
-                    CollectionUtil.add(fieldBuilder.addedNodes, node);
+                    ByteUtil.add(fieldBuilder.addedNodes, node);
                     node.acceptAll(fieldBuilder.visitor);
                     previous = node;
                 }
@@ -2040,7 +2040,7 @@ public final class DocumentSaver extends Visitor {
                         FieldBuilder.fillArgument(document, guide, upper, true);
                         FieldBuilder.fillArgument(document, guide, lower, false);
                         run.getParentNode().insertNode(zone, run, true);
-                        CollectionUtil.add(fieldBuilder.addedNodes, zone);
+                        ByteUtil.add(fieldBuilder.addedNodes, zone);
                         zone.accept(fieldBuilder.visitor);
                         break;
                 }
@@ -2189,7 +2189,7 @@ public final class DocumentSaver extends Visitor {
                 }
                 if (shape.getParentNode() != null && (!processor.converter.isSupported(shape, inHeader) || shape.getParentNode() != null)) {
                     if (ShapeProcessor.isChartObject(shape)) {
-                        SaveContext saveContext;
+                        CommentStore saveContext;
                         boolean convertChart;
                         // A chart shape is replaced by a DrawingML chart only for OOXML options
                         // with a compliance other than 0. The new node is visited by the
@@ -2347,7 +2347,7 @@ public final class DocumentSaver extends Visitor {
             // For unmapped, unbound SDTs, types 4 and 5 show the selected item's text, if any.
             // Type 6 with a mapped date shows the formatted date, or clears it when the date is
             // empty. Type 13 refreshes its check box.
-            if (context.saveOptions.updateSdtContent && binder.getSdt().xmlMapping.isEmpty() && !binder.isBound()) {
+            if (context.options.updateSdtContent && binder.getSdt().xmlMapping.isEmpty() && !binder.isBound()) {
                 int sdtType = binder.getSdt().getSdtType();
                 if (sdtType == 4 || sdtType == 5) {
                     ListItemCollection items = binder.getSdt().getListItems();

@@ -627,7 +627,7 @@ public abstract class DocxContext extends AbstractDocumentBuilder implements Ele
                         // A missing numPicBulletId is recorded as 0. Bullet shapes are collected
                         // in document order and added as picture bullets after the element ends.
                         int bulletId = currentReader.getIntAttribute("numPicBulletId", 0);
-                        app.chart2.CollectionUtil.add(pictureBulletIds, bulletId);
+                        app.chart2.ByteUtil.add(pictureBulletIds, bulletId);
                         FontDescriptor2 bulletReader = currentReader;
                         String name = bulletReader.getName();
                         ArrayList bullets = new ArrayList<>();
@@ -640,7 +640,7 @@ public abstract class DocxContext extends AbstractDocumentBuilder implements Ele
                                     bulletReader.skip();
                                     continue;
                                 }
-                                app.chart2.CollectionUtil.addAll(bullets, ((VmlShapeReader) shapeReader).readShapes(this));
+                                app.chart2.ByteUtil.addAll(bullets, ((VmlShapeReader) shapeReader).readShapes(this));
                             } else if (child == 5) {
                                 // The paragraph is attached to the current node only to read its
                                 // content. Its drawing shapes are moved into bullets, and then the
@@ -739,15 +739,15 @@ public abstract class DocxContext extends AbstractDocumentBuilder implements Ele
                                             // run formatting, and skips the element. An ilvl of -1
                                             // as the first level is read as level 0.
                                             if (level == -1 && levelCount > 0) {
-                                                definition.levels.get(0).setNumberStyle(255);
-                                                definition.levels.get(0).setNumberFormat("");
-                                                definition.levels.get(0).getRunProps().clearFormatting();
+                                                definition.cells.get(0).setNumberStyle(255);
+                                                definition.cells.get(0).setNumberFormat("");
+                                                definition.cells.get(0).getRunProps().clearFormatting();
                                                 currentReader.skip();
                                             } else {
                                                 if (level == -1) {
                                                     level = 0;
                                                 }
-                                                numbering.readLevel(definition.levels.get(level), this);
+                                                numbering.readLevel(definition.cells.get(level), this);
                                             }
                                             levelCount++;
                                             break;
@@ -779,7 +779,7 @@ public abstract class DocxContext extends AbstractDocumentBuilder implements Ele
                                     definition.setStyleIndex(getStyleIndex(styleLink, 12));
                                 }
                                 definition.restartAfterBreak = restartAfterBreak;
-                                app.chart2.CollectionUtil.add(document.renderer.definitions, definition);
+                                app.chart2.ByteUtil.add(document.renderer.definitions, definition);
                                 abstractLists.put(abstractId, definition);
                                 break;
                             }
@@ -833,7 +833,7 @@ public abstract class DocxContext extends AbstractDocumentBuilder implements Ele
                                         listReader.skip();
                                     }
                                 }
-                                app.chart2.CollectionUtil.add(list.overrides.items, override);
+                                app.chart2.ByteUtil.add(list.overrides.items, override);
                             } else {
                                 listReader.skip();
                             }
@@ -1103,7 +1103,7 @@ public abstract class DocxContext extends AbstractDocumentBuilder implements Ele
             Style listStyle = getDocument().styles.getByIndex(list.getDefinition().styleIndex, false);
             // Only list styles (type 4) are adjusted. Style index 12 is left out here and is
             // instead propagated below.
-            if (listStyle == null || listStyle.type != 4 || listStyle.styleIndex == 12) {
+            if (listStyle == null || listStyle.styleType != 4 || listStyle.styleIndex == 12) {
                 continue;
             }
 
@@ -1231,9 +1231,9 @@ public abstract class DocxContext extends AbstractDocumentBuilder implements Ele
                 AbstractDocumentBuilder owner = builder.context;
                 ShapeNode shape = builder.shape;
                 if (owner.inHeaderFooter) {
-                    app.chart2.CollectionUtil.add(owner.headerShapes, shape);
+                    app.chart2.ByteUtil.add(owner.headerShapes, shape);
                 } else {
-                    app.chart2.CollectionUtil.add(owner.bodyShapes, shape);
+                    app.chart2.ByteUtil.add(owner.bodyShapes, shape);
                 }
             }
         }

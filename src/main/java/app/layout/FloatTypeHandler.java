@@ -12,15 +12,15 @@ public final class FloatTypeHandler extends MediaFeature
             return;
         if (sequence.matchesSingle(CssValue.LEFT)) {
             drawingShape.setWrapStyle(2);
-            drawingShape.properties.set(911, 1);
+            drawingShape.attributes.set(911, 1);
             drawingShape.setAnchorMode(3);
-            drawingShape.properties.set(950, Boolean.FALSE);
+            drawingShape.attributes.set(950, Boolean.FALSE);
         }
         else if (sequence.matchesSingle(CssValue.RIGHT)) {
             drawingShape.setWrapStyle(2);
-            drawingShape.properties.set(911, 3);
+            drawingShape.attributes.set(911, 3);
             drawingShape.setAnchorMode(3);
-            drawingShape.properties.set(950, Boolean.FALSE);
+            drawingShape.attributes.set(950, Boolean.FALSE);
         }
     }
 

@@ -97,13 +97,13 @@ public class FormatSnapshot implements Cloneable, Comparable
         boolean equals = false;
         // Index, level count and both master flags must agree before any style or per-level deep
         // comparison is done.
-        if (right != null && left.index == right.index && left.levels.getCount() == right.levels.getCount()
+        if (right != null && left.index == right.index && left.cells.getCount() == right.cells.getCount()
                 && left.isMaster() == right.isMaster() && left.hasOtherMaster() == right.hasOtherMaster()) {
             final AdjustableShape style = left.getStyleXf();
             if (style == null || style.isEqualTo(right.getStyleXf(), parentToChild)) {
                 equals = true;
-                for (int i = 0; i < left.levels.getCount(); ++i) {
-                    if (!left.levels.getItem(i).deepEquals(right.levels.getItem(i), parentToChild)) {
+                for (int i = 0; i < left.cells.getCount(); ++i) {
+                    if (!left.cells.getItem(i).deepEquals(right.cells.getItem(i), parentToChild)) {
                         equals = false;
                         break;
                     }

@@ -49,7 +49,7 @@ public final class FrameExport {
      * left untouched.
      */
     public static void adjustFrameSize(final DrawingShape frame, final ShapeBounds6 styleInfo) throws Exception {
-        if (frame.properties.getOwnAttribute(4) != null) {
+        if (frame.attributes.getOwnAttribute(4) != null) {
             return;
         }
         // A relative vertical position of 3 negates the stored top value.
@@ -71,8 +71,8 @@ public final class FrameExport {
         boolean zeroDimensions = MathUtil2.isZero(frame.getHeight()) || MathUtil2.isZero(frame.getWidth());
         // Marks zero-width or zero-height frames with attribute 190, unless the frame already sets
         // that attribute itself.
-        if (zeroDimensions && frame.properties.getOwnAttribute(190) == null) {
-            frame.properties.setAttribute(190, Boolean.TRUE);
+        if (zeroDimensions && frame.attributes.getOwnAttribute(190) == null) {
+            frame.attributes.setAttribute(190, Boolean.TRUE);
         }
         final PageDimensions pageDimensions = frame.getCropping().getSize();
         // Replacement needs a style with at least one non-zero offset, a non-zero frame size, and
@@ -86,10 +86,10 @@ public final class FrameExport {
             // Each offset becomes a fraction of the cropping size along its own axis: left and
             // right use width, top and depth3 use height. For example, offsetLeft 36 against a
             // width of 72 gives 0.5 before toFixed16.
-            frame.properties.setAttribute(259, FontUtils.toFixed16(styleInfo.offsetLeft / pageDimensions.getWidthPt()));
-            frame.properties.setAttribute(256, FontUtils.toFixed16(styleInfo.offsetTop / pageDimensions.getHeightPt()));
-            frame.properties.setAttribute(258, FontUtils.toFixed16(styleInfo.offsetRight / pageDimensions.getWidthPt()));
-            frame.properties.setAttribute(257, FontUtils.toFixed16(styleInfo.depth3 / pageDimensions.getHeightPt()));
+            frame.attributes.setAttribute(259, FontUtils.toFixed16(styleInfo.offsetLeft / pageDimensions.getWidthPt()));
+            frame.attributes.setAttribute(256, FontUtils.toFixed16(styleInfo.offsetTop / pageDimensions.getHeightPt()));
+            frame.attributes.setAttribute(258, FontUtils.toFixed16(styleInfo.offsetRight / pageDimensions.getWidthPt()));
+            frame.attributes.setAttribute(257, FontUtils.toFixed16(styleInfo.depth3 / pageDimensions.getHeightPt()));
         }
     }
 
@@ -100,7 +100,7 @@ public final class FrameExport {
      */
     public static void exportFrame(final ImportContext context, final ParentNode current, final ChartDefaults2 sink) throws Exception {
         final DrawingShape frame = new DrawingShape(context.importContext);
-        final DefaultProperties2 frameProperties = frame.properties;
+        final DefaultProperties2 frameProperties = frame.attributes;
         // Attribute 508 starts as false and 459 is cleared. Both are set again only when the
         // uniform border mapping near the end applies.
         frameProperties.setAttribute(508, Boolean.FALSE);

@@ -361,7 +361,7 @@ public final class HtmlExporter extends ElementVisitor4 implements LineLayoutLis
         PageState pageState = cellWriter;
         if (pageState == null)
             throw new NullPointerException();
-        pageState.enterLevel(picture.properties.getTableDepth());
+        pageState.enterLevel(picture.paraProps.getTableDepth());
 
         // All adjacent frames with the same properties are wrapped in a single div.
         SelectionTracker tracker = floatHelper;
@@ -382,7 +382,7 @@ public final class HtmlExporter extends ElementVisitor4 implements LineLayoutLis
                         Paragraph following = (Paragraph) followingNode;
                         ParaFormat format = lastFramed.getFormat();
                         ParaFormat followingFormat = following.getFormat();
-                        if (!followingFormat.isEmpty() && following.properties.getTableDepth() == lastFramed.properties.getTableDepth())
+                        if (!followingFormat.isEmpty() && following.paraProps.getTableDepth() == lastFramed.paraProps.getTableDepth())
                         {
                             double leftIndent = format.getLeftIndent();
                             double start = Math.min(format.getFirstLineIndent(), 0.0) + leftIndent;
@@ -393,7 +393,7 @@ public final class HtmlExporter extends ElementVisitor4 implements LineLayoutLis
                                 && format.getBorders().get(2).equalsVisually(followingFormat.getBorders().get(2))
                                 && format.getBorders().get(3).equalsVisually(followingFormat.getBorders().get(3))
                                 && format.getBorders().get(0).equalsVisually(followingFormat.getBorders().get(0))
-                                && lastFramed.properties.equalsFormatting(following.properties);
+                                && lastFramed.paraProps.equalsFormatting(following.paraProps);
                         }
                         else
                         {
@@ -600,7 +600,7 @@ public final class HtmlExporter extends ElementVisitor4 implements LineLayoutLis
             }
         }
 
-        stateStack.push(picture.properties.getColorState());
+        stateStack.push(picture.paraProps.getColorState());
 
         // Leading page and column breaks of the first runs.
         breaks:
@@ -1348,19 +1348,19 @@ public final class HtmlExporter extends ElementVisitor4 implements LineLayoutLis
             styleWriter.endElement();
         }
 
-        writeMeta("description", document.builtInProperties.getComments());
-        writeMeta("keywords", document.builtInProperties.getKeywords());
+        writeMeta("description", document.customProperties.getComments());
+        writeMeta("keywords", document.customProperties.getKeywords());
 
         if (options.exportGeneratorName)
             writeMeta("generator", "Example Document Toolkit for Android via Java 20.4");
 
         this.htmlWriter.startElement("title", 0);
-        this.htmlWriter.writeText(document.builtInProperties.getTitle());
+        this.htmlWriter.writeText(document.customProperties.getTitle());
         DocumentBuilder2 titleWriter = this.htmlWriter;
         StringUtils2.areEqual(titleWriter.currentNode.tagName, "title");
         titleWriter.endElement();
 
-        if (options.isHtml5() && StringUtils2.areEqual(document.builtInProperties.getTitle(), ""))
+        if (options.isHtml5() && StringUtils2.areEqual(document.customProperties.getTitle(), ""))
         {
             warnings.warn(268435456,
                 "Document title is empty that doesn't conform to HTML5 standard (element title must not be empty).");

@@ -36,15 +36,15 @@ public final class HtmlWriter implements app.layout.NameProvider2 {
             app.layout.DocumentSaver md1 = new app.layout.DocumentSaver();
             // Saving builds node maps. The node is then replaced by its saved counterpart when one
             // exists; otherwise it is exported as it is.
-            md1.saveDocument(hu);
-            if (md1.state.nodeMap.containsKey(p)) {
-                p = md1.state.nodeMap.get(p);
-            } else if (app.layout.FormattedNode.class.isInstance(p) && md1.bindingWriter.nodeMap.containsKey((app.layout.FormattedNode)p)) {
-                app.layout.Node2 t = md1.bindingWriter.nodeMap.get((app.layout.FormattedNode)p);
+            md1.initialize(hu);
+            if (md1.shapeConverter.shapeMap.containsKey(p)) {
+                p = md1.shapeConverter.shapeMap.get(p);
+            } else if (app.layout.FormattedNode.class.isInstance(p) && md1.mathConverter.shapesByMath.containsKey((app.layout.FormattedNode)p)) {
+                app.layout.Node2 t = md1.mathConverter.shapesByMath.get((app.layout.FormattedNode)p);
                 p = t;
             }
             new app.layout.HtmlExporter(b, stream, null, options, hu, null, null).exportNode(p);
-            md1.releaseResources();
+            md1.restoreDocument();
             // Restores the visitor state captured before saving, so the document keeps the state
             // it had before this call.
             b.visitorState = visitorState;

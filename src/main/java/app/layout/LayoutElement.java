@@ -61,7 +61,7 @@ public final class LayoutElement implements ViewportState
     }
     
     public final void setValue(final int n, final Object o) {
-        this.store.properties.set(n, o);
+        this.store.attributes.set(n, o);
     }
     
     @Override

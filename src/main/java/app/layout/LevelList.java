@@ -30,6 +30,18 @@ public class LevelList implements Cloneable, Iterable<Font> {
       return this.levels.get(index);
    }
 
+   public final Font get(int index) {
+      return getLevel(index);
+   }
+
+   public final Font getItem(int index) {
+      return getLevel(index);
+   }
+
+   public final Font getEntry(int index) {
+      return getLevel(index);
+   }
+
    /**
     * Indices past the end fall back to the last level, for example index 12 with 9 levels gives
     * level 8. Negative indices, and any index on an empty list, still throw.

@@ -185,7 +185,7 @@ public final class ListLevelHandler2 extends TokenHandler2 {
             if (definition == null) {
                definition = new SheetCell(this.host.document, -2, 0, 0);
                ByteUtil.appendItem(this.getListTableRef().definitions, definition);
-               Font level = definition.levels.get(0);
+               Font level = definition.cells.get(0);
                level.setCharset(23);
                level.setNameChecked("*");
                level.setDirectionChecked(0);
@@ -218,8 +218,8 @@ public final class ListLevelHandler2 extends TokenHandler2 {
             if (instance == null || !sameFormat(instance.getDefinition().levels.get(0), this.currentFormat)) {
                definition = new SheetCell(this.host.document, this.getListTableRef().newDefinitionId(), 0, 0);
                ByteUtil.appendItem(this.getListTableRef().definitions, definition);
-               copyFormat(this.currentFormat, definition.levels.get(0));
-               definition.levels.get(0).setLevelChecked(true);
+               copyFormat(this.currentFormat, definition.cells.get(0));
+               definition.cells.get(0).setLevelChecked(true);
                instance = new ListInstance(definition, this.getListTableRef().newInstanceId());
                this.getListTableRef().add(instance);
             }

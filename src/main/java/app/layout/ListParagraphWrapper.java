@@ -50,7 +50,7 @@ public class ListParagraphWrapper implements PropertyStore {
             Font listItem;
             boolean symbolFont = (code == 60 || code == 70) && (listItem = listInfo.getListInfo()) != null && listItem.getCharset() == 23;
             if (!symbolFont) {
-                Object value = paragraph.properties.get(code);
+                Object value = paragraph.paraProps.get(code);
                 if (value != null) {
                     if (value instanceof BoolExpression) {
                         BoolExpression boolEx = (BoolExpression) value;

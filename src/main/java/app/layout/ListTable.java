@@ -387,7 +387,7 @@ public class ListTable implements Cloneable, Iterable<FormatSnapshot> {
         Style toCharStyle;
         // Only styles of type 1 are imported. A level whose style is of another type loses its
         // style link.
-        if (catii.type == 1) {
+        if (catii.styleType == 1) {
           toCharStyle = context.target.styles.importStyle(context, catii);
         } else {
           toCharStyle = null;
@@ -396,7 +396,7 @@ public class ListTable implements Cloneable, Iterable<FormatSnapshot> {
         if (toCharStyle == null) {
           tx2.setStyleIndex(4095);
         } else {
-          if (toCharStyle.type != 1) {
+          if (toCharStyle.styleType != 1) {
             throw new IllegalArgumentException("The style must be a paragraph style.");
           }
 

@@ -51,15 +51,15 @@ public final class MobiDocumentLoader implements SdtSession
             throw new IllegalStateException(StringUtils2.format("Unknown MOBI file format '{0}'.", locaTable.type));
         }
 
-        reader.readUInt();
-        reader.readUInt();
+        reader.readUInt32();
+        reader.readUInt32();
         final int num4 = reader.readShort() & 0xFFFF;
         locaTable.recordOffsets = new int[num4];
 
         for (int i = 0; i < locaTable.recordOffsets.length; i++)
         {
-            locaTable.recordOffsets[i] = reader.readUInt();
-            reader.readUInt();
+            locaTable.recordOffsets[i] = reader.readUInt32();
+            reader.readUInt32();
         }
 
         if (num4 < 1)
@@ -77,7 +77,7 @@ public final class MobiDocumentLoader implements SdtSession
 
         headTable.startRow = reader.readShort() & 0xFFFF;
         reader.source.source.setPosition(reader.source.source.getPosition() + 2L);
-        reader.readUInt();
+        reader.readUInt32();
         headTable.startColumn = reader.readShort();
         headTable.endColumn = reader.readShort();
         headTable.endRow = reader.readShort() & 0xFFFF;
@@ -95,7 +95,7 @@ public final class MobiDocumentLoader implements SdtSession
         context.tableRecord = new SectionMargins();
 
         long streamOffset = reader.source.source.getPosition();
-        final int num6 = reader.readUInt();
+        final int num6 = reader.readUInt32();
         if (num6 != 1297039945)
         {
             final String message = "Expected MOBI header here but got something else.";
@@ -104,18 +104,18 @@ public final class MobiDocumentLoader implements SdtSession
         else
         {
             final SectionMargins tableRecord = context.tableRecord;
-            tableRecord.bottom = reader.readUInt();
-            reader.readUInt();
-            tableRecord.top = reader.readUInt();
-            reader.readUInt();
-            reader.readUInt();
+            tableRecord.bottom = reader.readUInt32();
+            reader.readUInt32();
+            tableRecord.top = reader.readUInt32();
+            reader.readUInt32();
+            reader.readUInt32();
 
             offset = reader.source.source.getPosition() + 40;
             reader.source.source.setPosition(offset);
 
-            reader.readUInt();
-            tableRecord.left = reader.readUInt();
-            tableRecord.right = reader.readUInt();
+            reader.readUInt32();
+            tableRecord.left = reader.readUInt32();
+            tableRecord.right = reader.readUInt32();
 
             final long num9 = (tableRecord.left & 0xFFFFFFFFL) + streamOffset;
 
@@ -131,17 +131,17 @@ public final class MobiDocumentLoader implements SdtSession
 
             reader.source.source.setPosition(tempPos);
 
-            reader.readUInt();
-            reader.readUInt();
-            reader.readUInt();
-            reader.readUInt();
+            reader.readUInt32();
+            reader.readUInt32();
+            reader.readUInt32();
+            reader.readUInt32();
 
-            tableRecord.header = reader.readUInt();
+            tableRecord.header = reader.readUInt32();
 
             tempPos = reader.source.source.getPosition() + 16;
             reader.source.source.setPosition(tempPos);
 
-            tableRecord.titlePage = 64 == (reader.readUInt() & 0xFFFFFFFFL & 64);
+            tableRecord.titlePage = 64 == (reader.readUInt32() & 0xFFFFFFFFL & 64);
 
             tempPos = reader.source.source.getPosition() + 36;
             reader.source.source.setPosition(tempPos);
@@ -152,23 +152,23 @@ public final class MobiDocumentLoader implements SdtSession
             tempPos = reader.source.source.getPosition() + 56;
             reader.source.source.setPosition(tempPos);
 
-            tableRecord.footer = reader.readUInt();
+            tableRecord.footer = reader.readUInt32();
 
-            reader.readUInt();
+            reader.readUInt32();
             reader.source.source.setPosition(streamOffset + (long) (tableRecord.bottom & 0xFFFFFFFFL));
         }
 
         if (context.tableRecord.titlePage)
         {
             context.glyphTable = new FdHolder();
-            if (reader.readUInt() != 1163416648)
+            if (reader.readUInt32() != 1163416648)
             {
                 final String message = "Expected EXTH header here but got something else.";
                 throw new IllegalStateException(message);
             }
             else
             {
-                reader.readUInt();
+                reader.readUInt32();
                 final int entryCount = reader.readInt();
 
                 final ByteStream2 exthStream = reader.source.source;
@@ -183,8 +183,8 @@ public final class MobiDocumentLoader implements SdtSession
                 {
                     ImagePart imagePart = new ImagePart();
 
-                    imagePart.width = (int) (reader.readUInt() & 0xFFFFFFFFL);
-                    imagePart.height = reader.readUInt();
+                    imagePart.width = (int) (reader.readUInt32() & 0xFFFFFFFFL);
+                    imagePart.height = reader.readUInt32();
                     final long dataLength = (imagePart.height & 0xFFFFFFFFL) - 8;
                     checkRemaining(reader.source.source, dataLength);
                     imagePart.data = reader.readBytes((int) dataLength);
@@ -413,7 +413,7 @@ public final class MobiDocumentLoader implements SdtSession
         while (++num32 < locaTable.recordOffsets.length)
         {
             reader.source.source.setPosition((long) (locaTable.recordOffsets[num32] & 0xFFFFFFFFL));
-            int num33 = (int) (reader.readUInt() & 0xFFFFFFFFL);
+            int num33 = (int) (reader.readUInt32() & 0xFFFFFFFFL);
             if (num33 != 1179404627 && num33 != 1178814803 && num33 != 1229866072 &&
                     num33 != -376566518)
             {

@@ -64,6 +64,10 @@ public final class NamedItemMap implements Iterable<PositionedElement> {
     return FieldOps2.get(this.entries, StringUtils2.toKey(name));
   }
 
+  public final PositionedElement getProperty(String name) {
+    return get(name);
+  }
+
   public final int getCounter(String name) {
     return this.counters == null ? 0 : FieldOps2.getOrDefault(this.counters, StringUtils2.toKey(name), 0).intValue();
   }

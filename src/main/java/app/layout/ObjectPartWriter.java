@@ -85,7 +85,7 @@ public final class ObjectPartWriter {
 		writeObjectData(importer, shape, type, false);
 
 		while (reader.readNextChild(type, 0)) {
-			if (importer.readDescTitle(shape.properties)) {
+			if (importer.readDescTitle(shape.attributes)) {
 				continue;
 			}
 			String localName = reader.getLocalName();

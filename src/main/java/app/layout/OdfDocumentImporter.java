@@ -1183,7 +1183,7 @@ public final class OdfDocumentImporter implements ImportSource
                         if ("viewBox".equals(attributeReader.getName()))
                             path.importer.readViewBox(attributeReader.getValue(), false, false, path.properties);
                     }
-                    FrameImporter.readShapeProperties(path.importer, drawing.properties);
+                    FrameImporter.readShapeProperties(path.importer, drawing.attributes);
                     AttributeReader childReader = path.importer.xmlReader;
                     while (childReader.nextElement(tag, 0))
                     {
@@ -1193,7 +1193,7 @@ public final class OdfDocumentImporter implements ImportSource
                     }
                     // The path's properties are copied over those read by readShapeProperties
                     // before the graphic style is applied.
-                    path.properties.copyTo(drawing.properties, null);
+                    path.properties.copyTo(drawing.attributes, null);
                     OdfDocumentImporter styleOwner = path.importer;
                     FrameImporter.applyGraphicStyle(drawing,
                             (GraphicStyle) styleOwner.styleRegistry.findStyle(styleOwner.styleName, "graphic", styleOwner.isPresentation, true));

@@ -48,7 +48,7 @@ public final class OfficeArtPropertyReader extends Box
 
             if (!complex)
             {
-                entry = new SimplePropertyEntry(id, length);
+                entry = new FixedSizeNode(id, length);
             }
             else
             {

@@ -18,7 +18,7 @@ import app.layout.common.PlexLookup;
 import app.layout.common.StreamEntry;
 import app.layout.common.Strings;
 import app.layout.common.TextUtil;
-import app.util.CollectionUtil;
+import app.chart2.ByteUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -907,7 +907,7 @@ public final class RangeBuilder {
             }
 
             if (paraStart < table.chars.length) {
-                CollectionUtil.addItem(runs.items, new CharCursor(table, paraStart, table.chars.length, false));
+                ByteUtil.addItem(runs.items, new CharCursor(table, paraStart, table.chars.length, false));
             }
 
             cpsAvailable -= runLength;
@@ -925,7 +925,7 @@ public final class RangeBuilder {
     public final ParagraphParts createSectionRange(CharCursor table, int paraStart, int end, boolean takeFrameProperties) throws Exception {
         // Glue the run and the paragraph mark
         CharCursor part = new CharCursor(table, paraStart, end + 1, takeFrameProperties);
-        CollectionUtil.addItem(runs.items, part);
+        ByteUtil.addItem(runs.items, part);
 
         int fc = table.fcAt(end);
         PropertyModifier mark = runs.get(runs.items.size() - 1).slice.piece.modifier;
@@ -1344,7 +1344,7 @@ public final class RangeBuilder {
                                         blip.blipData = (BlipRecord) (EscherRecord) escherRecords.get(next);
                                     }
                                 }
-                                CollectionUtil.addItem(blipCopy.entries, blip);
+                                ByteUtil.addItem(blipCopy.entries, blip);
                             }
                         }
 

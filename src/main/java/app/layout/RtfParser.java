@@ -750,9 +750,9 @@ public final class RtfParser {
                     copyProperty(rowProps, cellProps, 3140, 4080);
                     copyProperty(rowProps, cellProps, 3130, 4070);
                 }
-                cell.cellProps = rowCells.itemAt(index);
+                cell.properties = rowCells.itemAt(index);
                 if (cell.getRow().getTable().isFixedLayout()) {
-                    StyleProperties3 props = cell.cellProps;
+                    StyleProperties3 props = cell.properties;
                     if (props != null && props.getWidth() <= 0 && !props.hasSpacingRule()) {
                         CellRotation rotation = (CellRotation) props.getRaw(3020);
                         if (rotation == null || !rotation.isAbs() || !rotation.isNoDirection()) {
@@ -814,7 +814,7 @@ public final class RtfParser {
                 for (; cell != null; cell = (ContentNode2) cell.getNextSibling()) {
                     StyleProperties3 cellProps = revisedCells.itemAt(index);
                     Revision cellRevision = new Revision(cellProps, revision.first, revision.second);
-                    cell.cellProps.put2(10010, cellRevision);
+                    cell.properties.put2(10010, cellRevision);
                     index++;
                 }
                 // Throws if the revision's cell list and the row's cells differ in count.
@@ -961,7 +961,7 @@ public final class RtfParser {
             }
             Style style = state.context.document.styles.findStyle(styleIndex, 0);
             // A style that is not type 1 falls back to style 0.
-            if (style.type != 1) {
+            if (style.styleType != 1) {
                 style = state.context.document.styles.findStyle(0, 0);
             }
             if (!state.getMetadata().hasKey(1000) && defaultStyle != 0) {

@@ -161,7 +161,7 @@ public final class RtfWriter extends Visitor implements NodeFactory
         {
             // Type 1 styles whose baseStyleId is 4095, the id never written as \sbasedon, get
             // their font and size copied to the bidi font and size before traversal.
-            if (r.type == 1 && r.baseStyleId == 4095)
+            if (r.styleType == 1 && r.baseStyleId == 4095)
             {
                 r.getRunProperties().setBidiFont(r.getRunProperties().getFont());
                 r.getRunProperties().setBidiFontSize(r.getRunProperties().getFontSize());
@@ -697,23 +697,23 @@ public final class RtfWriter extends Visitor implements NodeFactory
 
             // Styles of type 4 and style id 12 are left out of the stylesheet. Base ids 12 and
             // 4095 are never written as \sbasedon.
-            if (style.type == 4 || style.styleId == 12)
+            if (style.styleType == 4 || style.styleId == 12)
                 continue;
 
             context.writer.writeLine(context.writer.lineEnd);
 
             context.writer.startGroup();
-            context.writer.writeKeywordInt(ContentNode2Names.keywordFor(style.type), style.styleId);
+            context.writer.writeKeywordInt(ContentNode2Names.keywordFor(style.styleType), style.styleId);
 
-            if (style.type == 3)
+            if (style.styleType == 3)
                 context.writer.writeKeyword("\\tsrowd");
-            if (style.type == 2)
+            if (style.styleType == 2)
                 context.writer.writeKeyword("\\additive");
 
             if (style.baseStyleId != 4095 && style.baseStyleId != 12)
                 context.writer.writeKeywordInt("\\sbasedon", style.baseStyleId);
 
-            if (style.type == 1 || style.type == 3)
+            if (style.styleType == 1 || style.styleType == 3)
             {
                 if (style.nextStyleId != 4095)
                     context.writer.writeKeywordInt("\\snext", style.nextStyleId);
@@ -745,7 +745,7 @@ public final class RtfWriter extends Visitor implements NodeFactory
             if (style.unhideWhenUsed)
                 context.writer.writeKeyword("\\sunhideused");
 
-            switch (style.type)
+            switch (style.styleType)
             {
                 case 1:
                     context.paragraphWriter.write(style.getParagraphFormat(3), false, false);
@@ -784,7 +784,7 @@ public final class RtfWriter extends Visitor implements NodeFactory
 
                         context.writer.writeLine(context.writer.lineEnd);
                         context.writer.startGroup();
-                        context.writer.writeKeywordInt(ContentNode2Names.keywordFor(style.type), style.styleId);
+                        context.writer.writeKeywordInt(ContentNode2Names.keywordFor(style.styleType), style.styleId);
                         context.writer.writeKeyword("\\tsrowd");
 
                         if (condition.hasParagraphFormat())
@@ -1128,27 +1128,27 @@ public final class RtfWriter extends Visitor implements NodeFactory
         writer8.startGroup();
         writer8.writeKeyword("\\info");
 
-        writer8.writeInfoText("\\title", document2.builtInProperties.getTitle());
-        writer8.writeInfoText("\\subject", document2.builtInProperties.getSubject());
-        writer8.writeInfoText("\\author", document2.builtInProperties.getAuthor());
-        writer8.writeInfoText("\\manager", document2.builtInProperties.getManager());
-        writer8.writeInfoText("\\company", document2.builtInProperties.getCompany());
-        writer8.writeDestination("\\hlinkbase", document2.builtInProperties.getHyperlinkBase(), 0);
-        writer8.writeInfoText("\\operator", document2.builtInProperties.getLastSavedBy());
-        writer8.writeDestination("\\category", document2.builtInProperties.getCategory(), 0);
-        writer8.writeDestination("\\keywords", document2.builtInProperties.getKeywords(), 0);
-        writer8.writeDestination("\\doccomm", document2.builtInProperties.getComments(), 0);
+        writer8.writeInfoText("\\title", document2.customProperties.getTitle());
+        writer8.writeInfoText("\\subject", document2.customProperties.getSubject());
+        writer8.writeInfoText("\\author", document2.customProperties.getAuthor());
+        writer8.writeInfoText("\\manager", document2.customProperties.getManager());
+        writer8.writeInfoText("\\company", document2.customProperties.getCompany());
+        writer8.writeDestination("\\hlinkbase", document2.customProperties.getHyperlinkBase(), 0);
+        writer8.writeInfoText("\\operator", document2.customProperties.getLastSavedBy());
+        writer8.writeDestination("\\category", document2.customProperties.getCategory(), 0);
+        writer8.writeDestination("\\keywords", document2.customProperties.getKeywords(), 0);
+        writer8.writeDestination("\\doccomm", document2.customProperties.getComments(), 0);
 
-        writer8.writeKeywordInt("\\version", document2.builtInProperties.getRevisionNumber());
-        writer8.writeKeywordInt("\\edmins", document2.builtInProperties.getTotalEditingTime());
-        writer8.writeKeywordInt("\\nofpages", document2.builtInProperties.getPages());
-        writer8.writeKeywordInt("\\nofwords", document2.builtInProperties.getWords());
-        writer8.writeKeywordInt("\\nofchars", document2.builtInProperties.getCharacters());
-        writer8.writeKeywordInt("\\nofcharsws", document2.builtInProperties.getCharactersWithSpaces());
+        writer8.writeKeywordInt("\\version", document2.customProperties.getRevisionNumber());
+        writer8.writeKeywordInt("\\edmins", document2.customProperties.getTotalEditingTime());
+        writer8.writeKeywordInt("\\nofpages", document2.customProperties.getPages());
+        writer8.writeKeywordInt("\\nofwords", document2.customProperties.getWords());
+        writer8.writeKeywordInt("\\nofchars", document2.customProperties.getCharacters());
+        writer8.writeKeywordInt("\\nofcharsws", document2.customProperties.getCharactersWithSpaces());
 
-        RtfDrawingWriter.writeDateTime(writer8, "\\creatim", document2.builtInProperties.getCreatedTime());
-        RtfDrawingWriter.writeDateTime(writer8, "\\printim", document2.builtInProperties.getLastPrinted());
-        RtfDrawingWriter.writeDateTime(writer8, "\\revtim", document2.builtInProperties.getLastSavedTime());
+        RtfDrawingWriter.writeDateTime(writer8, "\\creatim", document2.customProperties.getCreatedTime());
+        RtfDrawingWriter.writeDateTime(writer8, "\\printim", document2.customProperties.getLastPrinted());
+        RtfDrawingWriter.writeDateTime(writer8, "\\revtim", document2.customProperties.getLastSavedTime());
 
         int oldPasswordHash = document2.settings.protection.legacyPasswordHash;
         // A zero legacy hash writes no \*\password group.

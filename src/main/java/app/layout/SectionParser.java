@@ -28,7 +28,7 @@ public final class SectionParser
         {
             builder.currentNode = k;
         }
-        AttributeReader reader = ((WordDocumentReader2)builder).xmlReader;
+        AttributeReader reader = ((WordDocumentReader2)builder).reader;
         reader.moveToElement();
         String name = reader.getName();
         while (reader.readNextChild(name))

@@ -129,28 +129,28 @@ public final class ShapeConverter2 implements Shaded {
                 byte b = shapeConverter2.shape.sourceType;
                 CachedBooleanBlock tjBuildGroup = shapeConverter2.buildGroup();
                 result = new DrawingShape(shapeConverter2.shape.getDocument(), (byte) 0);
-                result.properties = (DefaultProperties2) shapeConverter2.shape.properties.copy();
+                result.attributes = (DefaultProperties2) shapeConverter2.shape.attributes.copy();
                 result.runDefaults = (ChartDefaults2) shapeConverter2.shape.runDefaults.copy();
                 result.setShapeType(75);
                 // Negative wrap distances are clamped to 0; properties 901, 903, 900 and 902 back
                 // the top, bottom, left and right getters.
                 if (result.getDistanceTop() < 0.0d) {
-                    result.properties.set(901, FontUtils.toStoredDistance(0.0d));
+                    result.attributes.set(901, FontUtils.toStoredDistance(0.0d));
                 }
                 if (result.getDistanceBottom() < 0.0d) {
-                    result.properties.set(903, FontUtils.toStoredDistance(0.0d));
+                    result.attributes.set(903, FontUtils.toStoredDistance(0.0d));
                 }
                 if (result.getDistanceLeft() < 0.0d) {
-                    result.properties.set(900, FontUtils.toStoredDistance(0.0d));
+                    result.attributes.set(900, FontUtils.toStoredDistance(0.0d));
                 }
                 if (result.getDistanceRight() < 0.0d) {
-                    result.properties.set(902, FontUtils.toStoredDistance(0.0d));
+                    result.attributes.set(902, FontUtils.toStoredDistance(0.0d));
                 }
                 result.setElement(tjBuildGroup);
                 result.getImageData().source.setData(bArrK2);
                 double widthD = shapeConverter2.shape.getWidth();
                 double heightD = shapeConverter2.shape.getHeight();
-                Object objE0 = shapeConverter2.shape.properties.getDirect(4);
+                Object objE0 = shapeConverter2.shape.attributes.getDirect(4);
                 // Property 4 holds the rotation in 1/65536 degree units and is rounded to whole
                 // degrees, so 5898240 becomes 90; an absent value counts as 0.
                 int iR = objE0 != null ? MathUtil2.round(((Integer) objE0).intValue() / 65536.0d) : 0;
@@ -253,7 +253,7 @@ public final class ShapeConverter2 implements Shaded {
      * Dropping the document's cached image makes the next render reflect the new value.
      */
     public final void applyFlag(boolean z) {
-        this.shape.properties.set(958, Boolean.valueOf(z));
+        this.shape.attributes.set(958, Boolean.valueOf(z));
         if (this.shape.getDocument() instanceof Document) {
             ((Document) this.shape.getDocument()).cachedImage = null;
         }
@@ -264,7 +264,7 @@ public final class ShapeConverter2 implements Shaded {
      * it is. Ids missing from LOCK_IDS map to 3.
      */
     public static void copyFlag(ShapeNode shapeNode, int i, ShapeLocks tnVar) {
-        Object objE0 = shapeNode.properties.getDirect(i);
+        Object objE0 = shapeNode.attributes.getDirect(i);
         if (objE0 != null) {
             tnVar.setLock(LookupUtil.lookupInt(PatternFillProperties.LOCK_IDS.entries, i, 3), (Boolean) objE0);
         }
@@ -363,32 +363,32 @@ public final class ShapeConverter2 implements Shaded {
     public final DrawingShape buildShape() throws Exception {
         DrawingShape drawingShape = new DrawingShape(this.shape.getDocument(), (byte) 0);
         int iM2 = this.shape.getShapeType();
-        drawingShape.properties = (DefaultProperties2) this.shape.properties.copy();
+        drawingShape.attributes = (DefaultProperties2) this.shape.attributes.copy();
         drawingShape.runDefaults = (ChartDefaults2) this.shape.runDefaults.copy();
         drawingShape.setShapeType(iM2);
-        DefaultProperties2 qjVar = drawingShape.properties;
+        DefaultProperties2 qjVar = drawingShape.attributes;
         if (this.shape.hasAltText()) {
             String str = (String) this.shape.getProperty(4103);
             ChartXmlWriter.checkNotNull(str, "value");
             drawingShape.getFrame().setAltText(str);
             drawingShape.setAltTextFlag((Boolean) this.shape.getProperty(120));
-            drawingShape.properties.remove(780);
+            drawingShape.attributes.remove(780);
         }
         // A missing or negative top or bottom distance becomes 0, while a stored 0 is kept.
         if (!qjVar.has(901) || drawingShape.getDistanceTop() < 0.0d) {
-            drawingShape.properties.set(901, FontUtils.toStoredDistance(0.0d));
+            drawingShape.attributes.set(901, FontUtils.toStoredDistance(0.0d));
         }
         if (!qjVar.has(903) || drawingShape.getDistanceBottom() < 0.0d) {
-            drawingShape.properties.set(903, FontUtils.toStoredDistance(0.0d));
+            drawingShape.attributes.set(903, FontUtils.toStoredDistance(0.0d));
         }
         // Left and right differ: a missing value, or one of 0 or less, becomes 9 unless
         // usesZeroDistance holds, in which case it becomes 0. A stored 0 is therefore rewritten to
         // 9.
         if (!qjVar.has(900) || drawingShape.getDistanceLeft() <= 0.0d) {
-            drawingShape.properties.set(900, FontUtils.toStoredDistance(!qjVar.usesZeroDistance() ? 9.0d : 0.0d));
+            drawingShape.attributes.set(900, FontUtils.toStoredDistance(!qjVar.usesZeroDistance() ? 9.0d : 0.0d));
         }
         if (!qjVar.has(902) || drawingShape.getDistanceRight() <= 0.0d) {
-            drawingShape.properties.set(902, FontUtils.toStoredDistance(qjVar.usesZeroDistance() ? 0.0d : 9.0d));
+            drawingShape.attributes.set(902, FontUtils.toStoredDistance(qjVar.usesZeroDistance() ? 0.0d : 9.0d));
         }
         // 772 defaults to 1, and zOrder reads it back later as an Integer.
         if (!qjVar.has(772)) {
@@ -919,7 +919,7 @@ public final class ShapeConverter2 implements Shaded {
                     tuVar.set(840, fiVarBuildFill2);
                 }
                 ChartDefaults2 tuVar2 = new ChartDefaults2();
-                if (this.shape.properties.has(197)) {
+                if (this.shape.attributes.has(197)) {
                     tuVar2.setFontFamily((String) this.shape.getProperty(197));
                 }
                 // Property 195 is divided by 65536 before conversion. Sizes of 2 or less on shapes
@@ -964,7 +964,7 @@ public final class ShapeConverter2 implements Shaded {
                 for (int i13 = 0; i13 < strArrI.length; i13++) {
                     Paragraph astVar = new Paragraph(this.shape.getDocument());
                     astVar.runDefaults = tuVar;
-                    astVar.properties = iVar2;
+                    astVar.paraProps = iVar2;
                     TextSpan2 tOVar = new TextSpan2(this.shape.getDocument(), strArrI[i13], tuVar2);
                     astVar.getRuns().add(tOVar);
                     drawingShape.insertAfter(astVar, drawingShape.lastChild, true);
@@ -1037,7 +1037,7 @@ public final class ShapeConverter2 implements Shaded {
         if (this.attachSourceData) {
             StringDictionary nvVar = new StringDictionary<>();
             nvVar.insert("{A998136B-4AC2-44c3-8CCF-79AB77ABDD1D}", new StyleSet2("{A998136B-4AC2-44c3-8CCF-79AB77ABDD1D}", extensionMarkup.get("{A998136B-4AC2-44c3-8CCF-79AB77ABDD1D}")), true);
-            drawingShape.properties.set(4162, nvVar);
+            drawingShape.attributes.set(4162, nvVar);
         }
         // Post-processing runs last so it sees the finished shape.
         ShapePresets.postProcess(drawingShape);
@@ -1137,7 +1137,7 @@ public final class ShapeConverter2 implements Shaded {
         // Three cases map to a preset shadow: type 1; type 5 when property 268 is present; and
         // type 2 with 525 = 0, 526 = -16 and direction index 6 or 8.
         boolean z = iIntValue5 == 1;
-        boolean z2 = iIntValue5 == 5 && this.shape.properties.has(268);
+        boolean z2 = iIntValue5 == 5 && this.shape.attributes.has(268);
         boolean z3 = iIntValue5 == 2 && iIntValue3 == 0 && iIntValue4 == -16 && (iU2 == 6 || iU2 == 8);
         ComparableValue xhVar = null;
         // Word-art shapes, which groupShape marks, always take the outer-shadow branch even when
@@ -1229,7 +1229,7 @@ public final class ShapeConverter2 implements Shaded {
         }
         // Rotation is written only when 705 or 704 is present and at least one resulting angle is
         // non-zero. Only the x angle is mirrored.
-        if (this.shape.properties.has(705) || this.shape.properties.has(704)) {
+        if (this.shape.attributes.has(705) || this.shape.attributes.has(704)) {
             double angle = toAngle(this.shape.getRotationX(), true);
             double angle2 = toAngle(this.shape.getRotationY(), false);
             if (!MathUtil2.isZero(angle) || !MathUtil2.isZero(angle2)) {
@@ -1341,7 +1341,7 @@ public final class ShapeConverter2 implements Shaded {
      * deep, for its shadow flag. Missing bytes or a missing part leave the setting unchanged.
      */
     public final void writeDrawing(ShapeFormat eg1Var) throws Exception {
-        byte[] bArr = (byte[]) this.shape.properties.get(781);
+        byte[] bArr = (byte[]) this.shape.attributes.get(781);
         if (bArr != null) {
             ByteBuffer2 buffer = new ByteBuffer2(bArr, true);
             PackagePart ifVarB1 = FieldOps2.getPart(new OpcPackage(buffer, false, null, null).container.entries, "/drs/e2oDoc.xml");

@@ -124,7 +124,7 @@ public final class ShapeProcessor {
         for (ShapeNode connector : collections.connectors) {
             // Each connector must carry a ShapeBounds4 under 4156. A missing rule ends in a
             // NullPointerException.
-            ShapeBounds4 rule = (ShapeBounds4) connector.properties.get(4156);
+            ShapeBounds4 rule = (ShapeBounds4) connector.attributes.get(4156);
             ShapeNode start = FieldOps2.lookup(collections.shapesById, rule.startShapeId);
             ShapeNode end = FieldOps2.lookup(collections.shapesById, rule.endShapeId);
 
@@ -140,7 +140,7 @@ public final class ShapeProcessor {
                 }
             } else {
                 ChartXmlWriter.reportMessage(collections.context.document.warningCallback, 1, 17, "Invalid connector rule for shape {0}, removed.", connector.getShapeId());
-                connector.properties.remove(4156);
+                connector.attributes.remove(4156);
             }
         }
 
@@ -430,7 +430,7 @@ public final class ShapeProcessor {
                 os[0] = formatName;
                 conv.warn(2, StringUtils2.format("DrawingML is not supported in {0} format and will be converted to shape.", os));
             } else if (conv.context.isVmlFormat()) {
-                if (shape.properties.contains(1988) || shape.properties.contains(1989)) {
+                if (shape.attributes.contains(1988) || shape.attributes.contains(1989)) {
                     Document document = conv.context.document;
                     // Properties 1988 and 1989 reset the numbering state, which is created on
                     // first use.
@@ -602,13 +602,13 @@ public final class ShapeProcessor {
         }
 
         // Only an own value counts, so an inherited 326 still gets an empty PathCommand array.
-        if (shape.getShapeType() == 100 && shape.properties.getOwn(326) == null) {
-            shape.properties.set(326, new PathCommand[0]);
+        if (shape.getShapeType() == 100 && shape.attributes.getOwn(326) == null) {
+            shape.attributes.set(326, new PathCommand[0]);
         }
 
         if (isCompatibilityMode()) {
-            normalizeColor(shape.properties, 385);
-            normalizeColor(shape.properties, 448);
+            normalizeColor(shape.attributes, 385);
+            normalizeColor(shape.attributes, 448);
         }
 
         if (shape.getNodeType() == 18) {
@@ -620,7 +620,7 @@ public final class ShapeProcessor {
                 byte[] bytes = (byte[]) shape.getDirectProperty(key);
                 if (bytes != null) {
                     byte[] normalized = ImageLoader.normalize(bytes);
-                    shape.properties.set(key, normalized);
+                    shape.attributes.set(key, normalized);
                 }
             }
 
@@ -644,7 +644,7 @@ public final class ShapeProcessor {
             // compliance, and the output is not legacy.
             if (guides == null && document != null && CodeMappings2.isSupported(document.compliance) && !usesLegacyOutput()) {
                 CornerStyles[] created = ((DrawingShape) shape).createGuides();
-                shape.properties.set(343, created);
+                shape.attributes.set(343, created);
             }
         }
 
@@ -672,7 +672,7 @@ public final class ShapeProcessor {
                     new FixedPoint(MathUtil2.toFixed(ds[0]), MathUtil2.toFixed(ds[1])),
                     new FixedPoint(MathUtil2.toFixed(ds[2]), MathUtil2.toFixed(ds[3]))
                 };
-                shape.properties.set(325, fixedPoints);
+                shape.attributes.set(325, fixedPoints);
             }
         }
 
@@ -680,7 +680,7 @@ public final class ShapeProcessor {
         // NaN, 4130 is set to 0.0.
         if (shape.markupType != 0 && shape.isDrawingML() && (usesLegacyOutput() || isCompatibilityMode()) && 1 == ((Integer) shape.fetchProperty(913)).intValue() && !MathUtil2.isNaN(shape.getAdjustment())) {
             Double zero = 0.0;
-            shape.properties.set(4130, zero);
+            shape.attributes.set(4130, zero);
         }
 
         // This runs last, after all property changes above.

@@ -603,7 +603,7 @@ public final class SlideDocument extends Visitor {
 
     @Override
     public final int visitNumberRevision(Paragraph g) throws Exception {
-        ParaProps g2 = g.properties;
+        ParaProps g2 = g.paraProps;
         CellProps sc = g2.getNumberRevision();
         // The number revision is dropped when it is inconsistent. That means neither before nor
         // after is numbered, it turns numbering on for a paragraph already in a list, or it turns
@@ -619,9 +619,9 @@ public final class SlideDocument extends Visitor {
             // A style of type 2 drops 1000 from the paragraph. For an outline-level style, an
             // explicit 1280 is either synced to the style's level or removed.
             if (style.styleType == 2) {
-                g.properties.removeProperty(1000);
+                g.paraProps.removeProperty(1000);
             } else if (style.isOutlineLevel()) {
-                AttributeSet4 g3 = g.properties;
+                AttributeSet4 g3 = g.paraProps;
                 if (g3.hasAttribute(1280)) {
                     if (g.keepsOutlineLevel()) {
                         g3.setAttribute(1280, style.paragraphProperties.getOutlineLevelValue());
@@ -710,7 +710,7 @@ public final class SlideDocument extends Visitor {
             }
         }
         if (i.hasOleData()) {
-            AttributeSet4 g = i.properties;
+            AttributeSet4 g = i.attributes;
             String s = (String) g.get(4113);
             Object a = g.get(4112);
             OleMimeTypeResolver s1 = (OleMimeTypeResolver) (a instanceof OleMimeTypeResolver ? a : null);
@@ -720,7 +720,7 @@ public final class SlideDocument extends Visitor {
                 CompObjRecord fc = CompObjRecord.fromClassId(s1.classId);
                 if (fc != null) {
                     String s2 = fc.getProgId();
-                    i.properties.setAttribute(4113, s2);
+                    i.attributes.setAttribute(4113, s2);
                 }
             }
         }

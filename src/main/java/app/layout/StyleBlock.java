@@ -18,6 +18,10 @@ public final class StyleBlock implements Iterable<PositionedElement> {
       this.declarations.add(b);
    }
 
+   public final void set(String name, String value) {
+      setStringProperty(name, value);
+   }
+
    public final StyleProperties getBlock() {
       return this.declarations.snapshot();
    }

@@ -50,4 +50,8 @@ public class StyleRevision {
             return this.parentNode;
         }
     }
+
+    public final Node2 getNode() {
+        return getParentNodeChecked();
+    }
 }

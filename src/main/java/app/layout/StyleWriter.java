@@ -233,7 +233,7 @@ public final class StyleWriter {
             if (shape.hasNoFill())
                 graphicWriter.props.filled = false;
             
-            PropertyBag shapeProps = shape.properties;
+            PropertyBag shapeProps = shape.attributes;
             DrawingShape drawingShape = DrawingShape.class.isInstance(shape) ? (DrawingShape) shape : null;
             // Only a drawing shape that is a shape and not an image keeps an unset stroke here.
             // Everything else starts with no stroke until the line flag below turns it on.
@@ -257,7 +257,7 @@ public final class StyleWriter {
 
                 boolean hasValue = true;
 
-                PropertyBag shapeProps2 = shape.properties;
+                PropertyBag shapeProps2 = shape.attributes;
                 TextStyle5 graphicProps2 = graphicWriter.props;
                 ColorSettings colors = graphicProps2.gradient;
 
@@ -630,7 +630,7 @@ public final class StyleWriter {
 
                     case 471:
                     {
-                        int cap = (Integer) shape.properties.get(471);
+                        int cap = (Integer) shape.attributes.get(471);
                         // Zero maps to "round" and every other value maps to "rect".
                         graphicWriter.props.lineCap = cap == 0 ? "round" : "rect";
                     }
@@ -1095,7 +1095,7 @@ public final class StyleWriter {
 
             graphicWriter.writeGraphicProperties(shape.isFloating());
             
-            Object rotationValue = shape.properties.get(136);
+            Object rotationValue = shape.attributes.get(136);
             boolean verticalText = false;
             if (rotationValue != null) {
                 int val = (Integer) rotationValue;
@@ -1147,7 +1147,7 @@ public final class StyleWriter {
         
         Paragraph p = Paragraph.class.isInstance(node) ? (Paragraph) node : null;
         if (p != null) {
-            Revision revision = (Revision) p.properties.get(10010);
+            Revision revision = (Revision) p.paraProps.get(10010);
             // A revision style id wins over the paragraph's own style, even when the lookup
             // returns null.
             if (revision != null) {
@@ -1246,7 +1246,7 @@ public final class StyleWriter {
             // child property elements written below.
             writeMasterPageName(p, withMasterPage, false);
 
-            paragraphWriter.writeParagraph(p, p.properties, false);
+            paragraphWriter.writeParagraph(p, p.paraProps, false);
 
             TextPropertiesWriter spanWriter = this.spanWriter;
 

@@ -114,9 +114,9 @@ public class TextFormulaState extends TokenHandler2 {
       case 13:
          int tag = cursor.parseInt();
          if (tag > 0 && tag < 255) {
-            this.host2.properties.setValue(4122, tag);
+            this.host2.attributes.setValue(4122, tag);
          } else {
-            this.host2.properties.setValue(4122, 255);
+            this.host2.attributes.setValue(4122, 255);
          }
 
          return;
@@ -346,19 +346,19 @@ public class TextFormulaState extends TokenHandler2 {
                }
 
                if (this.cropLeft != 0) {
-                  this.host2.properties.setValue(258, FontUtils.toFixed((double)this.cropLeft / (double)fullWidth));
+                  this.host2.attributes.setValue(258, FontUtils.toFixed((double)this.cropLeft / (double)fullWidth));
                }
 
                if (this.cropRight != 0) {
-                  this.host2.properties.setValue(259, FontUtils.toFixed((double)this.cropRight / (double)fullWidth));
+                  this.host2.attributes.setValue(259, FontUtils.toFixed((double)this.cropRight / (double)fullWidth));
                }
 
                if (this.cropTop != 0) {
-                  this.host2.properties.setValue(256, FontUtils.toFixed((double)this.cropTop / (double)fullHeight));
+                  this.host2.attributes.setValue(256, FontUtils.toFixed((double)this.cropTop / (double)fullHeight));
                }
 
                if (this.cropBottom != 0) {
-                  this.host2.properties.setValue(257, FontUtils.toFixed((double)this.cropBottom / (double)fullHeight));
+                  this.host2.attributes.setValue(257, FontUtils.toFixed((double)this.cropBottom / (double)fullHeight));
                }
             }
          }
@@ -507,7 +507,7 @@ public class TextFormulaState extends TokenHandler2 {
       }
 
       if (!this.deferred) {
-         this.host2.properties.setValue(this.blipIndex, result);
+         this.host2.attributes.setValue(this.blipIndex, result);
       } else if (!this.host2.isFlagged()) {
          this.ready = this.host2.getCropping().setPicture(result);
       }

@@ -244,7 +244,7 @@ public final class VmlShapeReader extends AttributeSetter implements VmlReader
         // bgPict has no usable children.
         documentReader.documentOwner.backgroundShape = ds;
         WordDocumentReader2 wingDocHost = (WordDocumentReader2)docHost;
-        VmlXmlReader reader = wingDocHost.xmlReader;
+        VmlXmlReader reader = wingDocHost.reader;
         while (reader.readChildElement("bgPict", 0))
         {
             switch (attributeNames.indexOf(reader.getName()))
@@ -257,7 +257,7 @@ public final class VmlShapeReader extends AttributeSetter implements VmlReader
                 case 3:
                     if ("w".equals(reader.getPrefix()))
                     {
-                        AttributeReader bgpReader = wingDocHost.xmlReader;
+                        AttributeReader bgpReader = wingDocHost.reader;
                         while (bgpReader.moveToNextAttribute())
                         {
                             String value = bgpReader.getValue();

@@ -312,14 +312,14 @@ public final class WordDocumentReader2 extends AbstractDocumentBuilder implement
                                                 // element. When it is the first lvl, it is read as
                                                 // level 0.
                                                 if (i2 == -1 && level > 0) {
-                                                    list2.levels.get(0).setNumberFormat(255);
-                                                    list2.levels.get(0).setRestartAfter(-1);
-                                                    list2.levels.get(0).setText("");
-                                                    list2.levels.get(0).getRunProperties().clear();
+                                                    list2.cells.get(0).setNumberFormat(255);
+                                                    list2.cells.get(0).setRestartAfter(-1);
+                                                    list2.cells.get(0).setText("");
+                                                    list2.cells.get(0).getRunProperties().clear();
                                                     reader.skipElement();
                                                 } else {
                                                     if (i2 == -1) i2 = 0;
-                                                    list.parseListLevel(list2.levels.get(i2), this);
+                                                    list.parseListLevel(list2.cells.get(i2), this);
                                                 }
                                                 // Counts every lvl child seen, whatever its ilvl
                                                 // value.

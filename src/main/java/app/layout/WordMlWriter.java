@@ -236,7 +236,7 @@ public class WordMlWriter extends Visitor implements ShapeContext3, Exportable, 
     @Override
     public int visitCellStart(final ContentNode2 tableCell) throws Exception {
         this.xmlWriter.writeStartElement("w:tc");
-        ByteUtil.writeCellChildren(tableCell.cellProps, this);
+        ByteUtil.writeCellChildren(tableCell.properties, this);
         return 0;
     }
 
@@ -895,8 +895,8 @@ public class WordMlWriter extends Visitor implements ShapeContext3, Exportable, 
                     this.xmlWriter.writeValElement("w:listStyleLink", this.styleIdMapper.getStyleId(listDefinition.styleIndex));
                 }
                 else {
-                    for (int level = 0; level < listDefinition.levels.getCount(); ++level) {
-                        this.writeListLevel(listDefinition.levels.get(level));
+                    for (int level = 0; level < listDefinition.cells.getCount(); ++level) {
+                        this.writeListLevel(listDefinition.cells.get(level));
                     }
                 }
                 this.xmlWriter.writeEndElement(false);
@@ -948,7 +948,7 @@ public class WordMlWriter extends Visitor implements ShapeContext3, Exportable, 
         for (int i = 0; i < styles.items.count; ++i) {
             final Style style = styles.get(i);
             this.xmlWriter.writeStartElement("w:style");
-            this.xmlWriter.writeAttr("w:type", WordMlEnums.STYLE_TYPES.lookupName(style.type, "paragraph"));
+            this.xmlWriter.writeAttr("w:type", WordMlEnums.STYLE_TYPES.lookupName(style.styleType, "paragraph"));
             final int identifier = style.styleIdentifier;
             if (identifier == 0 || identifier == 65 || identifier == 105 || identifier == 107) {
                 this.xmlWriter.writeAttr("w:default", "on");
@@ -977,7 +977,7 @@ public class WordMlWriter extends Visitor implements ShapeContext3, Exportable, 
             if (rsid != 0) {
                 this.xmlWriter.writeValElement("w:rsid", NumberFormats.toHexString(rsid));
             }
-            if (style.type != 2) {
+            if (style.styleType != 2) {
                 ByteUtil.writeParagraphProps(style.hasFormatRevision() ? style.getParaPropsVersion(1) : style.paraProps, this);
             }
             ChartDefaults2 source = style.runProps;
@@ -987,7 +987,7 @@ public class WordMlWriter extends Visitor implements ShapeContext3, Exportable, 
                 source.inheritFrom(this.defaultStyleProps, -1);
             }
             RunPropsWriter.writeRunProps(source, style, this);
-            if (style.type == 3) {
+            if (style.styleType == 3) {
                 final StyleNode tableStyle = (StyleNode) style;
                 TablePropertiesWriter.writeTableProperties(tableStyle.tableProps, true, true, this);
                 TablePropertiesWriter.writeTableProperties(tableStyle.rowProps, false, true, this);

@@ -20,6 +20,24 @@ public class XmlAttributeWriter extends XmlWriter {
 		this.useOnOff = useOnOff;
 	}
 
+	public final void writeStartElement(String name) {
+		startElement(name);
+	}
+
+	public final void writeEndElement(boolean full) {
+		endElement(full);
+	}
+
+	public final void writeAttr(String name, String value) {
+		writeAttributeValue(name, value);
+	}
+
+	public final void writeAttrIfNotNull(String name, String value) {
+		if (value != null) {
+			writeAttributeValue(name, value);
+		}
+	}
+
 	public static String prefixOf(String name) {
 		int colon = name.indexOf(':');
 		// Returns "" when there is no colon or the name starts with one. writeValue appends "val"

@@ -14,7 +14,6 @@ import app.collections2.ResizableArray;
 import app.collections2.SortedDictionary;
 import app.text.Callback;
 import app.text.StringUtils;
-import ppt.binary.StreamUtils;
 import app.io2.BinaryReader;
 import app.io2.BinaryWriter;
 import app.io2.MemoryStream;
@@ -211,8 +210,8 @@ public final class PptDocument
 							boolean flag = lookupMap.containsKey(value2.key);
 							memoryStream.setPosition(value);
 							// Peek at the record type: skip the version/instance word, read the type, then rewind
-							StreamUtils.readInt16(memoryStream);
-							short recordType = StreamUtils.readInt16(memoryStream);
+							new BinaryReader(memoryStream).readInt16();
+							short recordType = new BinaryReader(memoryStream).readInt16();
 							memoryStream.setPosition(memoryStream.position() - 4L);
 							boolean isContainer = recordType == 1000 || recordType == 1006 || recordType == 1016;
 							Record r1;
@@ -318,7 +317,7 @@ public final class PptDocument
 					DocumentRoot documentRoot = ObjectConverter.as(listEnumerator.next(), DocumentRoot.class);
 					if (documentRoot != null)
 					{
-						long ex = documentRoot.refId;
+						long ex = documentRoot.recordId;
 						ResizableArray<ShapeBuilder> list2 = null;
 						search:
 						for (int i = 0; i < 3; i++)
@@ -331,7 +330,7 @@ public final class PptDocument
 										ListContainer slideShowInfoRaw = documentContainer.getSlideShowInfoRaw();
 										if (slideShowInfoRaw != null)
 										{
-											list2 = slideShowInfoRaw.recordHolder.findByKey(ex);
+											list2 = slideShowInfoRaw.recordHolder.findGroupByShapeId(ex);
 											if (list2 != null)
 											{
 												break search;
@@ -346,7 +345,7 @@ public final class PptDocument
 									ListContainer slideShowAlt = documentContainer.getEndSlides();
 									if (slideShowAlt != null)
 									{
-										list2 = slideShowAlt.recordHolder.findByKey(ex);
+										list2 = slideShowAlt.recordHolder.findGroupByShapeId(ex);
 										if (list2 != null)
 										{
 											break search;
@@ -360,7 +359,7 @@ public final class PptDocument
 									ListContainer endSlides = documentContainer.getSlideShowAlt();
 									if (endSlides != null)
 									{
-										list2 = endSlides.recordHolder.findByKey(ex);
+										list2 = endSlides.recordHolder.findGroupByShapeId(ex);
 										if (list2 != null)
 										{
 											break search;
@@ -371,7 +370,7 @@ public final class PptDocument
 							}
 						}
 
-						documentRoot.pendingLength = list2.getAt(0).primary.persistOffset;
+						documentRoot.value = list2.getAt(0).primary.propertyBits;
 					}
 				}
 			}

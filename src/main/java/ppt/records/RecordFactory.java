@@ -81,6 +81,8 @@ public final class RecordFactory {
                 return new RawBinaryRecord();
             case 2032:
                 return new ColorSchemeAtom2();
+            case 2040:
+                return new XmlParserFactory();
             case 2041:
                 return new ChildRecordAtom();
             case 3011:

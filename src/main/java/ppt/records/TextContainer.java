@@ -232,6 +232,16 @@ public class TextContainer
 	}
 
 
+	/** The slide persist atoms heading the groups, in order. */
+	public final ResizableArray<ShapeAtom2> toList()
+	{
+		ResizableArray<ShapeAtom2> atoms = new ResizableArray<ShapeAtom2>();
+		for (int i = 0; i < this.groups.count; i++)
+			if (this.groups.getAt(i).hasFlag1())
+				atoms.appendItem(this.groups.getAt(i).primary);
+		return atoms;
+	}
+
 	public final void add(Record record)
 	{
 		appendRecord(record);

@@ -1,6 +1,6 @@
 package wmf.handlers;
 
-import app.drawing3.Brush;
+import app.drawing3.Transformable;
 import app.drawing3.Font;
 import app.drawing3.FloatPoint;
 import app.drawing3.FloatSize;
@@ -188,7 +188,7 @@ public class TextOutHandler extends RopRecordBase {
      * x coordinate is scaled instead. For example, with scales 2 and 1, x 10 is drawn at 20. The
      * original matrix is always restored.
      */
-    public static void drawGlyphRun(Graphics g, String charString, Font f, Brush fillBrush, FloatPoint offset, StringFormat sf) {
+    public static void drawGlyphRun(Graphics g, String charString, Font f, Transformable fillBrush, FloatPoint offset, StringFormat sf) {
         AffineMatrix m = g.getColor();
         try {
             float[] transform = m.getElements();

@@ -6,7 +6,7 @@ import app.graphics.brush.RenderState;
 import font.face.FontInfo;
 import app.font.FontResolver;
 import globalization.CultureInfo;
-import app.drawing3.Brush;
+import app.drawing3.Transformable;
 import app.drawing3.FloatPoint;
 import app.drawing3.FloatSize;
 import app.drawing3.Font;
@@ -37,7 +37,7 @@ public class TextOutHandler extends ElementOp {
             graphics.fillRectangle( new SolidBrush(renderer.textColor.copy ()),textOut.bounds.toRectangle().duplicate());
         }
         if (renderer.font == null) return; 
-        Brush brush = new SolidBrush(renderer.backgroundColor.copy ());
+        Transformable brush = new SolidBrush(renderer.backgroundColor.copy ());
         StringFormat format = new StringFormat(StringFormat.genericTypographic());
         if ((textOut.size & 0x0080) > 0)
         {
@@ -70,7 +70,7 @@ public class TextOutHandler extends ElementOp {
         if ((textOut.size & 0x0004) > 0)
         	graphics.setClip(textOut.bounds.toRectangle().duplicate(),0);
 
-        RenderState textRenderingHint = graphics.save ();
+        RenderState textRenderingHint = graphics.getFont();
 
         //1. shift the text vertically according to the baseline or bottom alignment
         FloatPoint toNew = to.duplicate();
@@ -169,7 +169,7 @@ public class TextOutHandler extends ElementOp {
     }
     // When the axes are scaled differently, the horizontal scale is folded into the x coordinate.
     public static void drawText(Graphics graphics, String message, Font font, 
-	Brush mRenderingColor, FloatPoint point, StringFormat format)
+	Transformable mRenderingColor, FloatPoint point, StringFormat format)
         {
             AffineMatrix rMatrix = graphics.getTransform();
             try

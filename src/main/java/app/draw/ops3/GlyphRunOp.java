@@ -1,6 +1,6 @@
 package app.draw.ops3;
 
-import app.drawing3.Brush;
+import app.drawing3.Transformable;
 import app.drawing3.Color2;
 import app.drawing3.FloatPoint;
 import app.drawing3.Graphics;
@@ -43,7 +43,7 @@ public class GlyphRunOp extends DrawingRecordPlayer {
                 FontDimensions f2 = tt[(int) ll.end];
                 IntRectangle rc = IntRectangle.FromEdges(
                         f1.left, f1.top, f2.left, f2.top).duplicate();
-                Brush p = null;
+                Transformable p = null;
 
                 if (blob.valueThree == 0L) {
                     float y = (f1.top + f2.top) / 2f;
@@ -86,7 +86,7 @@ public class GlyphRunOp extends DrawingRecordPlayer {
 
                 if (!pth.getBounds().isEmpty()) {
 
-                    Brush p;
+                    Transformable p;
                     if (cls[0].equals(cls[1].copy()) && cls[0].equals(cls[2].copy())) {
                         p = new SolidBrush(cls[0].copy());
                     } else {

@@ -1,7 +1,7 @@
 package app.render.portion;
 
 import app.events.dispatch.BaseDrawingRecordPlayer;
-import app.drawing3.Brush;
+import app.drawing3.Transformable;
 import emf.render.state.EmfRenderContext;
 import app.drawing3.Graphics;
 import app.graphics.brush.GraphicsPath;
@@ -17,7 +17,7 @@ public class ClipPathPainter extends ClipCommand {
     @Override
     public void clipBody(GraphicsPath paramGraphicsPath, EmfRenderContext paramEmfRenderContext) {
         Graphics graphics = paramEmfRenderContext.getSurface();
-        Brush brush = paramEmfRenderContext.getBrush();
+        Transformable brush = paramEmfRenderContext.getBrush();
         graphics.fillWithPen(brush, paramGraphicsPath);
     }
 }

@@ -1,7 +1,7 @@
 package app.render.portion;
 
 import app.events.dispatch.BaseDrawingRecordPlayer;
-import app.drawing3.Brush;
+import app.drawing3.Transformable;
 import emf.render.state.EmfRenderContext;
 import app.drawing3.Graphics;
 import app.graphics.brush.GraphicsPath;
@@ -19,7 +19,7 @@ public class PathFillPainter extends RoundRectCommand {
     public void drawRoundRectBody(GraphicsPath paramGraphicsPath, EmfRenderContext paramEmfRenderContext) {
         Graphics graphics = paramEmfRenderContext.getSurface();
         if (paramEmfRenderContext.getBrush() != null) {
-            Brush brush = paramEmfRenderContext.getBrush();
+            Transformable brush = paramEmfRenderContext.getBrush();
             graphics.fillWithPen(brush, paramGraphicsPath);
         }
         if (paramEmfRenderContext.getPen() != null) {

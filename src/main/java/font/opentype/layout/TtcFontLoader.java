@@ -45,20 +45,21 @@ public class TtcFontLoader implements GlyphProvider {
                TtcFaceRecord record = new TtcFaceRecord(i, "ttc", faceSource, streamLength);
                FontFace face = new FontFace(0, record);
                TrueTypeFont font = (TrueTypeFont)(new TrueTypeFontParser()).create(face);
-               FontName identity = font.getIdentity();
-               // The PostScript name is resolved lazily and cached on the font
-               if (font.postScriptName == null) {
+               NameTable2 identity = font.getIdentity();
+               // The PostScript names (name record 6) are resolved lazily and cached on the font
+               if (font.postScriptNameRaw == null) {
                   // The second null check inside the lock stops concurrent callers from reading
-                  // the name twice.
-                  synchronized(font.nameLock) {
-                     if (font.postScriptName == null) {
-                        String name = font.readPostScriptName();
-                        font.postScriptName = new FontName(name);
+                  // the names twice.
+                  synchronized(font.identityLock) {
+                     if (font.postScriptNameRaw == null) {
+                        NameTable2 names = font.tables.charMap != null ? font.tables.charMap.getNameTable(6) : null;
+                        // like getIdentity, a font without the record falls back to its name
+                        font.postScriptNameRaw = names != null ? names : new NameTable2(font.getName());
                      }
                   }
                }
 
-               FontName postScriptName = font.postScriptName;
+               NameTable2 postScriptName = font.postScriptNameRaw;
                faces.add2(new FontFace(identity, postScriptName, 0, record));
             }
          } finally {

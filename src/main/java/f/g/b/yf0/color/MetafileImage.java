@@ -4,7 +4,7 @@ import com.aspose.slides.exceptions.ArgumentException;
 
 import f.g.b.yf0.drawing.Graphics;
 import app.wmf.records.AldusPlaceableHeaderReader;
-import app.core.lib.metafile.headers.StatsRecordReader;
+import app.wmf.records.WmfBitmapRecordReader;
 import app.drawing3.IntRectangle;
 import app.drawing3.RasterImage;
 import app.io2.BinaryReader;
@@ -52,7 +52,7 @@ public abstract class MetafileImage extends Graphics {
 				}
 
 				StatsRecord statsRecord = new StatsRecord();
-				ok = new StatsRecordReader().read(new StatsRecord[] { statsRecord }, reader.stream);
+				ok = new WmfBitmapRecordReader().read(new StatsRecord[] { statsRecord }, reader.stream);
 			} finally {
 				// Always rewinds, even on exception, so readMetafile sees the whole stream.
 				reader.stream.seek(p2, 0);
@@ -98,7 +98,7 @@ public abstract class MetafileImage extends Graphics {
 	}
 
 	@Override
-	public RasterImage createRaster() {
+	public RasterImage getRasterImage() {
 		return MetafileRenderer.createDefault(this).renderDefault();
 	}
 }
