@@ -331,4 +331,9 @@ public abstract class Graphics implements Callback {
 	public void setTransform(AffineMatrix matrix) {
 		setColor(matrix);
 	}
+
+	/** drawStringAt */
+	public void drawString(String text, Font font, Transformable brush, float x, float y, StringFormat format) {
+		drawStringAt(text, font, brush, x, y, format);
+	}
 }

@@ -4,7 +4,7 @@ import app.codec2.CompositeNode;
 import app.codec2.Outline;
 import app.codec2.ShapeBase;
 
-import app.layout.common.CollectionUtil;
+import app.codec2.FieldOps2;
 import app.layout.common.DateTimeUtil;
 import app.codec2.Guid;
 import app.layout.common.ImageTypes;
@@ -84,7 +84,7 @@ public abstract class AbstractDocxWriter extends DocumentVisitor implements Node
                 // The name is taken already, so the copy gets a unique file name.
                 partName = PathUtil.replaceFileName(partName, Guid.newGuid().toString() + PathUtil.getExtension(partName));
             }
-            Part original = CollectionUtil.getOrNull(partsById, relationship.id);
+            Part original = FieldOps2.getOrNull(partsById, relationship.id);
             Part copy = new Part(partName, original.contentType);
             copy.stream = original.stream;
             writer.document.docPackage.parts.byName.put(copy.name, copy);
@@ -323,21 +323,21 @@ public abstract class AbstractDocxWriter extends DocumentVisitor implements Node
             }
             if (supportsExtensions) {
                 StyleFilter filter = settings.styleFilter;
-                writer.writeAttribute("w:allStyles", CollectionUtil.hasFlag(filter.flags, 1) ? "1" : "0");
-                writer.writeAttribute("w:alternateStyleNames", CollectionUtil.hasFlag(filter.flags, 32768) ? "1" : "0");
-                writer.writeAttribute("w:clearFormatting", CollectionUtil.hasFlag(filter.flags, 4096) ? "1" : "0");
-                writer.writeAttribute("w:customStyles", CollectionUtil.hasFlag(filter.flags, 2) ? "1" : "0");
-                writer.writeAttribute("w:directFormattingOnNumbering", CollectionUtil.hasFlag(filter.flags, 1024) ? "1" : "0");
-                writer.writeAttribute("w:directFormattingOnParagraphs", CollectionUtil.hasFlag(filter.flags, 512) ? "1" : "0");
-                writer.writeAttribute("w:directFormattingOnRuns", CollectionUtil.hasFlag(filter.flags, 512) ? "1" : "0");
-                writer.writeAttribute("w:directFormattingOnTables", CollectionUtil.hasFlag(filter.flags, 2048) ? "1" : "0");
-                writer.writeAttribute("w:headingStyles", CollectionUtil.hasFlag(filter.flags, 32) ? "1" : "0");
-                writer.writeAttribute("w:latentStyles", CollectionUtil.hasFlag(filter.flags, 4) ? "1" : "0");
-                writer.writeAttribute("w:numberingStyles", CollectionUtil.hasFlag(filter.flags, 64) ? "1" : "0");
-                writer.writeAttribute("w:stylesInUse", CollectionUtil.hasFlag(filter.flags, 8) ? "1" : "0");
-                writer.writeAttribute("w:tableStyles", CollectionUtil.hasFlag(filter.flags, 128) ? "1" : "0");
-                writer.writeAttribute("w:top3HeadingStyles", CollectionUtil.hasFlag(filter.flags, 8192) ? "1" : "0");
-                writer.writeAttribute("w:visibleStyles", CollectionUtil.hasFlag(filter.flags, 16384) ? "1" : "0");
+                writer.writeAttribute("w:allStyles", FieldOps2.hasFlag(filter.flags, 1) ? "1" : "0");
+                writer.writeAttribute("w:alternateStyleNames", FieldOps2.hasFlag(filter.flags, 32768) ? "1" : "0");
+                writer.writeAttribute("w:clearFormatting", FieldOps2.hasFlag(filter.flags, 4096) ? "1" : "0");
+                writer.writeAttribute("w:customStyles", FieldOps2.hasFlag(filter.flags, 2) ? "1" : "0");
+                writer.writeAttribute("w:directFormattingOnNumbering", FieldOps2.hasFlag(filter.flags, 1024) ? "1" : "0");
+                writer.writeAttribute("w:directFormattingOnParagraphs", FieldOps2.hasFlag(filter.flags, 512) ? "1" : "0");
+                writer.writeAttribute("w:directFormattingOnRuns", FieldOps2.hasFlag(filter.flags, 512) ? "1" : "0");
+                writer.writeAttribute("w:directFormattingOnTables", FieldOps2.hasFlag(filter.flags, 2048) ? "1" : "0");
+                writer.writeAttribute("w:headingStyles", FieldOps2.hasFlag(filter.flags, 32) ? "1" : "0");
+                writer.writeAttribute("w:latentStyles", FieldOps2.hasFlag(filter.flags, 4) ? "1" : "0");
+                writer.writeAttribute("w:numberingStyles", FieldOps2.hasFlag(filter.flags, 64) ? "1" : "0");
+                writer.writeAttribute("w:stylesInUse", FieldOps2.hasFlag(filter.flags, 8) ? "1" : "0");
+                writer.writeAttribute("w:tableStyles", FieldOps2.hasFlag(filter.flags, 128) ? "1" : "0");
+                writer.writeAttribute("w:top3HeadingStyles", FieldOps2.hasFlag(filter.flags, 8192) ? "1" : "0");
+                writer.writeAttribute("w:visibleStyles", FieldOps2.hasFlag(filter.flags, 16384) ? "1" : "0");
             }
             writer.endElement(false);
         }
@@ -1308,7 +1308,7 @@ public abstract class AbstractDocxWriter extends DocumentVisitor implements Node
     @Override
     @Deprecated
     public int visitParagraphEnd(Paragraph paragraph) {
-        Stack<String> stack = (SimpleStack<String>) CollectionUtil.getOrNull(openTags, paragraph);
+        Stack<String> stack = (SimpleStack<String>) FieldOps2.getOrNull(openTags, paragraph);
         if (stack != null) {
             while (stack.size() > 0) {
                 XmlWriter writer = this.currentPart;

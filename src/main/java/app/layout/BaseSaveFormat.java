@@ -32,6 +32,10 @@ public abstract class BaseSaveFormat {
 	}
 	
     public abstract int getFormatId();
+
+    public final int getSaveFormat() {
+        return getFormatId();
+    }
 	
 	/**
 	 * Ranges of ids share one class that receives the id. Ids 71 and 72 both map to SaveOptions2.

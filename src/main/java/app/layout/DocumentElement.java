@@ -280,7 +280,7 @@ public class DocumentElement extends ParentNode<ContentNode2> implements BorderO
 		if (properties.hasProperty(4005))
 		{
 			String styleName = properties.getStyleName();
-			Style style = getDocument().styles.getStyle(styleName, false);
+			Style style = getDocument().eventDispatcher.getStyle(styleName, false);
 			// With property 4005 present, property 11 is removed when the named style is missing
 			// or not of type 3.
 			if (style == null || style.styleType != 3)

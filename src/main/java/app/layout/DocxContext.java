@@ -288,7 +288,7 @@ public abstract class DocxContext extends AbstractDocumentBuilder implements Ele
                         while (defaultsReader.nextChild("docDefaults", 0)) {
                             int child = StyleWriter3.TAGS.indexOf(defaultsReader.getName());
                             if (child == 3) {
-                                StyleCollection styles = getDocument().styles;
+                                StyleCollection styles = getDocument().eventDispatcher;
                                 FontDescriptor2 propsReader = currentReader;
                                 while (propsReader.nextChild("rPrDefault", 0)) {
                                     if (StyleWriter3.TAGS.indexOf(propsReader.getName()) != 5) {
@@ -300,7 +300,7 @@ public abstract class DocxContext extends AbstractDocumentBuilder implements Ele
                                 }
                                 hasRunDefaults = true;
                             } else if (child == 4) {
-                                StyleCollection styles = getDocument().styles;
+                                StyleCollection styles = getDocument().eventDispatcher;
                                 FontDescriptor2 propsReader = currentReader;
                                 while (propsReader.nextChild("pPrDefault", 0)) {
                                     if (StyleWriter3.TAGS.indexOf(propsReader.getName()) != 6) {
@@ -329,7 +329,7 @@ public abstract class DocxContext extends AbstractDocumentBuilder implements Ele
                         }
                         defaultsRead = true;
                     } else if (tag == 1) {
-                        LatentStyles latentStyles = getDocument().styles.latentStyles;
+                        LatentStyles latentStyles = getDocument().eventDispatcher.latentStyles;
                         FontDescriptor2 latentReader = currentReader;
                         // The latentStyles attributes are read first because they are the fallback
                         // values for every lsdException below.
@@ -361,7 +361,7 @@ public abstract class DocxContext extends AbstractDocumentBuilder implements Ele
                             if (StyleWriter3.TAGS.indexOf(latentReader.getName()) != 13) {
                                 continue;
                             }
-                            LatentStyles defaults = getDocument().styles.latentStyles;
+                            LatentStyles defaults = getDocument().eventDispatcher.latentStyles;
                             boolean locked = defaults.defaultLocked;
                             boolean quickFormat = defaults.defaultQuickFormat;
                             boolean semiHidden = defaults.defaultSemiHidden;
@@ -403,7 +403,7 @@ public abstract class DocxContext extends AbstractDocumentBuilder implements Ele
                         }
                     } else if (tag == 2) {
                         FontDescriptor2 styleReader = currentReader;
-                        StyleCollection styles = getDocument().styles;
+                        StyleCollection styles = getDocument().eventDispatcher;
                         // Type defaults to 1 when the attribute is missing or cannot be parsed.
                         // The default attribute counts as true by its mere presence, whatever its
                         // value.
@@ -879,7 +879,7 @@ public abstract class DocxContext extends AbstractDocumentBuilder implements Ele
 
         // Styles are normalized only after the main document has been read, since reading may
         // still add to them.
-        for (Style style : getDocument().styles) {
+        for (Style style : getDocument().eventDispatcher) {
             StyleUtil.normalize(style);
         }
 
@@ -959,7 +959,7 @@ public abstract class DocxContext extends AbstractDocumentBuilder implements Ele
         // replace altChunk placeholders with their content
         if (pendingAltChunks.size() > 0) {
             // Styles are prepared once, before any chunk is imported.
-            getDocument().styles.prepareForImport();
+            getDocument().eventDispatcher.prepareForImport();
 
             for (int i = 0; i < pendingAltChunks.size(); i++) {
                 FontDescriptor2 item = pendingAltChunks.get(i);
@@ -1100,7 +1100,7 @@ public abstract class DocxContext extends AbstractDocumentBuilder implements Ele
         getDocument().lists.normalize();
 
         for (ListInstance list : getDocument().lists) {
-            Style listStyle = getDocument().styles.getByIndex(list.getDefinition().styleIndex, false);
+            Style listStyle = getDocument().eventDispatcher.getByIndex(list.getDefinition().styleIndex, false);
             // Only list styles (type 4) are adjusted. Style index 12 is left out here and is
             // instead propagated below.
             if (listStyle == null || listStyle.styleType != 4 || listStyle.styleIndex == 12) {

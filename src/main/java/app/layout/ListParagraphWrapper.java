@@ -79,13 +79,13 @@ public class ListParagraphWrapper implements PropertyStore {
         if (paragraph.getRunAt(0).getCharacterProperties() != null && code != 140) {
             return AttributeResolver.get(paragraph.getRunAt(0).getCharacterProperties().attributes, code);
         }
-        StyleCollection styles = paragraph.getDocument().styles;
+        StyleCollection styles = paragraph.getDocument().eventDispatcher;
         Style style = paragraph.getRunAt(0).getStyle();
         Style resolved = styles.getById(style != null ? style.styleId : "");
         if (resolved != null && resolved.getCharacterProperties() != null) {
             return AttributeResolver.get(resolved.getCharacterProperties().attributes, code);
         }
-        return AttributeResolver.get(paragraph.getDocument().styles.getAt(0).getCharacterProperties().attributes, code);
+        return AttributeResolver.get(paragraph.getDocument().eventDispatcher.getAt(0).getCharacterProperties().attributes, code);
     }
 
 
@@ -164,7 +164,7 @@ public class ListParagraphWrapper implements PropertyStore {
             // An own 50 on the level brings in 190 from the style found by identifier 0, if that
             // style exists.
             if (listLevelDetails.getFormatRuns().containsOwnKey(50)) {
-                Style ps = paragraph.getDocument().styles.getByIdentifier(0, false);
+                Style ps = paragraph.getDocument().eventDispatcher.getByIdentifier(0, false);
                 if (ps != null) {
                     ps.runProperties.copyOne(sprmList, 190);
                 }

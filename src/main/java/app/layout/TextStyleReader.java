@@ -1,7 +1,7 @@
 package app.layout;
 
 import app.codec2.AttributeReader;
-import app.codec2.CollectionUtil;
+import app.codec2.FieldOps2;
 import app.codec2.MathUtil2;
 import app.codec2.NameTable;
 import app.codec2.NumberFormats;
@@ -110,7 +110,7 @@ public final class TextStyleReader {
                     break;
                 case 71: {
                     // font-name 71
-                    String fontName = CollectionUtil.getValue(importer.fontNames, value);
+                    String fontName = FieldOps2.getValue(importer.fontNames, value);
                     if (StringUtil.hasText(fontName)) {
                         props.setBaseFontName(fontName);
                         // The label font follows whatever base family was just stored. font-name
@@ -121,7 +121,7 @@ public final class TextStyleReader {
                 }
                 case 72: {
                     // font-name-complex 72
-                    String fontName = CollectionUtil.getValue(importer.fontNames, value);
+                    String fontName = FieldOps2.getValue(importer.fontNames, value);
                     if (StringUtil.hasText(fontName)) {
                         props.setTitleFontFamily(fontName);
                     }
@@ -129,7 +129,7 @@ public final class TextStyleReader {
                 }
                 case 73: {
                     // font-name-asian 73
-                    String fontName = CollectionUtil.getValue(importer.fontNames, value);
+                    String fontName = FieldOps2.getValue(importer.fontNames, value);
                     if (StringUtil.hasText(fontName)) {
                         props.setAxisFontFamily(fontName);
                     }
