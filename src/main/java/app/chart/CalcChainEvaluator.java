@@ -50,7 +50,7 @@ public class CalcChainEvaluator extends ReferenceResolver
     @Override
     public void applyResult(final Object value, final CellRect rect) {
         final long[] values = (long[])value;
-        final WorksheetCollection collection = parentContext.context.sheetCollection;
+        final WorksheetCollection collection = parentContext.context.worksheets;
         final LongList stack = stacks[stackTop];
         for (final long ce : values) {
             final Worksheet worksheet = collection.getSheet(ByteValue.sheetOf(ce));
@@ -199,7 +199,7 @@ public class CalcChainEvaluator extends ReferenceResolver
                     if (helper.hasMore()) {
                         break evaluate;
                     }
-                    final ByteValue cell2 = cell.getCell(((Worksheet)this.parentContext.context.sheetCollection.worksheets.get(index)).cells, location.row, location.col & 0x3FFF);
+                    final ByteValue cell2 = cell.getCell(((Worksheet)this.parentContext.context.worksheets.items.get(index)).cells, location.row, location.col & 0x3FFF);
                     if (cell2 == null) {
                         break evaluate;
                     }
@@ -212,7 +212,7 @@ public class CalcChainEvaluator extends ReferenceResolver
                         final int total = rect.rowCount() * rect.colCount();
                         final int[] buffer = new int[total];
                         final IndexCollector collector = new IndexCollector(buffer);
-                        ((Worksheet)this.parentContext.context.sheetCollection.worksheets.get(index)).cells.findCell(rect, rect.firstRow, rect.firstCol, collector, false, false);
+                        ((Worksheet)this.parentContext.context.worksheets.items.get(index)).cells.findCell(rect, rect.firstRow, rect.firstCol, collector, false, false);
                         // Every cell of the array range is marked in progress under this frame.
                         // pendingKeys later gives each of them the same cache result as key.
                         areaKeys = new long[total];

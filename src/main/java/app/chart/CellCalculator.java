@@ -78,7 +78,7 @@ public class CellCalculator extends MathNode {
 	 */
 	public void moveTo(final int index) {
 		this.index = index;
-		this.sheet = this.context.worksheets.sheets.get(index);
+		this.sheet = this.context.worksheets.getSheet(index);
 		this.cellRef = this.getCellKey(this.context.currentSheet, this.index, this.index);
 		this.sheetData = this.sheet.cells;
 	}

@@ -2398,7 +2398,7 @@ public class ChunkMerger {
       // Cells on this instance's own board are read from its sheet map; cells on another board go
       // through ByteUtil.lookupCell.
       if (boardId == board.id) {
-         CellContent content = board.sheets.sheetAt(this.sheetIndex).content.cells.map.lookup(row, new CellContent(column), 4);
+         CellContent content = board.worksheets.getSheet(this.sheetIndex).content.cells.map.lookup(row, new CellContent(column), 4);
          // A missing entry reads as EmptyValue, never null.
          if (content == null) {
             return EmptyValue.INSTANCE;

@@ -45,7 +45,7 @@ public class IterationFormula extends BaseFormatIterator {
         this.currentValue = EmptyValue.INSTANCE;
         this.callback = new IterationListener(this);
         this.finalValue = EmptyValue.INSTANCE;
-        ChartState state = calculator.context.state;
+        CacheState state = calculator.context.state;
         // Both offset lookups below need this map, so it is created on first use.
         if (state.caches == null) {
             state.caches = new HashMap<>();
@@ -148,7 +148,7 @@ public class IterationFormula extends BaseFormatIterator {
 
         CellCalculator calculator = this.context;
         Board board = calculator.context;
-        ChartState state = board.state;
+        CacheState state = board.state;
         int savedFrameStart = state.frameStart;
         int savedFrameEnd = state.frameEnd;
         // Both ends are set to stackTop, so the frame is empty before evaluation.
@@ -196,7 +196,7 @@ public class IterationFormula extends BaseFormatIterator {
         current.context.markVisited(current.index, value);
         // This is not in a finally block. If evaluation throws, StateScope.close in applyTo puts
         // back the frame values saved when the scope opened.
-        ChartState restored = this.context.context.state;
+        CacheState restored = this.context.context.state;
         restored.frameStart = savedFrameStart;
         restored.frameEnd = savedFrameEnd;
         // trackTrue and trackFalse hold the enclosing formula's tracking flags, saved by
@@ -471,7 +471,7 @@ public class IterationFormula extends BaseFormatIterator {
         public StateScope(IterationFormula owner) {
             this.owner = owner;
             Board board = owner.context.context;
-            ChartState state = board.state;
+            CacheState state = board.state;
             SavedState[][] arrays = board.savedStates;
             this.savedArrays = arrays;
             this.savedFlag = board.changeStamp;
@@ -494,7 +494,7 @@ public class IterationFormula extends BaseFormatIterator {
                 if (this.owner.cellArrays == null) {
                     // There is one entry per sheet. close writes each non-null entry back into
                     // that sheet's item pool.
-                    this.owner.cellArrays = new SavedState[board.sheets.getCount()][];
+                    this.owner.cellArrays = new SavedState[board.worksheets.getCount()][];
                     boolean needStart = owner.hasStart;
                     boolean needEnd = owner.hasEnd;
                     // All current references are snapshotted into savedKeys and savedValues, which
@@ -549,7 +549,7 @@ public class IterationFormula extends BaseFormatIterator {
                         if (board.refsActive) {
                             board.refsActive = false;
                         } else {
-                            ChartState current = board.state;
+                            CacheState current = board.state;
                             if (current.references == null) {
                                 current.references = new HashMap<>();
                             }
@@ -559,7 +559,7 @@ public class IterationFormula extends BaseFormatIterator {
                         board.state.references.put(
                                 owner.startOffset,
                                 ByteUtil.cellReference(
-                                        board.sheets.getSheet(Cell7.sheetOf(owner.startOffset)).cells,
+                                        board.worksheets.getSheet(Cell7.sheetOf(owner.startOffset)).cells,
                                         Cell7.rowOf(owner.startOffset),
                                         Cell7.columnOf(owner.startOffset),
                                         false,
@@ -573,7 +573,7 @@ public class IterationFormula extends BaseFormatIterator {
                         if (board.refsActive) {
                             board.refsActive = false;
                         } else {
-                            ChartState current = board.state;
+                            CacheState current = board.state;
                             if (current.references == null) {
                                 current.references = new HashMap<>();
                             }
@@ -583,7 +583,7 @@ public class IterationFormula extends BaseFormatIterator {
                         board.state.references.put(
                                 owner.endOffset,
                                 ByteUtil.cellReference(
-                                        board.sheets.getSheet(Cell7.sheetOf(owner.endOffset)).cells,
+                                        board.worksheets.getSheet(Cell7.sheetOf(owner.endOffset)).cells,
                                         Cell7.rowOf(owner.endOffset),
                                         Cell7.columnOf(owner.endOffset),
                                         false,
@@ -607,7 +607,7 @@ public class IterationFormula extends BaseFormatIterator {
         public void close() {
             IterationFormula formula = this.owner;
             Board board = formula.context.context;
-            ChartState state = board.state;
+            CacheState state = board.state;
             board.savedStates = this.savedArrays;
             board.changeStamp = this.savedFlag;
             state.frameStart = this.savedRow;
@@ -623,7 +623,7 @@ public class IterationFormula extends BaseFormatIterator {
                 // missing.
                 for (int sheet = 0; sheet < this.owner.cellArrays.length; sheet++) {
                     if (this.owner.cellArrays[sheet] != null) {
-                        IndexedItemPool pool = board.sheets.getSheet(sheet).cells.itemPool;
+                        IndexedItemPool pool = board.worksheets.getSheet(sheet).cells.itemPool;
                         SavedState[] states = this.owner.cellArrays[sheet];
                         for (int item = 0; item < states.length; item++) {
                             if (states[item] != null) {

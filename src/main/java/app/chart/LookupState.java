@@ -79,8 +79,8 @@ public class LookupState extends BaseFormatIterator {
         Object[] saveVals = null;
         // Snapshot the change log so whatever this pass records can be dropped and the earlier
         // entries put back afterwards.
-        if (board.tracking) {
-            HashMap saved = board.changeLog.entries;
+        if (board.refsActive) {
+            HashMap saved = board.state.references;
             int size = saved.size();
             saveKeys = new Object[size];
             saveVals = new Object[size];
@@ -124,7 +124,7 @@ public class LookupState extends BaseFormatIterator {
             for (Iterator keys = pending.keySet().iterator(); keys.hasNext(); ) {
                 long id = ((Long) keys.next()).longValue();
                 SavedState state = (SavedState) pending.get(id);
-                CellStore store = board1.sheets.lookup(ByteValue.sheetKeyOf(id)).model.store;
+                CellStore store = board1.worksheets.lookup(ByteValue.sheetKeyOf(id)).model.store;
                 ByteValue cell = store.cells[ByteValue.cellIndexOf(id)];
                 state.writeTo(cell);
             }
@@ -136,15 +136,15 @@ public class LookupState extends BaseFormatIterator {
             depth--;
         }
         board = context.board;
-        if (board.tracking) {
+        if (board.refsActive) {
             // Entries recorded during this pass are dropped. If tracking was off on entry it is
             // switched off again; otherwise the snapshot is restored.
-            board.changeLog.entries.clear();
+            board.state.references.clear();
             board = context.board;
             if (saveKeys == null)
-                board.tracking = false;
+                board.refsActive = false;
             else {
-                HashMap saved = board.changeLog.entries;
+                HashMap saved = board.state.references;
                 for (int i = 0; i < saveKeys.length; i++)
                     saved.put(saveKeys[i], saveVals[i]);
             }

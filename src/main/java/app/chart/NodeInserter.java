@@ -175,7 +175,7 @@ public class NodeInserter extends BaseFormatIterator {
          if(this.spansColumns || this.hasEnd) {
             if(next && !this.result.isJoined()) {
                ++this.counter;
-               this.context.context.counter = this.counter;
+               this.context.context.changeStamp = this.counter;
                next = false;
             }
 
@@ -318,7 +318,7 @@ public class NodeInserter extends BaseFormatIterator {
       Board r = this.context.context;
       // At least 5 free positions are needed. With limit 100, a position of 95 passes and 96
       // throws.
-      if(r.position + 5 > r.limit) {
+      if(r.stackTop + 5 > r.stackLimit) {
          r.reportOverflow(ByteValue.encodeLocation(this.context.index, item.index));
          throw new zhd();
       }
@@ -341,26 +341,26 @@ public class NodeInserter extends BaseFormatIterator {
          this.owner = inserter;
          Board r = inserter.context.context;
          CacheState hs = r.state;
-         SavedState[][] saved = this.savedCells = r.cells;
-         this.savedCounter = r.counter;
-         this.savedStampA = hs.stampA;
-         this.savedStampB = hs.stampB;
-         this.savedMapA = hs.mapA;
-         this.savedMapB = hs.mapB;
-         hs.flagA = inserter.hasStart;
-         hs.flagB = inserter.hasEnd;
-         hs.stampA = inserter.startOffset;
-         hs.stampB = inserter.endOffset;
-         hs.mapA = inserter.cacheMapA;
-         hs.mapB = inserter.cacheMapB;
-         // The cells array is created once per inserter, with one entry per store item. If r.flag
-         // is set, the shared cellMap entries are moved into keys and values and the map is
+         SavedState[][] saved = this.savedCells = r.savedStates;
+         this.savedCounter = r.changeStamp;
+         this.savedStampA = hs.startKey;
+         this.savedStampB = hs.endKey;
+         this.savedMapA = hs.startVisited;
+         this.savedMapB = hs.endVisited;
+         hs.trackStart = inserter.hasStart;
+         hs.trackEnd = inserter.hasEnd;
+         hs.startKey = inserter.startOffset;
+         hs.endKey = inserter.endOffset;
+         hs.startVisited = inserter.cacheMapA;
+         hs.endVisited = inserter.cacheMapB;
+         // The cells array is created once per inserter, with one entry per store item. If r.refsActive
+         // is set, the shared references entries are moved into keys and values and the map is
          // emptied.
          if(saved == null || saved != inserter.cells) {
             if(inserter.cells == null) {
-               inserter.cells = new SavedState[r.store.getCount()][];
-               if(r.flag) {
-                  HashMap oldCache = r.state.cellMap;
+               inserter.cells = new SavedState[r.worksheets.getCount()][];
+               if(r.refsActive) {
+                  HashMap oldCache = r.state.references;
                   inserter.keys = new Object[oldCache.size()];
                   inserter.values = new Object[inserter.keys.length];
                   int i = 0;
@@ -371,12 +371,12 @@ public class NodeInserter extends BaseFormatIterator {
                      ++i;
                   }
 
-                  r.flag = false;
+                  r.refsActive = false;
                   oldCache.clear();
                }
             }
 
-            r.cells = inserter.cells;
+            r.savedStates = inserter.cells;
          }
       }
 
@@ -384,23 +384,23 @@ public class NodeInserter extends BaseFormatIterator {
       public void restore() {
          Board r = this.owner.context.context;
          CacheState hs = r.state;
-         r.cells = this.savedCells;
-         r.counter = this.savedCounter;
-         hs.stampA = this.savedStampA;
-         hs.stampB = this.savedStampB;
+         r.savedStates = this.savedCells;
+         r.changeStamp = this.savedCounter;
+         hs.startKey = this.savedStampA;
+         hs.endKey = this.savedStampB;
          // The flags are rebuilt from whether each saved map was non-null, not from their earlier
          // values.
-         hs.flagA = this.savedMapA != null;
-         hs.flagB = this.savedMapB != null;
-         hs.mapA = this.savedMapA;
-         hs.mapB = this.savedMapB;
+         hs.trackStart = this.savedMapA != null;
+         hs.trackEnd = this.savedMapB != null;
+         hs.startVisited = this.savedMapA;
+         hs.endVisited = this.savedMapB;
          NodeInserter owner = this.owner;
          // Saved cell states are written back only at the outermost depth. saved[j] is paired with
          // storage.items[j] by index.
          if(owner.depth < 1) {
             for(int i = 0; i < owner.cells.length; ++i) {
                if(owner.cells[i] != null) {
-                  CellStorage storage = r.store.getEntry(i).data.storage;
+                  CellStorage storage = r.worksheets.getEntry(i).data.storage;
                   SavedState[] saved = owner.cells[i];
 
                   for(int j = 0; j < saved.length; ++j) {
@@ -413,15 +413,15 @@ public class NodeInserter extends BaseFormatIterator {
 
             // If the map was flagged during the run, it is refilled from the entries moved out at
             // setup. When none were moved, the flag is just cleared.
-            if(r.flag) {
-               r.state.cellMap.clear();
+            if(r.refsActive) {
+               r.state.references.clear();
                if(owner.keys == null) {
-                  r.flag = false;
+                  r.refsActive = false;
                   return;
                }
 
                Object[] values = owner.values;
-               HashMap cellMap = r.state.cellMap;
+               HashMap cellMap = r.state.references;
 
                for(int k = 0; k < owner.keys.length; ++k) {
                   cellMap.put(owner.keys[k], values[k]);
@@ -506,7 +506,7 @@ public class NodeInserter extends BaseFormatIterator {
                   if(this.owner.spansColumns || this.owner.hasEnd) {
                      if(!this.owner.result.isJoined()) {
                         ++this.owner.counter;
-                        this.owner.context.context.counter = this.owner.counter;
+                        this.owner.context.context.changeStamp = this.owner.counter;
                      }
 
                      this.owner.context.context.setSlot(this.owner.endOffset, this.owner.context.evaluate(this.owner.result));
@@ -543,7 +543,7 @@ public class NodeInserter extends BaseFormatIterator {
                   // advanced it for this row.
                   if(next) {
                      ++this.owner.counter;
-                     this.owner.context.context.counter = this.owner.counter;
+                     this.owner.context.context.changeStamp = this.owner.counter;
                   }
 
                   this.owner.processRange((ByteValue)tmp.value);

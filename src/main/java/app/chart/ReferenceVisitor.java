@@ -10,7 +10,7 @@ public class ReferenceVisitor extends ForwardingTarget {
         this.context = context;
         this.sink = sink;
         // One bit per name index seen in visitNameOperand, sized to the store's row count.
-        this.visited = BitArray2.create(this.context.context.store.rows.getCount());
+        this.visited = BitArray2.create(this.context.context.worksheets.rows.getCount());
     }
 
     @Override

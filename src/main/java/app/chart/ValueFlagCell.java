@@ -21,7 +21,7 @@ public class ValueFlagCell extends AbstractMatcher {
                 if (bits == null) {
                     // Sized to round the sheet count up to a multiple of four, e.g. 9 sheets need
                     // 3 bytes.
-                    cellCalculator_.context.protectionBits = new byte[cellCalculator_.context.sheets.getCount() + 3 >> 2];
+                    cellCalculator_.context.protectionBits = new byte[cellCalculator_.context.worksheets.getCount() + 3 >> 2];
                     current = 0;
                 } else {
                     current = bits[byteIndex];
@@ -43,7 +43,7 @@ public class ValueFlagCell extends AbstractMatcher {
 
                 // Marked computed now. The result bit is added only when a match is found.
                 byte updated = (byte)(current | mask);
-                Worksheet worksheet_ = cellCalculator_.context.sheets.items.get(sheetIndex);
+                Worksheet worksheet_ = cellCalculator_.context.worksheets.items.get(sheetIndex);
                 if (worksheet_.isProtected()) {
                     CellFormat protection = worksheet_.getSheetProtection();
                     boolean matched;

@@ -658,8 +658,8 @@ public abstract class AbstractDocxWriter extends DocumentVisitor implements Node
         writer.writeFlag("w:doNotEmbedSmartTags", settings.doNotEmbedSmartTags);
         writer.writeFlag("w:doNotAutoCompressPictures", settings.doNotAutoCompressPictures);
         if (compliance < 2) {
-            PropertiesWriter.writeShapeDefaults(writer, this.document.documentRoot, false);
-            PropertiesWriter.writeShapeDefaults(writer, this.document.documentRoot, true);
+            PropertiesWriter.writeShapeDefaults(writer, this.document.document, false);
+            PropertiesWriter.writeShapeDefaults(writer, this.document.document, true);
         }
         if (supportsExtensions) {
             writer.writeFlag("w14:discardImageEditingData", settings.discardImageEditingData);
@@ -674,7 +674,7 @@ public abstract class AbstractDocxWriter extends DocumentVisitor implements Node
         }
         writer.finish();
         popWriter();
-        boolean hasFrames = this.document.documentRoot.hasFrames;
+        boolean hasFrames = this.document.document.hasFrames;
         DocumentNode webDocument = getDocument();
         Settings webSettings = webDocument.settings;
         DocxPartWriter webWriter = createPart("webSettings.xml", "application/vnd.openxmlformats-officedocument.wordprocessingml.webSettings+xml",
@@ -929,7 +929,7 @@ public abstract class AbstractDocxWriter extends DocumentVisitor implements Node
                 while (true) {
                     paraId = RandomIds.next().hashCode() & 0x7fffffff;
                     if (paraId != 0) {
-                        IntHashSet usedIds = (IntHashSet) owner.document.documentRoot.paraIdSets[storyIndex];
+                        IntHashSet usedIds = (IntHashSet) owner.document.document.paraIdSets[storyIndex];
                         if (!usedIds.contains(paraId)) {
                             usedIds.add(paraId);
                             break;
@@ -993,7 +993,7 @@ public abstract class AbstractDocxWriter extends DocumentVisitor implements Node
     }
 
     public final DocxSaveOptions getSaveOptions() {
-        return (DocxSaveOptions) document.documentRoot.saveOptions;
+        return (DocxSaveOptions) document.document.saveOptions;
     }
 
     @Override
@@ -1183,7 +1183,7 @@ public abstract class AbstractDocxWriter extends DocumentVisitor implements Node
         if (shape.getFallbackShape() != null) {
             shape.getFallbackShape().accept(this);
         } else if (shape.markupLanguage == 0) {
-            Node fallback = DrawingWriter.createFallbackShape(shape, document.documentRoot, true);
+            Node fallback = DrawingWriter.createFallbackShape(shape, document.document, true);
             if (fallback != null) {
                 fallback.accept(this);
             }
@@ -1215,7 +1215,7 @@ public abstract class AbstractDocxWriter extends DocumentVisitor implements Node
     @Override
     @Deprecated
     public final DocumentRoot getDocumentRoot() {
-        return document.documentRoot;
+        return document.document;
     }
 
     @Deprecated
@@ -1363,7 +1363,7 @@ public abstract class AbstractDocxWriter extends DocumentVisitor implements Node
 
     @Override
     public final int getCompatMode() {
-        return ComplianceResolver.resolve(document.documentRoot.loadInfo.originalFormat, getSaveOptions());
+        return ComplianceResolver.resolve(document.document.loadInfo.originalFormat, getSaveOptions());
     }
 
     @Override
@@ -1622,7 +1622,7 @@ public abstract class AbstractDocxWriter extends DocumentVisitor implements Node
         CompatibilityOptions compat = documentModel.settings.compatibility;
         boolean modernLayout = compat.modeSpecified && compat.compatibilityMode >= 12;
         if (shape.isTopLevel() && shape.isImage() && shape.hasImageBytes() && !shape.isVml && modernLayout) {
-            Shape converted = (Shape) ShapeConverter.toVml(shape, false, false, this.document.documentRoot);
+            Shape converted = (Shape) ShapeConverter.toVml(shape, false, false, this.document.document);
             pendingRuns.push(converted);
             return startDrawing(converted);
         }
@@ -1811,7 +1811,7 @@ public abstract class AbstractDocxWriter extends DocumentVisitor implements Node
             writer.writeValElement("w:docPart", tag.placeholderName);
             writer.endElement(false);
         }
-        boolean isPlaceholderTag = tag.getLevel() == 12 && this.document.documentRoot.placeholderTags.map.containsKey(tag);
+        boolean isPlaceholderTag = tag.getLevel() == 12 && this.document.document.placeholderTags.map.containsKey(tag);
         if (tag.isShowingPlaceholder || isPlaceholderTag) {
             Outlined.writeEmptyElement(writer, "w:showingPlcHdr", null, false);
         }

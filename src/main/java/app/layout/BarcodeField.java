@@ -55,12 +55,12 @@ public final class BarcodeField
         ChartDefaults2 pl = new ChartDefaults2();
         pl.setProperty(60, BoolExpression.TRUE);
 
-        if (((Document)field.state.start.getDocumentBase()).getFieldOptions() == null)
+        if (((Document)field.state.startNode.getDocumentBase()).getFieldOptions() == null)
         {
             throw new NullPointerException();
         }
 
-        CharacterNode chars = new CharacterNode(field.state.start.getDocumentBase(),
+        CharacterNode chars = new CharacterNode(field.state.startNode.getDocumentBase(),
             text, pl);
 
         return new ElementRange(chars, true, chars, true);
@@ -119,7 +119,7 @@ public final class BarcodeField
 
         // Replace placeholder text with the content of the field
         field.setEvaluationMode(0);
-        DocumentBuilder builder = new DocumentBuilder(field.state.start.getDocument());
+        DocumentBuilder builder = new DocumentBuilder(field.state.startNode.getDocument());
         builder.moveTo(field.state.getResultNode());
         builder.insertField(bc, false);
         field.codeEvaluator = null;

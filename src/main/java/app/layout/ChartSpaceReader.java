@@ -187,9 +187,9 @@ public final class ChartSpaceReader extends XmlReaderBase {
 													// Axes are parsed against whatever model is first
 													// when the axis element is reached, so the result
 													// depends on document order.
-													plot.addAxis(AxisReader.parseAxis(sreader.context, plot.firstSeries()));
+													plot.addAxis(AxisReader.parseAxis(sreader.context, plot.getFirstSeries()));
 													continue;
-												case 72: plot.addAxis(AxisReader.parseAxis(sreader.context, plot.firstSeries()));
+												case 72: plot.addAxis(AxisReader.parseAxis(sreader.context, plot.getFirstSeries()));
 													continue;
 												case 8: {
 													ChartReader.readShapeProperties(sreader.context, plot.getLayout());
@@ -203,7 +203,7 @@ public final class ChartSpaceReader extends XmlReaderBase {
 													// A plot model must already exist when this region
 													// is read, since its series list is dereferenced
 													// below.
-													PlotModel pairs_plot = plot.firstSeries();
+													PlotModel pairs_plot = plot.getFirstSeries();
 													SeriesIndexMap index_map = new SeriesIndexMap<>();
 													Series pairs_series = null;
 													// Each region series is appended to the first

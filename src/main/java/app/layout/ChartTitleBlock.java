@@ -99,7 +99,7 @@ public final class ChartTitleBlock extends ItemHolder implements TitledChartElem
             // With exactly one plot whose single series, or empty plot, has a nameRef, that
             // series' name replaces the default.
             if (chart.series.size() == 1) {
-                PlotModel plot = chart.firstSeries();
+                PlotModel plot = chart.getFirstSeries();
                 if (plot.getSeries().size() != 1 && plot.hasData()) {
                     name = "Chart Title";
                 } else {

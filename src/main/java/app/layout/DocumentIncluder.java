@@ -190,7 +190,7 @@ public final class DocumentIncluder
         }
 
         Document doc2 = new Document(input, null, false);
-        int docProperty2030 = ((DocumentNode)context.state.end.findAncestor(2)).getSettings().getOptionValue();
+        int docProperty2030 = ((DocumentNode)context.state.endNode.findAncestor(2)).getSettings().getOptionValue();
         Releasable otr = context.updateLock.acquire();
         ElementRange newContent;
         boolean paraAtEnd = false;
@@ -238,8 +238,8 @@ public final class DocumentIncluder
                 fieldsList = new NamedNodeList();
                 referenceIDs.entries.put(file, fieldsList, false);
             }
-            BookmarkCollectorRunner runner = new BookmarkCollectorRunner(doc2, context.state.start.getDocument(), 0, fieldsList);
-            AbstractDocumentBuilder.run(newContent, context.state.end, runner, recons, 13);
+            BookmarkCollectorRunner runner = new BookmarkCollectorRunner(doc2, context.state.startNode.getDocument(), 0, fieldsList);
+            AbstractDocumentBuilder.run(newContent, context.state.endNode, runner, recons, 13);
             if (recons != null)
             {
                 recons.finish();
@@ -274,7 +274,7 @@ public final class DocumentIncluder
         // When both ends of the field lie in a paragraph, take the included document's data;
         // otherwise restore property 2030.
         boolean inlineField = false;
-        Node2 pp = context.state.start;
+        Node2 pp = context.state.startNode;
         while (true)
         {
             if (pp.getNodeType() == 2)
@@ -291,7 +291,7 @@ public final class DocumentIncluder
         }
 
         boolean inlineDoc = false;
-        Node2 cp = context.state.end;
+        Node2 cp = context.state.endNode;
         while (true)
         {
             if (cp.getNodeType() == 2)
@@ -310,13 +310,13 @@ public final class DocumentIncluder
         if (!inlineField || !inlineDoc)
         {
             {
-                DocumentNode ddwsss1 = (DocumentNode)context.state.end.findAncestor(2);
+                DocumentNode ddwsss1 = (DocumentNode)context.state.endNode.findAncestor(2);
                 ddwsss1.getSettings().properties.setInt(2030, docProperty2030);
             }
         }
         else
         {
-            DocumentNode ddwsss1 = (DocumentNode)context.state.end.findAncestor(2);
+            DocumentNode ddwsss1 = (DocumentNode)context.state.endNode.findAncestor(2);
             DocumentNode ddwsss = (DocumentNode)newContent.start.node.findAncestor(2);
             ddwsss1.numberingData = (BigEndianBuffer)ddwsss.numberingData.copy();
         }

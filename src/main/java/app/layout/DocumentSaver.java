@@ -581,9 +581,9 @@ public final class DocumentSaver extends Visitor {
         // what is left of a start, separator and end that did not close during the visit.
         while (objectStack.nodes.size() > 0) {
             DocRange range = objectStack.takeRange();
-            TextLine start = range.start;
+            TextLine start = range.startNode;
             Node2 separator = range.separator;
-            ReversedSymbol end = range.end;
+            ReversedSymbol end = range.endNode;
             // A field that has a start but no end gets an end marker appended as the last child of
             // the separator's parent, or of the start's paragraph when there is no separator. The
             // marker carries a deep copy of the start's run properties. Fields of type 0 are
@@ -1283,7 +1283,7 @@ public final class DocumentSaver extends Visitor {
         DocumentSettings settings = document.settings;
         CompatibilitySettings compatibilitySettings = settings.compatibility;
         if (compatibilitySettings.explicit) {
-            int mode = compatibilitySettings.mode;
+            int mode = compatibilitySettings.compatMode;
             // An explicit mode below 14 clears discardImageEditingData and defaultImageDpi. Below
             // 15 it also clears chartTrackingRefBased and docId. This runs before prepareDocument,
             // so settings cleared here raise none of its restricted-format warnings.
@@ -1302,11 +1302,11 @@ public final class DocumentSaver extends Visitor {
         // The mode is raised to 15 only when the writer allows an upgrade and compliance is 2,
         // which warnUnsupported names ISO/IEC 29500 Strict. z also forces the override option
         // below to "1".
-        boolean z = writer.canUpgrade && compatibilitySettings.mode < 15 && writer.compliance == 2;
+        boolean z = writer.canUpgrade && compatibilitySettings.compatMode < 15 && writer.compliance == 2;
         if (z) {
-            compatibilitySettings.mode = 15;
+            compatibilitySettings.compatMode = 15;
         }
-        int mode = compatibilitySettings.mode;
+        int mode = compatibilitySettings.compatMode;
         // The compatibilityMode option is written only for mode 11 and above.
         if (mode >= 11) {
             PageBorderArtNormalizer.setCompatibilityOption(compatibilitySettings, "compatibilityMode", "http://schemas.microsoft.com/office/word",
@@ -1315,8 +1315,8 @@ public final class DocumentSaver extends Visitor {
         // Example: mode 14 with compliance 1 and no upgrade writes
         // overrideTableStyleFontSizeAndJustification as "0"; mode 15 writes "1". The other three
         // options are always "1".
-        if (writer.compliance != 0 || compatibilitySettings.mode >= 15) {
-            int current = compatibilitySettings.mode;
+        if (writer.compliance != 0 || compatibilitySettings.compatMode >= 15) {
+            int current = compatibilitySettings.compatMode;
             PageBorderArtNormalizer.setCompatibilityOption(compatibilitySettings, "overrideTableStyleFontSizeAndJustification",
                     "http://schemas.microsoft.com/office/word", z || current != 12 && current != 14 && current != 0 ? "1" : "0", z);
             PageBorderArtNormalizer.setCompatibilityOption(compatibilitySettings, "enableOpenTypeFeatures", "http://schemas.microsoft.com/office/word", "1", z);
@@ -1512,7 +1512,7 @@ public final class DocumentSaver extends Visitor {
         ObjectStack objectStack = fieldStack;
         objectStack.nodes.push(endMarker);
         DocRange range = objectStack.takeRange();
-        if (range.start == null) {
+        if (range.startNode == null) {
             objectStack.warn("FieldSeparator without corresponding FieldStart was removed.");
             range.remove();
         }
@@ -1521,10 +1521,10 @@ public final class DocumentSaver extends Visitor {
         if (TextUtils2.isFormField(endMarker.fieldType)) {
             objectStack.formFieldNesting--;
         }
-        if (range.start != null && range.end != null) {
+        if (range.startNode != null && range.endNode != null) {
             range.link();
-            Node2 story = range.start.getParentStory(0);
-            if (story.getNodeType() == 4 && story != range.end.getParentStory(0)) {
+            Node2 story = range.startNode.getParentStory(0);
+            if (story.getNodeType() == 4 && story != range.endNode.getParentStory(0)) {
                 objectStack.warn("Invalid field is located in different document stories, removed.");
                 range.remove();
             }
@@ -2311,10 +2311,10 @@ public final class DocumentSaver extends Visitor {
             // A type 11 SDT with an XML mapping and a non-explicit mode below 15 resets all
             // compatibility options and settings to mode 15 defaults and makes the mode explicit.
             if (structuredDocTag.getSdtType() == 11 && !structuredDocTag.xmlMapping.isEmpty() && !compatibilitySettings.explicit
-                    && compatibilitySettings.mode < 15) {
+                    && compatibilitySettings.compatMode < 15) {
                 compatibilitySettings.options.clear();
                 compatibilitySettings.settings.items.clear();
-                compatibilitySettings.mode = 15;
+                compatibilitySettings.compatMode = 15;
                 CompatibilitySettings.applyDefaults(compatibilitySettings);
                 compatibilitySettings.explicit = true;
             }

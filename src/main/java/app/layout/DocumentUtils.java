@@ -44,15 +44,15 @@ public final class DocumentUtils
             }
         }
         if (b && !fieldInstruction2.state.field.isInline()) {
-            if (fieldInstruction2.state.start.getParentNode() != fieldInstruction2.state.end.getParentNode()) {
-                documentBuilder.moveTo(fieldInstruction2.state.start.getOwnerParagraph());
+            if (fieldInstruction2.state.startNode.getParentNode() != fieldInstruction2.state.endNode.getParentNode()) {
+                documentBuilder.moveTo(fieldInstruction2.state.startNode.getOwnerParagraph());
             }
             else {
-                documentBuilder.moveTo(fieldInstruction2.state.end);
+                documentBuilder.moveTo(fieldInstruction2.state.endNode);
             }
             documentBuilder.insertParagraph();
         }
-        documentBuilder.moveTo(fieldInstruction2.state.end);
+        documentBuilder.moveTo(fieldInstruction2.state.endNode);
         return documentBuilder;
     }
     
@@ -132,7 +132,7 @@ public final class DocumentUtils
      * The field's font properties are then reapplied, limited to conditionalIds.
      */
     public static void moveToCell(final FieldInstruction2 fieldInstruction2, final DocumentBuilder documentBuilder, final int n) {
-        documentBuilder.moveTo(fieldInstruction2.state.end);
+        documentBuilder.moveTo(fieldInstruction2.state.endNode);
         documentBuilder.insertParagraph();
         documentBuilder.moveTo(documentBuilder.getCurrentParagraph().getNextSkippingEmpty());
         final ParaProps paraProps = (ParaProps)fieldInstruction2.state.field.getFormat().font.deepClone();

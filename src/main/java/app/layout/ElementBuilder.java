@@ -332,7 +332,7 @@ public final class ElementBuilder {
             // With all four sides known, one margin shorthand is written; otherwise only the known
             // sides are.
             if (sides.hasTop && sides.hasRight && sides.hasBottom && sides.hasLeft) {
-               block.putMargin(sides.top, sides.right, sides.bottom, sides.left);
+               block.putMargin(sides.topValue, sides.rightValue, sides.bottomValue, sides.leftValue);
             } else {
                sides.applyTo(block);
             }

@@ -379,14 +379,14 @@ public final class ElementStyler {
             else
                 ruleInfo = helper.getHelper().getLeft();
 
-            sideAmounts.setLeft(sideAmounts.left - (ruleInfo.getDistanceFromText() + BorderCss.borderWidth(ruleInfo)));
+            sideAmounts.setLeft(sideAmounts.leftValue - (ruleInfo.getDistanceFromText() + BorderCss.borderWidth(ruleInfo)));
 
             if (helper.isKeepTogether())
                 ruleInfo = helper.getHelper().getLeft();
             else
                 ruleInfo = helper.getHelper().getRight();
 
-            sideAmounts.setRight(sideAmounts.right - (ruleInfo.getDistanceFromText() + BorderCss.borderWidth(ruleInfo)));
+            sideAmounts.setRight(sideAmounts.rightValue - (ruleInfo.getDistanceFromText() + BorderCss.borderWidth(ruleInfo)));
         }
 
         Node2 elem = paragraph.nextSibling();
@@ -465,14 +465,14 @@ public final class ElementStyler {
             sideAmounts.setTop(helper.getSpaceBefore());
 
             if (nextProps != null) {
-                double olVal = sideAmounts.top;
+                double olVal = sideAmounts.topValue;
                 sideAmounts.setTop(nextProps.getSpaceAfter() + olVal);
             }
 
             sideAmounts.setBottom(helper.getSpaceAfter());
 
             if (prevProps != null) {
-                double olVal = sideAmounts.bottom;
+                double olVal = sideAmounts.bottomValue;
                 sideAmounts.setBottom(prevProps.getSpaceBefore() + olVal);
             }
         }
@@ -490,19 +490,19 @@ public final class ElementStyler {
         // MarginStyle2. Padding, by contrast, is rotated before the distances are added.
         sideAmounts = (MarginStyle2) sideAmounts.rotated(writingMode, helper.isKeepTogether());
 
-        metrics.setStringProperty("margin-top", sideAmounts.top, 4);
-        metrics.setStringProperty("margin-right", sideAmounts.right, 4);
-        metrics.setStringProperty("margin-bottom", sideAmounts.bottom, 4);
-        metrics.setStringProperty("margin-left", sideAmounts.left, 4);
+        metrics.setStringProperty("margin-top", sideAmounts.topValue, 4);
+        metrics.setStringProperty("margin-right", sideAmounts.rightValue, 4);
+        metrics.setStringProperty("margin-bottom", sideAmounts.bottomValue, 4);
+        metrics.setStringProperty("margin-left", sideAmounts.leftValue, 4);
 
         //* Padding
 
         SideProperties padAmounts = (PaddingProperty) new PaddingProperty().rotated(writingMode, helper.isKeepTogether());
 
-        double olVal = padAmounts.left;
+        double olVal = padAmounts.leftValue;
         padAmounts.setLeft(helper.getHelper().getLeft().getDistanceFromText() + olVal);
 
-        olVal = padAmounts.right;
+        olVal = padAmounts.rightValue;
         padAmounts.setRight(helper.getHelper().getRight().getDistanceFromText() + olVal);
 
         // Padding variants: 0 adds the top and bottom distances unless useLessMargin or
@@ -510,47 +510,47 @@ public final class ElementStyler {
         // the bottom distance. Any other value adds only left and right.
         if (borderAttrs == 0) {
             if (!useLessMargin) {
-                olVal = padAmounts.top;
+                olVal = padAmounts.topValue;
                 padAmounts.setTop(helper.getHelper().getTop().getDistanceFromText() + olVal);
             }
 
             if (!dividerAbove) {
-                olVal = padAmounts.bottom;
+                olVal = padAmounts.bottomValue;
                 padAmounts.setBottom(helper.getHelper().getBottom().getDistanceFromText() + olVal);
             }
         } else if (borderAttrs == 1) {
-            olVal = padAmounts.top;
+            olVal = padAmounts.topValue;
             padAmounts.setTop(helper.getHelper().getTop().getDistanceFromText() + olVal);
 
             if (helper.getHelper().getBetween().isVisible()) {
-                olVal = padAmounts.bottom;
+                olVal = padAmounts.bottomValue;
                 padAmounts.setBottom(helper.getHelper().getTop().getDistanceFromText() + olVal);
             }
 
             if (!dividerAbove) {
-                olVal = padAmounts.bottom;
+                olVal = padAmounts.bottomValue;
                 padAmounts.setBottom(helper.getSpaceAfter() + olVal);
             }
         } else if (borderAttrs == 2) {
             if (!dividerAbove) {
-                olVal = padAmounts.bottom;
+                olVal = padAmounts.bottomValue;
                 padAmounts.setBottom(helper.getSpaceAfter() + olVal);
             }
 
             if (helper.getHelper().getBetween().isVisible()) {
-                olVal = padAmounts.top;
+                olVal = padAmounts.topValue;
                 padAmounts.setTop(helper.getHelper().getTop().getDistanceFromText() + olVal);
 
-                olVal = padAmounts.bottom;
+                olVal = padAmounts.bottomValue;
                 padAmounts.setBottom(helper.getHelper().getTop().getDistanceFromText() + olVal);
             }
         } else if (borderAttrs == 3) {
             if (helper.getHelper().getBetween().isVisible()) {
-                olVal = padAmounts.top;
+                olVal = padAmounts.topValue;
                 padAmounts.setTop(helper.getHelper().getTop().getDistanceFromText() + olVal);
             }
 
-            olVal = padAmounts.bottom;
+            olVal = padAmounts.bottomValue;
             padAmounts.setBottom(helper.getHelper().getBottom().getDistanceFromText() + olVal);
         }
 

@@ -49,14 +49,14 @@ public abstract class FieldStateTracker {
 				case 22: // 0x00000016
 					HyperlinkField ri = HyperlinkField.parse(value.getBounds().getInstructionText());
 					// Fields that end inside a ShapeNode neither open nor close a hyperlink.
-					if (!(value.getBounds().state.end.owner instanceof ShapeNode)) {
+					if (!(value.getBounds().state.endNode.owner instanceof ShapeNode)) {
 						this.writeHyperlink(ri.address, ri.anchor, ri.target, ri.tooltip);
 					}
 					break;
 				case 23: // 0x00000017
 					break;
 				case 24: // 0x00000018
-					if (!(value.getBounds().state.end.owner instanceof ShapeNode)) {
+					if (!(value.getBounds().state.endNode.owner instanceof ShapeNode)) {
 						this.endHyperlink();
 					}
 					break;
@@ -80,10 +80,10 @@ public abstract class FieldStateTracker {
 	public boolean isSupportedField(SizedElement value) {
 		boolean startsAtFieldChar = value.level == 88;
 		FieldInstruction2 instr = value.getBounds();
-		if (!(instr.state.start.getParagraph() == instr.state.separator.getParagraph() && instr.state.start.getParagraph() == instr.state.end.getParagraph())) {
+		if (!(instr.state.start.getParagraph() == instr.state.separator.getParagraph() && instr.state.start.getParagraph() == instr.state.endNode.getParagraph())) {
 			return false;
 		}
-		if (instr.state.start.properties.isHidden()) {
+		if (instr.state.startNode.properties.isHidden()) {
 			return false;
 		}
 		String url = HyperlinkField.parse(instr.getInstructionText()).address;

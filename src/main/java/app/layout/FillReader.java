@@ -36,12 +36,12 @@ extends AttributeSetter {
                     break;
                 }
                 case 2: {
-                    Color2 color = ColorConverter.parseColor(value);
+                    Color2 color = ColorConverter.parseColorValue(value);
                     shapeNode.attributes.setAttribute(513, color);
                     break;
                 }
                 case 3: {
-                    Color2 color = ColorConverter.parseColor(value);
+                    Color2 color = ColorConverter.parseColorValue(value);
                     shapeNode.attributes.setAttribute(514, color);
                     break;
                 }

@@ -109,7 +109,7 @@ public final class FontTableWriter
                         for (EmbeddedFont font : embeddedFonts)
                         {
                             EmbeddedFont fontEx = null;
-                            if (font != null && font.data != null)
+                            if (font != null && font.fontData != null)
                             {
                                 if (font.format == 1)
                                 {
@@ -121,7 +121,7 @@ public final class FontTableWriter
                                     byte[] converted = null;
                                     try
                                     {
-                                        converted = FontUtils.decompress(font.data);
+                                        converted = FontUtils.decompress(font.fontData);
                                     }
                                     catch (Exception e)
                                     {
@@ -150,7 +150,7 @@ public final class FontTableWriter
                                 String key;
 
                                 ByteStream2 s = part.stream;
-                                byte[] data = fontEx.data;
+                                byte[] data = fontEx.fontData;
 
                                 if (data == null)
                                 {throw new NullPointerException("fontData");}
@@ -163,7 +163,7 @@ public final class FontTableWriter
                                 ChartXmlWriter.xorWithKey(src, guid);
 
                                 s.write(src, 0, length);
-                                s.write(data, length, fontEx.data.length - length);
+                                s.write(data, length, fontEx.fontData.length - length);
 
                                 key = guid.format("B").toUpperCase();
 

@@ -41,7 +41,7 @@ public final class FormFieldRenderer extends FieldVisitor {
                     output().addAttribute("value", input.getTextValue());
                     DocumentBuilder2 output = output();
                     // The open node must still be the input opened above when it is closed.
-                    StringUtils2.checkEquals(output.currentNode.name, "input");
+                    StringUtils2.checkEquals(output.currentNode.tagName, "input");
                     output.closeNode();
                     break;
                 }
@@ -58,7 +58,7 @@ public final class FormFieldRenderer extends FieldVisitor {
                         output().addAttribute("checked", "checked");
                     }
                     DocumentBuilder2 output2 = output();
-                    StringUtils2.checkEquals(output2.currentNode.name, "input");
+                    StringUtils2.checkEquals(output2.currentNode.tagName, "input");
                     output2.closeNode();
                     break;
                 } else {
@@ -73,7 +73,7 @@ public final class FormFieldRenderer extends FieldVisitor {
                     BoolAttributeRule element = new BoolAttributeRule(text, false);
                     output3.currentNode.children.add(element);
                     DocumentBuilder2 output4 = output();
-                    StringUtils2.checkEquals(output4.currentNode.name, "span");
+                    StringUtils2.checkEquals(output4.currentNode.tagName, "span");
                     output4.closeNode();
                     break;
                 }
@@ -93,11 +93,11 @@ public final class FormFieldRenderer extends FieldVisitor {
                         }
                         output().addText(input.getDropDownItems().getItem(i));
                         DocumentBuilder2 output5 = output();
-                        StringUtils2.checkEquals(output5.currentNode.name, "option");
+                        StringUtils2.checkEquals(output5.currentNode.tagName, "option");
                         output5.closeNode();
                     }
                     DocumentBuilder2 output6 = output();
-                    StringUtils2.checkEquals(output6.currentNode.name, "select");
+                    StringUtils2.checkEquals(output6.currentNode.tagName, "select");
                     output6.closeNode();
                     break;
                 } else {
@@ -132,7 +132,7 @@ public final class FormFieldRenderer extends FieldVisitor {
             styleTable.setQuotedProperty("-aw-field-separator", "true");
             ((HtmlExporter) this.writer).styleWriter.write(styleTable);
             DocumentBuilder2 output = output();
-            StringUtils2.checkEquals(output.currentNode.name, "span");
+            StringUtils2.checkEquals(output.currentNode.tagName, "span");
             output.closeNode();
         }
     }
@@ -147,7 +147,7 @@ public final class FormFieldRenderer extends FieldVisitor {
             styleTable.setQuotedProperty("-aw-field-end", "true");
             ((HtmlExporter) this.writer).styleWriter.write(styleTable);
             DocumentBuilder2 output = output();
-            StringUtils2.checkEquals(output.currentNode.name, "span");
+            StringUtils2.checkEquals(output.currentNode.tagName, "span");
             output.closeNode();
         }
         super.afterElement(marker);
@@ -163,14 +163,14 @@ public final class FormFieldRenderer extends FieldVisitor {
             styleTable.setQuotedProperty("-aw-field-start", "true");
             ((HtmlExporter) this.writer).styleWriter.write(styleTable);
             DocumentBuilder2 output = output();
-            StringUtils2.checkEquals(output.currentNode.name, "span");
+            StringUtils2.checkEquals(output.currentNode.tagName, "span");
             output.closeNode();
             output().openNode("span", 0);
             StyleBlock styleTable2 = new StyleBlock();
             styleTable2.setStringProperty("-aw-field-code", fieldCode.getFieldCode());
             ((HtmlExporter) this.writer).styleWriter.write(styleTable2);
             DocumentBuilder2 output2 = output();
-            StringUtils2.checkEquals(output2.currentNode.name, "span");
+            StringUtils2.checkEquals(output2.currentNode.tagName, "span");
             output2.closeNode();
         }
         super.beforeElement(fieldCode);

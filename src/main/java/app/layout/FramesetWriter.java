@@ -118,7 +118,7 @@ public final class FramesetWriter
 			}
 
             // Confirms that the frame element is still the open node before closing it.
-            TextUtil.expectEqual(writer.currentNode.name, "frame");
+            TextUtil.expectEqual(writer.currentNode.tagName, "frame");
             writer.closeNode();
         }
 
@@ -134,7 +134,7 @@ public final class FramesetWriter
                 break;
         }
 
-        TextUtil.expectEqual(writer.currentNode.name, "frameset");
+        TextUtil.expectEqual(writer.currentNode.tagName, "frameset");
         writer.closeNode();
 	}
 

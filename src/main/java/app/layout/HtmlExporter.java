@@ -2400,15 +2400,15 @@ public final class HtmlExporter extends ElementVisitor4 implements LineLayoutLis
 
         if (!splitHandled)
         {
-            if (run.runProperties.isInsertRevision())
+            if (run.properties.isInsertRevision())
                 borderWriter.startInsertion(true, options.exportRoundtripInfo, run.runProperties.getInsertRevision().author, run.runProperties.getInsertRevision().date, false);
 
-            if (run.runProperties.isDeleteRevision())
+            if (run.properties.isDeleteRevision())
                 borderWriter.startDeletion(true, options.exportRoundtripInfo, run.runProperties.getDeleteRevision().author, run.runProperties.getDeleteRevision().date, false);
 
-            stateStack.push(run.runProperties.getColorState());
+            stateStack.push(run.properties.getColorState());
 
-            RubyInfo ruby = (RubyInfo) run.runProperties.getAttr(885);
+            RubyInfo ruby = (RubyInfo) run.properties.getAttr(885);
             if (ruby != null)
             {
                 this.htmlWriter.startElement("ruby", 0);
@@ -2491,16 +2491,16 @@ public final class HtmlExporter extends ElementVisitor4 implements LineLayoutLis
             {
                 if (run.runProperties.isInsertRevision() || run.runProperties.isDeleteRevision())
                 {
-                    tempCharFormat = run.runProperties;
-                    if ((run.runProperties = (RunProperties) tempCharFormat.cloneAttributes()).isInsertRevision())
-                        borderWriter.openInsertion(run.getFont(), run.runProperties.getInsertRevision().author, false);
-                    if (run.runProperties.isDeleteRevision())
-                        borderWriter.openDeletion(run.getFont(), run.runProperties.getDeleteRevision().author, false);
+                    tempCharFormat = run.properties;
+                    if ((run.properties = (RunProperties) tempCharFormat.cloneAttributes()).isInsertRevision())
+                        borderWriter.openInsertion(run.getFont(), run.properties.getInsertRevision().author, false);
+                    if (run.properties.isDeleteRevision())
+                        borderWriter.openDeletion(run.getFont(), run.properties.getDeleteRevision().author, false);
                 }
 
                 listWriter.writeRun(run);
                 if (tempCharFormat != null)
-                    run.runProperties = tempCharFormat;
+                    run.properties = tempCharFormat;
             }
 
             stateStack.stack.pop();

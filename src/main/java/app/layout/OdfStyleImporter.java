@@ -395,8 +395,8 @@ public final class OdfStyleImporter {
                     ParagraphStyleDefinition paraStyle = (ParagraphStyleDefinition) styleInfo;
                     AttributeSet4 run = paraStyle.textProperties;
                     AttributeSet4 paragraph = paraStyle.paragraphProperties;
-                    if (StringUtil.isNotEmpty(styleInfo.name)) {
-                        Style style = OdfStyleImporter.createNamedStyle(1, styleInfo.name, ctx.importContext);
+                    if (StringUtil.isNotEmpty(styleInfo.styleName)) {
+                        Style style = OdfStyleImporter.createNamedStyle(1, styleInfo.styleName, ctx.importContext);
                         if (style.parentId == 0) {
                             style.selected = true;
                         }
@@ -429,7 +429,7 @@ public final class OdfStyleImporter {
                     boolean usedByList = false;
                     for (int i2 = 0; i2 < ctx.styleRegistry.getCount(); i2++) {
                         KeyValuePair other = ctx.styleRegistry.get(i2);
-                        if (other instanceof LineBuffer && ((LineBuffer) other).styleNames.contains(styleInfo.name)) {
+                        if (other instanceof LineBuffer && ((LineBuffer) other).styleNames.contains(styleInfo.styleName)) {
                             usedByList = true;
                             break;
                         }
@@ -440,8 +440,8 @@ public final class OdfStyleImporter {
                         StyleTable styles = ctx.importContext.styleTable;
                         // A named text style becomes a style of type 2. An unnamed one also sets
                         // the default paragraph properties.
-                        if (StringUtil.isNotEmpty(styleInfo.name)) {
-                            Style style2 = OdfStyleImporter.createNamedStyle(2, styleInfo.name, ctx.importContext);
+                        if (StringUtil.isNotEmpty(styleInfo.styleName)) {
+                            Style style2 = OdfStyleImporter.createNamedStyle(2, styleInfo.styleName, ctx.importContext);
                             if (textProps != null) {
                                 textProps.copyTo(style2.runProperties, null);
                             }
@@ -476,7 +476,7 @@ public final class OdfStyleImporter {
                         Style parent = target.getByName(parentName, false);
                         // The parent must exist and have the same style type. A definition that
                         // names itself as parent is not linked.
-                        if (parent != null && parent.styleType == style.styleType && !StringUtils2.areEqual(definition.name, definition.parentStyleName)) {
+                        if (parent != null && parent.styleType == style.styleType && !StringUtils2.areEqual(definition.styleName, definition.parentStyleName)) {
                             style.basedOnId = target.getByName(parentName, false).styleId;
                             style.normalizeIds();
                         }

@@ -232,7 +232,7 @@ public final class ParagraphStyleParser {
                     case 19:
                         // Only the unnamed default style sets the document-wide tab distance.
                         // Named styles ignore it.
-                        if (styleDefinition.name == null) {
+                        if (styleDefinition.styleName == null) {
                             odfDocumentImporter.importContext.documentSettings.defaultTabStopDistance = LengthUnits.toTwipsInt(attrValue);
                             break;
                         } else {
@@ -301,7 +301,7 @@ public final class ParagraphStyleParser {
         } else {
             widowControl = false;
         }
-        String definitionName = styleDefinition.name;
+        String definitionName = styleDefinition.styleName;
         // Both exactly 2 turns the document default on, and either below 2 (including absent)
         // turns it off. Both at least 2 but not both 2 leaves it unchanged. Named styles other
         // than "Standard" only ever set property 1470 to true.

@@ -148,7 +148,7 @@ public final class PatternFormatVisitor extends Visitor {
             switch (paraCode) {
                 case 90: {
                     FieldInstruction2 field = (NumberField) node.getField();
-                    Node2 scanner = field.state.start;
+                    Node2 scanner = field.state.startNode;
 
                     // Look for real content between the previous field and this one
                     if (!mgr.foundParagraphMark) {
@@ -237,7 +237,7 @@ public final class PatternFormatVisitor extends Visitor {
                     }
 
                     // The next field in this paragraph scans only back to here.
-                    mgr.stopNode = field.state.end;
+                    mgr.stopNode = field.state.endNode;
                     if (!mgr.foundParagraphMark || mgr.fallbackList == null) {
                         mgr.fallbackList = fmt;
                     }

@@ -39,7 +39,7 @@ public final class RelationshipReader
             if (part == null) {
                 return null;
             }
-            relation.setName(part.partName);
+            relation.setName(part.name);
             final String contentType = part.contentType;
             ChartXmlWriter.checkNotNull(contentType, "contentType");
             relation.comment = contentType;

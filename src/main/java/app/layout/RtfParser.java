@@ -566,7 +566,7 @@ public final class RtfParser {
         if (currentContainer().getNodeType() == 8) {
             paragraph = (Paragraph) currentContainer();
         } else {
-            Node2 last = currentContainer().getLastSignificantChild();
+            Node2 last = currentContainer().lastSignificantChild();
             paragraph = last instanceof Paragraph ? (Paragraph) last : null;
         }
         // With no paragraph available as current container or last significant child, the nodes
@@ -696,7 +696,7 @@ public final class RtfParser {
         if (currentContainer().getNodeType() == 3 && !context.listTracker.isEmpty()) {
             ParentNode body = (ForeignNode) currentContainer();
             endParagraph(body.getLastSignificantChild() != null && body.getLastSignificantChild().getNodeType() == 5
-                    ? (TableElement) body.getLastSignificantChild() : null, new Paragraph(context.document));
+                    ? (TableElement) body.lastSignificantChild() : null, new Paragraph(context.document));
         }
         closeContainer();
         closeSectionGroup();

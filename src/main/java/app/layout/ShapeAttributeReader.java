@@ -52,7 +52,7 @@ public final class ShapeAttributeReader extends AttributeSetter {
                     grouping.attributes.setAttribute(646, orientation);
                     break;
                 case 8:
-                    Color2 color = ColorConverter.parseColor(attrValue);
+                    Color2 color = ColorConverter.parseColorValue(attrValue);
                     grouping.attributes.setAttribute(647, color);
                     break;
                 case 9:

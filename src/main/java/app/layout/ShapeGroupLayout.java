@@ -30,7 +30,7 @@ public final class ShapeGroupLayout extends TransactionalTask
 
         XmlPropertyVisitor drawingLayout = new XmlPropertyVisitor(this.shapeGroup, !underlayShape, !lockedElement);
 
-		if(context.state.start.getParentNode() != context.state.resultBuilder.getParentNode() && context.state.resultBuilder.getParentNode().getNodeType() == 8)
+		if(context.state.startNode.getParentNode() != context.state.resultBuilder.getParentNode() && context.state.resultBuilder.getParentNode().getNodeType() == 8)
 		{
 			// The result is built inside a paragraph other than the one of the field start:
 			// the content before the field is moved into a copy placed ahead of it.

@@ -155,6 +155,10 @@ public class TextNodeState extends LayoutNode2 {
         return this.text;
     }
 
+    public final String getText() throws Exception {
+        return getText3();
+    }
+
     /**
      * A shiftY of 0 always hides the node. A value of 2 hides only the listed type codes. Any
      * other value shows the node unless it is invisible or past the end.

@@ -192,8 +192,8 @@ public final class TrackedChangesWriter
 		OdfRootWriter writer = this.writer.xmlWriter;
 
 		writer.startElement("office:change-info");
-		DocumentSupportHelper.writeElement(writer, "dc:creator", revision.info.author, false);
-		String dateText = NumberFormats.formatDate(revision.info.date);
+		DocumentSupportHelper.writeElement(writer, "dc:creator", revision.revisionInfo.author, false);
+		String dateText = NumberFormats.formatDate(revision.revisionInfo.date);
 		writer.startElement("dc:date");
 		writer.writeString(dateText);
 		writer.endElement(false);

@@ -53,7 +53,7 @@ public final class TrendlineLabelLayout {
 		ChartDocument document = tickLabelSpec.parent.document;
 		// Single-series mode applies only when the document has exactly one series and that series
 		// reports single labelling.
-		singleSeriesMode = document.series.size() == 1 ? document.firstSeries().isSingleLabeled() :false;
+		singleSeriesMode = document.series.size() == 1 ? document.getFirstSeries().isSingleLabeled() :false;
 		labelWidth = ChartXmlWriter.computeScaledHeight(getSourceFrame(), this.context);
 		lineHeight = ChartUtil.measureFontMetrics(getSourceFrame(), this.context).height();
 		labelDepth =  ChartUtil.measureSpacing(getSourceFrame(), this.context);

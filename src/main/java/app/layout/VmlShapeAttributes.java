@@ -65,13 +65,13 @@ public final class VmlShapeAttributes extends AttributeSetter
                     break;
 				case 4: // color
                 {
-                    Color2 pri = ColorConverter.parseColor(value);
+                    Color2 pri = ColorConverter.parseColorValue(value);
                     shape.attributes.setAttribute(385, pri);
                     break;
                 }
 				case 5: // color2
                 {
-                    Color2 sec = ColorConverter.parseColor(value);
+                    Color2 sec = ColorConverter.parseColorValue(value);
                     shape.attributes.setAttribute(387, sec);
                     break;
                 }
@@ -130,7 +130,7 @@ public final class VmlShapeAttributes extends AttributeSetter
 
                         StyleSlot cs = new StyleSlot();
                         cs.index = length.toFixed();
-                        cs.styleRef = ColorConverter.parseColor(pairValues[1]);
+                        cs.styleRef = ColorConverter.parseColorValue(pairValues[1]);
                         styles[i] = cs;
                     }
                     shape.attributes.setAttribute(407, styles);

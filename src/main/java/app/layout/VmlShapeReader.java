@@ -271,7 +271,7 @@ public final class VmlShapeReader extends AttributeSetter implements VmlReader
                                     // A white bgcolor leaves 385 unset.
                                     if ("white".equals(value))
                                         break;
-                                    Color2 c = ColorConverter.parseColor(value);
+                                    Color2 c = ColorConverter.parseColorValue(value);
                                     ds.attributes.setAttribute(385, c);
                                     break;
                                 default:
@@ -717,7 +717,7 @@ public final class VmlShapeReader extends AttributeSetter implements VmlReader
                     AttributeSetter.setBoolean(shape, 443, value);
                     break;
                 case 45:
-                    Color2 fillColor = ColorConverter.parseColor(value);
+                    Color2 fillColor = ColorConverter.parseColorValue(value);
                     shape.attributes.setAttribute(385, fillColor);
                     break;
                 case 46:
@@ -736,7 +736,7 @@ public final class VmlShapeReader extends AttributeSetter implements VmlReader
                     AttributeSetter.setBoolean(shape, 508, value);
                     break;
                 case 50:
-                    Color2 strokeColor = ColorConverter.parseColor(value);
+                    Color2 strokeColor = ColorConverter.parseColorValue(value);
                     shape.attributes.setAttribute(448, strokeColor);
                     break;
                 case 51:
@@ -1190,11 +1190,11 @@ public final class VmlShapeReader extends AttributeSetter implements VmlReader
                                 AttributeSetter.setIntValue(shape, 449, strokeValue);
                                 break;
                             case 148:
-                                Color2 fillColor2 = ColorConverter.parseColor(strokeValue);
+                                Color2 fillColor2 = ColorConverter.parseColorValue(strokeValue);
                                 shape.attributes.setAttribute(448, fillColor2);
                                 break;
                             case 149:
-                                Color2 strkClr = ColorConverter.parseColor(strokeValue);
+                                Color2 strkClr = ColorConverter.parseColorValue(strokeValue);
                                 shape.attributes.setAttribute(450, strkClr);
                                 break;
                             case 150:
@@ -1590,7 +1590,7 @@ public final class VmlShapeReader extends AttributeSetter implements VmlReader
                     AttributeSetter.setIntValue(ds, 259, imValue);
                     break;
                 case 157:
-                    Color2 clr = ColorConverter.parseColor(imValue);
+                    Color2 clr = ColorConverter.parseColorValue(imValue);
                     ds.attributes.setAttribute(263, clr);
                     break;
                 case 158:
@@ -1609,11 +1609,11 @@ public final class VmlShapeReader extends AttributeSetter implements VmlReader
                     AttributeSetter.setBoolean(ds, 318, imValue);
                     break;
                 case 163:
-                    Color2 brg = ColorConverter.parseColor(imValue);
+                    Color2 brg = ColorConverter.parseColorValue(imValue);
                     ds.attributes.setAttribute(268, brg);
                     break;
                 case 164:
-                    Color2 clr2 = ColorConverter.parseColor(imValue);
+                    Color2 clr2 = ColorConverter.parseColorValue(imValue);
                     // Packs the color as red << 16 | green << 8 | blue, so red 0x12, green 0x34,
                     // blue 0x56 give 0x123456.
                     int shifted = (clr2.red() << 16) + (clr2.green() << 8);
@@ -1757,7 +1757,7 @@ public final class VmlShapeReader extends AttributeSetter implements VmlReader
     public static LineAttributes parseFillColor(String strColor)
     {
         LineAttributes fill = new LineAttributes();
-        Color2 clr = ColorConverter.parseColor(strColor);
+        Color2 clr = ColorConverter.parseColorValue(strColor);
         fill.detachFromParent();
         fill.color = clr;
         return fill;

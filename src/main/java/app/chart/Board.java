@@ -1,0 +1,101 @@
+package app.chart;
+
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.Random;
+
+/**
+ * Evaluation state shared by every CellCalculator of one calculation: the workbook and its sheets,
+ * the settings, the stack of cells being evaluated (with depth, startDepth, frame and markers),
+ * the circular-reference state, the per-run caches and the parser bound to it.
+ */
+public class Board {
+	public Workbook workbook;
+	public WorksheetCollection worksheets;
+	public EngineSettings settings;
+	public int mode;
+	public FormulaParser3 parser;
+	public HashMap<Long, Object> cache;
+	public HashMap cursorCache;
+	public long[] stack = new long[64];
+	public int depth;
+	public int startDepth;
+	public int frame;
+	public int maxFrame;
+	public int maxPasses;
+	public int markCount;
+	public int[] markDepths = new int[16];
+	public boolean cycleFlagged;
+	public boolean iterative;
+	public boolean lightweight;
+	public boolean rendererMode;
+	public boolean date1904;
+	public DateValue zeroValue;
+	public double maxValue;
+	public int currentSheet;
+	public int sheetIndex;
+	public int bookIndex;
+	public int externIndex;
+	public int id;
+	public SavedState[][] savedStates;
+	public int changeStamp;
+	public int stackTop;
+	public int stackLimit;
+	public boolean refsActive;
+	public byte[] protectionBits;
+	public boolean forceRecalc;
+	public boolean isLazy;
+	public boolean hasPrecomputed;
+	public boolean sheetRefEnabled;
+	public boolean doubleByte;
+	public boolean autoSplit;
+	public boolean partialSplit;
+	public boolean cacheEnabled;
+	public boolean tracked;
+	public boolean changeTracking;
+	public boolean enabled;
+	public double dateBase;
+	public CacheState state = new CacheState();
+	public Random randomSource;
+
+	public Board(final Workbook workbook, final int mode, final EngineSettings settings) {
+		this.workbook = workbook;
+		this.worksheets = workbook.sheets;
+		this.mode = mode;
+		this.settings = settings;
+	}
+
+	/** The stack entries from start up to the current depth. */
+	public long[] stackFrom(final int start) {
+		return Arrays.copyOfRange(this.stack, start, this.depth);
+	}
+
+	public int currentMarkLevel() {
+		return this.markCount - 1;
+	}
+
+	public void setFrame(final int frame) {
+		this.frame = frame;
+	}
+
+	public void clearCycle() {
+		this.cycleFlagged = false;
+	}
+
+	/** One generator per calculation, made on first use. */
+	public Random random() {
+		if (this.randomSource == null) {
+			this.randomSource = new Random();
+		}
+		return this.randomSource;
+	}
+
+	public void dispose() {
+		this.parser = null;
+		this.cache = null;
+		this.cursorCache = null;
+		this.savedStates = null;
+		this.workbook = null;
+		this.worksheets = null;
+	}
+}
