@@ -17,14 +17,14 @@ public class Board {
 	public FormulaParser3 parser;
 	public HashMap<Long, Object> cache;
 	public HashMap cursorCache;
-	public long[] stack = new long[64];
+	public long[] stack;
 	public int depth;
 	public int startDepth;
 	public int frame;
 	public int maxFrame;
 	public int maxPasses;
 	public int markCount;
-	public int[] markDepths = new int[16];
+	public int[] markDepths;
 	public boolean cycleFlagged;
 	public boolean iterative;
 	public boolean lightweight;

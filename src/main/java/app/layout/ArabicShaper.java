@@ -15,14 +15,14 @@ public final class ArabicShaper extends TextBufferWriter {
 
     @Override
     public final void flush() {
-        int[] array = new int[this.document.length];
+        int[] array = new int[this.document.totalLength];
         int z = 3;
         int previousTokenId2 = 4;
         int previousIndex = 0;
         char previousToken = this.document.charAt(0);
 
         // Determine the joining form of each character.
-        for (int index = 0; index < this.document.length; index++) {
+        for (int index = 0; index < this.document.totalLength; index++) {
             char token = this.document.charAt(index);
             int nr = BidiClasses.lookup(token);
             // A character of class 2, 0 or 3 joins a preceding one of class 1, 2 or 3 unless that
@@ -52,7 +52,7 @@ public final class ArabicShaper extends TextBufferWriter {
         int lamIndex = 0;
         char previousToken2 = 65535;
        
-        for (int index2 = 0; index2 < this.document.length; index2 = index2 + 1) {            
+        for (int index2 = 0; index2 < this.document.totalLength; index2 = index2 + 1) {            
             char token3 = this.document.charAt(index2);
             int nr2 = BidiClasses.lookup(token3);
             // A pending lam survives class 5 characters and ends at any other non-alef. Character

@@ -53,7 +53,7 @@ public final class BarcodeField
 
         // Create instruction
         ChartDefaults2 pl = new ChartDefaults2();
-        pl.setProperty(60, BoolExpression.TRUE);
+        pl.setProperty(60, BoolExpression.TRUE_VALUE);
 
         if (((Document)field.state.startNode.getDocumentBase()).getFieldOptions() == null)
         {

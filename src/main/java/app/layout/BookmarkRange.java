@@ -106,7 +106,7 @@ public class BookmarkRange
                     final int endIndex = this.getEndIndex();
                     final int startIndex = this.getStartIndex();
                     // The smaller index is used, so it is within count whenever either index is.
-                    cell = tag.getLocator().get((endIndex < startIndex) ? this.getEndIndex() : this.getStartIndex());
+                    cell = tag.getLocator().getItem((endIndex < startIndex) ? this.getEndIndex() : this.getStartIndex());
                 }
                 else {
                     cell = null;
@@ -136,7 +136,7 @@ public class BookmarkRange
                         cell = tag2.getBodyContent();
                     }
                     else {
-                        cell = tag2.getLocator().get(this.getEndIndex());
+                        cell = tag2.getLocator().getItem(this.getEndIndex());
                     }
                     final ParentNode startTag = this.start.getTag(6);
                     final DocumentElement tag4 = (startTag instanceof DocumentElement) ? (DocumentElement)startTag : null;
@@ -148,7 +148,7 @@ public class BookmarkRange
                             cell = documentElement.getBodyContent();
                         }
                         else {
-                            cell = documentElement.getLocator().get(this.getEndIndex());
+                            cell = documentElement.getLocator().getItem(this.getEndIndex());
                         }
                     }
                 }

@@ -146,7 +146,7 @@ public final class DocumentSaver extends Visitor {
             SlideDocument.registerTable(joined, tables, false);
             TableWidthAdjuster tableWidthAdjuster = this.tableValidator;
             if (joined.getFirstRow() == null) {
-                tableWidthAdjuster.warn("Empty table was removed.");
+                tableWidthAdjuster.logWarning("Empty table was removed.");
                 joined.remove();
             }
         }
@@ -487,7 +487,7 @@ public final class DocumentSaver extends Visitor {
         }
         Checks.normalizeNode(cell);
         if (cell.properties.hasInvalidWidth()) {
-            tableWidthAdjuster.warn("Invalid cell width, table layout updated.");
+            tableWidthAdjuster.logWarning("Invalid cell width, table layout updated.");
             if (tableWidthAdjuster.markForLayout(cell.getParentRow().getParentTable())) {
                 tableWidthAdjuster.applyLayout(cell.getParentRow().getParentTable());
             }
@@ -652,7 +652,7 @@ public final class DocumentSaver extends Visitor {
         KeyEnumerationCursor lists = this.listValidator;
         if (lists.collectUsage) {
             for (Style style : lists.lists.document.styles) {
-                lists.registerUsage(style.paragraphProps);
+                lists.registerUsage(style.paragraphProperties);
             }
             lists.lists.collectUsage();
         }
@@ -1242,14 +1242,14 @@ public final class DocumentSaver extends Visitor {
                             // copies of the match. A list id is then imported into this document's
                             // lists so that it refers to a list here.
                             if (style.kind == 0) {
-                                style.runProps = (ChartDefaults2) templateStyles.sprmBuffer.deepClone();
-                                style.paragraphProps = (ParaProps) templateStyles.paragraphProps.deepClone();
-                                match.runProps.copyTo(style.runProps, null);
-                                match.paragraphProps.copyTo(style.paragraphProps, null);
+                                style.runProperties = (ChartDefaults2) templateStyles.sprmBuffer.deepClone();
+                                style.paragraphProperties = (ParaProps) templateStyles.paragraphProps.deepClone();
+                                match.runProperties.copyTo(style.runProperties, null);
+                                match.paragraphProperties.copyTo(style.paragraphProperties, null);
                             } else {
-                                style.runProps = (ChartDefaults2) match.runProps.deepClone();
-                                if ((style.paragraphProps = (ParaProps) match.paragraphProps.deepClone()).getListId() != 0) {
-                                    style.paragraphProps.setListId(layoutContext3.target.lists.importList(layoutContext3, match.paragraphProps.getListId(), true));
+                                style.runProperties = (ChartDefaults2) match.runProperties.deepClone();
+                                if ((style.paragraphProperties = (ParaProps) match.paragraphProperties.deepClone()).getListId() != 0) {
+                                    style.paragraphProperties.setListId(layoutContext3.target.lists.importList(layoutContext3, match.paragraphProperties.getListId(), true));
                                 }
                                 StyleNode styleNode = (StyleNode) (StyleNode.class.isInstance(style) ? style : null);
                                 if (!StyleNode.class.isInstance(match)) {
@@ -1273,7 +1273,7 @@ public final class DocumentSaver extends Visitor {
                             // When the two themes' fonts differ, the template theme is applied to
                             // the style's run properties.
                             if (!sameTheme) {
-                                ThemeFonts.apply(template.theme, style.runProps);
+                                ThemeFonts.apply(template.theme, style.runProperties);
                             }
                         }
                     }
@@ -1451,12 +1451,12 @@ public final class DocumentSaver extends Visitor {
         // 350.
         Style style = styleCollection33.getByIdentifier(153, false);
         if (style != null) {
-            StyleCollection3.removeAttribute(style.runProps, 190);
-            StyleCollection3.removeAttribute(style.runProps, 350);
+            StyleCollection3.removeAttribute(style.runProperties, 190);
+            StyleCollection3.removeAttribute(style.runProperties, 350);
             Style linked = styleCollection33.getByIndex(style.linkedStyleIndex, false);
             if (linked != null) {
-                StyleCollection3.removeAttribute(linked.runProps, 190);
-                StyleCollection3.removeAttribute(linked.runProps, 350);
+                StyleCollection3.removeAttribute(linked.runProperties, 190);
+                StyleCollection3.removeAttribute(linked.runProperties, 350);
             }
         }
         Style tableNormal = styleCollection33.getByName("Table Normal", false);
@@ -1571,7 +1571,7 @@ public final class DocumentSaver extends Visitor {
             }
             MathConverter converter = this.mathConverter;
             // Each math node is restored before the shape that replaced it is removed.
-            for (Map.Entry<MathNode, DrawingShape> entry : converter.replacements.entrySet()) {
+            for (Map.Entry<FormattedNode, DrawingShape> entry : converter.shapesByMath.entrySet()) {
                 DrawingShape value = entry.getValue();
                 converter.restore(entry.getKey(), value);
                 value.remove();
@@ -1723,7 +1723,7 @@ public final class DocumentSaver extends Visitor {
      * innermost scope.
      */
     @Override
-    public final int visitOfficeMathEnd(MathNode math) throws Exception {
+    public final int visitEndNode(FormattedNode math) throws Exception {
         mathConverter.onMathEnd(math, this);
         ListTable listTable = this.mathTracker;
         if (math.mathProps.getMathObjectType() == 19) {
@@ -1735,7 +1735,7 @@ public final class DocumentSaver extends Visitor {
     }
 
     @Override
-    public final int visitOfficeMathStart(MathNode math) throws Exception {
+    public final int visitStartNode(FormattedNode math) throws Exception {
         int result = mathConverter.onMathStart(math, this);
         // When the converter returns 1, the node is not tracked and 1 is passed on.
         if (result != 1) {
@@ -1914,10 +1914,10 @@ public final class DocumentSaver extends Visitor {
     }
 
     @Override
-    public final int visitRowEnd(DocumentElement row) {
+    public final int endDocumentElement(DocumentElement row) {
         TableWidthAdjuster tableWidthAdjuster = this.tableValidator;
         if (row.getFirstCell() == null) {
-            tableWidthAdjuster.warn("Empty table row was removed.");
+            tableWidthAdjuster.logWarning("Empty table row was removed.");
             row.remove();
         } else {
             ContentNode2 firstCell = row.getFirstCell();
@@ -1967,7 +1967,7 @@ public final class DocumentSaver extends Visitor {
     }
 
     @Override
-    public final int visitRowStart(DocumentElement row) {
+    public final int startDocumentElement(DocumentElement row) {
         row.fixCells();
         TableWidthAdjuster tableWidthAdjuster = this.tableValidator;
         // More than 63 cells throws only when enforceCellLimit is set. 63 or more always warns, so
@@ -2022,16 +2022,16 @@ public final class DocumentSaver extends Visitor {
                         // Other formats get the phonetic guide as an equation built around the run.
                         PhoneticGuide guide = (PhoneticGuide) run.properties.get(885);
                         DocumentModel document = run.getDocument();
-                        MathNode zone = new MathNode(document, new MathZoneProps());
-                        ParentNode paragraphNode = new MathNode(document, new MathParagraphProps());
+                        FormattedNode zone = new FormattedNode(document, new MathZoneProps());
+                        ParentNode paragraphNode = new FormattedNode(document, new MathParagraphProps());
                         MathStructureProps structureProps = new MathStructureProps();
                         structureProps.setAlignment(1);
                         structureProps.setSpacingRule(3);
                         structureProps.setGap(0);
                         FieldBuilder.applyGuideSettings(structureProps, guide.settings);
-                        ParentNode structure = new MathNode(document, structureProps, run.properties);
-                        MathNode upper = new MathNode(document, new MathArgumentProps());
-                        MathNode lower = new MathNode(document, new MathArgumentProps());
+                        ParentNode structure = new FormattedNode(document, structureProps, run.properties);
+                        FormattedNode upper = new FormattedNode(document, new MathArgumentProps());
+                        FormattedNode lower = new FormattedNode(document, new MathArgumentProps());
                         structure.insertNode(upper, structure.lastChild, true);
                         structure.insertNode(lower, structure.lastChild, true);
                         paragraphNode.insertNode(structure, paragraphNode.lastChild, true);
@@ -2260,7 +2260,7 @@ public final class DocumentSaver extends Visitor {
     }
 
     @Override
-    public final int visitStructuredDocumentTagEnd(StructuredDocTag structuredDocTag) {
+    public final int visitStructuredDocTagEnd(StructuredDocTag structuredDocTag) {
         // The pop pairs with the push in visitStructuredDocumentTagStart.
         sdtStack.pop();
         return 0;

@@ -446,10 +446,10 @@ public abstract class DocxContext extends AbstractDocumentBuilder implements Ele
                             int child = StyleWriter3.TAGS.indexOf(styleReader.getName());
                             switch (child) {
                                 case 5:
-                                    heading.runPropsReader.read(this, style.runProps);
+                                    heading.runPropsReader.read(this, style.runProperties);
                                     break;
                                 case 6:
-                                    heading.paragraphPropsReader.read(this, style.paragraphProps, style.runProps);
+                                    heading.paragraphPropsReader.read(this, style.paragraphProperties, style.runProperties);
                                     break;
                                 case 14:
                                     style.locked = styleReader.readFlagElement();
@@ -1107,7 +1107,7 @@ public abstract class DocxContext extends AbstractDocumentBuilder implements Ele
                 continue;
             }
 
-            ListInstance listZero = getDocument().lists.getByListId(listStyle.paragraphProps.getListId());
+            ListInstance listZero = getDocument().lists.getByListId(listStyle.paragraphProperties.getListId());
 
             // follow the style chain until it ends or points back to the same list
             ListInstance baseListInstance = listZero;
@@ -1130,7 +1130,7 @@ public abstract class DocxContext extends AbstractDocumentBuilder implements Ele
             }
 
             if (baseListInstance == null) {
-                listStyle.paragraphProps.setListId(list.listId);
+                listStyle.paragraphProperties.setListId(list.listId);
             }
 
             // If the style's own list uses style index 12, this definition takes that index too.

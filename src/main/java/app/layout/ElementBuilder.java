@@ -533,16 +533,16 @@ public final class ElementBuilder {
             if (hasUnderline || hasStrike) {
                ElementList2 decorations = new ElementList2();
                if (hasStrike && (ChartXmlWriter.isOn(strike) || ChartXmlWriter.isOn(doubleStrike))) {
-                  decorations.add(CssValue.ITALIC);
+                  decorations.addItem(CssValue.ITALIC);
                }
 
                if (underline != 0) {
-                  decorations.add(CssValue.UNDERLINE);
+                  decorations.addItem(CssValue.UNDERLINE);
                }
 
                // Under writeDefaults, an explicit normal is written when no decoration is on.
                if (decorations.getCount() == 0 && writeDefaults) {
-                  decorations.add(CssValue.NORMAL);
+                  decorations.addItem(CssValue.NORMAL);
                }
 
                if (decorations.getCount() != 0) {

@@ -444,7 +444,7 @@ public final class ElementStyler {
                 sideAmounts.setTop(14);
             } else {
                 if (!(Boolean) helper.properties.getValueOrDefault(1210))
-                    sideAmounts.setTop(helper.getSpaceBefore());
+                    sideAmounts.setTop(helper.getSpaceBeforeValue());
                 else
                     sideAmounts.setTop(0);
             }
@@ -455,25 +455,25 @@ public final class ElementStyler {
                 sideAmounts.setBottom(14);
             } else {
                 if (!(Boolean) helper.properties.getValueOrDefault(1230))
-                    sideAmounts.setBottom(helper.getSpaceAfter());
+                    sideAmounts.setBottom(helper.getSpaceAfterValue());
                 else
                     sideAmounts.setBottom(0);
             }
         } else {
             // Here each margin adds the neighbour's opposite spacing. For example, space before 6
             // plus the next paragraph's space after 12 gives a top margin of 18.
-            sideAmounts.setTop(helper.getSpaceBefore());
+            sideAmounts.setTop(helper.getSpaceBeforeValue());
 
             if (nextProps != null) {
                 double olVal = sideAmounts.topValue;
-                sideAmounts.setTop(nextProps.getSpaceAfter() + olVal);
+                sideAmounts.setTop(nextProps.getSpaceAfterValue() + olVal);
             }
 
-            sideAmounts.setBottom(helper.getSpaceAfter());
+            sideAmounts.setBottom(helper.getSpaceAfterValue());
 
             if (prevProps != null) {
                 double olVal = sideAmounts.bottomValue;
-                sideAmounts.setBottom(prevProps.getSpaceBefore() + olVal);
+                sideAmounts.setBottom(prevProps.getSpaceBeforeValue() + olVal);
             }
         }
 
@@ -529,12 +529,12 @@ public final class ElementStyler {
 
             if (!dividerAbove) {
                 olVal = padAmounts.bottomValue;
-                padAmounts.setBottom(helper.getSpaceAfter() + olVal);
+                padAmounts.setBottom(helper.getSpaceAfterValue() + olVal);
             }
         } else if (borderAttrs == 2) {
             if (!dividerAbove) {
                 olVal = padAmounts.bottomValue;
-                padAmounts.setBottom(helper.getSpaceAfter() + olVal);
+                padAmounts.setBottom(helper.getSpaceAfterValue() + olVal);
             }
 
             if (helper.getHelper().getBetween().isVisible()) {

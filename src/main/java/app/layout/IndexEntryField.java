@@ -368,7 +368,7 @@ public class IndexEntryField extends FieldInstruction2 implements NameLookup {
                         ChartDefaults2 viewState = state4.target.getCurrentProps();
                         // Property 60 is set only around the error text. The saved properties are
                         // restored afterwards.
-                        state4.target.store(60, BoolExpression.TRUE);
+                        state4.target.store(60, BoolExpression.TRUE_VALUE);
                         if (state4.target.document.getStyles() == null) {
                             throw null;
                         }

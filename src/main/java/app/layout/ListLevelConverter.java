@@ -41,7 +41,7 @@ public final class ListLevelConverter {
                         importer.warnUnsupportedValue("style:list-level-properties", "fo:text-align", val);
                     }
                     // The spacing set here decides which indent formula runs after the loop.
-                    font.setSpacing(OdtMappings.parseAlignment(val));
+                    font.setSpacingValue(OdtMappings.parseAlignment(val));
                     break;
                 case 4:
                     // Width and height are stored only when a symbol font is present. Otherwise

@@ -41,7 +41,7 @@ public final class ListLevelHandler extends TokenHandler2 implements ImageDataSo
             }
             case 3:
             case 2: {
-                this.levelTable.setSpacing(fv.parseInt());
+                this.levelTable.setSpacingValue(fv.parseInt());
                 return;
             }
             case 4: {

@@ -123,13 +123,13 @@ public final class ListLevelHandler2 extends TokenHandler2 {
             this.currentFormat.setHidden(cursor.readFlag());
             break;
          case 17:
-            this.currentFormat.setSpacing(0);
+            this.currentFormat.setSpacingValue(0);
             break;
          case 18:
-            this.currentFormat.setSpacing(1);
+            this.currentFormat.setSpacingValue(1);
             break;
          case 19:
-            this.currentFormat.setSpacing(2);
+            this.currentFormat.setSpacingValue(2);
             break;
          default:
             this.handleUnknown(cursor);

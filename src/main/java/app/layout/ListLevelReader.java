@@ -37,7 +37,7 @@ public final class ListLevelReader {
         Object[] args = { Integer.valueOf(font.getCharset()) };
         StringUtils2.format("\nReading list level {0}.", args);
         startAt = reader.readByte();
-        font.setSpacing(startAt & 3);
+        font.setSpacingValue(startAt & 3);
         font.setItalic((startAt & 4) != 0);
         int hasRestart = (startAt & 8) != 0 ? 1 : 0;
         font.setHidden((startAt & 16) != 0);

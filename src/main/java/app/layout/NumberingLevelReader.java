@@ -143,7 +143,7 @@ public final class NumberingLevelReader {
                             numberingState.ensureMinimumLevel();
                             spacing = 0;
                         }
-                        font.setSpacing(spacing);
+                        font.setSpacingValue(spacing);
                         break;
                     case 28:
                         // pPr fills both the paragraph and the run properties of the font.

@@ -232,7 +232,7 @@ public final class PageRenderer3 {
             // Turn on any automatic styles defined by properties.
             NodeBuilder2 writer = this.writer;
             InheritableStyle style = to.getProperties().getStyle();
-            writer.styleStack.push(style);
+            writer.styleStack.pushStyle(style);
 
             if (to.getSpan().getNodeType() == 12803) {
                 ContainerNode ho = (ContainerNode) to;
@@ -561,7 +561,7 @@ public final class PageRenderer3 {
             // Turn on any automatic styles defined by properties.
             NodeBuilder2 writer = this.writer;
             InheritableStyle style = c.getProperties().getStyle();
-            writer.styleStack.push(style);
+            writer.styleStack.pushStyle(style);
         }
 
         // Draw the single or double line across the element.
@@ -994,7 +994,7 @@ public final class PageRenderer3 {
         if (addName) {
             NodeBuilder2 writer = this.writer;
             InheritableStyle style = c.getProperties().getStyle();
-            writer.styleStack.push(style);
+            writer.styleStack.pushStyle(style);
         }
 
         // Node type 25604 draws markers only when the style has them. Other types ask the writer.
@@ -1074,7 +1074,7 @@ public final class PageRenderer3 {
         // Turn on the character level automatic styles defined by properties.
         NodeBuilder2 writer = this.writer;
         InheritableStyle style = no.getProperties().getStyle();
-        writer.styleStack.push(style);
+        writer.styleStack.pushStyle(style);
         int eolType = no.getBreakType();
         // Break types 0 to 10 each draw their own mark or label. Any other type is rejected.
         switch (eolType) {
@@ -1143,7 +1143,7 @@ public final class PageRenderer3 {
         FloatRect rectangle = new FloatRect(Float.intBitsToFloat((int) position) + 1.1f, FontUtils.getY(position) + 1.1f, po.getSize() - 2.2f, po.getSize() - 2.2f);
         NodeBuilder2 writer2 = this.writer;
         InheritableStyle style = po.getProperties().getStyle();
-        writer2.styleStack.push(style);
+        writer2.styleStack.pushStyle(style);
 
         // The box color is resolved under the element style, which is popped again at once.
         // addDestination's push stays open until drawElement.

@@ -1775,7 +1775,7 @@ public final class RtfWriter extends Visitor implements NodeFactory
             RunProperties buffer = FieldCode.getRunProperties(start, 0);
 
             this.context.writer.startGroup();
-            buffer.setValue(130, BoolExpression.TRUE);
+            buffer.setValue(130, BoolExpression.TRUE_VALUE);
             this.context.runWriter.writeDirect(buffer);
 
             // currentField keeps the outermost such field while nested ones are entered. ReversedSymbol
@@ -2258,7 +2258,7 @@ public final class RtfWriter extends Visitor implements NodeFactory
             table.rowProps.copyTo(buffer, 12);
 
             if (table.rowProps.isBidi())
-                buffer.put(130, BoolExpression.TRUE);
+                buffer.put(130, BoolExpression.TRUE_VALUE);
             else
                 buffer.remove(130);
 

@@ -509,7 +509,7 @@ public final class ShapeProcessor {
                 inCell = false;
             }
             // Property 944 must hold a non-null Boolean.
-            if (inCell && !(Boolean) shape.fetchProperty(944)) {
+            if (inCell && !(Boolean) shape.fetch(944)) {
                 warn(268435456, 17, "Value of the IsLayoutInCell property has no effect for DML shapes if a document is optimized for the version 2013 or higher.");
             }
         }
@@ -636,7 +636,7 @@ public final class ShapeProcessor {
         }
 
         if (shape.getShapeType() == 100) {
-            CornerStyles[] guides = (CornerStyles[]) shape.fetchProperty(343);
+            CornerStyles[] guides = (CornerStyles[]) shape.fetch(343);
             Class<Document> documentClass = Document.class;
             Document2 owner = shape.getDocument();
             Document document = (Document) (!documentClass.isInstance(owner) ? null : owner);
@@ -651,7 +651,7 @@ public final class ShapeProcessor {
         if (shape.getShapeType() == 20) {
             double width = shape.getCoordWidth();
             double height = shape.getCoordHeight();
-            FixedPoint[] points = (FixedPoint[]) shape.fetchProperty(325);
+            FixedPoint[] points = (FixedPoint[]) shape.fetch(325);
             double[] ds;
             // With fewer than two points, 325 is left as it was.
             if (points == null || points.length < 2) {
@@ -678,7 +678,7 @@ public final class ShapeProcessor {
 
         // Property 913 must hold a non-null Integer. When it equals 1 and the adjustment is not
         // NaN, 4130 is set to 0.0.
-        if (shape.markupType != 0 && shape.isDrawingML() && (usesLegacyOutput() || isCompatibilityMode()) && 1 == ((Integer) shape.fetchProperty(913)).intValue() && !MathUtil2.isNaN(shape.getAdjustment())) {
+        if (shape.markupType != 0 && shape.isDrawingML() && (usesLegacyOutput() || isCompatibilityMode()) && 1 == ((Integer) shape.fetch(913)).intValue() && !MathUtil2.isNaN(shape.getAdjustment())) {
             Double zero = 0.0;
             shape.attributes.set(4130, zero);
         }

@@ -352,7 +352,7 @@ public final class StylesheetParser {
                 v = CssValueFactory.newUrl(PathUtil.resolve(base, ((UrlValue) v).url));
                 changed = true;
               }
-              resolved.add(v);
+              resolved.addItem(v);
             }
             if (changed) {
               // The property is rebuilt through the factory for its kind, keeping its flag.

@@ -43,7 +43,7 @@ public final class TextNormalizer extends TextBufferWriter {
    public final void flush() {
       int index = 0;
 
-      while(index < this.document.length) {
+      while(index < this.document.totalLength) {
          this.buffer3.setLength(0);
          appendDecomposed(this.preserveSpace, this.document.charAt(index), this.buffer3);
 

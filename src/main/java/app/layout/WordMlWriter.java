@@ -980,7 +980,7 @@ public class WordMlWriter extends Visitor implements ShapeContext3, Exportable, 
             if (style.styleType != 2) {
                 ByteUtil.writeParagraphProps(style.hasFormatRevision() ? style.getParaPropsVersion(1) : style.paraProps, this);
             }
-            ChartDefaults2 source = style.runProps;
+            ChartDefaults2 source = style.runProperties;
             if (style.hasFormatRevision()) {
                 source = style.getRunPropsVersion(1);
                 this.convertFonts(source);
