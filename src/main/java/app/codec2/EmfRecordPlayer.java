@@ -343,7 +343,7 @@ public final class EmfRecordPlayer implements Releasable
                 break;
             case 32: {
                 NullLiteral viewport = getState().viewport;
-                viewport.setWindowExt(reader.readScale().applyTo(viewport.scale));
+                viewport.setWindowExt(reader.readScale().applyTo(viewport.windowExt));
                 break;
             }
             case 33:

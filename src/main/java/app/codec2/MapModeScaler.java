@@ -10,7 +10,7 @@ public final class MapModeScaler extends NullLiteral {
     public long targetExtent = 0;
     public long referenceExtent = 0;
     /**
-     * Set to pack(1f, 1f) in the static block; the constructor and d() reset both extents to it.
+     * Set to pack(1f, 1f) in the static block; the constructor and setTextMode() reset both extents to it.
      */
     public static long identityScale;
 
@@ -29,77 +29,77 @@ public final class MapModeScaler extends NullLiteral {
      */
     public final void adjustExtent(float scaleRatio) {
         /* Adjust width. */
-        if (Math.abs(ByteUtil.highFloat(this.viewportExtent))
-            * scaleRatio < Math.abs(Float.intBitsToFloat((int)this.viewportExtent))) {
-            float sign = MathUtil.sign(Float.intBitsToFloat((int)this.viewportExtent));
-            this.viewportExtent = ByteUtil.pack(MathUtil2.round(
-                Math.abs(ByteUtil.highFloat(this.viewportExtent)) *
+        if (Math.abs(ByteUtil.highFloat(this.viewportExt))
+            * scaleRatio < Math.abs(Float.intBitsToFloat((int)this.viewportExt))) {
+            float sign = MathUtil.sign(Float.intBitsToFloat((int)this.viewportExt));
+            this.viewportExt = ByteUtil.pack(MathUtil2.round(
+                Math.abs(ByteUtil.highFloat(this.viewportExt)) *
                 sign * scaleRatio),
-                ByteUtil.highFloat(this.viewportExtent));
+                ByteUtil.highFloat(this.viewportExt));
         }
         else {
             /* Adjust height. */
-            float sign = MathUtil.sign(ByteUtil.highFloat(this.viewportExtent));
-            float newValue = (Math.abs(Float.intBitsToFloat((int)this.viewportExtent)) *
+            float sign = MathUtil.sign(ByteUtil.highFloat(this.viewportExt));
+            float newValue = (Math.abs(Float.intBitsToFloat((int)this.viewportExt)) *
                 sign) / scaleRatio;
-            this.viewportExtent = ByteUtil.pack(Float.intBitsToFloat((int)this.viewportExtent),
+            this.viewportExt = ByteUtil.pack(Float.intBitsToFloat((int)this.viewportExt),
                 MathUtil2.round(newValue));
         }
     }
 
     @Override
-    public final void e() {
-        // e through i differ only in the fixed factor passed to scaleExtents.
+    public final void setLoMetric() {
+        // setLoMetric through setTwips differ only in the fixed factor passed to scaleExtents.
         this.scaleExtents(0.1f);
     }
 
     @Override
-    public final void f() {
+    public final void setHiMetric() {
         this.scaleExtents(0.01f);
     }
 
     @Override
-    public final void g() {
+    public final void setLoEnglish() {
         this.scaleExtents(0.254f);
     }
 
     @Override
-    public final void h() {
+    public final void setHiEnglish() {
         this.scaleExtents(0.0254f);
     }
 
     @Override
-    public final void i() {
+    public final void setTwips() {
         this.scaleExtents(0.017638888f);
     }
 
     @Override
-    public final void m(long ptOrg) {
+    public final void setViewportOrg(long ptOrg) {
         /* Set origin. */
-        this.viewportOrigin = ptOrg;
+        this.viewportOrg = ptOrg;
         /* Calculate transform. */
-        this.a();
+        this.update();
     }
 
     @Override
-    public final void n(long ptOrg) {
+    public final void setWindowOrg(long ptOrg) {
         /* Set window origin. */
-        this.windowOrigin = ptOrg;
+        this.windowOrg = ptOrg;
 
         /* Calculate transform. */
-        this.a();
+        this.update();
     }
 
     @Override
-    public final void o(long newExtent) {
+    public final void setViewportExt(long newExtent) {
         switch (this.mapMode) {
             // Mode 7 keeps the old viewport ratio when the viewport extent is replaced.
             case 7: {
                 /* Calculate ratio of viewport extent. */
-                float viewExtentRatio = scaleRatio(this.viewportExtent);
+                float viewExtentRatio = scaleRatio(this.viewportExt);
 
                 /* Update extent. */
-                this.viewportExtent = newExtent;
+                this.viewportExt = newExtent;
 
                 /* Readjust original ratio. */
                 this.adjustExtent(viewExtentRatio);
@@ -107,11 +107,11 @@ public final class MapModeScaler extends NullLiteral {
             }
             case 8: {
                 /* Replace viewport extent. */
-                this.viewportExtent = newExtent;
+                this.viewportExt = newExtent;
                 break;
             }
 
-            // These modes ignore the new extent, but a() still recomputes the transform.
+            // These modes ignore the new extent, but update() still recomputes the transform.
             case 1:
             case 2:
             case 3:
@@ -126,11 +126,11 @@ public final class MapModeScaler extends NullLiteral {
             }
         }
 
-        this.a();
+        this.update();
     }
 
     @Override
-    public final void p(long newExtent) {
+    public final void setWindowExt(long newExtent) {
         switch (this.mapMode) {
             case 1:
             case 2:
@@ -142,7 +142,7 @@ public final class MapModeScaler extends NullLiteral {
             }
             case 7: {
                 /* Calculate ratio of window extent. */
-                float windowExtentRatio = scaleRatio(this.windowExtent);
+                float windowExtentRatio = scaleRatio(this.windowExt);
 
                 /* Calculate ratio of new extent. */
                 float addedRatio = scaleRatio(newExtent);
@@ -152,13 +152,13 @@ public final class MapModeScaler extends NullLiteral {
                    2. Apply it to viewport ratio:
                     newExtentRatio = viewExtentRatio * ratio
                  */
-                float viewExtentRatio = scaleRatio(this.viewportExtent);
+                float viewExtentRatio = scaleRatio(this.viewportExt);
                 // Example: window ratio 2, new ratio 4 and viewport ratio 1.5 give 1.5 * 4 / 2 =
                 // 3.
                 float newExtentRatio = viewExtentRatio * addedRatio / windowExtentRatio;
 
                 /* Update extent. */
-                this.windowExtent = newExtent;
+                this.windowExt = newExtent;
 
                 /* Readjust original ratio. */
                 this.adjustExtent(newExtentRatio);
@@ -167,7 +167,7 @@ public final class MapModeScaler extends NullLiteral {
             }
             case 8: {
                 /* Replace window extent. */
-                this.windowExtent = newExtent;
+                this.windowExt = newExtent;
                 break;
             }
             default: {
@@ -175,7 +175,7 @@ public final class MapModeScaler extends NullLiteral {
             }
         }
 
-        this.a();
+        this.update();
     }
 
     public MapModeScaler(long sourceExtent, long targetExtent, long refExtent) {
@@ -184,7 +184,7 @@ public final class MapModeScaler extends NullLiteral {
         this.referenceExtent = refExtent;
 
         // Both extents start at identityScale and the map mode starts at 1.
-        this.windowExtent = this.viewportExtent = MapModeScaler.identityScale;
+        this.windowExt = this.viewportExt = MapModeScaler.identityScale;
         this.mapMode = 1;
     }
 
@@ -192,22 +192,22 @@ public final class MapModeScaler extends NullLiteral {
         /* Viewport takes the source extent with the height negated. */
         long vSize = sourceExtent;
         // Source (200, 100) gives viewport (200, -100).
-        this.viewportExtent = ByteUtil.pack((int)vSize, -(int)(vSize >>> 32));
+        this.viewportExt = ByteUtil.pack((int)vSize, -(int)(vSize >>> 32));
 
         /* Window takes the target extent divided by the unit scale. */
         long wSize = this.targetExtent;
 
         // Target (100, 50) with factor 0.1 gives window (1000, 500).
-        this.windowExtent = ByteUtil.pack(MathUtil2.round((int)wSize / realScale),
+        this.windowExt = ByteUtil.pack(MathUtil2.round((int)wSize / realScale),
             MathUtil2.round((int)(wSize >>> 32) / realScale));
     }
 
     @Override
-    public final void c() {
+    public final void setIsotropic() {
         /* Compute the initial window extent. */
         long wSize = this.targetExtent;
         // The window starts at ten times the target extent, e.g. (30, 20) gives (300, 200).
-        this.windowExtent = ByteUtil.pack((int)wSize * 10,
+        this.windowExt = ByteUtil.pack((int)wSize * 10,
             (int)(wSize >>> 32) * 10);
         // Ratio of the source aspect to the reference aspect; it scales the target aspect applied
         // to the viewport below.
@@ -217,13 +217,13 @@ public final class MapModeScaler extends NullLiteral {
             * vExtentRatio;
 
         long eh = this.sourceExtent;
-        this.viewportExtent = ByteUtil.pack((int)eh, -(int)(eh >>> 32));
+        this.viewportExt = ByteUtil.pack((int)eh, -(int)(eh >>> 32));
         this.adjustExtent(wExtentRatio);
     }
 
     @Override
-    public final void d() {
-        this.windowExtent = this.viewportExtent =
+    public final void setTextMode() {
+        this.windowExt = this.viewportExt =
             MapModeScaler.identityScale;
     }
 

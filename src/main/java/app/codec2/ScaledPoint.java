@@ -12,48 +12,48 @@ public final class ScaledPoint extends NullLiteral {
   public long origin = 0L;
 
   public ScaledPoint(long origin, long x, long y, float scaleX, float scaleY) {
-    // Map mode 8 makes setY store values directly and makes transform convert only the anchor.
+    // Map mode 8 makes setWindowExt store values directly and makes scaleViewportExt convert only the anchor.
     super.mapMode = 8;
-    super.posY = y;
-    super.anchorY = y;
-    super.posX = x;
-    super.anchorX = x;
+    super.windowExt = y;
+    super.viewportExt = y;
+    super.windowOrg = x;
+    super.viewportOrg = x;
     this.origin = origin;
     this.scaleX = scaleX;
     this.scaleY = scaleY;
   }
 
   @Override
-  public final void handleStart(long value) {
+  public final void setViewportOrg(long value) {
   }
 
   @Override
-  public final void handleEnd(long value) {
+  public final void setViewportExt(long value) {
   }
 
   @Override
-  public final void reset() {
+  public final void setTextMode() {
     // Resets both values to (1, 1). updatePoint then turns the anchor into (scaleX, scaleY).
-    super.anchorY = ByteUtil.packFloats(1.0F, 1.0F);
-    super.posY = ByteUtil.packFloats(1.0F, 1.0F);
+    super.viewportExt = ByteUtil.packFloats(1.0F, 1.0F);
+    super.windowExt = ByteUtil.packFloats(1.0F, 1.0F);
     this.updatePoint();
   }
 
   @Override
-  public final void setX(long x) {
-    super.posX = x;
-    super.invalidate();
+  public final void setWindowOrg(long x) {
+    super.windowOrg = x;
+    super.update();
   }
 
   @Override
-  public final void setY(long y) {
+  public final void setWindowExt(long y) {
     int mode = super.mapMode;
-    // Modes 1 to 6 leave posY unchanged but still invalidate. Mode 7 keeps the aspect ratio, and
+    // Modes 1 to 6 leave windowExt unchanged but still invalidate. Mode 7 keeps the aspect ratio, and
     // any mode outside 1 to 8 throws.
     if (mode != 1 && mode != 2 && mode != 3 && mode != 4 && mode != 5 && mode != 6) {
       if (mode != 7) {
         if (mode == 8) {
-          super.posY = y;
+          super.windowExt = y;
         } else {
           throw new IllegalStateException("Unexpected map mode.");
         }
@@ -62,62 +62,62 @@ public final class ScaledPoint extends NullLiteral {
       }
     }
 
-    super.invalidate();
+    super.update();
   }
 
   @Override
-  public final void transform(TextShape shape) {
+  public final void scaleViewportExt(ScaleTransform shape) {
     int mode = super.mapMode;
     if (mode != 1 && mode != 2 && mode != 3 && mode != 4 && mode != 5 && mode != 6) {
       if (mode != 7) {
         if (mode == 8) {
-          super.anchorY = shape.convert(super.anchorY);
+          super.viewportExt = shape.convert(super.viewportExt);
         } else {
           throw new IllegalStateException("Unexpected map mode.");
         }
       } else {
-        super.anchorY = shape.convert(super.anchorY);
-        this.adjustAspect(super.posY);
+        super.viewportExt = shape.convert(super.viewportExt);
+        this.adjustAspect(super.windowExt);
       }
     }
 
-    super.invalidate();
+    super.update();
   }
 
   @Override
-  public final void useCentimeter() {
+  public final void setLoMetric() {
     this.applyScale(0.28346458F);
   }
 
   @Override
-  public final void useTwip() {
+  public final void setHiEnglish() {
     this.applyScale(0.072000004F);
   }
 
   @Override
-  public final void usePoint() {
+  public final void setIsotropic() {
     this.applyScale(0.28346458F);
   }
 
   @Override
-  public final void useInch() {
+  public final void setLoEnglish() {
     this.applyScale(0.71999997F);
   }
 
   @Override
-  public final void useMicron() {
+  public final void setHiMetric() {
     this.applyScale(0.028346457F);
   }
 
   @Override
-  public final void useMillimeter() {
+  public final void setTwips() {
     this.applyScale(0.05F);
   }
 
   // Keeps the anchor's aspect ratio when fitting the given extent
   public final void adjustAspect(long extent) {
     float targetRatio = Math.abs(Float.intBitsToFloat((int)extent) / ByteUtil.highFloat(extent));
-    float currentRatio = Math.abs(Float.intBitsToFloat((int)super.anchorY) / ByteUtil.highFloat(super.anchorY));
+    float currentRatio = Math.abs(Float.intBitsToFloat((int)super.viewportExt) / ByteUtil.highFloat(super.viewportExt));
     long adjusted;
     // Grows whichever axis is short for the anchor's ratio. For example, an anchor of 4 x 2 (ratio
     // 2) and an extent of 6 x 1 (ratio 6) give 6 x 3.
@@ -132,7 +132,7 @@ public final class ScaledPoint extends NullLiteral {
       adjusted = ByteUtil.packFloats(Math.abs(ByteUtil.highFloat(extent)) * sign * currentRatio, ByteUtil.highFloat(extent));
     }
 
-    super.posY = adjusted;
+    super.windowExt = adjusted;
   }
 
   /**
@@ -140,14 +140,14 @@ public final class ScaledPoint extends NullLiteral {
    * (200, 400).
    */
   public final void applyScale(float unitsPerPoint) {
-    super.anchorY = ByteUtil.packFloats(Float.intBitsToFloat((int)this.origin), -ByteUtil.highFloat(this.origin));
-    super.posY = ByteUtil.packFloats(Float.intBitsToFloat((int)this.origin) / unitsPerPoint, ByteUtil.highFloat(this.origin) / unitsPerPoint);
+    super.viewportExt = ByteUtil.packFloats(Float.intBitsToFloat((int)this.origin), -ByteUtil.highFloat(this.origin));
+    super.windowExt = ByteUtil.packFloats(Float.intBitsToFloat((int)this.origin) / unitsPerPoint, ByteUtil.highFloat(this.origin) / unitsPerPoint);
     this.updatePoint();
   }
 
   public final void updatePoint() {
     // Multiplies the anchor in place, so every call scales it again. Both callers set the anchor
     // just before calling.
-    super.anchorY = ByteUtil.packFloats(Float.intBitsToFloat((int)super.anchorY) * this.scaleX, ByteUtil.highFloat(super.anchorY) * this.scaleY);
+    super.viewportExt = ByteUtil.packFloats(Float.intBitsToFloat((int)super.viewportExt) * this.scaleX, ByteUtil.highFloat(super.viewportExt) * this.scaleY);
   }
 }

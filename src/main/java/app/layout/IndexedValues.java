@@ -16,4 +16,8 @@ public final class IndexedValues {
    public final void setSlot(int index, Object value) {
       this.slots.put(index, value, false);
    }
+
+   public final void set(int index, Object value) {
+      setSlot(index, value);
+   }
 }
