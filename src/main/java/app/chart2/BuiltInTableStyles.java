@@ -21,14 +21,14 @@ public class BuiltInTableStyles {
             // bumpVersion(), while setter calls get none. Keep that pairing when adding or moving
             // a field write.
             ShapeProperties2 sp = s.backFormat;
-            sp.effectsMode = 2;
+            sp.flagF = 2;
             sp.bumpVersion();
             // The three shadow setters run only after effectsMode has been set to 2 and bumped.
             // Keep them after that step.
-            sp.shadow.setBlurRadius(0.0F);
-            sp.shadow.setDistance(0.0F);
-            sp.shadow.setDirection(0.0F);
-            sp.styleMode = 1;
+            sp.shadow.setRedPercent(0.0F);
+            sp.shadow.setGreenPercent(0.0F);
+            sp.shadow.setBluePercent(0.0F);
+            sp.flagI = 1;
             sp.bumpVersion();
             // The effects colour is set only after styleMode has become 1. The back format uses 13
             // here, while the point format below uses 14.
@@ -41,126 +41,126 @@ public class BuiltInTableStyles {
             // at the end is never reached, and the style is not added.
             BorderSet bs = s.titleStyle;
             // top line
-            bs.top.setMode((byte) 1);
+            bs.top.setState((byte) 1);
 
-            ((LineFillFormat) bs.top.format.getFill()).setEffectLevel((byte) 1);
-            ((ColorFormat3) ((LineFillFormat) bs.top.format.getFill()).getStyle()).setSchemeColor(8);
+            ((LineFillFormat) bs.top.line.getLineFormat()).setEffectLevel((byte) 1);
+            ((ColorFormat3) ((LineFillFormat) bs.top.line.getLineFormat()).getStyle()).setSchemeColor(8);
             // All five coloured title lines use width 1.0 with line kind 0. The area left line
             // below uses 4.0 with kind 1 instead.
-            bs.top.format.setWidth(1.0);
-            bs.top.format.setLineKind((byte) 0);
+            bs.top.line.setRotationAngle(1.0);
+            bs.top.line.setThemeIndex((byte) 0);
 
             // bottom line
-            bs.bottom.setMode((byte) 1);
+            bs.bottom.setState((byte) 1);
 
-            ((LineFillFormat) bs.bottom.format.getFill()).setEffectLevel((byte) 1);
-            ((ColorFormat3) ((LineFillFormat) bs.bottom.format.getFill()).getStyle()).setSchemeColor(8);
-            bs.bottom.format.setWidth(1.0);
-            bs.bottom.format.setLineKind((byte) 0);
+            ((LineFillFormat) bs.bottom.line.getLineFormat()).setEffectLevel((byte) 1);
+            ((ColorFormat3) ((LineFillFormat) bs.bottom.line.getLineFormat()).getStyle()).setSchemeColor(8);
+            bs.bottom.line.setRotationAngle(1.0);
+            bs.bottom.line.setThemeIndex((byte) 0);
 
             // left line
-            bs.left.setMode((byte) 1);
+            bs.left.setState((byte) 1);
 
-            ((LineFillFormat) bs.left.format.getFill()).setEffectLevel((byte) 1);
-            ((ColorFormat3) ((LineFillFormat) bs.left.format.getFill()).getStyle()).setSchemeColor(8);
-            bs.left.format.setWidth(1.0);
-            bs.left.format.setLineKind((byte) 0);
+            ((LineFillFormat) bs.left.line.getLineFormat()).setEffectLevel((byte) 1);
+            ((ColorFormat3) ((LineFillFormat) bs.left.line.getLineFormat()).getStyle()).setSchemeColor(8);
+            bs.left.line.setRotationAngle(1.0);
+            bs.left.line.setThemeIndex((byte) 0);
 
             // right line
-            bs.right.setMode((byte) 1);
+            bs.right.setState((byte) 1);
 
-            ((LineFillFormat) bs.right.format.getFill()).setEffectLevel((byte) 1);
-            ((ColorFormat3) ((LineFillFormat) bs.right.format.getFill()).getStyle()).setSchemeColor(8);
-            bs.right.format.setWidth(1.0);
-            bs.right.format.setLineKind((byte) 0);
+            ((LineFillFormat) bs.right.line.getLineFormat()).setEffectLevel((byte) 1);
+            ((ColorFormat3) ((LineFillFormat) bs.right.line.getLineFormat()).getStyle()).setSchemeColor(8);
+            bs.right.line.setRotationAngle(1.0);
+            bs.right.line.setThemeIndex((byte) 0);
 
             // front line
-            bs.front.setMode((byte) 1);
+            bs.front.setState((byte) 1);
 
-            ((LineFillFormat) bs.front.format.getFill()).setEffectLevel((byte) 1);
-            ((ColorFormat3) ((LineFillFormat) bs.front.format.getFill()).getStyle()).setSchemeColor(8);
-            bs.front.format.setWidth(1.0);
-            bs.front.format.setLineKind((byte) 0);
+            ((LineFillFormat) bs.front.line.getLineFormat()).setEffectLevel((byte) 1);
+            ((ColorFormat3) ((LineFillFormat) bs.front.line.getLineFormat()).getStyle()).setSchemeColor(8);
+            bs.front.line.setRotationAngle(1.0);
+            bs.front.line.setThemeIndex((byte) 0);
 
             // back line
-            bs.back.setMode((byte) 1);
+            bs.back.setState((byte) 1);
 
-            ((LineFillFormat) bs.back.format.getFill()).setEffectLevel((byte) 0);
+            ((LineFillFormat) bs.back.line.getLineFormat()).setEffectLevel((byte) 0);
 
             // outline
-            bs.outlineEdge.setMode((byte) 1);
+            bs.outlineEdge.setFlags((byte) 1);
 
             // The outline sets effect level and colour on its format directly, without getFill(),
             // and uses colour 14. The back line just above gets only mode 1 and effect level 0,
             // with no colour, width or line kind.
-            bs.outlineEdge.format.setEffectLevel((byte) 1);
-            ((ColorFormat3) bs.outlineEdge.format.getStyle()).setSchemeColor(14);
+            bs.outlineEdge.current.setType((byte) 1);
+            ((ColorFormat3) bs.outlineEdge.current.getFillBase()).setSchemeColor(14);
         }
 
         // Axis and legend outlines use colour 8 with transform 0.2 at index 0. The Medium Style 4
         // builders use 0.4 for these two parts.
-        s.axisStyle.outlineEdge.setMode((byte) 1);
+        s.axisStyle.outlineEdge.setFlags((byte) 1);
 
-        s.axisStyle.outlineEdge.format.setEffectLevel((byte) 1);
-        ((ColorFormat3) s.axisStyle.outlineEdge.format.getStyle()).setSchemeColor(8);
-        ((ColorTransformList) ((ColorFormat3) s.axisStyle.outlineEdge.format.getStyle()).getTransforms()).setTransform(0, 0.2F);
+        s.axisStyle.outlineEdge.current.setType((byte) 1);
+        ((ColorFormat3) s.axisStyle.outlineEdge.current.getFillBase()).setSchemeColor(8);
+        ((ColorTransformList) ((ColorFormat3) s.axisStyle.outlineEdge.current.getFillBase()).getBulletStyle()).addPointWithWeight(0, 0.2F);
 
-        s.legendStyle.outlineEdge.setMode((byte) 1);
+        s.legendStyle.outlineEdge.setFlags((byte) 1);
 
-        s.legendStyle.outlineEdge.format.setEffectLevel((byte) 1);
-        ((ColorFormat3) s.legendStyle.outlineEdge.format.getStyle()).setSchemeColor(8);
-        ((ColorTransformList) ((ColorFormat3) s.legendStyle.outlineEdge.format.getStyle()).getTransforms()).setTransform(0, 0.2F);
+        s.legendStyle.outlineEdge.current.setType((byte) 1);
+        ((ColorFormat3) s.legendStyle.outlineEdge.current.getFillBase()).setSchemeColor(8);
+        ((ColorTransformList) ((ColorFormat3) s.legendStyle.outlineEdge.current.getFillBase()).getBulletStyle()).addPointWithWeight(0, 0.2F);
 
         {
             // Axis, grid and series formats only get lineMode 1, each with its own bump.
             ShapeProperties2 sp = s.axisFormat;
-            sp.lineMode = 1;
+            sp.flagD = 1;
             sp.bumpVersion();
         }
         {
             ShapeProperties2 sp = s.gridFormat;
-            sp.lineMode = 1;
+            sp.flagD = 1;
             sp.bumpVersion();
         }
         {
             ShapeProperties2 sp = s.seriesFormat;
-            sp.lineMode = 1;
+            sp.flagD = 1;
             sp.bumpVersion();
         }
 
         // Only the left line of the area style is set, with width 4.0 and line kind 1.
-        s.areaStyle.left.setMode((byte) 1);
-        ((LineFillFormat) s.areaStyle.left.format.getFill()).setEffectLevel((byte) 1);
-        ((ColorFormat3) ((LineFillFormat) s.areaStyle.left.format.getFill()).getStyle()).setSchemeColor(8);
-        s.areaStyle.left.format.setWidth(4.0);
-        s.areaStyle.left.format.setLineKind((byte) 1);
+        s.areaStyle.left.setState((byte) 1);
+        ((LineFillFormat) s.areaStyle.left.line.getLineFormat()).setEffectLevel((byte) 1);
+        ((ColorFormat3) ((LineFillFormat) s.areaStyle.left.line.getLineFormat()).getStyle()).setSchemeColor(8);
+        s.areaStyle.left.line.setRotationAngle(4.0);
+        s.areaStyle.left.line.setThemeIndex((byte) 1);
 
         // The area outline uses colour 14 with no transform, matching the title outline.
-        s.areaStyle.outlineEdge.setMode((byte) 1);
-        s.areaStyle.outlineEdge.format.setEffectLevel((byte) 1);
-        ((ColorFormat3) s.areaStyle.outlineEdge.format.getStyle()).setSchemeColor(14);
+        s.areaStyle.outlineEdge.setFlags((byte) 1);
+        s.areaStyle.outlineEdge.current.setType((byte) 1);
+        ((ColorFormat3) s.areaStyle.outlineEdge.current.getFillBase()).setSchemeColor(14);
 
         {
             // Repeats the back format steps with effects colour 14, then adds lineMode 1. That
             // gives three bumpVersion() calls in this block.
             ShapeProperties2 sp = s.pointFormat;
-            sp.effectsMode = 2;
+            sp.flagF = 2;
             sp.bumpVersion();
-            sp.shadow.setBlurRadius(0.0F);
-            sp.shadow.setDistance(0.0F);
-            sp.shadow.setDirection(0.0F);
-            sp.styleMode = 1;
+            sp.shadow.setRedPercent(0.0F);
+            sp.shadow.setGreenPercent(0.0F);
+            sp.shadow.setBluePercent(0.0F);
+            sp.flagI = 1;
             sp.bumpVersion();
             sp.effects.setSchemeColor(14);
-            sp.lineMode = 1;
+            sp.flagD = 1;
             sp.bumpVersion();
         }
 
         // The pie outline uses colour 8 without a transform, unlike the axis and legend outlines.
-        s.pieStyle.outlineEdge.setMode((byte) 1);
+        s.pieStyle.outlineEdge.setFlags((byte) 1);
 
-        s.pieStyle.outlineEdge.format.setEffectLevel((byte) 1);
-        ((ColorFormat3) s.pieStyle.outlineEdge.format.getStyle()).setSchemeColor(8);
+        s.pieStyle.outlineEdge.current.setType((byte) 1);
+        ((ColorFormat3) s.pieStyle.outlineEdge.current.getFillBase()).setSchemeColor(8);
 
         // The style reaches out only here, after every format is set. out was also passed to the
         // constructor. Each call builds a new object with the same GUID and name and adds it
@@ -178,12 +178,12 @@ public class BuiltInTableStyles {
 
         {
             ShapeProperties2 sp = s.backFormat;
-            sp.effectsMode = 2;
+            sp.flagF = 2;
             sp.bumpVersion();
-            sp.shadow.setBlurRadius(0.0F);
-            sp.shadow.setDistance(0.0F);
-            sp.shadow.setDirection(0.0F);
-            sp.styleMode = 1;
+            sp.shadow.setRedPercent(0.0F);
+            sp.shadow.setGreenPercent(0.0F);
+            sp.shadow.setBluePercent(0.0F);
+            sp.flagI = 1;
             sp.bumpVersion();
             sp.effects.setSchemeColor(1);
         }
@@ -191,114 +191,114 @@ public class BuiltInTableStyles {
         {
             BorderSet bs = s.titleStyle;
             // top line
-            bs.top.setMode((byte) 2);
+            bs.top.setState((byte) 2);
             // With mode 2 only the reference colour and reference index 1 are set. The line's
             // fill, width and line kind are left untouched, unlike the mode 1 lines.
-            bs.top.refColor.setSchemeColor(5);
-            bs.top.setReferenceIndex(1L);
+            bs.top.colorFormat.setSchemeColor(5);
+            bs.top.setCount(1L);
 
             // bottom line
-            bs.bottom.setMode((byte) 2);
-            bs.bottom.refColor.setSchemeColor(5);
-            bs.bottom.setReferenceIndex(1L);
+            bs.bottom.setState((byte) 2);
+            bs.bottom.colorFormat.setSchemeColor(5);
+            bs.bottom.setCount(1L);
 
             // left line
-            bs.left.setMode((byte) 2);
-            bs.left.refColor.setSchemeColor(5);
-            bs.left.setReferenceIndex(1L);
+            bs.left.setState((byte) 2);
+            bs.left.colorFormat.setSchemeColor(5);
+            bs.left.setCount(1L);
 
             // right line
-            bs.right.setMode((byte) 2);
-            bs.right.refColor.setSchemeColor(5);
-            bs.right.setReferenceIndex(1L);
+            bs.right.setState((byte) 2);
+            bs.right.colorFormat.setSchemeColor(5);
+            bs.right.setCount(1L);
 
             // front line
-            bs.front.setMode((byte) 1);
+            bs.front.setState((byte) 1);
 
-            ((LineFillFormat) bs.front.format.getFill()).setEffectLevel((byte) 0);
+            ((LineFillFormat) bs.front.line.getLineFormat()).setEffectLevel((byte) 0);
 
             // back line
-            bs.back.setMode((byte) 1);
+            bs.back.setState((byte) 1);
 
-            ((LineFillFormat) bs.back.format.getFill()).setEffectLevel((byte) 0);
+            ((LineFillFormat) bs.back.line.getLineFormat()).setEffectLevel((byte) 0);
 
             // outline
-            bs.outlineEdge.setMode((byte) 1);
+            bs.outlineEdge.setFlags((byte) 1);
 
             // Front, back and outline stay on mode 1 with effect level 0 and get no colour.
-            bs.outlineEdge.format.setEffectLevel((byte) 0);
+            bs.outlineEdge.current.setType((byte) 0);
         }
 
         // The axis style sets only its left and right lines. Legend and series below set only top
         // and bottom.
-        s.axisStyle.left.setMode((byte) 2);
-        s.axisStyle.left.refColor.setSchemeColor(5);
-        s.axisStyle.left.setReferenceIndex(1L);
+        s.axisStyle.left.setState((byte) 2);
+        s.axisStyle.left.colorFormat.setSchemeColor(5);
+        s.axisStyle.left.setCount(1L);
 
-        s.axisStyle.right.setMode((byte) 2);
-        s.axisStyle.right.refColor.setSchemeColor(5);
-        s.axisStyle.right.setReferenceIndex(1L);
+        s.axisStyle.right.setState((byte) 2);
+        s.axisStyle.right.colorFormat.setSchemeColor(5);
+        s.axisStyle.right.setCount(1L);
 
-        s.legendStyle.top.setMode((byte) 2);
-        s.legendStyle.top.refColor.setSchemeColor(5);
-        s.legendStyle.top.setReferenceIndex(1L);
+        s.legendStyle.top.setState((byte) 2);
+        s.legendStyle.top.colorFormat.setSchemeColor(5);
+        s.legendStyle.top.setCount(1L);
 
-        s.legendStyle.bottom.setMode((byte) 2);
-        s.legendStyle.bottom.refColor.setSchemeColor(5);
-        s.legendStyle.bottom.setReferenceIndex(1L);
+        s.legendStyle.bottom.setState((byte) 2);
+        s.legendStyle.bottom.colorFormat.setSchemeColor(5);
+        s.legendStyle.bottom.setCount(1L);
 
-        s.seriesStyle.top.setMode((byte) 2);
-        s.seriesStyle.top.refColor.setSchemeColor(5);
-        s.seriesStyle.top.setReferenceIndex(1L);
+        s.seriesStyle.top.setState((byte) 2);
+        s.seriesStyle.top.colorFormat.setSchemeColor(5);
+        s.seriesStyle.top.setCount(1L);
 
-        s.seriesStyle.bottom.setMode((byte) 2);
-        s.seriesStyle.bottom.refColor.setSchemeColor(5);
-        s.seriesStyle.bottom.setReferenceIndex(1L);
+        s.seriesStyle.bottom.setState((byte) 2);
+        s.seriesStyle.bottom.colorFormat.setSchemeColor(5);
+        s.seriesStyle.bottom.setCount(1L);
 
         {
             ShapeProperties2 sp = s.axisFormat;
-            sp.lineMode = 1;
+            sp.flagD = 1;
             sp.bumpVersion();
         }
         {
             ShapeProperties2 sp = s.gridFormat;
-            sp.lineMode = 1;
+            sp.flagD = 1;
             sp.bumpVersion();
         }
         {
             ShapeProperties2 sp = s.seriesFormat;
-            sp.lineMode = 1;
+            sp.flagD = 1;
             sp.bumpVersion();
         }
 
         // The area left line is the one explicit mode 1 line here: colour 5, width 4.0, kind 1.
         // This style sets no area outline.
-        s.areaStyle.left.setMode((byte) 1);
-        ((LineFillFormat) s.areaStyle.left.format.getFill()).setEffectLevel((byte) 1);
-        ((ColorFormat3) ((LineFillFormat) s.areaStyle.left.format.getFill()).getStyle()).setSchemeColor(5);
-        s.areaStyle.left.format.setWidth(4.0);
-        s.areaStyle.left.format.setLineKind((byte) 1);
+        s.areaStyle.left.setState((byte) 1);
+        ((LineFillFormat) s.areaStyle.left.line.getLineFormat()).setEffectLevel((byte) 1);
+        ((ColorFormat3) ((LineFillFormat) s.areaStyle.left.line.getLineFormat()).getStyle()).setSchemeColor(5);
+        s.areaStyle.left.line.setRotationAngle(4.0);
+        s.areaStyle.left.line.setThemeIndex((byte) 1);
 
         {
             // Point effects use colour 0, not the 14 used by the Medium Style 1 builders.
             ShapeProperties2 sp = s.pointFormat;
-            sp.effectsMode = 2;
+            sp.flagF = 2;
             sp.bumpVersion();
-            sp.shadow.setBlurRadius(0.0F);
-            sp.shadow.setDistance(0.0F);
-            sp.shadow.setDirection(0.0F);
-            sp.styleMode = 1;
+            sp.shadow.setRedPercent(0.0F);
+            sp.shadow.setGreenPercent(0.0F);
+            sp.shadow.setBluePercent(0.0F);
+            sp.flagI = 1;
             sp.bumpVersion();
             sp.effects.setSchemeColor(0);
-            sp.lineMode = 1;
+            sp.flagD = 1;
             sp.bumpVersion();
         }
 
         // The pie outline follows the other reference lines: mode 2, colour 5, index 1.
-        s.pieStyle.outlineEdge.setMode((byte) 2);
+        s.pieStyle.outlineEdge.setFlags((byte) 2);
 
-        s.pieStyle.outlineEdge.refColor.setSchemeColor(5);
-        s.pieStyle.outlineEdge.setReferenceIndex(1L);
+        s.pieStyle.outlineEdge.tracker.setSchemeColor(5);
+        s.pieStyle.outlineEdge.setValue(1L);
 
         out.add(s);
         return s;
@@ -312,12 +312,12 @@ public class BuiltInTableStyles {
 
         {
             ShapeProperties2 sp = s.backFormat;
-            sp.effectsMode = 2;
+            sp.flagF = 2;
             sp.bumpVersion();
-            sp.shadow.setBlurRadius(0.0F);
-            sp.shadow.setDistance(0.0F);
-            sp.shadow.setDirection(0.0F);
-            sp.styleMode = 1;
+            sp.shadow.setRedPercent(0.0F);
+            sp.shadow.setGreenPercent(0.0F);
+            sp.shadow.setBluePercent(0.0F);
+            sp.flagI = 1;
             sp.bumpVersion();
             sp.effects.setSchemeColor(13);
         }
@@ -325,113 +325,113 @@ public class BuiltInTableStyles {
         {
             BorderSet bs = s.titleStyle;
             // top line
-            bs.top.setMode((byte) 1);
+            bs.top.setState((byte) 1);
 
-            ((LineFillFormat) bs.top.format.getFill()).setEffectLevel((byte) 1);
-            ((ColorFormat3) ((LineFillFormat) bs.top.format.getFill()).getStyle()).setSchemeColor(9);
-            bs.top.format.setWidth(1.0);
-            bs.top.format.setLineKind((byte) 0);
+            ((LineFillFormat) bs.top.line.getLineFormat()).setEffectLevel((byte) 1);
+            ((ColorFormat3) ((LineFillFormat) bs.top.line.getLineFormat()).getStyle()).setSchemeColor(9);
+            bs.top.line.setRotationAngle(1.0);
+            bs.top.line.setThemeIndex((byte) 0);
 
             // bottom line
-            bs.bottom.setMode((byte) 1);
+            bs.bottom.setState((byte) 1);
 
-            ((LineFillFormat) bs.bottom.format.getFill()).setEffectLevel((byte) 1);
-            ((ColorFormat3) ((LineFillFormat) bs.bottom.format.getFill()).getStyle()).setSchemeColor(9);
-            bs.bottom.format.setWidth(1.0);
-            bs.bottom.format.setLineKind((byte) 0);
+            ((LineFillFormat) bs.bottom.line.getLineFormat()).setEffectLevel((byte) 1);
+            ((ColorFormat3) ((LineFillFormat) bs.bottom.line.getLineFormat()).getStyle()).setSchemeColor(9);
+            bs.bottom.line.setRotationAngle(1.0);
+            bs.bottom.line.setThemeIndex((byte) 0);
 
             // left line
-            bs.left.setMode((byte) 1);
+            bs.left.setState((byte) 1);
 
-            ((LineFillFormat) bs.left.format.getFill()).setEffectLevel((byte) 1);
-            ((ColorFormat3) ((LineFillFormat) bs.left.format.getFill()).getStyle()).setSchemeColor(9);
-            bs.left.format.setWidth(1.0);
-            bs.left.format.setLineKind((byte) 0);
+            ((LineFillFormat) bs.left.line.getLineFormat()).setEffectLevel((byte) 1);
+            ((ColorFormat3) ((LineFillFormat) bs.left.line.getLineFormat()).getStyle()).setSchemeColor(9);
+            bs.left.line.setRotationAngle(1.0);
+            bs.left.line.setThemeIndex((byte) 0);
 
             // right line
-            bs.right.setMode((byte) 1);
+            bs.right.setState((byte) 1);
 
-            ((LineFillFormat) bs.right.format.getFill()).setEffectLevel((byte) 1);
-            ((ColorFormat3) ((LineFillFormat) bs.right.format.getFill()).getStyle()).setSchemeColor(9);
-            bs.right.format.setWidth(1.0);
-            bs.right.format.setLineKind((byte) 0);
+            ((LineFillFormat) bs.right.line.getLineFormat()).setEffectLevel((byte) 1);
+            ((ColorFormat3) ((LineFillFormat) bs.right.line.getLineFormat()).getStyle()).setSchemeColor(9);
+            bs.right.line.setRotationAngle(1.0);
+            bs.right.line.setThemeIndex((byte) 0);
 
             // front line
-            bs.front.setMode((byte) 1);
+            bs.front.setState((byte) 1);
 
-            ((LineFillFormat) bs.front.format.getFill()).setEffectLevel((byte) 1);
-            ((ColorFormat3) ((LineFillFormat) bs.front.format.getFill()).getStyle()).setSchemeColor(9);
-            bs.front.format.setWidth(1.0);
-            bs.front.format.setLineKind((byte) 0);
+            ((LineFillFormat) bs.front.line.getLineFormat()).setEffectLevel((byte) 1);
+            ((ColorFormat3) ((LineFillFormat) bs.front.line.getLineFormat()).getStyle()).setSchemeColor(9);
+            bs.front.line.setRotationAngle(1.0);
+            bs.front.line.setThemeIndex((byte) 0);
 
             // back line
-            bs.back.setMode((byte) 1);
+            bs.back.setState((byte) 1);
 
-            ((LineFillFormat) bs.back.format.getFill()).setEffectLevel((byte) 0);
+            ((LineFillFormat) bs.back.line.getLineFormat()).setEffectLevel((byte) 0);
 
             // outline
-            bs.outlineEdge.setMode((byte) 1);
+            bs.outlineEdge.setFlags((byte) 1);
 
-            bs.outlineEdge.format.setEffectLevel((byte) 1);
-            ((ColorFormat3) bs.outlineEdge.format.getStyle()).setSchemeColor(14);
+            bs.outlineEdge.current.setType((byte) 1);
+            ((ColorFormat3) bs.outlineEdge.current.getFillBase()).setSchemeColor(14);
         }
 
-        s.axisStyle.outlineEdge.setMode((byte) 1);
+        s.axisStyle.outlineEdge.setFlags((byte) 1);
 
-        s.axisStyle.outlineEdge.format.setEffectLevel((byte) 1);
-        ((ColorFormat3) s.axisStyle.outlineEdge.format.getStyle()).setSchemeColor(9);
-        ((ColorTransformList) ((ColorFormat3) s.axisStyle.outlineEdge.format.getStyle()).getTransforms()).setTransform(0, 0.2F);
+        s.axisStyle.outlineEdge.current.setType((byte) 1);
+        ((ColorFormat3) s.axisStyle.outlineEdge.current.getFillBase()).setSchemeColor(9);
+        ((ColorTransformList) ((ColorFormat3) s.axisStyle.outlineEdge.current.getFillBase()).getBulletStyle()).addPointWithWeight(0, 0.2F);
 
-        s.legendStyle.outlineEdge.setMode((byte) 1);
+        s.legendStyle.outlineEdge.setFlags((byte) 1);
 
-        s.legendStyle.outlineEdge.format.setEffectLevel((byte) 1);
-        ((ColorFormat3) s.legendStyle.outlineEdge.format.getStyle()).setSchemeColor(9);
-        ((ColorTransformList) ((ColorFormat3) s.legendStyle.outlineEdge.format.getStyle()).getTransforms()).setTransform(0, 0.2F);
+        s.legendStyle.outlineEdge.current.setType((byte) 1);
+        ((ColorFormat3) s.legendStyle.outlineEdge.current.getFillBase()).setSchemeColor(9);
+        ((ColorTransformList) ((ColorFormat3) s.legendStyle.outlineEdge.current.getFillBase()).getBulletStyle()).addPointWithWeight(0, 0.2F);
 
         {
             ShapeProperties2 sp = s.axisFormat;
-            sp.lineMode = 1;
+            sp.flagD = 1;
             sp.bumpVersion();
         }
         {
             ShapeProperties2 sp = s.gridFormat;
-            sp.lineMode = 1;
+            sp.flagD = 1;
             sp.bumpVersion();
         }
         {
             ShapeProperties2 sp = s.seriesFormat;
-            sp.lineMode = 1;
+            sp.flagD = 1;
             sp.bumpVersion();
         }
 
-        s.areaStyle.left.setMode((byte) 1);
-        ((LineFillFormat) s.areaStyle.left.format.getFill()).setEffectLevel((byte) 1);
-        ((ColorFormat3) ((LineFillFormat) s.areaStyle.left.format.getFill()).getStyle()).setSchemeColor(9);
-        s.areaStyle.left.format.setWidth(4.0);
-        s.areaStyle.left.format.setLineKind((byte) 1);
+        s.areaStyle.left.setState((byte) 1);
+        ((LineFillFormat) s.areaStyle.left.line.getLineFormat()).setEffectLevel((byte) 1);
+        ((ColorFormat3) ((LineFillFormat) s.areaStyle.left.line.getLineFormat()).getStyle()).setSchemeColor(9);
+        s.areaStyle.left.line.setRotationAngle(4.0);
+        s.areaStyle.left.line.setThemeIndex((byte) 1);
 
-        s.areaStyle.outlineEdge.setMode((byte) 1);
-        s.areaStyle.outlineEdge.format.setEffectLevel((byte) 1);
-        ((ColorFormat3) s.areaStyle.outlineEdge.format.getStyle()).setSchemeColor(14);
+        s.areaStyle.outlineEdge.setFlags((byte) 1);
+        s.areaStyle.outlineEdge.current.setType((byte) 1);
+        ((ColorFormat3) s.areaStyle.outlineEdge.current.getFillBase()).setSchemeColor(14);
 
         {
             ShapeProperties2 sp = s.pointFormat;
-            sp.effectsMode = 2;
+            sp.flagF = 2;
             sp.bumpVersion();
-            sp.shadow.setBlurRadius(0.0F);
-            sp.shadow.setDistance(0.0F);
-            sp.shadow.setDirection(0.0F);
-            sp.styleMode = 1;
+            sp.shadow.setRedPercent(0.0F);
+            sp.shadow.setGreenPercent(0.0F);
+            sp.shadow.setBluePercent(0.0F);
+            sp.flagI = 1;
             sp.bumpVersion();
             sp.effects.setSchemeColor(14);
-            sp.lineMode = 1;
+            sp.flagD = 1;
             sp.bumpVersion();
         }
 
-        s.pieStyle.outlineEdge.setMode((byte) 1);
+        s.pieStyle.outlineEdge.setFlags((byte) 1);
 
-        s.pieStyle.outlineEdge.format.setEffectLevel((byte) 1);
-        ((ColorFormat3) s.pieStyle.outlineEdge.format.getStyle()).setSchemeColor(9);
+        s.pieStyle.outlineEdge.current.setType((byte) 1);
+        ((ColorFormat3) s.pieStyle.outlineEdge.current.getFillBase()).setSchemeColor(9);
 
         out.add(s);
         return s;
@@ -445,12 +445,12 @@ public class BuiltInTableStyles {
 
         {
             ShapeProperties2 sp = s.backFormat;
-            sp.effectsMode = 2;
+            sp.flagF = 2;
             sp.bumpVersion();
-            sp.shadow.setBlurRadius(0.0F);
-            sp.shadow.setDistance(0.0F);
-            sp.shadow.setDirection(0.0F);
-            sp.styleMode = 1;
+            sp.shadow.setRedPercent(0.0F);
+            sp.shadow.setGreenPercent(0.0F);
+            sp.shadow.setBluePercent(0.0F);
+            sp.flagI = 1;
             sp.bumpVersion();
             sp.effects.setSchemeColor(13);
         }
@@ -458,113 +458,113 @@ public class BuiltInTableStyles {
         {
             BorderSet bs = s.titleStyle;
             // top line
-            bs.top.setMode((byte) 1);
+            bs.top.setState((byte) 1);
 
-            ((LineFillFormat) bs.top.format.getFill()).setEffectLevel((byte) 1);
-            ((ColorFormat3) ((LineFillFormat) bs.top.format.getFill()).getStyle()).setSchemeColor(5);
-            bs.top.format.setWidth(1.0);
-            bs.top.format.setLineKind((byte) 0);
+            ((LineFillFormat) bs.top.line.getLineFormat()).setEffectLevel((byte) 1);
+            ((ColorFormat3) ((LineFillFormat) bs.top.line.getLineFormat()).getStyle()).setSchemeColor(5);
+            bs.top.line.setRotationAngle(1.0);
+            bs.top.line.setThemeIndex((byte) 0);
 
             // bottom line
-            bs.bottom.setMode((byte) 1);
+            bs.bottom.setState((byte) 1);
 
-            ((LineFillFormat) bs.bottom.format.getFill()).setEffectLevel((byte) 1);
-            ((ColorFormat3) ((LineFillFormat) bs.bottom.format.getFill()).getStyle()).setSchemeColor(5);
-            bs.bottom.format.setWidth(1.0);
-            bs.bottom.format.setLineKind((byte) 0);
+            ((LineFillFormat) bs.bottom.line.getLineFormat()).setEffectLevel((byte) 1);
+            ((ColorFormat3) ((LineFillFormat) bs.bottom.line.getLineFormat()).getStyle()).setSchemeColor(5);
+            bs.bottom.line.setRotationAngle(1.0);
+            bs.bottom.line.setThemeIndex((byte) 0);
 
             // left line
-            bs.left.setMode((byte) 1);
+            bs.left.setState((byte) 1);
 
-            ((LineFillFormat) bs.left.format.getFill()).setEffectLevel((byte) 1);
-            ((ColorFormat3) ((LineFillFormat) bs.left.format.getFill()).getStyle()).setSchemeColor(5);
-            bs.left.format.setWidth(1.0);
-            bs.left.format.setLineKind((byte) 0);
+            ((LineFillFormat) bs.left.line.getLineFormat()).setEffectLevel((byte) 1);
+            ((ColorFormat3) ((LineFillFormat) bs.left.line.getLineFormat()).getStyle()).setSchemeColor(5);
+            bs.left.line.setRotationAngle(1.0);
+            bs.left.line.setThemeIndex((byte) 0);
 
             // right line
-            bs.right.setMode((byte) 1);
+            bs.right.setState((byte) 1);
 
-            ((LineFillFormat) bs.right.format.getFill()).setEffectLevel((byte) 1);
-            ((ColorFormat3) ((LineFillFormat) bs.right.format.getFill()).getStyle()).setSchemeColor(5);
-            bs.right.format.setWidth(1.0);
-            bs.right.format.setLineKind((byte) 0);
+            ((LineFillFormat) bs.right.line.getLineFormat()).setEffectLevel((byte) 1);
+            ((ColorFormat3) ((LineFillFormat) bs.right.line.getLineFormat()).getStyle()).setSchemeColor(5);
+            bs.right.line.setRotationAngle(1.0);
+            bs.right.line.setThemeIndex((byte) 0);
 
             // front line
-            bs.front.setMode((byte) 1);
+            bs.front.setState((byte) 1);
 
-            ((LineFillFormat) bs.front.format.getFill()).setEffectLevel((byte) 1);
-            ((ColorFormat3) ((LineFillFormat) bs.front.format.getFill()).getStyle()).setSchemeColor(5);
-            bs.front.format.setWidth(1.0);
-            bs.front.format.setLineKind((byte) 0);
+            ((LineFillFormat) bs.front.line.getLineFormat()).setEffectLevel((byte) 1);
+            ((ColorFormat3) ((LineFillFormat) bs.front.line.getLineFormat()).getStyle()).setSchemeColor(5);
+            bs.front.line.setRotationAngle(1.0);
+            bs.front.line.setThemeIndex((byte) 0);
 
             // back line
-            bs.back.setMode((byte) 1);
+            bs.back.setState((byte) 1);
 
-            ((LineFillFormat) bs.back.format.getFill()).setEffectLevel((byte) 0);
+            ((LineFillFormat) bs.back.line.getLineFormat()).setEffectLevel((byte) 0);
 
             // outline
-            bs.outlineEdge.setMode((byte) 1);
+            bs.outlineEdge.setFlags((byte) 1);
 
-            bs.outlineEdge.format.setEffectLevel((byte) 1);
-            ((ColorFormat3) bs.outlineEdge.format.getStyle()).setSchemeColor(14);
+            bs.outlineEdge.current.setType((byte) 1);
+            ((ColorFormat3) bs.outlineEdge.current.getFillBase()).setSchemeColor(14);
         }
 
-        s.axisStyle.outlineEdge.setMode((byte) 1);
+        s.axisStyle.outlineEdge.setFlags((byte) 1);
 
-        s.axisStyle.outlineEdge.format.setEffectLevel((byte) 1);
-        ((ColorFormat3) s.axisStyle.outlineEdge.format.getStyle()).setSchemeColor(5);
-        ((ColorTransformList) ((ColorFormat3) s.axisStyle.outlineEdge.format.getStyle()).getTransforms()).setTransform(0, 0.2F);
+        s.axisStyle.outlineEdge.current.setType((byte) 1);
+        ((ColorFormat3) s.axisStyle.outlineEdge.current.getFillBase()).setSchemeColor(5);
+        ((ColorTransformList) ((ColorFormat3) s.axisStyle.outlineEdge.current.getFillBase()).getBulletStyle()).addPointWithWeight(0, 0.2F);
 
-        s.legendStyle.outlineEdge.setMode((byte) 1);
+        s.legendStyle.outlineEdge.setFlags((byte) 1);
 
-        s.legendStyle.outlineEdge.format.setEffectLevel((byte) 1);
-        ((ColorFormat3) s.legendStyle.outlineEdge.format.getStyle()).setSchemeColor(5);
-        ((ColorTransformList) ((ColorFormat3) s.legendStyle.outlineEdge.format.getStyle()).getTransforms()).setTransform(0, 0.2F);
+        s.legendStyle.outlineEdge.current.setType((byte) 1);
+        ((ColorFormat3) s.legendStyle.outlineEdge.current.getFillBase()).setSchemeColor(5);
+        ((ColorTransformList) ((ColorFormat3) s.legendStyle.outlineEdge.current.getFillBase()).getBulletStyle()).addPointWithWeight(0, 0.2F);
 
         {
             ShapeProperties2 sp = s.axisFormat;
-            sp.lineMode = 1;
+            sp.flagD = 1;
             sp.bumpVersion();
         }
         {
             ShapeProperties2 sp = s.gridFormat;
-            sp.lineMode = 1;
+            sp.flagD = 1;
             sp.bumpVersion();
         }
         {
             ShapeProperties2 sp = s.seriesFormat;
-            sp.lineMode = 1;
+            sp.flagD = 1;
             sp.bumpVersion();
         }
 
-        s.areaStyle.left.setMode((byte) 1);
-        ((LineFillFormat) s.areaStyle.left.format.getFill()).setEffectLevel((byte) 1);
-        ((ColorFormat3) ((LineFillFormat) s.areaStyle.left.format.getFill()).getStyle()).setSchemeColor(5);
-        s.areaStyle.left.format.setWidth(4.0);
-        s.areaStyle.left.format.setLineKind((byte) 1);
+        s.areaStyle.left.setState((byte) 1);
+        ((LineFillFormat) s.areaStyle.left.line.getLineFormat()).setEffectLevel((byte) 1);
+        ((ColorFormat3) ((LineFillFormat) s.areaStyle.left.line.getLineFormat()).getStyle()).setSchemeColor(5);
+        s.areaStyle.left.line.setRotationAngle(4.0);
+        s.areaStyle.left.line.setThemeIndex((byte) 1);
 
-        s.areaStyle.outlineEdge.setMode((byte) 1);
-        s.areaStyle.outlineEdge.format.setEffectLevel((byte) 1);
-        ((ColorFormat3) s.areaStyle.outlineEdge.format.getStyle()).setSchemeColor(14);
+        s.areaStyle.outlineEdge.setFlags((byte) 1);
+        s.areaStyle.outlineEdge.current.setType((byte) 1);
+        ((ColorFormat3) s.areaStyle.outlineEdge.current.getFillBase()).setSchemeColor(14);
 
         {
             ShapeProperties2 sp = s.pointFormat;
-            sp.effectsMode = 2;
+            sp.flagF = 2;
             sp.bumpVersion();
-            sp.shadow.setBlurRadius(0.0F);
-            sp.shadow.setDistance(0.0F);
-            sp.shadow.setDirection(0.0F);
-            sp.styleMode = 1;
+            sp.shadow.setRedPercent(0.0F);
+            sp.shadow.setGreenPercent(0.0F);
+            sp.shadow.setBluePercent(0.0F);
+            sp.flagI = 1;
             sp.bumpVersion();
             sp.effects.setSchemeColor(14);
-            sp.lineMode = 1;
+            sp.flagD = 1;
             sp.bumpVersion();
         }
 
-        s.pieStyle.outlineEdge.setMode((byte) 1);
+        s.pieStyle.outlineEdge.setFlags((byte) 1);
 
-        s.pieStyle.outlineEdge.format.setEffectLevel((byte) 1);
-        ((ColorFormat3) s.pieStyle.outlineEdge.format.getStyle()).setSchemeColor(5);
+        s.pieStyle.outlineEdge.current.setType((byte) 1);
+        ((ColorFormat3) s.pieStyle.outlineEdge.current.getFillBase()).setSchemeColor(5);
 
         out.add(s);
         return s;
@@ -580,12 +580,12 @@ public class BuiltInTableStyles {
 
         {
             ShapeProperties2 sp = s.backFormat;
-            sp.effectsMode = 2;
+            sp.flagF = 2;
             sp.bumpVersion();
-            sp.shadow.setBlurRadius(0.0F);
-            sp.shadow.setDistance(0.0F);
-            sp.shadow.setDirection(0.0F);
-            sp.styleMode = 1;
+            sp.shadow.setRedPercent(0.0F);
+            sp.shadow.setGreenPercent(0.0F);
+            sp.shadow.setBluePercent(0.0F);
+            sp.flagI = 1;
             sp.bumpVersion();
             sp.effects.setSchemeColor(13);
         }
@@ -593,119 +593,119 @@ public class BuiltInTableStyles {
         {
             BorderSet bs = s.titleStyle;
             // top line
-            bs.top.setMode((byte) 1);
+            bs.top.setState((byte) 1);
 
-            ((LineFillFormat) bs.top.format.getFill()).setEffectLevel((byte) 1);
-            ((ColorFormat3) ((LineFillFormat) bs.top.format.getFill()).getStyle()).setSchemeColor(5);
-            bs.top.format.setWidth(1.0);
-            bs.top.format.setLineKind((byte) 0);
+            ((LineFillFormat) bs.top.line.getLineFormat()).setEffectLevel((byte) 1);
+            ((ColorFormat3) ((LineFillFormat) bs.top.line.getLineFormat()).getStyle()).setSchemeColor(5);
+            bs.top.line.setRotationAngle(1.0);
+            bs.top.line.setThemeIndex((byte) 0);
 
             // bottom line
-            bs.bottom.setMode((byte) 1);
+            bs.bottom.setState((byte) 1);
 
-            ((LineFillFormat) bs.bottom.format.getFill()).setEffectLevel((byte) 1);
-            ((ColorFormat3) ((LineFillFormat) bs.bottom.format.getFill()).getStyle()).setSchemeColor(5);
-            bs.bottom.format.setWidth(1.0);
-            bs.bottom.format.setLineKind((byte) 0);
+            ((LineFillFormat) bs.bottom.line.getLineFormat()).setEffectLevel((byte) 1);
+            ((ColorFormat3) ((LineFillFormat) bs.bottom.line.getLineFormat()).getStyle()).setSchemeColor(5);
+            bs.bottom.line.setRotationAngle(1.0);
+            bs.bottom.line.setThemeIndex((byte) 0);
 
             // left line
-            bs.left.setMode((byte) 1);
+            bs.left.setState((byte) 1);
 
-            ((LineFillFormat) bs.left.format.getFill()).setEffectLevel((byte) 1);
-            ((ColorFormat3) ((LineFillFormat) bs.left.format.getFill()).getStyle()).setSchemeColor(5);
-            bs.left.format.setWidth(1.0);
-            bs.left.format.setLineKind((byte) 0);
+            ((LineFillFormat) bs.left.line.getLineFormat()).setEffectLevel((byte) 1);
+            ((ColorFormat3) ((LineFillFormat) bs.left.line.getLineFormat()).getStyle()).setSchemeColor(5);
+            bs.left.line.setRotationAngle(1.0);
+            bs.left.line.setThemeIndex((byte) 0);
 
             // right line
-            bs.right.setMode((byte) 1);
+            bs.right.setState((byte) 1);
 
-            ((LineFillFormat) bs.right.format.getFill()).setEffectLevel((byte) 1);
-            ((ColorFormat3) ((LineFillFormat) bs.right.format.getFill()).getStyle()).setSchemeColor(5);
-            bs.right.format.setWidth(1.0);
-            bs.right.format.setLineKind((byte) 0);
+            ((LineFillFormat) bs.right.line.getLineFormat()).setEffectLevel((byte) 1);
+            ((ColorFormat3) ((LineFillFormat) bs.right.line.getLineFormat()).getStyle()).setSchemeColor(5);
+            bs.right.line.setRotationAngle(1.0);
+            bs.right.line.setThemeIndex((byte) 0);
 
             // front line
-            bs.front.setMode((byte) 1);
+            bs.front.setState((byte) 1);
 
-            ((LineFillFormat) bs.front.format.getFill()).setEffectLevel((byte) 1);
-            ((ColorFormat3) ((LineFillFormat) bs.front.format.getFill()).getStyle()).setSchemeColor(5);
-            bs.front.format.setWidth(1.0);
-            bs.front.format.setLineKind((byte) 0);
+            ((LineFillFormat) bs.front.line.getLineFormat()).setEffectLevel((byte) 1);
+            ((ColorFormat3) ((LineFillFormat) bs.front.line.getLineFormat()).getStyle()).setSchemeColor(5);
+            bs.front.line.setRotationAngle(1.0);
+            bs.front.line.setThemeIndex((byte) 0);
 
             // back line
-            bs.back.setMode((byte) 1);
+            bs.back.setState((byte) 1);
 
-            ((LineFillFormat) bs.back.format.getFill()).setEffectLevel((byte) 1);
-            ((ColorFormat3) ((LineFillFormat) bs.back.format.getFill()).getStyle()).setSchemeColor(5);
+            ((LineFillFormat) bs.back.line.getLineFormat()).setEffectLevel((byte) 1);
+            ((ColorFormat3) ((LineFillFormat) bs.back.line.getLineFormat()).getStyle()).setSchemeColor(5);
             // Unlike Medium Style 1, the back line here gets colour, width 1.0 and line kind 0
             // like the other five lines.
-            bs.back.format.setWidth(1.0);
-            bs.back.format.setLineKind((byte) 0);
+            bs.back.line.setRotationAngle(1.0);
+            bs.back.line.setThemeIndex((byte) 0);
 
             // outline
-            bs.outlineEdge.setMode((byte) 1);
+            bs.outlineEdge.setFlags((byte) 1);
 
             // The title outline uses accent colour 5 with transform 0.2 at index 0, not colour 14.
-            bs.outlineEdge.format.setEffectLevel((byte) 1);
-            ((ColorFormat3) bs.outlineEdge.format.getStyle()).setSchemeColor(5);
-            ((ColorTransformList) ((ColorFormat3) bs.outlineEdge.format.getStyle()).getTransforms()).setTransform(0, 0.2F);
+            bs.outlineEdge.current.setType((byte) 1);
+            ((ColorFormat3) bs.outlineEdge.current.getFillBase()).setSchemeColor(5);
+            ((ColorTransformList) ((ColorFormat3) bs.outlineEdge.current.getFillBase()).getBulletStyle()).addPointWithWeight(0, 0.2F);
         }
 
-        s.axisStyle.outlineEdge.setMode((byte) 1);
+        s.axisStyle.outlineEdge.setFlags((byte) 1);
 
         // Axis and legend take 0.4, while title, area and pie outlines take 0.2.
-        s.axisStyle.outlineEdge.format.setEffectLevel((byte) 1);
-        ((ColorFormat3) s.axisStyle.outlineEdge.format.getStyle()).setSchemeColor(5);
-        ((ColorTransformList) ((ColorFormat3) s.axisStyle.outlineEdge.format.getStyle()).getTransforms()).setTransform(0, 0.4F);
+        s.axisStyle.outlineEdge.current.setType((byte) 1);
+        ((ColorFormat3) s.axisStyle.outlineEdge.current.getFillBase()).setSchemeColor(5);
+        ((ColorTransformList) ((ColorFormat3) s.axisStyle.outlineEdge.current.getFillBase()).getBulletStyle()).addPointWithWeight(0, 0.4F);
 
-        s.legendStyle.outlineEdge.setMode((byte) 1);
+        s.legendStyle.outlineEdge.setFlags((byte) 1);
 
-        s.legendStyle.outlineEdge.format.setEffectLevel((byte) 1);
-        ((ColorFormat3) s.legendStyle.outlineEdge.format.getStyle()).setSchemeColor(5);
-        ((ColorTransformList) ((ColorFormat3) s.legendStyle.outlineEdge.format.getStyle()).getTransforms()).setTransform(0, 0.4F);
+        s.legendStyle.outlineEdge.current.setType((byte) 1);
+        ((ColorFormat3) s.legendStyle.outlineEdge.current.getFillBase()).setSchemeColor(5);
+        ((ColorTransformList) ((ColorFormat3) s.legendStyle.outlineEdge.current.getFillBase()).getBulletStyle()).addPointWithWeight(0, 0.4F);
 
         {
             ShapeProperties2 sp = s.axisFormat;
-            sp.lineMode = 1;
+            sp.flagD = 1;
             sp.bumpVersion();
         }
         {
             ShapeProperties2 sp = s.gridFormat;
-            sp.lineMode = 1;
+            sp.flagD = 1;
             sp.bumpVersion();
         }
         {
             ShapeProperties2 sp = s.seriesFormat;
-            sp.lineMode = 1;
+            sp.flagD = 1;
             sp.bumpVersion();
         }
 
-        s.areaStyle.left.setMode((byte) 1);
-        ((LineFillFormat) s.areaStyle.left.format.getFill()).setEffectLevel((byte) 1);
-        ((ColorFormat3) ((LineFillFormat) s.areaStyle.left.format.getFill()).getStyle()).setSchemeColor(5);
+        s.areaStyle.left.setState((byte) 1);
+        ((LineFillFormat) s.areaStyle.left.line.getLineFormat()).setEffectLevel((byte) 1);
+        ((ColorFormat3) ((LineFillFormat) s.areaStyle.left.line.getLineFormat()).getStyle()).setSchemeColor(5);
         // Width 2.0 with line kind 0, where Medium Style 1 uses 4.0 with kind 1.
-        s.areaStyle.left.format.setWidth(2.0);
-        s.areaStyle.left.format.setLineKind((byte) 0);
+        s.areaStyle.left.line.setRotationAngle(2.0);
+        s.areaStyle.left.line.setThemeIndex((byte) 0);
 
         // The area outline also uses colour 5 with transform 0.2, not 14.
-        s.areaStyle.outlineEdge.setMode((byte) 1);
-        s.areaStyle.outlineEdge.format.setEffectLevel((byte) 1);
-        ((ColorFormat3) s.areaStyle.outlineEdge.format.getStyle()).setSchemeColor(5);
-        ((ColorTransformList) ((ColorFormat3) s.areaStyle.outlineEdge.format.getStyle()).getTransforms()).setTransform(0, 0.2F);
+        s.areaStyle.outlineEdge.setFlags((byte) 1);
+        s.areaStyle.outlineEdge.current.setType((byte) 1);
+        ((ColorFormat3) s.areaStyle.outlineEdge.current.getFillBase()).setSchemeColor(5);
+        ((ColorTransformList) ((ColorFormat3) s.areaStyle.outlineEdge.current.getFillBase()).getBulletStyle()).addPointWithWeight(0, 0.2F);
 
         {
             // No effects or shadow steps here, only lineMode 1 with a single bump.
             ShapeProperties2 sp = s.pointFormat;
-            sp.lineMode = 1;
+            sp.flagD = 1;
             sp.bumpVersion();
         }
 
-        s.pieStyle.outlineEdge.setMode((byte) 1);
+        s.pieStyle.outlineEdge.setFlags((byte) 1);
 
         // The pie outline carries transform 0.2, which Medium Style 1 leaves off.
-        s.pieStyle.outlineEdge.format.setEffectLevel((byte) 1);
-        ((ColorFormat3) s.pieStyle.outlineEdge.format.getStyle()).setSchemeColor(5);
-        ((ColorTransformList) ((ColorFormat3) s.pieStyle.outlineEdge.format.getStyle()).getTransforms()).setTransform(0, 0.2F);
+        s.pieStyle.outlineEdge.current.setType((byte) 1);
+        ((ColorFormat3) s.pieStyle.outlineEdge.current.getFillBase()).setSchemeColor(5);
+        ((ColorTransformList) ((ColorFormat3) s.pieStyle.outlineEdge.current.getFillBase()).getBulletStyle()).addPointWithWeight(0, 0.2F);
 
         out.add(s);
         return s;
@@ -719,12 +719,12 @@ public class BuiltInTableStyles {
 
         {
             ShapeProperties2 sp = s.backFormat;
-            sp.effectsMode = 2;
+            sp.flagF = 2;
             sp.bumpVersion();
-            sp.shadow.setBlurRadius(0.0F);
-            sp.shadow.setDistance(0.0F);
-            sp.shadow.setDirection(0.0F);
-            sp.styleMode = 1;
+            sp.shadow.setRedPercent(0.0F);
+            sp.shadow.setGreenPercent(0.0F);
+            sp.shadow.setBluePercent(0.0F);
+            sp.flagI = 1;
             sp.bumpVersion();
             sp.effects.setSchemeColor(13);
         }
@@ -732,113 +732,113 @@ public class BuiltInTableStyles {
         {
             BorderSet bs = s.titleStyle;
             // top line
-            bs.top.setMode((byte) 1);
+            bs.top.setState((byte) 1);
 
-            ((LineFillFormat) bs.top.format.getFill()).setEffectLevel((byte) 1);
-            ((ColorFormat3) ((LineFillFormat) bs.top.format.getFill()).getStyle()).setSchemeColor(6);
-            bs.top.format.setWidth(1.0);
-            bs.top.format.setLineKind((byte) 0);
+            ((LineFillFormat) bs.top.line.getLineFormat()).setEffectLevel((byte) 1);
+            ((ColorFormat3) ((LineFillFormat) bs.top.line.getLineFormat()).getStyle()).setSchemeColor(6);
+            bs.top.line.setRotationAngle(1.0);
+            bs.top.line.setThemeIndex((byte) 0);
 
             // bottom line
-            bs.bottom.setMode((byte) 1);
+            bs.bottom.setState((byte) 1);
 
-            ((LineFillFormat) bs.bottom.format.getFill()).setEffectLevel((byte) 1);
-            ((ColorFormat3) ((LineFillFormat) bs.bottom.format.getFill()).getStyle()).setSchemeColor(6);
-            bs.bottom.format.setWidth(1.0);
-            bs.bottom.format.setLineKind((byte) 0);
+            ((LineFillFormat) bs.bottom.line.getLineFormat()).setEffectLevel((byte) 1);
+            ((ColorFormat3) ((LineFillFormat) bs.bottom.line.getLineFormat()).getStyle()).setSchemeColor(6);
+            bs.bottom.line.setRotationAngle(1.0);
+            bs.bottom.line.setThemeIndex((byte) 0);
 
             // left line
-            bs.left.setMode((byte) 1);
+            bs.left.setState((byte) 1);
 
-            ((LineFillFormat) bs.left.format.getFill()).setEffectLevel((byte) 1);
-            ((ColorFormat3) ((LineFillFormat) bs.left.format.getFill()).getStyle()).setSchemeColor(6);
-            bs.left.format.setWidth(1.0);
-            bs.left.format.setLineKind((byte) 0);
+            ((LineFillFormat) bs.left.line.getLineFormat()).setEffectLevel((byte) 1);
+            ((ColorFormat3) ((LineFillFormat) bs.left.line.getLineFormat()).getStyle()).setSchemeColor(6);
+            bs.left.line.setRotationAngle(1.0);
+            bs.left.line.setThemeIndex((byte) 0);
 
             // right line
-            bs.right.setMode((byte) 1);
+            bs.right.setState((byte) 1);
 
-            ((LineFillFormat) bs.right.format.getFill()).setEffectLevel((byte) 1);
-            ((ColorFormat3) ((LineFillFormat) bs.right.format.getFill()).getStyle()).setSchemeColor(6);
-            bs.right.format.setWidth(1.0);
-            bs.right.format.setLineKind((byte) 0);
+            ((LineFillFormat) bs.right.line.getLineFormat()).setEffectLevel((byte) 1);
+            ((ColorFormat3) ((LineFillFormat) bs.right.line.getLineFormat()).getStyle()).setSchemeColor(6);
+            bs.right.line.setRotationAngle(1.0);
+            bs.right.line.setThemeIndex((byte) 0);
 
             // front line
-            bs.front.setMode((byte) 1);
+            bs.front.setState((byte) 1);
 
-            ((LineFillFormat) bs.front.format.getFill()).setEffectLevel((byte) 1);
-            ((ColorFormat3) ((LineFillFormat) bs.front.format.getFill()).getStyle()).setSchemeColor(6);
-            bs.front.format.setWidth(1.0);
-            bs.front.format.setLineKind((byte) 0);
+            ((LineFillFormat) bs.front.line.getLineFormat()).setEffectLevel((byte) 1);
+            ((ColorFormat3) ((LineFillFormat) bs.front.line.getLineFormat()).getStyle()).setSchemeColor(6);
+            bs.front.line.setRotationAngle(1.0);
+            bs.front.line.setThemeIndex((byte) 0);
 
             // back line
-            bs.back.setMode((byte) 1);
+            bs.back.setState((byte) 1);
 
-            ((LineFillFormat) bs.back.format.getFill()).setEffectLevel((byte) 1);
-            ((ColorFormat3) ((LineFillFormat) bs.back.format.getFill()).getStyle()).setSchemeColor(6);
-            bs.back.format.setWidth(1.0);
-            bs.back.format.setLineKind((byte) 0);
+            ((LineFillFormat) bs.back.line.getLineFormat()).setEffectLevel((byte) 1);
+            ((ColorFormat3) ((LineFillFormat) bs.back.line.getLineFormat()).getStyle()).setSchemeColor(6);
+            bs.back.line.setRotationAngle(1.0);
+            bs.back.line.setThemeIndex((byte) 0);
 
             // outline
-            bs.outlineEdge.setMode((byte) 1);
+            bs.outlineEdge.setFlags((byte) 1);
 
             // The title outline uses colour 6 with transform 0.2, as in the Accent 2 builder.
-            bs.outlineEdge.format.setEffectLevel((byte) 1);
-            ((ColorFormat3) bs.outlineEdge.format.getStyle()).setSchemeColor(6);
-            ((ColorTransformList) ((ColorFormat3) bs.outlineEdge.format.getStyle()).getTransforms()).setTransform(0, 0.2F);
+            bs.outlineEdge.current.setType((byte) 1);
+            ((ColorFormat3) bs.outlineEdge.current.getFillBase()).setSchemeColor(6);
+            ((ColorTransformList) ((ColorFormat3) bs.outlineEdge.current.getFillBase()).getBulletStyle()).addPointWithWeight(0, 0.2F);
         }
 
-        s.axisStyle.outlineEdge.setMode((byte) 1);
+        s.axisStyle.outlineEdge.setFlags((byte) 1);
 
-        s.axisStyle.outlineEdge.format.setEffectLevel((byte) 1);
-        ((ColorFormat3) s.axisStyle.outlineEdge.format.getStyle()).setSchemeColor(6);
-        ((ColorTransformList) ((ColorFormat3) s.axisStyle.outlineEdge.format.getStyle()).getTransforms()).setTransform(0, 0.4F);
+        s.axisStyle.outlineEdge.current.setType((byte) 1);
+        ((ColorFormat3) s.axisStyle.outlineEdge.current.getFillBase()).setSchemeColor(6);
+        ((ColorTransformList) ((ColorFormat3) s.axisStyle.outlineEdge.current.getFillBase()).getBulletStyle()).addPointWithWeight(0, 0.4F);
 
-        s.legendStyle.outlineEdge.setMode((byte) 1);
+        s.legendStyle.outlineEdge.setFlags((byte) 1);
 
-        s.legendStyle.outlineEdge.format.setEffectLevel((byte) 1);
-        ((ColorFormat3) s.legendStyle.outlineEdge.format.getStyle()).setSchemeColor(6);
-        ((ColorTransformList) ((ColorFormat3) s.legendStyle.outlineEdge.format.getStyle()).getTransforms()).setTransform(0, 0.4F);
+        s.legendStyle.outlineEdge.current.setType((byte) 1);
+        ((ColorFormat3) s.legendStyle.outlineEdge.current.getFillBase()).setSchemeColor(6);
+        ((ColorTransformList) ((ColorFormat3) s.legendStyle.outlineEdge.current.getFillBase()).getBulletStyle()).addPointWithWeight(0, 0.4F);
 
         {
             ShapeProperties2 sp = s.axisFormat;
-            sp.lineMode = 1;
+            sp.flagD = 1;
             sp.bumpVersion();
         }
         {
             ShapeProperties2 sp = s.gridFormat;
-            sp.lineMode = 1;
+            sp.flagD = 1;
             sp.bumpVersion();
         }
         {
             ShapeProperties2 sp = s.seriesFormat;
-            sp.lineMode = 1;
+            sp.flagD = 1;
             sp.bumpVersion();
         }
 
-        s.areaStyle.left.setMode((byte) 1);
-        ((LineFillFormat) s.areaStyle.left.format.getFill()).setEffectLevel((byte) 1);
-        ((ColorFormat3) ((LineFillFormat) s.areaStyle.left.format.getFill()).getStyle()).setSchemeColor(6);
-        s.areaStyle.left.format.setWidth(2.0);
-        s.areaStyle.left.format.setLineKind((byte) 0);
+        s.areaStyle.left.setState((byte) 1);
+        ((LineFillFormat) s.areaStyle.left.line.getLineFormat()).setEffectLevel((byte) 1);
+        ((ColorFormat3) ((LineFillFormat) s.areaStyle.left.line.getLineFormat()).getStyle()).setSchemeColor(6);
+        s.areaStyle.left.line.setRotationAngle(2.0);
+        s.areaStyle.left.line.setThemeIndex((byte) 0);
 
-        s.areaStyle.outlineEdge.setMode((byte) 1);
-        s.areaStyle.outlineEdge.format.setEffectLevel((byte) 1);
-        ((ColorFormat3) s.areaStyle.outlineEdge.format.getStyle()).setSchemeColor(6);
-        ((ColorTransformList) ((ColorFormat3) s.areaStyle.outlineEdge.format.getStyle()).getTransforms()).setTransform(0, 0.2F);
+        s.areaStyle.outlineEdge.setFlags((byte) 1);
+        s.areaStyle.outlineEdge.current.setType((byte) 1);
+        ((ColorFormat3) s.areaStyle.outlineEdge.current.getFillBase()).setSchemeColor(6);
+        ((ColorTransformList) ((ColorFormat3) s.areaStyle.outlineEdge.current.getFillBase()).getBulletStyle()).addPointWithWeight(0, 0.2F);
 
         {
             // The point format only gets lineMode 1, as in the other Medium Style 4 builder.
             ShapeProperties2 sp = s.pointFormat;
-            sp.lineMode = 1;
+            sp.flagD = 1;
             sp.bumpVersion();
         }
 
-        s.pieStyle.outlineEdge.setMode((byte) 1);
+        s.pieStyle.outlineEdge.setFlags((byte) 1);
 
-        s.pieStyle.outlineEdge.format.setEffectLevel((byte) 1);
-        ((ColorFormat3) s.pieStyle.outlineEdge.format.getStyle()).setSchemeColor(6);
-        ((ColorTransformList) ((ColorFormat3) s.pieStyle.outlineEdge.format.getStyle()).getTransforms()).setTransform(0, 0.2F);
+        s.pieStyle.outlineEdge.current.setType((byte) 1);
+        ((ColorFormat3) s.pieStyle.outlineEdge.current.getFillBase()).setSchemeColor(6);
+        ((ColorTransformList) ((ColorFormat3) s.pieStyle.outlineEdge.current.getFillBase()).getBulletStyle()).addPointWithWeight(0, 0.2F);
 
         out.add(s);
         return s;
@@ -865,9 +865,9 @@ public class BuiltInTableStyles {
 		style.backFormat.bumpVersion();
 		// The shadow values are written only after flagF is set to 2, and every builder here that
 		// sets a shadow keeps that order.
-		style.backFormat.shadow.setBlur(0f);
-		style.backFormat.shadow.setDistance(0f);
-		style.backFormat.shadow.setDirection(0f);
+		style.backFormat.shadow.setRedPercent(0f);
+		style.backFormat.shadow.setGreenPercent(0f);
+		style.backFormat.shadow.setBluePercent(0f);
 		style.backFormat.flagI = 1;
 		style.backFormat.bumpVersion();
 		style.backFormat.effects.setSchemeColor(13);
@@ -875,50 +875,50 @@ public class BuiltInTableStyles {
 		// to LineFillFormat and its style to ColorFormat3, so a different type there throws
 		// ClassCastException. Kind 2 entries take a scheme colour and a reference instead of line
 		// settings.
-		style.titleStyle.leftBorder.setKind((byte)1);
-		((LineFillFormat)style.titleStyle.leftBorder.line.getFill()).setEffectLevel((byte)1);
-		((ColorFormat3)((LineFillFormat)style.titleStyle.leftBorder.line.getFill()).getStyle()).setSchemeColor(7);
+		style.titleStyle.left.setState((byte)1);
+		((LineFillFormat)style.titleStyle.left.line.getLineFormat()).setEffectLevel((byte)1);
+		((ColorFormat3)((LineFillFormat)style.titleStyle.left.line.getLineFormat()).getStyle()).setSchemeColor(7);
 		// All six title borders use width 1.0 and compound type 0. Only the area top border
 		// further down is drawn at 2.0.
-		style.titleStyle.leftBorder.line.setWidth(1.0);
-		style.titleStyle.leftBorder.line.setCompoundType((byte)0);
-		style.titleStyle.rightBorder.setKind((byte)1);
-		((LineFillFormat)style.titleStyle.rightBorder.line.getFill()).setEffectLevel((byte)1);
-		((ColorFormat3)((LineFillFormat)style.titleStyle.rightBorder.line.getFill()).getStyle()).setSchemeColor(7);
-		style.titleStyle.rightBorder.line.setWidth(1.0);
-		style.titleStyle.rightBorder.line.setCompoundType((byte)0);
-		style.titleStyle.topBorder.setKind((byte)1);
-		((LineFillFormat)style.titleStyle.topBorder.line.getFill()).setEffectLevel((byte)1);
-		((ColorFormat3)((LineFillFormat)style.titleStyle.topBorder.line.getFill()).getStyle()).setSchemeColor(7);
-		style.titleStyle.topBorder.line.setWidth(1.0);
-		style.titleStyle.topBorder.line.setCompoundType((byte)0);
-		style.titleStyle.bottomBorder.setKind((byte)1);
-		((LineFillFormat)style.titleStyle.bottomBorder.line.getFill()).setEffectLevel((byte)1);
-		((ColorFormat3)((LineFillFormat)style.titleStyle.bottomBorder.line.getFill()).getStyle()).setSchemeColor(7);
-		style.titleStyle.bottomBorder.line.setWidth(1.0);
-		style.titleStyle.bottomBorder.line.setCompoundType((byte)0);
-		style.titleStyle.horizontalBorder.setKind((byte)1);
-		((LineFillFormat)style.titleStyle.horizontalBorder.line.getFill()).setEffectLevel((byte)1);
-		((ColorFormat3)((LineFillFormat)style.titleStyle.horizontalBorder.line.getFill()).getStyle()).setSchemeColor(7);
-		style.titleStyle.horizontalBorder.line.setWidth(1.0);
-		style.titleStyle.horizontalBorder.line.setCompoundType((byte)0);
-		style.titleStyle.verticalBorder.setKind((byte)1);
-		((LineFillFormat)style.titleStyle.verticalBorder.line.getFill()).setEffectLevel((byte)1);
-		((ColorFormat3)((LineFillFormat)style.titleStyle.verticalBorder.line.getFill()).getStyle()).setSchemeColor(7);
-		style.titleStyle.verticalBorder.line.setWidth(1.0);
-		style.titleStyle.verticalBorder.line.setCompoundType((byte)0);
-		style.titleStyle.fill.setKind((byte)1);
-		style.titleStyle.fill.solidFill.setEffectLevel((byte)1);
-		((ColorFormat3)style.titleStyle.fill.solidFill.getStyle()).setSchemeColor(7);
-		((ColorTransformList)((ColorFormat3)style.titleStyle.fill.solidFill.getStyle()).getTransforms()).put(0, 0.2f);
-		style.axisStyle.fill.setKind((byte)1);
-		style.axisStyle.fill.solidFill.setEffectLevel((byte)1);
-		((ColorFormat3)style.axisStyle.fill.solidFill.getStyle()).setSchemeColor(7);
-		((ColorTransformList)((ColorFormat3)style.axisStyle.fill.solidFill.getStyle()).getTransforms()).put(0, 0.4f);
-		style.legendStyle.fill.setKind((byte)1);
-		style.legendStyle.fill.solidFill.setEffectLevel((byte)1);
-		((ColorFormat3)style.legendStyle.fill.solidFill.getStyle()).setSchemeColor(7);
-		((ColorTransformList)((ColorFormat3)style.legendStyle.fill.solidFill.getStyle()).getTransforms()).put(0, 0.4f);
+		style.titleStyle.left.line.setRotationAngle(1.0);
+		style.titleStyle.left.line.setThemeIndex((byte)0);
+		style.titleStyle.right.setState((byte)1);
+		((LineFillFormat)style.titleStyle.right.line.getLineFormat()).setEffectLevel((byte)1);
+		((ColorFormat3)((LineFillFormat)style.titleStyle.right.line.getLineFormat()).getStyle()).setSchemeColor(7);
+		style.titleStyle.right.line.setRotationAngle(1.0);
+		style.titleStyle.right.line.setThemeIndex((byte)0);
+		style.titleStyle.top.setState((byte)1);
+		((LineFillFormat)style.titleStyle.top.line.getLineFormat()).setEffectLevel((byte)1);
+		((ColorFormat3)((LineFillFormat)style.titleStyle.top.line.getLineFormat()).getStyle()).setSchemeColor(7);
+		style.titleStyle.top.line.setRotationAngle(1.0);
+		style.titleStyle.top.line.setThemeIndex((byte)0);
+		style.titleStyle.bottom.setState((byte)1);
+		((LineFillFormat)style.titleStyle.bottom.line.getLineFormat()).setEffectLevel((byte)1);
+		((ColorFormat3)((LineFillFormat)style.titleStyle.bottom.line.getLineFormat()).getStyle()).setSchemeColor(7);
+		style.titleStyle.bottom.line.setRotationAngle(1.0);
+		style.titleStyle.bottom.line.setThemeIndex((byte)0);
+		style.titleStyle.front.setState((byte)1);
+		((LineFillFormat)style.titleStyle.front.line.getLineFormat()).setEffectLevel((byte)1);
+		((ColorFormat3)((LineFillFormat)style.titleStyle.front.line.getLineFormat()).getStyle()).setSchemeColor(7);
+		style.titleStyle.front.line.setRotationAngle(1.0);
+		style.titleStyle.front.line.setThemeIndex((byte)0);
+		style.titleStyle.back.setState((byte)1);
+		((LineFillFormat)style.titleStyle.back.line.getLineFormat()).setEffectLevel((byte)1);
+		((ColorFormat3)((LineFillFormat)style.titleStyle.back.line.getLineFormat()).getStyle()).setSchemeColor(7);
+		style.titleStyle.back.line.setRotationAngle(1.0);
+		style.titleStyle.back.line.setThemeIndex((byte)0);
+		style.titleStyle.outlineEdge.setFlags((byte)1);
+		style.titleStyle.outlineEdge.current.setType((byte)1);
+		((ColorFormat3)style.titleStyle.outlineEdge.current.getFillBase()).setSchemeColor(7);
+		((ColorTransformList)((ColorFormat3)style.titleStyle.outlineEdge.current.getFillBase()).getBulletStyle()).addPointWithWeight(0, 0.2f);
+		style.axisStyle.outlineEdge.setFlags((byte)1);
+		style.axisStyle.outlineEdge.current.setType((byte)1);
+		((ColorFormat3)style.axisStyle.outlineEdge.current.getFillBase()).setSchemeColor(7);
+		((ColorTransformList)((ColorFormat3)style.axisStyle.outlineEdge.current.getFillBase()).getBulletStyle()).addPointWithWeight(0, 0.4f);
+		style.legendStyle.outlineEdge.setFlags((byte)1);
+		style.legendStyle.outlineEdge.current.setType((byte)1);
+		((ColorFormat3)style.legendStyle.outlineEdge.current.getFillBase()).setSchemeColor(7);
+		((ColorTransformList)((ColorFormat3)style.legendStyle.outlineEdge.current.getFillBase()).getBulletStyle()).addPointWithWeight(0, 0.4f);
 		// axisFormat, gridFormat, seriesFormat and pointFormat receive only flagD in this builder,
 		// each write paired with bumpVersion.
 		style.axisFormat.flagD = 1;
@@ -927,23 +927,23 @@ public class BuiltInTableStyles {
 		style.gridFormat.bumpVersion();
 		style.seriesFormat.flagD = 1;
 		style.seriesFormat.bumpVersion();
-		style.areaStyle.topBorder.setKind((byte)1);
-		((LineFillFormat)style.areaStyle.topBorder.line.getFill()).setEffectLevel((byte)1);
-		((ColorFormat3)((LineFillFormat)style.areaStyle.topBorder.line.getFill()).getStyle()).setSchemeColor(7);
+		style.areaStyle.top.setState((byte)1);
+		((LineFillFormat)style.areaStyle.top.line.getLineFormat()).setEffectLevel((byte)1);
+		((ColorFormat3)((LineFillFormat)style.areaStyle.top.line.getLineFormat()).getStyle()).setSchemeColor(7);
 		// The area top border is twice the title border width, 2.0 against 1.0, with the same
 		// compound type 0.
-		style.areaStyle.topBorder.line.setWidth(2.0);
-		style.areaStyle.topBorder.line.setCompoundType((byte)0);
-		style.areaStyle.fill.setKind((byte)1);
-		style.areaStyle.fill.solidFill.setEffectLevel((byte)1);
-		((ColorFormat3)style.areaStyle.fill.solidFill.getStyle()).setSchemeColor(7);
-		((ColorTransformList)((ColorFormat3)style.areaStyle.fill.solidFill.getStyle()).getTransforms()).put(0, 0.2f);
+		style.areaStyle.top.line.setRotationAngle(2.0);
+		style.areaStyle.top.line.setThemeIndex((byte)0);
+		style.areaStyle.outlineEdge.setFlags((byte)1);
+		style.areaStyle.outlineEdge.current.setType((byte)1);
+		((ColorFormat3)style.areaStyle.outlineEdge.current.getFillBase()).setSchemeColor(7);
+		((ColorTransformList)((ColorFormat3)style.areaStyle.outlineEdge.current.getFillBase()).getBulletStyle()).addPointWithWeight(0, 0.2f);
 		style.pointFormat.flagD = 1;
 		style.pointFormat.bumpVersion();
-		style.pieStyle.fill.setKind((byte)1);
-		style.pieStyle.fill.solidFill.setEffectLevel((byte)1);
-		((ColorFormat3)style.pieStyle.fill.solidFill.getStyle()).setSchemeColor(7);
-		((ColorTransformList)((ColorFormat3)style.pieStyle.fill.solidFill.getStyle()).getTransforms()).put(0, 0.2f);
+		style.pieStyle.outlineEdge.setFlags((byte)1);
+		style.pieStyle.outlineEdge.current.setType((byte)1);
+		((ColorFormat3)style.pieStyle.outlineEdge.current.getFillBase()).setSchemeColor(7);
+		((ColorTransformList)((ColorFormat3)style.pieStyle.outlineEdge.current.getFillBase()).getBulletStyle()).addPointWithWeight(0, 0.2f);
 		
 		// Every setting is written before the model is added here, so the model is complete when
 		// it reaches the collection. This method does not check whether a style with the same GUID
@@ -976,81 +976,81 @@ public class BuiltInTableStyles {
 		style.pathFactory.rightBorder.setReference(3L);
 		style.backFormat.flagF = 2;
 		style.backFormat.bumpVersion();
-		style.backFormat.shadow.setBlur(0f);
-		style.backFormat.shadow.setDistance(0f);
-		style.backFormat.shadow.setDirection(0f);
+		style.backFormat.shadow.setRedPercent(0f);
+		style.backFormat.shadow.setGreenPercent(0f);
+		style.backFormat.shadow.setBluePercent(0f);
 		style.backFormat.flagI = 1;
 		style.backFormat.bumpVersion();
 		style.backFormat.effects.setSchemeColor(14);
-		style.titleStyle.leftBorder.setKind((byte)2);
-		style.titleStyle.leftBorder.color.setSchemeColor(5);
-		((ColorTransformList)style.titleStyle.leftBorder.color.getTransforms()).put(0, 0.5f);
-		style.titleStyle.leftBorder.setReference(1L);
-		style.titleStyle.rightBorder.setKind((byte)2);
-		style.titleStyle.rightBorder.color.setSchemeColor(5);
-		((ColorTransformList)style.titleStyle.rightBorder.color.getTransforms()).put(0, 0.5f);
-		style.titleStyle.rightBorder.setReference(1L);
-		style.titleStyle.topBorder.setKind((byte)2);
-		style.titleStyle.topBorder.color.setSchemeColor(5);
-		((ColorTransformList)style.titleStyle.topBorder.color.getTransforms()).put(0, 0.5f);
-		style.titleStyle.topBorder.setReference(1L);
-		style.titleStyle.bottomBorder.setKind((byte)2);
-		style.titleStyle.bottomBorder.color.setSchemeColor(5);
-		((ColorTransformList)style.titleStyle.bottomBorder.color.getTransforms()).put(0, 0.5f);
-		style.titleStyle.bottomBorder.setReference(1L);
+		style.titleStyle.left.setState((byte)2);
+		style.titleStyle.left.colorFormat.setSchemeColor(5);
+		((ColorTransformList)style.titleStyle.left.colorFormat.getBulletStyle()).addPointWithWeight(0, 0.5f);
+		style.titleStyle.left.setCount(1L);
+		style.titleStyle.right.setState((byte)2);
+		style.titleStyle.right.colorFormat.setSchemeColor(5);
+		((ColorTransformList)style.titleStyle.right.colorFormat.getBulletStyle()).addPointWithWeight(0, 0.5f);
+		style.titleStyle.right.setCount(1L);
+		style.titleStyle.top.setState((byte)2);
+		style.titleStyle.top.colorFormat.setSchemeColor(5);
+		((ColorTransformList)style.titleStyle.top.colorFormat.getBulletStyle()).addPointWithWeight(0, 0.5f);
+		style.titleStyle.top.setCount(1L);
+		style.titleStyle.bottom.setState((byte)2);
+		style.titleStyle.bottom.colorFormat.setSchemeColor(5);
+		((ColorTransformList)style.titleStyle.bottom.colorFormat.getBulletStyle()).addPointWithWeight(0, 0.5f);
+		style.titleStyle.bottom.setCount(1L);
 		// Kind 1 with effect level 0 and no colour, width or compound type appears throughout this
 		// builder. It is used for the title inner borders and fill, the area and pie fills, and
 		// the bar, line and data borders.
-		style.titleStyle.horizontalBorder.setKind((byte)1);
-		((LineFillFormat)style.titleStyle.horizontalBorder.line.getFill()).setEffectLevel((byte)0);
-		style.titleStyle.verticalBorder.setKind((byte)1);
-		((LineFillFormat)style.titleStyle.verticalBorder.line.getFill()).setEffectLevel((byte)0);
-		style.titleStyle.fill.setKind((byte)1);
-		style.titleStyle.fill.solidFill.setEffectLevel((byte)0);
-		style.axisStyle.fill.setKind((byte)1);
-		style.axisStyle.fill.solidFill.setEffectLevel((byte)1);
-		((ColorFormat3)style.axisStyle.fill.solidFill.getStyle()).setSchemeColor(14);
-		((ColorTransformList)((ColorFormat3)style.axisStyle.fill.solidFill.getStyle()).getTransforms()).put(5, 0.2f);
-		style.legendStyle.fill.setKind((byte)1);
-		style.legendStyle.fill.solidFill.setEffectLevel((byte)1);
-		((ColorFormat3)style.legendStyle.fill.solidFill.getStyle()).setSchemeColor(14);
-		((ColorTransformList)((ColorFormat3)style.legendStyle.fill.solidFill.getStyle()).getTransforms()).put(5, 0.2f);
+		style.titleStyle.front.setState((byte)1);
+		((LineFillFormat)style.titleStyle.front.line.getLineFormat()).setEffectLevel((byte)0);
+		style.titleStyle.back.setState((byte)1);
+		((LineFillFormat)style.titleStyle.back.line.getLineFormat()).setEffectLevel((byte)0);
+		style.titleStyle.outlineEdge.setFlags((byte)1);
+		style.titleStyle.outlineEdge.current.setType((byte)0);
+		style.axisStyle.outlineEdge.setFlags((byte)1);
+		style.axisStyle.outlineEdge.current.setType((byte)1);
+		((ColorFormat3)style.axisStyle.outlineEdge.current.getFillBase()).setSchemeColor(14);
+		((ColorTransformList)((ColorFormat3)style.axisStyle.outlineEdge.current.getFillBase()).getBulletStyle()).addPointWithWeight(5, 0.2f);
+		style.legendStyle.outlineEdge.setFlags((byte)1);
+		style.legendStyle.outlineEdge.current.setType((byte)1);
+		((ColorFormat3)style.legendStyle.outlineEdge.current.getFillBase()).setSchemeColor(14);
+		((ColorTransformList)((ColorFormat3)style.legendStyle.outlineEdge.current.getFillBase()).getBulletStyle()).addPointWithWeight(5, 0.2f);
 		style.axisFormat.flagD = 1;
 		style.axisFormat.bumpVersion();
 		// Label, marker, area and pie bottom borders share scheme colour 14. The first three use
 		// reference 2, and the pie bottom border uses reference 3.
-		style.labelStyle.leftBorder.setKind((byte)2);
-		style.labelStyle.leftBorder.color.setSchemeColor(14);
-		style.labelStyle.leftBorder.setReference(2L);
+		style.labelStyle.left.setState((byte)2);
+		style.labelStyle.left.colorFormat.setSchemeColor(14);
+		style.labelStyle.left.setCount(2L);
 		style.gridFormat.flagD = 1;
 		style.gridFormat.bumpVersion();
-		style.markerStyle.rightBorder.setKind((byte)2);
-		style.markerStyle.rightBorder.color.setSchemeColor(14);
-		style.markerStyle.rightBorder.setReference(2L);
+		style.markerStyle.right.setState((byte)2);
+		style.markerStyle.right.colorFormat.setSchemeColor(14);
+		style.markerStyle.right.setCount(2L);
 		style.seriesFormat.flagD = 1;
 		style.seriesFormat.bumpVersion();
-		style.areaStyle.topBorder.setKind((byte)2);
-		style.areaStyle.topBorder.color.setSchemeColor(14);
-		style.areaStyle.topBorder.setReference(2L);
-		style.areaStyle.fill.setKind((byte)1);
-		style.areaStyle.fill.solidFill.setEffectLevel((byte)0);
-		style.barStyle.leftBorder.setKind((byte)1);
-		((LineFillFormat)style.barStyle.leftBorder.line.getFill()).setEffectLevel((byte)0);
-		style.barStyle.topBorder.setKind((byte)1);
-		((LineFillFormat)style.barStyle.topBorder.line.getFill()).setEffectLevel((byte)0);
-		style.lineStyle.rightBorder.setKind((byte)1);
-		((LineFillFormat)style.lineStyle.rightBorder.line.getFill()).setEffectLevel((byte)0);
-		style.lineStyle.topBorder.setKind((byte)1);
-		((LineFillFormat)style.lineStyle.topBorder.line.getFill()).setEffectLevel((byte)0);
+		style.areaStyle.top.setState((byte)2);
+		style.areaStyle.top.colorFormat.setSchemeColor(14);
+		style.areaStyle.top.setCount(2L);
+		style.areaStyle.outlineEdge.setFlags((byte)1);
+		style.areaStyle.outlineEdge.current.setType((byte)0);
+		style.barStyle.left.setState((byte)1);
+		((LineFillFormat)style.barStyle.left.line.getLineFormat()).setEffectLevel((byte)0);
+		style.barStyle.top.setState((byte)1);
+		((LineFillFormat)style.barStyle.top.line.getLineFormat()).setEffectLevel((byte)0);
+		style.lineStyle.right.setState((byte)1);
+		((LineFillFormat)style.lineStyle.right.line.getLineFormat()).setEffectLevel((byte)0);
+		style.lineStyle.top.setState((byte)1);
+		((LineFillFormat)style.lineStyle.top.line.getLineFormat()).setEffectLevel((byte)0);
 		style.pointFormat.flagD = 1;
 		style.pointFormat.bumpVersion();
-		style.pieStyle.bottomBorder.setKind((byte)2);
-		style.pieStyle.bottomBorder.color.setSchemeColor(14);
-		style.pieStyle.bottomBorder.setReference(3L);
-		style.pieStyle.fill.setKind((byte)1);
-		style.pieStyle.fill.solidFill.setEffectLevel((byte)0);
-		style.dataStyle.bottomBorder.setKind((byte)1);
-		((LineFillFormat)style.dataStyle.bottomBorder.line.getFill()).setEffectLevel((byte)0);
+		style.pieStyle.bottom.setState((byte)2);
+		style.pieStyle.bottom.colorFormat.setSchemeColor(14);
+		style.pieStyle.bottom.setCount(3L);
+		style.pieStyle.outlineEdge.setFlags((byte)1);
+		style.pieStyle.outlineEdge.current.setType((byte)0);
+		style.dataStyle.bottom.setState((byte)1);
+		((LineFillFormat)style.dataStyle.bottom.line.getLineFormat()).setEffectLevel((byte)0);
 		
 		styleList.add(style);
 		
@@ -1073,75 +1073,75 @@ public class BuiltInTableStyles {
 		// replaces 7.
 		style.backFormat.flagF = 2;
 		style.backFormat.bumpVersion();
-		style.backFormat.shadow.setBlur(0f);
-		style.backFormat.shadow.setDistance(0f);
-		style.backFormat.shadow.setDirection(0f);
+		style.backFormat.shadow.setRedPercent(0f);
+		style.backFormat.shadow.setGreenPercent(0f);
+		style.backFormat.shadow.setBluePercent(0f);
 		style.backFormat.flagI = 1;
 		style.backFormat.bumpVersion();
 		style.backFormat.effects.setSchemeColor(13);
-		style.titleStyle.leftBorder.setKind((byte)1);
-		((LineFillFormat)style.titleStyle.leftBorder.line.getFill()).setEffectLevel((byte)1);
-		((ColorFormat3)((LineFillFormat)style.titleStyle.leftBorder.line.getFill()).getStyle()).setSchemeColor(8);
-		style.titleStyle.leftBorder.line.setWidth(1.0);
-		style.titleStyle.leftBorder.line.setCompoundType((byte)0);
-		style.titleStyle.rightBorder.setKind((byte)1);
-		((LineFillFormat)style.titleStyle.rightBorder.line.getFill()).setEffectLevel((byte)1);
-		((ColorFormat3)((LineFillFormat)style.titleStyle.rightBorder.line.getFill()).getStyle()).setSchemeColor(8);
-		style.titleStyle.rightBorder.line.setWidth(1.0);
-		style.titleStyle.rightBorder.line.setCompoundType((byte)0);
-		style.titleStyle.topBorder.setKind((byte)1);
-		((LineFillFormat)style.titleStyle.topBorder.line.getFill()).setEffectLevel((byte)1);
-		((ColorFormat3)((LineFillFormat)style.titleStyle.topBorder.line.getFill()).getStyle()).setSchemeColor(8);
-		style.titleStyle.topBorder.line.setWidth(1.0);
-		style.titleStyle.topBorder.line.setCompoundType((byte)0);
-		style.titleStyle.bottomBorder.setKind((byte)1);
-		((LineFillFormat)style.titleStyle.bottomBorder.line.getFill()).setEffectLevel((byte)1);
-		((ColorFormat3)((LineFillFormat)style.titleStyle.bottomBorder.line.getFill()).getStyle()).setSchemeColor(8);
-		style.titleStyle.bottomBorder.line.setWidth(1.0);
-		style.titleStyle.bottomBorder.line.setCompoundType((byte)0);
-		style.titleStyle.horizontalBorder.setKind((byte)1);
-		((LineFillFormat)style.titleStyle.horizontalBorder.line.getFill()).setEffectLevel((byte)1);
-		((ColorFormat3)((LineFillFormat)style.titleStyle.horizontalBorder.line.getFill()).getStyle()).setSchemeColor(8);
-		style.titleStyle.horizontalBorder.line.setWidth(1.0);
-		style.titleStyle.horizontalBorder.line.setCompoundType((byte)0);
-		style.titleStyle.verticalBorder.setKind((byte)1);
-		((LineFillFormat)style.titleStyle.verticalBorder.line.getFill()).setEffectLevel((byte)1);
-		((ColorFormat3)((LineFillFormat)style.titleStyle.verticalBorder.line.getFill()).getStyle()).setSchemeColor(8);
-		style.titleStyle.verticalBorder.line.setWidth(1.0);
-		style.titleStyle.verticalBorder.line.setCompoundType((byte)0);
-		style.titleStyle.fill.setKind((byte)1);
-		style.titleStyle.fill.solidFill.setEffectLevel((byte)1);
-		((ColorFormat3)style.titleStyle.fill.solidFill.getStyle()).setSchemeColor(8);
-		((ColorTransformList)((ColorFormat3)style.titleStyle.fill.solidFill.getStyle()).getTransforms()).put(0, 0.2f);
-		style.axisStyle.fill.setKind((byte)1);
-		style.axisStyle.fill.solidFill.setEffectLevel((byte)1);
-		((ColorFormat3)style.axisStyle.fill.solidFill.getStyle()).setSchemeColor(8);
-		((ColorTransformList)((ColorFormat3)style.axisStyle.fill.solidFill.getStyle()).getTransforms()).put(0, 0.4f);
-		style.legendStyle.fill.setKind((byte)1);
-		style.legendStyle.fill.solidFill.setEffectLevel((byte)1);
-		((ColorFormat3)style.legendStyle.fill.solidFill.getStyle()).setSchemeColor(8);
-		((ColorTransformList)((ColorFormat3)style.legendStyle.fill.solidFill.getStyle()).getTransforms()).put(0, 0.4f);
+		style.titleStyle.left.setState((byte)1);
+		((LineFillFormat)style.titleStyle.left.line.getLineFormat()).setEffectLevel((byte)1);
+		((ColorFormat3)((LineFillFormat)style.titleStyle.left.line.getLineFormat()).getStyle()).setSchemeColor(8);
+		style.titleStyle.left.line.setRotationAngle(1.0);
+		style.titleStyle.left.line.setThemeIndex((byte)0);
+		style.titleStyle.right.setState((byte)1);
+		((LineFillFormat)style.titleStyle.right.line.getLineFormat()).setEffectLevel((byte)1);
+		((ColorFormat3)((LineFillFormat)style.titleStyle.right.line.getLineFormat()).getStyle()).setSchemeColor(8);
+		style.titleStyle.right.line.setRotationAngle(1.0);
+		style.titleStyle.right.line.setThemeIndex((byte)0);
+		style.titleStyle.top.setState((byte)1);
+		((LineFillFormat)style.titleStyle.top.line.getLineFormat()).setEffectLevel((byte)1);
+		((ColorFormat3)((LineFillFormat)style.titleStyle.top.line.getLineFormat()).getStyle()).setSchemeColor(8);
+		style.titleStyle.top.line.setRotationAngle(1.0);
+		style.titleStyle.top.line.setThemeIndex((byte)0);
+		style.titleStyle.bottom.setState((byte)1);
+		((LineFillFormat)style.titleStyle.bottom.line.getLineFormat()).setEffectLevel((byte)1);
+		((ColorFormat3)((LineFillFormat)style.titleStyle.bottom.line.getLineFormat()).getStyle()).setSchemeColor(8);
+		style.titleStyle.bottom.line.setRotationAngle(1.0);
+		style.titleStyle.bottom.line.setThemeIndex((byte)0);
+		style.titleStyle.front.setState((byte)1);
+		((LineFillFormat)style.titleStyle.front.line.getLineFormat()).setEffectLevel((byte)1);
+		((ColorFormat3)((LineFillFormat)style.titleStyle.front.line.getLineFormat()).getStyle()).setSchemeColor(8);
+		style.titleStyle.front.line.setRotationAngle(1.0);
+		style.titleStyle.front.line.setThemeIndex((byte)0);
+		style.titleStyle.back.setState((byte)1);
+		((LineFillFormat)style.titleStyle.back.line.getLineFormat()).setEffectLevel((byte)1);
+		((ColorFormat3)((LineFillFormat)style.titleStyle.back.line.getLineFormat()).getStyle()).setSchemeColor(8);
+		style.titleStyle.back.line.setRotationAngle(1.0);
+		style.titleStyle.back.line.setThemeIndex((byte)0);
+		style.titleStyle.outlineEdge.setFlags((byte)1);
+		style.titleStyle.outlineEdge.current.setType((byte)1);
+		((ColorFormat3)style.titleStyle.outlineEdge.current.getFillBase()).setSchemeColor(8);
+		((ColorTransformList)((ColorFormat3)style.titleStyle.outlineEdge.current.getFillBase()).getBulletStyle()).addPointWithWeight(0, 0.2f);
+		style.axisStyle.outlineEdge.setFlags((byte)1);
+		style.axisStyle.outlineEdge.current.setType((byte)1);
+		((ColorFormat3)style.axisStyle.outlineEdge.current.getFillBase()).setSchemeColor(8);
+		((ColorTransformList)((ColorFormat3)style.axisStyle.outlineEdge.current.getFillBase()).getBulletStyle()).addPointWithWeight(0, 0.4f);
+		style.legendStyle.outlineEdge.setFlags((byte)1);
+		style.legendStyle.outlineEdge.current.setType((byte)1);
+		((ColorFormat3)style.legendStyle.outlineEdge.current.getFillBase()).setSchemeColor(8);
+		((ColorTransformList)((ColorFormat3)style.legendStyle.outlineEdge.current.getFillBase()).getBulletStyle()).addPointWithWeight(0, 0.4f);
 		style.axisFormat.flagD = 1;
 		style.axisFormat.bumpVersion();
 		style.gridFormat.flagD = 1;
 		style.gridFormat.bumpVersion();
 		style.seriesFormat.flagD = 1;
 		style.seriesFormat.bumpVersion();
-		style.areaStyle.topBorder.setKind((byte)1);
-		((LineFillFormat)style.areaStyle.topBorder.line.getFill()).setEffectLevel((byte)1);
-		((ColorFormat3)((LineFillFormat)style.areaStyle.topBorder.line.getFill()).getStyle()).setSchemeColor(8);
-		style.areaStyle.topBorder.line.setWidth(2.0);
-		style.areaStyle.topBorder.line.setCompoundType((byte)0);
-		style.areaStyle.fill.setKind((byte)1);
-		style.areaStyle.fill.solidFill.setEffectLevel((byte)1);
-		((ColorFormat3)style.areaStyle.fill.solidFill.getStyle()).setSchemeColor(8);
-		((ColorTransformList)((ColorFormat3)style.areaStyle.fill.solidFill.getStyle()).getTransforms()).put(0, 0.2f);
+		style.areaStyle.top.setState((byte)1);
+		((LineFillFormat)style.areaStyle.top.line.getLineFormat()).setEffectLevel((byte)1);
+		((ColorFormat3)((LineFillFormat)style.areaStyle.top.line.getLineFormat()).getStyle()).setSchemeColor(8);
+		style.areaStyle.top.line.setRotationAngle(2.0);
+		style.areaStyle.top.line.setThemeIndex((byte)0);
+		style.areaStyle.outlineEdge.setFlags((byte)1);
+		style.areaStyle.outlineEdge.current.setType((byte)1);
+		((ColorFormat3)style.areaStyle.outlineEdge.current.getFillBase()).setSchemeColor(8);
+		((ColorTransformList)((ColorFormat3)style.areaStyle.outlineEdge.current.getFillBase()).getBulletStyle()).addPointWithWeight(0, 0.2f);
 		style.pointFormat.flagD = 1;
 		style.pointFormat.bumpVersion();
-		style.pieStyle.fill.setKind((byte)1);
-		style.pieStyle.fill.solidFill.setEffectLevel((byte)1);
-		((ColorFormat3)style.pieStyle.fill.solidFill.getStyle()).setSchemeColor(8);
-		((ColorTransformList)((ColorFormat3)style.pieStyle.fill.solidFill.getStyle()).getTransforms()).put(0, 0.2f);
+		style.pieStyle.outlineEdge.setFlags((byte)1);
+		style.pieStyle.outlineEdge.current.setType((byte)1);
+		((ColorFormat3)style.pieStyle.outlineEdge.current.getFillBase()).setSchemeColor(8);
+		((ColorTransformList)((ColorFormat3)style.pieStyle.outlineEdge.current.getFillBase()).getBulletStyle()).addPointWithWeight(0, 0.2f);
 		
 		styleList.add(style);
 		
@@ -1164,75 +1164,75 @@ public class BuiltInTableStyles {
 		// replaces 7.
 		style.backFormat.flagF = 2;
 		style.backFormat.bumpVersion();
-		style.backFormat.shadow.setBlur(0f);
-		style.backFormat.shadow.setDistance(0f);
-		style.backFormat.shadow.setDirection(0f);
+		style.backFormat.shadow.setRedPercent(0f);
+		style.backFormat.shadow.setGreenPercent(0f);
+		style.backFormat.shadow.setBluePercent(0f);
 		style.backFormat.flagI = 1;
 		style.backFormat.bumpVersion();
 		style.backFormat.effects.setSchemeColor(13);
-		style.titleStyle.leftBorder.setKind((byte)1);
-		((LineFillFormat)style.titleStyle.leftBorder.line.getFill()).setEffectLevel((byte)1);
-		((ColorFormat3)((LineFillFormat)style.titleStyle.leftBorder.line.getFill()).getStyle()).setSchemeColor(9);
-		style.titleStyle.leftBorder.line.setWidth(1.0);
-		style.titleStyle.leftBorder.line.setCompoundType((byte)0);
-		style.titleStyle.rightBorder.setKind((byte)1);
-		((LineFillFormat)style.titleStyle.rightBorder.line.getFill()).setEffectLevel((byte)1);
-		((ColorFormat3)((LineFillFormat)style.titleStyle.rightBorder.line.getFill()).getStyle()).setSchemeColor(9);
-		style.titleStyle.rightBorder.line.setWidth(1.0);
-		style.titleStyle.rightBorder.line.setCompoundType((byte)0);
-		style.titleStyle.topBorder.setKind((byte)1);
-		((LineFillFormat)style.titleStyle.topBorder.line.getFill()).setEffectLevel((byte)1);
-		((ColorFormat3)((LineFillFormat)style.titleStyle.topBorder.line.getFill()).getStyle()).setSchemeColor(9);
-		style.titleStyle.topBorder.line.setWidth(1.0);
-		style.titleStyle.topBorder.line.setCompoundType((byte)0);
-		style.titleStyle.bottomBorder.setKind((byte)1);
-		((LineFillFormat)style.titleStyle.bottomBorder.line.getFill()).setEffectLevel((byte)1);
-		((ColorFormat3)((LineFillFormat)style.titleStyle.bottomBorder.line.getFill()).getStyle()).setSchemeColor(9);
-		style.titleStyle.bottomBorder.line.setWidth(1.0);
-		style.titleStyle.bottomBorder.line.setCompoundType((byte)0);
-		style.titleStyle.horizontalBorder.setKind((byte)1);
-		((LineFillFormat)style.titleStyle.horizontalBorder.line.getFill()).setEffectLevel((byte)1);
-		((ColorFormat3)((LineFillFormat)style.titleStyle.horizontalBorder.line.getFill()).getStyle()).setSchemeColor(9);
-		style.titleStyle.horizontalBorder.line.setWidth(1.0);
-		style.titleStyle.horizontalBorder.line.setCompoundType((byte)0);
-		style.titleStyle.verticalBorder.setKind((byte)1);
-		((LineFillFormat)style.titleStyle.verticalBorder.line.getFill()).setEffectLevel((byte)1);
-		((ColorFormat3)((LineFillFormat)style.titleStyle.verticalBorder.line.getFill()).getStyle()).setSchemeColor(9);
-		style.titleStyle.verticalBorder.line.setWidth(1.0);
-		style.titleStyle.verticalBorder.line.setCompoundType((byte)0);
-		style.titleStyle.fill.setKind((byte)1);
-		style.titleStyle.fill.solidFill.setEffectLevel((byte)1);
-		((ColorFormat3)style.titleStyle.fill.solidFill.getStyle()).setSchemeColor(9);
-		((ColorTransformList)((ColorFormat3)style.titleStyle.fill.solidFill.getStyle()).getTransforms()).put(0, 0.2f);
-		style.axisStyle.fill.setKind((byte)1);
-		style.axisStyle.fill.solidFill.setEffectLevel((byte)1);
-		((ColorFormat3)style.axisStyle.fill.solidFill.getStyle()).setSchemeColor(9);
-		((ColorTransformList)((ColorFormat3)style.axisStyle.fill.solidFill.getStyle()).getTransforms()).put(0, 0.4f);
-		style.legendStyle.fill.setKind((byte)1);
-		style.legendStyle.fill.solidFill.setEffectLevel((byte)1);
-		((ColorFormat3)style.legendStyle.fill.solidFill.getStyle()).setSchemeColor(9);
-		((ColorTransformList)((ColorFormat3)style.legendStyle.fill.solidFill.getStyle()).getTransforms()).put(0, 0.4f);
+		style.titleStyle.left.setState((byte)1);
+		((LineFillFormat)style.titleStyle.left.line.getLineFormat()).setEffectLevel((byte)1);
+		((ColorFormat3)((LineFillFormat)style.titleStyle.left.line.getLineFormat()).getStyle()).setSchemeColor(9);
+		style.titleStyle.left.line.setRotationAngle(1.0);
+		style.titleStyle.left.line.setThemeIndex((byte)0);
+		style.titleStyle.right.setState((byte)1);
+		((LineFillFormat)style.titleStyle.right.line.getLineFormat()).setEffectLevel((byte)1);
+		((ColorFormat3)((LineFillFormat)style.titleStyle.right.line.getLineFormat()).getStyle()).setSchemeColor(9);
+		style.titleStyle.right.line.setRotationAngle(1.0);
+		style.titleStyle.right.line.setThemeIndex((byte)0);
+		style.titleStyle.top.setState((byte)1);
+		((LineFillFormat)style.titleStyle.top.line.getLineFormat()).setEffectLevel((byte)1);
+		((ColorFormat3)((LineFillFormat)style.titleStyle.top.line.getLineFormat()).getStyle()).setSchemeColor(9);
+		style.titleStyle.top.line.setRotationAngle(1.0);
+		style.titleStyle.top.line.setThemeIndex((byte)0);
+		style.titleStyle.bottom.setState((byte)1);
+		((LineFillFormat)style.titleStyle.bottom.line.getLineFormat()).setEffectLevel((byte)1);
+		((ColorFormat3)((LineFillFormat)style.titleStyle.bottom.line.getLineFormat()).getStyle()).setSchemeColor(9);
+		style.titleStyle.bottom.line.setRotationAngle(1.0);
+		style.titleStyle.bottom.line.setThemeIndex((byte)0);
+		style.titleStyle.front.setState((byte)1);
+		((LineFillFormat)style.titleStyle.front.line.getLineFormat()).setEffectLevel((byte)1);
+		((ColorFormat3)((LineFillFormat)style.titleStyle.front.line.getLineFormat()).getStyle()).setSchemeColor(9);
+		style.titleStyle.front.line.setRotationAngle(1.0);
+		style.titleStyle.front.line.setThemeIndex((byte)0);
+		style.titleStyle.back.setState((byte)1);
+		((LineFillFormat)style.titleStyle.back.line.getLineFormat()).setEffectLevel((byte)1);
+		((ColorFormat3)((LineFillFormat)style.titleStyle.back.line.getLineFormat()).getStyle()).setSchemeColor(9);
+		style.titleStyle.back.line.setRotationAngle(1.0);
+		style.titleStyle.back.line.setThemeIndex((byte)0);
+		style.titleStyle.outlineEdge.setFlags((byte)1);
+		style.titleStyle.outlineEdge.current.setType((byte)1);
+		((ColorFormat3)style.titleStyle.outlineEdge.current.getFillBase()).setSchemeColor(9);
+		((ColorTransformList)((ColorFormat3)style.titleStyle.outlineEdge.current.getFillBase()).getBulletStyle()).addPointWithWeight(0, 0.2f);
+		style.axisStyle.outlineEdge.setFlags((byte)1);
+		style.axisStyle.outlineEdge.current.setType((byte)1);
+		((ColorFormat3)style.axisStyle.outlineEdge.current.getFillBase()).setSchemeColor(9);
+		((ColorTransformList)((ColorFormat3)style.axisStyle.outlineEdge.current.getFillBase()).getBulletStyle()).addPointWithWeight(0, 0.4f);
+		style.legendStyle.outlineEdge.setFlags((byte)1);
+		style.legendStyle.outlineEdge.current.setType((byte)1);
+		((ColorFormat3)style.legendStyle.outlineEdge.current.getFillBase()).setSchemeColor(9);
+		((ColorTransformList)((ColorFormat3)style.legendStyle.outlineEdge.current.getFillBase()).getBulletStyle()).addPointWithWeight(0, 0.4f);
 		style.axisFormat.flagD = 1;
 		style.axisFormat.bumpVersion();
 		style.gridFormat.flagD = 1;
 		style.gridFormat.bumpVersion();
 		style.seriesFormat.flagD = 1;
 		style.seriesFormat.bumpVersion();
-		style.areaStyle.topBorder.setKind((byte)1);
-		((LineFillFormat)style.areaStyle.topBorder.line.getFill()).setEffectLevel((byte)1);
-		((ColorFormat3)((LineFillFormat)style.areaStyle.topBorder.line.getFill()).getStyle()).setSchemeColor(9);
-		style.areaStyle.topBorder.line.setWidth(2.0);
-		style.areaStyle.topBorder.line.setCompoundType((byte)0);
-		style.areaStyle.fill.setKind((byte)1);
-		style.areaStyle.fill.solidFill.setEffectLevel((byte)1);
-		((ColorFormat3)style.areaStyle.fill.solidFill.getStyle()).setSchemeColor(9);
-		((ColorTransformList)((ColorFormat3)style.areaStyle.fill.solidFill.getStyle()).getTransforms()).put(0, 0.2f);
+		style.areaStyle.top.setState((byte)1);
+		((LineFillFormat)style.areaStyle.top.line.getLineFormat()).setEffectLevel((byte)1);
+		((ColorFormat3)((LineFillFormat)style.areaStyle.top.line.getLineFormat()).getStyle()).setSchemeColor(9);
+		style.areaStyle.top.line.setRotationAngle(2.0);
+		style.areaStyle.top.line.setThemeIndex((byte)0);
+		style.areaStyle.outlineEdge.setFlags((byte)1);
+		style.areaStyle.outlineEdge.current.setType((byte)1);
+		((ColorFormat3)style.areaStyle.outlineEdge.current.getFillBase()).setSchemeColor(9);
+		((ColorTransformList)((ColorFormat3)style.areaStyle.outlineEdge.current.getFillBase()).getBulletStyle()).addPointWithWeight(0, 0.2f);
 		style.pointFormat.flagD = 1;
 		style.pointFormat.bumpVersion();
-		style.pieStyle.fill.setKind((byte)1);
-		style.pieStyle.fill.solidFill.setEffectLevel((byte)1);
-		((ColorFormat3)style.pieStyle.fill.solidFill.getStyle()).setSchemeColor(9);
-		((ColorTransformList)((ColorFormat3)style.pieStyle.fill.solidFill.getStyle()).getTransforms()).put(0, 0.2f);
+		style.pieStyle.outlineEdge.setFlags((byte)1);
+		style.pieStyle.outlineEdge.current.setType((byte)1);
+		((ColorFormat3)style.pieStyle.outlineEdge.current.getFillBase()).setSchemeColor(9);
+		((ColorTransformList)((ColorFormat3)style.pieStyle.outlineEdge.current.getFillBase()).getBulletStyle()).addPointWithWeight(0, 0.2f);
 		
 		styleList.add(style);
 		
@@ -1253,44 +1253,44 @@ public class BuiltInTableStyles {
 		// where the Medium builders use 13 and Themed Style 2 uses 14.
 		styleL2A3.backFormat.flagF = 2;
 		styleL2A3.backFormat.bumpVersion();
-		styleL2A3.backFormat.shadow.setBlur(0f);
-		styleL2A3.backFormat.shadow.setDistance(0f);
-		styleL2A3.backFormat.shadow.setDirection(0f);
+		styleL2A3.backFormat.shadow.setRedPercent(0f);
+		styleL2A3.backFormat.shadow.setGreenPercent(0f);
+		styleL2A3.backFormat.shadow.setBluePercent(0f);
 		styleL2A3.backFormat.flagI = 1;
 		styleL2A3.backFormat.bumpVersion();
 		styleL2A3.backFormat.effects.setSchemeColor(1);
 		// Every kind 2 entry in this builder uses scheme colour 6 and reference 1, including the
 		// pie fill at the end.
-		styleL2A3.titleStyle.leftBorder.setKind((byte)2);
-		styleL2A3.titleStyle.leftBorder.color.setSchemeColor(6);
-		styleL2A3.titleStyle.leftBorder.setReference(1L);
-		styleL2A3.titleStyle.rightBorder.setKind((byte)2);
-		styleL2A3.titleStyle.rightBorder.color.setSchemeColor(6);
-		styleL2A3.titleStyle.rightBorder.setReference(1L);
-		styleL2A3.titleStyle.topBorder.setKind((byte)2);
-		styleL2A3.titleStyle.topBorder.color.setSchemeColor(6);
-		styleL2A3.titleStyle.topBorder.setReference(1L);
-		styleL2A3.titleStyle.bottomBorder.setKind((byte)2);
-		styleL2A3.titleStyle.bottomBorder.color.setSchemeColor(6);
-		styleL2A3.titleStyle.bottomBorder.setReference(1L);
-		styleL2A3.titleStyle.horizontalBorder.setKind((byte)1);
-		((LineFillFormat)styleL2A3.titleStyle.horizontalBorder.line.getFill()).setEffectLevel((byte)0);
-		styleL2A3.titleStyle.verticalBorder.setKind((byte)1);
-		((LineFillFormat)styleL2A3.titleStyle.verticalBorder.line.getFill()).setEffectLevel((byte)0);
-		styleL2A3.titleStyle.fill.setKind((byte)1);
-		styleL2A3.titleStyle.fill.solidFill.setEffectLevel((byte)0);
-		styleL2A3.axisStyle.topBorder.setKind((byte)2);
-		styleL2A3.axisStyle.topBorder.color.setSchemeColor(6);
-		styleL2A3.axisStyle.topBorder.setReference(1L);
-		styleL2A3.axisStyle.bottomBorder.setKind((byte)2);
-		styleL2A3.axisStyle.bottomBorder.color.setSchemeColor(6);
-		styleL2A3.axisStyle.bottomBorder.setReference(1L);
-		styleL2A3.legendStyle.leftBorder.setKind((byte)2);
-		styleL2A3.legendStyle.leftBorder.color.setSchemeColor(6);
-		styleL2A3.legendStyle.leftBorder.setReference(1L);
-		styleL2A3.legendStyle.rightBorder.setKind((byte)2);
-		styleL2A3.legendStyle.rightBorder.color.setSchemeColor(6);
-		styleL2A3.legendStyle.rightBorder.setReference(1L);
+		styleL2A3.titleStyle.left.setState((byte)2);
+		styleL2A3.titleStyle.left.colorFormat.setSchemeColor(6);
+		styleL2A3.titleStyle.left.setCount(1L);
+		styleL2A3.titleStyle.right.setState((byte)2);
+		styleL2A3.titleStyle.right.colorFormat.setSchemeColor(6);
+		styleL2A3.titleStyle.right.setCount(1L);
+		styleL2A3.titleStyle.top.setState((byte)2);
+		styleL2A3.titleStyle.top.colorFormat.setSchemeColor(6);
+		styleL2A3.titleStyle.top.setCount(1L);
+		styleL2A3.titleStyle.bottom.setState((byte)2);
+		styleL2A3.titleStyle.bottom.colorFormat.setSchemeColor(6);
+		styleL2A3.titleStyle.bottom.setCount(1L);
+		styleL2A3.titleStyle.front.setState((byte)1);
+		((LineFillFormat)styleL2A3.titleStyle.front.line.getLineFormat()).setEffectLevel((byte)0);
+		styleL2A3.titleStyle.back.setState((byte)1);
+		((LineFillFormat)styleL2A3.titleStyle.back.line.getLineFormat()).setEffectLevel((byte)0);
+		styleL2A3.titleStyle.outlineEdge.setFlags((byte)1);
+		styleL2A3.titleStyle.outlineEdge.current.setType((byte)0);
+		styleL2A3.axisStyle.top.setState((byte)2);
+		styleL2A3.axisStyle.top.colorFormat.setSchemeColor(6);
+		styleL2A3.axisStyle.top.setCount(1L);
+		styleL2A3.axisStyle.bottom.setState((byte)2);
+		styleL2A3.axisStyle.bottom.colorFormat.setSchemeColor(6);
+		styleL2A3.axisStyle.bottom.setCount(1L);
+		styleL2A3.legendStyle.left.setState((byte)2);
+		styleL2A3.legendStyle.left.colorFormat.setSchemeColor(6);
+		styleL2A3.legendStyle.left.setCount(1L);
+		styleL2A3.legendStyle.right.setState((byte)2);
+		styleL2A3.legendStyle.right.colorFormat.setSchemeColor(6);
+		styleL2A3.legendStyle.right.setCount(1L);
 		styleL2A3.bandStyle.leftBorder.setKind((byte)2);
 		styleL2A3.bandStyle.leftBorder.color.setSchemeColor(6);
 		styleL2A3.bandStyle.leftBorder.setReference(1L);
@@ -1307,29 +1307,29 @@ public class BuiltInTableStyles {
 		styleL2A3.seriesFormat.flagD = 1;
 		styleL2A3.seriesFormat.bumpVersion();
 		
-		styleL2A3.areaStyle.topBorder.setKind((byte)1);
-		((LineFillFormat)styleL2A3.areaStyle.topBorder.line.getFill()).setEffectLevel((byte)1);
-		((ColorFormat3)((LineFillFormat)styleL2A3.areaStyle.topBorder.line.getFill()).getStyle()).setSchemeColor(6);
+		styleL2A3.areaStyle.top.setState((byte)1);
+		((LineFillFormat)styleL2A3.areaStyle.top.line.getLineFormat()).setEffectLevel((byte)1);
+		((ColorFormat3)((LineFillFormat)styleL2A3.areaStyle.top.line.getLineFormat()).getStyle()).setSchemeColor(6);
 		// Width 4.0 and compound type 1 make this the widest border and the only non-zero compound
 		// type in the file.
-		styleL2A3.areaStyle.topBorder.line.setWidth(4.0);
-		styleL2A3.areaStyle.topBorder.line.setCompoundType((byte)1);
+		styleL2A3.areaStyle.top.line.setRotationAngle(4.0);
+		styleL2A3.areaStyle.top.line.setThemeIndex((byte)1);
 		
 		// pointFormat repeats the back format sequence with effects colour 0 and then also sets
 		// flagD. That makes three flag writes, each followed by its own bumpVersion.
 		styleL2A3.pointFormat.flagF = 2;
 		styleL2A3.pointFormat.bumpVersion();
-		styleL2A3.pointFormat.shadow.setBlur(0f);
-		styleL2A3.pointFormat.shadow.setDistance(0f);
-		styleL2A3.pointFormat.shadow.setDirection(0f);
+		styleL2A3.pointFormat.shadow.setRedPercent(0f);
+		styleL2A3.pointFormat.shadow.setGreenPercent(0f);
+		styleL2A3.pointFormat.shadow.setBluePercent(0f);
 		styleL2A3.pointFormat.flagI = 1;
 		styleL2A3.pointFormat.bumpVersion();
 		styleL2A3.pointFormat.effects.setSchemeColor(0);
 		styleL2A3.pointFormat.flagD = 1;
 		styleL2A3.pointFormat.bumpVersion();
-		styleL2A3.pieStyle.fill.setKind((byte)2);
-		styleL2A3.pieStyle.fill.color.setSchemeColor(6);
-		styleL2A3.pieStyle.fill.setReference(1L);
+		styleL2A3.pieStyle.outlineEdge.setFlags((byte)2);
+		styleL2A3.pieStyle.outlineEdge.color.setSchemeColor(6);
+		styleL2A3.pieStyle.outlineEdge.setReference(1L);
 		// The model is added after the pie fill, its last setting, and the same model is returned
 		// to the caller.
 		styles.add(styleL2A3);
@@ -1360,141 +1360,141 @@ public class BuiltInTableStyles {
 		cm.backFormat.bumpVersion();
 		// Blur radius, distance and direction are all zero, so the shadow has neither offset nor
 		// blur.
-		cm.backFormat.shadow.setBlurRadius(0.0f);
-		cm.backFormat.shadow.setDistance(0.0f);
-		cm.backFormat.shadow.setDirection(0.0f);
+		cm.backFormat.shadow.setRedPercent(0.0f);
+		cm.backFormat.shadow.setGreenPercent(0.0f);
+		cm.backFormat.shadow.setBluePercent(0.0f);
 		cm.backFormat.flagI = 1;
 		cm.backFormat.bumpVersion();
 		cm.backFormat.effects.setSchemeColor(13);
-		cm.titleStyle.top.setKind((byte)2);
-		cm.titleStyle.top.referenceColor.setSchemeColor(5);
-		cm.titleStyle.top.setReferenceIndex(1L);
-		cm.titleStyle.bottom.setKind((byte)2);
-		cm.titleStyle.bottom.referenceColor.setSchemeColor(5);
-		cm.titleStyle.bottom.setReferenceIndex(1L);
-		cm.titleStyle.left.setKind((byte)2);
-		cm.titleStyle.left.referenceColor.setSchemeColor(5);
-		cm.titleStyle.left.setReferenceIndex(1L);
-		cm.titleStyle.right.setKind((byte)2);
-		cm.titleStyle.right.referenceColor.setSchemeColor(5);
-		cm.titleStyle.right.setReferenceIndex(1L);
-		cm.titleStyle.front.setKind((byte)2);
-		cm.titleStyle.front.referenceColor.setSchemeColor(5);
-		cm.titleStyle.front.setReferenceIndex(1L);
-		cm.titleStyle.back.setKind((byte)2);
-		cm.titleStyle.back.referenceColor.setSchemeColor(5);
-		cm.titleStyle.back.setReferenceIndex(1L);
+		cm.titleStyle.top.setState((byte)2);
+		cm.titleStyle.top.colorFormat.setSchemeColor(5);
+		cm.titleStyle.top.setCount(1L);
+		cm.titleStyle.bottom.setState((byte)2);
+		cm.titleStyle.bottom.colorFormat.setSchemeColor(5);
+		cm.titleStyle.bottom.setCount(1L);
+		cm.titleStyle.left.setState((byte)2);
+		cm.titleStyle.left.colorFormat.setSchemeColor(5);
+		cm.titleStyle.left.setCount(1L);
+		cm.titleStyle.right.setState((byte)2);
+		cm.titleStyle.right.colorFormat.setSchemeColor(5);
+		cm.titleStyle.right.setCount(1L);
+		cm.titleStyle.front.setState((byte)2);
+		cm.titleStyle.front.colorFormat.setSchemeColor(5);
+		cm.titleStyle.front.setCount(1L);
+		cm.titleStyle.back.setState((byte)2);
+		cm.titleStyle.back.colorFormat.setSchemeColor(5);
+		cm.titleStyle.back.setCount(1L);
 		// Kind 1 entries set the value instead of a reference. On outline edges the value itself
 		// takes the fill type. On the six side entries the fill is reached through getFill() and
 		// the value carries width and compound type. Fill type 0 is always set with no color.
-		cm.titleStyle.outlineEdge.setKind((byte)1);
+		cm.titleStyle.outlineEdge.setFlags((byte)1);
 		cm.titleStyle.outlineEdge.value.setFillType((byte)0);
-		cm.axisStyle.outlineEdge.setKind((byte)1);
+		cm.axisStyle.outlineEdge.setFlags((byte)1);
 		// For fill type 1 the color is set next. getColor() is cast to ColorFormat3 and
 		// getTransforms() to ColorTransformList, so either cast throws ClassCastException if the
 		// getter returns another type.
 		cm.axisStyle.outlineEdge.value.setFillType((byte)1);
 		((ColorFormat3)cm.axisStyle.outlineEdge.value.getColor()).setSchemeColor(5);
-		((ColorTransformList)((ColorFormat3)cm.axisStyle.outlineEdge.value.getColor()).getTransforms()).addTransform(5, 0.4f);
+		((ColorTransformList)((ColorFormat3)cm.axisStyle.outlineEdge.value.getColor()).getBulletStyle()).addPointWithWeight(5, 0.4f);
 		// Only the left and right legend sides are set. The other legend sides are not touched in
 		// this method.
-		cm.legendStyle.left.setKind((byte)2);
-		cm.legendStyle.left.referenceColor.setSchemeColor(5);
-		cm.legendStyle.left.setReferenceIndex(1L);
-		cm.legendStyle.right.setKind((byte)2);
-		cm.legendStyle.right.referenceColor.setSchemeColor(5);
-		cm.legendStyle.right.setReferenceIndex(1L);
-		cm.legendStyle.outlineEdge.setKind((byte)1);
+		cm.legendStyle.left.setState((byte)2);
+		cm.legendStyle.left.colorFormat.setSchemeColor(5);
+		cm.legendStyle.left.setCount(1L);
+		cm.legendStyle.right.setState((byte)2);
+		cm.legendStyle.right.colorFormat.setSchemeColor(5);
+		cm.legendStyle.right.setCount(1L);
+		cm.legendStyle.outlineEdge.setFlags((byte)1);
 		cm.legendStyle.outlineEdge.value.setFillType((byte)1);
 		((ColorFormat3)cm.legendStyle.outlineEdge.value.getColor()).setSchemeColor(5);
-		((ColorTransformList)((ColorFormat3)cm.legendStyle.outlineEdge.value.getColor()).getTransforms()).addTransform(5, 0.4f);
+		((ColorTransformList)((ColorFormat3)cm.legendStyle.outlineEdge.value.getColor()).getBulletStyle()).addPointWithWeight(5, 0.4f);
 		cm.axisFormat.flagD = 1;
 		cm.axisFormat.bumpVersion();
-		cm.labelStyle.top.setKind((byte)2);
-		cm.labelStyle.top.referenceColor.setSchemeColor(5);
-		cm.labelStyle.top.setReferenceIndex(2L);
-		cm.labelStyle.bottom.setKind((byte)2);
-		cm.labelStyle.bottom.referenceColor.setSchemeColor(5);
-		cm.labelStyle.bottom.setReferenceIndex(1L);
-		cm.labelStyle.left.setKind((byte)2);
-		cm.labelStyle.left.referenceColor.setSchemeColor(5);
-		cm.labelStyle.left.setReferenceIndex(1L);
-		cm.labelStyle.right.setKind((byte)2);
-		cm.labelStyle.right.referenceColor.setSchemeColor(5);
-		cm.labelStyle.right.setReferenceIndex(1L);
-		cm.labelStyle.front.setKind((byte)2);
-		cm.labelStyle.front.referenceColor.setSchemeColor(5);
-		cm.labelStyle.front.setReferenceIndex(1L);
-		cm.labelStyle.back.setKind((byte)1);
-		((LineFillFormat)cm.labelStyle.back.value.getFill()).setFillType((byte)0);
+		cm.labelStyle.top.setState((byte)2);
+		cm.labelStyle.top.colorFormat.setSchemeColor(5);
+		cm.labelStyle.top.setCount(2L);
+		cm.labelStyle.bottom.setState((byte)2);
+		cm.labelStyle.bottom.colorFormat.setSchemeColor(5);
+		cm.labelStyle.bottom.setCount(1L);
+		cm.labelStyle.left.setState((byte)2);
+		cm.labelStyle.left.colorFormat.setSchemeColor(5);
+		cm.labelStyle.left.setCount(1L);
+		cm.labelStyle.right.setState((byte)2);
+		cm.labelStyle.right.colorFormat.setSchemeColor(5);
+		cm.labelStyle.right.setCount(1L);
+		cm.labelStyle.front.setState((byte)2);
+		cm.labelStyle.front.colorFormat.setSchemeColor(5);
+		cm.labelStyle.front.setCount(1L);
+		cm.labelStyle.back.setState((byte)1);
+		((LineFillFormat)cm.labelStyle.back.line.getLineFormat()).setEffectLevel((byte)0);
 		cm.gridFormat.flagD = 1;
 		cm.gridFormat.bumpVersion();
-		cm.markerStyle.top.setKind((byte)2);
-		cm.markerStyle.top.referenceColor.setSchemeColor(5);
-		cm.markerStyle.top.setReferenceIndex(1L);
-		cm.markerStyle.bottom.setKind((byte)2);
-		cm.markerStyle.bottom.referenceColor.setSchemeColor(5);
-		cm.markerStyle.bottom.setReferenceIndex(2L);
-		cm.markerStyle.left.setKind((byte)2);
-		cm.markerStyle.left.referenceColor.setSchemeColor(5);
-		cm.markerStyle.left.setReferenceIndex(1L);
-		cm.markerStyle.right.setKind((byte)2);
-		cm.markerStyle.right.referenceColor.setSchemeColor(5);
-		cm.markerStyle.right.setReferenceIndex(1L);
-		cm.markerStyle.front.setKind((byte)2);
-		cm.markerStyle.front.referenceColor.setSchemeColor(5);
-		cm.markerStyle.front.setReferenceIndex(1L);
-		cm.markerStyle.back.setKind((byte)1);
-		((LineFillFormat)cm.markerStyle.back.value.getFill()).setFillType((byte)0);
+		cm.markerStyle.top.setState((byte)2);
+		cm.markerStyle.top.colorFormat.setSchemeColor(5);
+		cm.markerStyle.top.setCount(1L);
+		cm.markerStyle.bottom.setState((byte)2);
+		cm.markerStyle.bottom.colorFormat.setSchemeColor(5);
+		cm.markerStyle.bottom.setCount(2L);
+		cm.markerStyle.left.setState((byte)2);
+		cm.markerStyle.left.colorFormat.setSchemeColor(5);
+		cm.markerStyle.left.setCount(1L);
+		cm.markerStyle.right.setState((byte)2);
+		cm.markerStyle.right.colorFormat.setSchemeColor(5);
+		cm.markerStyle.right.setCount(1L);
+		cm.markerStyle.front.setState((byte)2);
+		cm.markerStyle.front.colorFormat.setSchemeColor(5);
+		cm.markerStyle.front.setCount(1L);
+		cm.markerStyle.back.setState((byte)1);
+		((LineFillFormat)cm.markerStyle.back.line.getLineFormat()).setEffectLevel((byte)0);
 		cm.seriesFormat.flagD = 1;
 		cm.seriesFormat.bumpVersion();
-		cm.areaStyle.top.setKind((byte)2);
-		cm.areaStyle.top.referenceColor.setSchemeColor(5);
-		cm.areaStyle.top.setReferenceIndex(1L);
-		cm.areaStyle.bottom.setKind((byte)2);
-		cm.areaStyle.bottom.referenceColor.setSchemeColor(5);
-		cm.areaStyle.bottom.setReferenceIndex(1L);
-		cm.areaStyle.left.setKind((byte)2);
-		cm.areaStyle.left.referenceColor.setSchemeColor(5);
-		cm.areaStyle.left.setReferenceIndex(2L);
-		cm.areaStyle.right.setKind((byte)2);
-		cm.areaStyle.right.referenceColor.setSchemeColor(5);
-		cm.areaStyle.right.setReferenceIndex(2L);
-		cm.areaStyle.front.setKind((byte)1);
-		((LineFillFormat)cm.areaStyle.front.value.getFill()).setFillType((byte)0);
-		cm.areaStyle.back.setKind((byte)1);
-		((LineFillFormat)cm.areaStyle.back.value.getFill()).setFillType((byte)0);
-		cm.areaStyle.outlineEdge.setKind((byte)1);
+		cm.areaStyle.top.setState((byte)2);
+		cm.areaStyle.top.colorFormat.setSchemeColor(5);
+		cm.areaStyle.top.setCount(1L);
+		cm.areaStyle.bottom.setState((byte)2);
+		cm.areaStyle.bottom.colorFormat.setSchemeColor(5);
+		cm.areaStyle.bottom.setCount(1L);
+		cm.areaStyle.left.setState((byte)2);
+		cm.areaStyle.left.colorFormat.setSchemeColor(5);
+		cm.areaStyle.left.setCount(2L);
+		cm.areaStyle.right.setState((byte)2);
+		cm.areaStyle.right.colorFormat.setSchemeColor(5);
+		cm.areaStyle.right.setCount(2L);
+		cm.areaStyle.front.setState((byte)1);
+		((LineFillFormat)cm.areaStyle.front.line.getLineFormat()).setEffectLevel((byte)0);
+		cm.areaStyle.back.setState((byte)1);
+		((LineFillFormat)cm.areaStyle.back.line.getLineFormat()).setEffectLevel((byte)0);
+		cm.areaStyle.outlineEdge.setFlags((byte)1);
 		cm.areaStyle.outlineEdge.value.setFillType((byte)0);
 		cm.pointFormat.flagF = 2;
 		cm.pointFormat.bumpVersion();
-		cm.pointFormat.shadow.setBlurRadius(0.0f);
-		cm.pointFormat.shadow.setDistance(0.0f);
-		cm.pointFormat.shadow.setDirection(0.0f);
+		cm.pointFormat.shadow.setRedPercent(0.0f);
+		cm.pointFormat.shadow.setGreenPercent(0.0f);
+		cm.pointFormat.shadow.setBluePercent(0.0f);
 		cm.pointFormat.flagI = 1;
 		cm.pointFormat.bumpVersion();
 		cm.pointFormat.effects.setSchemeColor(14);
 		cm.pointFormat.flagD = 1;
 		cm.pointFormat.bumpVersion();
-		cm.pieStyle.top.setKind((byte)2);
-		cm.pieStyle.top.referenceColor.setSchemeColor(5);
-		cm.pieStyle.top.setReferenceIndex(1L);
-		cm.pieStyle.bottom.setKind((byte)2);
-		cm.pieStyle.bottom.referenceColor.setSchemeColor(5);
-		cm.pieStyle.bottom.setReferenceIndex(1L);
-		cm.pieStyle.left.setKind((byte)2);
-		cm.pieStyle.left.referenceColor.setSchemeColor(5);
-		cm.pieStyle.left.setReferenceIndex(1L);
-		cm.pieStyle.right.setKind((byte)2);
+		cm.pieStyle.top.setState((byte)2);
+		cm.pieStyle.top.colorFormat.setSchemeColor(5);
+		cm.pieStyle.top.setCount(1L);
+		cm.pieStyle.bottom.setState((byte)2);
+		cm.pieStyle.bottom.colorFormat.setSchemeColor(5);
+		cm.pieStyle.bottom.setCount(1L);
+		cm.pieStyle.left.setState((byte)2);
+		cm.pieStyle.left.colorFormat.setSchemeColor(5);
+		cm.pieStyle.left.setCount(1L);
+		cm.pieStyle.right.setState((byte)2);
 		// This entry references scheme color 14 with index 2, while every other reference in this
 		// style uses scheme color 5.
-		cm.pieStyle.right.referenceColor.setSchemeColor(14);
-		cm.pieStyle.right.setReferenceIndex(2L);
-		cm.pieStyle.front.setKind((byte)1);
-		((LineFillFormat)cm.pieStyle.front.value.getFill()).setFillType((byte)0);
-		cm.pieStyle.back.setKind((byte)1);
-		((LineFillFormat)cm.pieStyle.back.value.getFill()).setFillType((byte)0);
-		cm.pieStyle.outlineEdge.setKind((byte)1);
+		cm.pieStyle.right.colorFormat.setSchemeColor(14);
+		cm.pieStyle.right.setCount(2L);
+		cm.pieStyle.front.setState((byte)1);
+		((LineFillFormat)cm.pieStyle.front.line.getLineFormat()).setEffectLevel((byte)0);
+		cm.pieStyle.back.setState((byte)1);
+		((LineFillFormat)cm.pieStyle.back.line.getLineFormat()).setEffectLevel((byte)0);
+		cm.pieStyle.outlineEdge.setFlags((byte)1);
 		// The pie outline gets scheme color 5 with no transform, unlike the axis and legend
 		// outlines, which add transform 5 at 0.4.
 		cm.pieStyle.outlineEdge.value.setFillType((byte)1);
@@ -1516,91 +1516,91 @@ public class BuiltInTableStyles {
 		ChartModel2 cm = new ChartModel2(tcol, new StyleGuid("E8034E78-7F5D-4C2E-B375-FC64B27BC917"), "Dark Style 1");
 		cm.backFormat.flagF = 2;
 		cm.backFormat.bumpVersion();
-		cm.backFormat.shadow.setBlurRadius(0.0f);
-		cm.backFormat.shadow.setDistance(0.0f);
-		cm.backFormat.shadow.setDirection(0.0f);
+		cm.backFormat.shadow.setRedPercent(0.0f);
+		cm.backFormat.shadow.setGreenPercent(0.0f);
+		cm.backFormat.shadow.setBluePercent(0.0f);
 		cm.backFormat.flagI = 1;
 		cm.backFormat.bumpVersion();
 		cm.backFormat.effects.setSchemeColor(14);
-		cm.titleStyle.top.setKind((byte)1);
-		((LineFillFormat)cm.titleStyle.top.value.getFill()).setFillType((byte)0);
-		cm.titleStyle.bottom.setKind((byte)1);
-		((LineFillFormat)cm.titleStyle.bottom.value.getFill()).setFillType((byte)0);
-		cm.titleStyle.left.setKind((byte)1);
-		((LineFillFormat)cm.titleStyle.left.value.getFill()).setFillType((byte)0);
-		cm.titleStyle.right.setKind((byte)1);
-		((LineFillFormat)cm.titleStyle.right.value.getFill()).setFillType((byte)0);
-		cm.titleStyle.front.setKind((byte)1);
-		((LineFillFormat)cm.titleStyle.front.value.getFill()).setFillType((byte)0);
-		cm.titleStyle.back.setKind((byte)1);
-		((LineFillFormat)cm.titleStyle.back.value.getFill()).setFillType((byte)0);
-		cm.titleStyle.outlineEdge.setKind((byte)1);
+		cm.titleStyle.top.setState((byte)1);
+		((LineFillFormat)cm.titleStyle.top.line.getLineFormat()).setEffectLevel((byte)0);
+		cm.titleStyle.bottom.setState((byte)1);
+		((LineFillFormat)cm.titleStyle.bottom.line.getLineFormat()).setEffectLevel((byte)0);
+		cm.titleStyle.left.setState((byte)1);
+		((LineFillFormat)cm.titleStyle.left.line.getLineFormat()).setEffectLevel((byte)0);
+		cm.titleStyle.right.setState((byte)1);
+		((LineFillFormat)cm.titleStyle.right.line.getLineFormat()).setEffectLevel((byte)0);
+		cm.titleStyle.front.setState((byte)1);
+		((LineFillFormat)cm.titleStyle.front.line.getLineFormat()).setEffectLevel((byte)0);
+		cm.titleStyle.back.setState((byte)1);
+		((LineFillFormat)cm.titleStyle.back.line.getLineFormat()).setEffectLevel((byte)0);
+		cm.titleStyle.outlineEdge.setFlags((byte)1);
 		cm.titleStyle.outlineEdge.value.setFillType((byte)1);
 		((ColorFormat3)cm.titleStyle.outlineEdge.value.getColor()).setSchemeColor(13);
-		((ColorTransformList)((ColorFormat3)cm.titleStyle.outlineEdge.value.getColor()).getTransforms()).addTransform(0, 0.2f);
-		cm.axisStyle.outlineEdge.setKind((byte)1);
+		((ColorTransformList)((ColorFormat3)cm.titleStyle.outlineEdge.value.getColor()).getBulletStyle()).addPointWithWeight(0, 0.2f);
+		cm.axisStyle.outlineEdge.setFlags((byte)1);
 		cm.axisStyle.outlineEdge.value.setFillType((byte)1);
 		((ColorFormat3)cm.axisStyle.outlineEdge.value.getColor()).setSchemeColor(13);
-		((ColorTransformList)((ColorFormat3)cm.axisStyle.outlineEdge.value.getColor()).getTransforms()).addTransform(0, 0.4f);
-		cm.legendStyle.outlineEdge.setKind((byte)1);
+		((ColorTransformList)((ColorFormat3)cm.axisStyle.outlineEdge.value.getColor()).getBulletStyle()).addPointWithWeight(0, 0.4f);
+		cm.legendStyle.outlineEdge.setFlags((byte)1);
 		cm.legendStyle.outlineEdge.value.setFillType((byte)1);
 		((ColorFormat3)cm.legendStyle.outlineEdge.value.getColor()).setSchemeColor(13);
-		((ColorTransformList)((ColorFormat3)cm.legendStyle.outlineEdge.value.getColor()).getTransforms()).addTransform(0, 0.4f);
+		((ColorTransformList)((ColorFormat3)cm.legendStyle.outlineEdge.value.getColor()).getBulletStyle()).addPointWithWeight(0, 0.4f);
 		cm.axisFormat.flagD = 1;
 		cm.axisFormat.bumpVersion();
-		cm.labelStyle.top.setKind((byte)1);
-		((LineFillFormat)cm.labelStyle.top.value.getFill()).setFillType((byte)1);
-		((ColorFormat3)((LineFillFormat)cm.labelStyle.top.value.getFill()).getColor()).setSchemeColor(14);
+		cm.labelStyle.top.setState((byte)1);
+		((LineFillFormat)cm.labelStyle.top.line.getLineFormat()).setEffectLevel((byte)1);
+		((ColorFormat3)((LineFillFormat)cm.labelStyle.top.line.getLineFormat()).getStyle()).setSchemeColor(14);
 		// Width is a double, 2.0 here, with compound type 0. The same 2.0 line in scheme color 14
 		// repeats on label top, marker bottom, area left and pie right.
-		cm.labelStyle.top.value.setWidth(2.0);
-		cm.labelStyle.top.value.setCompoundType((byte)0);
-		cm.labelStyle.outlineEdge.setKind((byte)1);
+		cm.labelStyle.top.line.setRotationAngle(2.0);
+		cm.labelStyle.top.line.setThemeIndex((byte)0);
+		cm.labelStyle.outlineEdge.setFlags((byte)1);
 		cm.labelStyle.outlineEdge.value.setFillType((byte)1);
 		((ColorFormat3)cm.labelStyle.outlineEdge.value.getColor()).setSchemeColor(13);
-		((ColorTransformList)((ColorFormat3)cm.labelStyle.outlineEdge.value.getColor()).getTransforms()).addTransform(0, 0.6f);
+		((ColorTransformList)((ColorFormat3)cm.labelStyle.outlineEdge.value.getColor()).getBulletStyle()).addPointWithWeight(0, 0.6f);
 		cm.gridFormat.flagD = 1;
 		cm.gridFormat.bumpVersion();
-		cm.markerStyle.bottom.setKind((byte)1);
-		((LineFillFormat)cm.markerStyle.bottom.value.getFill()).setFillType((byte)1);
-		((ColorFormat3)((LineFillFormat)cm.markerStyle.bottom.value.getFill()).getColor()).setSchemeColor(14);
-		cm.markerStyle.bottom.value.setWidth(2.0);
-		cm.markerStyle.bottom.value.setCompoundType((byte)0);
-		cm.markerStyle.outlineEdge.setKind((byte)1);
+		cm.markerStyle.bottom.setState((byte)1);
+		((LineFillFormat)cm.markerStyle.bottom.line.getLineFormat()).setEffectLevel((byte)1);
+		((ColorFormat3)((LineFillFormat)cm.markerStyle.bottom.line.getLineFormat()).getStyle()).setSchemeColor(14);
+		cm.markerStyle.bottom.line.setRotationAngle(2.0);
+		cm.markerStyle.bottom.line.setThemeIndex((byte)0);
+		cm.markerStyle.outlineEdge.setFlags((byte)1);
 		cm.markerStyle.outlineEdge.value.setFillType((byte)1);
 		((ColorFormat3)cm.markerStyle.outlineEdge.value.getColor()).setSchemeColor(13);
-		((ColorTransformList)((ColorFormat3)cm.markerStyle.outlineEdge.value.getColor()).getTransforms()).addTransform(0, 0.6f);
+		((ColorTransformList)((ColorFormat3)cm.markerStyle.outlineEdge.value.getColor()).getBulletStyle()).addPointWithWeight(0, 0.6f);
 		cm.seriesFormat.flagD = 1;
 		cm.seriesFormat.bumpVersion();
-		cm.areaStyle.left.setKind((byte)1);
-		((LineFillFormat)cm.areaStyle.left.value.getFill()).setFillType((byte)1);
-		((ColorFormat3)((LineFillFormat)cm.areaStyle.left.value.getFill()).getColor()).setSchemeColor(14);
-		cm.areaStyle.left.value.setWidth(2.0);
-		cm.areaStyle.left.value.setCompoundType((byte)0);
-		cm.areaStyle.outlineEdge.setKind((byte)1);
+		cm.areaStyle.left.setState((byte)1);
+		((LineFillFormat)cm.areaStyle.left.line.getLineFormat()).setEffectLevel((byte)1);
+		((ColorFormat3)((LineFillFormat)cm.areaStyle.left.line.getLineFormat()).getStyle()).setSchemeColor(14);
+		cm.areaStyle.left.line.setRotationAngle(2.0);
+		cm.areaStyle.left.line.setThemeIndex((byte)0);
+		cm.areaStyle.outlineEdge.setFlags((byte)1);
 		cm.areaStyle.outlineEdge.value.setFillType((byte)1);
 		((ColorFormat3)cm.areaStyle.outlineEdge.value.getColor()).setSchemeColor(13);
-		((ColorTransformList)((ColorFormat3)cm.areaStyle.outlineEdge.value.getColor()).getTransforms()).addTransform(0, 0.6f);
+		((ColorTransformList)((ColorFormat3)cm.areaStyle.outlineEdge.value.getColor()).getBulletStyle()).addPointWithWeight(0, 0.6f);
 		// Bar top, line bottom, data top and error bottom get fill type 0 with no color. These
 		// four parts are set only in the two dark styles.
-		cm.barStyle.top.setKind((byte)1);
-		((LineFillFormat)cm.barStyle.top.value.getFill()).setFillType((byte)0);
-		cm.lineStyle.bottom.setKind((byte)1);
-		((LineFillFormat)cm.lineStyle.bottom.value.getFill()).setFillType((byte)0);
+		cm.barStyle.top.setState((byte)1);
+		((LineFillFormat)cm.barStyle.top.line.getLineFormat()).setEffectLevel((byte)0);
+		cm.lineStyle.bottom.setState((byte)1);
+		((LineFillFormat)cm.lineStyle.bottom.line.getLineFormat()).setEffectLevel((byte)0);
 		cm.pointFormat.flagD = 1;
 		cm.pointFormat.bumpVersion();
-		cm.pieStyle.right.setKind((byte)1);
-		((LineFillFormat)cm.pieStyle.right.value.getFill()).setFillType((byte)1);
-		((ColorFormat3)((LineFillFormat)cm.pieStyle.right.value.getFill()).getColor()).setSchemeColor(14);
-		cm.pieStyle.right.value.setWidth(2.0);
-		cm.pieStyle.right.value.setCompoundType((byte)0);
-		cm.pieStyle.outlineEdge.setKind((byte)1);
+		cm.pieStyle.right.setState((byte)1);
+		((LineFillFormat)cm.pieStyle.right.line.getLineFormat()).setEffectLevel((byte)1);
+		((ColorFormat3)((LineFillFormat)cm.pieStyle.right.line.getLineFormat()).getStyle()).setSchemeColor(14);
+		cm.pieStyle.right.line.setRotationAngle(2.0);
+		cm.pieStyle.right.line.setThemeIndex((byte)0);
+		cm.pieStyle.outlineEdge.setFlags((byte)1);
 		cm.pieStyle.outlineEdge.value.setFillType((byte)1);
 		((ColorFormat3)cm.pieStyle.outlineEdge.value.getColor()).setSchemeColor(13);
-		cm.dataStyle.top.setKind((byte)1);
-		((LineFillFormat)cm.dataStyle.top.value.getFill()).setFillType((byte)0);
-		cm.errorStyle.bottom.setKind((byte)1);
-		((LineFillFormat)cm.errorStyle.bottom.value.getFill()).setFillType((byte)0);
+		cm.dataStyle.top.setState((byte)1);
+		((LineFillFormat)cm.dataStyle.top.line.getLineFormat()).setEffectLevel((byte)0);
+		cm.errorStyle.bottom.setState((byte)1);
+		((LineFillFormat)cm.errorStyle.bottom.line.getLineFormat()).setEffectLevel((byte)0);
 		tcol.add(cm);
 		return cm;
 	}
@@ -1616,88 +1616,88 @@ public class BuiltInTableStyles {
 		ChartModel2 cm = new ChartModel2(tcol, new StyleGuid("125E5076-3810-47DD-B79F-674D7AD40C01"), "Dark Style 1 - Accent 1");
 		cm.backFormat.flagF = 2;
 		cm.backFormat.bumpVersion();
-		cm.backFormat.shadow.setBlurRadius(0.0f);
-		cm.backFormat.shadow.setDistance(0.0f);
-		cm.backFormat.shadow.setDirection(0.0f);
+		cm.backFormat.shadow.setRedPercent(0.0f);
+		cm.backFormat.shadow.setGreenPercent(0.0f);
+		cm.backFormat.shadow.setBluePercent(0.0f);
 		cm.backFormat.flagI = 1;
 		cm.backFormat.bumpVersion();
 		cm.backFormat.effects.setSchemeColor(14);
-		cm.titleStyle.top.setKind((byte)1);
-		((LineFillFormat)cm.titleStyle.top.value.getFill()).setFillType((byte)0);
-		cm.titleStyle.bottom.setKind((byte)1);
-		((LineFillFormat)cm.titleStyle.bottom.value.getFill()).setFillType((byte)0);
-		cm.titleStyle.left.setKind((byte)1);
-		((LineFillFormat)cm.titleStyle.left.value.getFill()).setFillType((byte)0);
-		cm.titleStyle.right.setKind((byte)1);
-		((LineFillFormat)cm.titleStyle.right.value.getFill()).setFillType((byte)0);
-		cm.titleStyle.front.setKind((byte)1);
-		((LineFillFormat)cm.titleStyle.front.value.getFill()).setFillType((byte)0);
-		cm.titleStyle.back.setKind((byte)1);
-		((LineFillFormat)cm.titleStyle.back.value.getFill()).setFillType((byte)0);
-		cm.titleStyle.outlineEdge.setKind((byte)1);
+		cm.titleStyle.top.setState((byte)1);
+		((LineFillFormat)cm.titleStyle.top.line.getLineFormat()).setEffectLevel((byte)0);
+		cm.titleStyle.bottom.setState((byte)1);
+		((LineFillFormat)cm.titleStyle.bottom.line.getLineFormat()).setEffectLevel((byte)0);
+		cm.titleStyle.left.setState((byte)1);
+		((LineFillFormat)cm.titleStyle.left.line.getLineFormat()).setEffectLevel((byte)0);
+		cm.titleStyle.right.setState((byte)1);
+		((LineFillFormat)cm.titleStyle.right.line.getLineFormat()).setEffectLevel((byte)0);
+		cm.titleStyle.front.setState((byte)1);
+		((LineFillFormat)cm.titleStyle.front.line.getLineFormat()).setEffectLevel((byte)0);
+		cm.titleStyle.back.setState((byte)1);
+		((LineFillFormat)cm.titleStyle.back.line.getLineFormat()).setEffectLevel((byte)0);
+		cm.titleStyle.outlineEdge.setFlags((byte)1);
 		cm.titleStyle.outlineEdge.value.setFillType((byte)1);
 		((ColorFormat3)cm.titleStyle.outlineEdge.value.getColor()).setSchemeColor(4);
-		cm.axisStyle.outlineEdge.setKind((byte)1);
+		cm.axisStyle.outlineEdge.setFlags((byte)1);
 		cm.axisStyle.outlineEdge.value.setFillType((byte)1);
 		((ColorFormat3)cm.axisStyle.outlineEdge.value.getColor()).setSchemeColor(4);
-		((ColorTransformList)((ColorFormat3)cm.axisStyle.outlineEdge.value.getColor()).getTransforms()).addTransform(1, 0.6f);
-		cm.legendStyle.outlineEdge.setKind((byte)1);
+		((ColorTransformList)((ColorFormat3)cm.axisStyle.outlineEdge.value.getColor()).getBulletStyle()).addPointWithWeight(1, 0.6f);
+		cm.legendStyle.outlineEdge.setFlags((byte)1);
 		cm.legendStyle.outlineEdge.value.setFillType((byte)1);
 		((ColorFormat3)cm.legendStyle.outlineEdge.value.getColor()).setSchemeColor(4);
-		((ColorTransformList)((ColorFormat3)cm.legendStyle.outlineEdge.value.getColor()).getTransforms()).addTransform(1, 0.6f);
+		((ColorTransformList)((ColorFormat3)cm.legendStyle.outlineEdge.value.getColor()).getBulletStyle()).addPointWithWeight(1, 0.6f);
 		cm.axisFormat.flagD = 1;
 		cm.axisFormat.bumpVersion();
-		cm.labelStyle.top.setKind((byte)1);
-		((LineFillFormat)cm.labelStyle.top.value.getFill()).setFillType((byte)1);
-		((ColorFormat3)((LineFillFormat)cm.labelStyle.top.value.getFill()).getColor()).setSchemeColor(14);
-		cm.labelStyle.top.value.setWidth(2.0);
-		cm.labelStyle.top.value.setCompoundType((byte)0);
-		cm.labelStyle.outlineEdge.setKind((byte)1);
+		cm.labelStyle.top.setState((byte)1);
+		((LineFillFormat)cm.labelStyle.top.line.getLineFormat()).setEffectLevel((byte)1);
+		((ColorFormat3)((LineFillFormat)cm.labelStyle.top.line.getLineFormat()).getStyle()).setSchemeColor(14);
+		cm.labelStyle.top.line.setRotationAngle(2.0);
+		cm.labelStyle.top.line.setThemeIndex((byte)0);
+		cm.labelStyle.outlineEdge.setFlags((byte)1);
 		cm.labelStyle.outlineEdge.value.setFillType((byte)1);
 		((ColorFormat3)cm.labelStyle.outlineEdge.value.getColor()).setSchemeColor(4);
-		((ColorTransformList)((ColorFormat3)cm.labelStyle.outlineEdge.value.getColor()).getTransforms()).addTransform(1, 0.6f);
+		((ColorTransformList)((ColorFormat3)cm.labelStyle.outlineEdge.value.getColor()).getBulletStyle()).addPointWithWeight(1, 0.6f);
 		cm.gridFormat.flagD = 1;
 		cm.gridFormat.bumpVersion();
-		cm.markerStyle.bottom.setKind((byte)1);
-		((LineFillFormat)cm.markerStyle.bottom.value.getFill()).setFillType((byte)1);
-		((ColorFormat3)((LineFillFormat)cm.markerStyle.bottom.value.getFill()).getColor()).setSchemeColor(14);
-		cm.markerStyle.bottom.value.setWidth(2.0);
-		cm.markerStyle.bottom.value.setCompoundType((byte)0);
-		cm.markerStyle.outlineEdge.setKind((byte)1);
+		cm.markerStyle.bottom.setState((byte)1);
+		((LineFillFormat)cm.markerStyle.bottom.line.getLineFormat()).setEffectLevel((byte)1);
+		((ColorFormat3)((LineFillFormat)cm.markerStyle.bottom.line.getLineFormat()).getStyle()).setSchemeColor(14);
+		cm.markerStyle.bottom.line.setRotationAngle(2.0);
+		cm.markerStyle.bottom.line.setThemeIndex((byte)0);
+		cm.markerStyle.outlineEdge.setFlags((byte)1);
 		cm.markerStyle.outlineEdge.value.setFillType((byte)1);
 		((ColorFormat3)cm.markerStyle.outlineEdge.value.getColor()).setSchemeColor(4);
-		((ColorTransformList)((ColorFormat3)cm.markerStyle.outlineEdge.value.getColor()).getTransforms()).addTransform(1, 0.6f);
+		((ColorTransformList)((ColorFormat3)cm.markerStyle.outlineEdge.value.getColor()).getBulletStyle()).addPointWithWeight(1, 0.6f);
 		cm.seriesFormat.flagD = 1;
 		cm.seriesFormat.bumpVersion();
-		cm.areaStyle.left.setKind((byte)1);
-		((LineFillFormat)cm.areaStyle.left.value.getFill()).setFillType((byte)1);
-		((ColorFormat3)((LineFillFormat)cm.areaStyle.left.value.getFill()).getColor()).setSchemeColor(14);
-		cm.areaStyle.left.value.setWidth(2.0);
-		cm.areaStyle.left.value.setCompoundType((byte)0);
-		cm.areaStyle.outlineEdge.setKind((byte)1);
+		cm.areaStyle.left.setState((byte)1);
+		((LineFillFormat)cm.areaStyle.left.line.getLineFormat()).setEffectLevel((byte)1);
+		((ColorFormat3)((LineFillFormat)cm.areaStyle.left.line.getLineFormat()).getStyle()).setSchemeColor(14);
+		cm.areaStyle.left.line.setRotationAngle(2.0);
+		cm.areaStyle.left.line.setThemeIndex((byte)0);
+		cm.areaStyle.outlineEdge.setFlags((byte)1);
 		cm.areaStyle.outlineEdge.value.setFillType((byte)1);
 		((ColorFormat3)cm.areaStyle.outlineEdge.value.getColor()).setSchemeColor(4);
-		((ColorTransformList)((ColorFormat3)cm.areaStyle.outlineEdge.value.getColor()).getTransforms()).addTransform(1, 0.4f);
-		cm.barStyle.top.setKind((byte)1);
-		((LineFillFormat)cm.barStyle.top.value.getFill()).setFillType((byte)0);
-		cm.lineStyle.bottom.setKind((byte)1);
-		((LineFillFormat)cm.lineStyle.bottom.value.getFill()).setFillType((byte)0);
+		((ColorTransformList)((ColorFormat3)cm.areaStyle.outlineEdge.value.getColor()).getBulletStyle()).addPointWithWeight(1, 0.4f);
+		cm.barStyle.top.setState((byte)1);
+		((LineFillFormat)cm.barStyle.top.line.getLineFormat()).setEffectLevel((byte)0);
+		cm.lineStyle.bottom.setState((byte)1);
+		((LineFillFormat)cm.lineStyle.bottom.line.getLineFormat()).setEffectLevel((byte)0);
 		cm.pointFormat.flagD = 1;
 		cm.pointFormat.bumpVersion();
-		cm.pieStyle.right.setKind((byte)1);
-		((LineFillFormat)cm.pieStyle.right.value.getFill()).setFillType((byte)1);
-		((ColorFormat3)((LineFillFormat)cm.pieStyle.right.value.getFill()).getColor()).setSchemeColor(14);
-		cm.pieStyle.right.value.setWidth(2.0);
-		cm.pieStyle.right.value.setCompoundType((byte)0);
+		cm.pieStyle.right.setState((byte)1);
+		((LineFillFormat)cm.pieStyle.right.line.getLineFormat()).setEffectLevel((byte)1);
+		((ColorFormat3)((LineFillFormat)cm.pieStyle.right.line.getLineFormat()).getStyle()).setSchemeColor(14);
+		cm.pieStyle.right.line.setRotationAngle(2.0);
+		cm.pieStyle.right.line.setThemeIndex((byte)0);
 		// The pie outline uses scheme color 13 rather than 4, with no transform, matching
 		// createDarkStyle1.
-		cm.pieStyle.outlineEdge.setKind((byte)1);
+		cm.pieStyle.outlineEdge.setFlags((byte)1);
 		cm.pieStyle.outlineEdge.value.setFillType((byte)1);
 		((ColorFormat3)cm.pieStyle.outlineEdge.value.getColor()).setSchemeColor(13);
-		cm.dataStyle.top.setKind((byte)1);
-		((LineFillFormat)cm.dataStyle.top.value.getFill()).setFillType((byte)0);
-		cm.errorStyle.bottom.setKind((byte)1);
-		((LineFillFormat)cm.errorStyle.bottom.value.getFill()).setFillType((byte)0);
+		cm.dataStyle.top.setState((byte)1);
+		((LineFillFormat)cm.dataStyle.top.line.getLineFormat()).setEffectLevel((byte)0);
+		cm.errorStyle.bottom.setState((byte)1);
+		((LineFillFormat)cm.errorStyle.bottom.line.getLineFormat()).setEffectLevel((byte)0);
 		tcol.add(cm);
 		return cm;
 	}
@@ -1711,78 +1711,78 @@ public class BuiltInTableStyles {
 		ChartModel2 cm = new ChartModel2(tcol, new StyleGuid("8799B23B-EC83-4686-B30A-512413B5E67A"), "Light Style 3 - Accent 3");
 		cm.backFormat.flagF = 2;
 		cm.backFormat.bumpVersion();
-		cm.backFormat.shadow.setBlurRadius(0.0f);
-		cm.backFormat.shadow.setDistance(0.0f);
-		cm.backFormat.shadow.setDirection(0.0f);
+		cm.backFormat.shadow.setRedPercent(0.0f);
+		cm.backFormat.shadow.setGreenPercent(0.0f);
+		cm.backFormat.shadow.setBluePercent(0.0f);
 		cm.backFormat.flagI = 1;
 		cm.backFormat.bumpVersion();
 		// Effects take scheme color 1 here, against 13 or 14 in the other styles.
 		cm.backFormat.effects.setSchemeColor(1);
-		cm.titleStyle.top.setKind((byte)1);
-		((LineFillFormat)cm.titleStyle.top.value.getFill()).setFillType((byte)1);
-		((ColorFormat3)((LineFillFormat)cm.titleStyle.top.value.getFill()).getColor()).setSchemeColor(6);
-		cm.titleStyle.top.value.setWidth(1.0);
-		cm.titleStyle.top.value.setCompoundType((byte)0);
-		cm.titleStyle.bottom.setKind((byte)1);
-		((LineFillFormat)cm.titleStyle.bottom.value.getFill()).setFillType((byte)1);
-		((ColorFormat3)((LineFillFormat)cm.titleStyle.bottom.value.getFill()).getColor()).setSchemeColor(6);
-		cm.titleStyle.bottom.value.setWidth(1.0);
-		cm.titleStyle.bottom.value.setCompoundType((byte)0);
-		cm.titleStyle.left.setKind((byte)1);
-		((LineFillFormat)cm.titleStyle.left.value.getFill()).setFillType((byte)1);
-		((ColorFormat3)((LineFillFormat)cm.titleStyle.left.value.getFill()).getColor()).setSchemeColor(6);
-		cm.titleStyle.left.value.setWidth(1.0);
-		cm.titleStyle.left.value.setCompoundType((byte)0);
-		cm.titleStyle.right.setKind((byte)1);
-		((LineFillFormat)cm.titleStyle.right.value.getFill()).setFillType((byte)1);
-		((ColorFormat3)((LineFillFormat)cm.titleStyle.right.value.getFill()).getColor()).setSchemeColor(6);
-		cm.titleStyle.right.value.setWidth(1.0);
-		cm.titleStyle.right.value.setCompoundType((byte)0);
-		cm.titleStyle.front.setKind((byte)1);
-		((LineFillFormat)cm.titleStyle.front.value.getFill()).setFillType((byte)1);
-		((ColorFormat3)((LineFillFormat)cm.titleStyle.front.value.getFill()).getColor()).setSchemeColor(6);
-		cm.titleStyle.front.value.setWidth(1.0);
-		cm.titleStyle.front.value.setCompoundType((byte)0);
-		cm.titleStyle.back.setKind((byte)1);
-		((LineFillFormat)cm.titleStyle.back.value.getFill()).setFillType((byte)1);
-		((ColorFormat3)((LineFillFormat)cm.titleStyle.back.value.getFill()).getColor()).setSchemeColor(6);
-		cm.titleStyle.back.value.setWidth(1.0);
-		cm.titleStyle.back.value.setCompoundType((byte)0);
-		cm.titleStyle.outlineEdge.setKind((byte)1);
+		cm.titleStyle.top.setState((byte)1);
+		((LineFillFormat)cm.titleStyle.top.line.getLineFormat()).setEffectLevel((byte)1);
+		((ColorFormat3)((LineFillFormat)cm.titleStyle.top.line.getLineFormat()).getStyle()).setSchemeColor(6);
+		cm.titleStyle.top.line.setRotationAngle(1.0);
+		cm.titleStyle.top.line.setThemeIndex((byte)0);
+		cm.titleStyle.bottom.setState((byte)1);
+		((LineFillFormat)cm.titleStyle.bottom.line.getLineFormat()).setEffectLevel((byte)1);
+		((ColorFormat3)((LineFillFormat)cm.titleStyle.bottom.line.getLineFormat()).getStyle()).setSchemeColor(6);
+		cm.titleStyle.bottom.line.setRotationAngle(1.0);
+		cm.titleStyle.bottom.line.setThemeIndex((byte)0);
+		cm.titleStyle.left.setState((byte)1);
+		((LineFillFormat)cm.titleStyle.left.line.getLineFormat()).setEffectLevel((byte)1);
+		((ColorFormat3)((LineFillFormat)cm.titleStyle.left.line.getLineFormat()).getStyle()).setSchemeColor(6);
+		cm.titleStyle.left.line.setRotationAngle(1.0);
+		cm.titleStyle.left.line.setThemeIndex((byte)0);
+		cm.titleStyle.right.setState((byte)1);
+		((LineFillFormat)cm.titleStyle.right.line.getLineFormat()).setEffectLevel((byte)1);
+		((ColorFormat3)((LineFillFormat)cm.titleStyle.right.line.getLineFormat()).getStyle()).setSchemeColor(6);
+		cm.titleStyle.right.line.setRotationAngle(1.0);
+		cm.titleStyle.right.line.setThemeIndex((byte)0);
+		cm.titleStyle.front.setState((byte)1);
+		((LineFillFormat)cm.titleStyle.front.line.getLineFormat()).setEffectLevel((byte)1);
+		((ColorFormat3)((LineFillFormat)cm.titleStyle.front.line.getLineFormat()).getStyle()).setSchemeColor(6);
+		cm.titleStyle.front.line.setRotationAngle(1.0);
+		cm.titleStyle.front.line.setThemeIndex((byte)0);
+		cm.titleStyle.back.setState((byte)1);
+		((LineFillFormat)cm.titleStyle.back.line.getLineFormat()).setEffectLevel((byte)1);
+		((ColorFormat3)((LineFillFormat)cm.titleStyle.back.line.getLineFormat()).getStyle()).setSchemeColor(6);
+		cm.titleStyle.back.line.setRotationAngle(1.0);
+		cm.titleStyle.back.line.setThemeIndex((byte)0);
+		cm.titleStyle.outlineEdge.setFlags((byte)1);
 		// Title, area and pie outlines get fill type 0. Only the axis and legend outlines get a
 		// color, scheme color 6 with transform 5 at 0.2.
 		cm.titleStyle.outlineEdge.value.setFillType((byte)0);
-		cm.axisStyle.outlineEdge.setKind((byte)1);
+		cm.axisStyle.outlineEdge.setFlags((byte)1);
 		cm.axisStyle.outlineEdge.value.setFillType((byte)1);
 		((ColorFormat3)cm.axisStyle.outlineEdge.value.getColor()).setSchemeColor(6);
-		((ColorTransformList)((ColorFormat3)cm.axisStyle.outlineEdge.value.getColor()).getTransforms()).addTransform(5, 0.2f);
-		cm.legendStyle.outlineEdge.setKind((byte)1);
+		((ColorTransformList)((ColorFormat3)cm.axisStyle.outlineEdge.value.getColor()).getBulletStyle()).addPointWithWeight(5, 0.2f);
+		cm.legendStyle.outlineEdge.setFlags((byte)1);
 		cm.legendStyle.outlineEdge.value.setFillType((byte)1);
 		((ColorFormat3)cm.legendStyle.outlineEdge.value.getColor()).setSchemeColor(6);
-		((ColorTransformList)((ColorFormat3)cm.legendStyle.outlineEdge.value.getColor()).getTransforms()).addTransform(5, 0.2f);
+		((ColorTransformList)((ColorFormat3)cm.legendStyle.outlineEdge.value.getColor()).getBulletStyle()).addPointWithWeight(5, 0.2f);
 		cm.axisFormat.flagD = 1;
 		cm.axisFormat.bumpVersion();
 		cm.gridFormat.flagD = 1;
 		cm.gridFormat.bumpVersion();
 		cm.seriesFormat.flagD = 1;
 		cm.seriesFormat.bumpVersion();
-		cm.areaStyle.left.setKind((byte)1);
-		((LineFillFormat)cm.areaStyle.left.value.getFill()).setFillType((byte)1);
-		((ColorFormat3)((LineFillFormat)cm.areaStyle.left.value.getFill()).getColor()).setSchemeColor(6);
+		cm.areaStyle.left.setState((byte)1);
+		((LineFillFormat)cm.areaStyle.left.line.getLineFormat()).setEffectLevel((byte)1);
+		((ColorFormat3)((LineFillFormat)cm.areaStyle.left.line.getLineFormat()).getStyle()).setSchemeColor(6);
 		// Width 4.0 with compound type 1 occurs only on the area left edge of the two Light Style
 		// 3 methods. Every other line in this class is 1.0 or 2.0 with compound type 0.
-		cm.areaStyle.left.value.setWidth(4.0);
-		cm.areaStyle.left.value.setCompoundType((byte)1);
-		cm.areaStyle.outlineEdge.setKind((byte)1);
+		cm.areaStyle.left.line.setRotationAngle(4.0);
+		cm.areaStyle.left.line.setThemeIndex((byte)1);
+		cm.areaStyle.outlineEdge.setFlags((byte)1);
 		cm.areaStyle.outlineEdge.value.setFillType((byte)0);
 		cm.pointFormat.flagD = 1;
 		cm.pointFormat.bumpVersion();
-		cm.pieStyle.right.setKind((byte)1);
-		((LineFillFormat)cm.pieStyle.right.value.getFill()).setFillType((byte)1);
-		((ColorFormat3)((LineFillFormat)cm.pieStyle.right.value.getFill()).getColor()).setSchemeColor(6);
-		cm.pieStyle.right.value.setWidth(2.0);
-		cm.pieStyle.right.value.setCompoundType((byte)0);
-		cm.pieStyle.outlineEdge.setKind((byte)1);
+		cm.pieStyle.right.setState((byte)1);
+		((LineFillFormat)cm.pieStyle.right.line.getLineFormat()).setEffectLevel((byte)1);
+		((ColorFormat3)((LineFillFormat)cm.pieStyle.right.line.getLineFormat()).getStyle()).setSchemeColor(6);
+		cm.pieStyle.right.line.setRotationAngle(2.0);
+		cm.pieStyle.right.line.setThemeIndex((byte)0);
+		cm.pieStyle.outlineEdge.setFlags((byte)1);
 		cm.pieStyle.outlineEdge.value.setFillType((byte)0);
 		tcol.add(cm);
 		return cm;
@@ -1798,73 +1798,73 @@ public class BuiltInTableStyles {
 		ChartModel2 cm = new ChartModel2(tcol, new StyleGuid("ED083AE6-46FA-4A59-8FB0-9F97EB10719F"), "Light Style 3 - Accent 4");
 		cm.backFormat.flagF = 2;
 		cm.backFormat.bumpVersion();
-		cm.backFormat.shadow.setBlurRadius(0.0f);
-		cm.backFormat.shadow.setDistance(0.0f);
-		cm.backFormat.shadow.setDirection(0.0f);
+		cm.backFormat.shadow.setRedPercent(0.0f);
+		cm.backFormat.shadow.setGreenPercent(0.0f);
+		cm.backFormat.shadow.setBluePercent(0.0f);
 		cm.backFormat.flagI = 1;
 		cm.backFormat.bumpVersion();
 		cm.backFormat.effects.setSchemeColor(1);
-		cm.titleStyle.top.setKind((byte)1);
-		((LineFillFormat)cm.titleStyle.top.value.getFill()).setFillType((byte)1);
-		((ColorFormat3)((LineFillFormat)cm.titleStyle.top.value.getFill()).getColor()).setSchemeColor(7);
-		cm.titleStyle.top.value.setWidth(1.0);
-		cm.titleStyle.top.value.setCompoundType((byte)0);
-		cm.titleStyle.bottom.setKind((byte)1);
-		((LineFillFormat)cm.titleStyle.bottom.value.getFill()).setFillType((byte)1);
-		((ColorFormat3)((LineFillFormat)cm.titleStyle.bottom.value.getFill()).getColor()).setSchemeColor(7);
-		cm.titleStyle.bottom.value.setWidth(1.0);
-		cm.titleStyle.bottom.value.setCompoundType((byte)0);
-		cm.titleStyle.left.setKind((byte)1);
-		((LineFillFormat)cm.titleStyle.left.value.getFill()).setFillType((byte)1);
-		((ColorFormat3)((LineFillFormat)cm.titleStyle.left.value.getFill()).getColor()).setSchemeColor(7);
-		cm.titleStyle.left.value.setWidth(1.0);
-		cm.titleStyle.left.value.setCompoundType((byte)0);
-		cm.titleStyle.right.setKind((byte)1);
-		((LineFillFormat)cm.titleStyle.right.value.getFill()).setFillType((byte)1);
-		((ColorFormat3)((LineFillFormat)cm.titleStyle.right.value.getFill()).getColor()).setSchemeColor(7);
-		cm.titleStyle.right.value.setWidth(1.0);
-		cm.titleStyle.right.value.setCompoundType((byte)0);
-		cm.titleStyle.front.setKind((byte)1);
-		((LineFillFormat)cm.titleStyle.front.value.getFill()).setFillType((byte)1);
-		((ColorFormat3)((LineFillFormat)cm.titleStyle.front.value.getFill()).getColor()).setSchemeColor(7);
-		cm.titleStyle.front.value.setWidth(1.0);
-		cm.titleStyle.front.value.setCompoundType((byte)0);
-		cm.titleStyle.back.setKind((byte)1);
-		((LineFillFormat)cm.titleStyle.back.value.getFill()).setFillType((byte)1);
-		((ColorFormat3)((LineFillFormat)cm.titleStyle.back.value.getFill()).getColor()).setSchemeColor(7);
-		cm.titleStyle.back.value.setWidth(1.0);
-		cm.titleStyle.back.value.setCompoundType((byte)0);
-		cm.titleStyle.outlineEdge.setKind((byte)1);
+		cm.titleStyle.top.setState((byte)1);
+		((LineFillFormat)cm.titleStyle.top.line.getLineFormat()).setEffectLevel((byte)1);
+		((ColorFormat3)((LineFillFormat)cm.titleStyle.top.line.getLineFormat()).getStyle()).setSchemeColor(7);
+		cm.titleStyle.top.line.setRotationAngle(1.0);
+		cm.titleStyle.top.line.setThemeIndex((byte)0);
+		cm.titleStyle.bottom.setState((byte)1);
+		((LineFillFormat)cm.titleStyle.bottom.line.getLineFormat()).setEffectLevel((byte)1);
+		((ColorFormat3)((LineFillFormat)cm.titleStyle.bottom.line.getLineFormat()).getStyle()).setSchemeColor(7);
+		cm.titleStyle.bottom.line.setRotationAngle(1.0);
+		cm.titleStyle.bottom.line.setThemeIndex((byte)0);
+		cm.titleStyle.left.setState((byte)1);
+		((LineFillFormat)cm.titleStyle.left.line.getLineFormat()).setEffectLevel((byte)1);
+		((ColorFormat3)((LineFillFormat)cm.titleStyle.left.line.getLineFormat()).getStyle()).setSchemeColor(7);
+		cm.titleStyle.left.line.setRotationAngle(1.0);
+		cm.titleStyle.left.line.setThemeIndex((byte)0);
+		cm.titleStyle.right.setState((byte)1);
+		((LineFillFormat)cm.titleStyle.right.line.getLineFormat()).setEffectLevel((byte)1);
+		((ColorFormat3)((LineFillFormat)cm.titleStyle.right.line.getLineFormat()).getStyle()).setSchemeColor(7);
+		cm.titleStyle.right.line.setRotationAngle(1.0);
+		cm.titleStyle.right.line.setThemeIndex((byte)0);
+		cm.titleStyle.front.setState((byte)1);
+		((LineFillFormat)cm.titleStyle.front.line.getLineFormat()).setEffectLevel((byte)1);
+		((ColorFormat3)((LineFillFormat)cm.titleStyle.front.line.getLineFormat()).getStyle()).setSchemeColor(7);
+		cm.titleStyle.front.line.setRotationAngle(1.0);
+		cm.titleStyle.front.line.setThemeIndex((byte)0);
+		cm.titleStyle.back.setState((byte)1);
+		((LineFillFormat)cm.titleStyle.back.line.getLineFormat()).setEffectLevel((byte)1);
+		((ColorFormat3)((LineFillFormat)cm.titleStyle.back.line.getLineFormat()).getStyle()).setSchemeColor(7);
+		cm.titleStyle.back.line.setRotationAngle(1.0);
+		cm.titleStyle.back.line.setThemeIndex((byte)0);
+		cm.titleStyle.outlineEdge.setFlags((byte)1);
 		cm.titleStyle.outlineEdge.value.setFillType((byte)0);
-		cm.axisStyle.outlineEdge.setKind((byte)1);
+		cm.axisStyle.outlineEdge.setFlags((byte)1);
 		cm.axisStyle.outlineEdge.value.setFillType((byte)1);
 		((ColorFormat3)cm.axisStyle.outlineEdge.value.getColor()).setSchemeColor(7);
-		((ColorTransformList)((ColorFormat3)cm.axisStyle.outlineEdge.value.getColor()).getTransforms()).addTransform(5, 0.2f);
-		cm.legendStyle.outlineEdge.setKind((byte)1);
+		((ColorTransformList)((ColorFormat3)cm.axisStyle.outlineEdge.value.getColor()).getBulletStyle()).addPointWithWeight(5, 0.2f);
+		cm.legendStyle.outlineEdge.setFlags((byte)1);
 		cm.legendStyle.outlineEdge.value.setFillType((byte)1);
 		((ColorFormat3)cm.legendStyle.outlineEdge.value.getColor()).setSchemeColor(7);
-		((ColorTransformList)((ColorFormat3)cm.legendStyle.outlineEdge.value.getColor()).getTransforms()).addTransform(5, 0.2f);
+		((ColorTransformList)((ColorFormat3)cm.legendStyle.outlineEdge.value.getColor()).getBulletStyle()).addPointWithWeight(5, 0.2f);
 		cm.axisFormat.flagD = 1;
 		cm.axisFormat.bumpVersion();
 		cm.gridFormat.flagD = 1;
 		cm.gridFormat.bumpVersion();
 		cm.seriesFormat.flagD = 1;
 		cm.seriesFormat.bumpVersion();
-		cm.areaStyle.left.setKind((byte)1);
-		((LineFillFormat)cm.areaStyle.left.value.getFill()).setFillType((byte)1);
-		((ColorFormat3)((LineFillFormat)cm.areaStyle.left.value.getFill()).getColor()).setSchemeColor(7);
-		cm.areaStyle.left.value.setWidth(4.0);
-		cm.areaStyle.left.value.setCompoundType((byte)1);
-		cm.areaStyle.outlineEdge.setKind((byte)1);
+		cm.areaStyle.left.setState((byte)1);
+		((LineFillFormat)cm.areaStyle.left.line.getLineFormat()).setEffectLevel((byte)1);
+		((ColorFormat3)((LineFillFormat)cm.areaStyle.left.line.getLineFormat()).getStyle()).setSchemeColor(7);
+		cm.areaStyle.left.line.setRotationAngle(4.0);
+		cm.areaStyle.left.line.setThemeIndex((byte)1);
+		cm.areaStyle.outlineEdge.setFlags((byte)1);
 		cm.areaStyle.outlineEdge.value.setFillType((byte)0);
 		cm.pointFormat.flagD = 1;
 		cm.pointFormat.bumpVersion();
-		cm.pieStyle.right.setKind((byte)1);
-		((LineFillFormat)cm.pieStyle.right.value.getFill()).setFillType((byte)1);
-		((ColorFormat3)((LineFillFormat)cm.pieStyle.right.value.getFill()).getColor()).setSchemeColor(7);
-		cm.pieStyle.right.value.setWidth(2.0);
-		cm.pieStyle.right.value.setCompoundType((byte)0);
-		cm.pieStyle.outlineEdge.setKind((byte)1);
+		cm.pieStyle.right.setState((byte)1);
+		((LineFillFormat)cm.pieStyle.right.line.getLineFormat()).setEffectLevel((byte)1);
+		((ColorFormat3)((LineFillFormat)cm.pieStyle.right.line.getLineFormat()).getStyle()).setSchemeColor(7);
+		cm.pieStyle.right.line.setRotationAngle(2.0);
+		cm.pieStyle.right.line.setThemeIndex((byte)0);
+		cm.pieStyle.outlineEdge.setFlags((byte)1);
 		cm.pieStyle.outlineEdge.value.setFillType((byte)0);
 		tcol.add(cm);
 		return cm;
@@ -1882,111 +1882,111 @@ public class BuiltInTableStyles {
       new StyleGuid("1FECB4D8-DB02-4DC6-A0A2-4F2EBAE1DC90"),
       "Medium Style 1 - Accent 3");
     ShapeProperties2 r= v.backFormat;
-    r.fillType= 2;
+    r.flagF= 2;
     // Every write to fillType, lineType or borderMode is followed by update() before the next edit
     // to that object. The shadow and lineColor changes always come after that update(). Keep this
     // order when adding fields.
-    r.update();
+    r.bumpVersion();
     // This style and both dark styles zero the blur radius, distance and direction. The two
     // "Medium Style 2" factories call setTint(7) instead.
-    r.shadow.setBlurRadius(0.0f);
-    r.shadow.setDistance(0.0f);
-    r.shadow.setDirection(0.0f);
-    r.lineType= 1;
-    r.update();
-    r.lineColor.setLevel(13);
+    r.shadow.setRedPercent(0.0f);
+    r.shadow.setGreenPercent(0.0f);
+    r.shadow.setBluePercent(0.0f);
+    r.flagI= 1;
+    r.bumpVersion();
+    r.effects.setLevel(13);
     // e aliases v.titleStyle, so the edge edits below change the style directly.
     BorderSet e= v.titleStyle;
     // Each edge is flagged with setStyleFlag((byte)1) before its value is read. The casts to
     // LineFillFormat and ColorFormat3 throw ClassCastException if the getters return another type.
-    e.top.setStyleFlag((byte)1);
-    ((LineFillFormat)e.top.value.getFillFormat()).setEffectLevel((byte)1);
-    ((ColorFormat3)((LineFillFormat)e.top.value.getFillFormat()).getStyle()
+    e.top.setState((byte)1);
+    ((LineFillFormat)e.top.line.getLineFormat()).setEffectLevel((byte)1);
+    ((ColorFormat3)((LineFillFormat)e.top.line.getLineFormat()).getStyle()
       ).setLevel(6);
-    e.top.value.setWidth(1.0);
-    e.top.value.setCapStyle((byte)0);
-    e.bottom.setStyleFlag((byte)1);
-    ((LineFillFormat)e.bottom.value.getFillFormat()).setEffectLevel((byte)1);
-    ((ColorFormat3)((LineFillFormat)e.bottom.value.getFillFormat()).getStyle()
+    e.top.line.setRotationAngle(1.0);
+    e.top.line.setThemeIndex((byte)0);
+    e.bottom.setState((byte)1);
+    ((LineFillFormat)e.bottom.line.getLineFormat()).setEffectLevel((byte)1);
+    ((ColorFormat3)((LineFillFormat)e.bottom.line.getLineFormat()).getStyle()
       ).setLevel(6);
-    e.bottom.value.setWidth(1.0);
-    e.bottom.value.setCapStyle((byte)0);
-    e.left.setStyleFlag((byte)1);
-    ((LineFillFormat)e.left.value.getFillFormat()).setEffectLevel((byte)1);
-    ((ColorFormat3)((LineFillFormat)e.left.value.getFillFormat()).getStyle()
+    e.bottom.line.setRotationAngle(1.0);
+    e.bottom.line.setThemeIndex((byte)0);
+    e.left.setState((byte)1);
+    ((LineFillFormat)e.left.line.getLineFormat()).setEffectLevel((byte)1);
+    ((ColorFormat3)((LineFillFormat)e.left.line.getLineFormat()).getStyle()
       ).setLevel(6);
-    e.left.value.setWidth(1.0);
-    e.left.value.setCapStyle((byte)0);
-    e.right.setStyleFlag((byte)1);
-    ((LineFillFormat)e.right.value.getFillFormat()).setEffectLevel((byte)1);
-    ((ColorFormat3)((LineFillFormat)e.right.value.getFillFormat()).getStyle()
+    e.left.line.setRotationAngle(1.0);
+    e.left.line.setThemeIndex((byte)0);
+    e.right.setState((byte)1);
+    ((LineFillFormat)e.right.line.getLineFormat()).setEffectLevel((byte)1);
+    ((ColorFormat3)((LineFillFormat)e.right.line.getLineFormat()).getStyle()
       ).setLevel(6);
-    e.right.value.setWidth(1.0);
-    e.right.value.setCapStyle((byte)0);
-    e.front.setStyleFlag((byte)1);
-    ((LineFillFormat)e.front.value.getFillFormat()).setEffectLevel((byte)1);
-    ((ColorFormat3)((LineFillFormat)e.front.value.getFillFormat()).getStyle()
+    e.right.line.setRotationAngle(1.0);
+    e.right.line.setThemeIndex((byte)0);
+    e.front.setState((byte)1);
+    ((LineFillFormat)e.front.line.getLineFormat()).setEffectLevel((byte)1);
+    ((ColorFormat3)((LineFillFormat)e.front.line.getLineFormat()).getStyle()
       ).setLevel(6);
-    e.front.value.setWidth(1.0);
-    e.front.value.setCapStyle((byte)0);
+    e.front.line.setRotationAngle(1.0);
+    e.front.line.setThemeIndex((byte)0);
     // The back edge here gets only an effect level of 0. Unlike the other five title edges, it
     // gets no color level, width or cap style, so it skips the ColorFormat3 cast.
-    e.back.setStyleFlag((byte)1);
-    ((LineFillFormat)e.back.value.getFillFormat()).setEffectLevel((byte)0);
-    e.outlineEdge.setStyleFlag((byte)1);
+    e.back.setState((byte)1);
+    ((LineFillFormat)e.back.line.getLineFormat()).setEffectLevel((byte)0);
+    e.outlineEdge.setFlags((byte)1);
     e.outlineEdge.value.setEffectLevel((byte)1);
     ((ColorFormat3)e.outlineEdge.value.getStyle()).setLevel(14);
     // Axis and legend outline edges share level 6 and the transform (0, 0.2f). The title outline
     // edge uses level 14 with no transform.
-    v.axisStyle.outlineEdge.setStyleFlag((byte)1);
+    v.axisStyle.outlineEdge.setFlags((byte)1);
     v.axisStyle.outlineEdge.value.setEffectLevel((byte)1);
     ((ColorFormat3)v.axisStyle.outlineEdge.value.getStyle()).setLevel(6);
     ((ColorTransformList)((ColorFormat3)v.axisStyle.outlineEdge.value.getStyle()
-      ).getTransforms()).addColorTransform(0, 0.2f);
-    v.legendStyle.outlineEdge.setStyleFlag((byte)1);
+      ).getBulletStyle()).addPointWithWeight(0, 0.2f);
+    v.legendStyle.outlineEdge.setFlags((byte)1);
     v.legendStyle.outlineEdge.value.setEffectLevel((byte)1);
     ((ColorFormat3)v.legendStyle.outlineEdge.value.getStyle()).setLevel(6);
     ((ColorTransformList)((ColorFormat3)v.legendStyle.outlineEdge.value.getStyle()
-      ).getTransforms()).addColorTransform(0, 0.2f);
+      ).getBulletStyle()).addPointWithWeight(0, 0.2f);
     // Axis, grid and series formats get only borderMode here. No fill, shadow or line color is set
     // on them.
     ShapeProperties2 w1= v.axisFormat;
-    w1.borderMode= 1;
-    w1.update();
+    w1.flagD= 1;
+    w1.bumpVersion();
     ShapeProperties2 x= v.gridFormat;
-    x.borderMode= 1;
-    x.update();
+    x.flagD= 1;
+    x.bumpVersion();
     ShapeProperties2 y= v.seriesFormat;
-    y.borderMode= 1;
-    y.update();
-    v.areaStyle.left.setStyleFlag((byte)1);
-    ((LineFillFormat)v.areaStyle.left.value.getFillFormat()).setEffectLevel((byte)1
+    y.flagD= 1;
+    y.bumpVersion();
+    v.areaStyle.left.setState((byte)1);
+    ((LineFillFormat)v.areaStyle.left.line.getLineFormat()).setEffectLevel((byte)1
       );
-    ((ColorFormat3)((LineFillFormat)v.areaStyle.left.value.getFillFormat()
+    ((ColorFormat3)((LineFillFormat)v.areaStyle.left.line.getLineFormat()
       ).getStyle()).setLevel(6);
     // The area left edge uses width 4.0 and cap style 1. Title edges use width 1.0 and cap style
     // 0, and area edges in the other factories use 3.0 or 2.0 with cap style 0.
-    v.areaStyle.left.value.setWidth(4.0);
-    v.areaStyle.left.value.setCapStyle((byte)1);
-    v.areaStyle.outlineEdge.setStyleFlag((byte)1);
+    v.areaStyle.left.line.setRotationAngle(4.0);
+    v.areaStyle.left.line.setThemeIndex((byte)1);
+    v.areaStyle.outlineEdge.setFlags((byte)1);
     v.areaStyle.outlineEdge.value.setEffectLevel((byte)1);
     ((ColorFormat3)v.areaStyle.outlineEdge.value.getStyle()).setLevel(14);
     ShapeProperties2 b2= v.pointFormat;
-    b2.fillType= 2;
-    b2.update();
-    v.pointFormat.shadow.setBlurRadius(0.0f);
-    v.pointFormat.shadow.setDistance(0.0f);
-    v.pointFormat.shadow.setDirection(0.0f);
+    b2.flagF= 2;
+    b2.bumpVersion();
+    v.pointFormat.shadow.setRedPercent(0.0f);
+    v.pointFormat.shadow.setGreenPercent(0.0f);
+    v.pointFormat.shadow.setBluePercent(0.0f);
     // b2, b3 and b4 are each read again from v.pointFormat. The three blocks therefore act on
     // whatever object that field holds at each step.
     ShapeProperties2 b3= v.pointFormat;
-    b3.lineType= 1;
-    b3.update();
-    v.pointFormat.lineColor.setLevel(14);
+    b3.flagI= 1;
+    b3.bumpVersion();
+    v.pointFormat.effects.setLevel(14);
     ShapeProperties2 b4= v.pointFormat;
-    b4.borderMode= 1;
-    b4.update();
-    v.pieStyle.outlineEdge.setStyleFlag((byte)1);
+    b4.flagD= 1;
+    b4.bumpVersion();
+    v.pieStyle.outlineEdge.setFlags((byte)1);
     v.pieStyle.outlineEdge.value.setEffectLevel((byte)1);
     ((ColorFormat3)v.pieStyle.outlineEdge.value.getStyle()).setLevel(6);
     // The style is added to the collection only after every field is filled. If any cast or setter
@@ -2006,138 +2006,138 @@ public class BuiltInTableStyles {
       new StyleGuid("F5AB1C69-6EDB-4FF4-983F-18BD219EF322"),
       "Medium Style 2 - Accent 3");
     ShapeProperties2 r= v.backFormat;
-    r.fillType= 2;
-    r.update();
+    r.flagF= 2;
+    r.bumpVersion();
     // The tint is applied after update() and before lineType is set.
     r.shadow.setTint(7);
-    r.lineType= 1;
-    r.update();
-    r.lineColor.setLevel(13);
+    r.flagI= 1;
+    r.bumpVersion();
+    r.effects.setLevel(13);
     BorderSet e= v.titleStyle;
-    e.top.setStyleFlag((byte)1);
-    ((LineFillFormat)e.top.value.getFillFormat()).setEffectLevel((byte)1);
-    ((ColorFormat3)((LineFillFormat)e.top.value.getFillFormat()).getStyle()
+    e.top.setState((byte)1);
+    ((LineFillFormat)e.top.line.getLineFormat()).setEffectLevel((byte)1);
+    ((ColorFormat3)((LineFillFormat)e.top.line.getLineFormat()).getStyle()
       ).setLevel(14);
-    e.top.value.setWidth(1.0);
-    e.top.value.setCapStyle((byte)0);
-    e.bottom.setStyleFlag((byte)1);
-    ((LineFillFormat)e.bottom.value.getFillFormat()).setEffectLevel((byte)1);
-    ((ColorFormat3)((LineFillFormat)e.bottom.value.getFillFormat()).getStyle()
+    e.top.line.setRotationAngle(1.0);
+    e.top.line.setThemeIndex((byte)0);
+    e.bottom.setState((byte)1);
+    ((LineFillFormat)e.bottom.line.getLineFormat()).setEffectLevel((byte)1);
+    ((ColorFormat3)((LineFillFormat)e.bottom.line.getLineFormat()).getStyle()
       ).setLevel(14);
-    e.bottom.value.setWidth(1.0);
-    e.bottom.value.setCapStyle((byte)0);
-    e.left.setStyleFlag((byte)1);
-    ((LineFillFormat)e.left.value.getFillFormat()).setEffectLevel((byte)1);
-    ((ColorFormat3)((LineFillFormat)e.left.value.getFillFormat()).getStyle()
+    e.bottom.line.setRotationAngle(1.0);
+    e.bottom.line.setThemeIndex((byte)0);
+    e.left.setState((byte)1);
+    ((LineFillFormat)e.left.line.getLineFormat()).setEffectLevel((byte)1);
+    ((ColorFormat3)((LineFillFormat)e.left.line.getLineFormat()).getStyle()
       ).setLevel(14);
-    e.left.value.setWidth(1.0);
-    e.left.value.setCapStyle((byte)0);
-    e.right.setStyleFlag((byte)1);
-    ((LineFillFormat)e.right.value.getFillFormat()).setEffectLevel((byte)1);
-    ((ColorFormat3)((LineFillFormat)e.right.value.getFillFormat()).getStyle()
+    e.left.line.setRotationAngle(1.0);
+    e.left.line.setThemeIndex((byte)0);
+    e.right.setState((byte)1);
+    ((LineFillFormat)e.right.line.getLineFormat()).setEffectLevel((byte)1);
+    ((ColorFormat3)((LineFillFormat)e.right.line.getLineFormat()).getStyle()
       ).setLevel(14);
-    e.right.value.setWidth(1.0);
-    e.right.value.setCapStyle((byte)0);
-    e.front.setStyleFlag((byte)1);
-    ((LineFillFormat)e.front.value.getFillFormat()).setEffectLevel((byte)1);
-    ((ColorFormat3)((LineFillFormat)e.front.value.getFillFormat()).getStyle()
+    e.right.line.setRotationAngle(1.0);
+    e.right.line.setThemeIndex((byte)0);
+    e.front.setState((byte)1);
+    ((LineFillFormat)e.front.line.getLineFormat()).setEffectLevel((byte)1);
+    ((ColorFormat3)((LineFillFormat)e.front.line.getLineFormat()).getStyle()
       ).setLevel(14);
-    e.front.value.setWidth(1.0);
-    e.front.value.setCapStyle((byte)0);
-    e.back.setStyleFlag((byte)1);
-    ((LineFillFormat)e.back.value.getFillFormat()).setEffectLevel((byte)1);
-    ((ColorFormat3)((LineFillFormat)e.back.value.getFillFormat()).getStyle()
+    e.front.line.setRotationAngle(1.0);
+    e.front.line.setThemeIndex((byte)0);
+    e.back.setState((byte)1);
+    ((LineFillFormat)e.back.line.getLineFormat()).setEffectLevel((byte)1);
+    ((ColorFormat3)((LineFillFormat)e.back.line.getLineFormat()).getStyle()
       ).setLevel(14);
-    e.back.value.setWidth(1.0);
-    e.back.value.setCapStyle((byte)0);
+    e.back.line.setRotationAngle(1.0);
+    e.back.line.setThemeIndex((byte)0);
     // This is the only outline edge in this factory with the 0.2f transform. Axis and legend
     // outline edges below use 0.4f.
-    e.outlineEdge.setStyleFlag((byte)1);
+    e.outlineEdge.setFlags((byte)1);
     e.outlineEdge.value.setEffectLevel((byte)1);
     ((ColorFormat3)e.outlineEdge.value.getStyle()).setLevel(6);
     ((ColorTransformList)((ColorFormat3)e.outlineEdge.value.getStyle()
-      ).getTransforms()).addColorTransform(0, 0.2f);
-    v.axisStyle.outlineEdge.setStyleFlag((byte)1);
+      ).getBulletStyle()).addPointWithWeight(0, 0.2f);
+    v.axisStyle.outlineEdge.setFlags((byte)1);
     v.axisStyle.outlineEdge.value.setEffectLevel((byte)1);
     ((ColorFormat3)v.axisStyle.outlineEdge.value.getStyle()).setLevel(6);
     ((ColorTransformList)((ColorFormat3)v.axisStyle.outlineEdge.value.getStyle()
-      ).getTransforms()).addColorTransform(0, 0.4f);
-    v.legendStyle.outlineEdge.setStyleFlag((byte)1);
+      ).getBulletStyle()).addPointWithWeight(0, 0.4f);
+    v.legendStyle.outlineEdge.setFlags((byte)1);
     v.legendStyle.outlineEdge.value.setEffectLevel((byte)1);
     ((ColorFormat3)v.legendStyle.outlineEdge.value.getStyle()).setLevel(6);
     ((ColorTransformList)((ColorFormat3)v.legendStyle.outlineEdge.value.getStyle()
-      ).getTransforms()).addColorTransform(0, 0.4f);
+      ).getBulletStyle()).addPointWithWeight(0, 0.4f);
     // Axis, grid, series and point formats are each set in the same order: fillType, update, tint
     // 7, lineType, update, line color level 14, borderMode, update.
     ShapeProperties2 w1= v.axisFormat;
-    w1.fillType= 2;
-    w1.update();
+    w1.flagF= 2;
+    w1.bumpVersion();
     v.axisFormat.shadow.setTint(7);
     ShapeProperties2 w2= v.axisFormat;
-    w2.lineType= 1;
-    w2.update();
-    v.axisFormat.lineColor.setLevel(14);
+    w2.flagI= 1;
+    w2.bumpVersion();
+    v.axisFormat.effects.setLevel(14);
     ShapeProperties2 w3= v.axisFormat;
-    w3.borderMode= 1;
-    w3.update();
-    v.labelStyle.outlineEdge.setStyleFlag((byte)1);
+    w3.flagD= 1;
+    w3.bumpVersion();
+    v.labelStyle.outlineEdge.setFlags((byte)1);
     v.labelStyle.outlineEdge.value.setEffectLevel((byte)1);
     ((ColorFormat3)v.labelStyle.outlineEdge.value.getStyle()).setLevel(6);
     ShapeProperties2 x= v.gridFormat;
-    x.fillType= 2;
-    x.update();
+    x.flagF= 2;
+    x.bumpVersion();
     v.gridFormat.shadow.setTint(7);
     ShapeProperties2 x1= v.gridFormat;
-    x1.lineType= 1;
-    x1.update();
-    v.gridFormat.lineColor.setLevel(14);
+    x1.flagI= 1;
+    x1.bumpVersion();
+    v.gridFormat.effects.setLevel(14);
     ShapeProperties2 x2= v.gridFormat;
-    x2.borderMode= 1;
-    x2.update();
-    v.markerStyle.outlineEdge.setStyleFlag((byte)1);
+    x2.flagD= 1;
+    x2.bumpVersion();
+    v.markerStyle.outlineEdge.setFlags((byte)1);
     v.markerStyle.outlineEdge.value.setEffectLevel((byte)1);
     ((ColorFormat3)v.markerStyle.outlineEdge.value.getStyle()).setLevel(6);
     ShapeProperties2 y= v.seriesFormat;
-    y.fillType= 2;
-    y.update();
+    y.flagF= 2;
+    y.bumpVersion();
     v.seriesFormat.shadow.setTint(7);
     ShapeProperties2 y1= v.seriesFormat;
-    y1.lineType= 1;
-    y1.update();
-    v.seriesFormat.lineColor.setLevel(14);
+    y1.flagI= 1;
+    y1.bumpVersion();
+    v.seriesFormat.effects.setLevel(14);
     ShapeProperties2 y2= v.seriesFormat;
-    y2.borderMode= 1;
-    y2.update();
-    v.areaStyle.left.setStyleFlag((byte)1);
-    ((LineFillFormat)v.areaStyle.left.value.getFillFormat()).setEffectLevel((byte)1
+    y2.flagD= 1;
+    y2.bumpVersion();
+    v.areaStyle.left.setState((byte)1);
+    ((LineFillFormat)v.areaStyle.left.line.getLineFormat()).setEffectLevel((byte)1
       );
-    ((ColorFormat3)((LineFillFormat)v.areaStyle.left.value.getFillFormat()
+    ((ColorFormat3)((LineFillFormat)v.areaStyle.left.line.getLineFormat()
       ).getStyle()).setLevel(14);
     // The area left edge and the pie right edge both use width 3.0 and cap style 0.
-    v.areaStyle.left.value.setWidth(3.0);
-    v.areaStyle.left.value.setCapStyle((byte)0);
-    v.areaStyle.outlineEdge.setStyleFlag((byte)1);
+    v.areaStyle.left.line.setRotationAngle(3.0);
+    v.areaStyle.left.line.setThemeIndex((byte)0);
+    v.areaStyle.outlineEdge.setFlags((byte)1);
     v.areaStyle.outlineEdge.value.setEffectLevel((byte)1);
     ((ColorFormat3)v.areaStyle.outlineEdge.value.getStyle()).setLevel(6);
     ShapeProperties2 b3= v.pointFormat;
-    b3.fillType= 2;
-    b3.update();
+    b3.flagF= 2;
+    b3.bumpVersion();
     v.pointFormat.shadow.setTint(7);
     ShapeProperties2 b4= v.pointFormat;
-    b4.lineType= 1;
-    b4.update();
-    v.pointFormat.lineColor.setLevel(14);
+    b4.flagI= 1;
+    b4.bumpVersion();
+    v.pointFormat.effects.setLevel(14);
     ShapeProperties2 b5= v.pointFormat;
-    b5.borderMode= 1;
-    b5.update();
-    v.pieStyle.right.setStyleFlag((byte)1);
-    ((LineFillFormat)v.pieStyle.right.value.getFillFormat()).setEffectLevel((byte)1
+    b5.flagD= 1;
+    b5.bumpVersion();
+    v.pieStyle.right.setState((byte)1);
+    ((LineFillFormat)v.pieStyle.right.line.getLineFormat()).setEffectLevel((byte)1
       );
-    ((ColorFormat3)((LineFillFormat)v.pieStyle.right.value.getFillFormat()
+    ((ColorFormat3)((LineFillFormat)v.pieStyle.right.line.getLineFormat()
       ).getStyle()).setLevel(14);
-    v.pieStyle.right.value.setWidth(3.0);
-    v.pieStyle.right.value.setCapStyle((byte)0);
-    v.pieStyle.outlineEdge.setStyleFlag((byte)1);
+    v.pieStyle.right.line.setRotationAngle(3.0);
+    v.pieStyle.right.line.setThemeIndex((byte)0);
+    v.pieStyle.outlineEdge.setFlags((byte)1);
     v.pieStyle.outlineEdge.value.setEffectLevel((byte)1);
     ((ColorFormat3)v.pieStyle.outlineEdge.value.getStyle()).setLevel(6);
     w.add(v);
@@ -2154,117 +2154,117 @@ public class BuiltInTableStyles {
       new StyleGuid("37CE84F3-28C3-443E-9E96-99CF82512B78"),
       "Dark Style 1 - Accent 2");
     ShapeProperties2 r= v.backFormat;
-    r.fillType= 2;
-    r.update();
-    r.shadow.setBlurRadius(0.0f);
-    r.shadow.setDistance(0.0f);
-    r.shadow.setDirection(0.0f);
-    r.lineType= 1;
-    r.update();
-    r.lineColor.setLevel(14);
+    r.flagF= 2;
+    r.bumpVersion();
+    r.shadow.setRedPercent(0.0f);
+    r.shadow.setGreenPercent(0.0f);
+    r.shadow.setBluePercent(0.0f);
+    r.flagI= 1;
+    r.bumpVersion();
+    r.effects.setLevel(14);
     BorderSet e= v.titleStyle;
     // All six title edges are flagged with effect level 0 only. No color, width or cap is set on
     // them.
-    e.top.setStyleFlag((byte)1);
-    ((LineFillFormat)e.top.value.getFillFormat()).setEffectLevel((byte)0);
-    e.bottom.setStyleFlag((byte)1);
-    ((LineFillFormat)e.bottom.value.getFillFormat()).setEffectLevel((byte)0);
-    e.left.setStyleFlag((byte)1);
-    ((LineFillFormat)e.left.value.getFillFormat()).setEffectLevel((byte)0);
-    e.right.setStyleFlag((byte)1);
-    ((LineFillFormat)e.right.value.getFillFormat()).setEffectLevel((byte)0);
-    e.front.setStyleFlag((byte)1);
-    ((LineFillFormat)e.front.value.getFillFormat()).setEffectLevel((byte)0);
-    e.back.setStyleFlag((byte)1);
-    ((LineFillFormat)e.back.value.getFillFormat()).setEffectLevel((byte)0);
-    e.outlineEdge.setStyleFlag((byte)1);
+    e.top.setState((byte)1);
+    ((LineFillFormat)e.top.line.getLineFormat()).setEffectLevel((byte)0);
+    e.bottom.setState((byte)1);
+    ((LineFillFormat)e.bottom.line.getLineFormat()).setEffectLevel((byte)0);
+    e.left.setState((byte)1);
+    ((LineFillFormat)e.left.line.getLineFormat()).setEffectLevel((byte)0);
+    e.right.setState((byte)1);
+    ((LineFillFormat)e.right.line.getLineFormat()).setEffectLevel((byte)0);
+    e.front.setState((byte)1);
+    ((LineFillFormat)e.front.line.getLineFormat()).setEffectLevel((byte)0);
+    e.back.setState((byte)1);
+    ((LineFillFormat)e.back.line.getLineFormat()).setEffectLevel((byte)0);
+    e.outlineEdge.setFlags((byte)1);
     e.outlineEdge.value.setEffectLevel((byte)1);
     ((ColorFormat3)e.outlineEdge.value.getStyle()).setLevel(5);
-    v.axisStyle.outlineEdge.setStyleFlag((byte)1);
+    v.axisStyle.outlineEdge.setFlags((byte)1);
     v.axisStyle.outlineEdge.value.setEffectLevel((byte)1);
     ((ColorFormat3)v.axisStyle.outlineEdge.value.getStyle()).setLevel(5);
     ((ColorTransformList)((ColorFormat3)v.axisStyle.outlineEdge.value.getStyle()
-      ).getTransforms()).addColorTransform(1, 0.6f);
-    v.legendStyle.outlineEdge.setStyleFlag((byte)1);
+      ).getBulletStyle()).addPointWithWeight(1, 0.6f);
+    v.legendStyle.outlineEdge.setFlags((byte)1);
     v.legendStyle.outlineEdge.value.setEffectLevel((byte)1);
     ((ColorFormat3)v.legendStyle.outlineEdge.value.getStyle()).setLevel(5);
     ((ColorTransformList)((ColorFormat3)v.legendStyle.outlineEdge.value.getStyle()
-      ).getTransforms()).addColorTransform(1, 0.6f);
+      ).getBulletStyle()).addPointWithWeight(1, 0.6f);
     ShapeProperties2 w1= v.axisFormat;
-    w1.borderMode= 1;
-    w1.update();
+    w1.flagD= 1;
+    w1.bumpVersion();
     // The label top edge, marker bottom edge, area left edge and pie right edge all use width 2.0
     // and color level 14.
-    v.labelStyle.top.setStyleFlag((byte)1);
-    ((LineFillFormat)v.labelStyle.top.value.getFillFormat()).setEffectLevel((byte)1
+    v.labelStyle.top.setState((byte)1);
+    ((LineFillFormat)v.labelStyle.top.line.getLineFormat()).setEffectLevel((byte)1
       );
-    ((ColorFormat3)((LineFillFormat)v.labelStyle.top.value.getFillFormat()
+    ((ColorFormat3)((LineFillFormat)v.labelStyle.top.line.getLineFormat()
       ).getStyle()).setLevel(14);
-    v.labelStyle.top.value.setWidth(2.0);
-    v.labelStyle.top.value.setCapStyle((byte)0);
-    v.labelStyle.outlineEdge.setStyleFlag((byte)1);
+    v.labelStyle.top.line.setRotationAngle(2.0);
+    v.labelStyle.top.line.setThemeIndex((byte)0);
+    v.labelStyle.outlineEdge.setFlags((byte)1);
     v.labelStyle.outlineEdge.value.setEffectLevel((byte)1);
     ((ColorFormat3)v.labelStyle.outlineEdge.value.getStyle()).setLevel(5);
     ((ColorTransformList)((ColorFormat3)v.labelStyle.outlineEdge.value.getStyle()
-      ).getTransforms()).addColorTransform(1, 0.6f);
+      ).getBulletStyle()).addPointWithWeight(1, 0.6f);
     ShapeProperties2 x= v.gridFormat;
-    x.borderMode= 1;
-    x.update();
-    v.markerStyle.bottom.setStyleFlag((byte)1);
-    ((LineFillFormat)v.markerStyle.bottom.value.getFillFormat()).setEffectLevel((byte)1
+    x.flagD= 1;
+    x.bumpVersion();
+    v.markerStyle.bottom.setState((byte)1);
+    ((LineFillFormat)v.markerStyle.bottom.line.getLineFormat()).setEffectLevel((byte)1
       );
-    ((ColorFormat3)((LineFillFormat)v.markerStyle.bottom.value.getFillFormat()
+    ((ColorFormat3)((LineFillFormat)v.markerStyle.bottom.line.getLineFormat()
       ).getStyle()).setLevel(14);
-    v.markerStyle.bottom.value.setWidth(2.0);
-    v.markerStyle.bottom.value.setCapStyle((byte)0);
-    v.markerStyle.outlineEdge.setStyleFlag((byte)1);
+    v.markerStyle.bottom.line.setRotationAngle(2.0);
+    v.markerStyle.bottom.line.setThemeIndex((byte)0);
+    v.markerStyle.outlineEdge.setFlags((byte)1);
     v.markerStyle.outlineEdge.value.setEffectLevel((byte)1);
     ((ColorFormat3)v.markerStyle.outlineEdge.value.getStyle()).setLevel(5);
     ((ColorTransformList)((ColorFormat3)v.markerStyle.outlineEdge.value.getStyle()
-      ).getTransforms()).addColorTransform(1, 0.6f);
+      ).getBulletStyle()).addPointWithWeight(1, 0.6f);
     ShapeProperties2 y= v.seriesFormat;
-    y.borderMode= 1;
-    y.update();
-    v.areaStyle.left.setStyleFlag((byte)1);
-    ((LineFillFormat)v.areaStyle.left.value.getFillFormat()).setEffectLevel((byte)1
+    y.flagD= 1;
+    y.bumpVersion();
+    v.areaStyle.left.setState((byte)1);
+    ((LineFillFormat)v.areaStyle.left.line.getLineFormat()).setEffectLevel((byte)1
       );
-    ((ColorFormat3)((LineFillFormat)v.areaStyle.left.value.getFillFormat()
+    ((ColorFormat3)((LineFillFormat)v.areaStyle.left.line.getLineFormat()
       ).getStyle()).setLevel(14);
-    v.areaStyle.left.value.setWidth(2.0);
-    v.areaStyle.left.value.setCapStyle((byte)0);
-    v.areaStyle.outlineEdge.setStyleFlag((byte)1);
+    v.areaStyle.left.line.setRotationAngle(2.0);
+    v.areaStyle.left.line.setThemeIndex((byte)0);
+    v.areaStyle.outlineEdge.setFlags((byte)1);
     v.areaStyle.outlineEdge.value.setEffectLevel((byte)1);
     ((ColorFormat3)v.areaStyle.outlineEdge.value.getStyle()).setLevel(5);
     ((ColorTransformList)((ColorFormat3)v.areaStyle.outlineEdge.value.getStyle()
-      ).getTransforms()).addColorTransform(1, 0.4f);
+      ).getBulletStyle()).addPointWithWeight(1, 0.4f);
     // The bar, line, data and error edges are flagged with effect level 0 and get no color or
     // width.
-    v.barStyle.top.setStyleFlag((byte)1);
-    ((LineFillFormat)v.barStyle.top.value.getFillFormat()).setEffectLevel((byte)0);
-    v.lineStyle.bottom.setStyleFlag((byte)1);
-    ((LineFillFormat)v.lineStyle.bottom.value.getFillFormat()).setEffectLevel((byte)0);
+    v.barStyle.top.setState((byte)1);
+    ((LineFillFormat)v.barStyle.top.line.getLineFormat()).setEffectLevel((byte)0);
+    v.lineStyle.bottom.setState((byte)1);
+    ((LineFillFormat)v.lineStyle.bottom.line.getLineFormat()).setEffectLevel((byte)0);
     ShapeProperties2 b5= v.pointFormat;
-    b5.borderMode= 1;
-    b5.update();
+    b5.flagD= 1;
+    b5.bumpVersion();
     // The line color is set after borderMode's update(). This is the only line color set on
     // pointFormat in this factory.
-    v.pointFormat.lineColor.setLevel(14);
-    v.pieStyle.right.setStyleFlag((byte)1);
-    ((LineFillFormat)v.pieStyle.right.value.getFillFormat()).setEffectLevel((byte)1
+    v.pointFormat.effects.setLevel(14);
+    v.pieStyle.right.setState((byte)1);
+    ((LineFillFormat)v.pieStyle.right.line.getLineFormat()).setEffectLevel((byte)1
       );
-    ((ColorFormat3)((LineFillFormat)v.pieStyle.right.value.getFillFormat()
+    ((ColorFormat3)((LineFillFormat)v.pieStyle.right.line.getLineFormat()
       ).getStyle()).setLevel(14);
-    v.pieStyle.right.value.setWidth(2.0);
-    v.pieStyle.right.value.setCapStyle((byte)0);
+    v.pieStyle.right.line.setRotationAngle(2.0);
+    v.pieStyle.right.line.setThemeIndex((byte)0);
     // The pie outline uses level 13 in both dark factories. Unlike the other outline edges, it
     // does not follow the accent level.
-    v.pieStyle.outlineEdge.setStyleFlag((byte)1);
+    v.pieStyle.outlineEdge.setFlags((byte)1);
     v.pieStyle.outlineEdge.value.setEffectLevel((byte)1);
     ((ColorFormat3)v.pieStyle.outlineEdge.value.getStyle()).setLevel(13);
-    v.dataStyle.top.setStyleFlag((byte)1);
-    ((LineFillFormat)v.dataStyle.top.value.getFillFormat()).setEffectLevel((byte)0);
-    v.errorStyle.bottom.setStyleFlag((byte)1);
-    ((LineFillFormat)v.errorStyle.bottom.value.getFillFormat()).setEffectLevel((byte)0
+    v.dataStyle.top.setState((byte)1);
+    ((LineFillFormat)v.dataStyle.top.line.getLineFormat()).setEffectLevel((byte)0);
+    v.errorStyle.bottom.setState((byte)1);
+    ((LineFillFormat)v.errorStyle.bottom.line.getLineFormat()).setEffectLevel((byte)0
       );
     w.add(v);
     return v;
@@ -2280,107 +2280,107 @@ public class BuiltInTableStyles {
       new StyleGuid("D03447BB-5D67-496B-8E87-E561075AD55C"),
       "Dark Style 1 - Accent 3");
     ShapeProperties2 r= v.backFormat;
-    r.fillType= 2;
-    r.update();
-    r.shadow.setBlurRadius(0.0f);
-    r.shadow.setDistance(0.0f);
-    r.shadow.setDirection(0.0f);
-    r.lineType= 1;
-    r.update();
-    r.lineColor.setLevel(14);
+    r.flagF= 2;
+    r.bumpVersion();
+    r.shadow.setRedPercent(0.0f);
+    r.shadow.setGreenPercent(0.0f);
+    r.shadow.setBluePercent(0.0f);
+    r.flagI= 1;
+    r.bumpVersion();
+    r.effects.setLevel(14);
     BorderSet e= v.titleStyle;
-    e.top.setStyleFlag((byte)1);
-    ((LineFillFormat)e.top.value.getFillFormat()).setEffectLevel((byte)0);
-    e.bottom.setStyleFlag((byte)1);
-    ((LineFillFormat)e.bottom.value.getFillFormat()).setEffectLevel((byte)0);
-    e.left.setStyleFlag((byte)1);
-    ((LineFillFormat)e.left.value.getFillFormat()).setEffectLevel((byte)0);
-    e.right.setStyleFlag((byte)1);
-    ((LineFillFormat)e.right.value.getFillFormat()).setEffectLevel((byte)0);
-    e.front.setStyleFlag((byte)1);
-    ((LineFillFormat)e.front.value.getFillFormat()).setEffectLevel((byte)0);
-    e.back.setStyleFlag((byte)1);
-    ((LineFillFormat)e.back.value.getFillFormat()).setEffectLevel((byte)0);
-    e.outlineEdge.setStyleFlag((byte)1);
+    e.top.setState((byte)1);
+    ((LineFillFormat)e.top.line.getLineFormat()).setEffectLevel((byte)0);
+    e.bottom.setState((byte)1);
+    ((LineFillFormat)e.bottom.line.getLineFormat()).setEffectLevel((byte)0);
+    e.left.setState((byte)1);
+    ((LineFillFormat)e.left.line.getLineFormat()).setEffectLevel((byte)0);
+    e.right.setState((byte)1);
+    ((LineFillFormat)e.right.line.getLineFormat()).setEffectLevel((byte)0);
+    e.front.setState((byte)1);
+    ((LineFillFormat)e.front.line.getLineFormat()).setEffectLevel((byte)0);
+    e.back.setState((byte)1);
+    ((LineFillFormat)e.back.line.getLineFormat()).setEffectLevel((byte)0);
+    e.outlineEdge.setFlags((byte)1);
     e.outlineEdge.value.setEffectLevel((byte)1);
     ((ColorFormat3)e.outlineEdge.value.getStyle()).setLevel(6);
-    v.axisStyle.outlineEdge.setStyleFlag((byte)1);
+    v.axisStyle.outlineEdge.setFlags((byte)1);
     v.axisStyle.outlineEdge.value.setEffectLevel((byte)1);
     ((ColorFormat3)v.axisStyle.outlineEdge.value.getStyle()).setLevel(6);
     ((ColorTransformList)((ColorFormat3)v.axisStyle.outlineEdge.value.getStyle()
-      ).getTransforms()).addColorTransform(1, 0.6f);
-    v.legendStyle.outlineEdge.setStyleFlag((byte)1);
+      ).getBulletStyle()).addPointWithWeight(1, 0.6f);
+    v.legendStyle.outlineEdge.setFlags((byte)1);
     v.legendStyle.outlineEdge.value.setEffectLevel((byte)1);
     ((ColorFormat3)v.legendStyle.outlineEdge.value.getStyle()).setLevel(6);
     ((ColorTransformList)((ColorFormat3)v.legendStyle.outlineEdge.value.getStyle()
-      ).getTransforms()).addColorTransform(1, 0.6f);
+      ).getBulletStyle()).addPointWithWeight(1, 0.6f);
     ShapeProperties2 w1= v.axisFormat;
-    w1.borderMode= 1;
-    w1.update();
-    v.labelStyle.top.setStyleFlag((byte)1);
-    ((LineFillFormat)v.labelStyle.top.value.getFillFormat()).setEffectLevel((byte)1
+    w1.flagD= 1;
+    w1.bumpVersion();
+    v.labelStyle.top.setState((byte)1);
+    ((LineFillFormat)v.labelStyle.top.line.getLineFormat()).setEffectLevel((byte)1
       );
-    ((ColorFormat3)((LineFillFormat)v.labelStyle.top.value.getFillFormat()
+    ((ColorFormat3)((LineFillFormat)v.labelStyle.top.line.getLineFormat()
       ).getStyle()).setLevel(14);
-    v.labelStyle.top.value.setWidth(2.0);
-    v.labelStyle.top.value.setCapStyle((byte)0);
-    v.labelStyle.outlineEdge.setStyleFlag((byte)1);
+    v.labelStyle.top.line.setRotationAngle(2.0);
+    v.labelStyle.top.line.setThemeIndex((byte)0);
+    v.labelStyle.outlineEdge.setFlags((byte)1);
     v.labelStyle.outlineEdge.value.setEffectLevel((byte)1);
     ((ColorFormat3)v.labelStyle.outlineEdge.value.getStyle()).setLevel(6);
     ((ColorTransformList)((ColorFormat3)v.labelStyle.outlineEdge.value.getStyle()
-      ).getTransforms()).addColorTransform(1, 0.6f);
+      ).getBulletStyle()).addPointWithWeight(1, 0.6f);
     ShapeProperties2 x= v.gridFormat;
-    x.borderMode= 1;
-    x.update();
-    v.markerStyle.bottom.setStyleFlag((byte)1);
-    ((LineFillFormat)v.markerStyle.bottom.value.getFillFormat()).setEffectLevel((byte)1
+    x.flagD= 1;
+    x.bumpVersion();
+    v.markerStyle.bottom.setState((byte)1);
+    ((LineFillFormat)v.markerStyle.bottom.line.getLineFormat()).setEffectLevel((byte)1
       );
-    ((ColorFormat3)((LineFillFormat)v.markerStyle.bottom.value.getFillFormat()
+    ((ColorFormat3)((LineFillFormat)v.markerStyle.bottom.line.getLineFormat()
       ).getStyle()).setLevel(14);
-    v.markerStyle.bottom.value.setWidth(2.0);
-    v.markerStyle.bottom.value.setCapStyle((byte)0);
-    v.markerStyle.outlineEdge.setStyleFlag((byte)1);
+    v.markerStyle.bottom.line.setRotationAngle(2.0);
+    v.markerStyle.bottom.line.setThemeIndex((byte)0);
+    v.markerStyle.outlineEdge.setFlags((byte)1);
     v.markerStyle.outlineEdge.value.setEffectLevel((byte)1);
     ((ColorFormat3)v.markerStyle.outlineEdge.value.getStyle()).setLevel(6);
     ((ColorTransformList)((ColorFormat3)v.markerStyle.outlineEdge.value.getStyle()
-      ).getTransforms()).addColorTransform(1, 0.6f);
+      ).getBulletStyle()).addPointWithWeight(1, 0.6f);
     ShapeProperties2 y= v.seriesFormat;
-    y.borderMode= 1;
-    y.update();
-    v.areaStyle.left.setStyleFlag((byte)1);
-    ((LineFillFormat)v.areaStyle.left.value.getFillFormat()).setEffectLevel((byte)1
+    y.flagD= 1;
+    y.bumpVersion();
+    v.areaStyle.left.setState((byte)1);
+    ((LineFillFormat)v.areaStyle.left.line.getLineFormat()).setEffectLevel((byte)1
       );
-    ((ColorFormat3)((LineFillFormat)v.areaStyle.left.value.getFillFormat()
+    ((ColorFormat3)((LineFillFormat)v.areaStyle.left.line.getLineFormat()
       ).getStyle()).setLevel(14);
-    v.areaStyle.left.value.setWidth(2.0);
-    v.areaStyle.left.value.setCapStyle((byte)0);
-    v.areaStyle.outlineEdge.setStyleFlag((byte)1);
+    v.areaStyle.left.line.setRotationAngle(2.0);
+    v.areaStyle.left.line.setThemeIndex((byte)0);
+    v.areaStyle.outlineEdge.setFlags((byte)1);
     v.areaStyle.outlineEdge.value.setEffectLevel((byte)1);
     ((ColorFormat3)v.areaStyle.outlineEdge.value.getStyle()).setLevel(6);
     ((ColorTransformList)((ColorFormat3)v.areaStyle.outlineEdge.value.getStyle()
-      ).getTransforms()).addColorTransform(1, 0.4f);
-    v.barStyle.top.setStyleFlag((byte)1);
-    ((LineFillFormat)v.barStyle.top.value.getFillFormat()).setEffectLevel((byte)0);
-    v.lineStyle.bottom.setStyleFlag((byte)1);
-    ((LineFillFormat)v.lineStyle.bottom.value.getFillFormat()).setEffectLevel((byte)0);
+      ).getBulletStyle()).addPointWithWeight(1, 0.4f);
+    v.barStyle.top.setState((byte)1);
+    ((LineFillFormat)v.barStyle.top.line.getLineFormat()).setEffectLevel((byte)0);
+    v.lineStyle.bottom.setState((byte)1);
+    ((LineFillFormat)v.lineStyle.bottom.line.getLineFormat()).setEffectLevel((byte)0);
     // Only borderMode is set on pointFormat here, followed by update().
     ShapeProperties2 b5= v.pointFormat;
-    b5.borderMode= 1;
-    b5.update();
-    v.pieStyle.right.setStyleFlag((byte)1);
-    ((LineFillFormat)v.pieStyle.right.value.getFillFormat()).setEffectLevel((byte)1
+    b5.flagD= 1;
+    b5.bumpVersion();
+    v.pieStyle.right.setState((byte)1);
+    ((LineFillFormat)v.pieStyle.right.line.getLineFormat()).setEffectLevel((byte)1
       );
-    ((ColorFormat3)((LineFillFormat)v.pieStyle.right.value.getFillFormat()
+    ((ColorFormat3)((LineFillFormat)v.pieStyle.right.line.getLineFormat()
       ).getStyle()).setLevel(14);
-    v.pieStyle.right.value.setWidth(2.0);
-    v.pieStyle.right.value.setCapStyle((byte)0);
-    v.pieStyle.outlineEdge.setStyleFlag((byte)1);
+    v.pieStyle.right.line.setRotationAngle(2.0);
+    v.pieStyle.right.line.setThemeIndex((byte)0);
+    v.pieStyle.outlineEdge.setFlags((byte)1);
     v.pieStyle.outlineEdge.value.setEffectLevel((byte)1);
     ((ColorFormat3)v.pieStyle.outlineEdge.value.getStyle()).setLevel(13);
-    v.dataStyle.top.setStyleFlag((byte)1);
-    ((LineFillFormat)v.dataStyle.top.value.getFillFormat()).setEffectLevel((byte)0);
-    v.errorStyle.bottom.setStyleFlag((byte)1);
-    ((LineFillFormat)v.errorStyle.bottom.value.getFillFormat()).setEffectLevel((byte)0
+    v.dataStyle.top.setState((byte)1);
+    ((LineFillFormat)v.dataStyle.top.line.getLineFormat()).setEffectLevel((byte)0);
+    v.errorStyle.bottom.setState((byte)1);
+    ((LineFillFormat)v.errorStyle.bottom.line.getLineFormat()).setEffectLevel((byte)0
       );
     w.add(v);
     return v;
@@ -2396,134 +2396,134 @@ public class BuiltInTableStyles {
       new StyleGuid("00A15C55-8517-42AA-B614-E9B94910E393"),
       "Medium Style 2 - Accent 4");
     ShapeProperties2 r= v.backFormat;
-    r.fillType= 2;
-    r.update();
+    r.flagF= 2;
+    r.bumpVersion();
     r.shadow.setTint(7);
-    r.lineType= 1;
-    r.update();
-    r.lineColor.setLevel(13);
+    r.flagI= 1;
+    r.bumpVersion();
+    r.effects.setLevel(13);
     BorderSet e= v.titleStyle;
-    e.top.setStyleFlag((byte)1);
-    ((LineFillFormat)e.top.value.getFillFormat()).setEffectLevel((byte)1);
-    ((ColorFormat3)((LineFillFormat)e.top.value.getFillFormat()).getStyle()
+    e.top.setState((byte)1);
+    ((LineFillFormat)e.top.line.getLineFormat()).setEffectLevel((byte)1);
+    ((ColorFormat3)((LineFillFormat)e.top.line.getLineFormat()).getStyle()
       ).setLevel(14);
-    e.top.value.setWidth(1.0);
-    e.top.value.setCapStyle((byte)0);
-    e.bottom.setStyleFlag((byte)1);
-    ((LineFillFormat)e.bottom.value.getFillFormat()).setEffectLevel((byte)1);
-    ((ColorFormat3)((LineFillFormat)e.bottom.value.getFillFormat()).getStyle()
+    e.top.line.setRotationAngle(1.0);
+    e.top.line.setThemeIndex((byte)0);
+    e.bottom.setState((byte)1);
+    ((LineFillFormat)e.bottom.line.getLineFormat()).setEffectLevel((byte)1);
+    ((ColorFormat3)((LineFillFormat)e.bottom.line.getLineFormat()).getStyle()
       ).setLevel(14);
-    e.bottom.value.setWidth(1.0);
-    e.bottom.value.setCapStyle((byte)0);
-    e.left.setStyleFlag((byte)1);
-    ((LineFillFormat)e.left.value.getFillFormat()).setEffectLevel((byte)1);
-    ((ColorFormat3)((LineFillFormat)e.left.value.getFillFormat()).getStyle()
+    e.bottom.line.setRotationAngle(1.0);
+    e.bottom.line.setThemeIndex((byte)0);
+    e.left.setState((byte)1);
+    ((LineFillFormat)e.left.line.getLineFormat()).setEffectLevel((byte)1);
+    ((ColorFormat3)((LineFillFormat)e.left.line.getLineFormat()).getStyle()
       ).setLevel(14);
-    e.left.value.setWidth(1.0);
-    e.left.value.setCapStyle((byte)0);
-    e.right.setStyleFlag((byte)1);
-    ((LineFillFormat)e.right.value.getFillFormat()).setEffectLevel((byte)1);
-    ((ColorFormat3)((LineFillFormat)e.right.value.getFillFormat()).getStyle()
+    e.left.line.setRotationAngle(1.0);
+    e.left.line.setThemeIndex((byte)0);
+    e.right.setState((byte)1);
+    ((LineFillFormat)e.right.line.getLineFormat()).setEffectLevel((byte)1);
+    ((ColorFormat3)((LineFillFormat)e.right.line.getLineFormat()).getStyle()
       ).setLevel(14);
-    e.right.value.setWidth(1.0);
-    e.right.value.setCapStyle((byte)0);
-    e.front.setStyleFlag((byte)1);
-    ((LineFillFormat)e.front.value.getFillFormat()).setEffectLevel((byte)1);
-    ((ColorFormat3)((LineFillFormat)e.front.value.getFillFormat()).getStyle()
+    e.right.line.setRotationAngle(1.0);
+    e.right.line.setThemeIndex((byte)0);
+    e.front.setState((byte)1);
+    ((LineFillFormat)e.front.line.getLineFormat()).setEffectLevel((byte)1);
+    ((ColorFormat3)((LineFillFormat)e.front.line.getLineFormat()).getStyle()
       ).setLevel(14);
-    e.front.value.setWidth(1.0);
-    e.front.value.setCapStyle((byte)0);
-    e.back.setStyleFlag((byte)1);
-    ((LineFillFormat)e.back.value.getFillFormat()).setEffectLevel((byte)1);
-    ((ColorFormat3)((LineFillFormat)e.back.value.getFillFormat()).getStyle()
+    e.front.line.setRotationAngle(1.0);
+    e.front.line.setThemeIndex((byte)0);
+    e.back.setState((byte)1);
+    ((LineFillFormat)e.back.line.getLineFormat()).setEffectLevel((byte)1);
+    ((ColorFormat3)((LineFillFormat)e.back.line.getLineFormat()).getStyle()
       ).setLevel(14);
-    e.back.value.setWidth(1.0);
-    e.back.value.setCapStyle((byte)0);
-    e.outlineEdge.setStyleFlag((byte)1);
+    e.back.line.setRotationAngle(1.0);
+    e.back.line.setThemeIndex((byte)0);
+    e.outlineEdge.setFlags((byte)1);
     // The title outline edge takes the (0, 0.2f) transform. Axis and legend outline edges take (0,
     // 0.4f). Label, marker, area and pie outlines take none.
     e.outlineEdge.value.setEffectLevel((byte)1);
     ((ColorFormat3)e.outlineEdge.value.getStyle()).setLevel(7);
     ((ColorTransformList)((ColorFormat3)e.outlineEdge.value.getStyle()
-      ).getTransforms()).addColorTransform(0, 0.2f);
-    v.axisStyle.outlineEdge.setStyleFlag((byte)1);
+      ).getBulletStyle()).addPointWithWeight(0, 0.2f);
+    v.axisStyle.outlineEdge.setFlags((byte)1);
     v.axisStyle.outlineEdge.value.setEffectLevel((byte)1);
     ((ColorFormat3)v.axisStyle.outlineEdge.value.getStyle()).setLevel(7);
     ((ColorTransformList)((ColorFormat3)v.axisStyle.outlineEdge.value.getStyle()
-      ).getTransforms()).addColorTransform(0, 0.4f);
-    v.legendStyle.outlineEdge.setStyleFlag((byte)1);
+      ).getBulletStyle()).addPointWithWeight(0, 0.4f);
+    v.legendStyle.outlineEdge.setFlags((byte)1);
     v.legendStyle.outlineEdge.value.setEffectLevel((byte)1);
     ((ColorFormat3)v.legendStyle.outlineEdge.value.getStyle()).setLevel(7);
     ((ColorTransformList)((ColorFormat3)v.legendStyle.outlineEdge.value.getStyle()
-      ).getTransforms()).addColorTransform(0, 0.4f);
+      ).getBulletStyle()).addPointWithWeight(0, 0.4f);
     ShapeProperties2 w1= v.axisFormat;
-    w1.fillType= 2;
-    w1.update();
+    w1.flagF= 2;
+    w1.bumpVersion();
     v.axisFormat.shadow.setTint(7);
     ShapeProperties2 w2= v.axisFormat;
-    w2.lineType= 1;
-    w2.update();
-    v.axisFormat.lineColor.setLevel(14);
+    w2.flagI= 1;
+    w2.bumpVersion();
+    v.axisFormat.effects.setLevel(14);
     ShapeProperties2 w3= v.axisFormat;
-    w3.borderMode= 1;
-    w3.update();
-    v.labelStyle.outlineEdge.setStyleFlag((byte)1);
+    w3.flagD= 1;
+    w3.bumpVersion();
+    v.labelStyle.outlineEdge.setFlags((byte)1);
     v.labelStyle.outlineEdge.value.setEffectLevel((byte)1);
     ((ColorFormat3)v.labelStyle.outlineEdge.value.getStyle()).setLevel(7);
     ShapeProperties2 x= v.gridFormat;
-    x.fillType= 2;
-    x.update();
+    x.flagF= 2;
+    x.bumpVersion();
     v.gridFormat.shadow.setTint(7);
     ShapeProperties2 x1= v.gridFormat;
-    x1.lineType= 1;
-    x1.update();
-    v.gridFormat.lineColor.setLevel(14);
+    x1.flagI= 1;
+    x1.bumpVersion();
+    v.gridFormat.effects.setLevel(14);
     ShapeProperties2 x2= v.gridFormat;
-    x2.borderMode= 1;
-    x2.update();
-    v.markerStyle.outlineEdge.setStyleFlag((byte)1);
+    x2.flagD= 1;
+    x2.bumpVersion();
+    v.markerStyle.outlineEdge.setFlags((byte)1);
     v.markerStyle.outlineEdge.value.setEffectLevel((byte)1);
     ((ColorFormat3)v.markerStyle.outlineEdge.value.getStyle()).setLevel(7);
     ShapeProperties2 y= v.seriesFormat;
-    y.fillType= 2;
-    y.update();
+    y.flagF= 2;
+    y.bumpVersion();
     v.seriesFormat.shadow.setTint(7);
     ShapeProperties2 y1= v.seriesFormat;
-    y1.lineType= 1;
-    y1.update();
-    v.seriesFormat.lineColor.setLevel(14);
+    y1.flagI= 1;
+    y1.bumpVersion();
+    v.seriesFormat.effects.setLevel(14);
     ShapeProperties2 y2= v.seriesFormat;
-    y2.borderMode= 1;
-    y2.update();
-    v.areaStyle.left.setStyleFlag((byte)1);
-    ((LineFillFormat)v.areaStyle.left.value.getFillFormat()).setEffectLevel((byte)1
+    y2.flagD= 1;
+    y2.bumpVersion();
+    v.areaStyle.left.setState((byte)1);
+    ((LineFillFormat)v.areaStyle.left.line.getLineFormat()).setEffectLevel((byte)1
       );
-    ((ColorFormat3)((LineFillFormat)v.areaStyle.left.value.getFillFormat()
+    ((ColorFormat3)((LineFillFormat)v.areaStyle.left.line.getLineFormat()
       ).getStyle()).setLevel(14);
-    v.areaStyle.left.value.setWidth(3.0);
-    v.areaStyle.left.value.setCapStyle((byte)0);
-    v.areaStyle.outlineEdge.setStyleFlag((byte)1);
+    v.areaStyle.left.line.setRotationAngle(3.0);
+    v.areaStyle.left.line.setThemeIndex((byte)0);
+    v.areaStyle.outlineEdge.setFlags((byte)1);
     v.areaStyle.outlineEdge.value.setEffectLevel((byte)1);
     ((ColorFormat3)v.areaStyle.outlineEdge.value.getStyle()).setLevel(7);
     ShapeProperties2 b3= v.pointFormat;
-    b3.fillType= 2;
-    b3.update();
+    b3.flagF= 2;
+    b3.bumpVersion();
     v.pointFormat.shadow.setTint(7);
     ShapeProperties2 b4= v.pointFormat;
-    b4.lineType= 1;
-    b4.update();
-    v.pointFormat.lineColor.setLevel(14);
+    b4.flagI= 1;
+    b4.bumpVersion();
+    v.pointFormat.effects.setLevel(14);
     ShapeProperties2 b5= v.pointFormat;
-    b5.borderMode= 1;
-    b5.update();
-    v.pieStyle.right.setStyleFlag((byte)1);
-    ((LineFillFormat)v.pieStyle.right.value.getFillFormat()).setEffectLevel((byte)1
+    b5.flagD= 1;
+    b5.bumpVersion();
+    v.pieStyle.right.setState((byte)1);
+    ((LineFillFormat)v.pieStyle.right.line.getLineFormat()).setEffectLevel((byte)1
       );
-    ((ColorFormat3)((LineFillFormat)v.pieStyle.right.value.getFillFormat()
+    ((ColorFormat3)((LineFillFormat)v.pieStyle.right.line.getLineFormat()
       ).getStyle()).setLevel(14);
-    v.pieStyle.right.value.setWidth(3.0);
-    v.pieStyle.right.value.setCapStyle((byte)0);
-    v.pieStyle.outlineEdge.setStyleFlag((byte)1);
+    v.pieStyle.right.line.setRotationAngle(3.0);
+    v.pieStyle.right.line.setThemeIndex((byte)0);
+    v.pieStyle.outlineEdge.setFlags((byte)1);
     v.pieStyle.outlineEdge.value.setEffectLevel((byte)1);
     ((ColorFormat3)v.pieStyle.outlineEdge.value.getStyle()).setLevel(7);
     w.add(v);
@@ -2545,16 +2545,16 @@ public class BuiltInTableStyles {
         // followed by its own bumpVersion() call, even when two writes come back to back. Keep one
         // call after each such write. The kind is always set before the shadow or effects color
         // that goes with it, and every method here keeps that order.
-        backFormat.shadowKind = 2;
+        backFormat.flagF = 2;
         // Each kind write gets its own bumpVersion(). The one after effectsKind below is a
         // separate call and does not repeat this one.
         backFormat.bumpVersion();
         // The shadow color is given as three separate channels, each 0.0f. Medium Style 2 - Accent
         // 5 uses setThemeColor instead, and no shadow here is given both.
-        backFormat.shadow.setRed(0.0f);
-        backFormat.shadow.setGreen(0.0f);
-        backFormat.shadow.setBlue(0.0f);
-        backFormat.effectsKind = 1;
+        backFormat.shadow.setRedPercent(0.0f);
+        backFormat.shadow.setGreenPercent(0.0f);
+        backFormat.shadow.setBluePercent(0.0f);
+        backFormat.flagI = 1;
         backFormat.bumpVersion();
         backFormat.effects.setSchemeColor(14);
         BorderSet titleStyle = tableStyle.titleStyle;
@@ -2562,88 +2562,88 @@ public class BuiltInTableStyles {
         // style. Type 1 is always followed by a scheme color, and on line edges also by a width
         // and a compound style. Keep that pairing when changing an edge. The cast throws
         // ClassCastException if getFill() returns anything other than a LineFillFormat.
-        titleStyle.top.setSource((byte) 1);
-        ((LineFillFormat)titleStyle.top.line.getFill()).setFillType((byte) 0);
-        titleStyle.bottom.setSource((byte) 1);
-        ((LineFillFormat)titleStyle.bottom.line.getFill()).setFillType((byte) 0);
-        titleStyle.left.setSource((byte) 1);
-        ((LineFillFormat)titleStyle.left.line.getFill()).setFillType((byte) 0);
-        titleStyle.right.setSource((byte) 1);
-        ((LineFillFormat)titleStyle.right.line.getFill()).setFillType((byte) 0);
-        titleStyle.front.setSource((byte) 1);
-        ((LineFillFormat)titleStyle.front.line.getFill()).setFillType((byte) 0);
-        titleStyle.back.setSource((byte) 1);
-        ((LineFillFormat)titleStyle.back.line.getFill()).setFillType((byte) 0);
-        titleStyle.outlineEdge.setSource((byte) 1);
-        titleStyle.outlineEdge.fill.setFillType((byte) 1);
-        ((ColorFormat3)titleStyle.outlineEdge.fill.getColor()).setSchemeColor(7);
-        tableStyle.axisStyle.outlineEdge.setSource((byte) 1);
-        tableStyle.axisStyle.outlineEdge.fill.setFillType((byte) 1);
-        ((ColorFormat3)tableStyle.axisStyle.outlineEdge.fill.getColor()).setSchemeColor(7);
-        ((ColorTransformList)((ColorFormat3)tableStyle.axisStyle.outlineEdge.fill.getColor()).getTransforms()).addTransform(1, 0.6f);
-        tableStyle.legendStyle.outlineEdge.setSource((byte) 1);
-        tableStyle.legendStyle.outlineEdge.fill.setFillType((byte) 1);
-        ((ColorFormat3)tableStyle.legendStyle.outlineEdge.fill.getColor()).setSchemeColor(7);
-        ((ColorTransformList)((ColorFormat3)tableStyle.legendStyle.outlineEdge.fill.getColor()).getTransforms()).addTransform(1, 0.6f);
+        titleStyle.top.setState((byte) 1);
+        ((LineFillFormat)titleStyle.top.line.getLineFormat()).setEffectLevel((byte) 0);
+        titleStyle.bottom.setState((byte) 1);
+        ((LineFillFormat)titleStyle.bottom.line.getLineFormat()).setEffectLevel((byte) 0);
+        titleStyle.left.setState((byte) 1);
+        ((LineFillFormat)titleStyle.left.line.getLineFormat()).setEffectLevel((byte) 0);
+        titleStyle.right.setState((byte) 1);
+        ((LineFillFormat)titleStyle.right.line.getLineFormat()).setEffectLevel((byte) 0);
+        titleStyle.front.setState((byte) 1);
+        ((LineFillFormat)titleStyle.front.line.getLineFormat()).setEffectLevel((byte) 0);
+        titleStyle.back.setState((byte) 1);
+        ((LineFillFormat)titleStyle.back.line.getLineFormat()).setEffectLevel((byte) 0);
+        titleStyle.outlineEdge.setFlags((byte) 1);
+        titleStyle.outlineEdge.current.setType((byte) 1);
+        ((ColorFormat3)titleStyle.outlineEdge.current.getFillBase()).setSchemeColor(7);
+        tableStyle.axisStyle.outlineEdge.setFlags((byte) 1);
+        tableStyle.axisStyle.outlineEdge.current.setType((byte) 1);
+        ((ColorFormat3)tableStyle.axisStyle.outlineEdge.current.getFillBase()).setSchemeColor(7);
+        ((ColorTransformList)((ColorFormat3)tableStyle.axisStyle.outlineEdge.current.getFillBase()).getBulletStyle()).addPointWithWeight(1, 0.6f);
+        tableStyle.legendStyle.outlineEdge.setFlags((byte) 1);
+        tableStyle.legendStyle.outlineEdge.current.setType((byte) 1);
+        ((ColorFormat3)tableStyle.legendStyle.outlineEdge.current.getFillBase()).setSchemeColor(7);
+        ((ColorTransformList)((ColorFormat3)tableStyle.legendStyle.outlineEdge.current.getFillBase()).getBulletStyle()).addPointWithWeight(1, 0.6f);
         ShapeProperties2 axisFormat = tableStyle.axisFormat;
-        axisFormat.emphasis = 1;
+        axisFormat.flagD = 1;
         axisFormat.bumpVersion();
-        tableStyle.labelStyle.top.setSource((byte) 1);
-        ((LineFillFormat)tableStyle.labelStyle.top.line.getFill()).setFillType((byte) 1);
-        ((ColorFormat3)((LineFillFormat)tableStyle.labelStyle.top.line.getFill()).getColor()).setSchemeColor(14);
+        tableStyle.labelStyle.top.setState((byte) 1);
+        ((LineFillFormat)tableStyle.labelStyle.top.line.getLineFormat()).setEffectLevel((byte) 1);
+        ((ColorFormat3)((LineFillFormat)tableStyle.labelStyle.top.line.getLineFormat()).getStyle()).setSchemeColor(14);
         // The label, marker, area and pie lines of this style all use width 2.0 with compound
         // style 0.
-        tableStyle.labelStyle.top.line.setWidth(2.0);
-        tableStyle.labelStyle.top.line.setCompoundStyle((byte) 0);
-        tableStyle.labelStyle.outlineEdge.setSource((byte) 1);
-        tableStyle.labelStyle.outlineEdge.fill.setFillType((byte) 1);
-        ((ColorFormat3)tableStyle.labelStyle.outlineEdge.fill.getColor()).setSchemeColor(7);
-        ((ColorTransformList)((ColorFormat3)tableStyle.labelStyle.outlineEdge.fill.getColor()).getTransforms()).addTransform(1, 0.6f);
+        tableStyle.labelStyle.top.line.setRotationAngle(2.0);
+        tableStyle.labelStyle.top.line.setThemeIndex((byte) 0);
+        tableStyle.labelStyle.outlineEdge.setFlags((byte) 1);
+        tableStyle.labelStyle.outlineEdge.current.setType((byte) 1);
+        ((ColorFormat3)tableStyle.labelStyle.outlineEdge.current.getFillBase()).setSchemeColor(7);
+        ((ColorTransformList)((ColorFormat3)tableStyle.labelStyle.outlineEdge.current.getFillBase()).getBulletStyle()).addPointWithWeight(1, 0.6f);
         ShapeProperties2 gridFormat = tableStyle.gridFormat;
-        gridFormat.emphasis = 1;
+        gridFormat.flagD = 1;
         gridFormat.bumpVersion();
-        tableStyle.markerStyle.bottom.setSource((byte) 1);
-        ((LineFillFormat)tableStyle.markerStyle.bottom.line.getFill()).setFillType((byte) 1);
-        ((ColorFormat3)((LineFillFormat)tableStyle.markerStyle.bottom.line.getFill()).getColor()).setSchemeColor(14);
-        tableStyle.markerStyle.bottom.line.setWidth(2.0);
-        tableStyle.markerStyle.bottom.line.setCompoundStyle((byte) 0);
-        tableStyle.markerStyle.outlineEdge.setSource((byte) 1);
-        tableStyle.markerStyle.outlineEdge.fill.setFillType((byte) 1);
-        ((ColorFormat3)tableStyle.markerStyle.outlineEdge.fill.getColor()).setSchemeColor(7);
-        ((ColorTransformList)((ColorFormat3)tableStyle.markerStyle.outlineEdge.fill.getColor()).getTransforms()).addTransform(1, 0.6f);
+        tableStyle.markerStyle.bottom.setState((byte) 1);
+        ((LineFillFormat)tableStyle.markerStyle.bottom.line.getLineFormat()).setEffectLevel((byte) 1);
+        ((ColorFormat3)((LineFillFormat)tableStyle.markerStyle.bottom.line.getLineFormat()).getStyle()).setSchemeColor(14);
+        tableStyle.markerStyle.bottom.line.setRotationAngle(2.0);
+        tableStyle.markerStyle.bottom.line.setThemeIndex((byte) 0);
+        tableStyle.markerStyle.outlineEdge.setFlags((byte) 1);
+        tableStyle.markerStyle.outlineEdge.current.setType((byte) 1);
+        ((ColorFormat3)tableStyle.markerStyle.outlineEdge.current.getFillBase()).setSchemeColor(7);
+        ((ColorTransformList)((ColorFormat3)tableStyle.markerStyle.outlineEdge.current.getFillBase()).getBulletStyle()).addPointWithWeight(1, 0.6f);
         ShapeProperties2 seriesFormat = tableStyle.seriesFormat;
-        seriesFormat.emphasis = 1;
+        seriesFormat.flagD = 1;
         seriesFormat.bumpVersion();
-        tableStyle.areaStyle.left.setSource((byte) 1);
-        ((LineFillFormat)tableStyle.areaStyle.left.line.getFill()).setFillType((byte) 1);
-        ((ColorFormat3)((LineFillFormat)tableStyle.areaStyle.left.line.getFill()).getColor()).setSchemeColor(14);
-        tableStyle.areaStyle.left.line.setWidth(2.0);
-        tableStyle.areaStyle.left.line.setCompoundStyle((byte) 0);
-        tableStyle.areaStyle.outlineEdge.setSource((byte) 1);
-        tableStyle.areaStyle.outlineEdge.fill.setFillType((byte) 1);
-        ((ColorFormat3)tableStyle.areaStyle.outlineEdge.fill.getColor()).setSchemeColor(7);
-        ((ColorTransformList)((ColorFormat3)tableStyle.areaStyle.outlineEdge.fill.getColor()).getTransforms()).addTransform(1, 0.4f);
+        tableStyle.areaStyle.left.setState((byte) 1);
+        ((LineFillFormat)tableStyle.areaStyle.left.line.getLineFormat()).setEffectLevel((byte) 1);
+        ((ColorFormat3)((LineFillFormat)tableStyle.areaStyle.left.line.getLineFormat()).getStyle()).setSchemeColor(14);
+        tableStyle.areaStyle.left.line.setRotationAngle(2.0);
+        tableStyle.areaStyle.left.line.setThemeIndex((byte) 0);
+        tableStyle.areaStyle.outlineEdge.setFlags((byte) 1);
+        tableStyle.areaStyle.outlineEdge.current.setType((byte) 1);
+        ((ColorFormat3)tableStyle.areaStyle.outlineEdge.current.getFillBase()).setSchemeColor(7);
+        ((ColorTransformList)((ColorFormat3)tableStyle.areaStyle.outlineEdge.current.getFillBase()).getBulletStyle()).addPointWithWeight(1, 0.4f);
         // barStyle, lineStyle, dataStyle and errorStyle are set only in this style, each on a
         // single edge with fill type 0.
-        tableStyle.barStyle.top.setSource((byte) 1);
-        ((LineFillFormat)tableStyle.barStyle.top.line.getFill()).setFillType((byte) 0);
-        tableStyle.lineStyle.bottom.setSource((byte) 1);
-        ((LineFillFormat)tableStyle.lineStyle.bottom.line.getFill()).setFillType((byte) 0);
+        tableStyle.barStyle.top.setState((byte) 1);
+        ((LineFillFormat)tableStyle.barStyle.top.line.getLineFormat()).setEffectLevel((byte) 0);
+        tableStyle.lineStyle.bottom.setState((byte) 1);
+        ((LineFillFormat)tableStyle.lineStyle.bottom.line.getLineFormat()).setEffectLevel((byte) 0);
         ShapeProperties2 pointFormat = tableStyle.pointFormat;
-        pointFormat.emphasis = 1;
+        pointFormat.flagD = 1;
         pointFormat.bumpVersion();
-        tableStyle.pieStyle.right.setSource((byte) 1);
-        ((LineFillFormat)tableStyle.pieStyle.right.line.getFill()).setFillType((byte) 1);
-        ((ColorFormat3)((LineFillFormat)tableStyle.pieStyle.right.line.getFill()).getColor()).setSchemeColor(14);
-        tableStyle.pieStyle.right.line.setWidth(2.0);
-        tableStyle.pieStyle.right.line.setCompoundStyle((byte) 0);
-        tableStyle.pieStyle.outlineEdge.setSource((byte) 1);
-        tableStyle.pieStyle.outlineEdge.fill.setFillType((byte) 1);
-        ((ColorFormat3)tableStyle.pieStyle.outlineEdge.fill.getColor()).setSchemeColor(13);
-        tableStyle.dataStyle.top.setSource((byte) 1);
-        ((LineFillFormat)tableStyle.dataStyle.top.line.getFill()).setFillType((byte) 0);
-        tableStyle.errorStyle.bottom.setSource((byte) 1);
-        ((LineFillFormat)tableStyle.errorStyle.bottom.line.getFill()).setFillType((byte) 0);
+        tableStyle.pieStyle.right.setState((byte) 1);
+        ((LineFillFormat)tableStyle.pieStyle.right.line.getLineFormat()).setEffectLevel((byte) 1);
+        ((ColorFormat3)((LineFillFormat)tableStyle.pieStyle.right.line.getLineFormat()).getStyle()).setSchemeColor(14);
+        tableStyle.pieStyle.right.line.setRotationAngle(2.0);
+        tableStyle.pieStyle.right.line.setThemeIndex((byte) 0);
+        tableStyle.pieStyle.outlineEdge.setFlags((byte) 1);
+        tableStyle.pieStyle.outlineEdge.current.setType((byte) 1);
+        ((ColorFormat3)tableStyle.pieStyle.outlineEdge.current.getFillBase()).setSchemeColor(13);
+        tableStyle.dataStyle.top.setState((byte) 1);
+        ((LineFillFormat)tableStyle.dataStyle.top.line.getLineFormat()).setEffectLevel((byte) 0);
+        tableStyle.errorStyle.bottom.setState((byte) 1);
+        ((LineFillFormat)tableStyle.errorStyle.bottom.line.getLineFormat()).setEffectLevel((byte) 0);
         // The style is added only after every part is set, so a cast or setter that throws part
         // way leaves the collection untouched. A null collection fails here at the latest. Calling
         // this method again builds a second style with the same fixed id, and what add does with
@@ -2660,74 +2660,74 @@ public class BuiltInTableStyles {
         ChartModel2 tableStyle = new ChartModel2(styles, new StyleGuid("D27102A9-8310-4765-A935-A1911B00CA55"),
             "Light Style 1 - Accent 4");
         ShapeProperties2 backFormat = tableStyle.backFormat;
-        backFormat.shadowKind = 2;
+        backFormat.flagF = 2;
         backFormat.bumpVersion();
-        backFormat.shadow.setRed(0.0f);
-        backFormat.shadow.setGreen(0.0f);
-        backFormat.shadow.setBlue(0.0f);
-        backFormat.effectsKind = 1;
+        backFormat.shadow.setRedPercent(0.0f);
+        backFormat.shadow.setGreenPercent(0.0f);
+        backFormat.shadow.setBluePercent(0.0f);
+        backFormat.flagI = 1;
         backFormat.bumpVersion();
         backFormat.effects.setSchemeColor(1);
         BorderSet titleStyle = tableStyle.titleStyle;
-        titleStyle.top.setSource((byte) 1);
-        ((LineFillFormat)titleStyle.top.line.getFill()).setFillType((byte) 0);
-        titleStyle.bottom.setSource((byte) 1);
-        ((LineFillFormat)titleStyle.bottom.line.getFill()).setFillType((byte) 0);
+        titleStyle.top.setState((byte) 1);
+        ((LineFillFormat)titleStyle.top.line.getLineFormat()).setEffectLevel((byte) 0);
+        titleStyle.bottom.setState((byte) 1);
+        ((LineFillFormat)titleStyle.bottom.line.getLineFormat()).setEffectLevel((byte) 0);
         // Only the left and right title edges get a line in this style. Top, bottom, front, back
         // and the outline all stay at fill type 0.
-        titleStyle.left.setSource((byte) 1);
-        ((LineFillFormat)titleStyle.left.line.getFill()).setFillType((byte) 1);
-        ((ColorFormat3)((LineFillFormat)titleStyle.left.line.getFill()).getColor()).setSchemeColor(7);
-        titleStyle.left.line.setWidth(1.0);
-        titleStyle.left.line.setCompoundStyle((byte) 0);
-        titleStyle.right.setSource((byte) 1);
-        ((LineFillFormat)titleStyle.right.line.getFill()).setFillType((byte) 1);
-        ((ColorFormat3)((LineFillFormat)titleStyle.right.line.getFill()).getColor()).setSchemeColor(7);
-        titleStyle.right.line.setWidth(1.0);
-        titleStyle.right.line.setCompoundStyle((byte) 0);
-        titleStyle.front.setSource((byte) 1);
-        ((LineFillFormat)titleStyle.front.line.getFill()).setFillType((byte) 0);
-        titleStyle.back.setSource((byte) 1);
-        ((LineFillFormat)titleStyle.back.line.getFill()).setFillType((byte) 0);
-        titleStyle.outlineEdge.setSource((byte) 1);
+        titleStyle.left.setState((byte) 1);
+        ((LineFillFormat)titleStyle.left.line.getLineFormat()).setEffectLevel((byte) 1);
+        ((ColorFormat3)((LineFillFormat)titleStyle.left.line.getLineFormat()).getStyle()).setSchemeColor(7);
+        titleStyle.left.line.setRotationAngle(1.0);
+        titleStyle.left.line.setThemeIndex((byte) 0);
+        titleStyle.right.setState((byte) 1);
+        ((LineFillFormat)titleStyle.right.line.getLineFormat()).setEffectLevel((byte) 1);
+        ((ColorFormat3)((LineFillFormat)titleStyle.right.line.getLineFormat()).getStyle()).setSchemeColor(7);
+        titleStyle.right.line.setRotationAngle(1.0);
+        titleStyle.right.line.setThemeIndex((byte) 0);
+        titleStyle.front.setState((byte) 1);
+        ((LineFillFormat)titleStyle.front.line.getLineFormat()).setEffectLevel((byte) 0);
+        titleStyle.back.setState((byte) 1);
+        ((LineFillFormat)titleStyle.back.line.getLineFormat()).setEffectLevel((byte) 0);
+        titleStyle.outlineEdge.setFlags((byte) 1);
         // The title outline here gets fill type 0 and no color. The axis and legend outlines below
         // are colored.
-        titleStyle.outlineEdge.fill.setFillType((byte) 0);
-        tableStyle.axisStyle.outlineEdge.setSource((byte) 1);
-        tableStyle.axisStyle.outlineEdge.fill.setFillType((byte) 1);
-        ((ColorFormat3)tableStyle.axisStyle.outlineEdge.fill.getColor()).setSchemeColor(7);
-        ((ColorTransformList)((ColorFormat3)tableStyle.axisStyle.outlineEdge.fill.getColor()).getTransforms()).addTransform(5, 0.2f);
-        tableStyle.legendStyle.outlineEdge.setSource((byte) 1);
-        tableStyle.legendStyle.outlineEdge.fill.setFillType((byte) 1);
-        ((ColorFormat3)tableStyle.legendStyle.outlineEdge.fill.getColor()).setSchemeColor(7);
-        ((ColorTransformList)((ColorFormat3)tableStyle.legendStyle.outlineEdge.fill.getColor()).getTransforms()).addTransform(5, 0.2f);
+        titleStyle.outlineEdge.current.setType((byte) 0);
+        tableStyle.axisStyle.outlineEdge.setFlags((byte) 1);
+        tableStyle.axisStyle.outlineEdge.current.setType((byte) 1);
+        ((ColorFormat3)tableStyle.axisStyle.outlineEdge.current.getFillBase()).setSchemeColor(7);
+        ((ColorTransformList)((ColorFormat3)tableStyle.axisStyle.outlineEdge.current.getFillBase()).getBulletStyle()).addPointWithWeight(5, 0.2f);
+        tableStyle.legendStyle.outlineEdge.setFlags((byte) 1);
+        tableStyle.legendStyle.outlineEdge.current.setType((byte) 1);
+        ((ColorFormat3)tableStyle.legendStyle.outlineEdge.current.getFillBase()).setSchemeColor(7);
+        ((ColorTransformList)((ColorFormat3)tableStyle.legendStyle.outlineEdge.current.getFillBase()).getBulletStyle()).addPointWithWeight(5, 0.2f);
         ShapeProperties2 axisFormat = tableStyle.axisFormat;
-        axisFormat.emphasis = 1;
+        axisFormat.flagD = 1;
         axisFormat.bumpVersion();
         ShapeProperties2 gridFormat = tableStyle.gridFormat;
-        gridFormat.emphasis = 1;
+        gridFormat.flagD = 1;
         gridFormat.bumpVersion();
         ShapeProperties2 seriesFormat = tableStyle.seriesFormat;
-        seriesFormat.emphasis = 1;
+        seriesFormat.flagD = 1;
         seriesFormat.bumpVersion();
-        tableStyle.areaStyle.left.setSource((byte) 1);
-        ((LineFillFormat)tableStyle.areaStyle.left.line.getFill()).setFillType((byte) 1);
-        ((ColorFormat3)((LineFillFormat)tableStyle.areaStyle.left.line.getFill()).getColor()).setSchemeColor(7);
-        tableStyle.areaStyle.left.line.setWidth(1.0);
-        tableStyle.areaStyle.left.line.setCompoundStyle((byte) 0);
-        tableStyle.areaStyle.outlineEdge.setSource((byte) 1);
+        tableStyle.areaStyle.left.setState((byte) 1);
+        ((LineFillFormat)tableStyle.areaStyle.left.line.getLineFormat()).setEffectLevel((byte) 1);
+        ((ColorFormat3)((LineFillFormat)tableStyle.areaStyle.left.line.getLineFormat()).getStyle()).setSchemeColor(7);
+        tableStyle.areaStyle.left.line.setRotationAngle(1.0);
+        tableStyle.areaStyle.left.line.setThemeIndex((byte) 0);
+        tableStyle.areaStyle.outlineEdge.setFlags((byte) 1);
         // The area outline stays at fill type 0, even though the area's left edge gets a line.
-        tableStyle.areaStyle.outlineEdge.fill.setFillType((byte) 0);
+        tableStyle.areaStyle.outlineEdge.current.setType((byte) 0);
         ShapeProperties2 pointFormat = tableStyle.pointFormat;
-        pointFormat.emphasis = 1;
+        pointFormat.flagD = 1;
         pointFormat.bumpVersion();
-        tableStyle.pieStyle.right.setSource((byte) 1);
-        ((LineFillFormat)tableStyle.pieStyle.right.line.getFill()).setFillType((byte) 1);
-        ((ColorFormat3)((LineFillFormat)tableStyle.pieStyle.right.line.getFill()).getColor()).setSchemeColor(7);
-        tableStyle.pieStyle.right.line.setWidth(1.0);
-        tableStyle.pieStyle.right.line.setCompoundStyle((byte) 0);
-        tableStyle.pieStyle.outlineEdge.setSource((byte) 1);
-        tableStyle.pieStyle.outlineEdge.fill.setFillType((byte) 0);
+        tableStyle.pieStyle.right.setState((byte) 1);
+        ((LineFillFormat)tableStyle.pieStyle.right.line.getLineFormat()).setEffectLevel((byte) 1);
+        ((ColorFormat3)((LineFillFormat)tableStyle.pieStyle.right.line.getLineFormat()).getStyle()).setSchemeColor(7);
+        tableStyle.pieStyle.right.line.setRotationAngle(1.0);
+        tableStyle.pieStyle.right.line.setThemeIndex((byte) 0);
+        tableStyle.pieStyle.outlineEdge.setFlags((byte) 1);
+        tableStyle.pieStyle.outlineEdge.current.setType((byte) 0);
         styles.add(tableStyle);
         return tableStyle;
     }
@@ -2740,119 +2740,119 @@ public class BuiltInTableStyles {
         ChartModel2 tableStyle = new ChartModel2(styles, new StyleGuid("7DF18680-E054-41AD-8BC1-D1AEF772440D"),
             "Medium Style 2 - Accent 5");
         ShapeProperties2 backFormat = tableStyle.backFormat;
-        backFormat.shadowKind = 2;
+        backFormat.flagF = 2;
         backFormat.bumpVersion();
         // This is the only style whose shadows use setThemeColor(7) rather than per-channel zeros.
-        backFormat.shadow.setThemeColor(7);
-        backFormat.effectsKind = 1;
+        backFormat.shadow.setSchemeColor(7);
+        backFormat.flagI = 1;
         backFormat.bumpVersion();
         backFormat.effects.setSchemeColor(13);
         BorderSet titleStyle = tableStyle.titleStyle;
-        titleStyle.top.setSource((byte) 1);
-        ((LineFillFormat)titleStyle.top.line.getFill()).setFillType((byte) 1);
-        ((ColorFormat3)((LineFillFormat)titleStyle.top.line.getFill()).getColor()).setSchemeColor(14);
-        titleStyle.top.line.setWidth(1.0);
-        titleStyle.top.line.setCompoundStyle((byte) 0);
-        titleStyle.bottom.setSource((byte) 1);
-        ((LineFillFormat)titleStyle.bottom.line.getFill()).setFillType((byte) 1);
-        ((ColorFormat3)((LineFillFormat)titleStyle.bottom.line.getFill()).getColor()).setSchemeColor(14);
-        titleStyle.bottom.line.setWidth(1.0);
-        titleStyle.bottom.line.setCompoundStyle((byte) 0);
-        titleStyle.left.setSource((byte) 1);
-        ((LineFillFormat)titleStyle.left.line.getFill()).setFillType((byte) 1);
-        ((ColorFormat3)((LineFillFormat)titleStyle.left.line.getFill()).getColor()).setSchemeColor(14);
-        titleStyle.left.line.setWidth(1.0);
-        titleStyle.left.line.setCompoundStyle((byte) 0);
-        titleStyle.right.setSource((byte) 1);
-        ((LineFillFormat)titleStyle.right.line.getFill()).setFillType((byte) 1);
-        ((ColorFormat3)((LineFillFormat)titleStyle.right.line.getFill()).getColor()).setSchemeColor(14);
-        titleStyle.right.line.setWidth(1.0);
-        titleStyle.right.line.setCompoundStyle((byte) 0);
-        titleStyle.front.setSource((byte) 1);
-        ((LineFillFormat)titleStyle.front.line.getFill()).setFillType((byte) 1);
-        ((ColorFormat3)((LineFillFormat)titleStyle.front.line.getFill()).getColor()).setSchemeColor(14);
-        titleStyle.front.line.setWidth(1.0);
-        titleStyle.front.line.setCompoundStyle((byte) 0);
-        titleStyle.back.setSource((byte) 1);
-        ((LineFillFormat)titleStyle.back.line.getFill()).setFillType((byte) 1);
-        ((ColorFormat3)((LineFillFormat)titleStyle.back.line.getFill()).getColor()).setSchemeColor(14);
-        titleStyle.back.line.setWidth(1.0);
-        titleStyle.back.line.setCompoundStyle((byte) 0);
-        titleStyle.outlineEdge.setSource((byte) 1);
-        titleStyle.outlineEdge.fill.setFillType((byte) 1);
-        ((ColorFormat3)titleStyle.outlineEdge.fill.getColor()).setSchemeColor(8);
-        ((ColorTransformList)((ColorFormat3)titleStyle.outlineEdge.fill.getColor()).getTransforms()).addTransform(0, 0.2f);
-        tableStyle.axisStyle.outlineEdge.setSource((byte) 1);
-        tableStyle.axisStyle.outlineEdge.fill.setFillType((byte) 1);
-        ((ColorFormat3)tableStyle.axisStyle.outlineEdge.fill.getColor()).setSchemeColor(8);
-        ((ColorTransformList)((ColorFormat3)tableStyle.axisStyle.outlineEdge.fill.getColor()).getTransforms()).addTransform(0, 0.4f);
-        tableStyle.legendStyle.outlineEdge.setSource((byte) 1);
-        tableStyle.legendStyle.outlineEdge.fill.setFillType((byte) 1);
-        ((ColorFormat3)tableStyle.legendStyle.outlineEdge.fill.getColor()).setSchemeColor(8);
-        ((ColorTransformList)((ColorFormat3)tableStyle.legendStyle.outlineEdge.fill.getColor()).getTransforms()).addTransform(0, 0.4f);
+        titleStyle.top.setState((byte) 1);
+        ((LineFillFormat)titleStyle.top.line.getLineFormat()).setEffectLevel((byte) 1);
+        ((ColorFormat3)((LineFillFormat)titleStyle.top.line.getLineFormat()).getStyle()).setSchemeColor(14);
+        titleStyle.top.line.setRotationAngle(1.0);
+        titleStyle.top.line.setThemeIndex((byte) 0);
+        titleStyle.bottom.setState((byte) 1);
+        ((LineFillFormat)titleStyle.bottom.line.getLineFormat()).setEffectLevel((byte) 1);
+        ((ColorFormat3)((LineFillFormat)titleStyle.bottom.line.getLineFormat()).getStyle()).setSchemeColor(14);
+        titleStyle.bottom.line.setRotationAngle(1.0);
+        titleStyle.bottom.line.setThemeIndex((byte) 0);
+        titleStyle.left.setState((byte) 1);
+        ((LineFillFormat)titleStyle.left.line.getLineFormat()).setEffectLevel((byte) 1);
+        ((ColorFormat3)((LineFillFormat)titleStyle.left.line.getLineFormat()).getStyle()).setSchemeColor(14);
+        titleStyle.left.line.setRotationAngle(1.0);
+        titleStyle.left.line.setThemeIndex((byte) 0);
+        titleStyle.right.setState((byte) 1);
+        ((LineFillFormat)titleStyle.right.line.getLineFormat()).setEffectLevel((byte) 1);
+        ((ColorFormat3)((LineFillFormat)titleStyle.right.line.getLineFormat()).getStyle()).setSchemeColor(14);
+        titleStyle.right.line.setRotationAngle(1.0);
+        titleStyle.right.line.setThemeIndex((byte) 0);
+        titleStyle.front.setState((byte) 1);
+        ((LineFillFormat)titleStyle.front.line.getLineFormat()).setEffectLevel((byte) 1);
+        ((ColorFormat3)((LineFillFormat)titleStyle.front.line.getLineFormat()).getStyle()).setSchemeColor(14);
+        titleStyle.front.line.setRotationAngle(1.0);
+        titleStyle.front.line.setThemeIndex((byte) 0);
+        titleStyle.back.setState((byte) 1);
+        ((LineFillFormat)titleStyle.back.line.getLineFormat()).setEffectLevel((byte) 1);
+        ((ColorFormat3)((LineFillFormat)titleStyle.back.line.getLineFormat()).getStyle()).setSchemeColor(14);
+        titleStyle.back.line.setRotationAngle(1.0);
+        titleStyle.back.line.setThemeIndex((byte) 0);
+        titleStyle.outlineEdge.setFlags((byte) 1);
+        titleStyle.outlineEdge.current.setType((byte) 1);
+        ((ColorFormat3)titleStyle.outlineEdge.current.getFillBase()).setSchemeColor(8);
+        ((ColorTransformList)((ColorFormat3)titleStyle.outlineEdge.current.getFillBase()).getBulletStyle()).addPointWithWeight(0, 0.2f);
+        tableStyle.axisStyle.outlineEdge.setFlags((byte) 1);
+        tableStyle.axisStyle.outlineEdge.current.setType((byte) 1);
+        ((ColorFormat3)tableStyle.axisStyle.outlineEdge.current.getFillBase()).setSchemeColor(8);
+        ((ColorTransformList)((ColorFormat3)tableStyle.axisStyle.outlineEdge.current.getFillBase()).getBulletStyle()).addPointWithWeight(0, 0.4f);
+        tableStyle.legendStyle.outlineEdge.setFlags((byte) 1);
+        tableStyle.legendStyle.outlineEdge.current.setType((byte) 1);
+        ((ColorFormat3)tableStyle.legendStyle.outlineEdge.current.getFillBase()).setSchemeColor(8);
+        ((ColorTransformList)((ColorFormat3)tableStyle.legendStyle.outlineEdge.current.getFillBase()).getBulletStyle()).addPointWithWeight(0, 0.4f);
         // Unlike the other styles, this one gives axisFormat its own shadow and effects before
         // emphasis, each followed by bumpVersion(). The grid, series and point formats below
         // repeat the same sequence with the same values.
         ShapeProperties2 axisFormat = tableStyle.axisFormat;
-        axisFormat.shadowKind = 2;
+        axisFormat.flagF = 2;
         axisFormat.bumpVersion();
-        axisFormat.shadow.setThemeColor(7);
-        axisFormat.effectsKind = 1;
+        axisFormat.shadow.setSchemeColor(7);
+        axisFormat.flagI = 1;
         axisFormat.bumpVersion();
         axisFormat.effects.setSchemeColor(14);
-        axisFormat.emphasis = 1;
+        axisFormat.flagD = 1;
         axisFormat.bumpVersion();
-        tableStyle.labelStyle.outlineEdge.setSource((byte) 1);
-        tableStyle.labelStyle.outlineEdge.fill.setFillType((byte) 1);
-        ((ColorFormat3)tableStyle.labelStyle.outlineEdge.fill.getColor()).setSchemeColor(8);
+        tableStyle.labelStyle.outlineEdge.setFlags((byte) 1);
+        tableStyle.labelStyle.outlineEdge.current.setType((byte) 1);
+        ((ColorFormat3)tableStyle.labelStyle.outlineEdge.current.getFillBase()).setSchemeColor(8);
         ShapeProperties2 gridFormat = tableStyle.gridFormat;
-        gridFormat.shadowKind = 2;
+        gridFormat.flagF = 2;
         gridFormat.bumpVersion();
-        gridFormat.shadow.setThemeColor(7);
-        gridFormat.effectsKind = 1;
+        gridFormat.shadow.setSchemeColor(7);
+        gridFormat.flagI = 1;
         gridFormat.bumpVersion();
         gridFormat.effects.setSchemeColor(14);
-        gridFormat.emphasis = 1;
+        gridFormat.flagD = 1;
         gridFormat.bumpVersion();
-        tableStyle.markerStyle.outlineEdge.setSource((byte) 1);
-        tableStyle.markerStyle.outlineEdge.fill.setFillType((byte) 1);
-        ((ColorFormat3)tableStyle.markerStyle.outlineEdge.fill.getColor()).setSchemeColor(8);
+        tableStyle.markerStyle.outlineEdge.setFlags((byte) 1);
+        tableStyle.markerStyle.outlineEdge.current.setType((byte) 1);
+        ((ColorFormat3)tableStyle.markerStyle.outlineEdge.current.getFillBase()).setSchemeColor(8);
         ShapeProperties2 seriesFormat = tableStyle.seriesFormat;
-        seriesFormat.shadowKind = 2;
+        seriesFormat.flagF = 2;
         seriesFormat.bumpVersion();
-        seriesFormat.shadow.setThemeColor(7);
-        seriesFormat.effectsKind = 1;
+        seriesFormat.shadow.setSchemeColor(7);
+        seriesFormat.flagI = 1;
         seriesFormat.bumpVersion();
         seriesFormat.effects.setSchemeColor(14);
-        seriesFormat.emphasis = 1;
+        seriesFormat.flagD = 1;
         seriesFormat.bumpVersion();
-        tableStyle.areaStyle.left.setSource((byte) 1);
-        ((LineFillFormat)tableStyle.areaStyle.left.line.getFill()).setFillType((byte) 1);
-        ((ColorFormat3)((LineFillFormat)tableStyle.areaStyle.left.line.getFill()).getColor()).setSchemeColor(14);
+        tableStyle.areaStyle.left.setState((byte) 1);
+        ((LineFillFormat)tableStyle.areaStyle.left.line.getLineFormat()).setEffectLevel((byte) 1);
+        ((ColorFormat3)((LineFillFormat)tableStyle.areaStyle.left.line.getLineFormat()).getStyle()).setSchemeColor(14);
         // At 3.0, the area and pie lines are the widest single lines in the styles that use
         // compound style 0.
-        tableStyle.areaStyle.left.line.setWidth(3.0);
-        tableStyle.areaStyle.left.line.setCompoundStyle((byte) 0);
-        tableStyle.areaStyle.outlineEdge.setSource((byte) 1);
-        tableStyle.areaStyle.outlineEdge.fill.setFillType((byte) 1);
-        ((ColorFormat3)tableStyle.areaStyle.outlineEdge.fill.getColor()).setSchemeColor(8);
+        tableStyle.areaStyle.left.line.setRotationAngle(3.0);
+        tableStyle.areaStyle.left.line.setThemeIndex((byte) 0);
+        tableStyle.areaStyle.outlineEdge.setFlags((byte) 1);
+        tableStyle.areaStyle.outlineEdge.current.setType((byte) 1);
+        ((ColorFormat3)tableStyle.areaStyle.outlineEdge.current.getFillBase()).setSchemeColor(8);
         ShapeProperties2 pointFormat = tableStyle.pointFormat;
-        pointFormat.shadowKind = 2;
+        pointFormat.flagF = 2;
         pointFormat.bumpVersion();
-        pointFormat.shadow.setThemeColor(7);
-        pointFormat.effectsKind = 1;
+        pointFormat.shadow.setSchemeColor(7);
+        pointFormat.flagI = 1;
         pointFormat.bumpVersion();
         pointFormat.effects.setSchemeColor(14);
-        pointFormat.emphasis = 1;
+        pointFormat.flagD = 1;
         pointFormat.bumpVersion();
-        tableStyle.pieStyle.right.setSource((byte) 1);
-        ((LineFillFormat)tableStyle.pieStyle.right.line.getFill()).setFillType((byte) 1);
-        ((ColorFormat3)((LineFillFormat)tableStyle.pieStyle.right.line.getFill()).getColor()).setSchemeColor(14);
-        tableStyle.pieStyle.right.line.setWidth(3.0);
-        tableStyle.pieStyle.right.line.setCompoundStyle((byte) 0);
-        tableStyle.pieStyle.outlineEdge.setSource((byte) 1);
-        tableStyle.pieStyle.outlineEdge.fill.setFillType((byte) 1);
-        ((ColorFormat3)tableStyle.pieStyle.outlineEdge.fill.getColor()).setSchemeColor(8);
+        tableStyle.pieStyle.right.setState((byte) 1);
+        ((LineFillFormat)tableStyle.pieStyle.right.line.getLineFormat()).setEffectLevel((byte) 1);
+        ((ColorFormat3)((LineFillFormat)tableStyle.pieStyle.right.line.getLineFormat()).getStyle()).setSchemeColor(14);
+        tableStyle.pieStyle.right.line.setRotationAngle(3.0);
+        tableStyle.pieStyle.right.line.setThemeIndex((byte) 0);
+        tableStyle.pieStyle.outlineEdge.setFlags((byte) 1);
+        tableStyle.pieStyle.outlineEdge.current.setType((byte) 1);
+        ((ColorFormat3)tableStyle.pieStyle.outlineEdge.current.getFillBase()).setSchemeColor(8);
         styles.add(tableStyle);
         return tableStyle;
     }
@@ -2865,88 +2865,88 @@ public class BuiltInTableStyles {
         ChartModel2 tableStyle = new ChartModel2(styles, new StyleGuid("793D81CF-94F2-401A-BA57-92F5A7B2D0C5"),
             "Medium Style 1");
         ShapeProperties2 backFormat = tableStyle.backFormat;
-        backFormat.shadowKind = 2;
+        backFormat.flagF = 2;
         backFormat.bumpVersion();
-        backFormat.shadow.setRed(0.0f);
-        backFormat.shadow.setGreen(0.0f);
-        backFormat.shadow.setBlue(0.0f);
-        backFormat.effectsKind = 1;
+        backFormat.shadow.setRedPercent(0.0f);
+        backFormat.shadow.setGreenPercent(0.0f);
+        backFormat.shadow.setBluePercent(0.0f);
+        backFormat.flagI = 1;
         backFormat.bumpVersion();
         backFormat.effects.setSchemeColor(13);
         BorderSet titleStyle = tableStyle.titleStyle;
-        titleStyle.top.setSource((byte) 1);
-        ((LineFillFormat)titleStyle.top.line.getFill()).setFillType((byte) 1);
-        ((ColorFormat3)((LineFillFormat)titleStyle.top.line.getFill()).getColor()).setSchemeColor(13);
-        titleStyle.top.line.setWidth(1.0);
-        titleStyle.top.line.setCompoundStyle((byte) 0);
-        titleStyle.bottom.setSource((byte) 1);
-        ((LineFillFormat)titleStyle.bottom.line.getFill()).setFillType((byte) 1);
-        ((ColorFormat3)((LineFillFormat)titleStyle.bottom.line.getFill()).getColor()).setSchemeColor(13);
-        titleStyle.bottom.line.setWidth(1.0);
-        titleStyle.bottom.line.setCompoundStyle((byte) 0);
-        titleStyle.left.setSource((byte) 1);
-        ((LineFillFormat)titleStyle.left.line.getFill()).setFillType((byte) 1);
-        ((ColorFormat3)((LineFillFormat)titleStyle.left.line.getFill()).getColor()).setSchemeColor(13);
-        titleStyle.left.line.setWidth(1.0);
-        titleStyle.left.line.setCompoundStyle((byte) 0);
-        titleStyle.right.setSource((byte) 1);
-        ((LineFillFormat)titleStyle.right.line.getFill()).setFillType((byte) 1);
-        ((ColorFormat3)((LineFillFormat)titleStyle.right.line.getFill()).getColor()).setSchemeColor(13);
-        titleStyle.right.line.setWidth(1.0);
-        titleStyle.right.line.setCompoundStyle((byte) 0);
-        titleStyle.front.setSource((byte) 1);
-        ((LineFillFormat)titleStyle.front.line.getFill()).setFillType((byte) 1);
-        ((ColorFormat3)((LineFillFormat)titleStyle.front.line.getFill()).getColor()).setSchemeColor(13);
-        titleStyle.front.line.setWidth(1.0);
-        titleStyle.front.line.setCompoundStyle((byte) 0);
+        titleStyle.top.setState((byte) 1);
+        ((LineFillFormat)titleStyle.top.line.getLineFormat()).setEffectLevel((byte) 1);
+        ((ColorFormat3)((LineFillFormat)titleStyle.top.line.getLineFormat()).getStyle()).setSchemeColor(13);
+        titleStyle.top.line.setRotationAngle(1.0);
+        titleStyle.top.line.setThemeIndex((byte) 0);
+        titleStyle.bottom.setState((byte) 1);
+        ((LineFillFormat)titleStyle.bottom.line.getLineFormat()).setEffectLevel((byte) 1);
+        ((ColorFormat3)((LineFillFormat)titleStyle.bottom.line.getLineFormat()).getStyle()).setSchemeColor(13);
+        titleStyle.bottom.line.setRotationAngle(1.0);
+        titleStyle.bottom.line.setThemeIndex((byte) 0);
+        titleStyle.left.setState((byte) 1);
+        ((LineFillFormat)titleStyle.left.line.getLineFormat()).setEffectLevel((byte) 1);
+        ((ColorFormat3)((LineFillFormat)titleStyle.left.line.getLineFormat()).getStyle()).setSchemeColor(13);
+        titleStyle.left.line.setRotationAngle(1.0);
+        titleStyle.left.line.setThemeIndex((byte) 0);
+        titleStyle.right.setState((byte) 1);
+        ((LineFillFormat)titleStyle.right.line.getLineFormat()).setEffectLevel((byte) 1);
+        ((ColorFormat3)((LineFillFormat)titleStyle.right.line.getLineFormat()).getStyle()).setSchemeColor(13);
+        titleStyle.right.line.setRotationAngle(1.0);
+        titleStyle.right.line.setThemeIndex((byte) 0);
+        titleStyle.front.setState((byte) 1);
+        ((LineFillFormat)titleStyle.front.line.getLineFormat()).setEffectLevel((byte) 1);
+        ((ColorFormat3)((LineFillFormat)titleStyle.front.line.getLineFormat()).getStyle()).setSchemeColor(13);
+        titleStyle.front.line.setRotationAngle(1.0);
+        titleStyle.front.line.setThemeIndex((byte) 0);
         // The back edge is the only title side here left at fill type 0. The other five sides get
         // a 1.0 line in scheme color 13.
-        titleStyle.back.setSource((byte) 1);
-        ((LineFillFormat)titleStyle.back.line.getFill()).setFillType((byte) 0);
-        titleStyle.outlineEdge.setSource((byte) 1);
-        titleStyle.outlineEdge.fill.setFillType((byte) 1);
-        ((ColorFormat3)titleStyle.outlineEdge.fill.getColor()).setSchemeColor(14);
-        tableStyle.axisStyle.outlineEdge.setSource((byte) 1);
-        tableStyle.axisStyle.outlineEdge.fill.setFillType((byte) 1);
-        ((ColorFormat3)tableStyle.axisStyle.outlineEdge.fill.getColor()).setSchemeColor(13);
-        ((ColorTransformList)((ColorFormat3)tableStyle.axisStyle.outlineEdge.fill.getColor()).getTransforms()).addTransform(0, 0.2f);
-        tableStyle.legendStyle.outlineEdge.setSource((byte) 1);
-        tableStyle.legendStyle.outlineEdge.fill.setFillType((byte) 1);
-        ((ColorFormat3)tableStyle.legendStyle.outlineEdge.fill.getColor()).setSchemeColor(13);
-        ((ColorTransformList)((ColorFormat3)tableStyle.legendStyle.outlineEdge.fill.getColor()).getTransforms()).addTransform(0, 0.2f);
+        titleStyle.back.setState((byte) 1);
+        ((LineFillFormat)titleStyle.back.line.getLineFormat()).setEffectLevel((byte) 0);
+        titleStyle.outlineEdge.setFlags((byte) 1);
+        titleStyle.outlineEdge.current.setType((byte) 1);
+        ((ColorFormat3)titleStyle.outlineEdge.current.getFillBase()).setSchemeColor(14);
+        tableStyle.axisStyle.outlineEdge.setFlags((byte) 1);
+        tableStyle.axisStyle.outlineEdge.current.setType((byte) 1);
+        ((ColorFormat3)tableStyle.axisStyle.outlineEdge.current.getFillBase()).setSchemeColor(13);
+        ((ColorTransformList)((ColorFormat3)tableStyle.axisStyle.outlineEdge.current.getFillBase()).getBulletStyle()).addPointWithWeight(0, 0.2f);
+        tableStyle.legendStyle.outlineEdge.setFlags((byte) 1);
+        tableStyle.legendStyle.outlineEdge.current.setType((byte) 1);
+        ((ColorFormat3)tableStyle.legendStyle.outlineEdge.current.getFillBase()).setSchemeColor(13);
+        ((ColorTransformList)((ColorFormat3)tableStyle.legendStyle.outlineEdge.current.getFillBase()).getBulletStyle()).addPointWithWeight(0, 0.2f);
         ShapeProperties2 axisFormat = tableStyle.axisFormat;
-        axisFormat.emphasis = 1;
+        axisFormat.flagD = 1;
         axisFormat.bumpVersion();
         ShapeProperties2 gridFormat = tableStyle.gridFormat;
-        gridFormat.emphasis = 1;
+        gridFormat.flagD = 1;
         gridFormat.bumpVersion();
         ShapeProperties2 seriesFormat = tableStyle.seriesFormat;
-        seriesFormat.emphasis = 1;
+        seriesFormat.flagD = 1;
         seriesFormat.bumpVersion();
-        tableStyle.areaStyle.left.setSource((byte) 1);
-        ((LineFillFormat)tableStyle.areaStyle.left.line.getFill()).setFillType((byte) 1);
-        ((ColorFormat3)((LineFillFormat)tableStyle.areaStyle.left.line.getFill()).getColor()).setSchemeColor(13);
-        tableStyle.areaStyle.left.line.setWidth(4.0);
+        tableStyle.areaStyle.left.setState((byte) 1);
+        ((LineFillFormat)tableStyle.areaStyle.left.line.getLineFormat()).setEffectLevel((byte) 1);
+        ((ColorFormat3)((LineFillFormat)tableStyle.areaStyle.left.line.getLineFormat()).getStyle()).setSchemeColor(13);
+        tableStyle.areaStyle.left.line.setRotationAngle(4.0);
         // Width 4.0 is paired with compound style 1 here and in Light Style 2 - Accent 5. Every
         // other line in this file uses compound style 0.
-        tableStyle.areaStyle.left.line.setCompoundStyle((byte) 1);
-        tableStyle.areaStyle.outlineEdge.setSource((byte) 1);
-        tableStyle.areaStyle.outlineEdge.fill.setFillType((byte) 1);
-        ((ColorFormat3)tableStyle.areaStyle.outlineEdge.fill.getColor()).setSchemeColor(14);
+        tableStyle.areaStyle.left.line.setThemeIndex((byte) 1);
+        tableStyle.areaStyle.outlineEdge.setFlags((byte) 1);
+        tableStyle.areaStyle.outlineEdge.current.setType((byte) 1);
+        ((ColorFormat3)tableStyle.areaStyle.outlineEdge.current.getFillBase()).setSchemeColor(14);
         ShapeProperties2 pointFormat = tableStyle.pointFormat;
-        pointFormat.shadowKind = 2;
+        pointFormat.flagF = 2;
         pointFormat.bumpVersion();
-        pointFormat.shadow.setRed(0.0f);
-        pointFormat.shadow.setGreen(0.0f);
-        pointFormat.shadow.setBlue(0.0f);
-        pointFormat.effectsKind = 1;
+        pointFormat.shadow.setRedPercent(0.0f);
+        pointFormat.shadow.setGreenPercent(0.0f);
+        pointFormat.shadow.setBluePercent(0.0f);
+        pointFormat.flagI = 1;
         pointFormat.bumpVersion();
         pointFormat.effects.setSchemeColor(14);
-        pointFormat.emphasis = 1;
+        pointFormat.flagD = 1;
         pointFormat.bumpVersion();
-        tableStyle.pieStyle.outlineEdge.setSource((byte) 1);
-        tableStyle.pieStyle.outlineEdge.fill.setFillType((byte) 1);
-        ((ColorFormat3)tableStyle.pieStyle.outlineEdge.fill.getColor()).setSchemeColor(13);
+        tableStyle.pieStyle.outlineEdge.setFlags((byte) 1);
+        tableStyle.pieStyle.outlineEdge.current.setType((byte) 1);
+        ((ColorFormat3)tableStyle.pieStyle.outlineEdge.current.getFillBase()).setSchemeColor(13);
         styles.add(tableStyle);
         return tableStyle;
     }
@@ -2959,88 +2959,88 @@ public class BuiltInTableStyles {
         ChartModel2 tableStyle = new ChartModel2(styles, new StyleGuid("5A111915-BE36-4E01-A7E5-04B1672EAD32"),
             "Light Style 2 - Accent 5");
         ShapeProperties2 backFormat = tableStyle.backFormat;
-        backFormat.shadowKind = 2;
+        backFormat.flagF = 2;
         backFormat.bumpVersion();
-        backFormat.shadow.setRed(0.0f);
-        backFormat.shadow.setGreen(0.0f);
-        backFormat.shadow.setBlue(0.0f);
-        backFormat.effectsKind = 1;
+        backFormat.shadow.setRedPercent(0.0f);
+        backFormat.shadow.setGreenPercent(0.0f);
+        backFormat.shadow.setBluePercent(0.0f);
+        backFormat.flagI = 1;
         backFormat.bumpVersion();
         backFormat.effects.setSchemeColor(1);
         BorderSet titleStyle = tableStyle.titleStyle;
         // Source 2 edges take a reference color and a reference index of 1 instead of a line fill.
         // No source 2 edge in this file is given a line fill, width or compound style, so keep the
         // two forms apart when editing an edge.
-        titleStyle.top.setSource((byte) 2);
-        titleStyle.top.referenceColor.setSchemeColor(8);
+        titleStyle.top.setState((byte) 2);
+        titleStyle.top.colorFormat.setSchemeColor(8);
         // The reference index is a long, and every source 2 edge in this file uses 1.
-        titleStyle.top.setReferenceIndex(1L);
-        titleStyle.bottom.setSource((byte) 2);
-        titleStyle.bottom.referenceColor.setSchemeColor(8);
-        titleStyle.bottom.setReferenceIndex(1L);
-        titleStyle.left.setSource((byte) 2);
-        titleStyle.left.referenceColor.setSchemeColor(8);
-        titleStyle.left.setReferenceIndex(1L);
-        titleStyle.right.setSource((byte) 2);
-        titleStyle.right.referenceColor.setSchemeColor(8);
-        titleStyle.right.setReferenceIndex(1L);
-        titleStyle.front.setSource((byte) 1);
-        ((LineFillFormat)titleStyle.front.line.getFill()).setFillType((byte) 0);
-        titleStyle.back.setSource((byte) 1);
-        ((LineFillFormat)titleStyle.back.line.getFill()).setFillType((byte) 0);
-        titleStyle.outlineEdge.setSource((byte) 1);
-        titleStyle.outlineEdge.fill.setFillType((byte) 0);
+        titleStyle.top.setCount(1L);
+        titleStyle.bottom.setState((byte) 2);
+        titleStyle.bottom.colorFormat.setSchemeColor(8);
+        titleStyle.bottom.setCount(1L);
+        titleStyle.left.setState((byte) 2);
+        titleStyle.left.colorFormat.setSchemeColor(8);
+        titleStyle.left.setCount(1L);
+        titleStyle.right.setState((byte) 2);
+        titleStyle.right.colorFormat.setSchemeColor(8);
+        titleStyle.right.setCount(1L);
+        titleStyle.front.setState((byte) 1);
+        ((LineFillFormat)titleStyle.front.line.getLineFormat()).setEffectLevel((byte) 0);
+        titleStyle.back.setState((byte) 1);
+        ((LineFillFormat)titleStyle.back.line.getLineFormat()).setEffectLevel((byte) 0);
+        titleStyle.outlineEdge.setFlags((byte) 1);
+        titleStyle.outlineEdge.current.setType((byte) 0);
         // Axis edges use left and right, while legend and series edges use top and bottom. All of
         // them take the same reference color 8 and index 1 as the title sides.
-        tableStyle.axisStyle.left.setSource((byte) 2);
-        tableStyle.axisStyle.left.referenceColor.setSchemeColor(8);
-        tableStyle.axisStyle.left.setReferenceIndex(1L);
-        tableStyle.axisStyle.right.setSource((byte) 2);
-        tableStyle.axisStyle.right.referenceColor.setSchemeColor(8);
-        tableStyle.axisStyle.right.setReferenceIndex(1L);
-        tableStyle.legendStyle.top.setSource((byte) 2);
-        tableStyle.legendStyle.top.referenceColor.setSchemeColor(8);
-        tableStyle.legendStyle.top.setReferenceIndex(1L);
-        tableStyle.legendStyle.bottom.setSource((byte) 2);
-        tableStyle.legendStyle.bottom.referenceColor.setSchemeColor(8);
-        tableStyle.legendStyle.bottom.setReferenceIndex(1L);
-        tableStyle.seriesStyle.top.setSource((byte) 2);
-        tableStyle.seriesStyle.top.referenceColor.setSchemeColor(8);
-        tableStyle.seriesStyle.top.setReferenceIndex(1L);
-        tableStyle.seriesStyle.bottom.setSource((byte) 2);
-        tableStyle.seriesStyle.bottom.referenceColor.setSchemeColor(8);
-        tableStyle.seriesStyle.bottom.setReferenceIndex(1L);
+        tableStyle.axisStyle.left.setState((byte) 2);
+        tableStyle.axisStyle.left.colorFormat.setSchemeColor(8);
+        tableStyle.axisStyle.left.setCount(1L);
+        tableStyle.axisStyle.right.setState((byte) 2);
+        tableStyle.axisStyle.right.colorFormat.setSchemeColor(8);
+        tableStyle.axisStyle.right.setCount(1L);
+        tableStyle.legendStyle.top.setState((byte) 2);
+        tableStyle.legendStyle.top.colorFormat.setSchemeColor(8);
+        tableStyle.legendStyle.top.setCount(1L);
+        tableStyle.legendStyle.bottom.setState((byte) 2);
+        tableStyle.legendStyle.bottom.colorFormat.setSchemeColor(8);
+        tableStyle.legendStyle.bottom.setCount(1L);
+        tableStyle.seriesStyle.top.setState((byte) 2);
+        tableStyle.seriesStyle.top.colorFormat.setSchemeColor(8);
+        tableStyle.seriesStyle.top.setCount(1L);
+        tableStyle.seriesStyle.bottom.setState((byte) 2);
+        tableStyle.seriesStyle.bottom.colorFormat.setSchemeColor(8);
+        tableStyle.seriesStyle.bottom.setCount(1L);
         ShapeProperties2 axisFormat = tableStyle.axisFormat;
-        axisFormat.emphasis = 1;
+        axisFormat.flagD = 1;
         axisFormat.bumpVersion();
         ShapeProperties2 gridFormat = tableStyle.gridFormat;
-        gridFormat.emphasis = 1;
+        gridFormat.flagD = 1;
         gridFormat.bumpVersion();
         ShapeProperties2 seriesFormat = tableStyle.seriesFormat;
-        seriesFormat.emphasis = 1;
+        seriesFormat.flagD = 1;
         seriesFormat.bumpVersion();
-        tableStyle.areaStyle.left.setSource((byte) 1);
-        ((LineFillFormat)tableStyle.areaStyle.left.line.getFill()).setFillType((byte) 1);
-        ((ColorFormat3)((LineFillFormat)tableStyle.areaStyle.left.line.getFill()).getColor()).setSchemeColor(8);
-        tableStyle.areaStyle.left.line.setWidth(4.0);
-        tableStyle.areaStyle.left.line.setCompoundStyle((byte) 1);
+        tableStyle.areaStyle.left.setState((byte) 1);
+        ((LineFillFormat)tableStyle.areaStyle.left.line.getLineFormat()).setEffectLevel((byte) 1);
+        ((ColorFormat3)((LineFillFormat)tableStyle.areaStyle.left.line.getLineFormat()).getStyle()).setSchemeColor(8);
+        tableStyle.areaStyle.left.line.setRotationAngle(4.0);
+        tableStyle.areaStyle.left.line.setThemeIndex((byte) 1);
         ShapeProperties2 pointFormat = tableStyle.pointFormat;
-        pointFormat.shadowKind = 2;
+        pointFormat.flagF = 2;
         pointFormat.bumpVersion();
-        pointFormat.shadow.setRed(0.0f);
-        pointFormat.shadow.setGreen(0.0f);
-        pointFormat.shadow.setBlue(0.0f);
-        pointFormat.effectsKind = 1;
+        pointFormat.shadow.setRedPercent(0.0f);
+        pointFormat.shadow.setGreenPercent(0.0f);
+        pointFormat.shadow.setBluePercent(0.0f);
+        pointFormat.flagI = 1;
         pointFormat.bumpVersion();
         // Point effects use scheme color 0 here, while the back format's effects use 1.
         pointFormat.effects.setSchemeColor(0);
-        pointFormat.emphasis = 1;
+        pointFormat.flagD = 1;
         pointFormat.bumpVersion();
         // The pie outline also uses the reference form, where the other styles give it a fill
         // type.
-        tableStyle.pieStyle.outlineEdge.setSource((byte) 2);
-        tableStyle.pieStyle.outlineEdge.referenceColor.setSchemeColor(8);
-        tableStyle.pieStyle.outlineEdge.setReferenceIndex(1L);
+        tableStyle.pieStyle.outlineEdge.setFlags((byte) 2);
+        tableStyle.pieStyle.outlineEdge.tracker.setSchemeColor(8);
+        tableStyle.pieStyle.outlineEdge.setValue(1L);
         styles.add(tableStyle);
         return tableStyle;
     }
@@ -3061,151 +3061,151 @@ public class BuiltInTableStyles {
 		// color is used. Changes to bold are likewise followed by update(). The shown code never
 		// reads font or color between a kind change and its update() call, so keep that order when
 		// adding settings.
-		base.fontKind = 2;
-		base.update();
-		base.colorKind = 1;
-		base.update();
-		base.color.setSchemeColor(13);
+		base.flagF = 2;
+		base.bumpVersion();
+		base.flagI = 1;
+		base.bumpVersion();
+		base.effects.setSchemeColor(13);
 
 		BorderSet b = style.titleStyle;
-		b.left.setSource((byte) 1);
-		((FillFormat) b.left.value.getFill()).setFillType((byte) 0);
-		b.right.setSource((byte) 1);
-		((FillFormat) b.right.value.getFill()).setFillType((byte) 0);
+		b.left.setState((byte) 1);
+		((LineFillFormat) b.left.line.getLineFormat()).setEffectLevel((byte) 0);
+		b.right.setState((byte) 1);
+		((LineFillFormat) b.right.line.getLineFormat()).setEffectLevel((byte) 0);
 
-		b.top.setSource((byte) 1);
-		((FillFormat) b.top.value.getFill()).setFillType((byte) 1);
-		((ColorFormat3) ((FillFormat) b.top.value.getFill()).getColor()).setSchemeColor(13);
+		b.top.setState((byte) 1);
+		((LineFillFormat) b.top.line.getLineFormat()).setEffectLevel((byte) 1);
+		((ColorFormat3) ((LineFillFormat) b.top.line.getLineFormat()).getStyle()).setSchemeColor(13);
 		// Width and cap are set only on sides whose fill type is 1. Sides with fill type 0, such
 		// as left and right here, get neither, and they get no color either.
-		b.top.value.setWidth(2.0D);
-		b.top.value.setCap((byte) 0);
-		b.bottom.setSource((byte) 1);
-		((FillFormat) b.bottom.value.getFill()).setFillType((byte) 1);
-		((ColorFormat3) ((FillFormat) b.bottom.value.getFill()).getColor()).setSchemeColor(13);
-		b.bottom.value.setWidth(2.0D);
-		b.bottom.value.setCap((byte) 0);
-		b.insideHorizontal.setSource((byte) 1);
-		((FillFormat) b.insideHorizontal.value.getFill()).setFillType((byte) 0);
-		b.insideVertical.setSource((byte) 1);
-		((FillFormat) b.insideVertical.value.getFill()).setFillType((byte) 0);
+		b.top.line.setRotationAngle(2.0D);
+		b.top.line.setThemeIndex((byte) 0);
+		b.bottom.setState((byte) 1);
+		((LineFillFormat) b.bottom.line.getLineFormat()).setEffectLevel((byte) 1);
+		((ColorFormat3) ((LineFillFormat) b.bottom.line.getLineFormat()).getStyle()).setSchemeColor(13);
+		b.bottom.line.setRotationAngle(2.0D);
+		b.bottom.line.setThemeIndex((byte) 0);
+		b.front.setState((byte) 1);
+		((LineFillFormat) b.front.line.getLineFormat()).setEffectLevel((byte) 0);
+		b.back.setState((byte) 1);
+		((LineFillFormat) b.back.line.getLineFormat()).setEffectLevel((byte) 0);
 		// A background is itself a fill, so setFillType and getColor are called on value directly.
 		// On a border side they go through value.getFill() instead.
-		b.background.setSource((byte) 1);
-		b.background.value.setFillType((byte) 1);
-		((ColorFormat3) b.background.value.getColor()).setSchemeColor(14);
+		b.outlineEdge.setFlags((byte) 1);
+		b.outlineEdge.value.setFillType((byte) 1);
+		((ColorFormat3) b.outlineEdge.value.getColor()).setSchemeColor(14);
 
 		// Each axis and legend background gets one transform appended to its color's list. The
 		// first argument is 0 in the Medium factories and 5 in createLightStyle3Accent5. The
 		// second is 0.2F, or 0.4F for axis and legend in createMediumStyle2Accent6.
-		style.axisStyle.background.setSource((byte) 1);
-		style.axisStyle.background.value.setFillType((byte) 1);
-		((ColorFormat3) style.axisStyle.background.value.getColor()).setSchemeColor(13);
-		((ColorTransformList) ((ColorFormat3) style.axisStyle.background.value.getColor()).getTransforms()).add(0, 0.2F);
-		style.legendStyle.background.setSource((byte) 1);
-		style.legendStyle.background.value.setFillType((byte) 1);
-		((ColorFormat3) style.legendStyle.background.value.getColor()).setSchemeColor(13);
-		((ColorTransformList) ((ColorFormat3) style.legendStyle.background.value.getColor()).getTransforms()).add(0, 0.2F);
+		style.axisStyle.outlineEdge.setFlags((byte) 1);
+		style.axisStyle.outlineEdge.value.setFillType((byte) 1);
+		((ColorFormat3) style.axisStyle.outlineEdge.value.getColor()).setSchemeColor(13);
+		((ColorTransformList) ((ColorFormat3) style.axisStyle.outlineEdge.value.getColor()).getBulletStyle()).add(0, 0.2F);
+		style.legendStyle.outlineEdge.setFlags((byte) 1);
+		style.legendStyle.outlineEdge.value.setFillType((byte) 1);
+		((ColorFormat3) style.legendStyle.outlineEdge.value.getColor()).setSchemeColor(13);
+		((ColorTransformList) ((ColorFormat3) style.legendStyle.outlineEdge.value.getColor()).getBulletStyle()).add(0, 0.2F);
 
 		// Text formats follow a fixed sequence. First come fontKind 2 and update(), then a black
 		// font via 0.0F components. Next come colorKind 1, update() and a scheme color. Bold and a
 		// final update() come last.
-		style.axisFormat.fontKind = 2;
-		style.axisFormat.update();
-		style.axisFormat.font.setRed(0.0F);
-		style.axisFormat.font.setGreen(0.0F);
-		style.axisFormat.font.setBlue(0.0F);
-		style.axisFormat.colorKind = 1;
-		style.axisFormat.update();
-		style.axisFormat.color.setSchemeColor(14);
+		style.axisFormat.flagF = 2;
+		style.axisFormat.bumpVersion();
+		style.axisFormat.shadow.setRedPercent(0.0F);
+		style.axisFormat.shadow.setGreenPercent(0.0F);
+		style.axisFormat.shadow.setBluePercent(0.0F);
+		style.axisFormat.flagI = 1;
+		style.axisFormat.bumpVersion();
+		style.axisFormat.effects.setSchemeColor(14);
 
-		style.axisFormat.bold = 1;
-		style.axisFormat.update();
+		style.axisFormat.flagD = 1;
+		style.axisFormat.bumpVersion();
 
-		style.labelStyle.background.setSource((byte) 1);
-		style.labelStyle.background.value.setFillType((byte) 1);
-		((ColorFormat3) style.labelStyle.background.value.getColor()).setSchemeColor(13);
+		style.labelStyle.outlineEdge.setFlags((byte) 1);
+		style.labelStyle.outlineEdge.value.setFillType((byte) 1);
+		((ColorFormat3) style.labelStyle.outlineEdge.value.getColor()).setSchemeColor(13);
 
-		style.gridFormat.fontKind = 2;
-		style.gridFormat.update();
-		style.gridFormat.font.setRed(0.0F);
-		style.gridFormat.font.setGreen(0.0F);
-		style.gridFormat.font.setBlue(0.0F);
-		style.gridFormat.colorKind = 1;
-		style.gridFormat.update();
-		style.gridFormat.color.setSchemeColor(14);
+		style.gridFormat.flagF = 2;
+		style.gridFormat.bumpVersion();
+		style.gridFormat.shadow.setRedPercent(0.0F);
+		style.gridFormat.shadow.setGreenPercent(0.0F);
+		style.gridFormat.shadow.setBluePercent(0.0F);
+		style.gridFormat.flagI = 1;
+		style.gridFormat.bumpVersion();
+		style.gridFormat.effects.setSchemeColor(14);
 
-		style.gridFormat.bold = 1;
-		style.gridFormat.update();
+		style.gridFormat.flagD = 1;
+		style.gridFormat.bumpVersion();
 
-		style.markerStyle.background.setSource((byte) 1);
-		style.markerStyle.background.value.setFillType((byte) 1);
-		((ColorFormat3) style.markerStyle.background.value.getColor()).setSchemeColor(13);
+		style.markerStyle.outlineEdge.setFlags((byte) 1);
+		style.markerStyle.outlineEdge.value.setFillType((byte) 1);
+		((ColorFormat3) style.markerStyle.outlineEdge.value.getColor()).setSchemeColor(13);
 
 		// Only bold is set on seriesFormat here; its fontKind and colorKind are not assigned in
 		// this method.
-		style.seriesFormat.bold = 1;
-		style.seriesFormat.update();
+		style.seriesFormat.flagD = 1;
+		style.seriesFormat.bumpVersion();
 
-		style.areaStyle.top.setSource((byte) 1);
-		((FillFormat) style.areaStyle.top.value.getFill()).setFillType((byte) 1);
-		((ColorFormat3) ((FillFormat) style.areaStyle.top.value.getFill()).getColor()).setSchemeColor(13);
+		style.areaStyle.top.setState((byte) 1);
+		((LineFillFormat) style.areaStyle.top.line.getLineFormat()).setEffectLevel((byte) 1);
+		((ColorFormat3) ((LineFillFormat) style.areaStyle.top.line.getLineFormat()).getStyle()).setSchemeColor(13);
 		// The area top line uses width 4.0 and cap 1, while the title and pie lines use width 2.0
 		// and cap 0.
-		style.areaStyle.top.value.setWidth(4.0D);
-		style.areaStyle.top.value.setCap((byte) 1);
-		style.areaStyle.background.setSource((byte) 1);
-		style.areaStyle.background.value.setFillType((byte) 1);
-		((ColorFormat3) style.areaStyle.background.value.getColor()).setSchemeColor(14);
+		style.areaStyle.top.line.setRotationAngle(4.0D);
+		style.areaStyle.top.line.setThemeIndex((byte) 1);
+		style.areaStyle.outlineEdge.setFlags((byte) 1);
+		style.areaStyle.outlineEdge.value.setFillType((byte) 1);
+		((ColorFormat3) style.areaStyle.outlineEdge.value.getColor()).setSchemeColor(14);
 
-		style.labelFormat.fontKind = 2;
-		style.labelFormat.update();
-		style.labelFormat.font.setRed(0.0F);
-		style.labelFormat.font.setGreen(0.0F);
-		style.labelFormat.font.setBlue(0.0F);
-		style.labelFormat.colorKind = 1;
-		style.labelFormat.update();
+		style.labelFormat.flagF = 2;
+		style.labelFormat.bumpVersion();
+		style.labelFormat.shadow.setRedPercent(0.0F);
+		style.labelFormat.shadow.setGreenPercent(0.0F);
+		style.labelFormat.shadow.setBluePercent(0.0F);
+		style.labelFormat.flagI = 1;
+		style.labelFormat.bumpVersion();
 
 		// labelFormat and markerFormat use scheme color 13 for their color, where axis, grid and
 		// point formats use 14.
-		style.labelFormat.color.setSchemeColor(13);
+		style.labelFormat.effects.setSchemeColor(13);
 
-		style.labelFormat.bold = 1;
-		style.labelFormat.update();
+		style.labelFormat.flagD = 1;
+		style.labelFormat.bumpVersion();
 
-		style.markerFormat.fontKind = 2;
-		style.markerFormat.update();
-		style.markerFormat.font.setRed(0.0F);
-		style.markerFormat.font.setGreen(0.0F);
-		style.markerFormat.font.setBlue(0.0F);
-		style.markerFormat.colorKind = 1;
-		style.markerFormat.update();
+		style.markerFormat.flagF = 2;
+		style.markerFormat.bumpVersion();
+		style.markerFormat.shadow.setRedPercent(0.0F);
+		style.markerFormat.shadow.setGreenPercent(0.0F);
+		style.markerFormat.shadow.setBluePercent(0.0F);
+		style.markerFormat.flagI = 1;
+		style.markerFormat.bumpVersion();
 
-		style.markerFormat.color.setSchemeColor(13);
+		style.markerFormat.effects.setSchemeColor(13);
 
-		style.markerFormat.bold = 1;
-		style.markerFormat.update();
+		style.markerFormat.flagD = 1;
+		style.markerFormat.bumpVersion();
 
-		style.pointFormat.fontKind = 2;
-		style.pointFormat.update();
-		style.pointFormat.font.setRed(0.0F);
-		style.pointFormat.font.setGreen(0.0F);
-		style.pointFormat.font.setBlue(0.0F);
-		style.pointFormat.colorKind = 1;
-		style.pointFormat.update();
-		style.pointFormat.color.setSchemeColor(14);
+		style.pointFormat.flagF = 2;
+		style.pointFormat.bumpVersion();
+		style.pointFormat.shadow.setRedPercent(0.0F);
+		style.pointFormat.shadow.setGreenPercent(0.0F);
+		style.pointFormat.shadow.setBluePercent(0.0F);
+		style.pointFormat.flagI = 1;
+		style.pointFormat.bumpVersion();
+		style.pointFormat.effects.setSchemeColor(14);
 
-		style.pointFormat.bold = 1;
-		style.pointFormat.update();
+		style.pointFormat.flagD = 1;
+		style.pointFormat.bumpVersion();
 
-		style.pieStyle.bottom.setSource((byte) 1);
-		((FillFormat) style.pieStyle.bottom.value.getFill()).setFillType((byte) 1);
-		((ColorFormat3) ((FillFormat) style.pieStyle.bottom.value.getFill()).getColor()).setSchemeColor(13);
-		style.pieStyle.bottom.value.setWidth(2.0D);
-		style.pieStyle.bottom.value.setCap((byte) 0);
-		style.pieStyle.background.setSource((byte) 1);
-		style.pieStyle.background.value.setFillType((byte) 1);
-		((ColorFormat3) style.pieStyle.background.value.getColor()).setSchemeColor(13);
+		style.pieStyle.bottom.setState((byte) 1);
+		((LineFillFormat) style.pieStyle.bottom.line.getLineFormat()).setEffectLevel((byte) 1);
+		((ColorFormat3) ((LineFillFormat) style.pieStyle.bottom.line.getLineFormat()).getStyle()).setSchemeColor(13);
+		style.pieStyle.bottom.line.setRotationAngle(2.0D);
+		style.pieStyle.bottom.line.setThemeIndex((byte) 0);
+		style.pieStyle.outlineEdge.setFlags((byte) 1);
+		style.pieStyle.outlineEdge.value.setFillType((byte) 1);
+		((ColorFormat3) style.pieStyle.outlineEdge.value.getColor()).setSchemeColor(13);
 		// add is the last step, after every part has been set. An exception thrown above means
 		// this method does not reach it.
 		styles.add(style);
@@ -3224,125 +3224,125 @@ public class BuiltInTableStyles {
 		// Each title side below receives the same four settings: source 1, fill type 1, scheme
 		// color 14, and width 1.0 with cap 0.
 		ShapeProperties2 base = style.baseFormat;
-		base.fontKind = 2;
-		base.update();
+		base.flagF = 2;
+		base.bumpVersion();
 		// The font color here comes from a preset via setPresetColor. Elsewhere in this class font
 		// colors are set through setRed, setGreen and setBlue, each with 0.0F.
-		base.font.setPresetColor(7);
-		base.colorKind = 1;
-		base.update();
-		base.color.setSchemeColor(13);
+		base.shadow.setPresetColor(7);
+		base.flagI = 1;
+		base.bumpVersion();
+		base.effects.setSchemeColor(13);
 
 		BorderSet b = style.titleStyle;
-		b.left.setSource((byte) 1);
-		((FillFormat) b.left.value.getFill()).setFillType((byte) 1);
-		((ColorFormat3) ((FillFormat) b.left.value.getFill()).getColor()).setSchemeColor(14);
-		b.left.value.setWidth(1.0D);
-		b.left.value.setCap((byte) 0);
-		b.right.setSource((byte) 1);
-		((FillFormat) b.right.value.getFill()).setFillType((byte) 1);
-		((ColorFormat3) ((FillFormat) b.right.value.getFill()).getColor()).setSchemeColor(14);
-		b.right.value.setWidth(1.0D);
-		b.right.value.setCap((byte) 0);
-		b.top.setSource((byte) 1);
-		((FillFormat) b.top.value.getFill()).setFillType((byte) 1);
-		((ColorFormat3) ((FillFormat) b.top.value.getFill()).getColor()).setSchemeColor(14);
-		b.top.value.setWidth(1.0D);
-		b.top.value.setCap((byte) 0);
-		b.bottom.setSource((byte) 1);
-		((FillFormat) b.bottom.value.getFill()).setFillType((byte) 1);
-		((ColorFormat3) ((FillFormat) b.bottom.value.getFill()).getColor()).setSchemeColor(14);
-		b.bottom.value.setWidth(1.0D);
-		b.bottom.value.setCap((byte) 0);
-		b.insideHorizontal.setSource((byte) 1);
-		((FillFormat) b.insideHorizontal.value.getFill()).setFillType((byte) 1);
-		((ColorFormat3) ((FillFormat) b.insideHorizontal.value.getFill()).getColor()).setSchemeColor(14);
-		b.insideHorizontal.value.setWidth(1.0D);
-		b.insideHorizontal.value.setCap((byte) 0);
-		b.insideVertical.setSource((byte) 1);
-		((FillFormat) b.insideVertical.value.getFill()).setFillType((byte) 1);
-		((ColorFormat3) ((FillFormat) b.insideVertical.value.getFill()).getColor()).setSchemeColor(14);
-		b.insideVertical.value.setWidth(1.0D);
-		b.insideVertical.value.setCap((byte) 0);
+		b.left.setState((byte) 1);
+		((LineFillFormat) b.left.line.getLineFormat()).setEffectLevel((byte) 1);
+		((ColorFormat3) ((LineFillFormat) b.left.line.getLineFormat()).getStyle()).setSchemeColor(14);
+		b.left.line.setRotationAngle(1.0D);
+		b.left.line.setThemeIndex((byte) 0);
+		b.right.setState((byte) 1);
+		((LineFillFormat) b.right.line.getLineFormat()).setEffectLevel((byte) 1);
+		((ColorFormat3) ((LineFillFormat) b.right.line.getLineFormat()).getStyle()).setSchemeColor(14);
+		b.right.line.setRotationAngle(1.0D);
+		b.right.line.setThemeIndex((byte) 0);
+		b.top.setState((byte) 1);
+		((LineFillFormat) b.top.line.getLineFormat()).setEffectLevel((byte) 1);
+		((ColorFormat3) ((LineFillFormat) b.top.line.getLineFormat()).getStyle()).setSchemeColor(14);
+		b.top.line.setRotationAngle(1.0D);
+		b.top.line.setThemeIndex((byte) 0);
+		b.bottom.setState((byte) 1);
+		((LineFillFormat) b.bottom.line.getLineFormat()).setEffectLevel((byte) 1);
+		((ColorFormat3) ((LineFillFormat) b.bottom.line.getLineFormat()).getStyle()).setSchemeColor(14);
+		b.bottom.line.setRotationAngle(1.0D);
+		b.bottom.line.setThemeIndex((byte) 0);
+		b.front.setState((byte) 1);
+		((LineFillFormat) b.front.line.getLineFormat()).setEffectLevel((byte) 1);
+		((ColorFormat3) ((LineFillFormat) b.front.line.getLineFormat()).getStyle()).setSchemeColor(14);
+		b.front.line.setRotationAngle(1.0D);
+		b.front.line.setThemeIndex((byte) 0);
+		b.back.setState((byte) 1);
+		((LineFillFormat) b.back.line.getLineFormat()).setEffectLevel((byte) 1);
+		((ColorFormat3) ((LineFillFormat) b.back.line.getLineFormat()).getStyle()).setSchemeColor(14);
+		b.back.line.setRotationAngle(1.0D);
+		b.back.line.setThemeIndex((byte) 0);
 		// Every title side, including the inside lines, is drawn with fill type 1, scheme color 14
 		// and width 1.0. The background uses scheme color 9 with a 0.2F transform.
-		b.background.setSource((byte) 1);
-		b.background.value.setFillType((byte) 1);
-		((ColorFormat3) b.background.value.getColor()).setSchemeColor(9);
-		((ColorTransformList) ((ColorFormat3) b.background.value.getColor()).getTransforms()).add(0, 0.2F);
+		b.outlineEdge.setFlags((byte) 1);
+		b.outlineEdge.value.setFillType((byte) 1);
+		((ColorFormat3) b.outlineEdge.value.getColor()).setSchemeColor(9);
+		((ColorTransformList) ((ColorFormat3) b.outlineEdge.value.getColor()).getBulletStyle()).add(0, 0.2F);
 
-		style.axisStyle.background.setSource((byte) 1);
-		style.axisStyle.background.value.setFillType((byte) 1);
-		((ColorFormat3) style.axisStyle.background.value.getColor()).setSchemeColor(9);
-		((ColorTransformList) ((ColorFormat3) style.axisStyle.background.value.getColor()).getTransforms()).add(0, 0.4F);
-		style.legendStyle.background.setSource((byte) 1);
-		style.legendStyle.background.value.setFillType((byte) 1);
-		((ColorFormat3) style.legendStyle.background.value.getColor()).setSchemeColor(9);
-		((ColorTransformList) ((ColorFormat3) style.legendStyle.background.value.getColor()).getTransforms()).add(0, 0.4F);
+		style.axisStyle.outlineEdge.setFlags((byte) 1);
+		style.axisStyle.outlineEdge.value.setFillType((byte) 1);
+		((ColorFormat3) style.axisStyle.outlineEdge.value.getColor()).setSchemeColor(9);
+		((ColorTransformList) ((ColorFormat3) style.axisStyle.outlineEdge.value.getColor()).getBulletStyle()).add(0, 0.4F);
+		style.legendStyle.outlineEdge.setFlags((byte) 1);
+		style.legendStyle.outlineEdge.value.setFillType((byte) 1);
+		((ColorFormat3) style.legendStyle.outlineEdge.value.getColor()).setSchemeColor(9);
+		((ColorTransformList) ((ColorFormat3) style.legendStyle.outlineEdge.value.getColor()).getBulletStyle()).add(0, 0.4F);
 
-		style.axisFormat.fontKind = 2;
-		style.axisFormat.update();
-		style.axisFormat.font.setPresetColor(7);
-		style.axisFormat.colorKind = 1;
-		style.axisFormat.update();
-		style.axisFormat.color.setSchemeColor(14);
-		style.axisFormat.bold = 1;
-		style.axisFormat.update();
+		style.axisFormat.flagF = 2;
+		style.axisFormat.bumpVersion();
+		style.axisFormat.shadow.setPresetColor(7);
+		style.axisFormat.flagI = 1;
+		style.axisFormat.bumpVersion();
+		style.axisFormat.effects.setSchemeColor(14);
+		style.axisFormat.flagD = 1;
+		style.axisFormat.bumpVersion();
 
-		style.labelStyle.background.setSource((byte) 1);
-		style.labelStyle.background.value.setFillType((byte) 1);
-		((ColorFormat3) style.labelStyle.background.value.getColor()).setSchemeColor(9);
+		style.labelStyle.outlineEdge.setFlags((byte) 1);
+		style.labelStyle.outlineEdge.value.setFillType((byte) 1);
+		((ColorFormat3) style.labelStyle.outlineEdge.value.getColor()).setSchemeColor(9);
 
-		style.gridFormat.fontKind = 2;
-		style.gridFormat.update();
-		style.gridFormat.font.setPresetColor(7);
-		style.gridFormat.colorKind = 1;
-		style.gridFormat.update();
-		style.gridFormat.color.setSchemeColor(14);
-		style.gridFormat.bold = 1;
-		style.gridFormat.update();
+		style.gridFormat.flagF = 2;
+		style.gridFormat.bumpVersion();
+		style.gridFormat.shadow.setPresetColor(7);
+		style.gridFormat.flagI = 1;
+		style.gridFormat.bumpVersion();
+		style.gridFormat.effects.setSchemeColor(14);
+		style.gridFormat.flagD = 1;
+		style.gridFormat.bumpVersion();
 
-		style.markerStyle.background.setSource((byte) 1);
-		style.markerStyle.background.value.setFillType((byte) 1);
-		((ColorFormat3) style.markerStyle.background.value.getColor()).setSchemeColor(9);
+		style.markerStyle.outlineEdge.setFlags((byte) 1);
+		style.markerStyle.outlineEdge.value.setFillType((byte) 1);
+		((ColorFormat3) style.markerStyle.outlineEdge.value.getColor()).setSchemeColor(9);
 
 		// Unlike the Medium Style 3 factories, seriesFormat gets the full block of kind, font,
 		// color and bold, and there are no labelFormat or markerFormat blocks.
-		style.seriesFormat.fontKind = 2;
-		style.seriesFormat.update();
-		style.seriesFormat.font.setPresetColor(7);
-		style.seriesFormat.colorKind = 1;
-		style.seriesFormat.update();
-		style.seriesFormat.color.setSchemeColor(14);
-		style.seriesFormat.bold = 1;
-		style.seriesFormat.update();
+		style.seriesFormat.flagF = 2;
+		style.seriesFormat.bumpVersion();
+		style.seriesFormat.shadow.setPresetColor(7);
+		style.seriesFormat.flagI = 1;
+		style.seriesFormat.bumpVersion();
+		style.seriesFormat.effects.setSchemeColor(14);
+		style.seriesFormat.flagD = 1;
+		style.seriesFormat.bumpVersion();
 
-		style.areaStyle.top.setSource((byte) 1);
-		((FillFormat) style.areaStyle.top.value.getFill()).setFillType((byte) 1);
-		((ColorFormat3) ((FillFormat) style.areaStyle.top.value.getFill()).getColor()).setSchemeColor(14);
-		style.areaStyle.top.value.setWidth(3.0D);
-		style.areaStyle.top.value.setCap((byte) 0);
-		style.areaStyle.background.setSource((byte) 1);
-		style.areaStyle.background.value.setFillType((byte) 1);
-		((ColorFormat3) style.areaStyle.background.value.getColor()).setSchemeColor(9);
+		style.areaStyle.top.setState((byte) 1);
+		((LineFillFormat) style.areaStyle.top.line.getLineFormat()).setEffectLevel((byte) 1);
+		((ColorFormat3) ((LineFillFormat) style.areaStyle.top.line.getLineFormat()).getStyle()).setSchemeColor(14);
+		style.areaStyle.top.line.setRotationAngle(3.0D);
+		style.areaStyle.top.line.setThemeIndex((byte) 0);
+		style.areaStyle.outlineEdge.setFlags((byte) 1);
+		style.areaStyle.outlineEdge.value.setFillType((byte) 1);
+		((ColorFormat3) style.areaStyle.outlineEdge.value.getColor()).setSchemeColor(9);
 
-		style.pointFormat.fontKind = 2;
-		style.pointFormat.update();
-		style.pointFormat.font.setPresetColor(7);
-		style.pointFormat.colorKind = 1;
-		style.pointFormat.update();
-		style.pointFormat.color.setSchemeColor(14);
-		style.pointFormat.bold = 1;
-		style.pointFormat.update();
+		style.pointFormat.flagF = 2;
+		style.pointFormat.bumpVersion();
+		style.pointFormat.shadow.setPresetColor(7);
+		style.pointFormat.flagI = 1;
+		style.pointFormat.bumpVersion();
+		style.pointFormat.effects.setSchemeColor(14);
+		style.pointFormat.flagD = 1;
+		style.pointFormat.bumpVersion();
 
-		style.pieStyle.bottom.setSource((byte) 1);
-		((FillFormat) style.pieStyle.bottom.value.getFill()).setFillType((byte) 1);
-		((ColorFormat3) ((FillFormat) style.pieStyle.bottom.value.getFill()).getColor()).setSchemeColor(14);
-		style.pieStyle.bottom.value.setWidth(3.0D);
-		style.pieStyle.bottom.value.setCap((byte) 0);
-		style.pieStyle.background.setSource((byte) 1);
-		style.pieStyle.background.value.setFillType((byte) 1);
-		((ColorFormat3) style.pieStyle.background.value.getColor()).setSchemeColor(9);
+		style.pieStyle.bottom.setState((byte) 1);
+		((LineFillFormat) style.pieStyle.bottom.line.getLineFormat()).setEffectLevel((byte) 1);
+		((ColorFormat3) ((LineFillFormat) style.pieStyle.bottom.line.getLineFormat()).getStyle()).setSchemeColor(14);
+		style.pieStyle.bottom.line.setRotationAngle(3.0D);
+		style.pieStyle.bottom.line.setThemeIndex((byte) 0);
+		style.pieStyle.outlineEdge.setFlags((byte) 1);
+		style.pieStyle.outlineEdge.value.setFillType((byte) 1);
+		((ColorFormat3) style.pieStyle.outlineEdge.value.getColor()).setSchemeColor(9);
 		styles.add(style);
 		return style;
 	}
@@ -3360,135 +3360,135 @@ public class BuiltInTableStyles {
 		ChartModel2 style = new ChartModel2(styles, new StyleGuid("6E25E649-3F16-4E02-A733-19D2CDBF48F0"), "Medium Style 3 - Accent 1");
 
 		ShapeProperties2 base = style.baseFormat;
-		base.fontKind = 2;
-		base.update();
-		base.font.setRed(0.0F);
-		base.font.setGreen(0.0F);
-		base.font.setBlue(0.0F);
-		base.colorKind = 1;
-		base.update();
-		base.color.setSchemeColor(13);
+		base.flagF = 2;
+		base.bumpVersion();
+		base.shadow.setRedPercent(0.0F);
+		base.shadow.setGreenPercent(0.0F);
+		base.shadow.setBluePercent(0.0F);
+		base.flagI = 1;
+		base.bumpVersion();
+		base.effects.setSchemeColor(13);
 
 		BorderSet b = style.titleStyle;
-		b.left.setSource((byte) 1);
-		((FillFormat) b.left.value.getFill()).setFillType((byte) 0);
-		b.right.setSource((byte) 1);
-		((FillFormat) b.right.value.getFill()).setFillType((byte) 0);
-		b.top.setSource((byte) 1);
-		((FillFormat) b.top.value.getFill()).setFillType((byte) 1);
-		((ColorFormat3) ((FillFormat) b.top.value.getFill()).getColor()).setSchemeColor(13);
-		b.top.value.setWidth(2.0D);
-		b.top.value.setCap((byte) 0);
-		b.bottom.setSource((byte) 1);
-		((FillFormat) b.bottom.value.getFill()).setFillType((byte) 1);
-		((ColorFormat3) ((FillFormat) b.bottom.value.getFill()).getColor()).setSchemeColor(13);
-		b.bottom.value.setWidth(2.0D);
-		b.bottom.value.setCap((byte) 0);
-		b.insideHorizontal.setSource((byte) 1);
-		((FillFormat) b.insideHorizontal.value.getFill()).setFillType((byte) 0);
-		b.insideVertical.setSource((byte) 1);
-		((FillFormat) b.insideVertical.value.getFill()).setFillType((byte) 0);
-		b.background.setSource((byte) 1);
-		b.background.value.setFillType((byte) 1);
-		((ColorFormat3) b.background.value.getColor()).setSchemeColor(14);
+		b.left.setState((byte) 1);
+		((LineFillFormat) b.left.line.getLineFormat()).setEffectLevel((byte) 0);
+		b.right.setState((byte) 1);
+		((LineFillFormat) b.right.line.getLineFormat()).setEffectLevel((byte) 0);
+		b.top.setState((byte) 1);
+		((LineFillFormat) b.top.line.getLineFormat()).setEffectLevel((byte) 1);
+		((ColorFormat3) ((LineFillFormat) b.top.line.getLineFormat()).getStyle()).setSchemeColor(13);
+		b.top.line.setRotationAngle(2.0D);
+		b.top.line.setThemeIndex((byte) 0);
+		b.bottom.setState((byte) 1);
+		((LineFillFormat) b.bottom.line.getLineFormat()).setEffectLevel((byte) 1);
+		((ColorFormat3) ((LineFillFormat) b.bottom.line.getLineFormat()).getStyle()).setSchemeColor(13);
+		b.bottom.line.setRotationAngle(2.0D);
+		b.bottom.line.setThemeIndex((byte) 0);
+		b.front.setState((byte) 1);
+		((LineFillFormat) b.front.line.getLineFormat()).setEffectLevel((byte) 0);
+		b.back.setState((byte) 1);
+		((LineFillFormat) b.back.line.getLineFormat()).setEffectLevel((byte) 0);
+		b.outlineEdge.setFlags((byte) 1);
+		b.outlineEdge.value.setFillType((byte) 1);
+		((ColorFormat3) b.outlineEdge.value.getColor()).setSchemeColor(14);
 
-		style.axisStyle.background.setSource((byte) 1);
-		style.axisStyle.background.value.setFillType((byte) 1);
-		((ColorFormat3) style.axisStyle.background.value.getColor()).setSchemeColor(13);
-		((ColorTransformList) ((ColorFormat3) style.axisStyle.background.value.getColor()).getTransforms()).add(0, 0.2F);
-		style.legendStyle.background.setSource((byte) 1);
-		style.legendStyle.background.value.setFillType((byte) 1);
-		((ColorFormat3) style.legendStyle.background.value.getColor()).setSchemeColor(13);
-		((ColorTransformList) ((ColorFormat3) style.legendStyle.background.value.getColor()).getTransforms()).add(0, 0.2F);
+		style.axisStyle.outlineEdge.setFlags((byte) 1);
+		style.axisStyle.outlineEdge.value.setFillType((byte) 1);
+		((ColorFormat3) style.axisStyle.outlineEdge.value.getColor()).setSchemeColor(13);
+		((ColorTransformList) ((ColorFormat3) style.axisStyle.outlineEdge.value.getColor()).getBulletStyle()).add(0, 0.2F);
+		style.legendStyle.outlineEdge.setFlags((byte) 1);
+		style.legendStyle.outlineEdge.value.setFillType((byte) 1);
+		((ColorFormat3) style.legendStyle.outlineEdge.value.getColor()).setSchemeColor(13);
+		((ColorTransformList) ((ColorFormat3) style.legendStyle.outlineEdge.value.getColor()).getBulletStyle()).add(0, 0.2F);
 
-		style.axisFormat.fontKind = 2;
-		style.axisFormat.update();
-		style.axisFormat.font.setRed(0.0F);
-		style.axisFormat.font.setGreen(0.0F);
-		style.axisFormat.font.setBlue(0.0F);
-		style.axisFormat.colorKind = 1;
-		style.axisFormat.update();
-		style.axisFormat.color.setSchemeColor(14);
+		style.axisFormat.flagF = 2;
+		style.axisFormat.bumpVersion();
+		style.axisFormat.shadow.setRedPercent(0.0F);
+		style.axisFormat.shadow.setGreenPercent(0.0F);
+		style.axisFormat.shadow.setBluePercent(0.0F);
+		style.axisFormat.flagI = 1;
+		style.axisFormat.bumpVersion();
+		style.axisFormat.effects.setSchemeColor(14);
 
-		style.axisFormat.bold = 1;
-		style.axisFormat.update();
+		style.axisFormat.flagD = 1;
+		style.axisFormat.bumpVersion();
 
-		style.labelStyle.background.setSource((byte) 1);
-		style.labelStyle.background.value.setFillType((byte) 1);
-		((ColorFormat3) style.labelStyle.background.value.getColor()).setSchemeColor(4);
+		style.labelStyle.outlineEdge.setFlags((byte) 1);
+		style.labelStyle.outlineEdge.value.setFillType((byte) 1);
+		((ColorFormat3) style.labelStyle.outlineEdge.value.getColor()).setSchemeColor(4);
 
-		style.gridFormat.fontKind = 2;
-		style.gridFormat.update();
-		style.gridFormat.font.setRed(0.0F);
-		style.gridFormat.font.setGreen(0.0F);
-		style.gridFormat.font.setBlue(0.0F);
-		style.gridFormat.colorKind = 1;
-		style.gridFormat.update();
-		style.gridFormat.color.setSchemeColor(14);
+		style.gridFormat.flagF = 2;
+		style.gridFormat.bumpVersion();
+		style.gridFormat.shadow.setRedPercent(0.0F);
+		style.gridFormat.shadow.setGreenPercent(0.0F);
+		style.gridFormat.shadow.setBluePercent(0.0F);
+		style.gridFormat.flagI = 1;
+		style.gridFormat.bumpVersion();
+		style.gridFormat.effects.setSchemeColor(14);
 
-		style.gridFormat.bold = 1;
-		style.gridFormat.update();
+		style.gridFormat.flagD = 1;
+		style.gridFormat.bumpVersion();
 
-		style.markerStyle.background.setSource((byte) 1);
-		style.markerStyle.background.value.setFillType((byte) 1);
-		((ColorFormat3) style.markerStyle.background.value.getColor()).setSchemeColor(4);
+		style.markerStyle.outlineEdge.setFlags((byte) 1);
+		style.markerStyle.outlineEdge.value.setFillType((byte) 1);
+		((ColorFormat3) style.markerStyle.outlineEdge.value.getColor()).setSchemeColor(4);
 
-		style.seriesFormat.bold = 1;
-		style.seriesFormat.update();
+		style.seriesFormat.flagD = 1;
+		style.seriesFormat.bumpVersion();
 
-		style.areaStyle.top.setSource((byte) 1);
-		((FillFormat) style.areaStyle.top.value.getFill()).setFillType((byte) 1);
-		((ColorFormat3) ((FillFormat) style.areaStyle.top.value.getFill()).getColor()).setSchemeColor(13);
-		style.areaStyle.top.value.setWidth(4.0D);
-		style.areaStyle.top.value.setCap((byte) 1);
-		style.areaStyle.background.setSource((byte) 1);
-		style.areaStyle.background.value.setFillType((byte) 1);
-		((ColorFormat3) style.areaStyle.background.value.getColor()).setSchemeColor(14);
+		style.areaStyle.top.setState((byte) 1);
+		((LineFillFormat) style.areaStyle.top.line.getLineFormat()).setEffectLevel((byte) 1);
+		((ColorFormat3) ((LineFillFormat) style.areaStyle.top.line.getLineFormat()).getStyle()).setSchemeColor(13);
+		style.areaStyle.top.line.setRotationAngle(4.0D);
+		style.areaStyle.top.line.setThemeIndex((byte) 1);
+		style.areaStyle.outlineEdge.setFlags((byte) 1);
+		style.areaStyle.outlineEdge.value.setFillType((byte) 1);
+		((ColorFormat3) style.areaStyle.outlineEdge.value.getColor()).setSchemeColor(14);
 
-		style.labelFormat.fontKind = 2;
-		style.labelFormat.update();
-		style.labelFormat.font.setRed(0.0F);
-		style.labelFormat.font.setGreen(0.0F);
-		style.labelFormat.font.setBlue(0.0F);
-		style.labelFormat.colorKind = 1;
-		style.labelFormat.update();
-		style.labelFormat.color.setSchemeColor(13);
+		style.labelFormat.flagF = 2;
+		style.labelFormat.bumpVersion();
+		style.labelFormat.shadow.setRedPercent(0.0F);
+		style.labelFormat.shadow.setGreenPercent(0.0F);
+		style.labelFormat.shadow.setBluePercent(0.0F);
+		style.labelFormat.flagI = 1;
+		style.labelFormat.bumpVersion();
+		style.labelFormat.effects.setSchemeColor(13);
 
-		style.labelFormat.bold = 1;
-		style.labelFormat.update();
+		style.labelFormat.flagD = 1;
+		style.labelFormat.bumpVersion();
 
-		style.markerFormat.fontKind = 2;
-		style.markerFormat.update();
-		style.markerFormat.font.setRed(0.0F);
-		style.markerFormat.font.setGreen(0.0F);
-		style.markerFormat.font.setBlue(0.0F);
-		style.markerFormat.colorKind = 1;
-		style.markerFormat.update();
-		style.markerFormat.color.setSchemeColor(13);
+		style.markerFormat.flagF = 2;
+		style.markerFormat.bumpVersion();
+		style.markerFormat.shadow.setRedPercent(0.0F);
+		style.markerFormat.shadow.setGreenPercent(0.0F);
+		style.markerFormat.shadow.setBluePercent(0.0F);
+		style.markerFormat.flagI = 1;
+		style.markerFormat.bumpVersion();
+		style.markerFormat.effects.setSchemeColor(13);
 
-		style.markerFormat.bold = 1;
-		style.markerFormat.update();
+		style.markerFormat.flagD = 1;
+		style.markerFormat.bumpVersion();
 
-		style.pointFormat.fontKind = 2;
-		style.pointFormat.update();
-		style.pointFormat.font.setRed(0.0F);
-		style.pointFormat.font.setGreen(0.0F);
-		style.pointFormat.font.setBlue(0.0F);
-		style.pointFormat.colorKind = 1;
-		style.pointFormat.update();
-		style.pointFormat.color.setSchemeColor(14);
+		style.pointFormat.flagF = 2;
+		style.pointFormat.bumpVersion();
+		style.pointFormat.shadow.setRedPercent(0.0F);
+		style.pointFormat.shadow.setGreenPercent(0.0F);
+		style.pointFormat.shadow.setBluePercent(0.0F);
+		style.pointFormat.flagI = 1;
+		style.pointFormat.bumpVersion();
+		style.pointFormat.effects.setSchemeColor(14);
 
-		style.pointFormat.bold = 1;
-		style.pointFormat.update();
+		style.pointFormat.flagD = 1;
+		style.pointFormat.bumpVersion();
 
-		style.pieStyle.bottom.setSource((byte) 1);
-		((FillFormat) style.pieStyle.bottom.value.getFill()).setFillType((byte) 1);
-		((ColorFormat3) ((FillFormat) style.pieStyle.bottom.value.getFill()).getColor()).setSchemeColor(13);
-		style.pieStyle.bottom.value.setWidth(2.0D);
-		style.pieStyle.bottom.value.setCap((byte) 0);
-		style.pieStyle.background.setSource((byte) 1);
-		style.pieStyle.background.value.setFillType((byte) 1);
-		((ColorFormat3) style.pieStyle.background.value.getColor()).setSchemeColor(4);
+		style.pieStyle.bottom.setState((byte) 1);
+		((LineFillFormat) style.pieStyle.bottom.line.getLineFormat()).setEffectLevel((byte) 1);
+		((ColorFormat3) ((LineFillFormat) style.pieStyle.bottom.line.getLineFormat()).getStyle()).setSchemeColor(13);
+		style.pieStyle.bottom.line.setRotationAngle(2.0D);
+		style.pieStyle.bottom.line.setThemeIndex((byte) 0);
+		style.pieStyle.outlineEdge.setFlags((byte) 1);
+		style.pieStyle.outlineEdge.value.setFillType((byte) 1);
+		((ColorFormat3) style.pieStyle.outlineEdge.value.getColor()).setSchemeColor(4);
 		styles.add(style);
 		return style;
 	}
@@ -3506,96 +3506,96 @@ public class BuiltInTableStyles {
 		ChartModel2 style = new ChartModel2(styles, new StyleGuid("912C8C85-51F0-491E-9774-3900AFEF0FD7"), "Light Style 2 - Accent 6");
 
 		ShapeProperties2 base = style.baseFormat;
-		base.fontKind = 2;
-		base.update();
-		base.font.setRed(0.0F);
-		base.font.setGreen(0.0F);
-		base.font.setBlue(0.0F);
-		base.colorKind = 1;
-		base.update();
-		base.color.setSchemeColor(1);
+		base.flagF = 2;
+		base.bumpVersion();
+		base.shadow.setRedPercent(0.0F);
+		base.shadow.setGreenPercent(0.0F);
+		base.shadow.setBluePercent(0.0F);
+		base.flagI = 1;
+		base.bumpVersion();
+		base.effects.setSchemeColor(1);
 
 		BorderSet b = style.titleStyle;
 		// Source 2 makes a side take its look from a reference. Only refColor and the index from
 		// setRefIndex are set for it, and value is left alone. Sides with source 1 do the
 		// opposite: they set value and never touch refColor.
-		b.left.setSource((byte) 2);
-		b.left.refColor.setSchemeColor(9);
+		b.left.setState((byte) 2);
+		b.left.colorFormat.setSchemeColor(9);
 		// The reference index is passed as a long.
-		b.left.setRefIndex(1L);
-		b.right.setSource((byte) 2);
-		b.right.refColor.setSchemeColor(9);
-		b.right.setRefIndex(1L);
-		b.top.setSource((byte) 2);
-		b.top.refColor.setSchemeColor(9);
-		b.top.setRefIndex(1L);
-		b.bottom.setSource((byte) 2);
-		b.bottom.refColor.setSchemeColor(9);
-		b.bottom.setRefIndex(1L);
+		b.left.setCount(1L);
+		b.right.setState((byte) 2);
+		b.right.colorFormat.setSchemeColor(9);
+		b.right.setCount(1L);
+		b.top.setState((byte) 2);
+		b.top.colorFormat.setSchemeColor(9);
+		b.top.setCount(1L);
+		b.bottom.setState((byte) 2);
+		b.bottom.colorFormat.setSchemeColor(9);
+		b.bottom.setCount(1L);
 
 		// Inside lines keep source 1 with fill type 0, so they are not drawn from the reference
 		// used by the outer sides.
-		b.insideHorizontal.setSource((byte) 1);
-		((FillFormat) b.insideHorizontal.value.getFill()).setFillType((byte) 0);
-		b.insideVertical.setSource((byte) 1);
-		((FillFormat) b.insideVertical.value.getFill()).setFillType((byte) 0);
+		b.front.setState((byte) 1);
+		((LineFillFormat) b.front.line.getLineFormat()).setEffectLevel((byte) 0);
+		b.back.setState((byte) 1);
+		((LineFillFormat) b.back.line.getLineFormat()).setEffectLevel((byte) 0);
 
 		// Fill type 0 backgrounds are given no color; a color is set only where the fill type is
 		// 1.
-		b.background.setSource((byte) 1);
-		b.background.value.setFillType((byte) 0);
+		b.outlineEdge.setFlags((byte) 1);
+		b.outlineEdge.value.setFillType((byte) 0);
 
-		style.axisStyle.top.setSource((byte) 2);
-		style.axisStyle.top.refColor.setSchemeColor(9);
-		style.axisStyle.top.setRefIndex(1L);
-		style.axisStyle.bottom.setSource((byte) 2);
-		style.axisStyle.bottom.refColor.setSchemeColor(9);
-		style.axisStyle.bottom.setRefIndex(1L);
+		style.axisStyle.top.setState((byte) 2);
+		style.axisStyle.top.colorFormat.setSchemeColor(9);
+		style.axisStyle.top.setCount(1L);
+		style.axisStyle.bottom.setState((byte) 2);
+		style.axisStyle.bottom.colorFormat.setSchemeColor(9);
+		style.axisStyle.bottom.setCount(1L);
 
-		style.legendStyle.left.setSource((byte) 2);
-		style.legendStyle.left.refColor.setSchemeColor(9);
-		style.legendStyle.left.setRefIndex(1L);
-		style.legendStyle.right.setSource((byte) 2);
-		style.legendStyle.right.refColor.setSchemeColor(9);
-		style.legendStyle.right.setRefIndex(1L);
+		style.legendStyle.left.setState((byte) 2);
+		style.legendStyle.left.colorFormat.setSchemeColor(9);
+		style.legendStyle.left.setCount(1L);
+		style.legendStyle.right.setState((byte) 2);
+		style.legendStyle.right.colorFormat.setSchemeColor(9);
+		style.legendStyle.right.setCount(1L);
 
-		style.seriesStyle.left.setSource((byte) 2);
-		style.seriesStyle.left.refColor.setSchemeColor(9);
-		style.seriesStyle.left.setRefIndex(1L);
-		style.seriesStyle.right.setSource((byte) 2);
-		style.seriesStyle.right.refColor.setSchemeColor(9);
-		style.seriesStyle.right.setRefIndex(1L);
+		style.seriesStyle.left.setState((byte) 2);
+		style.seriesStyle.left.colorFormat.setSchemeColor(9);
+		style.seriesStyle.left.setCount(1L);
+		style.seriesStyle.right.setState((byte) 2);
+		style.seriesStyle.right.colorFormat.setSchemeColor(9);
+		style.seriesStyle.right.setCount(1L);
 
-		style.axisFormat.bold = 1;
-		style.axisFormat.update();
+		style.axisFormat.flagD = 1;
+		style.axisFormat.bumpVersion();
 
-		style.gridFormat.bold = 1;
-		style.gridFormat.update();
+		style.gridFormat.flagD = 1;
+		style.gridFormat.bumpVersion();
 
-		style.seriesFormat.bold = 1;
-		style.seriesFormat.update();
+		style.seriesFormat.flagD = 1;
+		style.seriesFormat.bumpVersion();
 
-		style.areaStyle.top.setSource((byte) 1);
-		((FillFormat) style.areaStyle.top.value.getFill()).setFillType((byte) 1);
-		((ColorFormat3) ((FillFormat) style.areaStyle.top.value.getFill()).getColor()).setSchemeColor(9);
-		style.areaStyle.top.value.setWidth(4.0D);
-		style.areaStyle.top.value.setCap((byte) 1);
+		style.areaStyle.top.setState((byte) 1);
+		((LineFillFormat) style.areaStyle.top.line.getLineFormat()).setEffectLevel((byte) 1);
+		((ColorFormat3) ((LineFillFormat) style.areaStyle.top.line.getLineFormat()).getStyle()).setSchemeColor(9);
+		style.areaStyle.top.line.setRotationAngle(4.0D);
+		style.areaStyle.top.line.setThemeIndex((byte) 1);
 
-		style.pointFormat.fontKind = 2;
-		style.pointFormat.update();
-		style.pointFormat.font.setRed(0.0F);
-		style.pointFormat.font.setGreen(0.0F);
-		style.pointFormat.font.setBlue(0.0F);
-		style.pointFormat.colorKind = 1;
-		style.pointFormat.update();
+		style.pointFormat.flagF = 2;
+		style.pointFormat.bumpVersion();
+		style.pointFormat.shadow.setRedPercent(0.0F);
+		style.pointFormat.shadow.setGreenPercent(0.0F);
+		style.pointFormat.shadow.setBluePercent(0.0F);
+		style.pointFormat.flagI = 1;
+		style.pointFormat.bumpVersion();
 		// pointFormat color uses scheme color 0, while base in this method uses 1.
-		style.pointFormat.color.setSchemeColor(0);
-		style.pointFormat.bold = 1;
-		style.pointFormat.update();
+		style.pointFormat.effects.setSchemeColor(0);
+		style.pointFormat.flagD = 1;
+		style.pointFormat.bumpVersion();
 
-		style.pieStyle.background.setSource((byte) 2);
-		style.pieStyle.background.refColor.setSchemeColor(9);
-		style.pieStyle.background.setRefIndex(1L);
+		style.pieStyle.outlineEdge.setFlags((byte) 2);
+		style.pieStyle.outlineEdge.tracker.setSchemeColor(9);
+		style.pieStyle.outlineEdge.setRefIndex(1L);
 		styles.add(style);
 		return style;
 	}
@@ -3613,92 +3613,92 @@ public class BuiltInTableStyles {
 		ChartModel2 style = new ChartModel2(styles, new StyleGuid("BDBED569-4797-4DF1-A0F4-6AAB3CD982D8"), "Light Style 3 - Accent 5");
 
 		ShapeProperties2 base = style.baseFormat;
-		base.fontKind = 2;
-		base.update();
-		base.font.setRed(0.0F);
-		base.font.setGreen(0.0F);
-		base.font.setBlue(0.0F);
-		base.colorKind = 1;
-		base.update();
-		base.color.setSchemeColor(1);
+		base.flagF = 2;
+		base.bumpVersion();
+		base.shadow.setRedPercent(0.0F);
+		base.shadow.setGreenPercent(0.0F);
+		base.shadow.setBluePercent(0.0F);
+		base.flagI = 1;
+		base.bumpVersion();
+		base.effects.setSchemeColor(1);
 
 		BorderSet b = style.titleStyle;
-		b.left.setSource((byte) 1);
-		((FillFormat) b.left.value.getFill()).setFillType((byte) 1);
-		((ColorFormat3) ((FillFormat) b.left.value.getFill()).getColor()).setSchemeColor(8);
-		b.left.value.setWidth(1.0D);
-		b.left.value.setCap((byte) 0);
-		b.right.setSource((byte) 1);
-		((FillFormat) b.right.value.getFill()).setFillType((byte) 1);
-		((ColorFormat3) ((FillFormat) b.right.value.getFill()).getColor()).setSchemeColor(8);
-		b.right.value.setWidth(1.0D);
-		b.right.value.setCap((byte) 0);
-		b.top.setSource((byte) 1);
-		((FillFormat) b.top.value.getFill()).setFillType((byte) 1);
-		((ColorFormat3) ((FillFormat) b.top.value.getFill()).getColor()).setSchemeColor(8);
-		b.top.value.setWidth(1.0D);
-		b.top.value.setCap((byte) 0);
-		b.bottom.setSource((byte) 1);
-		((FillFormat) b.bottom.value.getFill()).setFillType((byte) 1);
-		((ColorFormat3) ((FillFormat) b.bottom.value.getFill()).getColor()).setSchemeColor(8);
-		b.bottom.value.setWidth(1.0D);
-		b.bottom.value.setCap((byte) 0);
-		b.insideHorizontal.setSource((byte) 1);
-		((FillFormat) b.insideHorizontal.value.getFill()).setFillType((byte) 1);
-		((ColorFormat3) ((FillFormat) b.insideHorizontal.value.getFill()).getColor()).setSchemeColor(8);
-		b.insideHorizontal.value.setWidth(1.0D);
-		b.insideHorizontal.value.setCap((byte) 0);
-		b.insideVertical.setSource((byte) 1);
-		((FillFormat) b.insideVertical.value.getFill()).setFillType((byte) 1);
-		((ColorFormat3) ((FillFormat) b.insideVertical.value.getFill()).getColor()).setSchemeColor(8);
-		b.insideVertical.value.setWidth(1.0D);
-		b.insideVertical.value.setCap((byte) 0);
-		b.background.setSource((byte) 1);
-		b.background.value.setFillType((byte) 0);
+		b.left.setState((byte) 1);
+		((LineFillFormat) b.left.line.getLineFormat()).setEffectLevel((byte) 1);
+		((ColorFormat3) ((LineFillFormat) b.left.line.getLineFormat()).getStyle()).setSchemeColor(8);
+		b.left.line.setRotationAngle(1.0D);
+		b.left.line.setThemeIndex((byte) 0);
+		b.right.setState((byte) 1);
+		((LineFillFormat) b.right.line.getLineFormat()).setEffectLevel((byte) 1);
+		((ColorFormat3) ((LineFillFormat) b.right.line.getLineFormat()).getStyle()).setSchemeColor(8);
+		b.right.line.setRotationAngle(1.0D);
+		b.right.line.setThemeIndex((byte) 0);
+		b.top.setState((byte) 1);
+		((LineFillFormat) b.top.line.getLineFormat()).setEffectLevel((byte) 1);
+		((ColorFormat3) ((LineFillFormat) b.top.line.getLineFormat()).getStyle()).setSchemeColor(8);
+		b.top.line.setRotationAngle(1.0D);
+		b.top.line.setThemeIndex((byte) 0);
+		b.bottom.setState((byte) 1);
+		((LineFillFormat) b.bottom.line.getLineFormat()).setEffectLevel((byte) 1);
+		((ColorFormat3) ((LineFillFormat) b.bottom.line.getLineFormat()).getStyle()).setSchemeColor(8);
+		b.bottom.line.setRotationAngle(1.0D);
+		b.bottom.line.setThemeIndex((byte) 0);
+		b.front.setState((byte) 1);
+		((LineFillFormat) b.front.line.getLineFormat()).setEffectLevel((byte) 1);
+		((ColorFormat3) ((LineFillFormat) b.front.line.getLineFormat()).getStyle()).setSchemeColor(8);
+		b.front.line.setRotationAngle(1.0D);
+		b.front.line.setThemeIndex((byte) 0);
+		b.back.setState((byte) 1);
+		((LineFillFormat) b.back.line.getLineFormat()).setEffectLevel((byte) 1);
+		((ColorFormat3) ((LineFillFormat) b.back.line.getLineFormat()).getStyle()).setSchemeColor(8);
+		b.back.line.setRotationAngle(1.0D);
+		b.back.line.setThemeIndex((byte) 0);
+		b.outlineEdge.setFlags((byte) 1);
+		b.outlineEdge.value.setFillType((byte) 0);
 
-		style.axisStyle.background.setSource((byte) 1);
-		style.axisStyle.background.value.setFillType((byte) 1);
-		((ColorFormat3) style.axisStyle.background.value.getColor()).setSchemeColor(8);
-		((ColorTransformList) ((ColorFormat3) style.axisStyle.background.value.getColor()).getTransforms()).add(5, 0.2F);
+		style.axisStyle.outlineEdge.setFlags((byte) 1);
+		style.axisStyle.outlineEdge.value.setFillType((byte) 1);
+		((ColorFormat3) style.axisStyle.outlineEdge.value.getColor()).setSchemeColor(8);
+		((ColorTransformList) ((ColorFormat3) style.axisStyle.outlineEdge.value.getColor()).getBulletStyle()).add(5, 0.2F);
 
 		// The legend background repeats the axis background exactly: scheme color 8 with a
 		// transform of 5 and 0.2F.
-		style.legendStyle.background.setSource((byte) 1);
-		style.legendStyle.background.value.setFillType((byte) 1);
-		((ColorFormat3) style.legendStyle.background.value.getColor()).setSchemeColor(8);
-		((ColorTransformList) ((ColorFormat3) style.legendStyle.background.value.getColor()).getTransforms()).add(5, 0.2F);
+		style.legendStyle.outlineEdge.setFlags((byte) 1);
+		style.legendStyle.outlineEdge.value.setFillType((byte) 1);
+		((ColorFormat3) style.legendStyle.outlineEdge.value.getColor()).setSchemeColor(8);
+		((ColorTransformList) ((ColorFormat3) style.legendStyle.outlineEdge.value.getColor()).getBulletStyle()).add(5, 0.2F);
 
-		style.axisFormat.bold = 1;
-		style.axisFormat.update();
+		style.axisFormat.flagD = 1;
+		style.axisFormat.bumpVersion();
 
-		style.gridFormat.bold = 1;
-		style.gridFormat.update();
+		style.gridFormat.flagD = 1;
+		style.gridFormat.bumpVersion();
 
-		style.seriesFormat.bold = 1;
-		style.seriesFormat.update();
+		style.seriesFormat.flagD = 1;
+		style.seriesFormat.bumpVersion();
 
-		style.areaStyle.top.setSource((byte) 1);
-		((FillFormat) style.areaStyle.top.value.getFill()).setFillType((byte) 1);
-		((ColorFormat3) ((FillFormat) style.areaStyle.top.value.getFill()).getColor()).setSchemeColor(8);
-		style.areaStyle.top.value.setWidth(4.0D);
-		style.areaStyle.top.value.setCap((byte) 1);
+		style.areaStyle.top.setState((byte) 1);
+		((LineFillFormat) style.areaStyle.top.line.getLineFormat()).setEffectLevel((byte) 1);
+		((ColorFormat3) ((LineFillFormat) style.areaStyle.top.line.getLineFormat()).getStyle()).setSchemeColor(8);
+		style.areaStyle.top.line.setRotationAngle(4.0D);
+		style.areaStyle.top.line.setThemeIndex((byte) 1);
 
 		// The area and pie backgrounds are given fill type 0, unlike the Medium factories, which
 		// fill them.
-		style.areaStyle.background.setSource((byte) 1);
-		style.areaStyle.background.value.setFillType((byte) 0);
+		style.areaStyle.outlineEdge.setFlags((byte) 1);
+		style.areaStyle.outlineEdge.value.setFillType((byte) 0);
 
-		style.pointFormat.bold = 1;
-		style.pointFormat.update();
+		style.pointFormat.flagD = 1;
+		style.pointFormat.bumpVersion();
 
-		style.pieStyle.bottom.setSource((byte) 1);
-		((FillFormat) style.pieStyle.bottom.value.getFill()).setFillType((byte) 1);
-		((ColorFormat3) ((FillFormat) style.pieStyle.bottom.value.getFill()).getColor()).setSchemeColor(8);
-		style.pieStyle.bottom.value.setWidth(2.0D);
-		style.pieStyle.bottom.value.setCap((byte) 0);
+		style.pieStyle.bottom.setState((byte) 1);
+		((LineFillFormat) style.pieStyle.bottom.line.getLineFormat()).setEffectLevel((byte) 1);
+		((ColorFormat3) ((LineFillFormat) style.pieStyle.bottom.line.getLineFormat()).getStyle()).setSchemeColor(8);
+		style.pieStyle.bottom.line.setRotationAngle(2.0D);
+		style.pieStyle.bottom.line.setThemeIndex((byte) 0);
 
-		style.pieStyle.background.setSource((byte) 1);
-		style.pieStyle.background.value.setFillType((byte) 0);
+		style.pieStyle.outlineEdge.setFlags((byte) 1);
+		style.pieStyle.outlineEdge.value.setFillType((byte) 0);
 		styles.add(style);
 		return style;
 	}
@@ -3717,9 +3717,9 @@ public class BuiltInTableStyles {
         // flag writes.
         background.flagF = 2;
         background.bumpVersion();
-        background.effects.setOffsetX(0.0F);
-        background.effects.setOffsetY(0.0F);
-        background.effects.setOffsetZ(0.0F);
+        background.effects.setRedPercent(0.0F);
+        background.effects.setGreenPercent(0.0F);
+        background.effects.setBluePercent(0.0F);
         background.flagI = 1;
         background.bumpVersion();
         background.shadow.setSchemeColor(14);
@@ -3727,33 +3727,33 @@ public class BuiltInTableStyles {
         // All six title sides get line kind 1 with effect level 0 and no color, width or dash.
         // Every LineFillFormat cast in this class comes right after setLineKind((byte) 1) on the
         // same side. If getFill() returns another type, the cast throws ClassCastException.
-        title.top.setLineKind((byte) 1);
-        ((LineFillFormat) title.top.lineFormat.getFill()).setEffectLevel((byte) 0);
-        title.bottom.setLineKind((byte) 1);
-        ((LineFillFormat) title.bottom.lineFormat.getFill()).setEffectLevel((byte) 0);
-        title.left.setLineKind((byte) 1);
-        ((LineFillFormat) title.left.lineFormat.getFill()).setEffectLevel((byte) 0);
-        title.right.setLineKind((byte) 1);
-        ((LineFillFormat) title.right.lineFormat.getFill()).setEffectLevel((byte) 0);
-        title.front.setLineKind((byte) 1);
-        ((LineFillFormat) title.front.lineFormat.getFill()).setEffectLevel((byte) 0);
-        title.back.setLineKind((byte) 1);
-        ((LineFillFormat) title.back.lineFormat.getFill()).setEffectLevel((byte) 0);
+        title.top.setState((byte) 1);
+        ((LineFillFormat) title.top.line.getLineFormat()).setEffectLevel((byte) 0);
+        title.bottom.setState((byte) 1);
+        ((LineFillFormat) title.bottom.line.getLineFormat()).setEffectLevel((byte) 0);
+        title.left.setState((byte) 1);
+        ((LineFillFormat) title.left.line.getLineFormat()).setEffectLevel((byte) 0);
+        title.right.setState((byte) 1);
+        ((LineFillFormat) title.right.line.getLineFormat()).setEffectLevel((byte) 0);
+        title.front.setState((byte) 1);
+        ((LineFillFormat) title.front.line.getLineFormat()).setEffectLevel((byte) 0);
+        title.back.setState((byte) 1);
+        ((LineFillFormat) title.back.line.getLineFormat()).setEffectLevel((byte) 0);
         // setEffectLevel((byte) 1) always comes before getStyle() is cast to ColorFormat2 on the
         // same format. Where the level is 0, as on some outlines below, no color is read or set.
-        title.outlineEdge.setFillKind((byte) 1);
-        title.outlineEdge.fillFormat.setEffectLevel((byte) 1);
-        ((ColorFormat2) title.outlineEdge.fillFormat.getStyle()).setSchemeColor(8);
+        title.outlineEdge.setFlags((byte) 1);
+        title.outlineEdge.current.setType((byte) 1);
+        ((ColorFormat3) title.outlineEdge.current.getFillBase()).setSchemeColor(8);
         // Axis and legend outlines are set the same way: scheme color 8 plus one transform (1,
         // 0.6F). Each outline fetches its own transform list through getTransforms().
-        ts.axisStyle.outlineEdge.setFillKind((byte) 1);
-        ts.axisStyle.outlineEdge.fillFormat.setEffectLevel((byte) 1);
-        ((ColorFormat2) ts.axisStyle.outlineEdge.fillFormat.getStyle()).setSchemeColor(8);
-        ((ColorTransformList) ((ColorFormat2) ts.axisStyle.outlineEdge.fillFormat.getStyle()).getTransforms()).addTransform(1, 0.6F);
-        ts.legendStyle.outlineEdge.setFillKind((byte) 1);
-        ts.legendStyle.outlineEdge.fillFormat.setEffectLevel((byte) 1);
-        ((ColorFormat2) ts.legendStyle.outlineEdge.fillFormat.getStyle()).setSchemeColor(8);
-        ((ColorTransformList) ((ColorFormat2) ts.legendStyle.outlineEdge.fillFormat.getStyle()).getTransforms()).addTransform(1, 0.6F);
+        ts.axisStyle.outlineEdge.setFlags((byte) 1);
+        ts.axisStyle.outlineEdge.current.setType((byte) 1);
+        ((ColorFormat3) ts.axisStyle.outlineEdge.current.getFillBase()).setSchemeColor(8);
+        ((ColorTransformList) ((ColorFormat3) ts.axisStyle.outlineEdge.current.getFillBase()).getBulletStyle()).addPointWithWeight(1, 0.6F);
+        ts.legendStyle.outlineEdge.setFlags((byte) 1);
+        ts.legendStyle.outlineEdge.current.setType((byte) 1);
+        ((ColorFormat3) ts.legendStyle.outlineEdge.current.getFillBase()).setSchemeColor(8);
+        ((ColorTransformList) ((ColorFormat3) ts.legendStyle.outlineEdge.current.getFillBase()).getBulletStyle()).addPointWithWeight(1, 0.6F);
         // Each ShapeProperties2 gets flagD = 1 and a bump. These are placed between the label,
         // marker, series and point style blocks.
         ShapeProperties2 axis = ts.axisFormat;
@@ -3761,60 +3761,60 @@ public class BuiltInTableStyles {
         axis.bumpVersion();
         // A side with a set color always follows the same five steps: kind 1, level 1, scheme
         // color, width, dash type. Here the width is 2.0 and the dash type is 0.
-        ts.labelStyle.top.setLineKind((byte) 1);
-        ((LineFillFormat) ts.labelStyle.top.lineFormat.getFill()).setEffectLevel((byte) 1);
-        ((ColorFormat2) ((LineFillFormat) ts.labelStyle.top.lineFormat.getFill()).getStyle()).setSchemeColor(14);
-        ts.labelStyle.top.lineFormat.setWidth(2.0);
-        ts.labelStyle.top.lineFormat.setDashType((byte) 0);
-        ts.labelStyle.outlineEdge.setFillKind((byte) 1);
-        ts.labelStyle.outlineEdge.fillFormat.setEffectLevel((byte) 1);
-        ((ColorFormat2) ts.labelStyle.outlineEdge.fillFormat.getStyle()).setSchemeColor(8);
-        ((ColorTransformList) ((ColorFormat2) ts.labelStyle.outlineEdge.fillFormat.getStyle()).getTransforms()).addTransform(1, 0.6F);
+        ts.labelStyle.top.setState((byte) 1);
+        ((LineFillFormat) ts.labelStyle.top.line.getLineFormat()).setEffectLevel((byte) 1);
+        ((ColorFormat3) ((LineFillFormat) ts.labelStyle.top.line.getLineFormat()).getStyle()).setSchemeColor(14);
+        ts.labelStyle.top.line.setRotationAngle(2.0);
+        ts.labelStyle.top.line.setThemeIndex((byte) 0);
+        ts.labelStyle.outlineEdge.setFlags((byte) 1);
+        ts.labelStyle.outlineEdge.current.setType((byte) 1);
+        ((ColorFormat3) ts.labelStyle.outlineEdge.current.getFillBase()).setSchemeColor(8);
+        ((ColorTransformList) ((ColorFormat3) ts.labelStyle.outlineEdge.current.getFillBase()).getBulletStyle()).addPointWithWeight(1, 0.6F);
         ShapeProperties2 grid = ts.gridFormat;
         grid.flagD = 1;
         grid.bumpVersion();
-        ts.markerStyle.bottom.setLineKind((byte) 1);
-        ((LineFillFormat) ts.markerStyle.bottom.lineFormat.getFill()).setEffectLevel((byte) 1);
-        ((ColorFormat2) ((LineFillFormat) ts.markerStyle.bottom.lineFormat.getFill()).getStyle()).setSchemeColor(14);
-        ts.markerStyle.bottom.lineFormat.setWidth(2.0);
-        ts.markerStyle.bottom.lineFormat.setDashType((byte) 0);
-        ts.markerStyle.outlineEdge.setFillKind((byte) 1);
-        ts.markerStyle.outlineEdge.fillFormat.setEffectLevel((byte) 1);
-        ((ColorFormat2) ts.markerStyle.outlineEdge.fillFormat.getStyle()).setSchemeColor(8);
-        ((ColorTransformList) ((ColorFormat2) ts.markerStyle.outlineEdge.fillFormat.getStyle()).getTransforms()).addTransform(1, 0.6F);
+        ts.markerStyle.bottom.setState((byte) 1);
+        ((LineFillFormat) ts.markerStyle.bottom.line.getLineFormat()).setEffectLevel((byte) 1);
+        ((ColorFormat3) ((LineFillFormat) ts.markerStyle.bottom.line.getLineFormat()).getStyle()).setSchemeColor(14);
+        ts.markerStyle.bottom.line.setRotationAngle(2.0);
+        ts.markerStyle.bottom.line.setThemeIndex((byte) 0);
+        ts.markerStyle.outlineEdge.setFlags((byte) 1);
+        ts.markerStyle.outlineEdge.current.setType((byte) 1);
+        ((ColorFormat3) ts.markerStyle.outlineEdge.current.getFillBase()).setSchemeColor(8);
+        ((ColorTransformList) ((ColorFormat3) ts.markerStyle.outlineEdge.current.getFillBase()).getBulletStyle()).addPointWithWeight(1, 0.6F);
         ShapeProperties2 series = ts.seriesFormat;
         series.flagD = 1;
         series.bumpVersion();
-        ts.areaStyle.left.setLineKind((byte) 1);
-        ((LineFillFormat) ts.areaStyle.left.lineFormat.getFill()).setEffectLevel((byte) 1);
-        ((ColorFormat2) ((LineFillFormat) ts.areaStyle.left.lineFormat.getFill()).getStyle()).setSchemeColor(14);
-        ts.areaStyle.left.lineFormat.setWidth(2.0);
-        ts.areaStyle.left.lineFormat.setDashType((byte) 0);
-        ts.areaStyle.outlineEdge.setFillKind((byte) 1);
-        ts.areaStyle.outlineEdge.fillFormat.setEffectLevel((byte) 1);
-        ((ColorFormat2) ts.areaStyle.outlineEdge.fillFormat.getStyle()).setSchemeColor(8);
-        ((ColorTransformList) ((ColorFormat2) ts.areaStyle.outlineEdge.fillFormat.getStyle()).getTransforms()).addTransform(1, 0.4F);
+        ts.areaStyle.left.setState((byte) 1);
+        ((LineFillFormat) ts.areaStyle.left.line.getLineFormat()).setEffectLevel((byte) 1);
+        ((ColorFormat3) ((LineFillFormat) ts.areaStyle.left.line.getLineFormat()).getStyle()).setSchemeColor(14);
+        ts.areaStyle.left.line.setRotationAngle(2.0);
+        ts.areaStyle.left.line.setThemeIndex((byte) 0);
+        ts.areaStyle.outlineEdge.setFlags((byte) 1);
+        ts.areaStyle.outlineEdge.current.setType((byte) 1);
+        ((ColorFormat3) ts.areaStyle.outlineEdge.current.getFillBase()).setSchemeColor(8);
+        ((ColorTransformList) ((ColorFormat3) ts.areaStyle.outlineEdge.current.getFillBase()).getBulletStyle()).addPointWithWeight(1, 0.4F);
         // Bar, line, data and error styles each set one side only, with effect level 0 and no
         // color. Sides not set here keep whatever the ChartModel2 constructor gave them.
-        ts.barStyle.top.setLineKind((byte) 1);
-        ((LineFillFormat) ts.barStyle.top.lineFormat.getFill()).setEffectLevel((byte) 0);
-        ts.lineStyle.bottom.setLineKind((byte) 1);
-        ((LineFillFormat) ts.lineStyle.bottom.lineFormat.getFill()).setEffectLevel((byte) 0);
+        ts.barStyle.top.setState((byte) 1);
+        ((LineFillFormat) ts.barStyle.top.line.getLineFormat()).setEffectLevel((byte) 0);
+        ts.lineStyle.bottom.setState((byte) 1);
+        ((LineFillFormat) ts.lineStyle.bottom.line.getLineFormat()).setEffectLevel((byte) 0);
         ShapeProperties2 point = ts.pointFormat;
         point.flagD = 1;
         point.bumpVersion();
-        ts.pieStyle.right.setLineKind((byte) 1);
-        ((LineFillFormat) ts.pieStyle.right.lineFormat.getFill()).setEffectLevel((byte) 1);
-        ((ColorFormat2) ((LineFillFormat) ts.pieStyle.right.lineFormat.getFill()).getStyle()).setSchemeColor(14);
-        ts.pieStyle.right.lineFormat.setWidth(2.0);
-        ts.pieStyle.right.lineFormat.setDashType((byte) 0);
-        ts.pieStyle.outlineEdge.setFillKind((byte) 1);
-        ts.pieStyle.outlineEdge.fillFormat.setEffectLevel((byte) 1);
-        ((ColorFormat2) ts.pieStyle.outlineEdge.fillFormat.getStyle()).setSchemeColor(13);
-        ts.dataStyle.top.setLineKind((byte) 1);
-        ((LineFillFormat) ts.dataStyle.top.lineFormat.getFill()).setEffectLevel((byte) 0);
-        ts.errorStyle.bottom.setLineKind((byte) 1);
-        ((LineFillFormat) ts.errorStyle.bottom.lineFormat.getFill()).setEffectLevel((byte) 0);
+        ts.pieStyle.right.setState((byte) 1);
+        ((LineFillFormat) ts.pieStyle.right.line.getLineFormat()).setEffectLevel((byte) 1);
+        ((ColorFormat3) ((LineFillFormat) ts.pieStyle.right.line.getLineFormat()).getStyle()).setSchemeColor(14);
+        ts.pieStyle.right.line.setRotationAngle(2.0);
+        ts.pieStyle.right.line.setThemeIndex((byte) 0);
+        ts.pieStyle.outlineEdge.setFlags((byte) 1);
+        ts.pieStyle.outlineEdge.current.setType((byte) 1);
+        ((ColorFormat3) ts.pieStyle.outlineEdge.current.getFillBase()).setSchemeColor(13);
+        ts.dataStyle.top.setState((byte) 1);
+        ((LineFillFormat) ts.dataStyle.top.line.getLineFormat()).setEffectLevel((byte) 0);
+        ts.errorStyle.bottom.setState((byte) 1);
+        ((LineFillFormat) ts.errorStyle.bottom.line.getLineFormat()).setEffectLevel((byte) 0);
         // The same instance that is added is returned, so later changes by the caller affect the
         // registered style.
         styles.add(ts);
@@ -3830,56 +3830,56 @@ public class BuiltInTableStyles {
         ShapeProperties2 background = ts.backFormat;
         background.flagF = 2;
         background.bumpVersion();
-        background.effects.setOffsetX(0.0F);
-        background.effects.setOffsetY(0.0F);
-        background.effects.setOffsetZ(0.0F);
+        background.effects.setRedPercent(0.0F);
+        background.effects.setGreenPercent(0.0F);
+        background.effects.setBluePercent(0.0F);
         background.flagI = 1;
         background.bumpVersion();
         background.shadow.setSchemeColor(1);
         BorderSet title = ts.titleStyle;
         // All six title sides get the full five-step setup with scheme color 1, width 1.0 and dash
         // type 0.
-        title.top.setLineKind((byte) 1);
-        ((LineFillFormat) title.top.lineFormat.getFill()).setEffectLevel((byte) 1);
-        ((ColorFormat2) ((LineFillFormat) title.top.lineFormat.getFill()).getStyle()).setSchemeColor(1);
-        title.top.lineFormat.setWidth(1.0);
-        title.top.lineFormat.setDashType((byte) 0);
-        title.bottom.setLineKind((byte) 1);
-        ((LineFillFormat) title.bottom.lineFormat.getFill()).setEffectLevel((byte) 1);
-        ((ColorFormat2) ((LineFillFormat) title.bottom.lineFormat.getFill()).getStyle()).setSchemeColor(1);
-        title.bottom.lineFormat.setWidth(1.0);
-        title.bottom.lineFormat.setDashType((byte) 0);
-        title.left.setLineKind((byte) 1);
-        ((LineFillFormat) title.left.lineFormat.getFill()).setEffectLevel((byte) 1);
-        ((ColorFormat2) ((LineFillFormat) title.left.lineFormat.getFill()).getStyle()).setSchemeColor(1);
-        title.left.lineFormat.setWidth(1.0);
-        title.left.lineFormat.setDashType((byte) 0);
-        title.right.setLineKind((byte) 1);
-        ((LineFillFormat) title.right.lineFormat.getFill()).setEffectLevel((byte) 1);
-        ((ColorFormat2) ((LineFillFormat) title.right.lineFormat.getFill()).getStyle()).setSchemeColor(1);
-        title.right.lineFormat.setWidth(1.0);
-        title.right.lineFormat.setDashType((byte) 0);
-        title.front.setLineKind((byte) 1);
-        ((LineFillFormat) title.front.lineFormat.getFill()).setEffectLevel((byte) 1);
-        ((ColorFormat2) ((LineFillFormat) title.front.lineFormat.getFill()).getStyle()).setSchemeColor(1);
-        title.front.lineFormat.setWidth(1.0);
-        title.front.lineFormat.setDashType((byte) 0);
-        title.back.setLineKind((byte) 1);
-        ((LineFillFormat) title.back.lineFormat.getFill()).setEffectLevel((byte) 1);
-        ((ColorFormat2) ((LineFillFormat) title.back.lineFormat.getFill()).getStyle()).setSchemeColor(1);
-        title.back.lineFormat.setWidth(1.0);
-        title.back.lineFormat.setDashType((byte) 0);
+        title.top.setState((byte) 1);
+        ((LineFillFormat) title.top.line.getLineFormat()).setEffectLevel((byte) 1);
+        ((ColorFormat3) ((LineFillFormat) title.top.line.getLineFormat()).getStyle()).setSchemeColor(1);
+        title.top.line.setRotationAngle(1.0);
+        title.top.line.setThemeIndex((byte) 0);
+        title.bottom.setState((byte) 1);
+        ((LineFillFormat) title.bottom.line.getLineFormat()).setEffectLevel((byte) 1);
+        ((ColorFormat3) ((LineFillFormat) title.bottom.line.getLineFormat()).getStyle()).setSchemeColor(1);
+        title.bottom.line.setRotationAngle(1.0);
+        title.bottom.line.setThemeIndex((byte) 0);
+        title.left.setState((byte) 1);
+        ((LineFillFormat) title.left.line.getLineFormat()).setEffectLevel((byte) 1);
+        ((ColorFormat3) ((LineFillFormat) title.left.line.getLineFormat()).getStyle()).setSchemeColor(1);
+        title.left.line.setRotationAngle(1.0);
+        title.left.line.setThemeIndex((byte) 0);
+        title.right.setState((byte) 1);
+        ((LineFillFormat) title.right.line.getLineFormat()).setEffectLevel((byte) 1);
+        ((ColorFormat3) ((LineFillFormat) title.right.line.getLineFormat()).getStyle()).setSchemeColor(1);
+        title.right.line.setRotationAngle(1.0);
+        title.right.line.setThemeIndex((byte) 0);
+        title.front.setState((byte) 1);
+        ((LineFillFormat) title.front.line.getLineFormat()).setEffectLevel((byte) 1);
+        ((ColorFormat3) ((LineFillFormat) title.front.line.getLineFormat()).getStyle()).setSchemeColor(1);
+        title.front.line.setRotationAngle(1.0);
+        title.front.line.setThemeIndex((byte) 0);
+        title.back.setState((byte) 1);
+        ((LineFillFormat) title.back.line.getLineFormat()).setEffectLevel((byte) 1);
+        ((ColorFormat3) ((LineFillFormat) title.back.line.getLineFormat()).getStyle()).setSchemeColor(1);
+        title.back.line.setRotationAngle(1.0);
+        title.back.line.setThemeIndex((byte) 0);
         // The title outline gets effect level 0, so no color format is cast or set.
-        title.outlineEdge.setFillKind((byte) 1);
-        title.outlineEdge.fillFormat.setEffectLevel((byte) 0);
-        ts.axisStyle.outlineEdge.setFillKind((byte) 1);
-        ts.axisStyle.outlineEdge.fillFormat.setEffectLevel((byte) 1);
-        ((ColorFormat2) ts.axisStyle.outlineEdge.fillFormat.getStyle()).setSchemeColor(1);
-        ((ColorTransformList) ((ColorFormat2) ts.axisStyle.outlineEdge.fillFormat.getStyle()).getTransforms()).addTransform(5, 0.2F);
-        ts.legendStyle.outlineEdge.setFillKind((byte) 1);
-        ts.legendStyle.outlineEdge.fillFormat.setEffectLevel((byte) 1);
-        ((ColorFormat2) ts.legendStyle.outlineEdge.fillFormat.getStyle()).setSchemeColor(1);
-        ((ColorTransformList) ((ColorFormat2) ts.legendStyle.outlineEdge.fillFormat.getStyle()).getTransforms()).addTransform(5, 0.2F);
+        title.outlineEdge.setFlags((byte) 1);
+        title.outlineEdge.current.setType((byte) 0);
+        ts.axisStyle.outlineEdge.setFlags((byte) 1);
+        ts.axisStyle.outlineEdge.current.setType((byte) 1);
+        ((ColorFormat3) ts.axisStyle.outlineEdge.current.getFillBase()).setSchemeColor(1);
+        ((ColorTransformList) ((ColorFormat3) ts.axisStyle.outlineEdge.current.getFillBase()).getBulletStyle()).addPointWithWeight(5, 0.2F);
+        ts.legendStyle.outlineEdge.setFlags((byte) 1);
+        ts.legendStyle.outlineEdge.current.setType((byte) 1);
+        ((ColorFormat3) ts.legendStyle.outlineEdge.current.getFillBase()).setSchemeColor(1);
+        ((ColorTransformList) ((ColorFormat3) ts.legendStyle.outlineEdge.current.getFillBase()).getBulletStyle()).addPointWithWeight(5, 0.2F);
         ShapeProperties2 axis = ts.axisFormat;
         axis.flagD = 1;
         axis.bumpVersion();
@@ -3891,25 +3891,25 @@ public class BuiltInTableStyles {
         ShapeProperties2 series = ts.seriesFormat;
         series.flagD = 1;
         series.bumpVersion();
-        ts.areaStyle.left.setLineKind((byte) 1);
-        ((LineFillFormat) ts.areaStyle.left.lineFormat.getFill()).setEffectLevel((byte) 1);
-        ((ColorFormat2) ((LineFillFormat) ts.areaStyle.left.lineFormat.getFill()).getStyle()).setSchemeColor(1);
+        ts.areaStyle.left.setState((byte) 1);
+        ((LineFillFormat) ts.areaStyle.left.line.getLineFormat()).setEffectLevel((byte) 1);
+        ((ColorFormat3) ((LineFillFormat) ts.areaStyle.left.line.getLineFormat()).getStyle()).setSchemeColor(1);
         // The area left side is the only line in this class with width 4.0 and the only one with
         // dash type 1. The pie right side below uses 2.0 and dash type 0.
-        ts.areaStyle.left.lineFormat.setWidth(4.0);
-        ts.areaStyle.left.lineFormat.setDashType((byte) 1);
-        ts.areaStyle.outlineEdge.setFillKind((byte) 1);
-        ts.areaStyle.outlineEdge.fillFormat.setEffectLevel((byte) 0);
+        ts.areaStyle.left.line.setRotationAngle(4.0);
+        ts.areaStyle.left.line.setThemeIndex((byte) 1);
+        ts.areaStyle.outlineEdge.setFlags((byte) 1);
+        ts.areaStyle.outlineEdge.current.setType((byte) 0);
         ShapeProperties2 point = ts.pointFormat;
         point.flagD = 1;
         point.bumpVersion();
-        ts.pieStyle.right.setLineKind((byte) 1);
-        ((LineFillFormat) ts.pieStyle.right.lineFormat.getFill()).setEffectLevel((byte) 1);
-        ((ColorFormat2) ((LineFillFormat) ts.pieStyle.right.lineFormat.getFill()).getStyle()).setSchemeColor(1);
-        ts.pieStyle.right.lineFormat.setWidth(2.0);
-        ts.pieStyle.right.lineFormat.setDashType((byte) 0);
-        ts.pieStyle.outlineEdge.setFillKind((byte) 1);
-        ts.pieStyle.outlineEdge.fillFormat.setEffectLevel((byte) 0);
+        ts.pieStyle.right.setState((byte) 1);
+        ((LineFillFormat) ts.pieStyle.right.line.getLineFormat()).setEffectLevel((byte) 1);
+        ((ColorFormat3) ((LineFillFormat) ts.pieStyle.right.line.getLineFormat()).getStyle()).setSchemeColor(1);
+        ts.pieStyle.right.line.setRotationAngle(2.0);
+        ts.pieStyle.right.line.setThemeIndex((byte) 0);
+        ts.pieStyle.outlineEdge.setFlags((byte) 1);
+        ts.pieStyle.outlineEdge.current.setType((byte) 0);
         styles.add(ts);
         return ts;
     }
@@ -3932,87 +3932,87 @@ public class BuiltInTableStyles {
         ShapeProperties2 background = ts.backFormat;
         background.flagF = 2;
         background.bumpVersion();
-        background.effects.setOffsetX(0.0F);
-        background.effects.setOffsetY(0.0F);
-        background.effects.setOffsetZ(0.0F);
+        background.effects.setRedPercent(0.0F);
+        background.effects.setGreenPercent(0.0F);
+        background.effects.setBluePercent(0.0F);
         background.flagI = 1;
         background.bumpVersion();
         background.shadow.setSchemeColor(14);
         BorderSet title = ts.titleStyle;
-        title.top.setLineKind((byte) 2);
-        title.top.lineColor.setSchemeColor(6);
-        ((ColorTransformList) title.top.lineColor.getTransforms()).addTransform(0, 0.5F);
-        title.top.setLineStyleIndex(1L);
-        title.bottom.setLineKind((byte) 2);
-        title.bottom.lineColor.setSchemeColor(6);
-        ((ColorTransformList) title.bottom.lineColor.getTransforms()).addTransform(0, 0.5F);
-        title.bottom.setLineStyleIndex(1L);
-        title.left.setLineKind((byte) 2);
-        title.left.lineColor.setSchemeColor(6);
-        ((ColorTransformList) title.left.lineColor.getTransforms()).addTransform(0, 0.5F);
-        title.left.setLineStyleIndex(1L);
-        title.right.setLineKind((byte) 2);
-        title.right.lineColor.setSchemeColor(6);
-        ((ColorTransformList) title.right.lineColor.getTransforms()).addTransform(0, 0.5F);
-        title.right.setLineStyleIndex(1L);
+        title.top.setState((byte) 2);
+        title.top.colorFormat.setSchemeColor(6);
+        ((ColorTransformList) title.top.colorFormat.getBulletStyle()).addPointWithWeight(0, 0.5F);
+        title.top.setCount(1L);
+        title.bottom.setState((byte) 2);
+        title.bottom.colorFormat.setSchemeColor(6);
+        ((ColorTransformList) title.bottom.colorFormat.getBulletStyle()).addPointWithWeight(0, 0.5F);
+        title.bottom.setCount(1L);
+        title.left.setState((byte) 2);
+        title.left.colorFormat.setSchemeColor(6);
+        ((ColorTransformList) title.left.colorFormat.getBulletStyle()).addPointWithWeight(0, 0.5F);
+        title.left.setCount(1L);
+        title.right.setState((byte) 2);
+        title.right.colorFormat.setSchemeColor(6);
+        ((ColorTransformList) title.right.colorFormat.getBulletStyle()).addPointWithWeight(0, 0.5F);
+        title.right.setCount(1L);
         // The title front and back use line kind 1 with effect level 0, not kind 2 like the other
         // four sides.
-        title.front.setLineKind((byte) 1);
-        ((LineFillFormat) title.front.lineFormat.getFill()).setEffectLevel((byte) 0);
-        title.back.setLineKind((byte) 1);
-        ((LineFillFormat) title.back.lineFormat.getFill()).setEffectLevel((byte) 0);
-        title.outlineEdge.setFillKind((byte) 1);
-        title.outlineEdge.fillFormat.setEffectLevel((byte) 0);
-        ts.axisStyle.outlineEdge.setFillKind((byte) 1);
-        ts.axisStyle.outlineEdge.fillFormat.setEffectLevel((byte) 1);
-        ((ColorFormat2) ts.axisStyle.outlineEdge.fillFormat.getStyle()).setSchemeColor(14);
-        ((ColorTransformList) ((ColorFormat2) ts.axisStyle.outlineEdge.fillFormat.getStyle()).getTransforms()).addTransform(5, 0.2F);
-        ts.legendStyle.outlineEdge.setFillKind((byte) 1);
-        ts.legendStyle.outlineEdge.fillFormat.setEffectLevel((byte) 1);
-        ((ColorFormat2) ts.legendStyle.outlineEdge.fillFormat.getStyle()).setSchemeColor(14);
-        ((ColorTransformList) ((ColorFormat2) ts.legendStyle.outlineEdge.fillFormat.getStyle()).getTransforms()).addTransform(5, 0.2F);
+        title.front.setState((byte) 1);
+        ((LineFillFormat) title.front.line.getLineFormat()).setEffectLevel((byte) 0);
+        title.back.setState((byte) 1);
+        ((LineFillFormat) title.back.line.getLineFormat()).setEffectLevel((byte) 0);
+        title.outlineEdge.setFlags((byte) 1);
+        title.outlineEdge.current.setType((byte) 0);
+        ts.axisStyle.outlineEdge.setFlags((byte) 1);
+        ts.axisStyle.outlineEdge.current.setType((byte) 1);
+        ((ColorFormat3) ts.axisStyle.outlineEdge.current.getFillBase()).setSchemeColor(14);
+        ((ColorTransformList) ((ColorFormat3) ts.axisStyle.outlineEdge.current.getFillBase()).getBulletStyle()).addPointWithWeight(5, 0.2F);
+        ts.legendStyle.outlineEdge.setFlags((byte) 1);
+        ts.legendStyle.outlineEdge.current.setType((byte) 1);
+        ((ColorFormat3) ts.legendStyle.outlineEdge.current.getFillBase()).setSchemeColor(14);
+        ((ColorTransformList) ((ColorFormat3) ts.legendStyle.outlineEdge.current.getFillBase()).getBulletStyle()).addPointWithWeight(5, 0.2F);
         ShapeProperties2 axis = ts.axisFormat;
         axis.flagD = 1;
         axis.bumpVersion();
         // Style indexes in this method: 1L for the title sides, 2L for the label, marker and area
         // sides, 3L for the pie side and pathFactory.
-        ts.labelStyle.top.setLineKind((byte) 2);
-        ts.labelStyle.top.lineColor.setSchemeColor(14);
-        ts.labelStyle.top.setLineStyleIndex(2L);
+        ts.labelStyle.top.setState((byte) 2);
+        ts.labelStyle.top.colorFormat.setSchemeColor(14);
+        ts.labelStyle.top.setCount(2L);
         ShapeProperties2 grid = ts.gridFormat;
         grid.flagD = 1;
         grid.bumpVersion();
-        ts.markerStyle.bottom.setLineKind((byte) 2);
-        ts.markerStyle.bottom.lineColor.setSchemeColor(14);
-        ts.markerStyle.bottom.setLineStyleIndex(2L);
+        ts.markerStyle.bottom.setState((byte) 2);
+        ts.markerStyle.bottom.colorFormat.setSchemeColor(14);
+        ts.markerStyle.bottom.setCount(2L);
         ShapeProperties2 series = ts.seriesFormat;
         series.flagD = 1;
         series.bumpVersion();
-        ts.areaStyle.left.setLineKind((byte) 2);
-        ts.areaStyle.left.lineColor.setSchemeColor(14);
-        ts.areaStyle.left.setLineStyleIndex(2L);
-        ts.areaStyle.outlineEdge.setFillKind((byte) 1);
-        ts.areaStyle.outlineEdge.fillFormat.setEffectLevel((byte) 0);
+        ts.areaStyle.left.setState((byte) 2);
+        ts.areaStyle.left.colorFormat.setSchemeColor(14);
+        ts.areaStyle.left.setCount(2L);
+        ts.areaStyle.outlineEdge.setFlags((byte) 1);
+        ts.areaStyle.outlineEdge.current.setType((byte) 0);
         // The bar and line styles each set two sides here (top/left and bottom/left), where the
         // dark style set one.
-        ts.barStyle.top.setLineKind((byte) 1);
-        ((LineFillFormat) ts.barStyle.top.lineFormat.getFill()).setEffectLevel((byte) 0);
-        ts.barStyle.left.setLineKind((byte) 1);
-        ((LineFillFormat) ts.barStyle.left.lineFormat.getFill()).setEffectLevel((byte) 0);
-        ts.lineStyle.bottom.setLineKind((byte) 1);
-        ((LineFillFormat) ts.lineStyle.bottom.lineFormat.getFill()).setEffectLevel((byte) 0);
-        ts.lineStyle.left.setLineKind((byte) 1);
-        ((LineFillFormat) ts.lineStyle.left.lineFormat.getFill()).setEffectLevel((byte) 0);
+        ts.barStyle.top.setState((byte) 1);
+        ((LineFillFormat) ts.barStyle.top.line.getLineFormat()).setEffectLevel((byte) 0);
+        ts.barStyle.left.setState((byte) 1);
+        ((LineFillFormat) ts.barStyle.left.line.getLineFormat()).setEffectLevel((byte) 0);
+        ts.lineStyle.bottom.setState((byte) 1);
+        ((LineFillFormat) ts.lineStyle.bottom.line.getLineFormat()).setEffectLevel((byte) 0);
+        ts.lineStyle.left.setState((byte) 1);
+        ((LineFillFormat) ts.lineStyle.left.line.getLineFormat()).setEffectLevel((byte) 0);
         ShapeProperties2 point = ts.pointFormat;
         point.flagD = 1;
         point.bumpVersion();
-        ts.pieStyle.right.setLineKind((byte) 2);
-        ts.pieStyle.right.lineColor.setSchemeColor(14);
-        ts.pieStyle.right.setLineStyleIndex(3L);
-        ts.pieStyle.outlineEdge.setFillKind((byte) 1);
-        ts.pieStyle.outlineEdge.fillFormat.setEffectLevel((byte) 0);
-        ts.dataStyle.right.setLineKind((byte) 1);
-        ((LineFillFormat) ts.dataStyle.right.lineFormat.getFill()).setEffectLevel((byte) 0);
+        ts.pieStyle.right.setState((byte) 2);
+        ts.pieStyle.right.colorFormat.setSchemeColor(14);
+        ts.pieStyle.right.setCount(3L);
+        ts.pieStyle.outlineEdge.setFlags((byte) 1);
+        ts.pieStyle.outlineEdge.current.setType((byte) 0);
+        ts.dataStyle.right.setState((byte) 1);
+        ((LineFillFormat) ts.dataStyle.right.line.getLineFormat()).setEffectLevel((byte) 0);
         styles.add(ts);
         return ts;
     }
@@ -4033,81 +4033,81 @@ public class BuiltInTableStyles {
         ShapeProperties2 background = ts.backFormat;
         background.flagF = 2;
         background.bumpVersion();
-        background.effects.setOffsetX(0.0F);
-        background.effects.setOffsetY(0.0F);
-        background.effects.setOffsetZ(0.0F);
+        background.effects.setRedPercent(0.0F);
+        background.effects.setGreenPercent(0.0F);
+        background.effects.setBluePercent(0.0F);
         background.flagI = 1;
         background.bumpVersion();
         background.shadow.setSchemeColor(14);
         BorderSet title = ts.titleStyle;
-        title.top.setLineKind((byte) 2);
-        title.top.lineColor.setSchemeColor(8);
-        ((ColorTransformList) title.top.lineColor.getTransforms()).addTransform(0, 0.5F);
-        title.top.setLineStyleIndex(1L);
-        title.bottom.setLineKind((byte) 2);
-        title.bottom.lineColor.setSchemeColor(8);
-        ((ColorTransformList) title.bottom.lineColor.getTransforms()).addTransform(0, 0.5F);
-        title.bottom.setLineStyleIndex(1L);
-        title.left.setLineKind((byte) 2);
-        title.left.lineColor.setSchemeColor(8);
-        ((ColorTransformList) title.left.lineColor.getTransforms()).addTransform(0, 0.5F);
-        title.left.setLineStyleIndex(1L);
-        title.right.setLineKind((byte) 2);
-        title.right.lineColor.setSchemeColor(8);
-        ((ColorTransformList) title.right.lineColor.getTransforms()).addTransform(0, 0.5F);
-        title.right.setLineStyleIndex(1L);
-        title.front.setLineKind((byte) 1);
-        ((LineFillFormat) title.front.lineFormat.getFill()).setEffectLevel((byte) 0);
-        title.back.setLineKind((byte) 1);
-        ((LineFillFormat) title.back.lineFormat.getFill()).setEffectLevel((byte) 0);
-        title.outlineEdge.setFillKind((byte) 1);
-        title.outlineEdge.fillFormat.setEffectLevel((byte) 0);
-        ts.axisStyle.outlineEdge.setFillKind((byte) 1);
-        ts.axisStyle.outlineEdge.fillFormat.setEffectLevel((byte) 1);
-        ((ColorFormat2) ts.axisStyle.outlineEdge.fillFormat.getStyle()).setSchemeColor(14);
-        ((ColorTransformList) ((ColorFormat2) ts.axisStyle.outlineEdge.fillFormat.getStyle()).getTransforms()).addTransform(5, 0.2F);
-        ts.legendStyle.outlineEdge.setFillKind((byte) 1);
-        ts.legendStyle.outlineEdge.fillFormat.setEffectLevel((byte) 1);
-        ((ColorFormat2) ts.legendStyle.outlineEdge.fillFormat.getStyle()).setSchemeColor(14);
-        ((ColorTransformList) ((ColorFormat2) ts.legendStyle.outlineEdge.fillFormat.getStyle()).getTransforms()).addTransform(5, 0.2F);
+        title.top.setState((byte) 2);
+        title.top.colorFormat.setSchemeColor(8);
+        ((ColorTransformList) title.top.colorFormat.getBulletStyle()).addPointWithWeight(0, 0.5F);
+        title.top.setCount(1L);
+        title.bottom.setState((byte) 2);
+        title.bottom.colorFormat.setSchemeColor(8);
+        ((ColorTransformList) title.bottom.colorFormat.getBulletStyle()).addPointWithWeight(0, 0.5F);
+        title.bottom.setCount(1L);
+        title.left.setState((byte) 2);
+        title.left.colorFormat.setSchemeColor(8);
+        ((ColorTransformList) title.left.colorFormat.getBulletStyle()).addPointWithWeight(0, 0.5F);
+        title.left.setCount(1L);
+        title.right.setState((byte) 2);
+        title.right.colorFormat.setSchemeColor(8);
+        ((ColorTransformList) title.right.colorFormat.getBulletStyle()).addPointWithWeight(0, 0.5F);
+        title.right.setCount(1L);
+        title.front.setState((byte) 1);
+        ((LineFillFormat) title.front.line.getLineFormat()).setEffectLevel((byte) 0);
+        title.back.setState((byte) 1);
+        ((LineFillFormat) title.back.line.getLineFormat()).setEffectLevel((byte) 0);
+        title.outlineEdge.setFlags((byte) 1);
+        title.outlineEdge.current.setType((byte) 0);
+        ts.axisStyle.outlineEdge.setFlags((byte) 1);
+        ts.axisStyle.outlineEdge.current.setType((byte) 1);
+        ((ColorFormat3) ts.axisStyle.outlineEdge.current.getFillBase()).setSchemeColor(14);
+        ((ColorTransformList) ((ColorFormat3) ts.axisStyle.outlineEdge.current.getFillBase()).getBulletStyle()).addPointWithWeight(5, 0.2F);
+        ts.legendStyle.outlineEdge.setFlags((byte) 1);
+        ts.legendStyle.outlineEdge.current.setType((byte) 1);
+        ((ColorFormat3) ts.legendStyle.outlineEdge.current.getFillBase()).setSchemeColor(14);
+        ((ColorTransformList) ((ColorFormat3) ts.legendStyle.outlineEdge.current.getFillBase()).getBulletStyle()).addPointWithWeight(5, 0.2F);
         ShapeProperties2 axis = ts.axisFormat;
         axis.flagD = 1;
         axis.bumpVersion();
-        ts.labelStyle.top.setLineKind((byte) 2);
-        ts.labelStyle.top.lineColor.setSchemeColor(14);
-        ts.labelStyle.top.setLineStyleIndex(2L);
+        ts.labelStyle.top.setState((byte) 2);
+        ts.labelStyle.top.colorFormat.setSchemeColor(14);
+        ts.labelStyle.top.setCount(2L);
         ShapeProperties2 grid = ts.gridFormat;
         grid.flagD = 1;
         grid.bumpVersion();
-        ts.markerStyle.bottom.setLineKind((byte) 2);
-        ts.markerStyle.bottom.lineColor.setSchemeColor(14);
-        ts.markerStyle.bottom.setLineStyleIndex(2L);
+        ts.markerStyle.bottom.setState((byte) 2);
+        ts.markerStyle.bottom.colorFormat.setSchemeColor(14);
+        ts.markerStyle.bottom.setCount(2L);
         ShapeProperties2 series = ts.seriesFormat;
         series.flagD = 1;
         series.bumpVersion();
-        ts.areaStyle.left.setLineKind((byte) 2);
-        ts.areaStyle.left.lineColor.setSchemeColor(14);
-        ts.areaStyle.left.setLineStyleIndex(2L);
-        ts.areaStyle.outlineEdge.setFillKind((byte) 1);
-        ts.areaStyle.outlineEdge.fillFormat.setEffectLevel((byte) 0);
-        ts.barStyle.top.setLineKind((byte) 1);
-        ((LineFillFormat) ts.barStyle.top.lineFormat.getFill()).setEffectLevel((byte) 0);
-        ts.barStyle.left.setLineKind((byte) 1);
-        ((LineFillFormat) ts.barStyle.left.lineFormat.getFill()).setEffectLevel((byte) 0);
-        ts.lineStyle.bottom.setLineKind((byte) 1);
-        ((LineFillFormat) ts.lineStyle.bottom.lineFormat.getFill()).setEffectLevel((byte) 0);
-        ts.lineStyle.left.setLineKind((byte) 1);
-        ((LineFillFormat) ts.lineStyle.left.lineFormat.getFill()).setEffectLevel((byte) 0);
+        ts.areaStyle.left.setState((byte) 2);
+        ts.areaStyle.left.colorFormat.setSchemeColor(14);
+        ts.areaStyle.left.setCount(2L);
+        ts.areaStyle.outlineEdge.setFlags((byte) 1);
+        ts.areaStyle.outlineEdge.current.setType((byte) 0);
+        ts.barStyle.top.setState((byte) 1);
+        ((LineFillFormat) ts.barStyle.top.line.getLineFormat()).setEffectLevel((byte) 0);
+        ts.barStyle.left.setState((byte) 1);
+        ((LineFillFormat) ts.barStyle.left.line.getLineFormat()).setEffectLevel((byte) 0);
+        ts.lineStyle.bottom.setState((byte) 1);
+        ((LineFillFormat) ts.lineStyle.bottom.line.getLineFormat()).setEffectLevel((byte) 0);
+        ts.lineStyle.left.setState((byte) 1);
+        ((LineFillFormat) ts.lineStyle.left.line.getLineFormat()).setEffectLevel((byte) 0);
         ShapeProperties2 point = ts.pointFormat;
         point.flagD = 1;
         point.bumpVersion();
-        ts.pieStyle.right.setLineKind((byte) 2);
-        ts.pieStyle.right.lineColor.setSchemeColor(14);
-        ts.pieStyle.right.setLineStyleIndex(3L);
-        ts.pieStyle.outlineEdge.setFillKind((byte) 1);
-        ts.pieStyle.outlineEdge.fillFormat.setEffectLevel((byte) 0);
-        ts.dataStyle.right.setLineKind((byte) 1);
-        ((LineFillFormat) ts.dataStyle.right.lineFormat.getFill()).setEffectLevel((byte) 0);
+        ts.pieStyle.right.setState((byte) 2);
+        ts.pieStyle.right.colorFormat.setSchemeColor(14);
+        ts.pieStyle.right.setCount(3L);
+        ts.pieStyle.outlineEdge.setFlags((byte) 1);
+        ts.pieStyle.outlineEdge.current.setType((byte) 0);
+        ts.dataStyle.right.setState((byte) 1);
+        ((LineFillFormat) ts.dataStyle.right.line.getLineFormat()).setEffectLevel((byte) 0);
         styles.add(ts);
         return ts;
     }
@@ -4121,45 +4121,45 @@ public class BuiltInTableStyles {
         ShapeProperties2 background = ts.backFormat;
         background.flagF = 2;
         background.bumpVersion();
-        background.effects.setOffsetX(0.0F);
-        background.effects.setOffsetY(0.0F);
-        background.effects.setOffsetZ(0.0F);
+        background.effects.setRedPercent(0.0F);
+        background.effects.setGreenPercent(0.0F);
+        background.effects.setBluePercent(0.0F);
         background.flagI = 1;
         background.bumpVersion();
         background.shadow.setSchemeColor(1);
         BorderSet title = ts.titleStyle;
         // Title top, bottom, front and back get effect level 0. Only left and right get a color
         // (9), width 1.0 and dash type 0.
-        title.top.setLineKind((byte) 1);
-        ((LineFillFormat) title.top.lineFormat.getFill()).setEffectLevel((byte) 0);
-        title.bottom.setLineKind((byte) 1);
-        ((LineFillFormat) title.bottom.lineFormat.getFill()).setEffectLevel((byte) 0);
-        title.left.setLineKind((byte) 1);
-        ((LineFillFormat) title.left.lineFormat.getFill()).setEffectLevel((byte) 1);
-        ((ColorFormat2) ((LineFillFormat) title.left.lineFormat.getFill()).getStyle()).setSchemeColor(9);
-        title.left.lineFormat.setWidth(1.0);
-        title.left.lineFormat.setDashType((byte) 0);
-        title.right.setLineKind((byte) 1);
-        ((LineFillFormat) title.right.lineFormat.getFill()).setEffectLevel((byte) 1);
-        ((ColorFormat2) ((LineFillFormat) title.right.lineFormat.getFill()).getStyle()).setSchemeColor(9);
-        title.right.lineFormat.setWidth(1.0);
-        title.right.lineFormat.setDashType((byte) 0);
-        title.front.setLineKind((byte) 1);
-        ((LineFillFormat) title.front.lineFormat.getFill()).setEffectLevel((byte) 0);
-        title.back.setLineKind((byte) 1);
-        ((LineFillFormat) title.back.lineFormat.getFill()).setEffectLevel((byte) 0);
-        title.outlineEdge.setFillKind((byte) 1);
-        title.outlineEdge.fillFormat.setEffectLevel((byte) 0);
+        title.top.setState((byte) 1);
+        ((LineFillFormat) title.top.line.getLineFormat()).setEffectLevel((byte) 0);
+        title.bottom.setState((byte) 1);
+        ((LineFillFormat) title.bottom.line.getLineFormat()).setEffectLevel((byte) 0);
+        title.left.setState((byte) 1);
+        ((LineFillFormat) title.left.line.getLineFormat()).setEffectLevel((byte) 1);
+        ((ColorFormat3) ((LineFillFormat) title.left.line.getLineFormat()).getStyle()).setSchemeColor(9);
+        title.left.line.setRotationAngle(1.0);
+        title.left.line.setThemeIndex((byte) 0);
+        title.right.setState((byte) 1);
+        ((LineFillFormat) title.right.line.getLineFormat()).setEffectLevel((byte) 1);
+        ((ColorFormat3) ((LineFillFormat) title.right.line.getLineFormat()).getStyle()).setSchemeColor(9);
+        title.right.line.setRotationAngle(1.0);
+        title.right.line.setThemeIndex((byte) 0);
+        title.front.setState((byte) 1);
+        ((LineFillFormat) title.front.line.getLineFormat()).setEffectLevel((byte) 0);
+        title.back.setState((byte) 1);
+        ((LineFillFormat) title.back.line.getLineFormat()).setEffectLevel((byte) 0);
+        title.outlineEdge.setFlags((byte) 1);
+        title.outlineEdge.current.setType((byte) 0);
         // The axis and legend outlines use transform (5, 0.2F), the same as in Light Style 3, but
         // with scheme color 9.
-        ts.axisStyle.outlineEdge.setFillKind((byte) 1);
-        ts.axisStyle.outlineEdge.fillFormat.setEffectLevel((byte) 1);
-        ((ColorFormat2) ts.axisStyle.outlineEdge.fillFormat.getStyle()).setSchemeColor(9);
-        ((ColorTransformList) ((ColorFormat2) ts.axisStyle.outlineEdge.fillFormat.getStyle()).getTransforms()).addTransform(5, 0.2F);
-        ts.legendStyle.outlineEdge.setFillKind((byte) 1);
-        ts.legendStyle.outlineEdge.fillFormat.setEffectLevel((byte) 1);
-        ((ColorFormat2) ts.legendStyle.outlineEdge.fillFormat.getStyle()).setSchemeColor(9);
-        ((ColorTransformList) ((ColorFormat2) ts.legendStyle.outlineEdge.fillFormat.getStyle()).getTransforms()).addTransform(5, 0.2F);
+        ts.axisStyle.outlineEdge.setFlags((byte) 1);
+        ts.axisStyle.outlineEdge.current.setType((byte) 1);
+        ((ColorFormat3) ts.axisStyle.outlineEdge.current.getFillBase()).setSchemeColor(9);
+        ((ColorTransformList) ((ColorFormat3) ts.axisStyle.outlineEdge.current.getFillBase()).getBulletStyle()).addPointWithWeight(5, 0.2F);
+        ts.legendStyle.outlineEdge.setFlags((byte) 1);
+        ts.legendStyle.outlineEdge.current.setType((byte) 1);
+        ((ColorFormat3) ts.legendStyle.outlineEdge.current.getFillBase()).setSchemeColor(9);
+        ((ColorTransformList) ((ColorFormat3) ts.legendStyle.outlineEdge.current.getFillBase()).getBulletStyle()).addPointWithWeight(5, 0.2F);
         ShapeProperties2 axis = ts.axisFormat;
         axis.flagD = 1;
         axis.bumpVersion();
@@ -4169,24 +4169,24 @@ public class BuiltInTableStyles {
         ShapeProperties2 series = ts.seriesFormat;
         series.flagD = 1;
         series.bumpVersion();
-        ts.areaStyle.left.setLineKind((byte) 1);
-        ((LineFillFormat) ts.areaStyle.left.lineFormat.getFill()).setEffectLevel((byte) 1);
-        ((ColorFormat2) ((LineFillFormat) ts.areaStyle.left.lineFormat.getFill()).getStyle()).setSchemeColor(9);
-        ts.areaStyle.left.lineFormat.setWidth(1.0);
-        ts.areaStyle.left.lineFormat.setDashType((byte) 0);
-        ts.areaStyle.outlineEdge.setFillKind((byte) 1);
-        ts.areaStyle.outlineEdge.fillFormat.setEffectLevel((byte) 0);
+        ts.areaStyle.left.setState((byte) 1);
+        ((LineFillFormat) ts.areaStyle.left.line.getLineFormat()).setEffectLevel((byte) 1);
+        ((ColorFormat3) ((LineFillFormat) ts.areaStyle.left.line.getLineFormat()).getStyle()).setSchemeColor(9);
+        ts.areaStyle.left.line.setRotationAngle(1.0);
+        ts.areaStyle.left.line.setThemeIndex((byte) 0);
+        ts.areaStyle.outlineEdge.setFlags((byte) 1);
+        ts.areaStyle.outlineEdge.current.setType((byte) 0);
         ShapeProperties2 point = ts.pointFormat;
         point.flagD = 1;
         point.bumpVersion();
         // The pie right side uses width 1.0, while Light Style 3 uses 2.0 for the same side.
-        ts.pieStyle.right.setLineKind((byte) 1);
-        ((LineFillFormat) ts.pieStyle.right.lineFormat.getFill()).setEffectLevel((byte) 1);
-        ((ColorFormat2) ((LineFillFormat) ts.pieStyle.right.lineFormat.getFill()).getStyle()).setSchemeColor(9);
-        ts.pieStyle.right.lineFormat.setWidth(1.0);
-        ts.pieStyle.right.lineFormat.setDashType((byte) 0);
-        ts.pieStyle.outlineEdge.setFillKind((byte) 1);
-        ts.pieStyle.outlineEdge.fillFormat.setEffectLevel((byte) 0);
+        ts.pieStyle.right.setState((byte) 1);
+        ((LineFillFormat) ts.pieStyle.right.line.getLineFormat()).setEffectLevel((byte) 1);
+        ((ColorFormat3) ((LineFillFormat) ts.pieStyle.right.line.getLineFormat()).getStyle()).setSchemeColor(9);
+        ts.pieStyle.right.line.setRotationAngle(1.0);
+        ts.pieStyle.right.line.setThemeIndex((byte) 0);
+        ts.pieStyle.outlineEdge.setFlags((byte) 1);
+        ts.pieStyle.outlineEdge.current.setType((byte) 0);
         styles.add(ts);
         return ts;
     }
@@ -4204,139 +4204,139 @@ public class BuiltInTableStyles {
         // source type 2 with reference color 7, the fill at reference index 2 and the effect at
         // index 1.
         style.pathFactory.tableFill.setSourceType((byte)2);
-        style.pathFactory.tableFill.referenceColor.setColorIndex(7);
+        style.pathFactory.tableFill.referenceColor.setSchemeColor(7);
         style.pathFactory.tableFill.setReferenceIndex(2L);
         style.pathFactory.tableEffect.setSourceType((byte)2);
-        style.pathFactory.tableEffect.referenceColor.setColorIndex(7);
+        style.pathFactory.tableEffect.referenceColor.setSchemeColor(7);
         style.pathFactory.tableEffect.setReferenceIndex(1L);
 
-        style.backFormat.referenceKind = 2;
+        style.backFormat.flagF = 2;
         // Each direct write to referenceKind, colorKind or styleFlag is followed by its own
         // bumpVersion call, and setter calls never are. This block makes two field writes and so
         // has two bumps, while pointFormat below makes three and has three. When adding or
         // removing a field write, add or remove its bump with it.
         style.backFormat.bumpVersion();
         // All three offsets are written as 0.0f each time referenceKind is set to 2 in this class.
-        style.backFormat.reference.setOffsetX(0.0f);
-        style.backFormat.reference.setOffsetY(0.0f);
-        style.backFormat.reference.setOffsetZ(0.0f);
-        style.backFormat.colorKind = 1;
+        style.backFormat.shadow.setRedPercent(0.0f);
+        style.backFormat.shadow.setGreenPercent(0.0f);
+        style.backFormat.shadow.setBluePercent(0.0f);
+        style.backFormat.flagI = 1;
         style.backFormat.bumpVersion();
-        style.backFormat.color.setColorIndex(13);
+        style.backFormat.effects.setSchemeColor(13);
 
         // In this class, a border or fill with source type 2 always gets a reference color and a
         // reference index, and nothing is set on its properties. One with source type 1 is
         // configured only through properties. Keep that pairing when changing a source type.
-        style.titleStyle.leftBorder.setSourceType((byte)2);
-        style.titleStyle.leftBorder.referenceColor.setColorIndex(7);
-        style.titleStyle.leftBorder.setReferenceIndex(1L);
-        style.titleStyle.rightBorder.setSourceType((byte)2);
-        style.titleStyle.rightBorder.referenceColor.setColorIndex(7);
-        style.titleStyle.rightBorder.setReferenceIndex(1L);
-        style.titleStyle.topBorder.setSourceType((byte)2);
-        style.titleStyle.topBorder.referenceColor.setColorIndex(7);
-        style.titleStyle.topBorder.setReferenceIndex(1L);
-        style.titleStyle.bottomBorder.setSourceType((byte)2);
-        style.titleStyle.bottomBorder.referenceColor.setColorIndex(7);
-        style.titleStyle.bottomBorder.setReferenceIndex(1L);
-        style.titleStyle.insideHorizontalBorder.setSourceType((byte)2);
-        style.titleStyle.insideHorizontalBorder.referenceColor.setColorIndex(7);
-        style.titleStyle.insideHorizontalBorder.setReferenceIndex(1L);
-        style.titleStyle.insideVerticalBorder.setSourceType((byte)2);
-        style.titleStyle.insideVerticalBorder.referenceColor.setColorIndex(7);
-        style.titleStyle.insideVerticalBorder.setReferenceIndex(1L);
+        style.titleStyle.left.setState((byte)2);
+        style.titleStyle.left.colorFormat.setSchemeColor(7);
+        style.titleStyle.left.setCount(1L);
+        style.titleStyle.right.setState((byte)2);
+        style.titleStyle.right.colorFormat.setSchemeColor(7);
+        style.titleStyle.right.setCount(1L);
+        style.titleStyle.top.setState((byte)2);
+        style.titleStyle.top.colorFormat.setSchemeColor(7);
+        style.titleStyle.top.setCount(1L);
+        style.titleStyle.bottom.setState((byte)2);
+        style.titleStyle.bottom.colorFormat.setSchemeColor(7);
+        style.titleStyle.bottom.setCount(1L);
+        style.titleStyle.front.setState((byte)2);
+        style.titleStyle.front.colorFormat.setSchemeColor(7);
+        style.titleStyle.front.setCount(1L);
+        style.titleStyle.back.setState((byte)2);
+        style.titleStyle.back.colorFormat.setSchemeColor(7);
+        style.titleStyle.back.setCount(1L);
         // The header cell fill is source type 1 at effect level 0 and gets no color, unlike the
         // level-1 fills that follow.
-        style.titleStyle.cellFill.setSourceType((byte)1);
-        style.titleStyle.cellFill.properties.setEffectLevel((byte)0);
+        style.titleStyle.outlineEdge.setFlags((byte)1);
+        style.titleStyle.outlineEdge.current.setType((byte)0);
 
-        style.axisStyle.cellFill.setSourceType((byte)1);
+        style.axisStyle.outlineEdge.setFlags((byte)1);
         // The ColorFormat3 cast on getStyle() below always comes after setEffectLevel((byte)1). No
         // fill in this class that is left at effect level 0 is ever given a color. If getStyle()
         // returns another runtime type, the cast throws ClassCastException while the style is
         // being built.
-        style.axisStyle.cellFill.properties.setEffectLevel((byte)1);
-        ((ColorFormat3)style.axisStyle.cellFill.properties.getStyle()).setColorIndex(7);
-        ((ColorTransformList)((ColorFormat3)style.axisStyle.cellFill.properties.getStyle()).getTransforms()).addPointWithWeight(5,0.4f);
+        style.axisStyle.outlineEdge.current.setType((byte)1);
+        ((ColorFormat3)style.axisStyle.outlineEdge.current.getFillBase()).setSchemeColor(7);
+        ((ColorTransformList)((ColorFormat3)style.axisStyle.outlineEdge.current.getFillBase()).getBulletStyle()).addPointWithWeight(5,0.4f);
 
-        style.legendStyle.topBorder.setSourceType((byte)2);
-        style.legendStyle.topBorder.referenceColor.setColorIndex(7);
-        style.legendStyle.topBorder.setReferenceIndex(1L);
-        style.legendStyle.bottomBorder.setSourceType((byte)2);
-        style.legendStyle.bottomBorder.referenceColor.setColorIndex(7);
-        style.legendStyle.bottomBorder.setReferenceIndex(1L);
-        style.legendStyle.cellFill.setSourceType((byte)1);
-        style.legendStyle.cellFill.properties.setEffectLevel((byte)1);
-        ((ColorFormat3)style.legendStyle.cellFill.properties.getStyle()).setColorIndex(7);
-        ((ColorTransformList)((ColorFormat3)style.legendStyle.cellFill.properties.getStyle()).getTransforms()).addPointWithWeight(5,0.4f);
+        style.legendStyle.top.setState((byte)2);
+        style.legendStyle.top.colorFormat.setSchemeColor(7);
+        style.legendStyle.top.setCount(1L);
+        style.legendStyle.bottom.setState((byte)2);
+        style.legendStyle.bottom.colorFormat.setSchemeColor(7);
+        style.legendStyle.bottom.setCount(1L);
+        style.legendStyle.outlineEdge.setFlags((byte)1);
+        style.legendStyle.outlineEdge.current.setType((byte)1);
+        ((ColorFormat3)style.legendStyle.outlineEdge.current.getFillBase()).setSchemeColor(7);
+        ((ColorTransformList)((ColorFormat3)style.legendStyle.outlineEdge.current.getFillBase()).getBulletStyle()).addPointWithWeight(5,0.4f);
 
         // axisFormat, gridFormat and seriesFormat get only styleFlag here, each followed by its
         // own bumpVersion.
-        style.axisFormat.styleFlag = 1;
+        style.axisFormat.flagD = 1;
         style.axisFormat.bumpVersion();
 
-        style.labelStyle.leftBorder.setSourceType((byte)2);
-        style.labelStyle.leftBorder.referenceColor.setColorIndex(7);
+        style.labelStyle.left.setState((byte)2);
+        style.labelStyle.left.colorFormat.setSchemeColor(7);
         // The left label border uses reference index 2, while the right, top, bottom and inside
         // horizontal borders use 1. The inside vertical border switches to source type 1 at effect
         // level 0 and gets no color.
-        style.labelStyle.leftBorder.setReferenceIndex(2L);
-        style.labelStyle.rightBorder.setSourceType((byte)2);
-        style.labelStyle.rightBorder.referenceColor.setColorIndex(7);
-        style.labelStyle.rightBorder.setReferenceIndex(1L);
-        style.labelStyle.topBorder.setSourceType((byte)2);
-        style.labelStyle.topBorder.referenceColor.setColorIndex(7);
-        style.labelStyle.topBorder.setReferenceIndex(1L);
-        style.labelStyle.bottomBorder.setSourceType((byte)2);
-        style.labelStyle.bottomBorder.referenceColor.setColorIndex(7);
-        style.labelStyle.bottomBorder.setReferenceIndex(1L);
-        style.labelStyle.insideHorizontalBorder.setSourceType((byte)2);
-        style.labelStyle.insideHorizontalBorder.referenceColor.setColorIndex(7);
-        style.labelStyle.insideHorizontalBorder.setReferenceIndex(1L);
+        style.labelStyle.left.setCount(2L);
+        style.labelStyle.right.setState((byte)2);
+        style.labelStyle.right.colorFormat.setSchemeColor(7);
+        style.labelStyle.right.setCount(1L);
+        style.labelStyle.top.setState((byte)2);
+        style.labelStyle.top.colorFormat.setSchemeColor(7);
+        style.labelStyle.top.setCount(1L);
+        style.labelStyle.bottom.setState((byte)2);
+        style.labelStyle.bottom.colorFormat.setSchemeColor(7);
+        style.labelStyle.bottom.setCount(1L);
+        style.labelStyle.front.setState((byte)2);
+        style.labelStyle.front.colorFormat.setSchemeColor(7);
+        style.labelStyle.front.setCount(1L);
         // Border properties expose their fill through getFill(), which is cast to FillStyle before
         // setEffectLevel is called. Cell fill properties take setEffectLevel directly with no
         // cast. Either cast throws ClassCastException if the runtime type differs.
-        style.labelStyle.insideVerticalBorder.setSourceType((byte)1);
-        ((FillStyle)style.labelStyle.insideVerticalBorder.properties.getFill()).setEffectLevel((byte)0);
+        style.labelStyle.back.setState((byte)1);
+        ((LineFillFormat)style.labelStyle.back.line.getLineFormat()).setEffectLevel((byte)0);
 
-        style.gridFormat.styleFlag = 1;
+        style.gridFormat.flagD = 1;
         style.gridFormat.bumpVersion();
 
-        style.gridStyle.leftBorder.setSourceType((byte)2);
-        style.gridStyle.leftBorder.referenceColor.setColorIndex(7);
-        style.gridStyle.leftBorder.setReferenceIndex(1L);
-        style.gridStyle.rightBorder.setSourceType((byte)2);
-        style.gridStyle.rightBorder.referenceColor.setColorIndex(7);
+        style.gridStyle.left.setState((byte)2);
+        style.gridStyle.left.colorFormat.setSchemeColor(7);
+        style.gridStyle.left.setCount(1L);
+        style.gridStyle.right.setState((byte)2);
+        style.gridStyle.right.colorFormat.setSchemeColor(7);
         // Only the right grid border uses reference index 2. The inside vertical border is source
         // type 1 at level 0, as in labelStyle.
-        style.gridStyle.rightBorder.setReferenceIndex(2L);
-        style.gridStyle.topBorder.setSourceType((byte)2);
-        style.gridStyle.topBorder.referenceColor.setColorIndex(7);
-        style.gridStyle.topBorder.setReferenceIndex(1L);
-        style.gridStyle.bottomBorder.setSourceType((byte)2);
-        style.gridStyle.bottomBorder.referenceColor.setColorIndex(7);
-        style.gridStyle.bottomBorder.setReferenceIndex(1L);
-        style.gridStyle.insideHorizontalBorder.setSourceType((byte)2);
-        style.gridStyle.insideHorizontalBorder.referenceColor.setColorIndex(7);
-        style.gridStyle.insideHorizontalBorder.setReferenceIndex(1L);
-        style.gridStyle.insideVerticalBorder.setSourceType((byte)1);
-        ((FillStyle)style.gridStyle.insideVerticalBorder.properties.getFill()).setEffectLevel((byte)0);
-        style.seriesFormat.styleFlag = 1;
+        style.gridStyle.right.setCount(2L);
+        style.gridStyle.top.setState((byte)2);
+        style.gridStyle.top.colorFormat.setSchemeColor(7);
+        style.gridStyle.top.setCount(1L);
+        style.gridStyle.bottom.setState((byte)2);
+        style.gridStyle.bottom.colorFormat.setSchemeColor(7);
+        style.gridStyle.bottom.setCount(1L);
+        style.gridStyle.front.setState((byte)2);
+        style.gridStyle.front.colorFormat.setSchemeColor(7);
+        style.gridStyle.front.setCount(1L);
+        style.gridStyle.back.setState((byte)1);
+        ((LineFillFormat)style.gridStyle.back.line.getLineFormat()).setEffectLevel((byte)0);
+        style.seriesFormat.flagD = 1;
         style.seriesFormat.bumpVersion();
 
         style.legendFormat.leftBorder.setSourceType((byte)2);
-        style.legendFormat.leftBorder.referenceColor.setColorIndex(7);
+        style.legendFormat.leftBorder.referenceColor.setSchemeColor(7);
         style.legendFormat.leftBorder.setReferenceIndex(1L);
         style.legendFormat.rightBorder.setSourceType((byte)2);
-        style.legendFormat.rightBorder.referenceColor.setColorIndex(7);
+        style.legendFormat.rightBorder.referenceColor.setSchemeColor(7);
         style.legendFormat.rightBorder.setReferenceIndex(1L);
         style.legendFormat.topBorder.setSourceType((byte)2);
-        style.legendFormat.topBorder.referenceColor.setColorIndex(7);
+        style.legendFormat.topBorder.referenceColor.setSchemeColor(7);
         // Here the top and bottom borders use reference index 2 while left and right use 1. Both
         // inside borders and the cell fill are source type 1 at level 0 and get no color.
         style.legendFormat.topBorder.setReferenceIndex(2L);
         style.legendFormat.bottomBorder.setSourceType((byte)2);
-        style.legendFormat.bottomBorder.referenceColor.setColorIndex(7);
+        style.legendFormat.bottomBorder.referenceColor.setSchemeColor(7);
         style.legendFormat.bottomBorder.setReferenceIndex(2L);
         style.legendFormat.insideHorizontalBorder.setSourceType((byte)1);
         ((FillStyle)style.legendFormat.insideHorizontalBorder.properties.getFill()).setEffectLevel((byte)0);
@@ -4345,38 +4345,38 @@ public class BuiltInTableStyles {
         style.legendFormat.cellFill.setSourceType((byte)1);
         style.legendFormat.cellFill.properties.setEffectLevel((byte)0);
 
-        style.pointFormat.referenceKind = 2;
+        style.pointFormat.flagF = 2;
         style.pointFormat.bumpVersion();
-        style.pointFormat.reference.setOffsetX(0.0f);
-        style.pointFormat.reference.setOffsetY(0.0f);
-        style.pointFormat.reference.setOffsetZ(0.0f);
-        style.pointFormat.colorKind = 1;
+        style.pointFormat.shadow.setRedPercent(0.0f);
+        style.pointFormat.shadow.setGreenPercent(0.0f);
+        style.pointFormat.shadow.setBluePercent(0.0f);
+        style.pointFormat.flagI = 1;
         style.pointFormat.bumpVersion();
-        style.pointFormat.color.setColorIndex(14);
-        style.pointFormat.styleFlag = 1;
+        style.pointFormat.effects.setSchemeColor(14);
+        style.pointFormat.flagD = 1;
         style.pointFormat.bumpVersion();
 
-        style.pieStyle.leftBorder.setSourceType((byte)2);
-        style.pieStyle.leftBorder.referenceColor.setColorIndex(7);
-        style.pieStyle.leftBorder.setReferenceIndex(1L);
-        style.pieStyle.rightBorder.setSourceType((byte)2);
-        style.pieStyle.rightBorder.referenceColor.setColorIndex(7);
-        style.pieStyle.rightBorder.setReferenceIndex(1L);
-        style.pieStyle.topBorder.setSourceType((byte)2);
-        style.pieStyle.topBorder.referenceColor.setColorIndex(7);
-        style.pieStyle.topBorder.setReferenceIndex(1L);
-        style.pieStyle.bottomBorder.setSourceType((byte)2);
+        style.pieStyle.left.setState((byte)2);
+        style.pieStyle.left.colorFormat.setSchemeColor(7);
+        style.pieStyle.left.setCount(1L);
+        style.pieStyle.right.setState((byte)2);
+        style.pieStyle.right.colorFormat.setSchemeColor(7);
+        style.pieStyle.right.setCount(1L);
+        style.pieStyle.top.setState((byte)2);
+        style.pieStyle.top.colorFormat.setSchemeColor(7);
+        style.pieStyle.top.setCount(1L);
+        style.pieStyle.bottom.setState((byte)2);
         // The bottom pie border differs from the other three pie borders. It uses color index 14
         // instead of 7 and reference index 2 instead of 1.
-        style.pieStyle.bottomBorder.referenceColor.setColorIndex(14);
-        style.pieStyle.bottomBorder.setReferenceIndex(2L);
-        style.pieStyle.insideHorizontalBorder.setSourceType((byte)1);
-        ((FillStyle)style.pieStyle.insideHorizontalBorder.properties.getFill()).setEffectLevel((byte)0);
-        style.pieStyle.insideVerticalBorder.setSourceType((byte)1);
-        ((FillStyle)style.pieStyle.insideVerticalBorder.properties.getFill()).setEffectLevel((byte)0);
-        style.pieStyle.cellFill.setSourceType((byte)1);
-        style.pieStyle.cellFill.properties.setEffectLevel((byte)1);
-        ((ColorFormat3)style.pieStyle.cellFill.properties.getStyle()).setColorIndex(7);
+        style.pieStyle.bottom.colorFormat.setSchemeColor(14);
+        style.pieStyle.bottom.setCount(2L);
+        style.pieStyle.front.setState((byte)1);
+        ((LineFillFormat)style.pieStyle.front.line.getLineFormat()).setEffectLevel((byte)0);
+        style.pieStyle.back.setState((byte)1);
+        ((LineFillFormat)style.pieStyle.back.line.getLineFormat()).setEffectLevel((byte)0);
+        style.pieStyle.outlineEdge.setFlags((byte)1);
+        style.pieStyle.outlineEdge.current.setType((byte)1);
+        ((ColorFormat3)style.pieStyle.outlineEdge.current.getFillBase()).setSchemeColor(7);
 
         // add is the last step, after every part is set. The object returned is the same one
         // passed to add.
@@ -4393,88 +4393,88 @@ public class BuiltInTableStyles {
 
         // This style sets no pathFactory entries. backFormat uses color index 1 here, and
         // pointFormat below uses 0, where the other styles use 13 and 14.
-        style.backFormat.referenceKind = 2;
+        style.backFormat.flagF = 2;
         style.backFormat.bumpVersion();
-        style.backFormat.reference.setOffsetX(0.0f);
-        style.backFormat.reference.setOffsetY(0.0f);
-        style.backFormat.reference.setOffsetZ(0.0f);
-        style.backFormat.colorKind = 1;
+        style.backFormat.shadow.setRedPercent(0.0f);
+        style.backFormat.shadow.setGreenPercent(0.0f);
+        style.backFormat.shadow.setBluePercent(0.0f);
+        style.backFormat.flagI = 1;
         style.backFormat.bumpVersion();
-        style.backFormat.color.setColorIndex(1);
+        style.backFormat.effects.setSchemeColor(1);
 
-        style.titleStyle.leftBorder.setSourceType((byte)2);
-        style.titleStyle.leftBorder.referenceColor.setColorIndex(7);
-        style.titleStyle.leftBorder.setReferenceIndex(1L);
-        style.titleStyle.rightBorder.setSourceType((byte)2);
-        style.titleStyle.rightBorder.referenceColor.setColorIndex(7);
-        style.titleStyle.rightBorder.setReferenceIndex(1L);
-        style.titleStyle.topBorder.setSourceType((byte)2);
-        style.titleStyle.topBorder.referenceColor.setColorIndex(7);
-        style.titleStyle.topBorder.setReferenceIndex(1L);
-        style.titleStyle.bottomBorder.setSourceType((byte)2);
-        style.titleStyle.bottomBorder.referenceColor.setColorIndex(7);
-        style.titleStyle.bottomBorder.setReferenceIndex(1L);
-        style.titleStyle.insideHorizontalBorder.setSourceType((byte)1);
-        ((FillStyle)style.titleStyle.insideHorizontalBorder.properties.getFill()).setEffectLevel((byte)0);
-        style.titleStyle.insideVerticalBorder.setSourceType((byte)1);
-        ((FillStyle)style.titleStyle.insideVerticalBorder.properties.getFill()).setEffectLevel((byte)0);
-        style.titleStyle.cellFill.setSourceType((byte)1);
-        style.titleStyle.cellFill.properties.setEffectLevel((byte)0);
+        style.titleStyle.left.setState((byte)2);
+        style.titleStyle.left.colorFormat.setSchemeColor(7);
+        style.titleStyle.left.setCount(1L);
+        style.titleStyle.right.setState((byte)2);
+        style.titleStyle.right.colorFormat.setSchemeColor(7);
+        style.titleStyle.right.setCount(1L);
+        style.titleStyle.top.setState((byte)2);
+        style.titleStyle.top.colorFormat.setSchemeColor(7);
+        style.titleStyle.top.setCount(1L);
+        style.titleStyle.bottom.setState((byte)2);
+        style.titleStyle.bottom.colorFormat.setSchemeColor(7);
+        style.titleStyle.bottom.setCount(1L);
+        style.titleStyle.front.setState((byte)1);
+        ((LineFillFormat)style.titleStyle.front.line.getLineFormat()).setEffectLevel((byte)0);
+        style.titleStyle.back.setState((byte)1);
+        ((LineFillFormat)style.titleStyle.back.line.getLineFormat()).setEffectLevel((byte)0);
+        style.titleStyle.outlineEdge.setFlags((byte)1);
+        style.titleStyle.outlineEdge.current.setType((byte)0);
 
-        style.axisStyle.topBorder.setSourceType((byte)2);
-        style.axisStyle.topBorder.referenceColor.setColorIndex(7);
-        style.axisStyle.topBorder.setReferenceIndex(1L);
-        style.axisStyle.bottomBorder.setSourceType((byte)2);
-        style.axisStyle.bottomBorder.referenceColor.setColorIndex(7);
-        style.axisStyle.bottomBorder.setReferenceIndex(1L);
+        style.axisStyle.top.setState((byte)2);
+        style.axisStyle.top.colorFormat.setSchemeColor(7);
+        style.axisStyle.top.setCount(1L);
+        style.axisStyle.bottom.setState((byte)2);
+        style.axisStyle.bottom.colorFormat.setSchemeColor(7);
+        style.axisStyle.bottom.setCount(1L);
 
-        style.legendStyle.leftBorder.setSourceType((byte)2);
-        style.legendStyle.leftBorder.referenceColor.setColorIndex(7);
-        style.legendStyle.leftBorder.setReferenceIndex(1L);
-        style.legendStyle.rightBorder.setSourceType((byte)2);
-        style.legendStyle.rightBorder.referenceColor.setColorIndex(7);
-        style.legendStyle.rightBorder.setReferenceIndex(1L);
+        style.legendStyle.left.setState((byte)2);
+        style.legendStyle.left.colorFormat.setSchemeColor(7);
+        style.legendStyle.left.setCount(1L);
+        style.legendStyle.right.setState((byte)2);
+        style.legendStyle.right.colorFormat.setSchemeColor(7);
+        style.legendStyle.right.setCount(1L);
 
         style.plotStyle.leftBorder.setSourceType((byte)2);
-        style.plotStyle.leftBorder.referenceColor.setColorIndex(7);
+        style.plotStyle.leftBorder.referenceColor.setSchemeColor(7);
         style.plotStyle.leftBorder.setReferenceIndex(1L);
         style.plotStyle.rightBorder.setSourceType((byte)2);
-        style.plotStyle.rightBorder.referenceColor.setColorIndex(7);
+        style.plotStyle.rightBorder.referenceColor.setSchemeColor(7);
         style.plotStyle.rightBorder.setReferenceIndex(1L);
 
-        style.axisFormat.styleFlag = 1;
+        style.axisFormat.flagD = 1;
         style.axisFormat.bumpVersion();
 
-        style.gridFormat.styleFlag = 1;
+        style.gridFormat.flagD = 1;
         style.gridFormat.bumpVersion();
-        style.seriesFormat.styleFlag = 1;
+        style.seriesFormat.flagD = 1;
         style.seriesFormat.bumpVersion();
 
         style.legendFormat.topBorder.setSourceType((byte)1);
         ((FillStyle)style.legendFormat.topBorder.properties.getFill()).setEffectLevel((byte)1);
-        ((ColorFormat3)((FillStyle)style.legendFormat.topBorder.properties.getFill()).getStyle()).setColorIndex(7);
+        ((ColorFormat3)((FillStyle)style.legendFormat.topBorder.properties.getFill()).getStyle()).setSchemeColor(7);
         // Percent and mode are set on the border properties after the fill color. The top border
         // of legendFormat uses percent 4 with mode 1 here and in both Medium styles. Every other
         // border given a percent in this class uses mode 0.
         style.legendFormat.topBorder.properties.setPercent((double)4);
         style.legendFormat.topBorder.properties.setMode((byte)1);
 
-        style.pointFormat.referenceKind = 2;
+        style.pointFormat.flagF = 2;
         style.pointFormat.bumpVersion();
-        style.pointFormat.reference.setOffsetX(0.0f);
-        style.pointFormat.reference.setOffsetY(0.0f);
-        style.pointFormat.reference.setOffsetZ(0.0f);
-        style.pointFormat.colorKind = 1;
+        style.pointFormat.shadow.setRedPercent(0.0f);
+        style.pointFormat.shadow.setGreenPercent(0.0f);
+        style.pointFormat.shadow.setBluePercent(0.0f);
+        style.pointFormat.flagI = 1;
         style.pointFormat.bumpVersion();
-        style.pointFormat.color.setColorIndex(0);
-        style.pointFormat.styleFlag = 1;
+        style.pointFormat.effects.setSchemeColor(0);
+        style.pointFormat.flagD = 1;
         style.pointFormat.bumpVersion();
 
         // Unlike in the other styles, the pie cell fill here is taken by reference, with source
         // type 2, color 7 and index 1. It is not set through properties.
-        style.pieStyle.cellFill.setSourceType((byte)2);
-        style.pieStyle.cellFill.referenceColor.setColorIndex(7);
-        style.pieStyle.cellFill.setReferenceIndex(1L);
+        style.pieStyle.outlineEdge.setFlags((byte)2);
+        style.pieStyle.outlineEdge.tracker.setSchemeColor(7);
+        style.pieStyle.outlineEdge.setValue(1L);
         coll.add(style);
         return style;
     }
@@ -4486,143 +4486,143 @@ public class BuiltInTableStyles {
             new StyleGuid("85BE263C-DBD7-4A20-BB59-AAB30ACAA65A"),
             "Medium Style 3 - Accent 2");
 
-        style.backFormat.referenceKind = 2;
+        style.backFormat.flagF = 2;
         style.backFormat.bumpVersion();
-        style.backFormat.reference.setOffsetX(0.0f);
-        style.backFormat.reference.setOffsetY(0.0f);
-        style.backFormat.reference.setOffsetZ(0.0f);
-        style.backFormat.colorKind = 1;
+        style.backFormat.shadow.setRedPercent(0.0f);
+        style.backFormat.shadow.setGreenPercent(0.0f);
+        style.backFormat.shadow.setBluePercent(0.0f);
+        style.backFormat.flagI = 1;
         style.backFormat.bumpVersion();
-        style.backFormat.color.setColorIndex(13);
+        style.backFormat.effects.setSchemeColor(13);
 
         // Only the top and bottom title borders get a color, index 13 at percent 2 and mode 0. The
         // left, right and both inside borders stay at effect level 0.
-        style.titleStyle.leftBorder.setSourceType((byte)1);
-        ((FillStyle)style.titleStyle.leftBorder.properties.getFill()).setEffectLevel((byte)0);
-        style.titleStyle.rightBorder.setSourceType((byte)1);
-        ((FillStyle)style.titleStyle.rightBorder.properties.getFill()).setEffectLevel((byte)0);
-        style.titleStyle.topBorder.setSourceType((byte)1);
-        ((FillStyle)style.titleStyle.topBorder.properties.getFill()).setEffectLevel((byte)1);
-        ((ColorFormat3)((FillStyle)style.titleStyle.topBorder.properties.getFill()).getStyle()).setColorIndex(13);
-        style.titleStyle.topBorder.properties.setPercent((double)2);
-        style.titleStyle.topBorder.properties.setMode((byte)0);
-        style.titleStyle.bottomBorder.setSourceType((byte)1);
-        ((FillStyle)style.titleStyle.bottomBorder.properties.getFill()).setEffectLevel((byte)1);
-        ((ColorFormat3)((FillStyle)style.titleStyle.bottomBorder.properties.getFill()).getStyle()).setColorIndex(13);
-        style.titleStyle.bottomBorder.properties.setPercent((double)2);
-        style.titleStyle.bottomBorder.properties.setMode((byte)0);
-        style.titleStyle.insideHorizontalBorder.setSourceType((byte)1);
-        ((FillStyle)style.titleStyle.insideHorizontalBorder.properties.getFill()).setEffectLevel((byte)0);
-        style.titleStyle.insideVerticalBorder.setSourceType((byte)1);
-        ((FillStyle)style.titleStyle.insideVerticalBorder.properties.getFill()).setEffectLevel((byte)0);
-        style.titleStyle.cellFill.setSourceType((byte)1);
-        style.titleStyle.cellFill.properties.setEffectLevel((byte)1);
-        ((ColorFormat3)style.titleStyle.cellFill.properties.getStyle()).setColorIndex(14);
+        style.titleStyle.left.setState((byte)1);
+        ((LineFillFormat)style.titleStyle.left.line.getLineFormat()).setEffectLevel((byte)0);
+        style.titleStyle.right.setState((byte)1);
+        ((LineFillFormat)style.titleStyle.right.line.getLineFormat()).setEffectLevel((byte)0);
+        style.titleStyle.top.setState((byte)1);
+        ((LineFillFormat)style.titleStyle.top.line.getLineFormat()).setEffectLevel((byte)1);
+        ((ColorFormat3)((LineFillFormat)style.titleStyle.top.line.getLineFormat()).getStyle()).setSchemeColor(13);
+        style.titleStyle.top.line.setRotationAngle((double)2);
+        style.titleStyle.top.line.setThemeIndex((byte)0);
+        style.titleStyle.bottom.setState((byte)1);
+        ((LineFillFormat)style.titleStyle.bottom.line.getLineFormat()).setEffectLevel((byte)1);
+        ((ColorFormat3)((LineFillFormat)style.titleStyle.bottom.line.getLineFormat()).getStyle()).setSchemeColor(13);
+        style.titleStyle.bottom.line.setRotationAngle((double)2);
+        style.titleStyle.bottom.line.setThemeIndex((byte)0);
+        style.titleStyle.front.setState((byte)1);
+        ((LineFillFormat)style.titleStyle.front.line.getLineFormat()).setEffectLevel((byte)0);
+        style.titleStyle.back.setState((byte)1);
+        ((LineFillFormat)style.titleStyle.back.line.getLineFormat()).setEffectLevel((byte)0);
+        style.titleStyle.outlineEdge.setFlags((byte)1);
+        style.titleStyle.outlineEdge.current.setType((byte)1);
+        ((ColorFormat3)style.titleStyle.outlineEdge.current.getFillBase()).setSchemeColor(14);
 
         // The axis and legend cell fills carry the same color index and the same single transform
         // point. That point is (0, 0.2f) here and in Medium Style 1, and (5, 0.4f) in both Themed
         // styles. Change the two fills together.
-        style.axisStyle.cellFill.setSourceType((byte)1);
-        style.axisStyle.cellFill.properties.setEffectLevel((byte)1);
-        ((ColorFormat3)style.axisStyle.cellFill.properties.getStyle()).setColorIndex(13);
-        ((ColorTransformList)((ColorFormat3)style.axisStyle.cellFill.properties.getStyle()).getTransforms()).addPointWithWeight(0,0.2f);
+        style.axisStyle.outlineEdge.setFlags((byte)1);
+        style.axisStyle.outlineEdge.current.setType((byte)1);
+        ((ColorFormat3)style.axisStyle.outlineEdge.current.getFillBase()).setSchemeColor(13);
+        ((ColorTransformList)((ColorFormat3)style.axisStyle.outlineEdge.current.getFillBase()).getBulletStyle()).addPointWithWeight(0,0.2f);
 
-        style.legendStyle.cellFill.setSourceType((byte)1);
-        style.legendStyle.cellFill.properties.setEffectLevel((byte)1);
-        ((ColorFormat3)style.legendStyle.cellFill.properties.getStyle()).setColorIndex(13);
-        ((ColorTransformList)((ColorFormat3)style.legendStyle.cellFill.properties.getStyle()).getTransforms()).addPointWithWeight(0,0.2f);
+        style.legendStyle.outlineEdge.setFlags((byte)1);
+        style.legendStyle.outlineEdge.current.setType((byte)1);
+        ((ColorFormat3)style.legendStyle.outlineEdge.current.getFillBase()).setSchemeColor(13);
+        ((ColorTransformList)((ColorFormat3)style.legendStyle.outlineEdge.current.getFillBase()).getBulletStyle()).addPointWithWeight(0,0.2f);
 
         // In this style, axisFormat gets the full reference, color and flag sequence, with three
         // field writes and three bumps. In the other styles it gets styleFlag alone. gridFormat
         // below is treated the same way.
-        style.axisFormat.referenceKind = 2;
+        style.axisFormat.flagF = 2;
         style.axisFormat.bumpVersion();
-        style.axisFormat.reference.setOffsetX(0.0f);
-        style.axisFormat.reference.setOffsetY(0.0f);
-        style.axisFormat.reference.setOffsetZ(0.0f);
-        style.axisFormat.colorKind = 1;
+        style.axisFormat.shadow.setRedPercent(0.0f);
+        style.axisFormat.shadow.setGreenPercent(0.0f);
+        style.axisFormat.shadow.setBluePercent(0.0f);
+        style.axisFormat.flagI = 1;
         style.axisFormat.bumpVersion();
-        style.axisFormat.color.setColorIndex(14);
-        style.axisFormat.styleFlag = 1;
+        style.axisFormat.effects.setSchemeColor(14);
+        style.axisFormat.flagD = 1;
         style.axisFormat.bumpVersion();
 
-        style.labelStyle.cellFill.setSourceType((byte)1);
-        style.labelStyle.cellFill.properties.setEffectLevel((byte)1);
-        ((ColorFormat3)style.labelStyle.cellFill.properties.getStyle()).setColorIndex(5);
+        style.labelStyle.outlineEdge.setFlags((byte)1);
+        style.labelStyle.outlineEdge.current.setType((byte)1);
+        ((ColorFormat3)style.labelStyle.outlineEdge.current.getFillBase()).setSchemeColor(5);
 
-        style.gridFormat.referenceKind = 2;
+        style.gridFormat.flagF = 2;
         style.gridFormat.bumpVersion();
-        style.gridFormat.reference.setOffsetX(0.0f);
-        style.gridFormat.reference.setOffsetY(0.0f);
-        style.gridFormat.reference.setOffsetZ(0.0f);
-        style.gridFormat.colorKind = 1;
+        style.gridFormat.shadow.setRedPercent(0.0f);
+        style.gridFormat.shadow.setGreenPercent(0.0f);
+        style.gridFormat.shadow.setBluePercent(0.0f);
+        style.gridFormat.flagI = 1;
         style.gridFormat.bumpVersion();
-        style.gridFormat.color.setColorIndex(14);
-        style.gridFormat.styleFlag = 1;
+        style.gridFormat.effects.setSchemeColor(14);
+        style.gridFormat.flagD = 1;
         style.gridFormat.bumpVersion();
 
-        style.gridStyle.cellFill.setSourceType((byte)1);
-        style.gridStyle.cellFill.properties.setEffectLevel((byte)1);
-        ((ColorFormat3)style.gridStyle.cellFill.properties.getStyle()).setColorIndex(5);
+        style.gridStyle.outlineEdge.setFlags((byte)1);
+        style.gridStyle.outlineEdge.current.setType((byte)1);
+        ((ColorFormat3)style.gridStyle.outlineEdge.current.getFillBase()).setSchemeColor(5);
 
-        style.seriesFormat.styleFlag = 1;
+        style.seriesFormat.flagD = 1;
         style.seriesFormat.bumpVersion();
 
         style.legendFormat.topBorder.setSourceType((byte)1);
         ((FillStyle)style.legendFormat.topBorder.properties.getFill()).setEffectLevel((byte)1);
-        ((ColorFormat3)((FillStyle)style.legendFormat.topBorder.properties.getFill()).getStyle()).setColorIndex(13);
+        ((ColorFormat3)((FillStyle)style.legendFormat.topBorder.properties.getFill()).getStyle()).setSchemeColor(13);
         style.legendFormat.topBorder.properties.setPercent((double)4);
         style.legendFormat.topBorder.properties.setMode((byte)1);
         style.legendFormat.cellFill.setSourceType((byte)1);
         style.legendFormat.cellFill.properties.setEffectLevel((byte)1);
-        ((ColorFormat3)style.legendFormat.cellFill.properties.getStyle()).setColorIndex(14);
+        ((ColorFormat3)style.legendFormat.cellFill.properties.getStyle()).setSchemeColor(14);
 
         // markerFormat and areaFormat are set only in this style. Both use color index 13, while
         // axisFormat, gridFormat and pointFormat use 14.
-        style.markerFormat.referenceKind = 2;
+        style.markerFormat.flagF = 2;
         style.markerFormat.bumpVersion();
-        style.markerFormat.reference.setOffsetX(0.0f);
-        style.markerFormat.reference.setOffsetY(0.0f);
-        style.markerFormat.reference.setOffsetZ(0.0f);
-        style.markerFormat.colorKind = 1;
+        style.markerFormat.shadow.setRedPercent(0.0f);
+        style.markerFormat.shadow.setGreenPercent(0.0f);
+        style.markerFormat.shadow.setBluePercent(0.0f);
+        style.markerFormat.flagI = 1;
         style.markerFormat.bumpVersion();
-        style.markerFormat.color.setColorIndex(13);
-        style.markerFormat.styleFlag = 1;
+        style.markerFormat.effects.setSchemeColor(13);
+        style.markerFormat.flagD = 1;
         style.markerFormat.bumpVersion();
 
         style.areaFormat.referenceKind = 2;
         style.areaFormat.bumpVersion();
-        style.areaFormat.reference.setOffsetX(0.0f);
-        style.areaFormat.reference.setOffsetY(0.0f);
-        style.areaFormat.reference.setOffsetZ(0.0f);
+        style.areaFormat.reference.setRedPercent(0.0f);
+        style.areaFormat.reference.setGreenPercent(0.0f);
+        style.areaFormat.reference.setBluePercent(0.0f);
         style.areaFormat.colorKind = 1;
         style.areaFormat.bumpVersion();
-        style.areaFormat.color.setColorIndex(13);
+        style.areaFormat.color.setSchemeColor(13);
         style.areaFormat.styleFlag = 1;
         style.areaFormat.bumpVersion();
 
-        style.pointFormat.referenceKind = 2;
+        style.pointFormat.flagF = 2;
         style.pointFormat.bumpVersion();
-        style.pointFormat.reference.setOffsetX(0.0f);
-        style.pointFormat.reference.setOffsetY(0.0f);
-        style.pointFormat.reference.setOffsetZ(0.0f);
-        style.pointFormat.colorKind = 1;
+        style.pointFormat.shadow.setRedPercent(0.0f);
+        style.pointFormat.shadow.setGreenPercent(0.0f);
+        style.pointFormat.shadow.setBluePercent(0.0f);
+        style.pointFormat.flagI = 1;
         style.pointFormat.bumpVersion();
-        style.pointFormat.color.setColorIndex(14);
-        style.pointFormat.styleFlag = 1;
+        style.pointFormat.effects.setSchemeColor(14);
+        style.pointFormat.flagD = 1;
         style.pointFormat.bumpVersion();
 
         // The bottom pie border repeats the settings of the top and bottom title borders: color
         // 13, percent 2, mode 0.
-        style.pieStyle.bottomBorder.setSourceType((byte)1);
-        ((FillStyle)style.pieStyle.bottomBorder.properties.getFill()).setEffectLevel((byte)1);
-        ((ColorFormat3)((FillStyle)style.pieStyle.bottomBorder.properties.getFill()).getStyle()).setColorIndex(13);
-        style.pieStyle.bottomBorder.properties.setPercent((double)2);
-        style.pieStyle.bottomBorder.properties.setMode((byte)0);
+        style.pieStyle.bottom.setState((byte)1);
+        ((LineFillFormat)style.pieStyle.bottom.line.getLineFormat()).setEffectLevel((byte)1);
+        ((ColorFormat3)((LineFillFormat)style.pieStyle.bottom.line.getLineFormat()).getStyle()).setSchemeColor(13);
+        style.pieStyle.bottom.line.setRotationAngle((double)2);
+        style.pieStyle.bottom.line.setThemeIndex((byte)0);
 
-        style.pieStyle.cellFill.setSourceType((byte)1);
-        style.pieStyle.cellFill.properties.setEffectLevel((byte)1);
-        ((ColorFormat3)style.pieStyle.cellFill.properties.getStyle()).setColorIndex(5);
+        style.pieStyle.outlineEdge.setFlags((byte)1);
+        style.pieStyle.outlineEdge.current.setType((byte)1);
+        ((ColorFormat3)style.pieStyle.outlineEdge.current.getFillBase()).setSchemeColor(5);
         coll.add(style);
         return style;
     }
@@ -4634,88 +4634,88 @@ public class BuiltInTableStyles {
             new StyleGuid("1E171933-4619-4E11-9A3F-F7608DF75F80"),
             "Medium Style 1 - Accent 4");
 
-        style.backFormat.referenceKind = 2;
+        style.backFormat.flagF = 2;
         style.backFormat.bumpVersion();
-        style.backFormat.reference.setOffsetX(0.0f);
-        style.backFormat.reference.setOffsetY(0.0f);
-        style.backFormat.reference.setOffsetZ(0.0f);
-        style.backFormat.colorKind = 1;
+        style.backFormat.shadow.setRedPercent(0.0f);
+        style.backFormat.shadow.setGreenPercent(0.0f);
+        style.backFormat.shadow.setBluePercent(0.0f);
+        style.backFormat.flagI = 1;
         style.backFormat.bumpVersion();
-        style.backFormat.color.setColorIndex(13);
+        style.backFormat.effects.setSchemeColor(13);
 
         // Five title borders share color 7 at percent 1 and mode 0. The inside vertical border
         // alone stays at effect level 0.
-        style.titleStyle.leftBorder.setSourceType((byte)1);
-        ((FillStyle)style.titleStyle.leftBorder.properties.getFill()).setEffectLevel((byte)1);
-        ((ColorFormat3)((FillStyle)style.titleStyle.leftBorder.properties.getFill()).getStyle()).setColorIndex(7);
-        style.titleStyle.leftBorder.properties.setPercent((double)1);
-        style.titleStyle.leftBorder.properties.setMode((byte)0);
-        style.titleStyle.rightBorder.setSourceType((byte)1);
-        ((FillStyle)style.titleStyle.rightBorder.properties.getFill()).setEffectLevel((byte)1);
-        ((ColorFormat3)((FillStyle)style.titleStyle.rightBorder.properties.getFill()).getStyle()).setColorIndex(7);
-        style.titleStyle.rightBorder.properties.setPercent((double)1);
-        style.titleStyle.rightBorder.properties.setMode((byte)0);
-        style.titleStyle.topBorder.setSourceType((byte)1);
-        ((FillStyle)style.titleStyle.topBorder.properties.getFill()).setEffectLevel((byte)1);
-        ((ColorFormat3)((FillStyle)style.titleStyle.topBorder.properties.getFill()).getStyle()).setColorIndex(7);
-        style.titleStyle.topBorder.properties.setPercent((double)1);
-        style.titleStyle.topBorder.properties.setMode((byte)0);
-        style.titleStyle.bottomBorder.setSourceType((byte)1);
-        ((FillStyle)style.titleStyle.bottomBorder.properties.getFill()).setEffectLevel((byte)1);
-        ((ColorFormat3)((FillStyle)style.titleStyle.bottomBorder.properties.getFill()).getStyle()).setColorIndex(7);
-        style.titleStyle.bottomBorder.properties.setPercent((double)1);
-        style.titleStyle.bottomBorder.properties.setMode((byte)0);
-        style.titleStyle.insideHorizontalBorder.setSourceType((byte)1);
-        ((FillStyle)style.titleStyle.insideHorizontalBorder.properties.getFill()).setEffectLevel((byte)1);
-        ((ColorFormat3)((FillStyle)style.titleStyle.insideHorizontalBorder.properties.getFill()).getStyle()).setColorIndex(7);
-        style.titleStyle.insideHorizontalBorder.properties.setPercent((double)1);
-        style.titleStyle.insideHorizontalBorder.properties.setMode((byte)0);
-        style.titleStyle.insideVerticalBorder.setSourceType((byte)1);
-        ((FillStyle)style.titleStyle.insideVerticalBorder.properties.getFill()).setEffectLevel((byte)0);
-        style.titleStyle.cellFill.setSourceType((byte)1);
-        style.titleStyle.cellFill.properties.setEffectLevel((byte)1);
-        ((ColorFormat3)style.titleStyle.cellFill.properties.getStyle()).setColorIndex(14);
+        style.titleStyle.left.setState((byte)1);
+        ((LineFillFormat)style.titleStyle.left.line.getLineFormat()).setEffectLevel((byte)1);
+        ((ColorFormat3)((LineFillFormat)style.titleStyle.left.line.getLineFormat()).getStyle()).setSchemeColor(7);
+        style.titleStyle.left.line.setRotationAngle((double)1);
+        style.titleStyle.left.line.setThemeIndex((byte)0);
+        style.titleStyle.right.setState((byte)1);
+        ((LineFillFormat)style.titleStyle.right.line.getLineFormat()).setEffectLevel((byte)1);
+        ((ColorFormat3)((LineFillFormat)style.titleStyle.right.line.getLineFormat()).getStyle()).setSchemeColor(7);
+        style.titleStyle.right.line.setRotationAngle((double)1);
+        style.titleStyle.right.line.setThemeIndex((byte)0);
+        style.titleStyle.top.setState((byte)1);
+        ((LineFillFormat)style.titleStyle.top.line.getLineFormat()).setEffectLevel((byte)1);
+        ((ColorFormat3)((LineFillFormat)style.titleStyle.top.line.getLineFormat()).getStyle()).setSchemeColor(7);
+        style.titleStyle.top.line.setRotationAngle((double)1);
+        style.titleStyle.top.line.setThemeIndex((byte)0);
+        style.titleStyle.bottom.setState((byte)1);
+        ((LineFillFormat)style.titleStyle.bottom.line.getLineFormat()).setEffectLevel((byte)1);
+        ((ColorFormat3)((LineFillFormat)style.titleStyle.bottom.line.getLineFormat()).getStyle()).setSchemeColor(7);
+        style.titleStyle.bottom.line.setRotationAngle((double)1);
+        style.titleStyle.bottom.line.setThemeIndex((byte)0);
+        style.titleStyle.front.setState((byte)1);
+        ((LineFillFormat)style.titleStyle.front.line.getLineFormat()).setEffectLevel((byte)1);
+        ((ColorFormat3)((LineFillFormat)style.titleStyle.front.line.getLineFormat()).getStyle()).setSchemeColor(7);
+        style.titleStyle.front.line.setRotationAngle((double)1);
+        style.titleStyle.front.line.setThemeIndex((byte)0);
+        style.titleStyle.back.setState((byte)1);
+        ((LineFillFormat)style.titleStyle.back.line.getLineFormat()).setEffectLevel((byte)0);
+        style.titleStyle.outlineEdge.setFlags((byte)1);
+        style.titleStyle.outlineEdge.current.setType((byte)1);
+        ((ColorFormat3)style.titleStyle.outlineEdge.current.getFillBase()).setSchemeColor(14);
 
-        style.axisStyle.cellFill.setSourceType((byte)1);
-        style.axisStyle.cellFill.properties.setEffectLevel((byte)1);
-        ((ColorFormat3)style.axisStyle.cellFill.properties.getStyle()).setColorIndex(7);
-        ((ColorTransformList)((ColorFormat3)style.axisStyle.cellFill.properties.getStyle()).getTransforms()).addPointWithWeight(0,0.2f);
+        style.axisStyle.outlineEdge.setFlags((byte)1);
+        style.axisStyle.outlineEdge.current.setType((byte)1);
+        ((ColorFormat3)style.axisStyle.outlineEdge.current.getFillBase()).setSchemeColor(7);
+        ((ColorTransformList)((ColorFormat3)style.axisStyle.outlineEdge.current.getFillBase()).getBulletStyle()).addPointWithWeight(0,0.2f);
 
-        style.legendStyle.cellFill.setSourceType((byte)1);
-        style.legendStyle.cellFill.properties.setEffectLevel((byte)1);
-        ((ColorFormat3)style.legendStyle.cellFill.properties.getStyle()).setColorIndex(7);
-        ((ColorTransformList)((ColorFormat3)style.legendStyle.cellFill.properties.getStyle()).getTransforms()).addPointWithWeight(0,0.2f);
+        style.legendStyle.outlineEdge.setFlags((byte)1);
+        style.legendStyle.outlineEdge.current.setType((byte)1);
+        ((ColorFormat3)style.legendStyle.outlineEdge.current.getFillBase()).setSchemeColor(7);
+        ((ColorTransformList)((ColorFormat3)style.legendStyle.outlineEdge.current.getFillBase()).getBulletStyle()).addPointWithWeight(0,0.2f);
 
-        style.axisFormat.styleFlag = 1;
+        style.axisFormat.flagD = 1;
         style.axisFormat.bumpVersion();
-        style.gridFormat.styleFlag = 1;
+        style.gridFormat.flagD = 1;
         style.gridFormat.bumpVersion();
-        style.seriesFormat.styleFlag = 1;
+        style.seriesFormat.flagD = 1;
         style.seriesFormat.bumpVersion();
 
         style.legendFormat.topBorder.setSourceType((byte)1);
         ((FillStyle)style.legendFormat.topBorder.properties.getFill()).setEffectLevel((byte)1);
-        ((ColorFormat3)((FillStyle)style.legendFormat.topBorder.properties.getFill()).getStyle()).setColorIndex(7);
+        ((ColorFormat3)((FillStyle)style.legendFormat.topBorder.properties.getFill()).getStyle()).setSchemeColor(7);
         style.legendFormat.topBorder.properties.setPercent((double)4);
         style.legendFormat.topBorder.properties.setMode((byte)1);
         style.legendFormat.cellFill.setSourceType((byte)1);
         style.legendFormat.cellFill.properties.setEffectLevel((byte)1);
-        ((ColorFormat3)style.legendFormat.cellFill.properties.getStyle()).setColorIndex(14);
+        ((ColorFormat3)style.legendFormat.cellFill.properties.getStyle()).setSchemeColor(14);
 
-        style.pointFormat.referenceKind = 2;
+        style.pointFormat.flagF = 2;
         style.pointFormat.bumpVersion();
-        style.pointFormat.reference.setOffsetX(0.0f);
-        style.pointFormat.reference.setOffsetY(0.0f);
-        style.pointFormat.reference.setOffsetZ(0.0f);
-        style.pointFormat.colorKind = 1;
+        style.pointFormat.shadow.setRedPercent(0.0f);
+        style.pointFormat.shadow.setGreenPercent(0.0f);
+        style.pointFormat.shadow.setBluePercent(0.0f);
+        style.pointFormat.flagI = 1;
         style.pointFormat.bumpVersion();
-        style.pointFormat.color.setColorIndex(14);
-        style.pointFormat.styleFlag = 1;
+        style.pointFormat.effects.setSchemeColor(14);
+        style.pointFormat.flagD = 1;
         style.pointFormat.bumpVersion();
 
-        style.pieStyle.cellFill.setSourceType((byte)1);
-        style.pieStyle.cellFill.properties.setEffectLevel((byte)1);
-        ((ColorFormat3)style.pieStyle.cellFill.properties.getStyle()).setColorIndex(7);
+        style.pieStyle.outlineEdge.setFlags((byte)1);
+        style.pieStyle.outlineEdge.current.setType((byte)1);
+        ((ColorFormat3)style.pieStyle.outlineEdge.current.getFillBase()).setSchemeColor(7);
         coll.add(style);
         return style;
     }
@@ -4732,112 +4732,112 @@ public class BuiltInTableStyles {
         // and pointFormat and the pie bottom border stay at 14. A layout change to one method
         // needs the same change in the other.
         style.pathFactory.tableFill.setSourceType((byte)2);
-        style.pathFactory.tableFill.referenceColor.setColorIndex(8);
+        style.pathFactory.tableFill.referenceColor.setSchemeColor(8);
         style.pathFactory.tableFill.setReferenceIndex(2L);
         style.pathFactory.tableEffect.setSourceType((byte)2);
-        style.pathFactory.tableEffect.referenceColor.setColorIndex(8);
+        style.pathFactory.tableEffect.referenceColor.setSchemeColor(8);
         style.pathFactory.tableEffect.setReferenceIndex(1L);
 
-        style.backFormat.referenceKind = 2;
+        style.backFormat.flagF = 2;
         style.backFormat.bumpVersion();
-        style.backFormat.reference.setOffsetX(0.0f);
-        style.backFormat.reference.setOffsetY(0.0f);
-        style.backFormat.reference.setOffsetZ(0.0f);
-        style.backFormat.colorKind = 1;
+        style.backFormat.shadow.setRedPercent(0.0f);
+        style.backFormat.shadow.setGreenPercent(0.0f);
+        style.backFormat.shadow.setBluePercent(0.0f);
+        style.backFormat.flagI = 1;
         style.backFormat.bumpVersion();
-        style.backFormat.color.setColorIndex(13);
+        style.backFormat.effects.setSchemeColor(13);
 
-        style.titleStyle.leftBorder.setSourceType((byte)2);
-        style.titleStyle.leftBorder.referenceColor.setColorIndex(8);
-        style.titleStyle.leftBorder.setReferenceIndex(1L);
-        style.titleStyle.rightBorder.setSourceType((byte)2);
-        style.titleStyle.rightBorder.referenceColor.setColorIndex(8);
-        style.titleStyle.rightBorder.setReferenceIndex(1L);
-        style.titleStyle.topBorder.setSourceType((byte)2);
-        style.titleStyle.topBorder.referenceColor.setColorIndex(8);
-        style.titleStyle.topBorder.setReferenceIndex(1L);
-        style.titleStyle.bottomBorder.setSourceType((byte)2);
-        style.titleStyle.bottomBorder.referenceColor.setColorIndex(8);
-        style.titleStyle.bottomBorder.setReferenceIndex(1L);
-        style.titleStyle.insideHorizontalBorder.setSourceType((byte)2);
-        style.titleStyle.insideHorizontalBorder.referenceColor.setColorIndex(8);
-        style.titleStyle.insideHorizontalBorder.setReferenceIndex(1L);
-        style.titleStyle.insideVerticalBorder.setSourceType((byte)2);
-        style.titleStyle.insideVerticalBorder.referenceColor.setColorIndex(8);
-        style.titleStyle.insideVerticalBorder.setReferenceIndex(1L);
-        style.titleStyle.cellFill.setSourceType((byte)1);
-        style.titleStyle.cellFill.properties.setEffectLevel((byte)0);
+        style.titleStyle.left.setState((byte)2);
+        style.titleStyle.left.colorFormat.setSchemeColor(8);
+        style.titleStyle.left.setCount(1L);
+        style.titleStyle.right.setState((byte)2);
+        style.titleStyle.right.colorFormat.setSchemeColor(8);
+        style.titleStyle.right.setCount(1L);
+        style.titleStyle.top.setState((byte)2);
+        style.titleStyle.top.colorFormat.setSchemeColor(8);
+        style.titleStyle.top.setCount(1L);
+        style.titleStyle.bottom.setState((byte)2);
+        style.titleStyle.bottom.colorFormat.setSchemeColor(8);
+        style.titleStyle.bottom.setCount(1L);
+        style.titleStyle.front.setState((byte)2);
+        style.titleStyle.front.colorFormat.setSchemeColor(8);
+        style.titleStyle.front.setCount(1L);
+        style.titleStyle.back.setState((byte)2);
+        style.titleStyle.back.colorFormat.setSchemeColor(8);
+        style.titleStyle.back.setCount(1L);
+        style.titleStyle.outlineEdge.setFlags((byte)1);
+        style.titleStyle.outlineEdge.current.setType((byte)0);
 
-        style.axisStyle.cellFill.setSourceType((byte)1);
-        style.axisStyle.cellFill.properties.setEffectLevel((byte)1);
-        ((ColorFormat3)style.axisStyle.cellFill.properties.getStyle()).setColorIndex(8);
-        ((ColorTransformList)((ColorFormat3)style.axisStyle.cellFill.properties.getStyle()).getTransforms()).addPointWithWeight(5,0.4f);
+        style.axisStyle.outlineEdge.setFlags((byte)1);
+        style.axisStyle.outlineEdge.current.setType((byte)1);
+        ((ColorFormat3)style.axisStyle.outlineEdge.current.getFillBase()).setSchemeColor(8);
+        ((ColorTransformList)((ColorFormat3)style.axisStyle.outlineEdge.current.getFillBase()).getBulletStyle()).addPointWithWeight(5,0.4f);
 
-        style.legendStyle.topBorder.setSourceType((byte)2);
-        style.legendStyle.topBorder.referenceColor.setColorIndex(8);
-        style.legendStyle.topBorder.setReferenceIndex(1L);
-        style.legendStyle.bottomBorder.setSourceType((byte)2);
-        style.legendStyle.bottomBorder.referenceColor.setColorIndex(8);
-        style.legendStyle.bottomBorder.setReferenceIndex(1L);
-        style.legendStyle.cellFill.setSourceType((byte)1);
-        style.legendStyle.cellFill.properties.setEffectLevel((byte)1);
-        ((ColorFormat3)style.legendStyle.cellFill.properties.getStyle()).setColorIndex(8);
-        ((ColorTransformList)((ColorFormat3)style.legendStyle.cellFill.properties.getStyle()).getTransforms()).addPointWithWeight(5,0.4f);
+        style.legendStyle.top.setState((byte)2);
+        style.legendStyle.top.colorFormat.setSchemeColor(8);
+        style.legendStyle.top.setCount(1L);
+        style.legendStyle.bottom.setState((byte)2);
+        style.legendStyle.bottom.colorFormat.setSchemeColor(8);
+        style.legendStyle.bottom.setCount(1L);
+        style.legendStyle.outlineEdge.setFlags((byte)1);
+        style.legendStyle.outlineEdge.current.setType((byte)1);
+        ((ColorFormat3)style.legendStyle.outlineEdge.current.getFillBase()).setSchemeColor(8);
+        ((ColorTransformList)((ColorFormat3)style.legendStyle.outlineEdge.current.getFillBase()).getBulletStyle()).addPointWithWeight(5,0.4f);
 
-        style.axisFormat.styleFlag = 1;
+        style.axisFormat.flagD = 1;
         style.axisFormat.bumpVersion();
 
-        style.labelStyle.leftBorder.setSourceType((byte)2);
-        style.labelStyle.leftBorder.referenceColor.setColorIndex(8);
-        style.labelStyle.leftBorder.setReferenceIndex(2L);
-        style.labelStyle.rightBorder.setSourceType((byte)2);
-        style.labelStyle.rightBorder.referenceColor.setColorIndex(8);
-        style.labelStyle.rightBorder.setReferenceIndex(1L);
-        style.labelStyle.topBorder.setSourceType((byte)2);
-        style.labelStyle.topBorder.referenceColor.setColorIndex(8);
-        style.labelStyle.topBorder.setReferenceIndex(1L);
-        style.labelStyle.bottomBorder.setSourceType((byte)2);
-        style.labelStyle.bottomBorder.referenceColor.setColorIndex(8);
-        style.labelStyle.bottomBorder.setReferenceIndex(1L);
-        style.labelStyle.insideHorizontalBorder.setSourceType((byte)2);
-        style.labelStyle.insideHorizontalBorder.referenceColor.setColorIndex(8);
-        style.labelStyle.insideHorizontalBorder.setReferenceIndex(1L);
-        style.labelStyle.insideVerticalBorder.setSourceType((byte)1);
-        ((FillStyle)style.labelStyle.insideVerticalBorder.properties.getFill()).setEffectLevel((byte)0);
-        style.gridFormat.styleFlag = 1;
+        style.labelStyle.left.setState((byte)2);
+        style.labelStyle.left.colorFormat.setSchemeColor(8);
+        style.labelStyle.left.setCount(2L);
+        style.labelStyle.right.setState((byte)2);
+        style.labelStyle.right.colorFormat.setSchemeColor(8);
+        style.labelStyle.right.setCount(1L);
+        style.labelStyle.top.setState((byte)2);
+        style.labelStyle.top.colorFormat.setSchemeColor(8);
+        style.labelStyle.top.setCount(1L);
+        style.labelStyle.bottom.setState((byte)2);
+        style.labelStyle.bottom.colorFormat.setSchemeColor(8);
+        style.labelStyle.bottom.setCount(1L);
+        style.labelStyle.front.setState((byte)2);
+        style.labelStyle.front.colorFormat.setSchemeColor(8);
+        style.labelStyle.front.setCount(1L);
+        style.labelStyle.back.setState((byte)1);
+        ((LineFillFormat)style.labelStyle.back.line.getLineFormat()).setEffectLevel((byte)0);
+        style.gridFormat.flagD = 1;
         style.gridFormat.bumpVersion();
 
-        style.gridStyle.leftBorder.setSourceType((byte)2);
-        style.gridStyle.leftBorder.referenceColor.setColorIndex(8);
-        style.gridStyle.leftBorder.setReferenceIndex(1L);
-        style.gridStyle.rightBorder.setSourceType((byte)2);
-        style.gridStyle.rightBorder.referenceColor.setColorIndex(8);
-        style.gridStyle.rightBorder.setReferenceIndex(2L);
-        style.gridStyle.topBorder.setSourceType((byte)2);
-        style.gridStyle.topBorder.referenceColor.setColorIndex(8);
-        style.gridStyle.topBorder.setReferenceIndex(1L);
-        style.gridStyle.bottomBorder.setSourceType((byte)2);
-        style.gridStyle.bottomBorder.referenceColor.setColorIndex(8);
-        style.gridStyle.bottomBorder.setReferenceIndex(1L);
-        style.gridStyle.insideHorizontalBorder.setSourceType((byte)2);
-        style.gridStyle.insideHorizontalBorder.referenceColor.setColorIndex(8);
-        style.gridStyle.insideHorizontalBorder.setReferenceIndex(1L);
-        style.gridStyle.insideVerticalBorder.setSourceType((byte)1);
-        ((FillStyle)style.gridStyle.insideVerticalBorder.properties.getFill()).setEffectLevel((byte)0);
-        style.seriesFormat.styleFlag = 1;
+        style.gridStyle.left.setState((byte)2);
+        style.gridStyle.left.colorFormat.setSchemeColor(8);
+        style.gridStyle.left.setCount(1L);
+        style.gridStyle.right.setState((byte)2);
+        style.gridStyle.right.colorFormat.setSchemeColor(8);
+        style.gridStyle.right.setCount(2L);
+        style.gridStyle.top.setState((byte)2);
+        style.gridStyle.top.colorFormat.setSchemeColor(8);
+        style.gridStyle.top.setCount(1L);
+        style.gridStyle.bottom.setState((byte)2);
+        style.gridStyle.bottom.colorFormat.setSchemeColor(8);
+        style.gridStyle.bottom.setCount(1L);
+        style.gridStyle.front.setState((byte)2);
+        style.gridStyle.front.colorFormat.setSchemeColor(8);
+        style.gridStyle.front.setCount(1L);
+        style.gridStyle.back.setState((byte)1);
+        ((LineFillFormat)style.gridStyle.back.line.getLineFormat()).setEffectLevel((byte)0);
+        style.seriesFormat.flagD = 1;
         style.seriesFormat.bumpVersion();
 
         style.legendFormat.leftBorder.setSourceType((byte)2);
-        style.legendFormat.leftBorder.referenceColor.setColorIndex(8);
+        style.legendFormat.leftBorder.referenceColor.setSchemeColor(8);
         style.legendFormat.leftBorder.setReferenceIndex(1L);
         style.legendFormat.rightBorder.setSourceType((byte)2);
-        style.legendFormat.rightBorder.referenceColor.setColorIndex(8);
+        style.legendFormat.rightBorder.referenceColor.setSchemeColor(8);
         style.legendFormat.rightBorder.setReferenceIndex(1L);
         style.legendFormat.topBorder.setSourceType((byte)2);
-        style.legendFormat.topBorder.referenceColor.setColorIndex(8);
+        style.legendFormat.topBorder.referenceColor.setSchemeColor(8);
         style.legendFormat.topBorder.setReferenceIndex(2L);
         style.legendFormat.bottomBorder.setSourceType((byte)2);
-        style.legendFormat.bottomBorder.referenceColor.setColorIndex(8);
+        style.legendFormat.bottomBorder.referenceColor.setSchemeColor(8);
         style.legendFormat.bottomBorder.setReferenceIndex(2L);
         style.legendFormat.insideHorizontalBorder.setSourceType((byte)1);
         ((FillStyle)style.legendFormat.insideHorizontalBorder.properties.getFill()).setEffectLevel((byte)0);
@@ -4846,36 +4846,36 @@ public class BuiltInTableStyles {
         style.legendFormat.cellFill.setSourceType((byte)1);
         style.legendFormat.cellFill.properties.setEffectLevel((byte)0);
 
-        style.pointFormat.referenceKind = 2;
+        style.pointFormat.flagF = 2;
         style.pointFormat.bumpVersion();
-        style.pointFormat.reference.setOffsetX(0.0f);
-        style.pointFormat.reference.setOffsetY(0.0f);
-        style.pointFormat.reference.setOffsetZ(0.0f);
-        style.pointFormat.colorKind = 1;
+        style.pointFormat.shadow.setRedPercent(0.0f);
+        style.pointFormat.shadow.setGreenPercent(0.0f);
+        style.pointFormat.shadow.setBluePercent(0.0f);
+        style.pointFormat.flagI = 1;
         style.pointFormat.bumpVersion();
-        style.pointFormat.color.setColorIndex(14);
-        style.pointFormat.styleFlag = 1;
+        style.pointFormat.effects.setSchemeColor(14);
+        style.pointFormat.flagD = 1;
         style.pointFormat.bumpVersion();
 
-        style.pieStyle.leftBorder.setSourceType((byte)2);
-        style.pieStyle.leftBorder.referenceColor.setColorIndex(8);
-        style.pieStyle.leftBorder.setReferenceIndex(1L);
-        style.pieStyle.rightBorder.setSourceType((byte)2);
-        style.pieStyle.rightBorder.referenceColor.setColorIndex(8);
-        style.pieStyle.rightBorder.setReferenceIndex(1L);
-        style.pieStyle.topBorder.setSourceType((byte)2);
-        style.pieStyle.topBorder.referenceColor.setColorIndex(8);
-        style.pieStyle.topBorder.setReferenceIndex(1L);
-        style.pieStyle.bottomBorder.setSourceType((byte)2);
-        style.pieStyle.bottomBorder.referenceColor.setColorIndex(14);
-        style.pieStyle.bottomBorder.setReferenceIndex(2L);
-        style.pieStyle.insideHorizontalBorder.setSourceType((byte)1);
-        ((FillStyle)style.pieStyle.insideHorizontalBorder.properties.getFill()).setEffectLevel((byte)0);
-        style.pieStyle.insideVerticalBorder.setSourceType((byte)1);
-        ((FillStyle)style.pieStyle.insideVerticalBorder.properties.getFill()).setEffectLevel((byte)0);
-        style.pieStyle.cellFill.setSourceType((byte)1);
-        style.pieStyle.cellFill.properties.setEffectLevel((byte)1);
-        ((ColorFormat3)style.pieStyle.cellFill.properties.getStyle()).setColorIndex(8);
+        style.pieStyle.left.setState((byte)2);
+        style.pieStyle.left.colorFormat.setSchemeColor(8);
+        style.pieStyle.left.setCount(1L);
+        style.pieStyle.right.setState((byte)2);
+        style.pieStyle.right.colorFormat.setSchemeColor(8);
+        style.pieStyle.right.setCount(1L);
+        style.pieStyle.top.setState((byte)2);
+        style.pieStyle.top.colorFormat.setSchemeColor(8);
+        style.pieStyle.top.setCount(1L);
+        style.pieStyle.bottom.setState((byte)2);
+        style.pieStyle.bottom.colorFormat.setSchemeColor(14);
+        style.pieStyle.bottom.setCount(2L);
+        style.pieStyle.front.setState((byte)1);
+        ((LineFillFormat)style.pieStyle.front.line.getLineFormat()).setEffectLevel((byte)0);
+        style.pieStyle.back.setState((byte)1);
+        ((LineFillFormat)style.pieStyle.back.line.getLineFormat()).setEffectLevel((byte)0);
+        style.pieStyle.outlineEdge.setFlags((byte)1);
+        style.pieStyle.outlineEdge.current.setType((byte)1);
+        ((ColorFormat3)style.pieStyle.outlineEdge.current.getFillBase()).setSchemeColor(8);
 
         coll.add(style);
         return style;
@@ -4902,57 +4902,57 @@ public class BuiltInTableStyles {
         // assignment runs no code of its own. Here the two flag writes give two bumpVersion calls.
         // The three shadow values are zeroed between the flagF and flagI writes.
         tse.backFormat.flagF = 2; tse.backFormat.bumpVersion(); tse.backFormat.shadow.setBlurRadius(0.0f); tse.backFormat.shadow.setDistance(0.0f); tse.backFormat.shadow.setDirection(0.0f); tse.backFormat.flagI = 1; tse.backFormat.bumpVersion(); tse.backFormat.effects.setSchemeColor(13);
-        tse.titleStyle.top.setReferenceMode((byte) 2); tse.titleStyle.top.color.setSchemeColor(6); tse.titleStyle.top.setReferenceIndex(1L);
-        tse.titleStyle.bottom.setReferenceMode((byte) 2); tse.titleStyle.bottom.color.setSchemeColor(6); tse.titleStyle.bottom.setReferenceIndex(1L);
-        tse.titleStyle.left.setReferenceMode((byte) 2); tse.titleStyle.left.color.setSchemeColor(6); tse.titleStyle.left.setReferenceIndex(1L);
-        tse.titleStyle.right.setReferenceMode((byte) 2); tse.titleStyle.right.color.setSchemeColor(6); tse.titleStyle.right.setReferenceIndex(1L);
-        tse.titleStyle.front.setReferenceMode((byte) 2); tse.titleStyle.front.color.setSchemeColor(6); tse.titleStyle.front.setReferenceIndex(1L);
-        tse.titleStyle.back.setReferenceMode((byte) 2); tse.titleStyle.back.color.setSchemeColor(6); tse.titleStyle.back.setReferenceIndex(1L);
+        tse.titleStyle.top.setState((byte) 2); tse.titleStyle.top.colorFormat.setSchemeColor(6); tse.titleStyle.top.setCount(1L);
+        tse.titleStyle.bottom.setState((byte) 2); tse.titleStyle.bottom.colorFormat.setSchemeColor(6); tse.titleStyle.bottom.setCount(1L);
+        tse.titleStyle.left.setState((byte) 2); tse.titleStyle.left.colorFormat.setSchemeColor(6); tse.titleStyle.left.setCount(1L);
+        tse.titleStyle.right.setState((byte) 2); tse.titleStyle.right.colorFormat.setSchemeColor(6); tse.titleStyle.right.setCount(1L);
+        tse.titleStyle.front.setState((byte) 2); tse.titleStyle.front.colorFormat.setSchemeColor(6); tse.titleStyle.front.setCount(1L);
+        tse.titleStyle.back.setState((byte) 2); tse.titleStyle.back.colorFormat.setSchemeColor(6); tse.titleStyle.back.setCount(1L);
         // A fill type of 0 sets nothing further on the fill. getColor is read only after a fill
         // type of 1 has been set.
-        tse.titleStyle.outlineEdge.setFillMode((byte) 1); tse.titleStyle.outlineEdge.fill.setFillType((byte) 0);
+        tse.titleStyle.outlineEdge.setFlags((byte) 1); tse.titleStyle.outlineEdge.current.setType((byte) 0);
         // The casts to ColorFormat3 and ColorTransformList throw ClassCastException if the getters
         // return other types. The transform is appended after the scheme color is set.
-        tse.axisStyle.outlineEdge.setFillMode((byte) 1); tse.axisStyle.outlineEdge.fill.setFillType((byte) 1); ((ColorFormat3) tse.axisStyle.outlineEdge.fill.getColor()).setSchemeColor(6); ((ColorTransformList) ((ColorFormat3) tse.axisStyle.outlineEdge.fill.getColor()).getTransforms()).add(5, 0.4f);
-        tse.legendStyle.left.setReferenceMode((byte) 2); tse.legendStyle.left.color.setSchemeColor(6); tse.legendStyle.left.setReferenceIndex(1L);
-        tse.legendStyle.right.setReferenceMode((byte) 2); tse.legendStyle.right.color.setSchemeColor(6); tse.legendStyle.right.setReferenceIndex(1L);
-        tse.legendStyle.outlineEdge.setFillMode((byte) 1); tse.legendStyle.outlineEdge.fill.setFillType((byte) 1); ((ColorFormat3) tse.legendStyle.outlineEdge.fill.getColor()).setSchemeColor(6); ((ColorTransformList) ((ColorFormat3) tse.legendStyle.outlineEdge.fill.getColor()).getTransforms()).add(5, 0.4f);
+        tse.axisStyle.outlineEdge.setFlags((byte) 1); tse.axisStyle.outlineEdge.current.setType((byte) 1); ((ColorFormat3) tse.axisStyle.outlineEdge.current.getFillBase()).setSchemeColor(6); ((ColorTransformList) ((ColorFormat3) tse.axisStyle.outlineEdge.current.getFillBase()).getBulletStyle()).add(5, 0.4f);
+        tse.legendStyle.left.setState((byte) 2); tse.legendStyle.left.colorFormat.setSchemeColor(6); tse.legendStyle.left.setCount(1L);
+        tse.legendStyle.right.setState((byte) 2); tse.legendStyle.right.colorFormat.setSchemeColor(6); tse.legendStyle.right.setCount(1L);
+        tse.legendStyle.outlineEdge.setFlags((byte) 1); tse.legendStyle.outlineEdge.current.setType((byte) 1); ((ColorFormat3) tse.legendStyle.outlineEdge.current.getFillBase()).setSchemeColor(6); ((ColorTransformList) ((ColorFormat3) tse.legendStyle.outlineEdge.current.getFillBase()).getBulletStyle()).add(5, 0.4f);
         tse.axisFormat.flagD = 1; tse.axisFormat.bumpVersion();
-        tse.labelStyle.top.setReferenceMode((byte) 2); tse.labelStyle.top.color.setSchemeColor(6); tse.labelStyle.top.setReferenceIndex(2L);
-        tse.labelStyle.bottom.setReferenceMode((byte) 2); tse.labelStyle.bottom.color.setSchemeColor(6); tse.labelStyle.bottom.setReferenceIndex(1L);
-        tse.labelStyle.left.setReferenceMode((byte) 2); tse.labelStyle.left.color.setSchemeColor(6); tse.labelStyle.left.setReferenceIndex(1L);
-        tse.labelStyle.right.setReferenceMode((byte) 2); tse.labelStyle.right.color.setSchemeColor(6); tse.labelStyle.right.setReferenceIndex(1L);
-        tse.labelStyle.front.setReferenceMode((byte) 2); tse.labelStyle.front.color.setSchemeColor(6); tse.labelStyle.front.setReferenceIndex(1L);
+        tse.labelStyle.top.setState((byte) 2); tse.labelStyle.top.colorFormat.setSchemeColor(6); tse.labelStyle.top.setCount(2L);
+        tse.labelStyle.bottom.setState((byte) 2); tse.labelStyle.bottom.colorFormat.setSchemeColor(6); tse.labelStyle.bottom.setCount(1L);
+        tse.labelStyle.left.setState((byte) 2); tse.labelStyle.left.colorFormat.setSchemeColor(6); tse.labelStyle.left.setCount(1L);
+        tse.labelStyle.right.setState((byte) 2); tse.labelStyle.right.colorFormat.setSchemeColor(6); tse.labelStyle.right.setCount(1L);
+        tse.labelStyle.front.setState((byte) 2); tse.labelStyle.front.colorFormat.setSchemeColor(6); tse.labelStyle.front.setCount(1L);
         // The back side uses mode 1 with a fill type of 0, unlike the mode-2 sides above it. The
         // marker, area and pie groups below repeat this split.
-        tse.labelStyle.back.setReferenceMode((byte) 1); ((FillProperties) tse.labelStyle.back.line.getFill()).setFillType((byte) 0);
+        tse.labelStyle.back.setState((byte) 1); ((LineFillFormat) tse.labelStyle.back.line.getLineFormat()).setEffectLevel((byte) 0);
         tse.gridFormat.flagD = 1; tse.gridFormat.bumpVersion();
-        tse.markerStyle.top.setReferenceMode((byte) 2); tse.markerStyle.top.color.setSchemeColor(6); tse.markerStyle.top.setReferenceIndex(1L);
-        tse.markerStyle.bottom.setReferenceMode((byte) 2); tse.markerStyle.bottom.color.setSchemeColor(6); tse.markerStyle.bottom.setReferenceIndex(2L);
-        tse.markerStyle.left.setReferenceMode((byte) 2); tse.markerStyle.left.color.setSchemeColor(6); tse.markerStyle.left.setReferenceIndex(1L);
-        tse.markerStyle.right.setReferenceMode((byte) 2); tse.markerStyle.right.color.setSchemeColor(6); tse.markerStyle.right.setReferenceIndex(1L);
-        tse.markerStyle.front.setReferenceMode((byte) 2); tse.markerStyle.front.color.setSchemeColor(6); tse.markerStyle.front.setReferenceIndex(1L);
-        tse.markerStyle.back.setReferenceMode((byte) 1); ((FillProperties) tse.markerStyle.back.line.getFill()).setFillType((byte) 0);
+        tse.markerStyle.top.setState((byte) 2); tse.markerStyle.top.colorFormat.setSchemeColor(6); tse.markerStyle.top.setCount(1L);
+        tse.markerStyle.bottom.setState((byte) 2); tse.markerStyle.bottom.colorFormat.setSchemeColor(6); tse.markerStyle.bottom.setCount(2L);
+        tse.markerStyle.left.setState((byte) 2); tse.markerStyle.left.colorFormat.setSchemeColor(6); tse.markerStyle.left.setCount(1L);
+        tse.markerStyle.right.setState((byte) 2); tse.markerStyle.right.colorFormat.setSchemeColor(6); tse.markerStyle.right.setCount(1L);
+        tse.markerStyle.front.setState((byte) 2); tse.markerStyle.front.colorFormat.setSchemeColor(6); tse.markerStyle.front.setCount(1L);
+        tse.markerStyle.back.setState((byte) 1); ((LineFillFormat) tse.markerStyle.back.line.getLineFormat()).setEffectLevel((byte) 0);
         tse.seriesFormat.flagD = 1; tse.seriesFormat.bumpVersion();
-        tse.areaStyle.top.setReferenceMode((byte) 2); tse.areaStyle.top.color.setSchemeColor(6); tse.areaStyle.top.setReferenceIndex(1L);
-        tse.areaStyle.bottom.setReferenceMode((byte) 2); tse.areaStyle.bottom.color.setSchemeColor(6); tse.areaStyle.bottom.setReferenceIndex(1L);
-        tse.areaStyle.left.setReferenceMode((byte) 2); tse.areaStyle.left.color.setSchemeColor(6); tse.areaStyle.left.setReferenceIndex(2L);
-        tse.areaStyle.right.setReferenceMode((byte) 2); tse.areaStyle.right.color.setSchemeColor(6); tse.areaStyle.right.setReferenceIndex(2L);
-        tse.areaStyle.front.setReferenceMode((byte) 1); ((FillProperties) tse.areaStyle.front.line.getFill()).setFillType((byte) 0);
-        tse.areaStyle.back.setReferenceMode((byte) 1); ((FillProperties) tse.areaStyle.back.line.getFill()).setFillType((byte) 0);
-        tse.areaStyle.outlineEdge.setFillMode((byte) 1); tse.areaStyle.outlineEdge.fill.setFillType((byte) 0);
+        tse.areaStyle.top.setState((byte) 2); tse.areaStyle.top.colorFormat.setSchemeColor(6); tse.areaStyle.top.setCount(1L);
+        tse.areaStyle.bottom.setState((byte) 2); tse.areaStyle.bottom.colorFormat.setSchemeColor(6); tse.areaStyle.bottom.setCount(1L);
+        tse.areaStyle.left.setState((byte) 2); tse.areaStyle.left.colorFormat.setSchemeColor(6); tse.areaStyle.left.setCount(2L);
+        tse.areaStyle.right.setState((byte) 2); tse.areaStyle.right.colorFormat.setSchemeColor(6); tse.areaStyle.right.setCount(2L);
+        tse.areaStyle.front.setState((byte) 1); ((LineFillFormat) tse.areaStyle.front.line.getLineFormat()).setEffectLevel((byte) 0);
+        tse.areaStyle.back.setState((byte) 1); ((LineFillFormat) tse.areaStyle.back.line.getLineFormat()).setEffectLevel((byte) 0);
+        tse.areaStyle.outlineEdge.setFlags((byte) 1); tse.areaStyle.outlineEdge.current.setType((byte) 0);
         // pointFormat takes three flag writes, flagF, flagI and flagD, so bumpVersion runs three
         // times. backFormat stops after flagI.
         tse.pointFormat.flagF = 2; tse.pointFormat.bumpVersion(); tse.pointFormat.shadow.setBlurRadius(0.0f); tse.pointFormat.shadow.setDistance(0.0f); tse.pointFormat.shadow.setDirection(0.0f); tse.pointFormat.flagI = 1; tse.pointFormat.bumpVersion(); tse.pointFormat.effects.setSchemeColor(14); tse.pointFormat.flagD = 1; tse.pointFormat.bumpVersion();
-        tse.pieStyle.top.setReferenceMode((byte) 2); tse.pieStyle.top.color.setSchemeColor(6); tse.pieStyle.top.setReferenceIndex(1L);
-        tse.pieStyle.bottom.setReferenceMode((byte) 2); tse.pieStyle.bottom.color.setSchemeColor(6); tse.pieStyle.bottom.setReferenceIndex(1L);
-        tse.pieStyle.left.setReferenceMode((byte) 2); tse.pieStyle.left.color.setSchemeColor(6); tse.pieStyle.left.setReferenceIndex(1L);
+        tse.pieStyle.top.setState((byte) 2); tse.pieStyle.top.colorFormat.setSchemeColor(6); tse.pieStyle.top.setCount(1L);
+        tse.pieStyle.bottom.setState((byte) 2); tse.pieStyle.bottom.colorFormat.setSchemeColor(6); tse.pieStyle.bottom.setCount(1L);
+        tse.pieStyle.left.setState((byte) 2); tse.pieStyle.left.colorFormat.setSchemeColor(6); tse.pieStyle.left.setCount(1L);
         // This side uses scheme color 14 and index 2, unlike the other pie sides, which use color
         // 6 and index 1. createThemedStyle1Accent6 has the same exception.
-        tse.pieStyle.right.setReferenceMode((byte) 2); tse.pieStyle.right.color.setSchemeColor(14); tse.pieStyle.right.setReferenceIndex(2L);
-        tse.pieStyle.front.setReferenceMode((byte) 1); ((FillProperties) tse.pieStyle.front.line.getFill()).setFillType((byte) 0);
-        tse.pieStyle.back.setReferenceMode((byte) 1); ((FillProperties) tse.pieStyle.back.line.getFill()).setFillType((byte) 0);
-        tse.pieStyle.outlineEdge.setFillMode((byte) 1); tse.pieStyle.outlineEdge.fill.setFillType((byte) 1); ((ColorFormat3) tse.pieStyle.outlineEdge.fill.getColor()).setSchemeColor(6);
+        tse.pieStyle.right.setState((byte) 2); tse.pieStyle.right.colorFormat.setSchemeColor(14); tse.pieStyle.right.setCount(2L);
+        tse.pieStyle.front.setState((byte) 1); ((LineFillFormat) tse.pieStyle.front.line.getLineFormat()).setEffectLevel((byte) 0);
+        tse.pieStyle.back.setState((byte) 1); ((LineFillFormat) tse.pieStyle.back.line.getLineFormat()).setEffectLevel((byte) 0);
+        tse.pieStyle.outlineEdge.setFlags((byte) 1); tse.pieStyle.outlineEdge.current.setType((byte) 1); ((ColorFormat3) tse.pieStyle.outlineEdge.current.getFillBase()).setSchemeColor(6);
         // The style is added only after every property has been set, so the instance put into the
         // collection is already fully configured.
         tsc.add(tse); return tse;
@@ -4974,36 +4974,36 @@ public class BuiltInTableStyles {
         tse.backFormat.flagF = 2; tse.backFormat.bumpVersion(); tse.backFormat.shadow.setBlurRadius(0.0f); tse.backFormat.shadow.setDistance(0.0f); tse.backFormat.shadow.setDirection(0.0f); tse.backFormat.flagI = 1; tse.backFormat.bumpVersion(); tse.backFormat.effects.setSchemeColor(14);
         // Each of the four title sides adds transform 0 with 0.5 to scheme color 9 before its
         // reference index is set. The front and back sides take mode 1 instead.
-        tse.titleStyle.top.setReferenceMode((byte) 2); tse.titleStyle.top.color.setSchemeColor(9); ((ColorTransformList) tse.titleStyle.top.color.getTransforms()).add(0, 0.5f); tse.titleStyle.top.setReferenceIndex(1L);
-        tse.titleStyle.bottom.setReferenceMode((byte) 2); tse.titleStyle.bottom.color.setSchemeColor(9); ((ColorTransformList) tse.titleStyle.bottom.color.getTransforms()).add(0, 0.5f); tse.titleStyle.bottom.setReferenceIndex(1L);
-        tse.titleStyle.left.setReferenceMode((byte) 2); tse.titleStyle.left.color.setSchemeColor(9); ((ColorTransformList) tse.titleStyle.left.color.getTransforms()).add(0, 0.5f); tse.titleStyle.left.setReferenceIndex(1L);
-        tse.titleStyle.right.setReferenceMode((byte) 2); tse.titleStyle.right.color.setSchemeColor(9); ((ColorTransformList) tse.titleStyle.right.color.getTransforms()).add(0, 0.5f); tse.titleStyle.right.setReferenceIndex(1L);
-        tse.titleStyle.front.setReferenceMode((byte) 1); ((FillProperties) tse.titleStyle.front.line.getFill()).setFillType((byte) 0);
-        tse.titleStyle.back.setReferenceMode((byte) 1); ((FillProperties) tse.titleStyle.back.line.getFill()).setFillType((byte) 0);
-        tse.titleStyle.outlineEdge.setFillMode((byte) 1); tse.titleStyle.outlineEdge.fill.setFillType((byte) 0);
+        tse.titleStyle.top.setState((byte) 2); tse.titleStyle.top.colorFormat.setSchemeColor(9); ((ColorTransformList) tse.titleStyle.top.colorFormat.getBulletStyle()).add(0, 0.5f); tse.titleStyle.top.setCount(1L);
+        tse.titleStyle.bottom.setState((byte) 2); tse.titleStyle.bottom.colorFormat.setSchemeColor(9); ((ColorTransformList) tse.titleStyle.bottom.colorFormat.getBulletStyle()).add(0, 0.5f); tse.titleStyle.bottom.setCount(1L);
+        tse.titleStyle.left.setState((byte) 2); tse.titleStyle.left.colorFormat.setSchemeColor(9); ((ColorTransformList) tse.titleStyle.left.colorFormat.getBulletStyle()).add(0, 0.5f); tse.titleStyle.left.setCount(1L);
+        tse.titleStyle.right.setState((byte) 2); tse.titleStyle.right.colorFormat.setSchemeColor(9); ((ColorTransformList) tse.titleStyle.right.colorFormat.getBulletStyle()).add(0, 0.5f); tse.titleStyle.right.setCount(1L);
+        tse.titleStyle.front.setState((byte) 1); ((LineFillFormat) tse.titleStyle.front.line.getLineFormat()).setEffectLevel((byte) 0);
+        tse.titleStyle.back.setState((byte) 1); ((LineFillFormat) tse.titleStyle.back.line.getLineFormat()).setEffectLevel((byte) 0);
+        tse.titleStyle.outlineEdge.setFlags((byte) 1); tse.titleStyle.outlineEdge.current.setType((byte) 0);
         // The axis and legend outlines share scheme color 14 with transform 5 at 0.2. The Themed
         // Style 1 methods use transform 5 at 0.4 with the accent color.
-        tse.axisStyle.outlineEdge.setFillMode((byte) 1); tse.axisStyle.outlineEdge.fill.setFillType((byte) 1); ((ColorFormat3) tse.axisStyle.outlineEdge.fill.getColor()).setSchemeColor(14); ((ColorTransformList) ((ColorFormat3) tse.axisStyle.outlineEdge.fill.getColor()).getTransforms()).add(5, 0.2f);
-        tse.legendStyle.outlineEdge.setFillMode((byte) 1); tse.legendStyle.outlineEdge.fill.setFillType((byte) 1); ((ColorFormat3) tse.legendStyle.outlineEdge.fill.getColor()).setSchemeColor(14); ((ColorTransformList) ((ColorFormat3) tse.legendStyle.outlineEdge.fill.getColor()).getTransforms()).add(5, 0.2f);
+        tse.axisStyle.outlineEdge.setFlags((byte) 1); tse.axisStyle.outlineEdge.current.setType((byte) 1); ((ColorFormat3) tse.axisStyle.outlineEdge.current.getFillBase()).setSchemeColor(14); ((ColorTransformList) ((ColorFormat3) tse.axisStyle.outlineEdge.current.getFillBase()).getBulletStyle()).add(5, 0.2f);
+        tse.legendStyle.outlineEdge.setFlags((byte) 1); tse.legendStyle.outlineEdge.current.setType((byte) 1); ((ColorFormat3) tse.legendStyle.outlineEdge.current.getFillBase()).setSchemeColor(14); ((ColorTransformList) ((ColorFormat3) tse.legendStyle.outlineEdge.current.getFillBase()).getBulletStyle()).add(5, 0.2f);
         tse.axisFormat.flagD = 1; tse.axisFormat.bumpVersion();
         // Only one side each of label, marker and area is set in this style, and each one uses
         // scheme color 14 with index 2.
-        tse.labelStyle.top.setReferenceMode((byte) 2); tse.labelStyle.top.color.setSchemeColor(14); tse.labelStyle.top.setReferenceIndex(2L);
+        tse.labelStyle.top.setState((byte) 2); tse.labelStyle.top.colorFormat.setSchemeColor(14); tse.labelStyle.top.setCount(2L);
         tse.gridFormat.flagD = 1; tse.gridFormat.bumpVersion();
-        tse.markerStyle.bottom.setReferenceMode((byte) 2); tse.markerStyle.bottom.color.setSchemeColor(14); tse.markerStyle.bottom.setReferenceIndex(2L);
+        tse.markerStyle.bottom.setState((byte) 2); tse.markerStyle.bottom.colorFormat.setSchemeColor(14); tse.markerStyle.bottom.setCount(2L);
         tse.seriesFormat.flagD = 1; tse.seriesFormat.bumpVersion();
-        tse.areaStyle.left.setReferenceMode((byte) 2); tse.areaStyle.left.color.setSchemeColor(14); tse.areaStyle.left.setReferenceIndex(2L);
-        tse.areaStyle.outlineEdge.setFillMode((byte) 1); tse.areaStyle.outlineEdge.fill.setFillType((byte) 0);
+        tse.areaStyle.left.setState((byte) 2); tse.areaStyle.left.colorFormat.setSchemeColor(14); tse.areaStyle.left.setCount(2L);
+        tse.areaStyle.outlineEdge.setFlags((byte) 1); tse.areaStyle.outlineEdge.current.setType((byte) 0);
         // The bar, line and data sides here use only mode 1 with a fill type of 0, so no color is
         // read or set for them.
-        tse.barStyle.top.setReferenceMode((byte) 1); ((FillProperties) tse.barStyle.top.line.getFill()).setFillType((byte) 0);
-        tse.barStyle.left.setReferenceMode((byte) 1); ((FillProperties) tse.barStyle.left.line.getFill()).setFillType((byte) 0);
-        tse.lineStyle.bottom.setReferenceMode((byte) 1); ((FillProperties) tse.lineStyle.bottom.line.getFill()).setFillType((byte) 0);
-        tse.lineStyle.left.setReferenceMode((byte) 1); ((FillProperties) tse.lineStyle.left.line.getFill()).setFillType((byte) 0);
+        tse.barStyle.top.setState((byte) 1); ((LineFillFormat) tse.barStyle.top.line.getLineFormat()).setEffectLevel((byte) 0);
+        tse.barStyle.left.setState((byte) 1); ((LineFillFormat) tse.barStyle.left.line.getLineFormat()).setEffectLevel((byte) 0);
+        tse.lineStyle.bottom.setState((byte) 1); ((LineFillFormat) tse.lineStyle.bottom.line.getLineFormat()).setEffectLevel((byte) 0);
+        tse.lineStyle.left.setState((byte) 1); ((LineFillFormat) tse.lineStyle.left.line.getLineFormat()).setEffectLevel((byte) 0);
         tse.pointFormat.flagD = 1; tse.pointFormat.bumpVersion();
-        tse.pieStyle.right.setReferenceMode((byte) 2); tse.pieStyle.right.color.setSchemeColor(14); tse.pieStyle.right.setReferenceIndex(3L);
-        tse.pieStyle.outlineEdge.setFillMode((byte) 1); tse.pieStyle.outlineEdge.fill.setFillType((byte) 0);
-        tse.dataStyle.right.setReferenceMode((byte) 1); ((FillProperties) tse.dataStyle.right.line.getFill()).setFillType((byte) 0);
+        tse.pieStyle.right.setState((byte) 2); tse.pieStyle.right.colorFormat.setSchemeColor(14); tse.pieStyle.right.setCount(3L);
+        tse.pieStyle.outlineEdge.setFlags((byte) 1); tse.pieStyle.outlineEdge.current.setType((byte) 0);
+        tse.dataStyle.right.setState((byte) 1); ((LineFillFormat) tse.dataStyle.right.line.getLineFormat()).setEffectLevel((byte) 0);
         tsc.add(tse); return tse;
     }
 
@@ -5019,38 +5019,38 @@ public class BuiltInTableStyles {
         tse.backFormat.flagF = 2; tse.backFormat.bumpVersion(); tse.backFormat.shadow.setBlurRadius(0.0f); tse.backFormat.shadow.setDistance(0.0f); tse.backFormat.shadow.setDirection(0.0f); tse.backFormat.flagI = 1; tse.backFormat.bumpVersion(); tse.backFormat.effects.setSchemeColor(14);
         // All six title sides take mode 1 with a fill type of 0. The title outline below carries
         // the color.
-        tse.titleStyle.top.setReferenceMode((byte) 1); ((FillProperties) tse.titleStyle.top.line.getFill()).setFillType((byte) 0);
-        tse.titleStyle.bottom.setReferenceMode((byte) 1); ((FillProperties) tse.titleStyle.bottom.line.getFill()).setFillType((byte) 0);
-        tse.titleStyle.left.setReferenceMode((byte) 1); ((FillProperties) tse.titleStyle.left.line.getFill()).setFillType((byte) 0);
-        tse.titleStyle.right.setReferenceMode((byte) 1); ((FillProperties) tse.titleStyle.right.line.getFill()).setFillType((byte) 0);
-        tse.titleStyle.front.setReferenceMode((byte) 1); ((FillProperties) tse.titleStyle.front.line.getFill()).setFillType((byte) 0);
-        tse.titleStyle.back.setReferenceMode((byte) 1); ((FillProperties) tse.titleStyle.back.line.getFill()).setFillType((byte) 0);
+        tse.titleStyle.top.setState((byte) 1); ((LineFillFormat) tse.titleStyle.top.line.getLineFormat()).setEffectLevel((byte) 0);
+        tse.titleStyle.bottom.setState((byte) 1); ((LineFillFormat) tse.titleStyle.bottom.line.getLineFormat()).setEffectLevel((byte) 0);
+        tse.titleStyle.left.setState((byte) 1); ((LineFillFormat) tse.titleStyle.left.line.getLineFormat()).setEffectLevel((byte) 0);
+        tse.titleStyle.right.setState((byte) 1); ((LineFillFormat) tse.titleStyle.right.line.getLineFormat()).setEffectLevel((byte) 0);
+        tse.titleStyle.front.setState((byte) 1); ((LineFillFormat) tse.titleStyle.front.line.getLineFormat()).setEffectLevel((byte) 0);
+        tse.titleStyle.back.setState((byte) 1); ((LineFillFormat) tse.titleStyle.back.line.getLineFormat()).setEffectLevel((byte) 0);
         // The title outline has scheme color 9 and no transform. The axis, legend, label and
         // marker outlines add transform 1 at 0.6, and the area outline adds transform 1 at 0.4.
-        tse.titleStyle.outlineEdge.setFillMode((byte) 1); tse.titleStyle.outlineEdge.fill.setFillType((byte) 1); ((ColorFormat3) tse.titleStyle.outlineEdge.fill.getColor()).setSchemeColor(9);
-        tse.axisStyle.outlineEdge.setFillMode((byte) 1); tse.axisStyle.outlineEdge.fill.setFillType((byte) 1); ((ColorFormat3) tse.axisStyle.outlineEdge.fill.getColor()).setSchemeColor(9); ((ColorTransformList) ((ColorFormat3) tse.axisStyle.outlineEdge.fill.getColor()).getTransforms()).add(1, 0.6f);
-        tse.legendStyle.outlineEdge.setFillMode((byte) 1); tse.legendStyle.outlineEdge.fill.setFillType((byte) 1); ((ColorFormat3) tse.legendStyle.outlineEdge.fill.getColor()).setSchemeColor(9); ((ColorTransformList) ((ColorFormat3) tse.legendStyle.outlineEdge.fill.getColor()).getTransforms()).add(1, 0.6f);
+        tse.titleStyle.outlineEdge.setFlags((byte) 1); tse.titleStyle.outlineEdge.current.setType((byte) 1); ((ColorFormat3) tse.titleStyle.outlineEdge.current.getFillBase()).setSchemeColor(9);
+        tse.axisStyle.outlineEdge.setFlags((byte) 1); tse.axisStyle.outlineEdge.current.setType((byte) 1); ((ColorFormat3) tse.axisStyle.outlineEdge.current.getFillBase()).setSchemeColor(9); ((ColorTransformList) ((ColorFormat3) tse.axisStyle.outlineEdge.current.getFillBase()).getBulletStyle()).add(1, 0.6f);
+        tse.legendStyle.outlineEdge.setFlags((byte) 1); tse.legendStyle.outlineEdge.current.setType((byte) 1); ((ColorFormat3) tse.legendStyle.outlineEdge.current.getFillBase()).setSchemeColor(9); ((ColorTransformList) ((ColorFormat3) tse.legendStyle.outlineEdge.current.getFillBase()).getBulletStyle()).add(1, 0.6f);
         tse.axisFormat.flagD = 1; tse.axisFormat.bumpVersion();
         // A mode-1 side with fill type 1 also gets a color, a width of 2.0 and compound 0, in that
         // order. The marker bottom, area left and pie right sides below follow the same sequence.
-        tse.labelStyle.top.setReferenceMode((byte) 1); ((FillProperties) tse.labelStyle.top.line.getFill()).setFillType((byte) 1); ((ColorFormat3) ((FillProperties) tse.labelStyle.top.line.getFill()).getColor()).setSchemeColor(14); tse.labelStyle.top.line.setWidth(2.0); tse.labelStyle.top.line.setCompound((byte) 0);
-        tse.labelStyle.outlineEdge.setFillMode((byte) 1); tse.labelStyle.outlineEdge.fill.setFillType((byte) 1); ((ColorFormat3) tse.labelStyle.outlineEdge.fill.getColor()).setSchemeColor(9); ((ColorTransformList) ((ColorFormat3) tse.labelStyle.outlineEdge.fill.getColor()).getTransforms()).add(1, 0.6f);
+        tse.labelStyle.top.setState((byte) 1); ((LineFillFormat) tse.labelStyle.top.line.getLineFormat()).setEffectLevel((byte) 1); ((ColorFormat3) ((LineFillFormat) tse.labelStyle.top.line.getLineFormat()).getStyle()).setSchemeColor(14); tse.labelStyle.top.line.setRotationAngle(2.0); tse.labelStyle.top.line.setThemeIndex((byte) 0);
+        tse.labelStyle.outlineEdge.setFlags((byte) 1); tse.labelStyle.outlineEdge.current.setType((byte) 1); ((ColorFormat3) tse.labelStyle.outlineEdge.current.getFillBase()).setSchemeColor(9); ((ColorTransformList) ((ColorFormat3) tse.labelStyle.outlineEdge.current.getFillBase()).getBulletStyle()).add(1, 0.6f);
         tse.gridFormat.flagD = 1; tse.gridFormat.bumpVersion();
-        tse.markerStyle.bottom.setReferenceMode((byte) 1); ((FillProperties) tse.markerStyle.bottom.line.getFill()).setFillType((byte) 1); ((ColorFormat3) ((FillProperties) tse.markerStyle.bottom.line.getFill()).getColor()).setSchemeColor(14); tse.markerStyle.bottom.line.setWidth(2.0); tse.markerStyle.bottom.line.setCompound((byte) 0);
-        tse.markerStyle.outlineEdge.setFillMode((byte) 1); tse.markerStyle.outlineEdge.fill.setFillType((byte) 1); ((ColorFormat3) tse.markerStyle.outlineEdge.fill.getColor()).setSchemeColor(9); ((ColorTransformList) ((ColorFormat3) tse.markerStyle.outlineEdge.fill.getColor()).getTransforms()).add(1, 0.6f);
+        tse.markerStyle.bottom.setState((byte) 1); ((LineFillFormat) tse.markerStyle.bottom.line.getLineFormat()).setEffectLevel((byte) 1); ((ColorFormat3) ((LineFillFormat) tse.markerStyle.bottom.line.getLineFormat()).getStyle()).setSchemeColor(14); tse.markerStyle.bottom.line.setRotationAngle(2.0); tse.markerStyle.bottom.line.setThemeIndex((byte) 0);
+        tse.markerStyle.outlineEdge.setFlags((byte) 1); tse.markerStyle.outlineEdge.current.setType((byte) 1); ((ColorFormat3) tse.markerStyle.outlineEdge.current.getFillBase()).setSchemeColor(9); ((ColorTransformList) ((ColorFormat3) tse.markerStyle.outlineEdge.current.getFillBase()).getBulletStyle()).add(1, 0.6f);
         tse.seriesFormat.flagD = 1; tse.seriesFormat.bumpVersion();
-        tse.areaStyle.left.setReferenceMode((byte) 1); ((FillProperties) tse.areaStyle.left.line.getFill()).setFillType((byte) 1); ((ColorFormat3) ((FillProperties) tse.areaStyle.left.line.getFill()).getColor()).setSchemeColor(14); tse.areaStyle.left.line.setWidth(2.0); tse.areaStyle.left.line.setCompound((byte) 0);
-        tse.areaStyle.outlineEdge.setFillMode((byte) 1); tse.areaStyle.outlineEdge.fill.setFillType((byte) 1); ((ColorFormat3) tse.areaStyle.outlineEdge.fill.getColor()).setSchemeColor(9); ((ColorTransformList) ((ColorFormat3) tse.areaStyle.outlineEdge.fill.getColor()).getTransforms()).add(1, 0.4f);
-        tse.barStyle.top.setReferenceMode((byte) 1); ((FillProperties) tse.barStyle.top.line.getFill()).setFillType((byte) 0);
-        tse.lineStyle.bottom.setReferenceMode((byte) 1); ((FillProperties) tse.lineStyle.bottom.line.getFill()).setFillType((byte) 0);
+        tse.areaStyle.left.setState((byte) 1); ((LineFillFormat) tse.areaStyle.left.line.getLineFormat()).setEffectLevel((byte) 1); ((ColorFormat3) ((LineFillFormat) tse.areaStyle.left.line.getLineFormat()).getStyle()).setSchemeColor(14); tse.areaStyle.left.line.setRotationAngle(2.0); tse.areaStyle.left.line.setThemeIndex((byte) 0);
+        tse.areaStyle.outlineEdge.setFlags((byte) 1); tse.areaStyle.outlineEdge.current.setType((byte) 1); ((ColorFormat3) tse.areaStyle.outlineEdge.current.getFillBase()).setSchemeColor(9); ((ColorTransformList) ((ColorFormat3) tse.areaStyle.outlineEdge.current.getFillBase()).getBulletStyle()).add(1, 0.4f);
+        tse.barStyle.top.setState((byte) 1); ((LineFillFormat) tse.barStyle.top.line.getLineFormat()).setEffectLevel((byte) 0);
+        tse.lineStyle.bottom.setState((byte) 1); ((LineFillFormat) tse.lineStyle.bottom.line.getLineFormat()).setEffectLevel((byte) 0);
         tse.pointFormat.flagD = 1; tse.pointFormat.bumpVersion();
-        tse.pieStyle.right.setReferenceMode((byte) 1); ((FillProperties) tse.pieStyle.right.line.getFill()).setFillType((byte) 1); ((ColorFormat3) ((FillProperties) tse.pieStyle.right.line.getFill()).getColor()).setSchemeColor(14); tse.pieStyle.right.line.setWidth(2.0); tse.pieStyle.right.line.setCompound((byte) 0);
+        tse.pieStyle.right.setState((byte) 1); ((LineFillFormat) tse.pieStyle.right.line.getLineFormat()).setEffectLevel((byte) 1); ((ColorFormat3) ((LineFillFormat) tse.pieStyle.right.line.getLineFormat()).getStyle()).setSchemeColor(14); tse.pieStyle.right.line.setRotationAngle(2.0); tse.pieStyle.right.line.setThemeIndex((byte) 0);
         // The pie outline uses scheme color 13, while the other outlines in this style use 9.
-        tse.pieStyle.outlineEdge.setFillMode((byte) 1); tse.pieStyle.outlineEdge.fill.setFillType((byte) 1); ((ColorFormat3) tse.pieStyle.outlineEdge.fill.getColor()).setSchemeColor(13);
+        tse.pieStyle.outlineEdge.setFlags((byte) 1); tse.pieStyle.outlineEdge.current.setType((byte) 1); ((ColorFormat3) tse.pieStyle.outlineEdge.current.getFillBase()).setSchemeColor(13);
         // The data and error sides end the configuration with fill type 0, so no color is attached
         // to them.
-        tse.dataStyle.top.setReferenceMode((byte) 1); ((FillProperties) tse.dataStyle.top.line.getFill()).setFillType((byte) 0);
-        tse.errorStyle.bottom.setReferenceMode((byte) 1); ((FillProperties) tse.errorStyle.bottom.line.getFill()).setFillType((byte) 0);
+        tse.dataStyle.top.setState((byte) 1); ((LineFillFormat) tse.dataStyle.top.line.getLineFormat()).setEffectLevel((byte) 0);
+        tse.errorStyle.bottom.setState((byte) 1); ((LineFillFormat) tse.errorStyle.bottom.line.getLineFormat()).setEffectLevel((byte) 0);
         tsc.add(tse); return tse;
     }
 
@@ -5069,51 +5069,51 @@ public class BuiltInTableStyles {
         // The backFormat effects color is 13 here, the same as in the Accent 3 variant. Only the
         // accent color differs between the two methods.
         tse.backFormat.flagF = 2; tse.backFormat.bumpVersion(); tse.backFormat.shadow.setBlurRadius(0.0f); tse.backFormat.shadow.setDistance(0.0f); tse.backFormat.shadow.setDirection(0.0f); tse.backFormat.flagI = 1; tse.backFormat.bumpVersion(); tse.backFormat.effects.setSchemeColor(13);
-        tse.titleStyle.top.setReferenceMode((byte) 2); tse.titleStyle.top.color.setSchemeColor(9); tse.titleStyle.top.setReferenceIndex(1L);
-        tse.titleStyle.bottom.setReferenceMode((byte) 2); tse.titleStyle.bottom.color.setSchemeColor(9); tse.titleStyle.bottom.setReferenceIndex(1L);
-        tse.titleStyle.left.setReferenceMode((byte) 2); tse.titleStyle.left.color.setSchemeColor(9); tse.titleStyle.left.setReferenceIndex(1L);
-        tse.titleStyle.right.setReferenceMode((byte) 2); tse.titleStyle.right.color.setSchemeColor(9); tse.titleStyle.right.setReferenceIndex(1L);
-        tse.titleStyle.front.setReferenceMode((byte) 2); tse.titleStyle.front.color.setSchemeColor(9); tse.titleStyle.front.setReferenceIndex(1L);
-        tse.titleStyle.back.setReferenceMode((byte) 2); tse.titleStyle.back.color.setSchemeColor(9); tse.titleStyle.back.setReferenceIndex(1L);
-        tse.titleStyle.outlineEdge.setFillMode((byte) 1); tse.titleStyle.outlineEdge.fill.setFillType((byte) 0);
-        tse.axisStyle.outlineEdge.setFillMode((byte) 1); tse.axisStyle.outlineEdge.fill.setFillType((byte) 1); ((ColorFormat3) tse.axisStyle.outlineEdge.fill.getColor()).setSchemeColor(9); ((ColorTransformList) ((ColorFormat3) tse.axisStyle.outlineEdge.fill.getColor()).getTransforms()).add(5, 0.4f);
-        tse.legendStyle.left.setReferenceMode((byte) 2); tse.legendStyle.left.color.setSchemeColor(9); tse.legendStyle.left.setReferenceIndex(1L);
-        tse.legendStyle.right.setReferenceMode((byte) 2); tse.legendStyle.right.color.setSchemeColor(9); tse.legendStyle.right.setReferenceIndex(1L);
-        tse.legendStyle.outlineEdge.setFillMode((byte) 1); tse.legendStyle.outlineEdge.fill.setFillType((byte) 1); ((ColorFormat3) tse.legendStyle.outlineEdge.fill.getColor()).setSchemeColor(9); ((ColorTransformList) ((ColorFormat3) tse.legendStyle.outlineEdge.fill.getColor()).getTransforms()).add(5, 0.4f);
+        tse.titleStyle.top.setState((byte) 2); tse.titleStyle.top.colorFormat.setSchemeColor(9); tse.titleStyle.top.setCount(1L);
+        tse.titleStyle.bottom.setState((byte) 2); tse.titleStyle.bottom.colorFormat.setSchemeColor(9); tse.titleStyle.bottom.setCount(1L);
+        tse.titleStyle.left.setState((byte) 2); tse.titleStyle.left.colorFormat.setSchemeColor(9); tse.titleStyle.left.setCount(1L);
+        tse.titleStyle.right.setState((byte) 2); tse.titleStyle.right.colorFormat.setSchemeColor(9); tse.titleStyle.right.setCount(1L);
+        tse.titleStyle.front.setState((byte) 2); tse.titleStyle.front.colorFormat.setSchemeColor(9); tse.titleStyle.front.setCount(1L);
+        tse.titleStyle.back.setState((byte) 2); tse.titleStyle.back.colorFormat.setSchemeColor(9); tse.titleStyle.back.setCount(1L);
+        tse.titleStyle.outlineEdge.setFlags((byte) 1); tse.titleStyle.outlineEdge.current.setType((byte) 0);
+        tse.axisStyle.outlineEdge.setFlags((byte) 1); tse.axisStyle.outlineEdge.current.setType((byte) 1); ((ColorFormat3) tse.axisStyle.outlineEdge.current.getFillBase()).setSchemeColor(9); ((ColorTransformList) ((ColorFormat3) tse.axisStyle.outlineEdge.current.getFillBase()).getBulletStyle()).add(5, 0.4f);
+        tse.legendStyle.left.setState((byte) 2); tse.legendStyle.left.colorFormat.setSchemeColor(9); tse.legendStyle.left.setCount(1L);
+        tse.legendStyle.right.setState((byte) 2); tse.legendStyle.right.colorFormat.setSchemeColor(9); tse.legendStyle.right.setCount(1L);
+        tse.legendStyle.outlineEdge.setFlags((byte) 1); tse.legendStyle.outlineEdge.current.setType((byte) 1); ((ColorFormat3) tse.legendStyle.outlineEdge.current.getFillBase()).setSchemeColor(9); ((ColorTransformList) ((ColorFormat3) tse.legendStyle.outlineEdge.current.getFillBase()).getBulletStyle()).add(5, 0.4f);
         tse.axisFormat.flagD = 1; tse.axisFormat.bumpVersion();
-        tse.labelStyle.top.setReferenceMode((byte) 2); tse.labelStyle.top.color.setSchemeColor(9); tse.labelStyle.top.setReferenceIndex(2L);
-        tse.labelStyle.bottom.setReferenceMode((byte) 2); tse.labelStyle.bottom.color.setSchemeColor(9); tse.labelStyle.bottom.setReferenceIndex(1L);
-        tse.labelStyle.left.setReferenceMode((byte) 2); tse.labelStyle.left.color.setSchemeColor(9); tse.labelStyle.left.setReferenceIndex(1L);
-        tse.labelStyle.right.setReferenceMode((byte) 2); tse.labelStyle.right.color.setSchemeColor(9); tse.labelStyle.right.setReferenceIndex(1L);
-        tse.labelStyle.front.setReferenceMode((byte) 2); tse.labelStyle.front.color.setSchemeColor(9); tse.labelStyle.front.setReferenceIndex(1L);
-        tse.labelStyle.back.setReferenceMode((byte) 1); ((FillProperties) tse.labelStyle.back.line.getFill()).setFillType((byte) 0);
+        tse.labelStyle.top.setState((byte) 2); tse.labelStyle.top.colorFormat.setSchemeColor(9); tse.labelStyle.top.setCount(2L);
+        tse.labelStyle.bottom.setState((byte) 2); tse.labelStyle.bottom.colorFormat.setSchemeColor(9); tse.labelStyle.bottom.setCount(1L);
+        tse.labelStyle.left.setState((byte) 2); tse.labelStyle.left.colorFormat.setSchemeColor(9); tse.labelStyle.left.setCount(1L);
+        tse.labelStyle.right.setState((byte) 2); tse.labelStyle.right.colorFormat.setSchemeColor(9); tse.labelStyle.right.setCount(1L);
+        tse.labelStyle.front.setState((byte) 2); tse.labelStyle.front.colorFormat.setSchemeColor(9); tse.labelStyle.front.setCount(1L);
+        tse.labelStyle.back.setState((byte) 1); ((LineFillFormat) tse.labelStyle.back.line.getLineFormat()).setEffectLevel((byte) 0);
         tse.gridFormat.flagD = 1; tse.gridFormat.bumpVersion();
-        tse.markerStyle.top.setReferenceMode((byte) 2); tse.markerStyle.top.color.setSchemeColor(9); tse.markerStyle.top.setReferenceIndex(1L);
-        tse.markerStyle.bottom.setReferenceMode((byte) 2); tse.markerStyle.bottom.color.setSchemeColor(9); tse.markerStyle.bottom.setReferenceIndex(2L);
-        tse.markerStyle.left.setReferenceMode((byte) 2); tse.markerStyle.left.color.setSchemeColor(9); tse.markerStyle.left.setReferenceIndex(1L);
-        tse.markerStyle.right.setReferenceMode((byte) 2); tse.markerStyle.right.color.setSchemeColor(9); tse.markerStyle.right.setReferenceIndex(1L);
-        tse.markerStyle.front.setReferenceMode((byte) 2); tse.markerStyle.front.color.setSchemeColor(9); tse.markerStyle.front.setReferenceIndex(1L);
-        tse.markerStyle.back.setReferenceMode((byte) 1); ((FillProperties) tse.markerStyle.back.line.getFill()).setFillType((byte) 0);
+        tse.markerStyle.top.setState((byte) 2); tse.markerStyle.top.colorFormat.setSchemeColor(9); tse.markerStyle.top.setCount(1L);
+        tse.markerStyle.bottom.setState((byte) 2); tse.markerStyle.bottom.colorFormat.setSchemeColor(9); tse.markerStyle.bottom.setCount(2L);
+        tse.markerStyle.left.setState((byte) 2); tse.markerStyle.left.colorFormat.setSchemeColor(9); tse.markerStyle.left.setCount(1L);
+        tse.markerStyle.right.setState((byte) 2); tse.markerStyle.right.colorFormat.setSchemeColor(9); tse.markerStyle.right.setCount(1L);
+        tse.markerStyle.front.setState((byte) 2); tse.markerStyle.front.colorFormat.setSchemeColor(9); tse.markerStyle.front.setCount(1L);
+        tse.markerStyle.back.setState((byte) 1); ((LineFillFormat) tse.markerStyle.back.line.getLineFormat()).setEffectLevel((byte) 0);
         tse.seriesFormat.flagD = 1; tse.seriesFormat.bumpVersion();
-        tse.areaStyle.top.setReferenceMode((byte) 2); tse.areaStyle.top.color.setSchemeColor(9); tse.areaStyle.top.setReferenceIndex(1L);
-        tse.areaStyle.bottom.setReferenceMode((byte) 2); tse.areaStyle.bottom.color.setSchemeColor(9); tse.areaStyle.bottom.setReferenceIndex(1L);
-        tse.areaStyle.left.setReferenceMode((byte) 2); tse.areaStyle.left.color.setSchemeColor(9); tse.areaStyle.left.setReferenceIndex(2L);
-        tse.areaStyle.right.setReferenceMode((byte) 2); tse.areaStyle.right.color.setSchemeColor(9); tse.areaStyle.right.setReferenceIndex(2L);
-        tse.areaStyle.front.setReferenceMode((byte) 1); ((FillProperties) tse.areaStyle.front.line.getFill()).setFillType((byte) 0);
-        tse.areaStyle.back.setReferenceMode((byte) 1); ((FillProperties) tse.areaStyle.back.line.getFill()).setFillType((byte) 0);
-        tse.areaStyle.outlineEdge.setFillMode((byte) 1); tse.areaStyle.outlineEdge.fill.setFillType((byte) 0);
+        tse.areaStyle.top.setState((byte) 2); tse.areaStyle.top.colorFormat.setSchemeColor(9); tse.areaStyle.top.setCount(1L);
+        tse.areaStyle.bottom.setState((byte) 2); tse.areaStyle.bottom.colorFormat.setSchemeColor(9); tse.areaStyle.bottom.setCount(1L);
+        tse.areaStyle.left.setState((byte) 2); tse.areaStyle.left.colorFormat.setSchemeColor(9); tse.areaStyle.left.setCount(2L);
+        tse.areaStyle.right.setState((byte) 2); tse.areaStyle.right.colorFormat.setSchemeColor(9); tse.areaStyle.right.setCount(2L);
+        tse.areaStyle.front.setState((byte) 1); ((LineFillFormat) tse.areaStyle.front.line.getLineFormat()).setEffectLevel((byte) 0);
+        tse.areaStyle.back.setState((byte) 1); ((LineFillFormat) tse.areaStyle.back.line.getLineFormat()).setEffectLevel((byte) 0);
+        tse.areaStyle.outlineEdge.setFlags((byte) 1); tse.areaStyle.outlineEdge.current.setType((byte) 0);
         // As in the Accent 3 variant, pointFormat takes three flag writes, each followed by
         // bumpVersion, and its effects color is 14.
         tse.pointFormat.flagF = 2; tse.pointFormat.bumpVersion(); tse.pointFormat.shadow.setBlurRadius(0.0f); tse.pointFormat.shadow.setDistance(0.0f); tse.pointFormat.shadow.setDirection(0.0f); tse.pointFormat.flagI = 1; tse.pointFormat.bumpVersion(); tse.pointFormat.effects.setSchemeColor(14); tse.pointFormat.flagD = 1; tse.pointFormat.bumpVersion();
-        tse.pieStyle.top.setReferenceMode((byte) 2); tse.pieStyle.top.color.setSchemeColor(9); tse.pieStyle.top.setReferenceIndex(1L);
-        tse.pieStyle.bottom.setReferenceMode((byte) 2); tse.pieStyle.bottom.color.setSchemeColor(9); tse.pieStyle.bottom.setReferenceIndex(1L);
-        tse.pieStyle.left.setReferenceMode((byte) 2); tse.pieStyle.left.color.setSchemeColor(9); tse.pieStyle.left.setReferenceIndex(1L);
+        tse.pieStyle.top.setState((byte) 2); tse.pieStyle.top.colorFormat.setSchemeColor(9); tse.pieStyle.top.setCount(1L);
+        tse.pieStyle.bottom.setState((byte) 2); tse.pieStyle.bottom.colorFormat.setSchemeColor(9); tse.pieStyle.bottom.setCount(1L);
+        tse.pieStyle.left.setState((byte) 2); tse.pieStyle.left.colorFormat.setSchemeColor(9); tse.pieStyle.left.setCount(1L);
         // The pie right side keeps scheme color 14 and index 2 rather than the accent color,
         // matching the Accent 3 variant.
-        tse.pieStyle.right.setReferenceMode((byte) 2); tse.pieStyle.right.color.setSchemeColor(14); tse.pieStyle.right.setReferenceIndex(2L);
-        tse.pieStyle.front.setReferenceMode((byte) 1); ((FillProperties) tse.pieStyle.front.line.getFill()).setFillType((byte) 0);
-        tse.pieStyle.back.setReferenceMode((byte) 1); ((FillProperties) tse.pieStyle.back.line.getFill()).setFillType((byte) 0);
-        tse.pieStyle.outlineEdge.setFillMode((byte) 1); tse.pieStyle.outlineEdge.fill.setFillType((byte) 1); ((ColorFormat3) tse.pieStyle.outlineEdge.fill.getColor()).setSchemeColor(9);
+        tse.pieStyle.right.setState((byte) 2); tse.pieStyle.right.colorFormat.setSchemeColor(14); tse.pieStyle.right.setCount(2L);
+        tse.pieStyle.front.setState((byte) 1); ((LineFillFormat) tse.pieStyle.front.line.getLineFormat()).setEffectLevel((byte) 0);
+        tse.pieStyle.back.setState((byte) 1); ((LineFillFormat) tse.pieStyle.back.line.getLineFormat()).setEffectLevel((byte) 0);
+        tse.pieStyle.outlineEdge.setFlags((byte) 1); tse.pieStyle.outlineEdge.current.setType((byte) 1); ((ColorFormat3) tse.pieStyle.outlineEdge.current.getFillBase()).setSchemeColor(9);
         tsc.add(tse); return tse;
     }
 
@@ -5128,28 +5128,28 @@ public class BuiltInTableStyles {
         ChartModel2 tse = new ChartModel2(tsc, new StyleGuid("5202B0CA-FC54-4496-8BCA-5EF66A818D29"),
             "Dark Style 2");
         tse.backFormat.flagF = 2; tse.backFormat.bumpVersion(); tse.backFormat.shadow.setBlurRadius(0.0f); tse.backFormat.shadow.setDistance(0.0f); tse.backFormat.shadow.setDirection(0.0f); tse.backFormat.flagI = 1; tse.backFormat.bumpVersion(); tse.backFormat.effects.setSchemeColor(13);
-        tse.titleStyle.top.setReferenceMode((byte) 1); ((FillProperties) tse.titleStyle.top.line.getFill()).setFillType((byte) 0);
-        tse.titleStyle.bottom.setReferenceMode((byte) 1); ((FillProperties) tse.titleStyle.bottom.line.getFill()).setFillType((byte) 0);
-        tse.titleStyle.left.setReferenceMode((byte) 1); ((FillProperties) tse.titleStyle.left.line.getFill()).setFillType((byte) 0);
-        tse.titleStyle.right.setReferenceMode((byte) 1); ((FillProperties) tse.titleStyle.right.line.getFill()).setFillType((byte) 0);
-        tse.titleStyle.front.setReferenceMode((byte) 1); ((FillProperties) tse.titleStyle.front.line.getFill()).setFillType((byte) 0);
-        tse.titleStyle.back.setReferenceMode((byte) 1); ((FillProperties) tse.titleStyle.back.line.getFill()).setFillType((byte) 0);
+        tse.titleStyle.top.setState((byte) 1); ((LineFillFormat) tse.titleStyle.top.line.getLineFormat()).setEffectLevel((byte) 0);
+        tse.titleStyle.bottom.setState((byte) 1); ((LineFillFormat) tse.titleStyle.bottom.line.getLineFormat()).setEffectLevel((byte) 0);
+        tse.titleStyle.left.setState((byte) 1); ((LineFillFormat) tse.titleStyle.left.line.getLineFormat()).setEffectLevel((byte) 0);
+        tse.titleStyle.right.setState((byte) 1); ((LineFillFormat) tse.titleStyle.right.line.getLineFormat()).setEffectLevel((byte) 0);
+        tse.titleStyle.front.setState((byte) 1); ((LineFillFormat) tse.titleStyle.front.line.getLineFormat()).setEffectLevel((byte) 0);
+        tse.titleStyle.back.setState((byte) 1); ((LineFillFormat) tse.titleStyle.back.line.getLineFormat()).setEffectLevel((byte) 0);
         // The title and area outlines add transform 0 at 0.2, while the axis and legend outlines
         // use 0.4. The pie outline has no transform.
-        tse.titleStyle.outlineEdge.setFillMode((byte) 1); tse.titleStyle.outlineEdge.fill.setFillType((byte) 1); ((ColorFormat3) tse.titleStyle.outlineEdge.fill.getColor()).setSchemeColor(13); ((ColorTransformList) ((ColorFormat3) tse.titleStyle.outlineEdge.fill.getColor()).getTransforms()).add(0, 0.2f);
-        tse.axisStyle.outlineEdge.setFillMode((byte) 1); tse.axisStyle.outlineEdge.fill.setFillType((byte) 1); ((ColorFormat3) tse.axisStyle.outlineEdge.fill.getColor()).setSchemeColor(13); ((ColorTransformList) ((ColorFormat3) tse.axisStyle.outlineEdge.fill.getColor()).getTransforms()).add(0, 0.4f);
-        tse.legendStyle.outlineEdge.setFillMode((byte) 1); tse.legendStyle.outlineEdge.fill.setFillType((byte) 1); ((ColorFormat3) tse.legendStyle.outlineEdge.fill.getColor()).setSchemeColor(13); ((ColorTransformList) ((ColorFormat3) tse.legendStyle.outlineEdge.fill.getColor()).getTransforms()).add(0, 0.4f);
+        tse.titleStyle.outlineEdge.setFlags((byte) 1); tse.titleStyle.outlineEdge.current.setType((byte) 1); ((ColorFormat3) tse.titleStyle.outlineEdge.current.getFillBase()).setSchemeColor(13); ((ColorTransformList) ((ColorFormat3) tse.titleStyle.outlineEdge.current.getFillBase()).getBulletStyle()).add(0, 0.2f);
+        tse.axisStyle.outlineEdge.setFlags((byte) 1); tse.axisStyle.outlineEdge.current.setType((byte) 1); ((ColorFormat3) tse.axisStyle.outlineEdge.current.getFillBase()).setSchemeColor(13); ((ColorTransformList) ((ColorFormat3) tse.axisStyle.outlineEdge.current.getFillBase()).getBulletStyle()).add(0, 0.4f);
+        tse.legendStyle.outlineEdge.setFlags((byte) 1); tse.legendStyle.outlineEdge.current.setType((byte) 1); ((ColorFormat3) tse.legendStyle.outlineEdge.current.getFillBase()).setSchemeColor(13); ((ColorTransformList) ((ColorFormat3) tse.legendStyle.outlineEdge.current.getFillBase()).getBulletStyle()).add(0, 0.4f);
         tse.axisFormat.flagD = 1; tse.axisFormat.bumpVersion();
         tse.gridFormat.flagD = 1; tse.gridFormat.bumpVersion();
         tse.seriesFormat.flagD = 1; tse.seriesFormat.bumpVersion();
         // This is the only side in the class with width 4.0 and compound 1. The Dark Style 1
         // mode-1 sides use 2.0 and compound 0.
-        tse.areaStyle.left.setReferenceMode((byte) 1); ((FillProperties) tse.areaStyle.left.line.getFill()).setFillType((byte) 1); ((ColorFormat3) ((FillProperties) tse.areaStyle.left.line.getFill()).getColor()).setSchemeColor(13); tse.areaStyle.left.line.setWidth(4.0); tse.areaStyle.left.line.setCompound((byte) 1);
-        tse.areaStyle.outlineEdge.setFillMode((byte) 1); tse.areaStyle.outlineEdge.fill.setFillType((byte) 1); ((ColorFormat3) tse.areaStyle.outlineEdge.fill.getColor()).setSchemeColor(13); ((ColorTransformList) ((ColorFormat3) tse.areaStyle.outlineEdge.fill.getColor()).getTransforms()).add(0, 0.2f);
+        tse.areaStyle.left.setState((byte) 1); ((LineFillFormat) tse.areaStyle.left.line.getLineFormat()).setEffectLevel((byte) 1); ((ColorFormat3) ((LineFillFormat) tse.areaStyle.left.line.getLineFormat()).getStyle()).setSchemeColor(13); tse.areaStyle.left.line.setRotationAngle(4.0); tse.areaStyle.left.line.setThemeIndex((byte) 1);
+        tse.areaStyle.outlineEdge.setFlags((byte) 1); tse.areaStyle.outlineEdge.current.setType((byte) 1); ((ColorFormat3) tse.areaStyle.outlineEdge.current.getFillBase()).setSchemeColor(13); ((ColorTransformList) ((ColorFormat3) tse.areaStyle.outlineEdge.current.getFillBase()).getBulletStyle()).add(0, 0.2f);
         // The point format follows the same three-flag sequence as in the Themed Style 1 methods.
         // Each flag write is again paired with bumpVersion.
         tse.pointFormat.flagF = 2; tse.pointFormat.bumpVersion(); tse.pointFormat.shadow.setBlurRadius(0.0f); tse.pointFormat.shadow.setDistance(0.0f); tse.pointFormat.shadow.setDirection(0.0f); tse.pointFormat.flagI = 1; tse.pointFormat.bumpVersion(); tse.pointFormat.effects.setSchemeColor(14); tse.pointFormat.flagD = 1; tse.pointFormat.bumpVersion();
-        tse.pieStyle.outlineEdge.setFillMode((byte) 1); tse.pieStyle.outlineEdge.fill.setFillType((byte) 1); ((ColorFormat3) tse.pieStyle.outlineEdge.fill.getColor()).setSchemeColor(13);
+        tse.pieStyle.outlineEdge.setFlags((byte) 1); tse.pieStyle.outlineEdge.current.setType((byte) 1); ((ColorFormat3) tse.pieStyle.outlineEdge.current.getFillBase()).setSchemeColor(13);
         tsc.add(tse); return tse;
     }
 
@@ -5167,102 +5167,102 @@ public class BuiltInTableStyles {
         // builders. These fields are written directly, and each write is followed by bumpVersion.
         // Keep that pairing when writing further fields.
         ShapeProperties2 shapeProperties2 = chartModel2.backFormat;
-        shapeProperties2.shadowKind = 2;
+        shapeProperties2.flagF = 2;
         shapeProperties2.bumpVersion();
-        shapeProperties2.shadow.setOffsetX(0.0F);
-        shapeProperties2.shadow.setOffsetY(0.0F);
-        shapeProperties2.shadow.setBlur(0.0F);
+        shapeProperties2.shadow.setRedPercent(0.0F);
+        shapeProperties2.shadow.setGreenPercent(0.0F);
+        shapeProperties2.shadow.setBluePercent(0.0F);
 
-        shapeProperties2.effectsKind = 1;
+        shapeProperties2.flagI = 1;
         shapeProperties2.bumpVersion();
         shapeProperties2.effects.setSchemeColor(1);
 
         // Title sides of kind 1 with fill type 0 get no color, width or line style. Only the fill
         // type 1 sides, left and right here, get scheme color 1, width 1.0 and line style 0.
         BorderSet borderSet = chartModel2.titleStyle;
-        borderSet.top.setKind((byte) 1);
-        ((FillFormat) borderSet.top.line.getFill()).setFillType((byte) 0);
+        borderSet.top.setState((byte) 1);
+        ((LineFillFormat) borderSet.top.line.getLineFormat()).setEffectLevel((byte) 0);
 
-        borderSet.bottom.setKind((byte) 1);
-        ((FillFormat) borderSet.bottom.line.getFill()).setFillType((byte) 0);
+        borderSet.bottom.setState((byte) 1);
+        ((LineFillFormat) borderSet.bottom.line.getLineFormat()).setEffectLevel((byte) 0);
 
-        borderSet.left.setKind((byte) 1);
-        ((FillFormat) borderSet.left.line.getFill()).setFillType((byte) 1);
-        ((ColorFormat) ((FillFormat) borderSet.left.line.getFill()).getColor()).setSchemeColor(1);
-        borderSet.left.line.setWidth(1.0);
-        borderSet.left.line.setLineStyle((byte) 0);
+        borderSet.left.setState((byte) 1);
+        ((LineFillFormat) borderSet.left.line.getLineFormat()).setEffectLevel((byte) 1);
+        ((ColorFormat3) ((LineFillFormat) borderSet.left.line.getLineFormat()).getStyle()).setSchemeColor(1);
+        borderSet.left.line.setRotationAngle(1.0);
+        borderSet.left.line.setThemeIndex((byte) 0);
 
-        borderSet.right.setKind((byte) 1);
-        ((FillFormat) borderSet.right.line.getFill()).setFillType((byte) 1);
-        ((ColorFormat) ((FillFormat) borderSet.right.line.getFill()).getColor()).setSchemeColor(1);
-        borderSet.right.line.setWidth(1.0);
-        borderSet.right.line.setLineStyle((byte) 0);
+        borderSet.right.setState((byte) 1);
+        ((LineFillFormat) borderSet.right.line.getLineFormat()).setEffectLevel((byte) 1);
+        ((ColorFormat3) ((LineFillFormat) borderSet.right.line.getLineFormat()).getStyle()).setSchemeColor(1);
+        borderSet.right.line.setRotationAngle(1.0);
+        borderSet.right.line.setThemeIndex((byte) 0);
 
-        borderSet.front.setKind((byte) 1);
-        ((FillFormat) borderSet.front.line.getFill()).setFillType((byte) 0);
+        borderSet.front.setState((byte) 1);
+        ((LineFillFormat) borderSet.front.line.getLineFormat()).setEffectLevel((byte) 0);
 
-        borderSet.back.setKind((byte) 1);
-        ((FillFormat) borderSet.back.line.getFill()).setFillType((byte) 0);
+        borderSet.back.setState((byte) 1);
+        ((LineFillFormat) borderSet.back.line.getLineFormat()).setEffectLevel((byte) 0);
 
         // outlineEdge exposes its fill directly as a field. The side lines are reached through
         // line.getFill() and a cast to FillFormat instead, and that cast fails with
         // ClassCastException if getFill() returns another type.
-        borderSet.outlineEdge.setKind((byte) 1);
-        borderSet.outlineEdge.fill.setFillType((byte) 0);
+        borderSet.outlineEdge.setFlags((byte) 1);
+        borderSet.outlineEdge.current.setType((byte) 0);
 
         // The axis and legend outlines share one setup: fill type 1, the style's scheme color, and
         // a single transform (5, 0.2F). The Medium and Dark builders use transform kind 0 here
         // instead.
-        chartModel2.axisStyle.outlineEdge.setKind((byte) 1);
-        chartModel2.axisStyle.outlineEdge.fill.setFillType((byte) 1);
-        ((ColorFormat) chartModel2.axisStyle.outlineEdge.fill.getColor()).setSchemeColor(1);
-        ((ColorTransformList) ((ColorFormat) chartModel2.axisStyle.outlineEdge.fill.getColor()).getTransforms()).addTransform(5, 0.2F);
+        chartModel2.axisStyle.outlineEdge.setFlags((byte) 1);
+        chartModel2.axisStyle.outlineEdge.current.setType((byte) 1);
+        ((ColorFormat3) chartModel2.axisStyle.outlineEdge.current.getFillBase()).setSchemeColor(1);
+        ((ColorTransformList) ((ColorFormat3) chartModel2.axisStyle.outlineEdge.current.getFillBase()).getBulletStyle()).addPointWithWeight(5, 0.2F);
 
-        chartModel2.legendStyle.outlineEdge.setKind((byte) 1);
-        chartModel2.legendStyle.outlineEdge.fill.setFillType((byte) 1);
-        ((ColorFormat) chartModel2.legendStyle.outlineEdge.fill.getColor()).setSchemeColor(1);
-        ((ColorTransformList) ((ColorFormat) chartModel2.legendStyle.outlineEdge.fill.getColor()).getTransforms()).addTransform(5, 0.2F);
+        chartModel2.legendStyle.outlineEdge.setFlags((byte) 1);
+        chartModel2.legendStyle.outlineEdge.current.setType((byte) 1);
+        ((ColorFormat3) chartModel2.legendStyle.outlineEdge.current.getFillBase()).setSchemeColor(1);
+        ((ColorTransformList) ((ColorFormat3) chartModel2.legendStyle.outlineEdge.current.getFillBase()).getBulletStyle()).addPointWithWeight(5, 0.2F);
 
         // Despite its name, this local holds axisFormat, not seriesFormat. seriesFormat is set a
         // few lines below. Every builder sets emphasis 1 on axisFormat, gridFormat, seriesFormat
         // and pointFormat, each followed by bumpVersion.
         ShapeProperties2 seriesProperties = chartModel2.axisFormat;
-        seriesProperties.emphasis = 1;
+        seriesProperties.flagD = 1;
         seriesProperties.bumpVersion();
 
         ShapeProperties2 shapeProperties21 = chartModel2.gridFormat;
-        shapeProperties21.emphasis = 1;
+        shapeProperties21.flagD = 1;
         shapeProperties21.bumpVersion();
 
         ShapeProperties2 shapeProperties22 = chartModel2.seriesFormat;
-        shapeProperties22.emphasis = 1;
+        shapeProperties22.flagD = 1;
         shapeProperties22.bumpVersion();
 
         // The area left line follows the title-side pattern: fill type 1, scheme color 1, width
         // 1.0, line style 0. The area outline stays at fill type 0.
-        chartModel2.areaStyle.left.setKind((byte) 1);
-        ((FillFormat) chartModel2.areaStyle.left.line.getFill()).setFillType((byte) 1);
-        ((ColorFormat) ((FillFormat) chartModel2.areaStyle.left.line.getFill()).getColor()).setSchemeColor(1);
-        chartModel2.areaStyle.left.line.setWidth(1.0);
-        chartModel2.areaStyle.left.line.setLineStyle((byte) 0);
+        chartModel2.areaStyle.left.setState((byte) 1);
+        ((LineFillFormat) chartModel2.areaStyle.left.line.getLineFormat()).setEffectLevel((byte) 1);
+        ((ColorFormat3) ((LineFillFormat) chartModel2.areaStyle.left.line.getLineFormat()).getStyle()).setSchemeColor(1);
+        chartModel2.areaStyle.left.line.setRotationAngle(1.0);
+        chartModel2.areaStyle.left.line.setThemeIndex((byte) 0);
 
-        chartModel2.areaStyle.outlineEdge.setKind((byte) 1);
-        chartModel2.areaStyle.outlineEdge.fill.setFillType((byte) 0);
+        chartModel2.areaStyle.outlineEdge.setFlags((byte) 1);
+        chartModel2.areaStyle.outlineEdge.current.setType((byte) 0);
 
         ShapeProperties2 shapeProperties23 = chartModel2.pointFormat;
-        shapeProperties23.emphasis = 1;
+        shapeProperties23.flagD = 1;
         shapeProperties23.bumpVersion();
 
         // Of the pie sides, only the right line is drawn. It uses the same color, width and style
         // as the title left and right sides.
-        chartModel2.pieStyle.right.setKind((byte) 1);
-        ((FillFormat) chartModel2.pieStyle.right.line.getFill()).setFillType((byte) 1);
-        ((ColorFormat) ((FillFormat) chartModel2.pieStyle.right.line.getFill()).getColor()).setSchemeColor(1);
-        chartModel2.pieStyle.right.line.setWidth(1.0);
-        chartModel2.pieStyle.right.line.setLineStyle((byte) 0);
+        chartModel2.pieStyle.right.setState((byte) 1);
+        ((LineFillFormat) chartModel2.pieStyle.right.line.getLineFormat()).setEffectLevel((byte) 1);
+        ((ColorFormat3) ((LineFillFormat) chartModel2.pieStyle.right.line.getLineFormat()).getStyle()).setSchemeColor(1);
+        chartModel2.pieStyle.right.line.setRotationAngle(1.0);
+        chartModel2.pieStyle.right.line.setThemeIndex((byte) 0);
 
-        chartModel2.pieStyle.outlineEdge.setKind((byte) 1);
-        chartModel2.pieStyle.outlineEdge.fill.setFillType((byte) 0);
+        chartModel2.pieStyle.outlineEdge.setFlags((byte) 1);
+        chartModel2.pieStyle.outlineEdge.current.setType((byte) 0);
 
         tableStyles.add(chartModel2);
         return chartModel2;
@@ -5287,115 +5287,115 @@ public class BuiltInTableStyles {
         chartModel2.pathFactory.bottom.setReferenceIndex(3L);
 
         ShapeProperties2 shapeProperties2 = chartModel2.backFormat;
-        shapeProperties2.shadowKind = 2;
+        shapeProperties2.flagF = 2;
         shapeProperties2.bumpVersion();
-        shapeProperties2.shadow.setOffsetX(0.0F);
-        shapeProperties2.shadow.setOffsetY(0.0F);
-        shapeProperties2.shadow.setBlur(0.0F);
+        shapeProperties2.shadow.setRedPercent(0.0F);
+        shapeProperties2.shadow.setGreenPercent(0.0F);
+        shapeProperties2.shadow.setBluePercent(0.0F);
 
-        shapeProperties2.effectsKind = 1;
+        shapeProperties2.flagI = 1;
         shapeProperties2.bumpVersion();
         shapeProperties2.effects.setSchemeColor(14);
 
         // The four title sides use scheme color 7 with transform (0, 0.5F) and reference index 1.
         // Front, back and the outline edge stay at kind 1 with fill type 0.
         BorderSet borderSet = chartModel2.titleStyle;
-        borderSet.top.setKind((byte) 2);
-        borderSet.top.referenceColor.setSchemeColor(7);
-        ((ColorTransformList) borderSet.top.referenceColor.getTransforms()).addTransform(0, 0.5F);
-        borderSet.top.setReferenceIndex(1L);
+        borderSet.top.setState((byte) 2);
+        borderSet.top.colorFormat.setSchemeColor(7);
+        ((ColorTransformList) borderSet.top.colorFormat.getBulletStyle()).addPointWithWeight(0, 0.5F);
+        borderSet.top.setCount(1L);
 
-        borderSet.bottom.setKind((byte) 2);
-        borderSet.bottom.referenceColor.setSchemeColor(7);
-        ((ColorTransformList) borderSet.bottom.referenceColor.getTransforms()).addTransform(0, 0.5F);
-        borderSet.bottom.setReferenceIndex(1L);
+        borderSet.bottom.setState((byte) 2);
+        borderSet.bottom.colorFormat.setSchemeColor(7);
+        ((ColorTransformList) borderSet.bottom.colorFormat.getBulletStyle()).addPointWithWeight(0, 0.5F);
+        borderSet.bottom.setCount(1L);
 
-        borderSet.left.setKind((byte) 2);
-        borderSet.left.referenceColor.setSchemeColor(7);
-        ((ColorTransformList) borderSet.left.referenceColor.getTransforms()).addTransform(0, 0.5F);
-        borderSet.left.setReferenceIndex(1L);
+        borderSet.left.setState((byte) 2);
+        borderSet.left.colorFormat.setSchemeColor(7);
+        ((ColorTransformList) borderSet.left.colorFormat.getBulletStyle()).addPointWithWeight(0, 0.5F);
+        borderSet.left.setCount(1L);
 
-        borderSet.right.setKind((byte) 2);
-        borderSet.right.referenceColor.setSchemeColor(7);
-        ((ColorTransformList) borderSet.right.referenceColor.getTransforms()).addTransform(0, 0.5F);
-        borderSet.right.setReferenceIndex(1L);
+        borderSet.right.setState((byte) 2);
+        borderSet.right.colorFormat.setSchemeColor(7);
+        ((ColorTransformList) borderSet.right.colorFormat.getBulletStyle()).addPointWithWeight(0, 0.5F);
+        borderSet.right.setCount(1L);
 
-        borderSet.front.setKind((byte) 1);
-        ((FillFormat) borderSet.front.line.getFill()).setFillType((byte) 0);
+        borderSet.front.setState((byte) 1);
+        ((LineFillFormat) borderSet.front.line.getLineFormat()).setEffectLevel((byte) 0);
 
-        borderSet.back.setKind((byte) 1);
-        ((FillFormat) borderSet.back.line.getFill()).setFillType((byte) 0);
+        borderSet.back.setState((byte) 1);
+        ((LineFillFormat) borderSet.back.line.getLineFormat()).setEffectLevel((byte) 0);
 
-        borderSet.outlineEdge.setKind((byte) 1);
-        borderSet.outlineEdge.fill.setFillType((byte) 0);
+        borderSet.outlineEdge.setFlags((byte) 1);
+        borderSet.outlineEdge.current.setType((byte) 0);
 
         // From here on the scheme color is 14, matching the backFormat effects color set above.
-        chartModel2.axisStyle.outlineEdge.setKind((byte) 1);
-        chartModel2.axisStyle.outlineEdge.fill.setFillType((byte) 1);
-        ((ColorFormat) chartModel2.axisStyle.outlineEdge.fill.getColor()).setSchemeColor(14);
-        ((ColorTransformList) ((ColorFormat) chartModel2.axisStyle.outlineEdge.fill.getColor()).getTransforms()).addTransform(5, 0.2F);
+        chartModel2.axisStyle.outlineEdge.setFlags((byte) 1);
+        chartModel2.axisStyle.outlineEdge.current.setType((byte) 1);
+        ((ColorFormat3) chartModel2.axisStyle.outlineEdge.current.getFillBase()).setSchemeColor(14);
+        ((ColorTransformList) ((ColorFormat3) chartModel2.axisStyle.outlineEdge.current.getFillBase()).getBulletStyle()).addPointWithWeight(5, 0.2F);
 
-        chartModel2.legendStyle.outlineEdge.setKind((byte) 1);
-        chartModel2.legendStyle.outlineEdge.fill.setFillType((byte) 1);
-        ((ColorFormat) chartModel2.legendStyle.outlineEdge.fill.getColor()).setSchemeColor(14);
-        ((ColorTransformList) ((ColorFormat) chartModel2.legendStyle.outlineEdge.fill.getColor()).getTransforms()).addTransform(5, 0.2F);
+        chartModel2.legendStyle.outlineEdge.setFlags((byte) 1);
+        chartModel2.legendStyle.outlineEdge.current.setType((byte) 1);
+        ((ColorFormat3) chartModel2.legendStyle.outlineEdge.current.getFillBase()).setSchemeColor(14);
+        ((ColorTransformList) ((ColorFormat3) chartModel2.legendStyle.outlineEdge.current.getFillBase()).getBulletStyle()).addPointWithWeight(5, 0.2F);
 
         ShapeProperties2 axisProperties = chartModel2.axisFormat;
-        axisProperties.emphasis = 1;
+        axisProperties.flagD = 1;
         axisProperties.bumpVersion();
 
         // labelStyle.top, markerStyle.bottom and areaStyle.left all use scheme color 14 with
         // reference index 2. pieStyle.right, further down, uses index 3.
-        chartModel2.labelStyle.top.setKind((byte) 2);
-        chartModel2.labelStyle.top.referenceColor.setSchemeColor(14);
-        chartModel2.labelStyle.top.setReferenceIndex(2L);
+        chartModel2.labelStyle.top.setState((byte) 2);
+        chartModel2.labelStyle.top.colorFormat.setSchemeColor(14);
+        chartModel2.labelStyle.top.setCount(2L);
 
         ShapeProperties2 shapeProperties21 = chartModel2.gridFormat;
-        shapeProperties21.emphasis = 1;
+        shapeProperties21.flagD = 1;
         shapeProperties21.bumpVersion();
 
-        chartModel2.markerStyle.bottom.setKind((byte) 2);
-        chartModel2.markerStyle.bottom.referenceColor.setSchemeColor(14);
-        chartModel2.markerStyle.bottom.setReferenceIndex(2L);
+        chartModel2.markerStyle.bottom.setState((byte) 2);
+        chartModel2.markerStyle.bottom.colorFormat.setSchemeColor(14);
+        chartModel2.markerStyle.bottom.setCount(2L);
 
         ShapeProperties2 shapeProperties22 = chartModel2.seriesFormat;
-        shapeProperties22.emphasis = 1;
+        shapeProperties22.flagD = 1;
         shapeProperties22.bumpVersion();
 
-        chartModel2.areaStyle.left.setKind((byte) 2);
-        chartModel2.areaStyle.left.referenceColor.setSchemeColor(14);
-        chartModel2.areaStyle.left.setReferenceIndex(2L);
+        chartModel2.areaStyle.left.setState((byte) 2);
+        chartModel2.areaStyle.left.colorFormat.setSchemeColor(14);
+        chartModel2.areaStyle.left.setCount(2L);
 
-        chartModel2.areaStyle.outlineEdge.setKind((byte) 1);
-        chartModel2.areaStyle.outlineEdge.fill.setFillType((byte) 0);
+        chartModel2.areaStyle.outlineEdge.setFlags((byte) 1);
+        chartModel2.areaStyle.outlineEdge.current.setType((byte) 0);
 
         // barStyle, lineStyle and dataStyle sides are only set to kind 1 with fill type 0, so they
         // get no color.
-        chartModel2.barStyle.top.setKind((byte) 1);
-        ((FillFormat) chartModel2.barStyle.top.line.getFill()).setFillType((byte) 0);
+        chartModel2.barStyle.top.setState((byte) 1);
+        ((LineFillFormat) chartModel2.barStyle.top.line.getLineFormat()).setEffectLevel((byte) 0);
 
-        chartModel2.barStyle.left.setKind((byte) 1);
-        ((FillFormat) chartModel2.barStyle.left.line.getFill()).setFillType((byte) 0);
+        chartModel2.barStyle.left.setState((byte) 1);
+        ((LineFillFormat) chartModel2.barStyle.left.line.getLineFormat()).setEffectLevel((byte) 0);
 
-        chartModel2.lineStyle.bottom.setKind((byte) 1);
-        ((FillFormat) chartModel2.lineStyle.bottom.line.getFill()).setFillType((byte) 0);
+        chartModel2.lineStyle.bottom.setState((byte) 1);
+        ((LineFillFormat) chartModel2.lineStyle.bottom.line.getLineFormat()).setEffectLevel((byte) 0);
 
-        chartModel2.lineStyle.left.setKind((byte) 1);
-        ((FillFormat) chartModel2.lineStyle.left.line.getFill()).setFillType((byte) 0);
+        chartModel2.lineStyle.left.setState((byte) 1);
+        ((LineFillFormat) chartModel2.lineStyle.left.line.getLineFormat()).setEffectLevel((byte) 0);
 
         ShapeProperties2 shapeProperties23 = chartModel2.pointFormat;
-        shapeProperties23.emphasis = 1;
+        shapeProperties23.flagD = 1;
         shapeProperties23.bumpVersion();
 
-        chartModel2.pieStyle.right.setKind((byte) 2);
-        chartModel2.pieStyle.right.referenceColor.setSchemeColor(14);
-        chartModel2.pieStyle.right.setReferenceIndex(3L);
+        chartModel2.pieStyle.right.setState((byte) 2);
+        chartModel2.pieStyle.right.colorFormat.setSchemeColor(14);
+        chartModel2.pieStyle.right.setCount(3L);
 
-        chartModel2.pieStyle.outlineEdge.setKind((byte) 1);
-        chartModel2.pieStyle.outlineEdge.fill.setFillType((byte) 0);
+        chartModel2.pieStyle.outlineEdge.setFlags((byte) 1);
+        chartModel2.pieStyle.outlineEdge.current.setType((byte) 0);
 
-        chartModel2.dataStyle.right.setKind((byte) 1);
-        ((FillFormat) chartModel2.dataStyle.right.line.getFill()).setFillType((byte) 0);
+        chartModel2.dataStyle.right.setState((byte) 1);
+        ((LineFillFormat) chartModel2.dataStyle.right.line.getLineFormat()).setEffectLevel((byte) 0);
 
         tableStyles.add(chartModel2);
         return chartModel2;
@@ -5411,87 +5411,87 @@ public class BuiltInTableStyles {
         ChartModel2 chartModel2 = new ChartModel2(tableStyles, new StyleGuid("3B4B98B0-60AC-42C2-AFA5-B58CD77FA1E5"), "Light Style 1 - Accent 1");
 
         ShapeProperties2 shapeProperties2 = chartModel2.backFormat;
-        shapeProperties2.shadowKind = 2;
+        shapeProperties2.flagF = 2;
         shapeProperties2.bumpVersion();
-        shapeProperties2.shadow.setOffsetX(0.0F);
-        shapeProperties2.shadow.setOffsetY(0.0F);
-        shapeProperties2.shadow.setBlur(0.0F);
+        shapeProperties2.shadow.setRedPercent(0.0F);
+        shapeProperties2.shadow.setGreenPercent(0.0F);
+        shapeProperties2.shadow.setBluePercent(0.0F);
 
-        shapeProperties2.effectsKind = 1;
+        shapeProperties2.flagI = 1;
         shapeProperties2.bumpVersion();
         shapeProperties2.effects.setSchemeColor(1);
 
         BorderSet borderSet = chartModel2.titleStyle;
-        borderSet.top.setKind((byte) 1);
-        ((FillFormat) borderSet.top.line.getFill()).setFillType((byte) 0);
+        borderSet.top.setState((byte) 1);
+        ((LineFillFormat) borderSet.top.line.getLineFormat()).setEffectLevel((byte) 0);
 
-        borderSet.bottom.setKind((byte) 1);
-        ((FillFormat) borderSet.bottom.line.getFill()).setFillType((byte) 0);
+        borderSet.bottom.setState((byte) 1);
+        ((LineFillFormat) borderSet.bottom.line.getLineFormat()).setEffectLevel((byte) 0);
 
-        borderSet.left.setKind((byte) 1);
-        ((FillFormat) borderSet.left.line.getFill()).setFillType((byte) 1);
-        ((ColorFormat) ((FillFormat) borderSet.left.line.getFill()).getColor()).setSchemeColor(4);
-        borderSet.left.line.setWidth(1.0);
-        borderSet.left.line.setLineStyle((byte) 0);
+        borderSet.left.setState((byte) 1);
+        ((LineFillFormat) borderSet.left.line.getLineFormat()).setEffectLevel((byte) 1);
+        ((ColorFormat3) ((LineFillFormat) borderSet.left.line.getLineFormat()).getStyle()).setSchemeColor(4);
+        borderSet.left.line.setRotationAngle(1.0);
+        borderSet.left.line.setThemeIndex((byte) 0);
 
-        borderSet.right.setKind((byte) 1);
-        ((FillFormat) borderSet.right.line.getFill()).setFillType((byte) 1);
-        ((ColorFormat) ((FillFormat) borderSet.right.line.getFill()).getColor()).setSchemeColor(4);
-        borderSet.right.line.setWidth(1.0);
-        borderSet.right.line.setLineStyle((byte) 0);
+        borderSet.right.setState((byte) 1);
+        ((LineFillFormat) borderSet.right.line.getLineFormat()).setEffectLevel((byte) 1);
+        ((ColorFormat3) ((LineFillFormat) borderSet.right.line.getLineFormat()).getStyle()).setSchemeColor(4);
+        borderSet.right.line.setRotationAngle(1.0);
+        borderSet.right.line.setThemeIndex((byte) 0);
 
-        borderSet.front.setKind((byte) 1);
-        ((FillFormat) borderSet.front.line.getFill()).setFillType((byte) 0);
+        borderSet.front.setState((byte) 1);
+        ((LineFillFormat) borderSet.front.line.getLineFormat()).setEffectLevel((byte) 0);
 
-        borderSet.back.setKind((byte) 1);
-        ((FillFormat) borderSet.back.line.getFill()).setFillType((byte) 0);
+        borderSet.back.setState((byte) 1);
+        ((LineFillFormat) borderSet.back.line.getLineFormat()).setEffectLevel((byte) 0);
 
-        borderSet.outlineEdge.setKind((byte) 1);
-        borderSet.outlineEdge.fill.setFillType((byte) 0);
+        borderSet.outlineEdge.setFlags((byte) 1);
+        borderSet.outlineEdge.current.setType((byte) 0);
 
-        chartModel2.axisStyle.outlineEdge.setKind((byte) 1);
-        chartModel2.axisStyle.outlineEdge.fill.setFillType((byte) 1);
-        ((ColorFormat) chartModel2.axisStyle.outlineEdge.fill.getColor()).setSchemeColor(4);
-        ((ColorTransformList) ((ColorFormat) chartModel2.axisStyle.outlineEdge.fill.getColor()).getTransforms()).addTransform(5, 0.2F);
+        chartModel2.axisStyle.outlineEdge.setFlags((byte) 1);
+        chartModel2.axisStyle.outlineEdge.current.setType((byte) 1);
+        ((ColorFormat3) chartModel2.axisStyle.outlineEdge.current.getFillBase()).setSchemeColor(4);
+        ((ColorTransformList) ((ColorFormat3) chartModel2.axisStyle.outlineEdge.current.getFillBase()).getBulletStyle()).addPointWithWeight(5, 0.2F);
 
-        chartModel2.legendStyle.outlineEdge.setKind((byte) 1);
-        chartModel2.legendStyle.outlineEdge.fill.setFillType((byte) 1);
-        ((ColorFormat) chartModel2.legendStyle.outlineEdge.fill.getColor()).setSchemeColor(4);
-        ((ColorTransformList) ((ColorFormat) chartModel2.legendStyle.outlineEdge.fill.getColor()).getTransforms()).addTransform(5, 0.2F);
+        chartModel2.legendStyle.outlineEdge.setFlags((byte) 1);
+        chartModel2.legendStyle.outlineEdge.current.setType((byte) 1);
+        ((ColorFormat3) chartModel2.legendStyle.outlineEdge.current.getFillBase()).setSchemeColor(4);
+        ((ColorTransformList) ((ColorFormat3) chartModel2.legendStyle.outlineEdge.current.getFillBase()).getBulletStyle()).addPointWithWeight(5, 0.2F);
 
         ShapeProperties2 seriesProperties = chartModel2.axisFormat;
-        seriesProperties.emphasis = 1;
+        seriesProperties.flagD = 1;
         seriesProperties.bumpVersion();
 
         ShapeProperties2 shapeProperties21 = chartModel2.gridFormat;
-        shapeProperties21.emphasis = 1;
+        shapeProperties21.flagD = 1;
         shapeProperties21.bumpVersion();
 
         ShapeProperties2 shapeProperties22 = chartModel2.seriesFormat;
-        shapeProperties22.emphasis = 1;
+        shapeProperties22.flagD = 1;
         shapeProperties22.bumpVersion();
 
-        chartModel2.areaStyle.left.setKind((byte) 1);
-        ((FillFormat) chartModel2.areaStyle.left.line.getFill()).setFillType((byte) 1);
-        ((ColorFormat) ((FillFormat) chartModel2.areaStyle.left.line.getFill()).getColor()).setSchemeColor(4);
-        chartModel2.areaStyle.left.line.setWidth(1.0);
-        chartModel2.areaStyle.left.line.setLineStyle((byte) 0);
+        chartModel2.areaStyle.left.setState((byte) 1);
+        ((LineFillFormat) chartModel2.areaStyle.left.line.getLineFormat()).setEffectLevel((byte) 1);
+        ((ColorFormat3) ((LineFillFormat) chartModel2.areaStyle.left.line.getLineFormat()).getStyle()).setSchemeColor(4);
+        chartModel2.areaStyle.left.line.setRotationAngle(1.0);
+        chartModel2.areaStyle.left.line.setThemeIndex((byte) 0);
 
-        chartModel2.areaStyle.outlineEdge.setKind((byte) 1);
-        chartModel2.areaStyle.outlineEdge.fill.setFillType((byte) 0);
+        chartModel2.areaStyle.outlineEdge.setFlags((byte) 1);
+        chartModel2.areaStyle.outlineEdge.current.setType((byte) 0);
 
         ShapeProperties2 shapeProperties23 = chartModel2.pointFormat;
-        shapeProperties23.emphasis = 1;
+        shapeProperties23.flagD = 1;
         shapeProperties23.bumpVersion();
 
-        chartModel2.pieStyle.right.setKind((byte) 1);
-        ((FillFormat) chartModel2.pieStyle.right.line.getFill()).setFillType((byte) 1);
-        ((ColorFormat) ((FillFormat) chartModel2.pieStyle.right.line.getFill()).getColor()).setSchemeColor(4);
-        chartModel2.pieStyle.right.line.setWidth(1.0);
-        chartModel2.pieStyle.right.line.setLineStyle((byte) 0);
+        chartModel2.pieStyle.right.setState((byte) 1);
+        ((LineFillFormat) chartModel2.pieStyle.right.line.getLineFormat()).setEffectLevel((byte) 1);
+        ((ColorFormat3) ((LineFillFormat) chartModel2.pieStyle.right.line.getLineFormat()).getStyle()).setSchemeColor(4);
+        chartModel2.pieStyle.right.line.setRotationAngle(1.0);
+        chartModel2.pieStyle.right.line.setThemeIndex((byte) 0);
 
-        chartModel2.pieStyle.outlineEdge.setKind((byte) 1);
-        chartModel2.pieStyle.outlineEdge.fill.setFillType((byte) 0);
+        chartModel2.pieStyle.outlineEdge.setFlags((byte) 1);
+        chartModel2.pieStyle.outlineEdge.current.setType((byte) 0);
 
         tableStyles.add(chartModel2);
         return chartModel2;
@@ -5506,116 +5506,116 @@ public class BuiltInTableStyles {
         ChartModel2 chartModel2 = new ChartModel2(tableStyles, new StyleGuid("B301B821-A1FF-4177-AEE7-76D212191A09"), "Medium Style 1 - Accent 1");
 
         ShapeProperties2 shapeProperties2 = chartModel2.backFormat;
-        shapeProperties2.shadowKind = 2;
+        shapeProperties2.flagF = 2;
         shapeProperties2.bumpVersion();
-        shapeProperties2.shadow.setOffsetX(0.0F);
-        shapeProperties2.shadow.setOffsetY(0.0F);
-        shapeProperties2.shadow.setBlur(0.0F);
+        shapeProperties2.shadow.setRedPercent(0.0F);
+        shapeProperties2.shadow.setGreenPercent(0.0F);
+        shapeProperties2.shadow.setBluePercent(0.0F);
 
-        shapeProperties2.effectsKind = 1;
+        shapeProperties2.flagI = 1;
         shapeProperties2.bumpVersion();
         shapeProperties2.effects.setSchemeColor(13);
 
         // Five title sides get scheme color 4 at width 1.0 and line style 0. Only back stays at
         // fill type 0.
         BorderSet borderSet = chartModel2.titleStyle;
-        borderSet.top.setKind((byte) 1);
-        ((FillFormat) borderSet.top.line.getFill()).setFillType((byte) 1);
-        ((ColorFormat) ((FillFormat) borderSet.top.line.getFill()).getColor()).setSchemeColor(4);
-        borderSet.top.line.setWidth(1.0);
-        borderSet.top.line.setLineStyle((byte) 0);
+        borderSet.top.setState((byte) 1);
+        ((LineFillFormat) borderSet.top.line.getLineFormat()).setEffectLevel((byte) 1);
+        ((ColorFormat3) ((LineFillFormat) borderSet.top.line.getLineFormat()).getStyle()).setSchemeColor(4);
+        borderSet.top.line.setRotationAngle(1.0);
+        borderSet.top.line.setThemeIndex((byte) 0);
 
-        borderSet.bottom.setKind((byte) 1);
-        ((FillFormat) borderSet.bottom.line.getFill()).setFillType((byte) 1);
-        ((ColorFormat) ((FillFormat) borderSet.bottom.line.getFill()).getColor()).setSchemeColor(4);
-        borderSet.bottom.line.setWidth(1.0);
-        borderSet.bottom.line.setLineStyle((byte) 0);
+        borderSet.bottom.setState((byte) 1);
+        ((LineFillFormat) borderSet.bottom.line.getLineFormat()).setEffectLevel((byte) 1);
+        ((ColorFormat3) ((LineFillFormat) borderSet.bottom.line.getLineFormat()).getStyle()).setSchemeColor(4);
+        borderSet.bottom.line.setRotationAngle(1.0);
+        borderSet.bottom.line.setThemeIndex((byte) 0);
 
-        borderSet.left.setKind((byte) 1);
-        ((FillFormat) borderSet.left.line.getFill()).setFillType((byte) 1);
-        ((ColorFormat) ((FillFormat) borderSet.left.line.getFill()).getColor()).setSchemeColor(4);
-        borderSet.left.line.setWidth(1.0);
-        borderSet.left.line.setLineStyle((byte) 0);
+        borderSet.left.setState((byte) 1);
+        ((LineFillFormat) borderSet.left.line.getLineFormat()).setEffectLevel((byte) 1);
+        ((ColorFormat3) ((LineFillFormat) borderSet.left.line.getLineFormat()).getStyle()).setSchemeColor(4);
+        borderSet.left.line.setRotationAngle(1.0);
+        borderSet.left.line.setThemeIndex((byte) 0);
 
-        borderSet.right.setKind((byte) 1);
-        ((FillFormat) borderSet.right.line.getFill()).setFillType((byte) 1);
-        ((ColorFormat) ((FillFormat) borderSet.right.line.getFill()).getColor()).setSchemeColor(4);
-        borderSet.right.line.setWidth(1.0);
-        borderSet.right.line.setLineStyle((byte) 0);
+        borderSet.right.setState((byte) 1);
+        ((LineFillFormat) borderSet.right.line.getLineFormat()).setEffectLevel((byte) 1);
+        ((ColorFormat3) ((LineFillFormat) borderSet.right.line.getLineFormat()).getStyle()).setSchemeColor(4);
+        borderSet.right.line.setRotationAngle(1.0);
+        borderSet.right.line.setThemeIndex((byte) 0);
 
-        borderSet.front.setKind((byte) 1);
-        ((FillFormat) borderSet.front.line.getFill()).setFillType((byte) 1);
-        ((ColorFormat) ((FillFormat) borderSet.front.line.getFill()).getColor()).setSchemeColor(4);
-        borderSet.front.line.setWidth(1.0);
-        borderSet.front.line.setLineStyle((byte) 0);
+        borderSet.front.setState((byte) 1);
+        ((LineFillFormat) borderSet.front.line.getLineFormat()).setEffectLevel((byte) 1);
+        ((ColorFormat3) ((LineFillFormat) borderSet.front.line.getLineFormat()).getStyle()).setSchemeColor(4);
+        borderSet.front.line.setRotationAngle(1.0);
+        borderSet.front.line.setThemeIndex((byte) 0);
 
-        borderSet.back.setKind((byte) 1);
-        ((FillFormat) borderSet.back.line.getFill()).setFillType((byte) 0);
+        borderSet.back.setState((byte) 1);
+        ((LineFillFormat) borderSet.back.line.getLineFormat()).setEffectLevel((byte) 0);
 
         // The title outline is filled with scheme color 14 and no transform, while the axis and
         // legend outlines below use color 4 with transform (0, 0.2F).
-        borderSet.outlineEdge.setKind((byte) 1);
-        borderSet.outlineEdge.fill.setFillType((byte) 1);
-        ((ColorFormat) borderSet.outlineEdge.fill.getColor()).setSchemeColor(14);
+        borderSet.outlineEdge.setFlags((byte) 1);
+        borderSet.outlineEdge.current.setType((byte) 1);
+        ((ColorFormat3) borderSet.outlineEdge.current.getFillBase()).setSchemeColor(14);
 
-        chartModel2.axisStyle.outlineEdge.setKind((byte) 1);
-        chartModel2.axisStyle.outlineEdge.fill.setFillType((byte) 1);
-        ((ColorFormat) chartModel2.axisStyle.outlineEdge.fill.getColor()).setSchemeColor(4);
-        ((ColorTransformList) ((ColorFormat) chartModel2.axisStyle.outlineEdge.fill.getColor()).getTransforms()).addTransform(0, 0.2F);
+        chartModel2.axisStyle.outlineEdge.setFlags((byte) 1);
+        chartModel2.axisStyle.outlineEdge.current.setType((byte) 1);
+        ((ColorFormat3) chartModel2.axisStyle.outlineEdge.current.getFillBase()).setSchemeColor(4);
+        ((ColorTransformList) ((ColorFormat3) chartModel2.axisStyle.outlineEdge.current.getFillBase()).getBulletStyle()).addPointWithWeight(0, 0.2F);
 
-        chartModel2.legendStyle.outlineEdge.setKind((byte) 1);
-        chartModel2.legendStyle.outlineEdge.fill.setFillType((byte) 1);
-        ((ColorFormat) chartModel2.legendStyle.outlineEdge.fill.getColor()).setSchemeColor(4);
-        ((ColorTransformList) ((ColorFormat) chartModel2.legendStyle.outlineEdge.fill.getColor()).getTransforms()).addTransform(0, 0.2F);
+        chartModel2.legendStyle.outlineEdge.setFlags((byte) 1);
+        chartModel2.legendStyle.outlineEdge.current.setType((byte) 1);
+        ((ColorFormat3) chartModel2.legendStyle.outlineEdge.current.getFillBase()).setSchemeColor(4);
+        ((ColorTransformList) ((ColorFormat3) chartModel2.legendStyle.outlineEdge.current.getFillBase()).getBulletStyle()).addPointWithWeight(0, 0.2F);
 
         ShapeProperties2 shapeProperties21 = chartModel2.axisFormat;
-        shapeProperties21.emphasis = 1;
+        shapeProperties21.flagD = 1;
         shapeProperties21.bumpVersion();
 
         ShapeProperties2 shapeProperties22 = chartModel2.gridFormat;
-        shapeProperties22.emphasis = 1;
+        shapeProperties22.flagD = 1;
         shapeProperties22.bumpVersion();
 
         ShapeProperties2 shapeProperties23 = chartModel2.seriesFormat;
-        shapeProperties23.emphasis = 1;
+        shapeProperties23.flagD = 1;
         shapeProperties23.bumpVersion();
 
         // The area left line is wider here: width 4.0 with line style 1, against 1.0 and 0 in the
         // Light Style 1 builders. Its outline is filled with scheme color 14.
-        chartModel2.areaStyle.left.setKind((byte) 1);
-        ((FillFormat) chartModel2.areaStyle.left.line.getFill()).setFillType((byte) 1);
-        ((ColorFormat) ((FillFormat) chartModel2.areaStyle.left.line.getFill()).getColor()).setSchemeColor(4);
-        chartModel2.areaStyle.left.line.setWidth(4.0);
-        chartModel2.areaStyle.left.line.setLineStyle((byte) 1);
+        chartModel2.areaStyle.left.setState((byte) 1);
+        ((LineFillFormat) chartModel2.areaStyle.left.line.getLineFormat()).setEffectLevel((byte) 1);
+        ((ColorFormat3) ((LineFillFormat) chartModel2.areaStyle.left.line.getLineFormat()).getStyle()).setSchemeColor(4);
+        chartModel2.areaStyle.left.line.setRotationAngle(4.0);
+        chartModel2.areaStyle.left.line.setThemeIndex((byte) 1);
 
-        chartModel2.areaStyle.outlineEdge.setKind((byte) 1);
-        chartModel2.areaStyle.outlineEdge.fill.setFillType((byte) 1);
-        ((ColorFormat) chartModel2.areaStyle.outlineEdge.fill.getColor()).setSchemeColor(14);
+        chartModel2.areaStyle.outlineEdge.setFlags((byte) 1);
+        chartModel2.areaStyle.outlineEdge.current.setType((byte) 1);
+        ((ColorFormat3) chartModel2.areaStyle.outlineEdge.current.getFillBase()).setSchemeColor(14);
 
         // shapeProperties24, 25 and 26 all refer to the same object, chartModel2.pointFormat.
         // These three blocks therefore apply shadow, effects and emphasis to one format in
         // sequence, each followed by its own bumpVersion.
         ShapeProperties2 shapeProperties24 = chartModel2.pointFormat;
-        shapeProperties24.shadowKind = 2;
+        shapeProperties24.flagF = 2;
         shapeProperties24.bumpVersion();
-        chartModel2.pointFormat.shadow.setOffsetX(0.0F);
-        chartModel2.pointFormat.shadow.setOffsetY(0.0F);
-        chartModel2.pointFormat.shadow.setBlur(0.0F);
+        chartModel2.pointFormat.shadow.setRedPercent(0.0F);
+        chartModel2.pointFormat.shadow.setGreenPercent(0.0F);
+        chartModel2.pointFormat.shadow.setBluePercent(0.0F);
 
         ShapeProperties2 shapeProperties25 = chartModel2.pointFormat;
-        shapeProperties25.effectsKind = 1;
+        shapeProperties25.flagI = 1;
         shapeProperties25.bumpVersion();
         chartModel2.pointFormat.effects.setSchemeColor(14);
 
         ShapeProperties2 shapeProperties26 = chartModel2.pointFormat;
-        shapeProperties26.emphasis = 1;
+        shapeProperties26.flagD = 1;
         shapeProperties26.bumpVersion();
 
         // Only the pie outline edge is set here, filled with scheme color 4. pieStyle.right is not
         // configured in this builder.
-        chartModel2.pieStyle.outlineEdge.setKind((byte) 1);
-        chartModel2.pieStyle.outlineEdge.fill.setFillType((byte) 1);
-        ((ColorFormat) chartModel2.pieStyle.outlineEdge.fill.getColor()).setSchemeColor(4);
+        chartModel2.pieStyle.outlineEdge.setFlags((byte) 1);
+        chartModel2.pieStyle.outlineEdge.current.setType((byte) 1);
+        ((ColorFormat3) chartModel2.pieStyle.outlineEdge.current.getFillBase()).setSchemeColor(4);
 
         tableStyles.add(chartModel2);
         return chartModel2;
@@ -5630,102 +5630,102 @@ public class BuiltInTableStyles {
         ChartModel2 chartModel2 = new ChartModel2(tableStyles, new StyleGuid("E8B1032C-EA38-4F05-BA0D-38AFFFC7BED3"), "Light Style 3 - Accent 6");
 
         ShapeProperties2 shapeProperties2 = chartModel2.backFormat;
-        shapeProperties2.shadowKind = 2;
+        shapeProperties2.flagF = 2;
         shapeProperties2.bumpVersion();
-        shapeProperties2.shadow.setOffsetX(0.0F);
-        shapeProperties2.shadow.setOffsetY(0.0F);
-        shapeProperties2.shadow.setBlur(0.0F);
+        shapeProperties2.shadow.setRedPercent(0.0F);
+        shapeProperties2.shadow.setGreenPercent(0.0F);
+        shapeProperties2.shadow.setBluePercent(0.0F);
 
-        shapeProperties2.effectsKind = 1;
+        shapeProperties2.flagI = 1;
         shapeProperties2.bumpVersion();
         shapeProperties2.effects.setSchemeColor(1);
 
         BorderSet borderSet = chartModel2.titleStyle;
-        borderSet.top.setKind((byte) 1);
-        ((FillFormat) borderSet.top.line.getFill()).setFillType((byte) 1);
-        ((ColorFormat) ((FillFormat) borderSet.top.line.getFill()).getColor()).setSchemeColor(9);
-        borderSet.top.line.setWidth(1.0);
-        borderSet.top.line.setLineStyle((byte) 0);
+        borderSet.top.setState((byte) 1);
+        ((LineFillFormat) borderSet.top.line.getLineFormat()).setEffectLevel((byte) 1);
+        ((ColorFormat3) ((LineFillFormat) borderSet.top.line.getLineFormat()).getStyle()).setSchemeColor(9);
+        borderSet.top.line.setRotationAngle(1.0);
+        borderSet.top.line.setThemeIndex((byte) 0);
 
-        borderSet.bottom.setKind((byte) 1);
-        ((FillFormat) borderSet.bottom.line.getFill()).setFillType((byte) 1);
-        ((ColorFormat) ((FillFormat) borderSet.bottom.line.getFill()).getColor()).setSchemeColor(9);
-        borderSet.bottom.line.setWidth(1.0);
-        borderSet.bottom.line.setLineStyle((byte) 0);
+        borderSet.bottom.setState((byte) 1);
+        ((LineFillFormat) borderSet.bottom.line.getLineFormat()).setEffectLevel((byte) 1);
+        ((ColorFormat3) ((LineFillFormat) borderSet.bottom.line.getLineFormat()).getStyle()).setSchemeColor(9);
+        borderSet.bottom.line.setRotationAngle(1.0);
+        borderSet.bottom.line.setThemeIndex((byte) 0);
 
-        borderSet.left.setKind((byte) 1);
-        ((FillFormat) borderSet.left.line.getFill()).setFillType((byte) 1);
-        ((ColorFormat) ((FillFormat) borderSet.left.line.getFill()).getColor()).setSchemeColor(9);
-        borderSet.left.line.setWidth(1.0);
-        borderSet.left.line.setLineStyle((byte) 0);
+        borderSet.left.setState((byte) 1);
+        ((LineFillFormat) borderSet.left.line.getLineFormat()).setEffectLevel((byte) 1);
+        ((ColorFormat3) ((LineFillFormat) borderSet.left.line.getLineFormat()).getStyle()).setSchemeColor(9);
+        borderSet.left.line.setRotationAngle(1.0);
+        borderSet.left.line.setThemeIndex((byte) 0);
 
-        borderSet.right.setKind((byte) 1);
-        ((FillFormat) borderSet.right.line.getFill()).setFillType((byte) 1);
-        ((ColorFormat) ((FillFormat) borderSet.right.line.getFill()).getColor()).setSchemeColor(9);
-        borderSet.right.line.setWidth(1.0);
-        borderSet.right.line.setLineStyle((byte) 0);
+        borderSet.right.setState((byte) 1);
+        ((LineFillFormat) borderSet.right.line.getLineFormat()).setEffectLevel((byte) 1);
+        ((ColorFormat3) ((LineFillFormat) borderSet.right.line.getLineFormat()).getStyle()).setSchemeColor(9);
+        borderSet.right.line.setRotationAngle(1.0);
+        borderSet.right.line.setThemeIndex((byte) 0);
 
-        borderSet.front.setKind((byte) 1);
-        ((FillFormat) borderSet.front.line.getFill()).setFillType((byte) 1);
-        ((ColorFormat) ((FillFormat) borderSet.front.line.getFill()).getColor()).setSchemeColor(9);
-        borderSet.front.line.setWidth(1.0);
-        borderSet.front.line.setLineStyle((byte) 0);
+        borderSet.front.setState((byte) 1);
+        ((LineFillFormat) borderSet.front.line.getLineFormat()).setEffectLevel((byte) 1);
+        ((ColorFormat3) ((LineFillFormat) borderSet.front.line.getLineFormat()).getStyle()).setSchemeColor(9);
+        borderSet.front.line.setRotationAngle(1.0);
+        borderSet.front.line.setThemeIndex((byte) 0);
 
-        borderSet.back.setKind((byte) 1);
-        ((FillFormat) borderSet.back.line.getFill()).setFillType((byte) 1);
-        ((ColorFormat) ((FillFormat) borderSet.back.line.getFill()).getColor()).setSchemeColor(9);
-        borderSet.back.line.setWidth(1.0);
-        borderSet.back.line.setLineStyle((byte) 0);
+        borderSet.back.setState((byte) 1);
+        ((LineFillFormat) borderSet.back.line.getLineFormat()).setEffectLevel((byte) 1);
+        ((ColorFormat3) ((LineFillFormat) borderSet.back.line.getLineFormat()).getStyle()).setSchemeColor(9);
+        borderSet.back.line.setRotationAngle(1.0);
+        borderSet.back.line.setThemeIndex((byte) 0);
 
-        borderSet.outlineEdge.setKind((byte) 1);
-        borderSet.outlineEdge.fill.setFillType((byte) 0);
+        borderSet.outlineEdge.setFlags((byte) 1);
+        borderSet.outlineEdge.current.setType((byte) 0);
 
-        chartModel2.axisStyle.outlineEdge.setKind((byte) 1);
-        chartModel2.axisStyle.outlineEdge.fill.setFillType((byte) 1);
-        ((ColorFormat) chartModel2.axisStyle.outlineEdge.fill.getColor()).setSchemeColor(9);
-        ((ColorTransformList) ((ColorFormat) chartModel2.axisStyle.outlineEdge.fill.getColor()).getTransforms()).addTransform(5, 0.2F);
+        chartModel2.axisStyle.outlineEdge.setFlags((byte) 1);
+        chartModel2.axisStyle.outlineEdge.current.setType((byte) 1);
+        ((ColorFormat3) chartModel2.axisStyle.outlineEdge.current.getFillBase()).setSchemeColor(9);
+        ((ColorTransformList) ((ColorFormat3) chartModel2.axisStyle.outlineEdge.current.getFillBase()).getBulletStyle()).addPointWithWeight(5, 0.2F);
 
-        chartModel2.legendStyle.outlineEdge.setKind((byte) 1);
-        chartModel2.legendStyle.outlineEdge.fill.setFillType((byte) 1);
-        ((ColorFormat) chartModel2.legendStyle.outlineEdge.fill.getColor()).setSchemeColor(9);
-        ((ColorTransformList) ((ColorFormat) chartModel2.legendStyle.outlineEdge.fill.getColor()).getTransforms()).addTransform(5, 0.2F);
+        chartModel2.legendStyle.outlineEdge.setFlags((byte) 1);
+        chartModel2.legendStyle.outlineEdge.current.setType((byte) 1);
+        ((ColorFormat3) chartModel2.legendStyle.outlineEdge.current.getFillBase()).setSchemeColor(9);
+        ((ColorTransformList) ((ColorFormat3) chartModel2.legendStyle.outlineEdge.current.getFillBase()).getBulletStyle()).addPointWithWeight(5, 0.2F);
 
         ShapeProperties2 shapeProperties21 = chartModel2.axisFormat;
-        shapeProperties21.emphasis = 1;
+        shapeProperties21.flagD = 1;
         shapeProperties21.bumpVersion();
 
         ShapeProperties2 shapeProperties22 = chartModel2.gridFormat;
-        shapeProperties22.emphasis = 1;
+        shapeProperties22.flagD = 1;
         shapeProperties22.bumpVersion();
 
         ShapeProperties2 shapeProperties23 = chartModel2.seriesFormat;
-        shapeProperties23.emphasis = 1;
+        shapeProperties23.flagD = 1;
         shapeProperties23.bumpVersion();
 
         // As in the Medium builder, the area left line is width 4.0 with line style 1. Here the
         // area outline is left at fill type 0.
-        chartModel2.areaStyle.left.setKind((byte) 1);
-        ((FillFormat) chartModel2.areaStyle.left.line.getFill()).setFillType((byte) 1);
-        ((ColorFormat) ((FillFormat) chartModel2.areaStyle.left.line.getFill()).getColor()).setSchemeColor(9);
-        chartModel2.areaStyle.left.line.setWidth(4.0);
-        chartModel2.areaStyle.left.line.setLineStyle((byte) 1);
+        chartModel2.areaStyle.left.setState((byte) 1);
+        ((LineFillFormat) chartModel2.areaStyle.left.line.getLineFormat()).setEffectLevel((byte) 1);
+        ((ColorFormat3) ((LineFillFormat) chartModel2.areaStyle.left.line.getLineFormat()).getStyle()).setSchemeColor(9);
+        chartModel2.areaStyle.left.line.setRotationAngle(4.0);
+        chartModel2.areaStyle.left.line.setThemeIndex((byte) 1);
 
-        chartModel2.areaStyle.outlineEdge.setKind((byte) 1);
-        chartModel2.areaStyle.outlineEdge.fill.setFillType((byte) 0);
+        chartModel2.areaStyle.outlineEdge.setFlags((byte) 1);
+        chartModel2.areaStyle.outlineEdge.current.setType((byte) 0);
 
         ShapeProperties2 pointProperties = chartModel2.pointFormat;
-        pointProperties.emphasis = 1;
+        pointProperties.flagD = 1;
         pointProperties.bumpVersion();
 
         // The pie right line is 2.0 wide, between the 1.0 title sides and the 4.0 area line.
-        chartModel2.pieStyle.right.setKind((byte) 1);
-        ((FillFormat) chartModel2.pieStyle.right.line.getFill()).setFillType((byte) 1);
-        ((ColorFormat) ((FillFormat) chartModel2.pieStyle.right.line.getFill()).getColor()).setSchemeColor(9);
-        chartModel2.pieStyle.right.line.setWidth(2.0);
-        chartModel2.pieStyle.right.line.setLineStyle((byte) 0);
+        chartModel2.pieStyle.right.setState((byte) 1);
+        ((LineFillFormat) chartModel2.pieStyle.right.line.getLineFormat()).setEffectLevel((byte) 1);
+        ((ColorFormat3) ((LineFillFormat) chartModel2.pieStyle.right.line.getLineFormat()).getStyle()).setSchemeColor(9);
+        chartModel2.pieStyle.right.line.setRotationAngle(2.0);
+        chartModel2.pieStyle.right.line.setThemeIndex((byte) 0);
 
-        chartModel2.pieStyle.outlineEdge.setKind((byte) 1);
-        chartModel2.pieStyle.outlineEdge.fill.setFillType((byte) 0);
+        chartModel2.pieStyle.outlineEdge.setFlags((byte) 1);
+        chartModel2.pieStyle.outlineEdge.current.setType((byte) 0);
 
         tableStyles.add(chartModel2);
         return chartModel2;
@@ -5740,100 +5740,100 @@ public class BuiltInTableStyles {
                 "Dark Style 2 - Accent 1/Accent 2");
 
         ShapeProperties2 shapeProperties2 = chartModel2.backFormat;
-        shapeProperties2.shadowKind = 2;
+        shapeProperties2.flagF = 2;
         shapeProperties2.bumpVersion();
-        shapeProperties2.shadow.setOffsetX(0.0F);
-        shapeProperties2.shadow.setOffsetY(0.0F);
-        shapeProperties2.shadow.setBlur(0.0F);
+        shapeProperties2.shadow.setRedPercent(0.0F);
+        shapeProperties2.shadow.setGreenPercent(0.0F);
+        shapeProperties2.shadow.setBluePercent(0.0F);
 
-        shapeProperties2.effectsKind = 1;
+        shapeProperties2.flagI = 1;
         shapeProperties2.bumpVersion();
         shapeProperties2.effects.setSchemeColor(13);
 
         BorderSet borderSet = chartModel2.titleStyle;
-        borderSet.top.setKind((byte) 1);
-        ((FillFormat) borderSet.top.line.getFill()).setFillType((byte) 0);
+        borderSet.top.setState((byte) 1);
+        ((LineFillFormat) borderSet.top.line.getLineFormat()).setEffectLevel((byte) 0);
 
-        borderSet.bottom.setKind((byte) 1);
-        ((FillFormat) borderSet.bottom.line.getFill()).setFillType((byte) 0);
+        borderSet.bottom.setState((byte) 1);
+        ((LineFillFormat) borderSet.bottom.line.getLineFormat()).setEffectLevel((byte) 0);
 
-        borderSet.left.setKind((byte) 1);
-        ((FillFormat) borderSet.left.line.getFill()).setFillType((byte) 0);
+        borderSet.left.setState((byte) 1);
+        ((LineFillFormat) borderSet.left.line.getLineFormat()).setEffectLevel((byte) 0);
 
-        borderSet.right.setKind((byte) 1);
-        ((FillFormat) borderSet.right.line.getFill()).setFillType((byte) 0);
+        borderSet.right.setState((byte) 1);
+        ((LineFillFormat) borderSet.right.line.getLineFormat()).setEffectLevel((byte) 0);
 
-        borderSet.front.setKind((byte) 1);
-        ((FillFormat) borderSet.front.line.getFill()).setFillType((byte) 0);
+        borderSet.front.setState((byte) 1);
+        ((LineFillFormat) borderSet.front.line.getLineFormat()).setEffectLevel((byte) 0);
 
-        borderSet.back.setKind((byte) 1);
-        ((FillFormat) borderSet.back.line.getFill()).setFillType((byte) 0);
+        borderSet.back.setState((byte) 1);
+        ((LineFillFormat) borderSet.back.line.getLineFormat()).setEffectLevel((byte) 0);
 
-        borderSet.outlineEdge.setKind((byte) 1);
-        borderSet.outlineEdge.fill.setFillType((byte) 1);
-        ((ColorFormat) borderSet.outlineEdge.fill.getColor()).setSchemeColor(4);
-        ((ColorTransformList) ((ColorFormat) borderSet.outlineEdge.fill.getColor()).getTransforms()).addTransform(0, 0.2F);
+        borderSet.outlineEdge.setFlags((byte) 1);
+        borderSet.outlineEdge.current.setType((byte) 1);
+        ((ColorFormat3) borderSet.outlineEdge.current.getFillBase()).setSchemeColor(4);
+        ((ColorTransformList) ((ColorFormat3) borderSet.outlineEdge.current.getFillBase()).getBulletStyle()).addPointWithWeight(0, 0.2F);
 
         // The axis and legend outlines use the same transform kind 0 with value 0.4F, double the
         // 0.2F used on the title and area outlines.
-        chartModel2.axisStyle.outlineEdge.setKind((byte) 1);
-        chartModel2.axisStyle.outlineEdge.fill.setFillType((byte) 1);
-        ((ColorFormat) chartModel2.axisStyle.outlineEdge.fill.getColor()).setSchemeColor(4);
-        ((ColorTransformList) ((ColorFormat) chartModel2.axisStyle.outlineEdge.fill.getColor()).getTransforms()).addTransform(0, 0.4F);
+        chartModel2.axisStyle.outlineEdge.setFlags((byte) 1);
+        chartModel2.axisStyle.outlineEdge.current.setType((byte) 1);
+        ((ColorFormat3) chartModel2.axisStyle.outlineEdge.current.getFillBase()).setSchemeColor(4);
+        ((ColorTransformList) ((ColorFormat3) chartModel2.axisStyle.outlineEdge.current.getFillBase()).getBulletStyle()).addPointWithWeight(0, 0.4F);
 
-        chartModel2.legendStyle.outlineEdge.setKind((byte) 1);
-        chartModel2.legendStyle.outlineEdge.fill.setFillType((byte) 1);
-        ((ColorFormat) chartModel2.legendStyle.outlineEdge.fill.getColor()).setSchemeColor(4);
-        ((ColorTransformList) ((ColorFormat) chartModel2.legendStyle.outlineEdge.fill.getColor()).getTransforms()).addTransform(0, 0.4F);
+        chartModel2.legendStyle.outlineEdge.setFlags((byte) 1);
+        chartModel2.legendStyle.outlineEdge.current.setType((byte) 1);
+        ((ColorFormat3) chartModel2.legendStyle.outlineEdge.current.getFillBase()).setSchemeColor(4);
+        ((ColorTransformList) ((ColorFormat3) chartModel2.legendStyle.outlineEdge.current.getFillBase()).getBulletStyle()).addPointWithWeight(0, 0.4F);
 
         ShapeProperties2 shapeProperties21 = chartModel2.axisFormat;
-        shapeProperties21.emphasis = 1;
+        shapeProperties21.flagD = 1;
         shapeProperties21.bumpVersion();
 
         ShapeProperties2 shapeProperties22 = chartModel2.gridFormat;
-        shapeProperties22.emphasis = 1;
+        shapeProperties22.flagD = 1;
         shapeProperties22.bumpVersion();
 
         ShapeProperties2 shapeProperties23 = chartModel2.seriesFormat;
-        shapeProperties23.emphasis = 1;
+        shapeProperties23.flagD = 1;
         shapeProperties23.bumpVersion();
 
         // The area left line uses scheme color 13, the same value as the backFormat effects above,
         // at width 4.0 with line style 1.
-        chartModel2.areaStyle.left.setKind((byte) 1);
-        ((FillFormat) chartModel2.areaStyle.left.line.getFill()).setFillType((byte) 1);
-        ((ColorFormat) ((FillFormat) chartModel2.areaStyle.left.line.getFill()).getColor()).setSchemeColor(13);
-        chartModel2.areaStyle.left.line.setWidth(4.0);
-        chartModel2.areaStyle.left.line.setLineStyle((byte) 1);
+        chartModel2.areaStyle.left.setState((byte) 1);
+        ((LineFillFormat) chartModel2.areaStyle.left.line.getLineFormat()).setEffectLevel((byte) 1);
+        ((ColorFormat3) ((LineFillFormat) chartModel2.areaStyle.left.line.getLineFormat()).getStyle()).setSchemeColor(13);
+        chartModel2.areaStyle.left.line.setRotationAngle(4.0);
+        chartModel2.areaStyle.left.line.setThemeIndex((byte) 1);
 
-        chartModel2.areaStyle.outlineEdge.setKind((byte) 1);
-        chartModel2.areaStyle.outlineEdge.fill.setFillType((byte) 1);
-        ((ColorFormat) chartModel2.areaStyle.outlineEdge.fill.getColor()).setSchemeColor(4);
-        ((ColorTransformList) ((ColorFormat) chartModel2.areaStyle.outlineEdge.fill.getColor()).getTransforms()).addTransform(0, 0.2F);
+        chartModel2.areaStyle.outlineEdge.setFlags((byte) 1);
+        chartModel2.areaStyle.outlineEdge.current.setType((byte) 1);
+        ((ColorFormat3) chartModel2.areaStyle.outlineEdge.current.getFillBase()).setSchemeColor(4);
+        ((ColorTransformList) ((ColorFormat3) chartModel2.areaStyle.outlineEdge.current.getFillBase()).getBulletStyle()).addPointWithWeight(0, 0.2F);
 
         // As in buildMediumStyle1Accent1, all three locals in these blocks are
         // chartModel2.pointFormat, so shadow, effects and emphasis land on one object.
         ShapeProperties2 shapeProperties24 = chartModel2.pointFormat;
-        shapeProperties24.shadowKind = 2;
+        shapeProperties24.flagF = 2;
         shapeProperties24.bumpVersion();
-        chartModel2.pointFormat.shadow.setOffsetX(0.0F);
-        chartModel2.pointFormat.shadow.setOffsetY(0.0F);
-        chartModel2.pointFormat.shadow.setBlur(0.0F);
+        chartModel2.pointFormat.shadow.setRedPercent(0.0F);
+        chartModel2.pointFormat.shadow.setGreenPercent(0.0F);
+        chartModel2.pointFormat.shadow.setBluePercent(0.0F);
 
         ShapeProperties2 shapeProperties25 = chartModel2.pointFormat;
-        shapeProperties25.effectsKind = 1;
+        shapeProperties25.flagI = 1;
         shapeProperties25.bumpVersion();
         chartModel2.pointFormat.effects.setSchemeColor(14);
 
         ShapeProperties2 shapeProperties26 = chartModel2.pointFormat;
-        shapeProperties26.emphasis = 1;
+        shapeProperties26.flagD = 1;
         shapeProperties26.bumpVersion();
 
         // The pie outline uses scheme color 5, which appears nowhere else in this class. The other
         // fills in this builder use 4, 13 or 14.
-        chartModel2.pieStyle.outlineEdge.setKind((byte) 1);
-        chartModel2.pieStyle.outlineEdge.fill.setFillType((byte) 1);
-        ((ColorFormat) chartModel2.pieStyle.outlineEdge.fill.getColor()).setSchemeColor(5);
+        chartModel2.pieStyle.outlineEdge.setFlags((byte) 1);
+        chartModel2.pieStyle.outlineEdge.current.setType((byte) 1);
+        ((ColorFormat3) chartModel2.pieStyle.outlineEdge.current.getFillBase()).setSchemeColor(5);
 
         tableStyles.add(chartModel2);
         return chartModel2;
@@ -5861,20 +5861,20 @@ public class BuiltInTableStyles {
 		// Every direct field write in this class (fontReference, colorMode, bold) is followed by
 		// update() before the next group of settings. Keep each write paired with its update()
 		// when adding or moving steps.
-		backFormat.fontReference = 2;
-		backFormat.update();
+		backFormat.flagF = 2;
+		backFormat.bumpVersion();
 		
 		// All three channels are set to 0.0F. These are setter calls, and no update() follows them
 		// before colorMode is written.
-		backFormat.fontColor.setRed(0.0F);
-		backFormat.fontColor.setGreen(0.0F);
-		backFormat.fontColor.setBlue(0.0F);
+		backFormat.shadow.setRedPercent(0.0F);
+		backFormat.shadow.setGreenPercent(0.0F);
+		backFormat.shadow.setBluePercent(0.0F);
 		
-		backFormat.colorMode = 1;
-		backFormat.update();
+		backFormat.flagI = 1;
+		backFormat.bumpVersion();
 		// color.setColorType runs only after colorMode is set to 1 and update() has run. Every
 		// format block in this class that sets a color type keeps that order.
-		backFormat.color.setColorType(13);
+		backFormat.effects.setSchemeColor(13);
 		
 		// titleStyle
 		BorderSet titleStyle = model.titleStyle;
@@ -5883,177 +5883,177 @@ public class BuiltInTableStyles {
 		// type 0 sets nothing more, while fill type 1 is followed by a ThemeColor color type, a
 		// line width and a pattern. State 2 sets color and setReference(1L) instead, and is used
 		// only in the light styles.
-		titleStyle.topBorder.setState((byte)1);
-		((FillProperties)titleStyle.topBorder.lineProperties.getFillProperties()).setFillType((byte)0);
+		titleStyle.top.setState((byte)1);
+		((LineFillFormat)titleStyle.top.line.getLineFormat()).setEffectLevel((byte)0);
 		
-		titleStyle.leftBorder.setState((byte)1);
-		((FillProperties)titleStyle.leftBorder.lineProperties.getFillProperties()).setFillType((byte)0);
+		titleStyle.left.setState((byte)1);
+		((LineFillFormat)titleStyle.left.line.getLineFormat()).setEffectLevel((byte)0);
 		
 		// Only the bottom and right title borders get fill type 1 here, both 2.0 wide with pattern
 		// 0 and color type 13. The top, left, vertical and horizontal borders stay at fill type 0.
-		titleStyle.bottomBorder.setState((byte)1);
-		((FillProperties)titleStyle.bottomBorder.lineProperties.getFillProperties()).setFillType((byte)1);
-		((ThemeColor)((FillProperties)titleStyle.bottomBorder.lineProperties.getFillProperties()).getColor()).setColorType(13);
+		titleStyle.bottom.setState((byte)1);
+		((LineFillFormat)titleStyle.bottom.line.getLineFormat()).setEffectLevel((byte)1);
+		((ColorFormat3)((LineFillFormat)titleStyle.bottom.line.getLineFormat()).getStyle()).setSchemeColor(13);
 		// Width 2.0 with pattern 0 is repeated on the right title border and on the pie right
 		// border; the three lines share these values in this style.
-		titleStyle.bottomBorder.lineProperties.setLineWidth(2.0);
-		titleStyle.bottomBorder.lineProperties.setPattern((byte)0);
+		titleStyle.bottom.line.setRotationAngle(2.0);
+		titleStyle.bottom.line.setThemeIndex((byte)0);
 		
-		titleStyle.rightBorder.setState((byte)1);
-		((FillProperties)titleStyle.rightBorder.lineProperties.getFillProperties()).setFillType((byte)1);
-		((ThemeColor)((FillProperties)titleStyle.rightBorder.lineProperties.getFillProperties()).getColor()).setColorType(13);
-		titleStyle.rightBorder.lineProperties.setLineWidth(2.0);
-		titleStyle.rightBorder.lineProperties.setPattern((byte)0);
+		titleStyle.right.setState((byte)1);
+		((LineFillFormat)titleStyle.right.line.getLineFormat()).setEffectLevel((byte)1);
+		((ColorFormat3)((LineFillFormat)titleStyle.right.line.getLineFormat()).getStyle()).setSchemeColor(13);
+		titleStyle.right.line.setRotationAngle(2.0);
+		titleStyle.right.line.setThemeIndex((byte)0);
 		
-		titleStyle.verticalBorder.setState((byte)1);
-		((FillProperties)titleStyle.verticalBorder.lineProperties.getFillProperties()).setFillType((byte)0);
+		titleStyle.back.setState((byte)1);
+		((LineFillFormat)titleStyle.back.line.getLineFormat()).setEffectLevel((byte)0);
 		
-		titleStyle.horizontalBorder.setState((byte)1);
-		((FillProperties)titleStyle.horizontalBorder.lineProperties.getFillProperties()).setFillType((byte)0);
+		titleStyle.front.setState((byte)1);
+		((LineFillFormat)titleStyle.front.line.getLineFormat()).setEffectLevel((byte)0);
 		
 		// The casts on getFillProperties() and getColor() throw ClassCastException if a getter
 		// returns a different type. The fill sections follow the same state and fill-type pairing
 		// as the borders: fill type 1 is followed by a color type, and fill type 0 is not.
-		titleStyle.fill.setState((byte)1);
-		titleStyle.fill.fillProperties.setFillType((byte)1);
-		((ThemeColor)titleStyle.fill.fillProperties.getColor()).setColorType(14);
+		titleStyle.outlineEdge.setFlags((byte)1);
+		titleStyle.outlineEdge.current.setType((byte)1);
+		((ColorFormat3)titleStyle.outlineEdge.current.getFillBase()).setSchemeColor(14);
 		
 		// axisStyle
-		model.axisStyle.fill.setState((byte)1);
+		model.axisStyle.outlineEdge.setFlags((byte)1);
 		// The axis and legend fills get identical settings: color type 13 and transform (0, 0.2F).
 		// Change them together to keep them matched.
-		model.axisStyle.fill.fillProperties.setFillType((byte)1);
-		((ThemeColor)model.axisStyle.fill.fillProperties.getColor()).setColorType(13);
-		((ColorTransforms)((ThemeColor)model.axisStyle.fill.fillProperties.getColor()).getColorTransforms()).setTransform(0, 0.2F);
+		model.axisStyle.outlineEdge.current.setType((byte)1);
+		((ColorFormat3)model.axisStyle.outlineEdge.current.getFillBase()).setSchemeColor(13);
+		((ColorTransformList)((ColorFormat3)model.axisStyle.outlineEdge.current.getFillBase()).getBulletStyle()).addPointWithWeight(0, 0.2F);
 		
 		// legendStyle
-		model.legendStyle.fill.setState((byte)1);
-		model.legendStyle.fill.fillProperties.setFillType((byte)1);
-		((ThemeColor)model.legendStyle.fill.fillProperties.getColor()).setColorType(13);
-		((ColorTransforms)((ThemeColor)model.legendStyle.fill.fillProperties.getColor()).getColorTransforms()).setTransform(0, 0.2F);
+		model.legendStyle.outlineEdge.setFlags((byte)1);
+		model.legendStyle.outlineEdge.current.setType((byte)1);
+		((ColorFormat3)model.legendStyle.outlineEdge.current.getFillBase()).setSchemeColor(13);
+		((ColorTransformList)((ColorFormat3)model.legendStyle.outlineEdge.current.getFillBase()).getBulletStyle()).addPointWithWeight(0, 0.2F);
 		
 		// axisFormat
 		ShapeProperties2 axisFormat = model.axisFormat;
-		axisFormat.fontReference = 2;
-		axisFormat.update();
+		axisFormat.flagF = 2;
+		axisFormat.bumpVersion();
 		
-		axisFormat.fontColor.setRed(0.0F);
-		axisFormat.fontColor.setGreen(0.0F);
-		axisFormat.fontColor.setBlue(0.0F);
+		axisFormat.shadow.setRedPercent(0.0F);
+		axisFormat.shadow.setGreenPercent(0.0F);
+		axisFormat.shadow.setBluePercent(0.0F);
 		
-		axisFormat.colorMode = 1;
-		axisFormat.update();
-		axisFormat.color.setColorType(14);
+		axisFormat.flagI = 1;
+		axisFormat.bumpVersion();
+		axisFormat.effects.setSchemeColor(14);
 		
 		// bold is written after the color block and gets its own update() call, following the same
 		// write-then-update rule.
-		axisFormat.bold = 1;
-		axisFormat.update();
+		axisFormat.flagD = 1;
+		axisFormat.bumpVersion();
 		
 		// labelStyle
-		model.labelStyle.fill.setState((byte)1);
-		model.labelStyle.fill.fillProperties.setFillType((byte)1);
-		((ThemeColor)model.labelStyle.fill.fillProperties.getColor()).setColorType(6);
+		model.labelStyle.outlineEdge.setFlags((byte)1);
+		model.labelStyle.outlineEdge.current.setType((byte)1);
+		((ColorFormat3)model.labelStyle.outlineEdge.current.getFillBase()).setSchemeColor(6);
 		
 		// gridFormat
 		ShapeProperties2 gridFormat = model.gridFormat;
-		gridFormat.fontReference = 2;
-		gridFormat.update();
+		gridFormat.flagF = 2;
+		gridFormat.bumpVersion();
 		
-		gridFormat.fontColor.setRed(0.0F);
-		gridFormat.fontColor.setGreen(0.0F);
-		gridFormat.fontColor.setBlue(0.0F);
+		gridFormat.shadow.setRedPercent(0.0F);
+		gridFormat.shadow.setGreenPercent(0.0F);
+		gridFormat.shadow.setBluePercent(0.0F);
 		
-		gridFormat.colorMode = 1;
-		gridFormat.update();
-		gridFormat.color.setColorType(14);
+		gridFormat.flagI = 1;
+		gridFormat.bumpVersion();
+		gridFormat.effects.setSchemeColor(14);
 		
-		gridFormat.bold = 1;
-		gridFormat.update();
+		gridFormat.flagD = 1;
+		gridFormat.bumpVersion();
 		
 		// markerStyle
-		model.markerStyle.fill.setState((byte)1);
-		model.markerStyle.fill.fillProperties.setFillType((byte)1);
-		((ThemeColor)model.markerStyle.fill.fillProperties.getColor()).setColorType(6);
+		model.markerStyle.outlineEdge.setFlags((byte)1);
+		model.markerStyle.outlineEdge.current.setType((byte)1);
+		((ColorFormat3)model.markerStyle.outlineEdge.current.getFillBase()).setSchemeColor(6);
 		
 		// seriesFormat
 		ShapeProperties2 seriesFormat = model.seriesFormat;
 		// Only bold is set on seriesFormat; its font and color keep whatever the constructor gave
 		// them.
-		seriesFormat.bold = 1;
-		seriesFormat.update();
+		seriesFormat.flagD = 1;
+		seriesFormat.bumpVersion();
 		
 		// areaStyle
-		model.areaStyle.bottomBorder.setState((byte)1);
-		((FillProperties)model.areaStyle.bottomBorder.lineProperties.getFillProperties()).setFillType((byte)1);
-		((ThemeColor)((FillProperties)model.areaStyle.bottomBorder.lineProperties.getFillProperties()).getColor()).setColorType(13);
+		model.areaStyle.bottom.setState((byte)1);
+		((LineFillFormat)model.areaStyle.bottom.line.getLineFormat()).setEffectLevel((byte)1);
+		((ColorFormat3)((LineFillFormat)model.areaStyle.bottom.line.getLineFormat()).getStyle()).setSchemeColor(13);
 		// The area bottom border is the only line in each style set to width 4.0 with pattern 1.
 		// Every other line given a width in this class uses pattern 0.
-		model.areaStyle.bottomBorder.lineProperties.setLineWidth(4.0);
-		model.areaStyle.bottomBorder.lineProperties.setPattern((byte)1);
+		model.areaStyle.bottom.line.setRotationAngle(4.0);
+		model.areaStyle.bottom.line.setThemeIndex((byte)1);
 		
-		model.areaStyle.fill.setState((byte)1);
-		model.areaStyle.fill.fillProperties.setFillType((byte)1);
-		((ThemeColor)model.areaStyle.fill.fillProperties.getColor()).setColorType(14);
+		model.areaStyle.outlineEdge.setFlags((byte)1);
+		model.areaStyle.outlineEdge.current.setType((byte)1);
+		((ColorFormat3)model.areaStyle.outlineEdge.current.getFillBase()).setSchemeColor(14);
 		
 		// labelFormat
 		ShapeProperties2 labelFormat = model.labelFormat;
-		labelFormat.fontReference = 2;
-		labelFormat.update();
+		labelFormat.flagF = 2;
+		labelFormat.bumpVersion();
 		
-		labelFormat.fontColor.setRed(0.0F);
-		labelFormat.fontColor.setGreen(0.0F);
-		labelFormat.fontColor.setBlue(0.0F);
+		labelFormat.shadow.setRedPercent(0.0F);
+		labelFormat.shadow.setGreenPercent(0.0F);
+		labelFormat.shadow.setBluePercent(0.0F);
 		
-		labelFormat.colorMode = 1;
-		labelFormat.update();
-		labelFormat.color.setColorType(13);
+		labelFormat.flagI = 1;
+		labelFormat.bumpVersion();
+		labelFormat.effects.setSchemeColor(13);
 		
-		labelFormat.bold = 1;
-		labelFormat.update();
+		labelFormat.flagD = 1;
+		labelFormat.bumpVersion();
 		
 		// markerFormat
 		ShapeProperties2 markerFormat = model.markerFormat;
-		markerFormat.fontReference = 2;
-		markerFormat.update();
+		markerFormat.flagF = 2;
+		markerFormat.bumpVersion();
 		
-		markerFormat.fontColor.setRed(0.0F);
-		markerFormat.fontColor.setGreen(0.0F);
-		markerFormat.fontColor.setBlue(0.0F);
+		markerFormat.shadow.setRedPercent(0.0F);
+		markerFormat.shadow.setGreenPercent(0.0F);
+		markerFormat.shadow.setBluePercent(0.0F);
 		
-		markerFormat.colorMode = 1;
-		markerFormat.update();
-		markerFormat.color.setColorType(13);
+		markerFormat.flagI = 1;
+		markerFormat.bumpVersion();
+		markerFormat.effects.setSchemeColor(13);
 		
-		markerFormat.bold = 1;
-		markerFormat.update();
+		markerFormat.flagD = 1;
+		markerFormat.bumpVersion();
 		
 		// pointFormat
 		ShapeProperties2 pointFormat = model.pointFormat;
-		pointFormat.fontReference = 2;
-		pointFormat.update();
+		pointFormat.flagF = 2;
+		pointFormat.bumpVersion();
 		
-		pointFormat.fontColor.setRed(0.0F);
-		pointFormat.fontColor.setGreen(0.0F);
-		pointFormat.fontColor.setBlue(0.0F);
+		pointFormat.shadow.setRedPercent(0.0F);
+		pointFormat.shadow.setGreenPercent(0.0F);
+		pointFormat.shadow.setBluePercent(0.0F);
 		
-		pointFormat.colorMode = 1;
-		pointFormat.update();
-		pointFormat.color.setColorType(14);
+		pointFormat.flagI = 1;
+		pointFormat.bumpVersion();
+		pointFormat.effects.setSchemeColor(14);
 		
-		pointFormat.bold = 1;
-		pointFormat.update();
+		pointFormat.flagD = 1;
+		pointFormat.bumpVersion();
 		
 		// pieStyle
-		model.pieStyle.rightBorder.setState((byte)1);
-		((FillProperties)model.pieStyle.rightBorder.lineProperties.getFillProperties()).setFillType((byte)1);
-		((ThemeColor)((FillProperties)model.pieStyle.rightBorder.lineProperties.getFillProperties()).getColor()).setColorType(13);
-		model.pieStyle.rightBorder.lineProperties.setLineWidth(2.0);
-		model.pieStyle.rightBorder.lineProperties.setPattern((byte)0);
+		model.pieStyle.right.setState((byte)1);
+		((LineFillFormat)model.pieStyle.right.line.getLineFormat()).setEffectLevel((byte)1);
+		((ColorFormat3)((LineFillFormat)model.pieStyle.right.line.getLineFormat()).getStyle()).setSchemeColor(13);
+		model.pieStyle.right.line.setRotationAngle(2.0);
+		model.pieStyle.right.line.setThemeIndex((byte)0);
 		
-		model.pieStyle.fill.setState((byte)1);
-		model.pieStyle.fill.fillProperties.setFillType((byte)1);
-		((ThemeColor)model.pieStyle.fill.fillProperties.getColor()).setColorType(6);
+		model.pieStyle.outlineEdge.setFlags((byte)1);
+		model.pieStyle.outlineEdge.current.setType((byte)1);
+		((ColorFormat3)model.pieStyle.outlineEdge.current.getFillBase()).setSchemeColor(6);
 		
 		// add runs only after every section is configured, and the same instance is then returned
 		// to the caller.
@@ -6079,123 +6079,123 @@ public class BuiltInTableStyles {
 		
 		// backFormat
 		ShapeProperties2 backFormat = model.backFormat;
-		backFormat.fontReference = 2;
-		backFormat.update();
+		backFormat.flagF = 2;
+		backFormat.bumpVersion();
 		
-		backFormat.fontColor.setRed(0.0F);
-		backFormat.fontColor.setGreen(0.0F);
-		backFormat.fontColor.setBlue(0.0F);
+		backFormat.shadow.setRedPercent(0.0F);
+		backFormat.shadow.setGreenPercent(0.0F);
+		backFormat.shadow.setBluePercent(0.0F);
 		
-		backFormat.colorMode = 1;
-		backFormat.update();
-		backFormat.color.setColorType(1);
+		backFormat.flagI = 1;
+		backFormat.bumpVersion();
+		backFormat.effects.setSchemeColor(1);
 		
 		// titleStyle
 		BorderSet titleStyle = model.titleStyle;
 		
 		// The four outer title borders use the state 2 form, so their color comes from
 		// color.setColorType and setReference(1L) rather than lineProperties.
-		titleStyle.topBorder.setState((byte)2);
-		titleStyle.topBorder.color.setColorType(1);
-		titleStyle.topBorder.setReference(1L);
+		titleStyle.top.setState((byte)2);
+		titleStyle.top.colorFormat.setSchemeColor(1);
+		titleStyle.top.setCount(1L);
 		
-		titleStyle.leftBorder.setState((byte)2);
-		titleStyle.leftBorder.color.setColorType(1);
-		titleStyle.leftBorder.setReference(1L);
+		titleStyle.left.setState((byte)2);
+		titleStyle.left.colorFormat.setSchemeColor(1);
+		titleStyle.left.setCount(1L);
 		
-		titleStyle.bottomBorder.setState((byte)2);
-		titleStyle.bottomBorder.color.setColorType(1);
-		titleStyle.bottomBorder.setReference(1L);
+		titleStyle.bottom.setState((byte)2);
+		titleStyle.bottom.colorFormat.setSchemeColor(1);
+		titleStyle.bottom.setCount(1L);
 		
-		titleStyle.rightBorder.setState((byte)2);
-		titleStyle.rightBorder.color.setColorType(1);
-		titleStyle.rightBorder.setReference(1L);
+		titleStyle.right.setState((byte)2);
+		titleStyle.right.colorFormat.setSchemeColor(1);
+		titleStyle.right.setCount(1L);
 		
-		titleStyle.verticalBorder.setState((byte)1);
-		((FillProperties)titleStyle.verticalBorder.lineProperties.getFillProperties()).setFillType((byte)0);
+		titleStyle.back.setState((byte)1);
+		((LineFillFormat)titleStyle.back.line.getLineFormat()).setEffectLevel((byte)0);
 		
-		titleStyle.horizontalBorder.setState((byte)1);
-		((FillProperties)titleStyle.horizontalBorder.lineProperties.getFillProperties()).setFillType((byte)0);
+		titleStyle.front.setState((byte)1);
+		((LineFillFormat)titleStyle.front.line.getLineFormat()).setEffectLevel((byte)0);
 		
-		titleStyle.fill.setState((byte)1);
+		titleStyle.outlineEdge.setFlags((byte)1);
 		// Fill type 0 is set with no color type, so the title fill has no ThemeColor to configure.
-		titleStyle.fill.fillProperties.setFillType((byte)0);
+		titleStyle.outlineEdge.current.setType((byte)0);
 		
 		// axisStyle
-		model.axisStyle.bottomBorder.setState((byte)2);
-		model.axisStyle.bottomBorder.color.setColorType(1);
-		model.axisStyle.bottomBorder.setReference(1L);
+		model.axisStyle.bottom.setState((byte)2);
+		model.axisStyle.bottom.colorFormat.setSchemeColor(1);
+		model.axisStyle.bottom.setCount(1L);
 		
-		model.axisStyle.rightBorder.setState((byte)2);
-		model.axisStyle.rightBorder.color.setColorType(1);
-		model.axisStyle.rightBorder.setReference(1L);
+		model.axisStyle.right.setState((byte)2);
+		model.axisStyle.right.colorFormat.setSchemeColor(1);
+		model.axisStyle.right.setCount(1L);
 		
 		// legendStyle
-		model.legendStyle.topBorder.setState((byte)2);
-		model.legendStyle.topBorder.color.setColorType(1);
-		model.legendStyle.topBorder.setReference(1L);
+		model.legendStyle.top.setState((byte)2);
+		model.legendStyle.top.colorFormat.setSchemeColor(1);
+		model.legendStyle.top.setCount(1L);
 		
-		model.legendStyle.leftBorder.setState((byte)2);
-		model.legendStyle.leftBorder.color.setColorType(1);
-		model.legendStyle.leftBorder.setReference(1L);
+		model.legendStyle.left.setState((byte)2);
+		model.legendStyle.left.colorFormat.setSchemeColor(1);
+		model.legendStyle.left.setCount(1L);
 		
 		// seriesStyle
-		model.seriesStyle.topBorder.setState((byte)2);
-		model.seriesStyle.topBorder.color.setColorType(1);
-		model.seriesStyle.topBorder.setReference(1L);
+		model.seriesStyle.top.setState((byte)2);
+		model.seriesStyle.top.colorFormat.setSchemeColor(1);
+		model.seriesStyle.top.setCount(1L);
 		
-		model.seriesStyle.leftBorder.setState((byte)2);
-		model.seriesStyle.leftBorder.color.setColorType(1);
-		model.seriesStyle.leftBorder.setReference(1L);
+		model.seriesStyle.left.setState((byte)2);
+		model.seriesStyle.left.colorFormat.setSchemeColor(1);
+		model.seriesStyle.left.setCount(1L);
 		
 		// axisFormat
 		ShapeProperties2 axisFormat = model.axisFormat;
 		// Sections not written in this method, such as labelStyle and markerStyle, keep the values
 		// ChartModel2's constructor gives them.
-		axisFormat.bold = 1;
-		axisFormat.update();
+		axisFormat.flagD = 1;
+		axisFormat.bumpVersion();
 		
 		// gridFormat
 		ShapeProperties2 gridFormat = model.gridFormat;
-		gridFormat.bold = 1;
-		gridFormat.update();
+		gridFormat.flagD = 1;
+		gridFormat.bumpVersion();
 		
 		// seriesFormat
 		ShapeProperties2 seriesFormat = model.seriesFormat;
-		seriesFormat.bold = 1;
-		seriesFormat.update();
+		seriesFormat.flagD = 1;
+		seriesFormat.bumpVersion();
 		
 		// areaStyle
-		model.areaStyle.bottomBorder.setState((byte)1);
-		((FillProperties)model.areaStyle.bottomBorder.lineProperties.getFillProperties()).setFillType((byte)1);
-		((ThemeColor)((FillProperties)model.areaStyle.bottomBorder.lineProperties.getFillProperties()).getColor()).setColorType(1);
-		model.areaStyle.bottomBorder.lineProperties.setLineWidth(4.0);
-		model.areaStyle.bottomBorder.lineProperties.setPattern((byte)1);
+		model.areaStyle.bottom.setState((byte)1);
+		((LineFillFormat)model.areaStyle.bottom.line.getLineFormat()).setEffectLevel((byte)1);
+		((ColorFormat3)((LineFillFormat)model.areaStyle.bottom.line.getLineFormat()).getStyle()).setSchemeColor(1);
+		model.areaStyle.bottom.line.setRotationAngle(4.0);
+		model.areaStyle.bottom.line.setThemeIndex((byte)1);
 		
 		// pointFormat
 		ShapeProperties2 pointFormat = model.pointFormat;
-		pointFormat.fontReference = 2;
-		pointFormat.update();
+		pointFormat.flagF = 2;
+		pointFormat.bumpVersion();
 		
-		pointFormat.fontColor.setRed(0.0F);
-		pointFormat.fontColor.setGreen(0.0F);
-		pointFormat.fontColor.setBlue(0.0F);
+		pointFormat.shadow.setRedPercent(0.0F);
+		pointFormat.shadow.setGreenPercent(0.0F);
+		pointFormat.shadow.setBluePercent(0.0F);
 		
-		pointFormat.colorMode = 1;
-		pointFormat.update();
+		pointFormat.flagI = 1;
+		pointFormat.bumpVersion();
 		// pointFormat gets color type 0 here, while backFormat above gets 1. The same pair appears
 		// in lightStyle2Accent1.
-		pointFormat.color.setColorType(0);
+		pointFormat.effects.setSchemeColor(0);
 		
-		pointFormat.bold = 1;
-		pointFormat.update();
+		pointFormat.flagD = 1;
+		pointFormat.bumpVersion();
 		
 		// pieStyle
-		model.pieStyle.fill.setState((byte)2);
+		model.pieStyle.outlineEdge.setFlags((byte)2);
 		// The pie fill uses the state 2 form, so it gets a color type and a reference instead of
 		// fillProperties.
-		model.pieStyle.fill.color.setColorType(1);
-		model.pieStyle.fill.setReference(1L);
+		model.pieStyle.outlineEdge.color.setColorType(1);
+		model.pieStyle.outlineEdge.setReference(1L);
 		
 		tableStyleCollection.add(model);
 		
@@ -6218,116 +6218,116 @@ public class BuiltInTableStyles {
 		
 		// backFormat
 		ShapeProperties2 backFormat = model.backFormat;
-		backFormat.fontReference = 2;
-		backFormat.update();
+		backFormat.flagF = 2;
+		backFormat.bumpVersion();
 		
-		backFormat.fontColor.setRed(0.0F);
-		backFormat.fontColor.setGreen(0.0F);
-		backFormat.fontColor.setBlue(0.0F);
+		backFormat.shadow.setRedPercent(0.0F);
+		backFormat.shadow.setGreenPercent(0.0F);
+		backFormat.shadow.setBluePercent(0.0F);
 		
-		backFormat.colorMode = 1;
-		backFormat.update();
-		backFormat.color.setColorType(1);
+		backFormat.flagI = 1;
+		backFormat.bumpVersion();
+		backFormat.effects.setSchemeColor(1);
 		
 		// titleStyle
 		BorderSet titleStyle = model.titleStyle;
 		
-		titleStyle.topBorder.setState((byte)1);
-		((FillProperties)titleStyle.topBorder.lineProperties.getFillProperties()).setFillType((byte)1);
-		((ThemeColor)((FillProperties)titleStyle.topBorder.lineProperties.getFillProperties()).getColor()).setColorType(4);
-		titleStyle.topBorder.lineProperties.setLineWidth(1.0);
-		titleStyle.topBorder.lineProperties.setPattern((byte)0);
+		titleStyle.top.setState((byte)1);
+		((LineFillFormat)titleStyle.top.line.getLineFormat()).setEffectLevel((byte)1);
+		((ColorFormat3)((LineFillFormat)titleStyle.top.line.getLineFormat()).getStyle()).setSchemeColor(4);
+		titleStyle.top.line.setRotationAngle(1.0);
+		titleStyle.top.line.setThemeIndex((byte)0);
 		
-		titleStyle.leftBorder.setState((byte)1);
-		((FillProperties)titleStyle.leftBorder.lineProperties.getFillProperties()).setFillType((byte)1);
-		((ThemeColor)((FillProperties)titleStyle.leftBorder.lineProperties.getFillProperties()).getColor()).setColorType(4);
-		titleStyle.leftBorder.lineProperties.setLineWidth(1.0);
-		titleStyle.leftBorder.lineProperties.setPattern((byte)0);
+		titleStyle.left.setState((byte)1);
+		((LineFillFormat)titleStyle.left.line.getLineFormat()).setEffectLevel((byte)1);
+		((ColorFormat3)((LineFillFormat)titleStyle.left.line.getLineFormat()).getStyle()).setSchemeColor(4);
+		titleStyle.left.line.setRotationAngle(1.0);
+		titleStyle.left.line.setThemeIndex((byte)0);
 		
-		titleStyle.bottomBorder.setState((byte)1);
-		((FillProperties)titleStyle.bottomBorder.lineProperties.getFillProperties()).setFillType((byte)1);
-		((ThemeColor)((FillProperties)titleStyle.bottomBorder.lineProperties.getFillProperties()).getColor()).setColorType(4);
-		titleStyle.bottomBorder.lineProperties.setLineWidth(1.0);
-		titleStyle.bottomBorder.lineProperties.setPattern((byte)0);
+		titleStyle.bottom.setState((byte)1);
+		((LineFillFormat)titleStyle.bottom.line.getLineFormat()).setEffectLevel((byte)1);
+		((ColorFormat3)((LineFillFormat)titleStyle.bottom.line.getLineFormat()).getStyle()).setSchemeColor(4);
+		titleStyle.bottom.line.setRotationAngle(1.0);
+		titleStyle.bottom.line.setThemeIndex((byte)0);
 		
-		titleStyle.rightBorder.setState((byte)1);
-		((FillProperties)titleStyle.rightBorder.lineProperties.getFillProperties()).setFillType((byte)1);
-		((ThemeColor)((FillProperties)titleStyle.rightBorder.lineProperties.getFillProperties()).getColor()).setColorType(4);
-		titleStyle.rightBorder.lineProperties.setLineWidth(1.0);
-		titleStyle.rightBorder.lineProperties.setPattern((byte)0);
+		titleStyle.right.setState((byte)1);
+		((LineFillFormat)titleStyle.right.line.getLineFormat()).setEffectLevel((byte)1);
+		((ColorFormat3)((LineFillFormat)titleStyle.right.line.getLineFormat()).getStyle()).setSchemeColor(4);
+		titleStyle.right.line.setRotationAngle(1.0);
+		titleStyle.right.line.setThemeIndex((byte)0);
 		
-		titleStyle.verticalBorder.setState((byte)1);
-		((FillProperties)titleStyle.verticalBorder.lineProperties.getFillProperties()).setFillType((byte)1);
-		((ThemeColor)((FillProperties)titleStyle.verticalBorder.lineProperties.getFillProperties()).getColor()).setColorType(4);
-		titleStyle.verticalBorder.lineProperties.setLineWidth(1.0);
-		titleStyle.verticalBorder.lineProperties.setPattern((byte)0);
+		titleStyle.back.setState((byte)1);
+		((LineFillFormat)titleStyle.back.line.getLineFormat()).setEffectLevel((byte)1);
+		((ColorFormat3)((LineFillFormat)titleStyle.back.line.getLineFormat()).getStyle()).setSchemeColor(4);
+		titleStyle.back.line.setRotationAngle(1.0);
+		titleStyle.back.line.setThemeIndex((byte)0);
 		
-		titleStyle.horizontalBorder.setState((byte)1);
-		((FillProperties)titleStyle.horizontalBorder.lineProperties.getFillProperties()).setFillType((byte)1);
-		((ThemeColor)((FillProperties)titleStyle.horizontalBorder.lineProperties.getFillProperties()).getColor()).setColorType(4);
-		titleStyle.horizontalBorder.lineProperties.setLineWidth(1.0);
-		titleStyle.horizontalBorder.lineProperties.setPattern((byte)0);
+		titleStyle.front.setState((byte)1);
+		((LineFillFormat)titleStyle.front.line.getLineFormat()).setEffectLevel((byte)1);
+		((ColorFormat3)((LineFillFormat)titleStyle.front.line.getLineFormat()).getStyle()).setSchemeColor(4);
+		titleStyle.front.line.setRotationAngle(1.0);
+		titleStyle.front.line.setThemeIndex((byte)0);
 		
-		titleStyle.fill.setState((byte)1);
-		titleStyle.fill.fillProperties.setFillType((byte)0);
+		titleStyle.outlineEdge.setFlags((byte)1);
+		titleStyle.outlineEdge.current.setType((byte)0);
 		
 		// axisStyle
-		model.axisStyle.fill.setState((byte)1);
+		model.axisStyle.outlineEdge.setFlags((byte)1);
 		// Axis and legend fills here use transform index 5 with 0.2F, where the medium and dark
 		// styles use index 0.
-		model.axisStyle.fill.fillProperties.setFillType((byte)1);
-		((ThemeColor)model.axisStyle.fill.fillProperties.getColor()).setColorType(4);
-		((ColorTransforms)((ThemeColor)model.axisStyle.fill.fillProperties.getColor()).getColorTransforms()).setTransform(5, 0.2F);
+		model.axisStyle.outlineEdge.current.setType((byte)1);
+		((ColorFormat3)model.axisStyle.outlineEdge.current.getFillBase()).setSchemeColor(4);
+		((ColorTransformList)((ColorFormat3)model.axisStyle.outlineEdge.current.getFillBase()).getBulletStyle()).addPointWithWeight(5, 0.2F);
 		
 		// legendStyle
-		model.legendStyle.fill.setState((byte)1);
-		model.legendStyle.fill.fillProperties.setFillType((byte)1);
-		((ThemeColor)model.legendStyle.fill.fillProperties.getColor()).setColorType(4);
-		((ColorTransforms)((ThemeColor)model.legendStyle.fill.fillProperties.getColor()).getColorTransforms()).setTransform(5, 0.2F);
+		model.legendStyle.outlineEdge.setFlags((byte)1);
+		model.legendStyle.outlineEdge.current.setType((byte)1);
+		((ColorFormat3)model.legendStyle.outlineEdge.current.getFillBase()).setSchemeColor(4);
+		((ColorTransformList)((ColorFormat3)model.legendStyle.outlineEdge.current.getFillBase()).getBulletStyle()).addPointWithWeight(5, 0.2F);
 		
 		// axisFormat
 		ShapeProperties2 axisFormat = model.axisFormat;
-		axisFormat.bold = 1;
-		axisFormat.update();
+		axisFormat.flagD = 1;
+		axisFormat.bumpVersion();
 		
 		// gridFormat
 		ShapeProperties2 gridFormat = model.gridFormat;
-		gridFormat.bold = 1;
-		gridFormat.update();
+		gridFormat.flagD = 1;
+		gridFormat.bumpVersion();
 		
 		// seriesFormat
 		ShapeProperties2 seriesFormat = model.seriesFormat;
-		seriesFormat.bold = 1;
-		seriesFormat.update();
+		seriesFormat.flagD = 1;
+		seriesFormat.bumpVersion();
 		
 		// areaStyle
-		model.areaStyle.bottomBorder.setState((byte)1);
-		((FillProperties)model.areaStyle.bottomBorder.lineProperties.getFillProperties()).setFillType((byte)1);
-		((ThemeColor)((FillProperties)model.areaStyle.bottomBorder.lineProperties.getFillProperties()).getColor()).setColorType(4);
-		model.areaStyle.bottomBorder.lineProperties.setLineWidth(4.0);
-		model.areaStyle.bottomBorder.lineProperties.setPattern((byte)1);
+		model.areaStyle.bottom.setState((byte)1);
+		((LineFillFormat)model.areaStyle.bottom.line.getLineFormat()).setEffectLevel((byte)1);
+		((ColorFormat3)((LineFillFormat)model.areaStyle.bottom.line.getLineFormat()).getStyle()).setSchemeColor(4);
+		model.areaStyle.bottom.line.setRotationAngle(4.0);
+		model.areaStyle.bottom.line.setThemeIndex((byte)1);
 		
-		model.areaStyle.fill.setState((byte)1);
+		model.areaStyle.outlineEdge.setFlags((byte)1);
 		// The area fill is set to fill type 0, while the area bottom border above keeps its 4.0
 		// line with color type 4.
-		model.areaStyle.fill.fillProperties.setFillType((byte)0);
+		model.areaStyle.outlineEdge.current.setType((byte)0);
 		
 		// pointFormat
 		ShapeProperties2 pointFormat = model.pointFormat;
-		pointFormat.bold = 1;
-		pointFormat.update();
+		pointFormat.flagD = 1;
+		pointFormat.bumpVersion();
 		
 		// pieStyle
-		model.pieStyle.rightBorder.setState((byte)1);
-		((FillProperties)model.pieStyle.rightBorder.lineProperties.getFillProperties()).setFillType((byte)1);
-		((ThemeColor)((FillProperties)model.pieStyle.rightBorder.lineProperties.getFillProperties()).getColor()).setColorType(4);
+		model.pieStyle.right.setState((byte)1);
+		((LineFillFormat)model.pieStyle.right.line.getLineFormat()).setEffectLevel((byte)1);
+		((ColorFormat3)((LineFillFormat)model.pieStyle.right.line.getLineFormat()).getStyle()).setSchemeColor(4);
 		// The pie right border is 2.0 wide with pattern 0, the same width and pattern as the pie
 		// border in mediumStyle3Accent3.
-		model.pieStyle.rightBorder.lineProperties.setLineWidth(2.0);
-		model.pieStyle.rightBorder.lineProperties.setPattern((byte)0);
+		model.pieStyle.right.line.setRotationAngle(2.0);
+		model.pieStyle.right.line.setThemeIndex((byte)0);
 		
-		model.pieStyle.fill.setState((byte)1);
-		model.pieStyle.fill.fillProperties.setFillType((byte)0);
+		model.pieStyle.outlineEdge.setFlags((byte)1);
+		model.pieStyle.outlineEdge.current.setType((byte)0);
 		
 		tableStyleCollection.add(model);
 		
@@ -6351,108 +6351,108 @@ public class BuiltInTableStyles {
 		
 		// backFormat
 		ShapeProperties2 backFormat = model.backFormat;
-		backFormat.fontReference = 2;
-		backFormat.update();
+		backFormat.flagF = 2;
+		backFormat.bumpVersion();
 		
-		backFormat.fontColor.setRed(0.0F);
-		backFormat.fontColor.setGreen(0.0F);
-		backFormat.fontColor.setBlue(0.0F);
+		backFormat.shadow.setRedPercent(0.0F);
+		backFormat.shadow.setGreenPercent(0.0F);
+		backFormat.shadow.setBluePercent(0.0F);
 		
-		backFormat.colorMode = 1;
-		backFormat.update();
-		backFormat.color.setColorType(13);
+		backFormat.flagI = 1;
+		backFormat.bumpVersion();
+		backFormat.effects.setSchemeColor(13);
 		
 		// titleStyle
 		BorderSet titleStyle = model.titleStyle;
 		
 		// All six title borders are state 1 with fill type 0, so no title border gets a color or
 		// width in this style.
-		titleStyle.topBorder.setState((byte)1);
-		((FillProperties)titleStyle.topBorder.lineProperties.getFillProperties()).setFillType((byte)0);
+		titleStyle.top.setState((byte)1);
+		((LineFillFormat)titleStyle.top.line.getLineFormat()).setEffectLevel((byte)0);
 		
-		titleStyle.leftBorder.setState((byte)1);
-		((FillProperties)titleStyle.leftBorder.lineProperties.getFillProperties()).setFillType((byte)0);
+		titleStyle.left.setState((byte)1);
+		((LineFillFormat)titleStyle.left.line.getLineFormat()).setEffectLevel((byte)0);
 		
-		titleStyle.bottomBorder.setState((byte)1);
-		((FillProperties)titleStyle.bottomBorder.lineProperties.getFillProperties()).setFillType((byte)0);
+		titleStyle.bottom.setState((byte)1);
+		((LineFillFormat)titleStyle.bottom.line.getLineFormat()).setEffectLevel((byte)0);
 		
-		titleStyle.rightBorder.setState((byte)1);
-		((FillProperties)titleStyle.rightBorder.lineProperties.getFillProperties()).setFillType((byte)0);
+		titleStyle.right.setState((byte)1);
+		((LineFillFormat)titleStyle.right.line.getLineFormat()).setEffectLevel((byte)0);
 		
-		titleStyle.verticalBorder.setState((byte)1);
-		((FillProperties)titleStyle.verticalBorder.lineProperties.getFillProperties()).setFillType((byte)0);
+		titleStyle.back.setState((byte)1);
+		((LineFillFormat)titleStyle.back.line.getLineFormat()).setEffectLevel((byte)0);
 		
-		titleStyle.horizontalBorder.setState((byte)1);
-		((FillProperties)titleStyle.horizontalBorder.lineProperties.getFillProperties()).setFillType((byte)0);
+		titleStyle.front.setState((byte)1);
+		((LineFillFormat)titleStyle.front.line.getLineFormat()).setEffectLevel((byte)0);
 		
-		titleStyle.fill.setState((byte)1);
+		titleStyle.outlineEdge.setFlags((byte)1);
 		// The title fill gets transform value 0.2F, the axis and legend fills below get 0.4F, and
 		// the area fill goes back to 0.2F.
-		titleStyle.fill.fillProperties.setFillType((byte)1);
-		((ThemeColor)titleStyle.fill.fillProperties.getColor()).setColorType(6);
-		((ColorTransforms)((ThemeColor)titleStyle.fill.fillProperties.getColor()).getColorTransforms()).setTransform(0, 0.2F);
+		titleStyle.outlineEdge.current.setType((byte)1);
+		((ColorFormat3)titleStyle.outlineEdge.current.getFillBase()).setSchemeColor(6);
+		((ColorTransformList)((ColorFormat3)titleStyle.outlineEdge.current.getFillBase()).getBulletStyle()).addPointWithWeight(0, 0.2F);
 		
 		// axisStyle
-		model.axisStyle.fill.setState((byte)1);
-		model.axisStyle.fill.fillProperties.setFillType((byte)1);
-		((ThemeColor)model.axisStyle.fill.fillProperties.getColor()).setColorType(6);
-		((ColorTransforms)((ThemeColor)model.axisStyle.fill.fillProperties.getColor()).getColorTransforms()).setTransform(0, 0.4F);
+		model.axisStyle.outlineEdge.setFlags((byte)1);
+		model.axisStyle.outlineEdge.current.setType((byte)1);
+		((ColorFormat3)model.axisStyle.outlineEdge.current.getFillBase()).setSchemeColor(6);
+		((ColorTransformList)((ColorFormat3)model.axisStyle.outlineEdge.current.getFillBase()).getBulletStyle()).addPointWithWeight(0, 0.4F);
 		
 		// legendStyle
-		model.legendStyle.fill.setState((byte)1);
-		model.legendStyle.fill.fillProperties.setFillType((byte)1);
-		((ThemeColor)model.legendStyle.fill.fillProperties.getColor()).setColorType(6);
-		((ColorTransforms)((ThemeColor)model.legendStyle.fill.fillProperties.getColor()).getColorTransforms()).setTransform(0, 0.4F);
+		model.legendStyle.outlineEdge.setFlags((byte)1);
+		model.legendStyle.outlineEdge.current.setType((byte)1);
+		((ColorFormat3)model.legendStyle.outlineEdge.current.getFillBase()).setSchemeColor(6);
+		((ColorTransformList)((ColorFormat3)model.legendStyle.outlineEdge.current.getFillBase()).getBulletStyle()).addPointWithWeight(0, 0.4F);
 		
 		// axisFormat
 		ShapeProperties2 axisFormat = model.axisFormat;
-		axisFormat.bold = 1;
-		axisFormat.update();
+		axisFormat.flagD = 1;
+		axisFormat.bumpVersion();
 		
 		// gridFormat
 		ShapeProperties2 gridFormat = model.gridFormat;
-		gridFormat.bold = 1;
-		gridFormat.update();
+		gridFormat.flagD = 1;
+		gridFormat.bumpVersion();
 		
 		// seriesFormat
 		ShapeProperties2 seriesFormat = model.seriesFormat;
-		seriesFormat.bold = 1;
-		seriesFormat.update();
+		seriesFormat.flagD = 1;
+		seriesFormat.bumpVersion();
 		
 		// areaStyle
-		model.areaStyle.bottomBorder.setState((byte)1);
-		((FillProperties)model.areaStyle.bottomBorder.lineProperties.getFillProperties()).setFillType((byte)1);
-		((ThemeColor)((FillProperties)model.areaStyle.bottomBorder.lineProperties.getFillProperties()).getColor()).setColorType(13);
-		model.areaStyle.bottomBorder.lineProperties.setLineWidth(4.0);
-		model.areaStyle.bottomBorder.lineProperties.setPattern((byte)1);
+		model.areaStyle.bottom.setState((byte)1);
+		((LineFillFormat)model.areaStyle.bottom.line.getLineFormat()).setEffectLevel((byte)1);
+		((ColorFormat3)((LineFillFormat)model.areaStyle.bottom.line.getLineFormat()).getStyle()).setSchemeColor(13);
+		model.areaStyle.bottom.line.setRotationAngle(4.0);
+		model.areaStyle.bottom.line.setThemeIndex((byte)1);
 		
-		model.areaStyle.fill.setState((byte)1);
-		model.areaStyle.fill.fillProperties.setFillType((byte)1);
-		((ThemeColor)model.areaStyle.fill.fillProperties.getColor()).setColorType(6);
-		((ColorTransforms)((ThemeColor)model.areaStyle.fill.fillProperties.getColor()).getColorTransforms()).setTransform(0, 0.2F);
+		model.areaStyle.outlineEdge.setFlags((byte)1);
+		model.areaStyle.outlineEdge.current.setType((byte)1);
+		((ColorFormat3)model.areaStyle.outlineEdge.current.getFillBase()).setSchemeColor(6);
+		((ColorTransformList)((ColorFormat3)model.areaStyle.outlineEdge.current.getFillBase()).getBulletStyle()).addPointWithWeight(0, 0.2F);
 		
 		// pointFormat
 		ShapeProperties2 pointFormat = model.pointFormat;
-		pointFormat.fontReference = 2;
-		pointFormat.update();
+		pointFormat.flagF = 2;
+		pointFormat.bumpVersion();
 		
-		pointFormat.fontColor.setRed(0.0F);
-		pointFormat.fontColor.setGreen(0.0F);
-		pointFormat.fontColor.setBlue(0.0F);
+		pointFormat.shadow.setRedPercent(0.0F);
+		pointFormat.shadow.setGreenPercent(0.0F);
+		pointFormat.shadow.setBluePercent(0.0F);
 		
-		pointFormat.colorMode = 1;
-		pointFormat.update();
+		pointFormat.flagI = 1;
+		pointFormat.bumpVersion();
 		// pointFormat gets color type 14 while backFormat uses 13. This pairing is the same in
 		// both dark styles.
-		pointFormat.color.setColorType(14);
+		pointFormat.effects.setSchemeColor(14);
 		
-		pointFormat.bold = 1;
-		pointFormat.update();
+		pointFormat.flagD = 1;
+		pointFormat.bumpVersion();
 		
 		// pieStyle
-		model.pieStyle.fill.setState((byte)1);
-		model.pieStyle.fill.fillProperties.setFillType((byte)1);
-		((ThemeColor)model.pieStyle.fill.fillProperties.getColor()).setColorType(7);
+		model.pieStyle.outlineEdge.setFlags((byte)1);
+		model.pieStyle.outlineEdge.current.setType((byte)1);
+		((ColorFormat3)model.pieStyle.outlineEdge.current.getFillBase()).setSchemeColor(7);
 		
 		tableStyleCollection.add(model);
 		
@@ -6475,115 +6475,115 @@ public class BuiltInTableStyles {
 		
 		// backFormat
 		ShapeProperties2 backFormat = model.backFormat;
-		backFormat.fontReference = 2;
-		backFormat.update();
+		backFormat.flagF = 2;
+		backFormat.bumpVersion();
 		
-		backFormat.fontColor.setRed(0.0F);
-		backFormat.fontColor.setGreen(0.0F);
-		backFormat.fontColor.setBlue(0.0F);
+		backFormat.shadow.setRedPercent(0.0F);
+		backFormat.shadow.setGreenPercent(0.0F);
+		backFormat.shadow.setBluePercent(0.0F);
 		
-		backFormat.colorMode = 1;
-		backFormat.update();
-		backFormat.color.setColorType(1);
+		backFormat.flagI = 1;
+		backFormat.bumpVersion();
+		backFormat.effects.setSchemeColor(1);
 		
 		// titleStyle
 		BorderSet titleStyle = model.titleStyle;
 		
 		// The outer title borders use the state 2 form with setReference(1L), as in lightStyle2.
-		titleStyle.topBorder.setState((byte)2);
-		titleStyle.topBorder.color.setColorType(4);
-		titleStyle.topBorder.setReference(1L);
+		titleStyle.top.setState((byte)2);
+		titleStyle.top.colorFormat.setSchemeColor(4);
+		titleStyle.top.setCount(1L);
 		
-		titleStyle.leftBorder.setState((byte)2);
-		titleStyle.leftBorder.color.setColorType(4);
-		titleStyle.leftBorder.setReference(1L);
+		titleStyle.left.setState((byte)2);
+		titleStyle.left.colorFormat.setSchemeColor(4);
+		titleStyle.left.setCount(1L);
 		
-		titleStyle.bottomBorder.setState((byte)2);
-		titleStyle.bottomBorder.color.setColorType(4);
-		titleStyle.bottomBorder.setReference(1L);
+		titleStyle.bottom.setState((byte)2);
+		titleStyle.bottom.colorFormat.setSchemeColor(4);
+		titleStyle.bottom.setCount(1L);
 		
-		titleStyle.rightBorder.setState((byte)2);
-		titleStyle.rightBorder.color.setColorType(4);
-		titleStyle.rightBorder.setReference(1L);
+		titleStyle.right.setState((byte)2);
+		titleStyle.right.colorFormat.setSchemeColor(4);
+		titleStyle.right.setCount(1L);
 		
-		titleStyle.verticalBorder.setState((byte)1);
-		((FillProperties)titleStyle.verticalBorder.lineProperties.getFillProperties()).setFillType((byte)0);
+		titleStyle.back.setState((byte)1);
+		((LineFillFormat)titleStyle.back.line.getLineFormat()).setEffectLevel((byte)0);
 		
-		titleStyle.horizontalBorder.setState((byte)1);
-		((FillProperties)titleStyle.horizontalBorder.lineProperties.getFillProperties()).setFillType((byte)0);
+		titleStyle.front.setState((byte)1);
+		((LineFillFormat)titleStyle.front.line.getLineFormat()).setEffectLevel((byte)0);
 		
-		titleStyle.fill.setState((byte)1);
-		titleStyle.fill.fillProperties.setFillType((byte)0);
+		titleStyle.outlineEdge.setFlags((byte)1);
+		titleStyle.outlineEdge.current.setType((byte)0);
 		
 		// axisStyle
-		model.axisStyle.bottomBorder.setState((byte)2);
-		model.axisStyle.bottomBorder.color.setColorType(4);
-		model.axisStyle.bottomBorder.setReference(1L);
+		model.axisStyle.bottom.setState((byte)2);
+		model.axisStyle.bottom.colorFormat.setSchemeColor(4);
+		model.axisStyle.bottom.setCount(1L);
 		
-		model.axisStyle.rightBorder.setState((byte)2);
-		model.axisStyle.rightBorder.color.setColorType(4);
-		model.axisStyle.rightBorder.setReference(1L);
+		model.axisStyle.right.setState((byte)2);
+		model.axisStyle.right.colorFormat.setSchemeColor(4);
+		model.axisStyle.right.setCount(1L);
 		
 		// legendStyle
-		model.legendStyle.topBorder.setState((byte)2);
-		model.legendStyle.topBorder.color.setColorType(4);
-		model.legendStyle.topBorder.setReference(1L);
+		model.legendStyle.top.setState((byte)2);
+		model.legendStyle.top.colorFormat.setSchemeColor(4);
+		model.legendStyle.top.setCount(1L);
 		
-		model.legendStyle.leftBorder.setState((byte)2);
-		model.legendStyle.leftBorder.color.setColorType(4);
-		model.legendStyle.leftBorder.setReference(1L);
+		model.legendStyle.left.setState((byte)2);
+		model.legendStyle.left.colorFormat.setSchemeColor(4);
+		model.legendStyle.left.setCount(1L);
 		
 		// seriesStyle
-		model.seriesStyle.topBorder.setState((byte)2);
-		model.seriesStyle.topBorder.color.setColorType(4);
-		model.seriesStyle.topBorder.setReference(1L);
+		model.seriesStyle.top.setState((byte)2);
+		model.seriesStyle.top.colorFormat.setSchemeColor(4);
+		model.seriesStyle.top.setCount(1L);
 		
-		model.seriesStyle.leftBorder.setState((byte)2);
-		model.seriesStyle.leftBorder.color.setColorType(4);
-		model.seriesStyle.leftBorder.setReference(1L);
+		model.seriesStyle.left.setState((byte)2);
+		model.seriesStyle.left.colorFormat.setSchemeColor(4);
+		model.seriesStyle.left.setCount(1L);
 		
 		// axisFormat
 		ShapeProperties2 axisFormat = model.axisFormat;
-		axisFormat.bold = 1;
-		axisFormat.update();
+		axisFormat.flagD = 1;
+		axisFormat.bumpVersion();
 		
 		// gridFormat
 		ShapeProperties2 gridFormat = model.gridFormat;
-		gridFormat.bold = 1;
-		gridFormat.update();
+		gridFormat.flagD = 1;
+		gridFormat.bumpVersion();
 		
 		// seriesFormat
 		ShapeProperties2 seriesFormat = model.seriesFormat;
-		seriesFormat.bold = 1;
-		seriesFormat.update();
+		seriesFormat.flagD = 1;
+		seriesFormat.bumpVersion();
 		
 		// areaStyle
-		model.areaStyle.bottomBorder.setState((byte)1);
-		((FillProperties)model.areaStyle.bottomBorder.lineProperties.getFillProperties()).setFillType((byte)1);
-		((ThemeColor)((FillProperties)model.areaStyle.bottomBorder.lineProperties.getFillProperties()).getColor()).setColorType(4);
-		model.areaStyle.bottomBorder.lineProperties.setLineWidth(4.0);
-		model.areaStyle.bottomBorder.lineProperties.setPattern((byte)1);
+		model.areaStyle.bottom.setState((byte)1);
+		((LineFillFormat)model.areaStyle.bottom.line.getLineFormat()).setEffectLevel((byte)1);
+		((ColorFormat3)((LineFillFormat)model.areaStyle.bottom.line.getLineFormat()).getStyle()).setSchemeColor(4);
+		model.areaStyle.bottom.line.setRotationAngle(4.0);
+		model.areaStyle.bottom.line.setThemeIndex((byte)1);
 		
 		// pointFormat
 		ShapeProperties2 pointFormat = model.pointFormat;
-		pointFormat.fontReference = 2;
-		pointFormat.update();
+		pointFormat.flagF = 2;
+		pointFormat.bumpVersion();
 		
-		pointFormat.fontColor.setRed(0.0F);
-		pointFormat.fontColor.setGreen(0.0F);
-		pointFormat.fontColor.setBlue(0.0F);
+		pointFormat.shadow.setRedPercent(0.0F);
+		pointFormat.shadow.setGreenPercent(0.0F);
+		pointFormat.shadow.setBluePercent(0.0F);
 		
-		pointFormat.colorMode = 1;
-		pointFormat.update();
-		pointFormat.color.setColorType(0);
+		pointFormat.flagI = 1;
+		pointFormat.bumpVersion();
+		pointFormat.effects.setSchemeColor(0);
 		
-		pointFormat.bold = 1;
-		pointFormat.update();
+		pointFormat.flagD = 1;
+		pointFormat.bumpVersion();
 		
 		// pieStyle
-		model.pieStyle.fill.setState((byte)2);
-		model.pieStyle.fill.color.setColorType(4);
-		model.pieStyle.fill.setReference(1L);
+		model.pieStyle.outlineEdge.setFlags((byte)2);
+		model.pieStyle.outlineEdge.color.setColorType(4);
+		model.pieStyle.outlineEdge.setReference(1L);
 		
 		tableStyleCollection.add(model);
 		
@@ -6606,104 +6606,104 @@ public class BuiltInTableStyles {
 		
 		// backFormat
 		ShapeProperties2 backFormat = model.backFormat;
-		backFormat.fontReference = 2;
-		backFormat.update();
+		backFormat.flagF = 2;
+		backFormat.bumpVersion();
 		
-		backFormat.fontColor.setRed(0.0F);
-		backFormat.fontColor.setGreen(0.0F);
-		backFormat.fontColor.setBlue(0.0F);
+		backFormat.shadow.setRedPercent(0.0F);
+		backFormat.shadow.setGreenPercent(0.0F);
+		backFormat.shadow.setBluePercent(0.0F);
 		
-		backFormat.colorMode = 1;
-		backFormat.update();
-		backFormat.color.setColorType(13);
+		backFormat.flagI = 1;
+		backFormat.bumpVersion();
+		backFormat.effects.setSchemeColor(13);
 		
 		// titleStyle
 		BorderSet titleStyle = model.titleStyle;
 		
-		titleStyle.topBorder.setState((byte)1);
-		((FillProperties)titleStyle.topBorder.lineProperties.getFillProperties()).setFillType((byte)0);
+		titleStyle.top.setState((byte)1);
+		((LineFillFormat)titleStyle.top.line.getLineFormat()).setEffectLevel((byte)0);
 		
-		titleStyle.leftBorder.setState((byte)1);
-		((FillProperties)titleStyle.leftBorder.lineProperties.getFillProperties()).setFillType((byte)0);
+		titleStyle.left.setState((byte)1);
+		((LineFillFormat)titleStyle.left.line.getLineFormat()).setEffectLevel((byte)0);
 		
-		titleStyle.bottomBorder.setState((byte)1);
-		((FillProperties)titleStyle.bottomBorder.lineProperties.getFillProperties()).setFillType((byte)0);
+		titleStyle.bottom.setState((byte)1);
+		((LineFillFormat)titleStyle.bottom.line.getLineFormat()).setEffectLevel((byte)0);
 		
-		titleStyle.rightBorder.setState((byte)1);
-		((FillProperties)titleStyle.rightBorder.lineProperties.getFillProperties()).setFillType((byte)0);
+		titleStyle.right.setState((byte)1);
+		((LineFillFormat)titleStyle.right.line.getLineFormat()).setEffectLevel((byte)0);
 		
-		titleStyle.verticalBorder.setState((byte)1);
-		((FillProperties)titleStyle.verticalBorder.lineProperties.getFillProperties()).setFillType((byte)0);
+		titleStyle.back.setState((byte)1);
+		((LineFillFormat)titleStyle.back.line.getLineFormat()).setEffectLevel((byte)0);
 		
-		titleStyle.horizontalBorder.setState((byte)1);
-		((FillProperties)titleStyle.horizontalBorder.lineProperties.getFillProperties()).setFillType((byte)0);
+		titleStyle.front.setState((byte)1);
+		((LineFillFormat)titleStyle.front.line.getLineFormat()).setEffectLevel((byte)0);
 		
-		titleStyle.fill.setState((byte)1);
+		titleStyle.outlineEdge.setFlags((byte)1);
 		// Color type 8 with transform 0.2F here corresponds to color type 6 with 0.2F in
 		// darkStyle2Accent3Accent4.
-		titleStyle.fill.fillProperties.setFillType((byte)1);
-		((ThemeColor)titleStyle.fill.fillProperties.getColor()).setColorType(8);
-		((ColorTransforms)((ThemeColor)titleStyle.fill.fillProperties.getColor()).getColorTransforms()).setTransform(0, 0.2F);
+		titleStyle.outlineEdge.current.setType((byte)1);
+		((ColorFormat3)titleStyle.outlineEdge.current.getFillBase()).setSchemeColor(8);
+		((ColorTransformList)((ColorFormat3)titleStyle.outlineEdge.current.getFillBase()).getBulletStyle()).addPointWithWeight(0, 0.2F);
 		
 		// axisStyle
-		model.axisStyle.fill.setState((byte)1);
-		model.axisStyle.fill.fillProperties.setFillType((byte)1);
-		((ThemeColor)model.axisStyle.fill.fillProperties.getColor()).setColorType(8);
-		((ColorTransforms)((ThemeColor)model.axisStyle.fill.fillProperties.getColor()).getColorTransforms()).setTransform(0, 0.4F);
+		model.axisStyle.outlineEdge.setFlags((byte)1);
+		model.axisStyle.outlineEdge.current.setType((byte)1);
+		((ColorFormat3)model.axisStyle.outlineEdge.current.getFillBase()).setSchemeColor(8);
+		((ColorTransformList)((ColorFormat3)model.axisStyle.outlineEdge.current.getFillBase()).getBulletStyle()).addPointWithWeight(0, 0.4F);
 		
 		// legendStyle
-		model.legendStyle.fill.setState((byte)1);
-		model.legendStyle.fill.fillProperties.setFillType((byte)1);
-		((ThemeColor)model.legendStyle.fill.fillProperties.getColor()).setColorType(8);
-		((ColorTransforms)((ThemeColor)model.legendStyle.fill.fillProperties.getColor()).getColorTransforms()).setTransform(0, 0.4F);
+		model.legendStyle.outlineEdge.setFlags((byte)1);
+		model.legendStyle.outlineEdge.current.setType((byte)1);
+		((ColorFormat3)model.legendStyle.outlineEdge.current.getFillBase()).setSchemeColor(8);
+		((ColorTransformList)((ColorFormat3)model.legendStyle.outlineEdge.current.getFillBase()).getBulletStyle()).addPointWithWeight(0, 0.4F);
 		
 		// axisFormat
 		ShapeProperties2 axisFormat = model.axisFormat;
-		axisFormat.bold = 1;
-		axisFormat.update();
+		axisFormat.flagD = 1;
+		axisFormat.bumpVersion();
 		
 		// gridFormat
 		ShapeProperties2 gridFormat = model.gridFormat;
-		gridFormat.bold = 1;
-		gridFormat.update();
+		gridFormat.flagD = 1;
+		gridFormat.bumpVersion();
 		
 		// seriesFormat
 		ShapeProperties2 seriesFormat = model.seriesFormat;
-		seriesFormat.bold = 1;
-		seriesFormat.update();
+		seriesFormat.flagD = 1;
+		seriesFormat.bumpVersion();
 		
 		// areaStyle
-		model.areaStyle.bottomBorder.setState((byte)1);
-		((FillProperties)model.areaStyle.bottomBorder.lineProperties.getFillProperties()).setFillType((byte)1);
-		((ThemeColor)((FillProperties)model.areaStyle.bottomBorder.lineProperties.getFillProperties()).getColor()).setColorType(13);
-		model.areaStyle.bottomBorder.lineProperties.setLineWidth(4.0);
-		model.areaStyle.bottomBorder.lineProperties.setPattern((byte)1);
+		model.areaStyle.bottom.setState((byte)1);
+		((LineFillFormat)model.areaStyle.bottom.line.getLineFormat()).setEffectLevel((byte)1);
+		((ColorFormat3)((LineFillFormat)model.areaStyle.bottom.line.getLineFormat()).getStyle()).setSchemeColor(13);
+		model.areaStyle.bottom.line.setRotationAngle(4.0);
+		model.areaStyle.bottom.line.setThemeIndex((byte)1);
 		
-		model.areaStyle.fill.setState((byte)1);
-		model.areaStyle.fill.fillProperties.setFillType((byte)1);
-		((ThemeColor)model.areaStyle.fill.fillProperties.getColor()).setColorType(8);
-		((ColorTransforms)((ThemeColor)model.areaStyle.fill.fillProperties.getColor()).getColorTransforms()).setTransform(0, 0.2F);
+		model.areaStyle.outlineEdge.setFlags((byte)1);
+		model.areaStyle.outlineEdge.current.setType((byte)1);
+		((ColorFormat3)model.areaStyle.outlineEdge.current.getFillBase()).setSchemeColor(8);
+		((ColorTransformList)((ColorFormat3)model.areaStyle.outlineEdge.current.getFillBase()).getBulletStyle()).addPointWithWeight(0, 0.2F);
 		
 		// pointFormat
 		ShapeProperties2 pointFormat = model.pointFormat;
-		pointFormat.fontReference = 2;
-		pointFormat.update();
+		pointFormat.flagF = 2;
+		pointFormat.bumpVersion();
 		
-		pointFormat.fontColor.setRed(0.0F);
-		pointFormat.fontColor.setGreen(0.0F);
-		pointFormat.fontColor.setBlue(0.0F);
+		pointFormat.shadow.setRedPercent(0.0F);
+		pointFormat.shadow.setGreenPercent(0.0F);
+		pointFormat.shadow.setBluePercent(0.0F);
 		
-		pointFormat.colorMode = 1;
-		pointFormat.update();
-		pointFormat.color.setColorType(14);
+		pointFormat.flagI = 1;
+		pointFormat.bumpVersion();
+		pointFormat.effects.setSchemeColor(14);
 		
-		pointFormat.bold = 1;
-		pointFormat.update();
+		pointFormat.flagD = 1;
+		pointFormat.bumpVersion();
 		
 		// pieStyle
-		model.pieStyle.fill.setState((byte)1);
-		model.pieStyle.fill.fillProperties.setFillType((byte)1);
-		((ThemeColor)model.pieStyle.fill.fillProperties.getColor()).setColorType(9);
+		model.pieStyle.outlineEdge.setFlags((byte)1);
+		model.pieStyle.outlineEdge.current.setType((byte)1);
+		((ColorFormat3)model.pieStyle.outlineEdge.current.getFillBase()).setSchemeColor(9);
 		
 		tableStyleCollection.add(model);
 		
@@ -6734,185 +6734,185 @@ public class BuiltInTableStyles {
         // Every direct write to effectKind, colorKind or flag in this file is followed at once by
         // bumpVersion(), while setter calls on effect, color or fills are not. Keep each write
         // paired with its bump when adding, moving or removing one.
-        prop.effectKind = 2;
+        prop.flagF = 2;
         prop.bumpVersion();
         // The kind is set to 2 and bumped before the offsets and blur are written, the order every
         // format in this file uses. All three values are written explicitly as 0 rather than left
         // as the new model holds them.
-        prop.effect.setOffsetX(0f);
-        prop.effect.setOffsetY(0f);
-        prop.effect.setBlurRadius(0f);
+        prop.shadow.setRedPercent(0f);
+        prop.shadow.setGreenPercent(0f);
+        prop.shadow.setBluePercent(0f);
         // Same kind-then-bump order for the colour: colorKind is 1 before the theme index is
         // written.
-        prop.colorKind = 1;
+        prop.flagI = 1;
         prop.bumpVersion();
-        prop.color.setThemeIndex(13);
+        prop.effects.setSchemeColor(13);
 
          // Border styles
         borders = model.borderStyle;
         // Left, right and both inside lines are enabled at effect level 0 with no colour or width.
         // Only top and bottom get theme 13, width 2.0 and cap style 0.
-        borders.left.setEnabled((byte)1);
-        ((LineFillFormat)borders.left.value.getFill()).setEffectLevel((byte)0);
-        borders.right.setEnabled((byte)1);
-        ((LineFillFormat)borders.right.value.getFill()).setEffectLevel((byte)0);
+        borders.left.setState((byte)1);
+        ((LineFillFormat)borders.left.line.getLineFormat()).setEffectLevel((byte)0);
+        borders.right.setState((byte)1);
+        ((LineFillFormat)borders.right.line.getLineFormat()).setEffectLevel((byte)0);
         // getFill() is cast to LineFillFormat and getStyle() to ColorFormat3, and a different
         // runtime type throws ClassCastException before the model is registered. In this file
         // every ColorFormat3 cast comes right after setEffectLevel((byte)1) on the same fill.
         // Lines and fills left at level 0 never get a colour.
-        borders.top.setEnabled((byte)1);
-        ((LineFillFormat)borders.top.value.getFill()).setEffectLevel((byte)1);
-        ((ColorFormat3)((LineFillFormat)borders.top.value.getFill()).getStyle()).setThemeIndex(13);
-        borders.top.value.setWidth(2.0);
-        borders.top.value.setCapStyle((byte)0);
-        borders.bottom.setEnabled((byte)1);
-        ((LineFillFormat)borders.bottom.value.getFill()).setEffectLevel((byte)1);
-        ((ColorFormat3)((LineFillFormat)borders.bottom.value.getFill()).getStyle()).setThemeIndex(13);
-        borders.bottom.value.setWidth(2.0);
-        borders.bottom.value.setCapStyle((byte)0);
-        borders.insideH.setEnabled((byte)1);
-        ((LineFillFormat)borders.insideH.value.getFill()).setEffectLevel((byte)0);
-        borders.insideV.setEnabled((byte)1);
-        ((LineFillFormat)borders.insideV.value.getFill()).setEffectLevel((byte)0);
+        borders.top.setState((byte)1);
+        ((LineFillFormat)borders.top.line.getLineFormat()).setEffectLevel((byte)1);
+        ((ColorFormat3)((LineFillFormat)borders.top.line.getLineFormat()).getStyle()).setSchemeColor(13);
+        borders.top.line.setRotationAngle(2.0);
+        borders.top.line.setThemeIndex((byte)0);
+        borders.bottom.setState((byte)1);
+        ((LineFillFormat)borders.bottom.line.getLineFormat()).setEffectLevel((byte)1);
+        ((ColorFormat3)((LineFillFormat)borders.bottom.line.getLineFormat()).getStyle()).setSchemeColor(13);
+        borders.bottom.line.setRotationAngle(2.0);
+        borders.bottom.line.setThemeIndex((byte)0);
+        borders.front.setState((byte)1);
+        ((LineFillFormat)borders.front.line.getLineFormat()).setEffectLevel((byte)0);
+        borders.back.setState((byte)1);
+        ((LineFillFormat)borders.back.line.getLineFormat()).setEffectLevel((byte)0);
         // The border fill is reached through value directly, not through getFill() as the lines
         // are, so its style cast needs no LineFillFormat step.
-        borders.fill.setEnabled((byte)1);
-        borders.fill.value.setEffectLevel((byte)1);
-        ((ColorFormat3)borders.fill.value.getStyle()).setThemeIndex(14);
+        borders.outlineEdge.setFlags((byte)1);
+        borders.outlineEdge.value.setEffectLevel((byte)1);
+        ((ColorFormat3)borders.outlineEdge.value.getStyle()).setSchemeColor(14);
 
         // Axis fills
-        model.axisStyle.fill.setEnabled((byte)1);
+        model.axisStyle.outlineEdge.setFlags((byte)1);
         // The theme index is set before the transform is appended to the same ColorFormat3. The
         // legend fill below repeats index 13 with transform (0, 0.2f).
-        model.axisStyle.fill.value.setEffectLevel((byte)1);
-        ((ColorFormat3)model.axisStyle.fill.value.getStyle()).setThemeIndex(13);
-        ((ColorTransformList)((ColorFormat3)model.axisStyle.fill.value.
-                getStyle()).getTransforms()).addTransform(0, 0.2f);
+        model.axisStyle.outlineEdge.value.setEffectLevel((byte)1);
+        ((ColorFormat3)model.axisStyle.outlineEdge.value.getStyle()).setSchemeColor(13);
+        ((ColorTransformList)((ColorFormat3)model.axisStyle.outlineEdge.value.
+                getStyle()).getBulletStyle()).addPointWithWeight(0, 0.2f);
 
         // Legend
-        model.legendStyle.fill.setEnabled((byte)1);
-        model.legendStyle.fill.value.setEffectLevel((byte)1);
-        ((ColorFormat3)model.legendStyle.fill.value.getStyle()).setThemeIndex(13);
-        ((ColorTransformList)((ColorFormat3)model.legendStyle.fill.value.getStyle()).
-                getTransforms()).addTransform(0, 0.2f);
+        model.legendStyle.outlineEdge.setFlags((byte)1);
+        model.legendStyle.outlineEdge.value.setEffectLevel((byte)1);
+        ((ColorFormat3)model.legendStyle.outlineEdge.value.getStyle()).setSchemeColor(13);
+        ((ColorTransformList)((ColorFormat3)model.legendStyle.outlineEdge.value.getStyle()).
+                getTransforms()).addPointWithWeight(0, 0.2f);
 
          // Category axis formats
         prop = model.axisFormat;
         // Besides effect and colour, this format also gets flag = 1 as a third write-then-bump
         // step. The area format never sets flag in any method here.
-        prop.effectKind = 2;
+        prop.flagF = 2;
         prop.bumpVersion();
-        model.axisFormat.effect.setOffsetX(0f);
-        model.axisFormat.effect.setOffsetY(0f);
-        model.axisFormat.effect.setBlurRadius(0f);
+        model.axisFormat.shadow.setRedPercent(0f);
+        model.axisFormat.shadow.setGreenPercent(0f);
+        model.axisFormat.shadow.setBluePercent(0f);
         prop = model.axisFormat;
-        prop.colorKind = 1;
+        prop.flagI = 1;
         prop.bumpVersion();
-        model.axisFormat.color.setThemeIndex(14);
+        model.axisFormat.effects.setSchemeColor(14);
         prop = model.axisFormat;
-        prop.flag = 1;
+        prop.flagD = 1;
         prop.bumpVersion();
 
         // Labels
-        model.labelStyle.fill.setEnabled((byte)1);
-        model.labelStyle.fill.value.setEffectLevel((byte)1);
-        ((ColorFormat3)model.labelStyle.fill.value.getStyle()).setThemeIndex(7);
+        model.labelStyle.outlineEdge.setFlags((byte)1);
+        model.labelStyle.outlineEdge.value.setEffectLevel((byte)1);
+        ((ColorFormat3)model.labelStyle.outlineEdge.value.getStyle()).setSchemeColor(7);
 
         // Grid lines
         prop = model.gridFormat;
-        prop.effectKind = 2;
+        prop.flagF = 2;
         prop.bumpVersion();
-        model.gridFormat.effect.setOffsetX(0f);
-        model.gridFormat.effect.setOffsetY(0f);
-        model.gridFormat.effect.setBlurRadius(0f);
+        model.gridFormat.shadow.setRedPercent(0f);
+        model.gridFormat.shadow.setGreenPercent(0f);
+        model.gridFormat.shadow.setBluePercent(0f);
         prop = model.gridFormat;
-        prop.colorKind = 1;
+        prop.flagI = 1;
         prop.bumpVersion();
-        model.gridFormat.color.setThemeIndex(14);
+        model.gridFormat.effects.setSchemeColor(14);
         prop = model.gridFormat;
-        prop.flag = 1;
+        prop.flagD = 1;
         prop.bumpVersion();
 
         // Markers
-        model.markerStyle.fill.setEnabled((byte)1);
-        model.markerStyle.fill.value.setEffectLevel((byte)1);
-        ((ColorFormat3)model.markerStyle.fill.value.getStyle()).setThemeIndex(7);
+        model.markerStyle.outlineEdge.setFlags((byte)1);
+        model.markerStyle.outlineEdge.value.setEffectLevel((byte)1);
+        ((ColorFormat3)model.markerStyle.outlineEdge.value.getStyle()).setSchemeColor(7);
 
         // Series formats
         prop = model.seriesFormat;
         // In this style the series format gets only flag = 1, with no effect or colour kind.
         // Medium Style 2 sets all three.
-        prop.flag = 1;
+        prop.flagD = 1;
         prop.bumpVersion();
 
         // Area styles
-        model.areaStyle.top.setEnabled((byte)1);
-        ((LineFillFormat)model.areaStyle.top.value.getFill()).setEffectLevel((byte)1);
-        ((ColorFormat3)((LineFillFormat)model.areaStyle.top.value.getFill()).getStyle()).setThemeIndex(13);
+        model.areaStyle.top.setState((byte)1);
+        ((LineFillFormat)model.areaStyle.top.line.getLineFormat()).setEffectLevel((byte)1);
+        ((ColorFormat3)((LineFillFormat)model.areaStyle.top.line.getLineFormat()).getStyle()).setSchemeColor(13);
         // Width 4.0 with cap style 1 sets this line apart from the 2.0-wide, cap style 0 lines
         // used for the borders and pie bottom.
-        model.areaStyle.top.value.setWidth(4.0);
-        model.areaStyle.top.value.setCapStyle((byte)1);
-        model.areaStyle.fill.setEnabled((byte)1);
-        model.areaStyle.fill.value.setEffectLevel((byte)1);
-        ((ColorFormat3)model.areaStyle.fill.value.getStyle()).setThemeIndex(14);
+        model.areaStyle.top.line.setRotationAngle(4.0);
+        model.areaStyle.top.line.setThemeIndex((byte)1);
+        model.areaStyle.outlineEdge.setFlags((byte)1);
+        model.areaStyle.outlineEdge.value.setEffectLevel((byte)1);
+        ((ColorFormat3)model.areaStyle.outlineEdge.value.getStyle()).setSchemeColor(14);
 
          // Label formats
         prop = model.labelFormat;
         // Label and marker formats are configured only in the two Medium Style 3 methods.
-        prop.effectKind = 2;
+        prop.flagF = 2;
         prop.bumpVersion();
-        model.labelFormat.effect.setOffsetX(0f);
-        model.labelFormat.effect.setOffsetY(0f);
-        model.labelFormat.effect.setBlurRadius(0f);
+        model.labelFormat.shadow.setRedPercent(0f);
+        model.labelFormat.shadow.setGreenPercent(0f);
+        model.labelFormat.shadow.setBluePercent(0f);
         prop = model.labelFormat;
-        prop.colorKind = 1;
+        prop.flagI = 1;
         prop.bumpVersion();
-        model.labelFormat.color.setThemeIndex(13);
+        model.labelFormat.effects.setSchemeColor(13);
         prop = model.labelFormat;
-        prop.flag = 1;
+        prop.flagD = 1;
         prop.bumpVersion();
 
          // Marker formats
         prop = model.markerFormat;
-        prop.effectKind = 2;
+        prop.flagF = 2;
         prop.bumpVersion();
-        model.markerFormat.effect.setOffsetX(0f);
-        model.markerFormat.effect.setOffsetY(0f);
-        model.markerFormat.effect.setBlurRadius(0f);
+        model.markerFormat.shadow.setRedPercent(0f);
+        model.markerFormat.shadow.setGreenPercent(0f);
+        model.markerFormat.shadow.setBluePercent(0f);
         prop = model.markerFormat;
-        prop.colorKind = 1;
+        prop.flagI = 1;
         prop.bumpVersion();
-        model.markerFormat.color.setThemeIndex(13);
+        model.markerFormat.effects.setSchemeColor(13);
         prop = model.markerFormat;
-        prop.flag = 1;
+        prop.flagD = 1;
         prop.bumpVersion();
 
         // Point formats
         prop = model.pointFormat;
         // The point format colour is theme 14, while the label and marker formats use 13.
-        prop.effectKind = 2;
+        prop.flagF = 2;
         prop.bumpVersion();
-        model.pointFormat.effect.setOffsetX(0f);
-        model.pointFormat.effect.setOffsetY(0f);
-        model.pointFormat.effect.setBlurRadius(0f);
+        model.pointFormat.shadow.setRedPercent(0f);
+        model.pointFormat.shadow.setGreenPercent(0f);
+        model.pointFormat.shadow.setBluePercent(0f);
         prop = model.pointFormat;
-        prop.colorKind = 1;
+        prop.flagI = 1;
         prop.bumpVersion();
-        model.pointFormat.color.setThemeIndex(14);
+        model.pointFormat.effects.setSchemeColor(14);
         prop = model.pointFormat;
-        prop.flag = 1;
+        prop.flagD = 1;
         prop.bumpVersion();
 
         // Pie styles
-        model.pieStyle.bottom.setEnabled((byte)1);
-        ((LineFillFormat)model.pieStyle.bottom.value.getFill()).setEffectLevel((byte)1);
-        ((ColorFormat3)((LineFillFormat)model.pieStyle.bottom.value.getFill()).getStyle()).setThemeIndex(13);
-        model.pieStyle.bottom.value.setWidth(2.0);
-        model.pieStyle.bottom.value.setCapStyle((byte)0);
-        model.pieStyle.fill.setEnabled((byte)1);
-        model.pieStyle.fill.value.setEffectLevel((byte)1);
-        ((ColorFormat3)model.pieStyle.fill.value.getStyle()).setThemeIndex(7);
+        model.pieStyle.bottom.setState((byte)1);
+        ((LineFillFormat)model.pieStyle.bottom.line.getLineFormat()).setEffectLevel((byte)1);
+        ((ColorFormat3)((LineFillFormat)model.pieStyle.bottom.line.getLineFormat()).getStyle()).setSchemeColor(13);
+        model.pieStyle.bottom.line.setRotationAngle(2.0);
+        model.pieStyle.bottom.line.setThemeIndex((byte)0);
+        model.pieStyle.outlineEdge.setFlags((byte)1);
+        model.pieStyle.outlineEdge.value.setEffectLevel((byte)1);
+        ((ColorFormat3)model.pieStyle.outlineEdge.value.getStyle()).setSchemeColor(7);
 
         // The model is added only after every property above has been set, so the collection
         // receives it fully configured. Each call builds a new model with the same fixed GUID.
@@ -6940,94 +6940,94 @@ public class BuiltInTableStyles {
 
         // Area formats
         prop = model.areaFormat;
-        prop.effectKind = 2;
+        prop.flagF = 2;
         prop.bumpVersion();
-        prop.effect.setOffsetX(0f);
-        prop.effect.setOffsetY(0f);
-        prop.effect.setBlurRadius(0f);
-        prop.colorKind = 1;
+        prop.shadow.setRedPercent(0f);
+        prop.shadow.setGreenPercent(0f);
+        prop.shadow.setBluePercent(0f);
+        prop.flagI = 1;
         prop.bumpVersion();
-        prop.color.setThemeIndex(1);
+        prop.effects.setSchemeColor(1);
 
          // Border styles
         borders = model.borderStyle;
-        borders.left.setEnabled((byte)1);
-        ((LineFillFormat)borders.left.value.getFill()).setEffectLevel((byte)0);
-        borders.right.setEnabled((byte)1);
-        ((LineFillFormat)borders.right.value.getFill()).setEffectLevel((byte)0);
-        borders.top.setEnabled((byte)1);
-        ((LineFillFormat)borders.top.value.getFill()).setEffectLevel((byte)1);
-        ((ColorFormat3)((LineFillFormat)borders.top.value.getFill()).getStyle()).setThemeIndex(8);
-        borders.top.value.setWidth(1.0);
-        borders.top.value.setCapStyle((byte)0);
-        borders.bottom.setEnabled((byte)1);
-        ((LineFillFormat)borders.bottom.value.getFill()).setEffectLevel((byte)1);
-        ((ColorFormat3)((LineFillFormat)borders.bottom.value.getFill()).getStyle()).setThemeIndex(8);
-        borders.bottom.value.setWidth(1.0);
-        borders.bottom.value.setCapStyle((byte)0);
-        borders.insideH.setEnabled((byte)1);
-        ((LineFillFormat)borders.insideH.value.getFill()).setEffectLevel((byte)0);
-        borders.insideV.setEnabled((byte)1);
-        ((LineFillFormat)borders.insideV.value.getFill()).setEffectLevel((byte)0);
-        borders.fill.setEnabled((byte)1);
+        borders.left.setState((byte)1);
+        ((LineFillFormat)borders.left.line.getLineFormat()).setEffectLevel((byte)0);
+        borders.right.setState((byte)1);
+        ((LineFillFormat)borders.right.line.getLineFormat()).setEffectLevel((byte)0);
+        borders.top.setState((byte)1);
+        ((LineFillFormat)borders.top.line.getLineFormat()).setEffectLevel((byte)1);
+        ((ColorFormat3)((LineFillFormat)borders.top.line.getLineFormat()).getStyle()).setSchemeColor(8);
+        borders.top.line.setRotationAngle(1.0);
+        borders.top.line.setThemeIndex((byte)0);
+        borders.bottom.setState((byte)1);
+        ((LineFillFormat)borders.bottom.line.getLineFormat()).setEffectLevel((byte)1);
+        ((ColorFormat3)((LineFillFormat)borders.bottom.line.getLineFormat()).getStyle()).setSchemeColor(8);
+        borders.bottom.line.setRotationAngle(1.0);
+        borders.bottom.line.setThemeIndex((byte)0);
+        borders.front.setState((byte)1);
+        ((LineFillFormat)borders.front.line.getLineFormat()).setEffectLevel((byte)0);
+        borders.back.setState((byte)1);
+        ((LineFillFormat)borders.back.line.getLineFormat()).setEffectLevel((byte)0);
+        borders.outlineEdge.setFlags((byte)1);
         // In the light styles the border, area and pie fills are enabled at effect level 0 and get
         // no colour.
-        borders.fill.value.setEffectLevel((byte)0);
+        borders.outlineEdge.value.setEffectLevel((byte)0);
 
          // Axis fills
-        model.axisStyle.fill.setEnabled((byte)1);
+        model.axisStyle.outlineEdge.setFlags((byte)1);
         // The light styles append transform (5, 0.2f) to the axis and legend fills, where the
         // medium styles use kind 0.
-        model.axisStyle.fill.value.setEffectLevel((byte)1);
-        ((ColorFormat3)model.axisStyle.fill.value.getStyle()).setThemeIndex(8);
-        ((ColorTransformList)((ColorFormat3)model.axisStyle.fill.value.
-                getStyle()).getTransforms()).addTransform(5, 0.2f);
+        model.axisStyle.outlineEdge.value.setEffectLevel((byte)1);
+        ((ColorFormat3)model.axisStyle.outlineEdge.value.getStyle()).setSchemeColor(8);
+        ((ColorTransformList)((ColorFormat3)model.axisStyle.outlineEdge.value.
+                getStyle()).getBulletStyle()).addPointWithWeight(5, 0.2f);
 
          // Legend
-        model.legendStyle.fill.setEnabled((byte)1);
-        model.legendStyle.fill.value.setEffectLevel((byte)1);
-        ((ColorFormat3)model.legendStyle.fill.value.getStyle()).setThemeIndex(8);
-        ((ColorTransformList)((ColorFormat3)model.legendStyle.fill.value.getStyle()).
-                getTransforms()).addTransform(5, 0.2f);
+        model.legendStyle.outlineEdge.setFlags((byte)1);
+        model.legendStyle.outlineEdge.value.setEffectLevel((byte)1);
+        ((ColorFormat3)model.legendStyle.outlineEdge.value.getStyle()).setSchemeColor(8);
+        ((ColorTransformList)((ColorFormat3)model.legendStyle.outlineEdge.value.getStyle()).
+                getTransforms()).addPointWithWeight(5, 0.2f);
 
          // Category axis formats
         prop = model.axisFormat;
         // Only the flag is written here, and it still gets its bumpVersion() call.
-        prop.flag = 1;
+        prop.flagD = 1;
         prop.bumpVersion();
 
          // Grid lines
         prop = model.gridFormat;
-        prop.flag = 1;
+        prop.flagD = 1;
         prop.bumpVersion();
 
          // Series formats
         prop = model.seriesFormat;
-        prop.flag = 1;
+        prop.flagD = 1;
         prop.bumpVersion();
 
         // Area styles
-        model.areaStyle.top.setEnabled((byte)1);
-        ((LineFillFormat)model.areaStyle.top.value.getFill()).setEffectLevel((byte)1);
-        ((ColorFormat3)((LineFillFormat)model.areaStyle.top.value.getFill()).getStyle()).setThemeIndex(8);
-        model.areaStyle.top.value.setWidth(1.0);
-        model.areaStyle.top.value.setCapStyle((byte)0);
-        model.areaStyle.fill.setEnabled((byte)1);
-        model.areaStyle.fill.value.setEffectLevel((byte)0);
+        model.areaStyle.top.setState((byte)1);
+        ((LineFillFormat)model.areaStyle.top.line.getLineFormat()).setEffectLevel((byte)1);
+        ((ColorFormat3)((LineFillFormat)model.areaStyle.top.line.getLineFormat()).getStyle()).setSchemeColor(8);
+        model.areaStyle.top.line.setRotationAngle(1.0);
+        model.areaStyle.top.line.setThemeIndex((byte)0);
+        model.areaStyle.outlineEdge.setFlags((byte)1);
+        model.areaStyle.outlineEdge.value.setEffectLevel((byte)0);
 
         // Point formats
         prop = model.pointFormat;
-        prop.flag = 1;
+        prop.flagD = 1;
         prop.bumpVersion();
 
         // Pie styles
-        model.pieStyle.bottom.setEnabled((byte)1);
-        ((LineFillFormat)model.pieStyle.bottom.value.getFill()).setEffectLevel((byte)1);
-        ((ColorFormat3)((LineFillFormat)model.pieStyle.bottom.value.getFill()).getStyle()).setThemeIndex(8);
-        model.pieStyle.bottom.value.setWidth(1.0);
-        model.pieStyle.bottom.value.setCapStyle((byte)0);
-        model.pieStyle.fill.setEnabled((byte)1);
-        model.pieStyle.fill.value.setEffectLevel((byte)0);
+        model.pieStyle.bottom.setState((byte)1);
+        ((LineFillFormat)model.pieStyle.bottom.line.getLineFormat()).setEffectLevel((byte)1);
+        ((ColorFormat3)((LineFillFormat)model.pieStyle.bottom.line.getLineFormat()).getStyle()).setSchemeColor(8);
+        model.pieStyle.bottom.line.setRotationAngle(1.0);
+        model.pieStyle.bottom.line.setThemeIndex((byte)0);
+        model.pieStyle.outlineEdge.setFlags((byte)1);
+        model.pieStyle.outlineEdge.value.setEffectLevel((byte)0);
 
         styles.add(model);
         return(model);
@@ -7050,151 +7050,151 @@ public class BuiltInTableStyles {
 
         // Area formats
         prop = model.areaFormat;
-        prop.effectKind = 2;
+        prop.flagF = 2;
         prop.bumpVersion();
         // No format in this file combines setIndent with the offset and blur setters.
-        prop.effect.setIndent(7);
-        prop.colorKind = 1;
+        prop.shadow.setIndent(7);
+        prop.flagI = 1;
         prop.bumpVersion();
-        prop.color.setThemeIndex(13);
+        prop.effects.setSchemeColor(13);
 
          // Border styles
         borders = model.borderStyle;
-        borders.left.setEnabled((byte)1);
-        ((LineFillFormat)borders.left.value.getFill()).setEffectLevel((byte)1);
-        ((ColorFormat3)((LineFillFormat)borders.left.value.getFill()).getStyle()).setThemeIndex(14);
-        borders.left.value.setWidth(1.0);
-        borders.left.value.setCapStyle((byte)0);
-        borders.right.setEnabled((byte)1);
-        ((LineFillFormat)borders.right.value.getFill()).setEffectLevel((byte)1);
-        ((ColorFormat3)((LineFillFormat)borders.right.value.getFill()).getStyle()).setThemeIndex(14);
-        borders.right.value.setWidth(1.0);
-        borders.right.value.setCapStyle((byte)0);
-        borders.top.setEnabled((byte)1);
-        ((LineFillFormat)borders.top.value.getFill()).setEffectLevel((byte)1);
-        ((ColorFormat3)((LineFillFormat)borders.top.value.getFill()).getStyle()).setThemeIndex(14);
-        borders.top.value.setWidth(1.0);
-        borders.top.value.setCapStyle((byte)0);
-        borders.bottom.setEnabled((byte)1);
-        ((LineFillFormat)borders.bottom.value.getFill()).setEffectLevel((byte)1);
-        ((ColorFormat3)((LineFillFormat)borders.bottom.value.getFill()).getStyle()).setThemeIndex(14);
-        borders.bottom.value.setWidth(1.0);
-        borders.bottom.value.setCapStyle((byte)0);
-        borders.insideH.setEnabled((byte)1);
-        ((LineFillFormat)borders.insideH.value.getFill()).setEffectLevel((byte)1);
-        ((ColorFormat3)((LineFillFormat)borders.insideH.value.getFill()).getStyle()).setThemeIndex(14);
-        borders.insideH.value.setWidth(1.0);
-        borders.insideH.value.setCapStyle((byte)0);
-        borders.insideV.setEnabled((byte)1);
-        ((LineFillFormat)borders.insideV.value.getFill()).setEffectLevel((byte)1);
-        ((ColorFormat3)((LineFillFormat)borders.insideV.value.getFill()).getStyle()).setThemeIndex(14);
-        borders.insideV.value.setWidth(1.0);
-        borders.insideV.value.setCapStyle((byte)0);
-        borders.fill.setEnabled((byte)1);
+        borders.left.setState((byte)1);
+        ((LineFillFormat)borders.left.line.getLineFormat()).setEffectLevel((byte)1);
+        ((ColorFormat3)((LineFillFormat)borders.left.line.getLineFormat()).getStyle()).setSchemeColor(14);
+        borders.left.line.setRotationAngle(1.0);
+        borders.left.line.setThemeIndex((byte)0);
+        borders.right.setState((byte)1);
+        ((LineFillFormat)borders.right.line.getLineFormat()).setEffectLevel((byte)1);
+        ((ColorFormat3)((LineFillFormat)borders.right.line.getLineFormat()).getStyle()).setSchemeColor(14);
+        borders.right.line.setRotationAngle(1.0);
+        borders.right.line.setThemeIndex((byte)0);
+        borders.top.setState((byte)1);
+        ((LineFillFormat)borders.top.line.getLineFormat()).setEffectLevel((byte)1);
+        ((ColorFormat3)((LineFillFormat)borders.top.line.getLineFormat()).getStyle()).setSchemeColor(14);
+        borders.top.line.setRotationAngle(1.0);
+        borders.top.line.setThemeIndex((byte)0);
+        borders.bottom.setState((byte)1);
+        ((LineFillFormat)borders.bottom.line.getLineFormat()).setEffectLevel((byte)1);
+        ((ColorFormat3)((LineFillFormat)borders.bottom.line.getLineFormat()).getStyle()).setSchemeColor(14);
+        borders.bottom.line.setRotationAngle(1.0);
+        borders.bottom.line.setThemeIndex((byte)0);
+        borders.front.setState((byte)1);
+        ((LineFillFormat)borders.front.line.getLineFormat()).setEffectLevel((byte)1);
+        ((ColorFormat3)((LineFillFormat)borders.front.line.getLineFormat()).getStyle()).setSchemeColor(14);
+        borders.front.line.setRotationAngle(1.0);
+        borders.front.line.setThemeIndex((byte)0);
+        borders.back.setState((byte)1);
+        ((LineFillFormat)borders.back.line.getLineFormat()).setEffectLevel((byte)1);
+        ((ColorFormat3)((LineFillFormat)borders.back.line.getLineFormat()).getStyle()).setSchemeColor(14);
+        borders.back.line.setRotationAngle(1.0);
+        borders.back.line.setThemeIndex((byte)0);
+        borders.outlineEdge.setFlags((byte)1);
         // The border fill carries transform (0, 0.2f), while the axis and legend fills below use
         // (0, 0.4f) on the same theme index 5.
-        borders.fill.value.setEffectLevel((byte)1);
-        ((ColorFormat3)borders.fill.value.getStyle()).setThemeIndex(5);
-        ((ColorTransformList)((ColorFormat3)borders.fill.value.
-                getStyle()).getTransforms()).addTransform(0, 0.2f);
+        borders.outlineEdge.value.setEffectLevel((byte)1);
+        ((ColorFormat3)borders.outlineEdge.value.getStyle()).setSchemeColor(5);
+        ((ColorTransformList)((ColorFormat3)borders.outlineEdge.value.
+                getStyle()).getBulletStyle()).addPointWithWeight(0, 0.2f);
 
          // Axis fills
-        model.axisStyle.fill.setEnabled((byte)1);
-        model.axisStyle.fill.value.setEffectLevel((byte)1);
-        ((ColorFormat3)model.axisStyle.fill.value.getStyle()).setThemeIndex(5);
-        ((ColorTransformList)((ColorFormat3)model.axisStyle.fill.value.
-                getStyle()).getTransforms()).addTransform(0, 0.4f);
+        model.axisStyle.outlineEdge.setFlags((byte)1);
+        model.axisStyle.outlineEdge.value.setEffectLevel((byte)1);
+        ((ColorFormat3)model.axisStyle.outlineEdge.value.getStyle()).setSchemeColor(5);
+        ((ColorTransformList)((ColorFormat3)model.axisStyle.outlineEdge.value.
+                getStyle()).getBulletStyle()).addPointWithWeight(0, 0.4f);
 
          // Legend
-        model.legendStyle.fill.setEnabled((byte)1);
-        model.legendStyle.fill.value.setEffectLevel((byte)1);
-        ((ColorFormat3)model.legendStyle.fill.value.getStyle()).setThemeIndex(5);
-        ((ColorTransformList)((ColorFormat3)model.legendStyle.fill.value.getStyle()).
-                getTransforms()).addTransform(0, 0.4f);
+        model.legendStyle.outlineEdge.setFlags((byte)1);
+        model.legendStyle.outlineEdge.value.setEffectLevel((byte)1);
+        ((ColorFormat3)model.legendStyle.outlineEdge.value.getStyle()).setSchemeColor(5);
+        ((ColorTransformList)((ColorFormat3)model.legendStyle.outlineEdge.value.getStyle()).
+                getTransforms()).addPointWithWeight(0, 0.4f);
 
         // Category axis formats
         prop = model.axisFormat;
-        prop.effectKind = 2;
+        prop.flagF = 2;
         prop.bumpVersion();
-        model.axisFormat.effect.setIndent(7);
+        model.axisFormat.shadow.setIndent(7);
         prop = model.axisFormat;
-        prop.colorKind = 1;
+        prop.flagI = 1;
         prop.bumpVersion();
-        model.axisFormat.color.setThemeIndex(14);
+        model.axisFormat.effects.setSchemeColor(14);
         prop = model.axisFormat;
-        prop.flag = 1;
+        prop.flagD = 1;
         prop.bumpVersion();
 
          // Labels
-        model.labelStyle.fill.setEnabled((byte)1);
-        model.labelStyle.fill.value.setEffectLevel((byte)1);
-        ((ColorFormat3)model.labelStyle.fill.value.getStyle()).setThemeIndex(5);
+        model.labelStyle.outlineEdge.setFlags((byte)1);
+        model.labelStyle.outlineEdge.value.setEffectLevel((byte)1);
+        ((ColorFormat3)model.labelStyle.outlineEdge.value.getStyle()).setSchemeColor(5);
 
          // Grid lines
         prop = model.gridFormat;
-        prop.effectKind = 2;
+        prop.flagF = 2;
         prop.bumpVersion();
-        model.gridFormat.effect.setIndent(7);
+        model.gridFormat.shadow.setIndent(7);
         prop = model.gridFormat;
-        prop.colorKind = 1;
+        prop.flagI = 1;
         prop.bumpVersion();
-        model.gridFormat.color.setThemeIndex(14);
+        model.gridFormat.effects.setSchemeColor(14);
         prop = model.gridFormat;
-        prop.flag = 1;
+        prop.flagD = 1;
         prop.bumpVersion();
 
         // Markers
-        model.markerStyle.fill.setEnabled((byte)1);
-        model.markerStyle.fill.value.setEffectLevel((byte)1);
-        ((ColorFormat3)model.markerStyle.fill.value.getStyle()).setThemeIndex(5);
+        model.markerStyle.outlineEdge.setFlags((byte)1);
+        model.markerStyle.outlineEdge.value.setEffectLevel((byte)1);
+        ((ColorFormat3)model.markerStyle.outlineEdge.value.getStyle()).setSchemeColor(5);
 
         // Series formats
         prop = model.seriesFormat;
-        prop.effectKind = 2;
+        prop.flagF = 2;
         prop.bumpVersion();
-        model.seriesFormat.effect.setIndent(7);
+        model.seriesFormat.shadow.setIndent(7);
         prop = model.seriesFormat;
-        prop.colorKind = 1;
+        prop.flagI = 1;
         prop.bumpVersion();
-        model.seriesFormat.color.setThemeIndex(14);
+        model.seriesFormat.effects.setSchemeColor(14);
         prop = model.seriesFormat;
-        prop.flag = 1;
+        prop.flagD = 1;
         prop.bumpVersion();
 
         // Area styles
-        model.areaStyle.top.setEnabled((byte)1);
-        ((LineFillFormat)model.areaStyle.top.value.getFill()).setEffectLevel((byte)1);
-        ((ColorFormat3)((LineFillFormat)model.areaStyle.top.value.getFill()).getStyle()).setThemeIndex(14);
+        model.areaStyle.top.setState((byte)1);
+        ((LineFillFormat)model.areaStyle.top.line.getLineFormat()).setEffectLevel((byte)1);
+        ((ColorFormat3)((LineFillFormat)model.areaStyle.top.line.getLineFormat()).getStyle()).setSchemeColor(14);
         // The area top and pie bottom are 3.0 wide, against 1.0 for every border line in this
         // method.
-        model.areaStyle.top.value.setWidth(3.0);
-        model.areaStyle.top.value.setCapStyle((byte)0);
-        model.areaStyle.fill.setEnabled((byte)1);
-        model.areaStyle.fill.value.setEffectLevel((byte)1);
-        ((ColorFormat3)model.areaStyle.fill.value.getStyle()).setThemeIndex(5);
+        model.areaStyle.top.line.setRotationAngle(3.0);
+        model.areaStyle.top.line.setThemeIndex((byte)0);
+        model.areaStyle.outlineEdge.setFlags((byte)1);
+        model.areaStyle.outlineEdge.value.setEffectLevel((byte)1);
+        ((ColorFormat3)model.areaStyle.outlineEdge.value.getStyle()).setSchemeColor(5);
 
          // Point formats
         prop = model.pointFormat;
-        prop.effectKind = 2;
+        prop.flagF = 2;
         prop.bumpVersion();
-        model.pointFormat.effect.setIndent(7);
+        model.pointFormat.shadow.setIndent(7);
         prop = model.pointFormat;
-        prop.colorKind = 1;
+        prop.flagI = 1;
         prop.bumpVersion();
-        model.pointFormat.color.setThemeIndex(14);
+        model.pointFormat.effects.setSchemeColor(14);
         prop = model.pointFormat;
-        prop.flag = 1;
+        prop.flagD = 1;
         prop.bumpVersion();
 
         // Pie styles
-        model.pieStyle.bottom.setEnabled((byte)1);
-        ((LineFillFormat)model.pieStyle.bottom.value.getFill()).setEffectLevel((byte)1);
-        ((ColorFormat3)((LineFillFormat)model.pieStyle.bottom.value.getFill()).getStyle()).setThemeIndex(14);
-        model.pieStyle.bottom.value.setWidth(3.0);
-        model.pieStyle.bottom.value.setCapStyle((byte)0);
-        model.pieStyle.fill.setEnabled((byte)1);
-        model.pieStyle.fill.value.setEffectLevel((byte)1);
-        ((ColorFormat3)model.pieStyle.fill.value.getStyle()).setThemeIndex(5);
+        model.pieStyle.bottom.setState((byte)1);
+        ((LineFillFormat)model.pieStyle.bottom.line.getLineFormat()).setEffectLevel((byte)1);
+        ((ColorFormat3)((LineFillFormat)model.pieStyle.bottom.line.getLineFormat()).getStyle()).setSchemeColor(14);
+        model.pieStyle.bottom.line.setRotationAngle(3.0);
+        model.pieStyle.bottom.line.setThemeIndex((byte)0);
+        model.pieStyle.outlineEdge.setFlags((byte)1);
+        model.pieStyle.outlineEdge.value.setEffectLevel((byte)1);
+        ((ColorFormat3)model.pieStyle.outlineEdge.value.getStyle()).setSchemeColor(5);
 
         styles.add(model);
         return(model);
@@ -7217,162 +7217,162 @@ public class BuiltInTableStyles {
 
         // Area formats
         prop = model.areaFormat;
-        prop.effectKind = 2;
+        prop.flagF = 2;
         prop.bumpVersion();
-        prop.effect.setOffsetX(0f);
-        prop.effect.setOffsetY(0f);
-        prop.effect.setBlurRadius(0f);
-        prop.colorKind = 1;
+        prop.shadow.setRedPercent(0f);
+        prop.shadow.setGreenPercent(0f);
+        prop.shadow.setBluePercent(0f);
+        prop.flagI = 1;
         prop.bumpVersion();
-        prop.color.setThemeIndex(13);
+        prop.effects.setSchemeColor(13);
 
          // Border styles
         borders = model.borderStyle;
-        borders.left.setEnabled((byte)1);
-        ((LineFillFormat)borders.left.value.getFill()).setEffectLevel((byte)0);
-        borders.right.setEnabled((byte)1);
-        ((LineFillFormat)borders.right.value.getFill()).setEffectLevel((byte)0);
-        borders.top.setEnabled((byte)1);
-        ((LineFillFormat)borders.top.value.getFill()).setEffectLevel((byte)1);
-        ((ColorFormat3)((LineFillFormat)borders.top.value.getFill()).getStyle()).setThemeIndex(13);
-        borders.top.value.setWidth(2.0);
-        borders.top.value.setCapStyle((byte)0);
-        borders.bottom.setEnabled((byte)1);
-        ((LineFillFormat)borders.bottom.value.getFill()).setEffectLevel((byte)1);
-        ((ColorFormat3)((LineFillFormat)borders.bottom.value.getFill()).getStyle()).setThemeIndex(13);
-        borders.bottom.value.setWidth(2.0);
-        borders.bottom.value.setCapStyle((byte)0);
-        borders.insideH.setEnabled((byte)1);
-        ((LineFillFormat)borders.insideH.value.getFill()).setEffectLevel((byte)0);
-        borders.insideV.setEnabled((byte)1);
-        ((LineFillFormat)borders.insideV.value.getFill()).setEffectLevel((byte)0);
-        borders.fill.setEnabled((byte)1);
-        borders.fill.value.setEffectLevel((byte)1);
-        ((ColorFormat3)borders.fill.value.getStyle()).setThemeIndex(14);
+        borders.left.setState((byte)1);
+        ((LineFillFormat)borders.left.line.getLineFormat()).setEffectLevel((byte)0);
+        borders.right.setState((byte)1);
+        ((LineFillFormat)borders.right.line.getLineFormat()).setEffectLevel((byte)0);
+        borders.top.setState((byte)1);
+        ((LineFillFormat)borders.top.line.getLineFormat()).setEffectLevel((byte)1);
+        ((ColorFormat3)((LineFillFormat)borders.top.line.getLineFormat()).getStyle()).setSchemeColor(13);
+        borders.top.line.setRotationAngle(2.0);
+        borders.top.line.setThemeIndex((byte)0);
+        borders.bottom.setState((byte)1);
+        ((LineFillFormat)borders.bottom.line.getLineFormat()).setEffectLevel((byte)1);
+        ((ColorFormat3)((LineFillFormat)borders.bottom.line.getLineFormat()).getStyle()).setSchemeColor(13);
+        borders.bottom.line.setRotationAngle(2.0);
+        borders.bottom.line.setThemeIndex((byte)0);
+        borders.front.setState((byte)1);
+        ((LineFillFormat)borders.front.line.getLineFormat()).setEffectLevel((byte)0);
+        borders.back.setState((byte)1);
+        ((LineFillFormat)borders.back.line.getLineFormat()).setEffectLevel((byte)0);
+        borders.outlineEdge.setFlags((byte)1);
+        borders.outlineEdge.value.setEffectLevel((byte)1);
+        ((ColorFormat3)borders.outlineEdge.value.getStyle()).setSchemeColor(14);
 
          // Axis fills
-        model.axisStyle.fill.setEnabled((byte)1);
-        model.axisStyle.fill.value.setEffectLevel((byte)1);
-        ((ColorFormat3)model.axisStyle.fill.value.getStyle()).setThemeIndex(13);
-        ((ColorTransformList)((ColorFormat3)model.axisStyle.fill.value.
-                getStyle()).getTransforms()).addTransform(0, 0.2f);
+        model.axisStyle.outlineEdge.setFlags((byte)1);
+        model.axisStyle.outlineEdge.value.setEffectLevel((byte)1);
+        ((ColorFormat3)model.axisStyle.outlineEdge.value.getStyle()).setSchemeColor(13);
+        ((ColorTransformList)((ColorFormat3)model.axisStyle.outlineEdge.value.
+                getStyle()).getBulletStyle()).addPointWithWeight(0, 0.2f);
 
          // Legend
-        model.legendStyle.fill.setEnabled((byte)1);
-        model.legendStyle.fill.value.setEffectLevel((byte)1);
-        ((ColorFormat3)model.legendStyle.fill.value.getStyle()).setThemeIndex(13);
-        ((ColorTransformList)((ColorFormat3)model.legendStyle.fill.value.getStyle()).
-                getTransforms()).addTransform(0, 0.2f);
+        model.legendStyle.outlineEdge.setFlags((byte)1);
+        model.legendStyle.outlineEdge.value.setEffectLevel((byte)1);
+        ((ColorFormat3)model.legendStyle.outlineEdge.value.getStyle()).setSchemeColor(13);
+        ((ColorTransformList)((ColorFormat3)model.legendStyle.outlineEdge.value.getStyle()).
+                getTransforms()).addPointWithWeight(0, 0.2f);
 
         // Category axis formats
         prop = model.axisFormat;
-        prop.effectKind = 2;
+        prop.flagF = 2;
         prop.bumpVersion();
-        model.axisFormat.effect.setOffsetX(0f);
-        model.axisFormat.effect.setOffsetY(0f);
-        model.axisFormat.effect.setBlurRadius(0f);
+        model.axisFormat.shadow.setRedPercent(0f);
+        model.axisFormat.shadow.setGreenPercent(0f);
+        model.axisFormat.shadow.setBluePercent(0f);
         prop = model.axisFormat;
-        prop.colorKind = 1;
+        prop.flagI = 1;
         prop.bumpVersion();
-        model.axisFormat.color.setThemeIndex(14);
+        model.axisFormat.effects.setSchemeColor(14);
         prop = model.axisFormat;
-        prop.flag = 1;
+        prop.flagD = 1;
         prop.bumpVersion();
 
         // Labels
-        model.labelStyle.fill.setEnabled((byte)1);
-        model.labelStyle.fill.value.setEffectLevel((byte)1);
-        ((ColorFormat3)model.labelStyle.fill.value.getStyle()).setThemeIndex(8);
+        model.labelStyle.outlineEdge.setFlags((byte)1);
+        model.labelStyle.outlineEdge.value.setEffectLevel((byte)1);
+        ((ColorFormat3)model.labelStyle.outlineEdge.value.getStyle()).setSchemeColor(8);
 
          // Grid lines
         prop = model.gridFormat;
-        prop.effectKind = 2;
+        prop.flagF = 2;
         prop.bumpVersion();
-        model.gridFormat.effect.setOffsetX(0f);
-        model.gridFormat.effect.setOffsetY(0f);
-        model.gridFormat.effect.setBlurRadius(0f);
+        model.gridFormat.shadow.setRedPercent(0f);
+        model.gridFormat.shadow.setGreenPercent(0f);
+        model.gridFormat.shadow.setBluePercent(0f);
         prop = model.gridFormat;
-        prop.colorKind = 1;
+        prop.flagI = 1;
         prop.bumpVersion();
-        model.gridFormat.color.setThemeIndex(14);
+        model.gridFormat.effects.setSchemeColor(14);
         prop = model.gridFormat;
-        prop.flag = 1;
+        prop.flagD = 1;
         prop.bumpVersion();
 
          // Markers
-        model.markerStyle.fill.setEnabled((byte)1);
-        model.markerStyle.fill.value.setEffectLevel((byte)1);
-        ((ColorFormat3)model.markerStyle.fill.value.getStyle()).setThemeIndex(8);
+        model.markerStyle.outlineEdge.setFlags((byte)1);
+        model.markerStyle.outlineEdge.value.setEffectLevel((byte)1);
+        ((ColorFormat3)model.markerStyle.outlineEdge.value.getStyle()).setSchemeColor(8);
 
          // Series formats
         prop = model.seriesFormat;
-        prop.flag = 1;
+        prop.flagD = 1;
         prop.bumpVersion();
 
         // Area styles
-        model.areaStyle.top.setEnabled((byte)1);
-        ((LineFillFormat)model.areaStyle.top.value.getFill()).setEffectLevel((byte)1);
-        ((ColorFormat3)((LineFillFormat)model.areaStyle.top.value.getFill()).getStyle()).setThemeIndex(13);
-        model.areaStyle.top.value.setWidth(4.0);
-        model.areaStyle.top.value.setCapStyle((byte)1);
-        model.areaStyle.fill.setEnabled((byte)1);
-        model.areaStyle.fill.value.setEffectLevel((byte)1);
-        ((ColorFormat3)model.areaStyle.fill.value.getStyle()).setThemeIndex(14);
+        model.areaStyle.top.setState((byte)1);
+        ((LineFillFormat)model.areaStyle.top.line.getLineFormat()).setEffectLevel((byte)1);
+        ((ColorFormat3)((LineFillFormat)model.areaStyle.top.line.getLineFormat()).getStyle()).setSchemeColor(13);
+        model.areaStyle.top.line.setRotationAngle(4.0);
+        model.areaStyle.top.line.setThemeIndex((byte)1);
+        model.areaStyle.outlineEdge.setFlags((byte)1);
+        model.areaStyle.outlineEdge.value.setEffectLevel((byte)1);
+        ((ColorFormat3)model.areaStyle.outlineEdge.value.getStyle()).setSchemeColor(14);
 
          // Label formats
         prop = model.labelFormat;
-        prop.effectKind = 2;
+        prop.flagF = 2;
         prop.bumpVersion();
-        model.labelFormat.effect.setOffsetX(0f);
-        model.labelFormat.effect.setOffsetY(0f);
-        model.labelFormat.effect.setBlurRadius(0f);
+        model.labelFormat.shadow.setRedPercent(0f);
+        model.labelFormat.shadow.setGreenPercent(0f);
+        model.labelFormat.shadow.setBluePercent(0f);
         prop = model.labelFormat;
-        prop.colorKind = 1;
+        prop.flagI = 1;
         prop.bumpVersion();
-        model.labelFormat.color.setThemeIndex(13);
+        model.labelFormat.effects.setSchemeColor(13);
         prop = model.labelFormat;
-        prop.flag = 1;
+        prop.flagD = 1;
         prop.bumpVersion();
 
          // Marker formats
         prop = model.markerFormat;
-        prop.effectKind = 2;
+        prop.flagF = 2;
         prop.bumpVersion();
-        model.markerFormat.effect.setOffsetX(0f);
-        model.markerFormat.effect.setOffsetY(0f);
-        model.markerFormat.effect.setBlurRadius(0f);
+        model.markerFormat.shadow.setRedPercent(0f);
+        model.markerFormat.shadow.setGreenPercent(0f);
+        model.markerFormat.shadow.setBluePercent(0f);
         prop = model.markerFormat;
-        prop.colorKind = 1;
+        prop.flagI = 1;
         prop.bumpVersion();
-        model.markerFormat.color.setThemeIndex(13);
+        model.markerFormat.effects.setSchemeColor(13);
         prop = model.markerFormat;
-        prop.flag = 1;
+        prop.flagD = 1;
         prop.bumpVersion();
 
          // Point formats
         prop = model.pointFormat;
-        prop.effectKind = 2;
+        prop.flagF = 2;
         prop.bumpVersion();
-        model.pointFormat.effect.setOffsetX(0f);
-        model.pointFormat.effect.setOffsetY(0f);
-        model.pointFormat.effect.setBlurRadius(0f);
+        model.pointFormat.shadow.setRedPercent(0f);
+        model.pointFormat.shadow.setGreenPercent(0f);
+        model.pointFormat.shadow.setBluePercent(0f);
         prop = model.pointFormat;
-        prop.colorKind = 1;
+        prop.flagI = 1;
         prop.bumpVersion();
-        model.pointFormat.color.setThemeIndex(14);
+        model.pointFormat.effects.setSchemeColor(14);
         prop = model.pointFormat;
-        prop.flag = 1;
+        prop.flagD = 1;
         prop.bumpVersion();
 
         // Pie styles
-        model.pieStyle.bottom.setEnabled((byte)1);
-        ((LineFillFormat)model.pieStyle.bottom.value.getFill()).setEffectLevel((byte)1);
-        ((ColorFormat3)((LineFillFormat)model.pieStyle.bottom.value.getFill()).getStyle()).setThemeIndex(13);
-        model.pieStyle.bottom.value.setWidth(2.0);
-        model.pieStyle.bottom.value.setCapStyle((byte)0);
-        model.pieStyle.fill.setEnabled((byte)1);
-        model.pieStyle.fill.value.setEffectLevel((byte)1);
-        ((ColorFormat3)model.pieStyle.fill.value.getStyle()).setThemeIndex(8);
+        model.pieStyle.bottom.setState((byte)1);
+        ((LineFillFormat)model.pieStyle.bottom.line.getLineFormat()).setEffectLevel((byte)1);
+        ((ColorFormat3)((LineFillFormat)model.pieStyle.bottom.line.getLineFormat()).getStyle()).setSchemeColor(13);
+        model.pieStyle.bottom.line.setRotationAngle(2.0);
+        model.pieStyle.bottom.line.setThemeIndex((byte)0);
+        model.pieStyle.outlineEdge.setFlags((byte)1);
+        model.pieStyle.outlineEdge.value.setEffectLevel((byte)1);
+        ((ColorFormat3)model.pieStyle.outlineEdge.value.getStyle()).setSchemeColor(8);
 
         styles.add(model);
         return(model);
@@ -7394,89 +7394,89 @@ public class BuiltInTableStyles {
 
         // Area formats
         prop = model.areaFormat;
-        prop.effectKind = 2;
+        prop.flagF = 2;
         prop.bumpVersion();
-        prop.effect.setOffsetX(0f);
-        prop.effect.setOffsetY(0f);
-        prop.effect.setBlurRadius(0f);
-        prop.colorKind = 1;
+        prop.shadow.setRedPercent(0f);
+        prop.shadow.setGreenPercent(0f);
+        prop.shadow.setBluePercent(0f);
+        prop.flagI = 1;
         prop.bumpVersion();
-        prop.color.setThemeIndex(1);
+        prop.effects.setSchemeColor(1);
 
         // Border styles
         borders = model.borderStyle;
-        borders.left.setEnabled((byte)1);
-        ((LineFillFormat)borders.left.value.getFill()).setEffectLevel((byte)0);
-        borders.right.setEnabled((byte)1);
-        ((LineFillFormat)borders.right.value.getFill()).setEffectLevel((byte)0);
-        borders.top.setEnabled((byte)1);
-        ((LineFillFormat)borders.top.value.getFill()).setEffectLevel((byte)1);
-        ((ColorFormat3)((LineFillFormat)borders.top.value.getFill()).getStyle()).setThemeIndex(5);
-        borders.top.value.setWidth(1.0);
-        borders.top.value.setCapStyle((byte)0);
-        borders.bottom.setEnabled((byte)1);
-        ((LineFillFormat)borders.bottom.value.getFill()).setEffectLevel((byte)1);
-        ((ColorFormat3)((LineFillFormat)borders.bottom.value.getFill()).getStyle()).setThemeIndex(5);
-        borders.bottom.value.setWidth(1.0);
-        borders.bottom.value.setCapStyle((byte)0);
-        borders.insideH.setEnabled((byte)1);
-        ((LineFillFormat)borders.insideH.value.getFill()).setEffectLevel((byte)0);
-        borders.insideV.setEnabled((byte)1);
-        ((LineFillFormat)borders.insideV.value.getFill()).setEffectLevel((byte)0);
-        borders.fill.setEnabled((byte)1);
-        borders.fill.value.setEffectLevel((byte)0);
+        borders.left.setState((byte)1);
+        ((LineFillFormat)borders.left.line.getLineFormat()).setEffectLevel((byte)0);
+        borders.right.setState((byte)1);
+        ((LineFillFormat)borders.right.line.getLineFormat()).setEffectLevel((byte)0);
+        borders.top.setState((byte)1);
+        ((LineFillFormat)borders.top.line.getLineFormat()).setEffectLevel((byte)1);
+        ((ColorFormat3)((LineFillFormat)borders.top.line.getLineFormat()).getStyle()).setSchemeColor(5);
+        borders.top.line.setRotationAngle(1.0);
+        borders.top.line.setThemeIndex((byte)0);
+        borders.bottom.setState((byte)1);
+        ((LineFillFormat)borders.bottom.line.getLineFormat()).setEffectLevel((byte)1);
+        ((ColorFormat3)((LineFillFormat)borders.bottom.line.getLineFormat()).getStyle()).setSchemeColor(5);
+        borders.bottom.line.setRotationAngle(1.0);
+        borders.bottom.line.setThemeIndex((byte)0);
+        borders.front.setState((byte)1);
+        ((LineFillFormat)borders.front.line.getLineFormat()).setEffectLevel((byte)0);
+        borders.back.setState((byte)1);
+        ((LineFillFormat)borders.back.line.getLineFormat()).setEffectLevel((byte)0);
+        borders.outlineEdge.setFlags((byte)1);
+        borders.outlineEdge.value.setEffectLevel((byte)0);
 
         // Axis fills
-        model.axisStyle.fill.setEnabled((byte)1);
-        model.axisStyle.fill.value.setEffectLevel((byte)1);
-        ((ColorFormat3)model.axisStyle.fill.value.getStyle()).setThemeIndex(5);
-        ((ColorTransformList)((ColorFormat3)model.axisStyle.fill.value.
-                getStyle()).getTransforms()).addTransform(5, 0.2f);
+        model.axisStyle.outlineEdge.setFlags((byte)1);
+        model.axisStyle.outlineEdge.value.setEffectLevel((byte)1);
+        ((ColorFormat3)model.axisStyle.outlineEdge.value.getStyle()).setSchemeColor(5);
+        ((ColorTransformList)((ColorFormat3)model.axisStyle.outlineEdge.value.
+                getStyle()).getBulletStyle()).addPointWithWeight(5, 0.2f);
 
         // Legend
-        model.legendStyle.fill.setEnabled((byte)1);
-        model.legendStyle.fill.value.setEffectLevel((byte)1);
-        ((ColorFormat3)model.legendStyle.fill.value.getStyle()).setThemeIndex(5);
-        ((ColorTransformList)((ColorFormat3)model.legendStyle.fill.value.getStyle()).
-                getTransforms()).addTransform(5, 0.2f);
+        model.legendStyle.outlineEdge.setFlags((byte)1);
+        model.legendStyle.outlineEdge.value.setEffectLevel((byte)1);
+        ((ColorFormat3)model.legendStyle.outlineEdge.value.getStyle()).setSchemeColor(5);
+        ((ColorTransformList)((ColorFormat3)model.legendStyle.outlineEdge.value.getStyle()).
+                getTransforms()).addPointWithWeight(5, 0.2f);
 
         // Category axis formats
         prop = model.axisFormat;
-        prop.flag = 1;
+        prop.flagD = 1;
         prop.bumpVersion();
 
         // Grid lines
         prop = model.gridFormat;
-        prop.flag = 1;
+        prop.flagD = 1;
         prop.bumpVersion();
 
         // Series formats
         prop = model.seriesFormat;
-        prop.flag = 1;
+        prop.flagD = 1;
         prop.bumpVersion();
 
         // Area styles
-        model.areaStyle.top.setEnabled((byte)1);
-        ((LineFillFormat)model.areaStyle.top.value.getFill()).setEffectLevel((byte)1);
-        ((ColorFormat3)((LineFillFormat)model.areaStyle.top.value.getFill()).getStyle()).setThemeIndex(5);
-        model.areaStyle.top.value.setWidth(1.0);
-        model.areaStyle.top.value.setCapStyle((byte)0);
-        model.areaStyle.fill.setEnabled((byte)1);
-        model.areaStyle.fill.value.setEffectLevel((byte)0);
+        model.areaStyle.top.setState((byte)1);
+        ((LineFillFormat)model.areaStyle.top.line.getLineFormat()).setEffectLevel((byte)1);
+        ((ColorFormat3)((LineFillFormat)model.areaStyle.top.line.getLineFormat()).getStyle()).setSchemeColor(5);
+        model.areaStyle.top.line.setRotationAngle(1.0);
+        model.areaStyle.top.line.setThemeIndex((byte)0);
+        model.areaStyle.outlineEdge.setFlags((byte)1);
+        model.areaStyle.outlineEdge.value.setEffectLevel((byte)0);
 
         // Point formats
         prop = model.pointFormat;
-        prop.flag = 1;
+        prop.flagD = 1;
         prop.bumpVersion();
 
         // Pie styles
-        model.pieStyle.bottom.setEnabled((byte)1);
-        ((LineFillFormat)model.pieStyle.bottom.value.getFill()).setEffectLevel((byte)1);
-        ((ColorFormat3)((LineFillFormat)model.pieStyle.bottom.value.getFill()).getStyle()).setThemeIndex(5);
-        model.pieStyle.bottom.value.setWidth(1.0);
-        model.pieStyle.bottom.value.setCapStyle((byte)0);
-        model.pieStyle.fill.setEnabled((byte)1);
-        model.pieStyle.fill.value.setEffectLevel((byte)0);
+        model.pieStyle.bottom.setState((byte)1);
+        ((LineFillFormat)model.pieStyle.bottom.line.getLineFormat()).setEffectLevel((byte)1);
+        ((ColorFormat3)((LineFillFormat)model.pieStyle.bottom.line.getLineFormat()).getStyle()).setSchemeColor(5);
+        model.pieStyle.bottom.line.setRotationAngle(1.0);
+        model.pieStyle.bottom.line.setThemeIndex((byte)0);
+        model.pieStyle.outlineEdge.setFlags((byte)1);
+        model.pieStyle.outlineEdge.value.setEffectLevel((byte)0);
 
         styles.add(model);
         return(model);
@@ -7496,93 +7496,93 @@ public class BuiltInTableStyles {
         // get its own update() in the same way.
         ShapeProperties2 backFormat = chartModel.backFormat;
         backFormat.fill = 2;
-        backFormat.update();
+        backFormat.bumpVersion();
         // Blur radius, distance and direction are all set explicitly to 0.00f rather than left at
         // the model's starting values.
-        backFormat.shadow.setBlurRadius(0.00f);
-        backFormat.shadow.setDistance(0.00f);
-        backFormat.shadow.setDirection(0.00f);
+        backFormat.shadow.setRedPercent(0.00f);
+        backFormat.shadow.setGreenPercent(0.00f);
+        backFormat.shadow.setBluePercent(0.00f);
         backFormat.effects = 1;
-        backFormat.update();
-        backFormat.effectEdgeEnhancements.setSchemeColor(1);
+        backFormat.bumpVersion();
+        backFormat.effects.setSchemeColor(1);
         // All six title borders are set the same way: border type 1, then fill type 1 with scheme
         // colour 5, width 1.0 and compound type 0. The casts on getFill() and getColor() assume
         // those concrete types. Any other returned type throws ClassCastException here.
         BorderSet titleStyle = chartModel.titleStyle;
-        titleStyle.left.setType((byte)1);
-        ((LineFillFormat)titleStyle.left.line.getFill()).setFillType((byte)1);
-        ((ColorFormat3)((LineFillFormat)titleStyle.left.line.getFill()).getColor()).setSchemeColor(5);
-        titleStyle.left.line.setWidth(1.0);
-        titleStyle.left.line.setCompoundType((byte)0);
-        titleStyle.right.setType((byte)1);
-        ((LineFillFormat)titleStyle.right.line.getFill()).setFillType((byte)1);
-        ((ColorFormat3)((LineFillFormat)titleStyle.right.line.getFill()).getColor()).setSchemeColor(5);
-        titleStyle.right.line.setWidth(1.0);
-        titleStyle.right.line.setCompoundType((byte)0);
-        titleStyle.top.setType((byte)1);
-        ((LineFillFormat)titleStyle.top.line.getFill()).setFillType((byte)1);
-        ((ColorFormat3)((LineFillFormat)titleStyle.top.line.getFill()).getColor()).setSchemeColor(5);
-        titleStyle.top.line.setWidth(1.0);
-        titleStyle.top.line.setCompoundType((byte)0);
-        titleStyle.bottom.setType((byte)1);
-        ((LineFillFormat)titleStyle.bottom.line.getFill()).setFillType((byte)1);
-        ((ColorFormat3)((LineFillFormat)titleStyle.bottom.line.getFill()).getColor()).setSchemeColor(5);
-        titleStyle.bottom.line.setWidth(1.0);
-        titleStyle.bottom.line.setCompoundType((byte)0);
-        titleStyle.insideHorizontal.setType((byte)1);
-        ((LineFillFormat)titleStyle.insideHorizontal.line.getFill()).setFillType((byte)1);
-        ((ColorFormat3)((LineFillFormat)titleStyle.insideHorizontal.line.getFill()).getColor()).setSchemeColor(5);
-        titleStyle.insideHorizontal.line.setWidth(1.0);
-        titleStyle.insideHorizontal.line.setCompoundType((byte)0);
-        titleStyle.insideVertical.setType((byte)1);
-        ((LineFillFormat)titleStyle.insideVertical.line.getFill()).setFillType((byte)1);
-        ((ColorFormat3)((LineFillFormat)titleStyle.insideVertical.line.getFill()).getColor()).setSchemeColor(5);
-        titleStyle.insideVertical.line.setWidth(1.0);
-        titleStyle.insideVertical.line.setCompoundType((byte)0);
+        titleStyle.left.setState((byte)1);
+        ((LineFillFormat)titleStyle.left.line.getLineFormat()).setEffectLevel((byte)1);
+        ((ColorFormat3)((LineFillFormat)titleStyle.left.line.getLineFormat()).getStyle()).setSchemeColor(5);
+        titleStyle.left.line.setRotationAngle(1.0);
+        titleStyle.left.line.setThemeIndex((byte)0);
+        titleStyle.right.setState((byte)1);
+        ((LineFillFormat)titleStyle.right.line.getLineFormat()).setEffectLevel((byte)1);
+        ((ColorFormat3)((LineFillFormat)titleStyle.right.line.getLineFormat()).getStyle()).setSchemeColor(5);
+        titleStyle.right.line.setRotationAngle(1.0);
+        titleStyle.right.line.setThemeIndex((byte)0);
+        titleStyle.top.setState((byte)1);
+        ((LineFillFormat)titleStyle.top.line.getLineFormat()).setEffectLevel((byte)1);
+        ((ColorFormat3)((LineFillFormat)titleStyle.top.line.getLineFormat()).getStyle()).setSchemeColor(5);
+        titleStyle.top.line.setRotationAngle(1.0);
+        titleStyle.top.line.setThemeIndex((byte)0);
+        titleStyle.bottom.setState((byte)1);
+        ((LineFillFormat)titleStyle.bottom.line.getLineFormat()).setEffectLevel((byte)1);
+        ((ColorFormat3)((LineFillFormat)titleStyle.bottom.line.getLineFormat()).getStyle()).setSchemeColor(5);
+        titleStyle.bottom.line.setRotationAngle(1.0);
+        titleStyle.bottom.line.setThemeIndex((byte)0);
+        titleStyle.front.setState((byte)1);
+        ((LineFillFormat)titleStyle.front.line.getLineFormat()).setEffectLevel((byte)1);
+        ((ColorFormat3)((LineFillFormat)titleStyle.front.line.getLineFormat()).getStyle()).setSchemeColor(5);
+        titleStyle.front.line.setRotationAngle(1.0);
+        titleStyle.front.line.setThemeIndex((byte)0);
+        titleStyle.back.setState((byte)1);
+        ((LineFillFormat)titleStyle.back.line.getLineFormat()).setEffectLevel((byte)1);
+        ((ColorFormat3)((LineFillFormat)titleStyle.back.line.getLineFormat()).getStyle()).setSchemeColor(5);
+        titleStyle.back.line.setRotationAngle(1.0);
+        titleStyle.back.line.setThemeIndex((byte)0);
         // The title fill has fill type 0 and gets no colour, unlike the axis and legend fills
         // below.
-        titleStyle.fill.setType((byte)1);
-        titleStyle.fill.properties.setFillType((byte)0);
+        titleStyle.outlineEdge.setFlags((byte)1);
+        titleStyle.outlineEdge.current.setType((byte)0);
         // The axis and legend fills are identical: scheme colour 5 with one transform (5, 0.2f).
-        chartModel.axisStyle.fill.setType((byte)1);
-        chartModel.axisStyle.fill.properties.setFillType((byte)1);
-        ((ColorFormat3)chartModel.axisStyle.fill.properties.getColor()).setSchemeColor(5);
-        ((ColorTransformList)((ColorFormat3)chartModel.axisStyle.fill.properties.getColor()).getTransforms()).addTransform(5, 0.2f);
-        chartModel.legendStyle.fill.setType((byte)1);
-        chartModel.legendStyle.fill.properties.setFillType((byte)1);
-        ((ColorFormat3)chartModel.legendStyle.fill.properties.getColor()).setSchemeColor(5);
-        ((ColorTransformList)((ColorFormat3)chartModel.legendStyle.fill.properties.getColor()).getTransforms()).addTransform(5, 0.2f);
+        chartModel.axisStyle.outlineEdge.setFlags((byte)1);
+        chartModel.axisStyle.outlineEdge.current.setType((byte)1);
+        ((ColorFormat3)chartModel.axisStyle.outlineEdge.current.getFillBase()).setSchemeColor(5);
+        ((ColorTransformList)((ColorFormat3)chartModel.axisStyle.outlineEdge.current.getFillBase()).getBulletStyle()).addPointWithWeight(5, 0.2f);
+        chartModel.legendStyle.outlineEdge.setFlags((byte)1);
+        chartModel.legendStyle.outlineEdge.current.setType((byte)1);
+        ((ColorFormat3)chartModel.legendStyle.outlineEdge.current.getFillBase()).setSchemeColor(5);
+        ((ColorTransformList)((ColorFormat3)chartModel.legendStyle.outlineEdge.current.getFillBase()).getBulletStyle()).addPointWithWeight(5, 0.2f);
         // The axis, grid, series and point formats only get line = 1, each followed by its own
         // update().
         ShapeProperties2 axisFormat = chartModel.axisFormat;
-        axisFormat.line = 1;
-        axisFormat.update();
+        axisFormat.flagD = 1;
+        axisFormat.bumpVersion();
         ShapeProperties2 gridFormat = chartModel.gridFormat;
-        gridFormat.line = 1;
-        gridFormat.update();
+        gridFormat.flagD = 1;
+        gridFormat.bumpVersion();
         ShapeProperties2 seriesFormat = chartModel.seriesFormat;
-        seriesFormat.line = 1;
-        seriesFormat.update();
+        seriesFormat.flagD = 1;
+        seriesFormat.bumpVersion();
         // The area top border is heavier than the title borders, with width 4.0 and compound type
         // 1 instead of 1.0 and 0.
-        chartModel.areaStyle.top.setType((byte)1);
-        ((LineFillFormat)chartModel.areaStyle.top.line.getFill()).setFillType((byte)1);
-        ((ColorFormat3)((LineFillFormat)chartModel.areaStyle.top.line.getFill()).getColor()).setSchemeColor(5);
-        chartModel.areaStyle.top.line.setWidth(4.0);
-        chartModel.areaStyle.top.line.setCompoundType((byte)1);
-        chartModel.areaStyle.fill.setType((byte)1);
-        chartModel.areaStyle.fill.properties.setFillType((byte)0);
+        chartModel.areaStyle.top.setState((byte)1);
+        ((LineFillFormat)chartModel.areaStyle.top.line.getLineFormat()).setEffectLevel((byte)1);
+        ((ColorFormat3)((LineFillFormat)chartModel.areaStyle.top.line.getLineFormat()).getStyle()).setSchemeColor(5);
+        chartModel.areaStyle.top.line.setRotationAngle(4.0);
+        chartModel.areaStyle.top.line.setThemeIndex((byte)1);
+        chartModel.areaStyle.outlineEdge.setFlags((byte)1);
+        chartModel.areaStyle.outlineEdge.current.setType((byte)0);
         ShapeProperties2 pointFormat = chartModel.pointFormat;
-        pointFormat.line = 1;
-        pointFormat.update();
+        pointFormat.flagD = 1;
+        pointFormat.bumpVersion();
         // Only the bottom side of the pie style gets a line, width 2.0 in scheme colour 5.
-        chartModel.pieStyle.bottom.setType((byte)1);
-        ((LineFillFormat)chartModel.pieStyle.bottom.line.getFill()).setFillType((byte)1);
-        ((ColorFormat3)((LineFillFormat)chartModel.pieStyle.bottom.line.getFill()).getColor()).setSchemeColor(5);
-        chartModel.pieStyle.bottom.line.setWidth(2.0);
-        chartModel.pieStyle.bottom.line.setCompoundType((byte)0);
-        chartModel.pieStyle.fill.setType((byte)1);
-        chartModel.pieStyle.fill.properties.setFillType((byte)0);
+        chartModel.pieStyle.bottom.setState((byte)1);
+        ((LineFillFormat)chartModel.pieStyle.bottom.line.getLineFormat()).setEffectLevel((byte)1);
+        ((ColorFormat3)((LineFillFormat)chartModel.pieStyle.bottom.line.getLineFormat()).getStyle()).setSchemeColor(5);
+        chartModel.pieStyle.bottom.line.setRotationAngle(2.0);
+        chartModel.pieStyle.bottom.line.setThemeIndex((byte)0);
+        chartModel.pieStyle.outlineEdge.setFlags((byte)1);
+        chartModel.pieStyle.outlineEdge.current.setType((byte)0);
         // The model is added only as the last step, after every property is set, so the collection
         // receives it fully configured.
         styles.add(chartModel);
@@ -7597,73 +7597,73 @@ public class BuiltInTableStyles {
         ChartModel2 chartModel = new ChartModel2(styles, new StyleGuid("C083E6E3-FA7D-4D7B-A595-EF9225AFEA82"), "Light Style 1 - Accent 3");
         ShapeProperties2 backFormat = chartModel.backFormat;
         backFormat.fill = 2;
-        backFormat.update();
-        backFormat.shadow.setBlurRadius(0.00f);
-        backFormat.shadow.setDistance(0.00f);
-        backFormat.shadow.setDirection(0.00f);
+        backFormat.bumpVersion();
+        backFormat.shadow.setRedPercent(0.00f);
+        backFormat.shadow.setGreenPercent(0.00f);
+        backFormat.shadow.setBluePercent(0.00f);
         backFormat.effects = 1;
-        backFormat.update();
-        backFormat.effectEdgeEnhancements.setSchemeColor(1);
+        backFormat.bumpVersion();
+        backFormat.effects.setSchemeColor(1);
         BorderSet titleStyle = chartModel.titleStyle;
         // The left, right and both inside borders get only border type 1 and fill type 0, with no
         // colour, width or compound type. Only top and bottom get scheme colour 6 at width 1.0.
-        titleStyle.left.setType((byte)1);
-        ((LineFillFormat)titleStyle.left.line.getFill()).setFillType((byte)0);
-        titleStyle.right.setType((byte)1);
-        ((LineFillFormat)titleStyle.right.line.getFill()).setFillType((byte)0);
-        titleStyle.top.setType((byte)1);
-        ((LineFillFormat)titleStyle.top.line.getFill()).setFillType((byte)1);
-        ((ColorFormat3)((LineFillFormat)titleStyle.top.line.getFill()).getColor()).setSchemeColor(6);
-        titleStyle.top.line.setWidth(1.0);
-        titleStyle.top.line.setCompoundType((byte)0);
-        titleStyle.bottom.setType((byte)1);
-        ((LineFillFormat)titleStyle.bottom.line.getFill()).setFillType((byte)1);
-        ((ColorFormat3)((LineFillFormat)titleStyle.bottom.line.getFill()).getColor()).setSchemeColor(6);
-        titleStyle.bottom.line.setWidth(1.0);
-        titleStyle.bottom.line.setCompoundType((byte)0);
-        titleStyle.insideHorizontal.setType((byte)1);
-        ((LineFillFormat)titleStyle.insideHorizontal.line.getFill()).setFillType((byte)0);
-        titleStyle.insideVertical.setType((byte)1);
-        ((LineFillFormat)titleStyle.insideVertical.line.getFill()).setFillType((byte)0);
-        titleStyle.fill.setType((byte)1);
-        titleStyle.fill.properties.setFillType((byte)0);
+        titleStyle.left.setState((byte)1);
+        ((LineFillFormat)titleStyle.left.line.getLineFormat()).setEffectLevel((byte)0);
+        titleStyle.right.setState((byte)1);
+        ((LineFillFormat)titleStyle.right.line.getLineFormat()).setEffectLevel((byte)0);
+        titleStyle.top.setState((byte)1);
+        ((LineFillFormat)titleStyle.top.line.getLineFormat()).setEffectLevel((byte)1);
+        ((ColorFormat3)((LineFillFormat)titleStyle.top.line.getLineFormat()).getStyle()).setSchemeColor(6);
+        titleStyle.top.line.setRotationAngle(1.0);
+        titleStyle.top.line.setThemeIndex((byte)0);
+        titleStyle.bottom.setState((byte)1);
+        ((LineFillFormat)titleStyle.bottom.line.getLineFormat()).setEffectLevel((byte)1);
+        ((ColorFormat3)((LineFillFormat)titleStyle.bottom.line.getLineFormat()).getStyle()).setSchemeColor(6);
+        titleStyle.bottom.line.setRotationAngle(1.0);
+        titleStyle.bottom.line.setThemeIndex((byte)0);
+        titleStyle.front.setState((byte)1);
+        ((LineFillFormat)titleStyle.front.line.getLineFormat()).setEffectLevel((byte)0);
+        titleStyle.back.setState((byte)1);
+        ((LineFillFormat)titleStyle.back.line.getLineFormat()).setEffectLevel((byte)0);
+        titleStyle.outlineEdge.setFlags((byte)1);
+        titleStyle.outlineEdge.current.setType((byte)0);
         // The axis and legend fills match Light Style 3 - Accent 2, with colour 6 in place of 5.
-        chartModel.axisStyle.fill.setType((byte)1);
-        chartModel.axisStyle.fill.properties.setFillType((byte)1);
-        ((ColorFormat3)chartModel.axisStyle.fill.properties.getColor()).setSchemeColor(6);
-        ((ColorTransformList)((ColorFormat3)chartModel.axisStyle.fill.properties.getColor()).getTransforms()).addTransform(5, 0.2f);
-        chartModel.legendStyle.fill.setType((byte)1);
-        chartModel.legendStyle.fill.properties.setFillType((byte)1);
-        ((ColorFormat3)chartModel.legendStyle.fill.properties.getColor()).setSchemeColor(6);
-        ((ColorTransformList)((ColorFormat3)chartModel.legendStyle.fill.properties.getColor()).getTransforms()).addTransform(5, 0.2f);
+        chartModel.axisStyle.outlineEdge.setFlags((byte)1);
+        chartModel.axisStyle.outlineEdge.current.setType((byte)1);
+        ((ColorFormat3)chartModel.axisStyle.outlineEdge.current.getFillBase()).setSchemeColor(6);
+        ((ColorTransformList)((ColorFormat3)chartModel.axisStyle.outlineEdge.current.getFillBase()).getBulletStyle()).addPointWithWeight(5, 0.2f);
+        chartModel.legendStyle.outlineEdge.setFlags((byte)1);
+        chartModel.legendStyle.outlineEdge.current.setType((byte)1);
+        ((ColorFormat3)chartModel.legendStyle.outlineEdge.current.getFillBase()).setSchemeColor(6);
+        ((ColorTransformList)((ColorFormat3)chartModel.legendStyle.outlineEdge.current.getFillBase()).getBulletStyle()).addPointWithWeight(5, 0.2f);
         ShapeProperties2 axisFormat = chartModel.axisFormat;
-        axisFormat.line = 1;
-        axisFormat.update();
+        axisFormat.flagD = 1;
+        axisFormat.bumpVersion();
         ShapeProperties2 gridFormat = chartModel.gridFormat;
-        gridFormat.line = 1;
-        gridFormat.update();
+        gridFormat.flagD = 1;
+        gridFormat.bumpVersion();
         ShapeProperties2 seriesFormat = chartModel.seriesFormat;
-        seriesFormat.line = 1;
-        seriesFormat.update();
+        seriesFormat.flagD = 1;
+        seriesFormat.bumpVersion();
         // Unlike Light Style 3 - Accent 2, the area top line stays at width 1.0 and compound type
         // 0, and the pie bottom line at 1.0.
-        chartModel.areaStyle.top.setType((byte)1);
-        ((LineFillFormat)chartModel.areaStyle.top.line.getFill()).setFillType((byte)1);
-        ((ColorFormat3)((LineFillFormat)chartModel.areaStyle.top.line.getFill()).getColor()).setSchemeColor(6);
-        chartModel.areaStyle.top.line.setWidth(1.0);
-        chartModel.areaStyle.top.line.setCompoundType((byte)0);
-        chartModel.areaStyle.fill.setType((byte)1);
-        chartModel.areaStyle.fill.properties.setFillType((byte)0);
+        chartModel.areaStyle.top.setState((byte)1);
+        ((LineFillFormat)chartModel.areaStyle.top.line.getLineFormat()).setEffectLevel((byte)1);
+        ((ColorFormat3)((LineFillFormat)chartModel.areaStyle.top.line.getLineFormat()).getStyle()).setSchemeColor(6);
+        chartModel.areaStyle.top.line.setRotationAngle(1.0);
+        chartModel.areaStyle.top.line.setThemeIndex((byte)0);
+        chartModel.areaStyle.outlineEdge.setFlags((byte)1);
+        chartModel.areaStyle.outlineEdge.current.setType((byte)0);
         ShapeProperties2 pointFormat = chartModel.pointFormat;
-        pointFormat.line = 1;
-        pointFormat.update();
-        chartModel.pieStyle.bottom.setType((byte)1);
-        ((LineFillFormat)chartModel.pieStyle.bottom.line.getFill()).setFillType((byte)1);
-        ((ColorFormat3)((LineFillFormat)chartModel.pieStyle.bottom.line.getFill()).getColor()).setSchemeColor(6);
-        chartModel.pieStyle.bottom.line.setWidth(1.0);
-        chartModel.pieStyle.bottom.line.setCompoundType((byte)0);
-        chartModel.pieStyle.fill.setType((byte)1);
-        chartModel.pieStyle.fill.properties.setFillType((byte)0);
+        pointFormat.flagD = 1;
+        pointFormat.bumpVersion();
+        chartModel.pieStyle.bottom.setState((byte)1);
+        ((LineFillFormat)chartModel.pieStyle.bottom.line.getLineFormat()).setEffectLevel((byte)1);
+        ((ColorFormat3)((LineFillFormat)chartModel.pieStyle.bottom.line.getLineFormat()).getStyle()).setSchemeColor(6);
+        chartModel.pieStyle.bottom.line.setRotationAngle(1.0);
+        chartModel.pieStyle.bottom.line.setThemeIndex((byte)0);
+        chartModel.pieStyle.outlineEdge.setFlags((byte)1);
+        chartModel.pieStyle.outlineEdge.current.setType((byte)0);
         styles.add(chartModel);
         return chartModel;
     }
@@ -7678,135 +7678,135 @@ public class BuiltInTableStyles {
         ChartModel2 chartModel = new ChartModel2(styles, new StyleGuid("2A488322-F2BA-4B5B-9748-0D474271808F"), "Medium Style 3 - Accent 6");
         ShapeProperties2 backFormat = chartModel.backFormat;
         backFormat.fill = 2;
-        backFormat.update();
-        backFormat.shadow.setBlurRadius(0.00f);
-        backFormat.shadow.setDistance(0.00f);
-        backFormat.shadow.setDirection(0.00f);
+        backFormat.bumpVersion();
+        backFormat.shadow.setRedPercent(0.00f);
+        backFormat.shadow.setGreenPercent(0.00f);
+        backFormat.shadow.setBluePercent(0.00f);
         backFormat.effects = 1;
-        backFormat.update();
-        backFormat.effectEdgeEnhancements.setSchemeColor(13);
+        backFormat.bumpVersion();
+        backFormat.effects.setSchemeColor(13);
         // Only the top and bottom title borders carry a line here, width 2.0 in colour 13. The
         // left, right and inside borders get fill type 0.
         BorderSet titleStyle = chartModel.titleStyle;
-        titleStyle.left.setType((byte)1);
-        ((LineFillFormat)titleStyle.left.line.getFill()).setFillType((byte)0);
-        titleStyle.right.setType((byte)1);
-        ((LineFillFormat)titleStyle.right.line.getFill()).setFillType((byte)0);
-        titleStyle.top.setType((byte)1);
-        ((LineFillFormat)titleStyle.top.line.getFill()).setFillType((byte)1);
-        ((ColorFormat3)((LineFillFormat)titleStyle.top.line.getFill()).getColor()).setSchemeColor(13);
-        titleStyle.top.line.setWidth(2.0);
-        titleStyle.top.line.setCompoundType((byte)0);
-        titleStyle.bottom.setType((byte)1);
-        ((LineFillFormat)titleStyle.bottom.line.getFill()).setFillType((byte)1);
-        ((ColorFormat3)((LineFillFormat)titleStyle.bottom.line.getFill()).getColor()).setSchemeColor(13);
-        titleStyle.bottom.line.setWidth(2.0);
-        titleStyle.bottom.line.setCompoundType((byte)0);
-        titleStyle.insideHorizontal.setType((byte)1);
-        ((LineFillFormat)titleStyle.insideHorizontal.line.getFill()).setFillType((byte)0);
-        titleStyle.insideVertical.setType((byte)1);
-        ((LineFillFormat)titleStyle.insideVertical.line.getFill()).setFillType((byte)0);
-        titleStyle.fill.setType((byte)1);
-        titleStyle.fill.properties.setFillType((byte)1);
-        ((ColorFormat3)titleStyle.fill.properties.getColor()).setSchemeColor(14);
+        titleStyle.left.setState((byte)1);
+        ((LineFillFormat)titleStyle.left.line.getLineFormat()).setEffectLevel((byte)0);
+        titleStyle.right.setState((byte)1);
+        ((LineFillFormat)titleStyle.right.line.getLineFormat()).setEffectLevel((byte)0);
+        titleStyle.top.setState((byte)1);
+        ((LineFillFormat)titleStyle.top.line.getLineFormat()).setEffectLevel((byte)1);
+        ((ColorFormat3)((LineFillFormat)titleStyle.top.line.getLineFormat()).getStyle()).setSchemeColor(13);
+        titleStyle.top.line.setRotationAngle(2.0);
+        titleStyle.top.line.setThemeIndex((byte)0);
+        titleStyle.bottom.setState((byte)1);
+        ((LineFillFormat)titleStyle.bottom.line.getLineFormat()).setEffectLevel((byte)1);
+        ((ColorFormat3)((LineFillFormat)titleStyle.bottom.line.getLineFormat()).getStyle()).setSchemeColor(13);
+        titleStyle.bottom.line.setRotationAngle(2.0);
+        titleStyle.bottom.line.setThemeIndex((byte)0);
+        titleStyle.front.setState((byte)1);
+        ((LineFillFormat)titleStyle.front.line.getLineFormat()).setEffectLevel((byte)0);
+        titleStyle.back.setState((byte)1);
+        ((LineFillFormat)titleStyle.back.line.getLineFormat()).setEffectLevel((byte)0);
+        titleStyle.outlineEdge.setFlags((byte)1);
+        titleStyle.outlineEdge.current.setType((byte)1);
+        ((ColorFormat3)titleStyle.outlineEdge.current.getFillBase()).setSchemeColor(14);
         // The axis and legend transform type here is 0, not the 5 used in the light styles, still
         // with 0.2f.
-        chartModel.axisStyle.fill.setType((byte)1);
-        chartModel.axisStyle.fill.properties.setFillType((byte)1);
-        ((ColorFormat3)chartModel.axisStyle.fill.properties.getColor()).setSchemeColor(13);
-        ((ColorTransformList)((ColorFormat3)chartModel.axisStyle.fill.properties.getColor()).getTransforms()).addTransform(0, 0.2f);
-        chartModel.legendStyle.fill.setType((byte)1);
-        chartModel.legendStyle.fill.properties.setFillType((byte)1);
-        ((ColorFormat3)chartModel.legendStyle.fill.properties.getColor()).setSchemeColor(13);
-        ((ColorTransformList)((ColorFormat3)chartModel.legendStyle.fill.properties.getColor()).getTransforms()).addTransform(0, 0.2f);
+        chartModel.axisStyle.outlineEdge.setFlags((byte)1);
+        chartModel.axisStyle.outlineEdge.current.setType((byte)1);
+        ((ColorFormat3)chartModel.axisStyle.outlineEdge.current.getFillBase()).setSchemeColor(13);
+        ((ColorTransformList)((ColorFormat3)chartModel.axisStyle.outlineEdge.current.getFillBase()).getBulletStyle()).addPointWithWeight(0, 0.2f);
+        chartModel.legendStyle.outlineEdge.setFlags((byte)1);
+        chartModel.legendStyle.outlineEdge.current.setType((byte)1);
+        ((ColorFormat3)chartModel.legendStyle.outlineEdge.current.getFillBase()).setSchemeColor(13);
+        ((ColorTransformList)((ColorFormat3)chartModel.legendStyle.outlineEdge.current.getFillBase()).getBulletStyle()).addPointWithWeight(0, 0.2f);
         // The axis format gets the full sequence with three update() calls, one after each of
         // fill, effects and line. The line is set last, after the edge colour.
         ShapeProperties2 axisFormat = chartModel.axisFormat;
         axisFormat.fill = 2;
-        axisFormat.update();
-        axisFormat.shadow.setBlurRadius(0.00f);
-        axisFormat.shadow.setDistance(0.00f);
-        axisFormat.shadow.setDirection(0.00f);
+        axisFormat.bumpVersion();
+        axisFormat.shadow.setRedPercent(0.00f);
+        axisFormat.shadow.setGreenPercent(0.00f);
+        axisFormat.shadow.setBluePercent(0.00f);
         axisFormat.effects = 1;
-        axisFormat.update();
-        axisFormat.effectEdgeEnhancements.setSchemeColor(14);
-        axisFormat.line = 1;
-        axisFormat.update();
+        axisFormat.bumpVersion();
+        axisFormat.effects.setSchemeColor(14);
+        axisFormat.flagD = 1;
+        axisFormat.bumpVersion();
         // The label style fill is a plain colour 9 with no transform, like the marker and pie
         // fills below.
-        chartModel.labelStyle.fill.setType((byte)1);
-        chartModel.labelStyle.fill.properties.setFillType((byte)1);
-        ((ColorFormat3)chartModel.labelStyle.fill.properties.getColor()).setSchemeColor(9);
+        chartModel.labelStyle.outlineEdge.setFlags((byte)1);
+        chartModel.labelStyle.outlineEdge.current.setType((byte)1);
+        ((ColorFormat3)chartModel.labelStyle.outlineEdge.current.getFillBase()).setSchemeColor(9);
         // The grid format repeats the axis format sequence exactly, including edge colour 14.
         ShapeProperties2 gridFormat = chartModel.gridFormat;
         gridFormat.fill = 2;
-        gridFormat.update();
-        gridFormat.shadow.setBlurRadius(0.00f);
-        gridFormat.shadow.setDistance(0.00f);
-        gridFormat.shadow.setDirection(0.00f);
+        gridFormat.bumpVersion();
+        gridFormat.shadow.setRedPercent(0.00f);
+        gridFormat.shadow.setGreenPercent(0.00f);
+        gridFormat.shadow.setBluePercent(0.00f);
         gridFormat.effects = 1;
-        gridFormat.update();
-        gridFormat.effectEdgeEnhancements.setSchemeColor(14);
-        gridFormat.line = 1;
-        gridFormat.update();
-        chartModel.markerStyle.fill.setType((byte)1);
-        chartModel.markerStyle.fill.properties.setFillType((byte)1);
-        ((ColorFormat3)chartModel.markerStyle.fill.properties.getColor()).setSchemeColor(9);
+        gridFormat.bumpVersion();
+        gridFormat.effects.setSchemeColor(14);
+        gridFormat.flagD = 1;
+        gridFormat.bumpVersion();
+        chartModel.markerStyle.outlineEdge.setFlags((byte)1);
+        chartModel.markerStyle.outlineEdge.current.setType((byte)1);
+        ((ColorFormat3)chartModel.markerStyle.outlineEdge.current.getFillBase()).setSchemeColor(9);
         ShapeProperties2 seriesFormat = chartModel.seriesFormat;
-        seriesFormat.line = 1;
-        seriesFormat.update();
-        chartModel.areaStyle.top.setType((byte)1);
-        ((LineFillFormat)chartModel.areaStyle.top.line.getFill()).setFillType((byte)1);
-        ((ColorFormat3)((LineFillFormat)chartModel.areaStyle.top.line.getFill()).getColor()).setSchemeColor(13);
+        seriesFormat.flagD = 1;
+        seriesFormat.bumpVersion();
+        chartModel.areaStyle.top.setState((byte)1);
+        ((LineFillFormat)chartModel.areaStyle.top.line.getLineFormat()).setEffectLevel((byte)1);
+        ((ColorFormat3)((LineFillFormat)chartModel.areaStyle.top.line.getLineFormat()).getStyle()).setSchemeColor(13);
         // The area top line matches Light Style 3 - Accent 2: width 4.0 and compound type 1.
-        chartModel.areaStyle.top.line.setWidth(4.0);
-        chartModel.areaStyle.top.line.setCompoundType((byte)1);
-        chartModel.areaStyle.fill.setType((byte)1);
-        chartModel.areaStyle.fill.properties.setFillType((byte)1);
-        ((ColorFormat3)chartModel.areaStyle.fill.properties.getColor()).setSchemeColor(14);
+        chartModel.areaStyle.top.line.setRotationAngle(4.0);
+        chartModel.areaStyle.top.line.setThemeIndex((byte)1);
+        chartModel.areaStyle.outlineEdge.setFlags((byte)1);
+        chartModel.areaStyle.outlineEdge.current.setType((byte)1);
+        ((ColorFormat3)chartModel.areaStyle.outlineEdge.current.getFillBase()).setSchemeColor(14);
         // The label, marker and point formats repeat the same fill, shadow, effects and line
         // sequence. Label and marker use edge colour 13, and point uses 14.
         ShapeProperties2 labelFormat = chartModel.labelFormat;
         labelFormat.fill = 2;
-        labelFormat.update();
-        labelFormat.shadow.setBlurRadius(0.00f);
-        labelFormat.shadow.setDistance(0.00f);
-        labelFormat.shadow.setDirection(0.00f);
+        labelFormat.bumpVersion();
+        labelFormat.shadow.setRedPercent(0.00f);
+        labelFormat.shadow.setGreenPercent(0.00f);
+        labelFormat.shadow.setBluePercent(0.00f);
         labelFormat.effects = 1;
-        labelFormat.update();
-        labelFormat.effectEdgeEnhancements.setSchemeColor(13);
-        labelFormat.line = 1;
-        labelFormat.update();
+        labelFormat.bumpVersion();
+        labelFormat.effects.setSchemeColor(13);
+        labelFormat.flagD = 1;
+        labelFormat.bumpVersion();
         ShapeProperties2 markerFormat = chartModel.markerFormat;
         markerFormat.fill = 2;
-        markerFormat.update();
-        markerFormat.shadow.setBlurRadius(0.00f);
-        markerFormat.shadow.setDistance(0.00f);
-        markerFormat.shadow.setDirection(0.00f);
+        markerFormat.bumpVersion();
+        markerFormat.shadow.setRedPercent(0.00f);
+        markerFormat.shadow.setGreenPercent(0.00f);
+        markerFormat.shadow.setBluePercent(0.00f);
         markerFormat.effects = 1;
-        markerFormat.update();
-        markerFormat.effectEdgeEnhancements.setSchemeColor(13);
-        markerFormat.line = 1;
-        markerFormat.update();
+        markerFormat.bumpVersion();
+        markerFormat.effects.setSchemeColor(13);
+        markerFormat.flagD = 1;
+        markerFormat.bumpVersion();
         ShapeProperties2 pointFormat = chartModel.pointFormat;
         pointFormat.fill = 2;
-        pointFormat.update();
-        pointFormat.shadow.setBlurRadius(0.00f);
-        pointFormat.shadow.setDistance(0.00f);
-        pointFormat.shadow.setDirection(0.00f);
+        pointFormat.bumpVersion();
+        pointFormat.shadow.setRedPercent(0.00f);
+        pointFormat.shadow.setGreenPercent(0.00f);
+        pointFormat.shadow.setBluePercent(0.00f);
         pointFormat.effects = 1;
-        pointFormat.update();
-        pointFormat.effectEdgeEnhancements.setSchemeColor(14);
-        pointFormat.line = 1;
-        pointFormat.update();
-        chartModel.pieStyle.bottom.setType((byte)1);
-        ((LineFillFormat)chartModel.pieStyle.bottom.line.getFill()).setFillType((byte)1);
-        ((ColorFormat3)((LineFillFormat)chartModel.pieStyle.bottom.line.getFill()).getColor()).setSchemeColor(13);
-        chartModel.pieStyle.bottom.line.setWidth(2.0);
-        chartModel.pieStyle.bottom.line.setCompoundType((byte)0);
-        chartModel.pieStyle.fill.setType((byte)1);
-        chartModel.pieStyle.fill.properties.setFillType((byte)1);
-        ((ColorFormat3)chartModel.pieStyle.fill.properties.getColor()).setSchemeColor(9);
+        pointFormat.bumpVersion();
+        pointFormat.effects.setSchemeColor(14);
+        pointFormat.flagD = 1;
+        pointFormat.bumpVersion();
+        chartModel.pieStyle.bottom.setState((byte)1);
+        ((LineFillFormat)chartModel.pieStyle.bottom.line.getLineFormat()).setEffectLevel((byte)1);
+        ((ColorFormat3)((LineFillFormat)chartModel.pieStyle.bottom.line.getLineFormat()).getStyle()).setSchemeColor(13);
+        chartModel.pieStyle.bottom.line.setRotationAngle(2.0);
+        chartModel.pieStyle.bottom.line.setThemeIndex((byte)0);
+        chartModel.pieStyle.outlineEdge.setFlags((byte)1);
+        chartModel.pieStyle.outlineEdge.current.setType((byte)1);
+        ((ColorFormat3)chartModel.pieStyle.outlineEdge.current.getFillBase()).setSchemeColor(9);
         styles.add(chartModel);
         return chartModel;
     }
@@ -7827,92 +7827,92 @@ public class BuiltInTableStyles {
         chartModel.pathFactory.right.setStyleIndex(3L);
         ShapeProperties2 backFormat = chartModel.backFormat;
         backFormat.fill = 2;
-        backFormat.update();
-        backFormat.shadow.setBlurRadius(0.00f);
-        backFormat.shadow.setDistance(0.00f);
-        backFormat.shadow.setDirection(0.00f);
+        backFormat.bumpVersion();
+        backFormat.shadow.setRedPercent(0.00f);
+        backFormat.shadow.setGreenPercent(0.00f);
+        backFormat.shadow.setBluePercent(0.00f);
         backFormat.effects = 1;
-        backFormat.update();
-        backFormat.effectEdgeEnhancements.setSchemeColor(14);
+        backFormat.bumpVersion();
+        backFormat.effects.setSchemeColor(14);
         // The four outer title borders use scheme colour 4 with a (0, 0.5f) transform and style
         // index 1L. The inside borders are type 1 with fill type 0.
         BorderSet titleStyle = chartModel.titleStyle;
-        titleStyle.left.setType((byte)2);
-        titleStyle.left.color.setSchemeColor(4);
-        ((ColorTransformList)titleStyle.left.color.getTransforms()).addTransform(0, 0.5f);
-        titleStyle.left.setStyleIndex(1L);
-        titleStyle.right.setType((byte)2);
-        titleStyle.right.color.setSchemeColor(4);
-        ((ColorTransformList)titleStyle.right.color.getTransforms()).addTransform(0, 0.5f);
-        titleStyle.right.setStyleIndex(1L);
-        titleStyle.top.setType((byte)2);
-        titleStyle.top.color.setSchemeColor(4);
-        ((ColorTransformList)titleStyle.top.color.getTransforms()).addTransform(0, 0.5f);
-        titleStyle.top.setStyleIndex(1L);
-        titleStyle.bottom.setType((byte)2);
-        titleStyle.bottom.color.setSchemeColor(4);
-        ((ColorTransformList)titleStyle.bottom.color.getTransforms()).addTransform(0, 0.5f);
-        titleStyle.bottom.setStyleIndex(1L);
-        titleStyle.insideHorizontal.setType((byte)1);
-        ((LineFillFormat)titleStyle.insideHorizontal.line.getFill()).setFillType((byte)0);
-        titleStyle.insideVertical.setType((byte)1);
-        ((LineFillFormat)titleStyle.insideVertical.line.getFill()).setFillType((byte)0);
-        titleStyle.fill.setType((byte)1);
-        titleStyle.fill.properties.setFillType((byte)0);
+        titleStyle.left.setState((byte)2);
+        titleStyle.left.colorFormat.setSchemeColor(4);
+        ((ColorTransformList)titleStyle.left.colorFormat.getBulletStyle()).addPointWithWeight(0, 0.5f);
+        titleStyle.left.setCount(1L);
+        titleStyle.right.setState((byte)2);
+        titleStyle.right.colorFormat.setSchemeColor(4);
+        ((ColorTransformList)titleStyle.right.colorFormat.getBulletStyle()).addPointWithWeight(0, 0.5f);
+        titleStyle.right.setCount(1L);
+        titleStyle.top.setState((byte)2);
+        titleStyle.top.colorFormat.setSchemeColor(4);
+        ((ColorTransformList)titleStyle.top.colorFormat.getBulletStyle()).addPointWithWeight(0, 0.5f);
+        titleStyle.top.setCount(1L);
+        titleStyle.bottom.setState((byte)2);
+        titleStyle.bottom.colorFormat.setSchemeColor(4);
+        ((ColorTransformList)titleStyle.bottom.colorFormat.getBulletStyle()).addPointWithWeight(0, 0.5f);
+        titleStyle.bottom.setCount(1L);
+        titleStyle.front.setState((byte)1);
+        ((LineFillFormat)titleStyle.front.line.getLineFormat()).setEffectLevel((byte)0);
+        titleStyle.back.setState((byte)1);
+        ((LineFillFormat)titleStyle.back.line.getLineFormat()).setEffectLevel((byte)0);
+        titleStyle.outlineEdge.setFlags((byte)1);
+        titleStyle.outlineEdge.current.setType((byte)0);
         // The axis and legend fills use colour 14 with transform (5, 0.2f), the same transform as
         // the light styles.
-        chartModel.axisStyle.fill.setType((byte)1);
-        chartModel.axisStyle.fill.properties.setFillType((byte)1);
-        ((ColorFormat3)chartModel.axisStyle.fill.properties.getColor()).setSchemeColor(14);
-        ((ColorTransformList)((ColorFormat3)chartModel.axisStyle.fill.properties.getColor()).getTransforms()).addTransform(5, 0.2f);
-        chartModel.legendStyle.fill.setType((byte)1);
-        chartModel.legendStyle.fill.properties.setFillType((byte)1);
-        ((ColorFormat3)chartModel.legendStyle.fill.properties.getColor()).setSchemeColor(14);
-        ((ColorTransformList)((ColorFormat3)chartModel.legendStyle.fill.properties.getColor()).getTransforms()).addTransform(5, 0.2f);
+        chartModel.axisStyle.outlineEdge.setFlags((byte)1);
+        chartModel.axisStyle.outlineEdge.current.setType((byte)1);
+        ((ColorFormat3)chartModel.axisStyle.outlineEdge.current.getFillBase()).setSchemeColor(14);
+        ((ColorTransformList)((ColorFormat3)chartModel.axisStyle.outlineEdge.current.getFillBase()).getBulletStyle()).addPointWithWeight(5, 0.2f);
+        chartModel.legendStyle.outlineEdge.setFlags((byte)1);
+        chartModel.legendStyle.outlineEdge.current.setType((byte)1);
+        ((ColorFormat3)chartModel.legendStyle.outlineEdge.current.getFillBase()).setSchemeColor(14);
+        ((ColorTransformList)((ColorFormat3)chartModel.legendStyle.outlineEdge.current.getFillBase()).getBulletStyle()).addPointWithWeight(5, 0.2f);
         ShapeProperties2 axisFormat = chartModel.axisFormat;
-        axisFormat.line = 1;
-        axisFormat.update();
+        axisFormat.flagD = 1;
+        axisFormat.bumpVersion();
         // Three sides are set to type 2, colour 14 and style index 2L: label left here, and marker
         // right and area top below.
-        chartModel.labelStyle.left.setType((byte)2);
-        chartModel.labelStyle.left.color.setSchemeColor(14);
-        chartModel.labelStyle.left.setStyleIndex(2L);
+        chartModel.labelStyle.left.setState((byte)2);
+        chartModel.labelStyle.left.colorFormat.setSchemeColor(14);
+        chartModel.labelStyle.left.setCount(2L);
         ShapeProperties2 gridFormat = chartModel.gridFormat;
-        gridFormat.line = 1;
-        gridFormat.update();
-        chartModel.markerStyle.right.setType((byte)2);
-        chartModel.markerStyle.right.color.setSchemeColor(14);
-        chartModel.markerStyle.right.setStyleIndex(2L);
+        gridFormat.flagD = 1;
+        gridFormat.bumpVersion();
+        chartModel.markerStyle.right.setState((byte)2);
+        chartModel.markerStyle.right.colorFormat.setSchemeColor(14);
+        chartModel.markerStyle.right.setCount(2L);
         ShapeProperties2 seriesFormat = chartModel.seriesFormat;
-        seriesFormat.line = 1;
-        seriesFormat.update();
-        chartModel.areaStyle.top.setType((byte)2);
-        chartModel.areaStyle.top.color.setSchemeColor(14);
-        chartModel.areaStyle.top.setStyleIndex(2L);
-        chartModel.areaStyle.fill.setType((byte)1);
-        chartModel.areaStyle.fill.properties.setFillType((byte)0);
+        seriesFormat.flagD = 1;
+        seriesFormat.bumpVersion();
+        chartModel.areaStyle.top.setState((byte)2);
+        chartModel.areaStyle.top.colorFormat.setSchemeColor(14);
+        chartModel.areaStyle.top.setCount(2L);
+        chartModel.areaStyle.outlineEdge.setFlags((byte)1);
+        chartModel.areaStyle.outlineEdge.current.setType((byte)0);
         // The bar left and top sides, the line right and top sides, and the data bottom side get
         // type 1 with fill type 0 and nothing else.
-        chartModel.barStyle.left.setType((byte)1);
-        ((LineFillFormat)chartModel.barStyle.left.line.getFill()).setFillType((byte)0);
-        chartModel.barStyle.top.setType((byte)1);
-        ((LineFillFormat)chartModel.barStyle.top.line.getFill()).setFillType((byte)0);
-        chartModel.lineStyle.right.setType((byte)1);
-        ((LineFillFormat)chartModel.lineStyle.right.line.getFill()).setFillType((byte)0);
-        chartModel.lineStyle.top.setType((byte)1);
-        ((LineFillFormat)chartModel.lineStyle.top.line.getFill()).setFillType((byte)0);
+        chartModel.barStyle.left.setState((byte)1);
+        ((LineFillFormat)chartModel.barStyle.left.line.getLineFormat()).setEffectLevel((byte)0);
+        chartModel.barStyle.top.setState((byte)1);
+        ((LineFillFormat)chartModel.barStyle.top.line.getLineFormat()).setEffectLevel((byte)0);
+        chartModel.lineStyle.right.setState((byte)1);
+        ((LineFillFormat)chartModel.lineStyle.right.line.getLineFormat()).setEffectLevel((byte)0);
+        chartModel.lineStyle.top.setState((byte)1);
+        ((LineFillFormat)chartModel.lineStyle.top.line.getLineFormat()).setEffectLevel((byte)0);
         ShapeProperties2 pointFormat = chartModel.pointFormat;
-        pointFormat.line = 1;
-        pointFormat.update();
+        pointFormat.flagD = 1;
+        pointFormat.bumpVersion();
         // The pie bottom uses style index 3L, like the path sides, rather than the 2L used for the
         // label, marker and area sides.
-        chartModel.pieStyle.bottom.setType((byte)2);
-        chartModel.pieStyle.bottom.color.setSchemeColor(14);
-        chartModel.pieStyle.bottom.setStyleIndex(3L);
-        chartModel.pieStyle.fill.setType((byte)1);
-        chartModel.pieStyle.fill.properties.setFillType((byte)0);
-        chartModel.dataStyle.bottom.setType((byte)1);
-        ((LineFillFormat)chartModel.dataStyle.bottom.line.getFill()).setFillType((byte)0);
+        chartModel.pieStyle.bottom.setState((byte)2);
+        chartModel.pieStyle.bottom.colorFormat.setSchemeColor(14);
+        chartModel.pieStyle.bottom.setCount(3L);
+        chartModel.pieStyle.outlineEdge.setFlags((byte)1);
+        chartModel.pieStyle.outlineEdge.current.setType((byte)0);
+        chartModel.dataStyle.bottom.setState((byte)1);
+        ((LineFillFormat)chartModel.dataStyle.bottom.line.getLineFormat()).setEffectLevel((byte)0);
         styles.add(chartModel);
         return chartModel;
     }
@@ -7925,87 +7925,87 @@ public class BuiltInTableStyles {
         ChartModel2 chartModel = new ChartModel2(styles, new StyleGuid("D7AC3CCA-C797-4891-BE02-D94E43425B78"), "Medium Style 4");
         ShapeProperties2 backFormat = chartModel.backFormat;
         backFormat.fill = 2;
-        backFormat.update();
-        backFormat.shadow.setBlurRadius(0.00f);
-        backFormat.shadow.setDistance(0.00f);
-        backFormat.shadow.setDirection(0.00f);
+        backFormat.bumpVersion();
+        backFormat.shadow.setRedPercent(0.00f);
+        backFormat.shadow.setGreenPercent(0.00f);
+        backFormat.shadow.setBluePercent(0.00f);
         backFormat.effects = 1;
-        backFormat.update();
-        backFormat.effectEdgeEnhancements.setSchemeColor(13);
+        backFormat.bumpVersion();
+        backFormat.effects.setSchemeColor(13);
         // All six title borders get colour 13, width 1.0 and compound type 0.
         BorderSet titleStyle = chartModel.titleStyle;
-        titleStyle.left.setType((byte)1);
-        ((LineFillFormat)titleStyle.left.line.getFill()).setFillType((byte)1);
-        ((ColorFormat3)((LineFillFormat)titleStyle.left.line.getFill()).getColor()).setSchemeColor(13);
-        titleStyle.left.line.setWidth(1.0);
-        titleStyle.left.line.setCompoundType((byte)0);
-        titleStyle.right.setType((byte)1);
-        ((LineFillFormat)titleStyle.right.line.getFill()).setFillType((byte)1);
-        ((ColorFormat3)((LineFillFormat)titleStyle.right.line.getFill()).getColor()).setSchemeColor(13);
-        titleStyle.right.line.setWidth(1.0);
-        titleStyle.right.line.setCompoundType((byte)0);
-        titleStyle.top.setType((byte)1);
-        ((LineFillFormat)titleStyle.top.line.getFill()).setFillType((byte)1);
-        ((ColorFormat3)((LineFillFormat)titleStyle.top.line.getFill()).getColor()).setSchemeColor(13);
-        titleStyle.top.line.setWidth(1.0);
-        titleStyle.top.line.setCompoundType((byte)0);
-        titleStyle.bottom.setType((byte)1);
-        ((LineFillFormat)titleStyle.bottom.line.getFill()).setFillType((byte)1);
-        ((ColorFormat3)((LineFillFormat)titleStyle.bottom.line.getFill()).getColor()).setSchemeColor(13);
-        titleStyle.bottom.line.setWidth(1.0);
-        titleStyle.bottom.line.setCompoundType((byte)0);
-        titleStyle.insideHorizontal.setType((byte)1);
-        ((LineFillFormat)titleStyle.insideHorizontal.line.getFill()).setFillType((byte)1);
-        ((ColorFormat3)((LineFillFormat)titleStyle.insideHorizontal.line.getFill()).getColor()).setSchemeColor(13);
-        titleStyle.insideHorizontal.line.setWidth(1.0);
-        titleStyle.insideHorizontal.line.setCompoundType((byte)0);
-        titleStyle.insideVertical.setType((byte)1);
-        ((LineFillFormat)titleStyle.insideVertical.line.getFill()).setFillType((byte)1);
-        ((ColorFormat3)((LineFillFormat)titleStyle.insideVertical.line.getFill()).getColor()).setSchemeColor(13);
-        titleStyle.insideVertical.line.setWidth(1.0);
-        titleStyle.insideVertical.line.setCompoundType((byte)0);
+        titleStyle.left.setState((byte)1);
+        ((LineFillFormat)titleStyle.left.line.getLineFormat()).setEffectLevel((byte)1);
+        ((ColorFormat3)((LineFillFormat)titleStyle.left.line.getLineFormat()).getStyle()).setSchemeColor(13);
+        titleStyle.left.line.setRotationAngle(1.0);
+        titleStyle.left.line.setThemeIndex((byte)0);
+        titleStyle.right.setState((byte)1);
+        ((LineFillFormat)titleStyle.right.line.getLineFormat()).setEffectLevel((byte)1);
+        ((ColorFormat3)((LineFillFormat)titleStyle.right.line.getLineFormat()).getStyle()).setSchemeColor(13);
+        titleStyle.right.line.setRotationAngle(1.0);
+        titleStyle.right.line.setThemeIndex((byte)0);
+        titleStyle.top.setState((byte)1);
+        ((LineFillFormat)titleStyle.top.line.getLineFormat()).setEffectLevel((byte)1);
+        ((ColorFormat3)((LineFillFormat)titleStyle.top.line.getLineFormat()).getStyle()).setSchemeColor(13);
+        titleStyle.top.line.setRotationAngle(1.0);
+        titleStyle.top.line.setThemeIndex((byte)0);
+        titleStyle.bottom.setState((byte)1);
+        ((LineFillFormat)titleStyle.bottom.line.getLineFormat()).setEffectLevel((byte)1);
+        ((ColorFormat3)((LineFillFormat)titleStyle.bottom.line.getLineFormat()).getStyle()).setSchemeColor(13);
+        titleStyle.bottom.line.setRotationAngle(1.0);
+        titleStyle.bottom.line.setThemeIndex((byte)0);
+        titleStyle.front.setState((byte)1);
+        ((LineFillFormat)titleStyle.front.line.getLineFormat()).setEffectLevel((byte)1);
+        ((ColorFormat3)((LineFillFormat)titleStyle.front.line.getLineFormat()).getStyle()).setSchemeColor(13);
+        titleStyle.front.line.setRotationAngle(1.0);
+        titleStyle.front.line.setThemeIndex((byte)0);
+        titleStyle.back.setState((byte)1);
+        ((LineFillFormat)titleStyle.back.line.getLineFormat()).setEffectLevel((byte)1);
+        ((ColorFormat3)((LineFillFormat)titleStyle.back.line.getLineFormat()).getStyle()).setSchemeColor(13);
+        titleStyle.back.line.setRotationAngle(1.0);
+        titleStyle.back.line.setThemeIndex((byte)0);
         // Fill transforms come in two levels. The title, area and pie fills use (0, 0.2f), and the
         // axis and legend fills use (0, 0.4f).
-        titleStyle.fill.setType((byte)1);
-        titleStyle.fill.properties.setFillType((byte)1);
-        ((ColorFormat3)titleStyle.fill.properties.getColor()).setSchemeColor(13);
-        ((ColorTransformList)((ColorFormat3)titleStyle.fill.properties.getColor()).getTransforms()).addTransform(0, 0.2f);
-        chartModel.axisStyle.fill.setType((byte)1);
-        chartModel.axisStyle.fill.properties.setFillType((byte)1);
-        ((ColorFormat3)chartModel.axisStyle.fill.properties.getColor()).setSchemeColor(13);
-        ((ColorTransformList)((ColorFormat3)chartModel.axisStyle.fill.properties.getColor()).getTransforms()).addTransform(0, 0.4f);
-        chartModel.legendStyle.fill.setType((byte)1);
-        chartModel.legendStyle.fill.properties.setFillType((byte)1);
-        ((ColorFormat3)chartModel.legendStyle.fill.properties.getColor()).setSchemeColor(13);
-        ((ColorTransformList)((ColorFormat3)chartModel.legendStyle.fill.properties.getColor()).getTransforms()).addTransform(0, 0.4f);
+        titleStyle.outlineEdge.setFlags((byte)1);
+        titleStyle.outlineEdge.current.setType((byte)1);
+        ((ColorFormat3)titleStyle.outlineEdge.current.getFillBase()).setSchemeColor(13);
+        ((ColorTransformList)((ColorFormat3)titleStyle.outlineEdge.current.getFillBase()).getBulletStyle()).addPointWithWeight(0, 0.2f);
+        chartModel.axisStyle.outlineEdge.setFlags((byte)1);
+        chartModel.axisStyle.outlineEdge.current.setType((byte)1);
+        ((ColorFormat3)chartModel.axisStyle.outlineEdge.current.getFillBase()).setSchemeColor(13);
+        ((ColorTransformList)((ColorFormat3)chartModel.axisStyle.outlineEdge.current.getFillBase()).getBulletStyle()).addPointWithWeight(0, 0.4f);
+        chartModel.legendStyle.outlineEdge.setFlags((byte)1);
+        chartModel.legendStyle.outlineEdge.current.setType((byte)1);
+        ((ColorFormat3)chartModel.legendStyle.outlineEdge.current.getFillBase()).setSchemeColor(13);
+        ((ColorTransformList)((ColorFormat3)chartModel.legendStyle.outlineEdge.current.getFillBase()).getBulletStyle()).addPointWithWeight(0, 0.4f);
         ShapeProperties2 axisFormat = chartModel.axisFormat;
-        axisFormat.line = 1;
-        axisFormat.update();
+        axisFormat.flagD = 1;
+        axisFormat.bumpVersion();
         ShapeProperties2 gridFormat = chartModel.gridFormat;
-        gridFormat.line = 1;
-        gridFormat.update();
+        gridFormat.flagD = 1;
+        gridFormat.bumpVersion();
         ShapeProperties2 seriesFormat = chartModel.seriesFormat;
-        seriesFormat.line = 1;
-        seriesFormat.update();
+        seriesFormat.flagD = 1;
+        seriesFormat.bumpVersion();
         // The area top line is width 2.0 here, between the 1.0 and 4.0 used by other styles.
-        chartModel.areaStyle.top.setType((byte)1);
-        ((LineFillFormat)chartModel.areaStyle.top.line.getFill()).setFillType((byte)1);
-        ((ColorFormat3)((LineFillFormat)chartModel.areaStyle.top.line.getFill()).getColor()).setSchemeColor(13);
-        chartModel.areaStyle.top.line.setWidth(2.0);
-        chartModel.areaStyle.top.line.setCompoundType((byte)0);
-        chartModel.areaStyle.fill.setType((byte)1);
-        chartModel.areaStyle.fill.properties.setFillType((byte)1);
-        ((ColorFormat3)chartModel.areaStyle.fill.properties.getColor()).setSchemeColor(13);
-        ((ColorTransformList)((ColorFormat3)chartModel.areaStyle.fill.properties.getColor()).getTransforms()).addTransform(0, 0.2f);
+        chartModel.areaStyle.top.setState((byte)1);
+        ((LineFillFormat)chartModel.areaStyle.top.line.getLineFormat()).setEffectLevel((byte)1);
+        ((ColorFormat3)((LineFillFormat)chartModel.areaStyle.top.line.getLineFormat()).getStyle()).setSchemeColor(13);
+        chartModel.areaStyle.top.line.setRotationAngle(2.0);
+        chartModel.areaStyle.top.line.setThemeIndex((byte)0);
+        chartModel.areaStyle.outlineEdge.setFlags((byte)1);
+        chartModel.areaStyle.outlineEdge.current.setType((byte)1);
+        ((ColorFormat3)chartModel.areaStyle.outlineEdge.current.getFillBase()).setSchemeColor(13);
+        ((ColorTransformList)((ColorFormat3)chartModel.areaStyle.outlineEdge.current.getFillBase()).getBulletStyle()).addPointWithWeight(0, 0.2f);
         ShapeProperties2 pointFormat = chartModel.pointFormat;
-        pointFormat.line = 1;
-        pointFormat.update();
+        pointFormat.flagD = 1;
+        pointFormat.bumpVersion();
         // The pie style gets only a fill and no bottom line, unlike the earlier styles in this
         // class.
-        chartModel.pieStyle.fill.setType((byte)1);
-        chartModel.pieStyle.fill.properties.setFillType((byte)1);
-        ((ColorFormat3)chartModel.pieStyle.fill.properties.getColor()).setSchemeColor(13);
-        ((ColorTransformList)((ColorFormat3)chartModel.pieStyle.fill.properties.getColor()).getTransforms()).addTransform(0, 0.2f);
+        chartModel.pieStyle.outlineEdge.setFlags((byte)1);
+        chartModel.pieStyle.outlineEdge.current.setType((byte)1);
+        ((ColorFormat3)chartModel.pieStyle.outlineEdge.current.getFillBase()).setSchemeColor(13);
+        ((ColorTransformList)((ColorFormat3)chartModel.pieStyle.outlineEdge.current.getFillBase()).getBulletStyle()).addPointWithWeight(0, 0.2f);
         styles.add(chartModel);
         return chartModel;
     }
@@ -8020,81 +8020,81 @@ public class BuiltInTableStyles {
         // not switch to 4.
         ShapeProperties2 backFormat = chartModel.backFormat;
         backFormat.fill = 2;
-        backFormat.update();
-        backFormat.shadow.setBlurRadius(0.00f);
-        backFormat.shadow.setDistance(0.00f);
-        backFormat.shadow.setDirection(0.00f);
+        backFormat.bumpVersion();
+        backFormat.shadow.setRedPercent(0.00f);
+        backFormat.shadow.setGreenPercent(0.00f);
+        backFormat.shadow.setBluePercent(0.00f);
         backFormat.effects = 1;
-        backFormat.update();
-        backFormat.effectEdgeEnhancements.setSchemeColor(13);
+        backFormat.bumpVersion();
+        backFormat.effects.setSchemeColor(13);
         BorderSet titleStyle = chartModel.titleStyle;
-        titleStyle.left.setType((byte)1);
-        ((LineFillFormat)titleStyle.left.line.getFill()).setFillType((byte)1);
-        ((ColorFormat3)((LineFillFormat)titleStyle.left.line.getFill()).getColor()).setSchemeColor(4);
-        titleStyle.left.line.setWidth(1.0);
-        titleStyle.left.line.setCompoundType((byte)0);
-        titleStyle.right.setType((byte)1);
-        ((LineFillFormat)titleStyle.right.line.getFill()).setFillType((byte)1);
-        ((ColorFormat3)((LineFillFormat)titleStyle.right.line.getFill()).getColor()).setSchemeColor(4);
-        titleStyle.right.line.setWidth(1.0);
-        titleStyle.right.line.setCompoundType((byte)0);
-        titleStyle.top.setType((byte)1);
-        ((LineFillFormat)titleStyle.top.line.getFill()).setFillType((byte)1);
-        ((ColorFormat3)((LineFillFormat)titleStyle.top.line.getFill()).getColor()).setSchemeColor(4);
-        titleStyle.top.line.setWidth(1.0);
-        titleStyle.top.line.setCompoundType((byte)0);
-        titleStyle.bottom.setType((byte)1);
-        ((LineFillFormat)titleStyle.bottom.line.getFill()).setFillType((byte)1);
-        ((ColorFormat3)((LineFillFormat)titleStyle.bottom.line.getFill()).getColor()).setSchemeColor(4);
-        titleStyle.bottom.line.setWidth(1.0);
-        titleStyle.bottom.line.setCompoundType((byte)0);
-        titleStyle.insideHorizontal.setType((byte)1);
-        ((LineFillFormat)titleStyle.insideHorizontal.line.getFill()).setFillType((byte)1);
-        ((ColorFormat3)((LineFillFormat)titleStyle.insideHorizontal.line.getFill()).getColor()).setSchemeColor(4);
-        titleStyle.insideHorizontal.line.setWidth(1.0);
-        titleStyle.insideHorizontal.line.setCompoundType((byte)0);
-        titleStyle.insideVertical.setType((byte)1);
-        ((LineFillFormat)titleStyle.insideVertical.line.getFill()).setFillType((byte)1);
-        ((ColorFormat3)((LineFillFormat)titleStyle.insideVertical.line.getFill()).getColor()).setSchemeColor(4);
-        titleStyle.insideVertical.line.setWidth(1.0);
-        titleStyle.insideVertical.line.setCompoundType((byte)0);
-        titleStyle.fill.setType((byte)1);
-        titleStyle.fill.properties.setFillType((byte)1);
-        ((ColorFormat3)titleStyle.fill.properties.getColor()).setSchemeColor(4);
-        ((ColorTransformList)((ColorFormat3)titleStyle.fill.properties.getColor()).getTransforms()).addTransform(0, 0.2f);
-        chartModel.axisStyle.fill.setType((byte)1);
-        chartModel.axisStyle.fill.properties.setFillType((byte)1);
-        ((ColorFormat3)chartModel.axisStyle.fill.properties.getColor()).setSchemeColor(4);
-        ((ColorTransformList)((ColorFormat3)chartModel.axisStyle.fill.properties.getColor()).getTransforms()).addTransform(0, 0.4f);
-        chartModel.legendStyle.fill.setType((byte)1);
-        chartModel.legendStyle.fill.properties.setFillType((byte)1);
-        ((ColorFormat3)chartModel.legendStyle.fill.properties.getColor()).setSchemeColor(4);
-        ((ColorTransformList)((ColorFormat3)chartModel.legendStyle.fill.properties.getColor()).getTransforms()).addTransform(0, 0.4f);
+        titleStyle.left.setState((byte)1);
+        ((LineFillFormat)titleStyle.left.line.getLineFormat()).setEffectLevel((byte)1);
+        ((ColorFormat3)((LineFillFormat)titleStyle.left.line.getLineFormat()).getStyle()).setSchemeColor(4);
+        titleStyle.left.line.setRotationAngle(1.0);
+        titleStyle.left.line.setThemeIndex((byte)0);
+        titleStyle.right.setState((byte)1);
+        ((LineFillFormat)titleStyle.right.line.getLineFormat()).setEffectLevel((byte)1);
+        ((ColorFormat3)((LineFillFormat)titleStyle.right.line.getLineFormat()).getStyle()).setSchemeColor(4);
+        titleStyle.right.line.setRotationAngle(1.0);
+        titleStyle.right.line.setThemeIndex((byte)0);
+        titleStyle.top.setState((byte)1);
+        ((LineFillFormat)titleStyle.top.line.getLineFormat()).setEffectLevel((byte)1);
+        ((ColorFormat3)((LineFillFormat)titleStyle.top.line.getLineFormat()).getStyle()).setSchemeColor(4);
+        titleStyle.top.line.setRotationAngle(1.0);
+        titleStyle.top.line.setThemeIndex((byte)0);
+        titleStyle.bottom.setState((byte)1);
+        ((LineFillFormat)titleStyle.bottom.line.getLineFormat()).setEffectLevel((byte)1);
+        ((ColorFormat3)((LineFillFormat)titleStyle.bottom.line.getLineFormat()).getStyle()).setSchemeColor(4);
+        titleStyle.bottom.line.setRotationAngle(1.0);
+        titleStyle.bottom.line.setThemeIndex((byte)0);
+        titleStyle.front.setState((byte)1);
+        ((LineFillFormat)titleStyle.front.line.getLineFormat()).setEffectLevel((byte)1);
+        ((ColorFormat3)((LineFillFormat)titleStyle.front.line.getLineFormat()).getStyle()).setSchemeColor(4);
+        titleStyle.front.line.setRotationAngle(1.0);
+        titleStyle.front.line.setThemeIndex((byte)0);
+        titleStyle.back.setState((byte)1);
+        ((LineFillFormat)titleStyle.back.line.getLineFormat()).setEffectLevel((byte)1);
+        ((ColorFormat3)((LineFillFormat)titleStyle.back.line.getLineFormat()).getStyle()).setSchemeColor(4);
+        titleStyle.back.line.setRotationAngle(1.0);
+        titleStyle.back.line.setThemeIndex((byte)0);
+        titleStyle.outlineEdge.setFlags((byte)1);
+        titleStyle.outlineEdge.current.setType((byte)1);
+        ((ColorFormat3)titleStyle.outlineEdge.current.getFillBase()).setSchemeColor(4);
+        ((ColorTransformList)((ColorFormat3)titleStyle.outlineEdge.current.getFillBase()).getBulletStyle()).addPointWithWeight(0, 0.2f);
+        chartModel.axisStyle.outlineEdge.setFlags((byte)1);
+        chartModel.axisStyle.outlineEdge.current.setType((byte)1);
+        ((ColorFormat3)chartModel.axisStyle.outlineEdge.current.getFillBase()).setSchemeColor(4);
+        ((ColorTransformList)((ColorFormat3)chartModel.axisStyle.outlineEdge.current.getFillBase()).getBulletStyle()).addPointWithWeight(0, 0.4f);
+        chartModel.legendStyle.outlineEdge.setFlags((byte)1);
+        chartModel.legendStyle.outlineEdge.current.setType((byte)1);
+        ((ColorFormat3)chartModel.legendStyle.outlineEdge.current.getFillBase()).setSchemeColor(4);
+        ((ColorTransformList)((ColorFormat3)chartModel.legendStyle.outlineEdge.current.getFillBase()).getBulletStyle()).addPointWithWeight(0, 0.4f);
         ShapeProperties2 axisFormat = chartModel.axisFormat;
-        axisFormat.line = 1;
-        axisFormat.update();
+        axisFormat.flagD = 1;
+        axisFormat.bumpVersion();
         ShapeProperties2 gridFormat = chartModel.gridFormat;
-        gridFormat.line = 1;
-        gridFormat.update();
+        gridFormat.flagD = 1;
+        gridFormat.bumpVersion();
         ShapeProperties2 seriesFormat = chartModel.seriesFormat;
-        seriesFormat.line = 1;
-        seriesFormat.update();
-        chartModel.areaStyle.top.setType((byte)1);
-        ((LineFillFormat)chartModel.areaStyle.top.line.getFill()).setFillType((byte)1);
-        ((ColorFormat3)((LineFillFormat)chartModel.areaStyle.top.line.getFill()).getColor()).setSchemeColor(4);
-        chartModel.areaStyle.top.line.setWidth(2.0);
-        chartModel.areaStyle.top.line.setCompoundType((byte)0);
-        chartModel.areaStyle.fill.setType((byte)1);
-        chartModel.areaStyle.fill.properties.setFillType((byte)1);
-        ((ColorFormat3)chartModel.areaStyle.fill.properties.getColor()).setSchemeColor(4);
-        ((ColorTransformList)((ColorFormat3)chartModel.areaStyle.fill.properties.getColor()).getTransforms()).addTransform(0, 0.2f);
+        seriesFormat.flagD = 1;
+        seriesFormat.bumpVersion();
+        chartModel.areaStyle.top.setState((byte)1);
+        ((LineFillFormat)chartModel.areaStyle.top.line.getLineFormat()).setEffectLevel((byte)1);
+        ((ColorFormat3)((LineFillFormat)chartModel.areaStyle.top.line.getLineFormat()).getStyle()).setSchemeColor(4);
+        chartModel.areaStyle.top.line.setRotationAngle(2.0);
+        chartModel.areaStyle.top.line.setThemeIndex((byte)0);
+        chartModel.areaStyle.outlineEdge.setFlags((byte)1);
+        chartModel.areaStyle.outlineEdge.current.setType((byte)1);
+        ((ColorFormat3)chartModel.areaStyle.outlineEdge.current.getFillBase()).setSchemeColor(4);
+        ((ColorTransformList)((ColorFormat3)chartModel.areaStyle.outlineEdge.current.getFillBase()).getBulletStyle()).addPointWithWeight(0, 0.2f);
         ShapeProperties2 pointFormat = chartModel.pointFormat;
-        pointFormat.line = 1;
-        pointFormat.update();
-        chartModel.pieStyle.fill.setType((byte)1);
-        chartModel.pieStyle.fill.properties.setFillType((byte)1);
-        ((ColorFormat3)chartModel.pieStyle.fill.properties.getColor()).setSchemeColor(4);
-        ((ColorTransformList)((ColorFormat3)chartModel.pieStyle.fill.properties.getColor()).getTransforms()).addTransform(0, 0.2f);
+        pointFormat.flagD = 1;
+        pointFormat.bumpVersion();
+        chartModel.pieStyle.outlineEdge.setFlags((byte)1);
+        chartModel.pieStyle.outlineEdge.current.setType((byte)1);
+        ((ColorFormat3)chartModel.pieStyle.outlineEdge.current.getFillBase()).setSchemeColor(4);
+        ((ColorTransformList)((ColorFormat3)chartModel.pieStyle.outlineEdge.current.getFillBase()).getBulletStyle()).addPointWithWeight(0, 0.2f);
         styles.add(chartModel);
         return chartModel;
     }

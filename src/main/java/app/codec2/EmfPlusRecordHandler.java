@@ -143,7 +143,7 @@ public final class EmfPlusRecordHandler {
                     break;
                 }
                 case 16393: {
-                    Color color = this.context.buffer.readColor();
+                    Color2 color = this.context.buffer.readColor();
                     this.context.writer.clipper.clear(color);
                     break;
                 }

@@ -17,7 +17,7 @@ public final class PipelineContext implements Disposable {
         this.sink = sink;
         // buffer must exist before reader wraps it. The handlers below get this while units is
         // still null, so they must not use it during construction.
-        DataReader3 byteSource = new DataReader3(config.stream);
+        DataReader3 byteSource = new DataReader3(config.stream, true);
         this.buffer = byteSource;
         this.reader = new LineBreakState(byteSource);
         this.tokenHandler = new ResourceRegistry3(this);

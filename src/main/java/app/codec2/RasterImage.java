@@ -244,12 +244,12 @@ public final class RasterImage extends DataReader4 {
     public final RasterImage crop(Rect2 area) {
         // A request for the whole bitmap at the origin returns an independent ARGB_8888 copy at
         // default resolution. Anything else is clipped to the bitmap and keeps this image's
-        // resolutions and mode.
+        // resolutions and format.
         if(!area.isAtOrigin() || !MathUtil2.areEqual(this.bitmap.getWidth(), area.width) || !MathUtil2.areEqual(this.bitmap.getHeight(), area.height)) {
             Rect2 clipped = Rect2.intersect(area, this.fullBounds());
             Bitmap cropped = Bitmap.createBitmap(this.bitmap, clipped.x, clipped.y, clipped.width, clipped.height);
             RasterImage result = new RasterImage(cropped, this.getXResolution(), this.getYResolution());
-            result.mode = this.mode;
+            result.compression = this.compression;
             return result;
         }
 
@@ -499,7 +499,7 @@ public final class RasterImage extends DataReader4 {
             Rect2 targetRect = new Rect2(0, 0, sourceRect.width, sourceRect.height);
             Bitmap cropped = Bitmap.createBitmap(targetRect.width, targetRect.height, Bitmap.Config.ARGB_8888);
             BitmapOps.copyRegion(source, sourceRect, cropped, targetRect);
-            imageSize = BitmapSize.ofRegion(0, 0, targetRect.width, targetRect.height, decoded.size.xResolution, decoded.size.yResolution);
+            imageSize = BitmapSize.ofRegion(0, 0, targetRect.width, targetRect.height, decoded.size.dpiX, decoded.size.dpiY);
             source = cropped;
         }
 
@@ -561,7 +561,7 @@ public final class RasterImage extends DataReader4 {
         }
 
         this.bitmap = source;
-        this.mode = format;
+        this.compression = format;
         this.size = targetSize;
     }
 

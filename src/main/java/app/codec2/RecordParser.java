@@ -21,7 +21,7 @@ public abstract class RecordParser extends BaseParser {
     @Override
     public final Brush parse() throws Exception {
         final Metafile source = metafile;
-        final SeekableStream stream = source.stream;
+        final ByteStream2 stream = source.stream;
         // Reading starts at the metafile's streamLength offset.
         stream.setPosition(source.streamLength);
         final DataReader3 reader = input = new DataReader3(stream);

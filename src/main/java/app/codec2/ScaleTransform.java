@@ -41,4 +41,8 @@ public final class ScaleTransform {
             ByteUtil.highFloat(point) * this.xMultiplier /
             this.xDivisor);
     }
+
+    public final long applyTo(long point) {
+        return convert(point);
+    }
 }

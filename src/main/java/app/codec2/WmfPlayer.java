@@ -643,8 +643,8 @@ public class WmfPlayer extends BaseParser {
 	}
 
 	public final void drawText(long point, String str, LongArray dx, Bitmap2 clip) throws Exception {
-		float meterX = getState().viewport.getTransform().scaleX;
-		float meterY = getState().viewport.getTransform().scaleY;
+		float meterX = getState().viewport.getTransform().a;
+		float meterY = getState().viewport.getTransform().d;
 
 		if (!metafile.isWmf() || getState().fontSpec.width != 0) {
 			meterX = MathUtil.sign(meterX);

@@ -36,7 +36,7 @@ public final class FontContext {
 	public ArrayList<Integer> charCodes;
 	public boolean ignoreCase;
 
-	public FontContext(CommentStore store, RtfWriter writer, PropertyBag4 properties) throws Exception {
+	public FontContext(CommentStore store, RtfWriter writer, app.codec2.ByteStream2 stream) throws Exception {
 		this.fontCount = 0;
 		this.charCodes = new ArrayList<>();
 
@@ -55,7 +55,7 @@ public final class FontContext {
 		if (store.options == null) {
 			throw null;
 		}
-		this.charsetTable = new RtfWriter2(properties, false);
+		this.charsetTable = new RtfWriter2(stream, false);
 		this.fontMapper = new RtfRunWriter(this);
 		this.fontLookup = new RtfParagraphWriter(this);
 		this.fontRegistry = new CellBorderWriter(this);

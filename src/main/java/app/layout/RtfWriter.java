@@ -1,7 +1,6 @@
 package app.layout;
 
 import app.codec2.AttributeList;
-import app.codec2.BinaryReader2;
 import app.codec2.ByteStream2;
 import app.codec2.FontSpec;
 import app.codec2.ShapeBase;
@@ -38,7 +37,7 @@ import java.util.Stack;
  */
 public final class RtfWriter extends Visitor implements NodeFactory
 {
-    public BinaryReader2 context;
+    public FontContext context;
     public ByteBuffer2 buffer;
     public ChartDefaults2 story;
     public SectionWriter sectionWriter;
@@ -138,7 +137,7 @@ public final class RtfWriter extends Visitor implements NodeFactory
      * @return The type of the saved document.
      */
     @Override
-    public final ContentType Save(HostDocument doc) throws Exception
+    public final ContentType createNode(CommentStore doc) throws Exception
     {
         doc.prepare(doc.primaryPart);
         doc.prepare(doc.secondaryPart);
@@ -147,7 +146,7 @@ public final class RtfWriter extends Visitor implements NodeFactory
         this.story = doc.output;
 
         this.buffer = new ByteBuffer2(0);
-        BinaryReader2 context = this.context = new BinaryReader2(doc, this, new ByteStream2(this.buffer));
+        FontContext context = this.context = new FontContext(doc, this, new ByteStream2(this.buffer));
 
         this.sectionWriter = new SectionWriter(context);
         this.paragraphState = new RtfTableWriter(this.context);
@@ -157,7 +156,7 @@ public final class RtfWriter extends Visitor implements NodeFactory
         this.collectingFieldCode = false;
         this.fieldCode = new StringBuilder();
 
-        for (Style r : this.context.host.document.styles)
+        for (Style r : this.context.document.document.styles)
         {
             // Type 1 styles whose baseStyleId is 4095, the id never written as \sbasedon, get
             // their font and size copied to the bidi font and size before traversal.
@@ -170,8 +169,8 @@ public final class RtfWriter extends Visitor implements NodeFactory
 
         // bidi decides whether run format 1 or run format 0 is used for style and paragraph run
         // properties.
-        this.context.bidi = doc.document.styles.isBidi();
-        this.context.host.document.accept(this);
+        this.context.hasDefault = doc.document.styles.isBidi();
+        this.context.document.document.accept(this);
         return new ContentType("application/rtf");
     }
 
@@ -183,9 +182,9 @@ public final class RtfWriter extends Visitor implements NodeFactory
     {
         // The path is added before the count is read, so the first sub-document gets
         // \subdocument1, matching \fid1 in the file table.
-        ByteUtil.add(this.context.files, subDocument.path);
-        BinaryReader2 context = this.context;
-        context.writer.writeKeywordInt("\\subdocument", context.files.size());
+        ByteUtil.add(this.context.fontNames, subDocument.path);
+        FontContext context = this.context;
+        context.charsetTable.writeKeywordInt("\\subdocument", context.fontNames.size());
         return 0;
     }
 
@@ -205,7 +204,7 @@ public final class RtfWriter extends Visitor implements NodeFactory
         rt.currentRow = rt.savedRow;
         rt.hasPendingRowProps = rt.nesting.depth == 1;
 
-        this.context.writer.writeLine(this.context.writer.lineEnd);
+        this.context.charsetTable.writeLine(this.context.charsetTable.lineEnd);
         return 0;
     }
 
@@ -218,7 +217,7 @@ public final class RtfWriter extends Visitor implements NodeFactory
         if (isActive())
             return 0;
 
-        this.context.writer.writeLine(this.context.writer.lineEnd);
+        this.context.charsetTable.writeLine(this.context.charsetTable.lineEnd);
         RtfTableWriter rt = this.paragraphState;
         // Depth is taken from the table's nesting level, not decremented. Row state is cleared so
         // no stale row properties are replayed.
@@ -274,7 +273,7 @@ public final class RtfWriter extends Visitor implements NodeFactory
     @Override
     public final int TabNode(TabStopElement g3) throws Exception
     {
-        RtfWriter2 writer = this.context.writer;
+        RtfWriter2 writer = this.context.charsetTable;
         // The keyword is built as "\p", then "ind" when relativeTo is 0 or "mar" otherwise, then
         // the alignment. relativeTo 0 with alignment 1 gives \pindtabqc, and any alignment other
         // than 1 or 2 gives tabql.
@@ -282,7 +281,7 @@ public final class RtfWriter extends Visitor implements NodeFactory
         writer.startGroup();
         writer.writeKeyword(leader);
 
-        RtfWriter2 tabWriter = this.context.writer;
+        RtfWriter2 tabWriter = this.context.charsetTable;
         int val = g3.relativeTo;
 
         StringBuilder stringBuilder = Calculations.newStringBuilder("\\p");
@@ -305,7 +304,7 @@ public final class RtfWriter extends Visitor implements NodeFactory
         String s = stringBuilder.toString();
 
         tabWriter.writeKeyword(s);
-        this.context.writer.endGroup();
+        this.context.charsetTable.endGroup();
 
         return 0;
     }
@@ -417,11 +416,11 @@ public final class RtfWriter extends Visitor implements NodeFactory
             switch (node.getNodeType())
             {
                 case 31:
-                    this.context.writer.writeIntGroup("\\*\\atrfstart", ((FieldStart)node).id);
+                    this.context.charsetTable.writeIntGroup("\\*\\atrfstart", ((FieldStart)node).id);
                     break;
 
                 case 32:
-                    this.context.writer.writeIntGroup("\\*\\atrfend", ((FieldEnd)node).id);
+                    this.context.charsetTable.writeIntGroup("\\*\\atrfend", ((FieldEnd)node).id);
                     break;
 
                 case 9:
@@ -495,8 +494,8 @@ public final class RtfWriter extends Visitor implements NodeFactory
     {
         // An empty or null uri maps to 0. Any other uri must already be registered in
         // xmlNamespaces.
-        int index = StringUtil.isNotEmpty(uri) ? this.context.host.xmlNamespaces.get(uri).intValue() : 0;
-        this.context.writer.writeKeywordInt(keyword, index);
+        int index = StringUtil.isNotEmpty(uri) ? this.context.document.xmlNamespaces.get(uri).intValue() : 0;
+        this.context.charsetTable.writeKeywordInt(keyword, index);
     }
 
     /**
@@ -510,8 +509,8 @@ public final class RtfWriter extends Visitor implements NodeFactory
 
         flushPendingNodes();
 
-        this.context.writer.endGroup();
-        this.context.writer.writeLine(this.context.writer.lineEnd);
+        this.context.charsetTable.endGroup();
+        this.context.charsetTable.writeLine(this.context.charsetTable.lineEnd);
         popTableWriter();
         return 0;
     }
@@ -521,7 +520,7 @@ public final class RtfWriter extends Visitor implements NodeFactory
         // Built once on first use and reused for the rest of the save.
         if (this.mappingCache == null)
         {
-            (this.mappingCache = new ReferenceIndexer(23)).build(this.context.host.document);
+            (this.mappingCache = new ReferenceIndexer(23)).build(this.context.document.document);
         }
 
         return this.mappingCache.mapping;
@@ -538,7 +537,7 @@ public final class RtfWriter extends Visitor implements NodeFactory
 
         // Location 6 writes \atrfend now; others are queued and written by flushPendingNodes.
         if (fe.getLocation() == 6)
-            this.context.writer.writeIntGroup("\\*\\atrfend", fe.id);
+            this.context.charsetTable.writeIntGroup("\\*\\atrfend", fe.id);
         else
             ByteUtil.add(pendingNodes, fe);
         return 0;
@@ -555,7 +554,7 @@ public final class RtfWriter extends Visitor implements NodeFactory
 
         // Location 6 writes \atrfstart now; others are queued and written by flushPendingNodes.
         if (f2.getLocation() == 6)
-            this.context.writer.writeIntGroup("\\*\\atrfstart", f2.id);
+            this.context.charsetTable.writeIntGroup("\\*\\atrfstart", f2.id);
         else
             ByteUtil.add(pendingNodes, f2);
         return 0;
@@ -568,17 +567,17 @@ public final class RtfWriter extends Visitor implements NodeFactory
         // Bits 0x20 to 0x100 emit their keyword when set. Bits 0x200 and 0x400 emit the "no band"
         // keyword when clear. Flags 0x220 give only \tbllkhdrrows and \tbllknocolband.
         if ((flags & 0x20) != 0)
-            this.context.writer.writeKeyword("\\tbllkhdrrows");
+            this.context.charsetTable.writeKeyword("\\tbllkhdrrows");
         if ((flags & 0x40) != 0)
-            this.context.writer.writeKeyword("\\tbllklastrow");
+            this.context.charsetTable.writeKeyword("\\tbllklastrow");
         if ((flags & 0x80) != 0)
-            this.context.writer.writeKeyword("\\tbllkhdrcols");
+            this.context.charsetTable.writeKeyword("\\tbllkhdrcols");
         if ((flags & 0x100) != 0)
-            this.context.writer.writeKeyword("\\tbllklastcol");
+            this.context.charsetTable.writeKeyword("\\tbllklastcol");
         if ((flags & 0x200) == 0)
-            this.context.writer.writeKeyword("\\tbllknorowband");
+            this.context.charsetTable.writeKeyword("\\tbllknorowband");
         if ((flags & 0x400) == 0)
-            this.context.writer.writeKeyword("\\tbllknocolband");
+            this.context.charsetTable.writeKeyword("\\tbllknocolband");
     }
 
     /**
@@ -594,23 +593,23 @@ public final class RtfWriter extends Visitor implements NodeFactory
         // until Comment closes it.
         pushTableWriter();
 
-        this.context.writer.writeLine(this.context.writer.lineEnd);
+        this.context.charsetTable.writeLine(this.context.charsetTable.lineEnd);
 
-        this.context.writer.writeDestination("\\*\\atnid", c.initials, 0);
-        this.context.writer.writeDestination("\\*\\atnauthor", c.author, 0);
-        this.context.writer.writeKeyword("\\chatn");
+        this.context.charsetTable.writeDestination("\\*\\atnid", c.initials, 0);
+        this.context.charsetTable.writeDestination("\\*\\atnauthor", c.author, 0);
+        this.context.charsetTable.writeKeyword("\\chatn");
 
-        this.context.writer.startGroup();
-        this.context.writer.writeKeyword("\\*\\annotation");
+        this.context.charsetTable.startGroup();
+        this.context.charsetTable.writeKeyword("\\*\\annotation");
 
         // \atnref is written only for comments that annotationRefs knows.
-        if (this.context.host.annotationRefs.map.containsKey(c))
-            this.context.writer.writeIntGroup("\\*\\atnref", c.id);
+        if (this.context.document.annotationRefs.map.containsKey(c))
+            this.context.charsetTable.writeIntGroup("\\*\\atnref", c.id);
 
         // DateTime.EMPTY means no date, and \atndate is then omitted.
         if (!DateTime.areEqual(c.date, DateTime.EMPTY))
         {
-            this.context.writer.writeDestination("\\*\\atndate",
+            this.context.charsetTable.writeDestination("\\*\\atndate",
                 Integer.toString(NumberFormats.toDttm(c.date)), 0);
         }
 
@@ -621,7 +620,7 @@ public final class RtfWriter extends Visitor implements NodeFactory
         if (parentId != -1)
         {
             int index = commentIds.indexOf(parentId);
-            this.context.writer.writeIntGroup("\\*\\atnparent", index - (commentIds.size - 1));
+            this.context.charsetTable.writeIntGroup("\\*\\atnparent", index - (commentIds.size - 1));
         }
 
         return 0;
@@ -636,24 +635,24 @@ public final class RtfWriter extends Visitor implements NodeFactory
         // Flushing before the stream is replaced keeps the body bytes buffered so far in
         // this.buffer. The writer then points at the real output, so the header, tables and info
         // are written there first and the body is copied in after them.
-        this.context.writer.flush();
-        RtfWriter2 mainWriter = this.context.writer;
+        this.context.charsetTable.flush();
+        RtfWriter2 mainWriter = this.context.charsetTable;
         mainWriter.stream = new ByteStream2(this.story);
         mainWriter.position = 0L;
 
         // Opens the outermost \rtf1 group. It stays open through the body, theme data, latent
         // styles and data store, and is closed by the last endGroup before the final flush.
-        this.context.writer.startGroup();
+        this.context.charsetTable.startGroup();
 
-        BinaryReader2 context = this.context;
-        RtfWriter2 header = context.writer;
+        FontContext context = this.context;
+        RtfWriter2 header = context.charsetTable;
 
         header.writeKeyword("\\rtf1");
         header.writeKeyword("\\ansi");
         header.writeKeyword("\\ansicpg1252");
         header.writeKeyword("\\uc0");
 
-        StyleCollection3 styles = context.host.document.styles;
+        StyleCollection3 styles = context.document.document.styles;
         RunProperties contentDefaults = styles.sprmBuffer;
         header.writeKeywordInt("\\stshfdbch", context.getFontIndex(contentDefaults.getEastAsiaFont(),
             "MS Mincho"));
@@ -664,21 +663,21 @@ public final class RtfWriter extends Visitor implements NodeFactory
             context.getFontIndex((FontReference)styles.sprmBuffer.getValue(230)));
         header.writeKeyword("\\adeff0");
 
-        if (context.writesThemeData())
+        if (context.hasSymbolFont())
         {
-            ThemeFonts fonts = context.host.document.settings.themeFontLanguages;
+            ThemeFonts fonts = context.document.document.settings.themeFontLanguages;
 
             RtfDrawingWriter.writeThemeLanguage(context, fonts.latin, "\\themelang");
             RtfDrawingWriter.writeThemeLanguage(context, fonts.eastAsia, "\\themelangfe");
             RtfDrawingWriter.writeThemeLanguage(context, fonts.bidi, "\\themelangcs");
         }
 
-        DocumentBase documentBase = context.host.document;
+        DocumentBase documentBase = context.document.document;
         documentBase.fontSettings.update(documentBase.settings.compatibilityOptions.mode);
 
-        RtfWriter2 writer = context.writer;
+        RtfWriter2 writer = context.charsetTable;
         // The stylesheet and list tables go into tmpBuf instead of the output. The font and colour
-        // tables are built from context.fonts and context.colors after the styles and lists have
+        // tables are built from context.fontFamily and context.widthTable after the styles and lists have
         // been written, yet they appear before them in the output.
         writer.flush();
         ByteStream2 savedStream = writer.stream;
@@ -686,11 +685,11 @@ public final class RtfWriter extends Visitor implements NodeFactory
         writer.stream = new ByteStream2(tmpBuf);
         writer.position = 0L;
 
-        context.writer.writeLine(context.writer.lineEnd);
+        context.charsetTable.writeLine(context.charsetTable.lineEnd);
 
-        context.writer.startGroup();
-        context.writer.writeKeyword("\\stylesheet");
-        StyleCollection3 styleList = context.host.document.styles;
+        context.charsetTable.startGroup();
+        context.charsetTable.writeKeyword("\\stylesheet");
+        StyleCollection3 styleList = context.document.document.styles;
         for (int i = 0; i < styleList.list.count; i++)
         {
             Style style = styleList.getStyle(i);
@@ -700,70 +699,70 @@ public final class RtfWriter extends Visitor implements NodeFactory
             if (style.styleType == 4 || style.styleId == 12)
                 continue;
 
-            context.writer.writeLine(context.writer.lineEnd);
+            context.charsetTable.writeLine(context.charsetTable.lineEnd);
 
-            context.writer.startGroup();
-            context.writer.writeKeywordInt(ContentNode2Names.keywordFor(style.styleType), style.styleId);
+            context.charsetTable.startGroup();
+            context.charsetTable.writeKeywordInt(ContentNode2Names.keywordFor(style.styleType), style.styleId);
 
             if (style.styleType == 3)
-                context.writer.writeKeyword("\\tsrowd");
+                context.charsetTable.writeKeyword("\\tsrowd");
             if (style.styleType == 2)
-                context.writer.writeKeyword("\\additive");
+                context.charsetTable.writeKeyword("\\additive");
 
             if (style.baseStyleId != 4095 && style.baseStyleId != 12)
-                context.writer.writeKeywordInt("\\sbasedon", style.baseStyleId);
+                context.charsetTable.writeKeywordInt("\\sbasedon", style.baseStyleId);
 
             if (style.styleType == 1 || style.styleType == 3)
             {
                 if (style.nextStyleId != 4095)
-                    context.writer.writeKeywordInt("\\snext", style.nextStyleId);
+                    context.charsetTable.writeKeywordInt("\\snext", style.nextStyleId);
             }
 
             if (style.autoUpdate)
-                context.writer.writeKeyword("\\sautoupd");
+                context.charsetTable.writeKeyword("\\sautoupd");
             if (style.hidden)
-                context.writer.writeKeyword("\\shidden");
+                context.charsetTable.writeKeyword("\\shidden");
             if (style.linkedStyleId != 4095)
-                context.writer.writeKeywordInt("\\slink", style.linkedStyleId);
+                context.charsetTable.writeKeywordInt("\\slink", style.linkedStyleId);
             if (style.locked)
-                context.writer.writeKeyword("\\slocked");
+                context.charsetTable.writeKeyword("\\slocked");
             if (style.personal)
-                context.writer.writeKeyword("\\spersonal");
+                context.charsetTable.writeKeyword("\\spersonal");
             if (style.compose)
-                context.writer.writeKeyword("\\scompose");
+                context.charsetTable.writeKeyword("\\scompose");
             if (style.reply)
-                context.writer.writeKeyword("\\sreply");
+                context.charsetTable.writeKeyword("\\sreply");
             if (style.rsid != 0)
-                context.writer.writeKeywordInt("\\styrsid", style.rsid);
+                context.charsetTable.writeKeywordInt("\\styrsid", style.rsid);
             if (style.semiHidden)
-                context.writer.writeKeyword("\\ssemihidden");
+                context.charsetTable.writeKeyword("\\ssemihidden");
             if (style.quickFormat)
-                context.writer.writeKeyword("\\sqformat");
+                context.charsetTable.writeKeyword("\\sqformat");
             // Priority 99 is left implicit.
             if (style.priority != 99)
-                context.writer.writeKeywordInt("\\spriority", style.priority);
+                context.charsetTable.writeKeywordInt("\\spriority", style.priority);
             if (style.unhideWhenUsed)
-                context.writer.writeKeyword("\\sunhideused");
+                context.charsetTable.writeKeyword("\\sunhideused");
 
             switch (style.styleType)
             {
                 case 1:
-                    context.paragraphWriter.write(style.getParagraphFormat(3), false, false);
-                    int runFormatIndex = context.bidi ? 1 : 0;
-                    context.runWriter.write(style.getRunFormat(runFormatIndex), false);
+                    context.fontLookup.write(style.getParagraphFormat(3), false, false);
+                    int runFormatIndex = context.hasDefault ? 1 : 0;
+                    context.fontMapper.write(style.getRunFormat(runFormatIndex), false);
                     break;
 
                 case 2:
-                    context.runWriter.write(style.getRunFormat(0), false);
+                    context.fontMapper.write(style.getRunFormat(0), false);
                     break;
 
                 case 3:
                     Style expanded = StyleExpander.expand(style);
-                    context.paragraphWriter.write(expanded.paragraphFormat, false, false);
-                    context.runWriter.write(expanded.runFormat, false);
+                    context.fontLookup.write(expanded.paragraphFormat, false, false);
+                    context.fontMapper.write(expanded.runFormat, false);
                     StyleNode tableStyle = (StyleNode)expanded;
-                    context.cellWriter.write(tableStyle.cellFormat, true);
-                    context.tableWriter.write(tableStyle.tableFormat, true);
+                    context.fontRegistry.write(tableStyle.cellFormat, true);
+                    context.encodingTable.write(tableStyle.tableFormat, true);
 
                     // Each conditional style becomes its own stylesheet entry. The current entry
                     // is closed with the name and a semicolon, and a new one opens with the same
@@ -771,34 +770,34 @@ public final class RtfWriter extends Visitor implements NodeFactory
                     // written after the switch closes the last of these.
                     for (Lookup2 condition : (ArrayList<Lookup2>)(ArrayList)((StyleNode)style).getConditionalStyles().values())
                     {
-                        context.writer.writeText(ContentDefaults2.getName(style.builtInId, style.name), 0);
+                        context.charsetTable.writeText(ContentDefaults2.getName(style.builtInId, style.name), 0);
                         String conditionAliases = style.owner.getAliases(style, false);
                         if (StringUtil.isNotEmpty(conditionAliases))
                         {
-                            context.writer.writeText(",", 0);
-                            context.writer.writeText(conditionAliases, 0);
+                            context.charsetTable.writeText(",", 0);
+                            context.charsetTable.writeText(conditionAliases, 0);
                         }
 
-                        context.writer.writeSemicolon();
-                        context.writer.endGroup();
+                        context.charsetTable.writeSemicolon();
+                        context.charsetTable.endGroup();
 
-                        context.writer.writeLine(context.writer.lineEnd);
-                        context.writer.startGroup();
-                        context.writer.writeKeywordInt(ContentNode2Names.keywordFor(style.styleType), style.styleId);
-                        context.writer.writeKeyword("\\tsrowd");
+                        context.charsetTable.writeLine(context.charsetTable.lineEnd);
+                        context.charsetTable.startGroup();
+                        context.charsetTable.writeKeywordInt(ContentNode2Names.keywordFor(style.styleType), style.styleId);
+                        context.charsetTable.writeKeyword("\\tsrowd");
 
                         if (condition.hasParagraphFormat())
-                            context.paragraphWriter.write(condition.getParagraphFormat(), false, false);
+                            context.fontLookup.write(condition.getParagraphFormat(), false, false);
                         if (condition.hasRunFormat())
-                            context.runWriter.write(condition.getRunFormat(), false);
+                            context.fontMapper.write(condition.getRunFormat(), false);
                         if (condition.hasTableFormat())
-                            context.tableWriter.write(condition.getTableFormat(), true);
+                            context.encodingTable.write(condition.getTableFormat(), true);
                         if (condition.hasRowFormat())
-                            context.tableWriter.write(condition.getRowFormat(), true);
+                            context.encodingTable.write(condition.getRowFormat(), true);
                         if (condition.hasCellFormat())
-                            context.cellWriter.write(condition.getCellFormat(), true);
+                            context.fontRegistry.write(condition.getCellFormat(), true);
 
-                        context.writer.writeKeyword(TextCursor.keywords.lookup(condition.conditionType, null));
+                        context.charsetTable.writeKeyword(TextCursor.keywords.lookup(condition.conditionType, null));
                     }
                     break;
 
@@ -806,56 +805,56 @@ public final class RtfWriter extends Visitor implements NodeFactory
                     throw new IllegalStateException("Unexpected style type.");
             }
 
-            context.writer.writeText(
+            context.charsetTable.writeText(
                 ContentDefaults2.getName(style.builtInId,
                     style.name), 0);
 
             String nextStyleName = style.owner.getAliases(style, false);
             if (StringUtil.isNotEmpty(nextStyleName))
             {
-                context.writer.writeText(",", 0);
-                context.writer.writeText(nextStyleName, 0);
+                context.charsetTable.writeText(",", 0);
+                context.charsetTable.writeText(nextStyleName, 0);
             }
 
-            context.writer.writeSemicolon();
-            context.writer.endGroup();
+            context.charsetTable.writeSemicolon();
+            context.charsetTable.endGroup();
         }
 
-        context.writer.endGroup();
-        context.writer.writeLine(context.writer.lineEnd);
+        context.charsetTable.endGroup();
+        context.charsetTable.writeLine(context.charsetTable.lineEnd);
 
         ListWriter listWriter = new ListWriter();
         listWriter.context = context;
-        if (context.host.document.lists.getCount() != 0)
+        if (context.document.document.lists.getCount() != 0)
         {
-            RtfWriter2 tableWriter = listWriter.context.writer;
+            RtfWriter2 tableWriter = listWriter.context.charsetTable;
             tableWriter.startGroup();
             tableWriter.writeKeyword("\\*\\listtable");
 
-            ListCollection lists = listWriter.context.host.document.lists;
+            ListCollection lists = listWriter.context.document.document.lists;
             if (lists.getPictureBulletCount() != 0)
             {
-                RtfWriter2 pictureWriter = listWriter.context.writer;
+                RtfWriter2 pictureWriter = listWriter.context.charsetTable;
                 pictureWriter.startGroup();
                 pictureWriter.writeKeyword("\\*\\listpicture");
                 for (int i = 0; i < lists.getPictureBulletCount(); i++)
                 {
                     DrawingShape bullet = lists.getPictureBullet(i);
-                    listWriter.context.shapeWriter.writePictureBullet(bullet);
+                    listWriter.context.fontTable.writePictureBullet(bullet);
                 }
 
-                listWriter.context.writer.endGroup();
-                listWriter.context.writer.writeLine(listWriter.context.writer.lineEnd);
+                listWriter.context.charsetTable.endGroup();
+                listWriter.context.charsetTable.writeLine(listWriter.context.charsetTable.lineEnd);
             }
 
-            ListCollection definitions = listWriter.context.host.document.lists;
+            ListCollection definitions = listWriter.context.document.document.lists;
             for (int i = 0; i < definitions.getDefinitionCount(); i++)
             {
                 SheetCell definition = definitions.getDefinition(i);
-                RtfWriter2 definitionWriter = listWriter.context.writer;
+                RtfWriter2 definitionWriter = listWriter.context.charsetTable;
                 definitionWriter.startGroup();
                 definitionWriter.writeKeyword("\\list");
-                listWriter.context.writer.writeKeywordInt("\\listtemplateid", definition.templateId);
+                listWriter.context.charsetTable.writeKeywordInt("\\listtemplateid", definition.templateId);
                 listWriter.listType = definition.type;
 
                 ListLevelCollection levels = definition.getLevels();
@@ -864,47 +863,47 @@ public final class RtfWriter extends Visitor implements NodeFactory
                 // List types other than 0 and 1 are written as \listhybrid. Otherwise a list with
                 // a single level gets \listsimple.
                 if (listType != 0 && listType != 1)
-                    listWriter.context.writer.writeKeyword("\\listhybrid");
+                    listWriter.context.charsetTable.writeKeyword("\\listhybrid");
                 else if (count == 1)
-                    listWriter.context.writer.writeKeyword("\\listsimple");
+                    listWriter.context.charsetTable.writeKeyword("\\listsimple");
 
                 for (int level = 0; level < levels.getCount(); level++)
                     listWriter.writeLevel(levels.get(level), level, definition.type == 2);
 
-                listWriter.context.writer.writeNamedGroup("\\listname", definition.name);
-                listWriter.context.writer.writeKeywordInt("\\listid", definition.id);
+                listWriter.context.charsetTable.writeNamedGroup("\\listname", definition.name);
+                listWriter.context.charsetTable.writeKeywordInt("\\listid", definition.id);
 
                 if (definition.isListStyleDefinition())
-                    listWriter.context.writer.writeNamedGroup("\\*\\liststylename", definition.getStyle().name);
+                    listWriter.context.charsetTable.writeNamedGroup("\\*\\liststylename", definition.getStyle().name);
                 else if (definition.isListStyleReference())
-                    listWriter.context.writer.writeKeywordInt("\\liststyleid", definition.getStyle().getListInfo().listId);
+                    listWriter.context.charsetTable.writeKeywordInt("\\liststyleid", definition.getStyle().getListInfo().listId);
 
                 if (definition.restartAfterHigherLevel)
-                    listWriter.context.writer.writeKeyword("\\listrestarthdn");
+                    listWriter.context.charsetTable.writeKeyword("\\listrestarthdn");
 
-                listWriter.context.writer.endGroup();
-                listWriter.context.writer.writeLine(listWriter.context.writer.lineEnd);
+                listWriter.context.charsetTable.endGroup();
+                listWriter.context.charsetTable.writeLine(listWriter.context.charsetTable.lineEnd);
             }
 
-            listWriter.context.writer.endGroup();
-            listWriter.context.writer.writeLine(listWriter.context.writer.lineEnd);
+            listWriter.context.charsetTable.endGroup();
+            listWriter.context.charsetTable.writeLine(listWriter.context.charsetTable.lineEnd);
 
-            RtfWriter2 overrideWriter = listWriter.context.writer;
+            RtfWriter2 overrideWriter = listWriter.context.charsetTable;
             overrideWriter.startGroup();
             overrideWriter.writeKeyword("\\*\\listoverridetable");
 
-            ListCollection overrides = listWriter.context.host.document.lists;
+            ListCollection overrides = listWriter.context.document.document.lists;
             int i = 0;
             while (i < overrides.getCount())
             {
-                RtfWriter2 entryWriter = listWriter.context.writer;
+                RtfWriter2 entryWriter = listWriter.context.charsetTable;
                 entryWriter.startGroup();
                 entryWriter.writeKeyword("\\listoverride");
 
                 ListOverride listOverride = overrides.getOverride(i);
-                listWriter.context.writer.writeKeywordInt("\\listid", listOverride.listId);
-                listWriter.context.writer.writeKeywordInt("\\listoverridecount", listOverride.levelOverrides.getCount());
-                RtfWriter2 indexWriter = listWriter.context.writer;
+                listWriter.context.charsetTable.writeKeywordInt("\\listid", listOverride.listId);
+                listWriter.context.charsetTable.writeKeywordInt("\\listoverridecount", listOverride.levelOverrides.getCount());
+                RtfWriter2 indexWriter = listWriter.context.charsetTable;
                 i++;
                 // i is incremented before it is written, so override entries are numbered from 1
                 // and the first gets \ls1.
@@ -912,76 +911,76 @@ public final class RtfWriter extends Visitor implements NodeFactory
 
                 for (LevelOverride levelOverride : listOverride.levelOverrides)
                 {
-                    RtfWriter2 levelWriter = listWriter.context.writer;
+                    RtfWriter2 levelWriter = listWriter.context.charsetTable;
                     levelWriter.startGroup();
                     levelWriter.writeKeyword("\\lfolevel");
 
                     if (levelOverride.hasStartAt)
                     {
-                        listWriter.context.writer.writeKeyword("\\listoverridestartat");
+                        listWriter.context.charsetTable.writeKeyword("\\listoverridestartat");
                         // \levelstartat is written here only when the level override has no
                         // formatting.
                         if (!levelOverride.hasFormatting)
-                            listWriter.context.writer.writeKeywordInt("\\levelstartat", levelOverride.startAt);
+                            listWriter.context.charsetTable.writeKeywordInt("\\levelstartat", levelOverride.startAt);
                     }
 
                     if (levelOverride.hasFormatting)
                     {
-                        listWriter.context.writer.writeKeywordInt("\\listoverrideformat", 9);
+                        listWriter.context.charsetTable.writeKeywordInt("\\listoverrideformat", 9);
                         Style2 level = levelOverride.level;
                         listWriter.writeLevel(level, level.getLevelNumber(), listOverride.getDefinition().type == 2);
                     }
 
-                    listWriter.context.writer.endGroup();
+                    listWriter.context.charsetTable.endGroup();
                 }
 
-                listWriter.context.writer.endGroup();
+                listWriter.context.charsetTable.endGroup();
             }
 
-            listWriter.context.writer.endGroup();
-            listWriter.context.writer.writeLine(listWriter.context.writer.lineEnd);
+            listWriter.context.charsetTable.endGroup();
+            listWriter.context.charsetTable.writeLine(listWriter.context.charsetTable.lineEnd);
         }
 
         // Flushing before the stream is restored lets the last buffered list bytes land in tmpBuf.
         writer.flush();
         writer.setStream(savedStream);
 
-        RtfWriter2 writer2 = context.writer;
+        RtfWriter2 writer2 = context.charsetTable;
         writer2.ensureNewLine();
         writer2.encoding = TextCodec.get(1252);
         writer2.startGroup();
         writer2.writeKeyword("\\fonttbl");
 
-        FontTable fontTable = context.fonts;
+        FontTable fontTable = context.fontFamily;
 
         for (int i = 0; i < fontTable.getCount(); i++)
             ListUtil.writeFontEntry(writer2, i, fontTable.get(i), 0);
 
-        Iterator<Integer> fontIds = context.extraFontIds.iterator();
+        Iterator<Integer> fontIds = context.charCodes.iterator();
         while (fontIds.hasNext())
         {
             int fontOriginalIndex = fontIds.next().intValue();
             // Extra fonts are numbered from 31500 by their position in extraFontIds, so the second
             // extra font gets 31501. The last argument keeps the font's original index.
-            ListUtil.writeFontEntry(writer2, context.extraFontIds.indexOf(fontOriginalIndex) + 31500,
-                context.extraFonts.get(Integer.valueOf(fontOriginalIndex)), fontOriginalIndex);
+            ListUtil.writeFontEntry(writer2, context.charCodes.indexOf(fontOriginalIndex) + 31500,
+                context.fontEntries.get(Integer.valueOf(fontOriginalIndex)), fontOriginalIndex);
         }
 
         writer2.endGroup();
         writer2.writeLine(writer2.lineEnd);
 
-        RtfWriter2 colorWriter = context.writer;
+        RtfWriter2 colorWriter = context.charsetTable;
         colorWriter.writeLine(colorWriter.lineEnd);
 
         colorWriter.startGroup();
         colorWriter.writeKeyword("\\colortbl");
         colorWriter.writeSemicolon();
 
-        // Index 0 of context.colors is never written. The lone semicolon before the loop is the
-        // empty first entry, so colour indices used in the body match positions in context.colors.
-        for (int i = 1; i < context.colors.list.size(); i++)
+        // Index 0 of context.widthTable is never written. The lone semicolon before the loop is the
+        // empty first entry, so colour indices used in the body match positions in context.widthTable.
+        for (int i = 1; i < context.widthTable.list.size(); i++)
         {
-            Color2 color = context.colors.get(i);
+            Color2 color = context.widthTable.get(i);
 
             colorWriter.writeKeywordInt("\\red", color.getRed());
             colorWriter.writeKeywordInt("\\green", color.getGreen());
@@ -992,20 +991,20 @@ public final class RtfWriter extends Visitor implements NodeFactory
         colorWriter.endGroup();
         colorWriter.writeLine(colorWriter.lineEnd);
 
-        if (context.files.size() != 0)
+        if (context.fontNames.size() != 0)
         {
-            RtfWriter2 writer1 = context.writer;
+            RtfWriter2 writer1 = context.charsetTable;
             writer1.ensureNewLine();
             writer1.startGroup();
             writer1.writeKeyword("\\*\\filetbl");
 
-            for (int i = 0; i < context.files.size(); i++)
+            for (int i = 0; i < context.fontNames.size(); i++)
             {
                 writer1.startGroup();
                 writer1.writeKeyword("\\file");
                 // \fid is 1-based to match the \subdocument number written in SubDocument.
                 writer1.writeKeywordInt("\\fid", i + 1);
-                writer1.writeText(context.files.get(i), 0);
+                writer1.writeText(context.fontNames.get(i), 0);
                 writer1.endGroup();
                 writer1.writeLine(writer1.lineEnd);
             }
@@ -1019,8 +1018,8 @@ public final class RtfWriter extends Visitor implements NodeFactory
         // tables.
         tmpBuf.writeTo(header.stream.output.target);
 
-        ProtectedUserTable protectedUsers = context.protectedUsers;
-        RtfWriter2 writer3 = context.writer;
+        ProtectedUserTable protectedUsers = context.outlineTable;
+        RtfWriter2 writer3 = context.charsetTable;
         if (protectedUsers.count() > 0)
         {
             writer3.writeLine(writer3.lineEnd);
@@ -1036,8 +1035,8 @@ public final class RtfWriter extends Visitor implements NodeFactory
             writer3.writeLine(writer3.lineEnd);
         }
 
-        RevisionAuthors revAuthors = context.revisionAuthors;
-        RtfWriter2 writer4 = context.writer;
+        RevisionAuthors revAuthors = context.glyphTable;
+        RtfWriter2 writer4 = context.charsetTable;
         // The revision table is written only when there are at least two authors.
         if (revAuthors.authors.size() >= 2)
         {
@@ -1057,8 +1056,8 @@ public final class RtfWriter extends Visitor implements NodeFactory
             writer4.writeLine(writer4.lineEnd);
         }
 
-        RsidTable rsidTable = context.host.document.settings.rsids;
-        RtfWriter2 writer5 = context.writer;
+        RsidTable rsidTable = context.document.document.settings.rsids;
+        RtfWriter2 writer5 = context.charsetTable;
         if (rsidTable.values.count != 0)
         {
             writer5.writeLine(writer5.lineEnd);
@@ -1072,13 +1071,13 @@ public final class RtfWriter extends Visitor implements NodeFactory
             writer5.writeLine(writer5.lineEnd);
         }
 
-        HostDocument host = context.host;
+        CommentStore host = context.document;
         if (host.writeParagraphGroups)
         {
             PgpTable pgpTable = host.document.pgpTable;
             if (pgpTable.entries.count != 0)
             {
-                RtfWriter2 writer6 = context.writer;
+                RtfWriter2 writer6 = context.charsetTable;
                 writer6.ensureNewLine();
                 writer6.startGroup();
                 writer6.writeKeyword("\\*\\pgptbl");
@@ -1113,16 +1112,16 @@ public final class RtfWriter extends Visitor implements NodeFactory
             }
         }
 
-        if (context.getOptions().exportGenerator)
+        if (context.getFontTable().exportGenerator)
         {
             header.writeLine(header.lineEnd);
             header.writeNamedGroup("\\*\\generator", "Aspose.Words for Android via Java 20.4");
             header.writeLine(header.lineEnd);
         }
 
-        BinaryReader2 infoContext = this.context;
-        RtfWriter2 writer8 = infoContext.writer;
-        Document document2 = infoContext.host.document;
+        FontContext infoContext = this.context;
+        RtfWriter2 writer8 = infoContext.charsetTable;
+        Document document2 = infoContext.document.document;
 
         writer8.writeLine(writer8.lineEnd);
         writer8.startGroup();
@@ -1168,7 +1167,7 @@ public final class RtfWriter extends Visitor implements NodeFactory
         writer8.endGroup();
         writer8.writeLine(writer8.lineEnd);
 
-        Document propertiesDocument = infoContext.host.document;
+        Document propertiesDocument = infoContext.document.document;
         if (ListUtil.hasUserProperties(propertiesDocument.getCustomProperties()))
         {
             writer8.startGroup();
@@ -1192,89 +1191,89 @@ public final class RtfWriter extends Visitor implements NodeFactory
             writer8.endGroup();
         }
 
-        OrderedMap ns = this.context.host.xmlNamespaces;
+        OrderedMap ns = this.context.document.xmlNamespaces;
         if (ns.count != 0)
         {
-            this.context.writer.writeLine(this.context.writer.lineEnd);
-            this.context.writer.startGroup();
-            this.context.writer.writeKeyword("\\*\\xmlnstbl");
+            this.context.charsetTable.writeLine(this.context.charsetTable.lineEnd);
+            this.context.charsetTable.startGroup();
+            this.context.charsetTable.writeKeyword("\\*\\xmlnstbl");
             for (Iterator iter = ns.iterator(); iter.hasNext(); )
             {
                 Map.Entry kvp = (Map.Entry)iter.next();
-                this.context.writer.startGroup();
-                this.context.writer.writeKeywordInt("\\xmlns", (Integer)kvp.getValue());
-                this.context.writer.writeText((String)kvp.getKey(), 0);
-                this.context.writer.endGroup();
+                this.context.charsetTable.startGroup();
+                this.context.charsetTable.writeKeywordInt("\\xmlns", (Integer)kvp.getValue());
+                this.context.charsetTable.writeText((String)kvp.getKey(), 0);
+                this.context.charsetTable.endGroup();
             }
 
-            this.context.writer.endGroup();
-            this.context.writer.writeLine(this.context.writer.lineEnd);
+            this.context.charsetTable.endGroup();
+            this.context.charsetTable.writeLine(this.context.charsetTable.lineEnd);
         }
 
         RtfDrawingWriter.writeDocumentSettings(this.context, this.warnings);
 
-        DrawingShape bg = this.context.host.document.background;
+        DrawingShape bg = this.context.document.document.background;
 
         if (bg != null)
         {
-            RtfWriter2 writer9 = this.context.writer;
+            RtfWriter2 writer9 = this.context.charsetTable;
             writer9.writeLine(writer9.lineEnd);
             writer9.startGroup();
             writer9.writeKeyword("\\*\\background");
 
-            ShapeRtfWriter shapeRtfWriter = this.context.shapeWriter;
+            ShapeRtfWriter shapeRtfWriter = this.context.fontTable;
             shapeRtfWriter.prepare(bg, true);
             shapeRtfWriter.writeShape(bg);
 
-            this.context.writer.endGroup();
-            this.context.writer.writeLine(this.context.writer.lineEnd);
+            this.context.charsetTable.endGroup();
+            this.context.charsetTable.writeLine(this.context.charsetTable.lineEnd);
         }
 
         // The blank lines around the document variables appear only when there is at least one
         // variable.
-        if (this.context.host.document.variables.entries.count > 0)
+        if (this.context.document.document.variables.entries.count > 0)
         {
-            this.context.writer.writeLine(this.context.writer.lineEnd);
+            this.context.charsetTable.writeLine(this.context.charsetTable.lineEnd);
         }
 
-        Iterator<Map.Entry<String, String>> variables = this.context.host.document.variables.iterator();
+        Iterator<Map.Entry<String, String>> variables = this.context.document.document.variables.iterator();
         while (variables.hasNext())
         {
             Map.Entry<String, String> variable = variables.next();
 
-            this.context.writer.startGroup();
-            this.context.writer.writeKeyword("\\*\\docvar");
+            this.context.charsetTable.startGroup();
+            this.context.charsetTable.writeKeyword("\\*\\docvar");
 
-            this.context.writer.startGroup();
-            this.context.writer.writeText(variable.getKey(), 0);
-            this.context.writer.endGroup();
+            this.context.charsetTable.startGroup();
+            this.context.charsetTable.writeText(variable.getKey(), 0);
+            this.context.charsetTable.endGroup();
 
-            this.context.writer.startGroup();
-            this.context.writer.writeText(variable.getValue(), 0);
-            this.context.writer.endGroup();
-            this.context.writer.endGroup();
+            this.context.charsetTable.startGroup();
+            this.context.charsetTable.writeText(variable.getValue(), 0);
+            this.context.charsetTable.endGroup();
+            this.context.charsetTable.endGroup();
         }
 
-        if (this.context.host.document.variables.entries.count > 0)
-            this.context.writer.writeLine(this.context.writer.lineEnd);
+        if (this.context.document.document.variables.entries.count > 0)
+            this.context.charsetTable.writeLine(this.context.charsetTable.lineEnd);
 
-        this.context.writer.flush();
+        this.context.charsetTable.flush();
         // The body collected in this.buffer during traversal is written only here, after the info,
         // settings, background and document variables.
         this.buffer.writeTo(this.story);
 
-        if (this.context.writesThemeData())
+        if (this.context.hasSymbolFont())
         {
-            BinaryReader2 dataField = this.context;
-            Document doc = dataField.host.document;
+            FontContext dataField = this.context;
+            Document doc = dataField.document.document;
 
             if (doc.theme != null)
             {
                 // The theme is saved as a standalone package into memory, and its bytes are
                 // written as hex into \*\themedata.
-                RtfWriter2 dfWriter = dataField.writer;
+                RtfWriter2 dfWriter = dataField.charsetTable;
                 PartWriterContext writer10 = new PartWriterContext();
-                writer10.host = new HostDocument(doc, null, "", new DocumentOptions(20));
+                writer10.host = new CommentStore(doc, null, "", new DocumentOptions(20));
                 DocumentPartWriter subDataExporter = new MainDocumentPartWriter(writer10, null);
 
                 MainDocumentPartWriter.writeTheme(doc.theme, subDataExporter, false);
@@ -1307,11 +1306,11 @@ public final class RtfWriter extends Visitor implements NodeFactory
             }
         }
 
-        BinaryReader2 ctx = this.context;
+        FontContext ctx = this.context;
 
-        RtfWriter2 latentWriter = ctx.writer;
+        RtfWriter2 latentWriter = ctx.charsetTable;
 
-        LatentStyles latentStyles = ctx.host.document.styles.latentStyles;
+        LatentStyles latentStyles = ctx.document.document.styles.latentStyles;
 
         latentWriter.startGroup();
         latentWriter.writeKeyword("\\*\\latentstyles");
@@ -1367,21 +1366,21 @@ public final class RtfWriter extends Visitor implements NodeFactory
         if (document.customXmlParts.getCount() > 0 ||
             document.getDataStore().getRawData() != null)
         {
-            this.context.writer.startDataGroup();
-            this.context.writer.writeControlWord("\\*\\datastore");
-            this.context.currentWriter().beginHexData();
+            this.context.charsetTable.startDataGroup();
+            this.context.charsetTable.writeControlWord("\\*\\datastore");
+            this.context.getFontEncoder().beginHexData();
 
             // A non-empty data store is encoded; otherwise its raw data is written unchanged.
             byte[] dataStore = document.getDataStore().getCount() > 0 ? DataStoreCodec.encode(document.getDataStore()) :
                 document.getDataStore().getRawData();
 
-            this.context.currentWriter().writeHexBytes(dataStore);
-            this.context.currentWriter().endHexData();
+            this.context.getFontEncoder().writeHexBytes(dataStore);
+            this.context.getFontEncoder().endHexData();
         }
 
-        this.context.currentWriter().endGroup();
+        this.context.getFontEncoder().endGroup();
 
-        this.context.currentWriter().flush();
+        this.context.getFontEncoder().flush();
 
         return 0;
     }
@@ -1392,11 +1391,11 @@ public final class RtfWriter extends Visitor implements NodeFactory
     @Override
     public final int DocumentStart(Document document)
     {
-        BinaryReader2 context = this.context;
-        ShapeRtfWriter sw = context.shapeWriter;
+        FontContext context = this.context;
+        ShapeRtfWriter sw = context.fontTable;
 
         IntObjectMap shapeMapping = new IntObjectMap<>();
-        IntDictionary shapes = context.host.shapesById;
+        IntDictionary shapes = context.document.shapesById;
         int version = shapes.version;
         int index = -1;
         // Enumerates shapesById by hand and skips slots whose entry hash is negative. The version
@@ -1454,7 +1453,7 @@ public final class RtfWriter extends Visitor implements NodeFactory
                         shape.shapeProps.set(128, id);
                         int linkedId = shape.getLinkedShapeId();
                         if (linkedId != 0)
-                            shape = (DrawingShape)sw.context.host.shapesById.get(linkedId);
+                            shape = (DrawingShape)sw.context.document.shapesById.get(linkedId);
                         else
                             shape = null;
                         shapeId = nextId;
@@ -1506,12 +1505,12 @@ public final class RtfWriter extends Visitor implements NodeFactory
     {
         // insideField is set in ContentNode for type 67 and cleared here.
         if (b6.fieldType == 67)
-            this.context.insideField = false;
+            this.context.hasSymbol = false;
 
         switch (b6.fieldType)
         {
             default:
-                this.context.fieldWriter.writeEnd(
+                this.context.symbolTable.writeEnd(
                     b6.locked || b6.isDirty());
                 break;
 
@@ -1548,24 +1547,24 @@ public final class RtfWriter extends Visitor implements NodeFactory
 
                     String elementName = (!last) ? "\\tc" : "\\tcn";
 
-                    this.context.writer.startGroup();
-                    this.context.writer.writeKeyword(elementName);
+                    this.context.charsetTable.startGroup();
+                    this.context.charsetTable.writeKeyword(elementName);
 
                     text.acceptRange(this, new HashedNode(text, true));
 
                     // Level 1 is left implicit; only other levels get \tcl.
                     if (row != 1)
-                        this.context.writer.writeKeywordInt("\\tcl", row);
+                        this.context.charsetTable.writeKeywordInt("\\tcl", row);
                     // The character code of the switch value's first character is written, so "\f
                     // C" gives \tcf67.
                     if (StringUtil.isNotEmpty(col))
-                        this.context.writer.writeKeywordInt("\\tcf", col.charAt(0));
+                        this.context.charsetTable.writeKeywordInt("\\tcf", col.charAt(0));
                     if (StringUtil.isNotEmpty(contents))
-                        this.context.writer.writeText(contents, 0);
-                    this.context.writer.endGroup();
+                        this.context.charsetTable.writeText(contents, 0);
+                    this.context.charsetTable.endGroup();
                 }
 
-                this.context.writer.endGroup();
+                this.context.charsetTable.endGroup();
                 break;
 
             // For an embedded-object field, ContentNode opened \object and \result groups. Both
@@ -1573,12 +1572,12 @@ public final class RtfWriter extends Visitor implements NodeFactory
             case 56:
                 if (hasEmbeddedObject(b6))
                 {
-                    this.context.writer.endGroup();
-                    this.context.writer.endGroup();
+                    this.context.charsetTable.endGroup();
+                    this.context.charsetTable.endGroup();
                     break;
                 }
 
-                this.context.fieldWriter.writeEnd(
+                this.context.symbolTable.writeEnd(
                     b6.locked || b6.isDirty());
                 break;
 
@@ -1606,8 +1605,8 @@ public final class RtfWriter extends Visitor implements NodeFactory
                     String crossReferencedEntry = field.getCode().getSwitchValue("\\t", false);
                     String entryFieldText = field.getCode().getSwitchValue("\\y", false);
 
-                    this.context.writer.startGroup();
-                    this.context.writer.writeKeyword("\\xe");
+                    this.context.charsetTable.startGroup();
+                    this.context.charsetTable.writeKeyword("\\xe");
 
                     // inIndexEntry makes writeRun pass mode 4 to writeText for the entry text, and
                     // it is cleared right after.
@@ -1616,38 +1615,38 @@ public final class RtfWriter extends Visitor implements NodeFactory
                     this.inIndexEntry = false;
 
                     if (bold)
-                        this.context.writer.writeKeyword("\\bxe");
+                        this.context.charsetTable.writeKeyword("\\bxe");
                     if (italic)
-                        this.context.writer.writeKeyword("\\ixe");
+                        this.context.charsetTable.writeKeyword("\\ixe");
                     // As with \tcf, the character code of the first character is written, so "\f
                     // b" gives \xef98.
                     if (StringUtil.isNotEmpty(pageReferenceFormat))
-                        this.context.writer.writeKeywordInt("\\xef", pageReferenceFormat.charAt(0));
+                        this.context.charsetTable.writeKeywordInt("\\xef", pageReferenceFormat.charAt(0));
 
                     if (StringUtil.isNotEmpty(crossReferencedEntry))
                     {
-                        this.context.writer.startGroup();
-                        this.context.writer.writeKeyword("\\txe");
-                        this.context.writer.beginRawText();
-                        this.context.writer.writeRawText(crossReferencedEntry);
-                        this.context.writer.endGroup();
+                        this.context.charsetTable.startGroup();
+                        this.context.charsetTable.writeKeyword("\\txe");
+                        this.context.charsetTable.beginRawText();
+                        this.context.charsetTable.writeRawText(crossReferencedEntry);
+                        this.context.charsetTable.endGroup();
                     }
 
                     if (StringUtil.isNotEmpty(bookmark))
                     {
-                        this.context.writer.startGroup();
-                        this.context.writer.writeKeyword("\\rxe");
-                        this.context.writer.beginRawText();
-                        this.context.writer.writeRawText(bookmark);
-                        this.context.writer.endGroup();
+                        this.context.charsetTable.startGroup();
+                        this.context.charsetTable.writeKeyword("\\rxe");
+                        this.context.charsetTable.beginRawText();
+                        this.context.charsetTable.writeRawText(bookmark);
+                        this.context.charsetTable.endGroup();
                     }
 
                     if (StringUtil.isNotEmpty(entryFieldText))
-                        this.context.writer.writeKeywordString("\\yxe", entryFieldText);
-                    this.context.writer.endGroup();
+                        this.context.charsetTable.writeKeywordString("\\yxe", entryFieldText);
+                    this.context.charsetTable.endGroup();
                 }
 
-                this.context.writer.endGroup();
+                this.context.charsetTable.endGroup();
                 break;
         }
 
@@ -1675,8 +1674,8 @@ public final class RtfWriter extends Visitor implements NodeFactory
     public final int ContentNode(TextNode3 cn) throws Exception
     {
         if (cn.fieldType == 67)
-            this.context.insideField = true;
-        this.context.writer.writeLine(this.context.writer.lineEnd);
+            this.context.hasSymbol = true;
+        this.context.charsetTable.writeLine(this.context.charsetTable.lineEnd);
 
         ListInstance deff = FieldOps2.find(getNodeMapping(), cn);
         // \*\datafield is written only for supported field types that have data. The bytes are
@@ -1691,7 +1690,7 @@ public final class RtfWriter extends Visitor implements NodeFactory
 
             String buf = StringUtil.toHex(buffer, 0, buffer.length, false);
 
-            this.context.writer.writeDestination("\\*\\datafield", buf.toLowerCase(), 0);
+            this.context.charsetTable.writeDestination("\\*\\datafield", buf.toLowerCase(), 0);
         }
 
         int type = cn.fieldType;
@@ -1699,10 +1698,10 @@ public final class RtfWriter extends Visitor implements NodeFactory
         // FormulaStart collected the instruction instead of writing a field start.
         if (type == 56 && (type != 56 || hasEmbeddedObject(cn)))
         {
-            BinaryReader2 context = this.context;
+            FontContext context = this.context;
             String code = this.fieldCode.toString();
             OleObject oleObject = cn.oleObject;
-            RtfWriter2 writer = context.writer;
+            RtfWriter2 writer = context.charsetTable;
             writer.startGroup();
             writer.writeKeyword("\\object");
 
@@ -1741,7 +1740,7 @@ public final class RtfWriter extends Visitor implements NodeFactory
         }
         else
         {
-            this.context.fieldWriter.writeSeparator();
+            this.context.symbolTable.writeSeparator();
         }
         return 0;
     }
@@ -1755,7 +1754,7 @@ public final class RtfWriter extends Visitor implements NodeFactory
         // Every FormulaStart pushes here and ReversedSymbol pops, so starts and ends must pair one to
         // one.
         this.fieldStarts.push(start);
-        this.context.writer.writeLine(this.context.writer.lineEnd);
+        this.context.charsetTable.writeLine(this.context.charsetTable.lineEnd);
 
         int type = start.fieldType;
         // Types 4 and 9 open their own run-property group and call enter(). ReversedSymbol calls
@@ -1764,19 +1763,19 @@ public final class RtfWriter extends Visitor implements NodeFactory
         if (type != 4 && type != 9)
         {
             if (type != 56)
-                this.context.fieldWriter.writeStart(start.instruction, start.options);
+                this.context.symbolTable.writeStart(start.instruction, start.options);
             else if (hasEmbeddedObject(start))
                 this.collectingFieldCode = true;
             else
-                this.context.fieldWriter.writeStart(start.instruction, start.options);
+                this.context.symbolTable.writeStart(start.instruction, start.options);
         }
         else
         {
             RunProperties buffer = FieldCode.getRunProperties(start, 0);
 
-            this.context.writer.startGroup();
+            this.context.charsetTable.startGroup();
             buffer.setValue(130, BoolExpression.TRUE_VALUE);
-            this.context.runWriter.writeDirect(buffer);
+            this.context.fontMapper.writeDirect(buffer);
 
             // currentField keeps the outermost such field while nested ones are entered. ReversedSymbol
             // parses it only once isActive() is false again.
@@ -1797,7 +1796,7 @@ public final class RtfWriter extends Visitor implements NodeFactory
     {
         flushPendingNodes();
 
-        this.context.writer.endGroup();
+        this.context.charsetTable.endGroup();
 
         // Only custom marks reach this; auto-numbered notes use \chftn in ListStart.
         if (!listEnd.isAuto)
@@ -1805,12 +1804,12 @@ public final class RtfWriter extends Visitor implements NodeFactory
             String mark = listEnd.mark;
             // The substring drops the first character: mark "ab" gives "b", and a one-character
             // mark gives "".
-            this.context.writer.writeText(mark.substring(1, mark.length() - 1 + 1), 0);
+            this.context.charsetTable.writeText(mark.substring(1, mark.length() - 1 + 1), 0);
         }
 
-        this.context.writer.endGroup();
+        this.context.charsetTable.endGroup();
 
-        this.context.writer.writeLine(this.context.writer.lineEnd);
+        this.context.charsetTable.writeLine(this.context.charsetTable.lineEnd);
         popTableWriter();
 
         return 0;
@@ -1830,30 +1829,30 @@ public final class RtfWriter extends Visitor implements NodeFactory
         switch (footnoteType)
         {
             case 0:
-                this.context.footnoteCount++;
+                this.context.fontCount++;
                 break;
 
             case 1:
-                this.context.endnoteCount++;
+                this.context.fontIndex++;
                 break;
 
             default:
                 throw new IllegalStateException("Unknown footnote type.");
         }
 
-        this.context.writer.writeLine(this.context.writer.lineEnd);
+        this.context.charsetTable.writeLine(this.context.charsetTable.lineEnd);
 
-        this.context.writer.startGroup();
-        this.context.runWriter.write(FieldCode.getRunProperties(footnote, 0), true);
+        this.context.charsetTable.startGroup();
+        this.context.fontMapper.write(FieldCode.getRunProperties(footnote, 0), true);
 
         if (footnote.isAuto)
-            this.context.writer.writeKeyword("\\chftn");
+            this.context.charsetTable.writeKeyword("\\chftn");
         else
         {
             // Only the first character of a custom mark is written, so "ab" becomes "a". The
             // warning is raised only when a warnings callback is set.
             if (StringUtils2.equals(footnote.mark, FormatNames.SPECIAL_MARK))
-                this.context.writer.writeKeyword("\r");
+                this.context.charsetTable.writeKeyword("\r");
             else
             {
                 if (footnote.mark.length() > 1 && this.warnings != null)
@@ -1861,15 +1860,15 @@ public final class RtfWriter extends Visitor implements NodeFactory
                         "RTF format can only store 1 symbol as custom reference mark, other symbols will be truncated.",
                         this.warnings);
 
-                this.context.writer.writeText(Character.toString(footnote.mark.charAt(0)), 0);
+                this.context.charsetTable.writeText(Character.toString(footnote.mark.charAt(0)), 0);
             }
         }
 
-        this.context.writer.startGroup();
-        this.context.writer.writeKeyword("\\footnote");
+        this.context.charsetTable.startGroup();
+        this.context.charsetTable.writeKeyword("\\footnote");
 
         if (footnote.footnoteType == 1)
-            this.context.writer.writeKeyword("\\ftnalt");
+            this.context.charsetTable.writeKeyword("\\ftnalt");
 
         return 0;
     }
@@ -1888,8 +1887,8 @@ public final class RtfWriter extends Visitor implements NodeFactory
         if (!FieldTypes.isFormField(formField.getFieldType()))
             return 1;
 
-        this.context.writer.writeLine(this.context.writer.lineEnd);
-        RtfWriter2 writer = this.context.fieldWriter.context.writer;
+        this.context.charsetTable.writeLine(this.context.charsetTable.lineEnd);
+        RtfWriter2 writer = this.context.symbolTable.context.charsetTable;
         writer.startGroup();
         writer.writeKeyword("\\*\\formfield");
 
@@ -1969,9 +1968,9 @@ public final class RtfWriter extends Visitor implements NodeFactory
             return 0;
 
         // Pairs with the writeShapeStart call in GroupShapeEnd.
-        this.context.shapeWriter.writeShapeEnd(shapeStart);
+        this.context.fontTable.writeShapeEnd(shapeStart);
 
-        this.context.writer.writeLine(this.context.writer.lineEnd);
+        this.context.charsetTable.writeLine(this.context.charsetTable.lineEnd);
         return 0;
     }
 
@@ -1984,9 +1983,9 @@ public final class RtfWriter extends Visitor implements NodeFactory
         if (isActive())
             return 0;
 
-        this.context.writer.writeLine(this.context.writer.lineEnd);
+        this.context.charsetTable.writeLine(this.context.charsetTable.lineEnd);
         // Pairs with the writeShapeEnd call in GroupShapeStart.
-        this.context.shapeWriter.writeShapeStart(shapeEnd);
+        this.context.fontTable.writeShapeStart(shapeEnd);
         return 0;
     }
 
@@ -2000,10 +1999,10 @@ public final class RtfWriter extends Visitor implements NodeFactory
 
         if (!frame.isEmptyFrame())
         {
-            this.context.inFrame = false;
+            this.context.ignoreCase = false;
 
-            this.context.writer.endGroup();
-            this.context.writer.writeLine(this.context.writer.lineEnd);
+            this.context.charsetTable.endGroup();
+            this.context.charsetTable.writeLine(this.context.charsetTable.lineEnd);
         }
 
         return 0;
@@ -2018,13 +2017,13 @@ public final class RtfWriter extends Visitor implements NodeFactory
         // Empty frames produce no output at either end, and inFrame is left unchanged.
         if (!frame.isEmptyFrame())
         {
-            this.context.inFrame = true;
+            this.context.ignoreCase = true;
 
-            this.context.writer.writeLine(this.context.writer.lineEnd);
+            this.context.charsetTable.writeLine(this.context.charsetTable.lineEnd);
 
             String newStyleName = FormatSource.getFrameKeyword(frame.getFrameFormat(), this.legacyFrames);
-            this.context.writer.startGroup();
-            this.context.writer.writeKeyword(newStyleName);
+            this.context.charsetTable.startGroup();
+            this.context.charsetTable.writeKeyword(newStyleName);
         }
 
         return 0;
@@ -2036,7 +2035,7 @@ public final class RtfWriter extends Visitor implements NodeFactory
     @Override
     public final int MathEnd(MathElement mathParaEnd) throws Exception
     {
-        this.context.writer.endGroup();
+        this.context.charsetTable.endGroup();
 
         mathDepth--;
         return 0;
@@ -2051,8 +2050,8 @@ public final class RtfWriter extends Visitor implements NodeFactory
         // \mmath is opened only for the outermost math element; mathDepth counts the nesting.
         if (mathDepth == 0)
         {
-            this.context.writer.startGroup();
-            this.context.writer.writeKeyword("\\mmath");
+            this.context.charsetTable.startGroup();
+            this.context.charsetTable.writeKeyword("\\mmath");
         }
 
         mathDepth++;
@@ -2060,21 +2059,21 @@ public final class RtfWriter extends Visitor implements NodeFactory
         switch (element.mathProps.getMathObjectType())
         {
             case 0:
-                this.context.writer.startGroup();
-                this.context.writer.writeKeyword("\\*\\moMath");
+                this.context.charsetTable.startGroup();
+                this.context.charsetTable.writeKeyword("\\*\\moMath");
                 break;
 
             case 1:
-                this.context.writer.startGroup();
-                this.context.writer.writeKeyword("\\*\\moMathPara");
+                this.context.charsetTable.startGroup();
+                this.context.charsetTable.writeKeyword("\\*\\moMathPara");
 
                 PropertyList info = element.mathProps;
                 if (info.getCount() > 0)
                 {
-                    this.context.writer.startGroup();
-                    this.context.writer.writeKeyword("\\moMathParaPr");
-                    ListUtil.writeMathParagraphProperties(info, this.context.writer);
-                    this.context.writer.endGroup();
+                    this.context.charsetTable.startGroup();
+                    this.context.charsetTable.writeKeyword("\\moMathParaPr");
+                    ListUtil.writeMathParagraphProperties(info, this.context.charsetTable);
+                    this.context.charsetTable.endGroup();
                 }
 
                 break;
@@ -2152,8 +2151,8 @@ public final class RtfWriter extends Visitor implements NodeFactory
                 break;
 
             case 20:
-                this.context.writer.startGroup();
-                this.context.writer.writeKeyword("\\mmr");
+                this.context.charsetTable.startGroup();
+                this.context.charsetTable.writeKeyword("\\mmr");
                 break;
 
             case 21:
@@ -2211,8 +2210,8 @@ public final class RtfWriter extends Visitor implements NodeFactory
         // for the last cell of a row.
         if (!paragraph.isInvisible() && !paragraph.isRemoved())
         {
-            this.context.writer.startGroup();
-            this.context.runWriter.write(paragraph.getBreakRunProperties(0), true);
+            this.context.charsetTable.startGroup();
+            this.context.fontMapper.write(paragraph.getBreakRunProperties(0), true);
 
             boolean inCell = paragraph.isEndOfCell();
             String paragraphMark = "\\par";
@@ -2222,30 +2221,30 @@ public final class RtfWriter extends Visitor implements NodeFactory
                 // cells end with \cell.
                 if (this.paragraphState.isNested())
                 {
-                    this.context.writer.writeKeyword("\\nestcell");
-                    this.context.writer.startGroup();
-                    this.context.writer.writeKeyword("\\nonesttables");
-                    this.context.writer.beginRawText();
-                    this.context.writer.writeRawText("\\par");
-                    this.context.writer.endGroup();
+                    this.context.charsetTable.writeKeyword("\\nestcell");
+                    this.context.charsetTable.startGroup();
+                    this.context.charsetTable.writeKeyword("\\nonesttables");
+                    this.context.charsetTable.beginRawText();
+                    this.context.charsetTable.writeRawText("\\par");
+                    this.context.charsetTable.endGroup();
                 }
                 else
                 {
-                    this.context.writer.writeKeyword("\\cell");
+                    this.context.charsetTable.writeKeyword("\\cell");
                 }
             }
             else if (paragraph.isEndOfSection())
             {
                 // The last paragraph of a section ends with \sect, except at the end of the
                 // document, where \par is used.
-                this.context.writer.writeKeyword(!paragraph.isEndOfDocument() ? "\\sect" : paragraphMark);
+                this.context.charsetTable.writeKeyword(!paragraph.isEndOfDocument() ? "\\sect" : paragraphMark);
             }
             else
             {
-                this.context.writer.writeKeyword("\\par");
+                this.context.charsetTable.writeKeyword("\\par");
             }
 
-            this.context.writer.endGroup();
+            this.context.charsetTable.endGroup();
         }
 
         // After the last cell of a row, the row definition is written and the row closed: \nestrow
@@ -2264,34 +2263,34 @@ public final class RtfWriter extends Visitor implements NodeFactory
 
             if (this.paragraphState.isNested())
             {
-                this.context.writer.startGroup();
-                this.context.writer.writeKeyword("\\*\\nesttableprops");
+                this.context.charsetTable.startGroup();
+                this.context.charsetTable.writeKeyword("\\*\\nesttableprops");
                 this.paragraphState.writeRowDefinition(table);
-                this.context.runWriter.write(buffer, true);
-                this.context.writer.writeKeyword("\\nestrow");
-                this.context.writer.endGroup();
+                this.context.fontMapper.write(buffer, true);
+                this.context.charsetTable.writeKeyword("\\nestrow");
+                this.context.charsetTable.endGroup();
             }
             else
             {
                 if (table.rowProps.contains(5015))
                 {
                     int idx = (Integer)table.rowProps.get(5015);
-                    this.context.writer.writeKeyword("\\pard");
+                    this.context.charsetTable.writeKeyword("\\pard");
                     // \ipgp is 1-based, matching the numbering in \*\pgptbl.
-                    this.context.writer.writeKeywordInt("\\ipgp", this.context.host.document.pgpTable.indexOf(idx) + 1);
+                    this.context.charsetTable.writeKeywordInt("\\ipgp", this.context.document.document.pgpTable.indexOf(idx) + 1);
                 }
 
-                this.context.writer.startGroup();
+                this.context.charsetTable.startGroup();
                 this.paragraphState.writeRowDefinition(table);
                 writeTableLook(table);
-                this.context.runWriter.write(buffer, true);
+                this.context.fontMapper.write(buffer, true);
 
-                this.context.writer.writeKeyword("\\row");
-                this.context.writer.endGroup();
+                this.context.charsetTable.writeKeyword("\\row");
+                this.context.charsetTable.endGroup();
             }
         }
 
-        this.context.writer.writeLine(this.context.writer.lineEnd);
+        this.context.charsetTable.writeLine(this.context.charsetTable.lineEnd);
         return 0;
     }
 
@@ -2304,61 +2303,61 @@ public final class RtfWriter extends Visitor implements NodeFactory
         if (isActive())
             return 0;
 
-        this.context.writer.writeLine(this.context.writer.lineEnd);
+        this.context.charsetTable.writeLine(this.context.charsetTable.lineEnd);
 
         RtfTableWriter rt = this.paragraphState;
         if (rt.hasPendingRowProps)
         {
             // The flush keeps earlier buffered output ahead of the replayed row properties.
             // Clearing the flag means they are written once per body.
-            rt.context.writer.flush();
-            rt.context.writer.stream.write(rt.rowPropsBuffer);
+            rt.context.charsetTable.flush();
+            rt.context.charsetTable.stream.write(rt.rowPropsBuffer);
             rt.hasPendingRowProps = false;
         }
 
-        this.context.writer.writeKeyword("\\pard");
-        this.context.writer.writeKeyword("\\plain");
+        this.context.charsetTable.writeKeyword("\\pard");
+        this.context.charsetTable.writeKeyword("\\plain");
 
         // \intbl is written only inside a table, but \itap is always written, with 0 outside
         // tables.
         if (this.paragraphState.nesting.depth > 0)
-            this.context.writer.writeKeyword("\\intbl");
+            this.context.charsetTable.writeKeyword("\\intbl");
 
-        this.context.writer.writeKeywordInt("\\itap", this.paragraphState.nesting.depth);
+        this.context.charsetTable.writeKeywordInt("\\itap", this.paragraphState.nesting.depth);
 
         ParaProps ff = node.getProperties(3);
         // For a revised paragraph, the properties from getProperties(18) are attached to the
         // revision before writing.
         if (ff.hasRevision())
             ff.getRevision().properties = node.getProperties(18);
-        this.context.paragraphWriter.write(ff, true, false);
+        this.context.fontLookup.write(ff, true, false);
 
         // Paragraphs in a cell take the conditional-style keywords Shading pushed for that cell.
         if (node.getParentCell() != null)
-            this.context.writer.writeKeyword(this.cellStyles.peek());
+            this.context.charsetTable.writeKeyword(this.cellStyles.peek());
 
-        RunProperties buffer = this.context.bidi ? node.getStyle().getRunFormat(1) : node.getStyle().getRunFormat(0);
+        RunProperties buffer = this.context.hasDefault ? node.getStyle().getRunFormat(1) : node.getStyle().getRunFormat(0);
 
-        this.context.runWriter.write(buffer, true);
+        this.context.fontMapper.write(buffer, true);
 
         if (node.isListItem() || node.hasListLabel())
         {
             if (!node.isListItem())
                 node.hasListLabel();
 
-            this.context.writer.startGroup();
-            this.context.writer.writeKeyword("\\listtext");
-            this.context.writer.writeKeyword("\\pard");
-            this.context.writer.writeKeyword("\\plain");
+            this.context.charsetTable.startGroup();
+            this.context.charsetTable.writeKeyword("\\listtext");
+            this.context.charsetTable.writeKeyword("\\pard");
+            this.context.charsetTable.writeKeyword("\\plain");
 
             Style2 def = node.getListLevel(false);
             // Style index 4095 writes no \s.
             if (def.getStyleIndex() != 4095)
-                this.context.writer.writeKeywordInt("\\s", def.getStyleIndex());
+                this.context.charsetTable.writeKeywordInt("\\s", def.getStyleIndex());
 
-            this.context.paragraphWriter.write(def.getParagraphFormat(), false, false);
+            this.context.fontLookup.write(def.getParagraphFormat(), false, false);
 
-            this.context.runWriter.write(node.getListLabel().getRunProperties(true, 1), true);
+            this.context.fontMapper.write(node.getListLabel().getRunProperties(true, 1), true);
 
             // The bidi label text is used only when the label has one and the paragraph itself is
             // not bidi.
@@ -2366,7 +2365,7 @@ public final class RtfWriter extends Visitor implements NodeFactory
                 ? node.getListLabel().getBidiText()
                 : node.getListLabel().getText();
 
-            this.context.writer.writeText(text, 0);
+            this.context.charsetTable.writeText(text, 0);
 
             // Trailing character 0 writes a tab and 1 writes a space. Any other value writes
             // nothing.
@@ -2374,14 +2373,14 @@ public final class RtfWriter extends Visitor implements NodeFactory
             switch (num)
             {
                 case 0:
-                    this.context.writer.writeText(FormatNames.TAB, 0);
+                    this.context.charsetTable.writeText(FormatNames.TAB, 0);
                     break;
                 case 1:
-                    this.context.writer.writeText(FormatNames.SPACE, 0);
+                    this.context.charsetTable.writeText(FormatNames.SPACE, 0);
                     break;
             }
 
-            this.context.writer.endGroup();
+            this.context.charsetTable.endGroup();
         }
 
         // Queued nodes are flushed after the paragraph properties and list text, so they fall
@@ -2399,7 +2398,7 @@ public final class RtfWriter extends Visitor implements NodeFactory
         if (isActive())
             return 0;
 
-        this.context.writer.writeLine(this.context.writer.lineEnd);
+        this.context.charsetTable.writeLine(this.context.charsetTable.lineEnd);
         return 0;
     }
 
@@ -2412,7 +2411,7 @@ public final class RtfWriter extends Visitor implements NodeFactory
         if (isActive())
             return 0;
 
-        this.context.writer.writeLine(this.context.writer.lineEnd);
+        this.context.charsetTable.writeLine(this.context.charsetTable.lineEnd);
 
         RtfTableWriter writer = this.paragraphState;
         if (!writer.isNested())
@@ -2428,16 +2427,16 @@ public final class RtfWriter extends Visitor implements NodeFactory
             writer.rowPropsBuffer.setPosition(0L);
             // Flushing before the streams are swapped keeps bytes still buffered for the main
             // stream out of rowPropsBuffer.
-            writer.context.writer.flush();
+            writer.context.charsetTable.flush();
 
-            RtfWriter2 b = writer.context.writer;
+            RtfWriter2 b = writer.context.charsetTable;
             ByteStream2 stream = b.stream;
             b.setStream(writer.rowPropsStream);
 
             writer.writeRowProperties(writer.row);
-            writer.context.writer.flush();
-            writer.context.writer.setStream(stream);
-            writer.context.writer.stream.write(writer.rowPropsBuffer);
+            writer.context.charsetTable.flush();
+            writer.context.charsetTable.setStream(stream);
+            writer.context.charsetTable.stream.write(writer.rowPropsBuffer);
         }
 
         writeTableLook(table);
@@ -2464,7 +2463,7 @@ public final class RtfWriter extends Visitor implements NodeFactory
         }
         else
         {
-            BinaryReader2 context = this.context;
+            FontContext context = this.context;
             boolean samePair;
             // sameAsPreviousRun is true only when the previous sibling is also of type 21 and both
             // runs carry property 880 with equal values. The first run in its parent always gets
@@ -2488,7 +2487,7 @@ public final class RtfWriter extends Visitor implements NodeFactory
                 samePair = false;
             }
 
-            context.sameAsPreviousRun = samePair;
+            context.hasAltFont = samePair;
             writeRun(FieldCode.getRunProperties(r1, 1), r1.text);
         }
 
@@ -2507,7 +2506,7 @@ public final class RtfWriter extends Visitor implements NodeFactory
         if (!section.getHeadersFooters().isEmpty())
             section.getHeadersFooters().accept(this);
 
-        this.context.writer.writeLine(this.context.writer.lineEnd);
+        this.context.charsetTable.writeLine(this.context.charsetTable.lineEnd);
         return 0;
     }
 
@@ -2523,7 +2522,7 @@ public final class RtfWriter extends Visitor implements NodeFactory
         // Lets HeaderFooterEnd report the next section's first non-empty header/footer.
         this.headerFooterVisited = false;
 
-        this.context.writer.writeLine(this.context.writer.lineEnd);
+        this.context.charsetTable.writeLine(this.context.charsetTable.lineEnd);
 
         SectionWriter writer = this.sectionWriter;
         SectionProperties props = section.sectionProps;
@@ -2536,11 +2535,11 @@ public final class RtfWriter extends Visitor implements NodeFactory
             writer.write(original, true);
 
             RevisionInfo revision = props.getRevision();
-            BinaryReader2 writerContext = writer.context;
-            RtfWriter2 rtf = writerContext.writer;
-            rtf.writeKeywordInt("\\srauth", writerContext.revisionAuthors.getIndex(revision.author));
+            FontContext writerContext = writer.context;
+            RtfWriter2 rtf = writerContext.charsetTable;
+            rtf.writeKeywordInt("\\srauth", writerContext.glyphTable.getIndex(revision.author));
             rtf.writeKeywordInt("\\srdate", RtfValues.formatDate(revision.date));
-            writer.context.writer.writeLine(writer.context.writer.lineEnd);
+            writer.context.charsetTable.writeLine(writer.context.charsetTable.lineEnd);
 
             rtf.startGroup();
             rtf.writeKeyword("\\*\\oldsprops");
@@ -2552,7 +2551,7 @@ public final class RtfWriter extends Visitor implements NodeFactory
             writer.write(props, true);
         }
 
-        this.context.writer.writeLine(this.context.writer.lineEnd);
+        this.context.charsetTable.writeLine(this.context.charsetTable.lineEnd);
 
         // Read after the section is written. FrameStart uses it for frames that follow.
         this.legacyFrames = section.getDocument().compatibility.useLegacyFrames;
@@ -2573,14 +2572,14 @@ public final class RtfWriter extends Visitor implements NodeFactory
         if (sd.hasTextBox())
             popTableWriter();
 
-        this.context.shapeWriter.writeShapeEnd(sd);
+        this.context.fontTable.writeShapeEnd(sd);
 
-        this.context.writer.writeLine(this.context.writer.lineEnd);
+        this.context.charsetTable.writeLine(this.context.charsetTable.lineEnd);
 
         if (isMathPicture(sd))
         {
-            this.context.writer.endGroup();
-            this.context.writer.endGroup();
+            this.context.charsetTable.endGroup();
+            this.context.charsetTable.endGroup();
         }
 
         return 0;
@@ -2599,13 +2598,13 @@ public final class RtfWriter extends Visitor implements NodeFactory
         // after it for text-box content.
         if (isMathPicture(sd))
         {
-            this.context.writer.startGroup();
-            this.context.writer.writeKeyword("\\mmathPict");
+            this.context.charsetTable.startGroup();
+            this.context.charsetTable.writeKeyword("\\mmathPict");
         }
 
-        this.context.writer.writeLine(this.context.writer.lineEnd);
+        this.context.charsetTable.writeLine(this.context.charsetTable.lineEnd);
 
-        this.context.shapeWriter.writeShapeStart(sd);
+        this.context.fontTable.writeShapeStart(sd);
 
         if (sd.hasTextBox())
             pushTableWriter();
@@ -2620,9 +2619,9 @@ public final class RtfWriter extends Visitor implements NodeFactory
     {
         if (!isActive())
         {
-            this.context.writer.startGroup();
-            this.context.writer.writeKeyword("\\*\\xmlclose");
-            this.context.writer.endGroup();
+            this.context.charsetTable.startGroup();
+            this.context.charsetTable.writeKeyword("\\*\\xmlclose");
+            this.context.charsetTable.endGroup();
         }
 
         return 0;
@@ -2640,21 +2639,21 @@ public final class RtfWriter extends Visitor implements NodeFactory
 
         if (!isActive())
         {
-            this.context.writer.startGroup();
-            this.context.writer.writeKeyword("\\*\\xmlopen");
+            this.context.charsetTable.startGroup();
+            this.context.charsetTable.writeKeyword("\\*\\xmlopen");
             writeNamespace("\\xmlns", prefix);
-            this.context.writer.writeDestination("\\factoidname", name, 0);
+            this.context.charsetTable.writeDestination("\\factoidname", name, 0);
             for (XmlAttribute attr : attrs)
             {
-                this.context.writer.startGroup();
-                this.context.writer.writeKeyword("\\xmlattr");
+                this.context.charsetTable.startGroup();
+                this.context.charsetTable.writeKeyword("\\xmlattr");
                 writeNamespace("\\xmlattrns", attr.namespaceUri);
-                this.context.writer.writeDestination("\\xmlattrname", attr.name, 0);
-                this.context.writer.writeDestination("\\xmlattrvalue", attr.value, 0);
-                this.context.writer.endGroup();
+                this.context.charsetTable.writeDestination("\\xmlattrname", attr.name, 0);
+                this.context.charsetTable.writeDestination("\\xmlattrvalue", attr.value, 0);
+                this.context.charsetTable.endGroup();
             }
 
-            this.context.writer.endGroup();
+            this.context.charsetTable.endGroup();
         }
 
         flushPendingNodes();
@@ -2689,55 +2688,55 @@ public final class RtfWriter extends Visitor implements NodeFactory
 
     public final void writeBookmarkStart(NamedNode bm) throws Exception
     {
-        this.context.writer.writeLine(this.context.writer.lineEnd);
-        this.context.writer.startGroup();
-        this.context.writer.writeKeyword("\\*\\bkmkstart");
+        this.context.charsetTable.writeLine(this.context.charsetTable.lineEnd);
+        this.context.charsetTable.startGroup();
+        this.context.charsetTable.writeKeyword("\\*\\bkmkstart");
 
         if (bm.isColumnBookmark())
         {
-            this.context.writer.writeKeywordInt("\\bkmkcolf", bm.getFirstColumn());
+            this.context.charsetTable.writeKeywordInt("\\bkmkcolf", bm.getFirstColumn());
             // The last column is written exclusive, so columns 1 to 3 give \bkmkcolf1 and
             // \bkmkcoll4.
-            this.context.writer.writeKeywordInt("\\bkmkcoll", bm.getLastColumn() + 1);
+            this.context.charsetTable.writeKeywordInt("\\bkmkcoll", bm.getLastColumn() + 1);
         }
 
-        this.context.writer.writeText(bm.name, 0);
-        this.context.writer.endGroup();
+        this.context.charsetTable.writeText(bm.name, 0);
+        this.context.charsetTable.endGroup();
     }
 
     public final void writeBookmarkEnd(NamedField bm) throws Exception
     {
-        this.context.writer.startGroup();
-        this.context.writer.writeKeyword("\\*\\bkmkend");
-        this.context.writer.writeText(bm.name, 0);
-        this.context.writer.endGroup();
+        this.context.charsetTable.startGroup();
+        this.context.charsetTable.writeKeyword("\\*\\bkmkend");
+        this.context.charsetTable.writeText(bm.name, 0);
+        this.context.charsetTable.endGroup();
 
-        this.context.writer.writeLine(this.context.writer.lineEnd);
+        this.context.charsetTable.writeLine(this.context.charsetTable.lineEnd);
     }
 
     public final void writeRun(RunProperties buffer, String text) throws Exception
     {
-        this.context.writer.writeLine(this.context.writer.lineEnd);
-        this.context.writer.startGroup();
+        this.context.charsetTable.writeLine(this.context.charsetTable.lineEnd);
+        this.context.charsetTable.startGroup();
 
-        this.context.runWriter.writeDirect(buffer);
+        this.context.fontMapper.writeDirect(buffer);
 
         // Inside math, the run is wrapped in a \mr group carrying its math script and style.
         if (mathDepth > 0)
         {
-            this.context.writer.startGroup();
-            this.context.writer.writeKeyword("\\mr");
+            this.context.charsetTable.startGroup();
+            this.context.charsetTable.writeKeyword("\\mr");
 
             if (buffer.isNormalText())
-                this.context.writer.writeKeyword("\\mnor");
-            this.context.writer.writeKeywordInt("\\mscr", buffer.getMathScript());
-            this.context.writer.writeKeywordInt("\\msty", buffer.getMathStyle());
+                this.context.charsetTable.writeKeyword("\\mnor");
+            this.context.charsetTable.writeKeywordInt("\\mscr", buffer.getMathScript());
+            this.context.charsetTable.writeKeywordInt("\\msty", buffer.getMathStyle());
 
             if (buffer.getMathBreak() != null)
             {
                 Alpha sourceInfo = buffer.getMathBreak();
 
-                this.context.writer.writeIntGroup("\\mbrk", sourceInfo.value);
+                this.context.charsetTable.writeIntGroup("\\mbrk", sourceInfo.value);
             }
 
             StringBuilder sb = new StringBuilder();
@@ -2770,11 +2769,11 @@ public final class RtfWriter extends Visitor implements NodeFactory
             text = sb.toString();
         }
 
-        this.context.writer.writeText(text, inIndexEntry ? 4 : 0);
+        this.context.charsetTable.writeText(text, inIndexEntry ? 4 : 0);
 
         if (mathDepth > 0)
-            this.context.writer.endGroup();
+            this.context.charsetTable.endGroup();
 
-        this.context.writer.endGroup();
+        this.context.charsetTable.endGroup();
     }
 }

@@ -32,6 +32,11 @@ public final class CodecUtils {
     private CodecUtils() {
     }
 
+    /** Expands one LZCOMP-compressed block of a MicroType Express font. */
+    public static byte[] decompressBytes(byte[] data) {
+        return font.opentype.layout.LzcompDecoder.decompress(data);
+    }
+
     // ---- little-endian values in arrays
 
     public static int readInt32(byte[] data, int offset) {
