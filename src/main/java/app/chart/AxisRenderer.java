@@ -459,12 +459,12 @@ public final class AxisRenderer {
           realTickValue *= Math.pow(10.0D, axis.renderer.getExponent()); 
         String label = formatLabelValue(axis, realTickValue);
         Color2 color = axis.tracker.value;
-        color = LabelFormatter.resolveColor(realTickValue, axis.tracker.numberFormat, color);
+        color = TextMetrics.pickColorStyle(realTickValue, axis.tracker.numberFormat, color);
         // Visible data-point labels take their number format from the first point instead of the
         // axis.
         if (hasDataPointLabel) {
           label = LabelFormatter.format(chart.styleSet, realTickValue, dp0.numberFormat, chart.visible);
-          color = LabelFormatter.resolveColor(realTickValue, dp0.numberFormat, color);
+          color = TextMetrics.pickColorStyle(realTickValue, dp0.numberFormat, color);
         } 
         Font font = axis.tracker.getFormat();
         int angle = axis.tracker.getRotation();
@@ -706,10 +706,10 @@ public final class AxisRenderer {
                 Color2 fmtColor;
                 if (shouldFormatPercent) {
                     fmtText = LabelFormatter.format(axis.host.styleSet, displayVal, firstLinkId, chart.visible);
-                    fmtColor = LabelFormatter.resolveColor(displayVal, firstLinkId, fallback);
+                    fmtColor = TextMetrics.pickColorStyle(displayVal, firstLinkId, fallback);
                 } else {
                     fmtText = formatLabelValue(axis, displayVal);
-                    fmtColor = LabelFormatter.resolveColor(displayVal, referenceCell.name, fallback);
+                    fmtColor = TextMetrics.pickColorStyle(displayVal, referenceCell.name, fallback);
                 }
                 float w = axis.offsetX;
                 float h = axis.offsetY;
@@ -946,10 +946,10 @@ public final class AxisRenderer {
                     Color2 labelColor;
                     if (doPercentage) {
                         labelText = LabelFormatter.format(axis.host.styleSet, scaledIndex, linkText, chart.visible);
-                        labelColor = LabelFormatter.resolveColor(scaledIndex, linkText, fallback);
+                        labelColor = TextMetrics.pickColorStyle(scaledIndex, linkText, fallback);
                     } else {
                         labelText = formatLabelValue(axis, scaledIndex);
-                        labelColor = LabelFormatter.resolveColor(scaledIndex, axisCell.name, fallback);
+                        labelColor = TextMetrics.pickColorStyle(scaledIndex, axisCell.name, fallback);
                     }
                     // This centres the label box on the tick. Its height is reduced by the 2 *
                     // columns gap above it.
@@ -986,10 +986,10 @@ public final class AxisRenderer {
                     Color2 labelColor;
                     if (doPercentage) {
                         labelText = LabelFormatter.format(axis.host.styleSet, scaledIndex, linkText, chart.visible);
-                        labelColor = LabelFormatter.resolveColor(scaledIndex, linkText, fallback);
+                        labelColor = TextMetrics.pickColorStyle(scaledIndex, linkText, fallback);
                     } else {
                         labelText = formatLabelValue(axis, scaledIndex);
-                        labelColor = LabelFormatter.resolveColor(scaledIndex, axisCell.name, fallback);
+                        labelColor = TextMetrics.pickColorStyle(scaledIndex, axisCell.name, fallback);
                     }
                     setOffset = ratio - displaceOtherValue;
                     float height = axis.offsetY - displaceValue;
@@ -4389,7 +4389,7 @@ public final class AxisRenderer {
                     {
                         if (useCells && grouped) {
                             text = formatLabelValue(state, state.items.get(index));
-                            color = LabelFormatter.resolveColor(state.items.get(index), tracker.name, defaultColor);
+                            color = TextMetrics.pickColorStyle(state.items.get(index), tracker.name, defaultColor);
                             Iterator iterator = cells.iterator();
                             CellInfo cell;
                             boolean matches;
@@ -4406,10 +4406,10 @@ public final class AxisRenderer {
                             } while (!matches);
                             String label = cell.label;
                             text = LabelFormatter.formatText(state.host.styleSet, state.items.get(index), label, host.visible);
-                            color = LabelFormatter.resolveColor(state.items.get(index), label, color);
+                            color = TextMetrics.pickColorStyle(state.items.get(index), label, color);
                         } else {
                             text = formatLabelValue(state, state.items.get(index));
-                            color = LabelFormatter.resolveColor(state.items.get(index), tracker.name, defaultColor);
+                            color = TextMetrics.pickColorStyle(state.items.get(index), tracker.name, defaultColor);
                         }
                     }
                     layoutLabels(context,
@@ -4568,7 +4568,7 @@ public final class AxisRenderer {
                 String text;
                 if (!hasCells) {
                     text = formatLabelValue(state, state.items.get(index));
-                    color = LabelFormatter.resolveColor(state.items.get(index), tracker.name, defaultColor);
+                    color = TextMetrics.pickColorStyle(state.items.get(index), tracker.name, defaultColor);
                 } else {
                     String label;
                     // Labels beyond the end of the cell list fall back to an empty label.
@@ -4581,7 +4581,7 @@ public final class AxisRenderer {
                         boolean cellVisible = ((CellInfo) cells.get(index)).visible;
                     }
                     text = LabelFormatter.formatText(state.host.styleSet, state.items.get(index), label, host.visible);
-                    color = LabelFormatter.resolveColor(state.items.get(index), label, defaultColor);
+                    color = TextMetrics.pickColorStyle(state.items.get(index), label, defaultColor);
                 }
                 float labelTop = labelY - halfLabelHeight;
                 float width = state.scaleY;
@@ -4776,7 +4776,7 @@ public final class AxisRenderer {
                     resolve: {
                         if (useCustom && grouped) {
                             text = formatLabelValue(scale, scale.items.get(index));
-                            color = LabelFormatter.resolveColor(scale.items.get(index), tracker.name, defaultColor);
+                            color = TextMetrics.pickColorStyle(scale.items.get(index), tracker.name, defaultColor);
                             Iterator iterator = settings.iterator();
                             SettingNode setting;
                             boolean matched;
@@ -4791,10 +4791,10 @@ public final class AxisRenderer {
                             } while (!matched);
                             String label = setting.label;
                             text = LabelFormatter.formatLabel(node.styleSet, scale.items.get(index), label, node.visible);
-                            color = LabelFormatter.resolveColor(scale.items.get(index), label, color);
+                            color = TextMetrics.pickColorStyle(scale.items.get(index), label, color);
                         } else {
                             text = formatLabelValue(scale, scale.items.get(index));
-                            color = LabelFormatter.resolveColor(scale.items.get(index), tracker.name, defaultColor);
+                            color = TextMetrics.pickColorStyle(scale.items.get(index), tracker.name, defaultColor);
                         }
                     }
                     float labelHeight = scale.scaleX;
@@ -4990,7 +4990,7 @@ public final class AxisRenderer {
                 String text;
                 if (!useCustom) {
                     text = formatLabelValue(scale, scale.items.get(index));
-                    color = LabelFormatter.resolveColor(scale.items.get(index), tracker.name, defaultColor);
+                    color = TextMetrics.pickColorStyle(scale.items.get(index), tracker.name, defaultColor);
                 } else {
                     String label;
                     // A category without its own setting gets an empty label.
@@ -5003,7 +5003,7 @@ public final class AxisRenderer {
                         boolean labelVisible = ((SettingNode) settings.get(index)).visible;
                     }
                     text = LabelFormatter.formatLabel(scale.host.styleSet, scale.items.get(index), label, node.visible);
-                    color = LabelFormatter.resolveColor(scale.items.get(index), label, defaultColor);
+                    color = TextMetrics.pickColorStyle(scale.items.get(index), label, defaultColor);
                 }
                 float maxHeight = scale.scaleX;
                 float labelHeight = TextLayoutUtil.measureTextWithPaddingDefault(context, text, tracker.getEffectiveIndex(), tracker.getFormat(), labelSize, 1, 1).height;
@@ -5275,10 +5275,10 @@ public final class AxisRenderer {
 							Color2 fontcolor;
 							if (allowOverlap) {
 								s = LabelFormatter.format(axis.host.formatSettings, ceilVal, outer, ovInfo.formatOptions);
-								fontcolor = LabelFormatter.resolveColor(ceilVal, outer, fontbackcolor);
+								fontcolor = TextMetrics.pickColorStyle(ceilVal, outer, fontbackcolor);
 							} else {
 								s = formatLabelValue(axis, ceilVal);
-								fontcolor = LabelFormatter.resolveColor(ceilVal, ls.numberFormat, fontbackcolor);
+								fontcolor = TextMetrics.pickColorStyle(ceilVal, ls.numberFormat, fontbackcolor);
 							}
 
 							float yPos0 = yPos - ph;
@@ -5329,10 +5329,10 @@ public final class AxisRenderer {
 							Color2 fontcolor;
 							if (allowOverlap) {
 								s = LabelFormatter.format(axis.host.formatSettings, ceilVal, outer, ovInfo.formatOptions);
-								fontcolor = LabelFormatter.resolveColor(ceilVal, outer, fontbackcolor);
+								fontcolor = TextMetrics.pickColorStyle(ceilVal, outer, fontbackcolor);
 							} else {
 								s = formatLabelValue(axis, ceilVal);
-								fontcolor = LabelFormatter.resolveColor(ceilVal, ls.numberFormat, fontbackcolor);
+								fontcolor = TextMetrics.pickColorStyle(ceilVal, ls.numberFormat, fontbackcolor);
 							}
 
 							float yPos0 = yPos - ph;

@@ -875,21 +875,11 @@ public class BuiltInTableStyles {
 		// to LineFillFormat and its style to ColorFormat3, so a different type there throws
 		// ClassCastException. Kind 2 entries take a scheme colour and a reference instead of line
 		// settings.
-		style.titleStyle.left.setState((byte)1);
-		((LineFillFormat)style.titleStyle.left.line.getLineFormat()).setEffectLevel((byte)1);
-		((ColorFormat3)((LineFillFormat)style.titleStyle.left.line.getLineFormat()).getStyle()).setSchemeColor(7);
-		// All six title borders use width 1.0 and compound type 0. Only the area top border
-		// further down is drawn at 2.0.
-		style.titleStyle.left.line.setRotationAngle(1.0);
-		style.titleStyle.left.line.setThemeIndex((byte)0);
-		style.titleStyle.right.setState((byte)1);
-		((LineFillFormat)style.titleStyle.right.line.getLineFormat()).setEffectLevel((byte)1);
-		((ColorFormat3)((LineFillFormat)style.titleStyle.right.line.getLineFormat()).getStyle()).setSchemeColor(7);
-		style.titleStyle.right.line.setRotationAngle(1.0);
-		style.titleStyle.right.line.setThemeIndex((byte)0);
 		style.titleStyle.top.setState((byte)1);
 		((LineFillFormat)style.titleStyle.top.line.getLineFormat()).setEffectLevel((byte)1);
 		((ColorFormat3)((LineFillFormat)style.titleStyle.top.line.getLineFormat()).getStyle()).setSchemeColor(7);
+		// All six title borders use width 1.0 and compound type 0. Only the area top border
+		// further down is drawn at 2.0.
 		style.titleStyle.top.line.setRotationAngle(1.0);
 		style.titleStyle.top.line.setThemeIndex((byte)0);
 		style.titleStyle.bottom.setState((byte)1);
@@ -897,6 +887,16 @@ public class BuiltInTableStyles {
 		((ColorFormat3)((LineFillFormat)style.titleStyle.bottom.line.getLineFormat()).getStyle()).setSchemeColor(7);
 		style.titleStyle.bottom.line.setRotationAngle(1.0);
 		style.titleStyle.bottom.line.setThemeIndex((byte)0);
+		style.titleStyle.left.setState((byte)1);
+		((LineFillFormat)style.titleStyle.left.line.getLineFormat()).setEffectLevel((byte)1);
+		((ColorFormat3)((LineFillFormat)style.titleStyle.left.line.getLineFormat()).getStyle()).setSchemeColor(7);
+		style.titleStyle.left.line.setRotationAngle(1.0);
+		style.titleStyle.left.line.setThemeIndex((byte)0);
+		style.titleStyle.right.setState((byte)1);
+		((LineFillFormat)style.titleStyle.right.line.getLineFormat()).setEffectLevel((byte)1);
+		((ColorFormat3)((LineFillFormat)style.titleStyle.right.line.getLineFormat()).getStyle()).setSchemeColor(7);
+		style.titleStyle.right.line.setRotationAngle(1.0);
+		style.titleStyle.right.line.setThemeIndex((byte)0);
 		style.titleStyle.front.setState((byte)1);
 		((LineFillFormat)style.titleStyle.front.line.getLineFormat()).setEffectLevel((byte)1);
 		((ColorFormat3)((LineFillFormat)style.titleStyle.front.line.getLineFormat()).getStyle()).setSchemeColor(7);
@@ -927,13 +927,13 @@ public class BuiltInTableStyles {
 		style.gridFormat.bumpVersion();
 		style.seriesFormat.flagD = 1;
 		style.seriesFormat.bumpVersion();
-		style.areaStyle.top.setState((byte)1);
-		((LineFillFormat)style.areaStyle.top.line.getLineFormat()).setEffectLevel((byte)1);
-		((ColorFormat3)((LineFillFormat)style.areaStyle.top.line.getLineFormat()).getStyle()).setSchemeColor(7);
+		style.areaStyle.left.setState((byte)1);
+		((LineFillFormat)style.areaStyle.left.line.getLineFormat()).setEffectLevel((byte)1);
+		((ColorFormat3)((LineFillFormat)style.areaStyle.left.line.getLineFormat()).getStyle()).setSchemeColor(7);
 		// The area top border is twice the title border width, 2.0 against 1.0, with the same
 		// compound type 0.
-		style.areaStyle.top.line.setRotationAngle(2.0);
-		style.areaStyle.top.line.setThemeIndex((byte)0);
+		style.areaStyle.left.line.setRotationAngle(2.0);
+		style.areaStyle.left.line.setThemeIndex((byte)0);
 		style.areaStyle.outlineEdge.setFlags((byte)1);
 		style.areaStyle.outlineEdge.current.setType((byte)1);
 		((ColorFormat3)style.areaStyle.outlineEdge.current.getFillBase()).setSchemeColor(7);
@@ -982,14 +982,6 @@ public class BuiltInTableStyles {
 		style.backFormat.flagI = 1;
 		style.backFormat.bumpVersion();
 		style.backFormat.effects.setSchemeColor(14);
-		style.titleStyle.left.setState((byte)2);
-		style.titleStyle.left.colorFormat.setSchemeColor(5);
-		((ColorTransformList)style.titleStyle.left.colorFormat.getBulletStyle()).addPointWithWeight(0, 0.5f);
-		style.titleStyle.left.setCount(1L);
-		style.titleStyle.right.setState((byte)2);
-		style.titleStyle.right.colorFormat.setSchemeColor(5);
-		((ColorTransformList)style.titleStyle.right.colorFormat.getBulletStyle()).addPointWithWeight(0, 0.5f);
-		style.titleStyle.right.setCount(1L);
 		style.titleStyle.top.setState((byte)2);
 		style.titleStyle.top.colorFormat.setSchemeColor(5);
 		((ColorTransformList)style.titleStyle.top.colorFormat.getBulletStyle()).addPointWithWeight(0, 0.5f);
@@ -998,6 +990,14 @@ public class BuiltInTableStyles {
 		style.titleStyle.bottom.colorFormat.setSchemeColor(5);
 		((ColorTransformList)style.titleStyle.bottom.colorFormat.getBulletStyle()).addPointWithWeight(0, 0.5f);
 		style.titleStyle.bottom.setCount(1L);
+		style.titleStyle.left.setState((byte)2);
+		style.titleStyle.left.colorFormat.setSchemeColor(5);
+		((ColorTransformList)style.titleStyle.left.colorFormat.getBulletStyle()).addPointWithWeight(0, 0.5f);
+		style.titleStyle.left.setCount(1L);
+		style.titleStyle.right.setState((byte)2);
+		style.titleStyle.right.colorFormat.setSchemeColor(5);
+		((ColorTransformList)style.titleStyle.right.colorFormat.getBulletStyle()).addPointWithWeight(0, 0.5f);
+		style.titleStyle.right.setCount(1L);
 		// Kind 1 with effect level 0 and no colour, width or compound type appears throughout this
 		// builder. It is used for the title inner borders and fill, the area and pie fills, and
 		// the bar, line and data borders.
@@ -1019,38 +1019,38 @@ public class BuiltInTableStyles {
 		style.axisFormat.bumpVersion();
 		// Label, marker, area and pie bottom borders share scheme colour 14. The first three use
 		// reference 2, and the pie bottom border uses reference 3.
-		style.labelStyle.left.setState((byte)2);
-		style.labelStyle.left.colorFormat.setSchemeColor(14);
-		style.labelStyle.left.setCount(2L);
+		style.labelStyle.top.setState((byte)2);
+		style.labelStyle.top.colorFormat.setSchemeColor(14);
+		style.labelStyle.top.setCount(2L);
 		style.gridFormat.flagD = 1;
 		style.gridFormat.bumpVersion();
-		style.markerStyle.right.setState((byte)2);
-		style.markerStyle.right.colorFormat.setSchemeColor(14);
-		style.markerStyle.right.setCount(2L);
+		style.markerStyle.bottom.setState((byte)2);
+		style.markerStyle.bottom.colorFormat.setSchemeColor(14);
+		style.markerStyle.bottom.setCount(2L);
 		style.seriesFormat.flagD = 1;
 		style.seriesFormat.bumpVersion();
-		style.areaStyle.top.setState((byte)2);
-		style.areaStyle.top.colorFormat.setSchemeColor(14);
-		style.areaStyle.top.setCount(2L);
+		style.areaStyle.left.setState((byte)2);
+		style.areaStyle.left.colorFormat.setSchemeColor(14);
+		style.areaStyle.left.setCount(2L);
 		style.areaStyle.outlineEdge.setFlags((byte)1);
 		style.areaStyle.outlineEdge.current.setType((byte)0);
-		style.barStyle.left.setState((byte)1);
-		((LineFillFormat)style.barStyle.left.line.getLineFormat()).setEffectLevel((byte)0);
 		style.barStyle.top.setState((byte)1);
 		((LineFillFormat)style.barStyle.top.line.getLineFormat()).setEffectLevel((byte)0);
-		style.lineStyle.right.setState((byte)1);
-		((LineFillFormat)style.lineStyle.right.line.getLineFormat()).setEffectLevel((byte)0);
-		style.lineStyle.top.setState((byte)1);
-		((LineFillFormat)style.lineStyle.top.line.getLineFormat()).setEffectLevel((byte)0);
+		style.barStyle.left.setState((byte)1);
+		((LineFillFormat)style.barStyle.left.line.getLineFormat()).setEffectLevel((byte)0);
+		style.lineStyle.bottom.setState((byte)1);
+		((LineFillFormat)style.lineStyle.bottom.line.getLineFormat()).setEffectLevel((byte)0);
+		style.lineStyle.left.setState((byte)1);
+		((LineFillFormat)style.lineStyle.left.line.getLineFormat()).setEffectLevel((byte)0);
 		style.pointFormat.flagD = 1;
 		style.pointFormat.bumpVersion();
-		style.pieStyle.bottom.setState((byte)2);
-		style.pieStyle.bottom.colorFormat.setSchemeColor(14);
-		style.pieStyle.bottom.setCount(3L);
+		style.pieStyle.right.setState((byte)2);
+		style.pieStyle.right.colorFormat.setSchemeColor(14);
+		style.pieStyle.right.setCount(3L);
 		style.pieStyle.outlineEdge.setFlags((byte)1);
 		style.pieStyle.outlineEdge.current.setType((byte)0);
-		style.dataStyle.bottom.setState((byte)1);
-		((LineFillFormat)style.dataStyle.bottom.line.getLineFormat()).setEffectLevel((byte)0);
+		style.dataStyle.right.setState((byte)1);
+		((LineFillFormat)style.dataStyle.right.line.getLineFormat()).setEffectLevel((byte)0);
 		
 		styleList.add(style);
 		
@@ -1079,16 +1079,6 @@ public class BuiltInTableStyles {
 		style.backFormat.flagI = 1;
 		style.backFormat.bumpVersion();
 		style.backFormat.effects.setSchemeColor(13);
-		style.titleStyle.left.setState((byte)1);
-		((LineFillFormat)style.titleStyle.left.line.getLineFormat()).setEffectLevel((byte)1);
-		((ColorFormat3)((LineFillFormat)style.titleStyle.left.line.getLineFormat()).getStyle()).setSchemeColor(8);
-		style.titleStyle.left.line.setRotationAngle(1.0);
-		style.titleStyle.left.line.setThemeIndex((byte)0);
-		style.titleStyle.right.setState((byte)1);
-		((LineFillFormat)style.titleStyle.right.line.getLineFormat()).setEffectLevel((byte)1);
-		((ColorFormat3)((LineFillFormat)style.titleStyle.right.line.getLineFormat()).getStyle()).setSchemeColor(8);
-		style.titleStyle.right.line.setRotationAngle(1.0);
-		style.titleStyle.right.line.setThemeIndex((byte)0);
 		style.titleStyle.top.setState((byte)1);
 		((LineFillFormat)style.titleStyle.top.line.getLineFormat()).setEffectLevel((byte)1);
 		((ColorFormat3)((LineFillFormat)style.titleStyle.top.line.getLineFormat()).getStyle()).setSchemeColor(8);
@@ -1099,6 +1089,16 @@ public class BuiltInTableStyles {
 		((ColorFormat3)((LineFillFormat)style.titleStyle.bottom.line.getLineFormat()).getStyle()).setSchemeColor(8);
 		style.titleStyle.bottom.line.setRotationAngle(1.0);
 		style.titleStyle.bottom.line.setThemeIndex((byte)0);
+		style.titleStyle.left.setState((byte)1);
+		((LineFillFormat)style.titleStyle.left.line.getLineFormat()).setEffectLevel((byte)1);
+		((ColorFormat3)((LineFillFormat)style.titleStyle.left.line.getLineFormat()).getStyle()).setSchemeColor(8);
+		style.titleStyle.left.line.setRotationAngle(1.0);
+		style.titleStyle.left.line.setThemeIndex((byte)0);
+		style.titleStyle.right.setState((byte)1);
+		((LineFillFormat)style.titleStyle.right.line.getLineFormat()).setEffectLevel((byte)1);
+		((ColorFormat3)((LineFillFormat)style.titleStyle.right.line.getLineFormat()).getStyle()).setSchemeColor(8);
+		style.titleStyle.right.line.setRotationAngle(1.0);
+		style.titleStyle.right.line.setThemeIndex((byte)0);
 		style.titleStyle.front.setState((byte)1);
 		((LineFillFormat)style.titleStyle.front.line.getLineFormat()).setEffectLevel((byte)1);
 		((ColorFormat3)((LineFillFormat)style.titleStyle.front.line.getLineFormat()).getStyle()).setSchemeColor(8);
@@ -1127,11 +1127,11 @@ public class BuiltInTableStyles {
 		style.gridFormat.bumpVersion();
 		style.seriesFormat.flagD = 1;
 		style.seriesFormat.bumpVersion();
-		style.areaStyle.top.setState((byte)1);
-		((LineFillFormat)style.areaStyle.top.line.getLineFormat()).setEffectLevel((byte)1);
-		((ColorFormat3)((LineFillFormat)style.areaStyle.top.line.getLineFormat()).getStyle()).setSchemeColor(8);
-		style.areaStyle.top.line.setRotationAngle(2.0);
-		style.areaStyle.top.line.setThemeIndex((byte)0);
+		style.areaStyle.left.setState((byte)1);
+		((LineFillFormat)style.areaStyle.left.line.getLineFormat()).setEffectLevel((byte)1);
+		((ColorFormat3)((LineFillFormat)style.areaStyle.left.line.getLineFormat()).getStyle()).setSchemeColor(8);
+		style.areaStyle.left.line.setRotationAngle(2.0);
+		style.areaStyle.left.line.setThemeIndex((byte)0);
 		style.areaStyle.outlineEdge.setFlags((byte)1);
 		style.areaStyle.outlineEdge.current.setType((byte)1);
 		((ColorFormat3)style.areaStyle.outlineEdge.current.getFillBase()).setSchemeColor(8);
@@ -1170,16 +1170,6 @@ public class BuiltInTableStyles {
 		style.backFormat.flagI = 1;
 		style.backFormat.bumpVersion();
 		style.backFormat.effects.setSchemeColor(13);
-		style.titleStyle.left.setState((byte)1);
-		((LineFillFormat)style.titleStyle.left.line.getLineFormat()).setEffectLevel((byte)1);
-		((ColorFormat3)((LineFillFormat)style.titleStyle.left.line.getLineFormat()).getStyle()).setSchemeColor(9);
-		style.titleStyle.left.line.setRotationAngle(1.0);
-		style.titleStyle.left.line.setThemeIndex((byte)0);
-		style.titleStyle.right.setState((byte)1);
-		((LineFillFormat)style.titleStyle.right.line.getLineFormat()).setEffectLevel((byte)1);
-		((ColorFormat3)((LineFillFormat)style.titleStyle.right.line.getLineFormat()).getStyle()).setSchemeColor(9);
-		style.titleStyle.right.line.setRotationAngle(1.0);
-		style.titleStyle.right.line.setThemeIndex((byte)0);
 		style.titleStyle.top.setState((byte)1);
 		((LineFillFormat)style.titleStyle.top.line.getLineFormat()).setEffectLevel((byte)1);
 		((ColorFormat3)((LineFillFormat)style.titleStyle.top.line.getLineFormat()).getStyle()).setSchemeColor(9);
@@ -1190,6 +1180,16 @@ public class BuiltInTableStyles {
 		((ColorFormat3)((LineFillFormat)style.titleStyle.bottom.line.getLineFormat()).getStyle()).setSchemeColor(9);
 		style.titleStyle.bottom.line.setRotationAngle(1.0);
 		style.titleStyle.bottom.line.setThemeIndex((byte)0);
+		style.titleStyle.left.setState((byte)1);
+		((LineFillFormat)style.titleStyle.left.line.getLineFormat()).setEffectLevel((byte)1);
+		((ColorFormat3)((LineFillFormat)style.titleStyle.left.line.getLineFormat()).getStyle()).setSchemeColor(9);
+		style.titleStyle.left.line.setRotationAngle(1.0);
+		style.titleStyle.left.line.setThemeIndex((byte)0);
+		style.titleStyle.right.setState((byte)1);
+		((LineFillFormat)style.titleStyle.right.line.getLineFormat()).setEffectLevel((byte)1);
+		((ColorFormat3)((LineFillFormat)style.titleStyle.right.line.getLineFormat()).getStyle()).setSchemeColor(9);
+		style.titleStyle.right.line.setRotationAngle(1.0);
+		style.titleStyle.right.line.setThemeIndex((byte)0);
 		style.titleStyle.front.setState((byte)1);
 		((LineFillFormat)style.titleStyle.front.line.getLineFormat()).setEffectLevel((byte)1);
 		((ColorFormat3)((LineFillFormat)style.titleStyle.front.line.getLineFormat()).getStyle()).setSchemeColor(9);
@@ -1218,11 +1218,11 @@ public class BuiltInTableStyles {
 		style.gridFormat.bumpVersion();
 		style.seriesFormat.flagD = 1;
 		style.seriesFormat.bumpVersion();
-		style.areaStyle.top.setState((byte)1);
-		((LineFillFormat)style.areaStyle.top.line.getLineFormat()).setEffectLevel((byte)1);
-		((ColorFormat3)((LineFillFormat)style.areaStyle.top.line.getLineFormat()).getStyle()).setSchemeColor(9);
-		style.areaStyle.top.line.setRotationAngle(2.0);
-		style.areaStyle.top.line.setThemeIndex((byte)0);
+		style.areaStyle.left.setState((byte)1);
+		((LineFillFormat)style.areaStyle.left.line.getLineFormat()).setEffectLevel((byte)1);
+		((ColorFormat3)((LineFillFormat)style.areaStyle.left.line.getLineFormat()).getStyle()).setSchemeColor(9);
+		style.areaStyle.left.line.setRotationAngle(2.0);
+		style.areaStyle.left.line.setThemeIndex((byte)0);
 		style.areaStyle.outlineEdge.setFlags((byte)1);
 		style.areaStyle.outlineEdge.current.setType((byte)1);
 		((ColorFormat3)style.areaStyle.outlineEdge.current.getFillBase()).setSchemeColor(9);
@@ -1261,42 +1261,42 @@ public class BuiltInTableStyles {
 		styleL2A3.backFormat.effects.setSchemeColor(1);
 		// Every kind 2 entry in this builder uses scheme colour 6 and reference 1, including the
 		// pie fill at the end.
-		styleL2A3.titleStyle.left.setState((byte)2);
-		styleL2A3.titleStyle.left.colorFormat.setSchemeColor(6);
-		styleL2A3.titleStyle.left.setCount(1L);
-		styleL2A3.titleStyle.right.setState((byte)2);
-		styleL2A3.titleStyle.right.colorFormat.setSchemeColor(6);
-		styleL2A3.titleStyle.right.setCount(1L);
 		styleL2A3.titleStyle.top.setState((byte)2);
 		styleL2A3.titleStyle.top.colorFormat.setSchemeColor(6);
 		styleL2A3.titleStyle.top.setCount(1L);
 		styleL2A3.titleStyle.bottom.setState((byte)2);
 		styleL2A3.titleStyle.bottom.colorFormat.setSchemeColor(6);
 		styleL2A3.titleStyle.bottom.setCount(1L);
+		styleL2A3.titleStyle.left.setState((byte)2);
+		styleL2A3.titleStyle.left.colorFormat.setSchemeColor(6);
+		styleL2A3.titleStyle.left.setCount(1L);
+		styleL2A3.titleStyle.right.setState((byte)2);
+		styleL2A3.titleStyle.right.colorFormat.setSchemeColor(6);
+		styleL2A3.titleStyle.right.setCount(1L);
 		styleL2A3.titleStyle.front.setState((byte)1);
 		((LineFillFormat)styleL2A3.titleStyle.front.line.getLineFormat()).setEffectLevel((byte)0);
 		styleL2A3.titleStyle.back.setState((byte)1);
 		((LineFillFormat)styleL2A3.titleStyle.back.line.getLineFormat()).setEffectLevel((byte)0);
 		styleL2A3.titleStyle.outlineEdge.setFlags((byte)1);
 		styleL2A3.titleStyle.outlineEdge.current.setType((byte)0);
-		styleL2A3.axisStyle.top.setState((byte)2);
-		styleL2A3.axisStyle.top.colorFormat.setSchemeColor(6);
-		styleL2A3.axisStyle.top.setCount(1L);
-		styleL2A3.axisStyle.bottom.setState((byte)2);
-		styleL2A3.axisStyle.bottom.colorFormat.setSchemeColor(6);
-		styleL2A3.axisStyle.bottom.setCount(1L);
-		styleL2A3.legendStyle.left.setState((byte)2);
-		styleL2A3.legendStyle.left.colorFormat.setSchemeColor(6);
-		styleL2A3.legendStyle.left.setCount(1L);
-		styleL2A3.legendStyle.right.setState((byte)2);
-		styleL2A3.legendStyle.right.colorFormat.setSchemeColor(6);
-		styleL2A3.legendStyle.right.setCount(1L);
-		styleL2A3.bandStyle.leftBorder.setKind((byte)2);
-		styleL2A3.bandStyle.leftBorder.color.setSchemeColor(6);
-		styleL2A3.bandStyle.leftBorder.setReference(1L);
-		styleL2A3.bandStyle.rightBorder.setKind((byte)2);
-		styleL2A3.bandStyle.rightBorder.color.setSchemeColor(6);
-		styleL2A3.bandStyle.rightBorder.setReference(1L);
+		styleL2A3.axisStyle.left.setState((byte)2);
+		styleL2A3.axisStyle.left.colorFormat.setSchemeColor(6);
+		styleL2A3.axisStyle.left.setCount(1L);
+		styleL2A3.axisStyle.right.setState((byte)2);
+		styleL2A3.axisStyle.right.colorFormat.setSchemeColor(6);
+		styleL2A3.axisStyle.right.setCount(1L);
+		styleL2A3.legendStyle.top.setState((byte)2);
+		styleL2A3.legendStyle.top.colorFormat.setSchemeColor(6);
+		styleL2A3.legendStyle.top.setCount(1L);
+		styleL2A3.legendStyle.bottom.setState((byte)2);
+		styleL2A3.legendStyle.bottom.colorFormat.setSchemeColor(6);
+		styleL2A3.legendStyle.bottom.setCount(1L);
+		styleL2A3.bandStyle.top.setState((byte)2);
+		styleL2A3.bandStyle.top.colorFormat.setSchemeColor(6);
+		styleL2A3.bandStyle.top.setCount(1L);
+		styleL2A3.bandStyle.bottom.setState((byte)2);
+		styleL2A3.bandStyle.bottom.colorFormat.setSchemeColor(6);
+		styleL2A3.bandStyle.bottom.setCount(1L);
 		
 		// These three formats get only flagD, each paired with bumpVersion; pointFormat is set
 		// separately further down.
@@ -1307,13 +1307,13 @@ public class BuiltInTableStyles {
 		styleL2A3.seriesFormat.flagD = 1;
 		styleL2A3.seriesFormat.bumpVersion();
 		
-		styleL2A3.areaStyle.top.setState((byte)1);
-		((LineFillFormat)styleL2A3.areaStyle.top.line.getLineFormat()).setEffectLevel((byte)1);
-		((ColorFormat3)((LineFillFormat)styleL2A3.areaStyle.top.line.getLineFormat()).getStyle()).setSchemeColor(6);
+		styleL2A3.areaStyle.left.setState((byte)1);
+		((LineFillFormat)styleL2A3.areaStyle.left.line.getLineFormat()).setEffectLevel((byte)1);
+		((ColorFormat3)((LineFillFormat)styleL2A3.areaStyle.left.line.getLineFormat()).getStyle()).setSchemeColor(6);
 		// Width 4.0 and compound type 1 make this the widest border and the only non-zero compound
 		// type in the file.
-		styleL2A3.areaStyle.top.line.setRotationAngle(4.0);
-		styleL2A3.areaStyle.top.line.setThemeIndex((byte)1);
+		styleL2A3.areaStyle.left.line.setRotationAngle(4.0);
+		styleL2A3.areaStyle.left.line.setThemeIndex((byte)1);
 		
 		// pointFormat repeats the back format sequence with effects colour 0 and then also sets
 		// flagD. That makes three flag writes, each followed by its own bumpVersion.
@@ -1388,14 +1388,14 @@ public class BuiltInTableStyles {
 		// takes the fill type. On the six side entries the fill is reached through getFill() and
 		// the value carries width and compound type. Fill type 0 is always set with no color.
 		cm.titleStyle.outlineEdge.setFlags((byte)1);
-		cm.titleStyle.outlineEdge.value.setFillType((byte)0);
+		cm.titleStyle.outlineEdge.current.setType((byte)0);
 		cm.axisStyle.outlineEdge.setFlags((byte)1);
 		// For fill type 1 the color is set next. getColor() is cast to ColorFormat3 and
 		// getTransforms() to ColorTransformList, so either cast throws ClassCastException if the
 		// getter returns another type.
-		cm.axisStyle.outlineEdge.value.setFillType((byte)1);
-		((ColorFormat3)cm.axisStyle.outlineEdge.value.getColor()).setSchemeColor(5);
-		((ColorTransformList)((ColorFormat3)cm.axisStyle.outlineEdge.value.getColor()).getBulletStyle()).addPointWithWeight(5, 0.4f);
+		cm.axisStyle.outlineEdge.current.setType((byte)1);
+		((ColorFormat3)cm.axisStyle.outlineEdge.current.getFillBase()).setSchemeColor(5);
+		((ColorTransformList)((ColorFormat3)cm.axisStyle.outlineEdge.current.getFillBase()).getBulletStyle()).addPointWithWeight(5, 0.4f);
 		// Only the left and right legend sides are set. The other legend sides are not touched in
 		// this method.
 		cm.legendStyle.left.setState((byte)2);
@@ -1405,9 +1405,9 @@ public class BuiltInTableStyles {
 		cm.legendStyle.right.colorFormat.setSchemeColor(5);
 		cm.legendStyle.right.setCount(1L);
 		cm.legendStyle.outlineEdge.setFlags((byte)1);
-		cm.legendStyle.outlineEdge.value.setFillType((byte)1);
-		((ColorFormat3)cm.legendStyle.outlineEdge.value.getColor()).setSchemeColor(5);
-		((ColorTransformList)((ColorFormat3)cm.legendStyle.outlineEdge.value.getColor()).getBulletStyle()).addPointWithWeight(5, 0.4f);
+		cm.legendStyle.outlineEdge.current.setType((byte)1);
+		((ColorFormat3)cm.legendStyle.outlineEdge.current.getFillBase()).setSchemeColor(5);
+		((ColorTransformList)((ColorFormat3)cm.legendStyle.outlineEdge.current.getFillBase()).getBulletStyle()).addPointWithWeight(5, 0.4f);
 		cm.axisFormat.flagD = 1;
 		cm.axisFormat.bumpVersion();
 		cm.labelStyle.top.setState((byte)2);
@@ -1465,7 +1465,7 @@ public class BuiltInTableStyles {
 		cm.areaStyle.back.setState((byte)1);
 		((LineFillFormat)cm.areaStyle.back.line.getLineFormat()).setEffectLevel((byte)0);
 		cm.areaStyle.outlineEdge.setFlags((byte)1);
-		cm.areaStyle.outlineEdge.value.setFillType((byte)0);
+		cm.areaStyle.outlineEdge.current.setType((byte)0);
 		cm.pointFormat.flagF = 2;
 		cm.pointFormat.bumpVersion();
 		cm.pointFormat.shadow.setRedPercent(0.0f);
@@ -1497,8 +1497,8 @@ public class BuiltInTableStyles {
 		cm.pieStyle.outlineEdge.setFlags((byte)1);
 		// The pie outline gets scheme color 5 with no transform, unlike the axis and legend
 		// outlines, which add transform 5 at 0.4.
-		cm.pieStyle.outlineEdge.value.setFillType((byte)1);
-		((ColorFormat3)cm.pieStyle.outlineEdge.value.getColor()).setSchemeColor(5);
+		cm.pieStyle.outlineEdge.current.setType((byte)1);
+		((ColorFormat3)cm.pieStyle.outlineEdge.current.getFillBase()).setSchemeColor(5);
 		// Registration comes after every setting, so add receives the fully configured model. Each
 		// call builds a new model and adds it, and nothing here checks whether a style with this
 		// GUID is already in tcol.
@@ -1535,17 +1535,17 @@ public class BuiltInTableStyles {
 		cm.titleStyle.back.setState((byte)1);
 		((LineFillFormat)cm.titleStyle.back.line.getLineFormat()).setEffectLevel((byte)0);
 		cm.titleStyle.outlineEdge.setFlags((byte)1);
-		cm.titleStyle.outlineEdge.value.setFillType((byte)1);
-		((ColorFormat3)cm.titleStyle.outlineEdge.value.getColor()).setSchemeColor(13);
-		((ColorTransformList)((ColorFormat3)cm.titleStyle.outlineEdge.value.getColor()).getBulletStyle()).addPointWithWeight(0, 0.2f);
+		cm.titleStyle.outlineEdge.current.setType((byte)1);
+		((ColorFormat3)cm.titleStyle.outlineEdge.current.getFillBase()).setSchemeColor(13);
+		((ColorTransformList)((ColorFormat3)cm.titleStyle.outlineEdge.current.getFillBase()).getBulletStyle()).addPointWithWeight(0, 0.2f);
 		cm.axisStyle.outlineEdge.setFlags((byte)1);
-		cm.axisStyle.outlineEdge.value.setFillType((byte)1);
-		((ColorFormat3)cm.axisStyle.outlineEdge.value.getColor()).setSchemeColor(13);
-		((ColorTransformList)((ColorFormat3)cm.axisStyle.outlineEdge.value.getColor()).getBulletStyle()).addPointWithWeight(0, 0.4f);
+		cm.axisStyle.outlineEdge.current.setType((byte)1);
+		((ColorFormat3)cm.axisStyle.outlineEdge.current.getFillBase()).setSchemeColor(13);
+		((ColorTransformList)((ColorFormat3)cm.axisStyle.outlineEdge.current.getFillBase()).getBulletStyle()).addPointWithWeight(0, 0.4f);
 		cm.legendStyle.outlineEdge.setFlags((byte)1);
-		cm.legendStyle.outlineEdge.value.setFillType((byte)1);
-		((ColorFormat3)cm.legendStyle.outlineEdge.value.getColor()).setSchemeColor(13);
-		((ColorTransformList)((ColorFormat3)cm.legendStyle.outlineEdge.value.getColor()).getBulletStyle()).addPointWithWeight(0, 0.4f);
+		cm.legendStyle.outlineEdge.current.setType((byte)1);
+		((ColorFormat3)cm.legendStyle.outlineEdge.current.getFillBase()).setSchemeColor(13);
+		((ColorTransformList)((ColorFormat3)cm.legendStyle.outlineEdge.current.getFillBase()).getBulletStyle()).addPointWithWeight(0, 0.4f);
 		cm.axisFormat.flagD = 1;
 		cm.axisFormat.bumpVersion();
 		cm.labelStyle.top.setState((byte)1);
@@ -1556,9 +1556,9 @@ public class BuiltInTableStyles {
 		cm.labelStyle.top.line.setRotationAngle(2.0);
 		cm.labelStyle.top.line.setThemeIndex((byte)0);
 		cm.labelStyle.outlineEdge.setFlags((byte)1);
-		cm.labelStyle.outlineEdge.value.setFillType((byte)1);
-		((ColorFormat3)cm.labelStyle.outlineEdge.value.getColor()).setSchemeColor(13);
-		((ColorTransformList)((ColorFormat3)cm.labelStyle.outlineEdge.value.getColor()).getBulletStyle()).addPointWithWeight(0, 0.6f);
+		cm.labelStyle.outlineEdge.current.setType((byte)1);
+		((ColorFormat3)cm.labelStyle.outlineEdge.current.getFillBase()).setSchemeColor(13);
+		((ColorTransformList)((ColorFormat3)cm.labelStyle.outlineEdge.current.getFillBase()).getBulletStyle()).addPointWithWeight(0, 0.6f);
 		cm.gridFormat.flagD = 1;
 		cm.gridFormat.bumpVersion();
 		cm.markerStyle.bottom.setState((byte)1);
@@ -1567,9 +1567,9 @@ public class BuiltInTableStyles {
 		cm.markerStyle.bottom.line.setRotationAngle(2.0);
 		cm.markerStyle.bottom.line.setThemeIndex((byte)0);
 		cm.markerStyle.outlineEdge.setFlags((byte)1);
-		cm.markerStyle.outlineEdge.value.setFillType((byte)1);
-		((ColorFormat3)cm.markerStyle.outlineEdge.value.getColor()).setSchemeColor(13);
-		((ColorTransformList)((ColorFormat3)cm.markerStyle.outlineEdge.value.getColor()).getBulletStyle()).addPointWithWeight(0, 0.6f);
+		cm.markerStyle.outlineEdge.current.setType((byte)1);
+		((ColorFormat3)cm.markerStyle.outlineEdge.current.getFillBase()).setSchemeColor(13);
+		((ColorTransformList)((ColorFormat3)cm.markerStyle.outlineEdge.current.getFillBase()).getBulletStyle()).addPointWithWeight(0, 0.6f);
 		cm.seriesFormat.flagD = 1;
 		cm.seriesFormat.bumpVersion();
 		cm.areaStyle.left.setState((byte)1);
@@ -1578,9 +1578,9 @@ public class BuiltInTableStyles {
 		cm.areaStyle.left.line.setRotationAngle(2.0);
 		cm.areaStyle.left.line.setThemeIndex((byte)0);
 		cm.areaStyle.outlineEdge.setFlags((byte)1);
-		cm.areaStyle.outlineEdge.value.setFillType((byte)1);
-		((ColorFormat3)cm.areaStyle.outlineEdge.value.getColor()).setSchemeColor(13);
-		((ColorTransformList)((ColorFormat3)cm.areaStyle.outlineEdge.value.getColor()).getBulletStyle()).addPointWithWeight(0, 0.6f);
+		cm.areaStyle.outlineEdge.current.setType((byte)1);
+		((ColorFormat3)cm.areaStyle.outlineEdge.current.getFillBase()).setSchemeColor(13);
+		((ColorTransformList)((ColorFormat3)cm.areaStyle.outlineEdge.current.getFillBase()).getBulletStyle()).addPointWithWeight(0, 0.6f);
 		// Bar top, line bottom, data top and error bottom get fill type 0 with no color. These
 		// four parts are set only in the two dark styles.
 		cm.barStyle.top.setState((byte)1);
@@ -1595,8 +1595,8 @@ public class BuiltInTableStyles {
 		cm.pieStyle.right.line.setRotationAngle(2.0);
 		cm.pieStyle.right.line.setThemeIndex((byte)0);
 		cm.pieStyle.outlineEdge.setFlags((byte)1);
-		cm.pieStyle.outlineEdge.value.setFillType((byte)1);
-		((ColorFormat3)cm.pieStyle.outlineEdge.value.getColor()).setSchemeColor(13);
+		cm.pieStyle.outlineEdge.current.setType((byte)1);
+		((ColorFormat3)cm.pieStyle.outlineEdge.current.getFillBase()).setSchemeColor(13);
 		cm.dataStyle.top.setState((byte)1);
 		((LineFillFormat)cm.dataStyle.top.line.getLineFormat()).setEffectLevel((byte)0);
 		cm.errorStyle.bottom.setState((byte)1);
@@ -1635,16 +1635,16 @@ public class BuiltInTableStyles {
 		cm.titleStyle.back.setState((byte)1);
 		((LineFillFormat)cm.titleStyle.back.line.getLineFormat()).setEffectLevel((byte)0);
 		cm.titleStyle.outlineEdge.setFlags((byte)1);
-		cm.titleStyle.outlineEdge.value.setFillType((byte)1);
-		((ColorFormat3)cm.titleStyle.outlineEdge.value.getColor()).setSchemeColor(4);
+		cm.titleStyle.outlineEdge.current.setType((byte)1);
+		((ColorFormat3)cm.titleStyle.outlineEdge.current.getFillBase()).setSchemeColor(4);
 		cm.axisStyle.outlineEdge.setFlags((byte)1);
-		cm.axisStyle.outlineEdge.value.setFillType((byte)1);
-		((ColorFormat3)cm.axisStyle.outlineEdge.value.getColor()).setSchemeColor(4);
-		((ColorTransformList)((ColorFormat3)cm.axisStyle.outlineEdge.value.getColor()).getBulletStyle()).addPointWithWeight(1, 0.6f);
+		cm.axisStyle.outlineEdge.current.setType((byte)1);
+		((ColorFormat3)cm.axisStyle.outlineEdge.current.getFillBase()).setSchemeColor(4);
+		((ColorTransformList)((ColorFormat3)cm.axisStyle.outlineEdge.current.getFillBase()).getBulletStyle()).addPointWithWeight(1, 0.6f);
 		cm.legendStyle.outlineEdge.setFlags((byte)1);
-		cm.legendStyle.outlineEdge.value.setFillType((byte)1);
-		((ColorFormat3)cm.legendStyle.outlineEdge.value.getColor()).setSchemeColor(4);
-		((ColorTransformList)((ColorFormat3)cm.legendStyle.outlineEdge.value.getColor()).getBulletStyle()).addPointWithWeight(1, 0.6f);
+		cm.legendStyle.outlineEdge.current.setType((byte)1);
+		((ColorFormat3)cm.legendStyle.outlineEdge.current.getFillBase()).setSchemeColor(4);
+		((ColorTransformList)((ColorFormat3)cm.legendStyle.outlineEdge.current.getFillBase()).getBulletStyle()).addPointWithWeight(1, 0.6f);
 		cm.axisFormat.flagD = 1;
 		cm.axisFormat.bumpVersion();
 		cm.labelStyle.top.setState((byte)1);
@@ -1653,9 +1653,9 @@ public class BuiltInTableStyles {
 		cm.labelStyle.top.line.setRotationAngle(2.0);
 		cm.labelStyle.top.line.setThemeIndex((byte)0);
 		cm.labelStyle.outlineEdge.setFlags((byte)1);
-		cm.labelStyle.outlineEdge.value.setFillType((byte)1);
-		((ColorFormat3)cm.labelStyle.outlineEdge.value.getColor()).setSchemeColor(4);
-		((ColorTransformList)((ColorFormat3)cm.labelStyle.outlineEdge.value.getColor()).getBulletStyle()).addPointWithWeight(1, 0.6f);
+		cm.labelStyle.outlineEdge.current.setType((byte)1);
+		((ColorFormat3)cm.labelStyle.outlineEdge.current.getFillBase()).setSchemeColor(4);
+		((ColorTransformList)((ColorFormat3)cm.labelStyle.outlineEdge.current.getFillBase()).getBulletStyle()).addPointWithWeight(1, 0.6f);
 		cm.gridFormat.flagD = 1;
 		cm.gridFormat.bumpVersion();
 		cm.markerStyle.bottom.setState((byte)1);
@@ -1664,9 +1664,9 @@ public class BuiltInTableStyles {
 		cm.markerStyle.bottom.line.setRotationAngle(2.0);
 		cm.markerStyle.bottom.line.setThemeIndex((byte)0);
 		cm.markerStyle.outlineEdge.setFlags((byte)1);
-		cm.markerStyle.outlineEdge.value.setFillType((byte)1);
-		((ColorFormat3)cm.markerStyle.outlineEdge.value.getColor()).setSchemeColor(4);
-		((ColorTransformList)((ColorFormat3)cm.markerStyle.outlineEdge.value.getColor()).getBulletStyle()).addPointWithWeight(1, 0.6f);
+		cm.markerStyle.outlineEdge.current.setType((byte)1);
+		((ColorFormat3)cm.markerStyle.outlineEdge.current.getFillBase()).setSchemeColor(4);
+		((ColorTransformList)((ColorFormat3)cm.markerStyle.outlineEdge.current.getFillBase()).getBulletStyle()).addPointWithWeight(1, 0.6f);
 		cm.seriesFormat.flagD = 1;
 		cm.seriesFormat.bumpVersion();
 		cm.areaStyle.left.setState((byte)1);
@@ -1675,9 +1675,9 @@ public class BuiltInTableStyles {
 		cm.areaStyle.left.line.setRotationAngle(2.0);
 		cm.areaStyle.left.line.setThemeIndex((byte)0);
 		cm.areaStyle.outlineEdge.setFlags((byte)1);
-		cm.areaStyle.outlineEdge.value.setFillType((byte)1);
-		((ColorFormat3)cm.areaStyle.outlineEdge.value.getColor()).setSchemeColor(4);
-		((ColorTransformList)((ColorFormat3)cm.areaStyle.outlineEdge.value.getColor()).getBulletStyle()).addPointWithWeight(1, 0.4f);
+		cm.areaStyle.outlineEdge.current.setType((byte)1);
+		((ColorFormat3)cm.areaStyle.outlineEdge.current.getFillBase()).setSchemeColor(4);
+		((ColorTransformList)((ColorFormat3)cm.areaStyle.outlineEdge.current.getFillBase()).getBulletStyle()).addPointWithWeight(1, 0.4f);
 		cm.barStyle.top.setState((byte)1);
 		((LineFillFormat)cm.barStyle.top.line.getLineFormat()).setEffectLevel((byte)0);
 		cm.lineStyle.bottom.setState((byte)1);
@@ -1692,8 +1692,8 @@ public class BuiltInTableStyles {
 		// The pie outline uses scheme color 13 rather than 4, with no transform, matching
 		// createDarkStyle1.
 		cm.pieStyle.outlineEdge.setFlags((byte)1);
-		cm.pieStyle.outlineEdge.value.setFillType((byte)1);
-		((ColorFormat3)cm.pieStyle.outlineEdge.value.getColor()).setSchemeColor(13);
+		cm.pieStyle.outlineEdge.current.setType((byte)1);
+		((ColorFormat3)cm.pieStyle.outlineEdge.current.getFillBase()).setSchemeColor(13);
 		cm.dataStyle.top.setState((byte)1);
 		((LineFillFormat)cm.dataStyle.top.line.getLineFormat()).setEffectLevel((byte)0);
 		cm.errorStyle.bottom.setState((byte)1);
@@ -1751,15 +1751,15 @@ public class BuiltInTableStyles {
 		cm.titleStyle.outlineEdge.setFlags((byte)1);
 		// Title, area and pie outlines get fill type 0. Only the axis and legend outlines get a
 		// color, scheme color 6 with transform 5 at 0.2.
-		cm.titleStyle.outlineEdge.value.setFillType((byte)0);
+		cm.titleStyle.outlineEdge.current.setType((byte)0);
 		cm.axisStyle.outlineEdge.setFlags((byte)1);
-		cm.axisStyle.outlineEdge.value.setFillType((byte)1);
-		((ColorFormat3)cm.axisStyle.outlineEdge.value.getColor()).setSchemeColor(6);
-		((ColorTransformList)((ColorFormat3)cm.axisStyle.outlineEdge.value.getColor()).getBulletStyle()).addPointWithWeight(5, 0.2f);
+		cm.axisStyle.outlineEdge.current.setType((byte)1);
+		((ColorFormat3)cm.axisStyle.outlineEdge.current.getFillBase()).setSchemeColor(6);
+		((ColorTransformList)((ColorFormat3)cm.axisStyle.outlineEdge.current.getFillBase()).getBulletStyle()).addPointWithWeight(5, 0.2f);
 		cm.legendStyle.outlineEdge.setFlags((byte)1);
-		cm.legendStyle.outlineEdge.value.setFillType((byte)1);
-		((ColorFormat3)cm.legendStyle.outlineEdge.value.getColor()).setSchemeColor(6);
-		((ColorTransformList)((ColorFormat3)cm.legendStyle.outlineEdge.value.getColor()).getBulletStyle()).addPointWithWeight(5, 0.2f);
+		cm.legendStyle.outlineEdge.current.setType((byte)1);
+		((ColorFormat3)cm.legendStyle.outlineEdge.current.getFillBase()).setSchemeColor(6);
+		((ColorTransformList)((ColorFormat3)cm.legendStyle.outlineEdge.current.getFillBase()).getBulletStyle()).addPointWithWeight(5, 0.2f);
 		cm.axisFormat.flagD = 1;
 		cm.axisFormat.bumpVersion();
 		cm.gridFormat.flagD = 1;
@@ -1774,7 +1774,7 @@ public class BuiltInTableStyles {
 		cm.areaStyle.left.line.setRotationAngle(4.0);
 		cm.areaStyle.left.line.setThemeIndex((byte)1);
 		cm.areaStyle.outlineEdge.setFlags((byte)1);
-		cm.areaStyle.outlineEdge.value.setFillType((byte)0);
+		cm.areaStyle.outlineEdge.current.setType((byte)0);
 		cm.pointFormat.flagD = 1;
 		cm.pointFormat.bumpVersion();
 		cm.pieStyle.right.setState((byte)1);
@@ -1783,7 +1783,7 @@ public class BuiltInTableStyles {
 		cm.pieStyle.right.line.setRotationAngle(2.0);
 		cm.pieStyle.right.line.setThemeIndex((byte)0);
 		cm.pieStyle.outlineEdge.setFlags((byte)1);
-		cm.pieStyle.outlineEdge.value.setFillType((byte)0);
+		cm.pieStyle.outlineEdge.current.setType((byte)0);
 		tcol.add(cm);
 		return cm;
 	}
@@ -1835,15 +1835,15 @@ public class BuiltInTableStyles {
 		cm.titleStyle.back.line.setRotationAngle(1.0);
 		cm.titleStyle.back.line.setThemeIndex((byte)0);
 		cm.titleStyle.outlineEdge.setFlags((byte)1);
-		cm.titleStyle.outlineEdge.value.setFillType((byte)0);
+		cm.titleStyle.outlineEdge.current.setType((byte)0);
 		cm.axisStyle.outlineEdge.setFlags((byte)1);
-		cm.axisStyle.outlineEdge.value.setFillType((byte)1);
-		((ColorFormat3)cm.axisStyle.outlineEdge.value.getColor()).setSchemeColor(7);
-		((ColorTransformList)((ColorFormat3)cm.axisStyle.outlineEdge.value.getColor()).getBulletStyle()).addPointWithWeight(5, 0.2f);
+		cm.axisStyle.outlineEdge.current.setType((byte)1);
+		((ColorFormat3)cm.axisStyle.outlineEdge.current.getFillBase()).setSchemeColor(7);
+		((ColorTransformList)((ColorFormat3)cm.axisStyle.outlineEdge.current.getFillBase()).getBulletStyle()).addPointWithWeight(5, 0.2f);
 		cm.legendStyle.outlineEdge.setFlags((byte)1);
-		cm.legendStyle.outlineEdge.value.setFillType((byte)1);
-		((ColorFormat3)cm.legendStyle.outlineEdge.value.getColor()).setSchemeColor(7);
-		((ColorTransformList)((ColorFormat3)cm.legendStyle.outlineEdge.value.getColor()).getBulletStyle()).addPointWithWeight(5, 0.2f);
+		cm.legendStyle.outlineEdge.current.setType((byte)1);
+		((ColorFormat3)cm.legendStyle.outlineEdge.current.getFillBase()).setSchemeColor(7);
+		((ColorTransformList)((ColorFormat3)cm.legendStyle.outlineEdge.current.getFillBase()).getBulletStyle()).addPointWithWeight(5, 0.2f);
 		cm.axisFormat.flagD = 1;
 		cm.axisFormat.bumpVersion();
 		cm.gridFormat.flagD = 1;
@@ -1856,7 +1856,7 @@ public class BuiltInTableStyles {
 		cm.areaStyle.left.line.setRotationAngle(4.0);
 		cm.areaStyle.left.line.setThemeIndex((byte)1);
 		cm.areaStyle.outlineEdge.setFlags((byte)1);
-		cm.areaStyle.outlineEdge.value.setFillType((byte)0);
+		cm.areaStyle.outlineEdge.current.setType((byte)0);
 		cm.pointFormat.flagD = 1;
 		cm.pointFormat.bumpVersion();
 		cm.pieStyle.right.setState((byte)1);
@@ -1865,7 +1865,7 @@ public class BuiltInTableStyles {
 		cm.pieStyle.right.line.setRotationAngle(2.0);
 		cm.pieStyle.right.line.setThemeIndex((byte)0);
 		cm.pieStyle.outlineEdge.setFlags((byte)1);
-		cm.pieStyle.outlineEdge.value.setFillType((byte)0);
+		cm.pieStyle.outlineEdge.current.setType((byte)0);
 		tcol.add(cm);
 		return cm;
 	}
@@ -1934,19 +1934,19 @@ public class BuiltInTableStyles {
     e.back.setState((byte)1);
     ((LineFillFormat)e.back.line.getLineFormat()).setEffectLevel((byte)0);
     e.outlineEdge.setFlags((byte)1);
-    e.outlineEdge.value.setEffectLevel((byte)1);
-    ((ColorFormat3)e.outlineEdge.value.getStyle()).setLevel(14);
+    e.outlineEdge.current.setType((byte)1);
+    ((ColorFormat3)e.outlineEdge.current.getFillBase()).setLevel(14);
     // Axis and legend outline edges share level 6 and the transform (0, 0.2f). The title outline
     // edge uses level 14 with no transform.
     v.axisStyle.outlineEdge.setFlags((byte)1);
-    v.axisStyle.outlineEdge.value.setEffectLevel((byte)1);
-    ((ColorFormat3)v.axisStyle.outlineEdge.value.getStyle()).setLevel(6);
-    ((ColorTransformList)((ColorFormat3)v.axisStyle.outlineEdge.value.getStyle()
+    v.axisStyle.outlineEdge.current.setType((byte)1);
+    ((ColorFormat3)v.axisStyle.outlineEdge.current.getFillBase()).setLevel(6);
+    ((ColorTransformList)((ColorFormat3)v.axisStyle.outlineEdge.current.getFillBase()
       ).getBulletStyle()).addPointWithWeight(0, 0.2f);
     v.legendStyle.outlineEdge.setFlags((byte)1);
-    v.legendStyle.outlineEdge.value.setEffectLevel((byte)1);
-    ((ColorFormat3)v.legendStyle.outlineEdge.value.getStyle()).setLevel(6);
-    ((ColorTransformList)((ColorFormat3)v.legendStyle.outlineEdge.value.getStyle()
+    v.legendStyle.outlineEdge.current.setType((byte)1);
+    ((ColorFormat3)v.legendStyle.outlineEdge.current.getFillBase()).setLevel(6);
+    ((ColorTransformList)((ColorFormat3)v.legendStyle.outlineEdge.current.getFillBase()
       ).getBulletStyle()).addPointWithWeight(0, 0.2f);
     // Axis, grid and series formats get only borderMode here. No fill, shadow or line color is set
     // on them.
@@ -1969,8 +1969,8 @@ public class BuiltInTableStyles {
     v.areaStyle.left.line.setRotationAngle(4.0);
     v.areaStyle.left.line.setThemeIndex((byte)1);
     v.areaStyle.outlineEdge.setFlags((byte)1);
-    v.areaStyle.outlineEdge.value.setEffectLevel((byte)1);
-    ((ColorFormat3)v.areaStyle.outlineEdge.value.getStyle()).setLevel(14);
+    v.areaStyle.outlineEdge.current.setType((byte)1);
+    ((ColorFormat3)v.areaStyle.outlineEdge.current.getFillBase()).setLevel(14);
     ShapeProperties2 b2= v.pointFormat;
     b2.flagF= 2;
     b2.bumpVersion();
@@ -1987,8 +1987,8 @@ public class BuiltInTableStyles {
     b4.flagD= 1;
     b4.bumpVersion();
     v.pieStyle.outlineEdge.setFlags((byte)1);
-    v.pieStyle.outlineEdge.value.setEffectLevel((byte)1);
-    ((ColorFormat3)v.pieStyle.outlineEdge.value.getStyle()).setLevel(6);
+    v.pieStyle.outlineEdge.current.setType((byte)1);
+    ((ColorFormat3)v.pieStyle.outlineEdge.current.getFillBase()).setLevel(6);
     // The style is added to the collection only after every field is filled. If any cast or setter
     // above throws, nothing is added. Nothing here checks the collection for an existing entry
     // with this identifier, so each call adds a new instance.
@@ -2053,19 +2053,19 @@ public class BuiltInTableStyles {
     // This is the only outline edge in this factory with the 0.2f transform. Axis and legend
     // outline edges below use 0.4f.
     e.outlineEdge.setFlags((byte)1);
-    e.outlineEdge.value.setEffectLevel((byte)1);
-    ((ColorFormat3)e.outlineEdge.value.getStyle()).setLevel(6);
-    ((ColorTransformList)((ColorFormat3)e.outlineEdge.value.getStyle()
+    e.outlineEdge.current.setType((byte)1);
+    ((ColorFormat3)e.outlineEdge.current.getFillBase()).setLevel(6);
+    ((ColorTransformList)((ColorFormat3)e.outlineEdge.current.getFillBase()
       ).getBulletStyle()).addPointWithWeight(0, 0.2f);
     v.axisStyle.outlineEdge.setFlags((byte)1);
-    v.axisStyle.outlineEdge.value.setEffectLevel((byte)1);
-    ((ColorFormat3)v.axisStyle.outlineEdge.value.getStyle()).setLevel(6);
-    ((ColorTransformList)((ColorFormat3)v.axisStyle.outlineEdge.value.getStyle()
+    v.axisStyle.outlineEdge.current.setType((byte)1);
+    ((ColorFormat3)v.axisStyle.outlineEdge.current.getFillBase()).setLevel(6);
+    ((ColorTransformList)((ColorFormat3)v.axisStyle.outlineEdge.current.getFillBase()
       ).getBulletStyle()).addPointWithWeight(0, 0.4f);
     v.legendStyle.outlineEdge.setFlags((byte)1);
-    v.legendStyle.outlineEdge.value.setEffectLevel((byte)1);
-    ((ColorFormat3)v.legendStyle.outlineEdge.value.getStyle()).setLevel(6);
-    ((ColorTransformList)((ColorFormat3)v.legendStyle.outlineEdge.value.getStyle()
+    v.legendStyle.outlineEdge.current.setType((byte)1);
+    ((ColorFormat3)v.legendStyle.outlineEdge.current.getFillBase()).setLevel(6);
+    ((ColorTransformList)((ColorFormat3)v.legendStyle.outlineEdge.current.getFillBase()
       ).getBulletStyle()).addPointWithWeight(0, 0.4f);
     // Axis, grid, series and point formats are each set in the same order: fillType, update, tint
     // 7, lineType, update, line color level 14, borderMode, update.
@@ -2081,8 +2081,8 @@ public class BuiltInTableStyles {
     w3.flagD= 1;
     w3.bumpVersion();
     v.labelStyle.outlineEdge.setFlags((byte)1);
-    v.labelStyle.outlineEdge.value.setEffectLevel((byte)1);
-    ((ColorFormat3)v.labelStyle.outlineEdge.value.getStyle()).setLevel(6);
+    v.labelStyle.outlineEdge.current.setType((byte)1);
+    ((ColorFormat3)v.labelStyle.outlineEdge.current.getFillBase()).setLevel(6);
     ShapeProperties2 x= v.gridFormat;
     x.flagF= 2;
     x.bumpVersion();
@@ -2095,8 +2095,8 @@ public class BuiltInTableStyles {
     x2.flagD= 1;
     x2.bumpVersion();
     v.markerStyle.outlineEdge.setFlags((byte)1);
-    v.markerStyle.outlineEdge.value.setEffectLevel((byte)1);
-    ((ColorFormat3)v.markerStyle.outlineEdge.value.getStyle()).setLevel(6);
+    v.markerStyle.outlineEdge.current.setType((byte)1);
+    ((ColorFormat3)v.markerStyle.outlineEdge.current.getFillBase()).setLevel(6);
     ShapeProperties2 y= v.seriesFormat;
     y.flagF= 2;
     y.bumpVersion();
@@ -2117,8 +2117,8 @@ public class BuiltInTableStyles {
     v.areaStyle.left.line.setRotationAngle(3.0);
     v.areaStyle.left.line.setThemeIndex((byte)0);
     v.areaStyle.outlineEdge.setFlags((byte)1);
-    v.areaStyle.outlineEdge.value.setEffectLevel((byte)1);
-    ((ColorFormat3)v.areaStyle.outlineEdge.value.getStyle()).setLevel(6);
+    v.areaStyle.outlineEdge.current.setType((byte)1);
+    ((ColorFormat3)v.areaStyle.outlineEdge.current.getFillBase()).setLevel(6);
     ShapeProperties2 b3= v.pointFormat;
     b3.flagF= 2;
     b3.bumpVersion();
@@ -2138,8 +2138,8 @@ public class BuiltInTableStyles {
     v.pieStyle.right.line.setRotationAngle(3.0);
     v.pieStyle.right.line.setThemeIndex((byte)0);
     v.pieStyle.outlineEdge.setFlags((byte)1);
-    v.pieStyle.outlineEdge.value.setEffectLevel((byte)1);
-    ((ColorFormat3)v.pieStyle.outlineEdge.value.getStyle()).setLevel(6);
+    v.pieStyle.outlineEdge.current.setType((byte)1);
+    ((ColorFormat3)v.pieStyle.outlineEdge.current.getFillBase()).setLevel(6);
     w.add(v);
     return v;
   }
@@ -2178,17 +2178,17 @@ public class BuiltInTableStyles {
     e.back.setState((byte)1);
     ((LineFillFormat)e.back.line.getLineFormat()).setEffectLevel((byte)0);
     e.outlineEdge.setFlags((byte)1);
-    e.outlineEdge.value.setEffectLevel((byte)1);
-    ((ColorFormat3)e.outlineEdge.value.getStyle()).setLevel(5);
+    e.outlineEdge.current.setType((byte)1);
+    ((ColorFormat3)e.outlineEdge.current.getFillBase()).setLevel(5);
     v.axisStyle.outlineEdge.setFlags((byte)1);
-    v.axisStyle.outlineEdge.value.setEffectLevel((byte)1);
-    ((ColorFormat3)v.axisStyle.outlineEdge.value.getStyle()).setLevel(5);
-    ((ColorTransformList)((ColorFormat3)v.axisStyle.outlineEdge.value.getStyle()
+    v.axisStyle.outlineEdge.current.setType((byte)1);
+    ((ColorFormat3)v.axisStyle.outlineEdge.current.getFillBase()).setLevel(5);
+    ((ColorTransformList)((ColorFormat3)v.axisStyle.outlineEdge.current.getFillBase()
       ).getBulletStyle()).addPointWithWeight(1, 0.6f);
     v.legendStyle.outlineEdge.setFlags((byte)1);
-    v.legendStyle.outlineEdge.value.setEffectLevel((byte)1);
-    ((ColorFormat3)v.legendStyle.outlineEdge.value.getStyle()).setLevel(5);
-    ((ColorTransformList)((ColorFormat3)v.legendStyle.outlineEdge.value.getStyle()
+    v.legendStyle.outlineEdge.current.setType((byte)1);
+    ((ColorFormat3)v.legendStyle.outlineEdge.current.getFillBase()).setLevel(5);
+    ((ColorTransformList)((ColorFormat3)v.legendStyle.outlineEdge.current.getFillBase()
       ).getBulletStyle()).addPointWithWeight(1, 0.6f);
     ShapeProperties2 w1= v.axisFormat;
     w1.flagD= 1;
@@ -2203,9 +2203,9 @@ public class BuiltInTableStyles {
     v.labelStyle.top.line.setRotationAngle(2.0);
     v.labelStyle.top.line.setThemeIndex((byte)0);
     v.labelStyle.outlineEdge.setFlags((byte)1);
-    v.labelStyle.outlineEdge.value.setEffectLevel((byte)1);
-    ((ColorFormat3)v.labelStyle.outlineEdge.value.getStyle()).setLevel(5);
-    ((ColorTransformList)((ColorFormat3)v.labelStyle.outlineEdge.value.getStyle()
+    v.labelStyle.outlineEdge.current.setType((byte)1);
+    ((ColorFormat3)v.labelStyle.outlineEdge.current.getFillBase()).setLevel(5);
+    ((ColorTransformList)((ColorFormat3)v.labelStyle.outlineEdge.current.getFillBase()
       ).getBulletStyle()).addPointWithWeight(1, 0.6f);
     ShapeProperties2 x= v.gridFormat;
     x.flagD= 1;
@@ -2218,9 +2218,9 @@ public class BuiltInTableStyles {
     v.markerStyle.bottom.line.setRotationAngle(2.0);
     v.markerStyle.bottom.line.setThemeIndex((byte)0);
     v.markerStyle.outlineEdge.setFlags((byte)1);
-    v.markerStyle.outlineEdge.value.setEffectLevel((byte)1);
-    ((ColorFormat3)v.markerStyle.outlineEdge.value.getStyle()).setLevel(5);
-    ((ColorTransformList)((ColorFormat3)v.markerStyle.outlineEdge.value.getStyle()
+    v.markerStyle.outlineEdge.current.setType((byte)1);
+    ((ColorFormat3)v.markerStyle.outlineEdge.current.getFillBase()).setLevel(5);
+    ((ColorTransformList)((ColorFormat3)v.markerStyle.outlineEdge.current.getFillBase()
       ).getBulletStyle()).addPointWithWeight(1, 0.6f);
     ShapeProperties2 y= v.seriesFormat;
     y.flagD= 1;
@@ -2233,9 +2233,9 @@ public class BuiltInTableStyles {
     v.areaStyle.left.line.setRotationAngle(2.0);
     v.areaStyle.left.line.setThemeIndex((byte)0);
     v.areaStyle.outlineEdge.setFlags((byte)1);
-    v.areaStyle.outlineEdge.value.setEffectLevel((byte)1);
-    ((ColorFormat3)v.areaStyle.outlineEdge.value.getStyle()).setLevel(5);
-    ((ColorTransformList)((ColorFormat3)v.areaStyle.outlineEdge.value.getStyle()
+    v.areaStyle.outlineEdge.current.setType((byte)1);
+    ((ColorFormat3)v.areaStyle.outlineEdge.current.getFillBase()).setLevel(5);
+    ((ColorTransformList)((ColorFormat3)v.areaStyle.outlineEdge.current.getFillBase()
       ).getBulletStyle()).addPointWithWeight(1, 0.4f);
     // The bar, line, data and error edges are flagged with effect level 0 and get no color or
     // width.
@@ -2259,8 +2259,8 @@ public class BuiltInTableStyles {
     // The pie outline uses level 13 in both dark factories. Unlike the other outline edges, it
     // does not follow the accent level.
     v.pieStyle.outlineEdge.setFlags((byte)1);
-    v.pieStyle.outlineEdge.value.setEffectLevel((byte)1);
-    ((ColorFormat3)v.pieStyle.outlineEdge.value.getStyle()).setLevel(13);
+    v.pieStyle.outlineEdge.current.setType((byte)1);
+    ((ColorFormat3)v.pieStyle.outlineEdge.current.getFillBase()).setLevel(13);
     v.dataStyle.top.setState((byte)1);
     ((LineFillFormat)v.dataStyle.top.line.getLineFormat()).setEffectLevel((byte)0);
     v.errorStyle.bottom.setState((byte)1);
@@ -2302,17 +2302,17 @@ public class BuiltInTableStyles {
     e.back.setState((byte)1);
     ((LineFillFormat)e.back.line.getLineFormat()).setEffectLevel((byte)0);
     e.outlineEdge.setFlags((byte)1);
-    e.outlineEdge.value.setEffectLevel((byte)1);
-    ((ColorFormat3)e.outlineEdge.value.getStyle()).setLevel(6);
+    e.outlineEdge.current.setType((byte)1);
+    ((ColorFormat3)e.outlineEdge.current.getFillBase()).setLevel(6);
     v.axisStyle.outlineEdge.setFlags((byte)1);
-    v.axisStyle.outlineEdge.value.setEffectLevel((byte)1);
-    ((ColorFormat3)v.axisStyle.outlineEdge.value.getStyle()).setLevel(6);
-    ((ColorTransformList)((ColorFormat3)v.axisStyle.outlineEdge.value.getStyle()
+    v.axisStyle.outlineEdge.current.setType((byte)1);
+    ((ColorFormat3)v.axisStyle.outlineEdge.current.getFillBase()).setLevel(6);
+    ((ColorTransformList)((ColorFormat3)v.axisStyle.outlineEdge.current.getFillBase()
       ).getBulletStyle()).addPointWithWeight(1, 0.6f);
     v.legendStyle.outlineEdge.setFlags((byte)1);
-    v.legendStyle.outlineEdge.value.setEffectLevel((byte)1);
-    ((ColorFormat3)v.legendStyle.outlineEdge.value.getStyle()).setLevel(6);
-    ((ColorTransformList)((ColorFormat3)v.legendStyle.outlineEdge.value.getStyle()
+    v.legendStyle.outlineEdge.current.setType((byte)1);
+    ((ColorFormat3)v.legendStyle.outlineEdge.current.getFillBase()).setLevel(6);
+    ((ColorTransformList)((ColorFormat3)v.legendStyle.outlineEdge.current.getFillBase()
       ).getBulletStyle()).addPointWithWeight(1, 0.6f);
     ShapeProperties2 w1= v.axisFormat;
     w1.flagD= 1;
@@ -2325,9 +2325,9 @@ public class BuiltInTableStyles {
     v.labelStyle.top.line.setRotationAngle(2.0);
     v.labelStyle.top.line.setThemeIndex((byte)0);
     v.labelStyle.outlineEdge.setFlags((byte)1);
-    v.labelStyle.outlineEdge.value.setEffectLevel((byte)1);
-    ((ColorFormat3)v.labelStyle.outlineEdge.value.getStyle()).setLevel(6);
-    ((ColorTransformList)((ColorFormat3)v.labelStyle.outlineEdge.value.getStyle()
+    v.labelStyle.outlineEdge.current.setType((byte)1);
+    ((ColorFormat3)v.labelStyle.outlineEdge.current.getFillBase()).setLevel(6);
+    ((ColorTransformList)((ColorFormat3)v.labelStyle.outlineEdge.current.getFillBase()
       ).getBulletStyle()).addPointWithWeight(1, 0.6f);
     ShapeProperties2 x= v.gridFormat;
     x.flagD= 1;
@@ -2340,9 +2340,9 @@ public class BuiltInTableStyles {
     v.markerStyle.bottom.line.setRotationAngle(2.0);
     v.markerStyle.bottom.line.setThemeIndex((byte)0);
     v.markerStyle.outlineEdge.setFlags((byte)1);
-    v.markerStyle.outlineEdge.value.setEffectLevel((byte)1);
-    ((ColorFormat3)v.markerStyle.outlineEdge.value.getStyle()).setLevel(6);
-    ((ColorTransformList)((ColorFormat3)v.markerStyle.outlineEdge.value.getStyle()
+    v.markerStyle.outlineEdge.current.setType((byte)1);
+    ((ColorFormat3)v.markerStyle.outlineEdge.current.getFillBase()).setLevel(6);
+    ((ColorTransformList)((ColorFormat3)v.markerStyle.outlineEdge.current.getFillBase()
       ).getBulletStyle()).addPointWithWeight(1, 0.6f);
     ShapeProperties2 y= v.seriesFormat;
     y.flagD= 1;
@@ -2355,9 +2355,9 @@ public class BuiltInTableStyles {
     v.areaStyle.left.line.setRotationAngle(2.0);
     v.areaStyle.left.line.setThemeIndex((byte)0);
     v.areaStyle.outlineEdge.setFlags((byte)1);
-    v.areaStyle.outlineEdge.value.setEffectLevel((byte)1);
-    ((ColorFormat3)v.areaStyle.outlineEdge.value.getStyle()).setLevel(6);
-    ((ColorTransformList)((ColorFormat3)v.areaStyle.outlineEdge.value.getStyle()
+    v.areaStyle.outlineEdge.current.setType((byte)1);
+    ((ColorFormat3)v.areaStyle.outlineEdge.current.getFillBase()).setLevel(6);
+    ((ColorTransformList)((ColorFormat3)v.areaStyle.outlineEdge.current.getFillBase()
       ).getBulletStyle()).addPointWithWeight(1, 0.4f);
     v.barStyle.top.setState((byte)1);
     ((LineFillFormat)v.barStyle.top.line.getLineFormat()).setEffectLevel((byte)0);
@@ -2375,8 +2375,8 @@ public class BuiltInTableStyles {
     v.pieStyle.right.line.setRotationAngle(2.0);
     v.pieStyle.right.line.setThemeIndex((byte)0);
     v.pieStyle.outlineEdge.setFlags((byte)1);
-    v.pieStyle.outlineEdge.value.setEffectLevel((byte)1);
-    ((ColorFormat3)v.pieStyle.outlineEdge.value.getStyle()).setLevel(13);
+    v.pieStyle.outlineEdge.current.setType((byte)1);
+    ((ColorFormat3)v.pieStyle.outlineEdge.current.getFillBase()).setLevel(13);
     v.dataStyle.top.setState((byte)1);
     ((LineFillFormat)v.dataStyle.top.line.getLineFormat()).setEffectLevel((byte)0);
     v.errorStyle.bottom.setState((byte)1);
@@ -2442,19 +2442,19 @@ public class BuiltInTableStyles {
     e.outlineEdge.setFlags((byte)1);
     // The title outline edge takes the (0, 0.2f) transform. Axis and legend outline edges take (0,
     // 0.4f). Label, marker, area and pie outlines take none.
-    e.outlineEdge.value.setEffectLevel((byte)1);
-    ((ColorFormat3)e.outlineEdge.value.getStyle()).setLevel(7);
-    ((ColorTransformList)((ColorFormat3)e.outlineEdge.value.getStyle()
+    e.outlineEdge.current.setType((byte)1);
+    ((ColorFormat3)e.outlineEdge.current.getFillBase()).setLevel(7);
+    ((ColorTransformList)((ColorFormat3)e.outlineEdge.current.getFillBase()
       ).getBulletStyle()).addPointWithWeight(0, 0.2f);
     v.axisStyle.outlineEdge.setFlags((byte)1);
-    v.axisStyle.outlineEdge.value.setEffectLevel((byte)1);
-    ((ColorFormat3)v.axisStyle.outlineEdge.value.getStyle()).setLevel(7);
-    ((ColorTransformList)((ColorFormat3)v.axisStyle.outlineEdge.value.getStyle()
+    v.axisStyle.outlineEdge.current.setType((byte)1);
+    ((ColorFormat3)v.axisStyle.outlineEdge.current.getFillBase()).setLevel(7);
+    ((ColorTransformList)((ColorFormat3)v.axisStyle.outlineEdge.current.getFillBase()
       ).getBulletStyle()).addPointWithWeight(0, 0.4f);
     v.legendStyle.outlineEdge.setFlags((byte)1);
-    v.legendStyle.outlineEdge.value.setEffectLevel((byte)1);
-    ((ColorFormat3)v.legendStyle.outlineEdge.value.getStyle()).setLevel(7);
-    ((ColorTransformList)((ColorFormat3)v.legendStyle.outlineEdge.value.getStyle()
+    v.legendStyle.outlineEdge.current.setType((byte)1);
+    ((ColorFormat3)v.legendStyle.outlineEdge.current.getFillBase()).setLevel(7);
+    ((ColorTransformList)((ColorFormat3)v.legendStyle.outlineEdge.current.getFillBase()
       ).getBulletStyle()).addPointWithWeight(0, 0.4f);
     ShapeProperties2 w1= v.axisFormat;
     w1.flagF= 2;
@@ -2468,8 +2468,8 @@ public class BuiltInTableStyles {
     w3.flagD= 1;
     w3.bumpVersion();
     v.labelStyle.outlineEdge.setFlags((byte)1);
-    v.labelStyle.outlineEdge.value.setEffectLevel((byte)1);
-    ((ColorFormat3)v.labelStyle.outlineEdge.value.getStyle()).setLevel(7);
+    v.labelStyle.outlineEdge.current.setType((byte)1);
+    ((ColorFormat3)v.labelStyle.outlineEdge.current.getFillBase()).setLevel(7);
     ShapeProperties2 x= v.gridFormat;
     x.flagF= 2;
     x.bumpVersion();
@@ -2482,8 +2482,8 @@ public class BuiltInTableStyles {
     x2.flagD= 1;
     x2.bumpVersion();
     v.markerStyle.outlineEdge.setFlags((byte)1);
-    v.markerStyle.outlineEdge.value.setEffectLevel((byte)1);
-    ((ColorFormat3)v.markerStyle.outlineEdge.value.getStyle()).setLevel(7);
+    v.markerStyle.outlineEdge.current.setType((byte)1);
+    ((ColorFormat3)v.markerStyle.outlineEdge.current.getFillBase()).setLevel(7);
     ShapeProperties2 y= v.seriesFormat;
     y.flagF= 2;
     y.bumpVersion();
@@ -2503,8 +2503,8 @@ public class BuiltInTableStyles {
     v.areaStyle.left.line.setRotationAngle(3.0);
     v.areaStyle.left.line.setThemeIndex((byte)0);
     v.areaStyle.outlineEdge.setFlags((byte)1);
-    v.areaStyle.outlineEdge.value.setEffectLevel((byte)1);
-    ((ColorFormat3)v.areaStyle.outlineEdge.value.getStyle()).setLevel(7);
+    v.areaStyle.outlineEdge.current.setType((byte)1);
+    ((ColorFormat3)v.areaStyle.outlineEdge.current.getFillBase()).setLevel(7);
     ShapeProperties2 b3= v.pointFormat;
     b3.flagF= 2;
     b3.bumpVersion();
@@ -2524,8 +2524,8 @@ public class BuiltInTableStyles {
     v.pieStyle.right.line.setRotationAngle(3.0);
     v.pieStyle.right.line.setThemeIndex((byte)0);
     v.pieStyle.outlineEdge.setFlags((byte)1);
-    v.pieStyle.outlineEdge.value.setEffectLevel((byte)1);
-    ((ColorFormat3)v.pieStyle.outlineEdge.value.getStyle()).setLevel(7);
+    v.pieStyle.outlineEdge.current.setType((byte)1);
+    ((ColorFormat3)v.pieStyle.outlineEdge.current.getFillBase()).setLevel(7);
     w.add(v);
     return v;
   }
@@ -3068,23 +3068,23 @@ public class BuiltInTableStyles {
 		base.effects.setSchemeColor(13);
 
 		BorderSet b = style.titleStyle;
-		b.left.setState((byte) 1);
-		((LineFillFormat) b.left.line.getLineFormat()).setEffectLevel((byte) 0);
-		b.right.setState((byte) 1);
-		((LineFillFormat) b.right.line.getLineFormat()).setEffectLevel((byte) 0);
-
 		b.top.setState((byte) 1);
-		((LineFillFormat) b.top.line.getLineFormat()).setEffectLevel((byte) 1);
-		((ColorFormat3) ((LineFillFormat) b.top.line.getLineFormat()).getStyle()).setSchemeColor(13);
+		((LineFillFormat) b.top.line.getLineFormat()).setEffectLevel((byte) 0);
+		b.bottom.setState((byte) 1);
+		((LineFillFormat) b.bottom.line.getLineFormat()).setEffectLevel((byte) 0);
+
+		b.left.setState((byte) 1);
+		((LineFillFormat) b.left.line.getLineFormat()).setEffectLevel((byte) 1);
+		((ColorFormat3) ((LineFillFormat) b.left.line.getLineFormat()).getStyle()).setSchemeColor(13);
 		// Width and cap are set only on sides whose fill type is 1. Sides with fill type 0, such
 		// as left and right here, get neither, and they get no color either.
-		b.top.line.setRotationAngle(2.0D);
-		b.top.line.setThemeIndex((byte) 0);
-		b.bottom.setState((byte) 1);
-		((LineFillFormat) b.bottom.line.getLineFormat()).setEffectLevel((byte) 1);
-		((ColorFormat3) ((LineFillFormat) b.bottom.line.getLineFormat()).getStyle()).setSchemeColor(13);
-		b.bottom.line.setRotationAngle(2.0D);
-		b.bottom.line.setThemeIndex((byte) 0);
+		b.left.line.setRotationAngle(2.0D);
+		b.left.line.setThemeIndex((byte) 0);
+		b.right.setState((byte) 1);
+		((LineFillFormat) b.right.line.getLineFormat()).setEffectLevel((byte) 1);
+		((ColorFormat3) ((LineFillFormat) b.right.line.getLineFormat()).getStyle()).setSchemeColor(13);
+		b.right.line.setRotationAngle(2.0D);
+		b.right.line.setThemeIndex((byte) 0);
 		b.front.setState((byte) 1);
 		((LineFillFormat) b.front.line.getLineFormat()).setEffectLevel((byte) 0);
 		b.back.setState((byte) 1);
@@ -3092,20 +3092,20 @@ public class BuiltInTableStyles {
 		// A background is itself a fill, so setFillType and getColor are called on value directly.
 		// On a border side they go through value.getFill() instead.
 		b.outlineEdge.setFlags((byte) 1);
-		b.outlineEdge.value.setFillType((byte) 1);
-		((ColorFormat3) b.outlineEdge.value.getColor()).setSchemeColor(14);
+		b.outlineEdge.current.setFillType((byte) 1);
+		((ColorFormat3) b.outlineEdge.current.getColor()).setSchemeColor(14);
 
 		// Each axis and legend background gets one transform appended to its color's list. The
 		// first argument is 0 in the Medium factories and 5 in createLightStyle3Accent5. The
 		// second is 0.2F, or 0.4F for axis and legend in createMediumStyle2Accent6.
 		style.axisStyle.outlineEdge.setFlags((byte) 1);
-		style.axisStyle.outlineEdge.value.setFillType((byte) 1);
-		((ColorFormat3) style.axisStyle.outlineEdge.value.getColor()).setSchemeColor(13);
-		((ColorTransformList) ((ColorFormat3) style.axisStyle.outlineEdge.value.getColor()).getBulletStyle()).add(0, 0.2F);
+		style.axisStyle.outlineEdge.current.setFillType((byte) 1);
+		((ColorFormat3) style.axisStyle.outlineEdge.current.getColor()).setSchemeColor(13);
+		((ColorTransformList) ((ColorFormat3) style.axisStyle.outlineEdge.current.getColor()).getBulletStyle()).addPointWithWeight(0, 0.2F);
 		style.legendStyle.outlineEdge.setFlags((byte) 1);
-		style.legendStyle.outlineEdge.value.setFillType((byte) 1);
-		((ColorFormat3) style.legendStyle.outlineEdge.value.getColor()).setSchemeColor(13);
-		((ColorTransformList) ((ColorFormat3) style.legendStyle.outlineEdge.value.getColor()).getBulletStyle()).add(0, 0.2F);
+		style.legendStyle.outlineEdge.current.setFillType((byte) 1);
+		((ColorFormat3) style.legendStyle.outlineEdge.current.getColor()).setSchemeColor(13);
+		((ColorTransformList) ((ColorFormat3) style.legendStyle.outlineEdge.current.getColor()).getBulletStyle()).addPointWithWeight(0, 0.2F);
 
 		// Text formats follow a fixed sequence. First come fontKind 2 and update(), then a black
 		// font via 0.0F components. Next come colorKind 1, update() and a scheme color. Bold and a
@@ -3123,8 +3123,8 @@ public class BuiltInTableStyles {
 		style.axisFormat.bumpVersion();
 
 		style.labelStyle.outlineEdge.setFlags((byte) 1);
-		style.labelStyle.outlineEdge.value.setFillType((byte) 1);
-		((ColorFormat3) style.labelStyle.outlineEdge.value.getColor()).setSchemeColor(13);
+		style.labelStyle.outlineEdge.current.setFillType((byte) 1);
+		((ColorFormat3) style.labelStyle.outlineEdge.current.getColor()).setSchemeColor(13);
 
 		style.gridFormat.flagF = 2;
 		style.gridFormat.bumpVersion();
@@ -3139,24 +3139,24 @@ public class BuiltInTableStyles {
 		style.gridFormat.bumpVersion();
 
 		style.markerStyle.outlineEdge.setFlags((byte) 1);
-		style.markerStyle.outlineEdge.value.setFillType((byte) 1);
-		((ColorFormat3) style.markerStyle.outlineEdge.value.getColor()).setSchemeColor(13);
+		style.markerStyle.outlineEdge.current.setFillType((byte) 1);
+		((ColorFormat3) style.markerStyle.outlineEdge.current.getColor()).setSchemeColor(13);
 
 		// Only bold is set on seriesFormat here; its fontKind and colorKind are not assigned in
 		// this method.
 		style.seriesFormat.flagD = 1;
 		style.seriesFormat.bumpVersion();
 
-		style.areaStyle.top.setState((byte) 1);
-		((LineFillFormat) style.areaStyle.top.line.getLineFormat()).setEffectLevel((byte) 1);
-		((ColorFormat3) ((LineFillFormat) style.areaStyle.top.line.getLineFormat()).getStyle()).setSchemeColor(13);
+		style.areaStyle.left.setState((byte) 1);
+		((LineFillFormat) style.areaStyle.left.line.getLineFormat()).setEffectLevel((byte) 1);
+		((ColorFormat3) ((LineFillFormat) style.areaStyle.left.line.getLineFormat()).getStyle()).setSchemeColor(13);
 		// The area top line uses width 4.0 and cap 1, while the title and pie lines use width 2.0
 		// and cap 0.
-		style.areaStyle.top.line.setRotationAngle(4.0D);
-		style.areaStyle.top.line.setThemeIndex((byte) 1);
+		style.areaStyle.left.line.setRotationAngle(4.0D);
+		style.areaStyle.left.line.setThemeIndex((byte) 1);
 		style.areaStyle.outlineEdge.setFlags((byte) 1);
-		style.areaStyle.outlineEdge.value.setFillType((byte) 1);
-		((ColorFormat3) style.areaStyle.outlineEdge.value.getColor()).setSchemeColor(14);
+		style.areaStyle.outlineEdge.current.setFillType((byte) 1);
+		((ColorFormat3) style.areaStyle.outlineEdge.current.getColor()).setSchemeColor(14);
 
 		style.labelFormat.flagF = 2;
 		style.labelFormat.bumpVersion();
@@ -3198,14 +3198,14 @@ public class BuiltInTableStyles {
 		style.pointFormat.flagD = 1;
 		style.pointFormat.bumpVersion();
 
-		style.pieStyle.bottom.setState((byte) 1);
-		((LineFillFormat) style.pieStyle.bottom.line.getLineFormat()).setEffectLevel((byte) 1);
-		((ColorFormat3) ((LineFillFormat) style.pieStyle.bottom.line.getLineFormat()).getStyle()).setSchemeColor(13);
-		style.pieStyle.bottom.line.setRotationAngle(2.0D);
-		style.pieStyle.bottom.line.setThemeIndex((byte) 0);
+		style.pieStyle.right.setState((byte) 1);
+		((LineFillFormat) style.pieStyle.right.line.getLineFormat()).setEffectLevel((byte) 1);
+		((ColorFormat3) ((LineFillFormat) style.pieStyle.right.line.getLineFormat()).getStyle()).setSchemeColor(13);
+		style.pieStyle.right.line.setRotationAngle(2.0D);
+		style.pieStyle.right.line.setThemeIndex((byte) 0);
 		style.pieStyle.outlineEdge.setFlags((byte) 1);
-		style.pieStyle.outlineEdge.value.setFillType((byte) 1);
-		((ColorFormat3) style.pieStyle.outlineEdge.value.getColor()).setSchemeColor(13);
+		style.pieStyle.outlineEdge.current.setFillType((byte) 1);
+		((ColorFormat3) style.pieStyle.outlineEdge.current.getColor()).setSchemeColor(13);
 		// add is the last step, after every part has been set. An exception thrown above means
 		// this method does not reach it.
 		styles.add(style);
@@ -3234,16 +3234,6 @@ public class BuiltInTableStyles {
 		base.effects.setSchemeColor(13);
 
 		BorderSet b = style.titleStyle;
-		b.left.setState((byte) 1);
-		((LineFillFormat) b.left.line.getLineFormat()).setEffectLevel((byte) 1);
-		((ColorFormat3) ((LineFillFormat) b.left.line.getLineFormat()).getStyle()).setSchemeColor(14);
-		b.left.line.setRotationAngle(1.0D);
-		b.left.line.setThemeIndex((byte) 0);
-		b.right.setState((byte) 1);
-		((LineFillFormat) b.right.line.getLineFormat()).setEffectLevel((byte) 1);
-		((ColorFormat3) ((LineFillFormat) b.right.line.getLineFormat()).getStyle()).setSchemeColor(14);
-		b.right.line.setRotationAngle(1.0D);
-		b.right.line.setThemeIndex((byte) 0);
 		b.top.setState((byte) 1);
 		((LineFillFormat) b.top.line.getLineFormat()).setEffectLevel((byte) 1);
 		((ColorFormat3) ((LineFillFormat) b.top.line.getLineFormat()).getStyle()).setSchemeColor(14);
@@ -3254,6 +3244,16 @@ public class BuiltInTableStyles {
 		((ColorFormat3) ((LineFillFormat) b.bottom.line.getLineFormat()).getStyle()).setSchemeColor(14);
 		b.bottom.line.setRotationAngle(1.0D);
 		b.bottom.line.setThemeIndex((byte) 0);
+		b.left.setState((byte) 1);
+		((LineFillFormat) b.left.line.getLineFormat()).setEffectLevel((byte) 1);
+		((ColorFormat3) ((LineFillFormat) b.left.line.getLineFormat()).getStyle()).setSchemeColor(14);
+		b.left.line.setRotationAngle(1.0D);
+		b.left.line.setThemeIndex((byte) 0);
+		b.right.setState((byte) 1);
+		((LineFillFormat) b.right.line.getLineFormat()).setEffectLevel((byte) 1);
+		((ColorFormat3) ((LineFillFormat) b.right.line.getLineFormat()).getStyle()).setSchemeColor(14);
+		b.right.line.setRotationAngle(1.0D);
+		b.right.line.setThemeIndex((byte) 0);
 		b.front.setState((byte) 1);
 		((LineFillFormat) b.front.line.getLineFormat()).setEffectLevel((byte) 1);
 		((ColorFormat3) ((LineFillFormat) b.front.line.getLineFormat()).getStyle()).setSchemeColor(14);
@@ -3267,18 +3267,18 @@ public class BuiltInTableStyles {
 		// Every title side, including the inside lines, is drawn with fill type 1, scheme color 14
 		// and width 1.0. The background uses scheme color 9 with a 0.2F transform.
 		b.outlineEdge.setFlags((byte) 1);
-		b.outlineEdge.value.setFillType((byte) 1);
-		((ColorFormat3) b.outlineEdge.value.getColor()).setSchemeColor(9);
-		((ColorTransformList) ((ColorFormat3) b.outlineEdge.value.getColor()).getBulletStyle()).add(0, 0.2F);
+		b.outlineEdge.current.setFillType((byte) 1);
+		((ColorFormat3) b.outlineEdge.current.getColor()).setSchemeColor(9);
+		((ColorTransformList) ((ColorFormat3) b.outlineEdge.current.getColor()).getBulletStyle()).addPointWithWeight(0, 0.2F);
 
 		style.axisStyle.outlineEdge.setFlags((byte) 1);
-		style.axisStyle.outlineEdge.value.setFillType((byte) 1);
-		((ColorFormat3) style.axisStyle.outlineEdge.value.getColor()).setSchemeColor(9);
-		((ColorTransformList) ((ColorFormat3) style.axisStyle.outlineEdge.value.getColor()).getBulletStyle()).add(0, 0.4F);
+		style.axisStyle.outlineEdge.current.setFillType((byte) 1);
+		((ColorFormat3) style.axisStyle.outlineEdge.current.getColor()).setSchemeColor(9);
+		((ColorTransformList) ((ColorFormat3) style.axisStyle.outlineEdge.current.getColor()).getBulletStyle()).addPointWithWeight(0, 0.4F);
 		style.legendStyle.outlineEdge.setFlags((byte) 1);
-		style.legendStyle.outlineEdge.value.setFillType((byte) 1);
-		((ColorFormat3) style.legendStyle.outlineEdge.value.getColor()).setSchemeColor(9);
-		((ColorTransformList) ((ColorFormat3) style.legendStyle.outlineEdge.value.getColor()).getBulletStyle()).add(0, 0.4F);
+		style.legendStyle.outlineEdge.current.setFillType((byte) 1);
+		((ColorFormat3) style.legendStyle.outlineEdge.current.getColor()).setSchemeColor(9);
+		((ColorTransformList) ((ColorFormat3) style.legendStyle.outlineEdge.current.getColor()).getBulletStyle()).addPointWithWeight(0, 0.4F);
 
 		style.axisFormat.flagF = 2;
 		style.axisFormat.bumpVersion();
@@ -3290,8 +3290,8 @@ public class BuiltInTableStyles {
 		style.axisFormat.bumpVersion();
 
 		style.labelStyle.outlineEdge.setFlags((byte) 1);
-		style.labelStyle.outlineEdge.value.setFillType((byte) 1);
-		((ColorFormat3) style.labelStyle.outlineEdge.value.getColor()).setSchemeColor(9);
+		style.labelStyle.outlineEdge.current.setFillType((byte) 1);
+		((ColorFormat3) style.labelStyle.outlineEdge.current.getColor()).setSchemeColor(9);
 
 		style.gridFormat.flagF = 2;
 		style.gridFormat.bumpVersion();
@@ -3303,8 +3303,8 @@ public class BuiltInTableStyles {
 		style.gridFormat.bumpVersion();
 
 		style.markerStyle.outlineEdge.setFlags((byte) 1);
-		style.markerStyle.outlineEdge.value.setFillType((byte) 1);
-		((ColorFormat3) style.markerStyle.outlineEdge.value.getColor()).setSchemeColor(9);
+		style.markerStyle.outlineEdge.current.setFillType((byte) 1);
+		((ColorFormat3) style.markerStyle.outlineEdge.current.getColor()).setSchemeColor(9);
 
 		// Unlike the Medium Style 3 factories, seriesFormat gets the full block of kind, font,
 		// color and bold, and there are no labelFormat or markerFormat blocks.
@@ -3317,14 +3317,14 @@ public class BuiltInTableStyles {
 		style.seriesFormat.flagD = 1;
 		style.seriesFormat.bumpVersion();
 
-		style.areaStyle.top.setState((byte) 1);
-		((LineFillFormat) style.areaStyle.top.line.getLineFormat()).setEffectLevel((byte) 1);
-		((ColorFormat3) ((LineFillFormat) style.areaStyle.top.line.getLineFormat()).getStyle()).setSchemeColor(14);
-		style.areaStyle.top.line.setRotationAngle(3.0D);
-		style.areaStyle.top.line.setThemeIndex((byte) 0);
+		style.areaStyle.left.setState((byte) 1);
+		((LineFillFormat) style.areaStyle.left.line.getLineFormat()).setEffectLevel((byte) 1);
+		((ColorFormat3) ((LineFillFormat) style.areaStyle.left.line.getLineFormat()).getStyle()).setSchemeColor(14);
+		style.areaStyle.left.line.setRotationAngle(3.0D);
+		style.areaStyle.left.line.setThemeIndex((byte) 0);
 		style.areaStyle.outlineEdge.setFlags((byte) 1);
-		style.areaStyle.outlineEdge.value.setFillType((byte) 1);
-		((ColorFormat3) style.areaStyle.outlineEdge.value.getColor()).setSchemeColor(9);
+		style.areaStyle.outlineEdge.current.setFillType((byte) 1);
+		((ColorFormat3) style.areaStyle.outlineEdge.current.getColor()).setSchemeColor(9);
 
 		style.pointFormat.flagF = 2;
 		style.pointFormat.bumpVersion();
@@ -3335,14 +3335,14 @@ public class BuiltInTableStyles {
 		style.pointFormat.flagD = 1;
 		style.pointFormat.bumpVersion();
 
-		style.pieStyle.bottom.setState((byte) 1);
-		((LineFillFormat) style.pieStyle.bottom.line.getLineFormat()).setEffectLevel((byte) 1);
-		((ColorFormat3) ((LineFillFormat) style.pieStyle.bottom.line.getLineFormat()).getStyle()).setSchemeColor(14);
-		style.pieStyle.bottom.line.setRotationAngle(3.0D);
-		style.pieStyle.bottom.line.setThemeIndex((byte) 0);
+		style.pieStyle.right.setState((byte) 1);
+		((LineFillFormat) style.pieStyle.right.line.getLineFormat()).setEffectLevel((byte) 1);
+		((ColorFormat3) ((LineFillFormat) style.pieStyle.right.line.getLineFormat()).getStyle()).setSchemeColor(14);
+		style.pieStyle.right.line.setRotationAngle(3.0D);
+		style.pieStyle.right.line.setThemeIndex((byte) 0);
 		style.pieStyle.outlineEdge.setFlags((byte) 1);
-		style.pieStyle.outlineEdge.value.setFillType((byte) 1);
-		((ColorFormat3) style.pieStyle.outlineEdge.value.getColor()).setSchemeColor(9);
+		style.pieStyle.outlineEdge.current.setFillType((byte) 1);
+		((ColorFormat3) style.pieStyle.outlineEdge.current.getColor()).setSchemeColor(9);
 		styles.add(style);
 		return style;
 	}
@@ -3370,36 +3370,36 @@ public class BuiltInTableStyles {
 		base.effects.setSchemeColor(13);
 
 		BorderSet b = style.titleStyle;
-		b.left.setState((byte) 1);
-		((LineFillFormat) b.left.line.getLineFormat()).setEffectLevel((byte) 0);
-		b.right.setState((byte) 1);
-		((LineFillFormat) b.right.line.getLineFormat()).setEffectLevel((byte) 0);
 		b.top.setState((byte) 1);
-		((LineFillFormat) b.top.line.getLineFormat()).setEffectLevel((byte) 1);
-		((ColorFormat3) ((LineFillFormat) b.top.line.getLineFormat()).getStyle()).setSchemeColor(13);
-		b.top.line.setRotationAngle(2.0D);
-		b.top.line.setThemeIndex((byte) 0);
+		((LineFillFormat) b.top.line.getLineFormat()).setEffectLevel((byte) 0);
 		b.bottom.setState((byte) 1);
-		((LineFillFormat) b.bottom.line.getLineFormat()).setEffectLevel((byte) 1);
-		((ColorFormat3) ((LineFillFormat) b.bottom.line.getLineFormat()).getStyle()).setSchemeColor(13);
-		b.bottom.line.setRotationAngle(2.0D);
-		b.bottom.line.setThemeIndex((byte) 0);
+		((LineFillFormat) b.bottom.line.getLineFormat()).setEffectLevel((byte) 0);
+		b.left.setState((byte) 1);
+		((LineFillFormat) b.left.line.getLineFormat()).setEffectLevel((byte) 1);
+		((ColorFormat3) ((LineFillFormat) b.left.line.getLineFormat()).getStyle()).setSchemeColor(13);
+		b.left.line.setRotationAngle(2.0D);
+		b.left.line.setThemeIndex((byte) 0);
+		b.right.setState((byte) 1);
+		((LineFillFormat) b.right.line.getLineFormat()).setEffectLevel((byte) 1);
+		((ColorFormat3) ((LineFillFormat) b.right.line.getLineFormat()).getStyle()).setSchemeColor(13);
+		b.right.line.setRotationAngle(2.0D);
+		b.right.line.setThemeIndex((byte) 0);
 		b.front.setState((byte) 1);
 		((LineFillFormat) b.front.line.getLineFormat()).setEffectLevel((byte) 0);
 		b.back.setState((byte) 1);
 		((LineFillFormat) b.back.line.getLineFormat()).setEffectLevel((byte) 0);
 		b.outlineEdge.setFlags((byte) 1);
-		b.outlineEdge.value.setFillType((byte) 1);
-		((ColorFormat3) b.outlineEdge.value.getColor()).setSchemeColor(14);
+		b.outlineEdge.current.setFillType((byte) 1);
+		((ColorFormat3) b.outlineEdge.current.getColor()).setSchemeColor(14);
 
 		style.axisStyle.outlineEdge.setFlags((byte) 1);
-		style.axisStyle.outlineEdge.value.setFillType((byte) 1);
-		((ColorFormat3) style.axisStyle.outlineEdge.value.getColor()).setSchemeColor(13);
-		((ColorTransformList) ((ColorFormat3) style.axisStyle.outlineEdge.value.getColor()).getBulletStyle()).add(0, 0.2F);
+		style.axisStyle.outlineEdge.current.setFillType((byte) 1);
+		((ColorFormat3) style.axisStyle.outlineEdge.current.getColor()).setSchemeColor(13);
+		((ColorTransformList) ((ColorFormat3) style.axisStyle.outlineEdge.current.getColor()).getBulletStyle()).addPointWithWeight(0, 0.2F);
 		style.legendStyle.outlineEdge.setFlags((byte) 1);
-		style.legendStyle.outlineEdge.value.setFillType((byte) 1);
-		((ColorFormat3) style.legendStyle.outlineEdge.value.getColor()).setSchemeColor(13);
-		((ColorTransformList) ((ColorFormat3) style.legendStyle.outlineEdge.value.getColor()).getBulletStyle()).add(0, 0.2F);
+		style.legendStyle.outlineEdge.current.setFillType((byte) 1);
+		((ColorFormat3) style.legendStyle.outlineEdge.current.getColor()).setSchemeColor(13);
+		((ColorTransformList) ((ColorFormat3) style.legendStyle.outlineEdge.current.getColor()).getBulletStyle()).addPointWithWeight(0, 0.2F);
 
 		style.axisFormat.flagF = 2;
 		style.axisFormat.bumpVersion();
@@ -3414,8 +3414,8 @@ public class BuiltInTableStyles {
 		style.axisFormat.bumpVersion();
 
 		style.labelStyle.outlineEdge.setFlags((byte) 1);
-		style.labelStyle.outlineEdge.value.setFillType((byte) 1);
-		((ColorFormat3) style.labelStyle.outlineEdge.value.getColor()).setSchemeColor(4);
+		style.labelStyle.outlineEdge.current.setFillType((byte) 1);
+		((ColorFormat3) style.labelStyle.outlineEdge.current.getColor()).setSchemeColor(4);
 
 		style.gridFormat.flagF = 2;
 		style.gridFormat.bumpVersion();
@@ -3430,20 +3430,20 @@ public class BuiltInTableStyles {
 		style.gridFormat.bumpVersion();
 
 		style.markerStyle.outlineEdge.setFlags((byte) 1);
-		style.markerStyle.outlineEdge.value.setFillType((byte) 1);
-		((ColorFormat3) style.markerStyle.outlineEdge.value.getColor()).setSchemeColor(4);
+		style.markerStyle.outlineEdge.current.setFillType((byte) 1);
+		((ColorFormat3) style.markerStyle.outlineEdge.current.getColor()).setSchemeColor(4);
 
 		style.seriesFormat.flagD = 1;
 		style.seriesFormat.bumpVersion();
 
-		style.areaStyle.top.setState((byte) 1);
-		((LineFillFormat) style.areaStyle.top.line.getLineFormat()).setEffectLevel((byte) 1);
-		((ColorFormat3) ((LineFillFormat) style.areaStyle.top.line.getLineFormat()).getStyle()).setSchemeColor(13);
-		style.areaStyle.top.line.setRotationAngle(4.0D);
-		style.areaStyle.top.line.setThemeIndex((byte) 1);
+		style.areaStyle.left.setState((byte) 1);
+		((LineFillFormat) style.areaStyle.left.line.getLineFormat()).setEffectLevel((byte) 1);
+		((ColorFormat3) ((LineFillFormat) style.areaStyle.left.line.getLineFormat()).getStyle()).setSchemeColor(13);
+		style.areaStyle.left.line.setRotationAngle(4.0D);
+		style.areaStyle.left.line.setThemeIndex((byte) 1);
 		style.areaStyle.outlineEdge.setFlags((byte) 1);
-		style.areaStyle.outlineEdge.value.setFillType((byte) 1);
-		((ColorFormat3) style.areaStyle.outlineEdge.value.getColor()).setSchemeColor(14);
+		style.areaStyle.outlineEdge.current.setFillType((byte) 1);
+		((ColorFormat3) style.areaStyle.outlineEdge.current.getColor()).setSchemeColor(14);
 
 		style.labelFormat.flagF = 2;
 		style.labelFormat.bumpVersion();
@@ -3481,14 +3481,14 @@ public class BuiltInTableStyles {
 		style.pointFormat.flagD = 1;
 		style.pointFormat.bumpVersion();
 
-		style.pieStyle.bottom.setState((byte) 1);
-		((LineFillFormat) style.pieStyle.bottom.line.getLineFormat()).setEffectLevel((byte) 1);
-		((ColorFormat3) ((LineFillFormat) style.pieStyle.bottom.line.getLineFormat()).getStyle()).setSchemeColor(13);
-		style.pieStyle.bottom.line.setRotationAngle(2.0D);
-		style.pieStyle.bottom.line.setThemeIndex((byte) 0);
+		style.pieStyle.right.setState((byte) 1);
+		((LineFillFormat) style.pieStyle.right.line.getLineFormat()).setEffectLevel((byte) 1);
+		((ColorFormat3) ((LineFillFormat) style.pieStyle.right.line.getLineFormat()).getStyle()).setSchemeColor(13);
+		style.pieStyle.right.line.setRotationAngle(2.0D);
+		style.pieStyle.right.line.setThemeIndex((byte) 0);
 		style.pieStyle.outlineEdge.setFlags((byte) 1);
-		style.pieStyle.outlineEdge.value.setFillType((byte) 1);
-		((ColorFormat3) style.pieStyle.outlineEdge.value.getColor()).setSchemeColor(4);
+		style.pieStyle.outlineEdge.current.setFillType((byte) 1);
+		((ColorFormat3) style.pieStyle.outlineEdge.current.getColor()).setSchemeColor(4);
 		styles.add(style);
 		return style;
 	}
@@ -3519,19 +3519,19 @@ public class BuiltInTableStyles {
 		// Source 2 makes a side take its look from a reference. Only refColor and the index from
 		// setRefIndex are set for it, and value is left alone. Sides with source 1 do the
 		// opposite: they set value and never touch refColor.
-		b.left.setState((byte) 2);
-		b.left.colorFormat.setSchemeColor(9);
-		// The reference index is passed as a long.
-		b.left.setCount(1L);
-		b.right.setState((byte) 2);
-		b.right.colorFormat.setSchemeColor(9);
-		b.right.setCount(1L);
 		b.top.setState((byte) 2);
 		b.top.colorFormat.setSchemeColor(9);
+		// The reference index is passed as a long.
 		b.top.setCount(1L);
 		b.bottom.setState((byte) 2);
 		b.bottom.colorFormat.setSchemeColor(9);
 		b.bottom.setCount(1L);
+		b.left.setState((byte) 2);
+		b.left.colorFormat.setSchemeColor(9);
+		b.left.setCount(1L);
+		b.right.setState((byte) 2);
+		b.right.colorFormat.setSchemeColor(9);
+		b.right.setCount(1L);
 
 		// Inside lines keep source 1 with fill type 0, so they are not drawn from the reference
 		// used by the outer sides.
@@ -3543,28 +3543,28 @@ public class BuiltInTableStyles {
 		// Fill type 0 backgrounds are given no color; a color is set only where the fill type is
 		// 1.
 		b.outlineEdge.setFlags((byte) 1);
-		b.outlineEdge.value.setFillType((byte) 0);
+		b.outlineEdge.current.setFillType((byte) 0);
 
-		style.axisStyle.top.setState((byte) 2);
-		style.axisStyle.top.colorFormat.setSchemeColor(9);
-		style.axisStyle.top.setCount(1L);
-		style.axisStyle.bottom.setState((byte) 2);
-		style.axisStyle.bottom.colorFormat.setSchemeColor(9);
-		style.axisStyle.bottom.setCount(1L);
+		style.axisStyle.left.setState((byte) 2);
+		style.axisStyle.left.colorFormat.setSchemeColor(9);
+		style.axisStyle.left.setCount(1L);
+		style.axisStyle.right.setState((byte) 2);
+		style.axisStyle.right.colorFormat.setSchemeColor(9);
+		style.axisStyle.right.setCount(1L);
 
-		style.legendStyle.left.setState((byte) 2);
-		style.legendStyle.left.colorFormat.setSchemeColor(9);
-		style.legendStyle.left.setCount(1L);
-		style.legendStyle.right.setState((byte) 2);
-		style.legendStyle.right.colorFormat.setSchemeColor(9);
-		style.legendStyle.right.setCount(1L);
+		style.legendStyle.top.setState((byte) 2);
+		style.legendStyle.top.colorFormat.setSchemeColor(9);
+		style.legendStyle.top.setCount(1L);
+		style.legendStyle.bottom.setState((byte) 2);
+		style.legendStyle.bottom.colorFormat.setSchemeColor(9);
+		style.legendStyle.bottom.setCount(1L);
 
-		style.seriesStyle.left.setState((byte) 2);
-		style.seriesStyle.left.colorFormat.setSchemeColor(9);
-		style.seriesStyle.left.setCount(1L);
-		style.seriesStyle.right.setState((byte) 2);
-		style.seriesStyle.right.colorFormat.setSchemeColor(9);
-		style.seriesStyle.right.setCount(1L);
+		style.seriesStyle.top.setState((byte) 2);
+		style.seriesStyle.top.colorFormat.setSchemeColor(9);
+		style.seriesStyle.top.setCount(1L);
+		style.seriesStyle.bottom.setState((byte) 2);
+		style.seriesStyle.bottom.colorFormat.setSchemeColor(9);
+		style.seriesStyle.bottom.setCount(1L);
 
 		style.axisFormat.flagD = 1;
 		style.axisFormat.bumpVersion();
@@ -3575,11 +3575,11 @@ public class BuiltInTableStyles {
 		style.seriesFormat.flagD = 1;
 		style.seriesFormat.bumpVersion();
 
-		style.areaStyle.top.setState((byte) 1);
-		((LineFillFormat) style.areaStyle.top.line.getLineFormat()).setEffectLevel((byte) 1);
-		((ColorFormat3) ((LineFillFormat) style.areaStyle.top.line.getLineFormat()).getStyle()).setSchemeColor(9);
-		style.areaStyle.top.line.setRotationAngle(4.0D);
-		style.areaStyle.top.line.setThemeIndex((byte) 1);
+		style.areaStyle.left.setState((byte) 1);
+		((LineFillFormat) style.areaStyle.left.line.getLineFormat()).setEffectLevel((byte) 1);
+		((ColorFormat3) ((LineFillFormat) style.areaStyle.left.line.getLineFormat()).getStyle()).setSchemeColor(9);
+		style.areaStyle.left.line.setRotationAngle(4.0D);
+		style.areaStyle.left.line.setThemeIndex((byte) 1);
 
 		style.pointFormat.flagF = 2;
 		style.pointFormat.bumpVersion();
@@ -3623,16 +3623,6 @@ public class BuiltInTableStyles {
 		base.effects.setSchemeColor(1);
 
 		BorderSet b = style.titleStyle;
-		b.left.setState((byte) 1);
-		((LineFillFormat) b.left.line.getLineFormat()).setEffectLevel((byte) 1);
-		((ColorFormat3) ((LineFillFormat) b.left.line.getLineFormat()).getStyle()).setSchemeColor(8);
-		b.left.line.setRotationAngle(1.0D);
-		b.left.line.setThemeIndex((byte) 0);
-		b.right.setState((byte) 1);
-		((LineFillFormat) b.right.line.getLineFormat()).setEffectLevel((byte) 1);
-		((ColorFormat3) ((LineFillFormat) b.right.line.getLineFormat()).getStyle()).setSchemeColor(8);
-		b.right.line.setRotationAngle(1.0D);
-		b.right.line.setThemeIndex((byte) 0);
 		b.top.setState((byte) 1);
 		((LineFillFormat) b.top.line.getLineFormat()).setEffectLevel((byte) 1);
 		((ColorFormat3) ((LineFillFormat) b.top.line.getLineFormat()).getStyle()).setSchemeColor(8);
@@ -3643,6 +3633,16 @@ public class BuiltInTableStyles {
 		((ColorFormat3) ((LineFillFormat) b.bottom.line.getLineFormat()).getStyle()).setSchemeColor(8);
 		b.bottom.line.setRotationAngle(1.0D);
 		b.bottom.line.setThemeIndex((byte) 0);
+		b.left.setState((byte) 1);
+		((LineFillFormat) b.left.line.getLineFormat()).setEffectLevel((byte) 1);
+		((ColorFormat3) ((LineFillFormat) b.left.line.getLineFormat()).getStyle()).setSchemeColor(8);
+		b.left.line.setRotationAngle(1.0D);
+		b.left.line.setThemeIndex((byte) 0);
+		b.right.setState((byte) 1);
+		((LineFillFormat) b.right.line.getLineFormat()).setEffectLevel((byte) 1);
+		((ColorFormat3) ((LineFillFormat) b.right.line.getLineFormat()).getStyle()).setSchemeColor(8);
+		b.right.line.setRotationAngle(1.0D);
+		b.right.line.setThemeIndex((byte) 0);
 		b.front.setState((byte) 1);
 		((LineFillFormat) b.front.line.getLineFormat()).setEffectLevel((byte) 1);
 		((ColorFormat3) ((LineFillFormat) b.front.line.getLineFormat()).getStyle()).setSchemeColor(8);
@@ -3654,19 +3654,19 @@ public class BuiltInTableStyles {
 		b.back.line.setRotationAngle(1.0D);
 		b.back.line.setThemeIndex((byte) 0);
 		b.outlineEdge.setFlags((byte) 1);
-		b.outlineEdge.value.setFillType((byte) 0);
+		b.outlineEdge.current.setFillType((byte) 0);
 
 		style.axisStyle.outlineEdge.setFlags((byte) 1);
-		style.axisStyle.outlineEdge.value.setFillType((byte) 1);
-		((ColorFormat3) style.axisStyle.outlineEdge.value.getColor()).setSchemeColor(8);
-		((ColorTransformList) ((ColorFormat3) style.axisStyle.outlineEdge.value.getColor()).getBulletStyle()).add(5, 0.2F);
+		style.axisStyle.outlineEdge.current.setFillType((byte) 1);
+		((ColorFormat3) style.axisStyle.outlineEdge.current.getColor()).setSchemeColor(8);
+		((ColorTransformList) ((ColorFormat3) style.axisStyle.outlineEdge.current.getColor()).getBulletStyle()).addPointWithWeight(5, 0.2F);
 
 		// The legend background repeats the axis background exactly: scheme color 8 with a
 		// transform of 5 and 0.2F.
 		style.legendStyle.outlineEdge.setFlags((byte) 1);
-		style.legendStyle.outlineEdge.value.setFillType((byte) 1);
-		((ColorFormat3) style.legendStyle.outlineEdge.value.getColor()).setSchemeColor(8);
-		((ColorTransformList) ((ColorFormat3) style.legendStyle.outlineEdge.value.getColor()).getBulletStyle()).add(5, 0.2F);
+		style.legendStyle.outlineEdge.current.setFillType((byte) 1);
+		((ColorFormat3) style.legendStyle.outlineEdge.current.getColor()).setSchemeColor(8);
+		((ColorTransformList) ((ColorFormat3) style.legendStyle.outlineEdge.current.getColor()).getBulletStyle()).addPointWithWeight(5, 0.2F);
 
 		style.axisFormat.flagD = 1;
 		style.axisFormat.bumpVersion();
@@ -3677,28 +3677,28 @@ public class BuiltInTableStyles {
 		style.seriesFormat.flagD = 1;
 		style.seriesFormat.bumpVersion();
 
-		style.areaStyle.top.setState((byte) 1);
-		((LineFillFormat) style.areaStyle.top.line.getLineFormat()).setEffectLevel((byte) 1);
-		((ColorFormat3) ((LineFillFormat) style.areaStyle.top.line.getLineFormat()).getStyle()).setSchemeColor(8);
-		style.areaStyle.top.line.setRotationAngle(4.0D);
-		style.areaStyle.top.line.setThemeIndex((byte) 1);
+		style.areaStyle.left.setState((byte) 1);
+		((LineFillFormat) style.areaStyle.left.line.getLineFormat()).setEffectLevel((byte) 1);
+		((ColorFormat3) ((LineFillFormat) style.areaStyle.left.line.getLineFormat()).getStyle()).setSchemeColor(8);
+		style.areaStyle.left.line.setRotationAngle(4.0D);
+		style.areaStyle.left.line.setThemeIndex((byte) 1);
 
 		// The area and pie backgrounds are given fill type 0, unlike the Medium factories, which
 		// fill them.
 		style.areaStyle.outlineEdge.setFlags((byte) 1);
-		style.areaStyle.outlineEdge.value.setFillType((byte) 0);
+		style.areaStyle.outlineEdge.current.setFillType((byte) 0);
 
 		style.pointFormat.flagD = 1;
 		style.pointFormat.bumpVersion();
 
-		style.pieStyle.bottom.setState((byte) 1);
-		((LineFillFormat) style.pieStyle.bottom.line.getLineFormat()).setEffectLevel((byte) 1);
-		((ColorFormat3) ((LineFillFormat) style.pieStyle.bottom.line.getLineFormat()).getStyle()).setSchemeColor(8);
-		style.pieStyle.bottom.line.setRotationAngle(2.0D);
-		style.pieStyle.bottom.line.setThemeIndex((byte) 0);
+		style.pieStyle.right.setState((byte) 1);
+		((LineFillFormat) style.pieStyle.right.line.getLineFormat()).setEffectLevel((byte) 1);
+		((ColorFormat3) ((LineFillFormat) style.pieStyle.right.line.getLineFormat()).getStyle()).setSchemeColor(8);
+		style.pieStyle.right.line.setRotationAngle(2.0D);
+		style.pieStyle.right.line.setThemeIndex((byte) 0);
 
 		style.pieStyle.outlineEdge.setFlags((byte) 1);
-		style.pieStyle.outlineEdge.value.setFillType((byte) 0);
+		style.pieStyle.outlineEdge.current.setFillType((byte) 0);
 		styles.add(style);
 		return style;
 	}
@@ -4227,18 +4227,18 @@ public class BuiltInTableStyles {
         // In this class, a border or fill with source type 2 always gets a reference color and a
         // reference index, and nothing is set on its properties. One with source type 1 is
         // configured only through properties. Keep that pairing when changing a source type.
-        style.titleStyle.left.setState((byte)2);
-        style.titleStyle.left.colorFormat.setSchemeColor(7);
-        style.titleStyle.left.setCount(1L);
-        style.titleStyle.right.setState((byte)2);
-        style.titleStyle.right.colorFormat.setSchemeColor(7);
-        style.titleStyle.right.setCount(1L);
         style.titleStyle.top.setState((byte)2);
         style.titleStyle.top.colorFormat.setSchemeColor(7);
         style.titleStyle.top.setCount(1L);
         style.titleStyle.bottom.setState((byte)2);
         style.titleStyle.bottom.colorFormat.setSchemeColor(7);
         style.titleStyle.bottom.setCount(1L);
+        style.titleStyle.left.setState((byte)2);
+        style.titleStyle.left.colorFormat.setSchemeColor(7);
+        style.titleStyle.left.setCount(1L);
+        style.titleStyle.right.setState((byte)2);
+        style.titleStyle.right.colorFormat.setSchemeColor(7);
+        style.titleStyle.right.setCount(1L);
         style.titleStyle.front.setState((byte)2);
         style.titleStyle.front.colorFormat.setSchemeColor(7);
         style.titleStyle.front.setCount(1L);
@@ -4259,12 +4259,12 @@ public class BuiltInTableStyles {
         ((ColorFormat3)style.axisStyle.outlineEdge.current.getFillBase()).setSchemeColor(7);
         ((ColorTransformList)((ColorFormat3)style.axisStyle.outlineEdge.current.getFillBase()).getBulletStyle()).addPointWithWeight(5,0.4f);
 
-        style.legendStyle.top.setState((byte)2);
-        style.legendStyle.top.colorFormat.setSchemeColor(7);
-        style.legendStyle.top.setCount(1L);
-        style.legendStyle.bottom.setState((byte)2);
-        style.legendStyle.bottom.colorFormat.setSchemeColor(7);
-        style.legendStyle.bottom.setCount(1L);
+        style.legendStyle.left.setState((byte)2);
+        style.legendStyle.left.colorFormat.setSchemeColor(7);
+        style.legendStyle.left.setCount(1L);
+        style.legendStyle.right.setState((byte)2);
+        style.legendStyle.right.colorFormat.setSchemeColor(7);
+        style.legendStyle.right.setCount(1L);
         style.legendStyle.outlineEdge.setFlags((byte)1);
         style.legendStyle.outlineEdge.current.setType((byte)1);
         ((ColorFormat3)style.legendStyle.outlineEdge.current.getFillBase()).setSchemeColor(7);
@@ -4275,21 +4275,21 @@ public class BuiltInTableStyles {
         style.axisFormat.flagD = 1;
         style.axisFormat.bumpVersion();
 
-        style.labelStyle.left.setState((byte)2);
-        style.labelStyle.left.colorFormat.setSchemeColor(7);
+        style.labelStyle.top.setState((byte)2);
+        style.labelStyle.top.colorFormat.setSchemeColor(7);
         // The left label border uses reference index 2, while the right, top, bottom and inside
         // horizontal borders use 1. The inside vertical border switches to source type 1 at effect
         // level 0 and gets no color.
-        style.labelStyle.left.setCount(2L);
-        style.labelStyle.right.setState((byte)2);
-        style.labelStyle.right.colorFormat.setSchemeColor(7);
-        style.labelStyle.right.setCount(1L);
-        style.labelStyle.top.setState((byte)2);
-        style.labelStyle.top.colorFormat.setSchemeColor(7);
-        style.labelStyle.top.setCount(1L);
+        style.labelStyle.top.setCount(2L);
         style.labelStyle.bottom.setState((byte)2);
         style.labelStyle.bottom.colorFormat.setSchemeColor(7);
         style.labelStyle.bottom.setCount(1L);
+        style.labelStyle.left.setState((byte)2);
+        style.labelStyle.left.colorFormat.setSchemeColor(7);
+        style.labelStyle.left.setCount(1L);
+        style.labelStyle.right.setState((byte)2);
+        style.labelStyle.right.colorFormat.setSchemeColor(7);
+        style.labelStyle.right.setCount(1L);
         style.labelStyle.front.setState((byte)2);
         style.labelStyle.front.colorFormat.setSchemeColor(7);
         style.labelStyle.front.setCount(1L);
@@ -4302,20 +4302,20 @@ public class BuiltInTableStyles {
         style.gridFormat.flagD = 1;
         style.gridFormat.bumpVersion();
 
-        style.gridStyle.left.setState((byte)2);
-        style.gridStyle.left.colorFormat.setSchemeColor(7);
-        style.gridStyle.left.setCount(1L);
-        style.gridStyle.right.setState((byte)2);
-        style.gridStyle.right.colorFormat.setSchemeColor(7);
-        // Only the right grid border uses reference index 2. The inside vertical border is source
-        // type 1 at level 0, as in labelStyle.
-        style.gridStyle.right.setCount(2L);
         style.gridStyle.top.setState((byte)2);
         style.gridStyle.top.colorFormat.setSchemeColor(7);
         style.gridStyle.top.setCount(1L);
         style.gridStyle.bottom.setState((byte)2);
         style.gridStyle.bottom.colorFormat.setSchemeColor(7);
-        style.gridStyle.bottom.setCount(1L);
+        // Only the right grid border uses reference index 2. The inside vertical border is source
+        // type 1 at level 0, as in labelStyle.
+        style.gridStyle.bottom.setCount(2L);
+        style.gridStyle.left.setState((byte)2);
+        style.gridStyle.left.colorFormat.setSchemeColor(7);
+        style.gridStyle.left.setCount(1L);
+        style.gridStyle.right.setState((byte)2);
+        style.gridStyle.right.colorFormat.setSchemeColor(7);
+        style.gridStyle.right.setCount(1L);
         style.gridStyle.front.setState((byte)2);
         style.gridStyle.front.colorFormat.setSchemeColor(7);
         style.gridStyle.front.setCount(1L);
@@ -4324,24 +4324,24 @@ public class BuiltInTableStyles {
         style.seriesFormat.flagD = 1;
         style.seriesFormat.bumpVersion();
 
-        style.legendFormat.leftBorder.setSourceType((byte)2);
-        style.legendFormat.leftBorder.referenceColor.setSchemeColor(7);
-        style.legendFormat.leftBorder.setReferenceIndex(1L);
-        style.legendFormat.rightBorder.setSourceType((byte)2);
-        style.legendFormat.rightBorder.referenceColor.setSchemeColor(7);
-        style.legendFormat.rightBorder.setReferenceIndex(1L);
-        style.legendFormat.topBorder.setSourceType((byte)2);
-        style.legendFormat.topBorder.referenceColor.setSchemeColor(7);
+        style.legendFormat.top.setState((byte)2);
+        style.legendFormat.top.colorFormat.setSchemeColor(7);
+        style.legendFormat.top.setCount(1L);
+        style.legendFormat.bottom.setState((byte)2);
+        style.legendFormat.bottom.colorFormat.setSchemeColor(7);
+        style.legendFormat.bottom.setCount(1L);
+        style.legendFormat.left.setState((byte)2);
+        style.legendFormat.left.colorFormat.setSchemeColor(7);
         // Here the top and bottom borders use reference index 2 while left and right use 1. Both
         // inside borders and the cell fill are source type 1 at level 0 and get no color.
-        style.legendFormat.topBorder.setReferenceIndex(2L);
-        style.legendFormat.bottomBorder.setSourceType((byte)2);
-        style.legendFormat.bottomBorder.referenceColor.setSchemeColor(7);
-        style.legendFormat.bottomBorder.setReferenceIndex(2L);
-        style.legendFormat.insideHorizontalBorder.setSourceType((byte)1);
-        ((FillStyle)style.legendFormat.insideHorizontalBorder.properties.getFill()).setEffectLevel((byte)0);
-        style.legendFormat.insideVerticalBorder.setSourceType((byte)1);
-        ((FillStyle)style.legendFormat.insideVerticalBorder.properties.getFill()).setEffectLevel((byte)0);
+        style.legendFormat.left.setCount(2L);
+        style.legendFormat.right.setState((byte)2);
+        style.legendFormat.right.colorFormat.setSchemeColor(7);
+        style.legendFormat.right.setCount(2L);
+        style.legendFormat.front.setState((byte)1);
+        ((LineFillFormat)style.legendFormat.front.line.getLineFormat()).setEffectLevel((byte)0);
+        style.legendFormat.back.setState((byte)1);
+        ((LineFillFormat)style.legendFormat.back.line.getLineFormat()).setEffectLevel((byte)0);
         style.legendFormat.cellFill.setSourceType((byte)1);
         style.legendFormat.cellFill.properties.setEffectLevel((byte)0);
 
@@ -4356,20 +4356,20 @@ public class BuiltInTableStyles {
         style.pointFormat.flagD = 1;
         style.pointFormat.bumpVersion();
 
-        style.pieStyle.left.setState((byte)2);
-        style.pieStyle.left.colorFormat.setSchemeColor(7);
-        style.pieStyle.left.setCount(1L);
-        style.pieStyle.right.setState((byte)2);
-        style.pieStyle.right.colorFormat.setSchemeColor(7);
-        style.pieStyle.right.setCount(1L);
         style.pieStyle.top.setState((byte)2);
         style.pieStyle.top.colorFormat.setSchemeColor(7);
         style.pieStyle.top.setCount(1L);
         style.pieStyle.bottom.setState((byte)2);
+        style.pieStyle.bottom.colorFormat.setSchemeColor(7);
+        style.pieStyle.bottom.setCount(1L);
+        style.pieStyle.left.setState((byte)2);
+        style.pieStyle.left.colorFormat.setSchemeColor(7);
+        style.pieStyle.left.setCount(1L);
+        style.pieStyle.right.setState((byte)2);
         // The bottom pie border differs from the other three pie borders. It uses color index 14
         // instead of 7 and reference index 2 instead of 1.
-        style.pieStyle.bottom.colorFormat.setSchemeColor(14);
-        style.pieStyle.bottom.setCount(2L);
+        style.pieStyle.right.colorFormat.setSchemeColor(14);
+        style.pieStyle.right.setCount(2L);
         style.pieStyle.front.setState((byte)1);
         ((LineFillFormat)style.pieStyle.front.line.getLineFormat()).setEffectLevel((byte)0);
         style.pieStyle.back.setState((byte)1);
@@ -4402,18 +4402,18 @@ public class BuiltInTableStyles {
         style.backFormat.bumpVersion();
         style.backFormat.effects.setSchemeColor(1);
 
-        style.titleStyle.left.setState((byte)2);
-        style.titleStyle.left.colorFormat.setSchemeColor(7);
-        style.titleStyle.left.setCount(1L);
-        style.titleStyle.right.setState((byte)2);
-        style.titleStyle.right.colorFormat.setSchemeColor(7);
-        style.titleStyle.right.setCount(1L);
         style.titleStyle.top.setState((byte)2);
         style.titleStyle.top.colorFormat.setSchemeColor(7);
         style.titleStyle.top.setCount(1L);
         style.titleStyle.bottom.setState((byte)2);
         style.titleStyle.bottom.colorFormat.setSchemeColor(7);
         style.titleStyle.bottom.setCount(1L);
+        style.titleStyle.left.setState((byte)2);
+        style.titleStyle.left.colorFormat.setSchemeColor(7);
+        style.titleStyle.left.setCount(1L);
+        style.titleStyle.right.setState((byte)2);
+        style.titleStyle.right.colorFormat.setSchemeColor(7);
+        style.titleStyle.right.setCount(1L);
         style.titleStyle.front.setState((byte)1);
         ((LineFillFormat)style.titleStyle.front.line.getLineFormat()).setEffectLevel((byte)0);
         style.titleStyle.back.setState((byte)1);
@@ -4421,26 +4421,26 @@ public class BuiltInTableStyles {
         style.titleStyle.outlineEdge.setFlags((byte)1);
         style.titleStyle.outlineEdge.current.setType((byte)0);
 
-        style.axisStyle.top.setState((byte)2);
-        style.axisStyle.top.colorFormat.setSchemeColor(7);
-        style.axisStyle.top.setCount(1L);
-        style.axisStyle.bottom.setState((byte)2);
-        style.axisStyle.bottom.colorFormat.setSchemeColor(7);
-        style.axisStyle.bottom.setCount(1L);
+        style.axisStyle.left.setState((byte)2);
+        style.axisStyle.left.colorFormat.setSchemeColor(7);
+        style.axisStyle.left.setCount(1L);
+        style.axisStyle.right.setState((byte)2);
+        style.axisStyle.right.colorFormat.setSchemeColor(7);
+        style.axisStyle.right.setCount(1L);
 
-        style.legendStyle.left.setState((byte)2);
-        style.legendStyle.left.colorFormat.setSchemeColor(7);
-        style.legendStyle.left.setCount(1L);
-        style.legendStyle.right.setState((byte)2);
-        style.legendStyle.right.colorFormat.setSchemeColor(7);
-        style.legendStyle.right.setCount(1L);
+        style.legendStyle.top.setState((byte)2);
+        style.legendStyle.top.colorFormat.setSchemeColor(7);
+        style.legendStyle.top.setCount(1L);
+        style.legendStyle.bottom.setState((byte)2);
+        style.legendStyle.bottom.colorFormat.setSchemeColor(7);
+        style.legendStyle.bottom.setCount(1L);
 
-        style.plotStyle.leftBorder.setSourceType((byte)2);
-        style.plotStyle.leftBorder.referenceColor.setSchemeColor(7);
-        style.plotStyle.leftBorder.setReferenceIndex(1L);
-        style.plotStyle.rightBorder.setSourceType((byte)2);
-        style.plotStyle.rightBorder.referenceColor.setSchemeColor(7);
-        style.plotStyle.rightBorder.setReferenceIndex(1L);
+        style.plotStyle.top.setState((byte)2);
+        style.plotStyle.top.colorFormat.setSchemeColor(7);
+        style.plotStyle.top.setCount(1L);
+        style.plotStyle.bottom.setState((byte)2);
+        style.plotStyle.bottom.colorFormat.setSchemeColor(7);
+        style.plotStyle.bottom.setCount(1L);
 
         style.axisFormat.flagD = 1;
         style.axisFormat.bumpVersion();
@@ -4450,14 +4450,14 @@ public class BuiltInTableStyles {
         style.seriesFormat.flagD = 1;
         style.seriesFormat.bumpVersion();
 
-        style.legendFormat.topBorder.setSourceType((byte)1);
-        ((FillStyle)style.legendFormat.topBorder.properties.getFill()).setEffectLevel((byte)1);
-        ((ColorFormat3)((FillStyle)style.legendFormat.topBorder.properties.getFill()).getStyle()).setSchemeColor(7);
+        style.legendFormat.left.setState((byte)1);
+        ((LineFillFormat)style.legendFormat.left.line.getLineFormat()).setEffectLevel((byte)1);
+        ((ColorFormat3)((LineFillFormat)style.legendFormat.left.line.getLineFormat()).getStyle()).setSchemeColor(7);
         // Percent and mode are set on the border properties after the fill color. The top border
         // of legendFormat uses percent 4 with mode 1 here and in both Medium styles. Every other
         // border given a percent in this class uses mode 0.
-        style.legendFormat.topBorder.properties.setPercent((double)4);
-        style.legendFormat.topBorder.properties.setMode((byte)1);
+        style.legendFormat.left.line.setRotationAngle((double)4);
+        style.legendFormat.left.line.setThemeIndex((byte)1);
 
         style.pointFormat.flagF = 2;
         style.pointFormat.bumpVersion();
@@ -4497,20 +4497,20 @@ public class BuiltInTableStyles {
 
         // Only the top and bottom title borders get a color, index 13 at percent 2 and mode 0. The
         // left, right and both inside borders stay at effect level 0.
-        style.titleStyle.left.setState((byte)1);
-        ((LineFillFormat)style.titleStyle.left.line.getLineFormat()).setEffectLevel((byte)0);
-        style.titleStyle.right.setState((byte)1);
-        ((LineFillFormat)style.titleStyle.right.line.getLineFormat()).setEffectLevel((byte)0);
         style.titleStyle.top.setState((byte)1);
-        ((LineFillFormat)style.titleStyle.top.line.getLineFormat()).setEffectLevel((byte)1);
-        ((ColorFormat3)((LineFillFormat)style.titleStyle.top.line.getLineFormat()).getStyle()).setSchemeColor(13);
-        style.titleStyle.top.line.setRotationAngle((double)2);
-        style.titleStyle.top.line.setThemeIndex((byte)0);
+        ((LineFillFormat)style.titleStyle.top.line.getLineFormat()).setEffectLevel((byte)0);
         style.titleStyle.bottom.setState((byte)1);
-        ((LineFillFormat)style.titleStyle.bottom.line.getLineFormat()).setEffectLevel((byte)1);
-        ((ColorFormat3)((LineFillFormat)style.titleStyle.bottom.line.getLineFormat()).getStyle()).setSchemeColor(13);
-        style.titleStyle.bottom.line.setRotationAngle((double)2);
-        style.titleStyle.bottom.line.setThemeIndex((byte)0);
+        ((LineFillFormat)style.titleStyle.bottom.line.getLineFormat()).setEffectLevel((byte)0);
+        style.titleStyle.left.setState((byte)1);
+        ((LineFillFormat)style.titleStyle.left.line.getLineFormat()).setEffectLevel((byte)1);
+        ((ColorFormat3)((LineFillFormat)style.titleStyle.left.line.getLineFormat()).getStyle()).setSchemeColor(13);
+        style.titleStyle.left.line.setRotationAngle((double)2);
+        style.titleStyle.left.line.setThemeIndex((byte)0);
+        style.titleStyle.right.setState((byte)1);
+        ((LineFillFormat)style.titleStyle.right.line.getLineFormat()).setEffectLevel((byte)1);
+        ((ColorFormat3)((LineFillFormat)style.titleStyle.right.line.getLineFormat()).getStyle()).setSchemeColor(13);
+        style.titleStyle.right.line.setRotationAngle((double)2);
+        style.titleStyle.right.line.setThemeIndex((byte)0);
         style.titleStyle.front.setState((byte)1);
         ((LineFillFormat)style.titleStyle.front.line.getLineFormat()).setEffectLevel((byte)0);
         style.titleStyle.back.setState((byte)1);
@@ -4568,11 +4568,11 @@ public class BuiltInTableStyles {
         style.seriesFormat.flagD = 1;
         style.seriesFormat.bumpVersion();
 
-        style.legendFormat.topBorder.setSourceType((byte)1);
-        ((FillStyle)style.legendFormat.topBorder.properties.getFill()).setEffectLevel((byte)1);
-        ((ColorFormat3)((FillStyle)style.legendFormat.topBorder.properties.getFill()).getStyle()).setSchemeColor(13);
-        style.legendFormat.topBorder.properties.setPercent((double)4);
-        style.legendFormat.topBorder.properties.setMode((byte)1);
+        style.legendFormat.left.setState((byte)1);
+        ((LineFillFormat)style.legendFormat.left.line.getLineFormat()).setEffectLevel((byte)1);
+        ((ColorFormat3)((LineFillFormat)style.legendFormat.left.line.getLineFormat()).getStyle()).setSchemeColor(13);
+        style.legendFormat.left.line.setRotationAngle((double)4);
+        style.legendFormat.left.line.setThemeIndex((byte)1);
         style.legendFormat.cellFill.setSourceType((byte)1);
         style.legendFormat.cellFill.properties.setEffectLevel((byte)1);
         ((ColorFormat3)style.legendFormat.cellFill.properties.getStyle()).setSchemeColor(14);
@@ -4614,11 +4614,11 @@ public class BuiltInTableStyles {
 
         // The bottom pie border repeats the settings of the top and bottom title borders: color
         // 13, percent 2, mode 0.
-        style.pieStyle.bottom.setState((byte)1);
-        ((LineFillFormat)style.pieStyle.bottom.line.getLineFormat()).setEffectLevel((byte)1);
-        ((ColorFormat3)((LineFillFormat)style.pieStyle.bottom.line.getLineFormat()).getStyle()).setSchemeColor(13);
-        style.pieStyle.bottom.line.setRotationAngle((double)2);
-        style.pieStyle.bottom.line.setThemeIndex((byte)0);
+        style.pieStyle.right.setState((byte)1);
+        ((LineFillFormat)style.pieStyle.right.line.getLineFormat()).setEffectLevel((byte)1);
+        ((ColorFormat3)((LineFillFormat)style.pieStyle.right.line.getLineFormat()).getStyle()).setSchemeColor(13);
+        style.pieStyle.right.line.setRotationAngle((double)2);
+        style.pieStyle.right.line.setThemeIndex((byte)0);
 
         style.pieStyle.outlineEdge.setFlags((byte)1);
         style.pieStyle.outlineEdge.current.setType((byte)1);
@@ -4645,16 +4645,6 @@ public class BuiltInTableStyles {
 
         // Five title borders share color 7 at percent 1 and mode 0. The inside vertical border
         // alone stays at effect level 0.
-        style.titleStyle.left.setState((byte)1);
-        ((LineFillFormat)style.titleStyle.left.line.getLineFormat()).setEffectLevel((byte)1);
-        ((ColorFormat3)((LineFillFormat)style.titleStyle.left.line.getLineFormat()).getStyle()).setSchemeColor(7);
-        style.titleStyle.left.line.setRotationAngle((double)1);
-        style.titleStyle.left.line.setThemeIndex((byte)0);
-        style.titleStyle.right.setState((byte)1);
-        ((LineFillFormat)style.titleStyle.right.line.getLineFormat()).setEffectLevel((byte)1);
-        ((ColorFormat3)((LineFillFormat)style.titleStyle.right.line.getLineFormat()).getStyle()).setSchemeColor(7);
-        style.titleStyle.right.line.setRotationAngle((double)1);
-        style.titleStyle.right.line.setThemeIndex((byte)0);
         style.titleStyle.top.setState((byte)1);
         ((LineFillFormat)style.titleStyle.top.line.getLineFormat()).setEffectLevel((byte)1);
         ((ColorFormat3)((LineFillFormat)style.titleStyle.top.line.getLineFormat()).getStyle()).setSchemeColor(7);
@@ -4665,6 +4655,16 @@ public class BuiltInTableStyles {
         ((ColorFormat3)((LineFillFormat)style.titleStyle.bottom.line.getLineFormat()).getStyle()).setSchemeColor(7);
         style.titleStyle.bottom.line.setRotationAngle((double)1);
         style.titleStyle.bottom.line.setThemeIndex((byte)0);
+        style.titleStyle.left.setState((byte)1);
+        ((LineFillFormat)style.titleStyle.left.line.getLineFormat()).setEffectLevel((byte)1);
+        ((ColorFormat3)((LineFillFormat)style.titleStyle.left.line.getLineFormat()).getStyle()).setSchemeColor(7);
+        style.titleStyle.left.line.setRotationAngle((double)1);
+        style.titleStyle.left.line.setThemeIndex((byte)0);
+        style.titleStyle.right.setState((byte)1);
+        ((LineFillFormat)style.titleStyle.right.line.getLineFormat()).setEffectLevel((byte)1);
+        ((ColorFormat3)((LineFillFormat)style.titleStyle.right.line.getLineFormat()).getStyle()).setSchemeColor(7);
+        style.titleStyle.right.line.setRotationAngle((double)1);
+        style.titleStyle.right.line.setThemeIndex((byte)0);
         style.titleStyle.front.setState((byte)1);
         ((LineFillFormat)style.titleStyle.front.line.getLineFormat()).setEffectLevel((byte)1);
         ((ColorFormat3)((LineFillFormat)style.titleStyle.front.line.getLineFormat()).getStyle()).setSchemeColor(7);
@@ -4693,11 +4693,11 @@ public class BuiltInTableStyles {
         style.seriesFormat.flagD = 1;
         style.seriesFormat.bumpVersion();
 
-        style.legendFormat.topBorder.setSourceType((byte)1);
-        ((FillStyle)style.legendFormat.topBorder.properties.getFill()).setEffectLevel((byte)1);
-        ((ColorFormat3)((FillStyle)style.legendFormat.topBorder.properties.getFill()).getStyle()).setSchemeColor(7);
-        style.legendFormat.topBorder.properties.setPercent((double)4);
-        style.legendFormat.topBorder.properties.setMode((byte)1);
+        style.legendFormat.left.setState((byte)1);
+        ((LineFillFormat)style.legendFormat.left.line.getLineFormat()).setEffectLevel((byte)1);
+        ((ColorFormat3)((LineFillFormat)style.legendFormat.left.line.getLineFormat()).getStyle()).setSchemeColor(7);
+        style.legendFormat.left.line.setRotationAngle((double)4);
+        style.legendFormat.left.line.setThemeIndex((byte)1);
         style.legendFormat.cellFill.setSourceType((byte)1);
         style.legendFormat.cellFill.properties.setEffectLevel((byte)1);
         ((ColorFormat3)style.legendFormat.cellFill.properties.getStyle()).setSchemeColor(14);
@@ -4747,18 +4747,18 @@ public class BuiltInTableStyles {
         style.backFormat.bumpVersion();
         style.backFormat.effects.setSchemeColor(13);
 
-        style.titleStyle.left.setState((byte)2);
-        style.titleStyle.left.colorFormat.setSchemeColor(8);
-        style.titleStyle.left.setCount(1L);
-        style.titleStyle.right.setState((byte)2);
-        style.titleStyle.right.colorFormat.setSchemeColor(8);
-        style.titleStyle.right.setCount(1L);
         style.titleStyle.top.setState((byte)2);
         style.titleStyle.top.colorFormat.setSchemeColor(8);
         style.titleStyle.top.setCount(1L);
         style.titleStyle.bottom.setState((byte)2);
         style.titleStyle.bottom.colorFormat.setSchemeColor(8);
         style.titleStyle.bottom.setCount(1L);
+        style.titleStyle.left.setState((byte)2);
+        style.titleStyle.left.colorFormat.setSchemeColor(8);
+        style.titleStyle.left.setCount(1L);
+        style.titleStyle.right.setState((byte)2);
+        style.titleStyle.right.colorFormat.setSchemeColor(8);
+        style.titleStyle.right.setCount(1L);
         style.titleStyle.front.setState((byte)2);
         style.titleStyle.front.colorFormat.setSchemeColor(8);
         style.titleStyle.front.setCount(1L);
@@ -4773,12 +4773,12 @@ public class BuiltInTableStyles {
         ((ColorFormat3)style.axisStyle.outlineEdge.current.getFillBase()).setSchemeColor(8);
         ((ColorTransformList)((ColorFormat3)style.axisStyle.outlineEdge.current.getFillBase()).getBulletStyle()).addPointWithWeight(5,0.4f);
 
-        style.legendStyle.top.setState((byte)2);
-        style.legendStyle.top.colorFormat.setSchemeColor(8);
-        style.legendStyle.top.setCount(1L);
-        style.legendStyle.bottom.setState((byte)2);
-        style.legendStyle.bottom.colorFormat.setSchemeColor(8);
-        style.legendStyle.bottom.setCount(1L);
+        style.legendStyle.left.setState((byte)2);
+        style.legendStyle.left.colorFormat.setSchemeColor(8);
+        style.legendStyle.left.setCount(1L);
+        style.legendStyle.right.setState((byte)2);
+        style.legendStyle.right.colorFormat.setSchemeColor(8);
+        style.legendStyle.right.setCount(1L);
         style.legendStyle.outlineEdge.setFlags((byte)1);
         style.legendStyle.outlineEdge.current.setType((byte)1);
         ((ColorFormat3)style.legendStyle.outlineEdge.current.getFillBase()).setSchemeColor(8);
@@ -4787,18 +4787,18 @@ public class BuiltInTableStyles {
         style.axisFormat.flagD = 1;
         style.axisFormat.bumpVersion();
 
-        style.labelStyle.left.setState((byte)2);
-        style.labelStyle.left.colorFormat.setSchemeColor(8);
-        style.labelStyle.left.setCount(2L);
-        style.labelStyle.right.setState((byte)2);
-        style.labelStyle.right.colorFormat.setSchemeColor(8);
-        style.labelStyle.right.setCount(1L);
         style.labelStyle.top.setState((byte)2);
         style.labelStyle.top.colorFormat.setSchemeColor(8);
-        style.labelStyle.top.setCount(1L);
+        style.labelStyle.top.setCount(2L);
         style.labelStyle.bottom.setState((byte)2);
         style.labelStyle.bottom.colorFormat.setSchemeColor(8);
         style.labelStyle.bottom.setCount(1L);
+        style.labelStyle.left.setState((byte)2);
+        style.labelStyle.left.colorFormat.setSchemeColor(8);
+        style.labelStyle.left.setCount(1L);
+        style.labelStyle.right.setState((byte)2);
+        style.labelStyle.right.colorFormat.setSchemeColor(8);
+        style.labelStyle.right.setCount(1L);
         style.labelStyle.front.setState((byte)2);
         style.labelStyle.front.colorFormat.setSchemeColor(8);
         style.labelStyle.front.setCount(1L);
@@ -4807,18 +4807,18 @@ public class BuiltInTableStyles {
         style.gridFormat.flagD = 1;
         style.gridFormat.bumpVersion();
 
-        style.gridStyle.left.setState((byte)2);
-        style.gridStyle.left.colorFormat.setSchemeColor(8);
-        style.gridStyle.left.setCount(1L);
-        style.gridStyle.right.setState((byte)2);
-        style.gridStyle.right.colorFormat.setSchemeColor(8);
-        style.gridStyle.right.setCount(2L);
         style.gridStyle.top.setState((byte)2);
         style.gridStyle.top.colorFormat.setSchemeColor(8);
         style.gridStyle.top.setCount(1L);
         style.gridStyle.bottom.setState((byte)2);
         style.gridStyle.bottom.colorFormat.setSchemeColor(8);
-        style.gridStyle.bottom.setCount(1L);
+        style.gridStyle.bottom.setCount(2L);
+        style.gridStyle.left.setState((byte)2);
+        style.gridStyle.left.colorFormat.setSchemeColor(8);
+        style.gridStyle.left.setCount(1L);
+        style.gridStyle.right.setState((byte)2);
+        style.gridStyle.right.colorFormat.setSchemeColor(8);
+        style.gridStyle.right.setCount(1L);
         style.gridStyle.front.setState((byte)2);
         style.gridStyle.front.colorFormat.setSchemeColor(8);
         style.gridStyle.front.setCount(1L);
@@ -4827,22 +4827,22 @@ public class BuiltInTableStyles {
         style.seriesFormat.flagD = 1;
         style.seriesFormat.bumpVersion();
 
-        style.legendFormat.leftBorder.setSourceType((byte)2);
-        style.legendFormat.leftBorder.referenceColor.setSchemeColor(8);
-        style.legendFormat.leftBorder.setReferenceIndex(1L);
-        style.legendFormat.rightBorder.setSourceType((byte)2);
-        style.legendFormat.rightBorder.referenceColor.setSchemeColor(8);
-        style.legendFormat.rightBorder.setReferenceIndex(1L);
-        style.legendFormat.topBorder.setSourceType((byte)2);
-        style.legendFormat.topBorder.referenceColor.setSchemeColor(8);
-        style.legendFormat.topBorder.setReferenceIndex(2L);
-        style.legendFormat.bottomBorder.setSourceType((byte)2);
-        style.legendFormat.bottomBorder.referenceColor.setSchemeColor(8);
-        style.legendFormat.bottomBorder.setReferenceIndex(2L);
-        style.legendFormat.insideHorizontalBorder.setSourceType((byte)1);
-        ((FillStyle)style.legendFormat.insideHorizontalBorder.properties.getFill()).setEffectLevel((byte)0);
-        style.legendFormat.insideVerticalBorder.setSourceType((byte)1);
-        ((FillStyle)style.legendFormat.insideVerticalBorder.properties.getFill()).setEffectLevel((byte)0);
+        style.legendFormat.top.setState((byte)2);
+        style.legendFormat.top.colorFormat.setSchemeColor(8);
+        style.legendFormat.top.setCount(1L);
+        style.legendFormat.bottom.setState((byte)2);
+        style.legendFormat.bottom.colorFormat.setSchemeColor(8);
+        style.legendFormat.bottom.setCount(1L);
+        style.legendFormat.left.setState((byte)2);
+        style.legendFormat.left.colorFormat.setSchemeColor(8);
+        style.legendFormat.left.setCount(2L);
+        style.legendFormat.right.setState((byte)2);
+        style.legendFormat.right.colorFormat.setSchemeColor(8);
+        style.legendFormat.right.setCount(2L);
+        style.legendFormat.front.setState((byte)1);
+        ((LineFillFormat)style.legendFormat.front.line.getLineFormat()).setEffectLevel((byte)0);
+        style.legendFormat.back.setState((byte)1);
+        ((LineFillFormat)style.legendFormat.back.line.getLineFormat()).setEffectLevel((byte)0);
         style.legendFormat.cellFill.setSourceType((byte)1);
         style.legendFormat.cellFill.properties.setEffectLevel((byte)0);
 
@@ -4857,18 +4857,18 @@ public class BuiltInTableStyles {
         style.pointFormat.flagD = 1;
         style.pointFormat.bumpVersion();
 
-        style.pieStyle.left.setState((byte)2);
-        style.pieStyle.left.colorFormat.setSchemeColor(8);
-        style.pieStyle.left.setCount(1L);
-        style.pieStyle.right.setState((byte)2);
-        style.pieStyle.right.colorFormat.setSchemeColor(8);
-        style.pieStyle.right.setCount(1L);
         style.pieStyle.top.setState((byte)2);
         style.pieStyle.top.colorFormat.setSchemeColor(8);
         style.pieStyle.top.setCount(1L);
         style.pieStyle.bottom.setState((byte)2);
-        style.pieStyle.bottom.colorFormat.setSchemeColor(14);
-        style.pieStyle.bottom.setCount(2L);
+        style.pieStyle.bottom.colorFormat.setSchemeColor(8);
+        style.pieStyle.bottom.setCount(1L);
+        style.pieStyle.left.setState((byte)2);
+        style.pieStyle.left.colorFormat.setSchemeColor(8);
+        style.pieStyle.left.setCount(1L);
+        style.pieStyle.right.setState((byte)2);
+        style.pieStyle.right.colorFormat.setSchemeColor(14);
+        style.pieStyle.right.setCount(2L);
         style.pieStyle.front.setState((byte)1);
         ((LineFillFormat)style.pieStyle.front.line.getLineFormat()).setEffectLevel((byte)0);
         style.pieStyle.back.setState((byte)1);
@@ -4913,10 +4913,10 @@ public class BuiltInTableStyles {
         tse.titleStyle.outlineEdge.setFlags((byte) 1); tse.titleStyle.outlineEdge.current.setType((byte) 0);
         // The casts to ColorFormat3 and ColorTransformList throw ClassCastException if the getters
         // return other types. The transform is appended after the scheme color is set.
-        tse.axisStyle.outlineEdge.setFlags((byte) 1); tse.axisStyle.outlineEdge.current.setType((byte) 1); ((ColorFormat3) tse.axisStyle.outlineEdge.current.getFillBase()).setSchemeColor(6); ((ColorTransformList) ((ColorFormat3) tse.axisStyle.outlineEdge.current.getFillBase()).getBulletStyle()).add(5, 0.4f);
+        tse.axisStyle.outlineEdge.setFlags((byte) 1); tse.axisStyle.outlineEdge.current.setType((byte) 1); ((ColorFormat3) tse.axisStyle.outlineEdge.current.getFillBase()).setSchemeColor(6); ((ColorTransformList) ((ColorFormat3) tse.axisStyle.outlineEdge.current.getFillBase()).getBulletStyle()).addPointWithWeight(5, 0.4f);
         tse.legendStyle.left.setState((byte) 2); tse.legendStyle.left.colorFormat.setSchemeColor(6); tse.legendStyle.left.setCount(1L);
         tse.legendStyle.right.setState((byte) 2); tse.legendStyle.right.colorFormat.setSchemeColor(6); tse.legendStyle.right.setCount(1L);
-        tse.legendStyle.outlineEdge.setFlags((byte) 1); tse.legendStyle.outlineEdge.current.setType((byte) 1); ((ColorFormat3) tse.legendStyle.outlineEdge.current.getFillBase()).setSchemeColor(6); ((ColorTransformList) ((ColorFormat3) tse.legendStyle.outlineEdge.current.getFillBase()).getBulletStyle()).add(5, 0.4f);
+        tse.legendStyle.outlineEdge.setFlags((byte) 1); tse.legendStyle.outlineEdge.current.setType((byte) 1); ((ColorFormat3) tse.legendStyle.outlineEdge.current.getFillBase()).setSchemeColor(6); ((ColorTransformList) ((ColorFormat3) tse.legendStyle.outlineEdge.current.getFillBase()).getBulletStyle()).addPointWithWeight(5, 0.4f);
         tse.axisFormat.flagD = 1; tse.axisFormat.bumpVersion();
         tse.labelStyle.top.setState((byte) 2); tse.labelStyle.top.colorFormat.setSchemeColor(6); tse.labelStyle.top.setCount(2L);
         tse.labelStyle.bottom.setState((byte) 2); tse.labelStyle.bottom.colorFormat.setSchemeColor(6); tse.labelStyle.bottom.setCount(1L);
@@ -4974,17 +4974,17 @@ public class BuiltInTableStyles {
         tse.backFormat.flagF = 2; tse.backFormat.bumpVersion(); tse.backFormat.shadow.setBlurRadius(0.0f); tse.backFormat.shadow.setDistance(0.0f); tse.backFormat.shadow.setDirection(0.0f); tse.backFormat.flagI = 1; tse.backFormat.bumpVersion(); tse.backFormat.effects.setSchemeColor(14);
         // Each of the four title sides adds transform 0 with 0.5 to scheme color 9 before its
         // reference index is set. The front and back sides take mode 1 instead.
-        tse.titleStyle.top.setState((byte) 2); tse.titleStyle.top.colorFormat.setSchemeColor(9); ((ColorTransformList) tse.titleStyle.top.colorFormat.getBulletStyle()).add(0, 0.5f); tse.titleStyle.top.setCount(1L);
-        tse.titleStyle.bottom.setState((byte) 2); tse.titleStyle.bottom.colorFormat.setSchemeColor(9); ((ColorTransformList) tse.titleStyle.bottom.colorFormat.getBulletStyle()).add(0, 0.5f); tse.titleStyle.bottom.setCount(1L);
-        tse.titleStyle.left.setState((byte) 2); tse.titleStyle.left.colorFormat.setSchemeColor(9); ((ColorTransformList) tse.titleStyle.left.colorFormat.getBulletStyle()).add(0, 0.5f); tse.titleStyle.left.setCount(1L);
-        tse.titleStyle.right.setState((byte) 2); tse.titleStyle.right.colorFormat.setSchemeColor(9); ((ColorTransformList) tse.titleStyle.right.colorFormat.getBulletStyle()).add(0, 0.5f); tse.titleStyle.right.setCount(1L);
+        tse.titleStyle.top.setState((byte) 2); tse.titleStyle.top.colorFormat.setSchemeColor(9); ((ColorTransformList) tse.titleStyle.top.colorFormat.getBulletStyle()).addPointWithWeight(0, 0.5f); tse.titleStyle.top.setCount(1L);
+        tse.titleStyle.bottom.setState((byte) 2); tse.titleStyle.bottom.colorFormat.setSchemeColor(9); ((ColorTransformList) tse.titleStyle.bottom.colorFormat.getBulletStyle()).addPointWithWeight(0, 0.5f); tse.titleStyle.bottom.setCount(1L);
+        tse.titleStyle.left.setState((byte) 2); tse.titleStyle.left.colorFormat.setSchemeColor(9); ((ColorTransformList) tse.titleStyle.left.colorFormat.getBulletStyle()).addPointWithWeight(0, 0.5f); tse.titleStyle.left.setCount(1L);
+        tse.titleStyle.right.setState((byte) 2); tse.titleStyle.right.colorFormat.setSchemeColor(9); ((ColorTransformList) tse.titleStyle.right.colorFormat.getBulletStyle()).addPointWithWeight(0, 0.5f); tse.titleStyle.right.setCount(1L);
         tse.titleStyle.front.setState((byte) 1); ((LineFillFormat) tse.titleStyle.front.line.getLineFormat()).setEffectLevel((byte) 0);
         tse.titleStyle.back.setState((byte) 1); ((LineFillFormat) tse.titleStyle.back.line.getLineFormat()).setEffectLevel((byte) 0);
         tse.titleStyle.outlineEdge.setFlags((byte) 1); tse.titleStyle.outlineEdge.current.setType((byte) 0);
         // The axis and legend outlines share scheme color 14 with transform 5 at 0.2. The Themed
         // Style 1 methods use transform 5 at 0.4 with the accent color.
-        tse.axisStyle.outlineEdge.setFlags((byte) 1); tse.axisStyle.outlineEdge.current.setType((byte) 1); ((ColorFormat3) tse.axisStyle.outlineEdge.current.getFillBase()).setSchemeColor(14); ((ColorTransformList) ((ColorFormat3) tse.axisStyle.outlineEdge.current.getFillBase()).getBulletStyle()).add(5, 0.2f);
-        tse.legendStyle.outlineEdge.setFlags((byte) 1); tse.legendStyle.outlineEdge.current.setType((byte) 1); ((ColorFormat3) tse.legendStyle.outlineEdge.current.getFillBase()).setSchemeColor(14); ((ColorTransformList) ((ColorFormat3) tse.legendStyle.outlineEdge.current.getFillBase()).getBulletStyle()).add(5, 0.2f);
+        tse.axisStyle.outlineEdge.setFlags((byte) 1); tse.axisStyle.outlineEdge.current.setType((byte) 1); ((ColorFormat3) tse.axisStyle.outlineEdge.current.getFillBase()).setSchemeColor(14); ((ColorTransformList) ((ColorFormat3) tse.axisStyle.outlineEdge.current.getFillBase()).getBulletStyle()).addPointWithWeight(5, 0.2f);
+        tse.legendStyle.outlineEdge.setFlags((byte) 1); tse.legendStyle.outlineEdge.current.setType((byte) 1); ((ColorFormat3) tse.legendStyle.outlineEdge.current.getFillBase()).setSchemeColor(14); ((ColorTransformList) ((ColorFormat3) tse.legendStyle.outlineEdge.current.getFillBase()).getBulletStyle()).addPointWithWeight(5, 0.2f);
         tse.axisFormat.flagD = 1; tse.axisFormat.bumpVersion();
         // Only one side each of label, marker and area is set in this style, and each one uses
         // scheme color 14 with index 2.
@@ -5028,19 +5028,19 @@ public class BuiltInTableStyles {
         // The title outline has scheme color 9 and no transform. The axis, legend, label and
         // marker outlines add transform 1 at 0.6, and the area outline adds transform 1 at 0.4.
         tse.titleStyle.outlineEdge.setFlags((byte) 1); tse.titleStyle.outlineEdge.current.setType((byte) 1); ((ColorFormat3) tse.titleStyle.outlineEdge.current.getFillBase()).setSchemeColor(9);
-        tse.axisStyle.outlineEdge.setFlags((byte) 1); tse.axisStyle.outlineEdge.current.setType((byte) 1); ((ColorFormat3) tse.axisStyle.outlineEdge.current.getFillBase()).setSchemeColor(9); ((ColorTransformList) ((ColorFormat3) tse.axisStyle.outlineEdge.current.getFillBase()).getBulletStyle()).add(1, 0.6f);
-        tse.legendStyle.outlineEdge.setFlags((byte) 1); tse.legendStyle.outlineEdge.current.setType((byte) 1); ((ColorFormat3) tse.legendStyle.outlineEdge.current.getFillBase()).setSchemeColor(9); ((ColorTransformList) ((ColorFormat3) tse.legendStyle.outlineEdge.current.getFillBase()).getBulletStyle()).add(1, 0.6f);
+        tse.axisStyle.outlineEdge.setFlags((byte) 1); tse.axisStyle.outlineEdge.current.setType((byte) 1); ((ColorFormat3) tse.axisStyle.outlineEdge.current.getFillBase()).setSchemeColor(9); ((ColorTransformList) ((ColorFormat3) tse.axisStyle.outlineEdge.current.getFillBase()).getBulletStyle()).addPointWithWeight(1, 0.6f);
+        tse.legendStyle.outlineEdge.setFlags((byte) 1); tse.legendStyle.outlineEdge.current.setType((byte) 1); ((ColorFormat3) tse.legendStyle.outlineEdge.current.getFillBase()).setSchemeColor(9); ((ColorTransformList) ((ColorFormat3) tse.legendStyle.outlineEdge.current.getFillBase()).getBulletStyle()).addPointWithWeight(1, 0.6f);
         tse.axisFormat.flagD = 1; tse.axisFormat.bumpVersion();
         // A mode-1 side with fill type 1 also gets a color, a width of 2.0 and compound 0, in that
         // order. The marker bottom, area left and pie right sides below follow the same sequence.
         tse.labelStyle.top.setState((byte) 1); ((LineFillFormat) tse.labelStyle.top.line.getLineFormat()).setEffectLevel((byte) 1); ((ColorFormat3) ((LineFillFormat) tse.labelStyle.top.line.getLineFormat()).getStyle()).setSchemeColor(14); tse.labelStyle.top.line.setRotationAngle(2.0); tse.labelStyle.top.line.setThemeIndex((byte) 0);
-        tse.labelStyle.outlineEdge.setFlags((byte) 1); tse.labelStyle.outlineEdge.current.setType((byte) 1); ((ColorFormat3) tse.labelStyle.outlineEdge.current.getFillBase()).setSchemeColor(9); ((ColorTransformList) ((ColorFormat3) tse.labelStyle.outlineEdge.current.getFillBase()).getBulletStyle()).add(1, 0.6f);
+        tse.labelStyle.outlineEdge.setFlags((byte) 1); tse.labelStyle.outlineEdge.current.setType((byte) 1); ((ColorFormat3) tse.labelStyle.outlineEdge.current.getFillBase()).setSchemeColor(9); ((ColorTransformList) ((ColorFormat3) tse.labelStyle.outlineEdge.current.getFillBase()).getBulletStyle()).addPointWithWeight(1, 0.6f);
         tse.gridFormat.flagD = 1; tse.gridFormat.bumpVersion();
         tse.markerStyle.bottom.setState((byte) 1); ((LineFillFormat) tse.markerStyle.bottom.line.getLineFormat()).setEffectLevel((byte) 1); ((ColorFormat3) ((LineFillFormat) tse.markerStyle.bottom.line.getLineFormat()).getStyle()).setSchemeColor(14); tse.markerStyle.bottom.line.setRotationAngle(2.0); tse.markerStyle.bottom.line.setThemeIndex((byte) 0);
-        tse.markerStyle.outlineEdge.setFlags((byte) 1); tse.markerStyle.outlineEdge.current.setType((byte) 1); ((ColorFormat3) tse.markerStyle.outlineEdge.current.getFillBase()).setSchemeColor(9); ((ColorTransformList) ((ColorFormat3) tse.markerStyle.outlineEdge.current.getFillBase()).getBulletStyle()).add(1, 0.6f);
+        tse.markerStyle.outlineEdge.setFlags((byte) 1); tse.markerStyle.outlineEdge.current.setType((byte) 1); ((ColorFormat3) tse.markerStyle.outlineEdge.current.getFillBase()).setSchemeColor(9); ((ColorTransformList) ((ColorFormat3) tse.markerStyle.outlineEdge.current.getFillBase()).getBulletStyle()).addPointWithWeight(1, 0.6f);
         tse.seriesFormat.flagD = 1; tse.seriesFormat.bumpVersion();
         tse.areaStyle.left.setState((byte) 1); ((LineFillFormat) tse.areaStyle.left.line.getLineFormat()).setEffectLevel((byte) 1); ((ColorFormat3) ((LineFillFormat) tse.areaStyle.left.line.getLineFormat()).getStyle()).setSchemeColor(14); tse.areaStyle.left.line.setRotationAngle(2.0); tse.areaStyle.left.line.setThemeIndex((byte) 0);
-        tse.areaStyle.outlineEdge.setFlags((byte) 1); tse.areaStyle.outlineEdge.current.setType((byte) 1); ((ColorFormat3) tse.areaStyle.outlineEdge.current.getFillBase()).setSchemeColor(9); ((ColorTransformList) ((ColorFormat3) tse.areaStyle.outlineEdge.current.getFillBase()).getBulletStyle()).add(1, 0.4f);
+        tse.areaStyle.outlineEdge.setFlags((byte) 1); tse.areaStyle.outlineEdge.current.setType((byte) 1); ((ColorFormat3) tse.areaStyle.outlineEdge.current.getFillBase()).setSchemeColor(9); ((ColorTransformList) ((ColorFormat3) tse.areaStyle.outlineEdge.current.getFillBase()).getBulletStyle()).addPointWithWeight(1, 0.4f);
         tse.barStyle.top.setState((byte) 1); ((LineFillFormat) tse.barStyle.top.line.getLineFormat()).setEffectLevel((byte) 0);
         tse.lineStyle.bottom.setState((byte) 1); ((LineFillFormat) tse.lineStyle.bottom.line.getLineFormat()).setEffectLevel((byte) 0);
         tse.pointFormat.flagD = 1; tse.pointFormat.bumpVersion();
@@ -5076,10 +5076,10 @@ public class BuiltInTableStyles {
         tse.titleStyle.front.setState((byte) 2); tse.titleStyle.front.colorFormat.setSchemeColor(9); tse.titleStyle.front.setCount(1L);
         tse.titleStyle.back.setState((byte) 2); tse.titleStyle.back.colorFormat.setSchemeColor(9); tse.titleStyle.back.setCount(1L);
         tse.titleStyle.outlineEdge.setFlags((byte) 1); tse.titleStyle.outlineEdge.current.setType((byte) 0);
-        tse.axisStyle.outlineEdge.setFlags((byte) 1); tse.axisStyle.outlineEdge.current.setType((byte) 1); ((ColorFormat3) tse.axisStyle.outlineEdge.current.getFillBase()).setSchemeColor(9); ((ColorTransformList) ((ColorFormat3) tse.axisStyle.outlineEdge.current.getFillBase()).getBulletStyle()).add(5, 0.4f);
+        tse.axisStyle.outlineEdge.setFlags((byte) 1); tse.axisStyle.outlineEdge.current.setType((byte) 1); ((ColorFormat3) tse.axisStyle.outlineEdge.current.getFillBase()).setSchemeColor(9); ((ColorTransformList) ((ColorFormat3) tse.axisStyle.outlineEdge.current.getFillBase()).getBulletStyle()).addPointWithWeight(5, 0.4f);
         tse.legendStyle.left.setState((byte) 2); tse.legendStyle.left.colorFormat.setSchemeColor(9); tse.legendStyle.left.setCount(1L);
         tse.legendStyle.right.setState((byte) 2); tse.legendStyle.right.colorFormat.setSchemeColor(9); tse.legendStyle.right.setCount(1L);
-        tse.legendStyle.outlineEdge.setFlags((byte) 1); tse.legendStyle.outlineEdge.current.setType((byte) 1); ((ColorFormat3) tse.legendStyle.outlineEdge.current.getFillBase()).setSchemeColor(9); ((ColorTransformList) ((ColorFormat3) tse.legendStyle.outlineEdge.current.getFillBase()).getBulletStyle()).add(5, 0.4f);
+        tse.legendStyle.outlineEdge.setFlags((byte) 1); tse.legendStyle.outlineEdge.current.setType((byte) 1); ((ColorFormat3) tse.legendStyle.outlineEdge.current.getFillBase()).setSchemeColor(9); ((ColorTransformList) ((ColorFormat3) tse.legendStyle.outlineEdge.current.getFillBase()).getBulletStyle()).addPointWithWeight(5, 0.4f);
         tse.axisFormat.flagD = 1; tse.axisFormat.bumpVersion();
         tse.labelStyle.top.setState((byte) 2); tse.labelStyle.top.colorFormat.setSchemeColor(9); tse.labelStyle.top.setCount(2L);
         tse.labelStyle.bottom.setState((byte) 2); tse.labelStyle.bottom.colorFormat.setSchemeColor(9); tse.labelStyle.bottom.setCount(1L);
@@ -5136,16 +5136,16 @@ public class BuiltInTableStyles {
         tse.titleStyle.back.setState((byte) 1); ((LineFillFormat) tse.titleStyle.back.line.getLineFormat()).setEffectLevel((byte) 0);
         // The title and area outlines add transform 0 at 0.2, while the axis and legend outlines
         // use 0.4. The pie outline has no transform.
-        tse.titleStyle.outlineEdge.setFlags((byte) 1); tse.titleStyle.outlineEdge.current.setType((byte) 1); ((ColorFormat3) tse.titleStyle.outlineEdge.current.getFillBase()).setSchemeColor(13); ((ColorTransformList) ((ColorFormat3) tse.titleStyle.outlineEdge.current.getFillBase()).getBulletStyle()).add(0, 0.2f);
-        tse.axisStyle.outlineEdge.setFlags((byte) 1); tse.axisStyle.outlineEdge.current.setType((byte) 1); ((ColorFormat3) tse.axisStyle.outlineEdge.current.getFillBase()).setSchemeColor(13); ((ColorTransformList) ((ColorFormat3) tse.axisStyle.outlineEdge.current.getFillBase()).getBulletStyle()).add(0, 0.4f);
-        tse.legendStyle.outlineEdge.setFlags((byte) 1); tse.legendStyle.outlineEdge.current.setType((byte) 1); ((ColorFormat3) tse.legendStyle.outlineEdge.current.getFillBase()).setSchemeColor(13); ((ColorTransformList) ((ColorFormat3) tse.legendStyle.outlineEdge.current.getFillBase()).getBulletStyle()).add(0, 0.4f);
+        tse.titleStyle.outlineEdge.setFlags((byte) 1); tse.titleStyle.outlineEdge.current.setType((byte) 1); ((ColorFormat3) tse.titleStyle.outlineEdge.current.getFillBase()).setSchemeColor(13); ((ColorTransformList) ((ColorFormat3) tse.titleStyle.outlineEdge.current.getFillBase()).getBulletStyle()).addPointWithWeight(0, 0.2f);
+        tse.axisStyle.outlineEdge.setFlags((byte) 1); tse.axisStyle.outlineEdge.current.setType((byte) 1); ((ColorFormat3) tse.axisStyle.outlineEdge.current.getFillBase()).setSchemeColor(13); ((ColorTransformList) ((ColorFormat3) tse.axisStyle.outlineEdge.current.getFillBase()).getBulletStyle()).addPointWithWeight(0, 0.4f);
+        tse.legendStyle.outlineEdge.setFlags((byte) 1); tse.legendStyle.outlineEdge.current.setType((byte) 1); ((ColorFormat3) tse.legendStyle.outlineEdge.current.getFillBase()).setSchemeColor(13); ((ColorTransformList) ((ColorFormat3) tse.legendStyle.outlineEdge.current.getFillBase()).getBulletStyle()).addPointWithWeight(0, 0.4f);
         tse.axisFormat.flagD = 1; tse.axisFormat.bumpVersion();
         tse.gridFormat.flagD = 1; tse.gridFormat.bumpVersion();
         tse.seriesFormat.flagD = 1; tse.seriesFormat.bumpVersion();
         // This is the only side in the class with width 4.0 and compound 1. The Dark Style 1
         // mode-1 sides use 2.0 and compound 0.
         tse.areaStyle.left.setState((byte) 1); ((LineFillFormat) tse.areaStyle.left.line.getLineFormat()).setEffectLevel((byte) 1); ((ColorFormat3) ((LineFillFormat) tse.areaStyle.left.line.getLineFormat()).getStyle()).setSchemeColor(13); tse.areaStyle.left.line.setRotationAngle(4.0); tse.areaStyle.left.line.setThemeIndex((byte) 1);
-        tse.areaStyle.outlineEdge.setFlags((byte) 1); tse.areaStyle.outlineEdge.current.setType((byte) 1); ((ColorFormat3) tse.areaStyle.outlineEdge.current.getFillBase()).setSchemeColor(13); ((ColorTransformList) ((ColorFormat3) tse.areaStyle.outlineEdge.current.getFillBase()).getBulletStyle()).add(0, 0.2f);
+        tse.areaStyle.outlineEdge.setFlags((byte) 1); tse.areaStyle.outlineEdge.current.setType((byte) 1); ((ColorFormat3) tse.areaStyle.outlineEdge.current.getFillBase()).setSchemeColor(13); ((ColorTransformList) ((ColorFormat3) tse.areaStyle.outlineEdge.current.getFillBase()).getBulletStyle()).addPointWithWeight(0, 0.2f);
         // The point format follows the same three-flag sequence as in the Themed Style 1 methods.
         // Each flag write is again paired with bumpVersion.
         tse.pointFormat.flagF = 2; tse.pointFormat.bumpVersion(); tse.pointFormat.shadow.setBlurRadius(0.0f); tse.pointFormat.shadow.setDistance(0.0f); tse.pointFormat.shadow.setDirection(0.0f); tse.pointFormat.flagI = 1; tse.pointFormat.bumpVersion(); tse.pointFormat.effects.setSchemeColor(14); tse.pointFormat.flagD = 1; tse.pointFormat.bumpVersion();
@@ -5886,18 +5886,18 @@ public class BuiltInTableStyles {
 		titleStyle.top.setState((byte)1);
 		((LineFillFormat)titleStyle.top.line.getLineFormat()).setEffectLevel((byte)0);
 		
-		titleStyle.left.setState((byte)1);
-		((LineFillFormat)titleStyle.left.line.getLineFormat()).setEffectLevel((byte)0);
+		titleStyle.bottom.setState((byte)1);
+		((LineFillFormat)titleStyle.bottom.line.getLineFormat()).setEffectLevel((byte)0);
 		
 		// Only the bottom and right title borders get fill type 1 here, both 2.0 wide with pattern
 		// 0 and color type 13. The top, left, vertical and horizontal borders stay at fill type 0.
-		titleStyle.bottom.setState((byte)1);
-		((LineFillFormat)titleStyle.bottom.line.getLineFormat()).setEffectLevel((byte)1);
-		((ColorFormat3)((LineFillFormat)titleStyle.bottom.line.getLineFormat()).getStyle()).setSchemeColor(13);
+		titleStyle.left.setState((byte)1);
+		((LineFillFormat)titleStyle.left.line.getLineFormat()).setEffectLevel((byte)1);
+		((ColorFormat3)((LineFillFormat)titleStyle.left.line.getLineFormat()).getStyle()).setSchemeColor(13);
 		// Width 2.0 with pattern 0 is repeated on the right title border and on the pie right
 		// border; the three lines share these values in this style.
-		titleStyle.bottom.line.setRotationAngle(2.0);
-		titleStyle.bottom.line.setThemeIndex((byte)0);
+		titleStyle.left.line.setRotationAngle(2.0);
+		titleStyle.left.line.setThemeIndex((byte)0);
 		
 		titleStyle.right.setState((byte)1);
 		((LineFillFormat)titleStyle.right.line.getLineFormat()).setEffectLevel((byte)1);
@@ -5905,11 +5905,11 @@ public class BuiltInTableStyles {
 		titleStyle.right.line.setRotationAngle(2.0);
 		titleStyle.right.line.setThemeIndex((byte)0);
 		
-		titleStyle.back.setState((byte)1);
-		((LineFillFormat)titleStyle.back.line.getLineFormat()).setEffectLevel((byte)0);
-		
 		titleStyle.front.setState((byte)1);
 		((LineFillFormat)titleStyle.front.line.getLineFormat()).setEffectLevel((byte)0);
+		
+		titleStyle.back.setState((byte)1);
+		((LineFillFormat)titleStyle.back.line.getLineFormat()).setEffectLevel((byte)0);
 		
 		// The casts on getFillProperties() and getColor() throw ClassCastException if a getter
 		// returns a different type. The fill sections follow the same state and fill-type pairing
@@ -5984,13 +5984,13 @@ public class BuiltInTableStyles {
 		seriesFormat.bumpVersion();
 		
 		// areaStyle
-		model.areaStyle.bottom.setState((byte)1);
-		((LineFillFormat)model.areaStyle.bottom.line.getLineFormat()).setEffectLevel((byte)1);
-		((ColorFormat3)((LineFillFormat)model.areaStyle.bottom.line.getLineFormat()).getStyle()).setSchemeColor(13);
+		model.areaStyle.left.setState((byte)1);
+		((LineFillFormat)model.areaStyle.left.line.getLineFormat()).setEffectLevel((byte)1);
+		((ColorFormat3)((LineFillFormat)model.areaStyle.left.line.getLineFormat()).getStyle()).setSchemeColor(13);
 		// The area bottom border is the only line in each style set to width 4.0 with pattern 1.
 		// Every other line given a width in this class uses pattern 0.
-		model.areaStyle.bottom.line.setRotationAngle(4.0);
-		model.areaStyle.bottom.line.setThemeIndex((byte)1);
+		model.areaStyle.left.line.setRotationAngle(4.0);
+		model.areaStyle.left.line.setThemeIndex((byte)1);
 		
 		model.areaStyle.outlineEdge.setFlags((byte)1);
 		model.areaStyle.outlineEdge.current.setType((byte)1);
@@ -6099,32 +6099,32 @@ public class BuiltInTableStyles {
 		titleStyle.top.colorFormat.setSchemeColor(1);
 		titleStyle.top.setCount(1L);
 		
-		titleStyle.left.setState((byte)2);
-		titleStyle.left.colorFormat.setSchemeColor(1);
-		titleStyle.left.setCount(1L);
-		
 		titleStyle.bottom.setState((byte)2);
 		titleStyle.bottom.colorFormat.setSchemeColor(1);
 		titleStyle.bottom.setCount(1L);
+		
+		titleStyle.left.setState((byte)2);
+		titleStyle.left.colorFormat.setSchemeColor(1);
+		titleStyle.left.setCount(1L);
 		
 		titleStyle.right.setState((byte)2);
 		titleStyle.right.colorFormat.setSchemeColor(1);
 		titleStyle.right.setCount(1L);
 		
-		titleStyle.back.setState((byte)1);
-		((LineFillFormat)titleStyle.back.line.getLineFormat()).setEffectLevel((byte)0);
-		
 		titleStyle.front.setState((byte)1);
 		((LineFillFormat)titleStyle.front.line.getLineFormat()).setEffectLevel((byte)0);
+		
+		titleStyle.back.setState((byte)1);
+		((LineFillFormat)titleStyle.back.line.getLineFormat()).setEffectLevel((byte)0);
 		
 		titleStyle.outlineEdge.setFlags((byte)1);
 		// Fill type 0 is set with no color type, so the title fill has no ThemeColor to configure.
 		titleStyle.outlineEdge.current.setType((byte)0);
 		
 		// axisStyle
-		model.axisStyle.bottom.setState((byte)2);
-		model.axisStyle.bottom.colorFormat.setSchemeColor(1);
-		model.axisStyle.bottom.setCount(1L);
+		model.axisStyle.left.setState((byte)2);
+		model.axisStyle.left.colorFormat.setSchemeColor(1);
+		model.axisStyle.left.setCount(1L);
 		
 		model.axisStyle.right.setState((byte)2);
 		model.axisStyle.right.colorFormat.setSchemeColor(1);
@@ -6135,18 +6135,18 @@ public class BuiltInTableStyles {
 		model.legendStyle.top.colorFormat.setSchemeColor(1);
 		model.legendStyle.top.setCount(1L);
 		
-		model.legendStyle.left.setState((byte)2);
-		model.legendStyle.left.colorFormat.setSchemeColor(1);
-		model.legendStyle.left.setCount(1L);
+		model.legendStyle.bottom.setState((byte)2);
+		model.legendStyle.bottom.colorFormat.setSchemeColor(1);
+		model.legendStyle.bottom.setCount(1L);
 		
 		// seriesStyle
 		model.seriesStyle.top.setState((byte)2);
 		model.seriesStyle.top.colorFormat.setSchemeColor(1);
 		model.seriesStyle.top.setCount(1L);
 		
-		model.seriesStyle.left.setState((byte)2);
-		model.seriesStyle.left.colorFormat.setSchemeColor(1);
-		model.seriesStyle.left.setCount(1L);
+		model.seriesStyle.bottom.setState((byte)2);
+		model.seriesStyle.bottom.colorFormat.setSchemeColor(1);
+		model.seriesStyle.bottom.setCount(1L);
 		
 		// axisFormat
 		ShapeProperties2 axisFormat = model.axisFormat;
@@ -6166,11 +6166,11 @@ public class BuiltInTableStyles {
 		seriesFormat.bumpVersion();
 		
 		// areaStyle
-		model.areaStyle.bottom.setState((byte)1);
-		((LineFillFormat)model.areaStyle.bottom.line.getLineFormat()).setEffectLevel((byte)1);
-		((ColorFormat3)((LineFillFormat)model.areaStyle.bottom.line.getLineFormat()).getStyle()).setSchemeColor(1);
-		model.areaStyle.bottom.line.setRotationAngle(4.0);
-		model.areaStyle.bottom.line.setThemeIndex((byte)1);
+		model.areaStyle.left.setState((byte)1);
+		((LineFillFormat)model.areaStyle.left.line.getLineFormat()).setEffectLevel((byte)1);
+		((ColorFormat3)((LineFillFormat)model.areaStyle.left.line.getLineFormat()).getStyle()).setSchemeColor(1);
+		model.areaStyle.left.line.setRotationAngle(4.0);
+		model.areaStyle.left.line.setThemeIndex((byte)1);
 		
 		// pointFormat
 		ShapeProperties2 pointFormat = model.pointFormat;
@@ -6238,17 +6238,17 @@ public class BuiltInTableStyles {
 		titleStyle.top.line.setRotationAngle(1.0);
 		titleStyle.top.line.setThemeIndex((byte)0);
 		
-		titleStyle.left.setState((byte)1);
-		((LineFillFormat)titleStyle.left.line.getLineFormat()).setEffectLevel((byte)1);
-		((ColorFormat3)((LineFillFormat)titleStyle.left.line.getLineFormat()).getStyle()).setSchemeColor(4);
-		titleStyle.left.line.setRotationAngle(1.0);
-		titleStyle.left.line.setThemeIndex((byte)0);
-		
 		titleStyle.bottom.setState((byte)1);
 		((LineFillFormat)titleStyle.bottom.line.getLineFormat()).setEffectLevel((byte)1);
 		((ColorFormat3)((LineFillFormat)titleStyle.bottom.line.getLineFormat()).getStyle()).setSchemeColor(4);
 		titleStyle.bottom.line.setRotationAngle(1.0);
 		titleStyle.bottom.line.setThemeIndex((byte)0);
+		
+		titleStyle.left.setState((byte)1);
+		((LineFillFormat)titleStyle.left.line.getLineFormat()).setEffectLevel((byte)1);
+		((ColorFormat3)((LineFillFormat)titleStyle.left.line.getLineFormat()).getStyle()).setSchemeColor(4);
+		titleStyle.left.line.setRotationAngle(1.0);
+		titleStyle.left.line.setThemeIndex((byte)0);
 		
 		titleStyle.right.setState((byte)1);
 		((LineFillFormat)titleStyle.right.line.getLineFormat()).setEffectLevel((byte)1);
@@ -6256,17 +6256,17 @@ public class BuiltInTableStyles {
 		titleStyle.right.line.setRotationAngle(1.0);
 		titleStyle.right.line.setThemeIndex((byte)0);
 		
-		titleStyle.back.setState((byte)1);
-		((LineFillFormat)titleStyle.back.line.getLineFormat()).setEffectLevel((byte)1);
-		((ColorFormat3)((LineFillFormat)titleStyle.back.line.getLineFormat()).getStyle()).setSchemeColor(4);
-		titleStyle.back.line.setRotationAngle(1.0);
-		titleStyle.back.line.setThemeIndex((byte)0);
-		
 		titleStyle.front.setState((byte)1);
 		((LineFillFormat)titleStyle.front.line.getLineFormat()).setEffectLevel((byte)1);
 		((ColorFormat3)((LineFillFormat)titleStyle.front.line.getLineFormat()).getStyle()).setSchemeColor(4);
 		titleStyle.front.line.setRotationAngle(1.0);
 		titleStyle.front.line.setThemeIndex((byte)0);
+		
+		titleStyle.back.setState((byte)1);
+		((LineFillFormat)titleStyle.back.line.getLineFormat()).setEffectLevel((byte)1);
+		((ColorFormat3)((LineFillFormat)titleStyle.back.line.getLineFormat()).getStyle()).setSchemeColor(4);
+		titleStyle.back.line.setRotationAngle(1.0);
+		titleStyle.back.line.setThemeIndex((byte)0);
 		
 		titleStyle.outlineEdge.setFlags((byte)1);
 		titleStyle.outlineEdge.current.setType((byte)0);
@@ -6301,11 +6301,11 @@ public class BuiltInTableStyles {
 		seriesFormat.bumpVersion();
 		
 		// areaStyle
-		model.areaStyle.bottom.setState((byte)1);
-		((LineFillFormat)model.areaStyle.bottom.line.getLineFormat()).setEffectLevel((byte)1);
-		((ColorFormat3)((LineFillFormat)model.areaStyle.bottom.line.getLineFormat()).getStyle()).setSchemeColor(4);
-		model.areaStyle.bottom.line.setRotationAngle(4.0);
-		model.areaStyle.bottom.line.setThemeIndex((byte)1);
+		model.areaStyle.left.setState((byte)1);
+		((LineFillFormat)model.areaStyle.left.line.getLineFormat()).setEffectLevel((byte)1);
+		((ColorFormat3)((LineFillFormat)model.areaStyle.left.line.getLineFormat()).getStyle()).setSchemeColor(4);
+		model.areaStyle.left.line.setRotationAngle(4.0);
+		model.areaStyle.left.line.setThemeIndex((byte)1);
 		
 		model.areaStyle.outlineEdge.setFlags((byte)1);
 		// The area fill is set to fill type 0, while the area bottom border above keeps its 4.0
@@ -6370,20 +6370,20 @@ public class BuiltInTableStyles {
 		titleStyle.top.setState((byte)1);
 		((LineFillFormat)titleStyle.top.line.getLineFormat()).setEffectLevel((byte)0);
 		
-		titleStyle.left.setState((byte)1);
-		((LineFillFormat)titleStyle.left.line.getLineFormat()).setEffectLevel((byte)0);
-		
 		titleStyle.bottom.setState((byte)1);
 		((LineFillFormat)titleStyle.bottom.line.getLineFormat()).setEffectLevel((byte)0);
+		
+		titleStyle.left.setState((byte)1);
+		((LineFillFormat)titleStyle.left.line.getLineFormat()).setEffectLevel((byte)0);
 		
 		titleStyle.right.setState((byte)1);
 		((LineFillFormat)titleStyle.right.line.getLineFormat()).setEffectLevel((byte)0);
 		
-		titleStyle.back.setState((byte)1);
-		((LineFillFormat)titleStyle.back.line.getLineFormat()).setEffectLevel((byte)0);
-		
 		titleStyle.front.setState((byte)1);
 		((LineFillFormat)titleStyle.front.line.getLineFormat()).setEffectLevel((byte)0);
+		
+		titleStyle.back.setState((byte)1);
+		((LineFillFormat)titleStyle.back.line.getLineFormat()).setEffectLevel((byte)0);
 		
 		titleStyle.outlineEdge.setFlags((byte)1);
 		// The title fill gets transform value 0.2F, the axis and legend fills below get 0.4F, and
@@ -6420,11 +6420,11 @@ public class BuiltInTableStyles {
 		seriesFormat.bumpVersion();
 		
 		// areaStyle
-		model.areaStyle.bottom.setState((byte)1);
-		((LineFillFormat)model.areaStyle.bottom.line.getLineFormat()).setEffectLevel((byte)1);
-		((ColorFormat3)((LineFillFormat)model.areaStyle.bottom.line.getLineFormat()).getStyle()).setSchemeColor(13);
-		model.areaStyle.bottom.line.setRotationAngle(4.0);
-		model.areaStyle.bottom.line.setThemeIndex((byte)1);
+		model.areaStyle.left.setState((byte)1);
+		((LineFillFormat)model.areaStyle.left.line.getLineFormat()).setEffectLevel((byte)1);
+		((ColorFormat3)((LineFillFormat)model.areaStyle.left.line.getLineFormat()).getStyle()).setSchemeColor(13);
+		model.areaStyle.left.line.setRotationAngle(4.0);
+		model.areaStyle.left.line.setThemeIndex((byte)1);
 		
 		model.areaStyle.outlineEdge.setFlags((byte)1);
 		model.areaStyle.outlineEdge.current.setType((byte)1);
@@ -6494,31 +6494,31 @@ public class BuiltInTableStyles {
 		titleStyle.top.colorFormat.setSchemeColor(4);
 		titleStyle.top.setCount(1L);
 		
-		titleStyle.left.setState((byte)2);
-		titleStyle.left.colorFormat.setSchemeColor(4);
-		titleStyle.left.setCount(1L);
-		
 		titleStyle.bottom.setState((byte)2);
 		titleStyle.bottom.colorFormat.setSchemeColor(4);
 		titleStyle.bottom.setCount(1L);
+		
+		titleStyle.left.setState((byte)2);
+		titleStyle.left.colorFormat.setSchemeColor(4);
+		titleStyle.left.setCount(1L);
 		
 		titleStyle.right.setState((byte)2);
 		titleStyle.right.colorFormat.setSchemeColor(4);
 		titleStyle.right.setCount(1L);
 		
-		titleStyle.back.setState((byte)1);
-		((LineFillFormat)titleStyle.back.line.getLineFormat()).setEffectLevel((byte)0);
-		
 		titleStyle.front.setState((byte)1);
 		((LineFillFormat)titleStyle.front.line.getLineFormat()).setEffectLevel((byte)0);
+		
+		titleStyle.back.setState((byte)1);
+		((LineFillFormat)titleStyle.back.line.getLineFormat()).setEffectLevel((byte)0);
 		
 		titleStyle.outlineEdge.setFlags((byte)1);
 		titleStyle.outlineEdge.current.setType((byte)0);
 		
 		// axisStyle
-		model.axisStyle.bottom.setState((byte)2);
-		model.axisStyle.bottom.colorFormat.setSchemeColor(4);
-		model.axisStyle.bottom.setCount(1L);
+		model.axisStyle.left.setState((byte)2);
+		model.axisStyle.left.colorFormat.setSchemeColor(4);
+		model.axisStyle.left.setCount(1L);
 		
 		model.axisStyle.right.setState((byte)2);
 		model.axisStyle.right.colorFormat.setSchemeColor(4);
@@ -6529,18 +6529,18 @@ public class BuiltInTableStyles {
 		model.legendStyle.top.colorFormat.setSchemeColor(4);
 		model.legendStyle.top.setCount(1L);
 		
-		model.legendStyle.left.setState((byte)2);
-		model.legendStyle.left.colorFormat.setSchemeColor(4);
-		model.legendStyle.left.setCount(1L);
+		model.legendStyle.bottom.setState((byte)2);
+		model.legendStyle.bottom.colorFormat.setSchemeColor(4);
+		model.legendStyle.bottom.setCount(1L);
 		
 		// seriesStyle
 		model.seriesStyle.top.setState((byte)2);
 		model.seriesStyle.top.colorFormat.setSchemeColor(4);
 		model.seriesStyle.top.setCount(1L);
 		
-		model.seriesStyle.left.setState((byte)2);
-		model.seriesStyle.left.colorFormat.setSchemeColor(4);
-		model.seriesStyle.left.setCount(1L);
+		model.seriesStyle.bottom.setState((byte)2);
+		model.seriesStyle.bottom.colorFormat.setSchemeColor(4);
+		model.seriesStyle.bottom.setCount(1L);
 		
 		// axisFormat
 		ShapeProperties2 axisFormat = model.axisFormat;
@@ -6558,11 +6558,11 @@ public class BuiltInTableStyles {
 		seriesFormat.bumpVersion();
 		
 		// areaStyle
-		model.areaStyle.bottom.setState((byte)1);
-		((LineFillFormat)model.areaStyle.bottom.line.getLineFormat()).setEffectLevel((byte)1);
-		((ColorFormat3)((LineFillFormat)model.areaStyle.bottom.line.getLineFormat()).getStyle()).setSchemeColor(4);
-		model.areaStyle.bottom.line.setRotationAngle(4.0);
-		model.areaStyle.bottom.line.setThemeIndex((byte)1);
+		model.areaStyle.left.setState((byte)1);
+		((LineFillFormat)model.areaStyle.left.line.getLineFormat()).setEffectLevel((byte)1);
+		((ColorFormat3)((LineFillFormat)model.areaStyle.left.line.getLineFormat()).getStyle()).setSchemeColor(4);
+		model.areaStyle.left.line.setRotationAngle(4.0);
+		model.areaStyle.left.line.setThemeIndex((byte)1);
 		
 		// pointFormat
 		ShapeProperties2 pointFormat = model.pointFormat;
@@ -6623,20 +6623,20 @@ public class BuiltInTableStyles {
 		titleStyle.top.setState((byte)1);
 		((LineFillFormat)titleStyle.top.line.getLineFormat()).setEffectLevel((byte)0);
 		
-		titleStyle.left.setState((byte)1);
-		((LineFillFormat)titleStyle.left.line.getLineFormat()).setEffectLevel((byte)0);
-		
 		titleStyle.bottom.setState((byte)1);
 		((LineFillFormat)titleStyle.bottom.line.getLineFormat()).setEffectLevel((byte)0);
+		
+		titleStyle.left.setState((byte)1);
+		((LineFillFormat)titleStyle.left.line.getLineFormat()).setEffectLevel((byte)0);
 		
 		titleStyle.right.setState((byte)1);
 		((LineFillFormat)titleStyle.right.line.getLineFormat()).setEffectLevel((byte)0);
 		
-		titleStyle.back.setState((byte)1);
-		((LineFillFormat)titleStyle.back.line.getLineFormat()).setEffectLevel((byte)0);
-		
 		titleStyle.front.setState((byte)1);
 		((LineFillFormat)titleStyle.front.line.getLineFormat()).setEffectLevel((byte)0);
+		
+		titleStyle.back.setState((byte)1);
+		((LineFillFormat)titleStyle.back.line.getLineFormat()).setEffectLevel((byte)0);
 		
 		titleStyle.outlineEdge.setFlags((byte)1);
 		// Color type 8 with transform 0.2F here corresponds to color type 6 with 0.2F in
@@ -6673,11 +6673,11 @@ public class BuiltInTableStyles {
 		seriesFormat.bumpVersion();
 		
 		// areaStyle
-		model.areaStyle.bottom.setState((byte)1);
-		((LineFillFormat)model.areaStyle.bottom.line.getLineFormat()).setEffectLevel((byte)1);
-		((ColorFormat3)((LineFillFormat)model.areaStyle.bottom.line.getLineFormat()).getStyle()).setSchemeColor(13);
-		model.areaStyle.bottom.line.setRotationAngle(4.0);
-		model.areaStyle.bottom.line.setThemeIndex((byte)1);
+		model.areaStyle.left.setState((byte)1);
+		((LineFillFormat)model.areaStyle.left.line.getLineFormat()).setEffectLevel((byte)1);
+		((ColorFormat3)((LineFillFormat)model.areaStyle.left.line.getLineFormat()).getStyle()).setSchemeColor(13);
+		model.areaStyle.left.line.setRotationAngle(4.0);
+		model.areaStyle.left.line.setThemeIndex((byte)1);
 		
 		model.areaStyle.outlineEdge.setFlags((byte)1);
 		model.areaStyle.outlineEdge.current.setType((byte)1);
@@ -6752,24 +6752,24 @@ public class BuiltInTableStyles {
         borders = model.borderStyle;
         // Left, right and both inside lines are enabled at effect level 0 with no colour or width.
         // Only top and bottom get theme 13, width 2.0 and cap style 0.
-        borders.left.setState((byte)1);
-        ((LineFillFormat)borders.left.line.getLineFormat()).setEffectLevel((byte)0);
-        borders.right.setState((byte)1);
-        ((LineFillFormat)borders.right.line.getLineFormat()).setEffectLevel((byte)0);
+        borders.top.setState((byte)1);
+        ((LineFillFormat)borders.top.line.getLineFormat()).setEffectLevel((byte)0);
+        borders.bottom.setState((byte)1);
+        ((LineFillFormat)borders.bottom.line.getLineFormat()).setEffectLevel((byte)0);
         // getFill() is cast to LineFillFormat and getStyle() to ColorFormat3, and a different
         // runtime type throws ClassCastException before the model is registered. In this file
         // every ColorFormat3 cast comes right after setEffectLevel((byte)1) on the same fill.
         // Lines and fills left at level 0 never get a colour.
-        borders.top.setState((byte)1);
-        ((LineFillFormat)borders.top.line.getLineFormat()).setEffectLevel((byte)1);
-        ((ColorFormat3)((LineFillFormat)borders.top.line.getLineFormat()).getStyle()).setSchemeColor(13);
-        borders.top.line.setRotationAngle(2.0);
-        borders.top.line.setThemeIndex((byte)0);
-        borders.bottom.setState((byte)1);
-        ((LineFillFormat)borders.bottom.line.getLineFormat()).setEffectLevel((byte)1);
-        ((ColorFormat3)((LineFillFormat)borders.bottom.line.getLineFormat()).getStyle()).setSchemeColor(13);
-        borders.bottom.line.setRotationAngle(2.0);
-        borders.bottom.line.setThemeIndex((byte)0);
+        borders.left.setState((byte)1);
+        ((LineFillFormat)borders.left.line.getLineFormat()).setEffectLevel((byte)1);
+        ((ColorFormat3)((LineFillFormat)borders.left.line.getLineFormat()).getStyle()).setSchemeColor(13);
+        borders.left.line.setRotationAngle(2.0);
+        borders.left.line.setThemeIndex((byte)0);
+        borders.right.setState((byte)1);
+        ((LineFillFormat)borders.right.line.getLineFormat()).setEffectLevel((byte)1);
+        ((ColorFormat3)((LineFillFormat)borders.right.line.getLineFormat()).getStyle()).setSchemeColor(13);
+        borders.right.line.setRotationAngle(2.0);
+        borders.right.line.setThemeIndex((byte)0);
         borders.front.setState((byte)1);
         ((LineFillFormat)borders.front.line.getLineFormat()).setEffectLevel((byte)0);
         borders.back.setState((byte)1);
@@ -6777,23 +6777,23 @@ public class BuiltInTableStyles {
         // The border fill is reached through value directly, not through getFill() as the lines
         // are, so its style cast needs no LineFillFormat step.
         borders.outlineEdge.setFlags((byte)1);
-        borders.outlineEdge.value.setEffectLevel((byte)1);
-        ((ColorFormat3)borders.outlineEdge.value.getStyle()).setSchemeColor(14);
+        borders.outlineEdge.current.setEffectLevel((byte)1);
+        ((ColorFormat3)borders.outlineEdge.current.getStyle()).setSchemeColor(14);
 
         // Axis fills
         model.axisStyle.outlineEdge.setFlags((byte)1);
         // The theme index is set before the transform is appended to the same ColorFormat3. The
         // legend fill below repeats index 13 with transform (0, 0.2f).
-        model.axisStyle.outlineEdge.value.setEffectLevel((byte)1);
-        ((ColorFormat3)model.axisStyle.outlineEdge.value.getStyle()).setSchemeColor(13);
-        ((ColorTransformList)((ColorFormat3)model.axisStyle.outlineEdge.value.
+        model.axisStyle.outlineEdge.current.setEffectLevel((byte)1);
+        ((ColorFormat3)model.axisStyle.outlineEdge.current.getStyle()).setSchemeColor(13);
+        ((ColorTransformList)((ColorFormat3)model.axisStyle.outlineEdge.current.
                 getStyle()).getBulletStyle()).addPointWithWeight(0, 0.2f);
 
         // Legend
         model.legendStyle.outlineEdge.setFlags((byte)1);
-        model.legendStyle.outlineEdge.value.setEffectLevel((byte)1);
-        ((ColorFormat3)model.legendStyle.outlineEdge.value.getStyle()).setSchemeColor(13);
-        ((ColorTransformList)((ColorFormat3)model.legendStyle.outlineEdge.value.getStyle()).
+        model.legendStyle.outlineEdge.current.setEffectLevel((byte)1);
+        ((ColorFormat3)model.legendStyle.outlineEdge.current.getStyle()).setSchemeColor(13);
+        ((ColorTransformList)((ColorFormat3)model.legendStyle.outlineEdge.current.getStyle()).
                 getTransforms()).addPointWithWeight(0, 0.2f);
 
          // Category axis formats
@@ -6815,8 +6815,8 @@ public class BuiltInTableStyles {
 
         // Labels
         model.labelStyle.outlineEdge.setFlags((byte)1);
-        model.labelStyle.outlineEdge.value.setEffectLevel((byte)1);
-        ((ColorFormat3)model.labelStyle.outlineEdge.value.getStyle()).setSchemeColor(7);
+        model.labelStyle.outlineEdge.current.setEffectLevel((byte)1);
+        ((ColorFormat3)model.labelStyle.outlineEdge.current.getStyle()).setSchemeColor(7);
 
         // Grid lines
         prop = model.gridFormat;
@@ -6835,8 +6835,8 @@ public class BuiltInTableStyles {
 
         // Markers
         model.markerStyle.outlineEdge.setFlags((byte)1);
-        model.markerStyle.outlineEdge.value.setEffectLevel((byte)1);
-        ((ColorFormat3)model.markerStyle.outlineEdge.value.getStyle()).setSchemeColor(7);
+        model.markerStyle.outlineEdge.current.setEffectLevel((byte)1);
+        ((ColorFormat3)model.markerStyle.outlineEdge.current.getStyle()).setSchemeColor(7);
 
         // Series formats
         prop = model.seriesFormat;
@@ -6846,16 +6846,16 @@ public class BuiltInTableStyles {
         prop.bumpVersion();
 
         // Area styles
-        model.areaStyle.top.setState((byte)1);
-        ((LineFillFormat)model.areaStyle.top.line.getLineFormat()).setEffectLevel((byte)1);
-        ((ColorFormat3)((LineFillFormat)model.areaStyle.top.line.getLineFormat()).getStyle()).setSchemeColor(13);
+        model.areaStyle.left.setState((byte)1);
+        ((LineFillFormat)model.areaStyle.left.line.getLineFormat()).setEffectLevel((byte)1);
+        ((ColorFormat3)((LineFillFormat)model.areaStyle.left.line.getLineFormat()).getStyle()).setSchemeColor(13);
         // Width 4.0 with cap style 1 sets this line apart from the 2.0-wide, cap style 0 lines
         // used for the borders and pie bottom.
-        model.areaStyle.top.line.setRotationAngle(4.0);
-        model.areaStyle.top.line.setThemeIndex((byte)1);
+        model.areaStyle.left.line.setRotationAngle(4.0);
+        model.areaStyle.left.line.setThemeIndex((byte)1);
         model.areaStyle.outlineEdge.setFlags((byte)1);
-        model.areaStyle.outlineEdge.value.setEffectLevel((byte)1);
-        ((ColorFormat3)model.areaStyle.outlineEdge.value.getStyle()).setSchemeColor(14);
+        model.areaStyle.outlineEdge.current.setEffectLevel((byte)1);
+        ((ColorFormat3)model.areaStyle.outlineEdge.current.getStyle()).setSchemeColor(14);
 
          // Label formats
         prop = model.labelFormat;
@@ -6905,14 +6905,14 @@ public class BuiltInTableStyles {
         prop.bumpVersion();
 
         // Pie styles
-        model.pieStyle.bottom.setState((byte)1);
-        ((LineFillFormat)model.pieStyle.bottom.line.getLineFormat()).setEffectLevel((byte)1);
-        ((ColorFormat3)((LineFillFormat)model.pieStyle.bottom.line.getLineFormat()).getStyle()).setSchemeColor(13);
-        model.pieStyle.bottom.line.setRotationAngle(2.0);
-        model.pieStyle.bottom.line.setThemeIndex((byte)0);
+        model.pieStyle.right.setState((byte)1);
+        ((LineFillFormat)model.pieStyle.right.line.getLineFormat()).setEffectLevel((byte)1);
+        ((ColorFormat3)((LineFillFormat)model.pieStyle.right.line.getLineFormat()).getStyle()).setSchemeColor(13);
+        model.pieStyle.right.line.setRotationAngle(2.0);
+        model.pieStyle.right.line.setThemeIndex((byte)0);
         model.pieStyle.outlineEdge.setFlags((byte)1);
-        model.pieStyle.outlineEdge.value.setEffectLevel((byte)1);
-        ((ColorFormat3)model.pieStyle.outlineEdge.value.getStyle()).setSchemeColor(7);
+        model.pieStyle.outlineEdge.current.setEffectLevel((byte)1);
+        ((ColorFormat3)model.pieStyle.outlineEdge.current.getStyle()).setSchemeColor(7);
 
         // The model is added only after every property above has been set, so the collection
         // receives it fully configured. Each call builds a new model with the same fixed GUID.
@@ -6951,20 +6951,20 @@ public class BuiltInTableStyles {
 
          // Border styles
         borders = model.borderStyle;
-        borders.left.setState((byte)1);
-        ((LineFillFormat)borders.left.line.getLineFormat()).setEffectLevel((byte)0);
-        borders.right.setState((byte)1);
-        ((LineFillFormat)borders.right.line.getLineFormat()).setEffectLevel((byte)0);
         borders.top.setState((byte)1);
-        ((LineFillFormat)borders.top.line.getLineFormat()).setEffectLevel((byte)1);
-        ((ColorFormat3)((LineFillFormat)borders.top.line.getLineFormat()).getStyle()).setSchemeColor(8);
-        borders.top.line.setRotationAngle(1.0);
-        borders.top.line.setThemeIndex((byte)0);
+        ((LineFillFormat)borders.top.line.getLineFormat()).setEffectLevel((byte)0);
         borders.bottom.setState((byte)1);
-        ((LineFillFormat)borders.bottom.line.getLineFormat()).setEffectLevel((byte)1);
-        ((ColorFormat3)((LineFillFormat)borders.bottom.line.getLineFormat()).getStyle()).setSchemeColor(8);
-        borders.bottom.line.setRotationAngle(1.0);
-        borders.bottom.line.setThemeIndex((byte)0);
+        ((LineFillFormat)borders.bottom.line.getLineFormat()).setEffectLevel((byte)0);
+        borders.left.setState((byte)1);
+        ((LineFillFormat)borders.left.line.getLineFormat()).setEffectLevel((byte)1);
+        ((ColorFormat3)((LineFillFormat)borders.left.line.getLineFormat()).getStyle()).setSchemeColor(8);
+        borders.left.line.setRotationAngle(1.0);
+        borders.left.line.setThemeIndex((byte)0);
+        borders.right.setState((byte)1);
+        ((LineFillFormat)borders.right.line.getLineFormat()).setEffectLevel((byte)1);
+        ((ColorFormat3)((LineFillFormat)borders.right.line.getLineFormat()).getStyle()).setSchemeColor(8);
+        borders.right.line.setRotationAngle(1.0);
+        borders.right.line.setThemeIndex((byte)0);
         borders.front.setState((byte)1);
         ((LineFillFormat)borders.front.line.getLineFormat()).setEffectLevel((byte)0);
         borders.back.setState((byte)1);
@@ -6972,22 +6972,22 @@ public class BuiltInTableStyles {
         borders.outlineEdge.setFlags((byte)1);
         // In the light styles the border, area and pie fills are enabled at effect level 0 and get
         // no colour.
-        borders.outlineEdge.value.setEffectLevel((byte)0);
+        borders.outlineEdge.current.setEffectLevel((byte)0);
 
          // Axis fills
         model.axisStyle.outlineEdge.setFlags((byte)1);
         // The light styles append transform (5, 0.2f) to the axis and legend fills, where the
         // medium styles use kind 0.
-        model.axisStyle.outlineEdge.value.setEffectLevel((byte)1);
-        ((ColorFormat3)model.axisStyle.outlineEdge.value.getStyle()).setSchemeColor(8);
-        ((ColorTransformList)((ColorFormat3)model.axisStyle.outlineEdge.value.
+        model.axisStyle.outlineEdge.current.setEffectLevel((byte)1);
+        ((ColorFormat3)model.axisStyle.outlineEdge.current.getStyle()).setSchemeColor(8);
+        ((ColorTransformList)((ColorFormat3)model.axisStyle.outlineEdge.current.
                 getStyle()).getBulletStyle()).addPointWithWeight(5, 0.2f);
 
          // Legend
         model.legendStyle.outlineEdge.setFlags((byte)1);
-        model.legendStyle.outlineEdge.value.setEffectLevel((byte)1);
-        ((ColorFormat3)model.legendStyle.outlineEdge.value.getStyle()).setSchemeColor(8);
-        ((ColorTransformList)((ColorFormat3)model.legendStyle.outlineEdge.value.getStyle()).
+        model.legendStyle.outlineEdge.current.setEffectLevel((byte)1);
+        ((ColorFormat3)model.legendStyle.outlineEdge.current.getStyle()).setSchemeColor(8);
+        ((ColorTransformList)((ColorFormat3)model.legendStyle.outlineEdge.current.getStyle()).
                 getTransforms()).addPointWithWeight(5, 0.2f);
 
          // Category axis formats
@@ -7007,13 +7007,13 @@ public class BuiltInTableStyles {
         prop.bumpVersion();
 
         // Area styles
-        model.areaStyle.top.setState((byte)1);
-        ((LineFillFormat)model.areaStyle.top.line.getLineFormat()).setEffectLevel((byte)1);
-        ((ColorFormat3)((LineFillFormat)model.areaStyle.top.line.getLineFormat()).getStyle()).setSchemeColor(8);
-        model.areaStyle.top.line.setRotationAngle(1.0);
-        model.areaStyle.top.line.setThemeIndex((byte)0);
+        model.areaStyle.left.setState((byte)1);
+        ((LineFillFormat)model.areaStyle.left.line.getLineFormat()).setEffectLevel((byte)1);
+        ((ColorFormat3)((LineFillFormat)model.areaStyle.left.line.getLineFormat()).getStyle()).setSchemeColor(8);
+        model.areaStyle.left.line.setRotationAngle(1.0);
+        model.areaStyle.left.line.setThemeIndex((byte)0);
         model.areaStyle.outlineEdge.setFlags((byte)1);
-        model.areaStyle.outlineEdge.value.setEffectLevel((byte)0);
+        model.areaStyle.outlineEdge.current.setEffectLevel((byte)0);
 
         // Point formats
         prop = model.pointFormat;
@@ -7021,13 +7021,13 @@ public class BuiltInTableStyles {
         prop.bumpVersion();
 
         // Pie styles
-        model.pieStyle.bottom.setState((byte)1);
-        ((LineFillFormat)model.pieStyle.bottom.line.getLineFormat()).setEffectLevel((byte)1);
-        ((ColorFormat3)((LineFillFormat)model.pieStyle.bottom.line.getLineFormat()).getStyle()).setSchemeColor(8);
-        model.pieStyle.bottom.line.setRotationAngle(1.0);
-        model.pieStyle.bottom.line.setThemeIndex((byte)0);
+        model.pieStyle.right.setState((byte)1);
+        ((LineFillFormat)model.pieStyle.right.line.getLineFormat()).setEffectLevel((byte)1);
+        ((ColorFormat3)((LineFillFormat)model.pieStyle.right.line.getLineFormat()).getStyle()).setSchemeColor(8);
+        model.pieStyle.right.line.setRotationAngle(1.0);
+        model.pieStyle.right.line.setThemeIndex((byte)0);
         model.pieStyle.outlineEdge.setFlags((byte)1);
-        model.pieStyle.outlineEdge.value.setEffectLevel((byte)0);
+        model.pieStyle.outlineEdge.current.setEffectLevel((byte)0);
 
         styles.add(model);
         return(model);
@@ -7060,16 +7060,6 @@ public class BuiltInTableStyles {
 
          // Border styles
         borders = model.borderStyle;
-        borders.left.setState((byte)1);
-        ((LineFillFormat)borders.left.line.getLineFormat()).setEffectLevel((byte)1);
-        ((ColorFormat3)((LineFillFormat)borders.left.line.getLineFormat()).getStyle()).setSchemeColor(14);
-        borders.left.line.setRotationAngle(1.0);
-        borders.left.line.setThemeIndex((byte)0);
-        borders.right.setState((byte)1);
-        ((LineFillFormat)borders.right.line.getLineFormat()).setEffectLevel((byte)1);
-        ((ColorFormat3)((LineFillFormat)borders.right.line.getLineFormat()).getStyle()).setSchemeColor(14);
-        borders.right.line.setRotationAngle(1.0);
-        borders.right.line.setThemeIndex((byte)0);
         borders.top.setState((byte)1);
         ((LineFillFormat)borders.top.line.getLineFormat()).setEffectLevel((byte)1);
         ((ColorFormat3)((LineFillFormat)borders.top.line.getLineFormat()).getStyle()).setSchemeColor(14);
@@ -7080,6 +7070,16 @@ public class BuiltInTableStyles {
         ((ColorFormat3)((LineFillFormat)borders.bottom.line.getLineFormat()).getStyle()).setSchemeColor(14);
         borders.bottom.line.setRotationAngle(1.0);
         borders.bottom.line.setThemeIndex((byte)0);
+        borders.left.setState((byte)1);
+        ((LineFillFormat)borders.left.line.getLineFormat()).setEffectLevel((byte)1);
+        ((ColorFormat3)((LineFillFormat)borders.left.line.getLineFormat()).getStyle()).setSchemeColor(14);
+        borders.left.line.setRotationAngle(1.0);
+        borders.left.line.setThemeIndex((byte)0);
+        borders.right.setState((byte)1);
+        ((LineFillFormat)borders.right.line.getLineFormat()).setEffectLevel((byte)1);
+        ((ColorFormat3)((LineFillFormat)borders.right.line.getLineFormat()).getStyle()).setSchemeColor(14);
+        borders.right.line.setRotationAngle(1.0);
+        borders.right.line.setThemeIndex((byte)0);
         borders.front.setState((byte)1);
         ((LineFillFormat)borders.front.line.getLineFormat()).setEffectLevel((byte)1);
         ((ColorFormat3)((LineFillFormat)borders.front.line.getLineFormat()).getStyle()).setSchemeColor(14);
@@ -7093,23 +7093,23 @@ public class BuiltInTableStyles {
         borders.outlineEdge.setFlags((byte)1);
         // The border fill carries transform (0, 0.2f), while the axis and legend fills below use
         // (0, 0.4f) on the same theme index 5.
-        borders.outlineEdge.value.setEffectLevel((byte)1);
-        ((ColorFormat3)borders.outlineEdge.value.getStyle()).setSchemeColor(5);
-        ((ColorTransformList)((ColorFormat3)borders.outlineEdge.value.
+        borders.outlineEdge.current.setEffectLevel((byte)1);
+        ((ColorFormat3)borders.outlineEdge.current.getStyle()).setSchemeColor(5);
+        ((ColorTransformList)((ColorFormat3)borders.outlineEdge.current.
                 getStyle()).getBulletStyle()).addPointWithWeight(0, 0.2f);
 
          // Axis fills
         model.axisStyle.outlineEdge.setFlags((byte)1);
-        model.axisStyle.outlineEdge.value.setEffectLevel((byte)1);
-        ((ColorFormat3)model.axisStyle.outlineEdge.value.getStyle()).setSchemeColor(5);
-        ((ColorTransformList)((ColorFormat3)model.axisStyle.outlineEdge.value.
+        model.axisStyle.outlineEdge.current.setEffectLevel((byte)1);
+        ((ColorFormat3)model.axisStyle.outlineEdge.current.getStyle()).setSchemeColor(5);
+        ((ColorTransformList)((ColorFormat3)model.axisStyle.outlineEdge.current.
                 getStyle()).getBulletStyle()).addPointWithWeight(0, 0.4f);
 
          // Legend
         model.legendStyle.outlineEdge.setFlags((byte)1);
-        model.legendStyle.outlineEdge.value.setEffectLevel((byte)1);
-        ((ColorFormat3)model.legendStyle.outlineEdge.value.getStyle()).setSchemeColor(5);
-        ((ColorTransformList)((ColorFormat3)model.legendStyle.outlineEdge.value.getStyle()).
+        model.legendStyle.outlineEdge.current.setEffectLevel((byte)1);
+        ((ColorFormat3)model.legendStyle.outlineEdge.current.getStyle()).setSchemeColor(5);
+        ((ColorTransformList)((ColorFormat3)model.legendStyle.outlineEdge.current.getStyle()).
                 getTransforms()).addPointWithWeight(0, 0.4f);
 
         // Category axis formats
@@ -7127,8 +7127,8 @@ public class BuiltInTableStyles {
 
          // Labels
         model.labelStyle.outlineEdge.setFlags((byte)1);
-        model.labelStyle.outlineEdge.value.setEffectLevel((byte)1);
-        ((ColorFormat3)model.labelStyle.outlineEdge.value.getStyle()).setSchemeColor(5);
+        model.labelStyle.outlineEdge.current.setEffectLevel((byte)1);
+        ((ColorFormat3)model.labelStyle.outlineEdge.current.getStyle()).setSchemeColor(5);
 
          // Grid lines
         prop = model.gridFormat;
@@ -7145,8 +7145,8 @@ public class BuiltInTableStyles {
 
         // Markers
         model.markerStyle.outlineEdge.setFlags((byte)1);
-        model.markerStyle.outlineEdge.value.setEffectLevel((byte)1);
-        ((ColorFormat3)model.markerStyle.outlineEdge.value.getStyle()).setSchemeColor(5);
+        model.markerStyle.outlineEdge.current.setEffectLevel((byte)1);
+        ((ColorFormat3)model.markerStyle.outlineEdge.current.getStyle()).setSchemeColor(5);
 
         // Series formats
         prop = model.seriesFormat;
@@ -7162,16 +7162,16 @@ public class BuiltInTableStyles {
         prop.bumpVersion();
 
         // Area styles
-        model.areaStyle.top.setState((byte)1);
-        ((LineFillFormat)model.areaStyle.top.line.getLineFormat()).setEffectLevel((byte)1);
-        ((ColorFormat3)((LineFillFormat)model.areaStyle.top.line.getLineFormat()).getStyle()).setSchemeColor(14);
+        model.areaStyle.left.setState((byte)1);
+        ((LineFillFormat)model.areaStyle.left.line.getLineFormat()).setEffectLevel((byte)1);
+        ((ColorFormat3)((LineFillFormat)model.areaStyle.left.line.getLineFormat()).getStyle()).setSchemeColor(14);
         // The area top and pie bottom are 3.0 wide, against 1.0 for every border line in this
         // method.
-        model.areaStyle.top.line.setRotationAngle(3.0);
-        model.areaStyle.top.line.setThemeIndex((byte)0);
+        model.areaStyle.left.line.setRotationAngle(3.0);
+        model.areaStyle.left.line.setThemeIndex((byte)0);
         model.areaStyle.outlineEdge.setFlags((byte)1);
-        model.areaStyle.outlineEdge.value.setEffectLevel((byte)1);
-        ((ColorFormat3)model.areaStyle.outlineEdge.value.getStyle()).setSchemeColor(5);
+        model.areaStyle.outlineEdge.current.setEffectLevel((byte)1);
+        ((ColorFormat3)model.areaStyle.outlineEdge.current.getStyle()).setSchemeColor(5);
 
          // Point formats
         prop = model.pointFormat;
@@ -7187,14 +7187,14 @@ public class BuiltInTableStyles {
         prop.bumpVersion();
 
         // Pie styles
-        model.pieStyle.bottom.setState((byte)1);
-        ((LineFillFormat)model.pieStyle.bottom.line.getLineFormat()).setEffectLevel((byte)1);
-        ((ColorFormat3)((LineFillFormat)model.pieStyle.bottom.line.getLineFormat()).getStyle()).setSchemeColor(14);
-        model.pieStyle.bottom.line.setRotationAngle(3.0);
-        model.pieStyle.bottom.line.setThemeIndex((byte)0);
+        model.pieStyle.right.setState((byte)1);
+        ((LineFillFormat)model.pieStyle.right.line.getLineFormat()).setEffectLevel((byte)1);
+        ((ColorFormat3)((LineFillFormat)model.pieStyle.right.line.getLineFormat()).getStyle()).setSchemeColor(14);
+        model.pieStyle.right.line.setRotationAngle(3.0);
+        model.pieStyle.right.line.setThemeIndex((byte)0);
         model.pieStyle.outlineEdge.setFlags((byte)1);
-        model.pieStyle.outlineEdge.value.setEffectLevel((byte)1);
-        ((ColorFormat3)model.pieStyle.outlineEdge.value.getStyle()).setSchemeColor(5);
+        model.pieStyle.outlineEdge.current.setEffectLevel((byte)1);
+        ((ColorFormat3)model.pieStyle.outlineEdge.current.getStyle()).setSchemeColor(5);
 
         styles.add(model);
         return(model);
@@ -7228,40 +7228,40 @@ public class BuiltInTableStyles {
 
          // Border styles
         borders = model.borderStyle;
-        borders.left.setState((byte)1);
-        ((LineFillFormat)borders.left.line.getLineFormat()).setEffectLevel((byte)0);
-        borders.right.setState((byte)1);
-        ((LineFillFormat)borders.right.line.getLineFormat()).setEffectLevel((byte)0);
         borders.top.setState((byte)1);
-        ((LineFillFormat)borders.top.line.getLineFormat()).setEffectLevel((byte)1);
-        ((ColorFormat3)((LineFillFormat)borders.top.line.getLineFormat()).getStyle()).setSchemeColor(13);
-        borders.top.line.setRotationAngle(2.0);
-        borders.top.line.setThemeIndex((byte)0);
+        ((LineFillFormat)borders.top.line.getLineFormat()).setEffectLevel((byte)0);
         borders.bottom.setState((byte)1);
-        ((LineFillFormat)borders.bottom.line.getLineFormat()).setEffectLevel((byte)1);
-        ((ColorFormat3)((LineFillFormat)borders.bottom.line.getLineFormat()).getStyle()).setSchemeColor(13);
-        borders.bottom.line.setRotationAngle(2.0);
-        borders.bottom.line.setThemeIndex((byte)0);
+        ((LineFillFormat)borders.bottom.line.getLineFormat()).setEffectLevel((byte)0);
+        borders.left.setState((byte)1);
+        ((LineFillFormat)borders.left.line.getLineFormat()).setEffectLevel((byte)1);
+        ((ColorFormat3)((LineFillFormat)borders.left.line.getLineFormat()).getStyle()).setSchemeColor(13);
+        borders.left.line.setRotationAngle(2.0);
+        borders.left.line.setThemeIndex((byte)0);
+        borders.right.setState((byte)1);
+        ((LineFillFormat)borders.right.line.getLineFormat()).setEffectLevel((byte)1);
+        ((ColorFormat3)((LineFillFormat)borders.right.line.getLineFormat()).getStyle()).setSchemeColor(13);
+        borders.right.line.setRotationAngle(2.0);
+        borders.right.line.setThemeIndex((byte)0);
         borders.front.setState((byte)1);
         ((LineFillFormat)borders.front.line.getLineFormat()).setEffectLevel((byte)0);
         borders.back.setState((byte)1);
         ((LineFillFormat)borders.back.line.getLineFormat()).setEffectLevel((byte)0);
         borders.outlineEdge.setFlags((byte)1);
-        borders.outlineEdge.value.setEffectLevel((byte)1);
-        ((ColorFormat3)borders.outlineEdge.value.getStyle()).setSchemeColor(14);
+        borders.outlineEdge.current.setEffectLevel((byte)1);
+        ((ColorFormat3)borders.outlineEdge.current.getStyle()).setSchemeColor(14);
 
          // Axis fills
         model.axisStyle.outlineEdge.setFlags((byte)1);
-        model.axisStyle.outlineEdge.value.setEffectLevel((byte)1);
-        ((ColorFormat3)model.axisStyle.outlineEdge.value.getStyle()).setSchemeColor(13);
-        ((ColorTransformList)((ColorFormat3)model.axisStyle.outlineEdge.value.
+        model.axisStyle.outlineEdge.current.setEffectLevel((byte)1);
+        ((ColorFormat3)model.axisStyle.outlineEdge.current.getStyle()).setSchemeColor(13);
+        ((ColorTransformList)((ColorFormat3)model.axisStyle.outlineEdge.current.
                 getStyle()).getBulletStyle()).addPointWithWeight(0, 0.2f);
 
          // Legend
         model.legendStyle.outlineEdge.setFlags((byte)1);
-        model.legendStyle.outlineEdge.value.setEffectLevel((byte)1);
-        ((ColorFormat3)model.legendStyle.outlineEdge.value.getStyle()).setSchemeColor(13);
-        ((ColorTransformList)((ColorFormat3)model.legendStyle.outlineEdge.value.getStyle()).
+        model.legendStyle.outlineEdge.current.setEffectLevel((byte)1);
+        ((ColorFormat3)model.legendStyle.outlineEdge.current.getStyle()).setSchemeColor(13);
+        ((ColorTransformList)((ColorFormat3)model.legendStyle.outlineEdge.current.getStyle()).
                 getTransforms()).addPointWithWeight(0, 0.2f);
 
         // Category axis formats
@@ -7281,8 +7281,8 @@ public class BuiltInTableStyles {
 
         // Labels
         model.labelStyle.outlineEdge.setFlags((byte)1);
-        model.labelStyle.outlineEdge.value.setEffectLevel((byte)1);
-        ((ColorFormat3)model.labelStyle.outlineEdge.value.getStyle()).setSchemeColor(8);
+        model.labelStyle.outlineEdge.current.setEffectLevel((byte)1);
+        ((ColorFormat3)model.labelStyle.outlineEdge.current.getStyle()).setSchemeColor(8);
 
          // Grid lines
         prop = model.gridFormat;
@@ -7301,8 +7301,8 @@ public class BuiltInTableStyles {
 
          // Markers
         model.markerStyle.outlineEdge.setFlags((byte)1);
-        model.markerStyle.outlineEdge.value.setEffectLevel((byte)1);
-        ((ColorFormat3)model.markerStyle.outlineEdge.value.getStyle()).setSchemeColor(8);
+        model.markerStyle.outlineEdge.current.setEffectLevel((byte)1);
+        ((ColorFormat3)model.markerStyle.outlineEdge.current.getStyle()).setSchemeColor(8);
 
          // Series formats
         prop = model.seriesFormat;
@@ -7310,14 +7310,14 @@ public class BuiltInTableStyles {
         prop.bumpVersion();
 
         // Area styles
-        model.areaStyle.top.setState((byte)1);
-        ((LineFillFormat)model.areaStyle.top.line.getLineFormat()).setEffectLevel((byte)1);
-        ((ColorFormat3)((LineFillFormat)model.areaStyle.top.line.getLineFormat()).getStyle()).setSchemeColor(13);
-        model.areaStyle.top.line.setRotationAngle(4.0);
-        model.areaStyle.top.line.setThemeIndex((byte)1);
+        model.areaStyle.left.setState((byte)1);
+        ((LineFillFormat)model.areaStyle.left.line.getLineFormat()).setEffectLevel((byte)1);
+        ((ColorFormat3)((LineFillFormat)model.areaStyle.left.line.getLineFormat()).getStyle()).setSchemeColor(13);
+        model.areaStyle.left.line.setRotationAngle(4.0);
+        model.areaStyle.left.line.setThemeIndex((byte)1);
         model.areaStyle.outlineEdge.setFlags((byte)1);
-        model.areaStyle.outlineEdge.value.setEffectLevel((byte)1);
-        ((ColorFormat3)model.areaStyle.outlineEdge.value.getStyle()).setSchemeColor(14);
+        model.areaStyle.outlineEdge.current.setEffectLevel((byte)1);
+        ((ColorFormat3)model.areaStyle.outlineEdge.current.getStyle()).setSchemeColor(14);
 
          // Label formats
         prop = model.labelFormat;
@@ -7365,14 +7365,14 @@ public class BuiltInTableStyles {
         prop.bumpVersion();
 
         // Pie styles
-        model.pieStyle.bottom.setState((byte)1);
-        ((LineFillFormat)model.pieStyle.bottom.line.getLineFormat()).setEffectLevel((byte)1);
-        ((ColorFormat3)((LineFillFormat)model.pieStyle.bottom.line.getLineFormat()).getStyle()).setSchemeColor(13);
-        model.pieStyle.bottom.line.setRotationAngle(2.0);
-        model.pieStyle.bottom.line.setThemeIndex((byte)0);
+        model.pieStyle.right.setState((byte)1);
+        ((LineFillFormat)model.pieStyle.right.line.getLineFormat()).setEffectLevel((byte)1);
+        ((ColorFormat3)((LineFillFormat)model.pieStyle.right.line.getLineFormat()).getStyle()).setSchemeColor(13);
+        model.pieStyle.right.line.setRotationAngle(2.0);
+        model.pieStyle.right.line.setThemeIndex((byte)0);
         model.pieStyle.outlineEdge.setFlags((byte)1);
-        model.pieStyle.outlineEdge.value.setEffectLevel((byte)1);
-        ((ColorFormat3)model.pieStyle.outlineEdge.value.getStyle()).setSchemeColor(8);
+        model.pieStyle.outlineEdge.current.setEffectLevel((byte)1);
+        ((ColorFormat3)model.pieStyle.outlineEdge.current.getStyle()).setSchemeColor(8);
 
         styles.add(model);
         return(model);
@@ -7405,39 +7405,39 @@ public class BuiltInTableStyles {
 
         // Border styles
         borders = model.borderStyle;
-        borders.left.setState((byte)1);
-        ((LineFillFormat)borders.left.line.getLineFormat()).setEffectLevel((byte)0);
-        borders.right.setState((byte)1);
-        ((LineFillFormat)borders.right.line.getLineFormat()).setEffectLevel((byte)0);
         borders.top.setState((byte)1);
-        ((LineFillFormat)borders.top.line.getLineFormat()).setEffectLevel((byte)1);
-        ((ColorFormat3)((LineFillFormat)borders.top.line.getLineFormat()).getStyle()).setSchemeColor(5);
-        borders.top.line.setRotationAngle(1.0);
-        borders.top.line.setThemeIndex((byte)0);
+        ((LineFillFormat)borders.top.line.getLineFormat()).setEffectLevel((byte)0);
         borders.bottom.setState((byte)1);
-        ((LineFillFormat)borders.bottom.line.getLineFormat()).setEffectLevel((byte)1);
-        ((ColorFormat3)((LineFillFormat)borders.bottom.line.getLineFormat()).getStyle()).setSchemeColor(5);
-        borders.bottom.line.setRotationAngle(1.0);
-        borders.bottom.line.setThemeIndex((byte)0);
+        ((LineFillFormat)borders.bottom.line.getLineFormat()).setEffectLevel((byte)0);
+        borders.left.setState((byte)1);
+        ((LineFillFormat)borders.left.line.getLineFormat()).setEffectLevel((byte)1);
+        ((ColorFormat3)((LineFillFormat)borders.left.line.getLineFormat()).getStyle()).setSchemeColor(5);
+        borders.left.line.setRotationAngle(1.0);
+        borders.left.line.setThemeIndex((byte)0);
+        borders.right.setState((byte)1);
+        ((LineFillFormat)borders.right.line.getLineFormat()).setEffectLevel((byte)1);
+        ((ColorFormat3)((LineFillFormat)borders.right.line.getLineFormat()).getStyle()).setSchemeColor(5);
+        borders.right.line.setRotationAngle(1.0);
+        borders.right.line.setThemeIndex((byte)0);
         borders.front.setState((byte)1);
         ((LineFillFormat)borders.front.line.getLineFormat()).setEffectLevel((byte)0);
         borders.back.setState((byte)1);
         ((LineFillFormat)borders.back.line.getLineFormat()).setEffectLevel((byte)0);
         borders.outlineEdge.setFlags((byte)1);
-        borders.outlineEdge.value.setEffectLevel((byte)0);
+        borders.outlineEdge.current.setEffectLevel((byte)0);
 
         // Axis fills
         model.axisStyle.outlineEdge.setFlags((byte)1);
-        model.axisStyle.outlineEdge.value.setEffectLevel((byte)1);
-        ((ColorFormat3)model.axisStyle.outlineEdge.value.getStyle()).setSchemeColor(5);
-        ((ColorTransformList)((ColorFormat3)model.axisStyle.outlineEdge.value.
+        model.axisStyle.outlineEdge.current.setEffectLevel((byte)1);
+        ((ColorFormat3)model.axisStyle.outlineEdge.current.getStyle()).setSchemeColor(5);
+        ((ColorTransformList)((ColorFormat3)model.axisStyle.outlineEdge.current.
                 getStyle()).getBulletStyle()).addPointWithWeight(5, 0.2f);
 
         // Legend
         model.legendStyle.outlineEdge.setFlags((byte)1);
-        model.legendStyle.outlineEdge.value.setEffectLevel((byte)1);
-        ((ColorFormat3)model.legendStyle.outlineEdge.value.getStyle()).setSchemeColor(5);
-        ((ColorTransformList)((ColorFormat3)model.legendStyle.outlineEdge.value.getStyle()).
+        model.legendStyle.outlineEdge.current.setEffectLevel((byte)1);
+        ((ColorFormat3)model.legendStyle.outlineEdge.current.getStyle()).setSchemeColor(5);
+        ((ColorTransformList)((ColorFormat3)model.legendStyle.outlineEdge.current.getStyle()).
                 getTransforms()).addPointWithWeight(5, 0.2f);
 
         // Category axis formats
@@ -7456,13 +7456,13 @@ public class BuiltInTableStyles {
         prop.bumpVersion();
 
         // Area styles
-        model.areaStyle.top.setState((byte)1);
-        ((LineFillFormat)model.areaStyle.top.line.getLineFormat()).setEffectLevel((byte)1);
-        ((ColorFormat3)((LineFillFormat)model.areaStyle.top.line.getLineFormat()).getStyle()).setSchemeColor(5);
-        model.areaStyle.top.line.setRotationAngle(1.0);
-        model.areaStyle.top.line.setThemeIndex((byte)0);
+        model.areaStyle.left.setState((byte)1);
+        ((LineFillFormat)model.areaStyle.left.line.getLineFormat()).setEffectLevel((byte)1);
+        ((ColorFormat3)((LineFillFormat)model.areaStyle.left.line.getLineFormat()).getStyle()).setSchemeColor(5);
+        model.areaStyle.left.line.setRotationAngle(1.0);
+        model.areaStyle.left.line.setThemeIndex((byte)0);
         model.areaStyle.outlineEdge.setFlags((byte)1);
-        model.areaStyle.outlineEdge.value.setEffectLevel((byte)0);
+        model.areaStyle.outlineEdge.current.setEffectLevel((byte)0);
 
         // Point formats
         prop = model.pointFormat;
@@ -7470,13 +7470,13 @@ public class BuiltInTableStyles {
         prop.bumpVersion();
 
         // Pie styles
-        model.pieStyle.bottom.setState((byte)1);
-        ((LineFillFormat)model.pieStyle.bottom.line.getLineFormat()).setEffectLevel((byte)1);
-        ((ColorFormat3)((LineFillFormat)model.pieStyle.bottom.line.getLineFormat()).getStyle()).setSchemeColor(5);
-        model.pieStyle.bottom.line.setRotationAngle(1.0);
-        model.pieStyle.bottom.line.setThemeIndex((byte)0);
+        model.pieStyle.right.setState((byte)1);
+        ((LineFillFormat)model.pieStyle.right.line.getLineFormat()).setEffectLevel((byte)1);
+        ((ColorFormat3)((LineFillFormat)model.pieStyle.right.line.getLineFormat()).getStyle()).setSchemeColor(5);
+        model.pieStyle.right.line.setRotationAngle(1.0);
+        model.pieStyle.right.line.setThemeIndex((byte)0);
         model.pieStyle.outlineEdge.setFlags((byte)1);
-        model.pieStyle.outlineEdge.value.setEffectLevel((byte)0);
+        model.pieStyle.outlineEdge.current.setEffectLevel((byte)0);
 
         styles.add(model);
         return(model);
@@ -7495,30 +7495,20 @@ public class BuiltInTableStyles {
         // effectEdgeEnhancements only after the effects update(). Any new field assignment should
         // get its own update() in the same way.
         ShapeProperties2 backFormat = chartModel.backFormat;
-        backFormat.fill = 2;
+        backFormat.flagF = 2;
         backFormat.bumpVersion();
         // Blur radius, distance and direction are all set explicitly to 0.00f rather than left at
         // the model's starting values.
         backFormat.shadow.setRedPercent(0.00f);
         backFormat.shadow.setGreenPercent(0.00f);
         backFormat.shadow.setBluePercent(0.00f);
-        backFormat.effects = 1;
+        backFormat.flagI = 1;
         backFormat.bumpVersion();
         backFormat.effects.setSchemeColor(1);
         // All six title borders are set the same way: border type 1, then fill type 1 with scheme
         // colour 5, width 1.0 and compound type 0. The casts on getFill() and getColor() assume
         // those concrete types. Any other returned type throws ClassCastException here.
         BorderSet titleStyle = chartModel.titleStyle;
-        titleStyle.left.setState((byte)1);
-        ((LineFillFormat)titleStyle.left.line.getLineFormat()).setEffectLevel((byte)1);
-        ((ColorFormat3)((LineFillFormat)titleStyle.left.line.getLineFormat()).getStyle()).setSchemeColor(5);
-        titleStyle.left.line.setRotationAngle(1.0);
-        titleStyle.left.line.setThemeIndex((byte)0);
-        titleStyle.right.setState((byte)1);
-        ((LineFillFormat)titleStyle.right.line.getLineFormat()).setEffectLevel((byte)1);
-        ((ColorFormat3)((LineFillFormat)titleStyle.right.line.getLineFormat()).getStyle()).setSchemeColor(5);
-        titleStyle.right.line.setRotationAngle(1.0);
-        titleStyle.right.line.setThemeIndex((byte)0);
         titleStyle.top.setState((byte)1);
         ((LineFillFormat)titleStyle.top.line.getLineFormat()).setEffectLevel((byte)1);
         ((ColorFormat3)((LineFillFormat)titleStyle.top.line.getLineFormat()).getStyle()).setSchemeColor(5);
@@ -7529,6 +7519,16 @@ public class BuiltInTableStyles {
         ((ColorFormat3)((LineFillFormat)titleStyle.bottom.line.getLineFormat()).getStyle()).setSchemeColor(5);
         titleStyle.bottom.line.setRotationAngle(1.0);
         titleStyle.bottom.line.setThemeIndex((byte)0);
+        titleStyle.left.setState((byte)1);
+        ((LineFillFormat)titleStyle.left.line.getLineFormat()).setEffectLevel((byte)1);
+        ((ColorFormat3)((LineFillFormat)titleStyle.left.line.getLineFormat()).getStyle()).setSchemeColor(5);
+        titleStyle.left.line.setRotationAngle(1.0);
+        titleStyle.left.line.setThemeIndex((byte)0);
+        titleStyle.right.setState((byte)1);
+        ((LineFillFormat)titleStyle.right.line.getLineFormat()).setEffectLevel((byte)1);
+        ((ColorFormat3)((LineFillFormat)titleStyle.right.line.getLineFormat()).getStyle()).setSchemeColor(5);
+        titleStyle.right.line.setRotationAngle(1.0);
+        titleStyle.right.line.setThemeIndex((byte)0);
         titleStyle.front.setState((byte)1);
         ((LineFillFormat)titleStyle.front.line.getLineFormat()).setEffectLevel((byte)1);
         ((ColorFormat3)((LineFillFormat)titleStyle.front.line.getLineFormat()).getStyle()).setSchemeColor(5);
@@ -7565,22 +7565,22 @@ public class BuiltInTableStyles {
         seriesFormat.bumpVersion();
         // The area top border is heavier than the title borders, with width 4.0 and compound type
         // 1 instead of 1.0 and 0.
-        chartModel.areaStyle.top.setState((byte)1);
-        ((LineFillFormat)chartModel.areaStyle.top.line.getLineFormat()).setEffectLevel((byte)1);
-        ((ColorFormat3)((LineFillFormat)chartModel.areaStyle.top.line.getLineFormat()).getStyle()).setSchemeColor(5);
-        chartModel.areaStyle.top.line.setRotationAngle(4.0);
-        chartModel.areaStyle.top.line.setThemeIndex((byte)1);
+        chartModel.areaStyle.left.setState((byte)1);
+        ((LineFillFormat)chartModel.areaStyle.left.line.getLineFormat()).setEffectLevel((byte)1);
+        ((ColorFormat3)((LineFillFormat)chartModel.areaStyle.left.line.getLineFormat()).getStyle()).setSchemeColor(5);
+        chartModel.areaStyle.left.line.setRotationAngle(4.0);
+        chartModel.areaStyle.left.line.setThemeIndex((byte)1);
         chartModel.areaStyle.outlineEdge.setFlags((byte)1);
         chartModel.areaStyle.outlineEdge.current.setType((byte)0);
         ShapeProperties2 pointFormat = chartModel.pointFormat;
         pointFormat.flagD = 1;
         pointFormat.bumpVersion();
         // Only the bottom side of the pie style gets a line, width 2.0 in scheme colour 5.
-        chartModel.pieStyle.bottom.setState((byte)1);
-        ((LineFillFormat)chartModel.pieStyle.bottom.line.getLineFormat()).setEffectLevel((byte)1);
-        ((ColorFormat3)((LineFillFormat)chartModel.pieStyle.bottom.line.getLineFormat()).getStyle()).setSchemeColor(5);
-        chartModel.pieStyle.bottom.line.setRotationAngle(2.0);
-        chartModel.pieStyle.bottom.line.setThemeIndex((byte)0);
+        chartModel.pieStyle.right.setState((byte)1);
+        ((LineFillFormat)chartModel.pieStyle.right.line.getLineFormat()).setEffectLevel((byte)1);
+        ((ColorFormat3)((LineFillFormat)chartModel.pieStyle.right.line.getLineFormat()).getStyle()).setSchemeColor(5);
+        chartModel.pieStyle.right.line.setRotationAngle(2.0);
+        chartModel.pieStyle.right.line.setThemeIndex((byte)0);
         chartModel.pieStyle.outlineEdge.setFlags((byte)1);
         chartModel.pieStyle.outlineEdge.current.setType((byte)0);
         // The model is added only as the last step, after every property is set, so the collection
@@ -7596,31 +7596,31 @@ public class BuiltInTableStyles {
     public static ChartModel2 createLightStyle1Accent3(TableStyleCollection styles) {
         ChartModel2 chartModel = new ChartModel2(styles, new StyleGuid("C083E6E3-FA7D-4D7B-A595-EF9225AFEA82"), "Light Style 1 - Accent 3");
         ShapeProperties2 backFormat = chartModel.backFormat;
-        backFormat.fill = 2;
+        backFormat.flagF = 2;
         backFormat.bumpVersion();
         backFormat.shadow.setRedPercent(0.00f);
         backFormat.shadow.setGreenPercent(0.00f);
         backFormat.shadow.setBluePercent(0.00f);
-        backFormat.effects = 1;
+        backFormat.flagI = 1;
         backFormat.bumpVersion();
         backFormat.effects.setSchemeColor(1);
         BorderSet titleStyle = chartModel.titleStyle;
         // The left, right and both inside borders get only border type 1 and fill type 0, with no
         // colour, width or compound type. Only top and bottom get scheme colour 6 at width 1.0.
-        titleStyle.left.setState((byte)1);
-        ((LineFillFormat)titleStyle.left.line.getLineFormat()).setEffectLevel((byte)0);
-        titleStyle.right.setState((byte)1);
-        ((LineFillFormat)titleStyle.right.line.getLineFormat()).setEffectLevel((byte)0);
         titleStyle.top.setState((byte)1);
-        ((LineFillFormat)titleStyle.top.line.getLineFormat()).setEffectLevel((byte)1);
-        ((ColorFormat3)((LineFillFormat)titleStyle.top.line.getLineFormat()).getStyle()).setSchemeColor(6);
-        titleStyle.top.line.setRotationAngle(1.0);
-        titleStyle.top.line.setThemeIndex((byte)0);
+        ((LineFillFormat)titleStyle.top.line.getLineFormat()).setEffectLevel((byte)0);
         titleStyle.bottom.setState((byte)1);
-        ((LineFillFormat)titleStyle.bottom.line.getLineFormat()).setEffectLevel((byte)1);
-        ((ColorFormat3)((LineFillFormat)titleStyle.bottom.line.getLineFormat()).getStyle()).setSchemeColor(6);
-        titleStyle.bottom.line.setRotationAngle(1.0);
-        titleStyle.bottom.line.setThemeIndex((byte)0);
+        ((LineFillFormat)titleStyle.bottom.line.getLineFormat()).setEffectLevel((byte)0);
+        titleStyle.left.setState((byte)1);
+        ((LineFillFormat)titleStyle.left.line.getLineFormat()).setEffectLevel((byte)1);
+        ((ColorFormat3)((LineFillFormat)titleStyle.left.line.getLineFormat()).getStyle()).setSchemeColor(6);
+        titleStyle.left.line.setRotationAngle(1.0);
+        titleStyle.left.line.setThemeIndex((byte)0);
+        titleStyle.right.setState((byte)1);
+        ((LineFillFormat)titleStyle.right.line.getLineFormat()).setEffectLevel((byte)1);
+        ((ColorFormat3)((LineFillFormat)titleStyle.right.line.getLineFormat()).getStyle()).setSchemeColor(6);
+        titleStyle.right.line.setRotationAngle(1.0);
+        titleStyle.right.line.setThemeIndex((byte)0);
         titleStyle.front.setState((byte)1);
         ((LineFillFormat)titleStyle.front.line.getLineFormat()).setEffectLevel((byte)0);
         titleStyle.back.setState((byte)1);
@@ -7647,21 +7647,21 @@ public class BuiltInTableStyles {
         seriesFormat.bumpVersion();
         // Unlike Light Style 3 - Accent 2, the area top line stays at width 1.0 and compound type
         // 0, and the pie bottom line at 1.0.
-        chartModel.areaStyle.top.setState((byte)1);
-        ((LineFillFormat)chartModel.areaStyle.top.line.getLineFormat()).setEffectLevel((byte)1);
-        ((ColorFormat3)((LineFillFormat)chartModel.areaStyle.top.line.getLineFormat()).getStyle()).setSchemeColor(6);
-        chartModel.areaStyle.top.line.setRotationAngle(1.0);
-        chartModel.areaStyle.top.line.setThemeIndex((byte)0);
+        chartModel.areaStyle.left.setState((byte)1);
+        ((LineFillFormat)chartModel.areaStyle.left.line.getLineFormat()).setEffectLevel((byte)1);
+        ((ColorFormat3)((LineFillFormat)chartModel.areaStyle.left.line.getLineFormat()).getStyle()).setSchemeColor(6);
+        chartModel.areaStyle.left.line.setRotationAngle(1.0);
+        chartModel.areaStyle.left.line.setThemeIndex((byte)0);
         chartModel.areaStyle.outlineEdge.setFlags((byte)1);
         chartModel.areaStyle.outlineEdge.current.setType((byte)0);
         ShapeProperties2 pointFormat = chartModel.pointFormat;
         pointFormat.flagD = 1;
         pointFormat.bumpVersion();
-        chartModel.pieStyle.bottom.setState((byte)1);
-        ((LineFillFormat)chartModel.pieStyle.bottom.line.getLineFormat()).setEffectLevel((byte)1);
-        ((ColorFormat3)((LineFillFormat)chartModel.pieStyle.bottom.line.getLineFormat()).getStyle()).setSchemeColor(6);
-        chartModel.pieStyle.bottom.line.setRotationAngle(1.0);
-        chartModel.pieStyle.bottom.line.setThemeIndex((byte)0);
+        chartModel.pieStyle.right.setState((byte)1);
+        ((LineFillFormat)chartModel.pieStyle.right.line.getLineFormat()).setEffectLevel((byte)1);
+        ((ColorFormat3)((LineFillFormat)chartModel.pieStyle.right.line.getLineFormat()).getStyle()).setSchemeColor(6);
+        chartModel.pieStyle.right.line.setRotationAngle(1.0);
+        chartModel.pieStyle.right.line.setThemeIndex((byte)0);
         chartModel.pieStyle.outlineEdge.setFlags((byte)1);
         chartModel.pieStyle.outlineEdge.current.setType((byte)0);
         styles.add(chartModel);
@@ -7677,31 +7677,31 @@ public class BuiltInTableStyles {
     public static ChartModel2 createMediumStyle3Accent6(TableStyleCollection styles) {
         ChartModel2 chartModel = new ChartModel2(styles, new StyleGuid("2A488322-F2BA-4B5B-9748-0D474271808F"), "Medium Style 3 - Accent 6");
         ShapeProperties2 backFormat = chartModel.backFormat;
-        backFormat.fill = 2;
+        backFormat.flagF = 2;
         backFormat.bumpVersion();
         backFormat.shadow.setRedPercent(0.00f);
         backFormat.shadow.setGreenPercent(0.00f);
         backFormat.shadow.setBluePercent(0.00f);
-        backFormat.effects = 1;
+        backFormat.flagI = 1;
         backFormat.bumpVersion();
         backFormat.effects.setSchemeColor(13);
         // Only the top and bottom title borders carry a line here, width 2.0 in colour 13. The
         // left, right and inside borders get fill type 0.
         BorderSet titleStyle = chartModel.titleStyle;
-        titleStyle.left.setState((byte)1);
-        ((LineFillFormat)titleStyle.left.line.getLineFormat()).setEffectLevel((byte)0);
-        titleStyle.right.setState((byte)1);
-        ((LineFillFormat)titleStyle.right.line.getLineFormat()).setEffectLevel((byte)0);
         titleStyle.top.setState((byte)1);
-        ((LineFillFormat)titleStyle.top.line.getLineFormat()).setEffectLevel((byte)1);
-        ((ColorFormat3)((LineFillFormat)titleStyle.top.line.getLineFormat()).getStyle()).setSchemeColor(13);
-        titleStyle.top.line.setRotationAngle(2.0);
-        titleStyle.top.line.setThemeIndex((byte)0);
+        ((LineFillFormat)titleStyle.top.line.getLineFormat()).setEffectLevel((byte)0);
         titleStyle.bottom.setState((byte)1);
-        ((LineFillFormat)titleStyle.bottom.line.getLineFormat()).setEffectLevel((byte)1);
-        ((ColorFormat3)((LineFillFormat)titleStyle.bottom.line.getLineFormat()).getStyle()).setSchemeColor(13);
-        titleStyle.bottom.line.setRotationAngle(2.0);
-        titleStyle.bottom.line.setThemeIndex((byte)0);
+        ((LineFillFormat)titleStyle.bottom.line.getLineFormat()).setEffectLevel((byte)0);
+        titleStyle.left.setState((byte)1);
+        ((LineFillFormat)titleStyle.left.line.getLineFormat()).setEffectLevel((byte)1);
+        ((ColorFormat3)((LineFillFormat)titleStyle.left.line.getLineFormat()).getStyle()).setSchemeColor(13);
+        titleStyle.left.line.setRotationAngle(2.0);
+        titleStyle.left.line.setThemeIndex((byte)0);
+        titleStyle.right.setState((byte)1);
+        ((LineFillFormat)titleStyle.right.line.getLineFormat()).setEffectLevel((byte)1);
+        ((ColorFormat3)((LineFillFormat)titleStyle.right.line.getLineFormat()).getStyle()).setSchemeColor(13);
+        titleStyle.right.line.setRotationAngle(2.0);
+        titleStyle.right.line.setThemeIndex((byte)0);
         titleStyle.front.setState((byte)1);
         ((LineFillFormat)titleStyle.front.line.getLineFormat()).setEffectLevel((byte)0);
         titleStyle.back.setState((byte)1);
@@ -7722,12 +7722,12 @@ public class BuiltInTableStyles {
         // The axis format gets the full sequence with three update() calls, one after each of
         // fill, effects and line. The line is set last, after the edge colour.
         ShapeProperties2 axisFormat = chartModel.axisFormat;
-        axisFormat.fill = 2;
+        axisFormat.flagF = 2;
         axisFormat.bumpVersion();
         axisFormat.shadow.setRedPercent(0.00f);
         axisFormat.shadow.setGreenPercent(0.00f);
         axisFormat.shadow.setBluePercent(0.00f);
-        axisFormat.effects = 1;
+        axisFormat.flagI = 1;
         axisFormat.bumpVersion();
         axisFormat.effects.setSchemeColor(14);
         axisFormat.flagD = 1;
@@ -7739,12 +7739,12 @@ public class BuiltInTableStyles {
         ((ColorFormat3)chartModel.labelStyle.outlineEdge.current.getFillBase()).setSchemeColor(9);
         // The grid format repeats the axis format sequence exactly, including edge colour 14.
         ShapeProperties2 gridFormat = chartModel.gridFormat;
-        gridFormat.fill = 2;
+        gridFormat.flagF = 2;
         gridFormat.bumpVersion();
         gridFormat.shadow.setRedPercent(0.00f);
         gridFormat.shadow.setGreenPercent(0.00f);
         gridFormat.shadow.setBluePercent(0.00f);
-        gridFormat.effects = 1;
+        gridFormat.flagI = 1;
         gridFormat.bumpVersion();
         gridFormat.effects.setSchemeColor(14);
         gridFormat.flagD = 1;
@@ -7755,55 +7755,55 @@ public class BuiltInTableStyles {
         ShapeProperties2 seriesFormat = chartModel.seriesFormat;
         seriesFormat.flagD = 1;
         seriesFormat.bumpVersion();
-        chartModel.areaStyle.top.setState((byte)1);
-        ((LineFillFormat)chartModel.areaStyle.top.line.getLineFormat()).setEffectLevel((byte)1);
-        ((ColorFormat3)((LineFillFormat)chartModel.areaStyle.top.line.getLineFormat()).getStyle()).setSchemeColor(13);
+        chartModel.areaStyle.left.setState((byte)1);
+        ((LineFillFormat)chartModel.areaStyle.left.line.getLineFormat()).setEffectLevel((byte)1);
+        ((ColorFormat3)((LineFillFormat)chartModel.areaStyle.left.line.getLineFormat()).getStyle()).setSchemeColor(13);
         // The area top line matches Light Style 3 - Accent 2: width 4.0 and compound type 1.
-        chartModel.areaStyle.top.line.setRotationAngle(4.0);
-        chartModel.areaStyle.top.line.setThemeIndex((byte)1);
+        chartModel.areaStyle.left.line.setRotationAngle(4.0);
+        chartModel.areaStyle.left.line.setThemeIndex((byte)1);
         chartModel.areaStyle.outlineEdge.setFlags((byte)1);
         chartModel.areaStyle.outlineEdge.current.setType((byte)1);
         ((ColorFormat3)chartModel.areaStyle.outlineEdge.current.getFillBase()).setSchemeColor(14);
         // The label, marker and point formats repeat the same fill, shadow, effects and line
         // sequence. Label and marker use edge colour 13, and point uses 14.
         ShapeProperties2 labelFormat = chartModel.labelFormat;
-        labelFormat.fill = 2;
+        labelFormat.flagF = 2;
         labelFormat.bumpVersion();
         labelFormat.shadow.setRedPercent(0.00f);
         labelFormat.shadow.setGreenPercent(0.00f);
         labelFormat.shadow.setBluePercent(0.00f);
-        labelFormat.effects = 1;
+        labelFormat.flagI = 1;
         labelFormat.bumpVersion();
         labelFormat.effects.setSchemeColor(13);
         labelFormat.flagD = 1;
         labelFormat.bumpVersion();
         ShapeProperties2 markerFormat = chartModel.markerFormat;
-        markerFormat.fill = 2;
+        markerFormat.flagF = 2;
         markerFormat.bumpVersion();
         markerFormat.shadow.setRedPercent(0.00f);
         markerFormat.shadow.setGreenPercent(0.00f);
         markerFormat.shadow.setBluePercent(0.00f);
-        markerFormat.effects = 1;
+        markerFormat.flagI = 1;
         markerFormat.bumpVersion();
         markerFormat.effects.setSchemeColor(13);
         markerFormat.flagD = 1;
         markerFormat.bumpVersion();
         ShapeProperties2 pointFormat = chartModel.pointFormat;
-        pointFormat.fill = 2;
+        pointFormat.flagF = 2;
         pointFormat.bumpVersion();
         pointFormat.shadow.setRedPercent(0.00f);
         pointFormat.shadow.setGreenPercent(0.00f);
         pointFormat.shadow.setBluePercent(0.00f);
-        pointFormat.effects = 1;
+        pointFormat.flagI = 1;
         pointFormat.bumpVersion();
         pointFormat.effects.setSchemeColor(14);
         pointFormat.flagD = 1;
         pointFormat.bumpVersion();
-        chartModel.pieStyle.bottom.setState((byte)1);
-        ((LineFillFormat)chartModel.pieStyle.bottom.line.getLineFormat()).setEffectLevel((byte)1);
-        ((ColorFormat3)((LineFillFormat)chartModel.pieStyle.bottom.line.getLineFormat()).getStyle()).setSchemeColor(13);
-        chartModel.pieStyle.bottom.line.setRotationAngle(2.0);
-        chartModel.pieStyle.bottom.line.setThemeIndex((byte)0);
+        chartModel.pieStyle.right.setState((byte)1);
+        ((LineFillFormat)chartModel.pieStyle.right.line.getLineFormat()).setEffectLevel((byte)1);
+        ((ColorFormat3)((LineFillFormat)chartModel.pieStyle.right.line.getLineFormat()).getStyle()).setSchemeColor(13);
+        chartModel.pieStyle.right.line.setRotationAngle(2.0);
+        chartModel.pieStyle.right.line.setThemeIndex((byte)0);
         chartModel.pieStyle.outlineEdge.setFlags((byte)1);
         chartModel.pieStyle.outlineEdge.current.setType((byte)1);
         ((ColorFormat3)chartModel.pieStyle.outlineEdge.current.getFillBase()).setSchemeColor(9);
@@ -7826,25 +7826,17 @@ public class BuiltInTableStyles {
         chartModel.pathFactory.right.color.setSchemeColor(4);
         chartModel.pathFactory.right.setStyleIndex(3L);
         ShapeProperties2 backFormat = chartModel.backFormat;
-        backFormat.fill = 2;
+        backFormat.flagF = 2;
         backFormat.bumpVersion();
         backFormat.shadow.setRedPercent(0.00f);
         backFormat.shadow.setGreenPercent(0.00f);
         backFormat.shadow.setBluePercent(0.00f);
-        backFormat.effects = 1;
+        backFormat.flagI = 1;
         backFormat.bumpVersion();
         backFormat.effects.setSchemeColor(14);
         // The four outer title borders use scheme colour 4 with a (0, 0.5f) transform and style
         // index 1L. The inside borders are type 1 with fill type 0.
         BorderSet titleStyle = chartModel.titleStyle;
-        titleStyle.left.setState((byte)2);
-        titleStyle.left.colorFormat.setSchemeColor(4);
-        ((ColorTransformList)titleStyle.left.colorFormat.getBulletStyle()).addPointWithWeight(0, 0.5f);
-        titleStyle.left.setCount(1L);
-        titleStyle.right.setState((byte)2);
-        titleStyle.right.colorFormat.setSchemeColor(4);
-        ((ColorTransformList)titleStyle.right.colorFormat.getBulletStyle()).addPointWithWeight(0, 0.5f);
-        titleStyle.right.setCount(1L);
         titleStyle.top.setState((byte)2);
         titleStyle.top.colorFormat.setSchemeColor(4);
         ((ColorTransformList)titleStyle.top.colorFormat.getBulletStyle()).addPointWithWeight(0, 0.5f);
@@ -7853,6 +7845,14 @@ public class BuiltInTableStyles {
         titleStyle.bottom.colorFormat.setSchemeColor(4);
         ((ColorTransformList)titleStyle.bottom.colorFormat.getBulletStyle()).addPointWithWeight(0, 0.5f);
         titleStyle.bottom.setCount(1L);
+        titleStyle.left.setState((byte)2);
+        titleStyle.left.colorFormat.setSchemeColor(4);
+        ((ColorTransformList)titleStyle.left.colorFormat.getBulletStyle()).addPointWithWeight(0, 0.5f);
+        titleStyle.left.setCount(1L);
+        titleStyle.right.setState((byte)2);
+        titleStyle.right.colorFormat.setSchemeColor(4);
+        ((ColorTransformList)titleStyle.right.colorFormat.getBulletStyle()).addPointWithWeight(0, 0.5f);
+        titleStyle.right.setCount(1L);
         titleStyle.front.setState((byte)1);
         ((LineFillFormat)titleStyle.front.line.getLineFormat()).setEffectLevel((byte)0);
         titleStyle.back.setState((byte)1);
@@ -7874,45 +7874,45 @@ public class BuiltInTableStyles {
         axisFormat.bumpVersion();
         // Three sides are set to type 2, colour 14 and style index 2L: label left here, and marker
         // right and area top below.
-        chartModel.labelStyle.left.setState((byte)2);
-        chartModel.labelStyle.left.colorFormat.setSchemeColor(14);
-        chartModel.labelStyle.left.setCount(2L);
+        chartModel.labelStyle.top.setState((byte)2);
+        chartModel.labelStyle.top.colorFormat.setSchemeColor(14);
+        chartModel.labelStyle.top.setCount(2L);
         ShapeProperties2 gridFormat = chartModel.gridFormat;
         gridFormat.flagD = 1;
         gridFormat.bumpVersion();
-        chartModel.markerStyle.right.setState((byte)2);
-        chartModel.markerStyle.right.colorFormat.setSchemeColor(14);
-        chartModel.markerStyle.right.setCount(2L);
+        chartModel.markerStyle.bottom.setState((byte)2);
+        chartModel.markerStyle.bottom.colorFormat.setSchemeColor(14);
+        chartModel.markerStyle.bottom.setCount(2L);
         ShapeProperties2 seriesFormat = chartModel.seriesFormat;
         seriesFormat.flagD = 1;
         seriesFormat.bumpVersion();
-        chartModel.areaStyle.top.setState((byte)2);
-        chartModel.areaStyle.top.colorFormat.setSchemeColor(14);
-        chartModel.areaStyle.top.setCount(2L);
+        chartModel.areaStyle.left.setState((byte)2);
+        chartModel.areaStyle.left.colorFormat.setSchemeColor(14);
+        chartModel.areaStyle.left.setCount(2L);
         chartModel.areaStyle.outlineEdge.setFlags((byte)1);
         chartModel.areaStyle.outlineEdge.current.setType((byte)0);
         // The bar left and top sides, the line right and top sides, and the data bottom side get
         // type 1 with fill type 0 and nothing else.
-        chartModel.barStyle.left.setState((byte)1);
-        ((LineFillFormat)chartModel.barStyle.left.line.getLineFormat()).setEffectLevel((byte)0);
         chartModel.barStyle.top.setState((byte)1);
         ((LineFillFormat)chartModel.barStyle.top.line.getLineFormat()).setEffectLevel((byte)0);
-        chartModel.lineStyle.right.setState((byte)1);
-        ((LineFillFormat)chartModel.lineStyle.right.line.getLineFormat()).setEffectLevel((byte)0);
-        chartModel.lineStyle.top.setState((byte)1);
-        ((LineFillFormat)chartModel.lineStyle.top.line.getLineFormat()).setEffectLevel((byte)0);
+        chartModel.barStyle.left.setState((byte)1);
+        ((LineFillFormat)chartModel.barStyle.left.line.getLineFormat()).setEffectLevel((byte)0);
+        chartModel.lineStyle.bottom.setState((byte)1);
+        ((LineFillFormat)chartModel.lineStyle.bottom.line.getLineFormat()).setEffectLevel((byte)0);
+        chartModel.lineStyle.left.setState((byte)1);
+        ((LineFillFormat)chartModel.lineStyle.left.line.getLineFormat()).setEffectLevel((byte)0);
         ShapeProperties2 pointFormat = chartModel.pointFormat;
         pointFormat.flagD = 1;
         pointFormat.bumpVersion();
         // The pie bottom uses style index 3L, like the path sides, rather than the 2L used for the
         // label, marker and area sides.
-        chartModel.pieStyle.bottom.setState((byte)2);
-        chartModel.pieStyle.bottom.colorFormat.setSchemeColor(14);
-        chartModel.pieStyle.bottom.setCount(3L);
+        chartModel.pieStyle.right.setState((byte)2);
+        chartModel.pieStyle.right.colorFormat.setSchemeColor(14);
+        chartModel.pieStyle.right.setCount(3L);
         chartModel.pieStyle.outlineEdge.setFlags((byte)1);
         chartModel.pieStyle.outlineEdge.current.setType((byte)0);
-        chartModel.dataStyle.bottom.setState((byte)1);
-        ((LineFillFormat)chartModel.dataStyle.bottom.line.getLineFormat()).setEffectLevel((byte)0);
+        chartModel.dataStyle.right.setState((byte)1);
+        ((LineFillFormat)chartModel.dataStyle.right.line.getLineFormat()).setEffectLevel((byte)0);
         styles.add(chartModel);
         return chartModel;
     }
@@ -7924,26 +7924,16 @@ public class BuiltInTableStyles {
     public static ChartModel2 createMediumStyle4(TableStyleCollection styles) {
         ChartModel2 chartModel = new ChartModel2(styles, new StyleGuid("D7AC3CCA-C797-4891-BE02-D94E43425B78"), "Medium Style 4");
         ShapeProperties2 backFormat = chartModel.backFormat;
-        backFormat.fill = 2;
+        backFormat.flagF = 2;
         backFormat.bumpVersion();
         backFormat.shadow.setRedPercent(0.00f);
         backFormat.shadow.setGreenPercent(0.00f);
         backFormat.shadow.setBluePercent(0.00f);
-        backFormat.effects = 1;
+        backFormat.flagI = 1;
         backFormat.bumpVersion();
         backFormat.effects.setSchemeColor(13);
         // All six title borders get colour 13, width 1.0 and compound type 0.
         BorderSet titleStyle = chartModel.titleStyle;
-        titleStyle.left.setState((byte)1);
-        ((LineFillFormat)titleStyle.left.line.getLineFormat()).setEffectLevel((byte)1);
-        ((ColorFormat3)((LineFillFormat)titleStyle.left.line.getLineFormat()).getStyle()).setSchemeColor(13);
-        titleStyle.left.line.setRotationAngle(1.0);
-        titleStyle.left.line.setThemeIndex((byte)0);
-        titleStyle.right.setState((byte)1);
-        ((LineFillFormat)titleStyle.right.line.getLineFormat()).setEffectLevel((byte)1);
-        ((ColorFormat3)((LineFillFormat)titleStyle.right.line.getLineFormat()).getStyle()).setSchemeColor(13);
-        titleStyle.right.line.setRotationAngle(1.0);
-        titleStyle.right.line.setThemeIndex((byte)0);
         titleStyle.top.setState((byte)1);
         ((LineFillFormat)titleStyle.top.line.getLineFormat()).setEffectLevel((byte)1);
         ((ColorFormat3)((LineFillFormat)titleStyle.top.line.getLineFormat()).getStyle()).setSchemeColor(13);
@@ -7954,6 +7944,16 @@ public class BuiltInTableStyles {
         ((ColorFormat3)((LineFillFormat)titleStyle.bottom.line.getLineFormat()).getStyle()).setSchemeColor(13);
         titleStyle.bottom.line.setRotationAngle(1.0);
         titleStyle.bottom.line.setThemeIndex((byte)0);
+        titleStyle.left.setState((byte)1);
+        ((LineFillFormat)titleStyle.left.line.getLineFormat()).setEffectLevel((byte)1);
+        ((ColorFormat3)((LineFillFormat)titleStyle.left.line.getLineFormat()).getStyle()).setSchemeColor(13);
+        titleStyle.left.line.setRotationAngle(1.0);
+        titleStyle.left.line.setThemeIndex((byte)0);
+        titleStyle.right.setState((byte)1);
+        ((LineFillFormat)titleStyle.right.line.getLineFormat()).setEffectLevel((byte)1);
+        ((ColorFormat3)((LineFillFormat)titleStyle.right.line.getLineFormat()).getStyle()).setSchemeColor(13);
+        titleStyle.right.line.setRotationAngle(1.0);
+        titleStyle.right.line.setThemeIndex((byte)0);
         titleStyle.front.setState((byte)1);
         ((LineFillFormat)titleStyle.front.line.getLineFormat()).setEffectLevel((byte)1);
         ((ColorFormat3)((LineFillFormat)titleStyle.front.line.getLineFormat()).getStyle()).setSchemeColor(13);
@@ -7988,11 +7988,11 @@ public class BuiltInTableStyles {
         seriesFormat.flagD = 1;
         seriesFormat.bumpVersion();
         // The area top line is width 2.0 here, between the 1.0 and 4.0 used by other styles.
-        chartModel.areaStyle.top.setState((byte)1);
-        ((LineFillFormat)chartModel.areaStyle.top.line.getLineFormat()).setEffectLevel((byte)1);
-        ((ColorFormat3)((LineFillFormat)chartModel.areaStyle.top.line.getLineFormat()).getStyle()).setSchemeColor(13);
-        chartModel.areaStyle.top.line.setRotationAngle(2.0);
-        chartModel.areaStyle.top.line.setThemeIndex((byte)0);
+        chartModel.areaStyle.left.setState((byte)1);
+        ((LineFillFormat)chartModel.areaStyle.left.line.getLineFormat()).setEffectLevel((byte)1);
+        ((ColorFormat3)((LineFillFormat)chartModel.areaStyle.left.line.getLineFormat()).getStyle()).setSchemeColor(13);
+        chartModel.areaStyle.left.line.setRotationAngle(2.0);
+        chartModel.areaStyle.left.line.setThemeIndex((byte)0);
         chartModel.areaStyle.outlineEdge.setFlags((byte)1);
         chartModel.areaStyle.outlineEdge.current.setType((byte)1);
         ((ColorFormat3)chartModel.areaStyle.outlineEdge.current.getFillBase()).setSchemeColor(13);
@@ -8019,25 +8019,15 @@ public class BuiltInTableStyles {
         // The back format edge colour stays 13 here. It is the one value in this method that does
         // not switch to 4.
         ShapeProperties2 backFormat = chartModel.backFormat;
-        backFormat.fill = 2;
+        backFormat.flagF = 2;
         backFormat.bumpVersion();
         backFormat.shadow.setRedPercent(0.00f);
         backFormat.shadow.setGreenPercent(0.00f);
         backFormat.shadow.setBluePercent(0.00f);
-        backFormat.effects = 1;
+        backFormat.flagI = 1;
         backFormat.bumpVersion();
         backFormat.effects.setSchemeColor(13);
         BorderSet titleStyle = chartModel.titleStyle;
-        titleStyle.left.setState((byte)1);
-        ((LineFillFormat)titleStyle.left.line.getLineFormat()).setEffectLevel((byte)1);
-        ((ColorFormat3)((LineFillFormat)titleStyle.left.line.getLineFormat()).getStyle()).setSchemeColor(4);
-        titleStyle.left.line.setRotationAngle(1.0);
-        titleStyle.left.line.setThemeIndex((byte)0);
-        titleStyle.right.setState((byte)1);
-        ((LineFillFormat)titleStyle.right.line.getLineFormat()).setEffectLevel((byte)1);
-        ((ColorFormat3)((LineFillFormat)titleStyle.right.line.getLineFormat()).getStyle()).setSchemeColor(4);
-        titleStyle.right.line.setRotationAngle(1.0);
-        titleStyle.right.line.setThemeIndex((byte)0);
         titleStyle.top.setState((byte)1);
         ((LineFillFormat)titleStyle.top.line.getLineFormat()).setEffectLevel((byte)1);
         ((ColorFormat3)((LineFillFormat)titleStyle.top.line.getLineFormat()).getStyle()).setSchemeColor(4);
@@ -8048,6 +8038,16 @@ public class BuiltInTableStyles {
         ((ColorFormat3)((LineFillFormat)titleStyle.bottom.line.getLineFormat()).getStyle()).setSchemeColor(4);
         titleStyle.bottom.line.setRotationAngle(1.0);
         titleStyle.bottom.line.setThemeIndex((byte)0);
+        titleStyle.left.setState((byte)1);
+        ((LineFillFormat)titleStyle.left.line.getLineFormat()).setEffectLevel((byte)1);
+        ((ColorFormat3)((LineFillFormat)titleStyle.left.line.getLineFormat()).getStyle()).setSchemeColor(4);
+        titleStyle.left.line.setRotationAngle(1.0);
+        titleStyle.left.line.setThemeIndex((byte)0);
+        titleStyle.right.setState((byte)1);
+        ((LineFillFormat)titleStyle.right.line.getLineFormat()).setEffectLevel((byte)1);
+        ((ColorFormat3)((LineFillFormat)titleStyle.right.line.getLineFormat()).getStyle()).setSchemeColor(4);
+        titleStyle.right.line.setRotationAngle(1.0);
+        titleStyle.right.line.setThemeIndex((byte)0);
         titleStyle.front.setState((byte)1);
         ((LineFillFormat)titleStyle.front.line.getLineFormat()).setEffectLevel((byte)1);
         ((ColorFormat3)((LineFillFormat)titleStyle.front.line.getLineFormat()).getStyle()).setSchemeColor(4);
@@ -8079,11 +8079,11 @@ public class BuiltInTableStyles {
         ShapeProperties2 seriesFormat = chartModel.seriesFormat;
         seriesFormat.flagD = 1;
         seriesFormat.bumpVersion();
-        chartModel.areaStyle.top.setState((byte)1);
-        ((LineFillFormat)chartModel.areaStyle.top.line.getLineFormat()).setEffectLevel((byte)1);
-        ((ColorFormat3)((LineFillFormat)chartModel.areaStyle.top.line.getLineFormat()).getStyle()).setSchemeColor(4);
-        chartModel.areaStyle.top.line.setRotationAngle(2.0);
-        chartModel.areaStyle.top.line.setThemeIndex((byte)0);
+        chartModel.areaStyle.left.setState((byte)1);
+        ((LineFillFormat)chartModel.areaStyle.left.line.getLineFormat()).setEffectLevel((byte)1);
+        ((ColorFormat3)((LineFillFormat)chartModel.areaStyle.left.line.getLineFormat()).getStyle()).setSchemeColor(4);
+        chartModel.areaStyle.left.line.setRotationAngle(2.0);
+        chartModel.areaStyle.left.line.setThemeIndex((byte)0);
         chartModel.areaStyle.outlineEdge.setFlags((byte)1);
         chartModel.areaStyle.outlineEdge.current.setType((byte)1);
         ((ColorFormat3)chartModel.areaStyle.outlineEdge.current.getFillBase()).setSchemeColor(4);

@@ -83,7 +83,7 @@ public final class BrushWriter {
 
         PdfStreamWriter2 streamWriter = new PdfStreamWriter2(this.context.owner);
         // The size passed in comes from the image data's own header.
-        streamWriter.load(data, null, ChartElement.toFloatPoint(ImageProbe.readInfo(data).getSize()));
+        streamWriter.load(data, null, FontUtils.toFloatPoint(ImageProbe.readInfo(data).getSize()));
         streamWriter.writeHeader();
         // The order is fixed: header, attribute block, a marker, the trailer, a second marker, the
         // data, a third marker, then the closing attribute.

@@ -599,7 +599,7 @@ public final class EmfPlusRecordHandler {
                         matrix = new Matrix2();
                     }
                     ValueReader cache = this.resourceCache;
-                    if (!MathUtil.nearlyEquals(matrix.getDeterminant(), 0.0) && StringUtil.hasText(text)) {
+                    if (!MathUtil2.nearlyEquals(matrix.getDeterminant(), 0.0) && StringUtil.hasText(text)) {
                         FillStyle fill = cache.getBrush();
                         if ((options & 2) != 0) {
                             matrix.rotate(90.0F);
@@ -686,8 +686,8 @@ public final class EmfPlusRecordHandler {
                 warningContext.status.warningRaised = true;
             }
             DrawStringParagraph stringParagraph = new DrawStringParagraph(text, format, fill, font, glyphSpec.textOptions);
-            long size = ByteUtil.pack((format.flags & 0x1000L) == 0L && !MathUtil.nearlyEquals(rect.width, 0.0) ? rect.width : Float.MAX_VALUE,
-                    (format.flags & 0x1000L) == 0L && !MathUtil.nearlyEquals(rect.height, 0.0) ? rect.height : Float.MAX_VALUE);
+            long size = ByteUtil.pack((format.flags & 0x1000L) == 0L && !MathUtil2.nearlyEquals(rect.width, 0.0) ? rect.width : Float.MAX_VALUE,
+                    (format.flags & 0x1000L) == 0L && !MathUtil2.nearlyEquals(rect.height, 0.0) ? rect.height : Float.MAX_VALUE);
             FloatRect layoutRect;
             if (format.isVertical()) {
                 size = ByteUtil.pack(ByteUtil.unpackY(size), Float.intBitsToFloat((int) size));

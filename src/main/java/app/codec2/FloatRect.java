@@ -14,6 +14,11 @@ public final class FloatRect {
         this.height = 0;
     }
 
+    /** The top-left corner as a packed point. */
+    public final long getLocation() {
+        return FontUtils.packPoint(this.x, this.y);
+    }
+
     public final float right() {
         return x + width;
     }

@@ -211,9 +211,9 @@ public final class MapModeScaler extends NullLiteral {
             (int)(wSize >>> 32) * 10);
         // Ratio of the source aspect to the reference aspect; it scales the target aspect applied
         // to the viewport below.
-        float vExtentRatio = MapModeScaler.scaleRatio(ChartElement.toFloatPoint(this.sourceExtent))
-            / MapModeScaler.scaleRatio(ChartElement.toFloatPoint(this.referenceExtent));
-        float wExtentRatio = MapModeScaler.scaleRatio(ChartElement.toFloatPoint(this.targetExtent))
+        float vExtentRatio = MapModeScaler.scaleRatio(FontUtils.toFloatPoint(this.sourceExtent))
+            / MapModeScaler.scaleRatio(FontUtils.toFloatPoint(this.referenceExtent));
+        float wExtentRatio = MapModeScaler.scaleRatio(FontUtils.toFloatPoint(this.targetExtent))
             * vExtentRatio;
 
         long eh = this.sourceExtent;

@@ -67,7 +67,7 @@ public final class MetafileRenderer2 extends BaseParser
             );
 
          long  size =
-            ChartElement.toFloatPoint(
+            FontUtils.toFloatPoint(
                ImageProbe.readInfo(data).getSize()
             );
 
@@ -101,7 +101,7 @@ public final class MetafileRenderer2 extends BaseParser
 
          byte[] data    = ImageProbe.getNoImageBytes();
          long  size    =
-            ChartElement.toFloatPoint(
+            FontUtils.toFloatPoint(
                ImageProbe.readInfo(data).getSize()
             );
 

@@ -1,0 +1,54 @@
+package app.chart;
+
+/**
+ * Static helpers of the worksheet functions and chart drawing.
+ */
+public final class SpreadsheetFunctions {
+
+    private SpreadsheetFunctions() {
+    }
+
+    /**
+     * n * (n - 1) * ... * (n - k + 1) with both arguments truncated to integers, as PERMUT
+     * counts; fallingFactorial(k, k) is k!.
+     */
+    public static double fallingFactorial(double n, double k) {
+        double number = Math.floor(n);
+        double count = Math.floor(k);
+        double result = 1.0;
+        for (double i = 0; i < count; i++) {
+            result *= number - i;
+        }
+        return result;
+    }
+
+    /** The colour's luminance as a grey of the same alpha. */
+    public static Color2 toGrayscale(Color2 color) {
+        int gray = (int) Math.round(0.299 * (color.redComponent() & 0xFF) + 0.587 * (color.greenComponent() & 0xFF)
+                + 0.114 * (color.blueComponent() & 0xFF));
+        return Color2.fromArgb(color.alpha() & 0xFF, gray, gray, gray);
+    }
+
+    /** Bytes a character takes in the byte-counting text functions: 2 for double-byte ones. */
+    public static int charWidth(char c) {
+        return c < 0x100 ? 1 : 2;
+    }
+
+    /**
+     * The characters whose bytes lie in the byte range that starts at the 1-based byte start and
+     * is count bytes long; a double-byte character cut by either end is left out.
+     */
+    public static String substringByWidth(String text, int start, int count) {
+        StringBuilder builder = new StringBuilder();
+        int position = 1;
+        int end = start + count;
+        for (int i = 0; i < text.length() && position < end; i++) {
+            int width = charWidth(text.charAt(i));
+            if (position >= start && position + width <= end) {
+                builder.append(text.charAt(i));
+            }
+            position += width;
+        }
+        return builder.toString();
+    }
+}
