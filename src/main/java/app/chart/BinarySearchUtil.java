@@ -47,6 +47,10 @@ public final class BinarySearchUtil {
         return -low - 1;
     }
 
+    public static int searchRange(ValueLookup2 list, int key, int low, int high) {
+        return search(list, key, low, high);
+    }
+
     /** A 0..255 colour component as a fraction 0..1. */
     public static double toFraction(int component) {
         return component / 255.0;

@@ -14,7 +14,7 @@ public class ByteBufferWriter {
     }
 
     // Allocates the buffer and reserves room for the length prefix: none, a 2-byte short or two 4-byte ints.
-    public void writeHeader(EvalCell evalCell, boolean headerless) {
+    public void writeHeader(FormulaParser3 evalCell, boolean headerless) {
         if (evalCell.inBrace) {
             this.pos += 4;
         }

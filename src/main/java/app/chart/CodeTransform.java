@@ -95,7 +95,7 @@ public class CodeTransform extends BinarySource
     StackDecoder d = this.stack;
     d.code = d.cursor.data;
     d.stack.clear();
-    EvalCell store = d.decodeLocalStore;
+    FormulaParser3 store = d.decodeLocalStore;
     store.hasRange = false;
     store.hasName = false;
     store.hasFunction = false;
@@ -141,7 +141,7 @@ public class CodeTransform extends BinarySource
       return false;
     }
 
-    EvalCell owner = this.stack.decodeLocalStore;
+    FormulaParser3 owner = this.stack.decodeLocalStore;
     FormulaNode h = null;
     // Exactly one node must remain. Any other count raises an error and compiles
     // ErrorCodeNames.VALUE instead.
@@ -161,7 +161,7 @@ public class CodeTransform extends BinarySource
     return true;
   }
 
-  public CodeTransform(FormulaTokenReader e, EvalCell handler, StackDecoder d)
+  public CodeTransform(FormulaTokenReader e, FormulaParser3 handler, StackDecoder d)
   {
     this.input = e;
     this.handler = handler;
@@ -169,7 +169,7 @@ public class CodeTransform extends BinarySource
   }
 
   public StackDecoder stack;
-  public EvalCell handler;
+  public FormulaParser3 handler;
   public FormulaTokenReader input;
   public byte[] parsedBytes;
 }

@@ -27,7 +27,7 @@ public abstract class Codec {
 
     public abstract void reset();
 
-    public abstract EvalCell transform(final EvalCell p0, final int p1);
+    public abstract FormulaParser3 transform(final FormulaParser3 p0, final int p1);
 
     public abstract byte type();
 }

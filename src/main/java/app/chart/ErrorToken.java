@@ -70,7 +70,7 @@ public abstract class ErrorToken extends AbstractValue implements Token {
     /**
      * Error tokens are leaves. A child is reported on the cell and refused.
      */
-    public boolean addChild(Token child, EvalCell cell) {
+    public boolean addChild(Token child, FormulaParser3 cell) {
         cell.addError("ERROR operand should not have child.");
         return false;
     }
@@ -94,7 +94,7 @@ public abstract class ErrorToken extends AbstractValue implements Token {
         return other == this;
     }
 
-    public Token parseToken(char[] chars, EvalCell cell) {
+    public Token parseToken(char[] chars, FormulaParser3 cell) {
         return this;
     }
 
@@ -111,7 +111,7 @@ public abstract class ErrorToken extends AbstractValue implements Token {
         return true;
     }
 
-    public Formattable parseOperand(char[] chars, EvalCell cell) {
+    public Formattable parseOperand(char[] chars, FormulaParser3 cell) {
 
         return this;
     }
@@ -123,7 +123,7 @@ public abstract class ErrorToken extends AbstractValue implements Token {
 
     public abstract String getText();
 
-    public void appendParsed(char[] chars, EvalCell cell, StringBuilder builder) {
+    public void appendParsed(char[] chars, FormulaParser3 cell, StringBuilder builder) {
         builder.append(this.getText());
     }
 
@@ -153,7 +153,7 @@ public abstract class ErrorToken extends AbstractValue implements Token {
     /**
      * Skips the same two bytes that writeToken writes.
      */
-    public Token skipToken(char[] chars, EvalCell cell, ByteBufferWriter writer) {
+    public Token skipToken(char[] chars, FormulaParser3 cell, ByteBufferWriter writer) {
         writer.pos += 2;
         return this;
     }
@@ -162,7 +162,7 @@ public abstract class ErrorToken extends AbstractValue implements Token {
      * Writes two bytes: the tag, then getCode(). Any change here must also change skipToken, which
      * steps over exactly two bytes.
      */
-    public Token writeToken(char[] chars, EvalCell cell, ByteBufferWriter writer) {
+    public Token writeToken(char[] chars, FormulaParser3 cell, ByteBufferWriter writer) {
         byte[] buffer = writer.buffer;
         int pos = writer.pos;
         writer.pos = pos + 1;

@@ -16,7 +16,7 @@ public class ExternNameNode extends NameToken {
      * specialItems must be present when checkNames is set, otherwise a NullPointerException is
      * thrown.
      */
-    public final byte[] encodeToBytes(EvalCell evalCell) {
+    public final byte[] encodeToBytes(FormulaParser3 evalCell) {
         String name = (String) this.value;
         if (evalCell.checkNames && evalCell.context.type.specialItems == null) {
             throw null;
@@ -42,7 +42,7 @@ public class ExternNameNode extends NameToken {
     }
 
     @Override
-    public Formattable resolve(char[] chars, EvalCell evalCell) {
+    public Formattable resolve(char[] chars, FormulaParser3 evalCell) {
         this.nameRef = this.nameRef.resolve(evalCell);
         int indexValue = this.nameRef.getIndexValue();
         CellKey cellKey = evalCell.sheets.formulaTable.getCellKey(indexValue);
@@ -80,7 +80,7 @@ public class ExternNameNode extends NameToken {
     }
 
     @Override
-    public void appendText(char[] chars, EvalCell evalCell, StringBuilder sb) {
+    public void appendText(char[] chars, FormulaParser3 evalCell, StringBuilder sb) {
         // The '!' separator is written only when nameRef appended text of its own.
         if (this.nameRef.appendResolved(evalCell, sb)) {
             sb.append('!');
@@ -134,7 +134,7 @@ public class ExternNameNode extends NameToken {
     }
 
     @Override
-    public Token prepare(char[] chars, EvalCell evalCell, ByteBufferWriter byteBufferWriter) {
+    public Token prepare(char[] chars, FormulaParser3 evalCell, ByteBufferWriter byteBufferWriter) {
         byte[] bytes;
         // In bracket mode the encoded bytes are cached in value, so write reuses them instead of
         // encoding again. 7 bytes are counted at pos and the encoded length at offset.
@@ -181,7 +181,7 @@ public class ExternNameNode extends NameToken {
     }
 
     @Override
-    public Token write(char[] chars, EvalCell evalCell, ByteBufferWriter byteBufferWriter) {
+    public Token write(char[] chars, FormulaParser3 evalCell, ByteBufferWriter byteBufferWriter) {
         if (evalCell.inBracket) {
             Object current = this.value;
             byte[] bytes;

@@ -17,7 +17,7 @@ public abstract class FormulaToken
          * Searches books from the last one backwards, so the most recently added add-in book wins.
          * The reference index is stored as a 16-bit value.
          */
-        public FormulaToken resolve(EvalCell evalCell)
+        public FormulaToken resolve(FormulaParser3 evalCell)
         {
 
             RowSet books = evalCell.workbook.groupList;
@@ -60,7 +60,7 @@ public abstract class FormulaToken
         /**
          * Never contributes resolved text.
          */
-        public boolean appendResolved(EvalCell evalCell, StringBuilder builder)
+        public boolean appendResolved(FormulaParser3 evalCell, StringBuilder builder)
         {
             return false;
         }
@@ -71,17 +71,17 @@ public abstract class FormulaToken
             return true;
         }
 
-        public int getTokenClass(EvalCell evalCell)
+        public int getTokenClass(FormulaParser3 evalCell)
         {
             return 2;
         }
 
-        public FormulaToken toSharedToken(EvalCell evalCell)
+        public FormulaToken toSharedToken(FormulaParser3 evalCell)
         {
             return new ExtraDataToken(FormulaToken.encodeRangePair("", "", ""));
         }
 
-        public FormulaToken toValueToken(EvalCell evalCell)
+        public FormulaToken toValueToken(FormulaParser3 evalCell)
         {
             return new ExtraDataToken(FormulaToken.encodeSelfRef());
         }
@@ -112,7 +112,7 @@ public abstract class FormulaToken
         }
 
         @Override
-        public int getTokenClass(EvalCell evalCell)
+        public int getTokenClass(FormulaParser3 evalCell)
         {
             // Book index is read as unsigned 16-bit. A reference to the workbook's own styleIndex
             // is class 1; otherwise the class is the referenced book's type.
@@ -135,7 +135,7 @@ public abstract class FormulaToken
          * Appends ExternIndex[n] only for books that are neither the workbook itself nor of type 1
          * or 2; otherwise returns false and appends nothing.
          */
-        public boolean appendResolved(EvalCell evalCell, StringBuilder builder)
+        public boolean appendResolved(FormulaParser3 evalCell, StringBuilder builder)
         {
 
             ShortList references = evalCell.workbook.formulaTable;
@@ -169,13 +169,13 @@ public abstract class FormulaToken
             return true;
         }
 
-        public FormulaToken resolve(EvalCell evalCell)
+        public FormulaToken resolve(FormulaParser3 evalCell)
         {
             return this;
         }
 
         @Override
-        public FormulaToken write(EvalCell evalCell, ByteBufferWriter buffer)
+        public FormulaToken write(FormulaParser3 evalCell, ByteBufferWriter buffer)
         {
             // Sizing pass: advances tokenOffset by the same 2 bytes that writeResolved fills, so
             // the two must stay in step.
@@ -184,7 +184,7 @@ public abstract class FormulaToken
         }
 
         @Override
-        public FormulaToken writeResolved(EvalCell evalCell, ByteBufferWriter buffer)
+        public FormulaToken writeResolved(FormulaParser3 evalCell, ByteBufferWriter buffer)
         {
             // Writes the index at tokenOffset and moves past it.
             int offset = buffer.tokenOffset;
@@ -199,7 +199,7 @@ public abstract class FormulaToken
          * is used, plus the first sheet name and the last sheet name when they differ, if the book
          * has sheet names.
          */
-        public FormulaToken toSharedToken(EvalCell evalCell)
+        public FormulaToken toSharedToken(FormulaParser3 evalCell)
         {
             ShortList references = evalCell.workbook.formulaTable;
             CellRecord reference = references.getReference(this.externIndex);
@@ -238,7 +238,7 @@ public abstract class FormulaToken
         /**
          * The value form carries only the first sheet name.
          */
-        public FormulaToken toValueToken(EvalCell evalCell)
+        public FormulaToken toValueToken(FormulaParser3 evalCell)
         {
             ShortList references = evalCell.workbook.formulaTable;
             CellRecord reference = references.getReference(this.externIndex);
@@ -292,7 +292,7 @@ public abstract class FormulaToken
         }
 
 
-        public FormulaToken resolve(EvalCell evalCell)
+        public FormulaToken resolve(FormulaParser3 evalCell)
         {
             return evalCell.findOrAddArea(true);
 
@@ -304,17 +304,17 @@ public abstract class FormulaToken
             return true;
         }
 
-        public FormulaToken toSharedToken(EvalCell evalCell)
+        public FormulaToken toSharedToken(FormulaParser3 evalCell)
         {
             return new ExtraDataToken(FormulaToken.encodeRangePair("", "", ""));
         }
 
-        public FormulaToken toValueToken(EvalCell evalCell)
+        public FormulaToken toValueToken(FormulaParser3 evalCell)
         {
             return new ExtraDataToken(FormulaToken.encodeSelfRef());
         }
 
-        public int getTokenClass(EvalCell evalCell)
+        public int getTokenClass(FormulaParser3 evalCell)
         {
             return 5;
         }
@@ -353,7 +353,7 @@ public abstract class FormulaToken
          * A cached token is reused only when its isCacheable is false. Otherwise a formula-table
          * reference is found or added, narrowed to short, and the cache entry is replaced.
          */
-        public FormulaToken resolve(EvalCell evalCell)
+        public FormulaToken resolve(FormulaParser3 evalCell)
         {
             FormulaToken cached = evalCell.getRef(this.name);
 
@@ -397,7 +397,7 @@ public abstract class FormulaToken
             return new CellRecord(externSheetIndex, firstIndex, secondIndex);
         }
 
-        public FormulaToken toSharedToken(EvalCell evalCell)
+        public FormulaToken toSharedToken(FormulaParser3 evalCell)
         {
 
             CellValue2 book = evalCell.workbook.groupList.getStyle(this.externSheetIndex);
@@ -415,7 +415,7 @@ public abstract class FormulaToken
 
         }
 
-        public FormulaToken toValueToken(EvalCell evalCell)
+        public FormulaToken toValueToken(FormulaParser3 evalCell)
         {
 
             CellValue2 book = evalCell.workbook.groupList.getStyle(this.externSheetIndex);
@@ -433,7 +433,7 @@ public abstract class FormulaToken
 
 
         @Override
-        public int getTokenClass(EvalCell evalCell)
+        public int getTokenClass(FormulaParser3 evalCell)
         {
             return evalCell.workbook.groupList.getStyle(this.externSheetIndex).type;
         }
@@ -462,7 +462,7 @@ public abstract class FormulaToken
             this.secondPart = secondPart;
         }
 
-        public FormulaToken resolve(EvalCell evalCell)
+        public FormulaToken resolve(FormulaParser3 evalCell)
         {
             FormulaToken token = evalCell.getRef(this.name);
             if (token == null || token.isCacheable())
@@ -479,7 +479,7 @@ public abstract class FormulaToken
             return true;
         }
 
-        public FormulaToken toSharedToken(EvalCell evalCell)
+        public FormulaToken toSharedToken(FormulaParser3 evalCell)
         {
             CellValue2 book = evalCell.workbook.groupList.getStyle(this.externSheetIndex);
             if (book.isSelfReference())
@@ -493,7 +493,7 @@ public abstract class FormulaToken
 
         }
 
-        public FormulaToken toValueToken(EvalCell evalCell)
+        public FormulaToken toValueToken(FormulaParser3 evalCell)
         {
             CellValue2 book = evalCell.workbook.groupList.getStyle(this.externSheetIndex);
             if (book.isSelfReference())
@@ -507,7 +507,7 @@ public abstract class FormulaToken
 
         }
 
-        public int getTokenClass(EvalCell evalCell)
+        public int getTokenClass(FormulaParser3 evalCell)
         {
             return evalCell.workbook.groupList.getStyle(this.externSheetIndex).type;
         }
@@ -550,24 +550,24 @@ public abstract class FormulaToken
             this.length = length;
         }
 
-        public FormulaToken write(EvalCell evalCell, ByteBufferWriter buffer)
+        public FormulaToken write(FormulaParser3 evalCell, ByteBufferWriter buffer)
         {
             buffer.extraOffset += this.length;
             return this;
         }
 
-        public boolean appendResolved(EvalCell evalCell, StringBuilder builder)
+        public boolean appendResolved(FormulaParser3 evalCell, StringBuilder builder)
         {
             this.appendText(builder);
             return true;
         }
 
-        public FormulaToken resolve(EvalCell evalCell)
+        public FormulaToken resolve(FormulaParser3 evalCell)
         {
             return this;
         }
 
-        public FormulaToken writeResolved(EvalCell evalCell, ByteBufferWriter buffer)
+        public FormulaToken writeResolved(FormulaParser3 evalCell, ByteBufferWriter buffer)
         {
             // buffer.bytes needs length free bytes at extraOffset, or arraycopy throws
             // IndexOutOfBoundsException.
@@ -582,12 +582,12 @@ public abstract class FormulaToken
             return true;
         }
 
-        public FormulaToken toSharedToken(EvalCell evalCell)
+        public FormulaToken toSharedToken(FormulaParser3 evalCell)
         {
             return this;
         }
 
-        public FormulaToken toValueToken(EvalCell evalCell)
+        public FormulaToken toValueToken(FormulaParser3 evalCell)
         {
             return this;
         }
@@ -598,7 +598,7 @@ public abstract class FormulaToken
         }
 
         @Override
-        public int getTokenClass(EvalCell evalCell)
+        public int getTokenClass(FormulaParser3 evalCell)
         {
             return 0;
         }
@@ -619,7 +619,7 @@ public abstract class FormulaToken
 
 
 
-        public FormulaToken resolve(EvalCell evalCell)
+        public FormulaToken resolve(FormulaParser3 evalCell)
         {
             return evalCell.findOrAddName(text,true);
 
@@ -632,12 +632,12 @@ public abstract class FormulaToken
             return true;
         }
 
-        public FormulaToken toSharedToken(EvalCell evalCell)
+        public FormulaToken toSharedToken(FormulaParser3 evalCell)
         {
             return new ExtraDataToken(FormulaToken.encodeRangePair(text, "", ""));
         }
 
-        public FormulaToken toValueToken(EvalCell evalCell)
+        public FormulaToken toValueToken(FormulaParser3 evalCell)
         {
             return new ExtraDataToken(FormulaToken.encodeNamePair(text, ""));
         }
@@ -647,7 +647,7 @@ public abstract class FormulaToken
             return text;
         }
 
-        public int getTokenClass(EvalCell evalCell)
+        public int getTokenClass(FormulaParser3 evalCell)
         {
             return 3;
         }
@@ -678,7 +678,7 @@ public abstract class FormulaToken
             this.thirdPart = thirdPart;
         }
 
-        public FormulaToken resolve(EvalCell evalCell)
+        public FormulaToken resolve(FormulaParser3 evalCell)
         {
             FormulaToken token = evalCell.getRef(this.name);
 
@@ -698,12 +698,12 @@ public abstract class FormulaToken
             return true;
         }
 
-        public FormulaToken toSharedToken(EvalCell evalCell)
+        public FormulaToken toSharedToken(FormulaParser3 evalCell)
         {
             return new ExtraDataToken(FormulaToken.encodeRangePair(CellValue2.toBookName(this.externalSheet, 0), this.secondPart, this.thirdPart));
         }
 
-        public FormulaToken toValueToken(EvalCell evalCell)
+        public FormulaToken toValueToken(FormulaParser3 evalCell)
         {
             return new ExtraDataToken(FormulaToken.encodeNamePair(CellValue2.toBookName(this.externalSheet, 0), this.secondPart));
         }
@@ -713,7 +713,7 @@ public abstract class FormulaToken
             return this.name;
         }
 
-        public int getTokenClass(EvalCell evalCell)
+        public int getTokenClass(FormulaParser3 evalCell)
         {
             return 0;
         }
@@ -721,15 +721,15 @@ public abstract class FormulaToken
     }
 
 
-    public abstract FormulaToken resolve(EvalCell evalcell);
+    public abstract FormulaToken resolve(FormulaParser3 evalcell);
 
-    public abstract FormulaToken toSharedToken(EvalCell evalcell);
+    public abstract FormulaToken toSharedToken(FormulaParser3 evalcell);
 
-    public abstract FormulaToken toValueToken(EvalCell evalcell);
+    public abstract FormulaToken toValueToken(FormulaParser3 evalcell);
 
     public abstract boolean appendText(StringBuilder stringbuilder);
 
-    public abstract int getTokenClass(EvalCell evalcell);
+    public abstract int getTokenClass(FormulaParser3 evalcell);
 
 
     /**
@@ -752,7 +752,7 @@ public abstract class FormulaToken
      * firstSheet and lastSheet index workbook.sheets, whose entries must be DrawTarget. Each
      * uniqueId is narrowed to 16 bits.
      */
-    public static byte[] encodeExternRef(String bookName, int firstSheet, int lastSheet, EvalCell evalCell)
+    public static byte[] encodeExternRef(String bookName, int firstSheet, int lastSheet, FormulaParser3 evalCell)
     {
 
         byte bytes[];
@@ -865,12 +865,12 @@ public abstract class FormulaToken
         return null;
     }
 
-    public boolean appendResolved(EvalCell evalCell, StringBuilder builder)
+    public boolean appendResolved(FormulaParser3 evalCell, StringBuilder builder)
     {
         return this.appendText(builder);
     }
 
-    public FormulaToken write(EvalCell evalCell, ByteBufferWriter buffer)
+    public FormulaToken write(FormulaParser3 evalCell, ByteBufferWriter buffer)
     {
         return this.resolve(evalCell).writeResolved(evalCell, buffer);
     }
@@ -878,7 +878,7 @@ public abstract class FormulaToken
     /**
      * Resolves first, then writes whatever token resolve returns.
      */
-    public FormulaToken writeResolved(EvalCell evalCell, ByteBufferWriter buffer)
+    public FormulaToken writeResolved(FormulaParser3 evalCell, ByteBufferWriter buffer)
     {
         return this.resolve(evalCell).writeResolved(evalCell, buffer);
     }

@@ -81,7 +81,7 @@ public class LayoutSource extends ItemList15 {
      * Writes a leading 1, then each entry's state in order. It then marks saved, so a repeat call
      * writes nothing.
      */
-    public void saveAll(EvalCell out) {
+    public void saveAll(FormulaParser3 out) {
         if (!this.saved) {
             BinaryWriter bw = new BinaryWriter(out);
             bw.write(1);

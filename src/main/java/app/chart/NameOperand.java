@@ -38,7 +38,7 @@ public class NameOperand implements Token
     }
 
     @Override
-    public boolean tryAddChild(final Token token, final EvalCell cell) {
+    public boolean tryAddChild(final Token token, final FormulaParser3 cell) {
         cell.reportError("Simple operand should not have child.");
         return false;
     }
@@ -49,7 +49,7 @@ public class NameOperand implements Token
     }
 
     @Override
-    public Token withContext(final char[] text, final EvalCell cell) {
+    public Token withContext(final char[] text, final FormulaParser3 cell) {
         return this;
     }
 
@@ -66,7 +66,7 @@ public class NameOperand implements Token
     }
 
     @Override
-    public Cell resolve(final char[] text, final EvalCell cell) {
+    public Cell resolve(final char[] text, final FormulaParser3 cell) {
         final Object value = this.value;
         if (value instanceof String) {
             final String name = (String)value;
@@ -93,7 +93,7 @@ public class NameOperand implements Token
     }
 
     @Override
-    public void appendText(final char[] array, final EvalCell eval, final StringBuilder sb) {
+    public void appendText(final char[] array, final FormulaParser3 eval, final StringBuilder sb) {
         final Object value = this.value;
         if (value instanceof String) {
             sb.append(value);
@@ -104,7 +104,7 @@ public class NameOperand implements Token
     }
 
     @Override
-    public Token prepare(final char[] exp, final EvalCell eval, final ByteBufferWriter buffer) {
+    public Token prepare(final char[] exp, final FormulaParser3 eval, final ByteBufferWriter buffer) {
         if (eval.tokenKind == 3) {
             final ExternNameNode node = this.resolveReference(eval);
             node.prepare(exp, eval, buffer);
@@ -160,7 +160,7 @@ public class NameOperand implements Token
     }
 
     @Override
-    public Token write(final char[] exp, final EvalCell eval, final ByteBufferWriter buffer) {
+    public Token write(final char[] exp, final FormulaParser3 eval, final ByteBufferWriter buffer) {
         if (eval.tokenKind == 3) {
             final ExternNameNode node = this.resolveReference(eval);
             node.write(exp, eval, buffer);
@@ -245,7 +245,7 @@ public class NameOperand implements Token
         return this;
     }
 
-    public final ExternNameNode resolveReference(final EvalCell eval) {
+    public final ExternNameNode resolveReference(final FormulaParser3 eval) {
         final Object value = this.value;
         int index;
         if (value instanceof String) {
@@ -289,7 +289,7 @@ public class NameOperand implements Token
         return new ExternNameNode(externIndexToken, this);
     }
 
-    public byte[] encodeName(final EvalCell eval, final int sheetPos, final int tag) {
+    public byte[] encodeName(final FormulaParser3 eval, final int sheetPos, final int tag) {
         final String name = (String)value;
         if (eval.strictMode && eval.options.values.fallback == null) {
             // fails with a NullPointerException

@@ -34,7 +34,7 @@ public class OperandNode implements Token {
     }
 
     @Override
-    public Token parseToken(char[] chars, EvalCell evalCell) {
+    public Token parseToken(char[] chars, FormulaParser3 evalCell) {
         return this;
     }
 
@@ -42,7 +42,7 @@ public class OperandNode implements Token {
      * Operands are leaves, so any child is reported as an error and refused.
      */
     @Override
-    public boolean acceptChild(Token token, EvalCell evalCell) {
+    public boolean acceptChild(Token token, FormulaParser3 evalCell) {
         evalCell.reportError("Simple operand should not have child.");
         return false;
     }
@@ -52,7 +52,7 @@ public class OperandNode implements Token {
      * evalCell.column in one row, with 32768 and 0x8000 applied to the columns when bit 47 is set.
      * Anything else is a single cell.
      */
-    public CellReference decodeOperand(EvalCell evalCell) {
+    public CellReference decodeOperand(FormulaParser3 evalCell) {
         long value = this.encoded;
         if ((0x20000000000000L & value) != 0) {
             int column = (int) (value >> 32);
@@ -70,7 +70,7 @@ public class OperandNode implements Token {
         return new CellReference((int) low, (int) (value >> 32));
     }
 
-    public CellReference operandValue(EvalCell evalCell) {
+    public CellReference operandValue(FormulaParser3 evalCell) {
         return decodeOperand(evalCell);
     }
 
@@ -101,7 +101,7 @@ public class OperandNode implements Token {
     }
 
     @Override
-    public Cell toCell(char[] chars, EvalCell evalCell) {
+    public Cell toCell(char[] chars, FormulaParser3 evalCell) {
         return new FlowBox(evalCell.maxRowCount(), operandValue(evalCell));
     }
 
@@ -113,7 +113,7 @@ public class OperandNode implements Token {
     }
 
     @Override
-    public void appendBody(char[] chars, EvalCell evalCell, StringBuilder sb) {
+    public void appendBody(char[] chars, FormulaParser3 evalCell, StringBuilder sb) {
         appendEncoded(this.encoded, sb);
     }
 
@@ -129,7 +129,7 @@ public class OperandNode implements Token {
      * tag. Array mode picks 13 or 12, and for a cell it picks 12 only when bit 46 or 47 is set.
      */
     @Override
-    public Token write(char[] chars, EvalCell evalCell, ByteBufferWriter byteBufferWriter) {
+    public Token write(char[] chars, FormulaParser3 evalCell, ByteBufferWriter byteBufferWriter) {
         int kind = evalCell.kind;
         ExternSheetPtg externSheetPtg;
         if (kind != 2) {
@@ -188,7 +188,7 @@ public class OperandNode implements Token {
      * tail twice, since first and last column are equal. The buffer must already have room for the
      * copy.
      */
-    public void writeNarrow(EvalCell evalCell, ByteBufferWriter byteBufferWriter) {
+    public void writeNarrow(FormulaParser3 evalCell, ByteBufferWriter byteBufferWriter) {
         byte[] bArr = byteBufferWriter.buffer;
         int start = byteBufferWriter.pos;
         int next = start + 1;
@@ -224,7 +224,7 @@ public class OperandNode implements Token {
      * whose second byte is Byte.MIN_VALUE when bit 47 is set, and finally evalCell.column as the
      * last column, with 0x8000 under the same flag.
      */
-    public void writeWide(EvalCell evalCell, ByteBufferWriter byteBufferWriter) {
+    public void writeWide(FormulaParser3 evalCell, ByteBufferWriter byteBufferWriter) {
         int start = byteBufferWriter.pos;
         ByteUtil.writeOperandValue(this.encoded, evalCell, byteBufferWriter);
         byte[] bArr = byteBufferWriter.buffer;
@@ -260,7 +260,7 @@ public class OperandNode implements Token {
      * with narrow taking the smaller. findOrAddArea gets false here and true in write.
      */
     @Override
-    public Token measure(char[] chars, EvalCell evalCell, ByteBufferWriter byteBufferWriter) {
+    public Token measure(char[] chars, FormulaParser3 evalCell, ByteBufferWriter byteBufferWriter) {
         int start;
         int length;
         int kind = evalCell.kind;

@@ -21,7 +21,7 @@ public class PivotTableRef implements Token {
      * offset 2.
      */
     @Override
-    public Cell toCell(char[] chars, EvalCell reader) {
+    public Cell toCell(char[] chars, FormulaParser3 reader) {
         byte[] extra = new byte[6];
         extra[0] = 24;
         extra[1] = 29;
@@ -38,13 +38,13 @@ public class PivotTableRef implements Token {
      * An operand takes no children, so the child is reported and refused.
      */
     @Override
-    public boolean addChild(Token input, EvalCell context) {
+    public boolean addChild(Token input, FormulaParser3 context) {
         context.reportError("Simple operand should not have child.");
         return false;
     }
 
     @Override
-    public Token resolve(char[] chars, EvalCell reader) {
+    public Token resolve(char[] chars, FormulaParser3 reader) {
         return this;
     }
 
@@ -57,7 +57,7 @@ public class PivotTableRef implements Token {
      * Emits six bytes. measure must advance by the same count, so change both together.
      */
     @Override
-    public Token write(char[] chars, EvalCell reader, ByteBufferWriter result) {
+    public Token write(char[] chars, FormulaParser3 reader, ByteBufferWriter result) {
         result.buffer[result.pos++] = 24;
         result.buffer[result.pos++] = 29;
         CellsUtils.writeInt(result.buffer, result.pos, refIndex);
@@ -73,12 +73,12 @@ public class PivotTableRef implements Token {
     }
 
     @Override
-    public void appendText(char[] chars, EvalCell reader, StringBuilder out) {
+    public void appendText(char[] chars, FormulaParser3 reader, StringBuilder out) {
         describe(out);
     }
 
     @Override
-    public Token measure(char[] chars, EvalCell reader, ByteBufferWriter result) {
+    public Token measure(char[] chars, FormulaParser3 reader, ByteBufferWriter result) {
         result.pos += 6;
         return this;
     }

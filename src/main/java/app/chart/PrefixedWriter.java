@@ -61,7 +61,7 @@ public class PrefixedWriter implements Token
 	}
 
 	@Override
-	public Token resolve(char[] formula, EvalCell context)
+	public Token resolve(char[] formula, FormulaParser3 context)
 	{
 		// Resolving leaves the context state untouched; only bind and rebind set it.
 		inner = inner.resolve(formula, context);
@@ -69,7 +69,7 @@ public class PrefixedWriter implements Token
 	}
 
 	@Override
-	public Token bind(char[] evalStack, EvalCell context, ByteBufferWriter scratch)
+	public Token bind(char[] evalStack, FormulaParser3 context, ByteBufferWriter scratch)
 	{
 		// The prefix is visible in the context only during the inner bind, then state returns to
 		// -1.
@@ -80,7 +80,7 @@ public class PrefixedWriter implements Token
 	}
 
 	@Override
-	public Token rebind(char[] evalStack, EvalCell context, ByteBufferWriter scratch)
+	public Token rebind(char[] evalStack, FormulaParser3 context, ByteBufferWriter scratch)
 	{
 		context.state = prefix;
 		inner = inner.rebind(evalStack, context, scratch);
@@ -89,19 +89,19 @@ public class PrefixedWriter implements Token
 	}
 
 	@Override
-	public boolean matches(Token sibling, EvalCell context)
+	public boolean matches(Token sibling, FormulaParser3 context)
 	{
 		return inner.matches(sibling, context);
 	}
 
 	@Override
-	public Cell evaluate(char[] evalStack, EvalCell context)
+	public Cell evaluate(char[] evalStack, FormulaParser3 context)
 	{
 		return inner.evaluate(evalStack, context);
 	}
 
 	@Override
-	public void appendText(char[] evalStack, EvalCell context, StringBuilder sb)
+	public void appendText(char[] evalStack, FormulaParser3 context, StringBuilder sb)
 	{
 		inner.appendText(evalStack, context, sb);
 	}

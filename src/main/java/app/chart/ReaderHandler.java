@@ -16,13 +16,13 @@ public class ReaderHandler implements OptionFlags{
      * Only ever set to true in this class, never cleared; decodeCall keeps an earlier true.
      */
     public boolean hasFrame = false;
-    public EvalCell cell;
+    public FormulaParser3 cell;
     public FormulaTokenReader cursor;
     public Stack stack;
 
     public byte[] code;
 
-    public ReaderHandler(EvalCell cell, FormulaTokenReader cursor) {
+    public ReaderHandler(FormulaParser3 cell, FormulaTokenReader cursor) {
         this.cell = cell;
         this.cursor = cursor;
         this.code = cursor.data;

@@ -53,7 +53,7 @@ public abstract class RunNode implements Token {
         }
 
         @Override
-        public void appendTo(char[] formula, EvalCell oper, StringBuilder value) {
+        public void appendTo(char[] formula, FormulaParser3 oper, StringBuilder value) {
             value.append(column);
             value.append('!');
             ref.appendTo(formula, oper, value);
@@ -74,14 +74,14 @@ public abstract class RunNode implements Token {
         }
 
         @Override
-        public void writeBody(EvalCell oper, ByteBufferWriter dest) {
+        public void writeBody(FormulaParser3 oper, ByteBufferWriter dest) {
             // column is replaced by whatever write returns, so later appendTo calls print the
             // returned token.
             column = column.write(oper, dest);
         }
 
         @Override
-        public Token writeBytes(char[] formula, EvalCell tokenWriter, ByteBufferWriter dest) {
+        public Token writeBytes(char[] formula, FormulaParser3 tokenWriter, ByteBufferWriter dest) {
             // The base header advances dest.pos, while the item parts below advance dest.offset,
             // which is a separate cursor.
             super.writeBytes(formula, tokenWriter, dest);
@@ -170,7 +170,7 @@ public abstract class RunNode implements Token {
         }
 
         @Override
-        public Token skipBytes(char[] formula, EvalCell tokenWriter, ByteBufferWriter dest) {
+        public Token skipBytes(char[] formula, FormulaParser3 tokenWriter, ByteBufferWriter dest) {
             super.skipBytes(formula, tokenWriter, dest);
             int offset = dest.offset;
             // The sizes assume encodeTo writes two bytes per character, e.g. a 4-char ref makes
@@ -230,12 +230,12 @@ public abstract class RunNode implements Token {
         }
 
         @Override
-        public void appendTo(char[] formula, EvalCell oper, StringBuilder value) {
+        public void appendTo(char[] formula, FormulaParser3 oper, StringBuilder value) {
             value.append("InvalidTableRef");
         }
 
         @Override
-        public void writeBody(EvalCell oper, ByteBufferWriter dest) {
+        public void writeBody(FormulaParser3 oper, ByteBufferWriter dest) {
             // The body is two 0xFF bytes. With the 12 header and trailer bytes of writeBytes this
             // fills the 14 bytes that encode allocates and skipBytes skips.
             byte[] d = dest.buffer;
@@ -313,7 +313,7 @@ public abstract class RunNode implements Token {
         }
 
         @Override
-        public void appendTo(char[] formula, EvalCell oper, StringBuilder value) {
+        public void appendTo(char[] formula, FormulaParser3 oper, StringBuilder value) {
             value.append(table.getName());
             value.append('[');
             appendItemFlags(value, oper);
@@ -333,7 +333,7 @@ public abstract class RunNode implements Token {
         }
 
         @Override
-        public void writeBody(EvalCell tokenWriter, ByteBufferWriter dest) {
+        public void writeBody(FormulaParser3 tokenWriter, ByteBufferWriter dest) {
             tokenWriter.getRef(table.owner.sheet.name).write(tokenWriter, dest);
         }
 
@@ -347,7 +347,7 @@ public abstract class RunNode implements Token {
     }
 
     @Override
-    public boolean attachChild(Token folder, EvalCell oper) {
+    public boolean attachChild(Token folder, FormulaParser3 oper) {
         // Table references are leaves, so any child is reported and refused.
         oper.reportError("Table reference should not have child.");
         return false;
@@ -357,10 +357,10 @@ public abstract class RunNode implements Token {
         return false;
     }
 
-    public abstract void writeBody(EvalCell oper, ByteBufferWriter dest);
+    public abstract void writeBody(FormulaParser3 oper, ByteBufferWriter dest);
 
     @Override
-    public Token parseSuffix(char[] formula, EvalCell oper) {
+    public Token parseSuffix(char[] formula, FormulaParser3 oper) {
         return this;
     }
 
@@ -368,7 +368,7 @@ public abstract class RunNode implements Token {
         return false;
     }
 
-    public void appendItemFlags(StringBuilder value, EvalCell oper) {
+    public void appendItemFlags(StringBuilder value, FormulaParser3 oper) {
         // Only the combinations addFlags accepts print anything. A value of 0 or an unsupported
         // value appends nothing.
         switch (flags) {
@@ -459,7 +459,7 @@ public abstract class RunNode implements Token {
     public abstract boolean bindRef(char[] formula, ReferenceToken newRef);
 
     @Override
-    public Token writeBytes(char[] formula, EvalCell tokenWriter, ByteBufferWriter dest) {
+    public Token writeBytes(char[] formula, FormulaParser3 tokenWriter, ByteBufferWriter dest) {
         byte[] bs = dest.buffer;
         bs[dest.pos++] = 0x18;
         bs[dest.pos++] = 0x19;
@@ -508,7 +508,7 @@ public abstract class RunNode implements Token {
     }
 
     @Override
-    public Cell encode(char[] formula, EvalCell tokenWriter) {
+    public Cell encode(char[] formula, FormulaParser3 tokenWriter) {
         // 14 bytes hold the 12 header and trailer bytes plus a two-byte body.
         ByteBufferWriter dest = new ByteBufferWriter(new byte[14]);
         writeBytes(formula, tokenWriter, dest);
@@ -516,7 +516,7 @@ public abstract class RunNode implements Token {
     }
 
     @Override
-    public Token skipBytes(char[] formula, EvalCell tokenWriter, ByteBufferWriter dest) {
+    public Token skipBytes(char[] formula, FormulaParser3 tokenWriter, ByteBufferWriter dest) {
         // Assumes every reference occupies the same 14 bytes.
         dest.pos += 14;
         return this;

@@ -10,7 +10,7 @@ public class SimpleOperand implements Token {
     public long high;
     public long low;
 
-    public CellReference buildNode(EvalCell cell) {
+    public CellReference buildNode(FormulaParser3 cell) {
         int lastCol;
         // Whole-column form: rows run from 0 to cell.maxRow, and the columns come from the upper
         // 32 bits of high and low.
@@ -48,7 +48,7 @@ public class SimpleOperand implements Token {
     @Override
     public boolean isComposite() { return false; }
 
-    public CellReference buildChildNode(EvalCell cell) { return buildNode(cell); }
+    public CellReference buildChildNode(FormulaParser3 cell) { return buildNode(cell); }
 
     public FormulaToken getOptionalPart() {
         return null;
@@ -63,13 +63,13 @@ public class SimpleOperand implements Token {
      * A simple operand never accepts a child, so every offer is reported as an error.
      */
     @Override
-    public boolean rejectChild(Token token, EvalCell buffer) {
+    public boolean rejectChild(Token token, FormulaParser3 buffer) {
         buffer.reportError("Simple operand should not have child.");
         return false;
     }
 
     @Override
-    public Token parse(char[] str, EvalCell buffer) {
+    public Token parse(char[] str, FormulaParser3 buffer) {
         return this;
     }
 
@@ -81,15 +81,15 @@ public class SimpleOperand implements Token {
     }
 
     @Override
-    public Cell toMatcher(char[] str, EvalCell buffer) { return new NodeWrapper(buffer.maxRowCount(), buildChildNode(buffer)); }
+    public Cell toMatcher(char[] str, FormulaParser3 buffer) { return new NodeWrapper(buffer.maxRowCount(), buildChildNode(buffer)); }
 
     @Override
-    public void writeTo(char[] str, EvalCell buffer, StringBuilder b) {
+    public void writeTo(char[] str, FormulaParser3 buffer, StringBuilder b) {
         appendTo(b);
     }
 
     @Override
-    public Token parseNext(char[] input, EvalCell buffer, ByteBufferWriter buf) {
+    public Token parseNext(char[] input, FormulaParser3 buffer, ByteBufferWriter buf) {
         // Reference kinds 2, 3 and 11 hand parsing over to an ExternSheetRef. Any other kind
         // writes nothing here and only moves pos on by 9 bytes when wide or 13 otherwise.
         if (buffer.refKind == 2) {
@@ -107,7 +107,7 @@ public class SimpleOperand implements Token {
     }
 
     @Override
-    public Token parseLast(char[] input, EvalCell buffer, ByteBufferWriter Buffer) {
+    public Token parseLast(char[] input, FormulaParser3 buffer, ByteBufferWriter Buffer) {
         ExternSheetRef ref;
         // Same dispatch as parseNext, but findOrAddArea gets true here, not false.
         if (buffer.refKind == 2) {
@@ -142,7 +142,7 @@ public class SimpleOperand implements Token {
         return true;
     }
 
-    public void writeBytes(EvalCell chart, ByteBufferWriter pattern) {
+    public void writeBytes(FormulaParser3 chart, ByteBufferWriter pattern) {
         // An existing state byte is reused only when its low nibble is 5 or 13. Otherwise a new
         // one is built from 13 or 5, depending on flagged, ORed with maxRowCount().
         if ((chart.state == -1 || (chart.state & 255 & 15) != 5) && (chart.state & 255 & 15) != 13) {

@@ -15,7 +15,7 @@ public class StringPtg
   }
   
   @Override
-  public Cell resolve(char[] expression, EvalCell state)
+  public Cell resolve(char[] expression, FormulaParser3 state)
   {
     return ErrorCodeNames.NAME;
   }
@@ -31,7 +31,7 @@ public class StringPtg
    * either bits 0x60 of state.state or mode2, then a 4-byte index.
    */
   @Override
-  public Token write(char[] expression, EvalCell state, ByteBufferWriter tokens)
+  public Token write(char[] expression, FormulaParser3 state, ByteBufferWriter tokens)
   {
     if (state.inBracket) {
       return super.write(expression, state, tokens);

@@ -58,7 +58,7 @@ public class TextSegment
             // use; later calls just point its value at this segment.
             if(WorkbookConstants.newFormulaEngineFlag)
             {
-                EvalCell writer = context.writer;
+                FormulaParser3 writer = context.writer;
                 if(writer == null)
                 {
                     context.createWriter();
@@ -211,7 +211,7 @@ public class TextSegment
         }
         text = value;
         CellSpan cellrange = owner.names;
-        EvalCell cell = new EvalCell(cellrange.owner.worksheet, 0, flag);
+        FormulaParser3 cell = new FormulaParser3(cellrange.owner.worksheet, 0, flag);
         cell.relativeMode = reverse;
         applyRight(cell);
         encodedText = cell.compile(value, false);

@@ -968,12 +968,12 @@ public class BuiltInTableStyles {
 		ChartModel2 style = new ChartModel2(styleList, new StyleGuid("18603FDC-E32A-4AB5-989C-0864C3EAD2B8"), "Themed Style 2 - Accent 2");
 		// Only this builder sets pathFactory borders: left and right, both kind 2 with scheme
 		// colour 5 and reference 3.
-		style.pathFactory.leftBorder.setKind((byte)2);
-		style.pathFactory.leftBorder.color.setSchemeColor(5);
-		style.pathFactory.leftBorder.setReference(3L);
-		style.pathFactory.rightBorder.setKind((byte)2);
-		style.pathFactory.rightBorder.color.setSchemeColor(5);
-		style.pathFactory.rightBorder.setReference(3L);
+		style.pathFactory.fillFormat.setFlags((byte)2);
+		style.pathFactory.fillFormat.tracker.setSchemeColor(5);
+		style.pathFactory.fillFormat.setValue(3L);
+		style.pathFactory.lineFormat.setKind((byte)2);
+		style.pathFactory.lineFormat.color.setSchemeColor(5);
+		style.pathFactory.lineFormat.setReference(3L);
 		style.backFormat.flagF = 2;
 		style.backFormat.bumpVersion();
 		style.backFormat.shadow.setRedPercent(0f);
@@ -1291,12 +1291,12 @@ public class BuiltInTableStyles {
 		styleL2A3.legendStyle.bottom.setState((byte)2);
 		styleL2A3.legendStyle.bottom.colorFormat.setSchemeColor(6);
 		styleL2A3.legendStyle.bottom.setCount(1L);
-		styleL2A3.bandStyle.top.setState((byte)2);
-		styleL2A3.bandStyle.top.colorFormat.setSchemeColor(6);
-		styleL2A3.bandStyle.top.setCount(1L);
-		styleL2A3.bandStyle.bottom.setState((byte)2);
-		styleL2A3.bandStyle.bottom.colorFormat.setSchemeColor(6);
-		styleL2A3.bandStyle.bottom.setCount(1L);
+		styleL2A3.seriesStyle.top.setState((byte)2);
+		styleL2A3.seriesStyle.top.colorFormat.setSchemeColor(6);
+		styleL2A3.seriesStyle.top.setCount(1L);
+		styleL2A3.seriesStyle.bottom.setState((byte)2);
+		styleL2A3.seriesStyle.bottom.colorFormat.setSchemeColor(6);
+		styleL2A3.seriesStyle.bottom.setCount(1L);
 		
 		// These three formats get only flagD, each paired with bumpVersion; pointFormat is set
 		// separately further down.
@@ -1328,8 +1328,8 @@ public class BuiltInTableStyles {
 		styleL2A3.pointFormat.flagD = 1;
 		styleL2A3.pointFormat.bumpVersion();
 		styleL2A3.pieStyle.outlineEdge.setFlags((byte)2);
-		styleL2A3.pieStyle.outlineEdge.color.setSchemeColor(6);
-		styleL2A3.pieStyle.outlineEdge.setReference(1L);
+		styleL2A3.pieStyle.outlineEdge.tracker.setSchemeColor(6);
+		styleL2A3.pieStyle.outlineEdge.setValue(1L);
 		// The model is added after the pie fill, its last setting, and the same model is returned
 		// to the caller.
 		styles.add(styleL2A3);
@@ -1348,12 +1348,12 @@ public class BuiltInTableStyles {
 		// collection goes to the constructor and again to add at the end, so a null tcol throws
 		// NullPointerException no later than the add call.
 		ChartModel2 cm = new ChartModel2(tcol, new StyleGuid("284E427A-3D55-4303-BF80-6455036E1DE7"), "Themed Style 1 - Accent 2");
-		cm.pathFactory.top.setKind((byte)2);
-		cm.pathFactory.top.referenceColor.setSchemeColor(5);
-		cm.pathFactory.top.setReferenceIndex(2L);
-		cm.pathFactory.bottom.setKind((byte)2);
-		cm.pathFactory.bottom.referenceColor.setSchemeColor(5);
-		cm.pathFactory.bottom.setReferenceIndex(1L);
+		cm.pathFactory.fillFormat.setFlags((byte)2);
+		cm.pathFactory.fillFormat.tracker.setSchemeColor(5);
+		cm.pathFactory.fillFormat.setValue(2L);
+		cm.pathFactory.lineFormat.setKind((byte)2);
+		cm.pathFactory.lineFormat.referenceColor.setSchemeColor(5);
+		cm.pathFactory.lineFormat.setReferenceIndex(1L);
 		// Flags are written as plain fields, and each write is followed by bumpVersion(). Keep
 		// that pairing whenever a flag write is added or moved.
 		cm.backFormat.flagF = 2;
@@ -2009,7 +2009,7 @@ public class BuiltInTableStyles {
     r.flagF= 2;
     r.bumpVersion();
     // The tint is applied after update() and before lineType is set.
-    r.shadow.setTint(7);
+    r.shadow.setIndent(7);
     r.flagI= 1;
     r.bumpVersion();
     r.effects.setLevel(13);
@@ -2072,7 +2072,7 @@ public class BuiltInTableStyles {
     ShapeProperties2 w1= v.axisFormat;
     w1.flagF= 2;
     w1.bumpVersion();
-    v.axisFormat.shadow.setTint(7);
+    v.axisFormat.shadow.setIndent(7);
     ShapeProperties2 w2= v.axisFormat;
     w2.flagI= 1;
     w2.bumpVersion();
@@ -2086,7 +2086,7 @@ public class BuiltInTableStyles {
     ShapeProperties2 x= v.gridFormat;
     x.flagF= 2;
     x.bumpVersion();
-    v.gridFormat.shadow.setTint(7);
+    v.gridFormat.shadow.setIndent(7);
     ShapeProperties2 x1= v.gridFormat;
     x1.flagI= 1;
     x1.bumpVersion();
@@ -2100,7 +2100,7 @@ public class BuiltInTableStyles {
     ShapeProperties2 y= v.seriesFormat;
     y.flagF= 2;
     y.bumpVersion();
-    v.seriesFormat.shadow.setTint(7);
+    v.seriesFormat.shadow.setIndent(7);
     ShapeProperties2 y1= v.seriesFormat;
     y1.flagI= 1;
     y1.bumpVersion();
@@ -2122,7 +2122,7 @@ public class BuiltInTableStyles {
     ShapeProperties2 b3= v.pointFormat;
     b3.flagF= 2;
     b3.bumpVersion();
-    v.pointFormat.shadow.setTint(7);
+    v.pointFormat.shadow.setIndent(7);
     ShapeProperties2 b4= v.pointFormat;
     b4.flagI= 1;
     b4.bumpVersion();
@@ -2398,7 +2398,7 @@ public class BuiltInTableStyles {
     ShapeProperties2 r= v.backFormat;
     r.flagF= 2;
     r.bumpVersion();
-    r.shadow.setTint(7);
+    r.shadow.setIndent(7);
     r.flagI= 1;
     r.bumpVersion();
     r.effects.setLevel(13);
@@ -2459,7 +2459,7 @@ public class BuiltInTableStyles {
     ShapeProperties2 w1= v.axisFormat;
     w1.flagF= 2;
     w1.bumpVersion();
-    v.axisFormat.shadow.setTint(7);
+    v.axisFormat.shadow.setIndent(7);
     ShapeProperties2 w2= v.axisFormat;
     w2.flagI= 1;
     w2.bumpVersion();
@@ -2473,7 +2473,7 @@ public class BuiltInTableStyles {
     ShapeProperties2 x= v.gridFormat;
     x.flagF= 2;
     x.bumpVersion();
-    v.gridFormat.shadow.setTint(7);
+    v.gridFormat.shadow.setIndent(7);
     ShapeProperties2 x1= v.gridFormat;
     x1.flagI= 1;
     x1.bumpVersion();
@@ -2487,7 +2487,7 @@ public class BuiltInTableStyles {
     ShapeProperties2 y= v.seriesFormat;
     y.flagF= 2;
     y.bumpVersion();
-    v.seriesFormat.shadow.setTint(7);
+    v.seriesFormat.shadow.setIndent(7);
     ShapeProperties2 y1= v.seriesFormat;
     y1.flagI= 1;
     y1.bumpVersion();
@@ -2508,7 +2508,7 @@ public class BuiltInTableStyles {
     ShapeProperties2 b3= v.pointFormat;
     b3.flagF= 2;
     b3.bumpVersion();
-    v.pointFormat.shadow.setTint(7);
+    v.pointFormat.shadow.setIndent(7);
     ShapeProperties2 b4= v.pointFormat;
     b4.flagI= 1;
     b4.bumpVersion();
@@ -3056,7 +3056,7 @@ public class BuiltInTableStyles {
 		// end.
 		ChartModel2 style = new ChartModel2(styles, new StyleGuid("8EC20E35-A176-4012-BC5E-935CFFF8708E"), "Medium Style 3");
 
-		ShapeProperties2 base = style.baseFormat;
+		ShapeProperties2 base = style.backFormat;
 		// In every format block the kind field is assigned and update() is called before font or
 		// color is used. Changes to bold are likewise followed by update(). The shown code never
 		// reads font or color between a kind change and its update() call, so keep that order when
@@ -3092,20 +3092,20 @@ public class BuiltInTableStyles {
 		// A background is itself a fill, so setFillType and getColor are called on value directly.
 		// On a border side they go through value.getFill() instead.
 		b.outlineEdge.setFlags((byte) 1);
-		b.outlineEdge.current.setFillType((byte) 1);
-		((ColorFormat3) b.outlineEdge.current.getColor()).setSchemeColor(14);
+		b.outlineEdge.current.setType((byte) 1);
+		((ColorFormat3) b.outlineEdge.current.getFillBase()).setSchemeColor(14);
 
 		// Each axis and legend background gets one transform appended to its color's list. The
 		// first argument is 0 in the Medium factories and 5 in createLightStyle3Accent5. The
 		// second is 0.2F, or 0.4F for axis and legend in createMediumStyle2Accent6.
 		style.axisStyle.outlineEdge.setFlags((byte) 1);
-		style.axisStyle.outlineEdge.current.setFillType((byte) 1);
-		((ColorFormat3) style.axisStyle.outlineEdge.current.getColor()).setSchemeColor(13);
-		((ColorTransformList) ((ColorFormat3) style.axisStyle.outlineEdge.current.getColor()).getBulletStyle()).addPointWithWeight(0, 0.2F);
+		style.axisStyle.outlineEdge.current.setType((byte) 1);
+		((ColorFormat3) style.axisStyle.outlineEdge.current.getFillBase()).setSchemeColor(13);
+		((ColorTransformList) ((ColorFormat3) style.axisStyle.outlineEdge.current.getFillBase()).getBulletStyle()).addPointWithWeight(0, 0.2F);
 		style.legendStyle.outlineEdge.setFlags((byte) 1);
-		style.legendStyle.outlineEdge.current.setFillType((byte) 1);
-		((ColorFormat3) style.legendStyle.outlineEdge.current.getColor()).setSchemeColor(13);
-		((ColorTransformList) ((ColorFormat3) style.legendStyle.outlineEdge.current.getColor()).getBulletStyle()).addPointWithWeight(0, 0.2F);
+		style.legendStyle.outlineEdge.current.setType((byte) 1);
+		((ColorFormat3) style.legendStyle.outlineEdge.current.getFillBase()).setSchemeColor(13);
+		((ColorTransformList) ((ColorFormat3) style.legendStyle.outlineEdge.current.getFillBase()).getBulletStyle()).addPointWithWeight(0, 0.2F);
 
 		// Text formats follow a fixed sequence. First come fontKind 2 and update(), then a black
 		// font via 0.0F components. Next come colorKind 1, update() and a scheme color. Bold and a
@@ -3123,8 +3123,8 @@ public class BuiltInTableStyles {
 		style.axisFormat.bumpVersion();
 
 		style.labelStyle.outlineEdge.setFlags((byte) 1);
-		style.labelStyle.outlineEdge.current.setFillType((byte) 1);
-		((ColorFormat3) style.labelStyle.outlineEdge.current.getColor()).setSchemeColor(13);
+		style.labelStyle.outlineEdge.current.setType((byte) 1);
+		((ColorFormat3) style.labelStyle.outlineEdge.current.getFillBase()).setSchemeColor(13);
 
 		style.gridFormat.flagF = 2;
 		style.gridFormat.bumpVersion();
@@ -3139,8 +3139,8 @@ public class BuiltInTableStyles {
 		style.gridFormat.bumpVersion();
 
 		style.markerStyle.outlineEdge.setFlags((byte) 1);
-		style.markerStyle.outlineEdge.current.setFillType((byte) 1);
-		((ColorFormat3) style.markerStyle.outlineEdge.current.getColor()).setSchemeColor(13);
+		style.markerStyle.outlineEdge.current.setType((byte) 1);
+		((ColorFormat3) style.markerStyle.outlineEdge.current.getFillBase()).setSchemeColor(13);
 
 		// Only bold is set on seriesFormat here; its fontKind and colorKind are not assigned in
 		// this method.
@@ -3155,8 +3155,8 @@ public class BuiltInTableStyles {
 		style.areaStyle.left.line.setRotationAngle(4.0D);
 		style.areaStyle.left.line.setThemeIndex((byte) 1);
 		style.areaStyle.outlineEdge.setFlags((byte) 1);
-		style.areaStyle.outlineEdge.current.setFillType((byte) 1);
-		((ColorFormat3) style.areaStyle.outlineEdge.current.getColor()).setSchemeColor(14);
+		style.areaStyle.outlineEdge.current.setType((byte) 1);
+		((ColorFormat3) style.areaStyle.outlineEdge.current.getFillBase()).setSchemeColor(14);
 
 		style.labelFormat.flagF = 2;
 		style.labelFormat.bumpVersion();
@@ -3204,8 +3204,8 @@ public class BuiltInTableStyles {
 		style.pieStyle.right.line.setRotationAngle(2.0D);
 		style.pieStyle.right.line.setThemeIndex((byte) 0);
 		style.pieStyle.outlineEdge.setFlags((byte) 1);
-		style.pieStyle.outlineEdge.current.setFillType((byte) 1);
-		((ColorFormat3) style.pieStyle.outlineEdge.current.getColor()).setSchemeColor(13);
+		style.pieStyle.outlineEdge.current.setType((byte) 1);
+		((ColorFormat3) style.pieStyle.outlineEdge.current.getFillBase()).setSchemeColor(13);
 		// add is the last step, after every part has been set. An exception thrown above means
 		// this method does not reach it.
 		styles.add(style);
@@ -3223,12 +3223,12 @@ public class BuiltInTableStyles {
 
 		// Each title side below receives the same four settings: source 1, fill type 1, scheme
 		// color 14, and width 1.0 with cap 0.
-		ShapeProperties2 base = style.baseFormat;
+		ShapeProperties2 base = style.backFormat;
 		base.flagF = 2;
 		base.bumpVersion();
 		// The font color here comes from a preset via setPresetColor. Elsewhere in this class font
 		// colors are set through setRed, setGreen and setBlue, each with 0.0F.
-		base.shadow.setPresetColor(7);
+		base.shadow.setIndent(7);
 		base.flagI = 1;
 		base.bumpVersion();
 		base.effects.setSchemeColor(13);
@@ -3267,22 +3267,22 @@ public class BuiltInTableStyles {
 		// Every title side, including the inside lines, is drawn with fill type 1, scheme color 14
 		// and width 1.0. The background uses scheme color 9 with a 0.2F transform.
 		b.outlineEdge.setFlags((byte) 1);
-		b.outlineEdge.current.setFillType((byte) 1);
-		((ColorFormat3) b.outlineEdge.current.getColor()).setSchemeColor(9);
-		((ColorTransformList) ((ColorFormat3) b.outlineEdge.current.getColor()).getBulletStyle()).addPointWithWeight(0, 0.2F);
+		b.outlineEdge.current.setType((byte) 1);
+		((ColorFormat3) b.outlineEdge.current.getFillBase()).setSchemeColor(9);
+		((ColorTransformList) ((ColorFormat3) b.outlineEdge.current.getFillBase()).getBulletStyle()).addPointWithWeight(0, 0.2F);
 
 		style.axisStyle.outlineEdge.setFlags((byte) 1);
-		style.axisStyle.outlineEdge.current.setFillType((byte) 1);
-		((ColorFormat3) style.axisStyle.outlineEdge.current.getColor()).setSchemeColor(9);
-		((ColorTransformList) ((ColorFormat3) style.axisStyle.outlineEdge.current.getColor()).getBulletStyle()).addPointWithWeight(0, 0.4F);
+		style.axisStyle.outlineEdge.current.setType((byte) 1);
+		((ColorFormat3) style.axisStyle.outlineEdge.current.getFillBase()).setSchemeColor(9);
+		((ColorTransformList) ((ColorFormat3) style.axisStyle.outlineEdge.current.getFillBase()).getBulletStyle()).addPointWithWeight(0, 0.4F);
 		style.legendStyle.outlineEdge.setFlags((byte) 1);
-		style.legendStyle.outlineEdge.current.setFillType((byte) 1);
-		((ColorFormat3) style.legendStyle.outlineEdge.current.getColor()).setSchemeColor(9);
-		((ColorTransformList) ((ColorFormat3) style.legendStyle.outlineEdge.current.getColor()).getBulletStyle()).addPointWithWeight(0, 0.4F);
+		style.legendStyle.outlineEdge.current.setType((byte) 1);
+		((ColorFormat3) style.legendStyle.outlineEdge.current.getFillBase()).setSchemeColor(9);
+		((ColorTransformList) ((ColorFormat3) style.legendStyle.outlineEdge.current.getFillBase()).getBulletStyle()).addPointWithWeight(0, 0.4F);
 
 		style.axisFormat.flagF = 2;
 		style.axisFormat.bumpVersion();
-		style.axisFormat.shadow.setPresetColor(7);
+		style.axisFormat.shadow.setIndent(7);
 		style.axisFormat.flagI = 1;
 		style.axisFormat.bumpVersion();
 		style.axisFormat.effects.setSchemeColor(14);
@@ -3290,12 +3290,12 @@ public class BuiltInTableStyles {
 		style.axisFormat.bumpVersion();
 
 		style.labelStyle.outlineEdge.setFlags((byte) 1);
-		style.labelStyle.outlineEdge.current.setFillType((byte) 1);
-		((ColorFormat3) style.labelStyle.outlineEdge.current.getColor()).setSchemeColor(9);
+		style.labelStyle.outlineEdge.current.setType((byte) 1);
+		((ColorFormat3) style.labelStyle.outlineEdge.current.getFillBase()).setSchemeColor(9);
 
 		style.gridFormat.flagF = 2;
 		style.gridFormat.bumpVersion();
-		style.gridFormat.shadow.setPresetColor(7);
+		style.gridFormat.shadow.setIndent(7);
 		style.gridFormat.flagI = 1;
 		style.gridFormat.bumpVersion();
 		style.gridFormat.effects.setSchemeColor(14);
@@ -3303,14 +3303,14 @@ public class BuiltInTableStyles {
 		style.gridFormat.bumpVersion();
 
 		style.markerStyle.outlineEdge.setFlags((byte) 1);
-		style.markerStyle.outlineEdge.current.setFillType((byte) 1);
-		((ColorFormat3) style.markerStyle.outlineEdge.current.getColor()).setSchemeColor(9);
+		style.markerStyle.outlineEdge.current.setType((byte) 1);
+		((ColorFormat3) style.markerStyle.outlineEdge.current.getFillBase()).setSchemeColor(9);
 
 		// Unlike the Medium Style 3 factories, seriesFormat gets the full block of kind, font,
 		// color and bold, and there are no labelFormat or markerFormat blocks.
 		style.seriesFormat.flagF = 2;
 		style.seriesFormat.bumpVersion();
-		style.seriesFormat.shadow.setPresetColor(7);
+		style.seriesFormat.shadow.setIndent(7);
 		style.seriesFormat.flagI = 1;
 		style.seriesFormat.bumpVersion();
 		style.seriesFormat.effects.setSchemeColor(14);
@@ -3323,12 +3323,12 @@ public class BuiltInTableStyles {
 		style.areaStyle.left.line.setRotationAngle(3.0D);
 		style.areaStyle.left.line.setThemeIndex((byte) 0);
 		style.areaStyle.outlineEdge.setFlags((byte) 1);
-		style.areaStyle.outlineEdge.current.setFillType((byte) 1);
-		((ColorFormat3) style.areaStyle.outlineEdge.current.getColor()).setSchemeColor(9);
+		style.areaStyle.outlineEdge.current.setType((byte) 1);
+		((ColorFormat3) style.areaStyle.outlineEdge.current.getFillBase()).setSchemeColor(9);
 
 		style.pointFormat.flagF = 2;
 		style.pointFormat.bumpVersion();
-		style.pointFormat.shadow.setPresetColor(7);
+		style.pointFormat.shadow.setIndent(7);
 		style.pointFormat.flagI = 1;
 		style.pointFormat.bumpVersion();
 		style.pointFormat.effects.setSchemeColor(14);
@@ -3341,8 +3341,8 @@ public class BuiltInTableStyles {
 		style.pieStyle.right.line.setRotationAngle(3.0D);
 		style.pieStyle.right.line.setThemeIndex((byte) 0);
 		style.pieStyle.outlineEdge.setFlags((byte) 1);
-		style.pieStyle.outlineEdge.current.setFillType((byte) 1);
-		((ColorFormat3) style.pieStyle.outlineEdge.current.getColor()).setSchemeColor(9);
+		style.pieStyle.outlineEdge.current.setType((byte) 1);
+		((ColorFormat3) style.pieStyle.outlineEdge.current.getFillBase()).setSchemeColor(9);
 		styles.add(style);
 		return style;
 	}
@@ -3359,7 +3359,7 @@ public class BuiltInTableStyles {
 		// Everything else uses the same values.
 		ChartModel2 style = new ChartModel2(styles, new StyleGuid("6E25E649-3F16-4E02-A733-19D2CDBF48F0"), "Medium Style 3 - Accent 1");
 
-		ShapeProperties2 base = style.baseFormat;
+		ShapeProperties2 base = style.backFormat;
 		base.flagF = 2;
 		base.bumpVersion();
 		base.shadow.setRedPercent(0.0F);
@@ -3389,17 +3389,17 @@ public class BuiltInTableStyles {
 		b.back.setState((byte) 1);
 		((LineFillFormat) b.back.line.getLineFormat()).setEffectLevel((byte) 0);
 		b.outlineEdge.setFlags((byte) 1);
-		b.outlineEdge.current.setFillType((byte) 1);
-		((ColorFormat3) b.outlineEdge.current.getColor()).setSchemeColor(14);
+		b.outlineEdge.current.setType((byte) 1);
+		((ColorFormat3) b.outlineEdge.current.getFillBase()).setSchemeColor(14);
 
 		style.axisStyle.outlineEdge.setFlags((byte) 1);
-		style.axisStyle.outlineEdge.current.setFillType((byte) 1);
-		((ColorFormat3) style.axisStyle.outlineEdge.current.getColor()).setSchemeColor(13);
-		((ColorTransformList) ((ColorFormat3) style.axisStyle.outlineEdge.current.getColor()).getBulletStyle()).addPointWithWeight(0, 0.2F);
+		style.axisStyle.outlineEdge.current.setType((byte) 1);
+		((ColorFormat3) style.axisStyle.outlineEdge.current.getFillBase()).setSchemeColor(13);
+		((ColorTransformList) ((ColorFormat3) style.axisStyle.outlineEdge.current.getFillBase()).getBulletStyle()).addPointWithWeight(0, 0.2F);
 		style.legendStyle.outlineEdge.setFlags((byte) 1);
-		style.legendStyle.outlineEdge.current.setFillType((byte) 1);
-		((ColorFormat3) style.legendStyle.outlineEdge.current.getColor()).setSchemeColor(13);
-		((ColorTransformList) ((ColorFormat3) style.legendStyle.outlineEdge.current.getColor()).getBulletStyle()).addPointWithWeight(0, 0.2F);
+		style.legendStyle.outlineEdge.current.setType((byte) 1);
+		((ColorFormat3) style.legendStyle.outlineEdge.current.getFillBase()).setSchemeColor(13);
+		((ColorTransformList) ((ColorFormat3) style.legendStyle.outlineEdge.current.getFillBase()).getBulletStyle()).addPointWithWeight(0, 0.2F);
 
 		style.axisFormat.flagF = 2;
 		style.axisFormat.bumpVersion();
@@ -3414,8 +3414,8 @@ public class BuiltInTableStyles {
 		style.axisFormat.bumpVersion();
 
 		style.labelStyle.outlineEdge.setFlags((byte) 1);
-		style.labelStyle.outlineEdge.current.setFillType((byte) 1);
-		((ColorFormat3) style.labelStyle.outlineEdge.current.getColor()).setSchemeColor(4);
+		style.labelStyle.outlineEdge.current.setType((byte) 1);
+		((ColorFormat3) style.labelStyle.outlineEdge.current.getFillBase()).setSchemeColor(4);
 
 		style.gridFormat.flagF = 2;
 		style.gridFormat.bumpVersion();
@@ -3430,8 +3430,8 @@ public class BuiltInTableStyles {
 		style.gridFormat.bumpVersion();
 
 		style.markerStyle.outlineEdge.setFlags((byte) 1);
-		style.markerStyle.outlineEdge.current.setFillType((byte) 1);
-		((ColorFormat3) style.markerStyle.outlineEdge.current.getColor()).setSchemeColor(4);
+		style.markerStyle.outlineEdge.current.setType((byte) 1);
+		((ColorFormat3) style.markerStyle.outlineEdge.current.getFillBase()).setSchemeColor(4);
 
 		style.seriesFormat.flagD = 1;
 		style.seriesFormat.bumpVersion();
@@ -3442,8 +3442,8 @@ public class BuiltInTableStyles {
 		style.areaStyle.left.line.setRotationAngle(4.0D);
 		style.areaStyle.left.line.setThemeIndex((byte) 1);
 		style.areaStyle.outlineEdge.setFlags((byte) 1);
-		style.areaStyle.outlineEdge.current.setFillType((byte) 1);
-		((ColorFormat3) style.areaStyle.outlineEdge.current.getColor()).setSchemeColor(14);
+		style.areaStyle.outlineEdge.current.setType((byte) 1);
+		((ColorFormat3) style.areaStyle.outlineEdge.current.getFillBase()).setSchemeColor(14);
 
 		style.labelFormat.flagF = 2;
 		style.labelFormat.bumpVersion();
@@ -3487,8 +3487,8 @@ public class BuiltInTableStyles {
 		style.pieStyle.right.line.setRotationAngle(2.0D);
 		style.pieStyle.right.line.setThemeIndex((byte) 0);
 		style.pieStyle.outlineEdge.setFlags((byte) 1);
-		style.pieStyle.outlineEdge.current.setFillType((byte) 1);
-		((ColorFormat3) style.pieStyle.outlineEdge.current.getColor()).setSchemeColor(4);
+		style.pieStyle.outlineEdge.current.setType((byte) 1);
+		((ColorFormat3) style.pieStyle.outlineEdge.current.getFillBase()).setSchemeColor(4);
 		styles.add(style);
 		return style;
 	}
@@ -3505,7 +3505,7 @@ public class BuiltInTableStyles {
 		// inside lines and the title background stay source 1 with fill type 0.
 		ChartModel2 style = new ChartModel2(styles, new StyleGuid("912C8C85-51F0-491E-9774-3900AFEF0FD7"), "Light Style 2 - Accent 6");
 
-		ShapeProperties2 base = style.baseFormat;
+		ShapeProperties2 base = style.backFormat;
 		base.flagF = 2;
 		base.bumpVersion();
 		base.shadow.setRedPercent(0.0F);
@@ -3543,7 +3543,7 @@ public class BuiltInTableStyles {
 		// Fill type 0 backgrounds are given no color; a color is set only where the fill type is
 		// 1.
 		b.outlineEdge.setFlags((byte) 1);
-		b.outlineEdge.current.setFillType((byte) 0);
+		b.outlineEdge.current.setType((byte) 0);
 
 		style.axisStyle.left.setState((byte) 2);
 		style.axisStyle.left.colorFormat.setSchemeColor(9);
@@ -3595,7 +3595,7 @@ public class BuiltInTableStyles {
 
 		style.pieStyle.outlineEdge.setFlags((byte) 2);
 		style.pieStyle.outlineEdge.tracker.setSchemeColor(9);
-		style.pieStyle.outlineEdge.setRefIndex(1L);
+		style.pieStyle.outlineEdge.setValue(1L);
 		styles.add(style);
 		return style;
 	}
@@ -3612,7 +3612,7 @@ public class BuiltInTableStyles {
 		// 5.
 		ChartModel2 style = new ChartModel2(styles, new StyleGuid("BDBED569-4797-4DF1-A0F4-6AAB3CD982D8"), "Light Style 3 - Accent 5");
 
-		ShapeProperties2 base = style.baseFormat;
+		ShapeProperties2 base = style.backFormat;
 		base.flagF = 2;
 		base.bumpVersion();
 		base.shadow.setRedPercent(0.0F);
@@ -3654,19 +3654,19 @@ public class BuiltInTableStyles {
 		b.back.line.setRotationAngle(1.0D);
 		b.back.line.setThemeIndex((byte) 0);
 		b.outlineEdge.setFlags((byte) 1);
-		b.outlineEdge.current.setFillType((byte) 0);
+		b.outlineEdge.current.setType((byte) 0);
 
 		style.axisStyle.outlineEdge.setFlags((byte) 1);
-		style.axisStyle.outlineEdge.current.setFillType((byte) 1);
-		((ColorFormat3) style.axisStyle.outlineEdge.current.getColor()).setSchemeColor(8);
-		((ColorTransformList) ((ColorFormat3) style.axisStyle.outlineEdge.current.getColor()).getBulletStyle()).addPointWithWeight(5, 0.2F);
+		style.axisStyle.outlineEdge.current.setType((byte) 1);
+		((ColorFormat3) style.axisStyle.outlineEdge.current.getFillBase()).setSchemeColor(8);
+		((ColorTransformList) ((ColorFormat3) style.axisStyle.outlineEdge.current.getFillBase()).getBulletStyle()).addPointWithWeight(5, 0.2F);
 
 		// The legend background repeats the axis background exactly: scheme color 8 with a
 		// transform of 5 and 0.2F.
 		style.legendStyle.outlineEdge.setFlags((byte) 1);
-		style.legendStyle.outlineEdge.current.setFillType((byte) 1);
-		((ColorFormat3) style.legendStyle.outlineEdge.current.getColor()).setSchemeColor(8);
-		((ColorTransformList) ((ColorFormat3) style.legendStyle.outlineEdge.current.getColor()).getBulletStyle()).addPointWithWeight(5, 0.2F);
+		style.legendStyle.outlineEdge.current.setType((byte) 1);
+		((ColorFormat3) style.legendStyle.outlineEdge.current.getFillBase()).setSchemeColor(8);
+		((ColorTransformList) ((ColorFormat3) style.legendStyle.outlineEdge.current.getFillBase()).getBulletStyle()).addPointWithWeight(5, 0.2F);
 
 		style.axisFormat.flagD = 1;
 		style.axisFormat.bumpVersion();
@@ -3686,7 +3686,7 @@ public class BuiltInTableStyles {
 		// The area and pie backgrounds are given fill type 0, unlike the Medium factories, which
 		// fill them.
 		style.areaStyle.outlineEdge.setFlags((byte) 1);
-		style.areaStyle.outlineEdge.current.setFillType((byte) 0);
+		style.areaStyle.outlineEdge.current.setType((byte) 0);
 
 		style.pointFormat.flagD = 1;
 		style.pointFormat.bumpVersion();
@@ -3698,7 +3698,7 @@ public class BuiltInTableStyles {
 		style.pieStyle.right.line.setThemeIndex((byte) 0);
 
 		style.pieStyle.outlineEdge.setFlags((byte) 1);
-		style.pieStyle.outlineEdge.current.setFillType((byte) 0);
+		style.pieStyle.outlineEdge.current.setType((byte) 0);
 		styles.add(style);
 		return style;
 	}
@@ -3923,12 +3923,12 @@ public class BuiltInTableStyles {
         ChartModel2 ts = new ChartModel2(styles, new StyleGuid("306799F8-075E-4A3A-A7F6-7FBC6576F1A4"), "Themed Style 2 - Accent 3");
         // Only the two Themed Style 2 methods set pathFactory. They set its top and bottom sides
         // only, both with style index 3L.
-        ts.pathFactory.top.setLineKind((byte) 2);
-        ts.pathFactory.top.lineColor.setSchemeColor(6);
-        ts.pathFactory.top.setLineStyleIndex(3L);
-        ts.pathFactory.bottom.setLineKind((byte) 2);
-        ts.pathFactory.bottom.lineColor.setSchemeColor(6);
-        ts.pathFactory.bottom.setLineStyleIndex(3L);
+        ts.pathFactory.fillFormat.setFlags((byte) 2);
+        ts.pathFactory.fillFormat.tracker.setSchemeColor(6);
+        ts.pathFactory.fillFormat.setValue(3L);
+        ts.pathFactory.lineFormat.setLineKind((byte) 2);
+        ts.pathFactory.lineFormat.lineColor.setSchemeColor(6);
+        ts.pathFactory.lineFormat.setLineStyleIndex(3L);
         ShapeProperties2 background = ts.backFormat;
         background.flagF = 2;
         background.bumpVersion();
@@ -4024,12 +4024,12 @@ public class BuiltInTableStyles {
      */
     public static ChartModel2 createThemedStyle2Accent5(TableStyleCollection styles) {
         ChartModel2 ts = new ChartModel2(styles, new StyleGuid("327F97BB-C833-4FB7-BDE5-3F7075034690"), "Themed Style 2 - Accent 5");
-        ts.pathFactory.top.setLineKind((byte) 2);
-        ts.pathFactory.top.lineColor.setSchemeColor(8);
-        ts.pathFactory.top.setLineStyleIndex(3L);
-        ts.pathFactory.bottom.setLineKind((byte) 2);
-        ts.pathFactory.bottom.lineColor.setSchemeColor(8);
-        ts.pathFactory.bottom.setLineStyleIndex(3L);
+        ts.pathFactory.fillFormat.setFlags((byte) 2);
+        ts.pathFactory.fillFormat.tracker.setSchemeColor(8);
+        ts.pathFactory.fillFormat.setValue(3L);
+        ts.pathFactory.lineFormat.setLineKind((byte) 2);
+        ts.pathFactory.lineFormat.lineColor.setSchemeColor(8);
+        ts.pathFactory.lineFormat.setLineStyleIndex(3L);
         ShapeProperties2 background = ts.backFormat;
         background.flagF = 2;
         background.bumpVersion();
@@ -4203,12 +4203,12 @@ public class BuiltInTableStyles {
         // Only the two Themed styles set pathFactory. Both the table fill and the effect use
         // source type 2 with reference color 7, the fill at reference index 2 and the effect at
         // index 1.
-        style.pathFactory.tableFill.setSourceType((byte)2);
-        style.pathFactory.tableFill.referenceColor.setSchemeColor(7);
-        style.pathFactory.tableFill.setReferenceIndex(2L);
-        style.pathFactory.tableEffect.setSourceType((byte)2);
-        style.pathFactory.tableEffect.referenceColor.setSchemeColor(7);
-        style.pathFactory.tableEffect.setReferenceIndex(1L);
+        style.pathFactory.fillFormat.setFlags((byte)2);
+        style.pathFactory.fillFormat.tracker.setSchemeColor(7);
+        style.pathFactory.fillFormat.setValue(2L);
+        style.pathFactory.lineFormat.setSourceType((byte)2);
+        style.pathFactory.lineFormat.referenceColor.setSchemeColor(7);
+        style.pathFactory.lineFormat.setReferenceIndex(1L);
 
         style.backFormat.flagF = 2;
         // Each direct write to referenceKind, colorKind or styleFlag is followed by its own
@@ -4302,48 +4302,48 @@ public class BuiltInTableStyles {
         style.gridFormat.flagD = 1;
         style.gridFormat.bumpVersion();
 
-        style.gridStyle.top.setState((byte)2);
-        style.gridStyle.top.colorFormat.setSchemeColor(7);
-        style.gridStyle.top.setCount(1L);
-        style.gridStyle.bottom.setState((byte)2);
-        style.gridStyle.bottom.colorFormat.setSchemeColor(7);
+        style.markerStyle.top.setState((byte)2);
+        style.markerStyle.top.colorFormat.setSchemeColor(7);
+        style.markerStyle.top.setCount(1L);
+        style.markerStyle.bottom.setState((byte)2);
+        style.markerStyle.bottom.colorFormat.setSchemeColor(7);
         // Only the right grid border uses reference index 2. The inside vertical border is source
         // type 1 at level 0, as in labelStyle.
-        style.gridStyle.bottom.setCount(2L);
-        style.gridStyle.left.setState((byte)2);
-        style.gridStyle.left.colorFormat.setSchemeColor(7);
-        style.gridStyle.left.setCount(1L);
-        style.gridStyle.right.setState((byte)2);
-        style.gridStyle.right.colorFormat.setSchemeColor(7);
-        style.gridStyle.right.setCount(1L);
-        style.gridStyle.front.setState((byte)2);
-        style.gridStyle.front.colorFormat.setSchemeColor(7);
-        style.gridStyle.front.setCount(1L);
-        style.gridStyle.back.setState((byte)1);
-        ((LineFillFormat)style.gridStyle.back.line.getLineFormat()).setEffectLevel((byte)0);
+        style.markerStyle.bottom.setCount(2L);
+        style.markerStyle.left.setState((byte)2);
+        style.markerStyle.left.colorFormat.setSchemeColor(7);
+        style.markerStyle.left.setCount(1L);
+        style.markerStyle.right.setState((byte)2);
+        style.markerStyle.right.colorFormat.setSchemeColor(7);
+        style.markerStyle.right.setCount(1L);
+        style.markerStyle.front.setState((byte)2);
+        style.markerStyle.front.colorFormat.setSchemeColor(7);
+        style.markerStyle.front.setCount(1L);
+        style.markerStyle.back.setState((byte)1);
+        ((LineFillFormat)style.markerStyle.back.line.getLineFormat()).setEffectLevel((byte)0);
         style.seriesFormat.flagD = 1;
         style.seriesFormat.bumpVersion();
 
-        style.legendFormat.top.setState((byte)2);
-        style.legendFormat.top.colorFormat.setSchemeColor(7);
-        style.legendFormat.top.setCount(1L);
-        style.legendFormat.bottom.setState((byte)2);
-        style.legendFormat.bottom.colorFormat.setSchemeColor(7);
-        style.legendFormat.bottom.setCount(1L);
-        style.legendFormat.left.setState((byte)2);
-        style.legendFormat.left.colorFormat.setSchemeColor(7);
+        style.areaStyle.top.setState((byte)2);
+        style.areaStyle.top.colorFormat.setSchemeColor(7);
+        style.areaStyle.top.setCount(1L);
+        style.areaStyle.bottom.setState((byte)2);
+        style.areaStyle.bottom.colorFormat.setSchemeColor(7);
+        style.areaStyle.bottom.setCount(1L);
+        style.areaStyle.left.setState((byte)2);
+        style.areaStyle.left.colorFormat.setSchemeColor(7);
         // Here the top and bottom borders use reference index 2 while left and right use 1. Both
         // inside borders and the cell fill are source type 1 at level 0 and get no color.
-        style.legendFormat.left.setCount(2L);
-        style.legendFormat.right.setState((byte)2);
-        style.legendFormat.right.colorFormat.setSchemeColor(7);
-        style.legendFormat.right.setCount(2L);
-        style.legendFormat.front.setState((byte)1);
-        ((LineFillFormat)style.legendFormat.front.line.getLineFormat()).setEffectLevel((byte)0);
-        style.legendFormat.back.setState((byte)1);
-        ((LineFillFormat)style.legendFormat.back.line.getLineFormat()).setEffectLevel((byte)0);
-        style.legendFormat.cellFill.setSourceType((byte)1);
-        style.legendFormat.cellFill.properties.setEffectLevel((byte)0);
+        style.areaStyle.left.setCount(2L);
+        style.areaStyle.right.setState((byte)2);
+        style.areaStyle.right.colorFormat.setSchemeColor(7);
+        style.areaStyle.right.setCount(2L);
+        style.areaStyle.front.setState((byte)1);
+        ((LineFillFormat)style.areaStyle.front.line.getLineFormat()).setEffectLevel((byte)0);
+        style.areaStyle.back.setState((byte)1);
+        ((LineFillFormat)style.areaStyle.back.line.getLineFormat()).setEffectLevel((byte)0);
+        style.areaStyle.outlineEdge.setFlags((byte)1);
+        style.areaStyle.outlineEdge.current.setType((byte)0);
 
         style.pointFormat.flagF = 2;
         style.pointFormat.bumpVersion();
@@ -4435,12 +4435,12 @@ public class BuiltInTableStyles {
         style.legendStyle.bottom.colorFormat.setSchemeColor(7);
         style.legendStyle.bottom.setCount(1L);
 
-        style.plotStyle.top.setState((byte)2);
-        style.plotStyle.top.colorFormat.setSchemeColor(7);
-        style.plotStyle.top.setCount(1L);
-        style.plotStyle.bottom.setState((byte)2);
-        style.plotStyle.bottom.colorFormat.setSchemeColor(7);
-        style.plotStyle.bottom.setCount(1L);
+        style.seriesStyle.top.setState((byte)2);
+        style.seriesStyle.top.colorFormat.setSchemeColor(7);
+        style.seriesStyle.top.setCount(1L);
+        style.seriesStyle.bottom.setState((byte)2);
+        style.seriesStyle.bottom.colorFormat.setSchemeColor(7);
+        style.seriesStyle.bottom.setCount(1L);
 
         style.axisFormat.flagD = 1;
         style.axisFormat.bumpVersion();
@@ -4450,14 +4450,14 @@ public class BuiltInTableStyles {
         style.seriesFormat.flagD = 1;
         style.seriesFormat.bumpVersion();
 
-        style.legendFormat.left.setState((byte)1);
-        ((LineFillFormat)style.legendFormat.left.line.getLineFormat()).setEffectLevel((byte)1);
-        ((ColorFormat3)((LineFillFormat)style.legendFormat.left.line.getLineFormat()).getStyle()).setSchemeColor(7);
+        style.areaStyle.left.setState((byte)1);
+        ((LineFillFormat)style.areaStyle.left.line.getLineFormat()).setEffectLevel((byte)1);
+        ((ColorFormat3)((LineFillFormat)style.areaStyle.left.line.getLineFormat()).getStyle()).setSchemeColor(7);
         // Percent and mode are set on the border properties after the fill color. The top border
         // of legendFormat uses percent 4 with mode 1 here and in both Medium styles. Every other
         // border given a percent in this class uses mode 0.
-        style.legendFormat.left.line.setRotationAngle((double)4);
-        style.legendFormat.left.line.setThemeIndex((byte)1);
+        style.areaStyle.left.line.setRotationAngle((double)4);
+        style.areaStyle.left.line.setThemeIndex((byte)1);
 
         style.pointFormat.flagF = 2;
         style.pointFormat.bumpVersion();
@@ -4561,24 +4561,35 @@ public class BuiltInTableStyles {
         style.gridFormat.flagD = 1;
         style.gridFormat.bumpVersion();
 
-        style.gridStyle.outlineEdge.setFlags((byte)1);
-        style.gridStyle.outlineEdge.current.setType((byte)1);
-        ((ColorFormat3)style.gridStyle.outlineEdge.current.getFillBase()).setSchemeColor(5);
+        style.markerStyle.outlineEdge.setFlags((byte)1);
+        style.markerStyle.outlineEdge.current.setType((byte)1);
+        ((ColorFormat3)style.markerStyle.outlineEdge.current.getFillBase()).setSchemeColor(5);
 
         style.seriesFormat.flagD = 1;
         style.seriesFormat.bumpVersion();
 
-        style.legendFormat.left.setState((byte)1);
-        ((LineFillFormat)style.legendFormat.left.line.getLineFormat()).setEffectLevel((byte)1);
-        ((ColorFormat3)((LineFillFormat)style.legendFormat.left.line.getLineFormat()).getStyle()).setSchemeColor(13);
-        style.legendFormat.left.line.setRotationAngle((double)4);
-        style.legendFormat.left.line.setThemeIndex((byte)1);
-        style.legendFormat.cellFill.setSourceType((byte)1);
-        style.legendFormat.cellFill.properties.setEffectLevel((byte)1);
-        ((ColorFormat3)style.legendFormat.cellFill.properties.getStyle()).setSchemeColor(14);
+        style.areaStyle.left.setState((byte)1);
+        ((LineFillFormat)style.areaStyle.left.line.getLineFormat()).setEffectLevel((byte)1);
+        ((ColorFormat3)((LineFillFormat)style.areaStyle.left.line.getLineFormat()).getStyle()).setSchemeColor(13);
+        style.areaStyle.left.line.setRotationAngle((double)4);
+        style.areaStyle.left.line.setThemeIndex((byte)1);
+        style.areaStyle.outlineEdge.setFlags((byte)1);
+        style.areaStyle.outlineEdge.current.setType((byte)1);
+        ((ColorFormat3)style.areaStyle.outlineEdge.current.getFillBase()).setSchemeColor(14);
 
         // markerFormat and areaFormat are set only in this style. Both use color index 13, while
         // axisFormat, gridFormat and pointFormat use 14.
+        style.labelFormat.flagF = 2;
+        style.labelFormat.bumpVersion();
+        style.labelFormat.shadow.setRedPercent(0.0f);
+        style.labelFormat.shadow.setGreenPercent(0.0f);
+        style.labelFormat.shadow.setBluePercent(0.0f);
+        style.labelFormat.flagI = 1;
+        style.labelFormat.bumpVersion();
+        style.labelFormat.effects.setSchemeColor(13);
+        style.labelFormat.flagD = 1;
+        style.labelFormat.bumpVersion();
+
         style.markerFormat.flagF = 2;
         style.markerFormat.bumpVersion();
         style.markerFormat.shadow.setRedPercent(0.0f);
@@ -4589,17 +4600,6 @@ public class BuiltInTableStyles {
         style.markerFormat.effects.setSchemeColor(13);
         style.markerFormat.flagD = 1;
         style.markerFormat.bumpVersion();
-
-        style.areaFormat.referenceKind = 2;
-        style.areaFormat.bumpVersion();
-        style.areaFormat.reference.setRedPercent(0.0f);
-        style.areaFormat.reference.setGreenPercent(0.0f);
-        style.areaFormat.reference.setBluePercent(0.0f);
-        style.areaFormat.colorKind = 1;
-        style.areaFormat.bumpVersion();
-        style.areaFormat.color.setSchemeColor(13);
-        style.areaFormat.styleFlag = 1;
-        style.areaFormat.bumpVersion();
 
         style.pointFormat.flagF = 2;
         style.pointFormat.bumpVersion();
@@ -4693,14 +4693,14 @@ public class BuiltInTableStyles {
         style.seriesFormat.flagD = 1;
         style.seriesFormat.bumpVersion();
 
-        style.legendFormat.left.setState((byte)1);
-        ((LineFillFormat)style.legendFormat.left.line.getLineFormat()).setEffectLevel((byte)1);
-        ((ColorFormat3)((LineFillFormat)style.legendFormat.left.line.getLineFormat()).getStyle()).setSchemeColor(7);
-        style.legendFormat.left.line.setRotationAngle((double)4);
-        style.legendFormat.left.line.setThemeIndex((byte)1);
-        style.legendFormat.cellFill.setSourceType((byte)1);
-        style.legendFormat.cellFill.properties.setEffectLevel((byte)1);
-        ((ColorFormat3)style.legendFormat.cellFill.properties.getStyle()).setSchemeColor(14);
+        style.areaStyle.left.setState((byte)1);
+        ((LineFillFormat)style.areaStyle.left.line.getLineFormat()).setEffectLevel((byte)1);
+        ((ColorFormat3)((LineFillFormat)style.areaStyle.left.line.getLineFormat()).getStyle()).setSchemeColor(7);
+        style.areaStyle.left.line.setRotationAngle((double)4);
+        style.areaStyle.left.line.setThemeIndex((byte)1);
+        style.areaStyle.outlineEdge.setFlags((byte)1);
+        style.areaStyle.outlineEdge.current.setType((byte)1);
+        ((ColorFormat3)style.areaStyle.outlineEdge.current.getFillBase()).setSchemeColor(14);
 
         style.pointFormat.flagF = 2;
         style.pointFormat.bumpVersion();
@@ -4731,12 +4731,12 @@ public class BuiltInTableStyles {
         // there replaced by 8. The 13 and 14 entries are the same in both: backFormat stays at 13,
         // and pointFormat and the pie bottom border stay at 14. A layout change to one method
         // needs the same change in the other.
-        style.pathFactory.tableFill.setSourceType((byte)2);
-        style.pathFactory.tableFill.referenceColor.setSchemeColor(8);
-        style.pathFactory.tableFill.setReferenceIndex(2L);
-        style.pathFactory.tableEffect.setSourceType((byte)2);
-        style.pathFactory.tableEffect.referenceColor.setSchemeColor(8);
-        style.pathFactory.tableEffect.setReferenceIndex(1L);
+        style.pathFactory.fillFormat.setFlags((byte)2);
+        style.pathFactory.fillFormat.tracker.setSchemeColor(8);
+        style.pathFactory.fillFormat.setValue(2L);
+        style.pathFactory.lineFormat.setSourceType((byte)2);
+        style.pathFactory.lineFormat.referenceColor.setSchemeColor(8);
+        style.pathFactory.lineFormat.setReferenceIndex(1L);
 
         style.backFormat.flagF = 2;
         style.backFormat.bumpVersion();
@@ -4807,44 +4807,44 @@ public class BuiltInTableStyles {
         style.gridFormat.flagD = 1;
         style.gridFormat.bumpVersion();
 
-        style.gridStyle.top.setState((byte)2);
-        style.gridStyle.top.colorFormat.setSchemeColor(8);
-        style.gridStyle.top.setCount(1L);
-        style.gridStyle.bottom.setState((byte)2);
-        style.gridStyle.bottom.colorFormat.setSchemeColor(8);
-        style.gridStyle.bottom.setCount(2L);
-        style.gridStyle.left.setState((byte)2);
-        style.gridStyle.left.colorFormat.setSchemeColor(8);
-        style.gridStyle.left.setCount(1L);
-        style.gridStyle.right.setState((byte)2);
-        style.gridStyle.right.colorFormat.setSchemeColor(8);
-        style.gridStyle.right.setCount(1L);
-        style.gridStyle.front.setState((byte)2);
-        style.gridStyle.front.colorFormat.setSchemeColor(8);
-        style.gridStyle.front.setCount(1L);
-        style.gridStyle.back.setState((byte)1);
-        ((LineFillFormat)style.gridStyle.back.line.getLineFormat()).setEffectLevel((byte)0);
+        style.markerStyle.top.setState((byte)2);
+        style.markerStyle.top.colorFormat.setSchemeColor(8);
+        style.markerStyle.top.setCount(1L);
+        style.markerStyle.bottom.setState((byte)2);
+        style.markerStyle.bottom.colorFormat.setSchemeColor(8);
+        style.markerStyle.bottom.setCount(2L);
+        style.markerStyle.left.setState((byte)2);
+        style.markerStyle.left.colorFormat.setSchemeColor(8);
+        style.markerStyle.left.setCount(1L);
+        style.markerStyle.right.setState((byte)2);
+        style.markerStyle.right.colorFormat.setSchemeColor(8);
+        style.markerStyle.right.setCount(1L);
+        style.markerStyle.front.setState((byte)2);
+        style.markerStyle.front.colorFormat.setSchemeColor(8);
+        style.markerStyle.front.setCount(1L);
+        style.markerStyle.back.setState((byte)1);
+        ((LineFillFormat)style.markerStyle.back.line.getLineFormat()).setEffectLevel((byte)0);
         style.seriesFormat.flagD = 1;
         style.seriesFormat.bumpVersion();
 
-        style.legendFormat.top.setState((byte)2);
-        style.legendFormat.top.colorFormat.setSchemeColor(8);
-        style.legendFormat.top.setCount(1L);
-        style.legendFormat.bottom.setState((byte)2);
-        style.legendFormat.bottom.colorFormat.setSchemeColor(8);
-        style.legendFormat.bottom.setCount(1L);
-        style.legendFormat.left.setState((byte)2);
-        style.legendFormat.left.colorFormat.setSchemeColor(8);
-        style.legendFormat.left.setCount(2L);
-        style.legendFormat.right.setState((byte)2);
-        style.legendFormat.right.colorFormat.setSchemeColor(8);
-        style.legendFormat.right.setCount(2L);
-        style.legendFormat.front.setState((byte)1);
-        ((LineFillFormat)style.legendFormat.front.line.getLineFormat()).setEffectLevel((byte)0);
-        style.legendFormat.back.setState((byte)1);
-        ((LineFillFormat)style.legendFormat.back.line.getLineFormat()).setEffectLevel((byte)0);
-        style.legendFormat.cellFill.setSourceType((byte)1);
-        style.legendFormat.cellFill.properties.setEffectLevel((byte)0);
+        style.areaStyle.top.setState((byte)2);
+        style.areaStyle.top.colorFormat.setSchemeColor(8);
+        style.areaStyle.top.setCount(1L);
+        style.areaStyle.bottom.setState((byte)2);
+        style.areaStyle.bottom.colorFormat.setSchemeColor(8);
+        style.areaStyle.bottom.setCount(1L);
+        style.areaStyle.left.setState((byte)2);
+        style.areaStyle.left.colorFormat.setSchemeColor(8);
+        style.areaStyle.left.setCount(2L);
+        style.areaStyle.right.setState((byte)2);
+        style.areaStyle.right.colorFormat.setSchemeColor(8);
+        style.areaStyle.right.setCount(2L);
+        style.areaStyle.front.setState((byte)1);
+        ((LineFillFormat)style.areaStyle.front.line.getLineFormat()).setEffectLevel((byte)0);
+        style.areaStyle.back.setState((byte)1);
+        ((LineFillFormat)style.areaStyle.back.line.getLineFormat()).setEffectLevel((byte)0);
+        style.areaStyle.outlineEdge.setFlags((byte)1);
+        style.areaStyle.outlineEdge.current.setType((byte)0);
 
         style.pointFormat.flagF = 2;
         style.pointFormat.bumpVersion();
@@ -4896,12 +4896,12 @@ public class BuiltInTableStyles {
         // Sides set with reference mode 2 always get a scheme color and then a reference index.
         // Sides set with mode 1 instead get a fill type on their line's fill. Keep that pairing
         // when adding a side.
-        tse.pathFactory.top.setReferenceMode((byte) 2); tse.pathFactory.top.color.setSchemeColor(6); tse.pathFactory.top.setReferenceIndex(2L);
-        tse.pathFactory.bottom.setReferenceMode((byte) 2); tse.pathFactory.bottom.color.setSchemeColor(6); tse.pathFactory.bottom.setReferenceIndex(1L);
+        tse.pathFactory.fillFormat.setFlags((byte) 2); tse.pathFactory.fillFormat.tracker.setSchemeColor(6); tse.pathFactory.fillFormat.setValue(2L);
+        tse.pathFactory.lineFormat.setReferenceMode((byte) 2); tse.pathFactory.lineFormat.color.setSchemeColor(6); tse.pathFactory.lineFormat.setReferenceIndex(1L);
         // Every direct write to a flag field is followed by bumpVersion, because a field
         // assignment runs no code of its own. Here the two flag writes give two bumpVersion calls.
         // The three shadow values are zeroed between the flagF and flagI writes.
-        tse.backFormat.flagF = 2; tse.backFormat.bumpVersion(); tse.backFormat.shadow.setBlurRadius(0.0f); tse.backFormat.shadow.setDistance(0.0f); tse.backFormat.shadow.setDirection(0.0f); tse.backFormat.flagI = 1; tse.backFormat.bumpVersion(); tse.backFormat.effects.setSchemeColor(13);
+        tse.backFormat.flagF = 2; tse.backFormat.bumpVersion(); tse.backFormat.shadow.setRedPercent(0.0f); tse.backFormat.shadow.setGreenPercent(0.0f); tse.backFormat.shadow.setBluePercent(0.0f); tse.backFormat.flagI = 1; tse.backFormat.bumpVersion(); tse.backFormat.effects.setSchemeColor(13);
         tse.titleStyle.top.setState((byte) 2); tse.titleStyle.top.colorFormat.setSchemeColor(6); tse.titleStyle.top.setCount(1L);
         tse.titleStyle.bottom.setState((byte) 2); tse.titleStyle.bottom.colorFormat.setSchemeColor(6); tse.titleStyle.bottom.setCount(1L);
         tse.titleStyle.left.setState((byte) 2); tse.titleStyle.left.colorFormat.setSchemeColor(6); tse.titleStyle.left.setCount(1L);
@@ -4943,7 +4943,7 @@ public class BuiltInTableStyles {
         tse.areaStyle.outlineEdge.setFlags((byte) 1); tse.areaStyle.outlineEdge.current.setType((byte) 0);
         // pointFormat takes three flag writes, flagF, flagI and flagD, so bumpVersion runs three
         // times. backFormat stops after flagI.
-        tse.pointFormat.flagF = 2; tse.pointFormat.bumpVersion(); tse.pointFormat.shadow.setBlurRadius(0.0f); tse.pointFormat.shadow.setDistance(0.0f); tse.pointFormat.shadow.setDirection(0.0f); tse.pointFormat.flagI = 1; tse.pointFormat.bumpVersion(); tse.pointFormat.effects.setSchemeColor(14); tse.pointFormat.flagD = 1; tse.pointFormat.bumpVersion();
+        tse.pointFormat.flagF = 2; tse.pointFormat.bumpVersion(); tse.pointFormat.shadow.setRedPercent(0.0f); tse.pointFormat.shadow.setGreenPercent(0.0f); tse.pointFormat.shadow.setBluePercent(0.0f); tse.pointFormat.flagI = 1; tse.pointFormat.bumpVersion(); tse.pointFormat.effects.setSchemeColor(14); tse.pointFormat.flagD = 1; tse.pointFormat.bumpVersion();
         tse.pieStyle.top.setState((byte) 2); tse.pieStyle.top.colorFormat.setSchemeColor(6); tse.pieStyle.top.setCount(1L);
         tse.pieStyle.bottom.setState((byte) 2); tse.pieStyle.bottom.colorFormat.setSchemeColor(6); tse.pieStyle.bottom.setCount(1L);
         tse.pieStyle.left.setState((byte) 2); tse.pieStyle.left.colorFormat.setSchemeColor(6); tse.pieStyle.left.setCount(1L);
@@ -4969,9 +4969,9 @@ public class BuiltInTableStyles {
             "Themed Style 2 - Accent 6");
         // Both path sides use reference index 3 here, where the Themed Style 1 methods use 2 and
         // 1.
-        tse.pathFactory.top.setReferenceMode((byte) 2); tse.pathFactory.top.color.setSchemeColor(9); tse.pathFactory.top.setReferenceIndex(3L);
-        tse.pathFactory.bottom.setReferenceMode((byte) 2); tse.pathFactory.bottom.color.setSchemeColor(9); tse.pathFactory.bottom.setReferenceIndex(3L);
-        tse.backFormat.flagF = 2; tse.backFormat.bumpVersion(); tse.backFormat.shadow.setBlurRadius(0.0f); tse.backFormat.shadow.setDistance(0.0f); tse.backFormat.shadow.setDirection(0.0f); tse.backFormat.flagI = 1; tse.backFormat.bumpVersion(); tse.backFormat.effects.setSchemeColor(14);
+        tse.pathFactory.fillFormat.setFlags((byte) 2); tse.pathFactory.fillFormat.tracker.setSchemeColor(9); tse.pathFactory.fillFormat.setValue(3L);
+        tse.pathFactory.lineFormat.setReferenceMode((byte) 2); tse.pathFactory.lineFormat.color.setSchemeColor(9); tse.pathFactory.lineFormat.setReferenceIndex(3L);
+        tse.backFormat.flagF = 2; tse.backFormat.bumpVersion(); tse.backFormat.shadow.setRedPercent(0.0f); tse.backFormat.shadow.setGreenPercent(0.0f); tse.backFormat.shadow.setBluePercent(0.0f); tse.backFormat.flagI = 1; tse.backFormat.bumpVersion(); tse.backFormat.effects.setSchemeColor(14);
         // Each of the four title sides adds transform 0 with 0.5 to scheme color 9 before its
         // reference index is set. The front and back sides take mode 1 instead.
         tse.titleStyle.top.setState((byte) 2); tse.titleStyle.top.colorFormat.setSchemeColor(9); ((ColorTransformList) tse.titleStyle.top.colorFormat.getBulletStyle()).addPointWithWeight(0, 0.5f); tse.titleStyle.top.setCount(1L);
@@ -5016,7 +5016,7 @@ public class BuiltInTableStyles {
     {
         ChartModel2 tse = new ChartModel2(tsc, new StyleGuid("AF606853-7671-496A-8E4F-DF71F8EC918B"),
             "Dark Style 1 - Accent 6");
-        tse.backFormat.flagF = 2; tse.backFormat.bumpVersion(); tse.backFormat.shadow.setBlurRadius(0.0f); tse.backFormat.shadow.setDistance(0.0f); tse.backFormat.shadow.setDirection(0.0f); tse.backFormat.flagI = 1; tse.backFormat.bumpVersion(); tse.backFormat.effects.setSchemeColor(14);
+        tse.backFormat.flagF = 2; tse.backFormat.bumpVersion(); tse.backFormat.shadow.setRedPercent(0.0f); tse.backFormat.shadow.setGreenPercent(0.0f); tse.backFormat.shadow.setBluePercent(0.0f); tse.backFormat.flagI = 1; tse.backFormat.bumpVersion(); tse.backFormat.effects.setSchemeColor(14);
         // All six title sides take mode 1 with a fill type of 0. The title outline below carries
         // the color.
         tse.titleStyle.top.setState((byte) 1); ((LineFillFormat) tse.titleStyle.top.line.getLineFormat()).setEffectLevel((byte) 0);
@@ -5064,11 +5064,11 @@ public class BuiltInTableStyles {
     {
         ChartModel2 tse = new ChartModel2(tsc, new StyleGuid("08FB837D-C827-4EFA-A057-4D05807E0F7C"),
             "Themed Style 1 - Accent 6");
-        tse.pathFactory.top.setReferenceMode((byte) 2); tse.pathFactory.top.color.setSchemeColor(9); tse.pathFactory.top.setReferenceIndex(2L);
-        tse.pathFactory.bottom.setReferenceMode((byte) 2); tse.pathFactory.bottom.color.setSchemeColor(9); tse.pathFactory.bottom.setReferenceIndex(1L);
+        tse.pathFactory.fillFormat.setFlags((byte) 2); tse.pathFactory.fillFormat.tracker.setSchemeColor(9); tse.pathFactory.fillFormat.setValue(2L);
+        tse.pathFactory.lineFormat.setReferenceMode((byte) 2); tse.pathFactory.lineFormat.color.setSchemeColor(9); tse.pathFactory.lineFormat.setReferenceIndex(1L);
         // The backFormat effects color is 13 here, the same as in the Accent 3 variant. Only the
         // accent color differs between the two methods.
-        tse.backFormat.flagF = 2; tse.backFormat.bumpVersion(); tse.backFormat.shadow.setBlurRadius(0.0f); tse.backFormat.shadow.setDistance(0.0f); tse.backFormat.shadow.setDirection(0.0f); tse.backFormat.flagI = 1; tse.backFormat.bumpVersion(); tse.backFormat.effects.setSchemeColor(13);
+        tse.backFormat.flagF = 2; tse.backFormat.bumpVersion(); tse.backFormat.shadow.setRedPercent(0.0f); tse.backFormat.shadow.setGreenPercent(0.0f); tse.backFormat.shadow.setBluePercent(0.0f); tse.backFormat.flagI = 1; tse.backFormat.bumpVersion(); tse.backFormat.effects.setSchemeColor(13);
         tse.titleStyle.top.setState((byte) 2); tse.titleStyle.top.colorFormat.setSchemeColor(9); tse.titleStyle.top.setCount(1L);
         tse.titleStyle.bottom.setState((byte) 2); tse.titleStyle.bottom.colorFormat.setSchemeColor(9); tse.titleStyle.bottom.setCount(1L);
         tse.titleStyle.left.setState((byte) 2); tse.titleStyle.left.colorFormat.setSchemeColor(9); tse.titleStyle.left.setCount(1L);
@@ -5104,7 +5104,7 @@ public class BuiltInTableStyles {
         tse.areaStyle.outlineEdge.setFlags((byte) 1); tse.areaStyle.outlineEdge.current.setType((byte) 0);
         // As in the Accent 3 variant, pointFormat takes three flag writes, each followed by
         // bumpVersion, and its effects color is 14.
-        tse.pointFormat.flagF = 2; tse.pointFormat.bumpVersion(); tse.pointFormat.shadow.setBlurRadius(0.0f); tse.pointFormat.shadow.setDistance(0.0f); tse.pointFormat.shadow.setDirection(0.0f); tse.pointFormat.flagI = 1; tse.pointFormat.bumpVersion(); tse.pointFormat.effects.setSchemeColor(14); tse.pointFormat.flagD = 1; tse.pointFormat.bumpVersion();
+        tse.pointFormat.flagF = 2; tse.pointFormat.bumpVersion(); tse.pointFormat.shadow.setRedPercent(0.0f); tse.pointFormat.shadow.setGreenPercent(0.0f); tse.pointFormat.shadow.setBluePercent(0.0f); tse.pointFormat.flagI = 1; tse.pointFormat.bumpVersion(); tse.pointFormat.effects.setSchemeColor(14); tse.pointFormat.flagD = 1; tse.pointFormat.bumpVersion();
         tse.pieStyle.top.setState((byte) 2); tse.pieStyle.top.colorFormat.setSchemeColor(9); tse.pieStyle.top.setCount(1L);
         tse.pieStyle.bottom.setState((byte) 2); tse.pieStyle.bottom.colorFormat.setSchemeColor(9); tse.pieStyle.bottom.setCount(1L);
         tse.pieStyle.left.setState((byte) 2); tse.pieStyle.left.colorFormat.setSchemeColor(9); tse.pieStyle.left.setCount(1L);
@@ -5127,7 +5127,7 @@ public class BuiltInTableStyles {
     {
         ChartModel2 tse = new ChartModel2(tsc, new StyleGuid("5202B0CA-FC54-4496-8BCA-5EF66A818D29"),
             "Dark Style 2");
-        tse.backFormat.flagF = 2; tse.backFormat.bumpVersion(); tse.backFormat.shadow.setBlurRadius(0.0f); tse.backFormat.shadow.setDistance(0.0f); tse.backFormat.shadow.setDirection(0.0f); tse.backFormat.flagI = 1; tse.backFormat.bumpVersion(); tse.backFormat.effects.setSchemeColor(13);
+        tse.backFormat.flagF = 2; tse.backFormat.bumpVersion(); tse.backFormat.shadow.setRedPercent(0.0f); tse.backFormat.shadow.setGreenPercent(0.0f); tse.backFormat.shadow.setBluePercent(0.0f); tse.backFormat.flagI = 1; tse.backFormat.bumpVersion(); tse.backFormat.effects.setSchemeColor(13);
         tse.titleStyle.top.setState((byte) 1); ((LineFillFormat) tse.titleStyle.top.line.getLineFormat()).setEffectLevel((byte) 0);
         tse.titleStyle.bottom.setState((byte) 1); ((LineFillFormat) tse.titleStyle.bottom.line.getLineFormat()).setEffectLevel((byte) 0);
         tse.titleStyle.left.setState((byte) 1); ((LineFillFormat) tse.titleStyle.left.line.getLineFormat()).setEffectLevel((byte) 0);
@@ -5148,7 +5148,7 @@ public class BuiltInTableStyles {
         tse.areaStyle.outlineEdge.setFlags((byte) 1); tse.areaStyle.outlineEdge.current.setType((byte) 1); ((ColorFormat3) tse.areaStyle.outlineEdge.current.getFillBase()).setSchemeColor(13); ((ColorTransformList) ((ColorFormat3) tse.areaStyle.outlineEdge.current.getFillBase()).getBulletStyle()).addPointWithWeight(0, 0.2f);
         // The point format follows the same three-flag sequence as in the Themed Style 1 methods.
         // Each flag write is again paired with bumpVersion.
-        tse.pointFormat.flagF = 2; tse.pointFormat.bumpVersion(); tse.pointFormat.shadow.setBlurRadius(0.0f); tse.pointFormat.shadow.setDistance(0.0f); tse.pointFormat.shadow.setDirection(0.0f); tse.pointFormat.flagI = 1; tse.pointFormat.bumpVersion(); tse.pointFormat.effects.setSchemeColor(14); tse.pointFormat.flagD = 1; tse.pointFormat.bumpVersion();
+        tse.pointFormat.flagF = 2; tse.pointFormat.bumpVersion(); tse.pointFormat.shadow.setRedPercent(0.0f); tse.pointFormat.shadow.setGreenPercent(0.0f); tse.pointFormat.shadow.setBluePercent(0.0f); tse.pointFormat.flagI = 1; tse.pointFormat.bumpVersion(); tse.pointFormat.effects.setSchemeColor(14); tse.pointFormat.flagD = 1; tse.pointFormat.bumpVersion();
         tse.pieStyle.outlineEdge.setFlags((byte) 1); tse.pieStyle.outlineEdge.current.setType((byte) 1); ((ColorFormat3) tse.pieStyle.outlineEdge.current.getFillBase()).setSchemeColor(13);
         tsc.add(tse); return tse;
     }
@@ -5278,13 +5278,13 @@ public class BuiltInTableStyles {
 
         // Only this builder sets pathFactory. Its top and bottom use scheme color 7 with reference
         // index 3.
-        chartModel2.pathFactory.top.setKind((byte) 2);
-        chartModel2.pathFactory.top.referenceColor.setSchemeColor(7);
-        chartModel2.pathFactory.top.setReferenceIndex(3L);
+        chartModel2.pathFactory.fillFormat.setFlags((byte) 2);
+        chartModel2.pathFactory.fillFormat.tracker.setSchemeColor(7);
+        chartModel2.pathFactory.fillFormat.setValue(3L);
 
-        chartModel2.pathFactory.bottom.setKind((byte) 2);
-        chartModel2.pathFactory.bottom.referenceColor.setSchemeColor(7);
-        chartModel2.pathFactory.bottom.setReferenceIndex(3L);
+        chartModel2.pathFactory.lineFormat.setKind((byte) 2);
+        chartModel2.pathFactory.lineFormat.referenceColor.setSchemeColor(7);
+        chartModel2.pathFactory.lineFormat.setReferenceIndex(3L);
 
         ShapeProperties2 shapeProperties2 = chartModel2.backFormat;
         shapeProperties2.flagF = 2;
@@ -6194,8 +6194,8 @@ public class BuiltInTableStyles {
 		model.pieStyle.outlineEdge.setFlags((byte)2);
 		// The pie fill uses the state 2 form, so it gets a color type and a reference instead of
 		// fillProperties.
-		model.pieStyle.outlineEdge.color.setColorType(1);
-		model.pieStyle.outlineEdge.setReference(1L);
+		model.pieStyle.outlineEdge.tracker.setSchemeColor(1);
+		model.pieStyle.outlineEdge.setValue(1L);
 		
 		tableStyleCollection.add(model);
 		
@@ -6582,8 +6582,8 @@ public class BuiltInTableStyles {
 		
 		// pieStyle
 		model.pieStyle.outlineEdge.setFlags((byte)2);
-		model.pieStyle.outlineEdge.color.setColorType(4);
-		model.pieStyle.outlineEdge.setReference(1L);
+		model.pieStyle.outlineEdge.tracker.setSchemeColor(4);
+		model.pieStyle.outlineEdge.setValue(1L);
 		
 		tableStyleCollection.add(model);
 		
@@ -6730,7 +6730,7 @@ public class BuiltInTableStyles {
                 "EB9631B5-78F2-41C9-869B-9F39066F8104"), "Medium Style 3 - Accent 4");
 
         // Area formats
-        prop = model.areaFormat;
+        prop = model.backFormat;
         // Every direct write to effectKind, colorKind or flag in this file is followed at once by
         // bumpVersion(), while setter calls on effect, color or fills are not. Keep each write
         // paired with its bump when adding, moving or removing one.
@@ -6749,7 +6749,7 @@ public class BuiltInTableStyles {
         prop.effects.setSchemeColor(13);
 
          // Border styles
-        borders = model.borderStyle;
+        borders = model.titleStyle;
         // Left, right and both inside lines are enabled at effect level 0 with no colour or width.
         // Only top and bottom get theme 13, width 2.0 and cap style 0.
         borders.top.setState((byte)1);
@@ -6777,24 +6777,24 @@ public class BuiltInTableStyles {
         // The border fill is reached through value directly, not through getFill() as the lines
         // are, so its style cast needs no LineFillFormat step.
         borders.outlineEdge.setFlags((byte)1);
-        borders.outlineEdge.current.setEffectLevel((byte)1);
-        ((ColorFormat3)borders.outlineEdge.current.getStyle()).setSchemeColor(14);
+        borders.outlineEdge.current.setType((byte)1);
+        ((ColorFormat3)borders.outlineEdge.current.getFillBase()).setSchemeColor(14);
 
         // Axis fills
         model.axisStyle.outlineEdge.setFlags((byte)1);
         // The theme index is set before the transform is appended to the same ColorFormat3. The
         // legend fill below repeats index 13 with transform (0, 0.2f).
-        model.axisStyle.outlineEdge.current.setEffectLevel((byte)1);
-        ((ColorFormat3)model.axisStyle.outlineEdge.current.getStyle()).setSchemeColor(13);
+        model.axisStyle.outlineEdge.current.setType((byte)1);
+        ((ColorFormat3)model.axisStyle.outlineEdge.current.getFillBase()).setSchemeColor(13);
         ((ColorTransformList)((ColorFormat3)model.axisStyle.outlineEdge.current.
-                getStyle()).getBulletStyle()).addPointWithWeight(0, 0.2f);
+                getFillBase()).getBulletStyle()).addPointWithWeight(0, 0.2f);
 
         // Legend
         model.legendStyle.outlineEdge.setFlags((byte)1);
-        model.legendStyle.outlineEdge.current.setEffectLevel((byte)1);
-        ((ColorFormat3)model.legendStyle.outlineEdge.current.getStyle()).setSchemeColor(13);
-        ((ColorTransformList)((ColorFormat3)model.legendStyle.outlineEdge.current.getStyle()).
-                getTransforms()).addPointWithWeight(0, 0.2f);
+        model.legendStyle.outlineEdge.current.setType((byte)1);
+        ((ColorFormat3)model.legendStyle.outlineEdge.current.getFillBase()).setSchemeColor(13);
+        ((ColorTransformList)((ColorFormat3)model.legendStyle.outlineEdge.current.getFillBase()).
+                getBulletStyle()).addPointWithWeight(0, 0.2f);
 
          // Category axis formats
         prop = model.axisFormat;
@@ -6815,8 +6815,8 @@ public class BuiltInTableStyles {
 
         // Labels
         model.labelStyle.outlineEdge.setFlags((byte)1);
-        model.labelStyle.outlineEdge.current.setEffectLevel((byte)1);
-        ((ColorFormat3)model.labelStyle.outlineEdge.current.getStyle()).setSchemeColor(7);
+        model.labelStyle.outlineEdge.current.setType((byte)1);
+        ((ColorFormat3)model.labelStyle.outlineEdge.current.getFillBase()).setSchemeColor(7);
 
         // Grid lines
         prop = model.gridFormat;
@@ -6835,8 +6835,8 @@ public class BuiltInTableStyles {
 
         // Markers
         model.markerStyle.outlineEdge.setFlags((byte)1);
-        model.markerStyle.outlineEdge.current.setEffectLevel((byte)1);
-        ((ColorFormat3)model.markerStyle.outlineEdge.current.getStyle()).setSchemeColor(7);
+        model.markerStyle.outlineEdge.current.setType((byte)1);
+        ((ColorFormat3)model.markerStyle.outlineEdge.current.getFillBase()).setSchemeColor(7);
 
         // Series formats
         prop = model.seriesFormat;
@@ -6854,8 +6854,8 @@ public class BuiltInTableStyles {
         model.areaStyle.left.line.setRotationAngle(4.0);
         model.areaStyle.left.line.setThemeIndex((byte)1);
         model.areaStyle.outlineEdge.setFlags((byte)1);
-        model.areaStyle.outlineEdge.current.setEffectLevel((byte)1);
-        ((ColorFormat3)model.areaStyle.outlineEdge.current.getStyle()).setSchemeColor(14);
+        model.areaStyle.outlineEdge.current.setType((byte)1);
+        ((ColorFormat3)model.areaStyle.outlineEdge.current.getFillBase()).setSchemeColor(14);
 
          // Label formats
         prop = model.labelFormat;
@@ -6911,8 +6911,8 @@ public class BuiltInTableStyles {
         model.pieStyle.right.line.setRotationAngle(2.0);
         model.pieStyle.right.line.setThemeIndex((byte)0);
         model.pieStyle.outlineEdge.setFlags((byte)1);
-        model.pieStyle.outlineEdge.current.setEffectLevel((byte)1);
-        ((ColorFormat3)model.pieStyle.outlineEdge.current.getStyle()).setSchemeColor(7);
+        model.pieStyle.outlineEdge.current.setType((byte)1);
+        ((ColorFormat3)model.pieStyle.outlineEdge.current.getFillBase()).setSchemeColor(7);
 
         // The model is added only after every property above has been set, so the collection
         // receives it fully configured. Each call builds a new model with the same fixed GUID.
@@ -6939,7 +6939,7 @@ public class BuiltInTableStyles {
                 "5FD0F851-EC5A-4D38-B0AD-8093EC10F338"), "Light Style 1 - Accent 5");
 
         // Area formats
-        prop = model.areaFormat;
+        prop = model.backFormat;
         prop.flagF = 2;
         prop.bumpVersion();
         prop.shadow.setRedPercent(0f);
@@ -6950,7 +6950,7 @@ public class BuiltInTableStyles {
         prop.effects.setSchemeColor(1);
 
          // Border styles
-        borders = model.borderStyle;
+        borders = model.titleStyle;
         borders.top.setState((byte)1);
         ((LineFillFormat)borders.top.line.getLineFormat()).setEffectLevel((byte)0);
         borders.bottom.setState((byte)1);
@@ -6972,23 +6972,23 @@ public class BuiltInTableStyles {
         borders.outlineEdge.setFlags((byte)1);
         // In the light styles the border, area and pie fills are enabled at effect level 0 and get
         // no colour.
-        borders.outlineEdge.current.setEffectLevel((byte)0);
+        borders.outlineEdge.current.setType((byte)0);
 
          // Axis fills
         model.axisStyle.outlineEdge.setFlags((byte)1);
         // The light styles append transform (5, 0.2f) to the axis and legend fills, where the
         // medium styles use kind 0.
-        model.axisStyle.outlineEdge.current.setEffectLevel((byte)1);
-        ((ColorFormat3)model.axisStyle.outlineEdge.current.getStyle()).setSchemeColor(8);
+        model.axisStyle.outlineEdge.current.setType((byte)1);
+        ((ColorFormat3)model.axisStyle.outlineEdge.current.getFillBase()).setSchemeColor(8);
         ((ColorTransformList)((ColorFormat3)model.axisStyle.outlineEdge.current.
-                getStyle()).getBulletStyle()).addPointWithWeight(5, 0.2f);
+                getFillBase()).getBulletStyle()).addPointWithWeight(5, 0.2f);
 
          // Legend
         model.legendStyle.outlineEdge.setFlags((byte)1);
-        model.legendStyle.outlineEdge.current.setEffectLevel((byte)1);
-        ((ColorFormat3)model.legendStyle.outlineEdge.current.getStyle()).setSchemeColor(8);
-        ((ColorTransformList)((ColorFormat3)model.legendStyle.outlineEdge.current.getStyle()).
-                getTransforms()).addPointWithWeight(5, 0.2f);
+        model.legendStyle.outlineEdge.current.setType((byte)1);
+        ((ColorFormat3)model.legendStyle.outlineEdge.current.getFillBase()).setSchemeColor(8);
+        ((ColorTransformList)((ColorFormat3)model.legendStyle.outlineEdge.current.getFillBase()).
+                getBulletStyle()).addPointWithWeight(5, 0.2f);
 
          // Category axis formats
         prop = model.axisFormat;
@@ -7013,7 +7013,7 @@ public class BuiltInTableStyles {
         model.areaStyle.left.line.setRotationAngle(1.0);
         model.areaStyle.left.line.setThemeIndex((byte)0);
         model.areaStyle.outlineEdge.setFlags((byte)1);
-        model.areaStyle.outlineEdge.current.setEffectLevel((byte)0);
+        model.areaStyle.outlineEdge.current.setType((byte)0);
 
         // Point formats
         prop = model.pointFormat;
@@ -7027,7 +7027,7 @@ public class BuiltInTableStyles {
         model.pieStyle.right.line.setRotationAngle(1.0);
         model.pieStyle.right.line.setThemeIndex((byte)0);
         model.pieStyle.outlineEdge.setFlags((byte)1);
-        model.pieStyle.outlineEdge.current.setEffectLevel((byte)0);
+        model.pieStyle.outlineEdge.current.setType((byte)0);
 
         styles.add(model);
         return(model);
@@ -7049,7 +7049,7 @@ public class BuiltInTableStyles {
                 "21E4AEA4-8DFA-4A89-87EB-49C32662AFE0"), "Medium Style 2 - Accent 2");
 
         // Area formats
-        prop = model.areaFormat;
+        prop = model.backFormat;
         prop.flagF = 2;
         prop.bumpVersion();
         // No format in this file combines setIndent with the offset and blur setters.
@@ -7059,7 +7059,7 @@ public class BuiltInTableStyles {
         prop.effects.setSchemeColor(13);
 
          // Border styles
-        borders = model.borderStyle;
+        borders = model.titleStyle;
         borders.top.setState((byte)1);
         ((LineFillFormat)borders.top.line.getLineFormat()).setEffectLevel((byte)1);
         ((ColorFormat3)((LineFillFormat)borders.top.line.getLineFormat()).getStyle()).setSchemeColor(14);
@@ -7093,24 +7093,24 @@ public class BuiltInTableStyles {
         borders.outlineEdge.setFlags((byte)1);
         // The border fill carries transform (0, 0.2f), while the axis and legend fills below use
         // (0, 0.4f) on the same theme index 5.
-        borders.outlineEdge.current.setEffectLevel((byte)1);
-        ((ColorFormat3)borders.outlineEdge.current.getStyle()).setSchemeColor(5);
+        borders.outlineEdge.current.setType((byte)1);
+        ((ColorFormat3)borders.outlineEdge.current.getFillBase()).setSchemeColor(5);
         ((ColorTransformList)((ColorFormat3)borders.outlineEdge.current.
-                getStyle()).getBulletStyle()).addPointWithWeight(0, 0.2f);
+                getFillBase()).getBulletStyle()).addPointWithWeight(0, 0.2f);
 
          // Axis fills
         model.axisStyle.outlineEdge.setFlags((byte)1);
-        model.axisStyle.outlineEdge.current.setEffectLevel((byte)1);
-        ((ColorFormat3)model.axisStyle.outlineEdge.current.getStyle()).setSchemeColor(5);
+        model.axisStyle.outlineEdge.current.setType((byte)1);
+        ((ColorFormat3)model.axisStyle.outlineEdge.current.getFillBase()).setSchemeColor(5);
         ((ColorTransformList)((ColorFormat3)model.axisStyle.outlineEdge.current.
-                getStyle()).getBulletStyle()).addPointWithWeight(0, 0.4f);
+                getFillBase()).getBulletStyle()).addPointWithWeight(0, 0.4f);
 
          // Legend
         model.legendStyle.outlineEdge.setFlags((byte)1);
-        model.legendStyle.outlineEdge.current.setEffectLevel((byte)1);
-        ((ColorFormat3)model.legendStyle.outlineEdge.current.getStyle()).setSchemeColor(5);
-        ((ColorTransformList)((ColorFormat3)model.legendStyle.outlineEdge.current.getStyle()).
-                getTransforms()).addPointWithWeight(0, 0.4f);
+        model.legendStyle.outlineEdge.current.setType((byte)1);
+        ((ColorFormat3)model.legendStyle.outlineEdge.current.getFillBase()).setSchemeColor(5);
+        ((ColorTransformList)((ColorFormat3)model.legendStyle.outlineEdge.current.getFillBase()).
+                getBulletStyle()).addPointWithWeight(0, 0.4f);
 
         // Category axis formats
         prop = model.axisFormat;
@@ -7127,8 +7127,8 @@ public class BuiltInTableStyles {
 
          // Labels
         model.labelStyle.outlineEdge.setFlags((byte)1);
-        model.labelStyle.outlineEdge.current.setEffectLevel((byte)1);
-        ((ColorFormat3)model.labelStyle.outlineEdge.current.getStyle()).setSchemeColor(5);
+        model.labelStyle.outlineEdge.current.setType((byte)1);
+        ((ColorFormat3)model.labelStyle.outlineEdge.current.getFillBase()).setSchemeColor(5);
 
          // Grid lines
         prop = model.gridFormat;
@@ -7145,8 +7145,8 @@ public class BuiltInTableStyles {
 
         // Markers
         model.markerStyle.outlineEdge.setFlags((byte)1);
-        model.markerStyle.outlineEdge.current.setEffectLevel((byte)1);
-        ((ColorFormat3)model.markerStyle.outlineEdge.current.getStyle()).setSchemeColor(5);
+        model.markerStyle.outlineEdge.current.setType((byte)1);
+        ((ColorFormat3)model.markerStyle.outlineEdge.current.getFillBase()).setSchemeColor(5);
 
         // Series formats
         prop = model.seriesFormat;
@@ -7170,8 +7170,8 @@ public class BuiltInTableStyles {
         model.areaStyle.left.line.setRotationAngle(3.0);
         model.areaStyle.left.line.setThemeIndex((byte)0);
         model.areaStyle.outlineEdge.setFlags((byte)1);
-        model.areaStyle.outlineEdge.current.setEffectLevel((byte)1);
-        ((ColorFormat3)model.areaStyle.outlineEdge.current.getStyle()).setSchemeColor(5);
+        model.areaStyle.outlineEdge.current.setType((byte)1);
+        ((ColorFormat3)model.areaStyle.outlineEdge.current.getFillBase()).setSchemeColor(5);
 
          // Point formats
         prop = model.pointFormat;
@@ -7193,8 +7193,8 @@ public class BuiltInTableStyles {
         model.pieStyle.right.line.setRotationAngle(3.0);
         model.pieStyle.right.line.setThemeIndex((byte)0);
         model.pieStyle.outlineEdge.setFlags((byte)1);
-        model.pieStyle.outlineEdge.current.setEffectLevel((byte)1);
-        ((ColorFormat3)model.pieStyle.outlineEdge.current.getStyle()).setSchemeColor(5);
+        model.pieStyle.outlineEdge.current.setType((byte)1);
+        ((ColorFormat3)model.pieStyle.outlineEdge.current.getFillBase()).setSchemeColor(5);
 
         styles.add(model);
         return(model);
@@ -7216,7 +7216,7 @@ public class BuiltInTableStyles {
                 "74C1A8A3-306A-4EB7-A6B1-4F7E0EB9C5D6"), "Medium Style 3 - Accent 5");
 
         // Area formats
-        prop = model.areaFormat;
+        prop = model.backFormat;
         prop.flagF = 2;
         prop.bumpVersion();
         prop.shadow.setRedPercent(0f);
@@ -7227,7 +7227,7 @@ public class BuiltInTableStyles {
         prop.effects.setSchemeColor(13);
 
          // Border styles
-        borders = model.borderStyle;
+        borders = model.titleStyle;
         borders.top.setState((byte)1);
         ((LineFillFormat)borders.top.line.getLineFormat()).setEffectLevel((byte)0);
         borders.bottom.setState((byte)1);
@@ -7247,22 +7247,22 @@ public class BuiltInTableStyles {
         borders.back.setState((byte)1);
         ((LineFillFormat)borders.back.line.getLineFormat()).setEffectLevel((byte)0);
         borders.outlineEdge.setFlags((byte)1);
-        borders.outlineEdge.current.setEffectLevel((byte)1);
-        ((ColorFormat3)borders.outlineEdge.current.getStyle()).setSchemeColor(14);
+        borders.outlineEdge.current.setType((byte)1);
+        ((ColorFormat3)borders.outlineEdge.current.getFillBase()).setSchemeColor(14);
 
          // Axis fills
         model.axisStyle.outlineEdge.setFlags((byte)1);
-        model.axisStyle.outlineEdge.current.setEffectLevel((byte)1);
-        ((ColorFormat3)model.axisStyle.outlineEdge.current.getStyle()).setSchemeColor(13);
+        model.axisStyle.outlineEdge.current.setType((byte)1);
+        ((ColorFormat3)model.axisStyle.outlineEdge.current.getFillBase()).setSchemeColor(13);
         ((ColorTransformList)((ColorFormat3)model.axisStyle.outlineEdge.current.
-                getStyle()).getBulletStyle()).addPointWithWeight(0, 0.2f);
+                getFillBase()).getBulletStyle()).addPointWithWeight(0, 0.2f);
 
          // Legend
         model.legendStyle.outlineEdge.setFlags((byte)1);
-        model.legendStyle.outlineEdge.current.setEffectLevel((byte)1);
-        ((ColorFormat3)model.legendStyle.outlineEdge.current.getStyle()).setSchemeColor(13);
-        ((ColorTransformList)((ColorFormat3)model.legendStyle.outlineEdge.current.getStyle()).
-                getTransforms()).addPointWithWeight(0, 0.2f);
+        model.legendStyle.outlineEdge.current.setType((byte)1);
+        ((ColorFormat3)model.legendStyle.outlineEdge.current.getFillBase()).setSchemeColor(13);
+        ((ColorTransformList)((ColorFormat3)model.legendStyle.outlineEdge.current.getFillBase()).
+                getBulletStyle()).addPointWithWeight(0, 0.2f);
 
         // Category axis formats
         prop = model.axisFormat;
@@ -7281,8 +7281,8 @@ public class BuiltInTableStyles {
 
         // Labels
         model.labelStyle.outlineEdge.setFlags((byte)1);
-        model.labelStyle.outlineEdge.current.setEffectLevel((byte)1);
-        ((ColorFormat3)model.labelStyle.outlineEdge.current.getStyle()).setSchemeColor(8);
+        model.labelStyle.outlineEdge.current.setType((byte)1);
+        ((ColorFormat3)model.labelStyle.outlineEdge.current.getFillBase()).setSchemeColor(8);
 
          // Grid lines
         prop = model.gridFormat;
@@ -7301,8 +7301,8 @@ public class BuiltInTableStyles {
 
          // Markers
         model.markerStyle.outlineEdge.setFlags((byte)1);
-        model.markerStyle.outlineEdge.current.setEffectLevel((byte)1);
-        ((ColorFormat3)model.markerStyle.outlineEdge.current.getStyle()).setSchemeColor(8);
+        model.markerStyle.outlineEdge.current.setType((byte)1);
+        ((ColorFormat3)model.markerStyle.outlineEdge.current.getFillBase()).setSchemeColor(8);
 
          // Series formats
         prop = model.seriesFormat;
@@ -7316,8 +7316,8 @@ public class BuiltInTableStyles {
         model.areaStyle.left.line.setRotationAngle(4.0);
         model.areaStyle.left.line.setThemeIndex((byte)1);
         model.areaStyle.outlineEdge.setFlags((byte)1);
-        model.areaStyle.outlineEdge.current.setEffectLevel((byte)1);
-        ((ColorFormat3)model.areaStyle.outlineEdge.current.getStyle()).setSchemeColor(14);
+        model.areaStyle.outlineEdge.current.setType((byte)1);
+        ((ColorFormat3)model.areaStyle.outlineEdge.current.getFillBase()).setSchemeColor(14);
 
          // Label formats
         prop = model.labelFormat;
@@ -7371,8 +7371,8 @@ public class BuiltInTableStyles {
         model.pieStyle.right.line.setRotationAngle(2.0);
         model.pieStyle.right.line.setThemeIndex((byte)0);
         model.pieStyle.outlineEdge.setFlags((byte)1);
-        model.pieStyle.outlineEdge.current.setEffectLevel((byte)1);
-        ((ColorFormat3)model.pieStyle.outlineEdge.current.getStyle()).setSchemeColor(8);
+        model.pieStyle.outlineEdge.current.setType((byte)1);
+        ((ColorFormat3)model.pieStyle.outlineEdge.current.getFillBase()).setSchemeColor(8);
 
         styles.add(model);
         return(model);
@@ -7393,7 +7393,7 @@ public class BuiltInTableStyles {
                 "0E3FDE45-AF77-4B5C-9715-49D594BDF05E"), "Light Style 1 - Accent 2");
 
         // Area formats
-        prop = model.areaFormat;
+        prop = model.backFormat;
         prop.flagF = 2;
         prop.bumpVersion();
         prop.shadow.setRedPercent(0f);
@@ -7404,7 +7404,7 @@ public class BuiltInTableStyles {
         prop.effects.setSchemeColor(1);
 
         // Border styles
-        borders = model.borderStyle;
+        borders = model.titleStyle;
         borders.top.setState((byte)1);
         ((LineFillFormat)borders.top.line.getLineFormat()).setEffectLevel((byte)0);
         borders.bottom.setState((byte)1);
@@ -7424,21 +7424,21 @@ public class BuiltInTableStyles {
         borders.back.setState((byte)1);
         ((LineFillFormat)borders.back.line.getLineFormat()).setEffectLevel((byte)0);
         borders.outlineEdge.setFlags((byte)1);
-        borders.outlineEdge.current.setEffectLevel((byte)0);
+        borders.outlineEdge.current.setType((byte)0);
 
         // Axis fills
         model.axisStyle.outlineEdge.setFlags((byte)1);
-        model.axisStyle.outlineEdge.current.setEffectLevel((byte)1);
-        ((ColorFormat3)model.axisStyle.outlineEdge.current.getStyle()).setSchemeColor(5);
+        model.axisStyle.outlineEdge.current.setType((byte)1);
+        ((ColorFormat3)model.axisStyle.outlineEdge.current.getFillBase()).setSchemeColor(5);
         ((ColorTransformList)((ColorFormat3)model.axisStyle.outlineEdge.current.
-                getStyle()).getBulletStyle()).addPointWithWeight(5, 0.2f);
+                getFillBase()).getBulletStyle()).addPointWithWeight(5, 0.2f);
 
         // Legend
         model.legendStyle.outlineEdge.setFlags((byte)1);
-        model.legendStyle.outlineEdge.current.setEffectLevel((byte)1);
-        ((ColorFormat3)model.legendStyle.outlineEdge.current.getStyle()).setSchemeColor(5);
-        ((ColorTransformList)((ColorFormat3)model.legendStyle.outlineEdge.current.getStyle()).
-                getTransforms()).addPointWithWeight(5, 0.2f);
+        model.legendStyle.outlineEdge.current.setType((byte)1);
+        ((ColorFormat3)model.legendStyle.outlineEdge.current.getFillBase()).setSchemeColor(5);
+        ((ColorTransformList)((ColorFormat3)model.legendStyle.outlineEdge.current.getFillBase()).
+                getBulletStyle()).addPointWithWeight(5, 0.2f);
 
         // Category axis formats
         prop = model.axisFormat;
@@ -7462,7 +7462,7 @@ public class BuiltInTableStyles {
         model.areaStyle.left.line.setRotationAngle(1.0);
         model.areaStyle.left.line.setThemeIndex((byte)0);
         model.areaStyle.outlineEdge.setFlags((byte)1);
-        model.areaStyle.outlineEdge.current.setEffectLevel((byte)0);
+        model.areaStyle.outlineEdge.current.setType((byte)0);
 
         // Point formats
         prop = model.pointFormat;
@@ -7476,7 +7476,7 @@ public class BuiltInTableStyles {
         model.pieStyle.right.line.setRotationAngle(1.0);
         model.pieStyle.right.line.setThemeIndex((byte)0);
         model.pieStyle.outlineEdge.setFlags((byte)1);
-        model.pieStyle.outlineEdge.current.setEffectLevel((byte)0);
+        model.pieStyle.outlineEdge.current.setType((byte)0);
 
         styles.add(model);
         return(model);
@@ -7819,12 +7819,12 @@ public class BuiltInTableStyles {
     public static ChartModel2 createThemedStyle2Accent1(TableStyleCollection styles) {
         ChartModel2 chartModel = new ChartModel2(styles, new StyleGuid("D113A9D2-9D6B-4929-AA2D-F23B5EE8CBE7"), "Themed Style 2 - Accent 1");
         // The left and right path sides use scheme colour 4 with style index 3L.
-        chartModel.pathFactory.left.setType((byte)2);
-        chartModel.pathFactory.left.color.setSchemeColor(4);
-        chartModel.pathFactory.left.setStyleIndex(3L);
-        chartModel.pathFactory.right.setType((byte)2);
-        chartModel.pathFactory.right.color.setSchemeColor(4);
-        chartModel.pathFactory.right.setStyleIndex(3L);
+        chartModel.pathFactory.fillFormat.setFlags((byte)2);
+        chartModel.pathFactory.fillFormat.tracker.setSchemeColor(4);
+        chartModel.pathFactory.fillFormat.setValue(3L);
+        chartModel.pathFactory.lineFormat.setType((byte)2);
+        chartModel.pathFactory.lineFormat.color.setSchemeColor(4);
+        chartModel.pathFactory.lineFormat.setStyleIndex(3L);
         ShapeProperties2 backFormat = chartModel.backFormat;
         backFormat.flagF = 2;
         backFormat.bumpVersion();

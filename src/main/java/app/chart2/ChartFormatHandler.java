@@ -35,7 +35,7 @@ public class ChartFormatHandler extends StyleBase {
             boolean changed = false;
             changed = applyFill(fillStyle, props.titleStyle.outlineEdge) | changed;
             if (!changed) {
-                changed = applyFill(fillStyle, props.pathFactory.fillRef) | changed;
+                changed = applyFill(fillStyle, props.pathFactory.fillFormat) | changed;
             }
             changed = applyLine(lineStyle, props.titleStyle.top) | changed;
             changed = applyLine(shadowStyle, props.titleStyle.left) | changed;

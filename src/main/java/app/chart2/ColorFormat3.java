@@ -170,6 +170,16 @@ public class ColorFormat3 extends AbstractElement implements ParagraphFormat {
 
     }
 
+    /** Sets a preset colour by its preset index. */
+    public final void setIndent(int presetIndex) {
+        this.lazyRef.prepare(ColorValue.DEFAULT.getLangId(), presetIndex);
+        if (this.lazyRef.hasValue()) {
+            this.getColorData().setIndent(presetIndex);
+            this.notifyChanged();
+        }
+
+    }
+
     /** setLevel */
     public final void setSchemeColor(int index) {
         setLevel(index);

@@ -5,13 +5,13 @@ package app.chart2;
  */
 public class ShapeContainer4 implements ParentProvider {
 	public ParentProvider parent;
-	public FormatState fillFormat;
+	public FormatState2 fillFormat;
 	public StateHolderBase lineFormat;
 
 	public ShapeContainer4(ParentProvider parent) {
 
 		this.parent = parent;
-		fillFormat = new FormatState(this);
+		fillFormat = new FormatState2(this);
 		lineFormat = new StateHolderBase(this);
 	}
 

@@ -89,117 +89,117 @@ public class TableStyleCollection implements IEnumerable<ChartModel2>, ParentPro
                 // writes to any format in these presets.
                 style.backFormat.flagF = 2;
                 style.backFormat.bumpVersion();
-                style.backFormat.shadow.setPresetType(7);
+                style.backFormat.shadow.setIndent(7);
                 style.backFormat.flagI = 1;
                 style.backFormat.bumpVersion();
-                style.backFormat.effects.setColorIndex(13);
+                style.backFormat.effects.setSchemeColor(13);
                 // Every line border follows the same order: setKind((byte)1), then the line fill
                 // type, then its color, width and dash style. The casts assume getFill() yields a
                 // LineFillFormat and getColor() a ColorFormat3 at that point. Any other runtime
                 // type throws ClassCastException.
-                style.titleStyle.top.setKind((byte)1);
-                ((LineFillFormat)style.titleStyle.top.line.getFill()).setFillType((byte)1);
-                ((ColorFormat3)((LineFillFormat)style.titleStyle.top.line.getFill()).getColor()).setColorIndex(14);
+                style.titleStyle.top.setState((byte)1);
+                ((LineFillFormat)style.titleStyle.top.line.getLineFormat()).setEffectLevel((byte)1);
+                ((ColorFormat3)((LineFillFormat)style.titleStyle.top.line.getLineFormat()).getStyle()).setSchemeColor(14);
                 // Title borders are 1.0 wide. The only other borders given a line in this preset,
                 // area left and pie right, are 3.0 wide.
-                style.titleStyle.top.line.setWidth(1.0);
+                style.titleStyle.top.line.setRotationAngle(1.0);
                 style.titleStyle.top.line.setDashStyle((byte)0);
-                style.titleStyle.bottom.setKind((byte)1);
-                ((LineFillFormat)style.titleStyle.bottom.line.getFill()).setFillType((byte)1);
-                ((ColorFormat3)((LineFillFormat)style.titleStyle.bottom.line.getFill()).getColor()).setColorIndex(14);
-                style.titleStyle.bottom.line.setWidth(1.0);
+                style.titleStyle.bottom.setState((byte)1);
+                ((LineFillFormat)style.titleStyle.bottom.line.getLineFormat()).setEffectLevel((byte)1);
+                ((ColorFormat3)((LineFillFormat)style.titleStyle.bottom.line.getLineFormat()).getStyle()).setSchemeColor(14);
+                style.titleStyle.bottom.line.setRotationAngle(1.0);
                 style.titleStyle.bottom.line.setDashStyle((byte)0);
-                style.titleStyle.left.setKind((byte)1);
-                ((LineFillFormat)style.titleStyle.left.line.getFill()).setFillType((byte)1);
-                ((ColorFormat3)((LineFillFormat)style.titleStyle.left.line.getFill()).getColor()).setColorIndex(14);
-                style.titleStyle.left.line.setWidth(1.0);
+                style.titleStyle.left.setState((byte)1);
+                ((LineFillFormat)style.titleStyle.left.line.getLineFormat()).setEffectLevel((byte)1);
+                ((ColorFormat3)((LineFillFormat)style.titleStyle.left.line.getLineFormat()).getStyle()).setSchemeColor(14);
+                style.titleStyle.left.line.setRotationAngle(1.0);
                 style.titleStyle.left.line.setDashStyle((byte)0);
-                style.titleStyle.right.setKind((byte)1);
-                ((LineFillFormat)style.titleStyle.right.line.getFill()).setFillType((byte)1);
-                ((ColorFormat3)((LineFillFormat)style.titleStyle.right.line.getFill()).getColor()).setColorIndex(14);
-                style.titleStyle.right.line.setWidth(1.0);
+                style.titleStyle.right.setState((byte)1);
+                ((LineFillFormat)style.titleStyle.right.line.getLineFormat()).setEffectLevel((byte)1);
+                ((ColorFormat3)((LineFillFormat)style.titleStyle.right.line.getLineFormat()).getStyle()).setSchemeColor(14);
+                style.titleStyle.right.line.setRotationAngle(1.0);
                 style.titleStyle.right.line.setDashStyle((byte)0);
-                style.titleStyle.front.setKind((byte)1);
-                ((LineFillFormat)style.titleStyle.front.line.getFill()).setFillType((byte)1);
-                ((ColorFormat3)((LineFillFormat)style.titleStyle.front.line.getFill()).getColor()).setColorIndex(14);
-                style.titleStyle.front.line.setWidth(1.0);
+                style.titleStyle.front.setState((byte)1);
+                ((LineFillFormat)style.titleStyle.front.line.getLineFormat()).setEffectLevel((byte)1);
+                ((ColorFormat3)((LineFillFormat)style.titleStyle.front.line.getLineFormat()).getStyle()).setSchemeColor(14);
+                style.titleStyle.front.line.setRotationAngle(1.0);
                 style.titleStyle.front.line.setDashStyle((byte)0);
-                style.titleStyle.back.setKind((byte)1);
-                ((LineFillFormat)style.titleStyle.back.line.getFill()).setFillType((byte)1);
-                ((ColorFormat3)((LineFillFormat)style.titleStyle.back.line.getFill()).getColor()).setColorIndex(14);
-                style.titleStyle.back.line.setWidth(1.0);
+                style.titleStyle.back.setState((byte)1);
+                ((LineFillFormat)style.titleStyle.back.line.getLineFormat()).setEffectLevel((byte)1);
+                ((ColorFormat3)((LineFillFormat)style.titleStyle.back.line.getLineFormat()).getStyle()).setSchemeColor(14);
+                style.titleStyle.back.line.setRotationAngle(1.0);
                 style.titleStyle.back.line.setDashStyle((byte)0);
                 // Each outline edge is given setMode((byte)1) and its fill type before its color
                 // is cast and set, the same order used for every outline edge in this method.
-                style.titleStyle.outlineEdge.setMode((byte)1);
-                style.titleStyle.outlineEdge.format.setFillType((byte)1);
-                ((ColorFormat3)style.titleStyle.outlineEdge.format.getColor()).setColorIndex(4);
-                ((ColorTransformList)((ColorFormat3)style.titleStyle.outlineEdge.format.getColor()).getTransforms()).addTransform(0, 0.2F);
-                style.axisStyle.outlineEdge.setMode((byte)1);
-                style.axisStyle.outlineEdge.format.setFillType((byte)1);
-                ((ColorFormat3)style.axisStyle.outlineEdge.format.getColor()).setColorIndex(4);
-                ((ColorTransformList)((ColorFormat3)style.axisStyle.outlineEdge.format.getColor()).getTransforms()).addTransform(0, 0.4F);
-                style.legendStyle.outlineEdge.setMode((byte)1);
-                style.legendStyle.outlineEdge.format.setFillType((byte)1);
-                ((ColorFormat3)style.legendStyle.outlineEdge.format.getColor()).setColorIndex(4);
-                ((ColorTransformList)((ColorFormat3)style.legendStyle.outlineEdge.format.getColor()).getTransforms()).addTransform(0, 0.4F);
+                style.titleStyle.outlineEdge.setFlags((byte)1);
+                style.titleStyle.outlineEdge.current.setType((byte)1);
+                ((ColorFormat3)style.titleStyle.outlineEdge.current.getFillBase()).setSchemeColor(4);
+                ((ColorTransformList)((ColorFormat3)style.titleStyle.outlineEdge.current.getFillBase()).getBulletStyle()).addPointWithWeight(0, 0.2F);
+                style.axisStyle.outlineEdge.setFlags((byte)1);
+                style.axisStyle.outlineEdge.current.setType((byte)1);
+                ((ColorFormat3)style.axisStyle.outlineEdge.current.getFillBase()).setSchemeColor(4);
+                ((ColorTransformList)((ColorFormat3)style.axisStyle.outlineEdge.current.getFillBase()).getBulletStyle()).addPointWithWeight(0, 0.4F);
+                style.legendStyle.outlineEdge.setFlags((byte)1);
+                style.legendStyle.outlineEdge.current.setType((byte)1);
+                ((ColorFormat3)style.legendStyle.outlineEdge.current.getFillBase()).setSchemeColor(4);
+                ((ColorTransformList)((ColorFormat3)style.legendStyle.outlineEdge.current.getFillBase()).getBulletStyle()).addPointWithWeight(0, 0.4F);
                 // Axis, grid, series and point formats repeat the back format's writes, with two
                 // differences: they also set flagD, and they use effects color index 14 instead of
                 // 13.
                 style.axisFormat.flagF = 2;
                 style.axisFormat.bumpVersion();
-                style.axisFormat.shadow.setPresetType(7);
+                style.axisFormat.shadow.setIndent(7);
                 style.axisFormat.flagI = 1;
                 style.axisFormat.bumpVersion();
-                style.axisFormat.effects.setColorIndex(14);
+                style.axisFormat.effects.setSchemeColor(14);
                 style.axisFormat.flagD = 1;
                 style.axisFormat.bumpVersion();
-                style.labelStyle.outlineEdge.setMode((byte)1);
-                style.labelStyle.outlineEdge.format.setFillType((byte)1);
-                ((ColorFormat3)style.labelStyle.outlineEdge.format.getColor()).setColorIndex(4);
+                style.labelStyle.outlineEdge.setFlags((byte)1);
+                style.labelStyle.outlineEdge.current.setType((byte)1);
+                ((ColorFormat3)style.labelStyle.outlineEdge.current.getFillBase()).setSchemeColor(4);
                 style.gridFormat.flagF = 2;
                 style.gridFormat.bumpVersion();
-                style.gridFormat.shadow.setPresetType(7);
+                style.gridFormat.shadow.setIndent(7);
                 style.gridFormat.flagI = 1;
                 style.gridFormat.bumpVersion();
-                style.gridFormat.effects.setColorIndex(14);
+                style.gridFormat.effects.setSchemeColor(14);
                 style.gridFormat.flagD = 1;
                 style.gridFormat.bumpVersion();
-                style.markerStyle.outlineEdge.setMode((byte)1);
-                style.markerStyle.outlineEdge.format.setFillType((byte)1);
-                ((ColorFormat3)style.markerStyle.outlineEdge.format.getColor()).setColorIndex(4);
+                style.markerStyle.outlineEdge.setFlags((byte)1);
+                style.markerStyle.outlineEdge.current.setType((byte)1);
+                ((ColorFormat3)style.markerStyle.outlineEdge.current.getFillBase()).setSchemeColor(4);
                 style.seriesFormat.flagF = 2;
                 style.seriesFormat.bumpVersion();
-                style.seriesFormat.shadow.setPresetType(7);
+                style.seriesFormat.shadow.setIndent(7);
                 style.seriesFormat.flagI = 1;
                 style.seriesFormat.bumpVersion();
-                style.seriesFormat.effects.setColorIndex(14);
+                style.seriesFormat.effects.setSchemeColor(14);
                 style.seriesFormat.flagD = 1;
                 style.seriesFormat.bumpVersion();
-                style.areaStyle.left.setKind((byte)1);
-                ((LineFillFormat)style.areaStyle.left.line.getFill()).setFillType((byte)1);
-                ((ColorFormat3)((LineFillFormat)style.areaStyle.left.line.getFill()).getColor()).setColorIndex(14);
-                style.areaStyle.left.line.setWidth(3.0);
+                style.areaStyle.left.setState((byte)1);
+                ((LineFillFormat)style.areaStyle.left.line.getLineFormat()).setEffectLevel((byte)1);
+                ((ColorFormat3)((LineFillFormat)style.areaStyle.left.line.getLineFormat()).getStyle()).setSchemeColor(14);
+                style.areaStyle.left.line.setRotationAngle(3.0);
                 style.areaStyle.left.line.setDashStyle((byte)0);
-                style.areaStyle.outlineEdge.setMode((byte)1);
-                style.areaStyle.outlineEdge.format.setFillType((byte)1);
-                ((ColorFormat3)style.areaStyle.outlineEdge.format.getColor()).setColorIndex(4);
+                style.areaStyle.outlineEdge.setFlags((byte)1);
+                style.areaStyle.outlineEdge.current.setType((byte)1);
+                ((ColorFormat3)style.areaStyle.outlineEdge.current.getFillBase()).setSchemeColor(4);
                 style.pointFormat.flagF = 2;
                 style.pointFormat.bumpVersion();
-                style.pointFormat.shadow.setPresetType(7);
+                style.pointFormat.shadow.setIndent(7);
                 style.pointFormat.flagI = 1;
                 style.pointFormat.bumpVersion();
-                style.pointFormat.effects.setColorIndex(14);
+                style.pointFormat.effects.setSchemeColor(14);
                 style.pointFormat.flagD = 1;
                 style.pointFormat.bumpVersion();
-                style.pieStyle.right.setKind((byte)1);
-                ((LineFillFormat)style.pieStyle.right.line.getFill()).setFillType((byte)1);
-                ((ColorFormat3)((LineFillFormat)style.pieStyle.right.line.getFill()).getColor()).setColorIndex(14);
-                style.pieStyle.right.line.setWidth(3.0);
+                style.pieStyle.right.setState((byte)1);
+                ((LineFillFormat)style.pieStyle.right.line.getLineFormat()).setEffectLevel((byte)1);
+                ((ColorFormat3)((LineFillFormat)style.pieStyle.right.line.getLineFormat()).getStyle()).setSchemeColor(14);
+                style.pieStyle.right.line.setRotationAngle(3.0);
                 style.pieStyle.right.line.setDashStyle((byte)0);
-                style.pieStyle.outlineEdge.setMode((byte)1);
-                style.pieStyle.outlineEdge.format.setFillType((byte)1);
-                ((ColorFormat3)style.pieStyle.outlineEdge.format.getColor()).setColorIndex(4);
+                style.pieStyle.outlineEdge.setFlags((byte)1);
+                style.pieStyle.outlineEdge.current.setType((byte)1);
+                ((ColorFormat3)style.pieStyle.outlineEdge.current.getFillBase()).setSchemeColor(4);
                 // Registering the new style here is what lets the cache check at the top of
                 // getStyle hit on the next call for this GUID. Without it, every call would build
                 // a fresh instance.
@@ -215,106 +215,106 @@ public class TableStyleCollection implements IEnumerable<ChartModel2>, ParentPro
                 style = new ChartModel2(this, new StyleGuid("073A0DAA-6AF3-43AB-8588-CEC1D06C72B9"), "Medium Style 2");
                 style.backFormat.flagF = 2;
                 style.backFormat.bumpVersion();
-                style.backFormat.shadow.setPresetType(7);
+                style.backFormat.shadow.setIndent(7);
                 style.backFormat.flagI = 1;
                 style.backFormat.bumpVersion();
-                style.backFormat.effects.setColorIndex(13);
-                style.titleStyle.top.setKind((byte)1);
-                ((LineFillFormat)style.titleStyle.top.line.getFill()).setFillType((byte)1);
-                ((ColorFormat3)((LineFillFormat)style.titleStyle.top.line.getFill()).getColor()).setColorIndex(14);
-                style.titleStyle.top.line.setWidth(1.0);
+                style.backFormat.effects.setSchemeColor(13);
+                style.titleStyle.top.setState((byte)1);
+                ((LineFillFormat)style.titleStyle.top.line.getLineFormat()).setEffectLevel((byte)1);
+                ((ColorFormat3)((LineFillFormat)style.titleStyle.top.line.getLineFormat()).getStyle()).setSchemeColor(14);
+                style.titleStyle.top.line.setRotationAngle(1.0);
                 style.titleStyle.top.line.setDashStyle((byte)0);
-                style.titleStyle.bottom.setKind((byte)1);
-                ((LineFillFormat)style.titleStyle.bottom.line.getFill()).setFillType((byte)1);
-                ((ColorFormat3)((LineFillFormat)style.titleStyle.bottom.line.getFill()).getColor()).setColorIndex(14);
-                style.titleStyle.bottom.line.setWidth(1.0);
+                style.titleStyle.bottom.setState((byte)1);
+                ((LineFillFormat)style.titleStyle.bottom.line.getLineFormat()).setEffectLevel((byte)1);
+                ((ColorFormat3)((LineFillFormat)style.titleStyle.bottom.line.getLineFormat()).getStyle()).setSchemeColor(14);
+                style.titleStyle.bottom.line.setRotationAngle(1.0);
                 style.titleStyle.bottom.line.setDashStyle((byte)0);
-                style.titleStyle.left.setKind((byte)1);
-                ((LineFillFormat)style.titleStyle.left.line.getFill()).setFillType((byte)1);
-                ((ColorFormat3)((LineFillFormat)style.titleStyle.left.line.getFill()).getColor()).setColorIndex(14);
-                style.titleStyle.left.line.setWidth(1.0);
+                style.titleStyle.left.setState((byte)1);
+                ((LineFillFormat)style.titleStyle.left.line.getLineFormat()).setEffectLevel((byte)1);
+                ((ColorFormat3)((LineFillFormat)style.titleStyle.left.line.getLineFormat()).getStyle()).setSchemeColor(14);
+                style.titleStyle.left.line.setRotationAngle(1.0);
                 style.titleStyle.left.line.setDashStyle((byte)0);
-                style.titleStyle.right.setKind((byte)1);
-                ((LineFillFormat)style.titleStyle.right.line.getFill()).setFillType((byte)1);
-                ((ColorFormat3)((LineFillFormat)style.titleStyle.right.line.getFill()).getColor()).setColorIndex(14);
-                style.titleStyle.right.line.setWidth(1.0);
+                style.titleStyle.right.setState((byte)1);
+                ((LineFillFormat)style.titleStyle.right.line.getLineFormat()).setEffectLevel((byte)1);
+                ((ColorFormat3)((LineFillFormat)style.titleStyle.right.line.getLineFormat()).getStyle()).setSchemeColor(14);
+                style.titleStyle.right.line.setRotationAngle(1.0);
                 style.titleStyle.right.line.setDashStyle((byte)0);
-                style.titleStyle.front.setKind((byte)1);
-                ((LineFillFormat)style.titleStyle.front.line.getFill()).setFillType((byte)1);
-                ((ColorFormat3)((LineFillFormat)style.titleStyle.front.line.getFill()).getColor()).setColorIndex(14);
-                style.titleStyle.front.line.setWidth(1.0);
+                style.titleStyle.front.setState((byte)1);
+                ((LineFillFormat)style.titleStyle.front.line.getLineFormat()).setEffectLevel((byte)1);
+                ((ColorFormat3)((LineFillFormat)style.titleStyle.front.line.getLineFormat()).getStyle()).setSchemeColor(14);
+                style.titleStyle.front.line.setRotationAngle(1.0);
                 style.titleStyle.front.line.setDashStyle((byte)0);
-                style.titleStyle.back.setKind((byte)1);
-                ((LineFillFormat)style.titleStyle.back.line.getFill()).setFillType((byte)1);
-                ((ColorFormat3)((LineFillFormat)style.titleStyle.back.line.getFill()).getColor()).setColorIndex(14);
-                style.titleStyle.back.line.setWidth(1.0);
+                style.titleStyle.back.setState((byte)1);
+                ((LineFillFormat)style.titleStyle.back.line.getLineFormat()).setEffectLevel((byte)1);
+                ((ColorFormat3)((LineFillFormat)style.titleStyle.back.line.getLineFormat()).getStyle()).setSchemeColor(14);
+                style.titleStyle.back.line.setRotationAngle(1.0);
                 style.titleStyle.back.line.setDashStyle((byte)0);
-                style.titleStyle.outlineEdge.setMode((byte)1);
-                style.titleStyle.outlineEdge.format.setFillType((byte)1);
-                ((ColorFormat3)style.titleStyle.outlineEdge.format.getColor()).setColorIndex(13);
-                ((ColorTransformList)((ColorFormat3)style.titleStyle.outlineEdge.format.getColor()).getTransforms()).addTransform(0, 0.2F);
-                style.axisStyle.outlineEdge.setMode((byte)1);
-                style.axisStyle.outlineEdge.format.setFillType((byte)1);
-                ((ColorFormat3)style.axisStyle.outlineEdge.format.getColor()).setColorIndex(13);
-                ((ColorTransformList)((ColorFormat3)style.axisStyle.outlineEdge.format.getColor()).getTransforms()).addTransform(0, 0.4F);
-                style.legendStyle.outlineEdge.setMode((byte)1);
-                style.legendStyle.outlineEdge.format.setFillType((byte)1);
-                ((ColorFormat3)style.legendStyle.outlineEdge.format.getColor()).setColorIndex(13);
-                ((ColorTransformList)((ColorFormat3)style.legendStyle.outlineEdge.format.getColor()).getTransforms()).addTransform(0, 0.4F);
+                style.titleStyle.outlineEdge.setFlags((byte)1);
+                style.titleStyle.outlineEdge.current.setType((byte)1);
+                ((ColorFormat3)style.titleStyle.outlineEdge.current.getFillBase()).setSchemeColor(13);
+                ((ColorTransformList)((ColorFormat3)style.titleStyle.outlineEdge.current.getFillBase()).getBulletStyle()).addPointWithWeight(0, 0.2F);
+                style.axisStyle.outlineEdge.setFlags((byte)1);
+                style.axisStyle.outlineEdge.current.setType((byte)1);
+                ((ColorFormat3)style.axisStyle.outlineEdge.current.getFillBase()).setSchemeColor(13);
+                ((ColorTransformList)((ColorFormat3)style.axisStyle.outlineEdge.current.getFillBase()).getBulletStyle()).addPointWithWeight(0, 0.4F);
+                style.legendStyle.outlineEdge.setFlags((byte)1);
+                style.legendStyle.outlineEdge.current.setType((byte)1);
+                ((ColorFormat3)style.legendStyle.outlineEdge.current.getFillBase()).setSchemeColor(13);
+                ((ColorTransformList)((ColorFormat3)style.legendStyle.outlineEdge.current.getFillBase()).getBulletStyle()).addPointWithWeight(0, 0.4F);
                 style.axisFormat.flagF = 2;
                 style.axisFormat.bumpVersion();
-                style.axisFormat.shadow.setPresetType(7);
+                style.axisFormat.shadow.setIndent(7);
                 style.axisFormat.flagI = 1;
                 style.axisFormat.bumpVersion();
-                style.axisFormat.effects.setColorIndex(14);
+                style.axisFormat.effects.setSchemeColor(14);
                 style.axisFormat.flagD = 1;
                 style.axisFormat.bumpVersion();
-                style.labelStyle.outlineEdge.setMode((byte)1);
-                style.labelStyle.outlineEdge.format.setFillType((byte)1);
-                ((ColorFormat3)style.labelStyle.outlineEdge.format.getColor()).setColorIndex(13);
+                style.labelStyle.outlineEdge.setFlags((byte)1);
+                style.labelStyle.outlineEdge.current.setType((byte)1);
+                ((ColorFormat3)style.labelStyle.outlineEdge.current.getFillBase()).setSchemeColor(13);
                 style.gridFormat.flagF = 2;
                 style.gridFormat.bumpVersion();
-                style.gridFormat.shadow.setPresetType(7);
+                style.gridFormat.shadow.setIndent(7);
                 style.gridFormat.flagI = 1;
                 style.gridFormat.bumpVersion();
-                style.gridFormat.effects.setColorIndex(14);
+                style.gridFormat.effects.setSchemeColor(14);
                 style.gridFormat.flagD = 1;
                 style.gridFormat.bumpVersion();
-                style.markerStyle.outlineEdge.setMode((byte)1);
-                style.markerStyle.outlineEdge.format.setFillType((byte)1);
-                ((ColorFormat3)style.markerStyle.outlineEdge.format.getColor()).setColorIndex(13);
+                style.markerStyle.outlineEdge.setFlags((byte)1);
+                style.markerStyle.outlineEdge.current.setType((byte)1);
+                ((ColorFormat3)style.markerStyle.outlineEdge.current.getFillBase()).setSchemeColor(13);
                 style.seriesFormat.flagF = 2;
                 style.seriesFormat.bumpVersion();
-                style.seriesFormat.shadow.setPresetType(7);
+                style.seriesFormat.shadow.setIndent(7);
                 style.seriesFormat.flagI = 1;
                 style.seriesFormat.bumpVersion();
-                style.seriesFormat.effects.setColorIndex(14);
+                style.seriesFormat.effects.setSchemeColor(14);
                 style.seriesFormat.flagD = 1;
                 style.seriesFormat.bumpVersion();
-                style.areaStyle.left.setKind((byte)1);
-                ((LineFillFormat)style.areaStyle.left.line.getFill()).setFillType((byte)1);
-                ((ColorFormat3)((LineFillFormat)style.areaStyle.left.line.getFill()).getColor()).setColorIndex(14);
-                style.areaStyle.left.line.setWidth(3.0);
+                style.areaStyle.left.setState((byte)1);
+                ((LineFillFormat)style.areaStyle.left.line.getLineFormat()).setEffectLevel((byte)1);
+                ((ColorFormat3)((LineFillFormat)style.areaStyle.left.line.getLineFormat()).getStyle()).setSchemeColor(14);
+                style.areaStyle.left.line.setRotationAngle(3.0);
                 style.areaStyle.left.line.setDashStyle((byte)0);
-                style.areaStyle.outlineEdge.setMode((byte)1);
-                style.areaStyle.outlineEdge.format.setFillType((byte)1);
-                ((ColorFormat3)style.areaStyle.outlineEdge.format.getColor()).setColorIndex(13);
+                style.areaStyle.outlineEdge.setFlags((byte)1);
+                style.areaStyle.outlineEdge.current.setType((byte)1);
+                ((ColorFormat3)style.areaStyle.outlineEdge.current.getFillBase()).setSchemeColor(13);
                 style.pointFormat.flagF = 2;
                 style.pointFormat.bumpVersion();
-                style.pointFormat.shadow.setPresetType(7);
+                style.pointFormat.shadow.setIndent(7);
                 style.pointFormat.flagI = 1;
                 style.pointFormat.bumpVersion();
-                style.pointFormat.effects.setColorIndex(14);
+                style.pointFormat.effects.setSchemeColor(14);
                 style.pointFormat.flagD = 1;
                 style.pointFormat.bumpVersion();
-                style.pieStyle.right.setKind((byte)1);
-                ((LineFillFormat)style.pieStyle.right.line.getFill()).setFillType((byte)1);
-                ((ColorFormat3)((LineFillFormat)style.pieStyle.right.line.getFill()).getColor()).setColorIndex(14);
-                style.pieStyle.right.line.setWidth(3.0);
+                style.pieStyle.right.setState((byte)1);
+                ((LineFillFormat)style.pieStyle.right.line.getLineFormat()).setEffectLevel((byte)1);
+                ((ColorFormat3)((LineFillFormat)style.pieStyle.right.line.getLineFormat()).getStyle()).setSchemeColor(14);
+                style.pieStyle.right.line.setRotationAngle(3.0);
                 style.pieStyle.right.line.setDashStyle((byte)0);
-                style.pieStyle.outlineEdge.setMode((byte)1);
-                style.pieStyle.outlineEdge.format.setFillType((byte)1);
-                ((ColorFormat3)style.pieStyle.outlineEdge.format.getColor()).setColorIndex(13);
+                style.pieStyle.outlineEdge.setFlags((byte)1);
+                style.pieStyle.outlineEdge.current.setType((byte)1);
+                ((ColorFormat3)style.pieStyle.outlineEdge.current.getFillBase()).setSchemeColor(13);
                 add(style);
                 break;
             }
@@ -329,26 +329,26 @@ public class TableStyleCollection implements IEnumerable<ChartModel2>, ParentPro
                 style.backFormat.bumpVersion();
                 // Shadow offset X, offset Y and blur are written as 0.0F, in place of the
                 // setPresetType(7) call used by presets 1 and 2.
-                style.backFormat.shadow.setOffsetX(0.0F);
-                style.backFormat.shadow.setOffsetY(0.0F);
-                style.backFormat.shadow.setBlur(0.0F);
+                style.backFormat.shadow.setRedPercent(0.0F);
+                style.backFormat.shadow.setGreenPercent(0.0F);
+                style.backFormat.shadow.setBluePercent(0.0F);
                 style.backFormat.flagI = 1;
                 style.backFormat.bumpVersion();
-                style.backFormat.effects.setColorIndex(1);
-                style.titleStyle.top.setKind((byte)1);
-                ((LineFillFormat)style.titleStyle.top.line.getFill()).setFillType((byte)0);
-                style.titleStyle.bottom.setKind((byte)1);
-                ((LineFillFormat)style.titleStyle.bottom.line.getFill()).setFillType((byte)0);
-                style.titleStyle.left.setKind((byte)1);
-                ((LineFillFormat)style.titleStyle.left.line.getFill()).setFillType((byte)0);
-                style.titleStyle.right.setKind((byte)1);
-                ((LineFillFormat)style.titleStyle.right.line.getFill()).setFillType((byte)0);
-                style.titleStyle.front.setKind((byte)1);
-                ((LineFillFormat)style.titleStyle.front.line.getFill()).setFillType((byte)0);
-                style.titleStyle.back.setKind((byte)1);
-                ((LineFillFormat)style.titleStyle.back.line.getFill()).setFillType((byte)0);
-                style.titleStyle.outlineEdge.setMode((byte)1);
-                style.titleStyle.outlineEdge.format.setFillType((byte)0);
+                style.backFormat.effects.setSchemeColor(1);
+                style.titleStyle.top.setState((byte)1);
+                ((LineFillFormat)style.titleStyle.top.line.getLineFormat()).setEffectLevel((byte)0);
+                style.titleStyle.bottom.setState((byte)1);
+                ((LineFillFormat)style.titleStyle.bottom.line.getLineFormat()).setEffectLevel((byte)0);
+                style.titleStyle.left.setState((byte)1);
+                ((LineFillFormat)style.titleStyle.left.line.getLineFormat()).setEffectLevel((byte)0);
+                style.titleStyle.right.setState((byte)1);
+                ((LineFillFormat)style.titleStyle.right.line.getLineFormat()).setEffectLevel((byte)0);
+                style.titleStyle.front.setState((byte)1);
+                ((LineFillFormat)style.titleStyle.front.line.getLineFormat()).setEffectLevel((byte)0);
+                style.titleStyle.back.setState((byte)1);
+                ((LineFillFormat)style.titleStyle.back.line.getLineFormat()).setEffectLevel((byte)0);
+                style.titleStyle.outlineEdge.setFlags((byte)1);
+                style.titleStyle.outlineEdge.current.setType((byte)0);
                 add(style);
                 break;
             }
@@ -357,150 +357,150 @@ public class TableStyleCollection implements IEnumerable<ChartModel2>, ParentPro
                 style = new ChartModel2(this, new StyleGuid("3C2FFA5D-87B4-456A-9821-1D502468CF0F"), "Themed Style 1 - Accent 1");
                 // pathFactory is set only in this inline preset. Both entries get kind 2 and color
                 // index 4; primary takes index 2 and secondary index 1.
-                style.pathFactory.primary.setKind((byte)2);
-                style.pathFactory.primary.color.setColorIndex(4);
-                style.pathFactory.primary.setIndex(2L);
-                style.pathFactory.secondary.setKind((byte)2);
-                style.pathFactory.secondary.color.setColorIndex(4);
-                style.pathFactory.secondary.setIndex(1L);
+                style.pathFactory.fillFormat.setFlags((byte)2);
+                style.pathFactory.fillFormat.tracker.setSchemeColor(4);
+                style.pathFactory.fillFormat.setValue(2L);
+                style.pathFactory.lineFormat.setKind((byte)2);
+                style.pathFactory.lineFormat.color.setSchemeColor(4);
+                style.pathFactory.lineFormat.setCount(1L);
                 style.backFormat.flagF = 2;
                 style.backFormat.bumpVersion();
-                style.backFormat.shadow.setOffsetX(0.0F);
-                style.backFormat.shadow.setOffsetY(0.0F);
-                style.backFormat.shadow.setBlur(0.0F);
+                style.backFormat.shadow.setRedPercent(0.0F);
+                style.backFormat.shadow.setGreenPercent(0.0F);
+                style.backFormat.shadow.setBluePercent(0.0F);
                 style.backFormat.flagI = 1;
                 style.backFormat.bumpVersion();
-                style.backFormat.effects.setColorIndex(13);
+                style.backFormat.effects.setSchemeColor(13);
                 // Borders set with setKind((byte)2) take a color index and setIndex instead of a
                 // line. Borders in this preset that keep kind 1 are given line fill type 0 and
                 // nothing else.
-                style.titleStyle.top.setKind((byte)2);
-                style.titleStyle.top.color.setColorIndex(4);
-                style.titleStyle.top.setIndex(1L);
-                style.titleStyle.bottom.setKind((byte)2);
-                style.titleStyle.bottom.color.setColorIndex(4);
-                style.titleStyle.bottom.setIndex(1L);
-                style.titleStyle.left.setKind((byte)2);
-                style.titleStyle.left.color.setColorIndex(4);
-                style.titleStyle.left.setIndex(1L);
-                style.titleStyle.right.setKind((byte)2);
-                style.titleStyle.right.color.setColorIndex(4);
-                style.titleStyle.right.setIndex(1L);
-                style.titleStyle.front.setKind((byte)2);
-                style.titleStyle.front.color.setColorIndex(4);
-                style.titleStyle.front.setIndex(1L);
-                style.titleStyle.back.setKind((byte)2);
-                style.titleStyle.back.color.setColorIndex(4);
-                style.titleStyle.back.setIndex(1L);
-                style.titleStyle.outlineEdge.setMode((byte)1);
-                style.titleStyle.outlineEdge.format.setFillType((byte)0);
-                style.axisStyle.outlineEdge.setMode((byte)1);
-                style.axisStyle.outlineEdge.format.setFillType((byte)1);
-                ((ColorFormat3)style.axisStyle.outlineEdge.format.getColor()).setColorIndex(4);
-                ((ColorTransformList)((ColorFormat3)style.axisStyle.outlineEdge.format.getColor()).getTransforms()).addTransform(5, 0.4F);
-                style.legendStyle.left.setKind((byte)2);
-                style.legendStyle.left.color.setColorIndex(4);
-                style.legendStyle.left.setIndex(1L);
-                style.legendStyle.right.setKind((byte)2);
-                style.legendStyle.right.color.setColorIndex(4);
-                style.legendStyle.right.setIndex(1L);
-                style.legendStyle.outlineEdge.setMode((byte)1);
-                style.legendStyle.outlineEdge.format.setFillType((byte)1);
-                ((ColorFormat3)style.legendStyle.outlineEdge.format.getColor()).setColorIndex(4);
-                ((ColorTransformList)((ColorFormat3)style.legendStyle.outlineEdge.format.getColor()).getTransforms()).addTransform(5, 0.4F);
+                style.titleStyle.top.setState((byte)2);
+                style.titleStyle.top.colorFormat.setSchemeColor(4);
+                style.titleStyle.top.setCount(1L);
+                style.titleStyle.bottom.setState((byte)2);
+                style.titleStyle.bottom.colorFormat.setSchemeColor(4);
+                style.titleStyle.bottom.setCount(1L);
+                style.titleStyle.left.setState((byte)2);
+                style.titleStyle.left.colorFormat.setSchemeColor(4);
+                style.titleStyle.left.setCount(1L);
+                style.titleStyle.right.setState((byte)2);
+                style.titleStyle.right.colorFormat.setSchemeColor(4);
+                style.titleStyle.right.setCount(1L);
+                style.titleStyle.front.setState((byte)2);
+                style.titleStyle.front.colorFormat.setSchemeColor(4);
+                style.titleStyle.front.setCount(1L);
+                style.titleStyle.back.setState((byte)2);
+                style.titleStyle.back.colorFormat.setSchemeColor(4);
+                style.titleStyle.back.setCount(1L);
+                style.titleStyle.outlineEdge.setFlags((byte)1);
+                style.titleStyle.outlineEdge.current.setType((byte)0);
+                style.axisStyle.outlineEdge.setFlags((byte)1);
+                style.axisStyle.outlineEdge.current.setType((byte)1);
+                ((ColorFormat3)style.axisStyle.outlineEdge.current.getFillBase()).setSchemeColor(4);
+                ((ColorTransformList)((ColorFormat3)style.axisStyle.outlineEdge.current.getFillBase()).getBulletStyle()).addPointWithWeight(5, 0.4F);
+                style.legendStyle.left.setState((byte)2);
+                style.legendStyle.left.colorFormat.setSchemeColor(4);
+                style.legendStyle.left.setCount(1L);
+                style.legendStyle.right.setState((byte)2);
+                style.legendStyle.right.colorFormat.setSchemeColor(4);
+                style.legendStyle.right.setCount(1L);
+                style.legendStyle.outlineEdge.setFlags((byte)1);
+                style.legendStyle.outlineEdge.current.setType((byte)1);
+                ((ColorFormat3)style.legendStyle.outlineEdge.current.getFillBase()).setSchemeColor(4);
+                ((ColorTransformList)((ColorFormat3)style.legendStyle.outlineEdge.current.getFillBase()).getBulletStyle()).addPointWithWeight(5, 0.4F);
                 // The axis, grid and series formats here set only flagD. Their flagF, flagI,
                 // shadow and effects are not written, unlike in presets 1 and 2.
                 style.axisFormat.flagD = 1;
                 style.axisFormat.bumpVersion();
-                style.labelStyle.top.setKind((byte)2);
-                style.labelStyle.top.color.setColorIndex(4);
-                style.labelStyle.top.setIndex(2L);
-                style.labelStyle.bottom.setKind((byte)2);
-                style.labelStyle.bottom.color.setColorIndex(4);
-                style.labelStyle.bottom.setIndex(1L);
-                style.labelStyle.left.setKind((byte)2);
-                style.labelStyle.left.color.setColorIndex(4);
-                style.labelStyle.left.setIndex(1L);
-                style.labelStyle.right.setKind((byte)2);
-                style.labelStyle.right.color.setColorIndex(4);
-                style.labelStyle.right.setIndex(1L);
-                style.labelStyle.front.setKind((byte)2);
-                style.labelStyle.front.color.setColorIndex(4);
-                style.labelStyle.front.setIndex(1L);
-                style.labelStyle.back.setKind((byte)1);
-                ((LineFillFormat)style.labelStyle.back.line.getFill()).setFillType((byte)0);
+                style.labelStyle.top.setState((byte)2);
+                style.labelStyle.top.colorFormat.setSchemeColor(4);
+                style.labelStyle.top.setCount(2L);
+                style.labelStyle.bottom.setState((byte)2);
+                style.labelStyle.bottom.colorFormat.setSchemeColor(4);
+                style.labelStyle.bottom.setCount(1L);
+                style.labelStyle.left.setState((byte)2);
+                style.labelStyle.left.colorFormat.setSchemeColor(4);
+                style.labelStyle.left.setCount(1L);
+                style.labelStyle.right.setState((byte)2);
+                style.labelStyle.right.colorFormat.setSchemeColor(4);
+                style.labelStyle.right.setCount(1L);
+                style.labelStyle.front.setState((byte)2);
+                style.labelStyle.front.colorFormat.setSchemeColor(4);
+                style.labelStyle.front.setCount(1L);
+                style.labelStyle.back.setState((byte)1);
+                ((LineFillFormat)style.labelStyle.back.line.getLineFormat()).setEffectLevel((byte)0);
                 style.gridFormat.flagD = 1;
                 style.gridFormat.bumpVersion();
-                style.markerStyle.top.setKind((byte)2);
-                style.markerStyle.top.color.setColorIndex(4);
-                style.markerStyle.top.setIndex(1L);
-                style.markerStyle.bottom.setKind((byte)2);
-                style.markerStyle.bottom.color.setColorIndex(4);
-                style.markerStyle.bottom.setIndex(2L);
-                style.markerStyle.left.setKind((byte)2);
-                style.markerStyle.left.color.setColorIndex(4);
-                style.markerStyle.left.setIndex(1L);
-                style.markerStyle.right.setKind((byte)2);
-                style.markerStyle.right.color.setColorIndex(4);
-                style.markerStyle.right.setIndex(1L);
-                style.markerStyle.front.setKind((byte)2);
-                style.markerStyle.front.color.setColorIndex(4);
-                style.markerStyle.front.setIndex(1L);
-                style.markerStyle.back.setKind((byte)1);
-                ((LineFillFormat)style.markerStyle.back.line.getFill()).setFillType((byte)0);
+                style.markerStyle.top.setState((byte)2);
+                style.markerStyle.top.colorFormat.setSchemeColor(4);
+                style.markerStyle.top.setCount(1L);
+                style.markerStyle.bottom.setState((byte)2);
+                style.markerStyle.bottom.colorFormat.setSchemeColor(4);
+                style.markerStyle.bottom.setCount(2L);
+                style.markerStyle.left.setState((byte)2);
+                style.markerStyle.left.colorFormat.setSchemeColor(4);
+                style.markerStyle.left.setCount(1L);
+                style.markerStyle.right.setState((byte)2);
+                style.markerStyle.right.colorFormat.setSchemeColor(4);
+                style.markerStyle.right.setCount(1L);
+                style.markerStyle.front.setState((byte)2);
+                style.markerStyle.front.colorFormat.setSchemeColor(4);
+                style.markerStyle.front.setCount(1L);
+                style.markerStyle.back.setState((byte)1);
+                ((LineFillFormat)style.markerStyle.back.line.getLineFormat()).setEffectLevel((byte)0);
                 style.seriesFormat.flagD = 1;
                 style.seriesFormat.bumpVersion();
-                style.areaStyle.top.setKind((byte)2);
-                style.areaStyle.top.color.setColorIndex(4);
-                style.areaStyle.top.setIndex(1L);
-                style.areaStyle.bottom.setKind((byte)2);
-                style.areaStyle.bottom.color.setColorIndex(4);
-                style.areaStyle.bottom.setIndex(1L);
-                style.areaStyle.left.setKind((byte)2);
-                style.areaStyle.left.color.setColorIndex(4);
-                style.areaStyle.left.setIndex(2L);
-                style.areaStyle.right.setKind((byte)2);
-                style.areaStyle.right.color.setColorIndex(4);
-                style.areaStyle.right.setIndex(2L);
-                style.areaStyle.front.setKind((byte)1);
-                ((LineFillFormat)style.areaStyle.front.line.getFill()).setFillType((byte)0);
-                style.areaStyle.back.setKind((byte)1);
-                ((LineFillFormat)style.areaStyle.back.line.getFill()).setFillType((byte)0);
-                style.areaStyle.outlineEdge.setMode((byte)1);
-                style.areaStyle.outlineEdge.format.setFillType((byte)0);
+                style.areaStyle.top.setState((byte)2);
+                style.areaStyle.top.colorFormat.setSchemeColor(4);
+                style.areaStyle.top.setCount(1L);
+                style.areaStyle.bottom.setState((byte)2);
+                style.areaStyle.bottom.colorFormat.setSchemeColor(4);
+                style.areaStyle.bottom.setCount(1L);
+                style.areaStyle.left.setState((byte)2);
+                style.areaStyle.left.colorFormat.setSchemeColor(4);
+                style.areaStyle.left.setCount(2L);
+                style.areaStyle.right.setState((byte)2);
+                style.areaStyle.right.colorFormat.setSchemeColor(4);
+                style.areaStyle.right.setCount(2L);
+                style.areaStyle.front.setState((byte)1);
+                ((LineFillFormat)style.areaStyle.front.line.getLineFormat()).setEffectLevel((byte)0);
+                style.areaStyle.back.setState((byte)1);
+                ((LineFillFormat)style.areaStyle.back.line.getLineFormat()).setEffectLevel((byte)0);
+                style.areaStyle.outlineEdge.setFlags((byte)1);
+                style.areaStyle.outlineEdge.current.setType((byte)0);
                 // The point format is the only format in this preset that also gets the zeroed
                 // shadow, flagI and effects color index 14.
                 style.pointFormat.flagF = 2;
                 style.pointFormat.bumpVersion();
-                style.pointFormat.shadow.setOffsetX(0.0F);
-                style.pointFormat.shadow.setOffsetY(0.0F);
-                style.pointFormat.shadow.setBlur(0.0F);
+                style.pointFormat.shadow.setRedPercent(0.0F);
+                style.pointFormat.shadow.setGreenPercent(0.0F);
+                style.pointFormat.shadow.setBluePercent(0.0F);
                 style.pointFormat.flagI = 1;
                 style.pointFormat.bumpVersion();
-                style.pointFormat.effects.setColorIndex(14);
+                style.pointFormat.effects.setSchemeColor(14);
                 style.pointFormat.flagD = 1;
                 style.pointFormat.bumpVersion();
-                style.pieStyle.top.setKind((byte)2);
-                style.pieStyle.top.color.setColorIndex(4);
-                style.pieStyle.top.setIndex(1L);
-                style.pieStyle.bottom.setKind((byte)2);
-                style.pieStyle.bottom.color.setColorIndex(4);
-                style.pieStyle.bottom.setIndex(1L);
-                style.pieStyle.left.setKind((byte)2);
-                style.pieStyle.left.color.setColorIndex(4);
-                style.pieStyle.left.setIndex(1L);
-                style.pieStyle.right.setKind((byte)2);
+                style.pieStyle.top.setState((byte)2);
+                style.pieStyle.top.colorFormat.setSchemeColor(4);
+                style.pieStyle.top.setCount(1L);
+                style.pieStyle.bottom.setState((byte)2);
+                style.pieStyle.bottom.colorFormat.setSchemeColor(4);
+                style.pieStyle.bottom.setCount(1L);
+                style.pieStyle.left.setState((byte)2);
+                style.pieStyle.left.colorFormat.setSchemeColor(4);
+                style.pieStyle.left.setCount(1L);
+                style.pieStyle.right.setState((byte)2);
                 // The pie right border is the only border in this preset with color index 14. Area
                 // left and right also take index 2 but keep color index 4.
-                style.pieStyle.right.color.setColorIndex(14);
-                style.pieStyle.right.setIndex(2L);
-                style.pieStyle.front.setKind((byte)1);
-                ((LineFillFormat)style.pieStyle.front.line.getFill()).setFillType((byte)0);
-                style.pieStyle.back.setKind((byte)1);
-                ((LineFillFormat)style.pieStyle.back.line.getFill()).setFillType((byte)0);
-                style.pieStyle.outlineEdge.setMode((byte)1);
-                style.pieStyle.outlineEdge.format.setFillType((byte)1);
-                ((ColorFormat3)style.pieStyle.outlineEdge.format.getColor()).setColorIndex(4);
+                style.pieStyle.right.colorFormat.setSchemeColor(14);
+                style.pieStyle.right.setCount(2L);
+                style.pieStyle.front.setState((byte)1);
+                ((LineFillFormat)style.pieStyle.front.line.getLineFormat()).setEffectLevel((byte)0);
+                style.pieStyle.back.setState((byte)1);
+                ((LineFillFormat)style.pieStyle.back.line.getLineFormat()).setEffectLevel((byte)0);
+                style.pieStyle.outlineEdge.setFlags((byte)1);
+                style.pieStyle.outlineEdge.current.setType((byte)1);
+                ((ColorFormat3)style.pieStyle.outlineEdge.current.getFillBase()).setSchemeColor(4);
                 add(style);
                 break;
             }
@@ -538,44 +538,44 @@ public class TableStyleCollection implements IEnumerable<ChartModel2>, ParentPro
                 style = new ChartModel2(this, new StyleGuid("5940675A-B579-460E-94D1-54222C63F5DA"), "No Style, Table Grid");
                 style.backFormat.flagF = 2;
                 style.backFormat.bumpVersion();
-                style.backFormat.shadow.setOffsetX(0.0F);
-                style.backFormat.shadow.setOffsetY(0.0F);
-                style.backFormat.shadow.setBlur(0.0F);
+                style.backFormat.shadow.setRedPercent(0.0F);
+                style.backFormat.shadow.setGreenPercent(0.0F);
+                style.backFormat.shadow.setBluePercent(0.0F);
                 style.backFormat.flagI = 1;
                 style.backFormat.bumpVersion();
-                style.backFormat.effects.setColorIndex(1);
-                style.titleStyle.top.setKind((byte)1);
-                ((LineFillFormat)style.titleStyle.top.line.getFill()).setFillType((byte)1);
-                ((ColorFormat3)((LineFillFormat)style.titleStyle.top.line.getFill()).getColor()).setColorIndex(1);
-                style.titleStyle.top.line.setWidth(1.0);
+                style.backFormat.effects.setSchemeColor(1);
+                style.titleStyle.top.setState((byte)1);
+                ((LineFillFormat)style.titleStyle.top.line.getLineFormat()).setEffectLevel((byte)1);
+                ((ColorFormat3)((LineFillFormat)style.titleStyle.top.line.getLineFormat()).getStyle()).setSchemeColor(1);
+                style.titleStyle.top.line.setRotationAngle(1.0);
                 style.titleStyle.top.line.setDashStyle((byte)0);
-                style.titleStyle.bottom.setKind((byte)1);
-                ((LineFillFormat)style.titleStyle.bottom.line.getFill()).setFillType((byte)1);
-                ((ColorFormat3)((LineFillFormat)style.titleStyle.bottom.line.getFill()).getColor()).setColorIndex(1);
-                style.titleStyle.bottom.line.setWidth(1.0);
+                style.titleStyle.bottom.setState((byte)1);
+                ((LineFillFormat)style.titleStyle.bottom.line.getLineFormat()).setEffectLevel((byte)1);
+                ((ColorFormat3)((LineFillFormat)style.titleStyle.bottom.line.getLineFormat()).getStyle()).setSchemeColor(1);
+                style.titleStyle.bottom.line.setRotationAngle(1.0);
                 style.titleStyle.bottom.line.setDashStyle((byte)0);
-                style.titleStyle.left.setKind((byte)1);
-                ((LineFillFormat)style.titleStyle.left.line.getFill()).setFillType((byte)1);
-                ((ColorFormat3)((LineFillFormat)style.titleStyle.left.line.getFill()).getColor()).setColorIndex(1);
-                style.titleStyle.left.line.setWidth(1.0);
+                style.titleStyle.left.setState((byte)1);
+                ((LineFillFormat)style.titleStyle.left.line.getLineFormat()).setEffectLevel((byte)1);
+                ((ColorFormat3)((LineFillFormat)style.titleStyle.left.line.getLineFormat()).getStyle()).setSchemeColor(1);
+                style.titleStyle.left.line.setRotationAngle(1.0);
                 style.titleStyle.left.line.setDashStyle((byte)0);
-                style.titleStyle.right.setKind((byte)1);
-                ((LineFillFormat)style.titleStyle.right.line.getFill()).setFillType((byte)1);
-                ((ColorFormat3)((LineFillFormat)style.titleStyle.right.line.getFill()).getColor()).setColorIndex(1);
-                style.titleStyle.right.line.setWidth(1.0);
+                style.titleStyle.right.setState((byte)1);
+                ((LineFillFormat)style.titleStyle.right.line.getLineFormat()).setEffectLevel((byte)1);
+                ((ColorFormat3)((LineFillFormat)style.titleStyle.right.line.getLineFormat()).getStyle()).setSchemeColor(1);
+                style.titleStyle.right.line.setRotationAngle(1.0);
                 style.titleStyle.right.line.setDashStyle((byte)0);
-                style.titleStyle.front.setKind((byte)1);
-                ((LineFillFormat)style.titleStyle.front.line.getFill()).setFillType((byte)1);
-                ((ColorFormat3)((LineFillFormat)style.titleStyle.front.line.getFill()).getColor()).setColorIndex(1);
-                style.titleStyle.front.line.setWidth(1.0);
+                style.titleStyle.front.setState((byte)1);
+                ((LineFillFormat)style.titleStyle.front.line.getLineFormat()).setEffectLevel((byte)1);
+                ((ColorFormat3)((LineFillFormat)style.titleStyle.front.line.getLineFormat()).getStyle()).setSchemeColor(1);
+                style.titleStyle.front.line.setRotationAngle(1.0);
                 style.titleStyle.front.line.setDashStyle((byte)0);
-                style.titleStyle.back.setKind((byte)1);
-                ((LineFillFormat)style.titleStyle.back.line.getFill()).setFillType((byte)1);
-                ((ColorFormat3)((LineFillFormat)style.titleStyle.back.line.getFill()).getColor()).setColorIndex(1);
-                style.titleStyle.back.line.setWidth(1.0);
+                style.titleStyle.back.setState((byte)1);
+                ((LineFillFormat)style.titleStyle.back.line.getLineFormat()).setEffectLevel((byte)1);
+                ((ColorFormat3)((LineFillFormat)style.titleStyle.back.line.getLineFormat()).getStyle()).setSchemeColor(1);
+                style.titleStyle.back.line.setRotationAngle(1.0);
                 style.titleStyle.back.line.setDashStyle((byte)0);
-                style.titleStyle.outlineEdge.setMode((byte)1);
-                style.titleStyle.outlineEdge.format.setFillType((byte)0);
+                style.titleStyle.outlineEdge.setFlags((byte)1);
+                style.titleStyle.outlineEdge.current.setType((byte)0);
                 add(style);
                 break;
             }
@@ -666,7 +666,7 @@ public class TableStyleCollection implements IEnumerable<ChartModel2>, ParentPro
             }
             case 28:
             {
-                style = BuiltInTableStyles.createPresetStyle28(this);
+                style = BuiltInTableStyles.createMediumStyle2Accent3(this);
                 break;
             }
             case 29:
@@ -957,30 +957,29 @@ public class TableStyleCollection implements IEnumerable<ChartModel2>, ParentPro
                 (byte) -128, (byte) 126, (byte) 15, (byte) 124));
         register(10, new StyleGuid(1497392986, (short) -19079, (short) 17934, (byte) -108, (byte) -47, (byte) 84,
                 (byte) 34, (byte) 44, (byte) 99, (byte) -11, (byte) -38));
-        // Rows whose first value exceeds the int maximum use the overload that starts with a long.
-        // For example, 3507726802 is above 2147483647 and cannot be passed as an int.
-        register(11, new StyleGuid(3507726802L, 40299, 18729, (short) -86, (short) 45, (short) -14, (short) 59,
-                (short) 94, (short) -24, (short) -53, (short) -25));
+        // Rows whose first value exceeds the int maximum pass it cast to int, keeping its 32 bits.
+        register(11, new StyleGuid((int) 3507726802L, (short) 40299, (short) 18729, (byte) -86, (byte) 45, (byte) -14, (byte) 59,
+                (byte) 94, (byte) -24, (byte) -53, (byte) -25));
         register(12, new StyleGuid(408960988, (short) -7382, (short) 19125, (byte) -104, (byte) -100, (byte) 8,
                 (byte) 100, (byte) -61, (byte) -22, (byte) -46, (byte) -72));
         register(13, new StyleGuid(812095992, (short) 1886, (short) 19002, (byte) -89, (byte) -10, (byte) 127, (byte) -68,
                 (byte) 101, (byte) 118, (byte) -15, (byte) -92));
-        register(14, new StyleGuid(3798585374L, 48178, 16457, (short) -76, (short) 99, (short) 92, (short) 96,
-                (short) -41, (short) -80, (short) -52, (short) -46));
+        register(14, new StyleGuid((int) 3798585374L, (short) 48178, (short) 16457, (byte) -76, (byte) 99, (byte) 92, (byte) 96,
+                (byte) -41, (byte) -80, (byte) -52, (byte) -46));
         register(15, new StyleGuid(847222715, (short) -14285, (short) 20407, (byte) -67, (byte) -27, (byte) 63,
                 (byte) 112, (byte) 117, (byte) 3, (byte) 70, (byte) -112));
         register(16, new StyleGuid(1670060117, (short) 7029, (short) 20414, (byte) -109, (byte) 12, (byte) 57,
                 (byte) -117, (byte) -88, (byte) -62, (byte) 83, (byte) -58));
-        register(17, new StyleGuid(2642093765L, 16647, 20460, (short) -82, (short) -36, (short) 23, (short) 22,
-                (short) -78, (short) 80, (short) -95, (short) -17));
+        register(17, new StyleGuid((int) 2642093765L, (short) 16647, (short) 20460, (byte) -82, (byte) -36, (byte) 23, (byte) 22,
+                (byte) -78, (byte) 80, (byte) -95, (byte) -17));
         register(18, new StyleGuid(994810032, (short) 24748, (short) 17090, (byte) -81, (byte) -91, (byte) -75,
                 (byte) -116, (byte) -41, (byte) 127, (byte) -95, (byte) -27));
         register(19, new StyleGuid(239066693, (short) -20617, (short) 19292, (byte) -105, (byte) 21, (byte) 73,
                 (byte) -43, (byte) -108, (byte) -67, (byte) -16, (byte) 94));
-        register(20, new StyleGuid(3229869795L, 64125, 19835, (short) -91, (short) -107, (short) -17, (short) -110,
-                (short) 37, (short) -81, (short) -22, (short) -126));
-        register(21, new StyleGuid(3530621609L, 33552, 18277, (short) -87, (short) 53, (short) -95, (short) -111,
-                (short) 27, (short) 0, (short) -54, (short) 85));
+        register(20, new StyleGuid((int) 3229869795L, (short) 64125, (short) 19835, (byte) -91, (byte) -107, (byte) -17, (byte) -110,
+                (byte) 37, (byte) -81, (byte) -22, (byte) -126));
+        register(21, new StyleGuid((int) 3530621609L, (short) 33552, (short) 18277, (byte) -87, (byte) 53, (byte) -95, (byte) -111,
+                (byte) 27, (byte) 0, (byte) -54, (byte) 85));
         register(22, new StyleGuid(1511069973, (short) -16842, (short) 19969, (byte) -89, (byte) -27, (byte) 4,
                 (byte) -79, (byte) 103, (byte) 46, (byte) -83, (byte) 50));
         register(23, new StyleGuid(1758605555, (short) -12416, (short) 18521, (byte) -116, (byte) -25, (byte) -92,
@@ -991,98 +990,98 @@ public class TableStyleCollection implements IEnumerable<ChartModel2>, ParentPro
                 (byte) 36, (byte) -125, (byte) -51, (byte) 102, (byte) 62));
         register(26, new StyleGuid(1921202178, (short) -271, (short) 19577, (byte) -115, (byte) 93, (byte) 20, (byte) -49,
                 (byte) 30, (byte) -81, (byte) -104, (byte) -39));
-        register(27, new StyleGuid(4074660821L, 39290, 17990, (short) -93, (short) 119, (short) 71, (short) 2,
-                (short) 103, (short) 58, (short) 114, (short) -115));
-        register(28, new StyleGuid(4121631849L, 28379, 20468, (short) -104, (short) 63, (short) 24, (short) -67,
-                (short) 33, (short) -98, (short) -13, (short) 34));
+        register(27, new StyleGuid((int) 4074660821L, (short) 39290, (short) 17990, (byte) -93, (byte) 119, (byte) 71, (byte) 2,
+                (byte) 103, (byte) 58, (byte) 114, (byte) -115));
+        register(28, new StyleGuid((int) 4121631849L, (short) 28379, (short) 20468, (byte) -104, (byte) 63, (byte) 24, (byte) -67,
+                (byte) 33, (byte) -98, (byte) -13, (byte) 34));
         register(29, new StyleGuid(10574933, (short) -31465, (short) 17066, (byte) -74, (byte) 20, (byte) -23, (byte) -71,
                 (byte) 73, (byte) 16, (byte) -29, (byte) -109));
         register(30, new StyleGuid(2112980608, (short) -8108, (short) 16813, (byte) -117, (byte) -63, (byte) -47,
                 (byte) -82, (byte) -9, (byte) 114, (byte) 68, (byte) 13));
-        register(31, new StyleGuid(2435615877L, 20976, 18718, (short) -105, (short) 116, (short) 57, (short) 0,
-                (short) -81, (short) -17, (short) 15, (short) -41));
+        register(31, new StyleGuid((int) 2435615877L, (short) 20976, (short) 18718, (byte) -105, (byte) 116, (byte) 57, (byte) 0,
+                (byte) -81, (byte) -17, (byte) 15, (byte) -41));
         register(32, new StyleGuid(388573742, (short) -3277, (short) 17403, (byte) -106, (byte) 33, (byte) 92, (byte) -69,
                 (byte) -25, (byte) -3, (byte) -51, (byte) -53));
         register(33, new StyleGuid(1634574864, (short) -1189, (short) 16728, (byte) -75, (byte) -32, (byte) -2,
                 (byte) -73, (byte) 51, (byte) -12, (byte) 25, (byte) -70));
-        register(34, new StyleGuid(3163156374L, 36074, 18175, (short) -122, (short) -60, (short) 76, (short) -32,
-                (short) -25, (short) 96, (short) -104, (short) 2));
+        register(34, new StyleGuid((int) 3163156374L, (short) 36074, (short) 18175, (byte) -122, (byte) -60, (byte) 76, (byte) -32,
+                (byte) -25, (byte) 96, (byte) -104, (byte) 2));
         register(35, new StyleGuid(568635044, (short) -29190, (short) 19081, (byte) -121, (byte) -21, (byte) 73,
                 (byte) -61, (byte) 38, (byte) 98, (byte) -81, (byte) -32));
         register(36, new StyleGuid(1570995584, (short) 25652, (short) 17616, (byte) -96, (byte) 40, (byte) 27, (byte) 34,
                 (byte) -90, (byte) -106, (byte) 0, (byte) 111));
-        register(37, new StyleGuid(2274996795L, 60547, 18054, (short) -77, (short) 10, (short) 81, (short) 36, (short) 19,
-                (short) -75, (short) -26, (short) 122));
-        register(38, new StyleGuid(3976739558L, 18170, 19033, (short) -113, (short) -80, (short) -97, (short) -105,
-                (short) -21, (short) 16, (short) 113, (short) -97));
-        register(39, new StyleGuid(3183400297L, 18327, 19953, (short) -96, (short) -12, (short) 106, (short) -85,
-                (short) 60, (short) -39, (short) -126, (short) -40));
-        register(40, new StyleGuid(3903914796L, 59960, 20229, (short) -70, (short) 13, (short) 56, (short) -81,
-                (short) -1, (short) -57, (short) -66, (short) -45));
+        register(37, new StyleGuid((int) 2274996795L, (short) 60547, (short) 18054, (byte) -77, (byte) 10, (byte) 81, (byte) 36, (byte) 19,
+                (byte) -75, (byte) -26, (byte) 122));
+        register(38, new StyleGuid((int) 3976739558L, (short) 18170, (short) 19033, (byte) -113, (byte) -80, (byte) -97, (byte) -105,
+                (byte) -21, (byte) 16, (byte) 113, (byte) -97));
+        register(39, new StyleGuid((int) 3183400297L, (short) 18327, (short) 19953, (byte) -96, (byte) -12, (byte) 106, (byte) -85,
+                (byte) 60, (byte) -39, (byte) -126, (byte) -40));
+        register(40, new StyleGuid((int) 3903914796L, (short) 59960, (short) 20229, (byte) -70, (byte) 13, (byte) 56, (byte) -81,
+                (byte) -1, (byte) -57, (byte) -66, (byte) -45));
         register(41, new StyleGuid(2034074063, (short) -27406, (short) 16410, (byte) -70, (byte) 87, (byte) -110,
                 (byte) -11, (byte) -89, (byte) -78, (byte) -48, (byte) -59));
-        register(42, new StyleGuid(3003234337L, 41471, 16759, (short) -82, (short) -25, (short) 118, (short) -46,
-                (short) 18, (short) 25, (short) 26, (short) 9));
-        register(43, new StyleGuid(2647325165L, 2012, 18961, (short) -115, (short) 127, (short) 87, (short) -77,
-                (short) 92, (short) 37, (short) 104, (short) 46));
+        register(42, new StyleGuid((int) 3003234337L, (short) 41471, (short) 16759, (byte) -82, (byte) -25, (byte) 118, (byte) -46,
+                (byte) 18, (byte) 25, (byte) 26, (byte) 9));
+        register(43, new StyleGuid((int) 2647325165L, (short) 2012, (short) 18961, (byte) -115, (byte) 127, (byte) 87, (byte) -77,
+                (byte) 92, (byte) 37, (byte) 104, (byte) 46));
         register(44, new StyleGuid(535606488, (short) -9470, (short) 19910, (byte) -96, (byte) -94, (byte) 79, (byte) 46,
                 (byte) -70, (byte) -31, (byte) -36, (byte) -112));
         register(45, new StyleGuid(504830259, (short) 17945, (short) 19985, (byte) -102, (byte) 63, (byte) -9, (byte) 96,
                 (byte) -115, (byte) -9, (byte) 95, (byte) -128));
-        register(46, new StyleGuid(4206874403L, 15209, 18063, (short) -74, (short) -97, (short) -120, (short) -10,
-                (short) -34, (short) 106, (short) 114, (short) -14));
+        register(46, new StyleGuid((int) 4206874403L, (short) 15209, (short) 18063, (byte) -74, (byte) -97, (byte) -120, (byte) -10,
+                (byte) -34, (byte) 106, (byte) 114, (byte) -14));
         register(47, new StyleGuid(279033301, (short) -25703, (short) 19509, (byte) -92, (byte) 34, (byte) 41,
                 (byte) -110, (byte) 116, (byte) -56, (byte) 118, (byte) 99));
-        register(48, new StyleGuid(2468964368L, 43141, 19427, (short) -93, (short) -25, (short) 109, (short) 91,
-                (short) -18, (short) -91, (short) -113, (short) 53));
-        register(49, new StyleGuid(2395082293L, 41334, 16402, (short) -68, (short) 94, (short) -109, (short) 92,
-                (short) -1, (short) -8, (short) 112, (short) -114));
+        register(48, new StyleGuid((int) 2468964368L, (short) 43141, (short) 19427, (byte) -93, (byte) -25, (byte) 109, (byte) 91,
+                (byte) -18, (byte) -91, (byte) -113, (byte) 53));
+        register(49, new StyleGuid((int) 2395082293L, (short) 41334, (short) 16402, (byte) -68, (byte) 94, (byte) -109, (byte) 92,
+                (byte) -1, (byte) -8, (byte) 112, (byte) -114));
         register(50, new StyleGuid(1847977545, (short) 16150, (short) 19970, (byte) -89, (byte) 51, (byte) 25, (byte) -46,
                 (byte) -51, (byte) -65, (byte) 72, (byte) -16));
-        register(51, new StyleGuid(2243831356L, 56279, 18976, (short) -69, (short) 89, (short) -86, (short) -77,
-                (short) 10, (short) -54, (short) -90, (short) 90));
-        register(52, new StyleGuid(3946073476L, 39675, 18814, (short) -93, (short) -109, (short) -36, (short) 51,
-                (short) 107, (short) -95, (short) -99, (short) 46));
-        register(53, new StyleGuid(3952488885L, 30962, 16841, (short) -122, (short) -101, (short) -97, (short) 57,
-                (short) 6, (short) 111, (short) -127, (short) 4));
+        register(51, new StyleGuid((int) 2243831356L, (short) 56279, (short) 18976, (byte) -69, (byte) 89, (byte) -86, (byte) -77,
+                (byte) 10, (byte) -54, (byte) -90, (byte) 90));
+        register(52, new StyleGuid((int) 3946073476L, (short) 39675, (short) 18814, (byte) -93, (byte) -109, (byte) -36, (byte) 51,
+                (byte) 107, (byte) -95, (byte) -99, (byte) 46));
+        register(53, new StyleGuid((int) 3952488885L, (short) 30962, (short) 16841, (byte) -122, (byte) -101, (byte) -97, (byte) 57,
+                (byte) 6, (byte) 111, (byte) -127, (byte) 4));
         register(54, new StyleGuid(1958848675, (short) 12394, (short) 20151, (byte) -90, (byte) -79, (byte) 79,
                 (byte) 126, (byte) 14, (byte) -71, (byte) -59, (byte) -42));
         register(55, new StyleGuid(709395234, (short) -3398, (short) 19291, (byte) -105, (byte) 72, (byte) 13, (byte) 71,
                 (byte) 66, (byte) 113, (byte) -128, (byte) -113));
-        register(56, new StyleGuid(3618389194L, 51095, 18577, (short) -66, (short) 2, (short) -39, (short) 78, (short) 67,
-                (short) 66, (short) 91, (short) 120));
+        register(56, new StyleGuid((int) 3618389194L, (short) 51095, (short) 18577, (byte) -66, (byte) 2, (byte) -39, (byte) 78, (byte) 67,
+                (byte) 66, (byte) 91, (byte) 120));
         register(57, new StyleGuid(1775180466, (short) 6518, (short) 17666, (byte) -65, (byte) 54, (byte) 63, (byte) -11,
                 (byte) -22, (byte) 33, (byte) -120, (byte) 97));
-        register(58, new StyleGuid(2316335190L, 21844, 17147, (short) -80, (short) 62, (short) 57, (short) -11,
-                (short) -37, (short) -61, (short) 112, (short) -70));
+        register(58, new StyleGuid((int) 2316335190L, (short) 21844, (short) 17147, (byte) -80, (byte) 62, (byte) 57, (byte) -11,
+                (byte) -37, (byte) -61, (byte) 112, (byte) -70));
         register(59, new StyleGuid(84272111, (short) 26602, (short) 17259, (byte) -105, (byte) -78, (byte) 1, (byte) 36,
                 (byte) -64, (byte) 110, (byte) -67, (byte) 36));
-        register(60, new StyleGuid(3299939690L, 14350, 20344, (short) -67, (short) -11, (short) -90, (short) 6,
-                (short) -88, (short) 8, (short) 59, (short) -7));
+        register(60, new StyleGuid((int) 3299939690L, (short) 14350, (short) 20344, (byte) -67, (byte) -11, (byte) -90, (byte) 6,
+                (byte) -88, (byte) 8, (byte) 59, (byte) -7));
         register(61, new StyleGuid(579046383, (short) -29774, (short) 17560, (byte) -124, (byte) -89, (byte) -59,
                 (byte) -123, (byte) 31, (byte) 89, (byte) 61, (byte) -15));
         register(62, new StyleGuid(383383150, (short) 24249, (short) 18562, (byte) -122, (byte) -5, (byte) -36,
                 (byte) -65, (byte) 53, (byte) -29, (byte) -61, (byte) -28));
-        register(63, new StyleGuid(3892530808L, 32605, 19502, (short) -77, (short) 117, (short) -4, (short) 100,
-                (short) -78, (short) 123, (short) -55, (short) 23));
+        register(63, new StyleGuid((int) 3892530808L, (short) 32605, (short) 19502, (byte) -77, (byte) 117, (byte) -4, (byte) 100,
+                (byte) -78, (byte) 123, (byte) -55, (byte) 23));
         register(64, new StyleGuid(308170870, (short) 14352, (short) 18397, (byte) -73, (byte) -97, (byte) 103, (byte) 77,
                 (byte) 122, (byte) -44, (byte) 12, (byte) 1));
         register(65, new StyleGuid(936281331, (short) 10435, (short) 17470, (byte) -98, (byte) -106, (byte) -103,
                 (byte) -49, (byte) -126, (byte) 81, (byte) 43, (byte) 120));
-        register(66, new StyleGuid(3493087163L, 23911, 18795, (short) -114, (short) -121, (short) -27, (short) 97,
-                (short) 7, (short) 90, (short) -43, (short) 92));
-        register(67, new StyleGuid(3911842292L, 19087, 17190, (short) -95, (short) -76, (short) 34, (short) -124,
-                (short) -105, (short) 19, (short) -35, (short) -85));
-        register(68, new StyleGuid(2413052990L, 63881, 20420, (short) -96, (short) -56, (short) -43, (short) -94,
-                (short) -81, (short) 31, (short) 57, (short) 11));
-        register(69, new StyleGuid(2942330963L, 30321, 18794, (short) -114, (short) 79, (short) -33, (short) 113,
-                (short) -8, (short) -20, (short) -111, (short) -117));
+        register(66, new StyleGuid((int) 3493087163L, (short) 23911, (short) 18795, (byte) -114, (byte) -121, (byte) -27, (byte) 97,
+                (byte) 7, (byte) 90, (byte) -43, (byte) 92));
+        register(67, new StyleGuid((int) 3911842292L, (short) 19087, (short) 17190, (byte) -95, (byte) -76, (byte) 34, (byte) -124,
+                (byte) -105, (byte) 19, (byte) -35, (byte) -85));
+        register(68, new StyleGuid((int) 2413052990L, (short) 63881, (short) 20420, (byte) -96, (byte) -56, (byte) -43, (byte) -94,
+                (byte) -81, (byte) 31, (byte) 57, (byte) 11));
+        register(69, new StyleGuid((int) 2942330963L, (short) 30321, (short) 18794, (byte) -114, (byte) 79, (byte) -33, (byte) 113,
+                (byte) -8, (byte) -20, (byte) -111, (byte) -117));
         register(70, new StyleGuid(1375908042, (short) -940, (short) 17558, (byte) -117, (byte) -54, (byte) 94,
                 (byte) -10, (byte) 106, (byte) -127, (byte) -115, (byte) 41));
         register(71, new StyleGuid(107000840, (short) -19505, (short) 19092, (byte) -123, (byte) -4, (byte) 43, (byte) 30,
                 (byte) 10, (byte) 69, (byte) -12, (byte) -94));
-        register(72, new StyleGuid(2448145356L, 56018, 17820, (short) -66, (short) 46, (short) -10, (short) -34,
-                (short) 53, (short) -49, (short) -102, (short) 40));
+        register(72, new StyleGuid((int) 2448145356L, (short) 56018, (short) 17820, (byte) -66, (byte) 46, (byte) -10, (byte) -34,
+                (byte) 53, (byte) -49, (byte) -102, (byte) 40));
         register(73, new StyleGuid(1190695081, (short) 10247, (short) 20155, (byte) -72, (byte) 29, (byte) -78,
                 (byte) -86, (byte) 120, (byte) -20, (byte) 127, (byte) 57));
         register(74, new StyleGuid(1607530577, (short) -5030, (short) 19768, (byte) -80, (byte) -83, (byte) -128,

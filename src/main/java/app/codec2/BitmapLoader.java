@@ -46,12 +46,12 @@ public final class BitmapLoader {
         if (mode == 6) {
             ImageDecoder decoder = state;
             decoder.metadataRead = false;
-            decoder.stream = this.stream;
-            if (decoder.stream == null) {
+            decoder.position = this.stream;
+            if (decoder.position == null) {
                 throw new IllegalArgumentException("Stream cannot be null or empty");
             }
-            decoder.stream.getLength();
-            decoder.reader = new ChunkReader(decoder.stream);
+            decoder.position.getLength();
+            decoder.reader = new ChunkReader(decoder.position);
             readMetadata:
             if (!decoder.metadataRead) {
                 try {
@@ -78,7 +78,7 @@ public final class BitmapLoader {
                     int filter = bs[3] & 0xff;
                     int interlace = bs[4] & 0xff;
                     // Skips the CRC of the header chunk.
-                    decoder.stream.setPosition(decoder.stream.getLength() + 4L);
+                    decoder.position.setPosition(decoder.position.getLength() + 4L);
                     if (width == 0) {
                         throw new IOException("Image width == 0!");
                     }
@@ -129,11 +129,11 @@ public final class BitmapLoader {
                             long skip;
                             int crc;
                             try {
-                                long start = decoder.stream.getLength();
+                                long start = decoder.position.getLength();
                                 skip = length;
-                                decoder.stream.setPosition(decoder.stream.getLength() + skip);
+                                decoder.position.setPosition(decoder.position.getLength() + skip);
                                 crc = decoder.reader.readInt();
-                                decoder.stream.setPosition(start);
+                                decoder.position.setPosition(start);
                             } catch (EOFException ex) {
                                 break;
                             } catch (IOException ex) {
@@ -141,8 +141,8 @@ public final class BitmapLoader {
                             }
                             switch (type) {
                                 case 1229209940: // IDAT: rewinds to the chunk start and stops
-                                    decoder.stream.setPosition(decoder.stream.getLength() - 8L);
-                                    decoder.stream.getLength();
+                                    decoder.position.setPosition(decoder.position.getLength() - 8L);
+                                    decoder.position.getLength();
                                     break readChunks;
                                 case 1347179589: // PLTE
                                     decoder.readPalette(length);
@@ -158,10 +158,10 @@ public final class BitmapLoader {
                                 case 1950701684:
                                 case 1950960965:
                                 case 2052348020:
-                                    decoder.stream.setPosition(decoder.stream.getLength() + skip);
+                                    decoder.position.setPosition(decoder.position.getLength() + skip);
                                     break;
                                 case 1951551059: // tRNS
-                                    decoder.readTransparency(length);
+                                    decoder.readBlock(length);
                                     break;
                                 default: {
                                     byte[] data = new byte[length];

@@ -66,9 +66,9 @@ public final class EmfPlusRecordHandler {
             LineBreakState header = this.context.reader;
             long start = header.input.stream.getPosition();
             header.type = header.input.readShort();
-            RecordFlags headerFlags = header.flags;
-            BinaryReader input = header.input;
-            headerFlags.value = input.readShort();
+            BitFlags headerFlags = header.flags;
+            DataReader3 input = header.input;
+            headerFlags.bits = input.readShort();
             header.size = header.input.readInt();
             header.dataSize = header.input.readInt();
             header.end = start + header.size;
@@ -473,7 +473,7 @@ public final class EmfPlusRecordHandler {
                     break;
                 }
                 case 16432: {
-                    int unit = UnitType.fromFlags(current.flags.value & 0xffff);
+                    int unit = UnitType.fromFlags(current.flags.bits & 0xffff);
                     float scale = Float.intBitsToFloat(this.context.buffer.readInt());
                     TextPainter painter = this.context.writer.painter;
                     painter.pageTransform = new Matrix2();

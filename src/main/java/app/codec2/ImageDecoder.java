@@ -7,6 +7,7 @@ public final class ImageDecoder
     public DecoderState state;
 
     public boolean finished = false;
+    public boolean metadataRead;
 
     public final void readBlock(int size) throws Exception
     {
@@ -24,14 +25,14 @@ public final class ImageDecoder
                 this.state.phase = 3;
 
                 this.reader.readInto(this.state.buffer, length);
-                this.position.setPosition(this.position.getLength() + (size - length));
+                this.position.setPosition(this.position.getPosition() + (size - length));
                 break;
             }
             case 0:
             {
                 if (size != 2)
                 {
-                    this.position.setPosition(this.position.getLength() + size);
+                    this.position.setPosition(this.position.getPosition() + size);
                     return;
                 }
 
@@ -43,7 +44,7 @@ public final class ImageDecoder
             {
                 if (size != 6)
                 {
-                    this.position.setPosition(this.position.getLength() + size);
+                    this.position.setPosition(this.position.getPosition() + size);
                     return;
                 }
 

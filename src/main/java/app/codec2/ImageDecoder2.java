@@ -35,7 +35,7 @@ public final class ImageDecoder2 {
             return new Bitmap2();
         }
         BitFlags flags = new BitFlags();
-        flags.value = reader.readInt();
+        flags.bits = (short) reader.readInt();
         int fillMode = flags.hasFlag(2) ? 1 : 0;
         if (flags.hasFlag(3)) {
             log.logError("RLE compression is not supported.");

@@ -43,7 +43,7 @@ public final class Metafile
             binaryReader.readInt();
             binaryReader.readInt();
             // The frame bounds follow six skipped ints.
-            emfHeader.frame = Rect2.fromLTRB(binaryReader.readInt(), binaryReader.readInt(), binaryReader.readInt(), binaryReader.readInt());
+            emfHeader.start = Rect2.fromLTRB(binaryReader.readInt(), binaryReader.readInt(), binaryReader.readInt(), binaryReader.readInt());
             binaryReader.readInt();
             binaryReader.readInt();
             binaryReader.readInt();
@@ -53,40 +53,40 @@ public final class Metafile
             binaryReader.readInt();
             binaryReader.readInt();
             binaryReader.readInt();
-            emfHeader.deviceWidth = binaryReader.readInt();
-            emfHeader.deviceHeight = binaryReader.readInt();
-            emfHeader.millimetersWidth = binaryReader.readInt();
-            final int millimetersHeight = emfHeader.millimetersHeight = binaryReader.readInt();
+            emfHeader.firstValue = binaryReader.readInt();
+            emfHeader.secondValue = binaryReader.readInt();
+            emfHeader.thirdValue = binaryReader.readInt();
+            final int millimetersHeight = emfHeader.fourthValue = binaryReader.readInt();
             // the micrometer size is only present in headers of at least 108 bytes
             if (((long)headerSize & 0xFFFFFFFFL) >= 108L) {
                 binaryReader.readInt();
                 binaryReader.readInt();
                 binaryReader.readInt();
-                emfHeader.micrometersWidth = binaryReader.readInt();
-                emfHeader.micrometersHeight = binaryReader.readInt();
+                emfHeader.fifthValue = binaryReader.readInt();
+                emfHeader.sixthValue = binaryReader.readInt();
             }
             else {
                 // Without the extension the size is scaled from millimetres, for example 210 mm
                 // becomes 210000.
-                emfHeader.micrometersWidth = emfHeader.millimetersWidth * 1000;
-                emfHeader.micrometersHeight = millimetersHeight * 1000;
+                emfHeader.fifthValue = emfHeader.thirdValue * 1000;
+                emfHeader.sixthValue = millimetersHeight * 1000;
             }
             // Seeks past the whole header using its declared size, whatever fields were read.
             binaryReader.source.setPosition((long)headerSize & 0xFFFFFFFFL);
-            final FloatRect normalizedFrame = MathUtil2.normalized(FloatRect.fromBounds(emfHeader.frame));
+            final FloatRect normalizedFrame = MathUtil2.normalized(FloatRect.fromBounds(emfHeader.start));
             // Pixels per millimetre. A zero millimetre size gives an infinite or NaN scale, not an
             // exception.
-            final float scaleX = (float)emfHeader.deviceWidth / emfHeader.millimetersWidth;
-            final float scaleY = (float)emfHeader.deviceHeight / emfHeader.millimetersHeight;
+            final float scaleX = (float)emfHeader.firstValue / emfHeader.thirdValue;
+            final float scaleY = (float)emfHeader.secondValue / emfHeader.fourthValue;
             // The frame is in hundredths of a millimetre. A right edge of 21000 at 4 px/mm gives
             // 21000*4/100 = 840 px.
             final float left = normalizedFrame.x * scaleX / 100.0f;
             final float top = normalizedFrame.y * scaleY / 100.0f;
             final float right = normalizedFrame.right() * scaleX / 100.0f;
             final float bottom = normalizedFrame.bottom() * scaleY / 100.0f;
-            emfHeader.frameRect = FloatRect.fromLTRB(left, top, right, bottom);
+            emfHeader.mode = FloatRect.fromLTRB(left, top, right, bottom);
             // Width and height count both edges, so 0 to 840 gives 841 pixels.
-            emfHeader.pixelBounds = new Rect2(MathUtil2.round(left), MathUtil2.round(top), MathUtil2.round(right - left + 1.0f), MathUtil2.round(bottom - top + 1.0f));
+            emfHeader.end = new Rect2(MathUtil2.round(left), MathUtil2.round(top), MathUtil2.round(right - left + 1.0f), MathUtil2.round(bottom - top + 1.0f));
         }
         else {
             // The placeable fields are read only for type 2. Both type 1 and type 2 then read the
@@ -150,7 +150,7 @@ public final class Metafile
             case 3:
             case 4:
             case 5: {
-                measured = this.emfHeader.pixelBounds;
+                measured = this.emfHeader.end;
                 break;
             }
             default: {
@@ -181,7 +181,7 @@ public final class Metafile
             case 5: {
                 // DPI is pixels per millimetre times 25.4, for example 1920 px over 508 mm gives
                 // 96.
-                return (float)((double)this.emfHeader.deviceWidth / this.emfHeader.millimetersWidth * 25.4);
+                return (float)((double)this.emfHeader.firstValue / this.emfHeader.thirdValue * 25.4);
             }
             default: {
                 throw new IllegalStateException("Unknown metafile type.");
@@ -198,7 +198,7 @@ public final class Metafile
             case 3:
             case 4:
             case 5: {
-                return (float)((double)this.emfHeader.deviceHeight / this.emfHeader.millimetersHeight * 25.4);
+                return (float)((double)this.emfHeader.secondValue / this.emfHeader.fourthValue * 25.4);
             }
             default: {
                 throw new IllegalStateException("Unknown metafile type.");

@@ -56,7 +56,7 @@ public final class MetafileRenderer4 implements Releasable {
             }
 
             ProtocolState emfHeader = metafile.emfHeader;
-            this.viewport = new MapModeScaler(FontUtils.packInts(emfHeader.x1, emfHeader.y1), FontUtils.packInts(emfHeader.x2, emfHeader.y2), FontUtils.packInts(emfHeader.x3, emfHeader.y3));
+            this.viewport = new MapModeScaler(FontUtils.packInts(emfHeader.firstValue, emfHeader.secondValue), FontUtils.packInts(emfHeader.thirdValue, emfHeader.fourthValue), FontUtils.packInts(emfHeader.fifthValue, emfHeader.sixthValue));
         }
 
         this.transformState = new SegmentBuffer(this);

@@ -276,13 +276,13 @@ public abstract class AbstractDocumentBuilder implements ImportTarget, HasValueM
         if (StringUtil.hasText(this.firstStyleName)) {
             int index = mapValue(this.firstStyleName, -1);
             if (index >= 0) {
-                getCanvas().settings.firstStyleIndex = index;
+                getCanvas().environment.firstStyleIndex = index;
             }
         }
         if (StringUtil.hasText(this.secondStyleName)) {
             int index = mapValue(this.secondStyleName, -1);
             if (index >= 0) {
-                getCanvas().settings.secondStyleIndex = index;
+                getCanvas().environment.secondStyleIndex = index;
             }
         }
     }
@@ -329,12 +329,12 @@ public abstract class AbstractDocumentBuilder implements ImportTarget, HasValueM
     public final void ensureListStyles() {
         for (int i = 0; i < this.listIds.size(); i++) {
             int intValue = this.listIds.get(i).intValue();
-            if (getCanvas().listTable.getById(intValue) == null) {
+            if (getCanvas().renderer.getById(intValue) == null) {
                 ListInstance instance = new ListInstance(getCanvas(), intValue);
                 if (this.defaultListDefinition == null) {
-                    int nextId = getCanvas().listTable.nextId();
+                    int nextId = getCanvas().renderer.nextId();
                     this.defaultListDefinition = new SheetCell(getCanvas(), nextId, 2, nextId);
-                    ListTable table = getCanvas().listTable;
+                    ListTable table = getCanvas().renderer;
                     SheetCell definition = this.defaultListDefinition;
                     ByteUtil.add(table.definitions, definition);
                     writeRunProperties(this.defaultListDefinition.cells.get(0), "\u0000.", 36, 720);
@@ -354,7 +354,7 @@ public abstract class AbstractDocumentBuilder implements ImportTarget, HasValueM
                     }
                 }
                 instance.definitionId = this.defaultListDefinition.id;
-                getCanvas().listTable.add(instance);
+                getCanvas().renderer.add(instance);
             }
         }
     }

@@ -110,7 +110,7 @@ public final class AreaRenderer {
                     if (revision == null) {
                         break;
                     }
-                    this.context.charsetTable.writeControlWord("\\pnrauth", this.context.glyphTable.indexOf(revision.author));
+                    this.context.charsetTable.writeControlWord("\\pnrauth", this.context.glyphTable.addAuthor(revision.author));
                     this.context.charsetTable.writeControlWord("\\pnrdate", TokenTables.packDate(revision.date));
                     if (revision.notNumbered) {
                         this.context.charsetTable.writeIfNotEmpty("\\pnrnot1");
@@ -450,7 +450,7 @@ public final class AreaRenderer {
             oldProps.resolve();
             writeParagraphProperties(oldProps, appendPar, stylesheet);
             PropertyValue value = props.getRevision();
-            this.context.charsetTable.writeControlWord("\\prauth", this.context.glyphTable.indexOf(value.author));
+            this.context.charsetTable.writeControlWord("\\prauth", this.context.glyphTable.addAuthor(value.author));
             this.context.charsetTable.writeControlWord("\\prdate", TokenTables.packDate(value.date));
             this.context.charsetTable.writeNewline(this.context.charsetTable.trailingNewlines);
             this.context.charsetTable.openGroup();

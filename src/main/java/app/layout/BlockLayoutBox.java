@@ -99,7 +99,7 @@ public class BlockLayoutBox extends LayoutNode10
     {
         // lastChild must be a non-null ColumnNode, otherwise this cast or the field read fails.
         LayoutPart2 lastItem = ((ColumnNode) this.lastChild).lastChild;
-        LayoutNode4 lastPart = lastItem instanceof LayoutNode4 ? (LayoutNode4) lastItem : null;
+        ContainerNode lastPart = lastItem instanceof ContainerNode ? (ContainerNode) lastItem : null;
         BreakRun lastOfPart;
 
         if (lastPart != null)
@@ -132,7 +132,7 @@ public class BlockLayoutBox extends LayoutNode10
             {
                 for (LayoutPart2 part = container.firstChild; part != null; part = part.getNextPart())
                 {
-                    LayoutNode4 paraPart = part instanceof LayoutNode4 ? (LayoutNode4) part : null;
+                    ContainerNode paraPart = part instanceof ContainerNode ? (ContainerNode) part : null;
                     BlockLayoutBox containerPart = part instanceof BlockLayoutBox ? (BlockLayoutBox) part : null;
                     // Nested boxes are checked recursively, so non-inline content at any depth
                     // counts.
@@ -505,7 +505,7 @@ public class BlockLayoutBox extends LayoutNode10
         if (!isFirstPart())
         {
             LayoutPart2 nextPart = getNextPart();
-            LayoutNode4 part = nextPart instanceof LayoutNode4 ? (LayoutNode4) nextPart : null;
+            ContainerNode part = nextPart instanceof ContainerNode ? (ContainerNode) nextPart : null;
             if (part == null)
                 return computeMinWidth();
 
@@ -642,7 +642,7 @@ public class BlockLayoutBox extends LayoutNode10
             if (cell.canCollapse())
             {
                 LayoutPart2 lastItem = cell.lastChild;
-                LayoutNode4 part = lastItem instanceof LayoutNode4 ? (LayoutNode4) lastItem : null;
+                ContainerNode part = lastItem instanceof ContainerNode ? (ContainerNode) lastItem : null;
                 if (part != null)
                 {
                     RunPart lastRun = (RunPart) part.lastChild;

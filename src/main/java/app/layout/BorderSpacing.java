@@ -5,10 +5,10 @@ import app.codec2.Rect2;
 // Border widths and spacing of a layout node's line box, including borders merged with an adjacent line box.
 public final class BorderSpacing
 {
-    public LayoutNode4 node;
+    public ContainerNode node;
 
 
-    public BorderSpacing(LayoutNode4 node) {
+    public BorderSpacing(ContainerNode node) {
         this.node = node;
     }
 
@@ -16,7 +16,7 @@ public final class BorderSpacing
      * True only when the node has leading content, at least one child, and its line box has no
      * owner border.
      */
-    public static boolean canSplit(LayoutNode4 n) {
+    public static boolean canSplit(ContainerNode n) {
         // The cast assumes lineBox always holds a LineBox.
         var box = (LineBox) n.lineBox;
         return n.hasLeadingContent()
@@ -25,7 +25,7 @@ public final class BorderSpacing
     }
 
     // Scans the node's spans: true on a break span, false on a visible span outside the first text block.
-    public static boolean hasBreakAhead(LayoutNode4 n) throws Exception {
+    public static boolean hasBreakAhead(ContainerNode n) throws Exception {
         var item = (Span) n.firstSpan;
         TextBlock2 flow = null;
         while (item != null) {

@@ -7,20 +7,20 @@ public final class BreakRule extends RecordProcessor2 {
     /**
      * Either the legacy or the modern break flag is enough.
      */
-    public static boolean needsBreak(LayoutNode4 node) {
+    public static boolean needsBreak(ContainerNode node) {
         return node.hasLegacyBreak()
                     || node.hasModernBreak();
     }
 
     @Override
     public final boolean processStruct(LayoutNode10 lb, boolean forward) throws java.lang.Exception {
-        LayoutNode4 line = null;
+        ContainerNode line = null;
 
-        final LayoutNode4 last
-                = lb instanceof LayoutNode4
-                ? (LayoutNode4) lb : null;
+        final ContainerNode last
+                = lb instanceof ContainerNode
+                ? (ContainerNode) lb : null;
 
-        // Only LayoutNode4 items are processed. Anything else is left alone.
+        // Only ContainerNode items are processed. Anything else is left alone.
         if (last == null) {
             return false;
         }
@@ -39,7 +39,7 @@ public final class BreakRule extends RecordProcessor2 {
 
             if (line.document.isLegacyLayout()) {
                 // Look at the previous line on the same part.
-                line = (LayoutNode4) line.style;
+                line = (ContainerNode) line.style;
 
                 if (line != null && line.getPart() == page && needsBreak(line)) {
                     final int tab;

@@ -43,13 +43,13 @@ public final class ChainLayoutHelper extends FloatLayoutBox {
 
         LineBox anchorNode = null;
 
-        // A block reaches its line through its parent's parent table. A LayoutNode4 has the line
+        // A block reaches its line through its parent's parent table. A ContainerNode has the line
         // directly as its parent.
         BlockLayoutBox b = node instanceof BlockLayoutBox ? (BlockLayoutBox)node : null;
         if (b != null) {
             anchorNode = NodeUtil.findLine((TableLayoutNode) ((LayoutNode6) b.parentRef).parentRef);
         } else {
-            LayoutNode4 v = node instanceof LayoutNode4 ? (LayoutNode4)node : null;
+            ContainerNode v = node instanceof ContainerNode ? (ContainerNode)node : null;
             if (v != null) {
                 anchorNode = ((LineBox)v.parentRef);
             }
@@ -245,7 +245,7 @@ public final class ChainLayoutHelper extends FloatLayoutBox {
         // a non-zero refreshMode are refreshed.
         while (n != null) {
             if (n.getTypeFlags() == 32) {
-                LayoutNode4 v = (LayoutNode4)n;
+                ContainerNode v = (ContainerNode)n;
                 if (!(((BoxStyle)((LineBox)v.parentRef).style).refreshMode == 0)) {
                     ListUtil.refreshTextBlock(v);
                 }
@@ -309,7 +309,7 @@ public final class ChainLayoutHelper extends FloatLayoutBox {
                 boolean shapeOverlapsText = true;
                 if (containerNode != referenceNode) {
                     if (!containerNode.getProperties().isFlagged()) {
-                        LayoutNode4 v = (LayoutNode4)containerNode;
+                        ContainerNode v = (ContainerNode)containerNode;
 
                         ContainerNode firstChild = v.findFirstContent(true, true);
                         if (firstChild.getElementType() == 25604 && firstChild.getLayout().getBorder().fillType == 0 && firstChild.getBaseLevel() != 5121 && ((SpannedNode) firstChild).state.isActive()) {
@@ -330,12 +330,12 @@ public final class ChainLayoutHelper extends FloatLayoutBox {
                 }
 
                 if (shapeOverlapsText) {
-                    LayoutNode4 v = (LayoutNode4)containerNode;
+                    ContainerNode v = (ContainerNode)containerNode;
                     // Start below the content of the first line.
                     int offset = v.offset;
                     // Example: offset 10, content height 40 and previous spacing 6 give a required
                     // start of 56.
-                    int contentEnd = LayoutNode4.computeContentHeight(v) + offset;
+                    int contentEnd = ContainerNode.computeContentHeight(v) + offset;
                     requiredStart = ((LineBox)v.parentRef).getPrevSpacing() + contentEnd;
                 }
             }
@@ -545,7 +545,7 @@ public final class ChainLayoutHelper extends FloatLayoutBox {
         // put back afterwards.
         while (n0 != null) {
             if (n0.getTypeFlags() == 32) {
-                LayoutNode4 v = (LayoutNode4) n0;
+                ContainerNode v = (ContainerNode) n0;
 
                 int pos = v.position;
                 int maxWidth = v.getParentBlock().computeMaxWidth();

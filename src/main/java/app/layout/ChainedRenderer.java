@@ -115,7 +115,7 @@ public final class ChainedRenderer
       while (rr.context.hasDepth()) {
          rr = rr.context.geometry;
       }
-      NodeVisitor handler = rr.cache.get(((LineBox)((LayoutNode4)attr.target).owner).hashCode());
+      NodeVisitor handler = rr.cache.get(((LineBox)((ContainerNode)attr.target).owner).hashCode());
       if (handler == null) {
          TableRegistry nested = rr.registry;
          if (nested == null) {
@@ -124,7 +124,7 @@ public final class ChainedRenderer
          // Cached on attr: 0 means not yet checked, 1 means a hyperlink span was found, -1 means
          // none.
          if (attr.hyperlinkState == 0) {
-            Span hyperlinkSpan = ((LayoutNode4)attr.target).findFirstContent(true, false);
+            Span hyperlinkSpan = ((ContainerNode)attr.target).findFirstContent(true, false);
             attr.hyperlinkState = hyperlinkSpan == null || hyperlinkSpan.findMatchingSpan(false, 13) == null ? -1 : 1;
          }
          boolean link = attr.hyperlinkState > 0;
@@ -156,14 +156,14 @@ public final class ChainedRenderer
             boolean same =
               (attr.getSpanCount() < 0 ||
                attr.getSpanCount() > 5) &&
-              (((BoxStyle)((LineBox)((LayoutNode4)attr.target).owner).style).getSizeStyle().listId != 0);
+              (((BoxStyle)((LineBox)((ContainerNode)attr.target).owner).style).getSizeStyle().listId != 0);
             if (!same) {
                field.reset();
             } else {
                // Moves the cursor one level at a time until index equals the style level. Going
                // deeper creates scopes, attached to the source when there is no current item.
-               while (field.index != ((BoxStyle)((LineBox)((LayoutNode4)attr.target).owner).style).getSizeStyle().level) {
-                  if (field.index > ((BoxStyle)((LineBox)((LayoutNode4)attr.target).owner).style).getSizeStyle().level) {
+               while (field.index != ((BoxStyle)((LineBox)((ContainerNode)attr.target).owner).style).getSizeStyle().level) {
+                  if (field.index > ((BoxStyle)((LineBox)((ContainerNode)attr.target).owner).style).getSizeStyle().level) {
                      field.currentItem = (GraphicsStateScope)field.currentItem.parent;
                      --field.index;
                   } else {
@@ -191,7 +191,7 @@ public final class ChainedRenderer
                handler = new NodeAdapter2(rr.idGenerator, subNode);
             }
          }
-         rr.cache.put(((LineBox)((LayoutNode4)attr.target).owner).hashCode(), handler, true);
+         rr.cache.put(((LineBox)((ContainerNode)attr.target).owner).hashCode(), handler, true);
       }
       rr.active = handler;
    }

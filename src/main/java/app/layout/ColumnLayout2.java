@@ -10,7 +10,7 @@ import java.util.ArrayList;
 
 public final class ColumnLayout2 extends LayoutNode2
 {
-    public LayoutNode4 outermost;
+    public ContainerNode outermost;
 
     public ArrayList<NumberedLabel> segments;
 
@@ -52,7 +52,7 @@ public final class ColumnLayout2 extends LayoutNode2
     public final LineAttributes getEndSpacing() throws Exception
     {
         if (cachedEndSpacing == null)
-            cachedEndSpacing = ChartXmlWriter.toLineAttributes(((LayoutNode4)getRootFrame()).getBorders()
+            cachedEndSpacing = ChartXmlWriter.toLineAttributes(((ContainerNode)getRootFrame()).getBorders()
                 .getLeftBorder());
 
         return cachedEndSpacing;
@@ -61,7 +61,7 @@ public final class ColumnLayout2 extends LayoutNode2
     public final LineAttributes getBottomSpacing() throws Exception
     {
         if (cachedTopSpacing == null)
-            cachedTopSpacing = ChartXmlWriter.toLineAttributes(((LayoutNode4)element).getBorders()
+            cachedTopSpacing = ChartXmlWriter.toLineAttributes(((ContainerNode)element).getBorders()
                 .getRightBorder());
 
         return cachedTopSpacing;
@@ -70,7 +70,7 @@ public final class ColumnLayout2 extends LayoutNode2
     public final LineAttributes getTopSpacing() throws Exception
     {
         if (cachedStartSpacing == null)
-            cachedStartSpacing = ChartXmlWriter.toLineAttributes(((LayoutNode4)element).getBorders()
+            cachedStartSpacing = ChartXmlWriter.toLineAttributes(((ContainerNode)element).getBorders()
                 .getTopBorder());
 
         return cachedStartSpacing;
@@ -79,7 +79,7 @@ public final class ColumnLayout2 extends LayoutNode2
     public final LineAttributes getHeaderSpacing() throws Exception
     {
         if (cachedHeaderSpacing == null)
-            cachedHeaderSpacing = ChartXmlWriter.toLineAttributes(((LayoutNode4)element).getBorders()
+            cachedHeaderSpacing = ChartXmlWriter.toLineAttributes(((ContainerNode)element).getBorders()
                 .getBottomBorder());
 
         return cachedHeaderSpacing;
@@ -88,7 +88,7 @@ public final class ColumnLayout2 extends LayoutNode2
     @Override
     public final void layout(ProtocolVisitor visitor) throws Exception
     {
-        int level = LayoutNode2.getNestingDepth((LayoutNode4)element);
+        int level = LayoutNode2.getNestingDepth((ContainerNode)element);
 
         // Depth 3 skips the column entirely, including the begin and end callbacks.
         if (level == 3)
@@ -97,7 +97,7 @@ public final class ColumnLayout2 extends LayoutNode2
         visitor.beginColumn(this);
 
         // next is a field, so afterwards it holds the part after the last one visited, or null.
-        next = (LayoutNode4)element;
+        next = (ContainerNode)element;
         while (next != null)
         {
             // Only a starting depth of 2 is rechecked per part. Each such part is then skipped
@@ -120,12 +120,12 @@ public final class ColumnLayout2 extends LayoutNode2
 
     public final int getSpanCount()
     {
-        return ((BoxStyle)((LineBox)((LayoutNode4)element).box).style).maxLinesValue;
+        return ((BoxStyle)((LineBox)((ContainerNode)element).box).style).maxLinesValue;
     }
 
     public final InheritableStyle getBorderBox()
     {
-        return ChartXmlWriter.toInheritableStyle(((BoxStyle)((LineBox)((LayoutNode4)element).box).style)
+        return ChartXmlWriter.toInheritableStyle(((BoxStyle)((LineBox)((ContainerNode)element).box).style)
             .getBorderStyle());
     }
 
@@ -133,16 +133,16 @@ public final class ColumnLayout2 extends LayoutNode2
     {
         // A hidden box reports no borders whatever is set. The left border is taken from the root
         // frame, the others from the element.
-        if (((LineBox)((LayoutNode4)element).box).isHidden())
+        if (((LineBox)((ContainerNode)element).box).isHidden())
             return false;
 
-        if (((LayoutNode4)element).getBorders().getBottomBorder().isSet())
+        if (((ContainerNode)element).getBorders().getBottomBorder().isSet())
             return true;
 
-        if (((LayoutNode4)element).getBorders().getTopBorder().isSet())
+        if (((ContainerNode)element).getBorders().getTopBorder().isSet())
             return true;
 
-        if (((LayoutNode4)element).getBorders().getRightBorder().isSet())
+        if (((ContainerNode)element).getBorders().getRightBorder().isSet())
             return true;
 
         if (getRootFrame().getBorders().getLeftBorder().isSet())
@@ -153,14 +153,14 @@ public final class ColumnLayout2 extends LayoutNode2
 
     public final LineBox getRunInfo()
     {
-        return (LineBox)((LayoutNode4)element).box;
+        return (LineBox)((ContainerNode)element).box;
     }
 
-    public final LayoutNode4 getRootFrame()
+    public final ContainerNode getRootFrame()
     {
         // Recomputed on each call while findBlockAncestor returns null.
         if (outermost == null)
-            outermost = ((LayoutNode4)element).findBlockAncestor();
+            outermost = ((ContainerNode)element).findBlockAncestor();
 
         return outermost;
     }
@@ -177,7 +177,7 @@ public final class ColumnLayout2 extends LayoutNode2
 
             TabStopList2 tabStops = new TabStopList2();
 
-            BoxStyle boxStyle = (BoxStyle)((LineBox)((LayoutNode4)element).box).style;
+            BoxStyle boxStyle = (BoxStyle)((LineBox)((ContainerNode)element).box).style;
 
             if (boxStyle.getMarginStyle().getPositions().length > 0)
             {
@@ -216,9 +216,9 @@ public final class ColumnLayout2 extends LayoutNode2
             if (rightAligned != 0)
             {
                 float lineLeft = 0;
-                if (((LayoutNode4)element).isInlineContainer())
+                if (((ContainerNode)element).isInlineContainer())
                 {
-                    GridCell cell = (GridCell)((ColumnNode)((LayoutNode4)element).getContainer()).cellBox;
+                    GridCell cell = (GridCell)((ColumnNode)((ContainerNode)element).getContainer()).cellBox;
 
                     int gapSize = ChartXmlWriter.getStyleValue(cell, 1);
 
@@ -227,7 +227,7 @@ public final class ColumnLayout2 extends LayoutNode2
                     lineLeft = Math.max(((RenderSettings4)cell.settings).marginLeft, gapSize / 2) / 1000.0f;
                 }
 
-                LayoutNode4 next = (LayoutNode4)element;
+                ContainerNode next = (ContainerNode)element;
                 while (next != null)
                 {
                     // Segments of a collapsed first group are skipped.
@@ -284,7 +284,7 @@ public final class ColumnLayout2 extends LayoutNode2
                             break;
                     }
 
-                    next = (LayoutNode4)next.nextSibling;
+                    next = (ContainerNode)next.nextSibling;
                 }
             }
 
@@ -296,14 +296,14 @@ public final class ColumnLayout2 extends LayoutNode2
 
     public final float getBaseline() throws Exception
     {
-        int bottom = ((LayoutNode4)element).offsetX;
+        int bottom = ((ContainerNode)element).offsetX;
 
         // A detached head uses offsetX. Otherwise the box's outer width plus the container offset
         // is used.
-        if (!((LayoutNode4)element).isDetachedHead())
+        if (!((ContainerNode)element).isDetachedHead())
         {
-            bottom = ((LineBox)((LayoutNode4)element).box).getOuterWidth();
-            bottom += ((LayoutNode4)element).getContainer().getOffset();
+            bottom = ((LineBox)((ContainerNode)element).box).getOuterWidth();
+            bottom += ((ContainerNode)element).getContainer().getOffset();
         }
 
         return bottom / 1000.0f - getHeaderSpacing().getTotalWidth();
@@ -313,8 +313,8 @@ public final class ColumnLayout2 extends LayoutNode2
     {
         if (boundsCache.isEmpty())
         {
-            Rect2 bounds = ((LayoutNode4)element).getBorders().getBorderRect();
-            bounds = offsetRect(((LayoutNode4)element).offsetX, ((LayoutNode4)element).offsetY, bounds);
+            Rect2 bounds = ((ContainerNode)element).getBorders().getBorderRect();
+            bounds = offsetRect(((ContainerNode)element).offsetX, ((ContainerNode)element).offsetY, bounds);
 
             Rect2 rootBounds = getRootFrame().getBorders().getBorderRect();
             rootBounds = offsetRect(getRootFrame().offsetX, getRootFrame().offsetY, rootBounds);
@@ -334,8 +334,8 @@ public final class ColumnLayout2 extends LayoutNode2
             width = Math.max(bounds.getRight(), rootBounds.x + width);
             height = rootBounds.y + height;
 
-            top += ((LayoutNode4)element).getBaseOffset();
-            height += ((LayoutNode4)element).getBaseOffset();
+            top += ((ContainerNode)element).getBaseOffset();
+            height += ((ContainerNode)element).getBaseOffset();
 
             boundsCache = FontUtils.rectFromThousandths(Rect2.fromBounds(left, top, width, height));
         }
@@ -348,7 +348,7 @@ public final class ColumnLayout2 extends LayoutNode2
      * bottom margin fits. For example, left 2000, width 5000 and margin 1000 against outer 10000
      * gives 8000. With a non-negative margin it never shrinks.
      */
-    public final int clampWidth(int left, int width, LayoutNode4 node)
+    public final int clampWidth(int left, int width, ContainerNode node)
     {
         if (node.isAnchored() && node.getContainer().getTypeFlags() == 2048 && 
             (node.getContainer().parentPart == null || ((LayoutPart)node.getContainer().parentPart).hasNoLastChild()))
@@ -370,7 +370,7 @@ public final class ColumnLayout2 extends LayoutNode2
         {
             ItemList2 rects = new ItemList2();
 
-            LayoutNode4 next = (LayoutNode4)element;
+            ContainerNode next = (ContainerNode)element;
             while (next != null)
             {
                 BorderSpacing spacing = next.getBorders();
@@ -409,7 +409,7 @@ public final class ColumnLayout2 extends LayoutNode2
                 if (next == getRootFrame())
                     break;
 
-                next = (LayoutNode4)next.nextSibling;
+                next = (ContainerNode)next.nextSibling;
             }
 
             segmentBoundsCache = rects;

@@ -882,7 +882,7 @@ public final class DocumentLoader2 extends DocumentLoader {
         this.tableStream.readInt();
 
         for (int i = 0; i < cRsidRoot; ++i) {
-            this.model().settings.rsids.add(this.tableStream.readInt());
+            this.model().environment.rsids.add(this.tableStream.readInt());
         }
 
     }

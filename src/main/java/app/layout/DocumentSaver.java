@@ -232,7 +232,7 @@ public final class DocumentSaver extends Visitor {
     }
 
     public final WarningCallback getWarningCallback() {
-        return context.document.warningCallback;
+        return context.document.settings;
     }
 
     @Override
@@ -1085,7 +1085,7 @@ public final class DocumentSaver extends Visitor {
             mathConverter = ChartXmlWriter.createMathConverter(this.context.document, this.context.options);
             tableStyleExpanders = new HashMap<>();
             this.phoneticGuideExpander = new FieldBuilder(this, saveContext);
-            usageTracker = document.settings.usageTracker;
+            usageTracker = document.environment.usageTracker;
             // The main document is visited first, then the glossary document. Placeholder cleanup
             // runs after both visits.
             document.accept(this);
@@ -1168,8 +1168,8 @@ public final class DocumentSaver extends Visitor {
         finishDocument(document);
         // Warns only for an explicit compatibility mode of 14 or higher saved as Docx with
         // compliance 0 (ECMA-376).
-        if (document.settings.compatibility.explicit && this.context.isDocx() && this.context.getCompliance() == 0
-                && document.settings.compatibility.mode >= 14) {
+        if (document.environment.compatibility.explicit && this.context.isDocx() && this.context.getCompliance() == 0
+                && document.environment.compatibility.mode >= 14) {
             warn(268435456, 17,
                     "The OoxmlSaveOptions.Compliance property should be set to OoxmlCompliance.Iso29500_2008_Transitional or higher to remove the Compatibility Mode ribbon.");
         }
@@ -1181,7 +1181,7 @@ public final class DocumentSaver extends Visitor {
      * used fonts when TrueType fonts are embedded.
      */
     public final boolean collectsUsedFonts() {
-        return hasFlag(2) || context.isDocx() && context.document.settings.embedTrueTypeFonts;
+        return hasFlag(2) || context.isDocx() && context.document.environment.embedTrueTypeFonts;
     }
 
     @Override
@@ -1190,9 +1190,9 @@ public final class DocumentSaver extends Visitor {
         // Usage entries are emptied before the visit's register calls, unless keepUsageData is
         // set.
         if (!saveContext.options.keepUsageData) {
-            saveContext.document.settings.usageTracker.entries.clear();
+            saveContext.document.environment.usageTracker.entries.clear();
         }
-        if (document.settings.autoUpdateStyles) {
+        if (document.environment.autoUpdateStyles) {
             SaveOptions options = this.context.options;
             String templatePath;
             // The save options' default template takes precedence over the document's attached
@@ -1200,10 +1200,10 @@ public final class DocumentSaver extends Visitor {
             if (StringUtil.isNotEmpty(options.defaultTemplate)) {
                 templatePath = options.defaultTemplate;
             } else {
-                templatePath = document.settings.attachedTemplate;
+                templatePath = document.environment.attachedTemplate;
             }
             if (!StringUtil.isNotEmpty(templatePath)) {
-                ChartXmlWriter.warn(document.warningCallback, 1, 17, "Attached template path is empty, styles were not updated.");
+                ChartXmlWriter.warn(document.settings, 1, 17, "Attached template path is empty, styles were not updated.");
             } else {
                 Document template = null;
                 boolean loaded = false;
@@ -1227,7 +1227,7 @@ public final class DocumentSaver extends Visitor {
                 } catch (Exception e) {
                 }
                 if (!loaded) {
-                    ChartXmlWriter.warnFormat(document.warningCallback, 1, 17, "Attached template could not be loaded at {0}.", templatePath);
+                    ChartXmlWriter.warnFormat(document.settings, 1, 17, "Attached template could not be loaded at {0}.", templatePath);
                 }
                 if (template != null) {
                     StyleCollection3 styleCollection3 = document.eventDispatcher;
@@ -1298,7 +1298,7 @@ public final class DocumentSaver extends Visitor {
         }
         prepareDocument(document);
         PageBorderArtNormalizer writer = this.compatibilityWriter;
-        compatibilitySettings = document.settings.compatibility;
+        compatibilitySettings = document.environment.compatibility;
         // The mode is raised to 15 only when the writer allows an upgrade and compliance is 2,
         // which warnUnsupported names ISO/IEC 29500 Strict. z also forces the override option
         // below to "1".
@@ -1401,11 +1401,11 @@ public final class DocumentSaver extends Visitor {
         // write-protected, and 8 for protection types 1 and 3. Example: read-only recommended with
         // protection type 3 gives 2 | 8 = 10. Types -1, 0 and 2 add nothing; any other type
         // throws.
-        int security = this.context.document.settings.writeProtection.readOnlyRecommended ? 2 : 0;
-        if (this.context.document.settings.writeProtection.isWriteProtected()) {
+        int security = this.context.document.environment.writeProtection.readOnlyRecommended ? 2 : 0;
+        if (this.context.document.environment.writeProtection.isWriteProtected()) {
             security |= 4;
         }
-        int protectionType = this.context.document.settings.protection.getProtectionType();
+        int protectionType = this.context.document.environment.protection.getProtectionType();
         switch (protectionType) {
             case -1:
             case 0:
@@ -2307,7 +2307,7 @@ public final class DocumentSaver extends Visitor {
                 document.featureTracker = new FeatureTracker();
             }
             document.featureTracker.useModernFeature();
-            CompatibilitySettings compatibilitySettings = context.document.settings.compatibility;
+            CompatibilitySettings compatibilitySettings = context.document.environment.compatibility;
             // A type 11 SDT with an XML mapping and a non-explicit mode below 15 resets all
             // compatibility options and settings to mode 15 defaults and makes the mode explicit.
             if (structuredDocTag.getSdtType() == 11 && !structuredDocTag.xmlMapping.isEmpty() && !compatibilitySettings.explicit
@@ -2336,7 +2336,7 @@ public final class DocumentSaver extends Visitor {
         if (structuredDocTag.getRangeStart() == null) {
             structuredDocTag.setUpdating(false);
             SdtDataBinder binder = new SdtDataBinder(structuredDocTag);
-            if ((hasFlag(512) || structuredDocTag.hasDateValue() || structuredDocTag.getDocument().settings.refreshDataBindings)
+            if ((hasFlag(512) || structuredDocTag.hasDateValue() || structuredDocTag.getDocument().environment.refreshDataBindings)
                     && !structuredDocTag.xmlMapping.isEmpty()) {
                 if (binder.bind()) {
                     structuredDocTag.showingPlaceholder = false;

@@ -674,7 +674,7 @@ public abstract class DocxContext extends AbstractDocumentBuilder implements Ele
                             }
                         }
                         for (ShapeNode shape : (ArrayList<ShapeNode>) bullets) {
-                            getDocument().lists.addPictureBullet((DrawingShape) shape);
+                            getDocument().renderer.addPictureBullet((DrawingShape) shape);
                         }
                     } else if (tag == 1) {
                         FontDescriptor2 definitionReader = currentReader;
@@ -858,7 +858,7 @@ public abstract class DocxContext extends AbstractDocumentBuilder implements Ele
                         document.renderer.add(list);
                     } else if (tag == 3) {
                         // A missing val is stored as 0.
-                        getDocument().lists.cleanupId = numberingReader.getIntAttribute("val", 0);
+                        getDocument().renderer.cleanupId = numberingReader.getIntAttribute("val", 0);
                     } else {
                         numberingReader.skip();
                     }
@@ -1097,9 +1097,9 @@ public abstract class DocxContext extends AbstractDocumentBuilder implements Ele
 
         // Lists are normalized before the style links are adjusted and before references are
         // resolved.
-        getDocument().lists.normalize();
+        getDocument().renderer.normalize();
 
-        for (ListInstance list : getDocument().lists) {
+        for (ListInstance list : getDocument().renderer) {
             Style listStyle = getDocument().eventDispatcher.getByIndex(list.getDefinition().styleIndex, false);
             // Only list styles (type 4) are adjusted. Style index 12 is left out here and is
             // instead propagated below.
@@ -1107,7 +1107,7 @@ public abstract class DocxContext extends AbstractDocumentBuilder implements Ele
                 continue;
             }
 
-            ListInstance listZero = getDocument().lists.getByListId(listStyle.paragraphProperties.getListId());
+            ListInstance listZero = getDocument().renderer.getByListId(listStyle.paragraphProperties.getListId());
 
             // follow the style chain until it ends or points back to the same list
             ListInstance baseListInstance = listZero;
@@ -1116,7 +1116,7 @@ public abstract class DocxContext extends AbstractDocumentBuilder implements Ele
                     if (baseListInstance.getStyle() == null) {
                         break;
                     }
-                    ListInstance parentList = getDocument().lists.getByListId(baseListInstance.getStyle().paragraphProps.getListId());
+                    ListInstance parentList = getDocument().renderer.getByListId(baseListInstance.getStyle().paragraphProps.getListId());
                     if (parentList != null) {
                         if (parentList.listId == baseListInstance.listId) {
                             break;
@@ -1149,7 +1149,7 @@ public abstract class DocxContext extends AbstractDocumentBuilder implements Ele
 
         finishBuild();
 
-        getDocument().lists.complete();
+        getDocument().renderer.complete();
     }
 
     /**

@@ -36,7 +36,7 @@ public final class DualSlotState {
 
         // In compatibility mode, a slot without text, symbol font or markers also has no value.
         if (!hasContent && font.getGlyphData().getMarkerCount() == 0
-                && context.getDocument().settings.compatibility.isEnabled()) {
+                && context.getDocument().environment.compatibility.isEnabled()) {
           hasValue = false;
         }
 

@@ -78,7 +78,7 @@ public final class ElementLayout {
       } else {
         if (shape1.hasSoftEdges()) {
           halfWidth = 0.5f;
-          boolean noAntialiasingVis = shape1.getDocument().settings.compatibility.isSet();
+          boolean noAntialiasingVis = shape1.getDocument().environment.compatibility.isSet();
           int lineType = shape1.getLineType();
           // Under the compatibility setting, line type 2 adds no outline.
           halfHeight = lineType == 2 && noAntialiasingVis? 0.0f: (float)shape1.getLine().getWidth();

@@ -13,7 +13,7 @@ public class EmbeddedObject2 extends FieldInstruction2
     // The result is the current value of the document settings, evaluated each time the field is
     // built.
     Document func = state.startNode.getMainDocument();
-    ValueNode value = new ValueNode(func.settings.getValue());
+    ValueNode value = new ValueNode(func.environment.getValue());
 
     ContentProcessor task = new ContentProcessor(this, value);
 
@@ -34,7 +34,7 @@ public class EmbeddedObject2 extends FieldInstruction2
     @Override
     public final AbstractValueNode resolve(Document context, TextLookup bubble)
     {
-      return new ValueNode(context.settings.getValue());
+      return new ValueNode(context.environment.getValue());
     }
   }
 }

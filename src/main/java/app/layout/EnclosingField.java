@@ -454,7 +454,7 @@ public class EnclosingField extends IndexedNode implements Named2 {
             boolean mark = getOpposite().isMarked() ? true : forceMark;
             // The first span's frame is cleared, and any pending extra at slot 2 is built and laid
             // out, before the range is replaced.
-            LayoutNode4 frame = (LayoutNode4) first.getFrame();
+            ContainerNode frame = (ContainerNode) first.getFrame();
             if (frame != null) {
                 ListUtil.clearFieldFrame(frame);
             }

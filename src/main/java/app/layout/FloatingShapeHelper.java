@@ -118,7 +118,7 @@ public final class FloatingShapeHelper {
 
                     Object anchor = shape.anchorObject;
                     if (anchor instanceof AnchorRef) {
-                        ((LayoutNode4) ((AnchorRef) anchor).getRun()).displaced = true;
+                        ((ContainerNode) ((AnchorRef) anchor).getRun()).displaced = true;
                     }
 
                     last = shape;
@@ -269,7 +269,7 @@ public final class FloatingShapeHelper {
     public static boolean isInlineShapeRun(LayoutPart2 item) throws Exception {
         // Only runs with type flag 32 can qualify.
         if (item.getTypeFlags() == 32) {
-            LayoutNode4 run = (LayoutNode4) item;
+            ContainerNode run = (ContainerNode) item;
 
             if (run.isDetachedHead())
                 return true;
@@ -319,7 +319,7 @@ public final class FloatingShapeHelper {
         // the enclosing writer. Other items use their full height, giving heightDelta 0.
         switch (item.getTypeFlags()) {
             case 32:
-                spacing = NodeUtil.computeSpanOffset((LayoutNode4) item);
+                spacing = NodeUtil.computeSpanOffset((ContainerNode) item);
                 break;
             case 8:
                 spacing = item.getHeight();

@@ -16,10 +16,10 @@ public final class FontContext {
 	public RtfWriter styleSheet;
 	public ArrayList<String> fontNames = new ArrayList<>();
 	public DisposableList<FileRecord> fontEntries = new DisposableList<>(0);
-	public StyleCollection2 fontFamily;
+	public FontTable fontFamily;
 	public RtfWriter2 charsetTable;
-	public RtfRunWriter fontMapper;
-	public RtfParagraphWriter fontLookup;
+	public FontRtfWriter fontMapper;
+	public AreaRenderer fontLookup;
 	public CellBorderWriter fontRegistry;
 	public RowPropsWriter encodingTable;
 	public FieldWriter symbolTable;
@@ -56,8 +56,8 @@ public final class FontContext {
 			throw null;
 		}
 		this.charsetTable = new RtfWriter2(stream, false);
-		this.fontMapper = new RtfRunWriter(this);
-		this.fontLookup = new RtfParagraphWriter(this);
+		this.fontMapper = new FontRtfWriter(this);
+		this.fontLookup = new AreaRenderer(this);
 		this.fontRegistry = new CellBorderWriter(this);
 		this.encodingTable = new RowPropsWriter(this);
 		this.symbolTable = new FieldWriter(this);

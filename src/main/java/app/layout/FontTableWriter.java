@@ -252,7 +252,7 @@ public final class FontTableWriter
                                 "the maximum allowed size of {1:N0} bytes.",
                                 ff.familyName,
                                 4194304);
-                            FontEmbedder.warn(doc.warningCallback, msg);
+                            FontEmbedder.warn(doc.settings, msg);
                             continue;
                         }
 

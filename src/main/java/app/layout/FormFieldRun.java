@@ -33,7 +33,7 @@ public final class FormFieldRun extends MediaTrackBase
         throw new IllegalStateException("Unknown form field type.");
       }
     }
-    final LayoutNode4 enclosingDiv = (LayoutNode4) element.getContainer();
+    final ContainerNode enclosingDiv = (ContainerNode) element.getContainer();
     EnclosingField field = ((CheckboxRun) element).findFieldStart();
     int n;
     // A multiline value uses the container's total height instead of one line height.

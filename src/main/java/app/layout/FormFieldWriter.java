@@ -68,7 +68,7 @@ public final class FormFieldWriter extends InputRenderer {
 				}
 
 				String message = StringUtils2.format("Item \"{0}\" has been lost while adding DropDown elements.", itemName);
-				Visitor3 dlg = this.context.document.warningCallback;
+				Visitor3 dlg = this.context.document.settings;
 				// Without a warning callback the loss goes unreported.
 				if (dlg != null) {
 					Calculations.dispatchTabStopEntry(1, 16, message, dlg);

@@ -102,7 +102,7 @@ public final class FormulaEvaluator {
                 // An unknown code still yields a usable formula: log a warning and use 0.
                 default: {
                     ChartXmlWriter.writeOptional(
-                            this.source.getDocument().warningCallback,
+                            this.source.getDocument().settings,
                             65536,
                             4,
                             "Calculated parameter of an unexpected type was replaced with value."
@@ -387,7 +387,7 @@ public final class FormulaEvaluator {
                     default: {
                         String[] args = operands("0", null, null);
                         ChartXmlWriter.writeOptional(
-                                this.source.getDocument().warningCallback,
+                                this.source.getDocument().settings,
                                 65536,
                                 4,
                                 "Formula of an unexpected type was replaced to value."

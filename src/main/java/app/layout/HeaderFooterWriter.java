@@ -52,7 +52,7 @@ public final class HeaderFooterWriter {
                 : null;
         // Any left header or footer turns on separate even and odd headers for the whole document.
         if (localName.endsWith("-left")) {
-            importer.importContext.settings.evenAndOddHeaders = true;
+            importer.importContext.environment.evenAndOddHeaders = true;
         }
 
         if (rp != null) {

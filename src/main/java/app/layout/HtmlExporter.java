@@ -2060,7 +2060,7 @@ public final class HtmlExporter extends ElementVisitor4 implements LineLayoutLis
         TableHandler tables = drawingWriter = new TableHandler(this.document, this, this.lineWriter, this.options, cellWriter, isNodeExport);
         pageCounter = new RtfRunWriter2(cssStyler, this, tables);
         int listMode = this.options.prettyFormat ? 3 : 1;
-        ListLabelSettings listLabels = this.document.settings.listLabels;
+        ListLabelSettings listLabels = this.document.environment.listLabels;
         ListWriter runWriter = listWriter = new ListWriter(pageCounter, listLabels, listMode);
         TextFlowWriter flow = this.textFlow = new TextFlowWriter(this.options, this.lineWriter, this, textWriter, runWriter, borderWriter, this.cssBuilder, progressCallback, this.options.exportRoundtripInfo);
         floatHelper = new SelectionTracker(this, flow);

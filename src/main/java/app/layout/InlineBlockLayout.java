@@ -40,7 +40,7 @@ public final class InlineBlockLayout extends FloatLayoutBox {
             // 1073741823 (2^30 - 1) is returned for boxes that are not renderable.
             return 1073741823;
         }
-        LayoutPart2 q = (LayoutNode4) ((SpannedNode) this.element).getContainerNode();
+        LayoutPart2 q = (ContainerNode) ((SpannedNode) this.element).getContainerNode();
         int offset;
         if (isInlineImpact()) {
             // translateOffset packs two ints into a long, and >> 32 takes the upper one.
@@ -76,10 +76,10 @@ public final class InlineBlockLayout extends FloatLayoutBox {
         if (!isInlineImpact()) {
             this.owner.clearItems(16);
         }
-        LayoutNode4 gn = (LayoutNode4) ((SpannedNode) this.element).getContainerNode();
+        ContainerNode gn = (ContainerNode) ((SpannedNode) this.element).getContainerNode();
         // Advances to the last node that still shares the same container.
         while (gn.next != null && gn.next.getContainerNode() == gn.getContainerNode()) {
-            gn = (LayoutNode4) gn.next;
+            gn = (ContainerNode) gn.next;
         }
         int offset;
         // Vertical text uses orientations 1 and 5 from the left edge and orientation 3 from the
@@ -121,7 +121,7 @@ public final class InlineBlockLayout extends FloatLayoutBox {
 
     @Override
     public final LayoutContainer getContainer() {
-        return (LayoutNode4) ((SpannedNode) this.element).getContainerNode();
+        return (ContainerNode) ((SpannedNode) this.element).getContainerNode();
     }
 
     @Override
@@ -163,7 +163,7 @@ public final class InlineBlockLayout extends FloatLayoutBox {
      * no float helper.
      */
     public final int computeFloatMargin(int i) throws Exception {
-        LayoutNode4 gn = (LayoutNode4) ((SpannedNode) this.element).getContainerNode();
+        ContainerNode gn = (ContainerNode) ((SpannedNode) this.element).getContainerNode();
         if (!gn.getStyle().isHidden() && isBlockElement()) {
             if (gn.excluded) {
                 return 0;
@@ -239,7 +239,7 @@ public final class InlineBlockLayout extends FloatLayoutBox {
     }
 
     public final int computeContentOffset() throws Exception {
-        LayoutNode4 gn = (LayoutNode4) ((SpannedNode) this.element).getContainerNode();
+        ContainerNode gn = (ContainerNode) ((SpannedNode) this.element).getContainerNode();
         int max = 0;
         if (!isInlineImpact()) {
             if (gn.getFirstFloat() != null) {
@@ -444,7 +444,7 @@ public final class InlineBlockLayout extends FloatLayoutBox {
         // for both.
         if (isInlineImpact()) {
             isInlineImpact();
-            ColumnNode columnNode = (ColumnNode) ((LayoutNode4) ((SpannedNode) this.element).getContainerNode()).getContainerNode();
+            ColumnNode columnNode = (ColumnNode) ((ContainerNode) ((SpannedNode) this.element).getContainerNode()).getContainerNode();
             int end = 0;
             int start;
             if (!((GridCell) columnNode.spacing).isCompact()) {
@@ -457,7 +457,7 @@ public final class InlineBlockLayout extends FloatLayoutBox {
                     start = columnNode.getRightEdge();
                 }
                 isInlineImpact();
-                ColumnNode column = (ColumnNode) ((LayoutNode4) ((SpannedNode) this.element).getContainerNode()).getContainerNode();
+                ColumnNode column = (ColumnNode) ((ContainerNode) ((SpannedNode) this.element).getContainerNode()).getContainerNode();
                 int halfWidth = ((GridCell) column.spacing).getLineWidth() / 2;
                 GridCell columnCell = (GridCell) column.spacing;
                 int a = ChartXmlWriter.getStyleValue(columnCell, !columnCell.isStacked() ? 2 : 1) / 2 + halfWidth;
@@ -474,8 +474,8 @@ public final class InlineBlockLayout extends FloatLayoutBox {
                     start = computeFloatMargin;
                 }
             } else {
-                LayoutNode4 anchor = ((LineBox) ((LayoutNode4) ((SpannedNode) this.element).getContainerNode()).spacing).anchorNode;
-                ((LayoutNode4) ((SpannedNode) this.element).getContainerNode()).getChildBox();
+                ContainerNode anchor = ((LineBox) ((ContainerNode) ((SpannedNode) this.element).getContainerNode()).spacing).anchorNode;
+                ((ContainerNode) ((SpannedNode) this.element).getContainerNode()).getChildBox();
                 anchor.getChildBox();
                 int delta = NodeUtil.computeOffset(anchor) - columnNode.getLeftEdge();
                 switch (((RenderSettings4) ((GridCell) columnNode.spacing).settings).orientation) {
@@ -499,7 +499,7 @@ public final class InlineBlockLayout extends FloatLayoutBox {
         ComputedStyle computeDefault = super.computeDefault();
         int a = computeDefault.start;
         int b = computeDefault.end;
-        LayoutNode4 gn = (LayoutNode4) ((SpannedNode) this.element).getContainerNode();
+        ContainerNode gn = (ContainerNode) ((SpannedNode) this.element).getContainerNode();
         LayoutPart2 q = gn.getContainerNode();
         BlockLayoutBox blockLayoutBox = null;
         // Climbs through kind 16 columns so that the outermost block's first float is used.

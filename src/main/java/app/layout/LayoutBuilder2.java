@@ -262,8 +262,8 @@ public final class LayoutBuilder2 {
 					{
 						if (el.getTypeCode() == 21595) {
 							TableElement tElem = (TableElement) cursor.currentNode().node.findAncestor(5);
-							if (tElem.getFirstRow().spacing.getValue() != 0 && document.warningVisitor != null) {
-								document.warningVisitor.visit(ChartXmlWriter.createNodeException("Cell spacing is not supported. The table will be rendered without cell spacing.", tElem));
+							if (tElem.getFirstRow().spacing.getValue() != 0 && document.settings != null) {
+								document.settings.visit(ChartXmlWriter.createNodeException("Cell spacing is not supported. The table will be rendered without cell spacing.", tElem));
 							}
 
 							TableLayout layout = (TableLayout) el.layout;
@@ -276,8 +276,8 @@ public final class LayoutBuilder2 {
 								}
 							}
 
-							if (document.warningVisitor != null) {
-								document.warningVisitor.visit(ChartXmlWriter.createNodeException("Table column widths may need to be calculated. Rendered column widths could differ.", tElem));
+							if (document.settings != null) {
+								document.settings.visit(ChartXmlWriter.createNodeException("Table column widths may need to be calculated. Rendered column widths could differ.", tElem));
 							}
 						}
 					}
@@ -336,8 +336,8 @@ public final class LayoutBuilder2 {
 						tsc.visible = visible;
 						tsc.locked = TableStyleConverter.buildProperties(para, tsc.context.settings).isSet();
 						if (para.getFrameMetrics().getValue() == 4) {
-							if (document.warningVisitor != null) {
-								document.warningVisitor.visit(ChartXmlWriter.createNodeException("Distributed paragraph alignment is not supported. Justified will be used instead. The paragraph text could be aligned differently.", para));
+							if (document.settings != null) {
+								document.settings.visit(ChartXmlWriter.createNodeException("Distributed paragraph alignment is not supported. Justified will be used instead. The paragraph text could be aligned differently.", para));
 							}
 						}
 
@@ -792,8 +792,8 @@ public final class LayoutBuilder2 {
 					}
 
 					Node2 props = cursor.currentNode().node;
-					if (document.warningVisitor != null) {
-						document.warningVisitor.visit(ChartXmlWriter.createNodeException("Comments are partially supported. Appearance and position could be different.", props));
+					if (document.settings != null) {
+						document.settings.visit(ChartXmlWriter.createNodeException("Comments are partially supported. Appearance and position could be different.", props));
 					}
 
 					popFrame();
@@ -1221,16 +1221,16 @@ public final class LayoutBuilder2 {
 		switch (ml.compoundType) {
 			case 4: {
 				Node2 node1 = cursor.currentNode().node;
-				if (document.warningVisitor != null) {
-					document.warningVisitor.visit(ChartXmlWriter.createNodeException("There are known issues with \"Tight\" text wrapping type. Wrapped content could be rendered differently.",
+				if (document.settings != null) {
+					document.settings.visit(ChartXmlWriter.createNodeException("There are known issues with \"Tight\" text wrapping type. Wrapped content could be rendered differently.",
 							node1));
 				}
 				break;
 			}
 			case 5: {
 				Node2 node = cursor.currentNode().node;
-				if (document.warningVisitor != null) {
-					document.warningVisitor.visit(ChartXmlWriter.createNodeException("There are known issues with \"Through\" text wrapping type. Wrapped content could be rendered differently.",
+				if (document.settings != null) {
+					document.settings.visit(ChartXmlWriter.createNodeException("There are known issues with \"Through\" text wrapping type. Wrapped content could be rendered differently.",
 							node));
 				}
 			}
@@ -1241,8 +1241,8 @@ public final class LayoutBuilder2 {
 
 			if (topParagraph.getFrameMetrics().getLeftIndent() < 0.0) {
 				Node2 node = cursor.currentNode().node;
-				if (document.warningVisitor != null) {
-					document.warningVisitor.visit(ChartXmlWriter.createNodeException("Combination of paragraph indents and relative position of the nested floating object could result in unexpected rendered position.", node));
+				if (document.settings != null) {
+					document.settings.visit(ChartXmlWriter.createNodeException("Combination of paragraph indents and relative position of the nested floating object could result in unexpected rendered position.", node));
 				}
 			}
 		}
@@ -1283,8 +1283,8 @@ public final class LayoutBuilder2 {
 		Span span = childNodes.get(childIndex++);
 		enterElement(span);
 		if (StringUtil.isFontMatch("Arial Unicode MS", span.style.fontName)) {
-			if (document.warningVisitor != null) {
-				document.warningVisitor.visit(ChartXmlWriter.createNodeException("Arial Unicode MS font is used in the document. Line spacing could be rendered differently.", span));
+			if (document.settings != null) {
+				document.settings.visit(ChartXmlWriter.createNodeException("Arial Unicode MS font is used in the document. Line spacing could be rendered differently.", span));
 			}
 		}
 
@@ -1292,9 +1292,9 @@ public final class LayoutBuilder2 {
 
 		// The embedded font warning is reported at most once per render.
 		if (!opts.fontWarningDone) {
-			if (opts.isEnabled() && document.warningVisitor != null) {
+			if (opts.isEnabled() && document.settings != null) {
 				if (span.style.getLayoutFont().font.embedded) {
-					document.warningVisitor.visit(ChartXmlWriter.createNodeException("The document contains embedded fonts. Text printed by embedded fonts cannot be shaped.", null));
+					document.settings.visit(ChartXmlWriter.createNodeException("The document contains embedded fonts. Text printed by embedded fonts cannot be shaped.", null));
 					visitWarning = true;
 				}
 			} else {

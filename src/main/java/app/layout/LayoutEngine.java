@@ -305,7 +305,7 @@ public final class LayoutEngine {
         return;
       case 32:
         node.prepareLayout();
-        this.blockLayout.fitLine((LayoutNode4) node, 1073741823);
+        this.blockLayout.fitLine((ContainerNode) node, 1073741823);
         return;
       case 1024:
         TableRowLayout2 rowBox = (TableRowLayout2) node;

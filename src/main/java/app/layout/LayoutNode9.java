@@ -35,10 +35,10 @@ public class LayoutNode9 extends LayoutContainer2 {
       return 0;
     }
     LayoutPart2 q = findNodeAfter(null);
-    // A leading LayoutNode4 that can split and is not a detached head is skipped. If it is also
+    // A leading ContainerNode that can split and is not a detached head is skipped. If it is also
     // the last child, nothing is left to measure.
     if (q != null && q.getTypeFlags() == 32){
-      LayoutNode4 firstChild = (LayoutNode4) q;
+      ContainerNode firstChild = (ContainerNode) q;
       boolean flags = firstChild.canSplitAcross() && !firstChild.isDetachedHead();
       if (flags) {
         if (q == this.lastChild) {
@@ -172,9 +172,9 @@ public class LayoutNode9 extends LayoutContainer2 {
       LayoutNode9 siblingNode = (LayoutNode9) nodeIterator.next();
       if (!siblingNode.hasNoLastChild()) {
         LayoutPart2 layoutNode10 = siblingNode.firstChild;
-        // A LayoutNode4 whose last span's type code passes isFlagged256 is measured by its first
+        // A ContainerNode whose last span's type code passes isFlagged256 is measured by its first
         // child instead.
-        if ((layoutNode10 instanceof LayoutNode4) && VersionChecks.isFlagged256(((Span) ((LayoutNode4) layoutNode10).lastChild).getTypeCode())) {
+        if ((layoutNode10 instanceof ContainerNode) && VersionChecks.isFlagged256(((Span) ((ContainerNode) layoutNode10).lastChild).getTypeCode())) {
           layoutNode10 = layoutNode10.getFirstChild();
         }
         if (layoutNode10 != null) {
@@ -350,7 +350,7 @@ public class LayoutNode9 extends LayoutContainer2 {
       return false;
     }
 
-    LayoutNode4 groupNode = (LayoutNode4) siblingGroup.firstChild;
+    ContainerNode groupNode = (ContainerNode) siblingGroup.firstChild;
     // && binds tighter than ||, so hasFollowingBreak alone makes the result true.
     return groupNode.findTrailingMark().getTypeCode() != 21861 && VersionChecks.isTab(groupNode.findTrailingMark().getTypeCode()) || groupNode.hasFollowingBreak();
   }

@@ -9,10 +9,10 @@ import app.codec2.Units;
 public class LineBox extends LayoutNode5 {
 
     /** First renderer of this line. */
-    public LayoutNode4 firstRenderer;
+    public ContainerNode firstRenderer;
 
     /** Last renderer of this line. */
-    public LayoutNode4 lastRenderer;
+    public ContainerNode lastRenderer;
 
     /** First span of this line, inclusive. */
     public Span firstInline;
@@ -56,7 +56,7 @@ public class LineBox extends LayoutNode5 {
         while (true) {
             // The loop ends only because removing the last span of a renderer takes that renderer
             // off this line; otherwise firstRenderer would never become null.
-            LayoutNode4 renderer = this.firstRenderer;
+            ContainerNode renderer = this.firstRenderer;
             if (renderer == null)
                 break;
             while (renderer.firstSpan != null) {
@@ -132,7 +132,7 @@ public class LineBox extends LayoutNode5 {
         // Starting at the first moved span, renderers are recreated while the spans still belong
         // to this line.
         while (span != null && this == span.getLine()) {
-            ((LayoutNode4) createRenderer(span)).attach(span);
+            ((ContainerNode) createRenderer(span)).attach(span);
             span = (Span) span.next;
         }
 
@@ -166,7 +166,7 @@ public class LineBox extends LayoutNode5 {
                 // Start a new renderer between the neighbouring ones.
                 LayoutPart2 leftRenderer = (l != null) ? l.getRenderer() : l;
                 LayoutPart2 rightRenderer = (r != null) ? r.getRenderer() : r;
-                result = new LayoutNode4();
+                result = new ContainerNode();
                 insertChild(leftRenderer, rightRenderer, result, true);
                 result.getRenderer();
             }
@@ -176,12 +176,12 @@ public class LineBox extends LayoutNode5 {
         // IllegalArgumentException.
         if (f.getPartType() != 0x20)
             throw new IllegalArgumentException();
-        LayoutNode4 renderer = (LayoutNode4) f;
-        LayoutNode4 prevRenderer = (LayoutNode4) renderer.prev;
+        ContainerNode renderer = (ContainerNode) f;
+        ContainerNode prevRenderer = (ContainerNode) renderer.prev;
         if (prevRenderer != null) {
             LayoutNode5 prevParent = prevRenderer.parent;
         }
-        LayoutNode4 nextRenderer = (LayoutNode4) renderer.next;
+        ContainerNode nextRenderer = (ContainerNode) renderer.next;
         if (nextRenderer != null) {
             LayoutNode5 nextParent = nextRenderer.parent;
         }
@@ -200,12 +200,12 @@ public class LineBox extends LayoutNode5 {
 
     @Override
     public final void onLastChanged(LayoutPart2 f) {
-        lastRenderer = (LayoutNode4)f;
+        lastRenderer = (ContainerNode)f;
     }
 
     @Override
     public final void onFirstChanged(LayoutPart2 f) {
-        firstRenderer = (LayoutNode4)f;
+        firstRenderer = (ContainerNode)f;
     }
 
     /**
@@ -436,7 +436,7 @@ public class LineBox extends LayoutNode5 {
                             pieceWidth = cursor.getSpan().getWidth();
                             charClass = 10754;
                         } else {
-                            pieceWidth = SpanInfo.measure((LayoutNode4) cursor.getSpan().getRenderer(), cursor.getSpan(), position, 0).length;
+                            pieceWidth = SpanInfo.measure((ContainerNode) cursor.getSpan().getRenderer(), cursor.getSpan(), position, 0).length;
                         }
                         cursor.nextSpan();
                     }

@@ -22,8 +22,8 @@ public final class LineBreakLayout {
      * @return the last node placed while no extra line was counted, or null if
      *         a node could not be resolved
      */
-    public LayoutNode4 fitLine(LayoutNode4 ctx, int budget) throws Exception {
-        LayoutNode4 span = ctx;
+    public ContainerNode fitLine(ContainerNode ctx, int budget) throws Exception {
+        ContainerNode span = ctx;
         if (ctx != null) {
             ctx.resolve();
         }
@@ -56,8 +56,8 @@ public final class LineBreakLayout {
             }
         }
         int lineCount = 0;
-        LayoutNode4 anchor = null;
-        LayoutNode4 result = null;
+        ContainerNode anchor = null;
+        ContainerNode result = null;
 
         // Ends once lineCount passes 2, so at most two more spans are placed after the first one
         // that passed budget. It also ends when the context has a head, the span is not ctx, and
@@ -79,8 +79,8 @@ public final class LineBreakLayout {
                 // A detached span is disabled if any node between it and its group's first node is
                 // not detached.
                 if (span.detached && stopAtEnd) {
-                    LayoutNode4 first = span.findFirstInGroup();
-                    for (LayoutNode4 s2 = span; s2 != null; s2 = (LayoutNode4) s2.link) {
+                    ContainerNode first = span.findFirstInGroup();
+                    for (ContainerNode s2 = span; s2 != null; s2 = (ContainerNode) s2.link) {
                         if (!s2.detached) {
                             span.setEnabled(false);
                             break;
@@ -116,14 +116,14 @@ public final class LineBreakLayout {
                                 jp.lines = span.isInlineContainer()
                                         ? ((ColumnNode) jp.context.getParent()).getFloatInfo(false)
                                         : ((BlockBox) jp.context.getContainer(1)).getFloatInfo(false);
-                                LayoutNode4 cleared = jp.context;
+                                ContainerNode cleared = jp.context;
                                 // Flagged and collapsed are cleared before the first placement, so
                                 // state from an earlier pass does not carry over.
                                 cleared.flagged = false;
                                 cleared.isCollapsed = false;
                                 jp.metrics.place(cleared, Integer.MIN_VALUE);
                                 if (jp.context.resolve()) {
-                                    LayoutNode4 resolved = jp.context;
+                                    ContainerNode resolved = jp.context;
                                     resolved.lastIndex = resolved.startPosition;
                                     if (!FloatingShapeHelper.isInlineShapeRun(span)) {
                                         long origin;
@@ -143,7 +143,7 @@ public final class LineBreakLayout {
                                         int freeWidth = Math.max(0, jp.context.getParent().getFreeWidth());
                                         Rect2 tile = new Rect2(left, top, freeWidth, 1073741823);
                                         if (tile.width > 0) {
-                                            LayoutNode4 lead = jp.context;
+                                            ContainerNode lead = jp.context;
                                             int position = lead.startPosition;
                                             int lineStep = lead.endPosition;
                                             // Clamped to at least 1 so that the round-up division
@@ -174,7 +174,7 @@ public final class LineBreakLayout {
                                                     // pass restarts from the previous probe's nextStart.
                                                     if (!jp.context.isStandalone()) {
                                                         NodeBase container = jp.context.container;
-                                                        if (container != null && ((LayoutNode4) container)
+                                                        if (container != null && ((ContainerNode) container)
                                                                 .findTrailingMark().getTypeCode() == 21513) {
                                                             position = res.nextStart;
                                                         }
@@ -192,7 +192,7 @@ public final class LineBreakLayout {
                                                         boolean checkBreaks = Layouter.isSingleLine(res, tile.width)
                                                                 && (res.items.count > 1 || res.forced
                                                                 || jp.context.getStyle().isCompact());
-                                                        LayoutNode4 m = jp.context;
+                                                        ContainerNode m = jp.context;
                                                         int indent = IndentUtil.computeIndent(m);
                                                         // avail is the parent's free width after the line
                                                         // box padding and indent. When it is used up,
@@ -216,7 +216,7 @@ public final class LineBreakLayout {
                                                             step = 1;
                                                         }
                                                         boolean after = false;
-                                                        LayoutNode4 node = m;
+                                                        ContainerNode node = m;
                                                         while (true) {
                                                             if (node != null && i4 != endIndex) {
                                                                 Rect2 cell = res.items.rectAt(i4);
@@ -449,8 +449,8 @@ public final class LineBreakLayout {
                                                                     if (startMark.getTypeCode() == 12803) {
                                                                         Span bs = SpanCursor.retreatFromEnd((Span) startMark.link);
                                                                         if (bs != null) {
-                                                                            boolean otherParent = (LayoutNode4) startMark.getParent()
-                                                                                    != (LayoutNode4) bs.getParent();
+                                                                            boolean otherParent = (ContainerNode) startMark.getParent()
+                                                                                    != (ContainerNode) bs.getParent();
                                                                             boolean fs = bs.isInlineContainer();
                                                                             if (node.getStyle().isCompact()
                                                                                     && !(startMark.getEnd() <= node.extent)
@@ -514,7 +514,7 @@ public final class LineBreakLayout {
                                                                 // node ends this line so its height can be checked.
                                                                 boolean marked = BitMasks
                                                                         .isMarked(((Span) node.endSpan).getTypeCode());
-                                                                node = (LayoutNode4) node.link;
+                                                                node = (ContainerNode) node.link;
                                                                 if (!marked) {
                                                                     after = true;
                                                                     i4 += step;
@@ -527,7 +527,7 @@ public final class LineBreakLayout {
                                                                 i31 = -1;
                                                             } else {
                                                                 i31 = 0;
-                                                                for (; m != node; m = (LayoutNode4) m.link) {
+                                                                for (; m != node; m = (ContainerNode) m.link) {
                                                                     i31 = Math.max(i31, m.endPosition);
                                                                 }
                                                             }
@@ -555,7 +555,7 @@ public final class LineBreakLayout {
                                                                     // count minus parent height has its start moved to
                                                                     // just past that limit.
                                                                     int bottom = position + i31;
-                                                                    LayoutNode4 j = jp.context;
+                                                                    ContainerNode j = jp.context;
                                                                     if (!j.getStyle().isCompact()
                                                                             && j.getParent().getTypeFlags() == 2) {
                                                                         int j1 = jp.lines.getCount() - j.getParent().getHeight();
@@ -583,7 +583,7 @@ public final class LineBreakLayout {
                                                                 break;
                                                             }
                                                             if (!settled) {
-                                                                LayoutNode4 collapsing = jp.context;
+                                                                ContainerNode collapsing = jp.context;
                                                                 collapsing.isCollapsed = true;
                                                                 // The next start advances by whole line steps only
                                                                 // when the probe returned several items and this is
@@ -686,7 +686,7 @@ public final class LineBreakLayout {
             }
             // Continues from the anchor, which may be the group's first node rather than the span
             // just placed.
-            span = (LayoutNode4) anchor.link;
+            span = (ContainerNode) anchor.link;
             lastBudget = nextBudget;
         }
         return result;

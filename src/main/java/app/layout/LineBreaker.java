@@ -17,7 +17,7 @@ import java.util.Iterator;
  */
 public final class LineBreaker {
 
-    public LayoutNode4 line;
+    public ContainerNode line;
     public SpanAdjuster tabStops;
     public ChunkCursor overflowPoint;
     public SymbolElement floatingObject;
@@ -30,7 +30,7 @@ public final class LineBreaker {
     public boolean inlinePlaced;
     public boolean reflow;
 
-    public LineBreaker(LayoutNode4 n, int width) {
+    public LineBreaker(ContainerNode n, int width) {
         line = n;
         lineWidth = width;
         tabStops = new SpanAdjuster();
@@ -53,7 +53,7 @@ public final class LineBreaker {
      * Sums widths up to the break position. When the limit is not visible, the total falls back to
      * the total at the last visible run, so invisible trailing spans add nothing.
      */
-    public static int measureWidth(LayoutNode4 n, LookupResult p3, SpanAdjuster c) throws Exception {
+    public static int measureWidth(ContainerNode n, LookupResult p3, SpanAdjuster c) throws Exception {
         Span firstSpan = (Span) n.firstSpan;
         ChunkCursor cc = p3.holder;
         boolean flagged = p3.flagged;
@@ -171,7 +171,7 @@ public final class LineBreaker {
 
                 // candidates counts positions before the deferred node; with none, the first pass
                 // result stands.
-                LayoutNode4 owner = this.line;
+                ContainerNode owner = this.line;
                 int candidates = DocumentSupport.measureRange((Span) owner.firstSpan, this.deferredNode, owner.getInlineKind()).candidates;
                 if (candidates > 0) {
                     ChunkCursor headerPos = header.holder;
@@ -179,7 +179,7 @@ public final class LineBreaker {
                     SpanCursor probeCursor = new SpanCursor(headerPos.getElement(), null);
                     probeCursor.setPosition(headerPos);
                     probeCursor.advance();
-                    LayoutNode4 probeOwner = (LayoutNode4) probeCursor.current().getOwner();
+                    ContainerNode probeOwner = (ContainerNode) probeCursor.current().getOwner();
                     ChunkCursor position = probeCursor.position;
                     ChunkCursor hyphenPoint;
                     search: {
@@ -230,7 +230,7 @@ public final class LineBreaker {
                         result = layoutPass(flag, candidates)[0];
                     }
 
-                    LayoutNode4 target = this.line;
+                    ContainerNode target = this.line;
                     SpanAdjuster adjuster = this.tabStops;
                     target.setBreakKind(0);
                     target.hasBreakAfter = false;
@@ -309,7 +309,7 @@ public final class LineBreaker {
         }
 
         SpanAdjuster adjuster = this.tabStops;
-        LayoutNode4 owner = this.line;
+        ContainerNode owner = this.line;
         // Saved tab widths go back only to runs still attached to this line; the map is cleared
         // for the next layout.
         for (IconRun run : adjuster.savedWidths.keySet()) {
@@ -329,7 +329,7 @@ public final class LineBreaker {
 
         RenderSettings3 settings = this.line.getSettings();
         LineFitter fitter = new LineFitter(this.line, this.cursor);
-        LayoutNode4 owner = this.line;
+        ContainerNode owner = this.line;
         // The retry pass widens the usable width by the hyphenation cost, which is the candidate
         // count from layoutLine.
         int maxWidth = owner.availableWidth + hyphenationCost;
@@ -410,7 +410,7 @@ public final class LineBreaker {
                                     // clamped at 0; other ranges use the frame width of their
                                     // first span.
                                     int available = rangeStart.isCellFitText()
-                                            ? Math.max(((LayoutNode4) rangeStart.getOwner()).availableWidth - 1000, 0)
+                                            ? Math.max(((ContainerNode) rangeStart.getOwner()).availableWidth - 1000, 0)
                                             : rangeStart.style.frame.width;
                                     SiblingRange range = new SiblingRange(rangeStart, rangeEnd, available);
                                     Iterator<Span> iterator = range.iterator();
@@ -645,7 +645,7 @@ public final class LineBreaker {
                                         this.cursor.current();
                                         Span runStart = this.cursor.current();
                                         while (runStart != null && runStart.getTypeCode() != 10754) {
-                                            if ((LayoutNode4) runStart.getOwner() == line) {
+                                            if ((ContainerNode) runStart.getOwner() == line) {
                                                 runStart = (Span) runStart.getNextSiblingOfType();
                                                 continue;
                                             }
@@ -887,7 +887,7 @@ public final class LineBreaker {
         // overflow until it reaches a span where the line may end, and marks the break there.
         if (!this.reflow) {
             // Walk back from the break to a position where the line may end
-            LayoutNode4 ln = line;
+            ContainerNode ln = line;
             SpanCursor dc = this.cursor;
             WrapRule wrapRule = fitter.wrapRule;
             boolean placed = this.inlinePlaced;
@@ -1184,7 +1184,7 @@ public final class LineBreaker {
     public final int computeTabOffset() throws Exception {
         if (cursor.current().getTypeCode() == 12803) {
             SpanAdjuster adjuster = this.tabStops;
-            LayoutNode4 node = this.line;
+            ContainerNode node = this.line;
             int width = this.lineWidth;
             IconRun tab = (IconRun) cursor.current();
             int start = this.offset;
@@ -1517,7 +1517,7 @@ public final class LineBreaker {
         public boolean punctuationHang;
         public boolean strictBreak;
 
-        public LineFitter(LayoutNode4 node, SpanCursor cursor) throws Exception {
+        public LineFitter(ContainerNode node, SpanCursor cursor) throws Exception {
             boolean hang = false;
             expandRequested = false;
             shrinkAmount = 0;

@@ -2,9 +2,9 @@ package app.layout;
 
 /** Walks a chain of layout nodes, tracking the current node and its running position. */
 public final class NodeCursor {
-    public LayoutNode4 currentNode;
+    public ContainerNode currentNode;
     public int position;
-    public LayoutNode4 nextNode;
+    public ContainerNode nextNode;
 
     /**
      * A root with type flags 8 starts at the first group of its table's line box. If there is no
@@ -21,7 +21,7 @@ public final class NodeCursor {
                 nextNode = line.firstGroup;
             }
         } else {
-            nextNode = (LayoutNode4) root;
+            nextNode = (ContainerNode) root;
         }
     }
 
@@ -56,7 +56,7 @@ public final class NodeCursor {
 
                     currentNode = line.firstGroup;
                 } else {
-                    currentNode = (LayoutNode4) next;
+                    currentNode = (ContainerNode) next;
                 }
 
                 position += skip;

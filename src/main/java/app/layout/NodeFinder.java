@@ -61,7 +61,7 @@ public final class NodeFinder
 							part = null;
 						break;
 					case 32:
-						LayoutNode4 node = (LayoutNode4)part;
+						ContainerNode node = (ContainerNode)part;
 						if (skip)
 						{
 							part = descending ? part.getNextPart() : part.getPreviousPart();

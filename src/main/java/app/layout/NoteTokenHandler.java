@@ -50,7 +50,7 @@ public final class NoteTokenHandler extends XmlTokenHandler {
                 BookmarkNote note = currentSection;
 
                 // Footnote settings 0 and 3 force note type 1, as \ftnalt does in readValue.
-                if (parser.context.document.settings.footnoteSetting.getValue() == 0 || parser.context.document.settings.footnoteSetting.getValue() == 3) {
+                if (parser.context.document.environment.footnoteSetting.getValue() == 0 || parser.context.document.environment.footnoteSetting.getValue() == 3) {
                     note.noteType = 1;
                 }
                 parser.closeContainer();

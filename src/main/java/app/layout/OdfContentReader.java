@@ -460,7 +460,7 @@ public final class OdfContentReader
             }
         }
 
-        ProtectionState ps = importer.importContext.settings.protection;
+        ProtectionState ps = importer.importContext.environment.protection;
 
         if (importer.isLegacy)
         {

@@ -148,7 +148,7 @@ public abstract class PageRenderer2 implements NodeFactory  {
             // When empty content may be skipped, a ScopeVisitor rebuilds the page tree. Its root
             // replaces the one returned by beginPage.
             boolean pageNode = isPageNode(request.format);
-            boolean createFields = docCopy.settings.cacheOptions.isEnabled();
+            boolean createFields = docCopy.environment.cacheOptions.isEnabled();
             if (pageNode) {
                 ScopeVisitor builder = new ScopeVisitor(createFields);
                 root.accept(builder);

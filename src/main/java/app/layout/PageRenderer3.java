@@ -241,7 +241,7 @@ public final class PageRenderer3 {
                 }
                 if (this.writer.context.showWrapMarks) {
                     TextMeasurer nr = this.fontLoader.createFontMetrics("Wingdings 3", 12f, 0);
-                    LayoutNode4 layoutDoc = (LayoutNode4) ho.getSpan().getLayoutNode();
+                    ContainerNode layoutDoc = (ContainerNode) ho.getSpan().getLayoutNode();
                     // Which of the two symbol codes is used depends only on whether the layout
                     // node is a placeholder.
                     int cp = (layoutDoc.isPlaceholder()) ? 61473 : 61474;
@@ -1017,7 +1017,7 @@ public final class PageRenderer3 {
         pendingElements = (new ArrayList<TextNodeState>());
         this.writer.offset = this.section.getOrigin();
         pendingObjects = new ArrayList<PathNode>();
-        LayoutNode4 b = ((LayoutNode4) section.root);
+        ContainerNode b = ((ContainerNode) section.root);
         // Add the number of a numbered node as a text element of its own.
         if (((LineBox) b.parent).getFormat().isNumbered()
                 && b.getOrderIndex() > 0) {

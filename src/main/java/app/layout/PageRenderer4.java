@@ -134,7 +134,7 @@ public final class PageRenderer4 extends Emitter {
         annotationPainter.start(hp);
 
         LayerStack x = graphicsState;
-        LayoutNode4 node = (LayoutNode4) hp.node;
+        ContainerNode node = (ContainerNode) hp.node;
 
         // A segment continued from a previous page reopens the layers that are still open at its start.
         if (!node.isFirstBlock() && node.hasBreakBefore()) {
@@ -486,15 +486,15 @@ public final class PageRenderer4 extends Emitter {
         if (!painter.context.paragraphShading.isEmpty()) {
             NodeBuilder2 target = painter;
             float left = zo.getContentLeft();
-            LayoutNode4 node = (LayoutNode4) zo.node;
+            ContainerNode node = (ContainerNode) zo.node;
             float top = (node.startOffset + node.getSpacing().before) / 1000.0f;
-            float extra = Math.max(((LayoutNode4) zo.node).getOffset(), ((LineBox) ((LayoutNode4) zo.node).owner).lastGroup.getOffset()) / 1000.0f - zo.getContentLeft();
+            float extra = Math.max(((ContainerNode) zo.node).getOffset(), ((LineBox) ((ContainerNode) zo.node).owner).lastGroup.getOffset()) / 1000.0f - zo.getContentLeft();
             float width = zo.getBorderRight().getWidth() + extra;
             // A negative height means not yet measured. It is computed once from the root frame's
             // spacing and cached on `zo`.
             if (zo.height < 0.0f) {
                 int start = zo.getRootFrame().startOffset;
-                zo.height = (zo.getRootFrame().getSpacing().getTotal() + start - ((LayoutNode4) zo.node).startOffset) / 1000.0f;
+                zo.height = (zo.getRootFrame().getSpacing().getTotal() + start - ((ContainerNode) zo.node).startOffset) / 1000.0f;
             }
             float height = zo.height;
             target.applyColor(new FloatRect(left, top, width, height), painter.context.paragraphShading);
@@ -637,13 +637,13 @@ public final class PageRenderer4 extends Emitter {
                     }
 
                     // Measure each callout from its first group along the following parts.
-                    LayoutNode4 closestLeft = null;
+                    ContainerNode closestLeft = null;
                     Iterator<TextLayoutMetrics> iterator = callouts.iterator();
                     int right = 0;
                     while (iterator.hasNext()) {
                         LabelPart callout = iterator.next();
                         LayoutPart2 possibleStart = (LabelTarget) callout.descriptor;
-                        LayoutNode4 start;
+                        ContainerNode start;
                         // A part with type flag 8 is measured from the first group of its
                         // enclosing line box. That happens only when the group's first span is not
                         // marked. Otherwise there is no start.
@@ -655,7 +655,7 @@ public final class PageRenderer4 extends Emitter {
                                 start = null;
                             }
                         } else {
-                            start = (LayoutNode4) possibleStart;
+                            start = (ContainerNode) possibleStart;
                         }
 
                         int left = 0;
@@ -677,7 +677,7 @@ public final class PageRenderer4 extends Emitter {
                                     int width = closestLeft.extent;
                                     if (nextCell != null) {
                                         if (nextCell.getTypeFlags() != 8) {
-                                            closestLeft = (LayoutNode4) nextCell;
+                                            closestLeft = (ContainerNode) nextCell;
                                             left += width;
                                             shouldContinue = true;
                                         } else {
@@ -906,7 +906,7 @@ public final class PageRenderer4 extends Emitter {
         GraphicStyle borderBox = zo.getBorderBox();
         target.styleStack.push(borderBox);
 
-        LayoutNode4 node = (LayoutNode4) zo.node;
+        ContainerNode node = (ContainerNode) zo.node;
         LineBox line = (LineBox) node.owner;
         boolean collapsed = node.isCollapsed();
         if (!collapsed && (((BoxStyle) line.style).getEffectiveIndex(true).isPresent() || painter.isTopLevel(zo.getBorderBox()))) {
@@ -940,7 +940,7 @@ public final class PageRenderer4 extends Emitter {
             if (ids.size() != 0) {
                 zo.segments = new ArrayList<>();
                 for (int i = 0; i < ids.size(); i++) {
-                    LineBox column0 = (LineBox) ((LayoutNode4) zo.node).owner;
+                    LineBox column0 = (LineBox) ((ContainerNode) zo.node).owner;
                     BoxStyle style = (BoxStyle) column0.style;
                     // Unless `levelKind` is 9, the first label uses `levelKind` and label i uses
                     // run entry i - 1. With kind 9, label i uses run entry i.
@@ -1055,7 +1055,7 @@ public final class PageRenderer4 extends Emitter {
     public final void visitHp(SegmentRenderer hp) throws Exception {
         LayerStack x = this.graphicsState;
         // A segment that continues on the next page closes all its open layers here.
-        if (!((LayoutNode4) hp.node).isLastBlock() && ((LayoutNode4) hp.node).hasBreakAfter()) {
+        if (!((ContainerNode) hp.node).isLastBlock() && ((ContainerNode) hp.node).hasBreakAfter()) {
             int depth = x.depth;
             // This closes the layers that `visitHpBegin` reopens on the next page, so the two must
             // count the same way.

@@ -68,10 +68,10 @@ public abstract class PathSpec extends LayoutPart {
 	 * @return the found node, or {@code null}
 	 * @throws Exception
 	 */
-	public final LayoutNode4 findEdgeMarker(boolean end) throws Exception {
+	public final ContainerNode findEdgeMarker(boolean end) throws Exception {
 		LayoutPart node = end ? (ContentBlock) lastChild : (ContentBlock) firstChild;
 		if (node == null || node.getNodeType() != 8)
-			return (LayoutNode4) node;
+			return (ContainerNode) node;
 
 		BlockLayoutBox table = (BlockLayoutBox) node;
 		ColumnNode row = (ColumnNode) table.lastChild;
@@ -95,7 +95,7 @@ public abstract class PathSpec extends LayoutPart {
 				break;
 		}
 
-		return (LayoutNode4) node;
+		return (ContainerNode) node;
 	}
 
 	/**

@@ -15,7 +15,7 @@ public final class PathVisitor extends ProtocolVisitor
   public NodeBuilder2 pathBuilder;
   public PathNode result;
 
-  public PathVisitor(LayoutNode4 gnode)
+  public PathVisitor(ContainerNode gnode)
   {
     pathBuilder =
       ChartXmlWriter.createPathBuilder(gnode, new BuilderSettings(0));

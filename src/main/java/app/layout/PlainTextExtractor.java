@@ -174,7 +174,7 @@ public final class PlainTextExtractor extends TextRenderer2 {
                         break;
                     }
                     default: {
-                        ChartXmlWriter.reportMessage(this.context.warningCallback, 16777216, 11, "Unexpected break, ignored.");
+                        ChartXmlWriter.reportMessage(this.context.settings, 16777216, 11, "Unexpected break, ignored.");
                         break;
                     }
                 }

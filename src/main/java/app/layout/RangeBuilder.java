@@ -737,7 +737,7 @@ public final class RangeBuilder {
         ended.paragraphProps = paragraphProps;
 
         // Make sure the list reference is valid.
-        if (paragraphProps.getListId() > ended.getDocument().lists.getCount()) {
+        if (paragraphProps.getListId() > ended.getDocument().renderer.getCount()) {
             paragraphProps.setListId(0);
         }
 

@@ -320,15 +320,15 @@ public final class RtfDefaultsDestination extends XmlTokenHandler
             case 14:
                 // \themelang, \themelangfe and \themelangcs go to the document's theme languages,
                 // not to the reader defaults.
-                this.host.document.settings.themeLanguages.latin = value.parseInt();
+                this.host.document.environment.themeLanguages.latin = value.parseInt();
                 break;
 
             case 15:
-                this.host.document.settings.themeLanguages.eastAsian = value.parseInt();
+                this.host.document.environment.themeLanguages.eastAsian = value.parseInt();
                 break;
 
             case 16:
-                this.host.document.settings.themeLanguages.complexScript = value.parseInt();
+                this.host.document.environment.themeLanguages.complexScript = value.parseInt();
                 break;
 
             default:
@@ -347,11 +347,11 @@ public final class RtfDefaultsDestination extends XmlTokenHandler
         switch (tag)
         {
             case 25:
-                this.host.document.settings.primaryText = value.getText();
+                this.host.document.environment.primaryText = value.getText();
                 break;
 
             case 26:
-                this.host.document.settings.secondaryText = value.getText();
+                this.host.document.environment.secondaryText = value.getText();
                 break;
 
             case 27:
@@ -372,13 +372,13 @@ public final class RtfDefaultsDestination extends XmlTokenHandler
                 break;
 
             case 114:
-                TextParser.parseInto(value.getText(), this.host.document.settings.parsedData.values);
+                TextParser.parseInto(value.getText(), this.host.document.environment.parsedData.values);
                 break;
 
             case 115:
                 // Reads a short from the group's hex text into hexValue.
                 HexStringReader reader = new HexStringReader(value.getText());
-                this.host.document.settings.hexValue.value = reader.readShort();
+                this.host.document.environment.hexValue.value = reader.readShort();
                 break;
 
             default:

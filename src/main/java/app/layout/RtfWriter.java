@@ -142,7 +142,7 @@ public final class RtfWriter extends Visitor implements NodeFactory
         doc.prepare(doc.primaryPart);
         doc.prepare(doc.secondaryPart);
 
-        this.warnings = doc.document.warningCallback;
+        this.warnings = doc.document.settings;
         this.story = doc.output;
 
         this.buffer = new ByteBuffer2(0);
@@ -665,7 +665,7 @@ public final class RtfWriter extends Visitor implements NodeFactory
 
         if (context.hasSymbolFont())
         {
-            ThemeFonts fonts = context.document.document.settings.themeFontLanguages;
+            ThemeFonts fonts = context.document.document.environment.themeFontLanguages;
 
             RtfDrawingWriter.writeThemeLanguage(context, fonts.latin, "\\themelang");
             RtfDrawingWriter.writeThemeLanguage(context, fonts.eastAsia, "\\themelangfe");
@@ -747,19 +747,19 @@ public final class RtfWriter extends Visitor implements NodeFactory
             switch (style.styleType)
             {
                 case 1:
-                    context.fontLookup.write(style.getParagraphFormat(3), false, false);
+                    context.fontLookup.writeParagraphProperties(style.getParagraphFormat(3), false, false);
                     int runFormatIndex = context.hasDefault ? 1 : 0;
-                    context.fontMapper.write(style.getRunFormat(runFormatIndex), false);
+                    context.fontMapper.writeFont(style.getRunFormat(runFormatIndex), false);
                     break;
 
                 case 2:
-                    context.fontMapper.write(style.getRunFormat(0), false);
+                    context.fontMapper.writeFont(style.getRunFormat(0), false);
                     break;
 
                 case 3:
                     Style expanded = StyleExpander.expand(style);
-                    context.fontLookup.write(expanded.paragraphFormat, false, false);
-                    context.fontMapper.write(expanded.runFormat, false);
+                    context.fontLookup.writeParagraphProperties(expanded.paragraphFormat, false, false);
+                    context.fontMapper.writeFont(expanded.runFormat, false);
                     StyleNode tableStyle = (StyleNode)expanded;
                     context.fontRegistry.write(tableStyle.cellFormat, true);
                     context.encodingTable.write(tableStyle.tableFormat, true);
@@ -787,9 +787,9 @@ public final class RtfWriter extends Visitor implements NodeFactory
                         context.charsetTable.writeKeyword("\\tsrowd");
 
                         if (condition.hasParagraphFormat())
-                            context.fontLookup.write(condition.getParagraphFormat(), false, false);
+                            context.fontLookup.writeParagraphProperties(condition.getParagraphFormat(), false, false);
                         if (condition.hasRunFormat())
-                            context.fontMapper.write(condition.getRunFormat(), false);
+                            context.fontMapper.writeFont(condition.getRunFormat(), false);
                         if (condition.hasTableFormat())
                             context.encodingTable.write(condition.getTableFormat(), true);
                         if (condition.hasRowFormat())
@@ -823,87 +823,87 @@ public final class RtfWriter extends Visitor implements NodeFactory
         context.charsetTable.endGroup();
         context.charsetTable.writeLine(context.charsetTable.lineEnd);
 
-        ListWriter listWriter = new ListWriter();
-        listWriter.context = context;
-        if (context.document.document.lists.getCount() != 0)
+        ListLevelWriter listWriter = new ListLevelWriter();
+        listWriter.rtfContext = context;
+        if (context.document.document.renderer.getCount() != 0)
         {
-            RtfWriter2 tableWriter = listWriter.context.charsetTable;
+            RtfWriter2 tableWriter = listWriter.rtfContext.charsetTable;
             tableWriter.startGroup();
             tableWriter.writeKeyword("\\*\\listtable");
 
-            ListCollection lists = listWriter.context.document.document.lists;
+            ListCollection renderer = listWriter.rtfContext.document.document.renderer;
             if (lists.getPictureBulletCount() != 0)
             {
-                RtfWriter2 pictureWriter = listWriter.context.charsetTable;
+                RtfWriter2 pictureWriter = listWriter.rtfContext.charsetTable;
                 pictureWriter.startGroup();
                 pictureWriter.writeKeyword("\\*\\listpicture");
                 for (int i = 0; i < lists.getPictureBulletCount(); i++)
                 {
                     DrawingShape bullet = lists.getPictureBullet(i);
-                    listWriter.context.fontTable.writePictureBullet(bullet);
+                    listWriter.rtfContext.fontTable.writePictureBullet(bullet);
                 }
 
-                listWriter.context.charsetTable.endGroup();
-                listWriter.context.charsetTable.writeLine(listWriter.context.charsetTable.lineEnd);
+                listWriter.rtfContext.charsetTable.endGroup();
+                listWriter.rtfContext.charsetTable.writeLine(listWriter.rtfContext.charsetTable.lineEnd);
             }
 
-            ListCollection definitions = listWriter.context.document.document.lists;
+            ListCollection definitions = listWriter.rtfContext.document.document.renderer;
             for (int i = 0; i < definitions.getDefinitionCount(); i++)
             {
                 SheetCell definition = definitions.getDefinition(i);
-                RtfWriter2 definitionWriter = listWriter.context.charsetTable;
+                RtfWriter2 definitionWriter = listWriter.rtfContext.charsetTable;
                 definitionWriter.startGroup();
                 definitionWriter.writeKeyword("\\list");
-                listWriter.context.charsetTable.writeKeywordInt("\\listtemplateid", definition.templateId);
-                listWriter.listType = definition.type;
+                listWriter.rtfContext.charsetTable.writeKeywordInt("\\listtemplateid", definition.templateId);
+                listWriter.level = definition.type;
 
                 ListLevelCollection levels = definition.getLevels();
                 int count = levels.getCount();
-                int listType = listWriter.listType;
+                int listType = listWriter.level;
                 // List types other than 0 and 1 are written as \listhybrid. Otherwise a list with
                 // a single level gets \listsimple.
                 if (listType != 0 && listType != 1)
-                    listWriter.context.charsetTable.writeKeyword("\\listhybrid");
+                    listWriter.rtfContext.charsetTable.writeKeyword("\\listhybrid");
                 else if (count == 1)
-                    listWriter.context.charsetTable.writeKeyword("\\listsimple");
+                    listWriter.rtfContext.charsetTable.writeKeyword("\\listsimple");
 
                 for (int level = 0; level < levels.getCount(); level++)
-                    listWriter.writeLevel(levels.get(level), level, definition.type == 2);
+                    listWriter.writeListLevel(levels.get(level), level, definition.type == 2);
 
-                listWriter.context.charsetTable.writeNamedGroup("\\listname", definition.name);
-                listWriter.context.charsetTable.writeKeywordInt("\\listid", definition.id);
+                listWriter.rtfContext.charsetTable.writeNamedGroup("\\listname", definition.name);
+                listWriter.rtfContext.charsetTable.writeKeywordInt("\\listid", definition.id);
 
                 if (definition.isListStyleDefinition())
-                    listWriter.context.charsetTable.writeNamedGroup("\\*\\liststylename", definition.getStyle().name);
+                    listWriter.rtfContext.charsetTable.writeNamedGroup("\\*\\liststylename", definition.getStyle().name);
                 else if (definition.isListStyleReference())
-                    listWriter.context.charsetTable.writeKeywordInt("\\liststyleid", definition.getStyle().getListInfo().listId);
+                    listWriter.rtfContext.charsetTable.writeKeywordInt("\\liststyleid", definition.getStyle().getListInfo().listId);
 
                 if (definition.restartAfterHigherLevel)
-                    listWriter.context.charsetTable.writeKeyword("\\listrestarthdn");
+                    listWriter.rtfContext.charsetTable.writeKeyword("\\listrestarthdn");
 
-                listWriter.context.charsetTable.endGroup();
-                listWriter.context.charsetTable.writeLine(listWriter.context.charsetTable.lineEnd);
+                listWriter.rtfContext.charsetTable.endGroup();
+                listWriter.rtfContext.charsetTable.writeLine(listWriter.rtfContext.charsetTable.lineEnd);
             }
 
-            listWriter.context.charsetTable.endGroup();
-            listWriter.context.charsetTable.writeLine(listWriter.context.charsetTable.lineEnd);
+            listWriter.rtfContext.charsetTable.endGroup();
+            listWriter.rtfContext.charsetTable.writeLine(listWriter.rtfContext.charsetTable.lineEnd);
 
-            RtfWriter2 overrideWriter = listWriter.context.charsetTable;
+            RtfWriter2 overrideWriter = listWriter.rtfContext.charsetTable;
             overrideWriter.startGroup();
             overrideWriter.writeKeyword("\\*\\listoverridetable");
 
-            ListCollection overrides = listWriter.context.document.document.lists;
+            ListCollection overrides = listWriter.rtfContext.document.document.renderer;
             int i = 0;
             while (i < overrides.getCount())
             {
-                RtfWriter2 entryWriter = listWriter.context.charsetTable;
+                RtfWriter2 entryWriter = listWriter.rtfContext.charsetTable;
                 entryWriter.startGroup();
                 entryWriter.writeKeyword("\\listoverride");
 
                 ListOverride listOverride = overrides.getOverride(i);
-                listWriter.context.charsetTable.writeKeywordInt("\\listid", listOverride.listId);
-                listWriter.context.charsetTable.writeKeywordInt("\\listoverridecount", listOverride.levelOverrides.getCount());
-                RtfWriter2 indexWriter = listWriter.context.charsetTable;
+                listWriter.rtfContext.charsetTable.writeKeywordInt("\\listid", listOverride.listId);
+                listWriter.rtfContext.charsetTable.writeKeywordInt("\\listoverridecount", listOverride.levelOverrides.getCount());
+                RtfWriter2 indexWriter = listWriter.rtfContext.charsetTable;
                 i++;
                 // i is incremented before it is written, so override entries are numbered from 1
                 // and the first gets \ls1.
@@ -911,34 +911,34 @@ public final class RtfWriter extends Visitor implements NodeFactory
 
                 for (LevelOverride levelOverride : listOverride.levelOverrides)
                 {
-                    RtfWriter2 levelWriter = listWriter.context.charsetTable;
+                    RtfWriter2 levelWriter = listWriter.rtfContext.charsetTable;
                     levelWriter.startGroup();
                     levelWriter.writeKeyword("\\lfolevel");
 
                     if (levelOverride.hasStartAt)
                     {
-                        listWriter.context.charsetTable.writeKeyword("\\listoverridestartat");
+                        listWriter.rtfContext.charsetTable.writeKeyword("\\listoverridestartat");
                         // \levelstartat is written here only when the level override has no
                         // formatting.
                         if (!levelOverride.hasFormatting)
-                            listWriter.context.charsetTable.writeKeywordInt("\\levelstartat", levelOverride.startAt);
+                            listWriter.rtfContext.charsetTable.writeKeywordInt("\\levelstartat", levelOverride.startAt);
                     }
 
                     if (levelOverride.hasFormatting)
                     {
-                        listWriter.context.charsetTable.writeKeywordInt("\\listoverrideformat", 9);
+                        listWriter.rtfContext.charsetTable.writeKeywordInt("\\listoverrideformat", 9);
                         Style2 level = levelOverride.level;
-                        listWriter.writeLevel(level, level.getLevelNumber(), listOverride.getDefinition().type == 2);
+                        listWriter.writeListLevel(level, level.getLevelNumber(), listOverride.getDefinition().type == 2);
                     }
 
-                    listWriter.context.charsetTable.endGroup();
+                    listWriter.rtfContext.charsetTable.endGroup();
                 }
 
-                listWriter.context.charsetTable.endGroup();
+                listWriter.rtfContext.charsetTable.endGroup();
             }
 
-            listWriter.context.charsetTable.endGroup();
-            listWriter.context.charsetTable.writeLine(listWriter.context.charsetTable.lineEnd);
+            listWriter.rtfContext.charsetTable.endGroup();
+            listWriter.rtfContext.charsetTable.writeLine(listWriter.rtfContext.charsetTable.lineEnd);
         }
 
         // Flushing before the stream is restored lets the last buffered list bytes land in tmpBuf.
@@ -1018,7 +1018,7 @@ public final class RtfWriter extends Visitor implements NodeFactory
         // tables.
         tmpBuf.writeTo(header.stream.output.target);
 
-        ProtectedUserTable protectedUsers = context.outlineTable;
+        StringTable2 protectedUsers = context.outlineTable;
         RtfWriter2 writer3 = context.charsetTable;
         if (protectedUsers.count() > 0)
         {
@@ -1035,7 +1035,7 @@ public final class RtfWriter extends Visitor implements NodeFactory
             writer3.writeLine(writer3.lineEnd);
         }
 
-        RevisionAuthors revAuthors = context.glyphTable;
+        AuthorList revAuthors = context.glyphTable;
         RtfWriter2 writer4 = context.charsetTable;
         // The revision table is written only when there are at least two authors.
         if (revAuthors.authors.size() >= 2)
@@ -1047,7 +1047,7 @@ public final class RtfWriter extends Visitor implements NodeFactory
             for (int i = 0; i < revAuthors.authors.size(); i++)
             {
                 writer4.startGroup();
-                writer4.writeText(revAuthors.get(i), 0);
+                writer4.writeText(revAuthors.getAuthor(i), 0);
                 writer4.writeSemicolon();
                 writer4.endGroup();
             }
@@ -1056,7 +1056,7 @@ public final class RtfWriter extends Visitor implements NodeFactory
             writer4.writeLine(writer4.lineEnd);
         }
 
-        RsidTable rsidTable = context.document.document.settings.rsids;
+        RsidTable rsidTable = context.document.document.environment.rsids;
         RtfWriter2 writer5 = context.charsetTable;
         if (rsidTable.values.count != 0)
         {
@@ -1149,7 +1149,7 @@ public final class RtfWriter extends Visitor implements NodeFactory
         RtfDrawingWriter.writeDateTime(writer8, "\\printim", document2.customProperties.getLastPrinted());
         RtfDrawingWriter.writeDateTime(writer8, "\\revtim", document2.customProperties.getLastSavedTime());
 
-        int oldPasswordHash = document2.settings.protection.legacyPasswordHash;
+        int oldPasswordHash = document2.environment.protection.legacyPasswordHash;
         // A zero legacy hash writes no \*\password group.
         if (oldPasswordHash != 0)
         {
@@ -1159,7 +1159,7 @@ public final class RtfWriter extends Visitor implements NodeFactory
             writer8.endGroup();
         }
 
-        DocumentProtection docProt = document2.settings.protection;
+        DocumentProtection docProt = document2.environment.protection;
         // The hash is recomputed before it is written.
         docProt.updateHash();
         ListUtil.writeHashGroup(writer8, "\\*\\passwordhash", docProt.passwordHash);
@@ -1843,7 +1843,7 @@ public final class RtfWriter extends Visitor implements NodeFactory
         this.context.charsetTable.writeLine(this.context.charsetTable.lineEnd);
 
         this.context.charsetTable.startGroup();
-        this.context.fontMapper.write(FieldCode.getRunProperties(footnote, 0), true);
+        this.context.fontMapper.writeFont(FieldCode.getRunProperties(footnote, 0), true);
 
         if (footnote.isAuto)
             this.context.charsetTable.writeKeyword("\\chftn");
@@ -2211,7 +2211,7 @@ public final class RtfWriter extends Visitor implements NodeFactory
         if (!paragraph.isInvisible() && !paragraph.isRemoved())
         {
             this.context.charsetTable.startGroup();
-            this.context.fontMapper.write(paragraph.getBreakRunProperties(0), true);
+            this.context.fontMapper.writeFont(paragraph.getBreakRunProperties(0), true);
 
             boolean inCell = paragraph.isEndOfCell();
             String paragraphMark = "\\par";
@@ -2266,7 +2266,7 @@ public final class RtfWriter extends Visitor implements NodeFactory
                 this.context.charsetTable.startGroup();
                 this.context.charsetTable.writeKeyword("\\*\\nesttableprops");
                 this.paragraphState.writeRowDefinition(table);
-                this.context.fontMapper.write(buffer, true);
+                this.context.fontMapper.writeFont(buffer, true);
                 this.context.charsetTable.writeKeyword("\\nestrow");
                 this.context.charsetTable.endGroup();
             }
@@ -2283,7 +2283,7 @@ public final class RtfWriter extends Visitor implements NodeFactory
                 this.context.charsetTable.startGroup();
                 this.paragraphState.writeRowDefinition(table);
                 writeTableLook(table);
-                this.context.fontMapper.write(buffer, true);
+                this.context.fontMapper.writeFont(buffer, true);
 
                 this.context.charsetTable.writeKeyword("\\row");
                 this.context.charsetTable.endGroup();
@@ -2310,8 +2310,8 @@ public final class RtfWriter extends Visitor implements NodeFactory
         {
             // The flush keeps earlier buffered output ahead of the replayed row properties.
             // Clearing the flag means they are written once per body.
-            rt.context.charsetTable.flush();
-            rt.context.charsetTable.stream.write(rt.rowPropsBuffer);
+            rt.document.charsetTable.flush();
+            rt.document.charsetTable.stream.write(rt.rowPropsBuffer);
             rt.hasPendingRowProps = false;
         }
 
@@ -2330,7 +2330,7 @@ public final class RtfWriter extends Visitor implements NodeFactory
         // revision before writing.
         if (ff.hasRevision())
             ff.getRevision().properties = node.getProperties(18);
-        this.context.fontLookup.write(ff, true, false);
+        this.context.fontLookup.writeParagraphProperties(ff, true, false);
 
         // Paragraphs in a cell take the conditional-style keywords Shading pushed for that cell.
         if (node.getParentCell() != null)
@@ -2338,7 +2338,7 @@ public final class RtfWriter extends Visitor implements NodeFactory
 
         RunProperties buffer = this.context.hasDefault ? node.getStyle().getRunFormat(1) : node.getStyle().getRunFormat(0);
 
-        this.context.fontMapper.write(buffer, true);
+        this.context.fontMapper.writeFont(buffer, true);
 
         if (node.isListItem() || node.hasListLabel())
         {
@@ -2355,9 +2355,9 @@ public final class RtfWriter extends Visitor implements NodeFactory
             if (def.getStyleIndex() != 4095)
                 this.context.charsetTable.writeKeywordInt("\\s", def.getStyleIndex());
 
-            this.context.fontLookup.write(def.getParagraphFormat(), false, false);
+            this.context.fontLookup.writeParagraphProperties(def.getParagraphFormat(), false, false);
 
-            this.context.fontMapper.write(node.getListLabel().getRunProperties(true, 1), true);
+            this.context.fontMapper.writeFont(node.getListLabel().getRunProperties(true, 1), true);
 
             // The bidi label text is used only when the label has one and the paragraph itself is
             // not bidi.
@@ -2427,16 +2427,16 @@ public final class RtfWriter extends Visitor implements NodeFactory
             writer.rowPropsBuffer.setPosition(0L);
             // Flushing before the streams are swapped keeps bytes still buffered for the main
             // stream out of rowPropsBuffer.
-            writer.context.charsetTable.flush();
+            writer.document.charsetTable.flush();
 
-            RtfWriter2 b = writer.context.charsetTable;
+            RtfWriter2 b = writer.document.charsetTable;
             ByteStream2 stream = b.stream;
             b.setStream(writer.rowPropsStream);
 
             writer.writeRowProperties(writer.row);
-            writer.context.charsetTable.flush();
-            writer.context.charsetTable.setStream(stream);
-            writer.context.charsetTable.stream.write(writer.rowPropsBuffer);
+            writer.document.charsetTable.flush();
+            writer.document.charsetTable.setStream(stream);
+            writer.document.charsetTable.stream.write(writer.rowPropsBuffer);
         }
 
         writeTableLook(table);
@@ -2535,11 +2535,11 @@ public final class RtfWriter extends Visitor implements NodeFactory
             writer.write(original, true);
 
             RevisionInfo revision = props.getRevision();
-            FontContext writerContext = writer.context;
+            FontContext writerContext = writer.writer;
             RtfWriter2 rtf = writerContext.charsetTable;
-            rtf.writeKeywordInt("\\srauth", writerContext.glyphTable.getIndex(revision.author));
+            rtf.writeKeywordInt("\\srauth", writerContext.glyphTable.addAuthor(revision.author));
             rtf.writeKeywordInt("\\srdate", RtfValues.formatDate(revision.date));
-            writer.context.charsetTable.writeLine(writer.context.charsetTable.lineEnd);
+            writer.writer.charsetTable.writeLine(writer.writer.charsetTable.lineEnd);
 
             rtf.startGroup();
             rtf.writeKeyword("\\*\\oldsprops");

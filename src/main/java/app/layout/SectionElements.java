@@ -87,7 +87,7 @@ public final class SectionElements
 		r.endAttributes();
 
 		StyledBlock style = ctx.styleRegistry.find(ctx.styleName, "section", ctx.isPresentation);
-		ctx.importContext.settings.sectionProperties.setFlag(5, style != null && style.visible);
+		ctx.importContext.environment.sectionProperties.setFlag(5, style != null && style.visible);
 
 		if (style != null)
 		{

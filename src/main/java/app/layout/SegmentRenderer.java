@@ -60,7 +60,7 @@ public final class SegmentRenderer extends TimedBase {
 	public final void layout(ProtocolVisitor pv) throws Exception {
 		pv.visitHpBegin(this);
 
-		LayoutNode4 paragraph = (LayoutNode4) element;
+		ContainerNode paragraph = (ContainerNode) element;
 		ArrayList<TreeNode> children = new ArrayList<TreeNode>();
 
 		boolean ea = pv.isReady();
@@ -329,6 +329,6 @@ public final class SegmentRenderer extends TimedBase {
 		// The high half of timeBase offsets Y before the top offset is added.
 		int v = this.element.getY() - (int) (this.timeBase >> 32);
 
-		return (((LayoutNode4) this.element).getTopOffset() + v) / 1000f;
+		return (((ContainerNode) this.element).getTopOffset() + v) / 1000f;
 	}
 }

@@ -15,7 +15,7 @@ public final class SettingsImporter
 	public static void importConfigItem(OdfDocumentImporter importer, BooleanHolder applyCompatibilityMode)
 	{
 		AttributeReader reader = importer.xmlReader;
-		CompatibilitySettings settings = importer.importContext.settings.compatibility;
+		CompatibilitySettings settings = importer.importContext.environment.compatibility;
 		String configName = reader.getAttribute("name", null);
 		// Items without a name are ignored and produce no warning.
 		if (configName == null)
@@ -31,7 +31,7 @@ public final class SettingsImporter
 			importer.useDefaultStyle = reader.readBoolean();
 			break;
 		case 6:
-			importer.importContext.settings.setShowRedlineChanges(reader.readBoolean());
+			importer.importContext.environment.setShowRedlineChanges(reader.readBoolean());
 			break;
 		case 7:
 			settings.setFlag(34, reader.readBoolean());
@@ -41,10 +41,10 @@ public final class SettingsImporter
 			settings.setFlag(19, !reader.readBoolean());
 			break;
 		case 9:
-			importer.importContext.settings.zoom.zoomType = reader.readInt();
+			importer.importContext.environment.zoom.zoomType = reader.readInt();
 			break;
 		case 10:
-			importer.importContext.settings.zoom.setZoomFactor(reader.readInt());
+			importer.importContext.environment.zoom.setZoomFactor(reader.readInt());
 			break;
 		case 11:
 			settings.setFlag(45, reader.readBoolean());
@@ -136,7 +136,7 @@ public final class SettingsImporter
 	{
 		// Flag 34 is set before reading, so it stays on when settings.xml or AddParaTableSpacing
 		// is missing.
-		importer.importContext.settings.compatibility.setFlag(34, true);
+		importer.importContext.environment.compatibility.setFlag(34, true);
 		PackagePart pkgPart = importer.odfPackage2.archive.entries.find("/settings.xml");
 		if (pkgPart == null)
 		{
@@ -173,7 +173,7 @@ public final class SettingsImporter
 		if (applyCompatibilityMode)
 		{
 			Document doc = importer.importContext;
-			CompatibilitySettings compatSettings = doc.settings.compatibility;
+			CompatibilitySettings compatSettings = doc.environment.compatibility;
 			if (doc.themeFonts == null)
 			{
 				doc.themeFonts = new ParseState();

@@ -272,7 +272,7 @@ public final class SettingsParser
       case 60: 
         // Footnote and endnote properties both go into styleOptions. readNotePr picks the key
         // range from the element name.
-        readNotePr(paramWordDocumentReader2, localAttributeReader.getLocalName(), localDocument2.settings.styleOptions);
+        readNotePr(paramWordDocumentReader2, localAttributeReader.getLocalName(), localDocument2.environment.styleOptions);
         break;
       case 61: 
         // Flag 66 records that a compat element was present, even when it is empty.

@@ -39,7 +39,7 @@ public final class SettingsWriter
 
         this.xmlWriter.startElement("config:config-item-set");
         this.xmlWriter.writeNamedAttribute("config:name", "ooo:view-settings");
-        this.writeConfigItem("ShowRedlineChanges", "boolean", NumberFormats.booleanToString(odocNode.settings.isShowRevisions()));
+        this.writeConfigItem("ShowRedlineChanges", "boolean", NumberFormats.booleanToString(odocNode.environment.isShowRevisions()));
 
         this.xmlWriter.startElement("config:config-item-map-indexed");
         this.xmlWriter.writeNamedAttribute("config:name", "Views");
@@ -50,8 +50,8 @@ public final class SettingsWriter
         this.writeConfigItem("VisibleRight", "int", "0");
         this.writeConfigItem("VisibleTop", "int", "0");
         this.writeConfigItem("VisibleBottom", "int", "0");
-        this.writeConfigItem("ZoomType", "short", Integer.toString(odocNode.settings.zoom.type));
-        this.writeConfigItem("ZoomFactor", "short", Integer.toString(odocNode.settings.zoom.factor));
+        this.writeConfigItem("ZoomType", "short", Integer.toString(odocNode.environment.zoom.type));
+        this.writeConfigItem("ZoomFactor", "short", Integer.toString(odocNode.environment.zoom.factor));
         // These three closings end the map entry, the indexed map and the view settings set, in
         // the reverse order of their starts.
         this.xmlWriter.endElement(false);
@@ -59,7 +59,7 @@ public final class SettingsWriter
         this.xmlWriter.endElement(false);
 
         Document doc1 = this.document.document.root;
-        CompatibilitySettings settings = doc1.settings.compatibility;
+        CompatibilitySettings settings = doc1.environment.compatibility;
         this.xmlWriter.startElement("config:config-item-set");
         this.xmlWriter.writeNamedAttribute("config:name", "ooo:configuration-settings");
 

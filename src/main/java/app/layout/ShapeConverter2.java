@@ -456,7 +456,7 @@ public final class ShapeConverter2 implements Shaded {
                             strDescribe2 = new PathData();
                             strDescribe2.presetName = "rect";
                         } else {
-                            ChartXmlWriter.warn(shapePresets.owner.getDocument().warningCallback, 1, 4, "Unsupported geometry of the custom shape with image.");
+                            ChartXmlWriter.warn(shapePresets.owner.getDocument().settings, 1, 4, "Unsupported geometry of the custom shape with image.");
                             strDescribe2 = null;
                         }
                     } else {

@@ -11,10 +11,10 @@ public final class ShapeImageFilter extends RecordProcessor2
     {
         // A node without rounded corners gives null, and processStruct returns false without
         // merging anything.
-        LayoutNode4 roundedBox = roundedRect(x);
+        ContainerNode roundedBox = roundedRect(x);
         if(roundedBox == null)
             return false;
-        LayoutNode10 para = (LayoutNode4)((LayoutNode4)x).parent;
+        LayoutNode10 para = (ContainerNode)((ContainerNode)x).parent;
         LayoutNode10 block;
         // The column's inner item replaces the parent only when the box is expandable, flag is set
         // and the parent item's type flags are 16.
@@ -28,19 +28,19 @@ public final class ShapeImageFilter extends RecordProcessor2
         return mergeParts(roundedBox, block, flag);
     }
 
-    private static LayoutNode4 roundedRect(LayoutNode10 block)
+    private static ContainerNode roundedRect(LayoutNode10 block)
     {
-        if(LayoutNode4.class.isInstance(block))
+        if(ContainerNode.class.isInstance(block))
         {
-            LayoutNode4 leaf = ((LayoutNode4)block);
+            ContainerNode leaf = ((ContainerNode)block);
             // Leaves with no content, or whose content type is excluded by CharClass, never
             // qualify.
-            if(!((LayoutNode4) (leaf)).hasNoContent())
+            if(!((ContainerNode) (leaf)).hasNoContent())
             {
-                ContentLeaf tLayoutBaseLeaf1 = (ContentLeaf)((LayoutNode4) (leaf)).content;
+                ContentLeaf tLayoutBaseLeaf1 = (ContentLeaf)((ContainerNode) (leaf)).content;
                 if(!CharClass.isExcluded(tLayoutBaseLeaf1.getTypeCode()))
                 {
-                    LineBox LineBox = (LineBox)((LayoutNode4) (leaf)).lineBox;
+                    LineBox LineBox = (LineBox)((ContainerNode) (leaf)).lineBox;
                     BoxStyle BoxStyle = (BoxStyle)LineBox.style;
                     if(BoxStyle.isRoundedCorners())
                         return LineBox.firstGroup;

@@ -101,7 +101,7 @@ public final class ShapeLayouter extends RefMapBase
 			doc.renderOptions.suspended = bsView == 0;
 		}
 
-		ShapeLayouter layouter = new ShapeLayouter(null, doc.warningCallback, doc.getLayoutMap());
+		ShapeLayouter layouter = new ShapeLayouter(null, doc.settings, doc.getLayoutMap());
 
 		return layouter.layoutTree(ns, true);
 	}

@@ -253,7 +253,7 @@ public final class ShapeProcessor {
     }
 
     public final WarningCallback getWarningCallback() {
-        return context.document.warningCallback;
+        return context.document.settings;
     }
 
     public final void fixFloatingShape(ShapeNode shape, int storyType) {

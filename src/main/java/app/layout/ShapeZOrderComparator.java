@@ -38,7 +38,7 @@ public final class ShapeZOrderComparator implements Comparator
 			case 21537:
 				return ((BreakRun)((LineBox)floater.element).lastInline).props;
 			case 21514:
-				return ((BreakRun)((LineBox)((LayoutNode4)floater.element).owner).lastInline).props;
+				return ((BreakRun)((LineBox)((ContainerNode)floater.element).owner).lastInline).props;
 			case 21595:
 				return ((LayoutNode6)((TableLayoutNode)floater.element).innerNode).getLastSection().props;
 			default:

@@ -91,7 +91,7 @@ abstract public class Span extends LayoutPart2 implements TreeNode2 {
         if(getParentBlock() == null)
             throw new IllegalStateException("Span.IsInCellMarkedAsFitText, container is null");
 
-        return ((LayoutNode4) getParentBlock()).isPrimaryBox();
+        return ((ContainerNode) getParentBlock()).isPrimaryBox();
     }
 
     public final boolean isUnfittedFitText() throws Exception {
@@ -306,10 +306,10 @@ abstract public class Span extends LayoutPart2 implements TreeNode2 {
             if (getParentBlock() == null)
                 throw new IllegalStateException("Span.DocGridSpacing, container is null");
 
-            LayoutNode4 container = (LayoutNode4) getParentBlock();
+            ContainerNode container = (ContainerNode) getParentBlock();
             ParagraphStyle ps = null;
             if (container != null) {
-                SolverNode node = (SolverNode2) ((LayoutNode4) getParentBlock()).findSolver(2);
+                SolverNode node = (SolverNode2) ((ContainerNode) getParentBlock()).findSolver(2);
                 if(node != null)
                     ps = (ParagraphStyle) ((LayoutNode9) node.layoutNode).properties;
             }
@@ -412,7 +412,7 @@ abstract public class Span extends LayoutPart2 implements TreeNode2 {
      */
     @Override
     public int getHeight() throws Exception {
-        return ((LayoutNode4) getParentBlock()).baseline - ((LayoutNode4) getParentBlock()).getLineMetrics().offset;
+        return ((ContainerNode) getParentBlock()).baseline - ((ContainerNode) getParentBlock()).getLineMetrics().offset;
     }
 
     @Override
@@ -459,7 +459,7 @@ abstract public class Span extends LayoutPart2 implements TreeNode2 {
      */
     public final int getInsetBefore() throws Exception {
         if (isEmptyBox()) return getAscent();
-        if (((LayoutNode4) getParentBlock()).getSettings().unclamped) return getAscent() + getPaddingSize();
+        if (((ContainerNode) getParentBlock()).getSettings().unclamped) return getAscent() + getPaddingSize();
         return Math.max(0, getAscent() + getPaddingSize() - style.shiftX);
     }
     /**
@@ -469,7 +469,7 @@ abstract public class Span extends LayoutPart2 implements TreeNode2 {
     public final int getTrailingSize() throws Exception {
         if (hidden()) return 0;
         if (isEmptyBox()) return getContentExtent();
-        if (((LayoutNode4) getParentBlock()).getSettings().unclamped) return getContentExtent() + getPaddingSize();
+        if (((ContainerNode) getParentBlock()).getSettings().unclamped) return getContentExtent() + getPaddingSize();
         return Math.max(0, getContentExtent() + getPaddingSize() + style.shiftX);
     }
 
@@ -516,7 +516,7 @@ abstract public class Span extends LayoutPart2 implements TreeNode2 {
     public int computeLeft() throws Exception {
         boolean positioned = needsPositionCalc();
         int shift = 0;
-        int lineOffset = positioned ? ((LayoutNode4) getParentBlock()).getLineMetrics().offsetOf(this) : 0;
+        int lineOffset = positioned ? ((ContainerNode) getParentBlock()).getLineMetrics().offsetOf(this) : 0;
         TextStyle3 style = this.style;
         if (style != null) {
             int vertAlign = style.vertAlign;
@@ -528,7 +528,7 @@ abstract public class Span extends LayoutPart2 implements TreeNode2 {
             }
             shift += style.shiftX;
         }
-        return ((LayoutNode4) getParentBlock()).baseline + shift - lineOffset;
+        return ((ContainerNode) getParentBlock()).baseline + shift - lineOffset;
     }
 
     public boolean hasPadding() {
@@ -536,7 +536,7 @@ abstract public class Span extends LayoutPart2 implements TreeNode2 {
     }
 
     public final boolean isInlineSpace() {
-        return getParentBlock() != null && ((LayoutNode4) getParentBlock()).spaceBefore || hasFlag(LEADING_SPACE);
+        return getParentBlock() != null && ((ContainerNode) getParentBlock()).spaceBefore || hasFlag(LEADING_SPACE);
     }
 
     ///////////////////// Glyph Info //////////////////
@@ -554,7 +554,7 @@ abstract public class Span extends LayoutPart2 implements TreeNode2 {
      */
     public final int getBaselineOffset() throws Exception
     {
-            boolean x = (getParent() == null? ((LayoutNode4) getParentBlock()).getSettings(): getSettings()).ignoreLeading;
+            boolean x = (getParent() == null? ((ContainerNode) getParentBlock()).getSettings(): getSettings()).ignoreLeading;
             int offset = 0;
             int leftAdjust;
 
@@ -611,7 +611,7 @@ abstract public class Span extends LayoutPart2 implements TreeNode2 {
         if(!hasSideLinks()) return (Span) getNextPart();
         getLineBox();
         getParentBlock();
-        return getRightSpan() != null && (LayoutNode4) getRightSpan().getParentBlock() == (LayoutNode4) getParentBlock()
+        return getRightSpan() != null && (ContainerNode) getRightSpan().getParentBlock() == (ContainerNode) getParentBlock()
                 ? getRightSpan()
                 : null;
     }
@@ -620,7 +620,7 @@ abstract public class Span extends LayoutPart2 implements TreeNode2 {
         if(!hasSideLinks()) return (Span) getFirstPart();
         getLineBox();
         getParentBlock();
-        return getLeftSpan() != null && (LayoutNode4) getLeftSpan().getParentBlock() == (LayoutNode4) getParentBlock()
+        return getLeftSpan() != null && (ContainerNode) getLeftSpan().getParentBlock() == (ContainerNode) getParentBlock()
                 ? getLeftSpan()
                 : null;
     }
@@ -825,7 +825,7 @@ abstract public class Span extends LayoutPart2 implements TreeNode2 {
         // The container pointers move to this span before the previous sibling is unlinked below.
         // After that step it is no longer reachable.
         if (((Span) prevSibling).isFirstPart())
-            ((LayoutNode4) ((Span) prevSibling).getParentBlock()).firstSpan = this;
+            ((ContainerNode) ((Span) prevSibling).getParentBlock()).firstSpan = this;
         if (((Span) prevSibling).isLastInContainer())
             ((Span) prevSibling).getLineBox().lastInline = this;
 
@@ -1009,8 +1009,8 @@ abstract public class Span extends LayoutPart2 implements TreeNode2 {
      * use line styles.
      */
     public final LineStyleInfo getLineStyle() throws Exception {
-        if ((LayoutNode4) getParentBlock() != null && usesLineStyle())
-            return ((LineBox) ((LayoutNode4) getParentBlock()).layoutNode).getStyleInfo();
+        if ((ContainerNode) getParentBlock() != null && usesLineStyle())
+            return ((LineBox) ((ContainerNode) getParentBlock()).layoutNode).getStyleInfo();
         return LineStyleDefaults.NONE;
     }
 
@@ -1078,7 +1078,7 @@ abstract public class Span extends LayoutPart2 implements TreeNode2 {
         this.nextSibling = newRun;
 
         if(wasFirst) getLineBox().firstInline = newRun;
-        ((LayoutNode4) getParentBlock()).addSpan(newRun);
+        ((ContainerNode) getParentBlock()).addSpan(newRun);
         newRun.getParentBlock();
         isLastInContainer();
     }
@@ -1097,10 +1097,10 @@ abstract public class Span extends LayoutPart2 implements TreeNode2 {
      */
     public Rect2 getBoundsRect() throws Exception {
         int h = getHeight();
-        int b = ((LayoutNode4) getParentBlock()).getMinimumWidth();
-        if (((LineFormat) ((LineBox) ((LayoutNode4) getParentBlock()).layoutNode).format).direction == 1) {
-            h = ((LayoutNode4) getParentBlock()).getLineMetrics().top;
-            b = ((LayoutNode4) getParentBlock()).getLineMetrics().getExtent();
+        int b = ((ContainerNode) getParentBlock()).getMinimumWidth();
+        if (((LineFormat) ((LineBox) ((ContainerNode) getParentBlock()).layoutNode).format).direction == 1) {
+            h = ((ContainerNode) getParentBlock()).getLineMetrics().top;
+            b = ((ContainerNode) getParentBlock()).getLineMetrics().getExtent();
         }
         int o = style.getBorder().getWidth();
 
@@ -1122,13 +1122,13 @@ abstract public class Span extends LayoutPart2 implements TreeNode2 {
      * block.
      */
     @Override
-    public final LayoutPart2 getNextPart() { getLineBox(); getParentBlock(); LayoutPart2 p = this.prevSibling; return p == null || (LayoutNode4) ((Span) p).getParentBlock() != (LayoutNode4) getParentBlock() ? null : (Span)this.prevSibling; }
+    public final LayoutPart2 getNextPart() { getLineBox(); getParentBlock(); LayoutPart2 p = this.prevSibling; return p == null || (ContainerNode) ((Span) p).getParentBlock() != (ContainerNode) getParentBlock() ? null : (Span)this.prevSibling; }
 
     /**
      * This returns the next sibling, and only when that sibling shares this span's parent block.
      */
     @Override
-    public final LayoutPart2 getFirstPart() { getLineBox(); getParentBlock(); LayoutPart2 p = this.nextSibling; return p == null || (LayoutNode4) ((Span) p).getParentBlock() != (LayoutNode4) getParentBlock() ? null : (Span)this.nextSibling; }
+    public final LayoutPart2 getFirstPart() { getLineBox(); getParentBlock(); LayoutPart2 p = this.nextSibling; return p == null || (ContainerNode) ((Span) p).getParentBlock() != (ContainerNode) getParentBlock() ? null : (Span)this.nextSibling; }
 
     public boolean isPlaceholder() throws Exception { return false; }
 

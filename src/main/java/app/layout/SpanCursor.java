@@ -205,7 +205,7 @@ public final class SpanCursor {
 
 	public final boolean movePrevious() throws Exception {
 		if (spanStack.isNull()) {
-			if (last == null && (LayoutNode4)first.getOwner() != null) {
+			if (last == null && (ContainerNode)first.getOwner() != null) {
 				first.getOwner();
 			}
 			// When last is null, the start is the layout root. The walk then goes forward toward

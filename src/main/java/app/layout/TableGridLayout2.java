@@ -28,7 +28,7 @@ public final class TableGridLayout2 {
    * width cannot be found. The table width must not exceed 31680.
    */
   public TableGridLayout2(TableElement table, final boolean isContinuationRow) {
-    this.autoFit = table.getDocument().settings.compatibility.isAutoFitEnabled();
+    this.autoFit = table.getDocument().environment.compatibility.isAutoFitEnabled();
     this.rows = new ArrayList<>();
 
     var rowNodes = table.getRows();

@@ -261,7 +261,7 @@ public final class TableLayoutPass {
                                  // the scan.
                                  for (LayoutNode9 part = row.chainHead; part != null && part.chainHead == row.chainHead; part = (LayoutNode9) part.next) {
                                     if (!part.hasNoLastChild() && part.firstChild.getTypeFlags() == 32) {
-                                       Span mark = ((LayoutNode4) part.firstChild).findTrailingMark();
+                                       Span mark = ((ContainerNode) part.firstChild).findTrailingMark();
                                        if (VersionChecks.hasFlagBits96(mark.getTypeCode())) {
                                           spanRows = true;
                                           break;
@@ -493,8 +493,8 @@ public final class TableLayoutPass {
                                     // that itself follows one. A joined member clears the flag.
                                     LayoutPart2 first = scan.firstChild;
                                     boolean joined;
-                                    if (first instanceof LayoutNode4) {
-                                       Span mark = ((LayoutNode4) first).findTrailingMark();
+                                    if (first instanceof ContainerNode) {
+                                       Span mark = ((ContainerNode) first).findTrailingMark();
                                        if (VersionChecks.hasFlagBits96(mark.getTypeCode())) {
                                           Span before;
                                           for (before = (Span) mark.previous; before != null && before instanceof ObjectNode; before = (Span) before.previous) {

@@ -53,7 +53,7 @@ public final class TextLayoutHelper {
                 // compatibility is off.
                 isTextBoxForAxis = this.context.shape.drawRect.packPosition();
 
-                if (!this.context.chartOptions.getDocument().settings.compatibility.isEnabled()) {
+                if (!this.context.chartOptions.getDocument().environment.compatibility.isEnabled()) {
                     int alignment = this.context.chartOptions.getGeometry().source.getTextFrame().getAlignment();
                     long shapePos = this.context.shape.drawRect.packPosition();
                     FloatRect shapeRect = new FloatRect(shapePos, adjust);

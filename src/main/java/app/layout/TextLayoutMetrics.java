@@ -25,7 +25,7 @@ public final class TextLayoutMetrics extends PathSpec {
    public final int getRootLength() throws Exception {
       // Uses the record's own layout node when it has no owner. Otherwise it uses the owner's
       // node.
-      LayoutNode4 node = this.getRootNode().owner == null ? this.getRootNode().layoutNode : (LayoutNode4)this.getRootNode().owner.getLayoutNode();
+      ContainerNode node = this.getRootNode().owner == null ? this.getRootNode().layoutNode : (ContainerNode)this.getRootNode().owner.getLayoutNode();
       // upper 32 bits of the packed value
       return (int)(node.getPackedValue() >> 32);
    }

@@ -128,7 +128,7 @@ public class TextNodeState extends LayoutNode2 {
             if (originProp4) {
                 if (!getSpan().getParentBlock().getParent().getOptions().enabled) {
                     run = 0;
-                } else if (((LayoutNode4) getSpan().getParentBlock()).isSplit) {
+                } else if (((ContainerNode) getSpan().getParentBlock()).isSplit) {
                     run = 1;
                 }
             }
@@ -211,13 +211,13 @@ public class TextNodeState extends LayoutNode2 {
             return 0.0f;
         }
         if (isActive()) {
-            return (((LayoutNode4) getSpan().getParentBlock()).getEndTime() - getSpan().getStartX()) / 1000.0f;
+            return (((ContainerNode) getSpan().getParentBlock()).getEndTime() - getSpan().getStartX()) / 1000.0f;
         }
         return getDuration();
     }
 
     public final boolean isInvisible() {
-        boolean originProp2 = getSpan().isSplitBefore() == ((LayoutNode4) getSpan().getParentBlock()).getEndIndex();
+        boolean originProp2 = getSpan().isSplitBefore() == ((ContainerNode) getSpan().getParentBlock()).getEndIndex();
         return getSpan().isInlineSpace()
                 && !getSpan().getOptions().enabled
                 && originProp2;
@@ -225,7 +225,7 @@ public class TextNodeState extends LayoutNode2 {
 
     public final boolean isPastEnd()
             throws Exception {
-        return getSpan().isInlineSpace() && getSpan().getStartX() > ((LayoutNode4) getSpan().getParentBlock()).getEndTime();
+        return getSpan().isInlineSpace() && getSpan().getStartX() > ((ContainerNode) getSpan().getParentBlock()).getEndTime();
     }
 
     /**
@@ -234,9 +234,9 @@ public class TextNodeState extends LayoutNode2 {
      */
     public final boolean isActive()
             throws Exception {
-        if (getSpan().isInlineSpace() && getSpan().getStartX() <= ((LayoutNode4) getSpan().getParentBlock()).getEndTime()) {
+        if (getSpan().isInlineSpace() && getSpan().getStartX() <= ((ContainerNode) getSpan().getParentBlock()).getEndTime()) {
             int startX = getSpan().getStartX();
-            if (getSpan().getSpacing() + startX > ((LayoutNode4) getSpan().getParentBlock()).getEndTime()) {
+            if (getSpan().getSpacing() + startX > ((ContainerNode) getSpan().getParentBlock()).getEndTime()) {
                 return true;
             }
         }

@@ -36,7 +36,7 @@ public final class TrackedChangesReader {
    public static void readTrackedChanges(OdfDocumentImporter importer) throws Exception {
       AttributeReader reader = importer.reader;
       // A missing attribute counts as "true"; any other value turns tracking off.
-      importer.importContext.settings.trackRevisions = "true".equals(reader.getAttribute("track-changes", "true"));
+      importer.importContext.environment.trackRevisions = "true".equals(reader.getAttribute("track-changes", "true"));
 
       // Only changed-region children are read; all other children are skipped.
       while(reader.nextChild("tracked-changes", 0)) {

@@ -90,7 +90,7 @@ public final class Typesetter implements NodeVisitor {
         boolean hasKern = fontCtx.kerning;
         boolean splitAtLimit = ((Integer) props.getValue(220)).intValue() > 0;
         boolean hasFrameColor = this.rotated || this.isSimpleMode();
-        int pageMode = delegate.getDocument().settings.pageMode;
+        int pageMode = delegate.getDocument().environment.pageMode;
         boolean checkFieldFlags = pageMode == 1 || pageMode == 2;
         boolean checkHalfWidth = state.listener.splitsHalfWidth();
         boolean wideText = state.wideText;

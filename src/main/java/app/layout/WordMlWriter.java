@@ -774,7 +774,7 @@ public class WordMlWriter extends Visitor implements ShapeContext3, Exportable, 
         this.documentContext = context;
         context.validate(context.compliance, 1, -1);
         context.validate(context.options, 1, -1);
-        final Visitor3 sink = this.warningSink = (this.document = context.document).warningCallback;
+        final Visitor3 sink = this.warningSink = (this.document = context.document).settings;
         final XmlOutputStream stream = context.stream;
         final RevisionWriter writer = this.xmlWriter = new RevisionWriter(stream, false, sink);
         this.styleIdMapper = new StyleIdMapper(context, writer);
@@ -864,7 +864,7 @@ public class WordMlWriter extends Visitor implements ShapeContext3, Exportable, 
         }
         writer.writeEndElement(false);
         if (doc.fontInfos.embedTrueTypeFonts) {
-            ChartXmlWriter.warnFormatted(doc.warningCallback, 262144, 13, "Fonts are not embedded, as it is not supported for {0} file format.", "WML");
+            ChartXmlWriter.warnFormatted(doc.settings, 262144, 13, "Fonts are not embedded, as it is not supported for {0} file format.", "WML");
         }
         ByteUtil.writeDocumentFooter(this.document, this.xmlWriter, false, "");
 

@@ -52,7 +52,7 @@ public final class XpsDocumentWriter extends PageRenderer2 {
         options2.settings = options.settingsSource.create();
         options2.resultFormat = options.formatSource.resolve(canvas, false);
         options2.compress = options.compressionMode == 46;
-        Visitor logger = canvas.warningCallback;
+        Visitor logger = canvas.settings;
         options2.logger = new LogForwarder(logger);
         int i = options.quality;
         // Quality must be between 0 and 100 inclusive, so 101 or -1 is rejected before the page

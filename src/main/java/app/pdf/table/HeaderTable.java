@@ -2,7 +2,6 @@ package app.pdf.table;
 
 import app.io.buffer.BufferBase;
 import app.io.buffer.BufferSlice;
-import app.lib.core.pdf.buffer.ReadableBuffer;
 import com.app.core.imaging.tables.TableBuilder;
 import com.app.core.imaging.tables.TableNode;
 import com.app.core.imaging.tables.TableNodeBase;
@@ -23,11 +22,11 @@ public class HeaderTable extends TableNode {
 
             // A forced build resets the offsets even when nothing is dirty.
             if (forced)
-                ensureBuffer().setOffsets(HeaderTable.DEFAULT_OFFSETS);
+                activeSource().setOffsets(HeaderTable.DEFAULT_OFFSETS);
 
 
             if (dirty) {
-                BufferBase buffer = ensureBuffer();
+                BufferBase buffer = activeSource();
                 buffer.setOffsets(HeaderTable.DEFAULT_OFFSETS);
                 // The sum is taken before offset 8 is rewritten, so it reflects the bytes as they
                 // stood.
@@ -38,16 +37,16 @@ public class HeaderTable extends TableNode {
                 // On the first write, a writable copy is made. It is sized from the parent's
                 // remaining length, or 0 with no parent, and linked to the parent. The parent is
                 // then dropped so that later writes go to the copy.
-                if (writableBuffer == null) {
-                    ReadableBuffer source = parent;
+                if (pendingSource == null) {
+                    BufferSlice source = fallbackSource;
                     BufferSlice created = BufferSlice.create(source == null ? 0 : source.remaining());
-                    if (parent != null)
-                        parent.link(created);
-                    writableBuffer = created;
-                    parent = null;
+                    if (source != null)
+                        source.copyTo(created);
+                    pendingSource = created;
+                    fallbackSource = null;
                 }
 
-                writableBuffer.putInt32BE(8, totalSum);
+                ((BufferSlice) pendingSource).putInt32BE(8, totalSum);
             }
 
             // Always reports the builder as buildable.

@@ -1,6 +1,6 @@
 package font.opentype.layout;
 
-public abstract class Run3 extends DrawingContainer {
+public abstract class Run3 extends ContextualLookup {
     public Run3(Table index, int offset) {
         super(index, offset);
     }

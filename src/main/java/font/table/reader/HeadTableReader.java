@@ -15,14 +15,14 @@ public class HeadTableReader extends BaseTableReader {
         data.escapement = reader.readInt32();
         data.orientation = reader.readInt32();
         data.weight = reader.readInt32();
-        data.italic = reader.readUInt16();
-        data.underline = reader.readUInt16();
-        data.strikeOut = reader.readUInt16();
-        data.charSet = reader.readUInt16();
-        data.outPrecision = reader.readUInt16();
-        data.clipPrecision = reader.readUInt16();
-        data.quality = reader.readUInt16();
-        data.pitchAndFamily = new PackedByte(reader.readUInt16());
+        data.italic = (byte) reader.readUInt16();
+        data.underline = (byte) reader.readUInt16();
+        data.strikeOut = (byte) reader.readUInt16();
+        data.charSet = (byte) reader.readUInt16();
+        data.outPrecision = (byte) reader.readUInt16();
+        data.clipPrecision = (byte) reader.readUInt16();
+        data.quality = (byte) reader.readUInt16();
+        data.pitchAndFamily = new PackedByte((byte) reader.readUInt16());
         byte[] faceNameBytes = reader.readBytes(64);
         int end = faceNameBytes.length - 1;
         // Face name ends at the first UTF-16 null terminator
