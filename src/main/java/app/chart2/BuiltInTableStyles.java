@@ -48,7 +48,7 @@ public class BuiltInTableStyles {
             // All five coloured title lines use width 1.0 with line kind 0. The area left line
             // below uses 4.0 with kind 1 instead.
             bs.top.line.setRotationAngle(1.0);
-            bs.top.line.setThemeIndex((byte) 0);
+            bs.top.line.setIndentLevel((byte) 0);
 
             // bottom line
             bs.bottom.setState((byte) 1);
@@ -56,7 +56,7 @@ public class BuiltInTableStyles {
             ((LineFillFormat) bs.bottom.line.getLineFormat()).setEffectLevel((byte) 1);
             ((ColorFormat3) ((LineFillFormat) bs.bottom.line.getLineFormat()).getStyle()).setSchemeColor(8);
             bs.bottom.line.setRotationAngle(1.0);
-            bs.bottom.line.setThemeIndex((byte) 0);
+            bs.bottom.line.setIndentLevel((byte) 0);
 
             // left line
             bs.left.setState((byte) 1);
@@ -64,7 +64,7 @@ public class BuiltInTableStyles {
             ((LineFillFormat) bs.left.line.getLineFormat()).setEffectLevel((byte) 1);
             ((ColorFormat3) ((LineFillFormat) bs.left.line.getLineFormat()).getStyle()).setSchemeColor(8);
             bs.left.line.setRotationAngle(1.0);
-            bs.left.line.setThemeIndex((byte) 0);
+            bs.left.line.setIndentLevel((byte) 0);
 
             // right line
             bs.right.setState((byte) 1);
@@ -72,7 +72,7 @@ public class BuiltInTableStyles {
             ((LineFillFormat) bs.right.line.getLineFormat()).setEffectLevel((byte) 1);
             ((ColorFormat3) ((LineFillFormat) bs.right.line.getLineFormat()).getStyle()).setSchemeColor(8);
             bs.right.line.setRotationAngle(1.0);
-            bs.right.line.setThemeIndex((byte) 0);
+            bs.right.line.setIndentLevel((byte) 0);
 
             // front line
             bs.front.setState((byte) 1);
@@ -80,7 +80,7 @@ public class BuiltInTableStyles {
             ((LineFillFormat) bs.front.line.getLineFormat()).setEffectLevel((byte) 1);
             ((ColorFormat3) ((LineFillFormat) bs.front.line.getLineFormat()).getStyle()).setSchemeColor(8);
             bs.front.line.setRotationAngle(1.0);
-            bs.front.line.setThemeIndex((byte) 0);
+            bs.front.line.setIndentLevel((byte) 0);
 
             // back line
             bs.back.setState((byte) 1);
@@ -133,7 +133,7 @@ public class BuiltInTableStyles {
         ((LineFillFormat) s.areaStyle.left.line.getLineFormat()).setEffectLevel((byte) 1);
         ((ColorFormat3) ((LineFillFormat) s.areaStyle.left.line.getLineFormat()).getStyle()).setSchemeColor(8);
         s.areaStyle.left.line.setRotationAngle(4.0);
-        s.areaStyle.left.line.setThemeIndex((byte) 1);
+        s.areaStyle.left.line.setIndentLevel((byte) 1);
 
         // The area outline uses colour 14 with no transform, matching the title outline.
         s.areaStyle.outlineEdge.setFlags((byte) 1);
@@ -277,7 +277,7 @@ public class BuiltInTableStyles {
         ((LineFillFormat) s.areaStyle.left.line.getLineFormat()).setEffectLevel((byte) 1);
         ((ColorFormat3) ((LineFillFormat) s.areaStyle.left.line.getLineFormat()).getStyle()).setSchemeColor(5);
         s.areaStyle.left.line.setRotationAngle(4.0);
-        s.areaStyle.left.line.setThemeIndex((byte) 1);
+        s.areaStyle.left.line.setIndentLevel((byte) 1);
 
         {
             // Point effects use colour 0, not the 14 used by the Medium Style 1 builders.
@@ -330,7 +330,7 @@ public class BuiltInTableStyles {
             ((LineFillFormat) bs.top.line.getLineFormat()).setEffectLevel((byte) 1);
             ((ColorFormat3) ((LineFillFormat) bs.top.line.getLineFormat()).getStyle()).setSchemeColor(9);
             bs.top.line.setRotationAngle(1.0);
-            bs.top.line.setThemeIndex((byte) 0);
+            bs.top.line.setIndentLevel((byte) 0);
 
             // bottom line
             bs.bottom.setState((byte) 1);
@@ -338,7 +338,7 @@ public class BuiltInTableStyles {
             ((LineFillFormat) bs.bottom.line.getLineFormat()).setEffectLevel((byte) 1);
             ((ColorFormat3) ((LineFillFormat) bs.bottom.line.getLineFormat()).getStyle()).setSchemeColor(9);
             bs.bottom.line.setRotationAngle(1.0);
-            bs.bottom.line.setThemeIndex((byte) 0);
+            bs.bottom.line.setIndentLevel((byte) 0);
 
             // left line
             bs.left.setState((byte) 1);
@@ -346,7 +346,7 @@ public class BuiltInTableStyles {
             ((LineFillFormat) bs.left.line.getLineFormat()).setEffectLevel((byte) 1);
             ((ColorFormat3) ((LineFillFormat) bs.left.line.getLineFormat()).getStyle()).setSchemeColor(9);
             bs.left.line.setRotationAngle(1.0);
-            bs.left.line.setThemeIndex((byte) 0);
+            bs.left.line.setIndentLevel((byte) 0);
 
             // right line
             bs.right.setState((byte) 1);
@@ -354,7 +354,7 @@ public class BuiltInTableStyles {
             ((LineFillFormat) bs.right.line.getLineFormat()).setEffectLevel((byte) 1);
             ((ColorFormat3) ((LineFillFormat) bs.right.line.getLineFormat()).getStyle()).setSchemeColor(9);
             bs.right.line.setRotationAngle(1.0);
-            bs.right.line.setThemeIndex((byte) 0);
+            bs.right.line.setIndentLevel((byte) 0);
 
             // front line
             bs.front.setState((byte) 1);
@@ -362,7 +362,7 @@ public class BuiltInTableStyles {
             ((LineFillFormat) bs.front.line.getLineFormat()).setEffectLevel((byte) 1);
             ((ColorFormat3) ((LineFillFormat) bs.front.line.getLineFormat()).getStyle()).setSchemeColor(9);
             bs.front.line.setRotationAngle(1.0);
-            bs.front.line.setThemeIndex((byte) 0);
+            bs.front.line.setIndentLevel((byte) 0);
 
             // back line
             bs.back.setState((byte) 1);
@@ -408,7 +408,7 @@ public class BuiltInTableStyles {
         ((LineFillFormat) s.areaStyle.left.line.getLineFormat()).setEffectLevel((byte) 1);
         ((ColorFormat3) ((LineFillFormat) s.areaStyle.left.line.getLineFormat()).getStyle()).setSchemeColor(9);
         s.areaStyle.left.line.setRotationAngle(4.0);
-        s.areaStyle.left.line.setThemeIndex((byte) 1);
+        s.areaStyle.left.line.setIndentLevel((byte) 1);
 
         s.areaStyle.outlineEdge.setFlags((byte) 1);
         s.areaStyle.outlineEdge.current.setType((byte) 1);
@@ -463,7 +463,7 @@ public class BuiltInTableStyles {
             ((LineFillFormat) bs.top.line.getLineFormat()).setEffectLevel((byte) 1);
             ((ColorFormat3) ((LineFillFormat) bs.top.line.getLineFormat()).getStyle()).setSchemeColor(5);
             bs.top.line.setRotationAngle(1.0);
-            bs.top.line.setThemeIndex((byte) 0);
+            bs.top.line.setIndentLevel((byte) 0);
 
             // bottom line
             bs.bottom.setState((byte) 1);
@@ -471,7 +471,7 @@ public class BuiltInTableStyles {
             ((LineFillFormat) bs.bottom.line.getLineFormat()).setEffectLevel((byte) 1);
             ((ColorFormat3) ((LineFillFormat) bs.bottom.line.getLineFormat()).getStyle()).setSchemeColor(5);
             bs.bottom.line.setRotationAngle(1.0);
-            bs.bottom.line.setThemeIndex((byte) 0);
+            bs.bottom.line.setIndentLevel((byte) 0);
 
             // left line
             bs.left.setState((byte) 1);
@@ -479,7 +479,7 @@ public class BuiltInTableStyles {
             ((LineFillFormat) bs.left.line.getLineFormat()).setEffectLevel((byte) 1);
             ((ColorFormat3) ((LineFillFormat) bs.left.line.getLineFormat()).getStyle()).setSchemeColor(5);
             bs.left.line.setRotationAngle(1.0);
-            bs.left.line.setThemeIndex((byte) 0);
+            bs.left.line.setIndentLevel((byte) 0);
 
             // right line
             bs.right.setState((byte) 1);
@@ -487,7 +487,7 @@ public class BuiltInTableStyles {
             ((LineFillFormat) bs.right.line.getLineFormat()).setEffectLevel((byte) 1);
             ((ColorFormat3) ((LineFillFormat) bs.right.line.getLineFormat()).getStyle()).setSchemeColor(5);
             bs.right.line.setRotationAngle(1.0);
-            bs.right.line.setThemeIndex((byte) 0);
+            bs.right.line.setIndentLevel((byte) 0);
 
             // front line
             bs.front.setState((byte) 1);
@@ -495,7 +495,7 @@ public class BuiltInTableStyles {
             ((LineFillFormat) bs.front.line.getLineFormat()).setEffectLevel((byte) 1);
             ((ColorFormat3) ((LineFillFormat) bs.front.line.getLineFormat()).getStyle()).setSchemeColor(5);
             bs.front.line.setRotationAngle(1.0);
-            bs.front.line.setThemeIndex((byte) 0);
+            bs.front.line.setIndentLevel((byte) 0);
 
             // back line
             bs.back.setState((byte) 1);
@@ -541,7 +541,7 @@ public class BuiltInTableStyles {
         ((LineFillFormat) s.areaStyle.left.line.getLineFormat()).setEffectLevel((byte) 1);
         ((ColorFormat3) ((LineFillFormat) s.areaStyle.left.line.getLineFormat()).getStyle()).setSchemeColor(5);
         s.areaStyle.left.line.setRotationAngle(4.0);
-        s.areaStyle.left.line.setThemeIndex((byte) 1);
+        s.areaStyle.left.line.setIndentLevel((byte) 1);
 
         s.areaStyle.outlineEdge.setFlags((byte) 1);
         s.areaStyle.outlineEdge.current.setType((byte) 1);
@@ -598,7 +598,7 @@ public class BuiltInTableStyles {
             ((LineFillFormat) bs.top.line.getLineFormat()).setEffectLevel((byte) 1);
             ((ColorFormat3) ((LineFillFormat) bs.top.line.getLineFormat()).getStyle()).setSchemeColor(5);
             bs.top.line.setRotationAngle(1.0);
-            bs.top.line.setThemeIndex((byte) 0);
+            bs.top.line.setIndentLevel((byte) 0);
 
             // bottom line
             bs.bottom.setState((byte) 1);
@@ -606,7 +606,7 @@ public class BuiltInTableStyles {
             ((LineFillFormat) bs.bottom.line.getLineFormat()).setEffectLevel((byte) 1);
             ((ColorFormat3) ((LineFillFormat) bs.bottom.line.getLineFormat()).getStyle()).setSchemeColor(5);
             bs.bottom.line.setRotationAngle(1.0);
-            bs.bottom.line.setThemeIndex((byte) 0);
+            bs.bottom.line.setIndentLevel((byte) 0);
 
             // left line
             bs.left.setState((byte) 1);
@@ -614,7 +614,7 @@ public class BuiltInTableStyles {
             ((LineFillFormat) bs.left.line.getLineFormat()).setEffectLevel((byte) 1);
             ((ColorFormat3) ((LineFillFormat) bs.left.line.getLineFormat()).getStyle()).setSchemeColor(5);
             bs.left.line.setRotationAngle(1.0);
-            bs.left.line.setThemeIndex((byte) 0);
+            bs.left.line.setIndentLevel((byte) 0);
 
             // right line
             bs.right.setState((byte) 1);
@@ -622,7 +622,7 @@ public class BuiltInTableStyles {
             ((LineFillFormat) bs.right.line.getLineFormat()).setEffectLevel((byte) 1);
             ((ColorFormat3) ((LineFillFormat) bs.right.line.getLineFormat()).getStyle()).setSchemeColor(5);
             bs.right.line.setRotationAngle(1.0);
-            bs.right.line.setThemeIndex((byte) 0);
+            bs.right.line.setIndentLevel((byte) 0);
 
             // front line
             bs.front.setState((byte) 1);
@@ -630,7 +630,7 @@ public class BuiltInTableStyles {
             ((LineFillFormat) bs.front.line.getLineFormat()).setEffectLevel((byte) 1);
             ((ColorFormat3) ((LineFillFormat) bs.front.line.getLineFormat()).getStyle()).setSchemeColor(5);
             bs.front.line.setRotationAngle(1.0);
-            bs.front.line.setThemeIndex((byte) 0);
+            bs.front.line.setIndentLevel((byte) 0);
 
             // back line
             bs.back.setState((byte) 1);
@@ -640,7 +640,7 @@ public class BuiltInTableStyles {
             // Unlike Medium Style 1, the back line here gets colour, width 1.0 and line kind 0
             // like the other five lines.
             bs.back.line.setRotationAngle(1.0);
-            bs.back.line.setThemeIndex((byte) 0);
+            bs.back.line.setIndentLevel((byte) 0);
 
             // outline
             bs.outlineEdge.setFlags((byte) 1);
@@ -685,7 +685,7 @@ public class BuiltInTableStyles {
         ((ColorFormat3) ((LineFillFormat) s.areaStyle.left.line.getLineFormat()).getStyle()).setSchemeColor(5);
         // Width 2.0 with line kind 0, where Medium Style 1 uses 4.0 with kind 1.
         s.areaStyle.left.line.setRotationAngle(2.0);
-        s.areaStyle.left.line.setThemeIndex((byte) 0);
+        s.areaStyle.left.line.setIndentLevel((byte) 0);
 
         // The area outline also uses colour 5 with transform 0.2, not 14.
         s.areaStyle.outlineEdge.setFlags((byte) 1);
@@ -737,7 +737,7 @@ public class BuiltInTableStyles {
             ((LineFillFormat) bs.top.line.getLineFormat()).setEffectLevel((byte) 1);
             ((ColorFormat3) ((LineFillFormat) bs.top.line.getLineFormat()).getStyle()).setSchemeColor(6);
             bs.top.line.setRotationAngle(1.0);
-            bs.top.line.setThemeIndex((byte) 0);
+            bs.top.line.setIndentLevel((byte) 0);
 
             // bottom line
             bs.bottom.setState((byte) 1);
@@ -745,7 +745,7 @@ public class BuiltInTableStyles {
             ((LineFillFormat) bs.bottom.line.getLineFormat()).setEffectLevel((byte) 1);
             ((ColorFormat3) ((LineFillFormat) bs.bottom.line.getLineFormat()).getStyle()).setSchemeColor(6);
             bs.bottom.line.setRotationAngle(1.0);
-            bs.bottom.line.setThemeIndex((byte) 0);
+            bs.bottom.line.setIndentLevel((byte) 0);
 
             // left line
             bs.left.setState((byte) 1);
@@ -753,7 +753,7 @@ public class BuiltInTableStyles {
             ((LineFillFormat) bs.left.line.getLineFormat()).setEffectLevel((byte) 1);
             ((ColorFormat3) ((LineFillFormat) bs.left.line.getLineFormat()).getStyle()).setSchemeColor(6);
             bs.left.line.setRotationAngle(1.0);
-            bs.left.line.setThemeIndex((byte) 0);
+            bs.left.line.setIndentLevel((byte) 0);
 
             // right line
             bs.right.setState((byte) 1);
@@ -761,7 +761,7 @@ public class BuiltInTableStyles {
             ((LineFillFormat) bs.right.line.getLineFormat()).setEffectLevel((byte) 1);
             ((ColorFormat3) ((LineFillFormat) bs.right.line.getLineFormat()).getStyle()).setSchemeColor(6);
             bs.right.line.setRotationAngle(1.0);
-            bs.right.line.setThemeIndex((byte) 0);
+            bs.right.line.setIndentLevel((byte) 0);
 
             // front line
             bs.front.setState((byte) 1);
@@ -769,7 +769,7 @@ public class BuiltInTableStyles {
             ((LineFillFormat) bs.front.line.getLineFormat()).setEffectLevel((byte) 1);
             ((ColorFormat3) ((LineFillFormat) bs.front.line.getLineFormat()).getStyle()).setSchemeColor(6);
             bs.front.line.setRotationAngle(1.0);
-            bs.front.line.setThemeIndex((byte) 0);
+            bs.front.line.setIndentLevel((byte) 0);
 
             // back line
             bs.back.setState((byte) 1);
@@ -777,7 +777,7 @@ public class BuiltInTableStyles {
             ((LineFillFormat) bs.back.line.getLineFormat()).setEffectLevel((byte) 1);
             ((ColorFormat3) ((LineFillFormat) bs.back.line.getLineFormat()).getStyle()).setSchemeColor(6);
             bs.back.line.setRotationAngle(1.0);
-            bs.back.line.setThemeIndex((byte) 0);
+            bs.back.line.setIndentLevel((byte) 0);
 
             // outline
             bs.outlineEdge.setFlags((byte) 1);
@@ -820,7 +820,7 @@ public class BuiltInTableStyles {
         ((LineFillFormat) s.areaStyle.left.line.getLineFormat()).setEffectLevel((byte) 1);
         ((ColorFormat3) ((LineFillFormat) s.areaStyle.left.line.getLineFormat()).getStyle()).setSchemeColor(6);
         s.areaStyle.left.line.setRotationAngle(2.0);
-        s.areaStyle.left.line.setThemeIndex((byte) 0);
+        s.areaStyle.left.line.setIndentLevel((byte) 0);
 
         s.areaStyle.outlineEdge.setFlags((byte) 1);
         s.areaStyle.outlineEdge.current.setType((byte) 1);
@@ -881,32 +881,32 @@ public class BuiltInTableStyles {
 		// All six title borders use width 1.0 and compound type 0. Only the area top border
 		// further down is drawn at 2.0.
 		style.titleStyle.top.line.setRotationAngle(1.0);
-		style.titleStyle.top.line.setThemeIndex((byte)0);
+		style.titleStyle.top.line.setIndentLevel((byte)0);
 		style.titleStyle.bottom.setState((byte)1);
 		((LineFillFormat)style.titleStyle.bottom.line.getLineFormat()).setEffectLevel((byte)1);
 		((ColorFormat3)((LineFillFormat)style.titleStyle.bottom.line.getLineFormat()).getStyle()).setSchemeColor(7);
 		style.titleStyle.bottom.line.setRotationAngle(1.0);
-		style.titleStyle.bottom.line.setThemeIndex((byte)0);
+		style.titleStyle.bottom.line.setIndentLevel((byte)0);
 		style.titleStyle.left.setState((byte)1);
 		((LineFillFormat)style.titleStyle.left.line.getLineFormat()).setEffectLevel((byte)1);
 		((ColorFormat3)((LineFillFormat)style.titleStyle.left.line.getLineFormat()).getStyle()).setSchemeColor(7);
 		style.titleStyle.left.line.setRotationAngle(1.0);
-		style.titleStyle.left.line.setThemeIndex((byte)0);
+		style.titleStyle.left.line.setIndentLevel((byte)0);
 		style.titleStyle.right.setState((byte)1);
 		((LineFillFormat)style.titleStyle.right.line.getLineFormat()).setEffectLevel((byte)1);
 		((ColorFormat3)((LineFillFormat)style.titleStyle.right.line.getLineFormat()).getStyle()).setSchemeColor(7);
 		style.titleStyle.right.line.setRotationAngle(1.0);
-		style.titleStyle.right.line.setThemeIndex((byte)0);
+		style.titleStyle.right.line.setIndentLevel((byte)0);
 		style.titleStyle.front.setState((byte)1);
 		((LineFillFormat)style.titleStyle.front.line.getLineFormat()).setEffectLevel((byte)1);
 		((ColorFormat3)((LineFillFormat)style.titleStyle.front.line.getLineFormat()).getStyle()).setSchemeColor(7);
 		style.titleStyle.front.line.setRotationAngle(1.0);
-		style.titleStyle.front.line.setThemeIndex((byte)0);
+		style.titleStyle.front.line.setIndentLevel((byte)0);
 		style.titleStyle.back.setState((byte)1);
 		((LineFillFormat)style.titleStyle.back.line.getLineFormat()).setEffectLevel((byte)1);
 		((ColorFormat3)((LineFillFormat)style.titleStyle.back.line.getLineFormat()).getStyle()).setSchemeColor(7);
 		style.titleStyle.back.line.setRotationAngle(1.0);
-		style.titleStyle.back.line.setThemeIndex((byte)0);
+		style.titleStyle.back.line.setIndentLevel((byte)0);
 		style.titleStyle.outlineEdge.setFlags((byte)1);
 		style.titleStyle.outlineEdge.current.setType((byte)1);
 		((ColorFormat3)style.titleStyle.outlineEdge.current.getFillBase()).setSchemeColor(7);
@@ -933,7 +933,7 @@ public class BuiltInTableStyles {
 		// The area top border is twice the title border width, 2.0 against 1.0, with the same
 		// compound type 0.
 		style.areaStyle.left.line.setRotationAngle(2.0);
-		style.areaStyle.left.line.setThemeIndex((byte)0);
+		style.areaStyle.left.line.setIndentLevel((byte)0);
 		style.areaStyle.outlineEdge.setFlags((byte)1);
 		style.areaStyle.outlineEdge.current.setType((byte)1);
 		((ColorFormat3)style.areaStyle.outlineEdge.current.getFillBase()).setSchemeColor(7);
@@ -1083,32 +1083,32 @@ public class BuiltInTableStyles {
 		((LineFillFormat)style.titleStyle.top.line.getLineFormat()).setEffectLevel((byte)1);
 		((ColorFormat3)((LineFillFormat)style.titleStyle.top.line.getLineFormat()).getStyle()).setSchemeColor(8);
 		style.titleStyle.top.line.setRotationAngle(1.0);
-		style.titleStyle.top.line.setThemeIndex((byte)0);
+		style.titleStyle.top.line.setIndentLevel((byte)0);
 		style.titleStyle.bottom.setState((byte)1);
 		((LineFillFormat)style.titleStyle.bottom.line.getLineFormat()).setEffectLevel((byte)1);
 		((ColorFormat3)((LineFillFormat)style.titleStyle.bottom.line.getLineFormat()).getStyle()).setSchemeColor(8);
 		style.titleStyle.bottom.line.setRotationAngle(1.0);
-		style.titleStyle.bottom.line.setThemeIndex((byte)0);
+		style.titleStyle.bottom.line.setIndentLevel((byte)0);
 		style.titleStyle.left.setState((byte)1);
 		((LineFillFormat)style.titleStyle.left.line.getLineFormat()).setEffectLevel((byte)1);
 		((ColorFormat3)((LineFillFormat)style.titleStyle.left.line.getLineFormat()).getStyle()).setSchemeColor(8);
 		style.titleStyle.left.line.setRotationAngle(1.0);
-		style.titleStyle.left.line.setThemeIndex((byte)0);
+		style.titleStyle.left.line.setIndentLevel((byte)0);
 		style.titleStyle.right.setState((byte)1);
 		((LineFillFormat)style.titleStyle.right.line.getLineFormat()).setEffectLevel((byte)1);
 		((ColorFormat3)((LineFillFormat)style.titleStyle.right.line.getLineFormat()).getStyle()).setSchemeColor(8);
 		style.titleStyle.right.line.setRotationAngle(1.0);
-		style.titleStyle.right.line.setThemeIndex((byte)0);
+		style.titleStyle.right.line.setIndentLevel((byte)0);
 		style.titleStyle.front.setState((byte)1);
 		((LineFillFormat)style.titleStyle.front.line.getLineFormat()).setEffectLevel((byte)1);
 		((ColorFormat3)((LineFillFormat)style.titleStyle.front.line.getLineFormat()).getStyle()).setSchemeColor(8);
 		style.titleStyle.front.line.setRotationAngle(1.0);
-		style.titleStyle.front.line.setThemeIndex((byte)0);
+		style.titleStyle.front.line.setIndentLevel((byte)0);
 		style.titleStyle.back.setState((byte)1);
 		((LineFillFormat)style.titleStyle.back.line.getLineFormat()).setEffectLevel((byte)1);
 		((ColorFormat3)((LineFillFormat)style.titleStyle.back.line.getLineFormat()).getStyle()).setSchemeColor(8);
 		style.titleStyle.back.line.setRotationAngle(1.0);
-		style.titleStyle.back.line.setThemeIndex((byte)0);
+		style.titleStyle.back.line.setIndentLevel((byte)0);
 		style.titleStyle.outlineEdge.setFlags((byte)1);
 		style.titleStyle.outlineEdge.current.setType((byte)1);
 		((ColorFormat3)style.titleStyle.outlineEdge.current.getFillBase()).setSchemeColor(8);
@@ -1131,7 +1131,7 @@ public class BuiltInTableStyles {
 		((LineFillFormat)style.areaStyle.left.line.getLineFormat()).setEffectLevel((byte)1);
 		((ColorFormat3)((LineFillFormat)style.areaStyle.left.line.getLineFormat()).getStyle()).setSchemeColor(8);
 		style.areaStyle.left.line.setRotationAngle(2.0);
-		style.areaStyle.left.line.setThemeIndex((byte)0);
+		style.areaStyle.left.line.setIndentLevel((byte)0);
 		style.areaStyle.outlineEdge.setFlags((byte)1);
 		style.areaStyle.outlineEdge.current.setType((byte)1);
 		((ColorFormat3)style.areaStyle.outlineEdge.current.getFillBase()).setSchemeColor(8);
@@ -1174,32 +1174,32 @@ public class BuiltInTableStyles {
 		((LineFillFormat)style.titleStyle.top.line.getLineFormat()).setEffectLevel((byte)1);
 		((ColorFormat3)((LineFillFormat)style.titleStyle.top.line.getLineFormat()).getStyle()).setSchemeColor(9);
 		style.titleStyle.top.line.setRotationAngle(1.0);
-		style.titleStyle.top.line.setThemeIndex((byte)0);
+		style.titleStyle.top.line.setIndentLevel((byte)0);
 		style.titleStyle.bottom.setState((byte)1);
 		((LineFillFormat)style.titleStyle.bottom.line.getLineFormat()).setEffectLevel((byte)1);
 		((ColorFormat3)((LineFillFormat)style.titleStyle.bottom.line.getLineFormat()).getStyle()).setSchemeColor(9);
 		style.titleStyle.bottom.line.setRotationAngle(1.0);
-		style.titleStyle.bottom.line.setThemeIndex((byte)0);
+		style.titleStyle.bottom.line.setIndentLevel((byte)0);
 		style.titleStyle.left.setState((byte)1);
 		((LineFillFormat)style.titleStyle.left.line.getLineFormat()).setEffectLevel((byte)1);
 		((ColorFormat3)((LineFillFormat)style.titleStyle.left.line.getLineFormat()).getStyle()).setSchemeColor(9);
 		style.titleStyle.left.line.setRotationAngle(1.0);
-		style.titleStyle.left.line.setThemeIndex((byte)0);
+		style.titleStyle.left.line.setIndentLevel((byte)0);
 		style.titleStyle.right.setState((byte)1);
 		((LineFillFormat)style.titleStyle.right.line.getLineFormat()).setEffectLevel((byte)1);
 		((ColorFormat3)((LineFillFormat)style.titleStyle.right.line.getLineFormat()).getStyle()).setSchemeColor(9);
 		style.titleStyle.right.line.setRotationAngle(1.0);
-		style.titleStyle.right.line.setThemeIndex((byte)0);
+		style.titleStyle.right.line.setIndentLevel((byte)0);
 		style.titleStyle.front.setState((byte)1);
 		((LineFillFormat)style.titleStyle.front.line.getLineFormat()).setEffectLevel((byte)1);
 		((ColorFormat3)((LineFillFormat)style.titleStyle.front.line.getLineFormat()).getStyle()).setSchemeColor(9);
 		style.titleStyle.front.line.setRotationAngle(1.0);
-		style.titleStyle.front.line.setThemeIndex((byte)0);
+		style.titleStyle.front.line.setIndentLevel((byte)0);
 		style.titleStyle.back.setState((byte)1);
 		((LineFillFormat)style.titleStyle.back.line.getLineFormat()).setEffectLevel((byte)1);
 		((ColorFormat3)((LineFillFormat)style.titleStyle.back.line.getLineFormat()).getStyle()).setSchemeColor(9);
 		style.titleStyle.back.line.setRotationAngle(1.0);
-		style.titleStyle.back.line.setThemeIndex((byte)0);
+		style.titleStyle.back.line.setIndentLevel((byte)0);
 		style.titleStyle.outlineEdge.setFlags((byte)1);
 		style.titleStyle.outlineEdge.current.setType((byte)1);
 		((ColorFormat3)style.titleStyle.outlineEdge.current.getFillBase()).setSchemeColor(9);
@@ -1222,7 +1222,7 @@ public class BuiltInTableStyles {
 		((LineFillFormat)style.areaStyle.left.line.getLineFormat()).setEffectLevel((byte)1);
 		((ColorFormat3)((LineFillFormat)style.areaStyle.left.line.getLineFormat()).getStyle()).setSchemeColor(9);
 		style.areaStyle.left.line.setRotationAngle(2.0);
-		style.areaStyle.left.line.setThemeIndex((byte)0);
+		style.areaStyle.left.line.setIndentLevel((byte)0);
 		style.areaStyle.outlineEdge.setFlags((byte)1);
 		style.areaStyle.outlineEdge.current.setType((byte)1);
 		((ColorFormat3)style.areaStyle.outlineEdge.current.getFillBase()).setSchemeColor(9);
@@ -1313,7 +1313,7 @@ public class BuiltInTableStyles {
 		// Width 4.0 and compound type 1 make this the widest border and the only non-zero compound
 		// type in the file.
 		styleL2A3.areaStyle.left.line.setRotationAngle(4.0);
-		styleL2A3.areaStyle.left.line.setThemeIndex((byte)1);
+		styleL2A3.areaStyle.left.line.setIndentLevel((byte)1);
 		
 		// pointFormat repeats the back format sequence with effects colour 0 and then also sets
 		// flagD. That makes three flag writes, each followed by its own bumpVersion.
@@ -1554,7 +1554,7 @@ public class BuiltInTableStyles {
 		// Width is a double, 2.0 here, with compound type 0. The same 2.0 line in scheme color 14
 		// repeats on label top, marker bottom, area left and pie right.
 		cm.labelStyle.top.line.setRotationAngle(2.0);
-		cm.labelStyle.top.line.setThemeIndex((byte)0);
+		cm.labelStyle.top.line.setIndentLevel((byte)0);
 		cm.labelStyle.outlineEdge.setFlags((byte)1);
 		cm.labelStyle.outlineEdge.current.setType((byte)1);
 		((ColorFormat3)cm.labelStyle.outlineEdge.current.getFillBase()).setSchemeColor(13);
@@ -1565,7 +1565,7 @@ public class BuiltInTableStyles {
 		((LineFillFormat)cm.markerStyle.bottom.line.getLineFormat()).setEffectLevel((byte)1);
 		((ColorFormat3)((LineFillFormat)cm.markerStyle.bottom.line.getLineFormat()).getStyle()).setSchemeColor(14);
 		cm.markerStyle.bottom.line.setRotationAngle(2.0);
-		cm.markerStyle.bottom.line.setThemeIndex((byte)0);
+		cm.markerStyle.bottom.line.setIndentLevel((byte)0);
 		cm.markerStyle.outlineEdge.setFlags((byte)1);
 		cm.markerStyle.outlineEdge.current.setType((byte)1);
 		((ColorFormat3)cm.markerStyle.outlineEdge.current.getFillBase()).setSchemeColor(13);
@@ -1576,7 +1576,7 @@ public class BuiltInTableStyles {
 		((LineFillFormat)cm.areaStyle.left.line.getLineFormat()).setEffectLevel((byte)1);
 		((ColorFormat3)((LineFillFormat)cm.areaStyle.left.line.getLineFormat()).getStyle()).setSchemeColor(14);
 		cm.areaStyle.left.line.setRotationAngle(2.0);
-		cm.areaStyle.left.line.setThemeIndex((byte)0);
+		cm.areaStyle.left.line.setIndentLevel((byte)0);
 		cm.areaStyle.outlineEdge.setFlags((byte)1);
 		cm.areaStyle.outlineEdge.current.setType((byte)1);
 		((ColorFormat3)cm.areaStyle.outlineEdge.current.getFillBase()).setSchemeColor(13);
@@ -1593,7 +1593,7 @@ public class BuiltInTableStyles {
 		((LineFillFormat)cm.pieStyle.right.line.getLineFormat()).setEffectLevel((byte)1);
 		((ColorFormat3)((LineFillFormat)cm.pieStyle.right.line.getLineFormat()).getStyle()).setSchemeColor(14);
 		cm.pieStyle.right.line.setRotationAngle(2.0);
-		cm.pieStyle.right.line.setThemeIndex((byte)0);
+		cm.pieStyle.right.line.setIndentLevel((byte)0);
 		cm.pieStyle.outlineEdge.setFlags((byte)1);
 		cm.pieStyle.outlineEdge.current.setType((byte)1);
 		((ColorFormat3)cm.pieStyle.outlineEdge.current.getFillBase()).setSchemeColor(13);
@@ -1651,7 +1651,7 @@ public class BuiltInTableStyles {
 		((LineFillFormat)cm.labelStyle.top.line.getLineFormat()).setEffectLevel((byte)1);
 		((ColorFormat3)((LineFillFormat)cm.labelStyle.top.line.getLineFormat()).getStyle()).setSchemeColor(14);
 		cm.labelStyle.top.line.setRotationAngle(2.0);
-		cm.labelStyle.top.line.setThemeIndex((byte)0);
+		cm.labelStyle.top.line.setIndentLevel((byte)0);
 		cm.labelStyle.outlineEdge.setFlags((byte)1);
 		cm.labelStyle.outlineEdge.current.setType((byte)1);
 		((ColorFormat3)cm.labelStyle.outlineEdge.current.getFillBase()).setSchemeColor(4);
@@ -1662,7 +1662,7 @@ public class BuiltInTableStyles {
 		((LineFillFormat)cm.markerStyle.bottom.line.getLineFormat()).setEffectLevel((byte)1);
 		((ColorFormat3)((LineFillFormat)cm.markerStyle.bottom.line.getLineFormat()).getStyle()).setSchemeColor(14);
 		cm.markerStyle.bottom.line.setRotationAngle(2.0);
-		cm.markerStyle.bottom.line.setThemeIndex((byte)0);
+		cm.markerStyle.bottom.line.setIndentLevel((byte)0);
 		cm.markerStyle.outlineEdge.setFlags((byte)1);
 		cm.markerStyle.outlineEdge.current.setType((byte)1);
 		((ColorFormat3)cm.markerStyle.outlineEdge.current.getFillBase()).setSchemeColor(4);
@@ -1673,7 +1673,7 @@ public class BuiltInTableStyles {
 		((LineFillFormat)cm.areaStyle.left.line.getLineFormat()).setEffectLevel((byte)1);
 		((ColorFormat3)((LineFillFormat)cm.areaStyle.left.line.getLineFormat()).getStyle()).setSchemeColor(14);
 		cm.areaStyle.left.line.setRotationAngle(2.0);
-		cm.areaStyle.left.line.setThemeIndex((byte)0);
+		cm.areaStyle.left.line.setIndentLevel((byte)0);
 		cm.areaStyle.outlineEdge.setFlags((byte)1);
 		cm.areaStyle.outlineEdge.current.setType((byte)1);
 		((ColorFormat3)cm.areaStyle.outlineEdge.current.getFillBase()).setSchemeColor(4);
@@ -1688,7 +1688,7 @@ public class BuiltInTableStyles {
 		((LineFillFormat)cm.pieStyle.right.line.getLineFormat()).setEffectLevel((byte)1);
 		((ColorFormat3)((LineFillFormat)cm.pieStyle.right.line.getLineFormat()).getStyle()).setSchemeColor(14);
 		cm.pieStyle.right.line.setRotationAngle(2.0);
-		cm.pieStyle.right.line.setThemeIndex((byte)0);
+		cm.pieStyle.right.line.setIndentLevel((byte)0);
 		// The pie outline uses scheme color 13 rather than 4, with no transform, matching
 		// createDarkStyle1.
 		cm.pieStyle.outlineEdge.setFlags((byte)1);
@@ -1722,32 +1722,32 @@ public class BuiltInTableStyles {
 		((LineFillFormat)cm.titleStyle.top.line.getLineFormat()).setEffectLevel((byte)1);
 		((ColorFormat3)((LineFillFormat)cm.titleStyle.top.line.getLineFormat()).getStyle()).setSchemeColor(6);
 		cm.titleStyle.top.line.setRotationAngle(1.0);
-		cm.titleStyle.top.line.setThemeIndex((byte)0);
+		cm.titleStyle.top.line.setIndentLevel((byte)0);
 		cm.titleStyle.bottom.setState((byte)1);
 		((LineFillFormat)cm.titleStyle.bottom.line.getLineFormat()).setEffectLevel((byte)1);
 		((ColorFormat3)((LineFillFormat)cm.titleStyle.bottom.line.getLineFormat()).getStyle()).setSchemeColor(6);
 		cm.titleStyle.bottom.line.setRotationAngle(1.0);
-		cm.titleStyle.bottom.line.setThemeIndex((byte)0);
+		cm.titleStyle.bottom.line.setIndentLevel((byte)0);
 		cm.titleStyle.left.setState((byte)1);
 		((LineFillFormat)cm.titleStyle.left.line.getLineFormat()).setEffectLevel((byte)1);
 		((ColorFormat3)((LineFillFormat)cm.titleStyle.left.line.getLineFormat()).getStyle()).setSchemeColor(6);
 		cm.titleStyle.left.line.setRotationAngle(1.0);
-		cm.titleStyle.left.line.setThemeIndex((byte)0);
+		cm.titleStyle.left.line.setIndentLevel((byte)0);
 		cm.titleStyle.right.setState((byte)1);
 		((LineFillFormat)cm.titleStyle.right.line.getLineFormat()).setEffectLevel((byte)1);
 		((ColorFormat3)((LineFillFormat)cm.titleStyle.right.line.getLineFormat()).getStyle()).setSchemeColor(6);
 		cm.titleStyle.right.line.setRotationAngle(1.0);
-		cm.titleStyle.right.line.setThemeIndex((byte)0);
+		cm.titleStyle.right.line.setIndentLevel((byte)0);
 		cm.titleStyle.front.setState((byte)1);
 		((LineFillFormat)cm.titleStyle.front.line.getLineFormat()).setEffectLevel((byte)1);
 		((ColorFormat3)((LineFillFormat)cm.titleStyle.front.line.getLineFormat()).getStyle()).setSchemeColor(6);
 		cm.titleStyle.front.line.setRotationAngle(1.0);
-		cm.titleStyle.front.line.setThemeIndex((byte)0);
+		cm.titleStyle.front.line.setIndentLevel((byte)0);
 		cm.titleStyle.back.setState((byte)1);
 		((LineFillFormat)cm.titleStyle.back.line.getLineFormat()).setEffectLevel((byte)1);
 		((ColorFormat3)((LineFillFormat)cm.titleStyle.back.line.getLineFormat()).getStyle()).setSchemeColor(6);
 		cm.titleStyle.back.line.setRotationAngle(1.0);
-		cm.titleStyle.back.line.setThemeIndex((byte)0);
+		cm.titleStyle.back.line.setIndentLevel((byte)0);
 		cm.titleStyle.outlineEdge.setFlags((byte)1);
 		// Title, area and pie outlines get fill type 0. Only the axis and legend outlines get a
 		// color, scheme color 6 with transform 5 at 0.2.
@@ -1772,7 +1772,7 @@ public class BuiltInTableStyles {
 		// Width 4.0 with compound type 1 occurs only on the area left edge of the two Light Style
 		// 3 methods. Every other line in this class is 1.0 or 2.0 with compound type 0.
 		cm.areaStyle.left.line.setRotationAngle(4.0);
-		cm.areaStyle.left.line.setThemeIndex((byte)1);
+		cm.areaStyle.left.line.setIndentLevel((byte)1);
 		cm.areaStyle.outlineEdge.setFlags((byte)1);
 		cm.areaStyle.outlineEdge.current.setType((byte)0);
 		cm.pointFormat.flagD = 1;
@@ -1781,7 +1781,7 @@ public class BuiltInTableStyles {
 		((LineFillFormat)cm.pieStyle.right.line.getLineFormat()).setEffectLevel((byte)1);
 		((ColorFormat3)((LineFillFormat)cm.pieStyle.right.line.getLineFormat()).getStyle()).setSchemeColor(6);
 		cm.pieStyle.right.line.setRotationAngle(2.0);
-		cm.pieStyle.right.line.setThemeIndex((byte)0);
+		cm.pieStyle.right.line.setIndentLevel((byte)0);
 		cm.pieStyle.outlineEdge.setFlags((byte)1);
 		cm.pieStyle.outlineEdge.current.setType((byte)0);
 		tcol.add(cm);
@@ -1808,32 +1808,32 @@ public class BuiltInTableStyles {
 		((LineFillFormat)cm.titleStyle.top.line.getLineFormat()).setEffectLevel((byte)1);
 		((ColorFormat3)((LineFillFormat)cm.titleStyle.top.line.getLineFormat()).getStyle()).setSchemeColor(7);
 		cm.titleStyle.top.line.setRotationAngle(1.0);
-		cm.titleStyle.top.line.setThemeIndex((byte)0);
+		cm.titleStyle.top.line.setIndentLevel((byte)0);
 		cm.titleStyle.bottom.setState((byte)1);
 		((LineFillFormat)cm.titleStyle.bottom.line.getLineFormat()).setEffectLevel((byte)1);
 		((ColorFormat3)((LineFillFormat)cm.titleStyle.bottom.line.getLineFormat()).getStyle()).setSchemeColor(7);
 		cm.titleStyle.bottom.line.setRotationAngle(1.0);
-		cm.titleStyle.bottom.line.setThemeIndex((byte)0);
+		cm.titleStyle.bottom.line.setIndentLevel((byte)0);
 		cm.titleStyle.left.setState((byte)1);
 		((LineFillFormat)cm.titleStyle.left.line.getLineFormat()).setEffectLevel((byte)1);
 		((ColorFormat3)((LineFillFormat)cm.titleStyle.left.line.getLineFormat()).getStyle()).setSchemeColor(7);
 		cm.titleStyle.left.line.setRotationAngle(1.0);
-		cm.titleStyle.left.line.setThemeIndex((byte)0);
+		cm.titleStyle.left.line.setIndentLevel((byte)0);
 		cm.titleStyle.right.setState((byte)1);
 		((LineFillFormat)cm.titleStyle.right.line.getLineFormat()).setEffectLevel((byte)1);
 		((ColorFormat3)((LineFillFormat)cm.titleStyle.right.line.getLineFormat()).getStyle()).setSchemeColor(7);
 		cm.titleStyle.right.line.setRotationAngle(1.0);
-		cm.titleStyle.right.line.setThemeIndex((byte)0);
+		cm.titleStyle.right.line.setIndentLevel((byte)0);
 		cm.titleStyle.front.setState((byte)1);
 		((LineFillFormat)cm.titleStyle.front.line.getLineFormat()).setEffectLevel((byte)1);
 		((ColorFormat3)((LineFillFormat)cm.titleStyle.front.line.getLineFormat()).getStyle()).setSchemeColor(7);
 		cm.titleStyle.front.line.setRotationAngle(1.0);
-		cm.titleStyle.front.line.setThemeIndex((byte)0);
+		cm.titleStyle.front.line.setIndentLevel((byte)0);
 		cm.titleStyle.back.setState((byte)1);
 		((LineFillFormat)cm.titleStyle.back.line.getLineFormat()).setEffectLevel((byte)1);
 		((ColorFormat3)((LineFillFormat)cm.titleStyle.back.line.getLineFormat()).getStyle()).setSchemeColor(7);
 		cm.titleStyle.back.line.setRotationAngle(1.0);
-		cm.titleStyle.back.line.setThemeIndex((byte)0);
+		cm.titleStyle.back.line.setIndentLevel((byte)0);
 		cm.titleStyle.outlineEdge.setFlags((byte)1);
 		cm.titleStyle.outlineEdge.current.setType((byte)0);
 		cm.axisStyle.outlineEdge.setFlags((byte)1);
@@ -1854,7 +1854,7 @@ public class BuiltInTableStyles {
 		((LineFillFormat)cm.areaStyle.left.line.getLineFormat()).setEffectLevel((byte)1);
 		((ColorFormat3)((LineFillFormat)cm.areaStyle.left.line.getLineFormat()).getStyle()).setSchemeColor(7);
 		cm.areaStyle.left.line.setRotationAngle(4.0);
-		cm.areaStyle.left.line.setThemeIndex((byte)1);
+		cm.areaStyle.left.line.setIndentLevel((byte)1);
 		cm.areaStyle.outlineEdge.setFlags((byte)1);
 		cm.areaStyle.outlineEdge.current.setType((byte)0);
 		cm.pointFormat.flagD = 1;
@@ -1863,7 +1863,7 @@ public class BuiltInTableStyles {
 		((LineFillFormat)cm.pieStyle.right.line.getLineFormat()).setEffectLevel((byte)1);
 		((ColorFormat3)((LineFillFormat)cm.pieStyle.right.line.getLineFormat()).getStyle()).setSchemeColor(7);
 		cm.pieStyle.right.line.setRotationAngle(2.0);
-		cm.pieStyle.right.line.setThemeIndex((byte)0);
+		cm.pieStyle.right.line.setIndentLevel((byte)0);
 		cm.pieStyle.outlineEdge.setFlags((byte)1);
 		cm.pieStyle.outlineEdge.current.setType((byte)0);
 		tcol.add(cm);
@@ -1904,31 +1904,31 @@ public class BuiltInTableStyles {
     ((ColorFormat3)((LineFillFormat)e.top.line.getLineFormat()).getStyle()
       ).setLevel(6);
     e.top.line.setRotationAngle(1.0);
-    e.top.line.setThemeIndex((byte)0);
+    e.top.line.setIndentLevel((byte)0);
     e.bottom.setState((byte)1);
     ((LineFillFormat)e.bottom.line.getLineFormat()).setEffectLevel((byte)1);
     ((ColorFormat3)((LineFillFormat)e.bottom.line.getLineFormat()).getStyle()
       ).setLevel(6);
     e.bottom.line.setRotationAngle(1.0);
-    e.bottom.line.setThemeIndex((byte)0);
+    e.bottom.line.setIndentLevel((byte)0);
     e.left.setState((byte)1);
     ((LineFillFormat)e.left.line.getLineFormat()).setEffectLevel((byte)1);
     ((ColorFormat3)((LineFillFormat)e.left.line.getLineFormat()).getStyle()
       ).setLevel(6);
     e.left.line.setRotationAngle(1.0);
-    e.left.line.setThemeIndex((byte)0);
+    e.left.line.setIndentLevel((byte)0);
     e.right.setState((byte)1);
     ((LineFillFormat)e.right.line.getLineFormat()).setEffectLevel((byte)1);
     ((ColorFormat3)((LineFillFormat)e.right.line.getLineFormat()).getStyle()
       ).setLevel(6);
     e.right.line.setRotationAngle(1.0);
-    e.right.line.setThemeIndex((byte)0);
+    e.right.line.setIndentLevel((byte)0);
     e.front.setState((byte)1);
     ((LineFillFormat)e.front.line.getLineFormat()).setEffectLevel((byte)1);
     ((ColorFormat3)((LineFillFormat)e.front.line.getLineFormat()).getStyle()
       ).setLevel(6);
     e.front.line.setRotationAngle(1.0);
-    e.front.line.setThemeIndex((byte)0);
+    e.front.line.setIndentLevel((byte)0);
     // The back edge here gets only an effect level of 0. Unlike the other five title edges, it
     // gets no color level, width or cap style, so it skips the ColorFormat3 cast.
     e.back.setState((byte)1);
@@ -1967,7 +1967,7 @@ public class BuiltInTableStyles {
     // The area left edge uses width 4.0 and cap style 1. Title edges use width 1.0 and cap style
     // 0, and area edges in the other factories use 3.0 or 2.0 with cap style 0.
     v.areaStyle.left.line.setRotationAngle(4.0);
-    v.areaStyle.left.line.setThemeIndex((byte)1);
+    v.areaStyle.left.line.setIndentLevel((byte)1);
     v.areaStyle.outlineEdge.setFlags((byte)1);
     v.areaStyle.outlineEdge.current.setType((byte)1);
     ((ColorFormat3)v.areaStyle.outlineEdge.current.getFillBase()).setLevel(14);
@@ -2019,37 +2019,37 @@ public class BuiltInTableStyles {
     ((ColorFormat3)((LineFillFormat)e.top.line.getLineFormat()).getStyle()
       ).setLevel(14);
     e.top.line.setRotationAngle(1.0);
-    e.top.line.setThemeIndex((byte)0);
+    e.top.line.setIndentLevel((byte)0);
     e.bottom.setState((byte)1);
     ((LineFillFormat)e.bottom.line.getLineFormat()).setEffectLevel((byte)1);
     ((ColorFormat3)((LineFillFormat)e.bottom.line.getLineFormat()).getStyle()
       ).setLevel(14);
     e.bottom.line.setRotationAngle(1.0);
-    e.bottom.line.setThemeIndex((byte)0);
+    e.bottom.line.setIndentLevel((byte)0);
     e.left.setState((byte)1);
     ((LineFillFormat)e.left.line.getLineFormat()).setEffectLevel((byte)1);
     ((ColorFormat3)((LineFillFormat)e.left.line.getLineFormat()).getStyle()
       ).setLevel(14);
     e.left.line.setRotationAngle(1.0);
-    e.left.line.setThemeIndex((byte)0);
+    e.left.line.setIndentLevel((byte)0);
     e.right.setState((byte)1);
     ((LineFillFormat)e.right.line.getLineFormat()).setEffectLevel((byte)1);
     ((ColorFormat3)((LineFillFormat)e.right.line.getLineFormat()).getStyle()
       ).setLevel(14);
     e.right.line.setRotationAngle(1.0);
-    e.right.line.setThemeIndex((byte)0);
+    e.right.line.setIndentLevel((byte)0);
     e.front.setState((byte)1);
     ((LineFillFormat)e.front.line.getLineFormat()).setEffectLevel((byte)1);
     ((ColorFormat3)((LineFillFormat)e.front.line.getLineFormat()).getStyle()
       ).setLevel(14);
     e.front.line.setRotationAngle(1.0);
-    e.front.line.setThemeIndex((byte)0);
+    e.front.line.setIndentLevel((byte)0);
     e.back.setState((byte)1);
     ((LineFillFormat)e.back.line.getLineFormat()).setEffectLevel((byte)1);
     ((ColorFormat3)((LineFillFormat)e.back.line.getLineFormat()).getStyle()
       ).setLevel(14);
     e.back.line.setRotationAngle(1.0);
-    e.back.line.setThemeIndex((byte)0);
+    e.back.line.setIndentLevel((byte)0);
     // This is the only outline edge in this factory with the 0.2f transform. Axis and legend
     // outline edges below use 0.4f.
     e.outlineEdge.setFlags((byte)1);
@@ -2115,7 +2115,7 @@ public class BuiltInTableStyles {
       ).getStyle()).setLevel(14);
     // The area left edge and the pie right edge both use width 3.0 and cap style 0.
     v.areaStyle.left.line.setRotationAngle(3.0);
-    v.areaStyle.left.line.setThemeIndex((byte)0);
+    v.areaStyle.left.line.setIndentLevel((byte)0);
     v.areaStyle.outlineEdge.setFlags((byte)1);
     v.areaStyle.outlineEdge.current.setType((byte)1);
     ((ColorFormat3)v.areaStyle.outlineEdge.current.getFillBase()).setLevel(6);
@@ -2136,7 +2136,7 @@ public class BuiltInTableStyles {
     ((ColorFormat3)((LineFillFormat)v.pieStyle.right.line.getLineFormat()
       ).getStyle()).setLevel(14);
     v.pieStyle.right.line.setRotationAngle(3.0);
-    v.pieStyle.right.line.setThemeIndex((byte)0);
+    v.pieStyle.right.line.setIndentLevel((byte)0);
     v.pieStyle.outlineEdge.setFlags((byte)1);
     v.pieStyle.outlineEdge.current.setType((byte)1);
     ((ColorFormat3)v.pieStyle.outlineEdge.current.getFillBase()).setLevel(6);
@@ -2201,7 +2201,7 @@ public class BuiltInTableStyles {
     ((ColorFormat3)((LineFillFormat)v.labelStyle.top.line.getLineFormat()
       ).getStyle()).setLevel(14);
     v.labelStyle.top.line.setRotationAngle(2.0);
-    v.labelStyle.top.line.setThemeIndex((byte)0);
+    v.labelStyle.top.line.setIndentLevel((byte)0);
     v.labelStyle.outlineEdge.setFlags((byte)1);
     v.labelStyle.outlineEdge.current.setType((byte)1);
     ((ColorFormat3)v.labelStyle.outlineEdge.current.getFillBase()).setLevel(5);
@@ -2216,7 +2216,7 @@ public class BuiltInTableStyles {
     ((ColorFormat3)((LineFillFormat)v.markerStyle.bottom.line.getLineFormat()
       ).getStyle()).setLevel(14);
     v.markerStyle.bottom.line.setRotationAngle(2.0);
-    v.markerStyle.bottom.line.setThemeIndex((byte)0);
+    v.markerStyle.bottom.line.setIndentLevel((byte)0);
     v.markerStyle.outlineEdge.setFlags((byte)1);
     v.markerStyle.outlineEdge.current.setType((byte)1);
     ((ColorFormat3)v.markerStyle.outlineEdge.current.getFillBase()).setLevel(5);
@@ -2231,7 +2231,7 @@ public class BuiltInTableStyles {
     ((ColorFormat3)((LineFillFormat)v.areaStyle.left.line.getLineFormat()
       ).getStyle()).setLevel(14);
     v.areaStyle.left.line.setRotationAngle(2.0);
-    v.areaStyle.left.line.setThemeIndex((byte)0);
+    v.areaStyle.left.line.setIndentLevel((byte)0);
     v.areaStyle.outlineEdge.setFlags((byte)1);
     v.areaStyle.outlineEdge.current.setType((byte)1);
     ((ColorFormat3)v.areaStyle.outlineEdge.current.getFillBase()).setLevel(5);
@@ -2255,7 +2255,7 @@ public class BuiltInTableStyles {
     ((ColorFormat3)((LineFillFormat)v.pieStyle.right.line.getLineFormat()
       ).getStyle()).setLevel(14);
     v.pieStyle.right.line.setRotationAngle(2.0);
-    v.pieStyle.right.line.setThemeIndex((byte)0);
+    v.pieStyle.right.line.setIndentLevel((byte)0);
     // The pie outline uses level 13 in both dark factories. Unlike the other outline edges, it
     // does not follow the accent level.
     v.pieStyle.outlineEdge.setFlags((byte)1);
@@ -2323,7 +2323,7 @@ public class BuiltInTableStyles {
     ((ColorFormat3)((LineFillFormat)v.labelStyle.top.line.getLineFormat()
       ).getStyle()).setLevel(14);
     v.labelStyle.top.line.setRotationAngle(2.0);
-    v.labelStyle.top.line.setThemeIndex((byte)0);
+    v.labelStyle.top.line.setIndentLevel((byte)0);
     v.labelStyle.outlineEdge.setFlags((byte)1);
     v.labelStyle.outlineEdge.current.setType((byte)1);
     ((ColorFormat3)v.labelStyle.outlineEdge.current.getFillBase()).setLevel(6);
@@ -2338,7 +2338,7 @@ public class BuiltInTableStyles {
     ((ColorFormat3)((LineFillFormat)v.markerStyle.bottom.line.getLineFormat()
       ).getStyle()).setLevel(14);
     v.markerStyle.bottom.line.setRotationAngle(2.0);
-    v.markerStyle.bottom.line.setThemeIndex((byte)0);
+    v.markerStyle.bottom.line.setIndentLevel((byte)0);
     v.markerStyle.outlineEdge.setFlags((byte)1);
     v.markerStyle.outlineEdge.current.setType((byte)1);
     ((ColorFormat3)v.markerStyle.outlineEdge.current.getFillBase()).setLevel(6);
@@ -2353,7 +2353,7 @@ public class BuiltInTableStyles {
     ((ColorFormat3)((LineFillFormat)v.areaStyle.left.line.getLineFormat()
       ).getStyle()).setLevel(14);
     v.areaStyle.left.line.setRotationAngle(2.0);
-    v.areaStyle.left.line.setThemeIndex((byte)0);
+    v.areaStyle.left.line.setIndentLevel((byte)0);
     v.areaStyle.outlineEdge.setFlags((byte)1);
     v.areaStyle.outlineEdge.current.setType((byte)1);
     ((ColorFormat3)v.areaStyle.outlineEdge.current.getFillBase()).setLevel(6);
@@ -2373,7 +2373,7 @@ public class BuiltInTableStyles {
     ((ColorFormat3)((LineFillFormat)v.pieStyle.right.line.getLineFormat()
       ).getStyle()).setLevel(14);
     v.pieStyle.right.line.setRotationAngle(2.0);
-    v.pieStyle.right.line.setThemeIndex((byte)0);
+    v.pieStyle.right.line.setIndentLevel((byte)0);
     v.pieStyle.outlineEdge.setFlags((byte)1);
     v.pieStyle.outlineEdge.current.setType((byte)1);
     ((ColorFormat3)v.pieStyle.outlineEdge.current.getFillBase()).setLevel(13);
@@ -2408,37 +2408,37 @@ public class BuiltInTableStyles {
     ((ColorFormat3)((LineFillFormat)e.top.line.getLineFormat()).getStyle()
       ).setLevel(14);
     e.top.line.setRotationAngle(1.0);
-    e.top.line.setThemeIndex((byte)0);
+    e.top.line.setIndentLevel((byte)0);
     e.bottom.setState((byte)1);
     ((LineFillFormat)e.bottom.line.getLineFormat()).setEffectLevel((byte)1);
     ((ColorFormat3)((LineFillFormat)e.bottom.line.getLineFormat()).getStyle()
       ).setLevel(14);
     e.bottom.line.setRotationAngle(1.0);
-    e.bottom.line.setThemeIndex((byte)0);
+    e.bottom.line.setIndentLevel((byte)0);
     e.left.setState((byte)1);
     ((LineFillFormat)e.left.line.getLineFormat()).setEffectLevel((byte)1);
     ((ColorFormat3)((LineFillFormat)e.left.line.getLineFormat()).getStyle()
       ).setLevel(14);
     e.left.line.setRotationAngle(1.0);
-    e.left.line.setThemeIndex((byte)0);
+    e.left.line.setIndentLevel((byte)0);
     e.right.setState((byte)1);
     ((LineFillFormat)e.right.line.getLineFormat()).setEffectLevel((byte)1);
     ((ColorFormat3)((LineFillFormat)e.right.line.getLineFormat()).getStyle()
       ).setLevel(14);
     e.right.line.setRotationAngle(1.0);
-    e.right.line.setThemeIndex((byte)0);
+    e.right.line.setIndentLevel((byte)0);
     e.front.setState((byte)1);
     ((LineFillFormat)e.front.line.getLineFormat()).setEffectLevel((byte)1);
     ((ColorFormat3)((LineFillFormat)e.front.line.getLineFormat()).getStyle()
       ).setLevel(14);
     e.front.line.setRotationAngle(1.0);
-    e.front.line.setThemeIndex((byte)0);
+    e.front.line.setIndentLevel((byte)0);
     e.back.setState((byte)1);
     ((LineFillFormat)e.back.line.getLineFormat()).setEffectLevel((byte)1);
     ((ColorFormat3)((LineFillFormat)e.back.line.getLineFormat()).getStyle()
       ).setLevel(14);
     e.back.line.setRotationAngle(1.0);
-    e.back.line.setThemeIndex((byte)0);
+    e.back.line.setIndentLevel((byte)0);
     e.outlineEdge.setFlags((byte)1);
     // The title outline edge takes the (0, 0.2f) transform. Axis and legend outline edges take (0,
     // 0.4f). Label, marker, area and pie outlines take none.
@@ -2501,7 +2501,7 @@ public class BuiltInTableStyles {
     ((ColorFormat3)((LineFillFormat)v.areaStyle.left.line.getLineFormat()
       ).getStyle()).setLevel(14);
     v.areaStyle.left.line.setRotationAngle(3.0);
-    v.areaStyle.left.line.setThemeIndex((byte)0);
+    v.areaStyle.left.line.setIndentLevel((byte)0);
     v.areaStyle.outlineEdge.setFlags((byte)1);
     v.areaStyle.outlineEdge.current.setType((byte)1);
     ((ColorFormat3)v.areaStyle.outlineEdge.current.getFillBase()).setLevel(7);
@@ -2522,7 +2522,7 @@ public class BuiltInTableStyles {
     ((ColorFormat3)((LineFillFormat)v.pieStyle.right.line.getLineFormat()
       ).getStyle()).setLevel(14);
     v.pieStyle.right.line.setRotationAngle(3.0);
-    v.pieStyle.right.line.setThemeIndex((byte)0);
+    v.pieStyle.right.line.setIndentLevel((byte)0);
     v.pieStyle.outlineEdge.setFlags((byte)1);
     v.pieStyle.outlineEdge.current.setType((byte)1);
     ((ColorFormat3)v.pieStyle.outlineEdge.current.getFillBase()).setLevel(7);
@@ -2594,7 +2594,7 @@ public class BuiltInTableStyles {
         // The label, marker, area and pie lines of this style all use width 2.0 with compound
         // style 0.
         tableStyle.labelStyle.top.line.setRotationAngle(2.0);
-        tableStyle.labelStyle.top.line.setThemeIndex((byte) 0);
+        tableStyle.labelStyle.top.line.setIndentLevel((byte) 0);
         tableStyle.labelStyle.outlineEdge.setFlags((byte) 1);
         tableStyle.labelStyle.outlineEdge.current.setType((byte) 1);
         ((ColorFormat3)tableStyle.labelStyle.outlineEdge.current.getFillBase()).setSchemeColor(7);
@@ -2606,7 +2606,7 @@ public class BuiltInTableStyles {
         ((LineFillFormat)tableStyle.markerStyle.bottom.line.getLineFormat()).setEffectLevel((byte) 1);
         ((ColorFormat3)((LineFillFormat)tableStyle.markerStyle.bottom.line.getLineFormat()).getStyle()).setSchemeColor(14);
         tableStyle.markerStyle.bottom.line.setRotationAngle(2.0);
-        tableStyle.markerStyle.bottom.line.setThemeIndex((byte) 0);
+        tableStyle.markerStyle.bottom.line.setIndentLevel((byte) 0);
         tableStyle.markerStyle.outlineEdge.setFlags((byte) 1);
         tableStyle.markerStyle.outlineEdge.current.setType((byte) 1);
         ((ColorFormat3)tableStyle.markerStyle.outlineEdge.current.getFillBase()).setSchemeColor(7);
@@ -2618,7 +2618,7 @@ public class BuiltInTableStyles {
         ((LineFillFormat)tableStyle.areaStyle.left.line.getLineFormat()).setEffectLevel((byte) 1);
         ((ColorFormat3)((LineFillFormat)tableStyle.areaStyle.left.line.getLineFormat()).getStyle()).setSchemeColor(14);
         tableStyle.areaStyle.left.line.setRotationAngle(2.0);
-        tableStyle.areaStyle.left.line.setThemeIndex((byte) 0);
+        tableStyle.areaStyle.left.line.setIndentLevel((byte) 0);
         tableStyle.areaStyle.outlineEdge.setFlags((byte) 1);
         tableStyle.areaStyle.outlineEdge.current.setType((byte) 1);
         ((ColorFormat3)tableStyle.areaStyle.outlineEdge.current.getFillBase()).setSchemeColor(7);
@@ -2636,7 +2636,7 @@ public class BuiltInTableStyles {
         ((LineFillFormat)tableStyle.pieStyle.right.line.getLineFormat()).setEffectLevel((byte) 1);
         ((ColorFormat3)((LineFillFormat)tableStyle.pieStyle.right.line.getLineFormat()).getStyle()).setSchemeColor(14);
         tableStyle.pieStyle.right.line.setRotationAngle(2.0);
-        tableStyle.pieStyle.right.line.setThemeIndex((byte) 0);
+        tableStyle.pieStyle.right.line.setIndentLevel((byte) 0);
         tableStyle.pieStyle.outlineEdge.setFlags((byte) 1);
         tableStyle.pieStyle.outlineEdge.current.setType((byte) 1);
         ((ColorFormat3)tableStyle.pieStyle.outlineEdge.current.getFillBase()).setSchemeColor(13);
@@ -2679,12 +2679,12 @@ public class BuiltInTableStyles {
         ((LineFillFormat)titleStyle.left.line.getLineFormat()).setEffectLevel((byte) 1);
         ((ColorFormat3)((LineFillFormat)titleStyle.left.line.getLineFormat()).getStyle()).setSchemeColor(7);
         titleStyle.left.line.setRotationAngle(1.0);
-        titleStyle.left.line.setThemeIndex((byte) 0);
+        titleStyle.left.line.setIndentLevel((byte) 0);
         titleStyle.right.setState((byte) 1);
         ((LineFillFormat)titleStyle.right.line.getLineFormat()).setEffectLevel((byte) 1);
         ((ColorFormat3)((LineFillFormat)titleStyle.right.line.getLineFormat()).getStyle()).setSchemeColor(7);
         titleStyle.right.line.setRotationAngle(1.0);
-        titleStyle.right.line.setThemeIndex((byte) 0);
+        titleStyle.right.line.setIndentLevel((byte) 0);
         titleStyle.front.setState((byte) 1);
         ((LineFillFormat)titleStyle.front.line.getLineFormat()).setEffectLevel((byte) 0);
         titleStyle.back.setState((byte) 1);
@@ -2714,7 +2714,7 @@ public class BuiltInTableStyles {
         ((LineFillFormat)tableStyle.areaStyle.left.line.getLineFormat()).setEffectLevel((byte) 1);
         ((ColorFormat3)((LineFillFormat)tableStyle.areaStyle.left.line.getLineFormat()).getStyle()).setSchemeColor(7);
         tableStyle.areaStyle.left.line.setRotationAngle(1.0);
-        tableStyle.areaStyle.left.line.setThemeIndex((byte) 0);
+        tableStyle.areaStyle.left.line.setIndentLevel((byte) 0);
         tableStyle.areaStyle.outlineEdge.setFlags((byte) 1);
         // The area outline stays at fill type 0, even though the area's left edge gets a line.
         tableStyle.areaStyle.outlineEdge.current.setType((byte) 0);
@@ -2725,7 +2725,7 @@ public class BuiltInTableStyles {
         ((LineFillFormat)tableStyle.pieStyle.right.line.getLineFormat()).setEffectLevel((byte) 1);
         ((ColorFormat3)((LineFillFormat)tableStyle.pieStyle.right.line.getLineFormat()).getStyle()).setSchemeColor(7);
         tableStyle.pieStyle.right.line.setRotationAngle(1.0);
-        tableStyle.pieStyle.right.line.setThemeIndex((byte) 0);
+        tableStyle.pieStyle.right.line.setIndentLevel((byte) 0);
         tableStyle.pieStyle.outlineEdge.setFlags((byte) 1);
         tableStyle.pieStyle.outlineEdge.current.setType((byte) 0);
         styles.add(tableStyle);
@@ -2752,32 +2752,32 @@ public class BuiltInTableStyles {
         ((LineFillFormat)titleStyle.top.line.getLineFormat()).setEffectLevel((byte) 1);
         ((ColorFormat3)((LineFillFormat)titleStyle.top.line.getLineFormat()).getStyle()).setSchemeColor(14);
         titleStyle.top.line.setRotationAngle(1.0);
-        titleStyle.top.line.setThemeIndex((byte) 0);
+        titleStyle.top.line.setIndentLevel((byte) 0);
         titleStyle.bottom.setState((byte) 1);
         ((LineFillFormat)titleStyle.bottom.line.getLineFormat()).setEffectLevel((byte) 1);
         ((ColorFormat3)((LineFillFormat)titleStyle.bottom.line.getLineFormat()).getStyle()).setSchemeColor(14);
         titleStyle.bottom.line.setRotationAngle(1.0);
-        titleStyle.bottom.line.setThemeIndex((byte) 0);
+        titleStyle.bottom.line.setIndentLevel((byte) 0);
         titleStyle.left.setState((byte) 1);
         ((LineFillFormat)titleStyle.left.line.getLineFormat()).setEffectLevel((byte) 1);
         ((ColorFormat3)((LineFillFormat)titleStyle.left.line.getLineFormat()).getStyle()).setSchemeColor(14);
         titleStyle.left.line.setRotationAngle(1.0);
-        titleStyle.left.line.setThemeIndex((byte) 0);
+        titleStyle.left.line.setIndentLevel((byte) 0);
         titleStyle.right.setState((byte) 1);
         ((LineFillFormat)titleStyle.right.line.getLineFormat()).setEffectLevel((byte) 1);
         ((ColorFormat3)((LineFillFormat)titleStyle.right.line.getLineFormat()).getStyle()).setSchemeColor(14);
         titleStyle.right.line.setRotationAngle(1.0);
-        titleStyle.right.line.setThemeIndex((byte) 0);
+        titleStyle.right.line.setIndentLevel((byte) 0);
         titleStyle.front.setState((byte) 1);
         ((LineFillFormat)titleStyle.front.line.getLineFormat()).setEffectLevel((byte) 1);
         ((ColorFormat3)((LineFillFormat)titleStyle.front.line.getLineFormat()).getStyle()).setSchemeColor(14);
         titleStyle.front.line.setRotationAngle(1.0);
-        titleStyle.front.line.setThemeIndex((byte) 0);
+        titleStyle.front.line.setIndentLevel((byte) 0);
         titleStyle.back.setState((byte) 1);
         ((LineFillFormat)titleStyle.back.line.getLineFormat()).setEffectLevel((byte) 1);
         ((ColorFormat3)((LineFillFormat)titleStyle.back.line.getLineFormat()).getStyle()).setSchemeColor(14);
         titleStyle.back.line.setRotationAngle(1.0);
-        titleStyle.back.line.setThemeIndex((byte) 0);
+        titleStyle.back.line.setIndentLevel((byte) 0);
         titleStyle.outlineEdge.setFlags((byte) 1);
         titleStyle.outlineEdge.current.setType((byte) 1);
         ((ColorFormat3)titleStyle.outlineEdge.current.getFillBase()).setSchemeColor(8);
@@ -2832,7 +2832,7 @@ public class BuiltInTableStyles {
         // At 3.0, the area and pie lines are the widest single lines in the styles that use
         // compound style 0.
         tableStyle.areaStyle.left.line.setRotationAngle(3.0);
-        tableStyle.areaStyle.left.line.setThemeIndex((byte) 0);
+        tableStyle.areaStyle.left.line.setIndentLevel((byte) 0);
         tableStyle.areaStyle.outlineEdge.setFlags((byte) 1);
         tableStyle.areaStyle.outlineEdge.current.setType((byte) 1);
         ((ColorFormat3)tableStyle.areaStyle.outlineEdge.current.getFillBase()).setSchemeColor(8);
@@ -2849,7 +2849,7 @@ public class BuiltInTableStyles {
         ((LineFillFormat)tableStyle.pieStyle.right.line.getLineFormat()).setEffectLevel((byte) 1);
         ((ColorFormat3)((LineFillFormat)tableStyle.pieStyle.right.line.getLineFormat()).getStyle()).setSchemeColor(14);
         tableStyle.pieStyle.right.line.setRotationAngle(3.0);
-        tableStyle.pieStyle.right.line.setThemeIndex((byte) 0);
+        tableStyle.pieStyle.right.line.setIndentLevel((byte) 0);
         tableStyle.pieStyle.outlineEdge.setFlags((byte) 1);
         tableStyle.pieStyle.outlineEdge.current.setType((byte) 1);
         ((ColorFormat3)tableStyle.pieStyle.outlineEdge.current.getFillBase()).setSchemeColor(8);
@@ -2878,27 +2878,27 @@ public class BuiltInTableStyles {
         ((LineFillFormat)titleStyle.top.line.getLineFormat()).setEffectLevel((byte) 1);
         ((ColorFormat3)((LineFillFormat)titleStyle.top.line.getLineFormat()).getStyle()).setSchemeColor(13);
         titleStyle.top.line.setRotationAngle(1.0);
-        titleStyle.top.line.setThemeIndex((byte) 0);
+        titleStyle.top.line.setIndentLevel((byte) 0);
         titleStyle.bottom.setState((byte) 1);
         ((LineFillFormat)titleStyle.bottom.line.getLineFormat()).setEffectLevel((byte) 1);
         ((ColorFormat3)((LineFillFormat)titleStyle.bottom.line.getLineFormat()).getStyle()).setSchemeColor(13);
         titleStyle.bottom.line.setRotationAngle(1.0);
-        titleStyle.bottom.line.setThemeIndex((byte) 0);
+        titleStyle.bottom.line.setIndentLevel((byte) 0);
         titleStyle.left.setState((byte) 1);
         ((LineFillFormat)titleStyle.left.line.getLineFormat()).setEffectLevel((byte) 1);
         ((ColorFormat3)((LineFillFormat)titleStyle.left.line.getLineFormat()).getStyle()).setSchemeColor(13);
         titleStyle.left.line.setRotationAngle(1.0);
-        titleStyle.left.line.setThemeIndex((byte) 0);
+        titleStyle.left.line.setIndentLevel((byte) 0);
         titleStyle.right.setState((byte) 1);
         ((LineFillFormat)titleStyle.right.line.getLineFormat()).setEffectLevel((byte) 1);
         ((ColorFormat3)((LineFillFormat)titleStyle.right.line.getLineFormat()).getStyle()).setSchemeColor(13);
         titleStyle.right.line.setRotationAngle(1.0);
-        titleStyle.right.line.setThemeIndex((byte) 0);
+        titleStyle.right.line.setIndentLevel((byte) 0);
         titleStyle.front.setState((byte) 1);
         ((LineFillFormat)titleStyle.front.line.getLineFormat()).setEffectLevel((byte) 1);
         ((ColorFormat3)((LineFillFormat)titleStyle.front.line.getLineFormat()).getStyle()).setSchemeColor(13);
         titleStyle.front.line.setRotationAngle(1.0);
-        titleStyle.front.line.setThemeIndex((byte) 0);
+        titleStyle.front.line.setIndentLevel((byte) 0);
         // The back edge is the only title side here left at fill type 0. The other five sides get
         // a 1.0 line in scheme color 13.
         titleStyle.back.setState((byte) 1);
@@ -2929,7 +2929,7 @@ public class BuiltInTableStyles {
         tableStyle.areaStyle.left.line.setRotationAngle(4.0);
         // Width 4.0 is paired with compound style 1 here and in Light Style 2 - Accent 5. Every
         // other line in this file uses compound style 0.
-        tableStyle.areaStyle.left.line.setThemeIndex((byte) 1);
+        tableStyle.areaStyle.left.line.setIndentLevel((byte) 1);
         tableStyle.areaStyle.outlineEdge.setFlags((byte) 1);
         tableStyle.areaStyle.outlineEdge.current.setType((byte) 1);
         ((ColorFormat3)tableStyle.areaStyle.outlineEdge.current.getFillBase()).setSchemeColor(14);
@@ -3023,7 +3023,7 @@ public class BuiltInTableStyles {
         ((LineFillFormat)tableStyle.areaStyle.left.line.getLineFormat()).setEffectLevel((byte) 1);
         ((ColorFormat3)((LineFillFormat)tableStyle.areaStyle.left.line.getLineFormat()).getStyle()).setSchemeColor(8);
         tableStyle.areaStyle.left.line.setRotationAngle(4.0);
-        tableStyle.areaStyle.left.line.setThemeIndex((byte) 1);
+        tableStyle.areaStyle.left.line.setIndentLevel((byte) 1);
         ShapeProperties2 pointFormat = tableStyle.pointFormat;
         pointFormat.flagF = 2;
         pointFormat.bumpVersion();
@@ -3079,12 +3079,12 @@ public class BuiltInTableStyles {
 		// Width and cap are set only on sides whose fill type is 1. Sides with fill type 0, such
 		// as left and right here, get neither, and they get no color either.
 		b.left.line.setRotationAngle(2.0D);
-		b.left.line.setThemeIndex((byte) 0);
+		b.left.line.setIndentLevel((byte) 0);
 		b.right.setState((byte) 1);
 		((LineFillFormat) b.right.line.getLineFormat()).setEffectLevel((byte) 1);
 		((ColorFormat3) ((LineFillFormat) b.right.line.getLineFormat()).getStyle()).setSchemeColor(13);
 		b.right.line.setRotationAngle(2.0D);
-		b.right.line.setThemeIndex((byte) 0);
+		b.right.line.setIndentLevel((byte) 0);
 		b.front.setState((byte) 1);
 		((LineFillFormat) b.front.line.getLineFormat()).setEffectLevel((byte) 0);
 		b.back.setState((byte) 1);
@@ -3153,7 +3153,7 @@ public class BuiltInTableStyles {
 		// The area top line uses width 4.0 and cap 1, while the title and pie lines use width 2.0
 		// and cap 0.
 		style.areaStyle.left.line.setRotationAngle(4.0D);
-		style.areaStyle.left.line.setThemeIndex((byte) 1);
+		style.areaStyle.left.line.setIndentLevel((byte) 1);
 		style.areaStyle.outlineEdge.setFlags((byte) 1);
 		style.areaStyle.outlineEdge.current.setType((byte) 1);
 		((ColorFormat3) style.areaStyle.outlineEdge.current.getFillBase()).setSchemeColor(14);
@@ -3202,7 +3202,7 @@ public class BuiltInTableStyles {
 		((LineFillFormat) style.pieStyle.right.line.getLineFormat()).setEffectLevel((byte) 1);
 		((ColorFormat3) ((LineFillFormat) style.pieStyle.right.line.getLineFormat()).getStyle()).setSchemeColor(13);
 		style.pieStyle.right.line.setRotationAngle(2.0D);
-		style.pieStyle.right.line.setThemeIndex((byte) 0);
+		style.pieStyle.right.line.setIndentLevel((byte) 0);
 		style.pieStyle.outlineEdge.setFlags((byte) 1);
 		style.pieStyle.outlineEdge.current.setType((byte) 1);
 		((ColorFormat3) style.pieStyle.outlineEdge.current.getFillBase()).setSchemeColor(13);
@@ -3238,32 +3238,32 @@ public class BuiltInTableStyles {
 		((LineFillFormat) b.top.line.getLineFormat()).setEffectLevel((byte) 1);
 		((ColorFormat3) ((LineFillFormat) b.top.line.getLineFormat()).getStyle()).setSchemeColor(14);
 		b.top.line.setRotationAngle(1.0D);
-		b.top.line.setThemeIndex((byte) 0);
+		b.top.line.setIndentLevel((byte) 0);
 		b.bottom.setState((byte) 1);
 		((LineFillFormat) b.bottom.line.getLineFormat()).setEffectLevel((byte) 1);
 		((ColorFormat3) ((LineFillFormat) b.bottom.line.getLineFormat()).getStyle()).setSchemeColor(14);
 		b.bottom.line.setRotationAngle(1.0D);
-		b.bottom.line.setThemeIndex((byte) 0);
+		b.bottom.line.setIndentLevel((byte) 0);
 		b.left.setState((byte) 1);
 		((LineFillFormat) b.left.line.getLineFormat()).setEffectLevel((byte) 1);
 		((ColorFormat3) ((LineFillFormat) b.left.line.getLineFormat()).getStyle()).setSchemeColor(14);
 		b.left.line.setRotationAngle(1.0D);
-		b.left.line.setThemeIndex((byte) 0);
+		b.left.line.setIndentLevel((byte) 0);
 		b.right.setState((byte) 1);
 		((LineFillFormat) b.right.line.getLineFormat()).setEffectLevel((byte) 1);
 		((ColorFormat3) ((LineFillFormat) b.right.line.getLineFormat()).getStyle()).setSchemeColor(14);
 		b.right.line.setRotationAngle(1.0D);
-		b.right.line.setThemeIndex((byte) 0);
+		b.right.line.setIndentLevel((byte) 0);
 		b.front.setState((byte) 1);
 		((LineFillFormat) b.front.line.getLineFormat()).setEffectLevel((byte) 1);
 		((ColorFormat3) ((LineFillFormat) b.front.line.getLineFormat()).getStyle()).setSchemeColor(14);
 		b.front.line.setRotationAngle(1.0D);
-		b.front.line.setThemeIndex((byte) 0);
+		b.front.line.setIndentLevel((byte) 0);
 		b.back.setState((byte) 1);
 		((LineFillFormat) b.back.line.getLineFormat()).setEffectLevel((byte) 1);
 		((ColorFormat3) ((LineFillFormat) b.back.line.getLineFormat()).getStyle()).setSchemeColor(14);
 		b.back.line.setRotationAngle(1.0D);
-		b.back.line.setThemeIndex((byte) 0);
+		b.back.line.setIndentLevel((byte) 0);
 		// Every title side, including the inside lines, is drawn with fill type 1, scheme color 14
 		// and width 1.0. The background uses scheme color 9 with a 0.2F transform.
 		b.outlineEdge.setFlags((byte) 1);
@@ -3321,7 +3321,7 @@ public class BuiltInTableStyles {
 		((LineFillFormat) style.areaStyle.left.line.getLineFormat()).setEffectLevel((byte) 1);
 		((ColorFormat3) ((LineFillFormat) style.areaStyle.left.line.getLineFormat()).getStyle()).setSchemeColor(14);
 		style.areaStyle.left.line.setRotationAngle(3.0D);
-		style.areaStyle.left.line.setThemeIndex((byte) 0);
+		style.areaStyle.left.line.setIndentLevel((byte) 0);
 		style.areaStyle.outlineEdge.setFlags((byte) 1);
 		style.areaStyle.outlineEdge.current.setType((byte) 1);
 		((ColorFormat3) style.areaStyle.outlineEdge.current.getFillBase()).setSchemeColor(9);
@@ -3339,7 +3339,7 @@ public class BuiltInTableStyles {
 		((LineFillFormat) style.pieStyle.right.line.getLineFormat()).setEffectLevel((byte) 1);
 		((ColorFormat3) ((LineFillFormat) style.pieStyle.right.line.getLineFormat()).getStyle()).setSchemeColor(14);
 		style.pieStyle.right.line.setRotationAngle(3.0D);
-		style.pieStyle.right.line.setThemeIndex((byte) 0);
+		style.pieStyle.right.line.setIndentLevel((byte) 0);
 		style.pieStyle.outlineEdge.setFlags((byte) 1);
 		style.pieStyle.outlineEdge.current.setType((byte) 1);
 		((ColorFormat3) style.pieStyle.outlineEdge.current.getFillBase()).setSchemeColor(9);
@@ -3378,12 +3378,12 @@ public class BuiltInTableStyles {
 		((LineFillFormat) b.left.line.getLineFormat()).setEffectLevel((byte) 1);
 		((ColorFormat3) ((LineFillFormat) b.left.line.getLineFormat()).getStyle()).setSchemeColor(13);
 		b.left.line.setRotationAngle(2.0D);
-		b.left.line.setThemeIndex((byte) 0);
+		b.left.line.setIndentLevel((byte) 0);
 		b.right.setState((byte) 1);
 		((LineFillFormat) b.right.line.getLineFormat()).setEffectLevel((byte) 1);
 		((ColorFormat3) ((LineFillFormat) b.right.line.getLineFormat()).getStyle()).setSchemeColor(13);
 		b.right.line.setRotationAngle(2.0D);
-		b.right.line.setThemeIndex((byte) 0);
+		b.right.line.setIndentLevel((byte) 0);
 		b.front.setState((byte) 1);
 		((LineFillFormat) b.front.line.getLineFormat()).setEffectLevel((byte) 0);
 		b.back.setState((byte) 1);
@@ -3440,7 +3440,7 @@ public class BuiltInTableStyles {
 		((LineFillFormat) style.areaStyle.left.line.getLineFormat()).setEffectLevel((byte) 1);
 		((ColorFormat3) ((LineFillFormat) style.areaStyle.left.line.getLineFormat()).getStyle()).setSchemeColor(13);
 		style.areaStyle.left.line.setRotationAngle(4.0D);
-		style.areaStyle.left.line.setThemeIndex((byte) 1);
+		style.areaStyle.left.line.setIndentLevel((byte) 1);
 		style.areaStyle.outlineEdge.setFlags((byte) 1);
 		style.areaStyle.outlineEdge.current.setType((byte) 1);
 		((ColorFormat3) style.areaStyle.outlineEdge.current.getFillBase()).setSchemeColor(14);
@@ -3485,7 +3485,7 @@ public class BuiltInTableStyles {
 		((LineFillFormat) style.pieStyle.right.line.getLineFormat()).setEffectLevel((byte) 1);
 		((ColorFormat3) ((LineFillFormat) style.pieStyle.right.line.getLineFormat()).getStyle()).setSchemeColor(13);
 		style.pieStyle.right.line.setRotationAngle(2.0D);
-		style.pieStyle.right.line.setThemeIndex((byte) 0);
+		style.pieStyle.right.line.setIndentLevel((byte) 0);
 		style.pieStyle.outlineEdge.setFlags((byte) 1);
 		style.pieStyle.outlineEdge.current.setType((byte) 1);
 		((ColorFormat3) style.pieStyle.outlineEdge.current.getFillBase()).setSchemeColor(4);
@@ -3579,7 +3579,7 @@ public class BuiltInTableStyles {
 		((LineFillFormat) style.areaStyle.left.line.getLineFormat()).setEffectLevel((byte) 1);
 		((ColorFormat3) ((LineFillFormat) style.areaStyle.left.line.getLineFormat()).getStyle()).setSchemeColor(9);
 		style.areaStyle.left.line.setRotationAngle(4.0D);
-		style.areaStyle.left.line.setThemeIndex((byte) 1);
+		style.areaStyle.left.line.setIndentLevel((byte) 1);
 
 		style.pointFormat.flagF = 2;
 		style.pointFormat.bumpVersion();
@@ -3627,32 +3627,32 @@ public class BuiltInTableStyles {
 		((LineFillFormat) b.top.line.getLineFormat()).setEffectLevel((byte) 1);
 		((ColorFormat3) ((LineFillFormat) b.top.line.getLineFormat()).getStyle()).setSchemeColor(8);
 		b.top.line.setRotationAngle(1.0D);
-		b.top.line.setThemeIndex((byte) 0);
+		b.top.line.setIndentLevel((byte) 0);
 		b.bottom.setState((byte) 1);
 		((LineFillFormat) b.bottom.line.getLineFormat()).setEffectLevel((byte) 1);
 		((ColorFormat3) ((LineFillFormat) b.bottom.line.getLineFormat()).getStyle()).setSchemeColor(8);
 		b.bottom.line.setRotationAngle(1.0D);
-		b.bottom.line.setThemeIndex((byte) 0);
+		b.bottom.line.setIndentLevel((byte) 0);
 		b.left.setState((byte) 1);
 		((LineFillFormat) b.left.line.getLineFormat()).setEffectLevel((byte) 1);
 		((ColorFormat3) ((LineFillFormat) b.left.line.getLineFormat()).getStyle()).setSchemeColor(8);
 		b.left.line.setRotationAngle(1.0D);
-		b.left.line.setThemeIndex((byte) 0);
+		b.left.line.setIndentLevel((byte) 0);
 		b.right.setState((byte) 1);
 		((LineFillFormat) b.right.line.getLineFormat()).setEffectLevel((byte) 1);
 		((ColorFormat3) ((LineFillFormat) b.right.line.getLineFormat()).getStyle()).setSchemeColor(8);
 		b.right.line.setRotationAngle(1.0D);
-		b.right.line.setThemeIndex((byte) 0);
+		b.right.line.setIndentLevel((byte) 0);
 		b.front.setState((byte) 1);
 		((LineFillFormat) b.front.line.getLineFormat()).setEffectLevel((byte) 1);
 		((ColorFormat3) ((LineFillFormat) b.front.line.getLineFormat()).getStyle()).setSchemeColor(8);
 		b.front.line.setRotationAngle(1.0D);
-		b.front.line.setThemeIndex((byte) 0);
+		b.front.line.setIndentLevel((byte) 0);
 		b.back.setState((byte) 1);
 		((LineFillFormat) b.back.line.getLineFormat()).setEffectLevel((byte) 1);
 		((ColorFormat3) ((LineFillFormat) b.back.line.getLineFormat()).getStyle()).setSchemeColor(8);
 		b.back.line.setRotationAngle(1.0D);
-		b.back.line.setThemeIndex((byte) 0);
+		b.back.line.setIndentLevel((byte) 0);
 		b.outlineEdge.setFlags((byte) 1);
 		b.outlineEdge.current.setType((byte) 0);
 
@@ -3681,7 +3681,7 @@ public class BuiltInTableStyles {
 		((LineFillFormat) style.areaStyle.left.line.getLineFormat()).setEffectLevel((byte) 1);
 		((ColorFormat3) ((LineFillFormat) style.areaStyle.left.line.getLineFormat()).getStyle()).setSchemeColor(8);
 		style.areaStyle.left.line.setRotationAngle(4.0D);
-		style.areaStyle.left.line.setThemeIndex((byte) 1);
+		style.areaStyle.left.line.setIndentLevel((byte) 1);
 
 		// The area and pie backgrounds are given fill type 0, unlike the Medium factories, which
 		// fill them.
@@ -3695,7 +3695,7 @@ public class BuiltInTableStyles {
 		((LineFillFormat) style.pieStyle.right.line.getLineFormat()).setEffectLevel((byte) 1);
 		((ColorFormat3) ((LineFillFormat) style.pieStyle.right.line.getLineFormat()).getStyle()).setSchemeColor(8);
 		style.pieStyle.right.line.setRotationAngle(2.0D);
-		style.pieStyle.right.line.setThemeIndex((byte) 0);
+		style.pieStyle.right.line.setIndentLevel((byte) 0);
 
 		style.pieStyle.outlineEdge.setFlags((byte) 1);
 		style.pieStyle.outlineEdge.current.setType((byte) 0);
@@ -3765,7 +3765,7 @@ public class BuiltInTableStyles {
         ((LineFillFormat) ts.labelStyle.top.line.getLineFormat()).setEffectLevel((byte) 1);
         ((ColorFormat3) ((LineFillFormat) ts.labelStyle.top.line.getLineFormat()).getStyle()).setSchemeColor(14);
         ts.labelStyle.top.line.setRotationAngle(2.0);
-        ts.labelStyle.top.line.setThemeIndex((byte) 0);
+        ts.labelStyle.top.line.setIndentLevel((byte) 0);
         ts.labelStyle.outlineEdge.setFlags((byte) 1);
         ts.labelStyle.outlineEdge.current.setType((byte) 1);
         ((ColorFormat3) ts.labelStyle.outlineEdge.current.getFillBase()).setSchemeColor(8);
@@ -3777,7 +3777,7 @@ public class BuiltInTableStyles {
         ((LineFillFormat) ts.markerStyle.bottom.line.getLineFormat()).setEffectLevel((byte) 1);
         ((ColorFormat3) ((LineFillFormat) ts.markerStyle.bottom.line.getLineFormat()).getStyle()).setSchemeColor(14);
         ts.markerStyle.bottom.line.setRotationAngle(2.0);
-        ts.markerStyle.bottom.line.setThemeIndex((byte) 0);
+        ts.markerStyle.bottom.line.setIndentLevel((byte) 0);
         ts.markerStyle.outlineEdge.setFlags((byte) 1);
         ts.markerStyle.outlineEdge.current.setType((byte) 1);
         ((ColorFormat3) ts.markerStyle.outlineEdge.current.getFillBase()).setSchemeColor(8);
@@ -3789,7 +3789,7 @@ public class BuiltInTableStyles {
         ((LineFillFormat) ts.areaStyle.left.line.getLineFormat()).setEffectLevel((byte) 1);
         ((ColorFormat3) ((LineFillFormat) ts.areaStyle.left.line.getLineFormat()).getStyle()).setSchemeColor(14);
         ts.areaStyle.left.line.setRotationAngle(2.0);
-        ts.areaStyle.left.line.setThemeIndex((byte) 0);
+        ts.areaStyle.left.line.setIndentLevel((byte) 0);
         ts.areaStyle.outlineEdge.setFlags((byte) 1);
         ts.areaStyle.outlineEdge.current.setType((byte) 1);
         ((ColorFormat3) ts.areaStyle.outlineEdge.current.getFillBase()).setSchemeColor(8);
@@ -3807,7 +3807,7 @@ public class BuiltInTableStyles {
         ((LineFillFormat) ts.pieStyle.right.line.getLineFormat()).setEffectLevel((byte) 1);
         ((ColorFormat3) ((LineFillFormat) ts.pieStyle.right.line.getLineFormat()).getStyle()).setSchemeColor(14);
         ts.pieStyle.right.line.setRotationAngle(2.0);
-        ts.pieStyle.right.line.setThemeIndex((byte) 0);
+        ts.pieStyle.right.line.setIndentLevel((byte) 0);
         ts.pieStyle.outlineEdge.setFlags((byte) 1);
         ts.pieStyle.outlineEdge.current.setType((byte) 1);
         ((ColorFormat3) ts.pieStyle.outlineEdge.current.getFillBase()).setSchemeColor(13);
@@ -3843,32 +3843,32 @@ public class BuiltInTableStyles {
         ((LineFillFormat) title.top.line.getLineFormat()).setEffectLevel((byte) 1);
         ((ColorFormat3) ((LineFillFormat) title.top.line.getLineFormat()).getStyle()).setSchemeColor(1);
         title.top.line.setRotationAngle(1.0);
-        title.top.line.setThemeIndex((byte) 0);
+        title.top.line.setIndentLevel((byte) 0);
         title.bottom.setState((byte) 1);
         ((LineFillFormat) title.bottom.line.getLineFormat()).setEffectLevel((byte) 1);
         ((ColorFormat3) ((LineFillFormat) title.bottom.line.getLineFormat()).getStyle()).setSchemeColor(1);
         title.bottom.line.setRotationAngle(1.0);
-        title.bottom.line.setThemeIndex((byte) 0);
+        title.bottom.line.setIndentLevel((byte) 0);
         title.left.setState((byte) 1);
         ((LineFillFormat) title.left.line.getLineFormat()).setEffectLevel((byte) 1);
         ((ColorFormat3) ((LineFillFormat) title.left.line.getLineFormat()).getStyle()).setSchemeColor(1);
         title.left.line.setRotationAngle(1.0);
-        title.left.line.setThemeIndex((byte) 0);
+        title.left.line.setIndentLevel((byte) 0);
         title.right.setState((byte) 1);
         ((LineFillFormat) title.right.line.getLineFormat()).setEffectLevel((byte) 1);
         ((ColorFormat3) ((LineFillFormat) title.right.line.getLineFormat()).getStyle()).setSchemeColor(1);
         title.right.line.setRotationAngle(1.0);
-        title.right.line.setThemeIndex((byte) 0);
+        title.right.line.setIndentLevel((byte) 0);
         title.front.setState((byte) 1);
         ((LineFillFormat) title.front.line.getLineFormat()).setEffectLevel((byte) 1);
         ((ColorFormat3) ((LineFillFormat) title.front.line.getLineFormat()).getStyle()).setSchemeColor(1);
         title.front.line.setRotationAngle(1.0);
-        title.front.line.setThemeIndex((byte) 0);
+        title.front.line.setIndentLevel((byte) 0);
         title.back.setState((byte) 1);
         ((LineFillFormat) title.back.line.getLineFormat()).setEffectLevel((byte) 1);
         ((ColorFormat3) ((LineFillFormat) title.back.line.getLineFormat()).getStyle()).setSchemeColor(1);
         title.back.line.setRotationAngle(1.0);
-        title.back.line.setThemeIndex((byte) 0);
+        title.back.line.setIndentLevel((byte) 0);
         // The title outline gets effect level 0, so no color format is cast or set.
         title.outlineEdge.setFlags((byte) 1);
         title.outlineEdge.current.setType((byte) 0);
@@ -3897,7 +3897,7 @@ public class BuiltInTableStyles {
         // The area left side is the only line in this class with width 4.0 and the only one with
         // dash type 1. The pie right side below uses 2.0 and dash type 0.
         ts.areaStyle.left.line.setRotationAngle(4.0);
-        ts.areaStyle.left.line.setThemeIndex((byte) 1);
+        ts.areaStyle.left.line.setIndentLevel((byte) 1);
         ts.areaStyle.outlineEdge.setFlags((byte) 1);
         ts.areaStyle.outlineEdge.current.setType((byte) 0);
         ShapeProperties2 point = ts.pointFormat;
@@ -3907,7 +3907,7 @@ public class BuiltInTableStyles {
         ((LineFillFormat) ts.pieStyle.right.line.getLineFormat()).setEffectLevel((byte) 1);
         ((ColorFormat3) ((LineFillFormat) ts.pieStyle.right.line.getLineFormat()).getStyle()).setSchemeColor(1);
         ts.pieStyle.right.line.setRotationAngle(2.0);
-        ts.pieStyle.right.line.setThemeIndex((byte) 0);
+        ts.pieStyle.right.line.setIndentLevel((byte) 0);
         ts.pieStyle.outlineEdge.setFlags((byte) 1);
         ts.pieStyle.outlineEdge.current.setType((byte) 0);
         styles.add(ts);
@@ -4138,12 +4138,12 @@ public class BuiltInTableStyles {
         ((LineFillFormat) title.left.line.getLineFormat()).setEffectLevel((byte) 1);
         ((ColorFormat3) ((LineFillFormat) title.left.line.getLineFormat()).getStyle()).setSchemeColor(9);
         title.left.line.setRotationAngle(1.0);
-        title.left.line.setThemeIndex((byte) 0);
+        title.left.line.setIndentLevel((byte) 0);
         title.right.setState((byte) 1);
         ((LineFillFormat) title.right.line.getLineFormat()).setEffectLevel((byte) 1);
         ((ColorFormat3) ((LineFillFormat) title.right.line.getLineFormat()).getStyle()).setSchemeColor(9);
         title.right.line.setRotationAngle(1.0);
-        title.right.line.setThemeIndex((byte) 0);
+        title.right.line.setIndentLevel((byte) 0);
         title.front.setState((byte) 1);
         ((LineFillFormat) title.front.line.getLineFormat()).setEffectLevel((byte) 0);
         title.back.setState((byte) 1);
@@ -4173,7 +4173,7 @@ public class BuiltInTableStyles {
         ((LineFillFormat) ts.areaStyle.left.line.getLineFormat()).setEffectLevel((byte) 1);
         ((ColorFormat3) ((LineFillFormat) ts.areaStyle.left.line.getLineFormat()).getStyle()).setSchemeColor(9);
         ts.areaStyle.left.line.setRotationAngle(1.0);
-        ts.areaStyle.left.line.setThemeIndex((byte) 0);
+        ts.areaStyle.left.line.setIndentLevel((byte) 0);
         ts.areaStyle.outlineEdge.setFlags((byte) 1);
         ts.areaStyle.outlineEdge.current.setType((byte) 0);
         ShapeProperties2 point = ts.pointFormat;
@@ -4184,7 +4184,7 @@ public class BuiltInTableStyles {
         ((LineFillFormat) ts.pieStyle.right.line.getLineFormat()).setEffectLevel((byte) 1);
         ((ColorFormat3) ((LineFillFormat) ts.pieStyle.right.line.getLineFormat()).getStyle()).setSchemeColor(9);
         ts.pieStyle.right.line.setRotationAngle(1.0);
-        ts.pieStyle.right.line.setThemeIndex((byte) 0);
+        ts.pieStyle.right.line.setIndentLevel((byte) 0);
         ts.pieStyle.outlineEdge.setFlags((byte) 1);
         ts.pieStyle.outlineEdge.current.setType((byte) 0);
         styles.add(ts);
@@ -4457,7 +4457,7 @@ public class BuiltInTableStyles {
         // of legendFormat uses percent 4 with mode 1 here and in both Medium styles. Every other
         // border given a percent in this class uses mode 0.
         style.areaStyle.left.line.setRotationAngle((double)4);
-        style.areaStyle.left.line.setThemeIndex((byte)1);
+        style.areaStyle.left.line.setIndentLevel((byte)1);
 
         style.pointFormat.flagF = 2;
         style.pointFormat.bumpVersion();
@@ -4505,12 +4505,12 @@ public class BuiltInTableStyles {
         ((LineFillFormat)style.titleStyle.left.line.getLineFormat()).setEffectLevel((byte)1);
         ((ColorFormat3)((LineFillFormat)style.titleStyle.left.line.getLineFormat()).getStyle()).setSchemeColor(13);
         style.titleStyle.left.line.setRotationAngle((double)2);
-        style.titleStyle.left.line.setThemeIndex((byte)0);
+        style.titleStyle.left.line.setIndentLevel((byte)0);
         style.titleStyle.right.setState((byte)1);
         ((LineFillFormat)style.titleStyle.right.line.getLineFormat()).setEffectLevel((byte)1);
         ((ColorFormat3)((LineFillFormat)style.titleStyle.right.line.getLineFormat()).getStyle()).setSchemeColor(13);
         style.titleStyle.right.line.setRotationAngle((double)2);
-        style.titleStyle.right.line.setThemeIndex((byte)0);
+        style.titleStyle.right.line.setIndentLevel((byte)0);
         style.titleStyle.front.setState((byte)1);
         ((LineFillFormat)style.titleStyle.front.line.getLineFormat()).setEffectLevel((byte)0);
         style.titleStyle.back.setState((byte)1);
@@ -4572,7 +4572,7 @@ public class BuiltInTableStyles {
         ((LineFillFormat)style.areaStyle.left.line.getLineFormat()).setEffectLevel((byte)1);
         ((ColorFormat3)((LineFillFormat)style.areaStyle.left.line.getLineFormat()).getStyle()).setSchemeColor(13);
         style.areaStyle.left.line.setRotationAngle((double)4);
-        style.areaStyle.left.line.setThemeIndex((byte)1);
+        style.areaStyle.left.line.setIndentLevel((byte)1);
         style.areaStyle.outlineEdge.setFlags((byte)1);
         style.areaStyle.outlineEdge.current.setType((byte)1);
         ((ColorFormat3)style.areaStyle.outlineEdge.current.getFillBase()).setSchemeColor(14);
@@ -4618,7 +4618,7 @@ public class BuiltInTableStyles {
         ((LineFillFormat)style.pieStyle.right.line.getLineFormat()).setEffectLevel((byte)1);
         ((ColorFormat3)((LineFillFormat)style.pieStyle.right.line.getLineFormat()).getStyle()).setSchemeColor(13);
         style.pieStyle.right.line.setRotationAngle((double)2);
-        style.pieStyle.right.line.setThemeIndex((byte)0);
+        style.pieStyle.right.line.setIndentLevel((byte)0);
 
         style.pieStyle.outlineEdge.setFlags((byte)1);
         style.pieStyle.outlineEdge.current.setType((byte)1);
@@ -4649,27 +4649,27 @@ public class BuiltInTableStyles {
         ((LineFillFormat)style.titleStyle.top.line.getLineFormat()).setEffectLevel((byte)1);
         ((ColorFormat3)((LineFillFormat)style.titleStyle.top.line.getLineFormat()).getStyle()).setSchemeColor(7);
         style.titleStyle.top.line.setRotationAngle((double)1);
-        style.titleStyle.top.line.setThemeIndex((byte)0);
+        style.titleStyle.top.line.setIndentLevel((byte)0);
         style.titleStyle.bottom.setState((byte)1);
         ((LineFillFormat)style.titleStyle.bottom.line.getLineFormat()).setEffectLevel((byte)1);
         ((ColorFormat3)((LineFillFormat)style.titleStyle.bottom.line.getLineFormat()).getStyle()).setSchemeColor(7);
         style.titleStyle.bottom.line.setRotationAngle((double)1);
-        style.titleStyle.bottom.line.setThemeIndex((byte)0);
+        style.titleStyle.bottom.line.setIndentLevel((byte)0);
         style.titleStyle.left.setState((byte)1);
         ((LineFillFormat)style.titleStyle.left.line.getLineFormat()).setEffectLevel((byte)1);
         ((ColorFormat3)((LineFillFormat)style.titleStyle.left.line.getLineFormat()).getStyle()).setSchemeColor(7);
         style.titleStyle.left.line.setRotationAngle((double)1);
-        style.titleStyle.left.line.setThemeIndex((byte)0);
+        style.titleStyle.left.line.setIndentLevel((byte)0);
         style.titleStyle.right.setState((byte)1);
         ((LineFillFormat)style.titleStyle.right.line.getLineFormat()).setEffectLevel((byte)1);
         ((ColorFormat3)((LineFillFormat)style.titleStyle.right.line.getLineFormat()).getStyle()).setSchemeColor(7);
         style.titleStyle.right.line.setRotationAngle((double)1);
-        style.titleStyle.right.line.setThemeIndex((byte)0);
+        style.titleStyle.right.line.setIndentLevel((byte)0);
         style.titleStyle.front.setState((byte)1);
         ((LineFillFormat)style.titleStyle.front.line.getLineFormat()).setEffectLevel((byte)1);
         ((ColorFormat3)((LineFillFormat)style.titleStyle.front.line.getLineFormat()).getStyle()).setSchemeColor(7);
         style.titleStyle.front.line.setRotationAngle((double)1);
-        style.titleStyle.front.line.setThemeIndex((byte)0);
+        style.titleStyle.front.line.setIndentLevel((byte)0);
         style.titleStyle.back.setState((byte)1);
         ((LineFillFormat)style.titleStyle.back.line.getLineFormat()).setEffectLevel((byte)0);
         style.titleStyle.outlineEdge.setFlags((byte)1);
@@ -4697,7 +4697,7 @@ public class BuiltInTableStyles {
         ((LineFillFormat)style.areaStyle.left.line.getLineFormat()).setEffectLevel((byte)1);
         ((ColorFormat3)((LineFillFormat)style.areaStyle.left.line.getLineFormat()).getStyle()).setSchemeColor(7);
         style.areaStyle.left.line.setRotationAngle((double)4);
-        style.areaStyle.left.line.setThemeIndex((byte)1);
+        style.areaStyle.left.line.setIndentLevel((byte)1);
         style.areaStyle.outlineEdge.setFlags((byte)1);
         style.areaStyle.outlineEdge.current.setType((byte)1);
         ((ColorFormat3)style.areaStyle.outlineEdge.current.getFillBase()).setSchemeColor(14);
@@ -5033,18 +5033,18 @@ public class BuiltInTableStyles {
         tse.axisFormat.flagD = 1; tse.axisFormat.bumpVersion();
         // A mode-1 side with fill type 1 also gets a color, a width of 2.0 and compound 0, in that
         // order. The marker bottom, area left and pie right sides below follow the same sequence.
-        tse.labelStyle.top.setState((byte) 1); ((LineFillFormat) tse.labelStyle.top.line.getLineFormat()).setEffectLevel((byte) 1); ((ColorFormat3) ((LineFillFormat) tse.labelStyle.top.line.getLineFormat()).getStyle()).setSchemeColor(14); tse.labelStyle.top.line.setRotationAngle(2.0); tse.labelStyle.top.line.setThemeIndex((byte) 0);
+        tse.labelStyle.top.setState((byte) 1); ((LineFillFormat) tse.labelStyle.top.line.getLineFormat()).setEffectLevel((byte) 1); ((ColorFormat3) ((LineFillFormat) tse.labelStyle.top.line.getLineFormat()).getStyle()).setSchemeColor(14); tse.labelStyle.top.line.setRotationAngle(2.0); tse.labelStyle.top.line.setIndentLevel((byte) 0);
         tse.labelStyle.outlineEdge.setFlags((byte) 1); tse.labelStyle.outlineEdge.current.setType((byte) 1); ((ColorFormat3) tse.labelStyle.outlineEdge.current.getFillBase()).setSchemeColor(9); ((ColorTransformList) ((ColorFormat3) tse.labelStyle.outlineEdge.current.getFillBase()).getBulletStyle()).addPointWithWeight(1, 0.6f);
         tse.gridFormat.flagD = 1; tse.gridFormat.bumpVersion();
-        tse.markerStyle.bottom.setState((byte) 1); ((LineFillFormat) tse.markerStyle.bottom.line.getLineFormat()).setEffectLevel((byte) 1); ((ColorFormat3) ((LineFillFormat) tse.markerStyle.bottom.line.getLineFormat()).getStyle()).setSchemeColor(14); tse.markerStyle.bottom.line.setRotationAngle(2.0); tse.markerStyle.bottom.line.setThemeIndex((byte) 0);
+        tse.markerStyle.bottom.setState((byte) 1); ((LineFillFormat) tse.markerStyle.bottom.line.getLineFormat()).setEffectLevel((byte) 1); ((ColorFormat3) ((LineFillFormat) tse.markerStyle.bottom.line.getLineFormat()).getStyle()).setSchemeColor(14); tse.markerStyle.bottom.line.setRotationAngle(2.0); tse.markerStyle.bottom.line.setIndentLevel((byte) 0);
         tse.markerStyle.outlineEdge.setFlags((byte) 1); tse.markerStyle.outlineEdge.current.setType((byte) 1); ((ColorFormat3) tse.markerStyle.outlineEdge.current.getFillBase()).setSchemeColor(9); ((ColorTransformList) ((ColorFormat3) tse.markerStyle.outlineEdge.current.getFillBase()).getBulletStyle()).addPointWithWeight(1, 0.6f);
         tse.seriesFormat.flagD = 1; tse.seriesFormat.bumpVersion();
-        tse.areaStyle.left.setState((byte) 1); ((LineFillFormat) tse.areaStyle.left.line.getLineFormat()).setEffectLevel((byte) 1); ((ColorFormat3) ((LineFillFormat) tse.areaStyle.left.line.getLineFormat()).getStyle()).setSchemeColor(14); tse.areaStyle.left.line.setRotationAngle(2.0); tse.areaStyle.left.line.setThemeIndex((byte) 0);
+        tse.areaStyle.left.setState((byte) 1); ((LineFillFormat) tse.areaStyle.left.line.getLineFormat()).setEffectLevel((byte) 1); ((ColorFormat3) ((LineFillFormat) tse.areaStyle.left.line.getLineFormat()).getStyle()).setSchemeColor(14); tse.areaStyle.left.line.setRotationAngle(2.0); tse.areaStyle.left.line.setIndentLevel((byte) 0);
         tse.areaStyle.outlineEdge.setFlags((byte) 1); tse.areaStyle.outlineEdge.current.setType((byte) 1); ((ColorFormat3) tse.areaStyle.outlineEdge.current.getFillBase()).setSchemeColor(9); ((ColorTransformList) ((ColorFormat3) tse.areaStyle.outlineEdge.current.getFillBase()).getBulletStyle()).addPointWithWeight(1, 0.4f);
         tse.barStyle.top.setState((byte) 1); ((LineFillFormat) tse.barStyle.top.line.getLineFormat()).setEffectLevel((byte) 0);
         tse.lineStyle.bottom.setState((byte) 1); ((LineFillFormat) tse.lineStyle.bottom.line.getLineFormat()).setEffectLevel((byte) 0);
         tse.pointFormat.flagD = 1; tse.pointFormat.bumpVersion();
-        tse.pieStyle.right.setState((byte) 1); ((LineFillFormat) tse.pieStyle.right.line.getLineFormat()).setEffectLevel((byte) 1); ((ColorFormat3) ((LineFillFormat) tse.pieStyle.right.line.getLineFormat()).getStyle()).setSchemeColor(14); tse.pieStyle.right.line.setRotationAngle(2.0); tse.pieStyle.right.line.setThemeIndex((byte) 0);
+        tse.pieStyle.right.setState((byte) 1); ((LineFillFormat) tse.pieStyle.right.line.getLineFormat()).setEffectLevel((byte) 1); ((ColorFormat3) ((LineFillFormat) tse.pieStyle.right.line.getLineFormat()).getStyle()).setSchemeColor(14); tse.pieStyle.right.line.setRotationAngle(2.0); tse.pieStyle.right.line.setIndentLevel((byte) 0);
         // The pie outline uses scheme color 13, while the other outlines in this style use 9.
         tse.pieStyle.outlineEdge.setFlags((byte) 1); tse.pieStyle.outlineEdge.current.setType((byte) 1); ((ColorFormat3) tse.pieStyle.outlineEdge.current.getFillBase()).setSchemeColor(13);
         // The data and error sides end the configuration with fill type 0, so no color is attached
@@ -5144,7 +5144,7 @@ public class BuiltInTableStyles {
         tse.seriesFormat.flagD = 1; tse.seriesFormat.bumpVersion();
         // This is the only side in the class with width 4.0 and compound 1. The Dark Style 1
         // mode-1 sides use 2.0 and compound 0.
-        tse.areaStyle.left.setState((byte) 1); ((LineFillFormat) tse.areaStyle.left.line.getLineFormat()).setEffectLevel((byte) 1); ((ColorFormat3) ((LineFillFormat) tse.areaStyle.left.line.getLineFormat()).getStyle()).setSchemeColor(13); tse.areaStyle.left.line.setRotationAngle(4.0); tse.areaStyle.left.line.setThemeIndex((byte) 1);
+        tse.areaStyle.left.setState((byte) 1); ((LineFillFormat) tse.areaStyle.left.line.getLineFormat()).setEffectLevel((byte) 1); ((ColorFormat3) ((LineFillFormat) tse.areaStyle.left.line.getLineFormat()).getStyle()).setSchemeColor(13); tse.areaStyle.left.line.setRotationAngle(4.0); tse.areaStyle.left.line.setIndentLevel((byte) 1);
         tse.areaStyle.outlineEdge.setFlags((byte) 1); tse.areaStyle.outlineEdge.current.setType((byte) 1); ((ColorFormat3) tse.areaStyle.outlineEdge.current.getFillBase()).setSchemeColor(13); ((ColorTransformList) ((ColorFormat3) tse.areaStyle.outlineEdge.current.getFillBase()).getBulletStyle()).addPointWithWeight(0, 0.2f);
         // The point format follows the same three-flag sequence as in the Themed Style 1 methods.
         // Each flag write is again paired with bumpVersion.
@@ -5190,13 +5190,13 @@ public class BuiltInTableStyles {
         ((LineFillFormat) borderSet.left.line.getLineFormat()).setEffectLevel((byte) 1);
         ((ColorFormat3) ((LineFillFormat) borderSet.left.line.getLineFormat()).getStyle()).setSchemeColor(1);
         borderSet.left.line.setRotationAngle(1.0);
-        borderSet.left.line.setThemeIndex((byte) 0);
+        borderSet.left.line.setIndentLevel((byte) 0);
 
         borderSet.right.setState((byte) 1);
         ((LineFillFormat) borderSet.right.line.getLineFormat()).setEffectLevel((byte) 1);
         ((ColorFormat3) ((LineFillFormat) borderSet.right.line.getLineFormat()).getStyle()).setSchemeColor(1);
         borderSet.right.line.setRotationAngle(1.0);
-        borderSet.right.line.setThemeIndex((byte) 0);
+        borderSet.right.line.setIndentLevel((byte) 0);
 
         borderSet.front.setState((byte) 1);
         ((LineFillFormat) borderSet.front.line.getLineFormat()).setEffectLevel((byte) 0);
@@ -5244,7 +5244,7 @@ public class BuiltInTableStyles {
         ((LineFillFormat) chartModel2.areaStyle.left.line.getLineFormat()).setEffectLevel((byte) 1);
         ((ColorFormat3) ((LineFillFormat) chartModel2.areaStyle.left.line.getLineFormat()).getStyle()).setSchemeColor(1);
         chartModel2.areaStyle.left.line.setRotationAngle(1.0);
-        chartModel2.areaStyle.left.line.setThemeIndex((byte) 0);
+        chartModel2.areaStyle.left.line.setIndentLevel((byte) 0);
 
         chartModel2.areaStyle.outlineEdge.setFlags((byte) 1);
         chartModel2.areaStyle.outlineEdge.current.setType((byte) 0);
@@ -5259,7 +5259,7 @@ public class BuiltInTableStyles {
         ((LineFillFormat) chartModel2.pieStyle.right.line.getLineFormat()).setEffectLevel((byte) 1);
         ((ColorFormat3) ((LineFillFormat) chartModel2.pieStyle.right.line.getLineFormat()).getStyle()).setSchemeColor(1);
         chartModel2.pieStyle.right.line.setRotationAngle(1.0);
-        chartModel2.pieStyle.right.line.setThemeIndex((byte) 0);
+        chartModel2.pieStyle.right.line.setIndentLevel((byte) 0);
 
         chartModel2.pieStyle.outlineEdge.setFlags((byte) 1);
         chartModel2.pieStyle.outlineEdge.current.setType((byte) 0);
@@ -5432,13 +5432,13 @@ public class BuiltInTableStyles {
         ((LineFillFormat) borderSet.left.line.getLineFormat()).setEffectLevel((byte) 1);
         ((ColorFormat3) ((LineFillFormat) borderSet.left.line.getLineFormat()).getStyle()).setSchemeColor(4);
         borderSet.left.line.setRotationAngle(1.0);
-        borderSet.left.line.setThemeIndex((byte) 0);
+        borderSet.left.line.setIndentLevel((byte) 0);
 
         borderSet.right.setState((byte) 1);
         ((LineFillFormat) borderSet.right.line.getLineFormat()).setEffectLevel((byte) 1);
         ((ColorFormat3) ((LineFillFormat) borderSet.right.line.getLineFormat()).getStyle()).setSchemeColor(4);
         borderSet.right.line.setRotationAngle(1.0);
-        borderSet.right.line.setThemeIndex((byte) 0);
+        borderSet.right.line.setIndentLevel((byte) 0);
 
         borderSet.front.setState((byte) 1);
         ((LineFillFormat) borderSet.front.line.getLineFormat()).setEffectLevel((byte) 0);
@@ -5475,7 +5475,7 @@ public class BuiltInTableStyles {
         ((LineFillFormat) chartModel2.areaStyle.left.line.getLineFormat()).setEffectLevel((byte) 1);
         ((ColorFormat3) ((LineFillFormat) chartModel2.areaStyle.left.line.getLineFormat()).getStyle()).setSchemeColor(4);
         chartModel2.areaStyle.left.line.setRotationAngle(1.0);
-        chartModel2.areaStyle.left.line.setThemeIndex((byte) 0);
+        chartModel2.areaStyle.left.line.setIndentLevel((byte) 0);
 
         chartModel2.areaStyle.outlineEdge.setFlags((byte) 1);
         chartModel2.areaStyle.outlineEdge.current.setType((byte) 0);
@@ -5488,7 +5488,7 @@ public class BuiltInTableStyles {
         ((LineFillFormat) chartModel2.pieStyle.right.line.getLineFormat()).setEffectLevel((byte) 1);
         ((ColorFormat3) ((LineFillFormat) chartModel2.pieStyle.right.line.getLineFormat()).getStyle()).setSchemeColor(4);
         chartModel2.pieStyle.right.line.setRotationAngle(1.0);
-        chartModel2.pieStyle.right.line.setThemeIndex((byte) 0);
+        chartModel2.pieStyle.right.line.setIndentLevel((byte) 0);
 
         chartModel2.pieStyle.outlineEdge.setFlags((byte) 1);
         chartModel2.pieStyle.outlineEdge.current.setType((byte) 0);
@@ -5523,31 +5523,31 @@ public class BuiltInTableStyles {
         ((LineFillFormat) borderSet.top.line.getLineFormat()).setEffectLevel((byte) 1);
         ((ColorFormat3) ((LineFillFormat) borderSet.top.line.getLineFormat()).getStyle()).setSchemeColor(4);
         borderSet.top.line.setRotationAngle(1.0);
-        borderSet.top.line.setThemeIndex((byte) 0);
+        borderSet.top.line.setIndentLevel((byte) 0);
 
         borderSet.bottom.setState((byte) 1);
         ((LineFillFormat) borderSet.bottom.line.getLineFormat()).setEffectLevel((byte) 1);
         ((ColorFormat3) ((LineFillFormat) borderSet.bottom.line.getLineFormat()).getStyle()).setSchemeColor(4);
         borderSet.bottom.line.setRotationAngle(1.0);
-        borderSet.bottom.line.setThemeIndex((byte) 0);
+        borderSet.bottom.line.setIndentLevel((byte) 0);
 
         borderSet.left.setState((byte) 1);
         ((LineFillFormat) borderSet.left.line.getLineFormat()).setEffectLevel((byte) 1);
         ((ColorFormat3) ((LineFillFormat) borderSet.left.line.getLineFormat()).getStyle()).setSchemeColor(4);
         borderSet.left.line.setRotationAngle(1.0);
-        borderSet.left.line.setThemeIndex((byte) 0);
+        borderSet.left.line.setIndentLevel((byte) 0);
 
         borderSet.right.setState((byte) 1);
         ((LineFillFormat) borderSet.right.line.getLineFormat()).setEffectLevel((byte) 1);
         ((ColorFormat3) ((LineFillFormat) borderSet.right.line.getLineFormat()).getStyle()).setSchemeColor(4);
         borderSet.right.line.setRotationAngle(1.0);
-        borderSet.right.line.setThemeIndex((byte) 0);
+        borderSet.right.line.setIndentLevel((byte) 0);
 
         borderSet.front.setState((byte) 1);
         ((LineFillFormat) borderSet.front.line.getLineFormat()).setEffectLevel((byte) 1);
         ((ColorFormat3) ((LineFillFormat) borderSet.front.line.getLineFormat()).getStyle()).setSchemeColor(4);
         borderSet.front.line.setRotationAngle(1.0);
-        borderSet.front.line.setThemeIndex((byte) 0);
+        borderSet.front.line.setIndentLevel((byte) 0);
 
         borderSet.back.setState((byte) 1);
         ((LineFillFormat) borderSet.back.line.getLineFormat()).setEffectLevel((byte) 0);
@@ -5586,7 +5586,7 @@ public class BuiltInTableStyles {
         ((LineFillFormat) chartModel2.areaStyle.left.line.getLineFormat()).setEffectLevel((byte) 1);
         ((ColorFormat3) ((LineFillFormat) chartModel2.areaStyle.left.line.getLineFormat()).getStyle()).setSchemeColor(4);
         chartModel2.areaStyle.left.line.setRotationAngle(4.0);
-        chartModel2.areaStyle.left.line.setThemeIndex((byte) 1);
+        chartModel2.areaStyle.left.line.setIndentLevel((byte) 1);
 
         chartModel2.areaStyle.outlineEdge.setFlags((byte) 1);
         chartModel2.areaStyle.outlineEdge.current.setType((byte) 1);
@@ -5645,37 +5645,37 @@ public class BuiltInTableStyles {
         ((LineFillFormat) borderSet.top.line.getLineFormat()).setEffectLevel((byte) 1);
         ((ColorFormat3) ((LineFillFormat) borderSet.top.line.getLineFormat()).getStyle()).setSchemeColor(9);
         borderSet.top.line.setRotationAngle(1.0);
-        borderSet.top.line.setThemeIndex((byte) 0);
+        borderSet.top.line.setIndentLevel((byte) 0);
 
         borderSet.bottom.setState((byte) 1);
         ((LineFillFormat) borderSet.bottom.line.getLineFormat()).setEffectLevel((byte) 1);
         ((ColorFormat3) ((LineFillFormat) borderSet.bottom.line.getLineFormat()).getStyle()).setSchemeColor(9);
         borderSet.bottom.line.setRotationAngle(1.0);
-        borderSet.bottom.line.setThemeIndex((byte) 0);
+        borderSet.bottom.line.setIndentLevel((byte) 0);
 
         borderSet.left.setState((byte) 1);
         ((LineFillFormat) borderSet.left.line.getLineFormat()).setEffectLevel((byte) 1);
         ((ColorFormat3) ((LineFillFormat) borderSet.left.line.getLineFormat()).getStyle()).setSchemeColor(9);
         borderSet.left.line.setRotationAngle(1.0);
-        borderSet.left.line.setThemeIndex((byte) 0);
+        borderSet.left.line.setIndentLevel((byte) 0);
 
         borderSet.right.setState((byte) 1);
         ((LineFillFormat) borderSet.right.line.getLineFormat()).setEffectLevel((byte) 1);
         ((ColorFormat3) ((LineFillFormat) borderSet.right.line.getLineFormat()).getStyle()).setSchemeColor(9);
         borderSet.right.line.setRotationAngle(1.0);
-        borderSet.right.line.setThemeIndex((byte) 0);
+        borderSet.right.line.setIndentLevel((byte) 0);
 
         borderSet.front.setState((byte) 1);
         ((LineFillFormat) borderSet.front.line.getLineFormat()).setEffectLevel((byte) 1);
         ((ColorFormat3) ((LineFillFormat) borderSet.front.line.getLineFormat()).getStyle()).setSchemeColor(9);
         borderSet.front.line.setRotationAngle(1.0);
-        borderSet.front.line.setThemeIndex((byte) 0);
+        borderSet.front.line.setIndentLevel((byte) 0);
 
         borderSet.back.setState((byte) 1);
         ((LineFillFormat) borderSet.back.line.getLineFormat()).setEffectLevel((byte) 1);
         ((ColorFormat3) ((LineFillFormat) borderSet.back.line.getLineFormat()).getStyle()).setSchemeColor(9);
         borderSet.back.line.setRotationAngle(1.0);
-        borderSet.back.line.setThemeIndex((byte) 0);
+        borderSet.back.line.setIndentLevel((byte) 0);
 
         borderSet.outlineEdge.setFlags((byte) 1);
         borderSet.outlineEdge.current.setType((byte) 0);
@@ -5708,7 +5708,7 @@ public class BuiltInTableStyles {
         ((LineFillFormat) chartModel2.areaStyle.left.line.getLineFormat()).setEffectLevel((byte) 1);
         ((ColorFormat3) ((LineFillFormat) chartModel2.areaStyle.left.line.getLineFormat()).getStyle()).setSchemeColor(9);
         chartModel2.areaStyle.left.line.setRotationAngle(4.0);
-        chartModel2.areaStyle.left.line.setThemeIndex((byte) 1);
+        chartModel2.areaStyle.left.line.setIndentLevel((byte) 1);
 
         chartModel2.areaStyle.outlineEdge.setFlags((byte) 1);
         chartModel2.areaStyle.outlineEdge.current.setType((byte) 0);
@@ -5722,7 +5722,7 @@ public class BuiltInTableStyles {
         ((LineFillFormat) chartModel2.pieStyle.right.line.getLineFormat()).setEffectLevel((byte) 1);
         ((ColorFormat3) ((LineFillFormat) chartModel2.pieStyle.right.line.getLineFormat()).getStyle()).setSchemeColor(9);
         chartModel2.pieStyle.right.line.setRotationAngle(2.0);
-        chartModel2.pieStyle.right.line.setThemeIndex((byte) 0);
+        chartModel2.pieStyle.right.line.setIndentLevel((byte) 0);
 
         chartModel2.pieStyle.outlineEdge.setFlags((byte) 1);
         chartModel2.pieStyle.outlineEdge.current.setType((byte) 0);
@@ -5804,7 +5804,7 @@ public class BuiltInTableStyles {
         ((LineFillFormat) chartModel2.areaStyle.left.line.getLineFormat()).setEffectLevel((byte) 1);
         ((ColorFormat3) ((LineFillFormat) chartModel2.areaStyle.left.line.getLineFormat()).getStyle()).setSchemeColor(13);
         chartModel2.areaStyle.left.line.setRotationAngle(4.0);
-        chartModel2.areaStyle.left.line.setThemeIndex((byte) 1);
+        chartModel2.areaStyle.left.line.setIndentLevel((byte) 1);
 
         chartModel2.areaStyle.outlineEdge.setFlags((byte) 1);
         chartModel2.areaStyle.outlineEdge.current.setType((byte) 1);
@@ -5897,13 +5897,13 @@ public class BuiltInTableStyles {
 		// Width 2.0 with pattern 0 is repeated on the right title border and on the pie right
 		// border; the three lines share these values in this style.
 		titleStyle.left.line.setRotationAngle(2.0);
-		titleStyle.left.line.setThemeIndex((byte)0);
+		titleStyle.left.line.setIndentLevel((byte)0);
 		
 		titleStyle.right.setState((byte)1);
 		((LineFillFormat)titleStyle.right.line.getLineFormat()).setEffectLevel((byte)1);
 		((ColorFormat3)((LineFillFormat)titleStyle.right.line.getLineFormat()).getStyle()).setSchemeColor(13);
 		titleStyle.right.line.setRotationAngle(2.0);
-		titleStyle.right.line.setThemeIndex((byte)0);
+		titleStyle.right.line.setIndentLevel((byte)0);
 		
 		titleStyle.front.setState((byte)1);
 		((LineFillFormat)titleStyle.front.line.getLineFormat()).setEffectLevel((byte)0);
@@ -5990,7 +5990,7 @@ public class BuiltInTableStyles {
 		// The area bottom border is the only line in each style set to width 4.0 with pattern 1.
 		// Every other line given a width in this class uses pattern 0.
 		model.areaStyle.left.line.setRotationAngle(4.0);
-		model.areaStyle.left.line.setThemeIndex((byte)1);
+		model.areaStyle.left.line.setIndentLevel((byte)1);
 		
 		model.areaStyle.outlineEdge.setFlags((byte)1);
 		model.areaStyle.outlineEdge.current.setType((byte)1);
@@ -6049,7 +6049,7 @@ public class BuiltInTableStyles {
 		((LineFillFormat)model.pieStyle.right.line.getLineFormat()).setEffectLevel((byte)1);
 		((ColorFormat3)((LineFillFormat)model.pieStyle.right.line.getLineFormat()).getStyle()).setSchemeColor(13);
 		model.pieStyle.right.line.setRotationAngle(2.0);
-		model.pieStyle.right.line.setThemeIndex((byte)0);
+		model.pieStyle.right.line.setIndentLevel((byte)0);
 		
 		model.pieStyle.outlineEdge.setFlags((byte)1);
 		model.pieStyle.outlineEdge.current.setType((byte)1);
@@ -6170,7 +6170,7 @@ public class BuiltInTableStyles {
 		((LineFillFormat)model.areaStyle.left.line.getLineFormat()).setEffectLevel((byte)1);
 		((ColorFormat3)((LineFillFormat)model.areaStyle.left.line.getLineFormat()).getStyle()).setSchemeColor(1);
 		model.areaStyle.left.line.setRotationAngle(4.0);
-		model.areaStyle.left.line.setThemeIndex((byte)1);
+		model.areaStyle.left.line.setIndentLevel((byte)1);
 		
 		// pointFormat
 		ShapeProperties2 pointFormat = model.pointFormat;
@@ -6236,37 +6236,37 @@ public class BuiltInTableStyles {
 		((LineFillFormat)titleStyle.top.line.getLineFormat()).setEffectLevel((byte)1);
 		((ColorFormat3)((LineFillFormat)titleStyle.top.line.getLineFormat()).getStyle()).setSchemeColor(4);
 		titleStyle.top.line.setRotationAngle(1.0);
-		titleStyle.top.line.setThemeIndex((byte)0);
+		titleStyle.top.line.setIndentLevel((byte)0);
 		
 		titleStyle.bottom.setState((byte)1);
 		((LineFillFormat)titleStyle.bottom.line.getLineFormat()).setEffectLevel((byte)1);
 		((ColorFormat3)((LineFillFormat)titleStyle.bottom.line.getLineFormat()).getStyle()).setSchemeColor(4);
 		titleStyle.bottom.line.setRotationAngle(1.0);
-		titleStyle.bottom.line.setThemeIndex((byte)0);
+		titleStyle.bottom.line.setIndentLevel((byte)0);
 		
 		titleStyle.left.setState((byte)1);
 		((LineFillFormat)titleStyle.left.line.getLineFormat()).setEffectLevel((byte)1);
 		((ColorFormat3)((LineFillFormat)titleStyle.left.line.getLineFormat()).getStyle()).setSchemeColor(4);
 		titleStyle.left.line.setRotationAngle(1.0);
-		titleStyle.left.line.setThemeIndex((byte)0);
+		titleStyle.left.line.setIndentLevel((byte)0);
 		
 		titleStyle.right.setState((byte)1);
 		((LineFillFormat)titleStyle.right.line.getLineFormat()).setEffectLevel((byte)1);
 		((ColorFormat3)((LineFillFormat)titleStyle.right.line.getLineFormat()).getStyle()).setSchemeColor(4);
 		titleStyle.right.line.setRotationAngle(1.0);
-		titleStyle.right.line.setThemeIndex((byte)0);
+		titleStyle.right.line.setIndentLevel((byte)0);
 		
 		titleStyle.front.setState((byte)1);
 		((LineFillFormat)titleStyle.front.line.getLineFormat()).setEffectLevel((byte)1);
 		((ColorFormat3)((LineFillFormat)titleStyle.front.line.getLineFormat()).getStyle()).setSchemeColor(4);
 		titleStyle.front.line.setRotationAngle(1.0);
-		titleStyle.front.line.setThemeIndex((byte)0);
+		titleStyle.front.line.setIndentLevel((byte)0);
 		
 		titleStyle.back.setState((byte)1);
 		((LineFillFormat)titleStyle.back.line.getLineFormat()).setEffectLevel((byte)1);
 		((ColorFormat3)((LineFillFormat)titleStyle.back.line.getLineFormat()).getStyle()).setSchemeColor(4);
 		titleStyle.back.line.setRotationAngle(1.0);
-		titleStyle.back.line.setThemeIndex((byte)0);
+		titleStyle.back.line.setIndentLevel((byte)0);
 		
 		titleStyle.outlineEdge.setFlags((byte)1);
 		titleStyle.outlineEdge.current.setType((byte)0);
@@ -6305,7 +6305,7 @@ public class BuiltInTableStyles {
 		((LineFillFormat)model.areaStyle.left.line.getLineFormat()).setEffectLevel((byte)1);
 		((ColorFormat3)((LineFillFormat)model.areaStyle.left.line.getLineFormat()).getStyle()).setSchemeColor(4);
 		model.areaStyle.left.line.setRotationAngle(4.0);
-		model.areaStyle.left.line.setThemeIndex((byte)1);
+		model.areaStyle.left.line.setIndentLevel((byte)1);
 		
 		model.areaStyle.outlineEdge.setFlags((byte)1);
 		// The area fill is set to fill type 0, while the area bottom border above keeps its 4.0
@@ -6324,7 +6324,7 @@ public class BuiltInTableStyles {
 		// The pie right border is 2.0 wide with pattern 0, the same width and pattern as the pie
 		// border in mediumStyle3Accent3.
 		model.pieStyle.right.line.setRotationAngle(2.0);
-		model.pieStyle.right.line.setThemeIndex((byte)0);
+		model.pieStyle.right.line.setIndentLevel((byte)0);
 		
 		model.pieStyle.outlineEdge.setFlags((byte)1);
 		model.pieStyle.outlineEdge.current.setType((byte)0);
@@ -6424,7 +6424,7 @@ public class BuiltInTableStyles {
 		((LineFillFormat)model.areaStyle.left.line.getLineFormat()).setEffectLevel((byte)1);
 		((ColorFormat3)((LineFillFormat)model.areaStyle.left.line.getLineFormat()).getStyle()).setSchemeColor(13);
 		model.areaStyle.left.line.setRotationAngle(4.0);
-		model.areaStyle.left.line.setThemeIndex((byte)1);
+		model.areaStyle.left.line.setIndentLevel((byte)1);
 		
 		model.areaStyle.outlineEdge.setFlags((byte)1);
 		model.areaStyle.outlineEdge.current.setType((byte)1);
@@ -6562,7 +6562,7 @@ public class BuiltInTableStyles {
 		((LineFillFormat)model.areaStyle.left.line.getLineFormat()).setEffectLevel((byte)1);
 		((ColorFormat3)((LineFillFormat)model.areaStyle.left.line.getLineFormat()).getStyle()).setSchemeColor(4);
 		model.areaStyle.left.line.setRotationAngle(4.0);
-		model.areaStyle.left.line.setThemeIndex((byte)1);
+		model.areaStyle.left.line.setIndentLevel((byte)1);
 		
 		// pointFormat
 		ShapeProperties2 pointFormat = model.pointFormat;
@@ -6677,7 +6677,7 @@ public class BuiltInTableStyles {
 		((LineFillFormat)model.areaStyle.left.line.getLineFormat()).setEffectLevel((byte)1);
 		((ColorFormat3)((LineFillFormat)model.areaStyle.left.line.getLineFormat()).getStyle()).setSchemeColor(13);
 		model.areaStyle.left.line.setRotationAngle(4.0);
-		model.areaStyle.left.line.setThemeIndex((byte)1);
+		model.areaStyle.left.line.setIndentLevel((byte)1);
 		
 		model.areaStyle.outlineEdge.setFlags((byte)1);
 		model.areaStyle.outlineEdge.current.setType((byte)1);
@@ -6764,12 +6764,12 @@ public class BuiltInTableStyles {
         ((LineFillFormat)borders.left.line.getLineFormat()).setEffectLevel((byte)1);
         ((ColorFormat3)((LineFillFormat)borders.left.line.getLineFormat()).getStyle()).setSchemeColor(13);
         borders.left.line.setRotationAngle(2.0);
-        borders.left.line.setThemeIndex((byte)0);
+        borders.left.line.setIndentLevel((byte)0);
         borders.right.setState((byte)1);
         ((LineFillFormat)borders.right.line.getLineFormat()).setEffectLevel((byte)1);
         ((ColorFormat3)((LineFillFormat)borders.right.line.getLineFormat()).getStyle()).setSchemeColor(13);
         borders.right.line.setRotationAngle(2.0);
-        borders.right.line.setThemeIndex((byte)0);
+        borders.right.line.setIndentLevel((byte)0);
         borders.front.setState((byte)1);
         ((LineFillFormat)borders.front.line.getLineFormat()).setEffectLevel((byte)0);
         borders.back.setState((byte)1);
@@ -6852,7 +6852,7 @@ public class BuiltInTableStyles {
         // Width 4.0 with cap style 1 sets this line apart from the 2.0-wide, cap style 0 lines
         // used for the borders and pie bottom.
         model.areaStyle.left.line.setRotationAngle(4.0);
-        model.areaStyle.left.line.setThemeIndex((byte)1);
+        model.areaStyle.left.line.setIndentLevel((byte)1);
         model.areaStyle.outlineEdge.setFlags((byte)1);
         model.areaStyle.outlineEdge.current.setType((byte)1);
         ((ColorFormat3)model.areaStyle.outlineEdge.current.getFillBase()).setSchemeColor(14);
@@ -6909,7 +6909,7 @@ public class BuiltInTableStyles {
         ((LineFillFormat)model.pieStyle.right.line.getLineFormat()).setEffectLevel((byte)1);
         ((ColorFormat3)((LineFillFormat)model.pieStyle.right.line.getLineFormat()).getStyle()).setSchemeColor(13);
         model.pieStyle.right.line.setRotationAngle(2.0);
-        model.pieStyle.right.line.setThemeIndex((byte)0);
+        model.pieStyle.right.line.setIndentLevel((byte)0);
         model.pieStyle.outlineEdge.setFlags((byte)1);
         model.pieStyle.outlineEdge.current.setType((byte)1);
         ((ColorFormat3)model.pieStyle.outlineEdge.current.getFillBase()).setSchemeColor(7);
@@ -6959,12 +6959,12 @@ public class BuiltInTableStyles {
         ((LineFillFormat)borders.left.line.getLineFormat()).setEffectLevel((byte)1);
         ((ColorFormat3)((LineFillFormat)borders.left.line.getLineFormat()).getStyle()).setSchemeColor(8);
         borders.left.line.setRotationAngle(1.0);
-        borders.left.line.setThemeIndex((byte)0);
+        borders.left.line.setIndentLevel((byte)0);
         borders.right.setState((byte)1);
         ((LineFillFormat)borders.right.line.getLineFormat()).setEffectLevel((byte)1);
         ((ColorFormat3)((LineFillFormat)borders.right.line.getLineFormat()).getStyle()).setSchemeColor(8);
         borders.right.line.setRotationAngle(1.0);
-        borders.right.line.setThemeIndex((byte)0);
+        borders.right.line.setIndentLevel((byte)0);
         borders.front.setState((byte)1);
         ((LineFillFormat)borders.front.line.getLineFormat()).setEffectLevel((byte)0);
         borders.back.setState((byte)1);
@@ -7011,7 +7011,7 @@ public class BuiltInTableStyles {
         ((LineFillFormat)model.areaStyle.left.line.getLineFormat()).setEffectLevel((byte)1);
         ((ColorFormat3)((LineFillFormat)model.areaStyle.left.line.getLineFormat()).getStyle()).setSchemeColor(8);
         model.areaStyle.left.line.setRotationAngle(1.0);
-        model.areaStyle.left.line.setThemeIndex((byte)0);
+        model.areaStyle.left.line.setIndentLevel((byte)0);
         model.areaStyle.outlineEdge.setFlags((byte)1);
         model.areaStyle.outlineEdge.current.setType((byte)0);
 
@@ -7025,7 +7025,7 @@ public class BuiltInTableStyles {
         ((LineFillFormat)model.pieStyle.right.line.getLineFormat()).setEffectLevel((byte)1);
         ((ColorFormat3)((LineFillFormat)model.pieStyle.right.line.getLineFormat()).getStyle()).setSchemeColor(8);
         model.pieStyle.right.line.setRotationAngle(1.0);
-        model.pieStyle.right.line.setThemeIndex((byte)0);
+        model.pieStyle.right.line.setIndentLevel((byte)0);
         model.pieStyle.outlineEdge.setFlags((byte)1);
         model.pieStyle.outlineEdge.current.setType((byte)0);
 
@@ -7064,32 +7064,32 @@ public class BuiltInTableStyles {
         ((LineFillFormat)borders.top.line.getLineFormat()).setEffectLevel((byte)1);
         ((ColorFormat3)((LineFillFormat)borders.top.line.getLineFormat()).getStyle()).setSchemeColor(14);
         borders.top.line.setRotationAngle(1.0);
-        borders.top.line.setThemeIndex((byte)0);
+        borders.top.line.setIndentLevel((byte)0);
         borders.bottom.setState((byte)1);
         ((LineFillFormat)borders.bottom.line.getLineFormat()).setEffectLevel((byte)1);
         ((ColorFormat3)((LineFillFormat)borders.bottom.line.getLineFormat()).getStyle()).setSchemeColor(14);
         borders.bottom.line.setRotationAngle(1.0);
-        borders.bottom.line.setThemeIndex((byte)0);
+        borders.bottom.line.setIndentLevel((byte)0);
         borders.left.setState((byte)1);
         ((LineFillFormat)borders.left.line.getLineFormat()).setEffectLevel((byte)1);
         ((ColorFormat3)((LineFillFormat)borders.left.line.getLineFormat()).getStyle()).setSchemeColor(14);
         borders.left.line.setRotationAngle(1.0);
-        borders.left.line.setThemeIndex((byte)0);
+        borders.left.line.setIndentLevel((byte)0);
         borders.right.setState((byte)1);
         ((LineFillFormat)borders.right.line.getLineFormat()).setEffectLevel((byte)1);
         ((ColorFormat3)((LineFillFormat)borders.right.line.getLineFormat()).getStyle()).setSchemeColor(14);
         borders.right.line.setRotationAngle(1.0);
-        borders.right.line.setThemeIndex((byte)0);
+        borders.right.line.setIndentLevel((byte)0);
         borders.front.setState((byte)1);
         ((LineFillFormat)borders.front.line.getLineFormat()).setEffectLevel((byte)1);
         ((ColorFormat3)((LineFillFormat)borders.front.line.getLineFormat()).getStyle()).setSchemeColor(14);
         borders.front.line.setRotationAngle(1.0);
-        borders.front.line.setThemeIndex((byte)0);
+        borders.front.line.setIndentLevel((byte)0);
         borders.back.setState((byte)1);
         ((LineFillFormat)borders.back.line.getLineFormat()).setEffectLevel((byte)1);
         ((ColorFormat3)((LineFillFormat)borders.back.line.getLineFormat()).getStyle()).setSchemeColor(14);
         borders.back.line.setRotationAngle(1.0);
-        borders.back.line.setThemeIndex((byte)0);
+        borders.back.line.setIndentLevel((byte)0);
         borders.outlineEdge.setFlags((byte)1);
         // The border fill carries transform (0, 0.2f), while the axis and legend fills below use
         // (0, 0.4f) on the same theme index 5.
@@ -7168,7 +7168,7 @@ public class BuiltInTableStyles {
         // The area top and pie bottom are 3.0 wide, against 1.0 for every border line in this
         // method.
         model.areaStyle.left.line.setRotationAngle(3.0);
-        model.areaStyle.left.line.setThemeIndex((byte)0);
+        model.areaStyle.left.line.setIndentLevel((byte)0);
         model.areaStyle.outlineEdge.setFlags((byte)1);
         model.areaStyle.outlineEdge.current.setType((byte)1);
         ((ColorFormat3)model.areaStyle.outlineEdge.current.getFillBase()).setSchemeColor(5);
@@ -7191,7 +7191,7 @@ public class BuiltInTableStyles {
         ((LineFillFormat)model.pieStyle.right.line.getLineFormat()).setEffectLevel((byte)1);
         ((ColorFormat3)((LineFillFormat)model.pieStyle.right.line.getLineFormat()).getStyle()).setSchemeColor(14);
         model.pieStyle.right.line.setRotationAngle(3.0);
-        model.pieStyle.right.line.setThemeIndex((byte)0);
+        model.pieStyle.right.line.setIndentLevel((byte)0);
         model.pieStyle.outlineEdge.setFlags((byte)1);
         model.pieStyle.outlineEdge.current.setType((byte)1);
         ((ColorFormat3)model.pieStyle.outlineEdge.current.getFillBase()).setSchemeColor(5);
@@ -7236,12 +7236,12 @@ public class BuiltInTableStyles {
         ((LineFillFormat)borders.left.line.getLineFormat()).setEffectLevel((byte)1);
         ((ColorFormat3)((LineFillFormat)borders.left.line.getLineFormat()).getStyle()).setSchemeColor(13);
         borders.left.line.setRotationAngle(2.0);
-        borders.left.line.setThemeIndex((byte)0);
+        borders.left.line.setIndentLevel((byte)0);
         borders.right.setState((byte)1);
         ((LineFillFormat)borders.right.line.getLineFormat()).setEffectLevel((byte)1);
         ((ColorFormat3)((LineFillFormat)borders.right.line.getLineFormat()).getStyle()).setSchemeColor(13);
         borders.right.line.setRotationAngle(2.0);
-        borders.right.line.setThemeIndex((byte)0);
+        borders.right.line.setIndentLevel((byte)0);
         borders.front.setState((byte)1);
         ((LineFillFormat)borders.front.line.getLineFormat()).setEffectLevel((byte)0);
         borders.back.setState((byte)1);
@@ -7314,7 +7314,7 @@ public class BuiltInTableStyles {
         ((LineFillFormat)model.areaStyle.left.line.getLineFormat()).setEffectLevel((byte)1);
         ((ColorFormat3)((LineFillFormat)model.areaStyle.left.line.getLineFormat()).getStyle()).setSchemeColor(13);
         model.areaStyle.left.line.setRotationAngle(4.0);
-        model.areaStyle.left.line.setThemeIndex((byte)1);
+        model.areaStyle.left.line.setIndentLevel((byte)1);
         model.areaStyle.outlineEdge.setFlags((byte)1);
         model.areaStyle.outlineEdge.current.setType((byte)1);
         ((ColorFormat3)model.areaStyle.outlineEdge.current.getFillBase()).setSchemeColor(14);
@@ -7369,7 +7369,7 @@ public class BuiltInTableStyles {
         ((LineFillFormat)model.pieStyle.right.line.getLineFormat()).setEffectLevel((byte)1);
         ((ColorFormat3)((LineFillFormat)model.pieStyle.right.line.getLineFormat()).getStyle()).setSchemeColor(13);
         model.pieStyle.right.line.setRotationAngle(2.0);
-        model.pieStyle.right.line.setThemeIndex((byte)0);
+        model.pieStyle.right.line.setIndentLevel((byte)0);
         model.pieStyle.outlineEdge.setFlags((byte)1);
         model.pieStyle.outlineEdge.current.setType((byte)1);
         ((ColorFormat3)model.pieStyle.outlineEdge.current.getFillBase()).setSchemeColor(8);
@@ -7413,12 +7413,12 @@ public class BuiltInTableStyles {
         ((LineFillFormat)borders.left.line.getLineFormat()).setEffectLevel((byte)1);
         ((ColorFormat3)((LineFillFormat)borders.left.line.getLineFormat()).getStyle()).setSchemeColor(5);
         borders.left.line.setRotationAngle(1.0);
-        borders.left.line.setThemeIndex((byte)0);
+        borders.left.line.setIndentLevel((byte)0);
         borders.right.setState((byte)1);
         ((LineFillFormat)borders.right.line.getLineFormat()).setEffectLevel((byte)1);
         ((ColorFormat3)((LineFillFormat)borders.right.line.getLineFormat()).getStyle()).setSchemeColor(5);
         borders.right.line.setRotationAngle(1.0);
-        borders.right.line.setThemeIndex((byte)0);
+        borders.right.line.setIndentLevel((byte)0);
         borders.front.setState((byte)1);
         ((LineFillFormat)borders.front.line.getLineFormat()).setEffectLevel((byte)0);
         borders.back.setState((byte)1);
@@ -7460,7 +7460,7 @@ public class BuiltInTableStyles {
         ((LineFillFormat)model.areaStyle.left.line.getLineFormat()).setEffectLevel((byte)1);
         ((ColorFormat3)((LineFillFormat)model.areaStyle.left.line.getLineFormat()).getStyle()).setSchemeColor(5);
         model.areaStyle.left.line.setRotationAngle(1.0);
-        model.areaStyle.left.line.setThemeIndex((byte)0);
+        model.areaStyle.left.line.setIndentLevel((byte)0);
         model.areaStyle.outlineEdge.setFlags((byte)1);
         model.areaStyle.outlineEdge.current.setType((byte)0);
 
@@ -7474,7 +7474,7 @@ public class BuiltInTableStyles {
         ((LineFillFormat)model.pieStyle.right.line.getLineFormat()).setEffectLevel((byte)1);
         ((ColorFormat3)((LineFillFormat)model.pieStyle.right.line.getLineFormat()).getStyle()).setSchemeColor(5);
         model.pieStyle.right.line.setRotationAngle(1.0);
-        model.pieStyle.right.line.setThemeIndex((byte)0);
+        model.pieStyle.right.line.setIndentLevel((byte)0);
         model.pieStyle.outlineEdge.setFlags((byte)1);
         model.pieStyle.outlineEdge.current.setType((byte)0);
 
@@ -7513,32 +7513,32 @@ public class BuiltInTableStyles {
         ((LineFillFormat)titleStyle.top.line.getLineFormat()).setEffectLevel((byte)1);
         ((ColorFormat3)((LineFillFormat)titleStyle.top.line.getLineFormat()).getStyle()).setSchemeColor(5);
         titleStyle.top.line.setRotationAngle(1.0);
-        titleStyle.top.line.setThemeIndex((byte)0);
+        titleStyle.top.line.setIndentLevel((byte)0);
         titleStyle.bottom.setState((byte)1);
         ((LineFillFormat)titleStyle.bottom.line.getLineFormat()).setEffectLevel((byte)1);
         ((ColorFormat3)((LineFillFormat)titleStyle.bottom.line.getLineFormat()).getStyle()).setSchemeColor(5);
         titleStyle.bottom.line.setRotationAngle(1.0);
-        titleStyle.bottom.line.setThemeIndex((byte)0);
+        titleStyle.bottom.line.setIndentLevel((byte)0);
         titleStyle.left.setState((byte)1);
         ((LineFillFormat)titleStyle.left.line.getLineFormat()).setEffectLevel((byte)1);
         ((ColorFormat3)((LineFillFormat)titleStyle.left.line.getLineFormat()).getStyle()).setSchemeColor(5);
         titleStyle.left.line.setRotationAngle(1.0);
-        titleStyle.left.line.setThemeIndex((byte)0);
+        titleStyle.left.line.setIndentLevel((byte)0);
         titleStyle.right.setState((byte)1);
         ((LineFillFormat)titleStyle.right.line.getLineFormat()).setEffectLevel((byte)1);
         ((ColorFormat3)((LineFillFormat)titleStyle.right.line.getLineFormat()).getStyle()).setSchemeColor(5);
         titleStyle.right.line.setRotationAngle(1.0);
-        titleStyle.right.line.setThemeIndex((byte)0);
+        titleStyle.right.line.setIndentLevel((byte)0);
         titleStyle.front.setState((byte)1);
         ((LineFillFormat)titleStyle.front.line.getLineFormat()).setEffectLevel((byte)1);
         ((ColorFormat3)((LineFillFormat)titleStyle.front.line.getLineFormat()).getStyle()).setSchemeColor(5);
         titleStyle.front.line.setRotationAngle(1.0);
-        titleStyle.front.line.setThemeIndex((byte)0);
+        titleStyle.front.line.setIndentLevel((byte)0);
         titleStyle.back.setState((byte)1);
         ((LineFillFormat)titleStyle.back.line.getLineFormat()).setEffectLevel((byte)1);
         ((ColorFormat3)((LineFillFormat)titleStyle.back.line.getLineFormat()).getStyle()).setSchemeColor(5);
         titleStyle.back.line.setRotationAngle(1.0);
-        titleStyle.back.line.setThemeIndex((byte)0);
+        titleStyle.back.line.setIndentLevel((byte)0);
         // The title fill has fill type 0 and gets no colour, unlike the axis and legend fills
         // below.
         titleStyle.outlineEdge.setFlags((byte)1);
@@ -7569,7 +7569,7 @@ public class BuiltInTableStyles {
         ((LineFillFormat)chartModel.areaStyle.left.line.getLineFormat()).setEffectLevel((byte)1);
         ((ColorFormat3)((LineFillFormat)chartModel.areaStyle.left.line.getLineFormat()).getStyle()).setSchemeColor(5);
         chartModel.areaStyle.left.line.setRotationAngle(4.0);
-        chartModel.areaStyle.left.line.setThemeIndex((byte)1);
+        chartModel.areaStyle.left.line.setIndentLevel((byte)1);
         chartModel.areaStyle.outlineEdge.setFlags((byte)1);
         chartModel.areaStyle.outlineEdge.current.setType((byte)0);
         ShapeProperties2 pointFormat = chartModel.pointFormat;
@@ -7580,7 +7580,7 @@ public class BuiltInTableStyles {
         ((LineFillFormat)chartModel.pieStyle.right.line.getLineFormat()).setEffectLevel((byte)1);
         ((ColorFormat3)((LineFillFormat)chartModel.pieStyle.right.line.getLineFormat()).getStyle()).setSchemeColor(5);
         chartModel.pieStyle.right.line.setRotationAngle(2.0);
-        chartModel.pieStyle.right.line.setThemeIndex((byte)0);
+        chartModel.pieStyle.right.line.setIndentLevel((byte)0);
         chartModel.pieStyle.outlineEdge.setFlags((byte)1);
         chartModel.pieStyle.outlineEdge.current.setType((byte)0);
         // The model is added only as the last step, after every property is set, so the collection
@@ -7615,12 +7615,12 @@ public class BuiltInTableStyles {
         ((LineFillFormat)titleStyle.left.line.getLineFormat()).setEffectLevel((byte)1);
         ((ColorFormat3)((LineFillFormat)titleStyle.left.line.getLineFormat()).getStyle()).setSchemeColor(6);
         titleStyle.left.line.setRotationAngle(1.0);
-        titleStyle.left.line.setThemeIndex((byte)0);
+        titleStyle.left.line.setIndentLevel((byte)0);
         titleStyle.right.setState((byte)1);
         ((LineFillFormat)titleStyle.right.line.getLineFormat()).setEffectLevel((byte)1);
         ((ColorFormat3)((LineFillFormat)titleStyle.right.line.getLineFormat()).getStyle()).setSchemeColor(6);
         titleStyle.right.line.setRotationAngle(1.0);
-        titleStyle.right.line.setThemeIndex((byte)0);
+        titleStyle.right.line.setIndentLevel((byte)0);
         titleStyle.front.setState((byte)1);
         ((LineFillFormat)titleStyle.front.line.getLineFormat()).setEffectLevel((byte)0);
         titleStyle.back.setState((byte)1);
@@ -7651,7 +7651,7 @@ public class BuiltInTableStyles {
         ((LineFillFormat)chartModel.areaStyle.left.line.getLineFormat()).setEffectLevel((byte)1);
         ((ColorFormat3)((LineFillFormat)chartModel.areaStyle.left.line.getLineFormat()).getStyle()).setSchemeColor(6);
         chartModel.areaStyle.left.line.setRotationAngle(1.0);
-        chartModel.areaStyle.left.line.setThemeIndex((byte)0);
+        chartModel.areaStyle.left.line.setIndentLevel((byte)0);
         chartModel.areaStyle.outlineEdge.setFlags((byte)1);
         chartModel.areaStyle.outlineEdge.current.setType((byte)0);
         ShapeProperties2 pointFormat = chartModel.pointFormat;
@@ -7661,7 +7661,7 @@ public class BuiltInTableStyles {
         ((LineFillFormat)chartModel.pieStyle.right.line.getLineFormat()).setEffectLevel((byte)1);
         ((ColorFormat3)((LineFillFormat)chartModel.pieStyle.right.line.getLineFormat()).getStyle()).setSchemeColor(6);
         chartModel.pieStyle.right.line.setRotationAngle(1.0);
-        chartModel.pieStyle.right.line.setThemeIndex((byte)0);
+        chartModel.pieStyle.right.line.setIndentLevel((byte)0);
         chartModel.pieStyle.outlineEdge.setFlags((byte)1);
         chartModel.pieStyle.outlineEdge.current.setType((byte)0);
         styles.add(chartModel);
@@ -7696,12 +7696,12 @@ public class BuiltInTableStyles {
         ((LineFillFormat)titleStyle.left.line.getLineFormat()).setEffectLevel((byte)1);
         ((ColorFormat3)((LineFillFormat)titleStyle.left.line.getLineFormat()).getStyle()).setSchemeColor(13);
         titleStyle.left.line.setRotationAngle(2.0);
-        titleStyle.left.line.setThemeIndex((byte)0);
+        titleStyle.left.line.setIndentLevel((byte)0);
         titleStyle.right.setState((byte)1);
         ((LineFillFormat)titleStyle.right.line.getLineFormat()).setEffectLevel((byte)1);
         ((ColorFormat3)((LineFillFormat)titleStyle.right.line.getLineFormat()).getStyle()).setSchemeColor(13);
         titleStyle.right.line.setRotationAngle(2.0);
-        titleStyle.right.line.setThemeIndex((byte)0);
+        titleStyle.right.line.setIndentLevel((byte)0);
         titleStyle.front.setState((byte)1);
         ((LineFillFormat)titleStyle.front.line.getLineFormat()).setEffectLevel((byte)0);
         titleStyle.back.setState((byte)1);
@@ -7760,7 +7760,7 @@ public class BuiltInTableStyles {
         ((ColorFormat3)((LineFillFormat)chartModel.areaStyle.left.line.getLineFormat()).getStyle()).setSchemeColor(13);
         // The area top line matches Light Style 3 - Accent 2: width 4.0 and compound type 1.
         chartModel.areaStyle.left.line.setRotationAngle(4.0);
-        chartModel.areaStyle.left.line.setThemeIndex((byte)1);
+        chartModel.areaStyle.left.line.setIndentLevel((byte)1);
         chartModel.areaStyle.outlineEdge.setFlags((byte)1);
         chartModel.areaStyle.outlineEdge.current.setType((byte)1);
         ((ColorFormat3)chartModel.areaStyle.outlineEdge.current.getFillBase()).setSchemeColor(14);
@@ -7803,7 +7803,7 @@ public class BuiltInTableStyles {
         ((LineFillFormat)chartModel.pieStyle.right.line.getLineFormat()).setEffectLevel((byte)1);
         ((ColorFormat3)((LineFillFormat)chartModel.pieStyle.right.line.getLineFormat()).getStyle()).setSchemeColor(13);
         chartModel.pieStyle.right.line.setRotationAngle(2.0);
-        chartModel.pieStyle.right.line.setThemeIndex((byte)0);
+        chartModel.pieStyle.right.line.setIndentLevel((byte)0);
         chartModel.pieStyle.outlineEdge.setFlags((byte)1);
         chartModel.pieStyle.outlineEdge.current.setType((byte)1);
         ((ColorFormat3)chartModel.pieStyle.outlineEdge.current.getFillBase()).setSchemeColor(9);
@@ -7938,32 +7938,32 @@ public class BuiltInTableStyles {
         ((LineFillFormat)titleStyle.top.line.getLineFormat()).setEffectLevel((byte)1);
         ((ColorFormat3)((LineFillFormat)titleStyle.top.line.getLineFormat()).getStyle()).setSchemeColor(13);
         titleStyle.top.line.setRotationAngle(1.0);
-        titleStyle.top.line.setThemeIndex((byte)0);
+        titleStyle.top.line.setIndentLevel((byte)0);
         titleStyle.bottom.setState((byte)1);
         ((LineFillFormat)titleStyle.bottom.line.getLineFormat()).setEffectLevel((byte)1);
         ((ColorFormat3)((LineFillFormat)titleStyle.bottom.line.getLineFormat()).getStyle()).setSchemeColor(13);
         titleStyle.bottom.line.setRotationAngle(1.0);
-        titleStyle.bottom.line.setThemeIndex((byte)0);
+        titleStyle.bottom.line.setIndentLevel((byte)0);
         titleStyle.left.setState((byte)1);
         ((LineFillFormat)titleStyle.left.line.getLineFormat()).setEffectLevel((byte)1);
         ((ColorFormat3)((LineFillFormat)titleStyle.left.line.getLineFormat()).getStyle()).setSchemeColor(13);
         titleStyle.left.line.setRotationAngle(1.0);
-        titleStyle.left.line.setThemeIndex((byte)0);
+        titleStyle.left.line.setIndentLevel((byte)0);
         titleStyle.right.setState((byte)1);
         ((LineFillFormat)titleStyle.right.line.getLineFormat()).setEffectLevel((byte)1);
         ((ColorFormat3)((LineFillFormat)titleStyle.right.line.getLineFormat()).getStyle()).setSchemeColor(13);
         titleStyle.right.line.setRotationAngle(1.0);
-        titleStyle.right.line.setThemeIndex((byte)0);
+        titleStyle.right.line.setIndentLevel((byte)0);
         titleStyle.front.setState((byte)1);
         ((LineFillFormat)titleStyle.front.line.getLineFormat()).setEffectLevel((byte)1);
         ((ColorFormat3)((LineFillFormat)titleStyle.front.line.getLineFormat()).getStyle()).setSchemeColor(13);
         titleStyle.front.line.setRotationAngle(1.0);
-        titleStyle.front.line.setThemeIndex((byte)0);
+        titleStyle.front.line.setIndentLevel((byte)0);
         titleStyle.back.setState((byte)1);
         ((LineFillFormat)titleStyle.back.line.getLineFormat()).setEffectLevel((byte)1);
         ((ColorFormat3)((LineFillFormat)titleStyle.back.line.getLineFormat()).getStyle()).setSchemeColor(13);
         titleStyle.back.line.setRotationAngle(1.0);
-        titleStyle.back.line.setThemeIndex((byte)0);
+        titleStyle.back.line.setIndentLevel((byte)0);
         // Fill transforms come in two levels. The title, area and pie fills use (0, 0.2f), and the
         // axis and legend fills use (0, 0.4f).
         titleStyle.outlineEdge.setFlags((byte)1);
@@ -7992,7 +7992,7 @@ public class BuiltInTableStyles {
         ((LineFillFormat)chartModel.areaStyle.left.line.getLineFormat()).setEffectLevel((byte)1);
         ((ColorFormat3)((LineFillFormat)chartModel.areaStyle.left.line.getLineFormat()).getStyle()).setSchemeColor(13);
         chartModel.areaStyle.left.line.setRotationAngle(2.0);
-        chartModel.areaStyle.left.line.setThemeIndex((byte)0);
+        chartModel.areaStyle.left.line.setIndentLevel((byte)0);
         chartModel.areaStyle.outlineEdge.setFlags((byte)1);
         chartModel.areaStyle.outlineEdge.current.setType((byte)1);
         ((ColorFormat3)chartModel.areaStyle.outlineEdge.current.getFillBase()).setSchemeColor(13);
@@ -8032,32 +8032,32 @@ public class BuiltInTableStyles {
         ((LineFillFormat)titleStyle.top.line.getLineFormat()).setEffectLevel((byte)1);
         ((ColorFormat3)((LineFillFormat)titleStyle.top.line.getLineFormat()).getStyle()).setSchemeColor(4);
         titleStyle.top.line.setRotationAngle(1.0);
-        titleStyle.top.line.setThemeIndex((byte)0);
+        titleStyle.top.line.setIndentLevel((byte)0);
         titleStyle.bottom.setState((byte)1);
         ((LineFillFormat)titleStyle.bottom.line.getLineFormat()).setEffectLevel((byte)1);
         ((ColorFormat3)((LineFillFormat)titleStyle.bottom.line.getLineFormat()).getStyle()).setSchemeColor(4);
         titleStyle.bottom.line.setRotationAngle(1.0);
-        titleStyle.bottom.line.setThemeIndex((byte)0);
+        titleStyle.bottom.line.setIndentLevel((byte)0);
         titleStyle.left.setState((byte)1);
         ((LineFillFormat)titleStyle.left.line.getLineFormat()).setEffectLevel((byte)1);
         ((ColorFormat3)((LineFillFormat)titleStyle.left.line.getLineFormat()).getStyle()).setSchemeColor(4);
         titleStyle.left.line.setRotationAngle(1.0);
-        titleStyle.left.line.setThemeIndex((byte)0);
+        titleStyle.left.line.setIndentLevel((byte)0);
         titleStyle.right.setState((byte)1);
         ((LineFillFormat)titleStyle.right.line.getLineFormat()).setEffectLevel((byte)1);
         ((ColorFormat3)((LineFillFormat)titleStyle.right.line.getLineFormat()).getStyle()).setSchemeColor(4);
         titleStyle.right.line.setRotationAngle(1.0);
-        titleStyle.right.line.setThemeIndex((byte)0);
+        titleStyle.right.line.setIndentLevel((byte)0);
         titleStyle.front.setState((byte)1);
         ((LineFillFormat)titleStyle.front.line.getLineFormat()).setEffectLevel((byte)1);
         ((ColorFormat3)((LineFillFormat)titleStyle.front.line.getLineFormat()).getStyle()).setSchemeColor(4);
         titleStyle.front.line.setRotationAngle(1.0);
-        titleStyle.front.line.setThemeIndex((byte)0);
+        titleStyle.front.line.setIndentLevel((byte)0);
         titleStyle.back.setState((byte)1);
         ((LineFillFormat)titleStyle.back.line.getLineFormat()).setEffectLevel((byte)1);
         ((ColorFormat3)((LineFillFormat)titleStyle.back.line.getLineFormat()).getStyle()).setSchemeColor(4);
         titleStyle.back.line.setRotationAngle(1.0);
-        titleStyle.back.line.setThemeIndex((byte)0);
+        titleStyle.back.line.setIndentLevel((byte)0);
         titleStyle.outlineEdge.setFlags((byte)1);
         titleStyle.outlineEdge.current.setType((byte)1);
         ((ColorFormat3)titleStyle.outlineEdge.current.getFillBase()).setSchemeColor(4);
@@ -8083,7 +8083,7 @@ public class BuiltInTableStyles {
         ((LineFillFormat)chartModel.areaStyle.left.line.getLineFormat()).setEffectLevel((byte)1);
         ((ColorFormat3)((LineFillFormat)chartModel.areaStyle.left.line.getLineFormat()).getStyle()).setSchemeColor(4);
         chartModel.areaStyle.left.line.setRotationAngle(2.0);
-        chartModel.areaStyle.left.line.setThemeIndex((byte)0);
+        chartModel.areaStyle.left.line.setIndentLevel((byte)0);
         chartModel.areaStyle.outlineEdge.setFlags((byte)1);
         chartModel.areaStyle.outlineEdge.current.setType((byte)1);
         ((ColorFormat3)chartModel.areaStyle.outlineEdge.current.getFillBase()).setSchemeColor(4);

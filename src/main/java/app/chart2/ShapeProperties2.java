@@ -29,7 +29,7 @@ public class ShapeProperties2 implements ParentProvider {
     }
 
     public boolean hasValues() {
-        return flagF != 0 || effects.getColorType() != -1 || flagD != -1 || flagE != -1 || fill.format != null;
+        return flagF != 0 || effects.getStyleType() != -1 || flagD != -1 || flagE != -1 || fill.format != null;
     }
 
     /**
@@ -45,12 +45,12 @@ public class ShapeProperties2 implements ParentProvider {
             flagE = other.flagE;
         }
 
-        if (other.shadow.getColorType() != -1) {
-            shadow.assign(other.shadow);
+        if (other.shadow.getStyleType() != -1) {
+            shadow.assignColor(other.shadow);
         }
 
-        if (other.effects.getColorType() != -1) {
-            effects.assign(other.effects);
+        if (other.effects.getStyleType() != -1) {
+            effects.assignColor(other.effects);
         }
 
         if (other.flagF != 0) {

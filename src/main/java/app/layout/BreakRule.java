@@ -96,7 +96,7 @@ public final class BreakRule extends RecordProcessor2 {
      * accepted when the enclosing type-2 ancestor's content has exactly one tab position.
      */
     @Override
-    public final boolean accepts(LayoutContainer2 wiz) {
+    public final boolean accepts(LayoutPart wiz) {
         switch (wiz.getTypeFlags()) {
             case 2:
                 return true;

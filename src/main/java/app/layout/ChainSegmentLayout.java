@@ -26,7 +26,7 @@ public final class ChainSegmentLayout extends LayoutNode2 {
         ColumnNode pCol = null;
         ContainerNode firstBox;
         if (typeFlags == 8) {
-            AnyParent owner = NodeUtil.findOwner((TableLayoutNode) ((LayoutContainer2) ((BlockLayoutBox) cPar).owner).owner);
+            AnyParent owner = NodeUtil.findOwner((TableLayoutNode) ((LayoutPart) ((BlockLayoutBox) cPar).owner).owner);
             if (owner != null && !BitMasks.isMarked(((Span) owner.firstGroup.start).getTypeCode())) {
                 firstBox = owner.firstGroup;
             } else {
@@ -51,7 +51,7 @@ public final class ChainSegmentLayout extends LayoutNode2 {
                     if (e2 == null) {
                         flag = false;
                     } else if (e2.getTypeFlags() == 8) {
-                        AnyParent owner = NodeUtil.findOwner((TableLayoutNode) ((LayoutContainer2) ((BlockLayoutBox) e2).owner).owner);
+                        AnyParent owner = NodeUtil.findOwner((TableLayoutNode) ((LayoutPart) ((BlockLayoutBox) e2).owner).owner);
                         if (owner == null || BitMasks.isMarked(((Span) owner.firstGroup.start).getTypeCode())) {
                             flag = false;
                         } else {
@@ -121,7 +121,7 @@ public final class ChainSegmentLayout extends LayoutNode2 {
                 LayoutOwner owner = container.getParent().owner;
                 ColumnNode frame = (FrameNode) (!frameType.isInstance(owner) ? null : owner);
                 if (frame != null) {
-                    LayoutContainer2 frameOwner = (LayoutContainer2) frame.owner;
+                    LayoutPart frameOwner = (LayoutPart) frame.owner;
                     if (frameOwner.getFlow().isContinuous()) {
                         ContainerNode topLevel = ContainerNode.findTopLevel(container);
                         if (topLevel.getParent().getTypeFlags() != 16) {
@@ -139,8 +139,8 @@ public final class ChainSegmentLayout extends LayoutNode2 {
                                         ? ((ParagraphNode) topLevel.getDescendant(2)).left
                                         : (int) parentLocation;
                                 int parentHeight = topLevel.getParent().getHeight();
-                                TableLayoutNode nested = (TableLayoutNode) ((LayoutContainer2) ((FrameNode) topLevel.getParent().owner).owner).owner;
-                                height = nested != null && ((LayoutContainer2) table.container).getFlow().isContinuous() && nested != table ? 0 : parentHeight;
+                                TableLayoutNode nested = (TableLayoutNode) ((LayoutPart) ((FrameNode) topLevel.getParent().owner).owner).owner;
+                                height = nested != null && ((LayoutPart) table.container).getFlow().isContinuous() && nested != table ? 0 : parentHeight;
                                 location = ByteUtil.pack(x, y);
                             }
                         }
@@ -196,7 +196,7 @@ public final class ChainSegmentLayout extends LayoutNode2 {
         solution1.insertAll(solution1.count, solution2);
         TreeNode idx = comm.range.first.getFlowNode();
         ArrayList list;
-        if (idx != null && ((LayoutContainer2) ((BlockLayoutBox) idx.getParent()).owner).isSplit()) {
+        if (idx != null && ((LayoutPart) ((BlockLayoutBox) idx.getParent()).owner).isSplit()) {
             BlockLayoutBox box = (BlockLayoutBox) idx.getParent();
             ParagraphNode paragraph = (ParagraphNode) box.getDescendant(2);
             list = new ArrayList<>();
@@ -215,7 +215,7 @@ public final class ChainSegmentLayout extends LayoutNode2 {
                         start = null;
                     }
                     BlockLayoutBox candidate = (BlockLayoutBox) start;
-                    if (candidate != null && (TableLayoutNode) ((LayoutContainer2) candidate.owner).owner == (TableLayoutNode) ((LayoutContainer2) box.owner).owner) {
+                    if (candidate != null && (TableLayoutNode) ((LayoutPart) candidate.owner).owner == (TableLayoutNode) ((LayoutPart) box.owner).owner) {
                         if (candidate.isRepeated()) {
                             list.add(candidate);
                         }
@@ -234,7 +234,7 @@ public final class ChainSegmentLayout extends LayoutNode2 {
                 if (((Span) pContainer2.end).getTypeCode() != 0x5452 && ((Span) pContainer2.end).getTypeCode() != 0x545b) {
                     BlockLayoutBox rowBox = (BlockLayoutBox) ((FlowNode) pContainer2.getParent()).getParent();
                     // Copying stops at the first row that is not split.
-                    if (!((LayoutContainer2) rowBox.owner).isSplit()) {
+                    if (!((LayoutPart) rowBox.owner).isSplit()) {
                         break;
                     }
                     int rowY = (int) (rowBox.getLocation() >> 32);
@@ -284,7 +284,7 @@ public final class ChainSegmentLayout extends LayoutNode2 {
                     col2 = (FlowNode) col.previous;
                 }
                 if (col2 == null) {
-                    if (((TableLayoutNode) ((LayoutContainer2) ((FrameNode) col.owner).owner).owner).isMerged()) {
+                    if (((TableLayoutNode) ((LayoutPart) ((FrameNode) col.owner).owner).owner).isMerged()) {
                         col = (FlowNode) ((BlockLayoutBox) col.getParent()).getParent();
                         continue;
                     }

@@ -3,7 +3,7 @@ package app.layout;
 import app.codec2.ChartXmlWriter;
 import app.codec2.PathNode;
 
-public class ContainerRun extends LayoutContainer2
+public class ContainerRun extends LayoutPart
 {
   public int index;
   public InheritableStyle owner8;

@@ -111,7 +111,7 @@ public abstract class LayoutNode10 extends LayoutPart {
         if (this.explicitLevel != Integer.MIN_VALUE) {
             return this.explicitLevel;
         } else {
-            return this.getOwner2() != null && this.getOwner2().getOffset() != Integer.MIN_VALUE ? this.getOwner2().getOffset() : ((LayoutContainer2) this.getParentBlock()).cachedValue;
+            return this.getOwner2() != null && this.getOwner2().getOffset() != Integer.MIN_VALUE ? this.getOwner2().getOffset() : ((LayoutPart) this.getParentBlock()).cachedValue;
         }
     }
 
@@ -143,8 +143,8 @@ public abstract class LayoutNode10 extends LayoutPart {
             if (!this.getLayoutStyle().isOverridden() && part != null && part == this.getParentBlock()) {
                 BlockBox block = this.getBlockParent();
                 LayoutNode10 last;
-                blocked = (BlockContainer) block.lastChild == (LayoutContainer2) this.getParentBlock()
-                        && NodeUtil.isLinked(last = (LayoutNode10) ((LayoutContainer2) this.getParentBlock()).lastChild)
+                blocked = (BlockContainer) block.lastChild == (LayoutPart) this.getParentBlock()
+                        && NodeUtil.isLinked(last = (LayoutNode10) ((LayoutPart) this.getParentBlock()).lastChild)
                         && (this.getTypeFlags() != 8 || NodeUtil.isLinked(this))
                         && this == last.getOwner2().referenceNode.getNextPart()
                         && block.getLeadingList(true).first() != null;

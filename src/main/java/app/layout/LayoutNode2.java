@@ -36,7 +36,7 @@ public class LayoutNode2 {
          LayoutPart2 next1 = q;
 
          if (NodeUtil.hasContainerParent(q)) {
-            LayoutContainer2 cont = (LayoutContainer2) q.getParent();
+            LayoutPart cont = (LayoutPart) q.getParent();
             next1 = cont.nextSibling(q);
          }
 

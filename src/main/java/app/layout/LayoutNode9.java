@@ -18,7 +18,7 @@ import java.util.Iterator;
  * prevSibling, so nextSibling points back toward the head. Most walks below stop as soon as
  * chainHead changes.
  */
-public class LayoutNode9 extends LayoutContainer2 {
+public class LayoutNode9 extends LayoutPart {
   public LayoutNode9 chainHead;
   public RunNodeView extraEnd;
   public boolean dirty;

@@ -63,7 +63,7 @@ public final class LineBreakLayout {
         // that passed budget. It also ends when the context has a head, the span is not ctx, and
         // the parent does not report the span as beyond its bound.
         while (span != null && lineCount <= 2 && (ctx.getContext().head == null || span == ctx
-                || ((LayoutContainer2) ctx.getParent()).isBeyondBound(span))) {
+                || ((LayoutPart) ctx.getParent()).isBeyondBound(span))) {
             // Each span is attached to ctx's parent before it is placed.
             span.attachTo(ctx.getParent());
             int nextBudget;
@@ -643,7 +643,7 @@ public final class LineBreakLayout {
                         // first child in the parent is updated when it is active.
                         if (span.getSortPosition() != oldPos) {
                             anchor = span.findFirstInGroup();
-                            NodeBase p = ((LayoutContainer2) anchor.getParent()).firstChild(anchor);
+                            NodeBase p = ((LayoutPart) anchor.getParent()).firstChild(anchor);
                             if (p != null && p.isActive()) {
                                 p.updateField(3);
                             }

@@ -6,7 +6,7 @@ package app.layout;
  */
 public abstract class RecordProcessor2
 {
-    public LayoutContainer2 currentPart;
+    public LayoutPart currentPart;
     
     /**
      * For part type 2 in an inactive layout, the result is b or the part's continuation state. In
@@ -81,7 +81,7 @@ public abstract class RecordProcessor2
      * Deleted, collapsed or rejected containers, and containers with no visible part, return false
      * and leave currentPart as it was.
      */
-    public final boolean process(final LayoutContainer2 currentPart, final boolean b) throws Exception {
+    public final boolean process(final LayoutPart currentPart, final boolean b) throws Exception {
         if (currentPart.isDeleted() || currentPart.isCollapsed()) {
             return false;
         }
@@ -165,7 +165,7 @@ public abstract class RecordProcessor2
         return b3;
     }
     
-    public abstract boolean accepts(final LayoutContainer2 p0);
+    public abstract boolean accepts(final LayoutPart p0);
     
     public abstract boolean processItem(final ColumnNode p0, final LayoutNode10 p1, final boolean p2) throws Exception;
     

@@ -1,6 +1,6 @@
 package app.layout;
 
-public abstract class ShapeRun extends LayoutContainer2 {
+public abstract class ShapeRun extends LayoutPart {
 	/**
 	 * Integer.MIN_VALUE means not computed yet. The first getMinimumWidth call fills it and later
 	 * calls reuse it.

@@ -353,8 +353,8 @@ public class SpannedNode extends IndexEntry implements Named2, IntSource {
 	
 	public final boolean isStretched() {
 		LineProperties linfo = this.getFontInfo().getLineProperties();
-		// The parent must be a ContainerNode whose owner is a LayoutContainer2, or the casts fail.
-		return ((LayoutContainer2) ((ContainerNode) this.getParent()).getOwner()).getKindCode() == 16
+		// The parent must be a ContainerNode whose owner is a LayoutPart, or the casts fail.
+		return ((LayoutPart) ((ContainerNode) this.getParent()).getOwner()).getKindCode() == 16
 				&&
 				(this.getFontInfo().stretch
 				||

@@ -100,6 +100,12 @@ public class BitStreamWriter {
       this.output.writeByte((byte)color2.getBlue());
    }
 
+   public final void writeColor(app.drawing3.Color2 color2) {
+      this.output.writeByte(color2.getRed());
+      this.output.writeByte(color2.getGreen());
+      this.output.writeByte(color2.getBlue());
+   }
+
    /**
     * UTF-8 bytes followed by a 0 terminator.
     */

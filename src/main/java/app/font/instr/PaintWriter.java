@@ -1,6 +1,6 @@
 package app.font.instr;
 
-import app.draw.text.Color2;
+import app.drawing3.Color2;
 import app.drawing3.RectangleF;
 import app.graphics.Matrix2;
 import app.graphics.PathGradientBrush;

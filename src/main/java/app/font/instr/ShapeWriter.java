@@ -49,7 +49,7 @@ public class ShapeWriter extends WriterBase {
         brush = shape.fill;
     }
     if (brush == null)
-      brush = new SolidBrush(Color2.TransparentWhite);
+      brush = new SolidBrush(Color2.TransparentWhite.toFill());
     PaintWriter wPaint = new PaintWriter(context);
     wPaint.context.stream.writeByte(1);
     // Style 0 is solid, 1 a hatch pattern, 2 image data, 3 a gradient. Any other style writes an
@@ -84,7 +84,7 @@ public class ShapeWriter extends WriterBase {
     Pen pen = shape.stroke;
     // A missing stroke becomes a 1-unit pen of empty color.
     if (pen == null)
-      pen = new Pen(Color2.Empty, 1.0F);
+      pen = new Pen(Color2.Empty.toFill(), 1.0F);
     context.stream.writeByte(1);
     context.stream.writeShort((short)Strings.toFixed(pen.width));
     context.stream.writeUnsigned(CapStyles.toCode(pen.startCap), 2, false);

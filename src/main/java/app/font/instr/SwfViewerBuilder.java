@@ -238,8 +238,8 @@ public class SwfViewerBuilder extends ShapeVisitor
             frame.addRectangle(new RectangleF(0, 0, page.size.width, page.size.height));
             frame.closed = true;
             frameGroup.addChild(frame);
-            frameGroup.fill = new SolidBrush(Color2.Empty);
-            frameGroup.stroke = new Pen(new SolidBrush(Color2.Black), 1.0f);
+            frameGroup.fill = new SolidBrush(Color2.Empty.toFill());
+            frameGroup.stroke = new Pen(new SolidBrush(Color2.Black.toFill()), 1.0f);
             short frameId = this.context.currentPage.registerFont(frameGroup);
             pageWriter.addCommand(frameId, this.matrix, StringUtils.EMPTY, false);
         }
@@ -307,14 +307,14 @@ public class SwfViewerBuilder extends ShapeVisitor
             attributesStream.output.output.write(attributesHeader, 0, 6);
             // Per the SWF FileAttributes layout, the set bits are HasMetadata, ActionScript3 and
             // UseNetwork, so the Metadata tag has to follow.
-            attributesWriter.stream.writeBits(0, 1, false);
-            attributesWriter.stream.writeBits(0, 1, false);
-            attributesWriter.stream.writeBits(0, 1, false);
-            attributesWriter.stream.writeBits(1, 1, false);
-            attributesWriter.stream.writeBits(1, 1, false);
-            attributesWriter.stream.writeBits(0, 2, false);
-            attributesWriter.stream.writeBits(1, 1, false);
-            attributesWriter.stream.writeBits(0, 24, false);
+            attributesWriter.stream.writeBits((byte) 0, 1, false);
+            attributesWriter.stream.writeBits((byte) 0, 1, false);
+            attributesWriter.stream.writeBits((byte) 0, 1, false);
+            attributesWriter.stream.writeBits((byte) 1, 1, false);
+            attributesWriter.stream.writeBits((byte) 1, 1, false);
+            attributesWriter.stream.writeBits((byte) 0, 2, false);
+            attributesWriter.stream.writeBits((byte) 1, 1, false);
+            attributesWriter.stream.writeBits((byte) 0, 24, false);
             // 8 flag bits plus 24 reserved bits give a 4-byte body, so attributesLength is 4.
             int attributesLength = (int) (attributesWriter.stream.output.getBaseStream().position() - attributesStart - 6L);
             attributesWriter.stream.output.seek((int) attributesStart, 0);
