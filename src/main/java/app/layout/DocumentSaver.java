@@ -1232,7 +1232,7 @@ public final class DocumentSaver extends Visitor {
                 if (template != null) {
                     StyleCollection3 styleCollection3 = document.eventDispatcher;
                     LayoutContext3 layoutContext3 = new LayoutContext3(template, styleCollection3.document, 0, null);
-                    boolean sameTheme = ThemeFonts.matches(styleCollection3.document.getTheme(), template.theme);
+                    boolean sameTheme = ThemeFonts.matches(styleCollection3.document.getTheme(), template.themeData);
                     for (Style style : styleCollection3.document.styles) {
                         StyleCollection3 templateStyles = template.eventDispatcher;
                         Style match = templateStyles.findMatching(style);
@@ -1273,7 +1273,7 @@ public final class DocumentSaver extends Visitor {
                             // When the two themes' fonts differ, the template theme is applied to
                             // the style's run properties.
                             if (!sameTheme) {
-                                ThemeFonts.apply(template.theme, style.runProperties);
+                                ThemeFonts.apply(template.themeData, style.runProperties);
                             }
                         }
                     }

@@ -89,7 +89,7 @@ public final class DocumentUtils
         }
         // With a theme, both font slots reference a theme font. Without one, both are set to
         // Calibri.
-        if (document.theme != null) {
+        if (document.themeData != null) {
             propertyStore.store(230, new FontReference(131076));
             propertyStore.store(240, new FontReference(131076));
         }

@@ -38,7 +38,7 @@ public final class PictureWriter {
         if (!border.isVisible())
             return;
 
-        writer.output.writeKeyword(in);
+        writer.charsetTable.writeKeyword(in);
         NodeUtil.writeBorder(writer, border);
     }
 
@@ -55,7 +55,7 @@ public final class PictureWriter {
     }
 
     public final void writeScale(int goalWidth, int goalHeight, int scaleX, int scaleY) throws Exception {
-        RtfWriter2 output = writer.output;
+        RtfWriter2 output = writer.charsetTable;
 
         // Twips divided by 1440 / 25.4 and times 100 give hundredths of a millimetre: 1440 twips
         // become 2540.
@@ -70,7 +70,7 @@ public final class PictureWriter {
     }
 
     public final void writeCrop(double scaleX, double scaleY) throws Exception {
-        RtfWriter2 output = writer.output;
+        RtfWriter2 output = writer.charsetTable;
 
         /* account for clipping */
         output.writeInt("\\piccropl", MathUtil2.round(cropLeft * scaleX));
@@ -84,19 +84,19 @@ public final class PictureWriter {
         // called.
         switch (type) {
         case 3:
-            writer.output.writeKeyword("\\wmetafile8");
+            writer.charsetTable.writeKeyword("\\wmetafile8");
             break;
         case 2:
-            writer.output.writeKeyword("\\emfblip");
+            writer.charsetTable.writeKeyword("\\emfblip");
             break;
         case 4:
-            writer.output.writeKeyword("\\macpict");
+            writer.charsetTable.writeKeyword("\\macpict");
             break;
         case 5:
-            writer.output.writeKeyword("\\jpegblip");
+            writer.charsetTable.writeKeyword("\\jpegblip");
             break;
         case 6:
-            writer.output.writeKeyword("\\pngblip");
+            writer.charsetTable.writeKeyword("\\pngblip");
             break;
         default:
             break;
@@ -105,7 +105,7 @@ public final class PictureWriter {
 
     /* forceNested converts raster images before they are written */
     public final void writePicture(boolean shapeProperties, boolean forceNested, int id) throws Exception {
-        RtfWriter2 output = writer.output;
+        RtfWriter2 output = writer.charsetTable;
 
         output.openGroup();
         output.writeKeyword("\\pict");
@@ -120,8 +120,8 @@ public final class PictureWriter {
 
             if (hasShapeProperties) {
                 ShapeNode shape = picture;
-                visitor.context.output.writeKeyword("\\defshp");
-                visitor.context.output.writeInt("\\shplid", shape.getId());
+                visitor.context.charsetTable.writeKeyword("\\defshp");
+                visitor.context.charsetTable.writeInt("\\shplid", shape.getId());
                 visitor.writeShapeType(75);
                 visitor.writeProperty("fFlipH", "0");
                 visitor.writeProperty("fFlipV", "0");

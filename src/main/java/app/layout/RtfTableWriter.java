@@ -64,7 +64,7 @@ public final class RtfTableWriter {
         // definition. The row counter advances either way.
         if (!hasMultipleSections()) {
             this.document.charsetTable.flush();
-            this.document.charsetTable.output.append(this.tableFunction);
+            this.document.charsetTable.stream.write(this.tableFunction.toByteArray(), 0, (int) this.tableFunction.getLength());
         } else {
             writeRow(row);
         }

@@ -39,7 +39,7 @@ public final class RtfWriter extends Visitor implements NodeFactory
 {
     public FontContext context;
     public ByteBuffer2 buffer;
-    public ChartDefaults2 story;
+    public ByteStream2 story;
     public SectionWriter sectionWriter;
     public RtfTableWriter paragraphState;
     /**
@@ -143,10 +143,10 @@ public final class RtfWriter extends Visitor implements NodeFactory
         doc.prepare(doc.secondaryPart);
 
         this.warnings = doc.document.settings;
-        this.story = doc.output;
+        this.story = doc.stream;
 
         this.buffer = new ByteBuffer2(0);
-        FontContext context = this.context = new FontContext(doc, this, new ByteStream2(this.buffer));
+        FontContext context = this.context = new FontContext(doc, this, this.buffer);
 
         this.sectionWriter = new SectionWriter(context);
         this.paragraphState = new RtfTableWriter(this.context);
@@ -271,7 +271,7 @@ public final class RtfWriter extends Visitor implements NodeFactory
      * @inheritDoc
      */
     @Override
-    public final int TabNode(TabStopElement g3) throws Exception
+    public final int visitTabStop(TabStopElement g3) throws Exception
     {
         RtfWriter2 writer = this.context.charsetTable;
         // The keyword is built as "\p", then "ind" when relativeTo is 0 or "mar" otherwise, then
@@ -313,7 +313,7 @@ public final class RtfWriter extends Visitor implements NodeFactory
      * @inheritDoc
      */
     @Override
-    public final int HeaderFooter(HeaderNode node) throws Exception
+    public final int visitHeaderStart(HeaderNode node) throws Exception
     {
         // Nodes queued before the header/footer are written ahead of its content.
         flushPendingNodes();
@@ -324,7 +324,7 @@ public final class RtfWriter extends Visitor implements NodeFactory
      * @inheritDoc
      */
     @Override
-    public final int HeaderFooterEnd(HeaderNode node)
+    public final int visitHeaderEnd(HeaderNode node)
     {
         // Returns 1 only for the first header/footer node after each reset, and only when it is
         // non-empty. The flag is set even when that first node is empty. GlossaryFooterEnd clears
@@ -344,7 +344,7 @@ public final class RtfWriter extends Visitor implements NodeFactory
      * @inheritDoc
      */
     @Override
-    public final int NamedField(NamedField bm) throws Exception
+    public final int visitNamedField(NamedField bm) throws Exception
     {
         if (isActive())
             return 0;
@@ -584,7 +584,7 @@ public final class RtfWriter extends Visitor implements NodeFactory
      * @inheritDoc
      */
     @Override
-    public final int CommentStart(Comment c) throws Exception
+    public final int visitCommentStart(Comment c) throws Exception
     {
         if (isActive())
             return 0;
@@ -630,14 +630,14 @@ public final class RtfWriter extends Visitor implements NodeFactory
      * @inheritDoc
      */
     @Override
-    public final int DocumentEnd(Document document) throws Exception
+    public final int visitDocumentEnd(Document document) throws Exception
     {
         // Flushing before the stream is replaced keeps the body bytes buffered so far in
         // this.buffer. The writer then points at the real output, so the header, tables and info
         // are written there first and the body is copied in after them.
         this.context.charsetTable.flush();
         RtfWriter2 mainWriter = this.context.charsetTable;
-        mainWriter.stream = new ByteStream2(this.story);
+        mainWriter.stream = this.story;
         mainWriter.position = 0L;
 
         // Opens the outermost \rtf1 group. It stays open through the body, theme data, latent
@@ -682,7 +682,7 @@ public final class RtfWriter extends Visitor implements NodeFactory
         writer.flush();
         ByteStream2 savedStream = writer.stream;
         ByteBuffer2 tmpBuf = new ByteBuffer2(0);
-        writer.stream = new ByteStream2(tmpBuf);
+        writer.stream = tmpBuf;
         writer.position = 0L;
 
         context.charsetTable.writeLine(context.charsetTable.lineEnd);
@@ -1016,7 +1016,7 @@ public final class RtfWriter extends Visitor implements NodeFactory
         header.flush();
         // Copies the held-back stylesheet and list tables in behind the font, colour and file
         // tables.
-        tmpBuf.writeTo(header.stream.output.target);
+        header.stream.write(tmpBuf.toByteArray(), 0, (int) tmpBuf.getLength());
 
         StringTable2 protectedUsers = context.outlineTable;
         RtfWriter2 writer3 = context.charsetTable;
@@ -1260,14 +1260,14 @@ public final class RtfWriter extends Visitor implements NodeFactory
         this.context.charsetTable.flush();
         // The body collected in this.buffer during traversal is written only here, after the info,
         // settings, background and document variables.
-        this.buffer.writeTo(this.story);
+        this.story.write(this.buffer.toByteArray(), 0, (int) this.buffer.getLength());
 
         if (this.context.hasSymbolFont())
         {
             FontContext dataField = this.context;
             Document doc = dataField.document.document;
 
-            if (doc.theme != null)
+            if (doc.themeData != null)
             {
                 // The theme is saved as a standalone package into memory, and its bytes are
                 // written as hex into \*\themedata.
@@ -1276,7 +1276,7 @@ public final class RtfWriter extends Visitor implements NodeFactory
                 writer10.host = new CommentStore(doc, null, "", new DocumentOptions(20));
                 DocumentPartWriter subDataExporter = new MainDocumentPartWriter(writer10, null);
 
-                MainDocumentPartWriter.writeTheme(doc.theme, subDataExporter, false);
+                MainDocumentPartWriter.writeTheme(doc.themeData, subDataExporter, false);
 
                 PackageCleaner.clean((OpcPackage)subDataExporter.packageHolder.pkg, true);
                 PackageCompactor.compact((OpcPackage)subDataExporter.packageHolder.pkg, true);
@@ -1389,7 +1389,7 @@ public final class RtfWriter extends Visitor implements NodeFactory
      * @inheritDoc
      */
     @Override
-    public final int DocumentStart(Document document)
+    public final int visitDocumentStart(Document document)
     {
         FontContext context = this.context;
         ShapeRtfWriter sw = context.fontTable;
@@ -1501,7 +1501,7 @@ public final class RtfWriter extends Visitor implements NodeFactory
      * @inheritDoc
      */
     @Override
-    public final int ReversedSymbol(ReversedSymbol b6) throws Exception
+    public final int visitReversedSymbol(ReversedSymbol b6) throws Exception
     {
         // insideField is set in ContentNode for type 67 and cleared here.
         if (b6.fieldType == 67)
@@ -1962,7 +1962,7 @@ public final class RtfWriter extends Visitor implements NodeFactory
      * @inheritDoc
      */
     @Override
-    public final int GroupShapeStart(GroupShape shapeStart) throws Exception
+    public final int visitGroupShapeStart(GroupShape shapeStart) throws Exception
     {
         if (isActive())
             return 0;
@@ -1978,7 +1978,7 @@ public final class RtfWriter extends Visitor implements NodeFactory
      * @inheritDoc
      */
     @Override
-    public final int GroupShapeEnd(GroupShape shapeEnd) throws Exception
+    public final int visitGroupShapeEnd(GroupShape shapeEnd) throws Exception
     {
         if (isActive())
             return 0;
@@ -2562,7 +2562,7 @@ public final class RtfWriter extends Visitor implements NodeFactory
      * @inheritDoc
      */
     @Override
-    public final int Shape(DrawingShape sd) throws Exception
+    public final int visitShapeStart(DrawingShape sd) throws Exception
     {
         if (isActive())
             return 0;
@@ -2589,7 +2589,7 @@ public final class RtfWriter extends Visitor implements NodeFactory
      * @inheritDoc
      */
     @Override
-    public final int ShapeEnd(DrawingShape sd) throws Exception
+    public final int visitShapeEnd(DrawingShape sd) throws Exception
     {
         if (isActive())
             return 0;

@@ -438,10 +438,10 @@ public final class SlideDocument extends Visitor {
         p.tertiaryValue = u.tertiaryValue;
         // A theme is attached only when none exists and a default font slot refers to a theme
         // font. It is taken from the built-in theme and bound to this document.
-        if (b.theme == null) {
+        if (b.themeData == null) {
             ChartDefaults2 b3 = b.eventDispatcher.sprmBuffer;
             if (b3.getAsciiFontRef().isThemeFont() || b3.getBidiFontRef().isThemeFont() || b3.getEastAsiaFontRef().isThemeFont() || b3.getHighAnsiFontRef().isThemeFont()) {
-                (b.theme = BuiltInTheme.getBuiltInTheme().copyDocument()).document = b;
+                (b.themeData = BuiltInTheme.getBuiltInTheme().copyDocument()).document = b;
             }
         }
     }

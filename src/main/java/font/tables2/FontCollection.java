@@ -53,7 +53,7 @@ public class FontCollection extends FontProvider2 {
     }
 
     @Override
-    public FontFace findFaceByName(String familyName, int preferredStyles) {
+    public FontFace findFont(String familyName, int preferredStyles) {
         ensureLoaded();
         return fonts.findFont(familyName, preferredStyles, true);
     }
