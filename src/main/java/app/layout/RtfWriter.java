@@ -502,7 +502,7 @@ public final class RtfWriter extends Visitor implements NodeFactory
      * @inheritDoc
      */
     @Override
-    public final int Comment(Comment comment) throws Exception
+    public final int visitCommentEnd(Comment comment) throws Exception
     {
         if (isActive())
             return 0;
@@ -1962,12 +1962,12 @@ public final class RtfWriter extends Visitor implements NodeFactory
      * @inheritDoc
      */
     @Override
-    public final int visitGroupShapeStart(GroupShape shapeStart) throws Exception
+    public final int visitGroupShapeEnd(GroupShape shapeStart) throws Exception
     {
         if (isActive())
             return 0;
 
-        // Pairs with the writeShapeStart call in GroupShapeEnd.
+        // Pairs with the writeShapeStart call in visitGroupShapeStart, which runs first.
         this.context.fontTable.writeShapeEnd(shapeStart);
 
         this.context.charsetTable.writeLine(this.context.charsetTable.lineEnd);
@@ -1978,13 +1978,13 @@ public final class RtfWriter extends Visitor implements NodeFactory
      * @inheritDoc
      */
     @Override
-    public final int visitGroupShapeEnd(GroupShape shapeEnd) throws Exception
+    public final int visitGroupShapeStart(GroupShape shapeEnd) throws Exception
     {
         if (isActive())
             return 0;
 
         this.context.charsetTable.writeLine(this.context.charsetTable.lineEnd);
-        // Pairs with the writeShapeEnd call in GroupShapeStart.
+        // Pairs with the writeShapeEnd call in visitGroupShapeEnd.
         this.context.fontTable.writeShapeStart(shapeEnd);
         return 0;
     }
@@ -2562,7 +2562,7 @@ public final class RtfWriter extends Visitor implements NodeFactory
      * @inheritDoc
      */
     @Override
-    public final int visitShapeStart(DrawingShape sd) throws Exception
+    public final int visitShape(DrawingShape sd) throws Exception
     {
         if (isActive())
             return 0;
@@ -2589,7 +2589,7 @@ public final class RtfWriter extends Visitor implements NodeFactory
      * @inheritDoc
      */
     @Override
-    public final int visitShapeEnd(DrawingShape sd) throws Exception
+    public final int visitShapeStart(DrawingShape sd) throws Exception
     {
         if (isActive())
             return 0;
