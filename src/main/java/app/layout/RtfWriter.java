@@ -831,7 +831,7 @@ public final class RtfWriter extends Visitor implements NodeFactory
             tableWriter.startGroup();
             tableWriter.writeKeyword("\\*\\listtable");
 
-            ListCollection renderer = listWriter.rtfContext.document.document.renderer;
+            ListTable lists = listWriter.rtfContext.document.document.renderer;
             if (lists.getPictureBulletCount() != 0)
             {
                 RtfWriter2 pictureWriter = listWriter.rtfContext.charsetTable;
@@ -847,7 +847,7 @@ public final class RtfWriter extends Visitor implements NodeFactory
                 listWriter.rtfContext.charsetTable.writeLine(listWriter.rtfContext.charsetTable.lineEnd);
             }
 
-            ListCollection definitions = listWriter.rtfContext.document.document.renderer;
+            ListTable definitions = listWriter.rtfContext.document.document.renderer;
             for (int i = 0; i < definitions.getDefinitionCount(); i++)
             {
                 SheetCell definition = definitions.getDefinition(i);
@@ -892,7 +892,7 @@ public final class RtfWriter extends Visitor implements NodeFactory
             overrideWriter.startGroup();
             overrideWriter.writeKeyword("\\*\\listoverridetable");
 
-            ListCollection overrides = listWriter.rtfContext.document.document.renderer;
+            ListTable overrides = listWriter.rtfContext.document.document.renderer;
             int i = 0;
             while (i < overrides.getCount())
             {

@@ -1,16 +1,16 @@
 package app.svg.geom;
 
-import app.collections2.LinkedCollection;
+import app.collections2.ChartArea;
 import app.collections2.LookupMap;
 import app.collections2.ResizableArray;
 import app.svg.dom.SvgNode;
-import app.svg.elements.FontItem;
-import app.svg.elements.Glyph;
-import app.svg.elements.GlyphEntry;
-import app.svg.elements.Paint;
-import app.svg.elements.Style;
+import svg.font.FontFace;
+import svg.font.FontItem;
+import svg.font.Glyph;
+import svg.font.GlyphEntry;
+import svg.font.MissingGlyph;
 import app.svg.text.TextNodeFilter;
-import app.svg.lookup.StringSwitchMap;
+import app.registry.AttributeNames;
 import app.svg.render.Painter;
 import app.office.util.CodecUtils;
 import app.text.Callback;
@@ -26,7 +26,7 @@ public class FontFaceRegistry {
 	/**
 	 * Recognized child element names under {@code <font-face>}.
 	 */
-	public static final StringSwitchMap FONT_CHILD_NAMES = new StringSwitchMap("font-face", "missing-glyph", "glyph", "hkern",
+	public static final AttributeNames FONT_CHILD_NAMES = new AttributeNames("font-face", "missing-glyph", "glyph", "hkern",
 			"vkern");
 	/**
 	 * Registered font face style definitions.
@@ -67,35 +67,35 @@ public class FontFaceRegistry {
 	 */
 	public final void registerFontFace(FontItem nodes) {
 		TextNodeFilter filter = new TextNodeFilter();
-		LinkedCollection children = nodes.nodes;
+		ChartArea<Integer, SvgNode> children = nodes.children;
 		if (children == null) {
 			throw new NullPointerException();
 		}
-		LinkedCollection.Enumerator it = new LinkedCollection.Enumerator<>(children);
+		ChartArea.Enumerator<Integer, SvgNode> it = new ChartArea.Enumerator<>(children);
 		try {
 			while (it.hasNext()) {
-				SvgNode node = (SvgNode) it.current.value;
+				SvgNode node = it.current.value;
 				switch (FONT_CHILD_NAMES.indexOfName(node.tagName)) {
 				case 0:
-					filter.style = (Style) node;
+					filter.style = (FontFace) node;
 					break;
 				case 1:
-					filter.paint = (Paint) node;
+					filter.paint = (MissingGlyph) node;
 					break;
 				case 2:
 					filter.ruleList.appendItem((Glyph) node);
 					break;
 				case 3:
-					filter.fonts.appendItem((GlyphEntry) node);
+					filter.fontList.appendItem((GlyphEntry) node);
 					break;
 				case 4:
-					filter.fallbackFonts.appendItem((GlyphEntry) node);
+					filter.fallbackFontList.appendItem((GlyphEntry) node);
 					break;
 				}
 			}
 		} finally {
 			if (Callback.class.isInstance(it)) {
-				it.close();
+				it.dispose();
 			}
 		}
 

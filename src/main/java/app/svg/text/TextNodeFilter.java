@@ -2,11 +2,11 @@ package app.svg.text;
 
 import app.collections2.ResizableArray;
 import app.registry.ObjectConverter;
-import app.svg.fonts.AttributeSource;
-import app.svg.fonts.FontWeight;
-import app.svg.fonts.Glyph;
-import app.svg.fonts.GlyphEntry;
-import app.svg.fonts.GlyphStyle;
+import svg.font.FontFace;
+import svg.font.FontWeight;
+import svg.font.Glyph;
+import svg.font.GlyphEntry;
+import svg.font.MissingGlyph;
 import app.text.Callback;
 import app.wmf.math.ValueConverter;
 
@@ -16,13 +16,13 @@ public class TextNodeFilter {
     public ResizableArray<GlyphEntry> fontList = new ResizableArray<>();
     public ResizableArray<GlyphEntry> fallbackFontList = new ResizableArray<>();
 
-    public GlyphStyle style;
-    public AttributeSource paint;
+    public FontFace style;
+    public MissingGlyph paint;
 
     // keeps the nodes whose weight is closest to the requested one
     public static ResizableArray<TextNodeFilter> selectByWeight(ResizableArray<TextNodeFilter> nodes, int fontWeight) {
         ResizableArray<TextNodeFilter> list = new ResizableArray<>();
-        int targetWeight = FontWeight.normalize(fontWeight);
+        int targetWeight = FontWeight.normalizeWeight(fontWeight);
         // Empty input leaves this at MAX_VALUE and returns an empty list.
         int lowestDiff = Integer.MAX_VALUE;
         ResizableArray.ListEnumerator<TextNodeFilter> iterator = nodes.iterator();
@@ -44,8 +44,8 @@ public class TextNodeFilter {
                     if (weightValue == null) {
                         weightValue = "all";
                     }
-                    int weightParsed = FontWeight.parse(weightValue);
-                    candidateWeight = FontWeight.normalize(weightParsed);
+                    int weightParsed = FontWeight.parseWeight(weightValue);
+                    candidateWeight = FontWeight.normalizeWeight(weightParsed);
                 }
                 int diff = targetWeight - candidateWeight;
                 int absDiff = ValueConverter.absInt(diff);
@@ -73,7 +73,7 @@ public class TextNodeFilter {
     }
 
     /**
-     * With wantNone, returns the display:none items, or the whole input if there are none. Without
+     * With wantNone, returns the italic faces, or the whole input if there are none. Without
      * it there is no fallback, and the result may be empty. Input order is preserved.
      */
     public static ResizableArray<TextNodeFilter> filterByDisplay(ResizableArray<TextNodeFilter> list, boolean wantNone) {
@@ -83,7 +83,7 @@ public class TextNodeFilter {
             try {
                 while (iterator.hasNext()) {
                     TextNodeFilter item = iterator.next();
-                    if (item.style.isDisplayNone()) {
+                    if (item.style.isItalic()) {
                         result.appendItem(item);
                     }
                 }
@@ -101,7 +101,7 @@ public class TextNodeFilter {
             try {
                 while (iterator.hasNext()) {
                     TextNodeFilter item = iterator.next();
-                    if (!item.style.isDisplayNone()) {
+                    if (!item.style.isItalic()) {
                         result.appendItem(item);
                     }
                 }
@@ -115,7 +115,7 @@ public class TextNodeFilter {
     }
 
     /**
-     * Keeps either the hidden or the non-hidden items, in input order. Neither branch falls back,
+     * Keeps either the small-caps or the other faces, in input order. Neither branch falls back,
      * so the result may be empty.
      */
     public static ResizableArray<TextNodeFilter> filterHidden(ResizableArray<TextNodeFilter> list, boolean wantHidden) {
@@ -125,7 +125,7 @@ public class TextNodeFilter {
             try {
                 while (iterator.hasNext()) {
                     TextNodeFilter item = iterator.next();
-                    if (item.style.isVisibilityHidden()) {
+                    if (item.style.isSmallCaps()) {
                         result.appendItem(item);
                     }
                 }
@@ -137,7 +137,7 @@ public class TextNodeFilter {
             try {
                 while (iterator.hasNext()) {
                     TextNodeFilter item = iterator.next();
-                    if (!item.style.isVisibilityHidden()) {
+                    if (!item.style.isSmallCaps()) {
                         result.appendItem(item);
                     }
                 }
