@@ -5,12 +5,12 @@ import app.text.EnumFormatter;
 import app.wmf.math.ValueConverter;
 import app.font.cache.FontCache;
 import app.graphics.enums.EmfPlusRecordType;
-import app.metafile.elements.RecordElement;
+import app.imaging.model.CopyableRecord;
 
 /// <summary>
 ///   EMF+ 记录基类
 /// </summary>
-public class BaseRecord extends RecordElement
+public class BaseRecord extends CopyableRecord
 {
   public FontCache owner;
   public short type;

@@ -1,6 +1,6 @@
 package graphics.metafile;
 
-import app.core.lib.imaging.guid.Guid;
+import app.codec2.Guid;
 import app.text.SystemArray;
 import app.util.refs.ArrayUtil;
 import app.wmf.math.ValueConverter;
@@ -19,7 +19,7 @@ public class ImageDataRecord extends AbstractDrawRecord {
         super(pRecord);
 
         // The new Guid is what hashCode and equals read as this record's identifier.
-        extra = new Guid();
+        extra = new Guid(new byte[16]);
     }
 
     @Override
@@ -43,7 +43,7 @@ public class ImageDataRecord extends AbstractDrawRecord {
                 throw new NullPointerException();
             }
             // Only records whose own identifier is empty compare equal
-            boolean guidEmpty = guid.data1 == 0L && guid.data2 == 0 && guid.data3 == 0 && guid.data4 == 0L;
+            boolean guidEmpty = guid.equals(Guid.EMPTY);
             return guidEmpty &&
                     tag == r.tag &&
                     ArrayUtil.arrayEquals(data, r.data) &&

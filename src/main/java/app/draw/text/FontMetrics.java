@@ -107,16 +107,16 @@ public class FontMetrics
 			
 				glyphs.tryGetValue(i, glyphHolder);
 			
-				app.collections2.ResizableArray.ListEnumerator<app.font.tables2.GlyphPoint> lstIter = (app.collections2.ResizableArray.ListEnumerator) glyphHolder[0].scaler.iterator();
+				app.collections2.ResizableArray.ListEnumerator<font.tables2.GlyphEntry> lstIter = (app.collections2.ResizableArray.ListEnumerator) glyphHolder[0].scaler.iterator();
 				int delY;
 				// A glyph with no points gives a span of 0.
 				if (lstIter.hasNext())
 				{
-					int min = lstIter.next().type;
+					int min = lstIter.next().y;
 					int max = min;
 					while (lstIter.hasNext())
 					{
-						int j = lstIter.next().type;
+						int j = lstIter.next().y;
 						if (j > max) { max = j; }
 						if (j < min) { min = j; }
 					}
@@ -145,15 +145,15 @@ public class FontMetrics
 			
 				glyphs.tryGetValue(i, glyphHolder);
 			
-				app.collections2.ResizableArray.ListEnumerator<app.font.tables2.GlyphPoint> lstIter = (app.collections2.ResizableArray.ListEnumerator) glyphHolder[0].scaler.iterator();
+				app.collections2.ResizableArray.ListEnumerator<font.tables2.GlyphEntry> lstIter = (app.collections2.ResizableArray.ListEnumerator) glyphHolder[0].scaler.iterator();
 				int delY;
 				if (lstIter.hasNext())
 				{
-					int min = lstIter.next().type;
+					int min = lstIter.next().y;
 					int max = min;
 					while (lstIter.hasNext())
 					{
-						int j = lstIter.next().type;
+						int j = lstIter.next().y;
 						if (j > max) { max = j; }
 						if (j < min) { min = j; }
 					}

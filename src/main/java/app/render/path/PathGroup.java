@@ -14,7 +14,7 @@ import app.text.StringUtils;
 import app.util2.Strings;
 import app.util2.Units;
 import app.wmf.math.ValueConverter;
-import font.tables2.ContourPoint;
+import font.tables2.GlyphEntry;
 import font.tables2.FontFace;
 import font.tables2.FontFallback;
 import font.tables2.FontManager;
@@ -256,8 +256,8 @@ public class PathGroup extends GroupShape implements ShapeSource {
 
 
         GeometryPath outlinePath = new GeometryPath();
-        ContourPoint nextNext;
-        ContourPoint currentPoint;
+        GlyphEntry nextNext;
+        GlyphEntry currentPoint;
 
         // The first point must exist, since it is dereferenced without a null check.
         // glyph.lastPoint holds the first point of the contour being built, and visited marks such
@@ -277,7 +277,7 @@ public class PathGroup extends GroupShape implements ShapeSource {
         // The loop runs one index past the last point so the final contour can close back to its
         // start. The results of glyphAt at that index are checked for null.
         for (int index = 1; index <= glyph.scaler.glyphs.size; index++) {
-            ContourPoint next;
+            GlyphEntry next;
             if ((index < glyph.scaler.glyphs.size)
                     && !currentPoint.endOfContour) {
                 next = glyph.scaler.glyphAt(index);
@@ -306,7 +306,7 @@ public class PathGroup extends GroupShape implements ShapeSource {
                 if ((nextIndex < glyph.scaler.glyphs.size) && !next.endOfContour) {
                     nextNext = glyph.scaler.glyphAt(nextIndex);
                 } else {
-                    ContourPoint following = glyph.scaler.glyphAt(nextIndex);
+                    GlyphEntry following = glyph.scaler.glyphAt(nextIndex);
                     nextNext = glyph.lastPoint;
                     if (following != null) {
                         glyph.lastPoint = following;
@@ -341,7 +341,7 @@ public class PathGroup extends GroupShape implements ShapeSource {
                     int nextNextX = Strings.roundToInt((nextNext.x - next.x) / 2f);
                     int nextNextY = Strings.roundToInt((nextNext.y - next.y) / 2f);
 
-                    nextNext = new ContourPoint(nextNextX, nextNextY, next.x + nextNextX, next.y + nextNextY, true, false);
+                    nextNext = new GlyphEntry(nextNextX, nextNextY, next.x + nextNextX, next.y + nextNextY, true, false);
 
                     CurveShape addNext = new CurveShape(
                             new FloatPoint(currentPoint.x, -currentPoint.y),

@@ -1,6 +1,6 @@
 package app.render.path;
 
-import app.doc.core.render.paint.Color2;
+import app.draw.text.Color2;
 import app.graphics.Matrix2;
 import app.engine.core.internal.document.Task;
 

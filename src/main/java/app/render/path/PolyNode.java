@@ -3,7 +3,7 @@ package app.render.path;
 import app.collections2.ResizableArray;
 import app.registry.ObjectConverter;
 import app.drawing3.FloatPoint;
-import app.doc.core.render.paint.Color2;
+import app.draw.text.Color2;
 import app.graphics.Matrix2;
 import app.engine.core.internal.document.Task;
 import app.text.SystemArray;

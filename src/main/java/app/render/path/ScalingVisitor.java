@@ -209,7 +209,7 @@ public class ScalingVisitor extends ShapeVisitor
 	}
 
 	@Override
-	public void visitSpan(final BillingResult span)
+	public void visitSpan(final GeometryPath span)
 	{
 	}
 

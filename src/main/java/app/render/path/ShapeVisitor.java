@@ -37,7 +37,7 @@ public class ShapeVisitor
 	{
 	}
 
-	public void visitSpan(final BillingResult span)
+	public void visitSpan(final GeometryPath span)
 	{
 	}
 
@@ -65,7 +65,7 @@ public class ShapeVisitor
 	{
 	}
 
-	public void leaveSpan(final BillingResult span)
+	public void leaveSpan(final GeometryPath span)
 	{
 	}
 }
