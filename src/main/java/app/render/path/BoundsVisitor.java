@@ -124,7 +124,7 @@ public class BoundsVisitor extends ShapeVisitor
 			}
 		}
 
-		GroupShape shape = group.content;
+		GroupShape shape = group.clip;
 		if (shape != null)
 		{
 			shape.acceptWithContext(this, Tasks.NO_OP_TASK);

@@ -63,10 +63,10 @@ public class BoundsVisitor2 extends ShapeVisitor {
 
         BlendFactors factors = shape.innerGroup.getControlPoints();
 
-        FloatPoint startPoint = factors.first.duplicate();
-        FloatPoint p1 = factors.second.duplicate();
-        FloatPoint p2 = factors.third.duplicate();
-        FloatPoint endPoint = factors.fourth.duplicate();
+        FloatPoint startPoint = factors.start.duplicate();
+        FloatPoint p1 = factors.control1.duplicate();
+        FloatPoint p2 = factors.control2.duplicate();
+        FloatPoint endPoint = factors.end.duplicate();
 
         final RectangleF rect;
 
@@ -81,10 +81,10 @@ public class BoundsVisitor2 extends ShapeVisitor {
             // The solver is shared between curves, so its root count is cleared first.
             rootSolver.count = 0;
 
-            startPoint = factors.first.duplicate();
-            p1 = factors.second.duplicate();
-            p2 = factors.third.duplicate();
-            endPoint = factors.fourth.duplicate();
+            startPoint = factors.start.duplicate();
+            p1 = factors.control1.duplicate();
+            p2 = factors.control2.duplicate();
+            endPoint = factors.end.duplicate();
 
             // coefficients of the derivative of the cubic curve
             fax = 9.0D * p1.getX() + (3.0D * endPoint.getX() - 9.0D * p2.getX()) - 3.0D * startPoint.getX();
@@ -99,10 +99,10 @@ public class BoundsVisitor2 extends ShapeVisitor {
             rootSolver.addQuadraticRoots(fax, fbx, fcx);
             rootSolver.addQuadraticRoots(fay, fby, fcy);
 
-            startPoint = factors.first.duplicate();
-            p1 = factors.second.duplicate();
-            p2 = factors.third.duplicate();
-            endPoint = factors.fourth.duplicate();
+            startPoint = factors.start.duplicate();
+            p1 = factors.control1.duplicate();
+            p2 = factors.control2.duplicate();
+            endPoint = factors.end.duplicate();
 
             ResizableArray<FloatPoint> bezierPoints = new ResizableArray<FloatPoint>();
             // The end points are always included, so the min/max loop never leaves the initial

@@ -47,8 +47,8 @@ public class GeometryPath extends GroupShape
 
 		// At most 8 segments, which at 45 degrees each is a full 360-degree turn.
 		int minInt = ValueConverter.minInt(int32, ObjectConverter.toInt32(8.0, 14));
-		BezierSegment[] segments;
-		segments = (BezierSegment[])Calculations.lookupClassValue(BezierSegment.class, minInt);
+		BlendFactors[] segments;
+		segments = (BlendFactors[])Calculations.lookupClassValue(BlendFactors.class, minInt);
 		double startAngle = arc.startAngle;
 
 		// The sign of the sweep, so each segment advances in the same direction as the arc.
@@ -69,7 +69,7 @@ public class GeometryPath extends GroupShape
 
 			// Control-arm length factor for a cubic arc. For a 90-degree delta, tan(pi/4) is 1,
 			// giving (sqrt(7)-1)/3, about 0.5486.
-			double l = Math.sin(delta) * (Math.sqrt(4.0 + 3.0 * ValueConverter.power(Math.tan(delta / 2.0), 2.0)) - 1.0) / 3.0;
+			double l = Math.sin(delta) * (Math.sqrt(4.0 + 3.0 * ValueConverter.pow(Math.tan(delta / 2.0), 2.0)) - 1.0) / 3.0;
 
 			FloatPoint start = new FloatPoint();
 			FloatPoint controlA = new FloatPoint();
@@ -100,19 +100,19 @@ public class GeometryPath extends GroupShape
 			FloatPoint pt4 = new FloatPoint((float)control2X, (float)control2Y);
 			SlidesCalculations.copyPosition(pt4, controlB);
 
-			BezierSegment segment;
+			BlendFactors segment;
 			segment = segments[i];
-			start.copyTo(segment.p0);
-			controlA.copyTo(segment.p1);
-			controlB.copyTo(segment.p2);
-			end.copyTo(segment.p3);
+			start.copyTo(segment.start);
+			controlA.copyTo(segment.control1);
+			controlB.copyTo(segment.control2);
+			end.copyTo(segment.end);
 			// Advance by the signed sweep so the next segment starts where this one ended.
 			startAngle += sweepRad;
 		}
 
 		for (int i = 0; i < segments.length; i++)
 		    {
-		        BezierSegment curve = segments[i];
+		        BlendFactors curve = segments[i];
 		        CurveShape child = new CurveShape(curve.copy());
 		        this.addChild(child);
 		    }

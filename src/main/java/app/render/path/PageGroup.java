@@ -4,7 +4,6 @@ import app.drawing3.FloatSize;
 import app.engine.core.internal.document.Task;
 import app.util2.Strings;
 import app.util2.Units;
-import com.aspose.slides.internal.formatting.do_;
 
 /**
  * Models the top element in a diagram.
@@ -44,14 +43,14 @@ public class PageGroup extends GroupShape
 	@Override
 	public void acceptWithContext(final ShapeVisitor visitor, Task context)
 	{
-		// leavePage runs both on normal return and when a do_ exception escapes, so enter and
-		// leave stay paired for that case. Other exceptions skip leavePage.
+		// leavePage runs both on normal return and when a runtime exception escapes, so enter and
+		// leave stay paired.
 		visitor.enterPage(this);
 		try
 		{
 			super.acceptWithContext(visitor, context);
 		}
-		catch (do_ exception)
+		catch (RuntimeException exception)
 		{
 			visitor.leavePage(this);
 			throw exception;

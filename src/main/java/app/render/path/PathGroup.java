@@ -40,7 +40,7 @@ public class PathGroup extends GroupShape implements ShapeSource {
 
     public int maxSegments = 13;
 
-    public ShapeRef clip;
+    public PathGroup clip;
 
     public PathGroup() {
     }
@@ -52,7 +52,7 @@ public class PathGroup extends GroupShape implements ShapeSource {
     public static boolean fontContains(FontMetrics newFont, String text) {
         for (int i = 0; i < text.length(); i++) {
             char unicode = text.charAt(i);
-            if (newFont.font.glyphMap.glyphFor(unicode).equals(newFont.font.glyphMap.missingGlyph)) {
+            if (newFont.font.glyphMap.getOrCreateGlyph(unicode) == null) {
                 return false;
             }
         }
@@ -141,7 +141,7 @@ public class PathGroup extends GroupShape implements ShapeSource {
         // a transparent solid outline is not drawn
         Pen outline = outlineWeight1;
         // Only a SolidBrush is tested. An outline with any other brush kind is kept.
-        if (outline != null && ObjectConverter.isInstanceOfType(outline.brush, SolidBrush.class) && ((SolidBrush) outline.brush).color.isTransparent()) {
+        if (outline != null && ObjectConverter.isInstanceOfType(outline.brush, SolidBrush.class) && ((SolidBrush) outline.brush).color.getA() == 0) {
             outline = null;
         }
 
@@ -200,7 +200,7 @@ public class PathGroup extends GroupShape implements ShapeSource {
             }
 
             // blanks advance the pen as well
-            advance += (float) Units.toEmUnits(font.glyphMap.glyphFor(ch).advance * 1024 / font.unitsPerEm);
+            advance += (float) Units.toEmUnits(font.glyphMap.getGlyphOrDefault(ch).advanceWidth * 1024 / font.unitsPerEm);
             // Letter spacing within 0.005 of zero is ignored. Otherwise it is divided by scale to
             // match the glyph units of advance.
             if (ValueConverter.absFloat(crisp) > 0.005) {
@@ -279,7 +279,7 @@ public class PathGroup extends GroupShape implements ShapeSource {
         for (int index = 1; index <= glyph.scaler.glyphs.size; index++) {
             GlyphEntry next;
             if ((index < glyph.scaler.glyphs.size)
-                    && !currentPoint.endOfContour) {
+                    && !currentPoint.endPoint) {
                 next = glyph.scaler.glyphAt(index);
             } else {
                 // At a contour end, the next point is the contour's first point, and the following
@@ -303,7 +303,7 @@ public class PathGroup extends GroupShape implements ShapeSource {
                 // to the contour start at a contour end, decides how the curve ends.
                 int nextIndex = index + 1;
 
-                if ((nextIndex < glyph.scaler.glyphs.size) && !next.endOfContour) {
+                if ((nextIndex < glyph.scaler.glyphs.size) && !next.endPoint) {
                     nextNext = glyph.scaler.glyphAt(nextIndex);
                 } else {
                     GlyphEntry following = glyph.scaler.glyphAt(nextIndex);
@@ -358,7 +358,7 @@ public class PathGroup extends GroupShape implements ShapeSource {
             }
 
             // A finished contour is closed and stored. The next one starts at the point at index.
-            if (currentPoint.endOfContour) {
+            if (currentPoint.endPoint) {
                 outlinePath.closed = true;
                 implFill.addChild(outlinePath);
 

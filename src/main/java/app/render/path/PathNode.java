@@ -28,8 +28,12 @@ public class PathNode extends GroupShape implements ShapeSource, Cloneable {
         return this.transform;
     }
 
-    @Override
     public final PathGroup getFill() {
         return this.fill;
+    }
+
+    @Override
+    public final PathGroup getParent() {
+        return this.parent instanceof PathGroup ? (PathGroup) this.parent : null;
     }
 }

@@ -104,7 +104,7 @@ public class ScalingVisitor extends ShapeVisitor
 			scaleTransform(matrix);
 		}
 
-		FontMetrics font = handle.font;
+		FontMetrics font = handle.metrics;
 		// A font reached again through another handle is skipped. A shared font is multiplied
 		// once, not by scale squared.
 		if ((font != null) && (!scaledShapes.containsKey(font)))
@@ -168,7 +168,7 @@ public class ScalingVisitor extends ShapeVisitor
 			}
 		}
 
-		GroupShape shape = group.content;
+		GroupShape shape = group.clip;
 		if (shape != null)
 		{
 			shape.acceptWithContext(this, Tasks.NO_OP_TASK);

@@ -2,7 +2,7 @@ package app.render.path;
 
 import app.chart2.ArrayUtil;
 import app.pdf.content.PageContentBuilder;
-import app.doc.core.render.content.RenderOptions;
+import app.pdf.content.RenderOptions;
 import app.drawing3.FloatPoint;
 import app.drawing3.FloatSize;
 import app.drawing3.RectangleF;
