@@ -5,7 +5,7 @@ import app.drawing3.Pen;
 import app.drawing3.Brush;
 import app.drawing3.StringFormat;
 import metafile.emfplus.records.CustomLineCapData;
-import app.graphics.engine.metafile.emfplusobjects.EmfPlusObject;
+import metafile.emfplus.records.Versioned;
 import metafile.emfplus.records.EmfPlusPath;
 import metafile.emfplus.records.FontDescriptor;
 import metafile.emfplus.records.ImageAttributes;
@@ -22,7 +22,6 @@ import graphics.metafile.BaseRecord;
 import graphics.metafile.ObjectDataRecord;
 import app.font.FontResolver;
 import app.image.model.ImageFrame;
-import app.graphics.engine.metafile.math.FloatMath;
 import app.registry.ObjectConverter;
 import app.render.state2.RenderContext;
 import app.render.state2.ShapeConverter;
@@ -38,7 +37,7 @@ import com.aspose.slides.exceptions.NotSupportedException;
 public class ObjectWriter extends ShapeConverter {
     @Override
     public void render(BaseRecord baseRecord, RenderContext renderContext) {
-        EmfPlusObject spec;
+        Versioned spec;
         Object object;
         ObjectDataRecord objectDataRecord;
         objectDataRecord = (ObjectDataRecord) baseRecord;
@@ -193,7 +192,7 @@ public class ObjectWriter extends ShapeConverter {
                             // With no scale or skew (each within 1e-05), the typographic preset is
                             // the base and only its flags are replaced. Otherwise a new format is
                             // built from the flags and language.
-                            if (FloatMath.abs(v.scaleX - 1.0F) < 1e-05F && FloatMath.abs(v.skewX - 0.0F) < 1e-05F) {
+                            if (Math.abs(v.scaleX - 1.0F) < 1e-05F && Math.abs(v.skewX - 0.0F) < 1e-05F) {
                                 format = (StringFormat) StringFormat.createGenericTypographic().deepClone();
                                 int formatFlags = (int) v.formatFlags;
                                 format.ensureMutable();

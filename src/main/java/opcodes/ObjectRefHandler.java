@@ -83,7 +83,7 @@ public class ObjectRefHandler extends ForwardingAction {
               ShapeRenderUtil.formatInt64Invariant(ihObject)));
         } else {
           table.entries[(int) ihObject].inUse = true;
-          final CopyableRecord obj = table.entries[(int) ihObject].value;
+          final CopyableRecord obj = table.entries[(int) ihObject].record;
           if (!ObjectConverter.isInstanceOfType(obj, HatchBrushObject.class)) {
             if (!ObjectConverter.isInstanceOfType(obj, DibImage.class)) {
               if (!ObjectConverter.isInstanceOfType(obj, ShapeProperties.class)) {

@@ -23,33 +23,11 @@ public class TableStyleElement {
         }
     }
 
-    /** The element's font; each setter form sets the bold flag. */
-    public static class StyleFont {
-        public boolean bold;
-
-        public void setBold(boolean bold) { this.bold = bold; }
-
-        public void setFlag(boolean bold) { this.bold = bold; }
-
-        public void setVisible(boolean bold) { this.bold = bold; }
-
-        public void setEnabled(boolean bold) { this.bold = bold; }
-
-        public void setLocked(boolean bold) { this.bold = bold; }
-
-        public int size;
-        public Color2 color;
-
-        public void setSize(int size) { this.size = size; }
-
-        public void setColor(Color2 color) { this.color = color; }
-    }
-
     public final WorksheetCollection worksheets;
     public final WorksheetCollection sheets;
     private boolean dirty;
     private boolean enabled;
-    private final StyleFont font = new StyleFont();
+    public final Style style = new Style();
     private final HashMap<Integer, StyleColor> colors = new HashMap<Integer, StyleColor>();
     private final HashMap<Integer, StyleColor> borders = new HashMap<Integer, StyleColor>();
     public int patternType;
@@ -89,21 +67,23 @@ public class TableStyleElement {
 
     public void setEnabled(boolean enabled) { this.enabled = enabled; }
 
-    public StyleFont getFont() { return font; }
+    public Style getFont() { return style; }
 
-    public StyleFont getFormatting() { return font; }
+    public Style getStyle() { return style; }
 
-    public StyleFont getProperties() { return font; }
+    public Style getFormatting() { return style; }
 
-    public StyleFont getOptions() { return font; }
+    public Style getProperties() { return style; }
 
-    public StyleFont getSettings() { return font; }
+    public Style getOptions() { return style; }
 
-    public StyleFont getFontSettings() { return font; }
+    public Style getSettings() { return style; }
 
-    public StyleFont getProtection() { return font; }
+    public Style getFontSettings() { return style; }
 
-    public StyleFont getStyleProperties() { return font; }
+    public Style getProtection() { return style; }
+
+    public Style getStyleProperties() { return style; }
 
     public int getFillPattern() { return patternType; }
 
@@ -190,17 +170,21 @@ public class TableStyleElement {
 
     public StyleColor getBorder(int side) { return borders.get(side); }
 
-    private TextStyle borderSet;
+    public TextStyle textStyle;
 
     /** The element's border lines by kind (see TextStyle), made on first use. */
     public TextStyle getBorders() {
-        if (borderSet == null) {
-            borderSet = new TextStyle(this);
+        if (textStyle == null) {
+            textStyle = new TextStyle(this);
         }
-        return borderSet;
+        return textStyle;
     }
 
     public TextStyle getBorder() { return getBorders(); }
+
+    public TextStyle getTextStyle() { return getBorders(); }
+
+    public TextStyle getBorderState() { return getBorders(); }
 
     public boolean hasBorder(int side) { return borders.containsKey(side); }
 
@@ -219,4 +203,126 @@ public class TableStyleElement {
     }
 
     public void setBorderEdge(int side, String lineStyle, int type, int value, double tint) { setBorder(side, lineStyle, type, value, tint); }
+
+    public String name;
+    public int type;
+    public int flags;
+    public int styleId;
+    public int formatIndex;
+    public String formatString;
+    public int index;
+    public int parentIndex;
+    public int orientation;
+    public int rotation;
+    public int textRotation;
+    private int verticalAlignment;
+    private int fillType;
+    private int rowSpan;
+    private int columnSpan;
+    private boolean wrapText;
+    private boolean shrinkToFit;
+    private boolean locked;
+    private boolean hidden;
+    private boolean gradient;
+    private boolean merged;
+
+    public void markChanged(int property) { markSet(property); }
+
+    public void markDirty(int property) { markSet(property); }
+
+    public void setModified(boolean modified) { dirty = modified; }
+
+    public void setChanged(boolean modified) { setModified(modified); }
+
+    public int getFormatIndex() { return formatIndex; }
+
+    public void setNumberFormat(String formatString) { this.formatString = formatString; }
+
+    public int getOrientation() { return orientation; }
+
+    public int getRotation() { return rotation; }
+
+    public void setRotation(int rotation) { this.rotation = rotation; }
+
+    public void setRotation(byte rotation) { setRotation((int) rotation); }
+
+    public int getHorizontalAlignment() { return alignment; }
+
+    public void setHorizontalAlignment(int alignment) { setAlignment(alignment); }
+
+    public int getVerticalAlignment() { return verticalAlignment; }
+
+    public void setVerticalAlignment(int verticalAlignment) { this.verticalAlignment = verticalAlignment; }
+
+    public void setReadingOrder(int readingOrder) { setTextDirection(readingOrder); }
+
+    public boolean isWrapText() { return wrapText; }
+
+    public void setWrapText(boolean wrapText) { this.wrapText = wrapText; }
+
+    public void setWrap(boolean wrapText) { setWrapText(wrapText); }
+
+    public boolean isShrinkToFit() { return shrinkToFit; }
+
+    public void setShrinkToFit(boolean shrinkToFit) { this.shrinkToFit = shrinkToFit; }
+
+    public boolean isLocked() { return locked; }
+
+    public void setLocked(boolean locked) { this.locked = locked; }
+
+    public boolean isHidden() { return hidden; }
+
+    public void setHidden(boolean hidden) { this.hidden = hidden; }
+
+    public boolean isGradient() { return gradient; }
+
+    public void setGradient(boolean gradient) { this.gradient = gradient; }
+
+    public void setFillType(int fillType) { this.fillType = fillType; }
+
+    public void setMerged(boolean merged) { this.merged = merged; }
+
+    public void setRowSpan(int rowSpan) { this.rowSpan = rowSpan; }
+
+    public void setColumnSpan(int columnSpan) { this.columnSpan = columnSpan; }
+
+    /** Takes every setting of the source element (its set marks included); the workbook stays this one's. */
+    public void copyFrom(TableStyleElement source, SheetMapper mapper) {
+        style.copyFrom(source.style, mapper);
+        colors.clear();
+        colors.putAll(source.colors);
+        borders.clear();
+        borders.putAll(source.borders);
+        if (source.textStyle != null) {
+            getBorders().copyFrom(source.textStyle);
+        }
+        setProperties = source.setProperties;
+        patternType = source.patternType;
+        background = source.background;
+        fillColor = source.fillColor;
+        indent = source.indent;
+        textDirection = source.textDirection;
+        alignment = source.alignment;
+        verticalAlignment = source.verticalAlignment;
+        name = source.name;
+        type = source.type;
+        flags = source.flags;
+        styleId = source.styleId;
+        formatIndex = source.formatIndex;
+        formatString = source.formatString;
+        index = source.index;
+        parentIndex = source.parentIndex;
+        orientation = source.orientation;
+        rotation = source.rotation;
+        textRotation = source.textRotation;
+        fillType = source.fillType;
+        wrapText = source.wrapText;
+        shrinkToFit = source.shrinkToFit;
+        locked = source.locked;
+        hidden = source.hidden;
+        gradient = source.gradient;
+        merged = source.merged;
+        rowSpan = source.rowSpan;
+        columnSpan = source.columnSpan;
+    }
 }

@@ -152,6 +152,10 @@ public class TextStyle {
         return getAttribute(kind);
     }
 
+    public BorderFormat borderForFlag(int kind) {
+        return getAttribute(kind);
+    }
+
     public TextStyle(TableStyleElement theme) {
         this.theme = theme;
         this.attributes = new BorderFormat[8];

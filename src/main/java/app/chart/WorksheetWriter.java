@@ -80,11 +80,11 @@ public class WorksheetWriter
 		{
 			int code = 0;
 			boolean known = false;
-			if (!CellsUtils.isEmptyColor(te.getColorKey()) && te.patternIndex != 0)
+			if (!CellsUtils.isEmptyColor(te.getColorKey()) && te.patternType != 0)
 			{
 				boolean[] resolved = { false };
 				resolved[0] = true;
-				switch (te.patternIndex)
+				switch (te.patternType)
 				{
 				case 0:
 					colorIndex = 65;
@@ -101,7 +101,7 @@ public class WorksheetWriter
 					extensions.add(5, te.fillColor);
 				if (colorIndex != -1)
 				{
-					code = te.patternIndex << 2;
+					code = te.patternType << 2;
 					buffer.data[17] = (byte) code;
 					if ((colorIndex & 0x1) == 1)
 						buffer.data[18] |= (byte) -128;
@@ -111,9 +111,9 @@ public class WorksheetWriter
 					buffer.data[19] = (byte) code;
 				}
 			}
-			if (te.patternIndex != 0)
+			if (te.patternType != 0)
 			{
-				buffer.data[17] = (byte) (te.patternIndex << 2);
+				buffer.data[17] = (byte) (te.patternType << 2);
 				boolean[] resolvedPattern = { known };
 				int newValue = buffer.encodeValue(te, resolvedPattern);
 				if (!resolvedPattern[0])
@@ -391,7 +391,7 @@ public class WorksheetWriter
 			}
 			if (te.hasField(33) || te.hasField(34) || te.hasField(35))
 			{
-				byte patternCode = (byte) FormatCodeMappings.normalizeOperator(te.patternIndex);
+				byte patternCode = (byte) FormatCodeMappings.normalizeOperator(te.patternType);
 				if (te.hasField(33))
 				{
 					ByteUtil.addBytes(encoder.pending, encoder.encodeByte(0, patternCode));

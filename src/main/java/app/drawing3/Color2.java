@@ -100,6 +100,8 @@ public class Color2 extends BaseValue {
 	public static Color2 getBlack() { return getPreset35(); }
 
 	public static Color2 getWhite() { return getPreset164(); }
+	public static Color2 black() { return getBlack(); }
+	public static Color2 white() { return getWhite(); }
 
 	public static Color2 getEmpty() { return new Color2(); }
 	

@@ -26,7 +26,7 @@ public final class BorderSpacing
 
     // Scans the node's spans: true on a break span, false on a visible span outside the first text block.
     public static boolean hasBreakAhead(ContainerNode n) throws Exception {
-        var item = (Span) n.firstSpan;
+        var item = (Span) n.firstChild;
         TextBlock2 flow = null;
         while (item != null) {
             if (VersionChecks.hasFlagBits96(item.getTypeCode())) return true;

@@ -120,12 +120,12 @@ public final class ColumnLayout2 extends LayoutNode2
 
     public final int getSpanCount()
     {
-        return ((BoxStyle)((LineBox)((ContainerNode)element).box).style).maxLinesValue;
+        return ((BoxStyle)((LineBox)((ContainerNode)element).lineBox).style).maxLinesValue;
     }
 
     public final InheritableStyle getBorderBox()
     {
-        return ChartXmlWriter.toInheritableStyle(((BoxStyle)((LineBox)((ContainerNode)element).box).style)
+        return ChartXmlWriter.toInheritableStyle(((BoxStyle)((LineBox)((ContainerNode)element).lineBox).style)
             .getBorderStyle());
     }
 
@@ -133,7 +133,7 @@ public final class ColumnLayout2 extends LayoutNode2
     {
         // A hidden box reports no borders whatever is set. The left border is taken from the root
         // frame, the others from the element.
-        if (((LineBox)((ContainerNode)element).box).isHidden())
+        if (((LineBox)((ContainerNode)element).lineBox).isHidden())
             return false;
 
         if (((ContainerNode)element).getBorders().getBottomBorder().isSet())
@@ -153,7 +153,7 @@ public final class ColumnLayout2 extends LayoutNode2
 
     public final LineBox getRunInfo()
     {
-        return (LineBox)((ContainerNode)element).box;
+        return (LineBox)((ContainerNode)element).lineBox;
     }
 
     public final ContainerNode getRootFrame()
@@ -177,7 +177,7 @@ public final class ColumnLayout2 extends LayoutNode2
 
             TabStopList2 tabStops = new TabStopList2();
 
-            BoxStyle boxStyle = (BoxStyle)((LineBox)((ContainerNode)element).box).style;
+            BoxStyle boxStyle = (BoxStyle)((LineBox)((ContainerNode)element).lineBox).style;
 
             if (boxStyle.getMarginStyle().getPositions().length > 0)
             {
@@ -235,7 +235,7 @@ public final class ColumnLayout2 extends LayoutNode2
                         !(LineBox.class.isInstance(getRunInfo().container) && ((LineBox)getRunInfo().container).firstGroup.isCollapsed()))
                     {
                         BorderSpacing spacing = next.getBorders();
-                        boolean isTextBox = !((BoxStyle)((LineBox)spacing.node.box).style).getBorderStyle().isSet();
+                        boolean isTextBox = !((BoxStyle)((LineBox)spacing.node.lineBox).style).getBorderStyle().isSet();
 
                         int bF = spacing.node.height;
                         int rightEdge;
@@ -274,7 +274,7 @@ public final class ColumnLayout2 extends LayoutNode2
                         {
                             float value = rightTabPositions[i];
 
-                            if (((BoxStyle)((LineBox)next.box).style).isEnabled())
+                            if (((BoxStyle)((LineBox)next.lineBox).style).isEnabled())
                                 value = next.width / 1000.0f - value;
 
                             result.add(new Vec3(value + lineLeft, readTop, locBotm));
@@ -302,7 +302,7 @@ public final class ColumnLayout2 extends LayoutNode2
         // is used.
         if (!((ContainerNode)element).isDetachedHead())
         {
-            bottom = ((LineBox)((ContainerNode)element).box).getOuterWidth();
+            bottom = ((LineBox)((ContainerNode)element).lineBox).getOuterWidth();
             bottom += ((ContainerNode)element).getContainer().getOffset();
         }
 

@@ -1,6 +1,8 @@
 package app.layout;
 
 import app.codec2.ByteStream2;
+import app.codec2.OpcPackageRelationships;
+import java.util.ArrayList;
 
 /**
  * What one save works with: the document, the output stream or file name, and the save options.
@@ -14,6 +16,33 @@ public class CommentStore {
     public String fileName;
 
     public BaseSaveFormat options;
+
+    /** Set while the document is walked before writing; read by the part writers. */
+    public boolean hasFramedParagraphs;
+
+    public boolean hasFootnotes;
+
+    public boolean hasEndnotes;
+
+    public boolean hasControls;
+
+    public boolean hasDuplicateNames;
+
+    public boolean hasNumberingPart;
+
+    public boolean hasChanges;
+
+    public boolean hasPendingUpdates;
+
+    /** Shape ids of both ends of every textbox link, in the order the shapes are met. */
+    public ArrayList<Integer> linkedTextboxIds = new ArrayList<>();
+
+    /** The output package, set by DocxPackageWriter once it has made it for the save format. */
+    public OpcPackageRelationships parts;
+
+    public RelationshipTypes relationshipTypes;
+
+    public Namespaces namespaceTable;
 
     public CommentStore(Document document, ByteStream2 stream, String fileName, BaseSaveFormat options) {
         this.document = document;
@@ -40,5 +69,40 @@ public class CommentStore {
 
     public final boolean isBinaryFormat() {
         return isDocFormat();
+    }
+
+    /** 0 ECMA-376, 1 transitional, 2 strict; resolved as the package writer resolves it. */
+    public final int getCompliance() {
+        return ParseState.resolveIndent(document.themeFonts, options instanceof SaveFormatOptions ? (SaveFormatOptions) options : null);
+    }
+
+    public final boolean isStrict() {
+        return getCompliance() == 2;
+    }
+
+    /**
+     * True where the format cannot carry the later Word extensions: every non-OOXML format, and OOXML
+     * saved as ECMA-376 (compliance 0), where the package writer writes no extensions either.
+     */
+    public final boolean isRestrictedFormat() {
+        return !isOoxml() || getCompliance() == 0;
+    }
+
+    public final boolean isOoxmlFormat() {
+        return isOoxml();
+    }
+
+    public final RelationshipTypes getRelationshipTypes() {
+        if (relationshipTypes == null) {
+            relationshipTypes = new RelationshipTypes(isStrict());
+        }
+        return relationshipTypes;
+    }
+
+    public final Namespaces getNamespaces() {
+        if (namespaceTable == null) {
+            namespaceTable = new Namespaces(isStrict());
+        }
+        return namespaceTable;
     }
 }

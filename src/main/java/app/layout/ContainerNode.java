@@ -28,6 +28,12 @@ public class ContainerNode extends LayoutNode10
     public WrapperHolder attachment;
     public boolean hasBreakAfter;
     public boolean isFloating;
+    /** The line box this container renders a run of spans for. */
+    public LayoutNode5 lineBox;
+    /** Start of this container in its line, set by line layout. */
+    public int offset;
+    public int extent;
+    public int startX;
 
     /**
      * True only when three things hold. The first non-fitted content of gn is a SpannedNode whose
@@ -71,6 +77,17 @@ public class ContainerNode extends LayoutNode10
             }
         }
         return false;
+    }
+
+    /** The block this container lies in; callers name it getParentPart and getContainerNode too. */
+    public final LayoutPart getParentPart()
+    {
+        return this.getParentBlock();
+    }
+
+    public final LayoutPart getContainerNode()
+    {
+        return this.getParentBlock();
     }
 
     public final boolean isInlineContainer()
@@ -223,7 +240,7 @@ public class ContainerNode extends LayoutNode10
         // when binToLayout is set, from another parent block. Content past that point is never
         // returned.
         for (Span j = (Span) this.lastChild;
-             j != null && j.getLayoutState() == this.parentNode && (!binToLayout || j.getParentBlock() == this); j = (Span) j.prevSibling)
+             j != null && j.getLayoutState() == this.lineBox && (!binToLayout || j.getParentBlock() == this); j = (Span) j.prevSibling)
         {
             final int c = j.getTypeCode();
             if (c != 0)
@@ -248,7 +265,7 @@ public class ContainerNode extends LayoutNode10
         // Same bounds as findFirstContent with both flags set, but walking from firstChild by
         // nextSibling.
         for (Span i = (Span) this.firstChild;
-             i != null && i.getLayoutState() == this.parentNode && i.getParentBlock() == this; i = (Span) i.nextSibling)
+             i != null && i.getLayoutState() == this.lineBox && i.getParentBlock() == this; i = (Span) i.nextSibling)
         {
             final int c = i.getTypeCode();
             if (c != 0)
@@ -305,7 +322,7 @@ public class ContainerNode extends LayoutNode10
     @Override
     public final boolean isPlaceholder()
     {
-        return ((BoxStyle) ((LineBox) this.parentNode).style).isEnabled();
+        return ((BoxStyle) ((LineBox) this.lineBox).style).isEnabled();
     }
 
     public final int getInlineKind()
@@ -313,9 +330,9 @@ public class ContainerNode extends LayoutNode10
         // Returns 0 without a parent line, and 1 for a vertical font with alignment 3. Returns 2
         // for a horizontal grid of type 1 or 2, unless both gridLocked and charGridLocked are set.
         int t0 = 0;
-        if (this.parentNode != null)
+        if (this.lineBox != null)
         {
-            final LineBox x0 = (LineBox) this.parentNode;
+            final LineBox x0 = (LineBox) this.lineBox;
             if (x0.getFontInfo().isVertical())
             {
                 t0 = (((BoxStyle) x0.style).alignment == 3) ? 1 : 0;
@@ -348,7 +365,7 @@ public class ContainerNode extends LayoutNode10
             }
         }
         // The span is also dropped from the line's background before the removal.
-        final XorColor background = ((LineBox) this.parentNode).getBackground();
+        final XorColor background = ((LineBox) this.lineBox).getBackground();
         background.remove(er);
         super.removeChild(q, flag);
     }
@@ -365,11 +382,11 @@ public class ContainerNode extends LayoutNode10
         {
             return false;
         }
-        if (!(((LineBox) this.parentNode).next instanceof TableLayoutNode))
+        if (!(((LineBox) this.lineBox).next instanceof TableLayoutNode))
         {
             return false;
         }
-        if ((((BoxStyle) ((LineBox) this.parentNode).style).flags & 0x4000) != 0)
+        if ((((BoxStyle) ((LineBox) this.lineBox).style).flags & 0x4000) != 0)
         {
             return false;
         }
@@ -434,7 +451,7 @@ public class ContainerNode extends LayoutNode10
         // Every guard must pass: a parent line, a block and a first child, leading text, a 21537
         // span right after lastChild, a following line box, and a layer that is neither a drawing
         // part nor a story navigator.
-        if (this.parentNode == null)
+        if (this.lineBox == null)
         {
             return false;
         }
@@ -454,7 +471,7 @@ public class ContainerNode extends LayoutNode10
         {
             return false;
         }
-        if (this.parentNode.next == null)
+        if (this.lineBox.next == null)
         {
             return false;
         }
@@ -462,7 +479,7 @@ public class ContainerNode extends LayoutNode10
         {
             return false;
         }
-        final Story ct = this.parentNode.getLayer();
+        final Story ct = this.lineBox.getLayer();
         if (ct instanceof DrawingPartHandler || ct instanceof StoryNavigator)
         {
             return false;
@@ -507,9 +524,9 @@ public class ContainerNode extends LayoutNode10
     {
         if (this.orderIndex == Integer.MIN_VALUE)
         {
-            final LineBox x0 = (LineBox) this.parentNode;
+            final LineBox x0 = (LineBox) this.lineBox;
             x0.getParent();
-            final NodeBuilder p0 = ((LineBox) this.parentNode).getParent();
+            final NodeBuilder p0 = ((LineBox) this.lineBox).getParent();
             if (!p0.hasInlineInfo())
             {
                 NodeBuilder.markDirty(p0);
@@ -700,12 +717,12 @@ public class ContainerNode extends LayoutNode10
         {
             return 0;
         }
-        if (this.getParentBlock().getTypeFlags() == 16 && !((LineBox) this.parentNode).getFontInfo()
+        if (this.getParentBlock().getTypeFlags() == 16 && !((LineBox) this.lineBox).getFontInfo()
                 .vertical)
         {
             return 0;
         }
-        if ((((BoxStyle) ((LineBox) this.parentNode).style).flags & 0x2000) == 0)
+        if ((((BoxStyle) ((LineBox) this.lineBox).style).flags & 0x2000) == 0)
         {
             return 0;
         }
@@ -757,7 +774,7 @@ public class ContainerNode extends LayoutNode10
         // firstGroup.
         while (!gn.isFirstInContainer())
         {
-            gn = ((LineBox) gn.parentNode).firstGroup;
+            gn = ((LineBox) gn.lineBox).firstGroup;
         }
         return gn.floatBox;
     }
@@ -812,7 +829,7 @@ public class ContainerNode extends LayoutNode10
     @Override
     public final boolean isMovable(final LayoutPart bb) throws Exception
     {
-        return super.isMovable(bb) && !this.startsWithText() && ((BoxStyle) ((LineBox) this.parentNode).style).isSmallCaps();
+        return super.isMovable(bb) && !this.startsWithText() && ((BoxStyle) ((LineBox) this.lineBox).style).isSmallCaps();
     }
 
     @Override

@@ -144,6 +144,7 @@ public final class DocxPackageWriter implements NodeFactory {
             default:
                 throw new IllegalStateException(StringUtils2.format("Unexpected SaveFormat value {0}.", node.options.getSaveFormat()));
         }
+        node.parts = this.parts;
 
         if (this.document.options == null)
             throw null;

@@ -78,8 +78,8 @@ public final class InlineBlockLayout extends FloatLayoutBox {
         }
         ContainerNode gn = (ContainerNode) ((SpannedNode) this.element).getContainerNode();
         // Advances to the last node that still shares the same container.
-        while (gn.next != null && gn.next.getContainerNode() == gn.getContainerNode()) {
-            gn = (ContainerNode) gn.next;
+        while (gn.nextSibling != null && gn.nextSibling.getContainerNode() == gn.getContainerNode()) {
+            gn = (ContainerNode) gn.nextSibling;
         }
         int offset;
         // Vertical text uses orientations 1 and 5 from the left edge and orientation 3 from the

@@ -67,12 +67,12 @@ public abstract class LayoutPart extends LayoutPart2
                 }
                 case 32: {
                     final ContainerNode gn = (ContainerNode)navPart;
-                    if (!((LineBox)gn.layoutNode).allFit()) {
+                    if (!((LineBox)gn.lineBox).allFit()) {
                         return gn;
                     }
                     // The loop update still runs after continue, so the walk resumes at
                     // firstGroup.getFirstChild(), not at firstGroup.
-                    navPart = ((LineBox)gn.layoutNode).firstGroup;
+                    navPart = ((LineBox)gn.lineBox).firstGroup;
                     continue;
                 }
                 default: {

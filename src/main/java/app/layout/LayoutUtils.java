@@ -24,7 +24,7 @@ public final class LayoutUtils {
    * their spans and then from lineRule.
    */
   public static void computeLayout(ContainerNode container) throws Exception {
-    BaseHandler head = (ContainerNode) container.parentNode;
+    BaseHandler head = (ContainerNode) container.lineBox;
     if (head != null) {
       LayoutNode5 headLine = head.lineBox;
     }
@@ -682,7 +682,7 @@ public final class LayoutUtils {
               if (!container.isLineAbsent()) {
                 Span firstChild;
                 // Skips IndexedNode parts to reach the first other part.
-                for(firstChild = (Span)((ContainerNode)container.parentNode).firstPart; firstChild != null && firstChild instanceof IndexedNode; firstChild = (Span)firstChild.getNextPart()) {
+                for(firstChild = (Span)((ContainerNode)container.lineBox).firstPart; firstChild != null && firstChild instanceof IndexedNode; firstChild = (Span)firstChild.getNextPart()) {
                 }
 
                 breakFound = firstChild != null && CharClass.isBreakType(firstChild.getTypeCode()) && !isHiddenEnabled;

@@ -101,7 +101,7 @@ public final class Layouter {
 		else {
 			// Any container that is not a placeholder must have a LineBox parent, or the cast
 			// throws.
-			LineBox line = (LineBox)y.parent;
+			LineBox line = (LineBox)y.lineBox;
 			symbol = line.getHorizontalPaddingEnd();
 		}
 		int num = availableSpan - symbol;

@@ -59,8 +59,8 @@ public class LineBox extends LayoutNode5 {
             ContainerNode renderer = this.firstRenderer;
             if (renderer == null)
                 break;
-            while (renderer.firstSpan != null) {
-                renderer.removeSpan((Span) renderer.firstSpan, true);
+            while (renderer.firstChild != null) {
+                renderer.removeSpan((Span) renderer.firstChild, true);
             }
         }
         // Walks back from the last span and stops at the first span that still has a renderer, so
@@ -177,13 +177,13 @@ public class LineBox extends LayoutNode5 {
         if (f.getPartType() != 0x20)
             throw new IllegalArgumentException();
         ContainerNode renderer = (ContainerNode) f;
-        ContainerNode prevRenderer = (ContainerNode) renderer.prev;
+        ContainerNode prevRenderer = (ContainerNode) renderer.prevSibling;
         if (prevRenderer != null) {
-            LayoutNode5 prevParent = prevRenderer.parent;
+            LayoutNode5 prevParent = prevRenderer.lineBox;
         }
-        ContainerNode nextRenderer = (ContainerNode) renderer.next;
+        ContainerNode nextRenderer = (ContainerNode) renderer.nextSibling;
         if (nextRenderer != null) {
-            LayoutNode5 nextParent = nextRenderer.parent;
+            LayoutNode5 nextParent = nextRenderer.lineBox;
         }
         LayoutPart2 l = findFirstRendered(renderer);
         Renderer result;

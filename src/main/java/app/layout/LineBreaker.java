@@ -54,7 +54,7 @@ public final class LineBreaker {
      * the total at the last visible run, so invisible trailing spans add nothing.
      */
     public static int measureWidth(ContainerNode n, LookupResult p3, SpanAdjuster c) throws Exception {
-        Span firstSpan = (Span) n.firstSpan;
+        Span firstSpan = (Span) n.firstChild;
         ChunkCursor cc = p3.holder;
         boolean flagged = p3.flagged;
         boolean matched = p3.matched;
@@ -172,7 +172,7 @@ public final class LineBreaker {
                 // candidates counts positions before the deferred node; with none, the first pass
                 // result stands.
                 ContainerNode owner = this.line;
-                int candidates = DocumentSupport.measureRange((Span) owner.firstSpan, this.deferredNode, owner.getInlineKind()).candidates;
+                int candidates = DocumentSupport.measureRange((Span) owner.firstChild, this.deferredNode, owner.getInlineKind()).candidates;
                 if (candidates > 0) {
                     ChunkCursor headerPos = header.holder;
                     LookupResult alternative = null;
@@ -247,8 +247,8 @@ public final class LineBreaker {
                         if (!same) {
                             alternative = result;
                         }
-                        int headerUnits = DocumentSupport.measureRange((Span) target.firstSpan, header.holder.getElement(), 1).units;
-                        int bodyUnits = body == null ? 0 : DocumentSupport.measureRange((Span) target.firstSpan, body.holder.getElement(), 1).units;
+                        int headerUnits = DocumentSupport.measureRange((Span) target.firstChild, header.holder.getElement(), 1).units;
+                        int bodyUnits = body == null ? 0 : DocumentSupport.measureRange((Span) target.firstChild, body.holder.getElement(), 1).units;
                         int available = target.availableWidth;
                         // headerRatio and bodyRatio are free space per unit. alternativeRatio is
                         // overshoot per candidate. Available 10000, measured 9000 and 4 units give
@@ -339,7 +339,7 @@ public final class LineBreaker {
         // SiblingRange-relevant parts, a span remains that is not marked. Reaching null or a
         // marked span gives false.
         if (owner.isPrimaryBox()) {
-            Span cursorSpan = (Span) owner.firstSpan;
+            Span cursorSpan = (Span) owner.firstChild;
             boolean found;
             while (true) {
                 if (cursorSpan != null) {
@@ -505,7 +505,7 @@ public final class LineBreaker {
                                     }
                                 }
                                 SiblingRange range = sc.getLayoutData();
-                                Span lineFirst = SpanCursor.leafFrom((Span) this.line.firstSpan);
+                                Span lineFirst = SpanCursor.leafFrom((Span) this.line.firstChild);
                                 Span rangeFirst;
                                 // A sibling range that would overflow moves whole to the next
                                 // line, with the break just before its first span. A range that
@@ -751,7 +751,7 @@ public final class LineBreaker {
                                     if (this.cursor.current() instanceof IconRun) {
                                         IconRun.class.isInstance(this.cursor.current());
                                     }
-                                    if ((Span) line.firstSpan != this.cursor.current()) {
+                                    if ((Span) line.firstChild != this.cursor.current()) {
                                         this.cursor.movePrevious();
                                         this.reflow = true;
                                         outcome = Outcome.BREAK;
@@ -787,7 +787,7 @@ public final class LineBreaker {
                                     // by the parent box weight on the first flowing tab of a
                                     // block-level line, and reset clears the guard.
                                     if (isBlockLevel() && this.tabStops.isFlowing() && !inlinePlaced) {
-                                        maxWidth += ((BoxStyle) ((LineBox) line.parent).style).weight;
+                                        maxWidth += ((BoxStyle) ((LineBox) line.lineBox).style).weight;
                                         inlinePlaced = true;
                                     }
                                 } else {
@@ -893,7 +893,7 @@ public final class LineBreaker {
             boolean placed = this.inlinePlaced;
             SymbolElement floating = this.floatingObject;
             RenderSettings3 lineSettings = ln.getSettings();
-            Span fs = (Span) ln.firstSpan;
+            Span fs = (Span) ln.firstChild;
             SpanCursor scopy = new SpanCursor(dc);
             Span stopSpan = SpanCursor.retreatUntil(fs, dc.current());
             if (!(ln.findFirstContent(true, true) instanceof IconRun)) {
@@ -1150,7 +1150,7 @@ public final class LineBreaker {
             if (cursor.current().getTypeCode() == 25604) {
                 Span before = SpanCursor.leafBefore((Span) cursor.current().prev);
                 if (before != null && before.getTypeCode() == 12803) {
-                    reflow = before == SpanCursor.leafFrom((Span) line.firstSpan);
+                    reflow = before == SpanCursor.leafFrom((Span) line.firstChild);
                 } else {
                     reflow = !(isBlockLevel() && cursor.current().isFloating() || rule != null && rule.isProhibited(cursor));
                 }
@@ -1197,10 +1197,10 @@ public final class LineBreaker {
             int ownerWidth = node.getOwner().getLayoutWidth();
             int result = 0;
             boolean compatIndent = node.getSettings().tabCompat
-                    && ((BoxStyle) ((LineBox) node.parent).style).hasTabCompat()
+                    && ((BoxStyle) ((LineBox) node.lineBox).style).hasTabCompat()
                     && node.hasIndent()
-                    && ((LineBox) node.parent).getLeftIndent() < 0
-                    && ((LineBox) node.parent).getRightIndent() < 0;
+                    && ((LineBox) node.lineBox).getLeftIndent() < 0
+                    && ((LineBox) node.lineBox).getRightIndent() < 0;
             // The line width is passed as an indent only when it differs from the owner's layout
             // width and the compat-indent case does not apply; otherwise the indent is 0.
             int indent = width != ownerWidth && !compatIndent ? width : 0;
@@ -1227,8 +1227,8 @@ public final class LineBreaker {
                             // and startX. Owner width 20000 and startX 2000 give 11000. Half of a
                             // positive left indent is then taken off.
                             stop = (node.getOwner().getWidth() + node.startX) / 2;
-                            if (node.hasIndent() && ((LineBox) node.parent).getLeftIndent() > 0) {
-                                stop -= ((LineBox) node.parent).getLeftIndent() / 2;
+                            if (node.hasIndent() && ((LineBox) node.lineBox).getLeftIndent() > 0) {
+                                stop -= ((LineBox) node.lineBox).getLeftIndent() / 2;
                             }
                         } else {
                             stop = node.getOwner().getWidth() / 2;
@@ -1492,7 +1492,7 @@ public final class LineBreaker {
     }
 
     public final void reset() throws Exception {
-        cursor = new SpanCursor((Span) line.firstSpan, null);
+        cursor = new SpanCursor((Span) line.firstChild, null);
         cursor.rewind();
         offset = 0;
         // Each pass starts with reflow set; only overflow handling clears it to ask for the
@@ -1544,11 +1544,11 @@ public final class LineBreaker {
             // come with box alignment 3.
             if (type == 2 || type == 1024 || type == 256 || type == 512 || type == 4096) {
                 boolean eligible;
-                if ((((BoxStyle) ((LineBox) node.parent).style).flags & 0x100) != 0
+                if ((((BoxStyle) ((LineBox) node.lineBox).style).flags & 0x100) != 0
                         && !(node.getContainer().getTransform().rotation > 0.0F) && !node.isMirrored()) {
-                    RenderSettings3 boxSettings = ((LineBox) node.parent).getSettings();
+                    RenderSettings3 boxSettings = ((LineBox) node.lineBox).getSettings();
                     boolean compatOnly = !boxSettings.isLargeSize() && boxSettings.compat;
-                    boolean aligned = boxSettings.isLargeSize() && ((BoxStyle) ((LineBox) node.parent).style).alignment == 3;
+                    boolean aligned = boxSettings.isLargeSize() && ((BoxStyle) ((LineBox) node.lineBox).style).alignment == 3;
                     eligible = compatOnly || aligned;
                 } else {
                     eligible = false;

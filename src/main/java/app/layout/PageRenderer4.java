@@ -143,7 +143,7 @@ public final class PageRenderer4 extends Emitter {
             // Walk the spans after the first one while they still belong to this node. A kind-3
             // counter opens a layer and cancels against a later counter. Counters left unmatched
             // were opened before this segment and must be reopened here.
-            for (Span extChain = (Span) ((Span) node.firstSpan).next;
+            for (Span extChain = (Span) ((Span) node.firstChild).next;
                  extChain != null && (extChain.getOwner() == node.owner || !extChain.hasLayoutState());
                  extChain = (Span) extChain.next) {
                 CounterNode io = extChain instanceof CounterNode ? (CounterNode) extChain : null;

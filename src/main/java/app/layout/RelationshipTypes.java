@@ -27,6 +27,10 @@ public final class RelationshipTypes {
     * Accessor indices must match the table slots: 0 officeDocument, 30 oleObject, 28 image, 17
     * endnotes, 16 footnotes. Renumbering a slot means updating these too.
     */
+   public final String get(int index) {
+      return this.typeAt(index);
+   }
+
    public final String officeDocument() {
       return this.typeAt(0);
    }

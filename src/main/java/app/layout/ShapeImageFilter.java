@@ -14,7 +14,7 @@ public final class ShapeImageFilter extends RecordProcessor2
         ContainerNode roundedBox = roundedRect(x);
         if(roundedBox == null)
             return false;
-        LayoutNode10 para = (ContainerNode)((ContainerNode)x).parent;
+        LayoutNode10 para = (ContainerNode)((ContainerNode)x).lineBox;
         LayoutNode10 block;
         // The column's inner item replaces the parent only when the box is expandable, flag is set
         // and the parent item's type flags are 16.

@@ -825,7 +825,7 @@ abstract public class Span extends LayoutPart2 implements TreeNode2 {
         // The container pointers move to this span before the previous sibling is unlinked below.
         // After that step it is no longer reachable.
         if (((Span) prevSibling).isFirstPart())
-            ((ContainerNode) ((Span) prevSibling).getParentBlock()).firstSpan = this;
+            ((ContainerNode) ((Span) prevSibling).getParentBlock()).firstChild = this;
         if (((Span) prevSibling).isLastInContainer())
             ((Span) prevSibling).getLineBox().lastInline = this;
 
@@ -1010,7 +1010,7 @@ abstract public class Span extends LayoutPart2 implements TreeNode2 {
      */
     public final LineStyleInfo getLineStyle() throws Exception {
         if ((ContainerNode) getParentBlock() != null && usesLineStyle())
-            return ((LineBox) ((ContainerNode) getParentBlock()).layoutNode).getStyleInfo();
+            return ((LineBox) ((ContainerNode) getParentBlock()).lineBox).getStyleInfo();
         return LineStyleDefaults.NONE;
     }
 
@@ -1098,7 +1098,7 @@ abstract public class Span extends LayoutPart2 implements TreeNode2 {
     public Rect2 getBoundsRect() throws Exception {
         int h = getHeight();
         int b = ((ContainerNode) getParentBlock()).getMinimumWidth();
-        if (((LineFormat) ((LineBox) ((ContainerNode) getParentBlock()).layoutNode).format).direction == 1) {
+        if (((LineFormat) ((LineBox) ((ContainerNode) getParentBlock()).lineBox).format).direction == 1) {
             h = ((ContainerNode) getParentBlock()).getLineMetrics().top;
             b = ((ContainerNode) getParentBlock()).getLineMetrics().getExtent();
         }

@@ -418,7 +418,7 @@ public class TableLayoutNode extends LinkedNodeList {
 					
 					else if (32 == bi.getNodeType()) {
 						for (ContainerNode oi = ((LineBox)bi).firstGroup; oi != null;
-								oi = (ContainerNode)oi.next)
+								oi = (ContainerNode)oi.nextSibling)
 							oi.markDirty(3);
 					}
 				}

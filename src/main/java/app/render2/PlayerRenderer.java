@@ -1,6 +1,6 @@
 package app.render2;
 
-import com.aspose.slides.internal.cm.do_;
+import com.aspose.slides.exceptions.InvalidDataException;
 
 import app.codec.registry2.HandlerRegistry;
 import app.collections2.ResizableArray;
@@ -63,7 +63,7 @@ public class PlayerRenderer extends RecordRenderer {
 				} else {
 					// An unregistered record type stops playback at once; the finally block still
 					// releases the temporary image.
-					throw new do_("Player for " + EnumFormatter.formatEnum(EmfRecordType.class, h.type) + " was not found.");
+					throw new InvalidDataException("Player for " + EnumFormatter.formatEnum(EmfRecordType.class, h.type) + " was not found.");
 				}
 
 				//# break on EOF

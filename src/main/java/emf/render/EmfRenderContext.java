@@ -84,6 +84,11 @@ public class EmfRenderContext
 	public long bkMode;
 
 	/**
+	 * ICM (colour management) mode set by SetICMMode records.
+	 */
+	public long icmMode;
+
+	/**
 	 * Current text metrics.
 	 */
 	public TextMetrics currentBrushHandle;
@@ -136,7 +141,7 @@ public class EmfRenderContext
 	/**
 	 * State records.
 	 */
-	public Stack2<SessionState> objectTable = new Stack2<>();
+	public Stack2<SessionState> savedStates = new Stack2<>();
 
 	/**
 	 * Clip region.
@@ -151,7 +156,7 @@ public class EmfRenderContext
 	/**
 	 * Table of created objects, looked up by handle.
 	 */
-	public ObjectTable clipPath;
+	public ObjectTable objectTable;
 
 	/**
 	 * Clip mask.
@@ -299,7 +304,7 @@ public class EmfRenderContext
 		boolean isStock = EnumBase.isDefinedValue(app.registry.ObjectConverter.typeOf(StockObject.class), handle);
 		if (!isStock)
 		{
-			CopyableRecord obj = this.clipPath.get(handle);
+			CopyableRecord obj = this.objectTable.get(handle);
 
 			if (app.registry.ObjectConverter.isInstanceOfType(obj, HatchBrushObject.class))
 			{
@@ -426,7 +431,7 @@ public class EmfRenderContext
 				if (!isStock)
 				{
 
-					CopyableRecord currentHandle = this.clipPath.get(this.penId);
+					CopyableRecord currentHandle = this.objectTable.get(this.penId);
 
 					Pen result;
 					float scale;
@@ -842,7 +847,7 @@ public class EmfRenderContext
 				if (!isStock)
 				{
 
-					CopyableRecord currentHandle = this.clipPath.get(this.brushId);
+					CopyableRecord currentHandle = this.objectTable.get(this.brushId);
 
 					if (app.registry.ObjectConverter.isInstanceOfType(currentHandle, HatchBrushObject.class))
 					{
@@ -886,7 +891,7 @@ public class EmfRenderContext
 		this.surface = value;
 		RenderContext holder = this.surfaceHolder;
 		holder.surface = value;
-		holder.owner.surface = value;
+		holder.canvas.surface = value;
 	}
 
 	/**
@@ -907,7 +912,7 @@ public class EmfRenderContext
 				boolean isStock = EnumBase.isDefinedValue(app.registry.ObjectConverter.typeOf(StockObject.class), this.fontId);
 				if (!isStock)
 				{
-					CopyableRecord currentHandle = this.clipPath.get(this.fontId);
+					CopyableRecord currentHandle = this.objectTable.get(this.fontId);
 
 					if (app.registry.ObjectConverter.isInstanceOfType(currentHandle, VariableLogFont.class))
 					{
@@ -941,7 +946,7 @@ public class EmfRenderContext
 
 			if ((this.paletteId & 0xffffffffL) != 0)
 			{
-				CopyableRecord obj = this.clipPath.get(this.paletteId);
+				CopyableRecord obj = this.objectTable.get(this.paletteId);
 				if(obj == null) return null;
 
 				if (app.registry.ObjectConverter.isInstanceOfType(obj, GlyphTable.class))

@@ -1,7 +1,7 @@
 package emf.render;
 
 import app.drawing3.Brush;
-import app.lib.core.engine.drawing.Color2;
+import app.drawing3.Color2;
 import app.drawing3.Font;
 import app.drawing3.IntPoint;
 import app.drawing3.IntRectangle;
@@ -21,9 +21,9 @@ import app.render.state2.RenderContext;
  */
 public final class SessionState
 {
-	public Font receiveWindow;
+	public Transformable receiveWindow;
 
-	public Transformable sendWindow;
+	public Pen sendWindow;
 
 	public GraphicsPath readBuffer;
 
@@ -33,9 +33,9 @@ public final class SessionState
 
 	public Object attachment;
 
-	public Pen addressInfo;
+	public ColorPalette addressInfo;
 
-	public ColorPalette cipherParams;
+	public Font cipherParams;
 
 	public RenderContext timeoutTracker;
 

@@ -11,7 +11,7 @@ import app.imaging.model.CopyableRecord;
 import app.render.state2.RenderContext;
 import app.text.EnumFormatter;
 import app.text.StringUtils;
-import com.aspose.slides.internal.imaging.do_;
+import com.aspose.slides.exceptions.InvalidDataException;
 import app.graphics.core.metafile.records.RecordHeader;
 import emf.render.BaseHandler;
 import emf.render.EmfRenderContext;
@@ -75,7 +75,7 @@ public class EmfRenderer extends MetafileRenderer {
                 // 14 is the end-of-file record
                 if (rs.type == 14L) break;
             } else {
-                throw new do_(StringUtils.concat("Player for ", EnumFormatter.getName(EmfRecordType.class, rs.type), " was not found."));
+                throw new InvalidDataException(StringUtils.concat("Player for ", EnumFormatter.formatEnum(EmfRecordType.class, rs.type), " was not found."));
             }
         }
         // Skipped when a record throws, since there is no finally.

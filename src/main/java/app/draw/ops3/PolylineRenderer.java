@@ -7,8 +7,8 @@ import app.render.blend.DrawingRecordPlayer;
 import app.render.blend.PlayerKeys;
 import app.graphics.core.metafile.records.PolyRecord;
 import app.graphics.core.metafile.records.RecordHeader;
-import app.draw.core.emf.reflect.TypeInfo;
-import app.draw.core.runtime.util.ArrayFactory;
+import app.text.SystemArray;
+import app.registry.ObjectConverter;
 
 /**
  * Plays a poly record as a connected run that starts at the current position and moves that
@@ -29,7 +29,7 @@ public class PolylineRenderer extends DrawingRecordPlayer {
         int pointCount = (int) Math.min(0xFFFFFFFFL & polyLineRecord.mode, polyLineRecord.pointArray.length);
         // Sized pointCount + 1. A count of 3 with 5 record points gives 4 slots, and a count above
         // the number of record points is cut down to that number.
-        IntPoint[] points = (IntPoint[]) ArrayFactory.asArray(ArrayFactory.newArray(TypeInfo.of(IntPoint.class),
+        IntPoint[] points = (IntPoint[]) SystemArray.unwrap(SystemArray.createArray(ObjectConverter.typeOf(IntPoint.class),
                 pointCount + 1));
 
         // With a clip region active the start comes from textColor, otherwise from penColor. The
@@ -38,7 +38,7 @@ public class PolylineRenderer extends DrawingRecordPlayer {
         currentPoint.copyTo(points[0]);
 
         for (int i = 0; i < pointCount; i++) {
-            currentPoint = polyLineRecord.pointArray[i].toPoint();
+            currentPoint = polyLineRecord.pointArray[i].getPoint();
             currentPoint.copyTo(points[i + 1]);
         }
 

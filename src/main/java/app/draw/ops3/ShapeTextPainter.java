@@ -54,7 +54,7 @@ public abstract class ShapeTextPainter extends DrawingRecordPlayer {
     }
 
     public final void drawTextRun(long id, BoundingBox b, float dx, float dy, GlyphRun record, EmfRenderContext ctx) {
-        LogFont extCreatePen = ObjectConverter.castOrNull(ctx.clipPath.getObject(ctx.fontId), LogFont.class);
+        LogFont extCreatePen = ObjectConverter.castOrNull(ctx.objectTable.get(ctx.fontId), LogFont.class);
         Font font = ctx.getFont();
         SolidBrush brush = new SolidBrush(ctx.defaultTextColor.toColor());
         SizeS reference = record.reference;

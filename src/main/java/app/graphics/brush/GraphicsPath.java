@@ -680,11 +680,11 @@ public class GraphicsPath implements Callback, ValueProvider {
 
             font = new Font(family, emSize, style, unit);
 
-            reText = FontFallback.normalizeText(font, s);
+            reText = FontFallback.replaceEllipsis(font, s);
 
-            face = FontFallback.findFont(font, reText);
+            face = FontFallback.fitFontDefault(font, reText);
 
-            reText = FontFallback.convertText(face.name, reText);
+            reText = FontFallback.mapToPrivateArea(face.name, reText);
 
             emSize = face.size;
 
@@ -696,11 +696,11 @@ public class GraphicsPath implements Callback, ValueProvider {
 
             font = new Font(family, 0.0001f, style, unit);
 
-            reText = FontFallback.normalizeText(font, s);
+            reText = FontFallback.replaceEllipsis(font, s);
 
-            face = FontFallback.findFont(font, reText);
+            face = FontFallback.fitFontDefault(font, reText);
 
-            reText = FontFallback.convertText(face.name, reText);
+            reText = FontFallback.mapToPrivateArea(face.name, reText);
 
         }
 

@@ -4,7 +4,7 @@ import app.util.refs.ArrayUtil;
 import font.charset.CharsetIndexTable;
 import app.registry.ObjectConverter;
 import app.drawing3.Brush;
-import app.render.core.emf.drawing.Color2;
+import app.drawing3.Color2;
 import app.drawing3.FloatPoint;
 import app.drawing3.Graphics;
 import app.drawing3.IntRectangle;

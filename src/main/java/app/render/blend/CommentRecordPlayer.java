@@ -1,10 +1,10 @@
 package app.render.blend;
 
-import app.engine.core.imaging.comments.CommentPlayerContext;
-import app.engine.core.imaging.comments.EmfPlusPlayer;
-import app.engine.core.imaging.comments.EndGroupPlayer;
-import app.engine.core.imaging.comments.GroupPlayer;
-import app.engine.core.imaging.comments.MultiFormatsPlayer;
+import app.shapes.PlayerContextImpl;
+import app.shapes.EmfPlusPlayer;
+import app.shapes.EndGroupPlayer;
+import app.shapes.GroupPlayer;
+import app.shapes.MultiFormatsPlayer;
 import app.engine.lib.graphics.player.RecordContext;
 import app.logging.DebugLog;
 import app.graphics.core.metafile.records.CommentExtendedRecord;
@@ -29,16 +29,16 @@ public class CommentRecordPlayer extends BaseHandler {
 
     /**
      * Registers this instance on the context, so the players below reach the same context through
-     * context.player.
+     * context.dispatcher.
      */
     public CommentRecordPlayer(RecordContext context) {
         playerContext = context;
-        context.player = this;
+        context.dispatcher = this;
     }
 
     @Override
     public final void execute(RecordHeader record, EmfRenderContext renderContext) {
-        RecordContext context = (CommentPlayerContext) playerContext;
+        RecordContext context = (PlayerContextImpl) playerContext;
 
         // Only CommentRecord2 records are dispatched; any other record passes through with no
         // effect and no warning.
@@ -46,18 +46,18 @@ public class CommentRecordPlayer extends BaseHandler {
             // Checks run in this order, so a record matching more than one type goes to the first
             // matching branch.
             if (ObjectConverter.isInstanceOfType(record, CommentPrivateDataRecord.class)) {
-                new EmfPlusPlayer(context.player.playerContext);
+                new EmfPlusPlayer(context.dispatcher.playerContext);
 
             } else if (ObjectConverter.isInstanceOfType(record, CommentRecord.class)) {
-                new MultiFormatsPlayer(context.player.playerContext).play((CommentRecord2) record,
+                new MultiFormatsPlayer(context.dispatcher.playerContext).play((CommentRecord2) record,
                         renderContext);
 
                 return;
             } else if (ObjectConverter.isInstanceOfType(record, CommentExtendedRecord.class)) {
-                new GroupPlayer(context.player.playerContext);
+                new GroupPlayer(context.dispatcher.playerContext);
 
             } else if (ObjectConverter.isInstanceOfType(record, CommentIdentifierRecord.class)) {
-                new EndGroupPlayer(context.player.playerContext).play((CommentRecord2) record, renderContext);
+                new EndGroupPlayer(context.dispatcher.playerContext).play((CommentRecord2) record, renderContext);
 
                 return;
             } else {

@@ -16,6 +16,6 @@ public class FieldEmitter extends ForwardingStep
 
 		// The font is stored under its ihFonts value, and a second record with the same value goes
 		// through the same put.
-		context.clipPath.put(font.ihFonts, font.extLogFont);
+		context.objectTable.put(font.ihFonts, font.extLogFont);
 	}
 }

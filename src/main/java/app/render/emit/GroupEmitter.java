@@ -16,6 +16,6 @@ public class GroupEmitter extends ForwardingStep
 
 		// The brush is stored under the rectangle's left value, and a repeated value goes through
 		// the same put.
-		context.clipPath.put(rect.left, rect.brush);
+		context.objectTable.put(rect.left, rect.brush);
 	}
 }

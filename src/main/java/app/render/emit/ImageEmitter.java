@@ -16,6 +16,6 @@ public class ImageEmitter extends ForwardingStep
 
 		// The matrix is stored under the record's flags value, and a repeated value goes through
 		// the same put.
-		context.clipPath.put(modify.flags, modify.matrix);
+		context.objectTable.put(modify.flags, modify.matrix);
 	}
 }

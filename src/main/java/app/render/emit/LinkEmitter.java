@@ -15,6 +15,6 @@ public class LinkEmitter extends ForwardingStep
 		FontRecord font = (FontRecord) record;
 
 		// The font data is stored under fontFlags, and a repeated value goes through the same put.
-		context.clipPath.put(font.fontFlags, font.fontData);
+		context.objectTable.put(font.fontFlags, font.fontData);
 	}
 }

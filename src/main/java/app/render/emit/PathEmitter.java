@@ -16,6 +16,6 @@ public class PathEmitter extends ForwardingStep
 
 		// The brush is stored under its handle value, and a repeated handle goes through the same
 		// put.
-		context.clipPath.put(brush.handle, brush.brush);
+		context.objectTable.put(brush.handle, brush.brush);
 	}
 }

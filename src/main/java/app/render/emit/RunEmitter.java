@@ -16,6 +16,6 @@ public class RunEmitter extends ForwardingStep
 
 		// The pen is stored under its ihPen value, and a second record with the same value goes
 		// through the same put.
-		context.clipPath.put(pen.ihPen, pen.logPen);
+		context.objectTable.put(pen.ihPen, pen.logPen);
 	}
 }

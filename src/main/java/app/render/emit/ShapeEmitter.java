@@ -16,6 +16,6 @@ public class ShapeEmitter extends ForwardingStep
 
 		// The extended pen is stored under its ihPen value, and a repeated value goes through the
 		// same put.
-		context.clipPath.put(pen.ihPen, pen.extLogPen);
+		context.objectTable.put(pen.ihPen, pen.extLogPen);
 	}
 }

@@ -16,6 +16,6 @@ public class TableEmitter extends ForwardingStep
 
 		// The region is stored under the record's left value, and a repeated value goes through
 		// the same put.
-		context.clipPath.put(metric.left, metric.region);
+		context.objectTable.put(metric.left, metric.region);
 	}
 }

@@ -16,6 +16,6 @@ public class TextEmitter extends ForwardingStep
 
 		// The palette is stored under the record's offset value, and a repeated value goes through
 		// the same put.
-		context.clipPath.put(dib.offset, dib.palette);
+		context.objectTable.put(dib.offset, dib.palette);
 	}
 }

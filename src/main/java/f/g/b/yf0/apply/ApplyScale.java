@@ -21,6 +21,6 @@ public class ApplyScale extends DelegatingRecordPlayer
 		IntRectangle newRect = new IntRectangle(context.windowExtent.getLocation().duplicate(), new Size(Helpers.roundValue(windowExtX * scaleRecord.xNum / scaleRecord.xDenom, 0.5, 14), Helpers.roundValue(windowExtY * scaleRecord.yNum / scaleRecord.yDenom, 0.5, 14)));
 		// The window location is kept; only the size changes before the transform update.
 		newRect.copyTo(context.windowExtent);
-		context.updateTransform();
+		context.updateWorldTransform();
 	}
 }

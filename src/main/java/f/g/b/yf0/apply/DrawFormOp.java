@@ -16,6 +16,6 @@ public class DrawFormOp extends DelegatingRecordPlayer
 		// Moves the window rectangle to the record's origin while keeping its size; the transform
 		// is then recomputed.
 		new IntRectangle(origin.duplicate(),context.windowExtent.getSize().duplicate()).copyTo(context.windowExtent);
-		context.updateTransform();
+		context.updateWorldTransform();
 	}
 }

@@ -15,6 +15,6 @@ public class DrawShapeOp extends DelegatingRecordPlayer
 		// Moves the viewport rectangle to the record's origin while keeping its size; the
 		// transform is then recomputed.
 		new IntRectangle(compositeOperationRecord.origin.getValue().duplicate(),context.viewportExtent.getSize().duplicate()).copyTo(context.viewportExtent);
-		context.updateTransform();
+		context.updateWorldTransform();
 	}
 }

@@ -15,6 +15,6 @@ public class DrawTextOp extends DelegatingRecordPlayer
 		// Keeps the viewport location and replaces its size with the record's extent, then
 		// recomputes the transform.
 		new IntRectangle(context.viewportExtent.getLocation().duplicate(),sizeRecord.extent.getValue().duplicate()).copyTo(context.viewportExtent);
-		context.updateTransform();
+		context.updateWorldTransform();
 	}
 }

@@ -2,7 +2,7 @@ package f.g.b.yf0.apply;
 
 import com.aspose.slides.exceptions.ArgumentException;
 
-import core.graphics.imaging.collections.generic.ObjectStack;
+import app.collections2.Stack2;
 import core.graphics.imaging.emf.geometry.TransformMatrix;
 import app.render.blend.DelegatingRecordPlayer;
 import app.graphics.core.metafile.records.RecordHeader;
@@ -29,7 +29,7 @@ public class RestoreState extends DelegatingRecordPlayer
 		if (stackIndex >= 0)
 		{
 			// a non-negative index pops the stack down to that many saved states
-			if (context.savedStates.count <= stackIndex)
+			if (context.savedStates.size() <= stackIndex)
 			{
 				throw new ArgumentException("savedDc greater than number of elements in the stack");
 			}
@@ -37,8 +37,8 @@ public class RestoreState extends DelegatingRecordPlayer
 			// two and restores the second one popped.
 			while (true)
 			{
-				ObjectStack stack = context.savedStates;
-				if (stack.count <= stackIndex)
+				Stack2<SessionState> stack = context.savedStates;
+				if (stack.size() <= stackIndex)
 				{
 					break;
 				}
@@ -52,8 +52,8 @@ public class RestoreState extends DelegatingRecordPlayer
 			{
 				// Example: savedDc -1 restores the most recent state; -5 with two saved states
 				// pops both and restores the older.
-				ObjectStack stack = context.savedStates;
-				if (stack.count <= 0)
+				Stack2<SessionState> stack = context.savedStates;
+				if (stack.size() <= 0)
 				{
 					break;
 				}

@@ -63,7 +63,7 @@ public class SaveState extends DelegatingRecordPlayer
 			// a set handle is resolved through the object table
 			if ((0xffffffffL & objectId) != 0L)
 			{
-				GraphicsObject object = context.clipPath.lookup(objectId);
+				GraphicsObject object = context.objectTable.get(objectId);
 				// An id with no table entry leaves the attachment null instead of failing.
 				if (object != null)
 				{

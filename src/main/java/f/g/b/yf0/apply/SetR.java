@@ -11,6 +11,6 @@ public class SetR extends DelegatingRecordPlayer
 	public void play(RecordHeader record, EmfRenderContext context)
 	{
 		// Replaces context.icmMode with the record's mode; SaveState and RestoreState carry it.
-		context.icmMode = ((IcmModeRecord) record).mode;
+		context.icmMode = ((IcmModeRecord) record).icmMode;
 	}
 }

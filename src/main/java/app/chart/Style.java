@@ -1,0 +1,107 @@
+package app.chart;
+
+/** The element's font; each setter form sets the bold flag. */
+public class Style {
+    public boolean bold;
+
+    public void setBold(boolean bold) { this.bold = bold; }
+
+    public void setFlag(boolean bold) { this.bold = bold; }
+
+    public void setVisible(boolean bold) { this.bold = bold; }
+
+    public void setEnabled(boolean bold) { this.bold = bold; }
+
+    public void setLocked(boolean bold) { this.bold = bold; }
+
+    public int size;
+    public Color2 color;
+
+    public void setSize(int size) { this.size = size; }
+
+    public void setColor(Color2 color) { this.color = color; }
+
+    public int index;
+    public String name;
+    private boolean italic;
+    private boolean strikeout;
+    private boolean superscript;
+    private boolean subscript;
+    private int underline;
+    private int family;
+    private byte charset;
+
+    public Color2 getColor() { return color; }
+
+    public int getSize() { return size; }
+
+    public int getFontSize() { return size; }
+
+    public void setFontSize(int size) { setSize(size); }
+
+    public String getName() { return name; }
+
+    public String getFontName() { return name; }
+
+    public void setFontName(String name) { this.name = name; }
+
+    public boolean isBold() { return bold; }
+
+    /** The weight that the bold flag stands for. */
+    public int getWeight() { return bold ? 700 : 400; }
+
+    public boolean isItalic() { return italic; }
+
+    public void setItalic(boolean italic) { this.italic = italic; }
+
+    public int getUnderline() { return underline; }
+
+    public void setUnderline(int underline) { this.underline = underline; }
+
+    public boolean isUnderline() { return underline != 0; }
+
+    public byte getCharset() { return charset; }
+
+    public void setCharset(byte charset) { this.charset = charset; }
+
+    public void setFamily(int family) { this.family = family; }
+
+    public void setStrikeout(boolean strikeout) { this.strikeout = strikeout; }
+
+    public boolean isSuperscript() { return superscript; }
+
+    public void setSuperscript(boolean superscript) { this.superscript = superscript; }
+
+    public boolean isSubscript() { return subscript; }
+
+    public void setSubscript(boolean subscript) { this.subscript = subscript; }
+
+    /** Bold 1 and italic 2, or'ed together. */
+    public int getFontStyle() { return (bold ? 1 : 0) | (italic ? 2 : 0); }
+
+    /** Takes every setting of the source font but its index in the font list. */
+    public void copyFrom(Style source, SheetMapper mapper) {
+        bold = source.bold;
+        size = source.size;
+        color = source.color;
+        name = source.name;
+        italic = source.italic;
+        strikeout = source.strikeout;
+        superscript = source.superscript;
+        subscript = source.subscript;
+        underline = source.underline;
+        family = source.family;
+        charset = source.charset;
+    }
+
+    public void copyContent(Style source, SheetMapper mapper) { copyFrom(source, mapper); }
+
+    /** Whether the two fonts have the same settings, the index in the font list aside. */
+    public boolean matches(Style other) {
+        return other != null && bold == other.bold && size == other.size && italic == other.italic
+                && strikeout == other.strikeout && superscript == other.superscript && subscript == other.subscript
+                && underline == other.underline && family == other.family && charset == other.charset
+                && (name == null ? other.name == null : name.equals(other.name))
+                && (color == null ? other.color == null : other.color != null && color.argb == other.color.argb);
+    }
+}
