@@ -1,8 +1,8 @@
 package app.engine.lib.graphics.player;
 
 import app.registry.ObjectConverter;
-import app.engine.lib.graphics.emfmodel.CommentRecord;
-import app.engine.lib.graphics.emfmodel.CommentRecord2;
+import app.graphics.core.metafile.records.CommentRecord;
+import app.graphics.core.metafile.records.CommentRecord2;
 import graphics.metafile.BaseRecord;
 import app.graphics.enums.EmfPlusRecordType;
 import app.logging.DebugLog;
