@@ -7,7 +7,7 @@ import app.text.StringUtils;
 
 public class CodeEntry {
     public byte kind;
-    public byte flags;
+    public byte tokenLength;
     public int count;
     /**
      * The constructor copies enabled and name into this entry's own state instead of keeping the
@@ -16,24 +16,24 @@ public class CodeEntry {
     public final SourceKey state = new SourceKey();
 
     // Constructor with parameters
-    public CodeEntry(byte kind, byte flags, int count, SourceKey state) {
+    public CodeEntry(byte kind, byte tokenLength, int count, SourceKey state) {
         this.kind = kind;
-        this.flags = flags;
+        this.tokenLength = tokenLength;
         this.count = count;
         // Copy SourceKey fields
-        this.state.enabled = state.enabled;
-        this.state.name = state.name;
+        this.state.m_enabled = state.m_enabled;
+        this.state.m_name = state.m_name;
     }
 
     // fromArray: creates a CodeEntry from a flat int[] lookup table
     public static bitstream.CodeEntry fromArray(int[] lookup, int index) {
         byte kind = (byte) lookup[index * 3];
-        byte flags = (byte) lookup[index * 3 + 1];
+        byte tokenLength = (byte) lookup[index * 3 + 1];
         int count = lookup[index * 3 + 2];
 
         SourceKey state = new SourceKey();
-        state.enabled = true;
-        return new bitstream.CodeEntry(kind, flags, count, state.copy());
+        state.m_enabled = true;
+        return new bitstream.CodeEntry(kind, tokenLength, count, state.copy());
     }
 
     @Override

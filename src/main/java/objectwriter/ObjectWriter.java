@@ -56,7 +56,7 @@ public class ObjectWriter extends ShapeConverter {
                 case 5: {
                     ImageObject v = (ImageObject) objectDataRecord.objectData;
                     spec = v;
-                    object = v.imageData.createImage();
+                    object = v.imageData.toBitmap();
                     break;
                 }
                 case 9: {
@@ -132,7 +132,7 @@ public class ObjectWriter extends ShapeConverter {
                     if ((flags & 0x100L) > 0) {
                         // The dash style is switched to 5 before the pattern is applied.
                         pen.setDashStyle(5);
-                        pen.setDashPattern(specData.dashedLineData.values);
+                        pen.setDashPattern(specData.dashedLineData.dashPattern);
                     }
                     flags = v.penData.penDataFlags;
                     if ((flags & 0x40L) > 0) {
@@ -140,11 +140,11 @@ public class ObjectWriter extends ShapeConverter {
                     }
                     flags = v.penData.penDataFlags;
                     if ((flags & 0x800L) > 0) {
-                        pen.setCustomStartCap(specData.customStartCap.content.createCap());
+                        pen.setCustomStartCap(specData.customStartCap.customData.createCap());
                     }
                     flags = v.penData.penDataFlags;
                     if ((flags & 0x1000L) > 0) {
-                        pen.setCustomEndCap(specData.customEndCap.content.createCap());
+                        pen.setCustomEndCap(specData.customEndCap.endCap.createCap());
                     }
                     break;
                 }
@@ -178,13 +178,13 @@ public class ObjectWriter extends ShapeConverter {
                     TextFormatAttributes v = (TextFormatAttributes) objectDataRecord.objectData;
                     spec = v;
                     // Records that match the built-in formats exactly reuse a copy of them.
-                    boolean isDefault = v.digitSubstitution == 0 && v.digitLanguage == 0L && v.firstTabOffset == 0.0F && v.hotkeyPrefix == 0 && v.language == 0 && v.tolerance == 0.1666667F && v.lineAlignment == 0L && v.rangeCount == 0 && v.alignment == 0L && !(v.tabs != null && (v.tabs.ranges != null && v.tabs.ranges.length != 0 || v.tabs.tabStops != null) && v.tabs.tabStops.length != 0) && v.formatFlags == 0L && v.extraFlags == 0 && v.scaleX == 1.03F && v.skewX == 0.1666667F && v.trimming == 1;
+                    boolean isDefault = v.digitSubstitution == 0 && v.digitLanguage == 0L && v.firstTabOffset == 0.0F && v.hotkeyPrefix == 0 && v.language == 0 && v.leadingMargin == 0.1666667F && v.lineAlign == 0L && v.rangeCount == 0 && v.stringAlignment == 0L && !(v.stringFormatData != null && (v.stringFormatData.ranges != null && v.stringFormatData.ranges.length != 0 || v.stringFormatData.tabStops != null) && v.stringFormatData.tabStops.length != 0) && v.stringFormatFlags == 0L && v.tabstopCount == 0 && v.tracking == 1.03F && v.trailingMargin == 0.1666667F && v.trimming == 1;
                     if (isDefault) {
                         object = (StringFormat) StringFormat.createDefault().deepClone();
                     } else {
                         // A record that matches the generic typographic preset, including
                         // formatFlags 24580, gets a copy of that preset instead.
-                        boolean isDefaultTypographic = v.digitSubstitution == 0 && v.digitLanguage == 0L && v.firstTabOffset == 0.0F && v.hotkeyPrefix == 0 && v.language == 0 && v.tolerance == 0.0F && v.lineAlignment == 0L && v.rangeCount == 0 && v.alignment == 0L && !(v.tabs != null && (v.tabs.ranges != null && v.tabs.ranges.length != 0 || v.tabs.tabStops != null) && v.tabs.tabStops.length != 0) && v.formatFlags == 24580L && v.extraFlags == 0 && v.scaleX == 1.0F && v.skewX == 0.0F && v.trimming == 0;
+                        boolean isDefaultTypographic = v.digitSubstitution == 0 && v.digitLanguage == 0L && v.firstTabOffset == 0.0F && v.hotkeyPrefix == 0 && v.language == 0 && v.leadingMargin == 0.0F && v.lineAlign == 0L && v.rangeCount == 0 && v.stringAlignment == 0L && !(v.stringFormatData != null && (v.stringFormatData.ranges != null && v.stringFormatData.ranges.length != 0 || v.stringFormatData.tabStops != null) && v.stringFormatData.tabStops.length != 0) && v.stringFormatFlags == 24580L && v.tabstopCount == 0 && v.tracking == 1.0F && v.trailingMargin == 0.0F && v.trimming == 0;
                         if (isDefaultTypographic) {
                             object = (StringFormat) StringFormat.createGenericTypographic().deepClone();
                         } else {
@@ -192,42 +192,42 @@ public class ObjectWriter extends ShapeConverter {
                             // With no scale or skew (each within 1e-05), the typographic preset is
                             // the base and only its flags are replaced. Otherwise a new format is
                             // built from the flags and language.
-                            if (Math.abs(v.scaleX - 1.0F) < 1e-05F && Math.abs(v.skewX - 0.0F) < 1e-05F) {
+                            if (Math.abs(v.tracking - 1.0F) < 1e-05F && Math.abs(v.trailingMargin - 0.0F) < 1e-05F) {
                                 format = (StringFormat) StringFormat.createGenericTypographic().deepClone();
-                                int formatFlags = (int) v.formatFlags;
-                                format.ensureMutable();
+                                int formatFlags = (int) v.stringFormatFlags;
+                                format.checkNotDisposed();
                                 format.formatFlags = formatFlags;
                             } else {
-                                format = new StringFormat((int) v.formatFlags, v.language);
+                                format = new StringFormat((int) v.stringFormatFlags, v.language);
                             }
                             object = format;
-                            format.setAlignment((int) v.alignment);
-                            format.setLineAlignment((int) v.lineAlignment);
+                            format.setAlignment((int) v.stringAlignment);
+                            format.setLineAlignment((int) v.lineAlign);
                             // Digit settings are copied only when both substitution and language
                             // are nonzero. If either is zero, the base format keeps its own
                             // values.
                             if (v.digitSubstitution != 0 && v.digitLanguage != 0L) {
                                 format.digitLanguage = (int) v.digitLanguage;
-                                format.digitSubstitution = v.digitSubstitution;
+                                format.digitSubstitution = (int) v.digitSubstitution;
                             }
                             // The hotkey prefix must be 0, 1 or 2. Any other value throws before
                             // tabs, trimming or ranges are applied.
                             if (v.hotkeyPrefix >= 0 && v.hotkeyPrefix <= 2) {
-                                format.ensureMutable();
+                                format.checkNotDisposed();
                                 format.hotkeyPrefix = v.hotkeyPrefix;
                             } else
                                 throw new InvalidEnumArgumentException("value");
                             // Tab stops are set only when the record carries a tab stop array.
-                            if (v.tabs != null && v.tabs.tabStops != null)
-                                format.setTabStops(v.firstTabOffset, v.tabs.tabStops);
+                            if (v.stringFormatData != null && v.stringFormatData.tabStops != null)
+                                format.setTabStops(v.firstTabOffset, v.stringFormatData.tabStops);
                             format.setTrimming(v.trimming);
                             // Each of the first rangeCount entries of ranges becomes a
                             // first/length pair. ranges must hold at least rangeCount items, and a
                             // null entry throws.
-                            if (v.rangeCount > 0 && v.tabs != null && v.tabs.ranges != null) {
+                            if (v.rangeCount > 0 && v.stringFormatData != null && v.stringFormatData.ranges != null) {
                                 IntPair[] values = (IntPair[]) SystemArray.getUnderlying(SystemArray.createArray(ObjectConverter.typeOf(IntPair.class), v.rangeCount));
                                 for (int i = 0; i < v.rangeCount; i++) {
-                                    RangeData range = v.tabs.ranges[i];
+                                    RangeData range = v.stringFormatData.ranges[i];
                                     if (range == null) {
                                         throw new NullPointerException();
                                     }

@@ -17,11 +17,11 @@ public class TableResizeHandler extends ForwardingAction {
     final GlyphTable obj =
         ObjectConverter.castOrNull(ctx.objectTable.get(rec.offset6), GlyphTable.class);
     if (obj != null) {
-      if (rec.length < 0 || rec.length > Integer.MAX_VALUE) {
+      if (rec.secondValue < 0 || rec.secondValue > Integer.MAX_VALUE) {
         return;
       }
-      final int[] newIndices = new int[(int) rec.length];
-      for (int i = 0; i < (int) rec.length; i++) {
+      final int[] newIndices = new int[(int) rec.secondValue];
+      for (int i = 0; i < (int) rec.secondValue; i++) {
         if (i < obj.getGlyphs().length) {
           newIndices[i] = obj.getGlyphs()[i].value;
         }
@@ -30,7 +30,7 @@ public class TableResizeHandler extends ForwardingAction {
         obj.glyphs = null;
       }
       obj.indices = newIndices;
-      obj.flags = (int) (rec.length & 0XFFFFL);
+      obj.flags = (int) (rec.secondValue & 0XFFFFL);
     }
   }
 }

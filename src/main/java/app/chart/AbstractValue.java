@@ -77,6 +77,12 @@ public abstract class AbstractValue implements Formattable {
 		return false;
 	}
 
+	/** A plain value is never stale; a lazily computed one says so itself. */
+	@Override
+	public boolean isStale() {
+		return false;
+	}
+
 	@Override
 	public boolean isEmpty() {
 		return false;

@@ -292,7 +292,7 @@ public class ArrayLiteral implements Token {
             // Columns minus one go in a single byte, so {1,2,3} writes 2 and then a row value of
             // 0. More than 256 columns do not fit in that byte.
             dest.buffer[dest.offset++] = (byte)(rows[0].length - 1);
-            StaticUtil.writeShort(dest.buffer, dest.offset, (short)(rows.length - 1));
+            CellsUtils.writeShort(dest.buffer, dest.offset, (short)(rows.length - 1));
             dest.offset += 2;
             for(Token[] row : rows) {
                 for(int i = 0; i < row.length; i++) {
@@ -305,7 +305,7 @@ public class ArrayLiteral implements Token {
                             dest.pos = dest.offset;
                             row[i] = row[i].encode(resolveBuffer, parser, dest);
                             ValueNode2 str = (ValueNode2)row[i];
-                            StaticUtil.writeShort(dest.buffer, dest.offset, (short)str.getLength());
+                            CellsUtils.writeShort(dest.buffer, dest.offset, (short)str.getLength());
                             dest.offset = dest.pos;
                             dest.pos = szPtr;
                             break;
@@ -324,7 +324,7 @@ public class ArrayLiteral implements Token {
                         case 30:
                         case 31:
                             dest.buffer[dest.offset++] = 1;
-                            StaticUtil.writeDouble(dest.buffer, dest.offset, ((LongConstant)row[i]).getValue());
+                            CellsUtils.writeDouble(dest.buffer, dest.offset, ((LongConstant)row[i]).getValue());
                             dest.offset += 8;
                             break;
                         case -1:
@@ -361,9 +361,9 @@ public class ArrayLiteral implements Token {
             // Unlike the legacy header, the row count comes before the column count, and both are
             // full counts rather than counts minus one.
             dest.pos += 15;
-            StaticUtil.writeInt(dest.buffer, dest.offset, rows.length);
+            CellsUtils.writeInt(dest.buffer, dest.offset, rows.length);
             dest.offset += 4;
-            StaticUtil.writeInt(dest.buffer, dest.offset, rows[0].length);
+            CellsUtils.writeInt(dest.buffer, dest.offset, rows[0].length);
             dest.offset += 4;
             for(Token[] row : rows) {
                 for(int i = 0; i < row.length; i++) {
@@ -392,7 +392,7 @@ public class ArrayLiteral implements Token {
                         case 30:
                         case 31:
                             dest.buffer[dest.offset++] = 0;
-                            StaticUtil.writeDouble(dest.buffer, dest.offset, ((LongConstant)row[i]).getValue());
+                            CellsUtils.writeDouble(dest.buffer, dest.offset, ((LongConstant)row[i]).getValue());
                             dest.offset += 8;
                             break;
                         case -1:
@@ -446,5 +446,37 @@ public class ArrayLiteral implements Token {
 
     public Token[][] getRows() {
         return rows;
+    }
+
+    public Token parseToken(char[] formula, FormulaParser3 parser) {
+        return resolve(formula, parser);
+    }
+
+    public Formattable parseOperand(char[] formula, FormulaParser3 parser) {
+        return parseNode(formula, parser);
+    }
+
+    public void appendParsed(char[] formula, FormulaParser3 parser, StringBuilder builder) {
+        writeTo(formula, parser, builder);
+    }
+
+    public Token skipToken(char[] formula, FormulaParser3 parser, ByteBufferWriter buffer) {
+        return advance(formula, parser, buffer);
+    }
+
+    public Token writeToken(char[] formula, FormulaParser3 parser, ByteBufferWriter buffer) {
+        return encode(formula, parser, buffer);
+    }
+
+    public boolean addChild(Token child, FormulaParser3 parser) {
+        return attachChild(child, parser);
+    }
+
+    public boolean isComplete() {
+        return isLeaf();
+    }
+
+    public boolean isOperator() {
+        return isContainer();
     }
 }

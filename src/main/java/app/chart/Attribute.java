@@ -103,7 +103,7 @@ public class Attribute
 		double op = amounts;
 		double fullScale = 100000;
 		double tr = (fullScale - op) / fullScale;
-		return AppHost.MathUtil.round(tr, 2);
+		return MathUtil.round(tr, 2);
 	}
 
 	public static int getTransparencyPercent(Attribute existing)
@@ -466,7 +466,7 @@ public class Attribute
 						// Alpha 75000 gives 0.75*255 = 191.25, which rounds to 191.
 						case 2:
 							dVal = pair.value * 1.0 / 100000.0;
-							c = Color2.withAlpha((int) AppHost.MathUtil.round(dVal * 255.0, 0), c);
+							c = Color2.withAlpha((int) MathUtil.round(dVal * 255.0, 0), c);
 							break;
 						case 3:
 							dVal = pair.value * 1.0 / 100000.0;
@@ -474,13 +474,13 @@ public class Attribute
 							double alphaFrac = (c.alpha() & 255) * 1.0 / 255.0;
 							double mid = (1.0 - alphaFrac) * dVal;
 							double pl2 = cy2 - mid;
-							c = Color2.withAlpha((int) AppHost.MathUtil.round(pl2 * 255.0, 0), c);
+							c = Color2.withAlpha((int) MathUtil.round(pl2 * 255.0, 0), c);
 							break;
 						case 4:
 							dVal = pair.value * 1.0 / 100000.0;
 							double inverseAlpha = 1.0 - (c.alpha() & 255) * 1.0 / 255.0;
 							double pl4 = 1.0 - inverseAlpha - dVal;
-							int pl5 = (int) AppHost.MathUtil.round(pl4 * 255.0, 0);
+							int pl5 = (int) MathUtil.round(pl4 * 255.0, 0);
 							int iv = Math.min(255, pl5);
 							int alph2 = Math.max(0, iv);
 							c = Color2.withAlpha(alph2, c);
@@ -505,7 +505,7 @@ public class Attribute
 								double df = ci * 1.0 / 255.0;
 								double vv = Math.pow(df, 0.45454545454545453) * 255.0 + 0.5;
 								df = Math.min(255.0, vv);
-								int resInt = (int) AppHost.MathUtil.round(df, 0);
+								int resInt = (int) MathUtil.round(df, 0);
 								cs4[z] = resInt;
 							}
 							c = Color2.fromRgb(cs4[0], cs4[1], cs4[2]);
@@ -517,7 +517,7 @@ public class Attribute
 								int ci = ccc[z];
 								double df = ci * 1.0 / 255.0;
 								double vv = 255.0 * Math.pow(df, 2.2);
-								int resInt = (int) AppHost.MathUtil.round(vv, 0);
+								int resInt = (int) MathUtil.round(vv, 0);
 								ccc[z] = resInt;
 							}
 							c = Color2.fromRgb(ccc[0], ccc[1], ccc[2]);
@@ -538,7 +538,7 @@ public class Attribute
 							double luma = (c.redComponent() & 0xFF) * 0.2126;
 							luma += (c.greenComponent() & 0xFF) * 0.7152;
 							luma += (c.blueComponent() & 0xFF) * 0.0722;
-							int iw = (int) AppHost.MathUtil.round(luma, 0);
+							int iw = (int) MathUtil.round(luma, 0);
 							c = Color2.fromRgb(iw, iw, iw);
 							break;
 						case 27:

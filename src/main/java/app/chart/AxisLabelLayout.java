@@ -25,7 +25,7 @@ public final class AxisLabelLayout {
         int maxHeight = 0;
         for (int i = 0; i < items.size(); i++) {
             Cell8 cell = (Cell8) items.get(i);
-            String text = LabelFormatter2.format(ctx.style, cell.value, cell.format, ctx.enabled);
+            String text = LabelFormatter2.format(ctx.textStyle, cell.value, cell.format, ctx.enabled);
             int leaves = countLeaves(cell);
             // A fresh limit per cell keeps one cell's narrowing from carrying over to the next.
             Vector2F limit = new Vector2F(size.x, size.y);
@@ -139,13 +139,13 @@ public final class AxisLabelLayout {
                     boolean flag = ((Cell8) cells.get(i)).flag;
                 }
                 if (item.usesDisplayUnits()) {
-                    Document doc = ctx.style;
+                    Document doc = ctx.textStyle;
                     double raw = ByteUtil.toDoubleValue(values.get(i));
                     // The value is scaled by 10^scaleState before formatting, so with scaleState
                     // -3 a raw 2500 is shown as 2.5.
                     label = LabelFormatter2.format(doc, Math.pow(10.0, axis.layout.getScaleState()) * raw, pattern, ctx.enabled);
                 } else {
-                    label = LabelFormatter2.format(ctx.style, values.get(i), cellFormat, ctx.enabled);
+                    label = LabelFormatter2.format(ctx.textStyle, values.get(i), cellFormat, ctx.enabled);
                 }
             } else {
                 label = formatLabel(axis, values.get(i));
@@ -367,7 +367,7 @@ public final class AxisLabelLayout {
                 if (i1 < list.size()) {
                     boolean flag = ((Cell8) list.get(i1)).flag;
                 }
-                s = LabelFormatter2.format(ctx.style, axis.tickValues.get(i1), cellFormat, ctx.enabled);
+                s = LabelFormatter2.format(ctx.textStyle, axis.tickValues.get(i1), cellFormat, ctx.enabled);
                 labelColor = LabelFormatter2.resolveColor(axis.tickValues.get(i1), cellFormat, color);
             } else {
                 s = formatLabel(axis, axis.tickValues.get(i1));
@@ -543,7 +543,7 @@ public final class AxisLabelLayout {
                 Color2 labelColor;
                 String s;
                 if (useSeriesFormat != 0) {
-                    s = LabelFormatter2.format(ctx.style, labelValue, pointFormat, ctx.enabled);
+                    s = LabelFormatter2.format(ctx.textStyle, labelValue, pointFormat, ctx.enabled);
                     labelColor = LabelFormatter2.resolveColor(labelValue, pointFormat, color);
                 } else {
                     s = formatLabel(axis, labelValue);

@@ -248,7 +248,7 @@ public class AxisLabelLayout2 extends CellTextLayout {
       TiledNode node = null;
       String text = label.text;
       // Only rotation 255 with a single wide character is drawn turned on its side.
-      if (this.widget.parentRef.rotation == 255 && text.length() == 1 && ByteUtil.isWideChar(text.charAt(0))) {
+      if (this.widget.parentRef.rotation == 255 && text.length() == 1 && TextFlow.isWideChar(text.charAt(0))) {
          float x = label.origin.x;
          float y = line.leftInset - line.rightInset / 2.0F - box.width / 2.0F;
          if (this.alignment == 1) {

@@ -7461,7 +7461,7 @@ public final class AxisRenderer {
       boolean draw_for_chart_location,
       float value,
       float base) {
-    Axis labelAxis = AxisRenderer.pickLabelStyle(axis);
+    Axis labelAxis = AxisLabelLayout.pickLabelStyle(axis);
     boolean d1 = true, d2 = false;
     // Position 0 draws on both sides. Positions 3 and 1 draw on one side chosen by
     // draw_for_chart_location, opposite to each other, and swapped when the label axis is flipped.
@@ -7513,7 +7513,7 @@ public final class AxisRenderer {
     // Position 2 returns before anything is computed; other values pick sides as in drawTickMark.
     if (axis.tickPosition == 2) return;
 
-    Axis labelAxis = AxisRenderer.pickLabelStyle(axis);
+    Axis labelAxis = AxisLabelLayout.pickLabelStyle(axis);
     boolean d1 = true, d2 = false;
     switch (axis.tickPosition) {
       case 0:
@@ -9521,17 +9521,17 @@ public final class AxisRenderer {
 
         double spanTop;
         double spanBottom;
-        if (ctx.mainAxis.reversed) {
-            spanTop = ctx.mainAxis.upperBound;
-            spanBottom = ctx.mainAxis.lowerBound;
+        if (ctx.defaultAxis.reversed) {
+            spanTop = ctx.defaultAxis.upperBound;
+            spanBottom = ctx.defaultAxis.lowerBound;
         } else {
-            spanTop = ctx.mainAxis.lowerBound;
-            spanBottom = ctx.mainAxis.lowerLimit;
+            spanTop = ctx.defaultAxis.lowerBound;
+            spanBottom = ctx.defaultAxis.lowerLimit;
         }
         double span = spanTop - spanBottom;
         // The span's share of the full bound range, scaled to the box height and truncated toward
         // zero. For example, span 2 of a range of 10 at height 200 gives 40 pixels.
-        int scroll = (int) (span / (ctx.mainAxis.upperBound - ctx.mainAxis.lowerLimit) * box.height);
+        int scroll = (int) (span / (ctx.defaultAxis.upperBound - ctx.defaultAxis.lowerLimit) * box.height);
 
         // A nonzero scroll draws a second copy of the axis rectangle raised by scroll.
         if (scroll != 0) {
@@ -9610,7 +9610,7 @@ public final class AxisRenderer {
                     String styleText = xspan.get(0).formula;
                     boolean styleVisible = xspan.get(0).visible;
                     labelFormat = styleText;
-                    labelText = TextFormatter2.formatText(ctx.style, self.extraLabels.get(labelIndex), labelFormat, ctx.enabled);
+                    labelText = TextFormatter2.formatText(ctx.textStyle, self.extraLabels.get(labelIndex), labelFormat, ctx.enabled);
                     fillColor = TextFormatter2.styledColor(self.extraLabels.get(labelIndex), labelFormat, fillColor);
                 }
             }
@@ -9906,9 +9906,9 @@ public final class AxisRenderer {
 
         // fx1 ends up at least the rounded step and at least the rounded low. It is then used as
         // the digit count for roundToDigits.
-        int fx1 = MathUtil.roundToInt(high);
-        int fx2 = MathUtil.roundToInt(low);
-        int stepInt = MathUtil.roundToInt(step);
+        int fx1 = MathUtil2.roundToInt(high);
+        int fx2 = MathUtil2.roundToInt(low);
+        int stepInt = MathUtil2.roundToInt(step);
         if (fx1 <= stepInt) fx1 = stepInt;
         if (fx2 > fx1) fx1 = fx2;
 
@@ -9967,7 +9967,7 @@ public final class AxisRenderer {
                     Color2 fillColor;
                     String drawText;
                     if (mode != 0) {
-                        drawText = TextFormatter2.formatText(ctx.style, value, fontData, ctx.enabled);
+                        drawText = TextFormatter2.formatText(ctx.textStyle, value, fontData, ctx.enabled);
                         fillColor = TextFormatter2.styledColor(value, fontData, baseColor);
                     } else {
                         drawText = formatLabel(self, value);
@@ -10042,7 +10042,7 @@ public final class AxisRenderer {
                     String drawText;
                     Color2 fillColor;
                     if (mode != 0) {
-                        drawText = TextFormatter2.formatText(ctx.style, value, fontData, ctx.enabled);
+                        drawText = TextFormatter2.formatText(ctx.textStyle, value, fontData, ctx.enabled);
                         fillColor = TextFormatter2.styledColor(value, fontData, baseColor);
                     } else {
                         drawText = formatLabel(self, value);
@@ -10162,7 +10162,7 @@ public final class AxisRenderer {
                 {
                     Double lowVal = (Double) values.get(i - 1);
                     int signifPlaces = MathUtil2.commonPrecision(val, lowVal);
-                    double rounding = MathUtil2.roundTo(interval, signifPlaces);
+                    double rounding = MathUtil.roundTo(interval, signifPlaces);
                     // This is an exact double comparison: the gap must equal the interval rounded
                     // to the precision both values share, or the label is dropped.
                     if (Math.abs(MathUtil2.difference(val, lowVal)) != rounding)
@@ -10175,7 +10175,7 @@ public final class AxisRenderer {
                     {
                         highVal = (Double) values.get(i + 1);
                         int signifPlaces = MathUtil2.commonPrecision(val, highVal);
-                        double rounding = MathUtil2.roundTo(interval, signifPlaces);
+                        double rounding = MathUtil.roundTo(interval, signifPlaces);
                         if (Math.abs(MathUtil2.difference(val, highVal)) != rounding)
                             draw = false;
                     }
@@ -10192,7 +10192,7 @@ public final class AxisRenderer {
                         // Rounding happens in axis space, before logPow, so on a log axis it
                         // rounds the exponent and not the shown value.
                         if (decPlaces < 15)
-                            val = MathUtil2.roundTo(val, decPlaces);
+                            val = MathUtil.roundTo(val, decPlaces);
                         if (axis.logScale)
                         {
                             val = axis.logPow(val);
@@ -10247,7 +10247,7 @@ public final class AxisRenderer {
                 {
                     Double lowVal = (Double) values.get(i - 1);
                     int signifPlaces = MathUtil2.commonPrecision(val, lowVal);
-                    double rounding = MathUtil2.roundTo(interval, signifPlaces);
+                    double rounding = MathUtil.roundTo(interval, signifPlaces);
                     if (Math.abs(MathUtil2.difference(val, lowVal)) != rounding)
                         draw = false;
                 } 
@@ -10255,7 +10255,7 @@ public final class AxisRenderer {
                 {
                     Double highVal = (Double) values.get(i + 1);
                     int signifPlaces = MathUtil2.commonPrecision(val, highVal);
-                    double rounding = MathUtil2.roundTo(interval, signifPlaces);
+                    double rounding = MathUtil.roundTo(interval, signifPlaces);
                     if (Math.abs(MathUtil2.difference(val, highVal)) != rounding)
                         draw = false;
                 }
@@ -10267,7 +10267,7 @@ public final class AxisRenderer {
                     if (axis.labelPosition != 0)
                     {
                         if (decPlaces < 15)
-                            val = MathUtil2.roundTo(val, decPlaces);
+                            val = MathUtil.roundTo(val, decPlaces);
                         if (axis.logScale)
                         {
                             val = axis.logPow(val);
@@ -11522,7 +11522,7 @@ public final class AxisRenderer {
             ChartGeometry.anchorPoint(context);
             //line used as basis
 
-            int translation = (int)(((context.axis.reversed?context.axis.maxValue-context.axis.midValue:context.axis.midValue-context.axis.minValue)/(context.axis.maxValue-context.axis.minValue))*plotArea.pixelWidth);
+            int translation = (int)(((context.defaultAxis.reversed?context.defaultAxis.maxValue-context.defaultAxis.midValue:context.defaultAxis.midValue-context.defaultAxis.minValue)/(context.defaultAxis.maxValue-context.defaultAxis.minValue))*plotArea.pixelWidth);
             // translation is the crossing point's share of the axis range, counted from the
             // minimum, or from the maximum when reversed, in pixels. With min 0, max 100, mid 25
             // and width 400 it is 100, or 300 when reversed. Zero means the crossing line is the
@@ -11584,7 +11584,7 @@ public final class AxisRenderer {
                         // In unit mode every label uses the first category's formula.
                         String categoryName = ((Category2) itemCategories.get(0)).formula;
                         boolean categoryVisible = ((Category2) itemCategories.get(0)).visible;
-                        labelText = TextFormatter2.formatText(context.style,renderer.extraLabels.get(aUnused),categoryName,context.enabled);
+                        labelText = TextFormatter2.formatText(context.textStyle,renderer.extraLabels.get(aUnused),categoryName,context.enabled);
                         aTextColor = TextFormatter2.textColor(renderer.extraLabels.get(aUnused),categoryName,fillColor);
                     }
 
@@ -11713,7 +11713,7 @@ public final class AxisRenderer {
         ChartGeometry.anchorPoint(context);
         //line used as basis
 
-        int translation = (int)(((context.axis.reversed?context.axis.maxValue-context.axis.midValue:context.axis.midValue-context.axis.minValue)/(context.axis.maxValue-context.axis.minValue))*plotArea.pixelWidth);
+        int translation = (int)(((context.defaultAxis.reversed?context.defaultAxis.maxValue-context.defaultAxis.midValue:context.defaultAxis.midValue-context.defaultAxis.minValue)/(context.defaultAxis.maxValue-context.defaultAxis.minValue))*plotArea.pixelWidth);
         if (translation!=0)
             //draw axis
             majorTicks.drawRect(plotPoints[0].x+translation,plotPoints[0].y,plotPoints[0].x+translation,plotPoints[0].y - plotArea.pixelHeight);
@@ -11762,7 +11762,7 @@ public final class AxisRenderer {
                     // formula and count as not visible.
                     String catFormula = aUnused<itemCategories.size()?((Category2) itemCategories.get(aUnused)).formula:"";
                     boolean visible = aUnused<itemCategories.size()?((Category2) itemCategories.get(aUnused)).visible:false;
-                    labelText = TextFormatter2.formatText(context.style,renderer.extraLabels.get(aUnused),catFormula,context.enabled);
+                    labelText = TextFormatter2.formatText(context.textStyle,renderer.extraLabels.get(aUnused),catFormula,context.enabled);
                     aTextColor = TextFormatter2.textColor(renderer.extraLabels.get(aUnused),catFormula,fillColor);
                 }
 
@@ -11880,14 +11880,14 @@ public final class AxisRenderer {
             }
         }
 
-        boolean axisReversed = context.axis.reversed;
+        boolean axisReversed = context.defaultAxis.reversed;
         // Category group labels
         ArrayList[] groups = context.itemList.groups;
         // Group labels need a non-empty group array, at least one category, and placement other
         // than 3. The first group must also hold an element, or get(0) throws.
         if (groups != null && groups.length > 0 && itemCategories.size() > 0 && renderer.placement != 3) {
             Category2 firstCategory = (Category2) groups[0].get(0);
-            String groupText = TextFormatter2.formatText(context.style, firstCategory.value, firstCategory.formula, context.enabled);
+            String groupText = TextFormatter2.formatText(context.textStyle, firstCategory.value, firstCategory.formula, context.enabled);
             TextRenderer.drawText(renderer.axisStyle.graphics, groupText, 0, labelStyle.getLayout(), new Vector2F(renderManager.width, renderManager.height), 1, 1, labelStyle.getOrientation());
             // Group labels start at the bottom edge, or at the top edge when the axis is reversed.
             float groupY = !renderer.reversed ? plotPoints[0].y : plotPoints[0].y - context.plotArea.pixelHeight;

@@ -51,7 +51,7 @@ public final class AxisTicks {
 				if (axisObject.isNotAvailable()) continue;
 				if (axisObject.kind == 2) axisObject.value = 0;
 				int[] valueOut = {0};
-				boolean valid = AxisTicks.readValue(axisObject.value, axis.axisStyle.enabled, valueOut);
+				boolean valid = Geometry2.readValue(axisObject.value, axis.axisStyle.enabled, valueOut);
 				int axisValue = valueOut[0];
 				if (valid)
 					Calculations.recordIntValue(axisValue, intValues);
@@ -98,7 +98,7 @@ public final class AxisTicks {
 				if (clusterPoint == null) continue;
 				axisObject = axisObjects.get(pointIndex);
 				int[] valueOut = {0};
-				AxisTicks.readValue(axisObject.value, axis.axisStyle.enabled, valueOut);
+				Geometry2.readValue(axisObject.value, axis.axisStyle.enabled, valueOut);
 				clusterPoint.value = axisObject.value;
 				clusterPoint.valueSet = true;
 				clusterPoint.align = axisObject.kind;
@@ -179,10 +179,10 @@ public final class AxisTicks {
 		String largestText = "";
 		for (int i = 0; i < dimensionObjects.size(); i++) {
 			if (multiline == false)
-				axisValueText = AxisRenderer.formatLabel(axis, axis.rangeStart);
+				axisValueText = AxisLabelLayout.formatLabel(axis, axis.rangeStart);
 			else {
 				Category2 dimensionObject = dimensionObjects.get(i);
-				axisValueText = TextFormatter2.format(chartWidget.style, dimensionObject.value, dimensionObject.formula, chartWidget.enabled);
+				axisValueText = TextFormatter2.format(chartWidget.textStyle, dimensionObject.value, dimensionObject.formula, chartWidget.enabled);
 			}
 			if (axisValueText.length() > largestText.length())
 				largestText = axisValueText;
@@ -265,7 +265,7 @@ public final class AxisTicks {
 								// count, count is used. If it is more than 30% above, count plus
 								// half the excess (truncated) is used. For example, count 5 and
 								// mantissa 8 give 5 + 1 = 6.
-								AxisTicks.splitMantissa(stepCount * 12, mantissa, exponent);
+								Geometry2.splitMantissa(stepCount * 12, mantissa, exponent);
 								double step = mantissa[0];
 								double count = stepCount;
 								double excess = step - count;
@@ -290,7 +290,7 @@ public final class AxisTicks {
 								}
 								double[] mantissa = {0.0};
 								double[] exponent = {0.0};
-								AxisTicks.splitMantissa(stepCount, mantissa, exponent);
+								Geometry2.splitMantissa(stepCount, mantissa, exponent);
 								double step = mantissa[0];
 								int yearRest = stepCount % 12;
 								int years = stepCount / 12;
@@ -338,7 +338,7 @@ public final class AxisTicks {
 						} else {
 							double[] mantissa = {0.0};
 							double[] exponent = {0.0};
-							AxisTicks.splitMantissa(stepCount / 30, mantissa, exponent);
+							Geometry2.splitMantissa(stepCount / 30, mantissa, exponent);
 							double step = mantissa[0];
 							int yearRest = stepCount % 360;
 							int years = stepCount / 360;
@@ -426,7 +426,7 @@ public final class AxisTicks {
 								}
 								double[] mantissa = {0.0};
 								double[] exponent = {0.0};
-								AxisTicks.splitMantissa(stepCount / 30, mantissa, exponent);
+								Geometry2.splitMantissa(stepCount / 30, mantissa, exponent);
 								double step = mantissa[0];
 								int yearRest = stepCount % 360;
 								int years = stepCount / 360;
@@ -443,7 +443,7 @@ public final class AxisTicks {
 							} else if (currentUnit != 2) {
 								double[] mantissa = {0.0};
 								double[] exponent = {0.0};
-								AxisTicks.splitMantissa(stepCount * 12, mantissa, exponent);
+								Geometry2.splitMantissa(stepCount * 12, mantissa, exponent);
 								double step = mantissa[0];
 								double count = stepCount;
 								double excess = step - count;
@@ -462,7 +462,7 @@ public final class AxisTicks {
 								}
 								double[] mantissa = {0.0};
 								double[] exponent = {0.0};
-								AxisTicks.splitMantissa(stepCount, mantissa, exponent);
+								Geometry2.splitMantissa(stepCount, mantissa, exponent);
 								double step = mantissa[0];
 								int yearRest = stepCount % 12;
 								int years = stepCount / 12;

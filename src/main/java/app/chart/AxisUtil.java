@@ -353,7 +353,7 @@ public final class AxisUtil {
 			if (state.isScaled()) {
 				for (int i = 0; i < xValues.size(); i++) {
 					double xVal = ByteUtil.toDouble(xValues.get(i));
-					xValues.set(i, MathUtil2.roundValue(xVal));
+					xValues.set(i, MathUtil.roundValue(xVal));
 				}
 			}
 			PlotContext host = state.getHost();

@@ -93,7 +93,7 @@ public class BackgroundPropsParser {
                                             if ("checksum-type".equals(reader.current.name)) {
                                                 checksumType = reader.current.value;
                                             } else if ("checksum".equals(reader.current.name)) {
-                                                checksum = AppHost.Base64Codec.decode(reader.current.value);
+                                                checksum = ByteUtil.decodeBase64(reader.current.value);
                                             }
                                         }
 
@@ -114,7 +114,7 @@ public class BackgroundPropsParser {
                                                         if ("algorithm-name".equals(reader.current.name)) {
                                                             algorithmName = reader.current.value;
                                                         } else if ("initialisation-vector".equals(reader.current.name)) {
-                                                            initVector = AppHost.Base64Codec.decode(reader.current.value);
+                                                            initVector = ByteUtil.decodeBase64(reader.current.value);
                                                         }
                                                     }
 
@@ -134,7 +134,7 @@ public class BackgroundPropsParser {
                                                         } else if ("iteration-count".equals(reader.current.name)) {
                                                             iterationCount = HashUtil.parseInt(reader.current.value);
                                                         } else if ("salt".equals(reader.current.name)) {
-                                                            salt = AppHost.Base64Codec.decode(reader.current.value);
+                                                            salt = ByteUtil.decodeBase64(reader.current.value);
                                                         }
                                                     }
 

@@ -1306,7 +1306,7 @@ public class BiffRecordReader {
 		for (int rangeIx = 0; rangeIx < rangeCount; rangeIx++) {
 			CellRange range = new CellRange();
 			range.firstRow = ByteUtil.readWord(recordData, pos) & 0xffff;
-			range.lastRow = ByteUtil.readWord(recordData, pos + 2) & 0xffff;
+			range.rowEnd = ByteUtil.readWord(recordData, pos + 2) & 0xffff;
 			range.firstColumn = ByteUtil.readWord(recordData, pos + 4) & 0xffff;
 			range.lastColumn = ByteUtil.readWord(recordData, pos + 6) & 0xffff;
 			ByteUtil.add(group.ranges, range);

@@ -30,14 +30,14 @@ public class BiffRecordWriter extends AbstractStreamTask
 				
 				new TextMetadataRecord(ownerExternBook).writeTo(stream);
 
-				if (ownerExternBook.entries != null) {
-					if (ownerExternBook.entries.getCount() > 0) {
+				if (ownerExternBook.getEntries() != null) {
+					if (ownerExternBook.getEntries().getCount() > 0) {
 						// The entry count is written as a 4-byte value before the entries, and 264
 						// closes the list. An empty or missing list writes neither.
-						BiffRecord.writeRecordValue(263, ownerExternBook.entries.getCount(), 4, stream);
+						BiffRecord.writeRecordValue(263, ownerExternBook.getEntries().getCount(), 4, stream);
 
 						Object value;
-						for (SharedEntry entry : (Iterable<SharedEntry>) ownerExternBook.entries) {
+						for (SharedEntry entry : (Iterable<SharedEntry>) ownerExternBook.getEntries()) {
 							
 							// Blank entries are bare records. Integer values are written as 4
 							// bytes, and any other value as the bytes from ByteUtil.toBytes.

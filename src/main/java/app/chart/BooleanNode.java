@@ -174,4 +174,36 @@ public abstract class BooleanNode extends AbstractValue implements Token {
 			return "TRUE";
 		}
 	}
+
+    public Token parseToken(char[] formula, FormulaParser3 parser) {
+        return resolve(formula, parser);
+    }
+
+    public Formattable parseOperand(char[] formula, FormulaParser3 parser) {
+        return parseNode(formula, parser);
+    }
+
+    public void appendParsed(char[] formula, FormulaParser3 parser, StringBuilder builder) {
+        writeTo(formula, parser, builder);
+    }
+
+    public Token skipToken(char[] formula, FormulaParser3 parser, ByteBufferWriter buffer) {
+        return advance(formula, parser, buffer);
+    }
+
+    public Token writeToken(char[] formula, FormulaParser3 parser, ByteBufferWriter buffer) {
+        return emit(formula, parser, buffer);
+    }
+
+    public boolean addChild(Token child, FormulaParser3 parser) {
+        return attachChild(child, parser);
+    }
+
+    public boolean isComplete() {
+        return isLeaf();
+    }
+
+    public boolean isOperator() {
+        return isContainer();
+    }
 }

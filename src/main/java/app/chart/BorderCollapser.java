@@ -1744,11 +1744,11 @@ public class BorderCollapser {
 					// The substring offsets 11 and 14 are the lengths of "rowsubtotal" and
 					// "columnsubtotal". A cell is styled only where both its row and its column
 					// are subtotals of a level other than 1.
-					if (StringUtil.parseInt(fieldType4.substring(11)) != 1) {
+					if (ByteUtil.parseInt(fieldType4.substring(11)) != 1) {
 						for (int i7 = i5; i7 < this.columnCount; i7++) {
 							String fieldType5 = (String) CommonOps.getByOffset(i7, i5, this.columnLabels);
 							if (fieldType5 != null && fieldType5.startsWith("columnsubtotal")) {
-								if (StringUtil.parseInt(fieldType5.substring(14)) != 1) {
+								if (ByteUtil.parseInt(fieldType5.substring(14)) != 1) {
 									BorderMask obj2 = new BorderMask();
 									obj2.inner = true;
 									TableStyleElement cellStyle = this.getCellStyle(this.sheet.itemMatrix[l][i7]);

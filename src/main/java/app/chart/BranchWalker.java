@@ -217,7 +217,7 @@ public class BranchWalker extends ForwardingTarget {
 
       public Clamper(Worksheet sheet, CellRect rect) {
          WorksheetCollection collection = sheet.workbook;
-         this.bounds = collection.formulaTable.getExtent(collection.styleIndex, sheet.index);
+         this.bounds = collection.formulaTable.getExtent(collection.selfBookIndex, sheet.index);
          this.target = rect;
          // These are the largest indices allowed on each axis: 2^20−1 and 2^14−1 for the large
          // grid, and 2^16−1 and 2^8−1 otherwise.

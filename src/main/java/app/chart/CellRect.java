@@ -86,6 +86,18 @@ public class CellRect {
         return colCount();
     }
 
+    public int getColCount() {
+        return colCount();
+    }
+
+    public int lastRow() {
+        return lastRow;
+    }
+
+    public int lastColumn() {
+        return lastCol;
+    }
+
     public int width() {
         return colCount();
     }

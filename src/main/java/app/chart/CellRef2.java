@@ -63,7 +63,7 @@ public class CellRef2 {
                 CellKey entry = sheets.formulaTable.lookup(externIndex);
                 int firstSheet = entry.firstSheet;
                 workbookLevel = firstSheet == entry.lastSheet && (firstSheet & '\uffff') == 65534;
-                sameBook = workbookLevel && (entry.bookIndex & '\uffff') == sheets.styleIndex;
+                sameBook = workbookLevel && (entry.bookIndex & '\uffff') == sheets.selfBookIndex;
             } else {
                 sameBook = false;
                 workbookLevel = false;

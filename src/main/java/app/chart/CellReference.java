@@ -134,6 +134,15 @@ public class CellReference{
         return col;
     }
 
+    /** The far corner's row: getFirstRow answers it (an area overrides it with its last row). */
+    public int getLastRow(){
+        return getFirstRow();
+    }
+
+    public int getLastColumn(){
+        return getFirstCol();
+    }
+
     public boolean isLastRowAbsolute(){
         return (col&0x8000) == 0;
     }

@@ -102,4 +102,8 @@ public class CellStyle {
         shrinkToFit = source.shrinkToFit;
         protection = source.protection;
     }
+
+	public boolean isHidden() {
+		return this.hidden;
+	}
 }

@@ -2,7 +2,6 @@ package app.chart;
 
 import app.helpers.Calculations;
 import app.chart.Annotation4;
-import app.layout.AttributeCollection;
 import app.chart.BooleanFormatter;
 import app.chart.CellFormatter;
 import app.chart.CellValue3;
@@ -155,7 +154,7 @@ public class CellsCalculations extends Calculations {
         return element.getStyle();
     }
 
-    public static TableStyleElement dispatchNewState(AttributeCollection coll, int v1, int v2, TableStyleElement element, WorksheetCollection collection) {
+    public static TableStyleElement dispatchNewState(ConditionList coll, int v1, int v2, TableStyleElement element, WorksheetCollection collection) {
         coll.addItem(v1, v2, element);
         // The element passed in is the one that gets registered. The return value is a fresh
         // element for the same collection, so later edits to it do not touch the registered one.
@@ -267,10 +266,10 @@ public class CellsCalculations extends Calculations {
         buffer.write(tmp, bufIdx, BiffRecord.readInt(mid, BiffRecord.readInt(src, idx1, len1), idx2));
     }
 
-    public static void appendEncodedAndSend(byte[] src, StringBuilder sb, String suffix, FormulaParser parser) {
+    public static void appendEncodedAndSend(byte[] src, StringBuilder sb, String suffix, FormulaParser3 parser) {
         sb.append(CompressedStringRecord.decode(src));
         sb.append(suffix);
-        parser.parse(sb.toString());
+        parser.reportError(sb.toString());
     }
 
     public static int copyIntBytesSum(Integer key, int v1, byte[] src, int srcPos, int dstPos, int base_, int offset) {

@@ -826,7 +826,7 @@ public class Chart
       {
         SortedEntries points = series.getPoints();
         for (int k = 0; k < points.size(); k++) {
-          resolveSeries(points.get(k).text, slots);
+          resolveSeries(points.get(k).cellText, slots);
         }
       }
       if ((series.errorBars != null) && (series.getErrorBars().getCount() != 0)) {
@@ -971,7 +971,7 @@ public class Chart
       if ((series.pointList != null) && (series.pointList.entries.size() > 0)) {
         for (int j = series.pointList.entries.size() - 1; j > -1; j--)
         {
-          ImageProperties text = ((CellState2)series.pointList.entries.get(j)).text;
+          ImageProperties text = ((CellState2)series.pointList.entries.get(j)).cellText;
           if ((text == null) || (text.thumbnail == null)) {
             continue;
           }
@@ -1109,7 +1109,7 @@ public class Chart
       if (series.pointList != null) {
         for (CellState2 state : (ArrayList<CellState2>)series.pointList.entries)
         {
-          CellText text = state.text;
+          CellText text = state.cellText;
           if ((text != null) && (text.hasStyleOrFormula()) && (!text.isUseFormat()) && (text.getLabel() != null)) {
             text.fontSize = this.workbook.getStringIndex(text.getLabel());
           }

@@ -1114,4 +1114,11 @@ public class ChartContext4 implements DocumentView {
         return this.portMarginLine;
     }
 
+    public double getScaleX() {
+        return this.scaleX;
+    }
+
+    public double getScaleY() {
+        return this.scaleY;
+    }
 }

@@ -9,7 +9,7 @@ import app.chart.StringUtil;
  * NumberValue, 2 to TextValue, 3 to BooleanNode). The subclass's matches then reads the sign of
  * that rank.
  */
-public abstract class ComparisonOperator extends FormulaNode
+public abstract class ComparisonOperator extends BinaryNode
 {
     @Override
     public Formattable resolve(CellCalculator calculator) {
@@ -222,7 +222,7 @@ loop:   {   if (leftResult.isLocked())
         }
 
         @Override
-        public FormulaNode newOfSameKind() {
+        public BinaryNode newOfSameKind() {
             return new EqualOperator();
         }
 
@@ -275,7 +275,7 @@ loop:   {   if (leftResult.isLocked())
         }
 
         @Override
-        public FormulaNode newOfSameKind() {
+        public BinaryNode newOfSameKind() {
             return new GreaterOrEqualOperator();
         }
 
@@ -304,7 +304,7 @@ loop:   {   if (leftResult.isLocked())
         }
 
         @Override
-        public FormulaNode newOfSameKind() {
+        public BinaryNode newOfSameKind() {
             return new GreaterThanOperator();
         }
 
@@ -333,7 +333,7 @@ loop:   {   if (leftResult.isLocked())
         }
 
         @Override
-        public FormulaNode newOfSameKind() {
+        public BinaryNode newOfSameKind() {
             return new LessOrEqualOperator();
         }
 
@@ -362,7 +362,7 @@ loop:   {   if (leftResult.isLocked())
         }
 
         @Override
-        public FormulaNode newOfSameKind() {
+        public BinaryNode newOfSameKind() {
             return new LessThanOperator();
         }
 
@@ -391,7 +391,7 @@ loop:   {   if (leftResult.isLocked())
         }
 
         @Override
-        public FormulaNode newOfSameKind() {
+        public BinaryNode newOfSameKind() {
             return new NotEqualOperator();
         }
 

@@ -26,7 +26,7 @@ public class EmptyValue extends AbstractValue {
     @Override
     public NumberValue getIndent(CellCalculator calculator, int indent) {
         // Gives zero only when the flag is set, otherwise null.
-        if (ByteUtil.isFlagSet(indent)) {
+        if (RowView.isFlagSet(indent)) {
             return NumberValue.ZERO;
         }
         return null;

@@ -12,7 +12,7 @@ public class EntryTable extends ItemList15<CellKey> {
     */
    public boolean isMatchingEntry(int index, Worksheet sheet) {
       CellKey entry = this.getEntry(index);
-      return entry != null && (entry.bookIndex & 0xffff) == sheet.workbook.styleIndex && (entry.firstSheet & 0xffff) == sheet.index && entry.firstSheet == entry.lastSheet;
+      return entry != null && (entry.bookIndex & 0xffff) == sheet.workbook.selfBookIndex && (entry.firstSheet & 0xffff) == sheet.index && entry.firstSheet == entry.lastSheet;
    }
 
    public boolean isRestrictedCell(int index, Workbook book) {

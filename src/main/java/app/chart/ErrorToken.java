@@ -450,4 +450,11 @@ public abstract class ErrorToken extends AbstractValue implements Token {
     public static ErrorToken REF = new RefError();
     public static ErrorToken VALUE = new ValueError();
 
+    public boolean isComplete() {
+        return isError();
+    }
+
+    public boolean isOperator() {
+        return isVolatile();
+    }
 }

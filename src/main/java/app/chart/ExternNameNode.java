@@ -49,7 +49,7 @@ public class ExternNameNode extends NameToken {
         int sheetId = cellKey.sheetId;
         // A sheet that is neither the styleIndex sheet nor external looks names up in its group's
         // entries. Any other sheet uses rowCollection.
-        if ((sheetId & 0xffff) != evalCell.sheets.styleIndex && !evalCell.sheets.groupList.getItem(sheetId & 0xffff).isExternal()) {
+        if ((sheetId & 0xffff) != evalCell.sheets.selfBookIndex && !evalCell.sheets.groupList.getItem(sheetId & 0xffff).isExternal()) {
             DefinedName item = evalCell.sheets.groupList.getItem(cellKey.sheetId & 0xffff);
             Object current = this.value;
             if (current instanceof String) {
@@ -93,7 +93,7 @@ public class ExternNameNode extends NameToken {
         this.nameRef = this.nameRef.resolve(evalCell);
         int indexValue = this.nameRef.getIndexValue();
         int sheetId = evalCell.sheets.formulaTable.getCellKey(indexValue).sheetId;
-        if ((sheetId & 0xffff) == evalCell.sheets.styleIndex) {
+        if ((sheetId & 0xffff) == evalCell.sheets.selfBookIndex) {
             sb.append(evalCell.sheets.rowCollection.getNameAt(((Integer) this.value).intValue() - 1).entry.text);
             return;
         }
@@ -157,7 +157,7 @@ public class ExternNameNode extends NameToken {
         if (!(evalCell.inBrace || this.nameRef.isCacheable() || evalCell.state != -1)) {
             CellKey cellKey = evalCell.sheets.formulaTable.getCellKey(this.nameRef.getIndexValue());
             int sheetId = cellKey.sheetId;
-            if ((sheetId & 0xffff) == evalCell.sheets.styleIndex || evalCell.sheets.groupList.getItem(sheetId & 0xffff).isExternal()) {
+            if ((sheetId & 0xffff) == evalCell.sheets.selfBookIndex || evalCell.sheets.groupList.getItem(sheetId & 0xffff).isExternal()) {
                 Object current = this.value;
                 if (current instanceof String) {
                     String str = (String) current;
@@ -214,7 +214,7 @@ public class ExternNameNode extends NameToken {
             CellKey cellKey = evalCell.sheets.formulaTable.getCellKey(this.nameRef.getIndexValue());
             int sheetId = cellKey.sheetId;
             int nameIndex;
-            if ((sheetId & 0xffff) != evalCell.sheets.styleIndex && !evalCell.sheets.groupList.getItem(sheetId & 0xffff).isExternal()) {
+            if ((sheetId & 0xffff) != evalCell.sheets.selfBookIndex && !evalCell.sheets.groupList.getItem(sheetId & 0xffff).isExternal()) {
                 DefinedName item = evalCell.sheets.groupList.getItem(cellKey.sheetId & 0xffff);
                 int type = item.type;
                 if (type == 3 || type == 4) {
@@ -297,7 +297,7 @@ public class ExternNameNode extends NameToken {
             // The same inBrace rule as in prepare, applied to a name already resolved to an index.
             if (!evalCell.inBrace && evalCell.state == -1) {
                 int sheetId = evalCell.sheets.formulaTable.getCellKey(this.nameRef.getIndexValue()).sheetId;
-                if (((sheetId & 0xffff) == evalCell.sheets.styleIndex || evalCell.sheets.groupList.getItem(sheetId & 0xffff).isExternal()) && evalCell.sheets.rowCollection.getNameAt(intValue - 1).entry.matchesOptions(evalCell.options)) {
+                if (((sheetId & 0xffff) == evalCell.sheets.selfBookIndex || evalCell.sheets.groupList.getItem(sheetId & 0xffff).isExternal()) && evalCell.sheets.rowCollection.getNameAt(intValue - 1).entry.matchesOptions(evalCell.options)) {
                     evalCell.inBrace = true;
                 }
             }

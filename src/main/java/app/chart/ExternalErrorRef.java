@@ -88,4 +88,20 @@ extends OperandNode {
         encodeBuffer.pos += (parser.wide ? 4 : 6);
         return this;
     }
+
+    public Formattable parseOperand(char[] formula, FormulaParser3 parser) {
+        return getResultType(formula, parser);
+    }
+
+    public void appendParsed(char[] formula, FormulaParser3 parser, StringBuilder builder) {
+        renderTo(formula, parser, builder);
+    }
+
+    public Token skipToken(char[] formula, FormulaParser3 parser, ByteBufferWriter buffer) {
+        return measureSize(formula, parser, buffer);
+    }
+
+    public Token writeToken(char[] formula, FormulaParser3 parser, ByteBufferWriter buffer) {
+        return writeBytes(formula, parser, buffer);
+    }
 }

@@ -41,7 +41,7 @@ public class FormatStyle {
     }
 
     public double getScaledValue() {
-        return AppHost.MathUtil.round(this.scaleFactor, 2);
+        return MathUtil.round(this.scaleFactor, 2);
     }
 
     /**

@@ -26,9 +26,9 @@ public interface Formattable
 
     Formattable withFormat(CellCalculator config);
 
-    void setHeader(LineFormat header);
+    void setHeader(GraphicsState header);
 
-    LineFormat getHeader();
+    GraphicsState getHeader();
 
     RangeView getBorder(CellCalculator config, boolean flag);
 

@@ -60,7 +60,7 @@ public class FormulaParser3 extends CodeFormat {
     @Override
     public void setDataSourceRef() {
         reset();
-        this.kind = 8;
+        this.type = 8;
         this.row = 0;
         this.col = 0;
         this.mode2 = 32;
@@ -69,7 +69,7 @@ public class FormulaParser3 extends CodeFormat {
     @Override
     public void setNamedRef() {
         reset();
-        this.kind = 4;
+        this.type = 4;
         this.row = 0;
         this.col = 0;
         this.mode2 = 32;
@@ -258,11 +258,11 @@ public class FormulaParser3 extends CodeFormat {
                 }
             }
 
-            ExprNode group = ExprNode.newNegate();
+            ParenNode group = ParenNode.newNegate();
             group.next = operand;
             return group;
         } else {
-            ExprNode group = ExprNode.newPlus();
+            ParenNode group = ParenNode.newPlus();
             group.next = operand;
             return group;
         }
@@ -546,7 +546,7 @@ public class FormulaParser3 extends CodeFormat {
                         byte tag = operatorNode.getTag();
                         switch (tag) {
                             case -4:
-                                if (this.kind != 2) {
+                                if (this.type != 2) {
                                     StringBuilder msg = Calculations.newBuilderFrom("Invalid reference: ");
                                     operatorNode.appendTo(this.input, this, msg);
                                     this.reportError(msg);
@@ -607,11 +607,11 @@ public class FormulaParser3 extends CodeFormat {
                                             chain = outer;
                                         }
 
-                                        ExprNode node;
+                                        ParenNode node;
                                         if (operatorNode.getTag() == 3) {
-                                            node = ExprNode.newPlus();
+                                            node = ParenNode.newPlus();
                                         } else {
-                                            node = ExprNode.newNegate();
+                                            node = ParenNode.newNegate();
                                         }
 
                                         token = node;
@@ -841,7 +841,7 @@ public class FormulaParser3 extends CodeFormat {
             result = (FormulaToken) this.namedRanges.get(this.sheet.name);
             return result;
         } else {
-            int index = this.document.formulaTable.findOrAdd(this.document.styleIndex, this.sheet.sheetPosition, this.sheet.sheetPosition, true);
+            int index = this.document.formulaTable.findOrAdd(this.document.selfBookIndex, this.sheet.sheetPosition, this.sheet.sheetPosition, true);
             result = new FormulaToken.ExternIndexToken((short) index);
             return result;
         }
@@ -852,11 +852,11 @@ public class FormulaParser3 extends CodeFormat {
 
         for (int i = this.document.getCount() - 1; i > -1; i--) {
             String sheetName = this.document.getSheet(i).name;
-            int index = this.document.formulaTable.findOrAdd(this.document.styleIndex, i, i, true);
+            int index = this.document.formulaTable.findOrAdd(this.document.selfBookIndex, i, i, true);
             this.namedRanges.put(sheetName, new FormulaToken.ExternIndexToken((short) index));
         }
 
-        int index = this.document.formulaTable.findBlankIndex(this.document.styleIndex, false);
+        int index = this.document.formulaTable.findBlankIndex(this.document.selfBookIndex, false);
         if (index != -1) {
             this.lazyRefs = false;
             this.namedRanges.put("#REF!", new FormulaToken.ExternIndexToken((short) index));
@@ -864,7 +864,7 @@ public class FormulaParser3 extends CodeFormat {
     }
 
     public final FormulaToken refError() {
-        int index = this.document.formulaTable.findBlankIndex(this.document.styleIndex, true);
+        int index = this.document.formulaTable.findBlankIndex(this.document.selfBookIndex, true);
         FormulaToken result = new FormulaToken.ExternIndexToken((short) index);
         this.lazyRefs = false;
         this.namedRanges.put("#REF!", result);
@@ -1188,9 +1188,9 @@ public class FormulaParser3 extends CodeFormat {
 
     // Scans the formula text into a token tree; returns null after reporting an error.
     public final Token parseTokens() {
-        boolean allowNamed = this.kind == 9
-                || this.kind == 11
-                || this.kind == 8;
+        boolean allowNamed = this.type == 9
+                || this.type == 11
+                || this.type == 8;
         boolean stringOpen = false;
         boolean quoteOpen = false;
         boolean bracketOpen = false;
@@ -1465,7 +1465,7 @@ public class FormulaParser3 extends CodeFormat {
                         }
 
                         if (this.stack.size() < 1) {
-                            if (this.kind != 2) {
+                            if (this.type != 2) {
                                 StringBuilder msg = new StringBuilder();
                                 CellsCalculations.appendEncodedAndSend(new byte[]{}, msg, "!'", this);
                                 return null;
@@ -1614,7 +1614,7 @@ public class FormulaParser3 extends CodeFormat {
                         return null;
                     }
 
-                    ExprNode percent = ExprNode.newPercent();
+                    ParenNode percent = ParenNode.newPercent();
                     percent.addChild(percentOperand, this);
                     this.stack.push(percent);
                     break;
@@ -1890,7 +1890,7 @@ public class FormulaParser3 extends CodeFormat {
                         }
                     }
 
-                    this.stack.push(ExprNode.newGroup());
+                    this.stack.push(ParenNode.newGroup());
                     break;
                 case ')':
                     if (quoteOpen || stringOpen || bracketOpen) {

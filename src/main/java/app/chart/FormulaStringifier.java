@@ -71,7 +71,7 @@ public class FormulaStringifier
 				String s2 = sheetName.name;
 				hitstringbuilder1.append(s2).append('!');
 			} else
-			if ((0xffff & cellrecord.bookIndex) != hitsheetslist.styleIndex)
+			if ((0xffff & cellrecord.bookIndex) != hitsheetslist.selfBookIndex)
 			{
 				// reference into an external workbook
 				DefinedName internalname = hitsheetslist.groupList.itemAt(cellrecord.bookIndex & 0xffff);

@@ -20,9 +20,9 @@ public abstract class FormulaToken
         public FormulaToken resolve(FormulaParser3 evalCell)
         {
 
-            RowSet books = evalCell.workbook.groupList;
+            RowSet books = evalCell.sheets.groupList;
             int bookIndex = books.getCount() - 1;
-            ShortList references = evalCell.workbook.formulaTable;
+            ShortList references = evalCell.sheets.formulaTable;
             for (; bookIndex > -1; bookIndex--)
             {
                 CellValue2 book = books.getStyle(bookIndex);
@@ -116,7 +116,7 @@ public abstract class FormulaToken
         {
             // Book index is read as unsigned 16-bit. A reference to the workbook's own styleIndex
             // is class 1; otherwise the class is the referenced book's type.
-            int bookIndex = evalCell.workbook.formulaTable.getReference(this.externIndex).bookIndex;
+            int bookIndex = evalCell.sheets.formulaTable.getReference(this.externIndex).bookIndex;
             Workbook workbook = evalCell.workbook;
             if ((bookIndex & 0xffff) == workbook.styleIndex)
             {
@@ -138,7 +138,7 @@ public abstract class FormulaToken
         public boolean appendResolved(FormulaParser3 evalCell, StringBuilder builder)
         {
 
-            ShortList references = evalCell.workbook.formulaTable;
+            ShortList references = evalCell.sheets.formulaTable;
             CellRecord reference = references.getReference(this.externIndex);
             int bookIndex = reference.bookIndex & 0xffff;
             Workbook workbook = evalCell.workbook;
@@ -148,7 +148,7 @@ public abstract class FormulaToken
                 return false;
             }
 
-            CellValue2 book = evalCell.workbook.groupList.getStyle(bookIndex);
+            CellValue2 book = evalCell.sheets.groupList.getStyle(bookIndex);
             if (book.type == 2 || book.type == 1)
             {
                 return false;
@@ -201,9 +201,9 @@ public abstract class FormulaToken
          */
         public FormulaToken toSharedToken(FormulaParser3 evalCell)
         {
-            ShortList references = evalCell.workbook.formulaTable;
+            ShortList references = evalCell.sheets.formulaTable;
             CellRecord reference = references.getReference(this.externIndex);
-            CellValue2 book = evalCell.workbook.groupList.getStyle(reference.bookIndex & 0xffff);
+            CellValue2 book = evalCell.sheets.groupList.getStyle(reference.bookIndex & 0xffff);
             if (book.isSelfReference())
             {
                 return new ExtraDataToken(FormulaToken.encodeExternRef("", (reference.firstSheet & 0xffff), (reference.lastSheet & 0xffff), evalCell));
@@ -240,9 +240,9 @@ public abstract class FormulaToken
          */
         public FormulaToken toValueToken(FormulaParser3 evalCell)
         {
-            ShortList references = evalCell.workbook.formulaTable;
+            ShortList references = evalCell.sheets.formulaTable;
             CellRecord reference = references.getReference(this.externIndex);
-            CellValue2 book = evalCell.workbook.groupList.getStyle(reference.bookIndex & 0xffff);
+            CellValue2 book = evalCell.sheets.groupList.getStyle(reference.bookIndex & 0xffff);
             if (book.isSelfReference())
             {
                 return new ExtraDataToken(FormulaToken.encodeSelfRef());
@@ -360,7 +360,7 @@ public abstract class FormulaToken
             if (cached == null || cached.isCacheable())
             {
 
-                int index = evalCell.workbook.formulaTable.findOrAddReference(this.externSheetIndex, this.firstIndex, this.secondIndex, true);
+                int index = evalCell.sheets.formulaTable.findOrAddReference(this.externSheetIndex, this.firstIndex, this.secondIndex, true);
                 ExternIndexToken token = new ExternIndexToken((short) index);
                 evalCell.namedRanges.put(this.name, token);
                 return token;
@@ -400,7 +400,7 @@ public abstract class FormulaToken
         public FormulaToken toSharedToken(FormulaParser3 evalCell)
         {
 
-            CellValue2 book = evalCell.workbook.groupList.getStyle(this.externSheetIndex);
+            CellValue2 book = evalCell.sheets.groupList.getStyle(this.externSheetIndex);
 
             if (book.isSelfReference())
             {
@@ -418,7 +418,7 @@ public abstract class FormulaToken
         public FormulaToken toValueToken(FormulaParser3 evalCell)
         {
 
-            CellValue2 book = evalCell.workbook.groupList.getStyle(this.externSheetIndex);
+            CellValue2 book = evalCell.sheets.groupList.getStyle(this.externSheetIndex);
 
             if (book.isSelfReference())
             {
@@ -435,7 +435,7 @@ public abstract class FormulaToken
         @Override
         public int getTokenClass(FormulaParser3 evalCell)
         {
-            return evalCell.workbook.groupList.getStyle(this.externSheetIndex).type;
+            return evalCell.sheets.groupList.getStyle(this.externSheetIndex).type;
         }
 
 
@@ -481,7 +481,7 @@ public abstract class FormulaToken
 
         public FormulaToken toSharedToken(FormulaParser3 evalCell)
         {
-            CellValue2 book = evalCell.workbook.groupList.getStyle(this.externSheetIndex);
+            CellValue2 book = evalCell.sheets.groupList.getStyle(this.externSheetIndex);
             if (book.isSelfReference())
             {
                 return new ExtraDataToken(FormulaToken.encodeRangePair("", this.firstPart, this.secondPart));
@@ -495,7 +495,7 @@ public abstract class FormulaToken
 
         public FormulaToken toValueToken(FormulaParser3 evalCell)
         {
-            CellValue2 book = evalCell.workbook.groupList.getStyle(this.externSheetIndex);
+            CellValue2 book = evalCell.sheets.groupList.getStyle(this.externSheetIndex);
             if (book.isSelfReference())
             {
                 return new ExtraDataToken(FormulaToken.encodeSelfRef());
@@ -509,7 +509,7 @@ public abstract class FormulaToken
 
         public int getTokenClass(FormulaParser3 evalCell)
         {
-            return evalCell.workbook.groupList.getStyle(this.externSheetIndex).type;
+            return evalCell.sheets.groupList.getStyle(this.externSheetIndex).type;
         }
 
         public String toString()

@@ -16,7 +16,7 @@ public abstract class FormulaTokenReader implements OptionFlags {
     public int cursor;
     public boolean compact;
 
-    public ReferenceFormula readNameRef(FormulaContext context) {
+    public ReferenceFormula readNameRef(FormulaParser3 context) {
         // The name index is an unsigned 16-bit value right after the op byte. The mask keeps
         // values such as 0xFFFF positive.
         int nameIndex = ByteUtil.getShort(this.data, this.position + 1) & '\uffff';
@@ -188,7 +188,7 @@ public abstract class FormulaTokenReader implements OptionFlags {
         }
     }
 
-    public ReferenceFormula readNameOperand(FormulaContext context) {
+    public ReferenceFormula readNameOperand(FormulaParser3 context) {
         // -1 means no name index is attached. The token is 5 bytes: op plus the 4 bytes read by
         // resolveName.
         ReferenceFormula result = new ReferenceFormula(this.data[this.position] & 255 & 96, context.sheets.nameTable.get(this.resolveName(this.position + 1)), -1);

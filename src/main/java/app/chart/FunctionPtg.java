@@ -1472,4 +1472,37 @@ public abstract class FunctionPtg implements Token {
             return this;
         }
     }
+
+    public Token parseToken(char[] formula, FormulaParser3 parser) {
+        return resolve(formula, parser);
+    }
+
+    public Formattable parseOperand(char[] formula, FormulaParser3 parser) {
+        return toValueNode(formula, parser);
+    }
+
+    public void appendParsed(char[] formula, FormulaParser3 parser, StringBuilder builder) {
+        appendFormula(formula, parser, builder);
+    }
+
+    public Token skipToken(char[] formula, FormulaParser3 parser, ByteBufferWriter buffer) {
+        return measure(formula, parser, buffer);
+    }
+
+    public Token writeToken(char[] formula, FormulaParser3 parser, ByteBufferWriter buffer) {
+        return write(formula, parser, buffer);
+    }
+
+    public void appendTo(StringBuilder builder) {
+        appendText(builder);
+    }
+    @Override
+    public abstract Token measure(char[] formula, FormulaParser3 parser, ByteBufferWriter buffer);
+
+    @Override
+    public abstract Token write(char[] formula, FormulaParser3 parser, ByteBufferWriter buffer);
+
+    public boolean isOperator() {
+        return isArray();
+    }
 }

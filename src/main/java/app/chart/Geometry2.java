@@ -136,16 +136,16 @@ public final class Geometry2 {
                 if(ser.hasThemeStyle()) {
                     ser.lineStyle.applyColor(black);
                     if(ctx.layer <= 8) {
-                        Geometry2.setStyleIndex(ser.lineStyle, 3);
+                        AxisTicks.setStyleIndex(ser.lineStyle, 3);
                     }
                     else if(ctx.layer > 24 && ctx.layer <= 32) {
-                        Geometry2.setStyleIndex(ser.lineStyle, 7);
+                        AxisTicks.setStyleIndex(ser.lineStyle, 7);
                     }
                     else if(ctx.layer >= 9 && ctx.layer <= 24) {
-                        Geometry2.setStyleIndex(ser.lineStyle, 5);
+                        AxisTicks.setStyleIndex(ser.lineStyle, 5);
                     }
                     else if(ctx.layer > 32 && ctx.layer <= 48) {
-                        Geometry2.setStyleIndex(ser.lineStyle, 5);
+                        AxisTicks.setStyleIndex(ser.lineStyle, 5);
                     }
                 }
                 else {
@@ -154,19 +154,19 @@ public final class Geometry2 {
                     if(ctx.layer >= 9 && ctx.layer <= 16) {
                         ser.lineStyle.applyColor(
                             Color2.withAlpha(255, balanceRgb(lt)));
-                        Geometry2.setStyleIndex(ser.lineStyle, 1);
+                        AxisTicks.setStyleIndex(ser.lineStyle, 1);
                     }
                     else if(ctx.layer == 33) {
                         Color2 dkL = ctx.layout.theme.darken(dk, (double)0.925);
                         ser.lineStyle.applyColor(
                             Color2.withAlpha(255, dkL));
-                        Geometry2.setStyleIndex(ser.lineStyle, 1);
+                        AxisTicks.setStyleIndex(ser.lineStyle, 1);
                     }
                     else if(ctx.layer == 34) {
                         Color2 lgt = ctx.layout.theme.lighten(black, (double).5);
                         ser.lineStyle.applyColor(
                             Color2.withAlpha(255, lgt));
-                        Geometry2.setStyleIndex(ser.lineStyle, 1);
+                        AxisTicks.setStyleIndex(ser.lineStyle, 1);
                     }
                     if(ctx.layer >= 35 && ctx.layer <= 40) {
                         // Layers 35 to 40 map to accents 1 to 6. For example, layer 37 looks up
@@ -177,7 +177,7 @@ public final class Geometry2 {
                         Color2 lgt = ctx.layout.theme.lighten(ac1, (double).5);
                         ser.lineStyle.applyColor(
                             Color2.withAlpha(255, lgt));
-                        Geometry2.setStyleIndex(ser.lineStyle, 1);
+                        AxisTicks.setStyleIndex(ser.lineStyle, 1);
                     }
                 }
 
@@ -282,19 +282,19 @@ public final class Geometry2 {
                                 dp.style.applyColor(blk);
                                 if(ctx.layer <= 8) {
                                     dp.initStyle();
-                                    Geometry2.setStyleIndex(dp.style, 3);
+                                    AxisTicks.setStyleIndex(dp.style, 3);
                                 }
                                 else if(ctx.layer > 24 && ctx.layer <= 32) {
                                     dp.initStyle();
-                                    Geometry2.setStyleIndex(dp.style, 7);
+                                    AxisTicks.setStyleIndex(dp.style, 7);
                                 }
                                 else if(ctx.layer >= 9 && ctx.layer <= 24) {
                                     dp.initStyle();
-                                    Geometry2.setStyleIndex(dp.style, 5);
+                                    AxisTicks.setStyleIndex(dp.style, 5);
                                 }
                                 else if(ctx.layer > 32 && ctx.layer <= 48) {
                                     dp.initStyle();
-                                    Geometry2.setStyleIndex(dp.style, 5);
+                                    AxisTicks.setStyleIndex(dp.style, 5);
                                 }
                             }
                             else {
@@ -302,20 +302,20 @@ public final class Geometry2 {
                                     dp.initStyle();
                                     dp.style.applyColor(Color2.withAlpha(255, balanceRgb(lt)));
                                     dp.initStyle();
-                                    Geometry2.setStyleIndex(dp.style, 1);
+                                    AxisTicks.setStyleIndex(dp.style, 1);
                                 }
                                 else if(ctx.layer == 33) {
                                     Color2 dkL = ctx.layout.theme.darken(dk, (double)0.925);
                                     dp.initStyle();
                                     dp.style.applyColor(Color2.withAlpha(255, dkL));
                                     dp.initStyle();
-                                    Geometry2.setStyleIndex(dp.style, 1);
+                                    AxisTicks.setStyleIndex(dp.style, 1);
                                 }
                                 else if(ctx.layer == 34) {
                                     dp.initStyle();
                                     dp.style.applyColor(blk);
                                     dp.initStyle();
-                                    Geometry2.setStyleIndex(dp.style, 1);
+                                    AxisTicks.setStyleIndex(dp.style, 1);
                                 }
                                 if (ctx.layer >= 35 && ctx.layer <= 40) {
                                     int n2 = ctx.layer - 34;
@@ -325,7 +325,7 @@ public final class Geometry2 {
                                     dp.initStyle();
                                     dp.style.applyColor(Color2.withAlpha(255, lgt));
                                     dp.initStyle();
-                                    Geometry2.setStyleIndex(dp.style, 1);
+                                    AxisTicks.setStyleIndex(dp.style, 1);
                                 }
                             }
 
@@ -403,19 +403,19 @@ public final class Geometry2 {
                                 dp.style.applyColor(black);
                                 if(ctx.layer <= 8) {
                                     dp.initStyle();
-                                    Geometry2.setStyleIndex(dp.style, 3);
+                                    AxisTicks.setStyleIndex(dp.style, 3);
                                 }
                                 else if(ctx.layer > 24 && ctx.layer <= 32) {
                                     dp.initStyle();
-                                    Geometry2.setStyleIndex(dp.style, 7);
+                                    AxisTicks.setStyleIndex(dp.style, 7);
                                 }
                                 else if(ctx.layer >= 9 && ctx.layer <= 24) {
                                     dp.initStyle();
-                                    Geometry2.setStyleIndex(dp.style, 5);
+                                    AxisTicks.setStyleIndex(dp.style, 5);
                                 }
                                 else if(ctx.layer > 32 && ctx.layer <= 48) {
                                     dp.initStyle();
-                                    Geometry2.setStyleIndex(dp.style, 5);
+                                    AxisTicks.setStyleIndex(dp.style, 5);
                                 }
                             }
                             else {
@@ -423,21 +423,21 @@ public final class Geometry2 {
                                     dp.initStyle();
                                     dp.style.applyColor(Color2.withAlpha(255, balanceRgb(lt)));
                                     dp.initStyle();
-                                    Geometry2.setStyleIndex(dp.style, 1);
+                                    AxisTicks.setStyleIndex(dp.style, 1);
                                 }
                                 else if(ctx.layer == 33) {
                                     Color2 dkL = ctx.layout.theme.darken(dk, (double)0.925);
                                     dp.initStyle();
                                     dp.style.applyColor(Color2.withAlpha(255, dkL));
                                     dp.initStyle();
-                                    Geometry2.setStyleIndex(dp.style, 1);
+                                    AxisTicks.setStyleIndex(dp.style, 1);
                                 }
                                 else if(ctx.layer == 34) {
                                     Color2 lgt = ctx.layout.theme.lighten(black, (double).5);
                                     dp.initStyle();
                                     dp.style.applyColor(Color2.withAlpha(255, lgt));
                                     dp.initStyle();
-                                    Geometry2.setStyleIndex(dp.style, 1);
+                                    AxisTicks.setStyleIndex(dp.style, 1);
                                 }
                                 if (ctx.layer >= 35 && ctx.layer <= 40) {
                                     int n2 = ctx.layer -34;
@@ -447,7 +447,7 @@ public final class Geometry2 {
                                     dp.initStyle();
                                     dp.style.applyColor(Color2.withAlpha(255, lgt));
                                     dp.initStyle();
-                                    Geometry2.setStyleIndex(dp.style, 1);
+                                    AxisTicks.setStyleIndex(dp.style, 1);
                                 }
                             }
                             if(ser.hasThemeStyle()) {
@@ -1494,8 +1494,8 @@ public final class Geometry2 {
                     if (unitSize > axisRects[0].height / 2.0) {
                         unitSize = axisRects[0].height / 2.0;
                     }
-                    chart.scaleX = MathUtil2.roundValue(unitSize);
-                    chart.sizeX = MathUtil2.roundValue(percentage * unitSize / 100.0);
+                    chart.scaleX = MathUtil.roundValue(unitSize);
+                    chart.sizeX = MathUtil.roundValue(percentage * unitSize / 100.0);
                     secondaryHeight = unitSize * cellWidthPct / 100.0;
                 } else {
                     // Scale exceeds 100%: fit proportionally
@@ -1503,13 +1503,13 @@ public final class Geometry2 {
                     if (sizeX > axisRects[0].height / 2.0) {
                         sizeX = axisRects[0].height / 2.0;
                     }
-                    chart.sizeX = MathUtil2.roundValue(sizeX);
+                    chart.sizeX = MathUtil.roundValue(sizeX);
                     double scaledUnit = sizeX * 100.0 / percentage;
-                    chart.scaleX = MathUtil2.roundValue(scaledUnit);
+                    chart.scaleX = MathUtil.roundValue(scaledUnit);
                     secondaryHeight = cellWidthPct * scaledUnit / 100.0;
                 }
 
-                chart.sizeY = MathUtil2.roundValue(secondaryHeight);
+                chart.sizeY = MathUtil.roundValue(secondaryHeight);
 
             } else if (primaryType != 49 && secondaryType != 49) {
                 // With neither type 46 nor 49, the rects are only aligned and the chart sizes keep
@@ -1542,8 +1542,8 @@ public final class Geometry2 {
                     if (unitSize > axisRects[0].height / 2.0) {
                         unitSize = axisRects[0].height / 2.0;
                     }
-                    chart.scaleX = MathUtil2.roundValue(unitSize);
-                    chart.sizeX = MathUtil2.roundValue(percentage * unitSize / 100.0);
+                    chart.scaleX = MathUtil.roundValue(unitSize);
+                    chart.sizeX = MathUtil.roundValue(percentage * unitSize / 100.0);
                 } else {
                     // Scale exceeds 100%: fit proportionally
                     double sizeX = unitSize * percentage / 100.0;
@@ -1552,14 +1552,14 @@ public final class Geometry2 {
                     if (sizeX > axisRects[0].height / 2.0) {
                         sizeX = axisRects[0].height / 2.0;
                     }
-                    chart.sizeX = MathUtil2.roundValue(sizeX);
+                    chart.sizeX = MathUtil.roundValue(sizeX);
                     unitSize = sizeX * 100.0 / percentage;
-                    chart.scaleX = MathUtil2.roundValue(unitSize);
+                    chart.scaleX = MathUtil.roundValue(unitSize);
                 }
 
                 double secondaryHeight = unitSize * cellWidthPct / 100.0;
 
-                chart.sizeY = MathUtil2.roundValue(secondaryHeight);
+                chart.sizeY = MathUtil.roundValue(secondaryHeight);
             }
 
         } else {
@@ -2214,7 +2214,7 @@ public final class Geometry2 {
             int increaseLanguage = ws.host.document.settings.locale.info.languageId;
             // Only the two language ids tested here get another name; every other id gets the
             // English one.
-            increase.name = increaseLanguage != 86 ? increaseLanguage != 90 ? "Increase" : "Art\u0131\u015f" : "\u589e\u52a0";
+            increase.setName(increaseLanguage != 86 ? increaseLanguage != 90 ? "Increase" : "Art\u0131\u015f" : "\u589e\u52a0");
             increase.fillStyle.copyFrom(entry.fillStyle);
             increase.fillStyle.setColor(colors[0]);
             increase.lineStyle.copyFrom(entry.lineStyle);
@@ -2227,7 +2227,7 @@ public final class Geometry2 {
 
             Series decrease = new Series(ws, ws.itemList, 78);
             int decreaseLanguage = ws.host.document.settings.locale.info.languageId;
-            decrease.name = decreaseLanguage != 86 ? decreaseLanguage != 90 ? "Decrease" : "D\u00fc\u015f\u00fc\u015f" : "\u51cf\u5c11";
+            decrease.setName(decreaseLanguage != 86 ? decreaseLanguage != 90 ? "Decrease" : "D\u00fc\u015f\u00fc\u015f" : "\u51cf\u5c11");
             decrease.fillStyle.copyFrom(entry.fillStyle);
             decrease.fillStyle.setColor(colors[1]);
             decrease.lineStyle.copyFrom(entry.lineStyle);
@@ -2240,7 +2240,7 @@ public final class Geometry2 {
 
             Series total = new Series(ws, ws.itemList, 78);
             int totalLanguage = ws.host.document.settings.locale.info.languageId;
-            total.name = totalLanguage != 86 ? totalLanguage != 90 ? "Total" : "Toplam" : "\u6c47\u603b";
+            total.setName(totalLanguage != 86 ? totalLanguage != 90 ? "Total" : "Toplam" : "\u6c47\u603b");
             total.fillStyle.copyFrom(entry.fillStyle);
             total.fillStyle.setColor(colors[2]);
             total.lineStyle.copyFrom(entry.lineStyle);
@@ -3270,7 +3270,7 @@ public final class Geometry2 {
 		boolean cancel = aChartContext.header.isLayoutDirty();
 
 		aChartContext.header.recalc();
-		IntRectangle frame = aChartContext.header.layout;
+		IntRectangle frame = aChartContext.header.getLayout();
 
 		float lowerX = Geometry2.measureRange(
 				aChartContext.portD,
@@ -4226,13 +4226,13 @@ public final class Geometry2 {
 			boolean inverted = ( isInverted( aChartContext.getPortIn() ) ||
 					isAllowedKind( aChartContext.type ) );
 
-			aChartContext.timer.bounds.x = aChartContext.header.layout.x;
+			aChartContext.timer.bounds.x = aChartContext.header.getLayout().x;
 			if( !inverted ) {
-				aChartContext.timer.bounds.y = aChartContext.header.layout.getBottom();
-				aChartContext.timer.bounds.width = aChartContext.header.layout.width;
+				aChartContext.timer.bounds.y = aChartContext.header.getLayout().getBottom();
+				aChartContext.timer.bounds.width = aChartContext.header.getLayout().width;
 
 			} else {
-				aChartContext.timer.bounds.width = aChartContext.header.layout.width;
+				aChartContext.timer.bounds.width = aChartContext.header.getLayout().width;
 			}
 
 			PlotArea tickData = aChartContext.timer;

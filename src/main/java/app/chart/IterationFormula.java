@@ -459,7 +459,7 @@ public class IterationFormula extends BaseFormatIterator {
      * owner's trackTrue, trackFalse, trueCache and falseCache hold the enclosing values until
      * close writes them back.
      */
-    public class StateScope implements AppHost.Disposable {
+    public class StateScope implements app.text.Disposable {
         public IterationFormula owner;
         public SavedState[][] savedArrays;
         public short savedFlag;

@@ -1385,7 +1385,7 @@ public final class LabelLayout2 {
         final ArrayList series = c.series.getSeriesItems();
         for (int idx = 0; idx < series.size(); idx++) {
             final Series sn = (Series) series.get(idx);
-            String labelText = sn.name;
+            String labelText = sn.getName();
             if (labelText == null) {
                 // A series without a name gets "S" and its 1-based index: index 0 becomes "S1".
                 labelText = "S" + (sn.getIndex() + 1);

@@ -484,7 +484,7 @@ public final class LayoutEngine {
         switch (shapeStyle.kind()) {
           case 2: { // diamond
             FloatPoint[] sPT = new FloatPoint[4];
-            MathUtil.fillPoints(sPT);
+            MathUtil2.fillPoints(sPT);
             // radius is the full marker extent. For example, radius 9 puts each corner 4 units
             // from the center.
             float half = (radius - 1.0F) / 2.0F;
@@ -516,7 +516,7 @@ public final class LayoutEngine {
           }
           case 4: { // triangle
             FloatPoint[] sPT = new FloatPoint[3];
-            MathUtil.fillPoints(sPT);
+            MathUtil2.fillPoints(sPT);
             float half = (radius - 1.0F) / 2.0F;
             sPT[0].x = x - half;
             float bottom = sPT[0].y = y + half;

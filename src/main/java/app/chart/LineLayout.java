@@ -183,7 +183,7 @@ public abstract class LineLayout extends TextMeasurer3
                     if (empty == false && (c == 45 || c == 32) && lastPossibleBreak < cn && j < ss.length)
                     {
                         breakIt = itIndex[0];
-                        breakOffset = ss[j].offset;
+                        breakOffset = ss[j].getOffset();
                         lastPossibleBreakW = accWidth;
                         lastPossibleBreak = cn;
                     }
@@ -252,7 +252,7 @@ public abstract class LineLayout extends TextMeasurer3
                             else
                             {
                                 itIndex[0] = 0;
-                                chIndex[0] = ss[j + 1].offset;
+                                chIndex[0] = ss[j + 1].getOffset();
                             }
                         }
                         else
@@ -273,7 +273,7 @@ public abstract class LineLayout extends TextMeasurer3
                     }
                     else
                     {
-                        chIndex[0] = ss[j].offset;
+                        chIndex[0] = ss[j].getOffset();
                         posv[0].x = accWidth;
                     }
                     posv[0].y = fontHeight;

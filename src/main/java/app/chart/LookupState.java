@@ -41,13 +41,13 @@ public class LookupState extends BaseFormatIterator {
         if (hasStart) {
             this.headTable = new GraphicsState();
             this.headLinks = new HashMap();
-            this.headWalker = new CalcChainEvaluator(context.workbook, view.firstRow, view.firstColumn, this.context, headLinks);
+            this.headWalker = new CalcChainEvaluator(context.getWorkbook(), view.firstRow, view.firstColumn, this.context, headLinks);
         } else
             headWalker = null;
         if (hasEnd) {
             tailTable = new GraphicsState();
             tailLinks = new HashMap();
-            tailWalker = new CalcChainEvaluator(context.workbook, view.lastRow, view.lastColumn, this.context, this.tailLinks);
+            tailWalker = new CalcChainEvaluator(context.getWorkbook(), view.lastRow, view.lastColumn, this.context, this.tailLinks);
         } else
             tailWalker = null;
         this.pending = new HashMap();
@@ -191,7 +191,7 @@ public class LookupState extends BaseFormatIterator {
         Cell cell = start;
         // Key built from the workbook, the row and the cell's column; PlainPatch.resolve stores
         // its result under it.
-        long row1 = Cell7.makeKey(context.workbook, row, right.column);
+        long row1 = Cell7.makeKey(context.getWorkbook(), row, right.column);
         int j = chain1.size();
         Cell[] saveList = new Cell[j];
         for (int i = 0; i < j; i++)

@@ -30,6 +30,10 @@ public final class MathUtil2 {
         return roundUp(value);
     }
 
+    public static int ceilToInt(double value) {
+        return roundUp(value);
+    }
+
     public static int toInt(double value) {
         return (int) value;
     }

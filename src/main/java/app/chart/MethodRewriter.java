@@ -64,7 +64,7 @@ public class MethodRewriter {
             // Only spans owned by the source style index, on a sheet that exists in the source,
             // and moving to a target key with a different owner get a flag and, when found, a
             // description record.
-            if((sourceKey.bookIndex & '\uffff') == sourceSheets.styleIndex && (sourceKey.firstSheet & '\uffff') >= 0 && (sourceKey.firstSheet & '\uffff') < sourceSheets.getCount() && (targetKey.bookIndex & '\uffff') != targetSheets.styleIndex) {
+            if((sourceKey.bookIndex & '\uffff') == sourceSheets.selfBookIndex && (sourceKey.firstSheet & '\uffff') >= 0 && (sourceKey.firstSheet & '\uffff') < sourceSheets.getCount() && (targetKey.bookIndex & '\uffff') != targetSheets.selfBookIndex) {
                 CellSpan span = sourceSheets.getSheet(sourceKey.firstSheet & '\uffff').getTables().find(spanId);
                 if(span == null) {
                     // Flag 0x10 marks a span id that could not be found. The tracking pass skips
@@ -393,7 +393,7 @@ public class MethodRewriter {
                                         }
                                     }
                                 } else {
-                                    if(sourceSheets.formulaTable.getOwner(keyIndex) == sourceSheets.styleIndex) {
+                                    if(sourceSheets.formulaTable.getOwner(keyIndex) == sourceSheets.selfBookIndex) {
                                         if(current.mode == 3) {
                                             int mappedName = current.mapName(nameIndex);
                                             if(mappedName >= 0) {
@@ -406,7 +406,7 @@ public class MethodRewriter {
                                             int mappedName = current.mapName(nameIndex);
                                             if(mappedName >= 0) {
                                                 CellsCalculations.copyLengthBytes(mappedName, 1, 0, bytes, namePos, 2);
-                                                System.arraycopy(ByteUtil.toBytes(targetSheets.formulaTable.indexOfOwner(targetSheets.styleIndex, true)), 0, bytes, keyPos, 2);
+                                                System.arraycopy(ByteUtil.toBytes(targetSheets.formulaTable.indexOfOwner(targetSheets.selfBookIndex, true)), 0, bytes, keyPos, 2);
                                                 break;
                                             }
                                         }
@@ -430,7 +430,7 @@ public class MethodRewriter {
                                         // Without an existing column mapping, the name is copied
                                         // into a target defined name. The target defined name is
                                         // reused when the group list already holds an equal one.
-                                        if((sourceKey.bookIndex & '\uffff') == current.source.sheets.styleIndex && current.indexMap.get(keyIndex) != null) {
+                                        if((sourceKey.bookIndex & '\uffff') == current.source.sheets.selfBookIndex && current.indexMap.get(keyIndex) != null) {
                                             DefinedName definedName = new DefinedName(current.source);
                                             int groupIndex = current.target.sheets.groupList.indexOf(definedName);
                                             if(groupIndex == -1) {

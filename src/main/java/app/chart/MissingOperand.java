@@ -32,7 +32,6 @@ public class MissingOperand implements Token {
         return 64;
     }
 
-    @Override
     public boolean isEmpty() {
         return true;
     }
@@ -70,5 +69,33 @@ public class MissingOperand implements Token {
     @Override
     public String toString() {
         return "";
+    }
+
+    public Token parseToken(char[] formula, FormulaParser3 parser) {
+        return next(formula, parser);
+    }
+
+    public Formattable parseOperand(char[] formula, FormulaParser3 parser) {
+        return parseNode(formula, parser);
+    }
+
+    public void appendParsed(char[] formula, FormulaParser3 parser, StringBuilder builder) {
+        parseInto(formula, parser, builder);
+    }
+
+    public Token skipToken(char[] formula, FormulaParser3 parser, ByteBufferWriter buffer) {
+        return skip(formula, parser, buffer);
+    }
+
+    public Token writeToken(char[] formula, FormulaParser3 parser, ByteBufferWriter buffer) {
+        return emit(formula, parser, buffer);
+    }
+
+    public boolean addChild(Token child, FormulaParser3 parser) {
+        return acceptsChild(child, parser);
+    }
+
+    public boolean isComplete() {
+        return isEmpty();
     }
 }

@@ -105,7 +105,7 @@ public class NameOperand implements Token
 
     @Override
     public Token prepare(final char[] exp, final FormulaParser3 eval, final ByteBufferWriter buffer) {
-        if (eval.tokenKind == 3) {
+        if (eval.type == 3) {
             final ExternNameNode node = this.resolveReference(eval);
             node.prepare(exp, eval, buffer);
             return node;
@@ -161,7 +161,7 @@ public class NameOperand implements Token
 
     @Override
     public Token write(final char[] exp, final FormulaParser3 eval, final ByteBufferWriter buffer) {
-        if (eval.tokenKind == 3) {
+        if (eval.type == 3) {
             final ExternNameNode node = this.resolveReference(eval);
             node.write(exp, eval, buffer);
             return node;
@@ -279,13 +279,13 @@ public class NameOperand implements Token
                     tk = (FormulaToken)map.get(((Worksheet)sheets.worksheets.get(sheetPos)).name);
                 }
                 else {
-                    tk = new FormulaToken.ExternIndexToken((short)sheets.formulaTable.findOrAddRange(sheets.styleIndex, sheetPos, sheetPos, true));
+                    tk = new FormulaToken.ExternIndexToken((short)sheets.formulaTable.findOrAddRange(sheets.selfBookIndex, sheetPos, sheetPos, true));
                 }
                 return new ExternNameNode(tk, this);
             }
         }
         // Workbook-level names, and names not found, share the default extern entry.
-        final FormulaToken.ExternIndexToken externIndexToken = new FormulaToken.ExternIndexToken((short)eval.sheets.formulaTable.findOrAddDefault(eval.sheets.styleIndex, true));
+        final FormulaToken.ExternIndexToken externIndexToken = new FormulaToken.ExternIndexToken((short)eval.sheets.formulaTable.findOrAddDefault(eval.sheets.selfBookIndex, true));
         return new ExternNameNode(externIndexToken, this);
     }
 
@@ -309,5 +309,41 @@ public class NameOperand implements Token
         // The first two bytes at tag hold the sheet's uniqueId, or 65535 when no sheet is set.
         CellsUtils.writeShort(buffer, tag, (short)(sheetPos < 0 ? 65535 : ((Worksheet)eval.sheets.worksheets.get(sheetPos)).uniqueId));
         return buffer;
+    }
+
+    public Token parseToken(char[] formula, FormulaParser3 parser) {
+        return withContext(formula, parser);
+    }
+
+    public Formattable parseOperand(char[] formula, FormulaParser3 parser) {
+        return resolve(formula, parser);
+    }
+
+    public void appendParsed(char[] formula, FormulaParser3 parser, StringBuilder builder) {
+        appendText(formula, parser, builder);
+    }
+
+    public Token skipToken(char[] formula, FormulaParser3 parser, ByteBufferWriter buffer) {
+        return prepare(formula, parser, buffer);
+    }
+
+    public Token writeToken(char[] formula, FormulaParser3 parser, ByteBufferWriter buffer) {
+        return write(formula, parser, buffer);
+    }
+
+    public boolean addChild(Token child, FormulaParser3 parser) {
+        return tryAddChild(child, parser);
+    }
+
+    public void appendTo(StringBuilder builder) {
+        describe(builder);
+    }
+
+    public boolean isComplete() {
+        return isSimpleOperand();
+    }
+
+    public boolean isOperator() {
+        return isArray();
     }
 }

@@ -31,11 +31,11 @@ public class NodeWrapper extends FieldNode {
                 if (this.spec.isFirstRowAbsolute()) {
                     if (!this.spec.isLastRowAbsolute()) {
                         context.flags &= ~2;
-                        lastRow = range.lastRow;
+                        lastRow = range.rowEnd;
                         // A relative last row moves with the evaluation origin. With
                         // origin.lastRow 10, context.row 4 and a stored lastRow 7, the range ends
                         // at row 13.
-                        range.lastRow = context.origin.lastRow - context.row + lastRow;
+                        range.rowEnd = context.origin.lastRow - context.row + lastRow;
                     }
                 } else {
                     int firstRow = range.firstRow;
@@ -43,8 +43,8 @@ public class NodeWrapper extends FieldNode {
                     if (this.spec.isLastRowAbsolute()) {
                         context.flags &= ~2;
                     } else {
-                        lastRow = range.lastRow;
-                        range.lastRow = context.origin.lastRow - context.row + lastRow;
+                        lastRow = range.rowEnd;
+                        range.rowEnd = context.origin.lastRow - context.row + lastRow;
                     }
                 }
             }
@@ -96,8 +96,8 @@ public class NodeWrapper extends FieldNode {
             if (this.spec.isFirstRowAbsolute()) {
                 if (!this.spec.isLastRowAbsolute()) {
                     context.flags &= ~2;
-                    lastRow = range.lastRow;
-                    range.lastRow = context.origin.lastRow - context.row + lastRow;
+                    lastRow = range.rowEnd;
+                    range.rowEnd = context.origin.lastRow - context.row + lastRow;
                 }
             } else {
                 int firstRow = range.firstRow;
@@ -105,8 +105,8 @@ public class NodeWrapper extends FieldNode {
                 if (this.spec.isLastRowAbsolute()) {
                     context.flags &= ~2;
                 } else {
-                    lastRow = range.lastRow;
-                    range.lastRow = context.origin.lastRow - context.row + lastRow;
+                    lastRow = range.rowEnd;
+                    range.rowEnd = context.origin.lastRow - context.row + lastRow;
                 }
             }
         }

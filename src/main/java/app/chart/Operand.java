@@ -215,7 +215,7 @@ public abstract class Operand implements Token {
         name = name.substring(index);
       }
 
-      return ((p.mode == 9 || p.mode == 8) ? ByteUtil.resolveSimpleName(name, p)
+      return ((p.type == 9 || p.type == 8) ? ByteUtil.resolveSimpleName(name, p)
                                            : ByteUtil.resolveName(parent, name, p));
     }
 
@@ -414,4 +414,37 @@ public abstract class Operand implements Token {
 
   }
 
+    public Token parseToken(char[] formula, FormulaParser3 parser) {
+        return parseSimple(formula, parser);
+    }
+
+    public Formattable parseOperand(char[] formula, FormulaParser3 parser) {
+        return parseFrom(formula, parser);
+    }
+
+    public Token skipToken(char[] formula, FormulaParser3 parser, ByteBufferWriter buffer) {
+        return parseWithRef(formula, parser, buffer);
+    }
+
+    public Token writeToken(char[] formula, FormulaParser3 parser, ByteBufferWriter buffer) {
+        return parseWithSuffix(formula, parser, buffer);
+    }
+
+    public boolean isComplete() {
+        return isLeaf();
+    }
+    @Override
+    public abstract void writeTo(StringBuilder builder);
+
+    public void appendTo(StringBuilder builder) {
+        writeTo(builder);
+    }
+
+    public boolean isOperator() {
+        return false;
+    }
+
+    public void appendParsed(char[] formula, FormulaParser3 parser, StringBuilder builder) {
+        appendTo(formula, parser, builder);
+    }
 }

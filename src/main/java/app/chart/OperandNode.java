@@ -48,20 +48,20 @@ public class OperandNode implements Token {
     }
 
     /**
-     * A whole column spans row 0 to evalCell.row in one column. A whole row spans columns 0 to
-     * evalCell.column in one row, with 32768 and 0x8000 applied to the columns when bit 47 is set.
+     * A whole column spans row 0 to evalCell.maxRow in one column. A whole row spans columns 0 to
+     * evalCell.maxCol in one row, with 32768 and 0x8000 applied to the columns when bit 47 is set.
      * Anything else is a single cell.
      */
     public CellReference decodeOperand(FormulaParser3 evalCell) {
         long value = this.encoded;
         if ((0x20000000000000L & value) != 0) {
             int column = (int) (value >> 32);
-            return new CellReference.AreaReference(0, column, evalCell.row, column);
+            return new CellReference.AreaReference(0, column, evalCell.maxRow, column);
         }
         long low = value & 0xffffffffL;
         if ((0x10000000000000L & value) != 0) {
             int row = (int) low;
-            int lastColumn = evalCell.column;
+            int lastColumn = evalCell.maxCol;
             if ((value & 0x800000000000L) != 0) {
                 return new CellReference.AreaReference(row, 32768, row, lastColumn | 0x8000);
             }
@@ -130,7 +130,7 @@ public class OperandNode implements Token {
      */
     @Override
     public Token write(char[] chars, FormulaParser3 evalCell, ByteBufferWriter byteBufferWriter) {
-        int kind = evalCell.kind;
+        int kind = evalCell.type;
         ExternSheetPtg externSheetPtg;
         if (kind != 2) {
             if (kind != 3 && kind != 11) {
@@ -184,7 +184,7 @@ public class OperandNode implements Token {
     }
 
     /**
-     * Writes first row 0, then last row evalCell.row (a short if narrow, else an int), then the
+     * Writes first row 0, then last row evalCell.maxRow (a short if narrow, else an int), then the
      * tail twice, since first and last column are equal. The buffer must already have room for the
      * copy.
      */
@@ -198,7 +198,7 @@ public class OperandNode implements Token {
         byteBufferWriter.pos = end;
         bArr[next] = 0;
         if (evalCell.narrow) {
-            CellsUtils.writeShort(bArr, end, (short) evalCell.row);
+            CellsUtils.writeShort(bArr, end, (short) evalCell.maxRow);
             end += 2;
         } else {
             int padding = end + 1;
@@ -207,7 +207,7 @@ public class OperandNode implements Token {
             int valueStart = padding + 1;
             byteBufferWriter.pos = valueStart;
             bArr[padding] = 0;
-            CellsUtils.writeInt(bArr, valueStart, evalCell.row);
+            CellsUtils.writeInt(bArr, valueStart, evalCell.maxRow);
             end = valueStart + 4;
         }
         byteBufferWriter.pos = end;
@@ -221,7 +221,7 @@ public class OperandNode implements Token {
 
     /**
      * Writes the row value twice, since first and last row are equal. Then comes first column 0,
-     * whose second byte is Byte.MIN_VALUE when bit 47 is set, and finally evalCell.column as the
+     * whose second byte is Byte.MIN_VALUE when bit 47 is set, and finally evalCell.maxCol as the
      * last column, with 0x8000 under the same flag.
      */
     public void writeWide(FormulaParser3 evalCell, ByteBufferWriter byteBufferWriter) {
@@ -243,12 +243,12 @@ public class OperandNode implements Token {
             shortPos = next + 1;
             byteBufferWriter.pos = shortPos;
             buffer[next] = Byte.MIN_VALUE;
-            lastColumn = evalCell.column | 0x8000;
+            lastColumn = evalCell.maxCol | 0x8000;
         } else {
             shortPos = next + 1;
             byteBufferWriter.pos = shortPos;
             buffer[next] = 0;
-            lastColumn = evalCell.column;
+            lastColumn = evalCell.maxCol;
         }
         CellsUtils.writeShort(buffer, shortPos, (short) lastColumn);
         shortPos += 2;
@@ -263,7 +263,7 @@ public class OperandNode implements Token {
     public Token measure(char[] chars, FormulaParser3 evalCell, ByteBufferWriter byteBufferWriter) {
         int start;
         int length;
-        int kind = evalCell.kind;
+        int kind = evalCell.type;
         if (kind == 2) {
             ExternSheetPtg externSheetPtg = new ExternSheetPtg(evalCell.findOrAddArea(false), this.encoded);
             externSheetPtg.measure(chars, evalCell, byteBufferWriter);
@@ -291,5 +291,33 @@ public class OperandNode implements Token {
             byteBufferWriter.pos = start + length;
             return this;
         }
+    }
+
+    public Formattable parseOperand(char[] formula, FormulaParser3 parser) {
+        return toCell(formula, parser);
+    }
+
+    public void appendParsed(char[] formula, FormulaParser3 parser, StringBuilder builder) {
+        appendBody(formula, parser, builder);
+    }
+
+    public Token skipToken(char[] formula, FormulaParser3 parser, ByteBufferWriter buffer) {
+        return measure(formula, parser, buffer);
+    }
+
+    public Token writeToken(char[] formula, FormulaParser3 parser, ByteBufferWriter buffer) {
+        return write(formula, parser, buffer);
+    }
+
+    public boolean addChild(Token child, FormulaParser3 parser) {
+        return acceptChild(child, parser);
+    }
+
+    public boolean isComplete() {
+        return isOperand();
+    }
+
+    public boolean isOperator() {
+        return isFunction();
     }
 }

@@ -1,8 +1,8 @@
 package app.chart;
 
 import app.chart.formula.util.FormulaUtil;
-import app.util.data.DataUtil;
-import app.util.text.StringSupport;
+import app.helpers.Calculations;
+import f.g.a.mc.draw.ByteUtil;
 
 public abstract class OperatorNode2 implements Token
 {
@@ -59,7 +59,7 @@ public abstract class OperatorNode2 implements Token
             // split point. A colon directly followed by '/' or '\\' is not taken as one.
             int lastStartIndex = sb.length();
             tail.appendResolved( source, parser, sb );
-            String res = FormulaUtil.builderToString( sb );
+            String res = ByteUtil.builderToString( sb );
             signIndex = res.lastIndexOf( ':' );
             if( signIndex <= lastStartIndex )
               signIndex = -1;
@@ -70,11 +70,11 @@ public abstract class OperatorNode2 implements Token
                 signIndex = -1;
             }
           }
-          name = FormulaUtil.builderToString( sb );
+          name = ByteUtil.builderToString( sb );
         }
         else
         {
-          name = FormulaUtil.builderToString( sb );
+          name = ByteUtil.builderToString( sb );
           signIndex = -1;
         }
         break;
@@ -195,7 +195,7 @@ public abstract class OperatorNode2 implements Token
               sb.delete( index, index2-signIndex-1+index );
           }
         }
-        name = FormulaUtil.builderToString( sb );
+        name = ByteUtil.builderToString( sb );
         break;
       }
       case 22:
@@ -208,7 +208,7 @@ public abstract class OperatorNode2 implements Token
       {
         StringBuilder b = new StringBuilder();
         operand.appendResolved( source, parser, b );
-        name = FormulaUtil.builderToString( b );
+        name = ByteUtil.builderToString( b );
         signIndex = -1;
       }
     }
@@ -225,7 +225,7 @@ public abstract class OperatorNode2 implements Token
       return (FormulaToken) obj;
 
     // "#REF!" is matched ignoring case, and only under lazyRefs.
-    if( parser.lazyRefs && DataUtil.compareIgnoreCase( "#REF!", name ) )
+    if( parser.lazyRefs && CellsUtils.compareIgnoreCase( "#REF!", name ) )
       return parser.refError();
 
     FormulaToken created;
@@ -276,7 +276,7 @@ public abstract class OperatorNode2 implements Token
               else
               {
                 int start = endIndex + 1;
-                sheet = StringSupport.substringDiffRange( signIndex, endIndex, 1, start, name, start );
+                sheet = Calculations.substringDiffRange( signIndex, endIndex, 1, start, name, start );
                 range = name.substring( signIndex+1 );
               }
               created = FormulaUtil.createSheetRef( parser, name, num, sheet, range, false );
@@ -301,9 +301,9 @@ public abstract class OperatorNode2 implements Token
             sheet = name.substring( 0, index3 ) + name.substring( start, index2-index3-1+start );
           }
           else
-            sheet = StringSupport.substringSumRange( index2, -1, 1, name, 1 );
+            sheet = Calculations.substringSumRange( index2, -1, 1, name, 1 );
           int start2 = index2 + 1;
-          refText1 = StringSupport.substringDiffRange( signIndex, index2, 1, start2, name, start2 );
+          refText1 = Calculations.substringDiffRange( signIndex, index2, 1, start2, name, start2 );
           refText2 = name.substring( signIndex+1 );
           created = FormulaUtil.createRangeRef( parser, name, sheet, refText1, refText2, false );
         }
@@ -328,7 +328,7 @@ public abstract class OperatorNode2 implements Token
             sheet = name.substring( 0, index4 ) + name.substring( start, index2-index4-1+start );
           }
           else
-            sheet = StringSupport.substringSumRange( index2, -1, 1, name, 1 );
+            sheet = Calculations.substringSumRange( index2, -1, 1, name, 1 );
           refText1 = name.substring( index2+1 );
           refText2 = null;
         }
@@ -458,7 +458,7 @@ public abstract class OperatorNode2 implements Token
     }
 
     @Override
-    public FormattableNode toFormulaNode( char[] source, FormulaParser3 parser )
+    public Formattable toFormulaNode( char[] source, FormulaParser3 parser )
     {
       BinaryNode obj = new BinaryNode.AddOp();
       obj.left = leftOperand.toFormulaNode( source, parser );
@@ -488,7 +488,7 @@ public abstract class OperatorNode2 implements Token
     }
 
     @Override
-    public FormattableNode toFormulaNode( char[] source, FormulaParser3 parser )
+    public Formattable toFormulaNode( char[] source, FormulaParser3 parser )
     {
       BinaryNode obj = new BinaryNode.ConcatOp();
       obj.left = leftOperand.toFormulaNode( source, parser );
@@ -518,7 +518,7 @@ public abstract class OperatorNode2 implements Token
     }
 
     @Override
-    public FormattableNode toFormulaNode( char[] source, FormulaParser3 parser )
+    public Formattable toFormulaNode( char[] source, FormulaParser3 parser )
     {
       BinaryNode obj = new BinaryNode.DivideOp();
       obj.left = leftOperand.toFormulaNode( source, parser );
@@ -551,7 +551,7 @@ public abstract class OperatorNode2 implements Token
     }
 
     @Override
-    public FormattableNode toFormulaNode( char[] source, FormulaParser3 parser )
+    public Formattable toFormulaNode( char[] source, FormulaParser3 parser )
     {
       Token node = resolve( source, parser );
       if( node != this )
@@ -633,9 +633,9 @@ public abstract class OperatorNode2 implements Token
     }
 
     @Override
-    public FormattableNode toFormulaNode( char[] source, FormulaParser3 parser )
+    public Formattable toFormulaNode( char[] source, FormulaParser3 parser )
     {
-      BinaryNode obj = ComparisonOps.newEqual();
+      BinaryNode obj = ComparisonOperator.newEqual();
       obj.left = leftOperand.toFormulaNode( source, parser );
       obj.right = rightOperand.toFormulaNode( source, parser );
       return obj;
@@ -663,9 +663,9 @@ public abstract class OperatorNode2 implements Token
     }
 
     @Override
-    public FormattableNode toFormulaNode( char[] source, FormulaParser3 parser )
+    public Formattable toFormulaNode( char[] source, FormulaParser3 parser )
     {
-      BinaryNode obj = ComparisonOps.newGreaterEqual();
+      BinaryNode obj = ComparisonOperator.newGreaterOrEqual();
       obj.left = leftOperand.toFormulaNode( source, parser );
       obj.right = rightOperand.toFormulaNode( source, parser );
       return obj;
@@ -693,9 +693,9 @@ public abstract class OperatorNode2 implements Token
     }
 
     @Override
-    public FormattableNode toFormulaNode( char[] source, FormulaParser3 parser )
+    public Formattable toFormulaNode( char[] source, FormulaParser3 parser )
     {
-      BinaryNode obj = ComparisonOps.newGreaterThan();
+      BinaryNode obj = ComparisonOperator.newGreaterThan();
       obj.left = leftOperand.toFormulaNode( source, parser );
       obj.right = rightOperand.toFormulaNode( source, parser );
       return obj;
@@ -723,9 +723,9 @@ public abstract class OperatorNode2 implements Token
     }
 
     @Override
-    public FormattableNode toFormulaNode( char[] source, FormulaParser3 parser )
+    public Formattable toFormulaNode( char[] source, FormulaParser3 parser )
     {
-      BinaryNode obj = ComparisonOps.newLessEqual();
+      BinaryNode obj = ComparisonOperator.newLessOrEqual();
       obj.left = leftOperand.toFormulaNode( source, parser );
       obj.right = rightOperand.toFormulaNode( source, parser );
       return obj;
@@ -753,9 +753,9 @@ public abstract class OperatorNode2 implements Token
     }
 
     @Override
-    public FormattableNode toFormulaNode( char[] source, FormulaParser3 parser )
+    public Formattable toFormulaNode( char[] source, FormulaParser3 parser )
     {
-      BinaryNode obj = ComparisonOps.newLessThan();
+      BinaryNode obj = ComparisonOperator.newLessThan();
       obj.left = leftOperand.toFormulaNode( source, parser );
       obj.right = rightOperand.toFormulaNode( source, parser );
       return obj;
@@ -783,7 +783,7 @@ public abstract class OperatorNode2 implements Token
     }
 
     @Override
-    public FormattableNode toFormulaNode( char[] source, FormulaParser3 parser )
+    public Formattable toFormulaNode( char[] source, FormulaParser3 parser )
     {
       BinaryNode obj = new BinaryNode.MultiplyOp();
       obj.left = leftOperand.toFormulaNode( source, parser );
@@ -813,9 +813,9 @@ public abstract class OperatorNode2 implements Token
     }
 
     @Override
-    public FormattableNode toFormulaNode( char[] source, FormulaParser3 parser )
+    public Formattable toFormulaNode( char[] source, FormulaParser3 parser )
     {
-      BinaryNode obj = ComparisonOps.newNotEqual();
+      BinaryNode obj = ComparisonOperator.newNotEqual();
       obj.left = leftOperand.toFormulaNode( source, parser );
       obj.right = rightOperand.toFormulaNode( source, parser );
       return obj;
@@ -843,7 +843,7 @@ public abstract class OperatorNode2 implements Token
     }
 
     @Override
-    public FormattableNode toFormulaNode( char[] source, FormulaParser3 parser )
+    public Formattable toFormulaNode( char[] source, FormulaParser3 parser )
     {
       BinaryNode obj = new BinaryNode.PowerOp();
       obj.left = leftOperand.toFormulaNode( source, parser );
@@ -873,7 +873,7 @@ public abstract class OperatorNode2 implements Token
     }
 
     @Override
-    public FormattableNode toFormulaNode( char[] source, FormulaParser3 parser )
+    public Formattable toFormulaNode( char[] source, FormulaParser3 parser )
     {
       BinaryNode obj = new BinaryNode.IntersectOp();
       obj.left = leftOperand.toFormulaNode( source, parser );
@@ -912,7 +912,7 @@ public abstract class OperatorNode2 implements Token
     @Override
     public boolean setLeft( Token token, FormulaParser3 parser )
     {
-      // Only these tags, ErrorTokens.REF among the tag 28 tokens, and positive LongConstant values
+      // Only these tags, ErrorToken.REF among the tag 28 tokens, and positive LongConstant values
       // may stand before '!'. Everything else is reported and refused.
       switch( token.getTag() )
       {
@@ -926,7 +926,7 @@ public abstract class OperatorNode2 implements Token
         }
         case 28:
         {
-          if( token == ErrorTokens.REF )
+          if( token == ErrorToken.REF )
           {
             leftOperand = token;
             return true;
@@ -969,7 +969,7 @@ public abstract class OperatorNode2 implements Token
         }
         case 28:
         {
-          if( token == ErrorTokens.REF )
+          if( token == ErrorToken.REF )
           {
             rightOperand = token;
             return true;
@@ -1021,7 +1021,7 @@ public abstract class OperatorNode2 implements Token
     }
 
     @Override
-    public FormattableNode toFormulaNode( char[] source, FormulaParser3 parser )
+    public Formattable toFormulaNode( char[] source, FormulaParser3 parser )
     {
       Token node = resolve( source, parser );
       return node != null ? node.toFormulaNode( source, parser ) : null;
@@ -1029,7 +1029,7 @@ public abstract class OperatorNode2 implements Token
 
     public final void reportInvalidReference( char[] source, FormulaParser3 parser )
     {
-      StringBuilder sb = StringSupport.newBuilder( "Invalid reference: " );
+      StringBuilder sb = Calculations.newStringBuilder( "Invalid reference: " );
       if( leftOperand != null )
         leftOperand.appendResolved( source, parser, sb );
       sb.append( '!' );
@@ -1149,7 +1149,7 @@ public abstract class OperatorNode2 implements Token
     }
 
     @Override
-    public FormattableNode toFormulaNode( char[] source, FormulaParser3 parser )
+    public Formattable toFormulaNode( char[] source, FormulaParser3 parser )
     {
       BinaryNode obj = new BinaryNode.SubtractOp();
       obj.left = leftOperand.toFormulaNode( source, parser );
@@ -1179,7 +1179,7 @@ public abstract class OperatorNode2 implements Token
     }
 
     @Override
-    public FormattableNode toFormulaNode( char[] source, FormulaParser3 parser )
+    public Formattable toFormulaNode( char[] source, FormulaParser3 parser )
     {
       Token node = resolve( source, parser );
       if( node != this )
@@ -1207,11 +1207,11 @@ public abstract class OperatorNode2 implements Token
     @Override
     public Token resolve( char[] source, FormulaParser3 parser )
     {
-      // A wrapping ExprNode (tag 18 or 19) on the left is lifted above the list. The list takes
+      // A wrapping ParenNode (tag 18 or 19) on the left is lifted above the list. The list takes
       // the wrapper's content as its left operand, and the wrapper then holds the resolved list.
       if( leftOperand.getTag() == 18 || leftOperand.getTag() == 19 )
       {
-        ExprNode sub = ( (ExprNode) leftOperand );
+        ParenNode sub = ( (ParenNode) leftOperand );
         leftOperand = sub.next;
         sub.next = this;
         sub.next = resolve( source, parser );
@@ -1312,7 +1312,7 @@ public abstract class OperatorNode2 implements Token
     }
 
     @Override
-    public FormattableNode toFormulaNode( char[] source, FormulaParser3 parser )
+    public Formattable toFormulaNode( char[] source, FormulaParser3 parser )
     {
       BinaryNode n = new BinaryNode.RangeOp();
       n.left = leftOperand.toFormulaNode( source, parser );
@@ -1346,7 +1346,7 @@ public abstract class OperatorNode2 implements Token
 
     public final void reportInvalidRef( char[] source, FormulaParser3 parser )
     {
-      StringBuilder sb = StringSupport.newBuilder( "Invalid reference: " );
+      StringBuilder sb = Calculations.newStringBuilder( "Invalid reference: " );
       leftOperand.appendResolved( source, parser, sb );
       sb.append( ':' );
       rightOperand.appendResolved( source, parser, sb );
@@ -1404,7 +1404,7 @@ public abstract class OperatorNode2 implements Token
     }
 
     @Override
-    public FormattableNode toFormulaNode( char[] source, FormulaParser3 parser )
+    public Formattable toFormulaNode( char[] source, FormulaParser3 parser )
     {
       Token node = resolveRange( source, parser, false );
       return node != null ? node.toFormulaNode( source, parser ) : null;
@@ -1451,7 +1451,7 @@ public abstract class OperatorNode2 implements Token
         case 32:
           break;
         case 28:
-          if( token == ErrorTokens.REF )
+          if( token == ErrorToken.REF )
           {
             leftOperand = token;
             return true;
@@ -1459,7 +1459,7 @@ public abstract class OperatorNode2 implements Token
           break;
         case 30:
         {
-          int row = ( (LongConstant) token ).getValue();
+          int row = (int) ( (LongConstant) token ).getValue();
           // Row numbers run from 1 to rowLimit+1. With rowLimit 99, rows 1 through 100 are
           // accepted.
           if( row > 0 && row <= parser.rowLimit+1 )
@@ -1520,7 +1520,7 @@ public abstract class OperatorNode2 implements Token
         case 32:
           break;
         case 28:
-          if( token == ErrorTokens.REF )
+          if( token == ErrorToken.REF )
           {
             rightOperand = token;
             return true;
@@ -1528,7 +1528,7 @@ public abstract class OperatorNode2 implements Token
           break;
         case 30:
         {
-          int row = ( (LongConstant) token ).getValue();
+          int row = (int) ( (LongConstant) token ).getValue();
           // A row number after ':' is accepted only when the left side is a row number, a plain
           // operand, or a '!' whose right side is a row number.
           if( row > 0 && row <= parser.rowLimit+1 && ( leftOperand.getTag() == 30 || leftOperand.getTag() == -1 || leftOperand.getTag() == -4 && ( (OperatorNode2) leftOperand ).rightOperand.getTag() == 30 ) )
@@ -1551,7 +1551,7 @@ public abstract class OperatorNode2 implements Token
 
     public final void reportInvalidReference( char[] source, FormulaParser3 parser )
     {
-      StringBuilder sb = StringSupport.newBuilder( "Invalid reference: " );
+      StringBuilder sb = Calculations.newStringBuilder( "Invalid reference: " );
       if( leftOperand != null )
         leftOperand.appendResolved( source, parser, sb );
       sb.append( ':' );
@@ -1684,7 +1684,7 @@ public abstract class OperatorNode2 implements Token
                 // equals the left value, a single ConstNode results.
                 if( ( value1 & ROW_FLAG ) != 0L )
                 {
-                  long last = FormulaUtil.encodeRow( ( (LongConstant) rightOperand ).getValue() - 1, true );
+                  long last = ByteUtil.encodeRowRef( (int) ( (LongConstant) rightOperand ).getValue() - 1, true );
                   if( value1 == last )
                     return new ConstNode( value1 );
                   return new SimpleOperand( value1, last );
@@ -1777,7 +1777,7 @@ public abstract class OperatorNode2 implements Token
           // Bare row numbers before ':' are refused under strictRanges.
           if( parser.strictRanges )
           {
-            StringBuilder sb = StringSupport.newBuilder( "Invalid data for range sign ':': " );
+            StringBuilder sb = Calculations.newStringBuilder( "Invalid data for range sign ':': " );
             leftOperand.appendResolved( source, parser, sb );
             parser.reportBuilderError( sb );
             return null;
@@ -1785,8 +1785,8 @@ public abstract class OperatorNode2 implements Token
           // Two row numbers give a row span: "3:5" encodes rows 2 through 4.
           if( rightOperand.getTag() == 30 )
           {
-            long first = FormulaUtil.encodeRow( ( (LongConstant) leftOperand ).getValue() - 1, true );
-            long last = FormulaUtil.encodeRow( ( (LongConstant) rightOperand ).getValue() - 1, true );
+            long first = ByteUtil.encodeRowRef( (int) ( (LongConstant) leftOperand ).getValue() - 1, true );
+            long last = ByteUtil.encodeRowRef( (int) ( (LongConstant) rightOperand ).getValue() - 1, true );
             return new SimpleOperand( first, last );
           }
           if( rightOperand.getTag() == -1 )
@@ -1794,7 +1794,7 @@ public abstract class OperatorNode2 implements Token
             long value2 = ( (Operand) rightOperand ).evaluate( source, parser );
             if( value2 != NO_REF && ( value2 & ROW_FLAG ) != 0L )
             {
-              long first = FormulaUtil.encodeRow( ( (LongConstant) leftOperand ).getValue() - 1, true );
+              long first = ByteUtil.encodeRowRef( (int) ( (LongConstant) leftOperand ).getValue() - 1, true );
               return new SimpleOperand( first, value2 );
             }
           }
@@ -1882,8 +1882,8 @@ public abstract class OperatorNode2 implements Token
             return 9;
           return 6;
         case 21:
-          // Tag 21 is looked through to the wrapped ExprNode content.
-          return computeTypeCode( ( (ExprNode) token ).next );
+          // Tag 21 is looked through to the wrapped ParenNode content.
+          return computeTypeCode( ( (ParenNode) token ).next );
         case 28:
           return 7;
         default:
@@ -1927,7 +1927,7 @@ public abstract class OperatorNode2 implements Token
 
     public final void reportInvalidOperand( FormulaParser3 parser )
     {
-      parser.reportBuilderError( StringSupport.newBuilder( "Invalid reference for sign '" ).append( getSymbol() ).append( "'" ) );
+      parser.reportBuilderError( Calculations.newStringBuilder( "Invalid reference for sign '" ).append( getSymbol() ).append( "'" ) );
     }
 
     @Override
@@ -2087,7 +2087,7 @@ public abstract class OperatorNode2 implements Token
               return null;
             parser.inQuote2 = false;
             // size of the operands behind the header
-            DataUtil.writeShort( buf.buffer, start+1, (short) ( buf.pos-start-2 ) );
+            CellsUtils.writeShort( buf.buffer, start+1, (short) ( buf.pos-start-2 ) );
           }
           else
           {
@@ -2116,7 +2116,7 @@ public abstract class OperatorNode2 implements Token
             // 7+ops-6, so 10 operand bytes store 11. That count also covers the operator tag byte
             // appended after the header is patched. The 3-byte header of code 9 stores the same
             // count at start+1: pos-start-2 = 3+ops-2.
-            DataUtil.writeShort( buf.buffer, start+5, (short) ( buf.pos-start-6 ) );
+            CellsUtils.writeShort( buf.buffer, start+5, (short) ( buf.pos-start-6 ) );
           }
         }
       }
@@ -2158,7 +2158,7 @@ public abstract class OperatorNode2 implements Token
     // A missing operand is reported with this operator's symbol and refused.
     if( token == null )
     {
-      parser.reportError( StringSupport.newBuilder( "Absent operand for '" ).append( getSymbol() ).append( "'" ).toString() );
+      parser.reportError( Calculations.newStringBuilder( "Absent operand for '" ).append( getSymbol() ).append( "'" ).toString() );
       return false;
     }
     else
@@ -2286,7 +2286,7 @@ public abstract class OperatorNode2 implements Token
   {
     StringBuilder sb = new StringBuilder();
     appendFormula( sb );
-    return FormulaUtil.builderToString( sb );
+    return ByteUtil.builderToString( sb );
   }
 
   @Override
@@ -2295,4 +2295,32 @@ public abstract class OperatorNode2 implements Token
     // A node is complete only when both operands are set.
     return leftOperand != null && rightOperand != null;
   }
+
+    public Token parseToken(char[] formula, FormulaParser3 parser) {
+        return resolve(formula, parser);
+    }
+
+    public Formattable parseOperand(char[] formula, FormulaParser3 parser) {
+        return toFormulaNode(formula, parser);
+    }
+
+    public void appendParsed(char[] formula, FormulaParser3 parser, StringBuilder builder) {
+        appendResolved(formula, parser, builder);
+    }
+
+    public Token skipToken(char[] formula, FormulaParser3 parser, ByteBufferWriter buffer) {
+        return measure(formula, parser, buffer);
+    }
+
+    public Token writeToken(char[] formula, FormulaParser3 parser, ByteBufferWriter buffer) {
+        return encode(formula, parser, buffer);
+    }
+
+    public boolean addChild(Token child, FormulaParser3 parser) {
+        return setOperand(child, parser);
+    }
+
+    public void appendTo(StringBuilder builder) {
+        appendFormula(builder);
+    }
 }

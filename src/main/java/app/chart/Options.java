@@ -7,7 +7,7 @@ import app.chart.core.AppHost;
  * RecordCursor. isHidden and setVisible, and isLocked and setReadOnly, are separate members, and
  * nothing here ties their values together.
  */
-public interface Options extends AppHost.Disposable {
+public interface Options extends app.text.Disposable {
     boolean isActive();
 
     ByteSwap getStyle();

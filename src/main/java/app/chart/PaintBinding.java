@@ -82,7 +82,7 @@ public class PaintBinding extends FillType
 	public double getWidth()
 	{
 		// Reads the fill's transparency, which setWidth writes.
-		return PaintColor.getTransparency(fillPaint);
+		return Attribute.getTransparency(fillPaint);
 	}
 	
 	public void setFillValue(Color2 color)
@@ -94,7 +94,7 @@ public class PaintBinding extends FillType
 	
 	public void setWidth(double width)
 	{
-		fillPaint = PaintColor.withTransparency(fillPaint, width);
+		fillPaint = Attribute.withTransparency(fillPaint, width);
 	}
 	
 	public PaintBinding(FillFormat3 owner, Workbook authorCtx)

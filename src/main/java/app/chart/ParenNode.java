@@ -238,4 +238,41 @@ public abstract class ParenNode implements Token {
             arg2.append('%');
         }
     }
+
+    public Token parseToken(char[] formula, FormulaParser3 parser) {
+        return consume(formula, parser);
+    }
+
+    public Token skipToken(char[] formula, FormulaParser3 parser, ByteBufferWriter buffer) {
+        return matchAt(formula, parser, buffer);
+    }
+
+    public Token writeToken(char[] formula, FormulaParser3 parser, ByteBufferWriter buffer) {
+        return matchLazy(formula, parser, buffer);
+    }
+
+    public boolean addChild(Token child, FormulaParser3 parser) {
+        return attach(child, parser);
+    }
+
+    public boolean isComplete() {
+        return hasNext();
+    }
+
+    public boolean isOperator() {
+        return isNullable();
+    }
+
+    @Override
+    public abstract void appendWithInput(char[] formula, FormulaParser3 parser, StringBuilder builder);
+
+    public void appendParsed(char[] formula, FormulaParser3 parser, StringBuilder builder) {
+        appendWithInput(formula, parser, builder);
+    }
+    @Override
+    public abstract Formattable buildNode(char[] formula, FormulaParser3 parser);
+
+    public Formattable parseOperand(char[] formula, FormulaParser3 parser) {
+        return buildNode(formula, parser);
+    }
 }

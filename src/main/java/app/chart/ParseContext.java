@@ -78,7 +78,7 @@ public class ParseContext {
 
                 vHeader.kind = 1;
 
-                book.styleIndex =
+                book.selfBookIndex =
                         book.groupList.getCount();
 
             } else if (this.stream.data[2] == 1 && this.stream.data[3] == 58) {
@@ -993,9 +993,9 @@ public class ParseContext {
                     style.setFontSize(12);
 
                     if ((recordData[2] & 0xFF & 1) == 1) {
-                        style.weight = 700;
+                        style.setWeight(700);
                     } else {
-                        style.weight = 400;
+                        style.setWeight(400);
                     }
 
                     /** 斜体和删除线标志 */
@@ -1061,7 +1061,7 @@ public class ParseContext {
 
                     int charList = FALLBACK_FONTS.indexOf(style.baseStyle);
                     if (charList == 0 || charList == 1) {
-                        style.weight = 700;
+                        style.setWeight(700);
                     } else if (charList == 2) {
                         style.setItalic(true);
                     }
@@ -3205,16 +3205,16 @@ public class ParseContext {
         final StyleTable3 groupList = this.book.groupList;
         while (index < groupList.getCount()) {
             if (groupList.getStyle(index).isFree()) {
-                this.book.styleIndex = index;
+                this.book.selfBookIndex = index;
                 return index;
             }
             ++index;
         }
         final DefinedName slot = new DefinedName(1);
-        this.book.styleIndex = groupList.getCount();
+        this.book.selfBookIndex = groupList.getCount();
         ByteUtil.addToList(groupList.items, slot);
         groupList.getCount();
-        return this.book.styleIndex;
+        return this.book.selfBookIndex;
     }
     
     public final void readHeaderRecord(final GuardedStreamReader reader, final AbstractRecord abstractRecord) throws Exception {
@@ -3599,7 +3599,7 @@ public class ParseContext {
                     // 0xFF is patched. Bytes 3 and 4 get this sheet's index from formulaTable. The
                     // definition bytes are changed in place before toCell reads them.
                     if (nameData.length == 13 && nameData[2] == 59 && (nameData[3] & 255) == 255 && (nameData[4] & 255) == 255) {
-                        System.arraycopy(ByteUtil.toBytes(this.book.formulaTable.findSheetIndex(this.book.styleIndex, this.context.sheetPosition)), 0, nameData, 3, 2);
+                        System.arraycopy(ByteUtil.toBytes(this.book.formulaTable.findSheetIndex(this.book.selfBookIndex, this.context.sheetPosition)), 0, nameData, 3, 2);
                     }
 
                     CellItem filter = filterName.toCell();

@@ -1948,7 +1948,7 @@ public final class PieLabelLayout {
         if (num2 < 80) {
             f2 = -MathUtil.ceilToInt((((float) (80 - num2)) / 100 * 6));
         } else if (num2 < 200) {
-            f2 = MathUtil.roundToInt((((float) (num2 - 80)) / 100 * 7));
+            f2 = MathUtil2.roundToInt((((float) (num2 - 80)) / 100 * 7));
         } else {
             f2 = MathUtil.ceilToInt((((float) (num2 - 80)) / 100 * 7));
         }
@@ -2352,7 +2352,7 @@ public final class PieLabelLayout {
                 if (rightToLeave > originCount) rightToLeave = originCount;
             }else {
                 // For example, 9 points move 3 to the other bucket and show the first 6.
-                rightToLeave = MathUtil.roundToInt(originCount / 3.0f);
+                rightToLeave = MathUtil2.roundToInt(originCount / 3.0f);
             }
             for (int i = 0; i < originCount; i++) {
                 if (i < originCount - rightToLeave) {

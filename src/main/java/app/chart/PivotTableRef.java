@@ -87,4 +87,36 @@ public class PivotTableRef implements Token {
     public boolean isComposite() {
         return false;
     }
+
+    public Token parseToken(char[] formula, FormulaParser3 parser) {
+        return resolve(formula, parser);
+    }
+
+    public Formattable parseOperand(char[] formula, FormulaParser3 parser) {
+        return toCell(formula, parser);
+    }
+
+    public void appendParsed(char[] formula, FormulaParser3 parser, StringBuilder builder) {
+        appendText(formula, parser, builder);
+    }
+
+    public Token skipToken(char[] formula, FormulaParser3 parser, ByteBufferWriter buffer) {
+        return measure(formula, parser, buffer);
+    }
+
+    public Token writeToken(char[] formula, FormulaParser3 parser, ByteBufferWriter buffer) {
+        return write(formula, parser, buffer);
+    }
+
+    public void appendTo(StringBuilder builder) {
+        describe(builder);
+    }
+
+    public boolean isComplete() {
+        return isOperand();
+    }
+
+    public boolean isOperator() {
+        return isComposite();
+    }
 }

@@ -1026,4 +1026,12 @@ public class PlotContext implements DocumentView {
             }
         }
     }
+
+    public double getScaleX() {
+        return this.zoomX;
+    }
+
+    public double getScaleY() {
+        return this.zoomY;
+    }
 }

@@ -42,16 +42,14 @@ public class PrefixedWriter implements Token
 		return prefix;
 	}
 
-	@Override
 	public boolean isEmpty()
 	{
-		return inner.isEmpty();
+		return inner.isOperator();
 	}
 
-	@Override
 	public boolean hasContent()
 	{
-		return inner.hasContent();
+		return inner.isComplete();
 	}
 
 	@Override
@@ -105,4 +103,36 @@ public class PrefixedWriter implements Token
 	{
 		inner.appendText(evalStack, context, sb);
 	}
+
+    public Token parseToken(char[] formula, FormulaParser3 parser) {
+        return resolve(formula, parser);
+    }
+
+    public Formattable parseOperand(char[] formula, FormulaParser3 parser) {
+        return evaluate(formula, parser);
+    }
+
+    public void appendParsed(char[] formula, FormulaParser3 parser, StringBuilder builder) {
+        appendText(formula, parser, builder);
+    }
+
+    public Token skipToken(char[] formula, FormulaParser3 parser, ByteBufferWriter buffer) {
+        return bind(formula, parser, buffer);
+    }
+
+    public Token writeToken(char[] formula, FormulaParser3 parser, ByteBufferWriter buffer) {
+        return rebind(formula, parser, buffer);
+    }
+
+    public boolean addChild(Token child, FormulaParser3 parser) {
+        return matches(child, parser);
+    }
+
+    public boolean isComplete() {
+        return inner.isComplete();
+    }
+
+    public boolean isOperator() {
+        return inner.isOperator();
+    }
 }

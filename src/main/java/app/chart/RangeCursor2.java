@@ -97,7 +97,7 @@ public class RangeCursor2 extends BaseRange {
             ++this.cursor;
             if (this.cursor <= this.last) {
                 this.current = this.block.getCell(this.cursor);
-                if (!CellRange.isSameCell(this.current, this.bounds)) {
+                if (!AbstractMatrixView.isSameCell(this.current, this.bounds)) {
                     return true;
                 } else {
                     do {
@@ -107,7 +107,7 @@ public class RangeCursor2 extends BaseRange {
                         }
 
                         this.current = this.block.getCell(this.cursor);
-                    } while (CellRange.isSameCell(this.current, this.bounds));
+                    } while (AbstractMatrixView.isSameCell(this.current, this.bounds));
 
                     return true;
                 }
@@ -299,7 +299,7 @@ public class RangeCursor2 extends BaseRange {
 
     @Override
     public boolean containsCell(Formattable cell) {
-        return CellRange.isSameCell(cell, this.scalar ? this.current : this.bounds);
+        return AbstractMatrixView.isSameCell(cell, this.scalar ? this.current : this.bounds);
     }
 
     @Override
@@ -345,7 +345,7 @@ public class RangeCursor2 extends BaseRange {
             if (height > 1) {
                 // The crossing span must contain index, which is at position index - x within it.
                 if (y >= this.first && y <= this.last && x <= this.index && x + height > this.index) {
-                    if (!CellRange.isSameCell(this.block.getCell(y), this.bounds)) {
+                    if (!AbstractMatrixView.isSameCell(this.block.getCell(y), this.bounds)) {
                         return new FillRegion(this.block.getCell(y), this.bounds, index, height, 1, this.index - x, 0, -1, -1, this.locked, this.visible);
                     }
                 }
@@ -365,7 +365,7 @@ public class RangeCursor2 extends BaseRange {
             y += this.offset;
             if (height > 1) {
                 if (y >= this.first && y <= this.last && x <= this.index && x + height > this.index) {
-                    if (!CellRange.isSameCell(this.block.getCell(y), this.bounds)) {
+                    if (!AbstractMatrixView.isSameCell(this.block.getCell(y), this.bounds)) {
                         return new FillRegion(this.block.getCell(y), this.bounds, index, 1, height, 0, this.index - x, -1, -1, this.locked, this.visible);
                     }
                 }

@@ -33,13 +33,13 @@ public class ReaderHandler implements OptionFlags{
      * Stores the current entry as raw bytes and returns true; decodeTable does the same.
      */
     @Override
-    public boolean decodeExpression() {
+    public boolean isDirty() {
         decodeLocalStore();
         return true;
     }
 
     @Override
-    public boolean decodeUnsupported() {
+    public boolean isFiltered() {
         return true;
     }
 
@@ -73,7 +73,7 @@ public class ReaderHandler implements OptionFlags{
      * EmptyStackException. The operator methods below follow the same pattern.
      */
     @Override
-    public boolean decodeAdd() {
+    public boolean isIndentedFlag() {
         OperatorNode2 node = new OperatorNode2.AddNode(null);
         node.rightOperand = (Token) stack.pop();
         node.leftOperand = (Token) stack.pop();
@@ -83,7 +83,7 @@ public class ReaderHandler implements OptionFlags{
     }
 
     @Override
-    public boolean decodeLessThan() {
+    public boolean isTemporary() {
         OperatorNode2 node = new OperatorNode2.LessThanNode(null);
         node.rightOperand = (Token) stack.pop();
         node.leftOperand = (Token) stack.pop();
@@ -93,7 +93,7 @@ public class ReaderHandler implements OptionFlags{
     }
 
     @Override
-    public boolean decodeMultiply() {
+    public boolean isKeyed() {
         OperatorNode2 node = new OperatorNode2.MultiplyNode(null);
         node.rightOperand = (Token) stack.pop();
         node.leftOperand = (Token) stack.pop();
@@ -103,7 +103,7 @@ public class ReaderHandler implements OptionFlags{
     }
 
     @Override
-    public boolean decodeUnion() {
+    public boolean isAutoSize() {
         OperatorNode2 node = OperatorNode2.newUnion();
         node.rightOperand = (Token) stack.pop();
         node.leftOperand = (Token) stack.pop();
@@ -113,7 +113,7 @@ public class ReaderHandler implements OptionFlags{
     }
 
     @Override
-    public boolean decodeEqual() {
+    public boolean isNullable() {
         OperatorNode2 node = new OperatorNode2.EqualNode(null);
         node.rightOperand = (Token) stack.pop();
         node.leftOperand = (Token) stack.pop();
@@ -123,7 +123,7 @@ public class ReaderHandler implements OptionFlags{
     }
 
     @Override
-    public boolean decodeSubtract() {
+    public boolean isOptional() {
         OperatorNode2 node = new OperatorNode2.SubtractNode(null);
         node.rightOperand = (Token) stack.pop();
         node.leftOperand = (Token) stack.pop();
@@ -133,7 +133,7 @@ public class ReaderHandler implements OptionFlags{
     }
 
     @Override
-    public boolean decodePower() {
+    public boolean isPrinted() {
         OperatorNode2 node = new OperatorNode2.PowerNode(null);
         node.rightOperand = (Token) stack.pop();
         node.leftOperand = (Token) stack.pop();
@@ -143,7 +143,7 @@ public class ReaderHandler implements OptionFlags{
     }
 
     @Override
-    public boolean decodeRangeOperator() {
+    public boolean isAllowAll() {
         OperatorNode2 node = OperatorNode2.newRangeSign();
         node.rightOperand = (Token) stack.pop();
         node.leftOperand = (Token) stack.pop();
@@ -153,7 +153,7 @@ public class ReaderHandler implements OptionFlags{
     }
 
     @Override
-    public boolean decodeConcat() {
+    public boolean isSorted() {
         OperatorNode2 node = new OperatorNode2.ConcatNode(null);
         node.rightOperand = (Token) stack.pop();
         node.leftOperand = (Token) stack.pop();
@@ -163,7 +163,7 @@ public class ReaderHandler implements OptionFlags{
     }
 
     @Override
-    public boolean decodeLessEqual() {
+    public boolean isJustified() {
         OperatorNode2 node = new OperatorNode2.LessEqualNode(null);
         node.rightOperand = (Token) stack.pop();
         node.leftOperand = (Token) stack.pop();
@@ -173,7 +173,7 @@ public class ReaderHandler implements OptionFlags{
     }
 
     @Override
-    public boolean decodeGreaterEqual() {
+    public boolean isWrapped() {
         OperatorNode2 node = new OperatorNode2.GreaterEqualNode(null);
         node.rightOperand = (Token) stack.pop();
         node.leftOperand = (Token) stack.pop();
@@ -183,7 +183,7 @@ public class ReaderHandler implements OptionFlags{
     }
 
     @Override
-    public boolean decodeNotEqual() {
+    public boolean isExternal() {
         OperatorNode2 node = new OperatorNode2.NotEqualNode(null);
         node.rightOperand = (Token) stack.pop();
         node.leftOperand = (Token) stack.pop();
@@ -193,7 +193,7 @@ public class ReaderHandler implements OptionFlags{
     }
 
     @Override
-    public boolean decodeDivide() {
+    public boolean isYes() {
         OperatorNode2 node = new OperatorNode2.DivideNode(null);
         node.rightOperand = (Token) stack.pop();
         node.leftOperand = (Token) stack.pop();
@@ -203,7 +203,7 @@ public class ReaderHandler implements OptionFlags{
     }
 
     @Override
-    public boolean decodeIntersection() {
+    public boolean isZoomed() {
         OperatorNode2 node = OperatorNode2.newRangeIntersection();
         node.rightOperand = (Token) stack.pop();
         node.leftOperand = (Token) stack.pop();
@@ -213,7 +213,7 @@ public class ReaderHandler implements OptionFlags{
     }
 
     @Override
-    public boolean decodeGreaterThan() {
+    public boolean isBlankAllowed() {
         OperatorNode2 node = new OperatorNode2.GreaterThanNode(null);
         node.rightOperand = (Token) stack.pop();
         node.leftOperand = (Token) stack.pop();
@@ -226,7 +226,7 @@ public class ReaderHandler implements OptionFlags{
      * Does not advance the cursor itself, unlike the operator handlers.
      */
     @Override
-    public boolean decodeString() {
+    public boolean isInherited() {
         hasFrame = true;
         stack.push(ValueNode2.createLiteral(cursor.readStringIfPresent()));
         return false;
@@ -236,8 +236,8 @@ public class ReaderHandler implements OptionFlags{
      * Unary nodes take one operand from the top of the stack into next.
      */
     @Override
-    public boolean decodeGroup() {
-        ExprNode exprNode = new ExprNode.GroupNode(null);
+    public boolean isTotalRow() {
+        ParenNode exprNode = new ParenNode.GroupNode(null);
         exprNode.next = (Token) stack.pop();
         stack.push(exprNode);
         cursor.advance(1);
@@ -245,8 +245,8 @@ public class ReaderHandler implements OptionFlags{
     }
 
     @Override
-    public boolean decodePercent() {
-        ExprNode exprNode = new ExprNode.PercentNode(null);
+    public boolean isEnabled() {
+        ParenNode exprNode = new ParenNode.PercentNode(null);
         exprNode.next = (Token) stack.pop();
         stack.push(exprNode);
         cursor.advance(1);
@@ -254,8 +254,8 @@ public class ReaderHandler implements OptionFlags{
     }
 
     @Override
-    public boolean decodeNegate() {
-        ExprNode exprNode = ExprNode.newNegate();
+    public boolean isDefaultFont() {
+        ParenNode exprNode = ParenNode.newNegate();
         exprNode.next = (Token) stack.pop();
         stack.push(exprNode);
         cursor.advance(1);
@@ -263,8 +263,8 @@ public class ReaderHandler implements OptionFlags{
     }
 
     @Override
-    public boolean decodeUnaryPlus() {
-        ExprNode exprNode = ExprNode.newPlus();
+    public boolean isUnique() {
+        ParenNode exprNode = ParenNode.newPlus();
         exprNode.next = (Token) stack.pop();
         stack.push(exprNode);
         cursor.advance(1);
@@ -275,8 +275,8 @@ public class ReaderHandler implements OptionFlags{
      * Only moves the cursor and leaves the stack unchanged, as do the other Mem handlers.
      */
     @Override
-    public boolean decodeMemArea() {
-        cursor.decodeMemArea();
+    public boolean isEditable() {
+        cursor.isEditable();
         return false;
     }
 
@@ -285,73 +285,73 @@ public class ReaderHandler implements OptionFlags{
      * start 10 and end 19 keep 9 bytes.
      */
     @Override
-    public boolean decodeBoolean() {
+    public boolean isDeleted() {
         FormulaTokenReader cursor = this.cursor;
         int start = cursor.position;
-        cursor.decodeBoolean();
+        cursor.isDeleted();
         stack.push(new RawBytes(code, start, cursor.position - start));
         return false;
     }
 
     @Override
-    public boolean decodeMemError() {
-        cursor.decodeMemError();
+    public boolean isOpen() {
+        cursor.isOpen();
         return false;
     }
 
     @Override
-    public boolean decodeMemAreaN() {
-        cursor.decodeMemAreaN();
+    public boolean isCellLocked() {
+        cursor.isCellLocked();
         return false;
     }
 
     @Override
-    public boolean decodeMemNoMemN() {
-        cursor.decodeMemNoMemN();
+    public boolean isHidden() {
+        cursor.isHidden();
         return false;
     }
 
     @Override
-    public boolean decodeInteger() {
+    public boolean isIndented() {
         FormulaTokenReader cursor = this.cursor;
         int start = cursor.position;
-        cursor.decodeInteger();
+        cursor.isIndented();
         stack.push(new RawBytes(code, start, cursor.position - start));
         return false;
     }
 
     @Override
-    public boolean decodeMemFunc() {
-        cursor.decodeMemFunc();
+    public boolean isZeroBased() {
+        cursor.isZeroBased();
         return false;
     }
 
     @Override
-    public boolean decodeNumber() {
+    public boolean isHeaderRow() {
         FormulaTokenReader cursor = this.cursor;
         int start = cursor.position;
-        cursor.decodeNumber();
+        cursor.isHeaderRow();
         stack.push(new RawBytes(code, start, cursor.position - start));
         return false;
     }
 
     @Override
-    public boolean decodeMemNoMem() {
-        cursor.decodeMemNoMem();
+    public boolean isLoaded() {
+        cursor.isLoaded();
         return false;
     }
 
     @Override
-    public boolean decodeError() {
+    public boolean isSelected() {
         FormulaTokenReader cursor = this.cursor;
         int start = cursor.position;
-        cursor.decodeError();
+        cursor.isSelected();
         stack.push(new RawBytes(code, start, cursor.position - start));
         return false;
     }
 
     @Override
-    public boolean decodeArrayInit() {
+    public boolean isVisible() {
         this.hasFrame = true;
         FormulaTokenReader cursor = this.cursor;
         byte op = cursor.currentOp();
@@ -412,7 +412,7 @@ public class ReaderHandler implements OptionFlags{
     }
 
     @Override
-    public boolean decodeNewArray() {
+    public boolean isGlobal() {
         this.hasFrame = true;
         // The external index is read at position + 1, just past the opcode. This push must
         // therefore come before cursor.decodeNewArray moves the cursor.
@@ -422,12 +422,12 @@ public class ReaderHandler implements OptionFlags{
             stack.push(new ExternalErrorRef(new FormulaToken.ExternIndexToken(
                     ByteUtil.readIndex(code, cursor.position + 1))));
         }
-        cursor.decodeNewArray();
+        cursor.isGlobal();
         return false;
     }
 
     @Override
-    public boolean decodeExternalAreaError() {
+    public boolean isRounded() {
         this.hasFrame = true;
         if (cell.hasExtraData) {
             stack.push(readOperandRange());
@@ -435,35 +435,35 @@ public class ReaderHandler implements OptionFlags{
             stack.push(new ExternalErrorRef(new FormulaToken.ExternIndexToken(
                     ByteUtil.readIndex(code, cursor.position + 1))));
         }
-        cursor.decodeExternalAreaError();
+        cursor.isRounded();
         return false;
     }
 
     @Override
-    public boolean pushNull() {
+    public boolean isExtended() {
         stack.push(MissingOperand.instance);
         cursor.advance(1);
         return false;
     }
 
     @Override
-    public boolean decodeRefError() {
+    public boolean isMerged() {
         hasFrame = true;
         stack.push(ErrorToken.REF);
-        cursor.decodeRefError();
+        cursor.isMerged();
         return false;
     }
 
     @Override
-    public boolean decodeAreaError() {
+    public boolean isProtected() {
         hasFrame = true;
         stack.push(ErrorToken.REF);
-        cursor.decodeAreaError();
+        cursor.isProtected();
         return false;
     }
 
     @Override
-    public boolean decodeTable() {
+    public boolean isFixed() {
         decodeLocalStore();
         return true;
     }
@@ -494,7 +494,7 @@ public class ReaderHandler implements OptionFlags{
      * extra-data token. A relative one is folded back into range.
      */
     @Override
-    public boolean decodeSheetRef() {
+    public boolean isSummary() {
         this.hasFrame = true;
         FormulaTokenReader cursor = this.cursor;
         byte op = cursor.currentOp();
@@ -557,7 +557,7 @@ public class ReaderHandler implements OptionFlags{
     }
 
     @Override
-    public boolean decodeRelativeRef() {
+    public boolean isUnlocked() {
         this.hasFrame = true;
         FormulaTokenReader cursor = this.cursor;
         byte op = cursor.currentOp();
@@ -583,7 +583,7 @@ public class ReaderHandler implements OptionFlags{
      * third and fourth. So getFirstRow and getFirstCol hold the other corner of the area.
      */
     @Override
-    public boolean decodeArea() {
+    public boolean isZeroSuppressed() {
         this.hasFrame = true;
         FormulaTokenReader cursor = this.cursor;
         byte op = cursor.currentOp();
@@ -626,7 +626,7 @@ public class ReaderHandler implements OptionFlags{
     }
 
     @Override
-    public boolean decodeRelativeArea() {
+    public boolean isLinked() {
         this.hasFrame = true;
         FormulaTokenReader cursor = this.cursor;
         byte op = cursor.currentOp();
@@ -676,7 +676,7 @@ public class ReaderHandler implements OptionFlags{
      * the pushed token and ends the method.
      */
     @Override
-    public boolean decodeTypedRef() {
+    public boolean isJoined() {
         this.hasFrame = true;
         FormulaTokenReader cursor = this.cursor;
         byte op = cursor.currentOp();
@@ -788,7 +788,7 @@ public class ReaderHandler implements OptionFlags{
     }
 
     @Override
-    public boolean decodeLongRef() {
+    public boolean isKerned() {
         this.hasFrame = true;
         FormulaTokenReader cursor = this.cursor;
         byte op = cursor.currentOp();
@@ -808,7 +808,7 @@ public class ReaderHandler implements OptionFlags{
      * unchanged.
      */
     @Override
-    public boolean decodeConstOrRef() {
+    public boolean isGrouped() {
         int start = cursor.position;
         byte[] code = this.code;
         if (code[start + 1] == 25) {
@@ -819,7 +819,7 @@ public class ReaderHandler implements OptionFlags{
             } else {
                 stack.push(ErrorToken.REF);
             }
-            cursor.decodeConstOrRef();
+            cursor.isGrouped();
         } else {
             stack.push(new RawBytes(code, start, 6));
             this.cursor.advance(6);
@@ -833,7 +833,7 @@ public class ReaderHandler implements OptionFlags{
      * the opcode and the instruction is five bytes long.
      */
     @Override
-    public boolean decodeConstPair() {
+    public boolean isTracked() {
         if (cell.hasExtraData) {
             FormulaTokenReader cursor = this.cursor;
             int start = cursor.position;
@@ -851,7 +851,7 @@ public class ReaderHandler implements OptionFlags{
     }
 
     @Override
-    public boolean decodeIndexed() {
+    public boolean isQuoted() {
         if (this.cell.hasExtraData) {
             FormulaTokenReader cursor = this.cursor;
             int start = cursor.position;
@@ -878,7 +878,7 @@ public class ReaderHandler implements OptionFlags{
      * returns true without popping or advancing.
      */
     @Override
-    public boolean decodeCall() {
+    public boolean isInvisible() {
         // Ids from 0x180 up also set hasFrame, and an earlier true is kept.
         boolean flag = this.hasFrame
                 || (ByteUtil.readShort(this.code, this.cursor.position + 1) & 0xffff) >= 0x180;
@@ -917,7 +917,7 @@ public class ReaderHandler implements OptionFlags{
      * that does not return true advances past all four.
      */
     @Override
-    public boolean decodeInvoke() {
+    public boolean isNamed() {
         int start = this.cursor.position;
         // The count is read unsigned, 0 to 255.
         int arity = this.code[start + 1] & 0xFF;
@@ -1019,7 +1019,7 @@ public class ReaderHandler implements OptionFlags{
     }
 
     @Override
-    public boolean decodeBranch() {
+    public boolean isCalculated() {
         // If the byte after the opcode is 16, the top token is wrapped in function 4; if it is 1,
         // only inBrace is set. Both cases advance four bytes. Any other value is passed to
         // cursor.decodeBranch, with no advance here.
@@ -1030,7 +1030,7 @@ public class ReaderHandler implements OptionFlags{
         } else if (this.code[start + 1] == 1) {
             cell.inBrace = true;
         } else {
-            cursor.decodeBranch();
+            cursor.isCalculated();
             return false;
         }
         cursor.advance(4);

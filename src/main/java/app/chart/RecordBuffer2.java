@@ -33,7 +33,7 @@ public class RecordBuffer2
       localIntPair2 = (IntPair2)paramRecordBuffer2.cells.get(i);
       IntPair2 localCopy = new IntPair2();
       localCopy.first = localIntPair2.first;
-      localCopy.second = localIntPair2.second;
+      localCopy.secondIndex = localIntPair2.secondIndex;
       ByteUtil.appendItem(this.cells, localCopy);
     }
   }
@@ -69,16 +69,16 @@ public class RecordBuffer2
         if ((i == this.cells.size() - 1) && (this.stats.first / 1024 <= this.cells.size())) {
           this.stats.first = (this.cells.size() + 1) * 1024 + 1;
         }
-        localIntPair2.second = localIntPair2.second + paramInt2;
+        localIntPair2.secondIndex = localIntPair2.secondIndex + paramInt2;
         // A full block of 1024 starts a new cell entry
-        if ((paramInt2 == 1) && (localIntPair2.second != 1) && (localIntPair2.second % 1024 == 1))
+        if ((paramInt2 == 1) && (localIntPair2.secondIndex != 1) && (localIntPair2.secondIndex % 1024 == 1))
         {
           // A count of 1025 goes back to 1024 and a new pair starts at 1. Only a step of exactly 1
           // splits, so larger steps can carry a count past a block boundary.
-          localIntPair2.second = localIntPair2.second - 1;
+          localIntPair2.secondIndex = localIntPair2.secondIndex - 1;
           IntPair2 localIntPair22 = new IntPair2();
           localIntPair22.first = paramInt1;
-          localIntPair22.second = 1;
+          localIntPair22.secondIndex = 1;
           ByteUtil.appendItem(this.cells, localIntPair22);
           
           int j = nextOffset();

@@ -253,7 +253,7 @@ public class RecordWriter3 {
                     flags2 |= 0x80;
                 }
                 System.arraycopy(ByteUtil.intToBytes(flags2), 0, data, 74, 4);
-                System.arraycopy(ByteUtil.intToBytes(style.weight), 0, data, 78, 2);
+                System.arraycopy(ByteUtil.intToBytes(style.getWeight()), 0, data, 78, 2);
                 data[80] = style.getCharset();
 
                 // 下划线类型

@@ -7,100 +7,100 @@ package app.chart;
  */
 public class RelationshipTypes2 extends RelationshipTypes {
   @Override
-  public String commentsRelType() {
+  public String getCommentsRelType() {
     // Most types here share the officeDocument/2006/relationships namespace. Only core properties
     // and the macro sheet use a different one.
     return("http://schemas.openxmlformats.org/officeDocument/2006/relationships/comments" );
   }
   @Override
-  public String externalLinkRelType() {
+  public String getExternalLinkRelType() {
     return("http://schemas.openxmlformats.org/officeDocument/2006/relationships/externalLink" );
   }
   @Override
-  public String externalLinkPathRelType() {
+  public String getExternalLinkPathRelType() {
     return("http://schemas.openxmlformats.org/officeDocument/2006/relationships/externalLinkPath" );
   }
   @Override
-  public String imageRelType() {
+  public String getImageRelType() {
     return("http://schemas.openxmlformats.org/officeDocument/2006/relationships/image" );
   }
   @Override
-  public String calcChainRelType() {
+  public String getCalcChainRelType() {
     return("http://schemas.openxmlformats.org/officeDocument/2006/relationships/calcChain" );
   }
   @Override
-  public String hyperlinkRelType() {
+  public String getHyperlinkRelType() {
     return("http://schemas.openxmlformats.org/officeDocument/2006/relationships/hyperlink" );
   }
   @Override
-  public String chartRelType() {
+  public String getChartRelType() {
     return("http://schemas.openxmlformats.org/officeDocument/2006/relationships/chart" );
   }
   @Override
-  public String oleObjectRelType() {
+  public String getOleObjectRelType() {
     return("http://schemas.openxmlformats.org/officeDocument/2006/relationships/oleObject" );
   }
   @Override
-  public String packageRelType() {
+  public String getPackageRelType() {
     return("http://schemas.openxmlformats.org/officeDocument/2006/relationships/package" );
   }
   @Override
-  public String connectionsRelType() {
+  public String getConnectionsRelType() {
     return("http://schemas.openxmlformats.org/officeDocument/2006/relationships/connections" );
   }
   @Override
-  public String pivotCacheDefinitionRelType() {
+  public String getPivotCacheDefinitionRelType() {
     return("http://schemas.openxmlformats.org/officeDocument/2006/relationships/pivotCacheDefinition" );
   }
   @Override
-  public String pivotCacheRecordsRelType() {
+  public String getPivotCacheRecordsRelType() {
     return("http://schemas.openxmlformats.org/officeDocument/2006/relationships/pivotCacheRecords" );
   }
   @Override
-  public String pivotTableRelType() {
+  public String getPivotTableRelType() {
     return("http://schemas.openxmlformats.org/officeDocument/2006/relationships/pivotTable" );
   }
   @Override
-  public String xmlMapsRelType() {
+  public String getXmlMapsRelType() {
     return("http://schemas.openxmlformats.org/officeDocument/2006/relationships/xmlMaps" );
   }
   @Override
-  public String tableSingleCellsRelType() {
+  public String getTableSingleCellsRelType() {
     return("http://schemas.openxmlformats.org/officeDocument/2006/relationships/tableSingleCells" );
   }
   @Override
-  public String queryTableRelType() {
+  public String getQueryTableRelType() {
     return("http://schemas.openxmlformats.org/officeDocument/2006/relationships/queryTable" );
   }
   @Override
-  public String chartUserShapesRelType() {
+  public String getChartUserShapesRelType() {
     return("http://schemas.openxmlformats.org/officeDocument/2006/relationships/chartUserShapes" );
   }
   @Override
-  public String usernamesRelType() {
+  public String getUsernamesRelType() {
     return("http://schemas.openxmlformats.org/officeDocument/2006/relationships/usernames" );
   }
   @Override
-  public String revisionHeadersRelType() {
+  public String getRevisionHeadersRelType() {
     return("http://schemas.openxmlformats.org/officeDocument/2006/relationships/revisionHeaders" );
   }
   @Override
-  public String revisionLogRelType() {
+  public String getRevisionLogRelType() {
     return("http://schemas.openxmlformats.org/officeDocument/2006/relationships/revisionLog" );
   }
   @Override
-  public String customXmlRelType() {
+  public String getCustomXmlRelType() {
     return("http://schemas.openxmlformats.org/officeDocument/2006/relationships/customXml" );
   }
   @Override
-  public String customXmlPropsRelType() {
+  public String getCustomXmlPropsRelType() {
     return("http://schemas.openxmlformats.org/officeDocument/2006/relationships/customXmlProps" );
   }
   /**
    * Extended and custom properties use hyphenated names, unlike the camel-case types around them.
    */
   @Override
-  public String extendedPropertiesRelType() {
+  public String getExtendedPropertiesRelType() {
     return("http://schemas.openxmlformats.org/officeDocument/2006/relationships/extended-properties" );
   }
   /**
@@ -108,62 +108,62 @@ public class RelationshipTypes2 extends RelationshipTypes {
    * officeDocument, so this URI must keep the package path.
    */
   @Override
-  public String corePropertiesRelType() {
+  public String getCorePropertiesRelType() {
     return("http://schemas.openxmlformats.org/package/2006/relationships/metadata/core-properties" );
   }
   @Override
-  public String customPropertiesRelType() {
+  public String getCustomPropertiesRelType() {
     return("http://schemas.openxmlformats.org/officeDocument/2006/relationships/custom-properties" );
   }
   @Override
-  public String officeDocumentRelType() {
+  public String getOfficeDocumentRelType() {
     return("http://schemas.openxmlformats.org/officeDocument/2006/relationships/officeDocument" );
   }
   @Override
-  public String sharedStringsRelType() {
+  public String getSharedStringsRelType() {
     return("http://schemas.openxmlformats.org/officeDocument/2006/relationships/sharedStrings" );
   }
   @Override
-  public String stylesRelType() {
+  public String getStylesRelType() {
     return("http://schemas.openxmlformats.org/officeDocument/2006/relationships/styles" );
   }
   @Override
-  public String worksheetRelType() {
+  public String getWorksheetRelType() {
     return("http://schemas.openxmlformats.org/officeDocument/2006/relationships/worksheet" );
   }
   @Override
-  public String chartsheetRelType() {
+  public String getChartsheetRelType() {
     return("http://schemas.openxmlformats.org/officeDocument/2006/relationships/chartsheet" );
   }
   @Override
-  public String dialogsheetRelType() {
+  public String getDialogsheetRelType() {
     return("http://schemas.openxmlformats.org/officeDocument/2006/relationships/dialogsheet" );
   }
   /**
    * The macro sheet type lives in the schemas.microsoft.com namespace, not the openxmlformats one.
    */
   @Override
-  public String macrosheetRelType() {
+  public String getXlMacrosheetRelType() {
     return("http://schemas.microsoft.com/office/2006/relationships/xlMacrosheet" );
   }
   @Override
-  public String themeRelType() {
+  public String getThemeRelType() {
     return("http://schemas.openxmlformats.org/officeDocument/2006/relationships/theme" );
   }
   @Override
-  public String themeOverrideRelType() {
+  public String getThemeOverrideRelType() {
     return("http://schemas.openxmlformats.org/officeDocument/2006/relationships/themeOverride" );
   }
   @Override
-  public String drawingRelType() {
+  public String getDrawingRelType() {
     return("http://schemas.openxmlformats.org/officeDocument/2006/relationships/drawing" );
   }
   @Override
-  public String printerSettingsRelType() {
+  public String getPrinterSettingsRelType() {
     return("http://schemas.openxmlformats.org/officeDocument/2006/relationships/printerSettings" );
   }
   @Override
-  public String tableRelType() {
+  public String getTableRelType() {
     return("http://schemas.openxmlformats.org/officeDocument/2006/relationships/table" );
   }
 }

@@ -149,7 +149,7 @@ public class RowBlockWriter {
     public void writeCells(DataStreamWriter output) throws Exception {
         if (isCached) {
             if (cellFilePath != null) {
-                FileStream fis = ByteUtil.openFileStream(cellFilePath);
+                FileStream fis = CellsUtils.openFileStream(cellFilePath);
                 MathUtil.copyStream(fis, output.stream);
                 fis.close();
                 // The file is deleted once copied, so it can be copied only once.

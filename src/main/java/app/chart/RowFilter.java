@@ -633,14 +633,14 @@ public class RowFilter {
 									} else if (valDouble <= TextUtil.parseDouble(ByteUtil.asString(val1).substring(1))) {
 										continue;
 									}
-									Calculations.addInt(j, objList2);
+									ByteUtil.addInt(j, objList2);
 									continue;
 								}
 								if (valDouble >= TextUtil.parseDouble(ByteUtil.asString(val1).substring(1))) {
 									continue;
 								}
 							}
-							Calculations.addInt(j, objList2);
+							ByteUtil.addInt(j, objList2);
 						}
 					} else {
 						objList2 = null;
@@ -667,7 +667,7 @@ public class RowFilter {
 								else
 									matches = arrowIndex == 4 && m >= 10 && m <= 12;
 								if (matches)
-									Calculations.addInt(j, objList2);
+									ByteUtil.addInt(j, objList2);
 							}
 						}
 					} else if (recordType == 5) {
@@ -678,7 +678,7 @@ public class RowFilter {
 								DateValue date = (DateValue) val;
 								if (arrowIndex == 12) {
 									if (date.getMonth() == 12)
-										Calculations.addInt(j, objList2);
+										ByteUtil.addInt(j, objList2);
 									continue;
 								}
 								if (arrowIndex >= 1 && arrowIndex <= 11 && date.getMonth() == arrowIndex) {
@@ -708,7 +708,7 @@ public class RowFilter {
 									}
 									int y = TextUtil.parseInt(numStr);
 									if (date.getYear() == y)
-										Calculations.addInt(j, objList2);
+										ByteUtil.addInt(j, objList2);
 								}
 							}
 						}
@@ -720,7 +720,7 @@ public class RowFilter {
 								DateValue date = (DateValue) val;
 								if (arrowIndex != 0 && arrowIndex != orient.grouping.spec.groupItems.size() - 1
 										&& arrowIndex == date.getPart(1) + 1)
-									Calculations.addInt(j, objList2);
+									ByteUtil.addInt(j, objList2);
 							}
 						}
 					} else if (recordType == 3) {
@@ -731,7 +731,7 @@ public class RowFilter {
 								DateValue date = (DateValue) val;
 								if (arrowIndex != 0 && arrowIndex != orient.grouping.spec.groupItems.size() - 1
 										&& date.getHour() == arrowIndex - 1)
-									Calculations.addInt(j, objList2);
+									ByteUtil.addInt(j, objList2);
 							}
 						}
 					} else if (recordType == 2) {
@@ -742,7 +742,7 @@ public class RowFilter {
 								DateValue date = (DateValue) val;
 								if (arrowIndex != 0 && arrowIndex != orient.grouping.spec.groupItems.size() - 1
 										&& date.getMinute() == arrowIndex - 1)
-									Calculations.addInt(j, objList2);
+									ByteUtil.addInt(j, objList2);
 							}
 						}
 					} else if (recordType == 1) {
@@ -753,7 +753,7 @@ public class RowFilter {
 								DateValue date = (DateValue) val;
 								if (arrowIndex != 0 && arrowIndex != orient.grouping.spec.groupItems.size() - 1
 										&& date.getSecond() == arrowIndex - 1)
-									Calculations.addInt(j, objList2);
+									ByteUtil.addInt(j, objList2);
 							}
 						}
 					}

@@ -102,7 +102,7 @@ public abstract class RunNode implements Token {
 
             idx += 2;
 
-            idx += ref.encodeTo(formula, TextDecoder.getDefault(),
+            idx += ref.encodeTo(formula, TextCodec.getDefault(),
                     0, ref.getLength(), dest.buffer, idx);
 
             dest.offset = idx;
@@ -135,12 +135,12 @@ public abstract class RunNode implements Token {
                     //table column special ref
                     CellsUtils.writeShort(buffer, idx, (short) (firstRef.getLength() - 1));
                     idx += 2;
-                    idx += firstRef.encodeTo(formula, TextDecoder.getDefault(),
+                    idx += firstRef.encodeTo(formula, TextCodec.getDefault(),
                             1, firstRef.getLength() - 1, dest.buffer, idx);
                 } else {
                     CellsUtils.writeShort(buffer, idx, (short) (firstRef.getLength()));
                     idx += 2;
-                    idx += firstRef.encodeTo(formula, TextDecoder.getDefault(),
+                    idx += firstRef.encodeTo(formula, TextCodec.getDefault(),
                             0, firstRef.getLength(), dest.buffer, idx);
                 }
                 dest.offset = idx;
@@ -158,7 +158,7 @@ public abstract class RunNode implements Token {
                     CellsUtils.writeShort(buffer, idx, (short) (secondRef.getLength()));
 
                     idx += 2;
-                    idx += secondRef.encodeTo(formula, TextDecoder.getDefault(),
+                    idx += secondRef.encodeTo(formula, TextCodec.getDefault(),
                             0, secondRef.getLength(), dest.buffer, idx);
                 }
 
@@ -536,5 +536,40 @@ public abstract class RunNode implements Token {
 
     public byte getKindCode() {
         return 0;
+    }
+
+    public Token parseToken(char[] formula, FormulaParser3 parser) {
+        return parseSuffix(formula, parser);
+    }
+
+    public Formattable parseOperand(char[] formula, FormulaParser3 parser) {
+        return encode(formula, parser);
+    }
+
+    public Token skipToken(char[] formula, FormulaParser3 parser, ByteBufferWriter buffer) {
+        return skipBytes(formula, parser, buffer);
+    }
+
+    public Token writeToken(char[] formula, FormulaParser3 parser, ByteBufferWriter buffer) {
+        return writeBytes(formula, parser, buffer);
+    }
+
+    public boolean addChild(Token child, FormulaParser3 parser) {
+        return attachChild(child, parser);
+    }
+
+    public boolean isComplete() {
+        return isValue();
+    }
+
+    public boolean isOperator() {
+        return false;
+    }
+
+    @Override
+    public abstract void appendTo(char[] formula, FormulaParser3 parser, StringBuilder builder);
+
+    public void appendParsed(char[] formula, FormulaParser3 parser, StringBuilder builder) {
+        appendTo(formula, parser, builder);
     }
 }

@@ -103,4 +103,8 @@ public class SettingNode implements ValueCell
     {
         return this.highlighted;
     }
+
+    public String getLabel() {
+        return this.label;
+    }
 }

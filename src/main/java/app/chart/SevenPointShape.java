@@ -28,13 +28,13 @@ public class SevenPointShape extends BaseShape2 {
             // With id 327 the single value sets the head start f2. Otherwise it sets the vertical
             // inset f3, and f2 takes the default 0.74703705 of the width.
             if (((Attribute2) this.cell.transformMatrix.items.get(0)).id == 327) {
-                f2 = ByteUtil.absLong(((Attribute2) this.cell.transformMatrix.items.get(0)).value) / 21600.0f * bounds.width;
+                f2 = Calculations.absLong(((Attribute2) this.cell.transformMatrix.items.get(0)).value) / 21600.0f * bounds.width;
                 height = bounds.height;
                 f3 = 0.2336574f * height;
             } else {
                 f2 = bounds.width * 0.74703705f;
                 height = bounds.height;
-                f3 = ByteUtil.absLong(((Attribute2) this.cell.transformMatrix.items.get(0)).value) / 21600.0f * bounds.height;
+                f3 = Calculations.absLong(((Attribute2) this.cell.transformMatrix.items.get(0)).value) / 21600.0f * bounds.height;
             }
             // Shaft thickness is the height minus the inset on both sides: height 100 with f3
             // 23.36574 gives 53.26852.
@@ -45,8 +45,8 @@ public class SevenPointShape extends BaseShape2 {
             f2 = bounds.width * 0.74703705f;
         } else {
             // Two values: the first sets f2, the second the inset.
-            f2 = ByteUtil.absLong(((Attribute2) this.cell.transformMatrix.items.get(0)).value) / 21600.0f * bounds.width;
-            f = bounds.height - ByteUtil.absLong(((Attribute2) this.cell.transformMatrix.items.get(1)).value) / 21600.0f * bounds.height * 2.0f;
+            f2 = Calculations.absLong(((Attribute2) this.cell.transformMatrix.items.get(0)).value) / 21600.0f * bounds.width;
+            f = bounds.height - Calculations.absLong(((Attribute2) this.cell.transformMatrix.items.get(1)).value) / 21600.0f * bounds.height * 2.0f;
         }
         // No shaft and a head at the right edge: three open lines with no closePath.
         if (f <= 0.0f && f2 == bounds.width) {

@@ -315,9 +315,9 @@ public class ShapeNode extends DrawingObject
                             point.properties = new NodeProperties(point);
                             point.properties.copyFrom(sourcePoint.properties, mapper);
                         }
-                        if (sourcePoint.text != null) {
-                            point.text = new CellText(point, point.series.seriesCollection.chart);
-                            point.text.copyFrom(sourcePoint.text, mapper);
+                        if (sourcePoint.cellText != null) {
+                            point.cellText = new CellText(point, point.series.seriesCollection.chart);
+                            point.cellText.copyFrom(sourcePoint.cellText, mapper);
                         }
                         if (sourcePoint.style != null) {
                             // Point style is built on the chart reached through the point's chart
@@ -589,7 +589,7 @@ public class ShapeNode extends DrawingObject
                         // Key fields are read as unsigned 16-bit values. The prefix is rewritten
                         // only when the entry's book index equals the target workbook's styleIndex
                         // and its sheet index is within 0..getCount().
-                        if ((key.bookIndex & 0xFFFF) == color.workbook.styleIndex && (key.firstSheet & 0xFFFF) >= 0 && (key.firstSheet & 0xFFFF) <= color.workbook.getCount()) {
+                        if ((key.bookIndex & 0xFFFF) == color.workbook.selfBookIndex && (key.firstSheet & 0xFFFF) >= 0 && (key.firstSheet & 0xFFFF) <= color.workbook.getCount()) {
                             String name = color.workbook.getSheet(key.firstSheet & 0xFFFF).name;
                             // For example, when needsQuotes holds for My Sheet, the result is "'My
                             // Sheet'!$A$1:$A$4".

@@ -556,7 +556,7 @@ public class ShapeProps {
      */
     public double getOpacity() {
         // FOR EXAMPLE, 25 PERCENT TRANSPARENCY GIVES AN OPACITY OF 0.75.
-        int transparency=100-PaintColor.getTransparencyPercent(this.transparency);
+        int transparency=100-Attribute.getTransparencyPercent(this.transparency);
         return(MathUtil.roundTo(transparency/100D,2));
     }
 

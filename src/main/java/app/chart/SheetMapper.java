@@ -138,9 +138,9 @@ public class SheetMapper {
          case MODE_ALPHA: {
             indexMap = new HashMap<Integer, Integer>();
             WorksheetCollection srcWS = source.sheets;
-            int srcStyleIndex = srcWS.styleIndex;
+            int srcStyleIndex = srcWS.selfBookIndex;
             WorksheetCollection tgtWS = target.sheets;
-            int tgtStyleIndex = tgtWS.styleIndex;
+            int tgtStyleIndex = tgtWS.selfBookIndex;
             SortedEntryList srcStyles = source.sheets.groupList;
             SortedEntryList tgtStyles = target.sheets.groupList;
             for (int styleIdx = 0; styleIdx < srcStyles.getCount(); ++styleIdx) {
@@ -238,7 +238,7 @@ public class SheetMapper {
                if (startCol == 0xfffe) {
                   // Sentinel: copy the table-end reference
                   WorksheetCollection tgtColl = target.sheets;
-                  cellIdx = tgtColl.formulaTable.findEndMarker(tgtColl.styleIndex & 0xffff, true);
+                  cellIdx = tgtColl.formulaTable.findEndMarker(tgtColl.selfBookIndex & 0xffff, true);
                } else if (startCol >= source.sheets.getCount()) {
                   cellIdx = getFallbackIndex();
                } else {
@@ -269,9 +269,9 @@ public class SheetMapper {
             // index unchanged before reaching this point.
             if (isBoundToTarget()) return;
             WorksheetCollection srcWS = source.sheets;
-            int srcStyleIndex = srcWS.styleIndex;
+            int srcStyleIndex = srcWS.selfBookIndex;
             WorksheetCollection tgtWS = target.sheets;
-            int tgtStyleIndex = tgtWS.styleIndex;
+            int tgtStyleIndex = tgtWS.selfBookIndex;
             ContainerNode srcFormulas = srcWS.formulaTable;
             ContainerNode tgtFormulas = tgtWS.formulaTable;
             // The workbook-only constructor leaves sourceIndex and targetSheet unset, so these
@@ -301,7 +301,7 @@ public class SheetMapper {
                   // entry later on demand.
                   Worksheet mappedSheet = targetSheet.workbook.findSheetByName(sheet.name);
                   if (mappedSheet == null) continue;
-                  int idx = targetSheet.workbook.formulaTable.indexOfCell(targetSheet.workbook.styleIndex, mappedSheet.index);
+                  int idx = targetSheet.workbook.formulaTable.indexOfCell(targetSheet.workbook.selfBookIndex, mappedSheet.index);
                   indexMap.put(i, idx);
                   continue;
                }
@@ -314,7 +314,7 @@ public class SheetMapper {
                Worksheet mappedStart = targetSheet.workbook.findSheetByName(startSheet.name);
                Worksheet mappedEnd = targetSheet.workbook.findSheetByName(endSheet.name);
                if (mappedStart == null || mappedEnd == null) continue;
-               indexMap.put(i, targetSheet.workbook.formulaTable.findOrAdd(targetSheet.workbook.styleIndex, mappedStart.index, mappedEnd.index, true));
+               indexMap.put(i, targetSheet.workbook.formulaTable.findOrAdd(targetSheet.workbook.selfBookIndex, mappedStart.index, mappedEnd.index, true));
             }
             for (int s = 0; s < sourceSheet.workbook.getCount(); ++s) {
                // These locals shadow the fields, so the mapper's own sheets are reached only
@@ -323,8 +323,8 @@ public class SheetMapper {
                if (sourceSheet != this.sourceSheet) {
                   Worksheet targetSheet = this.targetSheet.workbook.findSheetByName(sourceSheet.name);
                   if (targetSheet != null) {
-                     int[] formulas = this.sourceSheet.workbook.formulaTable.findAllIndices(this.sourceSheet.workbook.styleIndex, sourceSheet.index);
-                     int targetIndex = this.targetSheet.workbook.formulaTable.indexOfCell(this.targetSheet.workbook.styleIndex, targetSheet.index);
+                     int[] formulas = this.sourceSheet.workbook.formulaTable.findAllIndices(this.sourceSheet.workbook.selfBookIndex, sourceSheet.index);
+                     int targetIndex = this.targetSheet.workbook.formulaTable.indexOfCell(this.targetSheet.workbook.selfBookIndex, targetSheet.index);
                      for (int i = 0; i < formulas.length; i = Calculations.putAndSum(targetIndex, indexMap, formulas[i], i, 1)) {
                      }
                   }
@@ -350,7 +350,7 @@ public class SheetMapper {
          // Within one workbook the index is returned as is and not cached.
          if (isSameSheet()) return formatIndex;
          CellKey fmt = source.sheets.formulaTable.getEntry(formatIndex);
-         if ((fmt.bookIndex & 0xffff) == source.sheets.styleIndex) {
+         if ((fmt.bookIndex & 0xffff) == source.sheets.selfBookIndex) {
             if ((fmt.firstSheet & 0xffff) >= 0 && (fmt.firstSheet & 0xffff) < source.sheets.getCount()) {
                // A reference into the source's own sheets registers the source workbook in the
                // target. initMapping fills every unmapped entry of that style at once.
@@ -458,7 +458,7 @@ public class SheetMapper {
       // the next call.
       if (fallbackIndex == UNMATCHED) {
          WorksheetCollection wsColl = target.sheets;
-         fallbackIndex = wsColl.formulaTable.findBlankIndex(wsColl.styleIndex, true);
+         fallbackIndex = wsColl.formulaTable.findBlankIndex(wsColl.selfBookIndex, true);
       }
       return fallbackIndex;
    }
@@ -517,12 +517,12 @@ public class SheetMapper {
          int[] result = new int[2];
          // Without a column map for the source workbook's style, the name index is returned
          // unchanged.
-         if (columnMaps == null || columnMaps[source.sheets.styleIndex] == null) {
+         if (columnMaps == null || columnMaps[source.sheets.selfBookIndex] == null) {
             result[0] = sentinelIndex;
             result[1] = columnIndex;
          } else {
             result[0] = sentinelIndex;
-            result[1] = columnMaps[source.sheets.styleIndex].get(columnIndex);
+            result[1] = columnMaps[source.sheets.selfBookIndex].get(columnIndex);
          }
          return result;
       }
@@ -603,7 +603,7 @@ public class SheetMapper {
       // A newly registered source gets a target entry added for each unmapped entry of its own
       // style; an already known one goes through findOrAdd below.
       if (!exists) {
-         int formatIndex = source.sheets.styleIndex;
+         int formatIndex = source.sheets.selfBookIndex;
          for (int i = 0; i < source.sheets.formulaTable.getCount(); ++i) {
             CellKey fmt = source.sheets.formulaTable.getEntry(i);
             int fmtStyleIdx = (fmt.bookIndex & 0xffff);
@@ -614,7 +614,7 @@ public class SheetMapper {
          }
       } else {
          WorksheetCollection id = source.sheets;
-         int sourceStyleIndex = id.styleIndex;
+         int sourceStyleIndex = id.selfBookIndex;
          NameTable sourceNameTable = id.rowCollection;
          if (sourceNameTable.getCount() > 0) {
             if (definedName.nameEntries == null) {
@@ -645,7 +645,7 @@ public class SheetMapper {
                put(sourceStyleIndex, i, newIdx);
             }
          }
-         int formatIndex2 = source.sheets.styleIndex;
+         int formatIndex2 = source.sheets.selfBookIndex;
          for (int i = 0; i < source.sheets.formulaTable.getCount(); ++i) {
             CellKey fmt = source.sheets.formulaTable.getEntry(i);
             int fmtStyleIdx = (fmt.bookIndex & 0xffff);
@@ -659,7 +659,7 @@ public class SheetMapper {
       // sentinelIndex stays -1 and mapReference calls this method again next time.
       if (source.sheets.rowCollection.getCount() > 0) {
          WorksheetCollection id = source.sheets;
-         int index = id.formulaTable.indexOfExact(id.styleIndex, 0xfffe, 0xfffe);
+         int index = id.formulaTable.indexOfExact(id.selfBookIndex, 0xfffe, 0xfffe);
          if (index != UNMATCHED) {
             // Reuses the target index of the source's own sentinel entry when there is one.
             sentinelIndex = indexMap.get(index);

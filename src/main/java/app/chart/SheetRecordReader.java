@@ -200,7 +200,7 @@ public class SheetRecordReader {
             record.engine.setShrinkToFit(data[offset + 4] != 0);
             break;
          case 24:
-            record.getSettings().setName(AreaRenderer.readShortString(data, offset + 4), true, 0);
+            record.getSettings().setName(TextCodec.readShortString(data, offset + 4), true, 0);
             break;
          case 25:
             record.getSettings().setWeight(ByteUtil.readInt16(data, offset + 4));
@@ -244,7 +244,7 @@ public class SheetRecordReader {
             record.getSettings().setScheme(FormatCodeMappings.toMajorMinorName(data[offset + 4]));
             break;
          case 38:
-            record.engine.setCustomFormat(AreaRenderer.readShortString(data, offset + 4));
+            record.engine.setCustomFormat(TextCodec.readShortString(data, offset + 4));
             break;
          case 41:
             record.engine.numberFormat = ByteUtil.readInt16(data, offset + 4);

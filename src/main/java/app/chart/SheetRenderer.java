@@ -1072,7 +1072,7 @@ public class SheetRenderer
         {
             Worksheet sheet = renderContext.sheets.getItem(i);
             // Only visible sheets of type 1 contribute links.
-            final boolean addLinks = sheet.type == 1 && sheet.isVisible();
+            final boolean addLinks = sheet.sheetType == 1 && sheet.isVisible();
             if (addLinks)
             {
                 // Hyperlinks

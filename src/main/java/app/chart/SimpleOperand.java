@@ -92,11 +92,11 @@ public class SimpleOperand implements Token {
     public Token parseNext(char[] input, FormulaParser3 buffer, ByteBufferWriter buf) {
         // Reference kinds 2, 3 and 11 hand parsing over to an ExternSheetRef. Any other kind
         // writes nothing here and only moves pos on by 9 bytes when wide or 13 otherwise.
-        if (buffer.refKind == 2) {
+        if (buffer.type == 2) {
             ExternSheetRef ref = new ExternSheetRef(buffer.findOrAddArea(false), this.high, this.low);
             ref.parseNext(input, buffer, buf);
             return ref;
-        } else if (buffer.refKind == 3 || buffer.refKind == 11) {
+        } else if (buffer.type == 3 || buffer.type == 11) {
             ExternSheetRef ref = new ExternSheetRef(buffer.currentRef(), this.high, this.low);
             ref.parseNext(input, buffer, buf);
             return ref;
@@ -110,11 +110,11 @@ public class SimpleOperand implements Token {
     public Token parseLast(char[] input, FormulaParser3 buffer, ByteBufferWriter Buffer) {
         ExternSheetRef ref;
         // Same dispatch as parseNext, but findOrAddArea gets true here, not false.
-        if (buffer.refKind == 2) {
+        if (buffer.type == 2) {
             ref = new ExternSheetRef(buffer.findOrAddArea(true), this.high, this.low);
             ref.parseLast(input, buffer, Buffer);
             return ref;
-        } else if (buffer.refKind == 3 || buffer.refKind == 11) {
+        } else if (buffer.type == 3 || buffer.type == 11) {
             ExternSheetRef currentSheetRef = new ExternSheetRef(buffer.currentRef(), this.high, this.low);
             currentSheetRef.parseLast(input, buffer, Buffer);
             return currentSheetRef;
@@ -202,5 +202,37 @@ public class SimpleOperand implements Token {
         }
         ByteUtil.writeEncodedTail(this.high, chart, pattern);
         ByteUtil.writeEncodedTail(this.low, chart, pattern);
+    }
+
+    public Token parseToken(char[] formula, FormulaParser3 parser) {
+        return parse(formula, parser);
+    }
+
+    public Formattable parseOperand(char[] formula, FormulaParser3 parser) {
+        return toMatcher(formula, parser);
+    }
+
+    public void appendParsed(char[] formula, FormulaParser3 parser, StringBuilder builder) {
+        writeTo(formula, parser, builder);
+    }
+
+    public Token skipToken(char[] formula, FormulaParser3 parser, ByteBufferWriter buffer) {
+        return parseNext(formula, parser, buffer);
+    }
+
+    public Token writeToken(char[] formula, FormulaParser3 parser, ByteBufferWriter buffer) {
+        return parseLast(formula, parser, buffer);
+    }
+
+    public boolean addChild(Token child, FormulaParser3 parser) {
+        return rejectChild(child, parser);
+    }
+
+    public boolean isComplete() {
+        return isSimple();
+    }
+
+    public boolean isOperator() {
+        return isComposite();
     }
 }

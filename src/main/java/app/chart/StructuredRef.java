@@ -268,7 +268,7 @@ public class StructuredRef implements Token
 									return 13510798882111488L;
 							}
 							
-							col = pair.getValue();
+							col = (int) pair.getValue();
 							// Offsets are limited to plus or minus maxCol, so a single wrap keeps
 							// the sum inside the sheet. For example, with maxCol 255, curCol 1 and
 							// offset -3, the sum -2 becomes 254.
@@ -326,7 +326,7 @@ public class StructuredRef implements Token
 									return 13510798882111488L;
 							}
 							
-							col = pair.getValue();
+							col = (int) pair.getValue();
 							if (col > state.maxCol || col < -state.maxCol)
 								return 13510798882111488L;
 							col += state.curCol;
@@ -357,7 +357,7 @@ public class StructuredRef implements Token
 								if (pair == null)
 									return 13510798882111488L;
 							}
-							row = pair.getValue();
+							row = (int) pair.getValue();
 							if (row > state.maxRow || row < -state.maxRow)
 								return 13510798882111488L;
 							row += state.curRow;
@@ -420,7 +420,7 @@ public class StructuredRef implements Token
 							return 13510798882111488L;
 					}
 					
-					col = pair.getValue();
+					col = (int) pair.getValue();
 					if (col > state.maxCol || col < -state.maxCol)
 						return 13510798882111488L;
 					col += state.curCol;
@@ -463,7 +463,7 @@ public class StructuredRef implements Token
 										return 13510798882111488L;
 								}
 								
-								row = pair.getValue();
+								row = (int) pair.getValue();
 								if (row > state.maxRow || row < -state.maxRow)
 									return 13510798882111488L;
 								row += state.curRow;
@@ -487,7 +487,7 @@ public class StructuredRef implements Token
 									return 13510798882111488L;
 							}
 							
-							col = pair.getValue();
+							col = (int) pair.getValue();
 							if (col > state.maxCol || col < -state.maxCol)
 								return 13510798882111488L;
 							col += state.curCol;
@@ -581,7 +581,7 @@ public class StructuredRef implements Token
 		
 		// Modes 8 and 9 accept a single bracketed item with no tail, and its text goes to
 		// parseReference unresolved.
-		if (state.parseMode == 8 || state.parseMode == 9)
+		if (state.type == 8 || state.type == 9)
 		{
 			if (tail != null)
 			{
@@ -882,4 +882,36 @@ public class StructuredRef implements Token
 		token.appendText(chars, state, builder);
 		state.reportBuilderError(builder);
 	}
+
+    public Token parseToken(char[] formula, FormulaParser3 parser) {
+        return parseValue(formula, parser);
+    }
+
+    public Formattable parseOperand(char[] formula, FormulaParser3 parser) {
+        return evaluate(formula, parser);
+    }
+
+    public void appendParsed(char[] formula, FormulaParser3 parser, StringBuilder builder) {
+        appendText(formula, parser, builder);
+    }
+
+    public Token skipToken(char[] formula, FormulaParser3 parser, ByteBufferWriter buffer) {
+        return resolve(formula, parser, buffer);
+    }
+
+    public Token writeToken(char[] formula, FormulaParser3 parser, ByteBufferWriter buffer) {
+        return resolveAll(formula, parser, buffer);
+    }
+
+    public boolean addChild(Token child, FormulaParser3 parser) {
+        return bindItem(child, parser);
+    }
+
+    public boolean isComplete() {
+        return hasItem();
+    }
+
+    public boolean isOperator() {
+        return isConstant();
+    }
 }

@@ -50,6 +50,9 @@ public class Style {
     /** The weight that the bold flag stands for. */
     public int getWeight() { return bold ? 700 : 400; }
 
+    /** Weights of 600 and up are bold. */
+    public void setWeight(int weight) { this.bold = weight >= 600; }
+
     public boolean isItalic() { return italic; }
 
     public void setItalic(boolean italic) { this.italic = italic; }

@@ -256,7 +256,7 @@ public class TextDecoder extends ParseContext {
             if(refIndex < 0) {
                 short row = ByteUtil.readShort(this.codeBytes, this.position + 10);
                 short col = ByteUtil.readShort(this.codeBytes, this.position + 12);
-                int id = this.book.formulaTable.findOrAdd(this.book.styleIndex, row, col, true);
+                int id = this.book.formulaTable.findOrAdd(this.book.selfBookIndex, row, col, true);
                 writer.writeBytes(ByteUtil.intToBytes(id), 0, 2);
             } else {
                 writer.writeBytes(ByteUtil.intToBytes(Math.abs(refIndex) - 1), 0, 2);
@@ -353,7 +353,7 @@ public class TextDecoder extends ParseContext {
             if(refIndex < 0) {
                 short row = ByteUtil.readShort(this.codeBytes, this.position + 10);
                 short col = ByteUtil.readShort(this.codeBytes, this.position + 12);
-                int id = this.book.formulaTable.findOrAdd(this.book.styleIndex, row, col, true);
+                int id = this.book.formulaTable.findOrAdd(this.book.selfBookIndex, row, col, true);
                 writer.writeBytes(ByteUtil.intToBytes(id), 0, 2);
             } else {
                 writer.writeBytes(ByteUtil.intToBytes(Math.abs(refIndex) - 1), 0, 2);

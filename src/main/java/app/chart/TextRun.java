@@ -140,4 +140,8 @@ public class TextRun {
 			this.indent = new IndexRange();
 		return this.indent;
 	}
+
+	public Font getFont() {
+		return this.font;
+	}
 }

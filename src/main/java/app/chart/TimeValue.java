@@ -41,7 +41,7 @@ public class TimeValue
 
 	public int getCount()
 	{
-		return PaintColor.getTransparencyPercent(state);
+		return Attribute.getTransparencyPercent(state);
 	}
 
 	public double getSeconds()
@@ -51,7 +51,7 @@ public class TimeValue
 
 	public double getFlags()
 	{
-		return PaintColor.getTransparency(state);
+		return Attribute.getTransparency(state);
 	}
 
 	public void setSeconds(double value)

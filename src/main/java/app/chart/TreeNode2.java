@@ -38,7 +38,7 @@ public abstract class TreeNode2 implements AppHost.Disposable, Iterable
         TreeNode2 n = firstChild();
         while (n != null)
         {
-            if (AppHost.StringUtil.areEqual(n.getQualifiedName(), qName))
+            if (StringUtil.areEqual(n.getQualifiedName(), qName))
             {
                 return n;
             }

@@ -117,7 +117,7 @@ public class ValueComparator2 implements Comparator
                         da = ((Double)b).doubleValue();
                         db = ((Double)a).doubleValue();
                     }
-                    return NumberFormatter.compareDoubles(da, db);
+                    return ThresholdFilter.compareDoubles(da, db);
                 }
                 else if (b instanceof Integer)
                 {
@@ -131,7 +131,7 @@ public class ValueComparator2 implements Comparator
                         da = toDouble((Integer)b);
                         db = ((Double)a).doubleValue();
                     }
-                    return NumberFormatter.compareDoubles(da, db);
+                    return ThresholdFilter.compareDoubles(da, db);
                 }
 
                 // Only Long can reach here, because the enclosing test admits just Double, Integer
@@ -146,7 +146,7 @@ public class ValueComparator2 implements Comparator
                     da = toDouble((Long)b);
                     db = ((Double)a).doubleValue();
                 }
-                return NumberFormatter.compareDoubles(da, db);
+                return ThresholdFilter.compareDoubles(da, db);
             }
             else if (b instanceof DateValue)
             {
@@ -177,7 +177,7 @@ public class ValueComparator2 implements Comparator
                     da = ((Double)b).doubleValue();
                     db = toDouble((Long)a);
                 }
-                return NumberFormatter.compareDoubles(da, db);
+                return ThresholdFilter.compareDoubles(da, db);
             }
             else if (b instanceof Long)
             {
@@ -195,7 +195,7 @@ public class ValueComparator2 implements Comparator
                     da = toDouble((Long)b);
                     lb = ((Long)a).longValue();
                 }
-                return NumberFormatter.compareDoubles(da, toDouble(lb));
+                return ThresholdFilter.compareDoubles(da, toDouble(lb));
             }
             else if (b instanceof Integer)
             {
@@ -210,7 +210,7 @@ public class ValueComparator2 implements Comparator
                     da = toDouble((Integer)b);
                     db = toDouble((Long)a);
                 }
-                return NumberFormatter.compareDoubles(da, db);
+                return ThresholdFilter.compareDoubles(da, db);
             }
             else if (b instanceof DateValue)
             {
@@ -240,7 +240,7 @@ public class ValueComparator2 implements Comparator
                     da = ((Double)b).doubleValue();
                     db = toDouble((Integer)a);
                 }
-                return NumberFormatter.compareDoubles(da, db);
+                return ThresholdFilter.compareDoubles(da, db);
             }
             else if (b instanceof Long)
             {
@@ -255,7 +255,7 @@ public class ValueComparator2 implements Comparator
                     da = toDouble((Long)b);
                     db = toDouble((Integer)a);
                 }
-                return NumberFormatter.compareDoubles(da, db);
+                return ThresholdFilter.compareDoubles(da, db);
             }
             else if (b instanceof Integer)
             {

@@ -370,4 +370,38 @@ public abstract class ValueNode2 implements Token {
             return ByteUtil.builderToString(sb);
         }
     }
+
+    public Token parseToken(char[] formula, FormulaParser3 parser) {
+        return resolve(formula, parser);
+    }
+
+    public Formattable parseOperand(char[] formula, FormulaParser3 parser) {
+        return toValueNode(formula, parser);
+    }
+
+    public void appendParsed(char[] formula, FormulaParser3 parser, StringBuilder builder) {
+        appendText(formula, parser, builder);
+    }
+
+    public Token skipToken(char[] formula, FormulaParser3 parser, ByteBufferWriter buffer) {
+        return skipEncoded(formula, parser, buffer);
+    }
+
+    public Token writeToken(char[] formula, FormulaParser3 parser, ByteBufferWriter buffer) {
+        return writeEncoded(formula, parser, buffer);
+    }
+
+    public boolean isComplete() {
+        return isTerminal();
+    }
+
+    public boolean isOperator() {
+        return isContainer();
+    }
+    @Override
+    public abstract void appendDebug(StringBuilder builder);
+
+    public void appendTo(StringBuilder builder) {
+        appendDebug(builder);
+    }
 }

@@ -11,7 +11,7 @@ public class Visible extends AbstractValue
   public byte[] data;
   public int offset;
   public int length;
-  public LineFormat lineFormat;
+  public GraphicsState lineFormat;
 
   @Override
   public byte getTag()
@@ -25,7 +25,7 @@ public class Visible extends AbstractValue
   }
 
   @Override
-  public LineFormat getHeader()
+  public GraphicsState getHeader()
   {
     return lineFormat;
   }
@@ -58,13 +58,13 @@ public class Visible extends AbstractValue
   }
 
   @Override
-  public void setHeader(LineFormat info)
+  public void setHeader(GraphicsState info)
   {
     lineFormat = info;
   }
 
   /**
-   * The resolved cell is cached in lineFormat.value. An unresolvable token caches EmptyValue too,
+   * The resolved cell is cached in lineFormat.current. An unresolvable token caches EmptyValue too,
    * so later calls never retry.
    */
   @Override
@@ -72,12 +72,12 @@ public class Visible extends AbstractValue
   {
     Formattable cell;
     if (lineFormat != null) {
-      cell = lineFormat.value;
+      cell = lineFormat.current;
       if (cell != null) return cell;
     }
     else
     {
-      lineFormat = new LineFormat();
+      lineFormat = new GraphicsState();
     }
 
     if ((data[offset] == 0x18) && (data[(offset + 1)] == 7)) {
@@ -86,13 +86,13 @@ public class Visible extends AbstractValue
       int rn = ByteUtil.readShort(data, offset + 2) & 0xFFFF;
       if (rn < context.rowCount) {
         cell = ByteUtil.resolveCell(context.sheetData, context.rowCount, data[(offset + 4)] & 0xFF, false, context);
-        lineFormat.value = cell;
+        lineFormat.current = cell;
         return cell;
       }
     }
 
     cell = EmptyValue.INSTANCE;
-    lineFormat.value = cell;
+    lineFormat.current = cell;
     return cell;
   }
 
@@ -106,7 +106,7 @@ public class Visible extends AbstractValue
   public void setCompact(boolean compact)
   {
     if (lineFormat == null)
-      lineFormat = new LineFormat();
+      lineFormat = new GraphicsState();
   }
 
   @Override

@@ -297,7 +297,7 @@ public class Workbook implements Disposable
     return sheets.getCellStyles();
   }
   
-  public void refreshFormulas(FormulaContext fmlaEvalState)
+  public void refreshFormulas(FormulaParser3 fmlaEvalState)
   {
     fmlaEvalState.mode = 1;
     // Walking downward means removeAt(j) never touches entries not yet visited. Slots may be null
@@ -334,7 +334,7 @@ public class Workbook implements Disposable
     workbookState.formulasDirty = false;
   }
   
-  public final void writeContents(FormulaWriter dest, FormulaContext fmlaEvalState)
+  public final void writeContents(FormulaWriter dest, FormulaParser3 fmlaEvalState)
     throws Exception
   {
     // Convert stored external name formulas to the target token layout
@@ -493,7 +493,7 @@ public class Workbook implements Disposable
         ItemList15 hlColl = localsheet.tables;
         if ((hlColl != null) && (hlColl.getCount() > 0))
         {
-          FormulaContext innerFmlaState = null;
+          FormulaParser3 innerFmlaState = null;
           
           Iterator tableIterator = hlColl.iterator();
           while (tableIterator.hasNext()) {
@@ -505,7 +505,7 @@ public class Workbook implements Disposable
                 // column has a totals calculation to convert.
                 if (innerFmlaState == null)
                 {
-                  innerFmlaState = new FormulaContext(this, 0, false, compatLevel, false);
+                  innerFmlaState = new FormulaParser3(this, 0, false, compatLevel, false);
                   innerFmlaState.worksheet = localsheet;
                   innerFmlaState.init();
                 }
@@ -1102,7 +1102,7 @@ public class Workbook implements Disposable
     {
       walker.setWorksheet(curSheet);
       // A chart sheet only has its first chart visited, and its other collections are skipped.
-      if ((curSheet.type == 2) && (curSheet.charts.getCount() > 0) && (walker.accepts(3)))
+      if ((curSheet.sheetType == 2) && (curSheet.charts.getCount() > 0) && (walker.accepts(3)))
       {
         curSheet.charts.get(0).accept(walker);
         if (walker.isStopped()) {
@@ -1395,7 +1395,7 @@ public class Workbook implements Disposable
           if (newEngineMode == 1)
           {
             LegacyFormulaWriter writer = new LegacyFormulaWriter();
-            FormulaContext fmlaEvalState = new FormulaContext(this, 0, false, compatLevel, false);
+            FormulaParser3 fmlaEvalState = new FormulaParser3(this, 0, false, compatLevel, false);
             writeContents(writer, fmlaEvalState);
           }
         }
@@ -1403,7 +1403,7 @@ public class Workbook implements Disposable
           (newEngineMode == 0))
         {
           ExtendedFormulaWriter writer = new ExtendedFormulaWriter();
-          FormulaContext fmlaEvalState = new FormulaContext(this, 0, false, compatLevel, true);
+          FormulaParser3 fmlaEvalState = new FormulaParser3(this, 0, false, compatLevel, true);
           writeContents(writer, fmlaEvalState);
         }
       }
@@ -1418,7 +1418,7 @@ public class Workbook implements Disposable
       return true;
     }
     for (Worksheet sheet : (Iterable<Worksheet>) ws) {
-      if (sheet.type == 3) {
+      if (sheet.sheetType == 3) {
         return true;
       }
     }
@@ -1877,7 +1877,7 @@ public class Workbook implements Disposable
     if (!workbookState.formulasDirty) {
       return;
     }
-    FormulaContext fmlaEvalState = new FormulaContext(this, 1, false);
+    FormulaParser3 fmlaEvalState = new FormulaParser3(this, 1, false);
     fmlaEvalState.recalculate = (!retainFmlaCaches);
     refreshFormulas(fmlaEvalState);
   }

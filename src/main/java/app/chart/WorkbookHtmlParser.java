@@ -816,7 +816,7 @@ public class WorkbookHtmlParser extends CharScanner2
                                 }
                             }
                         }
-                        sheet.type = sheetType;
+                        sheet.sheetType = sheetType;
                         if (connection != null)
                         {
                             String key = "".equals(path) ? href : path;

@@ -823,9 +823,9 @@ public class WorksheetCells implements AppHost.Disposable, Iterable {
 							// it is appended.
 							for (int k = 0; k < destLinks.getCount(); k++) {
 								Hyperlink existing = destLinks.get(k);
-								if (AppHost.StringUtil.areEqual(copy.address, existing.address)
-										&& AppHost.StringUtil.areEqual(copy.subAddress, existing.subAddress)
-										&& AppHost.StringUtil.areEqual(copy.screenTip, existing.screenTip)) {
+								if (StringUtil.areEqual(copy.address, existing.address)
+										&& StringUtil.areEqual(copy.subAddress, existing.subAddress)
+										&& StringUtil.areEqual(copy.screenTip, existing.screenTip)) {
 									CellRect existingArea = existing.area;
 									boolean[] merged = {false};
 									ByteUtil.tryUnion(existingArea, newArea, merged);
@@ -851,7 +851,7 @@ public class WorksheetCells implements AppHost.Disposable, Iterable {
 				if (srcFormats != destFormats) {
 					for (int i = 0; i < srcFormats.getCount(); i++) {
 						ConditionalFormatRules rules = srcFormats.get(i);
-						ArrayList ranges = rules.ranges;
+						ArrayList ranges = rules.cellRanges;
 						ArrayList list = new ArrayList<>();
 						int size = ranges.size();
 						while (--size >= 0) {
@@ -880,10 +880,10 @@ public class WorksheetCells implements AppHost.Disposable, Iterable {
 						if (list.size() != 0) {
 							ConditionalFormatRules copy = new ConditionalFormatRules(destFormats);
 							copy.priority = rules.priority;
-							copy.ranges = new ArrayList<>(rules.ranges.size());
+							copy.cellRanges = new ArrayList<>(rules.cellRanges.size());
 							copy.conditions = new ArrayList<>(rules.getConditionCount());
 							copy.flags = rules.flags;
-							copy.ranges = list;
+							copy.cellRanges = list;
 							for (int k = 0; k < rules.getConditionCount(); k++) {
 								FormatCondition condition = new FormatCondition(copy);
 								condition.copyFrom(rules.getCondition(k), fm);
@@ -1551,21 +1551,21 @@ public class WorksheetCells implements AppHost.Disposable, Iterable {
 		if (cfs != null) {
 			for (int i = 0; i < cfs.getCount(); i++) {
 				ConditionalFormatRules cf = cfs.get(i);
-				ArrayList ranges = cf.ranges;
+				ArrayList ranges = cf.cellRanges;
 				if (ranges != null && ranges.size() != 0) {
-					if (cf.ranges.size() > 16) {
-						ByteUtil.mergeAreas(cf.ranges);
+					if (cf.cellRanges.size() > 16) {
+						ByteUtil.mergeAreas(cf.cellRanges);
 					}
-					if (cf.ranges.size() > 1 && cf.canMerge()) {
+					if (cf.cellRanges.size() > 1 && cf.canMerge()) {
 						cfs.mergeRanges(cf, i);
 					}
-					int column = ((CellRect) cf.ranges.get(0)).firstCol;
+					int column = ((CellRect) cf.cellRanges.get(0)).firstCol;
 					for (int j = cf.getRangeCount() - 1; j >= 0; j--) {
-						CellRect area = (CellRect) cf.ranges.get(j);
+						CellRect area = (CellRect) cf.cellRanges.get(j);
 						boolean[] removed = {false};
 						CellRect shifted = ByteUtil.shiftArea(area, row, -1, removed);
 						boolean wasRemoved = removed[0];
-						ArrayList list = cf.ranges;
+						ArrayList list = cf.cellRanges;
 						if (wasRemoved) {
 							list.remove(j);
 						} else {

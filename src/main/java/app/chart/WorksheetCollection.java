@@ -997,7 +997,7 @@ public class WorksheetCollection extends ItemList {
 
          // Sheets of type 2 must hold at least one chart, since chart 0 of such sheets is read
          // further down.
-         if (this.getSheet(i).type == 2 && this.getSheet(i).charts.getCount() == 0) {
+         if (this.getSheet(i).sheetType == 2 && this.getSheet(i).charts.getCount() == 0) {
             throw new CellsException(10, "A chart sheet must contain a chart.");
          }
       }
@@ -1096,13 +1096,13 @@ public class WorksheetCollection extends ItemList {
 
                // Only chart sheets (type 2) go on to apply fonts to chart 0 below; other sheets
                // continue here.
-               if (sheet.type != 2) {
+               if (sheet.sheetType != 2) {
                   if (sheet.drawing != null) {
                      sheet.getShapes().updateAll();
                   }
                   continue;
                }
-            } else if (sheet.type != 2) {
+            } else if (sheet.sheetType != 2) {
                if (sheet.drawing != null) {
                   ShapeCollection shapes = sheet.getShapes();
 

@@ -25,9 +25,9 @@ public abstract class AbstractElement implements VersionedNode
         return this.styleRef;
     }
     
-    public ContainerNode2 getTextBody4() {
+    public SlideElement2 getTextBody4() {
         final TextBodyHolder holder = ObjectConverter.castOrNull(this.getRenderer2(), TextBodyHolder.class);
-        return (holder != null) ? ((ContainerNode2)holder.getTextBody4()) : null;
+        return (holder != null) ? ((SlideElement2)holder.getTextBody4()) : null;
     }
     
     public SlideDocument getTable() {

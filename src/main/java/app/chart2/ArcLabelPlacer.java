@@ -13,10 +13,10 @@ public class ArcLabelPlacer extends ConnectorBase {
   public double angleStep;
 
   static {
-    ObjectConverter.registerCreator(ValueCodes2.class, new Provider2() {
+    ObjectConverter.registerCreator(Rect2.class, new Provider2() {
       @Override
       public Object get() {
-        return new ValueCodes2();
+        return new Rect2();
       }
     });
     ObjectConverter.registerCreator(PointValue.class, new Provider2() {
@@ -33,7 +33,7 @@ public class ArcLabelPlacer extends ConnectorBase {
     return new Size(skillNode.layout.width == 0.0d && ObjectConverter.isInstanceOfType(skillNode.rules, StepController.class) ? d : skillNode.layout.getPreferredWidth(), skillNode.layout.height == 0.0d && ObjectConverter.isInstanceOfType(skillNode.rules, StepController.class) ? d : skillNode.layout.getPreferredHeight());
   }
 
-  public static boolean boxesWithinDistance(ValueCodes2 valueCodes2, ValueCodes2 valueCodes22, double d) {
+  public static boolean boxesWithinDistance(Rect2 valueCodes2, Rect2 valueCodes22, double d) {
     // If either box is not square and d is non-negative, the ellipse test is used. Otherwise both
     // boxes are treated as circles with radius half their shorter side. Example: centres 10 apart,
     // boxes 4x4 and 6x6 leave a gap of 10 - 5 = 5, which counts as within d only when d > 5.
@@ -44,7 +44,7 @@ public class ArcLabelPlacer extends ConnectorBase {
     return MathUtil.distance(copy.copy(), valueCodes22.getCenter().copy()) - ((ValueConverter.minDouble(valueCodes2.getWidth(), valueCodes2.getHeight()) / 2.0d) + (ValueConverter.minDouble(valueCodes22.getWidth(), valueCodes22.getHeight()) / 2.0d)) < d;
   }
 
-  public static boolean shapesWithinDistance(ValueCodes2 valueCodes2, ValueCodes2 valueCodes22, double d) {
+  public static boolean shapesWithinDistance(Rect2 valueCodes2, Rect2 valueCodes22, double d) {
     int i = 0;
     // Shapes whose half shortest side is below d are tested as ellipses. Otherwise a positive d
     // uses the closest of corner-to-corner distances and ray-to-edge crossings. A negative d
@@ -53,16 +53,16 @@ public class ArcLabelPlacer extends ConnectorBase {
       return ellipsesOverlap(valueCodes2.duplicate(), valueCodes22.duplicate(), d);
     }
     if (d >= 0.0d) {
-      ValueCodes2 duplicate = ValueCodes2.intersect(valueCodes2, valueCodes22).duplicate();
+      Rect2 duplicate = Rect2.intersect(valueCodes2, valueCodes22).duplicate();
       if (!(duplicate.getWidth() == 0.0d || duplicate.getHeight() == 0.0d)) {
         return true;
       }
       if (d > 0.0d) {
-        ValueCodes2 duplicate2 = valueCodes2.duplicate();
-        ValueCodes2 duplicate3 = valueCodes22.duplicate();
+        Rect2 duplicate2 = valueCodes2.duplicate();
+        Rect2 duplicate3 = valueCodes22.duplicate();
         PointValue[] corners = duplicate2.getCorners();
         PointValue[] corners2 = duplicate3.getCorners();
-        ValueCodes2 valueCodes23 = new ValueCodes2();
+        Rect2 valueCodes23 = new Rect2();
         double d2 = Double.MAX_VALUE;
         int length = corners.length;
         int i3 = 0;
@@ -71,7 +71,7 @@ public class ArcLabelPlacer extends ConnectorBase {
           int length2 = corners2.length;
           while (i < length2) {
             PointValue copy2 = corners2[i].copy();
-            ValueCodes2 valueCodes24 = new ValueCodes2(copy.x, copy.y, copy2.x, copy2.y);
+            Rect2 valueCodes24 = new Rect2(copy.x, copy.y, copy2.x, copy2.y);
             if (d2 > valueCodes24.getDiagonal()) {
               d2 = valueCodes24.getDiagonal();
               valueCodes24.copyTo(valueCodes23);
@@ -84,12 +84,12 @@ public class ArcLabelPlacer extends ConnectorBase {
         int length3 = corners2.length;
         int i4 = 0;
         while (i4 < length3) {
-          ValueCodes2 duplicate4 = duplicate3.duplicate();
+          Rect2 duplicate4 = duplicate3.duplicate();
           PointValue copy3 = corners2[i4].copy();
-          ResizableArray<CellOffset> edgeCrossings = duplicate4.getEdgeCrossings(copy3.x, copy3.y);
+          ResizableArray<EdgeSegment> edgeCrossings = duplicate4.getEdgeCrossings(copy3.x, copy3.y);
           PointValue[] pointValueArr = (PointValue[]) SystemArray.getUnderlying(SystemArray.createArray(TypeCache.forClass(PointValue.class), edgeCrossings.size));
           for (int i5 = 0; i5 < edgeCrossings.size; i5++) {
-            pointValueArr[i5] = new PointValue(copy3.x + ((CellOffset) edgeCrossings.getAt(i5)).dx, copy3.y + ((CellOffset) edgeCrossings.getAt(i5)).dy);
+            pointValueArr[i5] = new PointValue(copy3.x + ((EdgeSegment) edgeCrossings.getAt(i5)).dx, copy3.y + ((EdgeSegment) edgeCrossings.getAt(i5)).dy);
           }
           PointValue copy4 = corners[0].copy();
           double d3 = Double.MAX_VALUE;
@@ -158,7 +158,7 @@ public class ArcLabelPlacer extends ConnectorBase {
       double minY = valueCodes2.getMinY() - d;
       double maxX = valueCodes2.getMaxX() + d;
       double maxY = valueCodes2.getMaxY() + d;
-      ValueCodes2 duplicate5 = ValueCodes2.intersect(new ValueCodes2(minX, minY, maxX, maxY), valueCodes22).duplicate();
+      Rect2 duplicate5 = Rect2.intersect(new Rect2(minX, minY, maxX, maxY), valueCodes22).duplicate();
       if (!(duplicate5.getWidth() == 0.0d || duplicate5.getHeight() == 0.0d)) {
         return true;
       }
@@ -170,7 +170,7 @@ public class ArcLabelPlacer extends ConnectorBase {
     return normalizeDegrees(d, false) * 0.017453292519943295d;
   }
 
-  public static boolean ellipsesOverlap(ValueCodes2 valueCodes2, ValueCodes2 valueCodes22, double d) {
+  public static boolean ellipsesOverlap(Rect2 valueCodes2, Rect2 valueCodes22, double d) {
     double d2;
     // Halves both boxes in place, so width and height act as semi-axes below. Callers pass
     // duplicates for this reason.
@@ -188,7 +188,7 @@ public class ArcLabelPlacer extends ConnectorBase {
       double d6 = valueCodes22.getCenter().y;
       double d7 = cos + d5;
       double d8 = sin + d6;
-      ValueCodes2 duplicate = valueCodes2.duplicate();
+      Rect2 duplicate = valueCodes2.duplicate();
       double d9 = d7 - duplicate.getCenter().x;
       double d10 = d8 - duplicate.getCenter().y;
       if (((((d9 * d9) / (duplicate.getWidth() * duplicate.getWidth())) + ((d10 * d10) / (duplicate.getHeight() * duplicate.getHeight()))) <= 1.0d ? (char) 1 : 0) != 0) {
@@ -323,7 +323,7 @@ public class ArcLabelPlacer extends ConnectorBase {
   /**
    * Never below 1. Example: a 100x50 box against a 150x40 space gives max(1.5, 1) = 1.5.
    */
-  public static double overlapRatio(ValueCodes2 valueCodes2, double d, double d2) {
+  public static double overlapRatio(Rect2 valueCodes2, double d, double d2) {
     return ValueConverter.maxDouble(ValueConverter.maxDouble(1.0d, d / valueCodes2.getWidth()), ValueConverter.maxDouble(1.0d, d2 / valueCodes2.getHeight()));
   }
 
@@ -343,27 +343,27 @@ public class ArcLabelPlacer extends ConnectorBase {
    * It is then left out of the pairwise pass. In that pass each ordered pair is tested, so both
    * spacings of a pair are tried.
    */
-  public final boolean hasOverlap(ValueCodes2[] valueCodes2Arr, double[] dArr, boolean ellipse) {
+  public final boolean hasOverlap(Rect2[] valueCodes2Arr, double[] dArr, boolean ellipse) {
     int i = ((ConnectorStyle) style).useFNode ? 1 : 0;
     if (i != 0) {
       double d = dArr[0];
-      ValueCodes2 duplicate = valueCodes2Arr[0].duplicate();
+      Rect2 duplicate = valueCodes2Arr[0].duplicate();
       for (int i2 = 1; i2 < valueCodes2Arr.length; i2++) {
-        ValueCodes2 duplicate2 = valueCodes2Arr[i2].duplicate();
-        ValueCodes2 duplicate3 = duplicate.duplicate();
-        ValueCodes2 duplicate4 = duplicate2.duplicate();
+        Rect2 duplicate2 = valueCodes2Arr[i2].duplicate();
+        Rect2 duplicate3 = duplicate.duplicate();
+        Rect2 duplicate4 = duplicate2.duplicate();
         if (ellipse ? boxesWithinDistance(duplicate3, duplicate4, d) : shapesWithinDistance(duplicate3, duplicate4, d)) {
           return true;
         }
       }
     }
     for (int i3 = i; i3 < valueCodes2Arr.length; i3++) {
-      ValueCodes2 duplicate5 = valueCodes2Arr[i3].duplicate();
+      Rect2 duplicate5 = valueCodes2Arr[i3].duplicate();
       for (int i4 = i; i4 < valueCodes2Arr.length; i4++) {
-        ValueCodes2 duplicate6 = valueCodes2Arr[i4].duplicate();
+        Rect2 duplicate6 = valueCodes2Arr[i4].duplicate();
         if (i4 != i3) {
-          ValueCodes2 duplicate7 = duplicate5.duplicate();
-          ValueCodes2 duplicate8 = duplicate6.duplicate();
+          Rect2 duplicate7 = duplicate5.duplicate();
+          Rect2 duplicate8 = duplicate6.duplicate();
           if (ellipse ? boxesWithinDistance(duplicate7, duplicate8, dArr[i3]) : shapesWithinDistance(duplicate7, duplicate8, dArr[i3])) {
             return true;
           }
@@ -440,22 +440,22 @@ public class ArcLabelPlacer extends ConnectorBase {
         }
         dArr = ArrayHelper.toDoubleArray(resizableArray);
       }
-      ValueCodes2 valueCodes2 = new ValueCodes2(0.0d, 0.0d, 0.0d, 0.0d);
+      Rect2 valueCodes2 = new Rect2(0.0d, 0.0d, 0.0d, 0.0d);
       double cos = Math.cos(ArcLabelPlacer.toRadians(dArr[0]));
       double sin = Math.sin(ArcLabelPlacer.toRadians(dArr[0]));
       for (int i = 1; i < dArr.length; i++) {
         double cos2 = Math.cos(ArcLabelPlacer.toRadians(dArr[i]));
         double sin2 = Math.sin(ArcLabelPlacer.toRadians(dArr[i]));
         if (i != 1 || z) {
-          ValueCodes2 duplicate = new ValueCodes2(cos, sin, cos2, sin2).duplicate();
-          valueCodes2 = new ValueCodes2(ValueConverter.maxDouble(valueCodes2.getMinX(), duplicate.getMinX()), ValueConverter.maxDouble(valueCodes2.getMinY(), duplicate.getMinY()), ValueConverter.minDouble(valueCodes2.getMinX() + valueCodes2.getWidth(), duplicate.getMinX() + duplicate.getWidth()), ValueConverter.minDouble(valueCodes2.getMinY() + valueCodes2.getHeight(), duplicate.getMinY() + duplicate.getHeight()));
+          Rect2 duplicate = new Rect2(cos, sin, cos2, sin2).duplicate();
+          valueCodes2 = new Rect2(ValueConverter.maxDouble(valueCodes2.getMinX(), duplicate.getMinX()), ValueConverter.maxDouble(valueCodes2.getMinY(), duplicate.getMinY()), ValueConverter.minDouble(valueCodes2.getMinX() + valueCodes2.getWidth(), duplicate.getMinX() + duplicate.getWidth()), ValueConverter.minDouble(valueCodes2.getMinY() + valueCodes2.getHeight(), duplicate.getMinY() + duplicate.getHeight()));
         } else {
-          valueCodes2 = new ValueCodes2(cos, sin, cos2, sin2);
+          valueCodes2 = new Rect2(cos, sin, cos2, sin2);
         }
         cos = cos2;
         sin = sin2;
       }
-      ValueCodes2 duplicate2 = valueCodes2.duplicate();
+      Rect2 duplicate2 = valueCodes2.duplicate();
       // A zero extent divides by 1 instead of 0.
       this.ratio = ValueConverter.maxDouble(d / (duplicate2.getWidth() != 0.0d ? duplicate2.getWidth() : 1.0d), d2 / (duplicate2.getHeight() != 0.0d ? duplicate2.getHeight() : 1.0d));
     }
@@ -544,7 +544,7 @@ public class ArcLabelPlacer extends ConnectorBase {
       }
       this.angleStep = dArr[0];
       double[] dArr2 = new double[i2];
-      ValueCodes2[] valueCodes2Arr = (ValueCodes2[]) SystemArray.getUnderlying(SystemArray.createArray(TypeCache.forClass(ValueCodes2.class), i2));
+      Rect2[] valueCodes2Arr = (Rect2[]) SystemArray.getUnderlying(SystemArray.createArray(TypeCache.forClass(Rect2.class), i2));
       boolean z = true;
       for (int i6 = 0; i6 < i2; i6++) {
         SkillNode skillNode2 = (SkillNode) regularChildren.getAt(i6);
@@ -555,7 +555,7 @@ public class ArcLabelPlacer extends ConnectorBase {
         // Per-child spacing comes from key 29 and falls back to the parent's value.
         dArr2[i6] = skillNode2.hasBaseValue(29) ? skillNode2.getValue(29) : value3;
         Size duplicate = computeAnchorOffset(skillNode2).duplicate();
-        valueCodes2Arr[i6] = new ValueCodes2(unitVector(doubleArray[i6]).copyVector(), d4, duplicate.width, duplicate.height);
+        valueCodes2Arr[i6] = new Rect2(unitVector(doubleArray[i6]).copyVector(), d4, duplicate.width, duplicate.height);
       }
       if (connectorStyle.useFNode) {
         SkillNode skillNode3 = (SkillNode) regularChildren.getAt(0);
@@ -567,10 +567,10 @@ public class ArcLabelPlacer extends ConnectorBase {
         // grow the radius while labels overlap, shrink it while they don't, until that flips
         boolean hasOverlap = hasOverlap(valueCodes2Arr, dArr2, z);
         d6 *= hasOverlap ? 1.02d : 0.98d;
-        while (d6 > 1.0E-5d && isBelowOne(overlapRatio(new ValueCodes2(SystemArray.asGenericList(valueCodes2Arr)), d5, value2))) {
+        while (d6 > 1.0E-5d && isBelowOne(overlapRatio(new Rect2(SystemArray.asGenericList(valueCodes2Arr)), d5, value2))) {
           for (int i7 = 0; i7 < i2; i7++) {
             Size duplicate2 = computeAnchorOffset((SkillNode) regularChildren.getAt(i7)).duplicate();
-            valueCodes2Arr[i7] = new ValueCodes2(unitVector(doubleArray[i7]).copyVector(), d6, duplicate2.width, duplicate2.height);
+            valueCodes2Arr[i7] = new Rect2(unitVector(doubleArray[i7]).copyVector(), d6, duplicate2.width, duplicate2.height);
           }
           boolean hasOverlap2 = hasOverlap(valueCodes2Arr, dArr2, z);
           if (hasOverlap2 != hasOverlap) {
@@ -579,7 +579,7 @@ public class ArcLabelPlacer extends ConnectorBase {
           d6 *= hasOverlap2 ? 1.02d : 0.98d;
         }
       }
-      ValueCodes2 valueCodes2 = new ValueCodes2(SystemArray.asGenericList(valueCodes2Arr));
+      Rect2 valueCodes2 = new Rect2(SystemArray.asGenericList(valueCodes2Arr));
       skillNode.layout.contentWidth = valueCodes2.getWidth();
       skillNode.layout.contentHeight = valueCodes2.getHeight();
       // These offsets move the union of the boxes so its minimum corner is at the origin.
@@ -617,7 +617,7 @@ public class ArcLabelPlacer extends ConnectorBase {
           if (i10 != 0) {
             d11 = d11 + (((i10 / 100000.0d) / d13) * d12);
           }
-          ValueCodes2 valueCodes22 = new ValueCodes2(unitVector(d11).copyVector(), d6 * d14, duplicate3.width, duplicate3.height);
+          Rect2 valueCodes22 = new Rect2(unitVector(d11).copyVector(), d6 * d14, duplicate3.width, duplicate3.height);
           // Attributes 2 and 3 feed computeSize; a zero vector there falls back to the base size.
           skillNode4.layout.putAttribute(2, valueCodes22.getMinX() + minX - elementLayout2.getParentOffset().x);
           skillNode4.layout.putAttribute(3, valueCodes22.getMinY() + minY - elementLayout2.getParentOffset().y);
@@ -626,8 +626,8 @@ public class ArcLabelPlacer extends ConnectorBase {
       int i11 = 0;
       while (i11 < i2) {
         SkillNode skillNode5 = (SkillNode) regularChildren.getAt(i11);
-        ValueCodes2 duplicate4 = valueCodes2Arr[i11].duplicate();
-        ValueCodes2 duplicate5 = skillNode5.layout.getBounds().duplicate();
+        Rect2 duplicate4 = valueCodes2Arr[i11].duplicate();
+        Rect2 duplicate5 = skillNode5.layout.getBounds().duplicate();
         // Centres each child in its box. Example: a 40-wide box holding 30-wide bounds moves the
         // child right by 5.
         double width = duplicate4.getWidth() - duplicate5.getWidth();

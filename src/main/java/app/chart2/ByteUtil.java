@@ -128,6 +128,10 @@ public final class ByteUtil {
         list.add(item);
     }
 
+    public static <T> void registerItem(List<T> list, T item) {
+        list.add(item);
+    }
+
     /** Adds the item at the end; the name is kept from the callers. */
     public static <T> void getFromSizeMinus(List<T> list, T item) {
         list.add(item);
@@ -569,6 +573,11 @@ public final class ByteUtil {
     }
 
     /** The Android configuration for a GDI+ pixel format: 16-bit RGB 565 keeps its layout, the rest become ARGB. */
+    /** A mutable copy in the same configuration. */
+    public static Bitmap copyBitmap(Bitmap bitmap) {
+        return bitmap.copy(bitmap.getConfig(), true);
+    }
+
     public static Bitmap.Config toBitmapConfig(int pixelFormat) {
         return pixelFormat == 0x00021005 ? Bitmap.Config.RGB_565 : Bitmap.Config.ARGB_8888;
     }

@@ -46,7 +46,7 @@ public class CellRef2
   }
   
   @Override
-  public final ValueResolver resolve(FunctionResult reference)
+  public final ValueResolver resolve(CellReference2 reference)
   {
     int resolvedColumnIndex;
     if (this.absolute) {
@@ -64,14 +64,14 @@ public class CellRef2
   }
   
   @Override
-  public final FunctionResult transform(FunctionResult reference)
+  public final CellReference2 transform(CellReference2 reference)
   {
     int colIdx = this.column;
     // Pointing at the reference cell's own column counts as a circular reference.
     if (colIdx == reference.column.index) {
       throw new CellCircularReferenceException("", reference.toString());
     }
-    return new FunctionResult(reference.row.index, colIdx, this.name);
+    return new CellReference2(colIdx, reference.row.index, this.name);
   }
   
   @Override
@@ -84,13 +84,13 @@ public class CellRef2
   }
   
   @Override
-  public final boolean isApplicable(FunctionResult reference)
+  public final boolean isApplicable(CellReference2 reference)
   {
     return this.column == reference.column.index;
   }
   
   @Override
-  public final String formatKey(FunctionResult reference)
+  public final String formatKey(CellReference2 reference)
   {
     // Absolute keys carry "$" before both column labels; relative keys use the column shifted by
     // the reference column.

@@ -31,7 +31,7 @@ public class ComparisonCondition implements Resolver {
 	}
 
 	@Override
-	public final String describe(FunctionResult context) {
+	public final String describe(CellReference2 context) {
 		return StringUtils.format("{0} {1} {2}", this.left.describe(context), ComparisonCondition.OPERATOR_SYMBOLS.get(this.operator), this.right.describe(context));
 	}
 

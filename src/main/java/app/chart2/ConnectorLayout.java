@@ -641,10 +641,10 @@ public class ConnectorLayout extends ConnectorBase {
             byte startDx = 0;
 
             for (int i = 0; i < startCrossings.size && !found; ++i) {
-               CellOffset startCrossing = ((CellOffset) startCrossings.getAt(i)).copy();
+               EdgeSegment startCrossing = ((EdgeSegment) startCrossings.getAt(i)).copy();
 
                for (int j = 0; j < endCrossings.size; ++j) {
-                  CellOffset endCrossing = ((CellOffset) endCrossings.getAt(j)).copy();
+                  EdgeSegment endCrossing = ((EdgeSegment) endCrossings.getAt(j)).copy();
                   byte crossingDx = startCrossing.dx;
                   int sumX = endCrossing.dx + crossingDx;
                   int sumY = startCrossing.dy + endCrossing.dy;
@@ -672,10 +672,10 @@ public class ConnectorLayout extends ConnectorBase {
             // qualifies, the path stays a straight line between the two ends.
             if (!found) {
                for (int i = 0; i < startCrossings.size && !found; ++i) {
-                  CellOffset startCrossing = ((CellOffset) startCrossings.getAt(i)).copy();
+                  EdgeSegment startCrossing = ((EdgeSegment) startCrossings.getAt(i)).copy();
 
                   for (int j = 0; j < endCrossings.size; ++j) {
-                     CellOffset endCrossing = ((CellOffset) endCrossings.getAt(j)).copy();
+                     EdgeSegment endCrossing = ((EdgeSegment) endCrossings.getAt(j)).copy();
                      byte dxAtGreaterX = segment.x > segment.right ? startCrossing.dx : endCrossing.dx;
                      byte dxAtLesserX = segment.x < segment.right ? startCrossing.dx : endCrossing.dx;
                      byte dyAtGreaterY = segment.y > segment.bottom ? startCrossing.dy : endCrossing.dy;

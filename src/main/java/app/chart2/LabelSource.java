@@ -30,7 +30,7 @@ public interface LabelSource {
 
    void detach(LabelSource source);
 
-   FunctionResult getStyle();
+   CellReference2 getStyle();
 
    void refresh();
 

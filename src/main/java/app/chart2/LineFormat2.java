@@ -210,6 +210,12 @@ public class LineFormat2 extends AbstractElement implements PaintFormat
 		return this.lazyRef.isCreated() ? getData().miterLimit : LineFormatImpl.EMPTY.miterLimit;
 	}
 
+	/** The same setting as setMiterLimit. */
+	public final void setLineWidth(float value)
+	{
+		setMiterLimit(value);
+	}
+
 	@Override
 	public final void setMiterLimit(float value)
 	{

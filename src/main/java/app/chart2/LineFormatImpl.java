@@ -500,6 +500,12 @@ public class LineFormatImpl implements PaintFormat, VersionedNode
         this.markChanged( );
     }
 
+    /** The same setting as setLineWidth. */
+    public final void setMiterLimit(float value)
+    {
+        setLineWidth(value);
+    }
+
     @Override
     public final void setLineWidth(float lineWidth)
     {

@@ -2,7 +2,7 @@ package app.chart2;
 
 import com.aspose.slides.exceptions.NotSupportedException;
 
-public class MasterHandoutSlide extends ContainerNode2 implements ChartNode
+public class MasterHandoutSlide extends SlideElement2 implements ChartNode
 {
     public ShapeRecord handoutStyle;
     public NullStyle backgroundStyle;

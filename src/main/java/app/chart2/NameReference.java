@@ -14,7 +14,7 @@ public class NameReference implements Resolver
     }
     
     @Override
-    public final String describe(final FunctionResult visitor) {
+    public final String describe(final CellReference2 visitor) {
         return this.name;
     }
     

@@ -27,7 +27,7 @@ public class NumericConstant implements Resolver
     }
 
     @Override
-    public final String describe( FunctionResult step )
+    public final String describe( CellReference2 step )
     {
         return this.toString( );
     }

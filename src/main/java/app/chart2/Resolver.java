@@ -5,7 +5,7 @@ public interface Resolver
     /**
      * Gives a text form of a function result.
      */
-    String describe(FunctionResult result);
+    String describe(CellReference2 result);
 
     /**
      * Turns the holder into a cell value.

@@ -1,5 +1,6 @@
 package app.chart2;
 
+import odf.elements.FontTable;
 import app.collections2.ResizableArray;
 import app.registry.ObjectConverter;
 import app.text.Callback;

@@ -1,6 +1,6 @@
 package app.codec2;
 
-public abstract class AbstractInitializer {
+public abstract class AbstractInitializer<T extends MarkerInterface> {
     /**
      * Every subclass instance runs ModuleBootstrap.startModule on construction.
      */

@@ -3,10 +3,10 @@ package app.codec2;
 /**
  * Context item keyed by a ReferenceTable. Subclasses supply a text description.
  */
-public abstract class AbstractNamedEntry extends ContextItem {
-    public ReferenceTable key;
+public abstract class AbstractNamedEntry extends ObjectWriter {
+    public FontProgram key;
 
-    public AbstractNamedEntry(DocxContext context, ReferenceTable stringValue) throws Exception {
+    public AbstractNamedEntry(RenderContext3 context, FontProgram stringValue) throws Exception {
         super(context);
         this.key = stringValue;
     }

@@ -9,7 +9,7 @@ public final class AcroForm extends PdfObject {
     public PdfResourceWriter resources;
     public boolean signaturesExist;
 
-    public AcroForm(DocxContext context) {
+    public AcroForm(RenderContext3 context) {
         super(context);
         this.resources = new PdfResourceWriter(context);
     }

@@ -1,14 +1,14 @@
 package app.codec2;
 
-public final class AdjustValueBase extends TextBody {
+public final class AdjustValueBase extends Glyph {
     public GlyphPoint[] entries;
-    public byte[] flags;
+    public byte[] instructions;
 
     /**
      * A one-byte value is a magnitude whose sign comes from the flag. With no byte, a set flag
      * means zero and a clear flag means a little-endian short.
      */
-    public static short readOptionalShort(JpegReader reader, boolean isByte, boolean positiveOrSame) throws Exception {
+    public static short readOptionalShort(StreamReader reader, boolean isByte, boolean positiveOrSame) throws Exception {
         if (isByte) {
             return (short) ((reader.readByte() & 255) * (positiveOrSame ? 1 : -1));
         }
@@ -22,7 +22,7 @@ public final class AdjustValueBase extends TextBody {
      * The output order is fixed: header, indices of points with deltas, flag count and flags, one
      * on-curve byte per point, all x offsets, then all y offsets.
      */
-    @Override // app.codec2.TextBody
+    @Override
     public final void write(CharStringWriter writer) throws Exception {
         // An empty contour writes nothing, not even the header.
         if (isEmptyContour()) {
@@ -35,15 +35,15 @@ public final class AdjustValueBase extends TextBody {
             if (i >= points.length) {
                 break;
             }
-            if (points[i].hasDelta) {
+            if (points[i].endOfContour) {
                 writer.writeShort(i);
             }
             i++;
         }
-        writer.writeShort(flags.length);
-        byte[] flagBytes = flags;
+        writer.writeShort(instructions.length);
+        byte[] flagBytes = instructions;
         int length = flagBytes.length;
-        writer.out.stream.write(flagBytes, 0, length);
+        writer.out.sink.write(flagBytes, 0, length);
         int length2 = entries.length;
         byte[] onFlags = new byte[length2];
         int i2 = 0;
@@ -52,17 +52,17 @@ public final class AdjustValueBase extends TextBody {
             if (i2 >= points.length) {
                 break;
             }
-            onFlags[i2] = points[i2].isOn ? (byte) 1 : (byte) 0;
+            onFlags[i2] = points[i2].onCurve ? (byte) 1 : (byte) 0;
             i2++;
         }
-        writer.out.stream.write(onFlags, 0, length2);
+        writer.out.sink.write(onFlags, 0, length2);
         int i3 = 0;
         while (true) {
             GlyphPoint[] points = entries;
             if (i3 >= points.length) {
                 break;
             }
-            writer.writeSignedShort(points[i3].xOffset);
+            writer.writeSignedShort(points[i3].dx);
             i3++;
         }
         int i4 = 0;
@@ -71,7 +71,7 @@ public final class AdjustValueBase extends TextBody {
             if (i4 >= points.length) {
                 return;
             }
-            writer.writeSignedShort(points[i4].yOffset);
+            writer.writeSignedShort(points[i4].dy);
             i4++;
         }
     }

@@ -19,26 +19,26 @@ public final class AesCipherSpecs {
 
     /* ECB */
     public static final CipherSpec aesEcb  = new CipherSpec(
-        new CheckContext(aesAlgorithm.algorithmName, KeyTypeDsa.ECB, null));
+        new CheckContext(aesAlgorithm.algorithmName, CipherMode.ECB, null));
 
     static {
         // Padded variants are only checked against the block size.
-        KeyTypeDsa.ECB.init(null, 16); // PKCS7
+        CipherMode.ECB.init(null, 16); // PKCS7
         // Each call repeats the same 16-byte block check; the trailing comment only records which
         // padding variant it stands for.
-        KeyTypeDsa.ECB.init(null, 16); // ISO10126_2
-        KeyTypeDsa.ECB.init(null, 16); // X923
-        KeyTypeDsa.ECB.init(null, 16); // ISO7816_4
-        KeyTypeDsa.ECB.init(null, 16); // TBC
+        CipherMode.ECB.init(null, 16); // ISO10126_2
+        CipherMode.ECB.init(null, 16); // X923
+        CipherMode.ECB.init(null, 16); // ISO7816_4
+        CipherMode.ECB.init(null, 16); // TBC
     }
 
     /* CBC */
     public static final CipherSpec aesCbc = new CipherSpec(
-        new CheckContext(aesAlgorithm.algorithmName, KeyTypeDsa.CBC, null));
+        new CheckContext(aesAlgorithm.algorithmName, CipherMode.CBC, null));
 
     static {
-        KeyTypeDsa.CBC.init(null, 16); // PKCS7
-        KeyTypeDsa.CBC.init(null, 16); // ISO10126_2
+        CipherMode.CBC.init(null, 16); // PKCS7
+        CipherMode.CBC.init(null, 16); // ISO10126_2
     }
 
     /**
@@ -46,41 +46,41 @@ public final class AesCipherSpecs {
      * block-size checked.
      */
     public static final CipherSpec aesCbcX923 = new CipherSpec(
-        new CheckContext(aesAlgorithm.algorithmName, KeyTypeDsa.CBC, PaddingMode.X923));
+        new CheckContext(aesAlgorithm.algorithmName, CipherMode.CBC, PaddingMode.X923));
 
     static {
-        KeyTypeDsa.CBC.init(null, 16); // ISO7816_4
-        KeyTypeDsa.CBC.init(null, 16); // TBC
-        KeyTypeDsa.CBC.init(null, 16); // CS1
-        KeyTypeDsa.CBC.init(null, 16); // CS2
-        KeyTypeDsa.CBC.init(null, 16); // CS3
+        CipherMode.CBC.init(null, 16); // ISO7816_4
+        CipherMode.CBC.init(null, 16); // TBC
+        CipherMode.CBC.init(null, 16); // CS1
+        CipherMode.CBC.init(null, 16); // CS2
+        CipherMode.CBC.init(null, 16); // CS3
 
         /* CFB */
-        KeyTypeDsa.CFB8.init(null, 16);
+        CipherMode.CFB8.init(null, 16);
     }
 
     public static final CipherSpec aesCfb128 = new CipherSpec(
-        new CheckContext(aesAlgorithm.algorithmName, KeyTypeDsa.CFB128, null));
+        new CheckContext(aesAlgorithm.algorithmName, CipherMode.CFB128, null));
     
     static {
-        KeyTypeDsa.OFB128.init(null, 16);
+        CipherMode.OFB128.init(null, 16);
     }
 
     public static final CipherSpec aesCtr = new CipherSpec(
-        new CheckContext(aesAlgorithm.algorithmName, KeyTypeDsa.CTR, null));
+        new CheckContext(aesAlgorithm.algorithmName, CipherMode.CTR, null));
 
     /* MAC */
 
     public static final MacSpec aesGcm = new MacSpec(
-        new CheckContext(aesAlgorithm.algorithmName, KeyTypeDsa.GCM, null));
+        new CheckContext(aesAlgorithm.algorithmName, CipherMode.GCM, null));
     public static final MacSpec aesCcm = new MacSpec(
-            new CheckContext(aesAlgorithm.algorithmName, KeyTypeDsa.CCM, null));
+            new CheckContext(aesAlgorithm.algorithmName, CipherMode.CCM, null));
     public static final MacSpec aesCmac = new MacSpec(
-        new CheckContext(aesAlgorithm.algorithmName, KeyTypeDsa.CMAC, null));
+        new CheckContext(aesAlgorithm.algorithmName, CipherMode.CMAC, null));
     
     static {
         // GMAC is only checked against a 128 limit here and has no spec field.
-        KeySizeChecker.check(new CheckContext(aesAlgorithm.algorithmName, KeyTypeDsa.GMAC, null), 128);
+        CipherUtil.adjustKeySize(new CheckContext(aesAlgorithm.algorithmName, CipherMode.GMAC, null), 128);
     }
 
     public static final class SelfTestedCipherProvider extends TypedFactory<BlockCipher> {
@@ -122,7 +122,7 @@ public final class AesCipherSpecs {
         }
 
         @Override
-        public BlockCipher create() {
+        public BlockCipher get() {
             // Each call runs the known-answer test again before an engine is handed out.
             return createSelfTestedEngine();
         }
@@ -140,7 +140,7 @@ public final class AesCipherSpecs {
             throw new zzZGH("AES key must be of length 128, 192, or 256");
         }
 
-        CipherAlgorithm algId = param.cipherParams;
+        CheckContext algId = param.cipherParams;
         // A key bound to plain AES fits any AES context; a key bound to another context must match
         // the requested one exactly.
         if (!algId.equals(aesAlgorithm) && !algId.equals(context)) {
@@ -152,22 +152,26 @@ public final class AesCipherSpecs {
 
     public static final class CipherSpec extends KeyedProvider implements ByteSource3 {
         public final byte[] keyBytes;
+        /** The context again, under the name some callers use. */
+        public final CheckContext parameters;
 
         @Override
-        public byte[] getKeyBytes() {
+        public byte[] bytes() {
             return FieldOps2.copyBytes(keyBytes);
         }
 
         public CipherSpec(CheckContext context, byte[] key) {
             super(context);
-            ((KeyTypeDsa)context.mode).init(key, 16);
+            ((CipherMode)context.mode).init(key, 16);
             keyBytes = key;
+            parameters = context;
         }
 
         public CipherSpec(CheckContext context) {
             super(context);
-            ((KeyTypeDsa)context.mode).init(null, 16);
+            ((CipherMode)context.mode).init(null, 16);
             this.keyBytes = null;
+            this.parameters = context;
         }
     }
 
@@ -175,14 +179,14 @@ public final class AesCipherSpecs {
         public final byte[] keyBytes;
 
         @Override
-        public byte[] getKeyBytes() {
+        public byte[] bytes() {
             return FieldOps2.copyBytes(keyBytes);
         }
 
         public MacSpec(CheckContext context) {
             super(context);
             // MAC specs are only checked against the 128 limit; they never hold key bytes.
-            KeySizeChecker.check(context, 128);
+            CipherUtil.adjustKeySize(context, 128);
             this.keyBytes = null;
         }
     }
@@ -196,16 +200,16 @@ public final class AesCipherSpecs {
         // failing test aborts class initialization before the provider is assigned or registered.
         provider.createSelfTestedEngine();
         ArrayUtil.runSelfTest(aesCcm.key, provider, new CcmSelfTest());
-        ArrayUtil.runProviderSelfTest(aesCmac.key, provider, new CmacSelfTest(provider));
-        ArrayUtil.runSelfTest(aesGcm.key, provider, new GcmSelfTest());
+        ArrayUtil.runSelfTestChecked(aesCmac.key, provider, new AesVerifier(provider));
+        ArrayUtil.runSelfTest(aesGcm.key, provider, new CipherSelfTest());
         selfTestProvider = provider;
         CodecRegistry.register(aesAlgorithm, selfTestProvider);
     }
 
     public static final class CipherFactory extends
             AbstractInitializer<AesCipherSpecs.CipherSpec> {
-        public static final class EncryptingStream extends ChartDataBase {
-            public final CipherSession engine;
+        public static final class EncryptingStream implements ExportFactory<CipherSpec> {
+            public final CipherEngine engine;
 
             public EncryptingStream(CipherPayload key, CipherSpec params, SecureRandom random) {
                 // The first argument is true, so this session encrypts.
@@ -213,7 +217,7 @@ public final class AesCipherSpecs {
             }
 
             @Override
-            public final int getOutputSize(int byteCount) {
+            public final int mapIndex(int byteCount) {
                 return engine.getOutputSize(byteCount);
             }
 
@@ -221,8 +225,8 @@ public final class AesCipherSpecs {
             public final OutputWriter createWriter(OutputStream innerOutput) {
                 // Engines that are Cipher2 are written to directly; any other engine goes through
                 // the session.
-                if (engine.cipher instanceof Cipher2) {
-                    Cipher2 streamCrp = (Cipher2)engine.cipher;
+                if ((Object) engine.cipher instanceof Cipher2) {
+                    Cipher2 streamCrp = (Cipher2)(Object) engine.cipher;
                     return new OutputWriter(innerOutput, streamCrp);
                 }
                 else {
@@ -236,7 +240,7 @@ public final class AesCipherSpecs {
         public final CipherInitializer<CipherSpec> createEncryptor(ByteSource2 key, final CipherSpec param) {
             // The key is checked for length and algorithm against param's context before any
             // engine is built.
-            final CipherSession engine = CipherEngines.createEngine(false, AesCipherSpecs.createKeyParameters(key, param.key), selfTestProvider, param, random);
+            final CipherEngine engine = CipherEngines.createEngine(true, AesCipherSpecs.createKeyParameters(key, param.key), selfTestProvider, param, random);
 
             return new AesCipherInitializer(this, param, engine);
         }

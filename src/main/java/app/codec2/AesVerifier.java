@@ -5,9 +5,9 @@ package app.codec2;
  * input argument is not used.
  */
 public final class AesVerifier implements Filter {
-  public final AesProviders.SelfTestedCipherProvider provider;
+  public final AesCipherSpecs.SelfTestedCipherProvider provider;
 
-  public AesVerifier(AesProviders.SelfTestedCipherProvider provider) {
+  public AesVerifier(AesCipherSpecs.SelfTestedCipherProvider provider) {
     super();
     this.provider = provider;
   }

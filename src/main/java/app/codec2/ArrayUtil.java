@@ -307,6 +307,16 @@ public abstract class ArrayUtil {
         }
     }
 
+    /** A clip path counts once it holds a figure. */
+    public static boolean hasValue(Bitmap2 path) {
+        return path != null && path.count() > 0;
+    }
+
+    /** Whether the content brings a transform or a clip path; the path is looked at only without a transform. */
+    public static boolean isEmpty6(ImageSource image) {
+        return hasActiveValue(image) || hasValue(image.getFormat());
+    }
+
     public static boolean hasActiveValue(ImageSource image) {
         // A null source and an empty source both count as inactive.
         return image.getSource() != null && !image.getSource().isIdentity();

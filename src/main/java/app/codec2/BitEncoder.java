@@ -14,7 +14,7 @@ public final class BitEncoder implements Releasable
             finished = true;
         }
     }      
-    public BitEncoder(ByteArrayStream output) throws Exception 
+    public BitEncoder(ByteStream2 output) throws Exception 
     {
         this.writer = new StreamWriter(output, false);
     }

@@ -33,6 +33,16 @@ public final class BitWriter {
 		}
 	}
 
+	/** Sets the current bit. */
+	public final void setBit() {
+		accumulate();
+	}
+
+	/** Moves to the next bit. */
+	public final void nextBit() {
+		shift();
+	}
+
 	public final void accumulate() {
 		this.current += (byte) this.mask & 255;
 	}

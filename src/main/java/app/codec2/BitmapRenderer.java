@@ -5,10 +5,10 @@ import android.graphics.Canvas;
 import android.graphics.Matrix;
 import app.chart2.ByteUtil;
 
-public final class BitmapRenderer extends BoundsRect {
+public final class BitmapRenderer extends ImageDecoderBase {
 
 	@Override
-	public final Bitmap decodeBitmap(ByteStream2 stream, EntryList.Options options) throws Exception {
+	public final Bitmap decode(ByteStream2 stream, EntryList.Options options) throws Exception {
 		Brush brush = null;
 		Bitmap bmp;
 		FontFactory fonts = options.target;
@@ -18,7 +18,7 @@ public final class BitmapRenderer extends BoundsRect {
 		Metafile metafile = new Metafile(stream);
 		options.xDpi = metafile.getDpiX();
 		options.yDpi = metafile.getDpiY();
-		MetafileRenderer mf = MetafileRenderer.create(metafile, new FontContext(fonts));
+		MetafileRenderer mf = MetafileRenderer.create(metafile, new RenderOptions(fonts));
 		Container container = new Container(fonts);
 		container.mode = 1;
 		container.enabled = options.enabled;

@@ -19,6 +19,11 @@ public class Brush extends CompositeElement {
     public boolean disabled;
     public boolean clipped;
 
+    /** Puts the image tile into the group. */
+    public void setTile(GeometryTile tile) {
+        addChild(tile);
+    }
+
     public void add(PathNode child) {
         addChild(child);
     }

@@ -6,7 +6,7 @@ import java.io.ByteArrayOutputStream;
  * Collects every update unchanged. getMacSize grows with the buffered input, so the target in
  * doFinal needs that much room from offset i.
  */
-public final class BufferedOutput implements Glyph {
+public final class BufferedOutput implements Mac2 {
 	public ByteArrayOutputStream buffer = new ByteArrayOutputStream();
 
 	@Override

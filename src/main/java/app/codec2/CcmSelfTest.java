@@ -12,7 +12,7 @@ public final class CcmSelfTest extends ThrowingConsumer<Object> {
      */
     @Override
     public final void accept(Object value) throws Exception {
-        SelfTestedCipherProvider testEngineProvider = (SelfTestedCipherProvider) value;
+        AesCipherSpecs.SelfTestedCipherProvider testEngineProvider = (AesCipherSpecs.SelfTestedCipherProvider) value;
 
         byte[] K = Hex.decodeHex("404142434445464748494a4b4c4d4e4f");
         byte[] N = Hex.decodeHex("10111213141516");

@@ -87,7 +87,7 @@ public class ChartElement extends FontUtils {
         stream.setPosition(stream.getPosition() - 2);
         if (contourCount >= 0) {
             short firstValue = channels.first.readShortLittleEndian();
-            SubsetTable simpleGlyph = new SubsetTable();
+            AdjustValueBase simpleGlyph = new AdjustValueBase();
 
             // A leading 32767 marks a glyph that stores its contour count and an explicit bounding
             // box. Any other value is already the contour count, and the box is computed from the
@@ -106,7 +106,7 @@ public class ChartElement extends FontUtils {
             } else {
                 simpleGlyph.contourCount = firstValue;
             }
-            if (!simpleGlyph.isEmpty()) {
+            if (!simpleGlyph.isEmptyContour()) {
                 IntStack2 endPoints = new IntStack2(simpleGlyph.contourCount);
                 int i1 = 0;
                 // End points arrive as gaps and are summed: gaps 3 and 4 give contour ends 3 and
@@ -118,7 +118,7 @@ public class ChartElement extends FontUtils {
                 int i2 = i1 + 1;
                 // One flag byte per point, all of them before the coordinate data.
                 byte[] flags = channels.first.readBytes(i2);
-                simpleGlyph.points = new GlyphPoint[i2];
+                simpleGlyph.entries = new GlyphPoint[i2];
                 int i3 = 0;
                 int i4 = 0;
                 for (int i5 = 0; i5 < i2; i5++) {
@@ -149,23 +149,23 @@ public class ChartElement extends FontUtils {
                         i4 += s8;
                         GlyphPoint point = new GlyphPoint(s7, s8, i3, i4, onCurve, endPoints.contains(i5));
 
-                        simpleGlyph.points[i5] = point;
+                        simpleGlyph.entries[i5] = point;
                     } finally {
-                        bitDecoder.release();
+                        bitDecoder.close();
                     }
                 }
                 // Without an explicit box, the bounds come from the absolute points, starting from
                 // the first one.
-                if (position == 0 && simpleGlyph.points.length != 0) {
-                    simpleGlyph.xMin = (short) simpleGlyph.points[0].x;
-                    simpleGlyph.xMax = (short) simpleGlyph.points[0].x;
-                    simpleGlyph.yMin = (short) simpleGlyph.points[0].y;
-                    simpleGlyph.yMax = (short) simpleGlyph.points[0].y;
-                    for (int pointIndex = 1; pointIndex < simpleGlyph.points.length; pointIndex++) {
-                        simpleGlyph.xMin = simpleGlyph.xMin < (short) simpleGlyph.points[pointIndex].x ? simpleGlyph.xMin : (short) simpleGlyph.points[pointIndex].x;
-                        simpleGlyph.xMax = simpleGlyph.xMax > (short) simpleGlyph.points[pointIndex].x ? simpleGlyph.xMax : (short) simpleGlyph.points[pointIndex].x;
-                        simpleGlyph.yMin = simpleGlyph.yMin < (short) simpleGlyph.points[pointIndex].y ? simpleGlyph.yMin : (short) simpleGlyph.points[pointIndex].y;
-                        simpleGlyph.yMax = simpleGlyph.yMax > (short) simpleGlyph.points[pointIndex].y ? simpleGlyph.yMax : (short) simpleGlyph.points[pointIndex].y;
+                if (position == 0 && simpleGlyph.entries.length != 0) {
+                    simpleGlyph.xMin = (short) simpleGlyph.entries[0].x;
+                    simpleGlyph.xMax = (short) simpleGlyph.entries[0].x;
+                    simpleGlyph.yMin = (short) simpleGlyph.entries[0].y;
+                    simpleGlyph.yMax = (short) simpleGlyph.entries[0].y;
+                    for (int pointIndex = 1; pointIndex < simpleGlyph.entries.length; pointIndex++) {
+                        simpleGlyph.xMin = simpleGlyph.xMin < (short) simpleGlyph.entries[pointIndex].x ? simpleGlyph.xMin : (short) simpleGlyph.entries[pointIndex].x;
+                        simpleGlyph.xMax = simpleGlyph.xMax > (short) simpleGlyph.entries[pointIndex].x ? simpleGlyph.xMax : (short) simpleGlyph.entries[pointIndex].x;
+                        simpleGlyph.yMin = simpleGlyph.yMin < (short) simpleGlyph.entries[pointIndex].y ? simpleGlyph.yMin : (short) simpleGlyph.entries[pointIndex].y;
+                        simpleGlyph.yMax = simpleGlyph.yMax > (short) simpleGlyph.entries[pointIndex].y ? simpleGlyph.yMax : (short) simpleGlyph.entries[pointIndex].y;
                     }
                 }
                 simpleGlyph.instructions = encodeInstructions(channels);
@@ -174,15 +174,15 @@ public class ChartElement extends FontUtils {
         }
         // Composite glyphs always store their bounding box after the contour count.
         short firstValue = channels.first.readShortLittleEndian();
-        PropertyBlock compositeGlyph = new PropertyBlock();
+        SecondaryTextBody compositeGlyph = new SecondaryTextBody();
         compositeGlyph.contourCount = firstValue;
         compositeGlyph.xMin = channels.first.readShortLittleEndian();
         compositeGlyph.yMin = channels.first.readShortLittleEndian();
         compositeGlyph.xMax = channels.first.readShortLittleEndian();
         compositeGlyph.yMax = channels.first.readShortLittleEndian();
-        compositeGlyph.readComponents(channels.first);
-        if (compositeGlyph.hasInstructions) {
-            compositeGlyph.instructions = encodeInstructions(channels);
+        compositeGlyph.readProperties(channels.first);
+        if (compositeGlyph.hasSecondary) {
+            compositeGlyph.secondaryData = encodeInstructions(channels);
         }
         return compositeGlyph;
     }
@@ -285,7 +285,7 @@ public class ChartElement extends FontUtils {
         long gSubCount;
         fontReader.seekTable("loca");
         LocaTable loca = LocaTable.read(fontReader.reader, fontReader.tables.get("loca").offset, disableBits2And9);
-        gSubCount = loca.offsets.size - 1;
+        gSubCount = loca.offsets.count - 1;
         ShapeSource result = new ShapeSource();
         ByteBuffer2 glyphBuffer = new ByteBuffer2(0);
         ByteBuffer2 codeBuffer = new ByteBuffer2(0);
@@ -296,7 +296,7 @@ public class ChartElement extends FontUtils {
             int glyfStart = (int) fontReader.reader.source.source.getPosition();
             for (int i2 = 0; i2 < gSubCount; i2++) {
                 // equal offsets mean an empty glyph
-                if (i2 + 1 < loca.offsets.size && loca.offsets.get(i2) == loca.offsets.get(i2 + 1)) {
+                if (i2 + 1 < loca.offsets.count && loca.offsets.get(i2) == loca.offsets.get(i2 + 1)) {
                     // An empty glyph is stored as a contour count of zero and nothing more.
                     writer.glyphStream.writeShort(0);
                 } else {
@@ -484,8 +484,8 @@ public class ChartElement extends FontUtils {
                     loca.offsets.add((int) glyfBuffer.getPosition());
                     Glyph glyph = readGlyph(channels);
                     // An empty glyph writes no body, so its offset equals the next one.
-                    if (!glyph.isEmpty()) {
-                        glyph.writeBody(glyfWriter);
+                    if (!glyph.isEmptyContour()) {
+                        glyph.write(glyfWriter);
                     }
                     // Every glyph starts on a 4-byte boundary.
                     StreamUtil.padToAlignment(glyfBuffer, 4);
@@ -495,7 +495,7 @@ public class ChartElement extends FontUtils {
                 int i2 = 0;
                 // An odd offset rules out the short format and ends the scan early, which also
                 // skips the size check below.
-                for (; i2 < loca.offsets.size; i2++) {
+                for (; i2 < loca.offsets.count; i2++) {
                     if (loca.offsets.get(i2) % 2 != 0) {
                         loca.shortFormat = false;
                         break;
@@ -503,7 +503,7 @@ public class ChartElement extends FontUtils {
                     i1 = Math.max(i1, loca.offsets.get(i2));
                 }
                 // the short format needs even offsets that fit into 16 bits once halved
-                if (i2 >= loca.offsets.size) {
+                if (i2 >= loca.offsets.count) {
                     // 131070 is 65535 * 2, the largest offset the short format can hold after
                     // halving.
                     if (i1 <= 131070) {
@@ -628,13 +628,13 @@ public class ChartElement extends FontUtils {
      */
     public static void writeGlyph(Glyph glyph, ChannelTripleWriter glyphWriter) throws Exception {
         if (glyph.contourCount >= 0) {
-            SubsetTable subsetTable = (SubsetTable) glyph;
+            AdjustValueBase subsetTable = (AdjustValueBase) glyph;
             glyphWriter.glyphStream.writeShort(subsetTable.contourCount);
-            if (!subsetTable.isEmpty()) {
+            if (!subsetTable.isEmptyContour()) {
                 // Writes the gap from one contour end to the next. Starting at -1 makes the first
                 // gap equal the first end index, so ends at points 3 and 7 are written as 3 and 4.
                 int gapCount = -1;
-                for (GlyphPoint point : subsetTable.points) {
+                for (GlyphPoint point : subsetTable.entries) {
                     gapCount++;
                     if (point.endOfContour) {
                         StreamUtil.writeUnsignedShort((short) gapCount & 0xffff, glyphWriter.glyphStream);
@@ -642,11 +642,11 @@ public class ChartElement extends FontUtils {
                     }
                 }
                 CodeEntry[] codeEntries = CodeEntry.ENTRIES;
-                int kCount = subsetTable.points.length;
+                int kCount = subsetTable.entries.length;
                 byte[] kArray = new byte[kCount];
                 // pick the smallest triplet encoding that fits the point delta
                 for (int kIndex = 0; kIndex < kCount; kIndex++) {
-                    GlyphPoint point = subsetTable.points[kIndex];
+                    GlyphPoint point = subsetTable.entries[kIndex];
                     int x = point.dx;
                     int y = point.dy;
                     int absX = Math.abs(x);
@@ -688,9 +688,9 @@ public class ChartElement extends FontUtils {
                 // The payloads follow all the flag bytes, written as abs(delta) - offset in the
                 // entry's bit widths; the sign lives in the flag.
                 StreamWriter bitWriter = new StreamWriter(glyphWriter.glyphStream.out.sink, true);
-                for (int kIndex = 0; kIndex < subsetTable.points.length; kIndex++) {
+                for (int kIndex = 0; kIndex < subsetTable.entries.length; kIndex++) {
                     int kValue = (kArray[kIndex]) & 255;
-                    GlyphPoint point = subsetTable.points[kIndex];
+                    GlyphPoint point = subsetTable.entries[kIndex];
                     CodeEntry codeEntry = codeEntries[kValue & 127];
                     bitWriter.writeBits(Math.abs(point.dx) - codeEntry.xOffset, codeEntry.xBits);
                     bitWriter.writeBits(Math.abs(point.dy) - codeEntry.yOffset, codeEntry.yBits);
@@ -699,11 +699,11 @@ public class ChartElement extends FontUtils {
                 writeGlyphData(subsetTable.instructions, glyphWriter);
             }
         } else {
-            PropertyBlock propertyBlock = (PropertyBlock) glyph;
+            SecondaryTextBody propertyBlock = (SecondaryTextBody) glyph;
             propertyBlock.write(glyphWriter.glyphStream);
             glyphWriter.glyphStream.writeBytes(propertyBlock.primaryData);
-            if (propertyBlock.hasInstructions) {
-                writeGlyphData(propertyBlock.instructions, glyphWriter);
+            if (propertyBlock.hasSecondary) {
+                writeGlyphData(propertyBlock.secondaryData, glyphWriter);
             }
         }
     }

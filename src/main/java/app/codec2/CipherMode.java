@@ -40,9 +40,55 @@ public enum CipherMode
 	ISO9797alg3(EngineType.ISO9797alg3);
 
 	public final EngineType engine;
+	public final EngineType spec;
 
 	CipherMode(EngineType engine)
 	{
 		this.engine = engine;
+		this.spec = engine;
 	} // CipherMode
+
+	/**
+	 * Checks an IV against this mode for a cipher of blockSize bytes: ECB takes none, CTR one of
+	 * half to a whole block, the other block modes one of exactly a block; null passes.
+	 */
+	public byte[] init(byte[] iv, int blockSize)
+	{
+		if (iv == null)
+		{
+			return null;
+		}
+		switch (this)
+		{
+			case ECB:
+				throw new IllegalArgumentException("ECB mode does not use an IV");
+			case CTR:
+				if (iv.length < blockSize / 2 || iv.length > blockSize)
+					throw new IllegalArgumentException("CTR IV must be at least " + blockSize / 2 + " bytes long and at most " + blockSize);
+				return iv;
+			case CBC:
+			case CFB8:
+			case CFB16:
+			case CFB32:
+			case CFB64:
+			case CFB128:
+			case CFB256:
+			case OFB8:
+			case OFB16:
+			case OFB32:
+			case OFB64:
+			case OFB128:
+			case OFB256:
+				if (iv.length != blockSize)
+					throw new IllegalArgumentException("IV must be " + blockSize + " bytes long");
+				return iv;
+			default:
+				return iv;
+		}
+	}
+
+	public byte[] configure(byte[] iv, int blockSize)
+	{
+		return init(iv, blockSize);
+	}
 } // CipherMode

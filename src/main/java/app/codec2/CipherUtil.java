@@ -23,4 +23,11 @@ public final class CipherUtil {
 				|| aKey.getName().endsWith("GCM")  || aKey.getName().endsWith("OCB")  
 				|| aKey.getName().endsWith("ISO979ALG3")) ? keySize : keySize / 2;
 	}
+
+	/** The same rule for a context, read from its full name (algorithm/mode/padding). */
+	public static int adjustKeySize(CheckContext key, int keySize) {
+		String name = key.toString();
+		return (name.endsWith("GMAC") || name.endsWith("/CMAC") || name.endsWith("GCM") || name.endsWith("OCB")
+				|| name.endsWith("ISO979ALG3")) ? keySize : keySize / 2;
+	}
 }

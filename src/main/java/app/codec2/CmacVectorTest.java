@@ -5,7 +5,7 @@ public final class CmacVectorTest implements Filter
    @Override
    public final boolean test(Object subject) throws Exception
    {
-      CipherProvider.SelfTestFactory factory = (CipherProvider.SelfTestFactory)subject;
+      TripleDesConfig.SelfTestFactory factory = (TripleDesConfig.SelfTestFactory)subject;
 
       byte[]  testData = Hex.decodeHex("6bc1bee22e409f96e93d7e117393172a");
       // testKey holds the expected 8-byte MAC; the actual key is the one passed to init.

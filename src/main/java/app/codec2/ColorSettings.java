@@ -11,16 +11,16 @@ public final class ColorSettings {
     public String shade;
     public String contrast;
     public String alpha;
-    public BillingResponseCode primaryState;
-    public BillingResponseCode secondaryState;
-    public BillingResponseCode tertiaryState;
+    public DateTime primaryState;
+    public DateTime secondaryState;
+    public DateTime tertiaryState;
     public StringKeyMap<Object> extras;
     /**
-     * The three states start at BillingResponseCode.MinValue rather than null, and extras starts
+     * The three states start at DateTime.MinValue rather than null, and extras starts
      * empty.
      */
     public ColorSettings() {
-        primaryState = secondaryState = tertiaryState = BillingResponseCode.MinValue;
+        primaryState = secondaryState = tertiaryState = DateTime.MinValue;
         extras = new StringKeyMap<Object>(false);
     }
 }

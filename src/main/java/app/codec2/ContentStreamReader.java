@@ -31,7 +31,7 @@ public final class ContentStreamReader extends RecordParser implements Releasabl
     @Override
     public final void beforeRecords() {
         // A new delegate is made for each parse. readRecord depends on it existing.
-        delegate = new EmfRecordPlayer(reader, input, deferred, context);
+        delegate = new EmfRecordPlayer(metafile, input, deferred, options);
     }
 
     @Override

@@ -56,6 +56,18 @@ public final class DataReader2 extends BinaryReader2 {
         return array;
     }
 
+    public final int[] readShorts(int length) throws Exception {
+        return readIntArray(length);
+    }
+
+    public final int[] readUnsignedShorts(int length) throws Exception {
+        int[] array = new int[length];
+        for (int i = 0; i < length; i++) {
+            array[i] = this.readShort() & 0xFFFF;
+        }
+        return array;
+    }
+
     public final int[] readIntArrayFixed(int length) throws Exception {
         return readIntArray(length);
     }

@@ -21,6 +21,14 @@ public abstract class DataReader4 {
         return this.bitmap.getHeight();
     }
 
+    public final float getHorizontalDpi() {
+        return getXResolution();
+    }
+
+    public final float getVerticalDpi() {
+        return getYResolution();
+    }
+
     public final float getXResolution() {
         return (float) this.size.dpiX;
     }

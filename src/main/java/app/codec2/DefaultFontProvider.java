@@ -3,23 +3,23 @@ package app.codec2;
 /**
  * Answers every font lookup with the one default font, whatever the name and style.
  */
-public final class DefaultFontProvider implements FontFactory2 {
+public final class DefaultFontProvider implements FontFactory {
   public static DefaultFontProvider INSTANCE = new DefaultFontProvider();
   public FontFace font;
 
   public DefaultFontProvider() {
     super();
-    this.font = FontHelper.loadDefaultFont();
+    this.font = FontHelper.loadFanwoodFont();
   }
 
   @Override
-  public final FontFace substitute(FontFace font, int style, boolean flag) {
+  public final FontFace deriveFont(FontFace font, int style, boolean flag) {
     // Always returns null, so no substitute is ever offered.
     return null;
   }
 
   @Override
-  public final FontFace fontFor(String name, int style) {
+  public final FontFace loadFont(String name, int style) {
     return this.font;
   }
 
@@ -29,7 +29,7 @@ public final class DefaultFontProvider implements FontFactory2 {
   }
 
   @Override
-  public final FontFace fallbackFont(String name, int style) {
+  public final FontFace findFont(String name, int style) {
     return this.font;
   }
 }

@@ -7,7 +7,7 @@ package app.codec2;
 public final class DefaultKeyFactory extends TypedFactory<Object> {
     @Override
     public final Object get() {
-        BlockCipher cipher = NonVisualPropsHolder.selfTestFactory.create();
+        BlockCipher cipher = TripleDesConfig.selfTestFactory.create();
         return new CipherMac(cipher, cipher.getBlockSize() * 8);
     }
 }

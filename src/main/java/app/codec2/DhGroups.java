@@ -66,7 +66,7 @@ public final class DhGroups {
       keyParams.get();
       paramsFactory.get();
       dhFactory.get();
-      ArrayUtil.registerCheck(defaultKey, new ModularExponentCheck(defaultKey));
+      ArrayUtil.runSelfTest(defaultKey, new ModularExponentCheck(defaultKey));
    }
 
    public enum KeyAgreementType {
@@ -89,7 +89,7 @@ public final class DhGroups {
 
       @Override
       public final Object get() {
-         return (DhKeyAgreement) ArrayUtil.runSelfTest(DhGroups.dhKey, new DhKeyAgreement(), new SmallGroupValidator(this));
+         return (DhKeyAgreement) ArrayUtil.runSelfTest(DhGroups.dhKey, new DhKeyAgreement(), new DhAgreementVerifier(this));
       }
    }
 
@@ -100,14 +100,14 @@ public final class DhGroups {
       /**
        * The hex text is SmallGroupFactory.modulus written twice in a row.
        */
-      public static final byte[] encoded = HexUtil.decodeHex("8b2ba83764fc961a7aeb335d67aa206c1013be9127e2d37a43fa7fff45dd13d4699173a727f4fc88b66d5f53c8848667c090adb2879501d1f7fe53b430beb220b6cce85c5bff74c61b16dbc788ab1459eec1b6f03455862324210e72f7e1f01a55f464bbd996267d3693cdc61053d87a17cb93f6e5079188377db48774bc9232552440471218ec2834e0e29fcdba7e0b7caf9a8f679c4e4382f83f66f8a4dd61cc5d91d15440f10a0f76c3e3a495e7cc53993ba7fb3231310c79e2b587a10074030f158a560e85c89642da9c883f78947116d8ea0d94bfe77c6fb07a7fca8c524827f5779aa7f5428fec0d282f8aca22dd1d47ed61eb6584b5444c5344ab716e8b2ba83764fc961a7aeb335d67aa206c1013be9127e2d37a43fa7fff45dd13d4699173a727f4fc88b66d5f53c8848667c090adb2879501d1f7fe53b430beb220b6cce85c5bff74c61b16dbc788ab1459eec1b6f03455862324210e72f7e1f01a55f464bbd996267d3693cdc61053d87a17cb93f6e5079188377db48774bc9232552440471218ec2834e0e29fcdba7e0b7caf9a8f679c4e4382f83f66f8a4dd61cc5d91d15440f10a0f76c3e3a495e7cc53993ba7fb3231310c79e2b587a10074030f158a560e85c89642da9c883f78947116d8ea0d94bfe77c6fb07a7fca8c524827f5779aa7f5428fec0d282f8aca22dd1d47ed61eb6584b5444c5344ab716e");
+      public static final byte[] encoded = Hex.decodeHex("8b2ba83764fc961a7aeb335d67aa206c1013be9127e2d37a43fa7fff45dd13d4699173a727f4fc88b66d5f53c8848667c090adb2879501d1f7fe53b430beb220b6cce85c5bff74c61b16dbc788ab1459eec1b6f03455862324210e72f7e1f01a55f464bbd996267d3693cdc61053d87a17cb93f6e5079188377db48774bc9232552440471218ec2834e0e29fcdba7e0b7caf9a8f679c4e4382f83f66f8a4dd61cc5d91d15440f10a0f76c3e3a495e7cc53993ba7fb3231310c79e2b587a10074030f158a560e85c89642da9c883f78947116d8ea0d94bfe77c6fb07a7fca8c524827f5779aa7f5428fec0d282f8aca22dd1d47ed61eb6584b5444c5344ab716e8b2ba83764fc961a7aeb335d67aa206c1013be9127e2d37a43fa7fff45dd13d4699173a727f4fc88b66d5f53c8848667c090adb2879501d1f7fe53b430beb220b6cce85c5bff74c61b16dbc788ab1459eec1b6f03455862324210e72f7e1f01a55f464bbd996267d3693cdc61053d87a17cb93f6e5079188377db48774bc9232552440471218ec2834e0e29fcdba7e0b7caf9a8f679c4e4382f83f66f8a4dd61cc5d91d15440f10a0f76c3e3a495e7cc53993ba7fb3231310c79e2b587a10074030f158a560e85c89642da9c883f78947116d8ea0d94bfe77c6fb07a7fca8c524827f5779aa7f5428fec0d282f8aca22dd1d47ed61eb6584b5444c5344ab716e");
 
       public GroupFactory(byte unused) {
       }
 
       @Override
       public final Object get() {
-         return (KeyHolder2) ArrayUtil.runSelfTest(DhGroups.dhuKey, new KeyHolder2(), new GroupValidator(this));
+         return (KeyHolder2) ArrayUtil.runSelfTest(DhGroups.dhuKey, new KeyHolder2(), new DhUnifiedKatTest(this));
       }
    }
 

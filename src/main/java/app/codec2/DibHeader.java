@@ -48,6 +48,11 @@ public final class DibHeader {
         return header;
     }
 
+    /** The byte count of the colour table that follows the header. */
+    public final int getColorTableSize() {
+        return getPixelFormat();
+    }
+
     public final int getPixelFormat() {
         return ImageProbe.getPaletteByteCount(
                 this.compression,

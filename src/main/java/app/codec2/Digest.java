@@ -5,7 +5,7 @@ package app.codec2;
  * gathers input bytes into words for processWord, counts the bytes and, in finish, pads the last
  * block with 0x80, zeros and the bit length (processLength) before processBlock.
  */
-public abstract class Digest implements Copyable {
+public abstract class Digest implements Copyable, Mac2 {
     public final byte[] wordBuffer = new byte[4];
     public int wordBufferOffset;
     public long byteCount;
@@ -69,6 +69,14 @@ public abstract class Digest implements Copyable {
     public abstract String getAlgorithmName();
 
     public abstract int getDigestSize();
+
+    public int getMacSize() {
+        return getDigestSize();
+    }
+
+    public void updateByte(byte in) {
+        update(in);
+    }
 
     public abstract int doFinal(byte[] out, int offset);
 

@@ -23,25 +23,24 @@ public final class DsaSignatureValidator extends ThrowingConsumer {
         IntegerValue kRandom = new IntegerValue("72546832179840998877302529996971396893172522460793442785601695562409154906335");
         byte[] message = Hex.decodeHex("1BD4ED430B0F384B4E8D458EFF1A8A553286D7AC21CB2F6806172EF5F94A06AD");
         dsa.init(true, new ParametersWithRandom(kp.right, kRandom));
-        DomainParameters spec = dsa.keyParams.parameters;
+        DomainParameters spec = dsa.key.parameters;
         BigInteger n = spec.order;
         BigInteger e = EcdsaSigner.truncate(n, message);
-        BigInteger x = ((ScalarPoint) dsa.keyParams).scalar;
+        BigInteger x = ((ScalarPoint) dsa.key).scalar;
         BigInteger[] res;
         {
-            ResourceMarker kCalculator = dsa.nonceSource;
+            ResourceMarker kCalculator = dsa.kCalculator;
             SecureRandom random = dsa.random;
             BoundedRandom rKGenerator = (BoundedRandom) kCalculator;
             // k is drawn below the curve order n, using the signer's random source.
             rKGenerator.bound = n;
             rKGenerator.random = random;
-            PointMultiplier basePointMultiplier = new FixedPointCombMultiplier();
             BigInteger k;
             // Retry with a new k until both r and s are non-zero
             while (true) {
-                k = ((BoundedRandom) dsa.nonceSource).nextBelowBound();
+                k = ((BoundedRandom) dsa.kCalculator).nextBelowBound();
 
-                ECPoint p = basePointMultiplier.multiply(spec.generator, k).normalize();
+                ECPoint p = spec.generator.multiply(k).normalize();
 
                 // r is the affine x coordinate of k times the generator, reduced mod n.
                 BigInteger r = p.getAffineXCoord().toBigInteger().mod(n);

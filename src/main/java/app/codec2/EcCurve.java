@@ -164,10 +164,25 @@ public abstract class EcCurve {
         return createPoint(p.getXCoord().toBigInteger(), p.getYCoord().toBigInteger());
     }
 
-    /** Reads the encoding ECPoint.getEncoded writes: one zero byte for infinity, else 0x04, x and y. */
+    /**
+     * Reads the encoding ECPoint.getEncoded writes: one zero byte for infinity, else 0x04, x and y;
+     * on a prime-field curve also the compressed form, 0x02 or 0x03 (the parity of y) and x.
+     */
     public ECPoint decodePoint(byte[] encoded) {
         if (encoded.length == 1 && encoded[0] == 0) {
             return getInfinity();
+        }
+        if ((encoded[0] == 2 || encoded[0] == 3) && prime != null && encoded.length == (getFieldSize() + 7) / 8 + 1) {
+            BigInteger x = new BigInteger(1, java.util.Arrays.copyOfRange(encoded, 1, encoded.length));
+            BigInteger rhs = x.pow(3).add(a.toBigInteger().multiply(x)).add(b.toBigInteger()).mod(prime);
+            BigInteger y = squareRoot(rhs);
+            if (x.compareTo(prime) >= 0 || y == null) {
+                throw new IllegalArgumentException("Invalid point compression");
+            }
+            if (y.testBit(0) != (encoded[0] == 3)) {
+                y = prime.subtract(y).mod(prime);
+            }
+            return createPoint(x, y);
         }
         int length = (encoded.length - 1) / 2;
         if (encoded[0] != 4 || encoded.length != 2 * length + 1) {
@@ -179,6 +194,40 @@ public abstract class EcCurve {
             throw new IllegalArgumentException("Invalid point coordinates");
         }
         return p;
+    }
+
+    /** A square root of value modulo the prime (Tonelli-Shanks), or null when it has none. */
+    public BigInteger squareRoot(BigInteger value) {
+        if (value.signum() == 0) {
+            return value;
+        }
+        BigInteger pMinusOne = prime.subtract(BigInteger.ONE);
+        if (!value.modPow(pMinusOne.shiftRight(1), prime).equals(BigInteger.ONE)) {
+            return null;
+        }
+        int s = pMinusOne.getLowestSetBit();
+        BigInteger q = pMinusOne.shiftRight(s);
+        BigInteger z = BigInteger.valueOf(2);
+        while (z.modPow(pMinusOne.shiftRight(1), prime).equals(BigInteger.ONE)) {
+            z = z.add(BigInteger.ONE);
+        }
+        BigInteger c = z.modPow(q, prime);
+        BigInteger r = value.modPow(q.add(BigInteger.ONE).shiftRight(1), prime);
+        BigInteger t = value.modPow(q, prime);
+        while (!t.equals(BigInteger.ONE)) {
+            int i = 0;
+            BigInteger t2 = t;
+            while (!t2.equals(BigInteger.ONE)) {
+                t2 = t2.multiply(t2).mod(prime);
+                i++;
+            }
+            BigInteger bb = c.modPow(BigInteger.ONE.shiftLeft(s - i - 1), prime);
+            r = r.multiply(bb).mod(prime);
+            c = bb.multiply(bb).mod(prime);
+            t = t.multiply(c).mod(prime);
+            s = i;
+        }
+        return r;
     }
 
     public abstract static class AbstractCurve extends EcCurve {

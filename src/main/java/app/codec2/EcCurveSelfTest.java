@@ -16,13 +16,13 @@ public final class EcCurveSelfTest extends CheckBase
   @Override
   public final void selfTest() throws Exception
   {
-    EcDomainParams domain = CurveRegistry.lookup("P-256");
+    DomainParameters domain = NamedCurveTable.getByName("P-256");
 
     EcCurve curve = domain.curve;
-    EcPoint g = domain.generator();
+    ECPoint g = domain.generator;
     BigInteger n = domain.order;
     BigInteger h = domain.cofactor;
-    byte[] s = domain.seed();
+    byte[] s = domain.getSeed();
 
     // Throws a named NullPointerException if the registry entry lacks a curve or an order.
     if (curve == null)
@@ -35,16 +35,16 @@ public final class EcCurveSelfTest extends CheckBase
       throw new NullPointerException("n");
     }
 
-    EcPoint p = PointMath.multiply(curve, g);
+    ECPoint p = ArrayUtil.scaleCurvePoint(curve, g);
 
     FieldOps2.copyOf(s);
 
     BigInteger v = new BigInteger("20186677036482506117540275567393538695075300175221296989956723148347484984008");
-    EcPoint expected = (curve).decodePoint(HexCodec.decodeHex("03596375E6CE57E0F20294FC46BDFCFD19A39F8161B58695B3EC5B3D16427C274D"));
+    ECPoint expected = (curve).decodePoint(Hex.decodeHex("03596375E6CE57E0F20294FC46BDFCFD19A39F8161B58695B3EC5B3D16427C274D"));
 
-    EcPoint actual = p.multiply(v);
-    // Points are compared with equalsPoint, not by their encoded bytes.
-    if (!expected.equalsPoint(actual))
+    ECPoint actual = p.multiply(v);
+    // Points are compared with equals, not by their encoded bytes.
+    if (!expected.equals(actual))
       throw new zzZAJ$zzZ("EC primitive 'Z' computation failed");
   }
 }

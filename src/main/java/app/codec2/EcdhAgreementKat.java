@@ -16,24 +16,24 @@ public final class EcdhAgreementKat extends ThrowingConsumer {
 		CellSpan result = (CellSpan) o;
 		ParameterPair keyPair = EcUtil.p256TestKeyPair();
 		ParameterPair otherPubKey = EcUtil.blindKeyPair(keyPair);
-		result.key = (ScalarPoint) keyPair.privateKey;
+		result.key = (ScalarPoint) keyPair.right;
 		BigInteger expected = EcUtil.CurveCofactorHolder.expectedAgreement;
-		PrecomputedPoint otherPoint = (PrecomputedPoint) otherPubKey.publicKey;
+		PrecomputedPoint otherPoint = (PrecomputedPoint) otherPubKey.left;
 		DomainParameters parameters = result.key.parameters;
 		// Both keys must share domain parameters, or the agreement would mix curves.
 		if (!parameters.equals(otherPoint.parameters)) {
 			throw new zzZGH("ECDH public key has wrong domain parameters");
 		}
 		BigInteger order = result.key.scalar;
-		CurvePoint Q = ArrayUtil.scaleCurvePoint(parameters.curve, otherPoint.point);
+		ECPoint Q = ArrayUtil.scaleCurvePoint(parameters.curve, otherPoint.point);
 		if (Q.isInfinity()) {
 			throw new IllegalStateException("Infinity is not a valid public key for ECDHC");
 		}
 		BigInteger cofactorOrder = parameters.cofactor;
 		// With a cofactor, the point is scaled by it and the scalar by its inverse mod the order.
 		// The result stays in the prime-order subgroup.
-		if (!cofactorOrder.equals(BigIntConstants.ONE)) {
-			order = parameters.cofactorInverse.multiply(order).mod(parameters.order);
+		if (!cofactorOrder.equals(SmallBigIntegers.ONE)) {
+			order = parameters.cofactor.modInverse(parameters.order).multiply(order).mod(parameters.order);
 			Q = ArrayUtil.multiplyPoint(Q, cofactorOrder);
 		}
 		Q = Q.multiply(order).normalize();
@@ -41,7 +41,7 @@ public final class EcdhAgreementKat extends ThrowingConsumer {
 			throw new IllegalStateException("Infinity is not a valid agreement value for ECDH");
 		}
 		// Only the affine x coordinate is compared.
-		if (!expected.equals(Q.affineX().toBigInteger())) {
+		if (!expected.equals(Q.getAffineXCoord().toBigInteger())) {
 			throw new zzZAJ$zzZ("KAT ECDH agreement not verified");
 		}
 	}

@@ -27,21 +27,21 @@ public final class EcmqvAgreementCheck extends ThrowingConsumer {
         PrecomputedPoint staticPub = (PrecomputedPoint) staticPair.left;
         PrecomputedPoint ephPub = (PrecomputedPoint) ephemeralPair.left;
         // Both blinded pairs must share domain parameters before their points can be combined.
-        if (!staticPub.domain.equals(ephPub.domain)) {
+        if (!staticPub.parameters.equals(ephPub.parameters)) {
             throw new zzZGH("Static and ephemeral keys have different domain parameters");
         }
         ScalarPoint staticPublicKey = fieldC.context.staticKey;
-        DomainParameters staticParams = staticPublicKey.curve;
-        if (!staticParams.equals(staticPub.domain)) {
+        DomainParameters staticParams = staticPublicKey.parameters;
+        if (!staticParams.equals(staticPub.parameters)) {
             throw new zzZGH("ECMQV public key components have wrong domain parameters");
         }
         ScalarPoint pub0 = fieldC.context.ephemeralKey;
         PrecomputedPoint pub1 = fieldC.context.params;
-        BigInteger w = staticParams.cofactor;
+        BigInteger w = staticParams.order;
         // Half of w's bit length, rounded up; a 256-bit w gives 128.
         int fieldBits = (w.bitLength() + 1) / 2;
-        BigInteger twoPowFieldBits = BigIntConstants.ONE.shiftLeft(fieldBits);
-        EcCurve curve = staticParams.fieldCurve;
+        BigInteger twoPowFieldBits = SmallBigIntegers.ONE.shiftLeft(fieldBits);
+        EcCurve curve = staticParams.curve;
         ECPoint aG = ArrayUtil.scaleCurvePoint(curve, pub1.point);
         ECPoint bH = ArrayUtil.scaleCurvePoint(curve, staticPub.point);
         ECPoint bG = ArrayUtil.scaleCurvePoint(curve, ephPub.point);
@@ -53,7 +53,7 @@ public final class EcmqvAgreementCheck extends ThrowingConsumer {
         BigInteger es = staticPublicKey.scalar.multiply(implicitA).add(pub0.scalar).mod(w);
         BigInteger implicitB = bG.getAffineXCoord().toBigInteger().mod(twoPowFieldBits);
         implicitB = implicitB.setBit(fieldBits);
-        BigInteger hs = staticParams.orderMultiplier.multiply(es).mod(w);
+        BigInteger hs = staticParams.cofactor.multiply(es).mod(w);
         BigInteger s = implicitB.multiply(hs).mod(w);
         ECPoint q = ArrayUtil.multiplyAdd(bH, s, bG, hs).normalize();
         // A point at infinity has no x-coordinate, so the agreement fails here before comparison.

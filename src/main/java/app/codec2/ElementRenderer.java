@@ -12,7 +12,7 @@ public final class ElementRenderer extends ElementVisitor {
     public ReverseStack<CompositeElement> stateStack = new ReverseStack<>();
     public ReverseStack<Matrix2> matrixStack = new ReverseStack<>();
     public PclPageSetting options;
-    public Element3 rasterizer;
+    public DrawingContext rasterizer;
     public boolean inRecursion;
 
     public ElementRenderer(PclPageSetting options) {
@@ -21,7 +21,7 @@ public final class ElementRenderer extends ElementVisitor {
         // level.
         this.matrixStack.push(new Matrix2());
         this.stateStack.push(new Brush());
-        this.rasterizer = new Element3(this.options.canvasSettings, null);
+        this.rasterizer = new DrawingContext(this.options.canvasSettings, null);
     }
 
     public final CompositeElement topState() {

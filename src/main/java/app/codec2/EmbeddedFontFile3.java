@@ -19,8 +19,8 @@ public final class EmbeddedFontFile3 extends AbstractNamedEntry {
 	}
 
 	@Override
-	public final void writeStream() throws Exception {
-		key.fontFile.writeTo(stream);
+	public final void writeContent() throws Exception {
+		key.fontFile.writeTo(output);
 	}
 
 	@Override

@@ -61,7 +61,7 @@ public final class EmfPlusRecordHandler {
         }
         this.pendingFlag = false;
         this.isContinuation = containedInComment;
-        while (this.recordStream.getPosition() < this.recordEnd && (!this.context.status.warningRaised || !commentMode)
+        while (this.recordStream.getPosition() < this.recordEnd && (!this.context.sink.failed || !commentMode)
                 && this.recordStream.getPosition() + 8L <= this.recordStream.getLength()) {
             LineBreakState header = this.context.reader;
             long start = header.input.stream.getPosition();
@@ -238,7 +238,7 @@ public final class EmfPlusRecordHandler {
                     RenderTarget target = pipelineContext.writer.clipper;
                     RecordConverter factory = pipelineContext.shapeFactory;
                     ValueReader cache = this.resourceCache;
-                    ClipBase region = factory.context.tokenHandler.regions.get(regionId);
+                    ClipBase region = factory.context.tokenHandler.regionItems.get(regionId);
                     if (region != null) {
                         Bitmap2 path = RegionConverter.toPath(region);
                         if (cache == null) {
@@ -318,7 +318,7 @@ public final class EmfPlusRecordHandler {
                 }
                 case 16410: {
                     int imageId = current.flags.getObjectId();
-                    StreamSource3 image = this.context.tokenHandler.images.get(imageId);
+                    StreamSource3 image = this.context.tokenHandler.imageItems.get(imageId);
                     if (image == null) {
                         break;
                     }
@@ -339,7 +339,7 @@ public final class EmfPlusRecordHandler {
                 }
                 case 16411: {
                     int imageId = current.flags.getObjectId();
-                    StreamSource3 image = this.context.tokenHandler.images.get(imageId);
+                    StreamSource3 image = this.context.tokenHandler.imageItems.get(imageId);
                     if (image == null) {
                         break;
                     }
@@ -507,7 +507,7 @@ public final class EmfPlusRecordHandler {
                     int pathId = current.flags.getBits(8, 15);
                     int mode = this.context.reader.flags.getBits(4, 7);
                     ClipManager manager = this.context.writer;
-                    Bitmap2 path = manager.context.tokenHandler.paths.get(pathId);
+                    Bitmap2 path = manager.context.tokenHandler.pathItems.get(pathId);
                     if (path == null) {
                         break;
                     }
@@ -536,7 +536,7 @@ public final class EmfPlusRecordHandler {
                     int regionId = current.flags.getBits(8, 15);
                     int mode = this.context.reader.flags.getBits(4, 7);
                     ClipManager manager = this.context.writer;
-                    ClipBase region = manager.context.tokenHandler.regions.get(regionId);
+                    ClipBase region = manager.context.tokenHandler.regionItems.get(regionId);
                     if (region == null) {
                         break;
                     }
@@ -564,7 +564,7 @@ public final class EmfPlusRecordHandler {
                 }
                 case 16438: {
                     int fontId = current.flags.getObjectId();
-                    GlyphSpec glyphSpec = this.context.tokenHandler.fonts.get(fontId);
+                    GlyphSpec glyphSpec = this.context.tokenHandler.fontItems.get(fontId);
                     if (glyphSpec == null) {
                         break;
                     }
@@ -642,7 +642,7 @@ public final class EmfPlusRecordHandler {
                     break;
                 }
                 default:
-                    this.context.status.logger.report(2, 3, "Record with '{0}' type is not supported.", type);
+                    this.context.sink.logger.log(2, 3, "Record with '{0}' type is not supported.", type);
                     break;
             }
             LineBreakState finished = this.context.reader;
@@ -659,11 +659,11 @@ public final class EmfPlusRecordHandler {
         int fontId = this.context.reader.flags.getObjectId();
         RecordConverter factory = this.context.shapeFactory;
         ValueReader cache = this.resourceCache;
-        GlyphSpec glyphSpec = factory.context.tokenHandler.fonts.get(fontId);
+        GlyphSpec glyphSpec = factory.context.tokenHandler.fontItems.get(fontId);
         Brush result;
         if (glyphSpec != null) {
             TextMeasurer font = glyphSpec.createFont(factory.context);
-            StringFormat format = factory.context.tokenHandler.formats.get(formatId);
+            StringFormat format = factory.context.tokenHandler.formatItems.get(formatId);
             if (format == null) {
                 format = new StringFormat();
             }
@@ -682,8 +682,8 @@ public final class EmfPlusRecordHandler {
             String text = builder.toString();
             if ((format.flags & 1L) != 0L) {
                 PipelineContext warningContext = factory.context;
-                warningContext.status.logger.report(2, 3, "Right to left direction for '{0}' record is not supported.", "EmfPlusDrawString");
-                warningContext.status.warningRaised = true;
+                warningContext.sink.logger.log(2, 3, "Right to left direction for '{0}' record is not supported.", "EmfPlusDrawString");
+                warningContext.sink.failed = true;
             }
             DrawStringParagraph stringParagraph = new DrawStringParagraph(text, format, fill, font, glyphSpec.textOptions);
             long size = ByteUtil.pack((format.flags & 0x1000L) == 0L && !MathUtil2.nearlyEquals(rect.width, 0.0) ? rect.width : Float.MAX_VALUE,

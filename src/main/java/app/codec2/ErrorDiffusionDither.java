@@ -3,7 +3,7 @@ package app.codec2;
 /** Error-diffusion dither step. Distributes each pixel's
  * quantization error onto forward neighbours using a fixed
  * weight kernel. */
-public final class ErrorDiffusionDither extends ByteSink2 {
+public final class ErrorDiffusionDither extends Dither {
 
     /**
      * The weights sum to 16; call computeDivisor again after replacing kernelRows.
@@ -30,10 +30,10 @@ public final class ErrorDiffusionDither extends ByteSink2 {
     }
 
     @Override
-    public final void writeBytes(int error, byte[] distBuf, int distPtr) {
+    public final void diffuseError(int error, byte[] distBuf, int distPtr) {
         // Row 0: error diffuse forward on same row
         int[] row = kernelRows[0];
-        for (int x = 0, w = row.length; x < w && offset + 1 + x < count; x++) {
+        for (int x = 0, w = row.length; x < w && this.x + 1 + x < width; x++) {
             int ni = distPtr + 1 + x;
             // The buffer bytes are read as unsigned. Integer division truncates toward zero: with
             // error 10, 7*10/16 adds 4.
@@ -42,15 +42,15 @@ public final class ErrorDiffusionDither extends ByteSink2 {
             distBuf[ni] = (byte) val;
         }
         // Rows 1+: diffuse down
-        for (int r = 1, h = kernelRows.length; r < h && length + r < size; r++) {
-            int nRow = distPtr + index * r;
+        for (int r = 1, h = kernelRows.length; r < h && y + r < height; r++) {
+            int nRow = distPtr + stride * r;
             int[] rowV = kernelRows[r];
             int w = rowV.length;
             // Each lower row is centred under the pixel; a width of 3 covers -1, 0 and +1.
             int midL = -(w >> 1);
-            for (int x = 0; x < w && offset + midL < count; x++, midL++) {
+            for (int x = 0; x < w && this.x + midL < width; x++, midL++) {
                 // Neighbours left of the row start are skipped.
-                if (offset + midL < 0) continue;
+                if (this.x + midL < 0) continue;
                 int nx = nRow + midL;
                 int val = (distBuf[nx] & 0xFF) + (rowV[x] * error / divisor);
                 if (val < 0) val = 0; else if (val > 255) val = 255;

@@ -22,7 +22,7 @@ public final class ExtGStateDict extends PdfObject implements NamedResource {
             pdfWriter.writeEntry("/CA", "1.0");
             pdfWriter.writeEntry("/ca", "1.0");
             if (this.strokeAlpha < 1.0f || this.fillAlpha < 1.0f) {
-                this.document.page.getLog().log(2, 5, "Transparency does not conform to PDF/A standard and has been removed.");
+                this.document.page.getLogger().log(2, 5, "Transparency does not conform to PDF/A standard and has been removed.");
             }
         } else {
             // /CA is the stroking alpha and /ca the non-stroking (fill) alpha.

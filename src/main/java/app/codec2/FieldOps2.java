@@ -697,4 +697,14 @@ public final class FieldOps2 {
     public static void copy256(int[] x, int[] z, int zOff) {
         System.arraycopy(x, 0, z, zOff, 8);
     }
+
+    /** The registered name of a file format, or its number when none is registered. */
+    public static String getFormatName(int format) {
+        String name = FileFormats.formatNamesById.get(format);
+        return name != null ? name : Integer.toString(format);
+    }
+
+    public static String formatName(int format) {
+        return getFormatName(format);
+    }
 }

@@ -9,4 +9,13 @@ public interface FontFactory {
     FontFace loadFont(String name, int style) throws Exception;
 
     FontFace findFont(String name, int style);
+
+    /** Measures text of the named font at size with the style flags. */
+    default TextMeasurer createMetrics(String name, float size, int style) {
+        return new TextMeasurer(size, style, findFont(name, style));
+    }
+
+    default TextMeasurer createFont(String name, float size, int style) {
+        return createMetrics(name, size, style);
+    }
 }

@@ -14,13 +14,13 @@ public final class FontFile2Stream extends AbstractNamedEntry {
 
 	@Override
 	public final void writeDictionary(PdfWriter writer) throws Exception {
-		writer.writeEntry("/Length1", this.fontData.format());
+		writer.writeEntry("/Length1", this.fontData.getReference());
 	}
 
 	@Override
-	public final void writeContent(Session writer) throws Exception {
-		this.body.writeObject(writer);
-		this.fontData.writeObject(writer);
+	public final void writeExtras(Session writer) throws Exception {
+		super.writeExtras(writer);
+		this.fontData.writeTo(writer);
 	}
 
 	@Override

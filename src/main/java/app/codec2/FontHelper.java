@@ -14,7 +14,7 @@ public final class FontHelper {
     
     public static Object lock = new Object();
     
-    public static CodePageMap codePages = new CodePageMap();
+    public static IntHashMap codePages = new IntHashMap();
     
     public static PropertyBag charsetTable = new PropertyBag(true);
     static {
@@ -131,7 +131,7 @@ public final class FontHelper {
                     result = codePages.get(n);
                     // A recognised code page with no entry in codePages yields 0, not -1, so the
                     // family name is never consulted in that case.
-                    if (CodePageMap.isSentinel(result)) {
+                    if (IntHashMap.isSentinel(result)) {
                         result = 0;
                     }
                 } else {
@@ -147,7 +147,7 @@ public final class FontHelper {
     }
 
     public static boolean readBooleanEntry(FontFactory dic, String name) throws Exception {
-        return dic.lookup(name, 0).value;
+        return dic.findFont(name, 0) != null;
     }
 
     public static boolean isStandardFont(String name) {

@@ -14,6 +14,11 @@ public final class FontStyle implements Typed {
   public TextEncoding encoding;
   public boolean vertical;
   public int scaleMode;
+  public int style;
+  public int height;
+  public int width;
+  public int escapement;
+  public boolean underline;
 
   public FontStyle(boolean alter) {
     this.useFallback = alter;

@@ -2,7 +2,7 @@ package app.codec2;
 
 // 表单引用对象
 public final class FormXObject
-        extends PdfStreamObject {
+        extends ObjectWriter {
     /**
      * Starts as an empty rectangle until set, and is written as-is.
      */

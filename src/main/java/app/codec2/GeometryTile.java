@@ -119,7 +119,7 @@ public class GeometryTile extends ContentWriter implements Cloneable {
 					}
 				}
 				if (entry == null) {
-					RenderContext renderContext = new RenderContext(drawingContext.owner.settings, drawingContext.style);
+					RenderOptions renderContext = new RenderOptions(drawingContext.owner.fonts);
 					renderContext.targetSize = packedValue;
 					// Output is rendered into a 1000 by 1000 space, which matches the rect built
 					// below.

@@ -17,12 +17,12 @@ public abstract class Glyph {
         Glyph result;
         short contours = streamReader.readShortLittleEndian();
         // peeked at the contour count, step back so the glyph reads it again
-        ByteStream2 stream = streamReader.input.stream;
+        ByteStream2 stream = streamReader.source.source;
         stream.setPosition(stream.getPosition() - 2L);
         // A negative contour count marks a composite glyph and a non-negative count marks a simple
         // one. Each branch reads the count again from the rewound stream.
         if (contours < 0) {
-            PropertyBlock propertyBlock = new PropertyBlock();
+            SecondaryTextBody propertyBlock = new SecondaryTextBody();
             short compositeContours = streamReader.readShortLittleEndian();
             propertyBlock.contourCount = compositeContours;
             if (compositeContours < 0) {
@@ -40,7 +40,7 @@ public abstract class Glyph {
             }
             throw new IllegalStateException("Invalid contours number.");
         }
-        SubsetTable simpleGlyph = new SubsetTable();
+        AdjustValueBase simpleGlyph = new AdjustValueBase();
         short simpleContours = streamReader.readShortLittleEndian();
         simpleGlyph.contourCount = simpleContours;
         if (simpleContours >= 0) {
@@ -63,7 +63,7 @@ public abstract class Glyph {
             endPoints.checkRange(0, size);
             // Sorting makes the last entry the largest end point. The point count is that value +
             // 1, so ends {3, 7} give 8 points.
-            Arrays.sort(endPoints.items, 0, size + 0);
+            Arrays.sort(endPoints.elements, 0, size + 0);
             int lastEndPoint = endPoints.get(simpleGlyph.contourCount - 1);
             int pointCount = lastEndPoint + 1;
             simpleGlyph.instructions = streamReader.readBytes(streamReader.readShort() & 65535);
@@ -95,11 +95,11 @@ public abstract class Glyph {
             // All x deltas come before all y deltas. Flags 2 and 16 choose the x form, and flags 4
             // and 32 choose the y form.
             for (int i = 0; i < pointCount; i++) {
-                xDeltas[i] = SubsetTable.readOptionalShort(streamReader, FieldOps2.hasFlag(flags[i], (byte) 2), FieldOps2.hasFlag(flags[i], (byte) 16));
+                xDeltas[i] = AdjustValueBase.readOptionalShort(streamReader, FieldOps2.hasFlag(flags[i], (byte) 2), FieldOps2.hasFlag(flags[i], (byte) 16));
             }
             int[] yDeltas = new int[pointCount];
             for (int i = 0; i < pointCount; i++) {
-                yDeltas[i] = SubsetTable.readOptionalShort(streamReader, FieldOps2.hasFlag(flags[i], (byte) 4), FieldOps2.hasFlag(flags[i], (byte) 32));
+                yDeltas[i] = AdjustValueBase.readOptionalShort(streamReader, FieldOps2.hasFlag(flags[i], (byte) 4), FieldOps2.hasFlag(flags[i], (byte) 32));
             }
             simpleGlyph.entries = new GlyphPoint[pointCount];
             // Absolute coordinates are running sums of the deltas. Because the sums are stored in
@@ -120,13 +120,13 @@ public abstract class Glyph {
         throw new IllegalStateException("Invalid contours number.");
     }
 
-    public abstract void writeData(ByteArrayStream2 writer) throws Exception;
+    public abstract void write(CharStringWriter writer) throws Exception;
 
     public final boolean isEmptyContour() {
         return this.contourCount == 0;
     }
 
-    public final void writeHeader(ByteArrayStream2 writer) throws Exception {
+    public final void writeHeader(CharStringWriter writer) throws Exception {
         writer.writeShort(this.contourCount);
         writer.writeShort(this.xMin);
         writer.writeShort(this.yMin);

@@ -38,7 +38,7 @@ public final class GlyphSpec {
 		// content scale.
 		float worldScale = kind == 2
 			? scale
-			: (float)ctx.registry.convert(scale, kind)
+			: (float)ctx.units.convertValue(scale, kind)
 			/ ctx.writer.state.scale;
 		int flags = style;
 		// The face is looked up once, through this spec's own context, and kept.

@@ -1,5 +1,6 @@
 package app.codec2;
 
-/** Marks the description of an algorithm together with its parameters; it declares no members. */
+/** The description of an algorithm together with its parameters; getName gives the algorithm name. */
 public interface GroupPropsParser {
+    String getName();
 }

@@ -44,11 +44,11 @@ public final class HashEngine implements Marker5 {
 
         // FIPS mode is checked both before and after startModule. The first check's message names
         // the algorithm, and the second throws FontException.
-        if (FipsMode.isEnabled())
+        if (ApprovedMode.isEnabled())
             throw new FipsUnapprovedOperationException("An attempt to open a file which uses " + getAlgorithm(algorithm).getName() + " algorithm. This algorithm is not on the FIPS approved algorithms list.");
 
         ModuleBootstrap.startModule();
-        if (FipsMode.isEnabled())
+        if (ApprovedMode.isEnabled())
             throw new FontException("Attempt to create unapproved factory in approved only mode");
 
         ContentHolder holder = (ContentHolder) factory;

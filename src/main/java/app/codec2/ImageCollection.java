@@ -11,12 +11,20 @@ public final class ImageCollection extends ChainBuilder<BitmapEncoder> {
         if (items.isEmpty()) {
             items.add(new GifBitmapEncoder());
         }
-        return buildChain();
+        return (BitmapEncoder) buildChain();
+    }
+
+    public final BitmapEncoder firstOrNew() {
+        return getFirst();
     }
 
     public final ImageCollection addNew() {
         items.add(new GifBitmapEncoder());
         return this;
+    }
+
+    public final ImageCollection addDefaults() {
+        return addNew();
     }
 
     public static final class ImageOptions {

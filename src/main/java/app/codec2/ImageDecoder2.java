@@ -2,7 +2,6 @@ package app.codec2;
 
 import app.chart2.ByteUtil;
 import app.helpers.Calculations;
-import app.layout.WordCalculations;
 
 public final class ImageDecoder2 {
 
@@ -54,7 +53,7 @@ public final class ImageDecoder2 {
         long pos = points[0];
         long pathStart = points[0];
         Bitmap2 result = new Bitmap2();
-        PathWriter writer = WordCalculations.createPathBuilder(result);
+        PathBuilder writer = Bitmap2.createPathBuilder(result);
         int state = 0;
         // The low nibble of each type is its kind: 0 starts a new subpath, 1 draws a line, 3 is a
         // curve point. Any other kind throws.
@@ -67,7 +66,7 @@ public final class ImageDecoder2 {
                     if ((previousFlag & 0x80) != 0) {
                         writer.closed = true;                        
                     }
-                    writer = WordCalculations.createPathBuilder(result);
+                    writer = Bitmap2.createPathBuilder(result);
                     break;                    
                 case 0x03:
                     // pos rolls back to pathStart so the curve begins at the point before its
@@ -96,7 +95,7 @@ public final class ImageDecoder2 {
         if ((types[length - 1] & 0xF0 & 0x80) != 0) {
             writer.closed = true;                        
         }
-        result.flags = fillMode;
+        result.fillMode = fillMode;
         return result;
     }
     /**

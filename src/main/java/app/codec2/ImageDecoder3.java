@@ -61,7 +61,7 @@ public final class ImageDecoder3 extends ImageDecoderBase {
 	}
 
 	@Override
-	public final Bitmap decode(ByteStream2 stream, Options options) throws Exception {
+	public final Bitmap decode(ByteStream2 stream, EntryList.Options options) throws Exception {
 		Bitmap retval = null;
 		long position = stream.getPosition();
 		// At position 0 nothing is decoded and null is returned.

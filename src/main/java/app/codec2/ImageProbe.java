@@ -1,5 +1,6 @@
 package app.codec2;
 
+import app.chart2.ByteUtil;
 import java.io.EOFException;
 import java.util.ArrayList;
 
@@ -12,7 +13,7 @@ public final class ImageProbe {
     public static volatile byte[] noImageBytes;
     public static Object noImageLock = new Object();
     /** PNG chunk types of interest, looked up by index while walking the chunks. */
-    public static final ChartSeries2 pngChunkTypes = new ChartSeries2("IHDR", "pHYs", "IEND");
+    public static final NameTable pngChunkTypes = new NameTable("IHDR", "pHYs", "IEND");
 
     // ==== Format detection ====
 
@@ -356,7 +357,7 @@ public final class ImageProbe {
         try {
             TextCodec unicode = TextCodec.getUnicode();
             DataWriter dw = new DataWriter(byteBuffer2);
-            dw.encoding = unicode;
+            dw.encoder = unicode;
             dw.writeShort((short) -12841);
             dw.writeShort((short) -25914);
 
@@ -764,7 +765,7 @@ public final class ImageProbe {
                 } else if (code == 65504) {
                     // This skips the 5-byte identifier and the 2-byte version to reach the units
                     // byte.
-                    reader.base.source.seek(7L, 1);
+                    reader.reader.source.skip(7L, 1);
                     short units = (short) (reader.readByte() & 0xff);
                     short xDensity = reader.readShort();
                     short yDensity = reader.readShort();
@@ -772,11 +773,11 @@ public final class ImageProbe {
                     // becomes 96.52 dpi. Any other unit leaves the resolution at 0.
                     if (units != 1) {
                         if (units == 2) {
-                            resolution = Numbers.packFloats((float) ((xDensity & 0xffff) * 2.54),
+                            resolution = ByteUtil.packFloats((float) ((xDensity & 0xffff) * 2.54),
                                     (float) ((yDensity & 0xffff) * 2.54));
                         }
                     } else {
-                        resolution = Numbers.packFloats(xDensity, yDensity);
+                        resolution = ByteUtil.packFloats(xDensity, yDensity);
                     }
                 } else if (code == 65505 && new String(reader.readBytes(6)).startsWith("Exif")) {
                     ExifReader exif = new ExifReader(reader);
@@ -790,7 +791,7 @@ public final class ImageProbe {
                                 xResolution *= 2.54;
                                 yResolution *= 2.54;
                             }
-                            resolution = Numbers.packFloats((float) xResolution, (float) yResolution);
+                            resolution = ByteUtil.packFloats((float) xResolution, (float) yResolution);
                         }
                     }
                 }
@@ -800,7 +801,7 @@ public final class ImageProbe {
             // The packed long holds the x float bits in its low 32 bits and the y float bits in
             // its high 32 bits.
             return BitmapSize.fromSizeAndResolution(width, height, Float.intBitsToFloat((int) resolution),
-                    Numbers.highFloat(resolution));
+                    ByteUtil.highFloat(resolution));
         } catch (EOFException e) {
             // Reaching end-of-stream before a frame header gives an all-zero size.
             return new BitmapSize(0, 0, 0, 0, 0.0, 0.0);
@@ -850,7 +851,7 @@ public final class ImageProbe {
                 height = ByteSwap.swapIntValue(binaryReader.readInt());
                 // Seeking back 8 bytes puts the stream at the start of the chunk data, so the skip
                 // below works the same for every chunk.
-                stream.seek(-8L, 1);
+                stream.skip(-8L, 1);
                 headerRead = 1;
             }
             // The skip is the data length plus the 4-byte CRC, counted from the end of the type
@@ -861,7 +862,7 @@ public final class ImageProbe {
             if (headerRead != 0 && stream.getPosition() + (skip & 0xffffffffL) + 8L >= stream.getLength()) {
                 break;
             }
-            stream.seek(skip & 0xffffffffL, 1);
+            stream.skip(skip & 0xffffffffL, 1);
         }
         return BitmapSize.fromSizeAndResolution(width, height, dpiX, dpiY);
     }
@@ -896,7 +897,7 @@ public final class ImageProbe {
         if (noImageBytes == null) {
             synchronized (noImageLock) {
                 if (noImageBytes == null) {
-                    ByteStream2 stream = ResourceLoader.openStream("Aspose.Resources.NoImage.png");
+                    ByteStream2 stream = FontLoader.loadDefaultResource("Aspose.Resources.NoImage.png");
                     try {
                         noImageBytes = StreamUtil.readAllBytes(stream);
                     } finally {

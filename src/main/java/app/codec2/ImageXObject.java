@@ -2,7 +2,7 @@ package app.codec2;
 
 /** Represents an XObject image.
  */
-public final class ImageXObject extends PdfStreamObject {
+public final class ImageXObject extends ObjectWriter {
 
 	/** Image data.
 	 */

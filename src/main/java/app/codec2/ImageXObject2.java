@@ -127,12 +127,12 @@ public final class ImageXObject2 extends ObjectWriter implements Exportable {
 			loadImage();
 		} catch (IndexOutOfBoundsException error) {
 			// when the bitmap failed to load, load the 'NoImage'-thumbnail
-			context.document.getWarningCallback().warning(2, 5, "Not enough memory to load the image.");
+			context.page.getLogger().log(2, 5, "Not enough memory to load the image.");
 			this.imageData = ImageEncoder2.fromImage(context, ImageProbe.getNoImageBytes(), null);
 			loadImage();
 		} catch (Exception error) {
 			// any exception here -> no image                
-			context.document.getWarningCallback().warning(2, 5, "Image can not be processed. Possibly unsupported image format.");
+			context.page.getLogger().log(2, 5, "Image can not be processed. Possibly unsupported image format.");
 			this.imageData = ImageEncoder2.fromImage(context, ImageProbe.getNoImageBytes(), null);
 			loadImage();
 		}

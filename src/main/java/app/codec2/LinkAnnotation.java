@@ -47,13 +47,13 @@ public final class LinkAnnotation extends PdfObject implements Resolvable {
         pdfWriter.writeRaw("<<");
         pdfWriter.writeKeyValue("/Type", "/Annot");
         pdfWriter.writeKeyValue("/Subtype", "/Link");
-        if (this.document.isPrintable()) {
+        if (this.document.isEnabled()) {
             // Flag value 4 is the PDF Print flag, so the link is kept when the document is
             // printed.
             pdfWriter.writeKeyInt("/F", 4);
         }
         pdfWriter.writeKeyRect("/Rect", this.rect);
-        if (this.document.options == null) {
+        if (this.document.page == null) {
             throw null;
         }
         // A border width of 0 keeps the link area from being outlined.

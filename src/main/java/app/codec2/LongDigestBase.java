@@ -5,7 +5,7 @@ package app.codec2;
  * chaining values state0 to state7, an 80-word schedule and a 128-bit byte count. finish pads the
  * last block with 0x80, zeros and the bit length.
  */
-public abstract class LongDigestBase implements Copyable {
+public abstract class LongDigestBase implements Copyable, Mac2 {
     // the first 64 bits of the fractional parts of the cube roots of the first 80 primes
     public static final long[] K = {
         0x428a2f98d728ae22L, 0x7137449123ef65cdL, 0xb5c0fbcfec4d3b2fL, 0xe9b5dba58189dbbcL,
@@ -170,6 +170,14 @@ public abstract class LongDigestBase implements Copyable {
     public abstract String getAlgorithmName();
 
     public abstract int getDigestSize();
+
+    public int getMacSize() {
+        return getDigestSize();
+    }
+
+    public void updateByte(byte in) {
+        update(in);
+    }
 
     public abstract int doFinal(byte[] out, int offset);
 }

@@ -14,7 +14,7 @@ public abstract class MetafileRenderer {
             Brush vectorizedGroup = this.renderVectorized(objectRecord);
             // Bitmap fallback happens only when vector output is allowed and the record needs
             // fallback; a record that cannot be vectorized always falls back.
-            if (!this.renderOptions.allowVector || !objectRecord.needsFallback()) {
+            if (!this.renderOptions.failed || !objectRecord.needsFallback()) {
                 return vectorizedGroup;
             }
 

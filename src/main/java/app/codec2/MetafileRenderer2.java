@@ -10,7 +10,7 @@ public final class MetafileRenderer2 extends BaseParser
       try
       {
          long emSize =
-            ByteUtil.packPoint(source.getDpiX(), source.getDpiY());
+            ByteUtil.packPoint(metafile.getDpiX(), metafile.getDpiY());
 
          // The low 32 bits hold x as float bits; y comes from getY.
          int v = (int)emSize;
@@ -58,12 +58,12 @@ public final class MetafileRenderer2 extends BaseParser
          }
 
          // Rewind so the whole stream is read regardless of earlier reads.
-         source.stream.seek(0L);
+         metafile.stream.seek(0L);
 
          byte[] data =
             BytesLoader.readBytes(
-                  source.stream,
-                  emSize, context.options
+                  metafile.stream,
+                  emSize, options.fonts
             );
 
          long  size =
@@ -83,7 +83,7 @@ public final class MetafileRenderer2 extends BaseParser
          fill.transform =
             Matrix2.mapRect(
                new FloatRect(0L, size),
-               FloatRect.fromBounds(source.bounds)
+               FloatRect.fromBounds(metafile.bounds)
             );
 
          return fill;
@@ -92,12 +92,12 @@ public final class MetafileRenderer2 extends BaseParser
       {
          // Any failure is logged as a warning and marks the context failed. A placeholder image
          // brush is returned instead of rethrowing.
-         context.warnings.add(
+         options.logger.log(
             2, 3, "GDI+ failed to process the metafile: {0}",
             ex.getMessage()
          );
 
-         context.failed = true;
+         options.failed = true;
 
          byte[] data    = ImageProbe.getNoImageBytes();
          long  size    =
@@ -118,7 +118,7 @@ public final class MetafileRenderer2 extends BaseParser
       }
    }
 
-   public MetafileRenderer2(Metafile ownerObject, RenderCollector collector) 
+   public MetafileRenderer2(Metafile ownerObject, RenderOptions collector) 
    {
       super(ownerObject, collector);
    }

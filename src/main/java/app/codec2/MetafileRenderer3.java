@@ -13,7 +13,7 @@ public final class MetafileRenderer3 extends MetafileRenderer {
     try {
       return writer.createLayer(element.getBody(), element.size);
     } finally {
-      writer.close();
+      writer.release();
     }
   }
 }

@@ -303,7 +303,7 @@ public final class MetafileRenderer4 implements Releasable {
 
                     case 2:
                         // Hatched pen; currentPoint supplies the second colour.
-                        pen = new ByteSource(new ColorPair(pdpen.hatchStyle, pdpen.color, currentPoint), pdpen.scale);
+                        pen = new ByteSource(new ColorPair(pdpen.mode, pdpen.color, currentPoint), pdpen.scale);
                         break;
 
                     case 3:
@@ -477,9 +477,9 @@ public final class MetafileRenderer4 implements Releasable {
 
             // Lookup falls back to the face name without "_GB2312", then to "Microsoft Sans
             // Serif".
-            FontFace fontFace = this.environment.fonts.findFont(definition.faceName, style);
+            FontFace fontFace = this.environment.fonts.findFont(definition.fontName, style);
             if (fontFace == null) {
-                fontFace = this.environment.fonts.findFont(definition.faceName.replace("_GB2312", ""), style);
+                fontFace = this.environment.fonts.findFont(definition.fontName.replace("_GB2312", ""), style);
             }
 
             if (fontFace == null) {
@@ -500,7 +500,7 @@ public final class MetafileRenderer4 implements Releasable {
             }
 
             // Fixed-size fonts skip the environment scale.
-            if (!definition.fixedSize) {
+            if (definition.scaleMode == 0) {
                 size *= definition.getScale(this.environment, this.metafileHeader);
             }
 

@@ -72,6 +72,11 @@ public final class ModuleBootstrap {
         return true;
     }
 
+    /** The same as startModule, for callers that only need the module started. */
+    public static void initialize() {
+        startModule();
+    }
+
     public static void fail(String msg) {
         ChainedAssertionError error = new ChainedAssertionError(msg);
         // Recording before throwing makes every later startModule call fail too.

@@ -28,7 +28,7 @@ public final class ObjectStreamWriter extends ObjectWriter implements Session {
     public final void process(PdfObject pdfObject) throws Exception {
         // Records a type-2 location: the object stream number and the object's index inside it.
         // The index starts at 0.
-        this.context.graphicsState.entries.put(pdfObject.objectNumber, new ObjectLocation(2, this.objectNumber, this.objectCount));
+        this.context.glyphSet.ranges.put(pdfObject.objectNumber, new XrefEntry(2, this.objectNumber, this.objectCount));
         PdfWriter pdfWriter = this.writer;
         int number = pdfObject.objectNumber;
         pdfWriter.writeString(NumberFormats.toDecimalString(number));

@@ -49,7 +49,7 @@ public final class ObjectTable2
 
   public final void addHandle(Color2 color)
   {
-    this.addEntry(color.isTransparent() ? new EmptyResolver() : new ColorHandle(color));
+    this.addEntry(color.isTransparent() ? new EmptyResolver() : new SolidBrush(color));
   }
 
   public final Typed getObject(int index)

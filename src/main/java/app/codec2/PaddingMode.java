@@ -14,8 +14,10 @@ public enum PaddingMode {
     CS3(PaddingScheme.CS3);
     
     public final PaddingScheme padding;
+    public final PaddingScheme spec;
 
     private PaddingMode(PaddingScheme padding2) {
         this.padding = padding2;
+        this.spec = padding2;
     }
 }

@@ -11,13 +11,13 @@ import app.helpers.Calculations;
  */
 public final class PageRenderer extends ElementVisitor implements RenderCallbacks {
 	public PdfWriter2 pageContext;
-	public Element3 drawing;
+	public DrawingContext drawing;
 
 	public PageRenderer(ByteStream2 byteStream, ReaderOptions readerOptions) throws Exception {
 		super();
 		PdfWriter2 pdfWriter2 = new PdfWriter2(byteStream, readerOptions);
 		ReaderOptions options = pdfWriter2.context.options;
-		this.drawing = new Element3(options.engine, true, options.isDoubleMode() ? 32767.0f : 5000000.0f, this);
+		this.drawing = new DrawingContext(options.engine, true, options.isDoubleMode() ? 32767.0f : 5000000.0f, this);
 		this.pageContext = pdfWriter2;
 	}
 

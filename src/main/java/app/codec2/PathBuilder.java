@@ -74,6 +74,29 @@ public class PathBuilder extends CompositeElement {
         }
     }
 
+    /** Adds the arc as Bezier segments. */
+    public void addArc(ArcBuilder arc) {
+        addPoints(arc.toBezierPoints(), true);
+    }
+
+    public void append(ArcBuilder arc) {
+        addArc(arc);
+    }
+
+    public void addCurve(CurveSegment2 segment) {
+        addChild(segment);
+    }
+
+    /** A straight segment: it extends the last polyline when that ends at from. */
+    public void addLine(long from, long to) {
+        PathNode last = childCount() == 0 ? null : getChild(childCount() - 1);
+        if (last instanceof Polyline && ((Polyline) last).points.size > 0 && ((Polyline) last).points.get(((Polyline) last).points.size - 1) == from) {
+            ((Polyline) last).points.add(to);
+            return;
+        }
+        add(new Polyline(new long[] {from, to}));
+    }
+
     public void add(PathNode segment) {
         addChild(segment);
     }

@@ -47,11 +47,11 @@ public final class PathWriter extends ElementVisitor {
 	}
 
 	@Override
-	public final void visitPolyline(final Polyline polyline) throws Exception {
+	public final void visitVertex(final Polyline polyline) throws Exception {
 		if (polyline.points.count <= 0) {
 			return;
 		}
-		final PointList points = polyline.points;
+		final LongArray points = polyline.points;
 		for (int i = 0; i < points.count; ++i) {
 			// When pending, the first pass writes point 0 as m, so that point is not repeated as
 			// l.

@@ -23,7 +23,7 @@ public final class PathWriter2 extends ElementVisitor {
      */
     @Override
     public final void visitLine(PathBuilder builder) throws Exception {
-        if (!moveNeeded && builder.isClosed) {
+        if (!moveNeeded && builder.closed) {
             path.close();
         }
     }
@@ -48,8 +48,8 @@ public final class PathWriter2 extends ElementVisitor {
         float y1;
         float x2;
         float y2;
-        x0 = clampNearZero(Float.intBitsToFloat((int) segment.endPoint));
-        y0 = clampNearZero(FontUtils.getY(segment.endPoint));
+        x0 = clampNearZero(Float.intBitsToFloat((int) segment.start));
+        y0 = clampNearZero(FontUtils.getY(segment.start));
         if (moveNeeded) {
             path.moveTo(x0, y0);
             moveNeeded = false;
@@ -62,8 +62,8 @@ public final class PathWriter2 extends ElementVisitor {
         x2 = clampNearZero(Float.intBitsToFloat((int) segment.control2));
         y2 = clampNearZero(FontUtils.getY(segment.control2));
 
-        float x3 = clampNearZero(Float.intBitsToFloat((int) segment.control3));
-        float y3 = clampNearZero(FontUtils.getY(segment.control3));
+        float x3 = clampNearZero(Float.intBitsToFloat((int) segment.end));
+        float y3 = clampNearZero(FontUtils.getY(segment.end));
 
         path.cubicTo(x1, y1, x2, y2, x3, y3);
     }

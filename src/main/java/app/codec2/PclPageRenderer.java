@@ -7,7 +7,7 @@ public final class PclPageRenderer extends RecordParser implements Releasable
 
     public EmfRecordPlayer drawState;
 
-    public PclPageRenderer(Metafile metafile, ReadOptions loadOptions)
+    public PclPageRenderer(Metafile metafile, RenderOptions loadOptions)
     {
         super(metafile, loadOptions);
     }

@@ -15,7 +15,7 @@ public final class PdfCatalog extends PdfObject {
     * The same isEnabled and conformanceLevel 2 tests guard outputProfile and metadata in writeBody
     * and writeExtras, so all three places must keep matching conditions.
     */
-   public PdfCatalog(DocxContext context) throws Exception {
+   public PdfCatalog(RenderContext3 context) throws Exception {
       super(context);
       this.pageTree = new PageTree(context);
       this.outlines = new TreeBuilder(context);
@@ -37,7 +37,7 @@ public final class PdfCatalog extends PdfObject {
          outlineTree = this.outlines;
          // The outline root is built here, and writeExtras reads outlines.root, so writeBody must
          // run before writeExtras whenever outlines exist.
-         outlineTree.root = outlineTree.buildNode(outlineTree.tree.root, true);
+         outlineTree.root = outlineTree.buildNode(outlineTree.tree.head, true);
          writer.writeEntry("/Outlines", this.outlines.root.getReference());
       }
 
@@ -91,7 +91,7 @@ public final class PdfCatalog extends PdfObject {
          writer.writeEntry("/AcroForm", this.getAcroForm().getReference());
       }
 
-      if (CustomXmlRangeEnd.hasText(this.language)) {
+      if (StringUtil.hasText(this.language)) {
          writer.writeTextEntry("/Lang", this.language, true);
       }
 

@@ -9,4 +9,19 @@ public final class PdfDictionaryObject extends PdfObject implements Resettable {
     protected PdfDictionaryObject() {
         super(null);
     }
+
+    /** Drops the contents. */
+    @Override
+    public void reset() {
+        this.contents = null;
+    }
+
+    @Override
+    public void writeBody(PdfWriter writer) throws Exception {
+        writer.write("<<");
+        if (this.contents != null) {
+            writer.writeKeyValue("/Contents", this.contents.getReference());
+        }
+        writer.write(">>");
+    }
 }

@@ -10,4 +10,9 @@ public final class PdfNullObject
     {
         super(null);
     }
+
+    @Override
+    public void writeBody(PdfWriter writer) throws Exception {
+        writer.write("null");
+    }
 }

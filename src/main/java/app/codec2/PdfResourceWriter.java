@@ -45,7 +45,7 @@ public final class PdfResourceWriter {
      * reuses a cached font for the same face, synthetic styles and type.
      */
     public final PdfFont resolveFont(TextMeasurer measurer, String fontName) throws Exception {
-        ResourceRegistry2 resources = context.document.registry;
+        ResourceRegistry2 resources = context.document.resources;
         FontFace font = measurer.font;
         int fontType;
         boolean subsetFont;

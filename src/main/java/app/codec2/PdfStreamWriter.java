@@ -7,7 +7,7 @@ public final class PdfStreamWriter extends RecordParser implements Releasable
 {
   public PipelineContext writer;
 
-  public PdfStreamWriter(Metafile metafile, ParserOptions options)
+  public PdfStreamWriter(Metafile metafile, RenderOptions options)
   {
     super(metafile, options);
   }
@@ -22,7 +22,7 @@ public final class PdfStreamWriter extends RecordParser implements Releasable
   @Override
   public final void beforeRecords()
   {
-    writer = new PipelineContext(options, metafile);
+    writer = new PipelineContext(metafile, options);
   }
 
   @Override
@@ -31,7 +31,7 @@ public final class PdfStreamWriter extends RecordParser implements Releasable
     if (tableRecord.type != 0x46)
       return;
 
-    writer.cache.handle(this.recordData, this.recordLength);
+    writer.cache.processRecords(true, true);
   }
 
   @Override

@@ -164,6 +164,18 @@ public class PdfWriter {
         write(StringFormatter.format(pattern, arg1, arg2));
     }
 
+    public void writeFormatPair(String pattern, String arg1, String arg2) throws Exception {
+        writeFormat(pattern, arg1, arg2);
+    }
+
+    /** key and the date as a PDF date string (D:YYYYMMDDHHmmSS); nothing for an unset date. */
+    public void writeDateEntry(String key, DateTime date) throws Exception {
+        if (date == null || DateTime.isEqual(date, DateTime.MinValue)) {
+            return;
+        }
+        writeEntry(key, String.format("(D:%04d%02d%02d%02d%02d%02d)", date.getYear(), date.getMonth(), date.getDay(), date.getHour(), date.getMinute(), date.getSecond()));
+    }
+
     public void writeFormatted(String pattern, String arg) throws Exception {
         writeFormat(pattern, arg);
     }
@@ -289,6 +301,11 @@ public class PdfWriter {
     /** key and the six matrix numbers a b c d e f in brackets. */
     public void writeMatrix(String key, Matrix2 m) throws Exception {
         writeEntry(key, "[" + formatNumber(m.a) + " " + formatNumber(m.b) + " " + formatNumber(m.c) + " " + formatNumber(m.d) + " " + formatNumber(m.e) + " " + formatNumber(m.f) + "]");
+    }
+
+    /** The six matrix numbers a b c d e f, space-separated. */
+    public void writeMatrix(Matrix2 m) throws Exception {
+        write(formatNumber(m.a) + " " + formatNumber(m.b) + " " + formatNumber(m.c) + " " + formatNumber(m.d) + " " + formatNumber(m.e) + " " + formatNumber(m.f));
     }
 
     public void writeMatrixEntry(String key, Matrix2 m) throws Exception {

@@ -5,9 +5,8 @@ package app.codec2;
      * in the constructor.
      */
     public final class PdfWriter2 {
-        public ColorSettings documentInfo ;
+        public ColorSettings info;
         public DocumentInfoWriter fontRegistry;
-        public ResourceRegistry2 objectWriter;
         public IndirectObjectWriter output;
         public ResourceSet resourceCache;
         public RenderContext3 context;
@@ -15,7 +14,8 @@ package app.codec2;
         public PageBuilder catalog;
         public byte[] fileId;
         public boolean finished;
-        public ResourceTable resources;
+        public ResourceRegistry2 resources;
+        public AnnotationList annotationIndex = new AnnotationList();
         public boolean closed;
         public PdfDictionaryObject outlines;
 
@@ -24,7 +24,7 @@ package app.codec2;
          * IllegalArgumentException when double mode is combined with LZW or non-embedded fonts.
          */
         public PdfWriter2 (ByteStream2 stream, ReaderOptions options) throws Exception {
-            this.documentInfo = new ColorSettings();
+            this.info = new ColorSettings();
             if (stream == null)
                 throw new NullPointerException("stream");
             if (options == null)
@@ -45,7 +45,7 @@ package app.codec2;
             // The context must exist before the helpers below, since each takes it and output also
             // uses its glyphSet.
             this.context = new RenderContext3(this, options);
-            this.objectWriter = new ResourceRegistry2(this.context);
+            this.resources = new ResourceRegistry2(this.context);
             this.output = new IndirectObjectWriter(stream, this.context.glyphSet);
             this.resourceCache = new ResourceSet();
             this.fontRegistry = new DocumentInfoWriter(this.context);

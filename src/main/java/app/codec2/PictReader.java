@@ -10,7 +10,7 @@ import app.helpers.Calculations;
 public final class PictReader {
     public PictCanvas canvas;
 
-    public PictReader(FontFactory2 objects) {
+    public PictReader(FontFactory objects) {
         this.canvas = new PictCanvas(objects);
     }
 

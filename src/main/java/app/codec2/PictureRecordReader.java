@@ -20,12 +20,12 @@ public final class PictureRecordReader extends BinaryReader2
   public byte[] magic = { 'S', 'D', 0, 1 };
 
   public ErrorLogger logger;
-  public FontFactory2 fontFactory;
+  public FontFactory fontFactory;
 
   public RecordContext recordContext;
 
   
-  public PictureRecordReader(ByteStream2 source, ErrorLogger logger, FontFactory2 fontFactory)
+  public PictureRecordReader(ByteStream2 source, ErrorLogger logger, FontFactory fontFactory)
   {
     super(source);
     this.logger = logger;

@@ -1,8 +1,8 @@
 package app.codec2;
 
-public final class PipelineContext implements Disposable {
+public final class PipelineContext implements Releasable {
     public Metafile config;
-    public ConversionStatus sink;
+    public RenderOptions sink;
     public ResourceRegistry3 tokenHandler;
     public ImageDecoder2 pageHandler;
     public ClipManager writer;
@@ -12,7 +12,7 @@ public final class PipelineContext implements Disposable {
     public LineBreakState reader;
     public DataReader3 buffer;
 
-    public PipelineContext(Metafile config, ConversionStatus sink) {
+    public PipelineContext(Metafile config, RenderOptions sink) {
         this.config = config;
         this.sink = sink;
         // buffer must exist before reader wraps it. The handlers below get this while units is
@@ -51,7 +51,7 @@ public final class PipelineContext implements Disposable {
 
     public final void logError(String message) {
         // Besides logging, this marks the sink as having errors.
-        this.sink.log.add(2, 3, message);
-        this.sink.hasErrors = true;
+        this.sink.logger.log(2, 3, message);
+        this.sink.failed = true;
     }
 }

@@ -9,7 +9,7 @@ public final class PostScriptWriter extends ContentWriter2 {
 	   public int pageNumber = 1;
 	   public StyleState chain;
 	   public ContentStream contentWriter;
-	   public Element3 context;
+	   public DrawingContext context;
 	   public ByteStream2 outputStream;
 
 	   public PostScriptWriter(ByteStream2 stream, ColorSettings document, BufferedEncoder encoder) throws Exception {
@@ -18,7 +18,7 @@ public final class PostScriptWriter extends ContentWriter2 {
 	      this.chain = new StyleState();
 	      this.chain.parent = state;
 	      state = this.chain;
-	      this.context = new Element3(encoder.engine, null);
+	      this.context = new DrawingContext(encoder.engine, null);
 	      this.document = document;
 	      if (stream == null) {
 	         throw new NullPointerException("stream");

@@ -6,7 +6,7 @@ public final class ReaderOptions extends SlideRef {
     public boolean checked;
     public boolean interlaced;
     public float scale;
-    public FontFactory2 owner;
+    public FontFactory owner;
     public Container engine;
     public boolean visible;
     public boolean sorted;
@@ -25,12 +25,20 @@ public final class ReaderOptions extends SlideRef {
     public boolean autoRotate;
     public int offset;
     public int minSize;
+    public int conformanceLevel;
+    public int pageMode;
+    public boolean tagged;
+    public boolean hasStructure;
+    public boolean openAction;
+    public int openActionType;
+    public float openActionZoom;
+    public int exportMode;
 
     /**
      * Fields not set here keep Java defaults: false, 0 or null. The engine is built from the same
      * owner.
      */
-    public ReaderOptions(FontFactory2 owner2) {
+    public ReaderOptions(FontFactory owner2) {
         this.owner = owner2;
         this.engine = new Container(owner2);
         this.mode = 3;

@@ -16,7 +16,7 @@ public final class RecordConverter {
    */
   public PathNode buildFromIndex(int pathId, int penId, ValueReader brushReader) throws Exception {
 
-    Bitmap2 path = context.tokenHandler.pathTable.lookup(pathId);
+    Bitmap2 path = context.tokenHandler.pathItems.get(pathId);
     if (path == null)
       return null;
 
@@ -55,7 +55,7 @@ public final class RecordConverter {
     {
       pathData.pen = null;
     } else {
-      FormatOption penOptions = context.tokenHandler.penTable.lookup(penId);
+      FormatOption penOptions = context.tokenHandler.penItems.get(penId);
       pathData.pen = penOptions.content;
       // The unsupported-features error is logged only once per pen entry, because the cached flag
       // stops it from repeating.

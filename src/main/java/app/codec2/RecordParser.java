@@ -7,19 +7,21 @@ public abstract class RecordParser extends BaseParser {
     public DataReader3 input;
 
     public TextStyleSource tableRecord;
+    /** Set by a subclass once it has seen the records it needs. */
+    public boolean finished;
 
     /**
      * @param metafile The meta file to read.
      * @param context The context for reading the meta file.
      */
-    public RecordParser(final Metafile metafile, final ParseContext context) {
+    public RecordParser(final Metafile metafile, final RenderOptions context) {
         super(metafile, context);
     }
 
     public abstract void cleanup() throws Exception;
 
     @Override
-    public final Brush parse() throws Exception {
+    public final Brush render() throws Exception {
         final Metafile source = metafile;
         final ByteStream2 stream = source.stream;
         // Reading starts at the metafile's streamLength offset.
@@ -30,11 +32,11 @@ public abstract class RecordParser extends BaseParser {
         try {
             // Each pass needs room for an 8-byte header (two ints). The loop stops only when a
             // stop is requested and finished is also set.
-            while (stream.getLength() < stream.getPosition() && (!context.stopRequested || !finished)
-                    && stream.getLength() + 8L <= stream.getPosition()) {
+            while (stream.getPosition() < stream.getLength() && (!options.failed || !finished)
+                    && stream.getPosition() + 8L <= stream.getLength()) {
                 // Record header: type, then size.
                 final TextStyleSource record = tableRecord;
-                final long start = record.reader.stream.getLength();
+                final long start = record.reader.stream.getPosition();
                 record.type = record.reader.readInt();
                 // The size is read as an unsigned 32-bit value, so a negative int cannot move end
                 // before start.

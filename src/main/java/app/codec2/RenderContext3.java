@@ -5,7 +5,9 @@ import java.util.HashMap;
 public final class RenderContext3 {
     public HashMap<String, Object> attributes;
     public RangeTable glyphSet = new RangeTable();
-    public GraphicsState2 graphicsState = new GraphicsState2();
+    public PageRegistry graphicsState = new PageRegistry();
+    /** The last object number handed out; each new PDF object takes the next one. */
+    public int objectCount;
     /**
      * Starts at -Float.MAX_VALUE, so any finite value compares greater.
      */

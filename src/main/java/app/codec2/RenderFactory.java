@@ -1,6 +1,6 @@
 package app.codec2;
 
-public final class RenderFactory extends GraphicsFactory {
+public final class RenderFactory extends GdiBrush {
   public Color2 font;
   public int mode;
 
@@ -11,7 +11,7 @@ public final class RenderFactory extends GraphicsFactory {
   }
 
   @Override
-  public final GraphicsObject create(MetafileRenderer4 renderer) {
+  public final GraphicsObject createBrush(MetafileRenderer4 renderer) {
     Color2 color;
     // The renderer's current point is used only in map mode 2; otherwise the second color is
     // transparent.

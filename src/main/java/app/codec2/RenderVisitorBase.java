@@ -6,12 +6,12 @@ public abstract class RenderVisitorBase extends ContentWriter2 {
     public StyleState state = new StyleState();
     public AbstractSegmentReader pageContext;
     public ResourceWriter context;
-    public Element3 drawingContext;
+    public DrawingContext drawingContext;
 
     public RenderVisitorBase(ResourceWriter context, AbstractSegmentReader pageContext) {
         this.context = context;
         this.pageContext = pageContext;
-        this.drawingContext = new Element3(context.document.options, null);
+        this.drawingContext = new DrawingContext(context.document.options, null);
         setState(this.state);
     }
 

@@ -1,13 +1,13 @@
 package app.codec2;
 
 public final class ResourceRegistry3 {
-    public DisposableList<GraphicsObject> graphicsObjects = new DisposableList<>(0);
-    public DisposableList<FormatOption> formatOptions = new DisposableList<>(0);
-    public DisposableList<Bitmap2> bitmaps = new DisposableList<>(0);
-    public DisposableList<CacheEntry> pathItems = new DisposableList<>(0);
-    public DisposableList<GlyphSpec> glyphSpecs = new DisposableList<>(0);
-    public DisposableList<ParagraphStyle> paragraphStyles = new DisposableList<>(0);
-    public DisposableList<StreamSource3> streamSources = new DisposableList<>(0);
+    public DisposableList<GraphicsObject> brushItems = new DisposableList<>(0);
+    public DisposableList<FormatOption> penItems = new DisposableList<>(0);
+    public DisposableList<Bitmap2> pathItems = new DisposableList<>(0);
+    public DisposableList<CacheEntry> regionItems = new DisposableList<>(0);
+    public DisposableList<GlyphSpec> fontItems = new DisposableList<>(0);
+    public DisposableList<ParagraphStyle> formatItems = new DisposableList<>(0);
+    public DisposableList<StreamSource3> imageItems = new DisposableList<>(0);
 
     public ResourceRegistry3(PipelineContext context) {
     }

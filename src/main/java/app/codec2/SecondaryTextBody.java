@@ -1,11 +1,11 @@
 package app.codec2;
 
-public final class SecondaryTextBody extends TextBody {
+public final class SecondaryTextBody extends Glyph {
     public boolean hasSecondary;
     public byte[] primaryData;
     public byte[] secondaryData;
 
-    @Override // app.codec2.TextBody
+    @Override
     public final void write(CharStringWriter publisher) throws Exception {
         writeHeader(publisher);
         publisher.out.sink.write(this.primaryData, 0, this.primaryData.length);

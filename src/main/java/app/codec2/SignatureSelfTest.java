@@ -12,12 +12,12 @@ public final class SignatureSelfTest extends ThrowingConsumer {
      * The key pair source is not kept; the test builds its own domain and key pair from the values
      * below.
      */
-    public SignatureSelfTest(DsaProvider.KeyPairSource source) {
+    public SignatureSelfTest(DsaKeyFactory.KeyPairSource source) {
     }
 
     @Override
-    public final void verify(Object item) throws Exception {
-        DsaSigner signer = (DsaSigner) item;
+    public final void accept(Object item) throws Exception {
+        SignatureVerifier3 signer = (SignatureVerifier3) item;
         BigInteger p = new BigInteger(
                 "90EAF4D1AF0708B1B612FF35E0A2997EB9E9D263C9CE659528945C0D",
                 16);
@@ -34,7 +34,7 @@ public final class SignatureSelfTest extends ThrowingConsumer {
                 new BigIntTriple(g, p, q));
         bpSelector.params = rp;
 
-        BigIntTriple domain = rp.domain;
+        BigIntTriple domain = rp.params;
         BigInteger order = domain.third;
         SecureRandom random = rp.random;
         // Draws 64 more bits than the order, reduces them and shifts the result up, so x lies in
@@ -48,7 +48,7 @@ public final class SignatureSelfTest extends ThrowingConsumer {
         // q as packed into the triple.
         BigInteger y = domain.first.modPow(x, modulus);
 
-        DsaPublicKey yKey = new DsaPublicKey(y, domain);
+        PublicKeyParams yKey = new PublicKeyParams(y, domain);
 
         IntegerHolder xKey = new IntegerHolder(x, domain);
 
@@ -58,14 +58,14 @@ public final class SignatureSelfTest extends ThrowingConsumer {
 
         byte[] message = Hex.decodeHex("23097D223405D8228642A477BDA255B32AADBCE4BDA0B3F7E36C9DA7");
 
-        BigIntTriple signerDomain = signer.keyHolder.domain;
+        BigIntTriple signerDomain = signer.key.triple;
         BigInteger n = signerDomain.third;
 
-        BigInteger mInt = DsaSigner.hashToInteger(n, message);
+        BigInteger mInt = SignatureVerifier3.truncateHash(n, message);
 
         // The bounded random must take the order and the signer's random before k is drawn, so k
         // falls below the order.
-        BoundedRandom brSigner = (BoundedRandom) signer.randomHolder;
+        BoundedRandom brSigner = (BoundedRandom) signer.state;
         brSigner.bound = signerDomain.third;
         brSigner.random = signer.random;
 
@@ -83,7 +83,7 @@ public final class SignatureSelfTest extends ThrowingConsumer {
         // S = k^-1 * (m + x * R) mod q. The modInverse call throws if k shares a factor with the
         // order.
         BigInteger S = k.modInverse(signerDomain.third)
-                .multiply(mInt.add(((IntegerHolder) signer.keyHolder).value.multiply(R)))
+                .multiply(mInt.add(((IntegerHolder) signer.key).value.multiply(R)))
                 .mod(signerDomain.third);
 
         BigInteger[] expected = new BigInteger[]{R, S};
@@ -92,7 +92,7 @@ public final class SignatureSelfTest extends ThrowingConsumer {
         // instead of returning.
         signer.init(false, yKey);
 
-        if (!signer.verifySignature(message, expected[0], expected[1])) {
+        if (!signer.verify(message, expected[0], expected[1])) {
             throw new zzZAJ$zzZ("KAT signature not verified");
         }
     }

@@ -17,8 +17,8 @@ public final class Signatures
      * Bytes of the Base64 alphabet; parsePublicKeyInfo uses them to decide whether a key is Base64
      * text or raw DER.
      */
-    public static byte[] base64Alphabet= Text.getAscii().
-                                                encode3("ABCDEFGHIJKLMNOPQRSTUVWXYZ" +
+    public static byte[] base64Alphabet= Latin1Text.
+                                                toBytes("ABCDEFGHIJKLMNOPQRSTUVWXYZ" +
                                                         "abcdefghijklmnopqrstuvwx" +
                                                         " yz0123456789+/");
 
@@ -248,7 +248,13 @@ public final class Signatures
 
     public static RandomSource createDefaultRandom()
     {
-        return new DefaultRandomSource();
+        return new RandomSource();
+    }
+
+    /** The same as createDefaultRandom, as the block channel callers read random blocks from. */
+    public static BlockChannel createChannel()
+    {
+        return createDefaultRandom();
     }
 
     /**

@@ -143,6 +143,17 @@ public final class StreamUtil {
         return hashCodeIgnoreCase(key);
     }
 
+    /** A name read from a fixed-size field: cut at the first NUL and trimmed. */
+    public static String normalize(String value) {
+        int end = value.indexOf('\0');
+        return (end >= 0 ? value.substring(0, end) : value).trim();
+    }
+
+    /** The value as eight upper-case hex digits after 0x, e.g. 13369376 gives 0x00CC0020. */
+    public static String toHex(int value) {
+        return String.format("0x%08X", value);
+    }
+
     public static String reverse(String text) {
         return new StringBuilder(text).reverse().toString();
     }

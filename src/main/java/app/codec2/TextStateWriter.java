@@ -86,7 +86,7 @@ public final class TextStateWriter {
         if (this.context.stream.matchesColor(color, stroke))
             return;
         closeTextArray();
-        context.stream.setColor(color, stroke, stream, graphicsState);
+        context.stream.setColor(color instanceof ColorRef ? (ColorRef) color : new ColorRef(color.getAlpha(), color.getRed(), color.getGreen(), color.getBlue()), stroke, stream, graphicsState);
     }
 
     public final void endTextRun() throws Exception {

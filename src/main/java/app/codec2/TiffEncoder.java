@@ -132,14 +132,14 @@ public final class TiffEncoder {
                 int rowStart = 0;
                 int out = 0;
                 for (int row = 0; row < binHeight; row++){
-                    int src = rowStart;
+                    int srcIndex = rowStart;
                     int col = 0;
                     int bit = 0;
                     // Whole bytes are read while at least eight columns remain, then the tail bit
                     // by bit. With width 10, one byte gives columns 0 to 7 and the top two bits of
                     // the next byte give 8 and 9.
                     while (col < binWidth - 7){
-                        byte packedByte = packed[src++];
+                        byte packedByte = packed[srcIndex++];
                         for (int shift = 7; shift >= 0; shift--){
                             unpacked[out++] = (byte)(packedByte >> shift & 1);
                         }
@@ -220,12 +220,12 @@ public final class TiffEncoder {
         }
         ByteStream2 stream = tiff.stream;
         BigEndianReader bigEndian = null;
-        LittleEndianReader littleEndian;
+        BinaryReader2 littleEndian;
         if (order == ByteOrder.BIG_ENDIAN) {
             bigEndian = new BigEndianReader(stream);
             littleEndian = null;
         } else {
-            littleEndian = new LittleEndianReader(stream);
+            littleEndian = new BinaryReader2(stream);
         }
         // Big-endian values are read through the wrapped reader and byte-swapped. The TIFF magic
         // 42 must follow the byte-order mark.
@@ -236,7 +236,7 @@ public final class TiffEncoder {
         // Position of the first-IFD offset field; with index 0 the new IFD is linked from here.
         ifdPointer[0] = stream.getPosition();
         // Masked to an unsigned 32-bit offset. A value of 0 means the file has no IFD yet.
-        ifdOffset[0] = (bigEndian != null ? FieldOps2.swapInt(bigEndian.reader.readInt32()) : littleEndian.readInt32()) & 0xffffffffL;
+        ifdOffset[0] = (bigEndian != null ? FieldOps2.swapInt(bigEndian.reader.readInt()) : littleEndian.readInt()) & 0xffffffffL;
         // walk the IFD chain up to the entry that has to point to the new image
         if (ifdOffset[0] != 0L) {
             stream.seek(ifdOffset[0]);
@@ -255,7 +255,7 @@ public final class TiffEncoder {
                 int entriesSize = entryCount * 12;
                 stream.seek(stream.getPosition() + entriesSize);
                 ifdPointer[0] = stream.getPosition();
-                ifdOffset[0] = (bigEndian != null ? FieldOps2.swapInt(bigEndian.reader.readInt32()) : littleEndian.readInt32()) & 0xffffffffL;
+                ifdOffset[0] = (bigEndian != null ? FieldOps2.swapInt(bigEndian.reader.readInt()) : littleEndian.readInt()) & 0xffffffffL;
                 if (ifdOffset[0] == 0L) {
                     // The chain ended too early. With 2 IFDs, index 2 appends and index 3 throws
                     // here.

@@ -2,7 +2,7 @@ package app.codec2;
 
 // 瓦片画笔
 public abstract class TilingPattern
-        extends PdfStreamObject implements FillPattern {
+        extends ObjectWriter implements FillPattern {
     public Matrix2 matrix;
     public PdfResourceWriter resources;
     public ContentStream stream;

@@ -9,7 +9,7 @@ public final class TreeBuilder {
 
    public TreeBuilder(RenderContext3 doc) {
       this.document = doc;
-      this.tree = new ValueChain(doc.options.outlines);
+      this.tree = new ValueChain(doc.page.pool);
    }
 
    /**

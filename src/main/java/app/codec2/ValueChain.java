@@ -70,7 +70,7 @@ public final class ValueChain {
             contains = true;
         }
         if (contains) {
-            newIndex = ((Integer) this.keyIndex.get3(key.safeName)).intValue();
+            newIndex = ((Integer) this.keyIndex.getOrDefault(key.safeName, null)).intValue();
         } else {
             newIndex = this.options.current;
         }
@@ -82,7 +82,7 @@ public final class ValueChain {
         }
         OutlineNode newNode = new OutlineNode();
         newNode.index = newIndex;
-        newNode.value = value;
+        newNode.target = value;
         append(newNode);
         return true;
     }
@@ -96,7 +96,7 @@ public final class ValueChain {
         }
         OutlineNode newNode = new OutlineNode();
         newNode.index = weight.generation + 1;
-        newNode.value = value;
+        newNode.target = value;
         append(newNode);
         return true;
     }

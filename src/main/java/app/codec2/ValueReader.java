@@ -32,7 +32,7 @@ public final class ValueReader {
 
         ResourceRegistry3 registry = table;
         int position = index;
-        return registry.rrItems.get(position);
+        return registry.brushItems.get(position);
     }
 
     /**

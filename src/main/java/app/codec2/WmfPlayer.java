@@ -8,8 +8,12 @@ public class WmfPlayer extends BaseParser {
 	public DataReader2 input;
 	public WmfCanvas canvas;
 	public BitState header;
+	/** Set to stop playing once a record could not be drawn. */
+	public boolean cancelled;
+	/** Raster operations are emulated on the bitmap instead of being dropped. */
+	public boolean boundsMode;
 
-	public WmfPlayer(Metafile metafile, ParseOptions options) {
+	public WmfPlayer(Metafile metafile, RenderOptions options) {
 		super(metafile, options);
 	}
 
@@ -49,7 +53,7 @@ public class WmfPlayer extends BaseParser {
 			break;
 		}
 		case 258: /* WmfSetBkMode */ {
-			getState().bkMode = input.readShort();
+			getState().mapMode = input.readShort();
 			break;
 		}
 		case 259: /* WmfSetMapMode */ {
@@ -70,7 +74,7 @@ public class WmfPlayer extends BaseParser {
 		}
 		case 264: /* WmfSetTextCharExtra */ {
 			short charExtra = input.readShort();
-			getState().charExtra = charExtra;
+			getState().bkMode = charExtra;
 			break;
 		}
 		case 302: /* WmfSetTextAlign */ {
@@ -78,7 +82,7 @@ public class WmfPlayer extends BaseParser {
 			break;
 		}
 		case 521: /* WmfSetTextColor */ {
-			getState().textColor = input.readColor();
+			getState().viewportOrigin = input.readColor();
 			break;
 		}
 		case 522: /* WmfSetTextJustification */ {
@@ -124,11 +128,11 @@ public class WmfPlayer extends BaseParser {
 		case 531: /* WmfLineTo */ {
 			long point = input.readPoint();
 			canvas.lineTo(point);
-			getState().currentPosition = point;
+			getState().pendingValue = point;
 			break;
 		}
 		case 532: /* WmfMoveTo */ {
-			getState().currentPosition = input.readPoint();
+			getState().pendingValue = input.readPoint();
 			break;
 		}
 		case 544: /* WmfOffsetClipRgn */ {
@@ -190,7 +194,7 @@ public class WmfPlayer extends BaseParser {
 		}
 		case 513: /* WmfSetBkColor */ {
 			Color2 color = input.readColor();
-			getState().backgroundColor = color;
+			getState().currentPoint = color;
 			break;
 		}
 		case 552: /* WmfFillRegion */ {
@@ -443,12 +447,12 @@ public class WmfPlayer extends BaseParser {
 		}
 		case 762: /* WmfCreatePenIndirect */ {
 			ImageParams pen = new ImageParams();
-			pen.style = input.readShort();
+			pen.flags = input.readShort();
 			short penWidth = input.readShort();
-			pen.width = penWidth < 1 ? (short) 1 : penWidth;
+			pen.scale = penWidth < 1 ? (short) 1 : penWidth;
 			input.readShort(); // unused height
 			pen.color = input.readColor();
-			pen.update();
+			pen.normalizeFlags();
 			getDeviceContext().addEntry(pen);
 			break;
 		}
@@ -461,7 +465,7 @@ public class WmfPlayer extends BaseParser {
 			fontStyle.weight = input.readShort();
 			fontStyle.italic = input.readBoolean();
 			fontStyle.underline = input.readBoolean();
-			fontStyle.strikeOut = input.readBoolean();
+			fontStyle.strikeout = input.readBoolean();
 
 			fontStyle.encoding = TextEncoding.forCodePage(input.readByte() & 0xff);
 
@@ -576,10 +580,10 @@ public class WmfPlayer extends BaseParser {
 		if (StreamUtil.compareColors(input.readColor(), input.readColor())) {
 			pbmiColors = new Color2[2];
 			MetafileRenderer4 renderer = canvas.context.renderer;
-			pbmiColors[0] = renderer.textColor;
-			pbmiColors[1] = renderer.getBackgroundColor();
+			pbmiColors[0] = renderer.viewportOrigin;
+			pbmiColors[1] = renderer.getCurrentPoint();
 		} else {
-			pbmiColors = new Color2[] { canvas.context.renderer.getBackgroundColor(), canvas.context.renderer.textColor };
+			pbmiColors = new Color2[] { canvas.context.renderer.getCurrentPoint(), canvas.context.renderer.viewportOrigin };
 		}
 
 		recordLength -= 40;
@@ -598,7 +602,7 @@ public class WmfPlayer extends BaseParser {
 
 	public final void reportUnsupportedRop(int rop) {
 		options.logger.log(2, 3, "{0} raster operation is not supported.", StreamUtil.toHex(rop));
-		options.incomplete = true;
+		options.failed = true;
 	}
 
 	public final void playBitmap(int rop, FloatRect src, FloatRect dest, boolean dib, int recordLength, boolean convert)
@@ -663,7 +667,7 @@ public class WmfPlayer extends BaseParser {
 			DataReader2 reader = this.input = new DataReader2(decoder);
 			this.header = new BitState(reader);
 
-			while (decoder.getPosition() < decoder.getLength() && (!options.incomplete || !cancelled)
+			while (decoder.getPosition() < decoder.getLength() && (!options.failed || !cancelled)
 					&& decoder.getPosition() + 6L <= decoder.getLength()) {
 				BitState header = this.header;
 				long start = header.reader.source.getPosition();

@@ -47,7 +47,7 @@ public final class XRefStream extends PdfObject {
             StreamFilter stm = null;
             // Deflate is used only for at least 200 bytes of entries and only in the checked
             // compression mode; otherwise the bytes are copied unchanged.
-            if(unfiltered.length() >= 200L && this.document.options.compressionMode == 3) {
+            if(unfiltered.length() >= 200L && this.document.page.minSize == 3) {
                stm = new FlateFilter();
             }
 

@@ -134,7 +134,7 @@ public final class XmpMetadataWriter extends ObjectWriter {
       // The whole packet is encoded as UTF-8 and written as raw bytes.
       byte[] bytes = TextCodec.getUtf8().encode3(xpacketBuffer.toString());
       int length = bytes.length;
-      writer.document.writeBytes(bytes, 0, length);
+      this.output.write(bytes, 0, length);
    }
 
 }

@@ -11,12 +11,12 @@ import java.util.ArrayList;
 public final class XpsPageWriter extends ContentWriter2 implements ShapeSource {
 
     public StyleState content;
-    public Element3 writer;
+    public DrawingContext writer;
     public OpcPackage document;
     public XpsDocumentBuilder bookBuilder;
 
     /**
-     * Colors go on the builder context before Element3 is created. The content state is pushed as
+     * Colors go on the builder context before DrawingContext is created. The content state is pushed as
      * the initial state.
      */
     public XpsPageWriter(ColorSettings colors, DocumentSettings2 options) throws Exception {
@@ -24,7 +24,7 @@ public final class XpsPageWriter extends ContentWriter2 implements ShapeSource {
         this.document = new OpcPackage();
         this.bookBuilder = new XpsDocumentBuilder(document, options);
         bookBuilder.context.colorSettings = colors;
-        this.writer = new Element3(options.renderSettings, this);
+        this.writer = new DrawingContext(options.renderSettings, this);
         pushState(content);
     }
 

@@ -406,6 +406,11 @@ public class ResizableArray<T> implements IndexedItemList<T>, List<T>{
             ValueConverter.clearObjectRange(this.items, this.size, -delta);
     }
     
+    /** appendItem */
+    public void addItem(T item) {
+        appendItem(item);
+    }
+
     @Override
     public void appendItem(T item) {
         // Capacity doubles with a floor of 4: 0, 4, 8, 16.

@@ -1,6 +1,15 @@
 package app.drawing3;
 
 public final class DefaultFonts {
+    public static final DefaultFonts instance = new DefaultFonts();
+
+    /** The generic sans-serif family. */
+    public final FontFamily defaultFamily = FontFamily.getGenericSansSerif();
+
+    public static DefaultFonts getInstance() {
+        return instance;
+    }
+
     /**
      * Resolved once, when the class loads.
      */

@@ -43,6 +43,11 @@ public final class Font implements Callback, ValueProvider, Cloneable {
         return str != null && str.length() > 0 && str.charAt(0) == 64;
     }
 
+    /** isVerticalFontName */
+    public static boolean isVertical(String str) {
+        return isVerticalFontName(str);
+    }
+
     public Font(String familyName, float f2) {
         this(familyName, f2, 0, 3, (byte) 1, isVerticalFontName(familyName));
     }

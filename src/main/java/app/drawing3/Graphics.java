@@ -278,6 +278,41 @@ public abstract class Graphics implements Callback {
 	public abstract void dispose();
 
 	/** applyMatrixWithOrder */
+	/** getColor */
+	public AffineMatrix getMatrix() {
+		return getColor();
+	}
+
+	/** setColor */
+	public void setMatrix(AffineMatrix matrix) {
+		setColor(matrix);
+	}
+
+	/** drawPenPath */
+	public void drawPen(Pen pen, GraphicsPath path) {
+		drawPenPath(pen, path);
+	}
+
+	/** setInterpolationModeValue */
+	public void setInterpolationMode(int mode) {
+		setInterpolationModeValue(mode);
+	}
+
+	/** create */
+	public static Graphics fromImage(BaseImage image) {
+		return create(image);
+	}
+
+	/** Fills the whole surface with color (setTransform(Color2)). */
+	public void clear(Color2 color) {
+		setTransform(color);
+	}
+
+	/** Turns the transform by angle degrees, the rotation applied in the given matrix order. */
+	public void rotate(float angle, int order) {
+		applyMatrixWithOrder(AffineMatrix.fromRotation(Math.toRadians(angle)), order);
+	}
+
 	public void setColorWithAlpha(AffineMatrix matrix, int order) {
 		applyMatrixWithOrder(matrix, order);
 	}

@@ -221,6 +221,16 @@ public final class Pen implements Callback, ValueProvider, Cloneable {
             throw new ArgumentException("You may not change this Pen because it does not belong to you.");
     }
 
+    /** checkMutable */
+    public final void ensureModifiable() {
+        checkMutable();
+    }
+
+    /** checkMutable */
+    public final void checkModifiable() {
+        checkMutable();
+    }
+
     public void setCustomEndCap(CompoundPath value) {
         if (value == null)
             throw new ArgumentException("Parameter 'value' cannot be null");

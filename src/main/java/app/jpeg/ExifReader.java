@@ -91,7 +91,7 @@ public class ExifReader
 
                     int _len =
                         ObjectConverter.toInt32(_thmLengthValue, 10);
-                    _stream.reset();
+                    _stream.prepare();
                     _stream.stream.read(_jpegBuffer, 0, _len);
                 }
             }
@@ -294,7 +294,7 @@ public class ExifReader
                                 throw new ArgumentException("Only ushort array is supported.");
                             }
                             _defaultSubSampling.values =
-                                (int[])ObjectConverter.castTo(_defaultValues, int[].class);
+                                ObjectConverter.cast(_defaultValues, int[].class);
                         }
 
                         if (!ObjectConverter.isInstanceOf(_subSampling.getValue(), int[].class))
@@ -447,7 +447,7 @@ public class ExifReader
     public static ArrayStream readHeader(ByteStream _inputStream)
     {
         byte[] bytes = new byte[4];
-        _inputStream.readBytes(bytes, 0, 4);
+        _inputStream.read(bytes, 0, 4);
 
         int _value =
             ValueConverter.readShortAt(bytes, 0);
@@ -461,7 +461,7 @@ public class ExifReader
 
             if (_value != 42)
             {
-                throw new com.aspose.slides.internal.gu.for_(
+                throw new com.aspose.slides.exceptions.BadImageFormatException(
                     "The EXIF header is unknown." +
                         " Probably it is not a EXIF data format.");
             }
@@ -529,7 +529,7 @@ public class ExifReader
             _out[0] = 0x0000;
             if (_throwException)
             {
-                throw new com.aspose.slides.internal.gu.for_(
+                throw new com.aspose.slides.exceptions.BadImageFormatException(
                     "The tiff header byte order is unknown." +
                         " Probably it is not a tiff file format.");
             }
@@ -616,6 +616,6 @@ public class ExifReader
         preservedTagIds.appendItem(8);
         preservedTagIds.appendItem(6);
         preservedTagIds.appendItem(32773);
-        preservedTagIds.sort();
+        preservedTagIds.sortNatural();
     }
 }

@@ -20,6 +20,7 @@ import app.core.graphics.drawing.binary.BigEndianArrayStream;
 import app.text.StringUtils;
 import app.util.refs.ArrayUtil;
 import f.g.b.yf0.wrapper.Holder;
+import app.profiles.StandardProfiles;
 import imaging.jpeg.AdobeMarkerInfo;
 import imaging.jpeg.FrameHeader;
 import imaging.jpeg.FrameState;
@@ -521,7 +522,7 @@ public class JpegReader {
 					if (decoder.frameState.bitStream.length() > 0) {
 						decoder.frameState.bitStream.seek(0, 0);
 						info.primaryStream = new Holder(decoder.frameState.bitStream);
-						info.secondaryStream = ArrayUtil.newHolder();
+						info.secondaryStream = StandardProfiles.fallbackTarget();
 					}
 
 					continue;

@@ -4,58 +4,53 @@ import com.aspose.slides.exceptions.ArgumentNullException;
 import com.aspose.slides.exceptions.NotSupportedException;
 import com.aspose.slides.exceptions.BadImageFormatException;
 
-import app.collections.ObjectList;
-import app.color.ColorConverter;
-import app.eventing.Event;
-import app.events.EventArgs;
-import app.events.EventHandler;
-import app.geometry.Rect;
+import app.drawing3.IntRectangle;
+import app.registry.ItemRegistry;
+import app.text.Binder2;
+import app.text.Placeholder;
+import app.util.refs.ArrayUtil;
+import app.wmf.math.ValueConverter;
+import f.g.b.yf0.cache2.RawDataSettings;
+import f.g.b.yf0.jpeg2.QuantTableMap;
+import f.g.b.yf0.layout.MapData;
+import image.tile.TileIndex;
 import imaging.jpeg.CoefficientBlock;
 import imaging.jpeg.ComponentInfo;
-import app.jpegmodel.DecoderContext;
+import imaging.jpeg.ComponentSpec;
 import imaging.jpeg.FrameHeader;
+import imaging.jpeg.FrameState;
 import imaging.jpeg.HuffmanTable;
-import app.jpegmodel.JpegReader;
-import app.jpegmodel.McuBlocks;
-import app.jpegmodel.QuantizationTable;
+import imaging.jpeg.HuffmanTableSet;
+import imaging.jpeg.JpegScanReader;
 import imaging.jpeg.JpegSegment;
-import app.jpegmodel.ScanHeader;
-import app.jpegmodel.StoredBlock;
-import app.math.MathUtils;
-import app.outline.IntOps;
-import app.output.ImageWriter;
-import app.quant.Dequantizer;
-import app.quant.TableDequantizer;
-import app.sampling.SamplingLayout;
+import imaging.jpeg.QuantTable;
+import imaging.jpeg.QuantTable2;
 import app.scan.BaselineScanDecoder;
 import app.scan.ProgressiveScanDecoder;
 import app.scan.ScanDecoder;
-import app.tables.PredefinedTables;
-import app.util.JpegUtils;
 
 import java.util.Arrays;
 import java.util.HashMap;
-import java.util.Iterator;
 import java.util.Map;
 
 public class JpegDecoder {
 	public static JpegSegment rangeLimitTable;
-	public int mode;
-	public DecoderContext context;
-	public StoredBlock[][][] rangeBlocks;
-	public StoredBlock[][][] outsideBlocks;
+	public int frameIndex;
+	public FrameState frameState;
+	public QuantTable[][][] rangeBlocks;
+	public QuantTable[][][] outsideBlocks;
 	public ScanDecoder scanDecoder;
-	public ColorConverter colorConverter;
-	public SamplingLayout samplingLayout;
-	public EventHandler<CoefficientRowEventArgs> coefficientRowHandler;
-	public EventHandler<PixelRowsEventArgs> pixelRowsHandler;
-	public EventHandler<CompletedEventArgs> completedHandler;
+	public RawDataSettings bitReader;
+	public TileIndex samplingLayout;
+	public Binder2 coefficientRowHandler;
+	public Binder2 pixelRowsHandler;
+	public Binder2 completedHandler;
 	public Map<BlockKey, short[]> columnBlocks = new HashMap<>();
 	public Map<BlockKey, short[]> fullBlocks = new HashMap<>();
 	public boolean scanPending;
-	public final Event<EventHandler<CoefficientRowEventArgs>> coefficientRowDecoded;
-	public final Event<EventHandler<PixelRowsEventArgs>> pixelRowsDecoded;
-	public final Event<EventHandler<CompletedEventArgs>> imageCompleted;
+	public final ItemRegistry<Binder2> coefficientRowDecoded;
+	public final ItemRegistry<Binder2> imageListeners;
+	public final ItemRegistry<Binder2> frameListeners;
 
 	public static JpegSegment getLimitTables() {
 		return getRangeLimitTable();
@@ -76,96 +71,94 @@ public class JpegDecoder {
 			for (int i = 128; i < 512; i++) {
 				values[i + 384] = -1;
 			}
-			JpegUtils.clear(values, 896, 384);
+			ArrayUtil.clearRange(values, 896, 384);
 			table.data = values;
 			rangeLimitTable = table;
 		}
 		return table;
 	}
 
-	public void updateMcuLayout() {
-		DecoderContext current = context;
-		FrameHeader frame = current.frame;
-		current.mcuRows = JpegUtils.ceilDiv(frame.height & 0xffff, frame.maxVerticalSampling * 8);
-		DecoderContext layoutContext = context;
-		ScanHeader scan = layoutContext.scan;
-		if (scan.componentIds.length > 1) {
+	public void computeSamplingFactors() {
+		FrameState current = frameState;
+		FrameHeader frame = current.header;
+		current.mcuY = ArrayUtil.ceilDiv(frame.height & 0xffff, frame.quantSelector * 8);
+		FrameState layoutContext = frameState;
+		ComponentInfo scan = layoutContext.component;
+		if (scan.blockIndices.length > 1) {
 			layoutContext.mcuBlockRows = 1;
 		} else {
-			int componentIndex = scan.componentIndices[0];
-			layoutContext.mcuBlockRows = layoutContext.frame.components[componentIndex].getVerticalSampling() & 0xff;
+			int componentIndex = scan.coeffOrder[0];
+			layoutContext.mcuBlockRows = layoutContext.header.components[componentIndex].getVerticalSampling() & 0xff;
 		}
 	}
 
-	public void decode(int startRow, int endRow, int lastRow, Rect bounds) {
+	public void decodeImage(int startRow, int endRow, int lastRow, IntRectangle bounds) {
 		columnBlocks.clear();
 		fullBlocks.clear();
 		for (int component = 0; component < 10; component++) {
 			rangeBlocks[component] = null;
 			outsideBlocks[component] = null;
 		}
-		JpegReader reader = context.reader;
-		reader.buffer.clear();
-		reader.bitCount = 0;
-		reader.bitBuffer = 0;
-		reader.pending = null;
-		reader.bitCount = 0;
-		reader.bitBuffer = 0;
-		EventHandler rowHandler = new EventHandler() {
+		JpegScanReader reader = frameState.huffmanState;
+		reader.source.rewind();
+		reader.available = 0;
+		reader.bufferPos = 0;
+		reader.buffer = null;
+		reader.pendingByte = 0;
+		Binder2 rowHandler = new Binder2() {
 			@Override
-			public void invoke(Object sender, EventArgs args) {
+			public void bind(Object sender, Placeholder args) {
 				CoefficientRowEventArgs rowArgs = (CoefficientRowEventArgs) args;
 				JpegDecoder decoder = JpegDecoder.this;
-				new ImageWriter(decoder.context);
 				byte[][] planes = new byte[10][];
-				FrameHeader frame = decoder.context.frame;
-				int stride = JpegUtils.roundUp(frame.width & 0xffff, frame.maxHorizontalSampling * 8);
-				int rowHeight = decoder.context.frame.maxVerticalSampling * 8;
-				for (int plane = 0; plane < decoder.context.frame.components.length; plane++) {
+				FrameHeader frame = decoder.frameState.header;
+				int stride = roundUp(frame.width & 0xffff, frame.hSampling * 8);
+				int rowHeight = decoder.frameState.header.quantSelector * 8;
+				for (int plane = 0; plane < decoder.frameState.header.components.length; plane++) {
 					planes[plane] = new byte[stride * rowHeight];
 				}
 				int componentIndex = 0;
 				while (true) {
-					DecoderContext current = decoder.context;
-					ComponentInfo[] components = current.frame.components;
+					FrameState current = decoder.frameState;
+					ComponentSpec[] components = current.header.components;
 					if (componentIndex >= components.length) {
-						PixelRowsEventArgs pixelArgs = new PixelRowsEventArgs(planes, rowArgs.bounds.copy().copy(), rowArgs.row);
-						EventHandler<PixelRowsEventArgs> handler = decoder.pixelRowsHandler;
+						ImageEvent pixelArgs = new ImageEvent(planes, rowArgs.bounds.duplicate().duplicate(), rowArgs.row);
+						Binder2 handler = decoder.pixelRowsHandler;
 						if (handler != null) {
-							handler.invoke(decoder, pixelArgs);
+							handler.bind(decoder, pixelArgs);
 						}
 						return;
 					}
 					if (componentIndex >= rowArgs.rowOffsets.length) {
 						break;
 					}
-					ComponentInfo component = components[componentIndex];
-					Dequantizer dequantizer = new TableDequantizer(current);
+					ComponentSpec component = components[componentIndex];
+					QuantTableMap dequantizer = new QuantTableMap(current);
 					int verticalSampling = component.getVerticalSampling() & 0xff;
 					int firstBlockRow = rowArgs.row * (component.getVerticalSampling() & 0xff);
 					for (int blockRow = 0; blockRow < verticalSampling; blockRow++) {
 						int storedRow = firstBlockRow + blockRow - rowArgs.rowOffsets[componentIndex];
-						if (storedRow >= component.blocksPerColumn) {
+						if (storedRow >= component.vSamplingBits) {
 							break;
 						}
-						for (int blockColumn = 0; blockColumn < component.blocksPerLine; blockColumn++) {
-							StoredBlock[][][] blocks = decoder.rangeBlocks;
+						for (int blockColumn = 0; blockColumn < component.quantIndex; blockColumn++) {
+							QuantTable[][][] blocks = decoder.rangeBlocks;
 							if (blocks[componentIndex] == null || blocks[componentIndex][storedRow] == null
 									|| blocks[componentIndex][storedRow][blockColumn] == null) {
 								return;
 							}
 							short[] coefficients;
-							if (blocks[componentIndex][storedRow][blockColumn].columnOnly) {
+							if (blocks[componentIndex][storedRow][blockColumn].enabled) {
 								short[][] expanded = {null};
-								JpegUtils.expandColumnBlock(blocks[componentIndex][storedRow][blockColumn].data, expanded);
+								expandColumnBlock(blocks[componentIndex][storedRow][blockColumn].values, expanded);
 								coefficients = expanded[0];
 							} else {
-								coefficients = JpegUtils.padBlock(blocks[componentIndex][storedRow][blockColumn].data, 64);
+								coefficients = padBlock(blocks[componentIndex][storedRow][blockColumn].values, 64);
 							}
-							int componentId = component.id & 0xff;
+							int componentId = component.componentId & 0xff;
 							byte[] pixels = new byte[64];
 							int[] workspace = new int[64];
-							int[] quant = dequantizer.tables.getTable(componentId).values;
+							int[] quant = dequantizer.tableMap.get(componentId).values;
 							int input = 0;
 							int quantIndex = 0;
 							int output = 0;
@@ -216,14 +209,14 @@ public class JpegDecoder {
 									int out5 = z53 + z51 + odd5 * 16819;
 									int out3 = z53 + z73 + odd3 * 25172;
 									int out1 = z71 + z51 + odd1 * 12299;
-									workspace[output + 0] = JpegUtils.descale(tmp10 + out1, 11);
-									workspace[output + 56] = JpegUtils.descale(tmp10 - out1, 11);
-									workspace[output + 8] = JpegUtils.descale(tmp11 + out3, 11);
-									workspace[output + 48] = JpegUtils.descale(tmp11 - out3, 11);
-									workspace[output + 16] = JpegUtils.descale(tmp12 + out5, 11);
-									workspace[output + 40] = JpegUtils.descale(tmp12 - out5, 11);
-									workspace[output + 24] = JpegUtils.descale(tmp13 + out7, 11);
-									workspace[output + 32] = JpegUtils.descale(tmp13 - out7, 11);
+									workspace[output + 0] = ArrayUtil.descale(tmp10 + out1, 11);
+									workspace[output + 56] = ArrayUtil.descale(tmp10 - out1, 11);
+									workspace[output + 8] = ArrayUtil.descale(tmp11 + out3, 11);
+									workspace[output + 48] = ArrayUtil.descale(tmp11 - out3, 11);
+									workspace[output + 16] = ArrayUtil.descale(tmp12 + out5, 11);
+									workspace[output + 40] = ArrayUtil.descale(tmp12 - out5, 11);
+									workspace[output + 24] = ArrayUtil.descale(tmp13 + out7, 11);
+									workspace[output + 32] = ArrayUtil.descale(tmp13 - out7, 11);
 									input++;
 									quantIndex++;
 									output++;
@@ -238,7 +231,7 @@ public class JpegDecoder {
 								if (workspace[second] == 0 && workspace[rowStart + 2] == 0 && workspace[rowStart + 3] == 0
 										&& workspace[rowStart + 4] == 0 && workspace[rowStart + 5] == 0
 										&& workspace[rowStart + 6] == 0 && workspace[rowStart + 7] == 0) {
-									byte value = limit[JpegUtils.descale(workspace[rowStart + 0], 5) + limitOffset & 0x3ff];
+									byte value = limit[ArrayUtil.descale(workspace[rowStart + 0], 5) + limitOffset & 0x3ff];
 									pixels[row] = value;
 									pixels[row + 8] = value;
 									pixels[row + 16] = value;
@@ -278,14 +271,14 @@ public class JpegDecoder {
 									int out5 = z53 + z51 + value5 * 16819;
 									int out3 = z53 + z73 + value3 * 25172;
 									int out1 = z71 + z51 + value1 * 12299;
-									pixels[row] = limit[IntOps.descaleSumOffset(tmp10, out1, 18, limitOffset) & 0x3ff];
-									pixels[row + 56] = limit[IntOps.descaleDiffOffset(tmp10, out1, 18, limitOffset) & 0x3ff];
-									pixels[row + 8] = limit[IntOps.descaleSumOffset(tmp11, out3, 18, limitOffset) & 0x3ff];
-									pixels[row + 48] = limit[IntOps.descaleDiffOffset(tmp11, out3, 18, limitOffset) & 0x3ff];
-									pixels[row + 16] = limit[IntOps.descaleSumOffset(tmp12, out5, 18, limitOffset) & 0x3ff];
-									pixels[row + 40] = limit[IntOps.descaleDiffOffset(tmp12, out5, 18, limitOffset) & 0x3ff];
-									pixels[row + 24] = limit[IntOps.descaleSumOffset(tmp13, out7, 18, limitOffset) & 0x3ff];
-									pixels[row + 32] = limit[IntOps.descaleDiffOffset(tmp13, out7, 18, limitOffset) & 0x3ff];
+									pixels[row] = limit[descaleSumOffset(tmp10, out1, 18, limitOffset) & 0x3ff];
+									pixels[row + 56] = limit[descaleDiffOffset(tmp10, out1, 18, limitOffset) & 0x3ff];
+									pixels[row + 8] = limit[descaleSumOffset(tmp11, out3, 18, limitOffset) & 0x3ff];
+									pixels[row + 48] = limit[descaleDiffOffset(tmp11, out3, 18, limitOffset) & 0x3ff];
+									pixels[row + 16] = limit[descaleSumOffset(tmp12, out5, 18, limitOffset) & 0x3ff];
+									pixels[row + 40] = limit[descaleDiffOffset(tmp12, out5, 18, limitOffset) & 0x3ff];
+									pixels[row + 24] = limit[descaleSumOffset(tmp13, out7, 18, limitOffset) & 0x3ff];
+									pixels[row + 32] = limit[descaleDiffOffset(tmp13, out7, 18, limitOffset) & 0x3ff];
 									rowStart += 8;
 								}
 							}
@@ -300,7 +293,7 @@ public class JpegDecoder {
 							int left = blockColumn * 8;
 							int top = blockRow * 8;
 							for (int y = 0; y < size; y++) {
-								System.arraycopy(transposed[y], 0, planes[componentIndex], IntOps.rowOffset(top, y, stride, left), transposed[y].length);
+								System.arraycopy(transposed[y], 0, planes[componentIndex], rowOffset(top, y, stride, left), transposed[y].length);
 							}
 						}
 					}
@@ -310,47 +303,47 @@ public class JpegDecoder {
 		};
 		coefficientRowDecoded.add(rowHandler);
 		try {
-			JpegReader scanReader = context.reader;
-			readSegments(bounds.copy(), startRow, endRow, lastRow, true);
+			JpegScanReader scanReader = frameState.huffmanState;
+			readMarkers(bounds.duplicate(), startRow, endRow, lastRow, true);
 		} finally {
-			coefficientRowDecoded.remove(rowHandler);
+			coefficientRowDecoded.removeByKey(rowHandler);
 		}
 	}
 
-	public void readSegments(Rect bounds, int startRow, int endRow, int lastRow, boolean decodeRows) {
+	public void readMarkers(IntRectangle bounds, int startRow, int endRow, int lastRow, boolean decodeRows) {
 		scanPending = false;
-		PredefinedTables tables = context.tables;
+		MapData tables = frameState.sampler;
 		if (tables != null) {
-			HuffmanTable[] huffmanTables = tables.huffmanTables;
+			HuffmanTable[] huffmanTables = tables.segments;
 			if (huffmanTables != null) {
 				for (HuffmanTable table : huffmanTables) {
-					context.huffmanTables.put(table.tableId & 0xff, table);
+					frameState.dcTables.put(table.classAndIndex & 0xff, table);
 				}
 			}
-			QuantizationTable[] quantizationTables = context.tables.quantizationTables;
+			QuantTable2[] quantizationTables = frameState.sampler.points;
 			if (quantizationTables != null) {
-				for (QuantizationTable table : quantizationTables) {
-					context.quantizationTables.put(table.tableId & 0xff, table);
+				for (QuantTable2 table : quantizationTables) {
+					frameState.acTables.put(table.getIndex() & 0xff, table);
 				}
 			}
 		}
 		boolean finished = false;
 		while (!finished) {
 			if (decodeRows && scanPending) {
-				decodeScanRows(startRow, endRow, lastRow, bounds.copy());
+				decodeScanRows(startRow, endRow, lastRow, bounds.duplicate());
 				scanPending = false;
 				continue;
 			}
-			byte marker = context.reader.readMarker();
+			byte marker = frameState.huffmanState.readMarker();
 			// DHT
 			if (marker == -60) {
-				for (HuffmanTable table : HuffmanTable.readTables(context.reader)) {
-					context.huffmanTables.put(table.tableId & 0xff, table);
+				for (HuffmanTable table : HuffmanTable.readTables(frameState.huffmanState)) {
+					frameState.dcTables.put(table.classAndIndex & 0xff, table);
 				}
 				continue;
 			}
 			if (marker == 1) {
-				if (!context.reader.hasMoreData()) {
+				if (!frameState.huffmanState.hasData()) {
 					finished = true;
 					continue;
 				}
@@ -359,20 +352,16 @@ public class JpegDecoder {
 					// SOF0, SOF1
 					case -64:
 					case -63: {
-						DecoderContext current = context;
-						current.frame = FrameHeader.read(current.reader, (byte) -64);
-						DecoderContext baseline = context;
-						baseline.progressive = false;
-						initialize(baseline);
+						FrameState current = frameState;
+						current.header = FrameHeader.parse(current.huffmanState, (byte) -64);
+						initialize(frameState);
 						continue;
 					}
 					// SOF2
 					case -62: {
-						DecoderContext current = context;
-						current.frame = FrameHeader.read(current.reader, (byte) -62);
-						DecoderContext progressive = context;
-						progressive.progressive = true;
-						initialize(progressive);
+						FrameState current = frameState;
+						current.header = FrameHeader.parse(current.huffmanState, (byte) -62);
+						initialize(frameState);
 						continue;
 					}
 					// SOI
@@ -380,25 +369,25 @@ public class JpegDecoder {
 						continue;
 					// EOI
 					case -39: {
-						CompletedEventArgs completedArgs = new CompletedEventArgs(startRow, endRow);
-						EventHandler<CompletedEventArgs> handler = this.completedHandler;
+						FrameEvent completedArgs = new FrameEvent(startRow, endRow);
+						Binder2 handler = this.completedHandler;
 						if (handler != null) {
-							handler.invoke(this, completedArgs);
+							handler.bind(this, completedArgs);
 						}
 						finished = true;
 						continue;
 					}
 					// SOS
 					case -38: {
-						DecoderContext current = context;
-						JpegReader reader = current.reader;
-						FrameHeader frame = current.frame;
-						ScanHeader scan = new ScanHeader();
-						reader.skip(2);
+						FrameState current = frameState;
+						JpegScanReader reader = current.huffmanState;
+						FrameHeader frame = current.header;
+						ComponentInfo scan = new ComponentInfo();
+						reader.skipBytes(2);
 						int[] countValue = {0};
 						reader.readByte(countValue);
 						int componentCount = countValue[0];
-						scan.componentIds = new int[componentCount];
+						scan.blockIndices = new int[componentCount];
 						for (int scanComponent = 0; scanComponent < componentCount; scanComponent++) {
 							int[] idValue = {0};
 							reader.readByte(idValue);
@@ -406,13 +395,13 @@ public class JpegDecoder {
 							int index = 0;
 							boolean found;
 							while (true) {
-								ComponentInfo[] components = frame.components;
+								ComponentSpec[] components = frame.components;
 								if (index >= components.length) {
 									found = false;
 									index = 0;
 									break;
 								}
-								if ((components[index].id & 0xff) == componentId) {
+								if ((components[index].componentId & 0xff) == componentId) {
 									found = true;
 									break;
 								}
@@ -422,11 +411,11 @@ public class JpegDecoder {
 								throw new BadImageFormatException("Cannot parse file.",
 										new BadImageFormatException("Corrupted Jpeg scan component id definition. Cannot load image."));
 							}
-							scan.componentIds[scanComponent] = componentId;
+							scan.blockIndices[scanComponent] = componentId;
 							int[] selectorValue = {0};
 							reader.readByte(selectorValue);
 							int selector = selectorValue[0];
-							frame.components[index].tableSelector = (byte) selector & 0xff;
+							frame.components[index].tablePacked = (byte) selector & 0xff;
 						}
 						int[] startValue = {0};
 						reader.readByte(startValue);
@@ -437,53 +426,53 @@ public class JpegDecoder {
 						int[] approximationValue = {0};
 						reader.readByte(approximationValue);
 						int approximation = approximationValue[0];
-						scan.spectralStart = (byte) spectralStart;
-						scan.spectralEnd = (byte) spectralEnd;
-						scan.approximation = (byte) approximation;
-						current.scan = scan;
-						DecoderContext counts = context;
-						int scanComponentCount = counts.scan.componentIds.length;
-						int frameComponentCount = counts.frame.components.length;
-						DecoderContext layout = context;
-						int[] ids = layout.scan.componentIds;
+						scan.componentId = (byte) spectralStart;
+						scan.selector = (byte) spectralEnd;
+						scan.packedTables = (byte) approximation;
+						current.component = scan;
+						FrameState counts = frameState;
+						int scanComponentCount = counts.component.blockIndices.length;
+						int frameComponentCount = counts.header.components.length;
+						FrameState layout = frameState;
+						int[] ids = layout.component.blockIndices;
 						if (ids.length != 1) {
-							FrameHeader header = layout.frame;
-							layout.mcusPerRow = JpegUtils.ceilDiv(header.width & 0xffff, header.maxHorizontalSampling * 8);
-							context.scan.blockCount = 0;
+							FrameHeader header = layout.header;
+							layout.mcuX = ArrayUtil.ceilDiv(header.width & 0xffff, header.hSampling * 8);
+							frameState.component.quantIndex = 0;
 							int scanComponent = 0;
 							while (true) {
-								int[] scanIds = context.scan.componentIds;
+								int[] scanIds = frameState.component.blockIndices;
 								if (scanComponent >= scanIds.length) {
 									break;
 								}
 								int componentIndex = findComponentIndex(scanIds[scanComponent]);
-								ComponentInfo component = context.frame.components[componentIndex];
-								component.mcuBlockCount = (component.getHorizontalSampling() & 0xff) * (component.getVerticalSampling() & 0xff);
-								component.mcuBlocksWide = component.getHorizontalSampling() & 0xff;
-								component.mcuBlocksHigh = component.getVerticalSampling() & 0xff;
-								int blocks = component.mcuBlockCount;
-								if (context.scan.blockCount + blocks > context.scan.componentIndices.length) {
+								ComponentSpec component = frameState.header.components[componentIndex];
+								component.dcTable = (component.getHorizontalSampling() & 0xff) * (component.getVerticalSampling() & 0xff);
+								component.extra = component.getHorizontalSampling() & 0xff;
+								component.acTable = component.getVerticalSampling() & 0xff;
+								int blocks = component.dcTable;
+								if (frameState.component.quantIndex + blocks > frameState.component.coeffOrder.length) {
 									throw new BadImageFormatException("Cannot parse file.",
 											new BadImageFormatException("Corrupted Jpeg scan header. Cannot load image."));
 								}
 								while (blocks-- > 0) {
-									ScanHeader scanHeader = context.scan;
-									int position = scanHeader.blockCount++;
-									scanHeader.componentIndices[position] = componentIndex;
+									ComponentInfo scanHeader = frameState.component;
+									int position = scanHeader.quantIndex++;
+									scanHeader.coeffOrder[position] = componentIndex;
 								}
 								scanComponent++;
 							}
 						} else {
 							int componentIndex = findComponentIndex(ids[0]);
-							DecoderContext single = context;
-							ComponentInfo component = single.frame.components[componentIndex];
-							component.mcuBlocksWide = 1;
-							component.mcuBlocksHigh = 1;
-							component.mcuBlockCount = 1;
-							single.mcusPerRow = component.blocksPerLine;
-							ScanHeader scanHeader = single.scan;
-							scanHeader.componentIndices = new int[]{componentIndex};
-							scanHeader.blockCount = 1;
+							FrameState single = frameState;
+							ComponentSpec component = single.header.components[componentIndex];
+							component.extra = 1;
+							component.acTable = 1;
+							component.dcTable = 1;
+							single.mcuX = component.quantIndex;
+							ComponentInfo scanHeader = single.component;
+							scanHeader.coeffOrder = new int[]{componentIndex};
+							scanHeader.quantIndex = 1;
 						}
 						this.scanDecoder.reset();
 						scanPending = true;
@@ -491,8 +480,8 @@ public class JpegDecoder {
 					}
 					// DQT
 					case -37:
-						for (QuantizationTable table : QuantizationTable.readTables(context.reader)) {
-							context.quantizationTables.put(table.tableId & 0xff, table);
+						for (QuantTable2 table : QuantTable2.readTables(frameState.huffmanState)) {
+							frameState.acTables.put(table.getIndex() & 0xff, table);
 						}
 						continue;
 					// DNL
@@ -500,12 +489,12 @@ public class JpegDecoder {
 						throw new NotSupportedException("This feature is not supported yet.");
 					// DRI
 					case -35: {
-						JpegReader reader = context.reader;
-						reader.skip(2);
+						JpegScanReader reader = frameState.huffmanState;
+						reader.skipBytes(2);
 						int[] intervalValue = {0};
 						reader.readWord(intervalValue);
 						int interval = intervalValue[0] & 0xffff;
-						context.restartInterval = interval;
+						frameState.restartInterval = interval;
 						continue;
 					}
 					default:
@@ -514,9 +503,9 @@ public class JpegDecoder {
 			}
 			// Skip any other segment by its length
 			int[] lengthValue = {0};
-			context.reader.readWord(lengthValue);
+			frameState.huffmanState.readWord(lengthValue);
 			int segmentLength = lengthValue[0];
-			context.reader.skip(segmentLength - 2);
+			frameState.huffmanState.skipBytes(segmentLength - 2);
 		}
 	}
 
@@ -577,12 +566,12 @@ public class JpegDecoder {
 		boolean found = false;
 		int index = 0;
 		while (true) {
-			ComponentInfo[] components = context.frame.components;
+			ComponentSpec[] components = frameState.header.components;
 			if (index >= components.length) {
 				index = 0;
 				break;
 			}
-			if ((components[index].id & 0xff) == componentId) {
+			if ((components[index].componentId & 0xff) == componentId) {
 				found = true;
 				break;
 			}
@@ -594,25 +583,25 @@ public class JpegDecoder {
 		return index;
 	}
 
-	public final void decodeScanRows(int startRow, int endRow, int lastRow, Rect bounds) {
+	public final void decodeScanRows(int startRow, int endRow, int lastRow, IntRectangle bounds) {
 		if (!scanPending) {
 			throw new BadImageFormatException("Cannot parse file.", new BadImageFormatException("Cannot consume data. No data to consume."));
 		}
-		updateMcuLayout();
-		DecoderContext ctx = context;
-		if (ctx.scan.componentIds.length == 1) {
-			if (ctx.frame.isProgressive()) {
-				Rect area = bounds.copy();
-				DecoderContext current = context;
-				ComponentInfo[] frameComponents = current.frame.components;
+		computeSamplingFactors();
+		FrameState ctx = frameState;
+		if (ctx.component.blockIndices.length == 1) {
+			if (ctx.header.isProgressive()) {
+				IntRectangle area = bounds.duplicate();
+				FrameState current = frameState;
+				ComponentSpec[] frameComponents = current.header.components;
 				int[] order = new int[frameComponents.length];
 				int[] rowOffsets = new int[frameComponents.length];
-				int componentIndex = current.scan.componentIndices[0];
+				int componentIndex = current.component.coeffOrder[0];
 				int index = 0;
 				int offsetIndex = 0;
-				ComponentInfo[] components;
+				ComponentSpec[] components;
 				while (true) {
-					components = context.frame.components;
+					components = frameState.header.components;
 					if (index >= components.length) {
 						break;
 					}
@@ -620,88 +609,89 @@ public class JpegDecoder {
 					if (index == componentIndex) {
 						offsetIndex = index;
 					}
-					rowOffsets[index] = (context.frame.components[index].getVerticalSampling() & 0xff) * startRow;
+					rowOffsets[index] = (frameState.header.components[index].getVerticalSampling() & 0xff) * startRow;
 					index++;
 				}
 				int rowCount = endRow - startRow + 1;
 				long[] expected = new long[rowCount];
 				long[] received = new long[rowCount];
-				ComponentInfo component = components[componentIndex];
+				ComponentSpec component = components[componentIndex];
 				for (int row = startRow; row <= endRow; row++) {
-					expected[row - startRow] = (row == lastRow ? component.lastMcuRowHeight : component.getVerticalSampling() & 0xff) * component.blocksPerLine;
+					expected[row - startRow] = (row == lastRow ? component.blockFlags : component.getVerticalSampling() & 0xff) * component.quantIndex;
 				}
-				StoredBlock[][][] inRange = this.rangeBlocks;
+				QuantTable[][][] inRange = this.rangeBlocks;
 				if (inRange[componentIndex] == null) {
-					inRange[componentIndex] = JpegUtils.createBlockGrid((component.getVerticalSampling() & 0xff) * rowCount, (component.getHorizontalSampling() & 0xff) * context.mcusPerRow);
+					inRange[componentIndex] = createBlockGrid((component.getVerticalSampling() & 0xff) * rowCount, (component.getHorizontalSampling() & 0xff) * frameState.mcuX);
 				}
-				StoredBlock[][][] outside = outsideBlocks;
+				QuantTable[][][] outside = outsideBlocks;
 				if (outside[componentIndex] == null) {
-					outside[componentIndex] = JpegUtils.createBlockGrid((lastRow + 1 - rowCount) * (component.getVerticalSampling() & 0xff), (component.getHorizontalSampling() & 0xff) * context.mcusPerRow);
+					outside[componentIndex] = createBlockGrid((lastRow + 1 - rowCount) * (component.getVerticalSampling() & 0xff), (component.getHorizontalSampling() & 0xff) * frameState.mcuX);
 				}
 				int verticalSampling = component.getVerticalSampling() & 0xff;
 				rowOffsets[offsetIndex] = (component.getVerticalSampling() & 0xff) * startRow;
-				int lastRangeRow = IntOps.mulAddSub(endRow, component.getVerticalSampling() & 0xff, verticalSampling, 1);
+				int lastRangeRow = mulAddSub(endRow, component.getVerticalSampling() & 0xff, verticalSampling, 1);
 				int beforeRange;
 				if (rowOffsets[offsetIndex] > 0) {
 					beforeRange = rowOffsets[offsetIndex] - 1;
 				} else {
 					beforeRange = rowOffsets[offsetIndex];
 				}
-				int rangeSkip = lastRangeRow < IntOps.mulAddSub(component.getVerticalSampling() & 0xff, lastRow, verticalSampling, 1) ? lastRangeRow + 1 : lastRangeRow;
+				int rangeSkip = lastRangeRow < mulAddSub(component.getVerticalSampling() & 0xff, lastRow, verticalSampling, 1) ? lastRangeRow + 1 : lastRangeRow;
 				component.getVerticalSampling();
-				for (int blockRow = 0; blockRow < component.blocksPerColumn; blockRow++) {
-					for (int blockColumn = 0; blockColumn < component.blocksPerLine; blockColumn++) {
-						McuBlocks mcu = new McuBlocks(1);
+				for (int blockRow = 0; blockRow < component.vSamplingBits; blockRow++) {
+					for (int blockColumn = 0; blockColumn < component.quantIndex; blockColumn++) {
+						HuffmanTableSet mcu = new HuffmanTableSet(1);
 						int firstRow = rowOffsets[offsetIndex];
 						CoefficientBlock block = new CoefficientBlock();
 						if (blockRow >= firstRow && blockRow <= lastRangeRow) {
-							StoredBlock[][][] stored = this.rangeBlocks;
+							QuantTable[][][] stored = this.rangeBlocks;
 							if (stored[componentIndex][blockRow - rowOffsets[offsetIndex]][blockColumn] != null) {
 								short[] coefficients;
-								if (stored[componentIndex][blockRow - rowOffsets[offsetIndex]][blockColumn].columnOnly) {
+								if (stored[componentIndex][blockRow - rowOffsets[offsetIndex]][blockColumn].enabled) {
 									short[][] expanded = {null};
-									JpegUtils.expandColumnBlock(stored[componentIndex][blockRow - rowOffsets[offsetIndex]][blockColumn].data, expanded);
+									expandColumnBlock(stored[componentIndex][blockRow - rowOffsets[offsetIndex]][blockColumn].values, expanded);
 									coefficients = expanded[0];
 								} else {
-									coefficients = JpegUtils.padBlock(stored[componentIndex][blockRow - rowOffsets[offsetIndex]][blockColumn].data, 64);
+									coefficients = padBlock(stored[componentIndex][blockRow - rowOffsets[offsetIndex]][blockColumn].values, 64);
 								}
 								block.coefficients = coefficients;
 							}
 						} else {
 							int outsideRow = blockRow - (blockRow <= beforeRange ? 0 : rangeSkip);
 							if (blockRow > beforeRange) {
-								outsideRow += beforeRange;
+								// rows after the range move up by the rows the range holds
+								outsideRow += rowOffsets[offsetIndex];
 							}
-							StoredBlock[][][] stored = outsideBlocks;
+							QuantTable[][][] stored = outsideBlocks;
 							if (stored[componentIndex][outsideRow][blockColumn] != null) {
 								short[] coefficients;
-								if (stored[componentIndex][outsideRow][blockColumn].columnOnly) {
+								if (stored[componentIndex][outsideRow][blockColumn].enabled) {
 									short[][] expanded = {null};
-									JpegUtils.expandColumnBlock(stored[componentIndex][outsideRow][blockColumn].data, expanded);
+									expandColumnBlock(stored[componentIndex][outsideRow][blockColumn].values, expanded);
 									coefficients = expanded[0];
 								} else {
-									coefficients = JpegUtils.padBlock(stored[componentIndex][outsideRow][blockColumn].data, 64);
+									coefficients = padBlock(stored[componentIndex][outsideRow][blockColumn].values, 64);
 								}
 								block.coefficients = coefficients;
 							}
 						}
-						mcu.blocks[0] = block;
+						mcu.huffmanTables[0] = block;
 						scanDecoder.decodeMcu(mcu);
 						CoefficientBlock copy = new CoefficientBlock();
-						short[] decoded = mcu.blocks[0].coefficients;
+						short[] decoded = mcu.huffmanTables[0].coefficients;
 						short[] target = copy.coefficients;
 						System.arraycopy(decoded, 0, target, 0, target.length);
-						StoredBlock packed = new StoredBlock();
+						QuantTable packed = new QuantTable();
 						boolean[] columnOnly = {false};
-						packed.data = packBlock(copy, columnOnly);
-						packed.columnOnly = columnOnly[0];
+						packed.values = packBlock(copy, columnOnly);
+						packed.enabled = columnOnly[0];
 						if (blockRow >= rowOffsets[offsetIndex] && blockRow <= lastRangeRow) {
 							this.rangeBlocks[componentIndex][blockRow - rowOffsets[offsetIndex]][blockColumn] = packed;
 							int rangeRow = (blockRow - rowOffsets[offsetIndex]) / (component.getVerticalSampling() & 0xff);
 							received[rangeRow] += 1L;
 							if (received[rangeRow] >= expected[rangeRow]) {
 								int imageRow = blockRow / (component.getVerticalSampling() & 0xff);
-								int rowHeight = context.frame.maxVerticalSampling * 8;
+								int rowHeight = frameState.header.quantSelector * 8;
 								int top = area.y;
 								int firstImageRow = top / rowHeight;
 								if (imageRow != firstImageRow) {
@@ -716,17 +706,18 @@ public class JpegDecoder {
 								} else if (imageRow == firstImageRow) {
 									rowHeight = (imageRow + 1) * rowHeight - area.y;
 								}
-								Rect rowBounds = new Rect(area.x, top, area.width, rowHeight);
-								CoefficientRowEventArgs rowArgs = new CoefficientRowEventArgs(imageRow, rowOffsets, imageRow == lastRow, rowBounds.copy());
-								EventHandler<CoefficientRowEventArgs> handler = this.coefficientRowHandler;
+								IntRectangle rowBounds = new IntRectangle(area.x, top, area.width, rowHeight);
+								CoefficientRowEventArgs rowArgs = new CoefficientRowEventArgs(imageRow, rowOffsets, imageRow == lastRow, rowBounds.duplicate());
+								Binder2 handler = this.coefficientRowHandler;
 								if (handler != null) {
-									handler.invoke(this, rowArgs);
+									handler.bind(this, rowArgs);
 								}
 							}
 						} else {
 							int outsideRow = blockRow - (blockRow <= beforeRange ? 0 : rangeSkip);
 							if (blockRow > beforeRange) {
-								outsideRow += beforeRange;
+								// rows after the range move up by the rows the range holds
+								outsideRow += rowOffsets[offsetIndex];
 							}
 							outsideBlocks[componentIndex][outsideRow][blockColumn] = packed;
 						}
@@ -734,18 +725,18 @@ public class JpegDecoder {
 				}
 				return;
 			}
-			Rect area = bounds.copy();
-			DecoderContext current = context;
-			ComponentInfo[] frameComponents = current.frame.components;
+			IntRectangle area = bounds.duplicate();
+			FrameState current = frameState;
+			ComponentSpec[] frameComponents = current.header.components;
 			int[] order = new int[frameComponents.length];
 			int[] rowOffsets = new int[frameComponents.length];
-			int[] blockComponents = current.scan.componentIndices;
+			int[] blockComponents = current.component.coeffOrder;
 			int index = 0;
 			int componentIndex = blockComponents[0];
 			int offsetIndex = 0;
-			ComponentInfo[] components;
+			ComponentSpec[] components;
 			while (true) {
-				components = context.frame.components;
+				components = frameState.header.components;
 				if (index >= components.length) {
 					break;
 				}
@@ -753,45 +744,45 @@ public class JpegDecoder {
 				if (index == componentIndex) {
 					offsetIndex = index;
 				}
-				rowOffsets[index] = (context.frame.components[index].getVerticalSampling() & 0xff) * startRow;
+				rowOffsets[index] = (frameState.header.components[index].getVerticalSampling() & 0xff) * startRow;
 				index++;
 			}
 			int rowCount = endRow - startRow + 1;
 			long[] expected = new long[rowCount];
 			long[] received = new long[rowCount];
-			ComponentInfo component = components[componentIndex];
+			ComponentSpec component = components[componentIndex];
 			for (int row = startRow; row <= endRow; row++) {
-				expected[row - startRow] = (row == lastRow ? component.lastMcuRowHeight : component.getVerticalSampling() & 0xff) * component.blocksPerLine;
+				expected[row - startRow] = (row == lastRow ? component.blockFlags : component.getVerticalSampling() & 0xff) * component.quantIndex;
 			}
-			StoredBlock[][][] inRange = this.rangeBlocks;
+			QuantTable[][][] inRange = this.rangeBlocks;
 			if (inRange[componentIndex] == null) {
-				inRange[componentIndex] = JpegUtils.createBlockGrid((component.getVerticalSampling() & 0xff) * rowCount, (component.getHorizontalSampling() & 0xff) * context.mcusPerRow);
+				inRange[componentIndex] = createBlockGrid((component.getVerticalSampling() & 0xff) * rowCount, (component.getHorizontalSampling() & 0xff) * frameState.mcuX);
 			}
 			int verticalSampling = component.getVerticalSampling() & 0xff;
 			rowOffsets[offsetIndex] = (component.getVerticalSampling() & 0xff) * startRow;
-			int lastRangeRow = IntOps.mulAddSub(endRow, component.getVerticalSampling() & 0xff, verticalSampling, 1);
-			for (int blockRow = 0; blockRow < component.blocksPerColumn; blockRow++) {
-				for (int blockColumn = 0; blockColumn < component.blocksPerLine; blockColumn++) {
-					McuBlocks mcu = new McuBlocks(1);
+			int lastRangeRow = mulAddSub(endRow, component.getVerticalSampling() & 0xff, verticalSampling, 1);
+			for (int blockRow = 0; blockRow < component.vSamplingBits; blockRow++) {
+				for (int blockColumn = 0; blockColumn < component.quantIndex; blockColumn++) {
+					HuffmanTableSet mcu = new HuffmanTableSet(1);
 					int firstRow = rowOffsets[offsetIndex];
 					CoefficientBlock block = new CoefficientBlock();
-					mcu.blocks[0] = block;
+					mcu.huffmanTables[0] = block;
 					scanDecoder.decodeMcu(mcu);
 					if (blockRow >= rowOffsets[offsetIndex] && blockRow <= lastRangeRow) {
 						CoefficientBlock copy = new CoefficientBlock();
-						short[] decoded = mcu.blocks[0].coefficients;
+						short[] decoded = mcu.huffmanTables[0].coefficients;
 						short[] target = copy.coefficients;
 						System.arraycopy(decoded, 0, target, 0, target.length);
-						StoredBlock packed = new StoredBlock();
+						QuantTable packed = new QuantTable();
 						boolean[] columnOnly = {false};
-						packed.data = packBlock(copy, columnOnly);
-						packed.columnOnly = columnOnly[0];
+						packed.values = packBlock(copy, columnOnly);
+						packed.enabled = columnOnly[0];
 						this.rangeBlocks[componentIndex][blockRow - rowOffsets[offsetIndex]][blockColumn] = packed;
 						int rangeRow = (blockRow - rowOffsets[offsetIndex]) / (component.getVerticalSampling() & 0xff);
 						received[rangeRow] += 1L;
 						if (received[rangeRow] >= expected[rangeRow]) {
 							int imageRow = blockRow / (component.getVerticalSampling() & 0xff);
-							int rowHeight = context.frame.maxVerticalSampling * 8;
+							int rowHeight = frameState.header.quantSelector * 8;
 							int top = area.y;
 							int firstImageRow = top / rowHeight;
 							if (imageRow != firstImageRow) {
@@ -806,11 +797,11 @@ public class JpegDecoder {
 							} else if (imageRow == firstImageRow) {
 								rowHeight = rowHeight * (imageRow + 1) - area.y;
 							}
-							Rect rowBounds = new Rect(area.x, top, area.width, rowHeight);
-							CoefficientRowEventArgs rowArgs = new CoefficientRowEventArgs(imageRow, rowOffsets, imageRow == lastRow, rowBounds.copy());
-							EventHandler<CoefficientRowEventArgs> handler = this.coefficientRowHandler;
+							IntRectangle rowBounds = new IntRectangle(area.x, top, area.width, rowHeight);
+							CoefficientRowEventArgs rowArgs = new CoefficientRowEventArgs(imageRow, rowOffsets, imageRow == lastRow, rowBounds.duplicate());
+							Binder2 handler = this.coefficientRowHandler;
 							if (handler != null) {
-								handler.invoke(this, rowArgs);
+								handler.bind(this, rowArgs);
 							}
 						}
 					}
@@ -818,11 +809,11 @@ public class JpegDecoder {
 			}
 			return;
 		}
-		boolean progressive = ctx.frame.isProgressive();
+		boolean progressive = ctx.header.isProgressive();
 		long blocksPerRow = 0L;
 		if (progressive) {
-			Rect area = bounds.copy();
-			int[] ids = context.scan.componentIds;
+			IntRectangle area = bounds.duplicate();
+			int[] ids = frameState.component.blockIndices;
 			int count = ids.length;
 			int[] indices = new int[count];
 			int[] firstRows = new int[ids.length];
@@ -835,62 +826,62 @@ public class JpegDecoder {
 			long[] received = new long[rowCount];
 			int scanComponent = 0;
 			while (true) {
-				int[] scanIds = context.scan.componentIds;
+				int[] scanIds = frameState.component.blockIndices;
 				if (scanComponent >= scanIds.length) {
 					break;
 				}
 				int componentIndex = findComponentIndex(scanIds[scanComponent]);
 				indices[scanComponent] = componentIndex;
-				ComponentInfo component = context.frame.components[componentIndex];
-				StoredBlock[][][] inRange = this.rangeBlocks;
+				ComponentSpec component = frameState.header.components[componentIndex];
+				QuantTable[][][] inRange = this.rangeBlocks;
 				if (inRange[componentIndex] == null) {
-					inRange[componentIndex] = JpegUtils.createBlockGrid((component.getVerticalSampling() & 0xff) * rowCount, (component.getHorizontalSampling() & 0xff) * context.mcusPerRow);
+					inRange[componentIndex] = createBlockGrid((component.getVerticalSampling() & 0xff) * rowCount, (component.getHorizontalSampling() & 0xff) * frameState.mcuX);
 				}
-				StoredBlock[][][] outside = outsideBlocks;
+				QuantTable[][][] outside = outsideBlocks;
 				if (outside[componentIndex] == null) {
 					int vertical = component.getVerticalSampling() & 0xff;
-					outside[componentIndex] = JpegUtils.createBlockGrid((context.mcuRows - rowCount) * vertical, (component.getHorizontalSampling() & 0xff) * context.mcusPerRow);
+					outside[componentIndex] = createBlockGrid((frameState.mcuY - rowCount) * vertical, (component.getHorizontalSampling() & 0xff) * frameState.mcuX);
 				}
-				blocksPerRow += (long) ((component.getVerticalSampling() & 0xff) * (component.getHorizontalSampling() & 0xff) * context.mcusPerRow);
+				blocksPerRow += (long) ((component.getVerticalSampling() & 0xff) * (component.getHorizontalSampling() & 0xff) * frameState.mcuX);
 				int verticalSampling = component.getVerticalSampling() & 0xff;
 				firstRows[scanComponent] = (component.getVerticalSampling() & 0xff) * startRow;
-				lastRows[scanComponent] = IntOps.mulAddSub(component.getVerticalSampling() & 0xff, endRow, verticalSampling, 1);
+				lastRows[scanComponent] = mulAddSub(component.getVerticalSampling() & 0xff, endRow, verticalSampling, 1);
 				beforeRanges[scanComponent] = firstRows[scanComponent] > 0 ? firstRows[scanComponent] - 1 : firstRows[scanComponent];
-				rangeSkips[scanComponent] = lastRows[scanComponent] < IntOps.mulAddSub(component.getVerticalSampling() & 0xff, lastRow, verticalSampling, 1) ? lastRows[scanComponent] + 1 : lastRows[scanComponent];
-				lastImageRows[scanComponent] = IntOps.mulAddSub(component.getVerticalSampling() & 0xff, lastRow, verticalSampling, 1);
+				rangeSkips[scanComponent] = lastRows[scanComponent] < mulAddSub(component.getVerticalSampling() & 0xff, lastRow, verticalSampling, 1) ? lastRows[scanComponent] + 1 : lastRows[scanComponent];
+				lastImageRows[scanComponent] = mulAddSub(component.getVerticalSampling() & 0xff, lastRow, verticalSampling, 1);
 				scanComponent++;
 			}
 			int mcuRow = 0;
-			while (mcuRow < context.mcuRows) {
+			while (mcuRow < frameState.mcuY) {
 				int mcuColumn = 0;
 				while (true) {
-					DecoderContext current = context;
-					if (mcuColumn >= current.mcusPerRow) {
+					FrameState current = frameState;
+					if (mcuColumn >= current.mcuX) {
 						mcuRow++;
 						break;
 					}
-					McuBlocks mcu = new McuBlocks(current.scan.blockCount);
+					HuffmanTableSet mcu = new HuffmanTableSet(current.component.quantIndex);
 					int blockIndex = 0;
 					for (int c = 0; c < count; c++) {
-						ComponentInfo component = context.frame.components[indices[c]];
-						for (int y = 0; y < component.mcuBlocksHigh; y++) {
-							for (int x = 0; x < component.mcuBlocksWide; x++) {
-								int blockRow = context.mcuBlockRows * mcuRow * component.mcuBlocksHigh + y;
-								int blockColumn = component.mcuBlocksWide * mcuColumn + x;
+						ComponentSpec component = frameState.header.components[indices[c]];
+						for (int y = 0; y < component.acTable; y++) {
+							for (int x = 0; x < component.extra; x++) {
+								int blockRow = frameState.mcuBlockRows * mcuRow * component.acTable + y;
+								int blockColumn = component.extra * mcuColumn + x;
 								int firstRow = firstRows[c];
 								CoefficientBlock block = new CoefficientBlock();
 								if (blockRow >= firstRow && blockRow <= lastRows[c]) {
-									StoredBlock[][][] stored = this.rangeBlocks;
-									StoredBlock[][] grid = stored[indices[c]];
+									QuantTable[][][] stored = this.rangeBlocks;
+									QuantTable[][] grid = stored[indices[c]];
 									int storedRow = blockRow - firstRow;
 									if (grid[storedRow][blockColumn] != null) {
 										short[] coefficients;
-										if (stored[indices[c]][storedRow][blockColumn].columnOnly) {
+										if (stored[indices[c]][storedRow][blockColumn].enabled) {
 											short[][] expanded = {null};
-											JpegUtils.expandColumnBlock(stored[indices[c]][storedRow][blockColumn].data, expanded);
+											expandColumnBlock(stored[indices[c]][storedRow][blockColumn].values, expanded);
 											coefficients = expanded[0];
 										} else {
-											coefficients = JpegUtils.padBlock(stored[indices[c]][storedRow][blockColumn].data, 64);
+											coefficients = padBlock(stored[indices[c]][storedRow][blockColumn].values, 64);
 										}
 										block.coefficients = coefficients;
 									}
@@ -905,22 +896,22 @@ public class JpegDecoder {
 									if (blockRow <= beforeRanges[c]) {
 										outsideRow = blockRow - shift;
 									} else {
-										outsideRow = blockRow - shift + beforeRanges[c];
+										outsideRow = blockRow - shift + firstRows[c];
 									}
-									StoredBlock[][][] stored = outsideBlocks;
+									QuantTable[][][] stored = outsideBlocks;
 									if (stored[indices[c]][outsideRow][blockColumn] != null) {
 										short[] coefficients;
-										if (stored[indices[c]][outsideRow][blockColumn].columnOnly) {
+										if (stored[indices[c]][outsideRow][blockColumn].enabled) {
 											short[][] expanded = {null};
-											JpegUtils.expandColumnBlock(stored[indices[c]][outsideRow][blockColumn].data, expanded);
+											expandColumnBlock(stored[indices[c]][outsideRow][blockColumn].values, expanded);
 											coefficients = expanded[0];
 										} else {
-											coefficients = JpegUtils.padBlock(stored[indices[c]][outsideRow][blockColumn].data, 64);
+											coefficients = padBlock(stored[indices[c]][outsideRow][blockColumn].values, 64);
 										}
 										block.coefficients = coefficients;
 									}
 								}
-								mcu.blocks[blockIndex] = block;
+								mcu.huffmanTables[blockIndex] = block;
 								blockIndex++;
 							}
 						}
@@ -930,29 +921,29 @@ public class JpegDecoder {
 					}
 					int decodedIndex = 0;
 					for (int c = 0; c < count; c++) {
-						ComponentInfo component = context.frame.components[indices[c]];
-						for (int y = 0; y < component.mcuBlocksHigh; y++) {
-							for (int x = 0; x < component.mcuBlocksWide; x++) {
-								int blockRow = context.mcuBlockRows * mcuRow * component.mcuBlocksHigh + y;
-								int blockColumn = component.mcuBlocksWide * mcuColumn + x;
+						ComponentSpec component = frameState.header.components[indices[c]];
+						for (int y = 0; y < component.acTable; y++) {
+							for (int x = 0; x < component.extra; x++) {
+								int blockRow = frameState.mcuBlockRows * mcuRow * component.acTable + y;
+								int blockColumn = component.extra * mcuColumn + x;
 								int firstRow = firstRows[c];
 								CoefficientBlock copy = new CoefficientBlock();
-								short[] decoded = mcu.blocks[decodedIndex].coefficients;
+								short[] decoded = mcu.huffmanTables[decodedIndex].coefficients;
 								short[] target = copy.coefficients;
 								System.arraycopy(decoded, 0, target, 0, target.length);
-								StoredBlock packed = new StoredBlock();
+								QuantTable packed = new QuantTable();
 								boolean[] columnOnly = {false};
-								packed.data = packBlock(copy, columnOnly);
-								packed.columnOnly = columnOnly[0];
+								packed.values = packBlock(copy, columnOnly);
+								packed.enabled = columnOnly[0];
 								if (blockRow >= firstRow && blockRow <= lastRows[c]) {
-									StoredBlock[][] grid = this.rangeBlocks[indices[c]];
+									QuantTable[][] grid = this.rangeBlocks[indices[c]];
 									int storedRow = blockRow - firstRow;
 									grid[storedRow][blockColumn] = packed;
 									int rangeRow = storedRow / (component.getVerticalSampling() & 0xff);
 									received[rangeRow] += 1L;
 									if (received[rangeRow] >= blocksPerRow) {
 										int imageRow = blockRow / (component.getVerticalSampling() & 0xff);
-										int rowHeight = context.frame.maxVerticalSampling * 8;
+										int rowHeight = frameState.header.quantSelector * 8;
 										int top = area.y;
 										int firstImageRow = top / rowHeight;
 										if (imageRow != firstImageRow) {
@@ -967,11 +958,11 @@ public class JpegDecoder {
 										} else if (imageRow == firstImageRow) {
 											rowHeight = (imageRow + 1) * rowHeight - area.y;
 										}
-										Rect rowBounds = new Rect(area.x, top, area.width, rowHeight);
-										CoefficientRowEventArgs rowArgs = new CoefficientRowEventArgs(imageRow, firstRows, imageRow == lastRow, rowBounds.copy());
-										EventHandler<CoefficientRowEventArgs> handler = this.coefficientRowHandler;
+										IntRectangle rowBounds = new IntRectangle(area.x, top, area.width, rowHeight);
+										CoefficientRowEventArgs rowArgs = new CoefficientRowEventArgs(imageRow, firstRows, imageRow == lastRow, rowBounds.duplicate());
+										Binder2 handler = this.coefficientRowHandler;
 										if (handler != null) {
-											handler.invoke(this, rowArgs);
+											handler.bind(this, rowArgs);
 										}
 									}
 								} else {
@@ -981,7 +972,7 @@ public class JpegDecoder {
 									} else {
 										shift = rangeSkips[c];
 									}
-									int outsideRow = blockRow <= beforeRanges[c] ? blockRow - shift : blockRow - shift + beforeRanges[c];
+									int outsideRow = blockRow <= beforeRanges[c] ? blockRow - shift : blockRow - shift + firstRows[c];
 									outsideBlocks[indices[c]][outsideRow][blockColumn] = packed;
 								}
 								decodedIndex++;
@@ -993,8 +984,8 @@ public class JpegDecoder {
 			}
 			return;
 		}
-		Rect area = bounds.copy();
-		int[] ids = context.scan.componentIds;
+		IntRectangle area = bounds.duplicate();
+		int[] ids = frameState.component.blockIndices;
 		int count = ids.length;
 		int[] indices = new int[count];
 		int[] firstRows = new int[ids.length];
@@ -1003,40 +994,40 @@ public class JpegDecoder {
 		long[] received = new long[rowCount];
 		int scanComponent = 0;
 		while (true) {
-			int[] scanIds = context.scan.componentIds;
+			int[] scanIds = frameState.component.blockIndices;
 			if (scanComponent >= scanIds.length) {
 				break;
 			}
 			int componentIndex = findComponentIndex(scanIds[scanComponent]);
 			indices[scanComponent] = componentIndex;
-			ComponentInfo component = context.frame.components[componentIndex];
-			StoredBlock[][][] inRange = this.rangeBlocks;
+			ComponentSpec component = frameState.header.components[componentIndex];
+			QuantTable[][][] inRange = this.rangeBlocks;
 			if (inRange[componentIndex] == null) {
-				inRange[componentIndex] = JpegUtils.createBlockGrid((component.getVerticalSampling() & 0xff) * rowCount, (component.getHorizontalSampling() & 0xff) * context.mcusPerRow);
+				inRange[componentIndex] = createBlockGrid((component.getVerticalSampling() & 0xff) * rowCount, (component.getHorizontalSampling() & 0xff) * frameState.mcuX);
 			}
-			blocksPerRow += (long) ((component.getVerticalSampling() & 0xff) * (component.getHorizontalSampling() & 0xff) * context.mcusPerRow);
+			blocksPerRow += (long) ((component.getVerticalSampling() & 0xff) * (component.getHorizontalSampling() & 0xff) * frameState.mcuX);
 			int verticalSampling = component.getVerticalSampling() & 0xff;
 			firstRows[scanComponent] = (component.getVerticalSampling() & 0xff) * startRow;
-			lastRows[scanComponent] = IntOps.mulAddSub(component.getVerticalSampling() & 0xff, endRow, verticalSampling, 1);
+			lastRows[scanComponent] = mulAddSub(component.getVerticalSampling() & 0xff, endRow, verticalSampling, 1);
 			scanComponent++;
 		}
 		int mcuRow = 0;
-		while (mcuRow < context.mcuRows) {
+		while (mcuRow < frameState.mcuY) {
 			int mcuColumn = 0;
 			while (true) {
-				DecoderContext current = context;
-				if (mcuColumn >= current.mcusPerRow) {
+				FrameState current = frameState;
+				if (mcuColumn >= current.mcuX) {
 					mcuRow++;
 					break;
 				}
-				McuBlocks mcu = new McuBlocks(current.scan.blockCount);
+				HuffmanTableSet mcu = new HuffmanTableSet(current.component.quantIndex);
 				int blockIndex = 0;
 				for (int c = 0; c < count; c++) {
-					ComponentInfo component = context.frame.components[indices[c]];
-					for (int y = 0; y < component.mcuBlocksHigh; y++) {
-						for (int x = 0; x < component.mcuBlocksWide; x++) {
+					ComponentSpec component = frameState.header.components[indices[c]];
+					for (int y = 0; y < component.acTable; y++) {
+						for (int x = 0; x < component.extra; x++) {
 							CoefficientBlock block = new CoefficientBlock();
-							mcu.blocks[blockIndex] = block;
+							mcu.huffmanTables[blockIndex] = block;
 							blockIndex++;
 						}
 					}
@@ -1046,29 +1037,29 @@ public class JpegDecoder {
 				}
 				int decodedIndex = 0;
 				for (int c = 0; c < count; c++) {
-					ComponentInfo component = context.frame.components[indices[c]];
-					for (int y = 0; y < component.mcuBlocksHigh; y++) {
-						for (int x = 0; x < component.mcuBlocksWide; x++) {
-							int blockRow = context.mcuBlockRows * mcuRow * component.mcuBlocksHigh + y;
-							int blockColumn = component.mcuBlocksWide * mcuColumn + x;
+					ComponentSpec component = frameState.header.components[indices[c]];
+					for (int y = 0; y < component.acTable; y++) {
+						for (int x = 0; x < component.extra; x++) {
+							int blockRow = frameState.mcuBlockRows * mcuRow * component.acTable + y;
+							int blockColumn = component.extra * mcuColumn + x;
 							int firstRow = firstRows[c];
 							if (blockRow >= firstRow && blockRow <= lastRows[c]) {
 								CoefficientBlock copy = new CoefficientBlock();
-								short[] decoded = mcu.blocks[decodedIndex].coefficients;
+								short[] decoded = mcu.huffmanTables[decodedIndex].coefficients;
 								short[] target = copy.coefficients;
 								System.arraycopy(decoded, 0, target, 0, target.length);
-								StoredBlock packed = new StoredBlock();
+								QuantTable packed = new QuantTable();
 								boolean[] columnOnly = {false};
-								packed.data = packBlock(copy, columnOnly);
-								packed.columnOnly = columnOnly[0];
-								StoredBlock[][] grid = this.rangeBlocks[indices[c]];
+								packed.values = packBlock(copy, columnOnly);
+								packed.enabled = columnOnly[0];
+								QuantTable[][] grid = this.rangeBlocks[indices[c]];
 								int storedRow = blockRow - firstRow;
 								grid[storedRow][blockColumn] = packed;
 								int rangeRow = storedRow / (component.getVerticalSampling() & 0xff);
 								received[rangeRow] += 1L;
 								if (received[rangeRow] >= blocksPerRow) {
 									int imageRow = blockRow / (component.getVerticalSampling() & 0xff);
-									int rowHeight = context.frame.maxVerticalSampling * 8;
+									int rowHeight = frameState.header.quantSelector * 8;
 									int top = area.y;
 									int firstImageRow = top / rowHeight;
 									if (imageRow != firstImageRow) {
@@ -1083,11 +1074,11 @@ public class JpegDecoder {
 									} else if (imageRow == firstImageRow) {
 										rowHeight = (imageRow + 1) * rowHeight - area.y;
 									}
-									Rect rowBounds = new Rect(area.x, top, area.width, rowHeight);
-									CoefficientRowEventArgs rowArgs = new CoefficientRowEventArgs(imageRow, firstRows, imageRow == lastRow, rowBounds.copy());
-									EventHandler<CoefficientRowEventArgs> handler = this.coefficientRowHandler;
+									IntRectangle rowBounds = new IntRectangle(area.x, top, area.width, rowHeight);
+									CoefficientRowEventArgs rowArgs = new CoefficientRowEventArgs(imageRow, firstRows, imageRow == lastRow, rowBounds.duplicate());
+									Binder2 handler = this.coefficientRowHandler;
 									if (handler != null) {
-										handler.invoke(this, rowArgs);
+										handler.bind(this, rowArgs);
 									}
 								}
 							}
@@ -1100,14 +1091,14 @@ public class JpegDecoder {
 		}
 	}
 
-	public void initialize(DecoderContext newContext) {
-		context = newContext;
-		scanDecoder = newContext.frame.isProgressive() ? new ProgressiveScanDecoder(context) : new BaselineScanDecoder(context);
-		ComponentInfo[] components = context.frame.components;
+	public void initialize(FrameState newContext) {
+		frameState = newContext;
+		scanDecoder = newContext.header.isProgressive() ? new ProgressiveScanDecoder(frameState) : new BaselineScanDecoder(frameState);
+		ComponentSpec[] components = frameState.header.components;
 		if (components.length > 10) {
 			throw new BadImageFormatException("Cannot parse file.", new BadImageFormatException("Corrupted Jpeg frame header. Cannot load image."));
 		}
-		for (ComponentInfo component : components) {
+		for (ComponentSpec component : components) {
 			int horizontal = component.getHorizontalSampling() & 0xff;
 			int vertical = component.getVerticalSampling() & 0xff;
 			if (horizontal < 1 || horizontal > 4 || vertical < 1 || vertical > 4) {
@@ -1115,84 +1106,108 @@ public class JpegDecoder {
 			}
 		}
 		int index = 0;
-		for (ComponentInfo component : components) {
-			context.frame.maxHorizontalSampling = MathUtils.max(component.getHorizontalSampling() & 0xff, context.frame.maxHorizontalSampling);
-			context.frame.maxVerticalSampling = MathUtils.max(component.getVerticalSampling() & 0xff, context.frame.maxVerticalSampling);
+		for (ComponentSpec component : components) {
+			frameState.header.hSampling = ValueConverter.maxInt(component.getHorizontalSampling() & 0xff, frameState.header.hSampling);
+			frameState.header.quantSelector = ValueConverter.maxInt(component.getVerticalSampling() & 0xff, frameState.header.quantSelector);
 		}
-		for (ComponentInfo component : context.frame.components) {
-			component.blocksPerLine = JpegUtils.ceilDiv((context.frame.width & 0xffff) * (component.getHorizontalSampling() & 0xff), context.frame.maxHorizontalSampling * 8);
-			component.blocksPerColumn = JpegUtils.ceilDiv((context.frame.height & 0xffff) * (component.getVerticalSampling() & 0xff), context.frame.maxVerticalSampling * 8);
-			if (component.blocksPerLine % (component.getVerticalSampling() & 0xff) == 0) {
+		for (ComponentSpec component : frameState.header.components) {
+			component.quantIndex = ArrayUtil.ceilDiv((frameState.header.width & 0xffff) * (component.getHorizontalSampling() & 0xff), frameState.header.hSampling * 8);
+			component.vSamplingBits = ArrayUtil.ceilDiv((frameState.header.height & 0xffff) * (component.getVerticalSampling() & 0xff), frameState.header.quantSelector * 8);
+			if (component.quantIndex % (component.getVerticalSampling() & 0xff) == 0) {
 				component.getVerticalSampling();
 			}
-			int lastHeight = component.blocksPerColumn % (component.getVerticalSampling() & 0xff);
+			int lastHeight = component.vSamplingBits % (component.getVerticalSampling() & 0xff);
 			if (lastHeight == 0) {
 				lastHeight = component.getVerticalSampling() & 0xff;
 			}
-			component.lastMcuRowHeight = lastHeight;
-		}
-		FrameHeader frame = context.frame;
-		int frameWidth = frame.width;
-		frame.blockWidth = 8;
-		frame.blockHeight = 8;
-		ComponentInfo[] frameComponents = frame.components;
-		int length = frameComponents.length;
-		for (; index < length; index++) {
-			frameComponents[index].blockSize = frame.blockWidth;
+			component.blockFlags = lastHeight;
 		}
 		getRangeLimitTable();
-		rangeBlocks = new StoredBlock[10][][];
-		outsideBlocks = new StoredBlock[10][][];
-		FrameHeader header = context.frame;
-		samplingLayout = new SamplingLayout(header.components, header.maxHorizontalSampling, header.maxVerticalSampling);
+		rangeBlocks = new QuantTable[10][][];
+		outsideBlocks = new QuantTable[10][][];
+		FrameHeader header = frameState.header;
+		samplingLayout = new TileIndex(header.components, header.hSampling, header.quantSelector);
 	}
 
 	public JpegDecoder() {
-		new ObjectList<>();
-		new ObjectList<>();
 		scanPending = false;
-		coefficientRowDecoded = new Event<EventHandler<CoefficientRowEventArgs>>() {
+		coefficientRowDecoded = new ItemRegistry<Binder2>() {
 			{
-				JpegDecoder.this.coefficientRowHandler = new EventHandler() {
+				JpegDecoder.this.coefficientRowHandler = new Binder2() {
 					@Override
-					public void invoke(Object sender, EventArgs args) {
+					public void bind(Object sender, Placeholder args) {
 						CoefficientRowEventArgs rowArgs = (CoefficientRowEventArgs) args;
-						for (Iterator iterator = handlers.iterator(); iterator.hasNext();) {
-							EventHandler handler = (EventHandler) iterator.next();
-							handler.invoke(sender, rowArgs);
+						for (Binder2 handler : items) {
+							handler.bind(sender, rowArgs);
 						}
 					}
 				};
 			}
 		};
-		pixelRowsDecoded = new Event<EventHandler<PixelRowsEventArgs>>() {
+		imageListeners = new ItemRegistry<Binder2>() {
 			{
-				JpegDecoder.this.pixelRowsHandler = new EventHandler() {
+				JpegDecoder.this.pixelRowsHandler = new Binder2() {
 					@Override
-					public void invoke(Object sender, EventArgs args) {
-						PixelRowsEventArgs pixelArgs = (PixelRowsEventArgs) args;
-						for (Iterator iterator = handlers.iterator(); iterator.hasNext();) {
-							EventHandler handler = (EventHandler) iterator.next();
-							handler.invoke(sender, pixelArgs);
+					public void bind(Object sender, Placeholder args) {
+						ImageEvent pixelArgs = (ImageEvent) args;
+						for (Binder2 handler : items) {
+							handler.bind(sender, pixelArgs);
 						}
 					}
 				};
 			}
 		};
-		imageCompleted = new Event<EventHandler<CompletedEventArgs>>() {
+		frameListeners = new ItemRegistry<Binder2>() {
 			{
-				JpegDecoder.this.completedHandler = new EventHandler() {
+				JpegDecoder.this.completedHandler = new Binder2() {
 					@Override
-					public void invoke(Object sender, EventArgs args) {
-						CompletedEventArgs completedArgs = (CompletedEventArgs) args;
-						for (Iterator iterator = handlers.iterator(); iterator.hasNext();) {
-							EventHandler handler = (EventHandler) iterator.next();
-							handler.invoke(sender, completedArgs);
+					public void bind(Object sender, Placeholder args) {
+						FrameEvent completedArgs = (FrameEvent) args;
+						for (Binder2 handler : items) {
+							handler.bind(sender, completedArgs);
 						}
 					}
 				};
 			}
 		};
+	}
+
+	/** width rounded up to a whole multiple of unit. */
+	public static int roundUp(int width, int unit) {
+		return ArrayUtil.ceilDiv(width, unit) * unit;
+	}
+
+	/** A 64-entry block whose first column holds the eight packed values. */
+	public static void expandColumnBlock(short[] column, short[][] block) {
+		block[0] = new short[64];
+		for (int i = 0; i < column.length && i < 8; i++) {
+			block[0][i * 8] = column[i];
+		}
+	}
+
+	/** The values, zero-filled up to length entries. */
+	public static short[] padBlock(short[] values, int length) {
+		return Arrays.copyOf(values, length);
+	}
+
+	public static QuantTable[][] createBlockGrid(int rows, int columns) {
+		return new QuantTable[rows][columns];
+	}
+
+	public static int descaleSumOffset(int a, int b, int bits, int offset) {
+		return ArrayUtil.descale(a + b, bits) + offset;
+	}
+
+	public static int descaleDiffOffset(int a, int b, int bits, int offset) {
+		return ArrayUtil.descale(a - b, bits) + offset;
+	}
+
+	public static int rowOffset(int top, int row, int stride, int left) {
+		return (top + row) * stride + left;
+	}
+
+	public static int mulAddSub(int a, int b, int c, int d) {
+		return a * b + c - d;
 	}
 
 	public static class BlockKey {
@@ -1225,40 +1240,40 @@ public class JpegDecoder {
 		}
 	}
 
-	public static class CompletedEventArgs extends EventArgs {
-		public int lastRow;
+	public static class FrameEvent extends Placeholder {
+		public int height;
 
-		public CompletedEventArgs(int startRow, int lastRow) {
-			this.lastRow = lastRow;
+		public FrameEvent(int startRow, int lastRow) {
+			this.height = lastRow;
 		}
 	}
 
-	public static class PixelRowsEventArgs extends EventArgs {
-		public Rect bounds = new Rect();
-		public byte[][] planes;
-		public int row;
+	public static class ImageEvent extends Placeholder {
+		public IntRectangle bounds = new IntRectangle();
+		public byte[][] blocks;
+		public int index;
 
-		public PixelRowsEventArgs(byte[][] planes, Rect bounds, int row) {
-			this.planes = planes;
-			this.bounds = new Rect(bounds.x, bounds.y, bounds.width, bounds.height).copy();
-			this.row = row;
+		public ImageEvent(byte[][] blocks, IntRectangle bounds, int index) {
+			this.blocks = blocks;
+			this.bounds = new IntRectangle(bounds.x, bounds.y, bounds.width, bounds.height).duplicate();
+			this.index = index;
 		}
 
-		public Rect getBounds() {
-			return bounds.copy();
+		public IntRectangle getBounds() {
+			return bounds.duplicate();
 		}
 	}
 
-	public static class CoefficientRowEventArgs extends EventArgs {
-		public Rect bounds = new Rect();
+	public static class CoefficientRowEventArgs extends Placeholder {
+		public IntRectangle bounds = new IntRectangle();
 		public int row;
 		public int[] rowOffsets;
 
-		public CoefficientRowEventArgs(int row, int[] rowOffsets, boolean lastRow, Rect bounds) {
+		public CoefficientRowEventArgs(int row, int[] rowOffsets, boolean lastRow, IntRectangle bounds) {
 			this.row = row;
 			this.rowOffsets = new int[rowOffsets.length];
 			System.arraycopy(rowOffsets, 0, this.rowOffsets, 0, rowOffsets.length);
-			this.bounds = new Rect(bounds.x, bounds.y, bounds.width, bounds.height).copy();
+			this.bounds = new IntRectangle(bounds.x, bounds.y, bounds.width, bounds.height).duplicate();
 		}
 	}
 }

@@ -22,7 +22,6 @@ import imaging.jpeg.JpegBitWriter;
 import imaging.jpeg.QuantTable2;
 import imaging.jpeg.ScanState;
 import imaging.jpeg.SegmentWriter;
-import f.g.b.yf0.jpeg.CmykIccTables;
 import f.g.b.yf0.jpeg.JpegTables;
 import f.g.b.yf0.jpeg.StandardTables;
 import app.util.refs.ArrayUtil;
@@ -30,7 +29,6 @@ import app.wmf.math.ValueConverter;
 import app.tiff.TiffOptions;
 import jpeg.sampling.ResamplerFactory;
 import f.g.b.yf0.jpeg2.BlockDecoder;
-import app.internal.util.ListFactory;
 import memory.MemoryExhaustedError;
 
 public class JpegDecoder2 {
@@ -116,8 +114,8 @@ public class JpegDecoder2 {
 			}
 			this.frame.acTableMap = new LookupMap<>();
 			this.frame.dcTableMap = new LookupMap<>();
-			this.frame.acTableMap.put((byte) 0, QuantTable2.createScaled((byte) 0, CmykIccTables.primaryProfile, options.quality, true));
-			this.frame.acTableMap.put((byte) 1, QuantTable2.createScaled((byte) 1, CmykIccTables.secondaryProfile, options.quality, true));
+			this.frame.acTableMap.put((byte) 0, QuantTable2.createScaled((byte) 0, JpegTables.blockSizes, options.quality, true));
+			this.frame.acTableMap.put((byte) 1, QuantTable2.createScaled((byte) 1, JpegTables.blockCodes, options.quality, true));
 			this.interleaved = true;
 			{
 				int compressionType = options.mode;
@@ -267,7 +265,7 @@ public class JpegDecoder2 {
 					{
 							0
 					}));
-					this.frame.components = new ResizableArray<ComponentInfo>(ListFactory.fromArray(scans.toArray(new ComponentInfo[0])));
+					this.frame.components = scans;
 					this.interleaved = true;
 					break;
 				}
@@ -298,8 +296,9 @@ public class JpegDecoder2 {
 		this.mcuWidth = ArrayUtil.divideRoundUp(frameHeader.height & 65535, frameHeader.quantSelector * 8);
 		int height = ArrayUtil.divideCeil(frameHeader.height & 65535, frameHeader.quantSelector * 8);
 		int width = ArrayUtil.divideCeil(frameHeader.width & 65535, frameHeader.hSampling * 8);
-		this.frame.mcuCount = ArrayUtil.divideRoundUp(height, 8);
-		this.frame.sampleCount = ArrayUtil.divideRoundUp(width, 8);
+		// Block rows and block columns of the padded image: whole MCUs of quantSelector by hSampling blocks.
+		this.frame.mcuCount = height * frameHeader.quantSelector;
+		this.frame.sampleCount = width * frameHeader.hSampling;
 		// One buffer is made per channel of the color space, not per frame component.
 		this.coefficients = new short[colorSpace.channelBits.length][];
 		// An allocation failure is rethrown as MemoryExhaustedError, and the constructor does not
@@ -393,18 +392,26 @@ public class JpegDecoder2 {
 		// Only the first listed component is read, so this suits scans that name one component.
 		ComponentInfo componentInfo = this.frame.components.getAt(this.frame.currentIndex);
 		int num = componentInfo.blockIndices[0];
-		HuffmanTableSet huffmanTableSet = new HuffmanTableSet(1);
-		short[] destinationArray = new short[64];
-		int destinationIndex = 0;
-		for (int i = row * 8; i < (row + 1) * 8; i++) {
+		ComponentSpec componentSpec = this.frame.frameHeader.components[num];
+		// A block of a subsampled component covers factorX by factorY blocks of the full-size plane,
+		// which the scan's resampler reduces to 8x8.
+		int factorX = this.frame.frameHeader.hSampling / (componentSpec.getHorizontalSampling() & 255);
+		int factorY = this.frame.frameHeader.quantSelector / (componentSpec.getVerticalSampling() & 255);
+		short[][] lines = new short[factorY * 8][];
+		for (int i = 0; i < factorY * 8; i++) {
 			// The channel buffer is one plane of sampleCount * 8 samples per line, and block
-			// (column, row) starts at line row * 8, sample column * 8. With sampleCount 10, column
-			// 2 and row 1, the first line copied starts at (10 * 8 + 2) * 8 = 656.
-			int num2 = this.frame.sampleCount * i + column;
-			int num3 = num2 * 8;
-			System.arraycopy(this.coefficients[num], num3, destinationArray, destinationIndex, 8);
-			destinationIndex += 8;
+			// (column, row) starts at line row * 8 * factorY, sample column * 8 * factorX.
+			lines[i] = new short[factorX * 8];
+			System.arraycopy(this.coefficients[num], (this.frame.sampleCount * (row * 8 * factorY + i) + column * factorX) * 8, lines[i], 0, factorX * 8);
 		}
+		if (factorX != 1 || factorY != 1) {
+			lines = this.transform.resamplers.get(componentSpec.componentId & 255).resample(lines);
+		}
+		short[] destinationArray = new short[64];
+		for (int i = 0; i < 8; i++) {
+			System.arraycopy(lines[i], 0, destinationArray, i * 8, 8);
+		}
+		HuffmanTableSet huffmanTableSet = new HuffmanTableSet(1);
 		huffmanTableSet.huffmanTables[0] = new CoefficientBlock();
 		huffmanTableSet.huffmanTables[0].coefficients = destinationArray;
 		return huffmanTableSet;

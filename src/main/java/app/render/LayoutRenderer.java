@@ -32,7 +32,7 @@ public class LayoutRenderer extends BaseRenderer
   public void finish()
   {
     // Adds a closing segment back to ptA unless the current point is already within 0.001 of it.
-    if (!ArrayUtil.nearlyEquals(this.state.ptC, this.state.ptA, 0.001F))
+    if (!ArrayUtil.nearlyEqual(this.state.ptC, this.state.ptA, 0.001F))
     {
       lineTo(this.state.ptA.getX(), this.state.ptA.getY());
     }
@@ -94,6 +94,6 @@ public class LayoutRenderer extends BaseRenderer
     // True when the cross product of ptD and point is zero or negative.
     boolean closed = this.state.ptD.getX() * point.getY() <= this.state.ptD.getY() * point.getX();
 
-    contour.sampler.sample(this.pathRenderer, contour, point, box, closed);
+    contour.sampler.stroke(this.pathRenderer, contour, point, box, closed);
   }
 }

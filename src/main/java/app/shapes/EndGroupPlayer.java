@@ -2,7 +2,7 @@ package app.shapes;
 
 import app.engine.lib.graphics.player.RecordContext;
 import app.graphics.core.metafile.records.CommentIdentifierRecord;
-import app.graphics.core.metafile.records.DocumentWriter;
+import app.graphics.core.metafile.records.CommentRecord2;
 import app.registry.ObjectConverter;
 import app.render.blend.CommentRecordPlayer;
 import emf.render.EmfRenderContext;
@@ -15,7 +15,7 @@ public class EndGroupPlayer extends CommentRecordPlayer {
       super(context);
    }
 
-	public void processRecord(DocumentWriter record, EmfRenderContext context) {
+	public void processRecord(CommentRecord2 record, EmfRenderContext context) {
       CommentIdentifierRecord commentRecord = ObjectConverter.castOrNull(record, CommentIdentifierRecord.class);
    }
 }

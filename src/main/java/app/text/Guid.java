@@ -55,6 +55,12 @@ public class Guid {
 		this.value = guid == null ? ObjectHandle.EMPTY : guid;
 	}
 
+	/** toLong */
+	public long getValue()
+	{
+		return toLong();
+	}
+
 	public boolean isEmpty()
 	{
 		return ObjectHandle.EMPTY.equals(this.value);

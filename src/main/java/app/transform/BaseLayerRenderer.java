@@ -33,14 +33,14 @@ public abstract class BaseLayerRenderer implements RenderListener{
   public abstract void drawSegment(PathSink sink, CompoundPath path, float baseX, float baseY, float dx, float dy);
   
   @Override
-  public void beforeRender(PathSink sink, MarginData margin, Bezier bezier) {
+  public void beforeRender(PathSink sink, MarginData margin, Bezier.RenderListener bezier) {
     // The end cap uses the margin offset as given.
     CompoundPath customEndCap = dashPattern.lineFormat.getCustomEndCap();
     drawSegment(sink, customEndCap, margin.origin.getX(), margin.origin.getY(), margin.bounds.offsetX, margin.bounds.offsetY);
   }
 
   @Override
-  public void afterRender(PathSink sink, MarginData margin, Bezier bezier) {
+  public void afterRender(PathSink sink, MarginData margin, Bezier.RenderListener bezier) {
     CompoundPath customStartCap = dashPattern.lineFormat.getCustomStartCap();
     // The start cap negates the offset so it faces the other way.
     drawSegment(sink, customStartCap, margin.origin.getX(), margin.origin.getY(), -margin.bounds.offsetX, -margin.bounds.offsetY);

@@ -37,10 +37,10 @@ public class FilterRenderer extends BaseLayerRenderer {
     Pen outnerPen = new Pen(dashPattern.lineFormat.getBrush(), 1);
     AffineMatrix af = dashPattern.lineFormat.getTransform();
     // Only magnitudes are kept, so any mirroring in the format transform is dropped.
-    float scx = (float) Math.abs(af.transform.m00);
-    float scy = (float) Math.abs(af.transform.m11);
-    float shx = (float) Math.abs(af.transform.m10);
-    float shy = (float) Math.abs(af.transform.m01);
+    float scx = (float) Math.abs(af.transform.m11);
+    float scy = (float) Math.abs(af.transform.m22);
+    float shx = (float) Math.abs(af.transform.m12);
+    float shy = (float) Math.abs(af.transform.m21);
     // scale factors below 1 are inverted so the pen never shrinks
     AffineMatrix compensated = new AffineMatrix(scx < 1 ? 1f / scx : scx,
         0,
@@ -48,11 +48,11 @@ public class FilterRenderer extends BaseLayerRenderer {
         scy < 1 ? 1f / scy : scy,
         0, 0
         );
-    outnerPen.applyTo(compensated);
+    outnerPen.multiplyTransform(compensated);
     // The cap's own scaled width is used only when neither axis was shrunk.
     if(scx >= 1 && scy >= 1){
       float width = dashPattern.originalWidth * segment.scale;
-      outnerPen.prepareWidthChange();
+      outnerPen.checkMutable();
       outnerPen.width = width;
     }            
     outnerPen.setLineJoin(segment.kind);
@@ -69,7 +69,7 @@ public class FilterRenderer extends BaseLayerRenderer {
     TransformingPathSink transformer = new TransformingPathSink(this,
         outline, baseX, computeGuideScale * dx, computeGuideScale * dy, baseY);
     GraphicsPath segmentPath = segment.strokePath;
-    ArrayUtil.emitPath(segmentPath.getNative(), transformer);
+    ArrayUtil.replayPath(segmentPath.getNative(), transformer);
     // first render into this context
     RenderState copyState = this.clipState;
     copyState.path = GraphicsPath.fromNative(outline.path);
@@ -79,10 +79,10 @@ public class FilterRenderer extends BaseLayerRenderer {
     copyState.filled = false;
     PathStroker renderInto = new PathStroker(copyState);
     // then pipe strokes to the original destination
-    for(ItemSlots t : renderInto.strokes.slots){
-      ArrayUtil.emitPath(t.first, sink);
-      ArrayUtil.emitPath(t.second, sink);
-      ArrayUtil.emitPath(t.third, sink);
+    for(ItemSlots t : renderInto.strokes.items){
+      ArrayUtil.replayPath(t.first, sink);
+      ArrayUtil.replayPath(t.second, sink);
+      ArrayUtil.replayPath(t.third, sink);
     }
   }
 }

@@ -29,6 +29,6 @@ public class TransformRenderer extends BaseLayerRenderer {
     // This local shadows the field of the same name, and the field is already used above.
     TransformingSink transformer = new TransformingSink(this,
         sink, baseX, computeGuideScale * dx, computeGuideScale * dy, baseY);
-    ArrayUtil.emitPath(segmentPath.getNative(), transformer);
+    ArrayUtil.replayPath(segmentPath.getNative(), transformer);
   }
 }

@@ -13,12 +13,12 @@ public class GradientColors
 		// Built when the class loads. The order of the readProfile calls sets the direction of
 		// each transform.
 		GradientColors.forwardRamp = new IccTransform();
-		GradientColors.forwardRamp.readProfile(ArrayUtil.getSourceProfile().data);
-		GradientColors.forwardRamp.readProfile(ArrayUtil.getTargetProfile().data);
+		GradientColors.forwardRamp.readProfile(ArrayUtil.getSourceProfile().target);
+		GradientColors.forwardRamp.readProfile(ArrayUtil.getTargetProfile().target);
 
 		GradientColors.reverseRamp = new IccTransform();
-		GradientColors.reverseRamp.readProfile(ArrayUtil.getTargetProfile().data);
-		GradientColors.reverseRamp.readProfile(ArrayUtil.getSourceProfile().data);
+		GradientColors.reverseRamp.readProfile(ArrayUtil.getTargetProfile().target);
+		GradientColors.reverseRamp.readProfile(ArrayUtil.getSourceProfile().target);
 	}
 
 	/**

@@ -89,7 +89,7 @@ public class LutTransform extends ColorTransform
 		if (tagData.forward)
 		{
 			applyCurves(values, postCurves);
-			if (ObjectConverter.toInt32(Byte.valueOf(tagData.outputChannels), 6) == 3)
+			if (ObjectConverter.toInt32(Byte.valueOf(tagData.inputChannels), 6) == 3)
 			{
 				applyMatrix(values, tagData.profile);
 				applyCurves(values, midCurves);

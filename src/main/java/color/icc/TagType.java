@@ -15,10 +15,10 @@ public abstract class TagType
 		switch (signature)
 		{
 			case 1835430962:
-				result = new MatrixTag();
+				result = new ChannelStage();
 				break;
 			case 1835430961:
-				result = new ChannelStage();
+				result = new MatrixTag();
 				break;
 			case 1833058592:
 				result = new LutBtoAType();

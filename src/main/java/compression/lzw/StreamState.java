@@ -13,7 +13,7 @@ public class StreamState {
     public boolean active;
     public byte[] header;
     public long totalBytes;
-    public int strategy;
+    public InflateDecoder strategy;
     public boolean finished;
     public static final int[] bitSizeLimits;
     

@@ -78,7 +78,7 @@ public class ShowTextOperator extends ElementFactory {
       RenderState saved = context.getFont();
       RectangleF bbox = layoutGlyphs( startPoint.duplicate(), text, fontMetrics, emScaledFont, ownHandler ).copy();
       // charAt(0) needs the text to hold at least one character.
-      float firstCharLsb = fontMetrics.toPoints( fontMetrics.glyphMetrics.lookup( text.charAt( 0 ) ).advance, emScaledFont.size );
+      float firstCharLsb = fontMetrics.toPoints( fontMetrics.glyphMetrics.getGlyphOrDefault( text.charAt( 0 ) ).leftSideBearing, emScaledFont.size );
       firstCharLsb = TextOperator.getTextScale( ownHandler ) * firstCharLsb;
       // Only a negative first-glyph value widens the box leftwards, e.g. -2 moves x left by 2 and
       // adds 2 to the width.

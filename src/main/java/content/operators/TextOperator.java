@@ -54,10 +54,10 @@ public class TextOperator extends ElementFactory {
       }
       // Both culture flags may be set, and each initializes its own culture.
       if( (asunder.size & 2048) > 0 ) {
-         CultureInfo.invariant.init();
+         CultureInfo.invariant.getNumberFormat();
       }
       if( (asunder.size & 1024) > 0 ) {
-         CultureInfo.current().init();
+         CultureInfo.current().getNumberFormat();
       }
       float textX = asunder.weight, textY = asunder.style;
       // start at the current pen position when the alignment asks for it
@@ -128,7 +128,7 @@ public class TextOperator extends ElementFactory {
       float bbHeight = context.measureStringWithFormat( text, emScaledFont, Integer.MAX_VALUE, StringFormat.createGenericTypographic() ).height;
       RectangleF textBox = new RectangleF( textX2, textY2, bbWidth, bbHeight ).copy();
       // charAt(0) needs the decoded text to hold at least one character.
-      float firstCharLsb = fontMetrics.toPoints( fontMetrics.glyphMetrics.lookup( text.charAt( 0 ) ).advance, emScaledFont.size );
+      float firstCharLsb = fontMetrics.toPoints( fontMetrics.glyphMetrics.getGlyphOrDefault( text.charAt( 0 ) ).leftSideBearing, emScaledFont.size );
       firstCharLsb = getTextScale( ownHandler ) * firstCharLsb;
       if( firstCharLsb > 0 ) {
          firstCharLsb = 0;

@@ -1,5 +1,6 @@
 package emf.render;
 
+import app.imaging.model.MetafileImage;
 import app.logging.DebugLog;
 import app.graphics.core.metafile.records.RecordHeader;
 
@@ -13,7 +14,8 @@ public abstract class BaseHandler
 	{
 		this.beforeExecute(rec, ctx);
 		// For these owner kinds only records 70 and 1 run, unless recording.
-		if (rec.owner.getKind() == 5 || rec.owner.getKind() == 4)
+		int ownerType = ((MetafileImage) rec.owner).getType();
+		if (ownerType == 5 || ownerType == 4)
 		{
 			if (rec.type == 70L || rec.type == 1L || ctx.isRecording)
 			{

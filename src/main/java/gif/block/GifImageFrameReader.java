@@ -6,8 +6,7 @@ import app.callback.IntSource;
 import app.registry.ObjectConverter;
 import f.g.b.yf0.cache2.ColorTable;
 import f.g.b.yf0.cache2.SliceStream;
-import app.media.image.gif.element.GifFrame;
-import app.media.image.gif.model.FrameData;
+import f.g.b.yf0.gif.GifFrame;
 import app.gif.ImageSink;
 import app.wmf.math.ValueConverter;
 import app.util.refs.ArrayUtil;
@@ -69,7 +68,7 @@ public class GifImageFrameReader extends GifBlockReader {
 		lzwCodeSize = ObjectConverter.toByte(source.readByte(), 9);
 
 		SliceStream pixelStream = source;
-		long fileSize = pixelStream.getLength();
+		long fileSize = pixelStream.length();
 		// startPos marks the first data sub-block. FrameData receives the stream and this offset,
 		// not decoded pixels.
 		long startPos = pixelStream.getPosition();
@@ -99,12 +98,12 @@ public class GifImageFrameReader extends GifBlockReader {
 		}
 		// Bit 0x40 of the packed byte is the interlace flag. The palette is resolved from the
 		// local table and the one passed in.
-		FrameData xFrame = new FrameData(pixelStream, startPos, (ObjectConverter.toInt32(Byte.valueOf(pack), 6) & 64) != 0,
+		app.gif.GifFrame xFrame = new app.gif.GifFrame(pixelStream, startPos, (ObjectConverter.toInt32(Byte.valueOf(pack), 6) & 64) != 0,
 				new ColorTable(GifFrame.resolvePalette(localColorTable, palette).toArray(), false),
 				width, height, ObjectConverter.toInt32(lzwCodeSize, 6));
 
 		GifFrame frame = new GifFrame(xFrame, left, top, width, height, localColorTable, (ObjectConverter.toInt32(pack, 6) & 32) > 0, (ObjectConverter.toInt32(pack, 6) & 64) > 0, lzwCodeSize);
-		frame.load(source);
+		frame.attachStream(source);
 		return frame;
 	}
 

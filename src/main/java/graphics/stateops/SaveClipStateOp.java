@@ -2,7 +2,7 @@ package graphics.stateops;
 
 import app.drawing3.Graphics;
 import graphics.metafile.BaseRecord;
-import app.engine.core.graphics.metafile.PageEntry;
+import graphics.metafile.DrawImageRecord2;
 import app.render.state2.GraphicsState;
 import app.render.state2.RenderContext;
 import app.render.state2.ShapeConverter;
@@ -16,7 +16,7 @@ public class SaveClipStateOp extends ShapeConverter {
 	@Override
 	public void render(BaseRecord arg, RenderContext ctx) {
 		
-		PageEntry entry = (PageEntry)arg;
+		DrawImageRecord2 entry = (DrawImageRecord2)arg;
 		GraphicsState ent = new GraphicsState();
 
 		// Capture the current renderer state
@@ -29,8 +29,8 @@ public class SaveClipStateOp extends ShapeConverter {
 		Graphics g = (Graphics) ctx.getSurface();
 
 		// A page unit of zero falls back to 2
-		ent.fillStyle = g.createGradientBrush(entry.destRect.toRectangle().getY(),
-				entry.srcRect.toRectangle().getY(),
+		ent.fillStyle = g.createGradientBrush(entry.destRect.toRectangle(),
+				entry.srcRect.toRectangle(),
 				entry.pageUnit() == 0 ? 2 : entry.pageUnit());
 		ent.lineStyle = null;
 

@@ -28,7 +28,7 @@ public class SaveStateOp extends ShapeConverter{
 
 		Graphics g = (Graphics) ctx.getSurface();
 
-		ent.fillStyle = g.getBrushCopy();
+		ent.fillStyle = g.getBrush();
 		// Only the brush is kept here, because RestoreStateOp applies fillStyle and never reads
 		// lineStyle.
 		ent.lineStyle = null;

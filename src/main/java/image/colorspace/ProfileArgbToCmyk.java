@@ -6,7 +6,7 @@ import color.icc.IccTransform;
 import app.io2.ByteStream;
 import imaging.jpeg.AbstractPixelFilter;
 import app.wmf.math.ValueConverter;
-import app.util.refs.ArrayUtil;
+import app.profiles.StandardProfiles;
 import com.aspose.slides.exceptions.ArgumentException;
 
 /**
@@ -29,13 +29,13 @@ extends AbstractPixelFilter
             this.profileTransform.readProfile(stream);
         }
         catch (ArgumentException exception) {
-            this.profileTransform.readProfile(ArrayUtil.defaultRgbProfile().data);
+            this.profileTransform.readProfile(StandardProfiles.fallbackTarget().target);
         }
         try {
             this.profileTransform.readProfile(targetProfile);
         }
         catch (ArgumentException exception) {
-            this.profileTransform.readProfile(ArrayUtil.defaultCmykProfile().data);
+            this.profileTransform.readProfile(StandardProfiles.fallbackSource().target);
         }
     }
 

@@ -24,9 +24,9 @@ public class InterpolatedTile implements BytePlaneFilter {
 
         int px1, px2;
 
-        // The output line holds 16 bytes per unit of sampling factor, so a factor of 1 gives 16.
-        // Source lines are also read at this stride.
-        int width = header.getHorizontalSampling()*8*2;
+        // The output line holds 16 bytes per block of the component's line (quantIndex blocks), so
+        // 7 blocks give 112. Source lines are also read at this stride.
+        int width = header.quantIndex*8*2;
         int height = (data[0][offset].length / width);
 
         byte[] dest = new byte[width * height];
@@ -99,7 +99,7 @@ public class InterpolatedTile implements BytePlaneFilter {
 
 				int tempProdI;
 
-				int decoderWidth = header.getHorizontalSampling() * 8;
+				int decoderWidth = header.quantIndex * 8;
 				// Two samples per step plus two at each end give 2 + 2 * (decoderWidth - 2) + 2 =
 				// width bytes per line.
 				int i = decoderWidth - 2; // No need to traverse the first and last pixel, they are already computed

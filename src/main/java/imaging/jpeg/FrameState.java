@@ -25,6 +25,8 @@ public int mcuY;
     public MemoryStream bitStream;
     public int restartCount;
     public int restartInterval;
+    /** Block rows of one MCU row in the current scan: 1 when interleaved, else the component's vertical sampling. */
+    public int mcuBlockRows;
 
     public FrameState(SliceStream input)
     {

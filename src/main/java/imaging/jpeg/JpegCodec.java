@@ -10,7 +10,7 @@ import app.jpeg2.JpegDecoder;
 
 public class JpegCodec implements Session {
     public final JpegDecoder frame;
-    public DecodeContext sink;
+    public JpegSaver sink;
 
     @Override
     public void handle(IntRectangle region, RawDataSettings format, ByteNodeVisitor rectArgList) {

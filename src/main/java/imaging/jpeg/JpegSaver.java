@@ -20,6 +20,7 @@ import app.text.StringUtils;
 import app.text.SystemArray;
 import app.tiff.TiffOptions;
 import app.util.refs.ArrayUtil;
+import app.profiles.StandardProfiles;
 import f.g.b.yf0.cache2.AbstractImageLoader;
 import f.g.b.yf0.cache2.ColorTransformBase;
 import f.g.b.yf0.cache2.JpegColorSpace;
@@ -184,7 +185,7 @@ public final class JpegSaver extends ColorTransformBase {
 				}
 
 				tiffStream.seek(ObjectConverter.toInt64(imageOffset, 10), 0);
-				tag.handler.process(tiffStream.stream);
+				tag.handler.writeTo(tiffStream.stream);
 				long imageLength = ObjectConverter.toUInt32(ObjectConverter.toUInt32(ObjectConverter.toUInt32(tiffStream.position(), 11), 10) - ObjectConverter.toUInt32(imageOffset, 10), 10);
 				((LongArrayValue) thumbEntries[4]).values = (new long[]{imageOffset});
 				((LongArrayValue) thumbEntries[5]).values = (new long[]{imageLength});
@@ -193,7 +194,7 @@ public final class JpegSaver extends ColorTransformBase {
 				wrapperForThumb.write(tiffStream, imageOffset, true);
 			}
 
-			byte[] tiffData = tiffStream.toByteArray();
+			byte[] tiffData = ((MemoryStream) tiffStream.stream).toArray();
 			if (tiffData.length > 65528) {
 				throw new ArgumentException("Exif segment is excessively big to be stored in jpeg file. Consider JpegExifData.SerializeExifData() method for result data size estimation.");
 			}
@@ -202,9 +203,10 @@ public final class JpegSaver extends ColorTransformBase {
 			bigEnd.writeByte((byte) 255);
 			bigEnd.writeByte((byte) 225);
 			bigEnd.writeInt32(ObjectConverter.toUInt16(tiffData.length + 8, 9));
-			bigEnd.write(new byte[]{});
+			// Exif identifier: 'E' 'x' 'i' 'f' and two zero bytes
+			bigEnd.write(new byte[]{69, 120, 105, 102, 0, 0});
 			bigEnd.write(tiffData);
-			byte[] exifData = bigEnd.toByteArray();
+			byte[] exifData = ((MemoryStream) bigEnd.stream).toArray();
 			int offset = exifData.length;
 			writer.flush();
 			writer.stream.write(exifData, 0, offset);
@@ -220,7 +222,7 @@ public final class JpegSaver extends ColorTransformBase {
 				comment.writeByte((byte) 254);
 				comment.writeInt32(ObjectConverter.toUInt16(commentBytes.length + 2, 9));
 				comment.write(commentBytes);
-				byte[] commentData = comment.toByteArray();
+				byte[] commentData = ((MemoryStream) comment.stream).toArray();
 				int offset = commentData.length;
 				writer.flush();
 				writer.stream.write(commentData, 0, offset);
@@ -237,7 +239,7 @@ public final class JpegSaver extends ColorTransformBase {
 		if (this.state.predictor == 3) {
 			accumulator = this.state.secondaryFormat != null
 					? this.state.secondaryFormat
-					: ArrayUtil.createStreamHolder();
+					: StandardProfiles.fallbackSource();
 			accumulatorStream = accumulator.target;
 			accumulatorStream.seek(0L, 0);
 			long chunkCount = ArrayUtil.ceilDiv((int) accumulatorStream.length(), 65515);
@@ -251,7 +253,8 @@ public final class JpegSaver extends ColorTransformBase {
 				try {
 					byte[] chunk = new byte[65515];
 					chunkLength = accumulatorStream.read(chunk, 0, 65515);
-					segment.write(new byte[]{}, 0, 12);
+					// ICC_PROFILE identifier with its zero terminator
+					segment.write(new byte[]{73, 67, 67, 95, 80, 82, 79, 70, 73, 76, 69, 0}, 0, 12);
 					segment.writeByte((byte) chunkIndex);
 					segment.writeByte((byte) chunkCount);
 					segment.write(chunk, 0, chunkLength);
@@ -271,7 +274,7 @@ public final class JpegSaver extends ColorTransformBase {
 			adobe.transform = 2;
 			AdobeMarkerInfo.writeMarker(stream, adobe);
 			this.state.secondaryFormat = new Holder(accumulatorStream);
-			this.state.primaryFormat = this.state.primaryFormat != null ? this.state.primaryFormat : ArrayUtil.createHolder();
+			this.state.primaryFormat = this.state.primaryFormat != null ? this.state.primaryFormat : StandardProfiles.fallbackTarget();
 		}
 
 		if (this.state.predictor == 4) {
@@ -324,14 +327,14 @@ public final class JpegSaver extends ColorTransformBase {
 			case 3:
 				Holder pFormat = this.state.primaryFormat;
 				if (pFormat == null) {
-					this.state.primaryFormat = ArrayUtil.createHolder();
+					this.state.primaryFormat = StandardProfiles.fallbackTarget();
 				} else {
 					pFormat.target.seek(0L, 0);
 				}
 
 				Holder sFormat = this.state.secondaryFormat;
 				if (sFormat == null) {
-					this.state.secondaryFormat = ArrayUtil.createStreamHolder();
+					this.state.secondaryFormat = StandardProfiles.fallbackSource();
 				} else {
 					sFormat.target.seek(0L, 0);
 				}
@@ -345,15 +348,15 @@ public final class JpegSaver extends ColorTransformBase {
 				throw new ArgumentOutOfRangeException();
 		}
 
-		if (this.canUseDirect() && this.state.predictor != 3) {
+		if (this.isReady() && this.state.predictor != 3) {
 			sourceSettings.palette = null;
 			sourceSettings.stride = this.width * sourceSettings.format.channelBits.length;
 			bounds = this.getBounds().duplicate();
-			this.processDirect(bounds, sourceSettings, protoWriter);
+			this.handle(bounds, sourceSettings, protoWriter);
 		} else {
 			bounds = this.getBounds().duplicate();
-			this.prepareWrite();
-			this.processRegion(bounds.duplicate(), true, converter);
+			this.applyDefault();
+			this.loadPixels(bounds.duplicate(), true, converter);
 		}
 
 		writer.writeByte((byte) 255);
@@ -367,7 +370,7 @@ public final class JpegSaver extends ColorTransformBase {
 	}
 
 	public JpegSaver(int width, int height, int pixelFormat, Session callback) {
-		this.setSession(callback);
+		this.setHandler(callback);
 		this.width = width;
 		this.height = height;
 		this.state = new TiffOptions();

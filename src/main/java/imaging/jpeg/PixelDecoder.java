@@ -13,6 +13,7 @@ import app.registry.ObjectConverter;
 import app.wmf.math.ValueConverter;
 import app.io2.ByteStream;
 import app.jpeg2.JpegDecoder;
+import app.profiles.StandardProfiles;
 import app.callback.ByteNodeVisitor;
 import app.callback.IntSource;
 import app.callback.NodeListener;
@@ -22,16 +23,17 @@ import f.g.b.yf0.wrapper.Holder;
 import f.g.b.yf0.cache2.JpegColorSpace;
 import f.g.b.yf0.cache2.RawDataSettings;
 import f.g.b.yf0.cache2.SliceStream;
-import app.color.convert.BgraToBgrConverter;
-import app.color.convert.BgraToCmykConverter;
-import app.color.convert.BgraToGrayConverter;
-import app.color.convert.BgraToYuvConverter;
-import app.color.convert.BgrToGrayAlphaConverter;
-import app.color.convert.BgrToGrayConverter;
 import app.color.convert.BgrToRgb555Converter;
 import app.color.convert.BgrToRgbaConverter;
 import app.color.convert.BgrToRgbConverter;
-import app.color.convert.BgrToRgbxConverter;
+import app.color.convert.YccToRgbConverter;
+import app.color.convert.RgbToGrayConverter2;
+import app.color.convert.RgbToGrayConverter;
+import app.color.convert.RgbToCmykConverter3;
+import app.color.convert.RgbToCmykConverter;
+import app.color.convert.PaletteGrayAlphaBuilder;
+import app.color.convert.GrayToRgbSkipOne;
+import app.color.convert.BitPackingConverter2;
 import app.color.convert.BigEndianLutConverter;
 import app.color.convert.BitPackingConverter;
 import app.color.convert.ChannelReverse3;
@@ -47,8 +49,6 @@ import app.color.convert.DirectCopyConverter;
 import app.color.convert.GammaCurveConverter;
 import app.color.convert.GrayAlphaToRgbaConverter;
 import app.color.convert.GrayAlphaToRgbaConverter2;
-import app.color.convert.GrayAlphaToRgbConverter;
-import app.color.convert.GrayAlphaToYuvConverter;
 import app.color.convert.GrayPaletteBuilder;
 import app.color.convert.GrayToGrayAlphaConverter;
 import app.color.convert.GrayToRgb555Converter;
@@ -69,12 +69,9 @@ import app.color.convert.PixelConverter;
 import app.color.convert.Rgb555ToIndexed;
 import app.color.convert.Rgb555ToRgb;
 import app.color.convert.Rgb565ToRgbConverter;
-import app.color.convert.RgbaToCmykConverter;
 import app.color.convert.RgbaToGrayAlpha;
-import app.color.convert.RgbaToGrayConverter;
 import app.color.convert.RgbaToRgb555Converter;
 import app.color.convert.RgbaToRgbConverter;
-import app.color.convert.RgbSwapConverter;
 import app.color.convert.RgbToBgraConverter;
 import app.color.convert.RgbToCmykTransform;
 import app.color.convert.RgbToGray;
@@ -140,10 +137,10 @@ public class PixelDecoder implements NodeListener
   @Override
   public void onNode(IntRectangle bounds)
   {
-    JpegScanReader reader = context.frameState.scanReader;
+    JpegScanReader reader = context.frameState.huffmanState;
     // The scan reader is emptied before each region so that no buffered bytes from an earlier call
     // are consumed.
-    reader.source.reset();
+    reader.source.rewind();
     reader.available = 0;
     reader.bufferPos = 0;
     reader.buffer = null;
@@ -157,22 +154,23 @@ public class PixelDecoder implements NodeListener
       // The request is clamped to the frame's pixel size and written back into the caller's
       // rectangle. Everything after this, and the caller, sees the clamped bounds. readMarkers
       // above was given the unclamped copy.
-      IntRectangle.intersect(new IntRectangle(0, 0, ObjectConverter.toInt32(Integer.valueOf(context.frameState.frame.width), 8),
-          ObjectConverter.toInt32(Integer.valueOf(context.frameState.frame.height), 8)), bounds.duplicate()).copyTo(bounds);
+      IntRectangle.intersect(new IntRectangle(0, 0, ObjectConverter.toInt32(Integer.valueOf(context.frameState.header.width), 8),
+          ObjectConverter.toInt32(Integer.valueOf(context.frameState.header.height), 8)), bounds.duplicate()).copyTo(bounds);
       // This is the index of the block row that holds the top line of the request. A block row is
       // quantSelector × 8 pixel lines. Example: quantSelector 2 and y = 40 give 40 / 16 = 2.
-      int startRow = bounds.getLocation().getY() / (context.frameState.frame.quantSelector * 8);
+      int startRow = bounds.getLocation().getY() / (context.frameState.header.quantSelector * 8);
       // The frame handler compares rowCursor with this value so that a final group which never
       // fills can still be flushed.
-      lastRow = ArrayUtil.alignUp(ObjectConverter.toInt32(context.frameState.frame.height, 8), context.frameState.frame.quantSelector * 8);
+      lastRow = ArrayUtil.ceilDiv(ObjectConverter.toInt32(context.frameState.header.height, 8), context.frameState.header.quantSelector * 8);
       // The same value is both the number of rows to decode and the first group size. On retries
-      // rowsPerBlock may shrink, but blockRows does not.
-      int blockRows = ArrayUtil.alignUp(bounds.height, context.frameState.frame.quantSelector * 8);
+      // rowsPerBlock may shrink, but blockRows does not. It counts the block rows from startRow
+      // to the one holding the bottom line of the request.
+      int blockRows = ArrayUtil.ceilDiv(bounds.getBottom(), context.frameState.header.quantSelector * 8) - startRow;
       this.rowsPerBlock = blockRows;
       // This is the row stride of every component plane. The frame handler computes sourceW the
       // same way, and the two must stay equal or the interleaving reads the wrong columns.
-      int alignedWidth = ArrayUtil.alignUpWidth(ObjectConverter.toInt32(context.frameState.frame.width, 8), context.frameState.frame.hSampling * 8);
-      int alignedHeight = context.frameState.frame.quantSelector * 8;
+      int alignedWidth = JpegDecoder.roundUp(ObjectConverter.toInt32(context.frameState.header.width, 8), context.frameState.header.hSampling * 8);
+      int alignedHeight = context.frameState.header.quantSelector * 8;
       boolean done = false;
       while(!done)
       {
@@ -189,11 +187,11 @@ public class PixelDecoder implements NodeListener
             throw new OutOfMemoryError();
           }
           // The plane array only ever grows. Slots beyond the component count are left untouched.
-          if(planeBuffers.length < context.frameState.frame.components.length)
+          if(planeBuffers.length < context.frameState.header.components.length)
           {
-            planeBuffers = new byte[context.frameState.frame.components.length][];
+            planeBuffers = new byte[context.frameState.header.components.length][];
           }
-          for(int iA = 0; iA < context.frameState.frame.components.length; iA++)
+          for(int iA = 0; iA < context.frameState.header.components.length; iA++)
           {
             planeBuffers[iA] = new byte[(int)planeSize];
           }
@@ -242,15 +240,15 @@ public class PixelDecoder implements NodeListener
 
                 for(int ci = 0; ci < ncomp; ci++)
                 {
-                  ComponentSpec compSpec = owner.context.frameState.frame.components[ci];
+                  ComponentSpec compSpec = owner.context.frameState.header.components[ci];
                   // This is the slot of the row inside the group buffer. Example: rowsPerBlock 4
                   // and rowCursor 6 give slot 1.
                   int readRow = owner.rowsPerBlock == 1 ? 0 : (owner.rowCursor - 1) % owner.rowsPerBlock;
                   // The offset and length scale with the component's vertical sampling relative to
                   // quantSelector; & 255 reads the sampling as unsigned. Example: rowSize 1024,
                   // sampling 1, quantSelector 2 and slot 1 give offset 512 and length 512.
-                  int copyPos = readRow * rowSize * (compSpec.getVerticalSampling() & 255) / owner.context.frameState.frame.quantSelector;
-                  int blockSize = (compSpec.getVerticalSampling() & 255) * rowSize / owner.context.frameState.frame.quantSelector;
+                  int copyPos = readRow * rowSize * (compSpec.getVerticalSampling() & 255) / owner.context.frameState.header.quantSelector;
+                  int blockSize = (compSpec.getVerticalSampling() & 255) * rowSize / owner.context.frameState.header.quantSelector;
                   System.arraycopy(e.blocks[ci], 0, owner.planeBuffers[ci], copyPos, blockSize);
                 }
 
@@ -288,29 +286,32 @@ public class PixelDecoder implements NodeListener
               // replace the whole plane set. The result is read back from that array.
               byte[][][] ref = new byte[][][] {owner.planeBuffers};
 
-              for(ComponentSpec elem : owner.context.frameState.frame.components)
+              for(ComponentSpec elem : owner.context.frameState.header.components)
               {
                 // Each converter is looked up by the unsigned component id and is given all
                 // planes, not only its own.
-                owner.context.outputBuffer.target.getConverter(elem.componentId & 255).apply(ref);
+                owner.context.samplingLayout.tiles.get(elem.componentId & 255).filter(ref);
               }
 
               owner.planeBuffers = ref[0];
               IntRectangle rect = owner.pendingRegion.duplicate();
-              int width = ObjectConverter.toInt32(owner.context.frameState.frame.width, 8);
-              int sourceW = ArrayUtil.alignUpWidth(ObjectConverter.toInt32(owner.context.frameState.frame.width, 8), owner.context.frameState.frame.hSampling * 8);
-              int nComp = owner.context.frameState.frame.components.length;
+              int width = ObjectConverter.toInt32(owner.context.frameState.header.width, 8);
+              int sourceW = JpegDecoder.roundUp(ObjectConverter.toInt32(owner.context.frameState.header.width, 8), owner.context.frameState.header.hSampling * 8);
+              int nComp = owner.context.frameState.header.components.length;
               // Each component takes one byte per pixel. Example: a 16×8 region with 3 components
               // needs 384 bytes.
               int stageSize = rect.height * rect.width * nComp;
               byte[] stageInput = new byte[stageSize];
               int idx = 0;
               int numIter = rect.getBottom() - rect.y;
+              // The planes start at the top of the group's first block row, which may lie above
+              // rect.y: that many plane lines are skipped.
+              int skipLines = rect.y % (owner.context.frameState.header.quantSelector * 8);
               // interleave the component planes row by row
               for(int i = 0; i < numIter; i++)
                 for(int x = rect.x; x < rect.getRight(); x++)
                   for(int comp = 0; comp < nComp; comp++)
-                    stageInput[idx++] = ref[0][comp][i * sourceW + x];
+                    stageInput[idx++] = ref[0][comp][(i + skipLines) * sourceW + x];
 
               if(owner.formatChanged)
               {
@@ -335,18 +336,18 @@ public class PixelDecoder implements NodeListener
                   Holder stageBHolder = owner.settings.stageB;
                   if(stageBHolder == null)
                   {
-                    stageBHolder = (ArrayUtil.emptyHolder());
+                    stageBHolder = (StandardProfiles.fallbackSource());
                   }
                   ByteStream b = stageBHolder.target;
                   Holder stageAHolder = owner.settings.stageA;
                   if(stageAHolder == null)
                   {
-                    stageAHolder = (ArrayUtil.defaultHolder());
+                    stageAHolder = (StandardProfiles.fallbackTarget());
                   }
                   ByteStream a = stageAHolder.target;
                   new ColorMatrixConverter(rect.width, rect.height, rect.width * JpegColorSpace.cmyk().channelBits.length,
-                      owner.context.bitReader.format, rect.duplicate(), JpegColorSpace.rgb(),
-                      rect.width * JpegColorSpace.rgb().channelBits.length, new SliceStream(b, false),
+                      owner.context.bitReader.format, rect.duplicate(), JpegColorSpace.rgb24(),
+                      rect.width * JpegColorSpace.rgb24().channelBits.length, new SliceStream(b, false),
                       new SliceStream(a, false)).convert(rect.duplicate(), stage1, 0, stage, 0);
                   // From here on the source counts as rgb24, so the converter below is chosen from
                   // rgb24 and not from the decoded mode.
@@ -359,19 +360,19 @@ public class PixelDecoder implements NodeListener
                   Holder stageBHolder = owner.settings.stageB;
                   if(stageBHolder == null)
                   {
-                    stageBHolder = (ArrayUtil.emptyHolder());
+                    stageBHolder = (StandardProfiles.fallbackSource());
                   }
                   ByteStream b = stageBHolder.target;
                   Holder stageAHolder = owner.settings.stageA;
                   if(stageAHolder == null)
                   {
-                    stageAHolder = (ArrayUtil.defaultHolder());
+                    stageAHolder = (StandardProfiles.fallbackTarget());
                   }
                   ByteStream a = stageAHolder.target;
                   stage = new byte[(stageSize / 4) * 3];
                   new ColorMatrixConverter(rect.width, rect.height, rect.width * JpegColorSpace.cmyk().channelBits.length,
-                      owner.context.bitReader.format, rect.duplicate(), JpegColorSpace.rgb(),
-                      rect.width * JpegColorSpace.rgb().channelBits.length, new SliceStream(b, false),
+                      owner.context.bitReader.format, rect.duplicate(), JpegColorSpace.rgb24(),
+                      rect.width * JpegColorSpace.rgb24().channelBits.length, new SliceStream(b, false),
                       new SliceStream(a, false)).convert(rect.duplicate(), stageInput, 0, stage, 0);
                   currentFormat = JpegColorSpace.rgb24();
                 }
@@ -382,7 +383,7 @@ public class PixelDecoder implements NodeListener
                 int nbH = rect.height;
                 // This is the source row stride: bytes per sample × channels × width. Example:
                 // precision 8, 3 channels and width 16 give 48.
-                int nbS = ObjectConverter.toInt32(owner.context.frameState.frame.precision, 6) / 8 * currentFormat.channelBits.length * rect.width;
+                int nbS = ObjectConverter.toInt32(owner.context.frameState.header.precision, 6) / 8 * currentFormat.channelBits.length * rect.width;
                 IntRectangle rgn = rect.duplicate();
                 RawDataSettings dataSettings = owner.sourceInfo;
                 IntSource palettePick = dataSettings.palette;
@@ -395,7 +396,7 @@ public class PixelDecoder implements NodeListener
                 // When modes match and ArrayUtil allows a direct copy, no converting pass is made.
                 // This check runs before every specific pairing.
                 if((currentFormat.channelMode == fmt.channelMode) &&
-                    ArrayUtil.canCopyDirect(null, palettePick, 0, currentFormat.bitsPerPixel, fmt.bitsPerPixel))
+                    canCopyDirect(null, palettePick, 0, currentFormat.bitsPerPixel, fmt.bitsPerPixel))
                 {
                   coder = (new DirectCopyConverter(nbW, nbH, nbS, rgn.duplicate(), nbOS, currentFormat));
                 }
@@ -436,11 +437,11 @@ public class PixelDecoder implements NodeListener
                     }
                     if(fmt.channelMode == 3)
                     {
-                      coder = (new GrayAlphaToYuvConverter(nbW, nbH, nbS, currentFormat, rgn.duplicate(), fmt, nbOS));
+                      coder = (new GrayToYuvConverter(nbW, nbH, nbS, currentFormat, rgn.duplicate(), fmt, nbOS));
                     }
                     else if((fmt.bitsPerPixel == 24) && (fmt.channelMode == 1))
                     {
-                      coder = (new GrayAlphaToRgbConverter(nbW, nbH, nbS, currentFormat, rgn.duplicate(), fmt, nbOS));
+                      coder = (new GrayToRgbSkipOne(nbW, nbH, nbS, currentFormat, rgn.duplicate(), fmt, nbOS));
                     }
                     else if((fmt.bitsPerPixel == 32) && (fmt.channelMode == 1))
                     {
@@ -598,10 +599,10 @@ public class PixelDecoder implements NodeListener
                           switch(fmt.bitsPerPixel)
                           {
                             case 8:
-                              coder = (new BgrToGrayConverter(nbW, nbH, nbS, currentFormat, rgn.duplicate(), fmt, nbOS));
+                              coder = (new RgbToGrayConverter(nbW, nbH, nbS, currentFormat, rgn.duplicate(), fmt, nbOS));
                               break;
                             case 16:
-                              coder = (new BgrToGrayAlphaConverter(nbW, nbH, nbS, currentFormat, rgn.duplicate(), fmt, nbOS));
+                              coder = (new RgbToGrayAlphaConverter(nbW, nbH, nbS, currentFormat, rgn.duplicate(), fmt, nbOS));
                               break;
                             default:
                               throw new NotImplementedException(StringUtils.format(
@@ -615,10 +616,11 @@ public class PixelDecoder implements NodeListener
                               coder = (new RgbToRgb555Converter2(nbW, nbH, nbS, currentFormat, rgn.duplicate(), fmt, nbOS));
                               break;
                             case 24:
-                              coder = (new BgrToRgbConverter(nbW, nbH, nbS, currentFormat, rgn.duplicate(), fmt, nbOS));
+                              // three bytes in and out per pixel, in reversed order
+                              coder = (new ChannelReverse3(nbW, nbH, nbS, currentFormat, rgn.duplicate(), fmt, nbOS));
                               break;
                             case 32:
-                              coder = (new BgrToRgbxConverter(nbW, nbH, nbS, currentFormat, rgn.duplicate(), fmt, nbOS));
+                              coder = (new BgrToRgbaConverter(nbW, nbH, nbS, currentFormat, rgn.duplicate(), fmt, nbOS));
                               break;
                             default:
                               throw new NotImplementedException(StringUtils.format(
@@ -651,7 +653,7 @@ public class PixelDecoder implements NodeListener
                           switch(fmt.bitsPerPixel)
                           {
                             case 8:
-                              coder = (new BgraToGrayConverter(nbW, nbH, nbS, currentFormat, rgn.duplicate(), fmt, nbOS));
+                              coder = (new RgbToGrayConverter2(nbW, nbH, nbS, currentFormat, rgn.duplicate(), fmt, nbOS));
                               break;
                             case 16:
                               coder = (new RgbaToGrayAlpha(nbW, nbH, nbS, currentFormat, rgn.duplicate(), fmt, nbOS));
@@ -672,10 +674,10 @@ public class PixelDecoder implements NodeListener
                               coder = (new RgbToRgb555Converter(nbW, nbH, nbS, currentFormat, rgn.duplicate(), fmt, nbOS));
                               break;
                             case 24:
-                              coder = (new ChannelReverse4(nbW, nbH, nbS, currentFormat, rgn.duplicate(), fmt, nbOS));
+                              coder = (new BgrToRgbConverter(nbW, nbH, nbS, currentFormat, rgn.duplicate(), fmt, nbOS));
                               break;
                             case 32:
-                              coder = (new RgbSwapConverter(nbW, nbH, nbS, currentFormat, rgn.duplicate(), fmt, nbOS));
+                              coder = (new ChannelReverse4(nbW, nbH, nbS, currentFormat, rgn.duplicate(), fmt, nbOS));
                               break;
                             default:
                               throw new NotImplementedException(StringUtils.format(
@@ -688,13 +690,13 @@ public class PixelDecoder implements NodeListener
                             throw new NotImplementedException(StringUtils.format(
                                 "Cannot perform conversion from{0} to {1} format.", currentFormat, fmt));
                           }
-                          coder = (new BgraToBgrConverter(nbW, nbH, nbS, currentFormat, rgn.duplicate(), fmt, nbOS));
+                          coder = (new RgbaToRgbConverter(nbW, nbH, nbS, currentFormat, rgn.duplicate(), fmt, nbOS));
                           break;
                         case 3:
-                          coder = (new BgraToYuvConverter(nbW, nbH, nbS, currentFormat, rgn.duplicate(), fmt, nbOS));
+                          coder = (new YccToRgbConverter(nbW, nbH, nbS, currentFormat, rgn.duplicate(), fmt, nbOS));
                           break;
                         case 4:
-                          coder = (new BgraToCmykConverter(nbW, nbH, nbS, currentFormat, rgn.duplicate(), fmt, nbOS));
+                          coder = (new RgbToCmykConverter(nbW, nbH, nbS, currentFormat, rgn.duplicate(), fmt, nbOS));
                           break;
                         default:
                           throw new NotImplementedException(StringUtils.format(
@@ -715,7 +717,7 @@ public class PixelDecoder implements NodeListener
                   }
                   // Direct copy is used only when the target has the same channel mode and
                   // ArrayUtil accepts the bit depths.
-                  if(ArrayUtil.canCopyDirect(null, palettePick, 0, currentFormat.bitsPerPixel, fmt.bitsPerPixel) && (fmt.channelMode == 1))
+                  if(canCopyDirect(null, palettePick, 0, currentFormat.bitsPerPixel, fmt.bitsPerPixel) && (fmt.channelMode == 1))
                   {
                     coder = (new DirectCopyConverter(nbW, nbH, nbS, rgn.duplicate(), nbOS, currentFormat));
                   }
@@ -779,7 +781,7 @@ public class PixelDecoder implements NodeListener
                             coder = (new RgbToGrayStridedConverter(nbW, nbH, nbS, currentFormat, rgn.duplicate(), fmt, nbOS));
                             break;
                           case 4:
-                            coder = (new BigEndianLutConverter(nbW, nbH, nbS, currentFormat, rgn.duplicate(), fmt, nbOS));
+                            coder = (new RgbToCmykConverter3(nbW, nbH, nbS, currentFormat, rgn.duplicate(), fmt, nbOS));
                             break;
                           default:
                             throw new NotImplementedException(StringUtils.format(
@@ -791,7 +793,7 @@ public class PixelDecoder implements NodeListener
                     {
                       if((fmt.bitsPerPixel <= 8) && (fmt.channelMode == 1))
                       {
-                        coder = (new RgbaToRgbConverter(nbW, nbH, nbS, currentFormat, rgn.duplicate(), fmt, nbOS, palettePick, 0));
+                        coder = (new BitPackingConverter2(nbW, nbH, nbS, currentFormat, rgn.duplicate(), fmt, nbOS, palettePick, 0));
                       }
                       else if((fmt.bitsPerPixel == 16) && fmt.channelMode == 1)
                       {
@@ -806,16 +808,16 @@ public class PixelDecoder implements NodeListener
                         switch(fmt.channelMode)
                         {
                           case 0:
-                            coder = (new RgbaToGrayConverter(nbW, nbH, nbS, currentFormat, rgn.duplicate(), fmt, nbOS));
+                            coder = (new RgbToGrayConverter2(nbW, nbH, nbS, currentFormat, rgn.duplicate(), fmt, nbOS));
                             break;
                           case 2:
                             switch(fmt.bitsPerPixel)
                             {
                               case 24:
-                                coder = (new ChannelReverse4(nbW, nbH, nbS, currentFormat, rgn.duplicate(), fmt, nbOS));
+                                coder = (new BgrToRgbConverter(nbW, nbH, nbS, currentFormat, rgn.duplicate(), fmt, nbOS));
                                 break;
                               case 32:
-                                coder = (new RgbSwapConverter(nbW, nbH, nbS, currentFormat, rgn.duplicate(), fmt, nbOS));
+                                coder = (new ChannelReverse4(nbW, nbH, nbS, currentFormat, rgn.duplicate(), fmt, nbOS));
                                 break;
                               default:
                                 throw new NotImplementedException(StringUtils.format(
@@ -826,7 +828,7 @@ public class PixelDecoder implements NodeListener
                             coder = (new SignedBytePadder(nbW, nbH, nbS, currentFormat, rgn.duplicate(), fmt, nbOS));
                             break;
                           case 4:
-                            coder = (new RgbaToCmykConverter(nbW, nbH, nbS, currentFormat, rgn.duplicate(), fmt, nbOS));
+                            coder = (new RgbToCmykConverter(nbW, nbH, nbS, currentFormat, rgn.duplicate(), fmt, nbOS));
                             break;
                           default:
                             throw new NotImplementedException(StringUtils.format(
@@ -854,7 +856,7 @@ public class PixelDecoder implements NodeListener
                       switch(fmt.channelMode)
                       {
                         case 0:
-                          coder = (new PackedPaletteConverter(nbW, nbH, nbS, currentFormat, rgn.duplicate(), fmt, nbOS,
+                          coder = (new PaletteGrayAlphaBuilder(nbW, nbH, nbS, currentFormat, rgn.duplicate(), fmt, nbOS,
                               null));
                           break;
                         case 1:
@@ -965,8 +967,8 @@ public class PixelDecoder implements NodeListener
             }
             finally
             {
-              this.context.imageListeners.remove(imageBinder);
-              this.context.frameListeners.remove(frameBinder);
+              this.context.imageListeners.removeByKey(imageBinder);
+              this.context.frameListeners.removeByKey(frameBinder);
             }
           }
           done = true;
@@ -980,7 +982,7 @@ public class PixelDecoder implements NodeListener
           rowsPerBlock /= 2;
           // The old planes are dropped before the next attempt so their memory can be reclaimed
           // before the smaller buffers are allocated.
-          for(int iB = 0; iB < context.frameState.frame.components.length; iB++)
+          for(int iB = 0; iB < context.frameState.header.components.length; iB++)
             planeBuffers[iB] = null;
         }
       }
@@ -991,5 +993,23 @@ public class PixelDecoder implements NodeListener
       // plane, ends in this exception, with the original error attached as its cause.
       throw new OutOfMemoryException("Cannot allocate image in memory. Image size exceeds memory size", ex);
     }
+  }
+
+  /**
+   * Pixels can be copied unconverted when both sides have the same bit depth and the same palette
+   * entries from start on (no palette on either side counts as the same).
+   */
+  public static boolean canCopyDirect(IntSource sourcePalette, IntSource targetPalette, int start, int sourceBits, int targetBits)
+  {
+    if(sourceBits != targetBits)
+      return false;
+    int sourceCount = sourcePalette == null ? 0 : sourcePalette.count();
+    int targetCount = targetPalette == null ? 0 : targetPalette.count();
+    if(sourceCount != targetCount)
+      return false;
+    for(int i = start; i < sourceCount; i++)
+      if(sourcePalette.get(i) != targetPalette.get(i))
+        return false;
+    return true;
   }
 }

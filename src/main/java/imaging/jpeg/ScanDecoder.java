@@ -12,7 +12,7 @@ import app.util.refs.ArrayUtil;
 import app.wmf.math.ValueConverter;
 import f.g.b.yf0.cache2.AbstractImageLoader;
 import f.g.b.yf0.cache2.JpegColorSpace;
-import app.jpeg.ZigZagOrder;
+import app.core.lib.imaging.jpegformat.ZigZagTable;
 import jpeg.sampling.ResamplerFactory;
 
 /**
@@ -96,7 +96,7 @@ public class ScanDecoder implements ByteNodeVisitor {
             }
 
             // DQT segments
-            for (QuantTable2 target : blockState.frame.acTableMap) {
+            for (QuantTable2 target : blockState.frame.acTableMap.getValues()) {
 
                 writer.writeByte((byte) 0xFF);
                 writer.writeByte((byte) 0xDB);
@@ -105,13 +105,13 @@ public class ScanDecoder implements ByteNodeVisitor {
                 // tables (precision 0) and 131 for 16-bit ones.
                 length = ((target.getPrecision() & 255) * 64 + 65 + (length & 65535)) & 65535;
                 writer.writeWord(length);
-                writer.writeByte(target.tableInfo);
+                writer.writeByte(target.header);
                 for (int k = 0; k < 64; k++) {
                     if ((target.getPrecision() & 255) == 0) {
                         // Entries are written in zigzag order, as the JPEG format requires.
-                        writer.writeByte((byte) (target.values[ZigZagOrder.order[k]] & 255));
+                        writer.writeByte((byte) (target.values[ZigZagTable.order[k]] & 255));
                     } else {
-                        writer.writeWord(target.values[ZigZagOrder.order[k]]);
+                        writer.writeWord(target.values[ZigZagTable.order[k]]);
                     }
                 }
             }
@@ -119,7 +119,7 @@ public class ScanDecoder implements ByteNodeVisitor {
             // Frame header segment
             FrameHeader frameHeader = this.blockState.frame.frameHeader;
             writer.writeByte((byte) 0xFF);
-            writer.writeByte(frameHeader.markerType);
+            writer.writeByte(frameHeader.marker);
             // The length is 8 plus 3 bytes per component, e.g. 17 for three components.
             writer.writeWord((frameHeader.components.length * 3 + 8) & 65535);
             writer.writeByte(frameHeader.precision);
@@ -128,8 +128,8 @@ public class ScanDecoder implements ByteNodeVisitor {
             writer.writeByte((byte) frameHeader.components.length);
             for (ComponentSpec spec : frameHeader.components) {
                 writer.writeByte(spec.componentId);
-                writer.writeByte(spec.samplingFactors);
-                writer.writeByte(spec.tableSelector);
+                writer.writeByte(spec.samplingPacked);
+                writer.writeByte(spec.quantSelector);
             }
 
             JpegDecoder2 decoder2 = this.blockState;
@@ -208,10 +208,11 @@ public class ScanDecoder implements ByteNodeVisitor {
                     } else {
                         // A single-component scan is not interleaved: each MCU is one block, and
                         // there are ceil(width/8) columns.
-                        decoder2.frame.frameHeader.vSampling = ArrayUtil.ceilDiv((int) ((decoder2.frame.frameHeader.width & 65535)), 8);
-
-
-                        decoder2.frame.frameHeader.components[comp.blockIndices[0]].getVerticalSampling();
+                        // Its blocks cover the component's own (possibly subsampled) plane.
+                        ComponentSpec blockDef = decoder2.frame.frameHeader.components[comp.blockIndices[0]];
+                        blockDef.quantIndex = ArrayUtil.ceilDiv((decoder2.frame.frameHeader.width & 65535) * (blockDef.getHorizontalSampling() & 255), 8 * decoder2.frame.frameHeader.hSampling);
+                        blockDef.vSamplingBits = ArrayUtil.ceilDiv((decoder2.frame.frameHeader.height & 65535) * (blockDef.getVerticalSampling() & 255), 8 * decoder2.frame.frameHeader.quantSelector);
+                        decoder2.frame.frameHeader.vSampling = blockDef.quantIndex;
 
                         decoder2.frame.frameHeader.components[comp.blockIndices[0]].extra = 1;
                         decoder2.frame.frameHeader.components[comp.blockIndices[0]].acTable = 1;
@@ -240,14 +241,14 @@ public class ScanDecoder implements ByteNodeVisitor {
                     // must precede the scan data.
                     if (decoder2.interleaved) {
 
-                        decoder2.scanner.reset();
+                        decoder2.scanner.buildDequantTables();
                         decoder2.entropyDecoder.resetState();
 
                         // This is true when the scan has more than one component; then the outer
                         // count is mcuWidth, otherwise ceil(height/8).
                         final boolean singleBlock = decoder2.frame.getCurrentComponent().blockIndices.length!=1;
 
-                        final int totalBlocks = singleBlock?   decoder2.mcuWidth: ArrayUtil.ceilDiv((int) ((decoder2.frame.frameHeader.height & 65535)), 8);
+                        final int totalBlocks = singleBlock?   decoder2.mcuWidth: decoder2.frame.frameHeader.components[decoder2.frame.getCurrentComponent().blockIndices[0]].vSamplingBits;
 
                         HuffmanTableSet tableSet;
                         for (int hIndex = 0; hIndex < totalBlocks; hIndex++) {
@@ -259,7 +260,7 @@ public class ScanDecoder implements ByteNodeVisitor {
                                 tableSet =   singleBlock?  decoder2.extractBlocks(vIndex, hIndex):
                                         decoder2.extractSingleBlock(vIndex, hIndex);
 
-                                CoefficientBlock[] pcs = decoder2.scanner.readBlocks(tableSet);
+                                CoefficientBlock[] pcs = decoder2.scanner.inverseDct(tableSet);
                                 decoder2.entropyDecoder.decodeBlocks(pcs);
                             }
 
@@ -274,7 +275,7 @@ public class ScanDecoder implements ByteNodeVisitor {
 
                     // DHT segments for tables not written yet
                     LookupMap<Byte,HuffmanTable> huffmanTables2 =   decoder2.frame. dcTableMap;
-                    for (HuffmanTable vv : huffmanTables2)
+                    for (HuffmanTable vv : huffmanTables2.getValues())
                     {
                         // unusedFlag is set once a table is written, so each table is written only
                         // once, even across several scans.
@@ -290,8 +291,8 @@ public class ScanDecoder implements ByteNodeVisitor {
                             // bitCounts is read at indices 1 to 16, so it needs at least 17
                             // entries.
                             for (int len = 1; len <= 16; len++) {
-                                body.writeByte(vv.bitCounts[len]);
-                                symbolCount += vv.bitCounts[len] & 255;
+                                body.writeByte(vv.counts[len]);
+                                symbolCount += vv.counts[len] & 255;
                             }
                             for (int s = 0; s < symbolCount; s++) {
                                 body.writeByte(vv.symbols[s]);
@@ -305,7 +306,7 @@ public class ScanDecoder implements ByteNodeVisitor {
                         }
                     }
 
-                    decoder2.scanner.reset();
+                    decoder2.scanner.buildDequantTables();
                     decoder2.entropyDecoder.beginScan();
 
                     final boolean singleBlock = decoder2.frame.getCurrentComponent().blockIndices.length!=1;
@@ -351,7 +352,7 @@ public class ScanDecoder implements ByteNodeVisitor {
 
                     writer.writeByte( component.packedTables);
 
-                    final int totalBlocks = singleBlock?  decoder2.mcuWidth: ArrayUtil.ceilDiv((int) ((decoder2.frame.frameHeader.height & 65535)), 8);
+                    final int totalBlocks = singleBlock?  decoder2.mcuWidth: decoder2.frame.frameHeader.components[decoder2.frame.getCurrentComponent().blockIndices[0]].vSamplingBits;
 
 
 
@@ -362,7 +363,7 @@ public class ScanDecoder implements ByteNodeVisitor {
                             entropyTables = singleBlock?  decoder2.extractBlocks(vIndex, hIndex):
                                     decoder2.extractSingleBlock(vIndex, hIndex);
 
-                            CoefficientBlock[] pcs = decoder2.scanner.readBlocks(entropyTables);
+                            CoefficientBlock[] pcs = decoder2.scanner.inverseDct(entropyTables);
                             decoder2.entropyDecoder.encodeBlocks(pcs);
                         }
                     }
@@ -390,7 +391,7 @@ public class ScanDecoder implements ByteNodeVisitor {
         this. decodedBlocks = 0;
         // The codec's handler gets the region before any bytes arrive; visitBytes compares its
         // pixel count against this region's size.
-        imageCodec.getHandler().setRegion(region);
+        imageCodec.getBounds().copyTo(region);
 
         // A null options argument is replaced with defaults, so options is never null after
         // construction.

@@ -24,28 +24,28 @@ public class AlphaMultiplier extends Rgba8888Format {
     {
         byte[] source = sourceBytes();
 
-        byte[] buffer = allocateBuffer();
+        byte[] buffer = getPixelData();
 
         // When the region covers the whole image, the pixels are one contiguous run and need no
         // row stepping.
-        if (leftOffset == 0 && topOffset == 0 && width == ((BitmapImage) getImage()).getWidth() && height == ((BitmapImage) getImage()).getHeight())
+        if (leftOffset == 0 && width == 0 && height == ((BitmapImage) getDataSource()).getWidth() && depth == ((BitmapImage) getDataSource()).getHeight())
         {
-            multiply(source /* source */, buffer /* dest */, 0, 0, width* height);
+            multiply(source /* source */, buffer /* dest */, 0, 0, height* depth);
         }
         else {
-            int imageStride = ((BitmapImage) getImage()).getWidth() * 4;
-            int pixelStride = width * 4;
+            int imageStride = ((BitmapImage) getDataSource()).getWidth() * 4;
+            int pixelStride = height * 4;
             int xIndex = leftOffset * 4;
-            int offset = xIndex + imageStride * topOffset;
+            int offset = xIndex + imageStride * width;
 
             int index = 0;
 
-            for (int i1 = 0; i1 < height; i1++) {
+            for (int i1 = 0; i1 < depth; i1++) {
                 // The roles are the reverse of AlphaUnmultiplier: index walks the packed source
                 // with its gap, and offset is the position in the image.
-                multiply(source/* source */, buffer/* dest */, index, offset, width);
+                multiply(source/* source */, buffer/* dest */, index, offset, height);
                 offset += imageStride;
-                index += gap + pixelStride;
+                index += dataOffset + pixelStride;
             }
         }
     }

@@ -20,29 +20,29 @@ public class AlphaUnmultiplier extends Bgra32Format{
     @Override
     public void fillBuffer(byte[] bytes)
     {
-        byte[] buffer = allocateBuffer();
+        byte[] buffer = getPixelData();
 
         // When the region covers the whole image, all pixels form one contiguous run. Otherwise
         // rows are processed one by one.
-        if (leftOffset == 0 && topOffset == 0 && width == ((BitmapImage) getImage()).getWidth() && height == ((BitmapImage) getImage()).getHeight())
+        if (leftOffset == 0 && width == 0 && height == ((BitmapImage) getDataSource()).getWidth() && depth == ((BitmapImage) getDataSource()).getHeight())
         {
-            unmultiply(buffer /* source */, bytes /* dest */, 0, 0, width* height);
+            unmultiply(buffer /* source */, bytes /* dest */, 0, 0, height* depth);
         }
         else {
-            int imageStride = ((BitmapImage) getImage()).getWidth() * 4;
-            int pixelStride = width * 4;
+            int imageStride = ((BitmapImage) getDataSource()).getWidth() * 4;
+            int pixelStride = height * 4;
             int xIndex = leftOffset * 4;
             // Byte position of the region start. With image width 100, left 10 and top 2: 40 + 400
             // * 2 = 840.
-            int offset = xIndex + imageStride * topOffset;
+            int offset = xIndex + imageStride * width;
 
             int index = 0;
 
-            for (int i1 = 0; i1 < height; i1++) {
-                unmultiply(buffer/* source */, bytes/* dest */, offset, index, width);
+            for (int i1 = 0; i1 < depth; i1++) {
+                unmultiply(buffer/* source */, bytes/* dest */, offset, index, height);
                 offset += imageStride;
                 // Destination rows advance by the row bytes plus gap.
-                index += gap + pixelStride;
+                index += dataOffset + pixelStride;
             }
         }
     }

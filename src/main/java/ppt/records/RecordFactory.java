@@ -237,10 +237,42 @@ public final class RecordFactory {
      * looked at; the parent is set on the record.
      */
     public static Record create(RecordHeader header, Object owner, Record parent, BinaryReader reader) {
-        Record record = newRecord(header.type);
+        Record record = header.type == 5000 || header.type == 5003 ? newTagRecord(header.type, parent) : newRecord(header.type);
         record.header = header;
         record.parent = parent;
         return record;
+    }
+
+    /**
+     * The programmable tags (5000) take the list class of the record that holds them; a binary tag's
+     * data (5003) is the container its tag name ("___PPT9".."___PPT12") and that list stand for, and
+     * raw data for any other tag.
+     */
+    private static Record newTagRecord(int type, Record parent) {
+        if (type == 5000) {
+            if (parent instanceof DocumentContainer) return new PptDocumentRecords();
+            if (parent instanceof SlideContainer2) return new MasterStreamDirectory();
+            if (parent instanceof SlideContainer) return new SlideShowInfoContainer();
+            return newRecord(type);
+        }
+        if (!(parent instanceof AbstractSheetRecord) || ((AbstractSheetRecord) parent).children.size == 0
+                || !(((AbstractSheetRecord) parent).children.getAt(0) instanceof PlaceholderAtom)) {
+            return newRecord(type);
+        }
+        String name = ((PlaceholderAtom) ((AbstractSheetRecord) parent).children.getAt(0)).text;
+        Record list = parent.parent;
+        if (list instanceof PptDocumentRecords) {
+            if ("___PPT9".equals(name)) return new DocumentRecord();
+            if ("___PPT10".equals(name)) return new EscherSpgrContainerAlt();
+            if ("___PPT11".equals(name)) return new ListInfoContainer();
+            if ("___PPT12".equals(name)) return new InteractionAtom();
+        } else if (list instanceof MasterStreamDirectory) {
+            if ("___PPT9".equals(name)) return new RecordGroupContainer();
+            if ("___PPT10".equals(name)) return new SupportedIdsRecord();
+        } else if (list instanceof SlideShowInfoContainer) {
+            if ("___PPT10".equals(name)) return new AtomIdsRecord();
+        }
+        return newRecord(type);
     }
 
     public static Record createRecord(RecordHeader header, Object owner, Record parent, BinaryReader reader) {

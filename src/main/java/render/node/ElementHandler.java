@@ -11,7 +11,7 @@ public abstract class ElementHandler extends ElementConverter {
     public void render(MetafileRecord record, RenderContext context) {
         BeginContainerNoParamsRecord recordCast = (BeginContainerNoParamsRecord) record;
         GraphicsState state = new GraphicsState();
-        state.region = context.graphics.region.snapshot();
+        state.region = context.graphics.rightMap.copyDeep();
         state.matrix = context.transform.copy();
         state.clipBounds = context.clip.copy();
         state.opacity = context.fontScale;

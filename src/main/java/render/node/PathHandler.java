@@ -11,7 +11,7 @@ public abstract class PathHandler extends ElementConverter {
     public void render(MetafileRecord record, RenderContext context) {
         DrawImageRecord3 recordCast = (DrawImageRecord3) record;
         GraphicsState state = new GraphicsState();
-        state.region = context.graphics.region.snapshot();
+        state.region = context.graphics.rightMap.copyDeep();
         state.opacity = context.fontScale;
         state.fillRule = context.opacityValue;
         state.clipBounds = context.clip.copy();

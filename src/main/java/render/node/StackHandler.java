@@ -11,7 +11,7 @@ public abstract class StackHandler extends ElementConverter {
    public void render(MetafileRecord record, RenderContext context) {
       StackIndexRecord cast = (StackIndexRecord) record;
       GraphicsState initialState = new GraphicsState();
-      initialState.region = context.graphics.region.snapshot();
+      initialState.region = context.graphics.rightMap.copyDeep();
       initialState.clipBounds = context.clip.copy();
       initialState.matrix = context.transform.copy();
       initialState.opacity = context.fontScale;

@@ -22,7 +22,7 @@ public class ScaleStep extends BaseRecordPlayer {
         // is about 3.79 px per mm.
         ctx.pixelScaleX = (meta.deviceSize.x & 0xffffffffL) / (float) (meta.millimeterSize.x & 0xffffffffL);
         ctx.pixelScaleY = (meta.deviceSize.y & 0xffffffffL) / (float) (meta.millimeterSize.y & 0xffffffffL);
-        meta.deviceSize.toPoint().toFloatPoint().copyTo(ctx.penPath);
-        meta.millimeterSize.toPoint().toFloatPoint().copyTo(ctx.brushPath);
+        meta.deviceSize.getPoint().copyTo(ctx.penPath);
+        meta.millimeterSize.getPoint().copyTo(ctx.brushPath);
 	}
 }

@@ -31,7 +31,7 @@ public class CreatePaletteHandler extends RecordHandler {
         if (pal == null) {
             buf = null;
         } else {
-            Class<?> arTy = TypeCache.forClass(Color2.class);
+            app.text.TypeRef arTy = TypeCache.forClass(Color2.class);
             Color2[] sh = (Color2[])SystemArray.getUnderlying(SystemArray.createArray(arTy, pal.entryCount));
             byte[] fl = new byte[pal.entryCount];
             

@@ -1,6 +1,6 @@
 package wmf.handlers;
 
-import app.AlphaCompositor;
+import app.draw.ops.RopBlender;
 import app.chart2.ArrayUtil;
 import app.draw.constants.PaletteIndexMap;
 import app.drawing3.Color2;
@@ -39,14 +39,14 @@ public abstract class FilterPipeline extends RopRecordBase {
                 return;
             }
             if (ropCode == 204) {
-                RenderState savedState = targetGdi.save();
+                RenderState savedState = targetGdi.getFont();
                 IntRectangle srcCopy = srcBounds.duplicate();
                 IntRectangle.intersect(new IntRectangle(0, 0, bmpSrc.getWidth(), bmpSrc.getHeight()).duplicate(),
                         srcCopy.duplicate()).copyTo(srcBounds);
                 ImageFrame imgFrame = new ImageFrame();
                 imgFrame.initialize(3);
                 targetGdi.setPixelOffsetMode(2);
-                targetGdi.setInterpolationMode(7);
+                targetGdi.setInterpolationModeValue(7);
                 targetGdi.drawImageWithAttributes(bmpSrc, dstBounds.duplicate(), srcBounds.x, srcBounds.y,
                         srcBounds.width, srcBounds.height, 2, imgFrame);
                 targetGdi.restore(savedState);
@@ -73,7 +73,7 @@ public abstract class FilterPipeline extends RopRecordBase {
                     try {
                         ImageFrame imgFrameCopy = new ImageFrame();
                         imgFrameCopy.initialize(3);
-                        gfxCopy.drawImagePartWithAttributes(bmpSrc,
+                        gfxCopy.drawImageRect(bmpSrc,
                                 new IntRectangle(0, 0, srcBounds.width, srcBounds.height), intersection.x,
                                 intersection.y, intersection.width, intersection.height, 2, imgFrameCopy);
                     } finally {
@@ -103,7 +103,7 @@ public abstract class FilterPipeline extends RopRecordBase {
                 int[] outPixels = new int[dstPixelCount];
                 int[] maskPixels = new int[0];
                 ArrayUtil.readPixels(dstData, dstPixels, 0, dstPixelCount);
-                int[] outBlit = ObjectConverter.coerceToType(SystemArray.wrap(dstPixels).copy(), int[].class);
+                int[] outBlit = dstPixels.clone();
                 if (needsBrush && !brushIsSolid) {
                     RasterImage tmp = new RasterImage(targetWidth, targetHeight, 2498570);
                     Graphics gfxTmp = Graphics.create(tmp);
@@ -229,7 +229,7 @@ public abstract class FilterPipeline extends RopRecordBase {
                                     float baseDy = srcY;
                                     float frac = Calculations.absFloat(newY - baseDy);
                                     if (newY > baseDy) {
-                                        int neighborIdx = ValueConverter.rowIndex(srcY, 1, targetWidth, clampedX);
+                                        int neighborIdx = Calculations.sumScaleOffset(srcY, 1, targetWidth, clampedX);
                                         if (neighborIdx < srcPixelCount && neighborIdx >= 0) {
                                             long s = srcPixels[neighborIdx] & 0xFFFFFFFFL;
                                             long d = srcColor & 0xFFFFFFFFL;
@@ -246,7 +246,7 @@ public abstract class FilterPipeline extends RopRecordBase {
                                                     | (bR & 0xFF) << 0 & 0xFF) & 0xFFFFFFFFL;
                                         }
                                     } else if (newY < baseDy) {
-                                        int neighborIdx = ValueConverter.rowIndex(srcY, -1, targetWidth, clampedX);
+                                        int neighborIdx = Calculations.sumScaleOffset(srcY, -1, targetWidth, clampedX);
                                         if (neighborIdx < srcPixelCount && neighborIdx >= 0) {
                                             long s = srcPixels[neighborIdx] & 0xFFFFFFFFL;
                                             long d = srcColor & 0xFFFFFFFFL;
@@ -269,7 +269,7 @@ public abstract class FilterPipeline extends RopRecordBase {
                             if (needsBrush) {
                                 int maskColor;
                                 if (brushIsSolid) {
-                                    maskColor = ObjectConverter.castToType(brush, SolidBrush.class).solidColor.toInt();
+                                    maskColor = ((SolidBrush) brush).solidColor.toInt();
                                 } else {
                                     maskColor = maskPixels[srcIndex];
                                 }
@@ -283,9 +283,9 @@ public abstract class FilterPipeline extends RopRecordBase {
                                 byte dstAlphaRaw = (byte) (int) (dstColor >> 24 & 0xFFL);
                                 int dstAlpha = dstAlphaRaw & 0xFF;
                                 if (dstAlpha > 0 && dstAlpha < 255) {
-                                    dstColor = AlphaCompositor.blendAlpha(dstColor, alphaMask, dstAlphaRaw);
+                                    dstColor = ColorBlender.blend(dstColor, alphaMask, dstAlphaRaw);
                                 }
-                                long blended = ColorBlender.blend(srcColor, dstColor, mask, rop);
+                                long blended = RopBlender.blend(srcColor, dstColor, mask, rop);
                                 if (outBlit[dstIndex] != dstPixels[dstIndex]) {
                                     // a pixel already written in this pass is averaged with the new value
                                     long addA = outBlit[dstIndex] & 0xFFFFFFFFL;

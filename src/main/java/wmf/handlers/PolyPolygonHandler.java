@@ -15,7 +15,7 @@ public class PolyPolygonHandler extends RopRecordBase {
         ShortArrayRecord arr = (ShortArrayRecord)rec;
         short count = arr.count;
         if (count < 0 || arr.points == null || count > arr.points.length) return;
-        Class<?> ft = ObjectConverter.typeOf(FloatPoint.class);
+        app.text.TypeRef ft = ObjectConverter.typeOf(FloatPoint.class);
         FloatPoint[] pts = (FloatPoint[])SystemArray.getUnderlying(SystemArray.createArray(ft, count));
         for (int i = 0; i < count; i++) {
             arr.points[i].toPoint().copyTo(pts[i]);

@@ -27,7 +27,7 @@ public abstract class RopRecordBase extends RecordHandler {
         try {
             applyRop2(state.viewportExtent, state.textAlign, state);
         } finally {
-            state.viewportExtent.frames.release();
+            state.viewportExtent.dispose();
             state.viewportExtent = null;
             state.dirty = false;
         }
@@ -56,7 +56,7 @@ public abstract class RopRecordBase extends RecordHandler {
         ArrayUtil.copyToInts(dstPixels, dst, 0, dst.length);
 
         // Replaces empty destination pixels. A value of 0 turns the replacement off.
-        int sourceBackColor = state.fontSpec.b.getColorValue();
+        int sourceBackColor = state.fontSpec.textSettings.toArgb();
 
         // 3. Loop over pixels
         for (int y = 0; y < h; y++) {

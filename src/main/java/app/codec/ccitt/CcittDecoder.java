@@ -70,7 +70,7 @@ public class CcittDecoder
             boolean whiteIsZero = (owner.options.getPhotometric() == 0);
             BlockEncoder rowBuffer = new BlockEncoder(region, width, tableIndex, whiteIsZero);
             MapData options = owner.options2;
-            switch (owner.bitsPerPixel)
+            switch (owner.compression)
             {
             case 3:
                 long t4Options = owner.options.getT4Options();
@@ -95,7 +95,7 @@ public class CcittDecoder
                 break;
             default:
                 // Any value other than 2, 3 or 4 is reported by its TiffCompression name.
-                String message = StringUtils.concatStrings("The compression ", EnumBase.getName(TiffCompression.class, owner.bitsPerPixel), " is not supported");
+                String message = StringUtils.concatStrings("The compression ", EnumBase.getName(TiffCompression.class, owner.compression), " is not supported");
                 throw new BadImageFormatException(message);
             }
         }
@@ -113,7 +113,7 @@ public class CcittDecoder
             IntRectangle range = region.duplicate();
             rowBuffer.output = pixels;
             range.copyTo(rowBuffer.range);
-            rowBuffer.outputIndex = 0;
+            rowBuffer.outIndex = 0;
             rowBuffer.fill();
             // Emit the already decoded part of the current row from the region's left edge on
             if (rowBuffer.index == range.y)
@@ -124,21 +124,21 @@ public class CcittDecoder
                     // Example: changes {3, 5, ...}, remainder 8, left 4. The first run ends at 3
                     // and is skipped. The second ends at 8, so four pixels of colors[1] are
                     // written, left becomes 8, and total reaches remainder, which stops the loop.
-                    int free = rowBuffer.output.length - rowBuffer.outputIndex;
+                    int free = rowBuffer.output.length - rowBuffer.outIndex;
                     int changeIndex = 0;
                     int end = 0;
                     int colorIndex = 0;
                     int total = 0;
-                    while (changeIndex < rowBuffer.changes.length)
+                    while (changeIndex < rowBuffer.history.length)
                     {
-                        int run = rowBuffer.changes[changeIndex];
+                        int run = rowBuffer.history[changeIndex];
                         end += run;
                         if ((run > 0) && (end > left))
                         {
                             int count = ValueConverter.minInt(end - left, free);
-                            int color = rowBuffer.colors[colorIndex];
+                            int color = rowBuffer.states[colorIndex];
                             for (int i = 0; i < count; i++) {
-                                rowBuffer.output[rowBuffer.outputIndex++] = color;
+                                rowBuffer.output[rowBuffer.outIndex++] = color;
                             }
                             free -= count;
                             if (free <= 0) {
@@ -185,7 +185,7 @@ public class CcittDecoder
                         // The finished row becomes the reference for the next one. If atLineEnd
                         // reports a new strip, the reference is cleared, so a 2D row that comes
                         // before any 1D row is reported as missing its reference.
-                        this.refLine = rowBuffer.changes;
+                        this.refLine = rowBuffer.history;
                         rowBuffer.nextBlock();
                         if (atLineEnd())
                         {
@@ -195,21 +195,21 @@ public class CcittDecoder
                     if (rowBuffer.isAligned())
                     {
                         SourceKey eol = readEol(bitReader).copy();
-                        if (!eol.success)
+                        if (!eol.m_enabled)
                         {
-                            reportError(eol.decodedValue);
+                            reportError(eol.m_name);
                             continue;
                         }
                         // The tag bit after the EOL is peeked and then discarded separately. A
                         // read status other than 0 is reported like a failed EOL.
                         CacheKey tagBit = bitReader.readBits(1, true).copy();
-                        if (tagBit.bitCount != 0)
+                        if (tagBit.weight != 0)
                         {
-                            reportError(tagBit.decodedValue);
+                            reportError(tagBit.family);
                             continue;
                         }
                         // A set tag bit selects the one-dimensional run decoding for the row
-                        this.is1D = (tagBit.value != 0);
+                        this.is1D = (tagBit.size != 0);
                         bitReader.discard(1);
                         if (!this.is1D) {
                             twoDDecoder.setChanges(this.refLine);
@@ -249,9 +249,9 @@ public class CcittDecoder
                     if (rowBuffer.isAligned())
                     {
                         SourceKey eol = readEol(bitReader).copy();
-                        if (!eol.success)
+                        if (!eol.m_enabled)
                         {
-                            reportError(eol.decodedValue);
+                            reportError(eol.m_name);
                             continue;
                         }
                     }
@@ -291,7 +291,7 @@ public class CcittDecoder
                     }
                     if (rowBuffer.isFull())
                     {
-                        int[] reference = rowBuffer.changes;
+                        int[] reference = rowBuffer.history;
                         rowBuffer.nextBlock();
                         if (atLineEnd())
                         {
@@ -341,14 +341,14 @@ public class CcittDecoder
                             return;
                         }
                         CacheKey bits = this.bitReader.readBits(7, true).copy();
-                        if (bits.bitCount != 0)
+                        if (bits.weight != 0)
                         {
-                            message = bits.decodedValue;
+                            message = bits.family;
                             break;
                         }
                         // Seven bits are only peeked. Just the matched entry's tokenLength is
                         // consumed, so shorter codes leave the rest of the bits for the next read.
-                        CodeEntry entry = CodeEntry.fromArray(DecodeTables.transitionTable, bits.value);
+                        CodeEntry entry = CodeEntry.fromArray(DecodeTables.transitionTable, bits.size);
                         bitReader.discard(entry.tokenLength & 0xFF);
                         entries[count++] = entry;
                         switch (entry.kind)
@@ -366,14 +366,14 @@ public class CcittDecoder
                                 this.refPos += this.changes[this.changeIndex++];
                                 this.refPos += this.changes[this.changeIndex++];
                                 int advance = this.refPos - this.codingPos;
-                                rowBuffer.advance(advance);
+                                rowBuffer.addRun(advance);
                                 this.codingPos += advance;
                             }
                             break;
                         case 2: 
                         {
                             // Horizontal mode: two runs, the first one in the current colour
-                            int color = rowBuffer.color;
+                            int color = rowBuffer.phase;
                             // The lookahead width depends on the colour: 13 bits while color is
                             // non-zero, 12 bits otherwise. decodeHorizontal and decodeRuns use the
                             // same widths.
@@ -406,7 +406,7 @@ public class CcittDecoder
                             int rest = this.width - this.codingPos;
                             if (rest > 0)
                             {
-                                rowBuffer.advance(rest);
+                                rowBuffer.addRun(rest);
                                 this.codingPos += rest;
                             }
                             break;
@@ -458,8 +458,8 @@ public class CcittDecoder
                 }
                 else
                 {
-                    rowBuffer.advance(advance);
-                    rowBuffer.flush();
+                    rowBuffer.addRun(advance);
+                    rowBuffer.advance();
                     this.codingPos = target;
                     // Once a0 has reached b1, refPos steps over that change. It then skips further
                     // pairs that end at or before a0, so the next code again sees the first change
@@ -495,7 +495,7 @@ public class CcittDecoder
                 // The table is chosen once, from the colour at entry. Makeup and terminating codes
                 // of one run are all read with it.
                 int[] table = MergedTables.concatenatedTable();
-                if (rowBuffer.color == 1) {
+                if (rowBuffer.phase == 1) {
                     table = PackedTables.packedTable;
                 }
                 boolean done = false;
@@ -504,12 +504,12 @@ public class CcittDecoder
                 while (!done)
                 {
                     CacheKey bits = this.bitReader.readBits(codeLength, true).copy();
-                    int code = bits.value;
+                    int code = bits.size;
                     // An all-zero lookahead, or any read status other than 0, is treated as an
                     // error and ends the row, so it is never looked up in the table.
-                    if ((code <= 0) || (bits.bitCount != 0))
+                    if ((code <= 0) || (bits.weight != 0))
                     {
-                        reportError(bits.decodedValue);
+                        reportError(bits.family);
                         this.codingPos = this.width;
                         return false;
                     }
@@ -530,8 +530,8 @@ public class CcittDecoder
                     case 7: 
                     case 8: 
                         runLength += entry.count;
-                        rowBuffer.advance(runLength);
-                        rowBuffer.flush();
+                        rowBuffer.addRun(runLength);
+                        rowBuffer.advance();
                         this.codingPos += runLength;
                         done = true;
                         break;
@@ -591,7 +591,7 @@ public class CcittDecoder
                 if (rowBuffer.isAligned()) {
                     position = 0;
                 }
-                int color = rowBuffer.color;
+                int color = rowBuffer.phase;
                 boolean rowOpen = true;
                 boolean completed = false;
                 while (true)
@@ -612,23 +612,23 @@ public class CcittDecoder
                     // Read status 2 is an error. Any other non-zero status is turned into a
                     // synthetic EOL entry with tokenLength 0 below, so nothing is discarded and
                     // the row is closed.
-                    if (bits.bitCount == 2)
+                    if (bits.weight == 2)
                     {
-                        reportError(bits.decodedValue);
+                        reportError(bits.family);
                         this.position = this.width;
                         break;
                     }
                     CodeEntry entry;
-                    if (bits.bitCount == 0)
+                    if (bits.weight == 0)
                     {
-                        entry = CodeEntry.fromArray(table, bits.value);
+                        entry = CodeEntry.fromArray(table, bits.size);
                     }
                     else
                     {
                         // Any other read status ends the row like an EOL code
                         SourceKey endKey = new SourceKey();
-                        endKey.success = true;
-                        endKey.decodedValue = null;
+                        endKey.m_enabled = true;
+                        endKey.m_name = null;
                         entry = new CodeEntry((byte)12, (byte)0, 0, endKey.copy());
                     }
                     bitReader.discard(entry.tokenLength & 0xFF);
@@ -642,9 +642,9 @@ public class CcittDecoder
                         int run = pendingRun + entry.count;
                         position += run;
                         pendingRun = 0;
-                        rowBuffer.advance(run);
-                        rowBuffer.flush();
-                        color = rowBuffer.color;
+                        rowBuffer.addRun(run);
+                        rowBuffer.advance();
+                        color = rowBuffer.phase;
                         break;
                     case 9: 
                     case 10: 
@@ -661,7 +661,7 @@ public class CcittDecoder
                     // filled. rest is positive only after an early EOL.
                     int rest = width - position;
                     if (rest > 0) {
-                        rowBuffer.advance(rest);
+                        rowBuffer.addRun(rest);
                     }
                 }
             }
@@ -705,20 +705,20 @@ public class CcittDecoder
             public static SourceKey readEol(BitReader reader)
             {
                 SourceKey result = new SourceKey();
-                result.success = true;
+                result.m_enabled = true;
                 boolean zerosFound = false;
                 while (true)
                 {
                     CacheKey bits = reader.readBits(11, false).copy();
-                    if (bits.bitCount == 2)
+                    if (bits.weight == 2)
                     {
-                        result.decodedValue = bits.decodedValue;
-                        result.success = false;
+                        result.m_name = bits.family;
+                        result.m_enabled = false;
                         break;
                     }
                     // A read status other than 2 ends the search without marking failure, and
                     // nothing is consumed.
-                    if (bits.bitCount != 0) {
+                    if (bits.weight != 0) {
                         break;
                     }
                     // Eleven zero bits start an EOL. Until they are seen, the reader moves on one
@@ -739,13 +739,13 @@ public class CcittDecoder
                     while (true)
                     {
                         CacheKey bits = reader.readBits(8, false).copy();
-                        if (bits.bitCount == 2)
+                        if (bits.weight == 2)
                         {
-                            result.decodedValue = bits.decodedValue;
-                            result.success = false;
+                            result.m_name = bits.family;
+                            result.m_enabled = false;
                             break;
                         }
-                        if (bits.bitCount != 0) {
+                        if (bits.weight != 0) {
                             break;
                         }
                         if (reader.peek(8) != 0)

@@ -20,7 +20,7 @@ import app.core.graphics.drawing.binary.ArrayStream;
 import app.tiff.TiffIfd;
 import f.g.b.yf0.tiffimage.StripDecoder;
 import app.util.refs.ArrayUtil;
-import app.core.lib.system.collections.ListExtensions;
+import app.text.SystemArray;
 
 /**
  * Decodes JPEG-compressed strips. When set, data holds JPEG marker segments from which Huffman and
@@ -64,7 +64,7 @@ public class JpegRenderer extends StripDecoder {
       for (int i = 0; i < offsets.length; ++i) {
         input.setPosition(offsets[i]);
         MapData params = new MapData();
-        params.count = BitMasks.maskFor(format);
+        params.count = BitMasks.forPhotometric(format);
         if (data != null) {
           // read Huffman tables
           MemoryStream ms = new MemoryStream(data);
@@ -84,7 +84,7 @@ public class JpegRenderer extends StripDecoder {
             if (marker == -40) // SOI
               continue;
             if (marker == -60) // DHT
-              huffm.addRange(ListExtensions.asGenericList(
+              huffm.addRange(SystemArray.asGenericList(
               HuffmanTable.readTables(reader)));
             else {
               // skip
@@ -111,7 +111,7 @@ public class JpegRenderer extends StripDecoder {
             if (marker == -40) // SOI
               continue;
             if (marker == -37) // DQT
-              quant.addRange(ListExtensions.asGenericList(
+              quant.addRange(SystemArray.asGenericList(
               QuantTable2.readTables(readerQst)));
             else {
               // skip

@@ -8,7 +8,7 @@ import bitstream.BitReader;
 import f.g.b.yf0.cache2.CacheKey;
 import f.g.b.yf0.cache2.ReadResult;
 import f.g.b.yf0.cache2.SliceStream;
-import app.core.lib.imaging.compression.LzwDecoder;
+import compression.lzw.InflateDecoder;
 import compression.lzw.StreamState;
 import app.io2.MemoryStream;
 import f.g.b.yf0.layout.MapData;
@@ -21,7 +21,7 @@ public class ZlibInflater extends CompressedStripDecoder {
 
   @Override public CacheKey decompress(byte[] buffer, int count) {
     StreamState inflater = this.inflater;
-    ReadResult r = inflater.stream.peekResult().copy();
+    ReadResult r = inflater.stream.readBlock().copy();
     // A non-zero status returns a result that is not visible, carries the message and decodes
     // nothing.
     if (r.status != 0) {
@@ -32,10 +32,9 @@ public class ZlibInflater extends CompressedStripDecoder {
     }
     inflater.streamContainer = new SliceStream(
       new MemoryStream(r.data, 0, r.count), false);
-    LzwDecoder lzw = new LzwDecoder(inflater.streamContainer);
+    InflateDecoder lzw = new InflateDecoder(inflater.streamContainer);
     inflater.strategy = lzw;
     lzw.checksumPending = true;
-    lzw.table.prevCode = -1;
     if (inflater.ownsStream) {
       // The Adler-32 running value starts at 1.
       inflater.totalBytes = 1L;

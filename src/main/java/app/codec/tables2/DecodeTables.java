@@ -68,4 +68,28 @@ public class DecodeTables {
         11, 8, 1792, 11, 12, 1856, 11, 13, 1920, 12, 18, 1984, 12, 19, 2048, 12, 20, 2112,
         12, 21, 2176, 12, 22, 2240, 12, 23, 2304, 12, 28, 2368, 12, 29, 2432, 12, 30, 2496, 12, 31, 2560
     };
+
+    /** White runs looked up by 12 bits, black runs by 13 (see buildLookup). */
+    public static final int[] whiteLookup = buildLookup(symbolTable, 12, 7, 9);
+    public static final int[] blackLookup = buildLookup(lengthTable, 13, 8, 10);
+
+    /**
+     * Lookup table indexed by codeLength bits, the first bit read in bit 0: triples of kind
+     * (CcittModeCode), code length and run, filled from codes given as triples of bit length,
+     * code and run (-1 EOL, -2 invalid).
+     */
+    public static int[] buildLookup(int[] codes, int codeLength, int termKind, int makeUpKind) {
+        int[] table = new int[(1 << codeLength) * 3];
+        for (int i = 0; i < codes.length; i += 3) {
+            int bits = codes[i];
+            int run = codes[i + 2];
+            int kind = run == -1 ? 12 : run == -2 ? 0 : run < 64 ? termKind : run < 1792 ? makeUpKind : 11;
+            for (int index = Integer.reverse(codes[i + 1]) >>> (32 - bits); index < 1 << codeLength; index += 1 << bits) {
+                table[index * 3] = kind;
+                table[index * 3 + 1] = bits;
+                table[index * 3 + 2] = Math.max(run, 0);
+            }
+        }
+        return table;
+    }
 }

@@ -47,7 +47,7 @@ public class GifImageWriter extends ImageWriter {
             throw new IllegalArgumentException("image == null!");
         else {
             BitmapImage bitmapImage = (BitmapImage)image;
-            FontBinding binding = (FontBinding) ObjectConverter.castOrNull(bitmapImage.pixelCache, FontBinding.class);
+            FontBinding binding = (FontBinding) ObjectConverter.castOrNull(bitmapImage.marker, FontBinding.class);
 
             // A bound source is copied to the stream as it is, with no palette or header built,
             // and the stream is flushed right after.
@@ -107,7 +107,7 @@ public class GifImageWriter extends ImageWriter {
             throw new IllegalArgumentException("image == null!");
         else {
             BitmapImage bitmapImage = (BitmapImage)image;
-            FontBinding binding = (FontBinding) ObjectConverter.castOrNull(bitmapImage.pixelCache, FontBinding.class);
+            FontBinding binding = (FontBinding) ObjectConverter.castOrNull(bitmapImage.marker, FontBinding.class);
             IntSource palette = this.buildPalette(image, binding);
 
             // The header, global table and extra blocks come from the first frame only. Palettes
@@ -119,7 +119,7 @@ public class GifImageWriter extends ImageWriter {
                     ArrayUtil.writePalette(this.sequenceOut, palette);
 
                 if (binding != null) {
-                    Iterator iterator = binding.fontSource.getSinks().iterator();
+                    Iterator iterator = binding.fontSource.blocks.iterator();
 
                     while (iterator.hasNext()) {
                         ImageSink sink = (ImageSink)iterator.next();
@@ -233,7 +233,7 @@ public class GifImageWriter extends ImageWriter {
         GifHeader gifHeader = null;
 
         if (binding != null)
-            gifHeader = binding.fontSource.header;
+            gifHeader = binding.fontSource.parent;
 
         if (gifHeader == null) {
             byte packedFields;

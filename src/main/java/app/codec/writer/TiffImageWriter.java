@@ -21,6 +21,7 @@ import app.core.graphics.drawing.binary.ArrayStream;
 import app.registry.ObjectConverter;
 import app.text.StringUtils;
 import app.text.SystemArray;
+import app.text.TypeRef;
 import app.util.refs.ArrayUtil;
 import app.wmf.lookup.TypeCache;
 
@@ -65,15 +66,15 @@ public class TiffImageWriter extends ImageWriter {
         // Densities are stored as rationals over 100, truncated: 96.0 gives 9600/100 and 72.456
         // gives 7245/100. A density of 0 leaves the tag out.
         float xDensity = bitmapImage.getDensityScale();
-        float yDensity = bitmapImage.getDensity2();
+        float yDensity = bitmapImage.getVerticalDensityScale();
 
         // XResolution
         if (xDensity != 0.0F)
-            ifd.setObjectTag(282, (Object)null, new Rational(Float.valueOf(Float.valueOf(xDensity).floatValue() * 100.0F).longValue(), 100L ) );
+            ifd.setObjectTag(282, (TypeRef)null, new Rational(Float.valueOf(Float.valueOf(xDensity).floatValue() * 100.0F).longValue(), 100L ) );
 
         // YResolution
         if (yDensity != 0.0F)
-            ifd.setObjectTag( 283, (Object)null, new Rational(Float.valueOf(Float.valueOf(yDensity).floatValue() * 100.0F).longValue(), 100L ) );
+            ifd.setObjectTag( 283, (TypeRef)null, new Rational(Float.valueOf(Float.valueOf(yDensity).floatValue() * 100.0F).longValue(), 100L ) );
 
         // PlanarConfiguration
         if (ifd.getPlanarConfiguration() != 1)
@@ -122,24 +123,24 @@ public class TiffImageWriter extends ImageWriter {
     }
 
     public final void writeDirectory(ArrayStream output, TiffFrame frame, boolean sequence) {
-        frame.validate();
-        int compression = frame.rasterData.getCompression();
+        frame.checkNotDisposed();
+        int compression = frame.ifd.getCompression();
 
         // Compression 1 is stored as 5 and 6 as 7; any other value is kept.
         switch(compression) {
             case 1:
-                frame.validate();
-                frame.rasterData.setCompression( 5 );
+                frame.checkNotDisposed();
+                frame.ifd.setCompression( 5 );
                 break;
             case 6:
-                frame.validate();
-                frame.rasterData.setCompression( 7 );
+                frame.checkNotDisposed();
+                frame.ifd.setCompression( 7 );
         }
 
         long[][] offsets = new long[][]{this.stripOffsets};
-        frame.validate();
+        frame.checkNotDisposed();
         // sequence ^ true equals !sequence: true for a single image, false inside a sequence.
-        TiffFrame.writeFrame(frame, output,  (sequence ^ true), frame.rasterData, frame.saveOptions);
+        TiffFrame.writeFrame(frame, output,  (sequence ^ true), frame.ifd, frame.marker);
         this.stripOffsets = offsets[0];
     }
 

@@ -27,15 +27,15 @@ public class ColorMatrixConverter extends PixelConverter {
         // before the target.
         try {
             sourceProfile.checkNotDisposed();
-            transform.readProfile(sourceProfile.data);
+            transform.readProfile(sourceProfile.stream);
         } catch (ArgumentException argumentException) {
-            transform.readProfile(StandardProfiles.fallbackSource().data);
+            transform.readProfile(StandardProfiles.fallbackSource().target);
         }
         try {
             targetProfile.checkNotDisposed();
-            transform.readProfile(targetProfile.data);
+            transform.readProfile(targetProfile.stream);
         } catch (ArgumentException argumentException) {
-            transform.readProfile(StandardProfiles.fallbackTarget().data);
+            transform.readProfile(StandardProfiles.fallbackTarget().target);
         }
     }
 
@@ -44,8 +44,8 @@ public class ColorMatrixConverter extends PixelConverter {
 
         // Channel counts come from the length of each color space's ptr array, and each pixel uses
         // exactly that many bytes.
-        int sourceChannels = sourceColorSpace.ptr.length;
-        int targetChannels = targetColorSpace.ptr.length;
+        int sourceChannels = sourceFormat.channelBits.length;
+        int targetChannels = destFormat.channelBits.length;
         for (int y = 0; y < height; y++) {
             int srcI = sourceStride * y + srcOff;
             int dstI = y * dstLen + dstOff;

@@ -30,23 +30,23 @@ public class CustomLineCapContent extends ElementOp {
     public void apply(RecordBase rb, Graphics g, WmfRenderer deviceContext) {
         TextOutRecord tr = (TextOutRecord) rb;
 
-        SolidBrush brush = new SolidBrush(deviceContext.textColor.toColor());
+        SolidBrush brush = new SolidBrush(deviceContext.textColor);
         StringFormat format = new StringFormat(StringFormat.createGenericTypographic());
 
         FloatPoint drawPoint = new FloatPoint(tr.kind, tr.count);
 
         String text = StringUtils.substring(tr.name, 0, tr.size);
 
-        Font font = deviceContext.font.createFont();
+        Font font = deviceContext.font.resolveFont();
 
-        FontInfo fi = FontFinder.INSTANCE.findFont(font.family.name, font.getStyle(), null);
+        FontInfo fi = FontFinder.instance.findFont(font.family.name, font.getStyle(), null);
 
         RenderState oldFont = g.getFont();
 
         RectangleF box = ShowTextOperator.layoutGlyphs(drawPoint.duplicate(), text, fi, font, deviceContext);
         box = box.copy();
         // The text must hold at least one character, since charAt(0) is read here.
-        float firstCharWidth = fi.toPoints(fi.glyphMetrics.getGlyph(text.charAt(0)).width, font.size);
+        float firstCharWidth = fi.toPoints(fi.glyphMetrics.getGlyphOrDefault(text.charAt(0)).leftSideBearing, font.size);
         float deltaX = TextOperator.getTextScale(deviceContext) * firstCharWidth;
 
         if (deltaX > 0) {
@@ -69,7 +69,7 @@ public class CustomLineCapContent extends ElementOp {
 
         // opaque background behind the text
         if (deviceContext.backgroundMode == 2) {
-            SolidBrush colorBrush = new SolidBrush(deviceContext.backgroundColor.toColor());
+            SolidBrush colorBrush = new SolidBrush(deviceContext.backgroundColor);
             g.fillRectangleRect(colorBrush, text_box.copy());
         }
 

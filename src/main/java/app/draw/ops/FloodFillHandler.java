@@ -49,7 +49,7 @@ public class FloodFillHandler extends ElementOp  {
 			lockBits(bounds.duplicate(), 3, 0x26200A);// read-write, 32bpp ARGB
 		int pixelCount = bitmapInfo.stride / 4 * bitmapInfo.height;
 		int [] pixels =new int[pixelCount];
-		ArrayUtil.copyToInts(bitmapInfo.scan0,pixels, 0, pixelCount);
+		ArrayUtil.copyToInts(bitmapInfo.data,pixels, 0, pixelCount);
 		int pixelColor = pixels[Calculations.quotientOffset(bitmapInfo.stride,y,4,x)];
 		if (mode == 0 && pixelColor != refColor
 			|| mode == 1 && pixelColor == refColor)
@@ -84,7 +84,7 @@ public class FloodFillHandler extends ElementOp  {
 				neighb = new IntPoint(p.getX(), p.getY() + 1);
 				enqueueNeighbor(neighb.duplicate (), bounds.duplicate (), pointsQueue, processedPoints);
 			}
-			ArrayUtil.copyFromInts(pixels, 0, bitmapInfo.scan0, pixelCount);
+			ArrayUtil.copyFromInts(pixels, 0, bitmapInfo.data, pixelCount);
 		}
 
 		renderer.bitmap.unlockBits(bitmapInfo);

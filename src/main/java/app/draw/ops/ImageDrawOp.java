@@ -74,7 +74,7 @@ public abstract class ImageDrawOp extends ElementOp
             localImageAttributes.initialize(3);
             g.setTextContrast(2);
             g.setRenderingMode(7);
-            g.drawImage(img, dst.duplicate(), src.x, src.y, src.width, src.height, 2, localImageAttributes);
+            g.drawImageRect(img, dst.duplicate(), src.x, src.y, src.width, src.height, 2, localImageAttributes);
             g.setFont(oldFont);
             }
          else
@@ -99,7 +99,7 @@ public abstract class ImageDrawOp extends ElementOp
                   {
                   ImageFrame localImageAttributes = new ImageFrame();
                   localImageAttributes.initialize(3);
-                  g2.drawImageInt(img, new IntRectangle(0, 0, src.width, src.height), rect.x, rect.y, rect.width, rect.height, 2, localImageAttributes);
+                  g2.drawImageRect(img, new IntRectangle(0, 0, src.width, src.height), rect.x, rect.y, rect.width, rect.height, 2, localImageAttributes);
                   }
                finally {g2.dispose();}
                }
@@ -133,7 +133,7 @@ public abstract class ImageDrawOp extends ElementOp
             ArrayUtil.copyToInts(pglFinalRectData.data, destPixels, 0, destPixels.length);
             // Results go into tempArray while destPixels keeps the original pixels. A difference
             // between the two marks a pixel already written in this pass.
-            int[] tempArray = ObjectConverter.coerceToType(SystemArray.wrap(destPixels).toArray(), int[].class);
+            int[] tempArray = destPixels.clone();
 
             // pattern pixels of a non-solid brush, laid out like the source image
             if (mask && !solidBrush)
@@ -322,7 +322,7 @@ public abstract class ImageDrawOp extends ElementOp
                         {
                         int patternColor;
                         if (solidBrush)
-                           patternColor = ((SolidBrush) brush).color.toArgb();
+                           patternColor = ((SolidBrush) brush).solidColor.toArgb();
                         else
                            patternColor = pPtBStartCache[sourceIndex];
                         patternPixel = patternColor & 0xffffffffL;

@@ -22,6 +22,6 @@ public class SelectObjectHandler extends ElementOp
         Brush br = renderer.getBrushObject(objectIndex);
         Transformable mtrx = renderer.currentObject;
         if (mtrx != null && br != null)
-            graphics.fillRegion(mtrx, br);
+            graphics.fillPath(mtrx, br);
     }
 }

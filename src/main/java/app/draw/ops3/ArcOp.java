@@ -23,7 +23,7 @@ public class ArcOp extends DrawingRecordPlayer {
         }
 
         if (r.hasClipRegion()) {
-            r.clipRegion.addRectangleFigure(rect.duplicate());
+            r.clipRegion.addRectangle(rect.duplicate());
         } else {
             IntRectangle rc = rect.duplicate();
             Graphics g = (Graphics) r.getSurface();

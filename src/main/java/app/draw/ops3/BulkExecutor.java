@@ -27,7 +27,7 @@ public class BulkExecutor extends DrawingRecordPlayer {
           SystemArray.createArray(ObjectConverter.typeOf(FloatPoint.class), n));
 
       for (int i2 = 0; i2 < n; i2++) {
-        rec.brushes[idx + i2].toPoint().copyToPointF(floatPoints[i2]);
+        rec.brushes[idx + i2].toPoint().copyTo(floatPoints[i2]);
       }
 
       graphicsPath.addLines(floatPoints);

@@ -23,7 +23,7 @@ public class ColorRangeExecutor extends DrawingRecordPlayer {
 
     dc.transformPoints(pts);
     ctx.currentStretch.setPixel(ObjectConverter.toInt32(pts[0].getX(), 13),
-        ObjectConverter.toInt32(pts[0].getY(), 13), rec.color.toColor().getPixelValue());
+        ObjectConverter.toInt32(pts[0].getY(), 13), rec.color.toColor());
   }
 
   @Override

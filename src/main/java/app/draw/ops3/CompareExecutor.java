@@ -18,14 +18,14 @@ public class CompareExecutor extends DrawingRecordPlayer {
   public void drawRecord(RecordHeader record, EmfRenderContext context) {
     BrushRecord rec = (BrushRecord) record;
     IntRectangle fixedRectangle = rec.brush.toRectangle().duplicate();
-    Brush pen = context.host.device.getClip();
+    Brush pen = context.host.outbound.copy();
     pen.intersect(fixedRectangle.duplicate());
 
     if (!pen.isEmpty((Graphics) context.getSurface())) {
       Transformable brush = context.getBrush();
       if (brush != null) {
-        Brush font = rec.palette.toRegion();
-        ((Graphics) context.getSurface()).fillRegion(brush, font);
+        Brush font = rec.palette.buildVector();
+        ((Graphics) context.getSurface()).fillPath(brush, font);
       }
     }
   }

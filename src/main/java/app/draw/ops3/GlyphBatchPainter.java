@@ -31,7 +31,7 @@ public class GlyphBatchPainter extends DrawingRecordPlayer {
             while (j < sz) {
                 polyRecord
                     .pens[p++]
-                    .getPoint()
+                    .getSize()
                     .copyTo(pts[j]);
                 ++j;
             }
@@ -46,7 +46,7 @@ public class GlyphBatchPainter extends DrawingRecordPlayer {
         }
         else if (ctx.getPen() != null) {
             ((Graphics) ctx.getSurface())
-                .drawPath(
+                .drawPenPath(
                     ctx.getPen(),
                     path
                 );

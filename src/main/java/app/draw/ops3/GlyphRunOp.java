@@ -82,7 +82,8 @@ public class GlyphRunOp extends DrawingRecordPlayer {
                 Color2[] cls = {toColor(f1), toColor(f2), toColor(f3)};
 
                 GraphicsPath pth = new GraphicsPath(0);
-                pth.addFloatPolygon(pg);
+                pth.addLines(pg);
+                pth.closeFigure();
 
                 if (!pth.getBounds().isEmpty()) {
 

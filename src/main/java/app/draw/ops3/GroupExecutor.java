@@ -28,7 +28,7 @@ public class GroupExecutor extends DrawingRecordPlayer {
           SystemArray.createArray(ObjectConverter.typeOf(FloatPoint.class), n));
 
       for (int i2 = 0; i2 < n; i2++) {
-        rec.points[i2 + idx].toPointF().copyToPointF(floatPoints[i2]);
+        rec.points[i2 + idx].toFloatPoint().copyTo(floatPoints[i2]);
       }
 
       graphicsPath.addLines(floatPoints);

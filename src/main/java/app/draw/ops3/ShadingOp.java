@@ -22,10 +22,10 @@ public class ShadingOp extends DrawingRecordPlayer {
                                 (int) Math.min(p.count & 0xffffffffL, p.points.length)));
 
         for (int i = 0; i < pts.length; i++)
-            p.points[i].toSize().copyTo(pts[i]);
+            p.points[i].getSize().copyTo(pts[i]);
 
         if (r.hasClipRegion()) {
-            r.clipRegion.addFloatBeziers(pts);
+            r.clipRegion.addBeziers(pts);
             return;
         }
 

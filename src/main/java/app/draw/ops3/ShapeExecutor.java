@@ -7,7 +7,7 @@ import app.graphics.brush.GraphicsPath;
 import app.render.blend.DrawingRecordPlayer;
 import app.render.blend.PlayerKeys;
 import app.graphics.core.metafile.records.RecordHeader;
-import app.records.ShapeRecord;
+import app.graphics.core.metafile.records.ImageDataRecord;
 import emf.render.EmfRenderContext;
 import app.text.SystemArray;
 
@@ -17,7 +17,7 @@ public class ShapeExecutor extends DrawingRecordPlayer {
 
   @Override
   public void drawRecord(RecordHeader record, EmfRenderContext context) {
-    ShapeRecord rec = (ShapeRecord) record;
+    ImageDataRecord rec = (ImageDataRecord) record;
     GraphicsPath graphicsPath = new GraphicsPath(
         context.penStyleFlags == 1L ? 0 : 1);
     int idx = 0;
@@ -28,7 +28,7 @@ public class ShapeExecutor extends DrawingRecordPlayer {
           SystemArray.createArray(ObjectConverter.typeOf(FloatPoint.class), n));
 
       for (int i2 = 0; i2 < n; i2++) {
-        rec.paths[idx + i2].toPoint().copyToPointF(floatPoints[i2]);
+        rec.paths[idx + i2].toPoint().copyTo(floatPoints[i2]);
       }
 
       graphicsPath.addLines(floatPoints);

@@ -56,13 +56,13 @@ public abstract class ShapeTextPainter extends DrawingRecordPlayer {
     public final void drawTextRun(long id, BoundingBox b, float dx, float dy, GlyphRun record, EmfRenderContext ctx) {
         LogFont extCreatePen = ObjectConverter.castOrNull(ctx.objectTable.get(ctx.fontId), LogFont.class);
         Font font = ctx.getFont();
-        SolidBrush brush = new SolidBrush(ctx.defaultTextColor.toColor());
+        SolidBrush brush = new SolidBrush(ctx.defaultTextColor);
         SizeS reference = record.reference;
         float refX = reference.width;
         float refY = reference.height;
         FloatPoint dstPoint = new FloatPoint(refX, refY);
         BoundingBox boundsRect = record.rectangle;
-        String strFromChars = record.chars;
+        String strFromChars = record.stringBuffer;
         long mode = record.options;
         Brush background = new Brush(b.toRectangle().duplicate());
         AffineMatrix mat = ctx.getWorldTransform();
@@ -77,7 +77,7 @@ public abstract class ShapeTextPainter extends DrawingRecordPlayer {
         // Opaque background
         long opaque = mode & 0x2L;
         if (opaque == 0x2L) {
-            SolidBrush bkColor = new SolidBrush(ctx.defaultBrushColor.toColor());
+            SolidBrush bkColor = new SolidBrush(ctx.defaultBrushColor);
             this.fillRectangle(
                 bkColor,
                 RectangleF.fromRect(boundsRect.toRectangle()).copy(),
@@ -87,7 +87,7 @@ public abstract class ShapeTextPainter extends DrawingRecordPlayer {
 
         // Glyph indices: map each one back to its character
         if ((mode & 0x10L) == 0x10L) {
-            FontInfo f = FontFinder.INSTANCE.findFont(
+            FontInfo f = FontFinder.instance.findFont(
                 font.family.name,
                 ctx.getFont().getStyle(),
                 null
@@ -98,7 +98,7 @@ public abstract class ShapeTextPainter extends DrawingRecordPlayer {
             int i = 0;
             while (i < index) {
                 gIndexes[i] = (record.extraBuffer[i * 2] & 0xFF) | (((record.extraBuffer[(i * 2) + 1] & 0xFF) & 0xFF) << 8);
-                unicodeStr[i] = (char) f.glyphMetrics.getGlyph(gIndexes[i]).unicode;
+                unicodeStr[i] = (char) f.glyphMetrics.getGlyphById(gIndexes[i]).code;
                 ++i;
             }
             strFromChars = StringUtils.fromCharArray(unicodeStr);
@@ -199,8 +199,8 @@ public abstract class ShapeTextPainter extends DrawingRecordPlayer {
 
         float textY = lp.duplicate().getY();
         int lineSpacing = font.family.getLineSpacing(font.getStyle());
-        int ascent = font.family.getAscent(font.getStyle());
-        int descent = font.family.getDescent(font.getStyle());
+        int ascent = font.family.getCellAscent(font.getStyle());
+        int descent = font.family.getCellDescent(font.getStyle());
         float height = ascent + descent;
         float sy = font.size / lineSpacing;
         if ((textAlignMode & 24) == 24)
@@ -280,7 +280,7 @@ public abstract class ShapeTextPainter extends DrawingRecordPlayer {
                 }
                 x += to2.width;
                 y += to.height;
-                SolidBrush bkColor = new SolidBrush(ctx.defaultBrushColor.toColor());
+                SolidBrush bkColor = new SolidBrush(ctx.defaultBrushColor);
                 this.fillRectangle(
                     bkColor,
                     new RectangleF(
@@ -323,7 +323,7 @@ public abstract class ShapeTextPainter extends DrawingRecordPlayer {
         } else {
             if ((ctx.brushFlags == 2L) && (opaque != 2L)) {
                 FloatSize to = this.layoutText(strFromChars, font, pt.duplicate(), strFmt, ctx).copy();
-                SolidBrush bkColor = new SolidBrush(ctx.defaultBrushColor.toColor());
+                SolidBrush bkColor = new SolidBrush(ctx.defaultBrushColor);
                 this.fillRectangle(
                     bkColor,
                     new RectangleF(
@@ -348,8 +348,8 @@ public abstract class ShapeTextPainter extends DrawingRecordPlayer {
         }
         if ((ctx.stretchMode & 0x1L) == 0x1L) {
             IntPoint point = new IntPoint(
-                ObjectConverter.convert(Float.valueOf(ctx.penColor.getX() + refX), 13),
-                ObjectConverter.convert(Float.valueOf(ctx.penColor.getY() + refY), 13)
+                ObjectConverter.toInt32(Float.valueOf(ctx.penColor.getX() + refX), 13),
+                ObjectConverter.toInt32(Float.valueOf(ctx.penColor.getY() + refY), 13)
             );
             point.copyTo(ctx.penColor);
         }
@@ -373,7 +373,7 @@ public abstract class ShapeTextPainter extends DrawingRecordPlayer {
     }
 
     public FloatSize layoutText(String str, Font font, FloatPoint origin, StringFormat stringFormat, EmfRenderContext ctx) {
-        return ((Graphics) ctx.getSurface()).measureString(str, font, origin.duplicate(), stringFormat);
+        return ((Graphics) ctx.getSurface()).measureStringAt(str, font, origin.duplicate(), stringFormat);
     }
 
     public void setMode(int mode, EmfRenderContext ctx) {
@@ -381,7 +381,7 @@ public abstract class ShapeTextPainter extends DrawingRecordPlayer {
     }
 
     public void fillRectangle(SolidBrush brush, RectangleF boundsRect, EmfRenderContext ctx) {
-        ((Graphics) ctx.getSurface()).fillRectangle(brush, boundsRect.copy());
+        ((Graphics) ctx.getSurface()).fillRectangleRect(brush, boundsRect.copy());
     }
 
     public void drawString(String str, Font font, Transformable brush, RectangleF layoutRectangle, StringFormat stringFmt,
@@ -392,7 +392,7 @@ public abstract class ShapeTextPainter extends DrawingRecordPlayer {
         if (empty) {
             ((Graphics) surface).drawStringAtPoint(str, font, brush, layoutRectangle.getLocation().duplicate(), stringFmt);
         } else {
-            ((Graphics) surface).drawString(str, font, brush, layoutRectangle.copy(), stringFmt);
+            ((Graphics) surface).drawStringInRectWithFormat(str, font, brush, layoutRectangle.copy(), stringFmt);
         }
     }
 }

@@ -27,7 +27,7 @@ public class StateRestoreRenderer extends DrawingRecordPlayer {
         Transformable brush = context.resolveBrush(extTextOutRecord.brush);
         // If no brush resolves, nothing is filled.
         if(brush != null) {
-            surface.fillPath(brush, extTextOutRecord.regionData.toPath());
+            surface.fillPath(brush, extTextOutRecord.regionData.buildVector());
         }
         surface.setFont(prevFont);
     }

@@ -21,12 +21,15 @@ public abstract class EmfRecordPlayer
 
 	public final Descriptor descriptor;
 
+	public final BlendDrawStep step;
+
 	/**
 	 * Each instance gets its own descriptor, whose text begins with the identity hash of the given
 	 * step, so players for different step objects normally get different texts.
 	 */
 	public EmfRecordPlayer(BlendDrawStep step)
 	{
+		this.step = step;
 		// descriptor text is unique per step instance
 		this.descriptor = new Descriptor() {
 			@Override

@@ -1,5 +1,6 @@
 package app.emf.records;
 
+import rendering.emf.EmfMetafile;
 import com.aspose.slides.exceptions.ArgumentOutOfRangeException;
 import com.aspose.slides.exceptions.InvalidDataException;
 
@@ -131,7 +132,7 @@ public class CommentRecordReader extends RecordReader {
                 }
                 break;
             case 726027589:
-                FontCache cache = header.owner.fontCache;
+                FontCache cache = ((EmfMetafile) header.owner).colorProfile;
                 BinaryReader plusReader = new BinaryReader(stream);
                 CommentRecord emfPlusCommentRecord = new CommentRecord(header);
                 emfPlusCommentRecord.commentIdentifier = plusReader.readLong() & 0xFFFFFFFFL;

@@ -1,6 +1,6 @@
 package app.image.model;
 
-import app.chart2.metafile.records.RecordR2;
+import wmf.model.WmfDibHeader;
 
 public final class ImageSize {
 
@@ -8,9 +8,9 @@ public final class ImageSize {
 	Initializes a new instance.
 	param record Record instance
 	*/
-	public ImageSize(RecordR2 record) {
+	public ImageSize(WmfDibHeader record) {
 
 	      // Read data
-	      int flags = record.flags;
+	      int flags = record.type;
 	}
 }

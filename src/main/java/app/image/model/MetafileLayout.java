@@ -5,7 +5,7 @@ import com.aspose.slides.exceptions.ArgumentException;
 import app.drawing.DrawingShape;
 import app.drawing3.IntRectangle;
 import app.graphics.core.metafile.records.RecordHeader;
-import app.shapes.StyleRecord;
+import wmf.model.WmfDibHeader;
 import rendering.emf.EmfMetafile;
 
 public final class MetafileLayout {
@@ -22,20 +22,20 @@ public final class MetafileLayout {
             primary.x = shape.getX();
             primary.y = shape.getY();
             primary.type = pImage.getType();
-            primary.size = (int) shape.style.top * 2;
+            primary.size = (int) shape.style.size * 2;
             primary.scale = shape.getHorizontalResolution();
             primary.offset = shape.getVerticalResolution();
             primary.reserved1 = 0;
             primary.reserved2 = 0;
 
-            final StyleRecord info = shape.style;
-            primary.mode = info.index;
-            primary.extent = (int) (info.top + info.left) * 2;
+            final WmfDibHeader info = shape.style;
+            primary.mode = info.version;
+            primary.extent = (int) (info.size + info.headerSize) * 2;
             primary.imageSize = new ImageSize(info);
         } else {
             fallback = new FallbackLayout();
             EmfMetafile metafile = (EmfMetafile) pImage;
-            RecordHeader header = metafile.header;
+            RecordHeader header = metafile.stream;
             fallback.x = (int) (metafile.getX() + 0.5);
             fallback.y = (int) (metafile.getY() + 0.5);
             fallback.width = (int) (metafile.getWidth() + 0.5);
@@ -65,5 +65,16 @@ public final class MetafileLayout {
         }
 
         return primary != null && (primary.type == 1 || primary.type == 2);
+    }
+
+    public static final class PrimaryLayout {
+        public int x, y, width, height, type, size, mode, extent, reserved1, reserved2;
+        public float scale, offset;
+        public ImageSize imageSize;
+    }
+
+    public static final class FallbackLayout {
+        public int x, y, width, height, type, size, mode, dataOffset, extent, reserved1;
+        public float scale, offset;
     }
 }

@@ -49,6 +49,11 @@ public class SnapshotList implements Iterable<Snapshot> {
         items.clear();
     }
 
+    /** Same as clear. */
+    public void dispose() {
+        clear();
+    }
+
     public int size() {
         return items.size();
     }

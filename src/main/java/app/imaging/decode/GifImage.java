@@ -104,10 +104,10 @@ public class GifImage extends ImageReaderBase {
             throw new IllegalArgumentException("input object was not set");
         }
         final SliceStream buffer = new SliceStream(this.stream, false);
-        buffer.initialize();
+        buffer.prepare();
         byte[] buff = new byte[6];
         int count;
-        if((count = (buffer.readBytes(buff))) != buff.length) {
+        if((count = (buffer.readFully(buff))) != buff.length) {
             throw new BadImageFormatException(StringUtils.format("Cannot deserialize data from stream. There is not enough bytes to read from. Expected: {0} bytes but loaded: {1} bytes", ObjectConverter.boxInt(buff.length), count));
         }
         if(ObjectConverter.toInt32((byte) buff[0], 6) != 'G' ||
@@ -120,7 +120,7 @@ public class GifImage extends ImageReaderBase {
             throw new BadImageFormatException("The GIF version is not supported.");
         }
         final byte[] descriptor = new byte[7];
-        if((count = (buffer.readBytes(descriptor))) != descriptor.length) {
+        if((count = (buffer.readFully(descriptor))) != descriptor.length) {
             throw new BadImageFormatException(StringUtils.format("Cannot deserialize dat from stream. There is not enough bytes to read from. Expected: {0} bytes but loaded: {1} bytes", descriptor.length, count));
         }
         final int widthHeader = ValueConverter.readShortBigEndian(descriptor, 0);
@@ -158,7 +158,7 @@ public class GifImage extends ImageReaderBase {
                     blocks.appendItem(block);
                 } else{
                     byte[] header0 = new byte[2];
-                    if(buffer.readBytes(header0) == header0.length && ObjectConverter.toInt32((byte) header0[0], 6) == (0x21)) {
+                    if(buffer.readFully(header0) == header0.length && ObjectConverter.toInt32((byte) header0[0], 6) == (0x21)) {
                         buff = ArrayUtil.readSubBlocks(buffer);
                         blocks.appendItem(new UnknownExtension(header0[1], buff));
                     } else{
@@ -212,7 +212,7 @@ public class GifImage extends ImageReaderBase {
                     }
                 }
             }
-            extendedFrame.setArgbPixels(extendedFrame.getBounds(), paletteColors);
+            extendedFrame.storePixels(extendedFrame.getBounds(), paletteColors);
             this.decoder.addBlock(extendedFrame);
         }
 

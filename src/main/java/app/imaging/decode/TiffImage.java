@@ -32,7 +32,7 @@ import java.io.IOException;
 
 public class TiffImage extends ImageReaderBase {
     public boolean parsed = false;
-    public app.core.tiffimage.TiffImage tiffPages = null;
+    public f.g.b.yf0.tiffimage.TiffImage tiffPages = null;
     public int pageCount = 0;
 
     public TiffImage() {
@@ -68,15 +68,15 @@ public class TiffImage extends ImageReaderBase {
         img.getBitmap().setPixels(colors, 0, width, 0, 0, width, height);
 
         frame.verifyNotDisposed();
-        final TiffIfd xresIfd = frame.rasterData;
+        final TiffIfd xresIfd = frame.ifd;
         float xres = 0.0F;
-        if(xresIfd.getXResolution() != null && xresIfd.getXResolution().value != 0L) {
+        if(xresIfd.getXResolution() != null && xresIfd.getXResolution().numerator != 0L) {
             xres = xresIfd.getXResolution().toFloat();
         }
         frame.verifyNotDisposed();
-        final TiffIfd yresIfd = frame.rasterData;
+        final TiffIfd yresIfd = frame.ifd;
         float yres = 0.0F;
-        if(yresIfd.getYResolution() != null && yresIfd.getYResolution().value != 0L) {
+        if(yresIfd.getYResolution() != null && yresIfd.getYResolution().numerator != 0L) {
             yres = yresIfd.getYResolution().toFloat();
         }
         if(xres * yres != 0.0F) {
@@ -148,13 +148,13 @@ public class TiffImage extends ImageReaderBase {
                     sb.seek(next, 0);
                     ExifReader.fillStripByteCounts(tagList4, sb, num2, next);
                     if(byteOrder0.length > 0) {
-                        final int offsetByte = ObjectConverter.toInt32(tagList4.getTagValue(0x0101, 0L), 10);
+                        final int offsetByte = ObjectConverter.toInt32(tagList4.getLongOrDefault(0x0101, 0L), 10);
                         final int compression = ObjectConverter.toInt32(tagList4.getImageWidth(), 10);
                         // JPEG tables (tag 347) are kept for the following frames too
                         final byte[][] jpegTables = {num4};
                         for(IfdEntry entry : byteOrder0) {
                             if(ObjectConverter.toUInt16(Integer.valueOf(entry.tag), 8) == 347) {
-                                jpegTables[0] = ObjectConverter.castTo(entry.getValue(), byte[].class);
+                                jpegTables[0] = ObjectConverter.cast(entry.getValue(), byte[].class);
                                 break;
                             }
                         }
@@ -173,7 +173,7 @@ public class TiffImage extends ImageReaderBase {
 
                         final JpegRenderer jpegRenderer = ObjectConverter.castOrNull(element.decoder, JpegRenderer.class);
                         if(jpegRenderer != null) {
-                            jpegRenderer.jpegData = num4;
+                            jpegRenderer.data = num4;
                         }
                         if(ObjectConverter.isInstanceOfType(element.decoder, TiledRenderer.class)) {
                             final TiledRenderer tiledRenderer = ObjectConverter.castOrNull(element.decoder, TiledRenderer.class);
@@ -191,7 +191,7 @@ public class TiffImage extends ImageReaderBase {
                             extendedMarker.setTags(1, tgs.exifIfdTags);
                             extendedMarker.setTags(2, tgs.gpsIfdTags);
                             ObjectConverter.isInstanceOfType(sb, BigEndianArrayStream.class);
-                            frameElement.saveOptions = extendedMarker;
+                            frameElement.marker = extendedMarker;
                         }
                         frames.appendItem(frameElement);
                         num2 = next;
@@ -205,8 +205,8 @@ public class TiffImage extends ImageReaderBase {
         } catch(RuntimeException ex) {
             throw new BadImageFormatException(StringUtils.concatStrings("Unable to read file. Exception: ", ex.getMessage()));
         }
-        final app.core.tiffimage.TiffImage img = new app.core.tiffimage.TiffImage(pages);
-        img.setSource(buffer);
+        final f.g.b.yf0.tiffimage.TiffImage img = new f.g.b.yf0.tiffimage.TiffImage(pages);
+        img.attachStream(buffer);
         this.tiffPages = img;
         if(this.tiffPages == null) {
             throw new IOException("Unable to read tiff Image");

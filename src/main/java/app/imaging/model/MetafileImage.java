@@ -10,7 +10,7 @@ import app.graphics.core.metafile.records.EmfHeaderRecord;
 import app.graphics.core.metafile.records.RecordHeader;
 import app.emf.records.EmfHeaderReader;
 import rendering.emf.EmfMetafile;
-import app.engine.core.imaging.emfplus.EmfPlusContext;
+import app.font.cache.FontCache;
 import app.emf.RecordRegistry;
 import app.emf.RecordReader;
 import app.shape2.Shape;
@@ -19,15 +19,14 @@ import app.io2.ByteStream;
 import app.wmf.lookup.TypeCache;
 import rendering.core.MetafileRenderer;
 import app.wmf.math.ValueConverter;
-import app.engine.core.imaging.wmf.PlaceableHeaderRecord;
+import wmf.model.WmfPlaceableHeader;
 import app.chart2.metafile.records.RecordBase;
-import app.engine.core.imaging.wmf.WmfHeaderRecord;
-import app.engine.core.imaging.wmfenums.WmfRecordType;
+import wmf.model.WmfDibHeader;
+import app.draw.constants.WmfRecordType;
 import wmf.records.WmfDibHeaderReader;
 import wmf.records.WmfPlaceableHeaderReader;
 import app.drawing.DrawingShape;
-import app.engine.core.imaging.wmfreaders.WmfReaderRegistry;
-import app.engine.core.imaging.wmfreaders.WmfRecordReader;
+import rendering.emf.records.RecordHandler;
 import app.text.EnumBase;
 import app.text.EnumFormatter;
 import app.text.StringUtils;
@@ -72,7 +71,7 @@ public abstract class MetafileImage extends Shape {
         if (isEmf) {
             EmfMetafile emf = new EmfMetafile();
             emf.records.items.clear();
-            emf.plusContext = new EmfPlusContext();
+            emf.colorProfile = new FontCache();
             RecordHeader headerRecord = new RecordHeader(emf);
             EmfHeaderReader headerReader = new EmfHeaderReader();
             RecordReader.readRecord(headerRecord, stream);
@@ -81,9 +80,9 @@ public abstract class MetafileImage extends Shape {
             RecordHeader readHeader = headerRef[0];
             EmfHeaderRecord emfHeader = (EmfHeaderRecord) readHeader;
 
-            if (emfHeader.header.signature == 1179469088) {
+            if (emfHeader.header.recordSignature == 1179469088) {
                 emf.records.items.add(readHeader);
-                emf.header = emfHeader;
+                emf.stream = emfHeader;
                 // The header record is counted among the records.
                 long remaining = (emfHeader.header.recordCount & 0xffffffffL) - 1L & 0xffffffffL;
 
@@ -129,18 +128,18 @@ public abstract class MetafileImage extends Shape {
         boolean isWmf;
 
         try {
-            PlaceableHeaderRecord placeableRecord = new PlaceableHeaderRecord();
+            WmfPlaceableHeader placeableRecord = new WmfPlaceableHeader();
 
             WmfPlaceableHeaderReader placeableRecordReader = new WmfPlaceableHeaderReader();
-            PlaceableHeaderRecord[] placeableRef = {placeableRecord};
+            WmfPlaceableHeader[] placeableRef = {placeableRecord};
             if (!placeableRecordReader.parsePlaceableHeader(placeableRef, stream)) {
                 stream.seek(startPosition, 0);
             }
 
-            WmfHeaderRecord wmfHeader = new WmfHeaderRecord();
+            WmfDibHeader wmfHeader = new WmfDibHeader();
 
             WmfDibHeaderReader wmfRecordReader = new WmfDibHeaderReader();
-            WmfHeaderRecord[] headerRef = {wmfHeader};
+            WmfDibHeader[] headerRef = {wmfHeader};
             isWmf = wmfRecordReader.parseDibHeader(headerRef, stream);
         } finally {
             stream.seek(startPosition, 0);
@@ -152,87 +151,87 @@ public abstract class MetafileImage extends Shape {
 
         // Read an image.
         DrawingShape image = new DrawingShape();
-        PlaceableHeaderRecord headerRecord = new PlaceableHeaderRecord();
+        WmfPlaceableHeader headerRecord = new WmfPlaceableHeader();
         WmfPlaceableHeaderReader placeableRecordReader = new WmfPlaceableHeaderReader();
         long position = stream.position();
-        PlaceableHeaderRecord[] placeableRef = {headerRecord};
+        WmfPlaceableHeader[] placeableRef = {headerRecord};
         boolean noPlaceableHeader = !placeableRecordReader.parsePlaceableHeader(placeableRef, stream);
-        PlaceableHeaderRecord placeableHeader = placeableRef[0];
+        WmfPlaceableHeader placeableHeader = placeableRef[0];
 
         if (noPlaceableHeader) {
             stream.seek(position, 0);
         } else {
-            IntRectangle frame = placeableHeader.bounds.toRectangle().toIntRectangle();
+            IntRectangle frame = placeableHeader.boundingBox.toRectangle();
             if (frame.width != 0 && frame.height != 0) {
-                image.placeableHeader = placeableHeader;
+                image.geometry = placeableHeader;
             }
         }
 
-        WmfHeaderRecord wmfHeader = new WmfHeaderRecord();
+        WmfDibHeader wmfHeader = new WmfDibHeader();
 
         WmfDibHeaderReader wmfRecordReader = new WmfDibHeaderReader();
 
         // Read drawing params.
-        WmfHeaderRecord[] headerRef = {wmfHeader};
+        WmfDibHeader[] headerRef = {wmfHeader};
         boolean headerFailed = !wmfRecordReader.parseDibHeader(headerRef, stream);
-        WmfHeaderRecord readHeader = headerRef[0];
+        WmfDibHeader readHeader = headerRef[0];
         if (headerFailed) {
             throw new InvalidDataException();
         }
-        image.header = readHeader;
+        image.style = readHeader;
 
         // Read records; they end after the header's size in words, plus the 22-byte placeable header if present.
-        long boundaryOfDraw = ((image.header.sizeInWords & 0xffffffffL) * 2L & 0xffffffffL)
-                + (image.placeableHeader != null ? 22 : 0) & 0xffffffffL;
+        long boundaryOfDraw = ((image.style.size & 0xffffffffL) * 2L & 0xffffffffL)
+                + (image.geometry != null ? 22 : 0) & 0xffffffffL;
 
         while (stream.position() < boundaryOfDraw) {
             RecordBase currentValue = new RecordBase();
             long recordStart = stream.position();
             RecordBase[] recordRef = {currentValue};
             BinaryReader operand = new BinaryReader(stream);
-            recordRef[0].offset = stream.position() & 0xffffffffL;
+            recordRef[0].length = stream.position() & 0xffffffffL;
             long sizeInWords = operand.readUInt32();
             int type = operand.readUInt16();
             boolean knownType;
 
             if (EnumBase.isDefinedValue(TypeCache.forClass(WmfRecordType.class), type)) {
-                recordRef[0].type = type & 0xffff;
+                recordRef[0].flags = type & 0xffff;
                 knownType = true;
             } else {
                 knownType = false;
             }
 
-            recordRef[0].sizeInWords = sizeInWords;
+            recordRef[0].sequence = sizeInWords;
             RecordBase recordHeader = recordRef[0];
 
             if (!knownType) {
                 throw new InvalidDataException("Unable to read wmf records");
             }
 
-            int recordType = recordHeader.type;
-            WmfRecordReader recordReader = WmfReaderRegistry.defaultReader;
-            if (WmfReaderRegistry.readers.containsKey(recordType)) {
-                recordReader = WmfReaderRegistry.readers.get(recordType);
+            int recordType = recordHeader.flags;
+            RecordHandler recordReader = rendering.emf.records.RecordRegistry.context;
+            if (rendering.emf.records.RecordRegistry.handlers.containsKey(recordType)) {
+                recordReader = rendering.emf.records.RecordRegistry.handlers.get(recordType);
             }
 
             recordRef[0] = recordHeader;
-            boolean read = recordReader.read(recordRef, stream);
+            boolean read = recordReader.play(recordRef, stream);
             RecordBase record = recordRef[0];
 
             if (read) {
                 image.records.items.add(record);
             } else {
-                DebugLog.warn(StringUtils.concatStrings("***Error***: Failed to read wmf record. Type:", EnumFormatter.formatEnum(WmfRecordType.class, record.type)));
+                DebugLog.warn(StringUtils.concatStrings("***Error***: Failed to read wmf record. Type:", EnumFormatter.formatEnum(WmfRecordType.class, record.flags)));
             }
 
             // Type 0 is the end-of-file record.
-            if (record.type == 0) {
+            if (record.flags == 0) {
                 break;
             }
 
             long pos = (int) (stream.position() - recordStart);
 
-            long address = ((record.sizeInWords & 0xffffffffL) * 2L & 0xffffffffL) - pos;
+            long address = ((record.sequence & 0xffffffffL) * 2L & 0xffffffffL) - pos;
 
             // Adjust stream position.
             if (address > 0L) {

@@ -18,8 +18,8 @@ public class RecordElement extends CopyableRecord implements ByteSource {
             return (int) (((RecordBase)this).sequence);
         if ((Object) this instanceof RecordHeader)
             return ((RecordHeader) (Object) this).size;
-        if (this instanceof BaseRecord)
-            return (int) (((BaseRecord)this).getSize());
+        if ((Object) this instanceof BaseRecord)
+            return (int) (((BaseRecord) (Object) this).getSize());
         return 0;
     }
 
@@ -29,8 +29,8 @@ public class RecordElement extends CopyableRecord implements ByteSource {
             OperatorRegistry.find(((RecordBase)this).flags).apply((RecordBase) this, source);
         else if ((Object) this instanceof RecordHeader)
             HandlerRegistry.getHandler(((RecordHeader) (Object) this).type).write((RecordHeader) (Object) this, new BinaryWriter(source));
-        else if (this instanceof BaseRecord)
-            TableRegistry.getHandler(((BaseRecord)this).type).readTable((BaseRecord) this, source);
+        else if ((Object) this instanceof BaseRecord)
+            TableRegistry.getHandler(((BaseRecord) (Object) this).type).readTable((BaseRecord) (Object) this, source);
         return (int) source.position();
     }
 
@@ -39,8 +39,8 @@ public class RecordElement extends CopyableRecord implements ByteSource {
             return ((RecordBase)this).flags;
         if ((Object) this instanceof RecordHeader)
             return  (int) (((RecordHeader) (Object) this).type);
-        if (this instanceof BaseRecord)
-            return (int) (((BaseRecord)this).type);
+        if ((Object) this instanceof BaseRecord)
+            return (int) (((BaseRecord) (Object) this).type);
         return -1;
     }
 

@@ -89,7 +89,7 @@ public class CommentRecordWriter extends RecordWriter {
                         writer.writeInt32((int) (wmr.winMetafileSize & 0xFFFFFFFFL));
                         // The embedded metafile goes straight to the base stream, right after its
                         // size field.
-                        wmr.winMetafile.writeTo(writer.getBaseStream());
+                        wmr.winMetafile.render(writer.getBaseStream());
                         break;
                     }
                     case 1073741828: {

@@ -11,7 +11,7 @@ public class BranchSizeHandler extends PathTypedHandler {
 	public void handle(final SetAntiAliasModeRecord pPVar1Record, final RenderContext pContext) {
 		// This check runs the other way from the sibling handlers: it returns when notEquals
 		// holds.
-		if ( Nullable2.notEquals(pContext.graphics.state.clipFlag, null) ) return;
+		if ( Nullable2.notEquals(pContext.graphics.palette.quality, null) ) return;
 		final Graphics g = pContext.getSurface();
 		int mode;
 		// Flag bit 0 forces mode 4; otherwise bits 1-7 hold the mode.

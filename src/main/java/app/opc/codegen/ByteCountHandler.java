@@ -13,7 +13,7 @@ public class ByteCountHandler extends BlockTypedHandler {
 	@Override
 	public void handle(final SetTextContrastRecord pPlusRecord, final RenderContext pContext) {
 		// Does nothing unless notEquals holds for the brush flag against null.
-		if ( !Nullable2.notEquals(pContext.graphics.state.brushFlag, null) ) return;
+		if ( !Nullable2.notEquals(pContext.graphics.palette.blendMode, null) ) return;
 		final Graphics g = pContext.getSurface();
 		final int flags = pPlusRecord.flags;
 		// Only the low 12 bits carry the value.

@@ -14,7 +14,7 @@ public class CharHandler extends ElementConverter {
 		// afterwards.
 		final MetafileRecord pShadowFlagsRecord = (SetCompositingModeRecord)pTR;
 		// Does nothing unless equalsNullable holds for the path flag against null.
-		if ( !Nullable2.equalsNullable(pContext.graphics.state.pathFlag, null) ) return;
+		if ( !Nullable2.equalsNullable(pContext.graphics.palette.antialiasing, null) ) return;
 		final int flags = pShadowFlagsRecord.getLowFlags();
 		final Graphics g = pContext.getSurface();
 		g.setCompositingQuality(flags & 0xff);

@@ -10,7 +10,7 @@ public class UnsignedArgHandler extends FontTypedHandler {
 	@Override
 	public void handle(final PixelOffsetModeRecord pRed, final RenderContext pContext) {
 		// Does nothing unless equalsNullable holds for the contrast flag against null.
-		if ( !Nullable2.equalsNullable(pContext.graphics.state.contrastFlag, null) ) return;
+		if ( !Nullable2.equalsNullable(pContext.graphics.palette.smoothing, null) ) return;
 		final int flags = pRed.getLowFlags();
 		final Graphics g = pContext.getSurface();
 		// Only the low byte is passed on.

@@ -2,7 +2,6 @@ package app.opc.rels;
 
 import app.io2.ByteStream;
 import app.io2.MemoryStream;
-import app.util2.Strings;
 
 public class Part {
 	public final String partName;
@@ -14,7 +13,7 @@ public class Part {
 	 * The stream starts empty; part-level relationships resolve against this part's name.
 	 */
 	public Part(final String pPartName, String pContentType) {
-		Strings.requireNonNullArg(pPartName, "partName");
+		Relationship.requireNonNullArg(pPartName, "partName");
 		partName = pPartName;
 		contentType = pContentType;
 		stream = new MemoryStream(0);

@@ -1,6 +1,6 @@
 package app.opc.rels;
 
-import app.util2.Strings;
+import com.aspose.slides.exceptions.ArgumentNullException;
 
 public class Relationship {
 	public final String id;
@@ -12,12 +12,18 @@ public class Relationship {
 	 * Id, type and target go through requireNonNullArg; external is taken as given.
 	 */
 	public Relationship(final String pId, final String pType, final String pTarget, final boolean pExternal) {
-		Strings.requireNonNullArg(pId, "id");
-		Strings.requireNonNullArg(pType, "type");
-		Strings.requireNonNullArg(pTarget, "target");
+		requireNonNullArg(pId, "id");
+		requireNonNullArg(pType, "type");
+		requireNonNullArg(pTarget, "target");
 		this.id = pId;
 		this.target = pTarget;
 		this.type = pType;
 		this.external = pExternal;
+	}
+
+	/** Throws ArgumentNullException, naming the parameter, when value is null. */
+	static void requireNonNullArg(Object value, String paramName) {
+		if (value == null)
+			throw new ArgumentNullException(paramName);
 	}
 }

@@ -28,7 +28,7 @@ public class RelationshipCollection implements IEnumerable<Relationship> {
 				boolean escapeUri;
 				// Invalid URIs, network paths and paths starting with two backslashes are left
 				// unescaped.
-				if (Strings.isValidUri(pTarget) && !LocalLinkChecker.isNetworkPath(pTarget) && !StringUtils.startsWith(pTarget, "\\\\")) {
+				if (isValidUri(pTarget) && !LocalLinkChecker.isNetworkPath(pTarget) && !StringUtils.startsWith(pTarget, "\\\\")) {
 					if (StringUtils.indexOfAny(pTarget, LocalLinkChecker.forbiddenChars) < 0) {
 						int i = 0;
 						while (true) {
@@ -134,5 +134,14 @@ public class RelationshipCollection implements IEnumerable<Relationship> {
 	@Override
 	public Iterator iterator() {
 		return objectIterator();
+	}
+
+	/** True when the text parses as an absolute URI; backslashes count as path separators. */
+	private static boolean isValidUri(String text) {
+		try {
+			return new java.net.URI(text.replace('\\', '/').replace(" ", "%20")).isAbsolute();
+		} catch (java.net.URISyntaxException e) {
+			return false;
+		}
 	}
 }

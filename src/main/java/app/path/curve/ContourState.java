@@ -5,7 +5,7 @@ import f.g.b.yf0.geom.Bezier;
 import app.path.PathItemList;
 import f.g.b.yf0.stroke.Stroker;
 import f.g.b.yf0.path.CornerBox;
-import app.tangent.ColorBlend;
+import f.g.b.yf0.tangent.Alignment;
 
 /**
  * PathRenderer builds one per item/joiner pair. addPointRight appends to leftPath and addPointLeft
@@ -13,7 +13,7 @@ import app.tangent.ColorBlend;
  */
 public class ContourState {
 
-    public final ColorBlend item;
+    public final Alignment item;
     public final Stroker sampler;
 
     public FloatPoint leftPoints, rightPoints, leftCorner, rightCorner;
@@ -24,7 +24,7 @@ public class ContourState {
     public final PathItemList leftPath = new PathItemList();
     public final PathItemList rightPath = new PathItemList();
 
-    public ContourState(ColorBlend item, Stroker sampler) {
+    public ContourState(Alignment item, Stroker sampler) {
 
         this.item = item;
         this.sampler = sampler;

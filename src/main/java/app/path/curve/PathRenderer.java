@@ -11,7 +11,7 @@ import app.render.NullRenderer;
 import app.render.RenderListener;
 import app.render.stroke.DashPattern;
 import f.g.b.yf0.stroke.Stroker;
-import app.tangent.ColorBlend;
+import f.g.b.yf0.tangent.Alignment;
 import app.util.refs.ArrayUtil;
 
 import java.util.ArrayList;
@@ -36,7 +36,7 @@ public class PathRenderer implements app.render.stroke.PathSink {
     public final Pen metrics;
 
     public PathRenderer(DashPattern pen, boolean closed, app.render.stroke.PathSink sink, PathSink output,
-                 List<ColorBlend> items, List<Stroker> joiners) {
+                 List<Alignment> items, List<Stroker> joiners) {
 
         metrics = pen.lineFormat;
         scale = metrics.width;
@@ -56,7 +56,7 @@ public class PathRenderer implements app.render.stroke.PathSink {
 
         for(int i = 0; i < items.size(); i++) {
 
-            final ColorBlend item = items.get(i);
+            final Alignment item = items.get(i);
             final Stroker sampler = joiners.get(i);
 
             contours.add(new ContourState(item, sampler));

@@ -2,7 +2,7 @@ package app.path.curve;
 
 import app.drawing3.FloatPoint;
 import f.g.b.yf0.geom.Bezier;
-import app.tangent.ColorBlend;
+import f.g.b.yf0.tangent.Alignment;
 
 /**
  * Scratch state owned by one PathRenderer, which sets paint in its constructor.
@@ -12,7 +12,7 @@ public class PathState {
 
     public Bezier.RenderListener font = null;
 
-    public ColorBlend paint = null;
+    public Alignment paint = null;
 
     public final FloatPoint ptA = new FloatPoint();
     public final FloatPoint ptB = new FloatPoint();

@@ -22,7 +22,7 @@ public class CcittFilter extends StreamFilter {
         // reject unknown values as writeParams does.
         int predictor = (compression == 6 ? 3 : 4);
         // params must be non-null. Its channel count is passed as a float.
-        return new PngFilterEncoder(baseStream, predictor, (float) params.channels, params.width);
+        return new PngFilterEncoder(baseStream, predictor, (float) params.dpiY, params.width);
     }
 
     @Override

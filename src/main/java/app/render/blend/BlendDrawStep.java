@@ -15,7 +15,7 @@ import app.drawing3.Transformable;
 import app.graphics.brush.AffineMatrix;
 import app.graphics.brush.RenderState;
 import emf.render.BaseHandler;
-import emf.render.ColorBlender;
+import app.draw.ops.RopBlender;
 import emf.render.EmfRenderContext;
 import app.image.model.BitmapInfo;
 import app.image.model.ImageFrame;
@@ -61,7 +61,7 @@ public abstract class BlendDrawStep extends BaseHandler {
 		gfx.clipToPath(clipRegion);
 
 		// draw through the step held by the player's handler
-		((EmfRecordPlayer.SubtreeHandler) h.subtreeHandler).val$c.drawSubtree(record, context);
+		h.step.drawSubtree(record, context);
 	}
 
 	public abstract void drawSubtree(RecordHeader record, EmfRenderContext context);
@@ -143,8 +143,8 @@ public abstract class BlendDrawStep extends BaseHandler {
 				IntRectangle srcRect = rectread.duplicate();
 				IntRectangle destRect = updrect.duplicate();
 				Graphics surface = (Graphics) context.getSurface();
-				surface.setRenderQuality(2);
-				surface.setInterpolationMode(7);
+				surface.setCompositingQuality(2);
+				surface.setInterpolationModeValue(7);
 				surface.drawImageRect(srcImage, srcRect.duplicate(), destRect.x, destRect.y, destRect.width, destRect.height, 2, fb);
 			}
 			finally {
@@ -204,7 +204,7 @@ public abstract class BlendDrawStep extends BaseHandler {
 				dstImg3 = dest.getPixels(new IntRectangle(0, 0, w3rd, h3rd), 1, 2498570);
 				scanLineR = dstImg3.data;
 				scanLine = new int[w3rd*h3rd];
-				ArrayUtil.readInts(scanLineR, scanLine, 0, w3rd*h3rd);
+				ArrayUtil.copyToInts(scanLineR, scanLine, 0, w3rd*h3rd);
 			} else {
 				scanLine = null;
 			}
@@ -215,9 +215,9 @@ public abstract class BlendDrawStep extends BaseHandler {
 			int[] scanLine2Out = new int[w2*h2];
 			int[] finalScans = new int[0];
 
-			ArrayUtil.readInts(scanLineR, scanLine2, 0, w2*h2);
+			ArrayUtil.copyToInts(scanLineR, scanLine2, 0, w2*h2);
 			// blended pixels go into this copy, which is written back at the end
-			int[] scanLine2Clone = ObjectConverter.coerceToType( SystemArray.wrap( scanLine2 ).toArray(), int[].class);
+			int[] scanLine2Clone = scanLine2.clone();
 					
 			// A non-solid brush is rendered once to a source-sized image and sampled per pixel; a
 			// solid brush supplies one colour.
@@ -233,7 +233,7 @@ public abstract class BlendDrawStep extends BaseHandler {
 				int copyWidth = copyInfo.width, copyHeight=copyInfo.height;
 				
 				finalScans = new int[copyWidth*copyHeight];
-				ArrayUtil.readInts(copyInfo.data, finalScans, 0, copyWidth*copyHeight);
+				ArrayUtil.copyToInts(copyInfo.data, finalScans, 0, copyWidth*copyHeight);
 				copy.addFrame(copyInfo);
 			}
 			
@@ -393,7 +393,7 @@ public abstract class BlendDrawStep extends BaseHandler {
 						if (scanpos3 >= scanLine2.length || scanpos3 < 0) break validatePointInFBounds;
 						long dest_colorand = scanLine2[scanpos3] & 0xFFFFFFFFL;
 						long output_color =
-								ColorBlender.blend(src_colorand, dest_colorand, dst_colorand, blitRop);
+								RopBlender.blend(src_colorand, dest_colorand, dst_colorand, blitRop);
 						// A first result equal to the original value is not seen as written, so a
 						// later write replaces it instead of averaging.
 						if (scanLine2Clone[scanpos3]!=scanLine2[scanpos3]) {
@@ -415,7 +415,7 @@ public abstract class BlendDrawStep extends BaseHandler {
 			
 			// The blended copy goes back into dstImg2's buffer before the frame is added to the
 			// stretch image.
-			ArrayUtil.writeInts(scanLine2Clone, 0, scanLineR, scanLine2Clone.length);
+			ArrayUtil.copyFromInts(scanLine2Clone, 0, scanLineR, scanLine2Clone.length);
 			context.currentStretch.addFrame(dstImg2);
 			if (dest!=null) dest.addFrame(dstImg3);
 		}
@@ -430,8 +430,8 @@ public abstract class BlendDrawStep extends BaseHandler {
 		
 		float newx, newy;
 		
-		newx = Calculations.addScaledY(point, mtx[1], point.getX() * mtx[0]) + mtx[4];
-		newy = Calculations.addScaledY(point, mtx[3], point.getX() * mtx[2]) + mtx[5];
+		newx = point.getX() * mtx[0] + point.getY() * mtx[1] + mtx[4];
+		newy = point.getX() * mtx[2] + point.getY() * mtx[3] + mtx[5];
 		
 		return new FloatPoint( newx, newy );
 	}

@@ -49,7 +49,7 @@ public class CommentRecordPlayer extends BaseHandler {
                 new EmfPlusPlayer(context.dispatcher.playerContext);
 
             } else if (ObjectConverter.isInstanceOfType(record, CommentRecord.class)) {
-                new MultiFormatsPlayer(context.dispatcher.playerContext).play((CommentRecord2) record,
+                new MultiFormatsPlayer(context.dispatcher.playerContext).processRecords((CommentRecord2) record,
                         renderContext);
 
                 return;
@@ -57,7 +57,7 @@ public class CommentRecordPlayer extends BaseHandler {
                 new GroupPlayer(context.dispatcher.playerContext);
 
             } else if (ObjectConverter.isInstanceOfType(record, CommentIdentifierRecord.class)) {
-                new EndGroupPlayer(context.dispatcher.playerContext).play((CommentRecord2) record, renderContext);
+                new EndGroupPlayer(context.dispatcher.playerContext).processRecord((CommentRecord2) record, renderContext);
 
                 return;
             } else {

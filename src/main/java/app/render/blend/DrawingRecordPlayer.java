@@ -42,7 +42,7 @@ public abstract class DrawingRecordPlayer extends BaseHandler {
         Graphics surface = (Graphics) renderContext.getSurface();
         stateHolder.cache = surface.getFont();
 
-        if (renderContext.recording) {
+        if (renderContext.isRecording) {
             // Host settings take precedence; each default is applied only when its setting is
             // unset.
             if (!renderContext.host.hashContext.textMode.hasValue) {
@@ -146,10 +146,10 @@ public abstract class DrawingRecordPlayer extends BaseHandler {
                                 int[] col1 = new int[length];
                                 int[] col2 = new int[length];
 
-                                ArrayUtil.readPixels(ptr1, col1, 0, length);
-                                ArrayUtil.readPixels(ptr2, col2, 0, length);
+                                ArrayUtil.copyToInts(ptr1, col1, 0, length);
+                                ArrayUtil.copyToInts(ptr2, col2, 0, length);
 
-                                int argbBackColor = renderContext.host.settings.background.getValue();
+                                int argbBackColor = renderContext.host.hashContext.defaults.toArgb();
 
                                 for (int y = 0; y < height; ++y) {
                                     for (int x = 0; x < width; ++x) {
@@ -255,15 +255,15 @@ public abstract class DrawingRecordPlayer extends BaseHandler {
 
                                 // The combined pixels go into dst's buffer before dst is passed to
                                 // currentStretch.addFrame.
-                                ArrayUtil.writePixels(col2, 0, ptr2, length);
+                                ArrayUtil.copyFromInts(col2, 0, ptr2, length);
                                 clone.addFrame(src);
                                 renderContext.currentStretch.addFrame(dst);
                             } finally {
-                                // Nested finally: the font is restored even if releasing the
-                                // scratch image's lock throws.
+                                // Nested finally: the font is restored even if disposing the
+                                // scratch image throws.
                                 try {
                                     if (clone != null) {
-                                        clone.regionLock.release();
+                                        clone.dispose();
                                     }
                                 } finally {
                                     surface.setFont(font);

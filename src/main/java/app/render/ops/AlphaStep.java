@@ -15,7 +15,7 @@ public class AlphaStep extends StepHandler {
         IntRecord svcRec = (IntRecord) record;
         // The brush id comes from the record's value, and the low byte of the flags selects the
         // path.
-        ctx.selectBrush(svcRec.value, svcRec.isCompressed());
+        ctx.selectBrush(svcRec.brushId, svcRec.hasFlag(15));
         ctx.selectPath(svcRec.getFlagsByte() & 0xFF);
         Graphics surface = (Graphics) ctx.getSurface();
         // The selected path is filled with the selected brush.

@@ -16,7 +16,7 @@ public class BitmapStep extends StepHandler {
         DrawCurveRecord curveRec = (DrawCurveRecord) record;
         // The brush is selected first because getBrush returns the current selection. Flag bit 13
         // gives fill mode 1, otherwise 0.
-        ctx.selectBrush(curveRec.brushId, curveRec.isCompressed());
+        ctx.selectBrush(curveRec.brushId, curveRec.hasFlag(15));
         ((Graphics) ctx.getSurface()).fillClosedCurve(ctx.getBrush(), ShapeConverter.toElementArray(curveRec.pointData), curveRec.hasFlag(13) ? 1 : 0, curveRec.tension);
     }
 

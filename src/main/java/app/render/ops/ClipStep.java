@@ -14,9 +14,8 @@ public class ClipStep extends StepHandler {
     public void drawInner(BaseRecord record, RenderContext ctx) {
         ColorRecord colorRecord = (ColorRecord) record;
         Graphics surface = (Graphics) ctx.getSurface();
-        // Only the surface transform changes. It is built from the record's color field, and no
-        // pen or brush is selected.
-        surface.setTransform(colorRecord.color.toTransform().copy());
+        // The surface is cleared to the record's color; no pen or brush is selected.
+        surface.setTransform(colorRecord.color.toColor());
     }
 
     public final StepAdapter adapter;

@@ -16,7 +16,7 @@ public class ColorStep extends StepHandler {
         ClipRectRecord clipRectRecord = (ClipRectRecord) record;
         // The brush must be selected before getBrush is called; the compression flag is passed
         // along with the id.
-        ctx.selectBrush(clipRectRecord.brushId, clipRectRecord.isCompressed());
+        ctx.selectBrush(clipRectRecord.brushId, clipRectRecord.hasFlag(15));
         Graphics surface = (Graphics) ctx.getSurface();
         RectangleF rect = clipRectRecord.rectData.toRectangle().copy();
         // The ellipse is bounded by the record's rectangle.

@@ -15,7 +15,7 @@ public class DashStep extends StepHandler {
     public void drawInner(BaseRecord record, RenderContext ctx) {
         RectArrayRecord2 fillRectangle2Record = (RectArrayRecord2) record;
         // The brush is selected by id, with the compression flag, before any rectangle is filled.
-        ctx.selectBrush(fillRectangle2Record.brushId, fillRectangle2Record.isCompressed());
+        ctx.selectBrush(fillRectangle2Record.brushId, fillRectangle2Record.hasFlag(15));
         Graphics surface = (Graphics) ctx.getSurface();
         // Every rectangle in the record is filled in one call with the same brush.
         surface.fillRectangles(ctx.getBrush(), ShapeConverter.toBindingArray(fillRectangle2Record.rectData));

@@ -15,7 +15,7 @@ public class GradientStep extends StepHandler {
     public void drawInner(BaseRecord record, RenderContext ctx) {
         ArcRecord arcRecord = (ArcRecord) record;
         // The brush is selected by id, with the compression flag, before it is used.
-        ctx.selectBrush(arcRecord.brushId, arcRecord.isCompressed());
+        ctx.selectBrush(arcRecord.brushId, arcRecord.hasFlag(15));
         RectangleF rect = arcRecord.rectData.toRectangle().copy();
         Graphics surface = (Graphics) ctx.getSurface();
         // The rectangle's corner, its size and both angles are passed on unchanged from the

@@ -48,7 +48,7 @@ public class ShowFormattedTextOp extends StepHandler {
 
         ctx.format = s;
         TextFormatAttributes attributes =
-          (TextFormatAttributes) ctx.resources.get(formatId).attributes;
+          (TextFormatAttributes) ctx.resources.get(formatId).owner;
       }
 
       // A valid id with no earlier format still leaves null here, so it fails.
@@ -58,8 +58,8 @@ public class ShowFormattedTextOp extends StepHandler {
       }
     }
 
-    RectangleF layout = stringRecord.layoutRect.toRect().copy();
-    Font font = ((Font) ctx.getFont().copyValue());
+    RectangleF layout = stringRecord.layoutRect.toRectangle().copy();
+    Font font = ((Font) ctx.getFont().deepClone());
 
     float firstFontSize = record.owner.firstFont().size;
     Float fontSizePt = 96.0f;

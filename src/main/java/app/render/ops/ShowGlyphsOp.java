@@ -37,9 +37,9 @@ public class ShowGlyphsOp extends StepHandler {
     StringFormat format = new StringFormat(StringFormat.createGenericTypographic());
     // Option bit 2 adds bit 2 to the format flags of the typographic format.
     if ((options & 2L) == 2L) {
-      format.checkState();
+      format.checkNotDisposed();
       int flags = format.formatFlags | 2;
-      format.checkState();
+      format.checkNotDisposed();
       format.formatFlags = flags;
     }
 
@@ -80,11 +80,11 @@ public class ShowGlyphsOp extends StepHandler {
     } else {
       Font fontObject = ctx.getFont();
       FontInfo font =
-        FontFinder.INSTANCE.findFont(fontObject.family.name, fontObject.getStyle(), null);
+        FontFinder.instance.findFont(fontObject.family.name, fontObject.getStyle(), null);
       char[] chars = new char[glyphIds.length];
       for (int i = 0; i < glyphIds.length; i++) {
         // The metric's code is cut to a 16-bit char.
-        chars[i] = (char) font.glyphMetrics.getMetric(glyphIds[i]).code;
+        chars[i] = (char) font.glyphMetrics.getGlyphById(glyphIds[i]).code;
       }
 
       text = StringUtils.fromCharArray(chars);
@@ -99,14 +99,14 @@ public class ShowGlyphsOp extends StepHandler {
 
     if (perGlyph) {
       // At least one position is needed here; an empty array throws.
-      FloatPoint row = glyphPoints[0].toFloatPoint();
+      FloatPoint row = glyphPoints[0].createObject();
       FloatPoint shifted = row.duplicate();
       shifted.setY(shifted.getY() - pixelsPerEm);
       g.drawStringAtPoint(text, font, ctx.getBrush(), shifted.duplicate(), format);
     } else {
       // glyphCount must not exceed the text length or the number of positions, or indexing throws.
       for (int i = 0; i < glyphsRecord.glyphCount; i++) {
-        FloatPoint row = glyphPoints[i].toFloatPoint();
+        FloatPoint row = glyphPoints[i].createObject();
         FloatPoint shifted = row.duplicate();
         shifted.setY(shifted.getY() - pixelsPerEm);
         g.drawStringAtPoint(

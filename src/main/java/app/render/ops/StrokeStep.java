@@ -16,7 +16,7 @@ public class StrokeStep extends StepHandler {
     public void drawInner(BaseRecord record, RenderContext ctx) {
         PointDataRecord2 pointdatarec2 = (PointDataRecord2) record;
         // The brush must be selected first, because the fill below reads it through getBrush.
-        ctx.selectBrush(pointdatarec2.brushId, pointdatarec2.isCompressed());
+        ctx.selectBrush(pointdatarec2.brushId, pointdatarec2.hasFlag(15));
         Graphics surface = (Graphics) ctx.getSurface();
         FloatPoint[] floatPointArray = ShapeConverter.toElementArray(pointdatarec2.pointData);
         // Flag bit 13 set gives fill mode 1; clear gives 0.

@@ -25,7 +25,7 @@ public class TextPositionOp extends StepHandler {
     Graphics g = (Graphics) ctx.getSurface();
     // Offset, segment count and tension come straight from the record and pick which points of the
     // converted array form the curve.
-    g.drawCurveF(ctx.getPen(), ShapeConverter.toElementArray(curve.pointData), curve.offset3,
+    g.drawCurveF(ctx.getPen(), ShapeConverter.toElementArray(curve.pointData), curve.curveOffset,
       curve.numSegments, curve.tension);
   }
 

@@ -21,7 +21,7 @@ public class TextRunOp extends StepHandler {
     ctx.selectPen(arc.getFlagsByte() & 0xFF);
     Graphics g = (Graphics) ctx.getSurface();
     // Start and sweep angles go to the surface exactly as the record stores them.
-    g.drawPathInRect(ctx.getPen(), arc.rectData.toRect().copy(), arc.startAngle, arc.sweepAngle);
+    g.drawPathInRect(ctx.getPen(), arc.rectData.toRectangle().copy(), arc.startAngle, arc.sweepAngle);
   }
 
   @Override

@@ -4,7 +4,6 @@ import app.drawing3.Brush;
 import app.drawing3.Graphics;
 import app.graphics.brush.AffineMatrix;
 import app.graphics.brush.RenderState;
-import app.render.drawing.DrawingStepAdapter;
 import app.render.state2.RenderContext;
 import app.render.state2.ShapeConverter;
 import graphics.metafile.BaseRecord;
@@ -13,7 +12,7 @@ public abstract class StepHandler extends ShapeConverter {
 
     @Override
 public final void render(BaseRecord record, RenderContext context) {
-		StepAdapter state = (DrawingStepAdapter) getState();
+		StepAdapter state = getState();
 		if (state == null) {
 			throw new NullPointerException();
 		}

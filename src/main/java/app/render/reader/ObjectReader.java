@@ -181,7 +181,7 @@ public class ObjectReader extends ElementConverter
 				}
 				catch (Exception e)
 				{
-					resource = FontResolver.createFont(DefaultFonts.getDefaultFont().fontFamily.name, fontRecord.emSize, fontRecord.fontStyleFlags, fontRecord.sizeUnit);
+					resource = FontResolver.createFont(DefaultFonts.getDefaultFont().family.name, fontRecord.emSize, fontRecord.fontStyleFlags, fontRecord.sizeUnit);
 				}
 				break;
 			}

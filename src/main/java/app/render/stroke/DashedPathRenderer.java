@@ -19,7 +19,6 @@ import app.path.PathBuilder;
 import app.path.PathItem;
 import app.path.PathItemList;
 import app.path.PathState;
-import app.sink.PathConsumer;
 import f.g.b.yf0.tangent.Alignment;
 import f.g.b.yf0.tangent.ArcTangent;
 import app.util.refs.ArrayUtil;
@@ -32,7 +31,7 @@ import java.util.Iterator;
  * segment tangents. On close it paints caps and dash ends through the start, middle and end sinks.
  */
 public class DashedPathRenderer
-        implements PathConsumer
+        implements app.path.curve.PathSink
 {
 
     public DashedPathRenderer(RenderState state, GraphicsPath path, boolean someCheck, PathState renderItem, PathSink softSink, PathSink sink, PathSink hardSink)
@@ -179,7 +178,7 @@ public class DashedPathRenderer
         // subpaths reuse it.
         if (this.dashStyle == null)
         {
-            this.dashStyle = this.alignment.segmentFor(tangents[0], tangents[1]).listenerFor(this.lastX, this.lastY, tangents[0], tangents[1]);
+            this.dashStyle = this.alignment.tangentAt(tangents[0], tangents[1]).toBezier(this.lastX, this.lastY, tangents[0], tangents[1]);
         }
 
         // startCorner is set once per subpath from the first segment's start tangent. endCorner is
@@ -324,7 +323,7 @@ public class DashedPathRenderer
 
         if (this.dashStyle == null)
         {
-            this.dashStyle = this.alignment.segmentFor(tangents[0], tangents[1]).listenerFor(this.lastX, this.lastY, tangents[0], tangents[1]);
+            this.dashStyle = this.alignment.tangentAt(tangents[0], tangents[1]).toBezier(this.lastX, this.lastY, tangents[0], tangents[1]);
         }
 
         if (this.startCorner == null)
@@ -356,7 +355,7 @@ public class DashedPathRenderer
 
         if (this.dashStyle == null)
         {
-            this.dashStyle = this.alignment.segmentFor(tangents[0], tangents[1]).listenerFor(this.lastX, this.lastY, tangents[0], tangents[1]);
+            this.dashStyle = this.alignment.tangentAt(tangents[0], tangents[1]).toBezier(this.lastX, this.lastY, tangents[0], tangents[1]);
         }
 
         if (this.startCorner == null)

@@ -5,7 +5,7 @@ import app.core.modules.engine.geometry.DefaultPathData;
 import app.core.modules.engine.geometry.PathBase;
 
 /**
- * Records segments into a DefaultPathData. Close events add nothing.
+ * Records segments into a DefaultPathData. finish() closes the figure; close() adds nothing.
  */
 public class PathRecorder implements PathSink {
 	public DefaultPathData path;
@@ -14,39 +14,28 @@ public class PathRecorder implements PathSink {
 		path = new DefaultPathData();
 	}
 
+	/**
+	 * Closes the current figure. A last line that only returns to the figure's start is dropped,
+	 * as the close draws it.
+	 */
 	@Override
 		public void finish() {
-		FloatPoint end = null;
-
 		PathBase path = this.path;
 		synchronized (path) {
+			if (path.typeCount < 2 || path.types[path.typeCount - 1] == 4)
+				return;
+			// the figure's start is the point of its move, found by stepping back over segments
 			int size = path.coordCount;
-
-			if (path.typeCount >= 1 && size >= 1) {
-				// a trailing close segment: step back to the coordinates of the figure's start
-				if (path.types[path.typeCount - 1] == 4) {
-					for (int i = path.typeCount - 2; i > 0; i--) {
-						int t = path.types[i];
-						if (t == 0) {
-							break;
-						} else if (t == 1) {
-							size -= 2;
-						} else if (t == 2) {
-							size -= 4;
-						} else if (t == 3) {
-							size -= 6;
-						}
-					}
-				}
-
-				end = path.pointAt(size - 2);
+			int i = path.typeCount - 1;
+			for (; i > 0 && path.types[i] != 0; i--) {
+				int t = path.types[i];
+				size -= t == 1 ? 2 : t == 2 ? 4 : t == 3 ? 6 : 0;
 			}
-		}
-
-		// Whenever any segment and coordinate exist, the last segment is dropped; end serves only
-		// as that test.
-		if (end != null) {
-			this.path.removeLastSegment();
+			FloatPoint start = path.pointAt(size - 2);
+			FloatPoint end = path.pointAt(path.coordCount - 2);
+			if (path.types[path.typeCount - 1] == 1 && start.getX() == end.getX() && start.getY() == end.getY())
+				path.removeLastSegment();
+			path.closePath();
 		}
 	}
 

@@ -19,13 +19,12 @@ import f.g.b.yf0.stroke.OffsetStroker;
 import f.g.b.yf0.stroke.Stroker;
 import app.model.ItemList;
 import app.model.ItemSlots;
-import app.outline.GraphicsPathProvider;
+import f.g.b.yf0.tangent.Alignment;
 import app.path.PathBuilder;
 import app.path.PathItem;
 import app.path.PathItemList;
 import app.path.PathState;
 import app.path.PathTracker;
-import app.path.curve.OutlineHandler;
 import app.path.curve.PathRenderer;
 import f.g.b.yf0.render.RenderContext;
 import app.util.refs.ArrayUtil;
@@ -204,12 +203,14 @@ public class PathStroker {
 				PathSink right = wrapWithTransform(rightRecorder);
 
 
-				OutlineHandler pr = new DashedPathRenderer(context, subpath, isClosed, src, center, right, left);
+				app.path.curve.PathSink pr = new DashedPathRenderer(context, subpath, isClosed, src, center, right, left);
 				// Segments pass through the dash stage first, then the outline stage, then into
 				// the recorders.
 				PathSink out = makeOutline(subpath, left, pr);
 				out = applyDash(subpath, out);
 				ArrayUtil.replayItems(src.path, out);
+				// The end of the figure: what is still open is outlined and capped.
+				out.close();
 
 				ItemSlots slots = new ItemSlots();
 				slots.first = leftRecorder.path;
@@ -284,12 +285,12 @@ public class PathStroker {
 		return new PathFlattener(off, pattern, sink);
 	}
 
-	public final PathSink makeOutline(GraphicsPath path, PathSink left, OutlineHandler pr)
+	public final PathSink makeOutline(GraphicsPath path, PathSink left, app.path.curve.PathSink pr)
 	{
-		GraphicsPathProvider source = ArrayUtil.createOutlineSource(context.dashPattern, path, false);
+		Alignment source = ArrayUtil.createOutlineSource(context.dashPattern, path, false);
 
-		List<GraphicsPathProvider> providers =
-				source.isComposite() ? source.getItems() : Collections.<GraphicsPathProvider>singletonList(source);
+		List<Alignment> providers =
+				source.isComposite() ? source.getChildren() : Collections.<Alignment>singletonList(source);
 
 		Pen lineFormat = context.dashPattern.lineFormat;
 

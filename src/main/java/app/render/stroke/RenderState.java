@@ -12,4 +12,17 @@ public class RenderState {
 	public DashPattern dashPattern;
 	public AffineMatrix transform;
 	public boolean closed;
+	public boolean filled;
+
+	public RenderState() {
+	}
+
+	/** A copy of other's settings. */
+	public RenderState(RenderState other) {
+		this.path = other.path;
+		this.dashPattern = other.dashPattern;
+		this.transform = other.transform;
+		this.closed = other.closed;
+		this.filled = other.filled;
+	}
 }

@@ -23,10 +23,10 @@ public class StrokeScaleState
         this.threshold = 2.000000f;
 
         // The transform's own axis scales are used only when allowed and when both are non-zero.
-        if (!ignoreTransformScale && matrix.transform.scaleX != 0.0D && matrix.transform.scaleY != 0.0D)
+        if (!ignoreTransformScale && matrix.transform.m11 != 0.0D && matrix.transform.m22 != 0.0D)
         {
-            this.scaleX = (float) matrix.transform.scaleX;
-            this.scaleY = (float) matrix.transform.scaleY;
+            this.scaleX = (float) matrix.transform.m11;
+            this.scaleY = (float) matrix.transform.m22;
         }
         else
         {

@@ -60,7 +60,7 @@ public class NumberScanner {
 
 			switch (state) {
 			case 1:
-				if (ShapeRenderUtil.isNewlineCategory(input.charAt(pos))) {
+				if (ShapeRenderUtil.isDigit(input.charAt(pos))) {
 					nextState = 3;
 					break;
 				}
@@ -83,7 +83,7 @@ public class NumberScanner {
 
 				break;
 			case 2:
-				if (ShapeRenderUtil.isNewlineCategory(input.charAt(pos))) {
+				if (ShapeRenderUtil.isDigit(input.charAt(pos))) {
 					nextState = 3;
 					break;
 				}
@@ -96,7 +96,7 @@ public class NumberScanner {
 
 				break;
 			case 3:
-				if (ShapeRenderUtil.isNewlineCategory(input.charAt(pos))) {
+				if (ShapeRenderUtil.isDigit(input.charAt(pos))) {
 					nextState = 3;
 					break;
 				}
@@ -124,7 +124,7 @@ public class NumberScanner {
 
 				break;
 			case 4:
-				if (ShapeRenderUtil.isNewlineCategory(input.charAt(pos))) {
+				if (ShapeRenderUtil.isDigit(input.charAt(pos))) {
 					nextState = 5;
 					break;
 				}
@@ -148,7 +148,7 @@ public class NumberScanner {
 
 				break;
 			case 5:
-				if (ShapeRenderUtil.isNewlineCategory(input.charAt(pos))) {
+				if (ShapeRenderUtil.isDigit(input.charAt(pos))) {
 					nextState = 5;
 					break;
 				}
@@ -176,7 +176,7 @@ public class NumberScanner {
 
 				break;
 			case 6:
-				if (ShapeRenderUtil.isNewlineCategory(input.charAt(pos))) {
+				if (ShapeRenderUtil.isDigit(input.charAt(pos))) {
 					nextState = 8;
 					break;
 				}
@@ -195,7 +195,7 @@ public class NumberScanner {
 
 				break;
 			case 7:
-				if (ShapeRenderUtil.isNewlineCategory(input.charAt(pos))) {
+				if (ShapeRenderUtil.isDigit(input.charAt(pos))) {
 					nextState = 8;
 					break;
 				}
@@ -203,7 +203,7 @@ public class NumberScanner {
 
 				break;
 			case 8:
-				if (ShapeRenderUtil.isNewlineCategory(input.charAt(pos))) {
+				if (ShapeRenderUtil.isDigit(input.charAt(pos))) {
 					nextState = 8;
 					break;
 				}

@@ -568,6 +568,94 @@ public final class ArrayUtil {
         return new Guid(data.handle.ObjectHandle.of(new byte[size]));
     }
 
+    /** Copies length bytes of source from startIndex into the memory at destination. */
+    public static void copy(byte[] source, int startIndex, Guid destination, int length) {
+        Object array = destination.value.value;
+        int offset = destination.value.offset;
+        for (int i = 0; i < length; i++)
+            setByte(array, offset + i, source[startIndex + i]);
+    }
+
+    /** copy */
+    public static void writeBytes(byte[] source, int startIndex, Guid destination, int length) {
+        copy(source, startIndex, destination, length);
+    }
+
+    /** copy */
+    public static void copyBytes(byte[] source, int startIndex, Guid destination, int length) {
+        copy(source, startIndex, destination, length);
+    }
+
+    /** copyGuidToBytes */
+    public static void copyFromPointer(Guid source, byte[] destination, int startIndex, int length) {
+        copyGuidToBytes(source, destination, startIndex, length);
+    }
+
+    /** copyGuidToBytes */
+    public static void copyDataToByteArray(Guid source, byte[] destination, int startIndex, int length) {
+        copyGuidToBytes(source, destination, startIndex, length);
+    }
+
+    /** copy */
+    public static void copyToPointer(byte[] source, int startIndex, Guid destination, int length) {
+        copy(source, startIndex, destination, length);
+    }
+
+    /** copyToInts */
+    public static void copyFromGuid(Guid source, int[] destination, int startIndex, int length) {
+        copyToInts(source, destination, startIndex, length);
+    }
+
+    /** copyToInts */
+    public static void copyFromData(Guid source, int[] destination, int startIndex, int length) {
+        copyToInts(source, destination, startIndex, length);
+    }
+
+    /** copyToInts */
+    public static void copyDataToIntArray(Guid source, int[] destination, int startIndex, int length) {
+        copyToInts(source, destination, startIndex, length);
+    }
+
+    /** copyFromInts */
+    public static void copyToData(int[] source, int startIndex, Guid destination, int length) {
+        copyFromInts(source, startIndex, destination, length);
+    }
+
+    /** copyFromInts */
+    public static void copyIntArrayToData(int[] source, int startIndex, Guid destination, int length) {
+        copyFromInts(source, startIndex, destination, length);
+    }
+
+    /** Reads length little-endian ints from the start of source into destination from startIndex. */
+    public static void copyBytesToInts(byte[] source, int[] destination, int startIndex, int length) {
+        for (int i = 0; i < length; i++) {
+            int at = 4 * i;
+            destination[startIndex + i] = source[at] & 255 | (source[at + 1] & 255) << 8 | (source[at + 2] & 255) << 16 | (source[at + 3] & 255) << 24;
+        }
+    }
+
+    /** Writes length ints of source from startIndex little-endian to the start of destination. */
+    public static void copyIntsToBytes(int[] source, int startIndex, byte[] destination, int length) {
+        for (int i = 0; i < length; i++) {
+            int value = source[startIndex + i];
+            for (int b = 0; b < 4; b++)
+                destination[4 * i + b] = (byte) (value >> (b << 3));
+        }
+    }
+
+    /** Closes selector; a failure to close is ignored. */
+    public static void closeSelector(java.nio.channels.Selector selector) {
+        try {
+            selector.close();
+        } catch (java.io.IOException e) {
+            // nothing is left to release
+        }
+    }
+
+    /** Releases memory from allocate: it is a plain array, so the collector takes it once unreferenced. */
+    public static void free(Guid memory) {
+    }
+
     /** Writes length ints of source from startIndex, elementSize bytes each, into the memory of destination at byte offset. */
     public static void copy(int[] source, int elementSize, int startIndex, Guid destination, int offset, int length) {
         Object array = destination.value.value;
@@ -615,10 +703,33 @@ public final class ArrayUtil {
         return interpolateAlong(line, from, to, step);
     }
 
+    /** The regular face of the family named name in registry, or of the generic sans-serif family when it has none. */
+    public static f.g.b.yf0.font.AbstractFont resolveFont(String name, app.font2.FontCacheBase registry) {
+        try {
+            return new app.drawing3.FontFamily(name, registry).getFontForStyle(0);
+        } catch (ArgumentException e) {
+            return app.drawing3.FontFamily.getGenericSansSerif().getFontForStyle(0);
+        }
+    }
+
+    /** The index of the first character of text that font has no glyph for, or -1. */
+    public static int indexOfMissingGlyph(f.g.b.yf0.font.AbstractFont font, String text) {
+        for (int i = 0; i < text.length(); i += Character.charCount(text.codePointAt(i))) {
+            if (!font.hasCodePoint(text.codePointAt(i)))
+                return i;
+        }
+        return -1;
+    }
+
     /** Plays the segments of path into sink; a close plays as finish(), as PathItem.replayTo does. */
     public static void replayPath(f.g.b.yf0.render.RenderContext path, app.render.stroke.PathSink sink) {
+        replayPath(path.createPen(null), sink);
+    }
+
+    /** Plays the segments left in it into sink; a close plays as finish(). */
+    public static void replayPath(app.core.modules.engine.geometry.PathIterator it, app.render.stroke.PathSink sink) {
         float[] c = new float[6];
-        for (app.core.modules.engine.geometry.PathIterator it = path.createPen(null); !it.isDone(); it.next()) {
+        for (; !it.isDone(); it.next()) {
             switch (it.currentSegment(c)) {
                 case 0: sink.moveTo(c[0], c[1]); break;
                 case 1: sink.lineTo(c[0], c[1]); break;

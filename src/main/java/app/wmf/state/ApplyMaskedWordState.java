@@ -2,7 +2,7 @@ package app.wmf.state;
 
 import app.drawing3.Graphics;
 import graphics.metafile.BaseRecord;
-import app.graphics.imaging.wmf.metafile.SetBkModeRecord;
+import graphics.metafile.NoOpRecord;
 import app.render.state2.RenderContext;
 import app.render.state2.ShapeConverter;
 
@@ -10,7 +10,7 @@ public class ApplyMaskedWordState extends ShapeConverter {
 
     @Override
     public void render(BaseRecord shape, RenderContext context) {
-        SetBkModeRecord record = (SetBkModeRecord) shape;
+        NoOpRecord record = (NoOpRecord) shape;
         // Runs only while the compositing-mode option is enabled; just the low 12 bits of flags
         // are passed, so 0x1234 gives 0x234.
         if (context.renderer.hashContext.quality.hasValue) {

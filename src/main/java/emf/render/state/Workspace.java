@@ -1,6 +1,6 @@
 package emf.render.state;
 
-import com.docs.core.emf.drawing.Brush;
+import app.drawing3.Brush;
 import app.drawing3.IntRectangle;
 import app.graphics.brush.AffineMatrix;
 

@@ -46,8 +46,8 @@ public final class BitmapImageData extends ImageData {
         long remaining = pixelBufferLength(width, height, format);
         for (int i = 0; i < id.pixelData.length && remaining > 0L; i++) {
             int length = (int) Math.min(id.pixelData[i].length, remaining);
-            ArrayUtil.copyBytes(id.pixelData[i], 0, pixelData, length);
-            pixelData = new Guid(pixelData.getValue() + length);
+            ArrayUtil.writeBytes(id.pixelData[i], 0, pixelData, length);
+            pixelData = new Guid(pixelData.toLong() + length);
             remaining -= length;
         }
 

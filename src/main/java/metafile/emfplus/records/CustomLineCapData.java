@@ -26,24 +26,24 @@ public class CustomLineCapData extends Versioned
 			ParagraphFormat paragraphFormat = (ParagraphFormat)this.capData;
 			RectangleShape rectangleShape = new RectangleShape(paragraphFormat.leftMargin, paragraphFormat.rightMargin, paragraphFormat.keepTogether);
 			rectangleShape.setOffset(paragraphFormat.firstIndent);
-			rectangleShape.startCap = (int)paragraphFormat.firstLength;
-			rectangleShape.endCap = (int)paragraphFormat.secondLength;
-			rectangleShape.strokeJoin = paragraphFormat.tabCount;
-			rectangleShape.widthScale = paragraphFormat.trailingMargin;
+			rectangleShape.originX = (int)paragraphFormat.firstLength;
+			rectangleShape.originY = (int)paragraphFormat.secondLength;
+			rectangleShape.kind = paragraphFormat.tabCount;
+			rectangleShape.scale = paragraphFormat.trailingMargin;
 			return rectangleShape;
 		}
 		CustomLineCapData2 customLineCapData = (CustomLineCapData2)this.capData;
 		// The fill path is read only when flag bit 0x1 is set, the line path only for bit 0x2;
 		// otherwise null is passed.
-		GraphicsPath graphicsPath = ((customLineCapData.customLineCapDataFlags & 1L) > 0L) ? customLineCapData.optionalData.fillData.path.toGraphicsPath() : null;
-		GraphicsPath graphicsPath2 = ((customLineCapData.customLineCapDataFlags & 2L) > 0L) ? customLineCapData.optionalData.lineData.path.toGraphicsPath() : null;
+		GraphicsPath graphicsPath = ((customLineCapData.customLineCapDataFlags & 1L) > 0L) ? customLineCapData.optionalData.fill.payload.toPathData() : null;
+		GraphicsPath graphicsPath2 = ((customLineCapData.customLineCapDataFlags & 2L) > 0L) ? customLineCapData.optionalData.transform.content.toPathData() : null;
 		CompoundPath compoundPath = new CompoundPath(graphicsPath, graphicsPath2, 0, 0f);
-		compoundPath.baseCap = (int)customLineCapData.baseCap;
-		compoundPath.baseInset = customLineCapData.baseInset;
-		compoundPath.startCap = (int)customLineCapData.strokeStartCap;
-		compoundPath.endCap = (int)customLineCapData.strokeEndCap;
-		compoundPath.strokeJoin = customLineCapData.strokeJoin;
-		compoundPath.widthScale = customLineCapData.widthScale;
+		compoundPath.style = (int)customLineCapData.baseCap;
+		compoundPath.width = customLineCapData.baseInset;
+		compoundPath.originX = (int)customLineCapData.strokeStartCap;
+		compoundPath.originY = (int)customLineCapData.strokeEndCap;
+		compoundPath.kind = customLineCapData.strokeJoin;
+		compoundPath.scale = customLineCapData.widthScale;
 		return compoundPath;
 	}
 

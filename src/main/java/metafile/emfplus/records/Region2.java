@@ -5,7 +5,6 @@ import app.encoding.TextBuilder;
 import app.wmf.math.ValueConverter;
 import app.util.refs.ArrayUtil;
 import app.text.StringUtils;
-import app.core.graphics.system.text.WrapperUtil;
 import com.aspose.slides.exceptions.ArgumentOutOfRangeException;
 
 /**
@@ -46,12 +45,12 @@ public class Region2 extends Versioned {
             case 268435456: {
                 FloatRectangle r;
                 r = (FloatRectangle) data;
-                return new Brush(r.toBounds().copy());
+                return new Brush(r.toRectangle().copy());
             }
             case 268435457: {
                 RegionNodePath r;
                 r = (RegionNodePath) data;
-                return new Brush(r.path.toPath());
+                return new Brush(r.path.toPathData());
             }
             case 268435458: {
                 Brush brush = new Brush();
@@ -146,7 +145,7 @@ public class Region2 extends Versioned {
         int hashCode = super.hashCode();
         hashCode = hashCode * 397 ^ (int) nodeCount;
         // The list hash is order-sensitive, so the same nodes in another order hash differently.
-        hashCode = hashCode * 397 ^ (nodes != null ? WrapperUtil.asList(nodes).hashCode() : 0);
+        hashCode = hashCode * 397 ^ (nodes != null ? java.util.Arrays.hashCode(nodes) : 0);
         return hashCode;
     }
 }

@@ -1,8 +1,6 @@
 package app.core.lib.imaging.guid;
 
-import app.arrays.FormatUtil;
-import globalization.NumberFormatInfo;
-import app.core.lib.imaging.util.ReferenceUtils;
+import app.wmf.math.ValueConverter;
 import app.registry.BaseValue;
 import app.text.ShapeRenderUtil;
 import app.text.StringUtils;
@@ -36,16 +34,16 @@ public class Guid extends BaseValue
 		                            ShapeRenderUtil.formatPadded(data2, "X4"),
 		                            ShapeRenderUtil.formatPadded(data3, "X4"),
 			ShapeRenderUtil.formatPadded((int) (0xFFFFL & data4 >> 12), "X4"),
-			FormatUtil.formatWithInfo("X12", data4 & 0xFFFFFFFFFFFFL, NumberFormatInfo.getReadOnly()));
+			ShapeRenderUtil.formatInt64WithSpec(data4 & 0xFFFFFFFFFFFFL, "X12"));
 	}
 
 	@Override
     public boolean equals(Object obj)
 	{
 		// Null is never equal, and the same reference always is.
-		if (ReferenceUtils.referenceEquals(null, obj))
+		if (ValueConverter.referenceEquals(null, obj))
 			return false;
-		if (ReferenceUtils.referenceEquals(this, obj))
+		if (ValueConverter.referenceEquals(this, obj))
 			return true;
 		if (!(obj instanceof Guid))
 			return false;

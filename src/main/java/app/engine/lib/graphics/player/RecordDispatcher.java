@@ -1,5 +1,6 @@
 package app.engine.lib.graphics.player;
 
+import app.imaging.model.MetafileImage;
 import app.registry.ObjectConverter;
 import app.graphics.core.metafile.records.CommentRecord;
 import app.graphics.core.metafile.records.CommentRecord2;
@@ -10,7 +11,6 @@ import app.render.blend.CommentRecordPlayer;
 import app.render.state2.ElementTypeRegistry;
 import app.render.state2.ShapeConverter;
 import emf.render.EmfRenderContext;
-import app.engine.lib.graphics.render.MetafilePlayer;
 import app.text.EnumFormatter;
 import app.text.StringUtils;
 
@@ -24,20 +24,20 @@ public abstract class RecordDispatcher extends CommentRecordPlayer {
     * skips the comment entirely.
     */
    public void processRecords(CommentRecord2 record, EmfRenderContext context) {
-      if (record.definition.getProcessingMode() == 3) {
+      if (((MetafileImage) record.owner).getType() == 3) {
          return;
       }
       CommentRecord comment = ObjectConverter.castOrNull(record, CommentRecord.class);
       if (comment != null) {
-         BaseRecord[] records = comment.records;
+         BaseRecord[] records = comment.emfPlusRecords;
          if (records != null && records.length > 0) {
             // Plain EMF drawing stays off while embedded records play, and stays off unless a
             // branch below turns it back on.
-            context.processEmfRecords = false;
+            context.isRecording = false;
             for (BaseRecord plusRecord : records) {
                RecordContext.Options options = this.playerContext.options;
                short recordType = plusRecord.type;
-               if ((MetafilePlayer.PlayerOptions) options == null) {
+               if (options == null) {
                   throw null;
                }
 
@@ -49,15 +49,15 @@ public abstract class RecordDispatcher extends CommentRecordPlayer {
                }
 
                try {
-                  handler.render(plusRecord, context.surface);
+                  handler.render(plusRecord, context.surfaceHolder);
                } catch (RuntimeException e) {
                   // Only mode 5 tolerates a failing handler: it logs, re-enables EMF drawing and
                   // drops the remaining records; every other mode rethrows.
-                  if (record.definition.getProcessingMode() != 5) {
+                  if (((MetafileImage) record.owner).getType() != 5) {
                      throw e;
                   }
                   DebugLog.warn(StringUtils.concatStrings("EmfPlusException (", EnumFormatter.formatEnum(EmfPlusRecordType.class, plusRecord.type), "): ", e.getMessage()));
-                  context.processEmfRecords = true;
+                  context.isRecording = true;
                   return;
                }
 
@@ -66,7 +66,7 @@ public abstract class RecordDispatcher extends CommentRecordPlayer {
                short handledType = plusRecord.type;
                // 0x4004: the EMF records are drawn from here on
                if (handledType == 16388) {
-                  context.processEmfRecords = true;
+                  context.isRecording = true;
                   return;
                }
                // 0x4002: no further records are handled

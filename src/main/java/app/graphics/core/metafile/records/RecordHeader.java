@@ -10,17 +10,24 @@ import app.text.StringUtils;
  * Common record header: type, size and offset of an EMF record.
  */
 public class RecordHeader extends CopyableRecord {
+   /** The metafile the record belongs to (an EMF metafile image). */
+   public CopyableRecord owner;
    public int size;
    public long type;
    public long offset;
 
    public RecordHeader(RecordHeader other) {
+       this.owner = other.owner;
        this.size = other.size;
        this.type = other.type;
        this.offset = other.offset;
    }
 
    public RecordHeader() {
+   }
+
+   public RecordHeader(CopyableRecord owner) {
+       this.owner = owner;
    }
 
    public final boolean equalsFields(RecordHeader other) {

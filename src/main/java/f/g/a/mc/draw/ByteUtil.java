@@ -926,4 +926,20 @@ public final class ByteUtil {
     public static void writeLog(StringBuilder line) {
         System.err.println(line);
     }
+
+    // ---- cell references packed in a long: the row in the low 32 bits, the column from bit 32,
+    // bit 46 marking a relative column and bit 47 a relative row; bit 52 marks a whole row (no
+    // column part), bit 53 a whole column (no row part), and both together no reference.
+
+    public static long encodeCellRef(int row, boolean relativeRow, int col, boolean relativeCol) {
+        return (row & 0xffffffffL) | ((long) col << 32) | (relativeRow ? 0x800000000000L : 0L) | (relativeCol ? 0x400000000000L : 0L);
+    }
+
+    public static long encodeRowRef(int row, boolean relative) {
+        return 0x10000000000000L | (row & 0xffffffffL) | (relative ? 0x800000000000L : 0L);
+    }
+
+    public static long encodeColRef(int col, boolean relative) {
+        return 0x20000000000000L | ((long) col << 32) | (relative ? 0x400000000000L : 0L);
+    }
 }

@@ -1,6 +1,6 @@
 package f.g.b.yf0.apply;
 
-import core.base.common.util.Helpers;
+import app.registry.ObjectConverter;
 import app.drawing3.IntRectangle;
 import app.drawing3.Size;
 import app.render.blend.DelegatingRecordPlayer;
@@ -18,7 +18,7 @@ public class ApplyScale extends DelegatingRecordPlayer
 		float windowExtX = rect.width;
 		float windowExtY = rect.height;
 		// each extent is scaled by its numerator / denominator pair
-		IntRectangle newRect = new IntRectangle(context.windowExtent.getLocation().duplicate(), new Size(Helpers.roundValue(windowExtX * scaleRecord.xNum / scaleRecord.xDenom, 0.5, 14), Helpers.roundValue(windowExtY * scaleRecord.yNum / scaleRecord.yDenom, 0.5, 14)));
+		IntRectangle newRect = new IntRectangle(context.windowExtent.getLocation().duplicate(), new Size(ObjectConverter.toInt32(Float.valueOf(windowExtX * scaleRecord.xNum / scaleRecord.xDenom), 13), ObjectConverter.toInt32(Float.valueOf(windowExtY * scaleRecord.yNum / scaleRecord.yDenom), 13)));
 		// The window location is kept; only the size changes before the transform update.
 		newRect.copyTo(context.windowExtent);
 		context.updateWorldTransform();

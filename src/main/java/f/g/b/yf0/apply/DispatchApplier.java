@@ -11,8 +11,7 @@ public class DispatchApplier extends DelegatingRecordPlayer {
     public void play(RecordHeader record, EmfRenderContext context) {
         ColorRecord cur = (ColorRecord) record;
 
-        // Pushes the context's default text color into the record's style. The context itself is
-        // not modified.
-        cur.color.getValue().getStyle().setDefaultColor(context.defaultTextColor);
+        // Stores the record's color as the context's text color.
+        cur.color.toColor().copyTo(context.defaultTextColor);
     }
 }

@@ -14,7 +14,7 @@ public class DrawTextOp extends DelegatingRecordPlayer
 		ExtentRecord2 sizeRecord = (ExtentRecord2) record;
 		// Keeps the viewport location and replaces its size with the record's extent, then
 		// recomputes the transform.
-		new IntRectangle(context.viewportExtent.getLocation().duplicate(),sizeRecord.extent.getValue().duplicate()).copyTo(context.viewportExtent);
+		new IntRectangle(context.viewportExtent.getLocation().duplicate(),sizeRecord.extent.getPoint()).copyTo(context.viewportExtent);
 		context.updateWorldTransform();
 	}
 }

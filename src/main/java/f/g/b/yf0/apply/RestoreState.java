@@ -3,7 +3,7 @@ package f.g.b.yf0.apply;
 import com.aspose.slides.exceptions.ArgumentException;
 
 import app.collections2.Stack2;
-import core.graphics.imaging.emf.geometry.TransformMatrix;
+import app.drawing3.Brush;
 import app.render.blend.DelegatingRecordPlayer;
 import app.graphics.core.metafile.records.RecordHeader;
 import app.graphics.core.metafile.records.SaveDcRecord;
@@ -73,8 +73,8 @@ public class RestoreState extends DelegatingRecordPlayer
 			context.height = sessionState.ssthresh;
 			sessionState.reorderBuffer.duplicate().copyTo(context.bkColor);
 			context.currentBrushHandle = sessionState.peerState;
-			TransformMatrix transform = sessionState.sendFlow.duplicate();
-			context.host.transform = transform;
+			Brush transform = sessionState.sendFlow.duplicate();
+			context.host.inbound = transform;
 			context.clipMask = sessionState.recvFlow;
 			context.lastRecordFlags = sessionState.sentTime;
 			context.icmMode = sessionState.bytesSent;

@@ -3,14 +3,14 @@ package f.g.b.yf0.apply;
 import com.aspose.slides.exceptions.ArgumentException;
 import com.aspose.slides.exceptions.NotImplementedException;
 
-import core.graphics.imaging.emf.color.ColorSpaceObject;
-import core.graphics.imaging.emf.objects.GraphicsObject;
+import app.imaging.model.CopyableRecord;
+import app.registry.ObjectConverter;
+import f.g.b.yf0.dib.ShapeDetails;
+import f.g.b.yf0.dib.ShapeProperties;
 import app.render.blend.DelegatingRecordPlayer;
-import app.graphics.core.metafile.records.DibRecord;
 import app.graphics.core.metafile.records.RecordHeader;
 import emf.render.EmfRenderContext;
 import emf.render.SessionState;
-import core.graphics.imaging.emf.runtime.TypeUtils;
 
 /**
  * Pushes a snapshot of the context onto savedStates for RestoreState to pop; each saved field
@@ -35,7 +35,7 @@ public class SaveState extends DelegatingRecordPlayer
 		sessionState.ssthresh = context.height;
 		context.bkColor.duplicate().copyTo(sessionState.reorderBuffer);
 		sessionState.peerState = context.currentBrushHandle;
-		sessionState.sendFlow = context.host.transform.duplicate();
+		sessionState.sendFlow = context.host.inbound.duplicate();
 		context.host.ownerStore.duplicate().copyTo(sessionState.sendQueue);
 		sessionState.recvFlow = context.clipMask;
 		sessionState.sentTime = context.lastRecordFlags;
@@ -63,18 +63,18 @@ public class SaveState extends DelegatingRecordPlayer
 			// a set handle is resolved through the object table
 			if ((0xffffffffL & objectId) != 0L)
 			{
-				GraphicsObject object = context.objectTable.get(objectId);
+				CopyableRecord object = context.objectTable.get(objectId);
 				// An id with no table entry leaves the attachment null instead of failing.
 				if (object != null)
 				{
-					if (TypeUtils.isInstance(object, DibRecord.class))
+					if (ObjectConverter.isInstanceOfType(object, ShapeDetails.class))
 					{
-						final DibRecord dib = (DibRecord) object;
+						final ShapeDetails dib = (ShapeDetails) object;
 						throw new NotImplementedException();
 					}
-					if (TypeUtils.isInstance(object, ColorSpaceObject.class))
+					if (ObjectConverter.isInstanceOfType(object, ShapeProperties.class))
 					{
-						final ColorSpaceObject program = (ColorSpaceObject) object;
+						final ShapeProperties program = (ShapeProperties) object;
 						throw new NotImplementedException();
 					}
 					// Any other object type aborts the save before the push, so the stack is

@@ -11,6 +11,6 @@ public class SetQ extends DelegatingRecordPlayer
 	public void play(RecordHeader record, EmfRenderContext context)
 	{
 		// Replaces the current brush handle with the record's value; no object lookup is done.
-		context.currentBrushHandle = ((ObjectRecord) record).value;
+		context.currentBrushHandle = ((ObjectRecord) record).brush;
 	}
 }

@@ -15,7 +15,7 @@ public class ShapeApplier extends DelegatingRecordPlayer {
 
         // Keeps the window origin and takes the size from the record's extent.
         new IntRectangle(context.windowExtent.getLocation().copy(),
-                subRecord.extent.getValue().getSize()).copyTo(context.windowExtent);
+                subRecord.extent.getPoint()).copyTo(context.windowExtent);
         // The window extent feeds the world transform, so the transform is rebuilt after the size
         // changes.
         context.updateWorldTransform();

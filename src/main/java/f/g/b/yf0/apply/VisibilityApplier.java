@@ -11,13 +11,13 @@ public class VisibilityApplier extends DelegatingRecordPlayer {
     public void play(RecordHeader record, EmfRenderContext context) {
         OffsetRecord2 cur = (OffsetRecord2) record;
 
-        // With a clip region, the target takes the text color and the region is marked as surface.
-        // Otherwise it takes the pen color.
+        // With a clip region, the point becomes the path position and the path starts a new
+        // figure. Otherwise it becomes the current position.
         if (context.hasClipRegion()) {
-            cur.offset10.getValue().getTarget().setColor(context.textColor);
-            context.clipRegion.surface = true;
+            cur.offset10.getValue().copyTo(context.textColor);
+            context.clipRegion.startFigure();
         } else {
-            cur.offset10.getValue().getTarget().setColor(context.penColor);
+            cur.offset10.getValue().copyTo(context.penColor);
         }
     }
 }

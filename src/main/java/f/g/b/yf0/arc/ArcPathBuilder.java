@@ -2,16 +2,16 @@ package f.g.b.yf0.arc;
 
 import app.graphics.vector.shapes.geom.EllipseArc;
 import app.path.PathItemList;
-import app.graphics.vector.shapes.iteration.PathIterator;
-import app.graphics.vector.shapes.util.GeometryUtils;
+import app.core.modules.engine.geometry.PathIterator;
+import app.util.refs.ArrayUtil;
 
 public class ArcPathBuilder {
     public final boolean reversed;
     public PathItemList path;
 
     public ArcPathBuilder(ArcParams params, float x1, float y1, float x2, float y2, boolean clockWise) {
-        double angle1 = params.normalizeAngle(GeometryUtils.polarAngle(x1, y1, 1, 0));
-        double angle2 = params.normalizeAngle(GeometryUtils.polarAngle(x2, y2, 1, 0));
+        double angle1 = params.normalizeAngle(ArrayUtil.angleBetween(x1, y1, 1, 0));
+        double angle2 = params.normalizeAngle(ArrayUtil.angleBetween(x2, y2, 1, 0));
         double delta1 = angle1 - params.startAngle;
         double delta2 = angle2 - params.startAngle;
 
@@ -40,7 +40,7 @@ public class ArcPathBuilder {
         PathIterator elliIter = new EllipseArc(0, 0, params.radiusY, params.radiusX, params.startAngle, startDelta, endDelta, false)
                 .getIterator(null);
         PathItemList result = new PathItemList();
-        GeometryUtils.replayPath(elliIter, new PathBuilderAdapter(this, result));
+        ArrayUtil.replayPath(elliIter, new PathBuilderAdapter(this, result));
         path = result;
     }
 }

@@ -11,8 +11,8 @@ import app.wmf.math.ValueConverter;
 import f.g.b.yf0.pdfwriter.PdfContext;
 import f.g.b.yf0.pdfwriter.PdfObject;
 import f.g.b.yf0.pdfwriter.PdfObjectWriter;
-import lib.common.core.render.util.Defaults;
-import lib.common.core.render.util.Strings;
+import app.util2.IntArrays;
+import app.util2.Strings;
 import app.text.StringUtils;
 import app.text.SystemArray;
 
@@ -71,7 +71,7 @@ public class StandardSecurityHandler extends PdfObject
 		this.permissions |= encryption.permissions;
 		this.permissions &= 0xFFFFFFFC;
 		
-		byte[] userPassword = Defaults.EMPTY;
+		byte[] userPassword = IntArrays.EMPTY_BYTES;
 		if(Strings.hasText(encryption.userKey))
 			userPassword = CodePageEncoding.getUtf8().encodeString(encryption.userKey);
 		

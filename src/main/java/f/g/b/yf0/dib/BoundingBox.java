@@ -55,6 +55,12 @@ public class BoundingBox extends CopyableRecord
         return toRectangle();
     }
 
+    /** toRectangle */
+    public final IntRectangle getRectangle()
+    {
+        return toRectangle();
+    }
+
     public final IntRectangle toRectangle()
     {
         // The stored edges are passed to IntRectangle.fromEdges unchanged.

@@ -90,7 +90,7 @@ public class ShapeClipper {
                 // Records may change both before they are read below.
                 new IntRectangle(0, 0, bitmap.getWidth(), bitmap.getHeight()).copyTo(ctx.viewportRect);
                 ctx.viewportRect.duplicate().copyTo(ctx.windowRect);
-                ObjectIterator<CopyableRecord> records = source.records.iterator();
+                ObjectIterator<CopyableRecord> records = source.records.typedIterator();
                 try {
                     // The iterator must be a ResizableArray.Enumerator, or this cast throws.
                     ResizableArray.Enumerator<CopyableRecord> enumerator = (ResizableArray.Enumerator<CopyableRecord>) records;
@@ -169,7 +169,7 @@ public class ShapeClipper {
                 gfx.dispose();
             }
         } finally {
-            bitmap.disposable.dispose();
+            bitmap.dispose();
         }
     }
 

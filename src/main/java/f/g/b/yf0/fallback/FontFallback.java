@@ -1,7 +1,7 @@
 package f.g.b.yf0.fallback;
 
 import f.g.b.yf0.font.AbstractFont;
-import app.office.drawing.metafile.graphics.DrawingFontFamily;
+import app.drawing3.FontFamily;
 import app.drawing3.Font;
 import app.util.refs.ArrayUtil;
 
@@ -10,7 +10,7 @@ public class FontFallback {
         return measureWidth(font.family, font, font.family.getCellDescent(font.getStyle()));
     }
 
-    public static float measureWidth(DrawingFontFamily family, Font font, int cellValue) {
+    public static float measureWidth(FontFamily family, Font font, int cellValue) {
         // Scales design units to the font size as cellValue * size / cellAscent, e.g. 400 * 12 /
         // 1600 = 3. A zero cell ascent gives an infinite or NaN result.
         return cellValue * font.getNativeFont().size / family.getCellAscent(font.getStyle());
@@ -22,7 +22,7 @@ public class FontFallback {
      * Returns the given font when no fallback applies.
      */
     public static Font fitFont(Font f, String text, int skipFirstFor) {
-        final String[] ignoredFormats = FallbackSettings.getIgnoredFamilies();
+        final String[] ignoredFormats = FontFallback2.getSymbolFontNames();
         Script[] values = Script.values();
         // Ignored families are returned unchanged, compared case-insensitively.
         for (String ignored : ignoredFormats) {
@@ -53,7 +53,7 @@ public class FontFallback {
         while (i < count && foundTypes < values.length) {
             for (Script value : values) {
                 if (!symbolTypeExists[value.ordinal()]) {
-                    int[][] fallbackRange = FallbackSettings.getScriptRanges(value);
+                    int[][] fallbackRange = FontFallback2.getCodePointRanges(value);
                     if (fallbackRange != null) {
                         for (int j = 0, matrixSize = fallbackRange.length; j < matrixSize; j++) {
                             // A character marks a script when it falls inside any of its inclusive
@@ -76,11 +76,11 @@ public class FontFallback {
         }
 
         // Sample font to test the installed typefaces
-        Font sampleFont = new Font(DrawingFontFamily.getGenericSansSerif(), 10);
+        Font sampleFont = new Font(FontFamily.getGenericSansSerif(), 10);
 
         // Rows of both arrays line up with values[x] by Script ordinal.
-        AbstractFont[][] fontFamiliesByScript = FallbackSettings.getSettings().fonts;
-        String[][] fontNamesByScript = FallbackSettings.getSettings().fontNames;
+        AbstractFont[][] fontFamiliesByScript = FontFallback2.getInstance().fallbackFontsByScript;
+        String[][] fontNamesByScript = FontFallback2.getInstance().fallbackNamesByScript;
 
         Script script = null;
         String fallbackFontName = null;
@@ -133,11 +133,11 @@ public class FontFallback {
         }
 
         // Scripts without a configured factor use 1.0, which keeps the original size.
-        float scaleFactor = FallbackSettings.getSettings().scaleFactors.containsKey(script)
-                ? FallbackSettings.getSettings().scaleFactors.get(script) : 1.0f;
+        float scaleFactor = FontFallback2.getInstance().scriptScales.containsKey(script)
+                ? FontFallback2.getInstance().scriptScales.get(script) : 1.0f;
 
         // Keeps the style, unit, char set and vertical flag of the original font.
-        Font fallbackFont = new Font(fallbackFontName, f.size * scaleFactor, f.getStyle(), f.unit, f.gdiCharSet, f.gdiVerticalFont);
+        Font fallbackFont = new Font(fallbackFontName, f.size * scaleFactor, f.getStyle(), f.unit, f.charSet, f.bold);
         // A configured scale factor is final; the height adjustment below runs only at factor 1.0.
         if (scaleFactor != 1.0f) {
             return fallbackFont;
@@ -153,7 +153,7 @@ public class FontFallback {
             // size 10 becomes 11.
             float growth = Math.min(originalHeight / fallbackHeight, 1.1f);
             fallbackFont = new Font(fallbackFont.family, fallbackFont.size * growth, fallbackFont.getStyle(),
-                    fallbackFont.unit, fallbackFont.gdiCharSet, fallbackFont.gdiVerticalFont);
+                    fallbackFont.unit, fallbackFont.charSet, fallbackFont.bold);
         }
         return fallbackFont;
     }
@@ -178,24 +178,24 @@ public class FontFallback {
         return measureWidth(font.family, font, font.family.getLineSpacing(font.getStyle()));
     }
 
-    public static DrawingFontFamily loadTypeface(String familyName) {
+    public static FontFamily loadTypeface(String familyName) {
         // Returns null instead of throwing when the family cannot be created.
         try {
-            return new DrawingFontFamily(familyName, null);
+            return new FontFamily(familyName, null);
         } catch (Exception e) {
             return null;
         }
     }
 
     /**
-     * For the families listed by {@link FallbackSettings#getPrivateAreaFamilies()} moves every
+     * For the families listed by {@link FontFallback2#getSymbolFontNames()} moves every
      * character into the private use area by setting the bits 0xF000.
      * @param fontFamily
      * @param text
      * @return
      */
     public static String mapToPrivateArea(String fontFamily, String text) {
-        String[] fontsMappedToPrivateArea = FallbackSettings.getPrivateAreaFamilies();
+        String[] fontsMappedToPrivateArea = FontFallback2.getSymbolFontNames();
 
         boolean shouldMap = false;
         // Matches case-insensitively; any one hit is enough.

@@ -20,9 +20,9 @@ public class BlockDecoder {
     public final ScanState frame;
 
     /**
-     * Must run before inverseDct. Each component takes horizontal times vertical sampling block
-     * slots. The sum over all components may not exceed the 10 slots of blockTables, and selectors
-     * must be below 4.
+     * Must run before inverseDct, once the current scan's blocks are known (coeffOrder and
+     * blockCount). The scan's MCU may not exceed the 10 slots of blockTables, and selectors must be
+     * below 4.
      */
     public void buildDequantTables() {
 
@@ -44,11 +44,10 @@ public class BlockDecoder {
                 }
             }
 
-            for (int j = 0; j < (descr.getHorizontalSampling() & 0xff); j++) {
-                for (int k = 0; k < (descr.getVerticalSampling() & 0xff); k++) {
-                    blockTables[blockIdx++] = tbl;
-                }
-            }
+        }
+        // Each block of the current scan's MCU takes the table of the component it belongs to.
+        for (; blockIdx < frame.blockCount; blockIdx++) {
+            blockTables[blockIdx] = frame.acTableMap.get(frame.frameHeader.components[frame.getCurrentComponent().coeffOrder[blockIdx]].quantSelector);
         }
     }
 

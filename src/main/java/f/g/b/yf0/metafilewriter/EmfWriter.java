@@ -3,7 +3,6 @@ package f.g.b.yf0.metafilewriter;
 import app.wmf.math.ValueConverter;
 import rendering.emf.EmfMetafile;
 import app.codec.HandlerRegistry;
-import app.office.core.graphics.emfcodec.RecordHandler;
 import gdi.constants2.EmfRecordType;
 import app.graphics.core.metafile.records.RecordHeader;
 import app.io2.BinaryWriter;
@@ -35,7 +34,7 @@ public class EmfWriter extends RecordWriter {
         BinaryWriter writer = new BinaryWriter(this.output);
         for (int i = 0; i < metafile.records.items.size; i++) {
             RecordHeader record = (RecordHeader)metafile.records.getRecord(i);
-            RecordHandler writerFunc = HandlerRegistry.getHandler(record.type);
+            app.codec.RecordWriter writerFunc = HandlerRegistry.getHandler(record.type);
             if (writerFunc == null) {
                 throw new InvalidDataException(StringUtils.concatStrings(
                         "Unable to write record:",

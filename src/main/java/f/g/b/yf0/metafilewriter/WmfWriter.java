@@ -1,6 +1,6 @@
 package f.g.b.yf0.metafilewriter;
 
-import app.office.core.graphics.charset.FontCharset;
+import app.draw.constants.WmfRecordType;
 import f.g.b.yf0.dib.RectangleS;
 import app.io2.BinaryWriter;
 import app.io2.ByteStream;
@@ -9,9 +9,9 @@ import app.registry.ObjectConverter;
 import app.drawing.DrawingShape;
 import app.office.core.emf.converters.OperatorBase;
 import app.office.core.emf.converters.OperatorRegistry;
-import app.office.core.graphics.wmfrecords.PlaceableHeader;
+import wmf.model.WmfPlaceableHeader;
 import app.chart2.metafile.records.RecordBase;
-import app.office.core.graphics.wmfrecords.WmfHeader;
+import wmf.model.WmfDibHeader;
 import app.text.EnumFormatter;
 import app.text.StringUtils;
 import com.aspose.slides.exceptions.InvalidDataException;
@@ -46,16 +46,16 @@ public class WmfWriter extends RecordWriter {
         }
         // The total of header and record words. It must be set here because the standard header
         // below writes it.
-        metafile.style.fileSize = offset & 0xFFFFFFFFL;
+        metafile.style.size = offset & 0xFFFFFFFFL;
         // The placeable header is written only when geometry is present, and always ahead of the
         // standard header.
         if (metafile.geometry != null) {
-            PlaceableHeader placeable = metafile.geometry;
+            WmfPlaceableHeader placeable = metafile.geometry;
             ByteStream output = this.output;
             BinaryWriter writer = new BinaryWriter(output);
             writer.writeInt32((int)2596720087L);
             writer.writeInt16(placeable.handle);
-            RectangleS bounds = placeable.bounds;
+            RectangleS bounds = placeable.boundingBox;
             short xL = bounds.left;
             writer.writeInt16(xL);
             short yT = bounds.top;
@@ -64,7 +64,7 @@ public class WmfWriter extends RecordWriter {
             writer.writeInt16(xR);
             short yB = bounds.bottom;
             writer.writeInt16(yB);
-            short inch = (short)(placeable.unitsPerInch & 0xFFFF);
+            short inch = (short)(placeable.inch & 0xFFFF);
             writer.writeInt16(inch);
             // A 32-bit zero always sits between the units-per-inch and checksum fields.
             writer.writeInt32(0);
@@ -72,17 +72,17 @@ public class WmfWriter extends RecordWriter {
             short checksum = placeable.checksum;
             writer.writeInt16(checksum);
         }
-        WmfHeader wmfHeader = metafile.style;
+        WmfDibHeader wmfHeader = metafile.style;
         ByteStream output = this.output;
         BinaryWriter writer = new BinaryWriter(output);
         // Each field is cut to its on-disk 16- or 32-bit width; higher bits are dropped.
-        writer.writeInt16((short)(wmfHeader.fileType & 0xFFFF));
+        writer.writeInt16((short)(wmfHeader.type & 0xFFFF));
         writer.writeInt16((short)(wmfHeader.headerSize & 0xFFFF));
         writer.writeInt16((short)(wmfHeader.version & 0xFFFF));
-        writer.writeInt32((int)(wmfHeader.fileSize & 0xFFFFFFFFL));
-        writer.writeInt16((short)(wmfHeader.numObjects & 0xFFFF));
+        writer.writeInt32((int)(wmfHeader.size & 0xFFFFFFFFL));
+        writer.writeInt16((short)(wmfHeader.numberOfObjects & 0xFFFF));
         writer.writeInt32((int)(wmfHeader.maxRecord & 0xFFFFFFFFL));
-        writer.writeInt16((short)(wmfHeader.numParams & 0xFFFF));
+        writer.writeInt16((short)(wmfHeader.numberOfMembers & 0xFFFF));
         for (int k = 0; k < metafile.records.items.size; k++) {
             RecordBase record = (RecordBase)metafile.records.getRecord(k);
             // The function code selects the operator. An unknown code throws before any part of
@@ -91,7 +91,7 @@ public class WmfWriter extends RecordWriter {
             if (operator == null) {
                 throw new InvalidDataException(StringUtils.concatStrings(
                         "Unable to write record:",
-                        EnumFormatter.formatEnum(FontCharset.class, record.flags)));
+                        EnumFormatter.formatEnum(WmfRecordType.class, record.flags)));
             }
             long beginPosition = this.output.position();
             ByteStream bitmapStream = this.output;

@@ -17,11 +17,11 @@ public class ClipModeHandler extends ShapeConverter
     {
         EmptyRecord record2 = (EmptyRecord)record;
         // The index is read as an unsigned byte, 0 to 255.
-        ctx.selectPath(record2.getObjectIndex() & 0xFF);
+        ctx.selectPath(record2.getFlagsByte() & 0xFF);
         Brush brush = new Brush(ctx.getPath());
         AffineMatrix mtx = ctx.combinedTransform();
         brush.setTransform(mtx);
-        int i = record2.getMode() & 0xFF;
+        int i = record2.getLevel() & 0xFF;
         // Mode 0 swaps in the new brush object, while mode 5 calls replace on the existing one.
         // Any other mode leaves the clip unchanged.
         switch (i)

@@ -17,11 +17,11 @@ public class PathRegionHandler extends ShapeConverter
     public void render(BaseRecord baseRecord, RenderContext ctx)
     {
         SetClipRectRecord record = (SetClipRectRecord) baseRecord;
-        RectangleF rect = record.clipRegion.getRect().copy();
+        RectangleF rect = record.clipRegion.toRectangle().copy();
         Brush brush = new Brush(rect.copy());
         AffineMatrix mtx = ctx.combinedTransform();
         brush.setTransform(mtx);
-        int i = record.getMode() & 0xFF;
+        int i = record.getLevel() & 0xFF;
         // Mode 0 assigns the new brush, while mode 5 calls replace on the existing brush. Mode
         // values outside 0 to 5 leave the clip unchanged.
         switch (i)

@@ -19,6 +19,6 @@ public class PointTransformHandler extends ShapeConverter
         // maps offset (3, 4) to (6, 8).
         float x = record.dx * m.getElements()[0] + record.dy * m.getElements()[2];
         float y = record.dy * m.getElements()[3] + record.dx * m.getElements()[1];
-        canvas.moveTo(x, y);
+        canvas.translate(x, y);
     }
 }

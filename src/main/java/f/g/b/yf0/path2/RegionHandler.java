@@ -18,7 +18,7 @@ public class RegionHandler extends ShapeConverter
     public void render(BaseRecord baseRecord, RenderContext ctx)
     {
         ObjectTypeRecord record = (ObjectTypeRecord) baseRecord;
-        ctx.selectRegion(record.getObjectIndex() & 0xFF);
+        ctx.selectRegion(record.getFlagsByte() & 0xFF);
         Brush rgn = ctx.region;
         // Selecting an index that leaves ctx.region null fails here before the clip is touched.
         if (rgn == null)
@@ -29,7 +29,7 @@ public class RegionHandler extends ShapeConverter
         Brush brush = rgn.copy();
         AffineMatrix mtx = ctx.combinedTransform();
         brush.setTransform(mtx);
-        int i = record.getMode() & 0xFF;
+        int i = record.getLevel() & 0xFF;
         // Mode 0 assigns the brush, and mode 5 calls replace. Other values outside 0 to 5 are
         // ignored.
         switch (i)

@@ -1,9 +1,8 @@
 package f.g.b.yf0.pathwriter;
 
 import app.drawing2.GlyphRenderer;
-import com.docs.engine.render.drawing.RasterImage;
+import app.drawing2.RasterImage;
 import app.drawing3.RectangleF;
-import com.docs.engine.render.geometry.SizeF;
 import app.graphics.ImageBrush;
 import app.graphics.LinearGradientBrush;
 import app.graphics.Matrix2;
@@ -14,8 +13,7 @@ import f.g.b.yf0.pdfwriter.PdfContext;
 import f.g.b.yf0.pdfwriter.PdfObjectWriter;
 import f.g.b.yf0.pdfwriter.PdfSaveOptions;
 import app.registry.ObjectConverter;
-import com.docs.engine.render.util.Strings;
-import com.docs.engine.render.util.Units;
+import app.util2.Units;
 
 /**
  * A pattern whose single cell is one image. The width and height of that image define /BBox.
@@ -33,9 +31,8 @@ public class TilingPattern extends Pattern {
 
   public TilingPattern(PdfContext context, ImageBrush brush) {
     super(context);
-    SizeF[] sizeOut = {null};
-    boolean verified = context.verifySignature(brush.imageData, sizeOut);
-    SizeF size = sizeOut[0];
+    app.drawing3.RasterImage[] cached = {null};
+    boolean verified = context.verifySignature(brush.imageData, cached);
     RasterImage img;
     // A verified image is decoded by GlyphRenderer. Anything else is decoded by RasterImage.
     if (verified) {
@@ -50,7 +47,7 @@ public class TilingPattern extends Pattern {
         MemoryStream ms = new MemoryStream(0);
         img.saveWithFormat(ms, 5);
 
-        content = Strings.toBytes(ms);
+        content = ms.toByteArray();
       } else {
         content = brush.imageData;
       }
@@ -72,8 +69,8 @@ public class TilingPattern extends Pattern {
       // neighbouring tiles at least two page widths apart. A 612 page and a 100 image give an
       // xStep of 1224.
       if (brush.flags == 4) {
-        xStep = ObjectConverter.toInt32(ValueConverter.maxFloat(context.document.pageSize.width, width) * 2.0F, 13);
-        yStep = ObjectConverter.toInt32(ValueConverter.maxFloat(context.document.pageSize.height, height) * 2.0F, 13);
+        xStep = ObjectConverter.toInt32(ValueConverter.maxFloat(context.document.currentPage.width, width) * 2.0F, 13);
+        yStep = ObjectConverter.toInt32(ValueConverter.maxFloat(context.document.currentPage.height, height) * 2.0F, 13);
       } else {
         xStep = width;
         yStep = height;
@@ -108,7 +105,7 @@ public class TilingPattern extends Pattern {
     // With no stored matrix, a uniform Units.scale factor is used and transform is ignored.
     // Otherwise a copy is transformed, so the stored matrix stays unchanged.
     if (m == null) {
-      float coef = (float) Units.scale(1.0, 96.0);
+      float coef = (float) Units.pixelsToPoints(1.0, 96.0);
       m = new Matrix2(coef, 0, 0, coef, 0, 0);
     } else {
       m = m.copy();

@@ -2,7 +2,6 @@ package f.g.b.yf0.pdfwriter;
 
 import app.chart2.ArrayUtil;
 import pdf.forms.AcroForm;
-import app.lib.core.imaging.tags.MarkInfo;
 import pdf.tags.StructTreeRoot;
 import app.text.StringUtils;
 
@@ -79,11 +78,11 @@ public class DocumentCatalog extends PdfObject
         // Zero means unset and writes nothing; any other value is looked up by index in the name
         // table.
         if (pageLayout != 0)
-            writer.writeNameValue("/PageLayout", ArrayUtil.nameAt(BlendFactors.pageLayoutNames, pageLayout));
+            writer.writeNameValue("/PageLayout", PdfNameMaps.pageLayoutNames.get(pageLayout));
 
         if (pageMode != 0)
         {
-            writer.writeNameValue("/PageMode", ArrayUtil.nameAt(BlendFactors.pageModeNames, pageMode));
+            writer.writeNameValue("/PageMode", PdfNameMaps.pageModeNames.get(pageMode));
 
             if (pageMode == 3)
             {

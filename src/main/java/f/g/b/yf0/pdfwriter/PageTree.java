@@ -41,9 +41,9 @@ public class PageTree extends PdfObject {
 
         // The resource objects are written after endObject, since one object cannot be written
         // inside another.
-        ResourceManager.writeAll(rm.fonts.toList(), writer);
-        ResourceManager.writeAll(rm.patterns.toList(), writer);
-        ResourceManager.writeAll(rm.graphicStates.toList(), writer);
-        ResourceManager.writeAll(rm.xObjects.toList(), writer);
+        ResourceManager.writeAll(rm.fonts.getValues(), writer);
+        ResourceManager.writeAll(rm.patterns.getValues(), writer);
+        ResourceManager.writeAll(rm.graphicStates.getValues(), writer);
+        ResourceManager.writeAll(rm.xObjects.getValues(), writer);
     }
 }

@@ -11,7 +11,7 @@ public class PdfContext
 {
     public final PdfSaveOptions options;
     public final PdfDocument document;
-    public final GraphicsStateStack graphicsStack;
+    public final GraphicsStateStack contentCache;
     public int objectCount;
     public Marker fileIdHolder;
 
@@ -68,7 +68,7 @@ public class PdfContext
     public PdfContext(PdfDocument document, PdfSaveOptions options)
     {
         this.document = document;
-        graphicsStack = new GraphicsStateStack(this);
+        contentCache = new GraphicsStateStack(this);
         this.options = options;
         fileIdHolder = new Marker();
     }

@@ -20,7 +20,7 @@ public class PdfDocument
     public DocumentInfo infoDictionary;
     public DocumentCatalog catalog;
     public ResourceRegistry trailer;
-    public PdfPage xrefTable;
+    public PdfPage currentPage;
 
     public byte[] cachedFileId;
 

@@ -72,7 +72,7 @@ public class PdfPage extends PdfObject {
         markedContent = new MarkedContentWriter();
 
         // Start from a fresh graphics state and flip the y axis of the page.
-        document.contentCache.state = new GraphicsState();
+        document.contentCache.current = new GraphicsState();
         // The y axis is flipped so that top-down drawing coordinates land in the bottom-up page
         // space: y maps to h - y. For example, with h = 540, y = 0 becomes 540 and y = 540 becomes
         // 0. This must run before the destination point below is transformed, because that step
@@ -83,9 +83,9 @@ public class PdfPage extends PdfObject {
 
         String name = getReference();
         FloatPoint source = dest.duplicate();
-        FloatPoint[] points = (FloatPoint[]) SystemArray.unbox(SystemArray.createInstance(TypeCache.getType(FloatPoint.class), 1));
+        FloatPoint[] points = (FloatPoint[]) SystemArray.unbox(SystemArray.createInstance(TypeCache.forClass(FloatPoint.class), 1));
         source.copyTo(points[0]);
-        document.contentCache.state.transform.transformPoints(points);
+        document.contentCache.current.ctm.transformPoints(points);
         // The origin is passed through the flip just applied, so the destination is the top-left
         // corner of the page: (0, h), for example (0, 540).
         dest = points[0].duplicate();
@@ -109,7 +109,7 @@ public class PdfPage extends PdfObject {
             StructElement root = structTree.rootElement;
             // Each page gets one /Slide element under the structure root, kept in slideLink.
             StructElement elem = new StructElement(root.document, "/Slide", root, slideName);
-            root.children.add(elem);
+            root.kids.add(elem);
             slideLink = elem;
         }
     }
@@ -169,7 +169,7 @@ public class PdfPage extends PdfObject {
         // The corners go through the current transform, so the y flip can swap their order. The
         // min and abs calls normalise this. With h = 540, a rect at y = 100 and height 50 gives
         // corner y values 440 and 390, so the bounds are y = 390, height 50.
-        document.contentCache.state.transform.transformPoints(corners);
+        document.contentCache.current.ctm.transformPoints(corners);
         RectangleF bounds = new RectangleF(ValueConverter.min(corners[0].getX(), corners[1].getX()),
                 ValueConverter.min(corners[0].getY(), corners[1].getY()), ValueConverter.abs(corners[0].getX() - corners[1].getX()),
                 ValueConverter.abs(corners[0].getY() - corners[1].getY())).copy();
@@ -297,7 +297,7 @@ public class PdfPage extends PdfObject {
                 exception1[0] = new NotSupportedException("The property DrPen.CompoundArray is not supported during rendering to the PDF document.");
             }
             if (!(exception1[0] == null)) {
-                BrushRenderHandler handler = document.options.warningHandler;
+                BrushRenderHandler handler = document.options.extraSettings;
                 if (handler != null) {
                     handler.handle(exception1[0]);
                 }
@@ -333,7 +333,7 @@ public class PdfPage extends PdfObject {
             } catch (NotSupportedException cf) {
                 // A stroke style failure goes to the warning handler when one is set. Without a
                 // handler it is rethrown.
-                BrushRenderHandler handler = document.options.warningHandler;
+                BrushRenderHandler handler = document.options.extraSettings;
                 if (handler == null) {
                     throw cf;
                 }
@@ -353,6 +353,11 @@ public class PdfPage extends PdfObject {
 
             document.contentCache.restore(contents);
         }
+    }
+
+    /** Same as getLinkStore. */
+    public final StructElement getRoot() {
+        return getLinkStore();
     }
 
     public final StructElement getLinkStore() {

@@ -3,7 +3,6 @@ package f.g.b.yf0.pdfwriter;
 import com.aspose.slides.exceptions.InvalidOperationException;
 
 import app.office.engine.RenderUtil;
-import app.office.engine.lang.text.CharUtils;
 import app.text.StringUtils;
 import app.graphics.BrushKind;
 import app.graphics.ImageBrush;
@@ -30,15 +29,13 @@ import app.office.engine.render.fonts.EmbeddedFonts;
 import font.tables2.FontCollection;
 import font.tables2.FontFace;
 import app.office.engine.render.fonts.SystemFonts;
-import app.office.engine.render.formatting.NumberFormatter;
 import app.office.engine.render.geometry.PathCollector;
-import app.office.engine.render.globalization.Culture;
 import app.drawing2.BrushConverter;
 import app.office.engine.render.imaging.MetafileImage;
 import app.office.engine.render.imaging.RasterImage;
 import app.io2.MemoryStream;
 import app.office.engine.render.io.Stream;
-import app.office.engine.render.math.MathUtil;
+import app.wmf.math.ValueConverter;
 import app.office.engine.render.nodes.BoundsMeasurer;
 import app.render.path.CurveShape;
 import app.render.path.GeometryPath;
@@ -59,10 +56,10 @@ import app.registry.ObjectConverter;
 import app.office.engine.render.security.SecurityHandler;
 import pdf.tags.StructElement;
 import app.engine.core.internal.document.Tasks;
-import app.office.engine.render.text.StringBuilder2;
+import app.encoding.TextBuilder;
 import app.draw.text.FontMetrics;
 import app.draw.text.WordIterator;
-import app.office.engine.render.util.ByteUtils;
+import app.util2.Strings;
 
 /**
  * This visitor writes each page of the shape tree into a PdfDocument. enterPage opens a page, the
@@ -212,18 +209,18 @@ public class PdfPageVisitor extends ShapeVisitor {
 	      RectangleF bounds = n.getBounds().copy();
 	      if (!Margins.isNullOrEmpty(n.transform))
 	        n.transform.transformRect(bounds.copy()).copyTo(bounds);
-	      if (pageContext.context.isTagged())
+	      if (pageContext.document.isTagged())
 	      {
 	        int num;
 	        // A linked image gets only a marked-content id here. Its figure element is added under
 	        // the link element below.
 	        if (n.link == null)
 	        {
-	          PdfObject pdfObject = pageContext.structElement.addFigure(n.name, bounds.copy());
-	          num = pageContext.context.getStructTree().registerParent(pageContext.structParent, pdfObject.getReference());
+	          PdfObject pdfObject = pageContext.slideLink.addFigure(n.name, bounds.copy());
+	          num = pageContext.document.getStructTree().addToParentTree(pageContext.structParent, pdfObject.getReference());
 	        }
 	        else
-	          num = pageContext.context.getStructTree().numbering.nextId(pageContext.structParent);
+	          num = pageContext.document.getStructTree().parentTree.countKids(pageContext.structParent);
 	        pageContext.markedContent.beginMarkedContent("/Figure", num, pageContext.contents);
 	      }
 	      pageContext.imageWriter.drawImage(n.data, n.transform, bounds.copy(), null, true);
@@ -233,10 +230,10 @@ public class PdfPageVisitor extends ShapeVisitor {
 	      {
 	        LinkAnnotation annotation = pageContext.addLink(link);
 	        annotation.contents = n.name;
-	        PdfObject pdfObject = pageContext.structElement.addLink(annotation.getReference()).addFigure(n.name, bounds.copy());
-	        pageContext.context.getStructTree().registerParent(pageContext.structParent, pdfObject.getReference());
+	        PdfObject pdfObject = pageContext.slideLink.addLink(annotation.getReference()).addFigure(n.name, bounds.copy());
+	        pageContext.document.getStructTree().addToParentTree(pageContext.structParent, pdfObject.getReference());
 	      }
-	      if (pageContext.context.isTagged())
+	      if (pageContext.document.isTagged())
 	        pageContext.markedContent.endMarkedContent(pageContext.contents);
 	    }
 	  }
@@ -276,7 +273,7 @@ public class PdfPageVisitor extends ShapeVisitor {
 	    {
 	      PdfPage pageContext = this.pageContext.currentPage;
 	      PdfContentStream contents1 = pageContext.contents;
-	      StringBuilder2 stringBuilder2 = new StringBuilder2(null);
+	      TextBuilder stringBuilder2 = new TextBuilder((String) null);
 	      // With both paints the operator is b or B, with only a stroke s or S, and with only a
 	      // fill f. A fillMode of 0 adds * for even-odd. For example, a closed group with both
 	      // paints and fillMode 0 writes "b*". With no paint, an empty line is written.
@@ -302,16 +299,16 @@ public class PdfPageVisitor extends ShapeVisitor {
 	      if (link != null)
 	      {
 	        LinkAnnotation annotation = pageContext.addLink(link);
-	        if (pageContext.context.isTagged())
+	        if (pageContext.document.isTagged())
 	        {
-	          PdfObject pdfObject = pageContext.structElement.addLink(annotation.getReference());
-	          pageContext.context.getStructTree().registerParent(pageContext.structParent, pdfObject.getReference());
-	          annotation.structParent = pageContext.context.getStructTree().parentKeyOf(pdfObject.getReference());
+	          PdfObject pdfObject = pageContext.slideLink.addLink(annotation.getReference());
+	          pageContext.document.getStructTree().addToParentTree(pageContext.structParent, pdfObject.getReference());
+	          annotation.structParent = pageContext.document.getStructTree().registerParentKey(pdfObject.getReference());
 	          annotation.contents = group.link.text;
 	        }
 	      }
 	      pageContext.endPath(group, group.stroke != null || group.fill != null);
-	      if (pageContext.context.isTagged())
+	      if (pageContext.document.isTagged())
 	        pageContext.markedContent.endMarkedContent(pageContext.contents);
 	    }
 	    // This is reset even when output was skipped, so the next group starts enabled.
@@ -324,11 +321,11 @@ public class PdfPageVisitor extends ShapeVisitor {
 	    if ((handle.fill == null || handle.fill.styleId == 0) && (handle.pen == null || handle.pen.brush == null || handle.pen.brush.styleId == 0))
 	    {
 	      PdfPage pageContext = this.pageContext.currentPage;
-	      if (pageContext.context.isTagged())
+	      if (pageContext.document.isTagged())
 	      {
 	        if (handle.link != null)
 	        {
-	          int num = pageContext.context.getStructTree().numbering.nextId(pageContext.structParent);
+	          int num = pageContext.document.getStructTree().parentTree.countKids(pageContext.structParent);
 	          pageContext.markedContent.beginMarkedContent("/Link", num, pageContext.contents);
 	        }
 	        else
@@ -347,17 +344,17 @@ public class PdfPageVisitor extends ShapeVisitor {
 	              s = "/P";
 	              break;
 	          }
-	          StructElement parent = pageContext.structElement;
+	          StructElement parent = pageContext.slideLink;
 	          String text = handle.text;
-	          PdfContext context = parent.context;
-	          String defaultLanguage = parent.defaultLanguage;
+	          PdfContext context = parent.document;
+	          String defaultLanguage = parent.pageRef;
 	          StructElement element = new StructElement(context, s, parent, defaultLanguage);
 	          element.actualText = text;
-	          parent.children.add(element);
+	          parent.kids.add(element);
 	          element.language = handle.language;
-	          if (pageContext.structElement.parent == pageContext.getRoot())
+	          if (pageContext.slideLink.parent == pageContext.getRoot())
 	          {
-	            int num1 = pageContext.context.getStructTree().registerParent(pageContext.structParent, element.getReference());
+	            int num1 = pageContext.document.getStructTree().addToParentTree(pageContext.structParent, element.getReference());
 	            pageContext.markedContent.beginMarkedContent(s, num1, pageContext.contents);
 	          }
 	        }
@@ -367,11 +364,11 @@ public class PdfPageVisitor extends ShapeVisitor {
 	      if (link != null)
 	      {
 	        LinkAnnotation linkAnnotation = pageContext.addLink(link);
-	        if (pageContext.context.isTagged())
+	        if (pageContext.document.isTagged())
 	        {
-	          PdfObject pdfObject = pageContext.structElement.addLink(linkAnnotation.getReference());
-	          pageContext.context.getStructTree().registerParent(pageContext.structParent, pdfObject.getReference());
-	          linkAnnotation.structParent = pageContext.context.getStructTree().parentKeyOf(pdfObject.getReference());
+	          PdfObject pdfObject = pageContext.slideLink.addLink(linkAnnotation.getReference());
+	          pageContext.document.getStructTree().addToParentTree(pageContext.structParent, pdfObject.getReference());
+	          linkAnnotation.structParent = pageContext.document.getStructTree().registerParentKey(pdfObject.getReference());
 	          linkAnnotation.contents = handle.text;
 	        }
 	      }
@@ -381,13 +378,13 @@ public class PdfPageVisitor extends ShapeVisitor {
 	      // tabs are expanded to the configured number of spaces
 	      if (StringUtils.indexOf(txt, '\t') != -1)
 	      {
-	        StringBuilder2 spaces = new StringBuilder2(null);
+	        TextBuilder spaces = new TextBuilder((String) null);
 	        // The mask reads tabWidth as unsigned. With a width of 4, "a\tb" becomes "a    b", and
 	        // a width of 0 removes tabs.
-	        for (int i = 0; i < (tw.context.options.tabWidth & 0xffffffffL); i++)
+	        for (int i = 0; i < (tw.contentState.options.tabWidth & 0xffffffffL); i++)
 	          spaces.appendChar(' ');
 	        String tab = spaces.toString();
-	        StringBuilder2 expanded = new StringBuilder2(null);
+	        TextBuilder expanded = new TextBuilder((String) null);
 	        for (int i = 0; i < txt.length(); i++)
 	        {
 	          char ch = txt.charAt(i);
@@ -401,10 +398,10 @@ public class PdfPageVisitor extends ShapeVisitor {
 
 	      // Per-face settings override the default flags.
 	      int fontFlags;
-	      if (tw.context.options.fontSettings.lookup(handle.metrics.face.fullName) != null)
-	        fontFlags = tw.context.options.fontSettings.lookup(handle.metrics.face.fullName).flags;
+	      if (tw.contentState.options.fontSettings.lookup(handle.metrics.face.fullName) != null)
+	        fontFlags = tw.contentState.options.fontSettings.lookup(handle.metrics.face.fullName).flags;
 	      else
-	        fontFlags = tw.context.options.defaultFontFlags;
+	        fontFlags = tw.contentState.options.defaultFontFlags;
 
 	      FontMetrics fm = handle.metrics;
 	      int embedFlags;
@@ -413,7 +410,7 @@ public class PdfPageVisitor extends ShapeVisitor {
 	      // then added unless flag 4 or flag 2 is already set. For example, "café" with flags 1
 	      // gives 3. Without flag 1, isText is always true, and a fixed-width face with flag 4
 	      // gets exactly 2, dropping all other bits.
-	      if (RenderUtil.hasFlag(fontFlags, 1))
+	      if (((fontFlags & 1) != 0))
 	      {
 	        boolean x = true;
 	        for (int ix = 0; ix < txt.length(); ix++)
@@ -425,11 +422,11 @@ public class PdfPageVisitor extends ShapeVisitor {
 	          }
 	        }
 	        isText = !x;
-	        embedFlags = isText && !RenderUtil.hasFlag(fontFlags, 4) && !RenderUtil.hasFlag(fontFlags, 2) ? fontFlags | 2 : fontFlags;
+	        embedFlags = isText && !((fontFlags & 4) != 0) && !((fontFlags & 2) != 0) ? fontFlags | 2 : fontFlags;
 	      }
 	      else
 	      {
-	        embedFlags = RenderUtil.hasFlag(fontFlags, 4) && fm.face.isFixedWidth() ? 2 : fontFlags;
+	        embedFlags = ((fontFlags & 4) != 0) && fm.face.isFixedWidth() ? 2 : fontFlags;
 	        isText = true;
 	      }
 
@@ -506,7 +503,7 @@ public class PdfPageVisitor extends ShapeVisitor {
 	        fm = arm;
 	      }
 
-	      ResourceManager rm = tw.context.getResources();
+	      ResourceManager rm = tw.contentState.getResources();
 	      FontFace face = fm.face;
 	      int fontType;
 	      if (face.openType)
@@ -551,7 +548,7 @@ public class PdfPageVisitor extends ShapeVisitor {
 	          // least that many entries.
 	          for (int index = 0; index < txt.length(); index++)
 	          {
-	            String txt2obj = CharUtils.charToString(txt.charAt(index));
+	            String txt2obj = String.valueOf(txt.charAt(index));
 	            float x = handle.charOffsets[index];
 	            tw.showText(txt2obj, font2, new FloatPoint(x, handle.position.getY()).duplicate(), 1f, isText, handle);
 	          }
@@ -575,7 +572,7 @@ public class PdfPageVisitor extends ShapeVisitor {
 	        }
 	      }
 	      pageContext.endPath(handle, false);
-	      if (pageContext.context.isTagged() && (handle.link != null || pageContext.structElement.parent == pageContext.getRoot()))
+	      if (pageContext.document.isTagged() && (handle.link != null || pageContext.slideLink.parent == pageContext.getRoot()))
 	        pageContext.markedContent.endMarkedContent(pageContext.contents);
 	    }
 	    else
@@ -613,51 +610,51 @@ public class PdfPageVisitor extends ShapeVisitor {
 	  public boolean accepts(TextNode text)
 	  {
 	    PdfPage pageContext1 = this.pageContext.currentPage;
-	    if (pageContext1.context.isTagged())
+	    if (pageContext1.document.isTagged())
 	    {
 	      StructElement structElement = null;
-	      StructElement parent = pageContext1.structElement;
+	      StructElement parent = pageContext1.slideLink;
 	      if ("Footer".equals(text.name))
 	      {
-	        structElement = new StructElement(parent.context, "/Footer", parent, parent.defaultLanguage);
-	        parent.children.add(structElement);
-	        int num = pageContext1.context.getStructTree().registerParent(pageContext1.structParent, structElement.getReference());
+	        structElement = new StructElement(parent.document, "/Footer", parent, parent.pageRef);
+	        parent.kids.add(structElement);
+	        int num = pageContext1.document.getStructTree().addToParentTree(pageContext1.structParent, structElement.getReference());
 	        pageContext1.markedContent.beginMarkedContent("/Artifact", num, pageContext1.contents);
 	      }
 	      else if ("Header".equals(text.name))
 	      {
-	        structElement = new StructElement(parent.context, "/Header", parent, parent.defaultLanguage);
-	        parent.children.add(structElement);
-	        int num = pageContext1.context.getStructTree().registerParent(pageContext1.structParent, structElement.getReference());
+	        structElement = new StructElement(parent.document, "/Header", parent, parent.pageRef);
+	        parent.kids.add(structElement);
+	        int num = pageContext1.document.getStructTree().addToParentTree(pageContext1.structParent, structElement.getReference());
 	        pageContext1.markedContent.beginMarkedContent("/Artifact", num, pageContext1.contents);
 	      }
 	      else if ("List".equals(text.name))
 	      {
-	        structElement = new StructElement(parent.context, "/L", parent, parent.defaultLanguage);
-	        parent.children.add(structElement);
+	        structElement = new StructElement(parent.document, "/L", parent, parent.pageRef);
+	        parent.kids.add(structElement);
 	      }
 	      else if ("ListItem".equals(text.name))
 	      {
-	        structElement = new StructElement(parent.context, "/LI", parent, parent.defaultLanguage);
-	        parent.children.add(structElement);
+	        structElement = new StructElement(parent.document, "/LI", parent, parent.pageRef);
+	        parent.kids.add(structElement);
 	      }
 	      else if ("ListLabel".equals(text.name))
 	      {
-	        structElement = new StructElement(parent.context, "/Lbl", parent, parent.defaultLanguage);
-	        parent.children.add(structElement);
-	        int num = pageContext1.context.getStructTree().registerParent(pageContext1.structParent, structElement.getReference());
+	        structElement = new StructElement(parent.document, "/Lbl", parent, parent.pageRef);
+	        parent.kids.add(structElement);
+	        int num = pageContext1.document.getStructTree().addToParentTree(pageContext1.structParent, structElement.getReference());
 	        pageContext1.markedContent.beginMarkedContent("/Lbl", num, pageContext1.contents);
 	      }
 	      else if ("ListBody".equals(text.name))
 	      {
-	        structElement = new StructElement(parent.context, "/LBody", parent, parent.defaultLanguage);
-	        parent.children.add(structElement);
-	        int num = pageContext1.context.getStructTree().registerParent(pageContext1.structParent, structElement.getReference());
+	        structElement = new StructElement(parent.document, "/LBody", parent, parent.pageRef);
+	        parent.kids.add(structElement);
+	        int num = pageContext1.document.getStructTree().addToParentTree(pageContext1.structParent, structElement.getReference());
 	        pageContext1.markedContent.beginMarkedContent("/LBody", num, pageContext1.contents);
 	      }
 
 	      if (structElement != null)
-	        pageContext1.structElement = structElement;
+	        pageContext1.slideLink = structElement;
 	    }
 	    return true;
 	  }
@@ -677,13 +674,13 @@ public class PdfPageVisitor extends ShapeVisitor {
 	  public void leavePicture(TextNode node)
 	  {
 	    PdfPage pageContext1 = this.pageContext.currentPage;
-	    if (pageContext1.context.isTagged())
+	    if (pageContext1.document.isTagged())
 	    {
 	      // The element is popped only for these types and only when it is not a direct child of
 	      // the root.
-	      if (pageContext1.structElement.parent != pageContext1.getRoot() && ("/L".equals(pageContext1.structElement.type) || "/LI".equals(pageContext1.structElement.type) || "/LBody".equals(pageContext1.structElement.type)
-	          || "/Lbl".equals(pageContext1.structElement.type) || "/Header".equals(pageContext1.structElement.type) || "/Footer".equals(pageContext1.structElement.type)))
-	        pageContext1.structElement = pageContext1.structElement.parent;
+	      if (pageContext1.slideLink.parent != pageContext1.getRoot() && ("/L".equals(pageContext1.slideLink.structType) || "/LI".equals(pageContext1.slideLink.structType) || "/LBody".equals(pageContext1.slideLink.structType)
+	          || "/Lbl".equals(pageContext1.slideLink.structType) || "/Header".equals(pageContext1.slideLink.structType) || "/Footer".equals(pageContext1.slideLink.structType)))
+	        pageContext1.slideLink = pageContext1.slideLink.parent;
 	      // These are exactly the four names that opened marked content in accepts.
 	      if ("Footer".equals(node.name) || "Header".equals(node.name) || "ListLabel".equals(node.name) || "ListBody".equals(node.name))
 	        pageContext1.markedContent.endMarkedContent(pageContext1.contents);
@@ -857,15 +854,15 @@ public class PdfPageVisitor extends ShapeVisitor {
 	                  AffineMatrix scaling = new AffineMatrix();
 	                  scaling.scale(1.3333334f, 1.3333334f, 0);
 	                  scaling.transformPoints(extent);
-	                  double width = MathUtil.toDouble(extent[0].getX());
-	                  double height = MathUtil.toDouble(extent[0].getY());
+	                  double width = ValueConverter.toDouble(extent[0].getX());
+	                  double height = ValueConverter.toDouble(extent[0].getY());
 	                  // The tile is 95% of the extent after scaling by 4/3. If that drops more
 	                  // than 12 pixels on either axis, both axes use the full extent instead. For
 	                  // example, a 100-wide extent scales to about 133.3, and 95% is about 126.7,
 	                  // so the smaller tile is kept. Past roughly 240 pixels, 5% exceeds 12 and
 	                  // the full size is used.
-	                  int tileWidth = ObjectConverter.toInt32(MathUtil.round(width * 0.949999988079071, (short) 1), 14);
-	                  int tileHeight = ObjectConverter.toInt32(MathUtil.round(0.949999988079071 * height, (short) 1), 14);
+	                  int tileWidth = ObjectConverter.toInt32(ValueConverter.roundWithMode(width * 0.949999988079071, (short) 1), 14);
+	                  int tileHeight = ObjectConverter.toInt32(ValueConverter.roundWithMode(0.949999988079071 * height, (short) 1), 14);
 	                  if (width - tileWidth > 12.0 || height - tileHeight > 12.0)
 	                  {
 	                    tileWidth = ObjectConverter.toInt32(width, 14);
@@ -874,8 +871,8 @@ public class PdfPageVisitor extends ShapeVisitor {
 	                  // These offsets centre the smaller tile inside the full extent. The
 	                  // subtraction and the halving are integer operations, so losing 7 pixels
 	                  // gives an offset of 3.
-	                  float offsetX = (ObjectConverter.toInt32(MathUtil.toDouble(extent[0].getX()), 14) - tileWidth) / 2;
-	                  float offsetY = (ObjectConverter.toInt32(MathUtil.toDouble(extent[0].getY()), 14) - tileHeight) / 2;
+	                  float offsetX = (ObjectConverter.toInt32(ValueConverter.toDouble(extent[0].getX()), 14) - tileWidth) / 2;
+	                  float offsetY = (ObjectConverter.toInt32(ValueConverter.toDouble(extent[0].getY()), 14) - tileHeight) / 2;
 	                  float shrinkX = (extent[0].getX() - tileWidth) / extent[0].getX();
 	                  float shrinkY = (extent[0].getY() - tileHeight) / extent[0].getY();
 	                  BaseImage tile = new Bitmap(tileWidth, tileHeight, 2498570);
@@ -1019,8 +1016,8 @@ public class PdfPageVisitor extends ShapeVisitor {
 	                    float right = maxX * 4.0f / 3.0f;
 	                    float top = minY * 4.0f / 3.0f;
 	                    float bottom = maxY * 4.0f / 3.0f;
-	                    float scaleX = MathUtil.abs(brushMatrix.getElements()[0] * groupMatrix.getElements()[0] * 0.75f);
-	                    float scaleY = MathUtil.abs(brushMatrix.getElements()[3] * groupMatrix.getElements()[3] * 0.75f);
+	                    float scaleX = ValueConverter.abs(brushMatrix.getElements()[0] * groupMatrix.getElements()[0] * 0.75f);
+	                    float scaleY = ValueConverter.abs(brushMatrix.getElements()[3] * groupMatrix.getElements()[3] * 0.75f);
 	                    float factorX;
 	                    float factorY;
 	                    if (scaleX != 0.0f && scaleX < 1.0f)
@@ -1124,7 +1121,7 @@ public class PdfPageVisitor extends ShapeVisitor {
 	  public final void writeDocument()
 	  {
 	    PdfDocument documentContext = this.pageContext;
-	    if (!documentContext.finished)
+	    if (!documentContext.closed)
 	    {
 	      DeferredWriteQueue queue = documentContext.deferredObjects;
 	      PdfObjectWriter writer1 = documentContext.writer;
@@ -1146,7 +1143,7 @@ public class PdfPageVisitor extends ShapeVisitor {
 	      // The subsection starts at object 0 and holds offsets.count entries. Entry 0 is the head
 	      // of the free list with generation 65535, so the loop starts at 1. For example, 5
 	      // offsets give "0 5": one free entry and four in-use entries.
-	      writer.writeFormatted("0 {0}", MathUtil.formatInt(writer.offsets.count));
+	      writer.writeFormatted("0 {0}", ValueConverter.formatIntInvariant(writer.offsets.count));
 	      writer.writeRaw("0000000000 65535 f");
 	      writer.writeRaw("\r\n");
 	      for (int index = 1; index < writer.offsets.count; index++)
@@ -1155,7 +1152,7 @@ public class PdfPageVisitor extends ShapeVisitor {
 	        ObjectConverter.checkUnbox(offset);
 	        // D10 pads each offset to ten digits, so 1234 becomes 0000001234 with generation
 	        // 00000.
-	        writer.writeFormatted("{0} 00000 n", NumberFormatter.format("D10", (Integer) offset, Culture.invariant));
+	        writer.writeFormatted("{0} 00000 n", String.format(java.util.Locale.ROOT, "%010d", offset));
 	      }
 
 	      PdfWriterBase writer3 = documentContext.writer;
@@ -1176,14 +1173,14 @@ public class PdfPageVisitor extends ShapeVisitor {
 	      if (documentContext.context.isPdfA() || documentContext.context.options.isEncrypted())
 	      {
 	        // The same document id fills both halves of the /ID pair.
-	        documentContext.writer.writeRef("/ID", StringUtils.format("[<{0}><{0}>]", ByteUtils.toHex(documentContext.getDocumentId())));
+	        documentContext.writer.writeRef("/ID", StringUtils.format("[<{0}><{0}>]", Strings.toHex(documentContext.getDocumentId())));
 	      }
 	      documentContext.writer.writeRaw(">>");
 	      documentContext.writer.writeRaw("\r\n");
 	      PdfWriterBase s = documentContext.writer;
 	      s.writeRaw("startxref");
 	      s.writeRaw("\r\n");
-	      documentContext.writer.writeLine(MathUtil.formatInt(startXRef));
+	      documentContext.writer.writeLine(ValueConverter.formatIntInvariant(startXRef));
 	      PdfWriterBase o = documentContext.writer;
 	      o.writeRaw("%%EOF");
 	      o.writeRaw("\r\n");
@@ -1196,7 +1193,7 @@ public class PdfPageVisitor extends ShapeVisitor {
 	        documentContext.writer.stream.flush();
 	      // This flag is set last, so the trailer is written only once and a failure earlier
 	      // leaves the document unfinished.
-	      documentContext.finished = true;
+	      documentContext.closed = true;
 	    }
 	  }
 

@@ -12,9 +12,9 @@ import app.graphics.Matrix2;
 import pdf.image.EncodedImage;
 import f.g.b.yf0.pathwriter.ExtGStateResource;
 import f.g.b.yf0.pathwriter.PatternCache;
-import app.lib.core.imaging.pathwriter.PatternResource;
+import f.g.b.yf0.pathwriter.Pattern;
 import app.registry.ObjectConverter;
-import app.lib.core.imaging.util.StringSortedDictionary;
+import app.text.StringComparer;
 import app.text.Callback;
 import app.text.EnumFormatter;
 import app.text.StringUtils;
@@ -39,7 +39,7 @@ public class ResourceManager
     }
 
     public final SortedDictionary<String, PdfFont> fonts;
-    public final SortedDictionary<String, PatternResource> patterns;
+    public final SortedDictionary<String, Pattern> patterns;
     public final SortedDictionary<String, ExtGStateResource> graphicStates;
     public final SortedDictionary<Integer, EncodedImage> xObjects;
 
@@ -49,9 +49,9 @@ public class ResourceManager
     public ResourceManager(PdfContext context)
     {
         this.context = context;
-        fonts = new StringSortedDictionary<>(true);
-        patterns = new StringSortedDictionary<>(true);
-        graphicStates = new StringSortedDictionary<>(true);
+        fonts = new SortedDictionary<>(StringComparer.ordinal);
+        patterns = new SortedDictionary<>(StringComparer.ordinal);
+        graphicStates = new SortedDictionary<>(StringComparer.ordinal);
         xObjects = new SortedDictionary<>();
         imageCache = new PatternCache();
     }
@@ -62,10 +62,10 @@ public class ResourceManager
      */
     public static <TValue extends PdfObject> void writeAll(IndexedItemList<TValue> objects, PdfObjectWriter writer)
     {
-        if (((SortedDictionary.ValueCollection) objects).dictionary.count == 0)
+        if (((SortedDictionary.ValueCollection) objects).owner.count == 0)
             return;
 
-        ObjectIterator<TValue> enumerator = objects.getEnumerator();
+        ObjectIterator<TValue> enumerator = objects.objectIterator();
         try
         {
             while (enumerator.hasNext())
@@ -87,8 +87,8 @@ public class ResourceManager
      */
     public final <TValue extends PdfObject> IndexedItemList<PdfObject> copyResources(IndexedItemList<TValue> items)
     {
-        ResizableArray<PdfObject> result = new ResizableArray<>(((SortedDictionary.ValueCollection) items).dictionary.count);
-        ObjectIterator<TValue> enumerator = items.getEnumerator();
+        ResizableArray<PdfObject> result = new ResizableArray<>(((SortedDictionary.ValueCollection) items).owner.count);
+        ObjectIterator<TValue> enumerator = items.objectIterator();
         try
         {
             while (enumerator.hasNext())
@@ -107,36 +107,36 @@ public class ResourceManager
      * register a new pattern on every call, and set replaces any pattern with the same resource
      * name.
      */
-    public final PatternResource getOrCreateResource(BrushKind brushKind, Matrix2 matrix)
+    public final Pattern getOrCreateResource(BrushKind brushKind, Matrix2 matrix)
     {
-        PatternResource result;
+        Pattern result;
         if (brushKind.styleId == 2)
         {
-            if (!imageCache.entries.containsKey(PatternCache.createKey(brushKind, matrix)))
+            if (!imageCache.entries.containsKey(PatternCache.create(brushKind, matrix)))
             {
-                result = PatternResource.create(brushKind, context);
+                result = Pattern.create(brushKind, context);
                 patterns.set(result.getResourceName(), result);
                 if (brushKind.styleId != 2)
                     throw new NotSupportedException(StringUtils.format("{0} is not supported for caching.",
-                            EnumFormatter.getName(FillType.class, brushKind.styleId)));
-                PatternCache.Key key = PatternCache.createKey(brushKind, matrix);
+                            EnumFormatter.formatEnum(FillType.class, brushKind.styleId)));
+                PatternCache.CacheKey key = PatternCache.create(brushKind, matrix);
                 if (imageCache.entries.containsKey(key))
                     throw new ArgumentException("An element with the same key already exists.");
-                imageCache.entries.add(key, new PatternCache.Entry(key, result));
+                imageCache.entries.add(key, new PatternCache.CacheEntry(key, result));
             }
             else
             {
-                PatternCache.Key key = PatternCache.createKey(brushKind, matrix);
-                PatternCache.Entry[] box = { null };
+                PatternCache.CacheKey key = PatternCache.create(brushKind, matrix);
+                PatternCache.CacheEntry[] box = { null };
                 if (imageCache.entries.tryGetValue(key, box))
-                    result = box[0].pattern;
+                    result = box[0].value;
                 else
                     result = null;
             }
         }
         else
         {
-            result = PatternResource.create(brushKind, context);
+            result = Pattern.create(brushKind, context);
             patterns.set(result.getResourceName(), result);
         }
 

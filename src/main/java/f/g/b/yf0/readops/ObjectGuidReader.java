@@ -45,13 +45,14 @@ public class ObjectGuidReader extends Matcher2 {
         if (SystemArray.indexOf(SystemArray.wrap(GuidTable.guids), guid) <= -1) {
             throw new ArgumentOutOfRangeException("value");
         }
+        typedRecord.extra = new app.codec2.Guid(guid);
         typedRecord.data = reader.readBytes((int) (typedRecord.tag = reader.readUInt32()));
         MemoryStream data1 = new MemoryStream(typedRecord.data);
         BinaryReader binaryReader = new BinaryReader(data1);
         ObjectData objectData;
         readObject: {
             try {
-                switch (objectGuids.lookupIndex(typedRecord.extra.toString())) {
+                switch (objectGuids.lookupIndex(guid)) {
                     case 0: {
                         FloatFlagData typedObject1 = new FloatFlagData();
                         objectData = typedObject1;
@@ -142,9 +143,8 @@ public class ObjectGuidReader extends Matcher2 {
                         break readObject;
                     }
                     default: {
-                        String key = StringUtils.concatStrings("Unknown ObjectGuid: ", typedRecord.extra.toString());
-                        new InvalidDataException(key);
-                        break;
+                        String key = StringUtils.concatStrings("Unknown ObjectGuid: ", guid);
+                        throw new InvalidDataException(key);
                     }
                 }
             } catch (Throwable error) {

@@ -49,7 +49,7 @@ public class MiterStroker extends AbstractStroker {
     CornerBox strokeBox = target.rightStroke;
 
     /* Compute join point for left/internal */
-    boolean internal = !(target.item.isActive() || (ctx.single && !isOuterSide(target.leftEdge, leftSide)));
+    boolean internal = !(target.item.isRounded() || (ctx.single && !isOuterSide(target.leftEdge, leftSide)));
     if (internal) {
       FloatPoint[] join = computeJoinPoints(ptAx, ptAy, ptCx, ptCy, ptBx, ptBy, strokeBox.offsetX, strokeBox.offsetY, box.offsetX, box.offsetY, width);
       // Invalid results leave the previous target points in place.
@@ -60,7 +60,7 @@ public class MiterStroker extends AbstractStroker {
     }
 
     /* Compute join point for right/external. */
-    boolean external = (target.item.isActive() ||
+    boolean external = (target.item.isRounded() ||
                        (!ctx.single || isOuterSide(target.rightEdge, leftSide)));
     if (external) {
       FloatPoint[] join = computeJoinPoints(ptAx, ptAy, ptCx, ptCy, ptBx, ptBy, strokeBox.width, strokeBox.height, box.width, box.height, width);

@@ -106,11 +106,11 @@ public class OffsetStroker extends AbstractStroker {
     boolean reversed = builder.reversed;
     PathItemList path = builder.path;
 
-    // altered becomes the adder's leftSide flag, choosing alteredPath over basePath;
+    // altered becomes the adder's leftSide flag, choosing rightPath over leftPath;
     // offsetX/offsetY carry the corner C that shifts the arc.
     PathAdder adder = new PathAdder(this, ctx, target, offsetX, offsetY, altered);
-    // Replay order follows the builder's reversed flag.
-    Iterator<PathItem> it = reversed ? path.reverseIterator() : path.iterator();
+    // A reversed arc is turned round so that it runs from the first offset to the second.
+    Iterator<PathItem> it = (reversed ? path.reverse() : path).iterator();
     while (it.hasNext()) {
       PathItem arcOffset = it.next();
       arcOffset.replayTo(adder);

@@ -12,7 +12,7 @@ public class PathAdder implements PathSink {
   public final PathRenderer ctx;
   public final ContourState target;
   /**
-   * True sends every item to alteredPath, false to basePath.
+   * True sends every item to rightPath, false to leftPath.
    */
   public final boolean leftSide;
   public final float offsetX, offsetY;
@@ -31,17 +31,17 @@ public class PathAdder implements PathSink {
    */
   @Override public void cubicTo(float x1, float y1, float x2, float y2, float x3, float y3) {
     if (leftSide) {
-      target.alteredPath.items.addLast(PathItem.cubic(x1 + offsetX, y1 + offsetY, x2 + offsetX, y2 + offsetY, x3 + offsetX, y3 + offsetY));
+      target.rightPath.items.addLast(PathItem.cubicItem(x1 + offsetX, y1 + offsetY, x2 + offsetX, y2 + offsetY, x3 + offsetX, y3 + offsetY));
     } else {
-      target.basePath.items.addLast(PathItem.cubic(x1 + offsetX, y1 + offsetY, x2 + offsetX, y2 + offsetY, x3 + offsetX, y3 + offsetY));
+      target.leftPath.items.addLast(PathItem.cubicItem(x1 + offsetX, y1 + offsetY, x2 + offsetX, y2 + offsetY, x3 + offsetX, y3 + offsetY));
     }
   }
 
   @Override public void curveTo(float x1, float y1, float x2, float y2) {
     if (leftSide) {
-      target.alteredPath.items.addLast(PathItem.curve(x1 + offsetX, y1 + offsetY, x2 + offsetX, y2 + offsetY));
+      target.rightPath.items.addLast(PathItem.quadItem(x1 + offsetX, y1 + offsetY, x2 + offsetX, y2 + offsetY));
     } else {
-      target.basePath.items.addLast(PathItem.curve(x1 + offsetX, y1 + offsetY, x2 + offsetX, y2 + offsetY));
+      target.leftPath.items.addLast(PathItem.quadItem(x1 + offsetX, y1 + offsetY, x2 + offsetX, y2 + offsetY));
     }
   }
 
@@ -52,9 +52,9 @@ public class PathAdder implements PathSink {
 
   @Override public void lineTo(float x1, float y1) {
     if (leftSide) {
-      target.alteredPath.items.addLast(PathItem.line(x1 + offsetX, y1 + offsetY));
+      target.rightPath.items.addLast(PathItem.lineItem(x1 + offsetX, y1 + offsetY));
     } else {
-      target.basePath.items.addLast(PathItem.line(x1 + offsetX, y1 + offsetY));
+      target.leftPath.items.addLast(PathItem.lineItem(x1 + offsetX, y1 + offsetY));
     }
   }
 

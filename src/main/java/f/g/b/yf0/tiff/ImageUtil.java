@@ -18,7 +18,7 @@ import app.registry.ObjectConverter;
 import app.util2.EndianUtil;
 import app.util2.Strings;
 import app.util2.TableReader;
-import app.lib.core.imaging.util.Units;
+import app.util2.Units;
 import app.text.StringUtils;
 
 /**
@@ -623,7 +623,7 @@ public class ImageUtil
 				int right = (EndianUtil.swap16(reader.readUInt16())) & 0xffff;
 
 				int width = right - left;
-				int widthUnit = Units.unitIndex((double)width);
+				int widthUnit = Units.pointsToEmu((double)width);
 				int height = bottom - top;
 				int heightUnit = Strings.roundToInt(height * 12700.0);
 
@@ -632,11 +632,11 @@ public class ImageUtil
 
 				if (widthUnit != 0)
 				{
-					phys_x = (double)width / Units.unitScale(widthUnit);
+					phys_x = (double)width / Units.emuToInches(widthUnit);
 				}
 				if (heightUnit != 0)
 				{
-					phys_y = (double)height / Units.unitScale(heightUnit);
+					phys_y = (double)height / Units.emuToInches(heightUnit);
 				}
 
 				return new ImageFrame(left, top, width, height, phys_x, phys_y);

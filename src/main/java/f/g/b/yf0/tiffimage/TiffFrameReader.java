@@ -9,8 +9,8 @@ import app.callback.ByteNodeVisitor;
 import app.callback.Session;
 import app.callback.SplitVisitor;
 import app.codec.ccitt.CcittDecoder;
-import app.lib.core.imaging.codecs.JpegDecoder;
-import app.lib.core.imaging.codecs.OldJpegDecoder;
+import app.codec.ccitt.JpegRenderer;
+import app.codec.ccitt.TiledRenderer;
 import app.codec.ccitt.PackBitsDecoder;
 import app.codec.ccitt.RawInflater;
 import app.codec.ccitt.StreamStripDecoder;
@@ -56,7 +56,7 @@ public class TiffFrameReader implements Session {
                 this.decoder = new CcittDecoder(this.directory, width, height, this.options);
             } break;
             case 7: {
-                this.decoder = new JpegDecoder(this.directory, width, height);
+                this.decoder = new JpegRenderer(this.directory, width, height);
             } break;
             case 32773: {
                 this.decoder = new PackBitsDecoder(this.directory, width, height, this.options);
@@ -79,10 +79,10 @@ public class TiffFrameReader implements Session {
                 ObjectConverter.toInt32(this.directory.getSamplesPerPixel(), 8);
                 ObjectConverter.toInt32(this.directory.getBitsPerSample()[0], 8);
                 ObjectConverter.toInt32(this.directory.getSamplesPerPixel(), 8);
-                lzwDecoder.bitDepth = 8;
+                lzwDecoder.windowBits = 8;
             } break;
             case 6: {
-                this.decoder = new OldJpegDecoder(this.directory, width, height);
+                this.decoder = new TiledRenderer(this.directory, width, height);
             } break;
             case 8:
             case 32946: {

@@ -65,7 +65,7 @@ public final class TiffImage extends AbstractImageLoader {
     public void decodePixels(IntRectangle rect, int[] pixels)
     {
         this.checkNotDisposed();
-        this.getActiveFrame().readPixels(rect.duplicate(), pixels);
+        this.getActiveFrame().decodePixels(rect.duplicate(), pixels);
     }
 
     @Override
@@ -104,19 +104,19 @@ public final class TiffImage extends AbstractImageLoader {
                 if (tiffFrames[i] == null) {
                     throw new ArgumentNullException("TiffImageException: Frame is null or not TiffFrame type");
                 }
-                if (tiffFrames[i].image != this && tiffFrames[i].image != null) {
+                if (tiffFrames[i].owner != this && tiffFrames[i].owner != null) {
                     throw new ArgumentException("TiffImageException: Frame belongs to other image");
                 }
             }
             for (TiffFrame frame : tiffFrames) {
-                frame.image = this;
+                frame.owner = this;
             }
             this.frames.addRange(SystemArray.asGenericList(tiffFrames));
             // The first frame becomes the active frame. Its IFD byte order becomes the image's
             // byte order used by writeTo.
             TiffFrame frame = tiffFrames[0];
             checkNotDisposed();
-            if (frame != null && frame.image != this) {
+            if (frame != null && frame.owner != this) {
                 throw new InvalidOperationException("TiffImageException: The active frame cannot be set as it belongs to another image.");
             }
             this.activeFrame = frame;

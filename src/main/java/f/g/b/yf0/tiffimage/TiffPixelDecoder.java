@@ -19,6 +19,7 @@ import f.g.b.yf0.offsets.Sentinel;
 import app.registry.ObjectConverter;
 import app.tiff.TiffIfd;
 import app.util.refs.ArrayUtil;
+import app.profiles.StandardProfiles;
 import app.tags.values.AsciiString;
 import app.tags.values.ByteArrayValue;
 import app.text.StringUtils;
@@ -1085,8 +1086,8 @@ public abstract class TiffPixelDecoder {
 
 			// Both profiles are loaded again in every constructor call.
 			colorConverter = new CachedTransform();
-			colorConverter.readProfile(ArrayUtil.getProfileA().profile);
-			colorConverter.readProfile(ArrayUtil.getProfileB().profile);
+			colorConverter.readProfile(StandardProfiles.fallbackSource().target);
+			colorConverter.readProfile(StandardProfiles.fallbackTarget().target);
 		}
 
 		@Override

@@ -24,8 +24,8 @@ public class ObjectWriter extends BaseWriter {
         PathData BoundaryPath = (PathData) record;
         ArrayUtil.writeHeader(BoundaryPath.version, writer);
         writer.writeUInt32((int) (BoundaryPath.pathPointCount & 0xffffffffL));
-        writer.writeUInt16(BoundaryPath.pathPointFlags);
-        writer.writeUInt16(BoundaryPath.reserved);
+        writer.writeInt16(BoundaryPath.pathPointFlags);
+        writer.writeInt16(BoundaryPath.reserved);
         // The flag tested with 11 selects IntPoint points, else the one tested with 14 selects
         // PointShort, else FloatPoint.
         if (ArrayUtil.hasFlag(BoundaryPath.pathPointFlags, 11)) {

@@ -153,12 +153,12 @@ public class RecordWriter extends BaseWriter {
 				if ((flags2 & 4) != 0 || (flags2 & 8) != 0) {
 					if ((flags2 & 4) == 4) {
 						BlendBrushData blend = (BlendBrushData) data.blendPattern;
-						writer.writeUInt32((int) (blend.count & 0xffffffffL));
+						writer.writeUInt32((int) (blend.positionCount & 0xffffffffL));
 						ArrayUtil.writeFloatArray(blend.positions, writer);
 						ArrayUtil.writeColorArray(blend.blendColors, writer);
 					} else if ((flags2 & 8) == 8) {
 						BlendFactorsData blend = (BlendFactorsData) data.blendPattern;
-						writer.writeUInt32((int) (blend.count & 0xffffffffL));
+						writer.writeUInt32((int) (blend.positionCount & 0xffffffffL));
 						ArrayUtil.writeFloatArray(blend.positions, writer);
 						ArrayUtil.writeFloatArray(blend.blendFactors, writer);
 					}
@@ -213,12 +213,12 @@ public class RecordWriter extends BaseWriter {
 					if (blendFlags == 0) {
 						if ((flags3 & 16) != 0) {
 							BlendFactorsData b0 = (BlendFactorsData) matrixData.blendPattern[0];
-							writer.writeUInt32((int) (b0.count & 0xffffffffL));
+							writer.writeUInt32((int) (b0.positionCount & 0xffffffffL));
 							ArrayUtil.writeFloatArray(b0.positions, writer);
 							ArrayUtil.writeFloatArray(b0.blendFactors, writer);
 						} else {
 							BlendBrushData b0 = (BlendBrushData) matrixData.blendPattern[0];
-							writer.writeUInt32((int) (b0.count & 0xffffffffL));
+							writer.writeUInt32((int) (b0.positionCount & 0xffffffffL));
 							ArrayUtil.writeFloatArray(b0.positions, writer);
 							ArrayUtil.writeColorArray(b0.blendColors, writer);
 						}
@@ -227,16 +227,16 @@ public class RecordWriter extends BaseWriter {
 					if (blendFlags != 0) {
 						if ((flags3 & 16) == 0) {
 							BlendFactorsData b1 = (BlendFactorsData) matrixData.blendPattern[1];
-							writer.writeUInt32((int) (b1.count & 0xffffffffL));
+							writer.writeUInt32((int) (b1.positionCount & 0xffffffffL));
 							ArrayUtil.writeFloatArray(b1.positions, writer);
 							ArrayUtil.writeFloatArray(b1.blendFactors, writer);
 						} else {
 							BlendFactorsData b0 = (BlendFactorsData) matrixData.blendPattern[0];
-							writer.writeUInt32((int) (b0.count & 0xffffffffL));
+							writer.writeUInt32((int) (b0.positionCount & 0xffffffffL));
 							ArrayUtil.writeFloatArray(b0.positions, writer);
 							ArrayUtil.writeFloatArray(b0.blendFactors, writer);
 							BlendFactorsData b1 = (BlendFactorsData) matrixData.blendPattern[1];
-							writer.writeUInt32((int) (b1.count & 0xffffffffL));
+							writer.writeUInt32((int) (b1.positionCount & 0xffffffffL));
 							ArrayUtil.writeFloatArray(b1.positions, writer);
 							ArrayUtil.writeFloatArray(b1.blendFactors, writer);
 						}

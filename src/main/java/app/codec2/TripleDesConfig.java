@@ -7,7 +7,7 @@ import com.aspose.words.internal.zzZAJ$zzZ;
  * Holds the TripleDES algorithm spec, a CMAC key holder and a cipher factory that has passed its
  * self-tests. All three are set up once, in the static block.
  */
-public final class NonVisualPropsHolder
+public final class TripleDesConfig
 {
   /**
    * Key holder whose spec is checked against a 64-bit size when it is built.
@@ -20,11 +20,11 @@ public final class NonVisualPropsHolder
     {
       super(spec);
       // Runs after the base constructor, so a spec that fails the size check stops construction.
-      KeySizes.validate(spec, 64);
+      CipherUtil.adjustKeySize(spec, 64);
     }
 
     @Override
-    public final byte[] key()
+    public final byte[] bytes()
     {
       return FieldOps2.copyOf(this.keyBytes);
     }
@@ -34,7 +34,7 @@ public final class NonVisualPropsHolder
 
   public static final DesKeyHolder desKey;
 
-  public static final TypedFactory<CipherPrimitive> selfTestFactory;
+  public static final TypedFactory<BlockCipher> selfTestFactory;
 
   /**
    * Order matters here. tripleDesSpec must be assigned first because every later step reads it.
@@ -43,7 +43,7 @@ public final class NonVisualPropsHolder
    */
   static
   {
-    KeyTypeDsa mode = KeyTypeDsa.ECB;
+    CipherMode mode = CipherMode.ECB;
     PaddingMode padding;
     tripleDesSpec = new CheckContext("TripleDES", null, null);
 
@@ -78,7 +78,7 @@ public final class NonVisualPropsHolder
 
     mode.configure(null, 8);
 
-    mode = KeyTypeDsa.CBC;
+    mode = CipherMode.CBC;
     Calculations.concatTwoBuilder(tripleDesSpec.algorithmName, "/").append(mode.spec.name).append("").toString();
 
     mode.configure(null, 8);
@@ -123,30 +123,30 @@ public final class NonVisualPropsHolder
 
     mode.configure(null, 8);
 
-    mode = KeyTypeDsa.CFB8;
+    mode = CipherMode.CFB8;
     Calculations.concatTwoBuilder(tripleDesSpec.algorithmName, "/").append(mode.spec.name).append("").toString();
 
     mode.configure(null, 8);
 
-    mode = KeyTypeDsa.CFB64;
+    mode = CipherMode.CFB64;
     Calculations.concatTwoBuilder(tripleDesSpec.algorithmName, "/").append(mode.spec.name).append("").toString();
 
     mode.configure(null, 8);
 
-    mode = KeyTypeDsa.OFB64;
+    mode = CipherMode.OFB64;
     Calculations.concatTwoBuilder(tripleDesSpec.algorithmName, "/").append(mode.spec.name).append("").toString();
 
     mode.configure(null, 8);
 
-    mode = KeyTypeDsa.CTR;
+    mode = CipherMode.CTR;
     Calculations.concatTwoBuilder(tripleDesSpec.algorithmName, "/").append(mode.spec.name).append("").toString();
 
     mode.configure(null, 8);
 
-    mode = KeyTypeDsa.WRAP;
+    mode = CipherMode.WRAP;
     Calculations.concatTwoBuilder(tripleDesSpec.algorithmName, "/").append(mode.spec.name).append("").toString();
 
-    mode = KeyTypeDsa.CMAC;
+    mode = CipherMode.CMAC;
     String cmacName = tripleDesSpec.algorithmName;
 
     // The CMAC key holder reuses the "TripleDES" name with CMAC as its mode.
@@ -157,13 +157,13 @@ public final class NonVisualPropsHolder
     // Runs the single-block known-answer test once at class load, before the CMAC vector test.
     tpl.createTestedCipher();
 
-    ChartXmlWriter.runSelfTestChecked(tripleDesSpec, tpl, new CmacVectorTest());
+    ArrayUtil.runSelfTestChecked(tripleDesSpec, tpl, new CmacVectorTest());
 
     // Assigned only after both tests above have returned without throwing.
     selfTestFactory = tpl;
 
     // Registration comes last, so only a tested factory is ever published.
-    EngineRegistry.register(tripleDesSpec, selfTestFactory);
+    CodecRegistry.register(tripleDesSpec, selfTestFactory);
   }
 
   /**
@@ -175,40 +175,40 @@ public final class NonVisualPropsHolder
      * plainText and cipherText are one 8-byte block each (16 hex digits). testKey is 24 bytes,
      * which is three 8-byte keys.
      */
-    public static byte[] plainText = HexCodec.decodeHex("4e6f772069732074");
+    public static byte[] plainText = Hex.decodeHex("4e6f772069732074");
 
-    public static byte[] cipherText = HexCodec.decodeHex("f7cfbe5e6c38b35a");
+    public static byte[] cipherText = Hex.decodeHex("f7cfbe5e6c38b35a");
 
-    public static final byte[] testKey = HexCodec.decodeHex("0102020404070708080b0b0d0d0e0e101013131515161619");
+    public static final byte[] testKey = Hex.decodeHex("0102020404070708080b0b0d0d0e0e101013131515161619");
 
     public SelfTestFactory()
     {
     }
 
     @Override
-    public final Object create()
+    public final Object get()
     {
       return (CipherPrimitive)this.createTestedCipher();
     }
 
     public final CipherPrimitive createTestedCipher()
     {
-      CipherEngine cipherCore = new CipherEngine();
+      CipherPrimitive cipherCore = new CipherPrimitive();
 
       // Known-answer test: encrypt then decrypt one block and compare with the expected values.
-      ChartXmlWriter.runSelfTest(tripleDesSpec, cipherCore, new ThrowingConsumer()
+      ArrayUtil.runSelfTest(tripleDesSpec, cipherCore, new ThrowingConsumer()
       {
         @Override
         public final void accept(Object o) throws Exception
         {
-          CipherEngine cipher = (CipherEngine)o;
+          CipherPrimitive cipher = (CipherPrimitive)o;
 
           // The output buffer is one block long, the same size as the plaintext.
           byte[] output = new byte[plainText.length];
 
           CipherKey key = new CipherKey(testKey);
 
-          CipherEngine engine = cipher;
+          CipherPrimitive engine = cipher;
           engine.init(true, key);
           engine.processBlock(plainText, 0, output, 0);
 

@@ -14,7 +14,7 @@ import app.text.Nullable2;
 import app.text.StringUtils;
 import com.aspose.slides.PptException;
 
-public abstract class ContainerNode2 implements StyleHost, ParentProvider, ExportMarker
+public abstract class SlideElement2 implements StyleHost, ParentProvider, ExportMarker
 {
     public static final Shape[] EMPTY_SHAPES = new Shape[0];
     public TableOwner owner;
@@ -35,7 +35,7 @@ public abstract class ContainerNode2 implements StyleHost, ParentProvider, Expor
      * The parent must be assigned before getPresentation runs, because the owner and presentation
      * are resolved through it.
      */
-    public ContainerNode2(final ParentProvider parent) {
+    public SlideElement2(final ParentProvider parent) {
         this.parent = parent;
         final Presentation presentation = this.getPresentation();
         long id;
@@ -302,7 +302,7 @@ public abstract class ContainerNode2 implements StyleHost, ParentProvider, Expor
     }
     
     public Shape[] getAdditionalShapes(final MetricSource metricSource) {
-        return ContainerNode2.EMPTY_SHAPES;
+        return SlideElement2.EMPTY_SHAPES;
     }
     
     @Override

@@ -1,0 +1,8 @@
+package app.codec.tables2;
+
+import java.util.Arrays;
+
+/** Part of the white-run lookup table; MergedTables joins PrimaryTables and SecondaryTables. */
+public class PrimaryTables {
+    public static final int[] entries = Arrays.copyOfRange(DecodeTables.whiteLookup, 0, 6144);
+}
