@@ -257,7 +257,11 @@ public abstract class AbstractMatrixView implements RangeView {
     public abstract boolean isColumnSet(int index);
 
     @Override
-    public abstract void setFlag(boolean value);
+    public abstract void setInverted(boolean value);
+
+    public void setFlag(boolean value) {
+        setInverted(value);
+    }
 
     @Override
     public abstract void refresh();

@@ -50,6 +50,8 @@ public interface RangeView extends Binding2 {
 
    RangeView copyView();
 
+   void setInverted(boolean inverted);
+
    int getHeight();
 
    void setHighlighted(boolean highlighted);

@@ -31,6 +31,21 @@ public class Style {
     private int family;
     private byte charset;
 
+    /** The sheet collection whose font list the font belongs to, and the object (a cell, shape or text) that owns it. */
+    public WorksheetCollection workbook;
+    public Object owner;
+    public boolean owned;
+    public int parentIndex;
+
+    public Style() {
+    }
+
+    public Style(WorksheetCollection workbook, Object owner, boolean owned) {
+        this.workbook = workbook;
+        this.owner = owner;
+        this.owned = owned;
+    }
+
     public Color2 getColor() { return color; }
 
     public int getSize() { return size; }

@@ -8,6 +8,16 @@ public interface ValueMatrix {
 
     int getCount();
 
+    /** The number of values, as getCount. */
+    default int size() {
+        return getCount();
+    }
+
+    /** The value at index, as getCell. */
+    default Formattable get(int index) {
+        return getCell(index);
+    }
+
     int getSize();
 
     Object getData();

@@ -1182,9 +1182,9 @@ public abstract class ArrayUtil {
             throwingConsumer.accept(t);
             return t;
         } catch (zzZAJ$zzZ e) {
-            throw (ModuleBootstrap.startupError = new SeriesItem(e.getMessage(), checkContext));
+            throw rethrowUnchecked(ModuleBootstrap.startupError = new SeriesItem(e.getMessage(), checkContext));
         } catch (Exception e) {
-            throw (ModuleBootstrap.startupError = new SeriesItem(Calculations.appendExceptionMessage(e, new StringBuilder("Exception on self test: ")), checkContext));
+            throw rethrowUnchecked(ModuleBootstrap.startupError = new SeriesItem(Calculations.appendExceptionMessage(e, new StringBuilder("Exception on self test: ")), checkContext));
         } catch (Throwable th) {
             // Throwables that are not Exceptions are rethrown without being recorded.
             throw rethrowUnchecked(th);
@@ -1213,7 +1213,7 @@ public abstract class ArrayUtil {
             }
             throw (ModuleBootstrap.startupError = new SeriesItem("Self test failed", checkContext));
         } catch (Exception e) {
-            throw (ModuleBootstrap.startupError = new SeriesItem(Calculations.appendExceptionMessage(e, new StringBuilder("Exception on self test: ")), checkContext));
+            throw rethrowUnchecked(ModuleBootstrap.startupError = new SeriesItem(Calculations.appendExceptionMessage(e, new StringBuilder("Exception on self test: ")), checkContext));
         } catch (Throwable th) {
             throw rethrowUnchecked(th);
         }

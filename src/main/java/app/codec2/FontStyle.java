@@ -48,13 +48,13 @@ public final class FontStyle implements Typed {
     return 6;
   }
 
-  public final float computeScale(Metrics transTable, Metafile metaFile) {
+  public final float getScale(RenderOptions transTable, Metafile metaFile) {
     // Any nonzero scaleMode turns scaling off.
     if (this.scaleMode != 0) return 1f;
     // Each packed long holds two ints, and the high word is divided by the low word. For example,
     // with high 200 and low 100 the ratio is 2.0.
     float v1 = (float) (int) (metaFile.bounds.getRaw() >>> 32) / (int) metaFile.bounds.getRaw();
-    float v2 = (float) (int) (transTable.value >>> 32) / (int) transTable.value;
+    float v2 = (float) (int) (transTable.targetSize >>> 32) / (int) transTable.targetSize;
     float scaleX = v2 / v1;
     // Results within 5% of 1 snap to exactly 1.
     if (MathUtil2.nearlyEquals(1f, scaleX, 0.05f)) scaleX = 1f;

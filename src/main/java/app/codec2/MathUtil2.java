@@ -386,4 +386,10 @@ public final class MathUtil2 {
             return false;
         }
     }
+
+    /** The same rectangle with a width and a height that are not negative. */
+    public static FloatRect normalized(FloatRect rect) {
+        return FloatRect.fromLTRB(Math.min(rect.x, rect.x + rect.width), Math.min(rect.y, rect.y + rect.height),
+                Math.max(rect.x, rect.x + rect.width), Math.max(rect.y, rect.y + rect.height));
+    }
 }

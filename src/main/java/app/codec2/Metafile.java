@@ -25,7 +25,7 @@ public final class Metafile
         this.stream = byteStream;
         this.defaultBounds = Metafile.defaultSize;
         // Type 0 is rejected before any header field is read.
-        if ((this.type = ImageProbe.detectFormatType(this.stream)) == 0) {
+        if ((this.type = ImageProbe.detectMetafileKind(this.stream)) == 0) {
             throw new IllegalStateException("Unknown metafile type.");
         }
         // Detection moved the stream, so it is rewound before parsing.
@@ -114,7 +114,7 @@ public final class Metafile
             binaryReader.readInt();
             binaryReader.readShort();
         }
-        this.streamLength = (int)this.stream.getLength();
+        this.streamLength = (int)this.stream.getPosition();
         Rect2 measured;
         switch (this.type) {
             case 1: {
@@ -208,6 +208,6 @@ public final class Metafile
     
     static {
         // Default size for unsized content: 1280 by 1024.
-        Metafile.defaultSize = ChartElement.packSize(1280, 1024);
+        Metafile.defaultSize = FontUtils.packInts(1280, 1024);
     }
 }

@@ -9,7 +9,7 @@ import app.chart2.ByteUtil;
  * mapping, the selected brush, pen and font, and cached builds of the pen and font.
  */
 public final class MetafileRenderer4 implements Releasable {
-    public PlaybackContext metafile;
+    public ObjectTable2 metafile;
     public ClipState canvas;
     public NullLiteral viewport;
     public SegmentBuffer transformState;
@@ -22,7 +22,7 @@ public final class MetafileRenderer4 implements Releasable {
     public int polyFill;
     public int drawMode;
     public boolean useBoundsMode;
-    public RenderEnvironment environment;
+    public RenderOptions environment;
     public GdiBrush brushObject;
     public int mapMode;
     public ImageParams penObject;
@@ -31,7 +31,7 @@ public final class MetafileRenderer4 implements Releasable {
     public ByteSource strokeStyle;
     public long pendingValue;
 
-    public MetafileRenderer4(PlaybackContext presenter, Metafile metafile, boolean metafileAnimationEnabled, RenderEnvironment metafileEnvironment) {
+    public MetafileRenderer4(ObjectTable2 presenter, Metafile metafile, boolean metafileAnimationEnabled, RenderOptions metafileEnvironment) {
         this.pendingValue = 0L;
         this.sourceMode = 1;
         this.metafile = presenter;
@@ -95,7 +95,7 @@ public final class MetafileRenderer4 implements Releasable {
             if (clipPath != null) {
                 clipPath.offset(Float.intBitsToFloat((int) pt), FontUtils.getY(pt));
                 // The cached clip is dropped so that it is rebuilt from the moved path.
-                canvas.cached = null;
+                canvas.cachedClip = null;
                 canvas.invalidate();
             }
         }
@@ -125,7 +125,7 @@ public final class MetafileRenderer4 implements Releasable {
      * The object at objectIndex must be a GdiBrush, or the cast throws.
      */
     public final GraphicsObject getBrushAt(int objectIndex) {
-        return ((GdiBrush) this.metafile.objects.getObject(objectIndex)).createBrush(this);
+        return ((GdiBrush) this.metafile.getObject(objectIndex)).createBrush(this);
     }
 
     /**
@@ -134,7 +134,7 @@ public final class MetafileRenderer4 implements Releasable {
      * throw.
      */
     public final void selectObject(int index) {
-        Typed gdiObject = this.metafile.objects.getObject(index);
+        Typed gdiObject = this.metafile.getObject(index);
         if (gdiObject == null) {
             return;
         }
@@ -195,10 +195,10 @@ public final class MetafileRenderer4 implements Releasable {
         // leave the baseline at the point.
         switch (this.textAlign & 24) {
             case 0:
-                num2 = this.getFont().scaleUnits(this.getFont().font.headerTable.ascent);
+                num2 = this.getFont().unitsToPoints(this.getFont().font.metricsBounds.ascent);
                 break;
             case 8:
-                num2 = -(float) this.getFont().scaleUnits(this.getFont().font.headerTable.descent);
+                num2 = -(float) this.getFont().unitsToPoints(this.getFont().font.metricsBounds.descent);
                 break;
         }
 
@@ -235,7 +235,7 @@ public final class MetafileRenderer4 implements Releasable {
         ClipState clipState = this.canvas;
         PointTransform savedClip = newState.clipState;
         // The old pending path is disposed before it is replaced.
-        clipState.reset();
+        clipState.clearClipPath();
         if (clipState.pendingPath != null) {
             clipState.pendingPath.dispose();
         }
@@ -245,7 +245,7 @@ public final class MetafileRenderer4 implements Releasable {
         // is shared.
         clipState.clipPath = savedClip.clipPath != null ? savedClip.clipPath.copy() : null;
         clipState.pendingPath = savedClip.pendingPath != null ? savedClip.pendingPath.copy() : null;
-        clipState.cached = savedClip.cached;
+        clipState.cachedClip = savedClip.cached;
         clipState.invalidate();
         this.viewport.windowOrg = newState.viewportState.windowOrg;
         this.viewport.windowExt = newState.viewportState.windowExt;
@@ -259,7 +259,7 @@ public final class MetafileRenderer4 implements Releasable {
         RequestState savedTransform = newState.transformState;
         transformState.dirty = savedTransform.critical;
         transformState.pending = savedTransform.parsed;
-        transformState.current = savedTransform.value;
+        transformState.history = savedTransform.value;
         transformState.committed = savedTransform.oid;
         // Field names differ between the saved state and this renderer. The pairs below are the
         // mapping in use.
@@ -483,7 +483,7 @@ public final class MetafileRenderer4 implements Releasable {
             }
 
             if (fontFace == null) {
-                fontFace = this.environment.fonts.resolveFont("Microsoft Sans Serif", style);
+                fontFace = this.environment.fonts.findFont("Microsoft Sans Serif", style);
             }
 
             float size;
@@ -496,7 +496,7 @@ public final class MetafileRenderer4 implements Releasable {
                 size = -definition.height;
             } else {
                 size = (float) (definition.height * fontFace.unitsPerEm)
-                        / (fontFace.metrics.ascent + fontFace.metrics.descent);
+                        / (fontFace.metricsBounds.ascent + fontFace.metricsBounds.descent);
             }
 
             // Fixed-size fonts skip the environment scale.
@@ -517,7 +517,7 @@ public final class MetafileRenderer4 implements Releasable {
         try {
             Matrix matrix = MatrixUtil.toMatrix(this.viewport.getTransform());
             path.transform(matrix);
-            this.canvas.combine(path, 4);
+            this.canvas.applyClip(path, 4);
         } finally {
             path.dispose();
         }
@@ -529,7 +529,7 @@ public final class MetafileRenderer4 implements Releasable {
         try {
             Matrix matrix = MatrixUtil.toMatrix(this.viewport.getTransform());
             path.transform(matrix);
-            this.canvas.combine(path, 1);
+            this.canvas.applyClip(path, 1);
         } finally {
             path.dispose();
         }

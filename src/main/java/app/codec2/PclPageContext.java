@@ -1,16 +1,17 @@
 package app.codec2;
 
 /**
- * Per-page drawing state. lastPosition starts at 0.
+ * A saved state of the metafile renderer, as saveState takes it and applyState puts it back:
+ * clip, viewport, path transform, colours, modes, the selected objects and the current position.
  */
 public final class PclPageContext implements Releasable
 {
 
-    public PointTransform transform;
+    public PointTransform clipState;
 
-    public PathState pathState;
+    public ViewportState viewportState;
 
-    public Color2 color;
+    public Color2 currentPoint;
 
     public int fillCode;
 
@@ -20,32 +21,32 @@ public final class PclPageContext implements Releasable
 
     public int widthCode;
 
-    public Color2 cursorColor;
+    public Color2 viewportOrigin;
 
     public int heightCode;
 
-    public BrushState brushState;
+    public GdiBrush brushObject;
 
-    public FontStyle fontStyle;
+    public FontStyle fontSpec;
 
-    public TextMeasurer textMeasurer;
+    public TextMeasurer textFormat;
 
-    public ImageParams imageParams;
+    public ImageParams penObject;
 
-    public ByteSource pen;
+    public ByteSource strokeStyle;
 
-    public RequestState requestState;
+    public RequestState transformState;
 
     public long lastPosition = 0L;
 
     /**
-     * Only transform is released. Other fields are left as they are.
+     * Only the saved clip is released. Other fields are left as they are.
      */
     @Override
     public final void release() {
-        PointTransform transform = this.transform;
-        if (transform != null) {
-            transform.release();
+        PointTransform clipState = this.clipState;
+        if (clipState != null) {
+            clipState.release();
         }
     }
 }

@@ -21,6 +21,11 @@ public final class Rect2 {
         this.height = height;
     }
 
+    /** From a packed origin and a packed size, each with the first value in the low 32 bits. */
+    public Rect2(long origin, long size) {
+        this((int) origin, (int) (origin >> 32), (int) size, (int) (size >> 32));
+    }
+
     public static Rect2 fromLTRB(int left, int top, int right, int bottom) {
         return new Rect2(left, top, right - left, bottom - top);
     }

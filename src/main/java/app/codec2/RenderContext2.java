@@ -83,7 +83,7 @@ public final class RenderContext2
             int length = 0;
             if (!metafile.isEmfPlus())
             {
-                length = metafile.wmfInfo.objectCount & 0xFFFF;
+                length = metafile.wmfInfo.flags & 0xFFFF;
             }
             int item = 0;
             // The counter is compared as an unsigned long against a length of at most 65535, so
@@ -156,15 +156,14 @@ public final class RenderContext2
         PclPageContext item = new PclPageContext();
 
         ClipState canvas = renderer.canvas;
-        item.clipSnapshot = new PointTransform(canvas.clipPath, canvas.pendingPath, canvas.clipRegion);
-        ViewportState viewport = renderer.viewport;
-        item.layout = new LayoutState(viewport.originX, viewport.originY, viewport.extentX, viewport.extentY, viewport.scale, viewport.matrix.cloneMatrix());
+        item.clipState = new PointTransform(canvas.clipPath, canvas.pendingPath, canvas.cachedClip);
+        item.viewportState = new ViewportState(renderer.viewport);
         SegmentBuffer transformState = renderer.transformState;
         item.transformState = new RequestState();
         item.transformState.critical = transformState.dirty;
-        item.transformState.parsed = (transformState.pending != null) ? transformState.pending.snapshot() : null;
-        item.transformState.value = (transformState.active != null) ? transformState.active.copy() : null;
-        item.transformState.oid = (transformState.committed != null) ? transformState.committed.copy() : null;
+        item.transformState.parsed = (transformState.pending != null) ? transformState.pending.duplicate() : null;
+        item.transformState.value = (transformState.history != null) ? transformState.history.duplicate() : null;
+        item.transformState.oid = (transformState.committed != null) ? transformState.committed.duplicate() : null;
         item.currentPoint = renderer.currentPoint;
         item.lastPosition = renderer.pendingValue;
         item.widthCode = renderer.mapMode;

@@ -110,6 +110,14 @@ public final class TextMeasurer {
 		return getAscent() + getDescent();
 	}
 
+	public float getLineHeight() {
+		return getFullHeight();
+	}
+
+	public float measureWidth(final String text) {
+		return getStringWidth(text);
+	}
+
 	public float getHeight() {
 		return getFullHeight();
 	}

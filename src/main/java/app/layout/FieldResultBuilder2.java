@@ -448,7 +448,7 @@ public class FieldResultBuilder2
 				ArrayList<FormatChar> list = new ArrayList<FormatChar> (s.characters.length);
 				for (FormatChar ch : s.characters)
 					{
-					list.add ((CaseAwareChar) ch.toUpperChar ());
+					list.add ((CaseAwareChar) ch.toUpper ());
 					list.size ();
 					}
 				s = new ValueList2 (list);
@@ -459,7 +459,7 @@ public class FieldResultBuilder2
 				ArrayList<FormatChar> list = new ArrayList<FormatChar> (s.characters.length);
 				for (FormatChar ch : s.characters)
 					{
-					list.add ((CaseAwareChar) ch.toLowerChar ());
+					list.add ((CaseAwareChar) ch.toLowerCase ());
 					list.size ();
 					}
 				s = new ValueList2 (list);

@@ -103,7 +103,7 @@ public final class TextAccumulator {
             }
             for (int i = 0; i < textAccumulator.getNodeRoot().items.length; i++) {
                 CharacterBuilder nodes = getNodes();
-                NonVisualGroupPropsParser item = textAccumulator.getNodeRoot().itemAt(i);
+                CaseAwareChar item = textAccumulator.getNodeRoot().itemAt(i);
                 ByteUtil.addItem(nodes.characters, item);
             }
             textAccumulator.reset();

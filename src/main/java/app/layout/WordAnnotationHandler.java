@@ -1,6 +1,7 @@
 package app.layout;
 
 import app.chart2.ByteUtil;
+import app.codec2.DateTime;
 import app.codec2.FieldOps2;
 import app.codec2.NameTable;
 
@@ -239,7 +240,7 @@ public final class WordAnnotationHandler {
      */
     public static void writeRevisionMark(ParagraphProps props, AnnotationMarker marker, int type) {
         String author = marker.author;
-        String date = marker.date;
+        DateTime date = marker.date;
         switch(type) {
             case 0: {
                 NumberHolder revision = new NumberHolder(type, author, date);

@@ -28,7 +28,7 @@ extends AbstractPixelFilter
             double red = 1.0 - (double)((byte)(srcPixels[i] >> 16 & 0xFF) & 0xFF) / 255.0;
             double green = 1.0 - (double)((byte)(srcPixels[i] >> 8 & 0xFF) & 0xFF) / 255.0;
             double blue = 1.0 - (double)((byte)(srcPixels[i] & 0xFF) & 0xFF) / 255.0;
-            double max1 = ValueConverter.maxDouble(ValueConverter.maxDouble(ValueConverter.maxDouble(1.0, red), green), blue);
+            double max1 = ValueConverter.minDouble(ValueConverter.minDouble(ValueConverter.minDouble(1.0, red), green), blue);
             double cyan = 0.0;
             double yellow = 0.0;
             double magenta = 0.0;
@@ -43,9 +43,9 @@ extends AbstractPixelFilter
             double max1Scaled = 1.0 - max1;
             int b = (int)Calculations.nestedProductSum((1.0 - magenta) * 255.0, max1Scaled, 255.0, 0.0);
             dstPixels[dstIndex++] = (byte)b;
-            b = (int)ValueConverter.minDouble(0.0, ValueConverter.maxDouble(255.0, (1.0 - cyan) * 255.0 * max1Scaled));
+            b = (int)ValueConverter.maxDouble(0.0, ValueConverter.minDouble(255.0, (1.0 - cyan) * 255.0 * max1Scaled));
             dstPixels[dstIndex++] = (byte)b;
-            b = (int)ValueConverter.minDouble(0.0, ValueConverter.maxDouble(255.0, (1.0 - yellow) * 255.0 * max1Scaled));
+            b = (int)ValueConverter.maxDouble(0.0, ValueConverter.minDouble(255.0, (1.0 - yellow) * 255.0 * max1Scaled));
             dstPixels[dstIndex++] = (byte)b;
             b = (int)Calculations.nestedProductSum(max1Scaled, 255.0, 255.0, 0.0);
             dstPixels[dstIndex++] = (byte)b;

@@ -8,14 +8,13 @@ import app.cache.ImageCacheKey;
 import app.cache.ImageSource;
 import app.draw.text.Color2;
 import app.drawing3.BaseImage;
-import app.common.core.pdf.drawing.Bitmap;
 import app.pdf.filter.CcittFilter;
 import app.pdf.filter.DctFilter;
 import app.pdf.filter.FlateFilter;
 import app.pdf.filter.LzwFilter;
 import app.pdf.filter.RunLengthFilter;
 import app.pdf.filter.StreamFilter;
-import app.common.core.pdf.graphics.ViewerLayer;
+import app.graphics.PixelData;
 import app.hatch.HatchConstants;
 import app.hatch.Margins;
 import app.io2.ByteStream;
@@ -25,7 +24,7 @@ import f.g.b.yf0.pdfwriter.PdfContentStream;
 import f.g.b.yf0.pdfwriter.PdfContext;
 import f.g.b.yf0.pdfwriter.PdfObjectWriter;
 import app.drawing2.GlyphRenderer;
-import app.common.core.pdf.raster.RasterImage;
+import app.drawing2.RasterImage;
 import f.g.b.yf0.tiff.ImageFrame;
 import f.g.b.yf0.tiff.ImageUtil;
 
@@ -48,15 +47,15 @@ public class EncodedImage extends PdfContentStream {
    public EncodedImage(PdfContext context, byte[] data, Margins source) {
       super(context);
       this.data = data;
-      ViewerLayer layer = null;
+      PixelData layer = null;
       Integer filterType = null;
       // In strict mode with an output color mode, an indexed image is decoded and re-encoded with
       // the color key applied. The filter is chosen from the original pixels before data is
       // replaced.
       if (this.document.options.strictMode && this.document.options.outputColorMode != null) {
-         Bitmap[] images = new Bitmap[1];
+         app.drawing3.RasterImage[] images = new app.drawing3.RasterImage[1];
          boolean verified = this.document.verifySignature(data, images);
-         Bitmap image = images[0];
+         app.drawing3.RasterImage image = images[0];
          if (verified && BaseImage.isIndexed(image.getPixelFormat())) {
             image = images[0];
             layer = RasterImage.readPixels(image, false, false);
@@ -141,7 +140,7 @@ public class EncodedImage extends PdfContentStream {
             LzwFilter filter = new LzwFilter();
             if (this.bitsPerComponent != 8) {
                filter.bitsPerComponent = this.bitsPerComponent;
-               filter.bitsPerComponentSet = true;
+               filter.hasBitsPerComponent = true;
             }
 
             if (this.frame.width != 1) {
@@ -151,7 +150,7 @@ public class EncodedImage extends PdfContentStream {
 
             if (this.colorSpace.components != 1) {
                filter.colors = this.colorSpace.components;
-               filter.colorsSet = true;
+               filter.hasColors = true;
             }
 
             // Both LZW types use a predictor, but only type 3 sets early change.
@@ -213,14 +212,14 @@ public class EncodedImage extends PdfContentStream {
                }
             }
          } finally {
-            memoryStream.release();
+            memoryStream.dispose();
          }
       } finally {
          this.filterType = originalFilterType;
       }
    }
 
-   public void setSoftMask(ViewerLayer layer, boolean alpha) {
+   public void setSoftMask(PixelData layer, boolean alpha) {
       // A mask is only built when alpha is true. Its size comes from frame, so frame must already
       // be set.
       if (layer.valid && alpha) {
@@ -233,7 +232,7 @@ public class EncodedImage extends PdfContentStream {
       // Outside PDF/A, pixels are read unmultiplied and the alpha goes to a soft mask. PDF/A
       // output never gets a soft mask from here.
       boolean unmultiply = !this.document.isPdfA();
-      ViewerLayer layer = RasterImage.readPixels(image.bitmap, alpha, !unmultiply);
+      PixelData layer = RasterImage.readPixels(image.bitmap, alpha, !unmultiply);
       this.output.stream.write(layer.pixels, 0, layer.pixels.length);
       this.colorSpace = ColorSpace.forBitmapType(layer.colorSpaceType);
       this.bitsPerComponent = layer.bits;
@@ -241,7 +240,7 @@ public class EncodedImage extends PdfContentStream {
    }
 
    // Encodes the image with DCT, Flate and LZW and returns the filter giving the smallest output.
-   public final int chooseFilterType(ViewerLayer layer) {
+   public final int chooseFilterType(PixelData layer) {
       RasterImage image = this.openImageSource();
       int filterType;
 
@@ -265,7 +264,7 @@ public class EncodedImage extends PdfContentStream {
          try {
             // DCT is measured on the encoded image, while Flate and LZW are measured on raw
             // pixels.
-            image.write(stream, this.document.options.bufferSize);
+            image.saveAsJpeg(stream, this.document.options.jpegQuality);
             dctBytes = this.measureEncodedLength(stream.toArray(), 5);
          } finally {
             stream.dispose(true);
@@ -299,9 +298,9 @@ public class EncodedImage extends PdfContentStream {
          // DCT stores the encoded image directly. It always uses 8 bits and accepts only pixel
          // kinds 0 and 2, throwing on any other.
          case 5:
-            image.write(this.dataStream, this.document.options.bufferSize);
+            image.saveAsJpeg(this.output.stream, this.document.options.jpegQuality);
             boolean unmultiply = !this.document.isPdfA();
-            ViewerLayer layer = RasterImage.readPixels(image.bitmap, false, !unmultiply);
+            PixelData layer = RasterImage.readPixels(image.bitmap, false, !unmultiply);
             this.setSoftMask(layer, unmultiply);
             switch (image.getPixelKind()) {
                case 0:
@@ -337,14 +336,14 @@ public class EncodedImage extends PdfContentStream {
       } else if (this.document.options.decoder == null) {
          result = new RasterImage(this.data);
       } else {
-         Bitmap[] images = new Bitmap[1];
+         app.drawing3.RasterImage[] images = new app.drawing3.RasterImage[1];
          boolean verified = this.document.verifySignature(this.data, images);
-         Bitmap image = images[0];
+         app.drawing3.RasterImage image = images[0];
          if (!verified) {
             image = RasterImage.fromBytes(this.data);
             ImageCacheKey key = new ImageCacheKey(this.data);
             ImageSource source = new ImageSource(image, this.data);
-            this.document.options.decoder.decode(key, source);
+            this.document.options.decoder.put(key, source);
          }
 
          result = new GlyphRenderer(image, this.data);

@@ -33,7 +33,7 @@ public class FloodFillHandler extends RopRecordBase {
         IntRectangle b = new IntRectangle(0, 0, st.windowExtent.getWidth(), st.windowExtent.getHeight());
         BitmapInfo bi = st.windowExtent.getPixels(b.duplicate(), 3, 2498570);
         int[] pix = new int[bi.colorCount / 4 * bi.width];
-        ArrayUtil.copyFromData(bi.data, pix, 0, pix.length);
+        ArrayUtil.copyToInts(bi.data, pix, 0, pix.length);
         int px = pix[Calculations.quotientOffset(bi.colorCount, sy, 4, sx)];
         
         if ((mode != 0 || px == tgtCol) && (mode != 1 || px != tgtCol)) {
@@ -64,7 +64,7 @@ public class FloodFillHandler extends RopRecordBase {
             }
         }
         
-        ArrayUtil.copyToData(pix, 0, bi.data, pix.length);
+        ArrayUtil.copyFromInts(pix, 0, bi.data, pix.length);
         st.windowExtent.addFrame(bi);
     }
     

@@ -1,5 +1,6 @@
 package wmf.handlers;
 
+import app.text.Guid;
 import app.collections2.ResizableArray;
 import app.collections2.RingBuffer;
 import app.drawing3.FloatPoint;
@@ -35,9 +36,9 @@ public class FloodFillHandler2 extends RopRecordBase {
         IntRectangle rect = new IntRectangle(0, 0, state.windowExtent.getWidth(), state.windowExtent.getHeight());
         IntRectangle rect2 = rect.duplicate();
         BitmapInfo pixelData = state.windowExtent.getPixels(rect2, 3, 2498570);
-        byte[] intbytes = pixelData.data;
+        Guid intbytes = pixelData.data;
         int[] ints = new int[(pixelData.colorCount / 4) * pixelData.width];
-        ArrayUtil.copyBytesToInts(intbytes, ints, 0, ints.length);
+        ArrayUtil.copyToInts(intbytes, ints, 0, ints.length);
 
         // Spread from the start point, repainting every pixel that differs from the boundary color
         if (ints[Calculations.quotientOffset(pixelData.colorCount, floatPointY, 4, floatPointX)] != colorRef) {
@@ -64,7 +65,7 @@ public class FloodFillHandler2 extends RopRecordBase {
                 }
             }
 
-            ArrayUtil.copyIntsToBytes(ints, 0, intbytes, ints.length);
+            ArrayUtil.copyFromInts(ints, 0, intbytes, ints.length);
         }
 
         state.windowExtent.addFrame(pixelData);

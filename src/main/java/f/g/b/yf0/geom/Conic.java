@@ -67,8 +67,9 @@ public class Conic {
 
 	public float[] solveCoords(float dirX, float dirY) {
 		if (dirX == 0.0f) {
-			float sq = p * ((float) Math.sqrt((double) (prop / (4.0f * d * q * q - p * p * q))));
-			float other = q * -2.0f * sq / p;
+			float s = (float) Math.sqrt((double) (prop / (4.0f * d * q * q - p * p * q)));
+			float sq = p * s;
+			float other = q * -2.0f * s;
 			return new float[]{other, sq, -other, -sq};
 		}
 		float t1 = dirY / dirX;

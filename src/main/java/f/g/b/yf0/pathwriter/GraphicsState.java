@@ -26,6 +26,8 @@ public class GraphicsState implements Cloneable {
   public float leading;
   public float textRise;
   public int textMode;
+  /** Tc, the extra space after each character, in text space units. */
+  public float characterSpacing;
 
   /**
    * These defaults match the PDF initial graphics state: black DeviceGray, opaque, width 1, miter

@@ -21,6 +21,8 @@ public class PdfDocument
     public DocumentCatalog catalog;
     public ResourceRegistry trailer;
     public PdfPage currentPage;
+    /** Whether the stream is flushed once the trailer is written. */
+    public boolean flushStream;
 
     public byte[] cachedFileId;
 

@@ -1123,15 +1123,9 @@ public class PdfPageVisitor extends ShapeVisitor {
 	    PdfDocument documentContext = this.pageContext;
 	    if (!documentContext.closed)
 	    {
-	      DeferredWriteQueue queue = documentContext.deferredObjects;
-	      PdfObjectWriter writer1 = documentContext.writer;
-	      // Deferred objects, then the info dictionary and the catalog, are written before the
-	      // cross-reference table is built from writer.offsets.
-	      for (int index = 0; index < queue.items.count; index++)
-	      {
-	        ((DeferredObject) queue.items.get(index)).write(writer1, queue.scope, queue.state);
-	      }
-	      documentContext.info.write(documentContext.writer);
+	      // The info dictionary and the catalog are written before the cross-reference table is
+	      // built from writer.offsets.
+	      documentContext.infoDictionary.write(documentContext.writer);
 	      documentContext.catalog.write(documentContext.writer);
 	      PdfObjectWriter writer = documentContext.writer;
 
@@ -1143,7 +1137,7 @@ public class PdfPageVisitor extends ShapeVisitor {
 	      // The subsection starts at object 0 and holds offsets.count entries. Entry 0 is the head
 	      // of the free list with generation 65535, so the loop starts at 1. For example, 5
 	      // offsets give "0 5": one free entry and four in-use entries.
-	      writer.writeFormatted("0 {0}", ValueConverter.formatIntInvariant(writer.offsets.count));
+	      writer.writeFormattedLine("0 {0}", ValueConverter.formatIntInvariant(writer.offsets.count));
 	      writer.writeRaw("0000000000 65535 f");
 	      writer.writeRaw("\r\n");
 	      for (int index = 1; index < writer.offsets.count; index++)
@@ -1152,17 +1146,17 @@ public class PdfPageVisitor extends ShapeVisitor {
 	        ObjectConverter.checkUnbox(offset);
 	        // D10 pads each offset to ten digits, so 1234 becomes 0000001234 with generation
 	        // 00000.
-	        writer.writeFormatted("{0} 00000 n", String.format(java.util.Locale.ROOT, "%010d", offset));
+	        writer.writeFormattedLine("{0} 00000 n", String.format(java.util.Locale.ROOT, "%010d", offset));
 	      }
 
-	      PdfWriterBase writer3 = documentContext.writer;
+	      PdfStreamWriter writer3 = documentContext.writer;
 	      writer3.writeRaw("trailer");
 	      writer3.writeRaw("\r\n");
 	      documentContext.writer.writeRaw("<<");
 	      PdfObjectWriter xref = documentContext.writer;
 	      // /Size counts every table entry, including the free entry 0.
 	      xref.writeInt("/Size", xref.offsets.count);
-	      documentContext.writer.writeRef("/Info", documentContext.info.getReference());
+	      documentContext.writer.writeRef("/Info", documentContext.infoDictionary.getReference());
 	      documentContext.writer.writeRef("/Root", documentContext.catalog.getReference());
 	      if (documentContext.context.options.isEncrypted())
 	      {
@@ -1177,18 +1171,13 @@ public class PdfPageVisitor extends ShapeVisitor {
 	      }
 	      documentContext.writer.writeRaw(">>");
 	      documentContext.writer.writeRaw("\r\n");
-	      PdfWriterBase s = documentContext.writer;
+	      PdfStreamWriter s = documentContext.writer;
 	      s.writeRaw("startxref");
 	      s.writeRaw("\r\n");
 	      documentContext.writer.writeLine(ValueConverter.formatIntInvariant(startXRef));
-	      PdfWriterBase o = documentContext.writer;
+	      PdfStreamWriter o = documentContext.writer;
 	      o.writeRaw("%%EOF");
 	      o.writeRaw("\r\n");
-	      if (documentContext.signature != null)
-	      {
-	        // writing with a pending signature always fails here
-	        throw null;
-	      }
 	      if (documentContext.flushStream)
 	        documentContext.writer.stream.flush();
 	      // This flag is set last, so the trailer is written only once and a failure earlier

@@ -379,8 +379,8 @@ public class TextWriter {
         GraphicsState gstate = contentState.contentCache.current;
 
         // Tr is written only when the mode changes.
-        if (mode != gstate.renderingMode) {
-            gstate.renderingMode = mode;
+        if (mode != gstate.textMode) {
+            gstate.textMode = mode;
             writer.writePair("{0} Tr", ValueConverter.formatIntInvariant(mode));
         }
     }

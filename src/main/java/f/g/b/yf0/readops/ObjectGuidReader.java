@@ -151,7 +151,6 @@ public class ObjectGuidReader extends Matcher2 {
                 binaryReader.close();
                 throw error;
             }
-            throw null;
         }
         binaryReader.close();
         typedRecord.brush = objectData;
