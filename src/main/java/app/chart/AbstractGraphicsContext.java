@@ -4,7 +4,7 @@ import java.util.Stack;
 import app.text.Disposable;
 import app.chart.StringUtil;
 import app.io2.ByteStream;
-import app.chart.api.core.model.Bitmap2;
+import app.layout.model.Bitmap2;
 import app.layout.model.Bounds;
 import app.layout.model.Brush;
 import app.layout.model.ClipRegion;

@@ -37,9 +37,9 @@ public abstract class AbstractGrid extends RangeViewWrapper {
 	public RangeView subRange(int row, int col, int colSpan, int rowSpan) {
 		if (row < rowCount && col < columnCount) {
 			if (col + colSpan <= columnCount) {
-				return this.delegate.subRange(row, col, colSpan, rowSpan);
+				return this.inner.subRange(row, col, colSpan, rowSpan);
 			}
-			RangeView cursor = this.delegate.subRange(row, col, columnCount - col, rowSpan);
+			RangeView cursor = this.inner.subRange(row, col, columnCount - col, rowSpan);
 			return ByteUtil.wrapCursor(cursor, colSpan);
 		}
 		return new ConstantArray(ErrorToken.NOT_AVAILABLE, rowSpan, 1, colSpan);
@@ -67,8 +67,8 @@ public abstract class AbstractGrid extends RangeViewWrapper {
 	@Override
 	public RangeView getRow(int index) {
 		return index >= rowCount ? new ConstantArray(
-				ErrorToken.NOT_AVAILABLE, (this.delegate.getRowCount()), 1, cellHeight)
-				: ByteUtil.wrapCursor(this.delegate.getRow(index), cellHeight);
+				ErrorToken.NOT_AVAILABLE, (this.inner.getRowCount()), 1, cellHeight)
+				: ByteUtil.wrapCursor(this.inner.getRow(index), cellHeight);
 	}
 
 	@Override
@@ -78,15 +78,15 @@ public abstract class AbstractGrid extends RangeViewWrapper {
 
 	@Override
 	public Formattable getCell(int row, int col) {
-		return (row < rowCount && col < columnCount) ? this.delegate.getCell (row, col) : ErrorToken
+		return (row < rowCount && col < columnCount) ? this.inner.getCell (row, col) : ErrorToken
 				.NOT_AVAILABLE;
 	}
 
 	@Override
 	public RangeView getColumn(int index) {
 		return index >= columnCount ? new ConstantArray(
-				ErrorToken.NOT_AVAILABLE, this.delegate.getRowCount(), cellWidth,
-				1) : ByteUtil.wrapCursor(this.delegate.getColumn(index), cellWidth);
+				ErrorToken.NOT_AVAILABLE, this.inner.getRowCount(), cellWidth,
+				1) : ByteUtil.wrapCursor(this.inner.getColumn(index), cellWidth);
 	}
 
 	@Override
@@ -101,9 +101,9 @@ public abstract class AbstractGrid extends RangeViewWrapper {
 	public RangeView transposedSubRange(int column, int row, int rowSpan, int colSpan) {
 		if (column < columnCount && row < rowCount) {
 			if (row + rowSpan <= rowCount) {
-				return this.delegate.transposedSubRange(column, row, rowSpan, colSpan);
+				return this.inner.transposedSubRange(column, row, rowSpan, colSpan);
 			}
-			RangeView cursor = this.delegate.transposedSubRange(column, row, rowCount - row, colSpan);
+			RangeView cursor = this.inner.transposedSubRange(column, row, rowCount - row, colSpan);
 			return ByteUtil.wrapCursor(cursor, rowSpan);
 		}
 		return new ConstantArray(ErrorToken.NOT_AVAILABLE, colSpan, rowSpan, 1);

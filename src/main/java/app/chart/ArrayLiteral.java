@@ -173,7 +173,7 @@ public class ArrayLiteral implements Token {
     public Token advance(char[] resolveBuffer, FormulaParser3 parser, ByteBufferWriter dest) {
         // Size pass. It moves pos over this token's fixed bytes and offset over the array data, so
         // encode must write exactly the per-type byte counts counted here.
-        if(parser.legacyEncoding) {
+        if(parser.legacy) {
             // The legacy header is 3 bytes: one byte for columns minus one and a short for rows
             // minus one.
             dest.pos += 8;
@@ -286,7 +286,7 @@ public class ArrayLiteral implements Token {
             }
         }
 
-        if (parser.legacyEncoding) {
+        if (parser.legacy) {
             // Skips the token's 8 fixed bytes, matching advance. The array data goes at offset.
             dest.pos += 8;
             // Columns minus one go in a single byte, so {1,2,3} writes 2 and then a row value of

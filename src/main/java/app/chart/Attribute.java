@@ -964,4 +964,8 @@ public class Attribute
 			return applyTransforms(workbook, cfg);
 		}
 	}
+
+	public void setAutomatic(boolean automatic) {
+		this.automatic = automatic;
+	}
 }

@@ -612,7 +612,7 @@ public class BiffRecordReader {
         return currentIndex;
     }
 
-    public ReaderSettings readColumnInfo(GuardedStreamReader reader,
+    public ReaderSettings readColumnInfo(BinaryReader reader,
                                          ReaderSettings instance) throws Exception {
         if (++pendingCount > 1) {
             instance = new ReaderSettings(drawingStore.layout);
@@ -652,7 +652,7 @@ public class BiffRecordReader {
         return instance;
     }
 
-    public final void readCellRecord(GuardedStreamReader reader) throws Exception {
+    public final void readCellRecord(BinaryReader reader) throws Exception {
         if ((flags & 2048) == 0) {
             skipRecordBody(reader);
             return;
@@ -698,7 +698,7 @@ public class BiffRecordReader {
         }
     }
 
-    public final void readSharedStrings(GuardedStreamReader reader) throws Exception {
+    public final void readSharedStrings(BinaryReader reader) throws Exception {
         if (hasTextBox) {
             ArrayList chunks = new ArrayList<>();
             readPayload(reader, 8);

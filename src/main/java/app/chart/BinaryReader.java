@@ -11,10 +11,13 @@ public class BinaryReader
 {
     public ByteStream source;
     public boolean corrupted;
+    /** Set once a read or seek leaves the position at the end of the stream. */
+    public boolean atEnd;
     
     public BinaryReader(final ByteStream source) {
         this.corrupted = false;
         this.source = source;
+        this.atEnd = source.canSeek() && source.getPosition() >= source.getLength();
     }
     
     public int readBytes(final byte[] array) throws Exception {
@@ -26,6 +29,7 @@ public class BinaryReader
         if (read < array.length) {
             this.corrupted = true;
         }
+        this.atEnd = this.source.getPosition() >= this.source.getLength();
         return read;
     }
     
@@ -37,10 +41,21 @@ public class BinaryReader
         if (this.source.read(array, 0, 2) < 2) {
             this.corrupted = true;
         }
+        this.atEnd = this.source.getPosition() >= this.source.getLength();
         return ByteUtil.readShort(array, 0);
     }
     
     public void seek(final int n) throws Exception {
         this.source.seek(n, 1);
+        this.atEnd = this.source.getPosition() >= this.source.getLength();
+    }
+
+    /** The type of the next record: its first 16-bit value. */
+    public int readRecordType(final byte[] array) throws Exception {
+        return readShort(array);
+    }
+
+    public void skip(final int n) throws Exception {
+        seek(n);
     }
 }

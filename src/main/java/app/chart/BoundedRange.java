@@ -22,13 +22,13 @@ public abstract class BoundedRange extends AbstractScaledDimension
             return new ConstantArray(ErrorToken.NOT_AVAILABLE, height, 1, width);
         }
         if (y + width <= primaryDim) {
-            return view.cropView(x, y, width, height);
+            return inner.cropView(x, y, width, height);
         }
-        return ByteUtil.tile(view.cropView(x,y,primaryDim - y,height),width);
+        return ByteUtil.tile(inner.cropView(x,y,primaryDim - y,height),width);
     }
     @Override
     public boolean isColumnSet(int index) {
-        int height = view.getHeight();
+        int height = inner.getHeight();
         // The index is split column-major. With height 5, index 12 checks hasCell(2, 2).
         return hasCell(index / height, index % height);
     }
@@ -45,13 +45,13 @@ public abstract class BoundedRange extends AbstractScaledDimension
 
     @Override
     public RangeView sliceColumn(int y) {
-        return ByteUtil.tile(view.sliceColumn(y),factor);
+        return ByteUtil.tile(inner.sliceColumn(y),factor);
     }
 
     @Override
     public Formattable getCellOrNull(int x, int y) {
         if (y < primaryDim) {
-            return view.getCellOrNull(x, y);
+            return inner.getCellOrNull(x, y);
         } else {
             return ErrorToken.NOT_AVAILABLE;
         }
@@ -60,9 +60,9 @@ public abstract class BoundedRange extends AbstractScaledDimension
     @Override
     public RangeView sliceRow(int offset) {
         if (offset < primaryDim)
-            return view.sliceRow(offset);
+            return inner.sliceRow(offset);
         else
-            return new ConstantArray(ErrorToken.NOT_AVAILABLE, view.getRowCount(),secondaryDim, 1);
+            return new ConstantArray(ErrorToken.NOT_AVAILABLE, inner.getRowCount(),secondaryDim, 1);
     }
 
     // Column-major position of the first cell
@@ -75,7 +75,7 @@ public abstract class BoundedRange extends AbstractScaledDimension
     @Override
     public RangeView resizeView(int x, int y, int width, int height) {
         if(x < primaryDim) {
-            return view.resizeView(x, y, width, height);
+            return inner.resizeView(x, y, width, height);
         }
         else
         {

@@ -30,9 +30,9 @@ public class CellRangeCursor extends AbstractGrid {
         // Leaving the delegate's cell advances the delegate. If it has no further cell, hasCell
         // turns false and no later position matches.
         if (this.onCell) {
-            if (this.delegate.isLocked()) {
-                this.startRow = this.delegate.getIndex();
-                this.startColumn = this.delegate.getPriority();
+            if (this.inner.isLocked()) {
+                this.startRow = this.inner.getIndex();
+                this.startColumn = this.inner.getPriority();
                 if (this.startColumn == this.currentColumn && this.startRow == this.currentRow) {
                     return true;
                 }
@@ -56,7 +56,7 @@ public class CellRangeCursor extends AbstractGrid {
     @Override
     public Formattable getActiveCell() {
         // Away from the delegate's cell, the delegate's last cell is reported instead.
-        return this.onCell ? this.delegate.getActiveCell() : this.delegate.getLastCell();
+        return this.onCell ? this.inner.getActiveCell() : this.inner.getLastCell();
     }
 
     @Override
@@ -97,14 +97,14 @@ public class CellRangeCursor extends AbstractGrid {
 
     @Override
     public RangeView copyView() {
-        RangeView rangeView_ = this.delegate.copyView();
+        RangeView rangeView_ = this.inner.copyView();
         // If the delegate cannot be copied, null is returned rather than a cursor.
         return rangeView_ == null ? null : new CellRangeCursor(rangeView_, this.cellWidth, this.cellHeight);
     }
 
     @Override
     public RangeView resolveRef(CellCalculator cellCalculator_) {
-        return new CellRangeCursor(this.delegate.resolveRef(cellCalculator_), this.cellWidth, this.cellHeight);
+        return new CellRangeCursor(this.inner.resolveRef(cellCalculator_), this.cellWidth, this.cellHeight);
     }
 
     @Override
@@ -116,10 +116,10 @@ public class CellRangeCursor extends AbstractGrid {
         if (row >= this.rowCount) {
             return false;
         } else {
-            if (this.delegate.hasCell(row, column)) {
+            if (this.inner.hasCell(row, column)) {
                 this.hasCell = true;
-                this.startRow = this.delegate.getIndex();
-                this.startColumn = this.delegate.getPriority();
+                this.startRow = this.inner.getIndex();
+                this.startColumn = this.inner.getPriority();
                 this.onCell = this.startRow == this.currentRow && this.startColumn == this.currentColumn;
             } else {
                 this.hasCell = false;

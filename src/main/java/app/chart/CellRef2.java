@@ -69,7 +69,7 @@ public class CellRef2 {
                 workbookLevel = false;
             }
 
-            String formulaText = this.source.toText(new ImageData(sheets.workbook, 0));
+            String formulaText = this.source.toText(new FormulaRenderer(sheets.workbook, 0));
             if(formulaText != null) {
                 int bang = formulaText.lastIndexOf('!');
                 if(bang == -1) {

@@ -75,7 +75,7 @@ public class CellReference{
      * Example: relative row 4 with current row 2 gives "R[2]", absolute row 4 gives "R5", and a
      * relative row equal to the current one gives just "R".
      */
-    public void appendRef(StringBuilder sb, ImageData g2){
+    public void appendRef(StringBuilder sb, FormulaRenderer g2){
         if(!g2.r1c1){
             if(isFirstColAbsolute())sb.append('$');
             CellAddressFormatter.appendColumn(sb, col&0x3fff);
@@ -666,7 +666,7 @@ public class CellReference{
          * current row 2 give "R[-1]:R[1]" in R1C1.
          */
         @Override
-        public void appendRef(StringBuilder sb, ImageData g2){
+        public void appendRef(StringBuilder sb, FormulaRenderer g2){
             int cc1 = col&0x3FFF;
             int cc2 = lastCol&0x3FFF;
             //whole rows
@@ -769,7 +769,7 @@ public class CellReference{
          * name from g1 comes first, followed by the cell text.
          */
         @Override
-        public void appendRef(StringBuilder dest, ImageData g1){
+        public void appendRef(StringBuilder dest, FormulaRenderer g1){
             if(g1.mode == 2 && (g1.workbook.formulaTable.getExternEntry(externIndex).firstSheet & 0xffff) == 0xFFFF){
                 dest.append("#REF!");
                 return;
@@ -872,7 +872,7 @@ public class CellReference{
         }
 
         @Override
-        public void appendRef(StringBuilder dest, ImageData g1){
+        public void appendRef(StringBuilder dest, FormulaRenderer g1){
             if(g1.mode == 2 && (g1.workbook.formulaTable.getExternEntry(externIndex).firstSheet & 0xffff) == 0xFFFF){
                 dest.append("#REF!");
                 return;
@@ -956,7 +956,7 @@ public class CellReference{
          * prefix.
          */
         @Override
-        public void appendRef(StringBuilder dest, ImageData g1){
+        public void appendRef(StringBuilder dest, FormulaRenderer g1){
             CellRecord externTable = externSheet;
             if((externTable.firstSheet & 0xffff) == 0xFFFF){
                 dest.append("#REF!");
@@ -1062,7 +1062,7 @@ public class CellReference{
         public CellRecord externSheet;
 
         @Override
-        public void appendRef(StringBuilder dest, ImageData g1){
+        public void appendRef(StringBuilder dest, FormulaRenderer g1){
             CellRecord externTable = externSheet;
             if((externTable.firstSheet & 0xffff) == 0xFFFF){
                 dest.append("#REF!");

@@ -1253,4 +1253,8 @@ public class CellText extends ImageProperties
         // Order matters, because setSeparatorText maps each position to a separator kind.
         SEPARATORS = new AttributeNames( ", ", ". ", "; ", " ", "\n" );
     }
+
+    public void setStyleFlag(int flag, boolean value) {
+        _setStyleFlag(flag, value);
+    }
 }

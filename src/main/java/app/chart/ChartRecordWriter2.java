@@ -633,12 +633,12 @@ public class ChartRecordWriter2 {
                         for (int r = 0; r < ranges.getCount(); r++) {
                             CellRange merged = ranges.getRange(r);
                             int column = 0xffff & col;
-                            if (column < merged.startCol || column > merged.endCol || row < merged.startRow || row > merged.endRow) {
+                            if (column < merged.startCol || column > merged.endCol || row < merged.startRow || row > merged.rowEnd) {
                                 continue;
                             }
 
-                            if (merged.endRow <= cellFormat.range.endRow) {
-                                end = merged.endRow + 1;
+                            if (merged.rowEnd <= cellFormat.range.endRow) {
+                                end = merged.rowEnd + 1;
                             } else {
                                 end = cellFormat.range.endRow + 1;
                             }

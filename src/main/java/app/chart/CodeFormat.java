@@ -6,7 +6,7 @@ import com.aspose.cells.CellsException;
  * Base of the formula parser: the evaluation node it stands for (type, row, col, sheet of the
  * reference being built) plus the settings of one parse or encode run: the workbook and its sheet
  * collection, the caller it is bound to, the target grid and the parse options. Callers name the
- * same setting in several forms; setLegacy keeps every form of the grid setting in step.
+ * same setting in several forms; the grid setting is read as legacy by every caller.
  */
 public abstract class CodeFormat extends MathNode {
     public Workbook workbook;
@@ -30,15 +30,6 @@ public abstract class CodeFormat extends MathNode {
 
     /** The grid setting: true writes the legacy (BIFF8) token layout of 65,536 rows and 256 columns. */
     public boolean legacy;
-    public boolean legacyFormat;
-    public boolean legacyEncoding;
-    public boolean largeGrid;
-    public boolean wide;
-    public boolean wideFormat;
-    public boolean wideMode;
-    public boolean shortForm;
-    public boolean narrow;
-    public boolean shortStrings;
     public int maxRow = 1048575;
     public int maxCol = 16383;
     public int rowLimit = 1048575;
@@ -91,23 +82,6 @@ public abstract class CodeFormat extends MathNode {
         this.compatLevel = compatLevel;
         this.strict = strict;
         this.strictMode = strict;
-    }
-
-    /** Sets the grid setting under each of its names, with the row and column limits of that grid. */
-    public void setLegacy(boolean legacy) {
-        this.legacy = legacy;
-        this.legacyFormat = legacy;
-        this.legacyEncoding = legacy;
-        this.largeGrid = legacy;
-        this.wide = legacy;
-        this.wideFormat = legacy;
-        this.wideMode = legacy;
-        this.shortForm = legacy;
-        this.narrow = legacy;
-        this.shortStrings = legacy;
-        this.maxRow = legacy ? 65535 : 1048575;
-        this.maxCol = legacy ? 255 : 16383;
-        this.rowLimit = this.maxRow;
     }
 
     /** Binds the parser to the cell it serves: its sheet and position become the base of relative references. */

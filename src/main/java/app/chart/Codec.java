@@ -23,7 +23,7 @@ public abstract class Codec {
 
     public abstract void encode(final int p0, final int p1, final Worksheet p2);
 
-    public abstract String[] names(final ImageData p0);
+    public abstract String[] names(final FormulaRenderer p0);
 
     public abstract void reset();
 

@@ -55,7 +55,7 @@ public class DoubleGrid implements TextFormatter
     }
 
     @Override
-    public void writeRange(int x, int y, StringBuilder builder, ImageData imageData) {
+    public void writeRange(int x, int y, StringBuilder builder, FormulaRenderer imageData) {
        // These accessors need a non-null row and in-range indices. Otherwise Java throws.
        builder.append(this.values[x][y]);
     }

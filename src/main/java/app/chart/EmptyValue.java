@@ -43,7 +43,7 @@ public class EmptyValue extends AbstractValue {
     }
 
     @Override
-    public void appendTo(StringBuilder sb, ImageData imageData) {
+    public void appendTo(StringBuilder sb, FormulaRenderer imageData) {
     }
 
     @Override
@@ -73,7 +73,7 @@ public class EmptyValue extends AbstractValue {
     }
 
     @Override
-    public String toText(ImageData imageData) {
+    public String toText(FormulaRenderer imageData) {
         return "";
     }
 }

@@ -7,7 +7,7 @@ public interface Expression {
 
 	int getCount();
 
-	void appendTo(int row, StringBuilder sb, ImageData data);
+	void appendTo(int row, StringBuilder sb, FormulaRenderer data);
 
 	Expression merge(int fromRow, int fromCol, Expression sourceExpr, int targetRow, int targetCol, boolean deepClone);
 

@@ -9,7 +9,7 @@ import java.util.ArrayList;
  * value holds the name as a String until it is resolved, then a 1-based Integer index, so entry
  * value - 1 is used. In bracket mode it holds the encoded bytes.
  */
-public class ExternNameNode extends NameToken {
+public class ExternNameNode extends NameOperand {
     public FormulaToken nameRef;
 
     /**
@@ -42,7 +42,7 @@ public class ExternNameNode extends NameToken {
     }
 
     @Override
-    public Formattable resolve(char[] chars, FormulaParser3 evalCell) {
+    public Formattable parseOperand(char[] chars, FormulaParser3 evalCell) {
         this.nameRef = this.nameRef.resolve(evalCell);
         int indexValue = this.nameRef.getIndexValue();
         CellKey cellKey = evalCell.sheets.formulaTable.getCellKey(indexValue);
@@ -110,7 +110,7 @@ public class ExternNameNode extends NameToken {
         this.nameRef = formulaToken;
     }
 
-    public ExternNameNode(FormulaToken formulaToken, NameToken nameToken) {
+    public ExternNameNode(FormulaToken formulaToken, NameOperand nameToken) {
         super(nameToken);
         this.nameRef = formulaToken;
     }

@@ -50,9 +50,9 @@ public class ExternSheetPtg extends OperandNode {
 		// Either area bit (0x20… or 0x10…) selects the longer sizes, matching the area paths in
 		// write; this must stay in step with the bytes write emits.
 		if ((encoded & 0x30000000000000L) != 0L) {
-			out.pos += (parser.wideMode) ? 11 : 15;
+			out.pos += (parser.legacy) ? 11 : 15;
 		} else {
-			out.pos += (parser.wideMode) ? 7 : 9;
+			out.pos += (parser.legacy) ? 7 : 9;
 		}
 		return this;
 	}

@@ -16,7 +16,7 @@ public class ExternSheetRef extends SimpleOperand {
          (this.externSheet = this.externSheet.toSharedToken(parser)).writeResolved(parser, writer);
       }
 
-      writer.pos += parser.shortForm ? 11 : 15;
+      writer.pos += parser.legacy ? 11 : 15;
       return this;
    }
 

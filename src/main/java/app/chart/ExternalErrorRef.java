@@ -48,7 +48,7 @@ extends OperandNode {
      */
     @Override
     public Token measureSize(char[] chars, FormulaParser3 parser, ByteBufferWriter encodeBuffer) {
-        encodeBuffer.pos += (parser.wide ? 7 : 9);
+        encodeBuffer.pos += (parser.legacy ? 7 : 9);
         if (parser.inBracket) {
             // The converted token replaces the field, so later calls use it.
             this.operand = this.operand.toSharedToken(parser);
@@ -85,7 +85,7 @@ extends OperandNode {
         }
         // Trailing bytes are skipped, not written, so the buffer keeps whatever it already holds
         // there.
-        encodeBuffer.pos += (parser.wide ? 4 : 6);
+        encodeBuffer.pos += (parser.legacy ? 4 : 6);
         return this;
     }
 

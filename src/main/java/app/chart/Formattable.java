@@ -63,7 +63,7 @@ public interface Formattable
     /**
      * SeparatedListFormatter calls this once per list entry and may pass a null style.
      */
-    void appendTo(StringBuilder builder, ImageData style);
+    void appendTo(StringBuilder builder, FormulaRenderer style);
 
     Object getValue(CellCalculator config);
 

@@ -83,7 +83,7 @@ public abstract class FormulaTokenReader implements OptionFlags {
      * Parses a book part and then two sheet parts at cursor, and appends the prefix they describe.
      * When a sheet part is not usable, the error text is appended instead and parsing stops early.
      */
-    public void appendQualifiedName(StringBuilder builder, ImageData context) {
+    public void appendQualifiedName(StringBuilder builder, FormulaRenderer context) {
         String bookName;
         // Book marker 1 means no book name and takes 2 bytes. Any other marker is followed by a
         // string operand.
@@ -196,7 +196,7 @@ public abstract class FormulaTokenReader implements OptionFlags {
         return result;
     }
 
-    public void appendSheetRef(StringBuilder builder, ImageData context) {
+    public void appendSheetRef(StringBuilder builder, FormulaRenderer context) {
         this.position += 5;
         int sheetId = ByteUtil.getShort(this.data, this.cursor) & '\uffff';
         this.cursor += 2;
@@ -930,7 +930,7 @@ public abstract class FormulaTokenReader implements OptionFlags {
     @Override
     public abstract boolean isZeroSuppressed();
 
-    public void appendRefWithSheet(StringBuilder builder, ImageData context) {
+    public void appendRefWithSheet(StringBuilder builder, FormulaRenderer context) {
         // Both branches advance position by 7 in total. The marker-1 path adds 2 here and
         // appendSheetRef adds 5.
         if (this.data[this.cursor] == 1) {

@@ -18,13 +18,13 @@ public class IndexedCursor2 extends OrientedView
         if(transposed)
             return 0;
         else
-            return view.getFirstRow();
+            return inner.getFirstRow();
     }
 
     @Override
     public Formattable getCornerCell()
     {
-        return view.getCornerCell();
+        return inner.getCornerCell();
     }
 
     @Override
@@ -36,7 +36,7 @@ public class IndexedCursor2 extends OrientedView
     @Override
     public Formattable getLastCell()
     {
-        return view.getLastCell();
+        return inner.getLastCell();
     }
 
     @Override
@@ -53,10 +53,10 @@ public class IndexedCursor2 extends OrientedView
         // position below count that the view lacks makes the cursor jump to count.
         if(i < count)
         {
-            if(view.isColumnSet(i))
+            if(inner.isColumnSet(i))
             {
                 dirty = true;
-                lastIndex = current = view.getStart();
+                lastIndex = current = inner.getStart();
             } else
             {
                 dirty = false;
@@ -74,7 +74,7 @@ public class IndexedCursor2 extends OrientedView
     @Override
     public RangeView copyView()
     {
-        RangeView copy = view.copyView();
+        RangeView copy = inner.copyView();
         if(copy == null)
         {
             return null;
@@ -89,7 +89,7 @@ public class IndexedCursor2 extends OrientedView
     @Override
     public int getDepth()
     {
-        return view.getDepth();
+        return inner.getDepth();
     }
 
     @Override
@@ -98,9 +98,9 @@ public class IndexedCursor2 extends OrientedView
         // current marks the position last reported by the view, so the view's cell is used only
         // while lastIndex still equals it.
         if(dirty && lastIndex == current)
-            return view.getActiveCell();
+            return inner.getActiveCell();
         if(lastIndex < count)
-            return view.getLastCell();
+            return inner.getLastCell();
         else
             return ErrorToken.NOT_AVAILABLE;
     }
@@ -108,7 +108,7 @@ public class IndexedCursor2 extends OrientedView
     @Override
     public RangeView resolveRef(CellCalculator calculator)
     {
-        return new IndexedCursor2(view.resolveRef(calculator), columns);
+        return new IndexedCursor2(inner.resolveRef(calculator), columns);
     }
 
     @Override
@@ -118,9 +118,9 @@ public class IndexedCursor2 extends OrientedView
         // by one from count up to columns - 1.
         if(dirty)
         {
-            if(view.isLocked())
+            if(inner.isLocked())
             {
-                lastIndex = current = view.getStart();
+                lastIndex = current = inner.getStart();
             } else
             {
                 dirty = false;
@@ -147,14 +147,14 @@ public class IndexedCursor2 extends OrientedView
     @Override
     public boolean isVisible()
     {
-        return view.isVisible();
+        return inner.isVisible();
     }
 
     @Override
     public int getOrder()
     {
         if(transposed)
-            return view.getOrder();
+            return inner.getOrder();
         else
             return 0;
     }

@@ -36,9 +36,9 @@ public class LinkFileWriter extends RecordHeader4 {
             }
             this.data = new byte[this.dataLength];
             System.arraycopy(ByteUtil.intToBytes(cellRect.firstRow), 0, this.data, 0, 2);
-            System.arraycopy(ByteUtil.intToBytes(cellRect.rowLast), 0, this.data, 2, 2);
-            this.data[4] = (byte) cellRect.colFirst;
-            this.data[6] = (byte) cellRect.colLast;
+            System.arraycopy(ByteUtil.intToBytes(cellRect.lastRow), 0, this.data, 2, 2);
+            this.data[4] = (byte) cellRect.firstCol;
+            this.data[6] = (byte) cellRect.lastCol;
             byte[] bArr0 = new byte[]{};
             this.trailer = bArr0;
             System.arraycopy(bArr0, 0, this.data, 8, 20);
@@ -110,9 +110,9 @@ public class LinkFileWriter extends RecordHeader4 {
                     this.dataLength = lengthProductOffset;
                     this.data = new byte[this.dataLength];
                     System.arraycopy(ByteUtil.intToBytes(cellRect.firstRow), 0, this.data, 0, 2);
-                    System.arraycopy(ByteUtil.intToBytes(cellRect.rowLast), 0, this.data, 2, 2);
-                    this.data[4] = (byte) cellRect.colFirst;
-                    this.data[6] = (byte) cellRect.colLast;
+                    System.arraycopy(ByteUtil.intToBytes(cellRect.lastRow), 0, this.data, 2, 2);
+                    this.data[4] = (byte) cellRect.firstCol;
+                    this.data[6] = (byte) cellRect.lastCol;
                     byte[] bArr = new byte[]{};
                     this.trailer = bArr;
                     System.arraycopy(bArr, 0, this.data, 8, 20);
@@ -177,9 +177,9 @@ public class LinkFileWriter extends RecordHeader4 {
             }
             this.data = new byte[this.dataLength = (short) length4];
             System.arraycopy(ByteUtil.intToBytes(cellRect.firstRow), 0, this.data, 0, 2);
-            System.arraycopy(ByteUtil.intToBytes(cellRect.rowLast), 0, this.data, 2, 2);
-            this.data[4] = (byte) cellRect.colFirst;
-            this.data[6] = (byte) cellRect.colLast;
+            System.arraycopy(ByteUtil.intToBytes(cellRect.lastRow), 0, this.data, 2, 2);
+            this.data[4] = (byte) cellRect.firstCol;
+            this.data[6] = (byte) cellRect.lastCol;
             byte[] bArr6 = new byte[]{};
             this.trailer = bArr6;
             System.arraycopy(bArr6, 0, this.data, 8, 20);
@@ -252,9 +252,9 @@ public class LinkFileWriter extends RecordHeader4 {
             this.data = new byte[this.dataLength];
             this.target = hyperlink.cellRange;
             System.arraycopy(ByteUtil.intToBytes(this.target.firstRow), 0, this.data, 0, 2);
-            System.arraycopy(ByteUtil.intToBytes(this.target.rowLast), 0, this.data, 2, 2);
-            this.data[4] = (byte) this.target.colFirst;
-            this.data[6] = (byte) this.target.colLast;
+            System.arraycopy(ByteUtil.intToBytes(this.target.lastRow), 0, this.data, 2, 2);
+            this.data[4] = (byte) this.target.firstCol;
+            this.data[6] = (byte) this.target.lastCol;
             byte[] bArr9 = new byte[]{};
             this.trailer = bArr9;
             System.arraycopy(bArr9, 0, this.data, 8, 20);

@@ -110,4 +110,38 @@ public final class MathUtil2 {
             return false;
         }
     }
+
+    // ---- axis steps in decimal arithmetic, so repeated steps do not drift (0.1 + 0.2 gives 0.3)
+
+    public static double addPrecise(double value, double step) {
+        return java.math.BigDecimal.valueOf(value).add(java.math.BigDecimal.valueOf(step)).doubleValue();
+    }
+
+    public static double nextTick(double value, double step) {
+        return addPrecise(value, step);
+    }
+
+    public static double nextStep(double value, double step) {
+        return addPrecise(value, step);
+    }
+
+    public static double subtract(double value, double other) {
+        return java.math.BigDecimal.valueOf(value).subtract(java.math.BigDecimal.valueOf(other)).doubleValue();
+    }
+
+    public static double difference(double value, double other) {
+        return subtract(value, other);
+    }
+
+    public static double maxValue(double first, double second) {
+        return Math.max(first, second);
+    }
+
+    /** The value rounded to the given number of decimal places, halves away from zero. */
+    public static double roundToPlaces(double value, int places) {
+        if (Double.isNaN(value) || Double.isInfinite(value)) {
+            return value;
+        }
+        return java.math.BigDecimal.valueOf(value).setScale(places, java.math.RoundingMode.HALF_UP).doubleValue();
+    }
 }

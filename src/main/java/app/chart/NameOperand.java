@@ -66,7 +66,7 @@ public class NameOperand implements Token
     }
 
     @Override
-    public Cell resolve(final char[] text, final FormulaParser3 cell) {
+    public Cell parseOperand(final char[] text, final FormulaParser3 cell) {
         final Object value = this.value;
         if (value instanceof String) {
             final String name = (String)value;
@@ -313,10 +313,6 @@ public class NameOperand implements Token
 
     public Token parseToken(char[] formula, FormulaParser3 parser) {
         return withContext(formula, parser);
-    }
-
-    public Formattable parseOperand(char[] formula, FormulaParser3 parser) {
-        return resolve(formula, parser);
     }
 
     public void appendParsed(char[] formula, FormulaParser3 parser, StringBuilder builder) {

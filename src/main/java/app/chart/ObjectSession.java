@@ -11,7 +11,7 @@ public class ObjectSession extends TextDecoder
     @Override
     public void decode(final ByteStream src) throws Exception {
         // If reading throws, onBlockEnd is not called.
-        this.readStream(new GuardedStreamReader(src));
+        this.readStream(new BinaryReader(src));
         this.onBlockEnd();
     }
 }

@@ -197,7 +197,7 @@ public class OperandNode implements Token {
         int end = next + 1;
         byteBufferWriter.pos = end;
         bArr[next] = 0;
-        if (evalCell.narrow) {
+        if (evalCell.legacy) {
             CellsUtils.writeShort(bArr, end, (short) evalCell.maxRow);
             end += 2;
         } else {
@@ -275,14 +275,14 @@ public class OperandNode implements Token {
         } else {
             if ((this.encoded & 0x30000000000000L) != 0) {
                 start = byteBufferWriter.pos;
-                if (evalCell.narrow) {
+                if (evalCell.legacy) {
                     length = 9;
                 } else {
                     length = 13;
                 }
             } else {
                 start = byteBufferWriter.pos;
-                if (evalCell.narrow) {
+                if (evalCell.legacy) {
                     length = 5;
                 } else {
                     length = 7;

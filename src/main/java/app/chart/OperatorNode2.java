@@ -1969,10 +1969,10 @@ public abstract class OperatorNode2 implements Token
       if( leftOperand.getTag() == 28 )
       {
         if( rightOperand.getTag() == 28 )
-          buf.pos += parser.wideFormat ? 10 : 14;
+          buf.pos += parser.legacy ? 10 : 14;
         else
         {
-          buf.pos += parser.wideFormat ? 5 : 7;
+          buf.pos += parser.legacy ? 5 : 7;
           rightOperand = rightOperand.measure( source, parser, buf );
         }
         pos = buf.pos + 1;
@@ -1980,7 +1980,7 @@ public abstract class OperatorNode2 implements Token
       else if( rightOperand.getTag() == 28 )
       {
         leftOperand = leftOperand.measure( source, parser, buf );
-        pos = buf.pos + ( parser.wideFormat ? 6 : 8 );
+        pos = buf.pos + ( parser.legacy ? 6 : 8 );
       }
       else
       {
@@ -2045,13 +2045,13 @@ public abstract class OperatorNode2 implements Token
       if( leftOperand.getTag() == 28 )
       {
         buf.buffer[buf.pos++] = 42;
-        buf.pos += parser.wideFormat ? 4 : 6;
+        buf.pos += parser.legacy ? 4 : 6;
         if( rightOperand.getTag() != 28 )
           rightOperand = rightOperand.encode( source, parser, buf );
         else
         {
           buf.buffer[buf.pos++] = 42;
-          buf.pos += parser.wideFormat ? 4 : 6;
+          buf.pos += parser.legacy ? 4 : 6;
         }
       }
       else if( rightOperand.getTag() != 28 )
@@ -2124,7 +2124,7 @@ public abstract class OperatorNode2 implements Token
       {
         leftOperand = leftOperand.encode( source, parser, buf );
         buf.buffer[buf.pos++] = 42;
-        buf.pos += parser.wideFormat ? 4 : 6;
+        buf.pos += parser.legacy ? 4 : 6;
       }
       parser.mode2 = saveTier2;
       // The operator tag is written after its operands, so encoded output is postfix.

@@ -30,7 +30,7 @@ public abstract class OrientedView extends RangeViewWrapper
         // Indexes past the source's width read as NOT_AVAILABLE: a width of 3 with 5 columns gives
         // it at 3 and 4.
         if (n < this.count) {
-            return this.source.getCellAt(n);
+            return this.inner.getCellAt(n);
         }
         return ErrorCodeNames.NOT_AVAILABLE;
     }
@@ -65,7 +65,7 @@ public abstract class OrientedView extends RangeViewWrapper
      */
     @Override
     public void refresh() {
-        this.source.refresh();
+        this.inner.refresh();
         this.lastIndex = -1;
         this.dirty = true;
         this.current = -1;
@@ -77,11 +77,11 @@ public abstract class OrientedView extends RangeViewWrapper
         // gives NOT_AVAILABLE.
         if (this.transposed) {
             if (n < this.count) {
-                return this.source.getCellOrNull(n, 0);
+                return this.inner.getCellOrNull(n, 0);
             }
         }
         else if (n2 < this.count) {
-            return this.source.getCellOrNull(0, n2);
+            return this.inner.getCellOrNull(0, n2);
         }
         return ErrorCodeNames.NOT_AVAILABLE;
     }

@@ -49,7 +49,7 @@ public class ParseContext {
 
     public int anchorRow = -1;
 
-    public final void readExternalBook(GuardedStreamReader reader)
+    public final void readExternalBook(BinaryReader reader)
             throws Exception {
 
         BiffStream bs = this.stream;
@@ -473,7 +473,7 @@ public class ParseContext {
         reader.seek(-2);
     }
 
-    public final void readStyleRecord(GuardedStreamReader reader)
+    public final void readStyleRecord(BinaryReader reader)
             throws Exception {
 
         boolean[] markColor = new boolean[]{false};
@@ -2891,7 +2891,7 @@ public class ParseContext {
         }
     }
     
-    public void readTable(final GuardedStreamReader reader) throws Exception {
+    public void readTable(final BinaryReader reader) throws Exception {
         if (!this.compact && (this.flags & 0x180FFFFF) == 0x0) {
             this.skipRecordBody(reader);
             return;
@@ -2924,7 +2924,7 @@ public class ParseContext {
         }
     }
     
-    public final void readStreamHeader(final GuardedStreamReader reader, final Cell cell) throws Exception {
+    public final void readStreamHeader(final BinaryReader reader, final Cell cell) throws Exception {
         this.readPayload(reader, 18);
         cell.options = ByteFlags.fromByte(this.recordData[13]);
         final int formulaStart = this.readSharedFormula(18, cell.getStyle());
@@ -2966,7 +2966,7 @@ public class ParseContext {
         this.applyRecordOpcode(cell, ByteUtil.readUInt16(this.recordData, n5) & 0xFFFF, n5 + 2, true, this.recordData[12] & 0xFF);
     }
     
-    public final void readTableStyles(final GuardedStreamReader reader) throws Exception {
+    public final void readTableStyles(final BinaryReader reader) throws Exception {
         if ((this.flags & 0x2000) == 0x0 && (this.flags & 0x4000) == 0x0) {
             this.skipRecordBody(reader);
             this.lastRecordType = reader.readShort(this.readBuffer);
@@ -3047,7 +3047,7 @@ public class ParseContext {
         }
     }
     
-    public void readGlyphRecords(final GuardedStreamReader reader, final PageSetup2 builder) throws Exception {
+    public void readGlyphRecords(final BinaryReader reader, final PageSetup2 builder) throws Exception {
         if ((this.flags & 0x8000000) == 0x0) {
             this.skipRecordBody(reader);
             return;
@@ -3129,7 +3129,7 @@ public class ParseContext {
         }
     }
     
-    public final void readNameComment(final GuardedStreamReader reader) throws Exception {
+    public final void readNameComment(final BinaryReader reader) throws Exception {
         if ((this.flags & 0x1000000) == 0x0) {
             this.skipRecordBody(reader);
             return;
@@ -3153,7 +3153,7 @@ public class ParseContext {
         }
     }
     
-    public final void readBoolErrCell(final GuardedStreamReader reader) throws Exception {
+    public final void readBoolErrCell(final BinaryReader reader) throws Exception {
         this.readPayload(reader, 7);
         if (!this.seekRow(ByteUtil.readUInt16(this.recordData, 0) & 0xFFFF)) {
             return;
@@ -3191,7 +3191,7 @@ public class ParseContext {
         this.commitCell();
     }
     
-    public final void readSegment(final GuardedStreamReader reader, final SegmentBuilder segment) throws Exception {
+    public final void readSegment(final BinaryReader reader, final SegmentBuilder segment) throws Exception {
         this.readPayload(reader, 9);
         segment.startY = ByteUtil.readUInt16(this.recordData, 2);
         segment.endX = ByteUtil.readUInt16(this.recordData, 0);
@@ -3217,14 +3217,14 @@ public class ParseContext {
         return this.book.selfBookIndex;
     }
     
-    public final void readHeaderRecord(final GuardedStreamReader reader, final AbstractRecord abstractRecord) throws Exception {
+    public final void readHeaderRecord(final BinaryReader reader, final AbstractRecord abstractRecord) throws Exception {
         this.readPayload(reader, 0);
         final byte[] list = new byte[this.recordData.length - 4];
         System.arraycopy(this.recordData, 4, list, 0, list.length);
         ByteUtil.addToList(abstractRecord.header.items, list);
     }
     
-    public final void readDefaultRowHeight(final GuardedStreamReader reader) throws Exception {
+    public final void readDefaultRowHeight(final BinaryReader reader) throws Exception {
         this.readPayload(reader, 4);
         final byte value = this.recordData[0];
         final int n = ByteUtil.readUInt16(this.recordData, 2);
@@ -3267,7 +3267,7 @@ public class ParseContext {
      * record to ignoreRecord below the switch. An exception from the reader stops the read with
      * the sheet half filled.
      */
-    public final void readSheet(GuardedStreamReader reader) throws Exception {
+    public final void readSheet(BinaryReader reader) throws Exception {
         ReaderSettings settings = this.workbook2.workbook.getReaderSettings();
         this.pendingCount = 0;
         // Every column starts at format 15. Column records override entries, and blank-cell
@@ -4535,13 +4535,13 @@ public class ParseContext {
     public Worksheet sheet;
     public HashMap styleMap;
 
-    public final void parseSections(GuardedStreamReader stream) throws Exception {
+    public final void parseSections(BinaryReader stream) throws Exception {
         if ((flags & 0x4000) == 0) {
             skipRecordBody(stream);
             return;
         }
 
-        GuardedStreamReader mem = stream;
+        BinaryReader mem = stream;
 
         readRecord(mem, 0);
         byte[] sRecordData = buffer;
@@ -5161,7 +5161,7 @@ public class ParseContext {
     
     public HashMap recordMap;
     
-    public void readResponse(GuardedStreamReader raf) throws Exception
+    public void readResponse(BinaryReader raf) throws Exception
     {
         byte[] payload = null;
         boolean compressedFormula = false;
@@ -5453,7 +5453,7 @@ public class ParseContext {
         }
     }
     
-    public final void readSeriesItems(GuardedStreamReader raf) throws Exception
+    public final void readSeriesItems(BinaryReader raf) throws Exception
     {
         readPayload(raf, 44);
         int index = 0xFFFF & ByteUtil.toUnsignedShort(recordData, 12);
@@ -5666,7 +5666,7 @@ public class ParseContext {
         return rowIndex;
     }
     
-    public final void readChunks(GuardedStreamReader raf) throws Exception
+    public final void readChunks(BinaryReader raf) throws Exception
     {
         ArrayList list = new ArrayList();
         raf.seek(-2);
@@ -5743,7 +5743,7 @@ public class ParseContext {
     public SheetDataList sheets;
     public DrawingPart drawing;
 
-    public final void readRecords(GuardedStreamReader input) throws Exception {
+    public final void readRecords(BinaryReader input) throws Exception {
         SheetData sheetData;
         RecordParser2 reader =
                 new RecordParser2(workbook, sheetData = workbook2.workbook, input,
@@ -6255,17 +6255,17 @@ public class ParseContext {
         }
     }
 
-    public void readSheets(GuardedStreamReader input) throws Exception {
+    public void readSheets(BinaryReader input) throws Exception {
         Settings settings = this.settings;
         if (settings != null && settings.data == null) {
             throw null;
         }
         MarkSet done = MarkSet.create(sheets.getCount());
-        int limit = (int) input.channel.length() - 12;
+        int limit = (int) input.source.length() - 12;
         int i = 0;
         outer:
         while (i < done.size()) {
-            int pos = (int) input.channel.position();
+            int pos = (int) input.source.position();
             if (pos > limit) {
                 break;
             }

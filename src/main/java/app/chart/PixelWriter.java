@@ -1,6 +1,6 @@
 package app.chart;
 
-import app.chart.common.util.imaging.Bitmap2;
+import app.layout.model.Bitmap2;
 import app.chart.common.util.imaging.ImageBase;
 import app.chart.platform.android.AndroidImage;
 import app.helpers.Calculations;

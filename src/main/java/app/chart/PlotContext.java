@@ -1027,11 +1027,12 @@ public class PlotContext implements DocumentView {
         }
     }
 
+    /** The inner width of the primary geometry: the device size of the 4000-unit layout space. */
     public double getScaleX() {
-        return this.zoomX;
+        return this.primaryGeometry.getWidth() - 10;
     }
 
     public double getScaleY() {
-        return this.zoomY;
+        return this.primaryGeometry.getHeight() - 10;
     }
 }

@@ -52,6 +52,8 @@ public interface RangeView extends Binding2 {
 
    void setInverted(boolean inverted);
 
+   boolean isContiguous();
+
    int getHeight();
 
    void setHighlighted(boolean highlighted);

@@ -49,7 +49,7 @@ public class ReaderHandler implements OptionFlags{
         byte op = cursor.currentOp();
         cursor.advance(1);
         byte[] buf;
-        if (this.cell.legacyFormat) {
+        if (this.cell.legacy) {
             buf = new byte[5];
             // The row is cut to 16 bits, so 70000 is stored as 4464. Only the low byte of the
             // column is kept, and buf[4] stays zero.
@@ -499,7 +499,7 @@ public class ReaderHandler implements OptionFlags{
         FormulaTokenReader cursor = this.cursor;
         byte op = cursor.currentOp();
         CellReference a1 = cursor.readSheetRef(cell);
-        if (cell.legacyFormat) {
+        if (cell.legacy) {
             if (a1.row > 65535) {
                 if (a1.isFirstRowAbsolute() || !cell.extended) {
                     if (cell.hasExtraData)
@@ -563,7 +563,7 @@ public class ReaderHandler implements OptionFlags{
         byte op = cursor.currentOp();
         CellReference a1 = cursor.createRange(cell.row, cell.col);
         // A relative reference outside legacy limits is not folded; it becomes ErrorToken.REF.
-        if (cell.legacyFormat) {
+        if (cell.legacy) {
             if (a1.row > 65535 || (a1.col & 0x3fff) > 255) {
                 stack.push(ErrorToken.REF);
                 return false;
@@ -588,7 +588,7 @@ public class ReaderHandler implements OptionFlags{
         FormulaTokenReader cursor = this.cursor;
         byte op = cursor.currentOp();
         CellReference a1 = cursor.readArea();
-        if (cell.legacyFormat) {
+        if (cell.legacy) {
             if (a1.row > 65535 || (a1.col & 0x3fff) > 255) {
                 stack.push(ErrorToken.REF);
                 return false;
@@ -631,7 +631,7 @@ public class ReaderHandler implements OptionFlags{
         FormulaTokenReader cursor = this.cursor;
         byte op = cursor.currentOp();
         CellReference a1 = cursor.readRelativeArea(cell.row, cell.col);
-        if (cell.legacyFormat) {
+        if (cell.legacy) {
             // Narrowing runs before the range test so that whole columns and rows pass it.
             // Swapping the order would turn them into ErrorToken.REF.
             if (a1.row == 0 && a1.getFirstRow() == 1048575)
@@ -681,7 +681,7 @@ public class ReaderHandler implements OptionFlags{
         FormulaTokenReader cursor = this.cursor;
         byte op = cursor.currentOp();
         CellReference a1 = cursor.createRefFrom(cell);
-        if (cell.legacyFormat) {
+        if (cell.legacy) {
             if (a1.row > 65535) {
                 if (a1.isFirstRowAbsolute() || !cell.extended) {
                     if (cell.hasExtraData)
@@ -794,7 +794,7 @@ public class ReaderHandler implements OptionFlags{
         byte op = cursor.currentOp();
         CellReference a1 = cursor.readRef();
         // No folding or remapping is done here, only the legacy range test.
-        if (cell.legacyFormat && (a1.row > 65535 || (a1.col & 0x3FFF) > 255)) {
+        if (cell.legacy && (a1.row > 65535 || (a1.col & 0x3FFF) > 255)) {
             stack.push(ErrorToken.REF);
         } else {
             stack.push(new PrefixedWriter(op, ByteUtil.createRefToken(a1)));
@@ -934,7 +934,7 @@ public class ReaderHandler implements OptionFlags{
                     args[i] = (Token) this.stack.pop();
             this.stack.push(new FunctionPtg.BinaryFuncPtg(this.code, start, 4, args));
         } else if (funcId == 0xFF) {
-            if (!this.cell.legacyFormat) {
+            if (!this.cell.legacy) {
                 Token[] args = new Token[arity - 1];
                 if (arity > 1)
                     for (int i = arity - 2; i > -1; i--)
@@ -996,7 +996,7 @@ public class ReaderHandler implements OptionFlags{
             // Legacy calls keep at most min(30, max args) arguments. Extra ones are popped from
             // the top and discarded, so the last arguments are lost: 35 arguments to a function
             // allowing 255 keep the first 30.
-            if (this.cell.legacyFormat) {
+            if (this.cell.legacy) {
                 int min = Math.min(30, def.argInfo.getMaxArgs());
                 if (arity > min) {
                     this.hasFrame = true;

@@ -7,7 +7,7 @@ public class RecordBlockReader {
     public AbstractRecord book;
     public int recordType;
     public int dataLength;
-    public GuardedStreamReader input;
+    public BinaryReader input;
     public int count;
     public int startIndex;
     public ParseContext stringTable;
@@ -110,7 +110,7 @@ public class RecordBlockReader {
             // slot for the next single-value record; restarts after each row block
             int index = 0;
             while (true) {
-                GuardedStreamReader stream = this.input;
+                BinaryReader stream = this.input;
                 if (stream.corrupted) {
                     return;
                 }
@@ -183,7 +183,7 @@ public class RecordBlockReader {
                 }
 
                 if (skipRecord) {
-                    GuardedStreamReader guardedStream = this.input;
+                    BinaryReader guardedStream = this.input;
                     if (!guardedStream.corrupted) {
                         this.dataLength = guardedStream.readShort(this.scratch);
                         this.input.seek(this.dataLength & '\uffff');

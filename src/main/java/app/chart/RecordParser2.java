@@ -10,7 +10,7 @@ public class RecordParser2
   public byte[] data;
   public int dataLength;
   public int expectedMarker;
-  public GuardedStreamReader reader;
+  public BinaryReader reader;
   public Worksheet sheetInfo = null;
 
   public Object owner = null;
@@ -207,7 +207,7 @@ public class RecordParser2
     }
   }
 
-  public RecordParser2(Workbook workBook, Worksheet sheetInfo, GuardedStreamReader fileStream, Object owner, byte flags, int level)
+  public RecordParser2(Workbook workBook, Worksheet sheetInfo, BinaryReader fileStream, Object owner, byte flags, int level)
   {
     this.owner = owner;
     this.reader = fileStream;

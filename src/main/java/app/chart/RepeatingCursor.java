@@ -11,7 +11,7 @@ public class RepeatingCursor extends TiledView
     @Override
     public RangeView copyView()
     {
-        RangeView vwergeip = source.copyView();
+        RangeView vwergeip = inner.copyView();
         if(vwergeip == null)
             return null;
         else
@@ -34,11 +34,11 @@ public class RepeatingCursor extends TiledView
         {
             // The source may settle on a later cell. The cursor then reads blank until it reaches
             // that cell.
-            if(source.seekTo(i, j))
+            if(inner.seekTo(i, j))
             {
                 sourceValid = true;
-                cellRow = source.getCurrentRow();
-                cellCol = source.getCurrentCol();
+                cellRow = inner.getCurrentRow();
+                cellCol = inner.getCurrentCol();
                 onSourceCell = cellRow == row && cellCol == col;
             } else
             {
@@ -52,14 +52,14 @@ public class RepeatingCursor extends TiledView
     @Override
     public RangeView resolve(CellCalculator ve)
     {
-        return new RepeatingCursor(source.resolve(ve), mode);
+        return new RepeatingCursor(inner.resolve(ve), mode);
     }
 
     @Override
     public Formattable currentValue()
     {
         // Cells the source does not hold read as the source's blank value.
-        return onSourceCell ? source.currentValue() : source.getBlank();
+        return onSourceCell ? inner.currentValue() : inner.getBlank();
     }
 
     @Override
@@ -94,10 +94,10 @@ public class RepeatingCursor extends TiledView
         // cursor catches up.
         if(onSourceCell)
         {
-            if(source.advance())
+            if(inner.advance())
             {
-                cellRow = source.getCurrentRow();
-                cellCol = source.getCurrentCol();
+                cellRow = inner.getCurrentRow();
+                cellCol = inner.getCurrentCol();
                 if(cellCol != col || cellRow != row)
                     onSourceCell = false;
             } else

@@ -11,7 +11,7 @@ public class SeparatedListFormatter implements DrawSink
   public TwoDimensionalType owner;
   public boolean pending = false;
   public StringBuilder output;
-  public ImageData style;
+  public FormulaRenderer style;
   public String repeatMarker;
   public char innerSeparator;
   public char outerSeparator;
@@ -130,7 +130,7 @@ public class SeparatedListFormatter implements DrawSink
     }
   }
   
-  public SeparatedListFormatter(TwoDimensionalType owner, ImageData style, StringBuilder output)
+  public SeparatedListFormatter(TwoDimensionalType owner, FormulaRenderer style, StringBuilder output)
   {
     this.owner = owner;
     this.style = style;

@@ -9,7 +9,7 @@ import app.helpers.Calculations;
 public class SheetReader2 {
 	public BiffRecordReader context;
 	public WorksheetCollection workbook;
-	public GuardedStreamReader recordStream;
+	public BinaryReader recordStream;
 	public PivotTable sheet;
 	public Worksheet workbookContainer;
 	public RowInfo currentRow;
@@ -22,7 +22,7 @@ public class SheetReader2 {
 	public byte[] recordData;
 	public byte[] readBuffer = new byte[2];
 
-	public void parseSheet(WorksheetCollection workbook, Worksheet worksheet, BiffRecordReader ctx, GuardedStreamReader inputStream) throws Exception {
+	public void parseSheet(WorksheetCollection workbook, Worksheet worksheet, BiffRecordReader ctx, BinaryReader inputStream) throws Exception {
 		workbookContainer = worksheet;
 		this.workbook = workbook;
 		recordStream = inputStream;
@@ -78,10 +78,10 @@ public class SheetReader2 {
 						parser.record = enc0;
 						cacheTree.removeItem(idx);
 						parser.worksheet = owner;
-						parser.stream = new GuardedStreamReader(stored);
+						parser.stream = new BinaryReader(stored);
 						readCache:
 						while (true) {
-							GuardedStreamReader cacheStream = parser.stream;
+							BinaryReader cacheStream = parser.stream;
 							if (!cacheStream.atEnd) {
 								int cacheType = cacheStream.readShort(parser.buffer);
 								parser.recordType = cacheType;
@@ -110,7 +110,7 @@ public class SheetReader2 {
 												parser.stream.seek(-2);
 												fields:
 												while (true) {
-													GuardedStreamReader fieldStream = parser.stream;
+													BinaryReader fieldStream = parser.stream;
 													if (fieldStream.atEnd) {
 														break;
 													}
@@ -370,7 +370,7 @@ public class SheetReader2 {
 																		// start, end and interval of the grouping, then the group items
 																		int itemIndex = 0;
 																		while (true) {
-																			GuardedStreamReader groupStream = parser.stream;
+																			BinaryReader groupStream = parser.stream;
 																			if (groupStream.atEnd) {
 																				continue fields;
 																			}

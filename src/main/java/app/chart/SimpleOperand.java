@@ -101,7 +101,7 @@ public class SimpleOperand implements Token {
             ref.parseNext(input, buffer, buf);
             return ref;
         } else {
-            buf.pos += buffer.wide ? 9 : 13;
+            buf.pos += buffer.legacy ? 9 : 13;
             return this;
         }
     }
@@ -155,7 +155,7 @@ public class SimpleOperand implements Token {
         // The whole-column form writes fixed bytes that do not depend on high or low: 4 when wide,
         // 8 otherwise.
         if ((this.high & 0x20000000000000L) != 0L) {
-            if (chart.wide) {
+            if (chart.legacy) {
                 pattern.buffer[pattern.pos++] = 0;
                 pattern.buffer[pattern.pos++] = 0;
                 pattern.buffer[pattern.pos++] = -1;
@@ -185,13 +185,13 @@ public class SimpleOperand implements Token {
                 }
                 pattern.buffer[pattern.pos++] = -1;
                 if ((this.low & 0x800000000000L) != 0) {
-                    if (chart.wide) {
+                    if (chart.legacy) {
                         pattern.buffer[pattern.pos++] = Byte.MIN_VALUE;
                         return;
                     }
                     pattern.buffer[pattern.pos++] = -65;
                     return;
-                } else if (chart.wide) {
+                } else if (chart.legacy) {
                     pattern.buffer[pattern.pos++] = 0;
                     return;
                 } else {

@@ -289,7 +289,7 @@ public class StructuredRef implements Token
 						// A head of the form R<digits>C keeps at most 5 digits in legacy format
 						// and 7 otherwise, which also keeps number within int range. For example,
 						// R12C[2] with curCol 5 gives absolute row 11 and relative column 7.
-						if (head.getLength() > (state.legacyFormat ? 7 : 9))
+						if (head.getLength() > (state.legacy ? 7 : 9))
 							return 13510798882111488L;
 						int start = head.offset, stop = head.offset + head.getLength();
 						if ((chars[stop - 1] | 32) != (state.localizedRefs ? 's' : 'c'))
@@ -380,7 +380,7 @@ public class StructuredRef implements Token
 							return ByteUtil.encodeCellRef(row, true, state.curCol, true);
 						// A tail of the form C<digits> keeps at most 3 digits in legacy format and
 						// 5 otherwise. C0 gives -1 and is rejected.
-						if (tail.getLength() > (state.legacyFormat ? 4 : 6))
+						if (tail.getLength() > (state.legacy ? 4 : 6))
 							return 13510798882111488L;
 						int start = tail.offset, stop = tail.offset + tail.getLength();
 						int number = 0;

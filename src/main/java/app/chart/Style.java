@@ -84,6 +84,10 @@ public class Style {
 
     public void setFamily(int family) { this.family = family; }
 
+    public int getFamily() { return family; }
+
+    public void setName(String name) { this.name = name; }
+
     public void setStrikeout(boolean strikeout) { this.strikeout = strikeout; }
 
     public boolean isSuperscript() { return superscript; }

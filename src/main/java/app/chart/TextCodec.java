@@ -167,4 +167,8 @@ public class TextCodec {
     public byte[] encodeChars(String text, int offset, int count) {
         return encode(text.substring(offset, offset + count));
     }
+
+    public static TextCodec forUtf16() {
+        return utf16();
+    }
 }

@@ -26,29 +26,29 @@ public abstract class TiledView extends AbstractScaledDimension {
     @Override
     public RangeView cropView(int i, int start, int end, int i3) {
         // Columns from primaryDim on lie outside the base and yield NOT_AVAILABLE.
-        return i < this.primaryDim ? this.base.cropView(i, start, end, i3) : new ConstantArray(ErrorToken.NOT_AVAILABLE, i3, 1, end);
+        return i < this.primaryDim ? this.inner.cropView(i, start, end, i3) : new ConstantArray(ErrorToken.NOT_AVAILABLE, i3, 1, end);
     }
 
     @Override
     public boolean isColumnSet(int i) {
-        int height = this.base.getHeight();
+        int height = this.inner.getHeight();
         // Splits a linear index by base height; with height 3, index 7 becomes (2, 1).
         return hasCell(i / height, i % height);
     }
 
     @Override
     public RangeView sliceColumn(int i) {
-        return i < this.primaryDim ? this.base.sliceColumn(i) : new ConstantArray(ErrorToken.NOT_AVAILABLE, this.base.getRowCount(), 1, this.secondaryDim);
+        return i < this.primaryDim ? this.inner.sliceColumn(i) : new ConstantArray(ErrorToken.NOT_AVAILABLE, this.inner.getRowCount(), 1, this.secondaryDim);
     }
 
     @Override
     public Formattable getCellOrNull(int i, int j) {
-        return i < this.primaryDim ? base.getCellOrNull(i, j) : ErrorToken.NOT_AVAILABLE;
+        return i < this.primaryDim ? this.inner.getCellOrNull(i, j) : ErrorToken.NOT_AVAILABLE;
     }
 
     @Override
     public RangeView sliceRow(int i) {
-        return ByteUtil.repeatView(this.base.sliceRow(i), this.factor);
+        return ByteUtil.repeatView(this.inner.sliceRow(i), this.factor);
     }
 
     @Override
@@ -58,6 +58,6 @@ public abstract class TiledView extends AbstractScaledDimension {
         }
         // A span that crosses primaryDim takes the base part up to primaryDim and repeats it out
         // to end columns.
-        return start + end <= this.primaryDim ? this.base.resizeView(i, start, end, i4) : ByteUtil.repeatView(this.base.resizeView(i, start, this.primaryDim - start, i4), end);
+        return start + end <= this.primaryDim ? this.inner.resizeView(i, start, end, i4) : ByteUtil.repeatView(this.inner.resizeView(i, start, this.primaryDim - start, i4), end);
     }
 }

@@ -249,4 +249,8 @@ public abstract class TreeNode2 implements AppHost.Disposable, Iterable
     {
         return null;
     }
+
+    public TreeNode2 getFirstChild() {
+        return firstChild();
+    }
 }

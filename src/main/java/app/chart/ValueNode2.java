@@ -204,7 +204,7 @@ public abstract class ValueNode2 implements Token {
             int position = writer.pos;
             writer.pos = position + 1;
             buf[position] = (byte) 23;
-            if (parser3.shortStrings) {
+            if (parser3.legacy) {
                 position = writer.pos;
                 writer.pos = position + 1;
                 // The byte cast keeps only the low 8 bits, so a length of 300 is stored as 44.
@@ -265,14 +265,14 @@ public abstract class ValueNode2 implements Token {
         public Token skipEncoded(char[] source, FormulaParser3 parser3, ByteBufferWriter writer) {
             // Builds the same bytes as writeEncoded so both advance pos equally. The returned
             // BytesNode holds the encoded form.
-            BytesNode node = new BytesNode(this.text.length(), parser3.shortStrings ? AreaRenderer.toSingleByteArray(this.text) : TextCodec.wideCodec().encode(this.text));
+            BytesNode node = new BytesNode(this.text.length(), parser3.legacy ? AreaRenderer.toSingleByteArray(this.text) : TextCodec.wideCodec().encode(this.text));
             node.skipEncoded(source, parser3, writer);
             return node;
         }
 
         @Override
         public Token writeEncoded(char[] source, FormulaParser3 parser3, ByteBufferWriter writer) {
-            BytesNode node = new BytesNode(this.text.length(), parser3.shortStrings ? AreaRenderer.toSingleByteArray(this.text) : TextCodec.wideCodec().encode(this.text));
+            BytesNode node = new BytesNode(this.text.length(), parser3.legacy ? AreaRenderer.toSingleByteArray(this.text) : TextCodec.wideCodec().encode(this.text));
             node.writeEncoded(source, parser3, writer);
             return node;
         }
@@ -334,7 +334,7 @@ public abstract class ValueNode2 implements Token {
             }
             // The branch choice must match writeEncoded, or skipped and written sizes would
             // differ.
-            if (parser3.shortStrings) {
+            if (parser3.legacy) {
                 node = new BytesNode(this.length, AreaRenderer.toLatin1Bytes(source, this.offset, this.length));
             } else {
                 node = new BytesNode(this.length, TextCodec.wideCodec().encodeChars(source, this.offset, this.length));
@@ -354,7 +354,7 @@ public abstract class ValueNode2 implements Token {
                 writer.pos += 2;
                 return this;
             }
-            if (parser3.shortStrings) {
+            if (parser3.legacy) {
                 node = new BytesNode(this.length, AreaRenderer.toLatin1Bytes(source, this.offset, this.length));
             } else {
                 node = new BytesNode(this.length, TextCodec.wideCodec().encodeChars(source, this.offset, this.length));

@@ -115,7 +115,7 @@ public class Visible extends AbstractValue
     // The 0x18/29 token is handled here for kind 9 and in the last branch for kind 8; any other
     // kind falls through to "#REF!".
     if ((data[offset] == 24) && (data[(offset + 1)] == 29) && (formula != null) && 
-      (formula.kind == 9)) {
+      (formula.type == 9)) {
       int xti = ByteUtil.readIndex(data, offset + 2);
       ((StaffNameFormatter)formula.target).appendName(out, xti, false);
       return;

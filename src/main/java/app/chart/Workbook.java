@@ -349,7 +349,7 @@ public class Workbook implements Disposable
           {
             byte[] b;
             int count;
-            if (fmlaEvalState.largeGrid)
+            if (fmlaEvalState.legacy)
             {
               if (d.length < 4) {
                 continue;
@@ -488,7 +488,7 @@ public class Workbook implements Disposable
         }
       }
       // Totals calculations become explicit SUBTOTAL formulas only when largeGrid is set.
-      if (fmlaEvalState.largeGrid)
+      if (fmlaEvalState.legacy)
       {
         ItemList15 hlColl = localsheet.tables;
         if ((hlColl != null) && (hlColl.getCount() > 0))

@@ -25,7 +25,7 @@ public class AnimationStateHolder extends AbstractElement implements ChartElemen
    }
 
    @Override
-   public final ItemSlot getRunState() {
+   public final ChartHost getRunState() {
       this.lazyRef.ensureInitialized();
       return this.runState;
    }

@@ -24,9 +24,9 @@ public class GradientFillIo {
         GradientFill typedFill = (GradientFill) fill;
         int mode = element.gradientMode;
 
-        typedFill.lazyRef.setValue(NameTable.defaults.gradientMode, mode);
+        typedFill.lazyRef.setValue(NameTableState.defaults.gradientMode, mode);
         if (typedFill.lazyRef.hasData()) {
-            NameTable state = typedFill.getFillState();
+            NameTableState state = typedFill.getFillState();
             state.gradientMode = mode;
             state.update();
         }

@@ -13,7 +13,7 @@ public final class BitmapRenderer extends ImageDecoderBase {
 		Bitmap bmp;
 		FontFactory fonts = options.target;
 		if (fonts == null) {
-			fonts = FontDefaults.factory;
+			fonts = DefaultFontProvider.INSTANCE;
 		}
 		Metafile metafile = new Metafile(stream);
 		options.xDpi = metafile.getDpiX();

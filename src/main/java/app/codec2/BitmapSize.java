@@ -21,6 +21,11 @@ public final class BitmapSize {
         this.dpiY = dpiY > 0 ? dpiY : 96.0;
     }
 
+    /** Width in the low and height in the high 32 bits. */
+    public long getSize() {
+        return FontUtils.packInts(this.width, this.height);
+    }
+
     public static BitmapSize create(int width, int height, double dpi) {
         return new BitmapSize(0, 0, width, height, dpi, dpi);
     }

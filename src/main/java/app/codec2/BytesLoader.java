@@ -7,7 +7,7 @@ import app.chart2.ByteUtil;
  * the raw source bytes.
  */
 public class BytesLoader {
-    public static byte[] readBytes(InputSource source, long someBits, FontFactory factory) throws Exception {
+    public static byte[] readBytes(ByteStream2 source, long someBits, FontFactory factory) throws Exception {
         assert ByteUtil.highFloat(someBits) != 0 && Float.intBitsToFloat((int) someBits) != 0;
         RasterImage rasterImage = null;
         byte[] imageBytes = null;

@@ -433,6 +433,10 @@ public final class FieldOps2 {
         return map.get(key);
     }
 
+    public static <V> V lookupCached(StringKeyMap<V> map, String key) {
+        return map.getOrDefault(key, null);
+    }
+
     public static <K, V> V findCached(Map<K, V> map, K key) {
         return map.get(key);
     }

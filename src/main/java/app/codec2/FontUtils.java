@@ -207,7 +207,7 @@ public class FontUtils {
         return crossProduct > 0.0d ? 1 : 0;
     }
     public static long toFloatPoint(long longPoint) {
-        return ByteUtil.packFloats((int) longPoint, (int) (longPoint >>> 32));
+        return ByteUtil.packFloats((float) (int) longPoint, (float) (int) (longPoint >>> 32));
     }
     // The y coordinate lives in the high 32 bits of a packed point
     public static float getY(long longPoint) {

@@ -15,7 +15,7 @@ public final class GifBitmapEncoder extends BitmapEncoder {
             return;
         }
         RasterImage image = new RasterImage(bitmap.getWidth(), bitmap.getHeight(), (float) options.xResolution, (float) options.yResolution);
-        image.sourceBitmap = bitmap;
+        image.bitmap = bitmap;
         int quality = options.frameCount;
         int borderWidth = options.borderWidth;
         byte compression = Byte.valueOf(options.pixelFormat);

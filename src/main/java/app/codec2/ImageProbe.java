@@ -417,6 +417,14 @@ public final class ImageProbe {
         return readTiffSize(buffer);
     }
 
+    public static BitmapSize readInfo(byte[] data) throws Exception {
+        return readImageInfo(data);
+    }
+
+    public static BitmapSize readInfoByType(byte[] data, int type) throws Exception {
+        return readImageInfoOfType(data, type);
+    }
+
     public static BitmapSize readImageInfo(byte[] data) throws Exception {
         return readImageInfoOfType(data, detectType(data));
     }

@@ -81,7 +81,7 @@ public final class MetafileRenderer2 extends BaseParser
 
          // Maps the image's own size rectangle onto the source bounds.
          fill.transform =
-            Matrix2.mapRect(
+            Matrix2.translation(
                new FloatRect(0L, size),
                FloatRect.fromBounds(metafile.bounds)
             );

@@ -6,24 +6,24 @@ package app.codec2;
  */
 public final class PdfResourceWriter {
 
-    public StringKeyMap<PdfResource> fonts = new StringKeyMap<>(true);
-    public StringKeyMap<PdfResource> patterns = new StringKeyMap<>(true);
-    public StringKeyMap<PdfResource> extGStates = new StringKeyMap<>(true);
-    public StringKeyMap<PdfResource> xObjects = new StringKeyMap<>(true);
+    public StringKeyMap<PdfObject> fonts = new StringKeyMap<>(true);
+    public StringKeyMap<PdfObject> patterns = new StringKeyMap<>(true);
+    public StringKeyMap<PdfObject> extGStates = new StringKeyMap<>(true);
+    public StringKeyMap<PdfObject> xObjects = new StringKeyMap<>(true);
     public RenderContext3 context;
 
     public PdfResourceWriter(RenderContext3 context) {
         this.context = context;
     }
 
-    public static void writeResourceDict(PdfWriter writer, String sectionHeader, StringKeyMap<PdfResource> dict) throws Exception {
+    public static void writeResourceDict(PdfWriter writer, String sectionHeader, StringKeyMap<PdfObject> dict) throws Exception {
         // An empty map writes nothing, not even its section header.
         if (dict.size == 0) return;
         writer.write(sectionHeader);
         writer.write("<<");
-        for (PdfResource entry : dict.entries()) {
+        for (java.util.Map.Entry<String, PdfObject> entry : dict) {
             // Each key is written as a PDF name, e.g. key F1 becomes /F1.
-            writer.writeEntry(StringFormatter.format("/{0}", entry.key()), entry.value());
+            writer.writeEntry(StringFormatter.format("/{0}", entry.getKey()), entry.getValue().getReference());
         }
         writer.write(">>");
     }

@@ -25,6 +25,8 @@ public class Stack2<T> implements IEnumerable<T>, Collection2<T>
 {
     public Object[] items;
     public int size;
+    /** size, kept equal to it */
+    public int count;
     public int version;
 
     @Override
@@ -105,6 +107,7 @@ public class Stack2<T> implements IEnumerable<T>, Collection2<T>
             ValueConverter.clearObjectRange(items, 0, items.length);
         } 
         size = 0;
+        count = 0;
         ++version;
     }
 
@@ -127,6 +130,7 @@ public class Stack2<T> implements IEnumerable<T>, Collection2<T>
         int num = size - 1;
         T item = (T) items[num];
         size = num;
+        count = num;
         // The freed slot is nulled so the array no longer holds the popped item.
         items[num] = null;
         return item;
@@ -148,6 +152,7 @@ public class Stack2<T> implements IEnumerable<T>, Collection2<T>
         }
         version++;
         items[size++] = item;
+        count = size;
     }
 
 

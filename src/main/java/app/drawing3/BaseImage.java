@@ -77,6 +77,11 @@ public abstract  class BaseImage implements Callback, ValueProvider {
         return (flags & 262144) != 0;
     }
 
+    /** isIndexed: the alpha bit of a pixel format. */
+    public static boolean isAlphaPixelFormat(int pixelFormat) {
+        return isIndexed(pixelFormat);
+    }
+
     /**
      * Single-bit test: 65536 is 1 << 16.
      */

@@ -73,6 +73,9 @@ public final class Brush {
 
 	public void setEmpty() { makeEmpty(); }
 
+	/** Takes over the area of region, which stays unchanged. */
+	public void setFrom(Brush region) { path.set(region.path); }
+
 	private void combine(Path other, Path.Op op) {
 		path.op(other, op);
 	}

@@ -34,9 +34,9 @@ public class FontFallback {
          if(fontCache.containsKey(Integer.valueOf(hash))) {
             fontInfo = fontCache.getValue(Integer.valueOf(hash));
          } else {
-            fontInfo = FontFaceSelector.selectFontFace(SystemFontProvider.INSTANCE, record);
+            fontInfo = FontFaceSelector.selectFontFace(SystemFontProvider.instance, record);
             if(fontInfo == null) {
-               fontInfo = FontFaceSelector.selectFontFace(DefaultFontProvider.INSTANCE, record);
+               fontInfo = FontFaceSelector.selectFontFace(DefaultFontProvider.instance, record);
             }
 
             // Only faces found by a provider are cached. The fixed-name fallback below is not
@@ -48,7 +48,7 @@ public class FontFallback {
             if(fontInfo == null) {
                // The record's own style flags are kept, so bold or italic carry over to the
                // fallback family.
-               fontInfo = FontFinder.INSTANCE.findFont("Arial", FontResolver.computeStyleFlags(record), null);
+               fontInfo = FontFinder.instance.findFont("Arial", FontResolver.computeStyleFlags(record), null);
             }
          }
       }
@@ -60,7 +60,7 @@ public class FontFallback {
     * Passes null as the finder's third argument.
     */
    public static FontInfo findFont(String name, int style) {
-      return FontFinder.INSTANCE.findFont(name, style, null);
+      return FontFinder.instance.findFont(name, style, null);
    }
 
    static {

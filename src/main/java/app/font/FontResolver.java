@@ -27,7 +27,7 @@ public class FontResolver {
    public static ResizableArray<String> pendingNames = new ResizableArray<>();
 
    public static Font createFont(String name, float size, int style, int unit) {
-      FontInfo info = FontFinder.INSTANCE.findFont(name, style, null);
+      FontInfo info = FontFinder.instance.findFont(name, style, null);
       FontFamily family = loadFont(info);
       Font font;
       if(family != null) {

@@ -5,7 +5,7 @@ import app.helpers.Calculations;
 import app.codec2.DisposableList;
 import app.codec2.GlyphList;
 import app.layout.support.ImportState;
-import app.layout.support.MapUtil;
+import app.codec2.FieldOps2;
 import app.codec2.Segment;
 import app.codec2.StringUtil;
 import app.codec2.StringUtils2;
@@ -167,7 +167,7 @@ public abstract class AbstractDocumentBuilder implements ImportTarget, HasValueM
 
     @Override
     public final ShapeNode getEntry(String str) {
-        return MapUtil.get(this.elementsByName, str);
+        return FieldOps2.getOrNull(this.elementsByName, str);
     }
 
     @Override
@@ -188,7 +188,7 @@ public abstract class AbstractDocumentBuilder implements ImportTarget, HasValueM
     @Override
     @Deprecated
     public final int mapValue(Object obj, int defaultValue) {
-        return MapUtil.getOrDefault(this.valueMap, obj, defaultValue).intValue();
+        return FieldOps2.getOrDefault(this.valueMap, obj, defaultValue).intValue();
     }
 
     @Override
@@ -217,7 +217,7 @@ public abstract class AbstractDocumentBuilder implements ImportTarget, HasValueM
             if (!this.elementGroups.containsKey(pendingRight)) {
                 this.elementGroups.put(element.pendingRight, new GlyphList<>());
             }
-            MapUtil.get(this.elementGroups, element.pendingRight).put(element.lastCode, element);
+            FieldOps2.getOrNull(this.elementGroups, element.pendingRight).put(element.lastCode, element);
         }
     }
 
@@ -290,14 +290,14 @@ public abstract class AbstractDocumentBuilder implements ImportTarget, HasValueM
     public final void resolveHyperlinks() {
         for (Map.Entry<String, CrossReference> entry : this.crossReferences.entrySet()) {
             String key = entry.getKey();
-            ShapeNode source = MapUtil.get(this.elementsByName, key.substring(1));
+            ShapeNode source = FieldOps2.getOrNull(this.elementsByName, key.substring(1));
             if (source != null) {
                 CrossReference value = entry.getValue();
-                ShapeNode start = MapUtil.get(this.elementsByName, value.startName.substring(1));
+                ShapeNode start = FieldOps2.getOrNull(this.elementsByName, value.startName.substring(1));
                 if (start != null) {
                     value.startId = start.getStyleId();
                 }
-                ShapeNode end = MapUtil.get(this.elementsByName, value.endName.substring(1));
+                ShapeNode end = FieldOps2.getOrNull(this.elementsByName, value.endName.substring(1));
                 if (end != null) {
                     value.endId = end.getStyleId();
                 }
@@ -313,7 +313,7 @@ public abstract class AbstractDocumentBuilder implements ImportTarget, HasValueM
         while (iterator.hasNext()) {
             ShapeNode next = iterator.next();
             String str = (String) next.attributes.getAttribute(142);
-            if (StringUtil.hasText(str) && !StringUtils2.areEqual(next.getName(), str) && (target = MapUtil.get(this.elementsByName, str)) != null && !hashMap.containsKey(target.getStyleId())) {
+            if (StringUtil.hasText(str) && !StringUtils2.areEqual(next.getName(), str) && (target = FieldOps2.getOrNull(this.elementsByName, str)) != null && !hashMap.containsKey(target.getStyleId())) {
                 Integer styleId = target.getStyleId();
                 next.attributes.setAttribute(138, styleId);
                 if (next.getStyleId() != target.getStyleId()) {
@@ -396,7 +396,7 @@ public abstract class AbstractDocumentBuilder implements ImportTarget, HasValueM
                     nodes.size();
                     k = container.getOuterNode().getParentNode();
                 }
-                Node2 p = MapUtil.get(tracker.altParents, pop);
+                Node2 p = FieldOps2.getOrNull(tracker.altParents, pop);
                 if ((p.getNodeType() == 8 && ((Paragraph) p).isWithoutContentFrame()) ? false : k.canAcceptChild((Node2) pop)) {
                     ParentNode markup = (ParentNode) pop;
                     Node2 first = nodes.get(0);
@@ -448,7 +448,7 @@ public abstract class AbstractDocumentBuilder implements ImportTarget, HasValueM
 
     public final byte[] internBytes(byte[] bArr) {
         Segment key = new Segment(bArr);
-        byte[] cached = MapUtil.get(this.byteCache, key);
+        byte[] cached = FieldOps2.getOrNull(this.byteCache, key);
         if (cached == null) {
             ByteUtil.put(this.byteCache, key, bArr);
             return bArr;

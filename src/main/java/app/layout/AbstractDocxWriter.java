@@ -11,7 +11,7 @@ import app.layout.common.ImageTypes;
 import app.layout.common.ImageUtil;
 import app.layout.common.InflaterStream;
 import app.layout.common.IntHashSet;
-import app.layout.common.IntIntMap;
+import app.codec2.IntHashMap;
 import app.codec2.IntObjectMap;
 import app.layout.common.MemoryStream;
 import app.layout.common.ObjectIntMap;
@@ -21,9 +21,9 @@ import app.layout.common.Part;
 import app.layout.common.PathUtil;
 import app.layout.common.RandomIds;
 import app.codec2.Relationship;
-import app.layout.common.SimpleStack;
+import app.codec2.ReverseStack;
 import app.codec2.StreamUtil;
-import app.layout.common.StringIntMap;
+import app.codec2.StringDictionary2;
 import app.codec2.StringUtil;
 import app.codec2.TextEncoding;
 import app.layout.common.TextUtil;
@@ -50,12 +50,12 @@ public abstract class AbstractDocxWriter extends DocumentVisitor implements Node
     public int headerCount;
     public int footerCount;
     public IntObjectMap<String> styleNames;
-    public StringIntMap bookmarkIds = new StringIntMap(false);
-    public IntIntMap idRemap = new IntIntMap();
-    public SimpleStack<DocxPartWriter> writerStack = new SimpleStack<>();
+    public StringDictionary2 bookmarkIds = new StringDictionary2(false);
+    public IntHashMap idRemap = new IntHashMap();
+    public ReverseStack<DocxPartWriter> writerStack = new ReverseStack<>();
     public ObjectIntMap<Paragraph> paraIds = new ObjectIntMap<>();
-    public SimpleStack<Shape> pendingRuns = new SimpleStack<>();
-    public HashMap<Paragraph, SimpleStack<String>> openTags = new HashMap<>();
+    public ReverseStack<Shape> pendingRuns = new ReverseStack<>();
+    public HashMap<Paragraph, ReverseStack<String>> openTags = new HashMap<>();
     public CommentStore document;
     public DocumentNode documentModel;
     public StyleTable styleTable;
@@ -227,11 +227,11 @@ public abstract class AbstractDocxWriter extends DocumentVisitor implements Node
 
     public final int remapId(int id) {
         int mapped = idRemap.get(id);
-        if (!IntIntMap.isMissing(mapped)) {
+        if (!IntHashMap.isMissing(mapped)) {
             return mapped;
         }
         int newId = nextId();
-        idRemap.put(id, newId, false);
+        idRemap.insert(id, newId, false);
         return newId;
     }
 
@@ -761,7 +761,7 @@ public abstract class AbstractDocxWriter extends DocumentVisitor implements Node
     @Deprecated
     public int visitBookmarkEnd(BookmarkEnd bookmarkEnd) {
         int id = bookmarkIds.get(bookmarkEnd.name);
-        if (StringIntMap.isMissing(id)) {
+        if (StringDictionary2.isMissing(id)) {
             throw new IllegalStateException();
         }
         currentPart.startElement("w:bookmarkEnd");
@@ -800,7 +800,7 @@ public abstract class AbstractDocxWriter extends DocumentVisitor implements Node
     public final int nextPartNumber(String relationshipType) {
         CommentStore context = this.document;
         int number = context.partCounters.get(relationshipType);
-        if (StringIntMap.isMissing(number)) {
+        if (StringDictionary2.isMissing(number)) {
             number = 0;
         }
         number++;
@@ -1079,18 +1079,18 @@ public abstract class AbstractDocxWriter extends DocumentVisitor implements Node
     @Deprecated
     public final String addImage(byte[] bytes) throws Exception {
         String partName = document.imageCache.find(new ByteArrayKey(bytes));
-        if (!TextUtil.hasText(partName)) {
+        if (!StringUtil.hasText(partName)) {
             int type = ImageUtil.detectType(bytes);
             if (type == 0 && ImageUtil.isCompressed(bytes)) {
                 bytes = ImageUtil.readAll(new InflaterStream(new MemoryStream(bytes, true)), bytes.length);
                 type = 7;
             }
             String contentType = ImageTypes.getContentType(type);
-            if (!TextUtil.hasText(contentType)) {
+            if (!StringUtil.hasText(contentType)) {
                 contentType = "image/unknown";
             }
             String extension = ImageTypes.getExtension(type);
-            if (!TextUtil.hasText(extension)) {
+            if (!StringUtil.hasText(extension)) {
                 extension = "bin";
             }
             byte[] data;
@@ -1308,7 +1308,7 @@ public abstract class AbstractDocxWriter extends DocumentVisitor implements Node
     @Override
     @Deprecated
     public int visitParagraphEnd(Paragraph paragraph) {
-        Stack<String> stack = (SimpleStack<String>) FieldOps2.getOrNull(openTags, paragraph);
+        Stack<String> stack = (ReverseStack<String>) FieldOps2.getOrNull(openTags, paragraph);
         if (stack != null) {
             while (stack.size() > 0) {
                 XmlWriter writer = this.currentPart;
@@ -1524,7 +1524,7 @@ public abstract class AbstractDocxWriter extends DocumentVisitor implements Node
                                 "application/vnd.ms-office.activeX", document.getRelationshipTypes().get(48));
                         storage.save(binaryPart.stream);
                         binaryPart.stream.setPosition(0L);
-                        if (TextUtil.hasText(shape.getName())) {
+                        if (StringUtil.hasText(shape.getName())) {
                             controlName = shape.getName();
                         } else {
                             ActiveXControlInfo info = ActiveXControlInfo.find(storage.getRoot());
@@ -1545,7 +1545,7 @@ public abstract class AbstractDocxWriter extends DocumentVisitor implements Node
                 this.currentPart.writeOptionalAttribute("ShapeID", ShapeUtil.shapeIdString(shape));
                 this.currentPart.writeOptionalAttribute("DrawAspect", oleFormat.isIcon() ? "Icon" : "Content");
                 if (!oleFormat.isEmbedded()) {
-                    String source = TextUtil.hasText(oleFormat.getSourceItem())
+                    String source = StringUtil.hasText(oleFormat.getSourceItem())
                             ? StringUtil.format("{0}!{1}", oleFormat.getSourceFullName(), oleFormat.getSourceItem())
                             : oleFormat.getSourceFullName();
                     String relationshipId = this.currentPart.part.relationships.add(document.getRelationshipTypes().oleObject(), source, true);
@@ -1591,7 +1591,7 @@ public abstract class AbstractDocxWriter extends DocumentVisitor implements Node
     public int visitShapeStart(Shape shape) throws Exception {
         byte markup = shape.markupLanguage;
         if (markup == 0) {
-            if (!TextUtil.hasText(shape.getHRef()) && this.fieldWriter.isInField()) {
+            if (!StringUtil.hasText(shape.getHRef()) && this.fieldWriter.isInField()) {
                 boolean isFieldResult = false;
                 FieldChar currentField = this.fieldWriter.getCurrentField();
                 if (currentField.fieldType == 88) {
@@ -1607,11 +1607,11 @@ public abstract class AbstractDocxWriter extends DocumentVisitor implements Node
                     HyperlinkFieldCode code = HyperlinkFieldCode.parse(state.getCurrentField().getField().getCodeText());
                     String address = UriUtil.combineAddress(code.address, code.subAddress);
                     shape.properties.setAttribute(898, address);
-                    if (TextUtil.hasText(code.target)) {
+                    if (StringUtil.hasText(code.target)) {
                         String target = code.target;
                         shape.properties.setAttribute(4120, target);
                     }
-                    if (TextUtil.hasText(code.screenTip)) {
+                    if (StringUtil.hasText(code.screenTip)) {
                         String screenTip = code.screenTip;
                         shape.properties.setAttribute(909, screenTip);
                     }
@@ -1806,7 +1806,7 @@ public abstract class AbstractDocxWriter extends DocumentVisitor implements Node
         if (lock != 0) {
             writer.writeValElement("w:lock", OoxmlEnums.lockNames.lookup(lock, ""));
         }
-        if (tag.placeholder != null && TextUtil.hasText(tag.placeholderName)) {
+        if (tag.placeholder != null && StringUtil.hasText(tag.placeholderName)) {
             writer.startElement("w:placeholder");
             writer.writeValElement("w:docPart", tag.placeholderName);
             writer.endElement(false);
@@ -1857,7 +1857,7 @@ public abstract class AbstractDocxWriter extends DocumentVisitor implements Node
                     writer.startElement(elementName);
                     if (items.getSelectedItem() != null) {
                         writer.writeOptionalAttribute("w:lastValue", items.getSelectedItem().value);
-                    } else if (TextUtil.hasText(items.lastValue)) {
+                    } else if (StringUtil.hasText(items.lastValue)) {
                         writer.writeOptionalAttribute("w:lastValue", items.lastValue);
                     }
                     for (int index = 0; index < items.getCount(); index++) {

@@ -1,5 +1,6 @@
 package app.layout;
 
+import app.codec2.StringUtil;
 import app.codec2.DisposableList;
 import app.codec2.MathUtil;
 import java.util.Arrays;
@@ -138,7 +139,7 @@ public abstract class AxisScale {
                     text = "";
                 }
 
-                if (!TextUtil.isBlankText(text))
+                if (!StringUtil.isBlankText(text))
                     options.titleText = text;
             }
 

@@ -25,7 +25,7 @@ public class BreakRun extends Span {
         if (getTypeCode() == 10528) {
             return FontUtils.toThousands(144);
         }
-        if (CharClass.isFlagged256(getTypeCode())) {
+        if (VersionChecks.isFlagged256(getTypeCode())) {
             // These types span the owner's length minus padding, and 0 without an owner or
             // children.
             return getOwner() != null && getOwner().hasChildren() ? getOwner().getLength() - paddingWidth : 0;
@@ -120,7 +120,7 @@ public class BreakRun extends Span {
         target.ensureLayout();
         target.ensureLayout();
         ensureLayout();
-        if (!CharClass.hasFlagBits128(target.getTypeCode())) {
+        if (!VersionChecks.hasFlagBits128(target.getTypeCode())) {
             // Called only for its side effect of resolving and storing breakType; the result is
             // discarded.
             getTypeCode();
@@ -176,7 +176,7 @@ public class BreakRun extends Span {
     public final StoryTypeRegistry getStoryTypes() throws Exception {
         // The registry is created lazily for types passing isAtLeast16481; other types may get
         // null.
-        if (frame == null && CharClass.isAtLeast16481(getTypeCode())) {
+        if (frame == null && VersionChecks.isAtLeast16481(getTypeCode())) {
             frame = new StoryTypeRegistry();
         }
         return frame;

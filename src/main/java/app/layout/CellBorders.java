@@ -1,7 +1,7 @@
 package app.layout;
 
 import app.codec2.NameTable;
-import app.codec2.TextUtil;
+import app.codec2.StringUtil;
 
 public final class CellBorders
 {
@@ -46,7 +46,7 @@ public final class CellBorders
             case 2: return bottom;
             case 3: return right;
             default:
-                throw new IllegalStateException(TextUtil.format("Unexpected side value '{0}'", side));
+                throw new IllegalStateException(StringUtil.format("Unexpected side value '{0}'", side));
         }
     }
 

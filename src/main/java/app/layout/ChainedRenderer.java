@@ -68,7 +68,7 @@ public final class ChainedRenderer
    }
 
    @Override
-   public final ModelSource buildSecond(NodeLayout node) throws Exception {
+   public final ModelSource buildSecond(BlockOp node) throws Exception {
       ChainedRenderer rr = this;
       while (rr.context.hasDepth()) {
          rr = rr.context.geometry;

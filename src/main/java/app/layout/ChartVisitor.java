@@ -17,7 +17,7 @@ public interface ChartVisitor {
 
     void visitLayout(LayoutNode2 part) throws Exception;
 
-    ModelSource visitNode(NodeLayout ln) throws Exception;
+    ModelSource visitNode(BlockOp ln) throws Exception;
 
     void visitTimedStart(TimedPosition tp);
 

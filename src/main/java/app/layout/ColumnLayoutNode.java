@@ -100,7 +100,7 @@ public class ColumnLayoutNode extends Story {
       args_.ruleSpacing = ((ParagraphStyle) style).ruleSpacing;
       // The first child of the parent sequence is cast to a ColumnLayoutNode; sameRuleSpacing
       // compares against its style.
-      LayoutNode5 first_ = (ColumnLayoutNode) ((BoxSequence) parent).firstChild;
+      LayoutNode5 first_ = (ColumnLayoutNode) ((BoxSequence) owner).firstChild;
       args_.sameRuleSpacing = ((ParagraphStyle) style).ruleSpacing == ((ParagraphStyle) first_.style).ruleSpacing;
       args_.noTitlePage = !getProps().hasTitlePage;
       args_.kinsoku = ((ParagraphStyle) style).kinsoku;
@@ -173,7 +173,7 @@ public class ColumnLayoutNode extends Story {
          // A column that is not the head of its chain uses the block of its chain head.
          if (!column_.isChainHead()) {
             LayoutNode9 head_ = column_.chainHead;
-            LayoutNode5 headOwner_ = head_.parent;
+            LayoutNode5 headOwner_ = head_.getParentBlock();
             head_.getParentBlock();
             block_ = (BlockBox) column_.chainHead.getParentBlock();
          }
@@ -206,13 +206,13 @@ public class ColumnLayoutNode extends Story {
                   if (prev_ != null) {
                      // When both neighbours are in this story, a new block is placed beside the
                      // previous column's block.
-                     if (this == prev_.parent && this == next_.parent) {
+                     if (this == prev_.getParentBlock() && this == next_.getParentBlock()) {
                         action_ = 34;
                      }
-                     else if (this != prev_.parent && this != next_.parent) {
+                     else if (this != prev_.getParentBlock() && this != next_.getParentBlock()) {
                         if ((BlockBox) prev_.getParentBlock() != (BlockBox) next_.getParentBlock()) {
                            if (!hasAdjacentGutter()) {
-                              if (((ColumnLayoutNode) next_.parent).hasAdjacentGutter()) {
+                              if (((ColumnLayoutNode) next_.getParentBlock()).hasAdjacentGutter()) {
                                  action_ = 17;
                               }
                               else {
@@ -224,7 +224,7 @@ public class ColumnLayoutNode extends Story {
                            action_ = 49;
                         }
                      }
-                     else if (this != prev_.parent) {
+                     else if (this != prev_.getParentBlock()) {
                         if ((BlockBox) prev_.getParentBlock() == (BlockBox) next_.getParentBlock()) {
                            action_ = 50;
                         }
@@ -233,7 +233,7 @@ public class ColumnLayoutNode extends Story {
                         }
                      }
                      else if ((BlockBox) prev_.getParentBlock() != (BlockBox) next_.getParentBlock()) {
-                        if (((ColumnLayoutNode) next_.parent).hasAdjacentGutter()) {
+                        if (((ColumnLayoutNode) next_.getParentBlock()).hasAdjacentGutter()) {
                            action_ = 17;
                         }
                         else {
@@ -248,14 +248,14 @@ public class ColumnLayoutNode extends Story {
                      // With only a next column, its block is reused (17) when it lies in another
                      // story with an adjacent gutter. Otherwise a new block is created beside it
                      // (33).
-                     ColumnLayoutNode nextContainer = (ColumnLayoutNode) next_.parent;
+                     ColumnLayoutNode nextContainer = (ColumnLayoutNode) next_.getParentBlock();
                      action_ =
                         this == nextContainer || !nextContainer.hasAdjacentGutter() ?
                         33 :
                         17;
                   }
                }
-               else if (this == prev_.parent || !hasAdjacentGutter()) {
+               else if (this == prev_.getParentBlock() || !hasAdjacentGutter()) {
                   action_ = 34;
                }
                boolean handledByLeftColumn_ = (action_ & 3) == 2;
@@ -276,7 +276,7 @@ public class ColumnLayoutNode extends Story {
                      // block is linked after that first container instead.
                      if (!handledByLeftColumn_) {
                         BlockBox nextBlock_ = (BlockBox) next_.getParentBlock();
-                        LayoutPart2 nextFirst_ = ((ColumnLayoutNode) next_.parent).firstContainer;
+                        LayoutPart2 nextFirst_ = ((ColumnLayoutNode) next_.getParentBlock()).firstContainer;
                         if (nextBlock_ != (BlockBox) nextFirst_) {
                            insertChild(null, (BlockBox) nextFirst_, created_, true);
                            break placed;
@@ -301,8 +301,8 @@ public class ColumnLayoutNode extends Story {
                   block_ = handledByLeftColumn_ ?
                      (BlockBox) prev_.getParentBlock() :
                      (BlockBox) next_.getParentBlock();
-                  LayoutNode5 blockOwner_ = block_.parent;
-                  LayoutNode5 columnOwner_ = ((LayoutNode9) block_.column).parent;
+                  LayoutNode5 blockOwner_ = block_.getParentBlock();
+                  LayoutNode5 columnOwner_ = ((LayoutNode9) block_.column).getParentBlock();
                   break;
                }
                default:
@@ -372,13 +372,13 @@ public class ColumnLayoutNode extends Story {
     */
    public final boolean hasAncestorWithValue(int pt) throws Exception {
       Span inline_ = ((LineBox) lineBox).lastInline;
-      NodeIterator iter_ = ((BoxSequence) parent).createIterator();
+      NodeIterator iter_ = ((BoxSequence) owner).createIterator();
       iter_ = new NodeIterator(iter_);
       iter_.seekOrThrow(inline_);
       while (iter_.movePrevious()) {
          Span val_ = (Span) iter_.skipDeleted();
          short type_ = val_.getTypeCode();
-         if (CharClass.isAtLeast16481(type_)) {
+         if (VersionChecks.isAtLeast16481(type_)) {
             break;
          }
          if (val_.hasLayoutState() && val_ instanceof FootnoteNode && val_.getRise() == pt) {
@@ -470,7 +470,7 @@ public class ColumnLayoutNode extends Story {
          firstContainer = first;
          lastContainer = last;
          // The parent receives the neighbours resolved above, not the ones passed in.
-         parent.insertChild(next, prev, newChild, close);
+         owner.insertChild(next, prev, newChild, close);
       }
    }
 
@@ -532,7 +532,7 @@ public class ColumnLayoutNode extends Story {
       oldChild.unlink();
       switch (oldChild.getTypeFlags()) {
       case 1:
-         parent.removeChild(oldChild);
+         owner.removeChild(oldChild);
          BlockBox container_ = (BlockBox) oldChild.prevSibling;
          // Enabled edges of every container before the removed one are invalidated.
          while (container_ != null) {
@@ -555,7 +555,7 @@ public class ColumnLayoutNode extends Story {
          if (oldChild == firstContainer) {
             firstContainer = (BlockBox) firstContainer.prevSibling;
             if (firstContainer != null
-                && this != ((BlockBox) firstContainer).parent) {
+                && this != ((BlockBox) firstContainer).getParentBlock()) {
                /* Drop it when it belongs to another story. */
                firstContainer = null;
             }
@@ -563,7 +563,7 @@ public class ColumnLayoutNode extends Story {
          if (oldChild == lastContainer) {
             lastContainer = (BlockBox) lastContainer.nextSibling;
             if (lastContainer != null
-                && this != ((BlockBox) lastContainer).parent) {
+                && this != ((BlockBox) lastContainer).getParentBlock()) {
                /* Drop it when it belongs to another story. */
                lastContainer = null;
             }

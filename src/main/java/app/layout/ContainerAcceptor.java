@@ -11,6 +11,6 @@ public final class ContainerAcceptor extends TextNodeState {
 	 */
 	@Override
 	public final void layout(final ProtocolVisitor protocolVisitor) throws Exception {
-		protocolVisitor.visitContainerAcceptor(this);
+		protocolVisitor.onContainerAcceptor(this);
 	}
 }

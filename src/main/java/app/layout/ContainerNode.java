@@ -443,7 +443,7 @@ public class ContainerNode extends LayoutNode10
                 && !(j instanceof SpanComment) && j.getTypeCode() == 0; j = (Span) j.getNextPart())
         {
         }
-        return j != null && CharClass.hasFlagBits96(j.getTypeCode());
+        return j != null && VersionChecks.hasFlagBits96(j.getTypeCode());
     }
 
     public final boolean isDetachedHead() throws Exception
@@ -573,7 +573,7 @@ public class ContainerNode extends LayoutNode10
                                         n0 = c0.charSpacing;
                                     }
                                     final boolean b2 = k.isLastInContainer() && k.isDetachedHead();
-                                    final boolean k2 = CharClass.isFlagged256(
+                                    final boolean k2 = VersionChecks.isFlagged256(
                                             k.findFirstContent(true, true).getTypeCode());
                                     // The index is positive only on multiples of firstLineChars
                                     // and negated otherwise: with charSpacing 1 and firstLineChars
@@ -658,7 +658,7 @@ public class ContainerNode extends LayoutNode10
     {
         // Needs flag 256 on the first content and a parent block with type flags 2. With no
         // previous linked part, the split is allowed.
-        if (!CharClass.isFlagged256(this.findFirstContent(true, true)
+        if (!VersionChecks.isFlagged256(this.findFirstContent(true, true)
                 .getTypeCode()))
         {
             return false;

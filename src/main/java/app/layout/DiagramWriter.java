@@ -79,7 +79,7 @@ public final class DiagramWriter {
          // 1280 only sets the layout name ("" when unknown) and undoes the increment, so it alone
          // never triggers output.
          option = (Integer)value;
-         this.text = EnumTables.diagramLayouts.lookupName(option, "");
+         this.text = PatternFillProperties.diagramLayouts.lookupName(option, "");
          --this.depth;
          return;
       case 1281:

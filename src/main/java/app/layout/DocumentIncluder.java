@@ -9,7 +9,7 @@ import app.codec2.NamedNodeList;
 import app.codec2.Releasable;
 import app.codec2.SortedList;
 import app.codec2.StringUtil;
-import app.codec2.TextUtil;
+import app.codec2.StringUtils2;
 import app.codec2.UriWrapper;
 import app.codec2.XmlLoader;
 import java.net.URISyntaxException;
@@ -128,7 +128,7 @@ public final class DocumentIncluder
             {
                 // The argument contains a node of type 22: use its evaluated text as the path
                 bookmarkValue.evaluate();
-                bookmarkOrUri = TextUtil.trim(bookmarkValue.text, '"').replace("\\\\", "\\");
+                bookmarkOrUri = StringUtils2.trim(bookmarkValue.text, '"').replace("\\\\", "\\");
             }
         }
         else
@@ -143,7 +143,7 @@ public final class DocumentIncluder
             {
                 try
                 {
-                    if (!TextUtil.isNullOrEmpty(helper.source.getNamespaceMappings()))
+                    if (!StringUtil.isNullOrEmpty(helper.source.getNamespaceMappings()))
                     {
                         // Never returns normally
                         XmlLoader.load(input, true);
@@ -171,9 +171,9 @@ public final class DocumentIncluder
     public final ContextTask errorResult(String file)
     {
         String message;
-        if (!TextUtil.isNullOrEmpty(source.getNamespaceMappings()))
+        if (!StringUtil.isNullOrEmpty(source.getNamespaceMappings()))
         {
-            message = TextUtil.format("Error! Word encountered an error while loading the XML file {0}.", file);
+            message = StringUtil.format("Error! Word encountered an error while loading the XML file {0}.", file);
         }
         else
         {

@@ -12,9 +12,9 @@ import app.codec2.DateTime;
 import app.codec2.FontLoader;
 import app.layout.support.GenericSet;
 import app.codec2.IdentitySet;
-import app.layout.support.IntMap;
+import app.layout.common.IntMap;
 import app.layout.support.IntUtil;
-import app.layout.support.MapUtil;
+import app.codec2.FieldOps2;
 import app.layout.support.NameIndex;
 import app.codec2.NumberFormats;
 import app.layout.support.OleData;
@@ -137,7 +137,7 @@ public final class DocumentSaver extends Visitor {
     public final int visitTableEnd(TableElement table) throws Exception {
         TableElement joined = tableJoiner.joinWithPrevious(table, false);
         if (joined != null) {
-            DataLabels expander = MapUtil.getOrNull(tableStyleExpanders, joined.getDocument());
+            DataLabels expander = FieldOps2.getOrNull(tableStyleExpanders, joined.getDocument());
             if (expander != null) {
                 expander.table = joined;
                 joined.getDocument().getTheme();

@@ -18,7 +18,7 @@ public final class ElementMatcher extends Visitor {
 	}
 
 	@Override
-	public final int matchForward(PageNumberNode element) {
+	public final int visitPageNumber(PageNumberNode element) {
 		// Returns 2 on a match and 0 otherwise.
 		if (!this.negated && id == element.index)
 			return 2;
@@ -26,7 +26,7 @@ public final class ElementMatcher extends Visitor {
 	}
 
 	@Override
-	public final int matchBackward(NameToken element) {
+	public final int visitNameToken(NameToken element) {
 		if (this.negated && id == element.number) {
 			// Only backward matches keep the matched element.
 			matchedElement = element;

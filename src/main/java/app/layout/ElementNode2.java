@@ -13,6 +13,6 @@ public final class ElementNode2 extends TextNodeState
     @Override
     public final void layout(ProtocolVisitor visitor) throws Exception
     {
-        visitor.visitElementNode(this);
+        visitor.onElementNode(this);
     }
 }

@@ -77,7 +77,7 @@ public abstract class ElementVisitor6 extends Visitor {
     }
 
     @Override
-    public int collectElement(TextLine element) throws Exception {
+    public int visitTextLine(TextLine element) throws Exception {
         if (element.acceptsVisitor(this)) {
             this.stack.push(element);
         }
@@ -154,7 +154,7 @@ public abstract class ElementVisitor6 extends Visitor {
     }
 
     @Override
-    public int matchRule(ReversedSymbol query) throws Exception {
+    public int visitReversedSymbol(ReversedSymbol query) throws Exception {
         if (query.acceptsVisitor(this)) {
             // Type 23 is popped before 22 because it was pushed after its tag. A skipped content
             // node is treated as absent.

@@ -21,7 +21,7 @@ public final class ExtendedTagDeclarer extends Visitor
     }
 
     @Override
-    public final int visitReversed(ReversedSymbol node) throws Exception
+    public final int visitReversedSymbol(ReversedSymbol node) throws Exception
     {
         declareExtendedTags(node.tags);
         return 0;

@@ -31,7 +31,7 @@ extends AttributeSetter {
                 }
                 case 1: {
                     // An unknown shading type gives 0.
-                    Integer type = EnumTables.shadingTypes.parse(value, 0);
+                    Integer type = PatternFillProperties.shadingTypes.parse(value, 0);
                     shapeNode.attributes.setAttribute(512, type);
                     break;
                 }

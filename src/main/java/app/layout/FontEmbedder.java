@@ -25,7 +25,7 @@ public final class FontEmbedder extends Visitor implements NodeVisitor
 	public StringDictionary<ResolverBase> subsetFonts=new StringDictionary<ResolverBase>();
 
     @Override
-    public final int onFieldStart(TextLine textLine)
+    public final int visitTextLine(TextLine textLine)
     {
         // Codes 68 and 36 raise fieldDepth here and lower it in onFieldEnd, so both methods must
         // test the same codes.
@@ -263,7 +263,7 @@ public final class FontEmbedder extends Visitor implements NodeVisitor
     }
 
     @Override
-    public final int onBegin(Document document) 
+    public final int visitDocumentStart(Document document) 
     {
     	fieldWalker=new RtfTextWriter(this,document.environment.colorOptions,1);
         fontResolver=document.getSettings();
@@ -309,7 +309,7 @@ public final class FontEmbedder extends Visitor implements NodeVisitor
     }
 
     @Override
-    public final int onFieldEnd(ReversedSymbol symbol)
+    public final int visitReversedSymbol(ReversedSymbol symbol)
     {
         int i=symbol.code;
         if(i==68 || i==36)

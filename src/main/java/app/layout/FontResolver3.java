@@ -2,7 +2,7 @@ package app.layout;
 
 import app.chart2.ByteUtil;
 import app.codec2.FontFactory;
-import app.codec2.MapUtil;
+import app.codec2.FieldOps2;
 import app.codec2.NameMatcher;
 import app.codec2.RegexMatcher;
 import app.codec2.StringUtils2;
@@ -81,14 +81,14 @@ public final class FontResolver3 {
         if (familySelected == null) {
             // Fall back to the built-in table, first by full name, then by a known name prefix
             String KEY_FONT = StringUtils2.toUpperCase(fontName);
-            familySelected = MapUtil.lookup(fontFamilies, KEY_FONT);
+            familySelected = FieldOps2.lookup(fontFamilies, KEY_FONT);
             if (familySelected == null) {
                 // If the full-name lookup misses, the text matched by knownFonts becomes the key.
                 // For example, a name containing "times" resolves through the "times" entry to
                 // serif.
                 RegexMatcher RM = knownFonts.match(KEY_FONT);
                 if (RM.matched) {
-                    familySelected = MapUtil.lookup(fontFamilies, RM.group());
+                    familySelected = FieldOps2.lookup(fontFamilies, RM.group());
                 }
             }
         }

@@ -12,7 +12,6 @@ import app.codec2.OpcPackageRelationships;
 import app.codec2.PackagePart;
 import app.codec2.StreamUtil;
 import app.codec2.StringUtil;
-import app.codec2.TextUtil;
 import app.codec2.XmlWriter;
 import app.helpers.Calculations;
 
@@ -248,7 +247,7 @@ public final class FontTableWriter
                         if (ff.source.getSize() > 4194304)
                         {
                             // Log message, maximum allowed size exceeded
-                            String msg = TextUtil.format("Font '{0}' is not embedded due to exceeding " +
+                            String msg = StringUtil.format("Font '{0}' is not embedded due to exceeding " +
                                 "the maximum allowed size of {1:N0} bytes.",
                                 ff.familyName,
                                 4194304);

@@ -131,7 +131,7 @@ public final class FormulaLayout {
 
                         while(iterator.moveNext()) {
                            Span span = (Span)iterator.take();
-                           if(CharClass.isAtLeast16417(span.getTypeCode())) {
+                           if(VersionChecks.isAtLeast16417(span.getTypeCode())) {
                               following = (BreakRun)span;
                               if(following.sectionDef.state != 0 && following.style.isLimited()) {
                                  following = null;
@@ -258,7 +258,7 @@ public final class FormulaLayout {
                   span.setHidden(value);
                }
             }
-         } else if(CharClass.isBelow16417(span.getTypeCode())) {
+         } else if(VersionChecks.isBelow16417(span.getTypeCode())) {
             span.setNoWrap(span.getTypeCode() == 25604 && ((SpannedNode)span).layout.isActive() || dirty || tracker.isInTable());
             int typeCode = span.getTypeCode();
             if((typeCode == 21779 || typeCode == 21788) && span.getLevel3() > 0) {
@@ -302,7 +302,7 @@ public final class FormulaLayout {
                         while(scan.movePrevious()) {
                            Span previous = (Span)scan.take();
                            if(!previous.isNoWrap() && !previous.isHidden()) {
-                              noWrap = CharClass.hasFlagBits32(previous.getTypeCode());
+                              noWrap = VersionChecks.hasFlagBits32(previous.getTypeCode());
                               break;
                            }
                         }
@@ -612,7 +612,7 @@ public final class FormulaLayout {
             if(this.cursor.isCurrentTail()) {
                Span tail = (Span)this.cursor.take();
                if(21639 != tail.getTypeCode()) {
-                  if(CharClass.hasFlagBits96(tail.getTypeCode())) {
+                  if(VersionChecks.hasFlagBits96(tail.getTypeCode())) {
                      int limit = this.context.getDepthLimit();
                      if(limit == 2 || limit == 3 || limit == 4) {
                         break ensureTail;
@@ -665,7 +665,7 @@ public final class FormulaLayout {
                      }
 
                      found = (BreakRun)item;
-                  } while(found == null || !CharClass.hasFlagBits128(found.getTypeCode()));
+                  } while(found == null || !VersionChecks.hasFlagBits128(found.getTypeCode()));
 
                   scan.removeCurrent();
                   this.insertNode(tail, found);

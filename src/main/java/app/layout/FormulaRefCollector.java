@@ -21,7 +21,7 @@ public final class FormulaRefCollector extends Visitor {
     }
 
     @Override
-    public int visitCharacterNode(CharacterNode characterNode) {
+    public int visitNode(CharacterNode characterNode) {
         this.collectRef(characterNode.properties);
         return 0;
     }

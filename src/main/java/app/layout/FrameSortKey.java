@@ -55,7 +55,7 @@ public final class FrameSortKey implements Comparable {
             bottomPad = attribs.getFillPaint().edges[1].getWidth() / 50 / 2;
             return;
         }
-        ((GridCell) document.parent).prepare();
+        ((GridCell) document.owner).prepare();
         LayoutNode5 imageView2 = document.node;
         sortColumn = ((ShapeSettings) ((LayoutNode6) imageView2).style).alignment;
         wrapType = PreferredWidth.AUTO;

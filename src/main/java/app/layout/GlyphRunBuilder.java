@@ -170,7 +170,7 @@ public final class GlyphRunBuilder {
             }
 
             Span prev = SpanCursor.advanceFromStart(
-                    (Span) end.next);
+                    (Span) end.nextSibling);
             if (prev == null) {
                 break;
             }

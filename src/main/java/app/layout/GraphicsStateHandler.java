@@ -24,7 +24,7 @@ import app.codec2.ReferenceSpec;
 	    }
 
 	    @Override
-	    public final ModelSource buildSecond(NodeLayout ko) throws Exception
+	    public final ModelSource buildSecond(BlockOp ko) throws Exception
 	    {
 	        // processor is null until start runs, so this call and getDefaultModel must come after
 	        // start.

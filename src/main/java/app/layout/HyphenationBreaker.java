@@ -284,7 +284,7 @@ public final class HyphenationBreaker
                     break;
             }
 
-            currentSpan = SpanCursor.retreatFromEnd((Span)currentSpan.next);
+            currentSpan = SpanCursor.retreatFromEnd((Span)currentSpan.nextSibling);
             if (currentSpan == null || !isInHighRangeExcluding(currentSpan.getTypeCode()))
                 break;
 
@@ -356,7 +356,7 @@ public final class HyphenationBreaker
                     else
                         hyphenationStartWidth += parentBox.getCachedWidth(scanRun3);
 
-                    currSong = (Span)currSong.next;
+                    currSong = (Span)currSong.nextSibling;
                 }
 
                 // A start width of zero or less never blocks hyphenation. For example, with a zone

@@ -83,7 +83,7 @@ public abstract class LayoutNode11 {
 	public long computeValue() throws Exception {
 		// Assumes box is set; finishLayout checks this before calling.
 		SpannedNode tp = this.box; 
-		NodeLayout ps = new NodeLayout(tp);
+		BlockOp ps = new BlockOp(tp);
 		ps.buildShape(tp.getRoot());
 		return ps.layout.size.toLong();
 	}

@@ -97,7 +97,7 @@ public class LineBox extends LayoutNode5 {
         if (this.previous == null)
             return;
 
-        previousParent = this.previous.parent;
+        previousParent = this.previous.owner;
 
         if (this.previous.getNodeType() != 0x20)
             return;
@@ -133,7 +133,7 @@ public class LineBox extends LayoutNode5 {
         // to this line.
         while (span != null && this == span.getLine()) {
             ((ContainerNode) createRenderer(span)).attach(span);
-            span = (Span) span.next;
+            span = (Span) span.nextSibling;
         }
 
         // The removed line's style is kept and applied after the removal. setStyle then rebuilds
@@ -251,13 +251,13 @@ public class LineBox extends LayoutNode5 {
                 // firstInline and lastInline move inward only while the neighbour still belongs to
                 // this line; otherwise they become null.
                 if (textNode == firstInline)
-                    firstInline = (firstInline.next != null && this == ((Span) firstInline.next).getLine()) ? (Span) firstInline.next : null;
+                    firstInline = (firstInline.nextSibling != null && this == ((Span) firstInline.nextSibling).getLine()) ? (Span) firstInline.nextSibling : null;
                 if (textNode == lastInline)
                     lastInline = (lastInline.prev != null && this == lastInline.prev.getOwner()) ? (Span) lastInline.prev : null;
                 if (textNode.prev != null)
-                    textNode.prev.next = textNode.next;
-                if (textNode.next != null)
-                    textNode.next.prev = textNode.prev;
+                    textNode.prev.next = textNode.nextSibling;
+                if (textNode.nextSibling != null)
+                    textNode.nextSibling.prev = textNode.prev;
                 textNode.setContainer(null);
                 // A line without spans is removed.
                 if (firstInline == null) {
@@ -280,10 +280,10 @@ public class LineBox extends LayoutNode5 {
             fitState = 1;
             Span span = firstInline;
             // The scan stops at the first span that does not fit.
-            while (span != (Span) lastInline.next && fitState == 1) {
+            while (span != (Span) lastInline.nextSibling && fitState == 1) {
                 if (!span.allowsBreak() && !span.isCollapsed())
                     fitState = -1;
-                span = (Span) span.next;
+                span = (Span) span.nextSibling;
             }
         }
         return fitState > 0;
@@ -452,7 +452,7 @@ public class LineBox extends LayoutNode5 {
                         if (charClass != 12803) {
                             if (charClass == 21514) {
                                 // Line break: close the current line and start the next one.
-                                if (!(getComputedStyle().appliesIndent() && lineStart < 0 && parent.getNodeType() == 16)) {
+                                if (!(getComputedStyle().appliesIndent() && lineStart < 0 && owner.getNodeType() == 16)) {
                                     // The break piece and any trailing space are not counted,
                                     // except for a negative first-line start inside a block.
                                     lineSum = lineSum - pieceWidth - trailingWidth;
@@ -463,7 +463,7 @@ public class LineBox extends LayoutNode5 {
                                 boolean breakFound = false;
                                 // Looks for a span that allows a break between the previous break
                                 // and this one.
-                                for (; scan != currentSpan && scan != null; scan = (Span) scan.next) {
+                                for (; scan != currentSpan && scan != null; scan = (Span) scan.nextSibling) {
                                     breakFound = scan.allowsBreak();
                                     if (breakFound)
                                         break;
@@ -481,7 +481,7 @@ public class LineBox extends LayoutNode5 {
                                 // Lines after a break start at the hanging (negative) indent, if
                                 // any.
                                 lineStart = Math.max(0, -wrap) + widthStart;
-                                scan = (Span) currentSpan.next;
+                                scan = (Span) currentSpan.nextSibling;
                                 justifyTest = false;
                                 continue lines;
                             }
@@ -539,7 +539,7 @@ public class LineBox extends LayoutNode5 {
             Span tn = firstInline;
             while (tn!=null && tn.getLine() == this) {
                 if (tn.getCharClass() == 0 || tn.getBreakType() == 5121) {
-                    tn = (Span)tn.next;
+                    tn = (Span)tn.nextSibling;
                     continue;
                 }
                 TextStyle3 textStyle = tn.textStyle;

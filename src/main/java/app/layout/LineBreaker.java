@@ -44,7 +44,7 @@ public final class LineBreaker {
         Span node;
         do {
             node = dc.current();
-            dc.moveTo((Span) node.next);
+            dc.moveTo((Span) node.nextSibling);
         } while (dc.current().isSpacer());
         return node;
     }
@@ -64,7 +64,7 @@ public final class LineBreaker {
         Span lastVisible = null;
         int lastVisibleTotal = 0;
 
-        for (Span current = firstSpan; current != limit && current != null; current = (Span) current.next) {
+        for (Span current = firstSpan; current != limit && current != null; current = (Span) current.nextSibling) {
             if (current.needsPositionCalc()) {
                 IconRun legacyRun = (IconRun) (IconRun.class.isInstance(current) ? current : null);
 
@@ -149,9 +149,9 @@ public final class LineBreaker {
 
         check: {
             if (this.deferredNode != null) {
-                if ((Span) this.cursor.current().next != null && ((Span) this.cursor.current().next).getTypeCode() == 12803) {
+                if ((Span) this.cursor.current().nextSibling != null && ((Span) this.cursor.current().nextSibling).getTypeCode() == 12803) {
                     // A tab follows: retry only when a run starts before the deferred node
-                    Span probe = (Span) this.cursor.current().next;
+                    Span probe = (Span) this.cursor.current().nextSibling;
                     Span deferred = this.deferredNode;
                     boolean foundRun = false;
                     while (probe != null) {
@@ -162,7 +162,7 @@ public final class LineBreaker {
                         if (probe == deferred) {
                             break;
                         }
-                        probe = (Span) probe.next;
+                        probe = (Span) probe.nextSibling;
                     }
                     if (!foundRun) {
                         break check;
@@ -610,11 +610,11 @@ public final class LineBreaker {
 
                             runCheck: {
                                 if (leadingBullet) {
-                                    Span prev = SpanCursor.leafFrom((Span) this.cursor.current().next);
+                                    Span prev = SpanCursor.leafFrom((Span) this.cursor.current().nextSibling);
                                     int prevWidth = 0;
                                     // Widths of the spacers after the current one are added up so
                                     // a deferred offset can include them.
-                                    for (; prev != null && prev.isSpacer(); prev = SpanCursor.leafFrom((Span) prev.next)) {
+                                    for (; prev != null && prev.isSpacer(); prev = SpanCursor.leafFrom((Span) prev.nextSibling)) {
                                         prevWidth += prev.getWidth();
                                     }
 
@@ -717,7 +717,7 @@ public final class LineBreaker {
                                 offset = this.cursor.current().getWidth() + offset;
                             }
                             SpanCursor dc = this.cursor;
-                            dc.moveTo((Span) dc.current().next);
+                            dc.moveTo((Span) dc.current().nextSibling);
                             outcome = Outcome.CONTINUE;
                         }
 
@@ -1170,7 +1170,7 @@ public final class LineBreaker {
         // marked leaf follows at the span end.
         if (line.getSettings().strictFlag && cursor.current().isSpacer()) {
             reflow = true;
-            if (cursor.hasSpanEnd() && BitMasks.isMarked(SpanCursor.leafFrom((Span) cursor.current().next).getTypeCode())) {
+            if (cursor.hasSpanEnd() && BitMasks.isMarked(SpanCursor.leafFrom((Span) cursor.current().nextSibling).getTypeCode())) {
                 cursor.advance();
             }
             return Outcome.BREAK;
@@ -1581,7 +1581,7 @@ public final class LineBreaker {
                         }
                         if (!settings.isLargeSize() && settings.alignMode != 0) {
                             Span next;
-                            for (next = SpanCursor.leafFrom((Span) span.next); next != null && next.isSpacer(); next = SpanCursor.leafFrom((Span) next.next)) {
+                            for (next = SpanCursor.leafFrom((Span) span.nextSibling); next != null && next.isSpacer(); next = SpanCursor.leafFrom((Span) next.nextSibling)) {
                                 next.getWidth();
                             }
                             // Hanging is refused when the next leaf after any spacers is type
@@ -1761,7 +1761,7 @@ public final class LineBreaker {
                             scan.advance();
                         } else {
                             previous = scan.current();
-                            scan.moveTo((Span) scan.current().next);
+                            scan.moveTo((Span) scan.current().nextSibling);
                         }
                     }
                     leftClass = rightClass;

@@ -379,7 +379,7 @@ public final class LineBreaker2 {
             plain.size();
          }
 
-         span = (Span)span.next;
+         span = (Span)span.nextSibling;
       }
 
       // A marked last span is left out of ordering and appended afterwards, so it stays at the
@@ -403,7 +403,7 @@ public final class LineBreaker2 {
 
          container.startMark = ordered.get(0);
          container.endMark = (Span)Calculations.getFromSizeOffset(ordered, -1);
-         Span following = (Span)last.next;
+         Span following = (Span)last.nextSibling;
          if(following != null) {
             container.getEndMark().setRightSpan(following);
          }

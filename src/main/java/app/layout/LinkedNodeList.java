@@ -26,7 +26,7 @@ public abstract class LinkedNodeList extends LayoutNode5 {
 
 	@Override
 	public void attachChild(LayoutNode5 next, LayoutNode5 prev, LayoutNode5 _this) throws Exception {
-		LayoutNode5 parent = _this.parent;
+		LayoutNode5 parent = _this.owner;
 		if (prev == null && next == null && this.firstNode != null) {
 			prev = this.firstNode;
 		}
@@ -57,13 +57,13 @@ public abstract class LinkedNodeList extends LayoutNode5 {
 			this.lastNode = _this;
 		}
 
-		_this.parent = this;
+		_this.owner = this;
 	}
 
 	@Override
 	public void onAttach(LayoutNode5 child) throws Exception {
 		LayoutNode5 parent0 = this.parent;
-		LayoutNode5 parent1 = child.parent;
+		LayoutNode5 parent1 = child.owner;
 		LayoutNode5 copy = this.copy();
 		// The copy is linked into the parent just before this node, because this node is passed as
 		// next.
@@ -100,7 +100,7 @@ public abstract class LinkedNodeList extends LayoutNode5 {
 		// The detached node keeps no links into the list.
 		child.next = null;
 		child.previous = null;
-		child.parent = null;
+		child.owner = null;
 		if (this.firstNode == null) {
 			this.optimize();
 		}
@@ -134,7 +134,7 @@ public abstract class LinkedNodeList extends LayoutNode5 {
 			child = this.firstNode;
 		}
 
-		LayoutNode5 parent0 = child.parent;
+		LayoutNode5 parent0 = child.owner;
 
 		while (child != null) {
 			layoutNodes.add(child);

@@ -2,7 +2,7 @@ package app.layout;
 
 import app.codec2.ChartXmlWriter;
 import app.codec2.GlyphList;
-import app.layout.common.MapUtil;
+import app.codec2.FieldOps2;
 import app.codec2.StringDictionary;
 import app.codec2.StringUtil;
 import app.codec2.StringUtils2;
@@ -181,7 +181,7 @@ public final class ListManager {
 
         ListKey key = new ListKey(listType, bulletChar, hasBullet, levelKind);
         if (keyedLists != null) {
-            listInstance = MapUtil.lookup(keyedLists, key);
+            listInstance = FieldOps2.lookup(keyedLists, key);
         }
         if (listInstance == null) {
             listInstance = DocumentSupport.createListTemplate(document, listDefinition, 1);

@@ -83,6 +83,6 @@ public final class MathClassifier extends TextNodeState
 				return;
 			}
 		}
-		i.visitNo(this);
+		i.visitMathClassifier(this);
 	}
 }

@@ -16,7 +16,7 @@ public final class NoOpVisitor2 implements ChartVisitor {
 	@Override public final ModelSource createTextState(TextNodeState state) {
 		return new BufferFactory();
 	}
-	@Override public final ModelSource createImageState(NodeLayout layout) {
+	@Override public final ModelSource createImageState(BlockOp layout) {
 		return new BufferFactory();
 	}
 	@Override public final void reset() {}

@@ -37,7 +37,7 @@ public final class NodeAdapter2 implements ReaderCallback
     }
 
     @Override
-    public final ModelSource createShape(NodeLayout shape)
+    public final ModelSource createShape(BlockOp shape)
     {
         TaggedItem fieldInfo = DocumentSupport.createFieldInfo(shape);
         current.addChild(fieldInfo);

@@ -103,7 +103,7 @@ public final class OleObjectImporter {
             switch (OleObjectImporter.attributeNames.indexOf(oleObject.getLocalName())) {
                 case 21: {
                     final String text2 = oleObject.readText();
-                    imageFormat.setHeight(EnumTables.pictureFormats.lookup(text2, 0));
+                    imageFormat.setHeight(PatternFillProperties.pictureFormats.lookup(text2, 0));
                     break;
                 }
                 case 22: {

@@ -7,11 +7,11 @@ import java.util.ArrayList;
 public class PageExporter extends Shape3 implements IntSource {
 
     public PageSource source;
-    public NodeLayout document;
+    public BlockOp document;
     public LayoutNode11 fontInfo;
     public ArrayList<PathNode> resources;
 
-    public PageExporter(NodeLayout document, 
+    public PageExporter(BlockOp document, 
             PageSource source, 
             PathNode parent) throws Exception {
         super(document.getBounds(), parent);

@@ -36,7 +36,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 
 // Renders laid-out pages into a tree of drawing nodes.
-public final class PageRenderer4 extends Emitter {
+public final class PageRenderer4 extends ProtocolVisitor {
     public ChartVisitor listener;
     public boolean embedded;
     public ReverseStack<SweepLine> bufferStack = new ReverseStack<>();
@@ -123,14 +123,14 @@ public final class PageRenderer4 extends Emitter {
     }
 
     @Override
-    public final void visitSo(PlaceholderOp so) throws Exception {
+    public final void visitCachedLengthShape(CachedLengthShape so) throws Exception {
         if (((FieldNode) so.node).getNodeType() == 2) {
             annotationPainter.addSectionDestination(so);
         }
     }
 
     @Override
-    public final void visitHpBegin(SegmentRenderer hp) throws Exception {
+    public final void visitSegmentRendererBegin(SegmentRenderer hp) throws Exception {
         annotationPainter.start(hp);
 
         LayerStack x = graphicsState;
@@ -143,9 +143,9 @@ public final class PageRenderer4 extends Emitter {
             // Walk the spans after the first one while they still belong to this node. A kind-3
             // counter opens a layer and cancels against a later counter. Counters left unmatched
             // were opened before this segment and must be reopened here.
-            for (Span extChain = (Span) ((Span) node.firstChild).next;
+            for (Span extChain = (Span) ((Span) node.firstChild).nextSibling;
                  extChain != null && (extChain.getOwner() == node.owner || !extChain.hasLayoutState());
-                 extChain = (Span) extChain.next) {
+                 extChain = (Span) extChain.nextSibling) {
                 CounterNode io = extChain instanceof CounterNode ? (CounterNode) extChain : null;
                 if (io != null) {
                     if (io.kind == 3)
@@ -167,13 +167,13 @@ public final class PageRenderer4 extends Emitter {
     }
 
     @Override
-    public final void onLp(ChildrenWalker lp) throws Exception {
+    public final void onChildrenWalker(ChildrenWalker lp) throws Exception {
         long location = lp.packPosition();
         painter.openGroup(location, false);
     }
 
     @Override
-    public final void onMp(TimedRender mp) throws Exception {
+    public final void onTimedRenderStart(TimedRender mp) throws Exception {
         long point = mp.packPosition();
         painter.openGroup(point, false);
     }
@@ -285,7 +285,7 @@ public final class PageRenderer4 extends Emitter {
     }
 
     @Override
-    public final void onBpStart(LayoutPass pass) throws Exception {
+    public final void onLayoutPassStart(LayoutPass pass) throws Exception {
         BlockBox box = (BlockBox) pass.node;
         if (box.firstChild != null) {
             if (pass.renderState == null) {
@@ -438,7 +438,7 @@ public final class PageRenderer4 extends Emitter {
     }
 
     @Override
-    public final void onFoStart(ChainWalker fo) {
+    public final void onChainWalkerStart(ChainWalker fo) {
         currentBuffer().render(painter);
 
         // Render before popping, because `currentBuffer` reads the top of the stack.
@@ -450,14 +450,14 @@ public final class PageRenderer4 extends Emitter {
     }
 
     @Override
-    public final void onYoStart(TimedPosition yo) {
+    public final void onTimedPositionStart(TimedPosition yo) {
         painter.popNode();
         listener.onTimedEnd(yo);
         graphicsState.popLayers(LayerStack.extractChain(((BlockLayoutBox) yo.node).owner));
     }
 
     @Override
-    public final void onZoStart(ColumnLayout2 zo) throws Exception {
+    public final void onColumnLayoutStart(ColumnLayout2 zo) throws Exception {
         painter.popNode();
 
         for (Vec3 cross : zo.getPoints()) {
@@ -506,7 +506,7 @@ public final class PageRenderer4 extends Emitter {
     }
 
     @Override
-    public final void onBpEnd(LayoutPass pass) throws Exception {
+    public final void onLayoutPassEnd(LayoutPass pass) throws Exception {
         if (pass.isVisible())
             painter.openGroup(FontUtils.packPoint(0.0f, 0.0f), false);
 
@@ -811,7 +811,7 @@ public final class PageRenderer4 extends Emitter {
     }
 
     @Override
-    public final void onNpStart(CellMergeFormat np) {
+    public final void onCellMergeFormatStart(CellMergeFormat np) {
         try {
             painter.popNode();
             // The second pop closes the span opened in `onMpEnd` for the first cell of a merge,
@@ -846,7 +846,7 @@ public final class PageRenderer4 extends Emitter {
     }
 
     @Override
-    public final void onFoEnd(ChainWalker fo) throws Exception {
+    public final void onChainWalkerEnd(ChainWalker fo) throws Exception {
         graphicsState.pushAll(LayerStack.extractChain((RenderNode) ((LayoutNode6) ((BlockLayoutBox) fo.node).owner).owner));
 
         listener.onChainBegin(fo);
@@ -858,7 +858,7 @@ public final class PageRenderer4 extends Emitter {
     }
 
     @Override
-    public final void onYoEnd(TimedPosition yo) {
+    public final void onTimedPositionEnd(TimedPosition yo) {
         try {
             BlockLayoutBox element = (BlockLayoutBox) yo.node;
             if (element.isInlineFlow()) {
@@ -897,7 +897,7 @@ public final class PageRenderer4 extends Emitter {
     }
 
     @Override
-    public final void onZoEnd(ColumnLayout2 zo) throws Exception {
+    public final void onColumnLayoutEnd(ColumnLayout2 zo) throws Exception {
         graphicsState.pushAll(LayerStack.extractChain(zo.getOwnerNode()));
         listener.onColumnBegin(zo);
         painter.openSpan(67108864);
@@ -963,7 +963,7 @@ public final class PageRenderer4 extends Emitter {
     }
 
     @Override
-    public final void onIpStart(GlyphBox ip) throws Exception {
+    public final void onGlyphBoxStart(GlyphBox ip) throws Exception {
         strokeBuffer.render(painter);
         painter.popNode();
 
@@ -977,7 +977,7 @@ public final class PageRenderer4 extends Emitter {
     }
 
     @Override
-    public final void onMpEnd(CellMergeFormat np) throws Exception {
+    public final void onCellMergeFormatEnd(CellMergeFormat np) throws Exception {
         graphicsState.pushAll(LayerStack.extractChain(((ColumnNode) np.node).properties));
         listener.onNpEnd(np);
 
@@ -1019,7 +1019,7 @@ public final class PageRenderer4 extends Emitter {
     }
 
     @Override
-    public final void onEpStart(LayoutNode2 ep) throws Exception {
+    public final void onLayoutNodeStart(LayoutNode2 ep) throws Exception {
         if (ep.isBlockLike()) {
             listener.onBlockBegin(ep);
         }
@@ -1035,7 +1035,7 @@ public final class PageRenderer4 extends Emitter {
     }
 
     @Override
-    public final void onIpEnd(GlyphBox ip) throws Exception {
+    public final void onGlyphBoxEnd(GlyphBox ip) throws Exception {
         listener.onGlyphEnd(ip);
 
         Brush group = painter.openGroup(ip.packPosition(), false);
@@ -1044,7 +1044,7 @@ public final class PageRenderer4 extends Emitter {
     }
 
     @Override
-    public final void onEpEnd(LayoutNode2 ep) {
+    public final void onLayoutNodeEnd(LayoutNode2 ep) {
         painter.popNode();
         if (ep.isBlockLike()) {
             listener.onBlockEnd();
@@ -1052,7 +1052,7 @@ public final class PageRenderer4 extends Emitter {
     }
 
     @Override
-    public final void visitHp(SegmentRenderer hp) throws Exception {
+    public final void visitSegmentRenderer(SegmentRenderer hp) throws Exception {
         LayerStack x = this.graphicsState;
         // A segment that continues on the next page closes all its open layers here.
         if (!((ContainerNode) hp.node).isLastBlock() && ((ContainerNode) hp.node).hasBreakAfter()) {
@@ -1067,7 +1067,7 @@ public final class PageRenderer4 extends Emitter {
     }
 
     @Override
-    public final void visitMp(TimedRender mp) throws Exception {
+    public final void onTimedRenderEnd(TimedRender mp) throws Exception {
         strokeBuffer.render(painter);
         painter.popNode();
         if (!painter.context.lineShading.isEmpty()) {
@@ -1129,19 +1129,19 @@ public final class PageRenderer4 extends Emitter {
     }
 
     @Override
-    public final void visitGo(WordOp go) {
+    public final void visitTextNode(TextNode2 go) {
         // Word, space and glyph ops are only collected here, and the annotation painter processes
         // them later.
         ByteUtil.addToList(annotationPainter.items, go);
     }
 
     @Override
-    public final void visitHo(SpaceOp ho) {
+    public final void visitSpaceOp(SpaceOp ho) {
         ByteUtil.addToList(annotationPainter.items, ho);
     }
 
     @Override
-    public final void onIoEnd(CounterOp io) throws Exception {
+    public final void onElementNode(ElementNode2 io) throws Exception {
         annotationPainter.beginElement();
 
         LayerStack x = graphicsState;
@@ -1158,12 +1158,12 @@ public final class PageRenderer4 extends Emitter {
     }
 
     @Override
-    public final void visitKo(BlockOp ko) throws Exception {
+    public final void visitBlockOp(BlockOp ko) throws Exception {
         annotationPainter.addBlock(ko);
     }
 
     @Override
-    public final void onLoEnd(TabOp lo) throws Exception {
+    public final void onContainerAcceptor(ContainerAcceptor lo) throws Exception {
         PageRenderer3 annotations = annotationPainter;
         annotations.beginElement();
         FloatRect area = lo.getArea();
@@ -1177,12 +1177,12 @@ public final class PageRenderer4 extends Emitter {
     }
 
     @Override
-    public final void visitNo(TextOp no) throws Exception {
+    public final void visitMathClassifier(MathClassifier no) throws Exception {
         annotationPainter.addText(no);
     }
 
     @Override
-    public final void onOoEnd(MediaTrackBase oo) throws Exception {
+    public final void onMediaTrack(MediaTrackBase oo) throws Exception {
         PageRenderer3 annotations = annotationPainter;
         annotations.beginField(oo);
 
@@ -1246,12 +1246,12 @@ public final class PageRenderer4 extends Emitter {
     }
 
     @Override
-    public final void visitPo(PhantomOp po) throws Exception {
+    public final void visitPhantomOp(PhantomOp po) throws Exception {
         annotationPainter.addPhantom(po);
     }
 
     @Override
-    public final void visitRo(GlyphOp ro) {
+    public final void visitVisitableNode(VisitableNode2 ro) {
         ByteUtil.addToList(annotationPainter.items, ro);
     }
 }

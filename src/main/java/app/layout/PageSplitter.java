@@ -363,37 +363,37 @@ public final class PageSplitter extends Visitor {
    }
 
    @Override
-   public final int enterHeader(HeaderNode header) {
+   public final int visitHeaderStart(HeaderNode header) {
       this.incDepth();
       return 0;
    }
 
    @Override
-   public final int leaveHeader(HeaderNode header) {
+   public final int visitHeaderEnd(HeaderNode header) {
       this.decDepth();
       return 0;
    }
 
    @Override
-   public final int enterNote(BookmarkNote note) {
+   public final int visitBookmarkNoteStart(BookmarkNote note) {
       this.incDepth();
       return 0;
    }
 
    @Override
-   public final int leaveNote(BookmarkNote note) {
+   public final int visitBookmarkNoteEnd(BookmarkNote note) {
       this.decDepth();
       return 0;
    }
 
    @Override
-   public final int enterComment(Comment comment) {
+   public final int visitCommentStart(Comment comment) {
       this.incDepth();
       return 0;
    }
 
    @Override
-   public final int leaveComment(Comment comment) {
+   public final int visitCommentEnd(Comment comment) {
       this.decDepth();
       return 0;
    }

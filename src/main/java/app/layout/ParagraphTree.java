@@ -61,13 +61,13 @@ public final class ParagraphTree {
 		int moved = 0;
 		for (int i = 0; i <= this.deferred.size() - 1; i++) {
 			FootnoteNode footnote = this.deferred.get(i);
-			LayoutNode9 owner = (LayoutNode9) this.currentOwner().parent;
+			LayoutNode9 owner = (LayoutNode9) this.currentOwner().getParentBlock();
 			PreviousBlockFinder source = (PreviousBlockFinder) footnote.getSource();
 			LayoutItem item = source.getFirstItem();
 			if (item.getOwner(2) != owner) {
 				ShapeRun run = owner.run;
 				if (run == null) {
-					run = ((RunFactory) source.parent).createRun(owner, true);
+					run = ((RunFactory) source.owner).createRun(owner, true);
 				}
 				while (item != null && item.getOwnerRef().resolve() == source) {
 					moved += item.getLength();

@@ -80,7 +80,7 @@ public final class ParseListener implements Renderer {
   }
 
   @Override
-  public final ModelSource buildSecond(NodeLayout line) {
+  public final ModelSource buildSecond(BlockOp line) {
     return new BufferFactory();
   }
 

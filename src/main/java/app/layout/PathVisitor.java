@@ -24,19 +24,19 @@ public final class PathVisitor extends ProtocolVisitor
   }
 
   @Override
-  public final void visitSection(PlaceholderOp op) throws Exception
+  public final void visitCachedLengthShape(CachedLengthShape op) throws Exception
   {
     handler.addSectionDestination(op);
   }
 
   @Override
-  public final void visitStart(PageOp op) throws Exception
+  public final void visitSegmentRendererBegin(SegmentRenderer op) throws Exception
   {
     handler.start(op);
   }
 
   @Override
-  public final void visitEnd(PageOp op) throws Exception
+  public final void visitSegmentRenderer(SegmentRenderer op) throws Exception
   {
     handler.finish();
     // Read after finish so it holds the completed node.
@@ -44,38 +44,38 @@ public final class PathVisitor extends ProtocolVisitor
   }
 
   @Override
-  public final void visitWord(WordOp op)
+  public final void visitTextNode(TextNode2 op)
   {
     // Words, spaces and glyphs are queued in pendingElements rather than drawn at once.
     ByteUtil.addItem(handler.pendingElements, op);
   }
 
   @Override
-  public final void visitSpace(SpaceOp op)
+  public final void visitSpaceOp(SpaceOp op)
   {
     ByteUtil.addItem(handler.pendingElements, op);
   }
 
   @Override
-  public final void visitBlock(BlockOp op) throws Exception
+  public final void visitBlockOp(BlockOp op) throws Exception
   {
     handler.drawFieldElement(op);
   }
 
   @Override
-  public final void visitText(TextOp op) throws Exception
+  public final void visitMathClassifier(MathClassifier op) throws Exception
   {
     handler.drawEndOfLine(op);
   }
 
   @Override
-  public final void visitPhantom(PhantomOp op) throws Exception
+  public final void visitPhantomOp(PhantomOp op) throws Exception
   {
     handler.drawFormBox(op);
   }
 
   @Override
-  public final void visitGlyph(GlyphOp op)
+  public final void visitVisitableNode(VisitableNode2 op)
   {
     ByteUtil.addItem(handler.pendingElements, op);
   }

@@ -9,7 +9,7 @@ import app.codec2.IntStack2;
 import app.codec2.MathUtil2;
 import app.codec2.SortedParallelMap;
 import app.layout.common.StringComparator;
-import app.layout.common.TextUtil;
+import app.codec2.StringUtil;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -497,7 +497,7 @@ public class PointCollection implements Iterable<CellFormat> {
                     DataCell cell = (DataCell) item;
                     for (int column = 0; column < cell.values.size(); column++) {
                       String text = (String) cell.values.get(column);
-                      if (!TextUtil.isNullOrEmpty(text)) {
+                      if (!StringUtil.isNullOrEmpty(text)) {
                         ArrayList<String> values = uniqueValues.get(column);
                         if (values == null) {
                           values = new ArrayList<>();

@@ -9,7 +9,7 @@ import app.layout.codec2.PostScriptOptions;
 import app.layout.codec2.PostScriptOutput;
 import app.layout.codec2.StreamPostScriptOutput;
 import app.codec2.StreamUtil;
-import app.layout.codec2.TextUtil;
+import app.codec2.StringUtil;
 
 import java.util.Map;
 
@@ -72,7 +72,7 @@ public final class PostScriptWriter
             final EmbeddedFont font = entry.getValue();
             font.fontData.write(output);
             final PostScriptOutput fontWriter = new StreamPostScriptOutput(output);
-            font.widthCMap.write(fontWriter, TextUtil.format("AWCMap{0}", font.getName()));
+            font.widthCMap.write(fontWriter, StringUtil.format("AWCMap{0}", font.getName()));
             // Combines the width CMap with the font to define the composite font AW<name>.
             fontWriter.writeFormatted("/AW{0} /AWCMap{0} [/{0}] composefont pop", font.getName());
         }

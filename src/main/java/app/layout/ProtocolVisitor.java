@@ -35,7 +35,7 @@ public abstract class ProtocolVisitor {
     public void onElementNode(ElementNode2 node) throws Exception {
     }
 
-    public abstract void visitContainerNode(ContainerNode node) throws Exception;
+    public abstract void visitSpaceOp(SpaceOp op) throws Exception;
 
     public abstract void visitCachedLengthShape(CachedLengthShape shape) throws Exception;
 
@@ -46,7 +46,7 @@ public abstract class ProtocolVisitor {
 
     public abstract void visitTextNode(TextNode2 node) throws Exception;
 
-    public abstract void visitNodeLayout(NodeLayout layout) throws Exception;
+    public abstract void visitBlockOp(BlockOp op) throws Exception;
 
     public void onMediaTrack(MediaTrackBase track) throws Exception {
     }

@@ -10,7 +10,7 @@ import app.layout.common.ErrorNode;
 import app.layout.common.IntList;
 import app.layout.common.IntMap;
 import app.layout.common.IntValues;
-import app.layout.common.MapUtil;
+import app.codec2.FieldOps2;
 import app.layout.common.MetafileBounds;
 import app.layout.common.MetafileUtil;
 import app.layout.common.PathUtil;
@@ -1528,7 +1528,7 @@ public final class RangeBuilder {
             boolean updated = false;
             for (Map.Entry<FieldStartNode, String> entry : webHost.hyperlinkTargets.entrySet()) {
                 FieldCharNode key = (FieldStartNode) entry.getKey();
-                FieldInfo field = (FieldInfo) MapUtil.get(fieldsByStart, key);
+                FieldInfo field = (FieldInfo) FieldOps2.getOrNull(fieldsByStart, key);
                 if (field != null && key.fieldType == 88) {
                     String value = entry.getValue();
                     FieldArgument argument = field.getCode().getArgument(0);
@@ -1616,7 +1616,7 @@ public final class RangeBuilder {
         if (webHost.fileVersion < 217) {
             int language = webHost.codeLanguage;
             if (language != 9) {
-                String[] translations = MapUtil.get(StateNode.fieldCodeTranslations, language);
+                String[] translations = FieldOps2.getOrNull(StateNode.fieldCodeTranslations, language);
                 if (translations != null) {
                     ArrayList<FieldInfo> fields = FieldFinder.findFields(webHost.document, true, null);
                     boolean translated = false;

@@ -11,7 +11,7 @@ public interface ReaderCallback {
 
     ModelSource createTaskFromRequest(TextNodeState request) throws Exception;
 
-    ModelSource createTaskFromCache(NodeLayout cached) throws Exception;
+    ModelSource createTaskFromCache(BlockOp cached) throws Exception;
 
     void setPageListener(ReferenceSpec listener);
 

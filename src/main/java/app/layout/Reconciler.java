@@ -54,7 +54,7 @@ public final class Reconciler {
         if (node.getTypeCode() == 21537)
             return;
 
-        if (CharClass.isAtLeast16481(node.getTypeCode()))
+        if (VersionChecks.isAtLeast16481(node.getTypeCode()))
         {
             LayoutNode5 parent = s.owner;
             if (s.previous != null)
@@ -65,7 +65,7 @@ public final class Reconciler {
         }
         else
         {
-            if (CharClass.isAtLeast16457(node.getTypeCode()))
+            if (VersionChecks.isAtLeast16457(node.getTypeCode()))
             {
                 LayoutNode5 parent = s.owner;
                 if (s.previous != null)
@@ -74,7 +74,7 @@ public final class Reconciler {
                 }
             }
 
-            if (CharClass.isAtLeast16466(node.getTypeCode()))
+            if (VersionChecks.isAtLeast16466(node.getTypeCode()))
             {
                 LayoutNode5 parent = s.owner;
                 if (parent.previous != null)
@@ -83,7 +83,7 @@ public final class Reconciler {
                 }
             }
 
-            if (CharClass.isAtLeast16475(node.getTypeCode()))
+            if (VersionChecks.isAtLeast16475(node.getTypeCode()))
             {
                 LayoutNode5 grandParent = s.owner.owner;
                 if (grandParent.previous != null)
@@ -282,7 +282,7 @@ public final class Reconciler {
 
                 // Index 0 is the outermost level below the root.
                 if (oldA.get(0) != newA.get(0)
-                        && !CharClass.isAtLeast16481(current.lastInline.getTypeCode()))
+                        && !VersionChecks.isAtLeast16481(current.lastInline.getTypeCode()))
                 {
                     LayoutNode5 lay = oldA.get(0);
                     newA.get(0);
@@ -320,21 +320,21 @@ public final class Reconciler {
                 {
                     int x = oldA.size();
                     if (oldA.get(j) != newA.get(j)
-                            && !CharClass.isAtLeast16475(current.lastInline.getTypeCode()))
+                            && !VersionChecks.isAtLeast16475(current.lastInline.getTypeCode()))
                     {
                         oldA.get(j).invalidateLayout();
                     }
                     j++;
 
                     if (oldA.get(j) != newA.get(j)
-                            && !CharClass.isAtLeast16466(current.lastInline.getTypeCode()))
+                            && !VersionChecks.isAtLeast16466(current.lastInline.getTypeCode()))
                     {
                         oldA.get(j).invalidateLayout();
                     }
                     j++;
 
                     if (oldA.get(j) != newA.get(j)
-                            && !CharClass.isAtLeast16457(current.lastInline.getTypeCode()))
+                            && !VersionChecks.isAtLeast16457(current.lastInline.getTypeCode()))
                     {
                         oldA.get(j).invalidateLayout();
                     }
@@ -342,7 +342,7 @@ public final class Reconciler {
                 }
 
                 // The level left at j is checked against the 16417 class.
-                if (oldA.get(j) != newA.get(j) && !CharClass.isAtLeast16417(current.lastInline.getTypeCode()))
+                if (oldA.get(j) != newA.get(j) && !VersionChecks.isAtLeast16417(current.lastInline.getTypeCode()))
                 {
                     LayoutNode5 lay = oldA.get(j);
                     newA.get(j);
@@ -547,7 +547,7 @@ public final class Reconciler {
 
                     // This branch is reached only for a node that cannot break after and is not
                     // below class 16417.
-                    if (!node.canBreakAfter() && !CharClass.isBelow16417(node.getTypeCode()))
+                    if (!node.canBreakAfter() && !VersionChecks.isBelow16417(node.getTypeCode()))
                     {
                         Span last = lineBox.lastInline;
                         if (last != null)
@@ -623,7 +623,7 @@ public final class Reconciler {
 
                                 // A next below class 16417 on the same level supplies its own
                                 // line. Otherwise next's line is reparented to the node's level.
-                                if (CharClass.isBelow16417(next.getTypeCode()))
+                                if (VersionChecks.isBelow16417(next.getTypeCode()))
                                 {
                                     if (next.getLevel3() == node.getLevel3())
                                     {
@@ -655,7 +655,7 @@ public final class Reconciler {
                         if (node.isPendingBreak())
                         {
                             Span following = ((Span) node.nextSibling);
-                            if (following != null && !CharClass.isBelow16417(following.getTypeCode()))
+                            if (following != null && !VersionChecks.isBelow16417(following.getTypeCode()))
                             {
                                 applyWrap(((Span) node.nextSibling).getLayoutState(), (Span) node.nextSibling);
                             }
@@ -664,24 +664,24 @@ public final class Reconciler {
                         node.getTypeCode();
                         // Section, group, header and footer styles from the run are pushed onto
                         // the line and the owner levels matching its class.
-                        if (CharClass.isAtLeast16417(node.getTypeCode()))
+                        if (VersionChecks.isAtLeast16417(node.getTypeCode()))
                         {
                             node.getLayoutState().setStyle(((BreakRun) node).sectionDef);
                         }
 
-                        if (!CharClass.isAtLeast16481(node.getTypeCode()))
+                        if (!VersionChecks.isAtLeast16481(node.getTypeCode()))
                         {
-                            if (CharClass.isAtLeast16457(node.getTypeCode()) && !CharClass.isAtLeast16466(node.getTypeCode()))
+                            if (VersionChecks.isAtLeast16457(node.getTypeCode()) && !VersionChecks.isAtLeast16466(node.getTypeCode()))
                             {
                                 node.getLayoutState().owner.setStyle(((BreakRun) node).createStyleRecord());
                             }
 
-                            if (CharClass.isAtLeast16466(node.getTypeCode()))
+                            if (VersionChecks.isAtLeast16466(node.getTypeCode()))
                             {
                                 node.getLayoutState().owner.owner.setStyle(((BreakRun) node).headerRef);
                             }
 
-                            if (CharClass.isAtLeast16475(node.getTypeCode()))
+                            if (VersionChecks.isAtLeast16475(node.getTypeCode()))
                             {
                                 ((ContentWriter) node.getLayoutState().owner.owner.owner).setStyle((ShapeSettings) ((BreakRun) node).footerRef);
                             }

@@ -39,7 +39,7 @@ public final class ReferenceIndex implements ConditionEntry {
         }
 
         @Override
-        public final int visitBookmarkEnd(NamedField element) {
+        public final int visitNamedField(NamedField element) {
             index.getOrCreateEntry(element.name, true).endNode = element;
             return 0;
         }

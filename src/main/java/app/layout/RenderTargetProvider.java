@@ -75,7 +75,7 @@ public final class RenderTargetProvider implements app.layout.ReaderCallback {
     }
 
     @Override
-    public final ModelSource createTaskFromCache(NodeLayout section) throws Exception {
+    public final ModelSource createTaskFromCache(BlockOp section) throws Exception {
         TaggedItem c = ListUtil.createFieldInfo(section);
         
         selectMap(section).addChild(c);

@@ -11,7 +11,7 @@ public interface Renderer {
 
 	ModelSource buildFirst(TextNodeState element) throws Exception;
 
-	ModelSource buildSecond(NodeLayout chartHeader) throws Exception;
+	ModelSource buildSecond(BlockOp chartHeader) throws Exception;
 
 	void setOptions(ReferenceSpec options);
 

@@ -362,7 +362,7 @@ public final class RtfWriter extends Visitor implements NodeFactory
      * @inheritDoc
      */
     @Override
-    public final int NamedNode(NamedNode bm) throws Exception
+    public final int visitBookmarkStart(NamedNode bm) throws Exception
     {
         if (isActive())
             return 0;
@@ -1662,7 +1662,7 @@ public final class RtfWriter extends Visitor implements NodeFactory
         Section s2 = (Section)b6.getAncestor(2);
 
         if (s1 != s2)
-            GlossaryFooterEnd(s2);
+            visitSectionEnd(s2);
 
         return 0;
     }
@@ -1749,7 +1749,7 @@ public final class RtfWriter extends Visitor implements NodeFactory
      * @inheritDoc
      */
     @Override
-    public final int FormulaStart(TextLine start) throws Exception
+    public final int visitTextLine(TextLine start) throws Exception
     {
         // Every FormulaStart pushes here and ReversedSymbol pops, so starts and ends must pair one to
         // one.
@@ -2498,7 +2498,7 @@ public final class RtfWriter extends Visitor implements NodeFactory
      * @inheritDoc
      */
     @Override
-    public final int GlossaryFooterStart(Section section) throws Exception
+    public final int visitSectionStart(Section section) throws Exception
     {
         if (isActive())
             return 0;
@@ -2514,7 +2514,7 @@ public final class RtfWriter extends Visitor implements NodeFactory
      * @inheritDoc
      */
     @Override
-    public final int GlossaryFooterEnd(Section section) throws Exception
+    public final int visitSectionEnd(Section section) throws Exception
     {
         if (isActive())
             return 0;
@@ -2677,7 +2677,7 @@ public final class RtfWriter extends Visitor implements NodeFactory
      * @inheritDoc
      */
     @Override
-    public final int SdtStart(StructuredDocTag structuredDocTag) throws Exception
+    public final int visitStructuredDocTagStart(StructuredDocTag structuredDocTag) throws Exception
     {
         // Only a warning is raised; the tag itself writes nothing here.
         if (this.warnings != null)

@@ -22,7 +22,7 @@ public final class ScopeTracker extends Visitor
     }
     
     @Override
-    public int onField(final NamedField lastEvent) {
+    public int visitNamedField(final NamedField lastEvent) {
         // Unflagged mode: each matching field closes one level and stops only once no target is
         // pending and depth is 0 or less.
         if (!this.flagged && StringUtil.matches(this.tag, lastEvent.name)) {
@@ -40,7 +40,7 @@ public final class ScopeTracker extends Visitor
     }
     
     @Override
-    public int onNode(final NamedNode matchedTarget) {
+    public int visitBookmarkStart(final NamedNode matchedTarget) {
         // Flagged mode stops at the first matching node and records it.
         if (this.flagged && StringUtil.matches(this.tag, matchedTarget.name)) {
             this.matchedTarget = matchedTarget;

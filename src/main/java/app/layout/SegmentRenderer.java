@@ -44,11 +44,11 @@ public final class SegmentRenderer extends TimedBase {
 		if (c > 0) {
 			if (5 == c) {
 				for (int i = 0; i < c; i++) {
-					pv.visitGo(new TextNode2(pending.get(i), " "));
+					pv.visitTextNode(new TextNode2(pending.get(i), " "));
 				}
 			} else {
 				for (int i = 0; i < c; i++) {
-					pv.visitRo(new VisitableNode2(pending.get(i)));
+					pv.visitVisitableNode(new VisitableNode2(pending.get(i)));
 				}
 			}
 			pending.clear();
@@ -58,7 +58,7 @@ public final class SegmentRenderer extends TimedBase {
 
 	@Override
 	public final void layout(ProtocolVisitor pv) throws Exception {
-		pv.visitHpBegin(this);
+		pv.visitSegmentRendererBegin(this);
 
 		ContainerNode paragraph = (ContainerNode) element;
 		ArrayList<TreeNode> children = new ArrayList<TreeNode>();
@@ -156,7 +156,7 @@ public final class SegmentRenderer extends TimedBase {
 						&& inverse.getProperties().enabled;
 
 				if (inverse.kind == 2) {
-					pv.onIoEnd(new ElementNode2(inverse));
+					pv.onElementNode(new ElementNode2(inverse));
 
 					if (flag) {
 						pv.onControlStart(new ControlNode(inverse));
@@ -164,7 +164,7 @@ public final class SegmentRenderer extends TimedBase {
 						markRange(inverse, (Span) inverse.opposite.anchor);
 					}
 				} else {
-					pv.onIoEnd(new ElementNode2(inverse));
+					pv.onElementNode(new ElementNode2(inverse));
 				}
 
 				// An enabled pair with a check state other than 0xFF is fully handled here;
@@ -213,7 +213,7 @@ public final class SegmentRenderer extends TimedBase {
 			// Mode-1 disabled checkbox runs are emitted only as a phantom op.
 			if (child instanceof CheckboxRun && !child.getProperties().enabled) {
 				if (((CheckboxRun) child).source.getMode() == 1) {
-					pv.visitPo(new PhantomOp(child));
+					pv.visitPhantomOp(new PhantomOp(child));
 					continue;
 				}
 			}
@@ -226,7 +226,7 @@ public final class SegmentRenderer extends TimedBase {
 					if (null == shape.node)
 						continue;
 
-					pv.visitSo(shape);
+					pv.visitCachedLengthShape(shape);
 				}
 				break;
 			case 0x2401:
@@ -237,11 +237,11 @@ public final class SegmentRenderer extends TimedBase {
 				if (child.getLength() == 0)
 					break;
 
-				pv.visitGo(new TextNode2(child));
+				pv.visitTextNode(new TextNode2(child));
 				break;
 			case 0x241C:
 			case 0x241D:
-				pv.onLoEnd(new ContainerAcceptor(child));
+				pv.onContainerAcceptor(new ContainerAcceptor(child));
 				break;
 			case 0x6404:
 				ChartFontInfo fi = child.getFontInfo().current();
@@ -292,12 +292,12 @@ public final class SegmentRenderer extends TimedBase {
 						continue;
 				}
 
-				pv.visitKo(new NodeLayout(child));
+				pv.visitBlockOp(new BlockOp(child));
 
 				break;
 
 			case 0x3203:
-				pv.visitHo(new ContainerNode(child));
+				pv.visitSpaceOp(new SpaceOp(child));
 				break;
 
 			default:
@@ -307,13 +307,13 @@ public final class SegmentRenderer extends TimedBase {
 				}
 
 				if(VersionChecks.isInHighRangeAbove16(child.getTypeCode())) {
-					pv.visitRo(new VisitableNode2(child));
+					pv.visitVisitableNode(new VisitableNode2(child));
 					break;
 				}
 			}
 		}
 
-		pv.visitHp(this);
+		pv.visitSegmentRenderer(this);
 	}
 
 	@Override

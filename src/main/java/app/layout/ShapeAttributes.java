@@ -129,7 +129,7 @@ public final class ShapeAttributes {
 				depth--;
 				break;
 			case 384:
-				type = EnumTables.fillTypeName((Integer) value);
+				type = PatternFillProperties.fillTypeName((Integer) value);
 				// Fill type 5 sets the linear gradient flag and 10 the radial one.
 				if (((Integer) value).intValue() == 5) {
 					gradientLinear = true;
@@ -166,7 +166,7 @@ public final class ShapeAttributes {
 				focusPosY = FormatUtil.formatTwips((Integer) value, false);
 				break;
 			case 405:
-			    aspect = EnumTables.sizeRuleName((Integer) value);
+			    aspect = PatternFillProperties.sizeRuleName((Integer) value);
 			    break;
 			case 407:
 				StyleSlot[] map = (StyleSlot[]) value;

@@ -25,7 +25,7 @@ public final class SiblingRange implements Iterable<Span> {
     * Type codes the range logic works with.
     */
    public static boolean isRelevantType(int typeCode) {
-      return CharClass.isInHighRangeExcluding(typeCode) || typeCode == 10754;
+      return VersionChecks.isInHighRangeExcluding(typeCode) || typeCode == 10754;
    }
 
    /**

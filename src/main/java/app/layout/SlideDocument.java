@@ -482,7 +482,7 @@ public final class SlideDocument extends Visitor {
     }
 
     @Override
-    public final int startDocument(Document b) throws Exception {
+    public final int visitDocumentStart(Document b) throws Exception {
         // Any markers still on the stack here were never matched. Each one is removed, except a
         // type 23 entry sitting above a type 22 entry, which is repaired.
         this.layoutEngine.removeInvalidRanges();
@@ -534,24 +534,24 @@ public final class SlideDocument extends Visitor {
     }
 
     @Override
-    public final int finishFields(Document b) throws Exception {
+    public final int visitDocumentEnd(Document b) throws Exception {
         (this.delegate = new SpacingAdjuster()).finishFields(b);
         normalizeStyles(b);
         return 0;
     }
 
     @Override
-    public final int visitShape(PageNumberNode j) {
+    public final int visitPageNumber(PageNumberNode j) {
         return this.layoutEngine.addEditableEnd(j);
     }
 
     @Override
-    public final int visitComment(NameToken k) {
+    public final int visitNameToken(NameToken k) {
         return this.layoutEngine.addEditableStart(k);
     }
 
     @Override
-    public final int endPendingField(ReversedSymbol q) {
+    public final int visitReversedSymbol(ReversedSymbol q) {
         boolean z = false;
         // At most one type 23 entry and then one type 22 entry are popped, closing the innermost
         // open field.
@@ -574,13 +574,13 @@ public final class SlideDocument extends Visitor {
     }
 
     @Override
-    public final int beginFieldEnd(TextLine t) {
+    public final int visitTextLine(TextLine t) {
         this.nodeStack.push(t);
         return 0;
     }
 
     @Override
-    public final int finishLayout(BookmarkField c) {
+    public final int visitControlEnd(BookmarkField c) {
         this.layoutEngine.removeInvalidRanges();
         return 0;
     }

@@ -1,7 +1,7 @@
 package app.layout;
 
 import app.codec2.FontHelper;
-import app.layout.common.StringIntMap;
+import app.codec2.StringDictionary2;
 import app.codec2.StringUtils2;
 
 public class SpacesRun extends Span {
@@ -233,7 +233,7 @@ public class SpacesRun extends Span {
       // Both null checks run under the lock, so concurrent first calls fill each shared map only
       // once.
       if (FontHelper.compactSpaceFactors == null) {
-        FontHelper.compactSpaceFactors = new StringIntMap();
+        FontHelper.compactSpaceFactors = new StringDictionary2();
         FontHelper.compactSpaceFactors.add("Courier New", 600, true);
         FontHelper.compactSpaceFactors.add("Consolas", 550, true);
         FontHelper.compactSpaceFactors.add("Lucida Console", 575, true);
@@ -244,7 +244,7 @@ public class SpacesRun extends Span {
         FontHelper.compactSpaceFactors.add("Verdana", 288, true);
       }
       if (FontHelper.spaceFactors == null) {
-        FontHelper.spaceFactors = new StringIntMap();
+        FontHelper.spaceFactors = new StringDictionary2();
         FontHelper.spaceFactors.add("Times New Roman", 195, true);
         FontHelper.spaceFactors.add("Courier New", 500, true);
         FontHelper.spaceFactors.add("Consolas", 500, true);

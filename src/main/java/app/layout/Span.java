@@ -978,6 +978,7 @@ abstract public class Span extends LayoutPart2 implements TreeNode2 {
     public final LayoutNode5 getLayoutOwner() { return getLineBox(); }
 
     public final LineBox getLineBox() { return layoutNode instanceof LineBox ? (LineBox) layoutNode : null; }
+    public final LineBox getLayoutState() { return getLineBox(); }
 
     /**
      * Hidden spans take no margin, even when the margin flag is set.

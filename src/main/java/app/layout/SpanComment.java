@@ -75,7 +75,7 @@ public class SpanComment extends IndexedNode {
             if (!ci.movePrevious()) {
                 break;
             }
-            if (CharClass.hasFlagBits96((
+            if (VersionChecks.hasFlagBits96((
                     (Span) ci.skipDeleted()).getTypeCode())) {
                 break;
             }

@@ -300,7 +300,7 @@ public class SpannedNode extends IndexEntry implements Named2, IntSource {
 	public final PathNode getApsProperty() throws Exception {
 		// Built on first request and cached in renderTree.
 		if (this.renderTree==null) {
-			NodeLayout mgr = new NodeLayout(this);
+			BlockOp mgr = new BlockOp(this);
 			PathNodeImpl gpg;
 			gpg = new PathNodeImpl(0);
 			NodeBuilder2 g;

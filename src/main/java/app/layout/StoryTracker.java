@@ -45,7 +45,7 @@ public final class StoryTracker {
       do {
          spans.add(cursor.skipDeleted());
          spans.size();
-      } while(cursor.movePrevious() && !CharClass.hasFlagBits96(((Span)cursor.skipDeleted()).getTypeCode()));
+      } while(cursor.movePrevious() && !VersionChecks.hasFlagBits96(((Span)cursor.skipDeleted()).getTypeCode()));
 
       StoryTracker tracker = story.getLayoutOwner().getTableState();
 
@@ -175,7 +175,7 @@ public final class StoryTracker {
       if(span.getBuilder().hasInlineInfo() && span.hasLayoutState()) {
          if(span instanceof FootnoteNode) {
             replay(span.getBorderStyle());
-         } else if(span instanceof BreakRun && CharClass.isAtLeast16481(span.getTypeCode())) {
+         } else if(span instanceof BreakRun && VersionChecks.isAtLeast16481(span.getTypeCode())) {
             ColumnLayoutNode layer = (ColumnLayoutNode)span.getLayoutState().getLayer();
 
             // Clears edges only on boxes in this layer, stopping at the box whose container is the
@@ -347,10 +347,10 @@ public final class StoryTracker {
          state.context.push(1);
          // A break run with flag bits 128 is pushed and attached to the run peeked from the
          // cursor.
-         if(CharClass.isFlagBits128(span.getTypeCode())) {
+         if(VersionChecks.hasFlagBits128(span.getTypeCode())) {
             BreakRun breakRun = (BreakRun)span;
             breakRun.hasContainer2();
-            if(CharClass.isFlagBits128(breakRun.getTypeCode())) {
+            if(VersionChecks.hasFlagBits128(breakRun.getTypeCode())) {
                state.cursor.push(breakRun);
                if(state.cursor.hasPending()) {
                   BreakRun partner = (BreakRun)state.cursor.peek();

@@ -315,7 +315,7 @@ public final class StyleResolver4 extends Visitor {
     }
 
     @Override
-    public final int onCellStart(TextLine t) throws Exception {
+    public final int visitTextLine(TextLine t) throws Exception {
         // Code 13 opens the header state and the matching end closes it. onSectionStart reads that
         // state.
         if (t.code == 13) {
@@ -325,7 +325,7 @@ public final class StyleResolver4 extends Visitor {
     }
 
     @Override
-    public final int onCellEnd(ReversedSymbol q) throws Exception {
+    public final int visitReversedSymbol(ReversedSymbol q) throws Exception {
         if (q.code == 13)
             inHeader = false;
 
@@ -333,7 +333,7 @@ public final class StyleResolver4 extends Visitor {
     }
 
     @Override
-    public final int onParagraphStart(Paragraph h) throws Exception {
+    public final int visitParagraphStart(Paragraph h) throws Exception {
         // Only paragraphs whose style reference has node type 7 are styled. All others return 1.
         if (h.getStyleRef().getNodeType() != 7)
             return 1;

@@ -54,7 +54,7 @@ public final class TableImporter
 	/**
 	 * Imports a table to the specified parent node.
 	 */
-	public static void importTable(OdfDocumentImporter c, ParentNode2 parent) throws Exception
+	public static void importTable(OdfDocumentImporter c, ParentNode parent) throws Exception
 	{
 		// Collects the column list, the rows and the table style while reading. The sizing and
 		// merge passes below write their results back into it.
@@ -473,7 +473,7 @@ public final class TableImporter
 	 * @param markup -
 	 *            The text to add to the node
 	 */
-	public static void appendTextElement(ParentNode2 parent, String markup)
+	public static void appendTextElement(ParentNode parent, String markup)
 	{
 		// Nothing is appended to a parent that has no children yet.
 		if (parent.hasChildren() == false)
@@ -498,7 +498,7 @@ public final class TableImporter
 	 * @param node -
 	 *            The break value ("page" or "column")
 	 */
-	public static void appendStyleNode(ParentNode2 parent, String node)
+	public static void appendStyleNode(ParentNode parent, String node)
 	{
 		parent.getDocument();
 		// Index 33 ("page") appends a page break and 34 ("column") appends shiftOutChar. All other

@@ -432,7 +432,7 @@ public class TableLayoutNode extends LinkedNodeList {
 	
 	@Override
 	public final LayoutPart createRenderer(ContentItem q) throws Exception {
-		return parent.createRenderer(q);
+		return owner.createRenderer(q);
 	}
 	
 	public final PathState2 getBoxState() {
@@ -487,7 +487,7 @@ public class TableLayoutNode extends LinkedNodeList {
 	 * parent must not be null; type 16 means this table sits inside another table's cell.
 	 */
 	public final boolean isInsideRow() {
-		return parent.getNodeType() == 16;
+		return owner.getNodeType() == 16;
 	}
 	
 	@Override
@@ -612,9 +612,9 @@ public class TableLayoutNode extends LinkedNodeList {
 					break;
 				
 				// The enclosing cell's sizes are dropped before moving up to its table.
-				GridCell ec = (GridCell)tn.parent;
+				GridCell ec = (GridCell)tn.owner;
 				ec.sizes = null;
-				TableRowLayout aw = (TableRowLayout)ec.parent;
+				TableRowLayout aw = (TableRowLayout)ec.owner;
 				tn = (TableLayoutNode)aw.parent;
 				boolean inR2 = ((RenderSettings)tn.style).autoFit;
 			}
@@ -719,8 +719,8 @@ public class TableLayoutNode extends LinkedNodeList {
 	}
 	
 	public final TableLayoutNode getParentTable() {
-		if (parent != null && isInsideRow())
-			return (TableLayoutNode)((TableRowLayout)((GridCell)parent).parent).parent;
+		if (owner != null && isInsideRow())
+			return (TableLayoutNode)((TableRowLayout)((GridCell)owner).owner).parent;
 		
 		return null;
 	}

@@ -87,7 +87,7 @@ public final class TextTreeBuilder extends Visitor {
    }
 
    @Override
-   public final int visitBreak(ReversedSymbol symbol) {
+   public final int visitReversedSymbol(ReversedSymbol symbol) {
       if (symbol.reversed) {
          return 0;
       } else {
@@ -118,7 +118,7 @@ public final class TextTreeBuilder extends Visitor {
    }
 
    @Override
-   public final int visitParagraph(TextLine line) throws Exception {
+   public final int visitTextLine(TextLine line) throws Exception {
       FieldInstruction2 field = line.getFieldInstruction();
       ElementRange range = field.getPresentationRange();
       // The presentation range is visited before entering, and only for a non-placeholder field

@@ -79,10 +79,10 @@ public final class TrackedChangesWriter
 		// At the end of a paragraph the first node of the following paragraph is taken
 		if (nextNode == null)
 		{
-			Class<ParentNode2> parentNodeType = ParentNode2.class;
+			Class<ParentNode> parentNodeType = ParentNode.class;
 			Node2 paraNode = node.getParentNode();
 			Node2 parentNode = paraNode.getNextNode(false);
-			ParentNode2 nextContainer = parentNodeType.isInstance(parentNode) ? (ParentNode2)parentNode : null;
+			ParentNode nextContainer = parentNodeType.isInstance(parentNode) ? (ParentNode)parentNode : null;
 
 			boolean isStartParagraph = false;
 			// This call may prepare the paragraph. The next paragraph's first Hub stands in for
@@ -103,13 +103,13 @@ public final class TrackedChangesWriter
 	}
 
 	/**
-	 * The container is the revision node itself when it is a ParentNode2, otherwise its parent.
+	 * The container is the revision node itself when it is a ParentNode, otherwise its parent.
 	 */
-	public static ParentNode2 getParentContainer(StyleRevision revision)
+	public static ParentNode getParentContainer(StyleRevision revision)
 	{
-		Class<ParentNode2> parentNodeType = ParentNode2.class;
+		Class<ParentNode> parentNodeType = ParentNode.class;
 		Node2 parentNode = revision.getNode();
-		ParentNode2 parentContainer = parentNodeType.isInstance(parentNode) ? (ParentNode2)parentNode : null;
+		ParentNode parentContainer = parentNodeType.isInstance(parentNode) ? (ParentNode)parentNode : null;
 
 		if (parentContainer == null)
 			parentContainer = revision.getNode().getParentNode();
@@ -320,7 +320,7 @@ public final class TrackedChangesWriter
 	{
 		RevisionCollection revisions = writer.context.document.getRevisions();
 		int lastRevisionIndex = revisionIndex;
-		ParentNode2 firstContainer = getParentContainer(firstRevision);
+		ParentNode firstContainer = getParentContainer(firstRevision);
 		StyleRevision currentRevision = firstRevision;
 		while (lastRevisionIndex < revisions.getCount() - 1)
 		{
@@ -333,7 +333,7 @@ public final class TrackedChangesWriter
 
 			int nextIndex = lastRevisionIndex + 1;
 			StyleRevision nextRevision = revisions.get(nextIndex);
-			ParentNode2 nextContainer = getParentContainer(nextRevision);
+			ParentNode nextContainer = getParentContainer(nextRevision);
 
 			boolean isRangeEnd;
 
@@ -406,7 +406,7 @@ public final class TrackedChangesWriter
 
 			StyleRevision revision =  revisions.get(i);
 
-			ParentNode2 parentNode = getParentContainer(revision);
+			ParentNode parentNode = getParentContainer(revision);
 			TabStopList ancestorList = OdtDocumentWriter.getAncestorList(parentNode);
 			boolean isUnchanged = isUnchanged(revision, parentNode, ancestorList);
 
@@ -468,7 +468,7 @@ public final class TrackedChangesWriter
 			for (int i = 0; i < revisions1.getCount(); i++)
 			{
 				StyleRevision revision = revisions1.get(i);
-				ParentNode2 parentNode = getParentContainer(revision);
+				ParentNode parentNode = getParentContainer(revision);
 				boolean isUnchanged = isUnchanged(revision, parentNode, ancestorList);
 
 				// The first revision of a mergeable pair does not count, because it is written
@@ -508,7 +508,7 @@ public final class TrackedChangesWriter
 			if (isUnsupportedRevision(revision))
 				continue;
 
-			ParentNode2 parentNode = getParentContainer(revision);
+			ParentNode parentNode = getParentContainer(revision);
 			boolean isUnchanged = isUnchanged(revision, parentNode, ancestorList);
 			if (isUnchanged)
 				continue;
@@ -586,7 +586,7 @@ public final class TrackedChangesWriter
 	/// <summary>
 	/// Returns whether the revision is left out of the export 
 	/// </summary>
-	public final boolean isUnchanged(StyleRevision revision, ParentNode2 parentNode, TabStopList ancestorList)
+	public final boolean isUnchanged(StyleRevision revision, ParentNode parentNode, TabStopList ancestorList)
 	{
 		Node2 childNode = revision.getNode();
 		boolean isRuby = OdtDocumentWriter.isRuby(parentNode);

@@ -191,7 +191,7 @@ public final class VmlShapeReader extends AttributeSetter implements VmlReader
                             shape.attributes.setAttribute(922, value);
                             // The raw language text always goes to 922. 920 receives the table
                             // index only when the name is known.
-                            int ind = EnumTables.scriptLanguages.lookup(value, -1);
+                            int ind = PatternFillProperties.scriptLanguages.lookup(value, -1);
                             if (ind != -1)
                             {
                                 shape.attributes.setAttribute(920, Integer.valueOf(ind));
@@ -361,7 +361,7 @@ public final class VmlShapeReader extends AttributeSetter implements VmlReader
                         }
                         else
                         {
-                            direction = EnumTables.textDirections.lookup(verticalText, 0);
+                            direction = PatternFillProperties.textDirections.lookup(verticalText, 0);
                             shape.attributes.setAttribute(136, Integer.valueOf(direction));
                         }
                     }
@@ -450,7 +450,7 @@ public final class VmlShapeReader extends AttributeSetter implements VmlReader
                     cssStyle = value;
                     break;
                 case 27:
-                    shape.attributes.setAttribute(1280, Integer.valueOf(EnumTables.editAsModes.lookup(value, -1)));
+                    shape.attributes.setAttribute(1280, Integer.valueOf(PatternFillProperties.diagramLayouts.lookup(value, -1)));
                     break;
                 case 28:
                     shape.attributes.setAttribute(897, value);
@@ -499,7 +499,7 @@ public final class VmlShapeReader extends AttributeSetter implements VmlReader
                                 shape.attributes.setAttribute(4, Integer.valueOf(parseDegrees(val)));
                                 break;
                             case 113:
-                                shape.attributes.setAttribute(4096, Integer.valueOf(EnumTables.axisNames.lookup(val, 0)));
+                                shape.attributes.setAttribute(4096, Integer.valueOf(PatternFillProperties.axisNames.lookup(val, 0)));
                                 break;
                             case 114:
                                 AttributeSetter.setBooleanChoice(shape, 958, "hidden", "visible", val);
@@ -560,10 +560,10 @@ public final class VmlShapeReader extends AttributeSetter implements VmlReader
                                 shape.attributes.setAttribute(914, Integer.valueOf(AlignmentEnum2.verticalRelativeTo.lookup(val, 2)));
                                 break;
                             case 125:
-                                shape.attributes.setAttribute(133, Integer.valueOf(EnumTables.textWrapModes.lookup(val, 0)));
+                                shape.attributes.setAttribute(133, Integer.valueOf(PatternFillProperties.textWrapModes.lookup(val, 0)));
                                 break;
                             case 127:
-                                shape.attributes.setAttribute(135, Integer.valueOf(EnumTables.textAnchors.lookup(val, 0)));
+                                shape.attributes.setAttribute(135, Integer.valueOf(PatternFillProperties.textAnchors.lookup(val, 0)));
                                 break;
                             case 128:
                                 shape.attributes.setAttribute(1986, Integer.valueOf(NumberFormats.parseIntTrimmed(val)));
@@ -729,7 +729,7 @@ public final class VmlShapeReader extends AttributeSetter implements VmlReader
                     shape.attributes.setAttribute(778, topEmu);
                     break;
                 case 48:
-                    Integer lineGroupingType = EnumTables.connectorStyles.lookup(value, 3);
+                    Integer lineGroupingType = PatternFillProperties.connectorStyles.lookup(value, 3);
                     shape.attributes.setAttribute(771, lineGroupingType);
                     break;
                 case 49:
@@ -776,13 +776,13 @@ public final class VmlShapeReader extends AttributeSetter implements VmlReader
                     AttributeSetter.setBoolean(shape, 826, value);
                     break;
                 case 59:
-                    shape.attributes.setAttribute(772, Integer.valueOf(EnumTables.parseBlackWhiteMode(value)));
+                    shape.attributes.setAttribute(772, Integer.valueOf(PatternFillProperties.parseColorMode(value)));
                     break;
                 case 60:
-                    shape.attributes.setAttribute(773, Integer.valueOf(EnumTables.parseBlackWhiteMode(value)));
+                    shape.attributes.setAttribute(773, Integer.valueOf(PatternFillProperties.parseColorMode(value)));
                     break;
                 case 61:
-                    shape.attributes.setAttribute(774, Integer.valueOf(EnumTables.parseBlackWhiteMode(value)));
+                    shape.attributes.setAttribute(774, Integer.valueOf(PatternFillProperties.parseColorMode(value)));
                     break;
                 case 62:
                     AttributeSetter.setBoolean(shape, 948, value);
@@ -797,7 +797,7 @@ public final class VmlShapeReader extends AttributeSetter implements VmlReader
                     AttributeSetter.setPercent(shape, 915, value);
                     break;
                 case 66:
-                    shape.attributes.setAttribute(916, Integer.valueOf(EnumTables.horizontalAlignments.lookup(value, 0)));
+                    shape.attributes.setAttribute(916, Integer.valueOf(PatternFillProperties.horizontalAlignments.lookup(value, 0)));
                     break;
                 case 67:
                     // from and to are kept only for line shapes (type 20); other shapes ignore
@@ -1049,7 +1049,7 @@ public final class VmlShapeReader extends AttributeSetter implements VmlReader
                                 break;
                             }
                             case 186:
-                                shape.attributes.setAttribute(344, Integer.valueOf(EnumTables.textWrapTypes.lookup(pathValue, 0)));
+                                shape.attributes.setAttribute(344, Integer.valueOf(PatternFillProperties.textWrapTypes.lookup(pathValue, 0)));
                                 break;
                             case 187:
                             {
@@ -1157,34 +1157,34 @@ public final class VmlShapeReader extends AttributeSetter implements VmlReader
                                 }
                                 break;
                             case 137:
-                                shape.attributes.setAttribute(470, Integer.valueOf(EnumTables.lineJoinStyles.lookup(strokeValue, 2)));
+                                shape.attributes.setAttribute(470, Integer.valueOf(PatternFillProperties.lineJoins.lookup(strokeValue, 2)));
                                 break;
                             case 138:
-                                shape.attributes.setAttribute(462, Integer.valueOf(EnumTables.dashStyles.lookup(strokeValue, 0)));
+                                shape.attributes.setAttribute(462, Integer.valueOf(PatternFillProperties.dashStyles.lookup(strokeValue, 0)));
                                 break;
                             case 139:
-                                shape.attributes.setAttribute(461, Integer.valueOf(EnumTables.lineStyles.lookup(strokeValue, 0)));
+                                shape.attributes.setAttribute(461, Integer.valueOf(PatternFillProperties.compoundLines.lookup(strokeValue, 0)));
                                 break;
                             case 140:
-                                shape.attributes.setAttribute(471, Integer.valueOf(EnumTables.lineCapStyles.lookup(strokeValue, 2)));
+                                shape.attributes.setAttribute(471, Integer.valueOf(PatternFillProperties.capStyles.lookup(strokeValue, 2)));
                                 break;
                             case 141:
-                                shape.attributes.setAttribute(464, Integer.valueOf(EnumTables.arrowTypes.lookup(strokeValue, 0)));
+                                shape.attributes.setAttribute(464, Integer.valueOf(PatternFillProperties.arrowTypes.lookup(strokeValue, 0)));
                                 break;
                             case 142:
-                                shape.attributes.setAttribute(466, Integer.valueOf(EnumTables.arrowWidths.lookup(strokeValue, 1)));
+                                shape.attributes.setAttribute(466, Integer.valueOf(PatternFillProperties.lineWidths.lookup(strokeValue, 1)));
                                 break;
                             case 143:
-                                shape.attributes.setAttribute(467, Integer.valueOf(EnumTables.arrowLengths.lookup(strokeValue, 1)));
+                                shape.attributes.setAttribute(467, Integer.valueOf(PatternFillProperties.arrowLengths.lookup(strokeValue, 1)));
                                 break;
                             case 144:
-                                shape.attributes.setAttribute(465, Integer.valueOf(EnumTables.arrowTypes.lookup(strokeValue, 0)));
+                                shape.attributes.setAttribute(465, Integer.valueOf(PatternFillProperties.arrowTypes.lookup(strokeValue, 0)));
                                 break;
                             case 145:
-                                shape.attributes.setAttribute(468, Integer.valueOf(EnumTables.arrowWidths.lookup(strokeValue, 1)));
+                                shape.attributes.setAttribute(468, Integer.valueOf(PatternFillProperties.lineWidths.lookup(strokeValue, 1)));
                                 break;
                             case 146:
-                                shape.attributes.setAttribute(469, Integer.valueOf(EnumTables.arrowLengths.lookup(strokeValue, 1)));
+                                shape.attributes.setAttribute(469, Integer.valueOf(PatternFillProperties.arrowLengths.lookup(strokeValue, 1)));
                                 break;
                             case 147:
                                 AttributeSetter.setIntValue(shape, 449, strokeValue);
@@ -1198,7 +1198,7 @@ public final class VmlShapeReader extends AttributeSetter implements VmlReader
                                 shape.attributes.setAttribute(450, strkClr);
                                 break;
                             case 150:
-                                shape.attributes.setAttribute(452, Integer.valueOf(EnumTables.fillTypes.lookup(strokeValue, 0)));
+                                shape.attributes.setAttribute(452, Integer.valueOf(PatternFillProperties.fillTypes.lookup(strokeValue, 0)));
                                 break;
                             case 151:
                                 Boolean val2 = strokeReader.getBooleanValue();
@@ -1308,7 +1308,7 @@ public final class VmlShapeReader extends AttributeSetter implements VmlReader
                             String[] values = StringUtils2.splitByChar(txt, ' ');
                             ColorSetting f = new ColorSetting();
                             String funcName = values[0];
-                            f.operation = EnumTables.functionNames.lookup(funcName, 0);
+                            f.operation = PatternFillProperties.functionNames.lookup(funcName, 0);
                             if (values.length > 1)
                             {
                                 String s = values[1];
@@ -1646,7 +1646,7 @@ public final class VmlShapeReader extends AttributeSetter implements VmlReader
             switch (attributeNames.indexOf(reader.getName()))
             {
                 case 26:
-                    int lineType = EnumTables.borderStyles.lookup(value, 0);
+                    int lineType = PatternFillProperties.borderStyles.lookup(value, 0);
                     stroke.setLineType(lineType);
                     break;
                 case 78:
@@ -1913,14 +1913,14 @@ public final class VmlShapeReader extends AttributeSetter implements VmlReader
             switch (attributeNames.indexOf(reader.getName()))
             {
                 case 26:
-                    action = EnumTables.textWrappings.lookup(value, 3);
+                    action = PatternFillProperties.textWrappings.lookup(value, 3);
                     if ((action != 0) || (!shape.attributes.containsOwnKey(4097)))
                     {
                         shape.attributes.setAttribute(4097, Integer.valueOf(action));
                     }
                     break;
                 case 242:
-                    action = EnumTables.wrapSides.lookup(value, 0);
+                    action = PatternFillProperties.wrapSides.lookup(value, 0);
                     shape.attributes.setAttribute(4098, Integer.valueOf(action));
                     break;
                 default:
@@ -1962,7 +1962,7 @@ public final class VmlShapeReader extends AttributeSetter implements VmlReader
                 case 95:
                     continue;
                 case 26:
-                    action = Integer.valueOf(EnumTables.connectorTypes.lookup(value, 2));
+                    action = Integer.valueOf(PatternFillProperties.connectorTypes.lookup(value, 2));
                     shape.attributes.setAttribute(832, action);
                     break;
                 case 151:
@@ -1972,11 +1972,11 @@ public final class VmlShapeReader extends AttributeSetter implements VmlReader
                     AttributeSetter.setPointsAsEmu(shape, 833, value);
                     break;
                 case 232:
-                    action = Integer.valueOf(EnumTables.angles.lookup(value, 0));
+                    action = Integer.valueOf(PatternFillProperties.angles.lookup(value, 0));
                     shape.attributes.setAttribute(834, action);
                     break;
                 case 233:
-                    action = Integer.valueOf(EnumTables.verticalAnchors.lookup(value, 3));
+                    action = Integer.valueOf(PatternFillProperties.verticalAnchors.lookup(value, 3));
                     shape.attributes.setAttribute(835, action);
                     break;
                 case 234:
@@ -2199,7 +2199,7 @@ public final class VmlShapeReader extends AttributeSetter implements VmlReader
                                 AttributeSetter.setBooleanChoice(shape, 253, "auto", "normal", val);
                                 break;
                             case 203:
-                                shape.attributes.setAttribute(194, Integer.valueOf(EnumTables.justifications.lookup(val, 2)));
+                                shape.attributes.setAttribute(194, Integer.valueOf(PatternFillProperties.justifications.lookup(val, 2)));
                                 break;
                             case 204:
                                 AttributeSetter.setBooleanChoice(shape, 244, "tightening", "tracking", val);

@@ -67,7 +67,7 @@ public class WordMlWriter extends Visitor implements ShapeContext3, Exportable, 
     }
 
     @Override
-    public int visitSubDocument(final FileNameNode sub) {
+    public int visitFileName(final FileNameNode sub) {
         this.xmlWriter.writeStartElement("w:subDoc");
         this.xmlWriter.writeAttrIfNotNull("w:link", sub.link);
         this.xmlWriter.writeEndElement(false);
@@ -95,7 +95,7 @@ public class WordMlWriter extends Visitor implements ShapeContext3, Exportable, 
     }
 
     @Override
-    public int visitAbsolutePositionTab(final TabStopElement absTab) throws Exception {
+    public int visitTabStop(final TabStopElement absTab) throws Exception {
         this.setEntry(65536, "Absolute position tabs are not supported in WordML, using regular tab character.");
         this.footnoteWriter.writeTab(absTab);
         return 0;
@@ -149,7 +149,7 @@ public class WordMlWriter extends Visitor implements ShapeContext3, Exportable, 
     }
 
     @Override
-    public int visitBookmarkEnd(final NamedField bookmarkEnd) {
+    public int visitNamedField(final NamedField bookmarkEnd) {
         final int id = this.bookmarkIds.get(bookmarkEnd.name);
         if (StringDictionary2.isMissing(id)) {
             throw new IllegalStateException();
@@ -275,7 +275,7 @@ public class WordMlWriter extends Visitor implements ShapeContext3, Exportable, 
     }
 
     @Override
-    public int visitCommentRangeEnd(final RowMetrics comment) {
+    public int visitRowMetrics(final RowMetrics comment) {
         this.xmlWriter.writeStartElement("aml:annotation");
         this.xmlWriter.writeIntAttr("aml:id", this.getOrAllocateId(comment.commentId));
         this.xmlWriter.writeAttrIfNotNull("w:type", "Word.Comment.End");
@@ -323,7 +323,7 @@ public class WordMlWriter extends Visitor implements ShapeContext3, Exportable, 
     }
 
     @Override
-    public int visitEditableRangeStart(final NameToken permission) {
+    public int visitNameToken(final NameToken permission) {
         this.xmlWriter.writeStartElement("w:permStart");
         this.xmlWriter.writeIntAttr("w:id", this.getOrAllocateId(permission.id));
         if (permission.isColumnRange()) {

@@ -87,7 +87,7 @@ public abstract class FontProviderBase
 
 
 	/** The full paths of the files in the folder; none when it can't be listed. */
-	private static String[] listFiles(String folder)
+	public static String[] listFiles(String folder)
 	{
 		java.util.ArrayList<String> paths = new java.util.ArrayList<String>();
 		java.io.File[] children = new java.io.File(folder).listFiles();

@@ -1,18 +1,16 @@
 package font.tables2;
 
-import app.collections.CollectionIterator;
+import app.collections2.ObjectIterator;
+import app.collections2.SortedDictionary;
 import app.collections2.LookupMap;
 import app.collections2.ResizableArray;
-import app.collections.sorted.ValueIterator;
-import app.collections.sorted.ValueList;
-import app.factory.MapFactory;
 import app.registry.AttributeNames;
 import app.registry.ObjectConverter;
 import app.text.Disposable;
 import app.text.StringUtils;
 import com.aspose.slides.exceptions.ArgumentException;
-import font.drawing.FontFamily;
-import font.support.EntryDictionary;
+import app.drawing3.FontFamily;
+import app.text.collation.OrderedStringMap;
 import app.util2.Strings;
 import app.encoding.TextBuilder;
 
@@ -31,13 +29,13 @@ public class FontCache
         "Helvetica Neue", "Helvetica", "Khmer", "Lao", "Meiryo", "Segoe");
 
     public final Object lock = new Object();
-    public final LookupMap<String, FontFaceGroup> familyCache = MapFactory.newMap();
-    public final EntryDictionary<FontNameEntry> fontEntries;
+    public final LookupMap<String, FontFaceFamily> familyCache = new LookupMap<String, FontFaceFamily>();
+    public final OrderedStringMap<FontNameEntry> fontEntries;
 
     public FontCache(FontSource[] sources)
     {
         FontFileParser parser = new FontFileParser();
-        EntryDictionary<FontNameEntry> entries = new EntryDictionary<FontNameEntry>(false);
+        OrderedStringMap<FontNameEntry> entries = new OrderedStringMap<FontNameEntry>(false);
         for (final FontSource source : sources)
         {
             try
@@ -71,8 +69,8 @@ public class FontCache
 
     public final FontFace getAnyFont()
     {
-        CollectionIterator iterator = ((ValueList) fontEntries.getValues()).getIterator();
-        ValueIterator entryIterator = (ValueIterator) iterator;
+        ObjectIterator iterator = ((SortedDictionary.ValueCollection) fontEntries.getValues()).getEnumerator();
+        SortedDictionary.ValueEnumerator entryIterator = (SortedDictionary.ValueEnumerator) iterator;
         try
         {
             while (entryIterator.hasNext())
@@ -112,7 +110,7 @@ public class FontCache
         if (face == null)
         {
             String familyName;
-            switch (fallbackFamilies.getFamilyKind(originalFamilyName))
+            switch (fallbackFamilies.indexOf(originalFamilyName))
             {
             case 0:
             case 1:
@@ -174,11 +172,11 @@ public class FontCache
         return face;
     }
 
-    public final FontFaceGroup createFamily(String name)
+    public final FontFaceFamily createFamily(String name)
     {
-        FontFaceGroup family = new FontFaceGroup(name);
-        CollectionIterator iterator = ((ValueList) fontEntries.getValues()).getIterator();
-        ValueIterator entryIterator = (ValueIterator) iterator;
+        FontFaceFamily family = new FontFaceFamily(name);
+        ObjectIterator iterator = ((SortedDictionary.ValueCollection) fontEntries.getValues()).getEnumerator();
+        SortedDictionary.ValueEnumerator entryIterator = (SortedDictionary.ValueEnumerator) iterator;
         try
         {
             while (entryIterator.hasNext())
@@ -209,10 +207,10 @@ public class FontCache
 
     public final FontFace getFont(String familyKey, int style, boolean noFallback)
     {
-        FontFaceGroup[] famRef = new FontFaceGroup[1];
+        FontFaceFamily[] famRef = new FontFaceFamily[1];
         famRef[0] = null;
         boolean loadFont = !familyCache.tryGetValue(familyKey, famRef);
-        FontFaceGroup family = famRef[0];
+        FontFaceFamily family = famRef[0];
         if (loadFont)
         {
             synchronized (lock)
@@ -271,9 +269,9 @@ public class FontCache
     public final RenderOptions[] getFontInfos()
     {
         RenderOptions[] fonts = new RenderOptions[fontEntries.count];
-        for (int i = 0; i < ((ValueList) fontEntries.getValues()).owner.count; i++)
+        for (int i = 0; i < ((SortedDictionary.ValueCollection) fontEntries.getValues()).owner.count; i++)
         {
-            FontNameEntry fontEntry = (FontNameEntry) ((ValueList) fontEntries.getValues()).get(i);
+            FontNameEntry fontEntry = (FontNameEntry) ((SortedDictionary.ValueCollection) fontEntries.getValues()).getAt(i);
             fonts[i] = new RenderOptions(fontEntry.name, fontEntry.encoding != null ? fontEntry.encoding.panose : null);
         }
         return fonts;
@@ -313,5 +311,51 @@ public class FontCache
         strippedFamilyNameRef[0] = StringUtils.trimEnd(strippedFamilyNameRef[0]);
 
         return isStripped;
+    }
+
+    /** Callers name getFont in these forms too. */
+    public final FontFace findFace(String familyKey, int style, boolean noFallback)
+    {
+        return getFont(familyKey, style, noFallback);
+    }
+
+    public final FontFace findFont(String familyKey, int style, boolean noFallback)
+    {
+        return getFont(familyKey, style, noFallback);
+    }
+
+    public final FontFace find(String familyKey, int style, boolean noFallback)
+    {
+        return getFont(familyKey, style, noFallback);
+    }
+
+    public final FontFace lookup(String familyKey, int style, boolean noFallback)
+    {
+        return getFont(familyKey, style, noFallback);
+    }
+
+    public final FontFace findFaceByName(String familyKey, int style, boolean exactMatch)
+    {
+        return getFontWithSubstitution(familyKey, style, exactMatch);
+    }
+
+    public final FontFace findFaceByStyle(int style)
+    {
+        return getFallbackFont(style);
+    }
+
+    public final FontFace get(int style)
+    {
+        return getFallbackFont(style);
+    }
+
+    public final FontFace firstFace()
+    {
+        return getAnyFont();
+    }
+
+    public final RenderOptions[] getSubTables()
+    {
+        return getFontInfos();
     }
 }

@@ -16,7 +16,7 @@ public class FontCollection extends FontProvider2 {
 
     @Override
     public void onFontData(byte[] data) {
-        register(fontCache.parseFace(data));
+        register(FontCache2.parseFace(data));
     }
 
     /**
@@ -34,7 +34,7 @@ public class FontCollection extends FontProvider2 {
                 // Prefers the family entry's name. If reading it throws, for instance when
                 // familyEntry is null, the face's own name is used instead.
                 try {
-                    familyName = coreFontFace.familyEntry.name;
+                    familyName = coreFontFace.familyEntry.family;
                 } catch (Exception e) {
                     familyName = coreFontFace.name;
                 }
@@ -62,12 +62,12 @@ public class FontCollection extends FontProvider2 {
     public Font createFontDescriptor(String family, float size, int style) {
         ensureLoaded();
         ensureLoaded();
-        // The loaded table is tried first. A face found there is still mapped through fontCache,
+        // The loaded table is tried first. A face found there is still mapped through FontCache2,
         // and only a non-null result skips the name fallback.
         FontFace face = fonts.findFont(family, style, false);
         FontFamily coreFace = null;
         if (face != null) {
-            coreFace = fontCache.findFace(face);
+            coreFace = FontCache2.findFace(face);
         }
 
         if (coreFace != null) {
@@ -77,7 +77,7 @@ public class FontCollection extends FontProvider2 {
             FontFamily[] found = { coreFace };
             // The && short-circuits, so found[0] is only dereferenced after a successful lookup.
             // Null is returned when neither path yields a face that supports the style.
-            boolean matches = fontsByName.tryGetValue(family, found) && found[0].supportsStyle(style);
+            boolean matches = fontsByName.tryGetValue(family, found) && found[0].isStyleAvailable(style);
             FontFamily registered = found[0];
             return matches ? Font.create(registered, size, style) : null;
         }
@@ -92,7 +92,7 @@ public class FontCollection extends FontProvider2 {
     @Override
     public void onFamilyName(String familyName) {
         // A null result means nothing is registered for this family name.
-        ResizableArray<FontFamily> faces = fontCache.getFacesForFamily(familyName);
+        ResizableArray<FontFamily> faces = FontCache2.getFacesForFamily(familyName);
         if (faces != null) {
             ResizableArray.ListEnumerator<FontFamily> enumerator = faces.listEnumerator();
 

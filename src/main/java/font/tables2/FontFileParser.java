@@ -271,4 +271,152 @@ public class FontFileParser
 	{
 		writer.writeInt16((short) EndianUtil.reverseUInt16(value));
 	}
+
+	/**
+	 * One entry per full name of each face in the source (every face of a collection), with the
+	 * face's OS/2 table; entry names are family names, values full names.
+	 */
+	public final FontNameEntry[] readEntries(FontSource source)
+	{
+		ByteStream stream = source.openStream();
+		try
+		{
+			reader = new TableReader(stream);
+			long start = stream.getPosition();
+			long[] offsets = { 0 };
+			if (reader.readUInt32() == 0x74746366L)
+			{
+				reader.readUInt32();
+				offsets = new long[(int) reader.readUInt32()];
+				for (int i = 0; i < offsets.length; i++)
+				{
+					offsets[i] = reader.readUInt32();
+				}
+			}
+			ResizableArray<FontNameEntry> result = new ResizableArray<FontNameEntry>();
+			for (long offset : offsets)
+			{
+				tables.clear();
+				readTables(start + offset);
+				FontNameEntry[] entries = readNames().buildNameEntries();
+				if (entries == null)
+				{
+					continue;
+				}
+				Os2Table os2 = null;
+				if (findTable("OS/2") != null)
+				{
+					beginTable("OS/2");
+					os2 = new Os2Table(reader);
+				}
+				for (FontNameEntry entry : entries)
+				{
+					entry.source = source;
+					entry.encoding = os2;
+					result.appendItem(entry);
+				}
+			}
+			return result.toArray(new FontNameEntry[0]);
+		}
+		finally
+		{
+			stream.close();
+		}
+	}
+
+	/** Reads the face of the source whose 'name' table holds styleName (see readDirectory). */
+	public final FontFace createFace(FontSource source, String styleName)
+	{
+		ByteStream stream = source.openStream();
+		try
+		{
+			reader = new TableReader(stream);
+			readDirectory(styleName);
+			FontNameTable names = readNames();
+			loadHeader();
+			beginTable("hhea");
+			hheaTable = new HeadTable(reader);
+			beginTable("maxp");
+			maxp = new MaxpTable(reader);
+			loadTables();
+			beginTable("cmap");
+			cmap = new CmapTable(reader);
+			FontFace face = new FontFace();
+			face.source = source;
+			face.styleName = styleName;
+			face.familyNames = names.getNames(1);
+			face.fullName = names.nameFor(4);
+			face.subfamily = names.nameFor(2);
+			face.postScriptName = names.nameFor(6);
+			face.unitsPerEm = header.unitsPerEm;
+			face.revision = header.getStyleFlags();
+			face.style = face.revision;
+			// hhea keeps ascender, descender and line gap in its first three fields.
+			face.ascent = hheaTable.majorVersion;
+			face.descent = hheaTable.minorVersion;
+			face.lineGap = hheaTable.fontRevision;
+			face.metrics = cmap;
+			face.glyphMap = cmap.loadGlyphs(hmtx);
+			face.isOpenType = findTable("CFF ") != null;
+			if (findTable("post") != null)
+			{
+				beginTable("post");
+				post = new PostTable(reader);
+				face.underlineThickness = post.underlineThickness;
+			}
+			if (findTable("OS/2") != null)
+			{
+				beginTable("OS/2");
+				Os2Table os2 = new Os2Table(reader);
+				face.weight = os2.weightClass;
+				face.stretch = os2.widthClass;
+			}
+			return face;
+		}
+		finally
+		{
+			stream.close();
+		}
+	}
+
+	/**
+	 * The names of the 'name' table by name id and language; the first name of an id and
+	 * language is kept. Windows and Unicode names are UTF-16BE, Macintosh names one byte a
+	 * character.
+	 */
+	public final FontNameTable readNames()
+	{
+		FontNameTable names = new FontNameTable();
+		TableDirectoryEntry entry = findTable("name");
+		if (entry == null)
+		{
+			return names;
+		}
+		stream().seek(entry.offset);
+		reader.readUInt16();
+		int count = reader.readUInt16();
+		int storage = entry.offset + reader.readUInt16();
+		int[][] records = new int[count][];
+		for (int i = 0; i < count; i++)
+		{
+			records[i] = new int[] { reader.readUInt16(), reader.readUInt16(), reader.readUInt16(), reader.readUInt16(), reader.readUInt16(), reader.readUInt16() };
+		}
+		for (int[] record : records)
+		{
+			LookupMap<Integer, String> table = names.tableFor(record[3]);
+			if (table == null || table.containsKey(record[2]) || record[0] == 2)
+			{
+				continue;
+			}
+			stream().seek(storage + record[5]);
+			byte[] bytes = reader.readBytes(record[4]);
+			String name = record[0] == 1 ? new String(bytes, java.nio.charset.StandardCharsets.ISO_8859_1)
+				: new String(bytes, java.nio.charset.StandardCharsets.UTF_16BE);
+			if (!name.isEmpty())
+			{
+				table.put(record[2], name);
+			}
+		}
+		return names;
+	}
 }

@@ -6,7 +6,7 @@ import app.drawing3.FontFamily;
 import com.aspose.slides.exceptions.ArgumentException;
 import com.aspose.slides.exceptions.InvalidOperationException;
 import font.directories.SystemFontLocator;
-import font.util.FontLocatorBase;
+import app.text.collation.Tagged;
 import app.util2.Strings;
 
 /**
@@ -52,7 +52,7 @@ public class FontManager extends FontProvider2
                     style,
                     3,
                     (byte)1,
-                    Font.isVerticalName(familyName));
+                    Font.isVertical(familyName));
         }
         catch (ArgumentException ex)
         {
@@ -111,7 +111,7 @@ public class FontManager extends FontProvider2
     }
 
     @Override
-    public FontSubTable[] getSubTables() {
+    public RenderOptions[] getSubTables() {
         ensureLoaded();
         return fonts.getSubTables();
     }
@@ -218,7 +218,7 @@ public class FontManager extends FontProvider2
             if (fontFace == null)
             {
                 ensureLoaded();
-                fontFace = fonts.findFace(DefaultFonts.getDefaultFont().fontFamily.name, 0, false);
+                fontFace = fonts.findFace(DefaultFonts.getDefaultFont().family.name, 0, false);
             }
 
             if (fontFace == null)
@@ -239,7 +239,7 @@ public class FontManager extends FontProvider2
      */
     private static String[] loadSystemFontDirs()
     {
-        FontLocatorBase locator;
+        Tagged locator;
         try
         {
             locator = SystemFontLocator.getInstance();

@@ -2,14 +2,12 @@ package font.tables2;
 
 import app.chart2.ArrayUtil;
 import app.collections2.ICollection;
-import app.collections2.IDictionary;
 import app.collections2.LookupMap;
 import app.collections2.ResizableArray;
-import app.engine.core.collections.generic.lookup.keys.MapKeyIterator;
 import font.directories.SystemFontLocator;
-import app.engine.core.font.math.ValueConverter;
 import app.registry.ObjectConverter;
-import app.engine.core.font.util.AbstractLoaderBase;
+import app.office.util.CodecUtils;
+import font.face.FontProviderBase;
 import app.util2.Strings;
 import app.text.Callback;
 import app.text.StringUtils;
@@ -49,7 +47,7 @@ public abstract class FontProvider2 implements FontProvider {
         if (list == null) {
             return;
         }
-        LookupMap<String, String> cache = ValueConverter.newStringKeyMap();
+        LookupMap<String, String> cache = new LookupMap<>();
         ResizableArray.ListEnumerator<String> items = familyNames.iterator();
         try {
             while (items.hasNext()) {
@@ -59,7 +57,7 @@ public abstract class FontProvider2 implements FontProvider {
                 }
                 collectFamilyNames(item, expandWildcards, cache);
 
-                if (AbstractLoaderBase.enabled) {
+                if (CodecUtils.getPlatformKind() == 0) {
                     SystemFontLocator manager = (SystemFontLocator) SystemFontLocator.getInstance();
                     String key = item;
 
@@ -82,7 +80,7 @@ public abstract class FontProvider2 implements FontProvider {
             ObjectConverter.isIteratorOf(items, Callback.class);
         }
 
-        MapKeyIterator<String, String> keys = new MapKeyIterator<>(cache);
+        LookupMap.KeyCollection.Enumerator<String, String> keys = new LookupMap.KeyCollection.Enumerator<>(cache);
         try {
             while (keys.hasNext()) {
                 String name = keys.next();
@@ -98,9 +96,9 @@ public abstract class FontProvider2 implements FontProvider {
         }
     }
 
-    public final void collectFamilyNames(String input, boolean extractParts, IDictionary<String, String> result) {
+    public final void collectFamilyNames(String input, boolean extractParts, LookupMap<String, String> result) {
         try {
-            String[] splits = ArrayUtil.splitWhitespace(input);
+            String[] splits = FontProviderBase.listFiles(input);
             for (String split : splits) {
                 result.addItem(split, split);
 
@@ -108,7 +106,7 @@ public abstract class FontProvider2 implements FontProvider {
             }
 
             if (extractParts) {
-                String[] parts = ArrayUtil.splitBy(input, "*");
+                String[] parts = ArrayUtil.listFiles(input, "*");
                 for (String part : parts) {
                     collectFamilyNames(part, extractParts, result);
                 }

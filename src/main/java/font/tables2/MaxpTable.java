@@ -34,7 +34,7 @@ public class MaxpTable extends SerializableTable
     public MaxpTable(final TableReader reader)
     {
         this.version = reader.readUInt32();
-        this.numGlyphs = reader.readInt32();
+        this.numGlyphs = reader.readUInt16();
         if ((this.version & 0xFFFFFFFFL) == 0x5000L)
         {
             return;
@@ -43,19 +43,19 @@ public class MaxpTable extends SerializableTable
         {
             if ((this.version & 0xFFFFFFFFL) != 0x10000L)
                 throw new NotSupportedException("Unsupported maximum profile version.");
-            this.maxPoints = reader.readInt32();
-            this.maxContours = reader.readInt32();
-            this.maxCompositePoints = reader.readInt32();
-            this.maxCompositeContours = reader.readInt32();
-            this.maxZones = reader.readInt32();
-            this.maxTwilightPoints = reader.readInt32();
-            this.maxStorage = reader.readInt32();
-            this.maxFunctionDefs = reader.readInt32();
-            this.maxInstructionDefs = reader.readInt32();
-            this.maxStackElements = reader.readInt32();
-            this.maxSizeOfInstructions = reader.readInt32();
-            this.maxComponentElements = reader.readInt32();
-            this.maxComponentDepth = reader.readInt32();
+            this.maxPoints = reader.readUInt16();
+            this.maxContours = reader.readUInt16();
+            this.maxCompositePoints = reader.readUInt16();
+            this.maxCompositeContours = reader.readUInt16();
+            this.maxZones = reader.readUInt16();
+            this.maxTwilightPoints = reader.readUInt16();
+            this.maxStorage = reader.readUInt16();
+            this.maxFunctionDefs = reader.readUInt16();
+            this.maxInstructionDefs = reader.readUInt16();
+            this.maxStackElements = reader.readUInt16();
+            this.maxSizeOfInstructions = reader.readUInt16();
+            this.maxComponentElements = reader.readUInt16();
+            this.maxComponentDepth = reader.readUInt16();
         }
     }
 

@@ -38,57 +38,52 @@ public class Os2Table
      */
     public Os2Table(final TableReader reader)
     {
-        this.version = reader.readInt32();
+        // Fields in the order the OpenType OS/2 table stores them.
+        this.version = reader.readUInt16();
         reader.readInt16();
-        reader.readInt32();
-        reader.readInt32();
-        this.unicodeRange0 = reader.readInt32();
-        reader.readInt16();
-
         this.weightClass = reader.readInt16();
-        reader.readInt16();
         this.widthClass = reader.readInt16();
-        reader.readInt16();
         this.fsType = reader.readInt16();
-        reader.readInt16();
         this.ySubscriptXSize = reader.readInt16();
         this.ySubscriptYSize = reader.readInt16();
         this.ySubscriptXOffset = reader.readInt16();
         this.ySubscriptYOffset = reader.readInt16();
+        // superscript size and offset, strikeout size and position, family class
+        for (int i = 0; i < 7; i++)
+        {
+            reader.readInt16();
+        }
 
         this.panose = reader.readBytes(10);
 
-        reader.readUInt32();
-        reader.readUInt32();
+        this.unicodeRange0 = reader.readInt32();
+        this.unicodeRange1 = reader.readInt32();
         reader.readUInt32();
         reader.readUInt32();
 
+        // vendor id, fsSelection, first and last char index
         reader.readBytes(4);
-
-        this.codePageRange0 = reader.readInt32();
-        reader.readInt32();
-        reader.readInt32();
+        reader.readInt16();
+        reader.readInt16();
+        reader.readInt16();
 
         this.typoAscender = reader.readInt16();
         this.typoDescender = reader.readInt16();
+        // typo line gap, win ascent and descent
         reader.readInt16();
-        this.unicodeRange1 = reader.readInt32();
-        this.codePageRange1 = reader.readInt32();
+        reader.readInt16();
+        reader.readInt16();
 
         if ((this.version & 0xFFFF) >= 1)
         {
-            reader.readUInt32();
-            reader.readUInt32();
+            this.codePageRange0 = reader.readInt32();
+            this.codePageRange1 = reader.readInt32();
         }
 
         if ((this.version & 0xFFFF) >= 2)
         {
             this.sxHeight = reader.readInt16();
             this.sCapHeight = reader.readInt16();
-
-            reader.readInt32();
-            reader.readInt32();
-            reader.readInt32();
         }
     }
 }

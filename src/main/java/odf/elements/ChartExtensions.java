@@ -10,8 +10,7 @@ import app.chart2.BoundedElement;
 import globalization.CultureInfo;
 import xml.namespace.writer.XmlAttribute;
 import xml.namespace.writer.XmlNode;
-import xml.namespace.writer.XmlPullReader;
-import xml.namespace.writer.XmlTarget;
+import xml.namespace.writer.XmlReader;
 import xml.namespace.writer.XmlWriter;
 
 /**
@@ -42,7 +41,7 @@ public class ChartExtensions {
       ResizableArray<PlainElement> cwmoExtensions;
       XmlAttribute uri;
       TextReader tr;
-      XmlPullReader xpr;
+      XmlReader xpr;
 
       if (extensions == null)
          return;
@@ -54,7 +53,7 @@ public class ChartExtensions {
       // Children with no uri attribute, or with any other uri, are collected here. The matching
       // child is left out because chartExt holds it.
       for(FormulaElement ext: extensions.getChildren()) {
-         uri = (XmlAttribute)ext.document.getChildren().getAttributes().getAttribute("uri");
+         uri = (XmlAttribute)ext.document.getDocumentElement().getAttributes().getAttribute("uri");
 
          if (uri == null || !"{CE6537A1-D6FC-4f65-9D91-7224C49458BB}".equals(uri.getValue()))
             cwmoExtensions.appendItem((PlainElement)ext);
@@ -67,15 +66,15 @@ public class ChartExtensions {
       // A runtime failure stops processing of the remaining children. Fields assigned before it
       // keep their values and the rest stay null.
       try {
-         for(XmlNode child: chartExt.document.getChildren()) {
+         for(XmlNode child: chartExt.document.getDocumentElement().getChildren()) {
             // A local name not in chartTags gives an index outside 0..5, so that child is ignored.
             switch (chartTags.indexOf(child.getLocalName())) {
             case 0:
-               // The child's text is parsed as a separate fragment. Only the first node of type 1
+               // The child's markup is parsed as a separate fragment. Only the first node of type 1
                // is read, so later nodes in the same text are ignored.
-               tr = new TextReader(child.getText());
+               tr = new TextReader(child.getOuterXml());
                try {
-                  xpr = new XmlPullReader(tr);
+                  xpr = new XmlReader(tr);
                   try {
                      while (!xpr.isDone()) {
                         if (xpr.getNodeType() == 1) {
@@ -93,15 +92,14 @@ public class ChartExtensions {
                      }
                   }
                finally {
-                  // Clearing the text drops the reader's reference to the child's markup after
-                  // parsing.
-                  tr.text = null;
+                  // Disposing the text reader releases the child's markup after parsing.
+                  tr.dispose();
                   }
                   break;
             case 1:
-               tr = new TextReader(child.getText());
+               tr = new TextReader(child.getOuterXml());
                try {
-                  xpr = new XmlPullReader(tr);
+                  xpr = new XmlReader(tr);
                   try {
                      while (!xpr.isDone()) {
                         if (xpr.getNodeType() == 1) {
@@ -117,13 +115,13 @@ public class ChartExtensions {
                      }
                   }
                finally {
-                  tr.text = null;
+                  tr.dispose();
                   }
                   break;
             case 2:
-               tr = new TextReader(child.getText());
+               tr = new TextReader(child.getOuterXml());
                try {
-                  xpr = new XmlPullReader(tr);
+                  xpr = new XmlReader(tr);
                   try {
                      while (!xpr.isDone()) {
                         if (xpr.getNodeType() == 1) {
@@ -140,13 +138,13 @@ public class ChartExtensions {
                      }
                   }
                finally {
-                  tr.text = null;
+                  tr.dispose();
                   }
                   break;
             case 3:
-               tr = new TextReader(child.getText());
+               tr = new TextReader(child.getOuterXml());
                try {
-                  xpr = new XmlPullReader(tr);
+                  xpr = new XmlReader(tr);
                   try {
                      while (!xpr.isDone()) {
                         if (xpr.getNodeType() == 1) {
@@ -162,13 +160,13 @@ public class ChartExtensions {
                      }
                   }
                finally {
-                  tr.text = null;
+                  tr.dispose();
                   }
                   break;
             case 4:
-               tr = new TextReader(child.getText());
+               tr = new TextReader(child.getOuterXml());
                try {
-                  xpr = new XmlPullReader(tr);
+                  xpr = new XmlReader(tr);
                   try {
                      while (!xpr.isDone()) {
                         if (xpr.getNodeType() == 1) {
@@ -184,13 +182,13 @@ public class ChartExtensions {
                      }
                   }
                finally {
-                  tr.text = null;
+                  tr.dispose();
                   }
                   break;
             case 5:
-               tr = new TextReader(child.getText());
+               tr = new TextReader(child.getOuterXml());
                try {
-                  xpr = new XmlPullReader(tr);
+                  xpr = new XmlReader(tr);
                   try {
                      while (!xpr.isDone()) {
                         if (xpr.getNodeType() == 1) {
@@ -206,7 +204,7 @@ public class ChartExtensions {
                      }
                   }
                finally {
-                  tr.text = null;
+                  tr.dispose();
                   }
             }
          }
@@ -227,7 +225,7 @@ public class ChartExtensions {
          return null;
 
       for(FormulaElement ext: extensions.getChildren()) {
-         uri = (XmlAttribute)ext.document.getChildren().getAttributes().getAttribute("uri");
+         uri = (XmlAttribute)ext.document.getDocumentElement().getAttributes().getAttribute("uri");
 
          if (uri != null && "{CE6537A1-D6FC-4f65-9D91-7224C49458BB}".equals(uri.getValue()))
             return (PlainElement)ext;
@@ -240,7 +238,7 @@ public class ChartExtensions {
     * Writes a c15:spPr holding only an a:prstGeom with the wedgeRectCallout preset. The two
     * endElement calls close prstGeom and then spPr, which requires the writer to be an XmlWriter.
     */
-   public final void writeCalloutShape(XmlTarget writer) {
+   public final void writeCalloutShape(XmlWriter writer) {
       writer.writeStartElement("c15", "spPr", "http://schemas.microsoft.com/office/drawing/2012/chart");
       writer.writeStartElement("a", "prstGeom", "http://schemas.openxmlformats.org/drawingml/2006/main");
       writer.writeAttribute("", "prst", null, "wedgeRectCallout");
@@ -252,7 +250,7 @@ public class ChartExtensions {
     * Writes c15:layout/c:manualLayout with only c:w and c:h. The four endElement calls must match
     * the four start calls. Invariant culture keeps the numbers independent of the current locale.
     */
-   public final void writeLayout(XmlTarget writer, BoundedElement rect) {
+   public final void writeLayout(XmlWriter writer, BoundedElement rect) {
       writer.writeStartElement("c15", "layout", "http://schemas.microsoft.com/office/drawing/2012/chart");
       writer.writeStartElement("c", "manualLayout", "http://schemas.openxmlformats.org/drawingml/2006/chart");
       writer.writeStartElement("c", "w", "http://schemas.openxmlformats.org/drawingml/2006/chart");
@@ -268,7 +266,7 @@ public class ChartExtensions {
    /**
     * The value is always written as "1"; no false form is produced.
     */
-   public final void writeDataLabelsRange(XmlTarget writer) {
+   public final void writeDataLabelsRange(XmlWriter writer) {
       writer.writeStartElement("c15", "showDataLabelsRange", "http://schemas.microsoft.com/office/drawing/2012/chart");
       writer.writeAttribute("", "val", null, "1");
       ((XmlWriter)writer).endElement(false);

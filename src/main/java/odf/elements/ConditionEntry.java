@@ -23,13 +23,13 @@ public class ConditionEntry extends ElementBase
      * There is one list per child kind. A repeated child becomes another item in document order
      * and is never merged with or replaces an earlier one.
      */
-    public ResizableArray<HighlightElement> highlight;
+    public ResizableArray<IntValElement3> highlight;
     public ResizableArray<ThemedColor> underline;
-    public ResizableArray<TextEffectElement> effect;
+    public ResizableArray<ValueElement11> effect;
     public ResizableArray<BeginMarkerNode> border;
     public ResizableArray<ShadingProperty> shading;
     public ResizableArray<ValueIdElement> fitText;
-    public ResizableArray<VerticalAlignRunElement> vertAlign;
+    public ResizableArray<ValueElement17> vertAlign;
     public ResizableArray<IntValElement> rtl;
     public ResizableArray<IntValElement> cs;
     public ResizableArray<OnOffElement> emphasis;
@@ -57,11 +57,11 @@ public class ConditionEntry extends ElementBase
     public ResizableArray<IntValElement> snapToGrid;
     public ResizableArray<IntValElement> vanish;
     public ResizableArray<IntValElement> webHidden;
-    public ResizableArray<RunColorElement> color;
-    public ResizableArray<CharacterSpacingElement> spacing;
-    public ResizableArray<TextScaleElement> width;
+    public ResizableArray<ColorElement3> color;
+    public ResizableArray<ValueElement8> spacing;
+    public ResizableArray<IntValueElement5> width;
     public ResizableArray<UnsignedValue> kern;
-    public ResizableArray<VerticalPositionElement> position;
+    public ResizableArray<ValueElement7> position;
     public ResizableArray<UnsignedValue> fontSize;
     public ResizableArray<UnsignedValue> fontSizeCs;
     
@@ -219,15 +219,15 @@ public class ConditionEntry extends ElementBase
         {
             element.writeContent("w", xmlWriter, "webHidden");
         }    
-        for (RunColorElement element : color )
+        for (ColorElement3 element : color )
         {
             element.writeContent("w", xmlWriter, "color");
         }          
-        for (CharacterSpacingElement element : spacing )
+        for (ValueElement8 element : spacing )
         {
             element.writeContent("w", xmlWriter, "spacing");
         }          
-        for (TextScaleElement element : width )
+        for (IntValueElement5 element : width )
         {
             element.writeContent("w", xmlWriter, "w");
         }  
@@ -235,7 +235,7 @@ public class ConditionEntry extends ElementBase
         {
             element.writeContent("w", xmlWriter, "kern");
         }      
-        for (VerticalPositionElement element : position )
+        for (ValueElement7 element : position )
         {
             element.writeContent("w", xmlWriter, "position");
         }     
@@ -248,7 +248,7 @@ public class ConditionEntry extends ElementBase
             element.writeContent("w", xmlWriter, "szCs");
         }  
     
-        for (HighlightElement element : highlight )
+        for (IntValElement3 element : highlight )
         {
             element.writeContent("w", xmlWriter, "highlight");
         } 
@@ -258,7 +258,7 @@ public class ConditionEntry extends ElementBase
         {
             element.writeContent("w", xmlWriter, "u");
         }       
-        for (TextEffectElement element : effect )
+        for (ValueElement11 element : effect )
         {
             element.writeContent("w", xmlWriter, "effect");
         }      
@@ -274,7 +274,7 @@ public class ConditionEntry extends ElementBase
         {
             element.writeContent("w", xmlWriter, "fitText");
         }       
-        for (VerticalAlignRunElement element : vertAlign )
+        for (ValueElement17 element : vertAlign )
         {
             element.writeContent("w", xmlWriter, "vertAlign");
         }    
@@ -424,25 +424,25 @@ public class ConditionEntry extends ElementBase
                 webHidden.appendItem((IntValElement) element);
                 break;
             case 18:
-                element = new RunColorElement(reader);
-                color.appendItem((RunColorElement) element);
+                element = new ColorElement3(reader);
+                color.appendItem((ColorElement3) element);
                 break;
             case 19:
-                element = new CharacterSpacingElement(reader);
-                spacing.appendItem((CharacterSpacingElement) element);
+                element = new ValueElement8(reader);
+                spacing.appendItem((ValueElement8) element);
                 break;
             // The child named "w" lands in width, and writeContent emits width as "w" again.
             case 20:
-                element = new TextScaleElement(reader);
-                width.appendItem((TextScaleElement) element);
+                element = new IntValueElement5(reader);
+                width.appendItem((IntValueElement5) element);
                 break;
             case 21:
                 element = new UnsignedValue(reader);
                 kern.appendItem((UnsignedValue) element);
                 break;
             case 22:
-                element = new VerticalPositionElement(reader);
-                position.appendItem((VerticalPositionElement) element);
+                element = new ValueElement7(reader);
+                position.appendItem((ValueElement7) element);
                 break;
             case 23:
                 element = new UnsignedValue(reader);
@@ -453,8 +453,8 @@ public class ConditionEntry extends ElementBase
                 fontSizeCs.appendItem((UnsignedValue) element);
                 break;
             case 25:
-                element = new HighlightElement(reader);
-                highlight.appendItem((HighlightElement) element);
+                element = new IntValElement3(reader);
+                highlight.appendItem((IntValElement3) element);
                  break;
             // The child named "u" is stored in underline and written back as "u".
             case 26:
@@ -462,8 +462,8 @@ public class ConditionEntry extends ElementBase
                 underline.appendItem((ThemedColor) element);
                 break;
             case 27:
-                element = new TextEffectElement(reader);
-                effect.appendItem((TextEffectElement) element);
+                element = new ValueElement11(reader);
+                effect.appendItem((ValueElement11) element);
                 break;
                 
             case 28:
@@ -480,8 +480,8 @@ public class ConditionEntry extends ElementBase
                 fitText.appendItem((ValueIdElement) element);
                 break;
             case 31:
-                element = new VerticalAlignRunElement(reader);
-                vertAlign.appendItem((VerticalAlignRunElement) element);
+                element = new ValueElement17(reader);
+                vertAlign.appendItem((ValueElement17) element);
                 break;
             case 32:
                 element = new IntValElement(reader);

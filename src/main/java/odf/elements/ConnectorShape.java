@@ -13,9 +13,9 @@ import xml.namespace.writer.XmlReader;
 public class ConnectorShape extends DrawingBase {
     public static final AttributeNames attributeNames;
     public ContainerElement2 shapeStyle;
-    public ShapeBase textBody;
+    public GroupShapeProperties textBody;
     public StyleEntry.StyleFactory shapeFactory;
-    public ConnectorShapeExtList extList;
+    public ExtListModify extList;
     public ChainedNode.ParentSetter extListListener;
     public ResizableArray<StyleEntry> shapes;
 
@@ -78,8 +78,8 @@ public class ConnectorShape extends DrawingBase {
     public void initDefaults() {
         // The reading constructor does not call this, so shapeStyle and textBody stay null after
         // parsing.
-        this.shapeStyle = new ContainerElement2();
-        this.textBody = new ShapeBase();
+        this.shapeStyle = new NonVisualProperties();
+        this.textBody = new GroupShapeProperties();
     }
 
     @Override
@@ -108,7 +108,7 @@ public class ConnectorShape extends DrawingBase {
             @Override
             public void setParent(final ChainedNode node) {
                 // A node of any other type causes a ClassCastException here.
-                ConnectorShape.this.extList = (ConnectorShapeExtList) node;
+                ConnectorShape.this.extList = (ExtListModify) node;
             }
 
             @Override
@@ -134,12 +134,12 @@ public class ConnectorShape extends DrawingBase {
     }
 
     @Override
-    public ContainerElementBase getTextBody() {
+    public ContainerElement2 getTextBody() {
         return this.shapeStyle;
     }
 
     @Override
-    public ShapeBase getShape() {
+    public GroupShapeProperties getShape() {
         return this.textBody;
     }
 

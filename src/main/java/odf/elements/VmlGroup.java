@@ -1409,6 +1409,22 @@ public class VmlGroup extends StyleContainer {
         return this.dgmLayout;
     }
 
+    /**
+     * A group has no stroke attributes, so these setters ignore their value, as getKind, getAlias
+     * and getDesc keep the base results.
+     */
+    @Override // odf.elements.StyleContainer
+    public void setLevel(int value) {
+    }
+
+    @Override // odf.elements.StyleContainer
+    public void setStrokeColor(String value) {
+    }
+
+    @Override // odf.elements.StyleContainer
+    public void setText(String value) {
+    }
+
     @Override // odf.elements.StyleContainer
     public int getCount() {
         return this.dgmNodeKind;

@@ -2,8 +2,9 @@ package pdf.cidfont;
 
 import com.aspose.slides.exceptions.InvalidOperationException;
 
-import app.encoding.PathBuilder2;
-import app.font.cmap.CharTable;
+import java.util.Map;
+
+import app.encoding.TextBuilder;
 import app.registry.ObjectConverter;
 import app.text.StringUtils;
 import app.wmf.math.ValueConverter;
@@ -14,7 +15,7 @@ import f.g.b.yf0.pdfwriter.PdfObjectWriter;
 public class PdfCidFontDict extends PdfObject
 {
 	
-	public final PdfCidFont font;
+	public final CompositeFont font;
 
     @Override
     public void write(PdfObjectWriter pdfobjectwriter)
@@ -49,20 +50,12 @@ public class PdfCidFontDict extends PdfObject
         pdfobjectwriter.writeNameValue("/FontDescriptor", descriptor.getReference());
         pdfobjectwriter.writeIntEntry("/DW", 1000);        
         // Width array: only glyphs whose width differs from the default 1000 are listed
-        PathBuilder2 s = new PathBuilder2(null);
+        TextBuilder s = new TextBuilder((String) null);
         s.append("[");
-        int i = 0;
-        while(true)
+        for(Map.Entry<Integer, Integer> used : font.usedChars.entrySet())
         {
-            CharTable table = font.usedChars.table;
-            if(i >= table.size)
-                break;
-            char ch = (char) table.getKeyAt(i);
-            Object value = font.usedChars.table.getValueAt(i);
-            Class<Integer> valueType = int.class;
-            ObjectConverter.checkNotNull(value);
-            int cid = (Integer) value;
-            int width = font.scaleToUnits(font.descriptor.cmap.getGlyph(ch).advanceWidth);
+            int cid = used.getValue();
+            int width = font.scaleToUnits(font.descriptor.glyphMap.getGlyphOrDefault(used.getKey()).advanceWidth);
             // Each listed entry takes the form cid[width] with no separators, e.g. [5[600]7[250]];
             // the brackets delimit the numbers.
             if(width != 1000)
@@ -72,7 +65,6 @@ public class PdfCidFontDict extends PdfObject
                 s.append(ValueConverter.intToString(width));
                 s.append("]");
             }
-            i++;
         }
         s.append("]");
         pdfobjectwriter.writeNameValue("/W", s.toString());
@@ -89,7 +81,7 @@ public class PdfCidFontDict extends PdfObject
         descriptor.write(pdfobjectwriter);
     }
 
-    public PdfCidFontDict(PdfContext pdfcontext, PdfCidFont pdffont)
+    public PdfCidFontDict(PdfContext pdfcontext, CompositeFont pdffont)
     {
         super(pdfcontext);
         font = pdffont;

@@ -1,14 +1,12 @@
 package pdf.forms;
 
 import app.collections2.SortedDictionary;
-import app.office.engine.core.dictionaries.OrderedDictionary;
 import pdf.cidfont.PdfFont;
 import app.registry.ObjectConverter;
 import f.g.b.yf0.pdfwriter.PdfContext;
 import f.g.b.yf0.pdfwriter.PdfObject;
 import f.g.b.yf0.pdfwriter.PdfObjectWriter;
 import app.encoding.TextBuilder;
-import app.office.engine.system.lang.Disposable;
 import app.text.StringUtils;
 
 	/**
@@ -21,7 +19,7 @@ import app.text.StringUtils;
 		/**
 		 * The /DR /Font entries are emitted in this dictionary's iteration order.
 		 */
-		public final SortedDictionary<String, PdfFont> fonts = new OrderedDictionary<String, PdfFont>(true);
+		public final SortedDictionary<String, PdfFont> fonts = new SortedDictionary<String, PdfFont>();
 		public boolean hasSigFlags;
 
 		public String fieldPrefix;
@@ -46,23 +44,10 @@ import app.text.StringUtils;
 			// followed by a space.
 			TextBuilder f = new TextBuilder(null);
 			f.appendString("[ ");
-			SortedDictionary.ValueIterator widgetIterator =
-					(SortedDictionary.ValueIterator) ((SortedDictionary.ValueCollection) widgets.getValues()).iterator();
-			// The finally block disposes the iterator even when appending a reference throws.
-			try
+			for (FormWidget widget : widgets.getValues())
 			{
-				while (widgetIterator.hasNext())
-				{
-					f.appendString(((FormWidget) widgetIterator.current).getReference());
-					f.appendString(" ");
-				}
-			}
-			finally
-			{
-				if (ObjectConverter.isInstance(widgetIterator, Disposable.class))
-				{
-					widgetIterator.dispose();
-				}
+				f.appendString(widget.getReference());
+				f.appendString(" ");
 			}
 			if (hasSigFlags)
 			{
@@ -79,24 +64,11 @@ import app.text.StringUtils;
 				o.writeRaw("<<");
 				o.writeRaw("/Font");
 				o.writeRaw("<<");
-				SortedDictionary.ValueIterator fontIterator =
-						(SortedDictionary.ValueIterator) ((SortedDictionary.ValueCollection) fonts.getValues()).iterator();
-				try
+				for (PdfObject font : fonts.getValues())
 				{
-					while (fontIterator.hasNext())
-					{
-						PdfObject font = (PdfFont) fontIterator.current;
-						// Each font is keyed by its resource name. For example, a resource name
-						// "F1" produces "/F1" followed by the font's reference.
-						o.writeNameValue(StringUtils.format("/{0}", font.getResourceName()), (font.getReference()));
-					}
-				}
-				finally
-				{
-					if (ObjectConverter.isInstance(fontIterator, Disposable.class))
-					{
-						fontIterator.dispose();
-					}
+					// Each font is keyed by its resource name. For example, a resource name
+					// "F1" produces "/F1" followed by the font's reference.
+					o.writeNameValue(StringUtils.format("/{0}", font.getResourceName()), (font.getReference()));
 				}
 				o.writeRaw(">>");
 				o.writeRaw(">>");
@@ -105,31 +77,9 @@ import app.text.StringUtils;
 			// The form object is closed before any widget is written, so widgets become separate
 			// objects after it instead of nesting inside it.
 			o.endObject();
-			SortedDictionary.ValueIterator widgetWriter =
-					(SortedDictionary.ValueIterator) ((SortedDictionary.ValueCollection) widgets.getValues()).iterator();
-			writeWidgets:
+			for (FormWidget widget : widgets.getValues())
 			{
-				try
-				{
-					if (!widgetWriter.hasNext())
-					{
-						break writeWidgets;
-					}
-					((FormWidget) widgetWriter.current).write(o);
-				}
-				catch (Throwable e)
-				{
-					if (Disposable.class.isInstance(widgetWriter))
-					{
-						widgetWriter.dispose();
-					}
-					throw e;
-				}
-				throw null;
-			}
-			if (Disposable.class.isInstance(widgetWriter))
-			{
-				widgetWriter.dispose();
+				widget.write(o);
 			}
 		}
 	}

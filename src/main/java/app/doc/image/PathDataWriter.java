@@ -9,7 +9,7 @@ import app.render.path.GeometryPath;
 import app.render.path.PathGroup;
 import app.render.path.PolyNode;
 import app.render.path.ShapeVisitor;
-import app.core.base.doc.reflection.TypeUtil;
+import app.registry.ObjectConverter;
 import app.text.SystemArray;
 
 /**
@@ -53,19 +53,19 @@ public class PathDataWriter extends ShapeVisitor {
         int i;
         FloatPoint start;
         if (this.startPending) {
-            start = shape.innerGroup.startPoint.duplicate();
+            start = shape.innerGroup.start.duplicate();
             this.builder.appendString("M");
             this.writePoint(start.duplicate());
             this.startPending = false;
         } else {
-            start = shape.innerGroup.startPoint.duplicate();
+            start = shape.innerGroup.start.duplicate();
             this.builder.appendString("L");
             this.writePoint(start.duplicate());
         }
-        FloatPoint[] objs = (FloatPoint[]) SystemArray.unwrap(SystemArray.createArray(TypeUtil.typeOf(FloatPoint.class), 3));
+        FloatPoint[] objs = (FloatPoint[]) SystemArray.unwrap(SystemArray.createArray(ObjectConverter.typeOf(FloatPoint.class), 3));
         shape.innerGroup.control1.copyTo(objs[0]);
         shape.innerGroup.control2.copyTo(objs[1]);
-        shape.innerGroup.endPoint.copyTo(objs[2]);
+        shape.innerGroup.end.copyTo(objs[2]);
         this.builder.appendString("C");
         i = 0;
         while (true) {

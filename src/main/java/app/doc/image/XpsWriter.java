@@ -1,6 +1,5 @@
 package app.doc.image;
 
-import app.arrays.FormatUtil;
 import app.draw.text.Color2;
 import app.drawing3.RectangleF;
 import globalization.CultureInfo;
@@ -39,7 +38,7 @@ public class XpsWriter extends XmlWriter {
     * 0xFFFF0000 becomes "#FFFF0000" and 0x00FFFFFF becomes "#00FFFFFF".
     */
    public final void writeColor(String name, Color2 color) {
-      super.writeAttribute(name, StringUtils.format("#{0}", new Object[]{FormatUtil.formatInteger("X8", color.argb, CultureInfo.invariantCulture)}));
+      super.writeAttribute(name, "#" + String.format(java.util.Locale.ROOT, "%08X", color.argb));
    }
 
    public XpsWriter(ByteStream stream, boolean flag) {

@@ -51,6 +51,11 @@ public final class MetafileLayout {
         }
     }
 
+    /** The layout itself carries the size information. */
+    public MetafileLayout getSizeInfo() {
+        return this;
+    }
+
     public IntRectangle getBounds() {
         if (isPrimary()) {
             return new IntRectangle(primary.x, primary.y, primary.width, primary.height);

@@ -1,4 +1,24 @@
 package app.layout.codec2;
+import app.codec2.ChartValueUtil;
+import app.codec2.Color2;
+import app.codec2.ColorTransform;
+import app.codec2.DataWriter;
+import app.codec2.DisposableList;
+import app.codec2.FieldOps2;
+import app.codec2.FloatRect;
+import app.codec2.FontSpec;
+import app.codec2.FontUtils;
+import app.codec2.MathUtil2;
+import app.codec2.Matrix2;
+import app.codec2.NumberFormats;
+import app.codec2.Rect2;
+import app.codec2.StringDictionary;
+import app.codec2.StringFormatter;
+import app.codec2.StringUtil;
+import app.codec2.StringUtils2;
+import app.codec2.TextCodec;
+import app.codec2.ValueExpression;
+import app.codec2.XmlWriter;
 
 import app.chart2.ByteUtil;
 import app.helpers.Calculations;

@@ -11,7 +11,6 @@ import f.g.a.mc.draw.ImageItem;
 import app.draw.PageDrawer;
 import app.draw.SheetState;
 import app.graphics.font.FontData;
-import app.imaging.Bitmap2;
 import app.io2.ByteStream;
 import canvas.paint.Graphics2DBase;
 

@@ -32,7 +32,6 @@ import app.metafile.header.MetafileBase;
 import app.draw.text.Color2;
 import app.draw.text.FontMetrics;
 import app.render2.PlayerRenderer;
-import app.reflection.TypeResolver;
 import app.render.path.AngleCalculator;
 import app.render.path.ArcParams;
 import app.render.path.GeometryPath;
@@ -124,10 +123,10 @@ public class MetafileRenderer extends RecordVisitor
             float scaleY = pageSize3.height / mediaBounds3.height;
 
             framingTransform.scaleWithOrder(scaleX, scaleY, 0);
-            framingTransform.translateWithOrder(-renderer.frame.getOriginX(), -renderer.frame.getOriginY(), 0);
+            framingTransform.translateWithOrder(-renderer.frame.getX(), -renderer.frame.getY(), 0);
 
             // The framing transform is stored on the result and also passed to drawMetafile.
-            result.transform = ArrayUtil.toMatrix2(framingTransform);
+            result.transform = new Matrix2(framingTransform);
 
             PathNode child = new PathNode();
             result.addChild(child);
@@ -386,12 +385,12 @@ public class MetafileRenderer extends RecordVisitor
         FontMetrics metrics = context.getFontMetrics();
 
         TextNode textLeaf = new TextNode(
-                metrics, context.textColor, Color2.EMPTY,
+                metrics, context.textColor, Color2.Empty,
                 0.5F, (startPoint.duplicate()), textValue,
                 measuredSize.copy(), context.charSpacing, null);
 
         FloatPoint[] positionHolder = (FloatPoint[]) SystemArray.unwrap(
-                SystemArray.createInstance(TypeResolver.resolve(FloatPoint.class), 1));
+                SystemArray.createInstance(ObjectConverter.typeOf(FloatPoint.class), 1));
         ((startPoint)).copyTo(positionHolder[0]);
 
         // Font point size is divided by ten. For example, 120 gives 12 units.

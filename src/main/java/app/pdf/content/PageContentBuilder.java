@@ -23,7 +23,7 @@ public class PageContentBuilder {
       FloatSize targetSize = new FloatSize(21600.0F, 21600.0F);
       RectangleF bounds = metafile.getBounds().copy();
       RectangleF clip = new RectangleF(FloatPoint.EMPTY.duplicate(), metafile.viewportSize.copy());
-      int cacheKey = Margins.computeCacheKey(shape.data, (PathNode)null);
+      int cacheKey = Margins.computeCacheKey(shape.data, (Margins)null);
       // holder must have at least one slot. On a hit it receives the cached node, and on a miss
       // the fresh render is stored there and cached. The key depends only on shape.data, so shapes
       // with equal data share one render.
@@ -38,7 +38,7 @@ public class PageContentBuilder {
       result.copyFrom(holder[0]);
       RectangleF effectiveBounds = new RectangleF(0.0F, 0.0F, targetSize.width, targetSize.height);
       if (!Margins.isNullOrEmpty(shape.effect)) {
-         shape.effect.transformRect(effectiveBounds.copy()).copyTo(effectiveBounds);
+         shape.effect.transformPoint(effectiveBounds.copy()).copyTo(effectiveBounds);
          result.fill = PathGroup.fromRect(effectiveBounds.copy());
       }
 

@@ -163,15 +163,49 @@ public class EmfRenderContext
 	 * Resolves a brush without caching it. Stock handles go through getObjectByHandle, and any
 	 * unknown table object yields null instead of throwing.
 	 */
+	/**
+	 * Brush of a logical brush: style 0 is solid, style 2 hatched (hatches 1 to 5 and unknown
+	 * ones tile over the background color, 6 to 11 draw solid); other styles give null.
+	 * defaultTextColor holds the background color and defaultFillColor the text color.
+	 */
+	private Transformable createLogBrush(LogBrush brush) {
+		Color2 color = brush.color.toColor();
+		if (brush.style == 0) {
+			return new SolidBrush(color.duplicate());
+		}
+		if (brush.style != 2) {
+			return null;
+		}
+		int hatch = (int) brush.hatch;
+		switch (hatch) {
+			case 1: case 2: case 3: case 4: case 5:
+				return new TilePattern(hatch, color.duplicate(), defaultTextColor.duplicate());
+			case 7:
+				DebugLog.warn("EmfHatchStyle.HS_DITHEREDCLR");
+			case 6:
+				return new SolidBrush(color.duplicate());
+			case 9:
+				DebugLog.warn("EmfHatchStyle.HS_DITHEREDTEXTCLR");
+			case 8:
+				return new SolidBrush(defaultFillColor.duplicate());
+			case 11:
+				DebugLog.warn("EmfHatchStyle.HS_DITHEREDTEXTCLR");
+			case 10:
+				return new SolidBrush(defaultTextColor.duplicate());
+			default:
+				return new TilePattern(0, color.duplicate(), defaultTextColor.duplicate());
+		}
+	}
+
 	public final Transformable getBrushByHandle(long handle) {
 		Transformable result;
 		
 		if (!EnumBase.isDefined(ObjectConverter.typeOf(StockObject.class), handle)) {
 			CloneableNode handleObject = handleTable.getObject(handle);
 			if (ObjectConverter.isInstanceOfType(handleObject, LogBrush.class)) {
-				result = ((LogBrush) handleObject).createBrush(this);
+				result = createLogBrush((LogBrush) handleObject);
 			} else if (ObjectConverter.isInstanceOfType(handleObject, DibImage.class)) {
-				result = new TextureBrush(((DibImage) handleObject).toImage(getPalette()), 0);
+				result = new TextureBrush(((DibImage) handleObject).toBitmap(getPalette()), 0);
 			} else {
 				result = null;
 			}
@@ -514,19 +548,19 @@ public class EmfRenderContext
 					brushHandleValue)) {
 				CloneableNode handleObject = handleTable.getObject(brushHandleValue);
 				if (ObjectConverter.isInstanceOfType(handleObject, LogBrush.class)) {
-					brushObject = ((LogBrush) handleObject).createBrush(this);
+					brushObject = createLogBrush((LogBrush) handleObject);
 				} else {
 					if (!ObjectConverter.isInstanceOfType(handleObject, DibImage.class)) {
 						throw new ArgumentException(
 							"Unknown brush type. Object:" + handleObject);
 					}
 					TextureBrush textureBrush = new TextureBrush(
-						((DibImage) handleObject).toImage(getPalette()), 0);
+						((DibImage) handleObject).toBitmap(getPalette()), 0);
 					// The texture is drawn in device space, so undo the current transform.
 					AffineMatrix inverse = buildTransform().copy();
 					inverse.invert();
 					textureBrush.resetTransform();
-					textureBrush.multiplyTransform(inverse, 0);
+					textureBrush.appendTransform(inverse, 0);
 					brushObject = textureBrush;
 				}
 			} else {
@@ -641,10 +675,10 @@ public class EmfRenderContext
 				// matches LogFont.
 				if (ObjectConverter.isInstanceOfType(handleObject,
 						DesignLogFont.class)) {
-					result = ((DesignLogFont) handleObject).createFont(this);
+					result = ((DesignLogFont) handleObject).toFontResult(this);
 				} else if (ObjectConverter
 						.isInstanceOfType(handleObject, LogFont.class)) {
-					result = ((LogFont) handleObject).createFont(this);
+					result = ((LogFont) handleObject).toFontResult(this);
 				} else {
 					throw new ArgumentException(
 						"Unknown font type. Object:" + handleObject);
@@ -673,7 +707,7 @@ public class EmfRenderContext
 						"Unknown palette type. Object:" + handleObject);
 				} else {
 					FontTable fontTable = (FontTable) handleObject;
-					Color2[] entries = (Color2[]) SystemArray.toArray(
+					Color2[] entries = (Color2[]) SystemArray.getUnderlying(
 						SystemArray.createInstance(ObjectConverter.typeOf(Color2.class), fontTable.flags));
 					byte[] palette = new byte[fontTable.flags];
 					int i;

@@ -2,10 +2,10 @@ package emf.render.state;
 
 import app.imaging.core.metafile.objects.TextMetric;
 import app.imaging.core.metafile.objects.LongRange;
-import com.docs.core.emf.drawing.Pen;
-import com.docs.core.emf.drawing.Brush;
-import com.docs.core.emf.drawing.Color2;
-import com.docs.core.emf.drawing.Font;
+import app.drawing3.Pen;
+import app.drawing3.Brush;
+import app.drawing3.Color2;
+import app.drawing3.Font;
 import app.graphics.brush.GraphicsPath;
 import app.drawing3.IntPoint;
 import app.drawing3.IntRectangle;

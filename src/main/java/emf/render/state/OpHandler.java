@@ -17,7 +17,7 @@ public abstract class OpHandler {
         beforeExecute(node, state);
 
         // Categories 4 and 5 only run for record types 70 and 1, or when the state allows it
-        if (node.definition.getCategory() != 5 && node.definition.getCategory() != 4) {
+        if (node.definition.count() != 5 && node.definition.count() != 4) {
             try {
                 run(node, state);
             } catch (RuntimeException e) {

@@ -48,25 +48,25 @@ public class ShapePathBuilder extends ShapeVisitor {
             {
                 // All four control points are compared after roundDoubleToDecimals with 2. If they
                 // all match, a straight line from first to fourth is added instead of a Bezier.
-                if (ValueConverter.roundDoubleToDecimals(curve.innerGroup.first.getX(), 2) ==
-                    ValueConverter.roundDoubleToDecimals(curve.innerGroup.second.getX(), 2) &&
-                    ValueConverter.roundDoubleToDecimals(curve.innerGroup.first.getY(), 2) ==
-                    ValueConverter.roundDoubleToDecimals(curve.innerGroup.second.getY(), 2) &&
-                    ValueConverter.roundDoubleToDecimals(curve.innerGroup.second.getX(), 2) ==
-                    ValueConverter.roundDoubleToDecimals(curve.innerGroup.third.getX(), 2) &&
-                    ValueConverter.roundDoubleToDecimals(curve.innerGroup.second.getY(), 2) ==
-                    ValueConverter.roundDoubleToDecimals(curve.innerGroup.third.getY(), 2) &&
-                    ValueConverter.roundDoubleToDecimals(curve.innerGroup.third.getX(), 2) ==
-                    ValueConverter.roundDoubleToDecimals(curve.innerGroup.fourth.getX(), 2) &&
-                    ValueConverter.roundDoubleToDecimals(curve.innerGroup.third.getY(), 2) ==
-                    ValueConverter.roundDoubleToDecimals(curve.innerGroup.fourth.getY(), 2))
+                if (ValueConverter.roundDoubleToDecimals(curve.innerGroup.start.getX(), 2) ==
+                    ValueConverter.roundDoubleToDecimals(curve.innerGroup.control1.getX(), 2) &&
+                    ValueConverter.roundDoubleToDecimals(curve.innerGroup.start.getY(), 2) ==
+                    ValueConverter.roundDoubleToDecimals(curve.innerGroup.control1.getY(), 2) &&
+                    ValueConverter.roundDoubleToDecimals(curve.innerGroup.control1.getX(), 2) ==
+                    ValueConverter.roundDoubleToDecimals(curve.innerGroup.control2.getX(), 2) &&
+                    ValueConverter.roundDoubleToDecimals(curve.innerGroup.control1.getY(), 2) ==
+                    ValueConverter.roundDoubleToDecimals(curve.innerGroup.control2.getY(), 2) &&
+                    ValueConverter.roundDoubleToDecimals(curve.innerGroup.control2.getX(), 2) ==
+                    ValueConverter.roundDoubleToDecimals(curve.innerGroup.end.getX(), 2) &&
+                    ValueConverter.roundDoubleToDecimals(curve.innerGroup.control2.getY(), 2) ==
+                    ValueConverter.roundDoubleToDecimals(curve.innerGroup.end.getY(), 2))
                 {
-                    this.canvas.addLine(curve.innerGroup.first.duplicate(), curve.innerGroup.fourth.duplicate());
+                    this.canvas.addLine(curve.innerGroup.start.duplicate(), curve.innerGroup.end.duplicate());
                 }
                 else
                 {
-                    this.canvas.addBezier(curve.innerGroup.first.duplicate(), curve.innerGroup.second.duplicate(),
-                        curve.innerGroup.third.duplicate(), curve.innerGroup.fourth.duplicate());
+                    this.canvas.addBezier(curve.innerGroup.start.duplicate(), curve.innerGroup.control1.duplicate(),
+                        curve.innerGroup.control2.duplicate(), curve.innerGroup.end.duplicate());
                 }
             }
         }

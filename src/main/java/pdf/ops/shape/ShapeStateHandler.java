@@ -26,7 +26,7 @@ public class ShapeStateHandler extends ShapePathBuilder {
             // The group transform is applied to the current canvas before the renderer is pointed
             // at it.
             if (group.transform != null) {
-                AffineMatrix matrix = ArrayUtil.fromMatrix(group.transform);
+                AffineMatrix matrix = group.transform.toAffine();
                 try {
 					this.canvas.transform(matrix);
 				} catch (Throwable e) {

@@ -1,4 +1,9 @@
 package app.doc.layout.codec;
+import app.codec2.DateTime;
+import app.codec2.DoubleFormatter;
+import app.codec2.StringFormatter;
+import app.codec2.StringUtil;
+import app.codec2.XmlWriter;
 
 import app.helpers.Calculations;
 import app.layout.WordCalculations;

@@ -942,4 +942,53 @@ public final class ByteUtil {
     public static long encodeColRef(int col, boolean relative) {
         return 0x20000000000000L | ((long) col << 32) | (relative ? 0x400000000000L : 0L);
     }
+
+    // ---- further forms callers use
+
+    /** The low 16 bits of value, little-endian. */
+    public static byte[] wordBytes(int value) {
+        return shortToBytes(value);
+    }
+
+    public static byte[] lengthHeader(int length) {
+        return shortToBytes(length);
+    }
+
+    /** The 8 bytes of value as a little-endian double, as numeric records store it. */
+    public static byte[] toBytes8(double value) {
+        return doubleToBytes(value);
+    }
+
+    public static double readNumber(byte[] data, int offset) {
+        return readDouble(data, offset);
+    }
+
+    /** A comma or white space between the numbers of path data. */
+    public static boolean isSeparator(char ch) {
+        return ch == ',' || Character.isWhitespace(ch);
+    }
+
+    public static String T0(StringBuilder builder) {
+        return builder.toString();
+    }
+
+    public static String toCacheKey(StringBuilder builder) {
+        return builder.toString();
+    }
+
+    public static int parseInteger(String text) {
+        return Integer.parseInt(text.trim());
+    }
+
+    public static byte toByteValue(Object value) {
+        return ((Number) value).byteValue();
+    }
+
+    public static String valueToText(Object value) {
+        return value == null ? null : value.toString();
+    }
+
+    public static String toStr(Object value) {
+        return value == null ? null : value.toString();
+    }
 }

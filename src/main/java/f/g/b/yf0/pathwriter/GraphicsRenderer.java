@@ -19,7 +19,6 @@ import f.g.b.yf0.pdfwriter.PdfObject;
 import f.g.b.yf0.pdfwriter.PdfStreamWriter;
 import f.g.b.yf0.pdfwriter.ResourceManager;
 import app.registry.ObjectConverter;
-import com.docs.engine.render.util.Strings;
 import app.text.SystemArray;
 
 public class GraphicsRenderer {
@@ -152,13 +151,13 @@ public class GraphicsRenderer {
           throw new InvalidOperationException("Unknown dash style.");
       }
 
-      float[] dashArr = ObjectConverter.coerceToType(SystemArray.wrap(dash).unwrap(), float[].class);
+      float[] dashArr = dash.clone();
       // Lengths are scaled by the pen width, at least 1. DASH_3_1 at width 2 becomes [8 0] when
       // corrected and [6 2] when not.
       float dw = ValueConverter.maxFloat(pen.width, 1);
 
       for (int i = 0; i < dashArr.length; i++) {
-        if (Strings.isEvenIndex(i)) {
+        if (i % 2 == 0) {
           dashArr[i] += (correctDash ? 1 : 0);
           dashArr[i] *= dw;
         } else {
@@ -204,9 +203,9 @@ public class GraphicsRenderer {
   public final void setPaint(BrushKind brush, boolean stroke) {
     if (0 == brush.styleId) {
       SolidBrush solidBrush = (SolidBrush) brush;
-      Color2 color = solidBrush.color;
+      Color2 color = new Color2((int) solidBrush.color.getArgb());
 
-      if (context.isPdfA() && solidBrush.color.getAlpha() < 0xff) {
+      if (context.isPdfA() && color.getAlpha() < 0xff) {
         // Under PDF/A a translucent color is blended against white.
         double alpha = color.getAlpha() / 255.0;
         double inverse = 1.0 - alpha;
@@ -259,7 +258,7 @@ public class GraphicsRenderer {
     context.contentCache.concatenate(m, writer);
 
     // Images are shared through the document-wide resources and registered with this resource set.
-    int key = Margins.getKey(bytes, crop);
+    int key = Margins.computeCacheKey(bytes, crop);
     EncodedImage[] found = {null};
     boolean missing = !resources.context.getResources().xObjects.tryGetValue(key, found);
     PdfObject image = found[0];

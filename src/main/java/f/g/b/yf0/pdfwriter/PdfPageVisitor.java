@@ -9,38 +9,37 @@ import app.graphics.ImageBrush;
 import app.graphics.Matrix2;
 import app.graphics.Pen;
 import app.graphics.SolidBrush;
-import app.office.engine.render.brushes.TransformBrush;
+import app.graphics.CachedBrush;
 import app.hatch.ImageEncoder;
 import app.hatch.Margins;
 import app.pdf.content.PageContentBuilder;
 import app.drawing3.BaseImage;
-import app.office.engine.render.drawing.Bitmap;
 import app.drawing3.Color2;
 import app.drawing3.FloatPoint;
 import app.drawing3.FloatSize;
 import app.drawing3.Graphics;
-import app.office.engine.render.drawing.Point;
-import app.office.engine.render.drawing.Rectangle;
+import app.drawing3.IntPoint;
+import app.drawing3.IntRectangle;
 import app.drawing3.RectangleF;
 import app.drawing3.TextureBrush;
 import app.graphics.brush.AffineMatrix;
 import app.graphics.brush.GraphicsPath;
-import app.office.engine.render.fonts.EmbeddedFonts;
-import font.tables2.FontCollection;
+import font.tables2.FontRegistry;
+import font.tables2.FontProvider2;
+import font.tables2.FontManager;
 import font.tables2.FontFace;
-import app.office.engine.render.fonts.SystemFonts;
-import app.office.engine.render.geometry.PathCollector;
+import pdf.ops.shape.ShapePathBuilder;
 import app.drawing2.BrushConverter;
 import app.office.engine.render.imaging.MetafileImage;
-import app.office.engine.render.imaging.RasterImage;
+import app.drawing2.RasterImage;
 import app.io2.MemoryStream;
-import app.office.engine.render.io.Stream;
+import app.io2.ByteStream;
 import app.wmf.math.ValueConverter;
-import app.office.engine.render.nodes.BoundsMeasurer;
+import app.render.path.BoundsVisitor2;
 import app.render.path.CurveShape;
 import app.render.path.GeometryPath;
-import app.office.engine.render.nodes.HandleNode;
-import app.office.engine.render.nodes.Hyperlink;
+import app.render.path.Sheet;
+import app.render.path.ShapeRef;
 import app.render.path.Node;
 import app.render.path.PageGroup;
 import app.render.path.PathGroup;
@@ -49,11 +48,11 @@ import app.render.path.PolyNode;
 import app.render.path.ShapeNode;
 import app.render.path.ShapeVisitor;
 import app.render.path.TextNode;
-import app.office.engine.render.pdffonts.CompositeFont;
+import pdf.cidfont.CompositeFont;
 import pdf.cidfont.PdfFont;
-import app.office.engine.render.pdffonts.SimpleFont;
+import pdf.cidfont.SimpleFont;
 import app.registry.ObjectConverter;
-import app.office.engine.render.security.SecurityHandler;
+import f.g.b.yf0.crypto.StandardSecurityHandler;
 import pdf.tags.StructElement;
 import app.engine.core.internal.document.Tasks;
 import app.encoding.TextBuilder;
@@ -76,7 +75,7 @@ public class PdfPageVisitor extends ShapeVisitor {
 	 */
 	public boolean enabled ;
 
-	public PdfPageVisitor(Stream stream, PdfSaveOptions options)
+	public PdfPageVisitor(ByteStream stream, PdfSaveOptions options)
 	  {
 	    this.contentBuilder = new PageContentBuilder();
 	    this.enabled = true;
@@ -97,7 +96,7 @@ public class PdfPageVisitor extends ShapeVisitor {
 	  public void visitPolyline(PolyNode node)
 	  {
 	    if (this.enabled)
-	      this.pageContext.currentPage.pathWriter.writePolyline(node);
+	      this.pageContext.currentPage.pathWriter.visitPolyline(node);
 	  }
 
 	  @Override
@@ -114,7 +113,7 @@ public class PdfPageVisitor extends ShapeVisitor {
 	      try
 	      {
 	        if (BaseImage.isAlphaPixelFormat(image.bitmap.getPixelFormat()))
-	          flag = RasterImage.analyzeAlpha(image.bitmap, false, false).hasTransparency;
+	          flag = RasterImage.hasTransparency(image.bitmap);
 	        else
 	          flag = false;
 	      }
@@ -149,7 +148,7 @@ public class PdfPageVisitor extends ShapeVisitor {
 	        {
 	          // The canvas is 5 times the page size, so a 612 by 792 page gives a 3060 by 3960
 	          // bitmap.
-	          Bitmap bmp = new Bitmap(ObjectConverter.toInt32(Float.valueOf(page.size.width), 13) * 5, ObjectConverter.toInt32(Float.valueOf(page.size.height), 13) * 5, 2498570);
+	          app.drawing3.RasterImage bmp = new app.drawing3.RasterImage(ObjectConverter.toInt32(Float.valueOf(page.size.width), 13) * 5, ObjectConverter.toInt32(Float.valueOf(page.size.height), 13) * 5, 2498570);
 	          try
 	          {
 	            Graphics g = Graphics.create(bmp);
@@ -166,7 +165,7 @@ public class PdfPageVisitor extends ShapeVisitor {
 	              float scaleY = page.size.height / page.heightPixels() * scale;
 	              g.setTransform(new AffineMatrix(scaleX * scale, 0.0f, 0.0f, scaleY, 0.0f, 0.0f));
 	              render.render(page, g);
-	              Bitmap bitmap = bmp.crop(new RectangleF(bounds.x * scale, bounds.y * scale, bounds.width * scale, bounds.height * scale).copy(), bmp.getPixelFormat());
+	              app.drawing3.RasterImage bitmap = bmp.transform(new RectangleF(bounds.x * scale, bounds.y * scale, bounds.width * scale, bounds.height * scale).copy(), bmp.getPixelFormat());
 	              MemoryStream memStm = new MemoryStream(0);
 	              try
 	              {
@@ -174,13 +173,13 @@ public class PdfPageVisitor extends ShapeVisitor {
 	                memStm.seek(0L, 0);
 
 	                FloatPoint pt = sn.origin.duplicate();
-	                FloatSize size = sn.size.copy();
+	                FloatSize size = sn.matrix.copy();
 	                byte[] data = memStm.toArray();
 
 	                // The replacement keeps the original origin, size and link but has no mask.
 	                ShapeNode sn1 = new ShapeNode(pt.duplicate(), size.copy(), data, null);
 	                sn1.mask = null;
-	                sn1.link = sn.link;
+	                sn1.ref = sn.ref;
 	                node = sn1;
 	              }
 	              finally
@@ -195,7 +194,7 @@ public class PdfPageVisitor extends ShapeVisitor {
 	          }
 	          finally
 	          {
-	            bmp.handle.dispose();
+	            bmp.frames.dispose();
 	          }
 	        }
 	      }
@@ -207,14 +206,14 @@ public class PdfPageVisitor extends ShapeVisitor {
 	      PdfPage pageContext = this.pageContext.currentPage;
 	      pageContext.textWriter.endText();
 	      RectangleF bounds = n.getBounds().copy();
-	      if (!Margins.isNullOrEmpty(n.transform))
-	        n.transform.transformRect(bounds.copy()).copyTo(bounds);
+	      if (!Margins.isNullOrEmpty(n.effect))
+	        n.effect.transformPoint(bounds.copy()).copyTo(bounds);
 	      if (pageContext.document.isTagged())
 	      {
 	        int num;
 	        // A linked image gets only a marked-content id here. Its figure element is added under
 	        // the link element below.
-	        if (n.link == null)
+	        if (n.ref == null)
 	        {
 	          PdfObject pdfObject = pageContext.slideLink.addFigure(n.name, bounds.copy());
 	          num = pageContext.document.getStructTree().addToParentTree(pageContext.structParent, pdfObject.getReference());
@@ -223,9 +222,9 @@ public class PdfPageVisitor extends ShapeVisitor {
 	          num = pageContext.document.getStructTree().parentTree.countKids(pageContext.structParent);
 	        pageContext.markedContent.beginMarkedContent("/Figure", num, pageContext.contents);
 	      }
-	      pageContext.imageWriter.drawImage(n.data, n.transform, bounds.copy(), null, true);
+	      pageContext.imageWriter.drawImage(n.data, n.effect, bounds.copy(), null, true);
 
-	      Hyperlink link = n.link;
+	      ShapeRef link = n.ref;
 	      if (link != null)
 	      {
 	        LinkAnnotation annotation = pageContext.addLink(link);
@@ -242,7 +241,7 @@ public class PdfPageVisitor extends ShapeVisitor {
 	  public void visitCurve(CurveShape curve)
 	  {
 	    if (this.enabled)
-	      this.pageContext.currentPage.pathWriter.writeCurve(curve);
+	      this.pageContext.currentPage.pathWriter.visitCurve(curve);
 	  }
 
 	  @Override
@@ -256,14 +255,14 @@ public class PdfPageVisitor extends ShapeVisitor {
 	    if (document.currentPage != null)
 	      throw new InvalidOperationException("Cannot start a new page while another page is not finished.");
 	    PdfPage newPage = document.currentPage = new PdfPage(document.context, width, height);
-	    PdfPageTree pages = document.catalog.pages;
+	    PageTree pages = document.catalog.pages;
 	    String reference = newPage.getReference();
 	    // References are added in visit order, so page order follows traversal order.
 	    pages.kids.add(reference);
 	    // The security handler is written once, with the first page. The trailer's /Encrypt entry
 	    // refers to it.
 	    if (document.context.options.isEncrypted() && document.catalog.pages.kids.count == 1)
-	      (document.securityHandler = new SecurityHandler(document.context, document.getDocumentId())).write(document.writer);
+	      (document.securityHandler = new StandardSecurityHandler(document.context, document.getDocumentId())).write(document.writer);
 	  }
 
 	  @Override
@@ -294,8 +293,8 @@ public class PdfPageVisitor extends ShapeVisitor {
 	        if (group.fillMode == 0)
 	          stringBuilder2.append("*");
 	      }
-	      contents1.writeLine(stringBuilder2.toString());
-	      Hyperlink link = group.link;
+	      contents1.output.writeLine(stringBuilder2.toString());
+	      ShapeRef link = group.link;
 	      if (link != null)
 	      {
 	        LinkAnnotation annotation = pageContext.addLink(link);
@@ -304,7 +303,7 @@ public class PdfPageVisitor extends ShapeVisitor {
 	          PdfObject pdfObject = pageContext.slideLink.addLink(annotation.getReference());
 	          pageContext.document.getStructTree().addToParentTree(pageContext.structParent, pdfObject.getReference());
 	          annotation.structParent = pageContext.document.getStructTree().registerParentKey(pdfObject.getReference());
-	          annotation.contents = group.link.text;
+	          annotation.contents = group.link.label;
 	        }
 	      }
 	      pageContext.endPath(group, group.stroke != null || group.fill != null);
@@ -316,9 +315,9 @@ public class PdfPageVisitor extends ShapeVisitor {
 	  }
 
 	  @Override
-	  public void visitHandle(HandleNode handle)
+	  public void visitHandle(Sheet handle)
 	  {
-	    if ((handle.fill == null || handle.fill.styleId == 0) && (handle.pen == null || handle.pen.brush == null || handle.pen.brush.styleId == 0))
+	    if ((handle.fill == null || handle.fill.styleId == 0) && (handle.outline == null || handle.outline.brush == null || handle.outline.brush.styleId == 0))
 	    {
 	      PdfPage pageContext = this.pageContext.currentPage;
 	      if (pageContext.document.isTagged())
@@ -360,7 +359,7 @@ public class PdfPageVisitor extends ShapeVisitor {
 	        }
 	      }
 	      pageContext.applyClip(handle, false);
-	      Hyperlink link = handle.link;
+	      ShapeRef link = handle.link;
 	      if (link != null)
 	      {
 	        LinkAnnotation linkAnnotation = pageContext.addLink(link);
@@ -379,9 +378,9 @@ public class PdfPageVisitor extends ShapeVisitor {
 	      if (StringUtils.indexOf(txt, '\t') != -1)
 	      {
 	        TextBuilder spaces = new TextBuilder((String) null);
-	        // The mask reads tabWidth as unsigned. With a width of 4, "a\tb" becomes "a    b", and
-	        // a width of 0 removes tabs.
-	        for (int i = 0; i < (tw.contentState.options.tabWidth & 0xffffffffL); i++)
+	        // The tab width is the options' bufferSize. With a width of 4, "a\tb" becomes "a    b",
+	        // and a width of 0 removes tabs.
+	        for (int i = 0; i < tw.contentState.options.bufferSize; i++)
 	          spaces.appendChar(' ');
 	        String tab = spaces.toString();
 	        TextBuilder expanded = new TextBuilder((String) null);
@@ -398,10 +397,10 @@ public class PdfPageVisitor extends ShapeVisitor {
 
 	      // Per-face settings override the default flags.
 	      int fontFlags;
-	      if (tw.contentState.options.fontSettings.lookup(handle.metrics.face.fullName) != null)
-	        fontFlags = tw.contentState.options.fontSettings.lookup(handle.metrics.face.fullName).flags;
+	      if (tw.contentState.options.xmpOptions.find(handle.metrics.font.fullName) != null)
+	        fontFlags = tw.contentState.options.xmpOptions.find(handle.metrics.font.fullName).index;
 	      else
-	        fontFlags = tw.contentState.options.defaultFontFlags;
+	        fontFlags = tw.contentState.options.colorMode;
 
 	      FontMetrics fm = handle.metrics;
 	      int embedFlags;
@@ -426,21 +425,21 @@ public class PdfPageVisitor extends ShapeVisitor {
 	      }
 	      else
 	      {
-	        embedFlags = ((fontFlags & 4) != 0) && fm.face.isFixedWidth() ? 2 : fontFlags;
+	        embedFlags = ((fontFlags & 4) != 0) && fm.font.isFixedWidth() ? 2 : fontFlags;
 	        isText = true;
 	      }
 
 	      if (!TextWriter.isEncodable(fm, txt))
 	      {
 	        int fontStyle = fm.style;
-	        FontCollection embedded = EmbeddedFonts.fonts;
+	        FontProvider2 embedded = FontRegistry.provider;
 	        embedded.ensureLoaded();
-	        FontFace ft = embedded.source.findFace("Arial Unicode MS", fontStyle, true);
+	        FontFace ft = embedded.fonts.findFont("Arial Unicode MS", fontStyle, true);
 	        if (ft == null)
 	        {
-	          FontCollection system = SystemFonts.fonts;
+	          FontProvider2 system = FontManager.instance;
 	          system.ensureLoaded();
-	          ft = system.source.lookupFace("Arial Unicode MS", fontStyle, true);
+	          ft = system.fonts.findFont("Arial Unicode MS", fontStyle, true);
 	        }
 
 	        FontMetrics metricsNew = null;
@@ -448,11 +447,11 @@ public class PdfPageVisitor extends ShapeVisitor {
 	        {
 	          float size = fm.size;
 	          int style = fm.style;
-	          FontCollection fonts = EmbeddedFonts.fonts;
+	          FontProvider2 fonts = FontRegistry.provider;
 	          fonts.ensureLoaded();
-	          FontFace f = fonts.source.findFace("Arial Unicode MS", style, true);
+	          FontFace f = fonts.fonts.findFont("Arial Unicode MS", style, true);
 	          if (f == null)
-	            f = SystemFonts.fonts.resolve("Arial Unicode MS", style, null);
+	            f = FontManager.instance.findFont("Arial Unicode MS", style, null);
 	          metricsNew = new FontMetrics(size, style, f, 1);
 	        }
 
@@ -460,11 +459,11 @@ public class PdfPageVisitor extends ShapeVisitor {
 	        {
 	          float size = fm.size;
 	          int style = fm.style;
-	          FontCollection fonts = EmbeddedFonts.fonts;
+	          FontProvider2 fonts = FontRegistry.provider;
 	          fonts.ensureLoaded();
-	          FontFace f = fonts.source.findFace("MS Gothic", style, true);
+	          FontFace f = fonts.fonts.findFont("MS Gothic", style, true);
 	          if (f == null)
-	            f = SystemFonts.fonts.resolve("MS Gothic", style, null);
+	            f = FontManager.instance.findFont("MS Gothic", style, null);
 	          metricsMings = new FontMetrics(size, style, f, 1);
 	        }
 
@@ -472,16 +471,16 @@ public class PdfPageVisitor extends ShapeVisitor {
 	        {
 	          float size = fm.size;
 	          int style = fm.style;
-	          FontCollection fonts = EmbeddedFonts.fonts;
+	          FontProvider2 fonts = FontRegistry.provider;
 	          fonts.ensureLoaded();
-	          FontFace f = fonts.source.findFace("Times New Roman", style, true);
+	          FontFace f = fonts.fonts.findFont("Times New Roman", style, true);
 	          if (f == null)
-	            f = SystemFonts.fonts.resolve("Times New Roman", style, null);
+	            f = FontManager.instance.findFont("Times New Roman", style, null);
 	          metricsTime = new FontMetrics(size, style, f, 1);
 	        }
 
 	        FontMetrics arm;
-	        if ("Arial".equals(fm.face.fullName))
+	        if ("Arial".equals(fm.font.fullName))
 	        {
 	          if (metricsNew != null && TextWriter.isEncodable(metricsNew, txt))
 	            arm = metricsNew;
@@ -504,10 +503,10 @@ public class PdfPageVisitor extends ShapeVisitor {
 	      }
 
 	      ResourceManager rm = tw.contentState.getResources();
-	      FontFace face = fm.face;
+	      FontFace face = fm.font;
 	      int fontType;
-	      if (face.openType)
-	        fontType = face.symbol ? 0 : 1;
+	      if (face.isOpenType)
+	        fontType = face.isSymbol ? 0 : 1;
 	      else if (isText)
 	        fontType = 2;
 	      else
@@ -516,7 +515,7 @@ public class PdfPageVisitor extends ShapeVisitor {
 	      // The cache key is face-style-type, so "Face-1-2" and "Face-1-3" are separate font
 	      // objects. embedFlags is not part of the key, so the first handle that creates an entry
 	      // decides its embedding for every later handle with the same key.
-	      String name = StringUtils.format("{0}-{1}-{2}", fm.face.fullName, fm.style, fontType);
+	      String name = StringUtils.format("{0}-{1}-{2}", fm.font.fullName, fm.style, fontType);
 	      PdfFont[] found = { null };
 	      boolean missing = !rm.fonts.tryGetValue(name, found);
 	      PdfFont font2 = found[0];
@@ -524,7 +523,7 @@ public class PdfPageVisitor extends ShapeVisitor {
 	      {
 	        PdfContext context = rm.context;
 	        int style = fm.style;
-	        FontFace font = fm.face;
+	        FontFace font = fm.font;
 	        if (fontType != 0 && fontType != 1 && fontType != 2)
 	        {
 	          if (fontType != 3)
@@ -540,7 +539,7 @@ public class PdfPageVisitor extends ShapeVisitor {
 	      {
 	        if (handle.charOffsets == null)
 	        {
-	          tw.showText(txt, font2, handle.position.duplicate(), 1f, isText, handle);
+	          tw.showText(txt, font2, handle.origin.duplicate(), 1f, font2 instanceof CompositeFont, handle);
 	        }
 	        else
 	        {
@@ -550,7 +549,7 @@ public class PdfPageVisitor extends ShapeVisitor {
 	          {
 	            String txt2obj = String.valueOf(txt.charAt(index));
 	            float x = handle.charOffsets[index];
-	            tw.showText(txt2obj, font2, new FloatPoint(x, handle.position.getY()).duplicate(), 1f, isText, handle);
+	            tw.showText(txt2obj, font2, new FloatPoint(x, handle.origin.getY()).duplicate(), 1f, font2 instanceof CompositeFont, handle);
 	          }
 	        }
 	      }
@@ -560,13 +559,13 @@ public class PdfPageVisitor extends ShapeVisitor {
 	        // uppercased and scaled by capsScale. The pen always advances by the measured width of
 	        // the word's text as returned, before any uppercasing.
 	        WordIterator wordIterator = new WordIterator(txt);
-	        FloatPoint piv = handle.position.duplicate();
+	        FloatPoint piv = handle.origin.duplicate();
 	        while (wordIterator.hasNext())
 	        {
 	          if (!wordIterator.current.enabled)
-	            tw.showText(wordIterator.current.describe(), font2, piv.duplicate(), 1f, isText, handle);
+	            tw.showText(wordIterator.current.describe(), font2, piv.duplicate(), 1f, font2 instanceof CompositeFont, handle);
 	          else
-	            tw.showText(StringUtils.toUpperInvariant(wordIterator.current.describe()), font2, piv.duplicate(), handle.metrics.capsScale, isText, handle);
+	            tw.showText(StringUtils.toUpperInvariant(wordIterator.current.describe()), font2, piv.duplicate(), handle.metrics.capsScale, font2 instanceof CompositeFont, handle);
 	          float x = piv.getX();
 	          piv.setX(handle.metrics.measureWidth(wordIterator.current.describe()) + x);
 	        }
@@ -577,15 +576,15 @@ public class PdfPageVisitor extends ShapeVisitor {
 	    }
 	    else
 	    {
-	      this.pageContext.catalog.pages.resources.images.entries.clear();
+	      this.pageContext.catalog.pages.resources.imageCache.entries.clear();
 
 	      // The text is converted to a path group, translated to the handle's position, and then
 	      // given the handle's own transform. Visiting that group runs it through leaveTextFrame
 	      // and visitTextFrame like any other shape.
 	      PathGroup pathGroup = PathGroup.fromText(handle);
 	      pathGroup.source = null;
-	      (pathGroup.transform = new Matrix2()).setTranslation(handle.getPosition().getX(), handle.getPosition().getY(), 1);
-	      Matrix2 matrix = handle.transform;
+	      (pathGroup.transform = new Matrix2()).setTranslation(handle.origin.getX(), handle.origin.getY());
+	      Matrix2 matrix = handle.matrix;
 	      if (matrix != null)
 	        pathGroup.transform.append(matrix, 1);
 	      pathGroup.link = handle.link;
@@ -598,7 +597,7 @@ public class PdfPageVisitor extends ShapeVisitor {
 	  public void visitSpan(GeometryPath span)
 	  {
 	    if (this.enabled)
-	      this.pageContext.currentPage.pathWriter.spanOpen = true;
+	      this.pageContext.currentPage.pathWriter.visitSpan(span);
 	  }
 
 	  /**
@@ -614,38 +613,38 @@ public class PdfPageVisitor extends ShapeVisitor {
 	    {
 	      StructElement structElement = null;
 	      StructElement parent = pageContext1.slideLink;
-	      if ("Footer".equals(text.name))
+	      if ("Footer".equals(text.text))
 	      {
 	        structElement = new StructElement(parent.document, "/Footer", parent, parent.pageRef);
 	        parent.kids.add(structElement);
 	        int num = pageContext1.document.getStructTree().addToParentTree(pageContext1.structParent, structElement.getReference());
 	        pageContext1.markedContent.beginMarkedContent("/Artifact", num, pageContext1.contents);
 	      }
-	      else if ("Header".equals(text.name))
+	      else if ("Header".equals(text.text))
 	      {
 	        structElement = new StructElement(parent.document, "/Header", parent, parent.pageRef);
 	        parent.kids.add(structElement);
 	        int num = pageContext1.document.getStructTree().addToParentTree(pageContext1.structParent, structElement.getReference());
 	        pageContext1.markedContent.beginMarkedContent("/Artifact", num, pageContext1.contents);
 	      }
-	      else if ("List".equals(text.name))
+	      else if ("List".equals(text.text))
 	      {
 	        structElement = new StructElement(parent.document, "/L", parent, parent.pageRef);
 	        parent.kids.add(structElement);
 	      }
-	      else if ("ListItem".equals(text.name))
+	      else if ("ListItem".equals(text.text))
 	      {
 	        structElement = new StructElement(parent.document, "/LI", parent, parent.pageRef);
 	        parent.kids.add(structElement);
 	      }
-	      else if ("ListLabel".equals(text.name))
+	      else if ("ListLabel".equals(text.text))
 	      {
 	        structElement = new StructElement(parent.document, "/Lbl", parent, parent.pageRef);
 	        parent.kids.add(structElement);
 	        int num = pageContext1.document.getStructTree().addToParentTree(pageContext1.structParent, structElement.getReference());
 	        pageContext1.markedContent.beginMarkedContent("/Lbl", num, pageContext1.contents);
 	      }
-	      else if ("ListBody".equals(text.name))
+	      else if ("ListBody".equals(text.text))
 	      {
 	        structElement = new StructElement(parent.document, "/LBody", parent, parent.pageRef);
 	        parent.kids.add(structElement);
@@ -660,18 +659,18 @@ public class PdfPageVisitor extends ShapeVisitor {
 	  }
 
 	  @Override
-	  public void visitTerminal(PathNode node)
+	  public void leavePicture(PathNode node)
 	  {
 	    // The link annotation is added here without any structure element.
 	    PdfPage pageContext = this.pageContext.currentPage;
 	    pageContext.endPath(node, false);
-	    Hyperlink link = node.link;
+	    ShapeRef link = node.stroke;
 	    if (link != null)
 	      pageContext.addLink(link);
 	  }
 
 	  @Override
-	  public void leavePicture(TextNode node)
+	  public void visitTerminal(TextNode node)
 	  {
 	    PdfPage pageContext1 = this.pageContext.currentPage;
 	    if (pageContext1.document.isTagged())
@@ -682,7 +681,7 @@ public class PdfPageVisitor extends ShapeVisitor {
 	          || "/Lbl".equals(pageContext1.slideLink.structType) || "/Header".equals(pageContext1.slideLink.structType) || "/Footer".equals(pageContext1.slideLink.structType)))
 	        pageContext1.slideLink = pageContext1.slideLink.parent;
 	      // These are exactly the four names that opened marked content in accepts.
-	      if ("Footer".equals(node.name) || "Header".equals(node.name) || "ListLabel".equals(node.name) || "ListBody".equals(node.name))
+	      if ("Footer".equals(node.text) || "Header".equals(node.text) || "ListLabel".equals(node.text) || "ListBody".equals(node.text))
 	        pageContext1.markedContent.endMarkedContent(pageContext1.contents);
 	    }
 	  }
@@ -709,7 +708,7 @@ public class PdfPageVisitor extends ShapeVisitor {
 	    boolean flag;
 	    // At PDF/A level 1, a group with only a stroke is suppressed when the stroke width is 0,
 	    // or when the stroke has styleId 0 and alpha 0. Every other group stays enabled.
-	    if (this.pageContext.context.isPdfA() && this.pageContext.context.options.compliance.level == 1)
+	    if (this.pageContext.context.isPdfA() && this.pageContext.context.options.compliance == 1)
 	    {
 	      Pen stroke = group.stroke;
 	      if (stroke != null && group.fill == null)
@@ -765,7 +764,7 @@ public class PdfPageVisitor extends ShapeVisitor {
 	            try
 	            {
 	              if (BaseImage.isAlphaPixelFormat(image.bitmap.getPixelFormat()))
-	                fitxt = RasterImage.analyzeAlpha(image.bitmap, false, false).hasTransparency;
+	                fitxt = RasterImage.hasTransparency(image.bitmap);
 	              else
 	                fitxt = false;
 	            }
@@ -787,13 +786,13 @@ public class PdfPageVisitor extends ShapeVisitor {
 	          int kind = currentFill.styleId;
 	          if (kind == 0)
 	          {
-	            RectangleF _bounds = new BoundsMeasurer().measure(group).copy();
+	            RectangleF _bounds = new BoundsVisitor2().measureBounds(group).copy();
 	            if (_bounds.getSize().width != 0.0f && _bounds.getSize().height != 0.0f)
 	            {
 	              while (rootNode.parent != null)
 	                rootNode = rootNode.parent;
 	              PageGroup page = ObjectConverter.castOrNull(rootNode, PageGroup.class);
-	              BaseImage bmp = new Bitmap(page.widthPixels(), page.heightPixels(), 2498570);
+	              BaseImage bmp = new app.drawing3.RasterImage(page.widthPixels(), page.heightPixels(), 2498570);
 	              try
 	              {
 	                Graphics g1 = Graphics.create(bmp);
@@ -802,7 +801,7 @@ public class PdfPageVisitor extends ShapeVisitor {
 	                  g1.setInterpolationMode(7);
 	                  g1.setPixelOffsetMode(2);
 	                  g1.setSmoothingMode(3);
-	                  g1.fillRectangle(RenderUtil.defaultBrush(), new Rectangle(Point.EMPTY.copy(), bmp.getSize().copy()));
+	                  g1.fillRectangleSize(RenderUtil.defaultBrush(), new IntRectangle(IntPoint.empty.copy(), bmp.getSize().copy()));
 	                  render.clipPath = group;
 	                  // First the page is rendered clipped to the group, and then the group is
 	                  // rendered on top of it without a background.
@@ -811,9 +810,9 @@ public class PdfPageVisitor extends ShapeVisitor {
 	                  render.clipPath = null;
 	                  render.render(group, g1);
 
-	                  PathCollector collector = new PathCollector();
+	                  ShapePathBuilder collector = new ShapePathBuilder();
 	                  group.acceptWithContext(collector, Tasks.NO_OP_TASK);
-	                  GraphicsPath path = collector.path;
+	                  GraphicsPath path = collector.canvas;
 	                  float minX;
 	                  float maxY;
 	                  float minY;
@@ -822,13 +821,13 @@ public class PdfPageVisitor extends ShapeVisitor {
 	                  // gives a zero box.
 	                  if (path.getPointCount() > 0)
 	                  {
-	                    minX = path.getPoints()[0].getX();
-	                    maxY = path.getPoints()[0].getY();
+	                    minX = path.getPathPoints()[0].getX();
+	                    maxY = path.getPathPoints()[0].getY();
 	                    minY = maxY;
 	                    maxX = minX;
 	                    for (int i = 0; i < path.getPointCount(); i++)
 	                    {
-	                      FloatPoint point = path.getPoints()[i].duplicate();
+	                      FloatPoint point = path.getPathPoints()[i].duplicate();
 	                      if (minX > point.getX())
 	                        minX = point.getX();
 	                      if (minY > point.getY())
@@ -875,7 +874,7 @@ public class PdfPageVisitor extends ShapeVisitor {
 	                  float offsetY = (ObjectConverter.toInt32(ValueConverter.toDouble(extent[0].getY()), 14) - tileHeight) / 2;
 	                  float shrinkX = (extent[0].getX() - tileWidth) / extent[0].getX();
 	                  float shrinkY = (extent[0].getY() - tileHeight) / extent[0].getY();
-	                  BaseImage tile = new Bitmap(tileWidth, tileHeight, 2498570);
+	                  BaseImage tile = new app.drawing3.RasterImage(tileWidth, tileHeight, 2498570);
 	                  try
 	                  {
 	                    Graphics g = Graphics.create(tile);
@@ -893,21 +892,21 @@ public class PdfPageVisitor extends ShapeVisitor {
 	                        // the centring offset is moved to the tile's top-left corner.
 	                        transform.translate(-origin[0].getX() - offsetX, -origin[0].getY() - offsetY);
 	                        g.setTransform(transform);
-	                        g.drawImage(bmp, 0, 0);
+	                        g.drawImageAt(bmp, 0, 0);
 	                        ImageEncoder.encode(tile, memStm, 100);
-	                        TransformBrush tileBrush = new ImageBrush(memStm.toArray(), 0);
+	                        CachedBrush tileBrush = new ImageBrush(memStm.toArray(), 0);
 	                        // The brush is multiplied by the inverse of the group's transform, so
 	                        // that transform, applied again to the fill, cancels out.
 	                        if (group.transform != null && !group.transform.isIdentity())
 	                        {
-	                          AffineMatrix inverse = RenderUtil.toAffineMatrix(group.transform);
+	                          AffineMatrix inverse = group.transform.toAffine();
 	                          inverse.invert();
-	                          tileBrush.getTransform().multiply(RenderUtil.toMatrix2(inverse));
+	                          tileBrush.getCache().multiply(new Matrix2(inverse), 0);
 	                        }
-	                        tileBrush.getTransform().translate(_bounds.x, _bounds.y);
+	                        tileBrush.getCache().translate(_bounds.x, _bounds.y, 0);
 	                        AffineMatrix scale = new AffineMatrix();
 	                        scale.scale(shrinkX * 0.75f + 0.75f, shrinkY * 0.75f + 0.75f, 0);
-	                        tileBrush.getTransform().multiply(RenderUtil.toMatrix2(scale));
+	                        tileBrush.getCache().multiply(new Matrix2(scale), 0);
 	                        group.fill = tileBrush;
 	                      }
 	                      finally
@@ -922,7 +921,7 @@ public class PdfPageVisitor extends ShapeVisitor {
 	                  }
 	                  finally
 	                  {
-	                    tile.handle.dispose();
+	                    tile.frames.dispose();
 	                  }
 	                }
 	                finally
@@ -932,14 +931,14 @@ public class PdfPageVisitor extends ShapeVisitor {
 	              }
 	              finally
 	              {
-	                bmp.handle.dispose();
+	                bmp.frames.dispose();
 	              }
 	            }
 	          }
 	          else if (kind == 2)
 	          {
 	            ImageBrush imageBrush = (ImageBrush) currentFill;
-	            Bitmap[] cached = { null };
+	            app.drawing3.RasterImage[] cached = { null };
 	            // A hit in the metafile cache decides whether the brush image is read as a
 	            // metafile or as a raster image.
 	            boolean isMetafile = render.metafiles.tryGet(imageBrush.imageData, cached);
@@ -950,13 +949,13 @@ public class PdfPageVisitor extends ShapeVisitor {
 	              source = new RasterImage(imageBrush);
 	            try
 	            {
-	              if (BaseImage.isAlphaPixelFormat(source.bitmap.getPixelFormat()) && RasterImage.analyzeAlpha(source.bitmap, false, false).hasTransparency)
+	              if (BaseImage.isAlphaPixelFormat(source.bitmap.getPixelFormat()) && RasterImage.hasTransparency(source.bitmap))
 	              {
 	                render.clipPath = group;
 	                while (rootNode.parent != null)
 	                  rootNode = rootNode.parent;
 	                PageGroup page = ObjectConverter.castOrNull(rootNode, PageGroup.class);
-	                BaseImage bmp = new Bitmap(page.widthPixels(), page.heightPixels(), 2498570);
+	                BaseImage bmp = new app.drawing3.RasterImage(page.widthPixels(), page.heightPixels(), 2498570);
 	                try
 	                {
 	                  Graphics g1 = Graphics.create(bmp);
@@ -966,14 +965,14 @@ public class PdfPageVisitor extends ShapeVisitor {
 	                    g1.resetTransform();
 	                    g1.setCompositingQuality(3);
 	                    g1.setPageScale(1.0f);
-	                    Matrix2 brushTransform = imageBrush.getTransform();
-	                    AffineMatrix groupMatrix = RenderUtil.toAffineMatrix(group.transform);
-	                    AffineMatrix brushMatrix = RenderUtil.toAffineMatrix(brushTransform);
+	                    Matrix2 brushTransform = imageBrush.getCache();
+	                    AffineMatrix groupMatrix = group.transform.toAffine();
+	                    AffineMatrix brushMatrix = brushTransform.toAffine();
 	                    groupMatrix.invert();
 	                    brushMatrix.invert();
-	                    PathCollector collector = new PathCollector();
+	                    ShapePathBuilder collector = new ShapePathBuilder();
 	                    group.acceptWithContext(collector, Tasks.NO_OP_TASK);
-	                    GraphicsPath path = collector.path;
+	                    GraphicsPath path = collector.canvas;
 	                    // The path and the texture both go through the inverse brush matrix and
 	                    // then 0.75, so they line up in tile space.
 	                    path.transform(brushMatrix);
@@ -981,15 +980,15 @@ public class PdfPageVisitor extends ShapeVisitor {
 	                    TextureBrush texture = (TextureBrush) BrushConverter.toDrawingBrush(group.fill);
 	                    texture.resetTransform();
 	                    texture.multiplyTransform(brushMatrix, 0);
-	                    texture.scaleTransform(0.75f, 0.75f);
+	                    texture.scaleTransform(0.75f, 0.75f, 0);
 	                    float maxY;
 	                    float maxX;
 	                    float minY;
 	                    float minX;
 	                    if (path.getPointCount() > 0)
 	                    {
-	                      maxX = path.getPoints()[0].getX();
-	                      maxY = path.getPoints()[0].getY();
+	                      maxX = path.getPathPoints()[0].getX();
+	                      maxY = path.getPathPoints()[0].getY();
 	                      minX = maxX;
 	                      minY = maxY;
 	                    }
@@ -1002,7 +1001,7 @@ public class PdfPageVisitor extends ShapeVisitor {
 	                    }
 	                    for (int i = 0; i < path.getPointCount(); i++)
 	                    {
-	                      FloatPoint point = path.getPoints()[i].duplicate();
+	                      FloatPoint point = path.getPathPoints()[i].duplicate();
 	                      if (minX > point.getX())
 	                        minX = point.getX();
 	                      if (minY > point.getY())
@@ -1043,22 +1042,22 @@ public class PdfPageVisitor extends ShapeVisitor {
 	                        g.multiplyTransform(groupMatrix);
 	                        g.scaleTransform(0.75f, 0.75f, 1);
 	                        g.scaleTransform(factorX, factorY, 1);
-	                        g.drawImage(bmp, 0, 0);
+	                        g.drawImageAt(bmp, 0, 0);
 	                        g.resetTransform();
 	                        path.transform(new AffineMatrix(factorX, 0.0f, 0.0f, factorY, 0.0f, 0.0f));
 	                        texture.resetTransform();
 	                        texture.transform.scale(factorX, factorY, 1);
-	                        g.fillPath(texture, path);
-	                        Stream output = new MemoryStream(0);
+	                        g.fillWithPen(texture, path);
+	                        ByteStream output = new MemoryStream(0);
 	                        try
 	                        {
 	                          tile.save(output, source.format);
-	                          ImageBrush result = new ImageBrush(ByteUtils.toArray(output), 0);
-	                          result.wrapMode = imageBrush.wrapMode;
+	                          ImageBrush result = new ImageBrush(((MemoryStream) output).toArray(), 0);
+	                          result.flags = imageBrush.flags;
 	                          // This changes the transform of the original brush in place, and the
 	                          // new brush shares that same transform object.
-	                          imageBrush.getTransform().scale(1.0f / factorX, 1.0f / factorY, 0);
-	                          result.transform = imageBrush.getTransform();
+	                          imageBrush.getCache().scale(1.0f / factorX, 1.0f / factorY, 0);
+	                          result.cache = imageBrush.getCache();
 	                          result.alignment = imageBrush.alignment;
 	                          group.fill = result;
 	                        }
@@ -1084,7 +1083,7 @@ public class PdfPageVisitor extends ShapeVisitor {
 	                }
 	                finally
 	                {
-	                  bmp.handle.dispose();
+	                  bmp.frames.dispose();
 	                }
 	              }
 	            }
@@ -1101,7 +1100,7 @@ public class PdfPageVisitor extends ShapeVisitor {
 	      // enabled to false makes visitTextFrame skip the painting operator.
 	      if (group.fill == null && group.stroke == null)
 	      {
-	        Hyperlink link = group.link;
+	        ShapeRef link = group.link;
 	        if (link != null)
 	          this.pageContext.currentPage.addLink(link);
 	        this.enabled = false;
@@ -1115,7 +1114,7 @@ public class PdfPageVisitor extends ShapeVisitor {
 	  public void leaveSpan(GeometryPath span)
 	  {
 	    if (this.enabled)
-	      this.pageContext.currentPage.pathWriter.endSpan(span);
+	      this.pageContext.currentPage.pathWriter.leaveSpan(span);
 	  }
 
 	  public final void writeDocument()
@@ -1143,7 +1142,7 @@ public class PdfPageVisitor extends ShapeVisitor {
 	      for (int index = 1; index < writer.offsets.count; index++)
 	      {
 	        Object offset = writer.offsets.getAt(index);
-	        ObjectConverter.checkUnbox(offset);
+	        ObjectConverter.checkNotNull(offset);
 	        // D10 pads each offset to ten digits, so 1234 becomes 0000001234 with generation
 	        // 00000.
 	        writer.writeFormattedLine("{0} 00000 n", String.format(java.util.Locale.ROOT, "%010d", offset));

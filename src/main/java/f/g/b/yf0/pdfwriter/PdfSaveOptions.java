@@ -31,14 +31,23 @@ public class PdfSaveOptions
 
         public ObjectIndex settings = new ObjectIndex();
 
+        /**
+         * Font embedding flags by face name; faces not listed take colorMode.
+         */
         public NameRegistry xmpOptions = new NameRegistry();
 
         public boolean strictMode = false;
 
+        /**
+         * The font embedding flags of faces that xmpOptions does not list.
+         */
         public int colorMode = 2;
 
         public Color2 outputColorMode = Color2.TransparentWhite;
 
+        /**
+         * The number of spaces a tab in text becomes.
+         */
         public long bufferSize = 8;
 
         /**

@@ -1,21 +1,18 @@
 package f.g.b.yf0.pdfwriter;
 
-import app.office.core.collections.generic.ItemCollection;
 import app.wmf.math.ValueConverter;
-import app.office.core.export.draw.Color2;
+import app.draw.text.Color2;
 import app.draw.text.FontMetrics;
 import app.drawing3.FloatPoint;
-import app.office.core.export.fonts.CompositeFont;
+import pdf.cidfont.CompositeFont;
 import pdf.cidfont.PdfFont;
-import app.office.core.export.fonts.SimpleFont;
+import pdf.cidfont.SimpleFont;
 import app.registry.ObjectConverter;
 import f.g.b.yf0.pathwriter.GraphicsState;
 import font.tables2.CmapEntry;
 import font.tables2.GlyphMap;
-import app.office.core.export.text.TextState;
+import app.render.path.Sheet;
 import app.graphics.Matrix2;
-import app.office.core.platform.lang.CharUtils;
-import app.office.core.platform.lang.Disposable;
 import app.text.StringUtils;
 
 /**
@@ -36,6 +33,12 @@ public class TextWriter {
     public TextWriter(PdfContext state, PdfContentStream tstream) {
         contentState = state;
         writer = tstream;
+    }
+
+    /** Shows one piece of a text run: the run gives the font size, spacing and colours. */
+    public final void showText(String text, PdfFont font, FloatPoint point, float size,
+            boolean isCid, Sheet run) {
+        writeText(text, font, point, size, isCid, new TextState(run, text, size));
     }
 
     public final void writeText(String text, PdfFont font, FloatPoint point, float size,
@@ -156,13 +159,13 @@ public class TextWriter {
 
         // Tr modes: 0 fill, 1 stroke, 2 fill and stroke. Text with no stroke color and a non-bold
         // font is only filled.
-        if (!Color2.notEquals(tstate.strokeColor, Color2.EMPTY) && !font.isBold()) {
+        if (!Color2.notEquals(tstate.strokeColor, Color2.Empty) && !font.isBold()) {
             // Fill only
             setRenderingMode(0);
             contentState.contentCache.setColor(tstate.fillColor, false, writer);
         }
         else {
-            if (Color2.notEquals(tstate.fillColor, Color2.EMPTY)) {
+            if (Color2.notEquals(tstate.fillColor, Color2.Empty)) {
                 // Fill and outline
                 setRenderingMode(2);
                 contentState.contentCache.setColor(tstate.fillColor, false, writer);
@@ -180,7 +183,7 @@ public class TextWriter {
                 writer.writePair("{0} w", PdfStreamWriter.formatNumber(penWidth));
 
                 // Set brush or pen color
-                Color2 color = Color2.notEquals(tstate.fillColor, Color2.EMPTY) ? tstate.fillColor : tstate.strokeColor;
+                Color2 color = Color2.notEquals(tstate.fillColor, Color2.Empty) ? tstate.fillColor : tstate.strokeColor;
                 contentState.contentCache.setColor(color, true, writer);
             }
             else if (!tstate.strokeColor.isEmpty() && font.isBold() || !tstate.strokeColor.isEmpty()) {
@@ -217,10 +220,10 @@ public class TextWriter {
                 for (int i = 0; i < drawText.length(); i++) {
                     int ch = drawText.charAt(i);
 
-                    if (CharUtils.isHighSurrogate(drawText.charAt(i))) {
+                    if (Character.isHighSurrogate(drawText.charAt(i))) {
                         char high = drawText.charAt(i);
                         i++;
-                        ch = CharUtils.toCodePoint(high, drawText.charAt(i));
+                        ch = Character.toCodePoint(high, drawText.charAt(i));
                     }
 
                     int gid = cidFont.program.getCode(ch);
@@ -240,32 +243,23 @@ public class TextWriter {
 
                 for (int gid : glyphIds) {
                     GlyphMap glyphMap = cidFont.program.fontFile.glyphMap;
-                    ItemCollection glyphs = glyphMap.glyphs;
-                    ItemCollection.Entries.Enumerator iter = new ItemCollection.Entries.Enumerator<>(glyphs);
 
                     // Find the entry for this glyph
                     CmapEntry entry = null;
                     boolean found = false;
-                    try {
-                        while (iter.hasNext()) {
-                            CmapEntry data = (CmapEntry) iter.next();
-                            if (data.glyphIndex == (char) gid) {
-                                entry = data;
-                                found = true;
-                                break;
-                            }
+                    for (CmapEntry data : glyphMap.glyphs.getValues()) {
+                        if (data.glyphId == (char) gid) {
+                            entry = data;
+                            found = true;
+                            break;
                         }
-                    }
-                    finally {
-                        if (Disposable.class.isInstance(iter))
-                            iter.dispose();
                     }
 
                     // Fall back to the default entry
                     if (!found)
-                        entry = glyphMap.getDefaultEntry();
+                        entry = glyphMap.getDefaultGlyph();
 
-                    int code = cidFont.program.getGlyphId(entry, entry.charCode);
+                    int code = cidFont.program.getGlyphId(entry, entry.code);
 
                     if (code >= 0) {
                         output.writeEscapedByte((byte)(code >> 8));

@@ -1,11 +1,11 @@
 package app.layout;
 
 /**
- * Container node state.
+ * Space op state.
  */
-public final class ContainerNode extends TextNodeState {
+public final class SpaceOp extends TextNodeState {
 
-    public ContainerNode(LayoutPart2 parent) {
+    public SpaceOp(LayoutPart2 parent) {
         super(parent, null);
     }
 
@@ -15,6 +15,6 @@ public final class ContainerNode extends TextNodeState {
     @Override
     public final void layout(ProtocolVisitor visitor) throws Exception {
         // Lets the visitor pick its container-node handling by double dispatch.
-        visitor.visitContainerNode(this);
+        visitor.visitSpaceOp(this);
     }
 };

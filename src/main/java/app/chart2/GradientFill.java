@@ -14,7 +14,7 @@ import app.text.Callback;
  * Gradient element whose getters fall back to NameTableState.DEFAULT until lazyRef holds a state,
  * so reading never creates the state.
  */
-public final class NameTable
+public final class GradientFill
   extends AbstractElement
   implements ColorSource
 {
@@ -30,7 +30,7 @@ public final class NameTable
   {
     {
       // forwards a change to every registered handler
-      NameTable.this.onChange = new ChangeHandler()
+      GradientFill.this.onChange = new ChangeHandler()
       {
         @Override
         public void invoke()
@@ -51,7 +51,7 @@ public final class NameTable
     public void execute()
     {
       // Read once into a local; with no handler set the notification is dropped.
-      ChangeHandler localChangeHandler = NameTable.this.onChange;
+      ChangeHandler localChangeHandler = GradientFill.this.onChange;
       if (localChangeHandler != null) {
         localChangeHandler.invoke();
       }
@@ -72,7 +72,7 @@ public final class NameTable
     }
   };
   
-  public NameTable(ParentProvider paramParentProvider)
+  public GradientFill(ParentProvider paramParentProvider)
   {
     super(paramParentProvider);
   }

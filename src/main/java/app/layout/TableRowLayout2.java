@@ -7,7 +7,7 @@ import app.codec2.FontUtils;
 import app.codec2.PathNode;
 import java.util.ArrayList;
 
-public class Span extends LayoutContainer2 {
+public class TableRowLayout2 extends LayoutContainer2 {
 
     public LayoutPart2 pending;
 
@@ -15,7 +15,7 @@ public class Span extends LayoutContainer2 {
      * Trims the span so its content fits within rowHeight, then records in pending the part where
      * layout should resume. Does nothing when the span is null or its position already fits.
      */
-    public static void layoutRowCells(Span span, int rowHeight) throws Exception {
+    public static void layoutRowCells(TableRowLayout2 span, int rowHeight) throws Exception {
         if (span == null || span.position <= rowHeight) return;
 
         ParagraphStyle rowStyle = (ParagraphStyle)((LayoutSubdocument)span.getParent()).getTable().style;
@@ -107,7 +107,7 @@ public class Span extends LayoutContainer2 {
         span.pending = current;
     }
 
-    public Span() {}
+    public TableRowLayout2() {}
 
     @Override
     public final int getTypeFlags() {

@@ -1,0 +1,45 @@
+package app.chart2;
+
+/**
+ * The effect format of a shape, a text or a chart part: shadow, reflection, glow, soft edge,
+ * blur, bevel and text effect, each created on demand by its ensure method.
+ */
+public interface ChartHost {
+    boolean isEmpty();
+
+    Marker2 getFormat();
+
+    ShadowEffect getShadow();
+
+    void ensureShadow();
+
+    void removeShadow();
+
+    ReflectionEffect getReflection();
+
+    DimensionData getReflectionFormat();
+
+    void ensureReflection();
+
+    GlowEffectFormat getGlowEffect();
+
+    void ensureGlow();
+
+    SoftEdgeEffect getSoftEdge();
+
+    void ensureSoftEdge();
+
+    BlurEffect getBlurEffect();
+
+    void setBlur(double radius, boolean rounded);
+
+    void ensureBlur();
+
+    BevelShape getBevel();
+
+    void ensureBevel();
+
+    RadiusHolder getTextEffect();
+
+    void ensureTextEffect();
+}

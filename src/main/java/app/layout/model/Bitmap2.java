@@ -1,0 +1,70 @@
+package app.layout.model;
+
+import android.graphics.Bitmap;
+import app.chart.Color2;
+
+/**
+ * An image held as pixels in a native bitmap, which is also the bitmap it draws into. Pixel
+ * format 135174 (16-bit RGB 565) is kept as RGB_565; every other format as 32-bit ARGB.
+ */
+public class Bitmap2 extends RasterImage {
+    public Bitmap nativeBitmap;
+    public Object handle;
+    public int pixelFormat;
+
+    public Bitmap2(int width, int height, int pixelFormat) {
+        this(Bitmap.createBitmap(Math.max(width, 1), Math.max(height, 1),
+                pixelFormat == 135174 ? Bitmap.Config.RGB_565 : Bitmap.Config.ARGB_8888), pixelFormat);
+    }
+
+    private Bitmap2(Bitmap nativeBitmap, int pixelFormat) {
+        this.nativeBitmap = nativeBitmap;
+        this.handle = nativeBitmap;
+        this.pixelFormat = pixelFormat;
+        this.bitmap = this;
+        this.size = new IntDimension(nativeBitmap.getWidth(), nativeBitmap.getHeight());
+    }
+
+    @Override
+    public int getWidth() {
+        return this.nativeBitmap.getWidth();
+    }
+
+    @Override
+    public int getHeight() {
+        return this.nativeBitmap.getHeight();
+    }
+
+    public int getPixelFormat() {
+        return this.pixelFormat;
+    }
+
+    public Color2 getPixel(int x, int y) {
+        return Color2.fromArgbInt(this.nativeBitmap.getPixel(x, y));
+    }
+
+    public Color2 pixelAt(int x, int y) {
+        return getPixel(x, y);
+    }
+
+    public void setPixel(int x, int y, Color2 color) {
+        this.nativeBitmap.setPixel(x, y, color.argb);
+    }
+
+    public void recycle() {
+        this.nativeBitmap.recycle();
+    }
+
+    public void release() {
+        recycle();
+    }
+
+    @Override
+    public RasterImage copy() {
+        Bitmap2 copy = new Bitmap2(this.nativeBitmap.copy(this.nativeBitmap.getConfig(), true), this.pixelFormat);
+        copy.options = this.options;
+        copy.dpiX = this.dpiX;
+        copy.dpiY = this.dpiY;
+        return copy;
+    }
+}
