@@ -1,8 +1,8 @@
 package app.chart;
 
 public abstract class AbstractRange extends AbstractMatrixView {
-    public Cell startRef;
-    public Cell endRef;
+    public Formattable startRef;
+    public Formattable endRef;
     public int size;
     public int[] ids;
     public int count;
@@ -24,7 +24,7 @@ public abstract class AbstractRange extends AbstractMatrixView {
         this.lastIndex = copySource.lastIndex;
     }
 
-    public AbstractRange(Cell startRef, Cell endRef, int size, int[] ids) {
+    public AbstractRange(Formattable startRef, Formattable endRef, int size, int[] ids) {
         this.startRef = startRef;
         this.endRef = endRef;
         this.size = size;
@@ -32,12 +32,12 @@ public abstract class AbstractRange extends AbstractMatrixView {
     }
 
     @Override
-    public Cell getCornerCell() {
+    public Formattable getCornerCell() {
         return this.startRef;
     }
 
     @Override
-    public Cell getLastCell() {
+    public Formattable getLastCell() {
         return this.startRef;
     }
 

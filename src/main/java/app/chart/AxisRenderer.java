@@ -9548,7 +9548,7 @@ public final class AxisRenderer {
         }
 
         ItemCollection5 h = ctx.itemList;
-        LabelStyle4 fontDef = self.scaleState;
+        AxisLabelStyle fontDef = self.scaleState;
         ArrayList<Category2> xspan = h.selectedItems;
 
         float maxOff = fontDef.getWidth();
@@ -9840,7 +9840,7 @@ public final class AxisRenderer {
 
         ChartContext4 ctx = self.axisStyle;
         int levelCount = axisData.level;
-        LabelStyle4 fontDef = self.scaleState;
+        AxisLabelStyle fontDef = self.scaleState;
         String fontData = "";
         // Throws if children is empty; a null first child is allowed. In mode 1 that child's label
         // is the number format.
@@ -11545,7 +11545,7 @@ public final class AxisRenderer {
             float labelNudge = renderer.labelBoxHeight / 2.0F;
             float labelX = plotPoints[0].x - renderer.labelBoxWidth - labelWidth;
 
-            LabelStyle4 labelStyle = renderer.scaleState;
+            AxisLabelStyle labelStyle = renderer.scaleState;
             ArrayList itemCategories = renderer.axisStyle.itemList.categories;
             boolean useCategoryLabels = false;
             if(labelStyle.visible && itemCategories.size()>0){
@@ -11736,7 +11736,7 @@ public final class AxisRenderer {
         // Each mark gets an equal slot, so 300 px over 6 marks gives 50 px.
         float pointHeight = plotHeight / markSpan; //Get size of a gap
 
-        LabelStyle4 labelStyle = renderer.scaleState;
+        AxisLabelStyle labelStyle = renderer.scaleState;
         ArrayList itemCategories = renderer.axisStyle.itemList.categories;
         boolean useCategoryLabels = false;
         if(labelStyle.visible && itemCategories.size()>0){

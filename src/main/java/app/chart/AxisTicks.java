@@ -1145,9 +1145,9 @@ public final class AxisTicks {
         if (items.size() > 0) {
             // The representative is the first unlocked item, or the first item when all are
             // locked.
-            Category4 chartDatumItem = (Category4) items.get(0);
+            Category2 chartDatumItem = (Category2) items.get(0);
             for (int i = 0; i < items.size(); ++i) {
-                Category4 item = (Category4) items.get(i);
+                Category2 item = (Category2) items.get(i);
                 if (!item.locked) {
                     chartDatumItem = item;
                     break;
@@ -1167,7 +1167,7 @@ public final class AxisTicks {
                 return false;
             }
             for (int j = 0; j < items.size(); ++j) {
-                Category4 item = (Category4) items.get(j);
+                Category2 item = (Category2) items.get(j);
                 boolean dateFormat = false;
                 if (!(item.locked || (item.isNotAvailable()) || (item.kind == 2))) {
                     if ((item.value == null) || item.value.equals("")) {

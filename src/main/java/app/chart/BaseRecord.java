@@ -157,6 +157,8 @@ public abstract class BaseRecord extends Node
     }
 
     public Node parent;
+    /** The laid-out size of the node. */
+    public Vector2F style;
     public ArrayList extraItems;
     public int flags;
     public int type;

@@ -369,7 +369,7 @@ public class BiffRecordReader {
                     int builtInId = inputData[currentIndex + 1] & 255;
 
                     for (int i = 0; i < owner.builtInTypes.size(); ++i) {
-                        SheetNameEntry details = (SheetNameEntry) owner.builtInTypes
+                        StringRecord7 details = (StringRecord7) owner.builtInTypes
                                 .get(i);
                         if (details.getCode() != builtInId) {
                             continue;
@@ -836,7 +836,7 @@ public class BiffRecordReader {
 
 		while (true) {
 			if (this.collectRecords) {
-				SheetNameEntry rx = readSection(rdr);
+				StringRecord7 rx = readSection(rdr);
 
 				ByteUtil.add(book.formatEntries, rx);
 				int xid = ByteUtil.readWord(this.recordData, 0);

@@ -898,15 +898,15 @@ public abstract class BinaryNode extends LazyValue {
 				if (((j = Math.max(leftRef.columnBits & 0x3fff, rightRef.columnBits & 0x3fff)) == Math.min(leftRef.getFirstCol(), rightRef.getFirstCol())) && i == Math.min(leftRef.getFirstRow(), rightRef.getFirstRow())) {
 
 					if (e == null)
-						return new FlowBox(32, new CellReference(i, j));
+						return new NodeWrapper(32, new CellReference(i, j));
 					else
-						return new FlowBox(32, new CellReference.ExternSheetCell(e, i, j));
+						return new NodeWrapper(32, new CellReference.ExternSheetCell(e, i, j));
 
 				} else if (j <= Math.min(leftRef.getFirstCol(), rightRef.getFirstCol())) {
 					if (e == null)
-						return new FlowBox(32, new CellReference.AreaReference(i, j, Math.min(leftRef.getFirstRow(), rightRef.getFirstRow()), Math.min(leftRef.getFirstCol(), rightRef.getFirstCol())));
+						return new NodeWrapper(32, new CellReference.AreaReference(i, j, Math.min(leftRef.getFirstRow(), rightRef.getFirstRow()), Math.min(leftRef.getFirstCol(), rightRef.getFirstCol())));
 					else
-						return new FlowBox(32, CellReference.newExternSheetArea(e, i, j, Math.min(leftRef.getFirstRow(), rightRef.getFirstRow()), Math.min(leftRef.getFirstCol(), rightRef.getFirstCol())));
+						return new NodeWrapper(32, CellReference.newExternSheetArea(e, i, j, Math.min(leftRef.getFirstRow(), rightRef.getFirstRow()), Math.min(leftRef.getFirstCol(), rightRef.getFirstCol())));
 
 				} else {
 					return ErrorToken.NULL;
@@ -970,7 +970,7 @@ public abstract class BinaryNode extends LazyValue {
 					cell3 = CellReference.newExternSheetArea(e, i, j, Math.max(leftRef.getFirstRow(), rightRef.getFirstRow()), Math.max(leftRef.getFirstCol(), rightRef.getFirstCol()));
 				}
 			}
-			FlowBox cell5 = new FlowBox(32, cell3);
+			NodeWrapper cell5 = new NodeWrapper(32, cell3);
 			return cell5;
 
 		}
@@ -1035,11 +1035,11 @@ public abstract class BinaryNode extends LazyValue {
 					return ErrorToken.REF;
 			}
 
-			// The FlowBox casts are guarded by both counts being 11.
+			// The NodeWrapper casts are guarded by both counts being 11.
 			if (result1.getCount() == 11 && result2.getCount() == 11) {
 
-				CellReference leftRef = ((FlowBox) result1).spec;
-				CellReference rightRef = ((FlowBox) result2).spec;
+				CellReference leftRef = ((NodeWrapper) result1).spec;
+				CellReference rightRef = ((NodeWrapper) result2).spec;
 				CellKey e;
 				// A sheet named on only one side must match the current book and sheet, using the
 				// low 16 bits. A match on the right side alone drops e, so the result is built

@@ -22,7 +22,7 @@ public abstract class BinarySource
         return null;
     }
     
-    public ParsedToken getOwner() {
+    public MathNode getOwner() {
         return null;
     }
 }

@@ -2,19 +2,19 @@ package app.chart;
 
 import app.helpers.Calculations;
 
-public class BitmapEncoder extends ItemList15<EncodeTask> {
+public class BitmapEncoder extends ItemList15<ColumnInfo> {
 
     public Worksheet owner;
     public boolean defaultSet;
     public double defaultValue;
     public double unsetValue;
-    public EncodeTask tail;
+    public ColumnInfo tail;
     public byte tag;
 
     // Returns the index of the entry for colIndex, or -(insertion point) - 1 when there is none.
     public int binarySearch(int colIndex, int low, int high) {
         if((low  > high) || getCount() < 1) return -(low) -1;
-        EncodeTask timator;
+        ColumnInfo timator;
         int mid, cmp;
         while(true) {
             mid = (low + high) / 2;
@@ -46,7 +46,7 @@ public class BitmapEncoder extends ItemList15<EncodeTask> {
         int result, count, newVal, startIndex, endIndex, counter;
         int extra;
         double width;
-        EncodeTask entry;
+        ColumnInfo entry;
         boolean hidden;
 
         result = 0;
@@ -169,7 +169,7 @@ public class BitmapEncoder extends ItemList15<EncodeTask> {
         int formatIndex;
         int newVal, count, counter;
         boolean startFlag;
-        EncodeTask timator;
+        ColumnInfo timator;
         TypeRegistry settings;
 
         startFlag = false;
@@ -305,7 +305,7 @@ public class BitmapEncoder extends ItemList15<EncodeTask> {
      */
     public void findSplit(int[] offsetInfo, ByteStream bs) {
         int startCol, startOffset, tailCol, colWidth, totalWidth, count, column, index, entryCol, scaledWidth, steps, target, remainder;
-        EncodeTask entry;
+        ColumnInfo entry;
 
         startCol = offsetInfo[0];
         startOffset = offsetInfo[2];
@@ -620,7 +620,7 @@ public class BitmapEncoder extends ItemList15<EncodeTask> {
     public double getValueAt(int point) {
         int reduced = this.indexOf(point);
         if(reduced > -1) {
-            EncodeTask timator = items.get(reduced);
+            ColumnInfo timator = items.get(reduced);
             if(timator.isHidden()) {
                 return 0;
             }
@@ -634,14 +634,14 @@ public class BitmapEncoder extends ItemList15<EncodeTask> {
      * reading changes the list.
      */
     @Override
-    public EncodeTask get(int index) {
+    public ColumnInfo get(int index) {
         QuoteChecker.checkIndex(index);
-        EncodeTask timator, entry;
+        ColumnInfo timator, entry;
         int offset;
 
         offset = this.indexOf(index);
         if(offset < 0) {
-            timator = new EncodeTask((short)index, this.owner, this.defaultValue, this.tail);
+            timator = new ColumnInfo((short)index, this.owner, this.defaultValue, this.tail);
             items.add(-offset-1, timator);
             return timator;
         }
@@ -685,9 +685,9 @@ public class BitmapEncoder extends ItemList15<EncodeTask> {
     /**
      * A new tail starts at column 0, so it covers every column until its colIndex changes.
      */
-    public EncodeTask getOrCreateTail() {
+    public ColumnInfo getOrCreateTail() {
         if(this.tail == null) {
-            this.tail = new EncodeTask(0, this.owner, this.defaultValue);
+            this.tail = new ColumnInfo(0, this.owner, this.defaultValue);
         }
         return this.tail;
     }
@@ -695,7 +695,7 @@ public class BitmapEncoder extends ItemList15<EncodeTask> {
     /**
      * Returns null instead of creating an entry, unlike get.
      */
-    public EncodeTask findEntry(int index) {
+    public ColumnInfo findEntry(int index) {
         int cursor = this.indexOf(index);
         if(cursor < 0) {
             return null;
@@ -710,7 +710,7 @@ public class BitmapEncoder extends ItemList15<EncodeTask> {
         else return this.binarySearch(index, 0, getCount() - 1);
     }
 
-    public EncodeTask getEntryAt(int index) {
+    public ColumnInfo getEntryAt(int index) {
         return items.get(index);
     }
 

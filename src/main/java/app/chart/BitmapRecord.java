@@ -29,7 +29,7 @@ public class BitmapRecord extends RecordHeader4 {
      * @param out
      */
     @Override
-    public void writeTo(OutputSink out) throws Exception {
+    public void writeTo(DataStreamWriter out) throws Exception {
         // WRITE THE RECORD, FOLLOWED BY ANY CONTINUATION CHUNKS
         out.writeShort(recordType);
         if(chunks==null) {

@@ -57,7 +57,7 @@ public class BooleanAggregator implements CellMatcher
                     outcomeValue = value.getFill(config);
                     if (outcomeValue == null)
                     {
-                        return ErrorCodeNames.VALUE;
+                        return ErrorToken.VALUE;
                     }
                     break;
 
@@ -102,7 +102,7 @@ public class BooleanAggregator implements CellMatcher
         // With nothing accumulated, the result is VALUE rather than the initial outcome.
         if (!this.hasValue)
         {
-            return ErrorCodeNames.VALUE;
+            return ErrorToken.VALUE;
         }
         else
         {

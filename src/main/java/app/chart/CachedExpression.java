@@ -3,7 +3,7 @@ package app.chart;
 import f.g.a.mc.draw.ByteUtil;
 
 public abstract class CachedExpression extends AbstractMatrixView {
-    public Cell cachedResult;
+    public Formattable cachedResult;
     public CellValue2 value;
     public Worksheet context;
     public boolean dirty = false;
@@ -14,7 +14,7 @@ public abstract class CachedExpression extends AbstractMatrixView {
      * When dirty, a type-5 value with sheet refs enabled becomes a SheetRef at the context's sheet
      * position; everything else goes to createCell.
      */
-    public Cell evaluate() {
+    public Formattable evaluate() {
         if (dirty) {
             CellValue2 cellValue2 = value;
             if (cellValue2.type == 5 && owner.context.sheetRefEnabled) {
@@ -27,7 +27,7 @@ public abstract class CachedExpression extends AbstractMatrixView {
     /**
      * Same rule as evaluate, but for a caller-supplied value; this.value is left untouched.
      */
-    public Cell evaluateValue(CellValue2 cellValue2) {
+    public Formattable evaluateValue(CellValue2 cellValue2) {
         if (dirty && cellValue2.type == 5 && owner.context.sheetRefEnabled) {
             return new SheetRef(context.index, (ByteValue) cellValue2.value);
         }
@@ -72,7 +72,7 @@ public abstract class CachedExpression extends AbstractMatrixView {
      * until cachedResult is cleared.
      */
     @Override
-    public Cell getActiveCell() {
+    public Formattable getActiveCell() {
         if (this.cachedResult == null) {
             this.cachedResult = evaluate();
         }

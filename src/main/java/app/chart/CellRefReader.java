@@ -83,7 +83,7 @@ public class CellRefReader extends FormulaTokenReader
 	 * bytes. Offsets apply only when token.extended is set.
 	 */
 	@Override
-	public CellReference createRefFrom(ParsedToken token)
+	public CellReference createRefFrom(MathNode token)
 	{
 		int extSheet = (ByteUtil.readUnsignedShort(this.data, this.position + 1) & 65535);
 		int rf = ByteUtil.readInt(this.data, this.position + 3);
@@ -221,7 +221,7 @@ public class CellRefReader extends FormulaTokenReader
 	 * Token: 1 leading byte, a 2-byte sheet index, a row and a column word, 9 bytes.
 	 */
 	@Override
-	public CellReference createRangeFrom(ParsedToken token)
+	public CellReference createRangeFrom(MathNode token)
 	{
 		int extSheet = ByteUtil.readUnsignedShort(this.data, this.position + 1) & 65535;
 		int r = ByteUtil.readInt(this.data, this.position + 3);

@@ -28,7 +28,7 @@ public class CellReference{
      * The last sheet is printed only when it differs from the first. Example: book 1 with sheets
      * 2..4 gives "ExternalSheet[1:2-4]", and sheets 2..2 give "ExternalSheet[1:2]".
      */
-    public static void appendExternSheet(CellRecord externTable, StringBuilder tmp){
+    public static void appendExternSheet(CellKey externTable, StringBuilder tmp){
         tmp.append("ExternalSheet[");
         tmp.append(externTable.bookIndex);
         tmp.append(':');
@@ -56,8 +56,8 @@ public class CellReference{
      * Returns the extern sheet, or null when both sheet indexes are 0xFFFE and the
      * referenced book is of kind 5, or of kind 0 without entries and with a "\0" path.
      */
-    public CellRecord getValidExternSheet(ContextNode cc){
-        CellRecord externTable = findExternSheet(cc);
+    public CellKey getValidExternSheet(ContextNode cc){
+        CellKey externTable = findExternSheet(cc);
         if(externTable == null)return null;
         if((externTable.firstSheet & 0xffff) == 0xFFFE && (externTable.lastSheet & 0xffff) == 0xFFFE){
             ExternBook book = cc.context.workbook.externBooks.getBook(externTable.bookIndex & 0xffff);
@@ -106,7 +106,7 @@ public class CellReference{
         throw new CellsException(5, "Illegal operation for inner model: Reference.RefIndex");
     }
 
-    public CellRecord getExternSheet(){
+    public CellKey getExternSheet(){
         return null;
     }
 
@@ -198,7 +198,7 @@ public class CellReference{
     /**
      * A null record gives a plain copy.
      */
-    public CellReference toExternSheet(CellRecord externTable){
+    public CellReference toExternSheet(CellKey externTable){
         if(externTable != null)return new ExternSheetCell(externTable, row, col);
         return new CellReference(row, col);
     }
@@ -217,11 +217,11 @@ public class CellReference{
         }
     }
 
-    public CellRecord lookupExternSheet(Workbook book){
+    public CellKey lookupExternSheet(Workbook book){
         return null;
     }
 
-    public CellRecord findExternSheet(MathNode cc){
+    public CellKey findExternSheet(MathNode cc){
         return null;
     }
 
@@ -327,7 +327,7 @@ public class CellReference{
         return row == row1;
     }
 
-    public static CellReference newExternSheetArea(CellRecord externTable, int r1, int c1, int r2, int c2){
+    public static CellReference newExternSheetArea(CellKey externTable, int r1, int c1, int r2, int c2){
         return new ExternSheetArea(externTable, r1, c1, r2, c2);
     }
 
@@ -523,7 +523,7 @@ public class CellReference{
         }
 
         @Override
-        public CellReference toExternSheet(CellRecord externTable){
+        public CellReference toExternSheet(CellKey externTable){
             if(externTable != null)return new ExternSheetArea(externTable, row, col, lastRow, lastCol);
             return new AreaReference(row, col, lastRow, lastCol);
         }
@@ -755,12 +755,12 @@ public class CellReference{
         public int externIndex;
 
         @Override
-        public CellRecord lookupExternSheet(Workbook book){
+        public CellKey lookupExternSheet(Workbook book){
             return book.formulaTable.getExternEntry(externIndex);
         }
 
         @Override
-        public CellRecord findExternSheet(MathNode cc){
+        public CellKey findExternSheet(MathNode cc){
             return cc.getWorkbook().formulaTable.getExternEntry(externIndex);
         }
 
@@ -785,7 +785,7 @@ public class CellReference{
         @Override
         public CellValue toRange(MathNode cc){
             Workbook book = ((ContextNode)cc).context.workbook;
-            CellRecord externTable = book.formulaTable.getExternEntry(externIndex);
+            CellKey externTable = book.formulaTable.getExternEntry(externIndex);
             //only a single sheet of this workbook can be resolved
             if((externTable.bookIndex&0xffff) != book.styleIndex)return null;
             int s0 = externTable.firstSheet & 0xffff;
@@ -812,7 +812,7 @@ public class CellReference{
          * gives the entry.
          */
         @Override
-        public CellRecord getExternSheet(){
+        public CellKey getExternSheet(){
             throw new CellsException(5, "Illegal operation for inner model: Reference.ExternalSheet");
         }
 
@@ -862,12 +862,12 @@ public class CellReference{
         public int externIndex;
 
         @Override
-        public CellRecord lookupExternSheet(Workbook book){
+        public CellKey lookupExternSheet(Workbook book){
             return book.formulaTable.getExternEntry(externIndex);
         }
 
         @Override
-        public CellRecord findExternSheet(MathNode cc){
+        public CellKey findExternSheet(MathNode cc){
             return cc.getWorkbook().formulaTable.getExternEntry(externIndex);
         }
 
@@ -884,7 +884,7 @@ public class CellReference{
         @Override
         public CellValue toRange(MathNode cc){
             Workbook book = ((ContextNode)cc).context.workbook;
-            CellRecord extTable = book.formulaTable.getExternEntry(externIndex);
+            CellKey extTable = book.formulaTable.getExternEntry(externIndex);
             //only a single sheet of this workbook can be resolved
             if((extTable.bookIndex&0xffff) != book.styleIndex)return null;
             int s0 = extTable.firstSheet & 0xffff;
@@ -906,7 +906,7 @@ public class CellReference{
         }
 
         @Override
-        public CellRecord getExternSheet(){
+        public CellKey getExternSheet(){
             throw new CellsException(5, "Illegal operation for inner model: Reference.ExternalSheet");
         }
 
@@ -948,7 +948,7 @@ public class CellReference{
     }//ExternIndexCell
 
     public static class ExternSheetArea extends AreaReference{
-        public CellRecord externSheet;
+        public CellKey externSheet;
 
         /**
          * "#REF!" takes the place of the sheet prefix, and only mode 2 stops there; other modes
@@ -957,7 +957,7 @@ public class CellReference{
          */
         @Override
         public void appendRef(StringBuilder dest, FormulaRenderer g1){
-            CellRecord externTable = externSheet;
+            CellKey externTable = externSheet;
             if((externTable.firstSheet & 0xffff) == 0xFFFF){
                 dest.append("#REF!");
                 if(g1.mode == 2)return;
@@ -971,7 +971,7 @@ public class CellReference{
         @Override
         public CellValue toRange(MathNode cc){
             Workbook book = ((ContextNode)cc).context.workbook;
-            CellRecord externTable = externSheet;
+            CellKey externTable = externSheet;
             //only a single sheet of this workbook can be resolved
             if((externTable.bookIndex&0xffff) != book.styleIndex)return null;
             int s0 = externTable.firstSheet & 0xffff;
@@ -980,13 +980,13 @@ public class CellReference{
             return book.getSheet(s0).calcChain.createRange(row, c0, lastRow - row + 1, (lastCol&0x3fff) - c0 + 1);
         }
 
-        public ExternSheetArea(CellRecord externSheet, int row0, int c1, int c2, int c3){
+        public ExternSheetArea(CellKey externSheet, int row0, int c1, int c2, int c3){
             super(row0, c1, c2, c3);
             this.externSheet = externSheet;
         }
 
         @Override
-        public CellRecord getExternSheet(){
+        public CellKey getExternSheet(){
             return externSheet;
         }
 
@@ -1014,12 +1014,12 @@ public class CellReference{
         }
 
         @Override
-        public CellRecord lookupExternSheet(Workbook book){
+        public CellKey lookupExternSheet(Workbook book){
             return this.externSheet;
         }
 
         @Override
-        public CellRecord findExternSheet(MathNode cc){
+        public CellKey findExternSheet(MathNode cc){
             return this.externSheet;
         }
 
@@ -1059,11 +1059,11 @@ public class CellReference{
     }//ExternSheetArea
 
     public static class ExternSheetCell extends CellReference{
-        public CellRecord externSheet;
+        public CellKey externSheet;
 
         @Override
         public void appendRef(StringBuilder dest, FormulaRenderer g1){
-            CellRecord externTable = externSheet;
+            CellKey externTable = externSheet;
             if((externTable.firstSheet & 0xffff) == 0xFFFF){
                 dest.append("#REF!");
                 if(g1.mode == 2)return;
@@ -1077,7 +1077,7 @@ public class CellReference{
         @Override
         public CellValue toRange(MathNode cc){
             Workbook book = ((ContextNode)cc).context.workbook;
-            CellRecord externTable = externSheet;
+            CellKey externTable = externSheet;
             //only a single sheet of this workbook can be resolved
             if((externTable.bookIndex&0xffff) != book.styleIndex)return null;
             int sheetIndex = externTable.firstSheet & 0xffff;
@@ -1085,13 +1085,13 @@ public class CellReference{
             return book.getSheet(sheetIndex).calcChain.createRange(row, col&0x3fff, 1, 1);
         }
 
-        public ExternSheetCell(CellRecord externSheet, int row0, int col0){
+        public ExternSheetCell(CellKey externSheet, int row0, int col0){
             super(row0, col0, null);
             this.externSheet = externSheet;
         }
 
         @Override
-        public CellRecord getExternSheet(){
+        public CellKey getExternSheet(){
             return externSheet;
         }
 
@@ -1114,12 +1114,12 @@ public class CellReference{
         }
 
         @Override
-        public CellRecord lookupExternSheet(Workbook book){
+        public CellKey lookupExternSheet(Workbook book){
             return this.externSheet;
         }
 
         @Override
-        public CellRecord findExternSheet(MathNode book){
+        public CellKey findExternSheet(MathNode book){
             return this.externSheet;
         }
 

@@ -12,7 +12,7 @@ public class CharRunIterator extends BaseCellIterator
     public int firstRun;
     public int lastRun;
     public SortedEntryList runs;
-    public Cell currentValue;
+    public Formattable currentValue;
     public int startPos;
     public int endPos;
     public int cachedOffset;
@@ -150,7 +150,7 @@ public class CharRunIterator extends BaseCellIterator
     }
 
     @Override
-    public Cell getCellAt(int localColumn)
+    public Formattable getCellAt(int localColumn)
     {
         int absAddress;
 
@@ -172,12 +172,12 @@ public class CharRunIterator extends BaseCellIterator
     }
 
     @Override
-    public Cell getCell(int column, int row) {
+    public Formattable getCell(int column, int row) {
         return getCellAt(column);
     }
 
     @Override
-    public Cell getCurrentValue() {
+    public Formattable getCurrentValue() {
         return this.currentValue;
     }
 

@@ -9,7 +9,7 @@ public class ChartFormatRecord extends RecordHeader4
  * The payload is 16 fixed bytes plus the name's stringFieldSize, or 1 byte when the name is null.
  * Bytes 8-11 hold defaultSize, 12-13 a code chosen by minSize, and 14-15 the name length.
  */
-public ChartFormatRecord(FormatInfo format)
+public ChartFormatRecord(Descriptor format)
 {
     recordType = 2064;
     dataLength = 16;

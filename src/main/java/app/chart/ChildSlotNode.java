@@ -4,10 +4,10 @@ public class ChildSlotNode extends SelectableSlot implements StyleTable {
     public int slotIndex;
 
     @Override
-    public Cell withChild(Cell child) {
+    public Formattable withChild(Formattable child) {
         // When enabled, items is left untouched and the change goes into a new call.
         if (enabled) {
-            Cell[] items2 = new Cell[this.items.length];
+            Formattable[] items2 = new Formattable[this.items.length];
             // With a single item, the only slot is overwritten, so there is nothing to copy.
             if (items.length > 1) {
                 System.arraycopy(items, 0, items2, 0, items2.length);
@@ -23,7 +23,7 @@ public class ChildSlotNode extends SelectableSlot implements StyleTable {
     }
 
     @Override
-    public Cell detachChild(Cell child, boolean isSlotTerminators) {
+    public Formattable detachChild(Formattable child, boolean isSlotTerminators) {
         // The child is written in place before any branch, so even the null and copy paths change
         // items.
         items[slotIndex] = child;
@@ -33,7 +33,7 @@ public class ChildSlotNode extends SelectableSlot implements StyleTable {
         } else if (enabled) {
             if (sourceWrapper.isRemovable(source, true)) {
                 //copy the items into a new call
-                Cell[] items2 = new Cell[this.items.length];
+                Formattable[] items2 = new Formattable[this.items.length];
                 System.arraycopy(items, 0, items2, 0, items2.length);
                 return new FuncCall(sourceWrapper.functionName, sourceWrapper.flags, items2);
             }
@@ -60,7 +60,7 @@ public class ChildSlotNode extends SelectableSlot implements StyleTable {
         }
     }
 
-    public ChildSlotNode(CellCalculator source, FuncCall sourceWrapper, Cell[] items, int offset, int length, int slotIndex) {
+    public ChildSlotNode(CellCalculator source, FuncCall sourceWrapper, Formattable[] items, int offset, int length, int slotIndex) {
         super(source, sourceWrapper, items, offset, length);
         this.slotIndex = slotIndex;
     }
@@ -69,7 +69,7 @@ public class ChildSlotNode extends SelectableSlot implements StyleTable {
     public ChildSlotNode withKey(CellCalculator cellKey) {
         // Copies slots.length entries, so items must hold at least that many. A null cellKey keeps
         // the current source.
-        Cell[] items2 = new Cell[this.slots.length];
+        Formattable[] items2 = new Formattable[this.slots.length];
         System.arraycopy(items, 0, items2, 0, items2.length);
         return new ChildSlotNode(cellKey == null ? this.source : cellKey,
                 this.sourceWrapper,

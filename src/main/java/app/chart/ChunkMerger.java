@@ -31,12 +31,12 @@ public class ChunkMerger {
      * @return the index of the chunk in the buffer, or -1 if
      * the chunk cannot be inserted
      */
-   public static int insertAt(ChunkMerger chunk, CircularBuffer that, ArrayList removable) {
+   public static int insertAt(ChunkMerger chunk, RingBuffer that, ArrayList removable) {
       // Determine which if any existing chunks can be merged with
       // the newly created chunk.
       ChunkMerger firstFound = null;
 
-      CircularBuffer.CircularIterator it = that.new CircularIterator(that);
+      RingBuffer.CircularIterator it = that.new CircularIterator(that);
 
       while(it.hasNext()) {
          ChunkMerger chunk1 = (ChunkMerger) it.next();
@@ -153,9 +153,9 @@ public class ChunkMerger {
 
     boolean tracked = calc.context.tracked;
     if (calc.context.cacheEnabled && calc.context.chunks == null)
-      calc.context.chunks = new CircularBuffer(calc.context.sheet.data);
+      calc.context.chunks = new RingBuffer(calc.context.sheet.data);
 
-    CircularBuffer tempStore = calc.context.chunks;
+    RingBuffer tempStore = calc.context.chunks;
 
     // Nothing stored yet: build a chunk for the area directly.
     if (tempStore.start == tempStore.items.length)
@@ -220,11 +220,11 @@ public class ChunkMerger {
     if (tracked)
     {
       refBounds = ref.toCellArea();
-      CircularBuffer cacheStore = calc.context.cache.getChunks();
+      RingBuffer cacheStore = calc.context.cache.getChunks();
 
       if (cacheStore.start != cacheStore.items.length)
       {
-        CircularBuffer.Cursor cursor = cacheStore.new Cursor(cacheStore);
+        RingBuffer.Cursor cursor = cacheStore.new Cursor(cacheStore);
         long areaLimit = -1L;
         while (cursor.hasNext())
         {
@@ -263,7 +263,7 @@ public class ChunkMerger {
       }
     }
 
-    CircularBuffer.Cursor cursor = tempStore.new Cursor(tempStore);
+    RingBuffer.Cursor cursor = tempStore.new Cursor(tempStore);
     // Minimum overlap a chunk must reach to be preferred for merging.
     long areaSquare = (area.area() >> 1) - 1L;
     ChunkMerger chunk = null;
@@ -862,7 +862,7 @@ public class ChunkMerger {
             return this;
         }
 
-        Expression val = (Expression) payload;
+        ValueMatrix val = (ValueMatrix) payload;
         cursor.refresh();
 
         // readSegment and scan overwrite kind, baseIndex, colLead and payload. The earlier values
@@ -891,16 +891,16 @@ public class ChunkMerger {
                 // When carryRule is negative, the newly read part comes first and val last.
                 // Otherwise val comes first and the new part last.
                 if (carryRule < 0) {
-                    Expression[] seq;
+                    ValueMatrix[] seq;
                     int[] offs;
                     int max;
 
                     if (vert) {
-                        seq = new Expression[Calculations.linearOffsetSum(-carryRule, this.colLead, oldLeft, 1)];
+                        seq = new ValueMatrix[Calculations.linearOffsetSum(-carryRule, this.colLead, oldLeft, 1)];
                         // The merged extent is the furthest end of the two parts. For example, a
                         // start of 4 with 3 entries and a start of 2 with 6 entries give max(7, 8)
                         // = 8.
-                        max = Math.max((oldTop + val.getCount()), (baseIndex + ((Expression) payload).getCount()));
+                        max = Math.max((oldTop + val.getCount()), (baseIndex + ((ValueMatrix) payload).getCount()));
 
                         // Offsets are relative to the smaller start, which becomes baseIndex. A
                         // new top of 5 and an old top of 3 give offs[0] = 2 and baseIndex 3. Equal
@@ -917,8 +917,8 @@ public class ChunkMerger {
                             offs = null;
                         }
                     } else {
-                        seq = new Expression[Calculations.linearOffsetSum(-carryRule, baseIndex, oldTop, 1)];
-                        max = Math.max(((oldLeft) + val.getCount()), (this.colLead + ((Expression) payload).getCount()));
+                        seq = new ValueMatrix[Calculations.linearOffsetSum(-carryRule, baseIndex, oldTop, 1)];
+                        max = Math.max(((oldLeft) + val.getCount()), (this.colLead + ((ValueMatrix) payload).getCount()));
 
                         if (this.colLead > oldLeft) {
                             offs = new int[seq.length];
@@ -933,20 +933,20 @@ public class ChunkMerger {
                         }
                     }
 
-                    seq[0] = (Expression) payload;
+                    seq[0] = (ValueMatrix) payload;
                     seq[seq.length - 1] = val;
 
                     // The third argument is the index of val and the fourth that of the new part,
                     // matching the order of seq.
                     payload = new Object[]{seq, offs, max, mergeBits(oldForm, seq.length, seq.length - 1, 0)};
                 } else {
-                    Expression[] seq;
+                    ValueMatrix[] seq;
                     int max;
                     int[] offs;
 
                     if (vert) {
-                        seq = new Expression[Calculations.linearCombo(bounds.colCount(), this.colLead, oldLeft, 1)];
-                        max = Math.max((oldTop + val.getCount()), (baseIndex + ((Expression) payload).getCount()));
+                        seq = new ValueMatrix[Calculations.linearCombo(bounds.colCount(), this.colLead, oldLeft, 1)];
+                        max = Math.max((oldTop + val.getCount()), (baseIndex + ((ValueMatrix) payload).getCount()));
 
                         if (baseIndex > oldTop) {
                             offs = new int[seq.length];
@@ -963,8 +963,8 @@ public class ChunkMerger {
                         // Growing forwards puts val first, so its lead column is kept.
                         this.colLead = (short) oldLeft;
                     } else {
-                        seq = new Expression[Calculations.linearCombo(bounds.rowCount(), baseIndex, oldTop, 1)];
-                        max = Math.max(((oldLeft) + val.getCount()), (this.colLead + ((Expression) payload).getCount()));
+                        seq = new ValueMatrix[Calculations.linearCombo(bounds.rowCount(), baseIndex, oldTop, 1)];
+                        max = Math.max(((oldLeft) + val.getCount()), (this.colLead + ((ValueMatrix) payload).getCount()));
 
                         if (this.colLead > oldLeft) {
                             offs = new int[seq.length];
@@ -983,7 +983,7 @@ public class ChunkMerger {
                     }
 
                     seq[0] = val;
-                    seq[seq.length - 1] = (Expression) payload;
+                    seq[seq.length - 1] = (ValueMatrix) payload;
 
                     payload = new Object[]{seq, offs, max, mergeBits(oldForm, seq.length, 0, seq.length - 1)};
                 }
@@ -1004,18 +1004,18 @@ public class ChunkMerger {
                 // The payload already holds several segments
                 boolean dual = cfg.options.spawnCopies && hasFlagBits();
                 Object[] compound = (Object[]) payload;
-                Expression[] seq = (Expression[]) compound[0];
+                ValueMatrix[] seq = (ValueMatrix[]) compound[0];
                 int[] offs = (int[]) compound[1];
                 int max = (int) compound[2];
 
                 AlternateContentParser dv = (AlternateContentParser) compound[3];
 
                 if (carryRule < 0) {
-                    Expression[] seq2;
+                    ValueMatrix[] seq2;
                     int[] offs2 = null;
 
                     if (vert) {
-                        seq2 = new Expression[Calculations.linearOffsetSum(-carryRule, this.colLead, oldLeft, 1)];
+                        seq2 = new ValueMatrix[Calculations.linearOffsetSum(-carryRule, this.colLead, oldLeft, 1)];
                         max = Math.max((oldTop + val.getCount()), max);
 
                         if (baseIndex > oldTop) {
@@ -1057,7 +1057,7 @@ public class ChunkMerger {
                             }
                         }
                     } else {
-                        seq2 = new Expression[Calculations.linearOffsetSum(-carryRule, baseIndex, oldTop, 1)];
+                        seq2 = new ValueMatrix[Calculations.linearOffsetSum(-carryRule, baseIndex, oldTop, 1)];
                         max = Math.max(((oldLeft) + val.getCount()), max);
 
                         if (this.colLead > oldLeft) {
@@ -1101,13 +1101,13 @@ public class ChunkMerger {
 
                     payload = new Object[]{seq2, offs2, max, mergeBitsAligned(oldForm, seq2.length, seq2.length - 1, 0, vert)};
                 } else {
-                    Expression[] seq2;
+                    ValueMatrix[] seq2;
                     int[] offs2;
 
                     if (vert) {
                         // val sits at index 0 and the new segments fill the tail from seq2.length
                         // - seq.length onwards. Any entries in between stay null.
-                        seq2 = new Expression[bounds.colCount() - oldLeft + (this.colLead) + seq.length];
+                        seq2 = new ValueMatrix[bounds.colCount() - oldLeft + (this.colLead) + seq.length];
                         max = Math.max((oldTop + val.getCount()), max);
 
                         if (baseIndex > oldTop) {
@@ -1146,7 +1146,7 @@ public class ChunkMerger {
 
                         this.colLead = (short) oldLeft;
                     } else {
-                        seq2 = new Expression[bounds.rowCount() - oldTop + baseIndex + seq.length];
+                        seq2 = new ValueMatrix[bounds.rowCount() - oldTop + baseIndex + seq.length];
                         max = Math.max(((oldLeft) + val.getCount()), max);
 
                         if (this.colLead > oldLeft) {
@@ -1237,7 +1237,7 @@ public class ChunkMerger {
             case 1:
             case 17:
             case 33: {
-                Expression val = (Expression) payload;
+                ValueMatrix val = (ValueMatrix) payload;
 
                 if (carryRule == 1) {
                     // Extend by one column on the right
@@ -1495,7 +1495,7 @@ public class ChunkMerger {
 
         // Rows span getOrder() to getRowStart() inclusive, so 3 to 7 gives 5 rows.
         int localRows = cursor.getRowStart() - baseRow + 1;
-        Expression[] seq = new Expression[localRows];
+        ValueMatrix[] seq = new ValueMatrix[localRows];
 
         // First half: rows holding an algorithm value, second half: rows needing re-evaluation
         AlternateContentParser dirty = null;
@@ -1557,7 +1557,7 @@ public class ChunkMerger {
                 } else {
                     // Store the finished row
                     int hash = srows ? lastColLoad : colHashes[lastRow];
-                    Expression segment = ByteUtil.buildRow(buffer, hash, 1 + write, anchor);
+                    ValueMatrix segment = ByteUtil.buildRow(buffer, hash, 1 + write, anchor);
 
                     seq[lastRow] = segment;
 
@@ -1810,7 +1810,7 @@ public class ChunkMerger {
       }
 
       int usedCount = lastRow - firstUsed + 1;
-      Expression[] items = new Expression[usedCount];
+      ValueMatrix[] items = new ValueMatrix[usedCount];
       if (noFlags) {
          bits = null;
       } else {
@@ -1948,17 +1948,17 @@ public class ChunkMerger {
       }
 
       Object[] newData = (Object[]) this.data;
-      Expression[] added = (Expression[]) newData[0];
+      ValueMatrix[] added = (ValueMatrix[]) newData[0];
       int[] addedStarts = (int[]) newData[1];
-      Expression[] existing = (Expression[]) oldData[0];
+      ValueMatrix[] existing = (ValueMatrix[]) oldData[0];
       int[] existingStarts = (int[]) oldData[1];
       if (offset < 0) {
          // the new part goes in front of the existing one
          int[] starts;
-         Expression[] merged;
+         ValueMatrix[] merged;
          if (segmented) {
             int total = -offset - this.rowStart + oldRowStart + existing.length;
-            merged = new Expression[total];
+            merged = new ValueMatrix[total];
             int currentColumn = this.columnStart;
             // The merged block takes the smaller column as its base. Starts of the part with the
             // larger column are raised by the difference, and a part with null starts gets that
@@ -2014,7 +2014,7 @@ public class ChunkMerger {
             // Same merge with rows and columns swapped: starts are row offsets and columnStart
             // runs along the merge axis.
             int total = -offset - this.columnStart + oldColumnStart + existing.length;
-            merged = new Expression[total];
+            merged = new ValueMatrix[total];
             short currentRow = this.rowStart;
             if (currentRow > oldRowStart) {
                starts = new int[total];
@@ -2072,10 +2072,10 @@ public class ChunkMerger {
          // the new part goes behind the existing one
          CellRect bounds = this.bounds;
          int[] starts;
-         Expression[] merged;
+         ValueMatrix[] merged;
          if (segmented) {
             int total = bounds.y() - oldRowStart + this.rowStart + added.length;
-            merged = new Expression[total];
+            merged = new ValueMatrix[total];
             int currentColumn = this.columnStart;
             if (currentColumn > oldColumnStart) {
                starts = new int[total];
@@ -2126,7 +2126,7 @@ public class ChunkMerger {
             this.rowStart = oldRowStart;
          } else {
             int total = bounds.x() - oldColumnStart + this.columnStart + added.length;
-            merged = new Expression[total];
+            merged = new ValueMatrix[total];
             short currentRow = this.rowStart;
             if (currentRow > oldRowStart) {
                starts = new int[total];
@@ -2228,9 +2228,9 @@ public class ChunkMerger {
          return;
       }
 
-      Expression[] items = (Expression[]) data[0];
+      ValueMatrix[] items = (ValueMatrix[]) data[0];
       int count = items.length;
-      Expression[] trimmed = new Expression[count];
+      ValueMatrix[] trimmed = new ValueMatrix[count];
       int[] starts = (int[]) data[1];
       BitArray2 bits = (BitArray2) data[3];
       int minStart = -1;
@@ -2340,7 +2340,7 @@ public class ChunkMerger {
       BitArray2 newBits = this.trimBits(trimmed, first, end, bits, horizontal);
       if (first > 0 || end < count) {
          int size = end - first;
-         Expression[] part = new Expression[size];
+         ValueMatrix[] part = new ValueMatrix[size];
          System.arraycopy(trimmed, first, part, 0, size);
          if (newStarts != null) {
             int[] partStarts = new int[size];
@@ -2362,7 +2362,7 @@ public class ChunkMerger {
       this.data = result;
    }
 
-   public final Expression padLeft(Expression expression, int gap, Formattable cell) {
+   public final ValueMatrix padLeft(ValueMatrix expression, int gap, Formattable cell) {
       // gap filler cells follow the cell. For example, gap 3 gives [cell, f, f, f]; gap 0 passes
       // the cell alone.
       if (gap == 0) {
@@ -2376,7 +2376,7 @@ public class ChunkMerger {
       return expression.setArray(0, expression.getCount(), cells, 0, size, false);
    }
 
-   public final Expression padRight(Expression expression, int offset, Formattable cell, int end) {
+   public final ValueMatrix padRight(ValueMatrix expression, int offset, Formattable cell, int end) {
       // When the expression already reaches end, size below would be 0 and leave no slot for the
       // cell, so the cell alone is passed. For example, offset 2, count 5 and end 10 give [f, f,
       // cell].

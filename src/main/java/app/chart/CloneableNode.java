@@ -36,7 +36,7 @@ public class CloneableNode extends NodeBase
 	@Override
 	public void apply(CellCalculator calculator)
 	{
-		ParsedToken current = this.token;
+		MathNode current = this.token;
 		// The row and column are copied onto the token before formatting, so each key is formatted
 		// against the calculator's position.
 		if (calculator != current)

@@ -15,7 +15,7 @@ public class CodeTransform extends BinarySource
   }
 
   @Override
-  public ParsedToken getOwner()
+  public MathNode getOwner()
   {
     return this.handler;
   }
@@ -92,7 +92,7 @@ public class CodeTransform extends BinarySource
 
     // Decoder state is cleared first so that flags from a previous call cannot mark this input as
     // modified.
-    StackDecoder d = this.stack;
+    ReaderHandler d = this.stack;
     d.code = d.cursor.data;
     d.stack.clear();
     FormulaParser3 store = d.decodeLocalStore;
@@ -144,14 +144,14 @@ public class CodeTransform extends BinarySource
     FormulaParser3 owner = this.stack.decodeLocalStore;
     FormulaNode h = null;
     // Exactly one node must remain. Any other count raises an error and compiles
-    // ErrorCodeNames.VALUE instead.
+    // ErrorToken.VALUE instead.
     if (this.stack.stack.size() > 1) {
       this.stack.decodeLocalStore.raiseWrappedErrorText("More than one solitary node, the formula should have been corrupted.");
-      h = ErrorCodeNames.VALUE;
+      h = ErrorToken.VALUE;
     }
     else if (this.stack.stack.size() < 1) {
       this.stack.decodeLocalStore.raiseWrappedErrorText("No node found, the formula should have been corrupted.");
-      h = ErrorCodeNames.VALUE;
+      h = ErrorToken.VALUE;
     }
     else {
       h = (FormulaNode)this.stack.stack.peek();
@@ -161,14 +161,14 @@ public class CodeTransform extends BinarySource
     return true;
   }
 
-  public CodeTransform(FormulaTokenReader e, FormulaParser3 handler, StackDecoder d)
+  public CodeTransform(FormulaTokenReader e, FormulaParser3 handler, ReaderHandler d)
   {
     this.input = e;
     this.handler = handler;
     this.stack = d;
   }
 
-  public StackDecoder stack;
+  public ReaderHandler stack;
   public FormulaParser3 handler;
   public FormulaTokenReader input;
   public byte[] parsedBytes;

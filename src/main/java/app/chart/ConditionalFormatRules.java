@@ -68,7 +68,7 @@ public class ConditionalFormatRules {
      * Row and column minima are taken separately, so the result need not be any range's corner:
      * starts at (5, 1) and (2, 7) give (2, 1). With no ranges the result is (0, 0).
      */
-    public void fillTopLeft(ParsedToken parsedToken) {
+    public void fillTopLeft(MathNode parsedToken) {
         int size = this.cellRanges.size();
         if (size == 0) {
             parsedToken.row = 0;

@@ -1,14 +1,14 @@
 package app.chart;
 
 /**
- * 条件格式样式类，扩展自 LayoutNode3。
+ * 条件格式样式类，扩展自 BaseRecord。
  * <p>
  * 包含一个标志位整数和若干布尔选项。
  * </p>
  *
- * @see LayoutNode3
+ * @see BaseRecord
  */
-public class ConditionalStyle extends LayoutNode3
+public class ConditionalStyle extends BaseRecord
 {
     /** 标志位 */
     public int flags = 0;
@@ -34,7 +34,7 @@ public class ConditionalStyle extends LayoutNode3
     }
 
     @Override
-    public void copyFrom(LayoutNode3 node, SheetMapper objectTable)
+    public void copyFrom(BaseRecord node, SheetMapper objectTable)
     {
         // node must be a ConditionalStyle or the cast fails. This class's own fields are copied
         // before the base copy runs.

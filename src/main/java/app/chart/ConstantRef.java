@@ -119,12 +119,12 @@ public class ConstantRef extends AbstractMatrixView {
     }
 
     @Override
-    public Formattable evaluateVector(double[] data, CellCalculator calc, EvalOptions options) {
+    public Formattable evaluateVector(double[] data, CellCalculator calc, CellFlags options) {
         return this.fillSingleCell(data, this.operand, calc, options);
     }
 
     @Override
-    public ErrorToken evaluateArray(double[][] data, CellCalculator calc, EvalOptions options) {
+    public ErrorToken evaluateArray(double[][] data, CellCalculator calc, CellFlags options) {
         Formattable result = this.fillSingleCell(data[0], this.operand, calc, options);
         // Returns the error token only when filling produced an error; otherwise it returns null.
         return result.isError() ? (ErrorToken)result : null;

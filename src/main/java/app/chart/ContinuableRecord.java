@@ -17,7 +17,7 @@ public class ContinuableRecord extends RecordHeader4 {
 		recordType = (short) 90;
 	}
 
-	public void writeTo(OutputSink wtr) throws Exception {
+	public void writeTo(DataStreamWriter wtr) throws Exception {
 		wtr.writeShort(recordType);
 		wtr.writeShort(dataLength);
 		wtr.out.write(data, 0, dataLength);

@@ -4,7 +4,7 @@ package app.chart;
  * The flags bits are tested with hasFlag and set with addFlag. The other public fields are copied
  * one by one in copyFrom.
  */
-public class DelimitedFormat extends LayoutNode3 {
+public class DelimitedFormat extends BaseRecord {
   public String openSymbol = "(";
   public String closeSymbol = ")";
   public boolean enabled = false;
@@ -29,7 +29,7 @@ public class DelimitedFormat extends LayoutNode3 {
   }
 
   @Override
-  public void copyFrom(LayoutNode3 other, SheetMapper sheetRemap) {
+  public void copyFrom(BaseRecord other, SheetMapper sheetRemap) {
     // Throws ClassCastException unless other is a DelimitedFormat. Own fields are copied before
     // the base copy runs.
     var template = (DelimitedFormat)other;

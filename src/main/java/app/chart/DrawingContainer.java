@@ -156,7 +156,7 @@ public class DrawingContainer extends ItemList15
                 break;
             case 19:
                 if (isEmptyFlags(flags)) return null;
-                obj = new TextObject(this);
+                obj = new DrawingObject(this);
                 break;
             case 20:
                 if (isEmptyFlags(flags)) return null;
@@ -418,8 +418,8 @@ public class DrawingContainer extends ItemList15
             }
             case 19:
             {
-                TextObject destTextField = (TextObject) source;
-                TextObject copiedTextField = new TextObject(this);
+                DrawingObject destTextField = (DrawingObject) source;
+                DrawingObject copiedTextField = new DrawingObject(this);
                 objCopy = copiedTextField;
                 this.registerObject(objCopy);
                 copiedTextField.copyFrom(destTextField, mapper);
@@ -767,7 +767,7 @@ public class DrawingContainer extends ItemList15
             }
             case 19:
             {
-                TextObject textObject = new TextObject(this);
+                DrawingObject textObject = new DrawingObject(this);
                 textObject.drawContext.getSettings().setFlagValue(1);
                 textObject.setPosition(leftRow, leftRowOffset, leftCol, leftColOffset, rightRow, rightRowOffset);
                 // New type-19 objects start with 8-point Tahoma, wrapped text and flag value 1.

@@ -16,7 +16,7 @@ public class ECPoint extends BaseRange
 	 * columns beside a segment.
 	 */
 	@Override
-	public ErrorToken evaluateArray(final double[][] buffers, final CellCalculator config, final EvalOptions options)
+	public ErrorToken evaluateArray(final double[][] buffers, final CellCalculator config, final CellFlags options)
 	{
 		double[] vector;
 		Formattable range;
@@ -211,7 +211,7 @@ public class ECPoint extends BaseRange
 	 * Each compute result is cast to NumberValue and read as the count it wrote.
 	 */
 	@Override
-	public Formattable evaluateVector(final double[] vector, final CellCalculator config, final EvalOptions options)
+	public Formattable evaluateVector(final double[] vector, final CellCalculator config, final CellFlags options)
 	{
 		if (single)
 			return fillSingleCell(vector, current, config, options);

@@ -3,7 +3,7 @@ package app.chart;
 public interface Expression {
 	int getSize();
 
-	Cell getCell(int row);
+	Formattable getCell(int row);
 
 	int getCount();
 
@@ -15,15 +15,15 @@ public interface Expression {
 
 	Object getValue(int row, CellCalculator calc);
 
-	void fillArray(int row, Cell[] result, int resultIdx, int count);
+	void fillArray(int row, Formattable[] result, int resultIdx, int count);
 
-	Expression setRange(int row, int col, Cell value, int count, boolean deepClone);
+	Expression setRange(int row, int col, Formattable value, int count, boolean deepClone);
 
-	Cell compute(int rightIdx, double[] leftValues, int leftOffset, int leftCount, CellCalculator calc, CellFlags flags);
+	Formattable compute(int rightIdx, double[] leftValues, int leftOffset, int leftCount, CellCalculator calc, CellFlags flags);
 
-	Expression setArray(int row, int col, Cell[] values, int offset, int count, boolean deepClone);
+	Expression setArray(int row, int col, Formattable[] values, int offset, int count, boolean deepClone);
 
 	Expression slice(int startIdx, int endIdx);
 
-	boolean contains(int row, Cell cell);
+	boolean contains(int row, Formattable cell);
 }

@@ -1,6 +1,6 @@
 package app.chart;
 
-public class ExtendedItem extends LayoutNode3 {
+public class ExtendedItem extends BaseRecord {
 
 	public int spanCount;
 	public int flags6 = 0;
@@ -10,7 +10,7 @@ public class ExtendedItem extends LayoutNode3 {
 	}
 
 	@Override
-	public void copyFrom(LayoutNode3 layoutNode, SheetMapper mapper) {
+	public void copyFrom(BaseRecord layoutNode, SheetMapper mapper) {
 		// The argument must be an ExtendedItem or the cast throws. Own fields are copied before
 		// the base copy runs.
 		ExtendedItem view = (ExtendedItem) layoutNode;

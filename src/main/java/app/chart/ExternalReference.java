@@ -251,7 +251,7 @@ public class ExternalReference
     if (localFormulaToken2 == null) {
       return;
     }
-    ReferenceToken localReferenceToken = ByteUtil.findReference(localFormulaToken2);
+    Operand localReferenceToken = ByteUtil.findReference(localFormulaToken2);
     if ((localReferenceToken != null) && (localReferenceToken.getTokenClass(paramFormulaParser3) == 0) && (localReferenceToken.getTarget(paramFormulaParser3) == null))
     {
       this.text = StringUtil.replace(StringUtil.replace(paramString, "file:///", ""), "file:\\\\\\", "");

@@ -25,7 +25,7 @@ public class FillFormat {
             boolean flag = false;
             switch (data.getFillType()) {
                 case 2: // 纯色
-                    ShapeContext2 fs = data.getSolidFill();
+                    PaintBinding fs = data.getSolidFill();
                     if (fs.fillPaint.getColorIndex() == color + 4)
                         flag = true;
                     break;
@@ -80,8 +80,8 @@ public class FillFormat {
             } else {
                 switch (localInfo.getFillType()) {
                     case 2: // 纯色
-                        ShapeContext2 lfs = localInfo.getSolidFill();
-                        ShapeContext2 rfs = refInfo.getSolidFill();
+                        PaintBinding lfs = localInfo.getSolidFill();
+                        PaintBinding rfs = refInfo.getSolidFill();
                         if (!Attribute.equalsNullSafe(lfs.fillPaint, rfs.fillPaint) ||
                                 !Attribute.equalsNullSafe(lfs.strokePaint, rfs.strokePaint))
                             isSame = false;
@@ -188,7 +188,7 @@ public class FillFormat {
         if (getFillData().getFillType() == 5) {
             color = getFillData().getPatternFill().toColor();
         } else if (getFillData().getFillType() == 2) {
-            ShapeContext2 m = getFillData().getSolidFill();
+            PaintBinding m = getFillData().getSolidFill();
             color = m.strokePaint.toColor(m.context, m.getColor());
         } else {
             color = new Color2();
@@ -231,7 +231,7 @@ public class FillFormat {
             throw new CellsException(6, "Transparency must between 0.0 (opaque) and 1.0 (clear)");
 
         if (fill.getFillType() == 2) {
-            ShapeContext2 s = fill.getSolidFill();
+            PaintBinding s = fill.getSolidFill();
             s.fillPaint = Attribute.withTransparencyPercent(s.fillPaint, alphaValue);
         } else if (fill.getFillType() == 4) {
             // A picture fill stores alpha scaled by 1000, so 75 becomes 75000.
@@ -286,7 +286,7 @@ public class FillFormat {
     public Attribute getFirstColor() {
 
         if (getFillData().getFillType() == 2) {
-            ShapeContext2 s = getFillData().getSolidFill();
+            PaintBinding s = getFillData().getSolidFill();
             return s.strokePaint;
         } else if (getFillData().getFillType() == 5) {
            return getFillData().getPatternFill().foreground;
@@ -299,7 +299,7 @@ public class FillFormat {
      */
     public Attribute getSecondColor() {
         if (getFillData().getFillType() == 2) {
-            ShapeContext2 s = getFillData().getSolidFill();
+            PaintBinding s = getFillData().getSolidFill();
             return s.fillPaint;
         } else if (getFillData().getFillType() == 5) {
             return getFillData().getPatternFill().background;

@@ -6,7 +6,7 @@ import com.aspose.cells.CellsException;
 public class ForecastCalc implements ValueSource2
 {
 
-    public ForecastCalc(int i, CellCalculator af, Cell h)
+    public ForecastCalc(int i, CellCalculator af, Formattable h)
     {
         sumX = 0.0D;
         sumY = 0.0D;
@@ -22,7 +22,7 @@ public class ForecastCalc implements ValueSource2
      * d is the y value and d1 the x value. Nothing is returned until getFill.
      */
     @Override
-    public Cell getFillAt(double d, double d1)
+    public Formattable getFillAt(double d, double d1)
     {
         count++;
         sumY += d;
@@ -33,7 +33,7 @@ public class ForecastCalc implements ValueSource2
     }
 
     @Override
-    public Cell getStrokeAt(double d, double d1, int i)
+    public Formattable getStrokeAt(double d, double d1, int i)
     {
         count += i;
         double weightedY = d * (double)i;
@@ -51,11 +51,11 @@ public class ForecastCalc implements ValueSource2
      * values give DIV_ZERO.
      */
     @Override
-    public Cell getFill()
+    public Formattable getFill()
     {
         double d = (sumXX * (double)count - sumX * sumX);
         if(d == 0.0D)
-            return ErrorCodeNames.DIV_ZERO;
+            return ErrorToken.DIV_ZERO;
         double d1 = ((double)count * sumXY - sumX * sumY) / d;
         double d2 = sumY / (double)count - (sumX * d1) / (double)count;
         switch(function)
@@ -65,7 +65,7 @@ public class ForecastCalc implements ValueSource2
         case 309: 
         case 556: 
             double ad[] = new double[1];
-            Cell fh = ByteUtil.evaluateWithArrays(new Cell[] {
+            Formattable fh = ByteUtil.evaluateWithArrays(new Formattable[] {
                 result
             }, arrays, 0, ad, 7);
             return fh == null ? ByteUtil.numberValue(d1 * ad[0] + d2) : fh;
@@ -82,14 +82,14 @@ public class ForecastCalc implements ValueSource2
     }
 
     @Override
-    public Cell getStroke()
+    public Formattable getStroke()
     {
-        return ErrorCodeNames.DIV_ZERO;
+        return ErrorToken.DIV_ZERO;
     }
 
     public int function;
     public CellCalculator arrays;
-    public Cell result;
+    public Formattable result;
     public double sumX;
     public double sumY;
     public double sumXY;

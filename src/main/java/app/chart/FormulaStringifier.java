@@ -55,7 +55,7 @@ public class FormulaStringifier
 	{
 		String s;
 		StringBuilder hitstringbuilder1 = new StringBuilder();
-		CellRecord cellrecord = ref.getExternSheet();
+		CellKey cellrecord = ref.getExternSheet();
 		if (cellrecord == null)
 		{
 			// Without an extern record, the current sheet name is the prefix.

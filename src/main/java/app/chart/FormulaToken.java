@@ -126,7 +126,7 @@ public abstract class FormulaToken
         }
 
         @Override
-        public CellRecord getRefInfo(MathNode node)
+        public CellKey getRefInfo(MathNode node)
         {
             return ((WorkbookNode) node).workbook.formulaTable.getReference(this.externIndex);
         }
@@ -139,7 +139,7 @@ public abstract class FormulaToken
         {
 
             ShortList references = evalCell.sheets.formulaTable;
-            CellRecord reference = references.getReference(this.externIndex);
+            CellKey reference = references.getReference(this.externIndex);
             int bookIndex = reference.bookIndex & 0xffff;
             Workbook workbook = evalCell.workbook;
 
@@ -202,7 +202,7 @@ public abstract class FormulaToken
         public FormulaToken toSharedToken(FormulaParser3 evalCell)
         {
             ShortList references = evalCell.sheets.formulaTable;
-            CellRecord reference = references.getReference(this.externIndex);
+            CellKey reference = references.getReference(this.externIndex);
             CellValue2 book = evalCell.sheets.groupList.getStyle(reference.bookIndex & 0xffff);
             if (book.isSelfReference())
             {
@@ -241,7 +241,7 @@ public abstract class FormulaToken
         public FormulaToken toValueToken(FormulaParser3 evalCell)
         {
             ShortList references = evalCell.sheets.formulaTable;
-            CellRecord reference = references.getReference(this.externIndex);
+            CellKey reference = references.getReference(this.externIndex);
             CellValue2 book = evalCell.sheets.groupList.getStyle(reference.bookIndex & 0xffff);
             if (book.isSelfReference())
             {
@@ -392,9 +392,9 @@ public abstract class FormulaToken
         /**
          * Builds a fresh record from the fields instead of reading the formula table.
          */
-        public CellRecord getRefInfo(MathNode node)
+        public CellKey getRefInfo(MathNode node)
         {
-            return new CellRecord(externSheetIndex, firstIndex, secondIndex);
+            return new CellKey(externSheetIndex, firstIndex, secondIndex);
         }
 
         public FormulaToken toSharedToken(FormulaParser3 evalCell)
@@ -860,7 +860,7 @@ public abstract class FormulaToken
     }
 
 
-    public CellRecord getRefInfo(MathNode node)
+    public CellKey getRefInfo(MathNode node)
     {
         return null;
     }

@@ -995,9 +995,9 @@ public abstract class FormulaTokenReader implements OptionFlags {
 
     public abstract CellReference peekArea();
 
-    public abstract CellReference createRangeFrom(ParsedToken token);
+    public abstract CellReference createRangeFrom(MathNode token);
 
-    public abstract CellReference createRefFrom(ParsedToken token);
+    public abstract CellReference createRefFrom(MathNode token);
 
     public abstract CellReference createRange(int first, int second);
 

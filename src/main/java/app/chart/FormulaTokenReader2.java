@@ -453,7 +453,7 @@ public class FormulaTokenReader2 extends FormulaTokenReader
     }
     
     @Override
-    public CellReference createRefFrom(final ParsedToken parsedToken) {
+    public CellReference createRefFrom(final MathNode parsedToken) {
         final int n = ByteUtil.readShort(this.data, this.position + 3) & 0xFFFF;
         final int n2 = ByteUtil.readShort(this.data, this.position + 5) & 0xFFFF;
         int n3;
@@ -514,7 +514,7 @@ public class FormulaTokenReader2 extends FormulaTokenReader
     }
     
     @Override
-    public CellReference createAreaFrom(final ParsedToken parsedToken) {
+    public CellReference createAreaFrom(final MathNode parsedToken) {
         final int n = ByteUtil.readShort(this.data, this.position + 3) & 0xFFFF;
         int n2;
         int n3;

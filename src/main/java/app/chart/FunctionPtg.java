@@ -1264,14 +1264,14 @@ public abstract class FunctionPtg implements Token {
         public Token resolve(char[] formula, FormulaParser3 options) {
             switch (inner.getTag()) {
                 case -1:
-                    return resolveFunc(((ReferenceToken) inner).getText(formula), formula, options);
+                    return resolveFunc(((Operand) inner).getText(formula), formula, options);
                 case 28:
                     // This is an identity check, so only the REF instance is accepted as a
                     // function name; any other error code is reported.
-                    if (inner == ErrorCodeNames.REF) {
+                    if (inner == ErrorToken.REF) {
                         return new ExternalFuncPtg(inner, operands);
                     }
-                    options.reportBuilderError(Calculations.newBuilderFrom("Invalid function name(").append(((ErrorCodeNames) inner).getText()).append(')'));
+                    options.reportBuilderError(Calculations.newBuilderFrom("Invalid function name(").append(((ErrorToken) inner).getText()).append(')'));
                     return null;
                 default:
                     final Token resolved = inner.resolve(formula, options);
@@ -1320,7 +1320,7 @@ public abstract class FunctionPtg implements Token {
             if (funcDef == null) {
                 if (!options.compat || !name.equals("JIS")) {
                     if (options.allowConstants) {
-                        final long value = ((ReferenceToken) inner).evaluate(formula, options);
+                        final long value = ((Operand) inner).evaluate(formula, options);
                         // Only a result exactly equal to 0x30000000000000L falls through to the
                         // name lookups.
                         if (value != 0x30000000000000L

@@ -1,7 +1,7 @@
 package app.chart;
 
 public class GaugeState
-  extends LayoutNode3
+  extends BaseRecord
 {
   public int depth;
   public int order;
@@ -27,7 +27,7 @@ public class GaugeState
   }
   
   @Override
-  public void copyFrom(LayoutNode3 paramLayoutNode3, SheetMapper paramSheetMapper)
+  public void copyFrom(BaseRecord paramLayoutNode3, SheetMapper paramSheetMapper)
   {
     // The source must be a GaugeState or the cast throws ClassCastException. Own fields are copied
     // before the base copy runs.

@@ -2,7 +2,7 @@ package app.chart;
 
 public class GeometricMeanAccumulator extends StatisticsBase {
   @Override
-  public Cell mean() {
+  public Formattable mean() {
     if (this.count < 1) return ErrorToken.NUM;
     return new NumberValue(Math.pow(this.product, 1.0/this.count));
   }
@@ -13,12 +13,12 @@ public class GeometricMeanAccumulator extends StatisticsBase {
   }
 
   @Override
-  public Cell addCount(int n) {
+  public Formattable addCount(int n) {
     return ErrorToken.NUM;
   }
 
   @Override
-  public Cell addValue(double value, boolean weighted) {
+  public Formattable addValue(double value, boolean weighted) {
     if (value <= 0.0) return ErrorToken.NUM;
     this.count++;
     this.product *= value;
@@ -26,7 +26,7 @@ public class GeometricMeanAccumulator extends StatisticsBase {
   }
 
   @Override
-  public Cell addPower(double value, int n) {
+  public Formattable addPower(double value, int n) {
     if (value <= 0.0) return ErrorToken.NUM;
     this.count += n;
     if (n > 1) this.product *= Math.pow(value, n);
@@ -36,7 +36,7 @@ public class GeometricMeanAccumulator extends StatisticsBase {
   }
 
   @Override
-  public Cell getMissing() {
+  public Formattable getMissing() {
     return ErrorToken.NUM;
   }
 

@@ -5,7 +5,7 @@ import app.chart.StringUtil;
 import com.aspose.cells.CellsException;
 
 public class HeaderFooterParser2 extends CommandHandler {
-    public HeaderFooterParser2(LineLayout2 processor) {
+    public HeaderFooterParser2(Host processor) {
         this.context = processor;
     }
 

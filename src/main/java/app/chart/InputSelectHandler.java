@@ -3,7 +3,7 @@ package app.chart;
 public class InputSelectHandler
   extends CommandHandler
 {
-  public InputSelectHandler(LineLayout2 paramLineLayout2)
+  public InputSelectHandler(Host paramLineLayout2)
   {
     this.context = paramLineLayout2;
   }

@@ -12,7 +12,7 @@ public class LongRecordWriter extends RecordHeader4 {
     }
 
     @Override // app.chart.RecordHeader4
-    public void writeTo(OutputSink outputSink) throws Exception {
+    public void writeTo(DataStreamWriter outputSink) throws Exception {
         int i;
         byte[] bArr = new byte[6];
         bArr[0] = 77;

@@ -15,7 +15,7 @@ public class LookupState extends BaseFormatIterator {
     public Value[] slots;
 
     public Value current;
-    public Value emptyValue = new ResolvedValue(EmptyCell.INSTANCE);
+    public Value emptyValue = new ResolvedValue(EmptyValue.INSTANCE);
     // Visit marker for markReachable; bumped before each walk over the links.
     public long stamp = 255;
     public GraphicsState headTable;
@@ -163,7 +163,7 @@ public class LookupState extends BaseFormatIterator {
         CellCalculator inner = context = new CellCalculator(outer);
         inner.prepare((ByteValue) right.value);
         ByteValue chain = (ByteValue) right.value;
-        Cell start = chain.getFormula(context);
+        Formattable start = chain.getFormula(context);
         long[] startTargets = null;
         long[] endTargets = null;
         ArrayList chain1 = new ArrayList(8);
@@ -188,14 +188,14 @@ public class LookupState extends BaseFormatIterator {
         context = outer;
         if (chain1.size() < 1)
             return new ResolvedValue(start.evaluate(context));
-        Cell cell = start;
+        Formattable cell = start;
         // Key built from the workbook, the row and the cell's column; PlainPatch.resolve stores
         // its result under it.
         long row1 = Cell7.makeKey(context.getWorkbook(), row, right.column);
         int j = chain1.size();
-        Cell[] saveList = new Cell[j];
+        Formattable[] saveList = new Formattable[j];
         for (int i = 0; i < j; i++)
-            saveList[i] = (Cell) chain1.get(i);
+            saveList[i] = (Formattable) chain1.get(i);
         // Patch type follows which walks produced targets: both, head only, tail only, or neither.
         if (startTargets != null) {
             if (endTargets != null)
@@ -262,7 +262,7 @@ public class LookupState extends BaseFormatIterator {
         } else {
             current = emptyValue;
             if (spansColumns || hasEnd) {
-                tailTable.value = EmptyCell.INSTANCE;
+                tailTable.value = EmptyValue.INSTANCE;
                 context.board.putValue(endOffset, tailTable.value);
             }
         }
@@ -294,7 +294,7 @@ public class LookupState extends BaseFormatIterator {
      * cleared and is appended. An unbound cell is appended only if none of the first startIndex
      * entries is the same object.
      */
-    public final void addUnique(Cell cell, ArrayList list, int startIndex) {
+    public final void addUnique(Formattable cell, ArrayList list, int startIndex) {
         if (startIndex > 0) {
             if (cell.getBinding() != null)
                 cell.setBinding(null);
@@ -307,7 +307,7 @@ public class LookupState extends BaseFormatIterator {
     }
 
     // Walks the formula tree, binding references to the watched cell and collecting the nodes that depend on it.
-    public final boolean collectMatches(Cell node, GraphicsState result, ArrayList list, int startIndex,
+    public final boolean collectMatches(Formattable node, GraphicsState result, ArrayList list, int startIndex,
                                         ReferenceResolver matcher) {
         boolean matched = false;
         switch (node.getKind()) {
@@ -345,7 +345,7 @@ public class LookupState extends BaseFormatIterator {
             case 15: {
                 FuncCall fn = (FuncCall) node;
                 if (fn.args != null)
-                    for (Cell arg : fn.args) {
+                    for (Formattable arg : fn.args) {
                         matched |= collectMatches(arg, result, list, startIndex, matcher);
                     }
                 // These function ids always count as dependent, whatever their arguments.
@@ -373,12 +373,12 @@ public class LookupState extends BaseFormatIterator {
     }
 
     public class ResolvedValue extends Value {
-        public ResolvedValue(Cell value) {
+        public ResolvedValue(Formattable value) {
             super(value);
         }
 
         @Override
-        public Cell resolve(LookupState f) {
+        public Formattable resolve(LookupState f) {
             return this.node;
         }
 
@@ -390,25 +390,25 @@ public class LookupState extends BaseFormatIterator {
 
     public class PlainPatch extends Value {
         public long id;
-        public Cell[] cells;
+        public Formattable[] cells;
 
-        public PlainPatch(Cell value, long id, Cell[] cells) {
+        public PlainPatch(Formattable value, long id, Formattable[] cells) {
             super(value);
             this.id = id;
             this.cells = cells;
         }
 
         @Override
-        public Cell resolve(LookupState f) {
+        public Formattable resolve(LookupState f) {
             // Bindings on the listed cells are cleared before each evaluation. applyPatch then
             // runs, and the result is stored under id.
-            Cell[] saveList = this.cells;
+            Formattable[] saveList = this.cells;
             if (saveList != null) {
-                for (Cell cell : saveList)
+                for (Formattable cell : saveList)
                     cell.setBinding(null);
             }
             applyPatch(f);
-            Cell resolved = node.evaluate(f.context);
+            Formattable resolved = node.evaluate(f.context);
             f.context.board.putValue(id, resolved);
             return resolved;
         }
@@ -423,13 +423,13 @@ public class LookupState extends BaseFormatIterator {
     }
 
     public abstract class Value {
-        public Cell node;
+        public Formattable node;
 
-        public Value(Cell node) {
+        public Value(Formattable node) {
             this.node = node;
         }
 
-        public abstract Cell resolve(LookupState state);
+        public abstract Formattable resolve(LookupState state);
 
         public abstract boolean isConstant();
     }
@@ -454,7 +454,7 @@ public class LookupState extends BaseFormatIterator {
                 relinkTarget(f, tail, f.tailLinks);
         }
 
-        public DualPatch(Cell node, long id, Cell[] cells, long[] heads, long[] tails) {
+        public DualPatch(Formattable node, long id, Formattable[] cells, long[] heads, long[] tails) {
             super(node, id, cells);
             this.heads = heads;
             this.tails = tails;
@@ -475,7 +475,7 @@ public class LookupState extends BaseFormatIterator {
                 relinkTarget(f, head, f.headLinks);
         }
 
-        public HeadPatch(Cell node, long id, Cell[] cells, long[] heads) {
+        public HeadPatch(Formattable node, long id, Formattable[] cells, long[] heads) {
             super(node, id, cells);
             this.heads = heads;
         }
@@ -495,7 +495,7 @@ public class LookupState extends BaseFormatIterator {
                 relinkTarget(f, tail, f.tailLinks);
         }
 
-        public TailPatch(Cell node, long id, Cell[] cells, long[] tailIds) {
+        public TailPatch(Formattable node, long id, Formattable[] cells, long[] tailIds) {
             super(node, id, cells);
             this.tailIds = tailIds;
         }
@@ -592,7 +592,7 @@ public class LookupState extends BaseFormatIterator {
                 else {
                     owner.current = owner.emptyValue;
                     if (owner.spansColumns || owner.hasEnd) {
-                        owner.tailTable.value = EmptyCell.INSTANCE;
+                        owner.tailTable.value = EmptyValue.INSTANCE;
                         owner.context.board.putValue(owner.endOffset, owner.tailTable.value);
                     }
                 }

@@ -65,13 +65,13 @@ public class MathLayout {
         context.strokeLine(stroke, r2, s2, v4, t4);
     }
 
-    public final void layoutBox(AbstractGraphicsContext context, LayoutNode3 box, int scriptLevel, int styleLayoutLevel) {
+    public final void layoutBox(AbstractGraphicsContext context, BaseRecord box, int scriptLevel, int styleLayoutLevel) {
         Font currentFont = resolveFont(box);
         int index = 0;
         // Children are laid out first, because every case after this loop reads their finished
         // style and offsets.
         for (Object node : box.getChildren()) {
-            LayoutNode3 child = (LayoutNode3) node;
+            BaseRecord child = (BaseRecord) node;
             switch (child.type) {
                 case 0:
                     layoutChildren(context, (ShapeStyle2) child, scriptLevel, styleLayoutLevel);
@@ -82,7 +82,7 @@ public class MathLayout {
                     break;
                 case 22: {
                     ByteConv child2 = (ByteConv) child;
-                    CellTextFormat textStyle2 = child2.getFormat() != null ? child2.getFormat() : findStyle((LayoutNode3) child2.parent);
+                    CellTextFormat textStyle2 = child2.getFormat() != null ? child2.getFormat() : findStyle((BaseRecord) child2.parent);
                     Font font3 = createFont(textStyle2);
                     String fontFamily3 = font3.family.familyName;
                     float fontSize3 = font3.getSize() * getScaleForLevel(scriptLevel);
@@ -97,7 +97,7 @@ public class MathLayout {
                         child2.segments = new ArrayList<>();
                         String text2 = child2.text;
                         int length2 = text2.length();
-                        int childrenCount = ((LayoutNode3) child2.parent).getChildren().size();
+                        int childrenCount = ((BaseRecord) child2.parent).getChildren().size();
                         int segmentCount = 0;
                         for (int pos = 0; pos < length2; pos++) {
                             CellRange3 segment;
@@ -184,7 +184,7 @@ public class MathLayout {
             case 2: {
                 Dimensions base2 = (Dimensions) box;
                 for (Object next7 : box.getChildren()) {
-                    LayoutNode3 child7 = (LayoutNode3) next7;
+                    BaseRecord child7 = (BaseRecord) next7;
                     box.style.x = box.style.x + child7.style.x;
                     if (child7.type == 3) {
                         base2.topValue = child7.style.y;
@@ -212,7 +212,7 @@ public class MathLayout {
                 GaugeState sub = (GaugeState) box;
                 float plusWidth = measureText("+", context, currentFont).x;
                 for (Object node2 : box.getChildren()) {
-                    LayoutNode3 child2 = (LayoutNode3) node2;
+                    BaseRecord child2 = (BaseRecord) node2;
                     if (child2.type == 7) {
                         sub.minX = child2.style.y;
                         sub.maxX = child2.style.x;
@@ -270,7 +270,7 @@ public class MathLayout {
                 root.halfWidth = plusExtent.x / 2.0f;
                 root.eighthHeight = plusExtent.y / 8.0f;
                 for (Object node3 : box.getChildren()) {
-                    LayoutNode3 child3 = (LayoutNode3) node3;
+                    BaseRecord child3 = (BaseRecord) node3;
                     if (child3.type == 3) {
                         box.style.x = box.style.x + child3.style.x;
                         root.numTop = child3.style.y;
@@ -329,7 +329,7 @@ public class MathLayout {
                 Vector2F labelExtent = measureText(nary.label, context, labelFont);
                 nary.letterSpacing = nary.borderWidth = labelExtent.x;
                 for (Object node6 : box.getChildren()) {
-                    LayoutNode3 child6 = (LayoutNode3) node6;
+                    BaseRecord child6 = (BaseRecord) node6;
                     if (child6.type == 3) {
                         nary.baseWidth = child6.style.x;
                         nary.baseHeight = child6.style.y;
@@ -380,7 +380,7 @@ public class MathLayout {
             case 15: {
                 SubscriptBox subscript = (SubscriptBox) box;
                 for (Object node8 : box.getChildren()) {
-                    LayoutNode3 child8 = (LayoutNode3) node8;
+                    BaseRecord child8 = (BaseRecord) node8;
                     box.style.x = box.style.x + child8.style.x;
                     if (child8.type == 3) {
                         subscript.baseHeight = child8.style.y;
@@ -406,9 +406,9 @@ public class MathLayout {
                 return;
             }
             case 16: {
-                ScatterStyle script = (ScatterStyle) box;
+                WrapLayoutState script = (WrapLayoutState) box;
                 for (Object node5 : box.getChildren()) {
-                    LayoutNode3 child5 = (LayoutNode3) node5;
+                    BaseRecord child5 = (BaseRecord) node5;
                     if (child5.type == 3) {
                         script.top = child5.style.y;
                         script.left = child5.style.x;
@@ -449,15 +449,15 @@ public class MathLayout {
         int index = 0;
 
         for (Object node : shapeStyle.getChildren()) {
-            LayoutNode3 next = (LayoutNode3) node;
+            BaseRecord next = (BaseRecord) node;
             drawBox(context, next, index, scriptLevel, styleLayoutLevel);
             index++;
         }
     }
 
-    public final void measureChildren(LayoutNode3 sub) {
+    public final void measureChildren(BaseRecord sub) {
         for (Object node : sub.getChildren()) {
-            LayoutNode3 next = (LayoutNode3) node;
+            BaseRecord next = (BaseRecord) node;
             sub.style.x = sub.style.x + next.style.x;
             sub.style.y = Math.max(sub.style.y, next.style.y);
             // Text nodes contribute half their height to both offsets. Other nodes contribute
@@ -478,7 +478,7 @@ public class MathLayout {
         }
     }
 
-    public final Font resolveFont(LayoutNode3 box) {
+    public final Font resolveFont(BaseRecord box) {
         CellTextFormat textStyle = findStyle(box);
         if (textStyle != null) {
             return createFont(textStyle);
@@ -487,14 +487,14 @@ public class MathLayout {
         return new Font("Cambria Math", 11.0f, 0);
     }
 
-    public final void drawBox(AbstractGraphicsContext context, LayoutNode3 node, int index, int level, int styleIndex) {
+    public final void drawBox(AbstractGraphicsContext context, BaseRecord node, int index, int level, int styleIndex) {
         float r0 = cursor.x;
         float s0 = cursor.y;
         int role2 = 0;
         boolean movedCursor = true;
         float bracketScale = 0f;
         float op2 = 0f;
-        LayoutNode3 parent = (LayoutNode3) node.parent;
+        BaseRecord parent = (BaseRecord) node.parent;
         Font font2 = resolveFont(node);
         Color2 color2 = node.getTextFormat().getColor();
         switch (node.type) {
@@ -535,7 +535,7 @@ public class MathLayout {
                         // that is 4 units.
                         cursor.y = cursor.y - (node.style.y / 3.0f);
                     } else {
-                        cursor.y = cursor.y - ((ScatterStyle) parent).ratio;
+                        cursor.y = cursor.y - ((WrapLayoutState) parent).ratio;
                     }
                 }
                 break;
@@ -638,7 +638,7 @@ public class MathLayout {
                             break;
                         }
                         case 16:
-                            cursor.y = cursor.y + ((ScatterStyle) parent).maxHeight;
+                            cursor.y = cursor.y + ((WrapLayoutState) parent).maxHeight;
                             break;
                         default:
                             // A subscript is lowered by a third of its own height.
@@ -682,7 +682,7 @@ public class MathLayout {
         }
         int childIndex = 0;
         for (Object item : node.getChildren()) {
-            LayoutNode3 child = (LayoutNode3) item;
+            BaseRecord child = (BaseRecord) item;
             switch (child.type) {
                 case 0: {
                     // A nested root gets a fresh MathLayout with its own cursor and layoutState,
@@ -697,7 +697,7 @@ public class MathLayout {
                     break;
                 case 22: {
                     ByteConv child3 = (ByteConv) child;
-                    LayoutNode3 parent2 = (LayoutNode3) child3.parent;
+                    BaseRecord parent2 = (BaseRecord) child3.parent;
                     CellTextFormat textStyle3 = child3.getFormat() != null ? child3.getFormat() : findStyle(parent2);
                     Font font3 = createFont(textStyle3);
                     String fontFamily2 = font3.family.familyName;
@@ -968,22 +968,22 @@ public class MathLayout {
 
     public void layoutChildren(AbstractGraphicsContext context, ShapeStyle2 shapeStyle, int level, int indexlayoutTemp) {
         for (Object c2 : shapeStyle.getChildren()) {
-            layoutBox(context, (LayoutNode3) c2, level, indexlayoutTemp);
+            layoutBox(context, (BaseRecord) c2, level, indexlayoutTemp);
         }
         measureChildren(shapeStyle);
     }
 
     /**
      * The search walks up parents to the first node with a format. It returns null when it reaches
-     * a parent that is not a LayoutNode3, or no parent at all.
+     * a parent that is not a BaseRecord, or no parent at all.
      */
-    public final CellTextFormat findStyle(LayoutNode3 node) {
+    public final CellTextFormat findStyle(BaseRecord node) {
         if (node.textFormat != null) {
             return node.getTextFormat();
         }
         Node pp = node.parent;
-        if (pp != null && (pp instanceof LayoutNode3)) {
-            return findStyle((LayoutNode3) pp);
+        if (pp != null && (pp instanceof BaseRecord)) {
+            return findStyle((BaseRecord) pp);
         }
         return null;
     }

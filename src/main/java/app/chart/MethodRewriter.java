@@ -142,11 +142,11 @@ public class MethodRewriter {
                     if(mapper.source.engineMode == 1) {
                         tokenReader = new CellRefReader();
                         parser = new FormulaParser3(mapper.source, 0, false, mapper.target.compatLevel, mapper.target.engineMode != 1);
-                        mapper.pendingState = new ParserState(tokenReader, parser, new StackDecoder(parser, tokenReader));
+                        mapper.pendingState = new ParserState(tokenReader, parser, new ReaderHandler(parser, tokenReader));
                     } else {
                         tokenReader = new FormulaTokenReader2();
                         parser = new FormulaParser3(mapper.source, 0, false, mapper.target.compatLevel, mapper.target.engineMode != 1);
-                        mapper.pendingState = new ParserState(tokenReader, parser, new StackDecoder(parser, tokenReader));
+                        mapper.pendingState = new ParserState(tokenReader, parser, new ReaderHandler(parser, tokenReader));
                     }
                 }
 

@@ -52,7 +52,7 @@ public class MissingOperand implements Token {
     }
 
     @Override
-    public Cell parseNode(char[] expr, FormulaParser3 parser) {
+    public Formattable parseNode(char[] expr, FormulaParser3 parser) {
         return EmptyValue.INSTANCE;
     }
 

@@ -66,7 +66,7 @@ public class NameOperand implements Token
     }
 
     @Override
-    public Cell parseOperand(final char[] text, final FormulaParser3 cell) {
+    public Formattable parseOperand(final char[] text, final FormulaParser3 cell) {
         final Object value = this.value;
         if (value instanceof String) {
             final String name = (String)value;
@@ -74,7 +74,7 @@ public class NameOperand implements Token
                 // fails with a NullPointerException
                 throw null;
             }
-            final Cell3 nrc = cell.sheets.rowCollection;
+            final NameTable nrc = cell.sheets.rowCollection;
             final Worksheet sheet = cell.currentSheet;
             final int sheetPos = (sheet == null) ? -1 : sheet.index;
             final int index = nrc.findIndex(name, sheetPos, true);
@@ -138,7 +138,7 @@ public class NameOperand implements Token
                     // fails with a NullPointerException
                     throw null;
                 }
-                final Cell3 nrc = eval.sheets.rowCollection;
+                final NameTable nrc = eval.sheets.rowCollection;
                 final Worksheet sheet2 = eval.currentSheet;
                 final int sheetPos2 = (sheet2 == null) ? -1 : sheet2.index;
                 final int value2 = nrc.findIndex(name, sheetPos2, true);
@@ -207,7 +207,7 @@ public class NameOperand implements Token
                 // fails with a NullPointerException
                 throw null;
             }
-            final Cell3 collection = eval.sheets.rowCollection;
+            final NameTable collection = eval.sheets.rowCollection;
             final Worksheet sheet2 = eval.currentSheet;
             final int sheetPos2 = (sheet2 == null) ? -1 : sheet2.index;
             int localIndex = collection.findIndex(name, sheetPos2, true);
@@ -254,7 +254,7 @@ public class NameOperand implements Token
                 // fails with a NullPointerException
                 throw null;
             }
-            final Cell3 nrc = eval.sheets.rowCollection;
+            final NameTable nrc = eval.sheets.rowCollection;
             final Worksheet sheet = eval.currentSheet;
             final int sheetPos = (sheet == null) ? -1 : sheet.index;
             index = nrc.findIndex(name, sheetPos, true);

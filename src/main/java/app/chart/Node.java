@@ -20,6 +20,15 @@ public class Node {
         this.owner = owner;
     }
 
+    /** A run of no document of its own, as the nodes of an equation are. */
+    public Node(int start, int length, WorksheetCollection context) {
+        this(start, length, context, null);
+    }
+
+    public Node(int start, int length, Workbook workbook, TextDocument owner) {
+        this(start, length, workbook.sheets, owner);
+    }
+
     public int getType() {
         return 0;
     }

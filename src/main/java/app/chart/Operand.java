@@ -35,7 +35,7 @@ public abstract class Operand implements Token {
   abstract public Token resolve(FormulaToken parent, char[] formula, FormulaParser3 p);
 
   @Override
-  public Cell parseFrom(char[] formula, FormulaParser3 p) {
+  public Formattable parseFrom(char[] formula, FormulaParser3 p) {
     Token tk = this.resolve(null, formula, p);
     return tk == null ? null : tk.parseFrom(formula, p);
   }

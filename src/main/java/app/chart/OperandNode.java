@@ -101,8 +101,8 @@ public class OperandNode implements Token {
     }
 
     @Override
-    public Cell toCell(char[] chars, FormulaParser3 evalCell) {
-        return new FlowBox(evalCell.maxRowCount(), operandValue(evalCell));
+    public Formattable toCell(char[] chars, FormulaParser3 evalCell) {
+        return new NodeWrapper(evalCell.maxRowCount(), operandValue(evalCell));
     }
 
     @Override

@@ -1077,7 +1077,7 @@ public abstract class OperatorNode2 implements Token
         {
           Token result;
           Token rightObj = rightOperand.resolve( source, parser );
-          // Only a SimpleOperand, ConstNode or NameOperand result can follow '!'. Any other result
+          // Only a SimpleOperand, OperandNode or NameOperand result can follow '!'. Any other result
           // is reported as an invalid reference.
           switch( rightObj.getTag() )
           {
@@ -1089,7 +1089,7 @@ public abstract class OperatorNode2 implements Token
             }
             case -6:
             {
-              result = new ExternSheetPtg( canonical, ( (ConstNode) rightObj ).encoded );
+              result = new ExternSheetPtg( canonical, ( (OperandNode) rightObj ).encoded );
               break;
             }
             case -8:
@@ -1597,7 +1597,7 @@ public abstract class OperatorNode2 implements Token
           no.rightOperand = nextToken;
           if( nextToken == null )
             return null;
-          // Unless the inner result is a SimpleOperand or ConstNode, the '!' keeps only the left
+          // Unless the inner result is a SimpleOperand or OperandNode, the '!' keeps only the left
           // cell. The range is then rebuilt as a RangeReferenceNode from that reference to the
           // right side.
           if( nextToken.getTag() != -5 && no.rightOperand.getTag() != -6 )
@@ -1638,7 +1638,7 @@ public abstract class OperatorNode2 implements Token
                 if( rightOperand == null )
                   return null;
               }
-              return new RangeReferenceNode( new ConstNode( value ), rightOperand );
+              return new RangeReferenceNode( new OperandNode( value ), rightOperand );
             }
           }
           // In refMode 1, a structured reference with a tail followed by "Name!x" is regrouped so
@@ -1681,12 +1681,12 @@ public abstract class OperatorNode2 implements Token
                 }
                 // A row number after a row-flagged value is turned into a row value. Rows are
                 // 1-based in text and encodeRow gets value-1, so "…:7" encodes row 6. If this
-                // equals the left value, a single ConstNode results.
+                // equals the left value, a single OperandNode results.
                 if( ( value1 & ROW_FLAG ) != 0L )
                 {
                   long last = ByteUtil.encodeRowRef( (int) ( (LongConstant) rightOperand ).getValue() - 1, true );
                   if( value1 == last )
-                    return new ConstNode( value1 );
+                    return new OperandNode( value1 );
                   return new SimpleOperand( value1, last );
                 }
                 value2 = NO_REF;
@@ -1694,10 +1694,10 @@ public abstract class OperatorNode2 implements Token
               default:
                 value2 = NO_REF;
             }
-            // Only equal values with a row or column flag collapse to one ConstNode. Equal plain
+            // Only equal values with a row or column flag collapse to one OperandNode. Equal plain
             // values still form a SimpleOperand pair.
             if( value1 == value2 && ( value1 & KIND_MASK ) != 0L )
-              return new ConstNode( value1 );
+              return new OperandNode( value1 );
             if( ( value1 & KIND_MASK ) == ( value2 & KIND_MASK ) )
               return new SimpleOperand( value1, value2 );
             // A row-flagged left value whose right side is of another kind is an error, with no
@@ -1721,7 +1721,7 @@ public abstract class OperatorNode2 implements Token
                 return null;
               return new RangeReferenceNode( token, rightOperand );
             }
-            return new RangeReferenceNode( new ConstNode( value1 ), rightOperand );
+            return new RangeReferenceNode( new OperandNode( value1 ), rightOperand );
           }
           // Sheet1:Sheet2!A1 is resolved as (Sheet1:Sheet2)!A1
           if( rightOperand.getTag() == -4 )
@@ -1876,7 +1876,7 @@ public abstract class OperatorNode2 implements Token
           return 9;
         case -6:
         case -5:
-          // A SimpleOperand or ConstNode counts as 9 only when a reference target is found for it.
+          // A SimpleOperand or OperandNode counts as 9 only when a reference target is found for it.
           // Otherwise it is 6.
           if( FormulaUtil.findReferenceTarget( token ) != null )
             return 9;
@@ -2250,7 +2250,7 @@ public abstract class OperatorNode2 implements Token
       else
       {
         // In array mode outside relative mode, each operand is resolved first. An operand that
-        // resolves to a SimpleOperand or ConstNode (tag -5 or -6) is encoded with inArray cleared.
+        // resolves to a SimpleOperand or OperandNode (tag -5 or -6) is encoded with inArray cleared.
         // inArray is set again afterwards.
         parser.mode2 = 64;
         leftOperand = leftOperand.resolve( source, parser );

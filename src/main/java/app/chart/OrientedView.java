@@ -32,7 +32,7 @@ public abstract class OrientedView extends RangeViewWrapper
         if (n < this.count) {
             return this.inner.getCellAt(n);
         }
-        return ErrorCodeNames.NOT_AVAILABLE;
+        return ErrorToken.NOT_AVAILABLE;
     }
     
     @Override
@@ -83,7 +83,7 @@ public abstract class OrientedView extends RangeViewWrapper
         else if (n2 < this.count) {
             return this.inner.getCellOrNull(0, n2);
         }
-        return ErrorCodeNames.NOT_AVAILABLE;
+        return ErrorToken.NOT_AVAILABLE;
     }
     
     @Override

@@ -3,8 +3,8 @@ package app.chart;
 public class PaintBinding extends FillType
 {
 	public FillFormat3 owner;
-	public PaintColor fillPaint = new PaintColor(true);
-	public PaintColor strokePaint = new PaintColor(true);
+	public Attribute fillPaint = new Attribute(true);
+	public Attribute strokePaint = new Attribute(true);
 	public Workbook context;
 	
 	@Override
@@ -21,14 +21,14 @@ public class PaintBinding extends FillType
 		PaintBinding coll = (PaintBinding) other;
 		if(coll.fillPaint != null)
 		{
-			fillPaint = new PaintColor(true);
+			fillPaint = new Attribute(true);
 			fillPaint.copyFromWithContext(coll.fillPaint, mapper);
 		}
 		else
 			fillPaint = null;
 		if(coll.strokePaint != null)
 		{
-			strokePaint = new PaintColor(true);
+			strokePaint = new Attribute(true);
 			strokePaint.copyFromWithContext(coll.strokePaint, mapper);
 		}
 		else
@@ -87,7 +87,7 @@ public class PaintBinding extends FillType
 	
 	public void setFillValue(Color2 color)
 	{
-		fillPaint = new PaintColor(true, 2, color.argb);
+		fillPaint = new Attribute(true, 2, color.argb);
 		if(getTarget() instanceof FillFormat)
 			((FillFormat) getTarget()).resetDirty();
 	}

@@ -4,7 +4,7 @@ package app.chart;
  * Exposes a worksheet collection's workbook as a token context. The collection is not checked, so
  * a null one fails on the first getContext or isArrayValue call.
  */
-public class PanelWrapper extends ParsedToken {
+public class PanelWrapper extends MathNode {
     public WorksheetCollection context;
 
     @Override

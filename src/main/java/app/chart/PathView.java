@@ -12,7 +12,7 @@ public class PathView extends TwoDimensionalType {
     }
 
     @Override
-    public Cell getElementAt(int ordinal, int index) {
+    public Formattable getElementAt(int ordinal, int index) {
         return source.getCellOrNull(ordinal, index);
     }
 
@@ -97,17 +97,17 @@ public class PathView extends TwoDimensionalType {
     }
 
     @Override
-    public Cell getDefault() {
+    public Formattable getDefault() {
         return source.getLastCell();
     }
 
     @Override
-    public Cell withFormat(CellCalculator context) {
+    public Formattable withFormat(CellCalculator context) {
         return source.getCellOrNull(0, 0).withFormat(context);
     }
 
     @Override
-    public Cell merge(Cell r) {
+    public Formattable merge(Formattable r) {
         // returns this only when r has the same source, otherwise null.
         return belongsTo(r) ? this : null;
     }
@@ -126,7 +126,7 @@ public class PathView extends TwoDimensionalType {
      * borders[0] goes both ways: it comes in as the column key and leaves as the column count.
      */
     @Override
-    public Cell withIndices(int[] borders, CellCalculator ea) {
+    public Formattable withIndices(int[] borders, CellCalculator ea) {
         if (source.getColumnCount() == 1) {
             borders[0] = 1;
             return this;
@@ -146,8 +146,8 @@ public class PathView extends TwoDimensionalType {
      * options carries the position in, and the source's column count and height out.
      */
     @Override
-    public Cell withOptions(int[] options, CellCalculator ea, boolean f) {
-        Cell base = source.getCellOrNull(options[0], options[1]);
+    public Formattable withOptions(int[] options, CellCalculator ea, boolean f) {
+        Formattable base = source.getCellOrNull(options[0], options[1]);
         options[0] = source.getColumnCount();
         options[1] = source.getHeight();
         return base;
@@ -172,7 +172,7 @@ public class PathView extends TwoDimensionalType {
      * same as withIndices but along the height, with isMerged choosing the single repeated cell.
      */
     @Override
-    public Cell withMask(int[] options, CellCalculator ea) {
+    public Formattable withMask(int[] options, CellCalculator ea) {
         if (source.getHeight() == 1) {
             options[0] = 1;
             return this;
@@ -200,7 +200,7 @@ public class PathView extends TwoDimensionalType {
      * compares by reference, so an equal but distinct source does not match.
      */
     @Override
-    public boolean belongsTo(Cell cursor) {
+    public boolean belongsTo(Formattable cursor) {
         return source == cursor.getSource();
     }
 

@@ -554,7 +554,7 @@ public final class PieLabelLayout {
                             // from the angle in degrees, and the result is wrapped by %, which
                             // keeps the sign of the dividend and may therefore be negative.
                             if (ld.getStatus() == 9) {
-                                LabelAngle la = ld.core;
+                                TextBox la = ld.core;
                                 if (!la.autoX) {
                                     mAngle = (mAngle - la.getOffsetX() * 3.141592653589793 / 180.0) % 6.283185307179586;
                                 }
@@ -743,7 +743,7 @@ public final class PieLabelLayout {
                             double cAngle5 = Math.cos(mAngle) * mRadius;
                             double sAngle = Math.sin(mAngle) * mRadius;
                             if (ld.getStatus() == 9) {
-                                LabelAngle la = ld.core;
+                                TextBox la = ld.core;
                                 if (!la.autoX) {
                                     mAngle = (mAngle - la.getOffsetX() * 3.141592653589793 / 180.0) % 6.283185307179586;
                                 }

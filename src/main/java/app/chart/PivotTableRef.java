@@ -21,7 +21,7 @@ public class PivotTableRef implements Token {
      * offset 2.
      */
     @Override
-    public Cell toCell(char[] chars, FormulaParser3 reader) {
+    public Formattable toCell(char[] chars, FormulaParser3 reader) {
         byte[] extra = new byte[6];
         extra[0] = 24;
         extra[1] = 29;

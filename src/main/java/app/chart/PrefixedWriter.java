@@ -93,7 +93,7 @@ public class PrefixedWriter implements Token
 	}
 
 	@Override
-	public Cell evaluate(char[] evalStack, FormulaParser3 context)
+	public Formattable evaluate(char[] evalStack, FormulaParser3 context)
 	{
 		return inner.evaluate(evalStack, context);
 	}

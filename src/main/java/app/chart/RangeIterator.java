@@ -28,7 +28,7 @@ public class RangeIterator extends BoundedRange {
     }
 
     @Override
-    public Cell getCornerCell() {
+    public Formattable getCornerCell() {
         return this.cursor.getCornerCell();
     }
 
@@ -89,7 +89,7 @@ public class RangeIterator extends BoundedRange {
     }
 
     @Override
-    public Cell getValue() {
+    public Formattable getValue() {
         // Positions without a cursor entry on the current row read as NOT_AVAILABLE.
         return this.active ? this.cursor.getValue() : ErrorToken.NOT_AVAILABLE;
     }
@@ -101,7 +101,7 @@ public class RangeIterator extends BoundedRange {
     }
 
     @Override
-    public Cell getLastCell() {
+    public Formattable getLastCell() {
         return this.cursor.getLastCell();
     }
 

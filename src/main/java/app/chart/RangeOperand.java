@@ -14,7 +14,7 @@ public class RangeOperand extends OrientedView {
     }
 
     @Override
-    public Cell getCornerCell() {
+    public Formattable getCornerCell() {
         return ErrorToken.NOT_AVAILABLE;
     }
 
@@ -24,7 +24,7 @@ public class RangeOperand extends OrientedView {
     }
 
     @Override
-    public Cell getLastCell() {
+    public Formattable getLastCell() {
         return ErrorToken.NOT_AVAILABLE;
     }
 
@@ -64,7 +64,7 @@ public class RangeOperand extends OrientedView {
     }
 
     @Override
-    public Cell getActiveCell() {
+    public Formattable getActiveCell() {
         // The base cursor's active cell is used only while dirty and at its current position,
         // otherwise its last cell.
         return !super.dirty || super.lastIndex != super.current ? this.cursor.getLastCell() : super.cursor.getActiveCell();

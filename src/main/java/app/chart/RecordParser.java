@@ -6,7 +6,7 @@ public class RecordParser
 {
   public int recordId;
   public int nextId;
-  public TableContext fileInfo;
+  public WorkbookPart fileInfo;
   public Workbook workbook;
   public XlsbWorkbookReader context;
   public byte[] data;

@@ -9,7 +9,7 @@ public class RecordWriter3 {
 
     public byte[] buffer;
     public NestedWriter nestedWriter = new NestedWriter();
-    public OutputSink output;
+    public DataStreamWriter output;
     public LayoutSource config;
     public Workbook context;
 
@@ -349,7 +349,7 @@ public class RecordWriter3 {
         }
     }
 
-    public void writeFile(OutputSink output) throws Exception {
+    public void writeFile(DataStreamWriter output) throws Exception {
         this.output = output;
         this.buffer = new byte[8228];
 

@@ -6,7 +6,7 @@ package app.chart;
 public class RenderStyleSet {
     public Container lineStyle;
     public GradientInfo2 fillStyle;
-    public SheetNameEntry shadowStyle;
+    public StringRecord7 shadowStyle;
     public CellAlignment gradientStyle;
     public MathProperties borderStyle;
     public FormatKey textStyle;

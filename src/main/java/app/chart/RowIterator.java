@@ -71,10 +71,10 @@ public class RowIterator extends CachedExpression
     }
 
     @Override
-    public Cell getCellAt(int level)
+    public Formattable getCellAt(int level)
     {
         boolean flag = this.initialized;
-        Cell cell = EmptyValue.INSTANCE;
+        Formattable cell = EmptyValue.INSTANCE;
         // Outside the scanned bounds the cell is empty. Before init every level is looked up.
         if (flag && (level < firstRow || level > lastRow))
         {
@@ -182,7 +182,7 @@ public class RowIterator extends CachedExpression
             // row span.
             return new ConstantArray(EmptyValue.INSTANCE, 11, this.getColumnCount(), 1);
         }
-        Cell[] arrays = null;
+        Formattable[] arrays = null;
         // 只有一行时
         if (this.firstRow == this.lastRow)
         {
@@ -190,7 +190,7 @@ public class RowIterator extends CachedExpression
             {
                 this.cachedResult = this.evaluate();
             }
-            arrays = new Cell[]{this.cachedResult};
+            arrays = new Formattable[]{this.cachedResult};
         }
         else
         {
@@ -199,7 +199,7 @@ public class RowIterator extends CachedExpression
             // Slots cover only firstRow..lastRow, and rows without a value stay EmptyValue. The
             // slot for absolute row r is r - startRow - firstRow, so startRow 10 with bounds 2..5
             // gives 4 slots and row 13 fills slot 1.
-            arrays = new Cell[rowRange];
+            arrays = new Formattable[rowRange];
             Arrays.fill(arrays, 0, rowRange, EmptyValue.INSTANCE);
             // 创建流游标
             if (this.cursor == null)
@@ -412,7 +412,7 @@ public class RowIterator extends CachedExpression
     }
 
     @Override
-    public Cell getValueAt(int index, int column)
+    public Formattable getValueAt(int index, int column)
     {
         return getCellAt(index);
     }

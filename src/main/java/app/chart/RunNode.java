@@ -14,17 +14,17 @@ public abstract class RunNode implements Token {
     public static class TableItemRef extends RunNode {
         public FormulaToken column;
 
-        public ReferenceToken ref;
-        public ReferenceToken firstRef;
-        public ReferenceToken secondRef;
+        public Operand ref;
+        public Operand firstRef;
+        public Operand secondRef;
 
-        public TableItemRef(FormulaToken column, ReferenceToken ref) {
+        public TableItemRef(FormulaToken column, Operand ref) {
             this.column = column;
             this.ref = ref;
         }
 
         @Override
-        public boolean bindRef(char[] formula, ReferenceToken newRef) {
+        public boolean bindRef(char[] formula, Operand newRef) {
             if (firstRef == null) {
                 firstRef = newRef;
             } else {
@@ -215,7 +215,7 @@ public abstract class RunNode implements Token {
         }
 
         @Override
-        public boolean bindRef(char[] formula, ReferenceToken newRef) {
+        public boolean bindRef(char[] formula, Operand newRef) {
             return true;
         }
 
@@ -281,7 +281,7 @@ public abstract class RunNode implements Token {
         }
 
         @Override
-        public boolean bindRef(char[] formula, ReferenceToken newRef) {
+        public boolean bindRef(char[] formula, Operand newRef) {
             TextSegment name;
             if ((flags & 0x10) != 0 && formula[newRef.offset] == '@') {
                 name = table.view.findByName(newRef.getSuffix(formula, 1));
@@ -456,7 +456,7 @@ public abstract class RunNode implements Token {
         return false;
     }
 
-    public abstract boolean bindRef(char[] formula, ReferenceToken newRef);
+    public abstract boolean bindRef(char[] formula, Operand newRef);
 
     @Override
     public Token writeBytes(char[] formula, FormulaParser3 tokenWriter, ByteBufferWriter dest) {
@@ -508,7 +508,7 @@ public abstract class RunNode implements Token {
     }
 
     @Override
-    public Cell encode(char[] formula, FormulaParser3 tokenWriter) {
+    public Formattable encode(char[] formula, FormulaParser3 tokenWriter) {
         // 14 bytes hold the 12 header and trailer bytes plus a two-byte body.
         ByteBufferWriter dest = new ByteBufferWriter(new byte[14]);
         writeBytes(formula, tokenWriter, dest);

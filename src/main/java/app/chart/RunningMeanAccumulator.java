@@ -17,7 +17,7 @@ public class RunningMeanAccumulator extends StatisticsBase
     }
 
     @Override
-    public Cell result()
+    public Formattable result()
     {
         if (count < 1)
         {
@@ -27,7 +27,7 @@ public class RunningMeanAccumulator extends StatisticsBase
     }
 
     @Override
-    public Cell addWeightedValue(double value, int weight)
+    public Formattable addWeightedValue(double value, int weight)
     {
         // new mean = mean*count/(count+weight) + value*weight/(count+weight). For example, mean 2
         // over 2, plus 5 with weight 1, gives 4/3 + 5/3 = 3.
@@ -40,7 +40,7 @@ public class RunningMeanAccumulator extends StatisticsBase
     }
 
     @Override
-    public Cell addValue(double value, boolean advanceArgument)
+    public Formattable addValue(double value, boolean advanceArgument)
     {
         count++;
         // Incremental mean. For example, mean 2, count now 3, value 5 gives 2 + 3/3 = 3.
@@ -54,7 +54,7 @@ public class RunningMeanAccumulator extends StatisticsBase
      * @param num 
      */
     @Override
-    public Cell addZeros(int num)
+    public Formattable addZeros(int num)
     {
         // Zeros only rescale the mean. A zero mean or empty count needs no scaling.
         if (count > 0 && mean != 0.0)
@@ -75,7 +75,7 @@ public class RunningMeanAccumulator extends StatisticsBase
      * Adds a single zero value.
      */
     @Override
-    public Cell addZero()
+    public Formattable addZero()
     {
         if (count > 0 && mean != 0.0)
         {

@@ -1,6 +1,6 @@
 package app.chart;
 
-public class ScrollStyle extends LayoutNode3 {
+public class ScrollStyle extends BaseRecord {
    public int flags7;
    public String label = "";
    public boolean bold = false;
@@ -26,7 +26,7 @@ public class ScrollStyle extends LayoutNode3 {
    }
 
    @Override
-   public void copyFrom(LayoutNode3 src, SheetMapper ctx) {
+   public void copyFrom(BaseRecord src, SheetMapper ctx) {
       ScrollStyle other = (ScrollStyle)src;
       this.flags7 = other.flags7;
       this.label = other.label;

@@ -33,7 +33,7 @@ public class SelectiveChildNode extends FunctionCallNode {
 
     @Override
     public void assignState(CellCalculator cellCalculator) {
-        ParsedToken parsedToken = this.context;
+        MathNode parsedToken = this.context;
         // Row and column are copied only when a different calculator is passed, and identity
         // decides that.
         if (cellCalculator != parsedToken) {

@@ -42,8 +42,8 @@ public class Series implements DrawingProperties
 	public Cell6 labelPosition;
 	public Cell6 secondaryLabel;
 	public Cell6 tertiaryLabel;
-	public LabelAngle topAnchor;
-	public LabelAngle bottomAnchor;
+	public TextBox topAnchor;
+	public TextBox bottomAnchor;
 	public int listIndex;
 	public int layer;
 	public int rotation;
@@ -103,8 +103,8 @@ public class Series implements DrawingProperties
 		labelPosition = new Cell6(graphableDoc);
 		secondaryLabel = new Cell6(graphableDoc);
 		tertiaryLabel = new Cell6(graphableDoc);
-		topAnchor = new LabelAngle(graphableDoc, this, 14);
-		bottomAnchor = new LabelAngle(graphableDoc, this, 15);
+		topAnchor = new TextBox(graphableDoc, this, 14);
+		bottomAnchor = new TextBox(graphableDoc, this, 15);
 		bottomAnchor.textLayout.color = Color2.black();
 		// Types 7, 8, 10, 11, 15, 16, 19 and 20 only set rotation to 100 and skip all other
 		// per-type setup.

@@ -15,7 +15,7 @@ public class SeriesCommand extends CommandHandler {
     // StringIndexOutOfBoundsException.
     parms[0] = parms[0].substring(2);
 
-    LineLayout2 layout = context;
+    Host layout = context;
 
     layout.style = layout.section.getPageSetup();
 
@@ -102,7 +102,7 @@ public class SeriesCommand extends CommandHandler {
   }
 
 
-  public SeriesCommand(LineLayout2 s)
+  public SeriesCommand(Host s)
   {
     context = s;
   }

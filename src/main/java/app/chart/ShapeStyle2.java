@@ -1,6 +1,6 @@
 package app.chart;
 
-public class ShapeStyle2 extends LayoutNode3 {
+public class ShapeStyle2 extends BaseRecord {
 
 
     public int mode = 1;

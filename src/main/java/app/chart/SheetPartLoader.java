@@ -4,7 +4,7 @@ import app.registry.AttributeNames;
 
 public class SheetPartLoader
 {
-  public TableContext workbookData = null;
+  public WorkbookPart workbookData = null;
   public DrawTarget styles = null;
 
   public SheetLoader sourceBook;
@@ -28,7 +28,7 @@ public class SheetPartLoader
     return result;
   }
 
-  public SheetPartLoader(TableContext workbookData, SheetLoader sourceBook) {
+  public SheetPartLoader(WorkbookPart workbookData, SheetLoader sourceBook) {
 
     this.workbookData = workbookData;
     this.sourceBook = sourceBook;

@@ -7,7 +7,7 @@ import app.codec2.ByteBuffer2;
 import app.helpers.Calculations;
 
 public class SheetReader2 {
-	public BiffRecordReader context;
+	public ParseContext context;
 	public WorksheetCollection workbook;
 	public BinaryReader recordStream;
 	public PivotTable sheet;
@@ -22,7 +22,7 @@ public class SheetReader2 {
 	public byte[] recordData;
 	public byte[] readBuffer = new byte[2];
 
-	public void parseSheet(WorksheetCollection workbook, Worksheet worksheet, BiffRecordReader ctx, BinaryReader inputStream) throws Exception {
+	public void parseSheet(WorksheetCollection workbook, Worksheet worksheet, ParseContext ctx, BinaryReader inputStream) throws Exception {
 		workbookContainer = worksheet;
 		this.workbook = workbook;
 		recordStream = inputStream;
@@ -98,7 +98,7 @@ public class SheetReader2 {
 												ByteUtil.readUShort(parser.data, 12);
 												short userLength = ByteUtil.readShort(parser.data, 18);
 												if (userLength != -1) {
-													BiffRecordReader reader = parser.context;
+													ParseContext reader = parser.context;
 													int[] position = reader.indexBuffer;
 													position[0] = 20;
 													parser.record.refreshedBy = reader.readStringAt(parser.data, position, userLength);
@@ -152,7 +152,7 @@ public class SheetReader2 {
 																			cacheField.parentIndex = ByteUtil.readUShort(parser.data, 2) & 0xffff;
 																			cacheField.baseIndex = ByteUtil.readUShort(parser.data, 4) & 0xffff;
 																			cacheField.itemCount = ByteUtil.readUShort(parser.data, 12) & 0xffff;
-																			BiffRecordReader reader = parser.context;
+																			ParseContext reader = parser.context;
 																			int[] position = reader.indexBuffer;
 																			position[0] = 14;
 																			cacheField.name = reader.readFormulaString(parser.data, position);
@@ -627,7 +627,7 @@ public class SheetReader2 {
 		context.indexBuffer[0] = 44;
 		sheet.pivotItems.rowFormats = context.readStringAt(recordData, context.indexBuffer, res3 & 65535);
 		StyleBlock styleBlock = sheet.pivotItems;
-		BiffRecordReader reader = context;
+		ParseContext reader = context;
 		styleBlock.colFormats = reader.readStringAt(recordData, reader.indexBuffer, pos3 & 65535);
 		if (chainLength > 1) {
 			currentRow = new RowInfo();
@@ -1216,7 +1216,7 @@ public class SheetReader2 {
 												int formatCode = data[offset + 1] & 255;
 
 												for (int i = 0; i < workbook.numberFormats.size(); ++i) {
-													SheetNameEntry entry = (SheetNameEntry) workbook.numberFormats.get(i);
+													StringRecord7 entry = (StringRecord7) workbook.numberFormats.get(i);
 													if (entry.getCode() != formatCode) {
 														continue;
 													}

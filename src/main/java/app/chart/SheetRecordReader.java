@@ -20,7 +20,7 @@ public class SheetRecordReader {
    public ArrayList tokens;
    public ArrayList headerFooters;
    public ByteReader styleSet;
-   public TableContext pageSetup;
+   public WorkbookPart pageSetup;
    public byte[] data;
    public int mode;
    public int flags;

@@ -1137,7 +1137,7 @@ public class SheetRenderer
 
         if ((renderContext != null) && renderContext.sheets.getCount() > 0)
         {
-            PageSetup ps = this.renderContext.sheets.getItem(0).getPageSetup();
+            PageSetup2 ps = this.renderContext.sheets.getItem(0).getPageSetup();
             double[] w = new double[]{8.267716535433072};
             double[] h = new double[]{11.692913385826772};
 
@@ -1225,7 +1225,7 @@ public class SheetRenderer
 
         CellArea rng = selection.area;
         
-        PageSetup ps = sheet.getPageSetup();
+        PageSetup2 ps = sheet.getPageSetup();
         double totalWidth = PageSizeCalculator.getScale(sheet)[0] * ps.zoom / 100.0;
 
         // The heading width is measured for the last row's number, so it fits the widest row

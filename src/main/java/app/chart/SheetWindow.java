@@ -16,7 +16,7 @@ public class SheetWindow extends TwoDimensionalType
 
     public SheetWindow(TextFormatter source)
     {
-        this(source, 0, source.getCount(), 0, source.getLength(), EmptyCell.INSTANCE);
+        this(source, 0, source.getCount(), 0, source.getLength(), EmptyValue.INSTANCE);
     }
 
     public SheetWindow(TextFormatter source, int rowOffset, int height, int colOffset, int width, Formattable defaultValue)
@@ -161,7 +161,7 @@ public class SheetWindow extends TwoDimensionalType
         if (this.rowOffset >= 0 && this.colOffset >= 0 && this.colOffset < this.source.getOffset(0))
         {
             Formattable value = this.source.sliceAt(this.rowOffset, this.colOffset);
-            return value == null ? EmptyCell.INSTANCE : value.withFormat(calculator);
+            return value == null ? EmptyValue.INSTANCE : value.withFormat(calculator);
         }
         else
         {
@@ -207,7 +207,7 @@ public class SheetWindow extends TwoDimensionalType
             // becomes an empty cursor of fallbacks.
             if (this.rowOffset >= 0 && this.rowOffset < this.source.getCount())
             {
-                Expression formula = this.source.getEntry(this.rowOffset);
+                ValueMatrix formula = this.source.getEntry(this.rowOffset);
                 return new PrecomputedTable(formula, false, this.colOffset, this.width, 12, this.fallback, 0, false);
             }
             else
@@ -243,7 +243,7 @@ public class SheetWindow extends TwoDimensionalType
         }
 
         // requested position lies outside this window
-        return ErrorCodeNames.ERROR_CELL;
+        return ErrorToken.ERROR_CELL;
     }
 
     @Override
@@ -294,17 +294,17 @@ public class SheetWindow extends TwoDimensionalType
                 {
                     if (heightParam == 1)
                     {
-                        Expression rowEx = this.source.getEntry(nextRow);
+                        ValueMatrix rowEx = this.source.getEntry(nextRow);
                         return (TwoDimensionalType)(rowEx != null && nextCol < rowEx.getCount() ? new RepeatNode(rowEx, false, nextCol, widthParam, 0, 1, this.fallback) : new RepeatNode2(this.fallback, heightParam, widthParam));
                     }
                     else if (nextRow == this.source.getCount() - 1)
                     {
-                        Expression rowEx = this.source.getEntry(nextRow);
+                        ValueMatrix rowEx = this.source.getEntry(nextRow);
                         return (TwoDimensionalType)(rowEx != null && nextCol < rowEx.getCount() ? new RepeatNode(rowEx, false, nextCol, widthParam, 0, heightParam, this.fallback) : new RepeatNode2(this.fallback, heightParam, widthParam));
                     }
                     else if (nextRowNext == 1)
                     {
-                        Expression rowEx = this.source.getEntry(0);
+                        ValueMatrix rowEx = this.source.getEntry(0);
                         return (TwoDimensionalType)(rowEx != null && nextCol < rowEx.getCount() ? new RepeatNode(rowEx, false, nextCol, widthParam, heightParam - 1, heightParam, this.fallback) : new RepeatNode2(this.fallback, heightParam, widthParam));
                     }
                     else

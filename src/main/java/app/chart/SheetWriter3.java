@@ -12,7 +12,7 @@ import java.util.ArrayList;
  */
 public class SheetWriter3 {
 
-    public OutputSink out;
+    public DataStreamWriter out;
 
     public Workbook book;
 
@@ -22,7 +22,7 @@ public class SheetWriter3 {
 
     public WriteState state;
 
-    public SheetWriter3(OutputSink out, Workbook book, int version, Chart sheet, WriteState state) {
+    public SheetWriter3(DataStreamWriter out, Workbook book, int version, Chart sheet, WriteState state) {
         this.out = out;
         this.book = book;
         this.sheet = sheet;

@@ -81,7 +81,7 @@ public class SimpleOperand implements Token {
     }
 
     @Override
-    public Cell toMatcher(char[] str, FormulaParser3 buffer) { return new NodeWrapper(buffer.maxRowCount(), buildChildNode(buffer)); }
+    public Formattable toMatcher(char[] str, FormulaParser3 buffer) { return new NodeWrapper(buffer.maxRowCount(), buildChildNode(buffer)); }
 
     @Override
     public void writeTo(char[] str, FormulaParser3 buffer, StringBuilder b) {

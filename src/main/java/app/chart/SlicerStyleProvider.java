@@ -354,29 +354,29 @@ public class SlicerStyleProvider extends ItemList15 {
                     tableStyle3.setElement(7, element);
                     return tableStyle3;
                 }
-            // Indices 3 to 13 are delegated to SlicerStyles, each receiving owner unchanged.
+            // Indices 3 to 13 are delegated to SlicerStyleFactory, each receiving owner unchanged.
             case 3:
-                return SlicerStyles.lightStyle4(owner);
+                return SlicerStyleFactory.lightStyle4(owner);
             case 4:
-                return SlicerStyles.lightStyle5(owner);
+                return SlicerStyleFactory.lightStyle5(owner);
             case 5:
-                return SlicerStyles.lightStyle6(owner);
+                return SlicerStyleFactory.lightStyle6(owner);
             case 6:
-                return SlicerStyles.otherStyle1(owner);
+                return SlicerStyleFactory.otherStyle1(owner);
             case 7:
-                return SlicerStyles.otherStyle2(owner);
+                return SlicerStyleFactory.otherStyle2(owner);
             case 8:
-                return SlicerStyles.darkStyle1(owner);
+                return SlicerStyleFactory.darkStyle1(owner);
             case 9:
-                return SlicerStyles.darkStyle2(owner);
+                return SlicerStyleFactory.darkStyle2(owner);
             case 10:
-                return SlicerStyles.darkStyle3(owner);
+                return SlicerStyleFactory.darkStyle3(owner);
             case 11:
-                return SlicerStyles.darkStyle4(owner);
+                return SlicerStyleFactory.darkStyle4(owner);
             case 12:
-                return SlicerStyles.darkStyle5(owner);
+                return SlicerStyleFactory.darkStyle5(owner);
             case 13:
-                return SlicerStyles.darkStyle6(owner);
+                return SlicerStyleFactory.darkStyle6(owner);
             // An unknown index yields null rather than an exception, so callers must check the
             // result.
             default:

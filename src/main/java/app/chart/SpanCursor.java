@@ -20,8 +20,8 @@ public class SpanCursor extends AbstractMatrixView {
     public boolean vertical;
     public int width;
     public boolean formula;
-    public Cell whenFalse;
-    public Cell whenTrue;
+    public Formattable whenFalse;
+    public Formattable whenTrue;
     public boolean inverted = false;
 
     public SpanCursor(SpanCursor other) {
@@ -42,7 +42,7 @@ public class SpanCursor extends AbstractMatrixView {
         this.current = other.current;
     }
 
-    public SpanCursor(Cell whenFalse, Cell whenTrue, int count,
+    public SpanCursor(Formattable whenFalse, Formattable whenTrue, int count,
                       int[] offsets, int startOffset, int width,
                       boolean vertical, int lastPos, boolean formula) {
         this.whenFalse = whenFalse;
@@ -75,7 +75,7 @@ public class SpanCursor extends AbstractMatrixView {
     }
 
     @Override
-    public Cell getFirstValue() {
+    public Formattable getFirstValue() {
         // whenTrue only for a one-wide window holding an entry.
         return width == 1 && span > 0 ? whenTrue : whenFalse;
     }
@@ -108,7 +108,7 @@ public class SpanCursor extends AbstractMatrixView {
     }
 
     @Override
-    public Cell getLastValue() {
+    public Formattable getLastValue() {
         return width == 1 && span > 0 ? whenTrue : whenFalse;
     }
 
@@ -118,7 +118,7 @@ public class SpanCursor extends AbstractMatrixView {
     }
 
     @Override
-    public Cell getValue(int orientation) {
+    public Formattable getValue(int orientation) {
         int idx = Arrays.binarySearch(offsets, startIdx,
                 startIdx + span, orientation + offset);
         return idx > -1 ? whenTrue : whenFalse;
@@ -247,7 +247,7 @@ public class SpanCursor extends AbstractMatrixView {
     }
 
     @Override
-    public Cell getValue(int orientation, int start) {
+    public Formattable getValue(int orientation, int start) {
         int idx = Arrays.binarySearch(offsets, startIdx,
                 startIdx + span,
                 (vertical ? orientation : start) + offset);
@@ -255,7 +255,7 @@ public class SpanCursor extends AbstractMatrixView {
     }
 
     @Override
-    public Cell getTrueValue() {
+    public Formattable getTrueValue() {
         return whenTrue;
     }
 

@@ -14,7 +14,7 @@ public class StatAccumulator extends StatisticsBase {
 	}
 
 	@Override
-	public Cell finish() {
+	public Formattable finish() {
 		return ErrorToken.NUM;
 	}
 
@@ -24,7 +24,7 @@ public class StatAccumulator extends StatisticsBase {
 	}
 
 	@Override
-	public Cell addSample(double value, boolean flag) {
+	public Formattable addSample(double value, boolean flag) {
 		// Zero or negative samples yield #NUM and leave count and sum unchanged.
 		if (value <= 0.0D) {
 			return ErrorToken.NUM;
@@ -36,7 +36,7 @@ public class StatAccumulator extends StatisticsBase {
 	}
 
 	@Override
-	public Cell addWeighted(double value, int weight) {
+	public Formattable addWeighted(double value, int weight) {
 		if (value <= 0.0D) {
 			return ErrorToken.NUM;
 		} else {
@@ -48,12 +48,12 @@ public class StatAccumulator extends StatisticsBase {
 	}
 
 	@Override
-	public Cell ignore(int count) {
+	public Formattable ignore(int count) {
 		return ErrorToken.NUM;
 	}
 
 	@Override
-	public Cell average() {
+	public Formattable average() {
 		return this.count < 1 ? ErrorToken.NOT_AVAILABLE
 				: new NumberValue(this.count / this.sum);
 	}

@@ -34,7 +34,7 @@ public class StateWriter extends AbstractStreamTask {
             stream.write(encodedSize, 0, encodedSize.length);
 
             for (int idx = 0; idx < sheetNames.size(); ++idx) {
-                SheetNameEntry nameEntry = (SheetNameEntry) sheetNames.get(idx);
+                StringRecord7 nameEntry = (StringRecord7) sheetNames.get(idx);
                 int idxVal = nameEntry.getCode();
                 String sheetName = nameEntry.getName();
 

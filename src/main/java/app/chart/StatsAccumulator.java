@@ -18,7 +18,7 @@ public class StatsAccumulator implements ValueSource2
 	 * @return the accumulated sum as a number value.
 	 */
 	@Override
-	public Cell getFill()
+	public Formattable getFill()
 	{
 		return new NumberValue(sumSquares);
 	}
@@ -31,7 +31,7 @@ public class StatsAccumulator implements ValueSource2
 	 * @return null
 	 */
 	@Override
-	public Cell getFillAt(double x, double y)
+	public Formattable getFillAt(double x, double y)
 	{
 		sumSquares = Calculations.productSumThree(y, y, x * x, sumSquares);
 		return null;
@@ -41,7 +41,7 @@ public class StatsAccumulator implements ValueSource2
 	 * @return DIV_ZERO
 	 */
 	@Override
-	public Cell getStroke()
+	public Formattable getStroke()
 	{
 		// Always returns DIV_ZERO, whatever has been accumulated.
 		return ErrorToken.DIV_ZERO;
@@ -57,7 +57,7 @@ public class StatsAccumulator implements ValueSource2
 	 */
 	@Override
 	@SuppressWarnings("ReturnOfNull")
-	public Cell getStrokeAt(double x, double y, int count)
+	public Formattable getStrokeAt(double x, double y, int count)
 	{
 		// A zero term adds nothing to the sum. When both values are zero, TRUE is returned and the
 		// sum is left unchanged. Example: x=2, y=3, count=2 adds (4+9)*2 = 26.

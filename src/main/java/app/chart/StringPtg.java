@@ -17,7 +17,7 @@ public class StringPtg
   @Override
   public Cell resolve(char[] expression, FormulaParser3 state)
   {
-    return ErrorCodeNames.NAME;
+    return ErrorToken.NAME;
   }
   
   @Override

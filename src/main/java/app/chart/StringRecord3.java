@@ -19,7 +19,7 @@ public class StringRecord3 extends RecordHeader4 {
     }
 
     @Override
-    public void writeTo(OutputSink output) throws Exception {
+    public void writeTo(DataStreamWriter output) throws Exception {
         byte[] bArr = this.data;
         // Null data writes a bare 7-byte header with zero count and keeps it as data.
         if (bArr == null) {

@@ -2,7 +2,7 @@ package app.chart;
 
 public class StripFirstCharAction extends CommandHandler
 {
-  public StripFirstCharAction(LineLayout2 layout)
+  public StripFirstCharAction(Host layout)
   {
     this.context = layout;
   }

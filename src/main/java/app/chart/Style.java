@@ -46,6 +46,10 @@ public class Style {
         this.owned = owned;
     }
 
+    public Style(Workbook workbook, Object owner, boolean owned) {
+        this(workbook.sheets, owner, owned);
+    }
+
     public Color2 getColor() { return color; }
 
     public int getSize() { return size; }

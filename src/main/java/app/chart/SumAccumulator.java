@@ -7,7 +7,7 @@ public class SumAccumulator implements ValueSource2
   public double total;
 
   @Override
-  public Cell getFillAt(double value, double weight)
+  public Formattable getFillAt(double value, double weight)
   {
     // Each fill call adds value times weight. Nothing is returned per item.
     total += value * weight;
@@ -15,7 +15,7 @@ public class SumAccumulator implements ValueSource2
   }
 
   @Override
-  public Cell getStrokeAt(double value, double weight, int count)
+  public Formattable getStrokeAt(double value, double weight, int count)
   {
     // For example, value 2, weight 0.5 and count 3 add 3.
     total += value * weight * count;
@@ -23,16 +23,16 @@ public class SumAccumulator implements ValueSource2
   }
 
   @Override
-  public Cell getFill()
+  public Formattable getFill()
   {
     return ByteUtil.wrap(total);
   }
 
   @Override
-  public Cell getStroke()
+  public Formattable getStroke()
   {
     // The stroke result is always the VALUE error, whatever was accumulated.
-    return ErrorCodeNames.VALUE;
+    return ErrorToken.VALUE;
   }
 
 }

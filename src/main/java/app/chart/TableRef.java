@@ -13,10 +13,10 @@ public class TableRef {
 
     public SheetConverter owner;
     public String label;
-    public TableContext context;
+    public WorkbookPart context;
     public ItemList13 document;
 
-    public TableRef(TableContext context, String uri, String tableId) {
+    public TableRef(WorkbookPart context, String uri, String tableId) {
         this.label = tableId;
         this.context = context;
         // Context and its workbook must be non-null. The cell table is looked up once, here.

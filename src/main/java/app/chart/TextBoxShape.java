@@ -1,6 +1,6 @@
 package app.chart;
 
-public class TextBoxShape extends LayoutNode3 {
+public class TextBoxShape extends BaseRecord {
     public int startIndex;
     public int endIndex;
 
@@ -13,7 +13,7 @@ public class TextBoxShape extends LayoutNode3 {
      * Other must be a TextBoxShape; the indexes are copied before the base state.
      */
     @Override
-    public void copyFrom(LayoutNode3 other, SheetMapper point) {
+    public void copyFrom(BaseRecord other, SheetMapper point) {
         TextBoxShape source = (TextBoxShape)other;
         startIndex = source.startIndex;
         endIndex = source.endIndex;

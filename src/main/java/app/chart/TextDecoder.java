@@ -1099,9 +1099,9 @@ public class TextDecoder extends ParseContext {
     }
 
     @Override
-    public SheetNameEntry readStringRecords(BiffStream wrapper) throws Exception {
+    public StringRecord7 readStringRecords(BiffStream wrapper) throws Exception {
         this.readPayload(wrapper, 3);
-        SheetNameEntry sheetNames = new SheetNameEntry();
+        StringRecord7 sheetNames = new StringRecord7();
         int version = ByteUtil.readUnsignedShort(this.recordData, 0);
         this.indexBuffer[0] = 2;
         String addin = this.readUnicodeString(this.recordData, this.indexBuffer);

@@ -1,6 +1,6 @@
 package app.chart;
 
-public class TextItem2 extends LayoutNode3
+public class TextItem2 extends BaseRecord
 {
     public int tag;
     public String label;
@@ -12,7 +12,7 @@ public class TextItem2 extends LayoutNode3
     }
 
     @Override
-    public void copyFrom(LayoutNode3 other, SheetMapper hash)
+    public void copyFrom(BaseRecord other, SheetMapper hash)
     {
         // Throws ClassCastException unless other is a TextItem2. Own fields are copied before the
         // base copy runs.

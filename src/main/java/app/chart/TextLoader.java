@@ -10,14 +10,14 @@ public class TextLoader implements ValueSource2
     public int n;
 
     @Override
-    public Cell getFill()
+    public Formattable getFill()
     {
         // Pearson r from running sums; a and b are n times the squared deviations. For
         // (1,2),(2,4): a=1, b=4, numerator 2, r=1.
         double a = n * this.sumXX - this.sumX * this.sumX;
         double b = n * this.sumYY - this.sumY * this.sumY;
         // Zero when n is below 2, or when all x or all y are equal.
-        if (a * b == 0.0) return ErrorCodeNames.DIV_ZERO;
+        if (a * b == 0.0) return ErrorToken.DIV_ZERO;
 
         double numerator = n * this.sumXY - this.sumX * this.sumY;
         double r = numerator / Math.sqrt(a * b);
@@ -25,7 +25,7 @@ public class TextLoader implements ValueSource2
     }
 
     @Override
-    public Cell getFillAt(double x, double y)
+    public Formattable getFillAt(double x, double y)
     {
         this.n += 1;
         this.sumX += x;
@@ -37,13 +37,13 @@ public class TextLoader implements ValueSource2
     }
 
     @Override
-    public Cell getStroke()
+    public Formattable getStroke()
     {
-        return ErrorCodeNames.DIV_ZERO;
+        return ErrorToken.DIV_ZERO;
     }
 
     @Override
-    public Cell getStrokeAt(double x, double y, int count)
+    public Formattable getStrokeAt(double x, double y, int count)
     {
         // Weights the pair by count; count 3 of (2,5) adds 6 to sumX and 30 to sumXY.
         this.n += count;

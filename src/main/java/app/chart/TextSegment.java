@@ -49,7 +49,7 @@ public class TextSegment
         cellref.col = (short)(i + j);
     }
 
-    public void encodeText(TableContext context)
+    public void encodeText(WorkbookPart context)
     {
         if(text != null || label != null)
         {

@@ -16,7 +16,7 @@ public class TiledRangeView extends TiledView {
     }
 
     @Override
-    public Cell getCornerCell() {
+    public Formattable getCornerCell() {
         return this.inner.getCornerCell();
     }
 
@@ -27,7 +27,7 @@ public class TiledRangeView extends TiledView {
     }
 
     @Override
-    public Cell getLastCell() {
+    public Formattable getLastCell() {
         return this.inner.getLastCell();
     }
 
@@ -77,8 +77,8 @@ public class TiledRangeView extends TiledView {
     }
 
     @Override
-    public Cell getActiveCell() {
-        Cell cell;
+    public Formattable getActiveCell() {
+        Formattable cell;
         if (this.inTile)
             cell = this.inner.getActiveCell();
         else

@@ -11,7 +11,7 @@ import app.core.draw.SystemFontManager;
  * rotated text, so measure must run before a rotated draw.
  */
 public class TimeSpan implements ControllerApi {
-	public LabelStyle2 pageContext;
+	public CellModel pageContext;
 	public int angle;
 	public boolean autoAngle;
 	public String text;
@@ -37,7 +37,7 @@ public class TimeSpan implements ControllerApi {
 		visible = false;
 		bounds = IntDimension.empty();
 		disposed = false;
-		this.pageContext = new LabelStyle2(chart, source, first, second);
+		this.pageContext = new CellModel(chart, source, first, second);
 		this.angle = 0;
 		this.text = "";
 		this.pageContext.body.mode = 0;
@@ -247,7 +247,7 @@ public class TimeSpan implements ControllerApi {
 		return this.visible;
 	}
 	
-	public LabelStyle2 getPageContext() {
+	public CellModel getPageContext() {
 		return this.pageContext;
 	}
 	

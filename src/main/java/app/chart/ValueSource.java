@@ -12,15 +12,15 @@ public interface ValueSource extends Navigable
     /**
      * 获取结果
      */
-    Cell getResult();
+    Formattable getResult();
     /**
      * 获取结果
      */
-    Cell getResultOr(boolean flag);
+    Formattable getResultOr(boolean flag);
     /**
      * 获取当前结果
      */
-    Cell getCurrent();
+    Formattable getCurrent();
     /**
      * 是否已处理完毕
      */
@@ -28,5 +28,5 @@ public interface ValueSource extends Navigable
     /**
      * 接受内容
      */
-    boolean accept(int index, Cell value);
+    boolean accept(int index, Formattable value);
 }

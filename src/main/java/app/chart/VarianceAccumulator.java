@@ -9,24 +9,24 @@ public class VarianceAccumulator extends StatisticsBase {
   
   public boolean population = false;
   
-  public Cell getResult() {
+  public Formattable getResult() {
     double variance;
     if (this.population) {
       if (this.n <= 0)
-        return ErrorCodeNames.DIV_ZERO; 
+        return ErrorToken.DIV_ZERO; 
       double mean = this.sum / this.n;
       // Population variance: values 1,2,3 give 14/3 - 2*2 = 2/3.
       variance = this.sumOfSquares / this.n - mean * mean;
     } else {
       if (this.n <= 1)
-        return ErrorCodeNames.DIV_ZERO; 
+        return ErrorToken.DIV_ZERO; 
       // Sample variance: values 1,2,3 give (14 - 6/3*6)/2 = 1.
       variance = (this.sumOfSquares - this.sum / this.n * this.sum) / (this.n - 1);
     } 
     return new ConstNode(variance);
   }
   
-  public Cell addWeighted(double value, int weight) {
+  public Formattable addWeighted(double value, int weight) {
     this.n += weight;
     // Zero values only raise n, because they add nothing to either sum.
     if (value != 0.0D) {
@@ -37,7 +37,7 @@ public class VarianceAccumulator extends StatisticsBase {
     return null;
   }
   
-  public Cell addValue(double value, boolean flag) {
+  public Formattable addValue(double value, boolean flag) {
     this.n++;
     if (value != 0.0D) {
       this.sum += value;
@@ -58,12 +58,12 @@ public class VarianceAccumulator extends StatisticsBase {
   /**
    * Counts without values act as zeros in the variance.
    */
-  public Cell addCount(int count) {
+  public Formattable addCount(int count) {
     this.n += count;
     return null;
   }
   
-  public Cell increment() {
+  public Formattable increment() {
     this.n++;
     return null;
   }

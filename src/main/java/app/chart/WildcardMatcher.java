@@ -12,12 +12,12 @@ public class WildcardMatcher extends CellValue5 {
     public String pattern;
     public boolean matchesEmpty;
 
-    public WildcardMatcher(FormulaFactory formulaFactory, NullLiteral value, int mode) {
+    public WildcardMatcher(FormulaFactory formulaFactory, TextValue value, int mode) {
         super(formulaFactory);
         this.pattern = value.text;
         if (value.isEmpty3()) {
             this.matchesEmpty = true;
-            this.matcher = new CaseKey(NullLiteral.EMPTY);
+            this.matcher = new CaseKey(TextValue.EMPTY);
             return;
         }
         this.matchesEmpty = false;
@@ -39,7 +39,7 @@ public class WildcardMatcher extends CellValue5 {
         this.pattern = str;
         if ("".equals(str)) {
             this.matchesEmpty = true;
-            this.matcher = new CaseKey(NullLiteral.EMPTY);
+            this.matcher = new CaseKey(TextValue.EMPTY);
             return;
         }
         this.matchesEmpty = false;
@@ -530,9 +530,9 @@ public class WildcardMatcher extends CellValue5 {
                 }
             } else {
                 // A Boolean is tested as its TRUE_VALUE or FALSE_VALUE literal.
-                Formattable nullLiteral = NullLiteral.TRUE_VALUE;
+                Formattable nullLiteral = TextValue.TRUE_VALUE;
                 if (!((Boolean) obj).booleanValue()) {
-                    nullLiteral = NullLiteral.FALSE_VALUE;
+                    nullLiteral = TextValue.FALSE_VALUE;
                 }
                 return isEmpty(nullLiteral);
             }
@@ -550,33 +550,33 @@ public class WildcardMatcher extends CellValue5 {
 
     @Override // app.chart.CellValue5
     public int countRefs(Formattable cell) {
-        return StringUtil.compare(((NullLiteral) cell).text, this.pattern, true);
+        return StringUtil.compare(((TextValue) cell).text, this.pattern, true);
     }
 
     @Override // app.chart.CellValue5
     public Formattable toValue() {
         if (this.matchesEmpty) {
-            return NullLiteral.EMPTY;
+            return TextValue.EMPTY;
         }
-        return new NullLiteral(this.pattern);
+        return new TextValue(this.pattern);
     }
 
     @Override // app.chart.CellValue5
     public boolean isEmpty(Formattable cell) {
-        // These are the same rules as the String case of assign, applied to a NullLiteral cell.
+        // These are the same rules as the String case of assign, applied to a TextValue cell.
         // The cast requires the cell to be one.
         if (this.boolType) {
             if (this.matchesEmpty) {
-                return ((NullLiteral) cell).isEmpty3();
+                return ((TextValue) cell).isEmpty3();
             }
-            return this.matcher.matchesValue((NullLiteral) cell);
+            return this.matcher.matchesValue((TextValue) cell);
         } else if (this.errorType) {
             if (this.matchesEmpty) {
-                return !((NullLiteral) cell).isEmpty3();
+                return !((TextValue) cell).isEmpty3();
             }
-            return !this.matcher.matchesValue((NullLiteral) cell);
+            return !this.matcher.matchesValue((TextValue) cell);
         } else {
-            return this.token.test(-this.matcher.compareText(((NullLiteral) cell).text));
+            return this.token.test(-this.matcher.compareText(((TextValue) cell).text));
         }
     }
 
@@ -600,9 +600,9 @@ public class WildcardMatcher extends CellValue5 {
             }
             return false;
         } else if (((BooleanNode) cell).booleanValue()) {
-            return isEmpty(NullLiteral.TRUE_VALUE);
+            return isEmpty(TextValue.TRUE_VALUE);
         } else {
-            return isEmpty(NullLiteral.FALSE_VALUE);
+            return isEmpty(TextValue.FALSE_VALUE);
         }
     }
 }

@@ -56,7 +56,7 @@ public class WordWrapper extends CommandHandler {
     return 1;
   }
 
-  public WordWrapper(LineLayout2 context) {
+  public WordWrapper(Host context) {
     this.context = context;
   }
 }

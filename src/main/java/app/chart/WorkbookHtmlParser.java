@@ -1004,7 +1004,7 @@ public class WorkbookHtmlParser extends CharScanner2
                                 new Exception("pagesetup margins error");
                             } else
                             {
-                                PageSetup pagesetup;
+                                PageSetup2 pagesetup;
                                 String marginText;
                                 if (-1 != margins[0].indexOf(""))
                                 {
@@ -1048,7 +1048,7 @@ public class WorkbookHtmlParser extends CharScanner2
                         case 62:
                             if (-1 != declaration.value.indexOf(""))
                             {
-                                PageSetup pageSetup = sheet.getTableStyle();
+                                PageSetup2 pageSetup = sheet.getTableStyle();
                                 String value = declaration.value;
                                 pageSetup.bottomMargin = MeasureUtil.parseMeasure(value.substring(0, value.length() - 2 + 0));
                             } else
@@ -1060,7 +1060,7 @@ public class WorkbookHtmlParser extends CharScanner2
                         case 63:
                             if (-1 != declaration.value.indexOf(""))
                             {
-                                PageSetup pageSetup = sheet.getTableStyle();
+                                PageSetup2 pageSetup = sheet.getTableStyle();
                                 String value = declaration.value;
                                 pageSetup.topMargin = MeasureUtil.parseMeasure(value.substring(0, value.length() - 2 + 0));
                             } else
@@ -1083,9 +1083,9 @@ public class WorkbookHtmlParser extends CharScanner2
                             for (int section = 0; section < 3; section++)
                                 if (sections[section] != null)
                                 {
-                                    PageSetup pageSetup = sheet.getTableStyle();
+                                    PageSetup2 pageSetup = sheet.getTableStyle();
                                     String sectionText = sections[section];
-                                    PageSetup.setSection(pageSetup.headerFooterPattern, section, sectionText);
+                                    PageSetup2.setSection(pageSetup.headerFooterPattern, section, sectionText);
                                 }
 
                             break;
@@ -1096,9 +1096,9 @@ public class WorkbookHtmlParser extends CharScanner2
                             for (int section = 0; section < 3; section++)
                                 if (sections[section] != null)
                                 {
-                                    PageSetup pageSetup = sheet.getTableStyle();
+                                    PageSetup2 pageSetup = sheet.getTableStyle();
                                     String sectionText = sections[section];
-                                    PageSetup.setSection(pageSetup.firstFooters, section, sectionText);
+                                    PageSetup2.setSection(pageSetup.firstFooters, section, sectionText);
                                 }
 
                             break;

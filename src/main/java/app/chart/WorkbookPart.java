@@ -83,7 +83,7 @@ public class WorkbookPart implements Disposable
 
             // The writer is shared, so its sheet and target drawing are reset before every
             // compile.
-            ParsedToken parsed = this.writer;
+            MathNode parsed = this.writer;
             parsed.sheet = drawing.container.sheet;
             parsed.setNamedRef();
             parsed.value = drawing;

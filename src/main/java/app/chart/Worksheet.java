@@ -619,6 +619,11 @@ public class Worksheet implements Disposable
         }
         return this.cells.cellTable;
     }
+
+    /** The sheet's page setup, as getTableStyle answers it. */
+    public PageSetup2 getPageSetup() {
+        return getTableStyle();
+    }
     
     public FilterSettings getFilter() {
         if (this.filter == null) {

@@ -750,7 +750,7 @@ public class WorksheetCollection extends ItemList {
       // into 65535..65535, [1..4] into [1..3] and [3..5] into [2..4], and leaves [0..1] as it is.
       // Ranges with an end at 65534 or above are never shifted.
       for (int i = 0; i < refs.getCount(); ++i) {
-         CellRecord ref = (CellRecord)refs.items.get(i);
+         CellKey ref = (CellKey)refs.items.get(i);
          if ((ref.bookIndex & 0xffff) == selfIndex) {
             int sheet = index & 0xffff;
             int first = ref.firstSheet;

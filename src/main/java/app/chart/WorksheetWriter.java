@@ -1270,7 +1270,7 @@ public class WorksheetWriter
 		ArrayList values = writer.values;
 		for (int i = 0; i < table.getCount(); i++)
 		{
-			CellRecord entry = (CellRecord) table.items.get(i);
+			CellKey entry = (CellKey) table.items.get(i);
 			Calculations.recordIntValue(entry.bookIndex, values);
 			Calculations.recordIntValue(entry.firstSheet, values);
 			values.add(Integer.valueOf(entry.lastSheet));

@@ -9,7 +9,7 @@ public class WrapLayout extends BaseRange {
     public int firstPos;
     public int firstLine;
     public int width;
-    public Expression[] lines;
+    public ValueMatrix[] lines;
     public int startPos;
     public int height;
     public boolean hasOffsets;
@@ -20,7 +20,7 @@ public class WrapLayout extends BaseRange {
     public int maxLine;
     public int minCol;
     public int maxCol;
-    public Cell currentPos;
+    public Formattable currentPos;
     public int currentLine;
     public int cursorX;
     public boolean isSingle;
@@ -53,7 +53,7 @@ public class WrapLayout extends BaseRange {
         this.currentPos = wrapBase.currentPos;
     }
 
-    public WrapLayout(Expression[] lineArr, int line, int pos, int[] offsets, int width, int height, int index, Cell bounds, int anchor, int lastIndex, boolean locked, boolean visible, int limit) {
+    public WrapLayout(ValueMatrix[] lineArr, int line, int pos, int[] offsets, int width, int height, int index, Formattable bounds, int anchor, int lastIndex, boolean locked, boolean visible, int limit) {
         super(index, bounds, anchor, lastIndex, locked, visible);
         this.firstPos = -1;
         this.cursorX = -1;
@@ -84,7 +84,7 @@ public class WrapLayout extends BaseRange {
             markEmpty();
             if (this.firstLine > -1) {
                 this.currentLine = this.firstLine;
-                Expression expression = this.lines[this.currentLine];
+                ValueMatrix expression = this.lines[this.currentLine];
                 if (expression != null) {
                     int pos = this.startPos;
                     if (this.hasOffsets) {
@@ -116,7 +116,7 @@ public class WrapLayout extends BaseRange {
             int line = this.minLine;
             while (line <= this.maxLine) {
                 boolean retainLine = false;
-                Expression expression = this.lines[line];
+                ValueMatrix expression = this.lines[line];
                 if (expression != null) {
                     int pos = this.startPos;
                     if (this.hasOffsets) {
@@ -185,7 +185,7 @@ public class WrapLayout extends BaseRange {
      * lines first.
      */
     public final void updateSingle() {
-        Expression expression = this.lines[this.currentLine];
+        ValueMatrix expression = this.lines[this.currentLine];
         if (expression != null) {
             this.firstPos = this.startPos;
             if (this.hasOffsets) {
@@ -308,7 +308,7 @@ public class WrapLayout extends BaseRange {
     }
 
     @Override
-    public boolean containsCell(Cell bounds) {
+    public boolean containsCell(Formattable bounds) {
         return AbstractMatrixView.isSameCell(bounds, this.isSingle ? this.currentPos : this.bounds);
     }
 
@@ -333,7 +333,7 @@ public class WrapLayout extends BaseRange {
         int bestLine = this.maxLine + 1;
         int line = this.minLine;
         while (line <= this.maxLine) {
-            Expression expression = this.lines[this.currentLine];
+            ValueMatrix expression = this.lines[this.currentLine];
             if (expression == null) {
                 // A null line shows the bounds cell, so the first gap met while open triggers the
                 // deferred check.
@@ -447,7 +447,7 @@ public class WrapLayout extends BaseRange {
     public boolean hasCell(int col, int row) {
         int line;
         int pos;
-        Expression expression;
+        ValueMatrix expression;
         if (this.isSingle || this.empty) {
             return false;
         }
@@ -531,7 +531,7 @@ public class WrapLayout extends BaseRange {
     public final void compute() {
         if (this.minLine == this.maxLine) // only 1 line
         {
-            Expression line = this.lines[this.minLine];
+            ValueMatrix line = this.lines[this.minLine];
             while (this.minCol <= this.maxCol) {
                 if (line.contains(this.minCol, this.bounds)) {
                     this.minCol++;
@@ -558,7 +558,7 @@ public class WrapLayout extends BaseRange {
         int line = this.minLine;
         while (line <= this.maxLine) {
             boolean retainLine;
-            Expression exp = this.lines[this.currentLine];
+            ValueMatrix exp = this.lines[this.currentLine];
             if (exp == null) // avoid npe
             {
                 retainLine = false;
@@ -751,7 +751,7 @@ public class WrapLayout extends BaseRange {
      */
     @Override
     public boolean isLocked() {
-        Expression expression;
+        ValueMatrix expression;
         if (this.isSingle || this.empty) {
             return false;
         }
@@ -762,7 +762,7 @@ public class WrapLayout extends BaseRange {
             if (i > this.maxCol) {
                 return false;
             }
-            Expression expression2 = this.lines[this.minLine];
+            ValueMatrix expression2 = this.lines[this.minLine];
             if (expression2.contains(this.cursorX + this.firstPos, this.bounds)) {
                 do {
                     this.cursorX++;
@@ -812,7 +812,7 @@ public class WrapLayout extends BaseRange {
     }
 
     @Override
-    public Cell getActiveCell() {
+    public Formattable getActiveCell() {
         return this.currentPos;
     }
 
@@ -832,7 +832,7 @@ public class WrapLayout extends BaseRange {
     }
 
     @Override
-    public Cell getCellOrNull(int col, int row) {
+    public Formattable getCellOrNull(int col, int row) {
         if (this.isSingle) {
             return this.currentPos;
         }
@@ -843,7 +843,7 @@ public class WrapLayout extends BaseRange {
         if (line < this.minLine || line > this.maxLine) {
             return this.bounds;
         }
-        Expression expression = this.lines[line];
+        ValueMatrix expression = this.lines[line];
         if (expression == null || expression.getCount() <= 0) {
             return this.bounds;
         }

@@ -1,6 +1,6 @@
 package app.chart;
 
-public class WrapLayoutState extends LayoutNode3 {
+public class WrapLayoutState extends BaseRecord {
 	public float left;
 	public float top;
 	public float right;
@@ -22,7 +22,7 @@ public class WrapLayoutState extends LayoutNode3 {
 	 * here, before the base copy runs.
 	 */
 	@Override
-	public void copyFrom(LayoutNode3 node, SheetMapper mapper) {
+	public void copyFrom(BaseRecord node, SheetMapper mapper) {
 		WrapLayoutState other = (WrapLayoutState) node;
 
 		this.columnIndex = other.columnIndex;

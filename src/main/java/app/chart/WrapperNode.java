@@ -17,7 +17,7 @@ public abstract class WrapperNode extends AbstractMatrixView {
     }
 
     @Override
-    public Cell getCornerCell() {
+    public Formattable getCornerCell() {
         return this.inner.getCornerCell();
     }
 
@@ -53,7 +53,7 @@ public abstract class WrapperNode extends AbstractMatrixView {
     }
 
     @Override
-    public Cell getLastCell() {
+    public Formattable getLastCell() {
         return this.inner.getLastCell();
     }
 
@@ -125,7 +125,7 @@ public abstract class WrapperNode extends AbstractMatrixView {
     }
 
     @Override
-    public boolean containsCell(Cell cell) {
+    public boolean containsCell(Formattable cell) {
         return this.inner.containsCell(cell);
     }
 

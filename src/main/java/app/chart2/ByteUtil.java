@@ -573,6 +573,53 @@ public final class ByteUtil {
     }
 
     /** The Android configuration for a GDI+ pixel format: 16-bit RGB 565 keeps its layout, the rest become ARGB. */
+    /**
+     * A copy of bitmap with the colour adjustments applied to each pixel: the colour maps swap a
+     * colour for another (first match wins), the colour matrix maps the channels (results clamped
+     * to 0..255), colours inside the colour-key range turn transparent, and an alpha that was set
+     * scales the opacity.
+     */
+    public static Bitmap applyColorTransform(Bitmap bitmap, app.codec2.ColorTransform transform) {
+        Bitmap result = bitmap.copy(Bitmap.Config.ARGB_8888, true);
+        int width = result.getWidth();
+        int height = result.getHeight();
+        int[] row = new int[width];
+        app.codec2.ValuePair2[] maps = transform.getColorMaps();
+        for (int y = 0; y < height; y++) {
+            result.getPixels(row, 0, width, 0, y, width, 1);
+            for (int x = 0; x < width; x++) {
+                int c = row[x];
+                for (app.codec2.ValuePair2 pair : maps) {
+                    if (pair.first.value == c) {
+                        c = pair.second.value;
+                        break;
+                    }
+                }
+                int[] channels = {(c >> 16) & 0xFF, (c >> 8) & 0xFF, c & 0xFF, c >>> 24};
+                if (transform.colorMatrix != null) {
+                    int[] mapped = new int[4];
+                    for (int j = 0; j < 4; j++) {
+                        float v = transform.colorMatrix.get(4, j) * 255f;
+                        for (int i = 0; i < 4; i++) {
+                            v += transform.colorMatrix.get(i, j) * channels[i];
+                        }
+                        mapped[j] = Math.max(0, Math.min(255, (int) v));
+                    }
+                    channels = mapped;
+                }
+                if (transform.tintSource != null && transform.tintSource.contains(channels[0], channels[1], channels[2])) {
+                    channels[3] = 0;
+                }
+                if (transform.alpha >= 0) {
+                    channels[3] = Math.max(0, Math.min(255, Math.round(channels[3] * transform.alpha)));
+                }
+                row[x] = channels[3] << 24 | channels[0] << 16 | channels[1] << 8 | channels[2];
+            }
+            result.setPixels(row, 0, width, 0, y, width, 1);
+        }
+        return result;
+    }
+
     /** A mutable copy in the same configuration. */
     public static Bitmap copyBitmap(Bitmap bitmap) {
         return bitmap.copy(bitmap.getConfig(), true);

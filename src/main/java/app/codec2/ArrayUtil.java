@@ -1332,4 +1332,9 @@ public abstract class ArrayUtil {
         }
         return builder;
     }
+
+    /** Creates the file, or empties it when it exists, for writing and reading. */
+    public static FileStream2 createFile(String path) throws Exception {
+        return new FileStream2(path, true);
+    }
 }

@@ -90,6 +90,11 @@ public class Bitmap2 extends CompositeElement {
         return cloneElement(true);
     }
 
+    /** A copy to draw, so the path kept in an object table stays as it was. */
+    public Bitmap2 getPath() {
+        return cloneElement(true);
+    }
+
     @Override
     public void accept(ElementVisitor visitor) throws Exception {
         visitor.visitShapeEnd(this);

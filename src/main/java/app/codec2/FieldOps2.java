@@ -711,4 +711,9 @@ public final class FieldOps2 {
     public static String formatName(int format) {
         return getFormatName(format);
     }
+
+    /** A letter, a digit or an underscore. */
+    public static boolean isWordChar(char c) {
+        return StringUtil.isWordChar(c);
+    }
 }

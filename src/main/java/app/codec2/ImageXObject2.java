@@ -13,7 +13,7 @@ public final class ImageXObject2 extends ObjectWriter implements Exportable {
 	/**
 	 * Data of the image.
 	 */
-	public ImageEncoder2 imageData;
+	public PdfImageEncoder imageData;
 
 	/**
 	 * Color table buffer.
@@ -37,7 +37,7 @@ public final class ImageXObject2 extends ObjectWriter implements Exportable {
 	 */
 	public ImageXObject2(RenderContext3 rc1, String imageName, byte[] imageStream, Padding2 paletteRange) throws Exception {
 		super(rc1);
-		this.imageData = ImageEncoder2.fromImage(rc1, imageStream, paletteRange);
+		this.imageData = PdfImageEncoder.fromImage(rc1, imageStream, paletteRange);
 		this.imageName = imageName;
 	}
 
@@ -53,10 +53,10 @@ public final class ImageXObject2 extends ObjectWriter implements Exportable {
 	 * @throws Exception 
 	 */
 	@Override
-	public final void save(VariableSink stream) throws Exception {
+	public final void save(Session stream) throws Exception {
 		// The image stream is written first, then the color table and soft mask. Both are dropped
 		// after writing, so a second save writes only the image stream.
-		streamObject.writeTo(stream);
+		this.writeTo(stream);
 
 		if (colorTable != null) {
 			colorTable.writeTo(stream);
@@ -99,7 +99,7 @@ public final class ImageXObject2 extends ObjectWriter implements Exportable {
 		}
 
 		// /Interpolate is written only when true.
-		if (imageData.settings.interpolate) {
+		if (imageData.settings.allowEmpty) {
 			writer.putEntry("/Interpolate", "true");
 		}
 	}
@@ -128,12 +128,12 @@ public final class ImageXObject2 extends ObjectWriter implements Exportable {
 		} catch (IndexOutOfBoundsException error) {
 			// when the bitmap failed to load, load the 'NoImage'-thumbnail
 			context.page.getLogger().log(2, 5, "Not enough memory to load the image.");
-			this.imageData = ImageEncoder2.fromImage(context, ImageProbe.getNoImageBytes(), null);
+			this.imageData = PdfImageEncoder.fromImage(context, ImageProbe.getNoImageBytes(), null);
 			loadImage();
 		} catch (Exception error) {
 			// any exception here -> no image                
 			context.page.getLogger().log(2, 5, "Image can not be processed. Possibly unsupported image format.");
-			this.imageData = ImageEncoder2.fromImage(context, ImageProbe.getNoImageBytes(), null);
+			this.imageData = PdfImageEncoder.fromImage(context, ImageProbe.getNoImageBytes(), null);
 			loadImage();
 		}
 

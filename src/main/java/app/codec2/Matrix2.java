@@ -211,6 +211,10 @@ public class Matrix2 {
         rotate(degrees, center);
     }
 
+    public void rotateAbout(float degrees, long center) {
+        rotate(degrees, center);
+    }
+
     /** Replaces the translation part, keeping scale and shear. */
     public void setTranslation(float dx, float dy) {
         this.e = dx;

@@ -129,7 +129,7 @@ public final class PdfResourceWriter {
             if (widthTable == null) {
                 RenderContext3 renderContext = resources.context;
                 widthTable = new CidFontWriter2(fontFace, renderContext);
-                ((KeyedCache) resources.patterns).addNew(fontKey, widthTable);
+                resources.patterns.addNew(fontKey, (CidFontWriter2) widthTable);
             }
         } else {
             FontFace fontFace = measurer.font;

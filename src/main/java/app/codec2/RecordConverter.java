@@ -46,17 +46,17 @@ public final class RecordConverter {
   public PathNode finishPath(Bitmap2 pathData, int penId, ValueReader brushReader)
       throws Exception {
     if (brushReader == null)
-      pathData.brush = null;
+      pathData.fill = null;
     else
-      pathData.brush = brushReader.createValue();
+      pathData.fill = brushReader.createValue();
 
 
     if (penId == Integer.MAX_VALUE)
     {
-      pathData.pen = null;
+      pathData.stroke = null;
     } else {
       FormatOption penOptions = context.tokenHandler.penItems.get(penId);
-      pathData.pen = penOptions.content;
+      pathData.stroke = penOptions.content;
       // The unsupported-features error is logged only once per pen entry, because the cached flag
       // stops it from repeating.
       if (penOptions.ignoreCase && !penOptions.cached) {
@@ -66,7 +66,7 @@ public final class RecordConverter {
     }
 
     // A path without a pen is parsed with a default BorderSpec.
-    BorderSpec pen = pathData.pen == null ? new BorderSpec() : pathData.pen.border;
+    BorderSpec pen = pathData.stroke == null ? new BorderSpec() : pathData.stroke.border;
     ArrayList elements = RecordParser.parseRecords(pathData, new RenderContext3(pen, false, false, false)).toList();
 
     // When parsing yields null, the bare path is returned. A single element is returned unwrapped,

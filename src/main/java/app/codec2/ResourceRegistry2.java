@@ -10,10 +10,10 @@ public final class ResourceRegistry2 {
      * Resources are kept by name in separate maps, one per resource kind.
      */
     public StringKeyMap<TextStyleEntry> textStyles = new StringKeyMap<>(true);
-    public StringKeyMap<ColorSpaceEntry> colorSpaces = new StringKeyMap<>(true);
+    public StringKeyMap<PdfObject> colorSpaces = new StringKeyMap<>(true);
     public ArrayList<ExtGStateDict> annotationList = new ArrayList<>();
     public StringKeyMap<ImageXObject2> xObjects = new StringKeyMap<>(true);
-    public ShadingList<ImageXObject2> shadings = new ShadingList<>();
+    public ArrayList<ImageXObject2> shadings = new ArrayList<>();
     public StringKeyMap<CidFontWriter2> patterns = new StringKeyMap<>(true);
     public static String[] DEFAULT_FONT_NAMES = new String[]{
             "Arial",

@@ -302,6 +302,10 @@ public final class StringUtil {
         return Character.isLetterOrDigit(c) || c == '_';
     }
 
+    public static boolean isWhiteSpace(char c) {
+        return isWhitespace(c);
+    }
+
     public static boolean isWhitespace(char c) {
         return Character.isWhitespace(c) || Character.isSpaceChar(c);
     }

@@ -192,6 +192,10 @@ public final class TextMeasurer {
 		return FontUtils.toThousandths(getStringWidth(s));
 	}
 
+	public long measure(final String text) {
+		return getStringWidthLong(text);
+	}
+
 	public long getStringWidthLong(final String text) {
 		// Packs the width and getFullHeight into one long.
 		return ByteUtil.packSize(getStringWidth(text), getFullHeight());

@@ -365,6 +365,16 @@ public class XmlWriter implements XmlSink
     writeAttributeValue(localName, value);
   }
 
+  public final void writeAttribute(String name, String value)
+  {
+    writeAttributeValue(name, value);
+  }
+
+  public final void writeRaw(String s, boolean strip)
+  {
+    writeContent(s, strip);
+  }
+
   public final void writeAttributeValue(String name, String value)
   {
     String stripped = stripInvalidChars(value);

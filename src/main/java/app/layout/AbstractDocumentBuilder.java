@@ -523,4 +523,12 @@ public abstract class AbstractDocumentBuilder implements ImportTarget, HasValueM
     public abstract void complete() throws Exception;
 
     public abstract Comment createAnnotation(int first, int second);
+
+    public FormatState2 getContext() {
+        return context;
+    }
+
+    public ParseState getParseState() {
+        return parseState;
+    }
 }

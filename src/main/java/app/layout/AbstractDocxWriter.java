@@ -5,7 +5,7 @@ import app.codec2.Outline;
 import app.codec2.ShapeBase;
 
 import app.codec2.FieldOps2;
-import app.layout.common.DateTimeUtil;
+import app.codec2.DateTime;
 import app.codec2.Guid;
 import app.layout.common.ImageTypes;
 import app.layout.common.ImageUtil;
@@ -951,7 +951,7 @@ public abstract class AbstractDocxWriter extends DocumentVisitor implements Node
         comments.commentsPart.startElement("w:comment");
         comments.commentsPart.writeIntAttribute("w:id", id);
         comments.commentsPart.writeOptionalAttribute("w:author", comment.author);
-        if (!DateTimeUtil.areEqual(comment.date, DateTimeUtil.minValue)) {
+        if (!DateTime.isEqual(comment.date, DateTime.MinValue)) {
             comments.commentsPart.writeDateAttribute("w:date", comment.date);
         }
         comments.commentsPart.writeOptionalAttribute("w:initials", comment.initials);
@@ -1874,7 +1874,7 @@ public abstract class AbstractDocxWriter extends DocumentVisitor implements Node
                 {
                     SdtDateProperties date = (SdtDateProperties) typeProperties;
                     writer.startElement("w:date");
-                    if (!DateTimeUtil.areEqual(date.fullDate, DateTimeUtil.minValue)) {
+                    if (!DateTime.isEqual(date.fullDate, DateTime.MinValue)) {
                         writer.writeOptionalAttribute("w:fullDate", ValueFormat.toIsoDateTime(date.fullDate));
                     }
                     writer.writeValElement("w:dateFormat", date.dateFormat);
@@ -2036,5 +2036,13 @@ public abstract class AbstractDocxWriter extends DocumentVisitor implements Node
     @Override
     public final String getIdAttribute() {
         return "r:id";
+    }
+
+    public DocxPartWriter getCurrentPart() {
+        return currentPart;
+    }
+
+    public Part getMainPart() {
+        return mainPart;
     }
 }

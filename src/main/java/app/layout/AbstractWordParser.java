@@ -9,7 +9,7 @@ import app.codec2.FontHelper;
 import app.codec2.NameTable;
 import app.codec2.StringUtil;
 import app.codec2.StringUtils2;
-import app.codec2.XmlElementReader;
+import app.codec2.app.layout.AttributeReader;
 import app.util.StringBuilderHolder;
 
 public abstract class AbstractWordParser {
@@ -609,7 +609,7 @@ public abstract class AbstractWordParser {
             }
             case 41: {
                 ParserHolder fieldParser = this.fieldHandler;
-                XmlElementReader fldReader = builder.getAttributeReader();
+                app.layout.AttributeReader fldReader = builder.getAttributeReader();
                 CellDocument doc = builder.getDocument2();
                 String instruction = fldReader.getAttribute("instr", "");
                 String instructionClean = StringUtils2.stripLeadingChar(instruction, ' ');
@@ -959,7 +959,7 @@ public abstract class AbstractWordParser {
                     parseAlternateContent(builder, (ChartDefaults2) local.copy());
                     break;
                 case 32: { // <w:ptab/>
-                    XmlElementReader tabReader = builder.getAttributeReader();
+                    app.layout.AttributeReader tabReader = builder.getAttributeReader();
                     TabStopElement tabElement = new TabStopElement(builder.getDocument2(), local);
                     while (tabReader.hasMoreTags()) {
                         switch (elementNames.idOf(tabReader.currentTag())) {

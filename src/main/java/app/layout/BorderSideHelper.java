@@ -20,10 +20,10 @@ public final class BorderSideHelper
 			return;
 
 		final PositionedElement direction = g.table.find("direction");
-		final boolean rtl = direction != null && direction.value.sameAs(DirectionType.RTL);
+		final boolean rtl = direction != null && direction.value.sameAs(CssValue.RTL);
 		final PositionedElement writingMode = g.table.find("writing-mode");
-		final boolean vertical = writingMode != null && (writingMode.value.sameAs(DirectionType.VERTICAL_RL) ||
-		                                                    writingMode.value.sameAs(DirectionType.VERTICAL_LR));
+		final boolean vertical = writingMode != null && (writingMode.value.sameAs(CssValue.VERTICAL_RL) ||
+		                                                    writingMode.value.sameAs(CssValue.VERTICAL_LR));
 
 		final String physicalName = app.support.StringConcat.concat(prefix, "-", rtl ? vertical ? "bottom" : "right" : vertical ? "top" : "left");
 		// An existing physical value is kept. The source's parts are added in every case.

@@ -181,4 +181,8 @@ public class BreakRun extends Span {
         }
         return frame;
     }
+
+    public boolean isHidden() {
+        return hidden;
+    }
 }

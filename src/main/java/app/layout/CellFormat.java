@@ -39,7 +39,7 @@ public class CellFormat implements Cloneable {
    * A general format shows the value's own text, with null as ""; any other format formats a
    * number, treating null as 0.
    */
-  public static String formatValue(CellValue4 value, String format) {
+  public static String formatValue(NumericValue value, String format) {
     if (Segment.isGeneral(format)) {
       if (value == null)
         return ""; 
@@ -113,7 +113,7 @@ public class CellFormat implements Cloneable {
    * it has a format, else the source format.
    */
   public final String resolveText(Series chartSeries) {
-    CellValue4 value = chartSeries.getValues().getItem(this.columnIndex);
+    NumericValue value = chartSeries.getValues().getItem(this.columnIndex);
     String format = chartSeries.getValues().resolveSource().valueFormat;
     NumberValue4 number = NumberValue4.class.isInstance(value) ? (NumberValue4)value : null;
     if (number != null) {
@@ -138,9 +138,9 @@ public class CellFormat implements Cloneable {
   
   public final String formatCell(Series chartSeries) {
     // Indexed category sources are looked up by number format id rather than by column index.
-    CellValue4 value = (CellValue4)chartSeries.getCategories().resolveSource().getCache().get(chartSeries.getCategories().resolveSource().indexed ? getNumberFormatId() : this.columnIndex);
+    NumericValue value = (NumericValue)chartSeries.getCategories().resolveSource().getCache().get(chartSeries.getCategories().resolveSource().indexed ? getNumberFormatId() : this.columnIndex);
     // Null, NaN and "#N/A" categories render as empty text.
-    if (CellValue4.isNullOrNaN(value) || "#N/A".equals(value.toText()))
+    if (NumericValue.isNullOrNaN(value) || "#N/A".equals(value.toText()))
       return ""; 
     NumberValue4 number = NumberValue4.class.isInstance(value) ? (NumberValue4)value : null;
     String format;
@@ -209,10 +209,10 @@ public class CellFormat implements Cloneable {
       decimals = Math.min(decimals, 15);
       double roundedSum = 0.0D;
       for (int i = 0; i < seriesData.resolveSource().getPointCount(); i++) {
-        CellValue4 value = seriesData.getItem(i);
+        NumericValue value = seriesData.getItem(i);
         // Null or NaN count as 0; when the total is nearly 1 the values are taken as shares
         // already.
-        double share = CellValue4.isNullOrNaN(value) ? 0.0D : (MathUtil2.nearlyEqual(1.0D, total) ? value.toDouble() : (value.toDouble() / total));
+        double share = NumericValue.isNullOrNaN(value) ? 0.0D : (MathUtil2.nearlyEqual(1.0D, total) ? value.toDouble() : (value.toDouble() / total));
         seriesData.values[i] = share;
         double rounded = MathUtil.roundWithMode(share, decimals, 1);
         double error = Math.abs(share - rounded);
@@ -246,8 +246,8 @@ public class CellFormat implements Cloneable {
     return DoubleFormatter.format((index >= shares.length) ? 0.0D : shares[index], format);
   }
   
-  public final String formatDisplay(CellValue4 value) {
-    if (CellValue4.isNullOrNaN(value))
+  public final String formatDisplay(NumericValue value) {
+    if (NumericValue.isNullOrNaN(value))
       return Double.isNaN(value.toDouble()) ? value.toText() : ""; 
     String format = "";
     if (hasCustomText())

@@ -16,7 +16,7 @@ public final class CellMergeFormat extends LayoutNode2 {
         super(cellNode);
         this.allowMerge = allowMerge;
         // Position types 0 to 3 map onto mergeType; any other value throws.
-        int posType = ((GridCell) ((ColumnNode) element).getParentBlock()).getPositionType();
+        int posType = ((GridCell) ((ColumnNode) element).owner).getPositionType();
         switch (posType) {
             case 0:
                 mergeType = 1;
@@ -34,7 +34,7 @@ public final class CellMergeFormat extends LayoutNode2 {
                 throw new IllegalStateException("Unexpected cell merge type.");
         }
 
-        Row row = (Row) ((GridCell) ((ColumnNode) element).getParentBlock()).parent;
+        Row row = (Row) ((GridCell) ((ColumnNode) element).owner).parent;
         // A type-2 cell becomes 3 when its inline-flow row follows a row that is not inline flow,
         // but only if merging is allowed and the row is not first.
         if (mergeType == 2 && row.isInlineFlow() && this.allowMerge && !row.isFirst()) {
@@ -50,7 +50,7 @@ public final class CellMergeFormat extends LayoutNode2 {
 
         // Scans following cells while their block's minimum width is zero or less; one with
         // position type 3, or last in its row, makes this cell type 3.
-        for (GridCell sibling = ((GridCell) ((ColumnNode) element).getParentBlock()).nextSibling;
+        for (GridCell sibling = ((GridCell) ((ColumnNode) element).owner).nextSibling;
              sibling != null && ((BlockLayoutBox) ((ColumnNode) sibling.firstChild).getParentBlock()).computeMinWidth() <= 0;
              sibling = sibling.nextSibling) {
             if (sibling.getPositionType() == 3
@@ -71,7 +71,7 @@ public final class CellMergeFormat extends LayoutNode2 {
     }
 
     public static LineAttributes resolveCellBorder(ColumnNode cell, int borderIndex, LineAttributes cellBorderColor) {
-        GridCell cellLayoutEntity = (GridCell) cell.getParentBlock();
+        GridCell cellLayoutEntity = (GridCell) cell.owner;
         // An explicit color always wins.
         if (cellBorderColor != null) {
             return cellBorderColor;
@@ -84,7 +84,7 @@ public final class CellMergeFormat extends LayoutNode2 {
             return ChartXmlWriter.toColorBlend(borderProperties.slots[borderIndex]);
         }
 
-        PropertySet2 tableBorders = ((RenderSettings4) ((GridCell) cell.getParentBlock()).style).getFillPaint();
+        PropertySet2 tableBorders = ((RenderSettings4) ((GridCell) cell.owner).style).getFillPaint();
         boolean isRowFillSet = cell.getProperty(7938).isEnabled();
         boolean isMerged = true;
         boolean isRowFillUnset = !isRowFillSet;
@@ -92,7 +92,7 @@ public final class CellMergeFormat extends LayoutNode2 {
         if (borderIndex != 0 && borderIndex != 3) {
             borderStyle = tableBorders.slots[borderIndex];
         } else {
-            int positionType = ((GridCell) cell.getParentBlock()).getPositionType();
+            int positionType = ((GridCell) cell.owner).getPositionType();
             boolean isOuterEdge;
             if (borderIndex == 3) {
                 // For index 3 the cell counts as merged with position type 2 or 3; an inner edge
@@ -105,9 +105,9 @@ public final class CellMergeFormat extends LayoutNode2 {
                 if (!isOuterEdge && isMerged) {
                     borderStyle = PaintStyle.defaultInstance;
                 } else if (isMerged) {
-                    borderStyle = ((RenderSettings4) ((GridCell) cell.getParentBlock()).getRoot().style).getFillPaint().slots[borderIndex];
+                    borderStyle = ((RenderSettings4) ((GridCell) cell.owner).getRoot().style).getFillPaint().slots[borderIndex];
                 } else {
-                    borderStyle = ((RenderSettings4) ((GridCell) cell.getParentBlock()).style).getFillPaint().slots[borderIndex];
+                    borderStyle = ((RenderSettings4) ((GridCell) cell.owner).style).getFillPaint().slots[borderIndex];
                 }
             } else {
                 // For index 0 the cell counts as merged with position type 1 or 2; an outer edge
@@ -120,7 +120,7 @@ public final class CellMergeFormat extends LayoutNode2 {
                     borderStyle = PaintStyle.defaultInstance;
                 } else if (isMerged) {
                     // Walk to the last cell of the merged run.
-                    GridCell lastCell = (GridCell) cell.getParentBlock();
+                    GridCell lastCell = (GridCell) cell.owner;
                     while (true) {
                         GridCell next = lastCell.nextSibling;
                         if (next == null) {
@@ -130,14 +130,14 @@ public final class CellMergeFormat extends LayoutNode2 {
                     }
                     borderStyle = ((RenderSettings4) lastCell.style).getFillPaint().slots[borderIndex];
                 } else {
-                    borderStyle = ((RenderSettings4) ((GridCell) cell.getParentBlock()).style).getFillPaint().slots[borderIndex];
+                    borderStyle = ((RenderSettings4) ((GridCell) cell.owner).style).getFillPaint().slots[borderIndex];
                 }
             }
 
             // A hidden style falls back to the row's settings: slot 4 for an inner edge, otherwise
             // the same index.
             if (borderStyle.hidden) {
-                PropertySet2 rowBorders = ((ShapeSettings) ((Row) ((GridCell) cell.getParentBlock()).parent).style).getSettings();
+                PropertySet2 rowBorders = ((ShapeSettings) ((Row) ((GridCell) cell.owner).parent).style).getSettings();
                 borderStyle = rowBorders.slots[!isOuterEdge ? 4 : borderIndex];
             }
         }
@@ -166,7 +166,7 @@ public final class CellMergeFormat extends LayoutNode2 {
     }
 
     public final Shape buildShape() {
-        GraphicsState borderstate = ((RenderSettings4) ((GridCell) ((ColumnNode) element).getParentBlock()).style).getStrokePaint();
+        GraphicsState borderstate = ((RenderSettings4) ((GridCell) ((ColumnNode) element).owner).style).getStrokePaint();
         Shape shape = new Shape();
 
         Color2 fillColor = borderstate.fillColor;

@@ -321,4 +321,8 @@ public final class ChartDocument extends ItemHolder implements Cloneable {
 		}
 		throw new IllegalStateException("The dictionary has been changed, the enumeration can not proceed.");
 	}
+
+    public ElementProperties getLayout() {
+        return layout;
+    }
 }

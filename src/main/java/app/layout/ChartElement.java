@@ -155,4 +155,12 @@ public abstract class ChartElement {
 
     return this.width;
   }
+
+    public float width() throws Exception  {
+        return getWidth();
+    }
+
+    public float height() throws Exception  {
+        return getHeight();
+    }
 }

@@ -90,4 +90,8 @@ public final class ColorValue2 extends FillTransform
     {
         return 6;
     }
+
+    public String getValue() {
+        return value;
+    }
 }

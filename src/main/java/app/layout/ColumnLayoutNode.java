@@ -173,7 +173,7 @@ public class ColumnLayoutNode extends Story {
          // A column that is not the head of its chain uses the block of its chain head.
          if (!column_.isChainHead()) {
             LayoutNode9 head_ = column_.chainHead;
-            LayoutNode5 headOwner_ = head_.getParentBlock();
+            LayoutNode5 headOwner_ = head_.owner;
             head_.getParentBlock();
             block_ = (BlockBox) column_.chainHead.getParentBlock();
          }
@@ -206,13 +206,13 @@ public class ColumnLayoutNode extends Story {
                   if (prev_ != null) {
                      // When both neighbours are in this story, a new block is placed beside the
                      // previous column's block.
-                     if (this == prev_.getParentBlock() && this == next_.getParentBlock()) {
+                     if (this == prev_.owner && this == next_.owner) {
                         action_ = 34;
                      }
-                     else if (this != prev_.getParentBlock() && this != next_.getParentBlock()) {
+                     else if (this != prev_.owner && this != next_.owner) {
                         if ((BlockBox) prev_.getParentBlock() != (BlockBox) next_.getParentBlock()) {
                            if (!hasAdjacentGutter()) {
-                              if (((ColumnLayoutNode) next_.getParentBlock()).hasAdjacentGutter()) {
+                              if (((ColumnLayoutNode) next_.owner).hasAdjacentGutter()) {
                                  action_ = 17;
                               }
                               else {
@@ -224,7 +224,7 @@ public class ColumnLayoutNode extends Story {
                            action_ = 49;
                         }
                      }
-                     else if (this != prev_.getParentBlock()) {
+                     else if (this != prev_.owner) {
                         if ((BlockBox) prev_.getParentBlock() == (BlockBox) next_.getParentBlock()) {
                            action_ = 50;
                         }
@@ -233,7 +233,7 @@ public class ColumnLayoutNode extends Story {
                         }
                      }
                      else if ((BlockBox) prev_.getParentBlock() != (BlockBox) next_.getParentBlock()) {
-                        if (((ColumnLayoutNode) next_.getParentBlock()).hasAdjacentGutter()) {
+                        if (((ColumnLayoutNode) next_.owner).hasAdjacentGutter()) {
                            action_ = 17;
                         }
                         else {
@@ -248,14 +248,14 @@ public class ColumnLayoutNode extends Story {
                      // With only a next column, its block is reused (17) when it lies in another
                      // story with an adjacent gutter. Otherwise a new block is created beside it
                      // (33).
-                     ColumnLayoutNode nextContainer = (ColumnLayoutNode) next_.getParentBlock();
+                     ColumnLayoutNode nextContainer = (ColumnLayoutNode) next_.owner;
                      action_ =
                         this == nextContainer || !nextContainer.hasAdjacentGutter() ?
                         33 :
                         17;
                   }
                }
-               else if (this == prev_.getParentBlock() || !hasAdjacentGutter()) {
+               else if (this == prev_.owner || !hasAdjacentGutter()) {
                   action_ = 34;
                }
                boolean handledByLeftColumn_ = (action_ & 3) == 2;
@@ -276,7 +276,7 @@ public class ColumnLayoutNode extends Story {
                      // block is linked after that first container instead.
                      if (!handledByLeftColumn_) {
                         BlockBox nextBlock_ = (BlockBox) next_.getParentBlock();
-                        LayoutPart2 nextFirst_ = ((ColumnLayoutNode) next_.getParentBlock()).firstContainer;
+                        LayoutPart2 nextFirst_ = ((ColumnLayoutNode) next_.owner).firstContainer;
                         if (nextBlock_ != (BlockBox) nextFirst_) {
                            insertChild(null, (BlockBox) nextFirst_, created_, true);
                            break placed;
@@ -301,8 +301,8 @@ public class ColumnLayoutNode extends Story {
                   block_ = handledByLeftColumn_ ?
                      (BlockBox) prev_.getParentBlock() :
                      (BlockBox) next_.getParentBlock();
-                  LayoutNode5 blockOwner_ = block_.getParentBlock();
-                  LayoutNode5 columnOwner_ = ((LayoutNode9) block_.column).getParentBlock();
+                  LayoutNode5 blockOwner_ = block_.owner;
+                  LayoutNode5 columnOwner_ = ((LayoutNode9) block_.column).owner;
                   break;
                }
                default:
@@ -555,7 +555,7 @@ public class ColumnLayoutNode extends Story {
          if (oldChild == firstContainer) {
             firstContainer = (BlockBox) firstContainer.prevSibling;
             if (firstContainer != null
-                && this != ((BlockBox) firstContainer).getParentBlock()) {
+                && this != ((BlockBox) firstContainer).owner) {
                /* Drop it when it belongs to another story. */
                firstContainer = null;
             }
@@ -563,7 +563,7 @@ public class ColumnLayoutNode extends Story {
          if (oldChild == lastContainer) {
             lastContainer = (BlockBox) lastContainer.nextSibling;
             if (lastContainer != null
-                && this != ((BlockBox) lastContainer).getParentBlock()) {
+                && this != ((BlockBox) lastContainer).owner) {
                /* Drop it when it belongs to another story. */
                lastContainer = null;
             }
@@ -594,7 +594,7 @@ public class ColumnLayoutNode extends Story {
             // Each removed column loses its parent, its sibling links and its chain head.
             for (LayoutNode9 column_ : sect_) {
                column_.getParentBlock();
-               column_.parent = null;
+               column_.owner = null;
                column_.prevSibling = null;
                column_.nextSibling = null;
                column_.chainHead = null;

@@ -3,7 +3,7 @@ package app.layout;
 import app.codec2.ByteStream2;
 import app.codec2.DataWriter;
 
-import static app.layout.util.MathUtil.isNonZero;
+import static app.codec2.MathUtil2.isNonZero;
 
 /**
  * The constructor does not set output. It must be assigned before flushBlock or writeChunk is

@@ -1008,4 +1008,12 @@ public class ContainerNode extends LayoutNode10
         this.lastIndex = Integer.MIN_VALUE;
         this.mode = 0;
     }
+
+    public int getOffset() {
+        return offset;
+    }
+
+    public ContainerNode nextNode() {
+        return getNextNode();
+    }
 }

@@ -403,4 +403,12 @@ public final class ContentParser implements Releasable {
 		commitToken();
 		return true;
 	}
+
+    public boolean isInSecondary() {
+        return inSecondary;
+    }
+
+    public boolean isEscaped() {
+        return escaped;
+    }
 }

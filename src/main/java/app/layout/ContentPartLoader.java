@@ -52,7 +52,7 @@ public class ContentPartLoader extends DocxContext
                 if (!"application/inkml+xml".equals(contentType) && "application/xml".equals(contentType))
                 {
                     BinaryPart dataPart = new BinaryPart();
-                    byte[] partData = StreamUtil.toByteArray(importPart.stream);
+                    byte[] partData = StreamUtil.toByteArray(importPart.source);
                     dataPart.setData(partData);
 
                     String relationPropsType = getStyleIdCache().get(39);
@@ -67,7 +67,7 @@ public class ContentPartLoader extends DocxContext
                                     StringUtils2.format("Custom XML part properties are missed for {0}.", partName)));
                     }
                     else
-                        CustomXmlReader.read(xmlPropsPart.stream, dataPart, visitor3);
+                        CustomXmlReader.read(xmlPropsPart.source, dataPart, visitor3);
 
 
                     ByteUtil.addItem((documentCtx.stylesList.items), dataPart);

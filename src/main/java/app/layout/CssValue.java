@@ -197,6 +197,9 @@ public abstract class CssValue {
     public static final CssValue START = new KeywordValue("start");
     public static final CssValue SEPARATE = new KeywordValue("separate");
     public static final CssValue RTL = new KeywordValue("rtl");
+    public static final CssValue VERTICAL_RL = new KeywordValue("vertical-rl");
+    public static final CssValue VERTICAL_LR = new KeywordValue("vertical-lr");
+    public static final CssValue CURRENT_COLOR = new KeywordValue("currentcolor");
     public static final CssValue NOWRAP = new KeywordValue("nowrap");
     public static final CssValue LOWER_ROMAN = new KeywordValue("lower-roman");
     public static final CssValue LOWER_LATIN = new KeywordValue("lower-latin");

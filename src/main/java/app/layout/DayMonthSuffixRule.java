@@ -3,7 +3,7 @@ package app.layout;
 import app.codec2.CultureInfo;
 import app.codec2.DateTime;
 import app.codec2.GregorianCalendarSystem;
-import app.layout.util.LanguageUtil;
+import app.codec2.StreamUtil;
 import app.codec2.StringUtil;
 
 /**
@@ -33,7 +33,7 @@ public final class DayMonthSuffixRule extends DoubleFormatter
 	@Override
 	public final void appendSuffix(DateTime date, StringBuilder builder, char pattern, int count, CultureInfo culture, String s, int pos)
 	{
-		if (!LanguageUtil.hasPrimaryLanguage(culture.getLcid(), 12))
+		if (!StreamUtil.hasPrimaryLanguage(culture.getLcid(), 12))
 			return;
 
 		// Day 1 followed by the month name gets the suffix "er"

@@ -122,4 +122,8 @@ public class DeferredFormulaValue implements Provider2, CacheFlushable {
             }
         }
     }
+
+    public ElementRange getOwner() {
+        return owner;
+    }
 }

@@ -1069,4 +1069,24 @@ public class Document extends Document2<Node2> implements IndexedAccessor
     {
         return 1;
     }
+
+    public SharedCacheHolder getOutputOptions() {
+        return outputOptions;
+    }
+
+    public PageEntry getCustomProperties() {
+        return customProperties;
+    }
+
+    public ListLevelData getRevisions() {
+        return revisions;
+    }
+
+    public Map<ShapeNode, ElementLayout> getLayoutMap() {
+        return layoutMap;
+    }
+
+    public ArrayList<KeyMapEntry> getCustomParts() {
+        return customParts;
+    }
 }

@@ -304,4 +304,8 @@ public abstract class Document2<T extends Node2> extends ParentNode<T> {
    public Document2 getDocument() {
       return this;
    }
+
+    public IndexedStyles getDocState() {
+        return docState;
+    }
 }

@@ -5,7 +5,7 @@ import app.codec2.BinaryReader2;
 import app.codec2.ByteBuffer2;
 import app.codec2.ChartXmlWriter;
 import app.codec2.TextCodec;
-import app.layout.codec2.CodePageIds;
+import app.codec2.CodePages;
 import app.layout.codec2.CompoundStorage;
 import app.codec2.HashEngine;
 import app.layout.codec2.KeyStreamCipher;
@@ -293,7 +293,7 @@ public class DocumentLoader
         ByteBuffer2 wordData = storage.getRootDirectory().getStream("WordDocument");
         wordStream = new BinaryReader2(wordData, CodePages.encodingFor(true));
         // Word95 files take their code page from templateId. Later formats use encodingFor(false).
-        encoding = FileInformationBlock.isWord95(fib.nFib) ? TextCodec.forCodePage(CodePageIds.macToCodePage(fib.templateId)) : CodePages.encodingFor(false);
+        encoding = FileInformationBlock.isWord95(fib.nFib) ? TextCodec.forCodePage(CodePages.macToCodePage(fib.templateId)) : CodePages.encodingFor(false);
         // The FIB body is read only after the streams are available in their final form.
         fib.readBody(wordStream, parseOptions);
         

@@ -899,4 +899,8 @@ public final class DocumentLoader2 extends DocumentLoader {
         }
 
     }
+
+    public FormatState2 getContext() {
+        return context;
+    }
 }

@@ -13,7 +13,7 @@ import app.codec2.FontLoader;
 import app.layout.support.GenericSet;
 import app.codec2.IdentitySet;
 import app.layout.common.IntMap;
-import app.layout.support.IntUtil;
+import app.codec2.IntHashMap;
 import app.codec2.FieldOps2;
 import app.layout.support.NameIndex;
 import app.codec2.NumberFormats;
@@ -549,10 +549,10 @@ public final class DocumentSaver extends Visitor {
             Collections.sort(sortedNames);
             for (String name : (ArrayList<String>) sortedNames) {
                 int index = fontTable.nameIndex.getInt(name);
-                if (IntUtil.isMissing(index)) {
+                if (IntHashMap.isMissing(index)) {
                     index = fontTable.altNameIndex.getInt(name);
                 }
-                if (IntUtil.isMissing(index)) {
+                if (IntHashMap.isMissing(index)) {
                     missing.add(name);
                     missing.size();
                     continue;

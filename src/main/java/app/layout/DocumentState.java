@@ -363,4 +363,40 @@ public class DocumentState implements Marker8, Cloneable {
             throw new IllegalStateException(e);
         }
     }
+
+    public PackagePart getDataSource() {
+        return dataSource;
+    }
+
+    public BorderSet3 styles() {
+        return getStyles();
+    }
+
+    public StyleSet3 getFontsSecondary() {
+        return fontsSecondary;
+    }
+
+    public StyleSet3 getFontsPrimary() {
+        return fontsPrimary;
+    }
+
+    public BorderSet3 getStyleSheet() {
+        return styleSheet;
+    }
+
+    public String getPathName() {
+        return pathName;
+    }
+
+    public String getFontName() {
+        return fontName;
+    }
+
+    public StringDictionary<StyleSet2> getEntries() {
+        return entries;
+    }
+
+    public HashMap<String, PackagePart> getCustomProperties() {
+        return customProperties;
+    }
 }

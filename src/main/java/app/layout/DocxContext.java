@@ -1371,4 +1371,8 @@ public abstract class DocxContext extends AbstractDocumentBuilder implements Ele
         ElementIdEntry sourceRange = new ElementIdEntry(document, containerIndex.getDocument(), index, null);
         AbstractWordParser.flushRun(range, containerIndex, sourceRange, null, 0);
     }
+
+    public app.codec2.OpcPackageRelationships getPackageResolver() {
+        return packageResolver;
+    }
 }

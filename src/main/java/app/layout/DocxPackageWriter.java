@@ -80,7 +80,7 @@ public final class DocxPackageWriter implements NodeFactory {
 
             // Create part
             PackagePart newPart = this.parts.addRelationship(part, rel.title, rel.comment, rel.description);
-            newPart.stream = new ByteBuffer2(rel.data, true);
+            newPart.source = new ByteBuffer2(rel.data, true);
 
             writeRelationships(newPart.name);
         }
@@ -587,5 +587,9 @@ public final class DocxPackageWriter implements NodeFactory {
             default:
                 throw new IllegalStateException("Unexpected save format.");
         }
+    }
+
+    public CommentStore getDocument() {
+        return document;
     }
 }

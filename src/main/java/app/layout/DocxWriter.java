@@ -290,4 +290,12 @@ public final class DocxWriter extends XmlAttributeWriter {
       this.endElement(false);
     }
   }
+
+    public app.codec2.PackagePart getPart() {
+        return part;
+    }
+
+    public int getMode() {
+        return mode;
+    }
 }

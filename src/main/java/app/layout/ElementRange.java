@@ -114,4 +114,12 @@ public final class ElementRange implements Iterable<Node2> {
         NodeCursor2 cursor = NodeCursor2.EMPTY;
         EMPTY = new ElementRange(cursor, cursor, (NamedNode)null);
     }
+
+    public NodeCursor2 getStart() {
+        return start;
+    }
+
+    public NodeCursor2 getEnd() {
+        return end;
+    }
 }

@@ -4,7 +4,7 @@ import app.collections.CollectionHelper;
 import app.chart2.ByteUtil;
 import app.codec2.MathUtil2;
 import app.codec2.NameTable;
-import app.layout.support.StringChecks;
+import app.codec2.StringUtil;
 
 import java.util.ArrayList;
 
@@ -37,7 +37,7 @@ public final class ElementTracker {
      * unchanged.
      */
     public static boolean isLink(FlagSource flagSource) {
-        return "a".equals(flagSource.getTagName()) && StringChecks.isNotEmpty(flagSource.getAttribute("href"));
+        return "a".equals(flagSource.getTagName()) && StringUtil.isNotEmpty(flagSource.getAttribute("href"));
     }
 
     public static double getFontSize(PositionedElement positionedElement) {

@@ -10,8 +10,8 @@ public final class FillProperty extends MediaFeature
 	/**
 	 * Accepts types 0, 2 and 6 and the keywords none and currentColor. The default is black.
 	 */
-	@Override public final boolean matches(final DirectionType c)
+	@Override public final boolean matches(final CssValue c)
 	{
-		return c.type == 2 || c.type == 0 || c.type == 6 || c.isKeyword(DirectionType.NONE) || c.isKeyword(DirectionType.CURRENT_COLOR);
+		return c.type == 2 || c.type == 0 || c.type == 6 || c.isKeyword(CssValue.NONE) || c.isKeyword(CssValue.CURRENT_COLOR);
 	}
 }

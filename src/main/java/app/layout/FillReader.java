@@ -3,7 +3,7 @@ package app.layout;
 import app.codec2.Color2;
 import app.codec2.MathUtil2;
 import app.codec2.NameTable;
-import app.layout.util.NumberFormatter2;
+import app.codec2.NumberFormats;
 import app.codec2.StringUtils2;
 
 public final class FillReader
@@ -79,7 +79,7 @@ extends AttributeSetter {
                         String part = parts[index];
                         // Only the fixed-point parts skip empty entries.
                         if (!"".equals(part)) {
-                            Integer fixedValue = MathUtil2.roundToInt(NumberFormatter2.parseDoubleSafe(part) * 1.6777216E7);
+                            Integer fixedValue = MathUtil2.roundToInt(NumberFormats.parseDoubleSafe(part) * 1.6777216E7);
                             shapeNode.attributes.setAttribute(i, fixedValue);
                         }
                         if (++index <= last) continue;

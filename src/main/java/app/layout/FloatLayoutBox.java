@@ -918,4 +918,8 @@ public abstract class FloatLayoutBox {
     public abstract void layout() throws Exception;
 
     public abstract CopyrightList createArea() throws Exception;
+
+    public CopyrightList getArea() {
+        return area;
+    }
 }

@@ -4,7 +4,7 @@ import app.codec2.FontSource;
 
 import app.codec2.IdentitySet;
 import app.codec2.MathUtil2;
-import app.layout.util.NumberFormatSupport;
+import app.codec2.FontUtils;
 import app.codec2.Pair2;
 import app.codec2.StringUtils2;
 
@@ -71,7 +71,7 @@ public class Font implements FontSource, Cloneable
 	{
 		// The size is stored in twips as a delta from the base size. Base 240 and 14 pt give a
 		// delta of 40, and getFontSizePoints returns (40 + 240) / 20 = 14.0.
-		getTarget().glyphData.setSizeDelta(NumberFormatSupport.toTwips(value) - getTarget().glyphData.getBaseSize());
+		getTarget().glyphData.setSizeDelta(FontUtils.toTwips(value) - getTarget().glyphData.getBaseSize());
 	}
 
 	/// <summary>
@@ -551,4 +551,16 @@ public class Font implements FontSource, Cloneable
 		// Accepts 0 to 32767.
 		return level >= 0 && level <= 0x7FFF;
 	}
+
+    public int getStyle() {
+        return style;
+    }
+
+    public boolean isUnderline() {
+        return underline;
+    }
+
+    public int getLevel() {
+        return level;
+    }
 }

@@ -28,7 +28,7 @@ public final class FontDescriptor2 extends AttributeReader {
 
     public FontDescriptor2(PackagePart part, Visitor3 ml, int buffSize, ParseState numbering) throws Exception {
         // The part's stream is read directly and the part itself is kept as well.
-        super(part.stream, ml, buffSize);
+        super(part.source, ml, buffSize);
         this.packagePart = part;
         this.numbering = numbering;
     }

@@ -7,7 +7,6 @@ import app.codec2.FontFactory2;
 import app.codec2.FontHelper;
 import app.codec2.IdentitySet;
 import app.codec2.StringDictionary2;
-import app.layout.util.StringFormat;
 import app.codec2.StringUtil;
 import app.codec2.TextMeasurer;
 
@@ -174,7 +173,7 @@ public final class FontResolver2 implements FontFactory2, Cloneable {
 			return;
 		}
 
-		String message = StringFormat.format(
+		String message = StringUtil.format(
 				"Font '{0}' has not been found. Using '{1}' font instead. Reason: {2}.",
 				name, matched, reason);
 

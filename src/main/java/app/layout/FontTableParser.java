@@ -183,7 +183,7 @@ public final class FontTableParser {
         boolean subsetted = reader.getBooleanAttribute("subsetted", false);
         PackagePart part = context.resolvePart(rel);
         if (part != null) {
-            bytes = StreamUtil.toByteArray(part.stream);
+            bytes = StreamUtil.toByteArray(part.source);
         }
 
         if (fontKey != null) {

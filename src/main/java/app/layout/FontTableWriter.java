@@ -148,7 +148,7 @@ public final class FontTableWriter
 
                                 String key;
 
-                                ByteStream2 s = part.stream;
+                                ByteStream2 s = part.source;
                                 byte[] data = fontEx.fontData;
 
                                 if (data == null)

@@ -245,7 +245,7 @@ public final class FootnoteSection
 			// Write the line that is used to separate the main text from the footnotes part.
 			StyleBlock cssItem = null;
 
-			((HtmlExportContext)this.host).htmlWriter.openNode("hr", 1);
+			((HtmlExporter)this.host).htmlWriter.openNode("hr", 1);
 
 			cssItem = new StyleBlock();
 			cssItem.setDoubleProperty("width", 33.0);
@@ -261,8 +261,8 @@ public final class FootnoteSection
 				cssItem.setPointProperty("-aw-footnote-startnumber", this.numberingStyle.getHeight());
 			}
 
-			((HtmlExportContext)this.host).elementWriter.writeStyle(cssItem);
-			HtmlTagWriter hrWriter = ((HtmlExportContext)this.host).htmlWriter;
+			((HtmlExporter)this.host).elementWriter.writeStyle(cssItem);
+			HtmlTagWriter hrWriter = ((HtmlExporter)this.host).htmlWriter;
 			StringUtils2.equalsNullSafe(hrWriter.current.name, "hr");
 			hrWriter.endNode();
 
@@ -274,19 +274,19 @@ public final class FootnoteSection
 				// Each note gets its label written once, before its content.
 				this.pendingSeparator = true;
 
-				((HtmlExportContext)this.host).htmlWriter.openNode("div", 0);
-				((HtmlExportContext)this.host).htmlWriter.addAttribute("id", item.arg1);
+				((HtmlExporter)this.host).htmlWriter.openNode("div", 0);
+				((HtmlExporter)this.host).htmlWriter.addAttribute("id", item.arg1);
 
 				if (this.useAutoNumbering)
 				{
 					cssItem = new StyleBlock();
 					cssItem.setPointProperty("-aw-footnote-isauto", (item.style.labelEnabled ? 1 : 0));
-					((HtmlExportContext)this.host).elementWriter.writeStyle(cssItem);
+					((HtmlExporter)this.host).elementWriter.writeStyle(cssItem);
 				}
 
-				item.style.writeTo(((HtmlExportContext)this.host).nodeWriter);
+				item.style.writeTo(((HtmlExporter)this.host).nodeWriter);
 
-				HtmlTagWriter divWriter = ((HtmlExportContext)this.host).htmlWriter;
+				HtmlTagWriter divWriter = ((HtmlExporter)this.host).htmlWriter;
 				StringUtils2.equalsNullSafe(divWriter.current.name, "div");
 				divWriter.endNode();
 

@@ -198,4 +198,12 @@ public class FormatSnapshot implements Cloneable, Comparable
         }
         return this.cachedInfo;
     }
+
+    public Document2 getOwner() {
+        return owner;
+    }
+
+    public ItemList9 getEntries() {
+        return entries;
+    }
 }

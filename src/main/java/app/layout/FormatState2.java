@@ -69,4 +69,8 @@ public class FormatState2 {
         }
 
     }
+
+    public boolean isEnabled() {
+        return enabled;
+    }
 }

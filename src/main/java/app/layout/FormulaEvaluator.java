@@ -178,7 +178,7 @@ public final class FormulaEvaluator {
      */
     public static ColorSetting makeEntry(int operator, int first, int second, int third) {
         ColorSetting entry = new ColorSetting();
-        entry.operator = operator;
+        entry.operation = operator;
         entry.first = first;
         entry.second = second;
         entry.third = third;
@@ -192,7 +192,7 @@ public final class FormulaEvaluator {
     public final void expand(NumericExpression target, GlyphList<NumericExpression> glyphList, int index, int operand) {
         int[] indices;
         ColorSetting entry = this.entryAt(index);
-        if (entry.operator == 15) {
+        if (entry.operation == 15) {
             indices = new int[5];
             ColorSetting secondCopy = makeEntry(1, entry.second, entry.second, 1);
             setFlag(entry, 2, secondCopy, 1);
@@ -222,7 +222,7 @@ public final class FormulaEvaluator {
             // rewritten result.
             this.slots.insert(index, scaled, false);
             indices[4] = index;
-        } else if (entry.operator == 14) {
+        } else if (entry.operation == 14) {
             indices = new int[3];
             ColorSetting secondScaled = makeEntry(1, entry.second, 255, 1);
             setFlag(entry, 2, secondScaled, 1);
@@ -283,7 +283,7 @@ public final class FormulaEvaluator {
                 String secondText = Integer.toString(secondValue);
                 String thirdText = Integer.toString(thirdValue);
                 NumericExpression expression;
-                switch (entry.operator) {
+                switch (entry.operation) {
                     case 0: {
                         String[] args = operands(firstText, secondText, thirdText);
                         expression = new FormulaCell(args, new PlusMinusFunction());

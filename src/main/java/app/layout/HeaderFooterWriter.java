@@ -97,7 +97,7 @@ public final class HeaderFooterWriter {
                         TableImporter.importTable(importer, region);
                         continue;
                     case 4:
-                        ElementImporter.importUntilEnd(importer, "section",
+                        ConnectorUtil.importUntilEnd(importer, "section",
                             region);
                         continue;
                     case 5:

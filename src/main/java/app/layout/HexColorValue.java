@@ -62,4 +62,8 @@ public final class HexColorValue extends FillTransform {
       int intValue = 255 << 24 | NumberFormats.parseHex(value);
       return new Color2(intValue);
    }
+
+    public String getHexValue() {
+        return hexValue;
+    }
 }

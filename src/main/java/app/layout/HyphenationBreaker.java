@@ -4,7 +4,7 @@ import app.layout.util.Diagnostics;
 import app.codec2.Outline;
 
 import static app.layout.TypeCodes.isInHighRangeExcluding;
-import static app.layout.util.MathUtil.isNonZero;
+import static app.codec2.MathUtil2.isNonZero;
 import static app.codec2.StringUtil.hasText;
 
 /**

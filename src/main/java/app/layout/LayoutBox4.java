@@ -561,4 +561,7 @@ public class LayoutBox4 implements TitledChartElement, Cloneable {
 	public ByteSource textMetrics;
 	public TextMeasurer scale;
 
+    public boolean isReversed() {
+        return reversed;
+    }
 }

@@ -7,4 +7,16 @@ public final class LayoutContext {
     public ItemNodeList colorSettings;
     public EffectProperties fontSettings;
     public DrawState pageSettings;
+
+    public DrawState getPageSettings() {
+        return pageSettings;
+    }
+
+    public EffectProperties getFontSettings() {
+        return fontSettings;
+    }
+
+    public ItemNodeList getColorSettings() {
+        return colorSettings;
+    }
 }

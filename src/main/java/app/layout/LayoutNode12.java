@@ -430,4 +430,8 @@ public final class LayoutNode12 extends TreeNode4 implements Releasable
             this.range.codeEvaluator = null;
         }
     }
+
+    public Object getOwner() {
+        return owner;
+    }
 }

@@ -18,12 +18,12 @@ public final class LayoutPainter {
      * Mode 0 takes x from startV, other modes from endV. Mode 1 takes y from startV, other modes
      * from startK. Example: mode 2 gives (endV, startK).
      */
-    public static long computeOffset(Measure2 sv, int mode, CellValue4 startV, CellValue4 endV, CellValue4 startK) throws Exception {
+    public static long computeOffset(Measure2 sv, int mode, NumericValue startV, NumericValue endV, NumericValue startK) throws Exception {
         return sv.toPoint(mode == 0 ? startV.getValue() : endV.getValue(),
             mode == 1 ? startV.getValue() : startK.getValue());
     }
 
-    public static void paintLine(Measure2 sv, ErrorBars errorBar, LayoutContext2 context, long startPt, CellValue4 startV, CellValue4 endV, CellValue4 startK) throws Exception {
+    public static void paintLine(Measure2 sv, ErrorBars errorBar, LayoutContext2 context, long startPt, NumericValue startV, NumericValue endV, NumericValue startK) throws Exception {
         // Arguments are rotated into the parameter slots. So mode 0 yields (startK, endV), mode 1
         // yields (startV, startK), and other modes yield (startV, endV). The error value replaces
         // x in mode 0 and y in mode 1.
@@ -100,10 +100,10 @@ public final class LayoutPainter {
             while (true) {
                 int point = next;
                 if (point < series.getPointCount()) {
-                    CellValue4 startV = series.getXValues().get(point);
-                    CellValue4 endV = series.getYValues().get(point);
+                    NumericValue startV = series.getXValues().get(point);
+                    NumericValue endV = series.getYValues().get(point);
                     // Points missing either value are skipped.
-                    if (!CellValue4.isEmpty(startV) && !CellValue4.isEmpty(endV)) {
+                    if (!NumericValue.isEmpty(startV) && !NumericValue.isEmpty(endV)) {
                         ErrorBars errorBars = series.primaryErrorBars;
                         if (errorBars != null) {
                             paintSegment(sv, errorBars, context, startV, endV);
@@ -124,7 +124,7 @@ public final class LayoutPainter {
         context.popNode();
     }
 
-    public static void paintSegment(Measure2 sv, ErrorBars errorBar, LayoutContext2 context, CellValue4 startV, CellValue4 endV) throws Exception {
+    public static void paintSegment(Measure2 sv, ErrorBars errorBar, LayoutContext2 context, NumericValue startV, NumericValue endV) throws Exception {
         // Error mode 3 measures from the mean point. Other modes measure from the data point
         // itself.
         long point = errorBar.errorMode == 3

@@ -343,4 +343,7 @@ public abstract class LayoutPart extends LayoutPart2
         return this.detached;
     }
 
+    public PathNode getStyleSet() {
+        return styleSet;
+    }
 }

@@ -538,4 +538,8 @@ public abstract class LayoutPart2 extends BaseHandler implements Cloneable
             return null;
         }
     }
+
+    public LayoutPart2 getNextSibling() {
+        return nextSibling;
+    }
 }

@@ -619,4 +619,8 @@ public class LineAttributes extends ResourceHolder implements Copyable3, Cloneab
         detachFromParent();
         distanceFromText = (int) value;
     }
+
+    public boolean isExplicit() {
+        return explicit;
+    }
 }

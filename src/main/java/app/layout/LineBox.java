@@ -118,7 +118,7 @@ public class LineBox extends LayoutNode5 {
         // reachable going back, or span.prev runs out and a null is dereferenced.
         Span span = precedingLine.lastInline;
         while(true) {
-            span.parent = this;
+            span.owner = this;
             span.setRenderer(null);
 
             if (span.prev == lastInline)

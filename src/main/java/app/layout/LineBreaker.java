@@ -4,7 +4,7 @@ import app.layout.util.FontTables;
 import app.layout.util.GroupingSymbols;
 import app.layout.util.Guards;
 import app.codec2.MathUtil2;
-import app.layout.util.NumberSymbols;
+import app.codec2.SymbolSource;
 import app.layout.util.Numbers;
 import app.layout.util.PairMap;
 import app.util.IntOps;
@@ -1370,7 +1370,7 @@ public final class LineBreaker {
                 SpanCursor scan = new SpanCursor((Span) tab.next, null);
                 scan.rewind();
                 scan.current();
-                char decimalSeparator = NumberSymbols.decimalSeparator();
+                char decimalSeparator = SymbolSource.decimalSeparator();
                 char groupingSeparator = GroupingSymbols.groupingSeparator();
                 // inNumber starts true when the first scanned character is a digit. From then on,
                 // the first character that is neither a digit nor the grouping separator ends the

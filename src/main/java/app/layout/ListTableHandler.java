@@ -3,8 +3,8 @@ package app.layout;
 import app.chart2.ByteUtil;
 import app.codec2.DisposableList;
 import app.codec2.NameTable;
-import app.layout.support.StringChecks;
-import app.layout.support.StringTools;
+import app.codec2.StringUtil;
+import app.codec2.StringFormatter;
 
 /**
  * Reads the list table group, building one SheetCell per list entry and linking lists to styles
@@ -62,12 +62,12 @@ public final class ListTableHandler extends TokenHandler2 {
     public final void writeValue(TextCursor2 textCursor2) {
         switch (currentNode().index) {
             case 63:
-                this.currentList.name = StringTools.trimWhitespace(textCursor2.getOutput());
+                this.currentList.name = StringFormatter.trimWhitespace(textCursor2.getOutput());
                 return;
             case 64:
                 // Blank or whitespace-only style names create no style.
-                String trimWhitespace = StringTools.trimWhitespace(textCursor2.getOutput());
-                if (StringChecks.isNotEmpty(trimWhitespace)) {
+                String trimWhitespace = StringFormatter.trimWhitespace(textCursor2.getOutput());
+                if (StringUtil.isNotEmpty(trimWhitespace)) {
                     Style forType = Style.forType(4);
                     // Builds a type-4 style based on id 12 and normalizes ids before storing it;
                     // styleId is read only after store.

@@ -69,4 +69,8 @@ public final class ListTracker {
         this.depth = 1;
         this.currentLevel.count = count;
     }
+
+    public int getDepth() {
+        return depth;
+    }
 }

@@ -81,7 +81,7 @@ public final class MainDocumentPartWriter extends AbstractDocxWriter {
         if (StringUtils.equalsNullSafe(pathNs, relDocNs)) {
             part = writer.getPackage().parts.addRelationship(targetPart, partName, contentType, relType);
             // Reuse the source theme XML as is.
-            part.stream = docState.getDataSource().stream;
+            part.source = docState.getDataSource().stream;
         } else {
             Ref<String> tempPartName = new Ref<>(null);
             DocxWriter themeWriter = writer.createPartWriter(targetPart, partName, contentType, relType, tempPartName);
@@ -307,7 +307,7 @@ public final class MainDocumentPartWriter extends AbstractDocxWriter {
         // Without a temp folder the stream stays as addRelationship created it.
         if (StringUtil.isNotEmpty(contentSource.tempFolder)) {
             // Take over the already prepared content.
-            mainPart.stream = contentSource.openTempStream();
+            mainPart.source = contentSource.openTempStream();
         }
 
         return mainPart;
@@ -325,7 +325,7 @@ public final class MainDocumentPartWriter extends AbstractDocxWriter {
             PackagePart xmlDataPart = this.getPackage().parts.addRelationship(this.getMainPart(),
                     StringUtils.format("/customXml/item{0}.xml", customXmlPartCount++), "application/xml", this.getStrings().get(19));
 
-            xmlDataPart.stream = new ByteArrayStream(customXmlData.data, true);
+            xmlDataPart.source = new ByteArrayStream(customXmlData.data, true);
             DocxWriter writer = this.createPartWriter(
                     xmlDataPart,
                     StringUtils.format("/customXml/itemProps{0}.xml", customXmlPropPartCount++),
@@ -403,7 +403,7 @@ public final class MainDocumentPartWriter extends AbstractDocxWriter {
                     "application/vnd.ms-office.vbaProject",
                     this.getStrings().get(35));
             VbaStorageWriter vbaWriter = new VbaStorageWriter(((Document2) documentModel).vbaProject.buildStorage());
-            vbaWriter.writeTo(vbaPart.stream);
+            vbaWriter.writeTo(vbaPart.source);
 
             // Add the signature part, if any.
             VbaProject vbaProject = ((Document2) documentModel).vbaProject;
@@ -416,7 +416,7 @@ public final class MainDocumentPartWriter extends AbstractDocxWriter {
                         "application/vnd.ms-office.vbaProjectSignature",
                         this.getStrings().get(41));
                 // Skip the first 8 bytes.
-                signaturePart.stream.write(signature, 8, signature.length - 8);
+                signaturePart.source.write(signature, 8, signature.length - 8);
             }
 
             // vbaData.xml is written only when there are document event bits or macro support.
@@ -584,7 +584,7 @@ public final class MainDocumentPartWriter extends AbstractDocxWriter {
                     parts.partsByName.items.put(attachedTb.name, attachedTb);
                     String id = (parentPart != null ? parentPart.relationshipSet : parts.relationshipSet)
                             .add(relType, attachedTb.name, false);
-                    attachedTb.stream.write(tbDoc.customXmlData, 0, tbDoc.customXmlData.length);
+                    attachedTb.source.write(tbDoc.customXmlData, 0, tbDoc.customXmlData.length);
 
                     writer.startElement("wne:toolbarData");
                     writer.writeAttributeValue("r:id", id);

@@ -49,12 +49,12 @@ public final class NavMapBuilder {
             }
         }
         String styleLabel = "";
-        if (!StringUtils2.equalsNullSafe(((HtmlExportContext) this.context).cursorRange != null ? ((HtmlExportContext) this.context).cursorRange.styleLabel : styleLabel, "")) {
-            TextStyleSpec cursorRange = ((HtmlExportContext) this.context).cursorRange;
+        if (!StringUtils2.equalsNullSafe(this.context.cursorRange != null ? this.context.cursorRange.styleLabel : styleLabel, "")) {
+            TextStyleSpec cursorRange = this.context.cursorRange;
             navPoint.family = cursorRange != null ? cursorRange.styleLabel : styleLabel;
         }
         ByteUtil.addToList(this.navPoints, navPoint);
-        ((HtmlExportContext) this.context).htmlWriter.writeAnchor("", navPoint.name);
+        this.context.htmlWriter.writeAnchor("", navPoint.name);
     }
 
     public final void addFallbackNavPoint(String family, String content) {

@@ -51,6 +51,10 @@ public abstract class NumericValue implements Cloneable, Comparable {
         }
     }
 
+    public static boolean isEmpty(NumericValue value) {
+        return value == null || value.isEmpty();
+    }
+
     public static boolean isNullOrNaN(NumericValue vv) {
         return vv == null || Double.isNaN(vv.toDouble());
     }

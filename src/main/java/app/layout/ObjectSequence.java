@@ -178,4 +178,8 @@ public class ObjectSequence {
     return false;
   }
   
+
+    public CssValue getFirst() {
+        return first();
+    }
 }

@@ -104,18 +104,18 @@ public final class OdfContentReader
                                     // "Standard".
                                     importer.styleName = OfficeStyleUtils.unescapeIdentifier(
                                         importer.writer.getAttribute("style-name", "Standard"));
-                                    PropertyBinding method = ElementImporter.resolveStyle(importer);
+                                    PropertyBinding4 method = ConnectorUtil.resolveStyle(importer);
 
                                     // Elements with a known index name do not go through
                                     // importElement and leave section unchanged.
                                     if (!OfficeStyleUtils.isKnownIndexName(textReader.getLocalName()))
                                     {
-                                        section = ElementImporter.importElement(importer, method, section);
+                                        section = ConnectorUtil.importElement(importer, method, section);
                                     }
 
                                     // Only forms is read here when importByName declines an
                                     // element. Anything else is skipped whole.
-                                    if (!ElementImporter.importByName(importer, section, method, "office:text"))
+                                    if (!ConnectorUtil.importByName(importer, section, method, "office:text"))
                                     {
                                         switch (textReader.getLocalName())
                                         {

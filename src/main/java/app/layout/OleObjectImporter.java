@@ -258,12 +258,12 @@ public final class OleObjectImporter {
         shape.setShapeType(201);
         final DocxContext loader = (PackageDocumentReader) host;
         final PackagePart activeXPackage = loader.getPartByName(host.resolveName(idString));
-        final XmlReader activeXReader = new AttributeReader(activeXPackage.stream);
+        final XmlReader activeXReader = new AttributeReader(activeXPackage.source);
         final String attribute = activeXReader.getAttribute("persistence", null);
         final String attribute2 = activeXReader.getAttribute("classid", null);
         switch (OleObjectImporter.attributeNames.indexOf(attribute)) {
             case 3: {
-                final FixedNameMapper dataLink = new FixedNameMapper(activeXPackage.stream, "application/vnd.ms-office.activeX+xml", fileName, new Guid(attribute2));
+                final FixedNameMapper dataLink = new FixedNameMapper(activeXPackage.source, "application/vnd.ms-office.activeX+xml", fileName, new Guid(attribute2));
                 shape.getImageFormat().load(dataLink);
                 break;
             }

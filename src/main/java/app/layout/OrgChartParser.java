@@ -1,7 +1,7 @@
 package app.layout;
 
 import app.codec2.NameTable;
-import app.layout.common.NumberParser;
+import app.codec2.NumberFormats;
 import java.util.ArrayList;
 
 public final class OrgChartParser extends XmlReaderBase {
@@ -75,7 +75,7 @@ public final class OrgChartParser extends XmlReaderBase {
           // A missing type becomes "". A missing pri is parsed as "0" after trimming.
           span.text = parser.reader.readString("type", "");
           span.offset =
-              NumberParser.parseIntTrimmed(parser.reader.readString("pri", "0"));
+              NumberFormats.parseIntTrimmed(parser.reader.readString("pri", "0"));
           arrayList.add(span);
           arrayList.size();
           break;

@@ -4,7 +4,7 @@ public final class PageBreakInside extends MediaFeature
 {
 	public PageBreakInside()
 	{
-		super("page-break-inside", false, DirectionType.AUTO);
+		super("page-break-inside", false, CssValue.AUTO);
 	}
 
 	/**
@@ -15,18 +15,18 @@ public final class PageBreakInside extends MediaFeature
 	{
 		x.size();
 
-		final DirectionType c = x.first();
+		final CssValue c = x.first();
 
 		final DocumentWrapper w = u.getConnector();
-		final boolean d = c.isKeyword(DirectionType.AUTO);
+		final boolean d = c.isKeyword(CssValue.AUTO);
 		w.document.setAttribute(4360, d);
 	}
 
 	/**
 	 * Only avoid and auto are accepted.
 	 */
-	@Override public final boolean matches(final DirectionType c)
+	@Override public final boolean matches(final CssValue c)
 	{
-		return c.isKeyword(DirectionType.AVOID) || c.isKeyword(DirectionType.AUTO);
+		return c.isKeyword(CssValue.AVOID) || c.isKeyword(CssValue.AUTO);
 	}
 }

@@ -1019,9 +1019,9 @@ public final class PageRenderer3 {
         pendingObjects = new ArrayList<PathNode>();
         ContainerNode b = ((ContainerNode) section.root);
         // Add the number of a numbered node as a text element of its own.
-        if (((LineBox) b.getParentBlock()).getFormat().isNumbered()
+        if (((LineBox) b.owner).getFormat().isNumbered()
                 && b.getOrderIndex() > 0) {
-            TableLayoutNode tk = ((TableLayoutNode) ((LineBox) b.getParentBlock()).getTableLayout());
+            TableLayoutNode tk = ((TableLayoutNode) ((LineBox) b.owner).getTableLayout());
             BaseHandler sequence = ((BoxSequence) tk.owner);
             AutoSpaceTextRun sp = new AutoSpaceTextRun(Integer.toString(b.getOrderIndex()));
             sp.setStyle(TextStyleUtil.freeze(sequence.getStyles().numberStyle));
@@ -1199,7 +1199,7 @@ public final class PageRenderer3 {
                                 LayoutSubdocument ld = (LayoutSubdocument) so.getSpan().getContainer();
                                 int pageNumber = ld.pageIndex;
                                 BlockBox po = ld.firstBlock;
-                                TableLayoutNode tk = (TableLayoutNode) po.getParentBlock();
+                                TableLayoutNode tk = (TableLayoutNode) po.owner;
                                 ld.ensureLayout();
                                 ContentBlock content = (ContentBlock) po.content;
                                 BlockBox lastBlock;
@@ -1225,9 +1225,9 @@ public final class PageRenderer3 {
                                             // supplies lastBlock if none was found yet and it has
                                             // the page. Reaching another table that has the page
                                             // ends the check.
-                                            if (blockBox.getParentBlock() != table) {
+                                            if (blockBox.owner != table) {
                                                 do {
-                                                    LayoutParent boxParent = blockBox.getParentBlock();
+                                                    LayoutParent boxParent = blockBox.owner;
                                                     LayoutParent next = table.next;
                                                     if (boxParent == next) {
                                                         table = (TableLayoutNode) boxParent;
@@ -1243,7 +1243,7 @@ public final class PageRenderer3 {
                                         }
                                         BlockAnchor anchor = blockBox.anchor;
                                         if (anchor != null && anchor.getPageInfo().getPageIndex() == pageNumber) {
-                                            PageMarker.mark((TableLayoutNode) blockBox.getParentBlock(), pageNumber, false);
+                                            PageMarker.mark((TableLayoutNode) blockBox.owner, pageNumber, false);
                                             PageMarker.mark(tk, pageNumber, false);
                                             break;
                                         }

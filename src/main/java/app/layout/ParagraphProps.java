@@ -465,4 +465,8 @@ public final class ParagraphProps extends AttributeCollection implements Indexed
 			toggleProperty.value = 0;
 		}
 	}
+
+    public static ParagraphProps getDefaults() {
+        return defaults;
+    }
 }

@@ -61,7 +61,7 @@ public final class ParagraphTree {
 		int moved = 0;
 		for (int i = 0; i <= this.deferred.size() - 1; i++) {
 			FootnoteNode footnote = this.deferred.get(i);
-			LayoutNode9 owner = (LayoutNode9) this.currentOwner().getParentBlock();
+			LayoutNode9 owner = (LayoutNode9) this.currentOwner().owner;
 			PreviousBlockFinder source = (PreviousBlockFinder) footnote.getSource();
 			LayoutItem item = source.getFirstItem();
 			if (item.getOwner(2) != owner) {

@@ -492,4 +492,8 @@ public abstract class ParentNode<T extends Node2> extends Node2 implements Expor
   }
 
   public abstract int visitEnd(Visitor visitor) throws Exception;
+
+    public Node2 getLastSignificantChild() {
+        return lastSignificantChild();
+    }
 }

@@ -1,6 +1,5 @@
 package app.layout;
 
-import app.layout.support.StringTools;
 
 /**
  * Forwards parser callbacks to the owning DocumentBuilder2; reset and clear both close the current
@@ -35,7 +34,7 @@ public final class ParserCallbacks implements ChartBuilder {
     @Override
     public final void setTitle(String str) {
         this.owner.openNode(str, 1);
-        StringTools.append(this.owner.output.text, str);
+        this.owner.output.text.append(str);
         this.owner.closeNode();
     }
 
@@ -57,7 +56,7 @@ public final class ParserCallbacks implements ChartBuilder {
      */
     @Override
     public final void setFormat(String str) {
-        StringTools.append(this.owner.output.text, str);
+        this.owner.output.text.append(str);
         this.owner.closeNode();
     }
 

@@ -1,7 +1,7 @@
 package app.layout;
 
 import app.codec2.ChartXmlWriter;
-import app.layout.support.StringChecks;
+import app.codec2.StringUtil;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -56,7 +56,7 @@ public final class PictureData extends ItemHolder implements Cloneable {
         if (bArr != null) {
             this.data = bArr;
         }
-        if (this.data == null && StringChecks.isNotEmpty(this.path)) {
+        if (this.data == null && StringUtil.isNotEmpty(this.path)) {
             this.data = DocumentSupport.loadResourceBytes(this.path, this.context);
         }
         return this.data;
@@ -99,7 +99,7 @@ public final class PictureData extends ItemHolder implements Cloneable {
     public final int hashCode() {
         // XOR with 0 leaves flags unchanged; an empty path adds nothing, the same as a null path.
         int i = this.flags ^ 0;
-        if (StringChecks.isNotEmpty(this.path)) {
+        if (StringUtil.isNotEmpty(this.path)) {
             i ^= this.path.hashCode();
         }
         if (this.contentBytes != null) {

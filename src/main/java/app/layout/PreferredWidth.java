@@ -182,4 +182,8 @@ public final class PreferredWidth
                 return super.toString();
         }
     }
+
+    public int getValue() {
+        return value;
+    }
 }

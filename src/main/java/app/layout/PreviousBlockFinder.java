@@ -16,7 +16,7 @@ public final class PreviousBlockFinder extends StoryNavigator {
             // node is reached, or prevSibling runs out.
             if (story == null) {
                 ColumnLayoutNode ancestor
-                        = (ColumnLayoutNode) root.getParentBlock();
+                        = (ColumnLayoutNode) root.owner;
                 // search the columns of the parent for the first step
                 if (ancestor.checkCachedFlag()) {
                     LayoutNode9 column = ancestor.firstColumn;
@@ -50,7 +50,7 @@ public final class PreviousBlockFinder extends StoryNavigator {
         // a linked block on the same layer
         LayoutNode10 prev = anchor.findNextLinked();
         // A linked block is accepted only on the same layer as the anchor.
-        if (prev != null && prev.getParentBlock().getLayer() == anchor.getParentBlock().getLayer()) {
+        if (prev != null && prev.owner.getLayer() == anchor.owner.getLayer()) {
             return prev;
         }
         TreeNode start = resolveStyle(anchor);

@@ -1,7 +1,7 @@
 package app.layout;
 
 import app.codec2.NameTable;
-import app.layout.util.ParseUtil;
+import app.codec2.NumberFormats;
 import app.codec2.StringUtil;
 
 public final class PropertyReader2 {
@@ -57,14 +57,14 @@ public final class PropertyReader2 {
 										break;
 									case 7:
 										dp = builder.getOrCreate(fmtId,
-												ParseUtil.parseDoubleSafe(reader.readString()));
+												NumberFormats.parseDoubleSafe(reader.readString()));
 										break;
 									case 8:
 										dp = builder.getOrCreate(fmtId, reader.readLpwstr());
 										break;
 									case 9:
 										builder.getOrCreate(fmtId,
-												ParseUtil.parseInvariant(reader.readString()));
+												NumberFormats.parseInvariant(reader.readString()));
 										break;
 									default:
 										reader.skipElement();

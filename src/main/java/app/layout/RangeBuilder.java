@@ -9,15 +9,15 @@ import app.layout.common.DateTimeValue;
 import app.layout.common.ErrorNode;
 import app.layout.common.IntList;
 import app.layout.common.IntMap;
-import app.layout.common.IntValues;
+import app.codec2.IntHashMap;
 import app.codec2.FieldOps2;
 import app.layout.common.MetafileBounds;
 import app.layout.common.MetafileUtil;
 import app.layout.common.PathUtil;
 import app.layout.common.PlexLookup;
 import app.layout.common.StreamEntry;
-import app.layout.common.Strings;
-import app.layout.common.TextUtil;
+import app.codec2.StringUtil;
+import app.codec2.StringFormatter;
 import app.chart2.ByteUtil;
 
 import java.util.ArrayList;
@@ -120,7 +120,7 @@ public final class RangeBuilder {
                 boolean last = remaining == chunk;
 
                 if (!state.special && chunk == 1 && cursor.chars[start] == '\u0015') {
-                    this.reportError(16777216, TextUtil.format("Field char is invalid at FC: 0x{0:x4}.", cursor.fcAt(start)));
+                    this.reportError(16777216, StringUtil.format("Field char is invalid at FC: 0x{0:x4}.", cursor.fcAt(start)));
                     state.special = true;
                 }
 
@@ -203,7 +203,7 @@ public final class RangeBuilder {
                                 if (!note.autoNumbered) {
                                     text = new String(cursor.chars, pos, chunkEnd - pos);
                                     if (currentState.special && currentState.symbolChar != '\0' && text.charAt(0) == '(') {
-                                        text = TextUtil.repeat(currentState.symbolChar, 1);
+                                        text = StringFormatter.repeat(currentState.symbolChar, 1);
                                         runProps.setFont(currentState.symbolFont);
                                     }
                                 } else {
@@ -298,7 +298,7 @@ public final class RangeBuilder {
                                             int headerSize = picf.headerSize;
                                             if (headerSize != 58 && headerSize != 68) {
                                                 this.reportError(16777216,
-                                                        TextUtil.format("Invalid PICF structure at 0x{0:x4}, shape is ignored.", picOffset));
+                                                        StringUtil.format("Invalid PICF structure at 0x{0:x4}, shape is ignored.", picOffset));
                                             } else {
                                                 this.context.dataStream.stream.seek(picf.headerSize + picOffset);
                                                 int format = picf.format;
@@ -323,7 +323,7 @@ public final class RangeBuilder {
                                                     readPicture(picf, runProps, picf.totalSize - picf.headerSize - name.length() - 1);
                                                 } else {
                                                     this.reportError(16777216,
-                                                            TextUtil.format("Invalid PICF structure at 0x{0:x4}, shape is ignored.", picOffset));
+                                                            StringUtil.format("Invalid PICF structure at 0x{0:x4}, shape is ignored.", picOffset));
                                                 }
                                             }
                                         }
@@ -418,7 +418,7 @@ public final class RangeBuilder {
                                         int index = annotations.references.indexOf(localCp, true);
                                         if (index < 0) {
                                             this.reportError(16777216,
-                                                    TextUtil.format("Invalid annotation reference at local CP: 0x{0:x4}.", localCp));
+                                                    StringUtil.format("Invalid annotation reference at local CP: 0x{0:x4}.", localCp));
                                         } else {
                                             AnnotationReference reference = annotations.references.entryAt(index);
                                             int authorIndex = reference.authorIndex;
@@ -575,7 +575,7 @@ public final class RangeBuilder {
                                         descriptor = new FieldDescriptor(19, 0);
                                     }
                                     int dataIndex = this.context.fieldTables.dataIndexes[this.storyType].lookup(localCp);
-                                    if (IntValues.isMissing(dataIndex)) {
+                                    if (IntHashMap.isMissing(dataIndex)) {
                                         dataIndex = -1;
                                     }
                                     FieldDataTables fieldData = this.context.getReaderState().fieldData.hyperlinks;
@@ -598,7 +598,7 @@ public final class RangeBuilder {
                                     FieldStartNode fieldStart = new FieldStartNode(startBuilder.document, runProps, fieldType);
                                     startBuilder.current.appendNode(fieldStart);
                                     startBuilder.fieldStack.push(fieldStart);
-                                    if (Strings.hasText(target)) {
+                                    if (StringUtil.hasText(target)) {
                                         startBuilder.hyperlinkTargets.put(fieldStart, target);
                                     }
                                     this.fieldDepth++;
@@ -716,12 +716,12 @@ public final class RangeBuilder {
         }
 
         if (dataLost) {
-            this.reportError(16777216, TextUtil.format("File is corrupted, data loss at FC: 0x{0:x4}.", this.runs.get(0).fcAt(0)));
+            this.reportError(16777216, StringUtil.format("File is corrupted, data loss at FC: 0x{0:x4}.", this.runs.get(0).fcAt(0)));
         }
 
         StateNode paragraphBuilder = (StateNode) this.context.documentBuilder;
         while (paragraphBuilder.current.getNodeType() == 27) {
-            paragraphBuilder.warn(16777216, TextUtil.format("Smart tag '{0}' ends after paragraph mark.",
+            paragraphBuilder.warn(16777216, StringUtil.format("Smart tag '{0}' ends after paragraph mark.",
                     ((SmartTagNode) paragraphBuilder.current).elementName));
             if (paragraphBuilder.current.getNodeType() != 27) {
                 continue;
@@ -844,7 +844,7 @@ public final class RangeBuilder {
                     boolean newSection;
 
                     if (c != '\f') {
-                        this.reportError(16777216, TextUtil.format("Invalid section break character at CP: {0}.", cp));
+                        this.reportError(16777216, StringUtil.format("Invalid section break character at CP: {0}.", cp));
                         newSection = ((i > 0) ? table.chars[i - 1] : '\0') == '\r' || i == 0;
                     } else {
                         newSection = true;
@@ -1429,7 +1429,7 @@ public final class RangeBuilder {
         CompositeNode textBox = builder.textBox;
         if (textBox != null) {
             textBox.removeAllChildren();
-            if (builder.textBox.isTextBox() && !Strings.hasText(builder.textBox.getTextPath().getText())) {
+            if (builder.textBox.isTextBox() && !StringUtil.hasText(builder.textBox.getTextPath().getText())) {
                 builder.textBox.setShapeType(75);
             }
             builder.textBox = null;
@@ -1532,8 +1532,8 @@ public final class RangeBuilder {
                 if (field != null && key.fieldType == 88) {
                     String value = entry.getValue();
                     FieldArgument argument = field.getCode().getArgument(0);
-                    if (argument != null && !TextUtil.equals(PathUtil.normalize(TextUtil.replace(argument.getText(), '/', '\\')).toLowerCase(),
-                            PathUtil.normalize(TextUtil.replace(value, '/', '\\')).toLowerCase())) {
+                    if (argument != null && !StringUtil.areEqual(PathUtil.normalize(argument.getText().replace('/', '\\')).toLowerCase(),
+                            PathUtil.normalize(value.replace('/', '\\')).toLowerCase())) {
                         FieldCode code = field.getCode();
                         code.parse();
                         boolean quoted = FieldTypes.format(code.field.getType()) == 0;
@@ -1637,13 +1637,13 @@ public final class RangeBuilder {
                                     } else {
                                         merged.add((RunNode) node);
                                     }
-                                    text = TextUtil.concat(text, node.getText());
+                                    text = StringUtil.concat(text, node.getText());
                                     String replaced = text;
                                     for (int k = 0; k < translations.length; k++) {
-                                        String[] pair = TextUtil.split(translations[k], ';');
+                                        String[] pair = StringFormatter.splitByChar(translations[k], ';');
                                         replaced = replaced.replace(pair[0], pair[1]);
                                     }
-                                    if (!TextUtil.equals(replaced, text)) {
+                                    if (!StringUtil.areEqual(replaced, text)) {
                                         firstRun.setText(replaced);
                                         for (RunNode mergedRun : (ArrayList<RunNode>) merged) {
                                             mergedRun.remove();

@@ -43,7 +43,7 @@ public final class RelationshipReader
             final String contentType = part.contentType;
             ChartXmlWriter.checkNotNull(contentType, "contentType");
             relation.comment = contentType;
-            final byte[] data = StreamUtil.toByteArray(part.stream);
+            final byte[] data = StreamUtil.toByteArray(part.source);
             ChartXmlWriter.checkNotNull(data, "data");
             relation.data = data;
             final RelationshipCollection children = part.relationshipSet;

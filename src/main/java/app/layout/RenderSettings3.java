@@ -146,4 +146,8 @@ public final class RenderSettings3 extends HashBuilder {
         // Kept next to equals so that hashCode and equals are overridden together.
         return super.hashCode();
     }
+
+    public boolean isEnabled() {
+        return enabled;
+    }
 }

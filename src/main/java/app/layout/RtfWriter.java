@@ -16,7 +16,6 @@ import app.layout.core.IntDictionary;
 import app.codec2.IntObjectMap;
 import app.codec2.IntStack2;
 import app.codec2.NumberFormats;
-import app.layout.core.NumberParser;
 import app.layout.core.OleStorage;
 import app.codec2.OpcPackage;
 import app.layout.core.OrderedMap;
@@ -1716,7 +1715,7 @@ public final class RtfWriter extends Visitor implements NodeFactory
             link.autoUpdate = parser.findSwitch("\\a") != null;
             // Integer.MIN_VALUE is treated as no usable \f switch, and link.format then keeps the
             // value LinkInfo started with.
-            int format = NumberParser.parseInt(parser.getSwitchValue("\\f", true));
+            int format = NumberFormats.parseInt(parser.getSwitchValue("\\f", true));
             if (format != Integer.MIN_VALUE)
                 link.format = format;
             link.flags = LinkInfo.parseFlags(parser.rawSwitches);

@@ -14,7 +14,7 @@ public final class RunNodeView extends ShapeRun {
         // that part's outer height.
         if (
                 head != null
-                        && ((ParagraphStyle) ((ColumnLayoutNode)subject.getParentBlock()).style).rightChars !=
+                        && ((ParagraphStyle) ((ColumnLayoutNode)subject.owner).style).rightChars !=
                         1) {
             return head.getOuterHeight();
         }
@@ -30,7 +30,7 @@ public final class RunNodeView extends ShapeRun {
     @Override
     public final LayoutPart split() throws Exception {
         LayoutNode9 subject = (LayoutNode9) getSubject();
-        ParagraphStyle style = ((ParagraphStyle) ((ColumnLayoutNode) subject.getParentBlock()).style);
+        ParagraphStyle style = ((ParagraphStyle) ((ColumnLayoutNode) subject.owner).style);
 
         LayoutNode9 captured = subject.findNextBranch();
 

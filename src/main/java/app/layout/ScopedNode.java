@@ -9,4 +9,8 @@ public abstract class ScopedNode implements Cloneable {
     public ScopedNode previousSibling;
 
     public abstract void accept(XhtmlDocumentWriter writer) throws Exception;
+
+    public ElementNode4 getContainer() {
+        return container;
+    }
 }

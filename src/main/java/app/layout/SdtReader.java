@@ -52,7 +52,7 @@ public final class SdtReader {
    public static void applyMultiLine(AbstractDocumentBuilder stream, StructuredDocTag data, boolean state) {
       BooleanOption newState = new BooleanOption(state);
       data.typeState = newState;
-      XmlElementReader reader = stream.getReader();
+      app.layout.AttributeReader reader = stream.getReader();
 
       while(reader.hasNext()) {
          if ("multiLine".equals(reader.currentName())) {
@@ -68,7 +68,7 @@ public final class SdtReader {
     * match, nothing is selected.
     */
    public static void readDataBinding(AbstractDocumentBuilder stream, CopyableNode2 data) {
-      XmlElementReader reader = stream.getReader();
+      app.layout.AttributeReader reader = stream.getReader();
       String lastValue = "";
 
       // The first pass only collects lastValue. rewind() then returns to the element so the second
@@ -126,7 +126,7 @@ public final class SdtReader {
     * other child is reported.
     */
    public static void readDocPart(AbstractDocumentBuilder stream, BaseStyle data) {
-      XmlElementReader reader = stream.getReader();
+      app.layout.AttributeReader reader = stream.getReader();
       String elementName = reader.currentName();
 
       while(reader.isAtName(elementName)) {
@@ -209,7 +209,7 @@ public final class SdtReader {
          }
       }
 
-      XmlElementReader reader = stream.getReader();
+      app.layout.AttributeReader reader = stream.getReader();
 
       while(reader.isAtElement("sdt", 0)) {
          int index = tagNames.indexOf(reader.currentName());
@@ -229,7 +229,7 @@ public final class SdtReader {
                throw new IllegalStateException("Please report exception.");
             }
          } else if (index == 1) {
-            XmlElementReader propReader = stream.getReader();
+            app.layout.AttributeReader propReader = stream.getReader();
             ParseState state = stream.parseState;
 
             while(propReader.isAtElement("sdtPr", 0)) {
@@ -240,7 +240,7 @@ public final class SdtReader {
                   DisplayOptions checkbox = new DisplayOptions();
                   state.markKeepWithNext();
                   data.typeState = checkbox;
-                  XmlElementReader checkboxReader = stream.getReader();
+                  app.layout.AttributeReader checkboxReader = stream.getReader();
 
                   while(checkboxReader.isAtElement("checkbox", 0)) {
                      switch(tagNames.indexOf(checkboxReader.currentName())) {
@@ -347,7 +347,7 @@ public final class SdtReader {
                   break;
                }
                case 9: {
-                  XmlElementReader dateReader = stream.getReader();
+                  app.layout.AttributeReader dateReader = stream.getReader();
                   LabelSettings date = new LabelSettings();
                   data.typeState = date;
 
@@ -449,7 +449,7 @@ public final class SdtReader {
                   data.typeState = new FixedTenLevels();
                   break;
                case 19: {
-                  XmlElementReader placeholderReader = stream.getReader();
+                  app.layout.AttributeReader placeholderReader = stream.getReader();
 
                   while(placeholderReader.isAtElement("placeholder", 0)) {
                      if (tagNames.indexOf(placeholderReader.currentName()) != 57) {
@@ -492,7 +492,7 @@ public final class SdtReader {
                   // appearance, both webExtension flags and entityPicker each call
                   // markKeepWithNext before being read.
                   stream.parseState.markKeepWithNext();
-                  XmlElementReader sectionReader = stream.getReader();
+                  app.layout.AttributeReader sectionReader = stream.getReader();
                   RepeatingSectionSettings section = new RepeatingSectionSettings();
 
                   while(sectionReader.isAtElement("repeatingSection", 0)) {

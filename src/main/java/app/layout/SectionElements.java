@@ -39,7 +39,7 @@ public final class SectionElements
 		// imported straight into body.
 		if ("table-cell".equals(parentLocalName) || ContentNode2.class.isInstance(body))
 		{
-			ElementImporter.importUntilEnd(ctx, "section", body);
+			ConnectorUtil.importUntilEnd(ctx, "section", body);
 			return;
 		}
 		
@@ -100,7 +100,7 @@ public final class SectionElements
 		// own content is read.
 		ctx.pendingDrawables.push(section);
 		ctx.inFrame = true;
-		ElementImporter.importUntilEnd(ctx, "section", section.getHeader());
+		ConnectorUtil.importUntilEnd(ctx, "section", section.getHeader());
 		ctx.inTextBox = true;
 		ctx.pendingDrawables.pop();
 	}

@@ -114,4 +114,8 @@ public final class SeriesData implements Cloneable {
     NumericValue item = index < 0 ? null : this.resolveSource().getItem(index);
     return item != null && item.isEmpty();
   }
+
+    public RunList getSource() {
+        return source;
+    }
 }

@@ -40,4 +40,8 @@ public class Shape3 implements Cloneable
 			throw new IllegalStateException(e);
 		}
 	}
+
+    public PathNode getBounds() {
+        return bounds;
+    }
 }

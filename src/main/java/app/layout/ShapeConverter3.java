@@ -164,4 +164,7 @@ public final class ShapeConverter3
                         ? (SaveFormatOptions) this.context.options : null);
     }
 
+    public int getMode() {
+        return mode;
+    }
 }

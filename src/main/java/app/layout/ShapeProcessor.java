@@ -699,4 +699,8 @@ public final class ShapeProcessor {
         // false before its format is read.
         return shape.isOleObject() && "opendocument.ChartDocument.1".equals(shape.getOleFormat().getProgId());
     }
+
+    public Visitor getWarnings() {
+        return warnings;
+    }
 }

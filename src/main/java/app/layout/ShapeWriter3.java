@@ -1462,8 +1462,8 @@ public final class ShapeWriter3 {
       for(int n = 0; n < guides.length; ++n) {
          ColorSetting s = guides[n];
          // operation byte, flags and first parameter packed into one value, the other two parameters into the second
-         int x = (byte)s.operation & 0xff | s.flags << 8 | s.param1 << 16;
-         int y = s.param2 | s.param3 << 16;
+         int x = (byte)s.operation & 0xff | s.flags << 8 | s.first << 16;
+         int y = s.second | s.third << 16;
          // For example, operation 1, flags 2 and param1 3 give x = 197121, and param2 5 with
          // param3 1 give y = 65541. Only the operation is masked to 8 bits, so the other fields
          // must fit their slots.

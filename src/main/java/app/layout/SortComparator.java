@@ -23,8 +23,8 @@ public final class SortComparator implements Comparator {
                 int result = RuntimeHelpers.compareInts(b1.getRootLength(), b2.getRootLength());
 
                 if (result == 0) {
-                    ChartDocumentPart part1 = (ChartDocumentPart) b1.getParentBlock();
-                    ChartDocumentPart part2 = (ChartDocumentPart) b2.getParentBlock();
+                    ChartDocumentPart part1 = (ChartDocumentPart) b1.owner;
+                    ChartDocumentPart part2 = (ChartDocumentPart) b2.owner;
                     SpanComment root1 = part1.getChartRoot();
                     SpanComment root2 = part2.getChartRoot();
                     if (!root1.deepCloneable && root2.deepCloneable) {

@@ -1133,5 +1133,7 @@ abstract public class Span extends LayoutPart2 implements TreeNode2 {
 
     public boolean isPlaceholder() throws Exception { return false; }
 
-
+    public boolean isHidden() {
+        return hidden();
+    }
 }

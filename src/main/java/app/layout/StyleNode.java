@@ -757,4 +757,12 @@ public class StyleNode extends Style implements IndexedLookup, IndexedTable, Key
         }
         return result;
     }
+
+    public StyleProperties3 getTableAttrs() {
+        return tableAttrs;
+    }
+
+    public ParagraphProps getPrimaryAttrs() {
+        return primaryAttrs;
+    }
 }

@@ -81,4 +81,16 @@ public final class StyleSheet2 implements Cloneable
         this.tabs = new ArrayList<>();
         this.numberings = new ArrayList<>();
     }
+
+    public ArrayList<ShapeStyle2> getTabs() {
+        return tabs;
+    }
+
+    public ArrayList<FillStyleBase> getFills() {
+        return fills;
+    }
+
+    public ArrayList<FillStyleBase> getBorders() {
+        return borders;
+    }
 }

@@ -300,4 +300,8 @@ public class SvgNode
    public String toString() {
       return this.name + ":" + this.getAttribute("id", null);
    }
+
+    public NodeStyle getTransform() {
+        return transform;
+    }
 }

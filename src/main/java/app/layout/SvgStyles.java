@@ -9,13 +9,13 @@ import app.codec2.RegexMatcher;
 import app.codec2.StringUtil;
 import app.codec2.StringUtils2;
 
-import static app.layout.util.MathUtil.clamp;
-import static app.layout.util.MathUtil.isApproxEqual;
-import static app.layout.util.MathUtil.isInfinite;
-import static app.layout.util.MathUtil.isNaNValue;
-import static app.layout.util.NumberParser.parseDouble;
-import static app.layout.util.NumberParser.parseDoubleSafe;
-import static app.layout.util.UnitConverter.pixelsToPoints;
+import static app.codec2.MathUtil2.clamp;
+import static app.codec2.MathUtil2.approxEqual;
+import static app.codec2.MathUtil2.isInfinite;
+import static app.codec2.MathUtil2.isNaNValue;
+import static app.codec2.NumberFormats.parseDouble;
+import static app.codec2.NumberFormats.parseDoubleSafe;
+import static app.codec2.FontUtils.pixelsToPoints;
 
 /** Helper methods to decode values from SVG properties. */
 public final class SvgStyles
@@ -473,7 +473,7 @@ public final class SvgStyles
                     context.reportError(16777216, "Unexpected units specified, '%' or no units are expected.");
                 break;
             case AL_NONE:
-                if (isInfinite(number) || isApproxEqual(number, 1) || (number > 0 && number < 1))
+                if (isInfinite(number) || approxEqual(number, 1) || (number > 0 && number < 1))
                 {
                     result.value = (float)number;
                     return true;

@@ -198,7 +198,7 @@ public final class TableGridLayout2 {
       // adjustable column remains.
       excess = 0;
       for (int index = 0; index <= limit; index++) {
-        GridColumn column = grid.getColumn(index);
+        PathSegment column = grid.getColumn(index);
         if (column.height != column.range.spacing) {
           int bonus = 1;
           if (extra <= 0) {
@@ -237,7 +237,7 @@ public final class TableGridLayout2 {
     int[] remainders = new int[limit];
     int added = 0;
     for (int j = 0; j < limit; j++) {
-      GridColumn col = grid.getColumn(column + j);
+      PathSegment col = grid.getColumn(column + j);
       if (!col.hasWidth() || includeWidthColumns) {
         int scaled = Math.max(0, col.height - col.range.spacing) * extra;
         int share = MathUtil2.quotient(scaled, weightTotal);
@@ -277,7 +277,7 @@ public final class TableGridLayout2 {
     for (int j = 0; j < grid.count(); j++) {
       boolean isExcluded = exclude != null && exclude[j] != 0;
       if (!isExcluded) {
-        GridColumn col = grid.getColumn(j);
+        PathSegment col = grid.getColumn(j);
         if (!col.hasWidth()) {
           int scaled = MathUtil2.quotient(col.height * target, current);
           remainders[j] = MathUtil2.remainder(col.height * target, current);
@@ -426,7 +426,7 @@ public final class TableGridLayout2 {
     while (columnIndex < builder.columns.count()) {
       int heightOffset = heightOffsets[columnIndex];
       int widthOffset = widthOffsets[columnIndex];
-      GridColumn current = builder.columns.getColumn(columnIndex);
+      PathSegment current = builder.columns.getColumn(columnIndex);
       ArrayList<Dimension2> spans = builder.cellsByRow.get(columnIndex);
       if (spans != null) {
         for (Dimension2 span : spans) {
@@ -484,7 +484,7 @@ public final class TableGridLayout2 {
       int position = row.firstSpan.size;
       for (Dimension2 span : row.gridColumns) {
         if (span.size == 1) {
-          GridColumn column = builder.columns.getColumn(position);
+          PathSegment column = builder.columns.getColumn(position);
           RenderSettings5 range = column.range;
           int minimum = range.spacing;
           int required = span.buffer.spacing;
@@ -511,7 +511,7 @@ public final class TableGridLayout2 {
           int preferredTotal = 0;
           int minimumTotal = 0;
           for (int k = 0; k < span.size; k++) {
-            GridColumn column = builder.columns.getColumn(position + k);
+            PathSegment column = builder.columns.getColumn(position + k);
             int minimum = Math.max(column.range.spacing, depth);
             minimumTotal += minimum;
             preferredTotal += Math.max(minimum, column.height);
@@ -547,7 +547,7 @@ public final class TableGridLayout2 {
             } else if (narrowOnly) {
               if (minHeightTotal > 0) {
                 for (int k = 0; k < span.size; k++) {
-                  GridColumn column = builder.columns.getColumn(position + k);
+                  PathSegment column = builder.columns.getColumn(position + k);
                   int share = MathUtil2.quotient(column.getMinHeight() * span.buffer.spacing, minHeightTotal);
                   RenderSettings5 range = column.range;
                   range.setSpacing(Math.max(range.spacing, share));
@@ -556,7 +556,7 @@ public final class TableGridLayout2 {
             } else {
               int percentUsed = 0;
               for (int k = 0; k < span.size; k++) {
-                GridColumn column = builder.columns.getColumn(position + k);
+                PathSegment column = builder.columns.getColumn(position + k);
                 // Each column takes its percent's share of the cell minimum. Once the running
                 // percent reaches 5000, the column keeps only what is left, unless the builder is
                 // fitToWidth.
@@ -604,9 +604,9 @@ public final class TableGridLayout2 {
     // Percent columns add to the total width; the other columns with a height add their minimum
     // heights.
     ColumnTable summed = builder.columns;
-    GridColumn totals = new GridColumn();
+    PathSegment totals = new PathSegment();
     for (int i = 0; i < summed.items.size(); i++) {
-      GridColumn column = summed.getColumn(i);
+      PathSegment column = summed.getColumn(i);
       if (column.hasWidth()) {
         totals.setWidth(totals.width + column.width);
       } else if (column.height > 0) {
@@ -630,17 +630,17 @@ public final class TableGridLayout2 {
     if (remaining > 0) {
       int autoTotal = 0;
       for (int i = 0; i < builder.columns.count(); i++) {
-        GridColumn column = builder.columns.getColumn(i);
+        PathSegment column = builder.columns.getColumn(i);
         if (column.isAutoSized()) {
           autoTotal += column.range.spacing;
         }
       }
 
       if (autoTotal != 0) {
-        GridColumn sum = builder.totals;
+        PathSegment sum = builder.totals;
         if (!(sum.width > 0 && sum.height > 0)) {
           for (int i = 0; i < builder.columns.count(); i++) {
-            GridColumn column = builder.columns.getColumn(i);
+            PathSegment column = builder.columns.getColumn(i);
             if (column.isAutoSized()) {
               // Auto-sized columns share the leftover in proportion to their minimums. Example:
               // minimum 200 of 800 with 400 left gives 100.
@@ -693,7 +693,7 @@ public final class TableGridLayout2 {
       int fixedMinimum = 0;
       int lastPercentIndex = 0;
       for (int i = 0; i < this.grid.count(); i++) {
-        GridColumn column = this.grid.getColumn(i);
+        PathSegment column = this.grid.getColumn(i);
         // Each column's minimum height is checked against the same 31680 bound as the table width.
         if (column.getMinHeight() > 31680) {
           throw new zzZPM("Calculated column width is out of bounds.");
@@ -779,7 +779,7 @@ public final class TableGridLayout2 {
         int clamped = 0;
         int usedWidth = fixedMinimum;
         for (int i = 0; i <= lastPercentIndex; i++) {
-          GridColumn column = layout.getColumn(i);
+          PathSegment column = layout.getColumn(i);
           if (!column.hasWidth()) {
             adjustable--;
           } else {

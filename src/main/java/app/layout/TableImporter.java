@@ -127,7 +127,7 @@ public final class TableImporter
 
 
 		// When defaultStyle is null, the table width starts at 0 and column auto-fit is skipped.
-		final PropertyBinding defaultStyle = ElementImporter.findStyleOrDefault(c.fontRegistry, c.currentTag);
+		final PropertyBinding defaultStyle = ConnectorUtil.findStyleOrDefault(c.fontRegistry, c.currentTag);
 
 		//Find the largest cell count of all rows
 		for (TableRowModel oRow : items)
@@ -450,7 +450,7 @@ public final class TableImporter
 		if (parent instanceof HeaderNode && ((HeaderNode)parent).getDocument2() != null && ((HeaderNode)parent).getDocument2().getNodeList().getCount() == 0)
 		{
 			//Copy the nodes of the referenced style when the target list is still empty.
-			FormNodeList forms = ElementImporter.findStyleOrDefault(c.fontRegistry, tableStyle.styleReference).binding.getNodeList();
+			FormNodeList forms = ConnectorUtil.findStyleOrDefault(c.fontRegistry, tableStyle.styleReference).binding.getNodeList();
 			if (forms == null)
 			{
 				// A referenced style without a node list aborts the import.

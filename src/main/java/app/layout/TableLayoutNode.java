@@ -777,4 +777,8 @@ public class TableLayoutNode extends LinkedNodeList {
 	public int endPos;
 	
 	public PositionCalculator pendingState;
+
+    public int getCachedSize() {
+        return cachedSize;
+    }
 }

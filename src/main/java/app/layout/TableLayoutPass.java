@@ -27,18 +27,18 @@ public final class TableLayoutPass {
     * first cell.
     */
    public static LayoutNode9 rebuildCells(LayoutNode9 node) {
-      LayoutNode5 parent = node.getParentBlock();
+      LayoutNode5 parent = node.owner;
       node.isLastInChain2();
       node.getParentBlock();
       ((BlockBox) node.getParentBlock()).ensureLayout();
       LayoutNode9 head = node.chainHead;
-      ColumnLayoutNode outer = (ColumnLayoutNode) ((ColumnLayoutNode) node.getParentBlock()).outer;
+      ColumnLayoutNode outer = (ColumnLayoutNode) ((ColumnLayoutNode) node.owner).outer;
       LayoutNode9[] cells = outer.firstColumn.createSiblings();
 
       // Links neighbours both ways. The first cell's previous and the last cell's next keep
       // whatever createSiblings gave them.
       for (int i = 0; i < cells.length; ++i) {
-         cells[i].parent = outer;
+         cells[i].owner = outer;
          cells[i].setParentRef((BlockBox) node.getParentBlock());
          if (i > 0) {
             cells[i].previous = cells[i - 1];
@@ -65,11 +65,11 @@ public final class TableLayoutPass {
     */
    public final boolean checkBorderFlag(boolean leading) {
       if (!FieldOps2.hasFlags(this.flags, 1)) {
-         if (((ParagraphStyle) ((ColumnLayoutNode) this.owner.getParentBlock()).style).hasNegativeOffset(true)) {
+         if (((ParagraphStyle) ((ColumnLayoutNode) this.owner.owner).style).hasNegativeOffset(true)) {
             this.flags |= 1 << 1;
          }
 
-         if (((ParagraphStyle) ((ColumnLayoutNode) this.owner.getParentBlock()).style).hasNegativeOffset(false)) {
+         if (((ParagraphStyle) ((ColumnLayoutNode) this.owner.owner).style).hasNegativeOffset(false)) {
             this.flags |= 1 << 2;
          }
       }
@@ -128,7 +128,7 @@ public final class TableLayoutPass {
          if (needsAlign) {
             // The low 32 bits give the start position; the high 32 bits are used only for
             // placeholder rows.
-            long gutter = ((ColumnLayoutNode) row.getParentBlock()).computeGutterOffset(1, ((BlockBox) row.getParentBlock()).getLayoutIndex());
+            long gutter = ((ColumnLayoutNode) row.owner).computeGutterOffset(1, ((BlockBox) row.getParentBlock()).getLayoutIndex());
             int start = (int) gutter;
             int height;
             LayoutNode9 cell;
@@ -183,7 +183,7 @@ public final class TableLayoutPass {
 
             // Clamped at zero: 100 available with height 120 gives 0, not -20.
             int maxExtent = Math.max(0, ((BlockBox) row.getParentBlock()).getAvailableHeight(true) - height);
-            int[] tabPositions = ((ParagraphStyle) ((ColumnLayoutNode) row.getParentBlock()).style).tabPositions;
+            int[] tabPositions = ((ParagraphStyle) ((ColumnLayoutNode) row.owner).style).tabPositions;
 
             // tabPositions and tabStops need an entry for every remaining column, or indexing
             // throws.
@@ -195,7 +195,7 @@ public final class TableLayoutPass {
                int width = cell.getOuterWidth();
                // The next cell starts after this column's tab stop plus the cell width: stop 50
                // and width 30 give 80.
-               position = ((ParagraphStyle) ((ColumnLayoutNode) row.getParentBlock()).style).tabStops[column] + width;
+               position = ((ParagraphStyle) ((ColumnLayoutNode) row.owner).style).tabStops[column] + width;
                if (row.isPlaceholder()) {
                   // Right-aligns against high half plus start: gutter (10<<32)|25 and width 30
                   // give 5.
@@ -236,7 +236,7 @@ public final class TableLayoutPass {
                   if (this.spanner.layoutBox == null) {
                      boolean spanRows;
                      if (!row.isHighlighted() && !row.hasExtraStart()) {
-                        ColumnLayoutNode outer = (ColumnLayoutNode) ((ColumnLayoutNode) row.getParentBlock()).outer;
+                        ColumnLayoutNode outer = (ColumnLayoutNode) ((ColumnLayoutNode) row.owner).outer;
                         boolean fits = false;
                         if (row.isLastInChain2() && outer != null && outer.hasAdjacentGutter()) {
                            fits = true;
@@ -252,8 +252,8 @@ public final class TableLayoutPass {
                            // Capped by the room left: available 500, index 420 and full height 120
                            // give 80.
                            row.setGroupOffset(Math.min(((BlockBox) row.getParentBlock()).getAvailableHeight(false) - row.index, TableLayout5.maxHeight(row, true)));
-                           if (!row.dirty && ((ColumnLayoutNode) row.getParentBlock()).getSettings().enabled && row.findLastSibling() != row) {
-                              ColumnLayoutNode outerNode = (ColumnLayoutNode) ((ColumnLayoutNode) row.getParentBlock()).outer;
+                           if (!row.dirty && ((ColumnLayoutNode) row.owner).getSettings().enabled && row.findLastSibling() != row) {
+                              ColumnLayoutNode outerNode = (ColumnLayoutNode) ((ColumnLayoutNode) row.owner).outer;
                               spanRows = false;
                               if (row.isLastInChain2() && outerNode != null && outerNode.hasAdjacentGutter() && ((ParagraphStyle) outerNode.style).spacingBefore == 0) {
                                  // Only members whose first child has type flags 32 are checked.
@@ -369,8 +369,8 @@ public final class TableLayoutPass {
                   // outer, with spacing before of 1 and an adjacent gutter.
                   LayoutNode9 nextRow = row.findNextNode(true);
                   if (nextRow != null) {
-                     LayoutNode5 nextParent = nextRow.getParentBlock();
-                     LayoutNode5 rowParent = row.getParentBlock();
+                     LayoutNode5 nextParent = nextRow.owner;
+                     LayoutNode5 rowParent = row.owner;
                      if (nextParent == rowParent) {
                         nextRow.getParentBlock();
                         row.getParentBlock();
@@ -399,7 +399,7 @@ public final class TableLayoutPass {
                                     firstCell = rebuildCells(following);
                                  }
 
-                                 int length = ((ParagraphStyle) ((ColumnLayoutNode) following.getParentBlock()).style).tabPositions.length;
+                                 int length = ((ParagraphStyle) ((ColumnLayoutNode) following.owner).style).tabPositions.length;
                                  int columnIndex = following.getColumnIndex();
                                  LayoutNode9 target = null;
 
@@ -464,7 +464,7 @@ public final class TableLayoutPass {
                         if (!merged) {
                            // flag stays set only when the next row's first content is checked and fits
                            fitCheck: {
-                              if (((ColumnLayoutNode) nextRow.getParentBlock()).hasAdjacentGutter() && !row.hasExtraStart()) {
+                              if (((ColumnLayoutNode) nextRow.owner).hasAdjacentGutter() && !row.hasExtraStart()) {
                                  LayoutNode9 scan = row;
 
                                  while (true) {

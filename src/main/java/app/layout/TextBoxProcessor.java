@@ -64,7 +64,7 @@ public final class TextBoxProcessor
             attributes.setAttribute(190, true);
         }
         // Children are imported before the shape is appended to parent.
-        ElementImporter.importUntilEnd(importer, "text-box", shape);
+        ConnectorUtil.importUntilEnd(importer, "text-box", shape);
         importer.appendShape(parent, shape);
     }
     

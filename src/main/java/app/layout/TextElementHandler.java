@@ -343,7 +343,7 @@ public final class TextElementHandler {
                                     Style bodyTextProps = findTextProperties(importer, bodyStyle, "paragraph");
 
                                     importer.inDrawFrame = true;
-                                    PropertyBinding noteBodyBinding = ElementImporter.resolveStyle(importer);
+                                    PropertyBinding noteBodyBinding = ConnectorUtil.resolveStyle(importer);
 
                                     while (noteBodyReader.matchesElement("note-body", 0)) {
                                         String noteBodyNodeName = noteBodyReader.getLocalName();
@@ -644,7 +644,7 @@ public final class TextElementHandler {
                 }
 
                 if (sectionProps.getHelper().getCount() == 0) {
-                    DefinitionGroup sectionBody = ElementImporter.findStyleOrDefault(importer.fontRegistry, styleDefinition.listName);
+                    DefinitionGroup sectionBody = ConnectorUtil.findStyleOrDefault(importer.fontRegistry, styleDefinition.listName);
                     NodeCollection sectionChildren = sectionBody.binding.getChildren();
                     ElementIterator iterator = new ElementIterator<>(sectionChildren);
                     while (iterator.hasNext()) {

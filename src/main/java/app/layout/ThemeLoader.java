@@ -24,9 +24,9 @@ public final class ThemeLoader
 			// A stub part holding an empty document lets the parser be created; the theme reader
 			// is then placed in front of the parser's own reader.
 			ByteBuffer2 mstream = new ByteBuffer2(0);
-			part.stream = mstream;
+			part.source = mstream;
 			StreamUtil.write("<document />", mstream);
-			part.stream.setPosition(0);
+			part.source.setPosition(0);
 			
 			ContentPartLoader loader = ServiceLocator.createDocumentParser(part);
 			loader.readerStack.push(loader.currentReader);

@@ -74,7 +74,7 @@ public final class TocIndexHandler {
                     }
                 }
             } else if ("index-body".equals(d.getName())) {
-                ElementImporter.importUntilEnd(c, "index-body", k);
+                ConnectorUtil.importUntilEnd(c, "index-body", k);
             } else {
                 d.skip();
             }
@@ -87,8 +87,8 @@ public final class TocIndexHandler {
         // imported element, and an empty paragraph is added first if the last significant child is
         // not one.
         if (i != null && i.e) {
-            ParentNode k1 = ElementImporter.importElement(c,
-                    ElementImporter.resolveStyle(c), k);
+            ParentNode k1 = ConnectorUtil.importElement(c,
+                    ConnectorUtil.resolveStyle(c), k);
             ReversedSymbol q = new ReversedSymbol(c.b,
                     new ChartDefaults2(), c.i.c, true);
             Node2 p;

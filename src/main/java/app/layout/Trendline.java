@@ -170,8 +170,8 @@ public final class Trendline extends ItemHolder implements Cloneable {
             return false;
         }
         boolean sameValues = true;
-        CellValue4 lastItem = null;
-        for (CellValue4 item : dataSource.getCategoryItems()) {
+        NumericValue lastItem = null;
+        for (NumericValue item : dataSource.getCategoryItems()) {
             if (lastItem != null && !MathUtil2.areEqual(item.toDouble(), lastItem.toDouble())) {
                 sameValues = false;
                 break;
@@ -207,14 +207,14 @@ public final class Trendline extends ItemHolder implements Cloneable {
                 }
                 SeriesData dateRange = dataSource.getCategories();
                 int firstIndex = dateRange.firstValidIndex();
-                CellValue4 item = firstIndex < 0 ? null : dateRange.resolveSource().getItem(firstIndex);
+                NumericValue item = firstIndex < 0 ? null : dateRange.resolveSource().getItem(firstIndex);
                 String format = ((Metrics) item).normalizedFormat;
                 double minDate = Double.MAX_VALUE;
                 double maxDate = -Double.MAX_VALUE;
                 for (int i = 0; i < dataSource.getCategoryItems().length; i++) {
-                    CellValue4 value = dataSource.getCategoryItems()[i];
+                    NumericValue value = dataSource.getCategoryItems()[i];
                     Metrics metric = value instanceof Metrics ? (Metrics) value : null;
-                    if (CellValue4.isNullOrNaN(metric)) {
+                    if (NumericValue.isNullOrNaN(metric)) {
                         continue;
                     }
                     Metrics item2 = new Metrics(i, metric.value, metric.normalizedFormat);
@@ -235,8 +235,8 @@ public final class Trendline extends ItemHolder implements Cloneable {
                 }
             } else {
                 for (int i = 0; i < dataSource.getCount(); i++) {
-                    CellValue4 item = dataSource.getCategories().getItem(i);
-                    if (CellValue4.isNullOrNaN(item)) {
+                    NumericValue item = dataSource.getCategories().getItem(i);
+                    if (NumericValue.isNullOrNaN(item)) {
                         continue;
                     }
                     minX = Math.min(minX, item.toDouble());
@@ -265,9 +265,9 @@ public final class Trendline extends ItemHolder implements Cloneable {
                     }
                 }
                 for (int i = 0; i < dataSource.getCount(); i++) {
-                    CellValue4 value = dataSource.getCategories().getItem(i);
+                    NumericValue value = dataSource.getCategories().getItem(i);
                     Metrics item = value instanceof Metrics ? (Metrics) value : null;
-                    if (CellValue4.isNullOrNaN(item)) {
+                    if (NumericValue.isNullOrNaN(item)) {
                         continue;
                     }
                     Metrics newItem = new Metrics(c, item.value, item.normalizedFormat);
@@ -411,17 +411,17 @@ public final class Trendline extends ItemHolder implements Cloneable {
         labelData.resolveSource().cachedCount = pointCount;
         boolean date = trendlineData.isLastNegative();
         fitPoints = new LongArray(pointCount);
-        CellValue4[] list = trendlineData.getItems();
+        NumericValue[] list = trendlineData.getItems();
         Arrays.sort(list);
         for (int i = 0; i < trendlineData.resolveSource().getCount(); i++) {
-            CellValue4 item = list[i];
-            if (CellValue4.isNullOrNaN(item)) {
+            NumericValue item = list[i];
+            if (NumericValue.isNullOrNaN(item)) {
                 continue;
             }
             float x = date ? i + 1 : item.toFloat();
             addFitPoint(x, coeffs, order);
             if (i < trendlineData.resolveSource().getCount() - 1) {
-                CellValue4 item2 = list[i + 1];
+                NumericValue item2 = list[i + 1];
                 x = date ? i + 1.5F : (item.toFloat() + item2.toFloat()) / 2;
                 addFitPoint(x, coeffs, order);
             }
@@ -438,12 +438,12 @@ public final class Trendline extends ItemHolder implements Cloneable {
         if (dataPoints == null) {
             LongArray fitTicks = new LongArray();
             for (int i = 0; i < dataSource.getCategoryItems().length; i++) {
-                CellValue4 item = dataSource.getCategoryItems()[i];
-                if (CellValue4.isNullOrNaN(item)) {
+                NumericValue item = dataSource.getCategoryItems()[i];
+                if (NumericValue.isNullOrNaN(item)) {
                     continue;
                 }
-                CellValue4 valueItem = dataSource.getValues().getItem(item.start);
-                if (CellValue4.isNullOrNaN(valueItem)) {
+                NumericValue valueItem = dataSource.getValues().getItem(item.start);
+                if (NumericValue.isNullOrNaN(valueItem)) {
                     continue;
                 }
                 float x = (item.isText() ? i + 1 : item.toFloat());

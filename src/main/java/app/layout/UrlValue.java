@@ -1,6 +1,6 @@
 package app.layout;
 
-import app.layout.support.StringTools;
+import app.codec2.StringUtil;
 
 public class UrlValue extends CssValue {
     public String url;
@@ -19,7 +19,7 @@ public class UrlValue extends CssValue {
     @Override
     public final void appendTo(StringBuilder sb) {
         // A url x is written as url('x'); nothing is appended when format returns null.
-        String format = StringTools.format("url('{0}')", this.url);
+        String format = StringUtil.format("url('{0}')", this.url);
         if (format != null) {
             sb.append(format);
         }

@@ -68,4 +68,8 @@ public final class VariableLengthCode {
             }
       }
    }
+
+    public int getValue() {
+        return value;
+    }
 }

@@ -28,7 +28,7 @@ public final class VbaSuppDataReader {
         String relType;
         // pp stays null when the main part has no project relation.
         if ((pp = ctx.getRelatedPart(ctx.mainPart, ctx.getRelTypes().getRelType(35))) != null) {
-            VbaProjectReader re = new VbaProjectReader(pp.stream);
+            VbaProjectReader re = new VbaProjectReader(pp.source);
             ctx.documentCtx.setVbaProject(re.readProject(), null);
         }
 
@@ -45,14 +45,14 @@ public final class VbaSuppDataReader {
             //cache the given data
             byte[] data = null;
             if (ppData != null) {
-                int len = (int)ppData.stream.getLength();
+                int len = (int)ppData.source.getLength();
                 // The cache is an 8-byte header of two little-endian ints, the payload length and
                 // the header size 8, followed by the payload. A 100-byte part gives a 108-byte
                 // array whose header is 100 then 8.
                 data = new byte[len + 8];
                 ArrayUtils2.writeIntLittleEndian(len, data, 0);
                 ArrayUtils2.writeIntLittleEndian(8, data, 4);
-                ppData.stream.read(data, 8, len);
+                ppData.source.read(data, 8, len);
             }
             // With no data part this stores null, replacing any earlier cache.
             vbaProj.cachedBytes = data;
@@ -60,7 +60,7 @@ public final class VbaSuppDataReader {
         relType = ctx.getRelTypes().getRelType(40);
         PackagePart ppVbaSuppData = ctx.relations.getTarget(pp, relType);
         if (ppVbaSuppData != null) {
-            AttributeReader reader = new AttributeReader(ppVbaSuppData.stream);
+            AttributeReader reader = new AttributeReader(ppVbaSuppData.source);
             Document doc = ctx.documentCtx;
             // Only docEvents and mcds are read as children; any other child is reported as
             // unsupported.

@@ -105,7 +105,7 @@ public final class VmlShapeReader extends AttributeSetter implements VmlReader
         // Only elements that become shapes set this. binData, shapetype, arc, curve, OLEObject and
         // unknown elements leave it null, so every caller must check for null.
         ShapeNode shape = null;
-        VmlXmlReader reader = docHost.getPalette();
+        app.layout.AttributeReader reader = docHost.getPalette();
         switch (attributeNames.indexOf(reader.getName()))
         {
             case 2:
@@ -181,7 +181,7 @@ public final class VmlShapeReader extends AttributeSetter implements VmlReader
                 shape.attributes.setAttribute(958, Boolean.TRUE);
                 shape.attributes.setAttribute(951, Boolean.FALSE);
                 shape.attributes.setAttribute(952, Boolean.TRUE);
-                VmlXmlReader scriptReader = docHost.getPalette();
+                app.layout.AttributeReader scriptReader = docHost.getPalette();
                 while (scriptReader.readChildElement("scriptAnchor", 0))
                 {
                     String value = scriptReader.readElementString();
@@ -244,7 +244,7 @@ public final class VmlShapeReader extends AttributeSetter implements VmlReader
         // bgPict has no usable children.
         documentReader.documentOwner.backgroundShape = ds;
         WordDocumentReader2 wingDocHost = (WordDocumentReader2)docHost;
-        VmlXmlReader reader = wingDocHost.reader;
+        app.layout.AttributeReader reader = wingDocHost.reader;
         while (reader.readChildElement("bgPict", 0))
         {
             switch (attributeNames.indexOf(reader.getName()))
@@ -416,7 +416,7 @@ public final class VmlShapeReader extends AttributeSetter implements VmlReader
     */
     public static void readShapeAttributes(DocumentHost docHost, ShapeNode shape) throws Exception
     {
-        VmlXmlReader reader = docHost.getPalette();
+        app.layout.AttributeReader reader = docHost.getPalette();
         
         // We just remember the shape name and the element to which we will return when recursively processing the next VML element.
         String startElementShape = reader.getName();
@@ -1136,7 +1136,7 @@ public final class VmlShapeReader extends AttributeSetter implements VmlReader
                 }
                 case 74:
                 {
-                    VmlXmlReader strokeReader = docHost.getPalette();
+                    app.layout.AttributeReader strokeReader = docHost.getPalette();
                     while (strokeReader.moveToNextAttribute())
                     {
                         String strokeValue = strokeReader.getValue();
@@ -1315,11 +1315,11 @@ public final class VmlShapeReader extends AttributeSetter implements VmlReader
                                 if (!NumberFormats.isIntegerString(s))
                                 {
                                     f.flags |= 0x20;
-                                    f.firstParameter = parseFormulaOperand(s);
+                                    f.first = parseFormulaOperand(s);
                                 }
                                 else
                                 {
-                                    f.firstParameter = NumberFormats.parseUnsignedShort(s);
+                                    f.first = NumberFormats.parseUnsignedShort(s);
                                 }
                             }
                             if (values.length > 2)
@@ -1328,11 +1328,11 @@ public final class VmlShapeReader extends AttributeSetter implements VmlReader
                                 if (!NumberFormats.isIntegerString(s))
                                 {
                                     f.flags |= 0x40;
-                                    f.secondParameter = parseFormulaOperand(s);
+                                    f.second = parseFormulaOperand(s);
                                 }
                                 else
                                 {
-                                    f.secondParameter = NumberFormats.parseUnsignedShort(s);
+                                    f.second = NumberFormats.parseUnsignedShort(s);
                                 }
                             }
                             if (values.length > 3)
@@ -1341,11 +1341,11 @@ public final class VmlShapeReader extends AttributeSetter implements VmlReader
                                 if (!NumberFormats.isIntegerString(s))
                                 {
                                     f.flags |= 0x80;
-                                    f.thirdParameter = parseFormulaOperand(s);
+                                    f.third = parseFormulaOperand(s);
                                 }
                                 else
                                 {
-                                    f.thirdParameter = NumberFormats.parseUnsignedShort(s);
+                                    f.third = NumberFormats.parseUnsignedShort(s);
                                 }
                             }
                             formulaArr.add(f);
@@ -1541,7 +1541,7 @@ public final class VmlShapeReader extends AttributeSetter implements VmlReader
     
     public static void readImageAttributes(DrawingShape ds, DocumentHost docHost) throws Exception
     {
-        VmlXmlReader reader = docHost.getPalette();
+        app.layout.AttributeReader reader = docHost.getPalette();
         
         // The "pict" attribute is only used when neither an id nor a src is present.
         boolean startUsingId = reader.getAttribute("id", null) != null;
@@ -1631,7 +1631,7 @@ public final class VmlShapeReader extends AttributeSetter implements VmlReader
      * for example from a border color attribute read earlier, that object is reused so both
      * sources combine.
      */
-    public static void readStrokeAttributes(ShapeNode shape, int attrId, VmlXmlReader reader)
+    public static void readStrokeAttributes(ShapeNode shape, int attrId, AttributeReader reader)
     {
         AttributeSet4 attrs = shape.attributes;
         LineAttributes stroke = ((LineAttributes)attrs.getOwnValue(attrId));
@@ -1902,7 +1902,7 @@ public final class VmlShapeReader extends AttributeSetter implements VmlReader
     /**
     Reads wrapping type and side.
     */
-    public static void readZOrder(ShapeNode shape, VmlXmlReader reader)
+    public static void readZOrder(ShapeNode shape, AttributeReader reader)
     {
         // A type that maps to 0 does not replace a wrap mode the shape already owns, such as 3
         // from an absolute position in style. An unknown type gives 3.
@@ -1951,7 +1951,7 @@ public final class VmlShapeReader extends AttributeSetter implements VmlReader
     /**
     Reads callout attributes.
     */
-    public static void readTextBoxAttributes(ShapeNode shape, VmlXmlReader reader)
+    public static void readTextBoxAttributes(ShapeNode shape, AttributeReader reader)
     {
         while (reader.moveToNextAttribute())
         {
@@ -2013,7 +2013,7 @@ public final class VmlShapeReader extends AttributeSetter implements VmlReader
     /**
      * Reads the lock element's flags. ext and unknown names are ignored without a warning.
      */
-    public static void readWrapAttributes(ShapeNode shape, VmlXmlReader reader)
+    public static void readWrapAttributes(ShapeNode shape, AttributeReader reader)
     {
         while (reader.moveToNextAttribute())
         {
@@ -2062,7 +2062,7 @@ public final class VmlShapeReader extends AttributeSetter implements VmlReader
     /**
     Reads data for Handle nodes from <v:handles></v:handles>.
     */
-    public static void readHandles(ShapeNode shape, VmlXmlReader reader)
+    public static void readHandles(ShapeNode shape, AttributeReader reader)
     {
         // Each h starts with its ranges at Integer.MIN_VALUE and Integer.MAX_VALUE on both axes; a
         // range that is not given stays at these extremes.
@@ -2144,7 +2144,7 @@ public final class VmlShapeReader extends AttributeSetter implements VmlReader
     /**
     Reads text path attributes, including the font settings of its style attribute.
     */
-    public static void readFontAttributes(ShapeNode shape, VmlXmlReader reader)
+    public static void readFontAttributes(ShapeNode shape, AttributeReader reader)
     {
         // 241 and 245 default to true; the on and fitshape attributes may turn them off.
         shape.attributes.setAttribute(241, Boolean.TRUE);

@@ -57,7 +57,7 @@ public final class XamlExporter extends ElementVisitor4 implements NodeVisitor, 
             opcPackage.relationships.parts.put(documentPart.name, documentPart);
             // In packaged mode, XAML is written to the document part. The source stream receives
             // the whole package only once it is finished, at the end of this method.
-            part = documentPart.stream;
+            part = documentPart.source;
 
             opcPackage.docRelationships.addRelationship(
                     "DocPartRelId0",
@@ -137,7 +137,7 @@ public final class XamlExporter extends ElementVisitor4 implements NodeVisitor, 
                 ByteBuffer2 buffer = entry.openStream();
                 // The buffer is closed even when the write throws.
                 try {
-                    componentPart.stream.write(buffer.array(), 0, (int) buffer.length());
+                    componentPart.source.write(buffer.array(), 0, (int) buffer.length());
                 } finally {
                     buffer.close();
                 }

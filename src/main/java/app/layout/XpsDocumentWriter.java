@@ -82,7 +82,7 @@ public final class XpsDocumentWriter extends PageRenderer2 {
         builder.writer.finish();
         PackagePart sequencePart = new PackagePart("/FixedDocumentSequence.fdseq", "application/vnd.ms-package.xps-fixeddocumentsequence+xml");
         builder.container.packageHolder.archive.addPart(sequencePart.name, sequencePart);
-        XmlWriter sequenceWriter = new XmlWriter(sequencePart.stream, false);
+        XmlWriter sequenceWriter = new XmlWriter(sequencePart.source, false);
         sequenceWriter.writer.writeDeclaration("\"yes\"");
         sequenceWriter.startElement("FixedDocumentSequence");
         sequenceWriter.writeAttribute("xmlns", builder.context.namespaces.fixedDocumentNamespace());
@@ -94,14 +94,14 @@ public final class XpsDocumentWriter extends PageRenderer2 {
         builder.container.relationships.add(builder.context.relationshipIds.fixedRepresentation(), "/FixedDocumentSequence.fdseq", false);
         PackagePart ticketPart = new PackagePart("/Metadata/Job_PT.xml", "application/vnd.ms-printing.printticket+xml");
         builder.container.packageHolder.archive.addPart(ticketPart.name, ticketPart);
-        PrintTicketWriter.write(new XmlWriter(ticketPart.stream, true), builder.printTicket, false);
+        PrintTicketWriter.write(new XmlWriter(ticketPart.source, true), builder.printTicket, false);
         // The print ticket is linked from the sequence part, not from the package root.
         sequencePart.relationshipSet.add(builder.context.relationshipIds.printTicket(), ticketPart.name, false);
         // This warning is issued on every finish, whatever properties the document holds.
         builder.context.warn(0, "Only built-in document properties will be output to XPS. All custom document properties will be lost");
         PackagePart corePart = new PackagePart("/docProps/core.xml", "application/vnd.openxmlformats-package.core-properties+xml");
         builder.container.packageHolder.archive.addPart(corePart.name, corePart);
-        XmlWriter coreWriter = new XmlWriter(corePart.stream, false);
+        XmlWriter coreWriter = new XmlWriter(corePart.source, false);
         DocumentProperties properties = builder.context.properties;
         StreamUtil.writeCoreProperties(coreWriter, properties.title, properties.subject, properties.author, properties.keywords,
                 properties.comments, properties.category, properties.lastAuthor, properties.createdTime, properties.lastSavedTime,
@@ -113,7 +113,7 @@ public final class XpsDocumentWriter extends PageRenderer2 {
             PackagePart structurePart = new PackagePart("/Documents/1/Structure/DocStructure.struct",
                     "application/vnd.ms-package.xps-documentstructure+xml");
             builder.container.packageHolder.archive.addPart(structurePart.name, structurePart);
-            XmlWriter structureWriter = new XmlWriter(structurePart.stream, false);
+            XmlWriter structureWriter = new XmlWriter(structurePart.source, false);
             structureWriter.writer.writeDeclaration("\"yes\"");
             structureWriter.startElement("DocumentStructure");
             structureWriter.writeAttribute("xmlns", builder.context.namespaces.documentStructureNamespace());
@@ -162,7 +162,7 @@ public final class XpsDocumentWriter extends PageRenderer2 {
                 fontData[i] = (byte) (fontData[i] ^ guidBytes[Calculations.moduloOffset(i, guidBytes.length, guidBytes.length, -1)]);
             }
             PackagePart fontPart = new PackagePart(key, "application/vnd.ms-package.obfuscated-opentype");
-            fontPart.stream.write(fontData, 0, fontData.length);
+            fontPart.source.write(fontData, 0, fontData.length);
             holder.archive.addPart(fontPart.name, fontPart);
         }
         int index = 0;
@@ -186,7 +186,7 @@ public final class XpsDocumentWriter extends PageRenderer2 {
             }
             PackagePart imagePart = new PackagePart(image.partName, contentType);
             byte[] data = image.data;
-            imagePart.stream.write(data, 0, data.length);
+            imagePart.source.write(data, 0, data.length);
             xpsContext.itemStore.packageHolder.archive.addPart(imagePart.name, imagePart);
             index++;
         }

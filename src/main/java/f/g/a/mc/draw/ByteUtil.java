@@ -716,6 +716,10 @@ public final class ByteUtil {
         return -1;
     }
 
+    public static int addInt(int value, List list) {
+        return addInt(list, value);
+    }
+
     public static int addInt(List list, int value) {
         return addItem(list, value);
     }

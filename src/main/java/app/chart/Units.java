@@ -1,0 +1,18 @@
+package app.chart;
+
+import f.g.a.mc.draw.DpiHolder;
+
+/**
+ * Unit constants of drawing measures: English metric units per point, angle units per degree and
+ * the percentage scale of DrawingML values, and the screen resolution that pixels are measured at.
+ */
+public final class Units {
+    public static final int emuPerPoint = 12700;
+    public static final int angleUnitsPerDegree = 60000;
+    public static final int percentScale = 100000;
+    public static final float DPI = DpiHolder.getDpi();
+    public static final float dpi = DPI;
+
+    private Units() {
+    }
+}
