@@ -365,4 +365,8 @@ public class Annotation4 implements SheetView{
 			return "\n";
 		return ", ";
 	}
+
+	public FloatPoint getPosition() {
+		return position;
+	}
 }

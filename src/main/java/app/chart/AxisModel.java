@@ -3,6 +3,7 @@ package app.chart;
 import f.g.a.mc.draw.ByteUtil;
 import app.chart.MathUtil;
 import app.chart.layout.TextBody;
+import app.text.Disposable;
 import app.layout.model.IntDimension;
 import java.util.ArrayList;
 

@@ -76,7 +76,7 @@ public class BorderArcPainter extends BaseShape2 {
         int rotation = cell.rotation;
         Bounds anchorBounds = new Bounds(x, y, w, h);
         // the state saved here is restored only after drawShape returns.
-        backend.saveState();
+        canvas.saveState();
         if (cell.transformMatrix.items.size() > 0) {
             // these start values must equal the sizes defaults, so a cell that sets one value gets
             // the same other value as a cell that sets none.
@@ -131,7 +131,7 @@ public class BorderArcPainter extends BaseShape2 {
 
         Layout rectanglePainter = new Layout(0x5F, x, y, w, h, cell.frameHandle.settings,
                 cell.frameHandle.scale, cell.resizeHandle.color, geometry);
-        rectanglePainter.drawShape(backend, cell, anchorBounds);
-        backend.restoreState();
+        rectanglePainter.drawShape(canvas, cell, anchorBounds);
+        canvas.restoreState();
     }
 }

@@ -563,50 +563,50 @@ public class BorderCollapser {
     */
    public final void applyPivotStyles() {
       TableStyleElement allStyle = new TableStyleElement(this.context);
-      allStyle.setBorder(3, "thin", 2, ColorSpec.black().value, 0.0);
-      allStyle.setBorder(4, "thin", 2, ColorSpec.black().value, 0.0);
-      allStyle.setBorder(5, "thin", 2, ColorSpec.black().value, 0.0);
-      allStyle.setBorder(0, "thin", 2, ColorSpec.black().value, 0.0);
+      allStyle.setBorder(3, "thin", 2, Color2.black().argb, 0.0);
+      allStyle.setBorder(4, "thin", 2, Color2.black().argb, 0.0);
+      allStyle.setBorder(5, "thin", 2, Color2.black().argb, 0.0);
+      allStyle.setBorder(0, "thin", 2, Color2.black().argb, 0.0);
       applyAllStyles(allStyle);
       TableStyleElement rowFormat = new TableStyleElement(this.context);
-      rowFormat.setBorder(4, "thin", 2, ColorSpec.black().value, 0.0);
+      rowFormat.setBorder(4, "thin", 2, Color2.black().argb, 0.0);
       applyRowFormats(rowFormat);
       TableStyleElement cornerStyle = new TableStyleElement(this.context);
-      cornerStyle.setBorder(4, "thin", 2, ColorSpec.black().value, 0.0);
-      cornerStyle.setBorder(5, "thin", 2, ColorSpec.black().value, 0.0);
-      cornerStyle.setBorder(0, "thin", 2, ColorSpec.black().value, 0.0);
+      cornerStyle.setBorder(4, "thin", 2, Color2.black().argb, 0.0);
+      cornerStyle.setBorder(5, "thin", 2, Color2.black().argb, 0.0);
+      cornerStyle.setBorder(0, "thin", 2, Color2.black().argb, 0.0);
       applyCornerStyle(cornerStyle);
       TableStyleElement bodyStyle = new TableStyleElement(this.context);
       bodyStyle.getFont().setBold(true);
       bodyStyle.setHorizontalAlignment(1);
-      bodyStyle.setBorder(5, "none", 2, ColorSpec.black().value, 0.0);
-      bodyStyle.setBorder(4, "none", 2, ColorSpec.black().value, 0.0);
-      bodyStyle.setBorder(0, "thin", 2, ColorSpec.black().value, 0.0);
+      bodyStyle.setBorder(5, "none", 2, Color2.black().argb, 0.0);
+      bodyStyle.setBorder(4, "none", 2, Color2.black().argb, 0.0);
+      bodyStyle.setBorder(0, "thin", 2, Color2.black().argb, 0.0);
       applyBodyStyle(bodyStyle);
       TableStyleElement columnTotalStyle = new TableStyleElement(this.context);
       columnTotalStyle.getFont().setBold(true);
       columnTotalStyle.setHorizontalAlignment(1);
-      columnTotalStyle.setBorder(3, "thin", 2, ColorSpec.black().value, 0.0);
-      columnTotalStyle.setBorder(4, "thin", 2, ColorSpec.black().value, 0.0);
-      columnTotalStyle.setBorder(5, "thin", 2, ColorSpec.black().value, 0.0);
-      columnTotalStyle.setBorder(0, "thin", 2, ColorSpec.black().value, 0.0);
-      columnTotalStyle.setBorder(7, "thin", 2, ColorSpec.black().value, 0.0);
-      columnTotalStyle.setBorder(8, "thin", 2, ColorSpec.black().value, 0.0);
+      columnTotalStyle.setBorder(3, "thin", 2, Color2.black().argb, 0.0);
+      columnTotalStyle.setBorder(4, "thin", 2, Color2.black().argb, 0.0);
+      columnTotalStyle.setBorder(5, "thin", 2, Color2.black().argb, 0.0);
+      columnTotalStyle.setBorder(0, "thin", 2, Color2.black().argb, 0.0);
+      columnTotalStyle.setBorder(7, "thin", 2, Color2.black().argb, 0.0);
+      columnTotalStyle.setBorder(8, "thin", 2, Color2.black().argb, 0.0);
       applyColumnTotals(columnTotalStyle);
       TableStyleElement topRowStyle = new TableStyleElement(this.context);
       topRowStyle.getFont().setBold(true);
       topRowStyle.setHorizontalAlignment(1);
-      topRowStyle.setBorder(4, "none", 2, ColorSpec.black().value, 0.0);
-      topRowStyle.setBorder(5, "none", 2, ColorSpec.black().value, 0.0);
-      topRowStyle.setBorder(0, "thin", 2, ColorSpec.black().value, 0.0);
+      topRowStyle.setBorder(4, "none", 2, Color2.black().argb, 0.0);
+      topRowStyle.setBorder(5, "none", 2, Color2.black().argb, 0.0);
+      topRowStyle.setBorder(0, "thin", 2, Color2.black().argb, 0.0);
       applyTopRowStyle(topRowStyle);
       TableStyleElement subtotalColumnStyle = new TableStyleElement(this.context);
       subtotalColumnStyle.getFont().setBold(true);
       subtotalColumnStyle.setHorizontalAlignment(1);
-      subtotalColumnStyle.setBorder(3, "thin", 2, ColorSpec.black().value, 0.0);
-      subtotalColumnStyle.setBorder(4, "thin", 2, ColorSpec.black().value, 0.0);
-      subtotalColumnStyle.setBorder(5, "thin", 2, ColorSpec.black().value, 0.0);
-      subtotalColumnStyle.setBorder(0, "thin", 2, ColorSpec.black().value, 0.0);
+      subtotalColumnStyle.setBorder(3, "thin", 2, Color2.black().argb, 0.0);
+      subtotalColumnStyle.setBorder(4, "thin", 2, Color2.black().argb, 0.0);
+      subtotalColumnStyle.setBorder(5, "thin", 2, Color2.black().argb, 0.0);
+      subtotalColumnStyle.setBorder(0, "thin", 2, Color2.black().argb, 0.0);
       applySubtotalColumns(subtotalColumnStyle, subtotalColumnStyle, subtotalColumnStyle);
       TableStyleElement rowSubtitlesStyle = new TableStyleElement(this.context);
       rowSubtitlesStyle.getFont().setBold(true);
@@ -615,17 +615,17 @@ public class BorderCollapser {
       TableStyleElement subtotalFirst = new TableStyleElement(this.context);
       subtotalFirst.setBorder(0, "medium", 2, StyleHelpers.withFontFlag(subtotalFirst, true).value, 0.0);
       TableStyleElement subtotalOther = new TableStyleElement(this.context);
-      subtotalOther.setBorder(0, "medium", 2, ColorSpec.black().value, 0.0);
+      subtotalOther.setBorder(0, "medium", 2, Color2.black().argb, 0.0);
       applyRowSubtotals(subtotalFirst, subtotalOther, subtotalOther);
       applyColumnSubtitles(PresetStyles.headerStyle(this.context));
       applyRowSubtotalStyle(PresetStyles.subtitleStyle(this.context));
       applyRowSubtitle(PresetStyles.subtitleStyle(this.context));
       TableStyleElement dataBorderStyle = new TableStyleElement(this.context);
       dataBorderStyle.setBorder(5, "medium", 2, StyleHelpers.withFontFlag(dataBorderStyle, true).value, 0.0);
-      dataBorderStyle.setBorder(0, "medium", 2, ColorSpec.black().value, 0.0);
+      dataBorderStyle.setBorder(0, "medium", 2, Color2.black().argb, 0.0);
       applyDataBorders(dataBorderStyle);
       TableStyleElement gridStyle = new TableStyleElement(this.context);
-      gridStyle.setBorder(3, "thin", 2, ColorSpec.black().value, 0.0);
+      gridStyle.setBorder(3, "thin", 2, Color2.black().argb, 0.0);
       applyGridBorders(gridStyle);
       TableStyleElement totalColumnStyle = new TableStyleElement(this.context);
       totalColumnStyle.setBorder(3, "thin", 2, StyleHelpers.withFontFlag(totalColumnStyle, true).value, 0.0);
@@ -662,18 +662,18 @@ public class BorderCollapser {
                   }
                   TableStyleElement headerStyle = new TableStyleElement(this.context);
                   StyleHelpers.applyFont(StyleHelpers.prepareFont(headerStyle, true), headerStyle, 1);
-                  headerStyle.setFillColor(ColorSpec.rgb(51, 51, 51));
+                  headerStyle.setFillColor(Color2.fromRgb(51, 51, 51));
                   TableStyleElement subtitleStyle = new TableStyleElement(this.context);
-                  subtitleStyle.getFont().setColor(ColorSpec.white());
+                  subtitleStyle.getFont().setColor(Color2.white());
                   subtitleStyle.getFont().setItalic(true);
                   subtitleStyle.setHorizontalAlignment(1);
                   subtitleStyle.setVerticalAlignment(1);
-                  subtitleStyle.setFillColor(ColorSpec.rgb(51, 51, 51));
+                  subtitleStyle.setFillColor(Color2.fromRgb(51, 51, 51));
                   TableStyleElement valueStyle = new TableStyleElement(this.context);
-                  valueStyle.getFont().setColor(ColorSpec.white());
+                  valueStyle.getFont().setColor(Color2.white());
                   valueStyle.getFont().setItalic(true);
                   valueStyle.setVerticalAlignment(1);
-                  valueStyle.setFillColor(ColorSpec.rgb(51, 51, 51));
+                  valueStyle.setFillColor(Color2.fromRgb(51, 51, 51));
                   for (; column < end; column++) {
                      BorderSpec spec = new BorderSpec();
                      TableStyleElement headerCell = getCellStyle(this.sheet.itemMatrix[1][column]);
@@ -709,7 +709,7 @@ public class BorderCollapser {
             int[] levels = StyleHelpers.parseLevels(label, 11, '+', this);
             if (levels[0] == 1) {
                TableStyleElement bottomStyle = new TableStyleElement(this.context);
-               bottomStyle.setBorder(5, "thin", 2, ColorSpec.black().value, 0.0);
+               bottomStyle.setBorder(5, "thin", 2, Color2.black().argb, 0.0);
                // Starts at column 0, so the bottom border also covers the row label columns.
                for (int column = 0; column < this.columnCount; column++) {
                   BorderSpec spec = new BorderSpec();
@@ -724,8 +724,8 @@ public class BorderCollapser {
             // the first and last cells of that span.
             if (levels[levels.length - 1] == rowLevels) {
                TableStyleElement lastLevelStyle = new TableStyleElement(this.context);
-               lastLevelStyle.setBorder(3, "thin", 2, ColorSpec.black().value, 0.0);
-               lastLevelStyle.setBorder(0, "medium", 2, ColorSpec.black().value, 0.0);
+               lastLevelStyle.setBorder(3, "thin", 2, Color2.black().argb, 0.0);
+               lastLevelStyle.setBorder(0, "medium", 2, Color2.black().argb, 0.0);
                for (int column = this.sheet.firstColumn - this.sheet.startColumn; column < this.columnCount; column++) {
                   BorderSpec spec = new BorderSpec();
                   setEdgeFlags(spec, column, this.sheet.firstColumn - this.sheet.startColumn, this.columnCount - 1);
@@ -766,7 +766,7 @@ public class BorderCollapser {
                      end = columns - 1;
                   }
                   TableStyleElement groupStyle = new TableStyleElement(this.context);
-                  groupStyle.setBorder(3, "thick", 2, ColorSpec.black().value, 0.0);
+                  groupStyle.setBorder(3, "thick", 2, Color2.black().argb, 0.0);
                   for (; column < end; column++) {
                      BorderSpec spec = new BorderSpec();
                      spec.groupEdge = true;
@@ -809,7 +809,7 @@ public class BorderCollapser {
                   }
                   if (marked) {
                      TableStyleElement leftStyle = new TableStyleElement(this.context);
-                     leftStyle.setBorder(3, "thin", 2, ColorSpec.black().value, 0.0);
+                     leftStyle.setBorder(3, "thin", 2, Color2.black().argb, 0.0);
                      BorderSpec spec = new BorderSpec();
                      spec.groupEdge = true;
                      // The label for level n sits in column n - 1, so level 1 uses column 0.
@@ -5382,66 +5382,66 @@ public class BorderCollapser {
     */
    public final void applyBoldPreset() {
       TableStyleElement outline = new TableStyleElement(this.context);
-      outline.setBorder(3, "thick", 2, ColorValue.black().argb, 0.0D);
-      outline.setBorder(5, "thick", 2, ColorValue.black().argb, 0.0D);
+      outline.setBorder(3, "thick", 2, Color2.black().argb, 0.0D);
+      outline.setBorder(5, "thick", 2, Color2.black().argb, 0.0D);
       this.applyTableStyle(outline);
       TableStyleElement plain = StylePresets.plainStyle(this.context);
       this.applyHeaderRowsStyle(plain);
       this.applyFieldHeaderStyle(plain);
       TableStyleElement header = new TableStyleElement(this.context);
-      CellsCalculations.setFlagAndSize(header, true, 11).setColor(ColorValue.rgb(153, 51, 0));
+      CellsCalculations.setFlagAndSize(header, true, 11).setColor(Color2.fromRgb(153, 51, 0));
       this.applyRowHeaderStyle(header);
       this.applyColumnHeaderStyle(header);
       TableStyleElement subheader = new TableStyleElement(this.context);
-      CellsCalculations.setFlagAndSize(subheader, true, 11).setColor(ColorValue.rgb(153, 51, 0));
+      CellsCalculations.setFlagAndSize(subheader, true, 11).setColor(Color2.fromRgb(153, 51, 0));
       subheader.setHorizontalAlignment(8);
       this.applySubheaderStyle(subheader);
       TableStyleElement firstFilled = new TableStyleElement(this.context);
-      CellsCalculations.setFlagAndGet(firstFilled, true).setColor(ColorValue.white());
+      CellsCalculations.setFlagAndGet(firstFilled, true).setColor(Color2.white());
       firstFilled.setHorizontalAlignment(7);
       firstFilled.setPatternType(1);
-      firstFilled.setForegroundColor(ColorValue.rgb(0, 0, 128));
+      firstFilled.setForegroundColor(Color2.fromRgb(0, 0, 128));
       TableStyleElement secondFilled = new TableStyleElement(this.context);
-      CellsCalculations.setFlagAndGet(secondFilled, true).setColor(ColorValue.white());
+      CellsCalculations.setFlagAndGet(secondFilled, true).setColor(Color2.white());
       secondFilled.setHorizontalAlignment(7);
       secondFilled.setPatternType(1);
-      secondFilled.setForegroundColor(ColorValue.rgb(0, 0, 128));
+      secondFilled.setForegroundColor(Color2.fromRgb(0, 0, 128));
       TableStyleElement thirdFilled = new TableStyleElement(this.context);
-      CellsCalculations.setFlagAndGet(thirdFilled, true).setColor(ColorValue.white());
+      CellsCalculations.setFlagAndGet(thirdFilled, true).setColor(Color2.white());
       thirdFilled.setHorizontalAlignment(5);
       thirdFilled.setPatternType(1);
-      thirdFilled.setForegroundColor(ColorValue.rgb(0, 0, 128));
+      thirdFilled.setForegroundColor(Color2.fromRgb(0, 0, 128));
       TableStyleElement firstLabel = new TableStyleElement(this.context);
       firstLabel.getFont().setBold(true);
       firstLabel.setHorizontalAlignment(7);
-      firstLabel.setBorder(0, "thin", 2, ColorValue.rgb(153, 51, 0).argb, 0.0D);
+      firstLabel.setBorder(0, "thin", 2, Color2.fromRgb(153, 51, 0).argb, 0.0D);
       TableStyleElement secondLabel = new TableStyleElement(this.context);
       secondLabel.getFont().setBold(true);
       secondLabel.setHorizontalAlignment(7);
-      secondLabel.setBorder(0, "thin", 2, ColorValue.rgb(153, 51, 0).argb, 0.0D);
+      secondLabel.setBorder(0, "thin", 2, Color2.fromRgb(153, 51, 0).argb, 0.0D);
       TableStyleElement grayFill = new TableStyleElement(this.context);
-      CellsCalculations.setFlagAndGet(grayFill, true).setColor(ColorValue.white());
+      CellsCalculations.setFlagAndGet(grayFill, true).setColor(Color2.white());
       grayFill.setHorizontalAlignment(5);
       grayFill.setPatternType(1);
       grayFill.setBorder(0, "none", 2, CellsCalculations.applyPackedValue(128, 128, 128, grayFill).argb, 0.0D);
       TableStyleElement navyBorder = new TableStyleElement(this.context);
       CellsCalculations.applyPackedState(0, 0, 128, CellsCalculations.setFlagAndGet(navyBorder, true), navyBorder, 7);
-      navyBorder.setBorder(0, "thick", 2, ColorValue.rgb(51, 51, 153).argb, 0.0D);
+      navyBorder.setBorder(0, "thick", 2, Color2.fromRgb(51, 51, 153).argb, 0.0D);
       TableStyleElement navyFont = new TableStyleElement(this.context);
-      CellsCalculations.setFlagAndGet(navyFont, true).setColor(ColorValue.rgb(0, 0, 128));
+      CellsCalculations.setFlagAndGet(navyFont, true).setColor(Color2.fromRgb(0, 0, 128));
       TableStyleElement dashedFirst = new TableStyleElement(this.context);
       CellsCalculations.applyPackedState(0, 0, 128, dashedFirst.getFont(), dashedFirst, 7);
-      dashedFirst.setBorder(3, "dashed", 2, ColorValue.rgb(0, 0, 128).argb, 0.0D);
+      dashedFirst.setBorder(3, "dashed", 2, Color2.fromRgb(0, 0, 128).argb, 0.0D);
       TableStyleElement dashedSecond = new TableStyleElement(this.context);
-      dashedSecond.getFont().setColor(ColorValue.rgb(0, 0, 128));
-      dashedSecond.setBorder(4, "dashed", 2, ColorValue.rgb(0, 0, 128).argb, 0.0D);
+      dashedSecond.getFont().setColor(Color2.fromRgb(0, 0, 128));
+      dashedSecond.setBorder(4, "dashed", 2, Color2.fromRgb(0, 0, 128).argb, 0.0D);
       this.applySubtotalStyles(firstFilled, secondFilled, thirdFilled, firstLabel, secondLabel, grayFill, navyBorder, null, navyFont, dashedFirst, dashedSecond);
       TableStyleElement grandTotal = new TableStyleElement(this.context);
-      CellsCalculations.setFlagAndSize(grandTotal, true, 11).setColor(ColorValue.rgb(0, 0, 128));
-      grandTotal.setBorder(3, "thick", 2, ColorValue.rgb(128, 128, 128).argb, 0.0D);
-      grandTotal.setBorder(4, "thick", 2, ColorValue.rgb(128, 128, 128).argb, 0.0D);
-      grandTotal.setBorder(5, "thick", 2, ColorValue.rgb(128, 128, 128).argb, 0.0D);
-      grandTotal.setBorder(0, "thick", 2, ColorValue.rgb(128, 128, 128).argb, 0.0D);
+      CellsCalculations.setFlagAndSize(grandTotal, true, 11).setColor(Color2.fromRgb(0, 0, 128));
+      grandTotal.setBorder(3, "thick", 2, Color2.fromRgb(128, 128, 128).argb, 0.0D);
+      grandTotal.setBorder(4, "thick", 2, Color2.fromRgb(128, 128, 128).argb, 0.0D);
+      grandTotal.setBorder(5, "thick", 2, Color2.fromRgb(128, 128, 128).argb, 0.0D);
+      grandTotal.setBorder(0, "thick", 2, Color2.fromRgb(128, 128, 128).argb, 0.0D);
       this.applyGrandTotalStyle(grandTotal);
    }
 
@@ -5485,8 +5485,8 @@ public class BorderCollapser {
     */
    public final void applyThinPreset() {
       TableStyleElement outline = new TableStyleElement(this.context);
-      outline.setBorder(3, "thin", 2, ColorValue.black().argb, 0.0D);
-      outline.setBorder(4, "thin", 2, ColorValue.black().argb, 0.0D);
+      outline.setBorder(3, "thin", 2, Color2.black().argb, 0.0D);
+      outline.setBorder(4, "thin", 2, Color2.black().argb, 0.0D);
       this.applyTableStyle(outline);
       TableStyleElement plain = StylePresets.plainStyle(this.context);
       this.applyHeaderRowsStyle(plain);
@@ -5494,39 +5494,39 @@ public class BorderCollapser {
       this.applyRowHeaderStyle(StylePresets.headerStyle(this.context));
       this.applySubheaderStyle(StylePresets.labelStyle(this.context));
       TableStyleElement blackBand = new TableStyleElement(this.context);
-      CellsCalculations.setFlagAndSize(blackBand, true, 12).setColor(ColorValue.white());
+      CellsCalculations.setFlagAndSize(blackBand, true, 12).setColor(Color2.white());
       blackBand.setPatternType(1);
-      blackBand.setForegroundColor(ColorValue.black());
+      blackBand.setForegroundColor(Color2.black());
       TableStyleElement grayBand = new TableStyleElement(this.context);
       grayBand.setPatternType(1);
-      grayBand.setForegroundColor(ColorValue.rgb(192, 192, 192));
+      grayBand.setForegroundColor(Color2.fromRgb(192, 192, 192));
       TableStyleElement boldBand = new TableStyleElement(this.context);
       boldBand.getFont().setBold(true);
       this.applyBandStyles(blackBand, grayBand, boldBand);
       TableStyleElement blackFill = new TableStyleElement(this.context);
-      CellsCalculations.setFlagAndSize(blackFill, true, 12).setColor(ColorValue.white());
+      CellsCalculations.setFlagAndSize(blackFill, true, 12).setColor(Color2.white());
       blackFill.setPatternType(1);
-      blackFill.setForegroundColor(ColorValue.black());
+      blackFill.setForegroundColor(Color2.black());
       TableStyleElement grayFill = new TableStyleElement(this.context);
       grayFill.setPatternType(1);
       grayFill.setBorder(3, "thin", 2, CellsCalculations.applyPackedValue(192, 192, 192, grayFill).argb, 0.0D);
-      grayFill.setBorder(0, "thin", 2, ColorValue.black().argb, 0.0D);
+      grayFill.setBorder(0, "thin", 2, Color2.black().argb, 0.0D);
       TableStyleElement boldLined = new TableStyleElement(this.context);
       boldLined.setBorder(3, "thin", 2, CellsCalculations.setFlagReturnNone(boldLined, true).argb, 0.0D);
-      boldLined.setBorder(0, "thin", 2, ColorValue.black().argb, 0.0D);
+      boldLined.setBorder(0, "thin", 2, Color2.black().argb, 0.0D);
       TableStyleElement boldOnly = new TableStyleElement(this.context);
       boldOnly.getFont().setBold(true);
       TableStyleElement dashedLined = new TableStyleElement(this.context);
-      dashedLined.setBorder(3, "dashed", 2, ColorValue.rgb(0, 0, 128).argb, 0.0D);
-      dashedLined.setBorder(0, "thin", 2, ColorValue.black().argb, 0.0D);
+      dashedLined.setBorder(3, "dashed", 2, Color2.fromRgb(0, 0, 128).argb, 0.0D);
+      dashedLined.setBorder(0, "thin", 2, Color2.black().argb, 0.0D);
       TableStyleElement thinLined = new TableStyleElement(this.context);
-      thinLined.setBorder(0, "thin", 2, ColorValue.black().argb, 0.0D);
+      thinLined.setBorder(0, "thin", 2, Color2.black().argb, 0.0D);
       this.applySubtotalStyles(blackFill, null, null, grayFill, null, null, boldLined, null, boldOnly, dashedLined, thinLined);
       TableStyleElement grandTotal = new TableStyleElement(this.context);
       grandTotal.getFont().setBold(true);
       grandTotal.getFont().setSize(12);
-      grandTotal.setBorder(5, "thick", 2, ColorValue.black().argb, 0.0D);
-      grandTotal.setBorder(0, "thick", 2, ColorValue.black().argb, 0.0D);
+      grandTotal.setBorder(5, "thick", 2, Color2.black().argb, 0.0D);
+      grandTotal.setBorder(0, "thick", 2, Color2.black().argb, 0.0D);
       this.applyGrandTotalStyle(grandTotal);
    }
 

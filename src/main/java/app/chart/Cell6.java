@@ -180,4 +180,8 @@ public class Cell6 implements RecordCursor
 	{
 		return null;
 	}
+
+	public boolean isEnabled() {
+		return enabled;
+	}
 }

@@ -140,4 +140,18 @@ public class CellRect {
     public boolean containsCell(int row, int col) {
         return row >= firstRow && row <= lastRow && col >= firstCol && col <= lastCol;
     }
+
+    public int columnCount() {
+        return getColumnCount();
+    }
+
+
+    public int getWidth() {
+        return width();
+    }
+
+
+    public int getHeight() {
+        return height();
+    }
 }

@@ -106,4 +106,12 @@ public class CellStyle {
 	public boolean isHidden() {
 		return this.hidden;
 	}
+
+
+	public boolean isVisible() {
+
+	
+	return visible;
+
+	}
 }

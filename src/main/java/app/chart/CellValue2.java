@@ -398,4 +398,8 @@ public class CellValue2 {
         copy.value = ((IntHolder)this.value).text;
         return copy;
     }
+
+    public Object getValue() {
+        return value;
+    }
 }

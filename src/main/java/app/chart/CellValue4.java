@@ -44,4 +44,8 @@ public class CellValue4 {
         }
         return null;
     }
+
+    public String stringValue() {
+        return getStringValue();
+    }
 }

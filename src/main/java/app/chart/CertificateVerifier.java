@@ -34,7 +34,7 @@ public class CertificateVerifier {
                 } else if ("MD5".equals(algorithm)) {
                     providerName = "MD5";
                 } else {
-                    throw new com.aspose.cells.a.c.zb("Please add the implement of the hash algrothm: " + algorithm);
+                    throw new UnsupportedOperationException("Please add the implement of the hash algrothm: " + algorithm);
                 }
             }
             if (FipsProviderSetup.providerName == null) {

@@ -291,4 +291,8 @@ public class ColumnInfo
 			width = cellRef.config.columnDefaults.standardWidth;
 		}
 	}
+
+	public double getWidth() {
+		return width;
+	}
 }

@@ -4,7 +4,7 @@ import f.g.a.mc.draw.ByteUtil;
 
 public class ConnectPacket2 extends BiffRecord {
     public ConnectPacket2(PivotTable table) throws Exception {
-        super.recordId = 0x0201;
+        super.recordType = 0x0201;
 
         String keyText = table.getKeyText();
         // Two bytes per key character plus six; a null key gets six bytes, holding -1 as four

@@ -662,7 +662,7 @@ public class DataBarRenderer extends FormulaNode
                 Matrix2 view = new Matrix2();
                 Matrix2 world = new Matrix2();
                 synchronized (renderLock) {
-                    throw new com.aspose.cells.a.c.zb("");
+                    throw new UnsupportedOperationException("");
                 }
             }
 

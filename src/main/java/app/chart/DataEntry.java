@@ -11,7 +11,7 @@ public int columnIndex;
 
 public float width;
 
-public Font style;
+public Style style;
 
 public ArrayList items;
 

@@ -2532,4 +2532,12 @@ public class DrawingObject {
     public int getRightColumnOffset() {
         return (int) (getBoundsStart()[1] + 0.5);
     }
+
+    public DrawingObjects getContainer() {
+        return container;
+    }
+
+    public RichTextHolder getRichText() {
+        return richText;
+    }
 }

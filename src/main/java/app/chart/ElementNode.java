@@ -1013,4 +1013,8 @@ public class ElementNode implements DrawingProperties {
 	public boolean isThicknessStandard() {
 		return (this.thickness == 5) || (this.thickness == 4) || (this.thickness == 3);
 	}
+
+	public boolean isLocked() {
+		return locked;
+	}
 }

@@ -5,7 +5,6 @@ import java.security.MessageDigest;
 import javax.crypto.Mac;
 import javax.crypto.spec.SecretKeySpec;
 
-import com.aspose.cells.a.c.zb;
 
 import app.crypto.FipsProviderSetup;
 
@@ -99,7 +98,7 @@ public class EncryptionInfo {
         } else if ("MD5".equals(digestName)) {
             digestName = "MD5";
         } else {
-            throw new zb("Please add the implement of the hash algrothm: " + digestName);
+            throw new UnsupportedOperationException("Please add the implement of the hash algrothm: " + digestName);
         }
 
         MessageDigest digest;

@@ -100,7 +100,7 @@ public class FileEncryptor {
 				algo = "MD5";
 				break;
 			default:
-				throw new com.aspose.cells.a.c.zb(Calculations.concatSimple("Please add the implement of the hash algrothm: ",
+				throw new UnsupportedOperationException(Calculations.concatSimple("Please add the implement of the hash algrothm: ",
 						hashName));
 			}
 			// Get a hashing algorithm

@@ -366,4 +366,8 @@ public class FormulaCell {
         ranges.remove(rangeIndex);
         return true;
     }
+
+    public int getState() {
+        return state;
+    }
 }

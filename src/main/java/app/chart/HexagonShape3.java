@@ -15,12 +15,12 @@ public class HexagonShape3 extends BaseShape2 {
             shapePath.addRect(bounds);
         } else {
             FloatPoint[] points = {
-                    new FloatPoint(this.inset + startX, startY),
-                    new FloatPoint((bounds.width - this.inset) + startX, startY),
-                    new FloatPoint(bounds.width + startX, (bounds.height / 2) + startY),
-                    new FloatPoint((bounds.width - this.inset) + startX, bounds.height + startY),
-                    new FloatPoint(this.inset + startX, bounds.height + startY),
-                    new FloatPoint(startX, (bounds.height / 2) + startY)};
+                    new FloatPoint(this.inset + originX, originY),
+                    new FloatPoint((bounds.width - this.inset) + originX, originY),
+                    new FloatPoint(bounds.width + originX, (bounds.height / 2) + originY),
+                    new FloatPoint((bounds.width - this.inset) + originX, bounds.height + originY),
+                    new FloatPoint(this.inset + originX, bounds.height + originY),
+                    new FloatPoint(originX, (bounds.height / 2) + originY)};
             shapePath.addLine(points[0], points[1]);
             shapePath.addLine(points[1], points[2]);
             shapePath.addLine(points[2], points[3]);

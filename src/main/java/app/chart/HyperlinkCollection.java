@@ -311,4 +311,16 @@ public class HyperlinkCollection extends ItemList15<Hyperlink> {
 
         return null;
     }
+
+
+
+    public Object getOwner() {
+
+
+    
+
+    return owner;
+
+
+    }
 }

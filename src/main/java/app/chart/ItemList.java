@@ -17,4 +17,8 @@ public class ItemList extends ItemList15 {
 	public ReportOptions getItem(int dex) {
 		return (ReportOptions) items.get(dex);
 	}
+
+	public ArrayList getValues() {
+		return values;
+	}
 }

@@ -475,4 +475,8 @@ public abstract class MathNode {
     this.row = 0;
     this.col = (short) 0;
   }
+
+  public int getType() {
+    return type;
+  }
 }

@@ -8,7 +8,7 @@ public class NumericValueRecord extends BiffRecord
    {
       // Either flag selects type 28 and a 14-byte body; otherwise type 21 with only the 8-byte
       // value.
-      type = v.enabled || v.visible ? 28 : 21;
+      recordType = v.enabled || v.visible ? 28 : 21;
       data = new byte[v.enabled || v.visible ? (short)14 : (short)8];
       // The value must be an Integer, Double or Long; any other type fails the Long cast.
       if (v.value instanceof Integer)

@@ -31,7 +31,6 @@ public class OfficeNamespaces2 extends NamespaceProvider {
 
     @Override
     public String spreadsheetNs() {
-        boolean v = HashUtil.enabled;
         return "http://schemas.openxmlformats.org/spreadsheetml/2006/main";
     }
 

@@ -3,7 +3,7 @@ package app.chart;
 /**
  * Namespace URIs for Office Open XML documents.
  */
-public class OoxmlNamespaceUris extends NamespaceUris {
+public class OoxmlNamespaceUris extends NamespaceProvider {
 
    /**
     * Each override returns the Strict OOXML namespace for its part. The strings must match
@@ -31,12 +31,12 @@ public class OoxmlNamespaceUris extends NamespaceUris {
    }
 
    @Override
-   public String spreadsheetMainNs() {
+   public String spreadsheetNs() {
       return "http://purl.oclc.org/ooxml/spreadsheetml/main";
    }
 
    @Override
-   public String drawingMainNs() {
+   public String drawingNs() {
       return "http://purl.oclc.org/ooxml/drawingml/main";
    }
 

@@ -138,7 +138,7 @@ public class PackageLoader {
                                 } else if ("MD5".equals(keyName)) {
                                     keyName = "MD5";
                                 } else {
-                                    throw new com.aspose.cells.a.c.zb(Calculations.concatSimple("Please add the implement of the hash algrothm: ", keyName));
+                                    throw new UnsupportedOperationException(Calculations.concatSimple("Please add the implement of the hash algrothm: ", keyName));
                                 }
                                 MessageDigest messageDigest;
                                 String fipsName = FipsProviderSetup.providerName;

@@ -87,9 +87,9 @@ public class PathRenderer extends BaseShape2 {
             this.cell.style.color = Color2.white();
         Layout drawer = new Layout(0x2b, left, top, width, height, this.cell.metrics.settings, this.cell.metrics.scale,
                 this.cell.style.color, shape);
-        drawer.drawShape(graphics, this.cell, bounds);
+        drawer.drawShape(canvas, this.cell, bounds);
         super.finishDrawing();
-        graphics.restoreState();
+        canvas.restoreState();
     }
 
     static {

@@ -22,7 +22,7 @@ public class PentagonShape2 extends BaseShape2
 		Path2 path = new Path2();
 		FloatPoint[] points = new FloatPoint[5];
 		// Only variants 1 to 4 set the five points.
-		switch (element.variant)
+		switch (cell.variant)
 		{
 			// Point up. E.g. 100x100: apex (50,0), shoulders at y=38, base corners at x=19 and
 			// x=81.

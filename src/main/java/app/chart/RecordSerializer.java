@@ -138,7 +138,7 @@ public class RecordSerializer extends BiffRecord {
 	 * byte and the key node length.
 	 */
 	public RecordSerializer(FunctionEntry ent,Workbook context) throws Exception {
-		this.type = 0x199;
+		this.recordType = 0x199;
 		this.entry = ent;
 		this.context=context;
 		if (ent.valueCell != null) {

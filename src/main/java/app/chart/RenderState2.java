@@ -45,4 +45,8 @@ public class RenderState2 {
         Color2.getDefault();
         this.owner = owner;
     }
+
+    public boolean isHidden() {
+        return hidden;
+    }
 }

@@ -2,6 +2,10 @@ package app.chart;
 
 public class RepeatingCursor extends TiledView
 {
+    public int row;
+    public int col;
+    public boolean sourceValid;
+    public boolean onSourceCell;
 
     public RepeatingCursor(RangeView vwergeip, int i)
     {

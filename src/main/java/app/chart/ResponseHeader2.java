@@ -10,7 +10,7 @@ public class ResponseHeader2 extends BiffRecord
 {
     public ResponseHeader2(CellValue3 resp, boolean bReadFormula) throws Exception
     {
-        type = bReadFormula ? 1050 : 471;
+        recordType = bReadFormula ? 1050 : 471;
         byte[] extra = null;
         int pad = 0;
         if (resp.isFormula()) {

@@ -1011,4 +1011,8 @@ public class Series implements DrawingProperties
 	}
 
 	public IntDimension origin;
+
+	public String getLabel() {
+		return label;
+	}
 }

@@ -5,7 +5,7 @@ import app.helpers.Calculations;
 
 public class ServerInfoPacket extends BiffRecord {
     public ServerInfoPacket(LinkRecord record) throws Exception {
-        super.recordId = 0x027F;
+        super.recordType = 0x027F;
 
         boolean isExtended = record.source.isExtended();
         byte[] extensionBox = null;

@@ -1,6 +1,5 @@
 package app.chart;
 
-import app.sheets.core.graphics.bitmap.BitmapImage;
 import app.sheets.core.graphics.geometry.TransformMatrix;
 import app.crypto.ColumnNameUtil;
 import f.g.a.mc.draw.AnchorRef;

@@ -6,7 +6,7 @@ public class ShortHeaderRecord extends BiffRecord
 {
    public ShortHeaderRecord(SpanRecord b)
    {
-      type = 0xFF;
+      recordType = 0xFF;
       data = new byte[6];
       // The index is masked to its low 16 bits before encoding.
       System.arraycopy(ByteUtil.toBytes((short)(0xFFFF & b.index)), 0, data, 0, 4);

@@ -5,7 +5,7 @@ import app.helpers.Calculations;
 
 public class StringRecord4 extends BiffRecord {
 	public StringRecord4(String str) {
-		_type = 1133;
+		recordType = 1133;
 		// The buffer holds 2 bytes per character plus 10, so "ab" needs 14 bytes.
 		data = new byte[str.length() * 2 + 4 + 2 + 4];
 		data[0] = 8;

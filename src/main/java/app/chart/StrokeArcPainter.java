@@ -99,7 +99,7 @@ public class StrokeArcPainter extends BaseShape2 {
         int rotation = cell.rotation;
         Bounds anchorBounds = new Bounds(x, y, w, h);
 
-        backend.saveState();
+        canvas.saveState();
 
 
         if (cell.transformMatrix.items.size() > 0) {
@@ -164,10 +164,10 @@ public class StrokeArcPainter extends BaseShape2 {
         Layout rectanglePainter = new Layout(0x67, x, y, w, h, cell.frameHandle.settings,
                 cell.frameHandle.scale, cell.resizeHandle.color, geometry);
 
-        rectanglePainter.drawShape(backend, cell, anchorBounds);
+        rectanglePainter.drawShape(canvas, cell, anchorBounds);
         // cell content is drawn after the shape so it paints over it, still inside the saved
         // state.
         super.drawCellContent();
-        backend.restoreState();
+        canvas.restoreState();
     }
 }

@@ -130,4 +130,22 @@ public class Style {
                 && (name == null ? other.name == null : name.equals(other.name))
                 && (color == null ? other.color == null : other.color != null && color.argb == other.color.argb);
     }
+
+    public boolean getItalic() {
+        return isItalic();
+    }
+
+
+    public boolean getBold() {
+        return isBold();
+    }
+
+
+    public int getIndex() {
+        return index;
+    }
+
+    public Object getOwner() {
+        return owner;
+    }
 }

@@ -8,7 +8,7 @@ public class SummaryHeader extends BiffRecord {
    * each.
    */
   public SummaryHeader(Object obj) {
-    code = 25;
+    recordType = 25;
     data = new byte[8];
     DateValue dt = (DateValue) obj;
     System.arraycopy(ByteUtil.toBytes(dt.getYear()), 0, data, 0, 2);

@@ -1510,4 +1510,8 @@ public class TableStyleCollection extends ItemList
             }
         }
     }
+
+    public app.chart.ConditionList styleAt(int index) {
+        return getStyleAt(index);
+    }
 }

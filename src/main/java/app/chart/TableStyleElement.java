@@ -325,4 +325,8 @@ public class TableStyleElement {
         rowSpan = source.rowSpan;
         columnSpan = source.columnSpan;
     }
+
+        public int getType() {
+                return type;
+        }
 }

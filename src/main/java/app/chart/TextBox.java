@@ -562,4 +562,12 @@ public class TextBox implements Item2 {
   public Font getFont() {
       return font;
   }
+
+   public Layout layout() {
+      return getLayout();
+   }
+
+   public int width() {
+      return getWidth();
+   }
 }

@@ -4,7 +4,6 @@ import f.g.a.mc.draw.ByteUtil;
 import f.g.a.mc.draw.FontInfo;
 import app.buffer.draw.FontProvider;
 import app.buffer.draw.Glyph;
-import app.buffer.draw.LayoutUtil;
 import f.g.a.mc.draw.Paintable;
 import app.chart.StringUtil;
 import java.util.ArrayList;

@@ -1,6 +1,5 @@
 package app.chart;
 
-import app.chart.common.AppHost;
 import f.g.a.mc.draw.ByteUtil;
 import java.util.Iterator;
 
@@ -8,7 +7,7 @@ import java.util.Iterator;
  * Children form a circular singly linked list: lastChild points at the last child, and
  * lastChild.nextSibling is the first child.
  */
-public abstract class TreeNode2 implements AppHost.Disposable, Iterable
+public abstract class TreeNode2 implements app.text.Disposable, Iterable
 {
 
     /**

@@ -1,6 +1,5 @@
 package app.chart;
 
-import app.draw.FontInfo;
 
 /**
  * Delegates character and string widths directly to FontInfo.

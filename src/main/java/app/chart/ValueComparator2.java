@@ -1,7 +1,6 @@
 package app.chart;
 
 import f.g.a.mc.draw.ByteUtil;
-import app.common.NumberFormatter;
 import java.util.Comparator;
 import java.util.HashMap;
 

@@ -5,7 +5,6 @@ import f.g.a.mc.draw.PageStyle;
 import app.helpers.Calculations;
 import app.layout.TextUtil;
 import app.io2.MemoryStream;
-import app.layout.data.ImageData;
 import app.layout.model.Bounds;
 import app.layout.model.Brush;
 import app.layout.model.FloatPoint;

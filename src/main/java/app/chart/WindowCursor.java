@@ -2,6 +2,10 @@ package app.chart;
 
 // WindowCursor - bounds an inner range view to a fixed grid of cellWidth rows by cellHeight columns.
 public class WindowCursor extends AbstractGrid {
+    public int rowIndex;
+    public int colIndex;
+    public boolean inRange;
+    public boolean lookahead;
 
     public WindowCursor(RangeView inner, int cols, int rows) {
         super(inner, cols, rows);

@@ -1,7 +1,6 @@
 package app.chart;
 
 import f.g.a.mc.draw.ByteUtil;
-import app.chart.oc.AppHost;
 import app.helpers.Calculations;
 import com.aspose.cells.CellsException;
 
@@ -9,7 +8,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 
-public class WorksheetCells implements AppHost.Disposable, Iterable {
+public class WorksheetCells implements app.text.Disposable, Iterable {
 	public FontDescriptor rowStore;
 
 	public RowColumnMetrics formatStore;

@@ -1667,4 +1667,8 @@ public class WorksheetCollection extends ItemList {
   public Workbook getWorkbook() {
       return workbook;
   }
+
+   public OutlineNode getStyleSheet() {
+      return styleSheet;
+   }
 }

@@ -7,7 +7,7 @@ public class XfRecord extends BiffRecord
 {
 	public XfRecord()
 	{
-		recordId = 0x3c;
+		recordType = 0x3c;
 	}
 
     /**

@@ -48,7 +48,7 @@ public abstract class AxisTickLayout extends FlowNode {
             ObjectConverter.dispose(iter, Disposable.class);
         }
 
-        int i = ValueConverter.maxInt(ChartLayout.maxItemLevel(this.childLines), maxDepth);
+        int i = ValueConverter.maxInt(ChartContext.maxItemLevel(this.childLines), maxDepth);
         ElementRenderer renderer = this.renderer;
         ResizableArray sourceHolder;
         if (renderer.seriesIndex == 0) {
@@ -164,7 +164,7 @@ public abstract class AxisTickLayout extends FlowNode {
     }
 
     public final double getMaxTickCount() {
-        int count = ChartLayout.maxItemLevel(this.renderer.context.lowerItems);
+        int count = ChartContext.maxItemLevel(this.renderer.context.lowerItems);
         if (this.renderer.hasNoOwner() || this.renderer.context.chart.hasLegend) {
             count++;
         }

@@ -143,7 +143,7 @@ public class Chart extends ChartElement2 implements ChartHost {
         if (this.hidden) {
             return;
         }
-        ChartLayout cht = new ChartLayout(this, canvas, context);
+        ChartContext cht = new ChartContext(this, canvas, context);
         ElementLayout placement = getPlacement();
         float top = placement.y;
         float left = placement.x;
@@ -206,11 +206,11 @@ public class Chart extends ChartElement2 implements ChartHost {
             // Nothing after this point runs unless there is at least one series and at least one
             // category. In that case no axes, legend, table or labels are drawn, and completed
             // stays false.
-            if (allSeries.count != 0 && ChartLayout.countCategories(allSeries) != 0) {
+            if (allSeries.count != 0 && ChartContext.countCategories(allSeries) != 0) {
                 Chart owner = cht.chart;
                 owner.updateChartType();
                 boolean isHorizontal = ChartTypes.isHorizontal(owner.chartType);
-                int categoryCount = ChartLayout.countCategories(cht.seriesList);
+                int categoryCount = ChartContext.countCategories(cht.seriesList);
                 float widthScale = CellLabels.scaleExtent(ObjectConverter.convert(cht.plotArea.left, 13),
                         ObjectConverter.convert(cht.plotArea.width, 13), isHorizontal, cht.valueAxis);
                 double origin = cht.valueAxis.origin;

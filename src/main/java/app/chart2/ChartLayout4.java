@@ -21,7 +21,7 @@ public class ChartLayout4
     public ChartTitleRenderer titleArea;
     public DataLabelLayout axisArea;
 
-    public ChartLayout4(ChartLayout layout)
+    public ChartLayout4(ChartContext layout)
     {
         super(layout);
         // titleArea exists only when showLabels is set, and axisArea only when autoRecalc is set,

@@ -17,14 +17,14 @@ import app.wmf.math.ValueConverter;
  */
 public class ChartTitle
 {
-    public ChartLayout context;
+    public ChartContext context;
     public ChartElement6 shape;
     public LabelBox textFrame;
     public float rotation;
     public String text;
     public Font textStyle;
 
-    public ChartTitle(ChartElement6 shape, ChartLayout context, boolean isChartTitle) {
+    public ChartTitle(ChartElement6 shape, ChartContext context, boolean isChartTitle) {
         Chart chart = (Chart)shape.getChart();
         TextBody body = null;
         String str = null;
@@ -87,7 +87,7 @@ public class ChartTitle
         return OleShapeUtil.createTextShape(lstrText1, lint, lobjFont, textSize, 1, 1).build();
     }
 
-    public final void draw(ChartLayout context) {
+    public final void draw(ChartContext context) {
         IntRectangle rcRect = null;
         // The frame is moved only when both X and Y are set; they are fractions of the layout
         // area, e.g. left 10, width 200, X 0.5 gives x 110.

@@ -63,7 +63,7 @@ public class ContentWriter2 extends ChartSeries3 {
             CurveParameters bottomWhisker = new CurveParameters(false, builder);
             this.bottomLabels.appendItem(bottomWhisker);
             this.addChild(bottomWhisker);
-            ChartLayout layout = builder.chart;
+            ChartContext layout = builder.chart;
             ChartSeriesImpl series = builder.series;
             // The mean marker is created only with showValue, so markers2 holds either one entry
             // per point or none.

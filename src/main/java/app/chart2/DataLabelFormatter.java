@@ -25,7 +25,7 @@ public class DataLabelFormatter
     public Color2 textSettings;
     public float rotation;
     public ShapeTextFrame owner;
-    public ChartLayout chartData;
+    public ChartContext chartData;
     public LabelBox labelFormat;
     
     public final int getPosition() {
@@ -100,7 +100,7 @@ public class DataLabelFormatter
         return this.owner.isVisible() || !StringUtils.isNullOrEmpty(this.buildText().getText());
     }
 
-    public DataLabelFormatter(ShapeTextFrame labelBox, ChartLayout layoutBase) {
+    public DataLabelFormatter(ShapeTextFrame labelBox, ChartContext layoutBase) {
         FloatPoint.EMPTY.copy();
         FloatPoint.EMPTY.copy();
         FloatPoint.EMPTY.copy();

@@ -14,7 +14,7 @@ import app.wmf.math.ValueConverter;
 import com.aspose.slides.exceptions.InvalidOperationException;
 
 public class DataLabelLayout extends LayoutElement {
-    public final ChartLayout parent;
+    public final ChartContext parent;
     public boolean throwIfEmpty;
     public boolean anyVisible;
     public boolean anyHidden;
@@ -28,7 +28,7 @@ public class DataLabelLayout extends LayoutElement {
     public float areaWidth;
     public float areaHeight;
 
-    public DataLabelLayout(ChartLayout parent) {
+    public DataLabelLayout(ChartContext parent) {
         this.parent = parent;
         // With no items, every flag stays false and hasLig stays null, so the layout methods need
         // at least one item.

@@ -37,7 +37,7 @@ public interface DataLabelOptions
 
     void setAutoText(boolean value);
 
-    ChartFormat getFormat();
+    ChartElements getFormat();
     boolean isShowSeriesName();
 
     boolean isShowValueFlag();

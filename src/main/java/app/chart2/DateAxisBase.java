@@ -229,7 +229,7 @@ public abstract class DateAxisBase extends FlowNode
 
     public final void loadCategories()
     {
-        int maxItemLevel = ChartLayout.maxItemLevel(childLines);
+        int maxItemLevel = ChartContext.maxItemLevel(childLines);
         // Series index 0 reads category values; any other index reads series values. Removals
         // below change that source list itself.
         ResizableArray dateTimeValues = owner.seriesIndex == 0 ? owner.context.categoryValues : owner.context.seriesValues;

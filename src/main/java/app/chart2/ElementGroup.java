@@ -16,7 +16,7 @@ import app.wmf.math.ValueConverter;
  * not stacked, then for stacked ones.
  */
 public class ElementGroup extends AxisElement {
-    public final ChartLayout engine;
+    public final ChartContext engine;
     public final ContainerLayout style;
     public final ResizableArray<AxisElement> children;
 
@@ -399,7 +399,7 @@ public class ElementGroup extends AxisElement {
      * Non-stacked groups are added first, so children[0], which updateDrag reads, comes from them
      * whenever any exist.
      */
-    public ElementGroup(final ChartLayout engine, ContainerLayout ownerStyle) {
+    public ElementGroup(final ChartContext engine, ContainerLayout ownerStyle) {
         super();
         this.children = new ResizableArray();
         this.engine = engine;

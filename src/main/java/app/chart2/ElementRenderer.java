@@ -34,7 +34,7 @@ public class ElementRenderer {
     public ResizableArray<Object> cache = new ResizableArray<>();
     public int lineWidth;
     public ThreeDFormat2 owner;
-    public final ChartLayout context;
+    public final ChartContext context;
     public int tickCount = 1;
     public double maxValue;
     public double minValue;
@@ -50,7 +50,7 @@ public class ElementRenderer {
     public boolean labelVisible = true;
     public boolean gridVisible = true;
 
-    public ElementRenderer(ThreeDFormat2 data, ChartLayout context, int index) {
+    public ElementRenderer(ThreeDFormat2 data, ChartContext context, int index) {
         this.tickInterval = 1;
         this.context = context;
         // With null data only context and tickInterval are set. owner stays null, so hasNoOwner()

@@ -14,6 +14,8 @@ import app.wmf.math.ValueConverter;
 public abstract class FlowNode extends AxisElement
 {
 	public ResizableArray<FormattedCell> children = new ResizableArray<>();
+	/** The labels, the same list as children, under the name the axis layouts read it by. */
+	public final ResizableArray<FormattedCell> items = children;
 
 	@Override
 	public void applySize(Size2F availableSize)
@@ -23,6 +25,10 @@ public abstract class FlowNode extends AxisElement
 	public ResizableArray<SeriesBuilder> childLines = new ResizableArray<>();
 	public FlowNode parent;
 	public ElementRenderer owner;
+	/** The same renderer as owner, under the name the axis layouts read it by. */
+	public ElementRenderer renderer;
+	/** The same renderer again, as the bar axis layout reads it. */
+	public ElementRenderer axis;
 	public float offsetX = 0.0f;
 	public float offsetY = 0.0f;
 
@@ -34,6 +40,8 @@ public abstract class FlowNode extends AxisElement
 	public FlowNode(ElementRenderer r)
 	{
 		owner = r;
+		renderer = r;
+		axis = r;
 		// Position 3 or a format that is not visible hides the node from construction on.
 		if (r.format.position == 3 || !r.format.visible)
 			visible = false;
@@ -156,7 +164,7 @@ public abstract class FlowNode extends AxisElement
 		{
 			return;
 		}
-		int levelCount = ChartLayout.maxItemLevel(childLines);
+		int levelCount = ChartContext.maxItemLevel(childLines);
 		if (parent.owner.hasNoOwner() || parent.owner.context.chart.hasLegend)
 		{
 			++levelCount;

@@ -30,7 +30,7 @@ public class LabelFormatter2 extends EffectDagProperties
 		{
 			SeriesBuilder builder = this.sheet.builder;
 			ChartSeriesImpl series = builder.series;
-			ChartLayout chart = builder.chart;
+			ChartContext chart = builder.chart;
 			// Stacked series read the alternate headers and the cross axis; other series read the
 			// main headers and the lead axis.
 			double value = (series.isStacked() ? chart.seriesHeadersAlt : chart.seriesHeaders).getItem(this.sheet.getPosition()).value;

@@ -160,7 +160,7 @@ public final class LayoutSlide extends SlideElement2 implements TextFormat {
     }
 
     @Override
-    public FormatModel createFormat() {
+    public SeriesBase createFormat() {
         if (background == null) {
             background = new app.chart2.ShapeSettings();
         }

@@ -32,7 +32,7 @@ public class LineDrawer
 
     public final void drawSegment(float x1, float y1, float x2, float y2)
     {
-        ChartLayout layout = this.chartContext.props.layout;
+        ChartContext layout = this.chartContext.props.layout;
         Color2 size = bounds.copy();
         LineFormat2 line = (LineFormat2) renderer.handler.getFormat();
         MathShape lineStyle = ChartRenderer.createStrokeStyle(size, line, layout, 1f);

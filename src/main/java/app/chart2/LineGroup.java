@@ -23,7 +23,7 @@ import app.text.Callback;
         public LineGroup(RenderContext4 owner, ShapeGroup4 objectsLayout)
         {
             this.lineRuns = new ResizableArray<>();
-            ChartLayout context = owner.context;
+            ChartContext context = owner.context;
             this.owner = owner;
             this.layout = objectsLayout;
             ResizableArray.ListEnumerator seriesIterator = context.allItems.objectIterator();
@@ -79,7 +79,7 @@ import app.text.Callback;
 
             try
             {
-                ChartLayout layoutContext = this.owner.context;
+                ChartContext layoutContext = this.owner.context;
                 AxisOptions options = this.owner.context.chart.trendlines;
                 if (options.showOutlineBorder)
                 {

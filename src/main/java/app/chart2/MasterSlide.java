@@ -175,11 +175,11 @@ public class MasterSlide extends SlideElement2 implements LayoutNode4 {
     }
 
     @Override
-    public void notifyChildrenScaled(float widthFactor, float heightFactor, float lineScale) {
+    public void rescaleShapes(float widthFactor, float heightFactor, float lineScale) {
         // Does nothing unless isScaled reports a change for width or height. Only body, title and
         // default styles are rescaled; notes, handout and layout text styles are left as they are.
         if (isScaled(widthFactor) || isScaled(heightFactor)) {
-            super.notifyChildrenScaled(widthFactor, heightFactor, lineScale);
+            super.rescaleShapes(widthFactor, heightFactor, lineScale);
             bodyStyle.scaleLevels(lineScale);
             titleStyle.scaleLevels(lineScale);
             defaultStyle.scaleLevels(lineScale);

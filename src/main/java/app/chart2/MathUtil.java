@@ -110,4 +110,42 @@ public final class MathUtil {
         double value = degrees % 360.0;
         return value < 0.0 ? value + 360.0 : value;
     }
+
+    /**
+     * An OMML on/off property: absent (null) is off; present it is on unless its m:val says "off"
+     * (index 2 of OnOffValues2.ON_OFF), so an element without m:val is on.
+     */
+    public static boolean toFlag(odf.elements.MathValueElement element) {
+        return element != null && element.value != 2;
+    }
+
+    /** The day a date serial of a chart's date axis stands for (days since 1899-12-30). */
+    private static java.time.LocalDate toDate(int serial) {
+        return java.time.LocalDate.of(1899, 12, 30).plusDays(serial);
+    }
+
+    /**
+     * The date serial count time units (0 days, 1 months, 2 years) after date; the base unit of the
+     * axis does not change the step.
+     */
+    public static int stepValue(int baseUnit, int unit, int count, int date) {
+        java.time.LocalDate day = toDate(date);
+        java.time.LocalDate next = unit == 2 ? day.plusYears(count) : unit == 1 ? day.plusMonths(count) : day.plusDays(count);
+        return (int) java.time.temporal.ChronoUnit.DAYS.between(java.time.LocalDate.of(1899, 12, 30), next);
+    }
+
+    /** How many base units (0 days, 1 months, 2 years) the date serial to lies after from. */
+    public static int wrapDiff(int baseUnit, int to, int from) {
+        if (baseUnit == 0) {
+            return to - from;
+        }
+        java.time.LocalDate a = toDate(to);
+        java.time.LocalDate b = toDate(from);
+        int months = (a.getYear() - b.getYear()) * 12 + a.getMonthValue() - b.getMonthValue();
+        return baseUnit == 2 ? a.getYear() - b.getYear() : months;
+    }
+
+    public static int unitsBetween(int baseUnit, int to, int from) {
+        return wrapDiff(baseUnit, to, from);
+    }
 }

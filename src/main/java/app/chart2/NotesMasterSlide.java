@@ -20,7 +20,7 @@ public class NotesMasterSlide extends SlideElement2 implements RenderTarget
     }
     
     @Override
-    public SlideLayer createLayout()
+    public SlideElement3 createLayout()
     {
         if (notesStyle == null)
         {
@@ -30,7 +30,7 @@ public class NotesMasterSlide extends SlideElement2 implements RenderTarget
     }
     
     @Override
-    public SlideFill createFormat()
+    public SeriesBase createFormat()
     {
         if (backgroundFill2 == null)
         {

@@ -8,11 +8,11 @@ public class OutlineShape extends AxisElement
 {
     public FormatNode shape;
 
-    public ChartLayout canvas;
+    public ChartContext canvas;
 
     public ShapeTextProvider child;
 
-    public OutlineShape(FormatNode shape, ChartLayout canvas)
+    public OutlineShape(FormatNode shape, ChartContext canvas)
     {
         this.shape = shape;
         this.canvas = canvas;

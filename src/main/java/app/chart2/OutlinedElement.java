@@ -72,7 +72,7 @@ public class OutlinedElement extends AxisElement
         // bounds.
         if(width != 0) {
             if(height != 0) {
-                ChartLayout contextCopy = this.context.chart;
+                ChartContext contextCopy = this.context.chart;
                 RectangleF parentRect = new RectangleF(this.bounds.getX(), this.bounds.getY(),
                         this.bounds.width, this.bounds.height);
                 final PositionHelper positionHelper = new PositionHelper(contextCopy);

@@ -350,7 +350,7 @@ public class PieSlice implements Provider2, Callback {
                 LineFormat2 fillFormat = state.resolveStyle();
                 Color2 color = state.getStartColor().copy();
 
-                ChartLayout chartFormat = state.props.plotArea;
+                ChartContext chartFormat = state.props.plotArea;
                 eff =
                         ChartRenderer.createEffect(color.copy(),
                                 fillFormat,

@@ -20,7 +20,7 @@ public class PositionHelper {
 	 * 
 	 * @param layout item's layout member
 	 */
-	public PositionHelper(ChartLayout layout) {
+	public PositionHelper(ChartContext layout) {
 		this.bounds = new RectangleF();
 		this.owner = layout;
 	}
@@ -91,5 +91,5 @@ public class PositionHelper {
 
 	public RectangleF bounds;
 	public Tokenizer cachedSegment;
-	public ChartLayout owner;
+	public ChartContext owner;
 }

@@ -42,6 +42,19 @@ public class Presentation implements SlideHost, ParentProvider {
 
     public app.vba.VbaProject dataModel;
 
+    /** The VBA project written to the package; read from it on load. */
+    public app.vba.VbaProject vbaProjectData;
+
+    /** The VBA storage of a binary document and the project read from it. */
+    public VbaProject vbaStorage;
+
+    public VbaProject slideMasters;
+
+    /** The wrapper of vbaStorage that serializes it back. */
+    public Object vbaProject;
+
+    public SlideCollection slides;
+
     public String documentPath;
 
     public Object licenseData;

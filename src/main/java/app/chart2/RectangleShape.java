@@ -19,7 +19,7 @@ public class RectangleShape extends ItemBase {
         if (this.width == 0.0f || this.height == 0.0f) {
             return;
         }
-        ChartLayout chartContext = this.host.chart.plotArea;
+        ChartContext chartContext = this.host.chart.plotArea;
 
         RectangleF rectRel = new RectangleF(this.axis.getX(), this.axis.getY(), this.axis.width, this.axis.height);
         final PositionHelper plotAreaHelper = new PositionHelper(chartContext);

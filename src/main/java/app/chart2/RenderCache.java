@@ -18,6 +18,13 @@ public class RenderCache
     public PptDocument layoutHost;
     public Presentation owner;
     public final NoOpSink sink;
+    /** layoutHost and owner again, under the names the binary loader reads them by. */
+    public final PptDocument document;
+    public final Presentation presentation;
+
+    public final PptDocument getDocument() {
+        return this.layoutHost;
+    }
     
     public final DocumentContainer5 getLayout() {
         return this.layoutHost.documentTree.getContainer();
@@ -74,6 +81,8 @@ public class RenderCache
         this.byteCache = new LookupMap<Byte, PatternResource>();
         this.layoutHost = layoutHost;
         this.owner = owner;
+        this.document = layoutHost;
+        this.presentation = owner;
         this.sink = sink;
         this.settings = new ListContainer();
         this.settings.properties.imageIndex = 255;

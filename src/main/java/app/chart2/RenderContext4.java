@@ -9,7 +9,7 @@ import app.registry.ObjectConverter;
 
 public class RenderContext4 {
 
-	public ChartLayout context;
+	public ChartContext context;
 
 	public int columnIndex;
 
@@ -25,7 +25,7 @@ public class RenderContext4 {
 	 * Without a legend the constructor returns early and pendingItems stays null, so callers must
 	 * check the legend first.
 	 */
-	public RenderContext4(FrameContext context, ChartLayout legendInfo) {
+	public RenderContext4(FrameContext context, ChartContext legendInfo) {
 		this.context = legendInfo;
 		if (!this.context.chart.hasLegend) {
 			return;

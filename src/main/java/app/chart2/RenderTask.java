@@ -6,9 +6,9 @@ import app.drawing3.Color2;
 public class RenderTask
   extends LayoutElement
 {
-  public final ChartLayout layout;
+  public final ChartContext layout;
   
-  public RenderTask(ChartLayout chart)
+  public RenderTask(ChartContext chart)
   {
     this.layout = chart;
   }

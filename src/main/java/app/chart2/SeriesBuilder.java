@@ -18,13 +18,13 @@ public class SeriesBuilder
 
     public ResizableArray<TextPortionState> dataPoints = new ResizableArray<TextPortionState>();
     public ResizableArray<TrendlineLabel> childSeries = new ResizableArray<TrendlineLabel>();
-    public ChartLayout chart;
+    public ChartContext chart;
     public TextPortionState summaryPoint;
     public ShapeRenderer2 labels;
     public boolean enabled = true;
     public ChartSeriesImpl series;
 
-    public SeriesBuilder(ChartSeriesImpl séries, ChartLayout maître)
+    public SeriesBuilder(ChartSeriesImpl séries, ChartContext maître)
     {
         // The labelled block lets the final renumbering pass be skipped with "break built" once
         // the series type or size data rule it out.
@@ -184,7 +184,7 @@ public class SeriesBuilder
     public final void drawRectangle(RectangleF rect)
     {
         Color2 color = Color2.prototype.copy();
-        ChartLayout maître = this.chart;
+        ChartContext maître = this.chart;
         RectangleF u = rect.copy();
         LineFormat2 lineFormat = (LineFormat2)series.format.getFrameState();
         ChartHost host = series.format.getRunState();
@@ -201,7 +201,7 @@ public class SeriesBuilder
     {
         Color2 left = color.copy();
         Color2.prototype.copy();
-        ChartLayout maître = chart;
+        ChartContext maître = chart;
         ChartHost host = series.format.getRunState();
         MathShape shape = MathUtil.createMarkerStyle(left.copy(), lineFormat, maître, scale);
         shape.geometry = MathUtil.createFillPaint(left.copy(), (LineFillFormat)lineFormat.getFillFormat(), maître, 1.0F, path);
@@ -223,7 +223,7 @@ public class SeriesBuilder
         if (enabled != flag)
         {
             enabled = flag;
-            ChartLayout layout = this.chart;
+            ChartContext layout = this.chart;
             if (layout != null && layout.enabled != flag)
                 layout.enabled = flag;
         }

@@ -89,7 +89,7 @@ public abstract class ShadowEffectBase extends AxisElement {
             return;
         }
 
-        final ChartLayout layout = (ObjectConverter.safeReinterpretCast(parent,
+        final ChartContext layout = (ObjectConverter.safeReinterpretCast(parent,
                 Box.class))
                 .model.layout;
         final RectangleF bounds = new RectangleF(parent.x(), parent.y(), parent.width,

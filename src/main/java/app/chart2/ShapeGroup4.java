@@ -18,7 +18,7 @@ public class ShapeGroup4 extends AxisElement
     {
         this.children = new ResizableArray<ShapeLayout3>();
 
-        ChartLayout layout = parent.context;
+        ChartContext layout = parent.context;
         this.parent = parent;
         // Children are created in the order of allItems and added both as layout children and to
         // children.
@@ -115,7 +115,7 @@ public class ShapeGroup4 extends AxisElement
         try
         {
 
-            ChartLayout layout = this.parent.context;
+            ChartContext layout = this.parent.context;
             TrendlineCollection trendlines = this.parent.context.chart.trendlines;
             if(trendlines.drawOutline)
             {

@@ -12,7 +12,7 @@ public class ShapeLayout
 	public float height;
 	public float totalSize;
 
-	public ChartLayout chartPart;
+	public ChartContext chartPart;
 	public ListState frame;
 
 	/**
@@ -85,7 +85,7 @@ public class ShapeLayout
 		return offsetX + width / 2;
 	}
 
-	public ShapeLayout(ChartLayout chartPart, ListState frame)
+	public ShapeLayout(ChartContext chartPart, ListState frame)
 	{
 		this.chartPart = chartPart;
 		this.frame = frame;

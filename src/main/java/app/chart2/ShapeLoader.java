@@ -31,7 +31,7 @@ import ppt.records.ShapeRecordInfo;
 import ppt.records.SlideContainer;
 import app.chart2.core.records.SlideIdListEntry;
 import app.chart2.core.records.TextHeaderAtom;
-import app.chart2.core.util.Casts;
+import app.registry.ObjectConverter;
 import app.chart2.runtime.lang.ByteConverter;
 import app.text.Disposable;
 import app.text.EnumFormatter;
@@ -69,18 +69,18 @@ public class ShapeLoader {
     public ShapeLoader(RecordContainer container, Object parent) {
         this.container = container;
         enabled = true;
-        this.presentation = Casts.tryCast(parent, Slide.class);
-        this.owner = Casts.tryCast(parent, TreeNode2.class);
+        this.presentation = ObjectConverter.tryCast(parent, Slide.class);
+        this.owner = ObjectConverter.tryCast(parent, TreeNode2.class);
         if (this.owner != null) {
             this.presentation = this.owner.loader.presentation;
             this.owner.loaders.add(this);
         }
-        this.shapeData = Casts.tryCast(this.container, EscherClientRecords.class);
+        this.shapeData = ObjectConverter.tryCast(this.container, EscherClientRecords.class);
         // A container that is not itself client records is treated as a group (kind 1), and its
         // first child record supplies the shape data.
         if (this.shapeData == null) {
             this.kind = 1;
-            this.shapeData = Casts.tryCast(this.container.records.get(0), EscherClientRecords.class);
+            this.shapeData = ObjectConverter.tryCast(this.container.records.get(0), EscherClientRecords.class);
         }
         if (this.shapeData == null) {
             throw new NullReferenceException("Shape container with data not found!");
@@ -113,7 +113,7 @@ public class ShapeLoader {
 
                 // The blob counter grows for every shape carrying property 937, even when its data
                 // is too short to parse.
-                if (slideInfo != null && Casts.tryCast(slideInfo.properties.find(937), ByteDataAtom.class) != null) {
+                if (slideInfo != null && ObjectConverter.tryCast(slideInfo.properties.find(937), ByteDataAtom.class) != null) {
                     slide.cache.modernBlobCount++;
                     String header = "[+] ";
                     ShapeAtom2 atom = slide.slideAtom;
@@ -124,7 +124,7 @@ public class ShapeLoader {
                     header += "ShapeID: 0x" + ShapeRenderUtil.format(this.shapeId, "X4") + " | ";
                     header += "Type: 0x" + ValueConverter.format(this.shapeData.getShapeAtom().header.instance, "X4") + " ["
                             + EnumFormatter.getName(AutoShapeType.class, this.shapeData.getShapeAtom().header.instance) + "]";
-                    ByteDataAtom byteDataAtom = Casts.tryCast(slideInfo.properties.find(937), ByteDataAtom.class);
+                    ByteDataAtom byteDataAtom = ObjectConverter.tryCast(slideInfo.properties.find(937), ByteDataAtom.class);
                     // At least two bytes are needed before the data is opened as a package.
                     if (byteDataAtom != null && byteDataAtom.getData().length > 1) {
                         try {
@@ -209,7 +209,7 @@ public class ShapeLoader {
                     slide = slide.getMaster();
 
                     if (slide.getObjectShapes().containsKey(idAtom.objectId)) {
-                        EscherClientRecords parentShapeData = Casts.tryCast(((ShapeLoader) slide.getObjectShapes().getValue(idAtom.objectId)).shapeData,
+                        EscherClientRecords parentShapeData = ObjectConverter.tryCast(((ShapeLoader) slide.getObjectShapes().getValue(idAtom.objectId)).shapeData,
                                 EscherClientRecords.class);
                         if (parentShapeData != null) {
                             ExOleEmbedAtom parentEmbedAtom = parentShapeData.getSlideContainer().getEmbedAtom();
@@ -238,10 +238,10 @@ public class ShapeLoader {
                 if (this.shapeData.getClientData().isTable())
                     this.kind = 4;
                 else if (this.shapeData.getClientData().properties.has(1280)) {
-                    IndexedArrayRecord slideKeys = Casts.tryCast(this.shapeData.getClientData().properties.find(1284), IndexedArrayRecord.class);
+                    IndexedArrayRecord slideKeys = ObjectConverter.tryCast(this.shapeData.getClientData().properties.find(1284), IndexedArrayRecord.class);
                     // Only the low 16 bits of the count are compared.
                     if (slideKeys != null && (slideKeys.count & 0xFFFF) >= 1) {
-                        EscherContainerBase fallSlide = Casts.tryCast(this.container, ShapeGroupContainer.class);
+                        EscherContainerBase fallSlide = ObjectConverter.tryCast(this.container, ShapeGroupContainer.class);
                         // Set when the group is missing or holds a shape (after the first) of a type outside the list
                         boolean trueAsBig = true;
                         if (fallSlide != null) {
@@ -271,7 +271,7 @@ public class ShapeLoader {
                                         first = false;
                                         continue;
                                     }
-                                    EscherClientRecords current = Casts.tryCast(obj, EscherClientRecords.class);
+                                    EscherClientRecords current = ObjectConverter.tryCast(obj, EscherClientRecords.class);
                                     if (current == null || current.getShapeAtom() == null
                                             || !allowedIds.contains((int) current.getShapeAtom().header.instance)) {
                                         trueAsBig = true;
@@ -292,7 +292,7 @@ public class ShapeLoader {
             short gbId = this.shapeData.getShapeAtom().header.instance;
             // A top-level shape with flag 0x400 set becomes kind 0 and skips all lookups.
             if (this.owner != null || (this.shapeData.getShapeAtom().flags & 0x400) == 0) {
-                boolean cell = Casts.tryCast(this.owner, CellLayout.class) != null;
+                boolean cell = ObjectConverter.tryCast(this.owner, CellLayout.class) != null;
                 // Shapes placed inside a cell layout keep that kind and skip the lookups below
                 boolean cellKindAssigned = false;
                 // The initial kind comes from the shape type in the atom header. The steps after
@@ -319,7 +319,7 @@ public class ShapeLoader {
                 // Type 75 becomes kind 9 only when property 0x105 holds byte data.
                 case 75: {
                     if (shapeRecordInfo != null
-                            && Casts.tryCast(shapeRecordInfo.properties.find(0x105), ByteDataAtom.class) != null)
+                            && ObjectConverter.tryCast(shapeRecordInfo.properties.find(0x105), ByteDataAtom.class) != null)
                         this.kind = 9;
                     else
                         this.kind = 3;
@@ -356,7 +356,7 @@ public class ShapeLoader {
                     shapeRecordInfo = this.shapeData.getShapeRecordInfo();
                     int styleTextPropEntryRef = 0;
                     if (shapeRecordInfo != null) {
-                        LongValueRecord textRef = Casts.tryCast(shapeRecordInfo.properties.find(0x104), LongValueRecord.class);
+                        LongValueRecord textRef = ObjectConverter.tryCast(shapeRecordInfo.properties.find(0x104), LongValueRecord.class);
                         if (textRef != null)
                             styleTextPropEntryRef = (int) textRef.value;
                     }
@@ -388,7 +388,7 @@ public class ShapeLoader {
                             long persistIdRef = paragraphProperties.getAtom().persistIdRef;
                             // The persist id must resolve to an ExternalStorageAtom. Otherwise the
                             // container lookups below are tried instead.
-                            ExternalStorageAtom shapeAtom = Casts.tryCast(this.presentation.cache.reader.persistDirectory.find(persistIdRef),
+                            ExternalStorageAtom shapeAtom = ObjectConverter.tryCast(this.presentation.cache.reader.persistDirectory.find(persistIdRef),
                                     ExternalStorageAtom.class);
                             if (shapeAtom != null) {
                                 EscherContainerBase exContainer = (EscherContainerBase) paragraphProperties;
@@ -486,7 +486,7 @@ public class ShapeLoader {
                                             output = null;
                                         }
                                     }
-                                    ExtendedContainer extendedContainer = Casts.tryCast(output, ExtendedContainer.class);
+                                    ExtendedContainer extendedContainer = ObjectConverter.tryCast(output, ExtendedContainer.class);
                                     if (extendedContainer != null) {
                                         this.kind = 11;
                                         re = new RootContext(this);
@@ -504,7 +504,7 @@ public class ShapeLoader {
                                                 extendedContainer2 = null;
                                             }
                                         }
-                                        ShapeContainer shapeContainer = Casts.tryCast(extendedContainer2, ShapeContainer.class);
+                                        ShapeContainer shapeContainer = ObjectConverter.tryCast(extendedContainer2, ShapeContainer.class);
                                         if (shapeContainer != null) {
                                             this.kind = 12;
                                             re = new RootContext(this);
@@ -513,8 +513,8 @@ public class ShapeLoader {
                                         }
                                     }
                                 } else {
-                                    DrawingContainer drawingContainer = Casts.tryCast(slideRecord, DrawingContainer.class);
-                                    PresentationContainer presentationContainer = Casts.tryCast(slideRecord, PresentationContainer.class);
+                                    DrawingContainer drawingContainer = ObjectConverter.tryCast(slideRecord, DrawingContainer.class);
+                                    PresentationContainer presentationContainer = ObjectConverter.tryCast(slideRecord, PresentationContainer.class);
                                     if (drawingContainer == null) {
                                         if (presentationContainer != null) {
                                             this.kind = 11;

@@ -1,7 +1,7 @@
 package app.chart2;
 
 /**
- * Property reads fall back to ChartPlot.DEFAULT while lazyRef holds no instance, so reading never
+ * Property reads fall back to StyledShape2.DEFAULT while lazyRef holds no instance, so reading never
  * forces the state to be created.
  */
 public class ShapeNode2 extends ShapeProxy implements TextHolder {
@@ -11,7 +11,7 @@ public class ShapeNode2 extends ShapeProxy implements TextHolder {
     @Override
     public Object createContent() {
         // getStyle6 runs lazyRef.validate before the plot is built from the current fields.
-        return new ChartPlot(
+        return new StyledShape2(
                 parent,
                 topEdge,
                 startPoint,
@@ -45,16 +45,16 @@ public class ShapeNode2 extends ShapeProxy implements TextHolder {
 
     @Override
     public final String getTitle2() {
-        return (lazyRef.hasInstance() ? getState() : ChartPlot.DEFAULT).styleName;
+        return (lazyRef.hasInstance() ? getState() : StyledShape2.DEFAULT).styleName;
     }
 
     @Override
     public final void setTitle2(String value) {
         // prepareSet is called before the instance check. If no instance exists afterwards, the
         // value is not written to state here.
-        lazyRef.prepareSet(ChartPlot.DEFAULT.styleName, value);
+        lazyRef.prepareSet(StyledShape2.DEFAULT.styleName, value);
         if (lazyRef.hasInstance()) {
-            ChartPlot state = getState();
+            StyledShape2 state = getState();
             state.styleName = value;
             state.markChanged();
         }
@@ -62,13 +62,13 @@ public class ShapeNode2 extends ShapeProxy implements TextHolder {
 
     @Override
     public final boolean isSelected() {
-        return (lazyRef.hasInstance() ? getState() : ChartPlot.DEFAULT).isSelected();
+        return (lazyRef.hasInstance() ? getState() : StyledShape2.DEFAULT).isSelected();
     }
 
     @Override
     public final void setVisible(boolean value) {
         // The default passed here comes from isSelected on DEFAULT, matching the getter above.
-        lazyRef.prepareSet(ChartPlot.DEFAULT.isSelected(), value);
+        lazyRef.prepareSet(StyledShape2.DEFAULT.isSelected(), value);
         if (lazyRef.hasInstance()) { getState().setVisible(value); }
     }
 
@@ -76,12 +76,12 @@ public class ShapeNode2 extends ShapeProxy implements TextHolder {
     public final ShapeInfo getCurrentTrack() {
         return lazyRef.hasInstance()
                 ? getState().fillStyle
-                : ChartPlot.DEFAULT.fillStyle;
+                : StyledShape2.DEFAULT.fillStyle;
     }
 
     @Override
     public final void setCurrentTrack(ShapeInfo value) {
-        lazyRef.prepareSet(ChartPlot.DEFAULT.fillStyle, value);
+        lazyRef.prepareSet(StyledShape2.DEFAULT.fillStyle, value);
         if (lazyRef.hasInstance()) {
             getState().setCurrentTrack(value);
             // Ownership is set on the state's fillStyle after setCurrentTrack, not on the
@@ -96,12 +96,12 @@ public class ShapeNode2 extends ShapeProxy implements TextHolder {
     public final ShapeInfo getDefaultTrack() {
         return lazyRef.hasInstance()
                 ? getState().lineStyle
-                : ChartPlot.DEFAULT.lineStyle;
+                : StyledShape2.DEFAULT.lineStyle;
     }
 
     @Override
     public final void setDefaultTrack(ShapeInfo value) {
-        lazyRef.prepareSet(ChartPlot.DEFAULT.lineStyle, value);
+        lazyRef.prepareSet(StyledShape2.DEFAULT.lineStyle, value);
         if (lazyRef.hasInstance()) {
             getState().setDefaultTrack(value);
             if (value != null) {
@@ -127,7 +127,7 @@ public class ShapeNode2 extends ShapeProxy implements TextHolder {
      * Only meaningful once lazyRef holds an instance. Callers above check hasInstance or call
      * ensureInstance first.
      */
-    public final ChartPlot getState() { return (ChartPlot)lazyRef.instance; }
+    public final StyledShape2 getState() { return (StyledShape2)lazyRef.instance; }
 
     public final void attach(TextPortion value) {
         // Switching parent drops the cached style, renderer and frame data so they are rebuilt
@@ -140,7 +140,7 @@ public class ShapeNode2 extends ShapeProxy implements TextHolder {
 
     public final void copyFrom(PortionFormatData2 value) {
         lazyRef.ensureInstance();
-        ChartPlot state = getState();
+        StyledShape2 state = getState();
         state.leftRef.assign(value.targetLeft);
         state.rightRef.assign(value.targetRight);
         state.topRef.assign(value.targetTop);

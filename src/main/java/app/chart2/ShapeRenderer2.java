@@ -9,7 +9,7 @@ import app.registry.ObjectConverter;
 
 public class ShapeRenderer2
 {
-  public ChartLayout painter;
+  public ChartContext painter;
 
 
   public ModelHolder shape;
@@ -184,7 +184,7 @@ public class ShapeRenderer2
     }
   }
 
-  public ShapeRenderer2(ChartLayout node, ModelHolder data, SeriesBuilder context) {
+  public ShapeRenderer2(ChartContext node, ModelHolder data, SeriesBuilder context) {
     new FloatPoint();
     this.shape = data;
     this.painter = node;

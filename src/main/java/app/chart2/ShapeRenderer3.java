@@ -40,7 +40,7 @@ public class ShapeRenderer3 extends ItemBase {
 
         RectangleF bounds = new RectangleF(element.getX(), element.getY(), element.width, element.height);
         Tokenizer saveParent = null;
-        ChartLayout layout = portion.props.layout;
+        ChartContext layout = portion.props.layout;
 
         RectangleF oldBounds = new RectangleF();
         RectangleF newbounds = bounds.deepClone();

@@ -39,7 +39,7 @@ public class ShapeTextProvider extends TextElement2
 
 	public FormatNode shape2;
 
-	public ShapeTextProvider(FormatNode shape, ChartLayout options)
+	public ShapeTextProvider(FormatNode shape, ChartContext options)
 	{
 		super(new DataLabelFormatter((ShapeTextFrame) shape.getFill(), options));
 		this.shape2 = shape;

@@ -15,6 +15,8 @@ public class SkillNode extends TreeNode
 	public final app.collections2.ResizableArray<app.chart2.TreeNode3> entries;
 	public app.chart2.LayoutGroup tree;
 	public app.chart2.ElementLayout state;
+	/** The same layout as state, under the name the layout rules read it by. */
+	public app.chart2.ElementLayout layout;
 	public app.chart2.ConnectorBase rules;
 	public app.collections2.LookupMap<Integer, Double> values;
 	public app.collections2.LookupMap<Integer, Double> baseValues;
@@ -51,6 +53,7 @@ public class SkillNode extends TreeNode
 		this.values = new app.collections2.LookupMap<Integer, Double>();
 		this.tree = tree;
 		this.state = new app.chart2.ElementLayout(this);
+		this.layout = this.state;
 		this.tree.children3.appendItem(this);
 	}
 	/**

@@ -724,14 +724,14 @@ public final class Slide2 extends SlideElement2 implements SlideRef
      * a SlideTemplate is scaled as well.
      */
     @Override
-    public void notifyChildrenScaled(float scaleX, float scaleY, float scaleZ)
+    public void rescaleShapes(float scaleX, float scaleY, float scaleZ)
     {
         if(!isScaled(scaleX) && !isScaled(scaleY))
             return;
 
-        super.notifyChildrenScaled(scaleX, scaleY, scaleZ);
+        super.rescaleShapes(scaleX, scaleY, scaleZ);
         SlideTemplate tmpl = ObjectConverter.castOrNull(this.notesProvider.notesSlide, SlideTemplate.class);
         if(tmpl != null)
-            tmpl.notifyChildrenScaled(scaleX, scaleY, scaleZ);
+            tmpl.rescaleShapes(scaleX, scaleY, scaleZ);
     }
 }

@@ -8,7 +8,7 @@ import app.drawing3.FloatSize;
 import app.drawing3.RectangleF;
 import app.chart2.MathUtil;
 import app.media.chunks.EvaluationText;
-import app.runtime.Casts;
+import app.registry.ObjectConverter;
 import app.text.Disposable;
 import app.text.Nullable2;
 import app.text.StringUtils;
@@ -56,7 +56,7 @@ public abstract class SlideElement2 implements StyleHost, ParentProvider, Export
     }
     
     public final MasterSlide getMasterSlide() {
-        final Slide2 slide = Casts.as(this, Slide2.class);
+        final Slide2 slide = ObjectConverter.as(this, Slide2.class);
         Object master;
         // A slide finds its master, a layout returns its stored master, and a master returns
         // itself. Any other node yields null.
@@ -64,11 +64,11 @@ public abstract class SlideElement2 implements StyleHost, ParentProvider, Export
             master = slide.findMaster();
         }
         else {
-            final LayoutSlide layoutSlide = Casts.as(this, LayoutSlide.class);
+            final LayoutSlide layoutSlide = ObjectConverter.as(this, LayoutSlide.class);
             if (layoutSlide != null) {
                 return layoutSlide.masterSlide;
             }
-            master = Casts.as(this, MasterSlide.class);
+            master = ObjectConverter.as(this, MasterSlide.class);
         }
         return (MasterSlide)master;
     }
@@ -86,7 +86,7 @@ public abstract class SlideElement2 implements StyleHost, ParentProvider, Export
             }
         }
         finally {
-            if (Casts.is(iterator, Disposable.class)) {
+            if (ObjectConverter.is(iterator, Disposable.class)) {
                 iterator.dispose();
             }
         }
@@ -184,7 +184,7 @@ public abstract class SlideElement2 implements StyleHost, ParentProvider, Export
             }
         }
         finally {
-            if (Casts.is(iterator, Disposable.class)) {
+            if (ObjectConverter.is(iterator, Disposable.class)) {
                 iterator.dispose();
             }
         }
@@ -203,14 +203,14 @@ public abstract class SlideElement2 implements StyleHost, ParentProvider, Export
             while (iterator.hasNext()) {
                 final Shape shape = (Shape)iterator.next();
                 list.addItem(shape);
-                final GroupShape group = Casts.as(shape, GroupShape.class);
+                final GroupShape group = ObjectConverter.as(shape, GroupShape.class);
                 if (group != null) {
                     this.collectShapes(group.children, list);
                 }
             }
         }
         finally {
-            if (Casts.is(iterator, Disposable.class)) {
+            if (ObjectConverter.is(iterator, Disposable.class)) {
                 iterator.dispose();
             }
         }
@@ -220,7 +220,7 @@ public abstract class SlideElement2 implements StyleHost, ParentProvider, Export
         final ResizableArray.Iter<Shape> iterator = this.getAllShapes().iterate();
         try {
             while (iterator.hasNext()) {
-                final TextShape textShape = Casts.as((Shape)iterator.next(), TextShape.class);
+                final TextShape textShape = ObjectConverter.as((Shape)iterator.next(), TextShape.class);
                 // Text is refreshed for plain text shapes, and for placeholders only when their
                 // category is 0 and no other shape depends on them.
                 if (textShape != null && textShape.textFrame != null
@@ -301,7 +301,7 @@ public abstract class SlideElement2 implements StyleHost, ParentProvider, Export
         return MathUtil.abs(value - 1.0f) >= 1.0E-4f;
     }
     
-    public Shape[] getAdditionalShapes(final MetricSource metricSource) {
+    public Shape[] getChildrenFor(final MetricSource metricSource) {
         return SlideElement2.EMPTY_SHAPES;
     }
     
@@ -328,12 +328,17 @@ public abstract class SlideElement2 implements StyleHost, ParentProvider, Export
         return this.owner;
     }
     
-    public abstract SlideElement3 getSlideElement();
+    public abstract SlideElement3 createLayout();
     
     public final void createExtension() {
         this.extension = new Extension(this);
     }
     
+    /** The document host of the owner this slide hangs under. */
+    public final SlideHost getTable() {
+        return this.getOwner().getTable();
+    }
+
     public final Presentation getPresentation() {
         return (Presentation)this.getOwner().getPresentationRoot();
     }
@@ -356,7 +361,7 @@ public abstract class SlideElement2 implements StyleHost, ParentProvider, Export
         return this.renderer;
     }
     
-    public abstract SeriesBase3 getSeriesBase();
+    public abstract SeriesBase createFormat();
     
     @Override
     public final BackgroundSource getBackground() {

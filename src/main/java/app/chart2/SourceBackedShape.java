@@ -2,12 +2,12 @@ package app.chart2;
 
 public abstract class SourceBackedShape extends AxisElement
 {
-	public final ChartLayout source;
+	public final ChartContext source;
 
 	/**
 	 * Width and height are copied once here, so later chart resizes are not reflected.
 	 */
-	public SourceBackedShape(ChartLayout model)
+	public SourceBackedShape(ChartContext model)
 	{
 		this.source = model;
 		this.width = model.chart.getWidth();

@@ -20,7 +20,7 @@ public class TextElement extends TextShapeBase {
         if (state.indexInParent() >= 0) {
             SeriesBuilder props = state.props;
             ChartSeriesImpl series = props.series;
-            ChartLayout chart = props.chart;
+            ChartContext chart = props.chart;
             ResizableArray headers;
             // Stacked series take their labels from the alternate header list.
             if (series.isStacked()) {

@@ -44,7 +44,7 @@ public class TextFieldFormatter extends SheetAwareBase {
         if (labelFormat.isShowValueFlag()) {
             SeriesBuilder seriesBuilder = sheet.seriesBuilder;
             ChartSeriesImpl series = seriesBuilder.series;
-            ChartLayout chart = seriesBuilder.chart;
+            ChartContext chart = seriesBuilder.chart;
 
             ResizableArray<TextGroup> headers = (series.isStacked() ? chart.seriesHeadersAlt : chart.seriesHeaders);
             String value;

@@ -77,7 +77,7 @@ public class TextFrame2 extends AxisElement {
         }
     }
     
-    public TextFrame2(final FormatNode owner, final String s, final ChartLayout chartLayout) {
+    public TextFrame2(final FormatNode owner, final String s, final ChartContext chartLayout) {
         final LazyPartHolder frame = new LazyPartHolder(chartLayout.chart.commands);
         final LabelPart leftPart = new LabelPart(owner, chartLayout);
         final TextElement rightPart;

@@ -160,7 +160,7 @@ public class TextPortionState
             }
         }
         Color2 finalColor = fillColor.copy();
-        ChartLayout chart = props.chart;
+        ChartContext chart = props.chart;
         RectangleF clipRect = rect.copy();
         GraphicsPath graphicsPath = new GraphicsPath(0);
         graphicsPath.addRectangleFigure(clipRect.copy());
@@ -334,7 +334,7 @@ public class TextPortionState
         {
             return null;
         }
-        if (((FillFormat) ((ChartFormat) owner.getFormat()).getParagraphState()).getFillKind() == -1)
+        if (((FillFormat) ((ChartElements) owner.getFormat()).getParagraphState()).getFillKind() == -1)
         {
             ChartElements pivotStyle = owner.resolveFormat();
             if (((FillFormat) props.series.format.getParagraphState()).getFillKind() == -1 && pivotStyle != null)
@@ -343,7 +343,7 @@ public class TextPortionState
             }
             return (FillFormat) props.series.format.getParagraphState();
         }
-        return (FillFormat) ((ChartFormat) owner.getFormat()).getParagraphState();
+        return (FillFormat) ((ChartElements) owner.getFormat()).getParagraphState();
     }
     
     /**
@@ -394,7 +394,7 @@ public class TextPortionState
         {
             return false;
         }
-        byte type = ((FillFormat) ((ChartFormat) element.getFormat()).getParagraphState()).getFillKind();
+        byte type = ((FillFormat) ((ChartElements) element.getFormat()).getParagraphState()).getFillKind();
         if (type == 2 || type == 3 || type == 4 || type == 0)
         {
             return false;
@@ -433,7 +433,7 @@ public class TextPortionState
         {
             return null;
         }
-        if (((LineFillFormat) ((LineFormat2) ((ChartFormat) owner.getFormat()).getFrameState()).getFill()).getLevel() == -1)
+        if (((LineFillFormat) ((LineFormat2) ((ChartElements) owner.getFormat()).getFrameState()).getFill()).getLevel() == -1)
         {
             ChartElements parentFormat = owner.resolveFormat();
             if (((LineFillFormat) ((LineFormat2) props.series.format.getFrameState()).getFill()).getLevel() == -1 && parentFormat != null)
@@ -442,7 +442,7 @@ public class TextPortionState
             }
             return props.series.format.getRunState();
         }
-        return ((ChartFormat) owner.getFormat()).getRunState();
+        return ((ChartElements) owner.getFormat()).getRunState();
     }
     
     /**
@@ -460,7 +460,7 @@ public class TextPortionState
         {
             return null;
         }
-        if (((LineFillFormat) ((LineFormat2) ((ChartFormat) owner.getFormat()).getFrameState()).getFill()).getLevel() == -1)
+        if (((LineFillFormat) ((LineFormat2) ((ChartElements) owner.getFormat()).getFrameState()).getFill()).getLevel() == -1)
         {
             ChartElements parentFormat = owner.resolveFormat();
             if (((LineFillFormat) ((LineFormat2) props.series.format.getFrameState()).getFill()).getLevel() == -1 && parentFormat != null)
@@ -469,7 +469,7 @@ public class TextPortionState
             }
             return (LineFormat2) props.series.format.getFrameState();
         }
-        return (LineFormat2) ((ChartFormat) owner.getFormat()).getFrameState();
+        return (LineFormat2) ((ChartElements) owner.getFormat()).getFrameState();
     }
     
     /**

@@ -166,7 +166,7 @@ public abstract class TextShapeBase extends LayoutElement {
                 this.textShape.setX(this.getX());
                 this.textShape.setY(this.getY());
             }
-            final ChartLayout i = this.getContainer().layout;
+            final ChartContext i = this.getContainer().layout;
             final RectangleF clipBounds = new RectangleF(this.getContainer().getX(), this.getContainer().getY(),
                     this.getContainer().width, this.getContainer().height);
             // Drawing is clipped to the container rectangle, and the clip is restored even if

@@ -55,7 +55,7 @@ public final class AcroForm extends PdfObject {
      */
     public final void writeResources(PdfWriter writer, String name) throws Exception {
         boolean exists;
-        if (this.resources.fonts.count > 0 || this.resources.patterns.count > 0 || this.resources.extGStates.count > 0 || this.resources.xObjects.count > 0) {
+        if (this.resources.fonts.size > 0 || this.resources.patterns.size > 0 || this.resources.extGStates.size > 0 || this.resources.xObjects.size > 0) {
             exists = true;
         } else {
             exists = false;

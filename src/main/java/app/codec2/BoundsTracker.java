@@ -11,7 +11,7 @@ import app.layout.WordCalculations;
  */
 public final class BoundsTracker extends WmfCanvas {
 
-   public BoundsTracker(Image image, RenderOptions options) {
+   public BoundsTracker(Metafile image, RenderOptions options) {
       super(image, false, options);
    }
 

@@ -51,6 +51,12 @@ public class Brush extends CompositeElement {
     public <T extends PathNode> void addRange(Iterable<T> items) { addChildren(items); }
     public Brush duplicate() { return (Brush) cloneTree(true); }
 
+    /** Replaces the children with the given nodes. */
+    public void setContent(java.util.List<PathNode> content) {
+        children.clear();
+        addChildren(content);
+    }
+
     public ReferenceSpec getLink() {
         return this.link;
     }

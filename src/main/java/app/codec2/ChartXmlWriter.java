@@ -33,6 +33,11 @@ public abstract class ChartXmlWriter {
         }
     }
 
+    /** Appends the format with {0}, {1}... replaced by the arguments. */
+    public static StringBuilder appendFormatted(StringBuilder sb, String format, Object... args) {
+        return sb.append(StringFormatter.format(format, args));
+    }
+
     public static StringBuilder prependZeros(StringBuilder sb, int count) {
         // Zero returns sb untouched, and negative counts throw. With "42" and 3, the result is
         // "00042".

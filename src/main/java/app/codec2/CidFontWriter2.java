@@ -18,9 +18,9 @@ public final class CidFontWriter2 extends WidthTableBuilder {
         int firstChar = 255;
         GlyphList glyphList = this.fontProgram.getGlyphs();
         for (int index = 0; index < glyphList.size; index++) {
-            int code = glyphList.get(index);
+            int code = glyphList.keyAt(index);
             if (WinAnsiEncoding.isEncodable(code)) {
-                int mapped = IntLookup.get(WinAnsiEncoding.codeMap.entries, code);
+                int mapped = CharCodeMap.lookup(WinAnsiEncoding.codeMap.entries, code);
                 // Codes with no entry count as 63. Mapped codes keep only their low byte.
                 int charCode = mapped != Integer.MIN_VALUE ? 255 & ((byte) mapped) : 255 & 63;
                 if (firstChar > charCode) {
@@ -49,10 +49,10 @@ public final class CidFontWriter2 extends WidthTableBuilder {
     @Override
     public final void setWidth(int code, int width) {
         FontProgram fontProgram = this.fontProgram;
-        int glyphIndex = fontProgram.glyphMap.getGlyphIndex(code);
+        int glyphIndex = fontProgram.getGlyphIndex(code);
         // A width of 0 leaves any existing glyph width unchanged.
         if (width != 0) {
-            fontProgram.glyphMap.setGlyphWidth(width, glyphIndex);
+            fontProgram.setGlyphWidth(width, glyphIndex);
         }
     }
 
@@ -71,7 +71,7 @@ public final class CidFontWriter2 extends WidthTableBuilder {
             this.descendantFont = new EmbeddedFontFile3(context, "/CIDFontType0C", this.fontProgram);
         }
         // Codes 65 and 32 are added to every font program, whichever branch built it.
-        this.fontProgram.glyphMap.addChar(65);
-        this.fontProgram.glyphMap.addChar(32);
+        this.fontProgram.addChar(65);
+        this.fontProgram.addChar(32);
     }
 }

@@ -59,7 +59,7 @@ public final class CompositeItem extends ElementVisitor
 			try 
 			{
 				for (Element2 e : items)
-					e.applyToStream(streamBuffer);
+					e.applyTo(streamBuffer);
 				
 				// finish must run before getData reads the result; dispose runs even when an
 				// element fails.

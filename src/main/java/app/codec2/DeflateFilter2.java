@@ -25,7 +25,7 @@ public class DeflateFilter2 extends FilterBase
 			StreamBuffer buffer = new StreamBuffer(this.payload);
 
 			try {
-				element2.writeTo(buffer);
+				element2.applyTo(buffer);
 				buffer.flush();
 				bytes = buffer.toByteArray();
 			} finally {

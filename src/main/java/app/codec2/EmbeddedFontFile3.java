@@ -20,7 +20,7 @@ public final class EmbeddedFontFile3 extends AbstractNamedEntry {
 
 	@Override
 	public final void writeContent() throws Exception {
-		key.fontFile.writeTo(output);
+		key.writeTo(output);
 	}
 
 	@Override

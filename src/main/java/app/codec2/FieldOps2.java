@@ -433,6 +433,12 @@ public final class FieldOps2 {
         return map.get(key);
     }
 
+    /** The name the map gives key, or key itself when the map has none. */
+    public static String resolveName(java.util.Map<String, String> map, String key) {
+        String value = map.get(key);
+        return value != null ? value : key;
+    }
+
     public static <V> V lookupCached(StringKeyMap<V> map, String key) {
         return map.getOrDefault(key, null);
     }

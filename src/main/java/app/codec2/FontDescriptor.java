@@ -24,25 +24,35 @@ public class FontDescriptor extends PdfObject
 
       writer.writeIntEntry("/StemV", 80);
       // Descent is negated before writing, so a positive source descent becomes negative.
-      writer.writeIntEntry("/Descent", -font.toPdfUnits(font.source.metrics.verticalMetrics.descent));
-      writer.writeIntEntry("/Ascent",  font.toPdfUnits(font.source.metrics.verticalMetrics.ascent));
-      writer.writeIntEntry("/CapHeight", font.toPdfUnits(font.source.metrics.capHeight));
+      writer.writeIntEntry("/Descent", -font.toPdfUnits(font.face.descent));
+      writer.writeIntEntry("/Ascent",  font.toPdfUnits(font.face.ascent));
+      writer.writeIntEntry("/CapHeight", font.toPdfUnits(font.face.capHeight));
       // Nonsymbolic (0x20) is always set; source flag bit 1 adds ForceBold (262144, bit 19), bit 2
       // adds Italic (64).
       writer.writeIntEntry("/Flags", 0x20 | 
-         ((font.source.metrics.flags & 1) != 0 ? 262144 : 0) |
-         ((font.source.metrics.flags & 2) != 0 ? 64 : 0));
-      writer.writeNumberEntry("/ItalicAngle", font.source.metrics.italicAngle);
+         ((font.face.styleFlags & 1) != 0 ? 262144 : 0) |
+         ((font.face.styleFlags & 2) != 0 ? 64 : 0));
+      writer.writeFloatEntry("/ItalicAngle", font.face.italicAngle);
       // The last two values are extents, not corners: xMin -50 and xMax 950 give 1000.
       writer.writeRectEntry("/FontBBox", new FloatRect(
-         font.toPdfUnits(font.source.metrics.xMin),
-         font.toPdfUnits(font.source.metrics.yMin),
-         font.toPdfUnits(font.source.metrics.xMax - font.source.metrics.xMin),
-         font.toPdfUnits(font.source.metrics.yMax - font.source.metrics.yMin)
+         font.toPdfUnits(font.face.xMin),
+         font.toPdfUnits(font.face.yMin),
+         font.toPdfUnits(font.face.xMax - font.face.xMin),
+         font.toPdfUnits(font.face.yMax - font.face.yMin)
       ));
 
       // Runs inside the open dictionary, so extension entries land before the closing >>.
       extension.writePrologue(writer);
+   }
+
+   /** The embedded font file the descriptor refers to follows it. */
+   @Override
+   public void writeExtras(Session c) throws Exception
+   {
+      if (extension instanceof CidFontWriter2)
+      {
+         ((CidFontWriter2) extension).descendantFont.writeTo(c);
+      }
    }
 
    @Override

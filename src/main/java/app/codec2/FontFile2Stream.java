@@ -25,7 +25,7 @@ public final class FontFile2Stream extends AbstractNamedEntry {
 
 	@Override
 	public final void prepare() throws Exception {
-		this.key.program.copyTo(this.data);
+		this.key.writeTo(this.data);
 		this.fontData = new CountWriter(this.document);
 		// Records the size of the copied font program for /Length1.
 		this.fontData.count = (int) this.data.length();

@@ -10,20 +10,18 @@ public final class GlyphIdMapping extends FontProgram {
 
     @Override
     public final int mapCode(int codePoint) {
-        // Codes missing from the glyph map give glyph 0.
-        boolean isMapped = font.tables.glyphMap.find(codePoint) >= 0;
-        if (!isMapped)
-            return 0;
-
-        return font.tables.glyphMap.getValue(codePoint);
+        // Codes missing from the face's character map give glyph 0.
+        LevelEntry entry = font.context.glyphMap.lookup(codePoint);
+        return entry == null ? 0 : entry.id;
     }
 
     @Override
     public final GlyphList<Integer> buildGlyphToCode() {
         // This is keyed by glyph index, so every unmapped code lands on key 0.
-        GlyphList<Integer> result = new GlyphList<>(font.charCodes.size);
-        for (int i = 0; i < font.charCodes.size; i++) {
-            int codePoint = font.charCodes.get(i);
+        GlyphList<Integer> codes = font.resolvedCache;
+        GlyphList<Integer> result = new GlyphList<>(codes.size);
+        for (int i = 0; i < codes.size; i++) {
+            int codePoint = codes.keyAt(i);
             result.put(mapCode(codePoint), codePoint);
         }
 
@@ -32,10 +30,11 @@ public final class GlyphIdMapping extends FontProgram {
 
     @Override
     public final GlyphList<Integer> buildCodeToGlyph() {
-        GlyphList<Integer> result = new GlyphList<>(font.glyphs.size);
-        for (int i = 0; i < font.glyphs.size; i++) {
-            // Each key is taken as is, and its value is run through mapCode.
-            result.put(font.glyphs.get(i), mapCode(font.glyphs.getValue(i)));
+        GlyphList<Integer> codes = font.resolvedCache;
+        GlyphList<Integer> result = new GlyphList<>(codes.size);
+        for (int i = 0; i < codes.size; i++) {
+            int codePoint = codes.keyAt(i);
+            result.put(codePoint, mapCode(codePoint));
         }
 
         return result;

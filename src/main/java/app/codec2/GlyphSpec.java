@@ -43,7 +43,7 @@ public final class GlyphSpec {
 		int flags = style;
 		// The face is looked up once, through this spec's own context, and kept.
 		if (face == null) {
-			face = context.sink.fontCache.getFont(text, flags);
+			face = context.sink.fonts.findFont(text, flags);
 		}
 		TextMeasurer run = cachedRun =
 			new TextMeasurer(worldScale, flags, face);

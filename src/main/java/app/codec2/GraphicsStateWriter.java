@@ -122,7 +122,7 @@ public final class GraphicsStateWriter {
             writer.pdfWriter.write(" ");
         }
         
-        public final boolean matchesFont(final PdfFontBase pdfFontBase, final float size) {
+        public final boolean matchesFont(final PdfFont pdfFontBase, final float size) {
             return pdfFontBase == this.state.font && MathUtil2.approxEqual(size, this.state.fontSize);
         }
         

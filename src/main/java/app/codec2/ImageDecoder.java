@@ -11,7 +11,7 @@ public final class ImageDecoder
 
     public final void readBlock(int size) throws Exception
     {
-        switch (this.state.mode)
+        switch (this.state.colorType)
         {
             case 3:
             {
@@ -68,8 +68,8 @@ public final class ImageDecoder
             return;
 
         // Modes 0 and 4 carry no palette
-        if ((this.state.mode == 0) ||
-            (this.state.mode == 4))
+        if ((this.state.colorType == 0) ||
+            (this.state.colorType == 4))
             return;
 
         // The buffer is initialized and read
@@ -78,9 +78,9 @@ public final class ImageDecoder
 
         // The number of colors in the palette is calculated (every color takes 3 bytes)
         int colorCount = size / 3;
-        if (this.state.mode == 3)
+        if (this.state.colorType == 3)
         {
-            int maxColors = 1 << this.state.colorDepth;
+            int maxColors = 1 << this.state.bitDepth;
 
             // The number of colors is restricted by the color depth
             colorCount = Math.min(colorCount, maxColors);

@@ -362,23 +362,25 @@ public final class ImageProbe {
             dw.writeShort((short) -25914);
 
             dw.writeShort((short) 0);
-            dw.writeShort((short) size.width);
-            // The checksum XORs 0x5711 with each 16-bit field written after the leading words. The
-            // two zero words at the end leave it unchanged. For example, width 0x10 and height
-            // 0x20 give 0x5711 ^ 0x10 ^ 0x20 = 0x5721 before the remaining fields are mixed in.
-            int checksum = size.width ^ 0x5711;
-            dw.writeShort((short) size.height);
-            checksum ^= size.height;
-            dw.writeShort((short) size.getRowBytes());
-            checksum ^= size.getRowBytes();
-            dw.writeShort((short) size.getBitCount());
-            checksum ^= size.getBitCount();
+            // The placeable header holds the bounding box (left, top, right, bottom) and the units
+            // per inch. The checksum XORs 0x5711 with each 16-bit field written after the leading
+            // words; the two zero words at the end leave it unchanged.
+            int right = size.x + size.width;
+            int bottom = size.y + size.height;
+            int unitsPerInch = (int) size.dpiX;
+            dw.writeShort((short) size.x);
+            int checksum = size.x ^ 0x5711;
+            dw.writeShort((short) size.y);
+            checksum ^= size.y;
+            dw.writeShort((short) right);
+            checksum ^= right;
+            dw.writeShort((short) bottom);
+            checksum ^= bottom;
 
-            // Only the low 16 bits of the offset are written. The short cast on the checksum also
-            // keeps only its low 16 bits, so the high bits of the offset do not change the stored
-            // value.
-            dw.writeShort((short) (int) size.offset);
-            checksum = (int) size.offset ^ checksum;
+            // Only the low 16 bits are written. The short cast on the checksum also keeps only
+            // its low 16 bits.
+            dw.writeShort((short) unitsPerInch);
+            checksum = unitsPerInch ^ checksum;
 
             dw.writeShort((short) 0);
             dw.writeShort((short) 0);
@@ -625,9 +627,11 @@ public final class ImageProbe {
             // Parsing always starts at offset 0, not at the current position. Only
             // IllegalStateException is treated as a non-match.
             stream.setPosition(0L);
-            XmlReader xml = XmlReaderFactory.create(stream);
-            xml.moveToContent();
-            if ("svg".equals(xml.getLocalName()) && "http://www.w3.org/2000/svg".equals(xml.getNamespaceUri())) {
+            XmlTextReader xml = new XmlTextReader(stream, null, true);
+            // Moves to the root element.
+            while (xml.getEventType() != 1 && xml.read()) {
+            }
+            if ("svg".equals(xml.getLocalName()) && "http://www.w3.org/2000/svg".equals(xml.getNamespaceURI())) {
                 return true;
             }
         } catch (IllegalStateException e) { }
@@ -709,14 +713,14 @@ public final class ImageProbe {
         short left = FieldOps2.swapShort(binaryReader.readShort());
         short bottom = FieldOps2.swapShort(binaryReader.readShort());
         short right = FieldOps2.swapShort(binaryReader.readShort());
-        return BitmapSize.fromBounds(left, top, right, bottom,
-                Numbers.toExtent(right - left), Numbers.toExtent(bottom - top));
+        // The frame is given in points, so the resolution is 72 dpi.
+        return BitmapSize.create(left, top, right - left, bottom - top, 72, 72);
     }
 
     public static BitmapSize readTiffSize(ByteStream2 stream) throws Exception {
-        MetafileHeader header = new MetafileHeader(stream);
-        MetafileBounds bounds = header.bounds;
-        return BitmapSize.fromMetafile(bounds.left, bounds.top, bounds.getWidth(), bounds.getHeight(),
+        Metafile header = new Metafile(stream);
+        Rect2 bounds = header.bounds;
+        return BitmapSize.ofRegion(bounds.x, bounds.y, bounds.width, bounds.height,
                 header.getDpiX(), header.getDpiY());
     }
 

@@ -121,14 +121,14 @@ public final class Metafile
                 // Type 1 has no stored size, so records are played into a default 1280x1024
                 // viewport, and the drawn extent becomes the bounds.
                 this.bounds = new Rect2(0L, this.defaultBounds);
-                final DeviceContext deviceContext = new DeviceContext(DefaultFontProvider.INSTANCE);
-                deviceContext.viewport = this.bounds.toFloatRect();
+                final RenderOptions deviceContext = new RenderOptions(DefaultFontProvider.INSTANCE);
+                deviceContext.targetSize = this.bounds.getSize();
                 final WmfPlayer wmfPlayer = new WmfPlayer(this, deviceContext);
-                final RenderTarget renderTarget = new RenderTarget(wmfPlayer.context, wmfPlayer.metafile);
+                final BoundsTracker renderTarget = new BoundsTracker(this, deviceContext);
                 FloatRect fromLTRB;
                 try {
                     wmfPlayer.playRecords(renderTarget);
-                    fromLTRB = FloatRect.fromLTRB(renderTarget.left, renderTarget.top, renderTarget.right, renderTarget.bottom);
+                    fromLTRB = FloatRect.fromLTRB(renderTarget.minX, renderTarget.minY, renderTarget.maxX, renderTarget.maxY);
                 }
                 finally {
                     // Released even when playing the records throws.

@@ -26,7 +26,7 @@ public abstract class MetafileRenderer {
 
         MetafileRenderer2 star = new MetafileRenderer2(this.metafile,
             this.renderOptions);
-        return star.renderFrame(false, objectRecord.target);
+        return star.render();
     }
 
     public final Brush renderWithTransform(long offset, Container record) throws Exception {
@@ -58,10 +58,10 @@ public abstract class MetafileRenderer {
         this.renderOptions = directXOptions;
         this.metafile = metafile;
 
-        // Zero means no clip handle yet; one is created from the metafile bounds and kept in the
+        // Zero means no target size yet; the size of the metafile bounds is taken and kept in the
         // shared options.
-        if (this.renderOptions.clipHandle == 0) {
-            this.renderOptions.clipHandle = this.metafile.bounds.createHandle();
+        if (this.renderOptions.targetSize == 0) {
+            this.renderOptions.targetSize = this.metafile.bounds.getSize();
         }
     }
 

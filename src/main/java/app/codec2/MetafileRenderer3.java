@@ -9,9 +9,9 @@ public final class MetafileRenderer3 extends MetafileRenderer {
   @Override
   public final Brush renderVectorized(Container element) throws Exception {
     var writer = new PdfStreamWriter(metafile, renderOptions);
-    // The writer is closed in the finally block, so it is released even when createLayer throws.
+    // The writer is closed in the finally block, so it is released even when render throws.
     try {
-      return writer.createLayer(element.getBody(), element.size);
+      return writer.render();
     } finally {
       writer.release();
     }

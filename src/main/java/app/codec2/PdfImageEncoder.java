@@ -189,7 +189,7 @@ public final class PdfImageEncoder
     public final boolean isPassThrough(final RasterImage rasterImage) {
         // Copying the source is allowed only for type 5 with no DPI set and quality 100, so a
         // lower quality or a DPI change always forces a re-encode.
-        if (rasterImage.type == 5) {
+        if (rasterImage.compression == 5) {
             rasterImage.pixelDepth();
             if (!rasterImage.hasDpiSet && this.settings.maxValue == 100) {
                 return true;
@@ -498,7 +498,7 @@ public final class PdfImageEncoder
             rasterImage = scaled;
         }
         try {
-            this.imageInfo = BitmapSize.fromBitmap(rasterImage.width(), rasterImage.height(), rasterImage.dpiX(), rasterImage.dpiY());
+            this.imageInfo = BitmapSize.of(rasterImage.width(), rasterImage.height(), rasterImage.dpiX(), rasterImage.dpiY());
             this.writeImage(rasterImage, output);
         }
         finally {

@@ -56,7 +56,7 @@ public final class PdfResourceWriter {
         } else if (font.fixedPitch) {
             // With useNative on and a substitute known for the style, the face is written as type
             // 2 without subsetting.
-            if (resources.context.options.useNative && Type1Font2.fontSubstitutes.containsKey(font.style)) {
+            if (resources.context.page.useNative && Type1Font2.fontSubstitutes.containsKey(font.style)) {
                 fontType = 2;
                 subsetFont = false;
             } else {
@@ -64,13 +64,13 @@ public final class PdfResourceWriter {
                 subsetFont = true;
             }
         } else if (StringUtil.isStandardFontName(fontName) && WinAnsiEncoding.canEncode(fontName)) {
-            if (resources.context.options.useNative && Type1Font2.fontSubstitutes.containsKey(font.style)) {
+            if (resources.context.page.useNative && Type1Font2.fontSubstitutes.containsKey(font.style)) {
                 fontType = 2;
                 subsetFont = false;
             } else {
                 // Mode 0 and unknown modes subset; mode 2 embeds whole; mode 1 embeds whole only
                 // families on the default list.
-                switch (resources.context.options.mode) {
+                switch (resources.context.page.mode) {
                     case 0:
                         fontType = 1;
                         subsetFont = true;

@@ -1,6 +1,6 @@
 package app.codec2;
 
-public final class PdfTrueTypeFont extends PdfFontBase {
+public final class PdfTrueTypeFont extends PdfFont {
     public FontDescriptor descriptor;
     
     public PdfTrueTypeFont(RenderContext3 context, boolean forceSubset, boolean embed, WidthTableBuilder fontProgram) {
@@ -20,8 +20,8 @@ public final class PdfTrueTypeFont extends PdfFontBase {
         
         writer.writeNameEntry("/BaseFont", this.baseFontName);
         
-        this.encoding.writeTo(writer);
-        this.widths.writeTo(writer);
+        this.encoding.writeEncodingEntry(writer);
+        this.widths.writeEpilogue(writer);
         
         writer.writeEntry("/FontDescriptor", this.descriptor.getReference());
         
@@ -30,6 +30,6 @@ public final class PdfTrueTypeFont extends PdfFontBase {
     
     @Override
     public final void writeFontData(final Session context) throws Exception {
-        this.descriptor.writeData(context);
+        this.descriptor.writeTo(context);
     }
 }

@@ -522,6 +522,12 @@ public final class RasterImage extends DataReader4 {
 
 
 
+    public final int width() { return getWidth(); }
+    public final int height() { return getHeight(); }
+    public final float dpiX() { return getXResolution(); }
+    public final float dpiY() { return getYResolution(); }
+    public final void recycle() { dispose(); }
+
     public RasterImage(Bitmap bitmap) {
         super();
         this.setBitmap(bitmap, 7, BitmapSize.of(bitmap.getWidth(), bitmap.getHeight(), 96.0, 96.0));

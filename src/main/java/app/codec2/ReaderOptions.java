@@ -33,6 +33,8 @@ public final class ReaderOptions extends SlideRef {
     public int openActionType;
     public float openActionZoom;
     public int exportMode;
+    /** The standard Type 1 fonts stand in for faces that have one, instead of embedding them. */
+    public boolean useNative;
 
     /**
      * Fields not set here keep Java defaults: false, 0 or null. The engine is built from the same

@@ -61,6 +61,7 @@ public final class Rect2 {
     }
 
     public long packedValue() { return getSize(); }
+    public long packedSize() { return getSize(); }
     public long getRaw() { return getSize(); }
 
     /** x in the low and y in the high 32 bits. */

@@ -9,7 +9,7 @@ public final class ResourceRegistry2 {
     /**
      * Resources are kept by name in separate maps, one per resource kind.
      */
-    public StringKeyMap<TextStyleEntry> textStyles = new StringKeyMap<>(true);
+    public StringKeyMap<PdfFont> textStyles = new StringKeyMap<>(true);
     public StringKeyMap<PdfObject> colorSpaces = new StringKeyMap<>(true);
     public ArrayList<ExtGStateDict> annotationList = new ArrayList<>();
     public StringKeyMap<ImageXObject2> xObjects = new StringKeyMap<>(true);

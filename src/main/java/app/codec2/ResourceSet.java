@@ -3,14 +3,14 @@ package app.codec2;
 import java.util.ArrayList;
 
 public final class ResourceSet {
-   public ArrayList<PendingItem> pendingItems;
+   public ArrayList<DestinationAction> pendingItems;
     public StringDictionary<Destination> namedEntries;
     
     /**
      * Both collections start empty.
      */
     public ResourceSet() {
-        this.pendingItems = new ArrayList<PendingItem>();
+        this.pendingItems = new ArrayList<DestinationAction>();
         this.namedEntries = new StringDictionary<Destination>(false);
     }
 }

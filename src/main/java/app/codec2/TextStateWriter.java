@@ -92,8 +92,8 @@ public final class TextStateWriter {
     public final void endTextRun() throws Exception {
         if (!arrayPending)
             return;
-        // The font embedder writes out the pending run before the array can be closed.
-        context.stream.state.font.embedder.writeTo(stream.writer);
+        // The font encoding closes the pending string before the array can be closed.
+        context.stream.state.font.encoding.writeStringEnd(stream.writer);
         arrayPending = false;
     }
 

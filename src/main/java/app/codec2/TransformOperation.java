@@ -18,7 +18,7 @@ public final class TransformOperation extends Element2 {
     }
 
     @Override
-    public final void writeTo(StreamBuffer a) {
+    public final void applyTo(StreamBuffer a) {
         a.getStream().append(FieldOps2.identityMatrix());
         a.getStream().append(FieldOps2.combineColors(transform, Color2.NEUTRAL));
     }

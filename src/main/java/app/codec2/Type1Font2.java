@@ -6,26 +6,26 @@ import java.util.HashMap;
 /**
  * Writes a simple PDF Type1 font dictionary that names a base font with no embedded data.
  */
-public final class Type1Font2 extends FontBase
+public final class Type1Font2 extends PdfFont
 {
   @Override
-  public final void writeTo(PdfWriter writer) throws Exception
+  public final void writeFontDictionary(PdfWriter writer) throws Exception
   {
     writer.write("<<");
     writer.writeEntry("/Type", "/Font");
     writer.writeEntry("/Subtype", "/Type1");
     writer.writeEntry("/BaseFont", StringUtils2.format("/{0}", this.baseFont));
     // The encoding entry goes inside the dictionary, before the closing ">>".
-    encoding.write(writer);
+    encoding.writeEncodingEntry(writer);
     writer.write(">>");
   }
 
   public String baseFont;
   public Type1Font2(RenderContext3 stream, boolean fontLang, boolean subsetInstance, WidthTableBuilder encodeLang, String baseFont)
   {
-    // Only the exact, case-sensitive name "Symbol" gets SymbolEncoding. Every other name, null
+    // Only the exact, case-sensitive name "Symbol" gets PdfSymbolEncoding. Every other name, null
     // included, gets WinAnsiEncoding.
-    super(stream, fontLang, subsetInstance, "Symbol".equals(baseFont) ? new SymbolEncoding() : new WinAnsiEncoding(), encodeLang);
+    super(stream, fontLang, subsetInstance, "Symbol".equals(baseFont) ? new PdfSymbolEncoding() : new WinAnsiEncoding(), encodeLang);
     this.baseFont = baseFont;
   }
 

@@ -22,6 +22,7 @@ public abstract class PartData
 		// becomes "/ppt/slide1.xml".
 		this.owner = owner;
 		this.partName = StringUtils.concatStrings("/", entry.name); 
+		this.path = this.name = this.uri = this.partName;
 		this.zipEntry = entry;		
 	}
 
@@ -32,6 +33,7 @@ public abstract class PartData
     {
         this.owner = owner;
         this.partName = partName;
+        this.path = this.name = this.uri = partName;
         this.cachedContent = new ByteArrayDataSource(data);
     }
     
@@ -54,6 +56,12 @@ public abstract class PartData
     	this.zipEntry = null;
     }
     
+	/** The part content, as getBytes gives it. */
+	public final byte[] getData()
+	{
+		return getBytes();
+	}
+
     /**
      * Gets part content.
      */
@@ -133,6 +141,11 @@ public abstract class PartData
      * Part data URI. 
      */
     public String partName;
+
+    /** The part name again, under the names the readers and writers use: path, name and uri. */
+    public final String path;
+    public final String name;
+    public final String uri;
 
     /**
      * Cached part data. 

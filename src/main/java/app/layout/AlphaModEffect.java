@@ -3,7 +3,7 @@ package app.layout;
 import app.codec2.ChartValueUtil;
 import app.codec2.Color2;
 
-public final class AlphaModEffect extends FillSettings {
+public final class AlphaModEffect extends ColorEffect {
     @Override
     public final Color2 transform(Color2 c) {
         // The scaled alpha is rounded before the new color is built from it and c.
@@ -16,7 +16,7 @@ public final class AlphaModEffect extends FillSettings {
     }
 
     @Override
-    public final FillSettings createEmpty() {
+    public final ColorEffect createEmpty() {
         return new AlphaModEffect();
     }
 

@@ -1,5 +1,6 @@
 package app.layout;
 
+import app.codec2.ContentWriter;
 import app.codec2.ChartXmlWriter;
 
 public final class AxisBounds

@@ -1,9 +1,9 @@
 package app.layout;
 
 public abstract class BaseTokenHandler extends NodeBuilder {
-    public TreeNode first;
+    public LayoutPart2 first;
 
-    public TreeNode last;
+    public LayoutPart2 last;
 
     public BaseTokenHandler(Layer layer){
         super(layer);
@@ -15,7 +15,7 @@ public abstract class BaseTokenHandler extends NodeBuilder {
     }
 
     @Override
-    public final LayoutPart createRenderer(TreeNode n) {
+    public final LayoutPart createRenderer(LayoutPart2 n) {
         // This handler never creates renderers; boxes come only from buildBox through
         // createLeafBox.
         throw new IllegalStateException();
@@ -53,22 +53,22 @@ public abstract class BaseTokenHandler extends NodeBuilder {
     public abstract void visitNode(LayoutNode9 n);
 
     @Override
-    public final void onFirstChanged(TreeNode node) {
+    public final void onFirstChanged(LayoutPart2 node) {
         this.first = node;
     }
 
     @Override
-    public final void onLastChanged(TreeNode n) {
+    public final void onLastChanged(LayoutPart2 n) {
         this.last = n;
     }
 
     @Override
-    public final TreeNode getFirst(){
+    public final LayoutPart2 getFirst(){
         return this.first;
     }
 
     @Override
-    public final TreeNode getLast(){
+    public final LayoutPart2 getLast(){
         return this.last;
     }
 }

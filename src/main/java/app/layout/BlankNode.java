@@ -1,5 +1,7 @@
 package app.layout;
 
+import app.codec2.OutlineNode;
+
 public final class BlankNode extends OutlineNode
 {
   /**

@@ -664,4 +664,8 @@ public class BlockLayoutBox extends LayoutNode10
     {
         return 8;
     }
+
+    public FloatLayoutBox getContainer() {
+        return container;
+    }
 }

@@ -15,7 +15,7 @@ public class BlockOp extends TextNodeState {
     public LayoutNode11 styleInfo;
     public PlotShapeState layout;
 
-    public BlockOp(TreeNode node) {
+    public BlockOp(LayoutPart2 node) {
         super(node, null);
     }
 
@@ -30,11 +30,11 @@ public class BlockOp extends TextNodeState {
     }
 
     public final Node2 getNode() {
-        return ((SpannedNode) node).getLayoutNode();
+        return ((SpannedNode) getNode()).getLayoutNode();
     }
 
     public final boolean isVisible6() throws Exception {
-        return LayoutNode11.fromNode(((SpannedNode) node).getLayoutNode()).isMovable();
+        return LayoutNode11.fromNode(((SpannedNode) getNode()).getLayoutNode()).isMovable();
     }
 
     /**
@@ -54,7 +54,7 @@ public class BlockOp extends TextNodeState {
         }
         boolean swapped = false;
         if (rotate) {
-            float angle = NodeUtil.getRotation(((SpannedNode) node).getLayoutNode());
+            float angle = NodeUtil.getRotation(((SpannedNode) getNode()).getLayoutNode());
             if (angle != 0.0F) {
                 // rotate around the centre of the shape bounds
                 long center = FontUtils.centerPoint(this.layout.bounds);
@@ -182,7 +182,7 @@ public class BlockOp extends TextNodeState {
         // Limit, wrapped, or spaced-without-script always count as block style. Otherwise,
         // breakable or spaced count only up to compatibility version 11.
         if (!getStyleInfo().isLimit() && !getStyleInfo().isWrapped() && (!getStyleInfo().isSpaced() || getStyleInfo().isScript())) {
-            if (node.getCompatibility().version > 11) {
+            if (getNode().getCompatibility().version > 11) {
                 return false;
             }
             if (getStyleInfo().isBreakable()) {
@@ -278,7 +278,7 @@ public class BlockOp extends TextNodeState {
             return false;
         }
         if (!getStyleInfo().isVisible() && !getStyleInfo().isWrapped() && !getStyleInfo().isSpaced()) {
-            int i = node.getCompatibility().version;
+            int i = getNode().getCompatibility().version;
             // When the style is invisible, unwrapped and unspaced, versions above 12 still render.
             // Older versions hide type code 202, type codes 1 to 135, and node type 17 below
             // version 12.
@@ -286,12 +286,12 @@ public class BlockOp extends TextNodeState {
                 return true;
             }
             Class<GroupLayoutBox> class1 = GroupLayoutBox.class;
-            Node2 element = ((SpannedNode) node).getLayoutNode();
+            Node2 element = ((SpannedNode) getNode()).getLayoutNode();
             GroupLayoutBox group = (GroupLayoutBox) (!class1.isInstance(element) ? null : element);
             if (group.getTypeCode() == 202) {
                 return false;
             }
-            if (((SpannedNode) node).getLayoutNode().getNodeType() == 17 && i < 12) {
+            if (((SpannedNode) getNode()).getLayoutNode().getNodeType() == 17 && i < 12) {
                 return false;
             }
             if (group.getTypeCode() > 0 && group.getTypeCode() < 136) {

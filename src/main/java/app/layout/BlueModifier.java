@@ -1,5 +1,7 @@
 package app.layout;
 
+import app.codec2.Color2;
+
 public final class BlueModifier extends ColorEffect {
     @Override
     public final app.codec2.Color2 transform(app.codec2.Color2 originalColor) {

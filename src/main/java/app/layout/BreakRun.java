@@ -185,4 +185,12 @@ public class BreakRun extends Span {
     public boolean isHidden() {
         return hidden;
     }
+
+    public short getFlags() {
+        return flags;
+    }
+
+    public TextStyle3 getStyle() {
+        return style;
+    }
 }

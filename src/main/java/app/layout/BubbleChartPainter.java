@@ -1,5 +1,6 @@
 package app.layout;
 
+import app.codec2.Color2;
 import app.chart2.ByteUtil;
 import app.doc.model.support.ArcSegment;
 import app.codec2.Bitmap2;
@@ -85,12 +86,12 @@ public final class BubbleChartPainter extends LayoutEngine3 {
 						// Each color channel is scaled by its value over 127 and alpha by its
 						// value over 255, so red 127 leaves red unchanged and red 254 doubles it.
 						float[][] colorMatrixElements = new float[][] {
-								new float[] { (float) c.red()
+								new float[] { (float) c.getRed()
 										/ 127.0F, 0.0F, 0.0F, 0.0F, 0.0F },
 								new float[] { 0.0F,
-										(float) c.green() / 127.0F, 0.0F, 0.0F,
+										(float) c.getGreen() / 127.0F, 0.0F, 0.0F,
 										0.0F },
-								new float[] { 0.0F, 0.0F, (float) c.blue()
+								new float[] { 0.0F, 0.0F, (float) c.getBlue()
 										/ 127.0F, 0.0F, 0.0F },
 								new float[] { 0.0F, 0.0F, 0.0F,
 										(float) c.alpha() / 255.0F, 0.0F },

@@ -23,12 +23,12 @@ public final class BulletListRule extends ConnectorLine
         4);
 
     @Override
-    public final boolean process(AnnotationEntry state)
+    public final boolean process(PathState state)
     {
         IdentitySet<Integer> id = state.secondKeys;
 
         // Missing keys or a marker end the current list, so the next match starts a new one.
-        if (id == null || AnnotationEntry.hasMarker(id))
+        if (id == null || PathState.hasMarker(id))
             started = false;
 
         RegexMatcher match = pattern.match(state.value);

@@ -57,4 +57,8 @@ public class CachedBooleanBlock extends Shape {
             return result;
         }
     }
+
+    public PathData getEffectList() {
+        return effectList;
+    }
 }

@@ -153,9 +153,9 @@ public final class ChainLayoutHelper extends FloatLayoutBox {
 
         // Move the area to the vertical position of the base area.
 
-        LayoutArea baseArea = createArea();
+        CopyrightList baseArea = createArea();
         // Only the vertical position moves. The x position of the freshly created area is kept.
-        LayoutArea validArea = baseArea.translate(0, getBaseArea().bounds.y - baseArea.bounds.y);
+        CopyrightList validArea = baseArea.translate(0, getBaseArea().bounds.y - baseArea.bounds.y);
         // setArea is skipped when the shape already matches the base area.
         if (!getBaseArea().equalsShape(validArea)) {
             setArea(validArea);
@@ -168,7 +168,7 @@ public final class ChainLayoutHelper extends FloatLayoutBox {
     }
 
     @Override
-    public final LayoutArea computeArea(LayoutArea targetBox) {
+    public final CopyrightList computeArea(CopyrightList targetBox) {
         // Type 1 is transformed as type 2.
         int compoundType = style.compoundType;
         int flipType;
@@ -182,7 +182,7 @@ public final class ChainLayoutHelper extends FloatLayoutBox {
                 break;
         }
 
-        LayoutArea result = targetBox.morph(flipType, 0, Rect2.EMPTY);
+        CopyrightList result = targetBox.morph(flipType, 0, Rect2.EMPTY);
 
         // Apply the margins and insets to the layout area for the chain.
         FrameStyle s = style;
@@ -570,7 +570,7 @@ public final class ChainLayoutHelper extends FloatLayoutBox {
     }
 
     @Override
-    public final LayoutArea createArea() throws Exception {
+    public final CopyrightList createArea() throws Exception {
         int endX = computeEndEdge(startPos, 0);
 
         FrameStyle s = style;
@@ -604,7 +604,7 @@ public final class ChainLayoutHelper extends FloatLayoutBox {
         }
 
         // The arguments are passed in the order endX, startY, startPos, endPos.
-        return resolveOffset(new LayoutArea(endX, startY, startPos, endPos));
+        return resolveOffset(new CopyrightList(endX, startY, startPos, endPos));
     }
 
     @Override

@@ -19,7 +19,7 @@ public final class ChainSegmentLayout extends LayoutNode2 {
     public final void layout(ProtocolVisitor d) throws Exception {
         d.beginChainSegment(this);
         TextLayoutMetrics label = (TextLayoutMetrics) this.node;
-        TreeNode cPar = (LayoutNode10) label.start;
+        LayoutPart2 cPar = (LayoutNode10) label.start;
         // A start with type flag 8 resolves to its owner's first group. A missing owner or a
         // marked first group ends the chain before anything is laid out.
         int typeFlags = cPar.getTypeFlags();
@@ -46,7 +46,7 @@ public final class ChainSegmentLayout extends LayoutNode2 {
                     curBox = firstBox;
                     flag = true;
                 } else {
-                    TreeNode e2 = curBox.nextNode();
+                    LayoutPart2 e2 = curBox.nextNode();
                     int curHeight = curBox.height;
                     if (e2 == null) {
                         flag = false;
@@ -107,7 +107,7 @@ public final class ChainSegmentLayout extends LayoutNode2 {
         SpanComment comm = getRoot();
         SpanRange range = comm.range;
         Span first = range.first;
-        TreeNode last = range.last;
+        LayoutPart2 last = range.last;
         if (first == null) {
             comm.getPage();
             comm.getParent();
@@ -149,7 +149,7 @@ public final class ChainSegmentLayout extends LayoutNode2 {
             }
             int y = (int) (location >> 32);
             Class<RepeatContext> contextType = RepeatContext.class;
-            TreeNode parent = (ContainerNode) comm.getParent();
+            LayoutPart2 parent = (ContainerNode) comm.getParent();
             FlowContext context = parent.getParent().getContext();
             RepeatContext repeat = (RepeatContext) (contextType.isInstance(context) ? context : null);
             // Inside a repeat context, the top moves down by the height of the repeated entry.
@@ -180,7 +180,7 @@ public final class ChainSegmentLayout extends LayoutNode2 {
                 } else {
                     startSpan = (Span) pContainer.start;
                 }
-                TreeNode endNode = pContainer == last.getParent() ? last : (Span) pContainer.end;
+                LayoutPart2 endNode = pContainer == last.getParent() ? last : (Span) pContainer.end;
                 int x = (int) startSpan.getLocation();
                 long pt = startSpan.getLocation();
                 // The width runs from the start span's left to the end node's right: 1000 to 4500
@@ -194,7 +194,7 @@ public final class ChainSegmentLayout extends LayoutNode2 {
             }
         }
         solution1.insertAll(solution1.count, solution2);
-        TreeNode idx = comm.range.first.getFlowNode();
+        LayoutPart2 idx = comm.range.first.getFlowNode();
         ArrayList list;
         if (idx != null && ((LayoutPart) ((BlockLayoutBox) idx.getParent()).owner).isSplit()) {
             BlockLayoutBox box = (BlockLayoutBox) idx.getParent();

@@ -6,7 +6,7 @@ public final class ChainWalker extends LayoutNode2 {
      * Chains this node to the neighbours of the floating box anchored on the same target. No links
      * are made when no walk is needed, no list exists or nothing is found.
      */
-    public ChainWalker(TreeNode box) throws Exception {
+    public ChainWalker(LayoutPart2 box) throws Exception {
         super(box);
         BlockLayoutBox flowBox = (BlockLayoutBox) box;
         if (NodeUtil.needsWalk(flowBox)) {

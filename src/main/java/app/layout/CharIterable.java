@@ -52,7 +52,7 @@ public class CharIterable implements Iterable<Integer> {
          ControlWord c = (ControlWord)iterator.next();
          if (isWildcard(c)) {
             if (count == index) {
-               return NumberFormatTable.parseFormatCode(c.value.getText());
+               return NumberFormatTable.parseFormatCode(c.getValue().getText());
             }
 
             ++count;

@@ -1,5 +1,6 @@
 package app.layout;
 
+import app.codec2.Color2;
 import app.chart2.ByteUtil;
 import app.codec2.ChartXmlWriter;
 import app.layout.jb.Color2;

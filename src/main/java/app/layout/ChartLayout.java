@@ -1,5 +1,6 @@
 package app.layout;
 
+import app.codec2.Polyline;
 import app.codec2.CompositeElement;
 
 /**

@@ -1,5 +1,7 @@
 package app.layout;
 
+import app.codec2.UnplacedHelpers;
+import app.codec2.CompositeNode;
 import app.codec2.BitmapOps;
 import app.codec2.ByteBuffer2;
 import app.codec2.ChartXmlWriter;

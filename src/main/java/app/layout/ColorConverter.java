@@ -1,5 +1,6 @@
 package app.layout;
 
+import app.codec2.Color2;
 import app.codec2.NameTable;
 import app.codec2.NumberFormats;
 
@@ -161,9 +162,9 @@ public final class ColorConverter
         if (color.alpha() == 239)
         {
             StringBuilder builder = new StringBuilder();
-            if (color.red() >= 240)
+            if (color.getRed() >= 240)
             {
-                switch (color.red())
+                switch (color.getRed())
                 {
                     // 247 and 244 are recognised but return null, so callers must handle a missing
                     // result.
@@ -187,7 +188,7 @@ public final class ColorConverter
                         throw new IllegalStateException(exportError(color));
                 }
 
-                switch (color.green())
+                switch (color.getGreen())
                 {
                     case 1:
                         builder.append("darken");
@@ -204,11 +205,11 @@ public final class ColorConverter
 
                 // The blue channel carries the amount, e.g. (239, 240, 1, 50) gives "fill
                 // darken(50)".
-                CommonUtil.appendFormat(builder, "({0})", color.blue());
+                CommonUtil.appendFormat(builder, "({0})", color.getBlue());
             }
             else
             {
-                switch (color.red())
+                switch (color.getRed())
                 {
                     case 17: // Exported as a window color.
                         builder.append("window");
@@ -230,19 +231,19 @@ public final class ColorConverter
             return knownColorName;
 
         // The short form is used only for opaque colors whose channels each repeat one hex digit.
-        if (encodeTheme && color.alpha() == 255 && isDoubleNibble(color.red()) && isDoubleNibble(color.green()) && isDoubleNibble(color.blue()))
+        if (encodeTheme && color.alpha() == 255 && isDoubleNibble(color.getRed()) && isDoubleNibble(color.green()) && isDoubleNibble(color.blue()))
         {
             // Returning a short form.
             return StringUtils2.format("#{0}{1}{2}",
-                NumberFormats.formatIntPlain(color.red() % 16),
-                NumberFormats.formatIntPlain(color.green() % 16),
-                NumberFormats.formatIntPlain(color.blue() % 16));
+                NumberFormats.formatIntPlain(color.getRed() % 16),
+                NumberFormats.formatIntPlain(color.getGreen() % 16),
+                NumberFormats.formatIntPlain(color.getBlue() % 16));
         }
 
         String result = StringUtils2.format("#{0}{1}{2}",
-            NumberFormats.formatHex2Unpadded(color.red()),
-            NumberFormats.formatHex2Unpadded(color.green()),
-            NumberFormats.formatHex2Unpadded(color.blue()));
+            NumberFormats.formatHex2Unpadded(color.getRed()),
+            NumberFormats.formatHex2Unpadded(color.getGreen()),
+            NumberFormats.formatHex2Unpadded(color.getBlue()));
 
         return uppercase ? result.toUpperCase() : result;
     }

@@ -65,7 +65,7 @@ public final class ColumnBalancer {
 
     public void balanceColumns(ElementChainIterator e) throws Exception {
         ArrayList<ColumnEntry> columnParts = new ArrayList<>();
-        ArrayList<ArrayList<TreeNode>> columnGroups = new ArrayList<>();
+        ArrayList<ArrayList<LayoutPart2>> columnGroups = new ArrayList<>();
         Rect2 contentRect = e.bounds;
         for (FloatLayoutBox column : this.columns) {
             if (contentRect.intersects(column.getCachedLayout().bounds)) {
@@ -88,17 +88,17 @@ public final class ColumnBalancer {
             }
         }
         int currentGroupIdx = 0;
-        ArrayList<TreeNode> currentColumn = null;
+        ArrayList<LayoutPart2> currentColumn = null;
         int columnStartOffset = 0;
         while (e.hasNext()) {
-            TreeNode pn = e.current;
+            LayoutPart2 pn = e.current;
             ParentNode parentP = pn.getParent();
             boolean isNested = NodeUtil.getNestingLevel(pn) != 0;
             if (!isNested) {
                 // A new group opens only after the previous one has been closed by advancing
                 // currentGroupIdx.
                 if (columnGroups.size() == currentGroupIdx) {
-                    ArrayList<TreeNode> newList = new ArrayList<>();
+                    ArrayList<LayoutPart2> newList = new ArrayList<>();
                     currentColumn = newList;
                     columnGroups.add(newList);
                     columnGroups.size();
@@ -138,10 +138,10 @@ public final class ColumnBalancer {
             return;
         }
         int sectionLimit = e.bounds.height;
-        TreeNode anchor = e.lastNode();
-        TreeNode last = e.lastNode();
+        LayoutPart2 anchor = e.lastNode();
+        LayoutPart2 last = e.lastNode();
         last.getParentBlock();
-        TreeNode previous = last.getPrevious();
+        LayoutPart2 previous = last.getPrevious();
         if (previous == null) {
             // Fall back to the last node of the preceding column part
             LayoutNode9 lastPart = (LayoutNode9) last.getParentBlock();
@@ -158,7 +158,7 @@ public final class ColumnBalancer {
                 previous = null;
             }
         }
-        TreeNode chosen = pickAnchor(anchor, previous);
+        LayoutPart2 chosen = pickAnchor(anchor, previous);
         // Spare height split over the gaps. Example: height 600, anchor at 300, columns ending at
         // 200, three groups gives (600 − 300) / 2 = 150, and group i moves by i × 150.
         int compactSize = (sectionLimit - Math.max(chosen == null ? 0 : e.positionOf(chosen), maxColumnEnd(e.bounds) - e.bounds.y)) / (columnGroups.size() - 1);
@@ -172,11 +172,11 @@ public final class ColumnBalancer {
             column3.offset = offset2;
         }
         for (int i = 0; i < columnGroups.size(); i++) {
-            ArrayList<TreeNode> group = columnGroups.get(i);
+            ArrayList<LayoutPart2> group = columnGroups.get(i);
             int offset3 = i * compactSize;
-            Iterator<TreeNode> it2 = group.iterator();
+            Iterator<LayoutPart2> it2 = group.iterator();
             while (it2.hasNext()) {
-                TreeNode p = it2.next();
+                LayoutPart2 p = it2.next();
                 LayoutNode10 node = (LayoutNode10) p;
                 node.getParentBlock();
                 node.explicitLevel = offset3;
@@ -187,7 +187,7 @@ public final class ColumnBalancer {
     /**
      * Returns fallback when avoid is a container ending in a break code, otherwise avoid itself.
      */
-    public static TreeNode pickAnchor(TreeNode avoid, TreeNode fallback) throws Exception {
+    public static LayoutPart2 pickAnchor(LayoutPart2 avoid, LayoutPart2 fallback) throws Exception {
         ContainerNode container = ContainerNode.class.isInstance(avoid) ? (ContainerNode) avoid : null;
         if (container != null && CharClass.isBreakCode(((Span) container.lastChild).getTypeCode())) {
             return fallback;

@@ -53,7 +53,7 @@ public class ColumnNode extends PathSpec {
         // gets a minimum width. That width is never less than computeMinGap.
         if (!isStub() && ((GridCell) this.cell).previousSibling == null && 
                 !isStub() && !hasNoLastChild()) {
-            TreeNode neighbor = findStartNode(null);
+            LayoutPart2 neighbor = findStartNode(null);
             if (neighbor != null)
                 result = neighbor.getBottom() - offset - getSpacingBefore();
             result = Math.max(result, computeMinGap());
@@ -142,8 +142,8 @@ public class ColumnNode extends PathSpec {
             }
             if (cellNode1 == null) {
                 ContainerNode r = (RowNode) getParentBlock();
-                TreeNode[] cells = ((RowNode) getParentBlock()).collectChildren(null, null);
-                for (TreeNode cn : cells) {
+                LayoutPart2[] cells = ((RowNode) getParentBlock()).collectChildren(null, null);
+                for (LayoutPart2 cn : cells) {
                     r.removeChild(cn, true);
                     cn.getOwner().detachRecursive(cn);
                 }
@@ -156,7 +156,7 @@ public class ColumnNode extends PathSpec {
     @Override
     public final int getOrderKey() {
         int diff = 1;
-        for (TreeNode cn = this; cn != null; cn = (ColumnNode) cn.previous) {
+        for (LayoutPart2 cn = this; cn != null; cn = (ColumnNode) cn.previous) {
             diff++;
         }
         return diff;
@@ -292,7 +292,7 @@ public class ColumnNode extends PathSpec {
      * are recreated on demand.
      */
     @Override
-    public final TreeNode copy() {
+    public final LayoutPart2 copy() {
         ColumnNode r = (ColumnNode)super.copy();
         r.tableProps = null;
         r.spacing = null;
@@ -301,9 +301,9 @@ public class ColumnNode extends PathSpec {
     
     
     @Override
-    public final TreeNode getFirstChild() {
+    public final LayoutPart2 getFirstChild() {
         getParentBlock();
-        TreeNode ret = this.previous;
+        LayoutPart2 ret = this.previous;
         if (ret != null && (RowNode) ((ColumnNode) ret).getParentBlock() == (RowNode) getParentBlock()) {
             return (ColumnNode) this.previous;
         }
@@ -311,7 +311,7 @@ public class ColumnNode extends PathSpec {
         if (((GridCell) current).prevItem != null) {
             LayoutNode5 container = ((GridCell) current).container;
             for (LayoutNode5 node = (GridCell) ((GridCell) current).prevItem; node != null; node = node.prevItem) {
-                for (TreeNode item = node.getLast(); item != null && (item.getOwner() == node || item.getOwner() == null); item = item.previous) {
+                for (LayoutPart2 item = node.getLast(); item != null && (item.getOwner() == node || item.getOwner() == null); item = item.previous) {
                     if (item.getParentBlock() == (RowNode) getParentBlock()) {
                         return item;
                     }
@@ -322,9 +322,9 @@ public class ColumnNode extends PathSpec {
     }
 
     @Override
-    public final TreeNode getNextPart() {
+    public final LayoutPart2 getNextPart() {
         getParentBlock();
-        TreeNode ret = this.next;
+        LayoutPart2 ret = this.next;
         if (ret != null && (RowNode) ((ColumnNode) ret).getParentBlock() == (RowNode) getParentBlock()) {
             return (ColumnNode) this.next;
         }
@@ -332,7 +332,7 @@ public class ColumnNode extends PathSpec {
         if (((GridCell) current).nextItem != null) {
             LayoutNode5 container = ((GridCell) current).container;
             for (LayoutNode5 node = (GridCell) ((GridCell) current).nextItem; node != null; node = node.nextItem) {
-                for (TreeNode item = node.getFirst(); item != null && (item.getOwner() == node || item.getOwner() == null); item = item.next) {
+                for (LayoutPart2 item = node.getFirst(); item != null && (item.getOwner() == node || item.getOwner() == null); item = item.next) {
                     if (item.getOwner() == node && item.getParentBlock() == (RowNode) getParentBlock()) {
                         return item;
                     }

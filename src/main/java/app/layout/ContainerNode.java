@@ -131,7 +131,7 @@ public class ContainerNode extends LayoutNode10
             // returned and nothing is cached, so this check runs again on every later call.
             if (21577 == this.findFirstContent(true, true).getTypeCode())
             {
-                final TreeNode c = ((Span) this.lastChild).nextSibling;
+                final LayoutPart2 c = ((Span) this.lastChild).nextSibling;
                 if (((Span) c) != null && 21595 == ((ContainerNode) ((Span) c).getParentBlock()).findTrailingMark().getTypeCode())
                 {
                     return this.styleSet;
@@ -347,7 +347,7 @@ public class ContainerNode extends LayoutNode10
     }
 
     @Override
-    public final void removeChild(final TreeNode q, final boolean flag) throws Exception
+    public final void removeChild(final LayoutPart2 q, final boolean flag) throws Exception
     {
         final Span er = (Span) (q instanceof Span ? q : null);
         // Marks must move off the span before it leaves the tree: the start steps to the previous
@@ -737,7 +737,7 @@ public class ContainerNode extends LayoutNode10
     }
 
     @Override
-    public final TreeNode copy()
+    public final LayoutPart2 copy()
     {
         // Per-container layout state is cleared so the copy builds its own borders, spacing and
         // marks. Other fields keep what super.copy gives.
@@ -1015,5 +1015,9 @@ public class ContainerNode extends LayoutNode10
 
     public ContainerNode nextNode() {
         return getNextNode();
+    }
+
+    public FloatLayoutBox getContainer() {
+        return container;
     }
 }

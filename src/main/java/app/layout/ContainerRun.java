@@ -34,7 +34,7 @@ public class ContainerRun extends LayoutPart
 
   @Override
   public final void appendChild(
-      TreeNode currentChild,
+      LayoutPart2 currentChild,
       boolean flag)
       throws Exception
   {
@@ -44,10 +44,10 @@ public class ContainerRun extends LayoutPart
 
   // Falls back to the owning box when no ancestor of this run matches.
   @Override
-  public final TreeNode findAncestorOfType(
+  public final LayoutPart2 findAncestorOfType(
       int mask)
   {
-    TreeNode ancestor = super.findAncestorOfType(mask);
+    LayoutPart2 ancestor = super.findAncestorOfType(mask);
 
     // parent must be non-null whenever no own ancestor matches.
     if (ancestor == null)

@@ -5,10 +5,10 @@ import app.codec2.FontUtils;
 import java.util.ArrayList;
 
 public final class ControlNode extends MediaTrackBase {
-  public ControlNode(TreeNode source) throws Exception {
+  public ControlNode(LayoutPart2 source) throws Exception {
     super(source);
-    if (source instanceof CounterNode) {
-      ((CounterNode) source).getCheckStateCode();
+    if (source instanceof SdtSpan) {
+      ((SdtSpan) source).getCheckStateCode();
     }
 
   }
@@ -46,8 +46,8 @@ public final class ControlNode extends MediaTrackBase {
     }
 
     ContainerNode parent = (ContainerNode)this.getNode().getParentPart();
-    TreeNode target1 = this.getNode().getRole() == 2 ? this.getNode() : this.getNode().getSibling();
-    TreeNode target2 = this.getNode().getRole() == 3 ? this.getNode() : this.getNode().getSibling();
+    LayoutPart2 target1 = this.getNode().getRole() == 2 ? this.getNode() : this.getNode().getSibling();
+    LayoutPart2 target2 = this.getNode().getRole() == 3 ? this.getNode() : this.getNode().getSibling();
     int actualSource = (ContainerNode)target2.getParentPart() != (ContainerNode)target1.getParentPart() ? ((ContainerNode)target1.getParentPart()).width : target2.getWidth();
     return FontUtils.packRatio(FontUtils.ratio(actualSource - target1.offset, parent.getAvailableWidth()));
   }
@@ -87,11 +87,11 @@ public final class ControlNode extends MediaTrackBase {
 
   @Override
   public final int getChannelCount() throws Exception {
-    return ((CounterNode)this.node).getCheckStateCode();
+    return ((SdtSpan)this.node).getCheckStateCode();
   }
 
   public final StructuredDocTag getView() {
-    return ((CounterNode)this.node).tag;
+    return ((SdtSpan)this.node).sdt;
   }
 
   @Override

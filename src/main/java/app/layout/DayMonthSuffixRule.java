@@ -1,5 +1,6 @@
 package app.layout;
 
+import app.codec2.DoubleFormatter;
 import app.codec2.CultureInfo;
 import app.codec2.DateTime;
 import app.codec2.GregorianCalendarSystem;

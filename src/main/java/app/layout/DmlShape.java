@@ -71,4 +71,8 @@ public class DmlShape extends Shape
   {
     return getTextBody().getTransparency() == 2;
   }
+
+    public PropertyBag5 getGeometry() {
+        return geometry;
+    }
 }

@@ -123,10 +123,10 @@ public final class DocInfoHandler extends TokenHandler2
 		case 112:
 			String hex = cursor.getText();
 			HexStringReader reader = new HexStringReader(hex);
-			host.document.metadata.infoBlock.parsedValue = reader.readInt();
+			host.document.getMetadata().infoBlock.parsedValue = reader.readInt();
 			break;
 		case 113:
-			NodeUtil.appendEncoded(cursor.getText(), host.document.metadata.infoBlock.rawValue);
+			NodeUtil.appendEncoded(cursor.getText(), host.document.getMetadata().infoBlock.rawValue);
 			break;
 		}
 	}

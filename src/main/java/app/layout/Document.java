@@ -1089,4 +1089,8 @@ public class Document extends Document2<Node2> implements IndexedAccessor
     public ArrayList<KeyMapEntry> getCustomParts() {
         return customParts;
     }
+
+    public StyleCollection2 getAttributes() {
+        return attributes;
+    }
 }

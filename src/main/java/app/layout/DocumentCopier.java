@@ -230,7 +230,7 @@ public class DocumentCopier
 							break search;
 						}
 					}
-					nd = nd.nextNode;
+					nd = nd.getNextNode();
 				}
 				// The section margin is kept only when the next visible paragraph has a smaller
 				// total offset than this one. Otherwise Long.MAX_VALUE is stored.

@@ -1,5 +1,6 @@
 package app.layout;
 
+import app.codec2.ContentWriter;
 import app.codec2.DrawingContext;
 import app.codec2.FontNameTable;
 import app.codec2.LevelEntry;

@@ -1375,4 +1375,8 @@ public abstract class DocxContext extends AbstractDocumentBuilder implements Ele
     public app.codec2.OpcPackageRelationships getPackageResolver() {
         return packageResolver;
     }
+
+    public app.codec2.OpcPackageRelationships packageResolver() {
+        return getPackageResolver();
+    }
 }

@@ -1,5 +1,6 @@
 package app.layout;
 
+import app.codec2.ShapeGeometry2;
 import app.codec2.ChartXmlWriter;
 import app.codec2.DoubleFormatter;
 

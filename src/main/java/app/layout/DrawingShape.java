@@ -567,4 +567,8 @@ public final class DrawingShape extends ShapeNode implements LayoutMetrics2 {
                 || parentControlType == 12 && (childKind == 6 || childKind == 13 || childKind == 7)
                 || (parentControlType == 3 || parentControlType == 9) && childKind == 12;
     }
+
+    public Node2 getLastChildNode() {
+        return lastChildNode();
+    }
 }

@@ -6,7 +6,7 @@ import java.util.Iterator;
 /**
  * iterator() returns this object without resetting it, so the chain can be walked only once.
  */
-public final class ElementChainIterator implements Iterable<TreeNode>, Iterator
+public final class ElementChainIterator implements Iterable<LayoutPart2>, Iterator
 {
     public LayoutNode9[] elements;
 
@@ -14,7 +14,7 @@ public final class ElementChainIterator implements Iterable<TreeNode>, Iterator
 
     public int index = -1;
 
-    public TreeNode current;
+    public LayoutPart2 current;
 
     public ElementChainIterator(LayoutNode9 node) throws Exception
     {
@@ -33,7 +33,7 @@ public final class ElementChainIterator implements Iterable<TreeNode>, Iterator
         this.bounds = ColumnBalancer.sectionRange(this.elements[0], this.elements[this.elements.length - 1].getOuterHeight());
     }
 
-    public final int positionOf(TreeNode q) throws Exception
+    public final int positionOf(LayoutPart2 q) throws Exception
     {
         // Position relative to the first element: parent height 120, first element height 20 and
         // outer height 15 give 115.
@@ -46,7 +46,7 @@ public final class ElementChainIterator implements Iterable<TreeNode>, Iterator
      * Searches from the last element back and returns firstChild of the last element that has
      * children.
      */
-    public final TreeNode findLastActive()
+    public final LayoutPart2 findLastActive()
     {
         for (int i = this.elements.length - 1; i >= 0; i--)
         {
@@ -60,7 +60,7 @@ public final class ElementChainIterator implements Iterable<TreeNode>, Iterator
     }
 
     @Override
-    public final Iterator<TreeNode> iterator()
+    public final Iterator<LayoutPart2> iterator()
     {
         return this;
     }
@@ -95,7 +95,7 @@ public final class ElementChainIterator implements Iterable<TreeNode>, Iterator
         }
 
         // Follows getNextPart first, then moves to the next element that has children.
-        TreeNode next = this.current.getNextPart();
+        LayoutPart2 next = this.current.getNextPart();
 
         if (next != null)
         {

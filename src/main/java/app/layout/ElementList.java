@@ -5,4 +5,8 @@ package app.layout;
  */
 public class ElementList extends TypedList<DataRecord>
 {
+
+    public int count() {
+        return getCount();
+    }
 }

@@ -15,4 +15,8 @@ public final class ElementNode2 extends TextNodeState
     {
         visitor.onElementNode(this);
     }
+
+    public LayoutPart2 getElement() {
+        return element;
+    }
 }

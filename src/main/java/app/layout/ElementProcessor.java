@@ -10,5 +10,5 @@ public abstract class ElementProcessor {
 
    public abstract int getCode();
 
-   public abstract boolean process(AnnotationEntry entry) throws Exception;
+   public abstract boolean process(PathState entry) throws Exception;
 }

@@ -18,10 +18,10 @@ public final class ElementTable
     new EmphasisParser(),
   };
 
-  public AnnotationEntry reader;
+  public PathState reader;
 
   public ElementTable(CharStreamReader s)
   {
-    reader = new AnnotationEntry(s);
+    reader = new PathState(s);
   }
 }

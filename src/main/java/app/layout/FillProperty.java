@@ -1,5 +1,7 @@
 package app.layout;
 
+import app.codec2.Color2;
+
 public final class FillProperty extends MediaFeature
 {
 	public FillProperty()

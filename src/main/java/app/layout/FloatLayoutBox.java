@@ -13,8 +13,8 @@ public abstract class FloatLayoutBox {
     public LayoutNode9 pendingState;
     public int impactCache;
     public boolean dirty;
-    public TreeNode containerNode;
-    public TreeNode referenceNode;
+    public LayoutPart2 containerNode;
+    public LayoutPart2 referenceNode;
     public Object element;
     public int offset = Integer.MIN_VALUE;
 
@@ -23,7 +23,7 @@ public abstract class FloatLayoutBox {
      * order: InlineBlockLayout for an enabled SpannedNode, then ChainLayoutHelper, then
      * FlowLayout.wrap.
      */
-    public static FloatLayoutBox create(TreeNode anchorNode) {
+    public static FloatLayoutBox create(LayoutPart2 anchorNode) {
         boolean block = anchorNode.getParent().isInlineFlow();
         if (!block) {
             return null;
@@ -48,7 +48,7 @@ public abstract class FloatLayoutBox {
         return result;
     }
 
-    public static FloatLayoutBox createFor(TreeNode anchorNode) throws Exception {
+    public static FloatLayoutBox createFor(LayoutPart2 anchorNode) throws Exception {
         return resolve(null, anchorNode);
     }
 
@@ -56,7 +56,7 @@ public abstract class FloatLayoutBox {
      * Makes one box per element per floater list. If a box for the element is already registered,
      * that box is returned and the given one is discarded; if not, the given one is registered.
      */
-    public static FloatLayoutBox resolve(FloatLayoutBox existing, TreeNode anchorNode) throws Exception {
+    public static FloatLayoutBox resolve(FloatLayoutBox existing, LayoutPart2 anchorNode) throws Exception {
         FloatLayoutBox floatBox;
         if (existing == null) {
             floatBox = create(anchorNode);
@@ -67,7 +67,7 @@ public abstract class FloatLayoutBox {
         // A missing box is an error only under an ancestor of type 2048; anywhere else the anchor
         // simply gets no float box.
         if (floatBox == null) {
-            TreeNode textBox = anchorNode.findAncestorOfType(2048);
+            LayoutPart2 textBox = anchorNode.findAncestorOfType(2048);
             if (textBox != null) {
                 throw new IllegalStateException("Floating shape not allowed inside textbox.");
             } else {
@@ -122,7 +122,7 @@ public abstract class FloatLayoutBox {
      * Both areas start null and impactCache starts at 0, so geometry and impact are computed
      * lazily on first use.
      */
-    public FloatLayoutBox(Object element, LineProperties style, TreeNode containerNode, TreeNode referenceNode) {
+    public FloatLayoutBox(Object element, LineProperties style, LayoutPart2 containerNode, LayoutPart2 referenceNode) {
         this.element = element;
         this.style = style;
         this.containerNode = containerNode;
@@ -258,7 +258,7 @@ public abstract class FloatLayoutBox {
                 }
             } else {
                 // Type 3 requires the element to be a SpannedNode.
-                r = (int) TreeNode.translateOffset((SpannedNode) element, 1, false, false);
+                r = (int) LayoutPart2.translateOffset((SpannedNode) element, 1, false, false);
                 r2 = r;
             }
         }
@@ -367,7 +367,7 @@ public abstract class FloatLayoutBox {
     public final long getContentSize() throws Exception {
         long localOffset;
         if (isInlineImpact()) {
-            localOffset = TreeNode.translateOffset(getAnchorBox(), 1, true, false);
+            localOffset = LayoutPart2.translateOffset(getAnchorBox(), 1, true, false);
         } else {
             localOffset = 0L;
         }
@@ -813,7 +813,7 @@ public abstract class FloatLayoutBox {
                 while (cap.getParentPart().getTypeFlags() == 16) {
                     cap = (BlockLayoutBox) cap.getParentPart().findAncestorOfType(8);
                 }
-                long v = TreeNode.translateOffset(cap, 1, false, false);
+                long v = LayoutPart2.translateOffset(cap, 1, false, false);
                 topOffset = (int) (v >> 32);
                 int adjustedBottom = cap.measured ? cap.getCachedLength() : Integer.MIN_VALUE;
                 bottomOffset = adjustedBottom + topOffset;
@@ -861,13 +861,13 @@ public abstract class FloatLayoutBox {
             ColumnNode column = (ColumnNode) getAnchorBox();
             return new Bounds(column.getPaddingEnd(), column.getAvailableSpan());
         }
-        TreeNode oEnd;
+        LayoutPart2 oEnd;
         if (containerNode.getParent().isHidden()) {
             oEnd = containerNode.findAncestorOfType(2);
         } else {
             oEnd = containerNode.getParent().getNextSibling();
         }
-        int left = (int) TreeNode.translateOffset(oEnd, 1, false, false);
+        int left = (int) LayoutPart2.translateOffset(oEnd, 1, false, false);
         int right = oEnd.computeMaxWidth() + left;
         return new Bounds(left, right);
     }

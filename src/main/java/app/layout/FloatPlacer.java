@@ -21,7 +21,7 @@ public final class FloatPlacer {
      * refreshLayout(current, false), pairing the refreshLayout(current, true) at entry.
      */
     public final boolean placeNode(FlowNode current, int availableWidth) throws Exception {
-        TreeNode.refreshLayout(current, true);
+        LayoutPart2.refreshLayout(current, true);
         this.current = current;
         if (current != null) {
             current.prepare();
@@ -51,12 +51,12 @@ public final class FloatPlacer {
         // Fitting ends placement before any leading or trailing area is attached.
         if (canFitFloat()) {
             current.prepare();
-            TreeNode.refreshLayout(current, false);
+            LayoutPart2.refreshLayout(current, false);
             return true;
         }
         if (!this.current.prepare()) {
             current.prepare();
-            TreeNode.refreshLayout(current, false);
+            LayoutPart2.refreshLayout(current, false);
             return false;
         }
         // resolved and inProgress are set for the whole block; inProgress is cleared once the
@@ -131,7 +131,7 @@ public final class FloatPlacer {
                     if (box.isEmpty()) {
                         box = null;
                     }
-                    TreeNode walkNode = null;
+                    LayoutPart2 walkNode = null;
                     while (true) {
                         ParagraphNode paragraph;
                         if (box == null) {
@@ -183,7 +183,7 @@ public final class FloatPlacer {
                                         // are inactive. The walk is strict unless this section or
                                         // the previous one is continuous.
                                         if (!pass.currentNode().getEnvironment().getSettings().isActive()) {
-                                            TreeNode owner = pass.currentNode().container;
+                                            LayoutPart2 owner = pass.currentNode().container;
                                             SectionContainer section = owner instanceof SectionContainer
                                                     ? (SectionContainer) owner : null;
                                             if (section != null) {
@@ -327,14 +327,14 @@ public final class FloatPlacer {
                                             if (previousNode.lastChild == null) {
                                                 pass.pending.clear();
                                             } else {
-                                                TreeNode last = previousNode.lastChild;
+                                                LayoutPart2 last = previousNode.lastChild;
                                                 SectionContainer section = last instanceof SectionContainer
                                                         ? (SectionContainer) last : null;
                                                 // A last child that is not a section container also
                                                 // declines the split.
                                                 if (section != null) {
                                                     SectionModel model = (SectionModel) section.model;
-                                                    Iterator<TreeNode> iterator = model.getNodes(null).iterator();
+                                                    Iterator<LayoutPart2> iterator = model.getNodes(null).iterator();
                                                     boolean hasParagraph;
                                                     while (true) {
                                                         if (!iterator.hasNext()) {
@@ -387,10 +387,10 @@ public final class FloatPlacer {
                                                                 // fewer than four nodes, in which case the parent
                                                                 // comparison is skipped, or the nodes picked with -3
                                                                 // and -2 from the end to share a parent.
-                                                                ArrayList<TreeNode> nodes = model.getNodes(null);
+                                                                ArrayList<LayoutPart2> nodes = model.getNodes(null);
                                                                 if ((nodes.size() < 4
-                                                                        || ((TreeNode) Lists.getFromEnd(nodes, -3)).getParent()
-                                                                        == ((TreeNode) Lists.getFromEnd(nodes, -2)).getParent())
+                                                                        || ((LayoutPart2) Lists.getFromEnd(nodes, -3)).getParent()
+                                                                        == ((LayoutPart2) Lists.getFromEnd(nodes, -2)).getParent())
                                                                         && pass.usedWidth() + margin < pass.limit) {
                                                                     break splitCheck;
                                                                 }
@@ -444,7 +444,7 @@ public final class FloatPlacer {
                 }
                 if (overflowResolved) {
                     current.prepare();
-                    TreeNode.refreshLayout(current, false);
+                    LayoutPart2.refreshLayout(current, false);
                     return true;
                 }
             }
@@ -579,7 +579,7 @@ public final class FloatPlacer {
             this.current.reset();
         }
         current.prepare();
-        TreeNode.refreshLayout(current, false);
+        LayoutPart2.refreshLayout(current, false);
         return false;
     }
 
@@ -588,7 +588,7 @@ public final class FloatPlacer {
      * current.extraEnd must be non-null.
      */
     public final void attachToParent() throws Exception {
-        TreeNode previous = current.predecessor;
+        LayoutPart2 previous = current.predecessor;
         TrailingBox previousEnd = previous != null ? ((FlowNode) previous).extraEnd : null;
         current.extraEnd.lastChild.attachNode(previousEnd);
     }
@@ -643,7 +643,7 @@ public final class FloatPlacer {
         if (!walker.walk(current, availableWidth, current.hasInlineLeading(), false)) {
             boolean moved;
             if (this.current.prepare() && this.current.getEnvironment().getSettings().isActive()) {
-                TreeNode container = this.current.container;
+                LayoutPart2 container = this.current.container;
                 GroupNode group = container instanceof GroupNode ? (GroupNode) container : null;
                 // The move needs active settings and a continued group, and the group must not
                 // both overflow and have a first model.

@@ -1,5 +1,6 @@
 package app.layout;
 
+import app.codec2.ContentWriter;
 import app.codec2.RuntimeHelpers;
 import app.chart2.ByteUtil;
 import app.codec2.ElementList;

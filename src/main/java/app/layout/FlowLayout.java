@@ -1,5 +1,6 @@
 package app.layout;
 
+import app.codec2.ContentWriter;
 import app.codec2.ChartXmlWriter;
 import app.codec2.FontUtils;
 
@@ -25,7 +26,7 @@ public final class FlowLayout extends FloatLayoutBox{
 	 * This returns null if q already has an anchor index. In a header, the span ends at the
 	 * container's anchor block instead of the body tail.
 	 */
-	public static FlowLayout wrap(TreeNode q){
+	public static FlowLayout wrap(LayoutPart2 q){
 		if (NodeUtil.findAnchorIndex(q) >= 0){
 			return null;
 		}
@@ -65,7 +66,7 @@ public final class FlowLayout extends FloatLayoutBox{
         	int y0 = isInlineImpact() ? 0 : (int)(containerNode.getContainer().getPosition() >> 32);
             
         	int y1;
-        	TreeNode box = containerNode.getPrevious();
+        	LayoutPart2 box = containerNode.getPrevious();
             int i = 0;
             // Skipped boxes are passed over. With no earlier box, the container's start is used
             // instead of a bottom edge.

@@ -2,7 +2,7 @@ package app.layout;
 
 import app.codec2.IntStack2;
 
-public final class FontFamilyTable extends ShapeParser {
+public final class FontFamilyTable extends ShapeParserBase {
     public FontFamilyTable() {
         // Assumes ShapeParser allocates at least two left filter slots and one right.
         leftFilters[0] = new IntStack2(new int[] { 3, 4, 5, 6, 25, 26 });

@@ -1,5 +1,6 @@
 package app.layout;
 
+import app.codec2.OutlineNode;
 import app.codec2.ShortPair;
 
 import app.codec2.BinaryReader2;

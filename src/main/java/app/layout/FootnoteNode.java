@@ -70,7 +70,7 @@ public class FootnoteNode extends IndexedNode implements Named2 {
         // chain, starting later sections at their root node.
         if (type == 21788) {
             SectionNode section;
-            TreeNode n = this;
+            LayoutPart2 n = this;
             for (section = (SectionNode) findAncestorOfType(2); section != null; section = (SectionNode) section.getFirstChild()) {
                 if (!section.hasNoContent()) {
                     if (n == null) {
@@ -167,7 +167,7 @@ public class FootnoteNode extends IndexedNode implements Named2 {
                     }
 
                     SectionNode section;
-                    TreeNode n = this;
+                    LayoutPart2 n = this;
 
                     // Counts the notes found from here on; with a start value of 1 and 3 notes
                     // counted the number is 4.

@@ -7,7 +7,7 @@ import java.util.ArrayList;
 
 public final class FormFieldRun extends MediaTrackBase
 {
-  public FormFieldRun(TreeNode div)
+  public FormFieldRun(LayoutPart2 div)
   {
     super(div);
   }

@@ -3,7 +3,7 @@ package app.layout;
 import app.codec2.Color2;
 import app.codec2.HslColor;
 
-public final class FrameBinding extends FillSettings
+public final class FrameBinding extends ColorEffect
 {
     @Override
     public final Color2 apply(Color2 color)
@@ -18,11 +18,11 @@ public final class FrameBinding extends FillSettings
     @Override
     public final void parseAttribute(String name, DocxWriter writer)
     {
-		FillSettings.writeNamedValue("lumOff", name, this.scale, writer);
+		ColorEffect.writeNamedValue("lumOff", name, this.scale, writer);
     }
 
     @Override
-    public final FillSettings createEmpty()
+    public final ColorEffect createEmpty()
     {
 		return new FrameBinding();
     }

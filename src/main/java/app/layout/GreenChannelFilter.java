@@ -3,7 +3,7 @@ package app.layout;
 import app.codec2.Color2;
 import app.codec2.MathUtil2;
 
-public final class GreenChannelFilter extends FillSettings {
+public final class GreenChannelFilter extends ColorEffect {
 	private static final String NAME="greenOff";
 	public static final int TYPE=11;
 	@Override
@@ -18,12 +18,12 @@ public final class GreenChannelFilter extends FillSettings {
 		return color;
 	}
 	@Override
-	public FillSettings createEmpty() {
+	public ColorEffect createEmpty() {
 		return new GreenChannelFilter();
 	}
 	@Override
 	public void setAttribute(String name, DocxWriter writer) {
-		FillSettings.writeNamedValue(NAME,
+		ColorEffect.writeNamedValue(NAME,
 				name,this.scale,writer);
 	}
 	@Override

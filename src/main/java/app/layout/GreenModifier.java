@@ -6,7 +6,7 @@ import app.codec2.MathUtil2;
 /**
  * Green modifier (greenMod) — scales the green channel.
  */
-public final class GreenModifier extends FillSettings {
+public final class GreenModifier extends ColorEffect {
     /**
      * Green is multiplied by scale and clamped by scaleClamp; alpha, red and blue pass through
      * unchanged.
@@ -18,11 +18,11 @@ public final class GreenModifier extends FillSettings {
 
     @Override
     public void setAttribute(String name, DocxWriter writer) {
-        FillSettings.setAttr("greenMod", name, scale, writer);
+        ColorEffect.writeNamedValue("greenMod", name, scale, writer);
     }
 
     @Override
-    public FillSettings createEmpty() {
+    public ColorEffect createEmpty() {
         return new GreenModifier();
     }
 

@@ -23,8 +23,8 @@ public class GridCell extends LinkedNodeList {
      */
     public RenderSettings5 sizes;
 
-    public TreeNode firstChild;
-    public TreeNode lastChild;
+    public LayoutPart2 firstChild;
+    public LayoutPart2 lastChild;
 
     public void setNextSibling(GridCell nextSibling) {
         if (nextSibling != null && !(nextSibling.getWidthValue() != this.getWidthValue())) {
@@ -75,13 +75,13 @@ public class GridCell extends LinkedNodeList {
     }
 
     @Override
-    public BlockNode createRenderer(TreeNode child) throws Exception {
+    public BlockNode createRenderer(LayoutPart2 child) throws Exception {
         child.prepare();
         if (16 == child.getType()) {
             return ((LayoutNode6)this.owner).createRenderer(child);
         }
 
-        TreeNode first = this.firstChild;
+        LayoutPart2 first = this.firstChild;
         if (first == null) {
             // An empty cell gets a new ColumnNode so there is always a block to return. The return
             // reads firstChild after the insert, so it depends on insertChild updating firstChild.
@@ -134,12 +134,12 @@ public class GridCell extends LinkedNodeList {
     }
 
     @Override
-    public void onFirstChanged(TreeNode child) {
+    public void onFirstChanged(LayoutPart2 child) {
         this.firstChild = child;
     }
 
     @Override
-    public void onLastChanged(TreeNode child) {
+    public void onLastChanged(LayoutPart2 child) {
         this.lastChild = child;
     }
 
@@ -205,12 +205,12 @@ public class GridCell extends LinkedNodeList {
     }
 
     @Override
-    public TreeNode getFirst() {
+    public LayoutPart2 getFirst() {
         return this.firstChild;
     }
 
     @Override
-    public TreeNode getLast() {
+    public LayoutPart2 getLast() {
         return this.lastChild;
     }
 
@@ -312,7 +312,7 @@ public class GridCell extends LinkedNodeList {
                                 if (nested == this.firstNode) {
                                     this.getSizes().maxDepth = ((LayoutNode6) nestedTable.firstNode).firstChild.getWidth() + padding;
                                     if (nested.next != null) {
-                                        for (TreeNode cell = ((LayoutNode6) nestedTable.firstNode).firstChild; cell != null; cell = cell.nextSibling) {
+                                        for (LayoutPart2 cell = ((LayoutNode6) nestedTable.firstNode).firstChild; cell != null; cell = cell.nextSibling) {
                                             rowWidth += cell.getWidth();
                                         }
                                         this.getSizes().minDepth = rowWidth + padding;
@@ -321,7 +321,7 @@ public class GridCell extends LinkedNodeList {
                                     }
                                 } else {
                                     int minDepth = this.getSizes().minDepth;
-                                    for (TreeNode cell = ((LayoutNode6) nestedTable.firstNode).firstChild; cell != null; cell = cell.nextSibling) {
+                                    for (LayoutPart2 cell = ((LayoutNode6) nestedTable.firstNode).firstChild; cell != null; cell = cell.nextSibling) {
                                         rowWidth += cell.getWidth();
                                     }
                                     this.getSizes().minDepth = minDepth + rowWidth;

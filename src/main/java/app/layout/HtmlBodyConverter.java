@@ -1,5 +1,6 @@
 package app.layout;
 
+import app.codec2.Color2;
 import app.layout.core.NameMap;
 import app.codec2.NameTable;
 import app.codec2.NumberFormats;

@@ -203,7 +203,7 @@ public final class HtmlExporter extends ElementVisitor4 implements LineLayoutLis
         if (isTableBreak)
         {
             RtfRunWriter2 counter = pageCounter;
-            CharFormat breakFormat = paragraph.getBreakFormat();
+            CharacterProperties breakFormat = paragraph.getBreakFormat();
             counter.breakWriter.writeBreak(breakFormat, 7);
         }
 
@@ -557,7 +557,7 @@ public final class HtmlExporter extends ElementVisitor4 implements LineLayoutLis
                         TextSpan2 run = (TextSpan2) runIterator.next();
                         if (!run.getFont().getShadingColor().isEmpty())
                         {
-                            CharFormat font = run.getFont();
+                            CharacterProperties font = run.getFont();
                             Color2 transparent = Color2.Transparent;
                             font.attrs.put(20, transparent);
                         }
@@ -2463,7 +2463,7 @@ public final class HtmlExporter extends ElementVisitor4 implements LineLayoutLis
                 ruby.baseText.getFirstRun().properties.copyTo(pureCharStyle, null);
 
                 this.htmlWriter.startElement("rb", 0);
-                listWriter.writeText(ruby.baseText.getText(), new CharFormat(pureCharStyle, run.getOwnerDocument()));
+                listWriter.writeText(ruby.baseText.getText(), new CharacterProperties(pureCharStyle, run.getOwnerDocument()));
                 DocumentBuilder2 rbWriter = this.htmlWriter;
                 StringUtils2.areEqual(rbWriter.currentNode.tagName, "rb");
                 rbWriter.endElement();
@@ -2475,7 +2475,7 @@ public final class HtmlExporter extends ElementVisitor4 implements LineLayoutLis
                 pureRtCharStyle.setSizeBi(pureRtCharStyle.getSize());
 
                 this.htmlWriter.startElement("rt", 0);
-                listWriter.writeText(ruby.rubyText.getText(), new CharFormat(pureRtCharStyle, run.getOwnerDocument()));
+                listWriter.writeText(ruby.rubyText.getText(), new CharacterProperties(pureRtCharStyle, run.getOwnerDocument()));
                 if (spanStyle.getCount() > 0)
                     this.elementWriter.writeStyle(spanStyle);
                 DocumentBuilder2 rtWriter = this.htmlWriter;
@@ -2665,7 +2665,7 @@ public final class HtmlExporter extends ElementVisitor4 implements LineLayoutLis
     }
 
     @Override
-    public final void visitNote(CharFormat format) throws Exception
+    public final void visitNote(CharacterProperties format) throws Exception
     {
         cssStyler.writeBreak(format, 0);
     }

@@ -1,5 +1,6 @@
 package app.layout;
 
+import app.codec2.PageReference;
 import app.codec2.ChartXmlWriter;
 import app.codec2.NameTable;
 import app.codec2.Releasable;

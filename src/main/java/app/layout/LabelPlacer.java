@@ -92,9 +92,9 @@ public final class LabelPlacer extends CodeTransform implements ElementFactory {
         this.extentY = 0f;
         // Only the first shape of a chain measures row borders; every other shape keeps zero
         // extents.
-        if (!this.owner.group.isFirstInChain()) return;
+        if (!this.owner.isGroup().isFirstInChain()) return;
 
-        ShapeGroup group = this.owner.group;
+        ShapeGroup group = this.owner.isGroup();
         boolean hasPocket = false;
         NodeCollection rows = new NodeCollection<>(group, 8, false);
         CollectionIterator iterator = new CollectionIterator<>(rows);
@@ -159,7 +159,7 @@ public final class LabelPlacer extends CodeTransform implements ElementFactory {
         float margin = this.computeMargin();
         // The packed longs hold x in the low 32 bits and y in the high 32 bits. size is the
         // shape's scale times the parent group's scale.
-        long scale = CodeTransform.parentScale(this.owner.group);
+        long scale = CodeTransform.parentScale(this.owner.isGroup());
         float x = this.owner.getWidthScale();
         long size = ByteUtil.packFloats(x * Float.intBitsToFloat((int) scale),
                 this.owner.getHeightScale() * ByteUtil.highFloat(scale));
@@ -255,7 +255,7 @@ public final class LabelPlacer extends CodeTransform implements ElementFactory {
     public final Brush applyFrameOffset(Brush rendered) {
         // Applies only to a sideways, first-in-chain chart label. It reads this.frame, the copy
         // that applyRotatedLayout saves before it resizes the owner's frame.
-        if (!this.isSidewaysAngle() || !this.owner.isChart() || !this.owner.group.isFirstInChain()) {
+        if (!this.isSidewaysAngle() || !this.owner.isChart() || !this.owner.isGroup().isFirstInChain()) {
             return rendered;
         }
         Brush wrapped = new Brush();
@@ -283,7 +283,7 @@ public final class LabelPlacer extends CodeTransform implements ElementFactory {
             Shape4 padded = this.createRenderer(buffer);
             Brush shape = this.transformShapes(padded);
             FormulaMarker formula = ((SheetContext2) buffer.stream).getOptions().formula;
-            if (this.owner.group.isFirstInChain() && formula != null) {
+            if (this.owner.isGroup().isFirstInChain() && formula != null) {
                 // No style is resolved when the owner carries a shape override; applyRotatedLayout
                 // then gets null.
                 InheritableStyle style = this.owner.shapeOverride == null ? this.owner.getShapeSource().resolveShape(padded.target) : null;
@@ -359,7 +359,7 @@ public final class LabelPlacer extends CodeTransform implements ElementFactory {
             // The shift scales with how far the height scale is from the base. For example, a
             // height scale equal to baseHeight gives a ratio of 0, so there is no shift.
             float scaleRatio = (this.owner.getHeightScale() - baseHeight) / baseHeight;
-            NodeCollection runs = new NodeCollection<>(this.owner.group, 21, true);
+            NodeCollection runs = new NodeCollection<>(this.owner.isGroup(), 21, true);
             CollectionIterator iterator = new CollectionIterator<>(runs);
             while (iterator.hasNext()) {
                 TextNode run = (TextSpan2) iterator.next();
@@ -454,7 +454,7 @@ public final class LabelPlacer extends CodeTransform implements ElementFactory {
         int sizeBits = (int) sizeKey;
         deferred.contentHeight = Float.intBitsToFloat(sizeBits);
         deferred.widthDelta = ByteUtil.highFloat(sizeKey);
-        Object overlay = deferred.buildLayout((TextContainer) this.owner.group);
+        Object overlay = deferred.buildLayout((TextContainer) this.owner.isGroup());
         float textWidth = FontUtils.toEmu(deferred.contentHeight);
         float textHeight = FontUtils.toEmu(deferred.widthDelta);
         // If a relayout measured less than the available length, the text is laid out a second
@@ -462,7 +462,7 @@ public final class LabelPlacer extends CodeTransform implements ElementFactory {
         if (oddCount && deferred.contentHeight < Float.intBitsToFloat(sizeBits)) {
             deferred.needsRelayout = false;
             deferred.contentHeight = Float.intBitsToFloat(sizeBits);
-            overlay = deferred.buildLayout((TextContainer) this.owner.group);
+            overlay = deferred.buildLayout((TextContainer) this.owner.isGroup());
             textWidth = FontUtils.toEmu(deferred.contentHeight);
         }
         long packedSize = ByteUtil.packFloats(textWidth, textHeight);
@@ -479,7 +479,7 @@ public final class LabelPlacer extends CodeTransform implements ElementFactory {
             // bounds.
             this.frame = this.owner.getFrame().copy();
             FloatRect innerBounds = this.computeLayoutBounds();
-            long parentScale = CodeTransform.parentScale(this.owner.group);
+            long parentScale = CodeTransform.parentScale(this.owner.isGroup());
             LayoutBox current = this.owner.getFrame();
             double currentWidth = current.width;
             int scaleBits = (int) parentScale;
@@ -721,7 +721,7 @@ public final class LabelPlacer extends CodeTransform implements ElementFactory {
             sba.result = FloatRect.EMPTY;
             brush2.accept(sba);
             drawnBrush.addChildrenArray(ChartXmlWriter.buildSubPaths(brush2, sba.result, decorations, false));
-            TextSpan2 firstRun = (TextSpan2) this.owner.group.findChild(21, 0, true);
+            TextSpan2 firstRun = (TextSpan2) this.owner.isGroup().findChild(21, 0, true);
             if (firstRun != null) {
                 TextMeasurer textMetrics = new TextMeasurer((float) firstRun.getCursor().getFontSize(), firstRun.getCursor().getFontStyle(), firstRun.getDocument().getSettings().findFont(firstRun.getCursor().getFontName(), firstRun.getCursor().getFontStyle()));
                 Object shapeProperty = firstRun.properties.getProperty(825);
@@ -800,7 +800,7 @@ public final class LabelPlacer extends CodeTransform implements ElementFactory {
 
     // True when the group is turned by roughly 90 or 270 degrees and the text keeps its own direction.
     public final boolean isSidewaysAngle() {
-        double angle = MathUtil2.normalizeAngle(this.owner.group.getRotation());
+        double angle = MathUtil2.normalizeAngle(this.owner.isGroup().getRotation());
         // The first range excludes 135 degrees, but the second includes 315.
         return this.getSettings().isShadow() && (angle >= 45.0 && angle < 135.0 || angle >= 225.0 && angle <= 315.0);
     }

@@ -44,4 +44,8 @@ public abstract class LayoutExportElement extends BaseSaveFormat {
    public boolean canSkipEmpty() {
       return false;
    }
+
+    public boolean isEnabled() {
+        return enabled;
+    }
 }

@@ -59,7 +59,7 @@ public final class LayoutMetrics {
 	 * True unless the flags are 8 or 16; a nested part with those flags defers to its parent
 	 * block.
 	 */
-	public static boolean isInsideRowSpan(TreeNode part) {
+	public static boolean isInsideRowSpan(LayoutPart2 part) {
 		return 
 			part.getTypeFlags() != 8 && part.getTypeFlags() != 16 || 
 			part.isNested() && isInsideRowSpan(part.getParentBlock());

@@ -64,7 +64,7 @@ public abstract class LayoutNode5 extends BaseHandler {
         holder.value = value | newValue;
     }
 
-    public LayoutPart createRenderer(TreeNode q) throws Exception {
+    public LayoutPart createRenderer(LayoutPart2 q) throws Exception {
         throw new IllegalStateException();
     }
 
@@ -84,7 +84,7 @@ public abstract class LayoutNode5 extends BaseHandler {
         if ( cb == null )
             cb = (LinkedNodeList) parentNode.next;
 
-        ArrayList<TreeNode> children = collectChildren(null);
+        ArrayList<LayoutPart2> children = collectChildren(null);
 
         for ( int i = (children.size() - 1); i >= 0; --i )
         {
@@ -112,7 +112,7 @@ public abstract class LayoutNode5 extends BaseHandler {
             a = (LinkedNodeList) owner.previous;
         }
 
-        ArrayList<TreeNode> children = collectChildren(null);
+        ArrayList<LayoutPart2> children = collectChildren(null);
 
         for ( int i = 0; i < children.size(); ++i )
         {
@@ -134,11 +134,11 @@ public abstract class LayoutNode5 extends BaseHandler {
      * left unchanged. The endpoint hooks fire on every call. A renderer is created only when
      * notify is set and blockRef has no parent block yet.
      */
-    public void insertChild(TreeNode next, TreeNode prev, TreeNode blockRef, boolean notify) throws Exception {
+    public void insertChild(LayoutPart2 next, LayoutPart2 prev, LayoutPart2 blockRef, boolean notify) throws Exception {
         blockRef.getOwnerNode();
 
-        TreeNode oldFirst = getFirst();
-        TreeNode oldLast = getLast();
+        LayoutPart2 oldFirst = getFirst();
+        LayoutPart2 oldLast = getLast();
 
         if (prev != null)
         {
@@ -160,8 +160,8 @@ public abstract class LayoutNode5 extends BaseHandler {
         }
 
         // An empty list makes blockRef both endpoints.
-        TreeNode first = (oldFirst == null || oldFirst.nextSibling == blockRef) ? blockRef : oldFirst;
-        TreeNode last  = (oldLast == null || oldLast.prevSibling == blockRef)   ? blockRef : oldLast;
+        LayoutPart2 first = (oldFirst == null || oldFirst.nextSibling == blockRef) ? blockRef : oldFirst;
+        LayoutPart2 last  = (oldLast == null || oldLast.prevSibling == blockRef)   ? blockRef : oldLast;
 
         blockRef.setOwnerNode(this);
 
@@ -225,7 +225,7 @@ public abstract class LayoutNode5 extends BaseHandler {
 
 
     public void layoutChildren() throws Exception {
-        for (TreeNode q = getLast(); q != null; q = q.nextSibling) {
+        for (LayoutPart2 q = getLast(); q != null; q = q.nextSibling) {
             q.getParentBlock();
             this.createRenderer(q).registerNode(q);
         }
@@ -234,7 +234,7 @@ public abstract class LayoutNode5 extends BaseHandler {
         // expected to have one.
         if (this.getLast() != null && this.getLast().getParentBlock() != null)
         {
-            for (TreeNode q = this.getLast(); q != null; q = q.nextSibling)
+            for (LayoutPart2 q = this.getLast(); q != null; q = q.nextSibling)
             {
                 q.getParentBlock().removeChild(q, true);
             }
@@ -279,7 +279,7 @@ public abstract class LayoutNode5 extends BaseHandler {
      * node must not be null. Scans along nextSibling while nodes belong to this node and returns
      * the first one with a parent block.
      */
-    public final TreeNode findFirstRendered(TreeNode node) {
+    public final LayoutPart2 findFirstRendered(LayoutPart2 node) {
         node.getOwnerNode();
         for (; node != null && this == node.getOwnerNode(); node = node.nextSibling) {
             if (node.getParentBlock() != null)
@@ -292,7 +292,7 @@ public abstract class LayoutNode5 extends BaseHandler {
     /**
      * Same as findFirstRendered, but scans along prevSibling.
      */
-    public final TreeNode findLastRendered(TreeNode node) {
+    public final LayoutPart2 findLastRendered(LayoutPart2 node) {
         node.getOwnerNode();
         for (; node != null && this == node.getOwnerNode(); node = node.prevSibling) {
             if (node.getParentBlock() != null)
@@ -306,11 +306,11 @@ public abstract class LayoutNode5 extends BaseHandler {
      * Starts at node, or at getFirst() when node is null, and follows prevSibling. Nodes with no
      * owner are skipped; the first node owned by another parent ends the walk.
      */
-    public ArrayList<TreeNode> collectChildren(TreeNode node) {
+    public ArrayList<LayoutPart2> collectChildren(LayoutPart2 node) {
         if (node == null)
             node = getFirst();
 
-        ArrayList<TreeNode> list = new ArrayList<>();
+        ArrayList<LayoutPart2> list = new ArrayList<>();
         while (node != null)
         {
             if (this == node.getOwnerNode())
@@ -334,7 +334,7 @@ public abstract class LayoutNode5 extends BaseHandler {
      * The removed node keeps its own sibling links. Only its neighbours and this list's endpoints
      * are updated, and its owner is cleared last.
      */
-    public void removeChild(TreeNode q) throws Exception {
+    public void removeChild(LayoutPart2 q) throws Exception {
         q.getOwnerNode();
 
         if (q.prevSibling != null)
@@ -416,24 +416,24 @@ public abstract class LayoutNode5 extends BaseHandler {
 
     public abstract int getNodeType();
 
-    public TreeNode getFirst()
+    public LayoutPart2 getFirst()
     {
         return null;
     }
 
-    public TreeNode getLast()
+    public LayoutPart2 getLast()
     {
         return null;
     }
 
-    public void onLastChanged(TreeNode node)
+    public void onLastChanged(LayoutPart2 node)
     {
 
     }
     public void onChildChanged(LayoutNode5 node) throws Exception {
 
     }
-    public void onFirstChanged(TreeNode node)
+    public void onFirstChanged(LayoutPart2 node)
     {
 
     }

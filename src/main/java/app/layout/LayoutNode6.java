@@ -1,5 +1,7 @@
 package app.layout;
 
+import app.codec2.ContentWriter;
+
 public final class LayoutNode6 extends LinkedNodeList {
    public LayoutPart2 head;
    public LayoutPart2 tail;
@@ -123,4 +125,8 @@ public final class LayoutNode6 extends LinkedNodeList {
          }
       }
    }
+
+    public LayoutNode5 getPrevious() {
+        return previous;
+    }
 }

@@ -346,4 +346,8 @@ public abstract class LayoutPart extends LayoutPart2
     public PathNode getStyleSet() {
         return styleSet;
     }
+
+    public LayoutPart isSplit() throws Exception {
+        return split();
+    }
 }

@@ -88,12 +88,12 @@ public final class LayoutSubdocument extends NodeBuilder {
 	}
 
 	@Override
-	public final TreeNode getFirst() {
+	public final LayoutPart2 getFirst() {
 		return firstNode.getFirst();
 	}
 
 	@Override
-	public final TreeNode getLast() {
+	public final LayoutPart2 getLast() {
 		return lastNode.getLast();
 	}
 
@@ -103,7 +103,7 @@ public final class LayoutSubdocument extends NodeBuilder {
 	}
 
 	@Override
-	public final LayoutPart createRenderer(TreeNode node) {
+	public final LayoutPart createRenderer(LayoutPart2 node) {
 		// This builder never creates renderers; calling this is an error.
 		throw new IllegalStateException();
 	}
@@ -114,10 +114,10 @@ public final class LayoutSubdocument extends NodeBuilder {
 	}
 
 	@Override
-	public final void onLastChanged(TreeNode dnode) {
+	public final void onLastChanged(LayoutPart2 dnode) {
 	}
 
 	@Override
-	public final void onFirstChanged(TreeNode dnode) {
+	public final void onFirstChanged(LayoutPart2 dnode) {
 	}
 }

@@ -24,28 +24,28 @@ public final class LeafCursor extends NodeBuilder {
     }
 
     @Override
-    public LayoutPart createRenderer(TreeNode node) {
+    public LayoutPart createRenderer(LayoutPart2 node) {
         throw new IllegalStateException();
     }
 
     @Override
-    public void onFirstChanged(TreeNode child) {
+    public void onFirstChanged(LayoutPart2 child) {
         host.onFirstChanged(child);
     }
 
     @Override
-    public void onLastChanged(TreeNode child) {
+    public void onLastChanged(LayoutPart2 child) {
         host.onLastChanged(child);
     }
 
     @Override
-    public TreeNode getFirst() {
+    public LayoutPart2 getFirst() {
         // Without a host there are no children.
         return host == null ? null : host.getFirst();
     }
 
     @Override
-    public TreeNode getLast() {
+    public LayoutPart2 getLast() {
         return host == null ? null : host.getLast();
     }
 
@@ -73,7 +73,7 @@ public final class LeafCursor extends NodeBuilder {
 
                 // invalidate on change
                 int ct = 0;
-                TreeNode lb2;
+                LayoutPart2 lb2;
                 // Pairs dims entries with runs from the host's first run onward. Extra runs or
                 // extra entries are ignored.
                 for (lb2 = host.getFirst(); ct < dims.length && lb2 != null; lb2 = lb2.prevSibling) {

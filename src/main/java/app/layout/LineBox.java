@@ -1,5 +1,6 @@
 package app.layout;
 
+import app.codec2.TextMeasurer;
 import java.util.ArrayList;
 
 import app.codec2.ChartXmlWriter;

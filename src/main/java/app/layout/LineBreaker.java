@@ -989,7 +989,7 @@ public final class LineBreaker {
                 // Type 9752 ends the line at itself unless both neighbouring leaves have script
                 // type 3.
                 if (scopy.current().getTypeCode() == 9752) {
-                    TreeNode node = scopy.current();
+                    LayoutPart2 node = scopy.current();
                     Span before = SpanCursor.leafBeforeWithin((Span) node.prev, stopSpan);
                     Span after = SpanCursor.leafFrom((Span) node.next);
                     if (!(before != null && after != null && before.getScriptType() == 3 && after.getScriptType() == 3)) {

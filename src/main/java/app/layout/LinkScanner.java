@@ -26,7 +26,7 @@ public final class LinkScanner extends ConnectorLine {
 		this.counter=new StringDictionary2();
 		this.seenLabels=new IdentitySet<String>();
 	}
-	@Override public boolean process(AnnotationEntry entry) {
+	@Override public boolean process(PathState entry) {
 		Iterator<RegexMatcher> m=this.linkPattern.matchAll(entry.value).iterator();
 		int errors=0;
 		while( m.hasNext() ) {

@@ -87,7 +87,7 @@ public abstract class NodeBuilder extends LinkedNodeList
      * @return <code>true</code> if messages are still queued.
      * @throws Exception Processing error.
      */
-    public final boolean runLayout(final TreeNode q) throws Exception
+    public final boolean runLayout(final LayoutPart2 q) throws Exception
     {
         try
         {
@@ -119,7 +119,7 @@ public abstract class NodeBuilder extends LinkedNodeList
                         throw new IllegalStateException("Infinite loop detected.");
                     }
                     final LayoutEngine wm2 = new LayoutEngine();
-                    TreeNode node = this.getFirst();
+                    LayoutPart2 node = this.getFirst();
                     boolean hit = false;
                     int u = 0;
                     while (node != null && !hit)

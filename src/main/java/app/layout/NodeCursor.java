@@ -12,7 +12,7 @@ public final class NodeCursor {
      * once.
      */
     public NodeCursor(TextLayoutMetrics context) throws Exception {
-        LayoutPart2 root = context.rootNode;
+        LayoutPart2 root = context.getRootNode();
         if (root.getTypeFlags() == 8) {
             TableLayoutNode table = (TableLayoutNode) ((LayoutNode6) ((LayoutNode10) root).parentNode)
                     .tableNode;

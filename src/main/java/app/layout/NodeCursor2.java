@@ -309,4 +309,12 @@ public final class NodeCursor2 implements Cloneable
     public Node2 node;
     public int offset;
     public int length;
+
+    public Node2 getNode() {
+        return node;
+    }
+
+    public int getOffset() {
+        return offset;
+    }
 }

@@ -7,11 +7,11 @@ public final
 
 	@Override public final boolean canFlowLines () { return false; }
 
-	public TreeNode first, second;
+	public LayoutPart2 first, second;
 
-	@Override public final TreeNode getFirst () { return first; }
+	@Override public final LayoutPart2 getFirst () { return first; }
 
-	@Override public final TreeNode getLast () { return second; }
+	@Override public final LayoutPart2 getLast () { return second; }
 
 	/**
 	 * The depth limit is the start offset given at construction.
@@ -33,9 +33,9 @@ public final
 	/**
 	 * first and second change only through these two callbacks.
 	 */
-	@Override public final void onLastChanged (TreeNode nodeA)
+	@Override public final void onLastChanged (LayoutPart2 nodeA)
 		{ second = nodeA; }
 
-	@Override public final void onFirstChanged (TreeNode nodeA)
+	@Override public final void onFirstChanged (LayoutPart2 nodeA)
 		{ first = nodeA; }
 }

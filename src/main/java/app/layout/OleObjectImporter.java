@@ -11,7 +11,6 @@ import app.codec2.PackagePart;
 import app.codec2.StorageDirectory;
 import app.codec2.StringUtil;
 import app.codec2.StringUtils2;
-import app.codec2.XmlReader;
 import app.helpers.Calculations;
 
 public final class OleObjectImporter {
@@ -258,7 +257,7 @@ public final class OleObjectImporter {
         shape.setShapeType(201);
         final DocxContext loader = (PackageDocumentReader) host;
         final PackagePart activeXPackage = loader.getPartByName(host.resolveName(idString));
-        final XmlReader activeXReader = new AttributeReader(activeXPackage.source);
+        final AttributeReader activeXReader = new AttributeReader(activeXPackage.source);
         final String attribute = activeXReader.getAttribute("persistence", null);
         final String attribute2 = activeXReader.getAttribute("classid", null);
         switch (OleObjectImporter.attributeNames.indexOf(attribute)) {

@@ -97,7 +97,7 @@ public final class PageLayoutConverter {
 		// stroke; a line width of 4 adds 10.
 		if (useOffset)
 			settings.setValueAt(distanceKey, (FontUtils.toTwipsPerCm(extent + margin)
-					+ (stroke == null ? 0 : MathUtil2.round(line.lineWidth * 2.5))));
+					+ (stroke == null ? 0 : MathUtil2.round(line.getLineWidth() * 2.5))));
 	}
 
 	/**

@@ -1,5 +1,6 @@
 package app.layout;
 
+import app.codec2.TextMeasurer;
 import app.chart2.ByteUtil;
 import app.codec2.Annotation;
 import app.codec2.Bitmap2;

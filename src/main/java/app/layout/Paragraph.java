@@ -761,4 +761,24 @@ public class Paragraph extends ParentNode<Node2>
   }
 
   // endregion
+
+    public Node2 getFirstChild() {
+        return firstChild;
+    }
+
+    public Node2 previousSkippingEmpty() {
+        return getPreviousSkippingEmpty();
+    }
+
+    public ParentNode previousElement() {
+        return getPreviousElement();
+    }
+
+    public Node2 nextSibling() {
+        return getNextSibling();
+    }
+
+    public Node2 getLastChildNode() {
+        return lastChildNode();
+    }
 }

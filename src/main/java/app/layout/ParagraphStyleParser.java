@@ -5,7 +5,7 @@ import app.codec2.KeywordTable;
 import app.codec2.MathUtil2;
 import app.codec2.StringUtil;
 import app.codec2.StringUtils2;
-import app.codec2.XmlReader;
+import app.codec2.AttributeReader;
 
 /**
  * Case numbers in the switches below are indexes into attributeNames, so inserting or reordering a
@@ -325,20 +325,20 @@ public final class ParagraphStyleParser {
         applyBorder(paraProps, 1370, 1220, borders.leftBorder, padding.top, margins.settings.getEnd(), margins.settings.hasEnd(), shadow);
         applyBorder(paraProps, 1360, 1160, borders.bottomBorder, padding.right, margins.styles.getStart(), margins.styles.hasStart(), shadow);
         applyBorder(paraProps, 1380, 1150, borders.rightBorder, padding.bottom, margins.styles.getEnd(), margins.styles.hasEnd(), shadow);
-        XmlReader childReader = odfDocumentImporter.xmlReader;
+        AttributeReader childReader = odfDocumentImporter.xmlReader;
         // Only tab-stops and drop-cap children are read; any other child is skipped whole.
         while (childReader.nextChild("paragraph-properties", 0)) {
             switch (attributeNames.indexOf(childReader.getLocalName())) {
                 case 37:
                     TabStopList2 tabStops = new TabStopList2();
-                    XmlReader tabReader = odfDocumentImporter.xmlReader;
+                    AttributeReader tabReader = odfDocumentImporter.xmlReader;
                     while (tabReader.nextChild("tab-stops", 0)) {
                         if ("tab-stop".equals(tabReader.getLocalName())) {
                             // Resolved for each stop, so an inherited margin also offsets the
                             // stops.
                             double leftMargin = resolveDouble(odfDocumentImporter.styleRegistry, styleDefinition);
                             DrawingOptions tabStop = new DrawingOptions();
-                            XmlReader tabStopReader = odfDocumentImporter.xmlReader;
+                            AttributeReader tabStopReader = odfDocumentImporter.xmlReader;
                             String leaderStyle = "";
                             String leaderText = "";
                             // A stop without a type attribute keeps the empty type.
@@ -400,7 +400,7 @@ public final class ParagraphStyleParser {
                     paraProps.setProperty(1140, tabStops);
                     continue;
                 case 38:
-                    XmlReader dropCapReader = odfDocumentImporter.xmlReader;
+                    AttributeReader dropCapReader = odfDocumentImporter.xmlReader;
                     while (dropCapReader.nextAttribute()) {
                         switch (attributeNames.indexOf(dropCapReader.getLocalName())) {
                             case 48:

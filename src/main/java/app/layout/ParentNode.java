@@ -496,4 +496,12 @@ public abstract class ParentNode<T extends Node2> extends Node2 implements Expor
     public Node2 getLastSignificantChild() {
         return lastSignificantChild();
     }
+
+    public ParentNode nextElement() {
+        return getNextElement();
+    }
+
+    public ParentNode previousElement() {
+        return getPreviousElement();
+    }
 }

@@ -1,5 +1,6 @@
 package app.layout;
 
+import app.codec2.AxisData;
 import app.chart2.ByteUtil;
 import app.codec2.BinaryReader2;
 import app.codec2.ByteStream2;

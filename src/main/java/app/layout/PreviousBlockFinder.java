@@ -1,5 +1,7 @@
 package app.layout;
 
+import app.codec2.ContentWriter;
+
 public final class PreviousBlockFinder extends StoryNavigator {
 
     /**
@@ -53,7 +55,7 @@ public final class PreviousBlockFinder extends StoryNavigator {
         if (prev != null && prev.owner.getLayer() == anchor.owner.getLayer()) {
             return prev;
         }
-        TreeNode start = resolveStyle(anchor);
+        LayoutPart2 start = resolveStyle(anchor);
         // find the previous block
         LayoutNode9 column = (LayoutNode9) start.findAncestorOfType(2);
         while (column != null && column != root.prevSibling) {

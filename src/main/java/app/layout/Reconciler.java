@@ -1,5 +1,6 @@
 package app.layout;
 
+import app.codec2.ContentWriter;
 import app.codec2.ChartXmlWriter;
 import app.helpers.Calculations;
 import java.util.ArrayList;
@@ -115,11 +116,11 @@ public final class Reconciler {
             node.nextSibling.prevSibling = node;
 
         // Update endpoints
-        TreeNode first = lineBox.firstInline;
+        LayoutPart2 first = lineBox.firstInline;
         if (first == null || first.nextSibling == node)
             lineBox.firstInline = node;
 
-        TreeNode last = lineBox.lastInline;
+        LayoutPart2 last = lineBox.lastInline;
         if (last == null || last.prevSibling == node)
             lineBox.lastInline = node;
 
@@ -582,8 +583,8 @@ public final class Reconciler {
                                         lineBox.owner.attachChild(lineBox, null, split);
                                         ((Span) next.prevSibling).getParentBlock();
                                         lineBox.lastGroup = (InlineGroup) next.getParentBlock();
-                                        ArrayList<TreeNode> groups = lineBox.collectChildren((InlineGroup) ((Span) next.prevSibling).getParentBlock());
-                                        for (TreeNode q : groups)
+                                        ArrayList<LayoutPart2> groups = lineBox.collectChildren((InlineGroup) ((Span) next.prevSibling).getParentBlock());
+                                        for (LayoutPart2 q : groups)
                                         {
                                             q.setOwnerNode(split);
                                         }
@@ -592,8 +593,8 @@ public final class Reconciler {
                                         ((InlineGroup) next.getParentBlock()).prevSibling = null;
                                         ((InlineGroup) ((Span) next.prevSibling).getParentBlock()).nextSibling = null;
                                         lineBox.lastInline = next;
-                                        ArrayList<TreeNode> inlines = lineBox.collectChildren((Span) next.prevSibling);
-                                        for (TreeNode q : inlines)
+                                        ArrayList<LayoutPart2> inlines = lineBox.collectChildren((Span) next.prevSibling);
+                                        for (LayoutPart2 q : inlines)
                                         {
                                             q.setOwnerNode(split);
                                         }

@@ -7,7 +7,7 @@ import app.codec2.MathUtil2;
  * Colour transform with index 21 that scales the red channel by scale and rounds it. Alpha, green
  * and blue are copied unchanged, so red 200 at scale 0.5 gives 100.
  */
-public final class RedModTransform extends FillSettings {
+public final class RedModTransform extends ColorEffect {
     @Override
     public final Color2 transform(Color2 c) {
         return new Color2(c.alpha(), MathUtil2.round(c.red() * scale), c.green(), c.blue());
@@ -15,11 +15,11 @@ public final class RedModTransform extends FillSettings {
 
     @Override
     public final void setAttribute(String tag, DocxWriter doc) {
-        FillSettings.writeNamedValue("redMod", tag, scale, doc);
+        ColorEffect.writeNamedValue("redMod", tag, scale, doc);
     }
 
     @Override
-    public final FillSettings createEmpty() {
+    public final ColorEffect createEmpty() {
         return new RedModTransform();
     }
 

@@ -4,7 +4,7 @@ import app.codec2.Color2;
 import app.codec2.MathUtil2;
 
 public final class RedOffsetTransform
-extends FillSettings {
+extends ColorEffect {
     @Override
     public final Color2 transform(Color2 color2) {
         Object empty = Color2.Empty;
@@ -13,11 +13,11 @@ extends FillSettings {
 
     @Override
     public final void setAttribute(String string, DocxWriter documentWriter) {
-        FillSettings.writeNamedValue("redOff", string, this.scale, documentWriter);
+        ColorEffect.writeNamedValue("redOff", string, this.scale, documentWriter);
     }
 
     @Override
-    public final FillSettings createEmpty() {
+    public final ColorEffect createEmpty() {
         return new RedOffsetTransform();
     }
 

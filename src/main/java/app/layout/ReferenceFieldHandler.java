@@ -81,7 +81,7 @@ public final class ReferenceFieldHandler extends GeometryHandler {
 						ControlWord csw = q.getCodeEvaluator().findSwitch(
 								"\\l");
 						ls = new BookmarkWriter(q.getCodeEvaluator().getRange(
-								csw == null ? null : csw.value));
+								csw == null ? null : csw.getValue()));
 						resultCache.put(mark, ls);
 					}
 				} else {

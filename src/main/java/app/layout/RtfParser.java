@@ -386,39 +386,39 @@ public final class RtfParser {
         }
         // A FieldStart must have been on fieldStack by this point, since field.start is
         // dereferenced unconditionally.
-        Node2 firstChild = field.start.getChild(21);
+        Node2 firstChild = field.getStart().getChild(21);
         TextSpan2 firstRun = firstChild instanceof TextSpan2 ? (TextSpan2) firstChild : null;
         if (firstRun != null) {
-            field.start.properties = (ChartDefaults2) firstRun.properties.copy();
-            field.end.properties = (ChartDefaults2) firstRun.properties.copy();
-            FieldSeparator separator = field.separator;
+            field.getStart().properties = (ChartDefaults2) firstRun.properties.copy();
+            field.getEnd().properties = (ChartDefaults2) firstRun.properties.copy();
+            FieldSeparator separator = field.getSeparator();
             if (separator != null) {
                 separator.properties = (ChartDefaults2) firstRun.properties.copy();
             }
         }
         field.parseCode(field.readCode());
-        boolean needsSeparator = FieldTypes.getSeparatorMode(field.start.type) != 0;
+        boolean needsSeparator = FieldTypes.getSeparatorMode(field.getStart().type) != 0;
         // Fields whose type needs a separator get one created when it is missing. Fields that need
         // none lose their separator and every node between it and the end.
-        if (needsSeparator && field.separator == null) {
-            parent.insertChild(field.separator = new FieldSeparator(this.context.document, RtfParser.sink, field.start.type),
-                    field.end, false);
+        if (needsSeparator && field.getSeparator() == null) {
+            parent.insertChild(field.separator = new FieldSeparator(this.context.document, RtfParser.sink, field.getStart().type),
+                    field.getEnd(), false);
         } else if (!needsSeparator) {
-            FieldSeparator separator = field.separator;
+            FieldSeparator separator = field.getSeparator();
             if (separator != null) {
-                RangeRemover.removeNodesBetween(separator, field.end);
+                RangeRemover.removeNodesBetween(separator, field.getEnd());
                 field.separator = null;
             }
         }
-        field.end.hasSeparator = field.separator != null;
-        FieldStart start = field.start;
+        field.getEnd().hasSeparator = field.separator != null;
+        FieldStart start = field.getStart();
         if (start.type == 57) {
             Node2 symbolChild = start.getChild(21);
             TextSpan2 symbolRun = symbolChild instanceof TextSpan2 ? (TextSpan2) symbolChild : null;
             if (symbolRun != null) {
-                field.start.getChild(21);
-                field.end.removeChildren(21);
-                SymbolField symbol = (SymbolField) FieldFactory.create(field.start, field.separator, field.end);
+                field.getStart().getChild(21);
+                field.getEnd().removeChildren(21);
+                SymbolField symbol = (SymbolField) FieldFactory.create(field.getStart(), field.separator, field.end);
                 int charCode = NumberParser.parseInt(symbol.getCharCode());
                 // An unparsable character code arrives as Integer.MIN_VALUE and is treated as 0.
                 if (charCode == Integer.MIN_VALUE) {
@@ -436,7 +436,7 @@ public final class RtfParser {
         } else {
             field.finish();
             ParagraphList2 resultList = null;
-            FieldSeparator separator = field.separator;
+            FieldSeparator separator = field.getSeparator();
             if (separator != null) {
                 Node2 next = separator.nextSibling;
                 resultList = next instanceof ParagraphList2 ? (ParagraphList2) next : null;

@@ -113,7 +113,7 @@ public final class RtfWriter extends Visitor implements NodeFactory
                 break;
             }
 
-            node = after ? node.previousNode : node.nextNode;
+            node = after ? node.getPreviousNode() : node.getNextNode();
         }
 
         return false;

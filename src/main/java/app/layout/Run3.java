@@ -130,6 +130,10 @@ public abstract class Run3 extends Node2 implements BorderOwner, Hub {
         properties.setAttribute(14, value);
     }
 
+    public CharacterProperties getFont() {
+        return getCursor();
+    }
+
     public CharacterProperties getCursor() {
         // Created on first request and bound to this run.
         if (cursor == null) cursor = new CharacterProperties(this, getDocument());

@@ -3,15 +3,15 @@ package app.layout;
 import app.codec2.Color2;
 import app.codec2.HslColor;
 
-public final class SaturationEffect extends FillSettings {
+public final class SaturationEffect extends ColorEffect {
 	@Override
-	public final FillSettings createEmpty() {
+	public final ColorEffect createEmpty() {
 		return new SaturationEffect();
 	}
 
 	@Override
 	public final void writeTo(String useName, DocxWriter writer) {
-		FillSettings.writeNamedValue("sat", useName, this.scale, writer);
+		ColorEffect.writeNamedValue("sat", useName, this.scale, writer);
 	}
 
 	@Override

@@ -6,12 +6,12 @@ import app.codec2.HslColor;
 /**
  * Saturation color transformation.
  */
-public final class SaturationModifier extends FillSettings {
+public final class SaturationModifier extends ColorEffect {
 	public SaturationModifier() {
 	}
 
 	@Override
-	public final FillSettings createEmpty() {
+	public final ColorEffect createEmpty() {
 		return new SaturationModifier();
 	}
 
@@ -22,7 +22,7 @@ public final class SaturationModifier extends FillSettings {
 
 	@Override
 	public final void setAttribute(String prefix, DocxWriter v) {
-		FillSettings.writeNamedValue("satMod", prefix, scale, v);
+		ColorEffect.writeNamedValue("satMod", prefix, scale, v);
 	}
 
 	@Override

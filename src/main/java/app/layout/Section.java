@@ -195,4 +195,8 @@ public final class Section extends ParentNode<Node2> implements IndexedAccessor 
         public final void setValueAt(int key, Object value) {
         }
     }
+
+    public ParentNode getNodeList() {
+        return nodeList;
+    }
 }

@@ -13,7 +13,7 @@ public final class SegmentRenderer extends TimedBase {
 	public long timeBase = 0;
 	public boolean pendingRun;
 
-	public SegmentRenderer(TreeNode element, long timeBase) {
+	public SegmentRenderer(LayoutPart2 element, long timeBase) {
 		super(element);
 		this.pending = new ArrayList<Span>(5);
 		this.timeBase = timeBase;
@@ -61,7 +61,7 @@ public final class SegmentRenderer extends TimedBase {
 		pv.visitSegmentRendererBegin(this);
 
 		ContainerNode paragraph = (ContainerNode) element;
-		ArrayList<TreeNode> children = new ArrayList<TreeNode>();
+		ArrayList<LayoutPart2> children = new ArrayList<LayoutPart2>();
 
 		boolean ea = pv.isReady();
 
@@ -71,7 +71,7 @@ public final class SegmentRenderer extends TimedBase {
 
 		if(ea) {
 			// Snapshot stops at the first node whose parent block is not this paragraph.
-			for (TreeNode child = (Span) paragraph.firstChild; child != null; child = (Span) child.prevSibling) {
+			for (LayoutPart2 child = (Span) paragraph.firstChild; child != null; child = (Span) child.prevSibling) {
 				if( paragraph != child.getParentBlock() )
 					break;
 
@@ -140,28 +140,28 @@ public final class SegmentRenderer extends TimedBase {
 				// Chooses which side of the pair to advance: kind 3 advances the opposite on a
 				// tie, kind 2 only when strictly higher. Example: kind 3 with levels 2 and 2
 				// raises the opposite to 3, and the opposite is processed.
-				if ((inverse.kind == 3 && inverse.level >= inverse.opposite.level)
-						|| (inverse.kind == 2 && inverse.level > inverse.opposite.level))
+				if ((inverse.getKind() == 3 && inverse.level >= inverse.getOpposite().level)
+						|| (inverse.getKind() == 2 && inverse.level > inverse.getOpposite().level))
 					v = true;
 
 				if (v)
-					inverse.opposite.level++;
+					inverse.getOpposite().level++;
 				else
 					inverse.level++;
 
 				if (v)
-					inverse = inverse.opposite;
+					inverse = inverse.getOpposite();
 
 				boolean flag = (inverse.getCheckStateCode() != 0xFF)
 						&& inverse.getProperties().enabled;
 
-				if (inverse.kind == 2) {
+				if (inverse.getKind() == 2) {
 					pv.onElementNode(new ElementNode2(inverse));
 
 					if (flag) {
 						pv.onControlStart(new ControlNode(inverse));
 
-						markRange(inverse, (Span) inverse.opposite.anchor);
+						markRange(inverse, (Span) inverse.getOpposite().anchor);
 					}
 				} else {
 					pv.onElementNode(new ElementNode2(inverse));
@@ -260,7 +260,7 @@ public final class SegmentRenderer extends TimedBase {
 						if (pl.hasPending()) {
 							pl.activeChild.getParentBlock();
 
-							TreeNode node = run.getParentBlock();
+							LayoutPart2 node = run.getParentBlock();
 
 							// climb to the block-level ancestor
 							if (run.getDepth() > 0) {
@@ -270,7 +270,7 @@ public final class SegmentRenderer extends TimedBase {
 							}
 
 							// skip the run when the active child comes before its block
-							for (TreeNode t = pl.firstChild;; t = t
+							for (LayoutPart2 t = pl.firstChild;; t = t
 									.getNextPart()) {
 								// Throws if the list ends before either the active child or the
 								// block is found.

@@ -2,7 +2,6 @@ package app.layout;
 
 import app.codec2.NameTable;
 import app.codec2.StringUtils2;
-import app.codec2.XmlReader;
 
 /**
  * Reads a document's settings into Document2 and its DocumentSettings. Every element and attribute
@@ -25,7 +24,7 @@ public final class SettingsParser
   public static void readSectionRef(AbstractDocumentBuilder paramAbstractDocumentBuilder, int paramInt)
     throws Exception
   {
-    XmlReader localXmlReader = paramAbstractDocumentBuilder.getReader();
+    AttributeReader localXmlReader = paramAbstractDocumentBuilder.getReader();
     int separatorId = -1;
     while (localXmlReader.moveToNextAttribute()) {
       // Any attribute other than "type" raises a warning and is skipped.

@@ -4,7 +4,7 @@ import app.codec2.Color2;
 import app.codec2.MathUtil2;
 import app.codec2.StreamUtil;
 
-public final class ShadeFilter extends FillSettings {
+public final class ShadeFilter extends ColorEffect {
    public ShadeFilter() {
    }
 
@@ -13,7 +13,7 @@ public final class ShadeFilter extends FillSettings {
    }
 
    @Override
-   public FillSettings createEmpty() {
+   public ColorEffect createEmpty() {
       return new ShadeFilter();
    }
 
@@ -45,6 +45,6 @@ public final class ShadeFilter extends FillSettings {
 
    @Override
    public void setAttribute(String key, DocxWriter writer) {
-      FillSettings.writeNamedValue("shade", key, this.scale, writer);
+      ColorEffect.writeNamedValue("shade", key, this.scale, writer);
    }
 }

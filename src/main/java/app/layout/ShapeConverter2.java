@@ -1347,10 +1347,10 @@ public final class ShapeConverter2 implements Shaded {
             PackagePart ifVarB1 = FieldOps2.getPart(new OpcPackage(buffer, false, null, null).container.entries, "/drs/e2oDoc.xml");
             if (ifVarB1 != null) {
                 DocxContext rc1Var = ServiceLocator.load(ifVarB1);
-                rc1Var.reader.enter("e2oholder", 0);
-                rc1Var.reader.enter("graphic", 0);
-                rc1Var.reader.enter("graphicData", 0);
-                rc1Var.reader.enter("wsp", 0);
+                rc1Var.getReader().enter("e2oholder", 0);
+                rc1Var.getReader().enter("graphic", 0);
+                rc1Var.getReader().enter("graphicData", 0);
+                rc1Var.getReader().enter("wsp", 0);
                 eg1Var.setShadow(((DmlShape) ShapeParser.parse(rc1Var).element).getTextContent().getShadowFlag());
             }
         }

@@ -6,7 +6,7 @@ import app.layout.RunList;
 /**
  * Shape record of kind 1, supplying an item splitter, a brush style and a path visitor.
  */
-public final class ShapeFactory extends ShapeRecord {
+public final class ShapeFactory extends ShapeRecordBase {
     public ShapeFactory(FormatProperties frame) {
         super(frame, 1);
     }

@@ -7,15 +7,15 @@ public abstract class ShapeRun extends LayoutPart {
 	 */
 	public int start = Integer.MIN_VALUE;
 	public ShapeWrapper primary;
-	public TreeNode secondary;
+	public LayoutPart2 secondary;
 
 	/**
 	 * For two nodes in one container, this is true when the scan from the first child meets a
 	 * first, and also when a == b. It throws if the scan meets neither node.
 	 */
-	public static boolean precedes(TreeNode a, TreeNode b) {
+	public static boolean precedes(LayoutPart2 a, LayoutPart2 b) {
 		if (a.getContainer() == b.getContainer()) {
-			for (TreeNode node = a.getContainer().getFirst();
+			for (LayoutPart2 node = a.getContainer().getFirst();
 				node != null; node = node.next) {
 				if (node == a)
 					return true;
@@ -80,7 +80,7 @@ public abstract class ShapeRun extends LayoutPart {
 	}
 
 	@Override
-	public final void addChild(TreeNode node) throws Exception {
+	public final void addChild(LayoutPart2 node) throws Exception {
 		node.getContainer();
 		node.markAttached(1);
 		markAttached(3);

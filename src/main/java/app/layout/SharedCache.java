@@ -1,5 +1,6 @@
 package app.layout;
 
+import app.codec2.CacheEntry;
 import app.codec2.DisposableList;
 
 /**

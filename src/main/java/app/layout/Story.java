@@ -46,7 +46,7 @@ public abstract class Story extends LinkedNodeList {
 
     @Override
     // LinkedNodeList
-    public LayoutPart createRenderer(TreeNode node) throws Exception {
+    public LayoutPart createRenderer(LayoutPart2 node) throws Exception {
         // Renderer creation is always delegated to the parent node, so a story must be attached
         // before it can render.
         return this.parentNode.createRenderer(node);
@@ -54,14 +54,14 @@ public abstract class Story extends LinkedNodeList {
 
     @Override
     // LinkedNodeList
-    public void onLastChanged(TreeNode node) {
+    public void onLastChanged(LayoutPart2 node) {
         // The last node is kept as a LayoutPart. Any other node type fails the cast here.
         this.secondPart = (LayoutPart) node;
     }
 
     @Override
     // LinkedNodeList
-    public void onFirstChanged(TreeNode node) {
+    public void onFirstChanged(LayoutPart2 node) {
         this.firstPart = (LayoutPart) node;
     }
 
@@ -73,13 +73,13 @@ public abstract class Story extends LinkedNodeList {
 
     @Override
     // LinkedNodeList
-    public TreeNode getFirst() {
+    public LayoutPart2 getFirst() {
         return this.firstPart;
     }
 
     @Override
     // LinkedNodeList
-    public TreeNode getLast() {
+    public LayoutPart2 getLast() {
         return this.secondPart;
     }
 

@@ -44,18 +44,18 @@ public class StoryNavigator extends Story
     }
 
     @Override
-    public final TreeNode getFirst()
+    public final LayoutPart2 getFirst()
     {
         return this.firstStory.getFirst();
     }
 
     @Override
-    public final TreeNode getLast()
+    public final LayoutPart2 getLast()
     {
         return this.lastStory.getLast();
     }
 
-    public static Span resolveStyle(TreeNode contentFilter)
+    public static Span resolveStyle(LayoutPart2 contentFilter)
     {
         contentFilter.hasContainer();
         contentFilter.getParent();
@@ -64,7 +64,7 @@ public class StoryNavigator extends Story
     }
 
     @Override
-    public final LayoutPart createRenderer(TreeNode template) throws Exception
+    public final LayoutPart createRenderer(LayoutPart2 template) throws Exception
     {
         int i = template.getTypeFlags();
         if (i != 8 && i != 32)
@@ -74,7 +74,7 @@ public class StoryNavigator extends Story
 
         template.getParentBlock();
 
-        TreeNode container = template.nextSibling;
+        LayoutPart2 container = template.nextSibling;
         if (container != null)
         {
             return container.getParentBlock();

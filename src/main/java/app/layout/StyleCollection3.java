@@ -414,7 +414,7 @@ public class StyleCollection3 implements Cloneable, Iterable<Style> {
         if (style != null && style.parentId != id) {
             style.setName(this.makeUniqueName(name), true);
         }
-        style = this.getById(NoCodes.codeOrDefault(id), true);
+        style = this.getById(Codes.codeOrDefault(id), true);
         if (style.parentId != id) {
             style.setStyleId(this.nextStyleId(), true);
             this.getByIdentifier(id, true);
@@ -578,7 +578,7 @@ public class StyleCollection3 implements Cloneable, Iterable<Style> {
      * A code-kind style whose identifier already exists here is reused rather than copied.
      */
     public final Style importNewStyle(final LayoutContext3 context, final Style srcStyle) {
-        if (NoCodes.isCodeKind(srcStyle)) {
+        if (Codes.isCodeKind(srcStyle)) {
             final Style existingStyle = this.getByIdentifier(srcStyle.parentId, false);
             if (existingStyle != null) {
                 return existingStyle;
@@ -648,7 +648,7 @@ public class StyleCollection3 implements Cloneable, Iterable<Style> {
             }
         }
         // Properties are copied only when the source does not come from a built-in collection.
-        if (!context.first.eventDispatcher.isBuiltInCollection() && !NoCodes.isCodeKind(style)) {
+        if (!context.first.eventDispatcher.isBuiltInCollection() && !Codes.isCodeKind(style)) {
             final Style basedOn2 = srcStyle.getBasedOn();
             if (basedOn2 != null) {
                 final Style existing = this.findExistingStyle(basedOn2);
@@ -670,7 +670,7 @@ public class StyleCollection3 implements Cloneable, Iterable<Style> {
         int id = context.helper.getMapping(basedOn.styleId);
         if (id == Integer.MIN_VALUE) {
             Style existing;
-            if (NoCodes.isCodeKind(basedOn)) {
+            if (Codes.isCodeKind(basedOn)) {
                 existing = this.getByIdentifier(basedOn.parentId, false);
             }
             else {
@@ -1040,10 +1040,10 @@ public class StyleCollection3 implements Cloneable, Iterable<Style> {
         final Style copiedStyle = style.copy();
         copiedStyle.setName(this.stylesByName.containsKey(style.name) ? this.makeUniqueName(style.name) : style.name, false);
         boolean builtIn = true;
-        final int styleId = NoCodes.lookupCode(copiedStyle.name);
+        final int styleId = Codes.lookupCode(copiedStyle.name);
         if (styleId != 4094) {
             copiedStyle.setStyleIdentifier(styleId, false);
-            final int istd = NoCodes.codeOrDefault(styleId);
+            final int istd = Codes.codeOrDefault(styleId);
             if (istd != 4095) {
                 copiedStyle.setStyleId(istd, false);
             }
@@ -1058,10 +1058,10 @@ public class StyleCollection3 implements Cloneable, Iterable<Style> {
         if (!builtIn) {
             copiedStyle.setStyleId(this.nextStyleId(), false);
         }
-        // A linked or base id is kept only when NoCodes.hasCode accepts it. Otherwise the linked
+        // A linked or base id is kept only when Codes.hasCode accepts it. Otherwise the linked
         // id falls back to the copy's own id and the base to 4095.
-        copiedStyle.linkedId = (NoCodes.hasCode(style.linkedId) ? style.linkedId : copiedStyle.styleId);
-        copiedStyle.basedOnId = (NoCodes.hasCode(style.basedOnId) ? style.basedOnId : 4095);
+        copiedStyle.linkedId = (Codes.hasCode(style.linkedId) ? style.linkedId : copiedStyle.styleId);
+        copiedStyle.basedOnId = (Codes.hasCode(style.basedOnId) ? style.basedOnId : 4095);
         copiedStyle.normalizeIds();
         this.indexStyle(copiedStyle);
         final Document2 sourceTemplate = style.getTemplate();

@@ -44,9 +44,9 @@ public class StyleReference {
         Document doc = (Document) this.props.getDocument();
         String name = (String) this.props.getRaw(1921);
         SignatureInfo style = null;
-        if (doc.headers == null) throw new NullPointerException();
+        if (doc.getHeaders() == null) throw new NullPointerException();
         if (StringUtil.hasText(name)) {
-            IndexedTable table = doc.headers.table;
+            IndexedTable table = doc.getHeaders().table;
             NameKey key = new NameKey(name);
             // Hash lookup of the key in the headers table.
             int index = -1;

@@ -116,7 +116,7 @@ public final class SvgStyles
      * Each of the four properties resolves to 0 when absent. The width is the larger of 'width'
      * and 'min-width', and the height the larger of 'height' and 'min-height'.
      */
-    public static void applyWidthAndHeight(DocumentContext2 context, SvgElement element)
+    public static void applyWidthAndHeight(DocumentContext2 context, SvgNode element)
     {
         element.minX = resolveLength(context, element, "width", 0);
         element.minY = resolveLength(context, element, "min-width", 0);
@@ -130,7 +130,7 @@ public final class SvgStyles
      * Both values are clamped to [0, 1] before comparing. For example, opacity 0.5 with
      * stop-opacity 1.4 gives 0.5. NaN is returned only when neither is set.
      */
-    public static float getOpacity(SvgElement element, String name)
+    public static float getOpacity(SvgNode element, String name)
     {
         // 'opacity' also applies to properties such as 'stop-opacity', so the
         // smaller of both values is used.
@@ -164,7 +164,7 @@ public final class SvgStyles
      based on length of reference line. */
     public static double resolveLength(
         DocumentContext2 context,
-        SvgElement element,
+        SvgNode element,
         String name,
         double defaultValue)
     {
@@ -219,7 +219,7 @@ public final class SvgStyles
                         break;
 
                     // The top entry of symbolCache supplies the reference size.
-                    SvgElement topSvg = context.symbolCache.peek();
+                    SvgNode topSvg = context.symbolCache.peek();
 
                     if (topSvg == null)
                         break;
@@ -248,7 +248,7 @@ public final class SvgStyles
                     if (number < 0)
                         break;
 
-                    SvgElement topSvg = context.symbolCache.peek();
+                    SvgNode topSvg = context.symbolCache.peek();
 
                     if (topSvg == null)
                         break;
@@ -273,7 +273,7 @@ public final class SvgStyles
      * Reads the raw attribute, not the computed style. Absent or blank text returns the caller's
      * default.
      */
-    public static float resolveLengthInPoints(DocumentContext2 context, SvgElement element, String name, float defaultValue)
+    public static float resolveLengthInPoints(DocumentContext2 context, SvgNode element, String name, float defaultValue)
     {
         StringUtils2.checkNotEmpty(name);
 
@@ -345,7 +345,7 @@ public final class SvgStyles
 
     public static Matrix2 parseTransform(
         DocumentContext2 context,
-        SvgElement element,
+        SvgNode element,
         Matrix2 result)
     {
         return parseTransformAttribute(context, element, "transform", result);
@@ -359,7 +359,7 @@ public final class SvgStyles
      */
     public static Matrix2 parseTransformAttribute(
         DocumentContext2 context,
-        SvgElement element,
+        SvgNode element,
         String name,
         Matrix2 result)
     {
@@ -425,7 +425,7 @@ public final class SvgStyles
         return result;
     }
 
-    public static String getStringOrDefault(SvgElement element, String name, String defaultValue)
+    public static String getStringOrDefault(SvgNode element, String name, String defaultValue)
     {
         String value = element.getAttribute(name, null);
         return StringUtil.hasText(value) ? value : defaultValue;

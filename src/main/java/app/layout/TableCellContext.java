@@ -4,7 +4,7 @@ import app.codec2.Point2;
 import app.layout.RunList;
 import app.codec2.WeightedItem;
 
-public final class TableCellContext extends ShapeRecord {
+public final class TableCellContext extends ShapeRecordBase {
     public boolean merged;
 
     public TableCellContext(FormatProperties formatProperties, int i, boolean z) {

@@ -682,4 +682,8 @@ public class TableElement extends ParentNode<DocumentElement>
         return rows;
     }
     //endregion
+
+    public Node2 nextNode() {
+        return getNextNode();
+    }
 }

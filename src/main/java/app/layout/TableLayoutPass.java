@@ -116,7 +116,7 @@ public final class TableLayoutPass {
                break;
             }
 
-            if (member.highlighted && (member.extraStart == null || member.extraStart.detached) && (member.extraEnd == null || member.extraEnd.detached)) {
+            if (member.isHighlighted() && (member.extraStart == null || member.extraStart.detached) && (member.extraEnd == null || member.extraEnd.detached)) {
                member = (LayoutNode9) member.next;
                continue;
             }

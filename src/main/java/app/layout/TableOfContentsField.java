@@ -122,7 +122,7 @@ public class TableOfContentsField extends FieldInstruction2 implements TextCurso
 			DeferredFormulaValue formula = null;
 			controlWord = field.getCodeEvaluator().findSwitch(switchName);
 			if(controlWord != null)
-				formula = controlWord.value;
+				formula = controlWord.getValue();
 			
 			if(formula != null)
 			{
@@ -265,7 +265,7 @@ public class TableOfContentsField extends FieldInstruction2 implements TextCurso
 			ControlWord controlWord = getCodeEvaluator().findSwitch("\\l");
 			DeferredFormulaValue value = null;
 			if(controlWord != null)
-				value = controlWord.value;
+				value = controlWord.getValue();
 			
 			if(value == null)
 			{
@@ -289,7 +289,7 @@ public class TableOfContentsField extends FieldInstruction2 implements TextCurso
 		for(ControlWord controlWord : getCodeEvaluator().switches)
 		{
 			if(StringUtil.equalsIgnoreCase(controlWord.name, "\\t") && controlWord.hasValue())
-				formulas.add(controlWord.value);
+				formulas.add(controlWord.getValue());
 		}
 		
 		ArrayList<String> valueList = new ArrayList<>();
@@ -486,7 +486,7 @@ public class TableOfContentsField extends FieldInstruction2 implements TextCurso
 			DeferredFormulaValue value = null;
 			ControlWord controlWord = getCodeEvaluator().findSwitch("\\b");
 			if(controlWord != null)
-				value = controlWord.value;
+				value = controlWord.getValue();
 			
 			if(value != null && !(value.formula.isEmpty()))
 				message = "Error! Bookmark not defined.";

@@ -24,7 +24,7 @@ public final class TableRowLayout {
         // lineSpacing unchanged.
         if (kind != 16) {
             if (kind != 2048){
-                defaultWidth = ((TableSettings)node.settings).lineSpacing;
+                defaultWidth = ((RenderSettings)node.settings).lineSpacing;
             } else {
                 defaultWidth = layout.getFreeWidth() / 50;
             }
@@ -32,23 +32,23 @@ public final class TableRowLayout {
         else {
             defaultWidth = layout.computeMaxWidth() / 50;
         }
-        this.availableWidth = defaultWidth + ((TableSettings)node.settings).padding;
-        PreferredWidth preferredWidth = ((TableSettings)node.settings).fontFace;
+        this.availableWidth = defaultWidth + ((RenderSettings)node.settings).padding;
+        PreferredWidth preferredWidth = ((RenderSettings)node.settings).fontFace;
         // maxWidth 0 means no explicit width; layoutRows checks for 0 to choose auto sizing.
         if (preferredWidth.isAuto()){
             maxWidth = 0;
         } else if (preferredWidth.isPercent()) {
             int percent = preferredWidth.value;
             if (percent > 0) {
-                int fontSize = ((TableSettings)node.settings).fontSize / 50;
+                int fontSize = ((RenderSettings)node.settings).fontSize / 50;
                 // Percent values use a scale where 5000 is the full width. With availableWidth
                 // 400, fontSize 0 and percent 2500, maxWidth is 200.
                 maxWidth = MathUtil2.divide((availableWidth + fontSize) * percent, 5000);
             } else {
-                maxWidth = ((TableSettings)node.settings).fontFace.value;
+                maxWidth = ((RenderSettings)node.settings).fontFace.value;
             }
         } else {
-            maxWidth = ((TableSettings)node.settings).fontFace.value;
+            maxWidth = ((RenderSettings)node.settings).fontFace.value;
         }
         this.summary = new PathSegment();
         // Both depths start at 0 because layoutRows adds every column's maxDepth into them.
@@ -172,7 +172,7 @@ public final class TableRowLayout {
         }
         if (!layout.overflowed) {
             int excess = fixedHeightTotal - layout.resolvedHeight;
-            ColumnWidthSolver.adjustColumnWidths(layout.workingRow, remainders, excess);
+            TableGridLayout2.adjustColumnWidths(layout.workingRow, remainders, excess);
         }
         // With no fixed widths, the summed column heights, capped at availableWidth, or the
         // explicit maxWidth become the width.
@@ -194,7 +194,7 @@ public final class TableRowLayout {
                         layout.workingRow.getColumn(col).range.setSpacing(layout.sourceRow.getColumn(col).range.spacing);
                     }
                     int maxDepth = layout.summary.range.maxDepth, spacing = layout.summary.range.spacing;
-                    ColumnWidthSolver.spreadWidthEvenly(layout.workingRow, maxDepth - spacing, spacing, layout.availableWidth, true);
+                    TableGridLayout2.spreadWidthEvenly(layout.workingRow, maxDepth - spacing, spacing, layout.availableWidth, true);
                 }
             }
         } else {
@@ -207,10 +207,10 @@ public final class TableRowLayout {
                 if (layout.widthSum > 0){
                     int[] trailing = layout.collectTrailingLengths();
                     int space = layout.availableSpace() - layout.summary.height;
-                    ColumnWidthSolver.scaleUnsetColumns(layout.workingRow, space, layout.widthSum, trailing);
+                    TableGridLayout2.scaleUnsetColumns(layout.workingRow, space, layout.widthSum, trailing);
                 } else{
                     int space = layout.availableSpace();
-                    ColumnWidthSolver.scaleUnsetColumns(layout.workingRow, space, layout.summary.height, leading);
+                    TableGridLayout2.scaleUnsetColumns(layout.workingRow, space, layout.summary.height, leading);
                 }
             } else if (layout.heightSum + layout.summary.height < layout.availableSpace()) {
                 // Called only for its side effect of pinning height-only columns; the array is
@@ -220,7 +220,7 @@ public final class TableRowLayout {
                 layout.collectTrailingLengths();
                 int used = (layout.heightSum + layout.summary.height) + layout.offset;
                 int free = layout.widthSum - layout.heightSum;
-                ColumnWidthSolver.spreadWidthEvenly(layout.workingRow, free, used, layout.resolvedWidth, false);
+                TableGridLayout2.spreadWidthEvenly(layout.workingRow, free, used, layout.resolvedWidth, false);
             } else if (layout.heightSum + layout.trailingSum < layout.availableSpace()) {
                 for (int col = 0; col < layout.workingRow.count(); col++) {
                     PathSegment target = layout.workingRow.getColumn(col);
@@ -235,7 +235,7 @@ public final class TableRowLayout {
                 layout.collectLeadingLengths(false);
                 int used = (layout.heightSum + layout.trailingSum) + layout.offset;
                 int free = layout.summary.height - layout.trailingSum;
-                ColumnWidthSolver.spreadWidthEvenly(layout.workingRow, free, used, layout.resolvedWidth, false);
+                TableGridLayout2.spreadWidthEvenly(layout.workingRow, free, used, layout.resolvedWidth, false);
             } else {
                 for (int col = 0; col < layout.workingRow.count(); col++) {
                     PathSegment target = layout.workingRow.getColumn(col);
@@ -267,7 +267,7 @@ public final class TableRowLayout {
                 }
                 int excess = totalHeight - layout.resolvedWidth;
                 int lastIndex = layout.workingRow.count() - 1;
-                ColumnWidthSolver.distributeRemainder(layout.workingRow, lastIndex, overflowCount, excess);
+                TableGridLayout2.distributeRemainder(layout.workingRow, lastIndex, overflowCount, excess);
             }
         }
         node.getBoxState();

@@ -2,7 +2,7 @@ package app.layout;
 
 import app.codec2.IntStack2;
 
-public final class TableStyleDefaults extends ShapeParser
+public final class TableStyleDefaults extends ShapeParserBase
 {
     public TableStyleDefaults()
     {

@@ -57,7 +57,7 @@ public final class TextBoxMeasurer implements FormulaMarker {
         }
         int targetWidth = measure.width;
         int val = Integer.MIN_VALUE;
-        TreeNode box = measure.firstChild;
+        LayoutPart2 box = measure.firstChild;
         // The scan stops once a part reaches the target width.
         while (box != null && val < targetWidth) {
             int curr;
@@ -153,7 +153,7 @@ public final class TextBoxMeasurer implements FormulaMarker {
         measure.index = FontUtils.toThousandths(nw);
         if (frame != 0) {
             int alignment;
-            for (TreeNode i = measure.firstChild; i != null; i = i.getNextPart()) {
+            for (LayoutPart2 i = measure.firstChild; i != null; i = i.getNextPart()) {
                 if (i.getTypeFlags() == 32) {
                     ContainerNode gn = (ContainerNode) i;
                     alignment = !gn.isPlaceholder() ? 0 : 2;
@@ -229,7 +229,7 @@ public final class TextBoxMeasurer implements FormulaMarker {
             }
             cursor.applyValues(ems);
             this.measureContent(box.getExtraData());
-            TreeNode child = box.getExtraData().firstChild;
+            LayoutPart2 child = box.getExtraData().firstChild;
             // w spans from the smallest child height to the largest height plus minimum width, in
             // thousandths.
             int maxTop = Integer.MAX_VALUE;

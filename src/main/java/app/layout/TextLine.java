@@ -63,4 +63,8 @@ public class TextLine extends SizedElement {
   }
 
   public byte[] data;
+
+    public boolean isHidden() {
+        return hidden;
+    }
 }

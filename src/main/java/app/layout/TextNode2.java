@@ -2,7 +2,7 @@ package app.layout;
 
 public final class TextNode2 extends TextNodeState
 {
-    public TextNode2(final TreeNode q, final String s2)
+    public TextNode2(final LayoutPart2 q, final String s2)
     {
         super(q, s2);
     }
@@ -20,7 +20,7 @@ public final class TextNode2 extends TextNodeState
         visitor.visitTextNode(this);
     }
 
-    public TextNode2(final TreeNode q)
+    public TextNode2(final LayoutPart2 q)
     {
         super(q, null);
     }

@@ -11,14 +11,14 @@ public final class TimedPosition extends LayoutNode2 {
      */
     public long startTime = ByteUtil.packIntPair(Integer.MIN_VALUE, Integer.MIN_VALUE);
 
-    public TimedPosition(TreeNode element) {
+    public TimedPosition(LayoutPart2 element) {
         super(element);
     }
 
     /**
      * The byte parameter only selects this overload, which starts with started set to true.
      */
-    public TimedPosition(TreeNode scaleEffect, byte b) {
+    public TimedPosition(LayoutPart2 scaleEffect, byte b) {
         super(scaleEffect);
         this.started = true;
     }
@@ -67,7 +67,7 @@ public final class TimedPosition extends LayoutNode2 {
         // An origin whose x really is MIN_VALUE is recomputed on every call.
         if ((int) startTime == Integer.MIN_VALUE) {
             BlockLayoutBox table = (BlockLayoutBox) element;
-            TreeNode row = table.getFirstSpanCell();
+            LayoutPart2 row = table.getFirstSpanCell();
             startTime = ByteUtil.packIntPair(row.width, row.height);
         }
         return startTime;

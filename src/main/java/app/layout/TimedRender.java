@@ -3,7 +3,7 @@ package app.layout;
 public final class TimedRender extends LayoutNode2
 {
 
-  public TimedRender(TreeNode div, long times, int flags)
+  public TimedRender(LayoutPart2 div, long times, int flags)
   {
     super(div);
     this.startTime = times;

@@ -1,5 +1,6 @@
 package app.layout;
 
+import app.codec2.Color2;
 import app.codec2.StreamUtil;
 
 /*transform color to "tint"*/
@@ -37,9 +38,9 @@ public final class TintTransform extends ColorEffect
     @Override
     public final Color2 transform(Color2 color)
     {
-        int red = tintChannel(color.red());
-        int green = tintChannel(color.green());
-        int blue = tintChannel(color.blue());
+        int red = tintChannel(color.getRed());
+        int green = tintChannel(color.getGreen());
+        int blue = tintChannel(color.getBlue());
 
         // Alpha is passed through unchanged.
         return new Color2(color.alpha(), red, green, blue);

@@ -37,7 +37,7 @@ public class TokenHandler extends ParagraphBlock {
          NumberedListMarker marker = (NumberedListMarker)token;
          // A marker is made visible only if no 15/16 token follows it, or if exactly one follows
          // and that token has nodeIndex 3.
-         if (marker.kind != 1) {
+         if (marker.getKind() != 1) {
             TextToken3 next = (MarkerToken)this.findNextOfType((byte)15, (byte)16);
             if (next != null) {
                if (next.findNextOfType((byte)15, (byte)16) != null) {

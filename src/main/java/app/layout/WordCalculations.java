@@ -41,7 +41,7 @@ public class WordCalculations extends Calculations {
         ((PropertyTable) styles.values).put(propId, val);
     }
 
-    public static void setBooleanAt(AttributeReader reader, DefaultProperties props, int index) {
+    public static void setBooleanAt(app.codec2.AttributeReader reader, DefaultProperties props, int index) {
         Boolean val = reader.readBoolean();
         props.values.set(index, val, false);
     }

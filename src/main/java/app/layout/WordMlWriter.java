@@ -266,7 +266,7 @@ public class WordMlWriter extends Visitor implements ShapeContext3, Exportable, 
     }
 
     public final String buildPrefixedName(final String ns, final String uri, final String name) {
-        final OrderedMap namespaces = this.documentContext.namespaces;
+        final OrderedMap namespaces = this.documentContext.getNamespaces();
         if (uri != null && namespaces.indexOfKey(uri) >= 0) {
             final int index = (Integer) namespaces.get(uri);
             return StringUtils2.format("{0}{1}:{2}", ns, index, name);
@@ -772,7 +772,7 @@ public class WordMlWriter extends Visitor implements ShapeContext3, Exportable, 
     @Override
     public final ContentType createNode(final CommentStore context) throws Exception {
         this.documentContext = context;
-        context.validate(context.compliance, 1, -1);
+        context.validate(context.getCompliance(), 1, -1);
         context.validate(context.options, 1, -1);
         final Visitor3 sink = this.warningSink = (this.document = context.document).settings;
         final XmlOutputStream stream = context.stream;
@@ -803,7 +803,7 @@ public class WordMlWriter extends Visitor implements ShapeContext3, Exportable, 
         if (this.hasMath) {
             this.xmlWriter.writeAttr("xmlns:m", "http://schemas.openxmlformats.org/officeDocument/2006/math");
         }
-        for (final Map.Entry<String, Integer> entry : this.documentContext.namespaces) {
+        for (final Map.Entry<String, Integer> entry : this.documentContext.getNamespaces()) {
             final String uri = entry.getKey();
             final int index = entry.getValue();
             final String prefix = this.documentContext.smartTagNamespaces.get(index).booleanValue() ? "st" : "ns";
@@ -961,11 +961,11 @@ public class WordMlWriter extends Visitor implements ShapeContext3, Exportable, 
                 this.xmlWriter.writeValElement("wx:uiName", style.name);
             }
             this.xmlWriter.writeValElement("w:basedOn", this.styleIdMapper.getStyleId(style.baseStyle));
-            final int next = style.nextStyle;
+            final int next = style.getNextStyle();
             if (next != style.istd) {
                 this.xmlWriter.writeValElement("w:next", this.styleIdMapper.getStyleId(next));
             }
-            this.xmlWriter.writeValElement("w:link", this.styleIdMapper.getStyleId(style.linkedStyle));
+            this.xmlWriter.writeValElement("w:link", this.styleIdMapper.getStyleId(style.getLinkedStyle()));
             this.xmlWriter.writeToggleOff("w:autoRedefine", style.autoRedefine);
             this.xmlWriter.writeToggleOff("w:hidden", style.hidden);
             this.xmlWriter.writeToggleOff("w:semiHidden", style.semiHidden);

@@ -3,7 +3,6 @@ package drawing.brush;
 import app.chart.Color2;
 import canvas.paint.PaintSpec;
 import app.layout.model.Brush;
-import com.aspose.cells.a.c.zb;
 
 /**
  * Paints only a solid colour. image is carried along but never drawn.
@@ -36,7 +35,7 @@ public class TextureBrush extends Brush {
 			result = solidColor.toColorValue();
 		} else {
 			if (colorBlend == null) {
-				throw new zb("");
+				throw new UnsupportedOperationException("");
 			} else {
 				result = colorBlend.colors[0].toColorValue();
 			}

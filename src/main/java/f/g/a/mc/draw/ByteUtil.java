@@ -995,4 +995,92 @@ public final class ByteUtil {
     public static String toStr(Object value) {
         return value == null ? null : value.toString();
     }
+
+    /**
+     * A preset shape's adjust value (a geometry guide, in 21600ths of the shape or 60000ths of a
+     * degree) taken as the signed int it holds. The shape drawers name this step by its use.
+     */
+    public static int adjustValue(int value) {
+        return value;
+    }
+
+    public static int normalize(int value) {
+        return adjustValue(value);
+    }
+
+    public static int decodeScale(int value) {
+        return adjustValue(value);
+    }
+
+    public static int scaleToUnits(int value) {
+        return adjustValue(value);
+    }
+
+    public static int toAdjustValue(int value) {
+        return adjustValue(value);
+    }
+
+    public static int sumQuotientOffsets(int value) {
+        return adjustValue(value);
+    }
+
+    public static int unsignedValue(int value) {
+        return adjustValue(value);
+    }
+
+    public static int parseIntValue(int value) {
+        return adjustValue(value);
+    }
+
+    public static int decodeValue(int value) {
+        return adjustValue(value);
+    }
+
+    public static int toAdjustment(int value) {
+        return adjustValue(value);
+    }
+
+    public static int toAngle(int value) {
+        return adjustValue(value);
+    }
+
+    public static int readAdjust(int value) {
+        return adjustValue(value);
+    }
+
+    public static int u5(int value) {
+        return adjustValue(value);
+    }
+
+    public static int readIntValue(int value) {
+        return adjustValue(value);
+    }
+
+    public static int clampAngle(int value) {
+        return adjustValue(value);
+    }
+
+    public static int convertValue(int value) {
+        return adjustValue(value);
+    }
+
+    public static int parseGuide(int value) {
+        return adjustValue(value);
+    }
+
+    public static int decodeAngle(int value) {
+        return adjustValue(value);
+    }
+
+    public static int decodeRaw(int value) {
+        return adjustValue(value);
+    }
+
+    public static int scaleFromValue(int value) {
+        return adjustValue(value);
+    }
+
+    public static int angleFromValue(int value) {
+        return adjustValue(value);
+    }
 }

@@ -3,7 +3,6 @@ package f.g.a.mc.draw;
 import app.layout.model.Bitmap2;
 import app.layout.model.RasterImage;
 import app.io2.ByteStream;
-import com.aspose.cells.a.c.zb;
 
 import java.util.HashMap;
 
@@ -48,6 +47,6 @@ public class CodeMapper {
 
         // A code with no entry gives null here, and unboxing it throws NullPointerException.
         int code = ((Integer)codeMap.get(new Integer(i))).intValue();
-        throw new zb("");
+        throw new UnsupportedOperationException("");
     }
 }

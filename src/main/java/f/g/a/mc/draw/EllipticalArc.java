@@ -91,4 +91,8 @@ public class EllipticalArc extends DrawElement {
     public void accept(ElementVisitor visitor) throws Exception {
         visitor.visitBlock(this);
     }
+
+    public FloatPoint startPoint() {
+        return getStartPoint();
+    }
 }

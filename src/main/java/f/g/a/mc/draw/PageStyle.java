@@ -10,4 +10,8 @@ public class PageStyle {
         this.color = color;
         this.width = width;
     }
+
+    public Color2 getColor() {
+        return color;
+    }
 }

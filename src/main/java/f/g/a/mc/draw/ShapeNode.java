@@ -16,7 +16,6 @@ import drawing.brush.Gradient;
 import drawing.brush.LinearGradientBrush;
 import drawing.brush.Matrix2;
 import app.graphics.path.PathData;
-import app.graphics.font.FontData;
 import app.codec2.ByteBuffer2;
 import app.main.core.shapes.geom.Rect2;
 import app.main.core.shapes.geom.ShapeAdapter;

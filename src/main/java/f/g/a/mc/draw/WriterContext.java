@@ -140,4 +140,8 @@ public class WriterContext {
         // under resourcesPath.
         return resolvePath(ByteUtil.asString(new StringBuilder(16).append("image").append(nextId()).append(ImageTypes.extensionForType(imageType))));
     }
+
+    public String bookmarkName(String str) {
+        return getBookmarkName(str);
+    }
 }

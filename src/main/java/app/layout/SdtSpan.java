@@ -4,25 +4,25 @@ package app.layout;
  * Hidden node bound to one structured document tag. Copies share the same tag object and keep
  * index7, which is also returned as the extra spacing.
  */
-public class CounterNode extends StepBase {
+public class SdtSpan extends StepBase {
    public int status;
    public StructuredDocTag sdt;
-   public CounterNode parent;
+   public SdtSpan parent;
    public int index7;
 
-   public CounterNode(StructuredDocTag sdt) {
+   public SdtSpan(StructuredDocTag sdt) {
       this.sdt = sdt;
    }
 
    @Override
    public final void onAttached(Span span) {
-      // Any span type other than CounterNode here throws ClassCastException.
-      this.parent = (CounterNode)span;
+      // Any span type other than SdtSpan here throws ClassCastException.
+      this.parent = (SdtSpan)span;
    }
 
    @Override
    public final Span createCopy() throws Exception {
-      CounterNode cn = new CounterNode(this.sdt);
+      SdtSpan cn = new SdtSpan(this.sdt);
       cn.index7 = this.index7;
       this.copyLinksTo(cn);
       return cn;

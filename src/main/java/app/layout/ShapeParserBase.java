@@ -10,7 +10,7 @@ import app.codec2.Polyline;
  * <p>Distributes render operations to two path builders, depending on
  * the step sets each builder was given.
  */
-public abstract class ShapeParser extends ShapeSlots {
+public abstract class ShapeParserBase extends ShapeSlots {
 
   public int step;
   public PathBuilder[] builders = new PathBuilder[2];
@@ -21,7 +21,7 @@ public abstract class ShapeParser extends ShapeSlots {
   public IntStack2 primary[], secondary[];
 
 
-  public ShapeParser() {
+  public ShapeParserBase() {
     for (int i = 0; i < builders.length; ++i) {
       builders[i] = new PathBuilder();
       getDefaultSlot().add(builders[i]);

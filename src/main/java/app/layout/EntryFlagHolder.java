@@ -2,7 +2,7 @@ package app.layout;
 
 import app.codec2.DisposableList;
 
-public final class GroupShape extends ItemHolder implements Cloneable {
+public final class EntryFlagHolder extends ItemHolder implements Cloneable {
 
    public DisposableList<Object> entries = new DisposableList<>(0);
 
@@ -10,7 +10,7 @@ public final class GroupShape extends ItemHolder implements Cloneable {
     * The clone is shallow. entries is rebuilt so the copy does not share the source list, while
     * items is taken from getItems.
     */
-   public final GroupShape copyEntries() {
+   public final EntryFlagHolder copyEntries() {
       Object copy;
       try {
          copy = this.clone();
@@ -18,7 +18,7 @@ public final class GroupShape extends ItemHolder implements Cloneable {
          throw new IllegalStateException(e);
       }
 
-      GroupShape result = (GroupShape)copy;
+      EntryFlagHolder result = (EntryFlagHolder)copy;
       // If entries is null, the copy keeps the null it got from clone.
       if (this.entries != null) {
          result.entries = new DisposableList<>(0);

@@ -10,11 +10,11 @@ import app.text.StringUtils;
  * Adds fill style, line style, style name and a visibility bit in flags to ItemState. Copy, merge
  * and equality cover these on top of the base properties.
  */
-public final class ChartPlot
+public final class StyledShape2
     extends ItemState
     implements TextHolder {
     // fields
-    public static final ChartPlot DEFAULT = new ChartPlot();
+    public static final StyledShape2 DEFAULT = new StyledShape2();
 
     public Hyperlink2 lineStyle;
     public Hyperlink2 fillStyle;
@@ -25,7 +25,7 @@ public final class ChartPlot
     public final ParentLink propertyCollection;
     public boolean initialized;
 
-    public ChartPlot(ParentProvider parent, LineFormat2 lineInfo, FillFormat fillInfo, LineFormat2 border,
+    public StyledShape2(ParentProvider parent, LineFormat2 lineInfo, FillFormat fillInfo, LineFormat2 border,
             FillFormat pixel, EffectFormatImpl color, ColorFormat3 o, SelectionControl owner,
             SelectionState state) {
         super(parent, lineInfo, fillInfo, border, pixel, color, o, state);
@@ -48,7 +48,7 @@ public final class ChartPlot
         }
     }
 
-    public ChartPlot() {
+    public StyledShape2() {
         this.styleName = null;
 
         this.propertyCollection = new ParentLink(this);

@@ -6,19 +6,19 @@ import java.util.Iterator;
  * Children form a doubly linked list, with left as the first child, right as the last, and
  * previous and next as siblings.
  */
-public abstract class LayoutNode2 implements Iterable<LayoutItem>
+public abstract class TreeNode4 implements Iterable<TreeNode4>
 {
-    public LayoutItem right;
-    public LayoutItem left;
-    public LayoutNode2 parent;
-    public LayoutItem previous;
-    public LayoutItem next;
+    public TreeNode4 right;
+    public TreeNode4 left;
+    public TreeNode4 parent;
+    public TreeNode4 previous;
+    public TreeNode4 next;
 
     /**
      * Links the item's neighbours, or the parent's ends, past the item. Its own previous and next
      * fields are left unchanged.
      */
-    public static void unlink(LayoutItem item)
+    public static void unlink(TreeNode4 item)
     {
         if(item.parent == null)
             return;
@@ -33,7 +33,7 @@ public abstract class LayoutNode2 implements Iterable<LayoutItem>
         return left != null;
     }
 
-    public final void setNeighbor(boolean isNext, LayoutItem neighbor)
+    public final void setNeighbor(boolean isNext, TreeNode4 neighbor)
     {
         if(isNext)
             next = neighbor;
@@ -45,7 +45,7 @@ public abstract class LayoutNode2 implements Iterable<LayoutItem>
      * If this is the parent's first or last child, the parent's end pointer is replaced. Otherwise
      * the neighbour's back link is replaced.
      */
-    public final void replaceChild(boolean isNext, LayoutItem child)
+    public final void replaceChild(boolean isNext, TreeNode4 child)
     {
         if(this == (isNext ? parent.right : parent.left))
         {
@@ -61,17 +61,17 @@ public abstract class LayoutNode2 implements Iterable<LayoutItem>
     }
 
     @Override
-    public Iterator<LayoutItem> iterator()
+    public Iterator<TreeNode4> iterator()
     {
         return new NodeIterator(this);
     }
 
     public static final class NodeIterator implements Iterator
     {
-        public LayoutNode2 owner;
-        public LayoutItem current;
+        public TreeNode4 owner;
+        public TreeNode4 current;
 
-        public NodeIterator(LayoutNode2 node)
+        public NodeIterator(TreeNode4 node)
         {
             owner = node;
         }
@@ -79,7 +79,7 @@ public abstract class LayoutNode2 implements Iterable<LayoutItem>
         @Override
         public final boolean hasNext()
         {
-            LayoutItem next;
+            TreeNode4 next;
             if(current == null)
                 next = owner.left;
             else

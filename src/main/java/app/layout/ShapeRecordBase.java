@@ -25,7 +25,7 @@ import java.util.ArrayList;
  * Base class for processing shapes into shape records.
  *
  */
-public abstract class ShapeRecord extends BaseElementHandler {
+public abstract class ShapeRecordBase extends BaseElementHandler {
 
     public Brush currentGroup;
     public Matrix2 transform4 = new Matrix2();
@@ -39,7 +39,7 @@ public abstract class ShapeRecord extends BaseElementHandler {
     public boolean pendingClip;
 
     // --------------------------------------------------------------------------------------------------
-    // ShapeRecord
+    // ShapeRecordBase
     // --------------------------------------------------------------------------------------------------
 
     /**
@@ -48,7 +48,7 @@ public abstract class ShapeRecord extends BaseElementHandler {
      * @param format The shape descriptor.
      * @param kind The kind of shape record.
      */
-    public ShapeRecord(FormatProperties format, int kind) {
+    public ShapeRecordBase(FormatProperties format, int kind) {
         super(format, kind);
     }
 
@@ -399,7 +399,7 @@ public abstract class ShapeRecord extends BaseElementHandler {
     }
 
     // --------------------------------------------------------------------------------------------------
-    // ShapeRecord (abstract methods)
+    // ShapeRecordBase (abstract methods)
     // --------------------------------------------------------------------------------------------------
 
     /**

@@ -2,7 +2,7 @@ package app.layout;
 
 import java.util.Iterator;
 
-public final class ParseState extends CompositeNode2 {
+public final class MarkdownDocumentNode extends CompositeNode2 {
     /**
      * Walks depth-first. A paragraph parses its blocks and is not descended into.
      */

@@ -3,7 +3,7 @@ package app.layout;
 import java.util.ArrayList;
 
 public final
-	class Section extends ItemHolder implements Cloneable
+	class ItemSection extends ItemHolder implements Cloneable
 {	public String title, description;
 	public int width, height;
 
@@ -18,7 +18,7 @@ public final
 	 */
 	public ArrayList<IntrinsicSized> items2;
 
-	public Section ()
+	public ItemSection ()
 	{
 	}
 }

@@ -1,11 +1,11 @@
 package app.layout;
 
-public class PathBuilder2
+public class SeriesListHolder
 {
     public LayoutNode node;
     public ChartSeriesList seriesList;
     
-    public PathBuilder2(final Label2 label2, final LayoutNode node) {
+    public SeriesListHolder(final Label2 label2, final LayoutNode node) {
         this.node = node;
     }
     
