@@ -22,7 +22,7 @@ public abstract class BatchCharWriter extends DelegatingRenderer {
       final FloatPoint[] pts = (FloatPoint[])SystemArray.getUnderlying(SystemArray.createArray(ObjectConverter.typeOf(FloatPoint.class), num));
 
       for (int c = 0; c < num; c++) {
-        p.points[offset + c].getPosition().copyTo(pts[c]);
+        p.points[offset + c].toPoint().copyTo(pts[c]);
       }
 
       path.addLines(pts);

@@ -14,10 +14,10 @@ public abstract class BatchColorWriter extends DelegatingRenderer {
   @Override
   public void drawSurface(final RecordHeader record, final EmfRenderContext context) {
     final BitmapRecord2 p = (BitmapRecord2)record;
-    final IntPoint[] imgPts = (IntPoint[])SystemArray.getUnderlying(SystemArray.createArray(ObjectConverter.typeOf(IntPoint.class), (int)p.pointCount));
+    final IntPoint[] imgPts = (IntPoint[])SystemArray.getUnderlying(SystemArray.createArray(ObjectConverter.typeOf(IntPoint.class), (int)p.offset13));
 
     for (int s = 0; s < imgPts.length; s++) {
-      p.images[s].getPoint().copyTo(imgPts[s]);
+      p.images[s].toSize().copyTo(imgPts[s]);
     }
 
     final byte[] xtype = new byte[p.data.length];

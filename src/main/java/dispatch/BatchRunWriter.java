@@ -22,7 +22,7 @@ public abstract class BatchRunWriter extends DelegatingRenderer {
       final FloatPoint[] pts = (FloatPoint[])SystemArray.getUnderlying(SystemArray.createArray(ObjectConverter.typeOf(FloatPoint.class), num));
 
       for (int c = 0; c < num; c++) {
-        p.paths[offset + c].getPoint().copyTo(pts[c]);
+        p.paths[offset + c].toPoint().copyTo(pts[c]);
       }
 
       path.addLines(pts);

@@ -34,7 +34,7 @@ public abstract class CopyHandler extends DelegatingRenderer {
         IntPoint[] draws = (IntPoint[]) SystemArray.getUnderlying(SystemArray.createArray(ObjectConverter.typeOf(IntPoint.class), (int) arrayRecord.stamp));
 
         for (int i = 0; i < draws.length; i++) {
-            arrayRecord.entries[i].toPoint().copyTo(draws[i]);
+            arrayRecord.entries[i].toSize().copyTo(draws[i]);
         }
 
         // translate the record's point type bits (bit 0 closes the figure) into path point types

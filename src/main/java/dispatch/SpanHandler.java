@@ -41,7 +41,7 @@ public abstract class SpanHandler extends DelegatingRenderer {
             int pointCount = (int) requested;
             FloatPoint[] cursors = (FloatPoint[]) SystemArray.getUnderlying(SystemArray.createArray(ObjectConverter.typeOf(FloatPoint.class), pointCount));
             for (int j = 0; j < pointCount; ++j) {
-                payloadAsPolygon.points[cursor + j].toPointF().copyTo(cursors[j]);
+                payloadAsPolygon.points[cursor + j].toPoint().copyTo(cursors[j]);
             }
             draws.addLines(cursors);
             cursor += pointCount;

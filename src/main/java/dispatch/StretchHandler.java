@@ -4,7 +4,7 @@ import app.geometry.model.RecordHeader;
 import app.geometry.model.StretchRecord;
 import emf.render.state.EmfRenderContext;
 
-public abstract class StretchHandler extends ChartCell {
+public abstract class StretchHandler extends DualRefHandler {
 
     @Override
     public boolean needsDraw(
@@ -22,8 +22,8 @@ public abstract class StretchHandler extends ChartCell {
         StretchRecord resource = (StretchRecord) payload;
 
         process(
-            resource.source.resolve().getValue(),
-            resource.mask.resolve().getValue(),
+            resource.source.getValue(),
+            resource.mask.getValue(),
             resource.destination.toRectangle().normalized(),
             context
         );

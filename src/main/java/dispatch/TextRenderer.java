@@ -22,12 +22,10 @@ import app.imaging.core.metafile.objects.LogFont;
 import app.registry.ObjectConverter;
 import app.text.StringUtils;
 import app.text.SystemArray;
-import app.text.Unicode;
+import app.text.ShapeRenderUtil;
 import emf.render.state.EmfRenderContext;
-import font.tables2.FontFace;
-import font.tables2.FontLoader;
-import font.tables2.FontManager;
-import font.tables2.FontProvider2;
+import font.face.FontFinder;
+import font.face.FontInfo;
 import globalization.CultureInfo;
 
 public abstract class TextRenderer extends DelegatingRenderer {
@@ -39,7 +37,7 @@ public abstract class TextRenderer extends DelegatingRenderer {
 
 
   public final void renderText(final long initialArg, final Rectangle rc, final GlyphRun text, final EmfRenderContext state) {
-    final LogFont lf = ObjectConverter.castOrNull(state.handleTable.get(state.fontHandle), LogFont.class);
+    final LogFont lf = ObjectConverter.castOrNull(state.handleTable.getObject(state.fontHandle), LogFont.class);
     final Font font = state.getFont();
     final int textCodePage = text.encoding.codePage;
     int codepage = 1200;
@@ -103,25 +101,25 @@ public abstract class TextRenderer extends DelegatingRenderer {
           codepage = 1258;
           break;
         default:
-          codepage = CodePageEncoding.getUnicode().codePage;
+          codepage = CodePageEncoding.getUnicodeLittleEndian().codePage;
           break;
       }
       text.setCharsetIndex((codepage));
     }
 
-    SolidBrush fillBrush = new SolidBrush(state.defaultFillColor.toColor());
-    IntSize sz = text.reference;
+    SolidBrush fillBrush = new SolidBrush(state.defaultFillColor.copy());
+    IntSize sz = text.font;
     float w = sz.width;
     float h = sz.height;
     FloatPoint pt = new FloatPoint(w, h);
-    final Rectangle bounds = text.bounds;
+    final Rectangle bounds = text.extent;
     String renderText = text.getText();
     final long options = text.option;
     Brush clip = new Brush(rc.toBounds().duplicate());
     AffineMatrix m2 = state.getCurrentTransform();
 
     m2.invert();
-    clip.applyTo(m2);
+    clip.applyTransform(m2);
 
     if ((options & 4L) == 4L) {
       applyEffect(bounds.toBounds().duplicate(), 1, state);
@@ -131,7 +129,7 @@ public abstract class TextRenderer extends DelegatingRenderer {
     final long opaque = options & 2L;
 
     if (opaque == 2L) {
-      final SolidBrush pen = new SolidBrush(state.defaultTextColor.toColor());
+      final SolidBrush pen = new SolidBrush(state.defaultTextColor.copy());
       drawDecoration(pen, RectangleF.fromRect(bounds.toBounds()).copy(), state);
     }
 
@@ -139,20 +137,14 @@ public abstract class TextRenderer extends DelegatingRenderer {
     if ((options & 0x10L) == 0x10L) {
       String familyName = font.family.name;
       int style = state.getFont().getStyle();
-      FontProvider2 provider = FontManager.provider;
-      provider.initialize();
-      FontFace face = provider.cache.find(familyName, style, true);
-
-      if (face == null) {
-        face = FontLoader.instance.load(familyName, style, null);
-      }
+      FontInfo face = FontFinder.instance.findFont(familyName, style, null);
 
       int[] chars = new int[text.bytes.length / 2];
       char[] codes = new char[chars.length];
 
       for (int c = 0; c < codes.length; c++) {
         chars[c] = (((text.bytes[c * 2 + 1] & 0xff) & 0xff) << 8) | ((text.bytes[c * 2] & 0xff) & 0xff) ;
-        codes[c] = (char)face.glyphMap.lookup(chars[c]).value;
+        codes[c] = (char)face.glyphMetrics.getGlyphById(chars[c]).code;
       }
 
       renderText = StringUtils.fromCharArray (codes);
@@ -160,7 +152,7 @@ public abstract class TextRenderer extends DelegatingRenderer {
 
     // Convert unicode back!
     if ((options & 0x200L) == 0x200L) {
-      final byte[] unicode2 = CodePageEncoding.getUnicode().encodeString(renderText);
+      final byte[] unicode2 = CodePageEncoding.getUnicodeLittleEndian().encodeString(renderText);
       byte[] ascii = new byte[unicode2.length / 2];
 
       for (int a = 0; a < ascii.length; a++) {
@@ -207,7 +199,7 @@ public abstract class TextRenderer extends DelegatingRenderer {
 
       // Reverse DX values!
       if (dx != null && dx.length > 0) {
-        dx = ObjectConverter.coerceToType(SystemArray.wrap(dx).copyArray(), long[].class);
+        dx = ObjectConverter.coerceToType(SystemArray.wrap(dx).cloneArray(), long[].class);
         SystemArray.reverse(SystemArray.wrap(dx));
       }
     }
@@ -216,14 +208,14 @@ public abstract class TextRenderer extends DelegatingRenderer {
     StringFormat format = new StringFormat(StringFormat.createGenericTypographic());
 
     if ((options & 0x400L) == 0x400L) {
-      int lcid = CultureInfo.current.getLcid();
+      int lcid = CultureInfo.current().getLcid();
 
       format.digitLanguage = (1);
       format.digitSubstitution = (lcid);
     }
 
     if ((options & 0x800L) == 0x800L) {
-      int lcid = CultureInfo.current.getLcid();
+      int lcid = CultureInfo.current().getLcid();
 
       format.digitLanguage = (2);
       format.digitSubstitution = (lcid);
@@ -281,9 +273,9 @@ public abstract class TextRenderer extends DelegatingRenderer {
       float dy = 0.0f;
 
       // Draw the background box covering all advances
-      if (state.backgroundMode == 2L && opaque != 2L) {
+      if (state.clipHandle == 2L && opaque != 2L) {
         charWidth = measureText(renderText, font, bndBmpSrc3.duplicate(), format, state).copy();
-        provWidth = measureText(Unicode.charToString(renderText.charAt(renderText.length() - 1)), font, bndBmpSrc3.duplicate(), format, state).copy();
+        provWidth = measureText(ShapeRenderUtil.charToString(renderText.charAt(renderText.length() - 1)), font, bndBmpSrc3.duplicate(), format, state).copy();
 
         for (int c = 0; c < renderText.length() - 1; c++) {
           dy += advanceAt(dx, w0++);
@@ -294,7 +286,7 @@ public abstract class TextRenderer extends DelegatingRenderer {
 
         float w3 = dy + provWidth.width;
         float h3 = dxx + charWidth.height;
-        final SolidBrush pen = new SolidBrush(state.defaultTextColor.toColor());
+        final SolidBrush pen = new SolidBrush(state.defaultTextColor.copy());
 
         drawDecoration(pen,  new RectangleF(bndBmpSrc3.duplicate(), new FloatSize(w3, h3)), state);
       }
@@ -308,7 +300,7 @@ public abstract class TextRenderer extends DelegatingRenderer {
         final FloatPoint nPt = new FloatPoint(bndBmpSrc3.getX() + dy, bndBmpSrc3.getY() + dxx);
         RectangleF renderBounds = new RectangleF(nPt.getX(), nPt.getY(), 0, 0);
 
-        drawGlyphs(Unicode.charToString(renderText.charAt(c)), font, fillBrush, renderBounds, format, quality, initialArg, state);
+        drawGlyphs(ShapeRenderUtil.charToString(renderText.charAt(c)), font, fillBrush, renderBounds, format, quality, initialArg, state);
         dy += advanceAt(dx, w0++);
 
         if ((options & 0x2000L) == 0x2000L) {
@@ -316,10 +308,10 @@ public abstract class TextRenderer extends DelegatingRenderer {
         }
       }
     } else {
-      if (state.backgroundMode == 2L && opaque != 2L) {
+      if (state.clipHandle == 2L && opaque != 2L) {
         charWidth = measureText(renderText, font, bndBmpSrc3.duplicate(), format, state).copy();
 
-        final SolidBrush pen = new SolidBrush(state.defaultTextColor.toColor());
+        final SolidBrush pen = new SolidBrush(state.defaultTextColor.copy());
 
         drawDecoration(pen, new RectangleF(bndBmpSrc3.duplicate(), charWidth.copy()), state);
       }
@@ -333,9 +325,9 @@ public abstract class TextRenderer extends DelegatingRenderer {
 
     // Update the current position
     if ((state.strokeHandle & 0xFFFFFFFFL & 1L & 0xFFFFFFFFL) == 1L) {
-      final IntPoint p0 = new IntPoint(ObjectConverter.toInt32(state.position.getX() + w, 13), ObjectConverter.toInt32(state.position.getY() + h, 13));
+      final IntPoint p0 = new IntPoint(ObjectConverter.toInt32(state.pathBuffer.getX() + w, 13), ObjectConverter.toInt32(state.pathBuffer.getY() + h, 13));
 
-      p0.copyTo(state.position);
+      p0.copyTo(state.pathBuffer);
     }
 
     closeGroup(graphicsState, state);

@@ -100,21 +100,21 @@ public class SaveState extends OverlayCommand
         ObjectTable table = c.handleTable;
         // The copy keeps the same length and slot positions, so the handles saved in cycles and
         // ticks index it just as RestoreState expects.
-        ObjectTable.Entry[] entries = new ObjectTable.Entry[table.entries.length];
-        for (int i = 0; i < table.entries.length; i++)
+        ObjectTable.Slot[] entries = new ObjectTable.Slot[table.slots.length];
+        for (int i = 0; i < table.slots.length; i++)
         {
-            ObjectTable.Entry entry = table.entries[i];
+            ObjectTable.Slot entry = table.slots[i];
             if (entry != null)
             {
-                ObjectTable.Entry entryCopy;
+                ObjectTable.Slot entryCopy;
                 try
                 {
-                    entryCopy = new ObjectTable.Entry(entry.node.cloneNode());
-                    entryCopy.handle = entry.handle;
+                    entryCopy = new ObjectTable.Slot(entry.node.copy());
+                    entryCopy.marked = entry.marked;
                 }
                 catch (CloneNotSupportedException e)
                 {
-                    DebugLog.error(e.getMessage());
+                    DebugLog.warn(e.getMessage());
                     entryCopy = null;
                 }
                 entries[i] = entryCopy;

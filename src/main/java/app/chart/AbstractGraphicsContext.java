@@ -257,7 +257,7 @@ public abstract class AbstractGraphicsContext
       plain.startArrow = (Drawable2)style.startArrow.copy();
     if (style.endArrow != null)
       plain.endArrow = (Drawable2)style.endArrow.copy();
-    rvt.style = plain;
+    rvt.meta = plain;
     return rvt;
   }
 
@@ -272,7 +272,7 @@ public abstract class AbstractGraphicsContext
   public void strokeLine(PageStyle stroke, float x1, float y1, float x2, float y2) {
     if (hasAlphaMask(stroke)) {
       ResourcePair split = splitMaskedPaint(stroke);
-      PageStyle plain = split.style;
+      PageStyle plain = split.meta;
       Drawable2 startPoint = split.startPoint;
       Drawable2 eP = split.endPoint;
       Path2 sp = this.transformer.createLineCap(startPoint, plain);
@@ -424,7 +424,7 @@ public abstract class AbstractGraphicsContext
       // false on the recursive call and it does not recurse again. The caps themselves are not
       // drawn on this path.
       ResourcePair split = splitMaskedPaint(stroke);
-      PageStyle plain = split.style;
+      PageStyle plain = split.meta;
       strokeSmoothCurve(plain, points, offset, count, tension);
     } else {
       // Example: three points, offset 0, count 2 gives segments 3 and length 10. The buffer
@@ -510,7 +510,7 @@ public abstract class AbstractGraphicsContext
   public void fillRoundedRectCurve(PageStyle stroke, float x, float y, float width, float height, float arcwidth, float arcHeight) {
     if (hasAlphaMask(stroke)) {
       ResourcePair split = splitMaskedPaint(stroke);
-      PageStyle plain = split.style;
+      PageStyle plain = split.meta;
       fillRoundedRectCurve(plain, x, y, width, height, arcwidth, arcHeight);
     } else {
       ShapeNode node = new ShapeNode();
@@ -543,7 +543,7 @@ public abstract class AbstractGraphicsContext
   public void strokePath(PageStyle stroke, Path2 path) {
     if (hasAlphaMask(stroke)) {
       ResourcePair split = splitMaskedPaint(stroke);
-      PageStyle plain = split.style;
+      PageStyle plain = split.meta;
       Drawable2 startPoint = split.startPoint;
       Drawable2 eP = split.endPoint;
       if (path != null && path.getPointCount() != 0) {

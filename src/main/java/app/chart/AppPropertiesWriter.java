@@ -19,7 +19,7 @@ public class AppPropertiesWriter extends PartWriter {
         if (this.context == null) {
             throw null;
         }
-        writer.indentEnabled = true;
+        writer.indent = true;
         writer.setStandalone(true);
         writer.startElement(null, "Properties");
         writer.writeAttribute("xmlns", Namespaces.PROPERTIES.getMainUri());

@@ -782,7 +782,7 @@ public final class AxisRenderer {
         if (axis.spacing == 3)
             return;
         PlotContext chart = axis.host;
-        DataPoint2 firstPoint = series.points.getPoint(0);
+        DataPoint2 firstPoint = series.links.getPoint(0);
         Sheet axisCell = axis.tracker;
         String linkText = firstPoint != null ? firstPoint.formatCode : "";
         boolean doPercentage = axisCell.visible && (firstPoint != null);
@@ -876,7 +876,7 @@ public final class AxisRenderer {
         int type = series.chartType;
         PlotContext chart = axis.host;
         Sheet axisCell = axis.tracker;
-        DataPoint2 firstPoint = series.points.getPoint(0);
+        DataPoint2 firstPoint = series.links.getPoint(0);
         String linkText = firstPoint != null ? firstPoint.formatCode : "";
         boolean doPercentage = axisCell.visible && (firstPoint != null);
         ByteUtil.drawLine(g, referenceBox.x, origPosition, referenceBox.getRight(), origPosition, axis.primaryRow);
@@ -1598,7 +1598,7 @@ public final class AxisRenderer {
             // This method draws the axis line, and the shifted line when the cross axis meets away
             // from its start. It then draws one label per item and finally the major and minor
             // ticks. The corner points fetched here are changed in place.
-            PlotContext ctx = s.context;
+            PlotContext ctx = s.host;
             final FloatPoint []lnPts = AxisGeometry.getCornerPoints(ctx);
             // This is true when the cross axis crosses at its own minimum. It blocks the
             // above-line label placement.
@@ -1632,7 +1632,7 @@ public final class AxisRenderer {
                   lnPts[1].y = lnPts[1].y - offY;
             }
             final AxisData data = ctx.data;
-            final LabelStyle3 lbl = s.labelStyle;
+            final LabelStyle3 lbl = s.tracker;
             final Iterable <SVPErrorBar> sources = data.entries;
             final float h4 = lbl.spacing;
             // alpha is the slope of the axis line in radians, from 0 to pi/2. A vertical line gets
@@ -1652,9 +1652,9 @@ public final class AxisRenderer {
             // Centered labels take one extra slot so each label sits in the middle of a slot. For
             // example, a count of 4 gives 5 slots when centered and 4 otherwise.
             if(isDate)
-                  gap = dateDiff(capacity, off0, off1, s.context.dateFlag) + 1;
+                  gap = dateDiff(capacity, off0, off1, s.host.dateFlag) + 1;
             else {
-                  final int count = dateDiff(capacity, off0, off1, s.context.dateFlag);
+                  final int count = dateDiff(capacity, off0, off1, s.host.dateFlag);
                   // A count of zero is raised to 1 so the per-slot step below never divides by
                   // zero.
                   gap = count == 0 ? 1 : count;
@@ -1680,7 +1680,7 @@ public final class AxisRenderer {
                               int col[] = new int[]{0};
                               if(ChartUtil.tryGetValue(cInfo.reference, ctx.dateFlag, col) && ByteUtil.getFlags(c) == 0) {
                                     String extra = cInfo.formatCode;
-                                    content = TextFormatter.formatText(s.context.numberFormat, c, extra, ctx.dateFlag);
+                                    content = TextFormatter.formatText(s.host.numberFormat, c, extra, ctx.dateFlag);
                                     txtClr = TextFormatter.resolveColor(c, extra, txtClr);
                                     break;
                               }
@@ -1804,7 +1804,7 @@ public final class AxisRenderer {
             // when both marks are 2. It also needs an enabled line style.
             if(s.majorTickMark != 2 || s.minorTickMark != 2) {
                   if(s.lineStyle.isEnabled()) {
-                        final FloatPoint lnPoints[] = AxisGeometry.getCornerPoints(s.context);
+                        final FloatPoint lnPoints[] = AxisGeometry.getCornerPoints(s.host);
                         boolean horizontal_ = MathUtil.roundAngle((
                               (lnPoints[1].x == lnPoints[0].x) ? Math.PI / 2 : 
                                     Math.atan(Math.abs((lnPoints[0].y - lnPoints[1].y) / 
@@ -1812,19 +1812,19 @@ public final class AxisRenderer {
                         off0 = (int)s.maximum;
                         off1 = (int)s.minimum;
                         final int capacity2 = s.baseUnit;
-                        isDate = s.centerLabels || s.context.centerLabels;
+                        isDate = s.centerLabels || s.host.centerLabels;
 
                         final int gap2;
                         if(isDate)
-                              gap2 = dateDiff(capacity2, off0, off1, s.context.dateFlag) + 1;
+                              gap2 = dateDiff(capacity2, off0, off1, s.host.dateFlag) + 1;
                         else {
-                              final int count = dateDiff(capacity2, off0, off1, s.context.dateFlag);
+                              final int count = dateDiff(capacity2, off0, off1, s.host.dateFlag);
                               gap2 = count == 0 ? 1 : count;
                         }
 
                         // With a negative crossPosition the ticks belong only on the shifted line.
                         // Resetting offY to zero makes the loop below run a single pass.
-                        if(s.context.crossPosition < 0 && offY > 0) {
+                        if(s.host.crossPosition < 0 && offY > 0) {
                               lnPoints[0].y = lnPoints[0].y - offY;
                               lnPoints[1].y = lnPoints[1].y - offY;
                               offY = 0;
@@ -1843,13 +1843,13 @@ public final class AxisRenderer {
                                     case 1:
                                           // Cases 1 and 3 mirror each other, and the sign of
                                           // crossPosition picks the side.
-                                          bottom_ = s.context.crossPosition >= 0;
-                                          top_ = s.context.crossPosition < 0;
+                                          bottom_ = s.host.crossPosition >= 0;
+                                          top_ = s.host.crossPosition < 0;
                                           break;
 
                                     case 3:
-                                          bottom_ = s.context.crossPosition < 0;
-                                          top_ = s.context.crossPosition >= 0;
+                                          bottom_ = s.host.crossPosition < 0;
+                                          top_ = s.host.crossPosition >= 0;
                                           break;
 
                                     default:
@@ -1889,13 +1889,13 @@ public final class AxisRenderer {
                                     // loop, so minor ticks always follow the major ticks and also
                                     // fall on major positions.
                                     do {
-                                          if(x1 <= xc && xc <= x2 || x1 >= xc && xc >= x2 || Precision.roundValue(xc) == Precision.roundValue(x1) || Precision.roundValue(xc) == Precision.roundValue(x2)) {
+                                          if(x1 <= xc && xc <= x2 || x1 >= xc && xc >= x2 || MathUtil.roundValue(xc) == MathUtil.roundValue(x1) || MathUtil.roundValue(xc) == MathUtil.roundValue(x2)) {
                                                 if(bottom_)
                                                       ByteUtil.drawLine(gc, xc, yc - s.majorTickLength, xc, yc, s.lineStyle);
                                                 if(top_)
                                                       ByteUtil.drawLine(gc, xc, yc, xc, yc + s.majorTickLength, s.lineStyle);
-                                                xc += dateDiff(capacity2, glyphAdvance(s.baseUnit, s.majorUnitScale, (int)s.majorUnit, (int)s.minimum, s.context.dateFlag), (int)s.minimum, s.context.dateFlag) * xx3;
-                                                yc += dateDiff(capacity2, glyphAdvance(s.baseUnit, s.majorUnitScale, (int)s.majorUnit, (int)s.minimum, s.context.dateFlag), (int)s.minimum, s.context.dateFlag) * yy3;
+                                                xc += dateDiff(capacity2, glyphAdvance(s.baseUnit, s.majorUnitScale, (int)s.majorUnit, (int)s.minimum, s.host.dateFlag), (int)s.minimum, s.host.dateFlag) * xx3;
+                                                yc += dateDiff(capacity2, glyphAdvance(s.baseUnit, s.majorUnitScale, (int)s.majorUnit, (int)s.minimum, s.host.dateFlag), (int)s.minimum, s.host.dateFlag) * yy3;
                                           } else {
                                                 boolean bottom_2;
                                                 boolean top_2;
@@ -1906,13 +1906,13 @@ public final class AxisRenderer {
                                                       break;
 
                                                 case 1:
-                                                      bottom_2 = s.context.crossPosition >= 0;
-                                                      top_2 = s.context.crossPosition < 0;
+                                                      bottom_2 = s.host.crossPosition >= 0;
+                                                      top_2 = s.host.crossPosition < 0;
                                                       break;
 
                                                 case 3:
-                                                      bottom_2 = s.context.crossPosition < 0;
-                                                      top_2 = s.context.crossPosition >= 0;
+                                                      bottom_2 = s.host.crossPosition < 0;
+                                                      top_2 = s.host.crossPosition >= 0;
                                                       break;
 
                                                 default:
@@ -1922,13 +1922,13 @@ public final class AxisRenderer {
                                                 }
                                                 float xm = x1;
                                                 float ym = y1;
-                                                while(x1 <= xm && xm <= x2 || x1 >= xm && xm >= x2 || Precision.roundValue(xm) == Precision.roundValue(x1) || Precision.roundValue(xm) == Precision.roundValue(x2)) {
+                                                while(x1 <= xm && xm <= x2 || x1 >= xm && xm >= x2 || MathUtil.roundValue(xm) == MathUtil.roundValue(x1) || MathUtil.roundValue(xm) == MathUtil.roundValue(x2)) {
                                                       if(bottom_2)
                                                             ByteUtil.drawLine(gc, xm, ym - s.minorTickLength, xm, ym, s.lineStyle);
                                                       if(top_2)
                                                             ByteUtil.drawLine(gc, xm, ym, xm, ym + s.minorTickLength, s.lineStyle);
-                                                      xm += dateDiff(capacity2, glyphAdvance(s.baseUnit, s.minorUnitScale, (int)s.minorUnit, (int)s.minimum, s.context.dateFlag), (int)s.minimum, s.context.dateFlag) * xx3;
-                                                      ym += dateDiff(capacity2, glyphAdvance(s.baseUnit, s.minorUnitScale, (int)s.minorUnit, (int)s.minimum, s.context.dateFlag), (int)s.minimum, s.context.dateFlag) * yy3;
+                                                      xm += dateDiff(capacity2, glyphAdvance(s.baseUnit, s.minorUnitScale, (int)s.minorUnit, (int)s.minimum, s.host.dateFlag), (int)s.minimum, s.host.dateFlag) * xx3;
+                                                      ym += dateDiff(capacity2, glyphAdvance(s.baseUnit, s.minorUnitScale, (int)s.minorUnit, (int)s.minimum, s.host.dateFlag), (int)s.minimum, s.host.dateFlag) * yy3;
                                                 }
                                                 break;
                                           }
@@ -1946,14 +1946,14 @@ public final class AxisRenderer {
                                           // Java's % keeps the sign, so a negative rotation stays
                                           // negative and falls under angle < 90, which puts the
                                           // tick on the left.
-                                          int angle = s.context.rotation % 360;
+                                          int angle = s.host.rotation % 360;
                                           left_ = angle < 90 || angle >= 225 && angle < 270;
                                           right_ = !left_;
                                           break;
                                     }
 
                                     case 3: {
-                                          int angle = s.context.rotation % 360;
+                                          int angle = s.host.rotation % 360;
                                           right_ = angle < 90 || angle >= 225 && angle < 270;
                                           left_ = !right_;
                                           break;
@@ -1986,13 +1986,13 @@ public final class AxisRenderer {
                                     do {
                                           // On vertical axes only y is tested against the end
                                           // points, just as only x is tested on horizontal ones.
-                                          if(y1 <= yc && yc <= y2 || y1 >= yc && yc >= y2 || Precision.roundValue(yc) == Precision.roundValue(y1) || Precision.roundValue(yc) == Precision.roundValue(y2)) {
+                                          if(y1 <= yc && yc <= y2 || y1 >= yc && yc >= y2 || MathUtil.roundValue(yc) == MathUtil.roundValue(y1) || MathUtil.roundValue(yc) == MathUtil.roundValue(y2)) {
                                                 if(left_)
                                                       ByteUtil.drawLine(gc, xc, yc, xc + s.majorTickLength, yc, s.lineStyle);
                                                 if(right_)
                                                       ByteUtil.drawLine(gc, xc - s.majorTickLength, yc, xc, yc, s.lineStyle);
-                                                xc += dateDiff(capacity2, glyphAdvance(s.baseUnit, s.majorUnitScale, (int)s.majorUnit, (int)s.minimum, s.context.dateFlag), (int)s.minimum, s.context.dateFlag) * xx3;
-                                                yc += dateDiff(capacity2, glyphAdvance(s.baseUnit, s.majorUnitScale, (int)s.majorUnit, (int)s.minimum, s.context.dateFlag), (int)s.minimum, s.context.dateFlag) * yy3;
+                                                xc += dateDiff(capacity2, glyphAdvance(s.baseUnit, s.majorUnitScale, (int)s.majorUnit, (int)s.minimum, s.host.dateFlag), (int)s.minimum, s.host.dateFlag) * xx3;
+                                                yc += dateDiff(capacity2, glyphAdvance(s.baseUnit, s.majorUnitScale, (int)s.majorUnit, (int)s.minimum, s.host.dateFlag), (int)s.minimum, s.host.dateFlag) * yy3;
                                           } else {
                                                 boolean left_2;
                                                 boolean right_2;
@@ -2003,14 +2003,14 @@ public final class AxisRenderer {
                                                       break;
 
                                                 case 1: {
-                                                      int angle2 = s.context.rotation % 360;
+                                                      int angle2 = s.host.rotation % 360;
                                                       left_2 = angle2 < 90 || angle2 >= 225 && angle2 < 270;
                                                       right_2 = !left_2;
                                                       break;
                                                 }
 
                                                 case 3: {
-                                                      int angle2 = s.context.rotation % 360;
+                                                      int angle2 = s.host.rotation % 360;
                                                       right_2 = angle2 < 90 || angle2 >= 225 && angle2 < 270;
                                                       left_2 = !right_2;
                                                       break;
@@ -2023,13 +2023,13 @@ public final class AxisRenderer {
                                                 }
                                                 float xm = x1;
                                                 float ym = y1;
-                                                while(y1 <= ym && ym <= y2 || y1 >= ym && ym >= y2 || Precision.roundValue(ym) == Precision.roundValue(y1) || Precision.roundValue(ym) == Precision.roundValue(y2)) {
+                                                while(y1 <= ym && ym <= y2 || y1 >= ym && ym >= y2 || MathUtil.roundValue(ym) == MathUtil.roundValue(y1) || MathUtil.roundValue(ym) == MathUtil.roundValue(y2)) {
                                                       if(left_2)
                                                             ByteUtil.drawLine(gc, xm, ym, xm + s.minorTickLength, ym, s.lineStyle);
                                                       if(right_2)
                                                             ByteUtil.drawLine(gc, xm - s.minorTickLength, ym, xm, ym, s.lineStyle);
-                                                      xm += dateDiff(capacity2, glyphAdvance(s.baseUnit, s.minorUnitScale, (int)s.minorUnit, (int)s.minimum, s.context.dateFlag), (int)s.minimum, s.context.dateFlag) * xx3;
-                                                      ym += dateDiff(capacity2, glyphAdvance(s.baseUnit, s.minorUnitScale, (int)s.minorUnit, (int)s.minimum, s.context.dateFlag), (int)s.minimum, s.context.dateFlag) * yy3;
+                                                      xm += dateDiff(capacity2, glyphAdvance(s.baseUnit, s.minorUnitScale, (int)s.minorUnit, (int)s.minimum, s.host.dateFlag), (int)s.minimum, s.host.dateFlag) * xx3;
+                                                      ym += dateDiff(capacity2, glyphAdvance(s.baseUnit, s.minorUnitScale, (int)s.minorUnit, (int)s.minimum, s.host.dateFlag), (int)s.minimum, s.host.dateFlag) * yy3;
                                                 }
                                                 break;
                                           }
@@ -2052,10 +2052,10 @@ public final class AxisRenderer {
        * drawn.
        */
       public static float measureLabels(final AbstractGraphicsContext gc, final AxisScale s) {
-            PlotContext ctx = s.context;
+            PlotContext ctx = s.host;
             float width = 0;
             final ArrayList items = s.items;
-            final LabelStyle3 lbl = s.labelStyle;
+            final LabelStyle3 lbl = s.tracker;
             final AxisData data = ctx.data;
             final ArrayList cInfoContent = data.entries;
             final ArrayList extra[] = data.groups;
@@ -2072,7 +2072,7 @@ public final class AxisRenderer {
                         // The entry is picked by the same index as the item. Items past the last
                         // entry get an empty format string.
                         content = index < cInfoContent.size() ? ((SVPErrorBar)cInfoContent.get(index)).formatCode : "";
-                        content = TextFormatter.formatText(s.context.numberFormat, items.get(index), content, ctx.dateFlag);
+                        content = TextFormatter.formatText(s.host.numberFormat, items.get(index), content, ctx.dateFlag);
                   } else {
                         content = formatLabelValue(s, items.get(index));
                   }
@@ -2800,7 +2800,7 @@ public final class AxisRenderer {
 			if (h.linked) {
 				rad = (i - 1) * sliceAngle + delta;
 			}
-			Color2 c = sheet.color;
+			Color2 c = sheet.value;
 			Vector2F offset = new Vector2F(h.offsetX, h.offsetY);
 			String label;
 			if (sheet.useSourceFormat && formats.size() > 0) {
@@ -2894,7 +2894,7 @@ public final class AxisRenderer {
 		}
 
 		PlotContext node = h.host;
-		int height = node.height;
+		int height = node.getHeight();
 		LayoutState state = node.drawState;
 
 		FloatPoint anchor = LabelLayout2.getAnchorPoint(node);
@@ -2990,7 +2990,7 @@ public final class AxisRenderer {
 							h.numberFormat
 									.getDecimals());
 				}
-				Color2 c = sheet.color;
+				Color2 c = sheet.value;
 				String label = "";
 				if (useSourceFormat == true) {
 					label = LabelFormatter
@@ -7275,7 +7275,7 @@ public final class AxisRenderer {
       float tickLow,
       IntRectangle bounds,
       boolean stacked) {
-    Widget w = style.context.widget;
+    Widget w = style.context.axisStyle;
     for (int level = 0; level < cellLevels.length; level++) {
       List line = cellLevels[level];
       Vector2F spRatio = new Vector2F(0.0F, 0.0F);
@@ -10089,7 +10089,7 @@ public final class AxisRenderer {
         int idx = node.seriesIndex;
         Widget renderer = axis.axisStyle;
         AxisLabelStyle scale = axis.scaleState;
-        SeriesPoint point = node.points.getItem(0);
+        SeriesPoint point = node.dataSet.getItem(0);
         String unit = point != null ? point.label : "";
         boolean showValue = scale.visible && point != null;
         DrawContext drawContext = axis.layout;
@@ -10360,7 +10360,7 @@ public final class AxisRenderer {
         drawContext.labelModel.originalRect.x = rect.getRight() - drawContext.labelModel.originalRect.width;
         
         AxisLabelStyle label = axis.scaleState;
-        SeriesPoint p = node.points.getItem(0);
+        SeriesPoint p = node.dataSet.getItem(0);
         String unit = "";
         if (p != null) 
             unit = p.text;
@@ -10759,7 +10759,7 @@ public final class AxisRenderer {
             return new IntDimension(0, 0);
         }
         Widget renderer = axis.axisStyle;
-        SeriesPoint point = node.points.getItem(0);
+        SeriesPoint point = node.dataSet.getItem(0);
         AxisLabelStyle scale = axis.scaleState;
         String label = "";
         if (point != null)

@@ -1486,7 +1486,7 @@ public final class AxisTicks {
 			if (!excluded && chart.options.autoSize) {
 				ElementNode placeholder = new ElementNode(chart, chart.itemList, 37);
 				placeholder.marked = true;
-				DataSet values = placeholder.values;
+				DataSet values = placeholder.dataSet;
 				SeriesPoint point = new SeriesPoint(values.source);
 				point.value = 1.0D;
 				ByteUtil.append(values.items, point);
@@ -1607,7 +1607,7 @@ public final class AxisTicks {
 		if (mode == 1) {
 			value = max;
 
-			for (; value >= min || PreciseMath.subtract(min, value) < step; value -= step) {
+			for (; value >= min || MathUtil2.subtract(min, value) < step; value -= step) {
 				// A fixed bound clamps any tick beyond it to the bound itself, so the bound value
 				// can appear more than once.
 				if (!axis.minimumAuto && value < axis.getMinimumScaled()) {
@@ -1635,7 +1635,7 @@ public final class AxisTicks {
 		} else {
 			// Anchors ticks at zero so zero is always a tick: zero and the positives first,
 			// reversed, then the negatives appended going down.
-			for (value = 0.0D; value <= max || PreciseMath.subtract(value, max) < step; value += step) {
+			for (value = 0.0D; value <= max || MathUtil2.subtract(value, max) < step; value += step) {
 				if (!axis.maximumAuto && value > axis.getMaximumScaled()) {
 					values.add(axis.getMaximumScaled());
 				} else {
@@ -1647,7 +1647,7 @@ public final class AxisTicks {
 
 			Collections.reverse(values);
 
-			for (value = 0.0D - step; value >= min || PreciseMath.subtract(min, value) < step; value -= step) {
+			for (value = 0.0D - step; value >= min || MathUtil2.subtract(min, value) < step; value -= step) {
 				if (!axis.minimumAuto && value < axis.getMinimumScaled()) {
 					values.add(axis.getMinimumScaled());
 				} else {
@@ -1759,7 +1759,7 @@ public final class AxisTicks {
 	}
 
 	public static void adjustAxisRange(AxisModel axis, double max, double min, int chartKind, float scale, boolean enabled, ElementNode series, boolean autoMax, boolean autoMin, boolean recalculate) {
-		Widget chart = axis.chart;
+		Widget chart = axis.axisStyle;
 		ArrayList ticks = axis.tickValues;
 		int orientation = axis.orientation;
 		int scaleMode = 3;
@@ -1848,7 +1848,7 @@ public final class AxisTicks {
 			}
 
 			ElementNode series = (ElementNode) seriesIterator.next();
-			Iterator pointIterator = series.values.iterator();
+			Iterator pointIterator = series.dataSet.iterator();
 
 			while (true) {
 				if (pointIterator.hasNext()) {
@@ -1875,7 +1875,7 @@ public final class AxisTicks {
 
 		for (int i = 0; i < seriesList.size(); ++i) {
 			ElementNode series = seriesList.get(i);
-			DataSet values = series.values;
+			DataSet values = series.dataSet;
 			double low = 0.0D;
 			double high = 0.0D;
 			boolean firstPoint = true;
@@ -1940,10 +1940,10 @@ public final class AxisTicks {
 		double total;
 		// Sums amounts over the leading run of allowed kinds and stops at the first other kind. A
 		// larger total raises the maximum.
-		if (axis.chart.itemList.getCount() > 0 && isAllowedKind(axis.chart.itemList.get(0).getType())) {
+		if (axis.axisStyle.itemList.getCount() > 0 && isAllowedKind(axis.axisStyle.itemList.get(0).getType())) {
 			total = 0.0D;
-			for (int i = 0; i < axis.chart.itemList.getCount(); ++i) {
-				DrawingProperties drawing = axis.chart.itemList.get(i);
+			for (int i = 0; i < axis.axisStyle.itemList.getCount(); ++i) {
+				DrawingProperties drawing = axis.axisStyle.itemList.get(i);
 				if (!isAllowedKind(drawing.getType())) {
 					break;
 				}
@@ -1964,7 +1964,7 @@ public final class AxisTicks {
 			maxOut[0] = total;
 		}
 
-		if (axis.chart.itemList.getCount() > 0 && isAllowedKind(axis.chart.itemList.get(0).getType())) {
+		if (axis.axisStyle.itemList.getCount() > 0 && isAllowedKind(axis.axisStyle.itemList.get(0).getType())) {
 			minOut[0] = roundSignificant(minOut[0]);
 			maxOut[0] = roundSignificant(maxOut[0]);
 		}
@@ -1982,7 +1982,7 @@ public final class AxisTicks {
 		boolean allOfKind = true;
 
 		for (ElementNode series : seriesList) {
-			Iterator pointIterator = series.values.iterator();
+			Iterator pointIterator = series.dataSet.iterator();
 
 			while (pointIterator.hasNext()) {
 				SeriesPoint point = (SeriesPoint) pointIterator.next();
@@ -1997,7 +1997,7 @@ public final class AxisTicks {
 	}
 
 	public static void layoutTickLabels(AxisModel axis, double min, double max, double[] step, int mode, double dataMax, double dataMin, boolean fitLabels, ElementNode series, IntRectangle bounds) {
-		int decimals = PreciseMath.decimalPlaces(step);
+		int decimals = MathUtil2.decimalPlaces(step);
 		double niceMin;
 		if (mode == 1) {
 			if (axis.minimumAuto) {
@@ -2006,17 +2006,17 @@ public final class AxisTicks {
 
 				// Ends with candidate at the first value at or below min; e.g. max 10, min 2 and
 				// step 3 visit 10, 7, 4, 1 and stop before −2.
-				for (double value = max; value >= min || min - value < step[0]; value = PreciseMath.subtract(candidate, step[0])) {
-					candidate = PreciseMath.round(value, decimals);
+				for (double value = max; value >= min || min - value < step[0]; value = MathUtil2.subtract(candidate, step[0])) {
+					candidate = MathUtil.round(value, decimals);
 				}
 
 				// Moves one step lower only when the candidate is nonzero, dataMin lies within one
 				// step above it, and the data covers more of the span from max than that ratio.
 				// E.g. max 10, candidate 1, dataMin 1.2 and step 3 give 8.8/9 ≈ 0.98, so the
 				// minimum becomes −2.
-				niceMin = PreciseMath.subtract(dataMin, candidate) > step[0] && candidate != 0.0D
+				niceMin = MathUtil2.subtract(dataMin, candidate) > step[0] && candidate != 0.0D
 						|| !((dataMin - max) / (candidate - max) > 0.9523809523809523D) || candidate == 0.0D
-						? candidate : PreciseMath.round(candidate - step[0], decimals);
+						? candidate : MathUtil.round(candidate - step[0], decimals);
 			} else {
 				niceMin = axis.minimum;
 			}
@@ -2030,16 +2030,16 @@ public final class AxisTicks {
 				// Each value is min plus count steps rather than a running sum, so rounding error
 				// does not build up over many ticks.
 				for (double value = min; value <= max || value < max + step[0]; value = increment * count + min) {
-					candidate = PreciseMath.round(value, decimals);
+					candidate = MathUtil.round(value, decimals);
 					increment = step[0];
 					++count;
 				}
 
-				if (PreciseMath.subtract(candidate, dataMax) > step[0] && candidate != 0.0D
+				if (MathUtil2.subtract(candidate, dataMax) > step[0] && candidate != 0.0D
 						|| !((dataMax - min) / (candidate - min) > 0.9523809523809523D) || candidate == 0.0D) {
 					max = candidate;
 				} else {
-					max = PreciseMath.round(candidate + step[0], decimals);
+					max = MathUtil.round(candidate + step[0], decimals);
 				}
 			} else {
 				max = axis.maximum;
@@ -2050,12 +2050,12 @@ public final class AxisTicks {
 			if (axis.minimumAuto) {
 				niceMin = min;
 
-				for (double value = 0.0D; value >= min || min - value < step[0]; value = PreciseMath.subtract(niceMin, step[0])) {
-					niceMin = PreciseMath.round(value, decimals);
+				for (double value = 0.0D; value >= min || min - value < step[0]; value = MathUtil2.subtract(niceMin, step[0])) {
+					niceMin = MathUtil.round(value, decimals);
 				}
 
-				if ((!(PreciseMath.subtract(dataMin, niceMin) > step[0]) || niceMin == 0.0D) && (dataMin - max) / (niceMin - max) > 0.9523809523809523D && niceMin != 0.0D) {
-					niceMin = PreciseMath.round(niceMin - step[0], decimals);
+				if ((!(MathUtil2.subtract(dataMin, niceMin) > step[0]) || niceMin == 0.0D) && (dataMin - max) / (niceMin - max) > 0.9523809523809523D && niceMin != 0.0D) {
+					niceMin = MathUtil.round(niceMin - step[0], decimals);
 				}
 			} else {
 				niceMin = axis.minimum;
@@ -2064,15 +2064,15 @@ public final class AxisTicks {
 			if (axis.maximumAuto) {
 				double candidate = max;
 
-				for (double value = 0.0D; value <= max || value < max + step[0]; value = PreciseMath.add(candidate, step[0])) {
-					candidate = PreciseMath.round(value, decimals);
+				for (double value = 0.0D; value <= max || value < max + step[0]; value = MathUtil2.addPrecise(candidate, step[0])) {
+					candidate = MathUtil.round(value, decimals);
 				}
 
-				if (PreciseMath.subtract(candidate, dataMax) > step[0] && candidate != 0.0D
+				if (MathUtil2.subtract(candidate, dataMax) > step[0] && candidate != 0.0D
 						|| !((dataMax - min) / (candidate - min) > 0.9523809523809523D) || candidate == 0.0D) {
 					max = candidate;
 				} else {
-					max = PreciseMath.round(candidate + step[0], decimals);
+					max = MathUtil.round(candidate + step[0], decimals);
 				}
 			} else {
 				max = axis.maximum;
@@ -2086,8 +2086,8 @@ public final class AxisTicks {
 		// Ten ticks for line-break types and eleven otherwise. One more is allowed when the range
 		// crosses zero, unless the data spans at least 9.091 steps. A fixed tick count or label
 		// fitting allows 13.
-		int maxTicks = isLineBreakType(axis.chart.type) ? 10 : 11;
-		if (!axis.chart.hasFixedTickCount() && !fitLabels) {
+		int maxTicks = isLineBreakType(axis.axisStyle.type) ? 10 : 11;
+		if (!axis.axisStyle.hasFixedTickCount() && !fitLabels) {
 			if (max > 0.0D && niceMin < 0.0D) {
 				++maxTicks;
 				if ((dataMax - dataMin) / step[0] >= 9.091D) {
@@ -2104,12 +2104,12 @@ public final class AxisTicks {
 			reduceTickStep(step);
 			int limit;
 			if (fitLabels) {
-				Widget chart = axis.chart;
+				Widget chart = axis.axisStyle;
 				int kind = series.kind;
 				AxisLabelStyle labelStyle = axis.labelStyle;
 				// The series needs at least one point. Its label is the format, or its text for
 				// direction 0 or 2, and the label for the axis maximum is measured.
-				SeriesPoint point = series.values.getItem(0);
+				SeriesPoint point = series.dataSet.getItem(0);
 				String format = point.label;
 				int direction = axis.direction;
 				if (direction == 0 || direction == 2) {
@@ -2152,12 +2152,12 @@ public final class AxisTicks {
 
 				int width = bounds.width;
 				int height = bounds.height;
-				AbstractGraphicsContext canvas = axis.chart.canvas;
+				AbstractGraphicsContext canvas = axis.axisStyle.canvas;
 				int index = labelStyle.getIndex();
 				Font font = labelStyle.getLayout();
 				int labelMode = labelStyle.getLabelMode();
 				IntDimension size = TextMeasurer.measure(canvas, text, index, font, new Vector2F(width, height), 1, 1, labelMode);
-				measureLabel(axis.chart.canvas, axis, fitLabels, series, bounds);
+				measureLabel(axis.axisStyle.canvas, axis, fitLabels, series, bounds);
 				// A label 30 wide gives a threshold of 600, so bounds no wider than twenty labels
 				// allow only nine steps.
 				if (bounds.width <= size.width * 10 * 2) {
@@ -2570,31 +2570,31 @@ public final class AxisTicks {
                 }
 
                 if (category.usesPrimaryColor()) {
-                    category.text.lineFormat.applyColor(pointColors[cellIndex]);
+                    category.textProps.lineFormat.applyColor(pointColors[cellIndex]);
                     // Line widths follow the same layer bands: up to 8 gives 7 points, 25–32 gives
                     // 13, 9–24 and 33–48 give 9.
                     if (styleBag.layer <= 8) {
-                        category.text.setLineWidthInPoints(7);
+                        category.textProps.setLineWidthInPoints(7);
                     } else if (styleBag.layer > 24 && styleBag.layer <= 32) {
-                        category.text.setLineWidthInPoints(13);
+                        category.textProps.setLineWidthInPoints(13);
                     } else if (styleBag.layer > 24 && styleBag.layer <= 48) {
-                        category.text.setLineWidthInPoints(9);
+                        category.textProps.setLineWidthInPoints(9);
                     } else if (styleBag.layer <= 24) {
-                        category.text.setLineWidthInPoints(9);
+                        category.textProps.setLineWidthInPoints(9);
                     }
                     int labelSpan = ChartLabelLayout.spanForIndex(category, cellIndex);
-                    category.text.initShapeType(labelSpan);
-                    int shapeType = category.text.getShapeType();
+                    category.textProps.initShapeType(labelSpan);
+                    int shapeType = category.textProps.getShapeType();
                     // Shape types 5, 6 and 8 get a new default Color2 fill instead of the palette
                     // colour.
                     if (shapeType == 5 || shapeType == 6 || shapeType == 8) {
-                        category.text.fillFormat.applyFill(new Color2());
+                        category.textProps.fillFormat.applyFill(new Color2());
                     } else {
-                        category.text.fillFormat.applyFill(pointColors[cellIndex]);
+                        category.textProps.fillFormat.applyFill(pointColors[cellIndex]);
                     }
                 }
 
-                DataSet pointNode = category.points;
+                DataSet pointNode = category.dataSet;
                 int numPoints = pointNode.getCount();
                 // A second palette sized by the point count, indexed by point position rather than
                 // by category index.
@@ -2841,7 +2841,7 @@ public final class AxisTicks {
         for (int ri = 0; ri < categoryCount; ri++) {
             ElementNode radarCategory = categories.getItemAt(ri);
             radarCategory.style.applyColor(lt1Color);
-            DataSet radarPoints = radarCategory.points;
+            DataSet radarPoints = radarCategory.dataSet;
             int rpCount = radarPoints.getCount();
             Color2[] rpColors = styleBag.layout.theme.colorsFor(styleBag.layer, rpCount);
             for (int rpi = 0; rpi < rpCount; rpi++) {

@@ -1265,7 +1265,7 @@ public class BiffRecordReader {
 						continue;
 					}
 					for (Chart chart : (ItemList15<Chart>) charts) {
-						PageSetup2 setup = chart.pageSetup;
+						PageSetup2 setup = chart.legendSettings;
 						if (setup != null && setup.printerSettings != null) {
 							keepShared = 0;
 							break;

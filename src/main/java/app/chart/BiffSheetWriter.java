@@ -154,9 +154,9 @@ public class BiffSheetWriter {
         out.writeInt(blockWriter.minRow);
         out.writeInt(blockWriter.rowCount);
         out.seek(offset + 20L);
-        int count = blockWriter.indexes.count;
+        int count = blockWriter.indexes.size;
         for (int i = 0; i < count; i++) {
-            out.writeInt(blockWriter.indexes.values[i] + base);
+            out.writeInt(blockWriter.indexes.items[i] + base);
         }
         out.seek(position);
     }
@@ -170,10 +170,10 @@ public class BiffSheetWriter {
         if (cellTable != null && cellTable.getCount() != 0) {
             new ChartRecordWriter2(this.sheets, this.sheet, this.sheet.getCellTable(), out).write();
         }
-        ItemList15 pageCache = this.sheet.cells.pageSetup.pageCache;
+        ItemList15 pageCache = this.sheet.cells.calcEngine.pageCache;
         if (pageCache != null && pageCache.getCount() != 0) {
             ShapeRecordWriter shapeWriter = new ShapeRecordWriter();
-            shapeWriter.encodeSeriesList(this.cells.pageSetup.pageCache);
+            shapeWriter.encodeSeriesList(this.cells.calcEngine.pageCache);
             shapeWriter.writeHeader(out);
         }
         ItemList15 columns = this.sheet.columns;
@@ -911,7 +911,7 @@ public class BiffSheetWriter {
             out.writeTruncatedShort(0);
         }
         WorksheetCells sheetCells = this.sheet.cells;
-        PageSetup2 pageSetup = sheetCells.pageSetup;
+        PageSetup2 pageSetup = sheetCells.calcEngine;
         out.writeTruncatedShort(42);
         out.writeTruncatedShort(2);
         if (pageSetup.fitToPage) {
@@ -1131,7 +1131,7 @@ public class BiffSheetWriter {
                     nextColumn = defaultStart;
                 }
                 ColumnRangeWriter gapWriter = new ColumnRangeWriter();
-                WorksheetCollection ownerSheets = store.owner.sheets;
+                WorksheetCollection ownerSheets = store.owner.workbook;
                 int fontHeight = ownerSheets.fontHeight;
                 gapWriter.setRange(defaultColumn, ZoomMath.baseWidth(ownerSheets), nextColumn, column.colIndex - 1);
                 rangeWriters.add(gapWriter);
@@ -1152,7 +1152,7 @@ public class BiffSheetWriter {
                 run++;
             }
             ColumnRangeWriter rangeWriter = new ColumnRangeWriter();
-            WorksheetCollection ownerSheets = store.owner.sheets;
+            WorksheetCollection ownerSheets = store.owner.workbook;
             int fontHeight = ownerSheets.fontHeight;
             int width = ZoomMath.baseWidth(ownerSheets);
             int last = run + first;
@@ -1166,7 +1166,7 @@ public class BiffSheetWriter {
             // always ends at 256.
             int start = nextColumn >= defaultStart ? nextColumn : defaultStart;
             ColumnRangeWriter tailWriter = new ColumnRangeWriter();
-            WorksheetCollection ownerSheets = store.owner.sheets;
+            WorksheetCollection ownerSheets = store.owner.workbook;
             int fontHeight = ownerSheets.fontHeight;
             tailWriter.setRange(defaultColumn, ZoomMath.baseWidth(ownerSheets), start, 256);
             rangeWriters.add(tailWriter);
@@ -1516,7 +1516,7 @@ public class BiffSheetWriter {
                                 segmentSize += formulaWriter.length;
                             }
                         }
-                        FieldDescriptor descriptor = segment.descriptor;
+                        FieldDescriptor descriptor = segment.holder;
                         if (descriptor != null) {
                             // The descriptor block must take exactly as many bytes as the write
                             // pass gives it: a flag byte, a flag word, a 4-byte length and the
@@ -1575,7 +1575,7 @@ public class BiffSheetWriter {
                                 0, 0, 0, 0, 0, 0, -1, -1, -1, -1};
                         fieldData[0] = (byte) segment.ownerIndex;
                         System.arraycopy(ByteUtil.intBytes(segment.count), 0, fieldData, 4, 4);
-                        FieldDescriptor descriptor = segment.descriptor;
+                        FieldDescriptor descriptor = segment.holder;
                         if (descriptor != null) {
                             System.arraycopy(ByteUtil.intBytes(AreaRenderer.indexToLetterlike(descriptor.offset)), 0, fieldData, 8, 4);
                         }
@@ -1618,7 +1618,7 @@ public class BiffSheetWriter {
                         if (!segment.isEnabled()) {
                             fieldData[24] = 0;
                         }
-                        if (segment.descriptor != null) {
+                        if (segment.holder != null) {
                             fieldData[24] |= 4;
                         }
                         if (segment.encodedText != null) {
@@ -1659,7 +1659,7 @@ public class BiffSheetWriter {
                                 offset += formula.dataLength;
                             }
                         }
-                        FieldDescriptor textDescriptor = segment.descriptor;
+                        FieldDescriptor textDescriptor = segment.holder;
                         if (textDescriptor != null) {
                             byte[] descriptorData = writer.data;
                             descriptorData[offset] = 1;
@@ -1868,7 +1868,7 @@ public class BiffSheetWriter {
                 writer.data = new byte[writer.totalLength = size + fieldSize];
                 System.arraycopy(ByteUtil.shortBytes(writer.id), 0, writer.data, 0, 2);
                 writer.data[2] = 1;
-                CellRect range = meta.range;
+                CellRect range = meta.sheet;
                 System.arraycopy(ByteUtil.intBytes(range.firstRow), 0, writer.data, 4, 2);
                 System.arraycopy(ByteUtil.intBytes(range.lastRow), 0, writer.data, 6, 2);
                 System.arraycopy(ByteUtil.intBytes(range.firstCol), 0, writer.data, 8, 2);

@@ -2276,10 +2276,10 @@ public class BorderCollapser {
       {
       case 0:
         TableStyleElement mrf = new TableStyleElement(this.context);
-        mrf.setBorder(3, "thin", 2, Color2.black().rgb, 0.0D);
-        mrf.setBorder(4, "thin", 2, Color2.black().rgb, 0.0D);
-        mrf.setBorder(5, "thin", 2, Color2.black().rgb, 0.0D);
-        mrf.setBorder(0, "thin", 2, Color2.black().rgb, 0.0D);
+        mrf.setBorder(3, "thin", 2, Color2.black().argb, 0.0D);
+        mrf.setBorder(4, "thin", 2, Color2.black().argb, 0.0D);
+        mrf.setBorder(5, "thin", 2, Color2.black().argb, 0.0D);
+        mrf.setBorder(0, "thin", 2, Color2.black().argb, 0.0D);
         applyRowFormats(mrf);
         applyGridLines(mrf);
         break;
@@ -4532,30 +4532,30 @@ public class BorderCollapser {
         CellsCalculations.setFlagAndSize(columnTotal, true, 11).setColor(Color2.white());
         columnTotal.setFillPattern(1);
         columnTotal.setFillColor(Color2.black());
-        columnTotal.setBorder(0, "thick", 2, Color2.black().rgb, 0.0);
+        columnTotal.setBorder(0, "thick", 2, Color2.black().argb, 0.0);
         applyColumnTotals(columnTotal);
         TableStyleElement corner = new TableStyleElement(context);
         CellsCalculations.setFlagAndSize(corner, true, 11).setColor(Color2.white());
         corner.setFillPattern(1);
         corner.setFillColor(Color2.black());
         corner.setAlignment(8);
-        corner.setBorder(0, "thick", 2, Color2.black().rgb, 0.0);
+        corner.setBorder(0, "thick", 2, Color2.black().argb, 0.0);
         applyGrandTotalCorner(corner);
         TableStyleElement firstItem = new TableStyleElement(context);
         CellsCalculations.configureFlagsState(CellsCalculations.setFlagAndGet(firstItem, true), firstItem, 1);
-        firstItem.setBorder(0, "thin", 2, CellsCalculations.applyPackedValue(51, 51, 51, firstItem).rgb, 0.0);
+        firstItem.setBorder(0, "thin", 2, CellsCalculations.applyPackedValue(51, 51, 51, firstItem).argb, 0.0);
         TableStyleElement firstRowStyle = new TableStyleElement(context);
-        firstRowStyle.setBorder(0, "thin", 2, Color2.black().rgb, 0.0);
+        firstRowStyle.setBorder(0, "thin", 2, Color2.black().argb, 0.0);
         TableStyleElement boldItem = new TableStyleElement(context);
         boldItem.getFont().setBold(true);
         TableStyleElement thirdItem = new TableStyleElement(context);
         thirdItem.getFont().setBold(true);
         thirdItem.setFillPattern(1);
-        thirdItem.setBorder(0, "thin", 2, CellsCalculations.applyPackedValue(192, 192, 192, thirdItem).rgb, 0.0);
+        thirdItem.setBorder(0, "thin", 2, CellsCalculations.applyPackedValue(192, 192, 192, thirdItem).argb, 0.0);
         TableStyleElement thirdRow = new TableStyleElement(context);
-        thirdRow.setBorder(0, "thin", 2, Color2.black().rgb, 0.0);
+        thirdRow.setBorder(0, "thin", 2, Color2.black().argb, 0.0);
         TableStyleElement thirdEnd = new TableStyleElement(context);
-        thirdEnd.setBorder(0, "thin", 2, CellsCalculations.setFlagReturnNone(thirdEnd, true).rgb, 0.0);
+        thirdEnd.setBorder(0, "thin", 2, CellsCalculations.setFlagReturnNone(thirdEnd, true).argb, 0.0);
         // Passing firstItem as both the first-level item and end style makes the same thin border
         // appear on both ends of a first-level subtotal row. A null disables that layer.
         applyRowFormats(
@@ -4586,11 +4586,11 @@ public class BorderCollapser {
         subtotalItem.setFillColor(Color2.fromRgb(204, 204, 255));
         TableStyleElement subtotalRow = new TableStyleElement(context);
         subtotalRow.getFont().setBold(true);
-        subtotalRow.setBorder(0, "thick", 2, Color2.fromRgb(51, 51, 153).rgb, 0.0);
+        subtotalRow.setBorder(0, "thick", 2, Color2.fromRgb(51, 51, 153).argb, 0.0);
         TableStyleElement subtotalEnd = new TableStyleElement(context);
         CellsCalculations.setFlagAndGet(subtotalEnd, true).setColor(Color2.fromRgb(51, 51, 153));
-        subtotalEnd.setBorder(5, "thin", 2, Color2.fromRgb(51, 51, 153).rgb, 0.0);
-        subtotalEnd.setBorder(0, "thick", 2, Color2.fromRgb(51, 51, 153).rgb, 0.0);
+        subtotalEnd.setBorder(5, "thin", 2, Color2.fromRgb(51, 51, 153).argb, 0.0);
+        subtotalEnd.setBorder(0, "thick", 2, Color2.fromRgb(51, 51, 153).argb, 0.0);
         applyRowSubtotals(subtotalItem, subtotalRow, subtotalEnd);
         TableStyleElement firstItem = new TableStyleElement(context);
         firstItem.getFont().setBold(true);
@@ -4601,7 +4601,7 @@ public class BorderCollapser {
         TableStyleElement secondItem = new TableStyleElement(context);
         secondItem.getFont().setBold(true);
         secondItem.setAlignment(7);
-        secondItem.setBorder(0, "thick", 2, Color2.fromRgb(102, 102, 153).rgb, 0.0);
+        secondItem.setBorder(0, "thick", 2, Color2.fromRgb(102, 102, 153).argb, 0.0);
         TableStyleElement thirdItem = new TableStyleElement(context);
         CellsCalculations.applyPackedState(51, 51, 153, CellsCalculations.setFlagAndGet(thirdItem, true), thirdItem, 7);
         TableStyleElement thirdEnd = new TableStyleElement(context);
@@ -4985,10 +4985,10 @@ public class BorderCollapser {
         subtotalItem.setFillPattern(1);
         subtotalItem.setFillColor(Color2.fromRgb(192, 192, 192));
         TableStyleElement subtotalRow = new TableStyleElement(context);
-        subtotalRow.setBorder(5, "thin", 2, CellsCalculations.setFlagReturnNone(subtotalRow, true).rgb, 0.0);
+        subtotalRow.setBorder(5, "thin", 2, CellsCalculations.setFlagReturnNone(subtotalRow, true).argb, 0.0);
         TableStyleElement subtotalEnd = new TableStyleElement(context);
         CellsCalculations.setFlagAndGet(subtotalEnd, true).setColor(Color2.fromRgb(128, 128, 128));
-        subtotalEnd.setBorder(5, "dashed", 2, Color2.fromRgb(128, 128, 128).rgb, 0.0);
+        subtotalEnd.setBorder(5, "dashed", 2, Color2.fromRgb(128, 128, 128).argb, 0.0);
         applyRowSubtotals(subtotalItem, subtotalRow, subtotalEnd);
         TableStyleElement firstItem = new TableStyleElement(context);
         firstItem.setAlignment(7);
@@ -4997,7 +4997,7 @@ public class BorderCollapser {
         TableStyleElement secondItem = new TableStyleElement(context);
         secondItem.getFont().setBold(true);
         secondItem.setAlignment(7);
-        secondItem.setBorder(0, "thin", 2, Color2.black().rgb, 0.0);
+        secondItem.setBorder(0, "thin", 2, Color2.black().argb, 0.0);
         TableStyleElement secondEnd = new TableStyleElement(context);
         secondEnd.getFont().setBold(true);
         TableStyleElement thirdItem = new TableStyleElement(context);

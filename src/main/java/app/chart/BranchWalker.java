@@ -535,7 +535,7 @@ public class BranchWalker extends ForwardingTarget {
 
                      // rewrite every recorded token position against the relocated cell
                      for(int entry = this.walker.pool.size - 1; entry > -1; --entry) {
-                        int offset = this.walker.pool.values[entry];
+                        int offset = this.walker.pool.items[entry];
                         CellReference moved;
                         // The low nibble of the token byte at each recorded offset selects the
                         // rewrite. Codes 10 and 12 are rebuilt with createRange and storeArea, and

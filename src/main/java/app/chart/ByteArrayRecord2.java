@@ -1,6 +1,6 @@
 package app.chart;
 
-public class ByteArrayRecord2 extends ByteRecord
+public class ByteArrayRecord2 extends BiffRecord
 {
     public ByteArrayRecord2(TextSegment segment)
     {

@@ -33,7 +33,7 @@ public class CellFormatter {
 
     public CellFormatter(WorksheetCells sheet, CsvFormat options) {
         this.sheet = sheet;
-        this.context = sheet.workbook.collection;
+        this.context = sheet.workbook.workbook;
         this.block = this.context.workbook;
         this.locale = sheet.cellData;
         DocumentModel state = block.workbookState;

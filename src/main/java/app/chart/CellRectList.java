@@ -13,9 +13,9 @@ public class CellRectList extends ItemList
     for (int i = 0; i < this.items.size(); i++)
     {
       CellRect area = (CellRect)this.items.get(i);
-      if ((area.firstRow > zeroBasedRow) || (area.lastRow < zeroBasedRow) || (area.firstCol > zeroBasedCol) || (area.lastColumn < zeroBasedCol))
+      if ((area.firstRow > zeroBasedRow) || (area.lastRow < zeroBasedRow) || (area.firstCol > zeroBasedCol) || (area.lastCol < zeroBasedCol))
         continue;
-      return cells.createRange(area.firstRow, area.firstCol, area.lastRow - area.firstRow + 1, area.lastColumn - area.firstCol + 1);
+      return cells.createRange(area.firstRow, area.firstCol, area.lastRow - area.firstRow + 1, area.lastCol - area.firstCol + 1);
     }
 
     return null;
@@ -34,7 +34,7 @@ public class CellRectList extends ItemList
     {
       for (i = 0; i < this.items.size(); i++) {
         CellRect area = (CellRect)this.items.get(i);
-        if ((area.firstRow > zeroBasedFirstRow) || (area.lastRow < zeroBasedFirstRow) || (area.firstCol > zeroBasedFirstCol) || (area.lastColumn < zeroBasedFirstCol))
+        if ((area.firstRow > zeroBasedFirstRow) || (area.lastRow < zeroBasedFirstRow) || (area.firstCol > zeroBasedFirstCol) || (area.lastCol < zeroBasedFirstCol))
           continue;
         this.items.remove(i);
         break; }
@@ -43,7 +43,7 @@ public class CellRectList extends ItemList
     {
       for (i = 0; i < this.items.size(); i++) {
         CellRect area = (CellRect)this.items.get(i);
-        if ((area.firstRow != zeroBasedFirstRow) || (area.lastRow != zeroBasedLastRow) || (area.firstCol != zeroBasedFirstCol) || (area.lastColumn != zeroBasedLastCol)) {
+        if ((area.firstRow != zeroBasedFirstRow) || (area.lastRow != zeroBasedLastRow) || (area.firstCol != zeroBasedFirstCol) || (area.lastCol != zeroBasedLastCol)) {
           continue;
         }
         this.items.remove(i);

@@ -241,7 +241,7 @@ public class CellSpan {
 	}
 
 	public final WorksheetCollection getContext() {
-		return owner.owner.visibleCount;
+		return owner.owner.workbook;
 	}
 
 	public CellFormat getRenderer() {
@@ -262,7 +262,7 @@ public class CellSpan {
 	 */
 	public void setDepth(int depth) {
 		this.depth = depth;
-		WorksheetCollection ws = owner.owner.visibleCount;
+		WorksheetCollection ws = owner.owner.workbook;
 		// formatIndex only rises to the largest depth set and is never lowered here.
 		if (depth > ws.formatIndex) {
 			ws.formatIndex = depth;
@@ -322,7 +322,7 @@ public class CellSpan {
 		this.depth = depth;
 		renderer = new CellFormat(owner.owner, this);
 		// This is the same code 30 that BorderCalculator uses for a null value.
-		if (this.owner.owner.visibleCount.tableStyles == null) {
+		if (this.owner.owner.workbook.dataHelper == null) {
 			this.value = 30;
 		}
 		view = new NameTable(this);
@@ -510,24 +510,24 @@ public class CellSpan {
 			// other type falls back to code 30.
 			if (owner.value != null) {
 				if (owner.value instanceof String) {
-					DataHelper dataHelper = owner.owner.owner.visibleCount.getDataHelper();
+					DataHelper dataHelper = owner.owner.owner.workbook.getDataHelper();
 					condList = dataHelper.findByName((String) owner.value);
 				} else {
 					DataHelper dataHelper;
 					int val;
 					if (owner.value instanceof Integer) {
 						dataHelper = owner.owner.owner
-							.visibleCount.getDataHelper();
+							.workbook.getDataHelper();
 						val = (Integer) owner.value;
 					} else {
 						dataHelper = owner.owner.owner
-							.visibleCount.getDataHelper();
+							.workbook.getDataHelper();
 						val = 30;
 					}
 					condList = dataHelper.createTableStyle(val);
 				}
 			} else {
-				DataHelper d = owner.owner.owner.visibleCount.getDataHelper();
+				DataHelper d = owner.owner.owner.workbook.getDataHelper();
 				condList = d.createTableStyle(30);
 			}
 

@@ -68,7 +68,7 @@ public class CellValue3 {
         int i = position[0];
         int i2 = position[1];
         Worksheet worksheet = this.owner.location.sheet;
-        WorksheetCollection parent = worksheet.parent;
+        WorksheetCollection parent = worksheet.workbook;
         int sheetIndex = parent.sheetIndexer.resolve(parent.indexMode, worksheet.index);
         return this.owner.getWorkbook().getPageHelper().render(-1, -1, this.encoded, i, i2, true, false, sheetIndex).substring(1);
     }
@@ -300,7 +300,7 @@ public class CellValue3 {
                 int i = position[0];
                 int i2 = position[1];
                 Worksheet worksheet = this.owner.location.sheet;
-                WorksheetCollection parent = worksheet.parent;
+                WorksheetCollection parent = worksheet.workbook;
                 int sheetIndex = parent.sheetIndexer.resolve(parent.indexMode, worksheet.index);
                 this.value = this.owner.getWorkbook().getPageHelper().render(-1, -1, this.encoded, i, i2, true, false, sheetIndex);
             }

@@ -73,7 +73,7 @@ public class CellValue6 {
 	public void copyFrom(CellValue6 otherValueInfo) {
 		if (otherValueInfo.formatOptions != null) {
 			this.formatOptions = new FixedKind();
-			this.formatOptions.kind = otherValueInfo.formatOptions.kind;
+			this.formatOptions.kind = otherValueInfo.formatOptions.getKind();
 			this.formatOptions.style = otherValueInfo.formatOptions.style;
 			this.formatOptions.size = otherValueInfo.formatOptions.size;
 			this.formatOptions.flags = otherValueInfo.formatOptions.flags;

@@ -48,15 +48,15 @@ public class CellsCalculations extends Calculations {
     }
 
     public static float scaledFieldOffset(ViewElement style, float factor, float offset) {
-        return style.size.value * factor + offset;
+        return style.getSize().value * factor + offset;
     }
 
     public static float subtractScaledField(ViewElement style, float factor, float base_) {
-        return base_ - style.size.value * factor;
+        return base_ - style.getSize().value * factor;
     }
 
     public static float divideFieldOffset(ViewElement style, float divisor, float offset) {
-        return style.size.value / divisor + offset;
+        return style.getSize().value / divisor + offset;
     }
 
     public static float scaleAttributeValue(Annotation4 ann, int index, float factor) {

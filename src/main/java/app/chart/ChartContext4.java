@@ -274,7 +274,7 @@ public class ChartContext4 implements DocumentView {
             for (ElementNode element : this.itemList.items) {
                 element.outline.apply();
                 element.fillStyle.commit();
-                for (SeriesPoint point : element.points.items) {
+                for (SeriesPoint point : element.dataSet.items) {
                     point.ensureCache().apply();
                     point.initStyle();
                     point.style.commit();

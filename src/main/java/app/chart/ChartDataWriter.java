@@ -74,7 +74,7 @@ public class ChartDataWriter extends BiffRecord {
                 // offset 3 stays zero.
                 record[2] = 48;
                 // Offset 4 holds 1 for a path gradient and stays 0 for any other type.
-                if ("path".equals(fill.type)) {
+                if ("path".equals(fill.getType())) {
                     System.arraycopy(ByteUtil.toShortBytes(1), 0, record, 4, 4);
                 }
                 System.arraycopy(ByteUtil.toDoubleBytes(fill.angle), 0, record, 8, 8);

@@ -666,7 +666,7 @@ public final class ChartLabelLayout {
      */
     public static void paintItem(final AbstractGraphicsContext graphics, final Bounds target, final ElementNode elementNode, final int pointIndex) throws Exception {
         final int code = elementNode.code;
-        SeriesPoint point = elementNode.series.getAt(pointIndex);
+        SeriesPoint point = elementNode.dataSet.getAt(pointIndex);
         if (point == null) {
             point = elementNode.defaultLabel;
         }
@@ -709,7 +709,7 @@ public final class ChartLabelLayout {
             final float centerX = target.width / 2.0F + target.x;
             final float height = target.height;
             final float centerY = height / 2.0F + target.y;
-            final int lineWidth = elementNode.shape.lineWidth;
+            final int lineWidth = elementNode.textProps.lineWidth;
             float radius;
             // Radius is 40% of the height when the line width is 0. A line width up to that size
             // is used as is. A larger one scales the 40% by 1 plus the ratio capped at 1, so for
@@ -1128,18 +1128,18 @@ public final class ChartLabelLayout {
                     final float middle = bounds.height / 2.0F + bounds.y;
                     painter.drawLine(x, middle, bounds.width + x, middle);
                 }
-                if (owner.shape.getShapeType() != 1) {
+                if (owner.textProps.getShapeType() != 1) {
                     final float centerX = bounds.width / 2.0F + bounds.x;
                     final float height = bounds.height;
                     final float centerY = height / 2.0F + bounds.y;
-                    final int shapeLineWidth = owner.shape.lineWidth;
+                    final int shapeLineWidth = owner.textProps.lineWidth;
                     float radius;
                     // The radius is the shape line width when that is nonzero and at most half the
                     // height. Otherwise it is half the height.
                     if (shapeLineWidth == 0 || !((radius = shapeLineWidth) <= height * 0.5F)) {
                         radius = height * 0.5F;
                     }
-                    owner.shape.drawAt(centerX, centerY, radius);
+                    owner.textProps.drawAt(centerX, centerY, radius);
                 }
             }
             else {
@@ -1394,7 +1394,7 @@ public final class ChartLabelLayout {
         if (n == 50) {
             return false;
         }
-        final DataSet points = itemAt.series;
+        final DataSet points = itemAt.dataSet;
         if (itemAt.skipped) {
             return true;
         }

@@ -394,10 +394,10 @@ public class ChartRecordWriter2 {
                             }
 
                             shape.setType(4);
-                            GradientStop firstStop = gradient.stops.list.getItem(0);
+                            TimeValue firstStop = gradient.stops.list.getItem(0);
                             shape.setFill(firstStop.color.toRgb(workbook));
                             shape.setOpacity(firstStop.getFlags());
-                            GradientStop lastStop = gradient.lastStop();
+                            TimeValue lastStop = gradient.lastStop();
                             Color2 lastColor = lastStop.color.toRgb(workbook);
                             shape.attributes.put(387, 1, lastColor);
                             double lastOpacity = 1.0 - lastStop.getFlags();

@@ -15,7 +15,7 @@ public class CommentsPartWriter extends PartWriter {
 	public SessionItem workbook;
 
 	@Override
-	public void writeXml(XmlWriter writer) throws Exception {
+	public void writeTo(XmlWriter writer) throws Exception {
 		// This dereference throws before any output is written if the document is null.
 		this.workbook.document.getClass();
 		writer.startDocument(true);

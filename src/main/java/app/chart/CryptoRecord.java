@@ -2,7 +2,7 @@ package app.chart;
 
 import app.helpers.Calculations;
 
-public class CryptoRecord extends ByteRecord {
+public class CryptoRecord extends BiffRecord {
   /**
    * Instantiates a new Crypto record.
    *
@@ -10,7 +10,7 @@ public class CryptoRecord extends ByteRecord {
    * @throws Exception if the reference cannot be written
    */
   public CryptoRecord(CellRef2 ref) throws Exception {
-    this.type = 0x00BB;
+    this.recordType = 0x00BB;
     int length = 3;
     if (ref.sheetName != null) {
       length = Calculations.lengthProductSum(ref.sheetName, 2, 4, 3);

@@ -327,12 +327,12 @@ public class DataBarRenderer extends FormulaNode
 
             // A border is added only for barStyle.index 1 and a non-empty bar. Its width scales
             // with pageScale[0], which must exist.
-            if (settings.barStyle.index == 1 && rarea > 0.0f)
+            if (settings.context.index == 1 && rarea > 0.0f)
             {
                 Color2 vBrush;
                 if (val >= 0.0)
                 {
-                    vBrush = settings.barStyle.getResult();
+                    vBrush = settings.context.getResult();
                 }
                 else if (settings.negativeStyle.kind != 1)
                 {
@@ -340,7 +340,7 @@ public class DataBarRenderer extends FormulaNode
                 }
                 else
                 {
-                    vBrush = settings.barStyle.getResult();
+                    vBrush = settings.context.getResult();
                 }
 
                 Color2 vBrush2 = Color2.withAlpha(255, vBrush);
@@ -640,12 +640,12 @@ public class DataBarRenderer extends FormulaNode
                 lib.graphics.fill(fillResult);
             }
 
-            if (settings.barStyle.index == 1 && rarea > 0.0f)
+            if (settings.context.index == 1 && rarea > 0.0f)
             {
                 Color2 vBrush;
                 if (val >= 0.0)
                 {
-                    vBrush = settings.barStyle.getResult();
+                    vBrush = settings.context.getResult();
                 }
                 else if (settings.negativeStyle.kind != 1)
                 {
@@ -653,7 +653,7 @@ public class DataBarRenderer extends FormulaNode
                 }
                 else
                 {
-                    vBrush = settings.barStyle.getResult();
+                    vBrush = settings.context.getResult();
                 }
 
                 Color2 vBrush2 = Color2.withAlpha(255, vBrush);
@@ -709,7 +709,7 @@ public class DataBarRenderer extends FormulaNode
         float right = bounds.getRight();
 
         // With point scaling and barStyle.index 1, sizes above 2 shrink by 2 before snapping.
-        if (pointScaled && settings.barStyle.index == 1)
+        if (pointScaled && settings.context.index == 1)
         {
             float w = right - left;
             float h = bounds.height;
@@ -743,7 +743,7 @@ public class DataBarRenderer extends FormulaNode
         // the incoming bounds are snapped unchanged.
         if (w < 0.0f)
         {
-            if (pointScaled && settings.barStyle.index == 1)
+            if (pointScaled && settings.context.index == 1)
             {
                 float w1 = bounds.width;
                 float h = bounds.height;
@@ -754,7 +754,7 @@ public class DataBarRenderer extends FormulaNode
                 return new Bounds(snapToPoint(bounds.x), snapToPoint(bounds.y), snapToPoint(bounds.width), snapToPoint(bounds.height));
             }
         }
-        else if (pointScaled && settings.barStyle.index == 1)
+        else if (pointScaled && settings.context.index == 1)
         {
             float h = bounds.height;
             return new Bounds(snapToPoint(left), snapToPoint(bounds.y), snapToPoint(w > 2.0f?w - 2f:w), snapToPoint(h > 2.0f?h - 2f:h));

@@ -2,9 +2,9 @@ package app.chart;
 
 public class DefaultRowSpec extends BiffRecord {
     /**
-     * Presets defaultHeight to 20; other fields keep their BaseRecord defaults.
+     * The record of an empty value: type 20 and no body.
      */
     public DefaultRowSpec() {
-        this.defaultHeight = 20;
+        this.recordType = 20;
     }
 }

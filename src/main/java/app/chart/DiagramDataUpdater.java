@@ -129,7 +129,7 @@ public class DiagramDataUpdater {
                                 ptElem.appendChild((TreeNode2) mergedChildren.get(i));
 
                             DrawingObject shape = pt.anchor;
-                            if(!BaseShapeWriter.hasNoText(shape) && shape.textBody != null)
+                            if(!BaseShapeWriter.hasNoText(shape) && shape.getTextBody() != null)
                             {
                                 ByteBuffer2 origXml = new ByteBuffer2(0);
                                 XmlElement2 textElem;

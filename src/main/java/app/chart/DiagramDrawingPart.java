@@ -12,7 +12,7 @@ public class DiagramDrawingPart extends PartWriter {
 	}
 
 	@Override
-	public void writeXml(XmlWriter tw) throws Exception {
+	public void writeTo(XmlWriter tw) throws Exception {
 		Chunk data = diagram.data;
 		ChunkHeader header = data.header;
 		tw.writeDeclaration(true);

@@ -772,9 +772,9 @@ public class DrawingObject {
             if (placement != 1) {
                 if (placement == 2) {
                     Chart c = (Chart) this.container.owner;
-                    if (c.chartArea.getBorder().isVisible()) {
-                        padding = c.chartArea.getBorder().getWeight();
-                        if (!c.chartArea.getBorder().isAuto() && c.chartArea.getBorder().getStyle() == 0) {
+                    if (c.areaFormat.getBorder().isVisible()) {
+                        padding = c.areaFormat.getBorder().getWeight();
+                        if (!c.areaFormat.getBorder().isAuto() && c.areaFormat.getBorder().getStyle() == 0) {
                             padding = 0.75;
                         } else if (padding < 0.25) {
                             padding = 0.25;
@@ -1242,9 +1242,9 @@ public class DrawingObject {
                     if (placement == 2) {
                         Chart c = (Chart) this.container.owner;
                         double oldPadding;
-                        if (c.chartArea.getBorder().isVisible()) {
-                            oldPadding = c.chartArea.getBorder().getWeight();
-                            if (!c.chartArea.getBorder().isAuto() && c.chartArea.getBorder().getStyle() == 0) {
+                        if (c.areaFormat.getBorder().isVisible()) {
+                            oldPadding = c.areaFormat.getBorder().getWeight();
+                            if (!c.areaFormat.getBorder().isAuto() && c.areaFormat.getBorder().getStyle() == 0) {
                                 oldPadding = 0.75;
                             } else if (oldPadding < 0.25) {
                                 oldPadding = 0.25;
@@ -1308,9 +1308,9 @@ public class DrawingObject {
                 if (placement != 1) {
                     if (placement == 2) {
                         Chart c = (Chart) this.container.owner;
-                        if (c.chartArea.getBorder().isVisible()) {
-                            padding = c.chartArea.getBorder().getWeight();
-                            if (!c.chartArea.getBorder().isAuto() && c.chartArea.getBorder().getStyle() == 0) {
+                        if (c.areaFormat.getBorder().isVisible()) {
+                            padding = c.areaFormat.getBorder().getWeight();
+                            if (!c.areaFormat.getBorder().isAuto() && c.areaFormat.getBorder().getStyle() == 0) {
                                 padding = 0.75;
                             } else if (padding < 0.25) {
                                 padding = 0.25;

@@ -710,7 +710,7 @@ public final class ElementConverter
             
             GradientStopList stops = gf.stops;
             float position = (float) gs.getPosition();
-            GradientStop stop = new GradientStop();
+            ColorStop stop = new ColorStop();
             stop.color = c;
             stop.position = position;
             ByteUtil.add(stops.items, stop);

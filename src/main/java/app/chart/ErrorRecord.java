@@ -1,6 +1,6 @@
 package app.chart;
 
-public class ErrorRecord extends ByteRecord {
+public class ErrorRecord extends BiffRecord {
   /**
    * Instantiates a new Error record.
    *
@@ -8,9 +8,9 @@ public class ErrorRecord extends ByteRecord {
    */
   public ErrorRecord(ValueHolder2 surface) {
     if (surface.enabled || surface.visible) {
-      this.type = 0x001E;
+      this.recordType = 0x001E;
     } else {
-      this.type = 0x0017;
+      this.recordType = 0x0017;
     }
     int b = (surface.enabled || surface.visible) ? 7 : 1;
     this.data = new byte[b];

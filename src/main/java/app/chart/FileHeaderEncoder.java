@@ -29,9 +29,9 @@ public class FileHeaderEncoder extends BiffRecord {
         this.data = new byte[size];
         CellRect quadEntry = new CellRect();
         quadEntry.firstRow = cellRange3Entry.startRow;
-        quadEntry.startCol = cellRange3Entry.startCol;
+        quadEntry.firstCol = cellRange3Entry.startCol;
         quadEntry.lastRow = cellRange3Entry.endRow;
-        quadEntry.endCol = cellRange3Entry.endCol;
+        quadEntry.lastCol = cellRange3Entry.endCol;
         AreaRenderer.writeQuad(quadEntry, this.data, 0);
         System.arraycopy(ByteUtil.toBytes(FormatCodeMappings.toSheetVisibilityCode(cellRange3Entry.kind)), 0, this.data, 16, 4);
         System.arraycopy(ByteUtil.toBytes(cellRange3Entry.depth), 0, this.data, 20, 4);

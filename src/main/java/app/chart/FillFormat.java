@@ -246,7 +246,7 @@ public class FillFormat {
             GradientFill grad = fill.getGradientFill();
             if (grad.points != null && grad.points.getCount() > 0) {
                 for (int i = 0; i < grad.points.getCount(); i++) {
-                    GradientStop gs = grad.points.getItem(i);
+                    TimeValue gs = grad.points.getItem(i);
                     gs.color = Attribute.withTransparencyPercent(gs.color, alphaValue);
                 }
             }

@@ -789,7 +789,7 @@ public class FillFormat3 {
 	}
 
 	public int getOpacityPercent() {
-		return this.getFillType() == 2 ? PaintColor.getTransparencyPercent(this.getSolidFill().paint) : (this.getFillType() == 4 ? this.getPictureFill().limit / 1000 : (this.getFillType() == 5 ? this.getPatternFill().getOpacityPercent() : 100));
+		return this.getFillType() == 2 ? PaintColor.getTransparencyPercent(this.getSolidFill().getPaint()) : (this.getFillType() == 4 ? this.getPictureFill().limit / 1000 : (this.getFillType() == 5 ? this.getPatternFill().getOpacityPercent() : 100));
 	}
 
 	public int getOffset() {

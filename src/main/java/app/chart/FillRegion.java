@@ -34,7 +34,7 @@ public class FillRegion extends BaseRange {
    }
 
    public FillRegion(FillRegion var1) {
-      super(var1.start, var1.bounds, var1.baseRow, var1.baseColumn, var1.relativeRow, var1.relativeColumn);
+      super(var1.getStart(), var1.bounds, var1.baseRow, var1.baseColumn, var1.relativeRow, var1.relativeColumn);
       this.mainNode = var1.mainNode;
       this.rows = var1.rows;
       this.cols = var1.cols;

@@ -1,6 +1,6 @@
 package app.chart;
 
-public class FontRecord2 extends ByteRecord {
+public class FontRecord2 extends BiffRecord {
 
     public Workbook context;
 

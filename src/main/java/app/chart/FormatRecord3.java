@@ -8,9 +8,9 @@ import app.helpers.Calculations;
  * non-null.
  */
 public class FormatRecord3
-        extends ByteRecord {
+        extends BiffRecord {
     public FormatRecord3(CellState cell) throws Exception {
-        this.type = 285;
+        this.recordType = 285;
         String caption = cell.getText();
         int dataLen = 20;
         if (caption != null) {

@@ -2908,7 +2908,7 @@ public final class Geometry2 {
         int kd = pNode.kind;
         Widget wc = iw.axisStyle;
         AxisLabelStyle scaleState = iw.scaleState;
-        SeriesPoint entry = pNode.points.entryAt(0);
+        SeriesPoint entry = pNode.dataSet.entryAt(0);
 
         String sDig = entry.label;
 
@@ -3156,7 +3156,7 @@ public final class Geometry2 {
         boolean hasNeg = false;
         for (int n = 0; n < nodes.size(); n++) {
             ElementNode node = (ElementNode) nodes.get(n);
-            BarList list = node.points;
+            BarList list = node.dataSet;
             for (int i = 0; i < list.getCount(); i++) {
                 // Null points are skipped, and zero counts as neither sign, so all-zero data
                 // yields 3.
@@ -3199,7 +3199,7 @@ public final class Geometry2 {
         List sList = new ArrayList();
         for (Object anEl : list) {
             ElementNode ec = (ElementNode) anEl;
-            sList.add(ec.points.getCount());
+            sList.add(ec.dataSet.getCount());
             sList.size();
         }
         Collections.sort(sList);

@@ -142,7 +142,7 @@ public class GifEncoder {
         target.shapeKind = MathUtil.toShapeKind(gradient.getPresetIndex());
 
         for( int i = 0; i < gradient.points.getCount(); ++i ) {
-            GradientStop point = gradient.points.getItemAt( i );
+            TimeValue point = gradient.points.getItemAt( i );
             Color2 color = point.color.resolve( this.settings, ( RgbaColor ) null );
             // The percentage becomes an alpha value using integer division, for example 50 gives
             // 127.

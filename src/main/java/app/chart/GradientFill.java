@@ -62,8 +62,8 @@ public class GradientFill extends ParseNode2 {
             TypedList from = source.points;
             target.items.clear();
             for (int i = 0; i < from.getCount(); i++) {
-                GradientStop stop = new GradientStop(target);
-                GradientStop sourcePoint = from.getItem(i);
+                TimeValue stop = new TimeValue(target);
+                TimeValue sourcePoint = from.getItem(i);
                 stop.copyFrom(sourcePoint, cell);
                 ByteUtil.appendItem(target.items, stop);
             }
@@ -145,49 +145,49 @@ public class GradientFill extends ParseNode2 {
                         break;
                 }
                 linear.visible = true;
-                GradientStop stop;
+                TimeValue stop;
                 // Variant 1 runs col1→col2 and variant 2 runs col2→col1. Variant 3 is col1, col2,
                 // col1 at 0/50/100, and variant 4 is the reverse. Other variants keep the linear
                 // shape but add no stops.
                 switch (variant) {
                     case 1:
-                        GradientStop stop1 = new GradientStop(this.points);
+                        TimeValue stop1 = new TimeValue(this.points);
                         stop1.color = col1;
                         stop1.setPercent(0.0d);
                         ByteUtil.appendItem(this.points.items, stop1);
-                        stop = new GradientStop(this.points);
+                        stop = new TimeValue(this.points);
                         stop.color = col2;
                         break;
                     case 2:
-                        GradientStop stop2 = new GradientStop(this.points);
+                        TimeValue stop2 = new TimeValue(this.points);
                         stop2.color = col2;
                         stop2.setPercent(0.0d);
                         ByteUtil.appendItem(this.points.items, stop2);
-                        stop = new GradientStop(this.points);
+                        stop = new TimeValue(this.points);
                         stop.color = col1;
                         break;
                     case 3:
-                        GradientStop stop3 = new GradientStop(this.points);
+                        TimeValue stop3 = new TimeValue(this.points);
                         stop3.color = col1;
                         stop3.setPercent(0.0d);
                         ByteUtil.appendItem(this.points.items, stop3);
-                        GradientStop stop4 = new GradientStop(this.points);
+                        TimeValue stop4 = new TimeValue(this.points);
                         stop4.color = col2;
                         stop4.setPercent(50.0d);
                         ByteUtil.appendItem(this.points.items, stop4);
-                        stop = new GradientStop(this.points);
+                        stop = new TimeValue(this.points);
                         stop.color = col1;
                         break;
                     case 4:
-                        GradientStop stop5 = new GradientStop(this.points);
+                        TimeValue stop5 = new TimeValue(this.points);
                         stop5.color = col2;
                         stop5.setPercent(0.0d);
                         ByteUtil.appendItem(this.points.items, stop5);
-                        GradientStop stop6 = new GradientStop(this.points);
+                        TimeValue stop6 = new TimeValue(this.points);
                         stop6.color = col1;
                         stop6.setPercent(50.0d);
                         ByteUtil.appendItem(this.points.items, stop6);
-                        stop = new GradientStop(this.points);
+                        stop = new TimeValue(this.points);
                         stop.color = col2;
                         break;
                     default:
@@ -204,11 +204,11 @@ public class GradientFill extends ParseNode2 {
                     col2 = col1;
                     col1 = temp;
                 }
-                GradientStop stop8 = new GradientStop(this.points);
+                TimeValue stop8 = new TimeValue(this.points);
                 stop8.color = col1;
                 stop8.setPercent(0.0d);
                 ByteUtil.appendItem(this.points.items, stop8);
-                GradientStop stop9 = new GradientStop(this.points);
+                TimeValue stop9 = new TimeValue(this.points);
                 stop9.color = col2;
                 stop9.setPercent(100.0d);
                 ByteUtil.appendItem(this.points.items, stop9);
@@ -223,11 +223,11 @@ public class GradientFill extends ParseNode2 {
             // Rectangular preset. The variant chooses which edges become 100000; variant 1 and
             // unknown variants leave the edges as constructed.
             case 3:
-                GradientStop stop10 = new GradientStop(this.points);
+                TimeValue stop10 = new TimeValue(this.points);
                 stop10.color = col1;
                 stop10.setPercent(0.0d);
                 ByteUtil.appendItem(this.points.items, stop10);
-                GradientStop stop11 = new GradientStop(this.points);
+                TimeValue stop11 = new TimeValue(this.points);
                 stop11.color = col2;
                 stop11.setPercent(100.0d);
                 ByteUtil.appendItem(this.points.items, stop11);
@@ -315,9 +315,9 @@ public class GradientFill extends ParseNode2 {
             }
             boolean pointsMatch = this.points.getCount() == other.points.getCount();
             for (int i = 0; pointsMatch && i < other.points.getCount(); i++) {
-                GradientStop stop1 = this.points.getItem(i);
-                GradientStop stop2 = other.points.getItem(i);
-                pointsMatch = stop1.color.isEqualTo(stop2.color) && stop1.position == stop2.position;
+                TimeValue stop1 = this.points.getItem(i);
+                TimeValue stop2 = other.points.getItem(i);
+                pointsMatch = stop1.color.isEqualTo(stop2.color) && stop1.millis == stop2.millis;
             }
             if (!pointsMatch) {
                 return false;
@@ -408,7 +408,7 @@ public class GradientFill extends ParseNode2 {
      * 4 of non-rectangular kinds, otherwise the first. With no stops it returns a default Color2.
      */
     public Color2 getMainColor() {
-        GradientStop stop1;
+        TimeValue stop1;
         if (this.points == null || this.points.getCount() == 0) {
             return new Color2();
         }

@@ -156,7 +156,7 @@ public class ImageProperties extends RenderState {
 
             for (int i = 0; i < source.shapes.size(); ++i) {
                 Node sourceNode = (Node) source.shapes.get(i);
-                Node node = new Node(sourceNode.type, sourceNode.id, this.owner.workbook, this);
+                Node node = new Node(sourceNode.getType(), sourceNode.id, this.owner.workbook, this);
                 node.getProperties().copyFrom(sourceNode.getProperties(), null);
                 ByteUtil.addElement(this.shapes, node);
             }

@@ -18,7 +18,7 @@ public class IndexedItemPool {
         int index;
         // With no free slot, the item goes at index size. Capacity doubles when full, for example
         // 16 to 32.
-        if (intStack.count == 0) {
+        if (intStack.size == 0) {
             index = this.size + 1;
             ByteValue[] current = this.items;
             if (index > current.length) {
@@ -78,20 +78,20 @@ public class IndexedItemPool {
             if (i > -1 && current[i] == null) {
                 // Trim trailing empty slots and drop them from the free list.
                 do {
-                    int pos = this.freeIndices.count - 1;
+                    int pos = this.freeIndices.size - 1;
                     while (pos > -1) {
                         IntStack intStack = this.freeIndices;
-                        int[] values = intStack.values;
+                        int[] values = intStack.items;
                         if (values[pos] != i) {
                             pos--;
                             continue;
                         }
                         int next = pos + 1;
-                        int count = intStack.count;
+                        int count = intStack.size;
                         if (next < count) {
                             System.arraycopy(values, next, values, pos, count - next);
                         }
-                        intStack.count--;
+                        intStack.size--;
                         break;
                     }
                     this.highWater--;

@@ -277,7 +277,7 @@ public class IntervalSet {
                 // Left positions were pushed nearest first, so the key at limit uses
                 // stack.values[index - limit - 1]. For example, index 10 and limit 8 give
                 // values[1].
-                eraseValue(limit, stack.values[index - limit - 1]);
+                eraseValue(limit, stack.items[index - limit - 1]);
                 if (dest > -1) {
                   keys[dest] = keys[limit];
                   rows[dest] = rows[limit];
@@ -304,7 +304,7 @@ public class IntervalSet {
               else {
                 // Right-hand positions follow the left ones in the stack, so shift now counts
                 // upward from the left count.
-                eraseValue(j, stack.values[shift]);
+                eraseValue(j, stack.items[shift]);
                 if (dest > -1) {
                   keys[dest] = keys[j];
                   rows[dest] = rows[j];
@@ -389,7 +389,7 @@ public class IntervalSet {
               }
             }
             else {
-              eraseValue(limit, stack.values[index - limit - 1]);
+              eraseValue(limit, stack.items[index - limit - 1]);
               if (p > -1) {
                 keys[p] = keys[limit];
                 rows[p] = ys;
@@ -408,7 +408,7 @@ public class IntervalSet {
               }
             }
             else {
-              eraseValue(index, stack.values[shift]);
+              eraseValue(index, stack.items[shift]);
               if (p > -1) {
                 keys[p] = keys[index];
                 rows[p] = ys;

@@ -29,10 +29,18 @@ public class ItemCollection4 extends ItemList15
 		for (int i = 0; i < getCount(); i++)
 		{
 			TextLabel tl = getItem(i);
-			if (StringUtil.isEqual(tl.name, string))
+			if (StringUtil.isEqual(tl.localName, string))
 				return tl;
 		}
 		return null;
+	}
+
+	/**
+	 * Returns the first label with the given qualified name, or null if none has it.
+	 */
+	public TextLabel findChild(String qualifiedName)
+	{
+		return findByKey(qualifiedName);
 	}
 
 	/**
@@ -43,7 +51,7 @@ public class ItemCollection4 extends ItemList15
 		for (int i = 0; i < getCount(); i++)
 		{
 			TextLabel tl = getItem(i);
-			if (StringUtil.isEqual(tl.getKey(), key))
+			if (StringUtil.isEqual(tl.getQualifiedName(), key))
 				return tl;
 		}
 		return null;

@@ -2,10 +2,10 @@ package app.chart;
 
 import f.g.a.mc.draw.ByteUtil;
 
-public class KeyRecord extends ByteRecord {
+public class KeyRecord extends BiffRecord {
   
   public KeyRecord(ControlShapeData k) {
-    this.type = 0x00A3;
+    this.recordType = 0x00A3;
     this.data = new byte[6];
     byte[] keyData = ByteUtil.toBytes(k.keyValue);
     System.arraycopy(keyData, 0, this.data, 0, 4);

@@ -378,7 +378,7 @@ public final class LabelLayout2 {
                 series_textBox.maxWidth = indentedPlotArea.width;
                 series_textBox.maxHeight = indentedPlotArea.height;
             }
-            for (int dpIdx = 0; dpIdx < ((Series) s.getItem(seriesIdx)).points.getCount(); ++dpIdx) {
+            for (int dpIdx = 0; dpIdx < ((Series) s.getItem(seriesIdx)).links.getCount(); ++dpIdx) {
                 TextBox dp_textBox = s.getAt(seriesIdx).points.get(dpIdx).dataLabel.textBox;
                 dp_textBox.maxWidth = indentedPlotArea.width;
                 dp_textBox.maxHeight = indentedPlotArea.height;
@@ -435,7 +435,7 @@ public final class LabelLayout2 {
                                 int seriesIndex = node.getIndex();
                                 float offset = Calculations.sumQuotientOffsets(gap, 2.0F, slot * slotHeight, itemIdx * barWidth);
                                 float barY = c.drawState.bottom - offset;
-                                DataPointList points = node.points;
+                                DataPointList points = node.links;
                                 int pointIndex;
                                 if (categoryAxis.reversed) {
                                     // A reversed category axis reads the points from the end. With
@@ -496,7 +496,7 @@ public final class LabelLayout2 {
                                 Series node = (Series) items.get(itemIdx);
                                 int seriesIndex = node.getIndex();
                                 barY -= barWidth;
-                                DataPointList points = node.points;
+                                DataPointList points = node.links;
                                 int pointIndex;
                                 if (categoryAxis.reversed) {
                                     pointIndex = size - 1 - idx;
@@ -574,7 +574,7 @@ public final class LabelLayout2 {
                             for (int itemIdx = 0; itemIdx < items.size(); itemIdx++) {
                                 Series node = (Series) items.get(itemIdx);
                                 int seriesIndex = node.getIndex();
-                                DataPointList points = node.points;
+                                DataPointList points = node.links;
                                 int pointIndex;
                                 if (categoryAxis.reversed) {
                                     pointIndex = size - 1 - idx;
@@ -665,7 +665,7 @@ public final class LabelLayout2 {
                                 Series node = (Series) items.get(itemIdx);
                                 int seriesIndex = node.getIndex();
                                 float barY = c.drawState.bottom - (gap / 2.0F + slot * slotHeight);
-                                DataPointList points = node.points;
+                                DataPointList points = node.links;
                                 int pointIndex;
                                 if (categoryAxis.reversed) {
                                     pointIndex = numberOfSlots - 1 - slot;

@@ -201,8 +201,8 @@ public final class LayoutEngine {
   public static IntPoint layoutAnchored(AbstractGraphicsContext b, LayoutSession p, IntRectangle[] subArea) throws Exception {
     IntDimension size = measureContent(b, p, false);
 
-    int H = p.engine.context.getHeight();
-    int W = p.engine.context.getWidth();
+    int H = p.engine.host.getHeight();
+    int W = p.engine.host.getWidth();
     PlotContext iRect = p.context;
     int margin = 10;
 
@@ -217,7 +217,7 @@ public final class LayoutEngine {
         break;
       case 1: // right top
         Hleft = W - 10 - size.width;
-        Wtop = p.engine.context.title.isShown() ? p.engine.context.title.engine.boundsTarget.height + 10 + 8 : margin;
+        Wtop = p.engine.host.title.isShown() ? p.engine.host.title.engine.boundsTarget.height + 10 + 8 : margin;
         subArea[0].width -= (size.width + 8);
         // Here the sub-area also moves down by the label height plus 8.
         if (subArea[0].height > size.height * 2) {
@@ -285,7 +285,7 @@ public final class LayoutEngine {
         break;
       case 5: // top center
         Hleft = (W - size.width) / 2.0F;
-        Wtop = p.engine.context.title.engine.boundsTarget.height + 10 + 8;
+        Wtop = p.engine.host.title.engine.boundsTarget.height + 10 + 8;
         subArea[0].y += (size.height + 8);
         subArea[0].height -= (size.height + 8);
         if ((subArea[0].y - 8) - iRect.plotArea.y > 0) {
@@ -310,7 +310,7 @@ public final class LayoutEngine {
     int total = 0;
     if (!p.engine.autoSize) {
       IntDimension size = p.engine.fixedSize();
-      Vector2F vt = measureTexts(b, p, new Vector2F(p.engine.context.getWidth(), p.engine.context.getHeight()));
+      Vector2F vt = measureTexts(b, p, new Vector2F(p.engine.host.getWidth(), p.engine.host.getHeight()));
       int tmp1 = MathUtil.ceilInt(vs.x + vt.x);
       // A fixed size that holds at least two cells across clears visible; otherwise visible is
       // set.
@@ -323,8 +323,8 @@ public final class LayoutEngine {
     }
 
     if (p.level == 3) {
-      int maxH = p.engine.context.primaryGeometry.height() - 20;
-      int maxW = MathUtil.floorInt(p.engine.context.getWidth() / 3 - p.getPadding() - vs.x);
+      int maxH = p.engine.host.primaryGeometry.height() - 20;
+      int maxW = MathUtil.floorInt(p.engine.host.getWidth() / 3 - p.getPadding() - vs.x);
       Vector2F tmp = new Vector2F(maxW, maxH);
       Vector2F vt0 = measureTexts(b, p, tmp);
       int cellW = MathUtil.ceilInt(p.getPadding() + vs.x + vt0.x);
@@ -341,7 +341,7 @@ public final class LayoutEngine {
 
     int ph = p.getPadding();
     int pv = p.getTextGap();
-    AxisData rulers = p.engine.context.childList;
+    AxisData rulers = p.engine.host.childList;
     int num = p.handlerList.itemCount();
 
     int W;
@@ -349,8 +349,8 @@ public final class LayoutEngine {
     int pos = p.level;
     if (pos != 5 && pos != 0 && (pos != 3 || p.enabled)) {
       p.visible = true;
-      H = p.engine.context.primaryGeometry.height() - 20;
-      W = p.engine.context.getWidth() / 3;
+      H = p.engine.host.primaryGeometry.height() - 20;
+      W = p.engine.host.getWidth() / 3;
       int maxW = MathUtil.floorInt(W - ph - vs.x);
       Vector2F te = measureTexts(b, p, new Vector2F(maxW, H));
       float pad = ph;
@@ -360,7 +360,7 @@ public final class LayoutEngine {
       if (cellW <= W) W = cellW;
       if (total <= H) H = total;
     } else {
-      Vector2F te = new Vector2F(p.engine.context.getWidth() - 20, p.engine.context.primaryGeometry.height() / 2 - 10);
+      Vector2F te = new Vector2F(p.engine.host.getWidth() - 20, p.engine.host.primaryGeometry.height() / 2 - 10);
       Vector2F tt0 = measureTexts(b, p, te);
       int cellW = MathUtil.ceilInt(vs.x + tt0.x);
       int maxCol = MathUtil.roundInt(te.x) - ph;
@@ -383,7 +383,7 @@ public final class LayoutEngine {
         float cols = col;
         int rows = MathUtil.ceilInt(count / cols);
         int fullH = (MathUtil.ceilInt(tt0.y) + pv) * rows + ph * 2;
-        int maxH = p.engine.context.primaryGeometry.height() / 2 - 10;
+        int maxH = p.engine.host.primaryGeometry.height() / 2 - 10;
         if (fullH > maxH) {
           int k = 0;
           // grow row by row until the half-height limit is passed
@@ -403,8 +403,8 @@ public final class LayoutEngine {
           total = fullH;
         }
       }
-      if (total > p.engine.context.primaryGeometry.height() - 20) {
-        total = p.engine.context.primaryGeometry.height() - 20;
+      if (total > p.engine.host.primaryGeometry.height() - 20) {
+        total = p.engine.host.primaryGeometry.height() - 20;
       }
       H = total;
     }
@@ -416,7 +416,7 @@ public final class LayoutEngine {
    * entries are skipped, and each width includes twice the text gap.
    */
   public static Vector2F measureItems(AbstractGraphicsContext b, LayoutSession p, Vector2F max) {
-    PlotContext a = p.engine.context;
+    PlotContext a = p.engine.host;
     PlotEntryList d = p.handlerList;
 
     Vector2F v = new Vector2F(0, 0);

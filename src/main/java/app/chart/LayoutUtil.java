@@ -372,7 +372,7 @@ public class LayoutUtil {
       applyStyleA (model.categoryAxis, context.axisB);
       if (context.isConnectorType ()) {
         PathGroup pointFormat = model.getPointFormat ();
-        LayoutState state = context.layoutState;
+        LayoutState state = context.drawState;
         state.compute ();
         pointFormat.addPoints (state.points);
       }
@@ -512,7 +512,7 @@ public class LayoutUtil {
     for (int seriesidx = 0; seriesidx < sourceData.getCount (); ++seriesidx) {
       ChartSeries sourceSeries = sourceData.getSeries (seriesidx);
       // Look up the scene node for the series, falling back to a binary search
-      int refid = sourceSeries.index;
+      int refid = sourceSeries.getIndex();
       Series holder = null;
       if (refid < traceData.getCount ()) {
         holder = traceData.items.get (refid);
@@ -799,7 +799,7 @@ public class LayoutUtil {
   public final void applyPlotArea(final Chart target,
       final ViewContext ctx) throws Exception {
     final boolean needsMultipleAxes = ChartSeriesList.is3DType (target.chartType);
-    applyStyles (target.chartArea, ctx.chartSpace, target);
+    applyStyles (target.areaFormat, ctx.chartSpace, target);
     applyStyles (target.plotArea, ctx.viewport, target);
     applyStyles (target.getDataLabels (), ctx.outer.model, target);
     PlotLabels proxy = target.getDataLabels ();
@@ -854,19 +854,19 @@ public class LayoutUtil {
             applyFontMetricsAlt (outputSeries.getLineFormat (), shim.lineFormat);
           }
           if (outputSeries.getBorderFormat () == null || (outputSeries.getTextFormat ().state == 0)) {
-            applyBordersAlt (outputSeries.getTextFormat (), shim.shape);
+            applyBordersAlt (outputSeries.getTextFormat (), shim.textProps);
           }
         }
       }
       // The index past the last point stands for the series-level point, which only some
       // chart kinds use
-      for (int pointIndex = 0; pointIndex <= shim.points.getCount (); ++pointIndex) {
+      for (int pointIndex = 0; pointIndex <= shim.dataSet.getCount (); ++pointIndex) {
         final int chartKind = items.owner.chartKind;
-        if (chartKind != 49 && chartKind != 46 && pointIndex == shim.points.getCount ()) {
+        if (chartKind != 49 && chartKind != 46 && pointIndex == shim.dataSet.getCount ()) {
           continue;
         }
-        PointNode context = shim.points.get (pointIndex);
-        if (pointIndex == shim.points.getCount ()) {
+        PointNode context = shim.dataSet.get (pointIndex);
+        if (pointIndex == shim.dataSet.getCount ()) {
           context = shim.extraPoint;
         }
         final CellState2 stream = outputSeries.getPoints ().getItem (pointIndex);

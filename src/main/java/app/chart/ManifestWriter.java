@@ -22,7 +22,7 @@ public class ManifestWriter extends PartWriter {
 
 
     @Override
-    public void writeContent(XmlWriter output) throws Exception {
+    public void writeTo(XmlWriter output) throws Exception {
         output.startDocument();
         output.startElement((String)null, "manifest:manifest");
         output.attribute("xmlns", "manifest", this.mediaType);

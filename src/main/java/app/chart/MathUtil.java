@@ -132,4 +132,34 @@ public final class MathUtil {
     public static boolean isEmptyRect(IntRectangle rect) {
         return MathUtil2.isEmpty(rect);
     }
+
+    /** The coordinate rounded to a whole unit, so near-equal values compare equal. */
+    public static int bucket(double value) {
+        return roundInt((float) value);
+    }
+
+    public static int bucket(float value) {
+        return roundInt(value);
+    }
+
+    public static int decimalPlaces(double value) {
+        return MathUtil2.decimalPlaces(value);
+    }
+
+    public static double roundToDigits(double value, int digits) {
+        return round(value, digits);
+    }
+
+    /** The logarithm of value to the given base. */
+    public static double logBase(double value, double base) {
+        return Math.log(value) / Math.log(base);
+    }
+
+    public static app.layout.model.Bounds copyBounds(app.layout.model.Bounds bounds) {
+        return new app.layout.model.Bounds(bounds.x, bounds.y, bounds.width, bounds.height);
+    }
+
+    public static app.layout.model.FloatPoint clonePoint(app.layout.model.FloatPoint point) {
+        return new app.layout.model.FloatPoint(point.x, point.y);
+    }
 }

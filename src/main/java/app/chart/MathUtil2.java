@@ -129,6 +129,11 @@ public final class MathUtil2 {
         return java.math.BigDecimal.valueOf(value).subtract(java.math.BigDecimal.valueOf(other)).doubleValue();
     }
 
+    /** The number of decimal places the value is written with: 0.25 gives 2, 3.0 gives 0. */
+    public static int decimalPlaces(double value) {
+        return Math.max(0, java.math.BigDecimal.valueOf(value).stripTrailingZeros().scale());
+    }
+
     public static double difference(double value, double other) {
         return subtract(value, other);
     }
@@ -143,5 +148,39 @@ public final class MathUtil2 {
             return value;
         }
         return java.math.BigDecimal.valueOf(value).setScale(places, java.math.RoundingMode.HALF_UP).doubleValue();
+    }
+
+    // ---- log-scaled axes keep their values as base-10 logarithms
+
+    public static double logValue(double value) {
+        return Math.log10(value);
+    }
+
+    public static double scale(double value) {
+        return logValue(value);
+    }
+
+    public static double toLogValue(double value) {
+        return logValue(value);
+    }
+
+    public static double fromLogValue(double value) {
+        return Math.pow(10.0, value);
+    }
+
+    public static double unscale(double value) {
+        return fromLogValue(value);
+    }
+
+    public static double fromScale(double value) {
+        return fromLogValue(value);
+    }
+
+    public static double fromLogScale(double value) {
+        return fromLogValue(value);
+    }
+
+    public static double fromLog(double value) {
+        return fromLogValue(value);
     }
 }

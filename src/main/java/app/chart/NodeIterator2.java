@@ -1,42 +1,30 @@
 package app.chart;
 
 import java.util.Iterator;
+import java.util.NoSuchElementException;
 
+/**
+ * Walks the children of a node in document order along the sibling chain.
+ */
 public class NodeIterator2 implements Iterator {
-   public boolean started;
-   public TreeNode2 current;
-   public TreeNode2 root;
+    public TreeNode2 next;
 
-   public NodeIterator2(TreeNode2 root) {
-      this.root = root;
-      this.started = true;
-   }
+    public NodeIterator2(TreeNode2 parent) {
+        this.next = parent.firstChild();
+    }
 
-   /**
-    * Advancing happens here, so each next() must follow exactly one hasNext(). A second hasNext()
-    * skips a child.
-    */
-   @Override
-   public boolean hasNext() {
-      if (this.started) {
-         this.started = false;
-         this.current = this.root.getFirstChild();
-      } else if (this.current != null) {
-         // Iteration stops at root.lastChild even if that node has further siblings.
-         this.current = this.current == this.root.lastChild ? null : this.current.nextSibling;
-      }
+    @Override
+    public boolean hasNext() {
+        return next != null;
+    }
 
-      return this.current != null;
-   }
-
-   @Override
-   public Object next() {
-      // Returns the current child without advancing.
-      return this.current;
-   }
-
-   @Override
-   public void remove() {
-      throw new UnsupportedOperationException();
-   }
+    @Override
+    public Object next() {
+        if (next == null) {
+            throw new NoSuchElementException();
+        }
+        TreeNode2 current = next;
+        next = current.getNextSibling();
+        return current;
+    }
 }

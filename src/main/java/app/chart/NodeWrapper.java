@@ -192,7 +192,7 @@ public class NodeWrapper extends FieldNode {
             return Values.INSTANCE.getExternalCellValue(context, sheetRef.book & 0xffff, sheetRef.firstSheet & 0xffff, column, row, true);
         }
         if ((sheetRef.firstSheet & 0xffff) >= context.session.workbook.getCount()) {
-            return ErrorValue.REF;
+            return ErrorToken.REF;
         }
         if (track) {
             Session current = context.session;
@@ -239,7 +239,7 @@ public class NodeWrapper extends FieldNode {
         SheetRef sheetRef = this.spec.resolveSheetRef(context);
         Operand result;
         if (sheetRef != null && sheetRef.firstSheet != sheetRef.lastSheet) {
-            result = ErrorValue.REF;
+            result = ErrorToken.REF;
         } else if (kind != 96 && context.mode != 6) {
             result = lookupRelative(context, sheetRef, context.column, context.row, true, true);
         } else {
@@ -258,7 +258,7 @@ public class NodeWrapper extends FieldNode {
     @Override
     public Operand validate(EvalContext context) {
         if (isInvalidReference(spec.resolveSheetRef(context), context)) {
-            return ErrorValue.REF;
+            return ErrorToken.REF;
         }
         return this;
     }
@@ -321,7 +321,7 @@ public class NodeWrapper extends FieldNode {
             }
             // The #REF goes into both cache slots, so the cached paths in resolve and evaluate
             // also return the error.
-            ErrorValue error = (ErrorValue) (this.cache.value = ErrorValue.REF);
+            ErrorToken error = (ErrorToken) (this.cache.value = ErrorToken.REF);
             ValueResult result = new ValueResult(error);
             this.cache.result = result;
             return result;
@@ -458,7 +458,7 @@ public class NodeWrapper extends FieldNode {
         int column = offset + spec.col;
         position[0] = spec.getColumnCount();
         if (column > this.spec.getLastColumn()) {
-            return ErrorValue.NA;
+            return ErrorToken.NOT_AVAILABLE;
         }
         CellReference current = this.spec;
         CellReference range = current.withBounds(column, current.row & 0x3fff, column, current.getLastRow());
@@ -488,7 +488,7 @@ public class NodeWrapper extends FieldNode {
                 // The row count is filled in before returning, so both outputs are set even on
                 // #N/A.
                 position[1] = this.spec.getRowCount();
-                return ErrorValue.NA;
+                return ErrorToken.NOT_AVAILABLE;
             }
         }
         CellReference current = this.spec;
@@ -499,7 +499,7 @@ public class NodeWrapper extends FieldNode {
             row += position[1];
             position[1] = this.spec.getRowCount();
             if (row > this.spec.getLastRow()) {
-                return ErrorValue.NA;
+                return ErrorToken.NOT_AVAILABLE;
             }
         }
         if (asReference) {
@@ -549,7 +549,7 @@ public class NodeWrapper extends FieldNode {
         SheetRef sheetRef = this.spec.resolveSheetRef(context);
         Operand result;
         if (sheetRef != null && sheetRef.firstSheet != sheetRef.lastSheet) {
-            result = ErrorValue.REF;
+            result = ErrorToken.REF;
         } else if (kind == 96) {
             CellReference spec = this.spec;
             result = lookupCell(context, sheetRef, spec.col, spec.row & 0x3fff, true, false);
@@ -575,7 +575,7 @@ public class NodeWrapper extends FieldNode {
                 return new NodeWrapper(kind, this.spec.withSheetRef(context.createSheetRef(linkIndex, sheetRef.firstSheet & 0xffff, sheetRef.lastSheet & 0xffff)));
             }
         }
-        return ErrorValue.REF;
+        return ErrorToken.REF;
     }
 
     /**
@@ -593,7 +593,7 @@ public class NodeWrapper extends FieldNode {
         int row = offset + (spec.row & 0x3fff);
         position[0] = spec.getRowCount();
         if (row > this.spec.getLastRow()) {
-            return ErrorValue.NA;
+            return ErrorToken.NOT_AVAILABLE;
         }
         CellReference current = this.spec;
         CellReference range = current.withBounds(current.col, row, current.getLastColumn(), row);
@@ -608,18 +608,18 @@ public class NodeWrapper extends FieldNode {
     public final Operand lookupRelative(EvalContext context, SheetRef sheetRef, int column, int row, boolean evaluate, boolean track) {
         if (!this.spec.isColumnFixed()) {
             if (!this.spec.containsColumn(column)) {
-                return ErrorValue.VALUE;
+                return ErrorToken.VALUE;
             }
             if (!this.spec.isRowFixed()) {
                 if (!this.spec.containsRow(row)) {
-                    return ErrorValue.VALUE;
+                    return ErrorToken.VALUE;
                 }
             } else {
                 row = this.spec.row & 0x3fff;
             }
         } else if (!this.spec.isRowFixed()) {
             if (!this.spec.containsRow(row)) {
-                return ErrorValue.VALUE;
+                return ErrorToken.VALUE;
             }
             column = this.spec.col;
         } else {
@@ -686,7 +686,7 @@ public class NodeWrapper extends FieldNode {
             return Values.INSTANCE.getExternalCellValue(context, sheetRef.book & 0xffff, 0xffff & sheetRef.firstSheet, column, row, true);
         }
         if ((sheetRef.firstSheet & 0xffff) >= context.session.workbook.getCount()) {
-            return ErrorValue.REF;
+            return ErrorToken.REF;
         }
         if (track) {
             Session current = context.session;

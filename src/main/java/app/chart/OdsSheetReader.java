@@ -1027,7 +1027,7 @@ public class OdsSheetReader {
                     SortedCurve columns = cells.getColumns();
                     Worksheet owner = cells.workbook;
                     double width = owner.isCompact() ? pixels >> 1 : pixels;
-                    SheetCollection parent = cells.workbook.parent;
+                    SheetCollection parent = cells.workbook.workbook;
                     // For view type 2, the scale factors are computed once and cached on the
                     // owner. The width is divided by the first factor and rounded before
                     // conversion.

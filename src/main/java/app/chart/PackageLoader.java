@@ -207,20 +207,20 @@ public class PackageLoader {
      */
     public final void loadContent(boolean step) throws Exception {
         OdsSheetReader proc = new OdsSheetReader(workbook, loadContext, step);
-        if ((proc.source = Utils.openPart(zipReader, "content.xml", false)).isEmptyElement()) {
-            proc.source.skipElement();
+        if ((proc.xmlReader = Utils.openPart(zipReader, "content.xml", false)).isEmptyElement()) {
+            proc.xmlReader.skipElement();
         } else {
-            proc.source.advance();
-            if (Utils.hasNextElement(proc.source)) {
-                proc.source.advance();
-                while (Utils.hasNextElement(proc.source)) {
+            proc.xmlReader.advance();
+            if (Utils.hasNextElement(proc.xmlReader)) {
+                proc.xmlReader.advance();
+                while (Utils.hasNextElement(proc.xmlReader)) {
                     // In the first pass only elements with code 0 are parsed. Everything is
                     // skipped once isContent is set.
-                    if (OdsSheetReader.elementNames.lookup(proc.source.current.name.toLowerCase()) != 0 || proc.isContent) {
-                        proc.source.skipElement();
+                    if (OdsSheetReader.elementNames.lookup(proc.xmlReader.current.name.toLowerCase()) != 0 || proc.isContent) {
+                        proc.xmlReader.skipElement();
                         continue;
                     }
-                    new ContentParser(proc.loadContext, false, proc.loadContext.sharedData).parseBody(proc.source);
+                    new ContentParser(proc.loadContext, false, proc.loadContext.sharedData).parseBody(proc.xmlReader);
                 }
 
                 // sheetReader is cleared at the end of each pass.
@@ -228,24 +228,24 @@ public class PackageLoader {
             }
         }
 
-        if ((proc.source = Utils.openPart(zipReader, "content.xml", false)).isEmptyElement()) {
-            proc.source.skipElement();
+        if ((proc.xmlReader = Utils.openPart(zipReader, "content.xml", false)).isEmptyElement()) {
+            proc.xmlReader.skipElement();
         } else {
-            proc.source.advance();
-            if (Utils.hasNextElement(proc.source)) {
-                proc.source.advance();
-                while (Utils.hasNextElement(proc.source)) {
-                    switch (OdsSheetReader.elementNames.lookup(proc.source.current.name.toLowerCase())) {
+            proc.xmlReader.advance();
+            if (Utils.hasNextElement(proc.xmlReader)) {
+                proc.xmlReader.advance();
+                while (Utils.hasNextElement(proc.xmlReader)) {
+                    switch (OdsSheetReader.elementNames.lookup(proc.xmlReader.current.name.toLowerCase())) {
                         case 0:
                             if (!proc.isContent) {
-                                new ContentParser(proc.loadContext, false, proc.loadContext.sharedData).parseSpan(proc.source);
+                                new ContentParser(proc.loadContext, false, proc.loadContext.sharedData).parseSpan(proc.xmlReader);
                                 continue;
                             }
                             break;
                         case 1:
                             if (!proc.isContent) {
-                                InputSource declarations = proc.source;
-                                proc.source = declarations;
+                                InputSource declarations = proc.xmlReader;
+                                proc.xmlReader = declarations;
                                 if (declarations.isEmptyElement()) {
                                     declarations.skipElement();
                                     continue;
@@ -259,18 +259,18 @@ public class PackageLoader {
                                         case 3:
                                             String name = null;
                                             String formula = null;
-                                            if (proc.source.hasAttributes()) {
-                                                while (proc.source.nextAttribute()) {
-                                                    switch (OdsSheetReader.elementNames.lookup(proc.source.current.name)) {
+                                            if (proc.xmlReader.hasAttributes()) {
+                                                while (proc.xmlReader.nextAttribute()) {
+                                                    switch (OdsSheetReader.elementNames.lookup(proc.xmlReader.current.name)) {
                                                         case 4:
-                                                            name = proc.source.current.value;
+                                                            name = proc.xmlReader.current.value;
                                                             break;
                                                         case 5:
-                                                            formula = proc.source.current.value;
+                                                            formula = proc.xmlReader.current.value;
                                                     }
                                                 }
 
-                                                proc.source.leaveAttributes();
+                                                proc.xmlReader.leaveAttributes();
                                             }
 
                                             // Declarations without a name are ignored. A null
@@ -288,7 +288,7 @@ public class PackageLoader {
                                                 }
                                             }
 
-                                            proc.source.skipElement();
+                                            proc.xmlReader.skipElement();
                                             break;
                                         default:
                                             declarations.skipElement();
@@ -300,13 +300,13 @@ public class PackageLoader {
                         case 2:
                             // readSheetContent consumes the element itself, hence continue without
                             // skipping.
-                            proc.readSheetContent(proc.source);
+                            proc.readSheetContent(proc.xmlReader);
                             continue;
                     }
 
                     // Anything not consumed above lands here, including codes 0 and 1 once
                     // isContent is set.
-                    proc.source.skipElement();
+                    proc.xmlReader.skipElement();
                 }
 
                 proc.sheetReader = null;

@@ -1151,9 +1151,9 @@ public class ParseContext {
                 c = wb.addSheet();
                 wb.getSheet(c).name = sheetName;
                 wb.nameIndex = null;
-                if (c > exportTable.count) {
+                if (c > exportTable.size) {
                     ErrorLog.log();
-                    for (int i = this.exportTable.count; i < c; i++) {
+                    for (int i = this.exportTable.size; i < c; i++) {
                         exportTable.push(-1);
                     }
                 }
@@ -1869,7 +1869,7 @@ public class ParseContext {
         ((StyleCollection) collection.styles).items.clear();
         collection.formatTable.items.clear();
         collection.cachedValues.clear();
-        collection.tableStyles.entries.clear();
+        collection.getTableStyles().entries.clear();
         collection.pivotCaches.items.clear();
         collection.themeData = null;
         if (!this.collectRecords) {
@@ -4120,13 +4120,13 @@ public class ParseContext {
         int bi = 6;
         for (int i = 0; i < numRanges; i++) {
             if (bi + 8 <= (remaining & 0xFFFF)) {
-                mr._first = ByteUtil.readInt16(recordData, bi) & 0xFFFF;
-                mr._last = ByteUtil.readInt16(recordData, bi + 2) & 0xFFFF;
-                mr._left = ByteUtil.readShort(recordData, bi + 4);
-                mr._right = ByteUtil.readShort(recordData, bi + 6);
+                mr.firstRow = ByteUtil.readInt16(recordData, bi) & 0xFFFF;
+                mr.lastRow = ByteUtil.readInt16(recordData, bi + 2) & 0xFFFF;
+                mr.firstCol = ByteUtil.readShort(recordData, bi + 4);
+                mr.lastCol = ByteUtil.readShort(recordData, bi + 6);
                 bi += 8;
-                for (int rr = mr._first; rr <= mr._last; rr++) {
-                    for (int cc = mr._left; cc <= mr._right; cc++) {
+                for (int rr = mr.firstRow; rr <= mr.lastRow; rr++) {
+                    for (int cc = mr.firstCol; cc <= mr.lastCol; cc++) {
                         Cell7 cell = workbook2.getCell(rr, cc);
                         cell.record.shared = true;
                         if (cell.record.kind == 4) {
@@ -4146,13 +4146,13 @@ public class ParseContext {
                 }
                 readBody(st, 0);
                 System.arraycopy(recordData, 0, rec, len1, 8 - len1);
-                mr._first = ByteUtil.readInt16(rec, 0) & 0xFFFF;
-                mr._last = ByteUtil.readInt16(rec, 2) & 0xFFFF;
-                mr._left = ByteUtil.readShort(rec, 4);
-                mr._right = ByteUtil.readShort(rec, 6);
+                mr.firstRow = ByteUtil.readInt16(rec, 0) & 0xFFFF;
+                mr.lastRow = ByteUtil.readInt16(rec, 2) & 0xFFFF;
+                mr.firstCol = ByteUtil.readShort(rec, 4);
+                mr.lastCol = ByteUtil.readShort(rec, 6);
                 bi = 8 - len1;
-                for (int rr = mr._first; rr <= mr._last; rr++) {
-                    for (int cc = mr._left; cc <= mr._right; cc++) {
+                for (int rr = mr.firstRow; rr <= mr.lastRow; rr++) {
+                    for (int cc = mr.firstCol; cc <= mr.lastCol; cc++) {
                         Cell7 cell = workbook2.getCell(rr, cc);
                         cell.record.shared = true;
                         if (cell.record.kind == 4) {
@@ -4168,13 +4168,13 @@ public class ParseContext {
                 }
                 readBody(st, 0);
                 bi = 0;
-                mr._first = ByteUtil.readInt16(recordData, bi) & 0xFFFF;
-                mr._last = ByteUtil.readInt16(recordData, bi + 2) & 0xFFFF;
-                mr._left = ByteUtil.readShort(recordData, bi + 4);
-                mr._right = ByteUtil.readShort(recordData, bi + 6);
+                mr.firstRow = ByteUtil.readInt16(recordData, bi) & 0xFFFF;
+                mr.lastRow = ByteUtil.readInt16(recordData, bi + 2) & 0xFFFF;
+                mr.firstCol = ByteUtil.readShort(recordData, bi + 4);
+                mr.lastCol = ByteUtil.readShort(recordData, bi + 6);
                 bi += 8;
-                for (int rr = mr._first; rr <= mr._last; rr++) {
-                    for (int cc = mr._left; cc <= mr._right; cc++) {
+                for (int rr = mr.firstRow; rr <= mr.lastRow; rr++) {
+                    for (int cc = mr.firstCol; cc <= mr.lastCol; cc++) {
                         Cell7 cell = workbook2.getCell(rr, cc);
                         cell.record.shared = true;
                         if (cell.record.kind == 4) {
@@ -4190,10 +4190,10 @@ public class ParseContext {
         int off = offRef[0];
         for (int i = 0; i < count; i++) {
             CellRect mr = new CellRect();
-            mr._first = ByteUtil.readInt16(data, off) & 0xFFFF;
-            mr._last = ByteUtil.readInt16(data, off + 2) & 0xFFFF;
-            mr._left = ByteUtil.readShort(data, off + 4);
-            mr._right = ByteUtil.readShort(data, off + 6);
+            mr.firstRow = ByteUtil.readInt16(data, off) & 0xFFFF;
+            mr.lastRow = ByteUtil.readInt16(data, off + 2) & 0xFFFF;
+            mr.firstCol = ByteUtil.readShort(data, off + 4);
+            mr.lastCol = ByteUtil.readShort(data, off + 6);
             off += 8;
             out.add(mr);
             out.size();
@@ -4232,19 +4232,19 @@ public class ParseContext {
         int bi = 27;
         for (int i = 0; i < c; i++) {
             CellRect mr = new CellRect();
-            mr._first = ByteUtil.readInt16(this.recordData, bi) & 0xFFFF; bi += 2;
-            mr._last = ByteUtil.readInt16(this.recordData, bi) & 0xFFFF; bi += 2;
+            mr.firstRow = ByteUtil.readInt16(this.recordData, bi) & 0xFFFF; bi += 2;
+            mr.lastRow = ByteUtil.readInt16(this.recordData, bi) & 0xFFFF; bi += 2;
             if (bi == this.recordData.length - 1) {
                 // the column value continues in the next record
                 int b0 = this.recordData[bi] & 0xFF;
                 this.maskBuffer = st.nextRecord(this.continuePages);
                 this.readBody(st, 0);
-                mr._left = b0 | ((this.recordData[4] & 0xFF) << 8);
+                mr.firstCol = b0 | ((this.recordData[4] & 0xFF) << 8);
                 bi = 5;
             } else {
-                mr._left = ByteUtil.readShort(this.recordData, bi); bi += 2;
+                mr.firstCol = ByteUtil.readShort(this.recordData, bi); bi += 2;
             }
-            mr._right = ByteUtil.readShort(this.recordData, bi); bi += 2;
+            mr.lastCol = ByteUtil.readShort(this.recordData, bi); bi += 2;
             ByteUtil.addTo(su.ranges, mr);
             su.ranges.size();
         }
@@ -4594,10 +4594,10 @@ public class ParseContext {
                 for (int loop2 = 0; loop2 < count; ++loop2) {
                     CellRect rectAnchor = new CellRect();
 
-                    rectAnchor.startRow = ByteUtil.readShort(buffer, i) & 0xffff;
-                    rectAnchor.endRow = ByteUtil.readShort(buffer, i + 2) & 0xffff;
-                    rectAnchor.startCol = ByteUtil.readShort(buffer, i + 4) & 0xffff;
-                    rectAnchor.endCol = ByteUtil.readShort(buffer, i + 6) & 0xffff;
+                    rectAnchor.firstRow = ByteUtil.readShort(buffer, i) & 0xffff;
+                    rectAnchor.lastRow = ByteUtil.readShort(buffer, i + 2) & 0xffff;
+                    rectAnchor.firstCol = ByteUtil.readShort(buffer, i + 4) & 0xffff;
+                    rectAnchor.lastCol = ByteUtil.readShort(buffer, i + 6) & 0xffff;
 
                     i += 8;
 
@@ -4837,10 +4837,10 @@ public class ParseContext {
                     return;
                 }
 
-                shp.startRow = oval.startRow;
-                shp.endRow = oval.endRow;
-                shp.startCol = oval.startCol;
-                shp.endCol = oval.endCol;
+                shp.startRow = oval.firstRow;
+                shp.endRow = oval.lastRow;
+                shp.startCol = oval.firstCol;
+                shp.endCol = oval.lastCol;
 
                 byte protectedIndex = buffer[i];
 
@@ -4889,15 +4889,15 @@ public class ParseContext {
                     CellRect area;
 
                     area = new CellRect();
-                    area.startRow = shp.startRow;
-                    area.startCol = shp.startCol;
+                    area.firstRow = shp.startRow;
+                    area.firstCol = shp.startCol;
                     int endRow = shp.endRow;
-                    area.endRow = endRow;
+                    area.lastRow = endRow;
                     // a single-row span still covers one row
-                    if (endRow - area.startRow == 0) {
-                        area.endRow = endRow + 1;
+                    if (endRow - area.firstRow == 0) {
+                        area.lastRow = endRow + 1;
                     }
-                    area.endCol = shp.endCol;
+                    area.lastCol = shp.endCol;
 
                     renderer.addHashValue(HashUtil.computeHash(area));
                 }
@@ -5814,7 +5814,7 @@ public class ParseContext {
                 break;
             }
             ps = links.getLink(i);
-            if (ps.type == kind) {
+            if (ps.getType() == kind) {
                 Object key = ps.key;
                 if (key != null && key instanceof String && StringUtil.equal((String) key, formulaText)) {
                     usePlaceHolder[0] = false;
@@ -5833,7 +5833,7 @@ public class ParseContext {
         int hasComment = (optFlags & 0x20) != 0 ? 1 : 0;
         int hasNames = (optFlags & 0x40) != 0 ? 1 : 0;
         reader.style.enabled = (optFlags & 0x80) != 0;
-        if (reader.style.type == 4) {
+        if (reader.style.getType() == 4) {
             StyleRecord2 formulaRecord = (StyleRecord2) reader.style;
             formulaRecord.setSorted((optFlags & 0x100) != 0);
         }

@@ -2,7 +2,7 @@ package app.chart;
 
 import app.helpers.Calculations;
 
-public class PasswordRecord extends ByteRecord
+public class PasswordRecord extends BiffRecord
 {
 
     public PasswordRecord(CellValue3 cv)
@@ -10,7 +10,7 @@ public class PasswordRecord extends ByteRecord
     {
         // Type 24 is used when neither flag is set, otherwise 31. A flagged record gets six extra
         // bytes.
-        type = !cv.enabled && !cv.visible ? 24 : 31;
+        recordType = !cv.enabled && !cv.visible ? 24 : 31;
         String s = (String)cv.value;
         int i = Calculations.lengthProductSum(s, 2, 4, 0);
         if(cv.enabled || cv.visible)

@@ -5,30 +5,30 @@ public class PersonListWriter extends PartWriter {
     public ChunkHeader workbook;
 
     @Override
-    public void writeXml(XmlWriter writer) throws Exception {
-        writer.n();
-        writer.o(null,"personList");
-        writer.b("xmlns", "http://schemas.microsoft.com/office/spreadsheetml/2018/threadedcomments");
+    public void writeTo(XmlWriter writer) throws Exception {
+        writer.startDocument();
+        writer.startElement(null,"personList");
+        writer.attribute("xmlns", "http://schemas.microsoft.com/office/spreadsheetml/2018/threadedcomments");
         // Each o() below is closed by the h() after its attributes, and the last h() closes the
         // root.
-        writer.b("xmlns:x", workbook.I3.e());
+        writer.attribute("xmlns:x", workbook.I3.e());
 
         // An empty list still writes the personList root with both namespaces.
         for (LabelSet person : persons) {
-            writer.o(null, "person");
+            writer.startElement(null, "person");
 
-            writer.b("displayName", person.key);
-            writer.b("id", person.value);
-            writer.b("userId", person.prefix);
-            writer.b("providerId", person.suffix);
+            writer.attribute("displayName", person.key);
+            writer.attribute("id", person.value);
+            writer.attribute("userId", person.prefix);
+            writer.attribute("providerId", person.suffix);
 
-            writer.h();
+            writer.endElement();
         }
 
-        writer.h();
+        writer.endElement();
 
 
-        writer.p();
+        writer.endDocument();
     }
 
     public PersonListWriter(ChunkHeader workbook,

@@ -1295,7 +1295,7 @@ public final class PieLabelLayout {
         Bounds rect = labelBounds[0];
 
         Series series = plotBox.chartData.items.get(seriesIndex);
-        DataPoint2 dSerieVal = series.points.getItemAt(pointIndex);
+        DataPoint2 dSerieVal = series.links.getItemAt(pointIndex);
         // A missing point falls back to the series' default point. A point of kind 3 that is
         // marked skipped draws no label.
         if (dSerieVal == null) {
@@ -1315,7 +1315,7 @@ public final class PieLabelLayout {
             headers = plotBox.chartData.secondaryHeaders;
         }
 
-        LabelStyle labStyle = dSerieVal.labelStyle;
+        LabelStyle labStyle = dSerieVal.label;
         if (labStyle == null) {
             throw new NullPointerException();
         }
@@ -1407,8 +1407,8 @@ public final class PieLabelLayout {
                 percentageFormat, plotBox.formatOptions);
         String labelDelimiter = labStyle.getDelimiter();
 
-        Font textFont = labStyle.textBox.getFont();
-        Color2 textColor = labStyle.textBox.color;
+        Font textFont = labStyle.core.getFont();
+        Color2 textColor = labStyle.core.color;
         int textAlign = labStyle.alignment;
         int textVertAlign = labStyle.verticalAlignment;
         int textDirection = labStyle.textDirection;
@@ -1416,9 +1416,9 @@ public final class PieLabelLayout {
         float markerHeight = labStyle.getMarkerHeight();
         // The rectangle is truncated to whole units. previousRect is set to the same rectangle
         // object.
-        labStyle.textBox.rect = new IntRectangle((int) rect.x, (int) rect.y,
+        labStyle.core.rect = new IntRectangle((int) rect.x, (int) rect.y,
                 (int) rect.width, (int) rect.height);
-        TextBox textBox = labStyle.textBox;
+        TextBox textBox = labStyle.core;
         textBox.previousRect = textBox.rect;
         ConnectorUtil.applyAngleLabel(canvas, textBox);
 
@@ -1494,7 +1494,7 @@ public final class PieLabelLayout {
     public static void layoutSliceLabels(Canvas2 canvas, PlotContext plotBox,
                                          Bounds bounds, Series series) throws Exception {
         int seriesIndex = series.getIndex();
-        DataPointList points = series.points;
+        DataPointList points = series.links;
         double total = 0.0;
         // Every point contributes to the total before any angle is computed, because each sweep
         // depends on it.
@@ -1511,12 +1511,12 @@ public final class PieLabelLayout {
         double startAngle = 90.0F - series.startAngle;
         for (int i = 0; i < points.getCount(); i++) {
             DataPoint2 point = points.getItemAt(i);
-            LabelStyle labelStyle = point.labelStyle;
+            LabelStyle labelStyle = point.label;
             float widthBase;
             float widthFactor;
             // Labels are limited to 17.5 % or 20 % of the plot width; a 400-wide plot allows 70 or
             // 80.
-            if (labelStyle.textBox.options.isEnabled()) {
+            if (labelStyle.core.options.isEnabled()) {
                 widthBase = plotBox.getWidth();
                 widthFactor = 0.175F;
             } else {
@@ -1572,13 +1572,13 @@ public final class PieLabelLayout {
                     labelStyle.initialBounds = new Bounds((float) (centerX + offsetX), (float) (centerY - offsetY),
                             size.x, size.y);
                     if (labelStyle.getPosition() == 9) {
-                        TextBox rotationBox = labelStyle.textBox;
+                        TextBox rotationBox = labelStyle.core;
                         if (!rotationBox.ignoreRotation) {
                             // Only the direction is rotated. alignOutside still receives the
                             // unrotated midAngle.
                             radians = (radians - rotationBox.getRotation() * Math.PI / 180.0) % (2 * Math.PI);
                         }
-                        TextBox distanceBox = labelStyle.textBox;
+                        TextBox distanceBox = labelStyle.core;
                         if (!distanceBox.ignoreDistance) {
                             distance = Calculations.offsetDistance(radius, distanceBox.getDistance(), 500.0, distance);
                         }

@@ -18,7 +18,7 @@ public class PivotCacheWriter extends PartWriter {
     }
 
     @Override
-    public void writeXml(XmlWriter xw) throws Exception {
+    public void writeTo(XmlWriter xw) throws Exception {
         // Fails before any output when the cache has no parent part.
         Objects.requireNonNull(this.cache.container.part.parent);
         xw.beginDocument(true);

@@ -479,7 +479,7 @@ public class PlaceTagHandler extends ImageProperties {
         if (indices.size() == 0) {
             for (j = 0; j < s.getPoints().getCount(); j++) {
                 CellState2 chartPoint = s.getPoints().get(j);
-                CellText state2 = chartPoint.dataLabel;
+                CellText state2 = chartPoint.cellText;
                 if (state2 == null) {
                     continue;
                 }
@@ -488,7 +488,7 @@ public class PlaceTagHandler extends ImageProperties {
         } else {
             for (j = 0; j < s.getPoints().getCount(); j++) {
                 CellState2 point = s.getPoints().get(j);
-                CellText state2 = point.dataLabel;
+                CellText state2 = point.cellText;
                 if (state2 != null) {
                     boolean b = true;
                     Iterator it = indices.iterator();

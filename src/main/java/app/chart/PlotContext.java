@@ -825,7 +825,7 @@ public class PlotContext implements DocumentView {
 
             for (Series node : this.childList.items) {
                 node.fill.refreshBrush();
-                node.outline.refreshPen();
+                node.getOutline().refreshPen();
 
                 for (DrawingObject2 object : node.objects.items) {
                     object.fill.refreshBrush();

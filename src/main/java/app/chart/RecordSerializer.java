@@ -265,7 +265,7 @@ public class RecordSerializer extends BiffRecord {
 					pos++;
 					tmpext[pos] = sty.flags;
 					pos++;
-					tmpext[pos] = sty.fontSize;
+					tmpext[pos] = sty.getFontSize();
 					// The font size is followed by 9 unused bytes before the vertical alignment.
 					pos += 10;
 					htmpv = sty.getVertical();

@@ -383,7 +383,7 @@ public class ReferenceFormula extends AbstractValue
         book = groupList.getEntry(wbIndex & 0xffff).workbook;
         if (book != null) {
             // Ищем на нем глобальное имя
-            Cell3 names = book.sheets.names;
+            Cell3 names = book.sheets.nameCollection;
             // refState.offset - 1 is passed as the scope. A result of -1 means the name is not in
             // that book.
             int nameBlockIndex = names.indexOf(refState.label, refState.offset - 1, true);
@@ -514,12 +514,12 @@ public class ReferenceFormula extends AbstractValue
     {
         // An existing non-empty region is kept. An empty or undefined one becomes a 3 by 3 block
         // starting at the source cell: for row 5, col 2 that is CellRect.of(5, 2, 7, 4).
-        if (!dest.isArray || dest.dataRegion.isEmpty()) {
+        if (!dest.isArray || dest.range.isEmpty()) {
             dest.isArray = true;
-            if (dest.dataRegion.isEmpty() || dest.dataRegion.isUndefined()) {
+            if (dest.range.isEmpty() || dest.range.isUndefined()) {
                 int row = source.row;
                 short col = source.col;
-                dest.dataRegion = CellRect.of(row, col, row + 2, col + 2);
+                dest.range = CellRect.of(row, col, row + 2, col + 2);
             }
         }
         // The position is copied in every case, even when the region is kept.
@@ -535,7 +535,7 @@ public class ReferenceFormula extends AbstractValue
     {
         // The caller's context is returned unchanged only when it has a position, is an array and
         // has a non-empty region. Otherwise a copy is adjusted, leaving the source untouched.
-        if (!source.hasPosition || !source.isArray || source.dataRegion.isEmpty()) {
+        if (!source.hasPosition || !source.isArray || source.range.isEmpty()) {
             CellCalculator dest = new CellCalculator(source);
             copyPosition(source, dest);
             return dest;

@@ -594,14 +594,14 @@ public class RowBlockWriter {
             out.writeShort((short) 6);
             out.writeUnsignedShort(row);
             out.writeShort((short) col);
-            last = (short) formats.values[0];
+            last = (short) formats.items[0];
         } else {
             out.writeShort((short) 0xBE);
             out.writeShort((short) (6 + size * 2));
             out.writeUnsignedShort(row);
             out.writeShort((short) col);
             for(int i = 0; i < size; i++) {
-                out.writeShort((short) formats.values[i]);
+                out.writeShort((short) formats.items[i]);
                 ++col;
             }
             last = (short) (col - 1);
@@ -620,8 +620,8 @@ public class RowBlockWriter {
             out.writeShort((short) 10);
             out.writeUnsignedShort(row);
             out.writeShort((short) col);
-            out.writeShort((short) formats.values[0]);
-            out.writeInt(numbers.values[0]);
+            out.writeShort((short) formats.items[0]);
+            out.writeInt(numbers.items[0]);
         } else {
             out.writeShort((short) 0xBD);
             // Each cell takes 2 format bytes and a 4-byte RK value, plus 6 for row, first and last
@@ -630,8 +630,8 @@ public class RowBlockWriter {
             out.writeUnsignedShort(row);
             out.writeShort((short) col);
             for (int i = 0; i < size; i++) {
-                out.writeShort((short) formats.values[i]);
-                out.writeInt(numbers.values[i]);
+                out.writeShort((short) formats.items[i]);
+                out.writeInt(numbers.items[i]);
                 ++col;
             }
             out.writeShort((short)(col - 1));

@@ -60,7 +60,7 @@ public class RowFilter {
 	public RowFilter(PivotTable pivotTable) {
 		sheet = pivotTable;
 		workbook = sheet.container.worksheet;
-		engine = workbook.collection;
+		engine = workbook.workbook;
 		view = workbook.cells;
 		evaluator = engine.owner;
 		if (evaluator.context.host == null) {
@@ -375,7 +375,7 @@ public class RowFilter {
 		int recordCount = record.children.size();
 		for (int i = 0; i < recordCount; i++) {
 			RecordGroup rowState = (RecordGroup) record.children.get(i);
-			ListEntry qe = rowState.item;
+			ListEntry qe = rowState.head;
 			Formattable cell = null;
 			cell = evaluate(rowState.records, true, refRow, i, null, null, calculator);
 			cell = substitute(cell);
@@ -541,7 +541,7 @@ public class RowFilter {
 				// such items share all records of the parent group
 				RecordGroup rowState = new RecordGroup();
 				ByteUtil.add(recordGroup.children, rowState);
-				rowState.item = item;
+				rowState.head = item;
 				rowState.index = asc ? sortedIndex[i] : i;
 				rowState.records = recordGroup.records;
 				continue;
@@ -776,7 +776,7 @@ public class RowFilter {
 					continue;
 				RecordGroup rs = new RecordGroup();
 				ByteUtil.add(recordGroup.children, rs);
-				rs.item = item;
+				rs.head = item;
 				rs.index = asc ? sortedIndex[item.getOrder()] : item.getOrder();
 				rs.records = objList3;
 			} else if (sortIndex >= 0) {
@@ -789,12 +789,12 @@ public class RowFilter {
 						continue;
 					rs = new RecordGroup();
 					ByteUtil.add(recordGroup.children, rs);
-					rs.item = item;
+					rs.head = item;
 					rs.index = asc ? sortedIndex[i] : i;
 				} else {
 					rs = new RecordGroup();
 					ByteUtil.add(recordGroup.children, rs);
-					rs.item = item;
+					rs.head = item;
 					rs.index = asc ? sortedIndex[i] : i;
 				}
 				rs.records = partObjList;
@@ -856,7 +856,7 @@ public class RowFilter {
 							int count4 = recordGroup.children.size();
 							for (int i = 0; i < count4; i++) {
 								RecordGroup rowState = (RecordGroup) recordGroup.children.get(i);
-								ListEntry item = rowState.item;
+								ListEntry item = rowState.head;
 								Formattable cell = null;
 								cell = evaluate(rowState.records, true, sumOrient, i, null, null, calculator);
 								cell = substitute(cell);
@@ -898,7 +898,7 @@ public class RowFilter {
 			RecordGroup rowState = (RecordGroup) recordGroup.children.get(i);
 			// There is no recursion below total items, groups without a record list, or the last
 			// field.
-			if (!rowState.item.isTotal() && rowState.records != null && itemId + 1 != cellIndexCount) {
+			if (!rowState.head.isTotal() && rowState.records != null && itemId + 1 != cellIndexCount) {
 				buildGroups(rowState, cellIndex, itemId + 1, flag, calculator);
 			}
 		}
@@ -906,7 +906,7 @@ public class RowFilter {
 		if (flag) {
 			for (int i = 0; i < recordSetLength; i++) {
 				RecordGroup rowState = (RecordGroup) recordGroup.children.get(i);
-				if (rowState.item.isHidden()) {
+				if (rowState.head.isHidden()) {
 					rowState.records = null;
 				}
 			}
@@ -944,7 +944,7 @@ public class RowFilter {
 				for (int i = 0; i < recordSetLength; i++) {
 					RecordGroup rowState = (RecordGroup) recordGroup.children.get(i);
 
-					ListEntry item = rowState.item;
+					ListEntry item = rowState.head;
 
 					Formattable cell = null;
 					cell = evaluate(rowState.records, true, sumOrient, i, null, null, calculator);
@@ -1164,7 +1164,7 @@ public class RowFilter {
 			if (!skip) {
 				rowItems[itemIndex + 4] = rowState.index;
 				if (hasRefColor) {
-					int dataIndex = rowState.item.index;
+					int dataIndex = rowState.head.index;
 					// The data field index goes into bits 1–8 of slot 3. Indices above 255 also
 					// put index/256 at bit 16 unless compactIndices is set. Example: index 3 sets
 					// 6; index 300 also sets 0x10000.
@@ -1180,7 +1180,7 @@ public class RowFilter {
 					rowItems[2] = next;
 					addRow(rowItems, rowState.records);
 					rowItems[0] = itemIndex;
-				} else if (rowState.item.isTotal()) {
+				} else if (rowState.head.isTotal()) {
 					rowItems[2] = next;
 					for (int k = next; k < itemCount; k++) {
 						rowItems[k + 4] = 32767;

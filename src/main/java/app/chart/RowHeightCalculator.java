@@ -44,12 +44,12 @@ public class RowHeightCalculator {
             if (cellValue2.type == 4) {
                 IntHolder sst = (IntHolder) cellValue2.value;
                 if (sst.isRich()) {
-                    runs = ((TextRuns) sst).splitRuns(this.sheet.workbook.visibleCount, length, style.getStyle());
+                    runs = ((TextRuns) sst).splitRuns(this.sheet.workbook.workbook, length, style.getStyle());
                 }
             }
             if (runs == null) {
                 runs = new ArrayList<>();
-                Node node = new Node(0, length, this.sheet.workbook.visibleCount);
+                Node node = new Node(0, length, this.sheet.workbook.workbook);
                 node.style = style.style;
                 runs.add(node);
                 runs.size();
@@ -247,7 +247,7 @@ public class RowHeightCalculator {
             String a2 = sst.text;
             int length = a2.length();
             if (sst.isRich()) {
-                Iterable splitRuns = ((TextRuns) sst).splitRuns(this.sheet.workbook.visibleCount, length, style.getStyle());
+                Iterable splitRuns = ((TextRuns) sst).splitRuns(this.sheet.workbook.workbook, length, style.getStyle());
                 arrayList = new ArrayList<>();
                 int length2 = text.length() + columnIndex - 1;
                 for (Node node : (Iterable<Node>) splitRuns) {
@@ -329,7 +329,7 @@ public class RowHeightCalculator {
      * merged areas are activated at their first row and dropped once passed.
      */
     public final void adjustRowHeights(int i, int i2, int i3, int i4, LayoutSettings layoutSettings) throws Exception {
-        WorksheetCollection workbookCollection = this.sheet.workbook.visibleCount;
+        WorksheetCollection workbookCollection = this.sheet.workbook.workbook;
         // Hidden columns inside the range
         HashMap hashMap = new HashMap<>();
         for (int i5 = 0; i5 < this.sheet.getColumns().getCount(); i5++) {
@@ -347,7 +347,7 @@ public class RowHeightCalculator {
         HashMap hashMap3 = new HashMap<>();
         // Width of three spaces in the default style at scale 1, passed on as the width of one
         // indent level.
-        int measureTextHeight = TextMetrics.measureTextHeight("   ", this.sheet.workbook.visibleCount.getDefaultCell(), 1.0);
+        int measureTextHeight = TextMetrics.measureTextHeight("   ", this.sheet.workbook.workbook.getDefaultCell(), 1.0);
         // Merged areas in the range, grouped by their first row
         for (CellRect cellRect : (Iterable<CellRect>) this.sheet.mergedAreas) {
             // Kept only when it overlaps the range. Areas are grouped by first row, so each is
@@ -447,7 +447,7 @@ public class RowHeightCalculator {
                                 this.rowHeights.put((int) column, 0);
                             }
                             WorksheetCells worksheetCells = this.sheet;
-                            String q = Cell7.flattenText(Cell7.formatValue(cellValue22.getValue(), worksheetCells.workbook.visibleCount.workbook.documentModel.settings.locale, tableStyleElement, worksheetCells), 1, false);
+                            String q = Cell7.flattenText(Cell7.formatValue(cellValue22.getValue(), worksheetCells.workbook.workbook.workbook.documentModel.settings.locale, tableStyleElement, worksheetCells), 1, false);
                             if (!"".equals(q)) {
                                 WorksheetCells worksheetCells2 = this.sheet;
                                 boolean z4;
@@ -569,7 +569,7 @@ public class RowHeightCalculator {
                                 if (z4) {
                                     // Header cells are always measured in full, with header
                                     // padding.
-                                    int measureCellWidth = measureCellWidth(lastIndex, cellValue22, tableStyleElement, q, true, measureTextHeight, this.sheet.workbook.visibleCount, layoutSettings);
+                                    int measureCellWidth = measureCellWidth(lastIndex, cellValue22, tableStyleElement, q, true, measureTextHeight, this.sheet.workbook.workbook, layoutSettings);
                                     if (((Integer) this.rowHeights.get((int) column)).intValue() < measureCellWidth) {
                                         this.rowHeights.put((int) column, measureCellWidth);
                                     }
@@ -579,7 +579,7 @@ public class RowHeightCalculator {
                                     // Rotated or indented text is always measured in full, never
                                     // cached.
                                     if (rotation != 0 && rotation != 255 || tableStyleElement.getIndent() != 0) {
-                                        width = measureCellWidth(lastIndex, cellValue22, tableStyleElement, q, false, measureTextHeight, this.sheet.workbook.visibleCount, layoutSettings);
+                                        width = measureCellWidth(lastIndex, cellValue22, tableStyleElement, q, false, measureTextHeight, this.sheet.workbook.workbook, layoutSettings);
                                         if (((Integer) this.rowHeights.get((int) column)).intValue() >= width) {
                                             continue cellLoop;
                                         }
@@ -610,7 +610,7 @@ public class RowHeightCalculator {
                                                 // With no adjacent cell, text whose next column also
                                                 // has orientation 2 is left out, since it can spill
                                                 // there.
-                                                if (worksheetCells3.workbook.visibleCount.getStyleOrDefault(Cell7.styleIndexAt(worksheetCells3, rowOf, column + 1)).getOrientation() == 2) {
+                                                if (worksheetCells3.workbook.workbook.getStyleOrDefault(Cell7.styleIndexAt(worksheetCells3, rowOf, column + 1)).getOrientation() == 2) {
                                                     break cellLoop;
                                                 }
                                             } else {
@@ -638,7 +638,7 @@ public class RowHeightCalculator {
                                                         addCachedLine(arrayList, tableStyleElement, q);
                                                     } else {
                                                         WorksheetCells worksheetCells4 = this.sheet;
-                                                        if (worksheetCells4.workbook.visibleCount.getStyleOrDefault(Cell7.styleIndexAt(worksheetCells4, rowOf, following)).getOrientation() != 2) {
+                                                        if (worksheetCells4.workbook.workbook.getStyleOrDefault(Cell7.styleIndexAt(worksheetCells4, rowOf, following)).getOrientation() != 2) {
                                                             addCachedLine(arrayList, tableStyleElement, q);
                                                         }
                                                     }
@@ -650,7 +650,7 @@ public class RowHeightCalculator {
                                                 // cached unless the next column has orientation 2.
                                                 // The row ends either way.
                                                 WorksheetCells worksheetCells5 = this.sheet;
-                                                if (worksheetCells5.workbook.visibleCount.getStyleOrDefault(Cell7.styleIndexAt(worksheetCells5, rowOf, column + 1)).getOrientation() == 2) {
+                                                if (worksheetCells5.workbook.workbook.getStyleOrDefault(Cell7.styleIndexAt(worksheetCells5, rowOf, column + 1)).getOrientation() == 2) {
                                                     break cellLoop;
                                                 }
                                             }
@@ -662,7 +662,7 @@ public class RowHeightCalculator {
                                             addCachedLine(arrayList, tableStyleElement, q);
                                             continue cellLoop;
                                         }
-                                        width = measureCellWidth(lastIndex, cellValue22, tableStyleElement, q, false, measureTextHeight, this.sheet.workbook.visibleCount, layoutSettings);
+                                        width = measureCellWidth(lastIndex, cellValue22, tableStyleElement, q, false, measureTextHeight, this.sheet.workbook.workbook, layoutSettings);
                                         if (((Integer) this.rowHeights.get((int) column)).intValue() >= width) {
                                             continue cellLoop;
                                         }
@@ -697,7 +697,7 @@ public class RowHeightCalculator {
             int maxWidth = 0;
             for (int i17 = 0; i17 < arrayList4.size(); i17++) {
                 DataEntry aq = (DataEntry) arrayList4.get(i17);
-                WorksheetCollection workbookCollection3 = this.sheet.workbook.visibleCount;
+                WorksheetCollection workbookCollection3 = this.sheet.workbook.workbook;
                 ArrayList arrayList5 = new ArrayList<>();
                 int i18 = 0;
                 for (int i20 = 0; i20 < aq.items.size(); i20++) {

@@ -35,13 +35,13 @@ public class SegmentTableRecord extends RecordHeader4 {
 
 				SegmentEntry overlapEntry = new SegmentEntry();
 				overlapEntry.start = position;
-				overlapEntry.value = defaultValue;
+				overlapEntry.style = defaultValue;
 				entries.add(overlapEntry);
 			} else {
 				if (start > position) {
 					SegmentEntry gapEntry = new SegmentEntry();
 					gapEntry.start = position;
-					gapEntry.value = defaultValue;
+					gapEntry.style = defaultValue;
 					entries.add(gapEntry);
 					entries.size();
 				}
@@ -49,9 +49,9 @@ public class SegmentTableRecord extends RecordHeader4 {
 				SegmentEntry nodeEntry = new SegmentEntry();
 				nodeEntry.start = node.start;
 				if (node.style == null) {
-					nodeEntry.value = defaultValue;
+					nodeEntry.style = defaultValue;
 				} else {
-					nodeEntry.value = node.getStyle().value;
+					nodeEntry.style = node.getStyle().value;
 				}
 
 				entries.add(nodeEntry);
@@ -64,7 +64,7 @@ public class SegmentTableRecord extends RecordHeader4 {
 		if (position < limit) {
 			SegmentEntry tailEntry = new SegmentEntry();
 			tailEntry.start = position;
-			tailEntry.value = defaultValue;
+			tailEntry.style = defaultValue;
 			entries.add(tailEntry);
 			entries.size();
 		}
@@ -72,13 +72,13 @@ public class SegmentTableRecord extends RecordHeader4 {
 		// The closing entry at limit ends the last segment, so a single segment gives count 2.
 		SegmentEntry endEntry = new SegmentEntry();
 		endEntry.start = limit;
-		endEntry.value = defaultValue;
+		endEntry.style = defaultValue;
 		entries.add(endEntry);
 		entries.size();
 		int count = entries.size();
 		// a single segment needs no table; its value is returned instead
 		if (count == 2) {
-			return ((SegmentEntry) entries.get(0)).value;
+			return ((SegmentEntry) entries.get(0)).style;
 		}
 
 		// The table is a 2-byte count, then 4 bytes per entry. Limit 10 with one node at 3 of
@@ -88,7 +88,7 @@ public class SegmentTableRecord extends RecordHeader4 {
 		int offset = 2;
 		for (SegmentEntry entry : (ArrayList<SegmentEntry>) entries) {
 			System.arraycopy(ByteUtil.shortToBytes((short) entry.start), 0, this.data, offset, 2);
-			offset = Calculations.copyBytesOffset(offset, 2, ByteUtil.shortToBytes((short) entry.value), 0, this.data,
+			offset = Calculations.copyBytesOffset(offset, 2, ByteUtil.shortToBytes((short) entry.style), 0, this.data,
 					2, offset, 4);
 		}
 

@@ -42,10 +42,10 @@ public class ShapeAnchor
       extentX = xywh[8];
       extentY = xywh[9];
       bounds = new CellRect();
-      bounds.minCol = firstCol;
-      bounds.maxCol = lastCol;
-      bounds.minRow = firstRow;
-      bounds.maxRow = lastRow;
+      bounds.firstCol = firstCol;
+      bounds.lastCol = lastCol;
+      bounds.firstRow = firstRow;
+      bounds.lastRow = lastRow;
       if ((source instanceof DocumentStream)) {
         ChartContext ctx = ((DocumentStream)source).context;
         expandBounds(ctx.level, ctx.size);
@@ -117,7 +117,7 @@ public class ShapeAnchor
         }
 
         WorksheetCells cells = source.container.context.calcChain;
-        int col = bounds.minCol;
+        int col = bounds.firstCol;
         int xkPixels;
         // Walks right from the first column, adding cells.getRowAttribute(col) until the offset is
         // covered. A negative offset walks left and stops once col drops below 0.
@@ -135,7 +135,7 @@ public class ShapeAnchor
             xkPixels -= cells.getRowAttribute(col);
           }
         }
-        int row = bounds.minRow;
+        int row = bounds.firstRow;
         if (ykToPixel > 0.0F) {
           xkPixels = cells.getRowOutlineLevelOf(row) - source.getBottomPixel();
           while (xkPixels < ykToPixel) {
@@ -162,10 +162,10 @@ public class ShapeAnchor
    * Only ever grows the rectangle; it never shrinks it.
    */
   public final void expandBounds(int col, int row) {
-    if (col < bounds.minCol) bounds.minCol = col;
-    if (col > bounds.maxCol) bounds.maxCol = col;
-    if (row < bounds.minRow) bounds.minRow = row;
-    if (row > bounds.maxRow) bounds.maxRow = row;
+    if (col < bounds.firstCol) bounds.firstCol = col;
+    if (col > bounds.lastCol) bounds.lastCol = col;
+    if (row < bounds.firstRow) bounds.firstRow = row;
+    if (row > bounds.lastRow) bounds.lastRow = row;
   }
 
   public CellRect bounds;

@@ -28,7 +28,7 @@ public class ShapeDrawingWriter extends PartWriter {
    }
 
    @Override
-   public void writeXml(XmlWriter writer) throws Exception {
+   public void writeTo(XmlWriter writer) throws Exception {
       DrawingInfo info = this.drawing;
       // Fails before any output is written, so no half-open root element is left behind.
       if (info.chart.relId == null) {

@@ -478,10 +478,10 @@ public class ShapeNode extends DrawingObject
         }
         // The page setup is cleared first. It is refilled through getValueAxisSettings only when
         // the source has one.
-        color.pageSetup = null;
-        if (color2.pageSetup != null) {
+        color.legendSettings = null;
+        if (color2.legendSettings != null) {
             final PageSetup2 valueAxisSettings = color.getValueAxisSettings();
-            final PageSetup2 pageSetup = color2.pageSetup;
+            final PageSetup2 pageSetup = color2.legendSettings;
             if (valueAxisSettings == null) {
                 throw null;
             }

@@ -266,7 +266,7 @@ public class ShapeProperties {
                 return (FillFormat) source;
             }
             case 9 -> {
-                return ((SheetPartsHolder) source).fillFormat;
+                return ((SheetPartsHolder) source).getFillFormat();
             }
         }
         return null;

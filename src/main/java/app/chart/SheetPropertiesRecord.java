@@ -2,7 +2,7 @@ package app.chart;
 
 import f.g.a.mc.draw.ByteUtil;
 
-public class SheetPropertiesRecord extends ByteRecord {
+public class SheetPropertiesRecord extends BiffRecord {
 
     public SheetPropertiesRecord(SheetConverter converter)
     {

@@ -836,8 +836,8 @@ public class SheetReader2 {
 					arrayFormula.header = new byte[14];
 					System.arraycopy(recordData, 2, arrayFormula.header, 0, 14);
 					context.indexBuffer[0] = 16;
-					arrayFormula.formula = context.readFormulaString(recordData, context.indexBuffer);
-					arrayFormula.flags = ByteUtil.readUShort(recordData, context.indexBuffer[0]);
+					arrayFormula.name = context.readFormulaString(recordData, context.indexBuffer);
+					arrayFormula.options = ByteUtil.readUShort(recordData, context.indexBuffer[0]);
 					break;
 				}
 				case 2064:

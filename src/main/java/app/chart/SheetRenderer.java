@@ -400,7 +400,7 @@ public class SheetRenderer
                         if (sheet != null)
                         {
                             RowCollection layout = sheet.cells.rows;
-                            CellArea rg = link.area;
+                            CellArea rg = link.target;
 
                             // Walks the link's own area on the source sheet, not the target area.
                             for (int r = rg.startRow, r_end = rg.endRow; r <= r_end; r++)
@@ -426,11 +426,11 @@ public class SheetRenderer
         }
 
         // sheetIndex is -1 when the address has no sheet part or the sheet was not found.
-        int index = this.renderContext.sheets.names.indexOf(address, sheetIndex, true);
+        int index = this.renderContext.sheets.nameCollection.indexOf(address, sheetIndex, true);
 
         if (index != -1)
         {
-            DefinedName def = this.renderContext.sheets.names.get(index);
+            DefinedName def = this.renderContext.sheets.nameCollection.get(index);
             CellRange[] ranges = (CellRange[]) def.getRanges(17);
 
             if (ranges != null && ranges.length != 0)
@@ -1063,7 +1063,7 @@ public class SheetRenderer
         HashMap namedRangeRangesMap = new HashMap();
 
         // Obtains Named Range
-        for (DefinedName namedRange : (Iterable<DefinedName>) this.renderContext.sheets.names)
+        for (DefinedName namedRange : (Iterable<DefinedName>) this.renderContext.sheets.nameCollection)
             namedRangeRangesMap.put(namedRange.entry.fullName, namedRange);
 
         referenceMap = new HashMap();
@@ -1229,7 +1229,7 @@ public class SheetRenderer
 
         // The heading width is measured for the last row's number, so it fits the widest row
         // label.
-        double partwidth = ps.printHeadings ? TextMeasurer.measureNumber(rng.endRow + 1, sheet.parent.getSettings()).width : 0.0;
+        double partwidth = ps.printHeadings ? TextMeasurer.measureNumber(rng.endRow + 1, sheet.workbook.getSettings()).width : 0.0;
 
         final double[] paperWidthInch = new double[]{0.0};
         final double[] paperHeightInch = new double[]{0.0};

@@ -1135,9 +1135,9 @@ public class SheetWriter3 {
         if (!cellDetails.isLinkedToSource() || cellDetails.showsPercent()) {
             if (!StringUtil.isBlank(cellDetails.getFormatCode())) {
                 cRec.data[2] = 1;
-                a = ByteUtil.intToBytes(cellDetails.formatIndex);
+                a = ByteUtil.intToBytes(cellDetails.getFormatIndex());
                 System.arraycopy(a, 0, cRec.data, 4, 2);
-            } else if (cellDetails.formatIndex > 0) {
+            } else if (cellDetails.getFormatIndex() > 0) {
                 cRec.data[2] = 1;
                 a = ByteUtil.intToBytes(cellDetails.resolveFormatIndex());
                 System.arraycopy(a, 0, cRec.data, 4, 2);

@@ -326,7 +326,7 @@ public class StateWriter extends AbstractStreamTask {
             CellsCalculations.writeEncodedBytesAlt(buf28, 0, 506, 1, stream, buf28, 0);
         }
 
-        TableStyleCollection tableStyles = context.sheets.tableStyles;
+        TableStyleCollection tableStyles = context.sheets.getTableStyles();
         // Written whenever the collection exists, even with zero styles, so the count record and
         // the 509 closer still go out.
         if (tableStyles != null) {

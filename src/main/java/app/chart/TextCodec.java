@@ -156,6 +156,16 @@ public class TextCodec {
         return bytes;
     }
 
+    /** Writes text into data at offset as UTF-16 little-endian, two bytes a character. */
+    public static void writeUnicode(byte[] data, int offset, String text) {
+        byte[] bytes = text.getBytes(StandardCharsets.UTF_16LE);
+        System.arraycopy(bytes, 0, data, offset, bytes.length);
+    }
+
+    public byte[] toByteArray(java.nio.ByteBuffer buffer) {
+        return toBytes(buffer);
+    }
+
     public byte[] encode(String text) {
         return text.getBytes(charset);
     }

@@ -878,8 +878,8 @@ public class TextDecoder extends ParseContext {
             WorksheetCells namedCells = this.context.cells;
             int idx = x1 == 255 && x2 == 0 ? 256 : x2;
             int firstRow = pictureRect.firstRow;
-            if((y1 == firstRow) && (y2 == firstRow + 1) && (idx - x1 >= 1) && (idx <= pictureRect.endCol + 1)
-                    && (x1 >= pictureRect.startCol)) {
+            if((y1 == firstRow) && (y2 == firstRow + 1) && (idx - x1 >= 1) && (idx <= pictureRect.lastCol + 1)
+                    && (x1 >= pictureRect.firstCol)) {
                 return;
             }
         }
@@ -1117,8 +1117,8 @@ public class TextDecoder extends ParseContext {
             CellRect range = new CellRect();
             range.firstRow = ByteUtil.readUnsignedShort(data, offsetVal) & 65535;
             range.lastRow = ByteUtil.readUnsignedShort(data, offsetVal + 2) & 65535;
-            range.startCol = data[offsetVal + 4] & 255;
-            range.endCol = data[offsetVal + 5] & 255;
+            range.firstCol = data[offsetVal + 4] & 255;
+            range.lastCol = data[offsetVal + 5] & 255;
             offsetVal += 6;
             rangeOut.add(range);
             rangeOut.size();

@@ -5,7 +5,7 @@ public class TextItem extends PartWriter
     public String text;
     
     @Override
-    public void write(final XmlWriter xmlWriter) throws Exception {
+    public void writeTo(final XmlWriter xmlWriter) throws Exception {
         // The output is committed after every text item.
         xmlWriter.writeText(this.text);
         xmlWriter.out.commit();

@@ -10,7 +10,7 @@ public class TextLabel extends TreeNode2 {
     public void writeTo(XmlWriter out) throws Exception {
         // A null value is handed to the writer as an empty string, while the getters below return
         // null unchanged.
-        out.writeElement(this.namespacePrefix, this.name,
+        out.writeAttribute(this.prefix, this.localName,
                 value != null ? value : "");
     }
 

@@ -3,7 +3,7 @@ package app.chart;
 public class TimeValue
 {
 
-	public PaintColor state;
+	public PaintColor color;
 
 	/**
 	 * Each value starts with its own new color state.
@@ -11,7 +11,7 @@ public class TimeValue
 	public TimeValue(TypedList source)
 	{
 		this.owner = source;
-		this.state = new PaintColor(true);
+		this.color = new PaintColor(true);
 	}
 
 	public TypedList owner;
@@ -20,8 +20,8 @@ public class TimeValue
 	{
 		// The copier may be null. Transforms are deep-copied, so the target never shares them with
 		// the source; null source transforms clear the target's.
-		PaintColor target = this.state;
-		PaintColor origin = source.state;
+		PaintColor target = this.color;
+		PaintColor origin = source.color;
 		// Kind 4 with index 12 is taken from the copier's replacement color when one is set.
 		target.value = copier != null && copier.replacementColor != null && origin.getColorKind() == 4
 				&& origin.getColorIndex() == 12 ? copier.replacementColor.value : origin.value;
@@ -41,7 +41,7 @@ public class TimeValue
 
 	public int getCount()
 	{
-		return Attribute.getTransparencyPercent(state);
+		return Attribute.getTransparencyPercent(color);
 	}
 
 	public double getSeconds()
@@ -51,7 +51,7 @@ public class TimeValue
 
 	public double getFlags()
 	{
-		return Attribute.getTransparency(state);
+		return Attribute.getTransparency(color);
 	}
 
 	public void setSeconds(double value)
@@ -59,6 +59,21 @@ public class TimeValue
 		// Rounds to the nearest millisecond. Example: 0.0016 s gives 1.6 + 0.5 = 2.1, truncated to
 		// 2 ms.
 		this.millis = (int) (value * 1000 + 0.5);
+	}
+
+	public void setPercent(double value)
+	{
+		setSeconds(value);
+	}
+
+	public double getPercent()
+	{
+		return getSeconds();
+	}
+
+	public double getPosition()
+	{
+		return getSeconds();
 	}
 
 	public int millis = 0;
@@ -69,7 +84,7 @@ public class TimeValue
 		Workbook book = owner.source.engineMode;
 
 		ParseResult3 result = new ParseResult3(book);
-		result.color = this.state;
+		result.color = this.color;
 		return result;
 	}
 

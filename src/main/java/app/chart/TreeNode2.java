@@ -20,7 +20,7 @@ public abstract class TreeNode2 implements app.text.Disposable, Iterable
         // The writer's indent setting comes from preserveWhitespace, and writing starts at nesting
         // level 0.
         vh.indent = preserveWhitespace;
-        vh.level = 0;
+        vh.depth = 0;
         try
         {
             writeTo(vh);

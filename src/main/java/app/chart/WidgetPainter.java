@@ -46,7 +46,7 @@ public final class WidgetPainter
       fCenterX = left + width / 2.0f;
       fCenterY = top + height / 2.0f;
       
-      if (bIgnoreFixed && view.shape.parent instanceof Group)
+      if (bIgnoreFixed && view.document.parent instanceof Group)
       {
         // The half extents are exchanged here, so the centre is taken from a box with width and
         // height swapped.
@@ -599,7 +599,7 @@ public final class WidgetPainter
  public static void drawIfVisible(AbstractGraphicsContext gc, ViewElement sv)
     throws Exception
   {
-    if (sv.shape.isLocked())
+    if (sv.document.isLocked())
       return;
     
     Bounds rc = sv.getBounds();
@@ -677,7 +677,7 @@ public final class WidgetPainter
   {
     // Same guard as drawIfVisible: locked shapes and zero-width or zero-height bounds draw
     // nothing.
-    if (sv.shape.isLocked())
+    if (sv.document.isLocked())
       return;
     
     Bounds rc = sv.getBounds();
@@ -1043,7 +1043,7 @@ public static void drawLayoutNode2(AbstractGraphicsContext gc, ViewElement sv)
     
     // Save and restore are paired through the restored flag. Only an unfilled, unprotected shape
     // saves state, and only then is it restored at the end.
-    if (sv.fill.isEmpty() && !sv.shape.isProtected())
+    if (sv.fill.isEmpty() && !sv.document.isProtected())
     {
         g.saveState();
         restored = true;
@@ -1072,14 +1072,14 @@ public static void drawLayoutNode2(AbstractGraphicsContext gc, ViewElement sv)
     
     // A linked definition decides the control: kind 2 is a check box, kind 6 a radio button. The
     // style code is not consulted then, and other kinds draw no control.
-    if (sv.shape.getLinkedDefinition() != null) 
+    if (sv.document.getLinkedDefinition() != null) 
     {
     
-    if (sv.shape.getLinkedDefinition().getKind() == 2) 
+    if (sv.document.getLinkedDefinition().getKind() == 2) 
     {
       WidgetPainter.drawCheckBox(g, sv, rcNewStyleBounds);
     } 
-    else if (sv.shape.getLinkedDefinition().getKind() == 6) 
+    else if (sv.document.getLinkedDefinition().getKind() == 6) 
     {
       WidgetPainter.drawRadioButton(g, sv, rcNewStyleBounds);
     }
@@ -1534,7 +1534,7 @@ public static void drawLayoutNode2(AbstractGraphicsContext gc, ViewElement sv)
       g.fillRectShape(MathUtil.createBoundsBrush(context.fill, rc), rc);
     }
 
-    ShapeNode node = context.shape;
+    ShapeNode node = context.document;
     PictureShape picture;
     if (node instanceof PictureFrame)
     {
@@ -1562,22 +1562,22 @@ public static void drawLayoutNode2(AbstractGraphicsContext gc, ViewElement sv)
     RasterImage image = RasterImage.decode(data);
     if (rc.width != 0.0f && rc.height != 0.0f)
     {
-      double cropLeft = context.shape.getPictureSettings().getCropLeft();
-      double cropRight = context.shape.getPictureSettings().getCropRight();
-      double cropTop = context.shape.getPictureSettings().getCropTop();
-      double cropBottom = context.shape.getPictureSettings().getCropBottom();
+      double cropLeft = context.document.getPictureSettings().getCropLeft();
+      double cropRight = context.document.getPictureSettings().getCropRight();
+      double cropTop = context.document.getPictureSettings().getCropTop();
+      double cropBottom = context.document.getPictureSettings().getCropBottom();
       // Crops are detected by their sum, so fractions that cancel, such as 0.1 and -0.1, take the
       // uncropped path. Brightness and contrast are applied only on that path.
       if (cropLeft + cropRight + cropTop + cropBottom == 0.0)
       {
-        if (context.shape.getPictureSettings().getBrightness() != 0.0)
+        if (context.document.getPictureSettings().getBrightness() != 0.0)
         {
           // Adjustments are sized to the shape's width and height truncated to int, not to the
           // image's own pixel size.
-          image = MathUtil2.applyBrightness(image, (int) context.width, (int) context.height, context.shape.getPictureSettings().getBrightness());
+          image = MathUtil2.applyBrightness(image, (int) context.width, (int) context.height, context.document.getPictureSettings().getBrightness());
         }
-        image = context.shape.getPictureSettings().getContrast() != 0.0
-            ? MathUtil2.applyContrast(image, (int) context.width, (int) context.height, context.shape.getPictureSettings().getContrast())
+        image = context.document.getPictureSettings().getContrast() != 0.0
+            ? MathUtil2.applyContrast(image, (int) context.width, (int) context.height, context.document.getPictureSettings().getContrast())
             : image;
         IntDimension size = image.size;
         if (size.width != 0 && size.height != 0)

@@ -2,12 +2,12 @@ package app.chart;
 
 import f.g.a.mc.draw.ByteUtil;
 
-public class WindowOptionsRecord extends ByteRecord
+public class WindowOptionsRecord extends BiffRecord
 {
 	public WindowOptionsRecord(MergeRegion xq)
 	{
 		int i;
-		type = 1165;
+		recordType = 1165;
 		data = new byte[15];
 		byte[] ai = ByteUtil.intToBytes(xq.getFirstColumn());
 		System.arraycopy(ai, 0, data, 4, 2);

@@ -269,7 +269,7 @@ public class Workbook implements Disposable
       drawingGroup.dispose();
     }
     ws.drawingGroup = null;
-    ws.names = null;
+    ws.nameCollection = null;
     ws.documentProperties = null;
     ws.revisionLogs = null;
     ws.colorScheme = null;
@@ -469,8 +469,8 @@ public class Workbook implements Disposable
               {
                 // A name in this workbook is added under the sheet scope selID (-1 when the
                 // address had no sheet part), then given kind 1 and flag 0x8.
-                index = targerWorksheets.names.add(selID, str_v);
-                Name definedName = targerWorksheets.names.get(index);
+                index = targerWorksheets.nameCollection.add(selID, str_v);
+                Name definedName = targerWorksheets.nameCollection.get(index);
                 definedName.setKind(1);
                 definedName.data.flags |= 0x8;
               }
@@ -1052,7 +1052,7 @@ public class Workbook implements Disposable
         }
       }
     }
-    NameCollection nrColl = sheets.names;
+    NameCollection nrColl = sheets.nameCollection;
     if ((nrColl.getCount() > 0) && (walker.accepts(2))) {
       int count = nrColl.getCount();
       for (int i = 0; i < count; i++)

@@ -328,7 +328,7 @@ public class WorksheetCells implements app.text.Disposable, Iterable {
 				fm.nameMap = new HashMap<>();
 				ArrayList list = new ArrayList<>();
 				WorksheetCollection srcSettings = fm.sourceBook.worksheets;
-				NameTable srcNames = srcSettings.names;
+				NameTable srcNames = srcSettings.nameCollection;
 				NameTable destNames = fm.targetBook.worksheets.names;
 				int mode = fm.mode;
 				// Modes 1 and 2 copy names selectively and mode 3 copies every source name. Any
@@ -340,8 +340,8 @@ public class WorksheetCells implements app.text.Disposable, Iterable {
 						map.put(-1, -1);
 						for (int i = 0; i < srcSettings.getCount(); i = Calculations.putAndSum(i + 0, map, i, i, 1)) {
 						}
-						for (int i = 0; i < srcSettings.names.getCount(); i++) {
-							DefinedName2 name = srcSettings.names.get(i);
+						for (int i = 0; i < srcSettings.nameCollection.getCount(); i++) {
+							DefinedName2 name = srcSettings.nameCollection.get(i);
 							CellRecordHolder refer = name.record;
 							// WorksheetCells indices in name records are one-based, with 0 for workbook
 							// scope, so -1 here means workbook scope.
@@ -746,9 +746,9 @@ public class WorksheetCells implements app.text.Disposable, Iterable {
 				if (!sameSheet) {
 					for (int i = 0; i < destCount; i++) {
 						Hyperlink link = destLinks.get(i);
-						Object overlap = ByteUtil.intersect(link.area, destRange);
+						Object overlap = ByteUtil.intersect(link.target, destRange);
 						if (overlap != null) {
-							ArrayList rest = ByteUtil.subtract(link.area, (CellRect) overlap);
+							ArrayList rest = ByteUtil.subtract(link.target, (CellRect) overlap);
 							if (rest.size() != 0) {
 								for (CellRect part : (ArrayList<CellRect>) rest) {
 									Hyperlink copy = new Hyperlink(destLinks, part);
@@ -770,9 +770,9 @@ public class WorksheetCells implements app.text.Disposable, Iterable {
 				srcLoop: for (int i = 0; i < srcCount; i++) {
 					Hyperlink link = srcLinks.get(i);
 					if (sameSheet) {
-						Object overlap = ByteUtil.intersect(link.area, destRange);
+						Object overlap = ByteUtil.intersect(link.target, destRange);
 						if (overlap != null) {
-							ArrayList rest = ByteUtil.subtract(link.area, (CellRect) overlap);
+							ArrayList rest = ByteUtil.subtract(link.target, (CellRect) overlap);
 							if (rest.size() != 0) {
 								for (CellRect part : (ArrayList<CellRect>) rest) {
 									Hyperlink copy = new Hyperlink(destLinks, part);
@@ -786,7 +786,7 @@ public class WorksheetCells implements app.text.Disposable, Iterable {
 							srcCount--;
 						}
 					}
-					Object related = ByteUtil.intersect(link.area, sourceRange);
+					Object related = ByteUtil.intersect(link.target, sourceRange);
 					if (related != null) {
 						CellRect part = (CellRect) related;
 						int rowOffset = part.firstRow - sourceRange.firstRow;
@@ -802,11 +802,11 @@ public class WorksheetCells implements app.text.Disposable, Iterable {
 						// link when tryUnion reports through merged[0] that the areas could be
 						// combined.
 						if (sameSheet && fm.mergeLinks) {
-							CellRect area = link.area;
+							CellRect area = link.target;
 							boolean[] merged = {true};
 							ByteUtil.tryUnion(area, target, merged);
 							if (merged[0]) {
-								link.area = area;
+								link.target = area;
 								continue;
 							}
 						}
@@ -816,7 +816,7 @@ public class WorksheetCells implements app.text.Disposable, Iterable {
 							ByteUtil.addTo(destLinks.items, copy);
 							destLinks.items.size();
 						} else {
-							CellRect newArea = copy.area;
+							CellRect newArea = copy.target;
 							// On another sheet, a copy joins an existing link with equal address,
 							// subAddress and screenTip when their areas can be united. Otherwise
 							// it is appended.
@@ -825,11 +825,11 @@ public class WorksheetCells implements app.text.Disposable, Iterable {
 								if (StringUtil.areEqual(copy.address, existing.address)
 										&& StringUtil.areEqual(copy.subAddress, existing.subAddress)
 										&& StringUtil.areEqual(copy.screenTip, existing.screenTip)) {
-									CellRect existingArea = existing.area;
+									CellRect existingArea = existing.target;
 									boolean[] merged = {false};
 									ByteUtil.tryUnion(existingArea, newArea, merged);
 									if (merged[0]) {
-										existing.area = existingArea;
+										existing.target = existingArea;
 										continue srcLoop;
 									}
 								}
@@ -974,9 +974,9 @@ public class WorksheetCells implements app.text.Disposable, Iterable {
 				EditableList srcDefs = sourceWorksheet.workbook.validations;
 				for (int i = 0; i < srcDefs.getCount(); i++) {
 					FormulaCell def = srcDefs.get(i);
-					int size = def.areas.size();
+					int size = def.ranges.size();
 					for (int k = 0; k < size; k++) {
-						Object overlap = ByteUtil.intersectRows((CellRect) def.areas.get(k), srcRow, 1);
+						Object overlap = ByteUtil.intersectRows((CellRect) def.ranges.get(k), srcRow, 1);
 						if (overlap != null) {
 							CellRect part = (CellRect) overlap;
 							CellRect moved = new CellRect();
@@ -990,7 +990,7 @@ public class WorksheetCells implements app.text.Disposable, Iterable {
 							// rows. On overlap, the area that contains the shared part is kept.
 							// Without any match the moved area is appended.
 							if (srcDefs == destDefs) {
-								ArrayList areas = def.areas;
+								ArrayList areas = def.ranges;
 								int pos = 0;
 								boolean merged;
 								while (true) {
@@ -1067,8 +1067,8 @@ public class WorksheetCells implements app.text.Disposable, Iterable {
 							copy.errorMessage = def.errorMessage;
 							copy.imeMode = def.imeMode;
 							copy.options = def.options;
-							copy.areas.clear();
-							ByteUtil.addTo(copy.areas, moved);
+							copy.ranges.clear();
+							ByteUtil.addTo(copy.ranges, moved);
 							WorksheetCollection srcBooks = def.owner.worksheet.worksheets;
 							WorksheetCollection destBooks = copy.owner.worksheet.worksheets;
 							byte[] formula1 = def.formula1;
@@ -1468,14 +1468,14 @@ public class WorksheetCells implements app.text.Disposable, Iterable {
 		HyperlinkCollection otherListRows = this.workbook.hyperlinks;
 		for (int i = 0; i < otherListRows.items.size(); i++) {
 			Hyperlink otherListRow = otherListRows.get(i);
-			CellRect rangeRef = otherListRow.area;
+			CellRect rangeRef = otherListRow.target;
 			boolean[] removed = {false};
 			CellRect shifted = ByteUtil.shiftArea(rangeRef, row, -1, removed);
 			if (removed[0]) {
 				otherListRows.items.remove(i);
 				i--;
 			} else {
-				otherListRow.area = shifted;
+				otherListRow.target = shifted;
 			}
 		}
 		for (CellItem range : (Iterable<CellItem>) this.rangeList) {
@@ -1485,7 +1485,7 @@ public class WorksheetCells implements app.text.Disposable, Iterable {
 		}
 		// Shift the defined names of this sheet
 		Worksheet srcWS = this.workbook;
-		NameTable names = srcWS.workbook.names;
+		NameTable names = srcWS.workbook.nameCollection;
 		int currSheetIndex = srcWS.index;
 		for (int i = 0; i < names.getCount(); i++) {
 			DefinedName2 name1 = names.get(i);
@@ -1502,24 +1502,24 @@ public class WorksheetCells implements app.text.Disposable, Iterable {
 		}
 		EditableList itemDefs = this.workbook.validations;
 		for (FormulaCell cloneItemDef : (Iterable<FormulaCell>) itemDefs) {
-			Worksheet pawn = itemDefs.worksheet;
-			ArrayList areas = cloneItemDef.areas;
+			Worksheet pawn = itemDefs.source;
+			ArrayList areas = cloneItemDef.ranges;
 			if (areas != null && areas.size() != 0) {
-				int column = ((CellRect) cloneItemDef.areas.get(0)).firstCol;
-				int j = cloneItemDef.areas.size() - 1;
+				int column = ((CellRect) cloneItemDef.ranges.get(0)).firstCol;
+				int j = cloneItemDef.ranges.size() - 1;
 				// topRow and topColumn track the top-left corner of the remaining areas, which
 				// becomes the new origin when the formulas are shifted.
 				int topRow = 1048575;
 				int topColumn = 0;
 				for (; j >= 0; j--) {
-					CellRect area = (CellRect) cloneItemDef.areas.get(j);
+					CellRect area = (CellRect) cloneItemDef.ranges.get(j);
 					int endCol = area.lastCol + 1;
 					boolean[] removed = {false};
 					CellRect shifted = ByteUtil.shiftArea(area, row, -1, removed);
 					if (removed[0]) {
-						cloneItemDef.areas.remove(j);
+						cloneItemDef.ranges.remove(j);
 					} else {
-						cloneItemDef.areas.set(j, shifted);
+						cloneItemDef.ranges.set(j, shifted);
 						int start = shifted.firstRow;
 						if (start < topRow) {
 							topColumn = shifted.firstCol;
@@ -1533,7 +1533,7 @@ public class WorksheetCells implements app.text.Disposable, Iterable {
 					}
 				}
 				// A validation left with no areas keeps its formulas unchanged.
-				if (cloneItemDef.areas.size() == 0) {
+				if (cloneItemDef.ranges.size() == 0) {
 					continue;
 				}
 				byte[] formula1 = cloneItemDef.formula1;

@@ -131,8 +131,8 @@ public class WorksheetCollection extends ItemList {
    public void setDefaultStyle(TableStyleElement Format) {
       if (Format != null) {
          Format.owner = this;
-         if (Format.font != null) {
-            Format.font.owner = this;
+         if (Format.getFont() != null) {
+            Format.getFont().owner = this;
          }
 
          // Copies into registered style 0 and puts that style's font into font slot 0, so font 0
@@ -816,8 +816,8 @@ public class WorksheetCollection extends ItemList {
          if (removedCodeName == null || "".equals(removedCodeName)) {
             boolean hasCodeNames = false;
 
-            for (int i = 0; i < removed.collection.getCount(); ++i) {
-               if (!StringUtil.isNullOrEmpty(removed.collection.getSheet(i).codeName)) {
+            for (int i = 0; i < removed.workbook.getCount(); ++i) {
+               if (!StringUtil.isNullOrEmpty(removed.workbook.getSheet(i).codeName)) {
                   hasCodeNames = true;
                   break;
                }
@@ -829,8 +829,8 @@ public class WorksheetCollection extends ItemList {
                int counter = 0;
 
                // give every sheet without a code name a free "SheetN" name
-               for (int i = 0; i < removed.collection.getCount(); ++i) {
-                  Worksheet other = removed.collection.getSheet(i);
+               for (int i = 0; i < removed.workbook.getCount(); ++i) {
+                  Worksheet other = removed.workbook.getSheet(i);
                   String otherCodeName = other.codeName;
                   if (otherCodeName == null || "".equals(otherCodeName)) {
                      while (true) {
@@ -841,9 +841,9 @@ public class WorksheetCollection extends ItemList {
                         String candidate = Concat.joinInt("Sheet", counter);
                         boolean taken = false;
 
-                        for (int k = 0; k < removed.collection.getCount(); ++k) {
+                        for (int k = 0; k < removed.workbook.getCount(); ++k) {
                            if (k != removed.index) {
-                              String existing = removed.collection.getSheet(k).codeName;
+                              String existing = removed.workbook.getSheet(k).codeName;
                               if (existing != null && CellsUtils.compareIgnoreCase(existing, candidate)) {
                                  taken = true;
                                  break;

@@ -309,7 +309,7 @@ public class WorksheetWriter
 
 	public final void writeDrawingObjects(DataStreamWriter stream) throws Exception
 	{
-		ItemList15 tableStyles = source.sheets.tableStyles;
+		ItemList15 tableStyles = source.sheets.getTableStyles();
 		if (tableStyles == null || tableStyles.getCount() == 0)
 		{
 			return;
@@ -680,7 +680,7 @@ public class WorksheetWriter
 			defaultRecord.setTransform(output.writeTransform);
 			defaultRecord.writeTo(stream);
 		}
-		Limit limit = output.limit;
+		Limit limit = output.sheetRef;
 		if (limit != null && limit.locked2)
 		{
 			stream.writeEmptyRecord(96);
@@ -971,7 +971,7 @@ public class WorksheetWriter
 			}
 		}
 
-		TableStyleCollection tableStyles = source.sheets.tableStyles;
+		TableStyleCollection tableStyles = source.sheets.getTableStyles();
 		if (tableStyles != null)
 		{
 			int count = tableStyles.getCount();

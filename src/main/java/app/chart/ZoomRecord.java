@@ -2,11 +2,11 @@ package app.chart;
 
 import f.g.a.mc.draw.ByteUtil;
 
-public class ZoomRecord extends ByteRecord
+public class ZoomRecord extends BiffRecord
 {
 
 	public ZoomRecord(Worksheet cc1, BookContext ac1) {
-		type = 0x1e5;
+		recordType = 0x1e5;
 		data = new byte[12];
 		double d = cc1.cells.columnStore.zoom;
 		int l = ZoomMath.baseWidth(ac1.sheets);

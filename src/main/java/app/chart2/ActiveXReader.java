@@ -13,7 +13,7 @@ public class ActiveXReader extends SlideShapeBase
 		super(owner, context);
 	}
 
-	public ActiveXReader(ContentPart owner, EmbeddedWorkbook d)
+	public ActiveXReader(ContentPart owner, MediaCache2 d)
 	{
 		super(owner, d);
 	}

@@ -109,38 +109,38 @@ public class AnimationBuilder implements ByteStream, ParentProvider {
         fills.clear();
 
         FillFormat fill = ((FillFormat) fills.addNew());
-        fill.setFillType((byte) 1);
+        fill.setType((byte) 1);
         ((ColorFormat) fill.getSolidFillColor()).setSchemeColor(12);
 
         FillFormat fill2 = ((FillFormat) fills.addNew());
-        fill2.setFillType((byte) 2);
+        fill2.setType((byte) 2);
         fill2.setRotateWithShape((byte) 1);
-        ((GradientFormat) fill2.getGradientFormat()).setGradientShape((byte) 0);
-        ((GradientFormat) fill2.getGradientFormat()).setLinearAngle(270.0f);
-        ((GradientFormat) fill2.getGradientFormat()).setLinearScaled((byte) 1);
-        GradientStop stop1 = (GradientStop) ((GradientStops) ((GradientFormat) fill2.getGradientFormat()).getStops()).add(0.0f, 12);
+        ((GradientFormat) fill2.getFillSource()).setGradientShape((byte) 0);
+        ((GradientFormat) fill2.getFillSource()).setLinearAngle(270.0f);
+        ((GradientFormat) fill2.getFillSource()).setLinearScaled((byte) 1);
+        GradientStop stop1 = (GradientStop) ((GradientStops) ((GradientFormat) fill2.getFillSource()).getStops()).createStop(0.0f, 12);
         ((ColorTransforms) ((ColorFormat) stop1.getColor()).getTransforms()).add(0, 0.5f);
         ((ColorTransforms) ((ColorFormat) stop1.getColor()).getTransforms()).add(13, 3.0f);
-        GradientStop stop2 = (GradientStop) ((GradientStops) ((GradientFormat) fill2.getGradientFormat()).getStops()).add(0.35f, 12);
+        GradientStop stop2 = (GradientStop) ((GradientStops) ((GradientFormat) fill2.getFillSource()).getStops()).createStop(0.35f, 12);
         ((ColorTransforms) ((ColorFormat) stop2.getColor()).getTransforms()).add(0, 0.37f);
         ((ColorTransforms) ((ColorFormat) stop2.getColor()).getTransforms()).add(13, 3.0f);
-        GradientStop stop3 = (GradientStop) ((GradientStops) ((GradientFormat) fill2.getGradientFormat()).getStops()).add(1.0f, 12);
+        GradientStop stop3 = (GradientStop) ((GradientStops) ((GradientFormat) fill2.getFillSource()).getStops()).createStop(1.0f, 12);
         ((ColorTransforms) ((ColorFormat) stop3.getColor()).getTransforms()).add(0, 0.15f);
         ((ColorTransforms) ((ColorFormat) stop3.getColor()).getTransforms()).add(13, 3.5f);
 
         FillFormat fill3 = ((FillFormat) fills.addNew());
-        fill3.setFillType((byte) 2);
+        fill3.setType((byte) 2);
         fill3.setRotateWithShape((byte) 1);
-        ((GradientFormat) fill3.getGradientFormat()).setGradientShape((byte) 0);
-        ((GradientFormat) fill3.getGradientFormat()).setLinearAngle(270.0f);
-        ((GradientFormat) fill3.getGradientFormat()).setLinearScaled((byte) 0);
-        GradientStop stop4 = (GradientStop) ((GradientStops) ((GradientFormat) fill3.getGradientFormat()).getStops()).add(0.0f, 12);
+        ((GradientFormat) fill3.getFillSource()).setGradientShape((byte) 0);
+        ((GradientFormat) fill3.getFillSource()).setLinearAngle(270.0f);
+        ((GradientFormat) fill3.getFillSource()).setLinearScaled((byte) 0);
+        GradientStop stop4 = (GradientStop) ((GradientStops) ((GradientFormat) fill3.getFillSource()).getStops()).createStop(0.0f, 12);
         ((ColorTransforms) ((ColorFormat) stop4.getColor()).getTransforms()).add(1, 0.51f);
         ((ColorTransforms) ((ColorFormat) stop4.getColor()).getTransforms()).add(13, 1.3f);
-        GradientStop stop5 = (GradientStop) ((GradientStops) ((GradientFormat) fill3.getGradientFormat()).getStops()).add(0.8f, 12);
+        GradientStop stop5 = (GradientStop) ((GradientStops) ((GradientFormat) fill3.getFillSource()).getStops()).createStop(0.8f, 12);
         ((ColorTransforms) ((ColorFormat) stop5.getColor()).getTransforms()).add(1, 0.93f);
         ((ColorTransforms) ((ColorFormat) stop5.getColor()).getTransforms()).add(13, 1.3f);
-        GradientStop stop6 = (GradientStop) ((GradientStops) ((GradientFormat) fill3.getGradientFormat()).getStops()).add(1.0f, 12);
+        GradientStop stop6 = (GradientStop) ((GradientStops) ((GradientFormat) fill3.getFillSource()).getStops()).createStop(1.0f, 12);
         ((ColorTransforms) ((ColorFormat) stop6.getColor()).getTransforms()).add(1, 0.94f);
         ((ColorTransforms) ((ColorFormat) stop6.getColor()).getTransforms()).add(13, 1.35f);
 
@@ -249,34 +249,34 @@ public class AnimationBuilder implements ByteStream, ParentProvider {
         altFills.clear();
 
         FillFormat fill4 = ((FillFormat) altFills.addNew());
-        fill4.setFillType((byte) 1);
+        fill4.setType((byte) 1);
         ((ColorFormat) fill4.getSolidFillColor()).setSchemeColor(12);
 
         FillFormat fill5 = ((FillFormat) altFills.addNew());
-        fill5.setFillType((byte) 2);
+        fill5.setType((byte) 2);
         fill5.setRotateWithShape((byte) 1);
-        ((GradientFormat) fill5.getGradientFormat()).setGradientShape((byte) 2);
-        ((GradientFormat) fill5.getGradientFormat()).setFocusRect(0.5f, -0.8f, 0.0f, 0.0f);
-        GradientStop stop7 = (GradientStop) ((GradientStops) ((GradientFormat) fill5.getGradientFormat()).getStops()).add(0.0f, 12);
+        ((GradientFormat) fill5.getFillSource()).setGradientShape((byte) 2);
+        ((GradientFormat) fill5.getFillSource()).setFocusRect(0.5f, -0.8f, 0.0f, 0.0f);
+        GradientStop stop7 = (GradientStop) ((GradientStops) ((GradientFormat) fill5.getFillSource()).getStops()).createStop(0.0f, 12);
         ((ColorTransforms) ((ColorFormat) stop7.getColor()).getTransforms()).add(0, 0.4f);
         ((ColorTransforms) ((ColorFormat) stop7.getColor()).getTransforms()).add(13, 3.5f);
-        GradientStop stop8 = (GradientStop) ((GradientStops) ((GradientFormat) fill5.getGradientFormat()).getStops()).add(0.4f, 12);
+        GradientStop stop8 = (GradientStop) ((GradientStops) ((GradientFormat) fill5.getFillSource()).getStops()).createStop(0.4f, 12);
         ((ColorTransforms) ((ColorFormat) stop8.getColor()).getTransforms()).add(0, 0.45f);
         ((ColorTransforms) ((ColorFormat) stop8.getColor()).getTransforms()).add(1, 0.99f);
         ((ColorTransforms) ((ColorFormat) stop8.getColor()).getTransforms()).add(13, 3.5f);
-        GradientStop stop9 = (GradientStop) ((GradientStops) ((GradientFormat) fill5.getGradientFormat()).getStops()).add(1.0f, 12);
+        GradientStop stop9 = (GradientStop) ((GradientStops) ((GradientFormat) fill5.getFillSource()).getStops()).createStop(1.0f, 12);
         ((ColorTransforms) ((ColorFormat) stop9.getColor()).getTransforms()).add(1, 0.2f);
         ((ColorTransforms) ((ColorFormat) stop9.getColor()).getTransforms()).add(13, 2.55f);
 
         FillFormat fill6 = ((FillFormat) altFills.addNew());
-        fill6.setFillType((byte) 2);
+        fill6.setType((byte) 2);
         fill6.setRotateWithShape((byte) 1);
-        ((GradientFormat) fill6.getGradientFormat()).setGradientShape((byte) 2);
-        ((GradientFormat) fill6.getGradientFormat()).setFocusRect(0.5f, 0.5f, 0.0f, 0.0f);
-        GradientStop stop10 = (GradientStop) ((GradientStops) ((GradientFormat) fill6.getGradientFormat()).getStops()).add(0.0f, 12);
+        ((GradientFormat) fill6.getFillSource()).setGradientShape((byte) 2);
+        ((GradientFormat) fill6.getFillSource()).setFocusRect(0.5f, 0.5f, 0.0f, 0.0f);
+        GradientStop stop10 = (GradientStop) ((GradientStops) ((GradientFormat) fill6.getFillSource()).getStops()).createStop(0.0f, 12);
         ((ColorTransforms) ((ColorFormat) stop10.getColor()).getTransforms()).add(0, 0.8f);
         ((ColorTransforms) ((ColorFormat) stop10.getColor()).getTransforms()).add(13, 3.0f);
-        GradientStop stop11 = (GradientStop) ((GradientStops) ((GradientFormat) fill6.getGradientFormat()).getStops()).add(1.0f, 12);
+        GradientStop stop11 = (GradientStop) ((GradientStops) ((GradientFormat) fill6.getFillSource()).getStops()).createStop(1.0f, 12);
         ((ColorTransforms) ((ColorFormat) stop11.getColor()).getTransforms()).add(1, 0.3f);
         ((ColorTransforms) ((ColorFormat) stop11.getColor()).getTransforms()).add(13, 2.0f);
         // Final bump so listeners see one more change after every default entry is in place.

@@ -807,7 +807,7 @@ public class AnimationCodec {
                if (!StringUtils.isNullOrEmpty(value.timeMode)) {
                   IntAtom timeAtom = new IntAtom();
                   // Integer division by 100 truncates any remainder of the millisecond count.
-                  timeAtom.value = TimeNodeConverter.floatSecondsToMillis(TimingUtils.parseTimeValue(value.timeMode)) / 100;
+                  timeAtom.value = TimeNodeConverter.floatSecondsToMillis(TimeNodeConverter.parseTime(value.timeMode)) / 100;
                   timeAtomOrNull = timeAtom;
                } else {
                   timeAtomOrNull = null;

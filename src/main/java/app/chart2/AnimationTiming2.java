@@ -22,28 +22,28 @@ public class AnimationTiming2 extends AlgorithmParameters {
         for (final TypeValElement typeValElement : diagramLayout2.getParams()) {
             final int type = typeValElement.type;
             if (type == 22) {
-                this.repeatCount = AlgorithmParameters.toFromSide(typeValElement.value);
+                this.repeatCount = AlgorithmParameters.toFromSide(typeValElement.val);
             }
             else if (type == 53) {
                 // The converted value is discarded.
-                AlgorithmParameters.toFromSide(typeValElement.value);
+                AlgorithmParameters.toFromSide(typeValElement.val);
             }
             else if (type == 33) {
                 // Only the exact "aft" gives 1; anything else gives 0.
-                this.triggerAfter = ("aft".equals(typeValElement.value) ? 1 : 0);
+                this.triggerAfter = ("aft".equals(typeValElement.val) ? 1 : 0);
             }
             else if (type == 34) {
                 // "step" gives 0; any other value, including null, gives 1.
-                this.stepMode = ("step".equals(typeValElement.value) ? 0 : 1);
+                this.stepMode = ("step".equals(typeValElement.val) ? 0 : 1);
             }
             else if (type == 36) {
-                this.targetId = typeValElement.value;
+                this.targetId = typeValElement.val;
             }
             else if (type == 32) {
-                this.title = typeValElement.value;
+                this.title = typeValElement.val;
             }
             else if (type == 35) {
-                this.eventName = typeValElement.value;
+                this.eventName = typeValElement.val;
             }
         }
     }

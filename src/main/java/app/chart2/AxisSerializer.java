@@ -84,7 +84,7 @@ public class AxisSerializer
      * (orientation, logBase, dispUnits, dispUnitsLbl, crossBetween, lblAlgn) throws if it is
      * already present, so this may run only once per element.
      */
-    public static void writeAxis(Renderable2 renderable, StyleElementBase axis, EmbeddedWorkbook workbook)
+    public static void writeAxis(Renderable2 renderable, StyleElementBase axis, MediaCache2 workbook)
     {
         if (((OrientationAdder) axis.getBulletFormat().orientationBuilder).outer.orientation != null)
             throw new com.aspose.slides.exceptions.Exception("Only one <orientation> element can be added.");

@@ -38,7 +38,7 @@ public abstract class BaseShape extends Shape implements CountedItem {
 	public SlideCollection cache;
 	public MapRenderer dataSource;
 
-	public BaseShape(ShapeContext containerNode, ConfigHolder textBodyBase) {
+	public BaseShape(ParentProvider containerNode, SeriesPoint textBodyBase) {
 		super(containerNode, textBodyBase);
 		this.overlay = null;
 		// EMPTY is a marker for "not built yet"; getOrCreateCache swaps it for a real collection
@@ -716,6 +716,11 @@ public abstract class BaseShape extends Shape implements CountedItem {
 				render.drawShapePath(positions[i].path, math, null);
 			}
 		}
+	}
+
+	/** The adjust-value collection, as getOrCreateCache gives it. */
+	public final SlideCollectionBase getSlideCollection() {
+		return getOrCreateCache();
 	}
 
 	public final SlideCollectionBase getOrCreateCache() {

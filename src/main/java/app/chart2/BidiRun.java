@@ -70,7 +70,7 @@ public class BidiRun {
 
     public static ParagraphEffect readEffect(ShapeTree shapeTree, TimeNodeWrapper parentNode,
             TimeNodeWrapper timeNodeWrapper, ValueHolder valueHolder) {
-        CommonTimeNodeData commonTimeNodeData = timeNodeWrapper.ctn;
+        CommonTimeNodeData commonTimeNodeData = timeNodeWrapper.timeNode;
         long presetId = commonTimeNodeData.presetId;
         ParagraphEffect paragraphEffect;
         // The test fails only when presetId equals -2147483649 (Integer.MIN_VALUE minus one). Such
@@ -82,15 +82,15 @@ public class BidiRun {
             LayoutParams effectIntervals = paragraphEffect.effectIntervals;
             // Source values are percentages. For example, 50 becomes 0.5, and writeSequence
             // multiplies by 100 again.
-            effectIntervals.acceleration = commonTimeNodeData.acceleration / 100.0F;
-            effectIntervals.deceleration = commonTimeNodeData.deceleration / 100.0F;
-            effectIntervals.autoReverse = commonTimeNodeData.autoReverse;
-            effectIntervals.repeatCount = TimingUtils.parseTime(commonTimeNodeData.repeatCount);
-            paragraphEffect.effectIntervals.repeatDuration = TimingUtils.parseTime(commonTimeNodeData.repeatDuration);
+            effectIntervals.acceleration = commonTimeNodeData.accel / 100.0F;
+            effectIntervals.deceleration = commonTimeNodeData.decel / 100.0F;
+            effectIntervals.autoReverse = commonTimeNodeData.autoRev;
+            effectIntervals.repeatCount = TimeNodeConverter.parseTime(commonTimeNodeData.repeatCount);
+            paragraphEffect.effectIntervals.repeatDuration = TimeNodeConverter.parseTime(commonTimeNodeData.repeatDur);
             LayoutParams intervals = paragraphEffect.effectIntervals;
             intervals.restart = commonTimeNodeData.restart;
             intervals.speed = commonTimeNodeData.speed / 100.0F;
-            intervals.duration = TimingUtils.parseTime(commonTimeNodeData.duration);
+            intervals.duration = TimeNodeConverter.parseTime(commonTimeNodeData.dur);
             paragraphEffect.state.parentNode = parentNode;
             // The delay is read before the children so that children without a delay can inherit
             // it.
@@ -116,7 +116,7 @@ public class BidiRun {
                     paragraphEffect.effectIntervals.effectClass = 1;
                 }
             }
-            for (StyleEntry styleEntry : commonTimeNodeData.childTimeNodes.getItems()) {
+            for (StyleEntry styleEntry : commonTimeNodeData.childTnLst.getItems()) {
                 SeriesState[] behaviors = {null};
                 CommonBehavior[] commonBehaviors = {null};
                 // Each known child element name selects a behavior model. Unknown names give no
@@ -195,13 +195,13 @@ public class BidiRun {
                         EndMarker state = (EndMarker) ((NamedElement3) cellData).state;
                         cellData.setCommand(command.command);
                         cellData.setCommandType(command.commandType);
-                        TimingUtils.parseTime(command.behavior.timeNode.duration);
+                        TimeNodeConverter.parseTime(command.behavior.cTn.dur);
                         if (state == null) {
                             throw null;
                         }
                         CommonBehavior commandBehavior = command.behavior;
-                        byte fill = commandBehavior.timeNode.fill;
-                        cellData.setTarget(findTargetShape(valueHolder, commandBehavior.target));
+                        byte fill = commandBehavior.cTn.fill;
+                        cellData.setTarget(findTargetShape(valueHolder, commandBehavior.tgtEl));
                     } else if (ObjectConverter.isInstance(behavior, LevelHolder.class)) {
                         behaviorData = ObjectConverter.castOrNull((XmlElementBase) styleEntry.value, AnimationEffect.class).behavior;
                         TransitionCodec.writeTransition((LevelHolder) behavior, ObjectConverter.castOrNull((XmlElementBase) styleEntry.value, AnimationEffect.class));
@@ -370,22 +370,22 @@ public class BidiRun {
                         if (animateMotion.from != null) {
                             TableCell2 motion = (TableCell2) styled;
                             PointElement from = animateMotion.from;
-                            new FloatPoint(from.x, from.y).copyTo(motion.from);
+                            new FloatPoint(from.positionX, from.positionY).copyTo(motion.from);
                         }
                         if (animateMotion.to != null) {
                             TableCell2 motion = (TableCell2) styled;
                             PointElement to = animateMotion.to;
-                            new FloatPoint(to.x, to.y).copyTo(motion.to);
+                            new FloatPoint(to.positionX, to.positionY).copyTo(motion.to);
                         }
                         if (animateMotion.by != null) {
                             TableCell2 motion = (TableCell2) styled;
                             PointElement by = animateMotion.by;
-                            new FloatPoint(by.x, by.y).copyTo(motion.by);
+                            new FloatPoint(by.positionX, by.positionY).copyTo(motion.by);
                         }
                         if (animateMotion.rotationCenter != null) {
                             TableCell2 motion = (TableCell2) styled;
                             PointElement rotationCenter = animateMotion.rotationCenter;
-                            new FloatPoint(rotationCenter.x, rotationCenter.y).copyTo(motion.rotationCenter);
+                            new FloatPoint(rotationCenter.positionX, rotationCenter.positionY).copyTo(motion.rotationCenter);
                         }
                     } else if (ObjectConverter.isInstance(behavior, TextContainer2.class)) {
                         behaviorData = ObjectConverter.castOrNull((XmlElementBase) styleEntry.value, AnimateBehaviorParser.class).behavior;
@@ -437,17 +437,17 @@ public class BidiRun {
                         if (animateScaleBehavior.from != null) {
                             ScaleTarget scaleTarget = (ScaleTarget) byteValueHolder;
                             PointElement from = animateScaleBehavior.from;
-                            new FloatPoint(from.x, from.y).copyTo(scaleTarget.from);
+                            new FloatPoint(from.positionX, from.positionY).copyTo(scaleTarget.from);
                         }
                         if (animateScaleBehavior.to != null) {
                             ScaleTarget scaleTarget = (ScaleTarget) byteValueHolder;
                             PointElement to = animateScaleBehavior.to;
-                            new FloatPoint(to.x, to.y).copyTo(scaleTarget.to);
+                            new FloatPoint(to.positionX, to.positionY).copyTo(scaleTarget.to);
                         }
                         if (animateScaleBehavior.by != null) {
                             ScaleTarget scaleTarget = (ScaleTarget) byteValueHolder;
                             PointElement by = animateScaleBehavior.by;
-                            new FloatPoint(by.x, by.y).copyTo(scaleTarget.by);
+                            new FloatPoint(by.positionX, by.positionY).copyTo(scaleTarget.by);
                         }
                         byteValueHolder.setZoomContents(animateScaleBehavior.zoomContents);
                     } else {
@@ -462,10 +462,10 @@ public class BidiRun {
                             propertyHolder.setTo(ValueConverter2.convert(animVariantData));
                         }
                     }
-                    AttributeNameList attributeNameList = behaviorData.attributeNames;
+                    AttributeNameList attributeNameList = behaviorData.attrNameLst;
                     // Attribute names are parsed into keys and appended in source order.
                     if (attributeNameList != null && attributeNameList.getItems().length > 0) {
-                        String[] attributeNames = behaviorData.attributeNames.getItems();
+                        String[] attributeNames = behaviorData.attrNameLst.getItems();
                         for (String attributeName : attributeNames) {
                             VmlPropertyKey key = VmlPropertyKey.parse(attributeName);
                             ((ItemList3) behavior.getAttributeNames()).addItem(key);
@@ -473,19 +473,19 @@ public class BidiRun {
                     }
                     paragraphEffect.animationTargets.add(behavior);
                     ShapeRef shapeRef = baseNode.getShapeRef();
-                    CommonTimeNodeData timingBehaviors = commonBehavior.timeNode;
-                    behavior.getTiming().duration = TimingUtils.parseTime(timingBehaviors.duration);
-                    behavior.getTiming().acceleration = timingBehaviors.acceleration / 100.0F;
-                    behavior.getTiming().deceleration = timingBehaviors.deceleration / 100.0F;
-                    behavior.getTiming().autoReverse = timingBehaviors.autoReverse;
-                    behavior.getTiming().repeatCount = TimingUtils.parseTime(timingBehaviors.repeatCount);
-                    behavior.getTiming().repeatDuration = TimingUtils.parseTime(timingBehaviors.repeatDuration);
+                    CommonTimeNodeData timingBehaviors = commonBehavior.cTn;
+                    behavior.getTiming().duration = TimeNodeConverter.parseTime(timingBehaviors.dur);
+                    behavior.getTiming().acceleration = timingBehaviors.accel / 100.0F;
+                    behavior.getTiming().deceleration = timingBehaviors.decel / 100.0F;
+                    behavior.getTiming().autoReverse = timingBehaviors.autoRev;
+                    behavior.getTiming().repeatCount = TimeNodeConverter.parseTime(timingBehaviors.repeatCount);
+                    behavior.getTiming().repeatDuration = TimeNodeConverter.parseTime(timingBehaviors.repeatDur);
                     behavior.getTiming().restart = timingBehaviors.restart;
                     behavior.getTiming().speed = timingBehaviors.speed / 100.0F;
                     shapeRef.override = commonBehavior.override;
                     shapeRef.syncBehavior = timingBehaviors.syncBehavior;
                     shapeRef.fill = timingBehaviors.fill;
-                    shapeRef.runtimeContext = commonBehavior.runtimeContext;
+                    shapeRef.runtimeContext = commonBehavior.rctx;
                     byte accumulate = commonBehavior.accumulate;
                     // Only -1, 0 and 1 are copied. Any other accumulate value leaves the
                     // behavior's setting as it was.
@@ -501,13 +501,13 @@ public class BidiRun {
                         behavior.setAccumulate((byte) -1);
                     }
                     behavior.setAdditive(commonBehavior.additive);
-                    TimeConditionList startConditions = timingBehaviors.startConditions;
+                    TimeConditionList startConditions = timingBehaviors.stCond;
                     if (startConditions != null) {
                         TimeCondition[] conditions = startConditions.getItems();
                         // The last start condition with a numeric delay wins; NaN delays are
                         // ignored.
                         for (TimeCondition timeCondition : conditions) {
-                            float delay = TimingUtils.parseTime(timeCondition.delay);
+                            float delay = TimeNodeConverter.parseTime(timeCondition.delay);
                             if (!ValueConverter.isNaN(delay)) {
                                 behavior.getTiming().delay = delay;
                             }
@@ -517,7 +517,7 @@ public class BidiRun {
                     if (lastPresenter != null) {
                         paragraphEffect.state.target = lastPresenter;
                     } else {
-                        TimeTarget timeTarget = ObjectConverter.castOrNull(commonBehavior.target, TimeTarget.class);
+                        TimeTarget timeTarget = ObjectConverter.castOrNull(commonBehavior.tgtEl, TimeTarget.class);
                         StyleEntry targetEntry = timeTarget.target;
                         if (targetEntry != null) {
                             // spTgt (index 2) resolves a shape. bg, inkTgt, sldTgt and sndTgt
@@ -614,7 +614,7 @@ public class BidiRun {
             AnimationPresets state = paragraphEffect.state;
             // Each sub time node is read as a sound. Entries that are not media holders become
             // null, which readSound ignores.
-            TimeNodeList subTimeNodes = commonTimeNodeData.subTimeNodes;
+            TimeNodeList subTimeNodes = commonTimeNodeData.subTnLst;
             state.subTimeNodes = subTimeNodes;
             if (subTimeNodes != null) {
                 StyleEntry[] soundEntries = subTimeNodes.getItems();
@@ -640,7 +640,7 @@ public class BidiRun {
                     }
                     interval = -((ScalarValueElement) (XmlElementBase) source.value).value;
                 } else {
-                    interval = TimingUtils.parseTime(((ValueElement4) (XmlElementBase) source.value).value);
+                    interval = TimeNodeConverter.parseTime(((ValueElement4) (XmlElementBase) source.value).value);
                 }
                 iterateState.iterateInterval = interval;
             }
@@ -664,10 +664,10 @@ public class BidiRun {
                 presetState.effectKind = 4;
             }
             AnimationPresets groupState = paragraphEffect.state;
-            groupState.groupId = (int) commonTimeNodeData.groupId;
+            groupState.groupId = (int) commonTimeNodeData.grpId;
             // Only the first child time node decides the sub-target kind, so the child list must
             // not be empty here.
-            CommonBehavior firstBehavior = TimingUtils.getCommonBehavior(commonTimeNodeData.childTimeNodes.getItems()[0]);
+            CommonBehavior firstBehavior = TimingUtils.getCommonBehavior(commonTimeNodeData.childTnLst.getItems()[0]);
             TimeTarget firstTarget;
             StyleEntry targetEntry;
             ShapeTarget shapeTarget;
@@ -675,7 +675,7 @@ public class BidiRun {
             int targetKind;
             // With no shape sub-target the kind is 0. bg gives 1, subSp/oleChartEl/txEl/graphicEl
             // give 2–5, and any other name throws. Only kind 1 is kept, as targetsBackground.
-            if (firstBehavior != null && (firstTarget = firstBehavior.target) != null && (targetEntry = firstTarget.target) != null
+            if (firstBehavior != null && (firstTarget = firstBehavior.tgtEl) != null && (targetEntry = firstTarget.target) != null
                     && (shapeTarget = ObjectConverter.castOrNull((XmlElementBase) targetEntry.value, ShapeTarget.class)) != null
                     && (subTarget = shapeTarget.subTarget) != null) {
                 int subTargetType = nodeTypes.indexOf(subTarget.name);
@@ -716,7 +716,7 @@ public class BidiRun {
         }
         // Children are read even when this node made no effect. A child still without a delay
         // (NaN) takes this node's start delay.
-        TimeNodeList childTimeNodes = commonTimeNodeData.childTimeNodes;
+        TimeNodeList childTimeNodes = commonTimeNodeData.childTnLst;
         if (childTimeNodes != null) {
             StyleEntry[] childEntries = childTimeNodes.getItems();
             for (StyleEntry childEntry : childEntries) {
@@ -759,22 +759,22 @@ public class BidiRun {
 
     public static TimeNodeWrapper addEffectGroup(ShapeTree shapeTree, TimeNodeList timeNodeList) {
         TimeNodeWrapper groupNode = createParNode(shapeTree, timeNodeList.builder, Float.POSITIVE_INFINITY);
-        CommonTimeNodeData ctn = groupNode.ctn;
+        CommonTimeNodeData ctn = groupNode.timeNode;
         ctn.nodeType = 5;
         ShapeGeometry lastVmlContext = shapeTree.lastVmlContext;
         // For a trigger sequence (sequenceType 4, as set by writeSequence), while lastId is still
         // below 4, the group's start delay becomes 0 instead of the infinite delay set by
         // createParNode.
         if (lastVmlContext.sequenceType == 4 && lastVmlContext.lastId < 4) {
-            ctn.startConditions.getItems()[0].delay = TimingUtils.formatTime(0.0F);
+            ctn.stCond.getItems()[0].delay = TimeNodeConverter.floatToString(0.0F);
         }
-        TimeCondition.Collection startConditions = groupNode.ctn.startConditions.conditions;
+        TimeCondition.Collection startConditions = groupNode.timeNode.stCond.conditions;
         // The class is read from the first registered effect, not from the effect being grouped.
         int effectClass = ((ParagraphEffect) shapeTree.lastVmlContext.effects.get(0)).effectIntervals.effectClass;
         if (effectClass == 0 || effectClass == 2) {
             TimeCondition condition = startConditions.add();
-            condition.delay = TimingUtils.formatTime(0.0F);
-            condition.event = 0;
+            condition.delay = TimeNodeConverter.floatToString(0.0F);
+            condition.evt = 0;
             IntValueElement timeNodeRef = (IntValueElement) (XmlElementBase) condition.targetFactory.create("tn").value;
             int lastId = shapeTree.lastVmlContext.lastId;
             // createParNode has already taken a new id, so lastId - 1 is the node created just
@@ -797,11 +797,11 @@ public class BidiRun {
             throw null;
         }
         int id = ++lastVmlContext.lastId;
-        CommonTimeNodeData ctn = timeNodeWrapper.ctn;
+        CommonTimeNodeData ctn = timeNodeWrapper.timeNode;
         ctn.id = id;
         ctn.fill = 2;
         ctn.nodeType = 7;
-        ctn.startConditionHolder.getOrCreate().conditions.add().delay = TimingUtils.formatTime(delay);
+        ctn.startConditionHolder.getOrCreate().conditions.add().delay = TimeNodeConverter.floatToString(delay);
         return timeNodeWrapper;
     }
 
@@ -809,11 +809,11 @@ public class BidiRun {
         if (sequenceNode == null) {
             throw new InvalidOperationException();
         }
-        readTimeNodes(shapeTree, sequenceNode.timeNode.childTimeNodes, valueHolder);
+        readTimeNodes(shapeTree, sequenceNode.timeNode.childTnLst, valueHolder);
         if (shapeTree != null) {
-            TimeNodeList childTimeNodes = sequenceNode.timeNode.childTimeNodes;
+            TimeNodeList childTimeNodes = sequenceNode.timeNode.childTnLst;
             if (childTimeNodes != null && childTimeNodes.getItems() != null) {
-                StyleEntry[] styleEntries = sequenceNode.timeNode.childTimeNodes.getItems();
+                StyleEntry[] styleEntries = sequenceNode.timeNode.childTnLst.getItems();
                 for (StyleEntry styleEntry : styleEntries) {
                     TimeNodeWrapper timeNodeWrapper = ObjectConverter.castOrNull((XmlElementBase) styleEntry.value, TimeNodeWrapper.class);
                     if (timeNodeWrapper != null) {
@@ -831,7 +831,7 @@ public class BidiRun {
                                 // par has a higher id than this top-level node gets a fresh
                                 // sequence index, so an effect can be renumbered once per earlier
                                 // top-level node.
-                                if (paragraphEffect.state.parentNode.ctn.id > timeNodeWrapper.ctn.id) {
+                                if (paragraphEffect.state.parentNode.ctn.id > timeNodeWrapper.timeNode.id) {
                                     paragraphEffect.state.sequenceIndex = shapeTree.nextSequenceIndex();
                                 }
                             }
@@ -892,7 +892,7 @@ public class BidiRun {
             sequenceCtn.id = sequenceId;
             timeNodeSequence.concurrent = 1;
             timeNodeSequence.nextAction = 1;
-            sequenceCtn.duration = TimingUtils.formatTime(Float.POSITIVE_INFINITY);
+            sequenceCtn.dur = TimeNodeConverter.floatToString(Float.POSITIVE_INFINITY);
             timeNodeSequence.timeNode.nodeType = 3;
             // The previous and next slide conditions use events 9 and 8, each with a slide target.
             addSlideCondition(timeNodeSequence.previousConditions.getOrCreate(), (byte) 9);
@@ -915,14 +915,14 @@ public class BidiRun {
             sequenceCtn.nodeType = 4;
             sequenceCtn.restart = 1;
             sequenceCtn.fill = 2;
-            sequenceCtn.eventFilter = "cancelBubble";
+            sequenceCtn.evtFilter = "cancelBubble";
             // The trigger sequence starts on the trigger shape, and advances on it, using event 4.
             // This is the same event readTrigger looks for.
             addShapeCondition(sequenceCtn.startConditionHolder.getOrCreate(), TimingUtils.getShapeId(shapeTree.triggerShape));
             addShapeCondition(timeNodeSequence.nextConditions.getOrCreate(), TimingUtils.getShapeId(shapeTree.triggerShape));
-            TimeCondition endCondition = timeNodeSequence.timeNode.endConditions.add();
-            endCondition.event = 3;
-            endCondition.delay = TimingUtils.formatTime(0.0F);
+            TimeCondition endCondition = timeNodeSequence.timeNode.endCondLst.add();
+            endCondition.evt = 3;
+            endCondition.delay = TimeNodeConverter.floatToString(0.0F);
             ((ValEnumElement) (XmlElementBase) endCondition.targetFactory.create("rtn").value).value = 3;
         }
         ShapeGeometry lastVmlContext = shapeTree.lastVmlContext;
@@ -970,15 +970,15 @@ public class BidiRun {
                         // even when the effect does not join.
                         if (!groupsByShape.containsKey(shapeKey)) {
                             groupNode = addEffectGroup(shapeTree, groupList);
-                            groupNode.ctn.childTimeNodesHolder.getOrCreate();
+                            groupNode.timeNode.childTimeNodesHolder.getOrCreate();
                             groupsByShape.put(shapeKey, groupNode);
                         } else if (!groupsBySequence.containsKey(sequenceIndex)) {
                             groupNode = addEffectGroup(shapeTree, groupList);
-                            groupNode.ctn.childTimeNodesHolder.getOrCreate();
+                            groupNode.timeNode.childTimeNodesHolder.getOrCreate();
                             groupsBySequence.put(sequenceIndex, groupNode);
                         } else if (ObjectConverter.isInstance(target, ShapeTextFrame7.class)) {
                             groupNode = addEffectGroup(shapeTree, groupList);
-                            groupNode.ctn.childTimeNodesHolder.getOrCreate();
+                            groupNode.timeNode.childTimeNodesHolder.getOrCreate();
                         }
                     }
                     // A class 1 effect after the first one restarts the timeline at 0.
@@ -987,10 +987,10 @@ public class BidiRun {
                     }
                     if (paragraphEffect.effectIntervals.effectClass == 0) {
                         ShapeGeometry context = shapeTree.lastVmlContext;
-                        context.currentPar = createParNode(shapeTree, groupNode.ctn.childTimeNodes.builder, context.currentTime);
+                        context.currentPar = createParNode(shapeTree, groupNode.timeNode.childTimeNodes.builder, context.currentTime);
                         joinsPrevious = true;
                     }
-                    StyleEntry.Factory groupFactory = groupNode.ctn.childTimeNodes.builder;
+                    StyleEntry.Factory groupFactory = groupNode.timeNode.childTimeNodes.builder;
                     TimeNodeWrapper parNode;
                     // A new par is opened when the effect does not join or none is open. Its start
                     // delay is the first start delay of the source parent node if present,
@@ -1000,7 +1000,7 @@ public class BidiRun {
                         ShapeGeometry context = shapeTree.lastVmlContext;
                         context.currentPar = parNode;
                         int parId = ++context.lastId;
-                        CommonTimeNodeData parCtn = parNode.ctn;
+                        CommonTimeNodeData parCtn = parNode.timeNode;
                         parCtn.id = parId;
                         parCtn.fill = 2;
                         parCtn.nodeType = 7;
@@ -1008,59 +1008,59 @@ public class BidiRun {
                         TimeNodeWrapper parentNode = paragraphEffect.state.parentNode;
                         TimeConditionList parentConditions;
                         String delayText;
-                        if (parentNode != null && (parentConditions = parentNode.ctn.startConditions) != null
+                        if (parentNode != null && (parentConditions = parentNode.timeNode.stCond) != null
                                 && parentConditions.getItems() != null && paragraphEffect.state.parentNode.ctn.startConditions.getItems().length > 0) {
                             delayText = paragraphEffect.state.parentNode.ctn.startConditions.getItems()[0].delay;
                         } else {
-                            delayText = TimingUtils.formatTime(shapeTree.lastVmlContext.currentTime);
+                            delayText = TimeNodeConverter.floatToString(shapeTree.lastVmlContext.currentTime);
                         }
                         startCondition.delay = delayText;
                     }
-                    CommonTimeNodeData parCtn = parNode.ctn;
-                    TimeNodeList parChildren = parCtn.childTimeNodes;
+                    CommonTimeNodeData parCtn = parNode.timeNode;
+                    TimeNodeList parChildren = parCtn.childTnLst;
                     if (parChildren == null) {
                         parChildren = parCtn.childTimeNodesHolder.getOrCreate();
                     }
                     // The effect node takes the next id after its par.
                     TimeNodeWrapper effectNode = (TimeNodeWrapper) (XmlElementBase) parChildren.builder.create("par").value;
                     int effectId = ++shapeTree.lastVmlContext.lastId;
-                    CommonTimeNodeData effectCtn = effectNode.ctn;
+                    CommonTimeNodeData effectCtn = effectNode.timeNode;
                     effectCtn.id = effectId;
                     AnimationPresets presetState = paragraphEffect.state;
                     int presetIndex = presetState.presetIndex;
                     effectCtn.presetId = ((AnimationPresets.EffectPreset) AnimationPresets.getPresets(presetState.presetClass).get(presetIndex)).id;
                     int subtypeIndex = paragraphEffect.state.subtypeIndex;
-                    effectNode.ctn.presetSubtype = AnimationPresets.SUBTYPES.get(subtypeIndex).id;
-                    CommonTimeNodeData timingCtn = effectNode.ctn;
+                    effectNode.timeNode.presetSubtype = AnimationPresets.SUBTYPES.get(subtypeIndex).id;
+                    CommonTimeNodeData timingCtn = effectNode.timeNode;
                     AnimationPresets timingState = paragraphEffect.state;
                     timingCtn.presetClass = timingState.presetClass;
                     LayoutParams effectIntervals = paragraphEffect.effectIntervals;
-                    timingCtn.acceleration = effectIntervals.acceleration * 100.0F;
-                    timingCtn.deceleration = effectIntervals.deceleration * 100.0F;
-                    timingCtn.autoReverse = effectIntervals.autoReverse;
+                    timingCtn.accel = effectIntervals.acceleration * 100.0F;
+                    timingCtn.decel = effectIntervals.deceleration * 100.0F;
+                    timingCtn.autoRev = effectIntervals.autoReverse;
                     timingCtn.restart = (byte) effectIntervals.restart;
                     timingCtn.speed = effectIntervals.speed * 100.0F;
                     int groupId = timingState.groupId;
                     // A groupId of -1 means none. Other values are widened as unsigned 32-bit.
                     if (groupId != -1) {
-                        timingCtn.groupId = groupId & 0xffffffffL;
+                        timingCtn.grpId = groupId & 0xffffffffL;
                     }
                     // A NaN duration is omitted.
                     if (!ValueConverter.isNaN(paragraphEffect.effectIntervals.duration)) {
-                        effectNode.ctn.duration = TimingUtils.formatTime(paragraphEffect.effectIntervals.duration);
+                        effectNode.timeNode.dur = TimeNodeConverter.floatToString(paragraphEffect.effectIntervals.duration);
                     }
                     float repeatCount = paragraphEffect.effectIntervals.repeatCount;
                     // A repeat count of 1 is not written.
                     if (repeatCount != 1.0F) {
-                        effectNode.ctn.repeatCount = TimingUtils.formatTime(repeatCount);
+                        effectNode.timeNode.repeatCount = TimeNodeConverter.floatToString(repeatCount);
                     }
-                    CommonTimeNodeData fillCtn = effectNode.ctn;
+                    CommonTimeNodeData fillCtn = effectNode.timeNode;
                     AnimationPresets iterateState = paragraphEffect.state;
                     fillCtn.fill = (byte) iterateState.fill;
                     // The iterate element is written only when some iterate field differs from its
                     // default.
                     if (iterateState.iterateBackwards || iterateState.iterateType != 0 || iterateState.iterateInterval != 0.0F) {
-                        IterateInterval iterate = effectNode.ctn.iterateHolder.getOrCreate();
+                        IterateInterval iterate = effectNode.timeNode.iterateHolder.getOrCreate();
                         AnimationPresets iterateSource = paragraphEffect.state;
                         iterate.backwards = iterateSource.iterateBackwards;
                         iterate.type = iterateSource.iterateType;
@@ -1073,7 +1073,7 @@ public class BidiRun {
                         } else {
                             ValueElement4 absoluteTime = (ValueElement4) (XmlElementBase) sourceFactory.create("tmAbs").value;
                             if (!ValueConverter.isNaN(interval)) {
-                                absoluteTime.value = TimingUtils.formatTime(interval);
+                                absoluteTime.value = TimeNodeConverter.floatToString(interval);
                             }
                         }
                     }
@@ -1088,23 +1088,23 @@ public class BidiRun {
                             if (writtenClass != 2) {
                                 throw new ArgumentOutOfRangeException("effect");
                             }
-                            typeCtn = effectNode.ctn;
+                            typeCtn = effectNode.timeNode;
                             nodeType = 1;
                         } else {
-                            typeCtn = effectNode.ctn;
+                            typeCtn = effectNode.timeNode;
                             nodeType = 0;
                         }
                     } else {
-                        typeCtn = effectNode.ctn;
+                        typeCtn = effectNode.timeNode;
                         nodeType = 2;
                     }
                     typeCtn.nodeType = (byte) nodeType;
-                    effectNode.ctn.startConditionHolder.getOrCreate().conditions.add().delay = TimingUtils.formatTime(paragraphEffect.effectIntervals.delay);
+                    effectNode.timeNode.startConditionHolder.getOrCreate().conditions.add().delay = TimeNodeConverter.floatToString(paragraphEffect.effectIntervals.delay);
                     // effectDuration is rebuilt from this effect's behaviors.
                     shapeTree.lastVmlContext.effectDuration = 0.0F;
                     TimeNodeList behaviorList;
                     if (paragraphEffect.animationTargets.items.size > 0) {
-                        behaviorList = effectNode.ctn.childTimeNodesHolder.getOrCreate();
+                        behaviorList = effectNode.timeNode.childTimeNodesHolder.getOrCreate();
                     } else {
                         behaviorList = null;
                     }
@@ -1136,21 +1136,21 @@ public class BidiRun {
                                 } else {
                                     commonBehavior.accumulate = -1;
                                 }
-                                commonBehavior.runtimeContext = shapeRef.runtimeContext;
+                                commonBehavior.rctx = shapeRef.runtimeContext;
                                 if (!ValueConverter.isNaN(next.getTiming().duration)) {
-                                    commonBehavior.timeNode.duration = TimingUtils.formatTime(next.getTiming().duration);
+                                    commonBehavior.cTn.dur = TimeNodeConverter.floatToString(next.getTiming().duration);
                                 }
-                                commonBehavior.timeNode.speed = next.getTiming().speed * 100.0F;
-                                commonBehavior.timeNode.acceleration = next.getTiming().acceleration * 100.0F;
-                                commonBehavior.timeNode.deceleration = next.getTiming().deceleration * 100.0F;
-                                commonBehavior.timeNode.autoReverse = next.getTiming().autoReverse;
+                                commonBehavior.cTn.speed = next.getTiming().speed * 100.0F;
+                                commonBehavior.cTn.accel = next.getTiming().acceleration * 100.0F;
+                                commonBehavior.cTn.decel = next.getTiming().deceleration * 100.0F;
+                                commonBehavior.cTn.autoRev = next.getTiming().autoReverse;
                                 if (next.getTiming().repeatCount != 1.0F) {
-                                    commonBehavior.timeNode.repeatCount = TimingUtils.formatTime(next.getTiming().repeatCount);
+                                    commonBehavior.cTn.repeatCount = TimeNodeConverter.floatToString(next.getTiming().repeatCount);
                                 }
                                 commonBehavior.additive = (byte) next.getAdditive();
                                 // The target is always written as spTgt of the effect's shape,
                                 // whatever target kind was read.
-                                ShapeTarget shapeTarget = (ShapeTarget) (XmlElementBase) commonBehavior.target.targetFactory.create("spTgt").value;
+                                ShapeTarget shapeTarget = (ShapeTarget) (XmlElementBase) commonBehavior.tgtEl.targetFactory.create("spTgt").value;
                                 shapeTarget.shapeId = TimingUtils.getShapeId(paragraphEffect.state.target);
                                 if (ObjectConverter.isInstance(paragraphEffect.state.target, Chart.class) && !CellLabels.hasOwnTarget(paragraphEffect)) {
                                     CellLabels.writeChartTarget(shapeTarget, shapeTree.lastVmlContext.effects, paragraphEffect, (Chart) paragraphEffect.state.target);
@@ -1168,13 +1168,13 @@ public class BidiRun {
                                         shapeTarget.subTarget = new StyleEntry("graphicEl", graphicElement);
                                     }
                                 }
-                                commonBehavior.timeNode.fill = (byte) shapeRef.fill;
+                                commonBehavior.cTn.fill = (byte) shapeRef.fill;
                                 commonBehavior.override = shapeRef.override;
-                                commonBehavior.timeNode.syncBehavior = shapeRef.syncBehavior;
+                                commonBehavior.cTn.syncBehavior = shapeRef.syncBehavior;
                                 // Each behavior takes the next id after the ones already used.
                                 int behaviorId = shapeTree.lastVmlContext.lastId + 1;
                                 shapeTree.lastVmlContext.lastId = behaviorId;
-                                commonBehavior.timeNode.id = behaviorId;
+                                commonBehavior.cTn.id = behaviorId;
                                 float behaviorDelay;
                                 if (ValueConverter.isNaN(next.getTiming().delay)) {
                                     behaviorDelay = 0.0F;
@@ -1190,7 +1190,7 @@ public class BidiRun {
                                 }
                                 // A start condition is added only for a numeric delay.
                                 if (!ValueConverter.isNaN(next.getTiming().delay)) {
-                                    commonBehavior.timeNode.startConditionHolder.getOrCreate().conditions.add().delay = TimingUtils.formatTime(next.getTiming().delay);
+                                    commonBehavior.cTn.startConditionHolder.getOrCreate().conditions.add().delay = TimeNodeConverter.floatToString(next.getTiming().delay);
                                 }
                                 continue;
                             }
@@ -1201,8 +1201,8 @@ public class BidiRun {
                         Disposable.class.isInstance(enumerator);
                         // The source sub time nodes are attached to the new effect node, and the
                         // time node references inside them are repointed to its id.
-                        effectNode.ctn.subTimeNodesHolder.set(paragraphEffect.state.subTimeNodes);
-                        TimeNodeList subTimeNodes = effectNode.ctn.subTimeNodes;
+                        effectNode.timeNode.subTimeNodesHolder.set(paragraphEffect.state.subTimeNodes);
+                        TimeNodeList subTimeNodes = effectNode.timeNode.subTimeNodes;
                         if (subTimeNodes != null) {
                             for (StyleEntry styleEntry : subTimeNodes.getItems()) {
                                 if (ObjectConverter.isInstance((XmlElementBase) styleEntry.value, MediaNodeHolder.class)) {
@@ -1221,7 +1221,7 @@ public class BidiRun {
                                                     // is repointed at this effect node's id. After it is
                                                     // set, control falls through to the sound lookup and
                                                     // the break below.
-                                                    if (timeCondition.event != 2) {
+                                                    if (timeCondition.evt != 2) {
                                                         conditionIndex++;
                                                         continue;
                                                     }
@@ -1230,7 +1230,7 @@ public class BidiRun {
                                                         conditionIndex++;
                                                         continue;
                                                     }
-                                                    ObjectConverter.castOrNull((XmlElementBase) conditionTarget.value, IntValueElement.class).value = effectNode.ctn.id;
+                                                    ObjectConverter.castOrNull((XmlElementBase) conditionTarget.value, IntValueElement.class).value = effectNode.timeNode.id;
                                                 }
                                                 TimeTarget mediaTarget = mediaNodeHolder.commonMedia.target;
                                                 if (mediaTarget != null) {
@@ -1286,7 +1286,7 @@ public class BidiRun {
                                                                 // so the existing relationship id is kept.
                                                                 break;
                                                             }
-                                                            relationshipId = relationship.id;
+                                                            relationshipId = relationship.relId;
                                                         }
                                                         embedRef.relationshipId = relationshipId;
                                                     }
@@ -1300,9 +1300,9 @@ public class BidiRun {
                                     // target is repointed, not only the first.
                                     CommonBehavior setBehavior = ((SetBehaviorElement) (XmlElementBase) styleEntry.value).behavior;
                                     if (setBehavior != null) {
-                                        CommonTimeNodeData setTimeNode = setBehavior.timeNode;
+                                        CommonTimeNodeData setTimeNode = setBehavior.cTn;
                                         if (setTimeNode != null) {
-                                            TimeConditionList timeConditionList = setTimeNode.startConditions;
+                                            TimeConditionList timeConditionList = setTimeNode.stCond;
                                             if (timeConditionList != null) {
                                                 TimeCondition[] conditions = timeConditionList.getItems();
                                                 for (TimeCondition timeCondition : conditions) {
@@ -1311,7 +1311,7 @@ public class BidiRun {
                                                         IntValueElement timeNodeRef = ObjectConverter.castOrNull((XmlElementBase) conditionTarget.value,
                                                                 IntValueElement.class);
                                                         if (timeNodeRef != null) {
-                                                            timeNodeRef.value = effectNode.ctn.id;
+                                                            timeNodeRef.value = effectNode.timeNode.id;
                                                         }
                                                     }
                                                 }
@@ -1379,7 +1379,7 @@ public class BidiRun {
      */
     public static void readTrigger(ShapeTree shapeTree, TimeCondition[] timeConditions, ValueHolder valueHolder) {
         for (TimeCondition timeCondition : timeConditions) {
-            if (timeCondition.event == 4) {
+            if (timeCondition.evt == 4) {
                 StyleEntry styleEntry = timeCondition.target;
                 if (styleEntry != null) {
                     TimeTarget timeTarget = ObjectConverter.castOrNull((XmlElementBase) styleEntry.value, TimeTarget.class);
@@ -1438,11 +1438,11 @@ public class BidiRun {
      * the delay is left unchanged.
      */
     public static void readDelay(CommonTimeNodeData commonTimeNodeData, ParagraphEffect paragraphEffect) {
-        TimeConditionList timeConditionList = commonTimeNodeData.startConditions;
+        TimeConditionList timeConditionList = commonTimeNodeData.stCond;
         if (timeConditionList != null) {
             for (TimeCondition timeCondition : timeConditionList.getItems()) {
                 if (!"indefinite".equals(timeCondition.delay)) {
-                    paragraphEffect.effectIntervals.delay = TimingUtils.parseTime(timeCondition.delay);
+                    paragraphEffect.effectIntervals.delay = TimeNodeConverter.parseTime(timeCondition.delay);
                 }
             }
         }
@@ -1453,8 +1453,8 @@ public class BidiRun {
      */
     public static void addSlideCondition(TimeConditionList timeConditionList, byte event) {
         TimeCondition condition = timeConditionList.conditions.add();
-        condition.event = event;
-        condition.delay = TimingUtils.formatTime(0.0F);
+        condition.evt = event;
+        condition.delay = TimeNodeConverter.floatToString(0.0F);
         ((TimeTarget) (XmlElementBase) condition.targetFactory.create("tgtEl").value).targetFactory.create("sldTgt");
     }
 
@@ -1464,8 +1464,8 @@ public class BidiRun {
      */
     public static void addShapeCondition(TimeConditionList timeConditionList, String shapeId) {
         TimeCondition condition = timeConditionList.conditions.add();
-        condition.event = 4;
-        condition.delay = TimingUtils.formatTime(0.0F);
+        condition.evt = 4;
+        condition.delay = TimeNodeConverter.floatToString(0.0F);
         TimeTarget timeTarget = (TimeTarget) (XmlElementBase) condition.targetFactory.create("tgtEl").value;
         ((ShapeTarget) (XmlElementBase) timeTarget.targetFactory.create("spTgt").value).shapeId = shapeId;
     }

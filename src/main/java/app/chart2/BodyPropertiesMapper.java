@@ -103,7 +103,7 @@ public class BodyPropertiesMapper
 		boolean upright = props.upright;
 		// The flag goes on the default state. Loaded current properties get the same value and are
 		// marked dirty.
-		format.lazyRef.setFlag(FormatState.DEFAULT.visible, upright);
+		format.lazyRef.setFlag(FormatState.DEFAULT_STATE.visible, upright);
 		if (format.lazyRef.isLoaded())
 		{
 			FormatState state = ((FormatState)format.getCurrentProperties());

@@ -27,7 +27,7 @@ public final class BorderBoxShape extends MathElementBase implements Tag3 {
         // entry must be a RunPropertiesConverter; anything else throws ClassCastException.
         RunPropertiesConverter mo = (RunPropertiesConverter) entry;
         MathBar bar = new MathBar();
-        EmbeddedWorkbook embedded = mo.context;
+        MediaCache2 embedded = mo.context;
         BarPrParser pr1 = new BarPrParser();
         MathValElement2 mval1 = new MathValElement2();
         mval1.mathVal = layoutMode;

@@ -1,13 +1,13 @@
 package app.chart2;
 
 /**
- * styles, extras and shapeId live on Shape2 and are read here through casts. They must hold a
+ * components, extras and shapeIdHolder live on Shape and are read here through casts. They must hold a
  * ShapeStyleBase, a FlagSet and a FontBundle, or the getters throw.
  */
-public class ChartElement2 extends Shape2 implements ShapeHolder {
+public class ChartElement2 extends Shape implements ShapeHolder {
 
     public ShapeStyleBase getLegendFormat() {
-        return (ShapeStyleBase) styles;
+        return (ShapeStyleBase) components;
     }
 
     @Override
@@ -34,7 +34,7 @@ public class ChartElement2 extends Shape2 implements ShapeHolder {
     }
 
     public FontBundle getTextFormatting() {
-        return (FontBundle) shapeId;
+        return (FontBundle) shapeIdHolder;
     }
 
     /**

@@ -5,7 +5,7 @@ import app.helpers.Calculations;
 
 public final class ChartFileNumberSource extends ParseContext {
 
-	public final EmbeddedWorkbook context;
+	public final MediaCache2 context;
 
 	@Override
 	public int getCount() {
@@ -14,12 +14,12 @@ public final class ChartFileNumberSource extends ParseContext {
 		return ++this.context.chartFileCounter;
 	}
 
-	public ChartFileNumberSource(EmbeddedWorkbook _context) {
+	public ChartFileNumberSource(MediaCache2 _context) {
 		this.context = _context;
 	}
 
 	@Override
-	public String getName() {
+	public String getText() {
 		StringBuilder stringBuilder = new StringBuilder();
 		return PresentationCalculations.appendIdentityHash(this.context, stringBuilder, "Aspose.Slides.PptxSerialization.PptxSerializationContext.GetNextChartFileNumber()");
 	}

@@ -96,6 +96,22 @@ public class ChartRecord extends LayoutNode2 implements Comparable {
         return ((ConditionalFormat) source).forTarget;
     }
 
+    public final int getForType() {
+        return getFor();
+    }
+
+    public final int getRefForType() {
+        return getRefFor();
+    }
+
+    public final int getObjectType() {
+        return getType();
+    }
+
+    public final int getOpType() {
+        return getOperator();
+    }
+
     /**
      * Returns the ordering category of the record: 5 for types 35 to 60,
      * otherwise 1, 3 or 2 for operators 2, 3 or 4, and 0 for the rest.

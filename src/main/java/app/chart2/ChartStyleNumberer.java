@@ -38,7 +38,7 @@ public final class ChartStyleNumberer
      * {@inheritDoc}
      */
     @Override
-    public String nextName()
+    public String getText()
     {
         StringBuilder sb = new StringBuilder();
         // Uses a fresh builder on every call. The fixed key string is passed as is.

@@ -40,6 +40,12 @@ public interface ColorDescriptor
 
     public abstract float getSatMod();
 
+    public abstract float getHueMod();
+
+    public abstract float getRedMod();
+
+    public abstract byte getGreenMod();
+
     public abstract Marker getColorEffect();
 
     public abstract void setSatOff(float value);

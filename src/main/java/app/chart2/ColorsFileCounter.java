@@ -1,6 +1,6 @@
 package app.chart2;
 
-import app.contenttype.ParseContext;
+import app.contenttype.DocumentLoader.ParseContext;
 import app.helpers.Calculations;
 
 /**

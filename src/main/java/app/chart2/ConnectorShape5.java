@@ -14,12 +14,12 @@ import app.text.EnumFormatter;
 import app.text.StringUtils;
 import app.wmf.math.ValueConverter;
 
-public class ConnectorShape5 extends MapRenderLayer implements ChartLayoutInfo
+public class ConnectorShape5 extends BaseShape implements ChartLayoutInfo
 {
 	/**
 	 * The complete set of shape types setShapeType accepts.
 	 */
-	public static final LookupMap<Integer, Integer> SHAPE_TYPES = MapRenderLayer.newIdentityMap(1, 0x60, 0x61, 0x62, 0x63, 0x64, 0x65, 0x66, 0x67, 0x68);
+	public static final LookupMap<Integer, Integer> SHAPE_TYPES = BaseShape.newIdentityMap(1, 0x60, 0x61, 0x62, 0x63, 0x64, 0x65, 0x66, 0x67, 0x68);
 	
 	public Shape startShape;
 	public Shape endShape;

@@ -18,20 +18,20 @@ public class ConnectorStyle extends AlgorithmParameters {
     kind = 2;
     for (TypeValElement tParam : fayAlg.getParams()) {
       if (tParam.type == 37)
-        alongPath = "alongPath".equals(tParam.value);
+        alongPath = "alongPath".equals(tParam.val);
       if (tParam.type == 45)
-        startAngle = parseDoubleOr(tParam.value, 0d) % 360d;
+        startAngle = parseDoubleOr(tParam.val, 0d) % 360d;
       if (tParam.type == 43)
-        rotation = parseDoubleOr(tParam.value, 0d) % 360d;
+        rotation = parseDoubleOr(tParam.val, 0d) % 360d;
       if (tParam.type == 47) {
-        "trans".equals(tParam.value);
+        "trans".equals(tParam.val);
       }
       if (tParam.type == 12)
-        useFNode = "fNode".equals(tParam.value);
+        useFNode = "fNode".equals(tParam.val);
       if (tParam.type == 54)
-        kind = toVerticalAlignment(tParam.value);
+        kind = toVerticalAlignment(tParam.val);
       if (tParam.type == 21)
-        index = toHorizontalAlignment(tParam.value);
+        index = toHorizontalAlignment(tParam.val);
     }
   }
 }

@@ -48,47 +48,47 @@ public class ConnectorStyle2 extends AlgorithmParameters {
                     break;
 
                 case 44:
-                    shapeName =  element.value;
+                    shapeName =  element.val;
                     break;
                 case 0:
-                    if (element.value != null) {
-                        ValueConverter.parseBooleanText(element.value);
+                    if (element.val != null) {
+                        ValueConverter.parseBooleanText(element.val);
                     }
                     break;
 
                 case 14:
-                    text  = element.value;
+                    text  = element.val;
                     break;
 
                 case 3:
                     // Each entry is the token's index in SHAPE_NAMES.
-                    handleIndexes = ArrayHelper.toIntArray(parseIntList(element.value));
+                    handleIndexes = ArrayHelper.toIntArray(parseIntList(element.val));
                     break;
                 case 15:
-                    altHandleIndexes =ArrayHelper.toIntArray(parseIntList(element.value));
+                    altHandleIndexes =ArrayHelper.toIntArray(parseIntList(element.val));
                     break;
 
                 case 4:
-                    hasStartArrow = "arr".equals(element.value);
+                    hasStartArrow = "arr".equals(element.val);
                     break;
                 case 16:
-                    hasEndArrow = "arr".equals(element.value);
+                    hasEndArrow = "arr".equals(element.val);
                     break;
 
                 case 5:
-                    String value = element.value;
+                    String value = element.val;
                     // Anything other than "beg" or "end", including null, gives 0.
                     arrowSide = "beg".equals(value) ? 1 : ("end".equals(value) ? 2 : 0);
                     break;
 
                 case 10:
-                    String curveTypeText = element.value;
+                    String curveTypeText = element.val;
                     // Unrecognised or missing text gives 0.
                     curveType = "bend".equals(curveTypeText) ? 1 : ("curve".equals(curveTypeText) ? 2 : ("longCurve".equals(curveTypeText) ? 3 : 0));
                     break;
 
                 case 13:
-                    String dimText = element.value;
+                    String dimText = element.val;
                     // "custom" maps to 2. Any other text falls back to 1, the constructor default.
                     dimension = "1D".equals(dimText) ? 0 : ("2D".equals(dimText) ? 1 : ("custom".equals(dimText) ? 2 : 1));
                     break;

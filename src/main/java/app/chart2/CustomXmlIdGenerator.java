@@ -7,14 +7,14 @@ import app.helpers.Calculations;
  * Parse context whose count comes from the workbook's shared custom XML counter.
  */
 public final class CustomXmlIdGenerator extends DocumentLoader.ParseContext {
-    public final EmbeddedWorkbook context;
+    public final MediaCache2 context;
 
-    public CustomXmlIdGenerator(EmbeddedWorkbook context) {
+    public CustomXmlIdGenerator(MediaCache2 context) {
         this.context = context;
     }
 
     @Override
-    public String nextName() {
+    public String getText() {
         StringBuilder builder = new StringBuilder();
         return PresentationCalculations.appendIdentityHash(context, builder, "Aspose.Slides.PptxSerialization.PptxSerializationContext.GetNextCustomXmlFileNumber()");
     }
@@ -22,6 +22,6 @@ public final class CustomXmlIdGenerator extends DocumentLoader.ParseContext {
     @Override
     public int getCount() {
         // Pre-increment, so a counter starting at 0 yields 1 on the first call.
-        return ++this.context.customXmlCount;
+        return ++this.context.customXmlCounter;
     }
 }

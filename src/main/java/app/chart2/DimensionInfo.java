@@ -25,24 +25,24 @@ public class DimensionInfo extends AlgorithmParameters {
 	for (TypeValElement param : algo.getParams()) {
 	  switch (param.type) {
 	  case 22:
-		columns = AlgorithmParameters.toFromSide(param.value);
+		columns = AlgorithmParameters.toFromSide(param.val);
 		break;
 	  
 	  case 27:
-		rows = AlgorithmParameters.toHorizontalAlignment(param.value);
+		rows = AlgorithmParameters.toHorizontalAlignment(param.val);
 		break;
 	  case 28:
-		depth = AlgorithmParameters.toVerticalAlignment(param.value);
+		depth = AlgorithmParameters.toVerticalAlignment(param.val);
 		break;
 	  case 21:
-		index = AlgorithmParameters.toHorizontalAlignment(param.value);
+		index = AlgorithmParameters.toHorizontalAlignment(param.val);
 		break;
 	  case 54:
-		kind = AlgorithmParameters.toVerticalAlignment(param.value);
+		kind = AlgorithmParameters.toVerticalAlignment(param.val);
 		break;
 	  case 17:
 		// "1D" gives 0 and "2D" gives 1; any other index leaves 0.
-		int n1 = DIMENSION_NAMES.indexOf(param.value);
+		int n1 = DIMENSION_NAMES.indexOf(param.val);
 
 		boolean flag = false;
 		switch (n1) {

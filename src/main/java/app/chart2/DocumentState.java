@@ -92,7 +92,7 @@ public final class DocumentState
 			this.slideKind = 0;
 		}
 
-		if (ObjectConverter.isInstanceOfType(this.sourceSlide, GroupShape.class)) {
+		if (ObjectConverter.isInstanceOfType(this.sourceSlide, Slide2.class)) {
 			this.slideKind = 4;
 		}
 
@@ -145,7 +145,7 @@ public final class DocumentState
 			}
 		}
 
-		GroupShape group = ObjectConverter.castOrNull(this.sourceSlide, GroupShape.class);
+		Slide2 group = ObjectConverter.castOrNull(this.sourceSlide, Slide2.class);
 		if (group != null) {
 			// Registers the layout and its master under their kinds. group.layoutSlide must not be
 			// null: findChildContext accepts null, but reading masterSlide from it throws.
@@ -373,7 +373,7 @@ public final class DocumentState
 			case 4
 			: {
 
-				GroupShape group = ObjectConverter.castOrNull(this.sourceSlide, GroupShape.class);
+				Slide2 group = ObjectConverter.castOrNull(this.sourceSlide, Slide2.class);
 				if (group == null) {
 					throw new ArgumentException("[!] The source DOM slide doesn't correspond to the declared type.");
 				}

@@ -6,5 +6,5 @@ package app.chart2;
 public interface Drawing
 {
 	public int getCount();
-	public BaseFormField getTarget();
+	public Styled2 getTarget();
 }

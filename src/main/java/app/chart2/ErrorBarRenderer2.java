@@ -171,7 +171,7 @@ public class ErrorBarRenderer2 extends ShadowEffectBase {
       }
     } finally {
       if (Callback.class.isInstance(iterator))
-        iterator.release();
+        iterator.dispose();
     }
 
     return sum / pointArray.size;

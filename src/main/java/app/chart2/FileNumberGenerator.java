@@ -1,17 +1,17 @@
 package app.chart2;
 
-import app.contenttype.ParseContext;
+import app.contenttype.DocumentLoader.ParseContext;
 import app.helpers.Calculations;
 
 public final class FileNumberGenerator extends ParseContext {
-    public final EmbeddedWorkbook document;
+    public final MediaCache2 document;
 
     @Override
     public final int getCount()
     {
         // Pre-increment advances the document's shared counter and returns the new value, so a
         // counter at 0 yields 1.
-        return ++this.document.counter;
+        return ++this.document.customXmlPropsCounter;
     }
 
     @Override
@@ -23,7 +23,7 @@ public final class FileNumberGenerator extends ParseContext {
                 "Aspose.Slides.PptxSerialization.PptxSerializationContext.GetNextCustomXmlPropsFileNumber()");
     }
 
-    public FileNumberGenerator(EmbeddedWorkbook document) {
+    public FileNumberGenerator(MediaCache2 document) {
         super();
         this.document = document;
     }

@@ -233,15 +233,15 @@ public class FillFormat extends BidiConstants implements ItemSlot {
 
         this.lazyRef.create();
         FillFormat2 ff = this.getState();
-        if (!(ff.type == -1 && fillFormat.getFillKind() == -1)) {
+        if (!(ff.type == -1 && fillFormat.getLevel() == -1)) {
 
-            ff.type = fillFormat.getFillKind();
+            ff.type = fillFormat.getLevel();
 
             ColorFormat3 obj = ff.solidFill;
             obj.assignColor(fillFormat.getFillBase());
 
             GradientFill gf = ff.gradientFill;
-            ColorSource obj2 = fillFormat.getFillSource();
+            ColorSource obj2 = fillFormat.getColorSource();
             // The source's fill source must be a `BidiConstants`. The gradient is copied only when
             // either side has state.
             if (gf.lazyRef.hasValue() || ((BidiConstants) obj2).lazyRef.hasValue()) {

@@ -127,7 +127,7 @@ public class FillSerializer
         }
     }
 
-    public static void writeFill(TextFrameProperties frameProperties, BlipFillProperties outBlipFill, EmbeddedWorkbook workbook)
+    public static void writeFill(TextFrameProperties frameProperties, BlipFillProperties outBlipFill, MediaCache2 workbook)
     {
         PictureFillFormat pictureFill = (PictureFillFormat)frameProperties;
         ChangeTrackedState tileState = pictureFill.getTileFormatRef();

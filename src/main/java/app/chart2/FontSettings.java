@@ -247,11 +247,11 @@ public final class  FontSettings implements Provider2, Cloneable
 
             if (textStyle2.localMatched)
             {
-                // binding.owner must yield a non-null MapRenderLayer here, because layer is used
+                // binding.owner must yield a non-null BaseShape here, because layer is used
                 // without a null check.
-                MapRenderLayer[] layers = new MapRenderLayer[]{ null};
-                MathUtil.tryCast(MapRenderLayer.class, binding.owner, layers);
-                MapRenderLayer layer = layers[0];
+                BaseShape[] layers = new BaseShape[]{ null};
+                MathUtil.tryCast(BaseShape.class, binding.owner, layers);
+                BaseShape layer = layers[0];
                 altBox = layer.getRotatedBox();
                 hasAltBox = true;
             }

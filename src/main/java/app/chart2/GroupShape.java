@@ -13,7 +13,7 @@ import app.text.Disposable;
  * Group shape: holds child shapes in children and keeps its frame as a ScaledRectangle. Drawing,
  * scaling and removal are passed on to every child.
  */
-public class GroupShape extends MapRenderLayer
+public class GroupShape extends BaseShape
     implements SheetContainer {
     public final ShapeContainer children = new ShapeContainer(this);
 

@@ -175,7 +175,7 @@ public class HyperlinkHelper
 				}
 			}
 
-			relationship = context.relationships.getOrAddTyped(
+			relationship = context.relatedPart.getOrAddTyped(
 					"http://schemas.openxmlformats.org/officeDocument/2006/relationships/hyperlink", address,
 					(byte)1);
 			fillHyperlink.relationId = relationship.relId;
@@ -205,7 +205,7 @@ public class HyperlinkHelper
 			{
 				// Target is "slide" plus the 0-based index. Example: depth 3 gives "slide2", which
 				// applyHyperlink parses as index 2.
-				relationship = context.relationships.getOrAddTyped(
+				relationship = context.relatedPart.getOrAddTyped(
 						"http://schemas.openxmlformats.org/officeDocument/2006/relationships/slide",
 						StringUtils.concatStrings("slide",
 							ValueConverter.formatIntWithDefaults(hyperlink.getBorder().getDepth() - 1)),
@@ -213,7 +213,7 @@ public class HyperlinkHelper
 			}
 			else
 			{
-				relationship = context.relationships.getOrAddTyped(
+				relationship = context.relatedPart.getOrAddTyped(
 						"http://schemas.openxmlformats.org/officeDocument/2006/relationships/slide",
 						context.textCache.get(hyperlink.getBorder()),
 						(byte)0);
@@ -225,7 +225,7 @@ public class HyperlinkHelper
 		{
 			if (!StringUtils.isNullOrEmpty(hyperlink.getAddressOrNull()))
 			{
-				relationship = context.relationships.getOrAddTyped(
+				relationship = context.relatedPart.getOrAddTyped(
 						"http://schemas.openxmlformats.org/officeDocument/2006/relationships/hyperlink",
 						hyperlink.getAddressOrNull(),
 						(byte)0);

@@ -7,7 +7,7 @@ public class ImageFileNumberProvider extends DocumentLoader.ParseContext
     public final MediaCache2 context;
 
     @Override
-    public String getName()
+    public String getText()
     {
         return "Aspose.Slides.PptxSerialization.PptxSerializationContext.GetNextImageFileNumber()";
     }

@@ -1,6 +1,6 @@
 package app.chart2;
 
-import app.contenttype.ParseContext;
+import app.contenttype.DocumentLoader.ParseContext;
 import app.helpers.Calculations;
 
 public final class ImageNameSource extends ParseContext {
@@ -11,7 +11,7 @@ public final class ImageNameSource extends ParseContext {
    }
 
    @Override
-   public String nextImageName() {
+   public String getText() {
       StringBuilder builder = new StringBuilder();
       // The name comes from appendIdentityHash applied to the context, a new builder and a fixed
       // label.

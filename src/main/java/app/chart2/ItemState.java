@@ -150,18 +150,18 @@ public abstract class ItemState implements ShapeProperties5, VersionedNode {
             }
         }
         if (this.leftRef.getFillKind() == -1) {
-            if (shapeProperties5.getBorder().getFillKind() != -1) {
+            if (shapeProperties5.getBorder().getLevel() != -1) {
                 this.leftRef.copyFrom(shapeProperties5.getBorder());
-            } else if (shapeProperties52.getBorder().getFillKind() != -1) {
+            } else if (shapeProperties52.getBorder().getLevel() != -1) {
                 // Fallback is fill type 1 with color level 12 on the fill base.
                 this.leftRef.setType((byte) 1);
                 ((ColorFormat3) this.leftRef.getFillBase()).setColorLevel(12);
             }
         }
         if (this.rightRef.getFillKind() == -1) {
-            if (shapeProperties5.getStroke().getFillKind() != -1) {
+            if (shapeProperties5.getStroke().getLevel() != -1) {
                 this.rightRef.copyFrom(shapeProperties5.getStroke());
-            } else if (shapeProperties52.getStroke().getFillKind() != -1) {
+            } else if (shapeProperties52.getStroke().getLevel() != -1) {
                 this.rightRef.setType((byte) 1);
                 ((ColorFormat3) this.rightRef.getFillBase()).setColorLevel(12);
             }

@@ -38,7 +38,7 @@ public class LegendSync {
    * Adds a legend only when the host reports isUnderlined. Throws if the chart already has a
    * legend or the new legend already has a position, so call it at most once per chart.
    */
-  public static void addLegend(TextPortionFormat host, LegendBase base, EmbeddedWorkbook workbook) {
+  public static void addLegend(TextPortionFormat host, LegendBase base, MediaCache2 workbook) {
     if (!host.isUnderlined()) {
       return;
     }

@@ -30,22 +30,22 @@ public class LineBoxSettings extends AlgorithmParameters
 			TypeValElement param = params[i];
 			if (param.type == 22)
 {
-				this.topOffset = AlgorithmParameters.toFromSide(param.value);
+				this.topOffset = AlgorithmParameters.toFromSide(param.val);
 } else if (param.type == 8)
 {
-				this.topSide = this.parseSide(param.value);
+				this.topSide = this.parseSide(param.val);
 } else if (param.type == 40)
 {
-				this.bottomOffset = AlgorithmParameters.toFromSide(param.value);
+				this.bottomOffset = AlgorithmParameters.toFromSide(param.val);
 } else if (param.type == 39)
 {
-				this.bottomSide = this.parseSide(param.value);
+				this.bottomSide = this.parseSide(param.val);
 } else if (param.type == 21)
 {
-				this.index = AlgorithmParameters.toHorizontalAlignment(param.value);
+				this.index = AlgorithmParameters.toHorizontalAlignment(param.val);
 } else if (param.type == 54)
 {
-				this.kind = AlgorithmParameters.toVerticalAlignment(param.value);
+				this.kind = AlgorithmParameters.toVerticalAlignment(param.val);
 }
 }
 

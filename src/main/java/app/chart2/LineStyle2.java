@@ -114,7 +114,7 @@ public class LineStyle2 extends CacheNode implements ShapeFormat3 {
             Shape shape = (Shape)owner;
             EffectTransform transform;
             // A map layer with an effect transform takes its style from the theme list.
-            if (ObjectConverter.isInstanceOfType(shape, MapRenderLayer.class) && (transform = ((MapRenderLayer)shape).effectTransform) != null) {
+            if (ObjectConverter.isInstanceOfType(shape, BaseShape.class) && (transform = ((BaseShape)shape).effectTransform) != null) {
                ShapeStyleSet styleSet = (ShapeStyleSet)this.getSource().getFormat();
                if (styleSet != null) {
                   // The low 16 bits are a 1-based index and 0 means none; for example, flags

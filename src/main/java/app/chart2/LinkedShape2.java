@@ -8,7 +8,7 @@ import app.registry.ObjectConverter;
 import app.text.Callback;
 import app.wmf.math.ValueConverter;
 
-public class LinkedShape2 extends MapRenderLayer implements CountedItem {
+public class LinkedShape2 extends BaseShape implements CountedItem {
     public final SkillNode node;
     public ChartModel anchor;
 

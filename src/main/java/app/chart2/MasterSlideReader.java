@@ -77,7 +77,7 @@ public class MasterSlideReader extends ShapeTreeWriter
                     {  
                         String rId = rel.rId;
                         // Each layout is found through its relationship id on the related part.
-                        ContentPart sLayoutPart = this.getAutoShape().relationships.getByRelationshipId(rId).getTargetPart();
+                        ContentPart sLayoutPart = this.getAutoShape().relationships.getById(rId).getTargetPart();
             
                         SlideLayoutPart slidePart = new SlideLayoutPart(sLayoutPart, this.getAutoShape());
 

@@ -6,9 +6,9 @@ import app.contenttype.DocumentLoader;
  * Hands out audio and video file numbers from a counter held by the workbook.
  */
 public class NextAudioVideoNumberProvider extends DocumentLoader.ParseContext {
-   public final EmbeddedWorkbook workbook;
+   public final MediaCache2 workbook;
 
-   public NextAudioVideoNumberProvider(EmbeddedWorkbook workbook) {
+   public NextAudioVideoNumberProvider(MediaCache2 workbook) {
       this.workbook = workbook;
    }
 

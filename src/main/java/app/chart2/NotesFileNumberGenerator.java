@@ -13,7 +13,7 @@ public final class NotesFileNumberGenerator extends DocumentLoader.ParseContext
     }
 
     @Override
-    public String getKey( )
+    public String getText()
     {
         StringBuilder sb = new StringBuilder();
 

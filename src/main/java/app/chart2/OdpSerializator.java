@@ -41,7 +41,7 @@ import odf.elements.ManifestFileEntry.EncryptionDataFactory;
 import odf.elements.ManifestKey;
 import odf.elements.MasterStyles;
 import odf.elements.MetaItem;
-import odf.elements.MetaProperty;
+import odf.elements.StyleEntry;
 import xml.namespace.writer.XmlValues;
 
 import java.security.SecureRandom;
@@ -233,64 +233,64 @@ public class OdpSerializator
 		if (!StringUtils.isNullOrEmpty(properties.getApplication()))
 		{
 			DocumentPropertiesElement meta = document.meta;
-			MetaProperty property = new MetaProperty("generator", properties.getApplication());
+			StyleEntry property = new StyleEntry("generator", properties.getApplication());
 			meta.properties.add2(property);
 		}
 		if (!StringUtils.isNullOrEmpty(properties.getTitle()))
 		{
 			DocumentPropertiesElement meta = document.meta;
-			MetaProperty property = new MetaProperty("title", properties.getTitle());
+			StyleEntry property = new StyleEntry("title", properties.getTitle());
 			meta.properties.add2(property);
 		}
 		if (!StringUtils.isNullOrEmpty(properties.getTemplate()))
 		{
 			DocumentPropertiesElement meta = document.meta;
-			MetaProperty property = new MetaProperty("description", properties.getTemplate());
+			StyleEntry property = new StyleEntry("description", properties.getTemplate());
 			meta.properties.add2(property);
 		}
 		if (!StringUtils.isNullOrEmpty(properties.getAppVersion()))
 		{
 			DocumentPropertiesElement meta = document.meta;
-			MetaProperty property = new MetaProperty("subject", properties.getAppVersion());
+			StyleEntry property = new StyleEntry("subject", properties.getAppVersion());
 			meta.properties.add2(property);
 		}
 		if (!StringUtils.isNullOrEmpty(properties.getManager()))
 		{
 			DocumentPropertiesElement meta = document.meta;
-			MetaProperty property = new MetaProperty("keyword", properties.getManager());
+			StyleEntry property = new StyleEntry("keyword", properties.getManager());
 			meta.properties.add2(property);
 		}
 		if (!StringUtils.isNullOrEmpty(properties.getCompany()))
 		{
 			DocumentPropertiesElement meta = document.meta;
-			MetaProperty property = new MetaProperty("initial-creator", properties.getCompany());
+			StyleEntry property = new StyleEntry("initial-creator", properties.getCompany());
 			meta.properties.add2(property);
 		}
 		if (!StringUtils.isNullOrEmpty(properties.getLastModifiedBy()))
 		{
 			DocumentPropertiesElement meta = document.meta;
-			MetaProperty property = new MetaProperty("creator", properties.getLastModifiedBy());
+			StyleEntry property = new StyleEntry("creator", properties.getLastModifiedBy());
 			meta.properties.add2(property);
 		}
 
 		DocumentPropertiesElement creationMeta = document.meta;
-		MetaProperty creationDate = new MetaProperty("creation-date", properties.getMajorScheme().toIsoString());
+		StyleEntry creationDate = new StyleEntry("creation-date", properties.getMajorScheme().toIsoString());
 		creationMeta.properties.add2(creationDate);
 		DocumentPropertiesElement dateMeta = document.meta;
-		MetaProperty date = new MetaProperty("date",
+		StyleEntry date = new StyleEntry("date",
 			XmlValues.formatDate(properties.getMinorScheme().toIsoString(), "yyyy-MM-ddTHH:mm:ss.fffffffK"));
 		dateMeta.properties.add2(date);
 		DocumentPropertiesElement printMeta = document.meta;
-		MetaProperty printDate = new MetaProperty("print-date", properties.getFormatScheme().toIsoString());
+		StyleEntry printDate = new StyleEntry("print-date", properties.getFormatScheme().toIsoString());
 		printMeta.properties.add2(printDate);
 
 		DocumentPropertiesElement cyclesMeta = document.meta;
 		// The value is treated as an unsigned 32-bit count, so a stored -1 is written as
 		// 4294967295.
-		MetaProperty editingCycles = new MetaProperty("editing-cycles", properties.formatVersion & 0xFFFFFFFFL);
+		StyleEntry editingCycles = new StyleEntry("editing-cycles", properties.formatVersion & 0xFFFFFFFFL);
 		cyclesMeta.properties.add2(editingCycles);
 		DocumentPropertiesElement durationMeta = document.meta;
-		MetaProperty editingDuration = new MetaProperty("editing-duration", properties.metadata.copy());
+		StyleEntry editingDuration = new StyleEntry("editing-duration", properties.metadata.copy());
 		durationMeta.properties.add2(editingDuration);
 
 		if (properties.customProperties.count > 0)
@@ -392,7 +392,7 @@ public class OdpSerializator
 					}
 
 					DocumentPropertiesElement userMeta = document.meta;
-					MetaProperty userDefined = new MetaProperty("user-defined", item);
+					StyleEntry userDefined = new StyleEntry("user-defined", item);
 					userMeta.properties.add2(userDefined);
 				}
 			}

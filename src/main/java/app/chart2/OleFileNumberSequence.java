@@ -9,15 +9,15 @@ import app.helpers.Calculations;
 public final class OleFileNumberSequence extends DocumentLoader.ParseContext
 {
 
-    public final EmbeddedWorkbook workbook;
+    public final MediaCache2 workbook;
 
-    public OleFileNumberSequence(EmbeddedWorkbook workbook)
+    public OleFileNumberSequence(MediaCache2 workbook)
     {
         this.workbook = workbook;
     }
 
     @Override
-    public String getKey()
+    public String getText()
     {
         StringBuilder sb = new StringBuilder();
         // The key is derived from the workbook instance and a fixed name.

@@ -1,7 +1,7 @@
 package app.chart2;
 
 public final class OutputWriter extends TextItemHelper {
-		public final GroupShape owner7;
+		public final Slide2 owner7;
 
 		@Override
 		public void apply(byte a) {
@@ -9,7 +9,7 @@ public final class OutputWriter extends TextItemHelper {
 			ShapeListBase.copyShapesOfType(this.owner, owner7.layoutSlide, a);
 		}
 
-		public OutputWriter(GroupShape slideShapes) {
+		public OutputWriter(Slide2 slideShapes) {
 			super(slideShapes);
 			owner7 = slideShapes;
 		}

@@ -202,7 +202,7 @@ public class Painter {
             if ((sharedMask & 15) != 0) {
                 int keyIndex = 0;
                 if (paragraphFormat.flags != paragraphFormat2.flags ? false : true) {
-                    paragraphFormat.setMask(15, false);
+                    paragraphFormat.setFlagValue(15, false);
                 } else {
                     while (true) {
                         int[] keys = paragraphFormat.keys;
@@ -219,49 +219,49 @@ public class Painter {
                 }
             }
             if ((sharedMask & 128) != 0 && paragraphFormat.bulletFlags2 == paragraphFormat2.bulletFlags2) {
-                paragraphFormat.setMask(128, false);
+                paragraphFormat.setFlagValue(128, false);
             }
             if ((sharedMask & 16) != 0 && paragraphFormat.bulletSize2 == paragraphFormat2.bulletSize2) {
-                paragraphFormat.setMask(16, false);
+                paragraphFormat.setFlagValue(16, false);
             }
             if ((sharedMask & 64) != 0 && paragraphFormat.textAlignment2 == paragraphFormat2.textAlignment2) {
-                paragraphFormat.setMask(64, false);
+                paragraphFormat.setFlagValue(64, false);
             }
             if ((sharedMask & 32) != 0 && paragraphFormat.bulletInfo == paragraphFormat2.bulletInfo) {
-                paragraphFormat.setMask(32, false);
+                paragraphFormat.setFlagValue(32, false);
             }
             if ((sharedMask & 2048) != 0 && paragraphFormat.lineSpacing2 == paragraphFormat2.lineSpacing2) {
-                paragraphFormat.setMask(2048, false);
+                paragraphFormat.setFlagValue(2048, false);
             }
             if ((sharedMask & 4096) != 0 && paragraphFormat.wrapMode == paragraphFormat2.wrapMode) {
-                paragraphFormat.setMask(4096, false);
+                paragraphFormat.setFlagValue(4096, false);
             }
             if ((sharedMask & 8192) != 0 && paragraphFormat.fontSize == paragraphFormat2.fontSize) {
-                paragraphFormat.setMask(8192, false);
+                paragraphFormat.setFlagValue(8192, false);
             }
             if ((sharedMask & 16384) != 0 && paragraphFormat.indentSpecial == paragraphFormat2.indentSpecial) {
-                paragraphFormat.setMask(16384, false);
+                paragraphFormat.setFlagValue(16384, false);
             }
             if ((sharedMask & 256) != 0 && paragraphFormat.leftMargin == paragraphFormat2.leftMargin) {
-                paragraphFormat.setMask(256, false);
+                paragraphFormat.setFlagValue(256, false);
             }
             if ((sharedMask & 1024) != 0 && paragraphFormat.spaceBefore2 == paragraphFormat2.spaceBefore2) {
-                paragraphFormat.setMask(1024, false);
+                paragraphFormat.setFlagValue(1024, false);
             }
             if ((32768 & sharedMask) != 0 && paragraphFormat.spaceAfter2 == paragraphFormat2.spaceAfter2) {
-                paragraphFormat.setMask(32768, false);
+                paragraphFormat.setFlagValue(32768, false);
             }
             if ((1048576 & sharedMask) != 0 && paragraphFormat.hyperlink == paragraphFormat2.hyperlink) {
-                paragraphFormat.setMask(1048576, false);
+                paragraphFormat.setFlagValue(1048576, false);
             }
             if ((sharedMask & 65536) != 0 && paragraphFormat.defaultTabSize2 == paragraphFormat2.defaultTabSize2) {
-                paragraphFormat.setMask(65536, false);
+                paragraphFormat.setFlagValue(65536, false);
             }
             if ((sharedMask & 917504) != 0 && paragraphFormat.textDirection == paragraphFormat2.textDirection) {
-                paragraphFormat.setMask(917504, false);
+                paragraphFormat.setFlagValue(917504, false);
             }
             if ((sharedMask & 2097152) != 0 && paragraphFormat.textFlow == paragraphFormat2.textFlow) {
-                paragraphFormat.setMask(2097152, false);
+                paragraphFormat.setFlagValue(2097152, false);
             }
         }
         if (ObjectConverter.isInstanceOfType(paragraphFormat2, ParagraphFormat.class)) {
@@ -943,7 +943,7 @@ public class Painter {
                                     }
                                 }
                             }
-                            settings.setMask(1082624, false);
+                            settings.setFlagValue(1082624, false);
                             runIndex++;
                         }
                     } finally {

@@ -113,7 +113,7 @@ public class ParagraphFormat2 extends AbstractElement implements Markable, Chart
     	if (this.lazyRef.isCreated()) {
             return this.getCurrentProperties().arrowSize;
         }
-        return FormatState.DEFAULT.arrowSize;    	
+        return FormatState.DEFAULT_STATE.arrowSize;    	
     }
 
     public final CellFormatKey getTabStops()
@@ -129,7 +129,7 @@ public class ParagraphFormat2 extends AbstractElement implements Markable, Chart
     {
         // If the state is still uncreated after prepareChange, the value is not stored anywhere
         // and the getter keeps returning the default.
-        this.lazyRef.prepareChange(FormatState.DEFAULT.arrowSize, value);
+        this.lazyRef.prepareChange(FormatState.DEFAULT_STATE.arrowSize, value);
         if (this.lazyRef.isCreated()) {
             FormatState currentProperties = this.getCurrentProperties();
             currentProperties.arrowSize = value;
@@ -154,12 +154,12 @@ public class ParagraphFormat2 extends AbstractElement implements Markable, Chart
         if (this.lazyRef.isCreated()) {
             return this.getCurrentProperties().lineStyle;
         }
-        return FormatState.DEFAULT.lineStyle;
+        return FormatState.DEFAULT_STATE.lineStyle;
     }
     
     @Override
     public final void setAlignment(final byte value) {
-        this.lazyRef.prepareChange(FormatState.DEFAULT.lineStyle, value);
+        this.lazyRef.prepareChange(FormatState.DEFAULT_STATE.lineStyle, value);
         if (this.lazyRef.isCreated()) {
             final FormatState currentProperties = this.getCurrentProperties();
             currentProperties.lineStyle = value;
@@ -172,12 +172,12 @@ public class ParagraphFormat2 extends AbstractElement implements Markable, Chart
         if (this.lazyRef.isCreated()) {
             return this.getCurrentProperties().skew;
         }
-        return FormatState.DEFAULT.skew;
+        return FormatState.DEFAULT_STATE.skew;
     }
     
     @Override
     public final void setSpaceWithin(final double n) {
-        this.lazyRef.prepareChange(FormatState.DEFAULT.skew, n);
+        this.lazyRef.prepareChange(FormatState.DEFAULT_STATE.skew, n);
         if (this.lazyRef.isCreated()) {
             final FormatState currentProperties = this.getCurrentProperties();
             currentProperties.skew = n;
@@ -199,12 +199,12 @@ public class ParagraphFormat2 extends AbstractElement implements Markable, Chart
         if (this.lazyRef.isCreated()) {
             return this.getCurrentProperties().cap;
         }
-        return FormatState.DEFAULT.cap;
+        return FormatState.DEFAULT_STATE.cap;
     }
     
     @Override
     public final void setBulletType(final byte value) {
-        this.lazyRef.prepareChange(FormatState.DEFAULT.cap, value);
+        this.lazyRef.prepareChange(FormatState.DEFAULT_STATE.cap, value);
         if (this.lazyRef.isCreated()) {
             final FormatState currentProperties = this.getCurrentProperties();
             currentProperties.cap = value;
@@ -218,7 +218,7 @@ public class ParagraphFormat2 extends AbstractElement implements Markable, Chart
      * untouched.
      */
     public final void setBulletTypeWithoutNotify(final byte value) {
-        this.lazyRef.prepareChange(FormatState.DEFAULT.cap, value);
+        this.lazyRef.prepareChange(FormatState.DEFAULT_STATE.cap, value);
         if (this.lazyRef.isCreated()) {
             final FormatState currentProperties = this.getCurrentProperties();
             currentProperties.cap = value;
@@ -230,11 +230,11 @@ public class ParagraphFormat2 extends AbstractElement implements Markable, Chart
         if (this.lazyRef.isCreated()) {
             return this.getCurrentProperties().dashCode;
         }
-        return FormatState.DEFAULT.dashCode;
+        return FormatState.DEFAULT_STATE.dashCode;
     }
     
     public final void setNumberingStyle(final byte value) {
-        this.lazyRef.prepareChange(FormatState.DEFAULT.dashCode, value);
+        this.lazyRef.prepareChange(FormatState.DEFAULT_STATE.dashCode, value);
         if (this.lazyRef.isCreated()) {
             final FormatState currentProperties = this.getCurrentProperties();
             currentProperties.dashCode = value;
@@ -246,11 +246,11 @@ public class ParagraphFormat2 extends AbstractElement implements Markable, Chart
         if (this.lazyRef.isCreated()) {
             return this.getCurrentProperties().join;
         }
-        return FormatState.DEFAULT.join;
+        return FormatState.DEFAULT_STATE.join;
     }
     
     public final void setBulletStyle(final byte value) {
-        this.lazyRef.prepareChange(FormatState.DEFAULT.join, value);
+        this.lazyRef.prepareChange(FormatState.DEFAULT_STATE.join, value);
         if (this.lazyRef.isCreated()) {
             final FormatState currentProperties = this.getCurrentProperties();
             currentProperties.join = value;
@@ -263,7 +263,7 @@ public class ParagraphFormat2 extends AbstractElement implements Markable, Chart
         if (this.lazyRef.isCreated()) {
             return this.getCurrentProperties().angle;
         }
-        return FormatState.DEFAULT.angle;
+        return FormatState.DEFAULT_STATE.angle;
     }
     
     public final void setLeftIndent(double value) {
@@ -272,7 +272,7 @@ public class ParagraphFormat2 extends AbstractElement implements Markable, Chart
         if (value < 0.0) {
             value = 0.0;
         }
-        this.lazyRef.prepareChange(FormatState.DEFAULT.angle, value);
+        this.lazyRef.prepareChange(FormatState.DEFAULT_STATE.angle, value);
         if (this.lazyRef.isCreated()) {
             final FormatState currentProperties = this.getCurrentProperties();
             currentProperties.angle = value;
@@ -286,12 +286,12 @@ public class ParagraphFormat2 extends AbstractElement implements Markable, Chart
         if (this.lazyRef.isCreated()) {
             return this.getCurrentProperties().layerCount;
         }
-        return FormatState.DEFAULT.layerCount;
+        return FormatState.DEFAULT_STATE.layerCount;
     }
     
     @Override
     public final void setMarginLevel(final byte layerCount) {
-        this.lazyRef.prepareChange(FormatState.DEFAULT.layerCount, layerCount);
+        this.lazyRef.prepareChange(FormatState.DEFAULT_STATE.layerCount, layerCount);
         if (this.lazyRef.isCreated()) {
             final FormatState currentProperties = this.getCurrentProperties();
             currentProperties.layerCount = layerCount;
@@ -306,11 +306,11 @@ public class ParagraphFormat2 extends AbstractElement implements Markable, Chart
         if (this.lazyRef.isCreated()) {
             return this.getCurrentProperties().inset;
         }
-        return FormatState.DEFAULT.inset;
+        return FormatState.DEFAULT_STATE.inset;
     }
     
     public final void setFirstLineIndent(final float inset) {
-        this.lazyRef.prepareChange(FormatState.DEFAULT.inset, inset);
+        this.lazyRef.prepareChange(FormatState.DEFAULT_STATE.inset, inset);
         if (this.lazyRef.isCreated()) {
             final FormatState currentProperties = this.getCurrentProperties();
             currentProperties.inset = inset;
@@ -322,11 +322,11 @@ public class ParagraphFormat2 extends AbstractElement implements Markable, Chart
         if (this.lazyRef.isCreated()) {
             return this.getCurrentProperties().gap;
         }
-        return FormatState.DEFAULT.gap;
+        return FormatState.DEFAULT_STATE.gap;
     }
     
     public final void setRightMargin(final float gap) {
-        this.lazyRef.prepareChange(FormatState.DEFAULT.gap, gap);
+        this.lazyRef.prepareChange(FormatState.DEFAULT_STATE.gap, gap);
         if (this.lazyRef.isCreated()) {
             final FormatState currentProperties = this.getCurrentProperties();
             currentProperties.gap = gap;
@@ -338,11 +338,11 @@ public class ParagraphFormat2 extends AbstractElement implements Markable, Chart
         if (this.lazyRef.isCreated()) {
             return this.getCurrentProperties().thickness;
         }
-        return FormatState.DEFAULT.thickness;
+        return FormatState.DEFAULT_STATE.thickness;
     }
     
     public final void setBaselineOffset(final float thickness) {
-        this.lazyRef.prepareChange(FormatState.DEFAULT.thickness, thickness);
+        this.lazyRef.prepareChange(FormatState.DEFAULT_STATE.thickness, thickness);
         if (this.lazyRef.isCreated()) {
             final FormatState currentProperties = this.getCurrentProperties();
             currentProperties.thickness = thickness;
@@ -354,11 +354,11 @@ public class ParagraphFormat2 extends AbstractElement implements Markable, Chart
         if (this.lazyRef.isCreated()) {
             return this.getCurrentProperties().anchor;
         }
-        return FormatState.DEFAULT.anchor;
+        return FormatState.DEFAULT_STATE.anchor;
     }
     
     public final void setIndentLevel(final byte value) {
-        this.lazyRef.prepareChange(FormatState.DEFAULT.anchor, value);
+        this.lazyRef.prepareChange(FormatState.DEFAULT_STATE.anchor, value);
         if (this.lazyRef.isCreated()) {
             final FormatState currentProperties = this.getCurrentProperties();
             currentProperties.anchor = value;
@@ -371,7 +371,7 @@ public class ParagraphFormat2 extends AbstractElement implements Markable, Chart
         if (this.lazyRef.isCreated()) {
             return this.getCurrentProperties().passCount;
         }
-        return FormatState.DEFAULT.passCount;
+        return FormatState.DEFAULT_STATE.passCount;
     }
     
     public final void setBulletIndent(int passCount) {
@@ -380,7 +380,7 @@ public class ParagraphFormat2 extends AbstractElement implements Markable, Chart
         if (passCount < 0) {
             passCount = 0;
         }
-        this.lazyRef.prepareChange(FormatState.DEFAULT.passCount, passCount);
+        this.lazyRef.prepareChange(FormatState.DEFAULT_STATE.passCount, passCount);
         if (this.lazyRef.isCreated()) {
             final FormatState currentProperties = this.getCurrentProperties();
             currentProperties.passCount = passCount;
@@ -397,12 +397,12 @@ public class ParagraphFormat2 extends AbstractElement implements Markable, Chart
         if (this.lazyRef.isCreated()) {
             return this.getCurrentProperties().alignment;
         }
-        return FormatState.DEFAULT.alignment;
+        return FormatState.DEFAULT_STATE.alignment;
     }
     
     @Override
     public final void setLineRule(final byte alignment) {
-        this.lazyRef.prepareChange(FormatState.DEFAULT.alignment, alignment);
+        this.lazyRef.prepareChange(FormatState.DEFAULT_STATE.alignment, alignment);
         if (this.lazyRef.isCreated()) {
             final FormatState currentProperties = this.getCurrentProperties();
             currentProperties.alignment = alignment;
@@ -415,12 +415,12 @@ public class ParagraphFormat2 extends AbstractElement implements Markable, Chart
         if (this.lazyRef.isCreated()) {
             return this.getCurrentProperties().blendMode;
         }
-        return FormatState.DEFAULT.blendMode;
+        return FormatState.DEFAULT_STATE.blendMode;
     }
     
     @Override
     public final void setHangingIndent(final byte blendMode) {
-        this.lazyRef.prepareChange(FormatState.DEFAULT.blendMode, blendMode);
+        this.lazyRef.prepareChange(FormatState.DEFAULT_STATE.blendMode, blendMode);
         if (this.lazyRef.isCreated()) {
             final FormatState currentProperties = this.getCurrentProperties();
             currentProperties.blendMode = blendMode;
@@ -432,11 +432,11 @@ public class ParagraphFormat2 extends AbstractElement implements Markable, Chart
         if (this.lazyRef.isCreated()) {
             return this.getCurrentProperties().arrowStyle;
         }
-        return FormatState.DEFAULT.arrowStyle;
+        return FormatState.DEFAULT_STATE.arrowStyle;
     }
     
     public final void setTabStyle(final byte arrowStyle) {
-        this.lazyRef.prepareChange(FormatState.DEFAULT.arrowStyle, arrowStyle);
+        this.lazyRef.prepareChange(FormatState.DEFAULT_STATE.arrowStyle, arrowStyle);
         if (this.lazyRef.isCreated()) {
             final FormatState currentProperties = this.getCurrentProperties();
             currentProperties.arrowStyle = arrowStyle;
@@ -448,11 +448,11 @@ public class ParagraphFormat2 extends AbstractElement implements Markable, Chart
         if (this.lazyRef.isCreated()) {
             return this.getCurrentProperties().fillType;
         }
-        return FormatState.DEFAULT.fillType;
+        return FormatState.DEFAULT_STATE.fillType;
     }
     
     public final void setOutlineLevel(final byte fillType) {
-        this.lazyRef.prepareChange(FormatState.DEFAULT.fillType, fillType);
+        this.lazyRef.prepareChange(FormatState.DEFAULT_STATE.fillType, fillType);
         if (this.lazyRef.isCreated()) {
             final FormatState currentProperties = this.getCurrentProperties();
             currentProperties.fillType = fillType;
@@ -465,12 +465,12 @@ public class ParagraphFormat2 extends AbstractElement implements Markable, Chart
         if (this.lazyRef.isCreated()) {
             return this.getCurrentProperties().opacity;
         }
-        return FormatState.DEFAULT.opacity;
+        return FormatState.DEFAULT_STATE.opacity;
     }
     
     @Override
     public final void setSpaceBefore(final double opacity) {
-        this.lazyRef.prepareChange(FormatState.DEFAULT.opacity, opacity);
+        this.lazyRef.prepareChange(FormatState.DEFAULT_STATE.opacity, opacity);
         if (this.lazyRef.isCreated()) {
             final FormatState currentProperties = this.getCurrentProperties();
             currentProperties.opacity = opacity;
@@ -484,12 +484,12 @@ public class ParagraphFormat2 extends AbstractElement implements Markable, Chart
         if (this.lazyRef.isCreated()) {
             return this.getCurrentProperties().offsetX;
         }
-        return FormatState.DEFAULT.offsetX;
+        return FormatState.DEFAULT_STATE.offsetX;
     }
     
     @Override
     public final void setSpaceAfter(final double offsetX) {
-        this.lazyRef.prepareChange(FormatState.DEFAULT.offsetX, offsetX);
+        this.lazyRef.prepareChange(FormatState.DEFAULT_STATE.offsetX, offsetX);
         if (this.lazyRef.isCreated()) {
             final FormatState currentProperties = this.getCurrentProperties();
             currentProperties.offsetX = offsetX;
@@ -503,12 +503,12 @@ public class ParagraphFormat2 extends AbstractElement implements Markable, Chart
         if (this.lazyRef.isCreated()) {
             return this.getCurrentProperties().scale;
         }
-        return FormatState.DEFAULT.scale;
+        return FormatState.DEFAULT_STATE.scale;
     }
     
     @Override
     public final void setSpaceBottom(final double scale) {
-        this.lazyRef.prepareChange(FormatState.DEFAULT.scale, scale);
+        this.lazyRef.prepareChange(FormatState.DEFAULT_STATE.scale, scale);
         if (this.lazyRef.isCreated()) {
             final FormatState currentProperties = this.getCurrentProperties();
             currentProperties.scale = scale;
@@ -526,7 +526,7 @@ public class ParagraphFormat2 extends AbstractElement implements Markable, Chart
             return this.getCurrentProperties().visible;
         }
 
-        return FormatState.DEFAULT.visible;
+        return FormatState.DEFAULT_STATE.visible;
     }
 
     public final byte getVerticalAlignment()
@@ -536,12 +536,12 @@ public class ParagraphFormat2 extends AbstractElement implements Markable, Chart
             return this.getCurrentProperties().shadowMode;
         }
 
-        return FormatState.DEFAULT.shadowMode;
+        return FormatState.DEFAULT_STATE.shadowMode;
     }
     
     public final void setVerticalAlignment( final byte value )
     {
-        this.lazyRef.prepareChange(FormatState.DEFAULT.shadowMode, value);
+        this.lazyRef.prepareChange(FormatState.DEFAULT_STATE.shadowMode, value);
         if (this.lazyRef.isCreated())
         {
             final FormatState  currentProperties = this.getCurrentProperties();

@@ -24,7 +24,7 @@ public class ParserListener {
      * Installs a fresh evaluator as the shape config's guide state, so both objects share it from
      * then on.
      */
-    public ParserListener(MapRenderLayer shape) {
+    public ParserListener(BaseShape shape) {
         this.state = new GuideEvaluator();
         shape.getConfig().guideState = this.state;
     }

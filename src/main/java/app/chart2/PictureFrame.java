@@ -14,7 +14,7 @@ import com.aspose.slides.PptxEditException;
 /**
  * Represents a Picture to be drawn on Slide.
  */
-public class PictureFrame extends MapRenderLayer implements ContentHolder
+public class PictureFrame extends BaseShape implements ContentHolder
 {
 	/**
 	 * PictureFormat object, containing Image and borders.
@@ -109,7 +109,7 @@ public class PictureFrame extends MapRenderLayer implements ContentHolder
 		{
 			for (int i = 0; i < transparentShapes.length; i++)
 			{
-				MapRenderLayer transparent = ObjectConverter.castOrNull(transparentShapes[i], MapRenderLayer.class);
+				BaseShape transparent = ObjectConverter.castOrNull(transparentShapes[i], BaseShape.class);
 				if (transparent != null && transparent.dataSource.state.shapeType != -1)
 				{
 					degreeRose = transparent.dataSource;

@@ -155,7 +155,7 @@ public class PortionFormatData extends CacheNode implements Marker2
 	@Override
 	public CacheNode createData(Object owner)
 	{
-		// Resolution order. A MapRenderLayer with an overlay looks up the style cache by the
+		// Resolution order. A BaseShape with an overlay looks up the style cache by the
 		// overlay offset. Any other Shape2 inherits from its style parent. An AnimationBuilder
 		// gets DEFAULT. A TextPortion inherits from its owning text layout. Any other owner throws
 		// NotImplementedException.
@@ -165,12 +165,12 @@ public class PortionFormatData extends CacheNode implements Marker2
 		if (ObjectConverter.isInstanceOfType(owner3, Shape2.class))
 		{
 			Shape2 shape = (Shape2)owner3;
-			if ((ObjectConverter.isInstanceOfType(shape, MapRenderLayer.class)) && (((MapRenderLayer)shape).overlay != null))
+			if ((ObjectConverter.isInstanceOfType(shape, BaseShape.class)) && (((BaseShape)shape).overlay != null))
 			{
 				ShapeStyleSet css = (ShapeStyleSet)getContext().getStyleCache();
 				if (css != null)
 				{
-					PortionFormatData style = css.findEffectData(((MapRenderLayer)shape).overlay.offset);
+					PortionFormatData style = css.findEffectData(((BaseShape)shape).overlay.offset);
 					if (style != null)
 					{
 						return style;

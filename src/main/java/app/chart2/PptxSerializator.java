@@ -133,7 +133,7 @@ public class PptxSerializator {
      * Set by savePresentationToZipFile. It holds the part counters, part-name maps, theme map and
      * registries that the static writers share.
      */
-    public EmbeddedWorkbook context;
+    public MediaCache2 context;
     /**
      * Set before any work starts, so even a failed save stops a second call on the same instance.
      */
@@ -143,10 +143,10 @@ public class PptxSerializator {
      * Creates one slideLayoutN.xml part, records its name under the layout in context.partNames,
      * and links it to its master in both directions when a master part is given.
      */
-    public static ContentPart writeSlideLayout(PresentationPackage presentationPackage, Module layout, ContentPart masterPart, EmbeddedWorkbook context) {
+    public static ContentPart writeSlideLayout(PresentationPackage presentationPackage, Module layout, ContentPart masterPart, MediaCache2 context) {
         // "{0}" is filled from nextNumber, so layout parts are numbered 1, 2, 3 and so on in the
         // order they are written, across all masters.
-        ContentPart layoutPart = presentationPackage.createPart("/ppt/slideLayouts/slideLayout{0}.xml", new DocumentLoader.ParseContext() {
+        ContentPart layoutPart = presentationPackage.addPartWithBytes("/ppt/slideLayouts/slideLayout{0}.xml", new DocumentLoader.ParseContext() {
             @Override
             public int nextNumber() {
                 // Pre-increment means the first layout gets number 1 when layoutCounter starts at
@@ -166,8 +166,8 @@ public class PptxSerializator {
         // With a null master part the layout is written but no master and layout relationships are
         // added.
         if (masterPart != null) {
-            layoutPart.relationships.add(masterPart);
-            masterPart.relationships.add(layoutPart);
+            layoutPart.relationships.addPart(masterPart);
+            masterPart.relationships.addPart(layoutPart);
         }
         // Runs after the master relationship is added, so the drawing's own relationships follow
         // it in the layout's relationship list.
@@ -179,8 +179,8 @@ public class PptxSerializator {
      * Writes a master part, optionally its layouts, the master XML, and its theme part. In mode 0
      * it also links the master from the root part.
      */
-    public static ContentPart writeSlideMaster(PresentationPackage presentationPackage, SlideSource master, boolean includeLayouts, EmbeddedWorkbook context) {
-        ContentPart masterPart = presentationPackage.createPart("/ppt/slideMasters/slideMaster{0}.xml", new DocumentLoader.ParseContext() {
+    public static ContentPart writeSlideMaster(PresentationPackage presentationPackage, SlideSource master, boolean includeLayouts, MediaCache2 context) {
+        ContentPart masterPart = presentationPackage.addPartWithBytes("/ppt/slideMasters/slideMaster{0}.xml", new DocumentLoader.ParseContext() {
             @Override
             public int nextNumber() {
                 return ++context.masterCounter;
@@ -293,11 +293,11 @@ public class PptxSerializator {
     /**
      * Writes the single notes master part, or returns null when the presentation has none.
      */
-    public static ContentPart writeNotesMaster(PresentationPackage presentationPackage, SlideDocument presentation, EmbeddedWorkbook context) {
+    public static ContentPart writeNotesMaster(PresentationPackage presentationPackage, SlideDocument presentation, MediaCache2 context) {
         NotesMaster notesMaster = presentation.getNotesMaster().notesMaster;
         if (notesMaster != null) {
             // Fixed name with no counter, so at most one notes master part is produced.
-            ContentPart notesMasterPart = presentationPackage.createPart("/ppt/notesMasters/notesMaster1.xml", null, new NotesMasterContentType(), null);
+            ContentPart notesMasterPart = presentationPackage.addPartWithBytes("/ppt/notesMasters/notesMaster1.xml", null, new NotesMasterContentType(), null);
             NotesMasterWriter writer = new NotesMasterWriter(notesMasterPart, context, notesMaster);
             writer.begin();
             NotesMasterElement notesMasterElement = new NotesMasterElement();
@@ -334,7 +334,7 @@ public class PptxSerializator {
      * Writes one slide part plus, where present, its notes slide and comments parts, then the
      * slide XML itself.
      */
-    public static ContentPart writeSlide(PresentationPackage presentationPackage, SlideRef slide, EmbeddedWorkbook context) {
+    public static ContentPart writeSlide(PresentationPackage presentationPackage, SlideRef slide, MediaCache2 context) {
         // The part name was reserved earlier in savePresentationToZipFile. A slide with no
         // reserved name in context.partNames has no name to be written under.
         ContentPart slidePart = presentationPackage.createNamedPart(context.partNames.get(slide), null, new SlideType2());
@@ -359,15 +359,15 @@ public class PptxSerializator {
             Notes notes = slide.getNotes().notesSlide;
             ContentPart notesPart = presentationPackage.createPart("/ppt/notesSlides/notesSlide{0}.xml", new NotesCounter(context), new NotesSlideContentType(), null);
             NotesSlideWriter notesWriter = new NotesSlideWriter(notesPart, context, notes);
-            notesPart.relationships.add(slidePart);
-            slidePart.relationships.add(notesPart);
+            notesPart.relationships.addPart(slidePart);
+            slidePart.relationships.addPart(notesPart);
             switch (context.mode) {
                 case 0:
                     if (notes.getPresentation().getNotesMaster().notesMaster != null) {
                         // Takes the first notes master part in the package. writeNotesMaster must
                         // have run before any slide for this to exist.
                         ContentPart notesMasterPart = ((ContentPart[]) presentationPackage.notesMasterParts.toArray(new ContentPart[0]))[0];
-                        notesPart.relationships.add(notesMasterPart);
+                        notesPart.relationships.addPart(notesMasterPart);
                     }
                     SheetUtil.applyRelations(notes.drawing, notesPart.relationships, context);
                     break;
@@ -481,7 +481,7 @@ public class PptxSerializator {
                     commentsWriter.end();
                     // The slide gains its relationship to the comments part only after that part
                     // has been fully written.
-                    slidePart.relationships.add(commentsPart);
+                    slidePart.relationships.addPart(commentsPart);
                 }
                 break;
             case 2:
@@ -492,7 +492,7 @@ public class PptxSerializator {
         // Slide XML output starts only after the notes and comments parts exist.
         writer.begin();
         SlideElement slideElement = new SlideElement();
-        SlideShapeTree slideData = ((GroupShape) slide).getShapeTreeInfo();
+        SlideShapeTree slideData = ((Slide2) slide).getShapeTreeInfo();
         writer.getWriter().partRegistry.put(slide, (ContentPart) writer.part);
         writer.writeFormat(slide.getOwner(), writer.shapeContext);
         SheetUtil.writeCommonSlideData(slide, slideElement.commonSlideData, writer.shapeContext);
@@ -639,11 +639,11 @@ public class PptxSerializator {
      * Writes a theme part at most once per theme. A null theme, or one already in themeMap, writes
      * nothing.
      */
-    public static void writeThemePart(PresentationPackage presentationPackage, ThemeFormatHolder theme, EmbeddedWorkbook context) {
+    public static void writeThemePart(PresentationPackage presentationPackage, ThemeFormatHolder theme, MediaCache2 context) {
         // themeMap is filled only after the theme has been written, and callers read it straight
         // afterwards to add their relationship.
         if (theme != null && !context.themeMap.containsKey(theme)) {
-            ContentPart themePart = presentationPackage.createPart("/ppt/theme/theme{0}.xml", new DocumentLoader.ParseContext() {
+            ContentPart themePart = presentationPackage.addPartWithBytes("/ppt/theme/theme{0}.xml", new DocumentLoader.ParseContext() {
                 @Override
                 public int nextNumber() {
                     return ++context.themeCounter;
@@ -665,7 +665,7 @@ public class PptxSerializator {
      * Writes the signature origin part and one sigN.xml part per usable signature. It returns null
      * in every path.
      */
-    public static ContentPart writeDigitalSignatures(PresentationPackage presentationPackage, SlideDocument presentation, EmbeddedWorkbook context) {
+    public static ContentPart writeDigitalSignatures(PresentationPackage presentationPackage, SlideDocument presentation, MediaCache2 context) {
         Presentation document = (Presentation) presentation;
         Enumerator<Object> entries = document.signatures.getEnumerator();
         // First pass only decides whether any entry has both a certificate and signed XML. Without
@@ -682,7 +682,7 @@ public class PptxSerializator {
             ObjectConverter.disposeIfInstance(entries, IDisposable.class);
         }
         if (hasSignatures) {
-            ContentPart originPart = presentationPackage.createPart("/_xmlsignatures/origin.sigs", null, new DigitalSignatureOriginType(), null);
+            ContentPart originPart = presentationPackage.addPartWithBytes("/_xmlsignatures/origin.sigs", null, new DigitalSignatureOriginType(), null);
             // The origin part is created with zero bytes of data and no XML content.
             byte[] originData = new byte[0];
             originPart.data = new ByteArrayDataSource(originData);
@@ -695,7 +695,7 @@ public class PptxSerializator {
                     // Same filter as the first pass, so entries missing either a certificate or
                     // signed XML produce no part.
                     if (entry.info.getCertificate() != null && entry.info.getSignedXml() != null) {
-                        ContentPart signaturePart = presentationPackage.createPart("/_xmlsignatures/sig{0}.xml", new DocumentLoader.ParseContext() {
+                        ContentPart signaturePart = presentationPackage.addPartWithBytes("/_xmlsignatures/sig{0}.xml", new DocumentLoader.ParseContext() {
                             @Override
                             public int nextNumber() {
                                 return ++context.signatureCounter;
@@ -717,13 +717,13 @@ public class PptxSerializator {
                         writer.end();
                         // Each signature part is linked from the origin part, and the origin part
                         // is linked from the package.
-                        originPart.relationships.add(signaturePart);
+                        originPart.relationships.addPart(signaturePart);
                     }
                 }
             } finally {
                 IDisposable.class.isInstance(signatureEntries);
             }
-            presentationPackage.relationships.add(originPart);
+            presentationPackage.relationships.addPart(originPart);
             return null;
         }
         return null;
@@ -732,10 +732,10 @@ public class PptxSerializator {
     /**
      * Writes the single handout master part when one exists and links its theme part.
      */
-    public static void writeHandoutMaster(PresentationPackage presentationPackage, SlideDocument presentation, EmbeddedWorkbook context) {
+    public static void writeHandoutMaster(PresentationPackage presentationPackage, SlideDocument presentation, MediaCache2 context) {
         HandoutMaster handoutMaster = presentation.getHandoutMaster().handoutMaster;
         if (handoutMaster != null) {
-            ContentPart handoutPart = presentationPackage.createPart("/ppt/handoutMasters/handoutMaster1.xml", null, new HandoutMasterPart(), null);
+            ContentPart handoutPart = presentationPackage.addPartWithBytes("/ppt/handoutMasters/handoutMaster1.xml", null, new HandoutMasterPart(), null);
             HandoutMasterWriter writer = new HandoutMasterWriter(handoutPart, context, handoutMaster);
             writer.begin();
             HandoutMasterElement handoutElement = new HandoutMasterElement();
@@ -761,7 +761,7 @@ public class PptxSerializator {
      */
     public final void writeCommentAuthors(PresentationPackage presentationPackage, SlideDocument presentation) {
         if (presentation.getCommentAuthors().size() > 0) {
-            ContentPart authorsPart = presentationPackage.createPart("/ppt/commentAuthors.xml", null, new CommentAuthorsContentType(), null);
+            ContentPart authorsPart = presentationPackage.addPartWithBytes("/ppt/commentAuthors.xml", null, new CommentAuthorsContentType(), null);
             CommentAuthorsWriter writer = new CommentAuthorsWriter(authorsPart, context);
             writer.begin();
             CommentAuthors authorList = new CommentAuthors();
@@ -802,12 +802,12 @@ public class PptxSerializator {
      * emitted.
      */
     public final void writeTableStyles(PresentationPackage presentationPackage, SlideDocument presentation) {
-        ContentPart tableStylesPart = presentationPackage.createPart("/ppt/tableStyles.xml", null, new TableStylesContentType(), null);
+        ContentPart tableStylesPart = presentationPackage.addPartWithBytes("/ppt/tableStyles.xml", null, new TableStylesContentType(), null);
         TableStylesReader writer = new TableStylesReader(tableStylesPart, context);
         TableStyleCollection tableStyles = ((Presentation) presentation).presentationState.tableStyles;
         writer.begin();
         TableStyleListElement listElement = new TableStyleListElement();
-        EmbeddedWorkbook writerContext = writer.getWriter();
+        MediaCache2 writerContext = writer.getWriter();
         // The default style id is written whether or not that style is emitted below.
         tableStyles.defaultStyle.styleId.copy().copyTo(listElement.defaultStyleId);
         Enumerator<TableStyleEntry> styles = tableStyles.getEnumerator();
@@ -845,15 +845,15 @@ public class PptxSerializator {
                 }
                 // The context must exist before any part writer runs, because every writer below
                 // reads it.
-                context = new EmbeddedWorkbook(presentationPackage, presentation, options, styleSink);
-                ContentPart presentationPart = presentationPackage.createPart("/ppt/presentation.xml", null, getPresentationPartType(format), null);
-                presentationPackage.relationships.add(presentationPart);
+                context = new MediaCache2(presentationPackage, presentation, options, styleSink);
+                ContentPart presentationPart = presentationPackage.addPartWithBytes("/ppt/presentation.xml", null, getPresentationPartType(format), null);
+                presentationPackage.relationships.addPart(presentationPart);
                 writeEmbeddedFonts(presentation, presentationPart);
                 writeCustomXmlParts(presentationPackage, presentation, context);
                 writeCoreProperties(presentationPackage, presentation);
-                ContentPart appPart = presentationPackage.createPart("/docProps/app.xml", null, new ExtendedPropertiesPartType(), null);
+                ContentPart appPart = presentationPackage.addPartWithBytes("/docProps/app.xml", null, new ExtendedPropertiesPartType(), null);
                 new AppPropsWriter(appPart, context).write(presentation.getDocumentProperties(), presentation);
-                presentationPackage.relationships.add(appPart);
+                presentationPackage.relationships.addPart(appPart);
                 writeThumbnail(presentationPackage, presentation);
                 writeCommentAuthors(presentationPackage, presentation);
                 // Slide part names are reserved in slide order before anything else needs them.
@@ -949,9 +949,9 @@ public class PptxSerializator {
         // Stamps dates[1] of the document properties with the current UTC time before writing.
         // This changes the presentation's own properties object.
         DateTime.now().toUniversalTime().copyTo(properties.dates[1]);
-        ContentPart corePart = presentationPackage.createPart("/docProps/core.xml", null, new CorePropertiesType(), null);
+        ContentPart corePart = presentationPackage.addPartWithBytes("/docProps/core.xml", null, new CorePropertiesType(), null);
         new CorePropsWriter(corePart, context).write(presentation.getDocumentProperties());
-        presentationPackage.relationships.add(corePart);
+        presentationPackage.relationships.addPart(corePart);
     }
 
     /**
@@ -962,7 +962,7 @@ public class PptxSerializator {
         // getPresentationPartType.
         boolean macroEnabled = format == 1 || format == 3 || format == 5;
         if (presentation.getVbaProject() != null && macroEnabled) {
-            ContentPart vbaPart = presentationPackage.createPart("/ppt/vbaProject.bin", null, new VbaProjectPartType(), null);
+            ContentPart vbaPart = presentationPackage.addPartWithBytes("/ppt/vbaProject.bin", null, new VbaProjectPartType(), null);
             VbaProject vbaProject = ((Presentation) presentation).vbaProjectData;
             // The part is still created and linked when vbaProjectData is null. Only its data is
             // left unset.
@@ -980,7 +980,7 @@ public class PptxSerializator {
      * rebuilt from its current option value.
      */
     public final void writePresentationProperties(PresentationPackage presentationPackage, SlideDocument presentation) {
-        ContentPart propertiesPart = presentationPackage.createPart("/ppt/presProps.xml", null, new PresentationPropertiesType(), null);
+        ContentPart propertiesPart = presentationPackage.addPartWithBytes("/ppt/presProps.xml", null, new PresentationPropertiesType(), null);
         PresPropsWriter writer = new PresPropsWriter(propertiesPart, context);
         writer.begin();
         Presentation document = (Presentation) presentation;
@@ -1134,7 +1134,7 @@ public class PptxSerializator {
      * Each custom XML item gets an itemN.xml part holding its raw bytes, and a linked
      * itemPropsN.xml part.
      */
-    public final void writeCustomXmlParts(PresentationPackage presentationPackage, SlideDocument presentation, EmbeddedWorkbook serializationContext) {
+    public final void writeCustomXmlParts(PresentationPackage presentationPackage, SlideDocument presentation, MediaCache2 serializationContext) {
         Enumerator<ICustomXmlPart> customXmlParts = ((Presentation) presentation).customXmlParts.getEnumerator();
         try {
             while (customXmlParts.hasNext()) {
@@ -1154,7 +1154,7 @@ public class PptxSerializator {
                                 "Aspose.Slides.PptxSerialization.PptxSerializationContext.GetNextCustomXmlFileNumber()");
                     }
                 }, new XmlType(), customXml.data.getBytes());
-                ContentPart propertiesPart = presentationPackage.createPart("/customXml/itemProps{0}.xml", new DocumentLoader.ParseContext() {
+                ContentPart propertiesPart = presentationPackage.addPartWithBytes("/customXml/itemProps{0}.xml", new DocumentLoader.ParseContext() {
                     @Override
                     public int nextNumber() {
                         return ++serializationContext.customXmlPropsCounter;
@@ -1168,7 +1168,7 @@ public class PptxSerializator {
                     }
                 }, new CustomXmlPropsContentType(), null);
                 new CustomXmlPropsWriter(propertiesPart, serializationContext).write(customXml);
-                itemPart.relationships.add(propertiesPart);
+                itemPart.relationships.addPart(propertiesPart);
                 // The root relationship to the item part is stored under the item, so other
                 // writers can find it later.
                 serializationContext.customXmlMap.put(customXml, presentationPackage.rootPart.relationships.add(itemPart));
@@ -1183,8 +1183,8 @@ public class PptxSerializator {
      */
     public final void writeCustomProperties(PresentationPackage presentationPackage, SlideDocument presentation) {
         if (((DocumentPropertiesStore) presentation.getDocumentProperties()).customProperties.count > 0) {
-            ContentPart customPart = presentationPackage.createPart("/docProps/custom.xml", null, new CustomPropertiesType(), null);
-            presentationPackage.relationships.add(customPart);
+            ContentPart customPart = presentationPackage.addPartWithBytes("/docProps/custom.xml", null, new CustomPropertiesType(), null);
+            presentationPackage.relationships.addPart(customPart);
             new CustomPropsWriter(customPart, context).write(presentation.getDocumentProperties());
         }
     }
@@ -1301,7 +1301,7 @@ public class PptxSerializator {
                     TextEncoding.getUtf8()
                     .getBytes("<?xml version=\"1.0\" encoding=\"UTF-8\" standalone=\"yes\"?>\r\n<p:viewPr xmlns:a=\"http://schemas.openxmlformats.org/drawingml/2006/main\" xmlns:r=\"http://schemas.openxmlformats.org/officeDocument/2006/relationships\" xmlns:p=\"http://schemas.openxmlformats.org/presentationml/2006/main\"><p:normalViewPr><p:restoredLeft sz=\"15620\"/><p:restoredTop sz=\"94660\"/></p:normalViewPr><p:slideViewPr><p:cSldViewPr><p:cViewPr varScale=\"1\"><p:scale><a:sx n=\"101\" d=\"100\"/><a:sy n=\"101\" d=\"100\"/></p:scale><p:origin x=\"-558\" y=\"-90\"/></p:cViewPr><p:guideLst><p:guide orient=\"horz\" pos=\"2160\"/><p:guide pos=\"2880\"/></p:guideLst></p:cSldViewPr></p:slideViewPr><p:notesTextViewPr><p:cViewPr><p:scale><a:sx n=\"1\" d=\"1\"/><a:sy n=\"1\" d=\"1\"/></p:scale><p:origin x=\"0\" y=\"0\"/></p:cViewPr></p:notesTextViewPr><p:gridSpacing cx=\"73736200\" cy=\"73736200\"/></p:viewPr>"));
         } else {
-            viewPart = presentationPackage.createPart("/ppt/viewProps.xml", null, new ViewPropsType(), null);
+            viewPart = presentationPackage.addPartWithBytes("/ppt/viewProps.xml", null, new ViewPropsType(), null);
             ViewPropsWriter writer = new ViewPropsWriter(viewPart, context);
             writer.begin();
             ViewState viewState = document.presentationState.viewState;
@@ -1356,7 +1356,7 @@ public class PptxSerializator {
                 14), 256)).copy();
         RasterImage thumbnail;
         if (presentation.getSlides().size() > 0) {
-            GroupShape firstSlide = (GroupShape) ((SlideCollection) presentation.getSlides()).get(0);
+            Slide2 firstSlide = (Slide2) ((SlideCollection) presentation.getSlides()).get(0);
             Size imageSize = thumbnailSize.copy();
             LruCache imageCache = new LruCache<>(ImageCacheKey.class, ImageSource.class);
             // The thumbnail is created at 96 dpi. The pixel format differs between this rendered
@@ -1415,8 +1415,8 @@ public class PptxSerializator {
         MemoryStream imageStream = new MemoryStream(0);
         // The thumbnail is always stored as JPEG under a fixed name.
         thumbnail.save(imageStream, ImageFormat.getJpeg());
-        ContentPart thumbnailPart = presentationPackage.createPart("/docProps/thumbnail.jpeg", null, new ThumbnailType(), imageStream.toArray());
-        presentationPackage.relationships.add(thumbnailPart);
+        ContentPart thumbnailPart = presentationPackage.addPartWithBytes("/docProps/thumbnail.jpeg", null, new ThumbnailType(), imageStream.toArray());
+        presentationPackage.relationships.addPart(thumbnailPart);
     }
 
     /**

@@ -43,7 +43,7 @@ public class PresentationCalculations {
         return CssValues.formatCentimeters(element.getWidth() * scale);
     }
 
-    public static String appendIdentityHash(MediaCache mc, StringBuilder sb, String suffix) {
+    public static String appendIdentityHash(Object mc, StringBuilder sb, String suffix) {
         // identityHashCode ignores any hashCode override and is not guaranteed unique, so two
         // caches can produce the same text. A null mc gives 0.
         sb.append(System.identityHashCode(mc));

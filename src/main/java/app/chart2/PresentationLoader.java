@@ -754,15 +754,15 @@ public class PresentationLoader {
         }
         if (doCr.getDocInfoList() != null && doCr.getDocInfoList().getProgTags() != null) {
             PptDocumentRecords progTags = doCr.getDocInfoList().getProgTags();
-            if (progTags.getPp9Container() != null) {
-                TextDefaults9Atom textDefaults9 = ObjectConverter.tryCast(progTags.getPp9Container().findChild(4016), TextDefaults9Atom.class);
-                Kinsoku9Container kinsoku9 = ObjectConverter.tryCast(progTags.getPp9Container().findChild(4040), Kinsoku9Container.class);
-                AdvisorFlags9Atom advisorFlags = ObjectConverter.tryCast(progTags.getPp9Container().findChild(6010), AdvisorFlags9Atom.class);
-                EnvelopeData9Atom envelopeData = ObjectConverter.tryCast(progTags.getPp9Container().findChild(6021), EnvelopeData9Atom.class);
-                EnvelopeFlags9Atom envelopeFlags = ObjectConverter.tryCast(progTags.getPp9Container().findChild(6020), EnvelopeFlags9Atom.class);
-                HtmlDocInfo9Atom htmlDocInfo = ObjectConverter.tryCast(progTags.getPp9Container().findChild(6011), HtmlDocInfo9Atom.class);
-                HtmlPublishInfo9 htmlPublishInfo = ObjectConverter.tryCast(progTags.getPp9Container().findChild(6013), HtmlPublishInfo9.class);
-                EscherContainerBase pp9Container = progTags.getPp9Container();
+            if (progTags.getPpt9Record() != null) {
+                TextDefaults9Atom textDefaults9 = ObjectConverter.tryCast(progTags.getPpt9Record().findChild(4016), TextDefaults9Atom.class);
+                Kinsoku9Container kinsoku9 = ObjectConverter.tryCast(progTags.getPpt9Record().findChild(4040), Kinsoku9Container.class);
+                AdvisorFlags9Atom advisorFlags = ObjectConverter.tryCast(progTags.getPpt9Record().findChild(6010), AdvisorFlags9Atom.class);
+                EnvelopeData9Atom envelopeData = ObjectConverter.tryCast(progTags.getPpt9Record().findChild(6021), EnvelopeData9Atom.class);
+                EnvelopeFlags9Atom envelopeFlags = ObjectConverter.tryCast(progTags.getPpt9Record().findChild(6020), EnvelopeFlags9Atom.class);
+                HtmlDocInfo9Atom htmlDocInfo = ObjectConverter.tryCast(progTags.getPpt9Record().findChild(6011), HtmlDocInfo9Atom.class);
+                HtmlPublishInfo9 htmlPublishInfo = ObjectConverter.tryCast(progTags.getPpt9Record().findChild(6013), HtmlPublishInfo9.class);
+                EscherContainerBase pp9Container = progTags.getPpt9Record();
                 List styles9 = new List<>();
                 for (int i = 0; i < pp9Container.children.size; i++) {
                     TextMasterStyle9Atom style = ObjectConverter.tryCast(pp9Container.children.get(i), TextMasterStyle9Atom.class);
@@ -772,17 +772,17 @@ public class PresentationLoader {
                 }
                 TextMasterStyle9Atom[] styles9Array = (TextMasterStyle9Atom[]) styles9.toArray(new TextMasterStyle9Atom[0]);
             }
-            if (progTags.getPp10Container() != null) {
+            if (progTags.getPpt10Record() != null) {
                 StringSlot strings = settings.strings;
-                DocBinaryTag10Container pp10 = progTags.getPp10Container();
+                DocBinaryTag10Container pp10 = progTags.getPpt10Record();
                 if (strings == null) {
                     throw new NullPointerException();
                 }
                 if (pp10.getStringAtom() != null) {
                     strings.text = new Placeholder(pp10.getStringAtom().text, pp10.getStringAtom().header.instance);
                 }
-                FontCollection10 fonts10 = ObjectConverter.tryCast(progTags.getPp10Container().findChild(2005), FontCollection10.class);
-                EscherContainerBase pp10Container = progTags.getPp10Container();
+                FontCollection10 fonts10 = ObjectConverter.tryCast(progTags.getPpt10Record().findChild(2005), FontCollection10.class);
+                EscherContainerBase pp10Container = progTags.getPpt10Record();
                 List styles10 = new List<>();
                 for (int i = 0; i < pp10Container.children.size; i++) {
                     TextMasterStyle10Atom style = ObjectConverter.tryCast(pp10Container.children.get(i), TextMasterStyle10Atom.class);
@@ -791,16 +791,16 @@ public class PresentationLoader {
                     }
                 }
                 TextMasterStyle10Atom[] styles10Array = (TextMasterStyle10Atom[]) styles10.toArray(new TextMasterStyle10Atom[0]);
-                TextDefaults10Atom textDefaults10 = ObjectConverter.tryCast(progTags.getPp10Container().findChild(4020), TextDefaults10Atom.class);
-                GridSpacing10Atom gridSpacing = ObjectConverter.tryCast(progTags.getPp10Container().findChild(1037), GridSpacing10Atom.class);
-                FontEmbedFlags10Atom fontEmbedFlags = ObjectConverter.tryCast(progTags.getPp10Container().findChild(13000), FontEmbedFlags10Atom.class);
-                progTags.getPp10Container().findByInstance((short) 1);
-                progTags.getPp10Container().findByInstance((short) 2);
-                FilterPrivacyFlags10Atom privacyFlags = ObjectConverter.tryCast(progTags.getPp10Container().findChild(14000), FilterPrivacyFlags10Atom.class);
-                OutlineTextProps10 outlineProps10 = ObjectConverter.tryCast(progTags.getPp10Container().findChild(4019), OutlineTextProps10.class);
-                DocToolbarStates10Atom toolbarStates = ObjectConverter.tryCast(progTags.getPp10Container().findChild(14001), DocToolbarStates10Atom.class);
-                SlideListTable10 slideListTable = ObjectConverter.tryCast(progTags.getPp10Container().findChild(12017), SlideListTable10.class);
-                EscherContainerBase pp10Entries = progTags.getPp10Container();
+                TextDefaults10Atom textDefaults10 = ObjectConverter.tryCast(progTags.getPpt10Record().findChild(4020), TextDefaults10Atom.class);
+                GridSpacing10Atom gridSpacing = ObjectConverter.tryCast(progTags.getPpt10Record().findChild(1037), GridSpacing10Atom.class);
+                FontEmbedFlags10Atom fontEmbedFlags = ObjectConverter.tryCast(progTags.getPpt10Record().findChild(13000), FontEmbedFlags10Atom.class);
+                progTags.getPpt10Record().findByInstance((short) 1);
+                progTags.getPpt10Record().findByInstance((short) 2);
+                FilterPrivacyFlags10Atom privacyFlags = ObjectConverter.tryCast(progTags.getPpt10Record().findChild(14000), FilterPrivacyFlags10Atom.class);
+                OutlineTextProps10 outlineProps10 = ObjectConverter.tryCast(progTags.getPpt10Record().findChild(4019), OutlineTextProps10.class);
+                DocToolbarStates10Atom toolbarStates = ObjectConverter.tryCast(progTags.getPpt10Record().findChild(14001), DocToolbarStates10Atom.class);
+                SlideListTable10 slideListTable = ObjectConverter.tryCast(progTags.getPpt10Record().findChild(12017), SlideListTable10.class);
+                EscherContainerBase pp10Entries = progTags.getPpt10Record();
                 List entries10 = new List<>();
                 for (int i = 0; i < pp10Entries.children.size; i++) {
                     DocBinaryTag10Entry entry = ObjectConverter.tryCast(pp10Entries.children.get(i), DocBinaryTag10Entry.class);
@@ -809,14 +809,14 @@ public class PresentationLoader {
                     }
                 }
                 DocBinaryTag10Entry[] entries10Array = (DocBinaryTag10Entry[]) entries10.toArray(new DocBinaryTag10Entry[0]);
-                PhotoAlbumInfo10Atom photoAlbum = ObjectConverter.tryCast(progTags.getPp10Container().findChild(14002), PhotoAlbumInfo10Atom.class);
+                PhotoAlbumInfo10Atom photoAlbum = ObjectConverter.tryCast(progTags.getPpt10Record().findChild(14002), PhotoAlbumInfo10Atom.class);
             }
-            if (progTags.getPp11Container() != null) {
-                SmartTagStore11Container smartTags = ObjectConverter.tryCast(progTags.getPp11Container().findChild(14003), SmartTagStore11Container.class);
-                OutlineTextProps11 outlineProps11 = ObjectConverter.tryCast(progTags.getPp11Container().findChild(4021), OutlineTextProps11.class);
+            if (progTags.getPpt11Record() != null) {
+                SmartTagStore11Container smartTags = ObjectConverter.tryCast(progTags.getPpt11Record().findChild(14003), SmartTagStore11Container.class);
+                OutlineTextProps11 outlineProps11 = ObjectConverter.tryCast(progTags.getPpt11Record().findChild(4021), OutlineTextProps11.class);
             }
-            if (progTags.getPp12Container() != null) {
-                RoundTripDocFlags12Atom docFlags12 = ObjectConverter.tryCast(progTags.getPp12Container().findChild(1061), RoundTripDocFlags12Atom.class);
+            if (progTags.getPpt12Record() != null) {
+                RoundTripDocFlags12Atom docFlags12 = ObjectConverter.tryCast(progTags.getPpt12Record().findChild(1061), RoundTripDocFlags12Atom.class);
             }
         }
         doCr.getNotesHeadersFooters();
@@ -1087,7 +1087,7 @@ public class PresentationLoader {
         if (this.slideCache.getDocument().getDocInfoList() != null) {
             PptDocumentRecords dest5 = this.slideCache.getDocument().getDocInfoList().getProgTags();
             if (dest5 != null) {
-                BinaryTagContainer dest6 = dest5.getPp9Container();
+                BinaryTagContainer dest6 = dest5.getPpt9Record();
                 if (dest6 != null) {
                     EscherContainerBase destCont2 = dest6.getBlipCollection();
                     if (destCont2 != null) {
@@ -1267,8 +1267,8 @@ public class PresentationLoader {
             PptDocumentRecords documentTagsContainer = this.slideCache.getDocument().getDocInfoList().getProgTags();
             ValueConverter.loadTags(this.presentation.customData, documentTagsContainer);
             this.slideCache.createdOnMac = documentTagsContainer.findTag("___PPTMac11") == null ? false : true;
-            if (documentTagsContainer.getPp10Container() != null) {
-                EscherContainerBase fontsContainer = documentTagsContainer.getPp10Container();
+            if (documentTagsContainer.getPpt10Record() != null) {
+                EscherContainerBase fontsContainer = documentTagsContainer.getPpt10Record();
                 if (fontsContainer == null) {
                     throw new NullPointerException();
                 }

@@ -156,7 +156,7 @@ public class PresentationReader {
          audioFrame.setHideAtShowing(!mediaNode.showWhenStopped);
          // Looping is on only when the duration parses to positive infinity. Any finite duration,
          // or one that parses to a finite value, turns it off.
-         audioFrame.setPlayLoopMode(TimingUtils.parseTimeValue(mediaNode.timeNode.duration) == Float.POSITIVE_INFINITY);
+         audioFrame.setPlayLoopMode(TimeNodeConverter.parseTime(mediaNode.cTnNode.dur) == Float.POSITIVE_INFINITY);
          if (mediaNode.mute) {
             audioFrame.setVolume(0);
          } else {
@@ -225,10 +225,10 @@ public class PresentationReader {
          if (ObjectConverter.isInstanceOfType((OoxmlElement) node.value, MediaNode.class)) {
             videoNode = (MediaNode) node.value;
             videoFrame.setHideAtShowing(!videoNode.mediaNode.showWhenStopped);
-            videoFrame.setPlayLoopMode(TimingUtils.parseTimeValue(videoNode.mediaNode.timeNode.duration) == Float.POSITIVE_INFINITY);
+            videoFrame.setPlayLoopMode(TimeNodeConverter.parseTime(videoNode.mediaNode.cTnNode.dur) == Float.POSITIVE_INFINITY);
             videoFrame.setFullScreenMode(videoNode.fullScreen);
             // Rewind is set only when the time node's fill value is 0.
-            videoFrame.setRewind(videoNode.mediaNode.timeNode.fill == 0);
+            videoFrame.setRewind(videoNode.mediaNode.cTnNode.fill == 0);
             MediaTimingParser mediaNode = videoNode.mediaNode;
             if (mediaNode.mute) {
                videoFrame.setVolume(0);
@@ -282,11 +282,11 @@ public class PresentationReader {
          // The first relationship that points at an embedded file sets its type. Later ones leave
          // that type as it is. Both branches append the same item.
          if (StringUtils.isNullOrEmpty(embeddedFile.relationshipType)) {
-            embeddedFile.relationshipType = relationship.type;
+            embeddedFile.relationshipType = relationship.relType;
          }
-         item = new Item(relationship.id, relationship.type, relationship.target, relationship.targetMode);
+         item = new Item(relationship.relId, relationship.relType, relationship.target, relationship.targetMode);
       } else {
-         item = new Item(relationship.id, relationship.type, relationship.target, relationship.targetMode);
+         item = new Item(relationship.relId, relationship.relType, relationship.target, relationship.targetMode);
       }
       relationships.appendItem(item);
    }
@@ -295,10 +295,10 @@ public class PresentationReader {
       DocumentModel model = ((Presentation) host).model;
       // Parts that no reader marked as processed are kept as embedded files.
       for (ContentPart part : pkg.getParts()) {
-         if (!ObjectConverter.isInstanceOfType(part.partType, RelationshipsPartType.class) && !part.processed
-               && !ObjectConverter.isInstanceOfType(part.partType, ContentTypesPartType.class)) {
-            model.embeddedFiles.add(part.name, part.getData(), part.partType.getContentType(),
-                  part.partType.getExtension() != null ? part.partType.getExtension().value : "", part.relationships);
+         if (!ObjectConverter.isInstanceOfType(part.contentType, RelationshipsPartType.class) && !part.processed
+               && !ObjectConverter.isInstanceOfType(part.contentType, ContentTypesPartType.class)) {
+            model.embeddedFiles.add(part.name, part.getData(), part.contentType.getContentType(),
+                  part.contentType.getExtension() != null ? part.contentType.getExtension().value : "", part.relationships);
             part.processed = true;
          }
       }
@@ -320,9 +320,9 @@ public class PresentationReader {
             EmbeddedFile embeddedFile = model.embeddedFiles.findByTarget(relationship.target);
             if (embeddedFile != null) {
                if (StringUtils.isNullOrEmpty(embeddedFile.relationshipType)) {
-                  embeddedFile.relationshipType = relationship.type;
+                  embeddedFile.relationshipType = relationship.relType;
                }
-               relationships.appendItem(new Item(relationship.id, relationship.type, relationship.target, relationship.targetMode, true));
+               relationships.appendItem(new Item(relationship.relId, relationship.relType, relationship.target, relationship.targetMode, true));
             }
          }
       }
@@ -590,7 +590,7 @@ public class PresentationReader {
          });
          context = new MediaCache(presentation, token);
          DocumentModel model = presentation.model;
-         PresentationFormats.detect((presentationPart = pkg.mainPart).partType.getContentType(), 0);
+         PresentationFormats.detect((presentationPart = pkg.mainPart).contentType.getContentType(), 0);
          if (model == null) {
             throw null;
          }
@@ -610,7 +610,7 @@ public class PresentationReader {
             }
          }
          for (ContentPart part : pkg.getParts()) {
-            if (StringUtils.startsWith(part.partType.getContentType(), "audio/")) {
+            if (StringUtils.startsWith(part.contentType.getContentType(), "audio/")) {
                context.addAudio(part);
             }
          }
@@ -618,7 +618,7 @@ public class PresentationReader {
          int length = parts.length;
          for (; i < length; i++) {
             ContentPart part = parts[i];
-            if (StringUtils.startsWith(part.partType.getContentType(), "video/")) {
+            if (StringUtils.startsWith(part.contentType.getContentType(), "video/")) {
                context.addVideo(part);
             }
          }

@@ -708,7 +708,7 @@ public class PresentationSerializer extends Item2
                 {
                     final EmbeddedFontListElement.EmbeddedFontListBase embeddedFonts = data.embeddedFontLstAdder;
                     MediaCache2 context = mediaCache();
-                    RelationshipCollection relations = context.relations;
+                    RelationshipCollection relations = context.relatedPart;
 
                     // This is a one-element array so the name formatter can share the counter,
                     // which starts at 1.

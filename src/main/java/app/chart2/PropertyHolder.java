@@ -18,7 +18,7 @@ public interface PropertyHolder extends SeriesState {
 
 	int getCount();
 
-	ChartStyle getStyle();
+	ItemContainer getStyle();
 
 	void setCaption(String caption);
 

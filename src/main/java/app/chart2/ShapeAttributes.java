@@ -42,7 +42,7 @@ public class ShapeAttributes extends AlgorithmParameters {
             // Name index 0 gives alignment 1 and index 1 gives 2. Any other index, including a
             // name not in the list, gives 0.
             if (type == 6) {
-                final String c = typeValElement.value;
+                final String c = typeValElement.val;
                 final int value = ShapeAttributes.ALIGNMENT_NAMES.indexOf(c);
                 if (value != 0) {
                     if (value == 1) {
@@ -58,18 +58,18 @@ public class ShapeAttributes extends AlgorithmParameters {
             }
             else if (type == 7) {
                 // A malformed value is handled however parseInt32 handles it.
-                this.gap = ValueConverter.parseInt32(typeValElement.value);
+                this.gap = ValueConverter.parseInt32(typeValElement.val);
             }
             else if (type == 29) {
                 // Only the exact string "ctr" sets true. Any other value, case included, sets
                 // false.
-                this.centered = "ctr".equals(typeValElement.value);
+                this.centered = "ctr".equals(typeValElement.val);
             }
             else if (type == 11) {
-                this.sameDirection = "sameDir".equals(typeValElement.value);
+                this.sameDirection = "sameDir".equals(typeValElement.val);
             }
             else if (type == 19) {
-                final String c2 = typeValElement.value;
+                final String c2 = typeValElement.val;
                 final int value2 = ShapeAttributes.ALIGNMENT_NAMES.indexOf(c2);
                 // Indexes 3, 4 and 5 give 1, 2 and 3. Everything else, including unknown names,
                 // gives 0.
@@ -89,24 +89,24 @@ public class ShapeAttributes extends AlgorithmParameters {
                 }
             }
             else if (type == 18) {
-                this.rowMajor = "row".equals(typeValElement.value);
+                this.rowMajor = "row".equals(typeValElement.val);
             }
             else if (type == 27) {
-                this.startOffset = AlgorithmParameters.toHorizontalAlignment(typeValElement.value);
+                this.startOffset = AlgorithmParameters.toHorizontalAlignment(typeValElement.val);
             }
             else if (type == 28) {
-                this.endOffset = AlgorithmParameters.toVerticalAlignment(typeValElement.value);
+                this.endOffset = AlgorithmParameters.toVerticalAlignment(typeValElement.val);
             }
             else if (type == 21) {
                 // index and kind are inherited fields that start at 2 before any parameter is
                 // read.
-                this.index = AlgorithmParameters.toHorizontalAlignment(typeValElement.value);
+                this.index = AlgorithmParameters.toHorizontalAlignment(typeValElement.val);
             }
             else {
                 if (type != 54) {
                     continue;
                 }
-                this.kind = AlgorithmParameters.toVerticalAlignment(typeValElement.value);
+                this.kind = AlgorithmParameters.toVerticalAlignment(typeValElement.val);
             }
         }
     }

@@ -14,7 +14,7 @@ public class ShapeEffect implements ParentProvider {
 	/**
 	 * Defaults are alpha 30 and scale 100 on both axes. The chart object becomes the parent.
 	 */
-	public ShapeEffect(final ChartData chartObject) {
+	public ShapeEffect(final ParentProvider chartObject) {
 		this.alpha = 30;
 		this.scaleX = 100;
 		this.scaleY = 100;

@@ -24,14 +24,14 @@ public class ShapeEntryFactory
 		{
 			if (StringUtils.isNullOrEmpty(existing.description))
 			{
-				existing.description = rel.type;
+				existing.description = rel.relType;
 			}
 
-			item2 = new Item(rel.relId, rel.type, rel.target, rel.targetMode);
+			item2 = new Item(rel.relId, rel.relType, rel.target, rel.targetMode);
 		}
 		else
 		{
-			item2 = new Item(rel.relId, rel.type, rel.target, rel.targetMode);
+			item2 = new Item(rel.relId, rel.relType, rel.target, rel.targetMode);
 		}
 
 		items.appendItem(item2);

@@ -17,7 +17,7 @@ import app.collections2.ResizableArray.ListEnumerator;
  * Text-bearing shape layer. The flags and properties objects are created as TextFlags and
  * HyperlinkProperties, which the casts in getModel, getRoot and getTextFrameProps rely on.
  */
-public class ShapeFrame extends MapRenderLayer implements Presenter
+public class ShapeFrame extends BaseShape implements Presenter
 {
 	public TextBody textBody;
 	public boolean autoFitting = false;
@@ -517,7 +517,7 @@ public class ShapeFrame extends MapRenderLayer implements Presenter
 			FillFormat savedFill = otherFill.cloneFill();
 			try
 			{
-				this.fillFormat.setFillType((byte)4);
+				this.fillFormat.setType((byte)4);
 				PictureFillFormat pictureFill = (PictureFillFormat)this.fillFormat.getFillDetails();
 				PictureFormat textureFill = (PictureFormat)pictureFill.getPicture();
 				ImageCache images = (ImageCache)this.getTable().getImages();

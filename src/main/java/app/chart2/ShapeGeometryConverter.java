@@ -81,7 +81,7 @@ public class ShapeGeometryConverter {
     }
 
     /**
-     * Fills the layer's GuideEvaluator from shapeProperties. countedItem must be a MapRenderLayer
+     * Fills the layer's GuideEvaluator from shapeProperties. countedItem must be a BaseShape
      * or the cast throws. Without a geometry element nothing changes. An unknown element name or
      * handle kind throws.
      */
@@ -89,7 +89,7 @@ public class ShapeGeometryConverter {
         if (shapeProperties.geometry == null) {
             return;
         }
-        GuideEvaluator guideEvaluator = ((MapRenderLayer) countedItem).getConfig().geometry;
+        GuideEvaluator guideEvaluator = ((BaseShape) countedItem).getConfig().geometry;
         String elementName = shapeProperties.geometry.name;
         int elementIndex = ELEMENT_NAMES.indexOf(elementName);
         if (elementIndex != 0) {
@@ -299,13 +299,13 @@ public class ShapeGeometryConverter {
     /**
      * Writes the layer's GuideEvaluator back into shapeProperties. A count of -1 writes nothing,
      * any other non-zero count writes prstGeom, and zero writes custGeom. countedItem must be a
-     * MapRenderLayer.
+     * BaseShape.
      */
     public static void writeGeometry(CountedItem countedItem, ShapeProperties2 shapeProperties) {
         if (countedItem.getCount() == -1) {
             return;
         }
-        GuideEvaluator guideEvaluator = ((MapRenderLayer) countedItem).getConfig().geometry;
+        GuideEvaluator guideEvaluator = ((BaseShape) countedItem).getConfig().geometry;
         GuideFormula[] formulas = guideEvaluator.formulaDefs;
         TimeValue[] adjustValues = guideEvaluator.pathPoints;
         LayoutSpec[] layoutSpecs = guideEvaluator.handles;

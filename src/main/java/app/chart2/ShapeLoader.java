@@ -260,7 +260,7 @@ public class ShapeLoader {
                             allowedIds.add(34);
                             trueAsBig = false;
                             boolean first = true;
-                            ResizableArray.Enumerator<OfficeArtRecord> enumerator = fallSlide.records.getEnumerator();
+                            ResizableArray.Enumerator<OfficeArtRecord> enumerator = fallSlide.children.getEnumerator();
                             try {
                                 while (enumerator.hasNext()) {
                                     OfficeArtRecord obj = enumerator.next();
@@ -374,9 +374,9 @@ public class ShapeLoader {
                         long targetObjectId = this.shapeData.getSlideContainer().getExObjectRef().exObjectId;
                         // Takes the first ParagraphProps whose atom matches the target id. It is
                         // reset on each miss, so it ends null when none match.
-                        for (int i = 0; i < presentationData.records.size; i++) {
-                            paragraphProperties = presentationData.records.get(i) instanceof ParagraphProps
-                                    ? (ParagraphProps) presentationData.records.get(i) : null;
+                        for (int i = 0; i < presentationData.children.size; i++) {
+                            paragraphProperties = presentationData.children.get(i) instanceof ParagraphProps
+                                    ? (ParagraphProps) presentationData.children.get(i) : null;
                             if (paragraphProperties != null && paragraphProperties.getAtom() != null
                                     && paragraphProperties.getAtom().exObjectId == targetObjectId)
                                 break;
@@ -425,18 +425,18 @@ public class ShapeLoader {
                         // stays and no strategy is set.
                         if (!assigned) {
                             EscherContainerBase listContainer = null;
-                            for (int i = 0; i < presentationData.records.size; i++) {
-                                if (presentationData.records.get(i) instanceof DrawingContainer2
-                                        || presentationData.records.get(i) instanceof DocumentInfoContainer
-                                        || presentationData.records.get(i) instanceof EnvironmentContainer) {
-                                    if (presentationData.records.get(i) instanceof DrawingContainer2) {
-                                        listContainer = (ListRecordContainer) ((DrawingContainer2) presentationData.records
+                            for (int i = 0; i < presentationData.children.size; i++) {
+                                if (presentationData.children.get(i) instanceof DrawingContainer2
+                                        || presentationData.children.get(i) instanceof DocumentInfoContainer
+                                        || presentationData.children.get(i) instanceof EnvironmentContainer) {
+                                    if (presentationData.children.get(i) instanceof DrawingContainer2) {
+                                        listContainer = (ListRecordContainer) ((DrawingContainer2) presentationData.children
                                                 .get(i)).findChild(0x1005);
-                                    } else if (presentationData.records.get(i) instanceof DocumentInfoContainer) {
-                                        listContainer = (ListRecordContainer) ((DocumentInfoContainer) presentationData.records.get(i))
+                                    } else if (presentationData.children.get(i) instanceof DocumentInfoContainer) {
+                                        listContainer = (ListRecordContainer) ((DocumentInfoContainer) presentationData.children.get(i))
                                                 .findChild(0x1005);
                                     } else {
-                                        listContainer = ((EnvironmentContainer) presentationData.records.get(i)).getListContainer();
+                                        listContainer = ((EnvironmentContainer) presentationData.children.get(i)).getListContainer();
                                     }
 
                                     if (listContainer != null) {
@@ -454,17 +454,17 @@ public class ShapeLoader {
 
                             if (listContainer == null) {
                                 EscherContainerBase slideRecord = null;
-                                for (int i = 0; i < presentationData.records.size; i++) {
-                                    if (presentationData.records.get(i) instanceof PresentationContainer) {
-                                        PresentationContainer presentationContainer = (PresentationContainer) presentationData.records.get(i);
+                                for (int i = 0; i < presentationData.children.size; i++) {
+                                    if (presentationData.children.get(i) instanceof PresentationContainer) {
+                                        PresentationContainer presentationContainer = (PresentationContainer) presentationData.children.get(i);
                                         slideRecord = presentationContainer;
                                         TextHeaderAtom output = presentationContainer.getHeaderAtom();
                                         if (output != null && output.objectId == targetObjectId)
                                             break;
 
                                         slideRecord = null;
-                                    } else if (presentationData.records.get(i) instanceof DrawingContainer) {
-                                        DrawingContainer drawingContainer = (DrawingContainer) presentationData.records.get(i);
+                                    } else if (presentationData.children.get(i) instanceof DrawingContainer) {
+                                        DrawingContainer drawingContainer = (DrawingContainer) presentationData.children.get(i);
                                         slideRecord = drawingContainer;
                                         TextHeaderAtom output = drawingContainer.getHeaderAtom();
                                         if (output != null && output.objectId == targetObjectId)
@@ -476,9 +476,9 @@ public class ShapeLoader {
 
                                 if (slideRecord == null) {
                                     EscherContainerBase output = null;
-                                    for (int i = 0; i < presentationData.records.size; i++) {
-                                        if (presentationData.records.get(i) instanceof ExtendedContainer) {
-                                            output = (ExtendedContainer) presentationData.records.get(i);
+                                    for (int i = 0; i < presentationData.children.size; i++) {
+                                        if (presentationData.children.get(i) instanceof ExtendedContainer) {
+                                            output = (ExtendedContainer) presentationData.children.get(i);
                                             TextHeaderAtom headerAtom = (TextHeaderAtom) output.findChild(4100);
                                             if (headerAtom != null && headerAtom.objectId == targetObjectId)
                                                 break;
@@ -494,9 +494,9 @@ public class ShapeLoader {
                                         re.record = extendedContainer;
                                     } else {
                                         EscherContainerBase extendedContainer2 = null;
-                                        for (int i = 0; i < presentationData.records.size; i++) {
-                                            if (presentationData.records.get(i) instanceof ShapeContainer) {
-                                                extendedContainer2 = (ShapeContainer) presentationData.records.get(i);
+                                        for (int i = 0; i < presentationData.children.size; i++) {
+                                            if (presentationData.children.get(i) instanceof ShapeContainer) {
+                                                extendedContainer2 = (ShapeContainer) presentationData.children.get(i);
                                                 TextHeaderAtom headerAtom = (TextHeaderAtom) extendedContainer2.findChild(4100);
                                                 if (headerAtom != null && headerAtom.objectId == targetObjectId)
                                                     break;

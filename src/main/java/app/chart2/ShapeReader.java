@@ -1061,7 +1061,7 @@ public class ShapeReader
 			{
 				if (level != 2)
 				{
-					((EmbedRef)uri.mediaNames.create("wavAudioFile").value).embedId = document.relationships.resolve(document.getPartFor(as.audio)).relId;
+					((EmbedRef)uri.mediaNames.create("wavAudioFile").value).embedId = document.relatedPart.resolve(document.getPartFor(as.audio)).relId;
 				}
 				else
 				{
@@ -1087,15 +1087,15 @@ public class ShapeReader
 					// A part with no source stream gets a new media relationship in mode -1.
 					// Otherwise, the existing relationship for the part is reused.
 					v = part.partData.getSource().stream == null
-							? document.relationships.addRelationship("http://schemas.microsoft.com/office/2007/relationships/media", part.name, (byte)-1)
-							: document.relationships.resolve(part);
+							? document.relatedPart.getOrAddTyped("http://schemas.microsoft.com/office/2007/relationships/media", part.name, (byte)-1)
+							: document.relatedPart.resolve(part);
 				}
 				else
 				{
 					// When there is no audio, a "NULL" placeholder relationship is written. The
 					// reader turns it back into an audio frame without data.
-					v = audio == null ? document.relationships.getOrAdd(WavAudioPartType.Descriptor.RELATIONSHIP_TYPE, "NULL")
-							: document.relationships.addRelationship(WavAudioPartType.Descriptor.RELATIONSHIP_TYPE, ArrayHelper.toFileUri(as.getText()), (byte)1);
+					v = audio == null ? document.relatedPart.getOrAdd(WavAudioPartType.Descriptor.RELATIONSHIP_TYPE, "NULL")
+							: document.relatedPart.addRelationship(WavAudioPartType.Descriptor.RELATIONSHIP_TYPE, ArrayHelper.toFileUri(as.getText()), (byte)1);
 				}
 				e.linkId = v.relId;
 				// The embed attribute in the media extension follows whether audio is present. It
@@ -1103,7 +1103,7 @@ public class ShapeReader
 				if (as.audio != null)
 				{
 					FormulaElement extension = CodecUtils.getOrCreateExtension(layout.extensions, guid);
-					PackageRelationship r2 = document.relationships.addRelationship("http://schemas.microsoft.com/office/2007/relationships/media", document.getPartFor(as.audio).name, (byte)0);
+					PackageRelationship r2 = document.relatedPart.addRelationship("http://schemas.microsoft.com/office/2007/relationships/media", document.getPartFor(as.audio).name, (byte)0);
 					XmlDocument doc = new XmlDocument(null, null);
 					XmlDocumentWriter writer = new XmlDocumentWriter(doc);
 					writer.loadFrom(extension.getFormula());
@@ -1133,7 +1133,7 @@ public class ShapeReader
 						if (as.getText() != null && as.getText().length() > 0)
 						{
 							e4_.setAttributeNS("link", "http://schemas.openxmlformats.org/officeDocument/2006/relationships",
-									document.relationships.addRelationship("http://schemas.microsoft.com/office/2007/relationships/media", ArrayHelper.toFileUri(as.getText()), (byte)1).relId);
+									document.relatedPart.getOrAddTyped("http://schemas.microsoft.com/office/2007/relationships/media", ArrayHelper.toFileUri(as.getText()), (byte)1).relId);
 						}
 						else
 						{
@@ -1191,7 +1191,7 @@ public class ShapeReader
 				// Mode 1 marks an external file link. Mode -1 is used for a part inside the
 				// package.
 				byte mode = switchOn_ ? (byte)1 : (byte)-1;
-				PackageRelationship _this = document.relationships.addRelationship(VideoPartBase.Descriptor.RELATIONSHIP_TYPE, uri, mode);
+				PackageRelationship _this = document.relatedPart.addRelationship(VideoPartBase.Descriptor.RELATIONSHIP_TYPE, uri, mode);
 				((HyperlinkRef)image.nvPicPr.nvProps.mediaNames.create("videoFile").value).linkId = _this.relId;
 				if (video.video != null)
 				{
@@ -1203,11 +1203,11 @@ public class ShapeReader
 					doc2.loadFrom(extension.getFormula());
 					XmlElement e2 = ((XmlElement)MathUtil.findNamedChild(doc2.getRootNodes().getItem(0), "media", "http://schemas.microsoft.com/office/powerpoint/2010/main"));
 					e2.setAttributeNS("embed", "http://schemas.openxmlformats.org/officeDocument/2006/relationships",
-							document.relationships.addRelationship("http://schemas.microsoft.com/office/2007/relationships/media", document.getVideoPart(video.video).name, (byte)-1).relId);
+							document.relatedPart.addRelationship("http://schemas.microsoft.com/office/2007/relationships/media", document.getVideoPart(video.video).name, (byte)-1).relId);
 					if (switchOn_)
 					{
 						e2.setAttributeNS("link", "http://schemas.openxmlformats.org/officeDocument/2006/relationships",
-								document.relationships.addRelationship("http://schemas.microsoft.com/office/2007/relationships/media", ArrayHelper.toFileUri(video.label), (byte)1).relId);
+								document.relatedPart.getOrAddTyped("http://schemas.microsoft.com/office/2007/relationships/media", ArrayHelper.toFileUri(video.label), (byte)1).relId);
 					}
 					else
 					{
@@ -1231,7 +1231,7 @@ public class ShapeReader
 						if (switchOn_)
 						{
 							e1.setAttributeNS("link", "http://schemas.openxmlformats.org/officeDocument/2006/relationships",
-									document.relationships.addRelationship("http://schemas.microsoft.com/office/2007/relationships/media", ArrayHelper.toFileUri(video.label), (byte)1).relId);
+									document.relatedPart.getOrAddTyped("http://schemas.microsoft.com/office/2007/relationships/media", ArrayHelper.toFileUri(video.label), (byte)1).relId);
 						}
 						else
 						{
@@ -1304,12 +1304,12 @@ public class ShapeReader
 						TimeCondition stopCond = list_.conditionsFactory.create();
 						stopCond.delay = StrokeStyle.toTimeValue(0.0F);
 						((TimeTarget)stopCond.targets.create("tgtEl").value).choices.create("sldTgt");
-						stopCond.event = 8;
+						stopCond.evt = 8;
 						cond = list_.conditionsFactory.create();
 						cond.delay = StrokeStyle.toTimeValue(0.0F);
 					}
 					((TimeTarget)cond.targets.create("tgtEl").value).choices.create("sldTgt");
-					cond.event = 9;
+					cond.evt = 9;
 				}
 			}
 		}
@@ -1426,7 +1426,7 @@ public class ShapeReader
 			InkSerializer.writeInk(ink, root);
 			root.writeTo("inkml", part_.writer, "ink");
 			part_.closeWrite();
-			contentPart.rId = document.relationships.resolve(part).relId;
+			contentPart.rId = document.relatedPart.resolve(part).relId;
 			contentPart.bwMode = ink.bwMode;
 			ContentPartNvProps contentPartNvProps = ink.nvContentPartPr;
 			((ContentPartAccessor)contentPart.nvPropsSlot).this$0.nvContentPartPr = contentPartNvProps;

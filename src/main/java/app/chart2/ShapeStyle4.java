@@ -62,7 +62,7 @@ public class ShapeStyle4 extends CacheNode implements Tagged6
         {
             Shape shape = (Shape)owner;
             EffectTransform context;
-            if (ObjectConverter.isInstanceOfType(shape, MapRenderLayer.class) && (context = ((MapRenderLayer)shape).overlay) != null)
+            if (ObjectConverter.isInstanceOfType(shape, BaseShape.class) && (context = ((BaseShape)shape).overlay) != null)
             {
             	ShapeStyleSet themeStyles = (ShapeStyleSet)getContext().getStyleSet();
             	if (themeStyles != null)

@@ -162,9 +162,9 @@ public class ShapeStyleHelper
                             break;
                         case 2:
                             contentHolder.setFillType((byte) 2);
-                            contentHolder.getGradientFormat().setGradientShape((byte) 0);
-                            contentHolder.getGradientFormat().setScale(parseFloatOrDefault(fill.angle, "0"));
-                            contentHolder.getGradientFormat().setRed((byte) 1);
+                            contentHolder.getColorSource().setGradientShape((byte) 0);
+                            contentHolder.getColorSource().setScale(parseFloatOrDefault(fill.angle, "0"));
+                            contentHolder.getColorSource().setRed((byte) 1);
                             alpha2 = parseFloatOrDefault(fill.opacity2, "1");
                             fillColor2 = fill.color2;
                             fillLayer = fill.colors;
@@ -172,7 +172,7 @@ public class ShapeStyleHelper
                         case 3:
                         {
                             contentHolder.setFillType((byte) 2);
-                            contentHolder.getGradientFormat().setGradientShape((byte) 1);
+                            contentHolder.getColorSource().setGradientShape((byte) 1);
                             alpha2 = parseFloatOrDefault(fill.opacity2, "1");
                             fillColor2 = fill.color2;
                             fillLayer = fill.colors;
@@ -193,7 +193,7 @@ public class ShapeStyleHelper
                                 top = r.parseFloatOrPercent();
                             }
                             if (ValueConverter.isFloatNaN(top)) top = 0.0f;
-                            ((GradientFill)contentHolder.getGradientFormat()).setFillRect(left, top, 0.0f, 0.0f);
+                            ((GradientFill)contentHolder.getColorSource()).setFillRect(left, top, 0.0f, 0.0f);
                         }
                         break;
                         case 4:
@@ -304,11 +304,11 @@ public class ShapeStyleHelper
                 case 2:
                     // Two stops at 0 and 1 give gradient colors 0 and 1 something to write into. A
                     // colors list further down replaces them.
-                    contentHolder.getGradientFormat().getStops().createStop(0.0f, 7);
-                    contentHolder.getGradientFormat().getStops().createStop(1.0f, 136);
+                    contentHolder.getColorSource().getStops().createStop(0.0f, 7);
+                    contentHolder.getColorSource().getStops().createStop(1.0f, 136);
 
-                    colorFormats[0] = contentHolder.getGradientFormat().getStops().getStop(0).getColor();
-                    colorFormats[1] = contentHolder.getGradientFormat().getStops().getStop(1).getColor();
+                    colorFormats[0] = contentHolder.getColorSource().getStops().getStop(0).getColor();
+                    colorFormats[1] = contentHolder.getColorSource().getStops().getStop(1).getColor();
                     break;
                 case 3:
                     colorFormats[0] = contentHolder.getPatternFormat().getLeft();
@@ -391,7 +391,7 @@ public class ShapeStyleHelper
                     // the end of the text or at the first unreadable position.
                     if (contentHolder.getFillType() == 2 && fillLayer != null && !"".equals(fillLayer))
                     {
-                        contentHolder.getGradientFormat().getStops().clear();
+                        contentHolder.getColorSource().getStops().clear();
                         StyleValueParser sv = new StyleValueParser(fillLayer);
                         while (true)
                         {
@@ -399,8 +399,8 @@ public class ShapeStyleHelper
                             if (sv.remaining() <= 0) break;
                             float pos = sv.parseFloatOrPercent();
                             if (ValueConverter.isFloatNaN(pos)) break;
-                            contentHolder.getGradientFormat().getStops().createStop(pos, -1);
-                            sv.applyProperty(contentHolder.getGradientFormat().getStops().getStop(contentHolder.getGradientFormat().getStops().size() - 1).getColor(),
+                            contentHolder.getColorSource().getStops().createStop(pos, -1);
+                            sv.applyProperty(contentHolder.getColorSource().getStops().getStop(contentHolder.getColorSource().getStops().size() - 1).getColor(),
                                 colorFormats[0],
                                 colorFormats[1],
                                 colorFormats[2],
@@ -511,7 +511,7 @@ public class ShapeStyleHelper
             {
                 VmlShapeElement2 fill = ShapeStyleHelper.getFill(chartFormat);
                 fill.on = 1;
-                GradientFill gradient = (GradientFill)(contentHolder.getGradientFormat());
+                GradientFill gradient = (GradientFill)(contentHolder.getColorSource());
                 // Alpha values other than 0 and -1 are written as fill type 3 with focus rectangle
                 // values. All other values are written as type 2 with an angle, matching how
                 // applyFormat reads them back.
@@ -583,7 +583,7 @@ public class ShapeStyleHelper
                     ContentPart part = objectRegistry.owner.getPart(frame.getTextBody().getImage());
                     if (objectRegistry.idMap != null)
                     {
-                        fill.relId = objectRegistry.idMap.relationships.addPart(part).id;
+                        fill.relId = objectRegistry.idMap.relationships.addPart(part).relId;
                     }
                     else
                     {
@@ -648,7 +648,7 @@ public class ShapeStyleHelper
                 }
                 if (objectRegistry.idMap != null)
                 {
-                    fill.relId = objectRegistry.idMap.relationships.addPart(part).id;
+                    fill.relId = objectRegistry.idMap.relationships.addPart(part).relId;
                 }
                 else
                 {

@@ -1,6 +1,6 @@
 package app.chart2;
 
-import app.contenttype.ParseContext;
+import app.contenttype.DocumentLoader.ParseContext;
 
 public class SheetFileNumberContext extends ParseContext {
 
@@ -12,7 +12,7 @@ public class SheetFileNumberContext extends ParseContext {
     }
 
     @Override
-    public String getKey() {
+    public String getText() {
         // The key includes the sheet state's identity hash, so each sheet state gets its own key.
         return System.identityHashCode(wrapper.getSheetState()) + "Aspose.Slides.XlsxSerialization.XlsxSerializationContext.GetNextSheetFileNumber()";
     }

@@ -310,7 +310,7 @@ public class SkillNode extends TreeNode
 			finally
 			{
 				if (((iterator) instanceof Callback))
-					((iterator)).release();
+					((iterator)).dispose();
 			}
 		}
 		return (filtered);
@@ -358,7 +358,7 @@ public class SkillNode extends TreeNode
 			finally
 			{
 				if (((iterator) instanceof Callback))
-					((iterator)).release();
+					((iterator)).dispose();
 			}
 		}
 		// This runs after the child resets because those set separateLabel back to false. Moving
@@ -383,7 +383,7 @@ public class SkillNode extends TreeNode
 						finally
 						{
 							if (((_item) instanceof Callback))
-								((_item)).release();
+								((_item)).dispose();
 						}
 					}
 				}
@@ -461,7 +461,7 @@ public class SkillNode extends TreeNode
 			finally
 			{
 				if (((iterator) instanceof Callback))
-					((iterator)).release();
+					((iterator)).dispose();
 			}
 		}
 		{
@@ -478,7 +478,7 @@ public class SkillNode extends TreeNode
 			finally
 			{
 				if (((iterator) instanceof Callback))
-					((iterator)).release();
+					((iterator)).dispose();
 			}
 		}
 	}
@@ -521,7 +521,7 @@ public class SkillNode extends TreeNode
 					finally
 					{
 						if (((_item) instanceof Callback))
-							((_item)).release();
+							((_item)).dispose();
 					}
 					if (!Double.isNaN(min_distance))
 					{
@@ -534,7 +534,7 @@ public class SkillNode extends TreeNode
 						finally
 						{
 							if (((_item1) instanceof Callback))
-								((_item1)).release();
+								((_item1)).dispose();
 						}
 					}
 				}
@@ -555,7 +555,7 @@ public class SkillNode extends TreeNode
 			finally
 			{
 				if (((iterator) instanceof Callback))
-					((iterator)).release();
+					((iterator)).dispose();
 			}
 		}
 	}
@@ -635,7 +635,7 @@ public class SkillNode extends TreeNode
 		finally
 		{
 			if (((_item) instanceof Callback))
-				((_item)).release();
+				((_item)).dispose();
 		}
 		return (ret);
 	}
@@ -744,7 +744,7 @@ public class SkillNode extends TreeNode
 						finally
 						{
 							if (((_item) instanceof Callback))
-								((_item)).release();
+								((_item)).dispose();
 						}
 					}
 					app.chart2.SkillNode cur_skill = ((next)).findByName(name);
@@ -755,7 +755,7 @@ public class SkillNode extends TreeNode
 			finally
 			{
 				if (((iterator) instanceof Callback))
-					((iterator)).release();
+					((iterator)).dispose();
 			}
 		}
 		return (null);
@@ -780,7 +780,7 @@ public class SkillNode extends TreeNode
 		finally
 		{
 			if (((iterator) instanceof Callback))
-				((iterator)).release();
+				((iterator)).dispose();
 		}
 		return (null);
 	}
@@ -902,7 +902,7 @@ public class SkillNode extends TreeNode
 			finally
 			{
 				if (((iterator) instanceof Callback))
-					((iterator)).release();
+					((iterator)).dispose();
 			}
 		}
 	}
@@ -930,7 +930,7 @@ public class SkillNode extends TreeNode
 			finally
 			{
 				if (((iterator) instanceof Callback))
-					((iterator)).release();
+					((iterator)).dispose();
 			}
 		}
 		{
@@ -947,7 +947,7 @@ public class SkillNode extends TreeNode
 			finally
 			{
 				if (((iterator) instanceof Callback))
-					((iterator)).release();
+					((iterator)).dispose();
 			}
 		}
 	}
@@ -1014,7 +1014,7 @@ public class SkillNode extends TreeNode
 			finally
 			{
 				if (((iterator) instanceof Callback))
-					((iterator)).release();
+					((iterator)).dispose();
 			}
 		}
 		if ((this.bonuses == null))

@@ -10,10 +10,10 @@ public final class SlideCollection implements RegistryView, ParentProvider {
      * Shared instance with no presentation. Every member that reads the slide list goes through
      * presentation, so those members need a real one.
      */
-    public static final SlideCollection EMPTY = new SlideCollection((MapRenderLayer) null);
-    public MapRenderLayer presentation;
+    public static final SlideCollection EMPTY = new SlideCollection((BaseShape) null);
+    public BaseShape presentation;
 
-    public SlideCollection(MapRenderLayer presentation) {
+    public SlideCollection(BaseShape presentation) {
         this.presentation = presentation;
     }
 

@@ -24,7 +24,7 @@ public class SlideCommentsReader extends ShapeTreeWriter
 		super(part, context);
 	}
 
-	public SlideCommentsReader(ContentPart part, EmbeddedWorkbook localTable, StyleHost storyPart)
+	public SlideCommentsReader(ContentPart part, MediaCache2 localTable, StyleHost storyPart)
 	{
 		super(part, localTable, storyPart);
 	}
@@ -33,7 +33,7 @@ public class SlideCommentsReader extends ShapeTreeWriter
 	 * Reads the slide part into the given slide, including its comments and timing.
 	 * @param slide the slide to fill
 	 */
-	public final void parseSlide(GroupShape slide)
+	public final void parseSlide(Slide2 slide)
 	{
 		begin();
 		while (reader.hasNext())

@@ -59,13 +59,13 @@ public class SlideCopier {
 	public static Module addClonedSlide(LayoutNode4 layout, Module template) {
 		Presentation presentation = (Presentation) layout.getTable();
 		PresentationPackage[] packageBox = { null };
-		EmbeddedWorkbook[] workbookBox = { null };
+		MediaCache2[] workbookBox = { null };
 		PresentationContext[] contextBox = { null };
 
 		initCopyContext(template.getTable(), presentation, 1, packageBox, workbookBox, contextBox);
 
 		PresentationPackage pkg = packageBox[0];
-		EmbeddedWorkbook workbook = workbookBox[0];
+		MediaCache2 workbook = workbookBox[0];
 		PresentationContext context = contextBox[0];
 		ContentPart part = PresentationSerializer.writeLayout(pkg, template, null, workbook);
 		// The workbook is bound to the context only after the part is written, so the reader sees
@@ -126,13 +126,13 @@ public class SlideCopier {
 	 */
 	public static LayoutNode4 cloneLayout(SlideDocument owner, LayoutNode4 source, boolean preserveTheme) {
 		PresentationPackage[] packageBox = { null };
-		EmbeddedWorkbook[] workbookBox = { null };
+		MediaCache2[] workbookBox = { null };
 		PresentationContext[] contextBox = { null };
 
 		initCopyContext(source.getTable(), owner, 1, packageBox, workbookBox, contextBox);
 
 		PresentationPackage pkg = packageBox[0];
-		EmbeddedWorkbook workbook = workbookBox[0];
+		MediaCache2 workbook = workbookBox[0];
 		PresentationContext context = contextBox[0];
 		ContentPart part = PresentationSerializer.writeMaster(pkg, source, preserveTheme, workbook);
 		workbook.bindContext(context);
@@ -254,13 +254,13 @@ public class SlideCopier {
 		SlideElement2 targetSlide = collection.owner.getSlide();
 		SlideDocument sourceDoc = sourceShape.getTable();
 		PresentationPackage[] packageBox = { null };
-		EmbeddedWorkbook[] workbookBox = { null };
+		MediaCache2[] workbookBox = { null };
 		PresentationContext[] contextBox = { null };
 
 		initCopyContext(sourceDoc, targetDoc, 2, packageBox, workbookBox, contextBox);
 
 		PresentationPackage pkg = packageBox[0];
-		EmbeddedWorkbook workbook = workbookBox[0];
+		MediaCache2 workbook = workbookBox[0];
 		PresentationContext context = contextBox[0];
 
 		StyleHost parent = sourceShape.getParent();
@@ -271,7 +271,7 @@ public class SlideCopier {
 		ContentPart part = pkg.createPart(workbook.partNames.get(parent), null, new ContentType());
 		// Relationships written for the shape must land in this part so the reader can resolve
 		// them through the same collection.
-		workbook.relationships = part.relationships;
+		workbook.relatedPart = part.relationships;
 
 		VersionedNode visitor = new VersionedNode(parent, workbook, part);
 		ShapeTreeSink sink = new ShapeTreeSink();
@@ -322,11 +322,11 @@ public class SlideCopier {
 	 */
 	public static SlideRef copySlideTo(SlideDocument target, Module layout, SlideRef sourceSlide) {
 		PresentationPackage[] packageBox = { null };
-		EmbeddedWorkbook[] workbookBox = { null };
+		MediaCache2[] workbookBox = { null };
 		PresentationContext[] contextBox = { null };
 		initCopyContext(sourceSlide.getTable(), target, 1, packageBox, workbookBox, contextBox);
 		PresentationPackage pkg = packageBox[0];
-		EmbeddedWorkbook workbook = workbookBox[0];
+		MediaCache2 workbook = workbookBox[0];
 		PresentationContext context = contextBox[0];
 		workbook.partNames.put(sourceSlide, StringUtils.concat("/ppt/slides/slide", ValueConverter.intToString(workbook.nextPartIndex()), ".xml"));
 		ContentPart slidePart = PresentationSerializer.writeSlide(pkg, sourceSlide, workbook);
@@ -559,10 +559,10 @@ public class SlideCopier {
 			SlideDocument target,
 			int mode,
 			PresentationPackage[] packageBox,
-			EmbeddedWorkbook[] workbookBox,
+			MediaCache2[] workbookBox,
 			PresentationContext[] contextBox) {
 		packageBox[0] = new PresentationPackage();
-		workbookBox[0] = new EmbeddedWorkbook(packageBox[0], source, null, SinkHolder.DEFAULT);
+		workbookBox[0] = new MediaCache2(packageBox[0], source, null, SinkHolder.DEFAULT);
 		contextBox[0] = new PresentationContext(target, SinkHolder.DEFAULT);
 		contextBox[0].mode = mode;
 		workbookBox[0].copyMode = pickCopyMode(source, target, contextBox[0]);
@@ -723,7 +723,7 @@ public class SlideCopier {
 											// The line fill is overridden only when a path was
 											// resolved from the style's fill reference.
 											if (pathBox[0] != null) {
-												((FillFormat) ((LineFormat) levelStyles[i].getLineFormat()).getFill()).setFillType((byte) 1);
+												((FillFormat) ((LineFormat) levelStyles[i].getLineFormat()).getFill()).setType((byte) 1);
 												((ColorFormat3) ((FillFormat) ((LineFormat) levelStyles[i].getLineFormat()).getFill()).getColor()).setSchemeColor(12);
 											}
 										}
@@ -877,7 +877,7 @@ public class SlideCopier {
 							// replaced by the path's fill color.
 							if (path != null && ((ColorFormat3) ((FillFormat) ((LineFormat) style.getLineFormat()).getFill()).getColor()).getColorType() == 7) {
 								FillFormat fill = (FillFormat) ((LineFormat) style.getLineFormat()).getFill();
-								fill.setFillType((byte) 1);
+								fill.setType((byte) 1);
 								((ColorFormat3) fill.getColor()).setColorType(0);
 								((ColorFormat3) fill.getColor()).setColor(path.getFill().getColor());
 							}

@@ -27,11 +27,11 @@ public final class SlideList implements Source, ParentProvider {
 	 * unless load options are set; its master is cloned into this presentation first.
 	 */
 	public final SlideRef importSlide(final SlideRef slide) {
-		final GroupShape srcGroup = (GroupShape)slide;
+		final Slide2 srcGroup = (Slide2)slide;
 		// Locks the whole presentation so the size check and the copy see the same state.
 		synchronized (this.presentation) {
 			if (srcGroup.getPresentation() == this.presentation) {
-				return (GroupShape)SlideCopier.copySlideTo(this.presentation, srcGroup.layoutSlide, srcGroup);
+				return (Slide2)SlideCopier.copySlideTo(this.presentation, srcGroup.layoutSlide, srcGroup);
 			}
 			final FloatSize curSize = this.presentation.slideManager.getSize().clone();
 			final FloatSize srcSize = ((Range)srcGroup.getPresentation().getSlideSize()).getSize().clone();
@@ -51,7 +51,7 @@ public final class SlideList implements Source, ParentProvider {
 	 * the slide onto it.
 	 */
 	public final SlideRef importSlideWithLayout(final SlideRef slide, final LayoutNode4 slideLayout, final boolean anyLayoutType) {
-		final GroupShape srcGroup = (GroupShape)slide;
+		final Slide2 srcGroup = (Slide2)slide;
 		final MasterSlide srcMaster = (MasterSlide)slideLayout;
 		if (srcMaster.getPresentation() != this.presentation) {
 			throw new PptxEditException("Master must belong to target presentation.");
@@ -100,7 +100,7 @@ public final class SlideList implements Source, ParentProvider {
 		if (layout.getPresentation() != this.presentation) {
 			throw new PptxEditException("Layout must belong to the target presentation.");
 		}
-		final GroupShape grp = (srcGroup.getPresentation() == this.presentation) ? ((GroupShape)SlideCopier.copySlideTo(this.presentation, layout, srcGroup)) : ((GroupShape)SlideCopier.copySlideTo(this.presentation, layout, srcGroup));
+		final Slide2 grp = (srcGroup.getPresentation() == this.presentation) ? ((Slide2)SlideCopier.copySlideTo(this.presentation, layout, srcGroup)) : ((Slide2)SlideCopier.copySlideTo(this.presentation, layout, srcGroup));
 		// Foreign slides take their source styles, refresh their shapes, then scale by the ratio
 		// of slide sizes.
 		if (srcGroup.getPresentation() != this.presentation) {
@@ -111,12 +111,12 @@ public final class SlideList implements Source, ParentProvider {
 		return grp;
 	}
 
-	public final GroupShape createSlide() {
+	public final Slide2 createSlide() {
 		final Presentation pr = this.presentation;
 		if (pr == null) {
 			throw null;
 		}
-		final GroupShape group = ChartRenderer.newSlide(pr);
+		final Slide2 group = ChartRenderer.newSlide(pr);
 		// Every new slide gets a fresh id from the presentation's generator.
 		group.getIdentity().id = pr.idGenerator.next();
 		return group;
@@ -187,7 +187,7 @@ public final class SlideList implements Source, ParentProvider {
 			synchronized (this.slides.syncRoot) {
 				this.slides.removeItem(slide);
 				this.notifyChanged();
-				((GroupShape)slide).setParent(null);
+				((Slide2)slide).setParent(null);
 			}
 			// collect the hyperlinks of the presentation, its masters, layouts and notes
 			final ResizableArray<TrackHolder> holders = (ResizableArray)((PatternFill)this.presentation.getHyperlinkContainer()).getHyperlinks();

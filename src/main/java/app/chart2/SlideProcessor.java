@@ -210,7 +210,7 @@ public class SlideProcessor
 
                 // loop: repeatCount of +infinity means "play until stopped"
                 zoomAware.setLocked2(
-                        TimingUtils.parseTimeValue(mediaHolder.mediaNode.cTnNode.repeatCount)
+                        TimeNodeConverter.parseTime(mediaHolder.mediaNode.cTnNode.repeatCount)
                                 == Float.POSITIVE_INFINITY);
 
                 // volume mapping: mute → 0, >=80% → 3 (high), >=50% → 2 (medium), >=20% → 1 (low),
@@ -348,7 +348,7 @@ public class SlideProcessor
 
                 flagsHolder.setReversed(!mediaNode.mediaNode.showWhenStopped);
                 flagsHolder.setVisible(
-                        TimingUtils.parseTimeValue(mediaNode.mediaNode.cTnNode.repeatCount)
+                        TimeNodeConverter.parseTime(mediaNode.mediaNode.cTnNode.repeatCount)
                                 == Float.POSITIVE_INFINITY);
                 flagsHolder.setShowLabels(mediaNode.fullScreen);
                 // Smooth is true only for a fill value of exactly 0.
@@ -602,7 +602,7 @@ public class SlideProcessor
         for (ContentPart part : allParts)
         {
             final PackageRelationship[] masterLinks = part.relationships
-                    .findByType(SlideMasterType.RELATIONSHIP_TYPE);
+                    .findByName(SlideMasterType.RELATIONSHIP_TYPE);
             // Only the first slide-master relationship counts; parts without one are not grouped
             // at all.
             if (masterLinks != null && masterLinks.length > 0)

@@ -225,7 +225,7 @@ public final class SlideTemplateBuilder implements ParentProvider {
         ShapeProxy runFormat = level.getRunFormat();
         runFormat.setFontHeight(12.0F);
         runFormat.setKerning(12.0F);
-        ((FillFormat) runFormat.getBorder()).setFillType((byte) 1);
+        ((FillFormat) runFormat.getBorder()).setType((byte) 1);
         ((ColorFormat3) ((FillFormat) runFormat.getBorder()).getColor()).setColorType(1);
         // The "+mn-" values point to the theme's minor fonts for Latin, East Asian and complex
         // script, not to named fonts.

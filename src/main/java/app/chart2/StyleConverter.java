@@ -433,7 +433,7 @@ public class StyleConverter {
 
 		record.setRotationValue(!ValueConverter.isFloatNaN(style1.getRotation()) ? new Nullable2<Short>((short)(int) style1.getRotation()) : new Nullable2<Short>());
 
-		if (style1.getBorder().getFillKind() == 1)
+		if (style1.getBorder().getLevel() == 1)
 			record.setFillRef(CellLabels.createBulletInfo(style1.getBorder().getFillBase()));
 
 		if (!ValueConverter.isFloatNaN(style1.getHeight()))

@@ -18,7 +18,7 @@ public final class TagFileNumberCounter extends app.contenttype.DocumentLoader.P
     }
 
     @Override
-    public String describe() {
+    public String getText() {
         StringBuilder builder = new StringBuilder();
         // The description includes the context's identity hash, so counters on different contexts
         // describe differently.

@@ -230,7 +230,7 @@ public class TextRunCursor {
 					// Light text on a dark solid fill.
 					if (b.placeholder != null && b.placeholder.index >= 0 && paragraphFormat2.getFillHolder() != null
 							&& ((Point3) paragraphFormat2.getFillHolder()).getSolidFill() != null
-							&& ((FillFormat) paragraphFormat2.getFillFormat()).getFillType() == 1
+							&& ((FillFormat) paragraphFormat2.getFillFormat()).getFillKind() == 1
 							&& ValueConverter.round(((ColorFormat3) ((FillFormat) paragraphFormat2.getFillFormat()).getSolidFillColor())
 									.getRgbColor().getBrightness(), 2) <= 0.5) {
 						((ColorFormat3) ((Point3) paragraphFormat2.getFillHolder()).getSolidFill().getColor())
@@ -241,9 +241,9 @@ public class TextRunCursor {
 					// instead. Brightness is rounded to two places, so 0.504 rounds to 0.5 and
 					// counts as dark.
 					if (masterLayout != null && ((Point3) paragraphFormat2.getFillHolder()).getSolidFill() != null
-							&& ((FillFormat) paragraphFormat2.getFillFormat()).getFillType() == -1) {
+							&& ((FillFormat) paragraphFormat2.getFillFormat()).getFillKind() == -1) {
 						FillFormat masterLayoutFillFormat = masterLayout.getDefaultPortionFormat().fillFormat;
-						if (masterLayoutFillFormat != null && masterLayoutFillFormat.getFillType() == 1) {
+						if (masterLayoutFillFormat != null && masterLayoutFillFormat.getFillKind() == 1) {
 							double temp = ValueConverter.round(
 									((ColorFormat3) masterLayoutFillFormat.getSolidFillColor()).getRgbColor().getBrightness(), 2);
 							if (temp <= .5) {

@@ -20,11 +20,11 @@ public class TextSettings extends AlgorithmParameters {
             if (i == 1) {
                 // Size is stored as an absolute value, so "-5" and "5" both give 5, and unparsable
                 // text gives 0.
-                this.size = ValueConverter.absDouble(AlgorithmParameters.parseDoubleOr(next.value, 0.0d));
+                this.size = ValueConverter.absDouble(AlgorithmParameters.parseDoubleOr(next.val, 0.0d));
             } else if (i == 21) {
-                this.index = AlgorithmParameters.toHorizontalAlignment(next.value);
+                this.index = AlgorithmParameters.toHorizontalAlignment(next.val);
             } else if (i == 54) {
-                this.kind = AlgorithmParameters.toVerticalAlignment(next.value);
+                this.kind = AlgorithmParameters.toVerticalAlignment(next.val);
             }
         }
     }

@@ -199,7 +199,7 @@ public abstract class TextShapeBase extends LayoutElement {
         if (run.format.getUnderline() != -1) {
             this.textShape.textFrame.paragraphs.getParagraph(0).getParagraphFormat().getFont().setUnderline(run.format.getUnderline());
         }
-        if (((FillFormat) run.format.getFillFormat()).getFillType() != -1) {
+        if (((FillFormat) run.format.getFillFormat()).getFillKind() != -1) {
             ObjectConverter.tryCast(this.textShape.textFrame.paragraphs.getParagraph(0).getParagraphFormat().getFont().getFillFormat(), FillFormat.class).copyFrom(run.format.getFillFormat());
         }
     }

@@ -153,9 +153,9 @@ public class TextStyle extends CacheNode implements Decoration {
         if (ObjectConverter.isInstanceOfType(pictureFrameparent, ChartModel.class)) {
             ChartModel shape = (ChartModel) pictureFrameparent;
             Object shapeparent = shape.content;
-            if (ObjectConverter.isInstanceOfType(shapeparent, MapRenderLayer.class)) {
-                Object shapeParent = ((MapRenderLayer) shape.content).getRenderSource();
-                MapRenderLayer autoShapeParent = ObjectConverter.castOrNull(shapeParent, MapRenderLayer.class);
+            if (ObjectConverter.isInstanceOfType(shapeparent, BaseShape.class)) {
+                Object shapeParent = ((BaseShape) shape.content).getRenderSource();
+                BaseShape autoShapeParent = ObjectConverter.castOrNull(shapeParent, BaseShape.class);
                 if (autoShapeParent != null) {
                     ChartModel textBody = null;
                     if (ObjectConverter.isInstanceOfType(autoShapeParent, ShapeFrame.class)) {
@@ -167,7 +167,7 @@ public class TextStyle extends CacheNode implements Decoration {
                         return textBody.host.getDefaultFormat();
                     }
                 }
-                // Reached when the render source is not a MapRenderLayer, is another layer type,
+                // Reached when the render source is not a BaseShape, is another layer type,
                 // or gives no text body.
                 result = DEFAULT;
             } else if (ObjectConverter.isInstanceOfType(shape.content, TableCell.class)) {

@@ -443,9 +443,9 @@ public abstract class TextStyle5<TLocalData extends ShapeProxy, TEffectiveData e
      */
     public boolean applyLocal(TLocalData parent) {
         boolean modified = true;
-        MapRenderLayer[] shape2 = new MapRenderLayer[1];
+        BaseShape[] shape2 = new BaseShape[1];
         shape2[0] = null;
-        ChartRenderer.findAncestor(MapRenderLayer.class, parent, shape2);
+        ChartRenderer.findAncestor(BaseShape.class, parent, shape2);
         Shape shape3 = shape2[0];
         if (shape3 != null) {
             shape3.getChildren();

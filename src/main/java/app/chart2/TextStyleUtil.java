@@ -154,7 +154,7 @@ public class TextStyleUtil {
      * differs from defaultParagraph, and default run properties only when the field style differs
      * from noneStyle.
      */
-    public static void saveTextProperties(ParagraphSync sync, TextBody2 textBody, EmbeddedWorkbook workbook) {
+    public static void saveTextProperties(ParagraphSync sync, TextBody2 textBody, MediaCache2 workbook) {
         ParagraphFormat2 paragraphFormat = sync.paragraphs;
         TextBodyProperties bodyProperties = textBody.bodyProperties;
         bodyProperties.vertical = paragraphFormat.getMarginLevel();
@@ -529,7 +529,7 @@ public class TextStyleUtil {
         return !unchanged;
     }
 
-    public static void saveIfChanged(ParagraphSync sync, TextBody2.TextBodyProvider provider, EmbeddedWorkbook workbook) {
+    public static void saveIfChanged(ParagraphSync sync, TextBody2.TextBodyProvider provider, MediaCache2 workbook) {
         // Returns before provider.create(), so an unchanged style adds no text body element.
         if (!hasChanges(sync)) {
             return;
@@ -537,7 +537,7 @@ public class TextStyleUtil {
         saveTextProperties(sync, provider.create(), workbook);
     }
 
-    public static void saveIfChangedFor(ParagraphSync sync, TextBody2.TextBodyProvider provider, EmbeddedWorkbook workbook, ChartSeriesProvider seriesProvider) {
+    public static void saveIfChangedFor(ParagraphSync sync, TextBody2.TextBodyProvider provider, MediaCache2 workbook, ChartSeriesProvider seriesProvider) {
         // A default series whose margin level is set (not -1) forces the write, even when the
         // property holder matches its defaults.
         boolean changed =  seriesProvider.getDefaultSeries() != null && seriesProvider.getDefaultSeries().getSpacingBuilder().getMarginLevel() != -1;

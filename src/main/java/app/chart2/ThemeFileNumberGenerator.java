@@ -12,7 +12,7 @@ public final class ThemeFileNumberGenerator extends DocumentLoader.ParseContext
     }
 
     @Override
-    public String getKey( )
+    public String getText()
     {
         // The key joins the context's identity hash with a fixed name. The count is always 1.
         return System.identityHashCode( this.context ) + "Aspose.Slides.PptSerialization.PptSerializationContext.GetNextThemeFileNumber()";

@@ -7,9 +7,9 @@ import app.helpers.Calculations;
 /// Supplies the next theme override file number of a serialization context.
 /// </summary>
 public final class ThemeOverrideNumberGenerator extends DocumentLoader.ParseContext {
-    public final EmbeddedWorkbook context;
+    public final MediaCache2 context;
 
-    public ThemeOverrideNumberGenerator(EmbeddedWorkbook context) {
+    public ThemeOverrideNumberGenerator(MediaCache2 context) {
         this.context = context;
     }
 
@@ -20,7 +20,7 @@ public final class ThemeOverrideNumberGenerator extends DocumentLoader.ParseCont
     }
 
     @Override
-    public String nextFileName() {
+    public String getText() {
         StringBuilder builder = new StringBuilder();
         // Does not call getCount, so no number is used up here.
         String hashName = PresentationCalculations.appendIdentityHash(context, builder, "Aspose.Slides.PptxSerialization.PptxSerializationContext.GetNextThemeOverrideFileNumber()");

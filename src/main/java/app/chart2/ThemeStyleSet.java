@@ -107,7 +107,7 @@ public class ThemeStyleSet extends CacheNode {
         if (app.registry.ObjectConverter.isInstanceOfType(sheet, ChartModel.class)) {
             ChartModel model = (ChartModel) sheet;
 
-            if (!app.registry.ObjectConverter.isInstanceOfType(model.container, MapRenderLayer.class)) {
+            if (!app.registry.ObjectConverter.isInstanceOfType(model.container, BaseShape.class)) {
                 if (app.registry.ObjectConverter.isInstanceOfType(model.container, TableCell.class)) {
                     // A table cell takes the master's other style, when a master exists.
                     MasterSlide master = ((SlideElement2) model.getBaseSlide()).resolveStyle();
@@ -120,8 +120,8 @@ public class ThemeStyleSet extends CacheNode {
                     chart.getChartData().ensureLoaded();
                 }
             } else {
-                Shape2 shape = (MapRenderLayer) (model.container);
-                MapRenderLayer parentShape = app.registry.ObjectConverter.castOrNull(shape.getParentShape(), MapRenderLayer.class);
+                Shape2 shape = (BaseShape) (model.container);
+                BaseShape parentShape = app.registry.ObjectConverter.castOrNull(shape.getParentShape(), BaseShape.class);
 
                 // Inside a ShapeFrame or LinkedShape2, that frame's list style takes precedence
                 // over the master.

@@ -19,15 +19,15 @@ public class TickLabelPosition extends AlgorithmParameters {
         for (TypeValElement typeVal : layout.getParameters()) {
             switch (typeVal.type) {
             case 21:
-                index = toHorizontalAlignment(typeVal.value);
+                index = toHorizontalAlignment(typeVal.val);
                 break;
 
             case 54:
-                kind = toVerticalAlignment(typeVal.value);
+                kind = toVerticalAlignment(typeVal.val);
                 break;
 
             case 20:
-                String s = typeVal.value;
+                String s = typeVal.val;
                 // Values of one character or fewer are ignored. Example: "tL" gives position 1 and
                 // alignment 2. Unknown letters or suffixes keep the previous values.
                 if (s.length() > 1) {

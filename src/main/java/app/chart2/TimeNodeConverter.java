@@ -415,7 +415,7 @@ public class TimeNodeConverter {
             atom.flags |= 16;
             // The duration string is stored as milliseconds; a positive infinite value is stored
             // as -1.
-            atom.nodeType = floatSecondsToMillis(TimingUtils.parseTimeValue(data.dur));
+            atom.nodeType = floatSecondsToMillis(TimeNodeConverter.parseTime(data.dur));
          } else {
             atom.flags &= -17;
             atom.nodeType = 0;
@@ -590,7 +590,7 @@ public class TimeNodeConverter {
             if (!StringUtils.isNullOrEmpty(data.repeatCount)) {
                LongPairRecord repeatCountRecord = new LongPairRecord();
                repeatCountRecord.type = 0L;
-               float repeatCount = TimingUtils.parseTimeValue(data.repeatCount);
+               float repeatCount = TimeNodeConverter.parseTime(data.repeatCount);
                // Counts 0, 1..5 and 10 each get their own bit pattern; any other count falls back
                // to the pattern for 1.
                repeatCountRecord.value = repeatCount == 0.0F ? 2139095039L : (repeatCount == 1.0F ? 1065353216L : (repeatCount == 2.0F ? 1073741824L : (repeatCount == 3.0F ? 1077936128L : (repeatCount == 4.0F ? 1082130432L : (repeatCount == 5.0F ? 1084227584L : (repeatCount == 10.0F ? 1092616192L : 1065353216L))))));
@@ -656,5 +656,14 @@ public class TimeNodeConverter {
       // Seconds become milliseconds rounded with precision 14, e.g. 0.5 gives "500". Positive
       // infinity gives "indefinite".
       return ValueConverter.isFloatPositiveInfinity(value) ? "indefinite" : XmlValues.formatNumber(ObjectConverter.round(ValueConverter.toDouble(value * 1000.0F), 14));
+   }
+
+   public static float parseTime(String value) {
+      // The inverse of floatToString: "indefinite" gives positive infinity, any other value is
+      // milliseconds turned into seconds, and a missing value gives NaN (unset).
+      if (value == null) {
+         return Float.NaN;
+      }
+      return "indefinite".equals(value) ? Float.POSITIVE_INFINITY : (float) (XmlValues.parseDouble(value) / 1000.0);
    }
 }

@@ -72,7 +72,7 @@ public class TimeNodeWriter
 
 			// The container is attached before it is filled, so the parent's child order matches
 			// the input order even though the writes below append to node.
-			parentContainer.children.addChild(node);
+			parentContainer.children.appendItem(node);
 
 			int nodeType = TimeNodeWriter.NODE_TYPES.indexOf(styleEntry.name);
 			odf.elements.CommonTimeNodeData commonData;
@@ -96,7 +96,7 @@ public class TimeNodeWriter
 					{
 						odf.elements.IterateInterval iterate = parData.timeNode.iterate;
 						ppt.records.ClientAnchor clientAnchor = new ppt.records.ClientAnchor();
-						node.children.addChild(clientAnchor);
+						node.children.appendItem(clientAnchor);
 
 						long intervalType = 0;
 						switch (iterate.type)
@@ -174,7 +174,7 @@ public class TimeNodeWriter
 
 					// Start and end condition lists use kinds 1 and 2; seq nodes write their prev
 					// and next lists with kinds 3 and 4.
-					OleShapeUtil.writeTimeNodeRef(parData.timeNode.stCondLst, node, 1, context);
+					OleShapeUtil.writeTimeNodeRef(parData.timeNode.stCond, node, 1, context);
 					OleShapeUtil.writeTimeNodeRef(parData.timeNode.endCondLst, node, 2, context);
 					TimeNodeConverter.writeBehaviorList(parData.timeNode, node);
 
@@ -210,7 +210,7 @@ public class TimeNodeWriter
 					if (seqData.concurrent != (byte)-1 || seqData.prevAc != (byte)-1 || seqData.nextAc != (byte)-1)
 					{
 						ppt.records.TimestampRecord timestamp = new ppt.records.TimestampRecord();
-						node.children.addChild(timestamp);
+						node.children.appendItem(timestamp);
 
 						long value = 0;
 						if (seqData.concurrent != (byte)-1)
@@ -269,21 +269,21 @@ public class TimeNodeWriter
 				case 2: // anim
 					odf.elements.AnimateBehaviorParser animBehaviorParser =
 						(odf.elements.AnimateBehaviorParser)styleEntry.value;
-					TimeNodeConverter.writeTimeNodeAtom(animBehaviorParser.behavior.timeNode, node, 3);
-					TimeNodeConverter.writeTimeNodeContainer(animBehaviorParser.behavior.timeNode, node);
+					TimeNodeConverter.writeTimeNodeAtom(animBehaviorParser.behavior.cTn, node, 3);
+					TimeNodeConverter.writeTimeNodeContainer(animBehaviorParser.behavior.cTn, node);
 
 					AnimationCodec.writeBehaviorSettings(animBehaviorParser, node, context);
 
-					OleShapeUtil.writeTimeNodeRef(animBehaviorParser.behavior.timeNode.stCondLst, node, 1, context);
-					OleShapeUtil.writeTimeNodeRef(animBehaviorParser.behavior.timeNode.endCondLst, node, 2, context);
+					OleShapeUtil.writeTimeNodeRef(animBehaviorParser.behavior.cTn.stCond, node, 1, context);
+					OleShapeUtil.writeTimeNodeRef(animBehaviorParser.behavior.cTn.endCondLst, node, 2, context);
 
 					behaviorNode = animBehaviorParser.behavior;
-					TimeNodeConverter.writeBehaviorList(behaviorNode.timeNode, node);
+					TimeNodeConverter.writeBehaviorList(behaviorNode.cTn, node);
 					continue;
 				case 3: // animclr
 					odf.elements.AnimateColorBehavior animColr = (odf.elements.AnimateColorBehavior)styleEntry.value;
-					TimeNodeConverter.writeTimeNodeAtom(animColr.cBhvr.timeNode, node, 3);
-					TimeNodeConverter.writeTimeNodeContainer(animColr.cBhvr.timeNode, node);
+					TimeNodeConverter.writeTimeNodeAtom(animColr.cBhvr.cTn, node, 3);
+					TimeNodeConverter.writeTimeNodeContainer(animColr.cBhvr.cTn, node);
 
 					// drawingEnv.numEntries bits: 1 by, 2 from, 4 to, 8 clrSpace, 16 direction. A
 					// bit is set whenever the source field is present, even when the colour form
@@ -291,10 +291,10 @@ public class TimeNodeWriter
 					// context.primaryOwner, and without one the write throws. A missing inner
 					// colour also throws.
 					ppt.records.DrawingContainer3 drawingContainer = new ppt.records.DrawingContainer3();
-					node.children.addChild(drawingContainer);
+					node.children.appendItem(drawingContainer);
 
 					ppt.records.Environment2 drawingEnv = new ppt.records.Environment2();
-					drawingContainer.children.addChild(drawingEnv);
+					drawingContainer.children.appendItem(drawingEnv);
 
 					if (animColr.by != null)
 					{
@@ -452,7 +452,7 @@ public class TimeNodeWriter
 
 						ppt.records.Record clrSpace = new ppt.records.IntegerFieldAtom(animColr.clrSpace == 0 ? 0 : 1);
 						clrSpace.header.instance = (short)4;
-						drawing.children.addChild(clrSpace);
+						drawing.children.appendItem(clrSpace);
 					}
 
 					if (animColr.direction != (byte)-1)
@@ -464,14 +464,14 @@ public class TimeNodeWriter
 
 						ppt.records.Record directionNode = new ppt.records.IntegerFieldAtom(animColr.direction == 0 ? 0 : 1);
 						directionNode.header.instance = (short)5;
-						drawing.children.addChild(directionNode);
+						drawing.children.appendItem(directionNode);
 					}
 
 					if (clrBehavior.accumulate == 1)
 					{
 						ppt.records.Record directionNode = new ppt.records.IntegerFieldAtom(1);
 						directionNode.header.instance = (short)6;
-						drawing.children.addChild(directionNode);
+						drawing.children.appendItem(directionNode);
 					}
 
 					if (drawing.children.count > 0)
@@ -481,24 +481,24 @@ public class TimeNodeWriter
 
 					AnimValueWriter.writeValueList(clrBehavior.tgtEl, drawingTextBox, context);
 
-					OleShapeUtil.writeTimeNodeRef(animColr.cBhvr.timeNode.stCondLst, node, 1, context);
-					OleShapeUtil.writeTimeNodeRef(animColr.cBhvr.timeNode.endCondLst, node, 2, context);
+					OleShapeUtil.writeTimeNodeRef(animColr.cBhvr.cTn.stCond, node, 1, context);
+					OleShapeUtil.writeTimeNodeRef(animColr.cBhvr.cTn.endCondLst, node, 2, context);
 
 					behaviorNode = animColr.cBhvr;
-					TimeNodeConverter.writeBehaviorList(behaviorNode.timeNode, node);
+					TimeNodeConverter.writeBehaviorList(behaviorNode.cTn, node);
 					continue;
 				case 4: // animeffect
 					odf.elements.AnimationEffect animationEffect = (odf.elements.AnimationEffect)styleEntry.value;
 
-					TimeNodeConverter.writeTimeNodeAtom(animationEffect.cBhvr.timeNode, node, 3);
-					TimeNodeConverter.writeTimeNodeContainer(animationEffect.cBhvr.timeNode, node);
+					TimeNodeConverter.writeTimeNodeAtom(animationEffect.cBhvr.cTn, node, 3);
+					TimeNodeConverter.writeTimeNodeContainer(animationEffect.cBhvr.cTn, node);
 
 					ppt.records.EscherContainerBase drawingGroupContainer =
 						new ppt.records.DrawingGroupContainer2();
-					node.children.addChild(drawingGroupContainer);
+					node.children.appendItem(drawingGroupContainer);
 
 					ppt.records.FlagRecord animEffectInfoFlags = new ppt.records.FlagRecord();
-					drawingGroupContainer.children.addChild(animEffectInfoFlags);
+					drawingGroupContainer.children.appendItem(animEffectInfoFlags);
 
 					long value = 0L;
 					// transition 1 is written as stamp 0 and 2 as stamp 1, and the reader maps
@@ -580,7 +580,7 @@ public class TimeNodeWriter
 					{
 						ppt.records.Record animEffectInfoFilter = new ppt.records.PasswordRecord(animationEffect.filter);
 						animEffectInfoFilter.header.instance = (short)1;
-						drawingGroupContainer.children.addChild(animEffectInfoFilter);
+						drawingGroupContainer.children.appendItem(animEffectInfoFilter);
 					}
 
 					if (animationEffect.progress != null && animationEffect.progress.value != null &&
@@ -590,7 +590,7 @@ public class TimeNodeWriter
 							(odf.elements.FloatValueElement)animationEffect.progress.value.value;
 						ppt.records.ScaledFloatProperty scaledFloatProperty =
 							new ppt.records.ScaledFloatProperty(progress.value);
-						drawingGroupContainer.children.addChild(scaledFloatProperty);
+						drawingGroupContainer.children.appendItem(scaledFloatProperty);
 					}
 
 					ppt.records.TextBoxContainer textBoxContainerx = new ppt.records.TextBoxContainer();
@@ -598,22 +598,22 @@ public class TimeNodeWriter
 
 					TimeNodeConverter.applyTimeNodeProperties(animationEffect.cBhvr, textBoxContainerx, context);
 
-					OleShapeUtil.writeTimeNodeRef(animationEffect.cBhvr.timeNode.stCondLst, node, 1, context);
-					OleShapeUtil.writeTimeNodeRef(animationEffect.cBhvr.timeNode.endCondLst, node, 2, context);
+					OleShapeUtil.writeTimeNodeRef(animationEffect.cBhvr.cTn.stCond, node, 1, context);
+					OleShapeUtil.writeTimeNodeRef(animationEffect.cBhvr.cTn.endCondLst, node, 2, context);
 
 					behaviorNode = animationEffect.cBhvr;
-					TimeNodeConverter.writeBehaviorList(behaviorNode.timeNode, node);
+					TimeNodeConverter.writeBehaviorList(behaviorNode.cTn, node);
 					continue;
 				case 5:
 					odf.elements.AnimateMotion animateMotion = (odf.elements.AnimateMotion)styleEntry.value;
-					TimeNodeConverter.writeTimeNodeAtom(animateMotion.behavior.timeNode, node, 3);
-					TimeNodeConverter.writeTimeNodeContainer(animateMotion.behavior.timeNode, node);
+					TimeNodeConverter.writeTimeNodeAtom(animateMotion.behavior.cTn, node, 3);
+					TimeNodeConverter.writeTimeNodeContainer(animateMotion.behavior.cTn, node);
 
 					ppt.records.EscherContainerBase clientAnchor = new ppt.records.ShapeOptionsContainer();
-					node.children.addChild(clientAnchor);
+					node.children.appendItem(clientAnchor);
 
 					ppt.records.ShapeTransformRecord clientAnchorFlags = new ppt.records.ShapeTransformRecord();
-					clientAnchor.children.addChild(clientAnchorFlags);
+					clientAnchor.children.appendItem(clientAnchorFlags);
 
 					// Flag bits: 1 by (left, top), 2 from (right, bottom), 8 origin, 16 path, 64
 					// pathEditMode and 128 ptsTypes. The to offset (rotation and skew fields) is
@@ -706,7 +706,7 @@ public class TimeNodeWriter
 					{
 						ppt.records.Record path = new ppt.records.PasswordRecord(animateMotion.path);
 						path.header.instance = (short)1;
-						clientAnchor.children.addChild(path);
+						clientAnchor.children.appendItem(path);
 					}
 
 					ppt.records.TextBoxContainer textBoxContainer = new ppt.records.TextBoxContainer();
@@ -714,20 +714,20 @@ public class TimeNodeWriter
 
 					TimeNodeConverter.applyTimeNodeProperties(animateMotion.behavior, textBoxContainer, context);
 
-					OleShapeUtil.writeTimeNodeRef(animateMotion.behavior.timeNode.stCondLst, node, 1, context);
-					OleShapeUtil.writeTimeNodeRef(animateMotion.behavior.timeNode.endCondLst, node, 2, context);
+					OleShapeUtil.writeTimeNodeRef(animateMotion.behavior.cTn.stCond, node, 1, context);
+					OleShapeUtil.writeTimeNodeRef(animateMotion.behavior.cTn.endCondLst, node, 2, context);
 
 					behaviorNode = animateMotion.behavior;
-					TimeNodeConverter.writeBehaviorList(behaviorNode.timeNode, node);
+					TimeNodeConverter.writeBehaviorList(behaviorNode.cTn, node);
 					continue;
 				case 6: // animRot
 					odf.elements.AnimationBehaviorElement animationBehavior =
 						(odf.elements.AnimationBehaviorElement)styleEntry.value;
-					TimeNodeConverter.writeTimeNodeAtom(animationBehavior.timing.timeNode, node, 3);
-					TimeNodeConverter.writeTimeNodeContainer(animationBehavior.timing.timeNode, node);
+					TimeNodeConverter.writeTimeNodeAtom(animationBehavior.timing.cTn, node, 3);
+					TimeNodeConverter.writeTimeNodeContainer(animationBehavior.timing.cTn, node);
 
 					ppt.records.EscherContainerBase animRotationNode = new ppt.records.AnimRotationNode();
-					node.children.addChild(animRotationNode);
+					node.children.appendItem(animRotationNode);
 
 					ppt.records.AnimRotationAtom animRotationAtom = new ppt.records.AnimRotationAtom();
 					animRotationNode.children.addChild(animRotationAtom);
@@ -778,22 +778,22 @@ public class TimeNodeWriter
 
 					TimeNodeConverter.applyTimeNodeProperties(animationBehavior.timing, rotationTextBox, context);
 
-					OleShapeUtil.writeTimeNodeRef(animationBehavior.timing.timeNode.stCondLst, node, 1, context);
-					OleShapeUtil.writeTimeNodeRef(animationBehavior.timing.timeNode.endCondLst, node, 2, context);
+					OleShapeUtil.writeTimeNodeRef(animationBehavior.timing.cTn.stCond, node, 1, context);
+					OleShapeUtil.writeTimeNodeRef(animationBehavior.timing.cTn.endCondLst, node, 2, context);
 
 					behaviorNode = animationBehavior.timing;
-					TimeNodeConverter.writeBehaviorList(behaviorNode.timeNode, node);
+					TimeNodeConverter.writeBehaviorList(behaviorNode.cTn, node);
 					continue;
 				case 7:
 					odf.elements.AnimateScaleBehavior animateScale = (AnimateScaleBehavior)styleEntry.value;
-					TimeNodeConverter.writeTimeNodeAtom(animateScale.behavior.timeNode, node, 3);
-					TimeNodeConverter.writeTimeNodeContainer(animateScale.behavior.timeNode, node);
+					TimeNodeConverter.writeTimeNodeAtom(animateScale.behavior.cTn, node, 3);
+					TimeNodeConverter.writeTimeNodeContainer(animateScale.behavior.cTn, node);
 
 					ppt.records.EscherContainerBase reservedContainer = new ppt.records.ReservedContainer();
-					node.children.addChild(reservedContainer);
+					node.children.appendItem(reservedContainer);
 
 					ppt.records.ShapeTransformAtom shapeTransformAtom = new ppt.records.ShapeTransformAtom();
-					reservedContainer.children.addChild(shapeTransformAtom);
+					reservedContainer.children.appendItem(shapeTransformAtom);
 
 					// by goes to scaleX/scaleY, from to translateX/translateY and to to
 					// rotation/opacity, under bits 1, 2 and 4. The reader reads the same fields
@@ -848,19 +848,19 @@ public class TimeNodeWriter
 
 					TimeNodeConverter.applyTimeNodeProperties(animateScale.behavior, scaleTextBox, context);
 
-					OleShapeUtil.writeTimeNodeRef(animateScale.behavior.timeNode.stCondLst, node, 1, context);
-					OleShapeUtil.writeTimeNodeRef(animateScale.behavior.timeNode.endCondLst, node, 2, context);
+					OleShapeUtil.writeTimeNodeRef(animateScale.behavior.cTn.stCond, node, 1, context);
+					OleShapeUtil.writeTimeNodeRef(animateScale.behavior.cTn.endCondLst, node, 2, context);
 
 					behaviorNode = animateScale.behavior;
-					TimeNodeConverter.writeBehaviorList(behaviorNode.timeNode, node);
+					TimeNodeConverter.writeBehaviorList(behaviorNode.cTn, node);
 					continue;
 				case 8: // set
 					odf.elements.SetBehaviorElement setBehaviorElement = (odf.elements.SetBehaviorElement)styleEntry.value;
-					TimeNodeConverter.writeTimeNodeAtom(setBehaviorElement.cBhvr.timeNode, node, 3);
-					TimeNodeConverter.writeTimeNodeContainer(setBehaviorElement.cBhvr.timeNode, node);
+					TimeNodeConverter.writeTimeNodeAtom(setBehaviorElement.cBhvr.cTn, node, 3);
+					TimeNodeConverter.writeTimeNodeContainer(setBehaviorElement.cBhvr.cTn, node);
 
 					ppt.records.EscherContainerBase shapeContainer = new ppt.records.ShapeContainer2();
-					node.children.addChild(shapeContainer);
+					node.children.appendItem(shapeContainer);
 
 					ppt.records.TimeNodeAtomSet timeNodeAtomSet = new ppt.records.TimeNodeAtomSet();
 					shapeContainer.children.addChild(timeNodeAtomSet);
@@ -899,7 +899,7 @@ public class TimeNodeWriter
 							(odf.elements.StringValueElement)setBehaviorElement.to.value.value;
 						ppt.records.Record passRecord = new ppt.records.PasswordRecord(stringValue.value);
 						passRecord.header.instance = (short)1;
-						shapeContainer.children.addChild(passRecord);
+						shapeContainer.children.appendItem(passRecord);
 					}
 
 					ppt.records.TextBoxContainer setTextBox = new ppt.records.TextBoxContainer();
@@ -907,10 +907,10 @@ public class TimeNodeWriter
 
 					TimeNodeConverter.applyTimeNodeProperties(setBehaviorElement.cBhvr, setTextBox,
 						context);
-					OleShapeUtil.writeTimeNodeRef(setBehaviorElement.cBhvr.timeNode.stCondLst, node, 1, context);
-					OleShapeUtil.writeTimeNodeRef(setBehaviorElement.cBhvr.timeNode.endCondLst, node, 2, context);
+					OleShapeUtil.writeTimeNodeRef(setBehaviorElement.cBhvr.cTn.stCond, node, 1, context);
+					OleShapeUtil.writeTimeNodeRef(setBehaviorElement.cBhvr.cTn.endCondLst, node, 2, context);
 					behaviorNode = setBehaviorElement.cBhvr;
-					TimeNodeConverter.writeBehaviorList(behaviorNode.timeNode, node);
+					TimeNodeConverter.writeBehaviorList(behaviorNode.cTn, node);
 					continue;
 				case 9: // cmd
 					odf.elements.CommandBehavior commandBehavior = (odf.elements.CommandBehavior)styleEntry.value;
@@ -977,13 +977,13 @@ public class TimeNodeWriter
 					continue;
 				case 10:
 					odf.elements.MediaNodeHolder audioContainer = (odf.elements.MediaNodeHolder)styleEntry.value;
-					TimeNodeConverter.writeTimeNodeAtom(audioContainer.mediaNode.timeNode, node, 4);
-					TimeNodeConverter.writeTimeNodeContainer(audioContainer.mediaNode.timeNode, node);
+					TimeNodeConverter.writeTimeNodeAtom(audioContainer.mediaNode.cTnNode, node, 4);
+					TimeNodeConverter.writeTimeNodeContainer(audioContainer.mediaNode.cTnNode, node);
 					AnimValueWriter.writeMediaTarget(audioContainer.mediaNode.mediaTarget, node, context);
 
-					OleShapeUtil.writeTimeNodeRef(audioContainer.mediaNode.timeNode.stCondLst, node, 1, context);
-					OleShapeUtil.writeTimeNodeRef(audioContainer.mediaNode.timeNode.endCondLst, node, 2, context);
-					nodeData = audioContainer.mediaNode.timeNode;
+					OleShapeUtil.writeTimeNodeRef(audioContainer.mediaNode.cTnNode.stCondLst, node, 1, context);
+					OleShapeUtil.writeTimeNodeRef(audioContainer.mediaNode.cTnNode.endCondLst, node, 2, context);
+					nodeData = audioContainer.mediaNode.cTnNode;
 					TimeNodeConverter.writeBehaviorList(nodeData, node);
 					continue;
 				case 11: // video
@@ -991,7 +991,7 @@ public class TimeNodeWriter
 					// triggerType 4, and no conditions or behaviours.
 					ppt.records.TimeNodeAtom videoContainer = new ppt.records.TimeNodeAtom();
 					videoContainer.triggerType = (long)4 & (long)0xFFFF_FFFFL;
-					node.children.addChild(videoContainer);
+					node.children.appendItem(videoContainer);
 					continue;
 				default:
 					throw new InvalidOperationException();
@@ -1026,7 +1026,7 @@ public class TimeNodeWriter
 			{
 				case 1: // seq
 					odf.elements.TimeNodeSequence timeNodeSeq =
-						(odf.elements.TimeNodeSequence)nodeList.elements.create("seq").value;
+						(odf.elements.TimeNodeSequence)nodeList.childFactory.create("seq").value;
 					timeNode = timeNodeSeq.timeNode;
 					// Takes the slide's current sequence number and advances it, so numbers keep
 					// rising across calls that share the slide.
@@ -1034,7 +1034,7 @@ public class TimeNodeWriter
 					TimeNodeConverter.readTimeNode(timeNode, timeNode.endSync, timeNode.extension, seqNode, slide);
 					continue;
 				case 0: // par
-					odf.elements.TimeNodeWrapper wrapper = (odf.elements.TimeNodeWrapper)nodeList.elements.create("par").value;
+					odf.elements.TimeNodeWrapper wrapper = (odf.elements.TimeNodeWrapper)nodeList.childFactory.create("par").value;
 					timeNode = wrapper.timeNode;
 					timeNode.concurrent = slide.sequence++;
 					TimeNodeConverter.readTimeNode(timeNode, timeNode.endSync, timeNode.extension, seqNode, slide);
@@ -1050,14 +1050,14 @@ public class TimeNodeWriter
 					if (seqNode.getSlideAtom() != null)
 					{
 						odf.elements.AnimateBehaviorParser animationBehavior =
-							(odf.elements.AnimateBehaviorParser)nodeList.elements.create("anim").value;
+							(odf.elements.AnimateBehaviorParser)nodeList.childFactory.create("anim").value;
 						AnimationCodec.readBehaviorSettings(animationBehavior, seqNode, slide);
 					}
 
 					if (seqNode.getEventInfo() != null)
 					{
 						odf.elements.AnimateColorBehavior colorBehavior =
-							(odf.elements.AnimateColorBehavior)nodeList.elements.create("animClr").value;
+							(odf.elements.AnimateColorBehavior)nodeList.childFactory.create("animClr").value;
 
 						if (seqNode.getEventInfo() == null)
 						{
@@ -1077,7 +1077,7 @@ public class TimeNodeWriter
 					if (seqNode.getNotesAtom() != null)
 					{
 						odf.elements.AnimationEffect effectNode =
-							(odf.elements.AnimationEffect)nodeList.elements.create("animEffect").value;
+							(odf.elements.AnimationEffect)nodeList.childFactory.create("animEffect").value;
 
 						if (seqNode.getNotesAtom() == null)
 						{
@@ -1143,7 +1143,7 @@ public class TimeNodeWriter
 					if (seqNode.getShapeOptions() != null)
 					{
 						odf.elements.AnimateMotion animNode =
-							(odf.elements.AnimateMotion)nodeList.elements.create("animMotion").value;
+							(odf.elements.AnimateMotion)nodeList.childFactory.create("animMotion").value;
 
 						if (seqNode.getShapeOptions() == null)
 						{
@@ -1257,7 +1257,7 @@ public class TimeNodeWriter
 					if (seqNode.getBuildList() != null)
 					{
 						odf.elements.AnimationBehaviorElement animNode =
-							(odf.elements.AnimationBehaviorElement)nodeList.elements.create("animRot").value;
+							(odf.elements.AnimationBehaviorElement)nodeList.childFactory.create("animRot").value;
 
 						if (seqNode.getBuildList() == null)
 						{
@@ -1288,7 +1288,7 @@ public class TimeNodeWriter
 					if (seqNode.getColorAtom() != null)
 					{
 						odf.elements.AnimateScaleBehavior animNode =
-							(odf.elements.AnimateScaleBehavior)nodeList.elements.create("animScale").value;
+							(odf.elements.AnimateScaleBehavior)nodeList.childFactory.create("animScale").value;
 
 						if (seqNode.getColorAtom() == null)
 						{
@@ -1342,7 +1342,7 @@ public class TimeNodeWriter
 					if (seqNode.getSetAtom() != null)
 					{
 						odf.elements.SetBehaviorElement setBehaviorNode =
-							(odf.elements.SetBehaviorElement)nodeList.elements.create("set").value;
+							(odf.elements.SetBehaviorElement)nodeList.childFactory.create("set").value;
 
 						if (seqNode.getSetAtom() == null)
 						{
@@ -1361,7 +1361,7 @@ public class TimeNodeWriter
 					if (seqNode.getCommandAtom() != null)
 					{
 						odf.elements.CommandBehavior commandNode =
-							(odf.elements.CommandBehavior)nodeList.elements.create("cmd").value;
+							(odf.elements.CommandBehavior)nodeList.childFactory.create("cmd").value;
 
 						if (seqNode.getCommandAtom() == null)
 						{
@@ -1379,7 +1379,7 @@ public class TimeNodeWriter
 					continue;
 				case 4: // audio
 					odf.elements.MediaNodeHolder mediaNode =
-						(odf.elements.MediaNodeHolder)nodeList.elements.create("audio").value;
+						(odf.elements.MediaNodeHolder)nodeList.childFactory.create("audio").value;
 
 					// Audio needs a media container; without one the read throws.
 					if (seqNode.getMediaContainer() == null)
@@ -1388,7 +1388,7 @@ public class TimeNodeWriter
 					}
 
 					odf.elements.CommonTimeNodeData commonData;
-					commonData = mediaNode.mediaNode.timeNode;
+					commonData = mediaNode.mediaNode.cTnNode;
 					TimeNodeConverter.readTimeNode(commonData, commonData.endSync, commonData.extension, seqNode, slide);
 
 					ppt.records.MediaContainer mediaContainer =
@@ -1434,7 +1434,7 @@ public class TimeNodeWriter
 			{
 				case 1: // seq
 					odf.elements.TimeNodeSequence timeNodeSeq =
-						(odf.elements.TimeNodeSequence)nodeList.elements.create("seq").value;
+						(odf.elements.TimeNodeSequence)nodeList.childFactory.create("seq").value;
 
 					timeNode = timeNodeSeq.timeNode;
 					ContentWriter.linkNodes(timeNode, timeNode.endSync, timeNode.extension, seqNode, slide);
@@ -1442,7 +1442,7 @@ public class TimeNodeWriter
 					continue;
 				case 0: // par
 					odf.elements.TimeNodeWrapper timeNodeWrapper =
-						(odf.elements.TimeNodeWrapper)nodeList.elements.create("par").value;
+						(odf.elements.TimeNodeWrapper)nodeList.childFactory.create("par").value;
 
 					timeNode = timeNodeWrapper.timeNode;
 					ContentWriter.linkNodes(timeNode, timeNode.endSync, timeNode.extension, seqNode, slide);
@@ -1451,7 +1451,7 @@ public class TimeNodeWriter
 					if (seqNode.getEventInfo() != null)
 					{
 						odf.elements.AnimateColorBehavior colorBehavior =
-							(odf.elements.AnimateColorBehavior)nodeList.elements.create("animClr").value;
+							(odf.elements.AnimateColorBehavior)nodeList.childFactory.create("animClr").value;
 						if (seqNode.getEventInfo() == null)
 						{
 							throw new InvalidOperationException();
@@ -1468,7 +1468,7 @@ public class TimeNodeWriter
 					if (seqNode.getSequenceInfo() != null)
 					{
 						odf.elements.SetBehaviorElement setBehaviorNode =
-							(odf.elements.SetBehaviorElement)nodeList.elements.create("set").value;
+							(odf.elements.SetBehaviorElement)nodeList.childFactory.create("set").value;
 						if (seqNode.getSequenceInfo() == null)
 						{
 							throw new InvalidOperationException();
@@ -1485,7 +1485,7 @@ public class TimeNodeWriter
 					if (seqNode.getBuildInfo() != null)
 					{
 						odf.elements.CommandBehavior commandNode =
-							(odf.elements.CommandBehavior)nodeList.elements.create("cmd").value;
+							(odf.elements.CommandBehavior)nodeList.childFactory.create("cmd").value;
 						if (seqNode.getBuildInfo() == null)
 						{
 							throw new InvalidOperationException();
@@ -1501,13 +1501,13 @@ public class TimeNodeWriter
 					continue;
 				case 4: // audio
 					odf.elements.MediaNodeHolder mediaNode =
-						(odf.elements.MediaNodeHolder)nodeList.elements.create("audio").value;
+						(odf.elements.MediaNodeHolder)nodeList.childFactory.create("audio").value;
 					if (seqNode.getMediaContainer() == null)
 					{
 						throw new InvalidOperationException();
 					}
 
-					timeNode = mediaNode.mediaNode.timeNode;
+					timeNode = mediaNode.mediaNode.cTnNode;
 					ContentWriter.linkNodes(timeNode, timeNode.endSync, timeNode.extension, seqNode, slide);
 
 					ppt.records.MediaContainer mediaContainer =

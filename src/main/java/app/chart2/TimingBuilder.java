@@ -144,7 +144,7 @@ public class TimingBuilder {
         }
         buildAtom.secondValue = mappedEvent;
         // The delay string is parsed as seconds and stored in milliseconds.
-        buildAtom.fourthValue = TimeNodeConverter.floatSecondsToMillis(TimingUtils.parseTimeValue(condition.delay));
+        buildAtom.fourthValue = TimeNodeConverter.floatSecondsToMillis(TimeNodeConverter.parseTime(condition.delay));
         // The target is written under the atom appended above, so that atom must already be in
         // place.
         if (condition.trigger != null && "tgtEl".equals(condition.trigger.name)) {

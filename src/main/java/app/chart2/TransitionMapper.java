@@ -63,7 +63,7 @@ public class TransitionMapper {
         sound.sound.content = state.isLocked();
         // getFill is passed to getMediaPart without a null check. Every call in this class happens
         // only after getFill was checked to be non-null.
-        sound.sound.path = context.relations.resolve(context.getMediaPart(state.getFill())).part;
+        sound.sound.path = context.relatedPart.resolve(context.getMediaPart(state.getFill())).part;
     }
 
     public static void applyTransition(SettingsAccessor state, AlternateTransition.AlternateTransitionFactory target, MediaCache2 context) {
@@ -160,95 +160,95 @@ public class TransitionMapper {
             // into the fallback. Either one read back by readTransition then gives the same type.
             case 1:
                 if (factory14 != null)
-                    MathUtil.applyDirection((ByteProperty) state.getValue(), (TextDirection3) factory14.transitionChoice.select("blinds").value);
-                MathUtil.applyDirection((ByteProperty) state.getValue(), (TextDirection3) factory.transitionChoice.select("blinds").value);
+                    MathUtil.applyDirection((ByteProperty) state.getValue(), (TextDirection3) factory14.transitionFactory.select("blinds").value);
+                MathUtil.applyDirection((ByteProperty) state.getValue(), (TextDirection3) factory.transitionFactory.select("blinds").value);
                 break;
             case 2:
                 if (factory14 != null)
-                    MathUtil.applyDirection((ByteProperty) state.getValue(), (TextDirection3) factory14.transitionChoice.select("checker").value);
-                MathUtil.applyDirection((ByteProperty) state.getValue(), (TextDirection3) factory.transitionChoice.select("checker").value);
+                    MathUtil.applyDirection((ByteProperty) state.getValue(), (TextDirection3) factory14.transitionFactory.select("checker").value);
+                MathUtil.applyDirection((ByteProperty) state.getValue(), (TextDirection3) factory.transitionFactory.select("checker").value);
                 break;
             case 3:
                 if (factory14 != null)
-                    factory14.transitionChoice.select("circle");
-                factory.transitionChoice.select("circle");
+                    factory14.transitionFactory.select("circle");
+                factory.transitionFactory.select("circle");
                 break;
             case 4:
                 if (factory14 != null)
-                    MathUtil.applyDirection((ByteProperty) state.getValue(), (TextDirection3) factory14.transitionChoice.select("comb").value);
-                MathUtil.applyDirection((ByteProperty) state.getValue(), (TextDirection3) factory.transitionChoice.select("comb").value);
+                    MathUtil.applyDirection((ByteProperty) state.getValue(), (TextDirection3) factory14.transitionFactory.select("comb").value);
+                MathUtil.applyDirection((ByteProperty) state.getValue(), (TextDirection3) factory.transitionFactory.select("comb").value);
                 break;
             case 5:
                 if (factory14 != null)
-                    DirectionUtil.applyDirection((IndexedValue) state.getValue(), (DirectionElement) factory14.transitionChoice.select("cover").value);
-                DirectionUtil.applyDirection((IndexedValue) state.getValue(), (DirectionElement) factory.transitionChoice.select("cover").value);
+                    DirectionUtil.applyDirection((IndexedValue) state.getValue(), (DirectionElement) factory14.transitionFactory.select("cover").value);
+                DirectionUtil.applyDirection((IndexedValue) state.getValue(), (DirectionElement) factory.transitionFactory.select("cover").value);
                 break;
             case 6:
                 if (factory14 != null) {
-                    ThruBlockParser thruBlock = (ThruBlockParser) factory14.transitionChoice.select("cut").value;
+                    ThruBlockParser thruBlock = (ThruBlockParser) factory14.transitionFactory.select("cut").value;
                     MathUtil.applyThruBlock((Visibility) state.getValue(), thruBlock);
                 }
-                ThruBlockParser thruBlock2 = (ThruBlockParser) factory.transitionChoice.select("cut").value;
+                ThruBlockParser thruBlock2 = (ThruBlockParser) factory.transitionFactory.select("cut").value;
                 MathUtil.applyThruBlock((Visibility) state.getValue(), thruBlock2);
                 break;
             case 7:
                 if (factory14 != null)
-                    factory14.transitionChoice.select("diamond");
-                factory.transitionChoice.select("diamond");
+                    factory14.transitionFactory.select("diamond");
+                factory.transitionFactory.select("diamond");
                 break;
             case 8:
                 if (factory14 != null)
-                    factory14.transitionChoice.select("dissolve");
-                factory.transitionChoice.select("dissolve");
+                    factory14.transitionFactory.select("dissolve");
+                factory.transitionFactory.select("dissolve");
                 break;
             case 9:
                 if (factory14 != null) {
-                    ThruBlockParser fade = (ThruBlockParser) factory14.transitionChoice.select("fade").value;
+                    ThruBlockParser fade = (ThruBlockParser) factory14.transitionFactory.select("fade").value;
                     MathUtil.applyThruBlock((Visibility) state.getValue(), fade);
                 }
-                ThruBlockParser thruBlock3 = (ThruBlockParser) factory.transitionChoice.select("fade").value;
+                ThruBlockParser thruBlock3 = (ThruBlockParser) factory.transitionFactory.select("fade").value;
                 MathUtil.applyThruBlock((Visibility) state.getValue(), thruBlock3);
                 break;
             case 10:
                 if (factory14 != null)
-                    factory14.transitionChoice.select("newsflash");
-                factory.transitionChoice.select("newsflash");
+                    factory14.transitionFactory.select("newsflash");
+                factory.transitionFactory.select("newsflash");
                 break;
             case 11:
                 if (factory14 != null)
-                    factory14.transitionChoice.select("plus");
-                factory.transitionChoice.select("plus");
+                    factory14.transitionFactory.select("plus");
+                factory.transitionFactory.select("plus");
                 break;
             case 12:
                 if (factory14 != null)
-                    DirectionUtil.applyDirection((IndexedValue) state.getValue(), (DirectionElement) factory14.transitionChoice.select("pull").value);
-                DirectionUtil.applyDirection((IndexedValue) state.getValue(), (DirectionElement) factory.transitionChoice.select("pull").value);
+                    DirectionUtil.applyDirection((IndexedValue) state.getValue(), (DirectionElement) factory14.transitionFactory.select("pull").value);
+                DirectionUtil.applyDirection((IndexedValue) state.getValue(), (DirectionElement) factory.transitionFactory.select("pull").value);
                 break;
             case 13:
                 if (factory14 != null)
-                    MathUtil.applyTextDirection((IndexedValue2) state.getValue(), (TextDirection2) factory14.transitionChoice.select("push").value);
-                MathUtil.applyTextDirection((IndexedValue2) state.getValue(), (TextDirection2) factory.transitionChoice.select("push").value);
+                    MathUtil.applyTextDirection((IndexedValue2) state.getValue(), (TextDirection2) factory14.transitionFactory.select("push").value);
+                MathUtil.applyTextDirection((IndexedValue2) state.getValue(), (TextDirection2) factory.transitionFactory.select("push").value);
                 break;
             case 14:
                 if (factory14 != null)
-                    factory14.transitionChoice.select("random");
-                factory.transitionChoice.select("random");
+                    factory14.transitionFactory.select("random");
+                factory.transitionFactory.select("random");
                 break;
             case 15:
                 if (factory14 != null)
-                    MathUtil.applyDirection((ByteProperty) state.getValue(), (TextDirection3) factory14.transitionChoice.select("randomBar").value);
-                MathUtil.applyDirection((ByteProperty) state.getValue(), (TextDirection3) factory.transitionChoice.select("randomBar").value);
+                    MathUtil.applyDirection((ByteProperty) state.getValue(), (TextDirection3) factory14.transitionFactory.select("randomBar").value);
+                MathUtil.applyDirection((ByteProperty) state.getValue(), (TextDirection3) factory.transitionFactory.select("randomBar").value);
                 break;
             // Split stores the step as dir and the flags as orient, in both the choice and the
             // fallback.
             case 16: {
                     if (factory14 != null) {
-                        OrientDirElement split = (OrientDirElement) factory14.transitionChoice.select("split").value;
+                        OrientDirElement split = (OrientDirElement) factory14.transitionFactory.select("split").value;
                         Stepped value = (Stepped) state.getValue();
                         split.dir = value.getStep();
                         split.orient = value.getFlags();
                     }
-                    OrientDirElement split = (OrientDirElement) factory.transitionChoice.select("split").value;
+                    OrientDirElement split = (OrientDirElement) factory.transitionFactory.select("split").value;
                     Stepped value = (Stepped) state.getValue();
                     split.dir = value.getStep();
                     split.orient = value.getFlags();
@@ -256,34 +256,34 @@ public class TransitionMapper {
                 break;
             case 17:
                 if (factory14 != null)
-                    ((DirectionElement2) factory14.transitionChoice.select("strips").value).orient = ((Indexable) state.getValue()).getIndex();
-                ((DirectionElement2) factory.transitionChoice.select("strips").value).orient = ((Indexable) state.getValue()).getIndex();
+                    ((DirectionElement2) factory14.transitionFactory.select("strips").value).orient = ((Indexable) state.getValue()).getIndex();
+                ((DirectionElement2) factory.transitionFactory.select("strips").value).orient = ((Indexable) state.getValue()).getIndex();
                 break;
             case 18:
                 if (factory14 != null)
-                    factory14.transitionChoice.select("wedge");
-                factory.transitionChoice.select("wedge");
+                    factory14.transitionFactory.select("wedge");
+                factory.transitionFactory.select("wedge");
                 break;
             case 19: {
                     if (factory14 != null) {
-                        RadarSpokes wheel = (RadarSpokes) factory14.transitionChoice.select("wheel").value;
+                        RadarSpokes wheel = (RadarSpokes) factory14.transitionFactory.select("wheel").value;
                         SpokesUtil.applySpokes((Timestamped) state.getValue(), wheel);
                     }
-                    RadarSpokes wheel = (RadarSpokes) factory.transitionChoice.select("wheel").value;
+                    RadarSpokes wheel = (RadarSpokes) factory.transitionFactory.select("wheel").value;
                     SpokesUtil.applySpokes((Timestamped) state.getValue(), wheel);
                 }
                 break;
             case 20:
                 if (factory14 != null)
-                    MathUtil.applyTextDirection((IndexedValue2) state.getValue(), (TextDirection2) factory14.transitionChoice.select("wipe").value);
-                MathUtil.applyTextDirection((IndexedValue2) state.getValue(), (TextDirection2) factory.transitionChoice.select("wipe").value);
+                    MathUtil.applyTextDirection((IndexedValue2) state.getValue(), (TextDirection2) factory14.transitionFactory.select("wipe").value);
+                MathUtil.applyTextDirection((IndexedValue2) state.getValue(), (TextDirection2) factory.transitionFactory.select("wipe").value);
                 break;
             case 21: {
                     if (factory14 != null) {
-                        TextDirectionElement zoom = (TextDirectionElement) factory14.transitionChoice.select("zoom").value;
+                        TextDirectionElement zoom = (TextDirectionElement) factory14.transitionFactory.select("zoom").value;
                         MathUtils.applyPositionTransition((PositionCursor) state.getValue(), zoom);
                     }
-                    TextDirectionElement zoom = (TextDirectionElement) factory.transitionChoice.select("zoom").value;
+                    TextDirectionElement zoom = (TextDirectionElement) factory.transitionFactory.select("zoom").value;
                     MathUtils.applyPositionTransition((PositionCursor) state.getValue(), zoom);
                 }
                 break;
@@ -291,24 +291,24 @@ public class TransitionMapper {
             // "fade". readTransition reads the fallback, and so gets fade, when choice14's
             // namespace is not registered.
             case 22:
-                MathUtil.applyTextDirection((IndexedValue2) state.getValue(), (TextDirection2) factory14.transitionChoice.select("vortex").value);
-                factory.transitionChoice.select("fade");
+                MathUtil.applyTextDirection((IndexedValue2) state.getValue(), (TextDirection2) factory14.transitionFactory.select("vortex").value);
+                factory.transitionFactory.select("fade");
                 break;
             case 23:
-                MathUtils.applyCountedDirection((CountedItem2) state.getValue(), (TextDirection) factory14.transitionChoice.select("switch").value);
-                factory.transitionChoice.select("fade");
+                MathUtils.applyCountedDirection((CountedItem2) state.getValue(), (TextDirection) factory14.transitionFactory.select("switch").value);
+                factory.transitionFactory.select("fade");
                 break;
             case 24:
-                MathUtils.applyCountedDirection((CountedItem2) state.getValue(), (TextDirection) factory14.transitionChoice.select("flip").value);
-                factory.transitionChoice.select("fade");
+                MathUtils.applyCountedDirection((CountedItem2) state.getValue(), (TextDirection) factory14.transitionFactory.select("flip").value);
+                factory.transitionFactory.select("fade");
                 break;
             case 25:
-                ((DirectionalAlignment) factory14.transitionChoice.select("ripple").value).orient = ((Indexed2) state.getValue()).getIndex();
-                factory.transitionChoice.select("fade");
+                ((DirectionalAlignment) factory14.transitionFactory.select("ripple").value).orient = ((Indexed2) state.getValue()).getIndex();
+                factory.transitionFactory.select("fade");
                 break;
             case 26:
-                factory14.transitionChoice.select("honeycomb");
-                factory.transitionChoice.select("fade");
+                factory14.transitionFactory.select("honeycomb");
+                factory.transitionFactory.select("fade");
                 break;
             // The four prism types differ only in the inverted and content flags. Type 27 means
             // neither flag and 30 means both.
@@ -316,7 +316,7 @@ public class TransitionMapper {
             case 28:
             case 29:
             case 30: {
-                    DirectionalElement prism = (DirectionalElement) factory14.transitionChoice.select("prism").value;
+                    DirectionalElement prism = (DirectionalElement) factory14.transitionFactory.select("prism").value;
                     switch (state.getType()) {
                         case 27:
                             prism.inverted = false;
@@ -341,83 +341,83 @@ public class TransitionMapper {
                     // types alike.
                     prism.orient = ((IndexedValue3) state.getValue()).index;
                 }
-                factory.transitionChoice.select("fade");
+                factory.transitionFactory.select("fade");
                 break;
             case 31: {
-                    TextDirection3 doors = (TextDirection3) factory14.transitionChoice.select("doors").value;
+                    TextDirection3 doors = (TextDirection3) factory14.transitionFactory.select("doors").value;
                     MathUtil.applyDirection((ByteProperty) state.getValue(), doors);
                 }
-                factory.transitionChoice.select("fade");
+                factory.transitionFactory.select("fade");
                 break;
             case 32: {
-                    TextDirection3 window = (TextDirection3) factory14.transitionChoice.select("window").value;
+                    TextDirection3 window = (TextDirection3) factory14.transitionFactory.select("window").value;
                     MathUtil.applyDirection((ByteProperty) state.getValue(), window);
                 }
-                factory.transitionChoice.select("fade");
+                factory.transitionFactory.select("fade");
                 break;
             case 33:
-                MathUtils.applyCountedDirection((CountedItem2) state.getValue(), (TextDirection) factory14.transitionChoice.select("ferris").value);
-                factory.transitionChoice.select("fade");
+                MathUtils.applyCountedDirection((CountedItem2) state.getValue(), (TextDirection) factory14.transitionFactory.select("ferris").value);
+                factory.transitionFactory.select("fade");
                 break;
             case 34:
-                MathUtils.applyCountedDirection((CountedItem2) state.getValue(), (TextDirection) factory14.transitionChoice.select("gallery").value);
-                factory.transitionChoice.select("fade");
+                MathUtils.applyCountedDirection((CountedItem2) state.getValue(), (TextDirection) factory14.transitionFactory.select("gallery").value);
+                factory.transitionFactory.select("fade");
                 break;
             case 35:
-                MathUtils.applyCountedDirection((CountedItem2) state.getValue(), (TextDirection) factory14.transitionChoice.select("conveyor").value);
-                factory.transitionChoice.select("fade");
+                MathUtils.applyCountedDirection((CountedItem2) state.getValue(), (TextDirection) factory14.transitionFactory.select("conveyor").value);
+                factory.transitionFactory.select("fade");
                 break;
             case 36:
-                MathUtil.applyTextDirection((IndexedValue2) state.getValue(), (TextDirection2) factory14.transitionChoice.select("pan").value);
-                factory.transitionChoice.select("fade");
+                MathUtil.applyTextDirection((IndexedValue2) state.getValue(), (TextDirection2) factory14.transitionFactory.select("pan").value);
+                factory.transitionFactory.select("fade");
                 break;
             case 37: {
-                    DirectionalPattern glitter = (DirectionalPattern) factory14.transitionChoice.select("glitter").value;
+                    DirectionalPattern glitter = (DirectionalPattern) factory14.transitionFactory.select("glitter").value;
                     SteppedPattern value = (SteppedPattern) state.getValue();
                     glitter.dir = value.getStep();
                     glitter.pattern = value.getPattern();
                 }
-                factory.transitionChoice.select("fade");
+                factory.transitionFactory.select("fade");
                 break;
             case 38: {
-                    TextDirectionElement warp = (TextDirectionElement) factory14.transitionChoice.select("warp").value;
+                    TextDirectionElement warp = (TextDirectionElement) factory14.transitionFactory.select("warp").value;
                     MathUtils.applyPositionTransition((PositionCursor) state.getValue(), warp);
                 }
-                factory.transitionChoice.select("fade");
+                factory.transitionFactory.select("fade");
                 break;
             case 39: {
-                    Bounce flythrough = (Bounce) factory14.transitionChoice.select("flythrough").value;
+                    Bounce flythrough = (Bounce) factory14.transitionFactory.select("flythrough").value;
                     LevelledHideable levelledHideable = (LevelledHideable) state.getValue();
                     flythrough.orient = levelledHideable.getLevel();
                     flythrough.hidden = levelledHideable.isHidden();
                 }
-                factory.transitionChoice.select("fade");
+                factory.transitionFactory.select("fade");
                 break;
             case 40:
-                factory14.transitionChoice.select("flash");
-                factory.transitionChoice.select("fade");
+                factory14.transitionFactory.select("flash");
+                factory.transitionFactory.select("fade");
                 break;
             case 41: {
-                    PatternElement shred = (PatternElement) factory14.transitionChoice.select("shred").value;
+                    PatternElement shred = (PatternElement) factory14.transitionFactory.select("shred").value;
                     IntProperties intProperties = (IntProperties) state.getValue();
                     shred.left = intProperties.getLeft();
                     shred.top = intProperties.getTop();
                 }
-                factory.transitionChoice.select("fade");
+                factory.transitionFactory.select("fade");
                 break;
             case 42: {
-                    TextDirectionElement2 reveal = (TextDirectionElement2) factory14.transitionChoice.select("reveal").value;
+                    TextDirectionElement2 reveal = (TextDirectionElement2) factory14.transitionFactory.select("reveal").value;
                     IndexedToggle indexedToggle = (IndexedToggle) state.getValue();
                     reveal.index = indexedToggle.getIndex();
                     reveal.enabled = indexedToggle.isEnabled();
                 }
-                factory.transitionChoice.select("fade");
+                factory.transitionFactory.select("fade");
                 break;
             case 43: {
-                    RadarSpokes wheelReverse = (RadarSpokes) factory14.transitionChoice.select("wheelReverse").value;
+                    RadarSpokes wheelReverse = (RadarSpokes) factory14.transitionFactory.select("wheelReverse").value;
                     SpokesUtil.applySpokes((Timestamped) state.getValue(), wheelReverse);
                 }
-                factory.transitionChoice.select("fade");
+                factory.transitionFactory.select("fade");
                 break;
             // Preset types 44 to 55 are written only to the choice15 element as "prstTrans", and
             // the fallback again gets "fade".
@@ -433,15 +433,15 @@ public class TransitionMapper {
             case 53:
             case 54:
             case 55:
-                TransitionPresets.readPresetTransition(state, (GeometryElement) factory15.transitionChoice.select("prstTrans").value);
-                factory.transitionChoice.select("fade");
+                TransitionPresets.readPresetTransition(state, (GeometryElement) factory15.transitionFactory.select("prstTrans").value);
+                factory.transitionFactory.select("fade");
                 break;
             case 56:
                 // Type 56 always creates factory159 above, so this check holds for every input
                 // that reaches here.
                 DebugLog.check(factory159 != null);
-                ((OptionElement) factory159.transitionChoice.select("morph").value).orient = ((IndexedItem2) state.getValue()).getIndex();
-                factory.transitionChoice.select("fade");
+                ((OptionElement) factory159.transitionFactory.select("morph").value).orient = ((IndexedItem2) state.getValue()).getIndex();
+                factory.transitionFactory.select("fade");
                 break;
             // An unknown type throws only after the choice and fallback elements have already been
             // created on target.

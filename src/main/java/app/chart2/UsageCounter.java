@@ -31,7 +31,7 @@ public class UsageCounter
 	 */
 	public void record(double value, boolean tolerance)
 	{
-		if (ApiConfig.getState() == 0)
+		if (ApiConfig.isBufferSizeValid() == 0)
 		{
 			return;
 		}

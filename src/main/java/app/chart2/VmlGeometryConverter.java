@@ -377,7 +377,7 @@ public class VmlGeometryConverter {
         return new GuideEvaluator(adjustPoints, formulas, null, null, geometryPaths, start, end);
     }
 
-    public static void applyGeometry(MapRenderLayer layer, StyleContainer preset, VmlShape7 adjust)
+    public static void applyGeometry(BaseShape layer, StyleContainer preset, VmlShape7 adjust)
     {
         long[] adjustments = parseLongs(((VmlShape6) preset).adj, 10000);
         if (adjust != null)

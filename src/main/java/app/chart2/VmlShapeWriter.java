@@ -286,7 +286,7 @@ public class VmlShapeWriter extends SlideShapeBase
 				// and line from the VML element.
 				if ("_x0000_t75".equals(StringUtils.substring(shapeEl.type, 1)))
 				{
-					shape2.fillFormat.setFillType((byte) 0);
+					shape2.fillFormat.setType((byte) 0);
 					((LineFillFormat) shape2.getLine().getFillFormat()).setFillType((byte) 0);
 				}
 				else
@@ -333,7 +333,7 @@ public class VmlShapeWriter extends SlideShapeBase
 				// The counter is raised before it is used, so each legacy drawing gets its own
 				// part name.
 				ContentPart partName = package4.createPart(StringUtils.format("/ppt/drawings/legacyDiagramText{0}.bin", ++reg.owner.legacyTextCounter), null, new LegacyDiagramTextType(), (byte[]) legacyDrawing.value);
-				PackageRelationship rel = part.relationships.createRelationship(partName);
+				PackageRelationship rel = part.relationships.addPart(partName);
 				((IdElement3) legacyDrawing.key).id = rel.relId;
 			}
 		}
@@ -355,7 +355,7 @@ public class VmlShapeWriter extends SlideShapeBase
 				KeyValuePair fontData = fontEntries.current;
 				// Font subset parts already exist; only a relationship is added and its id written
 				// back.
-				PackageRelationship rel = part.relationships.createRelationship((ContentPart) fontData.value);
+				PackageRelationship rel = part.relationships.addPart((ContentPart) fontData.value);
 				((VmlShapeElement2) fontData.key).relId = rel.relId;
 			}
 		}
@@ -457,18 +457,18 @@ public class VmlShapeWriter extends SlideShapeBase
 		FormulasElement formulasElement = (FormulasElement) shapeTypeElement.childFactory.getOrCreate("formulas").value;
 		// The path refers to these formulas by position (@4, @5, @9, @11), so the order of the eqn
 		// entries must not change.
-		formulasElement.addFFactory.add().eqn = "if lineDrawn pixelLineWidth 0";
-		formulasElement.addFFactory.add().eqn = "sum @0 1 0";
-		formulasElement.addFFactory.add().eqn = "sum 0 0 @1";
-		formulasElement.addFFactory.add().eqn = "prod @2 1 2";
-		formulasElement.addFFactory.add().eqn = "prod @3 21600 pixelWidth";
-		formulasElement.addFFactory.add().eqn = "prod @3 21600 pixelHeight";
-		formulasElement.addFFactory.add().eqn = "sum @0 0 1";
-		formulasElement.addFFactory.add().eqn = "prod @6 1 2";
-		formulasElement.addFFactory.add().eqn = "prod @7 21600 pixelWidth";
-		formulasElement.addFFactory.add().eqn = "sum @8 21600 0";
-		formulasElement.addFFactory.add().eqn = "prod @7 21600 pixelHeight";
-		formulasElement.addFFactory.add().eqn = "sum @10 21600 0";
+		formulasElement.addFFactory.create().equation = "if lineDrawn pixelLineWidth 0";
+		formulasElement.addFFactory.create().equation = "sum @0 1 0";
+		formulasElement.addFFactory.create().equation = "sum 0 0 @1";
+		formulasElement.addFFactory.create().equation = "prod @2 1 2";
+		formulasElement.addFFactory.create().equation = "prod @3 21600 pixelWidth";
+		formulasElement.addFFactory.create().equation = "prod @3 21600 pixelHeight";
+		formulasElement.addFFactory.create().equation = "sum @0 0 1";
+		formulasElement.addFFactory.create().equation = "prod @6 1 2";
+		formulasElement.addFFactory.create().equation = "prod @7 21600 pixelWidth";
+		formulasElement.addFFactory.create().equation = "sum @8 21600 0";
+		formulasElement.addFFactory.create().equation = "prod @7 21600 pixelHeight";
+		formulasElement.addFFactory.create().equation = "sum @10 21600 0";
 		VmlShapeProperties2 pathElement = (VmlShapeProperties2) shapeTypeElement.childFactory.getOrCreate("path").value;
 		pathElement.extrusionOk = 2;
 		pathElement.gradientShapeOk = 1;

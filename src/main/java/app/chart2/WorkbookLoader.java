@@ -148,14 +148,14 @@ public class WorkbookLoader implements Marker9, ParentProvider
         // longer lists them.
         synchronized (packageRelationships.syncRoot)
         {
-          ResizableArray signatureRelationships = packageRelationships.findByType(DigitalSignatureOriginType.RELATIONSHIP_TYPE);
+          ResizableArray signatureRelationships = packageRelationships.findByName(DigitalSignatureOriginType.RELATIONSHIP_TYPE);
           ResizableArray.Enumerator enumerator = signatureRelationships.getEnumerator();
           try
           {
             while (enumerator.hasNext())
             {
               PackageRelationship relationship = (PackageRelationship)enumerator.next();
-              packageRelationships.entries.remove(relationship.id);
+              packageRelationships.entries.remove(relationship.relId);
             }
           }
           finally

@@ -390,7 +390,7 @@ public class WorksheetPart extends StyledElement2
 					PackageRelationship relation = ((ContentPart)this.part).outgoingRelationships.addRelationship(tablePart);
 					RelationshipRef tablePartsRef = new RelationshipRef();
 					parts.tableParts.add(tablePartsRef);
-					tablePartsRef.id = relation.id;
+					tablePartsRef.id = relation.relId;
 				}
 			}
 		}

@@ -362,11 +362,11 @@ public class XlsxWriter
             ContentPart worksheetPart = ((OpcPackage2) embeddedFile.getContext().documentPackage)
                     .createPart("/xl/worksheets/sheet{0}.xml", new SheetPartNameProvider(embeddedFile), new WorksheetPartType(), null);
             new WorksheetWriter(worksheetPart, embeddedFile.getContext(), sheet).write(sheet);
-            PackageRelationship relationship = ((ContentPart) embeddedFile.part).relationships.add(worksheetPart);
+            PackageRelationship relationship = ((ContentPart) embeddedFile.part).relationships.addPart(worksheetPart);
             SheetList sheetList = ((SheetList.SheetAppender) bookPart.sheets.appender).owner;
             SheetEntry entry = new SheetEntry();
             sheetList.entries.add(entry);
-            entry.relationshipId = relationship.id;
+            entry.relationshipId = relationship.relId;
             entry.sheetId = sheetId;
             entry.name = sheet.name;
             sheetId += 1L;

@@ -70,7 +70,7 @@ public final class AcroForm extends PdfObject {
      * Throws when a field with the same name key is already present.
      */
     public final void addField(FormField field) {
-        ByteUtil.appendItem(field.owner.root.names, field.getFieldName());
+        ByteUtil.appendItem(field.owner.annotations.entries, (Object) field.getFieldName());
         if (!this.fields.containsKey(field.name)) {
             this.fields.addNew(field.name, field);
             return;

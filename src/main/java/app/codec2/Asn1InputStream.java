@@ -86,6 +86,9 @@ public class Asn1InputStream extends FilterInputStream {
             if (tagNo == 16) {
                 return length < 0 ? new IndefiniteSequence(children) : new DerSequence(children);
             }
+            if (tagNo == 17) {
+                return length < 0 ? new IndefiniteSet2(children) : new LazySequence(children, (byte) 0);
+            }
             throw new IOException("unknown tag " + tagNo + " encountered");
         }
 
@@ -96,6 +99,16 @@ public class Asn1InputStream extends FilterInputStream {
                 return BitStringValue.fromContents(contents);
             case 4:
                 return new ByteString(contents);
+            case 5:
+                return SpecMarker.INSTANCE;
+            case 1:
+            case 12:
+            case 18:
+            case 20:
+            case 22:
+            case 23:
+            case 24:
+                return new UniversalPrimitive(tagNo, contents);
             case 6:
                 return new ObjectIdentifier(contents);
             case 10:

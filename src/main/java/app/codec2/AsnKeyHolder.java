@@ -13,7 +13,7 @@ public class AsnKeyHolder implements Serializable
     /**
      * Both fields are transient, so default serialization does not write them.
      */
-    public transient AsymmetricKeyParams keyParams;
+    public transient Asn1Object keyParams;
     public transient CertificateStructure structure;
     
     /**
@@ -22,7 +22,7 @@ public class AsnKeyHolder implements Serializable
      */
     public AsnKeyHolder(final byte[] array) throws IOException {
         try {
-            this.structure = CertificateStructure.getInstance(AsnReader.readObject(array));
+            this.structure = CertificateStructure.getInstance(Asn1Object.fromByteArray(array));
         }
         catch (ClassCastException ex) {
             throw new zzZHX("malformed data: " + ex.getMessage(), ex);
@@ -38,7 +38,7 @@ public class AsnKeyHolder implements Serializable
         this.keyParams = this.structure.version.keyParams;
     }
     
-    public final SubjectInfo getSubjectInfo() {
+    public final PairSequence getSubjectInfo() {
         return this.structure.version.subjectInfo;
     }
     

@@ -51,12 +51,12 @@ public final class BitmapLoader {
                 throw new IllegalArgumentException("Stream cannot be null or empty");
             }
             decoder.position.getLength();
-            decoder.reader = new ChunkReader(decoder.position);
+            decoder.reader = new StreamReader(decoder.position);
             readMetadata:
             if (!decoder.metadataRead) {
                 try {
                     byte[] bs = new byte[8];
-                    decoder.reader.in.source.readFully(bs, 0, 8);
+                    bs = decoder.reader.readBytes(8);
                     if (bs[0] != -119 || bs[1] != 80 || bs[2] != 78 || bs[3] != 71 || bs[4] != 13
                             || bs[5] != 10 || bs[6] != 26 || bs[7] != 10) {
                         throw new IOException("Bad PNG signature!");
@@ -68,10 +68,10 @@ public final class BitmapLoader {
                     if (decoder.reader.readInt() != 1229472850) {
                         throw new IOException("Bad type for IHDR chunk!");
                     }
-                    decoder.state = new PngMetadata();
+                    decoder.state = new DecoderState();
                     int width = decoder.reader.readInt();
                     int height = decoder.reader.readInt();
-                    decoder.reader.in.source.readFully(bs, 0, 5);
+                    bs = decoder.reader.readBytes(5);
                     int bitDepth = bs[0] & 0xff;
                     int colorType = bs[1] & 0xff;
                     int compression = bs[2] & 0xff;
@@ -164,8 +164,7 @@ public final class BitmapLoader {
                                     decoder.readBlock(length);
                                     break;
                                 default: {
-                                    byte[] data = new byte[length];
-                                    decoder.reader.in.source.readFully(data, 0, length);
+                                    byte[] data = decoder.reader.readBytes(length);
                                     StringBuilder builder = new StringBuilder(4)
                                             .append((char) (type >>> 24)).append((char) (type >> 16 & 0xff))
                                             .append((char) (type >> 8 & 0xff)).append((char) (type & 0xff));
@@ -185,18 +184,18 @@ public final class BitmapLoader {
                 }
                 decoder.metadataRead = true;
             }
-            PngMetadata metadata = decoder.state;
+            DecoderState metadata = decoder.state;
             int colorType = metadata.colorType;
             hasAlpha = colorType != 0 && (colorType == 6 || colorType != 2
                     && (colorType != 3 ? colorType == 4
-                    : metadata.transparencyPresent && metadata.transparencyAlpha != null));
+                    : metadata.updated && metadata.buffer != null));
             this.stream.setPosition(pos);
         }
         InputStreamWrapper stream = new InputStreamWrapper(this.stream);
         BitmapFactory.Options sampleSize = createOptions(1, true);
         BitmapFactory.decodeStream(stream, null, sampleSize);
         this.stream.setPosition(pos);
-        ImageInfo ii = ImageInfo.fromSize(sampleSize.outWidth, sampleSize.outHeight, 96.0);
+        BitmapSize ii = BitmapSize.fromSize(sampleSize.outWidth, sampleSize.outHeight, 96.0);
         Rect bounds = MAX_BOUNDS;
         int size = 1;
         if (bounds != null && !bounds.isEmpty()) {

@@ -2,7 +2,6 @@ package app.codec2;
 
 import app.chart2.ByteUtil;
 import app.helpers.Calculations;
-import app.layout.WordCalculations;
 
 /**
  * Records the bounding box of what a WMF would draw instead of drawing it. Operations it cannot
@@ -82,7 +81,7 @@ public final class BoundsTracker extends WmfCanvas {
    @Override
    public final void lineTo(long dest) {
       float a = this.lineHalfWidth();
-      this.addPoints(new long[] { this.renderState.device.position, dest }, a);
+      this.addPoints(new long[] { this.context.state.pendingValue, dest }, a);
    }
 
    @Override
@@ -186,7 +185,7 @@ public final class BoundsTracker extends WmfCanvas {
             throws Exception {
       long size;
       if (values == null) {
-         size = this.renderState.device.measure(string);
+         size = this.context.state.measureText(string);
       } else {
          float w = 0, h = 0;
          for (int i = 0; i < values.count; i++) {
@@ -194,10 +193,10 @@ public final class BoundsTracker extends WmfCanvas {
             w += Float.intBitsToFloat((int) b);
             h += ChartElement.getY(b);
          }
-         h += this.renderState.device.getMetrics().getFullHeight();
+         h += this.context.state.getFont().getLineHeight();
          size = ByteUtil.packFloats(w, h);
       }
-      Matrix2 transform = this.renderState.device.createGlyphs(pos, size, offset, space, align);
+      Matrix2 transform = this.context.state.buildTextTransform(pos, size, offset, space, align);
       long[] box = new long[] { (ChartElement.packPoint(0, 0)),
                (ChartElement.packPoint(Float.intBitsToFloat((int) size), 0)),
                (ChartElement.packPoint(0, ByteUtil.upperFloat(size))),
@@ -232,7 +231,7 @@ public final class BoundsTracker extends WmfCanvas {
    }
 
    @Override
-   public final void drawPattern(Placement place, SamplingParams sampling, GraphicsObject gobj) {
+   public final void drawPattern(Placement place, ByteSource sampling, GraphicsObject gobj) {
       this.addRectBounds(place.bounds);
    }
 
@@ -275,9 +274,9 @@ public final class BoundsTracker extends WmfCanvas {
                            && ChartElement.getY(endQuartet) < ChartElement.getY(startQuartet))) {
                      this.addPoint(
                               ChartElement.packPoint(
-                                       WordCalculations.storeAndReadFloat(center,
-                                                WordCalculations.storeAndReadFloat(b,
-                                                         WordCalculations.storeAndReadFloat(center, Float.intBitsToFloat((int) b),
+                                       storeAndReadFloat(center,
+                                                storeAndReadFloat(b,
+                                                         storeAndReadFloat(center, Float.intBitsToFloat((int) b),
                                                                   this, halfWidth, (int) center),
                                                          this, halfWidth, (int) a),
                                                 this, halfWidth, (int) center),
@@ -293,7 +292,7 @@ public final class BoundsTracker extends WmfCanvas {
                case 3:
                   this.addPoint(
                            ChartElement.packPoint(
-                                    WordCalculations.storeAndReadFloat(center, Float.intBitsToFloat((int) a), this, halfWidth,
+                                    storeAndReadFloat(center, Float.intBitsToFloat((int) a), this, halfWidth,
                                              (int) center),
                                     ChartElement.getY(a)),
                            halfWidth);
@@ -301,8 +300,8 @@ public final class BoundsTracker extends WmfCanvas {
                case 4:
                   this.addPoint(
                            ChartElement.packPoint(
-                                    WordCalculations.storeAndReadFloat(center,
-                                             WordCalculations.storeAndReadFloat(b, Float.intBitsToFloat((int) center), this,
+                                    storeAndReadFloat(center,
+                                             storeAndReadFloat(b, Float.intBitsToFloat((int) center), this,
                                                       halfWidth, (int) a),
                                              this, halfWidth, (int) center),
                                     ChartElement.getY(a)),
@@ -317,8 +316,8 @@ public final class BoundsTracker extends WmfCanvas {
                case 1:
                   this.addPoint(
                            ChartElement.packPoint(
-                                    WordCalculations.storeAndReadFloat(b,
-                                             WordCalculations.storeAndReadFloat(center, Float.intBitsToFloat((int) b), this,
+                                    storeAndReadFloat(b,
+                                             storeAndReadFloat(center, Float.intBitsToFloat((int) b), this,
                                                       halfWidth, (int) center),
                                              this, halfWidth, (int) a),
                                     ChartElement.getY(center)),
@@ -329,9 +328,9 @@ public final class BoundsTracker extends WmfCanvas {
                            && ChartElement.getY(endQuartet) > ChartElement.getY(startQuartet))) {
                      this.addPoint(
                               ChartElement.packPoint(
-                                       WordCalculations.storeAndReadFloat(b,
-                                                WordCalculations.storeAndReadFloat(center,
-                                                         WordCalculations.storeAndReadFloat(a, Float.intBitsToFloat((int) center),
+                                       storeAndReadFloat(b,
+                                                storeAndReadFloat(center,
+                                                         storeAndReadFloat(a, Float.intBitsToFloat((int) center),
                                                                   this, halfWidth, (int) b),
                                                          this, halfWidth, (int) center),
                                                 this, halfWidth, (int) a),
@@ -347,7 +346,7 @@ public final class BoundsTracker extends WmfCanvas {
                case 4:
                   this.addPoint(
                            ChartElement.packPoint(
-                                    WordCalculations.storeAndReadFloat(b, Float.intBitsToFloat((int) center), this, halfWidth,
+                                    storeAndReadFloat(b, Float.intBitsToFloat((int) center), this, halfWidth,
                                              (int) a),
                                     ChartElement.getY(center)),
                            halfWidth);
@@ -361,7 +360,7 @@ public final class BoundsTracker extends WmfCanvas {
                case 1:
                   this.addPoint(
                            ChartElement.packPoint(
-                                    WordCalculations.storeAndReadFloat(center, Float.intBitsToFloat((int) b), this, halfWidth,
+                                    storeAndReadFloat(center, Float.intBitsToFloat((int) b), this, halfWidth,
                                              (int) center),
                                     ChartElement.getY(b)),
                            halfWidth);
@@ -369,8 +368,8 @@ public final class BoundsTracker extends WmfCanvas {
                case 2:
                   this.addPoint(
                            ChartElement.packPoint(
-                                    WordCalculations.storeAndReadFloat(center,
-                                             WordCalculations.storeAndReadFloat(a, Float.intBitsToFloat((int) center), this,
+                                    storeAndReadFloat(center,
+                                             storeAndReadFloat(a, Float.intBitsToFloat((int) center), this,
                                                       halfWidth, (int) b),
                                              this, halfWidth, (int) center),
                                     ChartElement.getY(b)),
@@ -381,9 +380,9 @@ public final class BoundsTracker extends WmfCanvas {
                            && ChartElement.getY(endQuartet) > ChartElement.getY(startQuartet))) {
                      this.addPoint(
                               ChartElement.packPoint(
-                                       WordCalculations.storeAndReadFloat(center,
-                                                WordCalculations.storeAndReadFloat(a,
-                                                         WordCalculations.storeAndReadFloat(center, Float.intBitsToFloat((int) a),
+                                       storeAndReadFloat(center,
+                                                storeAndReadFloat(a,
+                                                         storeAndReadFloat(center, Float.intBitsToFloat((int) a),
                                                                   this, halfWidth, (int) center),
                                                          this, halfWidth, (int) b),
                                                 this, halfWidth, (int) center),
@@ -410,7 +409,7 @@ public final class BoundsTracker extends WmfCanvas {
                case 2:
                   this.addPoint(
                            ChartElement.packPoint(
-                                    WordCalculations.storeAndReadFloat(a, Float.intBitsToFloat((int) center), this, halfWidth,
+                                    storeAndReadFloat(a, Float.intBitsToFloat((int) center), this, halfWidth,
                                              (int) b),
                                     ChartElement.getY(center)),
                            halfWidth);
@@ -418,8 +417,8 @@ public final class BoundsTracker extends WmfCanvas {
                case 3:
                   this.addPoint(
                            ChartElement.packPoint(
-                                    WordCalculations.storeAndReadFloat(a,
-                                             WordCalculations.storeAndReadFloat(center, Float.intBitsToFloat((int) a), this,
+                                    storeAndReadFloat(a,
+                                             storeAndReadFloat(center, Float.intBitsToFloat((int) a), this,
                                                       halfWidth, (int) center),
                                              this, halfWidth, (int) b),
                                     ChartElement.getY(center)),
@@ -430,9 +429,9 @@ public final class BoundsTracker extends WmfCanvas {
                            && ChartElement.getY(endQuartet) < ChartElement.getY(startQuartet))) {
                      this.addPoint(
                               ChartElement.packPoint(
-                                       WordCalculations.storeAndReadFloat(a,
-                                                WordCalculations.storeAndReadFloat(center,
-                                                         WordCalculations.storeAndReadFloat(b, Float.intBitsToFloat((int) center),
+                                       storeAndReadFloat(a,
+                                                storeAndReadFloat(center,
+                                                         storeAndReadFloat(b, Float.intBitsToFloat((int) center),
                                                                   this, halfWidth, (int) a),
                                                          this, halfWidth, (int) center),
                                                 this, halfWidth, (int) b),
@@ -466,7 +465,7 @@ public final class BoundsTracker extends WmfCanvas {
     * one) holds transformed coordinates.
     */
    public final void addPoints(long[] points, float dw) {
-      this.renderState.device.pathSink.getTarget().transformPoints(points, points.length);
+      this.context.state.viewport.getTransform().transformPoints(points, points.length);
       for (int i = 0; i < points.length; i++) {
          this.expandBounds(points[i], dw);
       }
@@ -474,7 +473,7 @@ public final class BoundsTracker extends WmfCanvas {
 
    public final void addPoint(long point, float dw) {
       long[] pointAry = new long[] { point };
-      this.renderState.device.pathSink.getTarget().transformPoints(pointAry, 1);
+      this.context.state.viewport.getTransform().transformPoints(pointAry, 1);
       this.expandBounds(pointAry[0], dw);
    }
 
@@ -492,8 +491,16 @@ public final class BoundsTracker extends WmfCanvas {
     * With no pen the padding is zero; a pen 3 wide pads 1.5 on each side.
     */
    public final float lineHalfWidth() {
-      SamplingParams pen = this.renderState.device.getPen();
-      return pen != null ? pen.lineWidth / 2 : 0;
+      ByteSource pen = this.context.state.getPen();
+      return pen != null ? pen.width / 2 : 0;
+   }
+
+   /**
+    * Adds the point (scale, y of data) padded by dw, and returns the float whose bits are given.
+    */
+   public static float storeAndReadFloat(long data, float scale, BoundsTracker sink, float dw, int bits) {
+      sink.addPoint(ChartElement.packPoint(scale, ChartElement.getY(data)), dw);
+      return Float.intBitsToFloat(bits);
    }
 
    // </ region Bounds tracking. >

@@ -12,17 +12,9 @@ public final class ByteBlockReader extends StreamSource3 {
 
     @Override
     public final PathNode open() throws Exception {
-        RasterImage reader = new RasterImage(data);
-        long combined;
-        try {
-            // The offset is read before the length, in the order the two values are stored.
-            long pos = reader.readOffset();
-            long len = reader.readLength();
-            combined = ByteUtil.combine(pos, len);
-        } finally {
-            // The reader is released even when a read throws.
-            reader.release();
-        }
+        // The image spans its pixel size, which the drawing records map onto the page.
+        BitmapSize size = ImageProbe.readInfo(data);
+        long combined = ByteUtil.packFloats((float) size.width, (float) size.height);
         return new GeometryTile(0L, combined, data);
     }
 }

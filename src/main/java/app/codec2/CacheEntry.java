@@ -20,8 +20,21 @@ public final class CacheEntry {
         this.region = new Region(toRect(bounds.x, bounds.y, bounds.right(), bounds.bottom()));
     }
 
+    public static Rect toRect(FloatRect rect) {
+        return toRect(rect.x, rect.y, rect.right(), rect.bottom());
+    }
+
     private static Rect toRect(float left, float top, float right, float bottom) {
         return new Rect((int) Math.floor(left), (int) Math.floor(top), (int) Math.ceil(right), (int) Math.ceil(bottom));
+    }
+
+    /** A holder's own copy of the region, so the live region can change after a snapshot. */
+    public CacheEntry addReference() {
+        return copy();
+    }
+
+    public void removeReference() {
+        dispose();
     }
 
     public CacheEntry duplicate() {

@@ -45,7 +45,7 @@ public final class CertificateStructure
             throw new IllegalArgumentException("sequence wrong size for a certificate");
         }
 
-        Asn1Element o = sequence.getObjectAt(0);
+        ContentProvider o = sequence.getObjectAt(0);
         if (o instanceof CertificateBody)
         {
             this.version = (CertificateBody)o;
@@ -60,6 +60,6 @@ public final class CertificateStructure
         }
 
         this.signature = SequenceWrapper.getInstance(sequence.getObjectAt(1));
-        BitString.getInstance(sequence.getObjectAt(2));
+        BitStringValue.getInstance(sequence.getObjectAt(2));
 	}
 }

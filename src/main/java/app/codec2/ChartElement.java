@@ -281,12 +281,12 @@ public class ChartElement extends FontUtils {
      * fewer than loca entries, because the last entry only marks the end of the table. All three
      * buffers are closed even when reading fails.
      */
-    public static ShapeSource loadGlyphOutlines(SfntFontReader fontReader, boolean disableBits2And9) throws Exception {
+    public static GlyphOutlines loadGlyphOutlines(SfntFontReader fontReader, boolean disableBits2And9) throws Exception {
         long gSubCount;
         fontReader.seekTable("loca");
-        LocaTable loca = LocaTable.read(fontReader.reader, fontReader.tables.get("loca").offset, disableBits2And9);
+        LocaTable loca = LocaTable.create(fontReader.reader, fontReader.tables.get("loca").length, disableBits2And9);
         gSubCount = loca.offsets.count - 1;
-        ShapeSource result = new ShapeSource();
+        GlyphOutlines result = new GlyphOutlines();
         ByteBuffer2 glyphBuffer = new ByteBuffer2(0);
         ByteBuffer2 codeBuffer = new ByteBuffer2(0);
         ByteBuffer2 pushBuffer = new ByteBuffer2(0);
@@ -497,7 +497,7 @@ public class ChartElement extends FontUtils {
                 // skips the size check below.
                 for (; i2 < loca.offsets.count; i2++) {
                     if (loca.offsets.get(i2) % 2 != 0) {
-                        loca.shortFormat = false;
+                        loca.locaFormat = 1;
                         break;
                     }
                     i1 = Math.max(i1, loca.offsets.get(i2));
@@ -509,14 +509,14 @@ public class ChartElement extends FontUtils {
                     if (i1 <= 131070) {
                         z1 = true;
                     }
-                    loca.shortFormat = z1;
+                    loca.locaFormat = (short) (z1 ? 0 : 1);
                 }
                 // 0 selects short loca offsets, 1 long ones.
-                headTable.indexToLocFormat = (short) (loca.shortFormat ? 0 : 1);
+                headTable.indexToLocFormat = loca.locaFormat;
                 byte[] glyfData = glyfBuffer.toByteArray();
-                fontWriter.tables.addEntry("glyf", glyfData);
+                fontWriter.writeStream("glyf", glyfData);
                 byte[] locaData = loca.toBytes();
-                fontWriter.tables.addEntry("loca", locaData);
+                fontWriter.writeStream("loca", locaData);
             } finally {
                 glyfBuffer.close();
             }
@@ -725,7 +725,7 @@ public class ChartElement extends FontUtils {
      * high half. Media size is always written portrait-wise in micrometers, and orientation goes
      * in its own feature. A 792 x 612 page gives width 215900, height 279400 and Landscape.
      */
-    public static void writePrintTicket(ApWriter writer, long longSize, boolean usePageInputBin) {
+    public static void writePrintTicket(XmlWriter writer, long longSize, boolean usePageInputBin) {
         writePrintTicketHeader(writer);
         float xSize = Float.intBitsToFloat((int) longSize);
         float ySize = ByteUtil.upperFloat(longSize);
@@ -889,7 +889,7 @@ public class ChartElement extends FontUtils {
         long[] longPoints = new long[pathPoints.size()];
         int index = 0;
         while (index < pathPoints.size()) {
-            Point2 point = pathPoints.pointAt(index);
+            Point2 point = pathPoints.get(index);
             longPoints[index] = packPoint((float) point.x, (float) point.y);
             index++;
         }
@@ -1213,7 +1213,10 @@ public class ChartElement extends FontUtils {
                 }
 
                 if (FieldOps2.hasFlag(flags, 4)) {
-                    fontBytes = StreamUtil.decompress(fontBytes);
+                    // MicroType Express: the EOT font rebuilder unmasks, decompresses and rebuilds the sfnt.
+                    app.io2.MemoryStream output = new app.io2.MemoryStream();
+                    new font.opentype.layout.TrueTypeRebuilder(new app.io2.MemoryStream(eotBytes)).writeTo(output);
+                    fontBytes = output.toArray();
                 }
 
                 return fontBytes;
@@ -1301,8 +1304,8 @@ public class ChartElement extends FontUtils {
     public static FloatRect rectFromThousandths(Rect2 rect) {
         float x = rect.x / 1000.0f;
         float y = rect.y / 1000.0f;
-        float width = rect.right / 1000.0f;
-        float height = rect.bottom / 1000.0f;
+        float width = rect.width / 1000.0f;
+        float height = rect.height / 1000.0f;
         return new FloatRect(x, y, width, height);
     }
 
@@ -1402,7 +1405,7 @@ public class ChartElement extends FontUtils {
     /**
      * Declares the namespace prefixes the ticket body uses: psf, psk, xsi and xsd.
      */
-    public static void writePrintTicketHeader(ApWriter apWriter) {
+    public static void writePrintTicketHeader(XmlWriter apWriter) {
         apWriter.startRootElement("psf:PrintTicket");
         apWriter.writeAttribute("version", "1");
         apWriter.writeAttribute("xmlns:psf", "http://schemas.microsoft.com/windows/2003/08/printing/printschemaframework");

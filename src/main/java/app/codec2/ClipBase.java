@@ -37,4 +37,13 @@ public class ClipBase {
     public final void invalidate() {
         onClipChanged();
     }
+
+    /**
+     * True when the clip leaves nothing visible, so drawing is dropped.
+     */
+    public boolean isSuspended() {
+        CacheEntry clip = getCache();
+        return clip != null && clip.region.isEmpty();
+    }
+
 }

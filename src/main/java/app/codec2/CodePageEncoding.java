@@ -17,6 +17,11 @@ public final class CodePageEncoding extends TextEncoding {
     }
 
     @Override
+    public int getByteCount(int codePoint) {
+        return codec.encode(new String(Character.toChars(codePoint))).length;
+    }
+
+    @Override
     public String decode(byte[] bytes) {
         return codec.decodeOrNull(bytes);
     }

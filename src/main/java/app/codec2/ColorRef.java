@@ -151,6 +151,8 @@ public final class ColorRef extends Color2 {
      * Only this exact zero value passes isTransparent.
      */
     public static ColorRef Transparent = new ColorRef(0);
+    /** The grey of the third stock brush. */
+    public static ColorRef SysColor3D = new ColorRef(255, 128, 128, 128);
     public static ColorRef Turquoise = new ColorRef(-12525360);
     public static ColorRef Violet = new ColorRef(-1146130);
     public static ColorRef Wheat = new ColorRef(-663885);

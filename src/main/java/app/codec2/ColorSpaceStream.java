@@ -12,7 +12,7 @@ public final class ColorSpaceStream extends BinaryRecord {
         // The cast throws ClassCastException if the parent build returns any other type.
         final DeflateFilter2 result = (DeflateFilter2) super.build(metafileRenderer4);
         // The renderer's two colours are read at build time and kept in this fixed order.
-        result.colors = new Color2[] {ColorSpaceStream.DEVICE_GRAY, metafileRenderer4.viewportOrigin, ColorSpaceStream.DEVICE_RGB, metafileRenderer4.getCurrentPoint()};
+        result.pixels = new Color2[] {ColorSpaceStream.DEVICE_GRAY, metafileRenderer4.viewportOrigin, ColorSpaceStream.DEVICE_RGB, metafileRenderer4.getCurrentPoint()};
         return result;
     }
 }

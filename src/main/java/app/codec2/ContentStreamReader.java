@@ -25,7 +25,7 @@ public final class ContentStreamReader extends RecordParser implements Releasabl
     public final Brush buildResult() {
         // The result comes from the delegate's renderer state, so it is valid only after records
         // were played.
-        return ((ViewCache) delegate.context).renderer.state.brush;
+        return delegate.renderer.context.layoutEngine.current;
     }
 
     @Override

@@ -104,4 +104,15 @@ public final class DataReader {
       // Widened without sign into a long: -1 becomes 4294967295.
       return value & 0xffffffffL;
    }
+
+   public final void seek(long position) throws Exception {
+      this.stream.seek(position);
+   }
+
+   /** Two 32-bit words in the byte order of the reader. */
+   public final long readLong() throws Exception {
+      long first = readUnsignedInt();
+      long second = readUnsignedInt();
+      return this.bigEndianReader != null ? first << 32 | second : second << 32 | first;
+   }
 }

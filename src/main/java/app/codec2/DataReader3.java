@@ -171,4 +171,13 @@ public final class DataReader3 extends BinaryReader2 {
         int end = text.indexOf('\0');
         return end < 0 ? text : text.substring(0, end);
     }
+
+    /** A scale stored x numerator, x denominator, y numerator, y denominator. */
+    public final ScaleTransform readScale() throws Exception {
+        int xNum = readInt();
+        int xDenom = readInt();
+        int yNum = readInt();
+        int yDenom = readInt();
+        return new ScaleTransform(yDenom, yNum, xDenom, xNum);
+    }
 }

@@ -7,13 +7,13 @@ public final class DhPublicKey extends DhKey implements RenderableMarker {
 
 	public final BigInteger publicValue;
 
-	public DhPublicKey(KeyAlgorithm params, PairSequence info) throws IOException {
+	public DhPublicKey(CheckContext params, PairSequence info) throws IOException {
 		// Parsing sits in a static helper because this() must come first, so validation runs
 		// before DhKey is initialised.
 		this(params, info, parsePublicKey(info));
 	}
 
-	private DhPublicKey(KeyAlgorithm params, PairSequence info, PublicKeyValues element) throws IOException {
+	private DhPublicKey(CheckContext params, PairSequence info, PublicKeyValues element) throws IOException {
 		super(params, info.first, element.parameter);
 		publicValue = element.publicValue;
 	}

@@ -11,4 +11,12 @@ public final class DsaSignatureVerifier implements RenderableMarker, EffectListP
         this.y = y;
         this.domain = domain;
     }
+
+    /** Reads the key from a subject public key info: y in the BIT STRING, Dss-Parms (p, q, g) beside the identifier. */
+    public DsaSignatureVerifier(CheckContext algorithm, PairSequence info) throws java.io.IOException {
+        this.y = DerInteger.getInstance(info.getContent()).getValue();
+        Asn1Collection params = Asn1Collection.getInstance(info.first.parameters);
+        this.domain = new DsaGroup(DerInteger.getInstance(params.getObjectAt(0)).getValue(),
+            DerInteger.getInstance(params.getObjectAt(2)).getValue(), DerInteger.getInstance(params.getObjectAt(1)).getValue());
+    }
 }

@@ -12,11 +12,11 @@ import java.util.Map;
  */
 public final class EcdsaSignatureVerifier implements RenderableMarker, EffectListProperties {
 
-    public AlgorithmSpec algorithm;
+    public CheckContext algorithm;
     public DomainParameters publicKeyParams;
     public final ECPoint domainParams;
 
-    public EcdsaSignatureVerifier(AlgorithmSpec algorithm, PairSequence keySequence) throws IOException {
+    public EcdsaSignatureVerifier(CheckContext algorithm, PairSequence keySequence) throws IOException {
         DomainParameters dp = null;
         SequenceWrapper seq = keySequence.first;
 
@@ -32,15 +32,7 @@ public final class EcdsaSignatureVerifier implements RenderableMarker, EffectLis
             } else if (obj instanceof Asn1Object) {
                 tagged = new TaggedObjectWrapper((Asn1Object) obj);
             } else {
-                if (!(obj instanceof byte[])) {
-                    throw new IllegalArgumentException("unknown object in getInstance()");
-                }
-
-                try {
-                    tagged = new TaggedObjectWrapper((Asn1Object) Asn1Object.fromByteArray((byte[]) obj));
-                } catch (Exception e) {
-                    throw new IllegalArgumentException(Calculations.appendExceptionMessage(e, new StringBuilder("unable to parse encoded data: ")), e);
-                }
+                tagged = new TaggedObjectWrapper(obj.toPrimitive());
             }
 
             Asn1Object paramsObj = tagged.inner;
@@ -48,51 +40,20 @@ public final class EcdsaSignatureVerifier implements RenderableMarker, EffectLis
             // parameters, or explicit parameters.
             if (paramsObj instanceof ObjectIdentifier) {
                 ObjectIdentifier oid = (ObjectIdentifier) paramsObj;
-                // The curve tables are tried in this fixed order, and the first match wins. The
-                // last table holds domain parameters, which are converted to a spec.
-                LazyCache cache = (LazyCache) CurveTableA.curves.get(oid);
-                EcParameterSpec spec = cache == null ? null : cache.getOrCreate();
-
+                // A named curve: its domain comes from the named curve table.
+                DomainParameters spec = NamedCurveTable.getByOid(oid);
                 if (spec == null) {
-                    cache = (LazyCache) CurveTableB.curves.get(oid);
-                    spec = cache != null ? cache.getOrCreate() : null;
-
-                    if (spec == null) {
-                        cache = (LazyCache) CurveTableC.curves.get(oid);
-                        spec = cache == null ? null : cache.getOrCreate();
-                    }
-
-                    if (spec == null) {
-                        cache = (LazyCache) LabelState.curves.get(oid);
-                        spec = cache != null ? cache.getOrCreate() : null;
-                    }
-
-                    if (spec == null) {
-                        cache = (LazyCache) CurveTableD.curves.get(oid);
-                        spec = cache == null ? null : cache.getOrCreate();
-                    }
-
-                    if (spec == null) {
-                        DomainParameters fallback = (DomainParameters) CurveTableE.curves.get(oid);
-                        if (fallback != null) {
-                            Object fb = EcParameterSpec.DEFAULT_VALUE;
-                            spec = new EcParameterSpec(fallback.curve, new PointWrapper(fallback.generator),
-                                    fallback.order, fallback.cofactor, fallback.getSeed());
-                        } else {
-                            spec = null;
-                        }
-                    }
+                    throw new IllegalArgumentException("unknown curve: " + oid.getId());
                 }
-
-                dp = new NamedDomainParameters(oid, spec.curve, spec.getGenerator(), spec.order, spec.cofactor, spec.getSeed());
+                dp = new NamedDomainParameters(oid, spec.curve, spec.generator, spec.order, spec.cofactor, spec.getSeed());
             } else if (paramsObj instanceof SpecMarker) {
                 // Implicit parameters come from the per-thread setting when it holds the key,
                 // otherwise from the global one. The first array element is used.
                 ParamsRegistry.Property property = ParamsRegistry.Property.DEFAULT_PARAMS;
-                Map properties = ParamsRegistry.threadProperties.get();
+                Map<String, Object[]> properties = ParamsRegistry.threadProperties.get();
                 Object[] values;
                 if (properties != null && properties.containsKey(property.name)) {
-                    values = (Object[]) properties.get(property.name);
+                    values = properties.get(property.name);
                 } else {
                     values = ParamsRegistry.globalProperties.get(property.name);
                 }
@@ -108,10 +69,10 @@ public final class EcdsaSignatureVerifier implements RenderableMarker, EffectLis
             this.algorithm = algorithm;
             this.publicKeyParams = dp;
 
-            byte[] pointBytes = keySequence.second.toBytes();
+            byte[] pointBytes = keySequence.second.data;
             // The point bytes can only be decoded once the curve is known, so this must follow the
             // parameter resolution.
-            this.domainParams = EcPointFactory.createPoint(this.publicKeyParams.curve, pointBytes);
+            this.domainParams = this.publicKeyParams.curve.decodePoint(pointBytes);
         } else {
             throw new IllegalArgumentException("Unknown algorithm type: " + seq.identifier);
         }
@@ -125,7 +86,7 @@ public final class EcdsaSignatureVerifier implements RenderableMarker, EffectLis
             return false;
         } else {
             EcdsaSignatureVerifier other = (EcdsaSignatureVerifier) obj;
-            return this.domainParams.equalsPoint(other.domainParams) &&
+            return this.domainParams.equals(other.domainParams) &&
                     this.publicKeyParams.equals(other.publicKeyParams);
         }
     }

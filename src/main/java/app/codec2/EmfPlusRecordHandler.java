@@ -124,7 +124,7 @@ public final class EmfPlusRecordHandler {
                         objects.parseObject();
                         break;
                     }
-                    objects.data = new ByteStream(0);
+                    objects.data = new ByteBuffer2(0);
                     objects.objectId = objectId;
                     objects.objectType = objectType;
                     if (continued) {
@@ -144,43 +144,43 @@ public final class EmfPlusRecordHandler {
                 }
                 case 16393: {
                     Color2 color = this.context.buffer.readColor();
-                    this.context.writer.clipper.clear(color);
+                    this.context.writer.clear(color);
                     break;
                 }
                 case 16394: {
                     this.resourceCache.read();
                     FloatRect[] rects = readPoints(this.context.buffer.readInt());
                     PathNode shape = this.context.shapeFactory.createRects(rects, Integer.MAX_VALUE, this.resourceCache);
-                    this.context.writer.clipper.draw(shape);
+                    this.context.writer.draw(shape);
                     break;
                 }
                 case 16395: {
                     int penId = current.flags.getObjectId();
                     FloatRect[] rects = readPoints(this.context.buffer.readInt());
                     PathNode shape = this.context.shapeFactory.createRects(rects, penId, null);
-                    this.context.writer.clipper.draw(shape);
+                    this.context.writer.draw(shape);
                     break;
                 }
                 case 16396: {
                     this.resourceCache.read();
                     int count = this.context.buffer.readInt();
                     PipelineContext pipelineContext = this.context;
-                    long[] points = pipelineContext.config.readPoints(count, pipelineContext.reader.flags.isRelative(), this.context.reader.flags.isCompressed());
+                    long[] points = pipelineContext.pageHandler.readOffsets(count, pipelineContext.reader.flags.isRelative(), this.context.reader.flags.isCompressed());
                     RecordConverter factory = this.context.shapeFactory;
                     ValueReader cache = this.resourceCache;
                     PathNode shape = factory.createShape(Bitmap2.fromPoints(points, false, true), Integer.MAX_VALUE, cache);
-                    this.context.writer.clipper.draw(shape);
+                    this.context.writer.draw(shape);
                     break;
                 }
                 case 16397: {
                     int penId = current.flags.getObjectId();
                     int count = this.context.buffer.readInt();
                     PipelineContext pipelineContext = this.context;
-                    long[] points = pipelineContext.config.readPoints(count, pipelineContext.reader.flags.isRelative(), this.context.reader.flags.isCompressed());
+                    long[] points = pipelineContext.pageHandler.readOffsets(count, pipelineContext.reader.flags.isRelative(), this.context.reader.flags.isCompressed());
                     boolean closed = this.context.reader.flags.isBitSet(2);
                     RecordConverter factory = this.context.shapeFactory;
                     PathNode shape = factory.createShape(Bitmap2.fromPoints(points, false, closed), penId, null);
-                    this.context.writer.clipper.draw(shape);
+                    this.context.writer.draw(shape);
                     break;
                 }
                 case 16398: {
@@ -189,7 +189,7 @@ public final class EmfPlusRecordHandler {
                     RecordConverter factory = this.context.shapeFactory;
                     ValueReader cache = this.resourceCache;
                     PathNode shape = factory.createShape(ChartElement.fullEllipse(rect), Integer.MAX_VALUE, cache);
-                    this.context.writer.clipper.draw(shape);
+                    this.context.writer.draw(shape);
                     break;
                 }
                 case 16399: {
@@ -197,7 +197,7 @@ public final class EmfPlusRecordHandler {
                     FloatRect rect = readPoint();
                     RecordConverter factory = this.context.shapeFactory;
                     PathNode shape = factory.createShape(ChartElement.fullEllipse(rect), penId, null);
-                    this.context.writer.clipper.draw(shape);
+                    this.context.writer.draw(shape);
                     break;
                 }
                 case 16400: {
@@ -207,7 +207,7 @@ public final class EmfPlusRecordHandler {
                     FloatRect rect = readPoint();
                     PathNode shape = this.context.shapeFactory.createPie(rect, startAngle, sweepAngle, Integer.MAX_VALUE,
                             this.resourceCache);
-                    this.context.writer.clipper.draw(shape);
+                    this.context.writer.draw(shape);
                     break;
                 }
                 case 16401: {
@@ -216,7 +216,7 @@ public final class EmfPlusRecordHandler {
                     float sweepAngle = Float.intBitsToFloat(this.context.buffer.readInt());
                     FloatRect rect = readPoint();
                     PathNode shape = this.context.shapeFactory.createPie(rect, startAngle, sweepAngle, penId, null);
-                    this.context.writer.clipper.draw(shape);
+                    this.context.writer.draw(shape);
                     break;
                 }
                 case 16402: {
@@ -228,19 +228,19 @@ public final class EmfPlusRecordHandler {
                     Bitmap2 path = new Bitmap2();
                     Bitmap2.createPathBuilder(path).append(new ArcBuilder(rect, startAngle, sweepAngle));
                     PathNode shape = factory.createShape(path, penId, null);
-                    this.context.writer.clipper.draw(shape);
+                    this.context.writer.draw(shape);
                     break;
                 }
                 case 16403: {
                     int regionId = current.flags.getBits(8, 15);
                     this.resourceCache.read();
                     PipelineContext pipelineContext = this.context;
-                    RenderTarget target = pipelineContext.writer.clipper;
+                    ClipManager target = pipelineContext.writer;
                     RecordConverter factory = pipelineContext.shapeFactory;
                     ValueReader cache = this.resourceCache;
-                    ClipBase region = factory.context.tokenHandler.regionItems.get(regionId);
+                    CacheEntry region = factory.context.tokenHandler.regionItems.get(regionId);
                     if (region != null) {
-                        Bitmap2 path = RegionConverter.toPath(region);
+                        Bitmap2 path = ClipManager.shapeOf(region);
                         if (cache == null) {
                             path.fill = null;
                         } else {
@@ -255,14 +255,14 @@ public final class EmfPlusRecordHandler {
                     this.resourceCache.read();
                     int pathId = this.context.reader.flags.getObjectId();
                     PathNode shape = this.context.shapeFactory.createFromPath(pathId, Integer.MAX_VALUE, this.resourceCache);
-                    this.context.writer.clipper.draw(shape);
+                    this.context.writer.draw(shape);
                     break;
                 }
                 case 16405: {
                     int penId = this.context.buffer.readInt();
                     int pathId = this.context.reader.flags.getObjectId();
                     PathNode shape = this.context.shapeFactory.createFromPath(pathId, penId, null);
-                    this.context.writer.clipper.draw(shape);
+                    this.context.writer.draw(shape);
                     break;
                 }
                 case 16406: {
@@ -271,13 +271,13 @@ public final class EmfPlusRecordHandler {
                     float tension = Float.intBitsToFloat(this.context.buffer.readInt());
                     int count = this.context.buffer.readInt();
                     PipelineContext pipelineContext = this.context;
-                    long[] points = pipelineContext.config.readPoints(count, pipelineContext.reader.flags.isRelative(), this.context.reader.flags.isCompressed());
+                    long[] points = pipelineContext.pageHandler.readOffsets(count, pipelineContext.reader.flags.isRelative(), this.context.reader.flags.isCompressed());
                     PathNode shape = this.context.shapeFactory.createClosedCurve(points, tension, Integer.MAX_VALUE, this.resourceCache);
                     Bitmap2 path = shape instanceof Bitmap2 ? (Bitmap2) shape : null;
                     if (path != null) {
                         path.fillMode = fillMode;
                     }
-                    this.context.writer.clipper.draw(shape);
+                    this.context.writer.draw(shape);
                     break;
                 }
                 case 16407: {
@@ -285,9 +285,9 @@ public final class EmfPlusRecordHandler {
                     float tension = Float.intBitsToFloat(this.context.buffer.readInt());
                     int count = this.context.buffer.readInt();
                     PipelineContext pipelineContext = this.context;
-                    long[] points = pipelineContext.config.readPoints(count, pipelineContext.reader.flags.isRelative(), this.context.reader.flags.isCompressed());
+                    long[] points = pipelineContext.pageHandler.readOffsets(count, pipelineContext.reader.flags.isRelative(), this.context.reader.flags.isCompressed());
                     PathNode shape = this.context.shapeFactory.createClosedCurve(points, tension, penId, null);
-                    this.context.writer.clipper.draw(shape);
+                    this.context.writer.draw(shape);
                     break;
                 }
                 case 16408: {
@@ -300,20 +300,20 @@ public final class EmfPlusRecordHandler {
                         break;
                     }
                     PipelineContext pipelineContext = this.context;
-                    long[] points = pipelineContext.config.readPoints(totalPointCount, false, pipelineContext.reader.flags.isCompressed());
+                    long[] points = pipelineContext.pageHandler.readOffsets(totalPointCount, false, pipelineContext.reader.flags.isCompressed());
                     RecordConverter factory = this.context.shapeFactory;
                     PathNode shape = factory.createShape(ChartElement.toBezierPath(points, startPoint, segmentCount, tension), penId, null);
-                    this.context.writer.clipper.draw(shape);
+                    this.context.writer.draw(shape);
                     break;
                 }
                 case 16409: {
                     int penId = current.flags.getObjectId();
                     int count = this.context.buffer.readInt();
                     PipelineContext pipelineContext = this.context;
-                    long[] points = pipelineContext.config.readPoints(count, pipelineContext.reader.flags.isRelative(), this.context.reader.flags.isCompressed());
+                    long[] points = pipelineContext.pageHandler.readOffsets(count, pipelineContext.reader.flags.isRelative(), this.context.reader.flags.isCompressed());
                     RecordConverter factory = this.context.shapeFactory;
                     PathNode shape = factory.createShape(Bitmap2.fromPoints(points, true, false), penId, null);
-                    this.context.writer.clipper.draw(shape);
+                    this.context.writer.draw(shape);
                     break;
                 }
                 case 16410: {
@@ -328,13 +328,13 @@ public final class EmfPlusRecordHandler {
                     FloatRect destRect = readPoint();
                     FloatRect unitRect = this.context.shapeFactory.context.units.convertRect(srcRect, unit);
                     Brush brush = new Brush();
-                    if (image.drawable == null) {
-                        image.drawable = image.createDrawable();
+                    if (image.reader == null) {
+                        image.reader = image.open();
                     }
-                    brush.add(image.drawable);
+                    brush.add(image.reader);
                     brush.transform = Matrix2.fromRects(unitRect, destRect);
                     brush.clip = Bitmap2.fromRect(unitRect);
-                    this.context.writer.clipper.draw(brush);
+                    this.context.writer.draw(brush);
                     break;
                 }
                 case 16411: {
@@ -348,13 +348,13 @@ public final class EmfPlusRecordHandler {
                     FloatRect srcRect = this.context.buffer.readRect();
                     int count = this.context.buffer.readInt();
                     PipelineContext pipelineContext = this.context;
-                    long[] points = pipelineContext.config.readPoints(count, pipelineContext.reader.flags.isRelative(), this.context.reader.flags.isCompressed());
+                    long[] points = pipelineContext.pageHandler.readOffsets(count, pipelineContext.reader.flags.isRelative(), this.context.reader.flags.isCompressed());
                     FloatRect unitRect = this.context.shapeFactory.context.units.convertRect(srcRect, unit);
                     Brush brush = new Brush();
-                    if (image.drawable == null) {
-                        image.drawable = image.createDrawable();
+                    if (image.reader == null) {
+                        image.reader = image.open();
                     }
-                    brush.add(image.drawable);
+                    brush.add(image.reader);
                     if (points.length != 3) {
                         throw new IllegalArgumentException("Parallelogram points array should contain 3 points.");
                     }
@@ -375,7 +375,7 @@ public final class EmfPlusRecordHandler {
                     float offsetY = y0 - (unitRect.y * m22 + shearedX);
                     brush.transform = new Matrix2(m11, m12, m21, m22, offsetX, offsetY);
                     brush.clip = Bitmap2.fromRect(unitRect);
-                    this.context.writer.clipper.draw(brush);
+                    this.context.writer.draw(brush);
                     break;
                 }
                 case 16412:
@@ -384,23 +384,23 @@ public final class EmfPlusRecordHandler {
                 case 16421: {
                     int stateId = this.context.buffer.readInt();
                     ClipManager manager = this.context.writer;
-                    GraphicsState state = manager.createState(stateId);
+                    IndexedStream state = manager.snapshot(stateId);
                     manager.states.stack.push(state);
                     break;
                 }
                 case 16422: {
                     int stateId = this.context.buffer.readInt();
                     ClipManager manager = this.context.writer;
-                    GraphicsState state = manager.states.take(stateId);
+                    IndexedStream state = manager.states.popMatching(stateId);
                     try {
-                        manager.restore(state);
+                        manager.restoreSnapshot(state);
                     } catch (Throwable e) {
                         if (state != null) {
-                            state.dispose();
+                            state.release();
                         }
                         throw e;
                     }
-                    state.dispose();
+                    state.release();
                     break;
                 }
                 case 16423: {
@@ -408,26 +408,26 @@ public final class EmfPlusRecordHandler {
                     this.context.buffer.readRect();
                     int stateId = this.context.buffer.readInt();
                     ClipManager manager = this.context.writer;
-                    GraphicsState state = manager.createState(stateId);
+                    IndexedStream state = manager.snapshot(stateId);
                     manager.states.stack.push(state);
                     break;
                 }
                 case 16424: {
                     int stateId = this.context.buffer.readInt();
                     ClipManager manager = this.context.writer;
-                    GraphicsState state = manager.createState(stateId);
+                    IndexedStream state = manager.snapshot(stateId);
                     manager.states.stack.push(state);
                     break;
                 }
                 case 16425: {
                     int stateId = this.context.buffer.readInt();
                     ClipManager manager = this.context.writer;
-                    GraphicsState state = manager.states.take(stateId);
+                    IndexedStream state = manager.states.popMatching(stateId);
                     if (state != null) {
                         try {
-                            manager.restore(state);
+                            manager.restoreSnapshot(state);
                         } finally {
-                            state.dispose();
+                            state.release();
                         }
                     }
                     break;
@@ -473,7 +473,7 @@ public final class EmfPlusRecordHandler {
                     break;
                 }
                 case 16432: {
-                    int unit = UnitType.fromFlags(current.flags.bits & 0xffff);
+                    int unit = current.flags.getBits(8, 15);
                     float scale = Float.intBitsToFloat(this.context.buffer.readInt());
                     TextPainter painter = this.context.writer.painter;
                     painter.pageTransform = new Matrix2();
@@ -485,19 +485,19 @@ public final class EmfPlusRecordHandler {
                     break;
                 }
                 case 16433: {
-                    StateStore clip = this.context.writer.clip;
-                    clip.reset();
-                    clip.cache = null;
-                    clip.apply();
+                    ClipManager manager = this.context.writer;
+                    manager.clip.clearCache();
+                    manager.clipShape = null;
+                    manager.refreshClip();
                     break;
                 }
                 case 16434: {
                     FloatRect rect = this.context.buffer.readRect();
                     int mode = this.context.reader.flags.getBits(4, 7);
                     ClipManager manager = this.context.writer;
-                    ClipBase region = new ClipBase(rect);
+                    CacheEntry region = new CacheEntry(rect);
                     try {
-                        manager.setClip(region, mode);
+                        manager.applyClip(region, mode);
                     } finally {
                         region.dispose();
                     }
@@ -511,24 +511,11 @@ public final class EmfPlusRecordHandler {
                     if (path == null) {
                         break;
                     }
-                    PathWriter2 pathWriter = new PathWriter2();
+                    CacheEntry region = ClipManager.regionOf(path);
                     try {
-                        path.writeTo(pathWriter);
-                        Outline outline = pathWriter.result;
-                        try {
-                            ClipBase region = new ClipBase(outline);
-                            try {
-                                manager.setClip(region, mode);
-                            } finally {
-                                region.dispose();
-                            }
-                        } finally {
-                            if (outline != null) {
-                                outline.close();
-                            }
-                        }
+                        manager.applyClip(region, mode);
                     } finally {
-                        pathWriter.close();
+                        region.dispose();
                     }
                     break;
                 }
@@ -536,11 +523,16 @@ public final class EmfPlusRecordHandler {
                     int regionId = current.flags.getBits(8, 15);
                     int mode = this.context.reader.flags.getBits(4, 7);
                     ClipManager manager = this.context.writer;
-                    ClipBase region = manager.context.tokenHandler.regionItems.get(regionId);
+                    CacheEntry region = manager.context.tokenHandler.regionItems.get(regionId);
                     if (region == null) {
                         break;
                     }
-                    manager.setClip(region, mode);
+                    region = region.copy();
+                    try {
+                        manager.applyClip(region, mode);
+                    } finally {
+                        region.dispose();
+                    }
                     break;
                 }
                 case 16437: {
@@ -548,18 +540,18 @@ public final class EmfPlusRecordHandler {
                             Float.intBitsToFloat(this.context.buffer.readInt()));
                     ClipManager manager = this.context.writer;
                     long transformed = manager.painter.getTransform().transformVector(FontUtils.packPoint(Float.intBitsToFloat((int) offset), ByteUtil.unpackY(offset)));
-                    StateStore clip = manager.clip;
+                    CachedHolder clip = manager.clip;
                     long deviceOffset = ByteUtil.pack(Float.intBitsToFloat((int) transformed), FontUtils.getY(transformed));
                     if (ByteUtil.isZero(deviceOffset)) {
                         break;
                     }
-                    ClipBase region = clip.region;
+                    CacheEntry region = clip.cache;
                     if (region == null) {
                         break;
                     }
                     region.offset(Float.intBitsToFloat((int) deviceOffset), ByteUtil.unpackY(deviceOffset));
-                    clip.cache = null;
-                    clip.apply();
+                    manager.clipShape = null;
+                    manager.refreshClip();
                     break;
                 }
                 case 16438: {
@@ -568,7 +560,7 @@ public final class EmfPlusRecordHandler {
                     if (glyphSpec == null) {
                         break;
                     }
-                    TextMeasurer font = glyphSpec.createFont(this.context);
+                    TextMeasurer font = glyphSpec.resolveRun(this.context);
                     this.resourceCache.read();
                     int options = this.context.buffer.readInt();
                     boolean hasMatrix = this.context.buffer.readInt() > 0;
@@ -583,14 +575,14 @@ public final class EmfPlusRecordHandler {
                         int[] glyphs = this.context.buffer.readGlyphs(glyphCount);
                         StringBuilder builder = new StringBuilder();
                         for (int glyph : glyphs) {
-                            builder.append(CharUtil.fromCodePoint(font.face.glyphTable.getGlyph(glyph).codePoint));
+                            builder.append(StreamUtil.fromCodePoint(font.font.glyphMap.getEntry(glyph).key));
                         }
                         text = builder.toString();
                     }
-                    EmfPlusReader pointReader = this.context.buffer;
+                    DataReader3 pointReader = this.context.buffer;
                     long[] positions = new long[glyphCount];
                     for (int i = 0; i < glyphCount; i++) {
-                        positions[i] = pointReader.readPoint();
+                        positions[i] = FontUtils.packPoint(pointReader.readFloat(), pointReader.readFloat());
                     }
                     Matrix2 matrix;
                     if (hasMatrix) {
@@ -600,13 +592,13 @@ public final class EmfPlusRecordHandler {
                     }
                     ValueReader cache = this.resourceCache;
                     if (!MathUtil2.nearlyEquals(matrix.getDeterminant(), 0.0) && StringUtil.hasText(text)) {
-                        FillStyle fill = cache.getBrush();
+                        GraphicsObject fill = cache.getBrush();
                         if ((options & 2) != 0) {
                             matrix.rotate(90.0F);
                             new Matrix2(1.0F, 0.0F, 0.0F, 1.0F, -font.getAscent(), 0.0F).transformPoints(positions, glyphCount);
                         }
                         matrix.invert().transformPoints(positions, glyphCount);
-                        PointList glyphPositions = new PointList();
+                        LongArray glyphPositions = new LongArray();
                         if ((options & 4) != 0) {
                             // Positions after the first follow from the glyph advances
                             long position = positions[0];
@@ -614,7 +606,7 @@ public final class EmfPlusRecordHandler {
                             while (chars.hasNext()) {
                                 int codePoint = chars.nextCodePoint();
                                 glyphPositions.add(position);
-                                float advance = font.getAdvance(codePoint);
+                                float advance = font.getGlyphAdvance(codePoint);
                                 position = FontUtils.packPoint(Float.intBitsToFloat((int) position) + advance, FontUtils.getY(position));
                             }
                         } else {
@@ -623,7 +615,7 @@ public final class EmfPlusRecordHandler {
                             while (chars.hasNext()) {
                                 int codePoint = chars.nextCodePoint();
                                 glyphPositions.add(positions[index]);
-                                index += CharUtil.isSupplementary(codePoint) ? 2 : 1;
+                                index += StreamUtil.isSupplementaryCodePoint(codePoint) ? 2 : 1;
                             }
                         }
                         Brush group = new Brush();
@@ -634,11 +626,11 @@ public final class EmfPlusRecordHandler {
                         while (chars.hasNext()) {
                             int codePoint = chars.nextCodePoint();
                             long position = glyphPositions.get(index);
-                            group.add(new GlyphDrawable(font, fill, position, CharUtil.fromCodePoint(codePoint)));
+                            group.add(new TextRun2(font, fill, position, StreamUtil.fromCodePoint(codePoint)));
                             index++;
                         }
                     }
-                    this.context.writer.clipper.draw(drawable);
+                    this.context.writer.draw(drawable);
                     break;
                 }
                 default:
@@ -662,12 +654,12 @@ public final class EmfPlusRecordHandler {
         GlyphSpec glyphSpec = factory.context.tokenHandler.fontItems.get(fontId);
         Brush result;
         if (glyphSpec != null) {
-            TextMeasurer font = glyphSpec.createFont(factory.context);
-            StringFormat format = factory.context.tokenHandler.formatItems.get(formatId);
+            TextMeasurer font = glyphSpec.resolveRun(factory.context);
+            ParagraphStyle format = factory.context.tokenHandler.formatItems.get(formatId);
             if (format == null) {
-                format = new StringFormat();
+                format = new ParagraphStyle();
             }
-            FillStyle fill = cache.getBrush();
+            GraphicsObject fill = cache.getBrush();
             // Control characters other than CR and LF are dropped
             StringBuilder builder = new StringBuilder();
             CharSource chars = new CharSource(str);
@@ -675,7 +667,7 @@ public final class EmfPlusRecordHandler {
                 int codePoint = chars.nextCodePoint();
                 String piece = "";
                 if (!(codePoint != 13 && codePoint != 10 && codePoint >= 0 && codePoint <= 31)) {
-                    piece = CharUtil.fromCodePoint(codePoint);
+                    piece = StreamUtil.fromCodePoint(codePoint);
                 }
                 builder.append(piece);
             }
@@ -685,7 +677,7 @@ public final class EmfPlusRecordHandler {
                 warningContext.sink.logger.log(2, 3, "Right to left direction for '{0}' record is not supported.", "EmfPlusDrawString");
                 warningContext.sink.failed = true;
             }
-            DrawStringParagraph stringParagraph = new DrawStringParagraph(text, format, fill, font, glyphSpec.textOptions);
+            DrawStringParagraph stringParagraph = new DrawStringParagraph(text, format, fill, font, glyphSpec.style);
             long size = ByteUtil.pack((format.flags & 0x1000L) == 0L && !MathUtil2.nearlyEquals(rect.width, 0.0) ? rect.width : Float.MAX_VALUE,
                     (format.flags & 0x1000L) == 0L && !MathUtil2.nearlyEquals(rect.height, 0.0) ? rect.height : Float.MAX_VALUE);
             FloatRect layoutRect;
@@ -695,7 +687,7 @@ public final class EmfPlusRecordHandler {
             } else {
                 layoutRect = rect;
             }
-            LayoutContext layout = new LayoutContext(size, layoutRect, format, factory.context.status.fontSettings);
+            LayoutContext layout = new LayoutContext(size, layoutRect, format, factory.context.sink.fonts);
             LayoutState state = layout.state;
             ArrayList list = new ArrayList<>(1);
             list.add(stringParagraph);
@@ -712,7 +704,7 @@ public final class EmfPlusRecordHandler {
                 Iterator<InlineItem> iterator = par.getItems().iterator();
                 while (iterator.hasNext()) {
                     InlineItem item = iterator.next();
-                    TextItem textItem = item instanceof TextItem ? (TextItem) item : null;
+                    InlineItem textItem = item;
                     if (textItem != null) {
                         Chunk last = chunks.size() > 0 ? (Chunk) Calculations.getFromSizeMinus(chunks, 1) : null;
                         new ArrayList<>();
@@ -746,7 +738,7 @@ public final class EmfPlusRecordHandler {
                                         kind = charKind;
                                     }
                                     if (charKind == kind) {
-                                        runBuilder = runBuilder.append(CharUtil.fromCodePoint(codePoint));
+                                        runBuilder = runBuilder.append(StreamUtil.fromCodePoint(codePoint));
                                         if (itemChars.hasNext()) {
                                             continue;
                                         }
@@ -770,13 +762,13 @@ public final class EmfPlusRecordHandler {
                                 String piece = runs.current();
                                 FontFace face;
                                 if (runs.needsFallback) {
-                                    face = settings.fontResolver.resolve(runs.script, piece.charAt(0), true);
+                                    face = settings.resolveFallback(itemFont.font, piece.codePointAt(0));
                                 } else {
                                     face = null;
                                 }
                                 TextMeasurer pieceFont = textItem.getStyle().font;
                                 if (face != null) {
-                                    pieceFont = new TextMeasurer(pieceFont.size, pieceFont.style, face);
+                                    pieceFont = new TextMeasurer(pieceFont.fontSize, pieceFont.flags, face);
                                 }
                                 TextSegment segment;
                                 if (kind == 2) {
@@ -853,7 +845,7 @@ public final class EmfPlusRecordHandler {
                             breaker.breakLine();
                         }
                     }
-                    ListView lineChunks = new ListView<>(breaker.chunks);
+                    ListView<Chunk> lineChunks = new ListView<>(breaker.chunks);
                     lineChunks.setOffset(breaker.lineStart);
                     int end = breaker.position;
                     int offset = lineChunks.offset;
@@ -871,15 +863,15 @@ public final class EmfPlusRecordHandler {
                 Paragraph par = layoutParagraph.paragraph;
                 double maxSize = 0.0;
                 for (InlineItem item : par.getItems()) {
-                    if (maxSize < item.getStyle().font.size) {
-                        maxSize = item.getStyle().font.size;
+                    if (maxSize < item.getStyle().font.fontSize) {
+                        maxSize = item.getStyle().font.fontSize;
                     }
                 }
                 double spaceBefore = maxSize * 0.0;
                 double maxSize2 = 0.0;
                 for (InlineItem item : par.getItems()) {
-                    if (maxSize2 < item.getStyle().font.size) {
-                        maxSize2 = item.getStyle().font.size;
+                    if (maxSize2 < item.getStyle().font.fontSize) {
+                        maxSize2 = item.getStyle().font.fontSize;
                     }
                 }
                 double spaceAfter = maxSize2 * 0.0;
@@ -890,7 +882,7 @@ public final class EmfPlusRecordHandler {
                     Line line = layoutParagraph.lines.get(lineIndex);
                     double indent = lineIndex != 0 ? layoutParagraph.paragraph.getOwner().getIndent() : layoutParagraph.paragraph.getOwner().getIndent() + 0.0;
                     DrawStringParagraph owner = layoutParagraph.paragraph.getOwner();
-                    double rightInset = owner.format.spacing * owner.font.size;
+                    double rightInset = owner.format.spacing * owner.font.fontSize;
                     int alignment;
                     alignmentBlock: {
                         if (lineIndex == layoutParagraph.lines.size() - 1) {
@@ -948,7 +940,7 @@ public final class EmfPlusRecordHandler {
                     state.lines.height += spaceAfter;
                 }
             }
-            StringFormat paragraphFormat = stringParagraph.format;
+            ParagraphStyle paragraphFormat = stringParagraph.format;
             int lineAlignment = paragraphFormat.lineAlignment;
             int vertical;
             if (lineAlignment != 0) {
@@ -986,7 +978,7 @@ public final class EmfPlusRecordHandler {
             result = new Brush();
             for (int i = 0; i < count; i++) {
                 LayoutParagraph layoutParagraph = paragraphs[i];
-                DrawableGroup group = new Brush();
+                Brush group = new Brush();
                 for (Line line : layoutParagraph.lines) {
                     if (line.isVisible()) {
                         group.add(line.getDrawable());
@@ -998,8 +990,8 @@ public final class EmfPlusRecordHandler {
                 if (result.transform == null) {
                     result.transform = new Matrix2();
                 }
-                result.transform.rotateAt(90.0F, rect.getLocation());
-                result.transform.translateOrdered(rect.width, 0.0F, 1);
+                result.transform.rotateAround(90.0F, rect.getLocation());
+                result.transform.translate(rect.width, 0.0F, 1);
             }
             if ((format.flags & 0x4000L) == 0L && !rect.isEmpty()) {
                 Brush clipped = new Brush();
@@ -1010,6 +1002,6 @@ public final class EmfPlusRecordHandler {
         } else {
             result = null;
         }
-        this.context.writer.clipper.draw(result);
+        this.context.writer.draw(result);
     }
 }

@@ -59,30 +59,40 @@ public final class EmfRecordPlayer implements Releasable
         readExtTextOutRecord(recordStart, graphicsMode, scaleX, scaleY);
     }
 
-    public final PathRecord readPathData() throws Exception {
-        PathRecord path = new PathRecord();
+    public final Placement readPathData() throws Exception {
+        Placement path = new Placement();
         reader.readInt();
         reader.readInt();
         int rectCount = reader.readInt();
         reader.readInt();
         path.bounds = reader.readRect();
-        RectList rects = path.points;
-        Arrays.fill(rects.items, 0, rects.size, null);
-        rects.size = 0;
+        ItemList2 rects = path.rects;
+        Arrays.fill(rects.items, 0, rects.count, null);
+        rects.count = 0;
 
         for(int index = 0; index < rectCount; ++index) {
-            path.points.add(reader.readRect());
+            path.rects.add(reader.readRect());
         }
 
         return path;
     }
 
+    /** Reads region data as the union of its rectangles. */
+    public final CacheEntry readRegion() throws Exception {
+        Placement data = readPathData();
+        CacheEntry region = new CacheEntry();
+        for (int index = 0; index < data.rects.count; index++) {
+            region.region.op(CacheEntry.toRect(data.rects.get(index)), android.graphics.Region.Op.UNION);
+        }
+        return region;
+    }
+
     public final ObjectTable2 getObjectTable() {
-        return renderer.state.objects;
+        return renderer.context.styles;
     }
 
     public final MetafileRenderer4 getState() {
-        return renderer.state.render;
+        return renderer.context.state;
     }
 
     public final void readPolyDraw(int variant) throws Exception {
@@ -104,11 +114,11 @@ public final class EmfRecordPlayer implements Releasable
         // Point types: 6 = move to, 2 = line to, 4 = bezier to (three points), 1 = close figure.
         for (int index = 0; index < count; index++) {
             if ((types[index] & 6) == 6) {
-                renderer.state.render.pendingValue = points[index];
+                renderer.context.state.pendingValue = points[index];
             }
             else if ((types[index] & 2) == 2) {
                 renderer.lineTo(points[index]);
-                MetafileRenderer4 render = renderer.state.render;
+                MetafileRenderer4 render = renderer.context.state;
                 render.pendingValue = points[index];
                 if ((types[index] & 1) == 1) {
                     render.path.closeFigure();
@@ -122,7 +132,7 @@ public final class EmfRecordPlayer implements Releasable
                 index++;
                 bezier[2] = points[index];
                 renderer.polyBezierTo(bezier);
-                MetafileRenderer4 render = renderer.state.render;
+                MetafileRenderer4 render = renderer.context.state;
                 render.pendingValue = points[index];
                 if ((types[index] & 1) == 1) {
                     render.path.closeFigure();
@@ -163,7 +173,7 @@ public final class EmfRecordPlayer implements Releasable
         }
 
         renderer.polyBezierTo(points);
-        renderer.state.render.pendingValue = points[points.length - 1];
+        renderer.context.state.pendingValue = points[points.length - 1];
     }
 
     public final void readPolyBezier(int variant) throws Exception {
@@ -198,7 +208,7 @@ public final class EmfRecordPlayer implements Releasable
         }
 
         renderer.polylineTo(points);
-        renderer.state.render.pendingValue = points[points.length - 1];
+        renderer.context.state.pendingValue = points[points.length - 1];
     }
 
     public final void readPolyline(int variant) throws Exception {
@@ -312,31 +322,31 @@ public final class EmfRecordPlayer implements Releasable
                 break;
             }
             case 26:
-                renderer.state.render.offsetClip(reader.readUInt32());
+                renderer.context.state.offsetClip(reader.readUInt32());
                 break;
             case 27:
                 getState().pendingValue = reader.readInt64();
                 break;
             case 28: {
-                ClipState clip = renderer.state.render.canvas;
-                CellValue metaRegion = clip.metaRegion;
-                CellValue clipRegion;
-                if (metaRegion != null && (clipRegion = clip.clipRegion) != null) {
+                ClipState clip = renderer.context.state.canvas;
+                CacheEntry metaRegion = clip.pendingPath;
+                CacheEntry clipRegion;
+                if (metaRegion != null && (clipRegion = clip.clipPath) != null) {
                     metaRegion.intersect(clipRegion);
                 }
                 else {
-                    CellValue current = clip.clipRegion;
-                    clip.metaRegion = current != null ? current.copy() : null;
+                    CacheEntry current = clip.clipPath;
+                    clip.pendingPath = current != null ? current.copy() : null;
                 }
 
-                clip.resetClip();
+                clip.clearClipPath();
                 break;
             }
             case 29:
-                renderer.state.render.excludeClipRect(reader.readRect());
+                renderer.context.state.excludeClipRect(reader.readRect());
                 break;
             case 30:
-                renderer.state.render.intersectClipRect(reader.readRect());
+                renderer.context.state.intersectClipRect(reader.readRect());
                 break;
             case 31:
                 getState().viewport.scaleViewportExt(reader.readScale());
@@ -347,10 +357,10 @@ public final class EmfRecordPlayer implements Releasable
                 break;
             }
             case 33:
-                renderer.state.save();
+                renderer.context.saveState();
                 break;
             case 34:
-                renderer.state.restore();
+                renderer.context.restoreState();
                 break;
             case 35: {
                 Matrix2 transform = reader.readMatrix();
@@ -385,13 +395,13 @@ public final class EmfRecordPlayer implements Releasable
                 Color2 color = reader.readColor();
                 int hatch = reader.readInt();
 
-                EmfObject brush;
+                GdiBrush brush;
                 switch (style) {
                     case 0:
                         brush = new SolidBrush(color);
                         break;
                     case 1:
-                        brush = new EvalCell();
+                        brush = new EmptyResolver();
                         break;
                     case 2:
                         brush = new RenderFactory(hatch, color);
@@ -790,8 +800,8 @@ public final class EmfRecordPlayer implements Releasable
                         recordName = "";
                 }
 
-                renderer.log.sink.log(2, 3, "\'{0}\' record is not supported.", recordName);
-                renderer.log.failed = true;
+                renderer.context.options.logger.logWithData(2, 3, "\'{0}\' record is not supported.", recordName);
+                renderer.context.options.failed = true;
                 break;
             }
             case 42: {
@@ -832,12 +842,12 @@ public final class EmfRecordPlayer implements Releasable
             }
             case 49: {
                 IndexedItemList palette = new IndexedItemList();
-                palette.index = reader.readInt();
+                palette.count = reader.readInt();
                 reader.readShort();
                 short entryCount = reader.readShort();
-                palette.items = new PaletteEntry[entryCount];
+                palette.items = new IntValueHolder[entryCount];
                 for (int index = 0; index < entryCount; index++) {
-                    palette.items[index] = new PaletteEntry(reader.readInt());
+                    palette.items[index] = new IntValueHolder(reader.readInt());
                 }
 
                 getObjectTable().addEntry(palette);
@@ -854,8 +864,8 @@ public final class EmfRecordPlayer implements Releasable
                 long start = reader.readInt64();
                 long end = reader.readInt64();
                 renderer.arcTo(rect, start, end);
-                ArcBuilder arc = FontUtils.computeArcAngle(rect, start, end, renderer.state.render.getRenderMode());
-                renderer.state.render.pendingValue = arc.getResult();
+                ArcBuilder arc = FontUtils.computeArcAngle(rect, start, end, renderer.context.state.getRenderMode());
+                renderer.context.state.pendingValue = arc.getEndPoint();
                 break;
             }
             case 56:
@@ -865,15 +875,15 @@ public final class EmfRecordPlayer implements Releasable
                 getState().sourceMode = reader.readInt();
                 break;
             case 59: {
-                PathState path = renderer.state.render.path;
+                PathState path = renderer.context.state.path;
                 path.completedPath = null;
                 path.recording = true;
-                path.currentPath = new GraphicsPath();
-                path.currentFigure = new PathFigure();
+                path.currentPath = new Bitmap2();
+                path.currentFigure = new PathBuilder();
                 break;
             }
             case 60: {
-                PathState path = renderer.state.render.path;
+                PathState path = renderer.context.state.path;
                 path.finishFigure();
                 path.completedPath = path.currentPath;
                 path.recording = false;
@@ -881,7 +891,7 @@ public final class EmfRecordPlayer implements Releasable
                 break;
             }
             case 61:
-                renderer.state.render.path.closeFigure();
+                renderer.context.state.path.closeFigure();
                 break;
             case 62:
                 renderer.fillPath();
@@ -898,7 +908,7 @@ public final class EmfRecordPlayer implements Releasable
                 break;
             }
             case 68: {
-                PathState path = renderer.state.render.path;
+                PathState path = renderer.context.state.path;
                 path.completedPath = null;
                 path.recording = false;
                 path.currentPath = null;
@@ -908,7 +918,7 @@ public final class EmfRecordPlayer implements Releasable
                 reader.readRect();
                 reader.readInt();
                 int brushIndex = reader.readInt();
-                PathRecord region = readPathData();
+                Placement region = readPathData();
                 renderer.paintPath(region, null, getState().getBrushAt(brushIndex));
                 break;
             }
@@ -918,22 +928,22 @@ public final class EmfRecordPlayer implements Releasable
                 int brushIndex = reader.readInt();
                 int width = reader.readInt();
                 reader.readInt();
-                StrokeStyle stroke = new StrokeStyle(getState().getBrushAt(brushIndex), width);
-                PathRecord region = readPathData();
+                ByteSource stroke = new ByteSource(getState().getBrushAt(brushIndex), width);
+                Placement region = readPathData();
                 renderer.paintPath(region, stroke, null);
                 break;
             }
             case 73: {
                 reader.readRect();
                 reader.readInt();
-                PathRecord region = readPathData();
-                renderer.paintPath(region, new StrokeStyle(Color2.Black, 1.0F), null);
+                Placement region = readPathData();
+                renderer.paintPath(region, new ByteSource(Color2.Black, 1.0F), null);
                 break;
             }
             case 74: {
                 reader.readRect();
                 reader.readInt();
-                PathRecord region = readPathData();
+                Placement region = readPathData();
                 renderer.paintPath(region, null, getState().createBrushPattern());
                 break;
             }
@@ -943,20 +953,20 @@ public final class EmfRecordPlayer implements Releasable
                 if (regionSize == 0) {
                     // An empty region with RGN_COPY resets the clipping.
                     if (mode == 5) {
-                        ClipState clip = renderer.state.render.canvas;
-                        clip.resetClip();
+                        ClipState clip = renderer.context.state.canvas;
+                        clip.clearClipPath();
                         clip.clipPath = null;
                         clip.invalidate();
                     }
                 }
                 else {
-                    CellValue region = RegionReader.read(reader);
+                    CacheEntry region = readRegion();
 
                     try {
-                        renderer.state.render.canvas.applyClip(region, mode);
+                        renderer.context.state.canvas.applyClip(region, mode);
                     }
                     finally {
-                        region.close();
+                        region.dispose();
                     }
                 }
 
@@ -997,8 +1007,8 @@ public final class EmfRecordPlayer implements Releasable
                 font.weight = reader.readInt();
                 font.italic = reader.readBoolean();
                 font.underline = reader.readBoolean();
-                font.strikeOut = reader.readBoolean();
-                font.charSet = TextEncoding.forCodePage(reader.readByte() & 255);
+                font.strikeout = reader.readBoolean();
+                font.encoding = TextEncoding.forCodePage(reader.readByte() & 255);
                 reader.readByte();
                 reader.readByte();
                 reader.readByte();
@@ -1048,7 +1058,7 @@ public final class EmfRecordPlayer implements Releasable
                 int bitsSize = binaryReader.readInt();
                 binaryReader.source.seek(headerOffset + recordStart);
                 DibHeader header = DibHeader.read(binaryReader);
-                EmfObject brush;
+                GdiBrush brush;
                 if (header.bitCount != 1) {
                     brush = new SolidBrush(Color2.Fallback);
                     brush.index = index;
@@ -1074,8 +1084,8 @@ public final class EmfRecordPlayer implements Releasable
                 binaryReader.readInt();
                 int bitsSize = binaryReader.readInt();
                 binaryReader.source.seek(recordStart + headerOffset);
-                byte[] bitmap = ImageProbe.readImageBlock(binaryReader, headerSize, bitsSize);
-                EmfObject brush = new PatternBrush(bitmap);
+                byte[] bitmap = ImageProbe.readBmpAtOffset(binaryReader, headerSize, bitsSize);
+                GdiBrush brush = new BinaryRecord(bitmap);
                 brush.index = index;
                 getObjectTable().addEntry(brush);
                 break;
@@ -1106,7 +1116,7 @@ public final class EmfRecordPlayer implements Releasable
                 if (brushStyle == 6) {
                     pen.state = 3;
                     reader.readInt();
-                    pen.data = ImageProbe.readImageBlock(reader, headerSize, bitsSize);
+                    pen.data = ImageProbe.readBmpAtOffset(reader, headerSize, bitsSize);
                 }
 
                 pen.normalizeFlags();
@@ -1218,7 +1228,7 @@ public final class EmfRecordPlayer implements Releasable
                     }
                 }
                 else {
-                    image = new RasterImage(ImageProbe.readImageBlock(binaryReader, headerSize, bitsSize), null);
+                    image = new RasterImage(ImageProbe.readBmpAtOffset(binaryReader, headerSize, bitsSize), null);
                 }
 
                 if (image == null) {
@@ -1232,7 +1242,7 @@ public final class EmfRecordPlayer implements Releasable
                         matrix.set(3, 3, alpha / 255.0F);
                         ColorTransform colorTransform = new ColorTransform();
                         colorTransform.addColorMatrix(matrix);
-                        image.image = ByteUtil.applyTransform(image.image, colorTransform);
+                        image.bitmap = ByteUtil.applyColorTransform(image.bitmap, colorTransform);
                     }
 
                     ByteBuffer2 buffer = new ByteBuffer2(0);
@@ -1280,7 +1290,7 @@ public final class EmfRecordPlayer implements Releasable
 
                 Color2[] colors = colorList.toArray(new Color2[0]);
 
-                GradientBuilder gradient;
+                SegmentFactory gradient;
                 switch (mode) {
                     case 0:
                         gradient = new AxialShadingFactory();
@@ -1300,7 +1310,7 @@ public final class EmfRecordPlayer implements Releasable
                 break;
             }
             default:
-                renderer.log.sink.log(2, 3, "Record with '{0}' type is not supported.", type);
+                renderer.context.options.logger.logWithData(2, 3, "Record with '{0}' type is not supported.", type);
                 break;
         }
 
@@ -1350,11 +1360,11 @@ public final class EmfRecordPlayer implements Releasable
 
                 if (deferred)
                 {
-                    renderer.drawBitmapRop(source, dest, ImageProbe.readImageBlock(reader, headerSize, bitsSize), rop);
+                    renderer.drawBitmapRop(source, dest, ImageProbe.readBmpAtOffset(reader, headerSize, bitsSize), rop);
                     return;
                 }
 
-                renderer.drawImage(source, dest, transform, ImageProbe.readImageBlock(reader, headerSize, bitsSize));
+                renderer.drawImage(source, dest, transform, ImageProbe.readBmpAtOffset(reader, headerSize, bitsSize));
                 break;
 
             case 5898313:
@@ -1368,7 +1378,7 @@ public final class EmfRecordPlayer implements Releasable
             case 13369376:
                 if (hasBits)
                 {
-                    renderer.drawImage(source, dest, transform, ImageProbe.readImageBlock(reader, headerSize, bitsSize));
+                    renderer.drawImage(source, dest, transform, ImageProbe.readBmpAtOffset(reader, headerSize, bitsSize));
                 }
 
                 return;
@@ -1381,8 +1391,8 @@ public final class EmfRecordPlayer implements Releasable
                 break;
         }
 
-        renderer.log.sink.log(2, 3, "{0} raster operation is not supported.", StreamUtil.describe(rop));
-        renderer.log.failed = true;
+        renderer.context.options.logger.logWithData(2, 3, "{0} raster operation is not supported.", StreamUtil.toHex(rop));
+        renderer.context.options.failed = true;
     }
 
     public final void drawText(String text, int options, long reference, FloatRect bounds, int graphicsMode, float scaleX, float scaleY, LongArray advances) throws Exception {
@@ -1416,7 +1426,7 @@ public final class EmfRecordPlayer implements Releasable
             renderer.fillBackground(bounds);
         }
 
-        GraphicsPath clip = (options & 4) != 0 ? GraphicsPath.fromRect(bounds) : null;
+        Bitmap2 clip = (options & 4) != 0 ? Bitmap2.fromRect(bounds) : null;
 
         renderer.textOut(reference, output, advances, graphicsMode, scaleX, scaleY, clip);
     }
@@ -1460,17 +1470,17 @@ public final class EmfRecordPlayer implements Releasable
         // 0x10: the string holds glyph indices that are mapped back through the font.
         if ((options & 16) != 0) {
             int[] glyphs = reader.readIntArray(count);
-            if (getState().getFont() != null && getState().getFont().spec != null && getState().getFont().spec.table != null) {
-                LevelTable table = getState().getFont().spec.table;
+            if (getState().getFont() != null && getState().getFont().font != null && getState().getFont().font.glyphMap != null) {
+                LevelTable table = getState().getFont().font.glyphMap;
                 StringBuilder builder = new StringBuilder(glyphs.length);
 
                 for (int glyph : glyphs) {
                     LevelEntry entry = table.entryAt(glyph);
-                    if (entry.value == 0) {
-                        entry = table.fallback;
+                    if (entry.key == 0) {
+                        entry = table.defaultEntry;
                     }
 
-                    builder.append(StreamUtil.toCharacter(entry.value));
+                    builder.append(StreamUtil.toCharacter(entry.key));
                 }
 
                 text = builder.toString();

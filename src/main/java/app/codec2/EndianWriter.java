@@ -36,6 +36,11 @@ public final class EndianWriter {
 			throw rethrow(t);
 		}
 	}
+	/** The position of the stream, where the next value goes. */
+	public final long getPosition() throws Exception {
+		return stream.getPosition();
+	}
+
 	/**
 	 * Any failure is wrapped in an IOException and rethrown without being declared.
 	 */

@@ -412,4 +412,22 @@ public class FontUtils {
     public static int pointsToPixelsInt(float points, double dpi) {
         return MathUtil2.round(points * dpi / 72.0);
     }
+
+    /**
+     * The arc of the ellipse bounded by rect from the ray through start to the ray through end.
+     * Direction 0 runs clockwise on the page, any other counterclockwise (the metafile default);
+     * equal rays give the whole ellipse.
+     */
+    public static ArcBuilder computeArcAngle(FloatRect rect, long start, long end, int direction) {
+        double cx = rect.x + rect.width / 2.0;
+        double cy = rect.y + rect.height / 2.0;
+        double from = Math.toDegrees(Math.atan2(getY(start) - cy, Float.intBitsToFloat((int) start) - cx));
+        double to = Math.toDegrees(Math.atan2(getY(end) - cy, Float.intBitsToFloat((int) end) - cx));
+        double sweep = direction == 0 ? to - from : from - to;
+        sweep = ((sweep % 360.0) + 360.0) % 360.0;
+        if (sweep == 0) {
+            sweep = 360.0;
+        }
+        return new ArcBuilder(rect, from, direction == 0 ? sweep : -sweep);
+    }
 }

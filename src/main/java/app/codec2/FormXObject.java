@@ -21,7 +21,7 @@ public final class FormXObject
         writer.writeInt("/FormType", 1);
         writer.writeRect("/BBox", bbox);
         // Resources come from the owner, not from a writer held by this object.
-        owner.getResources().writeEntry(writer, "/Resources");
+        context.getDocument().writeResources(writer, "/Resources");
     }
 
     @Override

@@ -65,7 +65,7 @@ public final class GlyphCanvas implements Closeable {
      * Builds the symbol font to Unicode maps.
      */
     static {
-        ObjectChecks.checkNotNegative(0, "capacity");
+        ChartXmlWriter.checkNonNegative(0, "capacity");
         // Each insert maps one symbol-font code point to one Unicode code point.
         wingdingsMap = new IntHashMap();
         wingdings2Map = new IntHashMap();
@@ -125,7 +125,7 @@ public final class GlyphCanvas implements Closeable {
         if (!StringUtil.hasText(text)) {
             return;
         }
-        final String family = tt.font.info.family;
+        final String family = tt.font.font.family;
         // Family names must match exactly; other families are drawn unmapped.
         if ("Wingdings".equals(family)) {
             text = remapSymbols(text, wingdingsMap);
@@ -139,7 +139,7 @@ public final class GlyphCanvas implements Closeable {
             text = remapSymbols(text, symbolMap);
         }
         // Times New Roman text with a 'W' followed by a lower-case letter is drawn one code point at a time.
-        final String runFamily = tt.font.info.family;
+        final String runFamily = tt.font.font.family;
         final String runText = tt.getDisplayText();
         int indexOfW;
         final boolean perCodePoint = runFamily.startsWith("Times New Roman") && !StringUtil.isNullOrEmpty(runText)
@@ -155,7 +155,7 @@ public final class GlyphCanvas implements Closeable {
                     final int codepoint = iterator.nextCodePoint();
                     final char[] chars = Character.toChars(codepoint);
                     g2.drawText(chars, 0, chars.length, x, y, p);
-                    x += tt.font.getAdvance(codepoint);
+                    x += tt.font.getGlyphAdvance(codepoint);
                 }
             }
             return;

@@ -26,7 +26,7 @@ public final class GlyphSpec {
 	
 	public TextMeasurer resolveRun(PipelineContext ctx)
 		throws Exception {
-		float contentScale = ctx.writer.state.scale;
+		float contentScale = ctx.writer.painter.pageScale;
 		// the cached run stays valid while the content scale is unchanged
 		if (cachedRun != null
 			&& (kind == 2
@@ -39,7 +39,7 @@ public final class GlyphSpec {
 		float worldScale = kind == 2
 			? scale
 			: (float)ctx.units.convertValue(scale, kind)
-			/ ctx.writer.state.scale;
+			/ ctx.writer.painter.pageScale;
 		int flags = style;
 		// The face is looked up once, through this spec's own context, and kept.
 		if (face == null) {

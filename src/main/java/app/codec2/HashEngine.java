@@ -84,6 +84,14 @@ public final class HashEngine implements Marker5 {
         return info;
     }
 
+    public final void update(byte[] data) {
+        try {
+            digestStream.getEncoder().write(data);
+        } catch (IOException e) {
+            throw new IllegalStateException(e.getMessage(), e);
+        }
+    }
+
     public final int getDigestLength() {
         return digestStream.size();
     }

@@ -13,7 +13,7 @@ public final class HashingOutputStream extends SignatureResult
 	{
 		this.name = name;
 		// The flag is read once, at construction.
-		this.enabled = DebugFlags.isEnabled();
+		this.enabled = ApprovedMode.isApproved();
 		this.digest = digest;
 	}
 	@Override

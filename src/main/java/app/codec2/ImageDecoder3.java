@@ -36,8 +36,8 @@ public final class ImageDecoder3 extends ImageDecoderBase {
 			tf.readHeader(stream);
 			ColorSpaceInfo space = tf.colorConverter;
 			TiffImageInfo imageInfo = space.imageInfo;
-			int width = imageInfo.compression,
-					height = imageInfo.samplesPerPixel;
+			int width = imageInfo.imageWidth,
+					height = imageInfo.imageHeight;
 			Bitmap.Config config = Bitmap.Config.ARGB_8888;
 
 			IndexEntry frame = space.indexEntry;
@@ -81,7 +81,7 @@ public final class ImageDecoder3 extends ImageDecoderBase {
 					long mark = stream.getLength();
 					BitmapLoader loader = new BitmapLoader(stream, bpc);
 					try {
-						retval = loader.load();
+						retval = loader.decode();
 					} finally {
 						stream.setPosition(mark);
 					}

@@ -35,7 +35,7 @@ public final class ImagePosition extends NumberFormat2
 	public final void writeChar(int code, int wcode, PdfWriter doc) throws Exception
 	{
 		int mapped = cmap.lookup(code);
-		doc.write(new String(CustomXmlRangeEnd.encodeByte((byte)(mapped >> 8))));
-		doc.write(new String(CustomXmlRangeEnd.encodeByte((byte)mapped)));
+		doc.write(new String(StringUtil.toHexChars((byte)(mapped >> 8))));
+		doc.write(new String(StringUtil.toHexChars((byte)mapped)));
 	}
 }

@@ -29,4 +29,14 @@ public final class LocaTable {
             }
         }
     }
+
+    public final byte[] toBytes() throws Exception {
+        ByteBuffer2 buffer = new ByteBuffer2(0);
+        try {
+            write(new CharStringWriter(buffer));
+            return buffer.toByteArray();
+        } finally {
+            buffer.close();
+        }
+    }
 }

@@ -15,22 +15,22 @@ public final class LookupSampleModel
     public float[] indexMax;
     public float[] i_field;
     /**
-     * Bands passed to the base class: PresetSlop.java(source_type) times the component count, plus
+     * Bands passed to the base class: SampleArray.bitSizeOf(source_type) times the component count, plus
      * one when hasAlpha. Caller sample sizes are kept only for source types 0, 1 and 3. For
      * example, 3 components with alpha under a uniform size of 16 give {16,16,16,16}.
      */
     public LookupSampleModel(ColorSpace colorModel, int[] sampleSizes,
                              boolean hasAlpha, boolean alphaPremultiplied, int packing, int source_type) {
-        super(PresetSlop.java(source_type) *
-                        (hasAlpha? (colorModel.encodeAlpha + 1):
-                                colorModel.encodeAlpha),
+        super(SampleArray.bitSizeOf(source_type) *
+                        (hasAlpha? (colorModel.componentCount + 1):
+                                colorModel.componentCount),
                 // The given sample sizes are only used for integral transfer
                 // types, otherwise every band gets the size of the transfer type
                 ((source_type == 0 || source_type == 1 ||
                         source_type == 3) && sampleSizes != null)?
                         sampleSizes :
-                        uniformSizes(colorModel.encodeAlpha + ((hasAlpha)? 1:0),
-                                PresetSlop.java(source_type)),
+                        uniformSizes(colorModel.componentCount + ((hasAlpha)? 1:0),
+                                SampleArray.bitSizeOf(source_type)),
                 colorModel, hasAlpha, alphaPremultiplied, packing, source_type);
         // Types 0 to 3 start dirty, so refresh runs on the first getRgb or getSample. Types 4 and
         // 5 start clean. Any other type is rejected here.
@@ -91,14 +91,14 @@ public final class LookupSampleModel
                 IndexEntry.prepareHighTable();
             }
         } else if ((type == 6)
-                && colorSpace instanceof AmbiguousParser)
+                && colorSpace instanceof EnclosingField)
         {
             colorSpace.getMaximum(0);
             colorSpace.getMinimum(0);
             // Single-band case: the table is the low one for type 0 and the high one otherwise. If
             // IndexEntry.isEnclosed reports false, construction ends in
             // UnsupportedOperationException.
-            AmbiguousParser acs = (AmbiguousParser) colorSpace;
+            EnclosingField acs = (EnclosingField) colorSpace;
             singleBandLookup = true;
             entry_gap = false;
             IndexEntry.prepareHighTable();

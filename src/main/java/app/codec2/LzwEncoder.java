@@ -102,4 +102,19 @@ public final class LzwEncoder
 			++offset;
 		}
 	}
+
+	/** Writes the pending code and the end code, then the last, partly filled byte. */
+	public final void finish() throws Exception
+	{
+		if (this.prevCode != -1)
+		{
+			this.input.writeBits(this.prevCode, this.codeBits);
+		}
+		this.input.writeBits(this.endCode, this.codeBits);
+		int flush = this.input.index + (this.input.bitsLeft == 8 ? 0 : 1);
+		if (flush > 0)
+		{
+			this.input.sink.write(this.input.buffer, 0, flush);
+		}
+	}
 }

@@ -242,6 +242,13 @@ public class Matrix2 {
         return pack(this.a * x + this.c * y + this.e, this.b * x + this.d * y + this.f);
     }
 
+    /** Transforms a vector: scale, rotation and shear, without the translation. */
+    public long transformVector(long point) {
+        float x = xOf(point);
+        float y = yOf(point);
+        return pack(this.a * x + this.c * y, this.b * x + this.d * y);
+    }
+
     public long transformPoint(long point) {
         return transform(point);
     }

@@ -30,6 +30,7 @@ public final class MetafileRenderer4 implements Releasable {
     public TextMeasurer textFormat;
     public ByteSource strokeStyle;
     public long pendingValue;
+    public PathState path = new PathState();
 
     public MetafileRenderer4(ObjectTable2 presenter, Metafile metafile, boolean metafileAnimationEnabled, RenderOptions metafileEnvironment) {
         this.pendingValue = 0L;
@@ -534,4 +535,10 @@ public final class MetafileRenderer4 implements Releasable {
             path.dispose();
         }
     }
+
+    public final void offsetClip(long point) { lineTo(point); }
+    public final void excludeClipRect(FloatRect bounds) { fillPath(bounds); }
+    public final void excludeClip(FloatRect bounds) { fillPath(bounds); }
+    public final void intersectClipRect(FloatRect bounds) { strokePath(bounds); }
+    public final void intersectClip(FloatRect bounds) { strokePath(bounds); }
 }

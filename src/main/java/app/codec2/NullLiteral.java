@@ -7,7 +7,7 @@ import app.chart2.ByteUtil;
  * packed pair of floats, x in the low 32 bits), the map mode, the world transform and the
  * transform they give together.
  */
-public abstract class NullLiteral {
+public abstract class NullLiteral extends ListenerHost {
     public int mapMode;
     public long windowOrg;
     public long windowExt;
@@ -89,6 +89,12 @@ public abstract class NullLiteral {
         Matrix2 result = this.worldTransform.copy();
         result.multiply(mapping, 1);
         this.transform = result;
+        notifyListeners();
+    }
+
+    @Override
+    public Matrix2 createContext() {
+        return getTransform();
     }
 
     private static float ratio(float viewport, float window) {

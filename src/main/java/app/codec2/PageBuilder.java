@@ -53,7 +53,7 @@ public final class PageBuilder extends PdfObject {
 
     public static boolean isEmptyBox(ByteSource bounds) {
         // A null box, a null rect or a clipped rect all count as empty.
-        return bounds == null || isEmptyRect(bounds.rect);
+        return bounds == null || isEmptyRect(bounds.graphics);
     }
 
     public static boolean isEmptyRect(GraphicsObject bounds) {
@@ -64,7 +64,7 @@ public final class PageBuilder extends PdfObject {
     public final void writeBody(PdfWriter writer) throws Exception {
         writer.write("<<");
         writer.writeKeyValue("/Type", "/Page");
-        writer.writeKeyValue("/Parent", document.document.catalog.pageTree.getReference());
+        writer.writeKeyValue("/Parent", document.document.pageManager.pageTree.getReference());
         writer.writeKeyValue("/Contents", contentStream.getReference());
         writer.writeRect("/MediaBox", new FloatRect(0.0f, 0.0f, width, height));
         writer.write("/Resources");

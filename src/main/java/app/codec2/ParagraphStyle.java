@@ -8,6 +8,10 @@ public final class ParagraphStyle {
     public float scaleY;
     public float spacing;
     public int count;
+    /** 0 near, 1 centre, 2 far; lineAlignment likewise across the lines. */
+    public int alignment;
+    public int lineAlignment;
+    public int trimming;
     
     public ParagraphStyle() {
         this.offsetX = 0;
@@ -22,5 +26,10 @@ public final class ParagraphStyle {
     public final boolean isFlagSet() {
         // Tests only bit 1 (value 2); flags starts at 0, so this is false until that bit is set.
         return (this.flags & 0x2L) != 0x0L;
+    }
+
+    /** The text runs vertically. */
+    public final boolean isVertical() {
+        return isFlagSet();
     }
 }

@@ -38,42 +38,42 @@ public final class PclPageRenderer extends RecordParser implements Releasable
     @Override
     public final Brush buildResult() {
 
-       return pageInfo.writer.tracker.currentBrush;
+       return pageInfo.writer.tracker.current;
     }
 
     @Override
     public final void beforeRecords() {
         // pageInfo must exist first, because the player is built on its buffer.
-        PipelineContext info = this.pageInfo = new PipelineContext(metafile, loadOptions);
-        this.drawState = new EmfRecordPlayer(metafile, info.buffer, device, loadOptions);
+        PipelineContext info = this.pageInfo = new PipelineContext(metafile, options);
+        this.drawState = new EmfRecordPlayer(metafile, info.buffer, deferred, options);
     }
 
     @Override
     public final void readRecord() throws Exception {
-        int recordType = this.tableRecord.code;
+        int recordType = this.tableRecord.type;
 
         // Record 70 always stores the page. Only with the cache enabled does it first copy the
         // page brush and reset entries. Other records are dispatched only when the cache is
         // enabled.
         if (recordType == 70) {
             PipelineContext info = this.pageInfo;
-            if (info.cache.enabled) {
+            if (info.cache.pendingFlag) {
                 ResourceTracker tracker = info.writer.tracker;
-                Brush pageBrush = ((ViewCache) this.drawState.renderer).content.page.brush;
+                ResourceTracker pageTracker = this.drawState.renderer.context.layoutEngine;
+                Brush pageBrush = pageTracker.current;
                 if (tracker == null) {
                     throw null;
                 }
                 if (pageBrush != null) {
                     tracker.pendingOutput = null;
-                    tracker.currentBrush.copyFrom(pageBrush);
+                    tracker.current.copyFrom(pageBrush);
                 }
 
-                for (ResetEntry entry : ((ViewCache) this.drawState.renderer).content.entries) {
-                    entry.reset();
-                }
+                pageTracker.reset();
+                pageTracker.clearOutput();
             }
-            this.pageInfo.cache.store(pageIndex, this.device);
-        } else if (this.pageInfo.cache.enabled) {
+            this.pageInfo.cache.processRecords(true, true);
+        } else if (this.pageInfo.cache.pendingFlag) {
             this.drawState.dispatchRecord(recordType);
         }
     }

@@ -149,8 +149,8 @@ public final class PdfImageEncoder
                     params.bits = this.bitsPerComponent;
                     params.bitsSet = true;
                 }
-                if (this.imageInfo.components != 1) {
-                    params.colors = this.imageInfo.components;
+                if (this.imageInfo.width != 1) {
+                    params.colors = this.imageInfo.width;
                     params.colorsSet = true;
                 }
                 final int componentCount = this.colorSpace.componentCount();

@@ -16,7 +16,7 @@ public final class PdfStreamWriter extends RecordParser implements Releasable
   public final Brush buildResult()
   {
     // Needs beforeRecords to have run first, otherwise writer is null.
-    return writer.writer.state.brush;
+    return writer.writer.tracker.current;
   }
 
   @Override

@@ -447,7 +447,7 @@ public final class RasterImage extends DataReader4 {
         super();
         int format = ImageProbe.detectType(data);
         // Data not recognised at first may be rewritten as BMP and detected again.
-        if(format == 0 && ImageProbe.needsRewrite(data)) {
+        if(format == 0 && ImageProbe.hasDibHeader(data)) {
             data = ImageProbe.rewriteBmp(new BinaryReader2(new ByteBuffer2(data, true)), data.length);
             format = ImageProbe.detectType(data);
         }
@@ -475,10 +475,29 @@ public final class RasterImage extends DataReader4 {
         this.hasDpiSet = decoded.hasDpiSet;
     }
 
+    /** Replaces the colours of the bitmap by pairs: each colors[2i] becomes colors[2i + 1]. */
+    public static Bitmap applyTransform(Color2[] colors, Bitmap source) {
+        if (colors == null || colors.length < 2) {
+            return source;
+        }
+        int width = source.getWidth(), height = source.getHeight();
+        int[] pixels = new int[width * height];
+        source.getPixels(pixels, 0, width, 0, 0, width, height);
+        for (int i = 0; i < pixels.length; i++) {
+            for (int j = 0; j + 1 < colors.length; j += 2) {
+                if (pixels[i] == colors[j].argb) {
+                    pixels[i] = colors[j + 1].argb;
+                    break;
+                }
+            }
+        }
+        return Bitmap.createBitmap(pixels, width, height, Bitmap.Config.ARGB_8888);
+    }
+
     public RasterImage(DeflateFilter2 brush) throws Exception {
         super();
         // Only brush type 2 is accepted.
-        if(brush.brushType != 2) {
+        if(brush.flags != 2) {
             throw new IllegalArgumentException("Texture brush is expected.");
         }
 
@@ -503,7 +522,7 @@ public final class RasterImage extends DataReader4 {
             source = cropped;
         }
 
-        Bitmap transformed = ByteUtil.applyTransform(brush.pixels, source);
+        Bitmap transformed = applyTransform(brush.pixels, source);
         // A score in [0, 1) fades the bitmap by setting paint alpha to score * 100. For example,
         // 0.5 gives alpha 50 of 255.
         if(((double)brush.bestScore) >= 0 && ((double)brush.bestScore) < 1) {

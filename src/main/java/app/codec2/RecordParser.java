@@ -9,6 +9,8 @@ public abstract class RecordParser extends BaseParser {
     public TextStyleSource tableRecord;
     /** Set by a subclass once it has seen the records it needs. */
     public boolean finished;
+    /** Raster operations of bitmaps are emulated instead of the bitmap being drawn plainly. */
+    public boolean deferred;
 
     /**
      * @param metafile The meta file to read.

@@ -91,8 +91,8 @@ public final class RenderCache {
         }
         // Always returns a fresh entry that carries over the options and metadata, never the
         // cached key itself.
-        DeflateFilter2 result = new DeflateFilter2(bytes, styleEntry.options);
-        result.metadata = styleEntry.getMetadata();
+        DeflateFilter2 result = new DeflateFilter2(bytes, styleEntry.channel);
+        result.matrix = styleEntry.matrix;
         return result;
     }
 }

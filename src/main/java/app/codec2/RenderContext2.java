@@ -18,9 +18,9 @@ public final class RenderContext2
     public RenderOptions options;
 
     public ReverseStack<PclPageContext> stateStack = new ReverseStack();
-    public ArrayList<RenderListener> listeners = new ArrayList();
+    public ArrayList<PathAppender> listeners = new ArrayList();
 
-    public CodeTransform overlay;
+    public Releasable overlay;
 
     public RenderContext2(Metafile metafile, boolean emfPlus, RenderOptions options)
     {
@@ -106,7 +106,7 @@ public final class RenderContext2
     }
 
     @Override
-    public void release()
+    public void release() throws Exception
     {
         this.state.release();
         // After release the renderer is gone, so this context cannot render again.
@@ -187,18 +187,18 @@ public final class RenderContext2
     public void notifyBeforeRender(PathNode node)
         throws Exception
     {
-        for (RenderListener r : listeners)
+        for (PathAppender r : listeners)
         {
-            r.onBeforeRender(node);
+            r.appendToCopy(node);
         }
     }
 
     public void notifyAfterRender(PathNode node)
         throws Exception
     {
-        for (RenderListener l : listeners)
+        for (PathAppender l : listeners)
         {
-            l.onAfterRender(node);
+            l.appendToOutput(node);
         }
     }
 }

@@ -9,9 +9,9 @@ public final class ResourceHolder
 {
 
     public CacheEntry resource;
-    public PaintFactory owner;
+    public Bitmap2 owner;
 
-        public ResourceHolder(CacheEntry res, PaintFactory owner )
+        public ResourceHolder(CacheEntry res, Bitmap2 owner )
         {
         // Keeps whatever addReference() returns, not the argument itself.
         this.resource = (res != null) ? res.addReference(): null;

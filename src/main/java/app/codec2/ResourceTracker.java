@@ -1,6 +1,6 @@
 package app.codec2;
 
-public final class ResourceTracker implements Resettable, PathAppender {
+public final class ResourceTracker implements Resettable, PathAppender, Listener {
 
   public Brush pendingCopy;
 
@@ -37,6 +37,14 @@ public final class ResourceTracker implements Resettable, PathAppender {
     this.pendingOutput = null;
   }
 
+  /**
+   * The host context changed, so the next copy starts a group with a fresh snapshot.
+   */
+  @Override
+  public final void handle() {
+    this.pendingCopy = null;
+  }
+
   @Override
   public final void onReset() {
     this.startStream(Color2.SilverWhite);
@@ -55,7 +63,7 @@ public final class ResourceTracker implements Resettable, PathAppender {
     // starts.
     if (this.pendingCopy == null) {
       this.pendingCopy = new Brush();
-      this.pendingCopy.parentState = this.host.createContext().snapshot();
+      this.pendingCopy.transform = this.host.createContext().copy();
 
       this.pendingOutput.add(this.pendingCopy);
     }
@@ -80,7 +88,7 @@ public final class ResourceTracker implements Resettable, PathAppender {
     if (this.pendingOutput == null) {
       this.pendingOutput = new Brush();
       // The clip is captured once, when the output brush is created.
-      this.pendingOutput.clip = this.clip.currentClip();
+      this.pendingOutput.clip = ClipManager.shapeOf(this.clip.getCache());
       this.current.add(this.pendingOutput);
 
       // A new output brush never continues a copy group begun under the previous one.

@@ -7,6 +7,7 @@ import java.security.AccessController;
 import java.security.Permission;
 import java.security.SecureRandom;
 import java.util.Arrays;
+import com.aspose.words.FipsUnapprovedOperationException;
 
 /**
  * Utility class with few convenience methods.
@@ -61,7 +62,7 @@ public final class Signatures
         if (FipsChecks.isApprovedOnlyMode() && !(random instanceof AxisData))
         {
             random.getProvider();
-            throw new ApprovedModeError("Attempt to set default SecureRandom to not be a FIPS approved one.");
+            throw new FipsUnapprovedOperationException("Attempt to set default SecureRandom to not be a FIPS approved one.");
         }
 
         // Reached only after the permission and approved-mode checks, so the default generator is
@@ -159,9 +160,9 @@ public final class Signatures
         return derSignature;
     }
 
-    public static Marker2 createDigest(byte[] data)
+    public static Marker5 createDigest(byte[] data)
     {
-        DigestEngine digest= new DigestEngine(1);
+        HashEngine digest= new HashEngine(1);
         digest.update(data);
         return digest;
     }
@@ -265,12 +266,11 @@ public final class Signatures
     {
         try
         {
-            AlgorithmDescriptor algorithm= subjectPublicKeyInfo.structure.algorithm;
-            ObjectIdentifier algId= algorithm.oid;
+            ObjectIdentifier algId= subjectPublicKeyInfo.getSubjectInfo().first.identifier;
             String alg= (String)DefaultAlgorithmHelper.algorithmNames.get(algId);
             if (alg == null)
             {
-                alg= algId.id;
+                alg= algId.getId();
             }
             if (alg.contains("ECDSA"))
             {
@@ -287,7 +287,7 @@ public final class Signatures
             else if (alg.contains("RSA"))
             {
                 return new DhPublicKey(
-                    ChartContext.generatorParams,
+                    ChartContext.RSA,
                     subjectPublicKeyInfo.getSubjectInfo());
             }
             else
@@ -301,11 +301,11 @@ public final class Signatures
         }
     }
 
-    public static FillStyle extractPublicKey(AsnKeyHolder subjectPublicKeyInfo)
+    public static CertificateHolder extractPublicKey(AsnKeyHolder subjectPublicKeyInfo)
     {
         try
         {
-            return new FillStyle(subjectPublicKeyInfo.structure.encode());
+            return new CertificateHolder(subjectPublicKeyInfo.structure.encode());
         }
         catch (Exception ex2)
         {
@@ -336,7 +336,7 @@ public final class Signatures
         {
             cryptoAlgorithmId= 1;
         }
-        else if (verifierKey instanceof OtherVerifier)
+        else if (verifierKey instanceof DhPublicKey)
         {
             cryptoAlgorithmId= 0;
         }
@@ -362,9 +362,10 @@ public final class Signatures
                     KeyedProvider ecSpec= EcUtil.ecdsaDomain;
                     EcUtil.EcDomainConfig digestParams=
                         new EcUtil.EcDomainConfig(ecSpec.key, digestAlgorithmIdentifier);
-                    SignatureSession<EcUtil.EcDomainConfig> verifier=
-                        EcUtil.EcKeyAgreementFactory.createAgreement(((RenderableMarker)verifierKey), digestParams);
-                    SignatureResult sigOut= verifier.getStream();
+                    EcdsaSignatureVerifier ecKey= (EcdsaSignatureVerifier)verifierKey;
+                    StreamDecoder<EcUtil.EcDomainConfig> verifier=
+                        EcUtil.EcKeyAgreementFactory.createAgreement(new PrecomputedPoint(ecKey.domainParams, ecKey.publicKeyParams), digestParams);
+                    SignatureResult sigOut= verifier.createParser();
                     // All data must be written and the stream closed before verify is called.
                     sigOut.write(expectedMac, 0, expectedMac.length);
                     sigOut.flush();
@@ -375,7 +376,7 @@ public final class Signatures
                     // through as is.
                     byte[] plainSig= ((signature2[0] == 0) ? rawSignatureToAsn1(signature2) :
                                       signature2);
-                    return verifier.verify(plainSig);
+                    return verifier.validate(plainSig);
                 }
                 catch (Exception e)
                 {
@@ -392,14 +393,14 @@ public final class Signatures
                         (EnumNamedObject)HashEngine.getAlgorithm(hashAlgId);
                     DsaKeyFactory.DsaParameters digestParams=
                         new DsaKeyFactory.DsaParameters(digestAlgorithmIdentifier);
-                    SignatureSession<DsaKeyFactory.DsaParameters> verifier=
-                        ((DsaKeyFactory.VerifierFactory)null).createVerifier(((RenderableMarker)verifierKey), digestParams);
-                    SignatureResult sigOut= verifier.getStream();
+                    StreamDecoder<DsaKeyFactory.DsaParameters> verifier=
+                        DsaKeyFactory.VerifierFactory.createVerifier(((RenderableMarker)verifierKey), digestParams);
+                    SignatureResult sigOut= verifier.createParser();
                     sigOut.write(expectedMac, 0, expectedMac.length);
                     sigOut.flush();
                     sigOut.close();
                     // Here the signature is always treated as raw r||s and converted to DER.
-                    return verifier.verify(rawSignatureToDer(signatureToVerify));
+                    return verifier.validate(rawSignatureToDer(signatureToVerify));
                 }
                 catch (Exception e)
                 {
@@ -416,9 +417,9 @@ public final class Signatures
                         (EnumNamedObject)HashEngine.getAlgorithm(hashAlgId);
                     ChartContext.SignerFactory digestParams=
                         new ChartContext.SignerFactory(digestAlgorithmIdentifier);
-                    SignatureSession<ChartContext.SignerFactory> verifier=
+                    StreamDecoder<ChartContext.SignerFactory> verifier=
                         rsa.createVerifier(((DhPublicKey)verifierKey), digestParams);
-                    OutputStream sigOut= verifier.getStream();
+                    OutputStream sigOut= verifier.createParser();
                     int length= expectedMac.length;
                     // Feed the data straight into the stream's signer after the mode check
                     SigningStream stream= (SigningStream)sigOut;
@@ -426,7 +427,7 @@ public final class Signatures
                     stream.signer.update(expectedMac, 0, length);
                     sigOut.close();
                     // The signature is passed through unchanged.
-                    return verifier.verify(signatureToVerify);
+                    return verifier.validate(signatureToVerify);
                 }
                 catch (Exception e)
                 {

@@ -150,6 +150,14 @@ public final class StreamUtil {
     }
 
     /** The value as eight upper-case hex digits after 0x, e.g. 13369376 gives 0x00CC0020. */
+    /**
+     * True when the first entry of a two-colour palette is the darker one, so it takes the
+     * foreground colour.
+     */
+    public static boolean compareColors(Color2 first, Color2 second) {
+        return first.getRed() + first.getGreen() + first.getBlue() <= second.getRed() + second.getGreen() + second.getBlue();
+    }
+
     public static String toHex(int value) {
         return String.format("0x%08X", value);
     }
@@ -299,5 +307,34 @@ public final class StreamUtil {
             return reader.readShort() & 0xFFFF;
         }
         return code == 255 ? 253 + (reader.readByte() & 0xFF) : code == 254 ? 506 + (reader.readByte() & 0xFF) : code;
+    }
+
+    /**
+     * Reads the push instructions (NPUSHB, NPUSHW, PUSHB[n], PUSHW[n]) at the start of a glyph's
+     * instructions and returns the values they push; the reader is left at the first other
+     * instruction.
+     */
+    public static IntStack2 readIndexList(StreamReader reader) throws Exception {
+        IntStack2 values = new IntStack2();
+        ByteStream2 stream = reader.source.source;
+        while (stream.getPosition() < stream.getLength()) {
+            int op = reader.readByte() & 0xFF;
+            int count;
+            boolean words;
+            if (op == 0x40 || op == 0x41) {
+                count = reader.readByte() & 0xFF;
+                words = op == 0x41;
+            } else if (op >= 0xB0 && op <= 0xBF) {
+                count = (op & 7) + 1;
+                words = op >= 0xB8;
+            } else {
+                stream.setPosition(stream.getPosition() - 1);
+                break;
+            }
+            for (int i = 0; i < count; i++) {
+                values.add(words ? reader.readShort() : reader.readByte() & 0xFF);
+            }
+        }
+        return values;
     }
 }

@@ -2,7 +2,7 @@ package app.codec2;
 
 public final class SweepShader extends Shader2 {
     @Override
-    public final RectangleElement createShader(
+    public final RectangleElement createShading(
             long first,
             long second,
             Color2 firstColor,
@@ -19,7 +19,7 @@ public final class SweepShader extends Shader2 {
     }
 
     @Override
-    public final Matrix2 buildMatrix(FloatRect bounds) {
+    public final Matrix2 createPattern(FloatRect bounds) {
         // Order matters: move the packed position to the origin, rotate 90 degrees, shift by the
         // height, swap the aspect ratio, then move back. Zero width or height makes the scale
         // infinite or NaN without an exception.

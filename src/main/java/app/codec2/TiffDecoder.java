@@ -37,10 +37,10 @@ public final class TiffDecoder {
 
     public final void decodeTile(int tx, int ty, int plane, TiffImageInfo dir) throws Exception {
         // Bounds of the tile (or strip) in image coordinates
-        Sheet bo = new Sheet(dir.blockWidth() * tx, dir.blockHeight() * ty, dir.blockWidth(), dir.blockHeight());
+        Rect2 bo = new Rect2(dir.blockWidth() * tx, dir.blockHeight() * ty, dir.blockWidth(), dir.blockHeight());
         // Without a tile width the bounds are clipped by the image
         if (directory.tileWidth == -1)
-            bo = Sheet.intersection(bo, new Sheet(0, 0, dir.imageWidth, dir.imageHeight));
+            bo = Rect2.intersect(bo, new Rect2(0, 0, dir.imageWidth, dir.imageHeight));
         // Check if area is empty
         if(bo.width <= 0 || bo.height <= 0)
             return;
@@ -70,8 +70,8 @@ public final class TiffDecoder {
 
         firstTileX += 0;
         firstTileY += 0;
-        Sheet tileCoverage = Sheet.intersection(new Sheet(firstTileX, firstTileY, tileCountX, tileCountY),
-                new Sheet(0, 0, dir.imageWidth, dir.imageHeight));
+        Rect2 tileCoverage = Rect2.intersect(new Rect2(firstTileX, firstTileY, tileCountX, tileCountY),
+                new Rect2(0, 0, dir.imageWidth, dir.imageHeight));
         firstTileX = tileCoverage.x;
         firstTileY = tileCoverage.y;
         tileCountX = tileCoverage.width;
@@ -150,6 +150,11 @@ public final class TiffDecoder {
         return values[index];
     }
 
+    /** Reads the TIFF image of the stream into colorConverter. */
+    public final void readHeader(ByteStream2 stream) throws Exception {
+        read(new SeekableInput(stream));
+    }
+
     /**
      * Reads the TIFF header and the first image file directory, then decodes the image tiles.
      */
@@ -189,7 +194,7 @@ public final class TiffDecoder {
                     throw new IOException("Invalid TIFF field count: " + rawCount);
                 final int count0 = (int) rawCount;
                 // values longer than 4 bytes are stored at an offset
-                if ((long) DataTypeSizes.sizeOf(type) * count0 > 4)
+                if ((long) DataTypeSizes.byteSizeOf(type) * count0 > 4)
                     input.seek(ifdReader.readUnsignedInt());
                 Object value;
                 switch (type) {
@@ -269,16 +274,12 @@ public final class TiffDecoder {
                     case 11:
                         value = new float[count0];
                         for (int j = 0; j < count0; j++)
-                            ((float[]) value)[j] = ifdReader.swapper != null
-                                    ? Float.intBitsToFloat(ByteSwapper.swapInt(ifdReader.source.readInt()))
-                                    : Float.intBitsToFloat(ifdReader.source.readInt());
+                            ((float[]) value)[j] = Float.intBitsToFloat(ifdReader.readInt());
                         break;
                     case 12:
                         value = new double[count0];
                         for (int j = 0; j < count0; j++)
-                            ((double[]) value)[j] = ifdReader.swapper != null
-                                    ? Double.longBitsToDouble(ByteSwapper.swapLong(ifdReader.source.readLong()))
-                                    : Double.longBitsToDouble(ifdReader.source.readLong());
+                            ((double[]) value)[j] = Double.longBitsToDouble(ifdReader.readLong());
                         break;
                     default:
                         value = null;
@@ -309,13 +310,13 @@ public final class TiffDecoder {
                     case 2:
                     case 3:
                     case 4:
-                        decompressor = new CcittDecoder();
+                        decompressor = new FaxStripDecoder();
                         break;
                     case 5:
                         decompressor = new LzwDecoder();
                         break;
                     case 6:
-                        decompressor = new OldJpegDecoder();
+                        decompressor = new JpegDecoder();
                         break;
                     case 7:
                         decompressor = new JpegDecoder();
@@ -325,7 +326,7 @@ public final class TiffDecoder {
                         decompressor = new DeflateDecoder();
                         break;
                     case 32773:
-                        decompressor = new ReadOnlySink();
+                        decompressor = new PackBitsDecoder();
                         break;
                     default:
                         throw new IOException("Unsupported compression type (tag number = " + cmprs + ")!");
@@ -440,7 +441,7 @@ public final class TiffDecoder {
         ColorSpaceInfo csi = colorConverter;
         if (dir.photometric == 6) {
             if (dir.compression != 7 && dir.compression != 6) {
-                boolean emulateColorPalette = (csi.model.space.type == 5);
+                boolean emulateColorPalette = (csi.model.space.kind == 5);
                 Decompressor tmp = directory.decompressor;
                 if(tmp instanceof UncompressedDecoder)
                     tmp = null;
@@ -451,7 +452,7 @@ public final class TiffDecoder {
         decompressor = directory.decompressor;
 
         ColorInterpolator interpolator = null;
-        if (dir.colorType() == 8 && colorConverter.model.space.type == 5) {
+        if (dir.colorType() == 8 && colorConverter.model.space.kind == 5) {
             interpolator = new XyzToRgbConverter();
         } else if (dir.colorType() == 6 && !(decompressor instanceof YCbCrDecoder)) {
             switch (dir.compression) {

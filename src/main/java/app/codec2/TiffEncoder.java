@@ -328,8 +328,8 @@ public final class TiffEncoder {
             output.nextSpace = 0L;
         }
         TiffImageInfo ii = new TiffImageInfo();
-        ii.setYResolution(img.getHorizontalDpi());
-        ii.setXResolution(img.getVerticalDpi());
+        ii.setXResolution(img.getHorizontalDpi());
+        ii.setYResolution(img.getVerticalDpi());
         // Only options 1 to 6 are accepted. Any other value throws after output has already been
         // set up.
         switch (this.compression) {

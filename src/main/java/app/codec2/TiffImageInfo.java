@@ -229,4 +229,42 @@ public final class TiffImageInfo {
     public int subfileType = -1, thresholding = -1, cellWidth = -1, cellLength = -1, extraTagValue = -1;
     public byte[] rawBytes;
     public char[] softwareChars;
+
+    // fields of a directory read by TiffDecoder, under the names of the TIFF tags
+    public int imageHeight = -1, predictor = 1, t4Options, t6Options;
+    public long[] jpegOffsets, jpegByteCounts;
+    public byte[] iccProfile;
+    public char[] colorMap;
+    public int[] extraSamples, sampleFormat;
+    public long[][] xResolution, yResolution;
+    public Decompressor decompressor;
+
+    /** Width of a tile, or of the image when it is stored in strips. */
+    public final int blockWidth() {
+        return tileWidth != -1 ? tileWidth : imageWidth;
+    }
+
+    /** Height of a tile, or the rows of a strip. */
+    public final int blockHeight() {
+        if (tileLength != -1) return tileLength;
+        return rowsPerStrip > 0 && rowsPerStrip < imageHeight ? rowsPerStrip : imageHeight;
+    }
+
+    /** Bits of each sample; a missing SamplesPerPixel is 1, missing bits are 1 each. */
+    public final int[] sampleBitDepths() {
+        if (samplesPerPixel < 1) samplesPerPixel = 1;
+        int[] bits = new int[samplesPerPixel];
+        for (int i = 0; i < bits.length; i++)
+            bits[i] = bitsPerSample == null ? 1 : bitsPerSample[Math.min(i, bitsPerSample.length - 1)];
+        return bits;
+    }
+
+    public final int colorType() {
+        return photometric;
+    }
+
+    /** SampleFormat of the first sample: 1 unsigned, 2 signed, 3 floating point. */
+    public final int sampleType() {
+        return sampleFormat == null || sampleFormat.length == 0 ? 1 : sampleFormat[0];
+    }
 }

@@ -1,7 +1,7 @@
 package app.codec2;
 
 public class TransformablePath extends TransformableShape {
-    public PaintFactory graphicsContext;
+    public Bitmap2 graphicsContext;
     public long offset = 0L;
     public Color2[] operands;
     public Color2 lastOperand;
@@ -9,7 +9,7 @@ public class TransformablePath extends TransformableShape {
     /**
      * The shape always has 4 points.
      */
-    public TransformablePath(PaintFactory graphicsContext, long location) {
+    public TransformablePath(Bitmap2 graphicsContext, long location) {
         super(4);
 
         this.graphicsContext = graphicsContext;

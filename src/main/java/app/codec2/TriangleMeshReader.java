@@ -10,7 +10,7 @@ public final class TriangleMeshReader extends SegmentFactory {
     public int[] indexC;
 
     @Override
-    public final Brush createSegment(long[] points, ColorRef[] colors) throws Exception {
+    public final Brush createSegment(long[] points, Color2[] colors) throws Exception {
         Brush layer = new Brush();
         int i = 0;
         while (true) {
@@ -23,20 +23,20 @@ public final class TriangleMeshReader extends SegmentFactory {
             long first = points[indices[i]];
             long second = points[this.indexB[i]];
             long third = points[this.indexC[i]];
-            ColorRef firstColor = colors[this.indexA[i]];
-            ColorRef secondColor = colors[this.indexB[i]];
-            ColorRef thirdColor = colors[this.indexC[i]];
+            Color2 firstColor = colors[this.indexA[i]];
+            Color2 secondColor = colors[this.indexB[i]];
+            Color2 thirdColor = colors[this.indexC[i]];
             // Each triangle becomes its own path with its three vertex colors; the first vertex is
             // both the shading origin and lastOperand.
-            PaintFactory path = PaintFactory.fromPoints(new long[]{first, second, third}, false, true);
-            TransformablePath shading = new TransformablePath(path.getBounds(), first);
+            Bitmap2 path = Bitmap2.fromPoints(new long[]{first, second, third}, false, true);
+            TransformablePath shading = new TransformablePath(path.getPath(), first);
             shading.lastOperand = firstColor;
-            shading.operands = new ColorRef[]{firstColor, secondColor, thirdColor};
+            shading.operands = new Color2[]{firstColor, secondColor, thirdColor};
             // When the shading has no visible bounds it is dropped, but the path is still added.
             if (!shading.hasVisibleBounds()) {
                 shading = null;
             }
-            path.shading = shading;
+            path.fill = shading;
             layer.add(path);
             i++;
         }

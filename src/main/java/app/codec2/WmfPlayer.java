@@ -22,7 +22,7 @@ public class WmfPlayer extends BaseParser {
 		WmfCanvas canvas = new ViewCache(metafile, false, options);
 		try {
 			playRecords(canvas);
-			return canvas.context.result.brush;
+			return canvas.context.layoutEngine.current;
 		} finally {
 			canvas.release();
 		}
@@ -34,11 +34,11 @@ public class WmfPlayer extends BaseParser {
 		case 0: /* None */
 			return false;
 		case 30: /* WmfSaveDC */ {
-			canvas.context.save();
+			canvas.context.saveState();
 			break;
 		}
 		case 295: /* WmfRestoreDC */ {
-			canvas.context.restore();
+			canvas.context.restoreState();
 			break;
 		}
 		case 53: /* WmfRealizePalette */
@@ -136,15 +136,15 @@ public class WmfPlayer extends BaseParser {
 			break;
 		}
 		case 544: /* WmfOffsetClipRgn */ {
-			canvas.context.renderer.offsetClip(input.readSize());
+			canvas.context.state.offsetClip(input.readSize());
 			break;
 		}
 		case 1045: /* WmfExcludeClipRect */ {
-			canvas.context.renderer.excludeClip(input.readRect());
+			canvas.context.state.excludeClip(input.readRect());
 			break;
 		}
 		case 1046: /* WmfIntersectClipRect */ {
-			canvas.context.renderer.intersectClip(input.readRect());
+			canvas.context.state.intersectClip(input.readRect());
 			break;
 		}
 		case 1048: /* WmfEllipse */ {
@@ -200,7 +200,7 @@ public class WmfPlayer extends BaseParser {
 		case 552: /* WmfFillRegion */ {
 			int objectIndex = input.readShort() & 0xFFFF;
 			int brushIndex = input.readShort() & 0xFFFF;
-			GradientFill2 region = (GradientFill2) getDeviceContext().getObject(objectIndex);
+			Placement region = (Placement) getDeviceContext().getObject(objectIndex);
 			canvas.fillRegion(region, null, getState().getBrushAt(brushIndex));
 			break;
 		}
@@ -209,42 +209,42 @@ public class WmfPlayer extends BaseParser {
 			int brushIndex = input.readShort() & 0xFFFF;
 			input.readShort(); // Height
 			short width = input.readShort();
-			SamplingParams frame = new SamplingParams(getState().getBrushAt(brushIndex), width);
-			GradientFill2 region = (GradientFill2) getDeviceContext().getObject(objectIndex);
+			ByteSource frame = new ByteSource(getState().getBrushAt(brushIndex), width);
+			Placement region = (Placement) getDeviceContext().getObject(objectIndex);
 			canvas.fillRegion(region, frame, null);
 			break;
 		}
 		case 298: /* WmfInvertRegion */ {
 			int objectIndex = input.readShort() & 0xFFFF;
-			GradientFill2 region = (GradientFill2) getDeviceContext().getObject(objectIndex);
-			canvas.fillRegion(region, new SamplingParams(Color2.Black, 1.0F), null);
+			Placement region = (Placement) getDeviceContext().getObject(objectIndex);
+			canvas.fillRegion(region, new ByteSource(Color2.Black, 1.0F), null);
 			break;
 		}
 		case 299: /* WmfPaintRegion */ {
 			int objectIndex = input.readShort() & 0xFFFF;
-			GradientFill2 region = (GradientFill2) getDeviceContext().getObject(objectIndex);
+			Placement region = (Placement) getDeviceContext().getObject(objectIndex);
 			canvas.fillRegion(region, null, getState().createBrushPattern());
 			break;
 		}
 		case 300: /* WmfSelectClipRegion */ {
 			int objectIndex = input.readShort() & 0xFFFF;
-			Host entry = getDeviceContext().getObject(objectIndex);
+			Typed entry = getDeviceContext().getObject(objectIndex);
 
-			if (!(entry instanceof GradientFill2)) {
+			if (!(entry instanceof Placement)) {
 				break;
 			}
-			GradientFill2 region = (GradientFill2) entry;
+			Placement region = (Placement) entry;
 
-			ClipRegion clip = new ClipRegion();
+			CacheEntry clip = new CacheEntry();
 			try {
 				clip.region.setEmpty();
-				for (int index = 0; index < region.rects.size; index++) {
+				for (int index = 0; index < region.rects.count; index++) {
 					FloatRect rect = region.rects.get(index);
-					clip.region.op(ClipRegion.toRect(rect), Region.Op.UNION);
+					clip.region.op(CacheEntry.toRect(rect), Region.Op.UNION);
 				}
-				canvas.context.renderer.clip.combine(clip, 5);
+				canvas.context.state.canvas.applyClip(clip, 5);
 			} finally {
-				clip.release();
+				clip.dispose();
 			}
 			break;
 		}
@@ -346,14 +346,14 @@ public class WmfPlayer extends BaseParser {
 				int[] glyphs = input.readUnsignedShorts(strLength);
 
 				if (getState().getFont() == null
-						|| getState().getFont().face == null
-						|| getState().getFont().face.glyphs == null) {
+						|| getState().getFont().font == null
+						|| getState().getFont().font.glyphMap == null) {
 					text = "";
 				} else {
-					LevelTable level = getState().getFont().face.glyphs;
+					LevelTable level = getState().getFont().font.glyphMap;
 					StringBuilder sb = new StringBuilder(glyphs.length);
 					for (int glyph : glyphs) {
-						sb.append(StreamUtil.charToString(level.getGlyph(glyph).code));
+						sb.append(StreamUtil.toCharacter(level.getEntry(glyph).key));
 					}
 
 					text = sb.toString();
@@ -416,7 +416,7 @@ public class WmfPlayer extends BaseParser {
 		case 505: /* WmfCreatePatternBrush */ {
 			int recordBytes = header.byteIndex - 6;
 			byte[] bitmap = input.readBytes(recordBytes);
-			BitmapRecord record = new BitmapRecord(bitmap);
+			BinaryRecord record = new BinaryRecord(bitmap);
 			getDeviceContext().addEntry(record);
 			break;
 		}
@@ -428,18 +428,18 @@ public class WmfPlayer extends BaseParser {
 			long start = input.source.getPosition();
 			DibHeader dib = DibHeader.read(input);
 
-			BitmapRecord brush;
+			BinaryRecord brush;
 			if (style == 3 && dib.bitCount == 1 && dib.getColorTableSize() == 8) {
 				Color2[] colors = StreamUtil.compareColors(input.readColor(), input.readColor())
-						? new Color2[] { MonochromeBitmapRecord.FOREGROUND, MonochromeBitmapRecord.BACKGROUND }
-						: new Color2[] { MonochromeBitmapRecord.BACKGROUND, MonochromeBitmapRecord.FOREGROUND };
+						? new Color2[] { ColorSpaceStream.DEVICE_GRAY, ColorSpaceStream.DEVICE_RGB }
+						: new Color2[] { ColorSpaceStream.DEVICE_RGB, ColorSpaceStream.DEVICE_GRAY };
 				bitmapLength -= 40;
-				byte[] bitmap = ImageProbe.readMonochromeDib(dib, colors, input, bitmapLength - dib.getColorTableSize());
-				brush = new MonochromeBitmapRecord(bitmap);
+				byte[] bitmap = ImageProbe.writePaletteBmp(dib, colors, input, bitmapLength - dib.getColorTableSize());
+				brush = new ColorSpaceStream(bitmap);
 			} else {
 				input.source.setPosition(start);
-				byte[] bitmap = ImageProbe.readDib(input, bitmapLength);
-				brush = new BitmapRecord(bitmap);
+				byte[] bitmap = ImageProbe.rewriteBmp(input, bitmapLength);
+				brush = new BinaryRecord(bitmap);
 			}
 
 			getDeviceContext().addEntry(brush);
@@ -481,7 +481,7 @@ public class WmfPlayer extends BaseParser {
 			break;
 		}
 		case 764: /* WmfCreateBrushIndirect */ {
-			Pen brush;
+			GdiBrush brush;
 
 			short style = input.readShort();
 			Color2 key = input.readColor();
@@ -489,7 +489,7 @@ public class WmfPlayer extends BaseParser {
 
 			switch (style) {
 			case 0: {
-				brush = new SolidPen(key);
+				brush = new SolidBrush(key);
 				break;
 			}
 			case 1: {
@@ -501,7 +501,7 @@ public class WmfPlayer extends BaseParser {
 				break;
 			}
 			default: {
-				brush = new SolidPen(Color2.Black);
+				brush = new SolidBrush(Color2.Black);
 				break;
 			}
 			}
@@ -510,7 +510,7 @@ public class WmfPlayer extends BaseParser {
 			break;
 		}
 		case 1791: /* WmfCreateRegion */ {
-			GradientFill2 region = new GradientFill2();
+			Placement region = new Placement();
 			DataReader2 i = input;
 			try {
 				i.readShort(); // next in chain
@@ -521,9 +521,9 @@ public class WmfPlayer extends BaseParser {
 				i.readShort(); // max scan
 
 				region.bounds = i.readRect();
-				RectList rects = region.rects;
-				Arrays.fill(rects.items, 0, rects.size + 0, null);
-				rects.size = 0;
+				ItemList2 rects = region.rects;
+				Arrays.fill(rects.items, 0, rects.count + 0, null);
+				rects.count = 0;
 				for (int scan = 0; scan < scanCount; scan++) {
 					int numVectors = i.readShort() & 0xffff;
 					int top = i.readShort() & 0xffff;
@@ -573,31 +573,31 @@ public class WmfPlayer extends BaseParser {
 
 		if (!convert || (pbmi.bitCount != 1 || pbmi.getColorTableSize() != 8)) {
 			input.source.setPosition(start);
-			return ImageProbe.readDib(input, recordLength);
+			return ImageProbe.rewriteBmp(input, recordLength);
 		}
 
 		Color2[] pbmiColors;
 		if (StreamUtil.compareColors(input.readColor(), input.readColor())) {
 			pbmiColors = new Color2[2];
-			MetafileRenderer4 renderer = canvas.context.renderer;
+			MetafileRenderer4 renderer = canvas.context.state;
 			pbmiColors[0] = renderer.viewportOrigin;
 			pbmiColors[1] = renderer.getCurrentPoint();
 		} else {
-			pbmiColors = new Color2[] { canvas.context.renderer.getCurrentPoint(), canvas.context.renderer.viewportOrigin };
+			pbmiColors = new Color2[] { canvas.context.state.getCurrentPoint(), canvas.context.state.viewportOrigin };
 		}
 
 		recordLength -= 40;
 		recordLength -= pbmi.getColorTableSize();
 
-		return ImageProbe.readMonochromeDib(pbmi, pbmiColors, input, recordLength);
+		return ImageProbe.writePaletteBmp(pbmi, pbmiColors, input, recordLength);
 	}
 
 	public final ObjectTable2 getDeviceContext() {
-		return canvas.context.objectTable;
+		return canvas.context.styles;
 	}
 
 	public final MetafileRenderer4 getState() {
-		return canvas.context.renderer;
+		return canvas.context.state;
 	}
 
 	public final void reportUnsupportedRop(int rop) {

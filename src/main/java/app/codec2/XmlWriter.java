@@ -322,6 +322,22 @@ public class XmlWriter implements XmlSink
     return writer.state == 1;
   }
 
+  /** Writes the XML declaration, then opens the root element. */
+  public final void startRootElement(String name)
+  {
+    startDocument();
+    startElement(name);
+  }
+
+  /** Closes every element still open. */
+  public final void endDocument()
+  {
+    while (openElements > 0)
+    {
+      endElement(false);
+    }
+  }
+
   public final void startDocument()
   {
     writer.writeDeclaration(null);

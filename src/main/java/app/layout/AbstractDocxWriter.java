@@ -19,7 +19,6 @@ import app.layout.common.OleStorage;
 import app.codec2.OpcPackage;
 import app.layout.common.Part;
 import app.layout.common.PathUtil;
-import app.layout.common.RandomIds;
 import app.codec2.Relationship;
 import app.codec2.ReverseStack;
 import app.codec2.StreamUtil;
@@ -927,7 +926,7 @@ public abstract class AbstractDocxWriter extends DocumentVisitor implements Node
                 int storyIndex = comment.getParagraph().getStory().storyIndex;
                 // Pick a random non-zero paragraph id that is not used in this story yet.
                 while (true) {
-                    paraId = RandomIds.next().hashCode() & 0x7fffffff;
+                    paraId = Guid.newGuid().hashCode() & 0x7fffffff;
                     if (paraId != 0) {
                         IntHashSet usedIds = (IntHashSet) owner.document.document.paraIdSets[storyIndex];
                         if (!usedIds.contains(paraId)) {

@@ -234,7 +234,7 @@ public final class ChartDocument extends ItemHolder implements Cloneable {
 					String fallback = obj.toText();
 					String formatted = ChartUtil.applyLabelFormat(specifier, inheritFill, obj.normalizedFormat, text.normalizedName);
 					if (holeStyle || ChartUtil.isBlank(formatted)) {
-						if (!LanguageTag.isGeneral(formatted) && obj.kind != 0 && !Double.isNaN(obj.value)) {
+						if (!LanguageTag.isGeneral(formatted) && obj.length != 0 && !Double.isNaN(obj.value)) {
 							DisposableList items = text.children;
 							int itemsVersion = items.version;
 							// The names are swapped: "max" ends as the smallest value and "min" as
@@ -311,7 +311,7 @@ public final class ChartDocument extends ItemHolder implements Cloneable {
 					}
 					// Keeps the original key. Entries that are not NumberValue4 are left out of
 					// the rebuilt list.
-					children.put(entries.keys[index], new LabelledNumber(obj.label, fallback), false);
+					children.put(entries.keys[index], new LabelledNumber(obj.start, fallback), false);
 				}
 				continue;
 			}

@@ -160,7 +160,7 @@ public final class ChartRenderer2 implements ElementFactory {
 							NumericValue item = raw.getItem(i);
 							// A missing, non-numeric or NaN raw value counts as 0, but a point
 							// with a null format is still stored.
-							boolean rawValid = item != null && item.depth == 2;
+							boolean rawValid = item != null && item.length == 2;
 							String format = rawValid ? ((NumberValue4) item).normalizedFormat : null;
 							double value = rawValid && !Double.isNaN(item.toDouble()) ? item.toDouble() : 0;
 							double[] sums;

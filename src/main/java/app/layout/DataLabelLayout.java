@@ -38,7 +38,7 @@ public final class DataLabelLayout {
 
     /**
      * basePoint and rotation are not set here; buildLabel assigns them right after construction.
-     * The chartType argument receives series.sheet.getType() from buildLabel, not the chart type
+     * The chartType argument receives series.plot.getType() from buildLabel, not the chart type
      * that buildLabel switches on.
      */
     public DataLabelLayout(FieldState2 context, CellFormat label, int chartType, app.codec2.Brush shape, app.codec2.FloatRect bounds, app.codec2.FloatRect targetBounds, long anchorPoint, long secondaryPoint, double startAngle, double sweepAngle) {
@@ -147,11 +147,11 @@ public final class DataLabelLayout {
             if (series.getCache().isValid(inValue)) {
                 label = series.getCache().getRun(inValue);
             } else if (series.getCache().pathState.isEmpty()) {
-                label = new CellFormat(series.getCache().pathState, series.sheet);
+                label = new CellFormat(series.getCache().pathState, series.plot);
             } else if (chart.getAxisHolder().isValid(inValue)) {
                 label = chart.getAxisHolder().getRun(inValue);
             } else if (chart.getAxisHolder().pathState.isEmpty()) {
-                label = new CellFormat(chart.getAxisHolder().pathState, series.sheet);
+                label = new CellFormat(chart.getAxisHolder().pathState, series.plot);
             }
             if (label != null) {
                 label.setColumnIndex(inValue);
@@ -168,7 +168,7 @@ public final class DataLabelLayout {
                     if ((Boolean)label.props.getProperty(11))
                         label.appendWithPrefix(result, series.getName());
                     if ((Boolean)label.props.getProperty(8))
-                        label.appendWithPrefix(result, label.formatCell(series.sheet.getDepth()));
+                        label.appendWithPrefix(result, label.formatCell(series.plot.getDepth()));
                     if ((Boolean)label.props.getProperty(12))
                         label.appendWithPrefix(result, label.resolveText(series));
                     if ((Boolean)label.props.getProperty(7))
@@ -293,7 +293,7 @@ public final class DataLabelLayout {
                 Brush shape2 = shape;
                 result = cu.transformRect(shape2);
             }
-            int sheetType = series.sheet.getType();
+            int sheetType = series.plot.getType();
             DataLabelLayout dataLabel = new DataLabelLayout(context, label, sheetType, shape, result, targetBounds, anchor1, anchor2, startAngle, sweepAngle);
             dataLabel.basePoint = origin;
             dataLabel.rotation = rotation;

@@ -7,7 +7,7 @@ import app.codec2.TextUtils2;
 import app.chart2.ByteUtil;
 import app.codec2.ByteBuffer2;
 import app.codec2.ChartXmlWriter;
-import app.layout.support.ColorHelper;
+import app.codec2.Guid;
 import app.codec2.DateTime;
 import app.codec2.FontLoader;
 import app.layout.support.GenericSet;
@@ -1379,7 +1379,7 @@ public final class DocumentSaver extends Visitor {
                 }
                 if (FeatureTracker.getTargetLevel(featureTracker, (OoxmlOptions) options) != 0) {
                     String oldId = dataPart.id;
-                    String newId = ColorHelper.newGuid().format("B").toUpperCase();
+                    String newId = Guid.newGuid().format("B").toUpperCase();
                     ChartXmlWriter.checkNotNull(newId, "id");
                     dataPart.id = newId;
                     guidCache.idMap.put(oldId, newId, true);
@@ -2132,12 +2132,12 @@ public final class DocumentSaver extends Visitor {
         SignatureLine signatureLine = shape.getSignatureLine();
         if (signatureLine != null) {
             IdentitySet identitySet = processor.signatureIds;
-            ColorHelper id = signatureLine.getId();
+            Guid id = signatureLine.getId();
             // A repeated signature line id is replaced by a new GUID in upper-case "B" form,
             // stored in attribute 1921. The first shape seen with an id keeps it.
             if (identitySet.map.containsKey(id)) {
-                ColorHelper oldId = signatureLine.getId();
-                ColorHelper newId = ColorHelper.newGuid();
+                Guid oldId = signatureLine.getId();
+                Guid newId = Guid.newGuid();
                 ShapeBase owner = signatureLine.shape;
                 String text = newId.format("B").toUpperCase();
                 owner.attributes.setAttr(1921, text);

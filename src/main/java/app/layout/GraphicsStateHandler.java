@@ -17,22 +17,22 @@ import app.codec2.ReferenceSpec;
 	    public LayoutChain processor;
 
 	    @Override
-	    public final ModelSource buildFirst(TextNodeState tree)
+	    public final ModelSource visitNode(TextNodeState tree)
 	    {
 	        // Ignores tree and returns a new BufferFactory on every call.
 	        return new BufferFactory();
 	    }
 
 	    @Override
-	    public final ModelSource buildSecond(BlockOp ko) throws Exception
+	    public final ModelSource visitNode(BlockOp ko) throws Exception
 	    {
-	        // processor is null until start runs, so this call and getDefaultModel must come after
-	        // start.
+	        // processor is null until visitPacked runs, so this call and getModel must come after
+	        // visitPacked.
 	        return this.processor.process(ko);
 	    }
 
 	    @Override
-	    public final ModelSource getDefaultModel()
+	    public final ModelSource getModel()
 	    {
 	        return this.processor.getDefaultState();
 	    }
@@ -43,16 +43,16 @@ import app.codec2.ReferenceSpec;
 	    }
 
 	    @Override
-	    public final void setOptions(ReferenceSpec lq)
+	    public final void visitReference(ReferenceSpec lq)
 	    {
 	    }
 
 	    /**
-	     * Each start makes a new builder and chain but reuses sourceState, overwriting its total
+	     * Each visitPacked makes a new builder and chain but reuses sourceState, overwriting its total
 	     * and scheduler.
 	     */
 	    @Override
-	    public final void start(long offset, NodeBuilder2 scheduler)
+	    public final void visitPacked(long offset, NodeBuilder2 scheduler)
 	    {
 	        this.sourceState.total = offset;
 	        this.sourceState.scheduler = scheduler;
@@ -63,12 +63,12 @@ import app.codec2.ReferenceSpec;
 	    }
 
 	    @Override
-	    public final void addHandler(ChainWalker handler)
+	    public final void visitChainStart(ChainWalker handler)
 	    {
 	    }
 
 	    @Override
-	    public final void applyChange(ColumnLayout2 change)
+	    public final void visitColumnStart(ColumnLayout2 change)
 	    {
 	    }
 
@@ -90,47 +90,47 @@ import app.codec2.ReferenceSpec;
 	    }
 
 	    @Override
-	    public final void removeHandler(ChainWalker handler)
+	    public final void visitChainEnd(ChainWalker handler)
 	    {
 	    }
 
 	    @Override
-	    public final void onEnter(TimedPosition handler)
+	    public final void visitTimedStart(TimedPosition handler)
 	    {
 	    }
 
 	    @Override
-	    public final void onExit(TimedPosition handler)
+	    public final void visitTimedEnd(TimedPosition handler)
 	    {
 	    }
 
 	    @Override
-	    public final void pushState(CellMergeFormat state)
+	    public final void visitMergeStart(CellMergeFormat state)
 	    {
 	    }
 
 	    @Override
-	    public final void popState(CellMergeFormat state)
+	    public final void visitMergeEnd(CellMergeFormat state)
 	    {
 	    }
 
 	    @Override
-	    public final void onGlyph(GlyphBox glyph)
+	    public final void visitGlyph(GlyphBox glyph)
 	    {
 	    }
 
 	    @Override
-	    public final void onElement(ColumnLayout2 renderer)
+	    public final void visitColumnEnd(ColumnLayout2 renderer)
 	    {
 	    }
 
 	    @Override
-	    public final void onLayout(LayoutNode2 layout)
+	    public final void visitLayout(LayoutNode2 layout)
 	    {
 	    }
 
 	    @Override
-	    public final void flush()
+	    public final void begin()
 	    {
 	    }
 	}

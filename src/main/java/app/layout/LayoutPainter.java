@@ -104,11 +104,11 @@ public final class LayoutPainter {
                     NumericValue endV = series.getYValues().get(point);
                     // Points missing either value are skipped.
                     if (!NumericValue.isEmpty(startV) && !NumericValue.isEmpty(endV)) {
-                        ErrorBars errorBars = series.primaryErrorBars;
+                        ErrorBars errorBars = series.errorBars;
                         if (errorBars != null) {
                             paintSegment(sv, errorBars, context, startV, endV);
                         }
-                        ErrorBars errorBars2 = series.secondaryErrorBars;
+                        ErrorBars errorBars2 = series.alternateErrorBars;
                         if (errorBars2 != null) {
                             paintSegment(sv, errorBars2, context, startV, endV);
                         }

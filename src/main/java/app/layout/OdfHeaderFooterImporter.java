@@ -12,11 +12,11 @@ public final class OdfHeaderFooterImporter {
    * Margins are consumed first. min-height is stored in widthValue and height in heightValue, both
    * in twips. The remaining listed attributes are only reported.
    */
-  public static void importHeaderFooter(CharLayout ctx, Geometry2 bbox) {
+  public static void importHeaderFooter(OdfDocumentImporter ctx, Geometry2 bbox) {
     LayoutSettings2 fontReferences = new LayoutSettings2();
     StreamReader context = ctx.xmlReader;
     while (context.moveToNextAttribute()) {
-      if (CharLayout.readMargins(context, bbox.borderState)) continue;
+      if (OdfDocumentImporter.readMargins(context, bbox.borderState)) continue;
       switch (OdfHeaderFooterImporter.attributeNames.indexOf(context.getLocalName())) {
         default: {
           ctx.warnUnexpected("style:header-footer-properties", context.getLocalName());

@@ -34,7 +34,7 @@ public final class OdfStyleImporter {
      * Returns without effect on an empty key or a key with no matching entry. Only run properties
      * are copied to the new style.
      */
-    public static void importNoteReference(CharLayout ctx, String key, boolean isEndnote, boolean first) {
+    public static void importNoteReference(OdfDocumentImporter ctx, String key, boolean isEndnote, boolean first) {
         if (!StringUtil.isNotEmpty(key)) {
             return;
         }
@@ -67,7 +67,7 @@ public final class OdfStyleImporter {
      * Returns true when the current element was consumed here. It returns false for any other
      * element, so the caller can handle elements that only occur in common styles.
      */
-    public static boolean handleStyleChild(CharLayout ctx, boolean automaticStyles) throws Exception {
+    public static boolean handleStyleChild(OdfDocumentImporter ctx, boolean automaticStyles) throws Exception {
         AttributeReader xml = ctx.xmlReader;
         int id = OdfStyleImporter.attributeNames.indexOf(xml.getLocalName());
         if (id != 26) {
@@ -104,7 +104,7 @@ public final class OdfStyleImporter {
      * Reads all style elements first and links parents afterwards, so a style may name a parent
      * that appears later in the file.
      */
-    public static void importStyles(CharLayout ctx) throws Exception {
+    public static void importStyles(OdfDocumentImporter ctx) throws Exception {
         AttributeReader xml = ctx.xmlReader;
         while (xml.moveToNextChild("styles", 0)) {
             // Elements shared with automatic styles are tried first; only those left unhandled
@@ -128,7 +128,7 @@ public final class OdfStyleImporter {
                     StreamReader localXml = ctx.xmlReader;
                     QualifiedName marker = new QualifiedName();
                     while (localXml.moveToNextAttribute()) {
-                        if (CharLayout.readCommonAttribute(localXml, marker)) continue;
+                        if (OdfDocumentImporter.readCommonAttribute(localXml, marker)) continue;
                         if ("viewBox".equals(localXml.getLocalName())) {
                             marker.localName = localXml.getValue();
                             continue;
@@ -145,7 +145,7 @@ public final class OdfStyleImporter {
                     StreamReader stream = ctx.xmlReader;
                     TextStyleNames dash = new TextStyleNames();
                     while (stream.moveToNextAttribute()) {
-                        if (CharLayout.readCommonAttribute(stream, dash)) continue;
+                        if (OdfDocumentImporter.readCommonAttribute(stream, dash)) continue;
                         String data = stream.getValue();
                         int id2 = OdfStyleImporter.attributeNames.indexOf(stream.getLocalName());
                         switch (id2) {
@@ -188,7 +188,7 @@ public final class OdfStyleImporter {
                     StreamReader localXml = ctx.xmlReader;
                     ColorSettings gradient = new ColorSettings();
                     while (localXml.moveToNextAttribute()) {
-                        if (CharLayout.readCommonAttribute(localXml, gradient)) continue;
+                        if (OdfDocumentImporter.readCommonAttribute(localXml, gradient)) continue;
                         String data = localXml.getValue();
                         switch (OdfStyleImporter.attributeNames.indexOf(localXml.getLocalName())) {
                             default: {

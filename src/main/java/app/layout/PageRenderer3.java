@@ -190,7 +190,7 @@ public final class PageRenderer3 {
         if (pendingElements == null || pendingElements.size() == 0) {
             return;
         }
-        ModelSource source = sourceDocument.getModelSource();
+        ModelSource source = sourceDocument.getModel();
         writer.pushNode(source.getModel());
         for (TextNodeState to : pendingElements) {
             addDestination(to, false);
@@ -211,7 +211,7 @@ public final class PageRenderer3 {
                     groupOpen = false;
                     annot = new Brush();
                     annot.reference = new ReferenceSpec(writer.offsetBounds(to.getBounds()), to.hyperlink, to.linkInfo);
-                    sourceDocument.registerRef(annot.reference);
+                    sourceDocument.visitReference(annot.reference);
 
                     // Nest the runs of one hyperlink under its annotation.
                     writer.nodeStack.push(writer.currentNode);
@@ -359,7 +359,7 @@ public final class PageRenderer3 {
         flushLines();
 
         // Close the underline that is still open at the end of the segment.
-        this.writer.pushNode(this.sourceDocument.getModelSource().getModel());
+        this.writer.pushNode(this.sourceDocument.getModel().getModel());
         ColorResolver underlineGroup = this.underlineState;
         BoundsCalculator bounds = underlineGroup.group;
         if (bounds != null) {
@@ -397,7 +397,7 @@ public final class PageRenderer3 {
         }
 
         writer.popNode();
-        sourceDocument.unregisterRef();
+        sourceDocument.reset();
         groupOpen = true;
     }
 
@@ -540,7 +540,7 @@ public final class PageRenderer3 {
 
 
     public final void beginElement(TextNodeState c) throws Exception {
-        ModelSource source = sourceDocument.modelFor(c);
+        ModelSource source = sourceDocument.visitNode(c);
         writer.pushNode(source.getModel());
     }
 
@@ -828,7 +828,7 @@ public final class PageRenderer3 {
         flushLines();
         ReferenceSpec annot = createAnnotation(ko);
         if (annot != null) {
-            this.sourceDocument.registerRef(annot);
+            this.sourceDocument.visitReference(annot);
         }
 
         boolean hasDestination = ko.hasDestination();
@@ -874,7 +874,7 @@ public final class PageRenderer3 {
                 break;
             }
         }
-        ModelSource source = this.sourceDocument.modelOf(ko);
+        ModelSource source = this.sourceDocument.visitNode(ko);
         CompositeElement group = source.getModel();
         group.addChild(element);
 
@@ -899,7 +899,7 @@ public final class PageRenderer3 {
         }
 
         if (annot != null) {
-            sourceDocument.unregisterRef();
+            sourceDocument.reset();
         }
     }
 

@@ -271,7 +271,7 @@ public final class PageRenderer4 extends ProtocolVisitor {
 
         // Each page gets a fresh node builder, and the listener sees it before layout starts.
         NodeBuilder2 page = painter = new NodeBuilder2(bounds, dp);
-        listener.onPageStart(bounds.bits, page);
+        listener.visitPacked(bounds.bits, page);
         setupPage(pass);
         return bounds;
     }
@@ -446,14 +446,14 @@ public final class PageRenderer4 extends ProtocolVisitor {
         bufferStack.pop();
         painter.popNode();
 
-        listener.onChainEnd(fo);
+        listener.visitChainEnd(fo);
         graphicsState.popLayers(LayerStack.extractChain((RenderNode) ((LayoutNode6) ((BlockLayoutBox) fo.node).owner).owner));
     }
 
     @Override
     public final void onTimedPositionStart(TimedPosition yo) {
         painter.popNode();
-        listener.onTimedEnd(yo);
+        listener.visitTimedEnd(yo);
         graphicsState.popLayers(LayerStack.extractChain(((BlockLayoutBox) yo.node).owner));
     }
 
@@ -502,7 +502,7 @@ public final class PageRenderer4 extends ProtocolVisitor {
         }
         painter.popNode();
 
-        listener.onColumnEnd(zo);
+        listener.visitColumnEnd(zo);
         graphicsState.popLayers(LayerStack.extractChain(zo.getOwnerNode()));
     }
 
@@ -828,7 +828,7 @@ public final class PageRenderer4 extends ProtocolVisitor {
                 painter.popStyle();
             }
 
-            listener.onCellBegin(np);
+            listener.visitMergeStart(np);
             graphicsState.popLayers(LayerStack.extractChain(((ColumnNode) np.node).properties));
 
             // Merge type 3 also lays out a border pass for the ancestor cell found from this cell.
@@ -850,7 +850,7 @@ public final class PageRenderer4 extends ProtocolVisitor {
     public final void onChainWalkerEnd(ChainWalker fo) throws Exception {
         graphicsState.pushAll(LayerStack.extractChain((RenderNode) ((LayoutNode6) ((BlockLayoutBox) fo.node).owner).owner));
 
-        listener.onChainBegin(fo);
+        listener.visitChainStart(fo);
         painter.openGroup(fo.packPosition(), false);
 
         // Each chain gets its own buffer. `onFoStart` renders it, pops it and closes the group
@@ -889,7 +889,7 @@ public final class PageRenderer4 extends ProtocolVisitor {
             }
 
             graphicsState.pushAll(LayerStack.extractChain(((BlockLayoutBox) yo.node).owner));
-            listener.onTimedStart(yo);
+            listener.visitTimedStart(yo);
             painter.openGroup(yo.packPosition(), false);
             currentBuffer().clear();
         } catch (Exception ex) {
@@ -900,7 +900,7 @@ public final class PageRenderer4 extends ProtocolVisitor {
     @Override
     public final void onColumnLayoutEnd(ColumnLayout2 zo) throws Exception {
         graphicsState.pushAll(LayerStack.extractChain(zo.getOwnerNode()));
-        listener.onColumnBegin(zo);
+        listener.visitColumnStart(zo);
         painter.openSpan(67108864);
 
         NodeBuilder2 target = painter;
@@ -974,13 +974,13 @@ public final class PageRenderer4 extends ProtocolVisitor {
             painter.applyColor(new FloatRect(ip.getLeft(), ip.getTop(), ip.getWidth(), ip.getHeight()), painter.context.horizontalShading);
         }
 
-        listener.onGlyphBegin();
+        listener.begin();
     }
 
     @Override
     public final void onCellMergeFormatEnd(CellMergeFormat np) throws Exception {
         graphicsState.pushAll(LayerStack.extractChain(((ColumnNode) np.node).properties));
-        listener.onNpEnd(np);
+        listener.visitMergeEnd(np);
 
         ExtendedLayer span = null;
         if (np.isFirstInMerge()) {
@@ -1022,7 +1022,7 @@ public final class PageRenderer4 extends ProtocolVisitor {
     @Override
     public final void onLayoutNodeStart(LayoutNode2 ep) throws Exception {
         if (ep.isBlockLike()) {
-            listener.onBlockBegin(ep);
+            listener.visitLayout(ep);
         }
 
         Brush node = painter.openGroup(ep.packPosition(), false);
@@ -1037,7 +1037,7 @@ public final class PageRenderer4 extends ProtocolVisitor {
 
     @Override
     public final void onGlyphBoxEnd(GlyphBox ip) throws Exception {
-        listener.onGlyphEnd(ip);
+        listener.visitGlyph(ip);
 
         Brush group = painter.openGroup(ip.packPosition(), false);
         FloatRect interior = ip.getBounds();
@@ -1048,7 +1048,7 @@ public final class PageRenderer4 extends ProtocolVisitor {
     public final void onLayoutNodeEnd(LayoutNode2 ep) {
         painter.popNode();
         if (ep.isBlockLike()) {
-            listener.onBlockEnd();
+            listener.finish();
         }
     }
 

@@ -118,4 +118,28 @@ public final class SeriesData implements Cloneable {
     public RunList getSource() {
         return source;
     }
+
+    public final RunList getData() {
+        return source;
+    }
+
+    public final RunList getRunList() {
+        return resolveSource();
+    }
+
+    public final NumericValue get(int index) {
+        return getItem(index);
+    }
+
+    public final NumericValue getAt(int index) {
+        return getItem(index);
+    }
+
+    public final NumericValue getValue(int index) {
+        return getItem(index);
+    }
+
+    public final NumericValue valueAt(int index) {
+        return getItem(index);
+    }
 }

@@ -1,5 +1,6 @@
 package app.layout;
 
+import app.codec2.StringDictionary;
 import app.chart2.ByteUtil;
 import app.codec2.NameTable;
 import app.codec2.PendingReferences;
@@ -207,7 +208,7 @@ public final class SeriesReader extends XmlReaderBase {
                     break;
 
                 case 31:
-                    DrawingItems dispatchers = DrawingReader2.readDrawings(ctx);
+                    StringDictionary<StyleSet2> dispatchers = DrawingReader2.readDrawings(ctx);
                     series.extensions = dispatchers;
                     break;
 
@@ -271,7 +272,7 @@ public final class SeriesReader extends XmlReaderBase {
         // Display values get the same value type, dimension and format code as the values.
         // pointCount is set to the full count.
         if (series.getValues() != null && series.getValues().getData() != null) {
-            series.getDisplayValues().data = new RunList(series.getValues().getData().valueType, series.getValues().getData().dimension);
+            series.getDisplayValues().source = new RunList(series.getValues().getData().valueType, series.getValues().getData().dimension);
             series.getDisplayValues().getData().setFormatCode(series.getValues().getData().formatCode);
             series.getDisplayValues().getData().pointCount = series.getValues().getData().count();
 

@@ -97,7 +97,7 @@ public final class SeriesRenderer extends LayoutEngine3 {
             brush = new Brush();
             Bitmap2 result = new Bitmap2();
             ShapeGeometry geometry;
-            if (smooth || series.smoothed) {
+            if (smooth || series.smooth) {
                 long[] knots = ChartXmlWriter.smoothKnots(reducedValues, false);
                 geometry = PathBuilder.ofBezier(knots);
             } else {
@@ -111,7 +111,7 @@ public final class SeriesRenderer extends LayoutEngine3 {
         else {
             brush = new Brush();
             GlyphList<Long> reduced = reducePoints(values, series);
-            if (smooth || series.smoothed) {
+            if (smooth || series.smooth) {
                 long[] knots = ChartXmlWriter.smoothKnots(toLongArray(reduced), false);
                 // Each bezier segment takes the style of the later of its two end points.
                 for (int ki = 0, reducedIndex = 0; ki < knots.length - 3; ) {
@@ -218,7 +218,7 @@ public final class SeriesRenderer extends LayoutEngine3 {
                 // must stay paired.
                 context.stack.push(brush);
                 int[] gaps = sv.getIndices(ser);
-                boolean smooth = (Boolean) settings.options.getOption(25) || ser.smoothed;
+                boolean smooth = (Boolean) settings.options.getOption(25) || ser.smooth;
                 // Splitting at the gap indices keeps the line from bridging missing points; each
                 // finite piece is drawn on its own.
                 long[][] finite = ChartUtil.splitByIndices(values, gaps);

@@ -34,8 +34,8 @@ public abstract class ShapeRecordBase extends BaseElementHandler {
      * set there. Clipping needs a non-zero rotation and also a non-zero spacingAfter or
      * leftIndent.
      */
-    public boolean clipEnabled = !MathUtil2.isNearZero(properties.rotation)
-            && (!MathUtil2.isNearZero(properties.spacingAfter) || !MathUtil2.isNearZero(properties.leftIndent));
+    public boolean clipEnabled = !MathUtil2.isNearZero(owner.rotation)
+            && (!MathUtil2.isNearZero(owner.spacingAfter) || !MathUtil2.isNearZero(owner.leftIndent));
     public boolean pendingClip;
 
     // --------------------------------------------------------------------------------------------------
@@ -56,7 +56,7 @@ public abstract class ShapeRecordBase extends BaseElementHandler {
     public final PathBuilder createWriter() {
         // The writer is sized from the shape's width and height. Every method below casts writer
         // to FloatingShape.
-        return new FloatingShape(properties.width, properties.height);
+        return new FloatingShape(owner.width, owner.height);
     }
 
     /**
@@ -68,7 +68,7 @@ public abstract class ShapeRecordBase extends BaseElementHandler {
     public final void writeContent() throws Exception {
         // When width and height sum to zero, the layout, offset and path filters stay unset, and
         // their pipeline steps are skipped further down.
-        if (properties.width + properties.height != 0.0f) {
+        if (owner.width + owner.height != 0.0f) {
 
             // set up the main filters
 
@@ -80,20 +80,20 @@ public abstract class ShapeRecordBase extends BaseElementHandler {
                 // Packed points keep x as float bits in the low 32 bits, and y comes from
                 // FontUtils.unpackY. With alignment 1, the direction runs from the timestamp point
                 // (shifted by textRuns) to the revisionId point, with z set to -textRuns.z.
-                if (properties.alignment == 1) {
+                if (owner.alignment == 1) {
                     skip1 =
-                            new Vector3((double) Float.intBitsToFloat((int) properties.revisionId) - ((double) Float.intBitsToFloat((int) properties.timestamp) + properties.textRuns.x),
-                                    (double) FontUtils.unpackY(properties.revisionId) - ((double) FontUtils.unpackY(properties.timestamp) + properties.textRuns.y),
+                            new Vector3((double) Float.intBitsToFloat((int) owner.revisionId) - ((double) Float.intBitsToFloat((int) owner.timestamp) + properties.textRuns.x),
+                                    (double) FontUtils.unpackY(owner.revisionId) - ((double) FontUtils.unpackY(owner.timestamp) + properties.textRuns.y),
                                     -properties.textRuns.z);
                 }
                 else {
                     float cosHalf;
                     float sinHalf;
-                    if (properties.spacingBefore != 0.0f) {
+                    if (owner.spacingBefore != 0.0f) {
                         // Degrees to radians, measured from pi. For example, 90 gives pi/2, so
                         // cosHalf is about 0, sinHalf is 0.5, and the direction is about (0, -0.5,
                         // -1).
-                        double radians = (float) (Math.PI - properties.spacingBefore * 0.017453292519943295);
+                        double radians = (float) (Math.PI - owner.spacingBefore * 0.017453292519943295);
                         cosHalf = (float) Math.cos(radians) / 2.0f;
                         sinHalf = (float) Math.sin(radians) / 2.0f;
                     } else {
@@ -105,20 +105,20 @@ public abstract class ShapeRecordBase extends BaseElementHandler {
                 }
                 // The origin is the revisionId point shifted by textRuns, at depth textRuns.z.
                 Point2 skip2 =
-                        new Point2((double) Float.intBitsToFloat((int) properties.revisionId) + properties.textRuns.x,
-                                (double) FontUtils.unpackY(properties.revisionId) + properties.textRuns.y, properties.textRuns.z);
+                        new Point2((double) Float.intBitsToFloat((int) owner.revisionId) + properties.textRuns.x,
+                                (double) FontUtils.unpackY(owner.revisionId) + properties.textRuns.y, properties.textRuns.z);
                 ((FloatingShape) this.writer).pathFilter = createPathFilter(skip1, skip2);
             }
         }
 
         // A mirrored accumulated transform (negative scaleX) reverses the rotation direction.
         float angle =
-                this.transform4.scaleX < 0.0f ? -properties.spacingAfter : properties.spacingAfter;
+                this.transform4.scaleX < 0.0f ? -owner.spacingAfter : owner.spacingAfter;
         // A relative anchor is first mapped through the transforms of the enclosing groups.
         long timestamp =
                 !this.absolute ?
-                    this.transform4.transformPoint(properties.timestamp) :
-                    properties.timestamp;
+                    this.transform4.transformPoint(owner.timestamp) :
+                    owner.timestamp;
 
         ((FloatingShape) this.writer).styleFilter = createStyleFilter();
 
@@ -128,28 +128,28 @@ public abstract class ShapeRecordBase extends BaseElementHandler {
         // Translate, rotate, translate back, so the rotation turns about the anchor rather than
         // the origin. Reordering these steps moves the result.
         rotation.translate(-Float.intBitsToFloat((int) timestamp), -FontUtils.unpackY(timestamp), 0.0);
-        rotation.rotate(angle, properties.leftIndent, properties.indent);
+        rotation.rotate(angle, owner.leftIndent, owner.indent);
         rotation.translate(Float.intBitsToFloat((int) timestamp), FontUtils.unpackY(timestamp), 0.0);
         ((FloatingShape) this.writer).transform = rotation;
 
         FloatingShape shape = (FloatingShape) this.writer;
         Transform3 projection;
-        if (properties == null) {
+        if (owner == null) {
             projection = Transform3.fromScalar(0.0);
-        } else if (properties.alignment != 1) {
+        } else if (owner.alignment != 1) {
             // Outside alignment 1, the projection comes from spacingBefore alone.
-            projection = Transform3.fromScalar(properties.spacingBefore);
+            projection = Transform3.fromScalar(owner.spacingBefore);
         } else {
             // With alignment 1, everything is scaled by -1/textRuns.z. For example, a z of -2
             // gives a scale of 0.5.
             double scale = -1.0 / properties.textRuns.z;
             projection = new Transform3(
-                    ((double) Float.intBitsToFloat((int) properties.revisionId) + properties.textRuns.x) * scale,
-                    ((double) FontUtils.unpackY(properties.revisionId) + properties.textRuns.y) * scale,
+                    ((double) Float.intBitsToFloat((int) owner.revisionId) + properties.textRuns.x) * scale,
+                    ((double) FontUtils.unpackY(owner.revisionId) + properties.textRuns.y) * scale,
                     scale);
         }
-        float opacity = properties.opacity;
-        float offsetX = properties.offsetX;
+        float opacity = owner.opacity;
+        float offsetX = owner.offsetX;
 
         // run the pending elements through the filter chain
 
@@ -267,7 +267,7 @@ public abstract class ShapeRecordBase extends BaseElementHandler {
             // apply the pending rotation clip to the produced elements
 
             if (this.clipEnabled && this.pendingClip) {
-                Matrix2 clip = clipMatrix(properties.rotation);
+                Matrix2 clip = clipMatrix(owner.rotation);
                 for (int i = 0; i < elements.length; i++) {
                     ((Bitmap2) elements[i]).applyTransform(clip);
                 }
@@ -295,8 +295,8 @@ public abstract class ShapeRecordBase extends BaseElementHandler {
     public final Matrix2 clipMatrix(float clipPoint) {
         Matrix2 result =
                 new Matrix2();
-        float x = Float.intBitsToFloat((int) properties.timestamp);
-        float y = FontUtils.unpackY(properties.timestamp);
+        float x = Float.intBitsToFloat((int) owner.timestamp);
+        float y = FontUtils.unpackY(owner.timestamp);
         result.translate(-x, -y, 1);
         result.rotate(clipPoint, 1);
         result.translate(x, y, 1);
@@ -359,7 +359,7 @@ public abstract class ShapeRecordBase extends BaseElementHandler {
         // Rotates the shape by -rotation before the superclass handles it. pendingClip makes
         // writeContent rotate the outputs back.
         if (clipEnabled) {
-            shape.applyTransform(clipMatrix(-properties.rotation));
+            shape.applyTransform(clipMatrix(-owner.rotation));
             pendingClip = true;
         }
         super.visitShapeEnd(shape);
@@ -382,7 +382,7 @@ public abstract class ShapeRecordBase extends BaseElementHandler {
                 BitHelper.decode(
                     new DeflateFilter2(appender.data, 4),
                     appender.bounds(), kind);
-        ((FloatingShape) this.writer).initialize(properties.width, null, null);
+        ((FloatingShape) this.writer).initialize(owner.width, null, null);
 
         // add the bounding line
 

@@ -121,6 +121,10 @@ public class TextNodeState extends LayoutNode2 {
      * The run index defaults to 2. It is 0 for an inline space whose parent options are disabled,
      * and 1 when the parent block is split.
      */
+    public final CharacterProperties getProperties() {
+        return getFont();
+    }
+
     public final CharacterProperties getFont() {
         if (this.font == null) {
             boolean originProp4 = getSpan().isInlineSpace();

@@ -55,7 +55,7 @@ public class MetafileData extends ImageDataBase {
    public RasterImage getImage() {
       MemoryStream stream = new MemoryStream(this.data);
 
-      // The stream is disposed even when loading throws. toImage then runs on the metafile that
+      // The stream is disposed even when loading throws. getRasterImage then runs on the metafile that
       // was already loaded.
       Graphics metafile;
       try {
@@ -64,7 +64,7 @@ public class MetafileData extends ImageDataBase {
          stream.dispose();
       }
 
-      return metafile.toImage();
+      return metafile.getRasterImage();
    }
 
    @Override

@@ -44,7 +44,7 @@ public class ArrayConstantReader extends ElementBase {
 					// only the last is kept.
 					switch (ELEMENT_NAMES.indexOf(reader.name())) {
 						case 0:
-							entry = new StyleEntry("strRef", new ColumnFormat(reader));
+							entry = new StyleEntry("strRef", new StringReference(reader));
 							break;
 						case 1:
 							entry = new StyleEntry("rich", new TextBody2(reader));
@@ -81,7 +81,7 @@ public class ArrayConstantReader extends ElementBase {
 				StyleEntry entry;
 				switch (ELEMENT_NAMES.indexOf(s)) {
 					case 0:
-						entry = new StyleEntry("strRef", new ColumnFormat());
+						entry = new StyleEntry("strRef", new StringReference());
 						break;
 					case 1:
 						entry = new StyleEntry("rich", new TextBody2());
@@ -114,7 +114,7 @@ public class ArrayConstantReader extends ElementBase {
 			// set it from the same literals. Both kinds are written with the "c" prefix.
 			switch (ELEMENT_NAMES.indexOf(entry.name)) {
 				case 0:
-					((ColumnFormat) entry.value).writeContent("c", writer, entry.name);
+					((StringReference) entry.value).writeContent("c", writer, entry.name);
 					break;
 				case 1:
 					((TextBody2) entry.value).writeContent("c", writer, entry.name);

@@ -49,7 +49,7 @@ public class AxisDataSource extends ParsedElementBase
 					((ChartNumData) dataSource.value).writeContent("c", writer, dataSource.name);
 					break;
 				case 3:
-					((ColumnFormat) dataSource.value).writeContent("c", writer, dataSource.name);
+					((StringReference) dataSource.value).writeContent("c", writer, dataSource.name);
 					break;
 				case 4:
 					((StrDataElement) dataSource.value).writeContent("c", writer, dataSource.name);
@@ -102,14 +102,14 @@ public class AxisDataSource extends ParsedElementBase
 				case 4:
 					throw new Exception();
 				case 3:
-					return ((ColumnFormat) dataSource.value).formula;
+					return ((StringReference) dataSource.value).formula;
 				default:
 					throw new Exception(StringUtils.concatStrings("Unknown element \"", dataSource.name, "\""));
 			}
 	}
 
 	/**
-	 * Returns the extension list of whichever kind is stored. ColumnFormat names its field
+	 * Returns the extension list of whichever kind is stored. StringReference names its field
 	 * extensionList.
 	 */
 	@Override
@@ -124,7 +124,7 @@ public class AxisDataSource extends ParsedElementBase
 			case 2:
 				return ((ChartNumData) dataSource.value).extLst;
 			case 3:
-				return ((ColumnFormat) dataSource.value).extensionList;
+				return ((StringReference) dataSource.value).extensionList;
 			case 4:
 				return ((StrDataElement) dataSource.value).extLst;
 			default:
@@ -172,7 +172,7 @@ public class AxisDataSource extends ParsedElementBase
 					dataSource = new ChildEntry("numLit", new ChartNumData(xmlReader));
 					break;
 				case 3:
-					dataSource = new ChildEntry("strRef", new ColumnFormat(xmlReader));
+					dataSource = new ChildEntry("strRef", new StringReference(xmlReader));
 					break;
 				case 4:
 					dataSource = new ChildEntry("strLit", new StrDataElement(xmlReader));
@@ -217,7 +217,7 @@ public class AxisDataSource extends ParsedElementBase
 							entry = new ChildEntry("numLit", new ChartNumData());
 							break;
 						case 3:
-							entry = new ChildEntry("strRef", new ColumnFormat());
+							entry = new ChildEntry("strRef", new StringReference());
 							break;
 						case 4:
 							entry = new ChildEntry("strLit", new StrDataElement());

@@ -16,7 +16,7 @@ public class Manifest extends ElementBase
 
   ////////////////////////////////////////////////////////////////////////////
 
-  public ResizableArray<GeometryPath> entries;
+  public ResizableArray<ManifestFileEntry> entries;
 
   ////////////////////////////////////////////////////////////////////////////
 
@@ -27,12 +27,12 @@ public class Manifest extends ElementBase
     // namespace.
     w.writeStartElement("manifest", localName, "urn:oasis:names:tc:opendocument:xmlns:manifest:1.0");
 
-    { ResizableArray.ListEnumerator<GeometryPath> e = entries.iterator();
+    { ResizableArray.ListEnumerator<ManifestFileEntry> e = entries.iterator();
       try
       {
         while (e.hasNext())
         {
-          GeometryPath mfe = e.next();
+          ManifestFileEntry mfe = e.next();
           mfe.writeContent("manifest", w, "file-entry");
         }
       }
@@ -48,15 +48,15 @@ public class Manifest extends ElementBase
 
   ////////////////////////////////////////////////////////////////////////////
   
-  public GeometryPath.ManifestEntryBase addEntryMarker;
-  public GeometryPath.ManifestEntryFactory appendEntryMarker;
+  public ManifestFileEntry.ManifestEntryBase addEntryMarker;
+  public ManifestFileEntry.ManifestEntryFactory appendEntryMarker;
 
   @Override
   public void setDefaults()
   {
     // The list is created here; readContent appends to it and writeContent iterates it, so both
     // need it non-null.
-    entries = new ResizableArray<GeometryPath>();
+    entries = new ResizableArray<ManifestFileEntry>();
   }
 
   @Override
@@ -84,7 +84,7 @@ public class Manifest extends ElementBase
           // its subtree.
           if (FILE_ENTRY_NAME.indexOf(r.getName()) == 0)
           {
-            GeometryPath mfe = new GeometryPath(r);
+            ManifestFileEntry mfe = new ManifestFileEntry(r);
             entries.appendItem(mfe);
           }
           else
@@ -116,7 +116,7 @@ public class Manifest extends ElementBase
   {
     // Each marker reports a fixed method name through getMethodName.
     addEntryMarker =
-      new GeometryPath.ManifestEntryBase()
+      new ManifestFileEntry.ManifestEntryBase()
       {
         @Override
         public String getText()
@@ -126,7 +126,7 @@ public class Manifest extends ElementBase
       };
 
     appendEntryMarker =
-      new GeometryPath.ManifestEntryFactory()
+      new ManifestFileEntry.ManifestEntryFactory()
       {
         @Override
         public String getText()

@@ -28,5 +28,10 @@ public class StyleEntry
 	public static abstract class StyleFactory extends app.text.MemberInfoBase
 	{
 		public abstract StyleEntry create(String name);
+
+		public final StyleEntry select(String name)
+		{
+			return create(name);
+		}
 	}
 }

@@ -44,10 +44,10 @@ public class TextDataElement extends ElementBase
     {
         dest.writeStartElement(prefix, elementName, null);
         if (this.text != null) {
-            // The name decides the cast: index 0 holds a ColumnFormat, index 1 a plain String.
+            // The name decides the cast: index 0 holds a StringReference, index 1 a plain String.
             switch (refNames.indexOf(this.text.name)) {
                 case 0: {
-                    ((ColumnFormat)this.text.value).writeContent("c", dest, this.text.name);
+                    ((StringReference)this.text.value).writeContent("c", dest, this.text.name);
                     break;
                 }
                 case 1: {
@@ -80,7 +80,7 @@ public class TextDataElement extends ElementBase
             // appended.
             switch (TextDataElement.refNames.indexOf(source.currentName())) {
                 case 0: {
-                    this.text = new ChildEntry("strRef", new ColumnFormat(source));
+                    this.text = new ChildEntry("strRef", new StringReference(source));
                     break;
                 }
                 case 1: {
@@ -119,7 +119,7 @@ public class TextDataElement extends ElementBase
                 ChildEntry child;
                 switch (TextDataElement.refNames.indexOf(name)) {
                     case 0: {
-                        child = new ChildEntry("strRef", new ColumnFormat());
+                        child = new ChildEntry("strRef", new StringReference());
                         break;
                     }
                     case 1: {
@@ -131,7 +131,7 @@ public class TextDataElement extends ElementBase
                     }
                 }
                 // Assigns and returns the new entry in one step, so the caller can fill a
-                // ColumnFormat in place.
+                // StringReference in place.
                 return TextDataElement.this.text = child;
             }
             

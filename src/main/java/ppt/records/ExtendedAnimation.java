@@ -6,7 +6,7 @@ import app.text.Nullable2;
 
 public class ExtendedAnimation extends Record
 {
-    public ExAnimationParaFormat tags = new ExAnimationParaFormat();
+    public ParagraphFormat tags = new ParagraphFormat();
 
     public ExtendedAnimation()
     {

@@ -11,6 +11,8 @@ public class ShapeRecordInfo extends Record {
     public final RecordCollection records = new RecordCollection();
     public final RecordCollection options = records;
     public final RecordCollection recordCollection = records;
+    public final RecordCollection props = records;
+    public final RecordCollection properties = records;
 
     public ShapeRecordInfo() {
         header.type = 61451;

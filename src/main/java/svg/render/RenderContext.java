@@ -6,7 +6,6 @@ import com.aspose.slides.exceptions.InvalidOperationException;
 import app.collections2.Stack2;
 import app.registry.ObjectConverter;
 import app.wmf.math.ValueConverter;
-import app.image.Image;
 import app.image.model.ImageFrame;
 import emf.render.state.EmfRenderContext;
 import emf.render.state.Workspace;
@@ -56,7 +55,7 @@ public class RenderContext
 	public Font font = null;
 	public StringFormat paintInfo = null;
 	public ImageFrame imageAttributes = null;
-	public Image image = null;
+	public f.g.b.yf0.drawing.Graphics image = null;
 	public Stack2<GraphicsState> stateStack = new Stack2<>();
 	/**
 	 * Initial capacity only; setState grows it on demand.
@@ -292,7 +291,7 @@ public class RenderContext
 	{
 		if (this.resources.containsKey(imageId))
 		{
-			Image newImage = ObjectConverter.castOrNull(this.resources.get(imageId).value, Image.class);
+			f.g.b.yf0.drawing.Graphics newImage = ObjectConverter.castOrNull(this.resources.get(imageId).value, f.g.b.yf0.drawing.Graphics.class);
 			if (newImage == null)
 			{
 				throw new ArgumentException(StringUtils.concatStrings("Unable to select Image for imageId=", ValueConverter.formatIntWithDefaults(imageId)));
@@ -305,7 +304,7 @@ public class RenderContext
 		}
 	}
 
-	public final Image requireImage()
+	public final f.g.b.yf0.drawing.Graphics requireImage()
 	{
 		if (this.image == null)
 		{

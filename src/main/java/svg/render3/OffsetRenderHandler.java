@@ -22,6 +22,6 @@ public class OffsetRenderHandler extends SimpleRecordPlayer
 		Brush inbound = context.host.inbound;
 		// For example, a matrix with elements [2,0,0,2] and offset (3,4) translates the region by
 		// (6,8). Elements 4 and 5 are never read.
-		inbound.translate((rec.point.x * matrix.getElements()[0] + rec.point.y * matrix.getElements()[2]), (rec.point.x * matrix.getElements()[1] + rec.point.y * matrix.getElements()[3]));
+		inbound.translate((rec.point.width * matrix.getElements()[0] + rec.point.height * matrix.getElements()[2]), (rec.point.width * matrix.getElements()[1] + rec.point.height * matrix.getElements()[3]));
 	}
 }

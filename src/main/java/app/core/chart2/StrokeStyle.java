@@ -647,7 +647,7 @@ import xml.namespace.writer.XmlValues;
                             {
                                 if (sequence.shapeList.sequenceType == 4)
                                 {
-                                    TimeConditionList conditions = par.timeNode.stCondLst;
+                                    TimeConditionList conditions = par.timeNode.stCond;
                                     if (conditions != null)
                                         TimingConverter.loadConditions(sequence, conditions.getChildren(), animatedObjects);
                                 }
@@ -655,7 +655,7 @@ import xml.namespace.writer.XmlValues;
                             }
                             continue;
                         }
-                        TimingConverter.loadConditions(sequence, seq.timeNode.stCondLst.getChildren(), animatedObjects);
+                        TimingConverter.loadConditions(sequence, seq.timeNode.stCond.getChildren(), animatedObjects);
                     }
                     else
                         throw new ArgumentOutOfRangeException("nodeType", EnumFormatter.getName(NodeTypes.class, nodeType), "Not a general sequence");
@@ -991,7 +991,7 @@ import xml.namespace.writer.XmlValues;
 
             child.mediaNode.cTnNode.repeatCount = source.mediaNode.cTnNode.repeatCount;
 
-            child.mediaNode.cTnNode.stCondLstSetter.set(source.mediaNode.cTnNode.stCondLst);
+            child.mediaNode.cTnNode.stCondLstSetter.set(source.mediaNode.cTnNode.stCond);
             child.mediaNode.cTnNode.endCondLstSetter.set(source.mediaNode.cTnNode.endCondLst);
         }
 

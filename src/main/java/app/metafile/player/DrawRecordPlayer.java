@@ -27,12 +27,14 @@ public abstract class DrawRecordPlayer {
     * text.
     */
    public DrawRecordPlayer(RecordPlayer owner) {
-      this.descriptor = new DrawRecordPlayer.Descriptor() {
+      DrawRecordPlayer.Wrapper wrapper = new DrawRecordPlayer.Wrapper() {
          @Override
          public String getText() {
             return System.identityHashCode(owner) + "Aspose.Metafiles.EmfPlus.Rendering.ConcretePlayers.DrawingPlayers.EmfPlusBaseDrawingRecordPlayer.DrawRecord(Aspose.Metafiles.EmfPlus.Records.EmfPlusRecord,Aspose.Metafiles.EmfPlus.Rendering.EmfPlusRenderingContext)";
          }
       };
+      wrapper.player = owner;
+      this.descriptor = wrapper;
    }
 
    public abstract void drawPath(MetafileImage image, FloatPoint[] points, AffineMatrix transform, RectangleF srcRect, RenderContext context);
@@ -122,5 +124,10 @@ public abstract class DrawRecordPlayer {
    }
 
    public abstract static class Descriptor extends MemberInfoBase {
+   }
+
+   /** The descriptor of a player, holding the record player it draws for. */
+   public abstract static class Wrapper extends Descriptor {
+      public RecordPlayer player;
    }
 }

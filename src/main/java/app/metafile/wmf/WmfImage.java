@@ -18,7 +18,7 @@ import f.g.b.yf0.metafile.Metafile;
 import app.registry.ObjectConverter;
 import app.render.state.BoundsCalculator;
 import app.render.state.RegionBounds;
-import app.render4.ImageRasterizer;
+import app.render4.WmfRenderer;
 import app.render4.RenderSettings;
 import app.text.Callback;
 import app.text.SystemArray;
@@ -81,14 +81,14 @@ public class WmfImage extends MetafileImage {
                             // Continued data ignores totalSize and is all joined into one buffer,
                             // which is parsed once after the loop.
                             if (temp == null) {
-                                temp = new byte[r.partialData.length];
+                                temp = new byte[r.cachedData.length];
                             } else {
-                                byte[] new2 = new byte[temp.length + r.partialData.length];
+                                byte[] new2 = new byte[temp.length + r.cachedData.length];
                                 System.arraycopy(temp, 0, new2, 0, temp.length);
                                 temp = new2;
                             }
-                            SystemArray.copyRange(SystemArray.wrap(r.partialData), 0, SystemArray.wrap(temp), tmpLen, r.partialData.length);
-                            tmpLen += r.partialData.length;
+                            SystemArray.copyRange(SystemArray.wrap(r.cachedData), 0, SystemArray.wrap(temp), tmpLen, r.cachedData.length);
+                            tmpLen += r.cachedData.length;
                         }
                     }
                 }
@@ -111,17 +111,17 @@ public class WmfImage extends MetafileImage {
     }
 
     @Override
-    public Renderer createGraphics() {
+    public Renderer getRenderer() {
         throw new NotSupportedException("Unable to create graphics from wmf metafile.");
     }
 
     @Override
-    public RasterImage createSurface() {
-        return new ImageRasterizer(this, RenderSettings.getDefault()).rasterize();
+    public RasterImage getRasterImage() {
+        return new WmfRenderer(this, RenderSettings.getDefault()).renderDefault();
     }
 
     @Override
-    public int getImageSize() {
+    public int getHeight() {
         ensureMetrics();
         // Size getters use rectB when count() is 2 and rectD otherwise. Metrics is filled lazily
         // first.
@@ -133,7 +133,7 @@ public class WmfImage extends MetafileImage {
     }
 
     @Override
-    public int getBoundsWidth() {
+    public int getFrameCount() {
         ensureMetrics();
         if (count() == 2) {
             return metrics.rectB.x;
@@ -143,7 +143,7 @@ public class WmfImage extends MetafileImage {
     }
 
     @Override
-    public int getBoundsHeight() {
+    public int getWidth() {
         ensureMetrics();
         if (count() == 2) {
             return metrics.rectB.width;
@@ -165,7 +165,7 @@ public class WmfImage extends MetafileImage {
     }
 
     @Override
-    public int getHeightPoints() {
+    public int getFrameIndex() {
         ensureMetrics();
         if (count() == 2) {
             return metrics.rectB.y;
@@ -174,7 +174,7 @@ public class WmfImage extends MetafileImage {
     }
 
     @Override
-    public float getHorizontalDpi() {
+    public float getHorizontalResolution() {
         if (count() == 2) {
             // Only the low 16 bits count, read as unsigned, so the value ranges from 0 to 65535.
             return info.value & 65535;
@@ -185,7 +185,7 @@ public class WmfImage extends MetafileImage {
     }
 
     @Override
-    public float getVerticalDpi() {
+    public float getVerticalResolution() {
         if (count() == 2) {
             return info.value & 65535;
         } else {
@@ -194,18 +194,18 @@ public class WmfImage extends MetafileImage {
     }
 
     @Override
-    public IntRectangle getStream() {
+    public IntRectangle getBounds() {
         ensureMetrics();
         // This is always rectD, without the count() switch the other getters use.
         return metrics.rectD;
     }
 
     @Override
-    public void render(ByteStream s) {
+    public void save(ByteStream s) {
         RecordWriter wr = new WmfWriter(s);
         wr.write(this);
         // The stream is closed only when the writer owns it, so a caller's stream stays open.
-        if (wr.ownsStream) {
+        if (wr.closed) {
             ByteStream stream = wr.stream;
             if (stream != null) {
                 stream.close();

@@ -721,4 +721,141 @@ public final class CodecUtils {
         }
         return bitCount;
     }
+
+    // ---- SVG path data
+
+    /**
+     * The path drawn by SVG path commands, as PathDataParser types them: 0/1 moveto, 2 closepath,
+     * 3/4 lineto, 5/6 horizontal, 7/8 vertical, 9/10 cubic, 11/12 smooth cubic, 13/14 quadratic,
+     * 15/16 smooth quadratic, 17/18 arc; the second type of each pair is relative.
+     */
+    public static app.graphics.brush.GraphicsPath buildPath(app.collections2.ResizableArray<app.svg.geom.PathCommand> commands) {
+        app.graphics.brush.GraphicsPath path = new app.graphics.brush.GraphicsPath();
+        float x = 0, y = 0, startX = 0, startY = 0, controlX = 0, controlY = 0;
+        int last = -1;
+        for (int i = 0; i < commands.size(); i++) {
+            app.svg.geom.PathCommand command = commands.get(i);
+            float[] v = new float[command.values.size()];
+            for (int j = 0; j < v.length; j++)
+                v[j] = command.values.get(j);
+            int type = command.type;
+            boolean relative = type != 2 && !command.isAbsolute();
+            float ox = relative ? x : 0, oy = relative ? y : 0;
+            float endX = x, endY = y;
+            switch (type) {
+                case 0: case 1:
+                    endX = ox + v[0];
+                    endY = oy + v[1];
+                    startX = endX;
+                    startY = endY;
+                    path.newFigure = true;
+                    break;
+                case 2:
+                    path.closeFigure();
+                    endX = startX;
+                    endY = startY;
+                    break;
+                case 3: case 4:
+                    endX = ox + v[0];
+                    endY = oy + v[1];
+                    path.addLine(x, y, endX, endY);
+                    break;
+                case 5: case 6:
+                    endX = ox + v[0];
+                    path.addLine(x, y, endX, endY);
+                    break;
+                case 7: case 8:
+                    endY = oy + v[0];
+                    path.addLine(x, y, endX, endY);
+                    break;
+                case 9: case 10: case 11: case 12: {
+                    boolean smooth = type >= 11;
+                    // A smooth curve's first control mirrors the previous curve's second one.
+                    float c1x = smooth ? (last >= 9 && last <= 12 ? 2 * x - controlX : x) : ox + v[0];
+                    float c1y = smooth ? (last >= 9 && last <= 12 ? 2 * y - controlY : y) : oy + v[1];
+                    int at = smooth ? 0 : 2;
+                    controlX = ox + v[at];
+                    controlY = oy + v[at + 1];
+                    endX = ox + v[at + 2];
+                    endY = oy + v[at + 3];
+                    path.addBezier(x, y, c1x, c1y, controlX, controlY, endX, endY);
+                    break;
+                }
+                case 13: case 14: case 15: case 16: {
+                    boolean smooth = type >= 15;
+                    int at = smooth ? 0 : 2;
+                    controlX = smooth ? (last >= 13 && last <= 16 ? 2 * x - controlX : x) : ox + v[0];
+                    controlY = smooth ? (last >= 13 && last <= 16 ? 2 * y - controlY : y) : oy + v[1];
+                    endX = ox + v[at];
+                    endY = oy + v[at + 1];
+                    // The quadratic as the cubic with controls two thirds of the way to its control.
+                    path.addBezier(x, y, x + 2f / 3 * (controlX - x), y + 2f / 3 * (controlY - y),
+                            endX + 2f / 3 * (controlX - endX), endY + 2f / 3 * (controlY - endY), endX, endY);
+                    break;
+                }
+                case 17: case 18:
+                    endX = ox + v[5];
+                    endY = oy + v[6];
+                    addArc(path, x, y, v[0], v[1], v[2], v[3] != 0, v[4] != 0, endX, endY);
+                    break;
+            }
+            x = endX;
+            y = endY;
+            last = type;
+        }
+        return path;
+    }
+
+    /** buildPath */
+    public static app.graphics.brush.GraphicsPath toGraphicsPath(app.collections2.ResizableArray<app.svg.geom.PathCommand> commands) {
+        return buildPath(commands);
+    }
+
+    /**
+     * Adds the SVG elliptical arc from (x1, y1) to (x2, y2) as cubic curves of at most a quarter
+     * turn; radii too small to reach are scaled up, a zero radius draws a line.
+     */
+    public static void addArc(app.graphics.brush.GraphicsPath path, float x1, float y1, float rx, float ry, float angle,
+                              boolean largeArc, boolean sweep, float x2, float y2) {
+        if (x1 == x2 && y1 == y2)
+            return;
+        if (rx == 0 || ry == 0) {
+            path.addLine(x1, y1, x2, y2);
+            return;
+        }
+        double phi = Math.toRadians(angle), cos = Math.cos(phi), sin = Math.sin(phi);
+        double dx = (x1 - x2) / 2.0, dy = (y1 - y2) / 2.0;
+        double px = cos * dx + sin * dy, py = -sin * dx + cos * dy;
+        double a = Math.abs(rx), b = Math.abs(ry);
+        double lambda = px * px / (a * a) + py * py / (b * b);
+        if (lambda > 1) {
+            a *= Math.sqrt(lambda);
+            b *= Math.sqrt(lambda);
+        }
+        double numerator = a * a * b * b - a * a * py * py - b * b * px * px;
+        double coefficient = (largeArc == sweep ? -1 : 1) * Math.sqrt(Math.max(0, numerator / (a * a * py * py + b * b * px * px)));
+        double centerPx = coefficient * a * py / b, centerPy = -coefficient * b * px / a;
+        double cx = cos * centerPx - sin * centerPy + (x1 + x2) / 2.0;
+        double cy = sin * centerPx + cos * centerPy + (y1 + y2) / 2.0;
+        double theta = Math.atan2((py - centerPy) / b, (px - centerPx) / a);
+        double delta = Math.atan2((-py - centerPy) / b, (-px - centerPx) / a) - theta;
+        if (sweep && delta < 0)
+            delta += 2 * Math.PI;
+        else if (!sweep && delta > 0)
+            delta -= 2 * Math.PI;
+        int count = Math.max(1, (int) Math.ceil(Math.abs(delta) / (Math.PI / 2) - 1e-9));
+        double step = delta / count, k = 4.0 / 3.0 * Math.tan(step / 4);
+        double fromX = x1, fromY = y1;
+        for (int i = 0; i < count; i++) {
+            double t1 = theta + step * i, t2 = t1 + step;
+            double d1x = -a * Math.sin(t1) * cos - b * Math.cos(t1) * sin, d1y = -a * Math.sin(t1) * sin + b * Math.cos(t1) * cos;
+            double d2x = -a * Math.sin(t2) * cos - b * Math.cos(t2) * sin, d2y = -a * Math.sin(t2) * sin + b * Math.cos(t2) * cos;
+            double toX = i == count - 1 ? x2 : cx + a * Math.cos(t2) * cos - b * Math.sin(t2) * sin;
+            double toY = i == count - 1 ? y2 : cy + a * Math.cos(t2) * sin + b * Math.sin(t2) * cos;
+            path.addBezier((float) fromX, (float) fromY, (float) (fromX + k * d1x), (float) (fromY + k * d1y),
+                    (float) (toX - k * d2x), (float) (toY - k * d2y), (float) toX, (float) toY);
+            fromX = toX;
+            fromY = toY;
+        }
+    }
 }

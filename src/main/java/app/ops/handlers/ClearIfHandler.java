@@ -12,7 +12,7 @@ public class ClearIfHandler extends EventDispatcher {
     public void handle(RecordHeader rec, EmfRenderContext ctx) {
         LongValueRecord2 record = (LongValueRecord2) rec;
         if (ObjectConverter.isInstanceOfType(ctx.handleTable.getObject(record.handle), FontTable.class)) {
-            ctx.setPaletteHandleFromIndex(record.handle);
+            ctx.setPaletteHandle(record.handle);
         }
     }
 }

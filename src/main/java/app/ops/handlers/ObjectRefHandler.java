@@ -40,13 +40,13 @@ public class ObjectRefHandler extends EventDispatcher {
                 case -2147483644:
                 case -2147483643:
                     table.unmark(ctx.brushHandleValue);
-                    ctx.setBrushHandleFromIndex(low & 0xFFFFFFFFL);
+                    ctx.setBrushHandle(low & 0xFFFFFFFFL);
                     return;
                 case -2147483642:
                 case -2147483641:
                 case -2147483640:
                     table.unmark(ctx.penHandle);
-                    ctx.setPenHandleFromIndex(low & 0xFFFFFFFFL);
+                    ctx.setPenHandle(low & 0xFFFFFFFFL);
                     return;
                 case -2147483638:
                 case -2147483637:
@@ -56,11 +56,11 @@ public class ObjectRefHandler extends EventDispatcher {
                 case -2147483632:
                 case -2147483631:
                     table.unmark(ctx.fontHandle);
-                    ctx.setFontHandleFromIndex(low & 0xFFFFFFFFL);
+                    ctx.setFontHandle(low & 0xFFFFFFFFL);
                     return;
                 case -2147483633:
                     table.unmark(ctx.paletteHandle);
-                    ctx.setPaletteHandleFromIndex(low & 0xFFFFFFFFL);
+                    ctx.setPaletteHandle(low & 0xFFFFFFFFL);
                     break;
             }
         } else if (low <= 0 || low >= ((long) ctx.handleTable.slots.length)) {
@@ -69,7 +69,7 @@ public class ObjectRefHandler extends EventDispatcher {
             int index = (int) objectRef.ihValue;
             ObjectTable table2 = ctx.handleTable;
             table2.slots[index].marked = true;
-            CloneableNode obj = table2.slots[index].value;
+            CloneableNode obj = table2.slots[index].node;
             if (ObjectConverter.isInstanceOfType(obj, LogBrush.class) || ObjectConverter.isInstanceOfType(obj, DibImage.class)) {
                 ctx.handleTable.unmark(ctx.brushHandleValue);
                 ctx.brushHandleValue = objectRef.ihValue;

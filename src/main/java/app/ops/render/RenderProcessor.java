@@ -55,7 +55,7 @@ public class RenderProcessor extends BaseRecordPlayer {
     }
 
     @Override
-    public void playStateChange(RecordHeader record, EmfRenderContext context) {
+    public void saveTransform(RecordHeader record, EmfRenderContext context) {
     }
 
     @Override
@@ -64,7 +64,7 @@ public class RenderProcessor extends BaseRecordPlayer {
 
     @Override
     public void playPrimitive(RecordHeader record, EmfRenderContext context) {
-        ((BaseRecordPlayer.Forwarder) owner).target.dispatch(record, context);
+        ((BaseRecordPlayer.DrawerLayer) keyProvider).drawer.applyLayer(record, context);
     }
 
     @Override

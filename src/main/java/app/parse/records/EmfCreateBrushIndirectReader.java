@@ -21,8 +21,8 @@ public class EmfCreateBrushIndirectReader extends TableParser {
         record.origin = origin;
 
         record.count = reader.readUInt32();
-        record.scaleX = reader.readUInt32() & 0xFFFFFFFFL;
-        record.scaleY = reader.readUInt32() & 0xFFFFFFFFL;
+        record.scaleX = reader.readSingle();
+        record.scaleY = reader.readSingle();
 
         header[0] = record;
         return true;

@@ -1,6 +1,6 @@
 package app.parse.records;
 
-import app.gdi.TextObject;
+import app.imaging.core.metafile.objects.ArrayHolder;
 import app.geometry.model.RecordHeader;
 import app.geometry.model.TextRecord;
 import app.image.header.Rectangle;
@@ -30,7 +30,7 @@ public class EmfSetColorSpaceReader extends TableParser {
         record.options = reader.readInt32();
 
         ObjectRecord objectRecord = new ObjectRecord();
-        record.font = (TextObject) objectRecord.read(reader);
+        record.font = (ArrayHolder) objectRecord.read(reader);
 
         header[0] = record;
         return true;

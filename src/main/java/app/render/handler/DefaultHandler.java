@@ -1,6 +1,10 @@
 package app.render.handler;
 
 import app.graphics.brush.AffineMatrix;
+import app.drawing3.BaseImage;
+import app.drawing3.Brush;
+import app.office.util.CodecUtils;
+import app.render4.MetafileRenderer;
 import app.drawing3.FloatPoint;
 import app.drawing3.Graphics;
 import app.image.model.ImageFrame;
@@ -29,7 +33,7 @@ public class DefaultHandler extends DrawRecordPlayer
      * Draws an image into the parallelogram given by three points.
      */
     @Override
-    public void drawGlyphs(DrawingImage image, FloatPoint[] points, RectangleF rect, int unit, ImageFrame imageAttributes, RenderContext context)
+    public void drawGlyphs(BaseImage image, FloatPoint[] points, RectangleF rect, int unit, ImageFrame imageAttributes, RenderContext context)
     {
         rect = rect.copy();
         Graphics graphics = (Graphics)context.getSurface();
@@ -75,9 +79,9 @@ public class DefaultHandler extends DrawRecordPlayer
             // A one-element array serves as an out parameter for applyStateChange. Its result is
             // copied back to context.stateDirty.
             final boolean[] stateDirty = new boolean[] { context.stateDirty };
-            CodecUtils.applyStateChange(graphics, context.graphics.brushState, context.combinedTransform(), stateDirty);
+            CodecUtils.applyStateChange(graphics, context.graphics.leftMap, context.combinedTransform(), stateDirty);
             context.stateDirty = stateDirty[0];
-            Region region = context.graphics.brushFactory.createBrush();
+            Brush region = context.graphics.rightMap.toBrush();
             AffineMatrix transform = context.combinedTransform();
             // invert() is called for its effect on transform. The inverse maps the region out of
             // the combined transform before it becomes the clip.

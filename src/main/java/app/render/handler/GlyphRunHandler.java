@@ -31,7 +31,7 @@ public class GlyphRunHandler extends IntRecordPlayer {
     public void writeBody(DrawImageRecord record, RenderContext context)
     {
         Graphics graphics = (Graphics)context.getSurface();
-        BaseImage image = context.requireImage();
+        f.g.b.yf0.drawing.Graphics image = context.requireImage();
         ImageFrame imageAttributes = null;
         
         // 0xFFFFFFFF means no image attributes

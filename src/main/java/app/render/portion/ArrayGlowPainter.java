@@ -1,12 +1,14 @@
 package app.render.portion;
 
+import dispatch.PolyPointFillHandler;
+
 import app.events.dispatch.BaseDrawingRecordPlayer;
 import emf.render.state.EmfRenderContext;
 import app.drawing3.Graphics;
 import app.drawing3.IntPoint;
 import app.drawing3.Pen;
 
-public class ArrayGlowPainter extends PolygonHandler {
+public class ArrayGlowPainter extends PolyPointFillHandler {
     public final BaseDrawingRecordPlayer handlerKey = new RasterOpState(this);
 
     @Override

@@ -1,5 +1,7 @@
 package app.render.portion;
 
+import dispatch.MarkerCommand;
+
 import app.events.dispatch.BaseDrawingRecordPlayer;
 import emf.render.state.EmfRenderContext;
 import app.drawing3.Graphics;

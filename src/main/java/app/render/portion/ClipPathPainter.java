@@ -1,5 +1,7 @@
 package app.render.portion;
 
+import dispatch.ClipCommand;
+
 import app.events.dispatch.BaseDrawingRecordPlayer;
 import app.drawing3.Transformable;
 import emf.render.state.EmfRenderContext;

@@ -26,11 +26,11 @@ public class CurveHandler extends MaskCommand
     }
     
     /**
-     * True when the brush applies to the current surface.
+     * True when the clip cut to the record bounds is empty on the current surface, so nothing is painted.
      */
     @Override
     public boolean applyMask(final Brush brush, final EmfRenderContext context) {
         final Graphics graphics = (Graphics)context.getSurface();
-        return brush.appliesTo(graphics);
+        return brush.isEmpty(graphics);
     }
 }

@@ -1,6 +1,6 @@
 package app.render.portion;
 
-import app.core.lib.imaging.dispatch.EllipseCommand;
+import dispatch.EllipseCommand;
 import app.drawing3.Graphics;
 import app.drawing3.IntRectangle;
 import app.events.dispatch.BaseDrawingRecordPlayer;

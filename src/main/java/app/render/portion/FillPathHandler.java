@@ -1,6 +1,6 @@
 package app.render.portion;
 
-import app.core.lib.imaging.dispatch.BoundsRecordCommand;
+import dispatch.BoundsRecord2Handler;
 import app.drawing3.Graphics;
 import app.events.dispatch.BaseDrawingRecordPlayer;
 import app.graphics.brush.GraphicsPath;
@@ -8,7 +8,7 @@ import app.graphics.brush.RenderState;
 import app.geometry.model.BoundsRecord2;
 import emf.render.state.EmfRenderContext;
 
-public class FillPathHandler extends BoundsRecordCommand
+public class FillPathHandler extends BoundsRecord2Handler
 {
     public final BaseDrawingRecordPlayer state = new RasterOpState(this);
     

@@ -10,7 +10,7 @@ public class GlyphHandler extends EffectPainterBase
      * Renders the record's text using its flags, rect and pen fields.
      */
     @Override
-    public void handleRecord(final RecordHeader r, final EmfRenderContext context) {
+    public void drawSurface(final RecordHeader r, final EmfRenderContext context) {
         final ShapeStrokeObject g = (ShapeStrokeObject)r;
         this.renderText(g.flags, g.rect, g.pen, context);
     }

@@ -1,12 +1,14 @@
 package app.render.portion;
 
+import dispatch.StretchHandler;
+
 import app.events.dispatch.BaseDrawingRecordPlayer;
 import emf.render.state.EmfRenderContext;
 import app.drawing3.Graphics;
 import app.drawing3.IntRectangle;
 import app.drawing3.Pen;
 
-public class GlyphRunPainter extends ArcHandler {
+public class GlyphRunPainter extends StretchHandler {
     public final RasterOpState handlerKey = new RasterOpState(this);
 
     @Override

@@ -1,5 +1,7 @@
 package app.render.portion;
 
+import dispatch.GradientFillHandler;
+
 import app.drawing3.Color2;
 import app.drawing3.FloatPoint;
 import app.graphics.brush.GraphicsPath;
@@ -14,6 +16,10 @@ import app.drawing3.Graphics;
 
 import app.geometry.model.ClipRegionRecord2;
 import app.geometry.model.RegionDataBlock;
+import app.graphics.brush.GradientBrush;
+import app.imaging.core.metafile.objects.IntRect;
+import app.imaging.core.metafile.objects.LongPair;
+import app.imaging.core.metafile.objects.LongTriple;
 
 public class GradientMeshPainter extends GradientFillHandler {
     public final BaseDrawingRecordPlayer handlerKey = new RasterOpState(this);

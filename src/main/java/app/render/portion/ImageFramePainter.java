@@ -19,7 +19,7 @@ public class ImageFramePainter extends RgnDataHandler {
         RenderState renderState = graphics.getFont();
         Transformable transformable = paramEmfRenderContext.resolveBrush(paramRgnDataRecord.brushHandle);
         if (transformable != null)
-            graphics.fillPath(transformable, paramRgnDataRecord.rgnData.toPath());
+            graphics.fillPath(transformable, paramRgnDataRecord.rgnData.toBrush());
         graphics.setFont(renderState);
     }
 

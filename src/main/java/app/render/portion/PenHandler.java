@@ -1,12 +1,12 @@
 package app.render.portion;
 
-import dispatch.R2Handler;
+import dispatch.PolyRecordHandler;
 import app.drawing3.Graphics;
 import app.events.dispatch.BaseDrawingRecordPlayer;
 import app.graphics.brush.GraphicsPath;
 import emf.render.state.EmfRenderContext;
 
-public class PenHandler extends R2Handler
+public class PenHandler extends PolyRecordHandler
 {
     public final BaseDrawingRecordPlayer state = new RasterOpState(this);
     
@@ -19,7 +19,7 @@ public class PenHandler extends R2Handler
      * Strokes the path with the current pen; nothing is filled.
      */
     @Override
-    public void draw(final GraphicsPath path, final EmfRenderContext context) {
+    public void process(final GraphicsPath path, final EmfRenderContext context) {
         final Graphics graphics = (Graphics)context.getSurface();
         graphics.drawPenPath(context.getPen(), path);
     }

@@ -1,5 +1,7 @@
 package app.render.portion;
 
+import dispatch.PortionHandler;
+
 import app.events.dispatch.BaseDrawingRecordPlayer;
 import emf.render.state.EmfRenderContext;
 import app.drawing3.Graphics;
@@ -25,7 +27,7 @@ public class PortionRenderer extends PortionHandler
      * skipped when its brush or pen is null.
      */
     @Override
-    public void renderPath(GraphicsPath path, EmfRenderContext context)
+    public void portionBody(GraphicsPath path, EmfRenderContext context)
     {
         Graphics graphics = (Graphics)context.getSurface();
         if (context.getBrush() != null)

@@ -13,7 +13,7 @@ import app.graphics.brush.RenderState;
 import app.image.model.BitmapInfo;
 import app.geometry.model.RecordHeader;
 import emf.render.state.EmfRenderContext;
-import app.core.lib.runtime.system.DataBuffer;
+import app.text.Guid;
 import app.text.Nullable2;
 import com.aspose.slides.exceptions.NotSupportedException;
 
@@ -48,16 +48,16 @@ public class RasterOpState extends BaseDrawingRecordPlayer
         // Only with clipping on, and only for settings the render state leaves null, are these
         // surface defaults forced.
         if (context.clipEnabled) {
-            if (Nullable2.equalsNullable(context.owner.renderState.outline, null)) {
+            if (Nullable2.equalsNullable(context.owner.palette.quality, null)) {
                 graphics.setInterpolationModeValue(3);
             }
-            if (Nullable2.equalsNullable(context.owner.renderState.lineWidth, null)) {
+            if (Nullable2.equalsNullable(context.owner.palette.textAntialias, null)) {
                 graphics.setTextRenderingHint(0);
             }
-            if (Nullable2.equalsNullable(context.owner.renderState.miterLimit, null)) {
+            if (Nullable2.equalsNullable(context.owner.palette.interpolation, null)) {
                 graphics.setRenderingMode(3);
             }
-            if (Nullable2.equalsNullable(context.owner.renderState.joinStyle, null)) {
+            if (Nullable2.equalsNullable(context.owner.palette.smoothing, null)) {
                 graphics.setTextContrast(0);
             }
         }
@@ -73,9 +73,9 @@ public class RasterOpState extends BaseDrawingRecordPlayer
         // A one-element array lets the callee change the dirty flag, which is copied back on the
         // next line.
         final boolean[] z = { context.transformDirty };
-        CodecUtils.applyStateChange(graphics, context.owner.rightMap, context.buildTransform(), z);
+        CodecUtils.applyStateChange(graphics, context.owner.leftMap, context.buildTransform(), z);
         context.transformDirty = z[0];
-        final Brush brush = context.owner.pen.toBrush();
+        final Brush brush = context.owner.rightMap.toBrush();
         final AffineMatrix buildTransform = context.buildTransform();
         // The clip brush is given the inverse of the current transform before the surface is
         // clipped to it.
@@ -108,7 +108,7 @@ public class RasterOpState extends BaseDrawingRecordPlayer
                             try {
                                 final Graphics rd = Graphics.create(image);
                                 try {
-                                    rd.setClipPath(context.owner.rightMap.toBrush());
+                                    rd.setClipPath(context.owner.leftMap.toBrush());
                                     rd.setFillColor(graphics.getColor());
                                     // The surface is swapped so the record draws into the
                                     // offscreen image, then set back.
@@ -123,15 +123,15 @@ public class RasterOpState extends BaseDrawingRecordPlayer
                                 // combine the drawn pixels with the target image by the ROP2 mode
                                 final BitmapInfo pixels = image.getPixels(new IntRectangle(0, 0, row, col), 1, 2498570);
                                 final BitmapInfo pixels2 = context.currentPath.getPixels(new IntRectangle(0, 0, row, col), 3, 2498570);
-                                final DataBuffer sourceBuffer = pixels.data;
-                                final DataBuffer targetBuffer = pixels2.data;
+                                final Guid sourceBuffer = pixels.data;
+                                final Guid targetBuffer = pixels2.data;
                                 final int count = row * col;
                                 final int[] sourcePixels = new int[count];
                                 final int[] targetPixels = new int[count];
                                 ArrayUtil.copyToInts(sourceBuffer, sourcePixels, 0, count);
                                 ArrayUtil.copyToInts(targetBuffer, targetPixels, 0, count);
                                 // Used for target pixels that are 0 before combining.
-                                final int backColor = context.owner.renderState.top.toArgb();
+                                final int backColor = context.owner.palette.textSettings.toArgb();
                                 for (int i = 0; i < col; ++i) {
                                     for (int j = 0; j < row; ++j) {
                                         final int index = i * row + j;
@@ -240,7 +240,7 @@ public class RasterOpState extends BaseDrawingRecordPlayer
                             }
                             finally {
                                 // The offscreen image is released even when combining throws.
-                                image.handle.dispose();
+                                image.dispose();
                             }
                         }
                         finally {

@@ -1,5 +1,7 @@
 package app.render.portion;
 
+import dispatch.DualRefHandler;
+
 import app.events.dispatch.BaseDrawingRecordPlayer;
 import emf.render.state.EmfRenderContext;
 import app.drawing3.Graphics;
@@ -15,7 +17,7 @@ public class ShapeOutlinePainter extends DualRefHandler {
     @Override
     public void drawSurface(RecordHeader paramRecordHeader, EmfRenderContext paramEmfRenderContext) {
         DualRefRecord dualRefRecord = (DualRefRecord) paramRecordHeader;
-        process(dualRefRecord.targetRef.resolve().duplicate(), dualRefRecord.alternateRef.resolve().duplicate(), dualRefRecord.sourceRef.resolve().duplicate(), paramEmfRenderContext);
+        process(dualRefRecord.targetRef.getValue().duplicate(), dualRefRecord.alternateRef.getValue().duplicate(), dualRefRecord.sourceRef.toRectangle().duplicate(), paramEmfRenderContext);
     }
 
     @Override

@@ -10,7 +10,7 @@ public class StrokeHandler extends EffectPainterBase
      * Renders the record's text using its graphics mode, bounds and text.
      */
     @Override
-    public void handleRecord(final RecordHeader r, final EmfRenderContext context) {
+    public void drawSurface(final RecordHeader r, final EmfRenderContext context) {
         final TextBoundsRecord g = (TextBoundsRecord)r;
         this.renderText(g.graphicsMode, g.bounds, g.text, context);
     }

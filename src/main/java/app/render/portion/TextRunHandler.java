@@ -9,7 +9,7 @@ import emf.render.state.EmfRenderContext;
 public class TextRunHandler extends EffectPainterBase
 {
     @Override
-    public void handleRecord(final RecordHeader r, final EmfRenderContext context) {
+    public void drawSurface(final RecordHeader r, final EmfRenderContext context) {
         // Copies the record's fields into a new glyph run, with charset index 0, before rendering
         // it.
         final ImageRecord2 g = (ImageRecord2)r;

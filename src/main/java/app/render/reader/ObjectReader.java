@@ -125,7 +125,7 @@ public class ObjectReader extends ElementConverter
 				if ((((PenData2) objectData).penData.penDataFlags & 256) > 0)
 				{
 					pen.setDashStyle(5);
-					pen.setDashPattern(penOptionalData.dashedLineData.values);
+					pen.setDashPattern(penOptionalData.dashedLineData.dashes);
 				}
 				if ((((PenData2) objectData).penData.penDataFlags & 64) > 0)
 				{
@@ -133,11 +133,11 @@ public class ObjectReader extends ElementConverter
 				}
 				if ((((PenData2) objectData).penData.penDataFlags & 2048) > 0)
 				{
-					pen.setCustomStartCap(penOptionalData.customStartCapData.lineCap.createLineCap());
+					pen.setCustomStartCap(penOptionalData.customStartCapData.imageInfo.createLineCap());
 				}
 				if ((((PenData2) objectData).penData.penDataFlags & 4096) > 0)
 				{
-					pen.setCustomEndCap(penOptionalData.customEndCapData.lineCap.createLineCap());
+					pen.setCustomEndCap(penOptionalData.customEndCapData.endCap.createLineCap());
 				}
 				break;
 			}
@@ -166,7 +166,7 @@ public class ObjectReader extends ElementConverter
 			case 5:
 			{
 				objectData = (ImageObject) objectRecord.objectData;
-				resource = ((ImageObject) objectData).imageData.toImage();
+				resource = ((ImageObject) objectData).imageData.getImageData();
 				break;
 			}
 			case 6:

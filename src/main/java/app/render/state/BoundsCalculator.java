@@ -3,17 +3,17 @@ package app.render.state;
 import app.collections2.ObjectIterator;
 import app.collections2.ResizableArray;
 import app.drawing3.BaseImage;
-import app.engine.core.imaging.drawing.Graphics;
+import app.drawing3.Graphics;
 import app.drawing3.IntRectangle;
 import app.drawing3.RasterImage;
 import app.drawing3.RectangleF;
-import app.engine.core.imaging.drawing.Region;
+import app.drawing3.Brush;
 import app.drawing3.Size;
-import app.engine.core.imaging.frames.ImageFrame;
+import f.g.b.yf0.metafile.Metafile;
 import app.wmf.math.ValueConverter;
-import app.engine.core.imaging.model.RecordObject;
+import f.g.b.yf0.color.CloneableNode;
 import app.render4.RenderSettings;
-import app.engine.core.imaging.registry.IRecordPlayer;
+import render.emf.registry.PlayerFactory;
 import render.emf.registry.RecordPlayerRegistry;
 import app.metafile.wmf.WmfImage;
 import app.wmf.model.BaseRecord;
@@ -46,13 +46,13 @@ public class BoundsCalculator {
             var info = image.info;
 
             if (info != null) {
-                var bounds = info.boundingBox.toRectangle().duplicate();
+                var bounds = info.bounds.toRectangle().duplicate();
                 int boundsWidth = bounds.width;
 
                 if (boundsWidth != 0 && bounds.height != 0) {
                     // Scales by 96 over the DPI. For example, 192 units at 192 dpi gives 96.
-                    int width = Calculations.decodeNumericValue(boundsWidth / image.getVerticalDpi() * 96f, 14);
-                    int height = Calculations.decodeNumericValue(bounds.height / image.getVerticalDpi() * 96f, 14);
+                    int width = Calculations.decodeNumericValue(boundsWidth / image.getVerticalResolution() * 96f, 14);
+                    int height = Calculations.decodeNumericValue(bounds.height / image.getVerticalResolution() * 96f, 14);
 
                     return new RegionBounds(
                             bounds.duplicate(),
@@ -81,7 +81,7 @@ public class BoundsCalculator {
 
             try {
                 // The object table is sized from the header before any record can store into it.
-                state.objectTable = new Object[image.layout.numberOfObjects];
+                state.objectTable = new Object[image.layout.samples];
 
                 state.setMapMode(8);
 
@@ -92,25 +92,24 @@ public class BoundsCalculator {
                 state.viewportRect.duplicate().copyTo(
                         state.windowRect);
 
-                ObjectIterator<RecordObject> records = image.records.getEnumerator();
+                ObjectIterator<CloneableNode> records = image.elements.typedIterator();
                 try {
-                    ResizableArray.Enumerator<RecordObject> enumerator =
-                            (ResizableArray.Enumerator<RecordObject>) records;
+                    ObjectIterator<CloneableNode> enumerator = records;
 
                     while (enumerator.hasNext()) {
                         var record = (BaseRecord) enumerator.next();
 
-                        int type = record.recordType;
-                        IRecordPlayer player;
+                        int type = record.flags;
+                        PlayerFactory player;
                         // Types with no player are skipped, but are still checked for the end
                         // marker below.
-                        if (RecordPlayerRegistry.players.containsKey(type))
-                            player = RecordPlayerRegistry.players.getItem(type);
+                        if (RecordPlayerRegistry.playerRegistry.containsKey(type))
+                            player = RecordPlayerRegistry.playerRegistry.get(type);
                         else
                             player = null;
 
                         if (player != null) {
-                            var extent = player.play(record, graphics, state);
+                            var extent = player.createPlayer(record, graphics, state);
 
                             if (extent != null && extent.initialized) {
                                 var rect = extent.rect.duplicate();
@@ -137,7 +136,7 @@ public class BoundsCalculator {
                         }
 
                         // record type 0 ends the record list
-                        if (record.recordType == 0)
+                        if (record.flags == 0)
                             break;
                     }
                 } finally {
@@ -154,7 +153,7 @@ public class BoundsCalculator {
                     maxWidth = 0;
                     maxHeight = 0;
 
-                    for (ImageFrame frame : frames) {
+                    for (Metafile frame : frames) {
                         maxWidth = ValueConverter.maxInt(maxWidth, frame.getWidth());
                         maxHeight = ValueConverter.maxInt(maxHeight, frame.getHeight());
                     }
@@ -206,7 +205,7 @@ public class BoundsCalculator {
                 graphics.dispose();
             }
         } finally {
-            bitmap.frames.dispose();
+            bitmap.dispose();
         }
     }
 
@@ -214,7 +213,7 @@ public class BoundsCalculator {
      * Applies the state's current transform and rounds the resulting bounds to integers.
      */
     public final IntRectangle transformToDevice(IntRectangle rect, Graphics graphics, WmfRenderState state) {
-        var region = new Region(rect.duplicate());
+        var region = new Brush(rect.duplicate());
 
         region.transform(state.computeTransform());
 

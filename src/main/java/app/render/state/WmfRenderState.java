@@ -23,7 +23,7 @@ import app.image.header.RleBitmap;
 import app.logging.DebugLog;
 import app.registry.ObjectConverter;
 import app.render4.MetafileRenderer;
-import app.render4.RenderHost;
+import app.render4.WmfRenderer;
 import app.render4.RenderSettings;
 import app.wmf.math.ValueConverter;
 
@@ -77,10 +77,10 @@ public class WmfRenderState {
     public int textAlign = 13;
     public int stretchMode = 3;
 
-    public WmfRenderState(RenderHost wmfContext) {
+    public WmfRenderState(WmfRenderer wmfContext) {
         this.wmfContext = wmfContext;
-        // legacyCoords is true only when the metafile's mode is 2.
-        this.legacyCoords = wmfContext.metafile.getMode() == 2;
+        // legacyCoords is true only when the metafile's count() is 2 (a placeable header with bounds).
+        this.legacyCoords = wmfContext.metafile.count() == 2;
     }
 
     /**
@@ -346,7 +346,7 @@ public class WmfRenderState {
                 
                 // A width of 0 is drawn as 1 unit.
                 float width = wmfPen.width.x == 0 ? 1.0f : (float) wmfPen.width.x;
-                pen.invalidate();
+                pen.resetTransform();
                 pen.width = width;
             }
             this.currentPen = pen;
@@ -476,12 +476,12 @@ public class WmfRenderState {
 
     public final int getHorizontalDpi() {
         MetafileRenderer host = this.wmfContext;
-        return host != null ? host.metafile.getHorizontalDpi() : 0;
+        return host != null ? (int) host.metafile.getHorizontalResolution() : 0;
     }
 
     public final int getVerticalDpi() {
         MetafileRenderer host = this.wmfContext;
-        return host != null ? host.metafile.getVerticalDpi() : 0;
+        return host != null ? (int) host.metafile.getVerticalResolution() : 0;
     }
     
     private static final int PS_SOLID = 0;
@@ -503,7 +503,7 @@ public class WmfRenderState {
     private static final int PS_JOIN_MASK = 0x0000F000;
     
     public Stack2<SavedState> savedStates = new Stack2<SavedState>();
-    public RenderHost wmfContext;
+    public WmfRenderer wmfContext;
 
     {
         new Brush();

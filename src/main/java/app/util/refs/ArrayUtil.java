@@ -746,4 +746,101 @@ public final class ArrayUtil {
             item.replayTo(sink);
         }
     }
+
+    // ---- stroking
+
+    /**
+     * The pen's offset provider: half the width to each side of the path, or the whole width inside
+     * closed figures for an inset pen (alignment 1), stretched by the pen transform. With a
+     * compound array, unless single, one band per pair of entries around the whole-pen provider.
+     */
+    public static f.g.b.yf0.tangent.Alignment buildPathAlignment(app.render.stroke.DashPattern dashPattern, app.graphics.brush.GraphicsPath path, boolean single) {
+        app.drawing3.Pen pen = dashPattern.lineFormat;
+        float radius = pen.width / 2f;
+        app.graphics.brush.AffineMatrix matrix = pen.getTransform();
+        app.shared.core.drawing.geometry.RectangleD t = matrix == null || matrix.isIdentity() ? null : matrix.transform;
+        boolean scaleOnly = t != null && t.m12 == 0 && t.m21 == 0;
+        f.g.b.yf0.tangent.Alignment base;
+        if (pen.alignment == 1 && path != null && path.hasClosedFigures()) {
+            boolean clockwise = signedArea(path.getPathPoints()) < 0;
+            base = t == null ? new f.g.b.yf0.tangent.ArcTangent(radius, clockwise)
+                    : scaleOnly ? new f.g.b.yf0.tangent.MirroredTangent(radius, clockwise, (float) t.m11, (float) t.m22)
+                    : new f.g.b.yf0.tangent.SideTangent(clockwise, f.g.b.yf0.geom.Conic.fromMatrix(radius, matrix));
+        } else {
+            base = t == null ? new f.g.b.yf0.tangent.CircleTangent(radius)
+                    : scaleOnly ? new f.g.b.yf0.tangent.EllipseTangent(radius, (float) t.m11, (float) t.m22)
+                    : new f.g.b.yf0.tangent.CurveTangent(f.g.b.yf0.geom.Conic.fromMatrix(radius, matrix));
+        }
+        if (single || !pen.hasCompoundArray())
+            return base;
+        float[] bands = pen.compoundArray;
+        java.util.List<f.g.b.yf0.tangent.Alignment> children = new java.util.ArrayList<>();
+        for (int i = 0; i + 1 < bands.length; i += 2) {
+            children.add(t == null ? new f.g.b.yf0.tangent.TangentBase(radius, bands[i], bands[i + 1])
+                    : scaleOnly ? new f.g.b.yf0.tangent.ScaledTangent(radius, bands[i], bands[i + 1], (float) t.m11, (float) t.m22)
+                    : new f.g.b.yf0.tangent.CurveScaledTangent(bands[i], bands[i + 1], f.g.b.yf0.geom.Conic.fromMatrix(radius, matrix)));
+        }
+        return new f.g.b.yf0.tangent.CompositeAlignment(base, children);
+    }
+
+    /** buildPathAlignment */
+    public static f.g.b.yf0.tangent.Alignment createOutlineSource(app.render.stroke.DashPattern dashPattern, app.graphics.brush.GraphicsPath path, boolean single) {
+        return buildPathAlignment(dashPattern, path, single);
+    }
+
+    /** The whole-pen provider a cap is placed with. */
+    public static f.g.b.yf0.tangent.Alignment buildAlignment(app.render.stroke.DashPattern dashPattern, int cap, boolean start, app.graphics.brush.GraphicsPath path) {
+        return buildPathAlignment(dashPattern, path, true);
+    }
+
+    /** The whole-pen provider, centred on the path. */
+    public static f.g.b.yf0.tangent.Alignment defaultBlend(app.render.stroke.DashPattern dashPattern) {
+        return buildPathAlignment(dashPattern, null, true);
+    }
+
+    /** Twice the signed area of the polygon through points (shoelace); negative runs clockwise with y up. */
+    public static double signedArea(app.drawing3.FloatPoint[] points) {
+        double area = 0;
+        for (int i = 0; i < points.length; i++) {
+            app.drawing3.FloatPoint a = points[i], b = points[(i + 1) % points.length];
+            area += (double) a.getX() * b.getY() - (double) b.getX() * a.getY();
+        }
+        return area;
+    }
+
+    /**
+     * The painter of the pen's custom start or end cap (cap 255): its stroke path stroked, or else
+     * its fill path placed. Closed figures and other caps get none.
+     */
+    public static app.events.RenderListener getRenderListener(app.render.stroke.RenderState state, boolean closed, boolean start) {
+        app.drawing3.Pen pen = state.dashPattern.lineFormat;
+        app.graphics.brush.CompoundPath cap = start ? pen.customStartCap : pen.customEndCap;
+        if (closed || (start ? pen.startCap : pen.endCap) != 255 || cap == null)
+            return null;
+        if (cap.hasStrokePath())
+            return new app.transform.FilterRenderer(state);
+        return new app.transform.TransformRenderer(state.transform, state.dashPattern);
+    }
+
+    /**
+     * The axis scales of the 2 by 2 matrix {a, b, c, d} whose rows (a, b) and (c, d) are at right
+     * angles: the two row lengths. Rows that are not at right angles give none.
+     */
+    public static float[] solveRoots(float[] m) {
+        double dot = (double) m[0] * m[2] + (double) m[1] * m[3];
+        double first = Math.hypot(m[0], m[1]), second = Math.hypot(m[2], m[3]);
+        if (Math.abs(dot) > 1e-6 * Math.max(1.0, first * second))
+            return new float[0];
+        return new float[]{(float) first, (float) second};
+    }
+
+    /** The profile a gradient ramp's colours are converted from. */
+    public static f.g.b.yf0.wrapper.Holder getSourceProfile() {
+        return app.profiles.StandardProfiles.fallbackSource();
+    }
+
+    /** The profile a gradient ramp's colours are converted to. */
+    public static f.g.b.yf0.wrapper.Holder getTargetProfile() {
+        return app.profiles.StandardProfiles.fallbackTarget();
+    }
 }

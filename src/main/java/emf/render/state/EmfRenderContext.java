@@ -45,25 +45,25 @@ public class EmfRenderContext
 {
 	public int penWidthUnits;
 	
-	public int diffIndex;
+	public int mapMode;
 	
 	public long textHandle;
 	
-	public long pathHandle;
+	public long regionHandle;
 	
 	public int penColorIndex;
 	
 	public long clipHandle;
 	
-	public long backgroundMode;
+	public long brushHandle;
 	
-	public long textAlignMode;
+	public long icmMode;
 	
 	public LongRange drawState;
 	
-	public long stretchMode;
+	public long bitmapHandle;
 	
-	public TextMetric textMetric;
+	public TextMetric stockObject;
 	
 	public boolean transformDirty;
 	
@@ -75,7 +75,7 @@ public class EmfRenderContext
 	
 	public GraphicsPath backgroundBrush;
 	
-	public GraphicsPath newBrush;
+	public GraphicsPath backgroundPen;
 	
 	public ObjectTable handleTable;
 	
@@ -195,6 +195,11 @@ public class EmfRenderContext
 			default:
 				return new TilePattern(0, color.duplicate(), defaultTextColor.duplicate());
 		}
+	}
+
+	/** getBrushByHandle */
+	public final Transformable resolveBrush(long handle) {
+		return getBrushByHandle(handle);
 	}
 
 	public final Transformable getBrushByHandle(long handle) {
@@ -824,6 +829,16 @@ public class EmfRenderContext
 			return ((Graphics) getSurface()).getTransform();
 		}
 		return buildTransform();
+	}
+	
+	/** getDeviceTransform */
+	public AffineMatrix getCurrentTransform() {
+		return getDeviceTransform();
+	}
+	
+	/** getDeviceTransform */
+	public AffineMatrix getTransform() {
+		return getDeviceTransform();
 	}
 	
 	/**

@@ -47,7 +47,7 @@ public final class ExecState {
     public long ticks;
 
     public long limit;
-    public long cycleBudget;
+    public long budget;
 
     public long startTime;
     public long endTime;

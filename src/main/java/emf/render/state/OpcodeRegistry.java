@@ -26,7 +26,7 @@ import app.render.output.LineRenderer;
 import app.render.output.PathRenderer;
 import app.render.output.PictureRenderer;
 import app.render.output.RectRenderer;
-import com.docs.core.emf.create.TextRenderer;
+import app.render.output.TextRenderer;
 import app.render.portion.ArrayClipPainter;
 import app.render.portion.ArrayEffectPainter;
 import app.render.portion.ArrayFillPainter;
@@ -47,7 +47,7 @@ import app.render.portion.GlyphRunPainter;
 import app.render.portion.GradientMeshPainter;
 import app.render.portion.ImageFramePainter;
 import app.render.portion.ImageListHandler;
-import com.docs.core.emf.draw.ImagePainter;
+import app.render.portion.ImagePainter;
 import app.render.portion.LayerRestorer;
 import app.render.portion.LinePainter;
 import app.render.portion.MultiHandler;
@@ -66,9 +66,6 @@ import app.render.portion.StrokeHandler;
 import app.render.portion.TextBoundsPainter;
 import app.render.portion.TextRunHandler;
 import app.render.portion.TextRunPainter;
-import com.docs.core.emf.escape.DrawEscapeHandler;
-import com.docs.core.emf.escape.ExtEscapeHandler;
-import com.docs.core.emf.escape.NamedEscapeHandler;
 import app.ops.handlers.ApplyObjectHandler;
 import app.ops.handlers.ArrayStoreHandler;
 import app.ops.handlers.ClearIfHandler;
@@ -77,8 +74,6 @@ import app.ops.handlers.LookupOnlyHandler;
 import app.ops.handlers.ObjectRefHandler;
 import app.ops.handlers.ReleaseObjectHandler;
 import app.ops.handlers.ReplaceArrayHandler;
-import com.docs.core.emf.opengl.GlsBoundedRecordHandler;
-import com.docs.core.emf.opengl.GlsRecordHandler;
 import render.layer.ClearLayerHandler;
 import render.layer.CreateLayerHandler;
 import render.layer.FinishLayerHandler;
@@ -87,13 +82,21 @@ import render.layer.PromoteLayerHandler;
 import render.layer.ResetLayerHandler;
 import svg.render.ElementConverter;
 import svg.render.RecordTypeRegistry;
-import com.docs.core.emf.resolver.api.ElementResolver;
-import com.docs.core.emf.settings.ColorMatchToTargetHandler;
+import com.app.core.imaging.playback.RecordPlayer;
+import app.opc.stub.ExtensionPartA;
+import app.opc.stub.ExtensionPartB;
+import f.g.b.yf0.shape.Brush;
+import f.g.b.yf0.shape.Font;
+import f.g.b.yf0.shape.Pen;
+import ops.UnsupportedOpA;
+import ops.UnsupportedOpB;
+import ops.UnsupportedOpC;
+import ops.UnsupportedOpD;
+import ops.UnsupportedOpE;
+import ops.UnsupportedOpF;
 import ops.DoForm;
 import ops.DoFormPattern;
-import com.docs.core.emf.settings.InvertRegionHandler;
 import ops.NoOp;
-import com.docs.core.emf.settings.PixelFormatHandler;
 import ops.RestoreState;
 import ops.SaveState;
 import ops.ScaleCtm;
@@ -104,11 +107,8 @@ import ops.SetFillPattern;
 import ops.SetFontRef;
 import ops.SetFontSize;
 import ops.SetHorizScale;
-import com.docs.core.emf.settings.SetIcmProfileAHandler;
-import com.docs.core.emf.settings.SetIcmProfileWHandler;
 import ops.SetLeading;
 import ops.SetLineCap;
-import com.docs.core.emf.settings.SetLinkedUfisHandler;
 import ops.SetMatrixPair;
 import ops.SetStrokeColorSpace;
 import ops.SetTextHScale;
@@ -158,9 +158,9 @@ public class OpcodeRegistry {
         // even when clipEnabled is false. This handler is therefore reached whatever the clip
         // state.
         handlers.register(70L, new FilterWrapper(
-                new CommentVisitor(new ElementResolver() {
+                new CommentVisitor(new RecordPlayer.HandlerTable() {
 					@Override
-					public ElementConverter resolve(short recordType) {
+					public ElementConverter findHandler(short recordType) {
 						// The fallback is read on every call, so a later change to sharedCache
 						// applies to record types not found in the map.
 						ElementConverter fallback = RecordTypeRegistry.sharedCache;
@@ -214,9 +214,9 @@ public class OpcodeRegistry {
         handlers.register(108L, new TextRunHandler());
         handlers.register(63L, new FillPathHandler());
         handlers.register(64L, new LayerRestorer());
-        handlers.register(105L, new DrawEscapeHandler());
-        handlers.register(106L, new ExtEscapeHandler());
-        handlers.register(110L, new NamedEscapeHandler());
+        handlers.register(105L, new Pen());
+        handlers.register(106L, new Font());
+        handlers.register(110L, new Brush());
         handlers.register(39L, new PathRenderer());
         handlers.register(99L, new GroupRenderer());
         handlers.register(122L, new TextRenderer());
@@ -234,8 +234,8 @@ public class OpcodeRegistry {
         handlers.register(48L, new ClearIfHandler());
         handlers.register(100L, new ReleaseObjectHandler());
         handlers.register(50L, new ArrayStoreHandler());
-        handlers.register(103L, new GlsBoundedRecordHandler());
-        handlers.register(102L, new GlsRecordHandler());
+        handlers.register(103L, new ExtensionPartA());
+        handlers.register(102L, new ExtensionPartB());
         handlers.register(68L, new ClearLayerHandler());
         handlers.register(59L, new CreateLayerHandler());
         handlers.register(61L, new FinishLayerHandler());
@@ -243,11 +243,11 @@ public class OpcodeRegistry {
         handlers.register(65L, new ResetLayerHandler());
         handlers.register(66L, new PaintLayerHandler());
 
-        handlers.register(121L, new ColorMatchToTargetHandler());
+        handlers.register(121L, new UnsupportedOpC());
         handlers.register(109L, new SetTextKnockout());
-        handlers.register(73L, new InvertRegionHandler());
+        handlers.register(73L, new UnsupportedOpE());
         handlers.register(27L, new ShowTextByMode());
-        handlers.register(104L, new PixelFormatHandler());
+        handlers.register(104L, new UnsupportedOpA());
         handlers.register(52L, new NoOp());
         handlers.register(34L, new RestoreState());
         handlers.register(33L, new SaveState());
@@ -259,10 +259,10 @@ public class OpcodeRegistry {
         handlers.register(13L, new SetStrokeColorSpace());
         handlers.register(23L, new SetCharSpacing());
         handlers.register(98L, new SetTextRise());
-        handlers.register(112L, new SetIcmProfileAHandler());
-        handlers.register(113L, new SetIcmProfileWHandler());
+        handlers.register(112L, new UnsupportedOpB());
+        handlers.register(113L, new UnsupportedOpD());
         handlers.register(115L, new SetTextHScale());
-        handlers.register(119L, new SetLinkedUfisHandler());
+        handlers.register(119L, new UnsupportedOpF());
         handlers.register(17L, new SetTextLeadingNext());
         handlers.register(16L, new SetTextLeading());
         handlers.register(58L, new SetFontSize());

@@ -18,6 +18,12 @@ public abstract class BaseRecordPlayer
 	{
 	}
 	
+	/** The key provider of a player, holding the drawer whose records it plays. */
+	public static abstract class DrawerLayer extends TagProvider
+	{
+		public BitmapFilterDrawer drawer;
+	}
+	
 	public final TagProvider keyProvider;
 	
 	/**
@@ -28,7 +34,7 @@ public abstract class BaseRecordPlayer
 	{
 		// The key text begins with the drawer's identity hash and ends with a fixed suffix. Each
 		// drawer instance therefore gets its own key, apart from identity-hash collisions.
-		keyProvider = new TagProvider()
+		DrawerLayer layer = new DrawerLayer()
 		{
 			@Override
 			public String getText()
@@ -38,6 +44,8 @@ public abstract class BaseRecordPlayer
 						"Aspose.Metafiles.Emf.Rendering.ConcretePlayers.BaseBitmapRecordPlayer.ProcessBitmap(Aspose.Metafiles.Emf.Records.EmfRecord,Aspose.Metafiles.Emf.Rendering.EmfRenderingContext)";
 			}
 		};
+		layer.drawer = drawer;
+		keyProvider = layer;
 	}
 	
 	public abstract IntRectangle transformRect(Brush wmfObject, EmfRenderContext context);
@@ -46,7 +54,7 @@ public abstract class BaseRecordPlayer
 	
 	public abstract RenderState createCanvas(EmfRenderContext context);
 	
-	public abstract void playStateChange(RecordHeader wmfObject, EmfRenderContext context);
+	public abstract void saveTransform(RecordHeader wmfObject, EmfRenderContext context);
 	
 	public abstract void drawBitmapRegion(RasterImage wmfObject, IntRectangle rect, IntRectangle rect2,
 										ImageFrame frame, EmfRenderContext context);

@@ -42,7 +42,7 @@ public abstract class BitmapRecordPlayer extends BitmapFilterDrawer
 					frame.initialize(3);
 					gr.setTextContrast(2);
 					gr.setRenderingMode(7);
-					gr.drawImage(bitmap,
+					gr.drawImageWithAttributes(bitmap,
 							new IntRectangle(0, 0, maskedBitmap.getWidth(), maskedBitmap.getHeight()),
 							0,
 							0,

@@ -26,7 +26,7 @@ public abstract class EmfPlusRecordRunner extends FilterWrapper {
     */
    public void execute(CommentRecord2 record, EmfRenderContext type)
    {
-      if (record.definition.getRenderingMode() == 3)
+      if (record.definition.count() == 3)
       {
          return;
       }
@@ -42,8 +42,8 @@ public abstract class EmfPlusRecordRunner extends FilterWrapper {
         {
            // Set again before every record, so a handler that clears it does not affect the next
            // record.
-           type.emfPlayer.recordActive = true;
-           ElementConverter handler = filter.handlers.
+           type.emfPlayer.stateDirty = true;
+           ElementConverter handler = player.handlers.
             findHandler(entity.type);
            try
            {
@@ -54,7 +54,7 @@ public abstract class EmfPlusRecordRunner extends FilterWrapper {
            catch (RuntimeException exception)
            {
               // failures are only reported and stop playback in mode 5, otherwise ignored
-              if (record.definition.getRenderingMode() == 5)
+              if (record.definition.count() == 5)
               {
                  DebugLog.warn(StringUtils.concatStrings("EmfPlusException (",
                   EnumFormatter.formatEnum(EmfPlusRecordType.class, entity.type),

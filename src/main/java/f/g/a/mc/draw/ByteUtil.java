@@ -1083,4 +1083,130 @@ public final class ByteUtil {
     public static int angleFromValue(int value) {
         return adjustValue(value);
     }
+
+    /** The signed little-endian 16-bit value at offset. */
+    public static short getSigned16(byte[] data, int offset) {
+        return (short) ((data[offset] & 0xFF) | (data[offset + 1] << 8));
+    }
+
+    public static byte[] numberToBytes(long value) {
+        return longToBytes(value);
+    }
+
+    public static byte[] packLong(long value) {
+        return longToBytes(value);
+    }
+
+    public static byte[] cloneBytes(byte[] data) {
+        return data == null ? null : data.clone();
+    }
+
+    public static float[] copyFloatArray(float[] data) {
+        return data == null ? null : data.clone();
+    }
+
+    /** Reverses the array in place. */
+    public static void reverse(Object[] items) {
+        for (int i = 0, j = items.length - 1; i < j; i++, j--) {
+            Object item = items[i];
+            items[i] = items[j];
+            items[j] = item;
+        }
+    }
+
+    public static boolean hasContent(String text) {
+        return text != null && text.length() > 0;
+    }
+
+    /** The text parsed as an int, or fallback when it is no number. */
+    public static int parseIntOr(String text, int fallback) {
+        try {
+            return Integer.parseInt(text.trim());
+        } catch (RuntimeException e) {
+            return fallback;
+        }
+    }
+
+    /** The list's items in a new array of the given element type. */
+    public static Object[] toTypedArray(List list, Class type) {
+        return list.toArray((Object[]) java.lang.reflect.Array.newInstance(type, list.size()));
+    }
+
+    public static Object[] toArray(List list, Class type) {
+        return toTypedArray(list, type);
+    }
+
+    public static Object castList(List list, Class type) {
+        return toTypedArray(list, type);
+    }
+
+    public static Object removeAt(List list, int index) {
+        return list.remove(index);
+    }
+
+    public static void addFloat(List list, float value) {
+        list.add(value);
+    }
+
+    /** Moves the item at from to the position to, shifting the items between. */
+    public static void move(List list, int from, int to) {
+        list.add(to, list.remove(from));
+    }
+
+    public static String codePointToString(int codePoint) {
+        return new String(Character.toChars(codePoint));
+    }
+
+    /** Whether the character is drawn full width (East Asian wide and full-width forms). */
+    public static boolean isFullWidth(char c) {
+        return (c >= 0x1100 && c <= 0x115F) || (c >= 0x2E80 && c <= 0xA4CF && c != 0x303F)
+                || (c >= 0xAC00 && c <= 0xD7A3) || (c >= 0xF900 && c <= 0xFAFF) || (c >= 0xFE30 && c <= 0xFE4F)
+                || (c >= 0xFF00 && c <= 0xFF60) || (c >= 0xFFE0 && c <= 0xFFE6);
+    }
+
+    /** An XPS colour attribute, #AARRGGBB. */
+    public static String colorToString(Color2 color) {
+        return String.format("#%08X", color.getArgb());
+    }
+
+    /** The XPS name of a line cap (flat 0, square 1, round 2, triangle 3). */
+    public static String lineCapName(int cap) {
+        switch (cap) {
+            case 1:
+                return "Square";
+            case 2:
+                return "Round";
+            case 3:
+                return "Triangle";
+            default:
+                return "Flat";
+        }
+    }
+
+    /** The XPS name of a line join (miter 0, bevel 1, round 2). */
+    public static String lineJoinName(int join) {
+        switch (join) {
+            case 1:
+                return "Bevel";
+            case 2:
+                return "Round";
+            default:
+                return "Miter";
+        }
+    }
+
+    /** The overlap of two cell areas, or null when they do not meet. */
+    public static Object intersect(app.chart.CellRect a, app.chart.CellRect b) {
+        int firstRow = Math.max(a.firstRow, b.firstRow);
+        int lastRow = Math.min(a.lastRow, b.lastRow);
+        int firstCol = Math.max(a.firstCol, b.firstCol);
+        int lastCol = Math.min(a.lastCol, b.lastCol);
+        return firstRow > lastRow || firstCol > lastCol ? null : new app.chart.CellRect(firstRow, firstCol, lastRow, lastCol);
+    }
+
+    /** Whether the area outer holds all of inner. */
+    public static boolean contains(app.chart.CellRect outer, app.chart.CellRect inner) {
+        return outer.firstRow <= inner.firstRow && inner.lastRow <= outer.lastRow
+                && outer.firstCol <= inner.firstCol && inner.lastCol <= outer.lastCol;
+    }
 }

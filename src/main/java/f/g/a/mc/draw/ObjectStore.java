@@ -23,13 +23,13 @@ public class ObjectStore implements Iterable {
      */
     public void writeObject (PackagePart part) throws Exception {
         // Rewind so the whole buffer is written, not only what follows the last write position.
-        part.buffer.setPosition(0);
+        part.content.setPosition(0);
         
         // Entry names drop the leading slash, but the index keeps the part name as given.
-        output.writeEntry(StringUtil.trimStart(part.partName, '/'), part.buffer);
-        part.buffer.close();
+        output.writeEntry(StringUtil.trimStart(part.partName, '/'), part.content);
+        part.content.close();
         // The buffer is dropped after writing, so a second write of the same part has no buffer.
-        part.buffer = null;
+        part.content = null;
         index.put(part.partName, part);
     }
 

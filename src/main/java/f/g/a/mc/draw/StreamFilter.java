@@ -22,7 +22,7 @@ public abstract class StreamFilter {
         FilterStream createFilter = createFilter(encodeTo);
         byteBuffer.writeTo(createFilter);
         MemoryStream byteBuffer2 = new MemoryStream(
-                encodeTo.getData(),
+                encodeTo.getBuffer(),
                 0,
                 (int) encodeTo.getLength());
         createFilter.close();

@@ -76,7 +76,7 @@ public class XpsPageWriter extends ElementVisitor {
 				"/FixedDocumentSequence.fdseq", "application/vnd.ms-package.xps-fixeddocumentsequence+xml"
 			);
 
-			ExtensionList2 sequenceXml = new ExtensionList2(sequencePart.buffer, false);
+			ExtensionList2 sequenceXml = new ExtensionList2(sequencePart.content, false);
 			sequenceXml.writer.startDocument(true);
 			sequenceXml.writer.startElement(null, "FixedDocumentSequence");
 			sequenceXml.writer.attribute("xmlns", sequenceXml.escape("http://schemas.microsoft.com/xps/2005/06"));
@@ -94,7 +94,7 @@ public class XpsPageWriter extends ElementVisitor {
 			PackagePart jobTicketPart = new PackagePart(
 				"/Metadata/Job_PT.xml", "application/vnd.ms-printing.printticket+xml"
 			);
-			ExtensionList2 jobTicketXml = new ExtensionList2(jobTicketPart.buffer, true);
+			ExtensionList2 jobTicketXml = new ExtensionList2(jobTicketPart.content, true);
 			ByteUtil.writePrintTicket(jobTicketXml, state.pageSize, false);
 			sequencePart.relationships.addRelationship("http://schemas.microsoft.com/xps/2005/06/printticket", jobTicketPart.partName, false);
 			state.parts.objects.addPart(jobTicketPart);
@@ -103,7 +103,7 @@ public class XpsPageWriter extends ElementVisitor {
 			PackagePart corePart = new PackagePart(
 				"/docProps/core.xml", "application/vnd.openxmlformats-package.core-properties+xml"
 			);
-			ExtensionList2 coreXml = new ExtensionList2(corePart.buffer, false);
+			ExtensionList2 coreXml = new ExtensionList2(corePart.content, false);
 
 			DateValue createdDate;
 
@@ -188,7 +188,7 @@ public class XpsPageWriter extends ElementVisitor {
 				}
 
 				PackagePart fontPart = new PackagePart(partName, "application/vnd.ms-package.obfuscated-opentype");
-				fontPart.buffer.write(bytes, 0, bytes.length);
+				fontPart.content.write(bytes, 0, bytes.length);
 				store.addPart(fontPart);
 			}
 
@@ -214,7 +214,7 @@ public class XpsPageWriter extends ElementVisitor {
 				}
 				
 				PackagePart imagePart = new PackagePart(imageName, contentType);
-				ByteBuffer2 imageBuffer = imagePart.buffer;
+				ByteBuffer2 imageBuffer = imagePart.content;
 				byte[] data = image.data;
 				imageBuffer.write(data, 0, data.length);
 				context.owner.objects.addPart(imagePart);
@@ -247,15 +247,15 @@ public class XpsPageWriter extends ElementVisitor {
 			// buffer is rewound before copying, then closed and dropped so it is written only
 			// once.
 			for (PackagePart part : store.pending) {
-				part.buffer.seek(0L);
+				part.content.seek(0L);
 				store.output.writeEntry(
 						StringUtil.trimStart(part.partName, '/'),
-						part.buffer);
-				part.buffer.close();
-				part.buffer = null;
+						part.content);
+				part.content.close();
+				part.content = null;
 			}
 
-			ZipWriter zip = filter.zip;
+			ZipWriter zip = filter.zipWriter;
 			zip.output.stream.flush();
 			zip.output.finish();
 	}
@@ -670,7 +670,7 @@ public class XpsPageWriter extends ElementVisitor {
 				Calculations.newBuilderFrom("/Documents/1/Metadata/Page"), ticketState.pageIndex, "_PT.xml");
 			ticketState.printTickets.put(sizeKey, ticketName);
 			PackagePart ticketPart = new PackagePart(ticketName, "application/vnd.ms-printing.printticket+xml");
-			ExtensionList2 ticketXml = new ExtensionList2(ticketPart.buffer, true);
+			ExtensionList2 ticketXml = new ExtensionList2(ticketPart.content, true);
 			ByteUtil.writePrintTicket(ticketXml, pageSize, true);
 			ticketState.parts.objects.addPart(ticketPart);
 		}

@@ -20,7 +20,7 @@ public class LayoutStep extends BaseRenderer {
     // Example: device 1920 by 1080 over millimeters 508 by 286 gives about 3.78 for both; a zero
     // millimeter size gives Infinity or NaN, not an exception.
     context.pageOffset = (float) (emfHeader.deviceSize.cy & 4294967295L) / (float) (emfHeader.millimeterSize.cy & 4294967295L);
-    emfHeader.deviceSize.toPoint().toRectangle().copyTo(context.penCache);
-    emfHeader.millimeterSize.toPoint().toRectangle().copyTo(context.brushCache);
+    emfHeader.deviceSize.toPoint().copyTo(context.penCache);
+    emfHeader.millimeterSize.toPoint().copyTo(context.brushCache);
   }
 }

@@ -9,7 +9,7 @@ import xml.namespace.writer.XmlReader;
  * A formula with an optional string cache. Reading stores the children directly; the builder's
  * check only guards creation through getOwner.
  */
-public class ColumnFormat extends ElementBase {
+public class StringReference extends ElementBase {
 
 	/**
 	 * Indexes here are the case numbers of the switch below.
@@ -23,12 +23,12 @@ public class ColumnFormat extends ElementBase {
 	
 	public StrDataElement.StrDataParser strCacheBuilder;
 	
-	public ColumnFormat(XmlReader reader) {
+	public StringReference(XmlReader reader) {
 		initHandlers();
 		readContent(reader);
 	}
 
-	public ColumnFormat() {
+	public StringReference() {
 		initialize();
 	}
 

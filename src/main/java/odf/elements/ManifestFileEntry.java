@@ -6,7 +6,7 @@ import xml.namespace.writer.XmlReader;
 /// <summary>
 /// Represents root &lt;file-entry&gt; element.
 /// </summary>
-public class GeometryPath extends ElementBase
+public class ManifestFileEntry extends ElementBase
 {
 	/**
 	 * Position in this table is the case label used below. Index 0 is the child element, matched
@@ -46,7 +46,7 @@ public class GeometryPath extends ElementBase
 	 * Defaults run before reading, so size keeps its "not given" marker when the attribute is
 	 * absent.
 	 */
-	public GeometryPath(XmlReader odr)
+	public ManifestFileEntry(XmlReader odr)
 	{
 		setDefaults();
 		initHandlers();
@@ -207,7 +207,7 @@ public class GeometryPath extends ElementBase
 		writer.writeEndElement(false);
 	}
 
-	public GeometryPath()
+	public ManifestFileEntry()
 	{
 		initialize();
 	}
@@ -227,16 +227,26 @@ public class GeometryPath extends ElementBase
 	@Override
 	public void initHandlers()
 	{
-		m_EncryptionDataFactory = new EncryptionData2.EncryptionDataBase()
+		m_EncryptionDataFactory = encryptionDataFactory = new EncryptionDataFactory(this);
+	}
+
+	public EncryptionDataFactory encryptionDataFactory;
+
+	/** Adds the encryption-data child to its owning file entry. */
+	public static class EncryptionDataFactory extends EncryptionData2.EncryptionDataBase
+	{
+		public final ManifestFileEntry owner;
+
+		public EncryptionDataFactory(ManifestFileEntry owner)
 		{
-			@Override
-			public String getText()
-			{
-				return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.odfmanifest_CT_FileEntryElementData.AddEncryptionDataInternal()";
-			}
+			this.owner = owner;
 		}
 
-		;
+		@Override
+		public String getText()
+		{
+			return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.odfmanifest_CT_FileEntryElementData.AddEncryptionDataInternal()";
+		}
 	}
 
 	public static abstract class ManifestEntryFactory extends app.text.MemberInfoBase
