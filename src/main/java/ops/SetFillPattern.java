@@ -12,6 +12,6 @@ public class SetFillPattern extends OverlayCommand
     {
         SetTextColorRecord st = (SetTextColorRecord)r;
         // The record's colour becomes the default text colour, which SaveState keeps as leftBank.
-        st.color.getValue().toValue().copyTo(c.defaultTextColor);
+        st.color.toColor().copyTo(c.defaultTextColor);
     }
 }

@@ -12,6 +12,6 @@ public class SetLineCap extends OverlayCommand
     {
         ColorObject ir = (ColorObject)r;
         // The record's colour becomes the default fill colour, which SaveState keeps as rightBank.
-        ir.color.getValue().toValue().copyTo(c.defaultFillColor);
+        ir.color.toColor().copyTo(c.defaultFillColor);
     }
 }

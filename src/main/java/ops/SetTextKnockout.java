@@ -12,6 +12,6 @@ public class SetTextKnockout extends OverlayCommand
     {
         ObjectRecord2 v = (ObjectRecord2)r;
         // The record's value replaces drawState, which SaveState keeps as state.
-        c.drawState = v.value;
+        c.drawState = v.range;
     }
 }

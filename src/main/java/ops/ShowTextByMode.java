@@ -11,16 +11,16 @@ public class ShowTextByMode extends OverlayCommand
     public void draw(RecordHeader r, EmfRenderContext c)
     {
         OffsetRecord s = (OffsetRecord)r;
-        // With a background active, the offset goes to bufferPath and the background brush is
-        // flagged. Otherwise pathBuffer receives it.
+        // With a background active, the offset goes to bufferPath and the background path starts a
+        // new figure. Otherwise pathBuffer receives it.
         if (c.hasBackground())
         {
-            s.offset14.getValue().duplicate().copyTo(c.bufferPath);
-            c.backgroundBrush.surface = true;
+            s.offset.getValue().duplicate().copyTo(c.bufferPath);
+            c.backgroundBrush.startFigure();
         }
         else
         {
-            s.offset14.getValue().duplicate().copyTo(c.pathBuffer);
+            s.offset.getValue().duplicate().copyTo(c.pathBuffer);
         }
     }
 }

@@ -14,7 +14,7 @@ public class TransformCtm extends OverlayCommand
         ExtentRecord2 er = (ExtentRecord2)r;
         // Keeps the viewport origin and replaces only its size with the record's extent, then
         // refreshes the transform.
-        IntRectangle rc = new IntRectangle(c.viewportExtent.getLocation().duplicate(), er.extent.getValue().copy());
+        IntRectangle rc = new IntRectangle(c.viewportExtent.getLocation().duplicate(), er.extent.toPoint().copy());
         rc.copyTo(c.viewportExtent);
         c.updateWorldTransform();
     }

@@ -14,7 +14,7 @@ public class TransformTextPos extends OverlayCommand
         ExtentRecord er = (ExtentRecord)r;
         // Keeps the window origin and replaces only its size with the record's extent, then
         // refreshes the transform.
-        IntRectangle rc = new IntRectangle(c.windowExtent.getLocation().duplicate(), er.extent.getValue().copy());
+        IntRectangle rc = new IntRectangle(c.windowExtent.getLocation().duplicate(), er.extent.toPoint().copy());
         rc.copyTo(c.windowExtent);
         c.updateWorldTransform();
     }

@@ -8,7 +8,7 @@ import odf.elements.FrameFontPicture;
 
 public class ActiveXReader extends SlideShapeBase
 {
-	public ActiveXReader(ContentPart owner, PresentationContext context)
+	public ActiveXReader(ContentPart owner, MediaCache context)
 	{
 		super(owner, context);
 	}
@@ -24,7 +24,7 @@ public class ActiveXReader extends SlideShapeBase
 	public final void readActiveX(NamedElement2 node)
 	{
 		beginRead();
-		while (reader.hasNext())
+		while (parsedTree.hasNext())
 		{
 			if (this.reader.getNodeType() == 1
 				&& "http://schemas.microsoft.com/office/2006/activeX".equals(this.reader.getNamespaceUri())

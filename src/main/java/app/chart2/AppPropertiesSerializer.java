@@ -38,12 +38,12 @@ public class AppPropertiesSerializer extends VmlDrawingPartType {
         // element overwrites an earlier one.
         loadVmlDrawing();
 
-        while (reader.read()) {
-            int type = reader.getNodeType();
+        while (parsedTree.read()) {
+            int type = parsedTree.getNodeType();
             if (type == 1
                     && "http://schemas.openxmlformats.org/officeDocument/2006/extended-properties"
-                            .equals(reader.getNamespaceURI()) && "Properties".equals(reader.getLocalName())) {
-                ExtendedProperties ext = new ExtendedProperties(reader);
+                            .equals(parsedTree.getNamespaceURI()) && "Properties".equals(parsedTree.getLocalName())) {
+                ExtendedProperties ext = new ExtendedProperties(parsedTree);
                 DocumentProperties props = (DocumentProperties) properties;
                 props.setApplication(ext.application);
                 // company, manager, template and hyperlinkBase are kept in subject, keywords,

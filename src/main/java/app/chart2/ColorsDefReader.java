@@ -5,7 +5,7 @@ import odf.elements.DiagramParser;
 
 public class ColorsDefReader extends SlideShapeBase {
 
-    public ColorsDefReader(ContentPart part, PresentationContext context) {
+    public ColorsDefReader(ContentPart part, MediaCache context) {
         super(part, context);
     }
 
@@ -15,11 +15,11 @@ public class ColorsDefReader extends SlideShapeBase {
 
     public void readColors(ShapeSettings2 settings) {
         beginRead();
-        while (reader.read()) {
+        while (parsedTree.read()) {
             // Reads the whole part. Each colorsDef element replaces settings.textFormat, so the
             // last one wins.
-            if (reader.getNodeType() == 1 && reader.getLocalName().equals("colorsDef")) {
-                settings.textFormat = new DiagramParser(reader);
+            if (parsedTree.getNodeType() == 1 && parsedTree.getLocalName().equals("colorsDef")) {
+                settings.textFormat = new DiagramParser(parsedTree);
             }
         }
         endRead();

@@ -26,12 +26,12 @@ public class CorePropertiesHandler extends VmlDrawingPartType {
 
     public void readCoreProperties(Marker18 props) {
         beginRead();
-        while (reader.hasNext()) {
+        while (parsedTree.hasNext()) {
             // Only element nodes in the core-properties namespace are considered. Every other node
             // is skipped.
-            if (reader.getNodeType() == 1 && "http://schemas.openxmlformats.org/package/2006/metadata/core-properties".equals(reader.getNamespace()))
-                if (reader.getLocalName().equals("coreProperties")) {
-                    CorePropertiesPart coreProperties = new CorePropertiesPart(reader);
+            if (parsedTree.getNodeType() == 1 && "http://schemas.openxmlformats.org/package/2006/metadata/core-properties".equals(parsedTree.getNamespace()))
+                if (parsedTree.getLocalName().equals("coreProperties")) {
+                    CorePropertiesPart coreProperties = new CorePropertiesPart(parsedTree);
                     DocumentProperties properties = (DocumentProperties) props;
                     properties.setTitle(coreProperties.title);
                     properties.setCompany(coreProperties.creator);

@@ -21,13 +21,13 @@ public class CustomPropertiesHandler extends VmlDrawingPartType {
      */
     public final void readCustomProperties(Marker18 target) {
         loadVmlDrawing();
-        for (; reader.moveNext(); ) {
+        for (; parsedTree.moveNext(); ) {
             // Only element nodes (type 1) with this namespace and local name are read.
-            if (reader.getNodeType() != 1 ||
-                !"http://schemas.openxmlformats.org/officeDocument/2006/custom-properties".equals(reader.getNamespaceUri()) ||
-                !"Properties".equals(reader.getLocalName()))
+            if (parsedTree.getNodeType() != 1 ||
+                !"http://schemas.openxmlformats.org/officeDocument/2006/custom-properties".equals(parsedTree.getNamespaceUri()) ||
+                !"Properties".equals(parsedTree.getLocalName()))
                 continue;
-            CustomProperty[] props = new CustomPropertiesPart(reader).properties.toArray(new CustomProperty[0]);
+            CustomProperty[] props = new CustomPropertiesPart(parsedTree).properties.toArray(new CustomProperty[0]);
             for (int i = 0; i < props.length; i++) {
                 // A property the target rejects is dropped, so the remaining ones still load.
                 try {

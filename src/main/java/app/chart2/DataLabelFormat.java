@@ -111,7 +111,7 @@ public class DataLabelFormat extends AbstractElement implements DataLabelOptions
             ownOptions.incrementVersion();
         }
         if (this.seriesCollection != null) {
-            ObjectIterator<PlotView> iterator = this.seriesCollection.getIterator();
+            ObjectIterator<PlotView> iterator = this.seriesCollection.objectIterator();
             try {
                 while (iterator.hasNext()) {
                     iterator.next().getConfig().setNumberFormat(value);
@@ -145,7 +145,7 @@ public class DataLabelFormat extends AbstractElement implements DataLabelOptions
             ownOptions.incrementVersion();
         }
         if (this.seriesCollection != null) {
-            ObjectIterator<PlotView> iterator = this.seriesCollection.getIterator();
+            ObjectIterator<PlotView> iterator = this.seriesCollection.objectIterator();
             try {
                 while (iterator.hasNext()) {
                     iterator.next().getConfig().setShowBubbleSize(value);
@@ -185,7 +185,7 @@ public class DataLabelFormat extends AbstractElement implements DataLabelOptions
             ownOptions.incrementVersion();
         }
         if (this.seriesCollection != null) {
-            ObjectIterator<PlotView> iterator = this.seriesCollection.getIterator();
+            ObjectIterator<PlotView> iterator = this.seriesCollection.objectIterator();
             try {
                 while (iterator.hasNext()) {
                     iterator.next().getConfig().setSeparator(value);
@@ -217,7 +217,7 @@ public class DataLabelFormat extends AbstractElement implements DataLabelOptions
             ownOptions.incrementVersion();
         }
         if (this.seriesCollection != null) {
-            ObjectIterator<PlotView> iterator = this.seriesCollection.getIterator();
+            ObjectIterator<PlotView> iterator = this.seriesCollection.objectIterator();
             try {
                 while (iterator.hasNext()) {
                     iterator.next().getConfig().setShowLegendKey(value);
@@ -248,7 +248,7 @@ public class DataLabelFormat extends AbstractElement implements DataLabelOptions
             ownOptions.incrementVersion();
         }
         if (this.seriesCollection != null) {
-            ObjectIterator<PlotView> iterator = this.seriesCollection.getIterator();
+            ObjectIterator<PlotView> iterator = this.seriesCollection.objectIterator();
             try {
                 while (iterator.hasNext()) {
                     iterator.next().getConfig().setShowCategoryName(value);
@@ -304,7 +304,7 @@ public class DataLabelFormat extends AbstractElement implements DataLabelOptions
             ownOptions.incrementVersion();
         }
         if (this.seriesCollection != null) {
-            ObjectIterator<PlotView> iterator = this.seriesCollection.getIterator();
+            ObjectIterator<PlotView> iterator = this.seriesCollection.objectIterator();
             try {
                 while (iterator.hasNext()) {
                     iterator.next().getConfig().setShowPercent(value);
@@ -336,7 +336,7 @@ public class DataLabelFormat extends AbstractElement implements DataLabelOptions
             ownOptions.incrementVersion();
         }
         if (this.seriesCollection != null) {
-            ObjectIterator<PlotView> iterator = this.seriesCollection.getIterator();
+            ObjectIterator<PlotView> iterator = this.seriesCollection.objectIterator();
             try {
                 while (iterator.hasNext()) {
                     iterator.next().getConfig().setDeleted(value);
@@ -367,7 +367,7 @@ public class DataLabelFormat extends AbstractElement implements DataLabelOptions
             ownOptions.incrementVersion();
         }
         if (this.seriesCollection != null) {
-            ObjectIterator<PlotView> iterator = this.seriesCollection.getIterator();
+            ObjectIterator<PlotView> iterator = this.seriesCollection.objectIterator();
             try {
                 while (iterator.hasNext()) {
                     iterator.next().getConfig().setAutoText(value);
@@ -399,7 +399,7 @@ public class DataLabelFormat extends AbstractElement implements DataLabelOptions
             ownOptions.incrementVersion();
         }
         if (this.seriesCollection != null) {
-            ObjectIterator<PlotView> iterator = this.seriesCollection.getIterator();
+            ObjectIterator<PlotView> iterator = this.seriesCollection.objectIterator();
             try {
                 while (iterator.hasNext()) {
                     iterator.next().getConfig().setShowLegendText(value);
@@ -430,7 +430,7 @@ public class DataLabelFormat extends AbstractElement implements DataLabelOptions
             ownOptions.incrementVersion();
         }
         if (this.seriesCollection != null) {
-            ObjectIterator<PlotView> iterator = this.seriesCollection.getIterator();
+            ObjectIterator<PlotView> iterator = this.seriesCollection.objectIterator();
             try {
                 while (iterator.hasNext()) {
                     iterator.next().getConfig().setShowSeriesName(value);
@@ -483,7 +483,7 @@ public class DataLabelFormat extends AbstractElement implements DataLabelOptions
             ownOptions.incrementVersion();
         }
         if (this.seriesCollection != null) {
-            ObjectIterator<PlotView> iterator = this.seriesCollection.getIterator();
+            ObjectIterator<PlotView> iterator = this.seriesCollection.objectIterator();
             try {
                 while (iterator.hasNext()) {
                     iterator.next().getConfig().setShowValue(value);
@@ -539,7 +539,7 @@ public class DataLabelFormat extends AbstractElement implements DataLabelOptions
         // With a series collection, each plot gets the flag and has its cell-range label updated.
         // Without one, only the label reached through the parent is updated.
         if (this.seriesCollection != null) {
-            ObjectIterator<PlotView> iterator = this.seriesCollection.getIterator();
+            ObjectIterator<PlotView> iterator = this.seriesCollection.objectIterator();
             try {
                 while (iterator.hasNext()) {
                     final PlotView plot = iterator.next();
@@ -636,7 +636,7 @@ public class DataLabelFormat extends AbstractElement implements DataLabelOptions
             ownOptions.incrementVersion();
         }
         if (this.seriesCollection != null) {
-            ObjectIterator<PlotView> iterator = this.seriesCollection.getIterator();
+            ObjectIterator<PlotView> iterator = this.seriesCollection.objectIterator();
             try {
                 while (iterator.hasNext()) {
                     iterator.next().getConfig().setPosition(value);
@@ -666,7 +666,7 @@ public class DataLabelFormat extends AbstractElement implements DataLabelOptions
                 ownOptions.incrementVersion();
             }
             if (this.seriesCollection != null) {
-                ObjectIterator<PlotView> iterator = this.seriesCollection.getIterator();
+                ObjectIterator<PlotView> iterator = this.seriesCollection.objectIterator();
                 try {
                     while (iterator.hasNext()) {
                         iterator.next().getConfig().setPosition(value);

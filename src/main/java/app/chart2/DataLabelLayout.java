@@ -670,10 +670,10 @@ public class DataLabelLayout extends LayoutElement {
     public static boolean lineStylesDiffer(ColorSource s1, ColorSource s2) {
         // Gradients match only with equal shape, direction, angle, scaling, tile flip and stop
         // count, and with stops equal pairwise, in order, by position and color.
-        if (s1.getGradientShape() == s2.getGradientShape() && s1.getGradientDirection() == s2.getGradientDirection() && s1.getLinearAngle() == s2.getLinearAngle() && s1.isScaled() == s2.isScaled() && s1.getTileFlip() == s2.getTileFlip() && s1.getStops().size() == s2.getStops().size()) {
-            for (int i = 0; i < s1.getStops().size(); ++i) {
-                GradientStopEntry ls1 = s1.getStops().getAt(i);
-                GradientStopEntry ls2 = s2.getStops().getAt(i);
+        if (s1.getGradientShape() == s2.getGradientShape() && s1.getGradientDirection() == s2.getGradientDirection() && s1.getLinearAngle() == s2.getLinearAngle() && s1.isScaled() == s2.isScaled() && s1.getTileFlip() == s2.getTileFlip() && s1.getPalette().size() == s2.getPalette().size()) {
+            for (int i = 0; i < s1.getPalette().size(); ++i) {
+                GradientStopEntry ls1 = s1.getPalette().getAt(i);
+                GradientStopEntry ls2 = s2.getPalette().getAt(i);
                 if (!ArrayHelper.equalsNullable(ls1.getPosition(), ls2.getPosition()) || typesDiffer(ls1.getStopColor(), ls2.getStopColor())) {
                     return true;
                 }

@@ -8,9 +8,9 @@ public class DataModelReader extends SlideShapeBase {
     public void readContent(ShapeSettings2 settings) {
         beginParse();
 
-        while (reader.read()) {
-            if (reader.getNodeType() == 1 && reader.getLocalName().equals("dataModel")) {
-                settings.bulletFormat = new odf.elements.DataModelElement(reader);
+        while (parsedTree.read()) {
+            if (parsedTree.getNodeType() == 1 && parsedTree.getLocalName().equals("dataModel")) {
+                settings.bulletFormat = new odf.elements.DataModelElement(parsedTree);
                 settings.hyperlinkInfo = getCurrentPart().name;
             }
         }

@@ -15,7 +15,7 @@ public class MasterSlideReader extends ShapeTreeWriter
         super(part, cache, host);
     }
 
-    public MasterSlideReader(ContentPart part, PresentationContext widget)
+    public MasterSlideReader(ContentPart part, MediaCache widget)
     {
         super(part, widget);
     }

@@ -278,10 +278,10 @@ public class Shape implements StyledShape, ParentProvider {
      * flip or two flips, and false with one flip.
      */
     public final boolean isRotatedQuarter() {
-        float angle = RotatedBox.normalizeAngle(this.getStyleSource().rotation);
+        float angle = RotatedBox.normalizeAngle(this.getStyleSource().opacity);
         // Exactly one flip mirrors the angle, so the closed ends of the ranges move to 135 and
         // 315.
-        if ((this.getStyleSource().flipV == 1) ^ (this.getStyleSource().flipH == 1)) {
+        if ((this.getStyleSource().vAlign == 1) ^ (this.getStyleSource().hAlign == 1)) {
             return angle > 45.0F && angle <= 135.0F || angle > 225.0F && angle <= 315.0F;
         } else {
             return angle >= 45.0F && angle < 135.0F || angle >= 225.0F && angle < 315.0F;
@@ -296,7 +296,7 @@ public class Shape implements StyledShape, ParentProvider {
         if (this.getStyleSource() == null) {
             bounds = new FrameBounds();
         }
-        this.getStyleSource().set(value.x, value.y, value.width, value.height, value.rotation, value.flipH, value.flipV);
+        this.getStyleSource().set(value.x, value.y, value.width, value.height, value.opacity, value.hAlign, value.vAlign);
     }
 
     @Override
@@ -359,7 +359,7 @@ public class Shape implements StyledShape, ParentProvider {
     public final PointStyle getFill2() {
         this.refresh();
         FrameBounds frame = this.getBounds();
-        return new RotatedBox(frame.x, frame.y, frame.width, frame.height, frame.flipH, frame.flipV, frame.rotation);
+        return new RotatedBox(frame.x, frame.y, frame.width, frame.height, frame.hAlign, frame.vAlign, frame.opacity);
     }
 
     /**
@@ -400,11 +400,11 @@ public class Shape implements StyledShape, ParentProvider {
         for (int i = parents.size - 1; i >= 0; --i) {
             GroupShape g = (GroupShape) parents.getAt(i);
             FrameBounds groupState = g.getGroupState();
-            angle -= groupState.rotation;
+            angle -= groupState.opacity;
 
             // With exactly one flip the rotation direction reverses, so the remaining angle
             // changes sign.
-            if ((groupState.flipV == 1) ^ (groupState.flipH == 1)) {
+            if ((groupState.vAlign == 1) ^ (groupState.hAlign == 1)) {
                 angle = -angle;
             }
 
@@ -419,11 +419,11 @@ public class Shape implements StyledShape, ParentProvider {
                 fv = th;
             }
 
-            fh ^= groupState.flipH == 1 ? 1 : 0;
-            fv ^= groupState.flipV == 1 ? 1 : 0;
+            fh ^= groupState.hAlign == 1 ? 1 : 0;
+            fv ^= groupState.vAlign == 1 ? 1 : 0;
             sx *= g.getGroupState().scaleX;
             sy *= g.getGroupState().scaleY;
-            double rad = -groupState.rotation / 180.0F * Math.PI;
+            double rad = -groupState.opacity / 180.0F * Math.PI;
             double cos = Math.cos(rad);
             double sin = Math.sin(rad);
             double ox = cx - g.getGroupState().centerX;
@@ -435,11 +435,11 @@ public class Shape implements StyledShape, ParentProvider {
                 GroupShape parent = (GroupShape) parents.getAt(i - 1);
                 double cxGroup = parent.getGroupState().centerX;
                 double cyGroup = parent.getGroupState().centerY;
-                cx = (ox * cos - oy * sin) * (groupState.flipH == 1 ? -1 : 1) - (cxGroup - g.getGroupState().childCenterX) * sx + cxGroup;
-                cy = (oy * cos + ox * sin) * (groupState.flipV == 1 ? -1 : 1) - (cyGroup - g.getGroupState().childCenterY) * sy + cyGroup;
+                cx = (ox * cos - oy * sin) * (groupState.hAlign == 1 ? -1 : 1) - (cxGroup - g.getGroupState().childCenterX) * sx + cxGroup;
+                cy = (oy * cos + ox * sin) * (groupState.vAlign == 1 ? -1 : 1) - (cyGroup - g.getGroupState().childCenterY) * sy + cyGroup;
             } else {
-                cx = (ox * cos - oy * sin) * (groupState.flipH == 1 ? -1 : 1) / sx + g.getGroupState().childCenterX;
-                cy = (oy * cos + ox * sin) * (groupState.flipV == 1 ? -1 : 1) / sy + g.getGroupState().childCenterY;
+                cx = (ox * cos - oy * sin) * (groupState.hAlign == 1 ? -1 : 1) / sx + g.getGroupState().childCenterX;
+                cy = (oy * cos + ox * sin) * (groupState.vAlign == 1 ? -1 : 1) / sy + g.getGroupState().childCenterY;
             }
         }
 
@@ -485,9 +485,9 @@ public class Shape implements StyledShape, ParentProvider {
         double y = frameBounds.y;
         double w = frameBounds.width;
         double h = frameBounds.height;
-        float r = frameBounds.rotation;
-        fh = frameBounds.flipH;
-        byte fv = frameBounds.flipV;
+        float r = frameBounds.opacity;
+        fh = frameBounds.hAlign;
+        byte fv = frameBounds.vAlign;
 
         int i;
         if (Double.isNaN(x) || Double.isNaN(y) || Double.isNaN(w) || Double.isNaN(h) || ValueConverter.isFloatNaN(r) || fh == -1 || fv == -1) {
@@ -611,7 +611,7 @@ public class Shape implements StyledShape, ParentProvider {
         }
         float width = getWidth();
         float height = getHeight();
-        float rotation = getStyleSource().rotation;
+        float rotation = getStyleSource().opacity;
         float x = getX();
         float y = getY();
         boolean isAutoShape = ObjectConverter.isInstanceOfType(this, AutoShape.class);
@@ -640,7 +640,7 @@ public class Shape implements StyledShape, ParentProvider {
                 x += minLeft;
             }
         }
-        getStyleSource().rotation = 0.0F;
+        getStyleSource().opacity = 0.0F;
         if (getHyperlink() != null) {
             line = getHyperlink().getLine();
         }
@@ -784,7 +784,7 @@ public class Shape implements StyledShape, ParentProvider {
             canvas.nativeBitmap.dispose();
             throw error;
         } finally {
-            getStyleSource().rotation = rotation;
+            getStyleSource().opacity = rotation;
         }
     }
 
@@ -1121,13 +1121,13 @@ public class Shape implements StyledShape, ParentProvider {
 
                 // When the quarter-turn parity has changed, this group's horizontal flip acts on
                 // the shape's vertical axis, and the reverse.
-                fh ^= (!(childFrame ^ frameTransform) ? (br.flipH == 1) : (br.flipV == 1)) ? 1 : 0;
-                fv ^= (!(childFrame ^ frameTransform) ? (br.flipV == 1) : (br.flipH == 1)) ? 1 : 0;
-                if ((br.flipH == 1) ^ (br.flipV == 1)) {
+                fh ^= (!(childFrame ^ frameTransform) ? (br.hAlign == 1) : (br.vAlign == 1)) ? 1 : 0;
+                fv ^= (!(childFrame ^ frameTransform) ? (br.vAlign == 1) : (br.hAlign == 1)) ? 1 : 0;
+                if ((br.hAlign == 1) ^ (br.vAlign == 1)) {
                     angle = -angle;
                 }
 
-                angle += br.rotation;
+                angle += br.opacity;
                 childFrame ^= current.isRotatedQuarter();
 
                 FloatPoint transformed = current.transformPoint(frameCenter.copy(), currentPoint.copy());
@@ -1137,8 +1137,8 @@ public class Shape implements StyledShape, ParentProvider {
                 current = current.getParentGroup();
             } else {
                 FrameBounds frame = ((Shape) ((BaseBinding) current.shapeIdHolder).hostShape).getBounds();
-                fh ^= (!(childFrame ^ frameTransform) ? (frame.flipH == 1) : (frame.flipV == 1)) ? 1 : 0;
-                fv ^= (!(childFrame ^ frameTransform) ? (frame.flipV == 1) : (frame.flipH == 1)) ? 1 : 0;
+                fh ^= (!(childFrame ^ frameTransform) ? (frame.hAlign == 1) : (frame.vAlign == 1)) ? 1 : 0;
+                fv ^= (!(childFrame ^ frameTransform) ? (frame.vAlign == 1) : (frame.hAlign == 1)) ? 1 : 0;
                 childFrame ^= current.isRotatedQuarter();
                 frameCenter = new FloatPoint((float) (frameCenter.getX() + frame.x), (float) (frameCenter.getY() + frame.y));
                 currentPoint = new FloatPoint((float) frame.x, (float) frame.y);

@@ -55,39 +55,39 @@ public final class ShapeGeometry2 {
 		// Without info, the offsets stay those of source, width and height stay 0, and
 		// segmentStride stays 0 instead of 4.
 		if (info != null) {
-			LongValueRecord sp320 = ObjectConverter.castOrNull(info.props.getProperty(320), LongValueRecord.class);
+			LongValueRecord sp320 = ObjectConverter.castOrNull(info.props.get(320), LongValueRecord.class);
 			if (sp320 != null) {
 				int emu = (int) sp320.value;
 				marginLeft = (emu != 0) ? toCoordinate(emu) : 0;
 			}
 
-			LongValueRecord sp321 = ObjectConverter.castOrNull(info.props.getProperty(321), LongValueRecord.class);
+			LongValueRecord sp321 = ObjectConverter.castOrNull(info.props.get(321), LongValueRecord.class);
 			if (sp321 != null) {
 				int emu = (int) sp321.value;
 				marginTop = (emu != 0) ? toCoordinate(emu) : 0;
 			}
 
-			LongValueRecord sp322 = ObjectConverter.castOrNull(info.props.getProperty(322), LongValueRecord.class);
+			LongValueRecord sp322 = ObjectConverter.castOrNull(info.props.get(322), LongValueRecord.class);
 			if (sp322 != null) {
 				width = (int) sp322.value;
 				offsetX = toCoordinate(width) - marginLeft;
 			}
 
-			LongValueRecord sp323 = ObjectConverter.castOrNull(info.props.getProperty(323), LongValueRecord.class);
+			LongValueRecord sp323 = ObjectConverter.castOrNull(info.props.get(323), LongValueRecord.class);
 			if (sp323 != null) {
 				height = (int) sp323.value;
 				offsetY = toCoordinate(height) - marginTop;
 			}
 			segmentStride = 4;
-			LongValueRecord sp324 = ObjectConverter.castOrNull(info.props.getProperty(324), LongValueRecord.class);
+			LongValueRecord sp324 = ObjectConverter.castOrNull(info.props.get(324), LongValueRecord.class);
 			if (sp324 != null)	segmentStride = (int) sp324.value;
 		}
 
 		IndexedArrayRecord sp325;
 		// A property 325 that is present but not an IndexedArrayRecord gives null here.
 		// source.data is searched only when the property is absent; 337 below works the same way.
-		if ((info != null) && (info.props.getProperty(325) != null)) {
-			sp325 = ObjectConverter.castOrNull(info.props.getProperty(325), IndexedArrayRecord.class);
+		if ((info != null) && (info.props.get(325) != null)) {
+			sp325 = ObjectConverter.castOrNull(info.props.get(325), IndexedArrayRecord.class);
 		} else {
 			sp325 = ElementBox.findRecord(325, source.data);
 		}
@@ -138,8 +138,8 @@ public final class ShapeGeometry2 {
         vertexData= sp343;
 
 		IndexedArrayRecord sp337;
-		if ((info != null) &&  (info.props.getProperty(337) != null)) {
-			sp337 = ObjectConverter.castOrNull(info.props.getProperty(337), IndexedArrayRecord.class);
+		if ((info != null) &&  (info.props.get(337) != null)) {
+			sp337 = ObjectConverter.castOrNull(info.props.get(337), IndexedArrayRecord.class);
 		} else sp337 = ElementBox.findRecord(337, source.connectionData);
 		connectionPoints = sp337;
 
@@ -155,18 +155,18 @@ public final class ShapeGeometry2 {
 		width = 21600;
 		height = 21600;
 
-		LongValueRecord sp322 = ObjectConverter.castOrNull(info.props.getProperty(322), LongValueRecord.class);
+		LongValueRecord sp322 = ObjectConverter.castOrNull(info.props.get(322), LongValueRecord.class);
 		if (sp322 != null) width = (int) sp322.value;
 
-		LongValueRecord sp323 = ObjectConverter.castOrNull(info.props.getProperty(323), LongValueRecord.class);
+		LongValueRecord sp323 = ObjectConverter.castOrNull(info.props.get(323), LongValueRecord.class);
 		if (sp323 != null) height = (int) sp323.value;
 
 		int x = 0, y = 0;
 
-		LongValueRecord sp320 = ObjectConverter.castOrNull(info.props.getProperty(320), LongValueRecord.class);
+		LongValueRecord sp320 = ObjectConverter.castOrNull(info.props.get(320), LongValueRecord.class);
 		if (sp320 != null)	x = (int) sp320.value;
 
-		LongValueRecord sp321 = ObjectConverter.castOrNull(info.props.getProperty(321), LongValueRecord.class);
+		LongValueRecord sp321 = ObjectConverter.castOrNull(info.props.get(321), LongValueRecord.class);
 		if (sp321 != null) y = (int) sp321.value;
 
 		marginLeft = (x != 0) ? toCoordinate(x) : 0;
@@ -177,15 +177,15 @@ public final class ShapeGeometry2 {
 
 		segmentStride = 4;
 
-		LongValueRecord sp324 = ObjectConverter.castOrNull(info.props.getProperty(324), LongValueRecord.class);
+		LongValueRecord sp324 = ObjectConverter.castOrNull(info.props.get(324), LongValueRecord.class);
 		if (sp324 != null)	segmentStride = (int) sp324.value;
 
-		adjustValues =  ObjectConverter.castOrNull(info.props.getProperty(325), IndexedArrayRecord.class);
-		segmentInfo =  ObjectConverter.castOrNull(info.props.getProperty(326), IndexedArrayRecord.class);
+		adjustValues =  ObjectConverter.castOrNull(info.props.get(325), IndexedArrayRecord.class);
+		segmentInfo =  ObjectConverter.castOrNull(info.props.get(326), IndexedArrayRecord.class);
 
-		subpathInfo =  ObjectConverter.castOrNull(info.props.getProperty(342), IndexedArrayRecord.class);
-		vertexData =  ObjectConverter.castOrNull(info.props.getProperty(343), IndexedArrayRecord.class);
-		connectionPoints =  ObjectConverter.castOrNull(info.props.getProperty(337), IndexedArrayRecord.class);
+		subpathInfo =  ObjectConverter.castOrNull(info.props.get(342), IndexedArrayRecord.class);
+		vertexData =  ObjectConverter.castOrNull(info.props.get(343), IndexedArrayRecord.class);
+		connectionPoints =  ObjectConverter.castOrNull(info.props.get(337), IndexedArrayRecord.class);
 
 		buildPath();
 	}

@@ -304,11 +304,11 @@ public class ShapeStyleHelper
                 case 2:
                     // Two stops at 0 and 1 give gradient colors 0 and 1 something to write into. A
                     // colors list further down replaces them.
-                    contentHolder.getColorSource().getStops().createStop(0.0f, 7);
-                    contentHolder.getColorSource().getStops().createStop(1.0f, 136);
+                    contentHolder.getColorSource().getPalette().createStop(0.0f, 7);
+                    contentHolder.getColorSource().getPalette().createStop(1.0f, 136);
 
-                    colorFormats[0] = contentHolder.getColorSource().getStops().getStop(0).getColor();
-                    colorFormats[1] = contentHolder.getColorSource().getStops().getStop(1).getColor();
+                    colorFormats[0] = contentHolder.getColorSource().getPalette().getStop(0).getColor();
+                    colorFormats[1] = contentHolder.getColorSource().getPalette().getStop(1).getColor();
                     break;
                 case 3:
                     colorFormats[0] = contentHolder.getPatternFormat().getLeft();
@@ -391,7 +391,7 @@ public class ShapeStyleHelper
                     // the end of the text or at the first unreadable position.
                     if (contentHolder.getFillType() == 2 && fillLayer != null && !"".equals(fillLayer))
                     {
-                        contentHolder.getColorSource().getStops().clear();
+                        contentHolder.getColorSource().getPalette().clear();
                         StyleValueParser sv = new StyleValueParser(fillLayer);
                         while (true)
                         {
@@ -399,8 +399,8 @@ public class ShapeStyleHelper
                             if (sv.remaining() <= 0) break;
                             float pos = sv.parseFloatOrPercent();
                             if (ValueConverter.isFloatNaN(pos)) break;
-                            contentHolder.getColorSource().getStops().createStop(pos, -1);
-                            sv.applyProperty(contentHolder.getColorSource().getStops().getStop(contentHolder.getColorSource().getStops().size() - 1).getColor(),
+                            contentHolder.getColorSource().getPalette().createStop(pos, -1);
+                            sv.applyProperty(contentHolder.getColorSource().getPalette().getStop(contentHolder.getColorSource().getPalette().size() - 1).getColor(),
                                 colorFormats[0],
                                 colorFormats[1],
                                 colorFormats[2],
@@ -532,15 +532,15 @@ public class ShapeStyleHelper
                     fill.angle = XmlValues.formatFloat(gradient.getScale());
                 }
 
-                if (gradient.getStops().size() > 0) 
+                if (gradient.getPalette().size() > 0) 
                 {
                     // With at most two stops, only color and color2 are written, and method 5 is
                     // set when they span 0 to 1. With more stops, a list such as "0 C0; 0.5 C1; 1
                     // C2" is also written.
-                    if (gradient.getStops().size() <= 2)
+                    if (gradient.getPalette().size() <= 2)
                     {
-                        if (gradient.getStops().getStop(0).getPosition() == 0f
-                            && gradient.getStops().getStop(gradient.getStops().size() - 1).getPosition() == 1f)
+                        if (gradient.getPalette().getStop(0).getPosition() == 0f
+                            && gradient.getPalette().getStop(gradient.getPalette().size() - 1).getPosition() == 1f)
                         {
                             fill.method = 5;
                         }
@@ -548,24 +548,24 @@ public class ShapeStyleHelper
                     else
                     {
 						TextBuilder sb = new TextBuilder(null);
-						if (gradient.getStops().size() > 0)
+						if (gradient.getPalette().size() > 0)
                         {
-							sb.append(XmlValues.formatFloat(gradient.getStops().getStop(0).getPosition()));
+							sb.append(XmlValues.formatFloat(gradient.getPalette().getStop(0).getPosition()));
                             sb.appendChar(' ');
-							sb.append(gradient.getStops().getStop(0).getColor().toColorString(0));
+							sb.append(gradient.getPalette().getStop(0).getColor().toColorString(0));
                         }
-                        for (int i = 1; i < gradient.getStops().size(); ++i)
+                        for (int i = 1; i < gradient.getPalette().size(); ++i)
                         {
 							sb.append("; ");
-							sb.append(XmlValues.formatFloat(gradient.getStops().getStop(i).getPosition()));
+							sb.append(XmlValues.formatFloat(gradient.getPalette().getStop(i).getPosition()));
                             sb.appendChar(' ');
-							sb.append(gradient.getStops().getStop(i).getColor().toColorString(0));
+							sb.append(gradient.getPalette().getStop(i).getColor().toColorString(0));
                         }
                         fill.colors = sb.toString();
                     }
                     // First and last stops also become color and color2, whatever the stop count.
-                    applyFillColor(fill, gradient.getStops().getStop(0).getColor());
-                    applyStrokeColor(fill, gradient.getStops().getStop(gradient.getStops().size() - 1).getColor());
+                    applyFillColor(fill, gradient.getPalette().getStop(0).getColor());
+                    applyStrokeColor(fill, gradient.getPalette().getStop(gradient.getPalette().size() - 1).getColor());
                 }
                 fill.focus = "100%";
             }

@@ -13,13 +13,13 @@ public class ShapeTreeWriter extends SlideShapeBase
 
 	public IdRegistry shapeBuilder;
 
-	public ShapeTreeWriter(ContentPart styles, PresentationContext ctx)
+	public ShapeTreeWriter(ContentPart styles, MediaCache ctx)
 	{
 		super(styles, ctx);
 		shapeBuilder = new IdRegistry(ctx, (ContentPart) this.container);
 	}
 
-	public ShapeTreeWriter(ContentPart slideShapes, MediaCache context, StyleHost target)
+	public ShapeTreeWriter(ContentPart slideShapes, MediaCache2 context, StyleHost target)
 	{
 		super(slideShapes, context);
 		this.writeContext = new ObjectRegistry(target, context, (ContentPart) this.container);

@@ -19,7 +19,7 @@ import xml.namespace.writer.XmlElement;
 
 public class SlideCommentsReader extends ShapeTreeWriter
 {
-	public SlideCommentsReader(ContentPart part, PresentationContext context)
+	public SlideCommentsReader(ContentPart part, MediaCache context)
 	{
 		super(part, context);
 	}
@@ -36,13 +36,13 @@ public class SlideCommentsReader extends ShapeTreeWriter
 	public final void parseSlide(Slide2 slide)
 	{
 		begin();
-		while (reader.hasNext())
+		while (parsedTree.hasNext())
 		{
-			if (reader.getEventType() == 1)
+			if (parsedTree.getEventType() == 1)
 			{
-				if ("sld".equals(reader.getLocalName()))
+				if ("sld".equals(parsedTree.getLocalName()))
 				{
-					PresentationSlide presentationSlide = new PresentationSlide(reader);
+					PresentationSlide presentationSlide = new PresentationSlide(parsedTree);
 					PrecomputedBase.applyCommonData(slide, presentationSlide.commonSlideData, shapeBuilder);
 					ClrMappingHelper.applyClrMappingElement(slide.mapper, presentationSlide.colorMapOverride);
 

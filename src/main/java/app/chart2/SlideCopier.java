@@ -408,7 +408,7 @@ public class SlideCopier {
 						FrameBounds cloneBounds = cloneShape.getFrameBounds();
 						if (Double.isNaN(cloneBounds.x) && Double.isNaN(cloneBounds.y) && Double.isNaN(cloneBounds.width)
 								&& Double.isNaN(cloneBounds.height) && Double.isNaN(cloneBounds.angle)
-								&& cloneBounds.flipH == -1 && cloneBounds.flipV == -1) {
+								&& cloneBounds.hAlign == -1 && cloneBounds.vAlign == -1) {
 							// The clone's shape at index i is paired with the source shape at the
 							// same index, so both lists must be in the same order.
 							cloneShape.setTransform(((Shape2) ((ShapeCollection5) sourceSlide.getShapes()).get(i)).getTransform().copy());

@@ -20,11 +20,11 @@ public class SlideLayoutPart extends ShapeTreeWriter {
     public final void readLayout(LayoutNode4 node, TextFormat[] outValue) {
         beginRead();
         outValue[0] = null;
-        while (reader.read()) {
+        while (parsedTree.read()) {
             // Node type 1 is an element node. Only the sldLayout element is read; all others are
             // skipped.
-            if (reader.getNodeType() == 1 && ("sldLayout".equals(reader.getLocalName()))) {
-                SlideLayout slideLayout = new SlideLayout(reader);
+            if (parsedTree.getNodeType() == 1 && ("sldLayout".equals(parsedTree.getLocalName()))) {
+                SlideLayout slideLayout = new SlideLayout(parsedTree);
                 outValue[0] = new LayoutSlide(((MasterSlide) node).getMasterData().layoutSlides.getMaster(), slideLayout.type);
                 CellLabels.readCommonData(outValue[0], slideLayout.commonSlideData, shapeBuilder);
                 ClrMappingHelper.applyClrMappingElement(outValue[0].getColorMapping(), slideLayout.colorMapOverride);

@@ -3,12 +3,12 @@ package app.chart2;
 import app.contenttype.ContentPart;
 import app.contenttype.OwnedPart;
 import app.contenttype.RelatedPart;
-import app.contenttype.SlidePart;
+import app.contenttype.VmlDrawingPartType;
 
 /**
  * Base for slide parts created from a presentation context or a media cache.
  */
-public abstract class SlideShapeBase extends SlidePart {
+public abstract class SlideShapeBase extends VmlDrawingPartType {
     /**
      * Gets the vml part.
      *
@@ -29,7 +29,7 @@ public abstract class SlideShapeBase extends SlidePart {
     @Override
     public RelatedPart getStylePart() {
         // Uses the related part through getAutoShape, so it fails the same way when that part is
-        // not a PresentationContext.
+        // not a MediaCache.
         return this.getAutoShape();
     }
 
@@ -39,7 +39,7 @@ public abstract class SlideShapeBase extends SlidePart {
      * @param part - the part.
      * @param widget - the widget.
      */
-    public SlideShapeBase(ContentPart part, PresentationContext widget) {
+    public SlideShapeBase(ContentPart part, MediaCache widget) {
         super(part, widget);
     }
 
@@ -60,16 +60,16 @@ public abstract class SlideShapeBase extends SlidePart {
      */
     public final MediaCache2 getTextShape() {
         // Throws ClassCastException when the owned part is not a MediaCache2.
-        return (MediaCache2) (OwnedPart) this.ownedPart;
+        return (MediaCache2) (OwnedPart) this.relationshipInfo;
     }
 
     /**
      * Gets the automatic shape.
      *
-     * @return {@link PresentationContext}.
+     * @return {@link MediaCache}.
      */
-    public final PresentationContext getAutoShape() {
-        // Throws ClassCastException when the related part is not a PresentationContext.
-        return (PresentationContext) (RelatedPart) this.relatedPart;
+    public final MediaCache getAutoShape() {
+        // Throws ClassCastException when the related part is not a MediaCache.
+        return (MediaCache) (RelatedPart) this.contentTypeInfo;
     }
 }

@@ -12,12 +12,12 @@ public class StyleDefParser extends SlideShapeBase
    public void parseStyle(ShapeSettings2 dataHolder)
    {
       enterElement();
-      while (reader.read())
+      while (parsedTree.read())
       {
-         if (reader.getNodeType() == 1)
+         if (parsedTree.getNodeType() == 1)
          {
-            if (reader.getLocalName().equals("styleDef"))
-               dataHolder.lineFormat = new DiagramData2(reader);   
+            if (parsedTree.getLocalName().equals("styleDef"))
+               dataHolder.lineFormat = new DiagramData2(parsedTree);   
          }
       }
       exitElement();

@@ -23,10 +23,10 @@ public class TableStylesReader extends SlideShapeBase {
 	 */
 	public void readTableStyles(TableStyleCollection styleList) {
 		begin();
-		while (reader.hasNext()) {
-			if (reader.getNodeType() == 1) {
-				if (reader.getName().equals("tblStyleLst")) {
-					TableStyleListElement tableStyles = new TableStyleListElement(reader);
+		while (parsedTree.hasNext()) {
+			if (parsedTree.getNodeType() == 1) {
+				if (parsedTree.getName().equals("tblStyleLst")) {
+					TableStyleListElement tableStyles = new TableStyleListElement(parsedTree);
 					MediaCache parser = getAutoShape();
 					for (TableStyleElement2 tbl : (TableStyleElement2[])(TableStyleElement2[])tableStyles.tableStyles.toArray(new TableStyleElement2[0])) {
 						StyleGuid guid = tbl.styleId.resolve();

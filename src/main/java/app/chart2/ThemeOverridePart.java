@@ -61,12 +61,12 @@ public class ThemeOverridePart extends SlideShapeBase {
     if (!getPackage().relationships.containsKey((ContentPart) part)) {
       beginRead();
 
-      while (reader.hasNext()) {
-        switch (reader.getNodeType()) {
+      while (parsedTree.hasNext()) {
+        switch (parsedTree.getNodeType()) {
           case 1:
-            String name = reader.getName();
+            String name = parsedTree.getName();
             if ("themeOverride".equals(name)) {
-              ThemeOverrideElement element = new ThemeOverrideElement(reader);
+              ThemeOverrideElement element = new ThemeOverrideElement(parsedTree);
               StyledOwner theme = target.getColor();
               // Binds the part to the theme before any scheme is read, so a later read of the same
               // part takes the reuse branch.

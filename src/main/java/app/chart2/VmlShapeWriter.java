@@ -54,12 +54,12 @@ public class VmlShapeWriter extends SlideShapeBase
 
 	public LookupMap<String, String> idMap;
 
-	public VmlShapeWriter(ContentPart styleHost, PresentationContext mediaCache)
+	public VmlShapeWriter(ContentPart styleHost, MediaCache mediaCache)
 	{
 		super(styleHost, mediaCache);
 	}
 
-	public VmlShapeWriter(ContentPart slideShapes, MediaCache ctx)
+	public VmlShapeWriter(ContentPart slideShapes, MediaCache2 ctx)
 	{
 		super(slideShapes, ctx);
 	}

@@ -50,7 +50,7 @@ public final class HatchMasks
 
         rows = new byte[8];
         // Each pattern takes 8 bytes at key * 8, so key 3 reads bytes 24 to 31.
-        ArrayUtil.copyBytes(maskData, pair.key * 8, rows, 0, 8);
+        System.arraycopy(maskData, pair.key * 8, rows, 0, 8);
         img = new RasterImage(8, 8, 96.0F, 96.0F);
         try
         {

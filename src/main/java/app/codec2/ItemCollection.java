@@ -15,7 +15,7 @@ public final class ItemCollection implements Iterable<PackagePart>
     }
     
     public final PackagePart findByName(final String s) {
-        return ByteSwap.getByKey(this.items, s);
+        return this.items.getOrDefault(s, null);
     }
     
     @Override

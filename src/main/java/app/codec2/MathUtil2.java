@@ -387,6 +387,15 @@ public final class MathUtil2 {
         }
     }
 
+    /** A "file:///" URI path as a local file path: percent escapes decoded. */
+    public static String toFilePath(String path) {
+        try {
+            return java.net.URLDecoder.decode(path.replace("+", "%2B"), "UTF-8");
+        } catch (java.io.UnsupportedEncodingException | IllegalArgumentException e) {
+            return path;
+        }
+    }
+
     /** The same rectangle with a width and a height that are not negative. */
     public static FloatRect normalized(FloatRect rect) {
         return FloatRect.fromLTRB(Math.min(rect.x, rect.x + rect.width), Math.min(rect.y, rect.y + rect.height),

@@ -119,7 +119,7 @@ public abstract class OpcPackageRelationships {
     }
 
     public static void readRelationships(PackagePart part, RelationshipSet relationships) throws Exception {
-        AttributeReader reader = new AttributeReader(part.stream);
+        AttributeReader reader = new AttributeReader(part.source);
         String relId;
         String relType;
         String target;
@@ -203,7 +203,7 @@ public abstract class OpcPackageRelationships {
     }
 
     public final PackagePart getPart(String part) {
-        PackagePart result = FieldOps2.lookup(this.parts.items, part);
+        PackagePart result = this.parts.findByName(part);
         if (result == null) {
             throw new IllegalStateException(StringUtils2.format("Cannot find part '{0}'.", part));
         }
@@ -215,7 +215,7 @@ public abstract class OpcPackageRelationships {
      * Returns null for an unknown name, where getPart throws.
      */
     public final PackagePart findPart(String part) {
-        return FieldOps2.lookup(this.parts.items, part);
+        return this.parts.findByName(part);
     }
 
     public final PackagePart findRelationshipPart(PackagePart sourcePart, String relId) {

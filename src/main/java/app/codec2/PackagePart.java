@@ -98,7 +98,7 @@ public final class PackagePart implements Cloneable {
             return "";
         }
 
-        Relationship relation = FieldOps2.findById(this.relationshipSet.relationships, id);
+        Relationship relation = this.relationshipSet.find(id);
         if (relation == null) {
             return "";
         }
@@ -114,14 +114,14 @@ public final class PackagePart implements Cloneable {
                 if (path.length() > 1 && path.charAt(0) == '\\' && path.charAt(1) != '\\') {
                     path = StringFormatter.insert(path, 0, "\\");
                 }
-                path = GroupObject.toFilePath(path);
+                path = MathUtil2.toFilePath(path);
             }
             return path;
         }
 
         // Absolute internal targets are returned unchanged; relative ones are resolved against
         // this part's name.
-        if (GroupObject.isAbsoluteUri(relation.targetUri)) {
+        if (MathUtil2.isAbsoluteUri(relation.targetUri)) {
             return relation.targetUri;
         }
 

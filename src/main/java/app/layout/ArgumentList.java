@@ -13,7 +13,7 @@ public final class ArgumentList extends ObjectSequence {
     * Joins items with ", " between them; an empty list appends nothing.
     */
    @Override
-   public final void appendItems(StringBuilder builder) {
+   public final void appendTo(StringBuilder builder) {
       for(int i = 0; i < this.size(); ++i) {
          if(i != 0) {
             builder.append(", ");

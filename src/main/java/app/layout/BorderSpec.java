@@ -224,13 +224,13 @@ public final class BorderSpec
     }
     
     /**
-     * The color field is assigned directly, after markDirty.
+     * The color field is assigned directly, after prepareWrite.
      */
     public final void writeTo(final LineAttributes lineAttributes) {
         lineAttributes.setLineType(this.style);
         lineAttributes.setLineWidth(this.width, false);
         final Color2 color = this.color;
-        lineAttributes.markDirty();
+        lineAttributes.prepareWrite();
         lineAttributes.color = color;
     }
     

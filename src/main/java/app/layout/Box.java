@@ -32,9 +32,9 @@ public abstract class Box {
     // Length counts only the data bytes, not the header.
     this.header.length = endPos - headerPos;
 
-    sd.stream.sink.seek(offsetPos, 0);
+    sd.stream.sink.seek(offsetPos);
     this.header.write(sd);
-    sd.stream.sink.seek(endPos, 0);
+    sd.stream.sink.seek(endPos);
 
     // Includes the header. For example, an 8-byte header with 100 data bytes gives length 100 and
     // a return of 108.

@@ -44,7 +44,7 @@ public class CurrencyNumber extends AbstractValueNode {
         // try locale-specific currency
         boolean usePrefix = false;
         String original = text;
-        text = app.codec2.StringUtil.removeToken(text, app.codec2.NumberFormats.currencyCode());
+        text = removeToken(text, app.codec2.NumberFormats.currencyCode());
         // The locale currency code is tried first. Only if it is absent are the known symbols
         // tried, and only the first one found is removed. usePrefix is true only for the locale
         // code.
@@ -52,7 +52,7 @@ public class CurrencyNumber extends AbstractValueNode {
             // Try all known currency symbols
             usePrefix = false;
             for (String hs_test : currencySymbols) {
-                String test = app.codec2.StringUtil.removeToken(original, hs_test);
+                String test = removeToken(original, hs_test);
                 if (!app.codec2.StringUtils2.equalsNullSafe(test, original)) {
                     text = test;
                     break;
@@ -70,7 +70,7 @@ public class CurrencyNumber extends AbstractValueNode {
             isPct = true;
         }
 
-        text = app.codec2.StringUtil.stripSymbols(text);
+        text = stripSymbols(text);
         // pctIdx is taken before stripping. The value is rejected unless the stripped text is
         // exactly pctIdx characters long.
         if (isPct && text.length() != pctIdx) {
@@ -263,5 +263,19 @@ public class CurrencyNumber extends AbstractValueNode {
         }
         
         fractionDigits = dec;
+    }
+
+    /** The text without the first occurrence of token, trimmed; the text itself when token is empty or absent. */
+    static String removeToken(String text, String token) {
+        int at = token == null || token.isEmpty() ? -1 : text.indexOf(token);
+        if (at < 0) {
+            return text;
+        }
+        return (text.substring(0, at) + text.substring(at + token.length())).trim();
+    }
+
+    /** The text without its percent signs and outer white space. */
+    static String stripSymbols(String text) {
+        return text.replace("%", "").trim();
     }
 }

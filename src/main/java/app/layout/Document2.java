@@ -162,7 +162,7 @@ public abstract class Document2<T extends Node2> extends ParentNode<T> {
       }
 
       if (deep) {
-         // Carry the state of each type 28 node over to the matching node of the copy.
+         // Register the store item of each type 28 node (a StructuredDocTag) again for the matching node of the copy.
          final NodeList4 source = new NodeList4(this, 28, true);
          // Pairs the type 28 nodes by position, which relies on the deep copy listing them in the
          // same order as this document.
@@ -171,7 +171,7 @@ public abstract class Document2<T extends Node2> extends ParentNode<T> {
             source.getCount();
             target.getCount();
             for (int i = 0; i < target.getCount(); i++) {
-               ((SyncedNode)target.getNodeAt(i)).setState(((SyncedNode)source.getNodeAt(i)).state);
+               ((StructuredDocTag)target.getNodeAt(i)).setStoreItemIndex(((StructuredDocTag)source.getNodeAt(i)).storeItemIndex);
             }
          }
       }

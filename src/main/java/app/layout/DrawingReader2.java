@@ -244,7 +244,7 @@ public final class DrawingReader2 extends XmlReaderBase {
                 }
 
                 // Keyed by uri, so two ext elements with the same uri map to one key.
-                extracted.insert(clipboard.uri, clipboard, false);
+                extracted.insert(clipboard.name, clipboard, false);
                 // Restores the reader pushed before the switch, so the outer loop continues on the
                 // enclosing element.
                 reader.reader = reader.dr.popReader();

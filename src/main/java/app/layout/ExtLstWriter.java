@@ -44,7 +44,7 @@ public final class ExtLstWriter
     {
         boolean strict = writer.getCount() == 2;
         String namespace = Namespaces.uriFor(6, strict);
-        writer.currentPart.startElementWithAttrs("a:ext", "uri", ext.uri, "xmlns:a", namespace);
+        writer.currentPart.startElementWithAttrs("a:ext", "uri", ext.name, "xmlns:a", namespace);
     }
 
     /**
@@ -130,7 +130,7 @@ public final class ExtLstWriter
                 }
                 // If ext.border is null, this entry is dropped entirely rather than written from
                 // stored XML.
-                if (knownExtUris.indexOf(ext.uri) == 0)
+                if (knownExtUris.indexOf(ext.name) == 0)
                 {
                     StyleSpec extNvPr = ext.border;
                     if (extNvPr == null)
@@ -162,7 +162,7 @@ public final class ExtLstWriter
                         writer.currentPart.endElement(false);
                     }
                 }
-                else if (knownExtUris.indexOf(ext.uri) == 1)
+                else if (knownExtUris.indexOf(ext.name) == 1)
                 {
                     // With no hidden fill, the entry is dropped and no stored XML is written.
                     FillStyleBase hiddenFill = ext.geometry;
@@ -179,7 +179,7 @@ public final class ExtLstWriter
                         writer.currentPart.endElement(false);
                     }
                 }
-                else if (knownExtUris.indexOf(ext.uri) == 2)
+                else if (knownExtUris.indexOf(ext.name) == 2)
                 {
                     xml = writer.currentPart;
                     {
@@ -191,7 +191,7 @@ public final class ExtLstWriter
                         writer.currentPart.endElement(false);
                     }
                 }
-                else if (knownExtUris.indexOf(ext.uri) == 3)
+                else if (knownExtUris.indexOf(ext.name) == 3)
                 {
                     // writeLineProperties emits the a14:hiddenLine element, and the last call
                     // closes a:ext.
@@ -199,13 +199,13 @@ public final class ExtLstWriter
                     ChartXmlWriter.writeLineProperties("a14:hiddenLine", ext.paint, writer);
                     writer.currentPart.endElement(false);
                 }
-                else if (knownExtUris.indexOf(ext.uri) == 4)
+                else if (knownExtUris.indexOf(ext.name) == 4)
                 {
                     xml = writer.currentPart;
                     {
                         // Branches 0 to 3 always write "a:ext", while this branch and branches 5,
                         // 6 and 9 name the element with the caller's prefix.
-                        xml.startElementWithAttrs(Calculations.concatSimple(prefix, ":ext"), "uri", ext.uri);
+                        xml.startElementWithAttrs(Calculations.concatSimple(prefix, ":ext"), "uri", ext.name);
                         xml.writeNamespace("xmlns:c15", "http://schemas.microsoft.com/office/drawing/2012/chart");
                         DataLabelSettings extensions2 = ext.sizing;
                         // Seven series options go out in this fixed order under the c15 prefix,
@@ -269,7 +269,7 @@ public final class ExtLstWriter
                         xml.endElement(false);
                     }
                 }
-                else if (knownExtUris.indexOf(ext.uri) == 5)
+                else if (knownExtUris.indexOf(ext.name) == 5)
                 {
                     xml = writer.currentPart;
                     {
@@ -284,7 +284,7 @@ public final class ExtLstWriter
                             }
                             continue;
                         }
-                        xml.startElementWithAttrs(Calculations.concatSimple(prefix, ":ext"), "uri", ext.uri);
+                        xml.startElementWithAttrs(Calculations.concatSimple(prefix, ":ext"), "uri", ext.name);
                         xml.writeNamespace("xmlns:c15", "http://schemas.microsoft.com/office/drawing/2012/chart");
                         xml.startElement("c15:datalabelsRange");
 
@@ -302,7 +302,7 @@ public final class ExtLstWriter
                         xml.endElement(false);
                     }
                 }
-                else if (knownExtUris.indexOf(ext.uri) == 6)
+                else if (knownExtUris.indexOf(ext.name) == 6)
                 {
                     xml = writer.currentPart;
                     {
@@ -311,7 +311,7 @@ public final class ExtLstWriter
                         boolean complete = (ext.cache != null) && !UniqueIdValue.equalsValue(ext.cache, UniqueIdValue.DEFAULT);
                         if (complete)
                         {
-                            xml.startElementWithAttrs(Calculations.concatSimple(prefix, ":ext"), "uri", ext.uri);
+                            xml.startElementWithAttrs(Calculations.concatSimple(prefix, ":ext"), "uri", ext.name);
                             xml.writeNamespace("xmlns:c16", "http://schemas.microsoft.com/office/drawing/2014/chart");
                             // The id is formatted with "B" and lower-cased. The child is closed
                             // here only when startElementWithAttrs returns true.
@@ -332,14 +332,14 @@ public final class ExtLstWriter
                         }
                     }
                 }
-                else if (knownExtUris.indexOf(ext.uri) == 7)
+                else if (knownExtUris.indexOf(ext.name) == 7)
                 {
                     xml = writer.currentPart;
                     {
                         C6AxisGroup videoProperties = ext.shadow;
                         if (videoProperties != null)
                         {
-                            xml.startElementWithAttrs("a:ext", "uri", ext.uri);
+                            xml.startElementWithAttrs("a:ext", "uri", ext.name);
                             xml.startElementWithAttrs
                                     (
                                         "wp15:webVideoPr", "xmlns:wp15",
@@ -359,14 +359,14 @@ public final class ExtLstWriter
                         }
                     }
                 }
-                else if (knownExtUris.indexOf(ext.uri) == 8)
+                else if (knownExtUris.indexOf(ext.name) == 8)
                 {
                     xml = writer.currentPart;
                     {
                         // This branch always writes "a:ext" whatever the prefix. It passes false
                         // as the strict flag to Namespaces.uriFor regardless of the writer's
                         // target.
-                        xml.startElementWithAttrs("a:ext", "uri", ext.uri);
+                        xml.startElementWithAttrs("a:ext", "uri", ext.name);
                         xml.writeNamespace("xmlns:a", Namespaces.uriFor(6, false));
                         xml.startElement("dsp:dataModelExt");
                         xml.writeAttributeValue("minVer", Namespaces.uriFor(8, false));
@@ -377,11 +377,11 @@ public final class ExtLstWriter
                         xml.endElement(false);
                     }
                 }
-                else if (knownExtUris.indexOf(ext.uri) == 9)
+                else if (knownExtUris.indexOf(ext.name) == 9)
                 {
                     xml = writer.currentPart;
                     {
-                        xml.startElementWithAttrs(Calculations.concatSimple(prefix, ":ext"), "uri", ext.uri);
+                        xml.startElementWithAttrs(Calculations.concatSimple(prefix, ":ext"), "uri", ext.name);
                         // tag is not read again after the list element is opened, so reusing it
                         // does not change the closing element.
                         tag = "asvg:svgBlip";

@@ -15,7 +15,7 @@ public abstract class ItemHolder
         var result = new StringDictionary<StyleSet2>();
         for (Object value : from.values()) {
             var item = (StyleSet2) value;
-            result.insert(item.key, item.copy(), false);
+            result.insert(item.name, item.copy(), false);
         }
         return result;
     }

@@ -30,7 +30,7 @@ public class KeywordValue extends CssValue {
 
     @Override
     public final void appendTo(StringBuilder buf) {
-        final String space = ChartXmlWriter.toCssText(text);
+        final String space = ChartXmlWriter.escapeIdentifier(text);
         if (space != null)
             buf.append(space);
     }

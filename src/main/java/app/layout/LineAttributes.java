@@ -3,7 +3,6 @@ package app.layout;
 import app.codec2.RuntimeHelpers;
 import android.graphics.Color;
 import app.codec2.Color2;
-import app.codec2.ColorMath;
 import app.codec2.ColorUtil;
 import app.codec2.DisposableList;
 import app.codec2.DoubleFormatter;
@@ -324,12 +323,12 @@ public class LineAttributes extends ResourceHolder implements Copyable3, Cloneab
      * Lower keys win in selectStronger.
      */
     public final int getColorSortKey1() {
-        int lowPart = ColorMath.lowBits(getColor()) & 0xff;
+        int lowPart = Color.blue(getColor()) & 0xff;
         return (Color.green(getColor()) & 0xff) * 2 + lowPart;
     }
 
     public final int getColorSortKey2() {
-        int sum = (ColorMath.highBits(getColor()) & 0xff) + (Color.blue(getColor()) & 0xff);
+        int sum = (Color.red(getColor()) & 0xff) + (Color.blue(getColor()) & 0xff);
         return (Color.green(getColor()) & 0xff) * 2 + sum;
     }
 
@@ -520,7 +519,7 @@ public class LineAttributes extends ResourceHolder implements Copyable3, Cloneab
      */
     public void setDashType(int value) {
         setLineType(value);
-        if (value != 0 && MathUtil2.isUnsetWidth(getLineWidth()))
+        if (value != 0 && MathUtil2.isUnsetOrZero(getLineWidth()))
             setLineWidth(0.25, true);
 
         explicit = lineType == 0;
@@ -569,7 +568,7 @@ public class LineAttributes extends ResourceHolder implements Copyable3, Cloneab
      * which itself takes over src.parent.
      */
     public final void detachFromParent() {
-        ensureWritable();
+        prepareWrite();
 
         if (!isInherited()) {
             return;

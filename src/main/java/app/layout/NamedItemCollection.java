@@ -1,7 +1,7 @@
 package app.layout;
 
 import app.chart2.ByteUtil;
-import app.codec2.ArgChecks;
+import app.codec2.StringUtil;
 import app.codec2.StringUtils2;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -24,7 +24,7 @@ public final class NamedItemCollection implements Iterable<PositionedElement> {
   public final void add(PositionedElement item) {
     makeWritable();
 
-    table.putItem(item.getKind(), item);
+    table.set(item.getKind(), item);
     table.setCounter(item.getKind(), 0);
   }
 
@@ -32,7 +32,7 @@ public final class NamedItemCollection implements Iterable<PositionedElement> {
     makeWritable();
 
     for (PositionedElement i : items) {
-      table.putItem(i.getKind(), i);
+      table.set(i.getKind(), i);
       table.setCounter(i.getKind(), 0);
     }
   }
@@ -47,7 +47,7 @@ public final class NamedItemCollection implements Iterable<PositionedElement> {
 
     makeWritable();
 
-    table.insertItem(item);
+    table.add(item);
   }
 
   public final PositionedElement get(String name) {
@@ -67,8 +67,8 @@ public final class NamedItemCollection implements Iterable<PositionedElement> {
     makeWritable();
 
     NamedItemMap table = this.table;
-    ArgChecks.validate(name);
-    table.beforeChange();
+    StringUtil.validate(name);
+    table.checkNotFrozen();
 
     // Keys are removed by their upper-case form, both from the entries and from the counters.
     String key = StringUtils2.toUpperCase(name);

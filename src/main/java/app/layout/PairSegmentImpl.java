@@ -210,7 +210,7 @@ public class PairSegmentImpl extends FontSource implements Formattable {
          while (it.hasNext()){
             StyleSet2 entry=it.next().copy();
             // Each copied entry is stored under its own key.
-            result.entries.insert(entry.key,entry,false);
+            result.entries.insert(entry.name,entry,false);
          }
       }
       return result;

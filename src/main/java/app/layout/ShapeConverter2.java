@@ -1102,7 +1102,7 @@ public final class ShapeConverter2 implements Shaded {
             }
             StyleSet2 go1Var = new StyleSet2("{28A0092B-C50C-407E-A947-70E740481C1C}", (String) null);
             go1Var.enabled = false;
-            tjVar.blipFill.getExtensionList().items.insert(go1Var.uri, go1Var, true);
+            tjVar.blipFill.getExtensionList().items.insert(go1Var.name, go1Var, true);
         }
         return tjVar;
     }

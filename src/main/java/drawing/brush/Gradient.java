@@ -9,4 +9,13 @@ import app.chart.Color2;
 public class Gradient {
     public Color2[] colors;
     public float[] positions;
+
+    public Gradient() {
+    }
+
+    /** Room for count colours and positions. */
+    public Gradient(int count) {
+        this.colors = new Color2[count];
+        this.positions = new float[count];
+    }
 }

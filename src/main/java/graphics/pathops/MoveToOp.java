@@ -16,15 +16,15 @@ public class MoveToOp  extends OverlayCommand{
 		AffineMatrix mat = ctx.getCurrentTransform();
 		mat.concatenate(ctx.buildTransform(), 0);
 			
-		// The point is added to rightMap itself.
+		// rightMap itself is moved.
 		Brush curPath = ctx.owner.rightMap;
 			
 		// Apply the matrix's linear part to the point by hand
-		float x = entry.point.x * mat.getElements()[0] + entry.point.y * mat.getElements()[2];
+		float x = entry.point.width * mat.getElements()[0] + entry.point.height * mat.getElements()[2];
 
-		float y = entry.point.x * mat.getElements()[1] + entry.point.y * mat.getElements()[3];
+		float y = entry.point.width * mat.getElements()[1] + entry.point.height * mat.getElements()[3];
  
-		curPath.moveTo(x, y);
+		curPath.translate(x, y);
 	}
 
 }

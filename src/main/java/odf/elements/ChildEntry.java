@@ -22,5 +22,10 @@ public class ChildEntry extends StyleEntry
 	public static abstract class StyleFactory extends app.text.MemberInfoBase
 	{
 		public abstract ChildEntry create(String name);
+
+		public final ChildEntry select(String name)
+		{
+			return create(name);
+		}
 	}
 }

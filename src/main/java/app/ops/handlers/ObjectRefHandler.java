@@ -3,7 +3,7 @@ package app.ops.handlers;
 import f.g.b.yf0.color.CloneableNode;
 import gdi.constants.StockObject;
 import app.events.dispatch.EventDispatcher;
-import app.gdi.ExtLogPen;
+import app.geometry.model.LogPenEx;
 import app.imaging.core.metafile.objects.FontTable;
 import app.imaging.core.metafile.objects.LogBrush;
 import app.imaging.core.metafile.objects.LogFont;
@@ -82,7 +82,7 @@ public class ObjectRefHandler extends EventDispatcher {
                 ctx.handleTable.unmark(ctx.paletteHandle);
                 ctx.paletteHandle = objectRef.ihValue;
                 ctx.paletteObject = null;
-            } else if (ObjectConverter.isInstanceOfType(obj, LogPen.class) || ObjectConverter.isInstanceOfType(obj, ExtLogPen.class)) {
+            } else if (ObjectConverter.isInstanceOfType(obj, LogPen.class) || ObjectConverter.isInstanceOfType(obj, LogPenEx.class)) {
                 ctx.handleTable.unmark(ctx.penHandle);
                 ctx.penHandle = objectRef.ihValue;
                 ctx.penObject = null;

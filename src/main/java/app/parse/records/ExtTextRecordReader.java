@@ -1,6 +1,6 @@
 package app.parse.records;
 
-import app.core.graphics.metafile.model.LineDash;
+import app.geometry.model.StyledGeometry;
 import app.geometry.model.RecordHeader;
 import app.image.header.ColorRef;
 import app.image.header.IntSize;
@@ -16,7 +16,7 @@ public class ExtTextRecordReader extends TableParser {
     public boolean parse(RecordHeader[] output, ByteStream s) {
         long start = s.position() - 8L;
         BinaryReader br = new BinaryReader(s);
-        LineDash v = new LineDash(output[0]);
+        StyledGeometry v = new StyledGeometry(output[0]);
         Rectangle rectangle = new Rectangle();
         rectangle.left = br.readInt32();
         rectangle.top = br.readInt32();

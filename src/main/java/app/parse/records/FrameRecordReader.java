@@ -1,8 +1,7 @@
 package app.parse.records;
 
 import app.geometry.model.RecordHeader;
-import app.geometry.model.TransformRecord2;
-import app.geometry.model.TransformRecordBase;
+import app.geometry.model.PaddingRecord;
 import app.imaging.core.metafile.objects.BoundsData;
 import app.io2.BinaryReader;
 import app.io2.ByteStream;
@@ -13,7 +12,7 @@ public class FrameRecordReader extends TableParser
 	@Override
 	public boolean parse(RecordHeader[] objects, ByteStream stream)
 	{
-		TransformRecordBase result = new TransformRecord2(objects[0]);
+		PaddingRecord result = new PaddingRecord(objects[0]);
 		BinaryReader reader = new BinaryReader(stream);
 		BoundsData transform = new BoundsData();
 		transform.m11 = reader.readSingle();

@@ -1,5 +1,6 @@
 package app.imaging.core.metafile.objects;
 
+import app.graphics.brush.AffineMatrix;
 import app.text.StringUtils;
 import app.wmf.math.ValueConverter;
 import f.g.b.yf0.color.CloneableNode;
@@ -21,6 +22,24 @@ public class BoundsData extends CloneableNode
 	public float dx;
 
 	public float dy;
+
+	/** The transform as a matrix of m11, m12, m21, m22, dx and dy. */
+	public final AffineMatrix toMatrix()
+	{
+		return new AffineMatrix(this.m11, this.m12, this.m21, this.m22, this.dx, this.dy);
+	}
+
+	/** toMatrix */
+	public final AffineMatrix getMatrix()
+	{
+		return toMatrix();
+	}
+
+	/** toMatrix */
+	public final AffineMatrix resolve()
+	{
+		return toMatrix();
+	}
 
 	@Override
 	public boolean equals(Object otherObject)

@@ -1209,4 +1209,41 @@ public final class ByteUtil {
         return outer.firstRow <= inner.firstRow && inner.lastRow <= outer.lastRow
                 && outer.firstCol <= inner.firstCol && inner.lastCol <= outer.lastCol;
     }
+
+    public static String keyOf(StringBuilder builder) {
+        return builder.toString();
+    }
+
+    public static String finishText(StringBuilder builder) {
+        return builder.toString();
+    }
+
+    public static String finishString(StringBuilder builder) {
+        return builder.toString();
+    }
+
+    public static String toFormattedString(StringBuilder builder) {
+        return builder.toString();
+    }
+
+    public static String objectToString(Object value) {
+        return toStr(value);
+    }
+
+    public static double parseDoubleValue(String text) {
+        return Double.parseDouble(text);
+    }
+
+    public static int parseDigit(String text) {
+        return Integer.parseInt(text);
+    }
+
+    public static boolean isReadable(String path) {
+        return new File(path).canRead();
+    }
+
+    /** The file opened for reading (mode Open, access Read). */
+    public static app.io2.ByteStream openStream(String path) {
+        return new app.io2.FileStream(-2, path, 3, 1);
+    }
 }

@@ -217,8 +217,8 @@ public class RecordParser {
       float[] values1 = this.stream.readFloats(count);
       float[] values2 = this.stream.readFloats(count);
       FloatPairs pairs = new FloatPairs();
-      pairs.values1 = values1;
-      pairs.values2 = values2;
+      pairs.first = values1;
+      pairs.second = values2;
       return pairs;
    }
 
