@@ -52,13 +52,13 @@ public final class AxisLabelLayout {
         return new IntDimension(maxWidth, maxHeight);
     }
 
-    public static Axis pickLabelStyle(Axis axis) {
+    public static AxisModel pickLabelStyle(AxisModel axis) {
         int kind = axis.kind;
         // Kinds outside 0 to 3 yield null.
         return kind == 0 ? axis.chart.majorTicks : kind == 2 ? axis.chart.minorTicks : kind == 1 ? axis.chart.labels : kind == 3 ? axis.chart.titles : null;
     }
 
-    public static String formatLabel(Axis axis, Object value) {
+    public static String formatLabel(AxisModel axis, Object value) {
         String format = axis.labelStyle.format;
         ChartContext4 ctx = axis.chart;
         int kind = axis.kind;
@@ -121,7 +121,7 @@ public final class AxisLabelLayout {
         return text;
     }
 
-    public static String findWidestLabel(Axis axis, ArrayList values, boolean useFormat, ArrayList cells, SeriesItem item, AxisLabelStyle style) {
+    public static String findWidestLabel(AxisModel axis, ArrayList values, boolean useFormat, ArrayList cells, SeriesItem item, AxisLabelStyle style) {
         ChartContext4 ctx = axis.chart;
         // formatList must have at least one entry; its first pattern is used for every
         // display-unit label.
@@ -170,7 +170,7 @@ public final class AxisLabelLayout {
         return widest;
     }
 
-    public static void adjustLabelBounds(Axis axis, String text, Bounds bounds) throws Exception {
+    public static void adjustLabelBounds(AxisModel axis, String text, Bounds bounds) throws Exception {
         if (axis.label.visible != 0) {
             AbstractGraphicsContext canvas = axis.chart.canvas;
             AxisLabelStyle labelStyle = axis.labelStyle;
@@ -319,7 +319,7 @@ public final class AxisLabelLayout {
         }
     }
 
-    public static void drawRadialLabels(AbstractGraphicsContext gc, ChartData2 chartData, Axis axis, IntRectangle rect) throws Exception {
+    public static void drawRadialLabels(AbstractGraphicsContext gc, ChartData2 chartData, AxisModel axis, IntRectangle rect) throws Exception {
         if (MathUtil.isEmptyRect(rect)) return;
         if (!axis.enabled) return;
         if ((axis.tickMode == 3 ? 0 : 1) == 0) return;
@@ -459,7 +459,7 @@ public final class AxisLabelLayout {
         }
     }
 
-    public static void drawAxisTicks2(AbstractGraphicsContext gc, Axis axis) throws Exception {
+    public static void drawAxisTicks2(AbstractGraphicsContext gc, AxisModel axis) throws Exception {
         if (axis.chart.header.isUnset()) return;
         ChartContext4 ctx = axis.chart;
         int chartType = ctx.type;

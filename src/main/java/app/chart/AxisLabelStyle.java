@@ -171,7 +171,7 @@ public class AxisLabelStyle implements LabelProperties {
       if (this.context.axisStyle.isSpecialMode()) {
         SecondaryFormat secondaryFormat;
         StyleHolder2 shapeFormat;
-        Widget axisStyle = this.context.axisStyle;
+        ChartContext4 axisStyle = this.context.axisStyle;
         if (this.context.orientation == 0 || this.context.orientation == 2) {
           shapeFormat = axisStyle.chartRef.getShapeFormat();
           if (shapeFormat.rowStyle == null)

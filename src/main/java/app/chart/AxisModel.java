@@ -13,7 +13,7 @@ import java.util.ArrayList;
 public class AxisModel
 implements TextBody, Disposable {
 
-    public AxisModel(final Widget styleContainer, final int n) {
+    public AxisModel(final ChartContext4 styleContainer, final int n) {
         new ArrayList();
         this.labelOffsetX = 0.0f;
         this.labelOffsetY = 0.0f;
@@ -497,7 +497,7 @@ implements TextBody, Disposable {
         return this.labelStyle;
     }
     
-    public Widget getOwner() {
+    public ChartContext4 getOwner() {
         return this.axisStyle;
     }
     
@@ -647,7 +647,7 @@ implements TextBody, Disposable {
     public String titleString;
     public boolean ignoreTitle;
     public boolean disposed;
-    public Widget axisStyle;
+    public ChartContext4 axisStyle;
     public int orientation;
     public boolean visible;
     public SeriesStyle majorTicks;

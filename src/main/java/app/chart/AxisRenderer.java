@@ -6343,7 +6343,7 @@ public final class AxisRenderer {
      * Which side of the axis line gets ticks depends on the tick direction, the
      * orientation and the partner axis.
      */
-    public static void drawLogTickMarks(CanvasSurface canvas, Axis axis, boolean horizontal,
+    public static void drawLogTickMarks(CanvasSurface canvas, AxisModel axis, boolean horizontal,
                                         float position, float start, float end,
                                         double maxExponent, double minExponent) {
         // Direction 2 means no ticks at all. Values other than 0, 1 and 3 fall through to draw
@@ -6351,7 +6351,7 @@ public final class AxisRenderer {
         if (axis.tickDirection == 2) {
             return;
         }
-        Axis partner = partnerAxis(axis);
+        AxisModel partner = partnerAxis(axis);
         int tickDirection = axis.tickDirection;
         boolean drawInner;
         boolean drawOuter;
@@ -6424,7 +6424,7 @@ public final class AxisRenderer {
     /**
      * Draws the axis line with its major ticks and the half-step ticks between them.
      */
-    public static void drawAxisTicks(CanvasSurface canvas, Axis axis,
+    public static void drawAxisTicks(CanvasSurface canvas, AxisModel axis,
                                      boolean horizontal, float anchor, IntRectangle area, int extent) {
         if (RectUtils.isEmpty(area)) {
             return;
@@ -6613,7 +6613,7 @@ public final class AxisRenderer {
         }
     }
 
-	public static void drawAxisLabels(AbstractGraphicsContext graphics, Axis axis, boolean above, float crossPosition,
+	public static void drawAxisLabels(AbstractGraphicsContext graphics, AxisModel axis, boolean above, float crossPosition,
 			IntRectangle plotArea, int categoryCount, boolean wrapLevels) throws Exception {
 		// An empty plot area draws nothing, not even the multi-level category labels.
 		if (MathUtil.isEmpty(plotArea)) {
@@ -7268,14 +7268,14 @@ public final class AxisRenderer {
       float baseLine,
       float pad,
       boolean labelsBelow,
-      Axis axis,
+      AxisModel axis,
       double scale,
       AxisLabelStyle style,
       int shift,
       float tickLow,
       IntRectangle bounds,
       boolean stacked) {
-    Widget w = style.context.axisStyle;
+    ChartContext4 w = style.context.axisStyle;
     for (int level = 0; level < cellLevels.length; level++) {
       List line = cellLevels[level];
       Vector2F spRatio = new Vector2F(0.0F, 0.0F);
@@ -7352,7 +7352,7 @@ public final class AxisRenderer {
       AbstractGraphicsContext g,
       ArrayList[] cellLevels,
       boolean leftLabels,
-      Axis axis,
+      AxisModel axis,
       AxisLabelStyle style,
       double scale,
       IntRectangle bounds,
@@ -7361,7 +7361,7 @@ public final class AxisRenderer {
       float pad,
       float baseY) {
     IntDimension labelSize = new IntDimension(0, 0);
-    Widget w = axis.axisStyle;
+    ChartContext4 w = axis.axisStyle;
     for (int level = 0; level < cellLevels.length; level++) {
       labelSize = new IntDimension(0, 0);
       List line = cellLevels[level];
@@ -7413,9 +7413,9 @@ public final class AxisRenderer {
       pad = (leftLabels) ? pad + labelSize.width + hStart : pad - labelSize.width - hStart;
     }
   }
-  public static void adjustAxisVisibility(Widget item) throws Exception {
+  public static void adjustAxisVisibility(ChartContext4 item) throws Exception {
     if (item.header.isClosed()) return;
-    Axis primaryAxis = item.primaryAxis;
+    AxisModel primaryAxis = item.primaryAxis;
     boolean b = primaryAxis.rangeMin == primaryAxis.dataMax;
     // With a negative offset both axes get state 3, which isTickVisible treats as hidden. When
     // rangeMin equals dataMax they are also disabled; otherwise the state changes only if
@@ -7433,7 +7433,7 @@ public final class AxisRenderer {
       }
     }
   }
-  public static boolean isTickVisible(Axis axis, ElementNode group0) {
+  public static boolean isTickVisible(AxisModel axis, ElementNode group0) {
     // Checks run in order. A disabled or state-3 axis is never visible, nor is one whose
     // scaleState index is other than 0, 90 or -90. Orientations 1 and 3 and kinds 60 and 12 always
     // are. The rest are visible only when axis.visible is false and the kind is neither 57 nor 59.
@@ -7457,11 +7457,11 @@ public final class AxisRenderer {
   }
   public static void drawTickMark(
       AbstractGraphicsContext g,
-      Axis axis,
+      AxisModel axis,
       boolean draw_for_chart_location,
       float value,
       float base) {
-    Axis labelAxis = AxisLabelLayout.pickLabelStyle(axis);
+    AxisModel labelAxis = AxisLabelLayout.pickLabelStyle(axis);
     boolean d1 = true, d2 = false;
     // Position 0 draws on both sides. Positions 3 and 1 draw on one side chosen by
     // draw_for_chart_location, opposite to each other, and swapped when the label axis is flipped.
@@ -7504,7 +7504,7 @@ public final class AxisRenderer {
   }
   public static void drawGridLines(
       AbstractGraphicsContext g,
-      Axis axis,
+      AxisModel axis,
       boolean draw_for_chart_location,
       float value,
       float start,
@@ -7513,7 +7513,7 @@ public final class AxisRenderer {
     // Position 2 returns before anything is computed; other values pick sides as in drawTickMark.
     if (axis.tickPosition == 2) return;
 
-    Axis labelAxis = AxisLabelLayout.pickLabelStyle(axis);
+    AxisModel labelAxis = AxisLabelLayout.pickLabelStyle(axis);
     boolean d1 = true, d2 = false;
     switch (axis.tickPosition) {
       case 0:
@@ -7584,14 +7584,14 @@ public final class AxisRenderer {
   }
   public static void drawSeriesTicks(
       AbstractGraphicsContext g,
-      Axis axis,
+      AxisModel axis,
       boolean draw_for_chart_location,
       float value,
       IntRectangle bounds) {
 
     if (MathUtil2.isEmpty(bounds)) return;
 
-    Axis parentAxis = axis.parentAxis;
+    AxisModel parentAxis = axis.parentAxis;
     if (parentAxis != null) {
       // With a parent axis, the line moves past the parent's title plus one tick length: value
       // increases for titleSide 1 and decreases for titleSide 2.
@@ -7746,7 +7746,7 @@ public final class AxisRenderer {
   public static void drawRadialAxis(
       AbstractGraphicsContext g,
       ItemCollection5 dataSeries0,
-      Axis axis,
+      AxisModel axis,
       IntRectangle bounds) throws Exception {
     if (MathUtil2.isEmpty(bounds))
       return;
@@ -7755,7 +7755,7 @@ public final class AxisRenderer {
       return;
 
     ElementNode group = dataSeries0.getItemAt(0);
-    Widget w = axis.axisStyle;
+    ChartContext4 w = axis.axisStyle;
     AxisLabelStyle itemState = axis.scaleState;
     SeriesPoint item = group.children.getItem(0);
     boolean labelsRequested =
@@ -7889,7 +7889,7 @@ public final class AxisRenderer {
 
     }
     // tick marks across every spoke at each major and minor step
-    Widget w2 = axis.axisStyle;
+    ChartContext4 w2 = axis.axisStyle;
     boolean guide_line_rendered = false;
     // Only the primary axis of a widget with guides shown reads the raw maximum, minimum, step and
     // offset, converting them itself on a log scale. Every other case uses the getScaled values
@@ -8118,7 +8118,7 @@ public final class AxisRenderer {
      * Places one label per qualifying tick value along the axis line, then draws the major and
      * minor tick marks. In preview mode nothing is drawn.
      */
-    public static void drawLabels(AbstractGraphicsContext context, Axis axis) throws Exception {
+    public static void drawLabels(AbstractGraphicsContext context, AxisModel axis) throws Exception {
         if (axis.axisStyle.settings.isPreview()) {
             return;
         }
@@ -8348,7 +8348,7 @@ public final class AxisRenderer {
      * Records how far the first and last labels stick out past the axis ends. With hidden labels
      * or no tick values, the existing overhangs are left unchanged.
      */
-    public static void measureLabels(AbstractGraphicsContext context, Axis axis, SeriesItem series, boolean horizontal) {
+    public static void measureLabels(AbstractGraphicsContext context, AxisModel axis, SeriesItem series, boolean horizontal) {
         if (axis.labelVisibility != 3 && axis.tickValues.size() != 0) {
             SeriesPoint firstPoint = series.points.getPoint(0);
             AxisLabelStyle style = axis.scaleState;
@@ -8415,8 +8415,8 @@ public final class AxisRenderer {
      * Type 0 draws on both sides. Types 1 and 3 pick one side from the orientation and the label
      * axis side, and any other type draws nothing.
      */
-    public static void drawMinorTickMark(AbstractGraphicsContext context, Axis axis, boolean horizontal, float x, float y) {
-        Axis labelAxis = pickLabelStyle(axis);
+    public static void drawMinorTickMark(AbstractGraphicsContext context, AxisModel axis, boolean horizontal, float x, float y) {
+        AxisModel labelAxis = pickLabelStyle(axis);
         int type = axis.tickMinor;
         boolean drawBefore = false;
         boolean drawAfter = false;
@@ -8454,11 +8454,11 @@ public final class AxisRenderer {
      * The test value > 14 skips 10, where the major tick sits, and value < 95 stops at 90, so
      * 20..90 are drawn. The half-step margins absorb drift in the summed value.
      */
-    public static void drawLogMinorTicks(AbstractGraphicsContext context, Axis axis, boolean horizontal, float y, float start, float end, double upperExponent, double lowerExponent) {
+    public static void drawLogMinorTicks(AbstractGraphicsContext context, AxisModel axis, boolean horizontal, float y, float start, float end, double upperExponent, double lowerExponent) {
         if (axis.tickMinor == 2) {
             return;
         }
-        Axis labelAxis = pickLabelStyle(axis);
+        AxisModel labelAxis = pickLabelStyle(axis);
         int type = axis.tickMinor;
         boolean drawBefore = false;
         boolean drawAfter = false;
@@ -8518,7 +8518,7 @@ public final class AxisRenderer {
      * drawMode 2 positions marks by counting base units between dates. Otherwise, tickCount marks
      * are spaced evenly. Empty bounds draw nothing.
      */
-    public static void drawVerticalAxis(AbstractGraphicsContext context, Axis axis, boolean horizontal, float x, IntRectangle bounds, int tickCount) {
+    public static void drawVerticalAxis(AbstractGraphicsContext context, AxisModel axis, boolean horizontal, float x, IntRectangle bounds, int tickCount) {
         if (MathUtil2.isEmpty(bounds)) {
             return;
         }
@@ -8667,7 +8667,7 @@ public final class AxisRenderer {
      * True only for an enabled axis whose labels are not hidden, with orientation other than 1 or
      * 3, crossBetween set, zero rotation, and a series kind other than 12, 57, 59 or 60.
      */
-    public static boolean isTickVisible2(Axis axis, SeriesItem series) {
+    public static boolean isTickVisible2(AxisModel axis, SeriesItem series) {
         if (axis.enabled && axis.labelVisibility != 3) {
             int orientation = axis.orientation;
             if (orientation != 1 && orientation != 3) {
@@ -8687,7 +8687,7 @@ public final class AxisRenderer {
      * Draws the axis line, then one tick per value spaced one major unit from its neighbour, and
      * finally the gridlines.
      */
-    public static void drawHorizontalAxis(AbstractGraphicsContext context, Axis axis, boolean horizontal, float y, IntRectangle bounds) {
+    public static void drawHorizontalAxis(AbstractGraphicsContext context, AxisModel axis, boolean horizontal, float y, IntRectangle bounds) {
         if (MathUtil2.isEmpty(bounds)) {
             return;
         }
@@ -8757,7 +8757,7 @@ public final class AxisRenderer {
         if (axis.axisStyle.header.isHidden()) {
             return;
         }
-        Widget widget = axis.axisStyle;
+        ChartContext4 widget = axis.axisStyle;
         Bounds2 plotArea = widget.plotArea;
         FloatPoint[] points = ChartGeometry.edgeEndpoints(widget);
         AxisModel ownAxis = widget.axisRef;
@@ -9012,7 +9012,7 @@ public final class AxisRenderer {
         int units = 1;
         if (scaleType == 2) {
             ArrayList labelList = axis.extraLabels;
-            Widget widget = axis.axisStyle;
+            ChartContext4 widget = axis.axisStyle;
             float gap = axis.scaleState.getWidth();
             int side = axis.labelSide;
             float textX;
@@ -9101,7 +9101,7 @@ public final class AxisRenderer {
             // Everything below handles every scale type other than 2.
             return;
         }
-        Widget widget = axis.axisStyle;
+        ChartContext4 widget = axis.axisStyle;
         // The gap covers the box offset plus the tick length before the label style's width is
         // added.
         float groupGap = axis.boxTop + axis.tickLength;
@@ -9514,7 +9514,7 @@ public final class AxisRenderer {
     /**
      * Draws the axis line and the category labels placed along it.
      */
-    public static void drawAxisTicks(Canvas2 canvas, Axis self) {
+    public static void drawAxisTicks(Canvas2 canvas, AxisModel self) {
         ChartContext4 ctx = self.axisStyle;
         PlotArea2 box = ctx.plotArea;
         FloatPoint[] corners = ChartGeometry.cornerPoints(ctx);
@@ -9833,7 +9833,7 @@ public final class AxisRenderer {
     /**
      * Draws the value labels beside the axis and positions the axis title frame.
      */
-    public static void drawAxisLabels(Canvas2 canvas, Axis self, boolean reversed,
+    public static void drawAxisLabels(Canvas2 canvas, AxisModel self, boolean reversed,
                                       float axisPos, IntRectangle plotArea, SeriesItem axisData) throws Exception {
         // Returns before the title frame is moved or finished.
         if (MathUtil.isEmptyRect(plotArea)) return;
@@ -10087,7 +10087,7 @@ public final class AxisRenderer {
     {
         if (MathUtil2.isEmpty(rect)) return;
         int idx = node.seriesIndex;
-        Widget renderer = axis.axisStyle;
+        ChartContext4 renderer = axis.axisStyle;
         AxisLabelStyle scale = axis.scaleState;
         SeriesPoint point = node.dataSet.getItem(0);
         String unit = point != null ? point.label : "";
@@ -10323,7 +10323,7 @@ public final class AxisRenderer {
         }
 
         float margin, startX;
-        Widget renderer = axis.axisStyle;
+        ChartContext4 renderer = axis.axisStyle;
         DrawContext drawContext = axis.layout;
         float labelY = 0.0F;
                 
@@ -10574,7 +10574,7 @@ public final class AxisRenderer {
      */
     public static int computeLabelStep(AxisModel axis, int fallback)
     {
-        Widget renderer = axis.axisStyle;
+        ChartContext4 renderer = axis.axisStyle;
         ArrayList items;
         boolean itemsEnabled;
         // Type 0 reads the selected items and the dirty flag. Every other type reads the pending
@@ -10677,7 +10677,7 @@ public final class AxisRenderer {
         {
             return new IntDimension(0, 0);
         }
-        Widget renderer = axis.axisStyle;
+        ChartContext4 renderer = axis.axisStyle;
         AxisLabelStyle scale = axis.scaleState;
         
         IntDimension dim = TextLayoutUtil.measureWrappedTextRotated(renderer.canvas, "a", scale.getRotation(), scale.getFont(), rect.getSize(), 1, 1, scale.getTextFlags());
@@ -10758,7 +10758,7 @@ public final class AxisRenderer {
         {
             return new IntDimension(0, 0);
         }
-        Widget renderer = axis.axisStyle;
+        ChartContext4 renderer = axis.axisStyle;
         SeriesPoint point = node.dataSet.getItem(0);
         AxisLabelStyle scale = axis.scaleState;
         String label = "";
@@ -10873,7 +10873,7 @@ public final class AxisRenderer {
      * second time shifted by offset toward smaller y. A negative context direction is the
      * exception: the shift is applied up front and the repeat is skipped.
      */
-    public static void drawHatchPassA(Canvas2 canvas, Axis axis, int offset) {
+    public static void drawHatchPassA(Canvas2 canvas, AxisModel axis, int offset) {
 
         ChartContext4 context = axis.axisStyle;
         PlotArea2 plotArea = context.plotArea;
@@ -11175,7 +11175,7 @@ public final class AxisRenderer {
      * This works like drawHatchPassA, except that the segment is split into spacing parts and both
      * major ticks and hatches advance by hatchStep units.
      */
-    public static void drawHatchPassB(Canvas2 canvas, Axis axis, int offset, int spacing) {
+    public static void drawHatchPassB(Canvas2 canvas, AxisModel axis, int offset, int spacing) {
         ChartContext4 context = axis.axisStyle;
         PlotArea2 plotArea = context.plotArea;
         if (axis.placement == 2 && axis.alignment == 2 || !axis.majorTicks.isEnabled()) {
@@ -11505,7 +11505,7 @@ public final class AxisRenderer {
      * Draws the axis lines, the axis labels and the major and minor tick marks of the given axis.
      * In the standard layout it also draws the category group labels.
      */
-    public static void drawAxisLabels(AbstractGraphicsContext gc, Axis renderer, int markCount, IntRectangle renderManager) throws Exception
+    public static void drawAxisLabels(AbstractGraphicsContext gc, AxisModel renderer, int markCount, IntRectangle renderManager) throws Exception
     {
         // This single painter draws the axis lines as well as both major and minor ticks.
         Painter majorTicks = renderer.majorTicks;
@@ -11906,7 +11906,7 @@ public final class AxisRenderer {
      * Draws the axis line, the shifted tick line, the segment labels and the dependency labels.
      * Nothing is drawn when the header is empty. Layout type 2 goes to drawAxisTicks instead.
      */
-    public static void drawAxis(AbstractGraphicsContext graphics, Axis axis, int segmentCount, IntRectangle clipBounds, boolean showSelection) throws Exception {
+    public static void drawAxis(AbstractGraphicsContext graphics, AxisModel axis, int segmentCount, IntRectangle clipBounds, boolean showSelection) throws Exception {
         if (axis.axisStyle.header.isEmpty()) {
             return;
         }
@@ -11915,9 +11915,9 @@ public final class AxisRenderer {
             return;
         }
 
-        Widget axisStyle = axis.axisStyle;
+        ChartContext4 axisStyle = axis.axisStyle;
         FloatPoint[] axisPoints = LabelLayout3.cornerPoints(axisStyle);
-        Axis primaryAxis = axisStyle.mainAxis;
+        AxisModel primaryAxis = axisStyle.mainAxis;
 
         double minValue = primaryAxis.getMinimumScaled();
         double maxValue = primaryAxis.getMaximumScaled();
@@ -12211,7 +12211,7 @@ public final class AxisRenderer {
      * by 2 * PI / sampleCount. Example: 6 samples give steps of PI/3. The radius comes from the
      * width only. An empty rect draws nothing.
      */
-    public static void drawGrid(AbstractGraphicsContext graphics, Axis axis, IntRectangle bounds, int sampleCount) {
+    public static void drawGrid(AbstractGraphicsContext graphics, AxisModel axis, IntRectangle bounds, int sampleCount) {
         if (MathUtil2.isEmptyRect(bounds)) {
             return;
         }
@@ -12220,7 +12220,7 @@ public final class AxisRenderer {
         double originX = bounds.x + bounds.width / 2.0;
         double originY = bounds.y + bounds.height / 2.0;
         double radius = bounds.width / 2.0;
-        Widget axisStyle = axis.axisStyle;
+        ChartContext4 axisStyle = axis.axisStyle;
 
         // The series grid on the main axis reads raw limits and steps, log-mapped when logScale is
         // set. Every other case uses the scaled getters.
@@ -12370,7 +12370,7 @@ public final class AxisRenderer {
      * Returns without drawing when the rectangle is empty or when both major and minor grid lines
      * are hidden.
      */
-    public static void drawGridLines(ChartContext context, Axis axis, IntRectangle rect, boolean flipped, ChartOptions options) {
+    public static void drawGridLines(ChartContext context, AxisModel axis, IntRectangle rect, boolean flipped, ChartOptions options) {
         if (ChartUtils.isEmpty(rect)) {
             return;
         }
@@ -12587,8 +12587,8 @@ public final class AxisRenderer {
         }
     }
 
-    public static void drawTickMark(ChartContext context, Axis axis, boolean flipped, float x, float y) {
-        Axis crossAxis = getCrossAxis(axis);
+    public static void drawTickMark(ChartContext context, AxisModel axis, boolean flipped, float x, float y) {
+        AxisModel crossAxis = getCrossAxis(axis);
         boolean drawAfter;
         boolean drawBefore;
         // Type 0 draws on both sides of the point. Types 1 and 3 draw on one side, picked by
@@ -12643,7 +12643,7 @@ public final class AxisRenderer {
      * label interval, rotation, offset, tick bounds, label sizes and end padding on the axis. rect
      * is the axis area and rect2 the outer bounds used for clamping.
      */
-    public static IntDimension layoutAxis(AbstractGraphicsContext g, Axis axis, IntRectangle rect, IntRectangle rect2, int mode, boolean vertical, ElementNode element) throws Exception {
+    public static IntDimension layoutAxis(AbstractGraphicsContext g, AxisModel axis, IntRectangle rect, IntRectangle rect2, int mode, boolean vertical, ElementNode element) throws Exception {
         int x = rect.getX();
         int y = rect.getY();
         int width = rect.getWidth();
@@ -12683,7 +12683,7 @@ public final class AxisRenderer {
         // tickArray always gets one entry per value. The rotation 0/±90 branch only visits every
         // labelCount-th index, and the stacked branch writes none, so unvisited entries stay null.
         axis.tickArray = new IntDimension[values.size()];
-        Widget owner = axis.getOwner();
+        ChartContext4 owner = axis.getOwner();
         boolean customPaint = owner.usesCustomPaint();
         boolean grouped;
         ArrayList cells;

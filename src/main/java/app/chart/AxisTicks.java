@@ -718,7 +718,7 @@ public final class AxisTicks {
      * editing any branch.
      */
     public static void scaleRange(double[] maxValue, double[] minValue, double[] maxValuePadded, double[] minValuePadded,
-            double[] tickStep, int[] modeCode, Axis axis, boolean autoRange, double span, double scaleStart,
+            double[] tickStep, int[] modeCode, AxisModel axis, boolean autoRange, double span, double scaleStart,
             boolean hasBounds, boolean hasBoundsPadded, SeriesItem series, IntRectangle dataBounds) {
         // Each end is rounded to its own digit count. These values only decide whether the sign
         // branches below run. When both round equal, only the step from the mantissas is kept.
@@ -1062,7 +1062,7 @@ public final class AxisTicks {
      * Kind 1 always yields false. Any non-null link list also yields false. For kinds other than
      * 0, an empty element list counts as usable.
      */
-    public static boolean needsLayout(Axis axis) {
+    public static boolean needsLayout(AxisModel axis) {
         boolean hasData = false;
         if (axis.kind == 1) {
             hasData = false;
@@ -1100,7 +1100,7 @@ public final class AxisTicks {
      * least one child is shown, the restriction allows it, and the series is not suppressed. An
      * empty item list yields false.
      */
-    public static boolean shouldRescale(Axis axis, boolean restricted, boolean allowed, SeriesItem series) {
+    public static boolean shouldRescale(AxisModel axis, boolean restricted, boolean allowed, SeriesItem series) {
         int count = 0;
         if (axis.locked) {
             return false;
@@ -1217,8 +1217,8 @@ public final class AxisTicks {
      */
     public static boolean isCompatibleKind(Layout2 layout, List list, List otherList) {
         if (otherList.size() > 0 && list.size() > 0) {
-            Axis primaryAxis = layout.primaryAxis;
-            Axis secondaryAxis = layout.secondaryAxis;
+            AxisModel primaryAxis = layout.primaryAxis;
+            AxisModel secondaryAxis = layout.secondaryAxis;
             SeriesItem firstSeries = (SeriesItem) list.get(0);
             SeriesItem secondSeries = (SeriesItem) otherList.get(0);
             switch (firstSeries.typeCode) {
@@ -1345,7 +1345,7 @@ public final class AxisTicks {
 		}
 	}
 
-	public static String checkPrimaryAxisSeries(Widget chart) {
+	public static String checkPrimaryAxisSeries(ChartContext4 chart) {
 		ItemList<ElementNode> seriesList = chart.itemList;
 		ArrayList<ElementNode> primary = new ArrayList<>();
 		new ArrayList<>();
@@ -1501,7 +1501,7 @@ public final class AxisTicks {
 
 				MarkerList markers = chart.events.markerList;
 				int index = chart.itemList.getCount();
-				Widget owner = markers.chart;
+				ChartContext4 owner = markers.chart;
 				SessionHandler marker = new SessionHandler(owner, owner.events, index);
 				ByteUtil.append(markers.items, marker);
 				marker.pending = true;
@@ -1759,7 +1759,7 @@ public final class AxisTicks {
 	}
 
 	public static void adjustAxisRange(AxisModel axis, double max, double min, int chartKind, float scale, boolean enabled, ElementNode series, boolean autoMax, boolean autoMin, boolean recalculate) {
-		Widget chart = axis.axisStyle;
+		ChartContext4 chart = axis.axisStyle;
 		ArrayList ticks = axis.tickValues;
 		int orientation = axis.orientation;
 		int scaleMode = 3;
@@ -2104,7 +2104,7 @@ public final class AxisTicks {
 			reduceTickStep(step);
 			int limit;
 			if (fitLabels) {
-				Widget chart = axis.axisStyle;
+				ChartContext4 chart = axis.axisStyle;
 				int kind = series.kind;
 				AxisLabelStyle labelStyle = axis.labelStyle;
 				// The series needs at least one point. Its label is the format, or its text for
@@ -2188,7 +2188,7 @@ public final class AxisTicks {
      * any other mode steps outward from zero in both directions.
      */
     public static void computeTicks(AxisModel axis, int rounding, double step, double start, double end, ArrayList<Double> ticks, double max, double min, boolean partialTickStart, boolean partialTickEnd, boolean allowEmpty) {
-        Widget styleBag2 = axis.axisStyle;
+        ChartContext4 styleBag2 = axis.axisStyle;
         needsCategoryAxis(styleBag2);
         ByteUtil.apply(TickFormat.defaultFormat);
         // startScale ends as the largest of the three rounded values, since endScale is raised to
@@ -2452,7 +2452,7 @@ public final class AxisTicks {
         // area had on entry.
         int tmpLabelWidth = axis.gridLines.plotArea.bounds.getSize().width;
         int tmpLabelHeight = axis.gridLines.plotArea.bounds.getSize().height;
-        Widget styleBag = axis.axisStyle;
+        ChartContext4 styleBag = axis.axisStyle;
         // For orientation 1 or 3 the meaning of needHeight is inverted; the true branch moves the
         // label area horizontally, the other vertically.
         if (axis.orientation == 1 || axis.orientation == 3 ? !needHeight : needHeight) {
@@ -2504,7 +2504,7 @@ public final class AxisTicks {
      * Applies theme colours to categories, their points and, for some chart types, extra
      * colouring. With autoStyle set, styleCells does the work and nothing below runs.
      */
-    public static void applyCellStyles(Widget styleBag) throws Exception {
+    public static void applyCellStyles(ChartContext4 styleBag) throws Exception {
         if (styleBag.autoStyle) {
             styleCells(styleBag);
             return;

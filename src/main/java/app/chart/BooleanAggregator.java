@@ -37,7 +37,7 @@ public class BooleanAggregator implements CellMatcher
             {
                 case 1:
                     // Any nonzero number, including negatives and NaN, counts as true.
-                    if (((ConstNode) value).value != (double) 0)
+                    if (((NumberValue) value).value != (double) 0)
                     {
                         flag = true;
                     }

@@ -75,7 +75,7 @@ public class Cell2
                 DateValue date = (DateValue)value;
                 // The US locale gets a fixed month-first pattern. Other locales use their default
                 // date style.
-                if (Platform.locale.equals(Locale.US))
+                if (Platform.defaultLocale.equals(Locale.US))
                     return ColumnNameUtil.formatDate(date, "MM/dd/yyyy");
                 DateFormat dateInstance = DateFormat.getDateInstance();
                 // Formatting in GMT keeps the day from shifting with the local time zone.

@@ -9,7 +9,7 @@ import app.layout.model.IntRectangle;
  * rectangle uses 4000-unit space. currentRect is rebuilt from originalRect by syncRects.
  */
 public class CellModel implements ColumnStyle {
-   public Widget sheet;
+   public ChartContext4 sheet;
    public int left;
    public int top;
    public int width;
@@ -32,7 +32,7 @@ public class CellModel implements ColumnStyle {
    public boolean fitText = true;
    public boolean finished = false;
 
-   public CellModel(Widget sheet, Object context, int type, int lineType) {
+   public CellModel(ChartContext4 sheet, Object context, int type, int lineType) {
       this.sheet = sheet;
       this.left = 0;
       this.top = 0;

@@ -28,7 +28,7 @@ public class ChartContext4 implements DocumentView {
     public int originX;
     public int originY;
     public Document textStyle;
-    public Axis defaultAxis;
+    public AxisModel defaultAxis;
     public ObjectWrapper painter;
     public double scaleX;
     public double scaleY;
@@ -37,10 +37,10 @@ public class ChartContext4 implements DocumentView {
     public int insetRight;
     public int insetBottom;
     public AbstractGraphicsContext canvas;
-    public Axis portA;
-    public Axis portMarginLine;
-    public Axis portE;
-    public Axis portB;
+    public AxisModel portA;
+    public AxisModel portMarginLine;
+    public AxisModel portE;
+    public AxisModel portB;
     public Chart decorator;
     public LabelRenderer3 scroller;
     public int type;
@@ -52,7 +52,7 @@ public class ChartContext4 implements DocumentView {
     public boolean autoSize;
     public boolean redrawable;
     public SeriesGroup events;
-    public Axis portP;
+    public AxisModel portP;
     public int minWidth;
     public int radius;
     public int zoom;
@@ -166,13 +166,13 @@ public class ChartContext4 implements DocumentView {
             area.useDefaultStyle = false;
             area.defaultStyle = color;
         }
-        this.portA = new Axis(this, 0);
-        this.portMarginLine = new Axis(this, 2);
+        this.portA = new AxisModel(this, 0);
+        this.portMarginLine = new AxisModel(this, 2);
         this.portMarginLine.enabled = false;
-        this.portE = new Axis(this, 1);
-        this.portB = new Axis(this, 3);
+        this.portE = new AxisModel(this, 1);
+        this.portB = new AxisModel(this, 3);
         this.portB.enabled = false;
-        this.portP = new Axis(this, 4);
+        this.portP = new AxisModel(this, 4);
         this.portP.enabled = false;
         this.timer = new SheetPage(this);
         this.rendered = false;
@@ -205,7 +205,6 @@ public class ChartContext4 implements DocumentView {
      * When the frame outline is fixed, its width is added to both dimensions so the stroke is not
      * clipped at the edges.
      */
-    @Override
     public IntDimension getSize() throws Exception {
         this.frame.lines.update();
         if (this.frame.lines.isFixed()) {
@@ -228,7 +227,6 @@ public class ChartContext4 implements DocumentView {
      * labels, then frame outline, then painter shapes, then child areas, then the centered text.
      * Later steps paint over earlier ones.
      */
-    @Override
     public void execute() throws Exception {
         // With skipLayout set, positions from the previous layout are reused.
         if (!this.skipLayout) {
@@ -630,7 +628,6 @@ public class ChartContext4 implements DocumentView {
     /**
      * The startAt and endAt range is stored before any colors change.
      */
-    @Override
     public void applyColors(Color2[] colors, int startAt, int endAt, List redBlueGreenArray) {
         ColorTransformer h = this.layout.transformer;
         h.startAt = startAt;
@@ -676,7 +673,6 @@ public class ChartContext4 implements DocumentView {
     /**
      * Values outside 0..500 are ignored, not clamped. An accepted value is copied to every item.
      */
-    @Override
     public void setZoom(int value) {
         if (value >= 0 && value <= 500) {
             this.zoom = value;
@@ -689,7 +685,6 @@ public class ChartContext4 implements DocumentView {
 
     }
 
-    @Override
     public SheetStyle getSheetHolder() {
         return this.sheetContext;
     }
@@ -706,12 +701,10 @@ public class ChartContext4 implements DocumentView {
         return this.timer;
     }
 
-    @Override
     public void setRedrawable(boolean value) {
         this.redrawable = value;
     }
 
-    @Override
     public boolean isEnabled() {
         return this.enabled;
     }
@@ -720,7 +713,6 @@ public class ChartContext4 implements DocumentView {
         return this.headerHeight;
     }
 
-    @Override
     public void setHighlight(boolean value) {
         this.locked = value;
     }
@@ -729,7 +721,6 @@ public class ChartContext4 implements DocumentView {
         return this.rendered;
     }
 
-    @Override
     public void setBorderHeight(int value) {
         this.borderHeight = value;
     }
@@ -738,7 +729,6 @@ public class ChartContext4 implements DocumentView {
         return this.events;
     }
 
-    @Override
     public void setBorderWidth(int value) {
         this.borderWidth = value;
     }
@@ -747,52 +737,42 @@ public class ChartContext4 implements DocumentView {
         return this.itemList;
     }
 
-    @Override
     public ItemHost getItemHost() {
         return this.itemList;
     }
 
-    @Override
     public void setEnabledFlag(boolean value) {
         this.enabled = value;
     }
 
-    @Override
     public void setStayFlag(boolean value) {
         this.stayFlag = value;
     }
 
-    @Override
     public void setOptionFlag(boolean value) {
         this.optionFlag = value;
     }
 
-    @Override
     public void setText(String value) {
         this.text = value;
     }
 
-    @Override
     public void setHighlighted(boolean value) {
         this.changed = value;
     }
 
-    @Override
     public BoundsView getWheelBounds() {
         return this.wheel;
     }
 
-    @Override
     public void redrawAll() {
         this.refresh(true);
     }
 
-    @Override
     public DisplayOptions getFontSet() {
         return this.displayOptions;
     }
 
-    @Override
     public TextBody getFillB() {
         return this.portB;
     }
@@ -804,7 +784,6 @@ public class ChartContext4 implements DocumentView {
         this.insetBottom = bottom;
     }
 
-    @Override
     public void setType(int value) {
         this.type = value;
     }
@@ -813,34 +792,28 @@ public class ChartContext4 implements DocumentView {
      * Once set, hasCustomWidth is never cleared by this class. The custom width then drives
      * getEffectiveWidth and getScaleRatio.
      */
-    @Override
     public void setPixelWidth(int value) throws Exception {
         this.customWidth = value;
         this.hasCustomWidth = true;
     }
 
-    @Override
     public void setLayer(int value) {
         this.layer = value;
     }
 
-    @Override
     public CellView getPointerTarget() {
         return this.header;
     }
 
-    @Override
     public void setPixelHeight(int value) throws Exception {
         this.customHeight = value;
         this.hasCustomHeight = true;
     }
 
-    @Override
     public SeriesView getEventsIn() {
         return this.events;
     }
 
-    @Override
     public void setDecorator(Chart a) {
         this.decorator = a;
     }
@@ -849,12 +822,10 @@ public class ChartContext4 implements DocumentView {
         return this.header;
     }
 
-    @Override
     public BoundsView getWheelSideBounds() {
         return this.wheelSide;
     }
 
-    @Override
     public void setSpacing(int value) {
         this.spacing = value;
     }
@@ -862,37 +833,30 @@ public class ChartContext4 implements DocumentView {
     /**
      * A zero width limit is reported as 1, so sizes and viewports are never empty.
      */
-    @Override
     public int getWidth() throws Exception {
         return this.frame.getWidthLimit() == 0 ? 1 : this.frame.getWidthLimit();
     }
 
-    @Override
     public void setOriginX(int value) {
         this.originX = value;
     }
 
-    @Override
     public int getHeight() throws Exception {
         return this.frame.getHeightLimit() == 0 ? 1 : this.frame.getHeightLimit();
     }
 
-    @Override
     public void setOriginY(int value) {
         this.originY = value;
     }
 
-    @Override
     public void setActive(boolean value) {
         this.active = value;
     }
 
-    @Override
     public boolean isOptionFlag() {
         return this.optionFlag;
     }
 
-    @Override
     public void setSelected(boolean value) {
     }
 
@@ -915,7 +879,6 @@ public class ChartContext4 implements DocumentView {
         }
     }
 
-    @Override
     public void setLabel(String value) {
         this.label = value;
     }
@@ -924,7 +887,6 @@ public class ChartContext4 implements DocumentView {
         return this.locked;
     }
 
-    @Override
     public Document getTextStyle() {
         return this.textStyle;
     }
@@ -932,7 +894,6 @@ public class ChartContext4 implements DocumentView {
     /**
      * Values outside 20..2000 are ignored and the previous minimum stays.
      */
-    @Override
     public void setMinWidth(int value) {
         if (value >= 20 && value <= 2000) {
             this.minWidth = value;
@@ -949,16 +910,13 @@ public class ChartContext4 implements DocumentView {
         this.refresh(false);
     }
 
-    @Override
     public void setHidden(boolean value) {
     }
 
-    @Override
     public void setRendered(boolean value) {
         this.rendered = value;
     }
 
-    @Override
     public TextBody getFillE() {
         return this.portE;
     }
@@ -967,22 +925,18 @@ public class ChartContext4 implements DocumentView {
         return this.frame.getFont();
     }
 
-    @Override
     public TextBody getFillA() {
         return this.portA;
     }
 
-    @Override
     public boolean isChanged() {
         return this.changed;
     }
 
-    @Override
     public ChildContainer getChildren() {
         return this.children;
     }
 
-    @Override
     public TextBody getFillC() {
         return this.portMarginLine;
     }
@@ -998,7 +952,6 @@ public class ChartContext4 implements DocumentView {
     /**
      * Values outside 0..500 are ignored and the previous radius stays.
      */
-    @Override
     public void setRadius(int value) {
         if (value >= 0 && value <= 500) {
             this.radius = value;
@@ -1006,30 +959,26 @@ public class ChartContext4 implements DocumentView {
 
     }
 
-    public Axis getPortIn() {
+    public AxisModel getPortIn() {
         return this.portE;
     }
 
-    @Override
     public BoundsView getWheelBottomBounds() {
         return this.wheelBottom;
     }
 
-    @Override
     public void attach(AbstractGraphicsContext g) {
         this.canvas = g;
     }
 
-    public Axis getPortB() {
+    public AxisModel getPortB() {
         return this.portB;
     }
 
-    @Override
     public CellView getPointerHost() {
         return this.frame;
     }
 
-    @Override
     public int getLayer() {
         return this.layer;
     }
@@ -1038,12 +987,10 @@ public class ChartContext4 implements DocumentView {
         return this.hasCustomWidth ? this.customWidth : this.getWidth();
     }
 
-    @Override
     public void setAutoSize(boolean value) {
         this.autoSize = value;
     }
 
-    @Override
     public void setFontSet(DisplayOptions value) {
         this.displayOptions = value;
     }
@@ -1051,31 +998,26 @@ public class ChartContext4 implements DocumentView {
     /**
      * The value is stored in headerHeight, which getHeaderHeight returns.
      */
-    @Override
     public void setTopInset(int value) {
         this.headerHeight = value;
     }
 
-    public Axis getPortP() {
+    public AxisModel getPortP() {
         return this.portP;
     }
 
-    @Override
     public void setDirtyFlag(boolean value) {
         this.dirtyFlag = value;
     }
 
-    @Override
     public PageHost getPageHost() {
         return this.timer;
     }
 
-    @Override
     public TextBody getFillP() {
         return this.portP;
     }
 
-    @Override
     public void setTextStyle(Document value) {
         this.textStyle = value;
     }
@@ -1101,16 +1043,15 @@ public class ChartContext4 implements DocumentView {
         return this.type;
     }
 
-    public Axis getPortA() {
+    public AxisModel getPortA() {
         return this.portA;
     }
 
-    @Override
     public ControllerApi getScrollHost() {
         return this.scroller;
     }
 
-    public Axis getPortOut() {
+    public AxisModel getPortOut() {
         return this.portMarginLine;
     }
 

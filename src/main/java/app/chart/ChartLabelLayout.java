@@ -71,7 +71,7 @@ public final class ChartLabelLayout {
      * not fit.
      */
     public static int countFittingItems(final AbstractGraphicsContext graphics, final LayoutBuilder layoutBuilder, final Vector2F maxSize, final int availableHeight, final int[] usedHeight) throws Exception {
-        final Widget sheet = layoutBuilder.model.sheet;
+        final ChartContext4 sheet = layoutBuilder.model.sheet;
         final Vector2F limit = new Vector2F(maxSize.x, maxSize.y);
         final AxisModel2 secondarySeries = layoutBuilder.secondarySeries;
         final int spacing = layoutBuilder.spacing();
@@ -113,9 +113,9 @@ public final class ChartLabelLayout {
      * the caller sees its first rectangle shrink or shift for the docked modes.
      */
     public static IntPoint computeVerticalLayout(final AbstractGraphicsContext graphics, final LayoutBuilder layoutBuilder, final ElementNode elementNode, final IntRectangle[] plotArea) throws Exception {
-        final Widget sheet = layoutBuilder.model.sheet;
+        final ChartContext4 sheet = layoutBuilder.model.sheet;
         final IntRectangle available = plotArea[0];
-        final Widget widget = elementNode.widget;
+        final ChartContext4 widget = elementNode.widget;
         final int count = layoutBuilder.secondarySeries.getVisibleCount();
         final int padding = layoutBuilder.getPadding();
         final int spacing = layoutBuilder.spacing();
@@ -322,7 +322,7 @@ public final class ChartLabelLayout {
     public static IntPoint computeFittedLayout(final AbstractGraphicsContext graphics, final LayoutBuilder layoutBuilder, final IntRectangle[] plotArea) throws Exception {
         final IntRectangle available = plotArea[0];
         final Vector2F boxSize = getBoxSize(layoutBuilder);
-        final Widget sheet = layoutBuilder.model.sheet;
+        final ChartContext4 sheet = layoutBuilder.model.sheet;
         final int padding = layoutBuilder.getPadding();
         final int spacing = layoutBuilder.getSpacing();
         final int rowSpacing = layoutBuilder.spacing();
@@ -380,7 +380,7 @@ public final class ChartLabelLayout {
                 // 4, 5 items add 60.
                 int contentWidth = (spacing + padding) * count * 2 + singleRowWidth;
                 if (layoutBuilder.secondarySeries.isLabeled()) {
-                    final Widget labeledSheet = layoutBuilder.model.sheet;
+                    final ChartContext4 labeledSheet = layoutBuilder.model.sheet;
                     final AxisModel2 secondarySeries = layoutBuilder.secondarySeries;
                     int longest = 0;
                     for (int j = 0; j < secondarySeries.getCount(); ++j) {
@@ -445,7 +445,7 @@ public final class ChartLabelLayout {
         final int sheetWidth = layoutBuilder.model.sheet.getWidth();
         final int defaultTop = 10;
         final CellModel model = layoutBuilder.model;
-        final Widget legendSheet = model.sheet;
+        final ChartContext4 legendSheet = model.sheet;
         float left = 0.0F;
         float top;
         switch (layoutBuilder.mode) {
@@ -608,7 +608,7 @@ public final class ChartLabelLayout {
      * one padded size per measured label, which fitsWithin reads.
      */
     public static Vector2F measureItems(final AbstractGraphicsContext graphics, final LayoutBuilder layoutBuilder, final Vector2F maxSize) {
-        final Widget sheet = layoutBuilder.model.sheet;
+        final ChartContext4 sheet = layoutBuilder.model.sheet;
         final AxisModel2 secondarySeries = layoutBuilder.secondarySeries;
         final Vector2F total = new Vector2F(0.0F, 0.0F);
         final int spacing = layoutBuilder.getSpacing();
@@ -739,7 +739,7 @@ public final class ChartLabelLayout {
         final AxisModel2 secondarySeries = layoutBuilder.secondarySeries;
         int count = secondarySeries.getCount();
         final CellModel model = layoutBuilder.model;
-        final Widget sheet = model.sheet;
+        final ChartContext4 sheet = model.sheet;
         model.flush();
         final float maxRowHeight = sheet.getHeight() / 3.0F;
         final Vector2F boxSize = getBoxSize(layoutBuilder);
@@ -1164,7 +1164,7 @@ public final class ChartLabelLayout {
         layoutBuilder.model.syncRects();
         int columns = layoutBuilder.secondarySeries.getVisibleCount();
         final CellModel model = layoutBuilder.model;
-        final Widget sheet = model.sheet;
+        final ChartContext4 sheet = model.sheet;
         model.flush();
         final float maxRowHeight = sheet.getHeight() / 3.0F;
         final Vector2F boxSize = getBoxSize(layoutBuilder);
@@ -1375,7 +1375,7 @@ public final class ChartLabelLayout {
      * whose code appears in the table. A skipped item is then collapsible without comparing
      * points, and an empty series gives false.
      */
-    public static boolean isCollapsible(final Widget widget) {
+    public static boolean isCollapsible(final ChartContext4 widget) {
         final int type = widget.type;
         if (type == 77 || type == 76) {
             return true;
@@ -1459,7 +1459,7 @@ public final class ChartLabelLayout {
      * may come from different entries. The limit is a copy, so maxSize is not changed here.
      */
     public static Vector2F measureTotal(final AbstractGraphicsContext graphics, final LayoutBuilder layoutBuilder, final Vector2F maxSize) throws Exception {
-        final Widget sheet = layoutBuilder.model.sheet;
+        final ChartContext4 sheet = layoutBuilder.model.sheet;
         final Vector2F limit = new Vector2F(maxSize.x, maxSize.y);
         final AxisModel2 secondarySeries = layoutBuilder.secondarySeries;
         final Vector2F largest = new Vector2F(0.0F, 0.0F);
@@ -1538,7 +1538,7 @@ public final class ChartLabelLayout {
      * Active cells have their value decoded and formatted as a date and time together with the
      * name. Other cells have their value formatted directly.
      */
-    public static String formatName(final Widget widget, final ValueCell valueCell, final boolean option) {
+    public static String formatName(final ChartContext4 widget, final ValueCell valueCell, final boolean option) {
         final String name = valueCell.getName();
         if (valueCell.isActive()) {
             final DateValue dateTime = MathUtil2.toDateTime(ByteUtil.decodeString(valueCell.getValue()), option);

@@ -11,24 +11,24 @@ public class DoubleListBuffer extends StatisticsBase {
    public int size = 0;
 
    @Override
-   public Formattable finish() {
+   public Formattable result() {
       return null;
    }
 
    @Override
-   public Formattable appendZero() {
-      this.append(0.0D, false);
+   public Formattable addZero() {
+      this.addValue(0.0D, false);
       return null;
    }
 
    @Override
-   public Formattable appendZeros(int count) {
-      this.appendRepeated(0.0D, count);
+   public Formattable addZeros(int count) {
+      this.addWeightedValue(0.0D, count);
       return null;
    }
 
    @Override
-   public boolean hasLimit() {
+   public boolean isFinished() {
       return false;
    }
 
@@ -42,7 +42,7 @@ public class DoubleListBuffer extends StatisticsBase {
    }
 
    @Override
-   public Formattable append(double value, boolean flag) {
+   public Formattable addValue(double value, boolean flag) {
       int currentSize = this.size;
       // Grows by max(32, size/2). For example, 64 slots grow to 96, and 0 slots grow to 32.
       if (currentSize == this.values.length) {
@@ -59,7 +59,7 @@ public class DoubleListBuffer extends StatisticsBase {
    }
 
    @Override
-   public Formattable appendRepeated(double value, int count) {
+   public Formattable addWeightedValue(double value, int count) {
       int currentSize = this.size;
       double[] target;
       // The new length covers at least size + count, so a single fill always fits.

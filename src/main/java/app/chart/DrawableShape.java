@@ -11,7 +11,7 @@ import drawing.brush.Path2;
  */
 public class DrawableShape implements ChartElement {
     public Object source;
-    public Widget owner;
+    public ChartContext4 owner;
     public ShapeFormat fillFormat;
     public SeriesStyle lineFormat;
     public int lineWidth;
@@ -19,7 +19,7 @@ public class DrawableShape implements ChartElement {
     public int visible = 1;
     public boolean disposed = false;
 
-    public DrawableShape(Widget owner, Object source) {
+    public DrawableShape(ChartContext4 owner, Object source) {
         this.owner = owner;
         this.source = source;
         this.fillFormat = new ShapeFormat(owner, source, 5);

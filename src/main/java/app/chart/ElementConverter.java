@@ -632,7 +632,7 @@ public final class ElementConverter
       state.computeState();
       state.getProperties().setInt(527, 256);
       
-      childElement.viewState = info;
+      childElement.image = info;
       
       setContentData(element, childElement);
       break;

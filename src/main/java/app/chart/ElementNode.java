@@ -10,7 +10,7 @@ import java.util.Iterator;
  */
 public class ElementNode implements DrawingProperties {
 	public ItemCollection5 parent;
-	public Widget canvas;
+	public ChartContext4 canvas;
 	public SeriesPoint point;
 	public boolean shown;
 	public int id;
@@ -352,7 +352,7 @@ public class ElementNode implements DrawingProperties {
 	 * Field defaults come first, then the parts bound to canvas, then the per-type adjustments
 	 * that modify those parts. Keep this order.
 	 */
-	public ElementNode(Widget canvas, ItemCollection5 parent, int typeCode) {
+	public ElementNode(ChartContext4 canvas, ItemCollection5 parent, int typeCode) {
 		pathStats = null;
 		alternatePathStats = null;
 		name = null;
@@ -955,7 +955,7 @@ public class ElementNode implements DrawingProperties {
 		return textProps;
 	}
 
-	public Widget getWorkbook() {
+	public ChartContext4 getWorkbook() {
 		return this.canvas;
 	}
 

@@ -716,10 +716,10 @@ public class FillFormat3 {
 			FillSettings fillSettings = new FillSettings();
 
 			gradientFill.axisInfo = fillSettings;
-			fillSettings.startAlpha = colorMode;
+			fillSettings.mode = colorMode;
 			fillSettings.focusPoint = focusPosition;
 			gradientFill.strokeWidth = presetIndex;
-			fillSettings.fillType = gradientType;
+			fillSettings.kind = gradientType;
 			fillSettings.angle = direction;
 			return;
 		}

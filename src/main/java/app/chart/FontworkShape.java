@@ -87,16 +87,16 @@ public class FontworkShape extends ElementRenderer {
             }
             // A hidden view state adds an extra offset pass before the main one. Its own
             // save/restore keeps the translation off the main pass.
-            if (this.element.viewState.hidden) {
+            if (this.element.image.hidden) {
                 this.canvas.saveState();
-                this.canvas.translateTo((float) this.element.viewState.minY, (float) this.element.viewState.maxX, 1);
+                this.canvas.translateTo((float) this.element.image.minY, (float) this.element.image.maxX, 1);
                 // minX is taken as a 0..1 opacity. The cast truncates, so 0.5 gives alpha 127.
-                int alpha = (int) (this.element.viewState.minX * 255.0d);
-                int red = this.element.viewState.anchor.yBlueOrRed() & 255;
-                int green = this.element.viewState.anchor.greenComponent() & 255;
-                int blue = this.element.viewState.anchor.blueComponent() & 255;
+                int alpha = (int) (this.element.image.minX * 255.0d);
+                int red = this.element.image.anchor.yBlueOrRed() & 255;
+                int green = this.element.image.anchor.greenComponent() & 255;
+                int blue = this.element.image.anchor.blueComponent() & 255;
                 SolidBrush sb = new SolidBrush(Color2.fromArgb(alpha, red, green, blue));
-                Color2 sc = this.element.viewState.anchor;
+                Color2 sc = this.element.image.anchor;
                 int sw = (int) this.element.line.width;
                 outline.fillBrush = sb;
                 outline.useFillColor = false;

@@ -5,7 +5,7 @@ package app.chart;
 *
 */
 public interface Formattable
-    extends ValueOperand
+    extends Tagged
 {
 
     boolean isBoldAt(CellCalculator config);

@@ -15,12 +15,12 @@ public class GeometricAccumulator extends StatisticsBase {
     }
 
     @Override
-    public Formattable newState() {
+    public Formattable result() {
         return new NumberValue(this.sum);
     }
 
     @Override
-    public Formattable accumulate(double number, int count) {
+    public Formattable addWeightedValue(double number, int count) {
         // Zero values still use up positions, so later terms keep their exponent.
         if (number != 0.0d) {
             // The same number is added once per count at successive positions. A count of 1 or
@@ -42,7 +42,7 @@ public class GeometricAccumulator extends StatisticsBase {
     }
 
     @Override
-    public Formattable accumulateOne(double number, boolean flag) {
+    public Formattable addValue(double number, boolean flag) {
         this.count++;
         if (number != 0.0d) {
             this.sum += number / Math.pow(this.base, this.count);
@@ -51,7 +51,7 @@ public class GeometricAccumulator extends StatisticsBase {
     }
 
     @Override
-    public Formattable advance(int amount) {
+    public Formattable addZeros(int amount) {
         this.count += amount;
         return null;
     }
@@ -62,7 +62,7 @@ public class GeometricAccumulator extends StatisticsBase {
     }
 
     @Override
-    public Formattable increment() {
+    public Formattable addZero() {
         this.count++;
         return null;
     }

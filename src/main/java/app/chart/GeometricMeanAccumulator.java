@@ -2,18 +2,18 @@ package app.chart;
 
 public class GeometricMeanAccumulator extends StatisticsBase {
   @Override
-  public Formattable mean() {
+  public Formattable result() {
     if (this.count < 1) return ErrorToken.NUM;
     return new NumberValue(Math.pow(this.product, 1.0/this.count));
   }
 
   @Override
-  public boolean canCombine() {
+  public boolean isFinished() {
     return false;
   }
 
   @Override
-  public Formattable addCount(int n) {
+  public Formattable addZeros(int n) {
     return ErrorToken.NUM;
   }
 
@@ -26,7 +26,7 @@ public class GeometricMeanAccumulator extends StatisticsBase {
   }
 
   @Override
-  public Formattable addPower(double value, int n) {
+  public Formattable addWeightedValue(double value, int n) {
     if (value <= 0.0) return ErrorToken.NUM;
     this.count += n;
     if (n > 1) this.product *= Math.pow(value, n);
@@ -36,7 +36,7 @@ public class GeometricMeanAccumulator extends StatisticsBase {
   }
 
   @Override
-  public Formattable getMissing() {
+  public Formattable addZero() {
     return ErrorToken.NUM;
   }
 

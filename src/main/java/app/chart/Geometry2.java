@@ -36,7 +36,7 @@ public final class Geometry2 {
      * Reserves room for a box of size brand along one side of rect[0]. The plot loses w+8 or h+8:
      * the box plus a margin of 4 on each side.
      */
-    public static void placeBox(Axis axis, IntRectangle[] rect,
+    public static void placeBox(AxisModel axis, IntRectangle[] rect,
                                 boolean isFlipped, IntDimension brand) {
         int w = brand.width;
         int h = brand.height;
@@ -616,7 +616,7 @@ public final class Geometry2 {
     }
 
 
-    public static void shiftBounds(Axis axis, IntRectangle[] rect,
+    public static void shiftBounds(AxisModel axis, IntRectangle[] rect,
                                    boolean isFlipped, IntDimension brand, int shift) {
         var w = brand.width;
         var h= brand.height;
@@ -1118,9 +1118,9 @@ public final class Geometry2 {
     /**
      * Select the effective axis for a chart widget.
      */
-    public static Axis selectAxis(Widget chart) {
-        Axis primary = chart.portD;
-        Axis secondary = chart.portE;
+    public static AxisModel selectAxis(ChartContext4 chart) {
+        AxisModel primary = chart.portD;
+        AxisModel secondary = chart.portE;
         // If primary axis is visible and secondary is hidden, use primary
         if (!primary.hidden && secondary.hidden) {
             return primary;
@@ -1133,14 +1133,14 @@ public final class Geometry2 {
     /**
      * Layout series data: compute data extents, collect category labels, set up series layout.
      */
-    public static void layoutSeriesData(GraphicsContext graphics, Axis axis,
+    public static void layoutSeriesData(GraphicsContext graphics, AxisModel axis,
             ArrayList seriesList, IntRectangle bounds, int viewType, ItemCollection5 collection,
             boolean recalc) throws Exception {
         // Make a copy of the bounds so we don't modify the original
         IntRectangle rect = new IntRectangle(bounds.x, bounds.y, bounds.width, bounds.height);
 
         // Shrink the width by the part of the chart outside its effective width
-        Widget axisChild = axis.axisStyle;
+        ChartContext4 axisChild = axis.axisStyle;
         // The width shrinks only when it exceeds the difference, so a narrow rect keeps its width.
         // Width 400, chart width 500 and effective width 450 give 350.
         if (rect.width > axisChild.getWidth() - axisChild.getEffectiveWidth()) {
@@ -1150,7 +1150,7 @@ public final class Geometry2 {
         // seriesList is an output; clearing it keeps labels from an earlier layout from piling up.
         seriesList.clear();
 
-        Widget chartWidget = axis.axisStyle;
+        ChartContext4 chartWidget = axis.axisStyle;
 
         // dataCount caps how many cell labels are taken and how many numbered labels are
         // generated.
@@ -1441,7 +1441,7 @@ public final class Geometry2 {
     /**
      * Check if this widget uses a category axis layout.
      */
-    public static boolean needsCategoryAxis(Widget chart) {
+    public static boolean needsCategoryAxis(ChartContext4 chart) {
         // Custom-painted charts always need it; otherwise only types 57, 58 and 59 do.
         if (chart.usesCustomPaint()) return true;
         int t = chart.type;
@@ -1451,7 +1451,7 @@ public final class Geometry2 {
     /**
      * Layout axis labels and fit the plot rectangle.
      */
-    public static void layoutAxisLabels(GraphicsContext graphics, Widget chart,
+    public static void layoutAxisLabels(GraphicsContext graphics, ChartContext4 chart,
             ElementNode primarySeries, ElementNode secondarySeries,
             IntRectangle[] axisRects) throws Exception {
         // Sizing from percent and width ratio runs when either series reports no data. Label
@@ -1564,8 +1564,8 @@ public final class Geometry2 {
 
         } else {
             if (primarySeries.hasLabels() || secondarySeries.hasLabels()) {
-                Axis primaryAxis;
-                Axis secondaryAxis;
+                AxisModel primaryAxis;
+                AxisModel secondaryAxis;
 
                 primaryAxis = chart.portIn;
                 secondaryAxis = chart.portOut;
@@ -1680,7 +1680,7 @@ public final class Geometry2 {
     /**
      * Set up series label/value cells from the chart data.
      */
-    public static void rebuildSeriesEntries(Widget chart) {
+    public static void rebuildSeriesEntries(ChartContext4 chart) {
         int i = 0;
 
         // Copy pending items to the previous-items list
@@ -1716,7 +1716,7 @@ public final class Geometry2 {
     /**
      * Create data labels for points in the series.
      */
-    public static void createDataLabels(Widget chart, ElementNode series) {
+    public static void createDataLabels(ChartContext4 chart, ElementNode series) {
         WorksheetState events = chart.events;
         AxisModel2 labels = events.primarySeries;
         ItemList15 labelGroup = events.secondarySeries;
@@ -1791,7 +1791,7 @@ public final class Geometry2 {
     /**
      * Reset and restore series state after chart updates.
      */
-    public static void resetSeriesState(Widget chart, ItemCollection5 series, ItemCollection5 incoming) {
+    public static void resetSeriesState(ChartContext4 chart, ItemCollection5 series, ItemCollection5 incoming) {
         ItemCollection5 chartItems = chart.itemList;
         for (Object iter : chartItems) {
             ElementNode node = (ElementNode) iter;
@@ -1802,7 +1802,7 @@ public final class Geometry2 {
                 node.getStyleHolder().state = 2;
             }
 
-            Axis resetAxis;
+            AxisModel resetAxis;
             switch (node.kind) {
                 case 57:
                 case 59:
@@ -1883,7 +1883,7 @@ public final class Geometry2 {
     /// Reserves the space taken by the axis labels (margins plus line width) on the given axis,
     /// either by shrinking the axis rectangle or by moving the chart insets.
     /// The rectangle is never shrunk below a quarter of its original size.
-    public static void AdjustStartEdge(ChartContext4 ws, Axis axis, IntDimension margins, int lineWidth, IntRectangle[] rect, boolean horizontal) throws Exception {
+    public static void AdjustStartEdge(ChartContext4 ws, AxisModel axis, IntDimension margins, int lineWidth, IntRectangle[] rect, boolean horizontal) throws Exception {
         int nearX = rect[0].x;
         int nearY = rect[0].y;
         int nearW = rect[0].width;
@@ -1944,7 +1944,7 @@ public final class Geometry2 {
                 }
                 break;
                 case 3: {
-                    Axis textLabel = AxisRenderer.pickLabelStyle(axis);
+                    AxisModel textLabel = AxisRenderer.pickLabelStyle(axis);
                     shiftBounds(textLabel, rect, horizontal, margins, lineWidth);
                 }
                 break;
@@ -2046,14 +2046,14 @@ public final class Geometry2 {
                         if (ws.rendered && axis.kind == 2) {
                             rect[0].height -= 8;
                         } else {
-                            Axis textLabel = AxisRenderer.pickLabelStyle(axis);
+                            AxisModel textLabel = AxisRenderer.pickLabelStyle(axis);
                             shiftBounds(textLabel, rect, horizontal, margins, lineWidth);
                         }
                     } else {
                         if (ws.rendered && axis.kind == 2) {
                             ws.insetBottom += 8;
                         } else {
-                            Axis textLabel = AxisRenderer.pickLabelStyle(axis);
+                            AxisModel textLabel = AxisRenderer.pickLabelStyle(axis);
                             shiftBounds(textLabel, rect, horizontal, margins, lineWidth);
                         }
                     }
@@ -2073,7 +2073,7 @@ public final class Geometry2 {
 
     /// Reserves the space taken by the axis title text and title number on the given axis,
     /// either by shrinking the axis rectangle or by moving the chart insets.
-    public static void AdjustEndEdge(ChartContext4 ws, Axis axis, IntDimension titleText, IntDimension titleNumber, IntRectangle[] rect, boolean horizontal) {
+    public static void AdjustEndEdge(ChartContext4 ws, AxisModel axis, IntDimension titleText, IntDimension titleNumber, IntRectangle[] rect, boolean horizontal) {
 
         if (horizontal) {
 
@@ -2529,7 +2529,7 @@ public final class Geometry2 {
 
     /// Checks how much room each tick label gets along the axis and, when the labels are
     /// too crowded or too sparse, changes the step and recalculates the tick values.
-    public static void adjustTickSpacing(double[] step, Axis axis, Series n, float axisLength, int dimension, double min, double max, double divisions, double origin, boolean updateLabels, boolean wellRecord, boolean isDate) {
+    public static void adjustTickSpacing(double[] step, AxisModel axis, Series n, float axisLength, int dimension, double min, double max, double divisions, double origin, boolean updateLabels, boolean wellRecord, boolean isDate) {
         ChartContext4 ws = axis.axisStyle;
         ArrayList values = axis.extraLabels;
         float eachInc = 0;
@@ -2605,7 +2605,7 @@ public final class Geometry2 {
 
     // maps the axis value to a pixel along the axis.
     // handles log scaling, column mode, inverted axes, etc.
-    public static float positionOf(Axis iw, float pixelOrigin, float pixelSpan, boolean bPlot, ItemCollection5 wb) {
+    public static float positionOf(AxisModel iw, float pixelOrigin, float pixelSpan, boolean bPlot, ItemCollection5 wb) {
         // An empty collection returns 0 before getItemAt(0) is reached below.
         if (wb.getCount() == 0) {
             return 0;
@@ -2617,7 +2617,7 @@ public final class Geometry2 {
         float fRet;
         double dV;
 
-        Widget wc = iw.axisStyle;
+        ChartContext4 wc = iw.axisStyle;
 
         if (iw.axisType == 2) {
             int mode = iw.mode;
@@ -2880,7 +2880,7 @@ public final class Geometry2 {
         }
     }
 
-    public static void updateTickCounts(Axis pAxis) {
+    public static void updateTickCounts(AxisModel pAxis) {
         AxisLabelStyle pLabel = pAxis.scaleState;
 
         pAxis.majorCount = Calculations.diffQuotientOffset((int) pLabel.getFont().getSize(), 1, 3, 1);
@@ -2899,14 +2899,14 @@ public final class Geometry2 {
         }
     }
 
-    public static int measureLabel(AbstractGraphicsContext gc, Axis iw, boolean bSide, ElementNode pNode,
+    public static int measureLabel(AbstractGraphicsContext gc, AxisModel iw, boolean bSide, ElementNode pNode,
                                    IntRectangle bounds) {
         // Label mode 3 takes up no space.
         if (iw.labelMode == 3) {
             return 0;
         }
         int kd = pNode.kind;
-        Widget wc = iw.axisStyle;
+        ChartContext4 wc = iw.axisStyle;
         AxisLabelStyle scaleState = iw.scaleState;
         SeriesPoint entry = pNode.dataSet.entryAt(0);
 
@@ -3006,11 +3006,11 @@ public final class Geometry2 {
     // builds the tick values of an axis in decreasing order and adds or drops
     // the outermost tick depending on how much of the scaled range it covers
     // (0.9523809523809523 is 1 / 1.05).
-    public static void buildTickValues(Axis iw, int dir, double spread, double iA, double fA,
+    public static void buildTickValues(AxisModel iw, int dir, double spread, double iA, double fA,
                                        ArrayList ziStrBaseA, double iAScaled, double fAScaled,
                                        boolean isDigit, boolean isDigit1,
                                        boolean isDigit2) {
-        Widget wc = iw.axisStyle;
+        ChartContext4 wc = iw.axisStyle;
 
         needsCategoryAxis(wc);
 
@@ -3180,8 +3180,8 @@ public final class Geometry2 {
 
     // turns the axis labels by 90 degrees when the layout allows it;
     // orientations 1 and 3 invert the flag.
-    public static void rotateLabels(Axis iw, boolean bSide) {
-        Widget wc = iw.axisStyle;
+    public static void rotateLabels(AxisModel iw, boolean bSide) {
+        ChartContext4 wc = iw.axisStyle;
 
         if (iw.orientation == 1 || iw.orientation == 3) {
             bSide = !bSide;
@@ -3255,7 +3255,7 @@ public final class Geometry2 {
 		int maxValuesY = Geometry2.maxValueCount( series2.items );
 
 		if( series2.getCount() > 0 && maxValuesY < maxValuesX ) {
-			Axis output = aChartContext.getPortOut();
+			AxisModel output = aChartContext.getPortOut();
 			// A secondary series shorter than the primary one is stretched to the primary point
 			// count when its own outer axis is off while its inner axis is on and synced. This
 			// keeps both groups on the same category spacing.
@@ -3650,8 +3650,8 @@ public final class Geometry2 {
 			}
 		}
 
-		Axis divX = aChartContext.portD;
-		Axis divY = aChartContext.portE;
+		AxisModel divX = aChartContext.portD;
+		AxisModel divY = aChartContext.portE;
 
 		if( !primary.isHidden() && aChartContext.getPortIn().enabled ) {
 
@@ -4488,7 +4488,7 @@ public final class Geometry2 {
      * axis on orientation 1 or 3 takes its own loop, which passes the sizes through the axis log
      * scale.
      */
-    public static void populateAxisTicks(Axis axis, ChartData2 data, boolean forward, boolean backward) {
+    public static void populateAxisTicks(AxisModel axis, ChartData2 data, boolean forward, boolean backward) {
         ArrayList ticks = axis.extraLabels;
         int axisOrient = axis.orientation;
         boolean usePrimary;
@@ -4864,7 +4864,7 @@ public final class Geometry2 {
     /**
      * The tick list is shared by reference, so later additions through either axis show in both.
      */
-    public static void copyFrom(Axis axis, Axis other) {
+    public static void copyFrom(AxisModel axis, AxisModel other) {
         axis.extraLabels = other.extraLabels;
         axis.applyMinimum(other.minValue);
         axis.setMaximumValue(other.maxValue);
@@ -4882,7 +4882,7 @@ public final class Geometry2 {
         updateTickCounts(context.extra);
     }
 
-    public static void chooseAxisPlacement(Axis target, Axis origin, ChartData2 data, ChartContext4 context) {
+    public static void chooseAxisPlacement(AxisModel target, AxisModel origin, ChartData2 data, ChartContext4 context) {
         // Reads item 0, so data must hold at least one item.
         int kind = data.getItemAt(0).kind;
         // Kinds 0 and 1 take opposite placements and swap them when origin is crossed. Kind 3
@@ -4969,7 +4969,7 @@ public final class Geometry2 {
         }
     }
 
-    public static void applyLabelRotation(Axis axis, boolean flag) {
+    public static void applyLabelRotation(AxisModel axis, boolean flag) {
         ChartContext4 context = axis.axisStyle;
         switch (axis.orientation) {
             case 1:
@@ -4988,7 +4988,7 @@ public final class Geometry2 {
      * Changes the page context bounds in place. flag is inverted for orientations 1 and 3 and
      * picks whether width or x is set, and the result is never below the matching field of rect.
      */
-    public static void updateRangeBounds(Axis axis, boolean flag, IntRectangle rect) {
+    public static void updateRangeBounds(AxisModel axis, boolean flag, IntRectangle rect) {
         ChartContext4 context = axis.axisStyle;
         switch (axis.orientation) {
             case 1:
@@ -5031,7 +5031,7 @@ public final class Geometry2 {
      * @param widget The widget that needs to be laid out.
      * @throws Exception An error occurred during layout.
      */
-    public static void layout(Widget widget) throws Exception {
+    public static void layout(ChartContext4 widget) throws Exception {
         AbstractGraphicsContext abstractGraphicsContext = widget.getCanvas();
         ItemCollection5 iteminfoBase = widget.getItemList();
         // Layout stops here if there are no items or no item has any values. In both cases
@@ -5367,11 +5367,11 @@ public final class Geometry2 {
             // measuring for portIn and portOut.
             if (!isScatterChart && !isScatterChart2 && legendBelow == 0) {
                 widget.getPortIn().labelPosition = 0;
-                ((Axis) widget.getFillB()).setLayoutMode(2);
-                ((Axis) widget.getFillB()).setLabelMode(2);
+                ((AxisModel) widget.getFillB()).setLayoutMode(2);
+                ((AxisModel) widget.getFillB()).setLabelMode(2);
                 widget.getPortOut().labelPosition = 0;
-                ((Axis) widget.getFillC()).setLayoutMode(2);
-                ((Axis) widget.getFillC()).setLabelMode(2);
+                ((AxisModel) widget.getFillC()).setLayoutMode(2);
+                ((AxisModel) widget.getFillC()).setLabelMode(2);
                 axesReset = 1;
             } else {
                 axesReset = 0;
@@ -5487,7 +5487,7 @@ public final class Geometry2 {
         if (combinedRange) {
             // The combined range is stored on the widget as scaleX (min) and scaleY (max).
             // useCustomRange then switches the value-label pass to customRangeAxis.
-            Axis rangeAxis = backupRangeAxis(widget);
+            AxisModel rangeAxis = backupRangeAxis(widget);
             double[] bufMin = new double[]{0.0};
             double[] bufMax = new double[]{0.0};
             rangeFlag = mergeRanges(runtimeChartIteminfo.getItems(), runtimeChartIteminfo2.getItems(), bufMin, bufMax, rangeAxis);
@@ -5547,7 +5547,7 @@ public final class Geometry2 {
             int kind;
             ElementNode style3;
             boolean isVisible;
-            Axis labelAxis;
+            AxisModel labelAxis;
             // Labels for the combined range go to the value axis that was backed up as
             // customRangeAxis, with that group's kind, first item and orientation flag.
             if (widget.customRangeAxis == widget.getPortD()) {
@@ -5627,8 +5627,8 @@ public final class Geometry2 {
         }
         if (widget.getType() == 78) {
             CellStyleAccess h04 = widget.getFillA();
-            double maximumValue = ((Axis) widget.getFillA()).getMaximumValue();
-            ((Axis) h04).setMaxExtent(maximumValue);
+            double maximumValue = ((AxisModel) widget.getFillA()).getMaximumValue();
+            ((AxisModel) h04).setMaxExtent(maximumValue);
         }
         // secondaryDone records that the secondary value axis was already handled inside the
         // primary block, so the secondary block below does not repeat it.
@@ -6049,7 +6049,7 @@ public final class Geometry2 {
             // pointer target. For example, a gap of 10 needs 5 on both sides.
             if (!MathUtil2.isEmpty(areaBounds) && widget.getPointerTarget().isSizeFixed() && widget.getPortE().isDisplayed() && widget.getPortE().getDisplayMode() != 3
                     && elementStyle2.getKind() != 57 && elementStyle2.getKind() != 59) {
-                Axis counteryAxis858 = widget.getPortE();
+                AxisModel counteryAxis858 = widget.getPortE();
                 if (!isScatterChart2) {
                     float gap = counteryAxis858.leadingGap / 2.0F;
                     if (areaBounds.getY() - intRectangle1.getY() < gap) {
@@ -6077,7 +6077,7 @@ public final class Geometry2 {
             if (!MathUtil2.isEmpty(areaBounds) && widget.getPointerTarget().isSizeFixed() && widget.getPortOut().isDisplayed() && widget.getPortOut().getDisplayMode() != 3
                     && elementStyle2.getKind() != 57 && elementStyle2.getKind() != 59
                     && (widget.getPortOut().startOverhang > 0.0F || widget.getPortOut().endOverhang > 0.0F)) {
-                Axis showlineAxis = widget.getPortOut();
+                AxisModel showlineAxis = widget.getPortOut();
                 if (isScatterChart2) {
                     float gap = showlineAxis.leadingGap / 2.0F;
                     if (areaBounds.getY() - intRectangle1.getY() < gap) {
@@ -6211,7 +6211,7 @@ public final class Geometry2 {
         widget.getPointerTarget().syncRects();
         IntRectangle layoutBounds = widget.getPointerTarget().layoutRect;
         if (widget.getPortIn().isDisplayed()) {
-            Axis n7 = widget.getPortD();
+            AxisModel n7 = widget.getPortD();
             int start;
             int length;
             // Value axes span the x extent with the flag and the y extent without it. Category
@@ -6226,8 +6226,8 @@ public final class Geometry2 {
             measureRange(n7, start, length, isScatterChart);
             widget.getPortIn().isFlipped();
         }
-        if (((Axis) widget.getFillC()).isDisplayed()) {
-            Axis n9 = widget.getPortE();
+        if (((AxisModel) widget.getFillC()).isDisplayed()) {
+            AxisModel n9 = widget.getPortE();
             int start;
             int length;
             if (isScatterChart2) {
@@ -6240,7 +6240,7 @@ public final class Geometry2 {
             measureRange(n9, start, length, isScatterChart2);
             widget.getPortOut().isFlipped();
         }
-        if (((Axis) widget.getFillA()).isDisplayed()) {
+        if (((AxisModel) widget.getFillA()).isDisplayed()) {
             if (isScatterChart) {
                 measureCategoryRange(widget.getPortIn(), layoutBounds.getY(), layoutBounds.getHeight(), isScatterChart, runtimeChartIteminfo);
                 widget.getPortD().isFlipped();
@@ -6303,7 +6303,7 @@ public final class Geometry2 {
         return (v3 / 100.0 + (int) v2 / 100) * (value > 0.0 ? 1 : -1);
     }
 
-    public static void computeExtents(List events, double[] outLow, double[] outHigh, Axis axis) {
+    public static void computeExtents(List events, double[] outLow, double[] outHigh, AxisModel axis) {
         List groups = groupOverlapping(events);
 
         outLow[0] = 0.0;
@@ -6431,11 +6431,11 @@ public final class Geometry2 {
         return value == 13 || value == 12;
     }
 
-    public static float measureTextWidth(Axis axis, int availableWidth, int startIndex, boolean includeLabel) {
+    public static float measureTextWidth(AxisModel axis, int availableWidth, int startIndex, boolean includeLabel) {
         return valueToPosition(axis, availableWidth, startIndex, includeLabel);
     }
 
-    public static float measureCachedTextWidth(Axis axis, int availableWidth, int startIndex, boolean includeLabel, ChartData2 dataSet) {
+    public static float measureCachedTextWidth(AxisModel axis, int availableWidth, int startIndex, boolean includeLabel, ChartData2 dataSet) {
         return positionOf(axis, availableWidth, startIndex, includeLabel, dataSet);
     }
 }

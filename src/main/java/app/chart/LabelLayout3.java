@@ -17,7 +17,7 @@ import java.util.ArrayList;
 public final class LabelLayout3 {
 
     // extent of a label box placed beside an axis that is drawn at the widget's angle
-    public static int radialOffset(Widget w, IntDimension d) {
+    public static int radialOffset(ChartContext4 w, IntDimension d) {
         // v folds the angle into 0..45 within each 90 degree step. Angles 30 and 60 both give v
         // 30.
         int v = w.angle % 90;
@@ -48,8 +48,8 @@ public final class LabelLayout3 {
      * and reversal. With flag false and placement 2, a corner is returned unchanged. Every other
      * path moves the chosen corner's x to the axis position from positionOf and keeps its y.
      */
-    public static FloatPoint choosePoint(Axis a, boolean flag) {
-        Widget w = a.axisStyle;
+    public static FloatPoint choosePoint(AxisModel a, boolean flag) {
+        ChartContext4 w = a.axisStyle;
         ItemCollection5 l = w.items;
         FloatPoint[] t = MathUtil.computeCorners(w);
         FloatPoint p;
@@ -103,9 +103,9 @@ public final class LabelLayout3 {
      * therefore widens the caller's object again; layoutAll passes the same sz3 to both of its
      * calls.
      */
-    public static void placeAlongEdge(Axis axis, IntRectangle rect, boolean flag2,
+    public static void placeAlongEdge(AxisModel axis, IntRectangle rect, boolean flag2,
             IntDimension sz, IntDimension axisSz, int level) {
-        Widget w = axis.axisStyle;
+        ChartContext4 w = axis.axisStyle;
         boolean horizontal;
         if (axis.orientation == 1) {
             horizontal = !flag2;
@@ -182,9 +182,9 @@ public final class LabelLayout3 {
      * dataRect for the room beside the anchor. The title is capped at 80% by 80% of dstRect[0]
      * beside the plot, 80% by 70% under a flat edge, and 30% by 30% under a sloped edge.
      */
-    public static void adjustBounds(Canvas2 g, Axis axis, IntRectangle dataRect,
+    public static void adjustBounds(Canvas2 g, AxisModel axis, IntRectangle dataRect,
             IntRectangle[] dstRect, boolean flag) throws Exception {
-        Widget w = axis.axisStyle;
+        ChartContext4 w = axis.axisStyle;
         boolean horizontal;
         if (axis.orientation == 1) {
             horizontal = !flag;
@@ -299,13 +299,13 @@ public final class LabelLayout3 {
      * alone. When the header is manual or the widget is not locked, each shortfall shrinks the
      * rectangle; otherwise the rectangle grows by it.
      */
-    public static void nudgeLabels(Canvas2 g, Axis axis, IntRectangle[] dstRect)
+    public static void nudgeLabels(Canvas2 g, AxisModel axis, IntRectangle[] dstRect)
             throws Exception {
 
         if (MathUtil2.isEmptyRect(dstRect[0])) {
             return;
         }
-        Widget w = axis.axisStyle;
+        ChartContext4 w = axis.axisStyle;
         FloatPoint[] p = edgeEndpoints(w);
 
         if (w.tilt == 0) {
@@ -410,7 +410,7 @@ public final class LabelLayout3 {
         }
     }
 
-    public static void flushPending(Widget w, Axis axis) throws Exception {
+    public static void flushPending(ChartContext4 w, AxisModel axis) throws Exception {
         if (w.header.isDone()) {
             return;
         }
@@ -422,11 +422,11 @@ public final class LabelLayout3 {
      * had to be clamped to a widget bound, and the caller then switches to fixed bounds. Growth
      * happens only while the header is not manual and the widget is locked.
      */
-    public static boolean resolveOverlapHorizontal(Widget w, IntRectangle[] rect,
+    public static boolean resolveOverlapHorizontal(ChartContext4 w, IntRectangle[] rect,
             IntRectangle copyrect, ItemCollection5 pc, boolean vertical,
             boolean a, int type, int q, boolean boundsFlag, IntDimension sz,
             int level) throws Exception {
-        Axis axis = w.portIn;
+        AxisModel axis = w.portIn;
         if (axis.kind == 3) {
             return false;
         }
@@ -578,7 +578,7 @@ public final class LabelLayout3 {
      * check, so measuring happens even for an empty rect. The method returns true at the first
      * clamp to a widget bound and skips the remaining checks.
      */
-    public static boolean resolveOverlapVertical(Widget w, IntRectangle[] rect,
+    public static boolean resolveOverlapVertical(ChartContext4 w, IntRectangle[] rect,
             IntRectangle copyrect, ItemCollection5 pc, boolean horizontal,
             boolean boundsFlag, int type, boolean diffSizeFlag) throws Exception {
         IntDimension labelSize = AxisRenderer.measureValueLabels(
@@ -728,7 +728,7 @@ public final class LabelLayout3 {
      * Nothing is drawn without items or when no series has a value. Data labels are collected only
      * while header.isDone() is false.
      */
-    public static void drawLabels(Widget w) throws Exception {
+    public static void drawLabels(ChartContext4 w) throws Exception {
         Canvas2 g = w.canvas;
         if (w.items.getCount() == 0) {
             return;
@@ -777,7 +777,7 @@ public final class LabelLayout3 {
             MathUtil2.fillPoints(border);
             Path2 plane;
             Path2 base;
-            Axis lastAxis;
+            AxisModel lastAxis;
 
             if (horizontal) {
                 if (w.tilt >= 0) {
@@ -955,8 +955,8 @@ public final class LabelLayout3 {
             w.fillSet.outline.drawPath(plane);
 
             // line where the value axis crosses the category axis
-            Axis category = w.categoryAxis;
-            Widget owner = category.axisStyle;
+            AxisModel category = w.categoryAxis;
+            ChartContext4 owner = category.axisStyle;
             double cross;
             if (category.logarithmic) {
                 cross = category.toScale(category.minimum);
@@ -1087,7 +1087,7 @@ public final class LabelLayout3 {
             FloatPoint ptm = (FloatPoint) item[4];
             SeriesItem serie = pc.getItem(index);
             Cell5 cell = serie.labels.getItem(ordinal_1).getCell();
-            Axis pa = w.portIn;
+            AxisModel pa = w.portIn;
             Vector2F wc = LabelFormatter2.measureCell(g, pa, pc, index, ordinal_1);
             float x_pos = p1.x - wc.x / 2.0F;
             // Above the point, the label's bottom edge is 4 units above it; below the point, its
@@ -1122,7 +1122,7 @@ public final class LabelLayout3 {
             FloatPoint p2 = (FloatPoint) item[4];
             SeriesItem serie = pc.getItem(index);
             Cell5 cell = serie.labels.getItem(ordinal_1).getCell();
-            Axis pa = w.portIn;
+            AxisModel pa = w.portIn;
             Vector2F wc = LabelFormatter2.measureCell(g, pa, pc, index, ordinal_1);
             float x_pos = p.x - wc.x / 2.0F;
             float y_pos = p.y - wc.y / 2.0F;
@@ -1159,7 +1159,7 @@ public final class LabelLayout3 {
             FloatPoint ptm = (FloatPoint) item[4];
             SeriesItem serie = pc.getItem(index);
             Cell5 cell = serie.labels.getItem(ordinal_1).getCell();
-            Axis pa = w.portIn;
+            AxisModel pa = w.portIn;
             Vector2F wc = LabelFormatter2.measureCell(g, pa, pc, index, ordinal_1);
             float y_pos = p1.y - wc.y / 2.0F;
             // On the right, the label starts 4 units right of the point; on the left, its right
@@ -1190,7 +1190,7 @@ public final class LabelLayout3 {
             FloatPoint p2 = (FloatPoint) item[4];
             SeriesItem serie = pc.getItem(index);
             Cell5 cell = serie.labels.getItem(ordinal_1).getCell();
-            Axis pa = w.portIn;
+            AxisModel pa = w.portIn;
             Vector2F wc = LabelFormatter2.measureCell(g, pa, pc, index, ordinal_1);
             cell.box.originalRect = new IntRectangle(
                     MathUtil2.roundToInt(p.x - wc.x / 2.0F),
@@ -1225,7 +1225,7 @@ public final class LabelLayout3 {
             FloatPoint ptm = (FloatPoint) item[3];
             SeriesItem serie = pc.getItem(index);
             Cell5 cell = serie.labels.getItem(ordinal_1).getCell();
-            Axis pa = w.portIn;
+            AxisModel pa = w.portIn;
             Vector2F wc = LabelFormatter2.measureCell(g, pa, pc, index, ordinal_1);
             float x_pos = p.x + 4.0F;
             float y_pos = p.y - wc.y / 2.0F;
@@ -1261,7 +1261,7 @@ public final class LabelLayout3 {
             stateTag = false;
         }
 
-        Axis category = w.categoryAxis;
+        AxisModel category = w.categoryAxis;
         if (category.active) {
             if (horizontal) {
                 AxisRenderer.drawAxisLabels(g, category);
@@ -1270,7 +1270,7 @@ public final class LabelLayout3 {
             }
         }
 
-        Axis values = w.portIn;
+        AxisModel values = w.portIn;
         if (values.active) {
             if (horizontal) {
                 AxisRenderer.drawAxisLabels(g, values,
@@ -1282,7 +1282,7 @@ public final class LabelLayout3 {
             }
         }
 
-        Axis secondary = w.secondaryAxis;
+        AxisModel secondary = w.secondaryAxis;
         if (secondary.active) {
             AxisRenderer.drawSeriesAxisLabels(g, secondary);
         }
@@ -1344,7 +1344,7 @@ public final class LabelLayout3 {
      * Returns the two corners of the label edge: corners 1 and 2 below 180 degrees, and 0 and 3
      * from 180 on. They are the point objects of the computeCorners result.
      */
-    public static FloatPoint[] edgeEndpoints(Widget w) {
+    public static FloatPoint[] edgeEndpoints(ChartContext4 w) {
         FloatPoint[] tc = MathUtil.computeCorners(w);
         FloatPoint[] t = new FloatPoint[2];
         MathUtil2.fillPoints(t);
@@ -1363,7 +1363,7 @@ public final class LabelLayout3 {
      * Returns corner 0 below 180 degrees and corner 3 otherwise, the same corner choosePoint
      * starts from for an axis that is neither placement 1 nor reversed.
      */
-    public static FloatPoint anchorPoint(Widget w) {
+    public static FloatPoint anchorPoint(ChartContext4 w) {
         FloatPoint[] t = MathUtil.computeCorners(w);
         return w.angle < 180 ? t[0] : t[3];
     }
@@ -1373,9 +1373,9 @@ public final class LabelLayout3 {
      * labelPosition 1 picks corner 0 below 180 degrees, labelPosition 2 picks corner 1 from 180
      * on, and any other value picks corner 2 or corner 3.
      */
-    public static FloatPoint labelPoint(Widget w) {
-        Axis port2 = w.portIn;
-        Axis port = w.categoryAxis;
+    public static FloatPoint labelPoint(ChartContext4 w) {
+        AxisModel port2 = w.portIn;
+        AxisModel port = w.categoryAxis;
 
         if (port.kind == 2) {
             return choosePoint(port2, true);
@@ -1388,7 +1388,7 @@ public final class LabelLayout3 {
     }
 
     // pie charts: no axes, tilt kept between 1 and 90
-    public static void clampSpacing(Widget w) {
+    public static void clampSpacing(ChartContext4 w) {
         int chartType = w.type;
 
         if (chartType == 45 || chartType == 48) {
@@ -1398,10 +1398,10 @@ public final class LabelLayout3 {
                     item.setExpanded(true);
                 }
                 w.limited = false;
-                Axis values = w.portIn;
+                AxisModel values = w.portIn;
                 values.active = false;
                 values.gridLines.text = "";
-                Axis category = w.categoryAxis;
+                AxisModel category = w.categoryAxis;
                 category.active = false;
                 category.gridLines.text = "";
                 values.labelTicks.setLevel(0);
@@ -1419,8 +1419,8 @@ public final class LabelLayout3 {
     }
 
     // one secondary axis label per series
-    public static void collectItems(Widget w) {
-        Axis axis = w.secondaryAxis;
+    public static void collectItems(ChartContext4 w) {
+        AxisModel axis = w.secondaryAxis;
 
         ArrayList labels = axis.extraLabels;
         ArrayList defItems = w.items.sortedItems();
@@ -1438,7 +1438,7 @@ public final class LabelLayout3 {
         axis.setMaximumValue(axis.scaleMax / 2.0);
     }
 
-    public static void applyDefaultOffset(Widget w) {
+    public static void applyDefaultOffset(ChartContext4 w) {
         int chartType = w.type;
         // Only types 4 and 5 get zoom 20; other types keep their zoom.
         if (chartType == 4 || chartType == 5) {
@@ -1454,7 +1454,7 @@ public final class LabelLayout3 {
      * step takes the shrinking path. layoutDone is set only when the pass reaches the end; the
      * early returns leave it as it was.
      */
-    public static void layoutAll(Widget w) throws Exception {
+    public static void layoutAll(ChartContext4 w) throws Exception {
 
         Canvas2 g = w.getCanvas();
         // Placement is refreshed before the early returns, so it is current even when nothing else
@@ -2323,7 +2323,7 @@ public final class LabelLayout3 {
      * Returns corners 0 and 1 in order, then corners 3 and 2 in slots 2 and 3. The points are the
      * objects of the computeCorners result.
      */
-    public static FloatPoint[] labelPoints2(Widget w) {
+    public static FloatPoint[] labelPoints2(ChartContext4 w) {
         FloatPoint[] tc = MathUtil.computeCorners(w);
 
         FloatPoint[] t = new FloatPoint[4];

@@ -79,7 +79,7 @@ public class LayoutSession implements ChartHost
 	 * @return
 	 */
 	@Override
-	public Axis getAxis()
+	public AxisModel getAxis()
 	{
 		return this.trackList;
 	}

@@ -232,7 +232,7 @@ public class LayoutUtil {
   }
 
   public final void applyFrameBoundsAlt(final Chart2 frame,
-      final Axis axis) throws Exception {
+      final AxisModel axis) throws Exception {
     switch (axis.layoutMode) {
       case 0:
         frame.layoutType = 0;
@@ -685,7 +685,7 @@ public class LayoutUtil {
     }
   }
 
-  public final void applyStyleC(final Chart2 output, final Axis family) {
+  public final void applyStyleC(final Chart2 output, final AxisModel family) {
     if (!family.hasEntries) {
       return;
     }

@@ -14,12 +14,12 @@ public class LcmCounter extends StatisticsBase {
     }
 
     @Override
-    public Formattable createCopy() {
+    public Formattable result() {
         return new NumberValue(this.value);
     }
 
     @Override
-    public Formattable multiplyBy(double value, int power) {
+    public Formattable addWeightedValue(double value, int power) {
         int i = this.value;
         // Once the value is zero it stays zero; later inputs return TRUE without changing it.
         if (i == 0) {
@@ -62,7 +62,7 @@ public class LcmCounter extends StatisticsBase {
     }
 
     @Override
-    public Formattable accumulate(double value, boolean isNegative) {
+    public Formattable addValue(double value, boolean isNegative) {
         int i = this.value;
         if (i == 0) {
             return BooleanNode.TRUE;
@@ -91,23 +91,22 @@ public class LcmCounter extends StatisticsBase {
     }
 
     @Override
-    public Formattable clearTo(int min_val) {
+    public Formattable addZeros(int min_val) {
         this.value = 0;
         return BooleanNode.TRUE;
     }
 
     @Override
-    public boolean isZero() {
+    public boolean isFinished() {
         return this.value == 0;
     }
 
     @Override
-    public Formattable clear() {
+    public Formattable addZero() {
         this.value = 0;
         return BooleanNode.TRUE;
     }
 
-    @Override
     public boolean isFinite() {
         return true;
     }

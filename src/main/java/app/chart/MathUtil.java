@@ -162,4 +162,11 @@ public final class MathUtil {
     public static app.layout.model.FloatPoint clonePoint(app.layout.model.FloatPoint point) {
         return new app.layout.model.FloatPoint(point.x, point.y);
     }
+
+    /** Throws IllegalArgumentException naming the argument when value is null. */
+    public static void checkArgument(Object value, String name) {
+        if (value == null) {
+            throw new IllegalArgumentException(name);
+        }
+    }
 }

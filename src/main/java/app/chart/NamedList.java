@@ -20,7 +20,7 @@ public abstract class NamedList implements Iterable
 		for (int i = 0; i < items.size(); i++)
 		{
 			Cell2 cell2 = (Cell2)items.get(i);
-			if (StringUtil.equals(cell2.name.toLowerCase(), s.toLowerCase()))
+			if (StringUtil.equals(cell2.label.toLowerCase(), s.toLowerCase()))
 			{
 				return i;
 			}
@@ -40,7 +40,7 @@ public abstract class NamedList implements Iterable
 		for (int i = 0; i < items.size(); i++)
 		{
 			Cell2 cell2 = (Cell2)items.get(i);
-			if (StringUtil.equals(cell2.name.toLowerCase(), s1))
+			if (StringUtil.equals(cell2.label.toLowerCase(), s1))
             {
 				return cell2;
             }
@@ -64,7 +64,7 @@ public abstract class NamedList implements Iterable
 		for (int j = 0; j < getCount(); j++)
 		{
 			Cell2 cell21 = getAt(j);
-			if (cell21.isExtended() && cell21.getKey() == cell2.id)
+			if (cell21.isExtended() && cell21.getKey() == cell2.key)
 			{
 				items.remove(j);
 				return;

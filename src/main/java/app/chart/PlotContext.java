@@ -284,12 +284,10 @@ public class PlotContext implements DocumentView {
         return this.connectors;
     }
 
-    @Override
     public ChartHost getConnectorHost() {
         return this.connectors;
     }
 
-    @Override
     public EventListener getSubShapes() {
         return this.subShapes;
     }
@@ -298,12 +296,10 @@ public class PlotContext implements DocumentView {
         return this.childList;
     }
 
-    @Override
     public IndexTitleTemplate getChildren() {
         return this.childList;
     }
 
-    @Override
     public ControllerApi getTextController() {
         return this.textBox;
     }
@@ -312,29 +308,24 @@ public class PlotContext implements DocumentView {
         return this.textBox;
     }
 
-    @Override
     public int getWidth() throws Exception {
         // A zero width is reported as 1, so callers that divide by the width never see zero.
         return this.primaryGeometry.getWidth() == 0 ? 1 : this.primaryGeometry.getWidth();
     }
 
-    @Override
     public int getHeight() throws Exception {
         // A zero height is reported as 1 for the same reason as the width.
         return this.primaryGeometry.getHeight() == 0 ? 1 : this.primaryGeometry.getHeight();
     }
 
-    @Override
     public void setOffsetX(int offsetX) {
         this.offsetX = offsetX;
     }
 
-    @Override
     public void setOffsetY(int offsetY) {
         this.offsetY = offsetY;
     }
 
-    @Override
     public void applyColors(Color2[] colors, int start, int count, List list) {
         // Both palettes get the same array and differ only in the highlight flag.
         this.normalStyle.setColors(colors, false);
@@ -345,12 +336,10 @@ public class PlotContext implements DocumentView {
         return this.labelLayer;
     }
 
-    @Override
     public SeriesSource getSeriesSource() {
         return this.drawState;
     }
 
-    @Override
     public SeriesSource getDataSource() {
         return this.drawState;
     }
@@ -359,7 +348,6 @@ public class PlotContext implements DocumentView {
         return this.drawState;
     }
 
-    @Override
     public SeriesSource getValueSource() {
         return this.drawState;
     }
@@ -454,7 +442,6 @@ public class PlotContext implements DocumentView {
         this.styleSet = new Document();
     }
 
-    @Override
     public void setShapeType(int shapeType) {
         this.shapeType = shapeType;
     }
@@ -463,17 +450,14 @@ public class PlotContext implements DocumentView {
         return this.shapeType;
     }
 
-    @Override
     public void setTextSize(int textSize) {
         this.textSize = textSize;
     }
 
-    @Override
     public void setRotation(int rotation) {
         this.rotation = rotation;
     }
 
-    @Override
     public void setHeightLimit(int heightLimit) {
         // Values outside 20..2000 inclusive are ignored, and the previous limit is kept.
         if (heightLimit >= 20 && heightLimit <= 2000) {
@@ -482,7 +466,6 @@ public class PlotContext implements DocumentView {
 
     }
 
-    @Override
     public void setStrokeWidth(int strokeWidth) {
         // Values outside 0..500 inclusive are ignored.
         if (strokeWidth >= 0 && strokeWidth <= 500) {
@@ -491,7 +474,6 @@ public class PlotContext implements DocumentView {
 
     }
 
-    @Override
     public void setFillWidth(int fillWidth) {
         // An accepted value is copied to every child node. A rejected value changes neither this
         // instance nor its children.
@@ -507,7 +489,6 @@ public class PlotContext implements DocumentView {
 
     }
 
-    @Override
     public void setBaseWidth(int baseWidth) {
         this.baseWidth = baseWidth;
     }
@@ -544,47 +525,38 @@ public class PlotContext implements DocumentView {
         return this.routing;
     }
 
-    @Override
     public SheetHolder getSheetHolder() {
         return this.labelLayer;
     }
 
-    @Override
     public RoutingView getRoutingView() {
         return this.routing;
     }
 
-    @Override
     public TextBody getRightBody() {
         return this.rightPort;
     }
 
-    @Override
     public TextBody getCenterBody() {
         return this.centerPort;
     }
 
-    @Override
     public TextBody getTopBody() {
         return this.topPort;
     }
 
-    @Override
     public TextBody getBottomBody() {
         return this.bottomPort;
     }
 
-    @Override
     public TextBody getLeftBody() {
         return this.leftPort;
     }
 
-    @Override
     public Document getStyleSet() {
         return this.styleSet;
     }
 
-    @Override
     public void setStyleSet(Document styleSet) {
         this.styleSet = styleSet;
     }
@@ -593,60 +565,48 @@ public class PlotContext implements DocumentView {
         return this.canvas;
     }
 
-    @Override
     public void setCanvas(AbstractGraphicsContext canvas) {
         this.canvas = canvas;
     }
 
-    @Override
     public void setNeedsRefresh(boolean needsRefresh) {
         this.needsRefresh = needsRefresh;
     }
 
-    @Override
     public void setLockAspect(boolean lockAspect) {
     }
 
-    @Override
     public void setLocked(boolean locked) {
         this.locked = locked;
     }
 
-    @Override
     public void setLabel(String label) {
         this.label = label;
     }
 
-    @Override
     public void setMargin(int margin) {
     }
 
-    @Override
     public SheetStyle getPrimaryStyle() {
         return primaryGeometry;
     }
 
-    @Override
     public SheetStyle getSecondaryStyle() {
         return this.secondaryGeometry;
     }
 
-    @Override
     public void setTheme(DisplayOptions theme) {
         this.theme = theme;
     }
 
-    @Override
     public DisplayOptions getTheme() {
         return this.theme;
     }
 
-    @Override
     public boolean isCollapsed() {
         return this.collapsed;
     }
 
-    @Override
     public void setHidden(boolean hidden) {
         this.hidden = hidden;
     }
@@ -666,7 +626,6 @@ public class PlotContext implements DocumentView {
         return this.locked;
     }
 
-    @Override
     public void setFlipped(boolean flipped) {
         this.flipped = flipped;
     }
@@ -675,54 +634,43 @@ public class PlotContext implements DocumentView {
         return this.flipped;
     }
 
-    @Override
     public void setSelected(boolean selected) {
         this.selected = selected;
     }
 
-    @Override
     public void setCollapsed(boolean collapsed) {
         this.collapsed = collapsed;
     }
 
-    @Override
     public void setVisible(boolean visible) {
         this.visible = visible;
     }
 
-    @Override
     public boolean isVisible() {
         return this.visible;
     }
 
-    @Override
     public void setHighlighted(boolean highlighted) {
         this.highlighted = highlighted;
     }
 
-    @Override
     public boolean isHighlighted() {
         return this.highlighted;
     }
 
-    @Override
     public void setSpacing(int spacing) {
     }
 
-    @Override
     public void setStartIndex(int startIndex) throws Exception {
     }
 
-    @Override
     public void setEndIndex(int endIndex) throws Exception {
     }
 
-    @Override
     public void setCategory(String category) {
         this.category = category;
     }
 
-    @Override
     public void setListener(Chart listener) {
         this.listener = listener;
     }
@@ -736,11 +684,9 @@ public class PlotContext implements DocumentView {
         return this.rotation % 360;
     }
 
-    @Override
     public void setWrapText(boolean wrapText) {
     }
 
-    @Override
     public void setAutoFit(boolean autoFit) {
     }
 
@@ -752,12 +698,10 @@ public class PlotContext implements DocumentView {
         this.layoutBounds = layoutBounds;
     }
 
-    @Override
     public void dispose() {
         this.releaseResources(true);
     }
 
-    @Override
     public void setDirty(boolean dirty) {
         this.dirty = dirty;
     }
@@ -766,12 +710,10 @@ public class PlotContext implements DocumentView {
         return highlight ? this.highlightStyle : this.normalStyle;
     }
 
-    @Override
     public int getLevel() {
         return 0;
     }
 
-    @Override
     public IntDimension getOuterSize() throws Exception {
         // With no visible frame, the outer size equals the clamped width and height.
         if (!this.primaryGeometry.frame.isVisible()) {
@@ -791,7 +733,6 @@ public class PlotContext implements DocumentView {
         }
     }
 
-    @Override
     public void draw() throws Exception {
         // This method never clears needsRefresh, so the refresh pass runs on every draw until
         // setNeedsRefresh(false) is called.

@@ -13,13 +13,13 @@ public class ProductAccumulator2 extends StatisticsBase {
 	}
 
 	@Override
-	public Formattable getValue() {
+	public Formattable result() {
 		// Before any factor is seen, ZERO is returned rather than the initial 1.
 		return this.touched ? (new NumberValue(this.product)) : (NumberValue.ZERO);
 	}
 
 	@Override
-	public Formattable multiplyPower(double d, int i) {
+	public Formattable addWeightedValue(double d, int i) {
 		this.touched = true;
 		// Returns TRUE once the product is fixed at zero, and null while it can still change.
 		if (this.zeroed)
@@ -35,7 +35,7 @@ public class ProductAccumulator2 extends StatisticsBase {
 	}
 
 	@Override
-	public Formattable multiply(double d, boolean flag) {
+	public Formattable addValue(double d, boolean flag) {
 		this.touched = true;
 		if (this.zeroed)
 			return (BooleanNode.TRUE);
@@ -49,7 +49,7 @@ public class ProductAccumulator2 extends StatisticsBase {
 	}
 
 	@Override
-	public Formattable zeroOutExponent(int i) {
+	public Formattable addZeros(int i) {
 		this.touched = true;
 		this.zeroed = true;
 		this.product = 0.0D;
@@ -58,12 +58,12 @@ public class ProductAccumulator2 extends StatisticsBase {
 	}
 
 	@Override
-	public boolean isZero() {
+	public boolean isFinished() {
 		return this.zeroed;
 	}
 
 	@Override
-	public Formattable zeroOutAll() {
+	public Formattable addZero() {
 		this.touched = true;
 		this.zeroed = true;
 		this.product = 0.0D;

@@ -66,7 +66,7 @@ public class RunningMeanAccumulator extends StatisticsBase
     }
 
     @Override
-    public boolean supportsMerge()
+    public boolean isFinished()
     {
         return false;
     }

@@ -6,7 +6,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class SeriesPoint implements Options {
-	public Widget owner;
+	public ChartContext4 owner;
 	public String text;
 	public double amount;
 	public double threshold;
@@ -433,7 +433,7 @@ public class SeriesPoint implements Options {
 		release(false);
 	}
 
-	public SeriesPoint(Widget chart) {
+	public SeriesPoint(ChartContext4 chart) {
 		this.owner = chart;
 	}
 

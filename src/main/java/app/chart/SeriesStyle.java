@@ -16,7 +16,7 @@ import app.helpers.Calculations;
  * mode 3 strokes with the GradientPaintFill held in series.
  */
 public class SeriesStyle implements RecordCursor {
-  public Widget chart;
+  public ChartContext4 chart;
   
   public int index;
   
@@ -36,7 +36,7 @@ public class SeriesStyle implements RecordCursor {
   
   public PaintColor owner;
   
-  public SeriesStyle(Widget chart, int index) {
+  public SeriesStyle(ChartContext4 chart, int index) {
     this.enabled = true;
     // dirty starts true so the first resolveColor fills color from the theme for this index.
     this.dirty = true;
@@ -682,7 +682,7 @@ public class SeriesStyle implements RecordCursor {
     this.color = color2;
   }
   
-  public Widget getChart() {
+  public ChartContext4 getChart() {
     return this.chart;
   }
   

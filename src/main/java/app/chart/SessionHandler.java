@@ -8,7 +8,7 @@ import app.layout.model.Font;
  */
 public class SessionHandler implements StyleTarget {
 
-    public Widget dispatcher;
+    public ChartContext4 dispatcher;
     public ElementNode owner;
     public boolean enabled;
     public Object source;
@@ -21,7 +21,7 @@ public class SessionHandler implements StyleTarget {
     public String label;    public PointStats stats;
 
 
-    public SessionHandler(Widget de, Object source, int flags) {
+    public SessionHandler(ChartContext4 de, Object source, int flags) {
         super();
         dispatcher = de;
         this.source = source;

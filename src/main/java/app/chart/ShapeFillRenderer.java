@@ -15,7 +15,7 @@ public class ShapeFillRenderer extends ElementRenderer {
   public void draw() throws Exception {
     this.canvas.saveState(); 
 
-    var toolbar = element.viewState;
+    var toolbar = element.image;
     var shape = element.borderSpec;
 
     // Clip flag 2 only when the shape is enabled, otherwise 0.

@@ -14,17 +14,17 @@ public class StatAccumulator extends StatisticsBase {
 	}
 
 	@Override
-	public Formattable finish() {
+	public Formattable addZero() {
 		return ErrorToken.NUM;
 	}
 
 	@Override
-	public boolean isSaturated() {
+	public boolean isFinished() {
 		return false;
 	}
 
 	@Override
-	public Formattable addSample(double value, boolean flag) {
+	public Formattable addValue(double value, boolean flag) {
 		// Zero or negative samples yield #NUM and leave count and sum unchanged.
 		if (value <= 0.0D) {
 			return ErrorToken.NUM;
@@ -36,7 +36,7 @@ public class StatAccumulator extends StatisticsBase {
 	}
 
 	@Override
-	public Formattable addWeighted(double value, int weight) {
+	public Formattable addWeightedValue(double value, int weight) {
 		if (value <= 0.0D) {
 			return ErrorToken.NUM;
 		} else {
@@ -48,12 +48,12 @@ public class StatAccumulator extends StatisticsBase {
 	}
 
 	@Override
-	public Formattable ignore(int count) {
+	public Formattable addZeros(int count) {
 		return ErrorToken.NUM;
 	}
 
 	@Override
-	public Formattable average() {
+	public Formattable result() {
 		return this.count < 1 ? ErrorToken.NOT_AVAILABLE
 				: new NumberValue(this.count / this.sum);
 	}

@@ -54,7 +54,7 @@ public class StatsCollector implements CellWriterSink
         return Math.sqrt(variance) / Math.sqrt(dataValues.length);
     }
 
-    public StatsCollector(Widget cell, ElementNode unit)
+    public StatsCollector(ChartContext4 cell, ElementNode unit)
     {
         model = new SeriesStyle(cell, 18);
         this.unit = unit;

@@ -40,6 +40,10 @@ public final class StringUtil {
         return areEqual(first, second);
     }
 
+    public static boolean equals(String first, String second) {
+        return isEqual(first, second);
+    }
+
     public static boolean isEqual(String first, String second) {
         return areEqual(first, second);
     }

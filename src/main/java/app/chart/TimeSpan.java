@@ -154,7 +154,7 @@ public class TimeSpan implements ControllerApi {
 	public void draw() throws Exception {
 		// Null or empty text draws nothing, even when options are set.
 		if (!this.hasText())return;
-		if (this.pageContext.context instanceof Axis) {
+		if (this.pageContext.context instanceof AxisModel) {
 			// Axis labels are skipped whenever the sheet header's containsGlyphs returns true.
 			if (this.pageContext.sheet.header.containsGlyphs()) {
 				return;

@@ -9,7 +9,7 @@ public class VarianceAccumulator extends StatisticsBase {
   
   public boolean population = false;
   
-  public Formattable getResult() {
+  public Formattable result() {
     double variance;
     if (this.population) {
       if (this.n <= 0)
@@ -23,10 +23,10 @@ public class VarianceAccumulator extends StatisticsBase {
       // Sample variance: values 1,2,3 give (14 - 6/3*6)/2 = 1.
       variance = (this.sumOfSquares - this.sum / this.n * this.sum) / (this.n - 1);
     } 
-    return new ConstNode(variance);
+    return new NumberValue(variance);
   }
   
-  public Formattable addWeighted(double value, int weight) {
+  public Formattable addWeightedValue(double value, int weight) {
     this.n += weight;
     // Zero values only raise n, because they add nothing to either sum.
     if (value != 0.0D) {
@@ -51,19 +51,19 @@ public class VarianceAccumulator extends StatisticsBase {
     this.population = population;
   }
   
-  public boolean requiresValues() {
+  public boolean isFinished() {
     return false;
   }
   
   /**
    * Counts without values act as zeros in the variance.
    */
-  public Formattable addCount(int count) {
+  public Formattable addZeros(int count) {
     this.n += count;
     return null;
   }
   
-  public Formattable increment() {
+  public Formattable addZero() {
     this.n++;
     return null;
   }

@@ -23,7 +23,7 @@ public class ActiveXReader extends SlideShapeBase
 	 */
 	public final void readActiveX(NamedElement2 node)
 	{
-		beginRead();
+		loadVmlDrawing();
 		while (parsedTree.hasNext())
 		{
 			if (this.reader.getNodeType() == 1
@@ -60,6 +60,6 @@ public class ActiveXReader extends SlideShapeBase
 			}
 		}
 
-		endRead();
+		markIgnored();
 	}
 }

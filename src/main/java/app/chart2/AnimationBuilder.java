@@ -51,7 +51,7 @@ public class AnimationBuilder implements ByteStream, ParentProvider {
      */
     public final RunnableAction schemeListenerA = new RunnableAction() {
         @Override
-        public String getName() {
+        public String getText() {
             return "Aspose.Slides.Theme.FormatScheme.OnFormatSchemeChanged()";
         }
 
@@ -62,7 +62,7 @@ public class AnimationBuilder implements ByteStream, ParentProvider {
     };
     public final Updatable schemeListenerB = new Updatable() {
         @Override
-        public String getName() {
+        public String getText() {
             return "Aspose.Slides.Theme.FormatScheme.OnFormatSchemeChanged()";
         }
 
@@ -73,7 +73,7 @@ public class AnimationBuilder implements ByteStream, ParentProvider {
     };
     public final TaskBase schemeListenerC = new TaskBase() {
         @Override
-        public String getName() {
+        public String getText() {
             return "Aspose.Slides.Theme.FormatScheme.OnFormatSchemeChanged()";
         }
 

@@ -172,7 +172,7 @@ public class AppPropertiesSerializer extends VmlDrawingPartType {
             }
         }
         // Written under "Properties", the local name readProperties looks for.
-        ext.writeContent(null, writer, "Properties");
+        ext.writeContent(null, xmlStream, "Properties");
         finishParse();
     }
 

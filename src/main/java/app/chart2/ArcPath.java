@@ -80,7 +80,7 @@ public class ArcPath
     }
     
     @Override
-    public String getName()
+    public String getText()
     {
       return "Aspose.Slides.Theme.OverrideTheme.OnOverrideThemeChanged()";
     }
@@ -108,7 +108,7 @@ public class ArcPath
     }
     
     @Override
-    public String getName()
+    public String getText()
     {
       return "Aspose.Slides.Theme.OverrideTheme.OnOverrideThemeChanged()";
     }

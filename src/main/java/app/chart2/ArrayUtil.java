@@ -687,4 +687,44 @@ public final class ArrayUtil {
             result[i] = points[i].createInstance();
         return result;
     }
+
+    /** The vector-shape transform of a drawing matrix (same six elements). */
+    public static app.graphics.Matrix2 toTransform(app.graphics.brush.AffineMatrix matrix) {
+        return new app.graphics.Matrix2(matrix);
+    }
+
+    public static app.graphics.Matrix2 toMatrix(app.graphics.brush.AffineMatrix matrix) {
+        return toTransform(matrix);
+    }
+
+    public static app.graphics.Matrix2 copyTransform(app.graphics.brush.AffineMatrix matrix) {
+        return toTransform(matrix);
+    }
+
+    /** The drawing matrix of a vector-shape transform. */
+    public static app.graphics.brush.AffineMatrix toAffineMatrix(app.graphics.Matrix2 matrix) {
+        return matrix.toAffine();
+    }
+
+    public static app.drawing3.RectangleF toRectangleF(app.drawing3.IntRectangle rect) {
+        return app.drawing3.RectangleF.fromRect(rect);
+    }
+
+    /** The integer rectangle of rect, each value rounded. */
+    public static app.drawing3.IntRectangle toRectangle(app.drawing3.RectangleF rect) {
+        return app.drawing3.IntRectangle.ofRounded(rect);
+    }
+
+    /** The point types of the path, each byte read unsigned. */
+    public static int[] getPathTypes(app.graphics.brush.GraphicsPath path) {
+        byte[] types = path.getPathTypes();
+        int[] result = new int[types.length];
+        for (int i = 0; i < types.length; i++)
+            result[i] = types[i] & 0xFF;
+        return result;
+    }
+
+    public static int[] pathTypes(app.graphics.brush.GraphicsPath path) {
+        return getPathTypes(path);
+    }
 }

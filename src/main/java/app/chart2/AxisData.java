@@ -44,7 +44,7 @@ public class AxisData extends TextStyle5 {
             return null;
         return (AxisData) EMPTY.getOrCreate(element, new EffectiveDataRegistry.EffectiveDataBase() {
                 @Override
-                public String getName() {
+                public String getText() {
                     return "Aspose.Slides.ChartPortionFormatEffectiveData.CreateEmpty()";
                 }
 

@@ -200,8 +200,8 @@ public class BarAxisLayout extends DateAxisBase {
         }
 
         // every child element has to be present once arranged
-        LayoutElement[] elements = this.toArray();
-        for (LayoutElement element : elements) {
+        AxisElement[] elements = this.toArray();
+        for (AxisElement element : elements) {
             if (element == null) {
                 throw new NullPointerException();
             }

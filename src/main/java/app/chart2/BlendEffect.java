@@ -15,7 +15,7 @@ import com.aspose.slides.exceptions.ArgumentOutOfRangeException;
  * Wraps a fill and blends it into an image per channel; getLevel/setLevel expose the blend mode,
  * which must be 0 to 4 when blending.
  */
-public class BlendEffect extends NodeWrapper implements LeveledElement, StyleProvider3
+public class BlendEffect extends ImageEffect implements LeveledElement, StyleProvider3
 {
     /**
      * Registered on the fill in the constructor so edits to the fill propagate through
@@ -24,7 +24,7 @@ public class BlendEffect extends NodeWrapper implements LeveledElement, StylePro
     public final ShapeTask changeListener2 = new ShapeTask()
     {
         @Override
-        public String getName()
+        public String getText()
         {
             return "Aspose.Slides.Effects.ImageTransformOperation.OnImageTransformOperationChanged()";
         }
@@ -51,7 +51,7 @@ public class BlendEffect extends NodeWrapper implements LeveledElement, StylePro
     }
 
     @Override
-    public NodeWrapper copy()
+    public ImageEffect copy()
     {
         // The clone has no owner, and its fill is a new ownerless copy of this fill.
         BlendEffect clone = new BlendEffect(null);
@@ -119,7 +119,7 @@ public class BlendEffect extends NodeWrapper implements LeveledElement, StylePro
     @Override
     public void setOwner(ParentProvider newOwner)
     {
-        owner = newOwner;
+        parent = newOwner;
         bumpVersion();
         FillFormat copy = fill;
         fill = new FillFormat(this);

@@ -40,7 +40,7 @@ public class Camera3D extends AbstractElement implements GeometryParams {
 		}
 
 		@Override
-		public String getName() {
+		public String getText() {
 
 			return "Aspose.Slides.Camera.OnCameraChanged()";
 		}

@@ -13,7 +13,7 @@ import app.registry.ObjectConverter;
  * error-bar and trendline renderers that computeValues creates and registers.
  */
 public abstract class ChartSeries3
-        extends LayoutElement {
+        extends AxisElement {
 
     public DataPoint model;
     public ChartGroup3 chart;

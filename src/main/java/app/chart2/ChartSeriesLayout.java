@@ -36,7 +36,7 @@ public class ChartSeriesLayout extends LinkedLayout {
                     MarkerItem l = new MarkerItem(i);
                     this.labels.appendItem(l);
                     this.register(l);
-                    if (p.textBox.owner.shape.isShowLegend() || settings.presentation.sheet.parentLabel.isShowLegend())
+                    if (p.textBox.owner.shape.isShowLegendKey() || settings.presentation.sheet.parentLabel.isShowLegend())
                     {
                         ConnectorItem c = new ConnectorItem(p);
                         this.connectors.appendItem(c);

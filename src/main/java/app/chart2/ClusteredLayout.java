@@ -355,7 +355,7 @@ public class ClusteredLayout
         this.refreshVisible();
         this.computeOffsets();
 
-        for (LayoutElement item:this.getRootCells()) {
+        for (AxisElement item:this.getRootCells()) {
             // Any null root cell raises a NullPointerException.
             if (item == null) {
                 throw null;

@@ -42,7 +42,7 @@ public class ColorFormat3 extends AbstractElement implements ParagraphFormat {
     public static final ColorFormat3 EMPTY = new ColorFormat3((ParentProvider) null);
     public final AbstractAction changeAction = new AbstractAction() {
         @Override
-        public String getName() {
+        public String getText() {
             return "Aspose.Slides.ColorFormat.OnColorFormatChanged()";
         }
 

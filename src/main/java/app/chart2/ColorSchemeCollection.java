@@ -61,7 +61,7 @@ public class ColorSchemeCollection implements GroupElement, ParentProvider {
         }
 
         @Override
-        public String getName() {
+        public String getText() {
             return "Aspose.Slides.Theme.ExtraColorSchemeCollection.OnExtraColorSchemeCollectionChanged()";
         }
     };

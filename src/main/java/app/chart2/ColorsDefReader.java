@@ -14,7 +14,7 @@ public class ColorsDefReader extends SlideShapeBase {
     }
 
     public void readColors(ShapeSettings2 settings) {
-        beginRead();
+        loadVmlDrawing();
         while (parsedTree.read()) {
             // Reads the whole part. Each colorsDef element replaces settings.textFormat, so the
             // last one wins.
@@ -22,6 +22,6 @@ public class ColorsDefReader extends SlideShapeBase {
                 settings.textFormat = new DiagramParser(parsedTree);
             }
         }
-        endRead();
+        markIgnored();
     }
 }

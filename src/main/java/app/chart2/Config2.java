@@ -121,7 +121,7 @@ public class Config2 implements TransformSettings, StyleProvider3, ParentProvide
             }
             
             @Override
-            public String getName() {
+            public String getText() {
                 return "Aspose.Slides.Effects.InnerShadow.OnEffectChanged()";
             }
         };

@@ -142,7 +142,7 @@ public class ConnectorLayout3 extends ConnectorBase {
 
 					LinkedShape2 targetView = target.state.view;
 					if (targetView.getCount() == 8 && targetView.adjustData.entries.items[0].isSet) {
-						((SlideCollection) targetView.getItems()).get(0).setValue(ObjectConverter.toInt64(shift * 100000.0D / ValueConverter.maxDouble(rowHeight, targetWidth), 14));
+						((SlideCollection) targetView.getItems()).getSlide(0).setValue(ObjectConverter.toInt64(shift * 100000.0D / ValueConverter.maxDouble(rowHeight, targetWidth), 14));
 					}
 
 					double targetOffset = targetWidth / 2.0D;
@@ -181,8 +181,8 @@ public class ConnectorLayout3 extends ConnectorBase {
 								}
 							}
 
-							((SlideCollection) effectView.getItems()).get(valueIndex).setValue(ObjectConverter.toInt64(100000.0D * unitGap / ValueConverter.maxDouble(rowHeight, effectWidth), 14));
-							((SlideCollection) effectView.getItems()).get(zeroIndex).setValue(0L);
+							((SlideCollection) effectView.getItems()).getSlide(valueIndex).setValue(ObjectConverter.toInt64(100000.0D * unitGap / ValueConverter.maxDouble(rowHeight, effectWidth), 14));
+							((SlideCollection) effectView.getItems()).getSlide(zeroIndex).setValue(0L);
 						}
 
 						double halfEffect = effectWidth / 2.0D;
@@ -192,8 +192,8 @@ public class ConnectorLayout3 extends ConnectorBase {
 					if (event != null) {
 						LinkedShape2 eventView = event.state.view;
 						if (eventView.getCount() == 9) {
-							((SlideCollection) eventView.getItems()).get(0).setValue(0L);
-							((SlideCollection) eventView.getItems()).get(1).setValue(0L);
+							((SlideCollection) eventView.getItems()).getSlide(0).setValue(0L);
+							((SlideCollection) eventView.getItems()).getSlide(1).setValue(0L);
 						}
 
 						double eventWidth;

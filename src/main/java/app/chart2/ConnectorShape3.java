@@ -9,7 +9,7 @@ import app.wmf.math.ValueConverter;
  * Connector drawn between the first and last active end points, with a child label box whose
  * position also sets the drawing origin.
  */
-public class ConnectorShape3 extends LayoutElement {
+public class ConnectorShape3 extends AxisElement {
     public LabelLine layoutData;
     public ItemBase firstEnd;
     public ItemBase lastEnd;

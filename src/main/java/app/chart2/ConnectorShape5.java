@@ -46,7 +46,7 @@ public class ConnectorShape5 extends BaseShape implements ChartLayoutInfo
 		}
 
 		@Override
-		public String getName()
+		public String getText()
 		{
 			return "Aspose.Slides.Connector.OnStartConnectedShapeRemoved(Aspose.Slides.Shape)";
 		}
@@ -67,7 +67,7 @@ public class ConnectorShape5 extends BaseShape implements ChartLayoutInfo
 		}
 
 		@Override
-		public String getName()
+		public String getText()
 		{
 			return "Aspose.Slides.Connector.OnEndConnectedShapeRemoved(Aspose.Slides.Shape)";
 		}

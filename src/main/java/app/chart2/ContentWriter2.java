@@ -249,7 +249,7 @@ public class ContentWriter2 extends ChartSeries3 {
                 marker = markers[markerIndex];
                 marker.width = 0.0F;
                 marker.height = 0.0F;
-                LayoutElement symbol = marker.symbol;
+                AxisElement symbol = marker.symbol;
                 symbol.layout(available);
                 symbol.refresh(available);
                 marker.arrange(available);
@@ -263,7 +263,7 @@ public class ContentWriter2 extends ChartSeries3 {
                 marker = markers[markerIndex];
                 marker.width = 0.0F;
                 marker.height = 0.0F;
-                LayoutElement symbol = marker.symbol;
+                AxisElement symbol = marker.symbol;
                 symbol.layout(available);
                 symbol.refresh(available);
                 marker.arrange(available);
@@ -272,18 +272,18 @@ public class ContentWriter2 extends ChartSeries3 {
 
             // Labels are only refreshed here; arrange places them.
             if (this.model.series.dataLabels.isVisible()) {
-                LayoutElement lowBox = this.lowBoxes[pointIndex];
+                AxisElement lowBox = this.lowBoxes[pointIndex];
                 lowBox.refresh(available);
-                LayoutElement highBox = this.highBoxes[pointIndex];
+                AxisElement highBox = this.highBoxes[pointIndex];
                 highBox.refresh(available);
-                LayoutElement midBox = this.midBoxes[pointIndex];
+                AxisElement midBox = this.midBoxes[pointIndex];
                 midBox.refresh(available);
-                LayoutElement upperBox = this.upperBoxes[pointIndex];
+                AxisElement upperBox = this.upperBoxes[pointIndex];
                 upperBox.refresh(available);
-                LayoutElement extraBox = this.extraBoxes[pointIndex];
+                AxisElement extraBox = this.extraBoxes[pointIndex];
                 extraBox.refresh(available);
                 if (this.model.series.showValue) {
-                    LayoutElement valueBox = this.valueBoxes[pointIndex];
+                    AxisElement valueBox = this.valueBoxes[pointIndex];
                     valueBox.refresh(available);
                 }
             }
@@ -293,7 +293,7 @@ public class ContentWriter2 extends ChartSeries3 {
 
         try {
             while(markerIterator.hasNext()) {
-                LayoutElement meanMarker = markerIterator.next();
+                AxisElement meanMarker = markerIterator.next();
                 meanMarker.refresh(available);
             }
         } finally {
@@ -404,9 +404,9 @@ public class ContentWriter2 extends ChartSeries3 {
         }
 
         // every child element has to be present once arranged
-        LayoutElement[] elements = toArray();
+        AxisElement[] elements = toArray();
         for(int idx = 0; idx < elements.length; idx++) {
-        	LayoutElement element = elements[idx];
+        	AxisElement element = elements[idx];
         	if(element == null) {
         		throw new NullPointerException();
         	}

@@ -25,7 +25,7 @@ public class CorePropertiesHandler extends VmlDrawingPartType {
     }
 
     public void readCoreProperties(Marker18 props) {
-        beginRead();
+        loadVmlDrawing();
         while (parsedTree.hasNext()) {
             // Only element nodes in the core-properties namespace are considered. Every other node
             // is skipped.
@@ -83,7 +83,7 @@ public class CorePropertiesHandler extends VmlDrawingPartType {
         coreProperties.lastModifiedBy = properties.getLastModifiedBy();
         // Formatted with invariant culture to match the parse on read.
         coreProperties.revision = ValueConverter.formatIntWithStyle(properties.formatVersion, CultureInfo.invariant);
-        coreProperties.writeContent(null, writer, "coreProperties");
+        coreProperties.writeContent(null, xmlStream, "coreProperties");
         finishParse();
     }
 

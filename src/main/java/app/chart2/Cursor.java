@@ -461,7 +461,7 @@ public class Cursor
                                                 metaValue = DateTimeValue.parse(shapePropertyDisplayState.content, CultureInfo.getInvariant(), 16).toDateTime();
                                                 break;
                                             case 3:
-                                                metaValue = AttributeUtils.parseDuration(shapePropertyDisplayState.content).toTimeSpan();
+                                                metaValue = CssValues.parseDuration(shapePropertyDisplayState.content).toTimeSpan();
                                                 break;
                                             case 4:
                                                 metaValue = ValueConverter.parseBooleanText(shapePropertyDisplayState.content);
@@ -1016,7 +1016,7 @@ public class Cursor
                     MasterPage master = (MasterPage)slideGroup.key;
                     masterSlide.setName(master.styleName);
                     masterSlide.bindings.owner.setName(master.styleName);
-                    if (AttributeUtils.hasText(master.drawStyleName))
+                    if (CssValues.hasText(master.drawStyleName))
                     {
                         MathUtil.applyStyleName(masterSlide, master.drawStyleName, nameResolver);
                     }
@@ -1151,8 +1151,8 @@ public class Cursor
                             double height = 540.0;
                             if (slide.value.pageLayoutProperties != null)
                             {
-                                width = AttributeUtils.parseLengthOr(slide.value.pageLayoutProperties.width, 720.0);
-                                height = AttributeUtils.parseLengthOr(slide.value.pageLayoutProperties.height, 540.0);
+                                width = CssValues.parseLengthOr(slide.value.pageLayoutProperties.width, 720.0);
+                                height = CssValues.parseLengthOr(slide.value.pageLayoutProperties.height, 540.0);
                             }
                             pageSetup[0] = (float)width;
                             pageSetup[1] = (float)height;

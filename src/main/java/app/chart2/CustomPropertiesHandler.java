@@ -78,7 +78,7 @@ public class CustomPropertiesHandler extends VmlDrawingPartType {
                     cprop.value = new StyleEntry("lpwstr", value.toString());
             }
         }
-        cpp.writeContent(null, writer, "Properties");
+        cpp.writeContent(null, xmlStream, "Properties");
         // finishParse must follow the write to close what beginParse opened.
         finishParse();
     }

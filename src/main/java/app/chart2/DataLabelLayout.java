@@ -13,7 +13,7 @@ import app.text.Callback;
 import app.wmf.math.ValueConverter;
 import com.aspose.slides.exceptions.InvalidOperationException;
 
-public class DataLabelLayout extends LayoutElement {
+public class DataLabelLayout extends AxisElement {
     public final ChartContext parent;
     public boolean throwIfEmpty;
     public boolean anyVisible;
@@ -216,7 +216,7 @@ public class DataLabelLayout extends LayoutElement {
         float maxHeight = 0.0F;
 
         for (int i = 0; i < count; ++i) {
-            LayoutElement t = tokenizedTexts[i];
+            AxisElement t = tokenizedTexts[i];
             maxWidth = ValueConverter.max(maxWidth, t.width);
             // Heights are taken at 93%, so grid cells come out slightly shorter than the tallest
             // entry.
@@ -314,9 +314,9 @@ public class DataLabelLayout extends LayoutElement {
 
         // Each child runs measure, arrange and layoutItems, in that order, within the inset size.
         for (TextMeasurer ct : textMeasurers) {
-            ((LayoutElement) ct).measure(marginsSize);
-            ((LayoutElement) ct).arrange(marginsSize);
-            ((LayoutElement) ct).layoutItems(marginsSize);
+            ((AxisElement) ct).measure(marginsSize);
+            ((AxisElement) ct).arrange(marginsSize);
+            ((AxisElement) ct).layoutItems(marginsSize);
         }
 
         if (!this.isAllHidden()) {
@@ -324,7 +324,7 @@ public class DataLabelLayout extends LayoutElement {
             float maxHeight = 0.0F;
 
             for (TextMeasurer ct : textMeasurers) {
-                maxHeight = ValueConverter.max(maxHeight, ((LayoutElement) ct).height);
+                maxHeight = ValueConverter.max(maxHeight, ((AxisElement) ct).height);
             }
 
             // After the children are laid out, a child taller than 90 removes the top and bottom
@@ -361,7 +361,7 @@ public class DataLabelLayout extends LayoutElement {
             float totalWidth = 0.0F;
             float totalHeight = 0.0F;
 
-            for (LayoutElement ct : textMeasurers) {
+            for (AxisElement ct : textMeasurers) {
                 totalWidth += ct.width;
                 totalHeight = ValueConverter.max(totalHeight, ct.height);
             }
@@ -474,7 +474,7 @@ public class DataLabelLayout extends LayoutElement {
                 float maxItemHeight = 0.0F;
                 float maxItemWidth = 0.0F;
 
-                for (LayoutElement tokenizedText : textMeasurers) {
+                for (AxisElement tokenizedText : textMeasurers) {
                     maxItemHeight = ValueConverter.max(maxItemHeight, tokenizedText.height);
                     maxItemWidth = ValueConverter.max(maxItemWidth, tokenizedText.width);
                 }
@@ -536,7 +536,7 @@ public class DataLabelLayout extends LayoutElement {
                 float totalWidth = 0.0F;
                 float maxItemHeight = 0.0F;
 
-                for (LayoutElement textlabel : textMeasurers) {
+                for (AxisElement textlabel : textMeasurers) {
                     totalWidth += textlabel.width;
                     maxItemHeight = ValueConverter.max(maxItemHeight, textlabel.height);
                 }

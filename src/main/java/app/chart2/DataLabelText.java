@@ -38,7 +38,7 @@ public class DataLabelText
 
         if (labelFmt.isShowCategoryName())
             displayTexts.appendItem(this.point.source.category.name.toString());
-        if (labelFmt.isShowValueFlag())
+        if (labelFmt.isShowValue())
         {
             // The series header is looked up by the point's index within its source's point list.
             TextGroup header = this.parent.chartData.seriesHeaders

@@ -40,7 +40,7 @@ public class DataLabelText2 extends ElementBox
 		double value;
 		String auto;
 
-		if (fmt.isShowValueFlag()) {
+		if (fmt.isShowValue()) {
 			DataLabelFormat df = this.source.dataLabel.point.labelFormat;
 			// Custom or source-linked formats use the source's own X format. Otherwise a General
 			// format falls back to category axis scale formatting.

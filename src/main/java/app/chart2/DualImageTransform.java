@@ -6,7 +6,7 @@ import app.registry.ObjectConverter;
 import app.text.StringUtils;
 import app.wmf.math.ValueConverter;
 
-public class DualImageTransform extends NodeWrapper implements AnchoredShape, StyleProvider3 {
+public class DualImageTransform extends ImageEffect implements AnchoredShape, StyleProvider3 {
     public ColorFormat3 firstOperation;
     public ColorFormat3 secondOperation;
     public boolean alphaEnabled = true;
@@ -115,7 +115,7 @@ public class DualImageTransform extends NodeWrapper implements AnchoredShape, St
         secondOperation = new ColorFormat3(this);
         firstOperation.listeners.add(new UpdateTask() {
             @Override
-            public String getName() {
+            public String getText() {
                 return "Aspose.Slides.Effects.ImageTransformOperation.OnImageTransformOperationChanged()";
             }
 
@@ -126,7 +126,7 @@ public class DualImageTransform extends NodeWrapper implements AnchoredShape, St
         });
         secondOperation.listeners.add(new UpdateTask() {
             @Override
-            public String getName() {
+            public String getText() {
                 return "Aspose.Slides.Effects.ImageTransformOperation.OnImageTransformOperationChanged()";
             }
 

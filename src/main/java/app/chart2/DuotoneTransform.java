@@ -10,7 +10,7 @@ import app.wmf.math.ValueConverter;
 /**
  * Represents the two-color transform operation for images.
  */
-public class DuotoneTransform extends NodeWrapper implements AnchoredBox, StyleProvider3 {
+public class DuotoneTransform extends ImageEffect implements AnchoredBox, StyleProvider3 {
 
     /**
      * That listener's method is called when operation state is changed.
@@ -119,7 +119,7 @@ public class DuotoneTransform extends NodeWrapper implements AnchoredBox, StyleP
      */
     @Override
     public void setOwner(ParentProvider dp) {
-        this.owner = dp;
+        this.parent = dp;
         // The version is bumped both before and after the operands are reparented.
         bumpVersion();
 
@@ -188,7 +188,7 @@ public class DuotoneTransform extends NodeWrapper implements AnchoredBox, StyleP
     }
 
     @Override
-    public NodeWrapper copy() {
+    public ImageEffect copy() {
         // The copy gets new operands with no owner, whose colors are assigned from this instance's
         // operands.
         DuotoneTransform newTransform = new DuotoneTransform(null);

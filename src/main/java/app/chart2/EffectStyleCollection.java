@@ -47,7 +47,7 @@ public final class EffectStyleCollection implements IEnumerable, Collection2, Pa
 		}
 
 		@Override
-		public String getName()
+		public String getText()
 		{
 			return "Aspose.Slides.Theme.EffectStyleCollection.OnEffectStyleCollectionChanged()";
 		}

@@ -117,12 +117,12 @@ public class EffectTables
 			class1 = StringUtils.concatStrings(class1, "-", effect.masterName);
 		}
 
-		if (AttributeUtils.hasText(effect.layoutName) && WIPE_TYPES.containsKey(class1))
+		if (CssValues.hasText(effect.layoutName) && WIPE_TYPES.containsKey(class1))
 		{
 			Integer wipeType = (Integer) WIPE_TYPES.getValue(class1);
 			wipe.setType(wipeType.intValue());
 			// A missing or unknown direction sets the count to 0.
-			if (AttributeUtils.hasText(effect.masterName) && WIPE_DIRECTIONS.containsKey(effect.masterName))
+			if (CssValues.hasText(effect.masterName) && WIPE_DIRECTIONS.containsKey(effect.masterName))
 			{
 				wipe.setCount((WIPE_DIRECTIONS.getValue(effect.masterName)).intValue());
 			}

@@ -37,7 +37,7 @@ public final class EmbeddedFontMap implements IEnumerable, Collection2 {
      * Returns null when no font has this name.
      */
     public final EmbeddedFile findFont(String name) {
-        return entries.indexOf(name) >= 0 ? entries.get(name) : null;
+        return entries.indexOf(name) >= 0 ? (EmbeddedFile) entries.get(name) : null;
     }
 
     /**

@@ -45,7 +45,7 @@ public class FillFormat extends BidiConstants implements ItemSlot {
      */
     public final UpdateTask onChanged = new UpdateTask() {
         @Override
-        public final String getName() {
+        public final String getText() {
             return "Aspose.Slides.FillFormat.OnFillFormatChanged()";
         }
 
@@ -57,7 +57,7 @@ public class FillFormat extends BidiConstants implements ItemSlot {
 
     public final BaseStep onColorChanged = new BaseStep() {
         @Override
-        public final String getName() {
+        public final String getText() {
             return "Aspose.Slides.FillFormat.OnFillFormatChanged()";
         }
 
@@ -69,7 +69,7 @@ public class FillFormat extends BidiConstants implements ItemSlot {
 
     public final AbstractOperation onStopChanged = new AbstractOperation() {
         @Override
-        public final String getName() {
+        public final String getText() {
             return "Aspose.Slides.FillFormat.OnFillFormatChanged()";
         }
 
@@ -81,7 +81,7 @@ public class FillFormat extends BidiConstants implements ItemSlot {
 
     public final TextPainter2 onTileChanged = new TextPainter2() {
         @Override
-        public final String getName() {
+        public final String getText() {
             return "Aspose.Slides.FillFormat.OnFillFormatChanged()";
         }
 

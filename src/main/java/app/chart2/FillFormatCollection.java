@@ -48,7 +48,7 @@ public final class FillFormatCollection implements IEnumerable, Collection2, Par
         };
         this.changeHandler = new ShapeTask() {
             @Override
-            public String getName() {
+            public String getText() {
                 return "Aspose.Slides.Theme.FillFormatCollection.OnFillFormatCollectionChanged()";
             }
 

@@ -75,7 +75,7 @@ public class GlowEffect implements RadiusShape, StyleProvider3, ParentProvider, 
             }
 
             @Override
-            public String getName() {
+            public String getText() {
                 return "Aspose.Slides.Effects.Glow.OnEffectChanged()";
             }
         };

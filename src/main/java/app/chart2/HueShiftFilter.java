@@ -5,7 +5,7 @@ import app.registry.ObjectConverter;
 import app.text.StringUtils;
 import app.wmf.math.ValueConverter;
 
-public class HueShiftFilter extends NodeWrapper implements ExtendedMarker2 , StyleProvider3 {
+public class HueShiftFilter extends ImageEffect implements ExtendedMarker2 , StyleProvider3 {
 	public float hue;
 
 	public float saturation;

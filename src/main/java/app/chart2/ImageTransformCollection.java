@@ -53,7 +53,7 @@ public final class ImageTransformCollection extends AbstractElement implements C
         }
 
         @Override
-        public String getName()
+        public String getText()
         {
             return "Aspose.Slides.Effects.ImageTransformOperationCollection.OnImageTransformOperationCollectionChanged()";
         }
@@ -123,7 +123,7 @@ public final class ImageTransformCollection extends AbstractElement implements C
             }
 
             @Override
-            public String getName()
+            public String getText()
             {
                 return "Aspose.Slides.Effects.ImageTransformOperationCollection.OnImageTransformOperationCollectionChanged()";
             }

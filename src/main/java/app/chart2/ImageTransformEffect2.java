@@ -49,7 +49,7 @@ public class ImageTransformEffect2 extends ImageEffect implements OptionsHolder,
     public final UpdateTask listener = new UpdateTask() {
 
         @Override
-        public String getName() {
+        public String getText() {
             return "Aspose.Slides.Effects.ImageTransformOperation.OnImageTransformOperationChanged()";
         }
 

@@ -26,7 +26,7 @@ public class LabelFormatter2 extends EffectDagProperties
 			labels.appendItem(this.getSheetName());
 		}
 
-		if (labelFormat.isShowValueFlag())
+		if (labelFormat.isShowValue())
 		{
 			SeriesBuilder builder = this.sheet.builder;
 			ChartSeriesImpl series = builder.series;

@@ -272,7 +272,7 @@ public class LabelPlacer extends AxisTickLayout {
    @Override
    public void arrange(Size2F available) {
       ElementRenderer renderer = this.renderer;
-      LayoutElement last = null;
+      AxisElement last = null;
       // The step restarts at 1 for inverted axes, since every fitting pass only raises it.
       if(renderer.inverted) {
          renderer.tickInterval = 1;
@@ -357,7 +357,7 @@ public class LabelPlacer extends AxisTickLayout {
          if(this.checkEdgeOverflow) {
             float slotWidth = this.getSlotWidth();
             float lastCenter = Float.NaN;
-            LayoutElement first;
+            AxisElement first;
             float firstCenter;
 
             // first and last visible labels decide how far the axis overflows its bounds
@@ -684,7 +684,7 @@ public class LabelPlacer extends AxisTickLayout {
 
             // items.size + 1 separators, one at every slot boundary including both ends.
             for(int position = 0; position <= this.items.size; ++position) {
-               LayoutElement line = new ConnectorLine(this);
+               AxisElement line = new ConnectorLine(this);
                this.addChild(line);
                Object emptySize = Size2F.EMPTY;
                float height = labelsSize.height;
@@ -703,7 +703,7 @@ public class LabelPlacer extends AxisTickLayout {
             rowTop = this.totalSize;
          }
 
-         LayoutElement border = new ConnectorLine(this);
+         AxisElement border = new ConnectorLine(this);
          this.addChild(border);
          Object emptySize = Size2F.EMPTY;
          float totalSize = this.totalSize;
@@ -728,7 +728,7 @@ public class LabelPlacer extends AxisTickLayout {
                   float span = cell.dateStyleIndex * slotWidth;
                   float center = span / 2.0F + offset;
                   offset += span;
-                  LayoutElement line = new ConnectorLine(this);
+                  AxisElement line = new ConnectorLine(this);
                   this.addChild(line);
                   float lineHeight = this.mode == 3 ? this.totalSize - rowTop : rowTop;
                   line.setSize(new Size2F(1.0F, lineHeight));
@@ -750,10 +750,10 @@ public class LabelPlacer extends AxisTickLayout {
          }
       }
 
-      LayoutElement[] elements = this.getLayoutElements();
+      AxisElement[] elements = this.getLayoutElements();
 
       // Every layout element must be non-null, and a null one throws at once.
-      for(LayoutElement element : elements) {
+      for(AxisElement element : elements) {
          if(element == null) {
             throw new NullPointerException();
          }

@@ -1,17 +1,17 @@
 package app.chart2;
 
 import odf.elements.DiagramRootElement;
-import app.chart2.system.io.ContentPart2;
+import app.contenttype.ContentPart;
 
 public class LayoutDefinitionReader
 	extends SlideShapeBase
 {
-	public LayoutDefinitionReader(ContentPart2 part, MediaCache cache)
+	public LayoutDefinitionReader(ContentPart part, MediaCache cache)
 	{
 		super(part, cache);
 	}
 
-	public LayoutDefinitionReader(ContentPart2 part, MediaCache2 cache)
+	public LayoutDefinitionReader(ContentPart part, MediaCache2 cache)
 	{
 		super(part, cache);
 	}
@@ -21,7 +21,7 @@ public class LayoutDefinitionReader
 	 */
 	public void read(ShapeSettings2 intShapeSettings)
 	{
-		beginRead();
+		loadVmlDrawing();
 
 		while (reader.read())
 		{
@@ -34,6 +34,6 @@ public class LayoutDefinitionReader
 			}
 		}
 
-		endRead();
+		markIgnored();
 	}
 }

@@ -11,7 +11,7 @@ public final class LayoutSlide extends SlideElement2 implements TextFormat {
     public final app.chart2.ThemeView placeholders;
     public final EventHub.Handler parentParagraphListener = new EventHub.Handler() {
         @Override
-        public String getName() {
+        public String getText() {
             return "Aspose.Slides.PlaceholderCollection.ParentSlideParagraphChanged(Aspose.Slides.ParagraphFormat)";
         }
     };

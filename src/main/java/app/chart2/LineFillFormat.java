@@ -23,7 +23,7 @@ public class LineFillFormat extends AbstractElement implements MutableStyle
     public final UpdateTask solidFillListener = new UpdateTask()
     {
         @Override
-        public String getName()
+        public String getText()
         {
             return "Aspose.Slides.LineFillFormat.OnLineFillFormatChanged()";
         }
@@ -37,7 +37,7 @@ public class LineFillFormat extends AbstractElement implements MutableStyle
     public final AbstractOperation gradientFillListener = new AbstractOperation()
     {
         @Override
-        public String getName()
+        public String getText()
         {
             return "Aspose.Slides.LineFillFormat.OnLineFillFormatChanged()";
         }
@@ -51,7 +51,7 @@ public class LineFillFormat extends AbstractElement implements MutableStyle
     public final TextPainter2 patternFillListener = new TextPainter2()
     {
         @Override
-        public String getName()
+        public String getText()
         {
             return "Aspose.Slides.LineFillFormat.OnLineFillFormatChanged()";
         }

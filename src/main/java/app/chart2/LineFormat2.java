@@ -74,7 +74,7 @@ public class LineFormat2 extends AbstractElement implements PaintFormat
 	public final Action peerChangeHandler = new Action()
 	{
 		@Override
-		public String getName()
+		public String getText()
 		{
 			return "Aspose.Slides.LineFormat.OnLineFormatChanged()";
 		}
@@ -93,7 +93,7 @@ public class LineFormat2 extends AbstractElement implements PaintFormat
 			LineFormat2.this.fireChanged(); }
 
 		@Override
-		public String getName() {
+		public String getText() {
 			return "Aspose.Slides.LineFormat.OnLineFormatChanged()";
 		}
 	};

@@ -165,8 +165,8 @@ public class LinearAxisLayout extends LookupTable {
 			item.x = columnX;
 			item.y = columnY;
 		}
-		LayoutElement[] children = getChildren();
-		for (LayoutElement child : children) {
+		AxisElement[] children = getChildren();
+		for (AxisElement child : children) {
 			if (child == null) {
 				throw new NullPointerException();
 			}

@@ -159,7 +159,7 @@ public class LinearScaleLayout extends LinearAxisScale {
             point.offset = x - point.size / 2.0f;
         }
 
-        for (LayoutElement element : getElements())
+        for (AxisElement element : getElements())
             if (element == null) throw null;
     }
 }

@@ -295,7 +295,7 @@ public class NodeTree extends BidiConstants implements MetricsHolder {
             }
 
             @Override
-            public String getName() {
+            public String getText() {
                 return "Aspose.Slides.ThreeDFormat.OnThreeDFormatChanged()";
             }
         };
@@ -319,14 +319,14 @@ public class NodeTree extends BidiConstants implements MetricsHolder {
             }
 
             @Override
-            public String getName() {
+            public String getText() {
                 return "Aspose.Slides.ThreeDFormat.OnThreeDFormatChanged()";
             }
         };
 
         lightingChangeHandler = new ScaleAxisBase() {
             @Override
-            public String getName() {
+            public String getText() {
                 return "Aspose.Slides.ThreeDFormat.OnThreeDFormatChanged()";
             }
 
@@ -343,7 +343,7 @@ public class NodeTree extends BidiConstants implements MetricsHolder {
             }
 
             @Override
-            public String getName() {
+            public String getText() {
                 return "Aspose.Slides.ThreeDFormat.OnThreeDFormatChanged()";
             }
         };

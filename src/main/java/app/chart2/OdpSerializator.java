@@ -386,7 +386,7 @@ public class OdpSerializator
 							{
 								span = duration2.copy();
 							}
-							content = AttributeUtils.formatDuration(span);
+							content = CssValues.formatDuration(span);
 							item.content = content;
 						}
 					}

@@ -52,7 +52,7 @@ public class OuterShadow implements ShadowEffect, StyleProvider3, ParentProvider
                     }
 
                     @Override
-                    public String getName() {
+                    public String getText() {
                         // The name is prefixed with the copy's identity hash, so each copy's
                         // handler name differs from the original's.
                         return System.identityHashCode(result) + "Aspose.Slides.Effects.OuterShadow.OnEffectChanged()";
@@ -246,7 +246,7 @@ public class OuterShadow implements ShadowEffect, StyleProvider3, ParentProvider
         }
 
         @Override
-        public String getName() {
+        public String getText() {
             return "Aspose.Slides.Effects.OuterShadow.OnEffectChanged()";
         }
     };

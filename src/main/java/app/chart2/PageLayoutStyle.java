@@ -42,16 +42,16 @@ public class PageLayoutStyle extends ResourceRegistry
 		// pageLayout3 takes it swapped. Otherwise the roles are reversed.
 		if (slideSize.width >= slideSize.height)
 {
-			properties1.pageWidth = AttributeUtils.formatCentimeters(slideSize.toSize().width);
-			properties1.pageHeight = AttributeUtils.formatCentimeters(slideSize.toSize().height);
-			properties3.pageWidth = AttributeUtils.formatCentimeters(slideSize.toSize().height);
-			properties3.pageHeight = AttributeUtils.formatCentimeters(slideSize.toSize().width);
+			properties1.pageWidth = CssValues.formatCentimeters(slideSize.toSize().width);
+			properties1.pageHeight = CssValues.formatCentimeters(slideSize.toSize().height);
+			properties3.pageWidth = CssValues.formatCentimeters(slideSize.toSize().height);
+			properties3.pageHeight = CssValues.formatCentimeters(slideSize.toSize().width);
 } else
 {
-			properties3.pageWidth = AttributeUtils.formatCentimeters(slideSize.toSize().width);
-			properties3.pageHeight = AttributeUtils.formatCentimeters(slideSize.toSize().height);
-			properties1.pageWidth = AttributeUtils.formatCentimeters(slideSize.toSize().height);
-			properties1.pageHeight = AttributeUtils.formatCentimeters(slideSize.toSize().width);
+			properties3.pageWidth = CssValues.formatCentimeters(slideSize.toSize().width);
+			properties3.pageHeight = CssValues.formatCentimeters(slideSize.toSize().height);
+			properties1.pageWidth = CssValues.formatCentimeters(slideSize.toSize().height);
+			properties1.pageHeight = CssValues.formatCentimeters(slideSize.toSize().width);
 }
 		this.pageLayoutRegistry.items.setItem("pageLayout1", layout1);
 		this.pageLayoutRegistry.items.setItem("pageLayout3", layout3);

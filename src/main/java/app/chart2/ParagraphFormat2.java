@@ -44,7 +44,7 @@ public class ParagraphFormat2 extends AbstractElement implements Markable, Chart
         this.parentListener = new LayoutNode3.Holder() {
             
             @Override
-            public String getName() {
+            public String getText() {
                 return "Aspose.Slides.Paragraph.TextPropertiesVersion.ParentPropertiesChanded(Aspose.Slides.ParagraphFormat)";
             }
 
@@ -53,7 +53,7 @@ public class ParagraphFormat2 extends AbstractElement implements Markable, Chart
         this.defParentListener = new LayoutNode3.Holder() {
             
             @Override
-            public String getName() {
+            public String getText() {
                 return "Aspose.Slides.Paragraph.TextPropertiesVersion.defParentPropertiesChanded(Aspose.Slides.ParagraphFormat)";
             }
 

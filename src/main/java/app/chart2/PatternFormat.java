@@ -50,7 +50,7 @@ public class PatternFormat extends AbstractElement implements ValueSlot
 	public final UpdateTask onChange = new UpdateTask()
 	{
 		@Override
-		public String getName()
+		public String getText()
 		{
 			return "Aspose.Slides.PatternFormat.OnPatternFormatChanged()";
 		}

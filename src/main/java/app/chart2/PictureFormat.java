@@ -98,7 +98,7 @@ public class PictureFormat extends AbstractElement implements ElementContainer {
                 while (objectIterator.hasNext()) {
                     // Every item of the source text frame must be a NodeWrapper, or
                     // ClassCastException is thrown.
-                    pictureValue.shapeList.add((NodeWrapper) objectIterator.next());
+                    pictureValue.shapeList.add((ImageEffect) objectIterator.next());
                 }
             } finally {
                 // The iterator is closed even when adding an item throws.

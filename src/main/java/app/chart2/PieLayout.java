@@ -21,7 +21,7 @@ public class PieLayout extends AbstractDistributor
 	public void render(Size2F hq)
 	{
 		// Sectors are rendered and laid out before labels, and leader lines come last.
-		for (LayoutElement item : this.sectors)
+		for (AxisElement item : this.sectors)
 		{
 			item.render(hq);
 			item.layout(hq);
@@ -33,10 +33,10 @@ public class PieLayout extends AbstractDistributor
 			item.render(dimensions);
 			item.applyLayout(dimensions);
 		}
-		LayoutElement[] leaderLines = this.leaderLines;
+		AxisElement[] leaderLines = this.leaderLines;
 		for (int i = 0; i < leaderLines.length; i++)
 		{
-			LayoutElement item = leaderLines[i];
+			AxisElement item = leaderLines[i];
 			item.render(hq);
 			item.layout(hq);
 		}

@@ -32,13 +32,13 @@ public class PlaceholderTracker implements ParentProvider {
      */
     public final LayoutNode3.Holder paragraphChangedText = new LayoutNode3.Holder() {
         @Override
-        public String getName() {
+        public String getText() {
             return "Aspose.Slides.PlaceholderCollection.ParagraphChanged(Aspose.Slides.ParagraphFormat)";
         }
     };
     public final LayoutNode3.Holder paragraphPropChangedText = new LayoutNode3.Holder() {
         @Override
-        public String getName() {
+        public String getText() {
             return "Aspose.Slides.PlaceholderCollection.ParagraphPropChanged(Aspose.Slides.ParagraphFormat)";
         }
     };

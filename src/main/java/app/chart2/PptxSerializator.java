@@ -1356,7 +1356,7 @@ public class PptxSerializator {
                 14), 256)).copy();
         RasterImage thumbnail;
         if (presentation.getSlides().size() > 0) {
-            Slide2 firstSlide = (Slide2) ((SlideCollection) presentation.getSlides()).get(0);
+            Slide2 firstSlide = (Slide2) ((SlideCollection) presentation.getSlides()).getSlide(0);
             Size imageSize = thumbnailSize.copy();
             LruCache imageCache = new LruCache<>(ImageCacheKey.class, ImageSource.class);
             // The thumbnail is created at 96 dpi. The pixel format differs between this rendered

@@ -692,7 +692,7 @@ public class PresentationLoader {
                 if (!pf.hasSlideNumber()) {
                     boolean hasSlideNumberField = false;
                     for (int i3 = 0; i3 < this.presentation.slides.items.size; i3++) {
-                        if (this.presentation.slides.get(i3).getSlideNumberField().value != null) {
+                        if (this.presentation.slides.getSlide(i3).getSlideNumberField().value != null) {
                             hasSlideNumberField = true;
                             break;
                         }
@@ -874,7 +874,7 @@ public class PresentationLoader {
                     int position = ValueConverter.parseInt(part1);
                     SlideCollection slides = this.presentation.slides;
                     if (position <= slides.items.size) {
-                        ref = (NormalSlide) slides.get(ValueConverter.parseInt(part1) - 1);
+                        ref = (NormalSlide) slides.getSlide(ValueConverter.parseInt(part1) - 1);
                     } else {
                         ref = null;
                     }
@@ -897,7 +897,7 @@ public class PresentationLoader {
                                     if (pos > 0) {
                                         SlideCollection slides = this.presentation.slides;
                                         if (pos <= slides.items.size) {
-                                            ref = (NormalSlide) slides.get(pos - 1);
+                                            ref = (NormalSlide) slides.getSlide(pos - 1);
                                         }
                                     }
                                 }
@@ -928,7 +928,7 @@ public class PresentationLoader {
             while (slideInfoIt.hasNext()) {
                 KeyValuePair item = (KeyValuePair) slideInfoIt.next();
                 if (((Integer) item.key).intValue() < this.slideCache.presentation.slides.items.size) {
-                    HyperlinkTarget ref = this.slideCache.presentation.slides.get((Integer) item.key);
+                    HyperlinkTarget ref = this.slideCache.presentation.slides.getSlide((Integer) item.key);
                     List.Enumerator m2 = ((List) item.value).getEnumerator();
                     try {
                         while (m2.hasNext()) {

@@ -86,7 +86,7 @@ public class PresentationSerializer extends SlideShapeBase
      * after slides because they resolve slides that must already be loaded.
      */
     public final void readPresentation(SlideHost renderer) {
-        beginRead();
+        loadVmlDrawing();
 
         while (reader.next()) {
             // node type 1 is an element
@@ -496,7 +496,7 @@ public class PresentationSerializer extends SlideShapeBase
             }
         }
 
-        endRead();
+        markIgnored();
     }
 
     /**

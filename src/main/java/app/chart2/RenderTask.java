@@ -4,7 +4,7 @@ import app.drawing3.RectangleF;
 import app.drawing3.Color2;
 
 public class RenderTask
-  extends LayoutElement
+  extends AxisElement
 {
   public final ChartContext layout;
   

@@ -5,7 +5,7 @@ import app.text.StringUtils;
 import app.wmf.math.ValueConverter;
 import globalization.NumberFormatInfo;
 
-public class SeriesLayout2 extends LayoutElement {
+public class SeriesLayout2 extends AxisElement {
 	public SeriesRenderer owner;
 	public DataLabel child;
 

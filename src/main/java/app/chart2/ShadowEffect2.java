@@ -123,7 +123,7 @@ public class ShadowEffect2 implements Styling, StyleProvider3, ParentProvider, C
             }
             
             @Override
-            public String getName() {
+            public String getText() {
                 return "Aspose.Slides.Effects.PresetShadow.OnEffectChanged()";
             }
         };

@@ -9,7 +9,7 @@ public class ShapeBuilder
      * axis labels, 4 gives gradient stops, and anything else gives data labels.
      */
     public ShapeBuilder(final ContainerLayout containerLayout, final ChartLayout4 chartLayout4) {
-        switch (AttributeUtils.getCodeCategory(chartLayout4.source.chart.plotArea.chartGroups.get(0).getType())) {
+        switch (CssValues.getCodeCategory(chartLayout4.source.chart.plotArea.chartGroups.get(0).getType())) {
             case 2: {
                 this.renderer = new AxisLabelLayout(containerLayout, chartLayout4);
                 break;

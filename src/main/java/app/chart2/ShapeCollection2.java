@@ -81,7 +81,7 @@ public class ShapeCollection2
   public final boolean isVisible() {
     if (visibility.isShowLegendText()
         || visibility.isShowPercent()
-        || visibility.isShowValueFlag()
+        || visibility.isShowValue()
         || visibility.isShowCategoryName()
         || visibility.isSourceLinked()
         || visibility.isShowLeaderLines()

@@ -22,7 +22,7 @@ public class ShapeEntryFactory
 
 		if (existing != null)
 		{
-			if (StringUtils.isNullOrEmpty(existing.description))
+			if (StringUtils.isNullOrEmpty(existing.relationshipType))
 			{
 				existing.description = rel.relType;
 			}

@@ -85,7 +85,7 @@ public class ShapeTextFrame implements PlotView, ParentProvider {
             textFrameFormatSettings.precision = ObjectConverter.isInstanceOfType(options, TextFormatState.class) ? ((TextFormatState) options).precision : ((DataLabelFormat) options).getLabelPosition();
             textFrameFormatSettings.pattern = ObjectConverter.isInstanceOfType(options, TextFormatState.class) ? ((TextFormatState) options).pattern : ((DataLabelFormat) options).getSeparator();
             textFrameFormatSettings.hasFooter = ObjectConverter.isInstanceOfType(options, TextFormatState.class) ? ((TextFormatState) options).hasFooter : ((DataLabelFormat) options).isShowLeaderLines();
-            textFrameFormatSettings.showCategory = ObjectConverter.isInstanceOfType(options, TextFormatState.class) ? ((TextFormatState) options).showCategory : ((DataLabelFormat) options).isShowValueFlag();
+            textFrameFormatSettings.showCategory = ObjectConverter.isInstanceOfType(options, TextFormatState.class) ? ((TextFormatState) options).showCategory : ((DataLabelFormat) options).isShowValue();
             textFrameFormatSettings.bold = ObjectConverter.isInstanceOfType(options, TextFormatState.class) ? ((TextFormatState) options).bold : ((DataLabelFormat) options).isShowLegendText();
             textFrameFormatSettings.hasTotal = ObjectConverter.isInstanceOfType(options, TextFormatState.class) ? ((TextFormatState) options).hasTotal : ((DataLabelFormat) options).isSourceLinked();
             textFrameFormatSettings.hasHeader = ObjectConverter.isInstanceOfType(options, TextFormatState.class) ? ((TextFormatState) options).hasHeader : ((DataLabelFormat) options).isShowCategoryName();
@@ -408,7 +408,7 @@ public class ShapeTextFrame implements PlotView, ParentProvider {
 
 
         // The label is visible while any of these show flags is set.
-        return shape.isShowLegendText() || shape.isShowValueFlag() || shape.isShowCategoryName() || shape.isShowPercent() || shape.isSourceLinked() || shape.isShowLeaderLines() || shape.isShowSeriesName();
+        return shape.isShowLegendText() || shape.isShowValue() || shape.isShowCategoryName() || shape.isShowPercent() || shape.isSourceLinked() || shape.isShowLeaderLines() || shape.isShowSeriesName();
     }
 
 

@@ -29,7 +29,7 @@ public class ShapeTextProvider extends TextElement2
 			sb.appendItem(seriesName);
 		}
 
-		if (labelOptions.isShowValueFlag())
+		if (labelOptions.isShowValue())
 		{
 			sb.appendItem(shape2.getKeyText());
 		}

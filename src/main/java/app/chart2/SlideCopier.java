@@ -411,10 +411,10 @@ public class SlideCopier {
 								&& cloneBounds.hAlign == -1 && cloneBounds.vAlign == -1) {
 							// The clone's shape at index i is paired with the source shape at the
 							// same index, so both lists must be in the same order.
-							cloneShape.setTransform(((Shape2) ((ShapeCollection5) sourceSlide.getShapes()).get(i)).getTransform().copy());
+							cloneShape.setTransform(((Shape2) ((ShapeCollection5) sourceSlide.getShapes()).getShape(i)).getTransform().copy());
 						}
 					} else {
-						cloneShape.setTransform(((Shape2) ((ShapeCollection5) sourceSlide.getShapes()).get(i)).getTransform().copy());
+						cloneShape.setTransform(((Shape2) ((ShapeCollection5) sourceSlide.getShapes()).getShape(i)).getTransform().copy());
 					}
 				}
 			}
@@ -840,7 +840,7 @@ public class SlideCopier {
 				// must have at least as many shapes. copyBounds is false here, so the children's
 				// transforms are not copied, though the placeholder fallback above can still reset
 				// them.
-				copyShapeProperties(((ShapeCollection5) cloneGroup.getShapes()).get(i), ((ShapeCollection5) sourceGroup.getShapes()).get(i), null, usedShapeIds, false);
+				copyShapeProperties(((ShapeCollection5) cloneGroup.getShapes()).getShape(i), ((ShapeCollection5) sourceGroup.getShapes()).getShape(i), null, usedShapeIds, false);
 			}
 		}
 	}
@@ -855,13 +855,13 @@ public class SlideCopier {
 
 		for (int shapeIndex = 0; shapeIndex < shapesLimit; ++shapeIndex) {
 			ShapeCollection5 sourceShapes = (ShapeCollection5) source;
-			if (ObjectConverter.isInstance(sourceShapes.get(shapeIndex), GroupShape.class)
-					&& ObjectConverter.isInstance(((ShapeCollection5) target).get(shapeIndex), GroupShape.class)) {
-				copyShapeGeometry(((GroupShape) ((ShapeCollection5) target).get(shapeIndex)).shapes,
-						((GroupShape) sourceShapes.get(shapeIndex)).shapes);
+			if (ObjectConverter.isInstance(sourceShapes.getShape(shapeIndex), GroupShape.class)
+					&& ObjectConverter.isInstance(((ShapeCollection5) target).getShape(shapeIndex), GroupShape.class)) {
+				copyShapeGeometry(((GroupShape) ((ShapeCollection5) target).getShape(shapeIndex)).shapes,
+						((GroupShape) sourceShapes.getShape(shapeIndex)).shapes);
 			} else {
-				Shape3 sourceShape = ObjectConverter.tryCast(sourceShapes.get(shapeIndex), Shape3.class);
-				Shape3 targetShape = ObjectConverter.tryCast(((ShapeCollection5) target).get(shapeIndex), Shape3.class);
+				Shape3 sourceShape = ObjectConverter.tryCast(sourceShapes.getShape(shapeIndex), Shape3.class);
+				Shape3 targetShape = ObjectConverter.tryCast(((ShapeCollection5) target).getShape(shapeIndex), Shape3.class);
 				if (sourceShape != null && targetShape != null) {
 					FrameNode sourceFrame = sourceShape.frame;
 					if (sourceFrame != null && sourceShape.textBody != null) {

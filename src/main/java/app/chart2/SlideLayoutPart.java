@@ -18,7 +18,7 @@ public class SlideLayoutPart extends ShapeTreeWriter {
      * the last one is kept. The node must be a MasterSlide.
      */
     public final void readLayout(LayoutNode4 node, TextFormat[] outValue) {
-        beginRead();
+        loadVmlDrawing();
         outValue[0] = null;
         while (parsedTree.read()) {
             // Node type 1 is an element node. Only the sldLayout element is read; all others are
@@ -59,7 +59,7 @@ public class SlideLayoutPart extends ShapeTreeWriter {
                 CellLabels.resolvePlaceholders(outValue[0].getColorMapping(), getReadContext());
             }
         }
-        endRead();
+        markIgnored();
     }
 
     /**

@@ -8,7 +8,7 @@ import odf.elements.NotesMasterElement;
  */
 public class SlideNotesReader extends ShapeTreeWriter {
     public final void readNotesMaster(RenderTarget dest) {
-        beginRead();
+        loadVmlDrawing();
         while (this.reader.read()) {
             // Every notesMaster element found is read into the same target, and dest must be a
             // NotesMasterSlide or the cast on the background fill fails.
@@ -26,7 +26,7 @@ public class SlideNotesReader extends ShapeTreeWriter {
             }
         }
         // Runs only when the scan finishes normally, because it is not in a finally block.
-        endRead();
+        markIgnored();
     }
 
     public SlideNotesReader(ContentPart inputPart, MediaCache mediaCache) {

@@ -17,25 +17,25 @@ public class SlideStylesWriter extends SlideShapeBase {
     public final void writeTextStyles(SlideMasterTextStyles v) {
         beginPart();
 
-        writer.startElement(null, "p:txStyles", null);
+        xmlStream.startElement(null, "p:txStyles", null);
 
-        writer.writeAttribute("xmlns", "a", null, "http://schemas.openxmlformats.org/drawingml/2006/main");
-        writer.writeAttribute("xmlns", "r", null, "http://schemas.openxmlformats.org/officeDocument/2006/relationships");
-        writer.writeAttribute("xmlns", "p", null, "http://schemas.openxmlformats.org/presentationml/2006/main");
+        xmlStream.writeAttribute("xmlns", "a", null, "http://schemas.openxmlformats.org/drawingml/2006/main");
+        xmlStream.writeAttribute("xmlns", "r", null, "http://schemas.openxmlformats.org/officeDocument/2006/relationships");
+        xmlStream.writeAttribute("xmlns", "p", null, "http://schemas.openxmlformats.org/presentationml/2006/main");
         if (v.titleStyle != null) {
-            v.titleStyle.writeContent("p", writer, "titleStyle");
+            v.titleStyle.writeContent("p", xmlStream, "titleStyle");
         }
         if (v.bodyStyle != null) {
-            v.bodyStyle.writeContent("p", writer, "bodyStyle");
+            v.bodyStyle.writeContent("p", xmlStream, "bodyStyle");
         }
         if (v.otherStyle != null) {
-            v.otherStyle.writeContent("p", writer, "otherStyle");
+            v.otherStyle.writeContent("p", xmlStream, "otherStyle");
         }
         if (v.extLst != null) {
-            v.extLst.writeContent("p", writer, "extLst");
+            v.extLst.writeContent("p", xmlStream, "extLst");
         }
         // The element is closed before endPart so the part ends on a complete p:txStyles.
-        writer.closeElement(false);
+        xmlStream.closeElement(false);
         endPart();
     }
 }

@@ -22,8 +22,8 @@ public class StyleBinding extends ResourceRegistry {
         // Each entry is tried twice: once as a "style" element into themeMap, and once as a
         // "list-style" element into chartMap.
         for (StyleEntry entry : styles.getStyles()) {
-            AttributeUtils.addNamedEntry(StyleElement2.class, themeMap, "style", entry, new ItemLabeler(this));
-            AttributeUtils.addNamedEntry(ListLevelStyles.class, chartMap, "list-style", entry, new LabelProvider(this));
+            CssValues.addNamedEntry(StyleElement2.class, themeMap, "style", entry, new ItemLabeler(this));
+            CssValues.addNamedEntry(ListLevelStyles.class, chartMap, "list-style", entry, new LabelProvider(this));
         }
     }
 }

@@ -157,7 +157,7 @@ public class TableCell implements CellLike, ParentProvider
 	public final TextFrameModel.ChangeListener changeListener = new TextFrameModel.ChangeListener()
 	{
 		@Override
-		public String getName()
+		public String getText()
 		{
 			return "Aspose.Slides.Cell.OnTextFrameChanged()";
 		}

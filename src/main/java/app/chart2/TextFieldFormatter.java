@@ -41,7 +41,7 @@ public class TextFieldFormatter extends SheetAwareBase {
             parts.appendItem(getSheetName());
         }
 
-        if (labelFormat.isShowValueFlag()) {
+        if (labelFormat.isShowValue()) {
             SeriesBuilder seriesBuilder = sheet.seriesBuilder;
             ChartSeriesImpl series = seriesBuilder.series;
             ChartContext chart = seriesBuilder.chart;

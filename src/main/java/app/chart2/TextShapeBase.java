@@ -16,7 +16,7 @@ import app.registry.ObjectConverter;
  * Base for chart text elements. The text is laid out in a shape that is created on first use, and
  * it is drawn clipped to the container.
  */
-public abstract class TextShapeBase extends LayoutElement {
+public abstract class TextShapeBase extends AxisElement {
     public Shape textShape;
     public boolean autoSize = true;
 

@@ -36,7 +36,7 @@ public class ThemeBaseStyles implements TableOwner, ParentProvider
 
     public final AbstractRefreshable fontStylesListener = new AbstractRefreshable() {
         @Override
-        public String getName() {
+        public String getText() {
             return "Aspose.Slides.Theme.BaseStyles.OnBaseStylesChanged()";
         }
 
@@ -60,7 +60,7 @@ public class ThemeBaseStyles implements TableOwner, ParentProvider
 
     public final CommitAction effectStylesListener = new CommitAction() {
         @Override
-        public String getName() {
+        public String getText() {
             return "Aspose.Slides.Theme.BaseStyles.OnBaseStylesChanged()";
         }
 

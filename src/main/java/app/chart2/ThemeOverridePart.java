@@ -59,7 +59,7 @@ public class ThemeOverridePart extends SlideShapeBase {
     // A part already bound to a theme is not parsed again. The existing theme is attached to the
     // target and the part is marked reused.
     if (!getPackage().relationships.containsKey((ContentPart) part)) {
-      beginRead();
+      loadVmlDrawing();
 
       while (parsedTree.hasNext()) {
         switch (parsedTree.getNodeType()) {
@@ -111,7 +111,7 @@ public class ThemeOverridePart extends SlideShapeBase {
         }
       }
 
-      endRead();
+      markIgnored();
     } else {
       // Reuse path: the target gets the theme already bound to this part.
       target.setColor((ItemContainer2) getPackage().relationships.get((ContentPart) part));

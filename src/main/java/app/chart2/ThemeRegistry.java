@@ -72,20 +72,20 @@ public class ThemeRegistry {
         // decides which table takes it.
         if (sc != null)
             for (StyleEntry entry : sc.toArray()) {
-                AttributeUtils.addNamedEntry(StyleElement2.class, this.textStyles, "style", entry, new LabelTextSelector(this));
-                AttributeUtils.addNamedEntry(StyleFamilyProperties.class, this.defaultStyles, "default-style", entry, new NameFormatter(this));
-                AttributeUtils.addNamedEntry(ShapeDefinitionElement.class, this.markers, "marker", entry, new TextNodeAdapter(this));
-                AttributeUtils.addNamedEntry(StrokeDashElement.class, this.strokeDashes, "stroke-dash", entry, new ItemNameProvider(this));
-                AttributeUtils.addNamedEntry(DrawFrame2.class, this.fillImages, "fill-image", entry, new NameAdapter(this));
-                AttributeUtils.addNamedEntry(DrawGradient.class, this.gradients, "gradient", entry, new StringConverter(this));
-                AttributeUtils.addNamedEntry(Hatch.class, this.hatches, "hatch", entry, new TextFormatter(this));
-                AttributeUtils.addNamedEntry(PlaceholderShape.class, this.pageLayoutStyles, "presentation-page-layout", entry, new LabelProvider2(this));
-                AttributeUtils.addNamedEntry(TableFormats.class, this.tableTemplates, "table-template", entry, new ShapeNameProvider(this));
+                CssValues.addNamedEntry(StyleElement2.class, this.textStyles, "style", entry, new LabelTextSelector(this));
+                CssValues.addNamedEntry(StyleFamilyProperties.class, this.defaultStyles, "default-style", entry, new NameFormatter(this));
+                CssValues.addNamedEntry(ShapeDefinitionElement.class, this.markers, "marker", entry, new TextNodeAdapter(this));
+                CssValues.addNamedEntry(StrokeDashElement.class, this.strokeDashes, "stroke-dash", entry, new ItemNameProvider(this));
+                CssValues.addNamedEntry(DrawFrame2.class, this.fillImages, "fill-image", entry, new NameAdapter(this));
+                CssValues.addNamedEntry(DrawGradient.class, this.gradients, "gradient", entry, new StringConverter(this));
+                CssValues.addNamedEntry(Hatch.class, this.hatches, "hatch", entry, new TextFormatter(this));
+                CssValues.addNamedEntry(PlaceholderShape.class, this.pageLayoutStyles, "presentation-page-layout", entry, new LabelProvider2(this));
+                CssValues.addNamedEntry(TableFormats.class, this.tableTemplates, "table-template", entry, new ShapeNameProvider(this));
             }
         // Page layouts come only from the automatic styles.
         if (auto != null)
             for (StyleEntry entry : auto.getStyles())
-                AttributeUtils.addNamedEntry(PageLayout3.class, this.pageLayouts, "page-layout", entry, new TextLabelProvider(this));
+                CssValues.addNamedEntry(PageLayout3.class, this.pageLayouts, "page-layout", entry, new TextLabelProvider(this));
         if (master != null)
             for (StyleEntry entry : (StyleEntry[])master.items.toArray(new StyleEntry[0])) {
                 // A master-page entry that is not a MasterPage aborts construction. Valid pages

@@ -20,7 +20,7 @@ public class TickLabelText extends SheetAwareBase {
 		DataLabelFormat format = definition.shape;
 		// The newline delimiter is used only when the value is shown without the series name or
 		// percent and the format is source-linked; otherwise parts are joined with ", ".
-		String delimiter = !format.isShowSeriesName() && format.isShowValueFlag() && !format.isShowPercent()
+		String delimiter = !format.isShowSeriesName() && format.isShowValue() && !format.isShowPercent()
 				&& format.isSourceLinked() ? "\n" : ", ";
 
 		if ((format.isShowCategoryName())) {
@@ -41,7 +41,7 @@ public class TickLabelText extends SheetAwareBase {
 		if (format.isShowSeriesName())
 			labelText.appendItem(getSeriesName());
 
-		if (format.isShowValueFlag()) {
+		if (format.isShowValue()) {
 			ConnectionInfo info = ObjectConverter.castOrNull(((ConnectorShape7) this.target).shape, ConnectionInfo.class);
 			String value;
 			// A negative point index or combined connection info shows the literal "Other".

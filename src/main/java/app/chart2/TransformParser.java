@@ -167,8 +167,8 @@ public class TransformParser
 
 		Shape2 shape2 = shapeContext.shape;
 
-		shape2.setRotation((float)AttributeUtils.parseLength(firstArg));
-		shape2.setY((float)AttributeUtils.parseLength(secondArg));
+		shape2.setRotation((float)CssValues.parseLength(firstArg));
+		shape2.setY((float)CssValues.parseLength(secondArg));
 
 		if (shape2.getRotation() != 0F)
 		{

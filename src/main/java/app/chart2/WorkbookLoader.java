@@ -175,14 +175,14 @@ public class WorkbookLoader implements Marker9, ParentProvider
       {
         ChartSeries2 part5 = new ChartSeries2(part7, reader.context);
         part5.beginParse();
-        while (part5.reader.hasNextNode())
+        while (part5.parsedTree.hasNextNode())
         {
-          if (part5.reader.getNodeType() == 1)
+          if (part5.parsedTree.getNodeType() == 1)
           {
-            if (part5.reader.getLocalName().equals("sst"))
+            if (part5.parsedTree.getLocalName().equals("sst"))
             {
               app.core.model.office.elements.SharedStringTable sharedStringTable =
-                  new app.core.model.office.elements.SharedStringTable(part5.reader);
+                  new app.core.model.office.elements.SharedStringTable(part5.parsedTree);
               // Items are appended in file order, so a string's position in strings matches the
               // zero-based shared-string index that cells use.
               for (SharedStringItem sharedStringItem : (SharedStringItem[])sharedStringTable.items.toArray(new SharedStringItem[0]))
@@ -374,13 +374,13 @@ public class WorkbookLoader implements Marker9, ParentProvider
       {
         ContentView part5 = new ContentView(part10, reader.context);
         part5.beginParse();
-        while (part5.reader.hasNextNode())
+        while (part5.parsedTree.hasNextNode())
         {
-          if (part5.reader.getNodeType() == 1)
+          if (part5.parsedTree.getNodeType() == 1)
           {
-            if (part5.reader.getLocalName().equals("calcChain"))
+            if (part5.parsedTree.getLocalName().equals("calcChain"))
             {
-              new SeriesCollection(part5.reader);
+              new SeriesCollection(part5.parsedTree);
             }
           }
         }

@@ -58,7 +58,7 @@ public class WorksheetPart extends StyledElement2
 	 */
 	public final void readWorksheet(WorksheetPart2 wp)
 	{
-		beginRead();
+		loadVmlDrawing();
 		while (this.reader.read())
 		{
 			if (this.reader.getNodeType() == 1 && "worksheet".equals(this.reader.getLocalName()))

@@ -5,7 +5,7 @@ public final class AdjustableShape extends ParentStructureElement {
     public String altText;
     public String structureType;
 
-    public AdjustableShape(DocxContext docxContext, String structureType, String altText) {
+    public AdjustableShape(RenderContext3 docxContext, String structureType, String altText) {
         super(docxContext);
         this.structureType = structureType;
         this.altText = altText;
@@ -21,7 +21,7 @@ public final class AdjustableShape extends ParentStructureElement {
         writer.writeName("/Type", "/StructElem");
         writer.writeName("/S", this.structureType);
         writer.writeName("/P", this.parent.getReference());
-        if (CustomXmlRangeEnd.hasText(this.altText)) {
+        if (StringUtil.hasText(this.altText)) {
             writer.writeString("/Alt", this.altText);
         }
         writeKids(writer);

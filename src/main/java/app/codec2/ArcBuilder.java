@@ -11,6 +11,9 @@ public final class ArcBuilder {
     public long size;
     public double startAngle;
     public double sweepAngle;
+    /** The radii before scaling, kept beside the scaled box by callers that scale it. */
+    public double widthRadius;
+    public double heightRadius;
 
     public ArcBuilder() {
     }
@@ -87,5 +90,25 @@ public final class ArcBuilder {
             points[3 + i * 3] = pointAt(t1);
         }
         return points;
+    }
+
+    /** The centre of the ellipse. */
+    public long getControlPoint() {
+        return FontUtils.packPoint(Float.intBitsToFloat((int) origin) + radiusX(), FontUtils.getY(origin) + radiusY());
+    }
+
+    public long centerPoint() {
+        return getControlPoint();
+    }
+
+    /** The arc as cubic Bezier curves: one slot (start, two controls, end) per segment. */
+    public LongSlotBuffer build() {
+        long[] points = toBezierPoints();
+        int segments = (points.length - 1) / 3;
+        LongSlotBuffer slots = new LongSlotBuffer(segments);
+        for (int i = 0; i < segments; i++) {
+            slots.writeAllWords(points[i * 3], points[i * 3 + 1], points[i * 3 + 2], points[i * 3 + 3]);
+        }
+        return slots;
     }
 }

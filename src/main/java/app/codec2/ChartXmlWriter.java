@@ -817,4 +817,16 @@ public abstract class ChartXmlWriter {
         }
         return words.format(number);
     }
+
+    /** Reverses array[index .. index + length - 1] in place. */
+    public static void reverseLongs(long[] array, int index, int length) {
+        if (index < 0 || length < 0 || array.length - index < length) {
+            throw new IllegalArgumentException(index < 0 ? "index" : "length");
+        }
+        for (int i = index, j = index + length - 1; i < j; i++, j--) {
+            long temp = array[i];
+            array[i] = array[j];
+            array[j] = temp;
+        }
+    }
 }

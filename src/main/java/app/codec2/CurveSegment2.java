@@ -17,6 +17,11 @@ public class CurveSegment2 extends PathNode {
         this.end = end;
     }
 
+    /** The curve of item index of a slot buffer: start, the two controls and end, in slot order. */
+    public CurveSegment2(LongSlotBuffer slots, int index) {
+        this(slots.readWord0(index), slots.readWord1(index), slots.readWord2(index), slots.readWord3(index));
+    }
+
     public void transform(Matrix2 matrix) {
         start = matrix.transformPoint(start);
         control1 = matrix.transformPoint(control1);

@@ -63,24 +63,24 @@ public final class DistanceComparator
         TableRecord device1 = (TableRecord)item1;
 
         int result = 0;
-        if ((device0.flags & 1) != 0
+        if ((device0.kind & 1) != 0
                 &&
-                (device1.flags & 1) != 0)
+                (device1.kind & 1) != 0)
         {
-            result = device0.order - device1.order;
+            result = device0.index - device1.index;
         }
         if
                 (
-                (device0.flags & 2) != 0
+                (device0.kind & 2) != 0
                         &&
-                        (device1.flags & 2) != 0
+                        (device1.kind & 2) != 0
         )
         {
-            result = device0.order - device1.order;
+            result = device0.index - device1.index;
         }
         if (result == 0)
         {
-            result = device0.flags - device1.flags;
+            result = device0.kind - device1.kind;
         }
         if (result == 0)
         {

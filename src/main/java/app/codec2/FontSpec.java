@@ -35,4 +35,16 @@ public final class FontSpec
     }
 
 
+    /** The bidi class of the run's first character. */
+    public int charType;
+    public boolean mirrored;
+
+    /** Whether the run's level (kept in flags) is odd, so it reads right to left. */
+    public final boolean isRightToLeft() {
+        return flags % 2 != 0;
+    }
+
+    public final boolean isReversed() {
+        return isRightToLeft();
+    }
 }

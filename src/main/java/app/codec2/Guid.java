@@ -50,6 +50,15 @@ public final class Guid {
         }
     }
 
+    /** A new random (version 4) identifier; bytes 6-7 hold the version in little-endian order. */
+    public static Guid newGuid() {
+        byte[] value = new byte[16];
+        new java.security.SecureRandom().nextBytes(value);
+        value[7] = (byte) (value[7] & 0x0F | 0x40);
+        value[8] = (byte) (value[8] & 0x3F | 0x80);
+        return new Guid(value);
+    }
+
     public byte[] toByteArray() {
         return this.bytes.clone();
     }

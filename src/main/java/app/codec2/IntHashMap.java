@@ -27,6 +27,10 @@ public class IntHashMap {
         map.put(key, value);
     }
 
+    public void put(int key, int value) {
+        map.put(key, value);
+    }
+
     public int get(int key) {
         Integer value = map.get(key);
         return value == null ? SENTINEL : value;

@@ -8,36 +8,36 @@ import app.helpers.Calculations;
  */
 public final class LongSlotBuffer extends LongSlotBase {
     public LongSlotBuffer(int i) {
-        super(i, (byte) 0);
+        super(4, i);
     }
 
     public final long readWord3(int i) {
-        LongArray longArray = this.words;
-        int base = this.base;
+        LongArray longArray = this.storage;
+        int base = this.stride;
         return Calculations.readLongAt(i, base, 3, longArray);
     }
 
     public final long readWord2(int i) {
-        LongArray longArray = this.words;
-        int base = this.base;
+        LongArray longArray = this.storage;
+        int base = this.stride;
         return Calculations.readLongAt(i, base, 2, longArray);
     }
 
     public final long readWord1(int i) {
-        LongArray longArray = this.words;
-        int base = this.base;
+        LongArray longArray = this.storage;
+        int base = this.stride;
         return Calculations.readLongAt(i, base, 1, longArray);
     }
 
     public final long readWord0(int i) {
-        LongArray longArray = this.words;
-        int base = this.base;
+        LongArray longArray = this.storage;
+        int base = this.stride;
         return Calculations.readLongAt(i, base, 0, longArray);
     }
 
     public final void writeWord3(int i, long value) {
-        LongArray longArray = this.words;
-        int base = this.base;
+        LongArray longArray = this.storage;
+        int base = this.stride;
         Calculations.storeLongAt(i, base, 3, longArray, value);
     }
 
@@ -45,21 +45,26 @@ public final class LongSlotBuffer extends LongSlotBase {
      * The words are appended in order, word0 first, so the calls must keep this sequence.
      */
     public final void writeAllWords(long word0, long word1, long word2, long word3) {
-        appendWord(word0);
-        appendWord(word1);
-        appendWord(word2);
-        appendWord(word3);
+        add(word0);
+        add(word1);
+        add(word2);
+        add(word3);
     }
 
     public final void writeWord2(int i, long value) {
-        LongArray longArray = this.words;
-        int base = this.base;
+        LongArray longArray = this.storage;
+        int base = this.stride;
         Calculations.storeLongAt(i, base, 2, longArray, value);
     }
 
     public final void writeWord1(int i, long value) {
-        LongArray longArray = this.words;
-        int base = this.base;
+        LongArray longArray = this.storage;
+        int base = this.stride;
         Calculations.storeLongAt(i, base, 1, longArray, value);
+    }
+
+    /** Appends one item from its four words. */
+    public final void setPoints(long word0, long word1, long word2, long word3) {
+        writeAllWords(word0, word1, word2, word3);
     }
 }

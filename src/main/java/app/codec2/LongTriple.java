@@ -37,10 +37,10 @@ public final class LongTriple extends LongSlotBase {
   public final void copyItem(LongTriple source, int index) {
     LongArray sourceStorage = source.storage;
     int stride = source.stride;
-    long first = Calculations.readLongAt(stride, index, 0, sourceStorage);
+    long first = Calculations.readLongAt(index, stride, 0, sourceStorage);
     LongArray secondStorage = source.storage;
     stride = source.stride;
-    long second = Calculations.readLongAt(stride, index, 1, secondStorage);
+    long second = Calculations.readLongAt(index, stride, 1, secondStorage);
     long third = source.storage.get(index * source.stride + 2);
     this.add(first);
     this.add(second);
@@ -54,9 +54,9 @@ public final class LongTriple extends LongSlotBase {
   public final void setTriple(int index, long first, long second, long third) {
     if (index != this.count()) {
       LongArray storage = this.storage;
-      Calculations.storeLongAt(this.stride, index, 0, storage, first);
+      Calculations.storeLongAt(index, this.stride, 0, storage, first);
       storage = this.storage;
-      Calculations.storeLongAt(this.stride, index, 1, storage, second);
+      Calculations.storeLongAt(index, this.stride, 1, storage, second);
       storage = this.storage;
       Calculations.storeLongAt(index, this.stride, 2, storage, third);
     } else {

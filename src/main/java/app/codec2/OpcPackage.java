@@ -25,7 +25,7 @@ public final class OpcPackage extends OpcPackageRelationships {
 
         ZipDetectingDecoder stream = new ZipDetectingDecoder(vFile);
         try {
-            while (stream.moveNext()) {
+            while (stream.isDone()) {
                 ByteStream2 vStream;
                 // Entries ending in "xml" that are larger than 52,428,800 bytes (50 MiB) go to a
                 // temp stream, but only when a factory is set. All other entries are buffered in
@@ -42,7 +42,7 @@ public final class OpcPackage extends OpcPackageRelationships {
                 PackagePart opcFile = new PackagePart("/" + stream.getName().replace("\\", "/"), "", vStream);
                 // The part is indexed before the skip check. Skipped parts still exist, but with
                 // an empty stream.
-                parts.index.put(opcFile.partName, opcFile);
+                parts.items.put(opcFile.partName, opcFile);
 
                 if (this.skipBinary) {
                     // parts of these formats are registered but their content is not extracted
@@ -63,9 +63,9 @@ public final class OpcPackage extends OpcPackageRelationships {
                 }
 
                 try {
-                    stream.input.writeTo(opcFile.stream);
+                    stream.writeTo(opcFile.source);
                     // Rewinds the stream so later readers start at byte 0.
-                    opcFile.stream.setPosition(0);
+                    opcFile.source.setPosition(0);
                 } catch (ZipException e) {
                     if (this.logger != null) {
                         this.logger.log(0, 0, "Unable to extract {0} part.", opcFile.partName);
@@ -73,13 +73,13 @@ public final class OpcPackage extends OpcPackageRelationships {
                 }
             }
         } finally {
-            stream.input.close();
+            stream.close();
         }
 
-        MoveRangeStart tokens = new MoveRangeStart('\0');
+        StringKeyMap<String> tokens = new StringKeyMap<String>(false);
 
         PackagePart part = getPart("/[Content_Types].xml");
-        XmlArena file = new XmlArena(part.stream);
+        AttributeReader file = new AttributeReader(part.source);
         while (file.moveToElement("Types", 0)) {
             int tag;
             // Tag indexes follow contentTypeTags: 0 Default, 1 Override, 2 Extension, 3
@@ -101,7 +101,7 @@ public final class OpcPackage extends OpcPackageRelationships {
                     if (StringUtil.hasText(contentType1) && StringUtil.hasText(extensionName)) {
                         // Defaults are keyed by extension and Overrides by part name, in the same
                         // map. An entry missing either attribute is ignored.
-                        tokens.put(extensionName, contentType1, false);
+                        tokens.put(extensionName, contentType1);
                     }
                     break;
                 case 1:
@@ -118,7 +118,7 @@ public final class OpcPackage extends OpcPackageRelationships {
                         }
                     }
                     if (StringUtil.hasText(contentType2) && StringUtil.hasText(name)) {
-                        tokens.put(name, contentType2, false);
+                        tokens.put(name, contentType2);
                     }
                     break;
                 default:
@@ -129,8 +129,8 @@ public final class OpcPackage extends OpcPackageRelationships {
         for (PackagePart opcFile : this.parts) {
             // The part-name override wins, and the extension default is only the fallback. A part
             // matching neither gets whatever the map returns for a missing key.
-            String name = tokens.get(opcFile.partName);
-            if (!StringUtil.hasText(name)) name = tokens.get(opcFile.getExtension());
+            String name = tokens.getOrDefault(opcFile.partName, null);
+            if (!StringUtil.hasText(name)) name = tokens.getOrDefault(opcFile.getExtension(), null);
             opcFile.contentType = name;
         }
 
@@ -148,10 +148,10 @@ public final class OpcPackage extends OpcPackageRelationships {
         for (PackagePart file : this.parts) {
             // Each part is rewound first, because earlier reads may have left its position at the
             // end.
-            file.stream.setPosition(0L);
+            file.source.setPosition(0L);
             // Zip entry names carry no leading slash, which reverses the "/" added on load.
             String name = StringUtils2.stripLeadingChar(file.partName, '/');
-            ByteStream2 stream = file.stream;
+            ByteStream2 stream = file.source;
             ZipEntry entry = new ZipEntry(name);
             entry.setTime(DateTimes.now().toDate().getTime());
             zip.putNextEntry(entry);

@@ -106,7 +106,7 @@ public final class ParagraphBidi
 	{
 		for (int i = 0; i < s.length(); i++)
 		{
-			int dir = BidiTables.direction(s.charAt(i));
+			int dir = BidiClass.classOf(s.charAt(i));
 			if (dir == 3 || dir == 4)
 				return true;
 			if (dir == 0)
@@ -120,11 +120,11 @@ public final class ParagraphBidi
 	 * same-parity runs in its own order. Example: runs a, b, c with parities 0, 0, 1 become c, a,
 	 * b.
 	 */
-	public static void reverseRuns(BidiRun[] runs, int start, int len)
+	public static void reverseRuns(FontSpec[] runs, int start, int len)
 	{
 		if (len <= 1)
 			return;
-		BidiRun[] tmp = new BidiRun[len];
+		FontSpec[] tmp = new FontSpec[len];
 		int runStart = start;
 		int runLevel = -1;
 		int runLen = 0;
@@ -132,7 +132,7 @@ public final class ParagraphBidi
 		// runLen is still 0.
 		for (int i = 0; i <= len; i++)
 		{
-			boolean inRun = i < len && runs[start + i].level % 2 == runLevel;
+			boolean inRun = i < len && runs[start + i].flags % 2 == runLevel;
 			if (inRun)
 			{
 				runLen++;
@@ -145,7 +145,7 @@ public final class ParagraphBidi
 				else if (runLen > 1)
 					ChartXmlWriter.copyArray(runs, runStart, tmp, dest, runLen);
 				runStart = start + i;
-				runLevel = (runStart < runs.length ? runs[runStart].level % 2 : -1);
+				runLevel = (runStart < runs.length ? runs[runStart].flags % 2 : -1);
 				runLen = 1;
 			}
 		}
@@ -266,7 +266,7 @@ public final class ParagraphBidi
 		this.setField(index, 0, ch);
 		// Class 10 becomes 18 only for strict chains in a right-to-left paragraph. The flags let
 		// resolveRuns skip the class-4 and class-13 passes when no such character was stored.
-		int dir = BidiTables.direction(ch);
+		int dir = BidiClass.classOf(ch);
 		if (this.isRtl && dir == 10 && strict)
 			dir = 18;
 		this.setField(index, 2, dir);
@@ -284,7 +284,12 @@ public final class ParagraphBidi
 		return (level % 2 == 0 ? 0 : 3);
 	}
 
-	public static BidiRun[] resolveRuns(NamedConfig[] chains, boolean isRtl, boolean hasReorderRuns
+	public static FontSpec[] analyze(NamedConfig[] chains, boolean isRtl, boolean hasReorderRuns, boolean hasOddRuns)
+	{
+		return resolveRuns(chains, isRtl, hasReorderRuns, hasOddRuns);
+	}
+
+	public static FontSpec[] resolveRuns(NamedConfig[] chains, boolean isRtl, boolean hasReorderRuns
 			, boolean hasOddRuns)
 	{
 		ParagraphBidi bidi = new ParagraphBidi(chains, isRtl, hasReorderRuns, hasOddRuns);
@@ -292,7 +297,7 @@ public final class ParagraphBidi
 		{
 			// level of the last character that is not a formatting control
 			int lastLevel = bidi.paragraphLevel;
-			int[] overrideStack = BidiConstants.EMPTY;
+			int[] overrideStack = new int[0];
 			IntStack2 levelStack = new IntStack2();
 			int overrideStackSize = 0;
 			int currentOverride = 0;
@@ -673,14 +678,14 @@ public final class ParagraphBidi
 				// The table direction is read again because the class field has been rewritten.
 				// Direction 15 or 16, and the 17, 14 or control entries just before it, drop to
 				// the paragraph level.
-				int dirBidi = BidiTables.direction(bidi.charAt(i));
+				int dirBidi = BidiClass.classOf(bidi.charAt(i));
 				if (dirBidi == 15 || dirBidi == 16)
 				{
 					bidi.setLevel(i, bidi.paragraphLevel);
 					int j = i - 1;
 					while (j >= 0)
 					{
-						int dirBidi2 = BidiTables.direction(bidi.charAt(j));
+						int dirBidi2 = BidiClass.classOf(bidi.charAt(j));
 						if (dirBidi2 == 17 || dirBidi2 == 14 || ParagraphBidi.isFormatControl(bidi.charAt(j)))
 						{
 							bidi.setLevel(j, bidi.paragraphLevel);
@@ -702,7 +707,7 @@ public final class ParagraphBidi
 			// Trailing 17, 14 and control entries also take the paragraph level.
 			for (int i = bidi.data.length - 1; i >= 0; i--)
 			{
-				int dirBidi2 = BidiTables.direction(bidi.charAt(i));
+				int dirBidi2 = BidiClass.classOf(bidi.charAt(i));
 				if (dirBidi2 == 17 || dirBidi2 == 14 || ParagraphBidi.isFormatControl(bidi.charAt(i)))
 				{
 					bidi.setLevel(i, bidi.paragraphLevel);
@@ -817,7 +822,7 @@ public final class ParagraphBidi
 					runEnd++;
 					if (!(startRunLevel % 2 == 0))
 						continue;
-					int dir = BidiTables.direction(ch);
+					int dir = BidiClass.classOf(ch);
 					if (dir == 8 || dir == 11)
 						isEmptyRun = false;
 					else if (ParagraphBidi.isArithmeticOp(ch))
@@ -829,12 +834,12 @@ public final class ParagraphBidi
 			}
 			bidi.resolved = true;
 		}
-		BidiRun[] runs;
-		BidiRun run;
+		FontSpec[] runs;
+		FontSpec run;
 		if (bidi.resolved)
 		{
-			ArrayList<BidiRun> collector;
-			collector = new ArrayList<BidiRun>();
+			ArrayList<FontSpec> collector;
+			collector = new ArrayList<FontSpec>();
 			// A new run starts when the level, chain index or flag changes. A run's class is that
 			// of its first character. The sentinel ~previousValue always differs from the last
 			// value, which flushes the final run.
@@ -854,13 +859,13 @@ public final class ParagraphBidi
 				{
 					if (b.length() > 0)
 					{
-						run = new BidiRun(b.toString()
+						run = new FontSpec(b.toString()
 								, (int) bidi.getField(startRunCurrentIndex, 3)
 								, (int) bidi.getField(startRunCurrentIndex, 5));
-						run.bidiClass = (int) bidi.getField(startRunCurrentIndex, 2);
+						run.charType = (int) bidi.getField(startRunCurrentIndex, 2);
 						if (bidi.getField(startRunCurrentIndex, 1) != 0)
 						{
-							run.signed = true;
+							run.hasOutline = true;
 							run.mirrored = true;
 						}
 						collector.add(run);
@@ -872,17 +877,17 @@ public final class ParagraphBidi
 				}
 				b.append(ch);
 			}
-			runs = collector.toArray(new BidiRun[0]);
+			runs = collector.toArray(new FontSpec[0]);
 			if (bidi.hasOddRuns)
 			{
 				int level;
 				level = bidi.paragraphLevel;
 				int minLevel = Integer.MAX_VALUE;
 				int maxLevel = Integer.MIN_VALUE;
-				for (BidiRun run2 : runs)
+				for (FontSpec run2 : runs)
 				{
-					minLevel = Math.min(minLevel, run2.level);
-					maxLevel = Math.max(maxLevel, run2.level);
+					minLevel = Math.min(minLevel, run2.flags);
+					maxLevel = Math.max(maxLevel, run2.flags);
 				}
 				// From the highest level down to one above the lowest, each stretch of runs at or
 				// above the current level is reversed. With no runs, minLevel stays
@@ -893,7 +898,7 @@ public final class ParagraphBidi
 					int length = 0;
 					for (int j = 0; j <= runs.length; j++)
 					{
-						if (j < runs.length && runs[j].level >= currentLevel)
+						if (j < runs.length && runs[j].flags >= currentLevel)
 						{
 							if (length == 0)
 								startIndex = j;
@@ -912,7 +917,7 @@ public final class ParagraphBidi
 			}
 		}
 		else
-			runs = new BidiRun[0];
+			runs = new FontSpec[0];
 		return runs;
 	}
 

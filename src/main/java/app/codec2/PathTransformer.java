@@ -7,39 +7,37 @@ package app.codec2;
 
 public final class PathTransformer extends GlyphVisitor {
 	public TableEntries stack;
-	public AffineMatrix matrix;
+	public Transform3D matrix;
 
 
-	public PathTransformer(AffineMatrix value) {
+	public PathTransformer(Transform3D value) {
 		this.matrix = value;
 	} //PathTransformer
 
 
 	@Override
-	public final void visitComposite(IndexSource value1) throws Exception {
-		AffineMatrix matrix = this.matrix;
-		IndexSource transformed = matrix.transform(value1);
+	public final void visitComposite(Point2 value1) throws Exception {
+		Transform3D matrix = this.matrix;
+		Point2 transformed = matrix.apply(value1);
 		TableEntries entries = this.stack;
-		TableRecord record = (TableRecord) entries.get(entries.size() - 1);
-		PointPath path = (PointPath) record.get(record.size() - 1);
+		TableRecord record = entries.get(entries.size() - 1);
+		PointPath path = record.get(record.size() - 1);
 		path.addPoint(transformed);
 	} // visitComposite
 
 
 	@Override
 	public final void visitEnd(TableRecord value) throws Exception {
-		AffineMatrix matrix = this.matrix;
-		Point4 point = value.point;
+		// The normal is a direction, so both of its ends are transformed and subtracted.
+		Transform3D matrix = this.matrix;
+		Vector3 point = value.normal;
 		if (point == null) throw null;
-		IndexSource origin = matrix.transform(new IndexSource());
-		IndexSource end = matrix.transform(new IndexSource(point.x, point.y, point.z));
-		point.x = end.x - origin.x;
-		point.y = end.y - origin.y;
-		point.z = end.z - origin.z;
-		point.w = -1;
-		value.point.normalize();
-		this.stack.addEntry(new TableRecord(value.point, value.fill, value.stroke, 
-					value.strokeWidth, value.flags));
+		Point2 origin = matrix.apply(new Point2());
+		Point2 end = matrix.apply(new Point2(point.x, point.y, point.z));
+		Vector3 normal = new Vector3(end.x - origin.x, end.y - origin.y, end.z - origin.z);
+		normal.normalize();
+		this.stack.addEntry(new TableRecord(normal, value.kind, value.index, 
+					value.pen, value.style));
 	} 
 
 
@@ -52,7 +50,7 @@ public final class PathTransformer extends GlyphVisitor {
 	@Override
 	public final void visitPoints(PointPath value1) throws Exception {
 		TableEntries entries = this.stack;
-		TableRecord record = (TableRecord) entries.get(entries.size() - 1);
+		TableRecord record = entries.get(entries.size() - 1);
 		record.add(new PointPath(value1.clockwise));
 	} // visitPoints
 

@@ -1,13 +1,13 @@
 package app.codec2;
 
 public final class PdfTrailer {
-    public PdfEncryption encrypt;
+    public PdfObject encrypt;
     public byte[] id;
     public DocumentInfoWriter info;
     public PdfCatalog root;
     public RangeTable xref;
 
-    public PdfTrailer(DocumentInfoWriter info, PdfCatalog root, PdfEncryption encrypt, byte[] id, RangeTable xref) {
+    public PdfTrailer(DocumentInfoWriter info, PdfCatalog root, PdfObject encrypt, byte[] id, RangeTable xref) {
         this.info = info;
         this.root = root;
         // The passed encryption dictionary is not used; no /Encrypt entry is written
@@ -18,7 +18,7 @@ public final class PdfTrailer {
 
     public final void writeTo(PdfWriter pdfWriter) throws Exception {
         // /Size is the number of cross-reference entries.
-        pdfWriter.writeIntEntry("/Size", this.xref.entries.size);
+        pdfWriter.writeIntEntry("/Size", this.xref.ranges.count);
         pdfWriter.writeEntry("/Info", this.info.getReference());
         pdfWriter.writeEntry("/Root", this.root.getReference());
         PdfObject encryption = this.encrypt;

@@ -12,9 +12,11 @@ public final class PointPath extends PathBase<Point2> {
 	
 	@Override
 	public void accept(GlyphVisitor visitor) throws Exception {
-		// Points are visited first, then the base class's traversal, then the outline.
+		// The list is announced first, then each point, then the outline.
 		visitor.visitPoints(this);
-		super.accept(visitor);
+		for (Point2 point : items) {
+			visitor.visitComposite(point);
+		}
 		visitor.visitOutline(this);
 	}
 	

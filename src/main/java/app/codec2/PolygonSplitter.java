@@ -110,8 +110,8 @@ public final class PolygonSplitter
             }
             else if (whichSide == 3)
             {
-                TableRecord pointPath1 = new TableRecord(polygon.normal, polygon.kind, polygon.fill, polygon.stroke, polygon.owner);
-                TableRecord pointPath2 = new TableRecord(polygon.normal, polygon.kind, polygon.fill, polygon.stroke, polygon.owner);
+                TableRecord pointPath1 = new TableRecord(polygon.normal, polygon.kind, polygon.index, polygon.pen, polygon.style);
+                TableRecord pointPath2 = new TableRecord(polygon.normal, polygon.kind, polygon.index, polygon.pen, polygon.style);
                 PointPath positivePoints = new PointPath();
                 PointPath wireBuffer = new PointPath();
                 // Starts at 0 so the first vertex never looks back at index j - 1.

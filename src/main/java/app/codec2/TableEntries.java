@@ -3,7 +3,7 @@ package app.codec2;
 import app.chart2.ByteUtil;
 import java.util.ArrayList;
 
-public final class TableEntries extends PathBase {
+public final class TableEntries extends PathBase<TableRecord> {
     public ArrayList<TableRecord> kind1Entries;
     public ArrayList<TableRecord> kind2Entries;
     public ArrayList<TableRecord> kind8Entries;
@@ -26,9 +26,8 @@ public final class TableEntries extends PathBase {
     }
 
     @Override
-    public final int add(final NodeVisitor nodeVisitor) {
-        // This throws ClassCastException unless the visitor is a TableRecord.
-        return this.addEntry((TableRecord) nodeVisitor);
+    public final int add(final TableRecord tableRecord) {
+        return this.addEntry(tableRecord);
     }
 
     /**

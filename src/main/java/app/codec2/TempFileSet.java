@@ -3,7 +3,6 @@ package app.codec2;
 import app.chart2.ByteUtil;
 import app.helpers.Calculations;
 import app.text.StyleGuid;
-import app.layout.FileSource;
 import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
@@ -26,7 +25,7 @@ public final class TempFileSet {
         // deletion.
         if (StringUtil.isNotEmpty(tempFolder)) {
             String path = PathUtils.combinePath(tempFolder, StringFormatter.format("{0}.tmp", StyleGuid.newGuid()));
-            FileSource fileStream = new FileSource(path, 2, 3);
+            FileStream2 fileStream = new FileStream2(path, true);
             stream = fileStream;
             ByteUtil.addItem(entries, new TempEntry(fileStream, path));
         }
@@ -50,10 +49,10 @@ public final class TempFileSet {
     }
 
     public static final class TempEntry {
-        public FileSource stream;
+        public FileStream2 stream;
         public String path;
 
-        public TempEntry(FileSource stream, String path) {
+        public TempEntry(FileStream2 stream, String path) {
             this.stream = stream;
             this.path = path;
         }

@@ -13,7 +13,6 @@ public final class XRefStream extends PdfObject {
    @Override
    public final void writeBody(PdfWriter writer) throws Exception {
       ByteBuffer2 unfiltered = new ByteBuffer2(0);
-      Style.getUnicode();
       // Reused scratch buffer; only its first four bytes are ever written.
       byte[] buf = new byte[16];
 
@@ -24,7 +23,7 @@ public final class XRefStream extends PdfObject {
          unfiltered.append(buf, 0, 1);
          // The four bytes of the reversed offset are emitted lowest first. These widths, 1, 4 and
          // 2, must match /W below.
-         int n = FieldOps2.reverseInt(entry.offset);
+         int n = Integer.reverseBytes(entry.offset);
          buf[0] = (byte)n;
          n >>>= 8;
          buf[1] = (byte)n;
@@ -51,7 +50,7 @@ public final class XRefStream extends PdfObject {
                stm = new FlateFilter();
             }
 
-            (stm != null ? new DeflateFilter(filtered) : filtered).append(unfiltered.getBuffer(), 0, (int)unfiltered.length());
+            (stm != null ? new DeflateFilter(filtered) : filtered).write(unfiltered.getBuffer(), 0, (int)unfiltered.length());
             writer.write("<<");
             writer.writeEntry("/Type", "/XRef");
             writer.writeEntry("/W", "[1 4 2]");

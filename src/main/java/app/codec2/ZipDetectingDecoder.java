@@ -16,7 +16,7 @@ public final class ZipDetectingDecoder extends StreamWriter2
      */
     public ZipDetectingDecoder(final ByteStream2 stream) throws Exception {
         boolean isZip;
-        if (!(stream instanceof FileSource)) {
+        if (!(stream instanceof FileStream2)) {
             final long position = stream.getPosition();
             try {
                 final ByteBuffer2 buffer = new ByteBuffer2(0);
@@ -33,7 +33,7 @@ public final class ZipDetectingDecoder extends StreamWriter2
                         continue;
                     }
                     buffer.setPosition(0L);
-                    ChartXmlWriter.readFully(zipInputStream, buffer, size);
+                    ArrayUtil.readFully(zipInputStream, buffer, size);
                 }
                 isZip = true;
             }

@@ -22,8 +22,8 @@ public final class ZipFrameSource extends StreamWriter2 {
      * close deletes.
      */
     public ZipFrameSource(ByteStream2 source) throws Exception {
-        if (source instanceof FileSource) {
-            this.file = new File(((FileSource) source).path);
+        if (source instanceof FileStream2) {
+            this.file = new File(((FileStream2) source).path);
             this.temporary = false;
         } else {
             this.file = File.createTempFile(StyleGuid.newGuid().toString(), ".zip");

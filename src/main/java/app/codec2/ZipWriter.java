@@ -26,7 +26,7 @@ public final class ZipWriter implements Closeable {
         ZipEntry entry;
 
         entry = new ZipEntry(path);
-        entry.setTime(Iota.now().toDate().getTime());
+        entry.setTime(DateTime.now().toDate().getTime());
         this.zip.putNextEntry(entry);
 
         ArrayUtil.copyToStream(contents, this.zip);
@@ -44,7 +44,7 @@ public final class ZipWriter implements Closeable {
         entry.setMethod(ZipEntry.STORED);
         entry.setSize(contents.length);
         entry.setCompressedSize(contents.length);
-        entry.setTime(Iota.now().toDate().getTime());
+        entry.setTime(DateTime.now().toDate().getTime());
 
         crc = new CRC32();
         crc.update(contents);

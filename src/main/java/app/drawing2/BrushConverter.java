@@ -4,7 +4,6 @@ import com.aspose.slides.exceptions.InvalidOperationException;
 
 import app.text.SystemArray;
 import app.chart2.ArrayUtil;
-import app.wmf.lookup.TypeCache;
 import app.drawing3.SolidBrush;
 import app.drawing3.Transformable;
 import app.drawing3.Color2;
@@ -21,8 +20,6 @@ import app.graphics.brush.AffineMatrix;
 import app.graphics.ImageBrush;
 import app.graphics.MultiColorBrush;
 import app.graphics.PathGradientBrush;
-import app.graphics.PatternFill;
-import app.graphics.SolidFill;
 import app.graphics.BrushKind;
 import app.graphics.GradientBrushBase;
 import app.io2.MemoryStream;
@@ -36,12 +33,12 @@ public class BrushConverter {
     public static Transformable convert(BrushKind paint) {
         switch (paint.styleId) {
             case 0: {
-                SolidFill pigment = (SolidFill) paint;
-                return new SolidBrush(pigment.color.toFill().copy());
+                app.graphics.SolidBrush pigment = (app.graphics.SolidBrush) paint;
+                return new SolidBrush(pigment.color.copy());
             }
             case 1: {
-                PatternFill pigmentV = (PatternFill) paint;
-                return new TilePattern(pigmentV.angle, pigmentV.startColor.toFill().copy(), pigmentV.endColor.toFill().copy());
+                app.graphics.LinearGradientBrush pigmentV = (app.graphics.LinearGradientBrush) paint;
+                return new TilePattern(pigmentV.angle, pigmentV.startColor.copy(), pigmentV.endColor.copy());
             }
             case 2: {
                 ImageBrush pigmentG = (ImageBrush) paint;
@@ -49,8 +46,8 @@ public class BrushConverter {
                 if (pigmentG.gradientBound != -3.40282347E+38F) {
                     ColorMatrix settings = new ColorMatrix();
                     settings.m33 = pigmentG.gradientBound;
-                    frameA.stateAt(1).main = settings;
-                    frameA.stateAt(1).red = 0;
+                    frameA.stateAt(1).matrix = settings;
+                    frameA.stateAt(1).flags = 0;
                 }
                 if (pigmentG.imageSource == null) {
                     pigmentG.imageSource = BaseImage.fromStream(new MemoryStream(pigmentG.imageData));
@@ -74,14 +71,14 @@ public class BrushConverter {
                     if ((ValueConverter.absFloat(pigmentM.transformSettings.height) < 0.5 || ValueConverter.absFloat(pigmentM.transformSettings.width) < 0.5)) {
                         FloatPoint base = pigmentM.transformSettings.getLocation().duplicate();
                         FloatPoint extent = new FloatPoint(base.getX() + pigmentM.transformSettings.width, base.getY() + pigmentM.transformSettings.height);
-                        pigmentW = new LinearGradientBrush(base.duplicate(), extent.duplicate(), pigmentM.firstColor.toFill().copy(), pigmentM.secondColor.toFill().copy());
+                        pigmentW = new LinearGradientBrush(base.duplicate(), extent.duplicate(), pigmentM.firstColor.copy(), pigmentM.secondColor.copy());
                     } else {
-                        pigmentW = new LinearGradientBrush(pigmentM.transformSettings.copy(), pigmentM.firstColor.toFill().copy(), pigmentM.secondColor.toFill().copy(), (float) pigmentM.focus, false);
+                        pigmentW = new LinearGradientBrush(pigmentM.transformSettings.copy(), pigmentM.firstColor.copy(), pigmentM.secondColor.copy(), (float) pigmentM.focus, false);
                     }
                 } else {
-                    pigmentW = new LinearGradientBrush(pigmentM.startPoint.duplicate(), pigmentM.endPoint.duplicate(), pigmentM.firstColor.toFill().copy(), pigmentM.secondColor.toFill().copy());
+                    pigmentW = new LinearGradientBrush(pigmentM.startPoint.duplicate(), pigmentM.endPoint.duplicate(), pigmentM.firstColor.copy(), pigmentM.secondColor.copy());
                 }
-                pigmentW.setTransform(ArrayUtil.toAffineMatrix(pigmentM.getCache()), 1);
+                pigmentW.appendTransform(ArrayUtil.toAffineMatrix(pigmentM.getCache()), 1);
                 pigmentW.setWrapMode(pigmentM.flags);
                 if (pigmentM.positions != null) {
                     CoordinateBuffer blendOffsets = new CoordinateBuffer();
@@ -102,23 +99,23 @@ public class BrushConverter {
                 GradientBrush carrierC = new GradientBrush(builderA.canvas);
                 carrierC.translateCenter(pigmentC.startState.duplicate());
                 if (pigmentC.accentColor != null) {
-                    carrierC.multiplyTransform(pigmentC.accentColor.toFill().copy());
+                    carrierC.multiplyTransform(pigmentC.accentColor.copy());
                 }
-                carrierC.setTransform(ArrayUtil.toAffineMatrix(pigmentC.getCache()), 0);
+                carrierC.appendTransform(ArrayUtil.toAffineMatrix(pigmentC.getCache()), 0);
                 carrierC.setWrapMode(pigmentC.flags);
                 if (pigmentC.positions != null) {
                     CoordinateBuffer blendOffsetsA = new CoordinateBuffer();
                     blendOffsetsA.setYValues(pigmentC.positions);
                     blendOffsetsA.setXValues(pigmentC.factors);
-                    carrierC.setBlendFactors(blendOffsetsA);
+                    carrierC.setBlend(blendOffsetsA);
                 }
                 if (pigmentC.stops != null) {
                     carrierC.setInterpolationColors(readStops(pigmentC));
                 }
                 if (pigmentC.colors != null) {
-                    Color2[] shades = (Color2[]) SystemArray.unbox(SystemArray.createInstance(TypeCache.get(Color2.class), pigmentC.colors.length));
+                    Color2[] shades = (Color2[]) SystemArray.unbox(SystemArray.createInstance(ObjectConverter.typeOf(Color2.class), pigmentC.colors.length));
                     for (int i0 = 0; i0 < pigmentC.colors.length; i0++) {
-                        pigmentC.colors[i0].toFill().copyTo(shades[i0]);
+                        pigmentC.colors[i0].copyTo(shades[i0]);
                     }
                     carrierC.setMultiplyTransforms(shades);
                     return carrierC;
@@ -136,7 +133,7 @@ public class BrushConverter {
         Color2[] hues = (Color2[]) SystemArray.unbox(SystemArray.createInstance(ObjectConverter.typeOf(Color2.class), paint.stops.length));
         float[] offsets = new float[paint.stops.length];
         for (int i0 = 0; i0 < paint.stops.length; i0++) {
-            paint.stops[i0].stopColor.toFill().copyTo(hues[i0]);
+            paint.stops[i0].stopColor.copyTo(hues[i0]);
             offsets[i0] = paint.stops[i0].position;
         }
         PathBuffer pigmentBuf = new PathBuffer();

@@ -9,7 +9,7 @@ import app.registry.ObjectConverter;
 import app.drawing3.FontFamily;
 import app.draw.text.FontMetrics;
 import app.collections2.LookupMap;
-import app.support.Strings;
+import app.util2.Strings;
 import data.handle.ObjectHandle;
 import font.directories.FontDirectoryCloser;
 import font.tables2.ByteSource;
@@ -26,7 +26,7 @@ public class FontRegistry implements Callback {
     public final void dispose() {
         if (!disposed) {
             if (fontsByName != null) {
-                LookupMap.ValueCollection.MapIterator<FontDirectoryCloser> iterator = new LookupMap.ValueCollection.MapIterator<FontDirectoryCloser>(fontsByName);
+                LookupMap.ValueCollection.MapIterator<String, FontDirectoryCloser> iterator = new LookupMap.ValueCollection.MapIterator<String, FontDirectoryCloser>(fontsByName);
                 try {
                     while (iterator.hasNext()) {
                         iterator.next().dispose();
@@ -52,7 +52,7 @@ public class FontRegistry implements Callback {
                 if (!fontsByName.containsKey(ss.text)) {
                     FontDirectoryCloser folder = new FontDirectoryCloser();
                     try {
-                        folder.store.addFile(ss.text);
+                        folder.store.loadFromFile(ss.text);
                         fontsByName.put(ss.text, folder);
                     } catch (FileNotFoundException ignored) {
                     }
@@ -60,7 +60,7 @@ public class FontRegistry implements Callback {
             } else {
                 ByteSource bs = ObjectConverter.castOrNull(fontSource, ByteSource.class);
                 if (bs != null) {
-                    defaultFont.store.addData(new Guid(ObjectHandle.of(bs.data)), bs.data.length);
+                    defaultFont.store.loadFromPointer(new Guid(ObjectHandle.of(bs.data)), bs.data.length);
                 }
             }
         }
@@ -77,7 +77,7 @@ public class FontRegistry implements Callback {
             return null;
         }
 
-        LookupMap.ValueCollection.MapIterator<FontDirectoryCloser> iterator = new LookupMap.ValueCollection.MapIterator<FontDirectoryCloser>(fontsByName);
+        LookupMap.ValueCollection.MapIterator<String, FontDirectoryCloser> iterator = new LookupMap.ValueCollection.MapIterator<String, FontDirectoryCloser>(fontsByName);
         try {
             while (iterator.hasNext()) {
                 for (FontFamily font2 : iterator.next().getEntries()) {

@@ -9,7 +9,7 @@ import app.draw.text.FontMetrics;
 import app.io2.Path2;
 import app.registry.ObjectConverter;
 import app.font2.EmptyFontCache;
-import app.support.Strings;
+import app.util2.Strings;
 import app.text.Callback;
 import font.directories.SystemFontLocator;
 import font.tables2.StringSource;
@@ -40,7 +40,7 @@ public class FontResolver {
                 folder = null;
             }
             if (Strings.hasText(folder)) {
-                for (String fontFolder : locator.getFontFolders()) {
+                for (String fontFolder : locator.getFontDirectories()) {
                     if (Strings.matches(folder, fontFolder)) {
                         shared = true;
                         break;
@@ -81,7 +81,7 @@ public class FontResolver {
             if (carrier == null) {
 
                 FontFamily first = null;
-                LookupMap.ValueCollection.MapIterator<FontFamily> iterator = new LookupMap.ValueCollection.MapIterator<FontFamily>(fontsByName);
+                LookupMap.ValueCollection.MapIterator<String, FontFamily> iterator = new LookupMap.ValueCollection.MapIterator<String, FontFamily>(fontsByName);
                 try {
                     if (iterator.hasNext()) {
                         first = iterator.next();

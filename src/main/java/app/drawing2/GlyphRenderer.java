@@ -6,24 +6,24 @@ import app.graphics.ImageBrush;
 import app.hatch.CodecRegistry;
 import app.image.model.ImageFormat;
 import app.io2.ByteStream;
-import app.support.DpiUtil;
+import app.util2.DpiUtil;
 import f.g.b.yf0.tiff.ImageUtil;
 import app.wmf.math.ValueConverter;
 
-public class GlyphRenderer extends ImageExporter {
+public class GlyphRenderer extends app.drawing2.RasterImage {
 
     public GlyphRenderer(RasterImage bitmap1, byte[] buffer2) {
         setBitmap(bitmap1);
-        dpiFixed = ImageUtil.readImageFrame(buffer2).fixedDpi;
+        dpiFixed = ImageUtil.readImageFrame(buffer2).usedDefaultDpi;
     }
 
     @Override
-    public void saveAsTiff(ByteStream stream) {
+    public void saveAsPng(ByteStream stream) {
         RasterImage bitmapA = bitmap;
         BaseImage target = currentTarget();
         try {
-            DpiUtil.dpiX(target);
-            DpiUtil.dpiY(target);
+            DpiUtil.getHorizontalDpi(target);
+            DpiUtil.getVerticalDpi(target);
             bitmap.saveEncoded(stream, CodecRegistry.findCodec(ImageFormat.getPng()), null);
         } finally {
             if (!ValueConverter.referenceEquals(bitmapA, target)) {
@@ -51,7 +51,7 @@ public class GlyphRenderer extends ImageExporter {
     }
 
     @Override
-    public void saveAsPng(ByteStream stream) {
+    public void saveAsBmp(ByteStream stream) {
         RasterImage bitmapA = bitmap;
         BaseImage target = currentTarget();
         try {

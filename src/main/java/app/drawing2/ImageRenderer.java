@@ -15,8 +15,8 @@ import app.image.model.ImageFormat;
 import app.image.model.ItemCollection;
 import app.image.model.ObjectId;
 import app.io2.ByteStream;
-import app.util.refs.Buffers;
-import app.support.DpiUtil;
+import app.util.refs.ArrayUtil;
+import app.util2.DpiUtil;
 
 public class ImageRenderer implements Callback {
     public static final LookupMap<Integer, Integer> swapTable = new LookupMap<Integer, Integer>();
@@ -45,10 +45,10 @@ public class ImageRenderer implements Callback {
             dither.invert = true;
             RawImage rgros = Halftoner.load(result);
             result = new RasterImage(image0.getWidth(), image0.getHeight(), 0x30101);
-            result.setResolution(DpiUtil.dpiX(image0), DpiUtil.dpiY(image0));
+            result.setResolution(DpiUtil.getHorizontalDpi(image0), DpiUtil.getVerticalDpi(image0));
             BitmapInfo status = result.getPixels(new IntRectangle(0, 0, result.getWidth(), result.getHeight()), 2, 0x30101);
             byte[] bytes = dither.halftone(rgros, status.colorCount);
-            Buffers.copyBytes(bytes, 0, status.data, bytes.length);
+            ArrayUtil.copyBytes(bytes, 0, status.data, bytes.length);
             result.addFrame(status);
         }
 

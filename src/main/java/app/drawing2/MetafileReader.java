@@ -15,7 +15,7 @@ public class MetafileReader {
 
     public static PathGroup toGraphic(Brush pigment) {
         PathGroup group = new PathGroup();
-        GraphicsPath canvas = GraphicsPath.wrap(pigment);
+        GraphicsPath canvas = GraphicsPath.fromNative(pigment.path);
         boolean hasPoints = canvas.getPointCount() > 0;
         if (hasPoints) {
             GeometryPath figure = GeometryPath.ofPoints(canvas.getPathPoints(), true);

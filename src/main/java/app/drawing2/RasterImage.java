@@ -23,7 +23,7 @@ import app.text.Callback;
 import app.text.Guid;
 import app.text.MemberInfoBase;
 import f.g.b.yf0.tiff.ImageUtil;
-import app.util.Strings;
+import app.util2.Strings;
 import app.util.refs.ArrayUtil;
 import app.wmf.math.ValueConverter;
 import com.aspose.slides.exceptions.ArgumentException;
@@ -53,7 +53,7 @@ public class RasterImage implements Callback {
         @Override
         public byte[] allocate(BitmapInfo srcBitmap) {
             // Only formats with the alpha flag (0x40000) get an alpha plane
-            return new byte[(srcBitmap.pixelFormat & 0x40000) != 0 ? srcBitmap.width * srcBitmap.height : 0];
+            return new byte[(srcBitmap.format & 0x40000) != 0 ? srcBitmap.width * srcBitmap.height : 0];
         }
     };
     /**
@@ -126,7 +126,7 @@ public class RasterImage implements Callback {
         materialize();
         if (this.bitmap.getPixelFormat() == 8207) {
             app.drawing3.RasterImage flattenedBitmap = flattenToRgb();
-            this.bitmap.frames.release();
+            this.bitmap.frames.dispose();
             this.bitmap = flattenedBitmap;
         }
         saveBitmap(this.bitmap, stream, quality);
@@ -139,7 +139,7 @@ public class RasterImage implements Callback {
     public final void materialize() {
         if (this.dpiFixed) {
             app.drawing3.RasterImage copy = copyBitmap();
-            this.bitmap.frames.release();
+            this.bitmap.frames.dispose();
             this.bitmap = copy;
             this.dpiFixed = false;
         }
@@ -175,7 +175,7 @@ public class RasterImage implements Callback {
                 saveImage.saveEncoded(stream, codec, encoderParams);
             } finally {
                 // The copy's frames are released whether or not the retry succeeds.
-                saveImage.frames.release();
+                saveImage.frames.dispose();
             }
         }
     }
@@ -184,7 +184,7 @@ public class RasterImage implements Callback {
      * Non-indexed formats return false without reading any pixels.
      */
     public static boolean hasTransparency(app.drawing3.RasterImage bitmap2) {
-        return BaseImage.isIndexed(bitmap2.getPixelFormat()) && readPixels(bitmap2, false, false).hasAlpha;
+        return BaseImage.isIndexed(bitmap2.getPixelFormat()) && readPixels(bitmap2, false, false).valid;
     }
 
     /**
@@ -245,7 +245,7 @@ public class RasterImage implements Callback {
         TextureBrush textureBrush = (TextureBrush) BrushConverter.convert(brush);
         try {
             setBitmap((app.drawing3.RasterImage) textureBrush.getImage());
-            if (ImageUtil.readImageFrame(brush.imageData).dpiFixed) {
+            if (ImageUtil.readImageFrame(brush.imageData).usedDefaultDpi) {
                 this.dpiFixed = true;
             } else {
                 int imageFormat = ImageUtil.getFormat(brush.imageData);
@@ -254,14 +254,14 @@ public class RasterImage implements Callback {
                 this.dpiFixed = imageFormat == 2 || imageFormat == 1;
             }
         } finally {
-            textureBrush.disposed = true;
+            textureBrush.dispose();
         }
     }
 
     public RasterImage(byte[] imageBytes) {
         setBitmap(fromBytes(imageBytes));
         // The DPI flag is read from the same bytes that were decoded.
-        this.dpiFixed = ImageUtil.readImageFrame(imageBytes).dpiFixed;
+        this.dpiFixed = ImageUtil.readImageFrame(imageBytes).usedDefaultDpi;
     }
 
     /**
@@ -285,7 +285,7 @@ public class RasterImage implements Callback {
             }
             // A decoded image in format 8207 is copied and its own frames are released, so callers
             // never get that instance back.
-            img.frames.release();
+            img.frames.dispose();
             return new app.drawing3.RasterImage(img);
         } finally {
             imageStream.close();
@@ -343,13 +343,13 @@ public class RasterImage implements Callback {
      * Only the three kind-1 formats are handled; any other format throws.
      */
     public static int bitsPerPixel(BitmapInfo bitmapData) {
-        if (bitmapData.pixelFormat == 196865) {
+        if (bitmapData.format == 196865) {
             return 1;
         }
-        if (bitmapData.pixelFormat == 197634) {
+        if (bitmapData.format == 197634) {
             return 4;
         }
-        if (bitmapData.pixelFormat == 198659) {
+        if (bitmapData.format == 198659) {
             return 8;
         }
         throw new InvalidOperationException("Cannot parse this pixel format.");
@@ -371,7 +371,7 @@ public class RasterImage implements Callback {
      * G, B. The allocators decide the buffer sizes, and the stride must be non-negative.
      */
     public static PixelData parseArgbPixels(BitmapInfo map, boolean makeTransparentIfBlackWithAlphaChannel, BufferAllocator rgbAllocator2, BufferAllocator alphaAllocator2) {
-        switch (map.pixelFormat) {
+        switch (map.format) {
             case 137224:
             case 139273:
             case 925707:
@@ -385,11 +385,11 @@ public class RasterImage implements Callback {
                 // One row is copied at a time, and the source advances by stride, so row padding
                 // is skipped.
                 byte[] tmp = new byte[stride];
-                long start = map.data.address();
-                boolean wasB = map.pixelFormat == 139273;
+                long start = map.data.toLong();
+                boolean wasB = map.format == 139273;
                 // Pixels with this flag take 4 bytes and the last one is alpha. Without the flag
                 // they take 3 bytes, except format 139273, which takes 4 bytes.
-                boolean hasWasA = (map.pixelFormat & 0x40000) != 0;
+                boolean hasWasA = (map.format & 0x40000) != 0;
                 boolean hasAlpha = false;
                 boolean hasColor = false;
                 int rgbIdx = 0;
@@ -442,7 +442,7 @@ public class RasterImage implements Callback {
                         rgb[(i * 3) + 1] = alphaB;
                         rgb[(i * 3) + 2] = alphaB;
                     }
-                    alpha = Strings.EMPTY_BYTES;
+                    alpha = new byte[0];
                     hasAlpha = false;
                 }
                 return new PixelData(rgb, alpha, hasAlpha, 0, 8);
@@ -492,7 +492,7 @@ public class RasterImage implements Callback {
                     byte[] bits = new byte[bytesPerRow(map, bitsPerPixel(map)) * map.height];
                     PixelHandler handler = emptyPixelHandler;
                     byte[] alpha = new byte[0];
-                    long start = map.data.address();
+                    long start = map.data.toLong();
                     int destIndex = 0;
                     for (int y = 0; y < map.height; y++) {
                         ArrayUtil.copyFromPointer(new Guid(start), bits, destIndex, bytesPerRow);
@@ -530,7 +530,7 @@ public class RasterImage implements Callback {
                 map = this.bitmap.getPixels(new IntRectangle(0, 0, this.bitmap.getWidth(), this.bitmap.getHeight()), 3, this.bitmap.getPixelFormat());
                 if (pixelFormatKind(this.bitmap.getPixelFormat()) == 0) {
                     byte[] tmp = new byte[map.stride];
-                    long start = map.data.address();
+                    long start = map.data.toLong();
                     for (int y = 0; y < map.height; y++) {
                         ArrayUtil.copyFromPointer(new Guid(start), tmp, 0, tmp.length);
                         int idx = 0;
@@ -596,8 +596,8 @@ public class RasterImage implements Callback {
                 srcMap = source.getPixels(new IntRectangle(0, 0, source.getWidth(), source.getHeight()), 1, source.getPixelFormat());
                 dstMap = result.getPixels(new IntRectangle(0, 0, result.getWidth(), result.getHeight()), 2, result.getPixelFormat());
                 byte[] row = new byte[srcMap.stride];
-                long start = srcMap.data.address();
-                long startDst = dstMap.data.address();
+                long start = srcMap.data.toLong();
+                long startDst = dstMap.data.toLong();
                 int stride = srcMap.stride;
                 for (int y = 0; y < srcMap.height; y++) {
                     ArrayUtil.copyFromPointer(new Guid(start), row, 0, stride);
@@ -655,7 +655,7 @@ public class RasterImage implements Callback {
     public void dispose(boolean disposing) {
         if (!this.disposed) {
             if (this.bitmap != null) {
-                this.bitmap.frames.release();
+                this.bitmap.frames.dispose();
                 this.bitmap = null;
             }
             this.disposed = true;

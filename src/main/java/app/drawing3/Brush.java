@@ -76,6 +76,9 @@ public final class Brush {
 	/** Takes over the area of region, which stays unchanged. */
 	public void setFrom(Brush region) { path.set(region.path); }
 
+	/** Makes this region the area the path fills, as new Brush(graphicsPath) does. */
+	public void setCanvas(GraphicsPath graphicsPath) { path.set(new Brush(graphicsPath).path); }
+
 	private void combine(Path other, Path.Op op) {
 		path.op(other, op);
 	}

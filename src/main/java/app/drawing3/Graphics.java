@@ -371,4 +371,24 @@ public abstract class Graphics implements Callback {
 	public void drawString(String text, Font font, Transformable brush, float x, float y, StringFormat format) {
 		drawStringAt(text, font, brush, x, y, format);
 	}
+
+	/** Sets the world transform back to the identity. */
+	public void resetTransform() {
+		setTransform(new AffineMatrix());
+	}
+
+	/** setMiterLimit, which holds the page scale */
+	public void setPageScale(float scale) {
+		setMiterLimit(scale);
+	}
+
+	/** translate */
+	public void translateTransform(float dx, float dy) {
+		translate(dx, dy);
+	}
+
+	/** setScaleWithMode */
+	public void scaleTransform(float sx, float sy, int order) {
+		setScaleWithMode(sx, sy, order);
+	}
 }

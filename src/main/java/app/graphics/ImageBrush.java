@@ -11,6 +11,8 @@ public class ImageBrush extends CachedBrush {
     public float gradientBound = -3.4028235E38F;
     public RectangleF imageAttributes = RectangleF.empty.copy();
     public byte[] imageData;
+    /** How the image is aligned in the filled area; handed on when the brush is re-tiled. */
+    public int alignment;
 
     /**
      * Uses style id 2. The cache is created here, so getCache finds it already set.

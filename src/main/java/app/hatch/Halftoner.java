@@ -5,7 +5,7 @@ import app.drawing3.IntRectangle;
 import app.drawing3.RasterImage;
 import app.image.model.BitmapInfo;
 import f.g.b.yf0.tiff.ImageUtil;
-import app.util.DpiUtil;
+import app.util2.DpiUtil;
 
 public class Halftoner
 {	
@@ -20,8 +20,8 @@ public class Halftoner
 	    	if (format != 2498570)
 	    	{
 	    		convertedSource = new RasterImage(source.getWidth(), source.getHeight(), 2498570);
-	    		float xdpi = DpiUtil.getDpiX(source);
-	    		float ydpi = DpiUtil.getDpiY(source);
+	    		float xdpi = DpiUtil.getHorizontalDpi(source);
+	    		float ydpi = DpiUtil.getVerticalDpi(source);
 	    		convertedSource.setResolution(xdpi, ydpi);
 	    		Graphics g = ImageUtil.loadImage(convertedSource);
 	    		try

@@ -1,17 +1,17 @@
 package app.hatch;
 
 import app.collections2.LookupMap;
-import app.draw.text.Color2;
+import app.drawing3.Color2;
 import app.graphics.LinearGradientBrush;
-import app.graphics.brush.HatchStyle;
-import app.imaging.PixelImage;
+import app.graphics.enums.HatchStyle;
+import app.drawing2.RasterImage;
 import app.drawing2.ResourceLoader;
 import app.io2.ByteStream;
 import app.io2.MemoryStream;
 import app.text.EnumFormatter;
 import app.text.StringUtils;
 import app.text.SystemArray;
-import app.util.Strings;
+import app.util2.Strings;
 
 public class HatchMasks
 {
@@ -74,7 +74,7 @@ public class HatchMasks
 		byte[] pattern = new byte[8];
 	  // brush.angle * 8 + 8 must not exceed the mask table length.
 	  SystemArray.copyRange(SystemArray.wrap(hatchMasks), brush.angle * 8, SystemArray.wrap(pattern), 0, 8);
-	  PixelImage rawImage = new PixelImage(8, 8);
+	  RasterImage rawImage = new RasterImage(8, 8);
 	  try
 	  {
 	    for (int y = 0; y < 8; ++y)
@@ -86,7 +86,7 @@ public class HatchMasks
 	        Color2 color = ((int) pattern[y] & 0xFF & 128 >> x) > 0 ? brush.startColor : brush.endColor;
 	        //flip y
 	        int yy = 7 - y;
-	        rawImage.bitmap.setPixel2(x, yy, color.toFill().toArgb());
+	        rawImage.bitmap.setPixel2(x, yy, color);
 	      }
 	    }
 	    MemoryStream memoryStream = new MemoryStream(0);

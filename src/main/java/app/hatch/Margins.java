@@ -6,11 +6,11 @@ import static app.wmf.math.ValueConverter.minDouble;
 import static app.helpers.Calculations.diffProductPlus;
 import static app.helpers.Calculations.multiplyAddThree;
 
-import app.chart2.DataDigest;
+import app.cache.ImageCacheKey;
 import app.drawing3.IntRectangle;
 import app.drawing3.RectangleF;
-import app.imaging.PixelImage;
-import app.util.Strings;
+import app.drawing2.RasterImage;
+import app.util2.Strings;
 
 public class Margins
 {
@@ -20,7 +20,7 @@ public class Margins
 	 */
 	public static int computeCacheKey(byte[] data, Margins margins)
 	{
-		return DataDigest.compute(data).getValue().hashCode() ^ ((margins != null && margins.hasPositiveSide()) ? margins.hashCode() : 0);
+		return new ImageCacheKey(data).key.hashCode() ^ ((margins != null && margins.hasPositiveSide()) ? margins.hashCode() : 0);
 	}
 	
 	public static boolean isNullOrEmpty(Margins margins)
@@ -39,9 +39,9 @@ public class Margins
 	/**
 	 * The decoded image is disposed even when cropping throws.
 	 */
-	public final PixelImage cropImage(byte[] data)
+	public final RasterImage cropImage(byte[] data)
 	{
-		PixelImage img = new PixelImage(data);
+		RasterImage img = new RasterImage(data);
 		try
 		{
 			IntRectangle r = applyToRect(new IntRectangle(0, 0, img.getWidth(), img.getHeight()));

@@ -1116,4 +1116,65 @@ public class Calculations extends BasicCalculations {
     public static boolean areClose(app.drawing3.FloatPoint a, app.drawing3.FloatPoint b, float tolerance) {
         return Math.abs(a.getX() - b.getX()) <= tolerance && Math.abs(a.getY() - b.getY()) <= tolerance;
     }
+
+    /** x of the point at angle (radians) and radius from center. */
+    public static double polarX(double angle, double radius, double center) {
+        return center + Math.cos(angle) * radius;
+    }
+
+    /** y of the point at angle (radians) and radius from center; y grows downward. */
+    public static double polarY(double angle, double radius, double center) {
+        return center - Math.sin(angle) * radius;
+    }
+
+    public static double scaledOffset(double value, double origin, double scale) {
+        return (value - origin) * scale;
+    }
+
+    public static float offsetMinusScaledQuotient(float value, int divisor, float scale, float offset) {
+        return offset - value / divisor * scale;
+    }
+
+    public static float offsetByProduct(float a, float factor, float offset, float b) {
+        return offset - a * factor + b;
+    }
+
+    /** Start that centres inner within outer, counted from base. */
+    public static int centerIn(int outer, int inner, int divisor, int base) {
+        return base + (outer - inner) / divisor;
+    }
+
+    public static float centerOffset(float outer, float inner, float divisor, float base) {
+        return (outer - inner) / divisor + base;
+    }
+
+    public static float scaleOffset(float fraction, float length, float start, float divisor) {
+        return fraction * length / divisor + start;
+    }
+
+    /** Horizontal extent of a box rotated by angle (radians), given its cosine part. */
+    public static double rotatedExtent(double angle, double height, double cosineExtent) {
+        return Math.sin(angle) * height + cosineExtent;
+    }
+
+    public static int intAt(ArrayList list, int index) {
+        return ((Integer) list.get(index)).intValue();
+    }
+
+    public static void addInteger(int value, ArrayList list) {
+        list.add(Integer.valueOf(value));
+    }
+
+    public static double addPower(double value, double power, double base) {
+        return base + Math.pow(value, power);
+    }
+
+    public static Object getAtSizeOffset(java.util.List list, int offset) {
+        return list.get(list.size() + offset);
+    }
+
+    public static int addAndStep(int value, ArrayList list, int index, int step) {
+        list.add(Integer.valueOf(value));
+        return index + step;
+    }
 }

@@ -29,6 +29,11 @@ public abstract class ByteStream implements Callback {
 
     public abstract void flush();
 
+    /** Ends what the stream still holds back (a compressor's last block) and flushes it; the target stays open. */
+    public void finish() {
+        flush();
+    }
+
     public abstract int read(byte[] buffer, int offset, int count);
 
     public abstract void write(byte[] buffer, int offset, int count);

@@ -56,7 +56,7 @@ public class AttributeMap implements Iterable<KeyValuePair3> {
     public final String getValue(String key, String defVal)
     {
         StringUtil.requireNonNull(key);
-        KeyValuePair3 entry = FieldOps2.lookup(this.entries, key);
+        KeyValuePair3 entry = this.entries.get(key);
         if (entry != null){
             return entry.value;
         }
@@ -81,7 +81,7 @@ public class AttributeMap implements Iterable<KeyValuePair3> {
     public final KeyValuePair3 findEntry(String key)
     {
         StringUtil.requireNonNull(key);
-        return FieldOps2.lookup(this.entries, key);
+        return this.entries.get(key);
     }
 
     public final void addEntry(KeyValuePair3 entry)
@@ -99,7 +99,7 @@ public class AttributeMap implements Iterable<KeyValuePair3> {
      */
     public final void setValue(String key, String newKey)
     {
-        KeyValuePair3 entry = FieldOps2.lookup(this.entries, key);
+        KeyValuePair3 entry = this.entries.get(key);
         if (entry != null){
             int i = this.entries.indexOfKey(key);
             if (i >= 0){

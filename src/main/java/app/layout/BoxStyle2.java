@@ -1,5 +1,7 @@
 package app.layout;
 
+import app.chart.ItemList7;
+
 public final class BoxStyle2 extends IndexedItem2
 {
   public RuleList colors;

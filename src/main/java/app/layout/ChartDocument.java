@@ -233,7 +233,7 @@ public final class ChartDocument extends ItemHolder implements Cloneable {
 				if (obj != null) {
 					String fallback = obj.toText();
 					String formatted = ChartUtil.applyLabelFormat(specifier, inheritFill, obj.normalizedFormat, text.normalizedName);
-					if (holeStyle || ChartUtil.isBlank(formatted)) {
+					if (holeStyle || app.codec2.StringUtil.isBlank(formatted)) {
 						if (!LanguageTag.isGeneral(formatted) && obj.length != 0 && !Double.isNaN(obj.value)) {
 							DisposableList items = text.children;
 							int itemsVersion = items.version;

@@ -25,8 +25,8 @@ public final class ContentRunHandler extends Visitor implements NodeVisitor {
   }
 
   @Override
-  public int init(Document document) {
-    // Every init call replaces the writer and all four maps, so font names, area codes and usage
+  public int visitDocumentStart(Document document) {
+    // Every visitDocumentStart call replaces the writer and all four maps, so font names, area codes and usage
     // counts never carry over from an earlier document.
     contentStream = new RtfTextWriter(this, document.pageSettings.pageSize, 1);
     fontCache = new StringKeyMap<FontResource>(true);
@@ -37,7 +37,7 @@ public final class ContentRunHandler extends Visitor implements NodeVisitor {
   }
 
   @Override
-  public int writeAnnotations(Paragraph paragraph) throws Exception {
+  public int visitParagraphStart(Paragraph paragraph) throws Exception {
     if (paragraph.hasDirectListId()) {
       ListParagraphWrapper indentProps = paragraph.getIndentProps();
       if (ArrayUtils2.isNonEmptyStrings(indentProps.numberTexts)) {
@@ -100,7 +100,7 @@ public final class ContentRunHandler extends Visitor implements NodeVisitor {
   public void finishNode(CharacterProperties prop) {}
 
   @Override
-  public int writeNamedDest(TextSpan2 run) throws Exception {
+  public int visit(TextSpan2 run) throws Exception {
     if (run.text.length() != 0) {
       contentStream.beginRun(run.text, run.getRunProperties());
     }

@@ -69,7 +69,7 @@ public abstract class ElementVisitor6 extends Visitor {
     }
 
     @Override
-    public int collectPseudo(ContentNode element) throws Exception {
+    public int visit(ContentNode element) throws Exception {
         if (element.acceptsVisitor(this)) {
             this.stack.push(element);
         }
@@ -85,7 +85,7 @@ public abstract class ElementVisitor6 extends Visitor {
     }
 
     @Override
-    public int restoreState(AlignedCell annot) {
+    public int visitCellEnd(AlignedCell annot) {
         this.matchedTag = this.savedTag;
         this.matchedAfter = this.savedAfter;
         this.matchedQuery = this.savedQuery;
@@ -95,11 +95,11 @@ public abstract class ElementVisitor6 extends Visitor {
     }
 
     /**
-     * Stashes the current match state and starts an empty stack; restoreState brings it back.
+     * Stashes the current match state and starts an empty stack; visitCellEnd brings it back.
      * There is only one saved slot, so a nested save overwrites the outer one.
      */
     @Override
-    public int saveState(AlignedCell annot) {
+    public int visitCellStart(AlignedCell annot) {
         this.savedTag = this.matchedTag;
         this.savedAfter = this.matchedAfter;
         this.savedQuery = this.matchedQuery;

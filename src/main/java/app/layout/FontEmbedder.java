@@ -38,7 +38,7 @@ public final class FontEmbedder extends Visitor implements NodeVisitor
     }
 
     @Override
-    public final int onFieldChar(Paragraph paragraph) throws Exception
+    public final int visitParagraphStart(Paragraph paragraph) throws Exception
     {
         if(paragraph.usesDirectNumbering())
         {
@@ -48,7 +48,7 @@ public final class FontEmbedder extends Visitor implements NodeVisitor
     }
 
     @Override
-    public final int onText(TextSpan2 textSpan2) throws Exception
+    public final int visit(TextSpan2 textSpan2) throws Exception
     {
         if(textSpan2.text.length()!=0)
         {

@@ -6,7 +6,7 @@ import app.codec2.StringUtils2;
 public final class FontRunSplitter extends Visitor {
     // Splits the run into consecutive runs whose characters share the same font.
     @Override
-    public final int splitRunsByFont(TextSpan2 run) {
+    public final int visit(TextSpan2 run) {
         // Each finished same-font prefix moves into a new run inserted before this one, and the
         // original run keeps the last stretch. Text that hasText rejects leaves the run untouched.
         // The method always returns 0.

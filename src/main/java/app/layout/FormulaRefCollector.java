@@ -33,13 +33,13 @@ public final class FormulaRefCollector extends Visitor {
     }
 
     @Override
-    public int visitContentNode(ContentNode contentNode) {
+    public int visit(ContentNode contentNode) {
         this.collectRef(contentNode.properties);
         return 0;
     }
 
     @Override
-    public int visitDrawingShape(DrawingShape drawingShape) {
+    public int visitShapeStart(DrawingShape drawingShape) {
         this.collectRef(drawingShape.formatting);
         return 0;
     }
@@ -57,19 +57,19 @@ public final class FormulaRefCollector extends Visitor {
     }
 
     @Override
-    public int visitGroupShape(GroupShape groupShape) {
+    public int visitGroupShapeStart(GroupShape groupShape) {
         this.collectRef(groupShape.formatting);
         return 0;
     }
 
     @Override
-    public int visitBookmarkNote(BookmarkNote bookmarkNote) {
+    public int visitBookmarkNoteStart(BookmarkNote bookmarkNote) {
         this.collectRef(bookmarkNote.attributes);
         return 0;
     }
 
     @Override
-    public int visitComment(Comment commentAnnotation) {
+    public int visitCommentStart(Comment commentAnnotation) {
         this.collectRef(commentAnnotation.text);
         return 0;
     }

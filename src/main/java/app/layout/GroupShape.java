@@ -38,8 +38,8 @@ public class GroupShape extends ShapeNode {
       return childType == 17 || childType == 18;
     }
 
-    int thisShapeType = container.getGeometryType();
-    int childShapeType = childShape.container.getGeometryType();
+    int thisShapeType = container.getShapeKind();
+    int childShapeType = childShape.container.getShapeKind();
     // Geometry type 12 on either side limits which partner types may nest.
     if (thisShapeType == 12 || childShapeType == 12) {
       if (childShapeType == 12) {

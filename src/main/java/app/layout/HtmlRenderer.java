@@ -196,11 +196,11 @@ public final class HtmlRenderer {
                 // The closed box's first and last margins collapse to the larger one and count as
                 // explicit if either was. For example, first 12 and last 20 give 20. A pending
                 // margin already carried over merges the same way, so a pending 24 stays 24.
-                MarginValue collapsed = new MarginValue(Math.max(spacing.firstMargin.value, spacing.lastMargin.value), spacing.firstMargin.explicit || spacing.lastMargin.explicit);
+                LookupTable collapsed = new LookupTable(Math.max(spacing.firstMargin.amount, spacing.lastMargin.amount), spacing.firstMargin.custom || spacing.lastMargin.custom);
                 if (spacing.currentFloat().pendingMargin == null) {
                     spacing.currentFloat().pendingMargin = collapsed;
                 } else {
-                    spacing.currentFloat().pendingMargin = new MarginValue(Math.max(spacing.currentFloat().pendingMargin.value, collapsed.value), spacing.currentFloat().pendingMargin.explicit || collapsed.explicit);
+                    spacing.currentFloat().pendingMargin = new LookupTable(Math.max(spacing.currentFloat().pendingMargin.amount, collapsed.amount), spacing.currentFloat().pendingMargin.custom || collapsed.custom);
                 }
             }
             spacing.boxes.pop();
@@ -406,42 +406,42 @@ public final class HtmlRenderer {
             BoxMargins margins;
             if (!"td".equals(tag) && !"th".equals(tag)) {
                 if (displayType == 13) {
-                    double paddingLeft = PageSpacing.getPadding(layoutStyle, "padding-left");
+                    double paddingLeft = PageSpacing.getAbsoluteLength(layoutStyle, "padding-left");
                     double borderLeft = PageSpacing.getBorderWidth(layoutStyle, "border-left-width");
-                    boolean hasPaddingLeft = PageSpacing.hasLength("padding-left", layoutStyle);
-                    MarginValue left = new MarginValue(borderLeft + paddingLeft, hasPaddingLeft);
-                    double paddingRight = PageSpacing.getPadding(layoutStyle, "padding-right");
+                    boolean hasPaddingLeft = PageSpacing.isEffective("padding-left", layoutStyle);
+                    LookupTable left = new LookupTable(borderLeft + paddingLeft, hasPaddingLeft);
+                    double paddingRight = PageSpacing.getAbsoluteLength(layoutStyle, "padding-right");
                     double rightWidth = PageSpacing.getBorderWidth(layoutStyle, "border-right-width") + paddingRight;
-                    boolean hasPaddingRight = PageSpacing.hasLength("padding-right", layoutStyle);
-                    MarginValue right = new MarginValue(rightWidth, hasPaddingRight);
-                    EdgeMargin leftEdge = new EdgeMargin(left, 0, false);
-                    EdgeMargin rightEdge = new EdgeMargin(right, 0, false);
-                    EdgeMargin topEdge = new EdgeMargin(MarginValue.EMPTY, 2, false);
-                    EdgeMargin bottomEdge = new EdgeMargin(MarginValue.EMPTY, 2, true);
+                    boolean hasPaddingRight = PageSpacing.isEffective("padding-right", layoutStyle);
+                    LookupTable right = new LookupTable(rightWidth, hasPaddingRight);
+                    ReferenceEntry leftEdge = new ReferenceEntry(left, 0, false);
+                    ReferenceEntry rightEdge = new ReferenceEntry(right, 0, false);
+                    ReferenceEntry topEdge = new ReferenceEntry(LookupTable.DEFAULT, 2, false);
+                    ReferenceEntry bottomEdge = new ReferenceEntry(LookupTable.DEFAULT, 2, true);
                     margins = new BoxMargins(leftEdge, rightEdge, topEdge, bottomEdge, node.getStart(), node.getEnd(), true, true, true);
                 } else if ("table".equals(tag)) {
-                    MarginValue left = new MarginValue(PageSpacing.getMargin("margin-left", layoutStyle), true);
-                    EdgeMargin leftEdge = new EdgeMargin(left, 0, false);
-                    MarginValue right = new MarginValue(PageSpacing.getMargin("margin-right", layoutStyle), true);
-                    EdgeMargin rightEdge = new EdgeMargin(right, 0, false);
-                    double topMargin = PageSpacing.getMargin("margin-top", layoutStyle);
-                    MarginValue top = new MarginValue(topMargin, !MathUtil2.isZero(topMargin));
-                    EdgeMargin topEdge = new EdgeMargin(top, spacing.currentBox().topMode, true);
-                    double bottomMargin = PageSpacing.getMargin("margin-bottom", layoutStyle);
-                    MarginValue bottom = new MarginValue(bottomMargin, !MathUtil2.isZero(bottomMargin));
-                    EdgeMargin bottomEdge = new EdgeMargin(bottom, spacing.currentBox().bottomMode, true);
+                    LookupTable left = new LookupTable(PageSpacing.getLength("margin-left", layoutStyle), true);
+                    ReferenceEntry leftEdge = new ReferenceEntry(left, 0, false);
+                    LookupTable right = new LookupTable(PageSpacing.getLength("margin-right", layoutStyle), true);
+                    ReferenceEntry rightEdge = new ReferenceEntry(right, 0, false);
+                    double topMargin = PageSpacing.getLength("margin-top", layoutStyle);
+                    LookupTable top = new LookupTable(topMargin, !MathUtil2.isZero(topMargin));
+                    ReferenceEntry topEdge = new ReferenceEntry(top, spacing.currentBox().topMode, true);
+                    double bottomMargin = PageSpacing.getLength("margin-bottom", layoutStyle);
+                    LookupTable bottom = new LookupTable(bottomMargin, !MathUtil2.isZero(bottomMargin));
+                    ReferenceEntry bottomEdge = new ReferenceEntry(bottom, spacing.currentBox().bottomMode, true);
                     margins = new BoxMargins(leftEdge, rightEdge, topEdge, bottomEdge, node.getStart(), node.getEnd(), true, spacing.currentBox().collapsible, false);
                 } else if ("caption".equals(tag)) {
-                    MarginValue left = new MarginValue(PageSpacing.getMargin("margin-left", layoutStyle), true);
-                    EdgeMargin leftEdge = new EdgeMargin(left, 2, false);
-                    MarginValue right = new MarginValue(PageSpacing.getMargin("margin-right", layoutStyle), true);
-                    EdgeMargin rightEdge = new EdgeMargin(right, 2, false);
-                    double topMargin = PageSpacing.getMargin("margin-top", layoutStyle);
-                    MarginValue top = new MarginValue(topMargin, !MathUtil2.isZero(topMargin));
-                    EdgeMargin topEdge = new EdgeMargin(top, 2, true);
-                    double bottomMargin = PageSpacing.getMargin("margin-bottom", layoutStyle);
-                    MarginValue bottom = new MarginValue(bottomMargin, !MathUtil2.isZero(bottomMargin));
-                    EdgeMargin bottomEdge = new EdgeMargin(bottom, 2, true);
+                    LookupTable left = new LookupTable(PageSpacing.getLength("margin-left", layoutStyle), true);
+                    ReferenceEntry leftEdge = new ReferenceEntry(left, 2, false);
+                    LookupTable right = new LookupTable(PageSpacing.getLength("margin-right", layoutStyle), true);
+                    ReferenceEntry rightEdge = new ReferenceEntry(right, 2, false);
+                    double topMargin = PageSpacing.getLength("margin-top", layoutStyle);
+                    LookupTable top = new LookupTable(topMargin, !MathUtil2.isZero(topMargin));
+                    ReferenceEntry topEdge = new ReferenceEntry(top, 2, true);
+                    double bottomMargin = PageSpacing.getLength("margin-bottom", layoutStyle);
+                    LookupTable bottom = new LookupTable(bottomMargin, !MathUtil2.isZero(bottomMargin));
+                    ReferenceEntry bottomEdge = new ReferenceEntry(bottom, 2, true);
                     margins = new BoxMargins(leftEdge, rightEdge, topEdge, bottomEdge, node.getStart(), node.getEnd(), true, spacing.currentBox().collapsible, true);
                 } else {
                     boolean blockLike;
@@ -466,31 +466,31 @@ public final class HtmlRenderer {
                         blockLike = true;
                     }
                     if (blockLike) {
-                        MarginValue left = new MarginValue(PageSpacing.getTotalWidth("margin-left", "padding-left", "border-left", layoutStyle), PageSpacing.hasEither("margin-left", "padding-left", layoutStyle));
-                        MarginValue right = new MarginValue(PageSpacing.getTotalWidth("margin-right", "padding-right", "border-right", layoutStyle), PageSpacing.hasEither("margin-right", "padding-right", layoutStyle));
-                        MarginValue top = new MarginValue(spacing.getSpacingOr("margin-top", node, layoutStyle), layoutStyle.properties.getProperty("margin-top") != null);
-                        MarginValue bottom = new MarginValue(spacing.getSpacingOr("margin-bottom", node, layoutStyle), layoutStyle.properties.getProperty("margin-bottom") != null);
+                        LookupTable left = new LookupTable(PageSpacing.getTotalWidth("margin-left", "padding-left", "border-left", layoutStyle), PageSpacing.hasEither("margin-left", "padding-left", layoutStyle));
+                        LookupTable right = new LookupTable(PageSpacing.getTotalWidth("margin-right", "padding-right", "border-right", layoutStyle), PageSpacing.hasEither("margin-right", "padding-right", layoutStyle));
+                        LookupTable top = new LookupTable(spacing.getSpacingOr("margin-top", node, layoutStyle), layoutStyle.properties.getProperty("margin-top") != null);
+                        LookupTable bottom = new LookupTable(spacing.getSpacingOr("margin-bottom", node, layoutStyle), layoutStyle.properties.getProperty("margin-bottom") != null);
                         // a margin carried over from a closed box wins when it is larger
-                        if (spacing.currentFloat().pendingMargin != null && spacing.currentFloat().pendingMargin.value > top.value) {
+                        if (spacing.currentFloat().pendingMargin != null && spacing.currentFloat().pendingMargin.amount > top.amount) {
                             top = spacing.currentFloat().pendingMargin;
                         }
                         // A nonzero implicit bottom margin on a first child inside a collapsible
                         // box is marked explicit. The exception is p, pre, listing, xmp or
                         // plaintext while spacing.mode is 2 and bottomMode is not 2.
-                        if (spacing.currentBox().collapsible && !bottom.explicit && !MathUtil2.isZero(bottom.value) && node.isFirstChild()
+                        if (spacing.currentBox().collapsible && !bottom.custom && !MathUtil2.isZero(bottom.amount) && node.isFirstChild()
                                 && (!("p".equals(node.getTagName()) || "pre".equals(node.getTagName()) || "listing".equals(node.getTagName())
                                 || "xmp".equals(node.getTagName()) || "plaintext".equals(node.getTagName()))
                                 || spacing.mode != 2 || spacing.currentBox().bottomMode == 2)) {
-                            bottom = new MarginValue(bottom.value, true);
+                            bottom = new LookupTable(bottom.amount, true);
                         }
                         PositionedElement topBorderStyle = layoutStyle.properties.getProperty("border-top-style");
                         boolean hasTopBorder = topBorderStyle != null && !topBorderStyle.origin.matchesSingle(CssValue.NONE) && !topBorderStyle.origin.matchesSingle(CssValue.HIDDEN);
                         PositionedElement bottomBorderStyle = layoutStyle.properties.getProperty("border-bottom-style");
                         boolean hasBottomBorder = bottomBorderStyle != null && !bottomBorderStyle.origin.matchesSingle(CssValue.NONE) && !bottomBorderStyle.origin.matchesSingle(CssValue.HIDDEN);
-                        EdgeMargin leftEdge = new EdgeMargin(left, 0, false);
-                        EdgeMargin rightEdge = new EdgeMargin(right, 0, false);
-                        EdgeMargin topEdge = new EdgeMargin(top, spacing.currentBox().topMode, false);
-                        EdgeMargin bottomEdge = new EdgeMargin(bottom, spacing.currentBox().bottomMode, false);
+                        ReferenceEntry leftEdge = new ReferenceEntry(left, 0, false);
+                        ReferenceEntry rightEdge = new ReferenceEntry(right, 0, false);
+                        ReferenceEntry topEdge = new ReferenceEntry(top, spacing.currentBox().topMode, false);
+                        ReferenceEntry bottomEdge = new ReferenceEntry(bottom, spacing.currentBox().bottomMode, false);
                         margins = new BoxMargins(leftEdge, rightEdge, topEdge, bottomEdge, node.getStart(), node.getEnd(), !hasBottomBorder, spacing.currentBox().collapsible, true);
                         // A visible top or bottom border sets that edge's mode to 0. A visible
                         // bottom border also passes false to BoxMargins.
@@ -501,19 +501,19 @@ public final class HtmlRenderer {
                             margins.bottomMode = 0;
                         }
                     } else {
-                        EdgeMargin leftEdge = new EdgeMargin(MarginValue.EMPTY, 0, false);
-                        EdgeMargin rightEdge = new EdgeMargin(MarginValue.EMPTY, 0, false);
-                        EdgeMargin topEdge = new EdgeMargin(MarginValue.EMPTY, spacing.currentBox().topMode, false);
-                        EdgeMargin bottomEdge = new EdgeMargin(MarginValue.EMPTY, spacing.currentBox().bottomMode, false);
+                        ReferenceEntry leftEdge = new ReferenceEntry(LookupTable.DEFAULT, 0, false);
+                        ReferenceEntry rightEdge = new ReferenceEntry(LookupTable.DEFAULT, 0, false);
+                        ReferenceEntry topEdge = new ReferenceEntry(LookupTable.DEFAULT, spacing.currentBox().topMode, false);
+                        ReferenceEntry bottomEdge = new ReferenceEntry(LookupTable.DEFAULT, spacing.currentBox().bottomMode, false);
                         margins = new BoxMargins(leftEdge, rightEdge, topEdge, bottomEdge, node.getStart(), node.getEnd(), true, spacing.currentBox().collapsible, true);
                     }
                 }
             } else {
                 // Table cells get empty edges. Their top stays open only for a first child when
                 // spacing.mode is not 2.
-                EdgeMargin collapsedEdge = new EdgeMargin(MarginValue.EMPTY, 2, true);
-                EdgeMargin openEdge = new EdgeMargin(MarginValue.EMPTY, 2, false);
-                EdgeMargin topEdge = spacing.mode != 2 && node.isFirstChild() ? openEdge : collapsedEdge;
+                ReferenceEntry collapsedEdge = new ReferenceEntry(LookupTable.DEFAULT, 2, true);
+                ReferenceEntry openEdge = new ReferenceEntry(LookupTable.DEFAULT, 2, false);
+                ReferenceEntry topEdge = spacing.mode != 2 && node.isFirstChild() ? openEdge : collapsedEdge;
                 margins = new BoxMargins(openEdge, openEdge, topEdge, collapsedEdge, node.getStart(), node.getEnd(), true, true, true);
             }
             // A pending margin applies only to the next box opened, whatever its kind.

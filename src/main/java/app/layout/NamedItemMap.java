@@ -61,7 +61,7 @@ public final class NamedItemMap implements Iterable<PositionedElement> {
 
   public final PositionedElement get(String name) {
     StringUtil.requireNonNull(name);
-    return FieldOps2.get(this.entries, StringUtils2.toKey(name));
+    return this.entries.get(StringUtils2.toKey(name));
   }
 
   public final PositionedElement getProperty(String name) {

@@ -339,25 +339,25 @@ public final class PageSplitter extends Visitor {
     * split pages.
     */
    @Override
-   public final int enterDrawing(DrawingShape shape) {
+   public final int visitShapeStart(DrawingShape shape) {
       this.incDepth();
       return 0;
    }
 
    @Override
-   public final int leaveDrawing(DrawingShape shape) {
+   public final int visitShape(DrawingShape shape) {
       this.decDepth();
       return 0;
    }
 
    @Override
-   public final int enterTable(TableElement table) {
+   public final int visitTable(TableElement table) {
       this.incDepth();
       return 0;
    }
 
    @Override
-   public final int leaveTable(TableElement table) {
+   public final int visitTableEnd(TableElement table) {
       this.decDepth();
       return 0;
    }

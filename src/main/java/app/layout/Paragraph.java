@@ -607,9 +607,9 @@ public class Paragraph extends ParentNode<Node2>
         && getSectionProperties() != null
         && getDocument().getNodeType() == 1) {
       SpacingAdjuster spacer = new SpacingAdjuster();
-      spacer.prepare((Document) getDocument());
-      spacer.initialize(getSectionProperties());
-      spacer.apply(this);
+      spacer.visitDocumentStart((Document) getDocument());
+      spacer.visitSectionStart(getSectionProperties());
+      spacer.visitParagraphStart(this);
     }
   }
 

@@ -530,13 +530,13 @@ public final class PatternFormatVisitor extends Visitor {
     }
 
     @Override
-    public final int visitDrawingEnd(DrawingShape node) {
+    public final int visitShape(DrawingShape node) {
         scopeStack.pop();
         return 0;
     }
 
     @Override
-    public final int visitDrawing(DrawingShape node) {
+    public final int visitShapeStart(DrawingShape node) {
         pushScope(4);
         return 0;
     }

@@ -18,14 +18,20 @@ public abstract class PositionedElement
 
 	public abstract String getKind();
 
+	/** The property name, which is the kind. */
+	public final String getName()
+	{
+		return getKind();
+	}
+
 	public final boolean matchesType(int element)
 	{
-		return origin.getKind() == 1 && origin.getFirst().id == element;
+		return origin.size() == 1 && origin.getFirst().type == element;
 	}
 
 	public final boolean sameAs(PositionedElement element)
 	{
-		return element != null && this.flag == element.flag && origin.isSameSequence(element.origin);
+		return element != null && this.flag == element.flag && origin.equalsSequence(element.origin);
 	}
 
 	@Override

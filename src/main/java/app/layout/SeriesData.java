@@ -16,7 +16,7 @@ public final class SeriesData implements Cloneable {
     if (this.resolveSource() == null) {
       return new LabelledNumber(index, Integer.toString(index + 1));
     }
-    NumericValue item = this.resolveSource().children.getChildAt(index);
+    NumericValue item = this.resolveSource().children.get(index);
     // A missing child in a source of size 1 or 3 becomes an RtfNumber numbered index + 1. Any
     // other size returns null.
     if (item == null && ((this.resolveSource().size == 1) || (this.resolveSource().size == 3))) {
@@ -140,6 +140,10 @@ public final class SeriesData implements Cloneable {
     }
 
     public final NumericValue valueAt(int index) {
+        return getItem(index);
+    }
+
+    public final NumericValue getPoint(int index) {
         return getItem(index);
     }
 }

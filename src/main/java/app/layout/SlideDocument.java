@@ -602,7 +602,7 @@ public final class SlideDocument extends Visitor {
     }
 
     @Override
-    public final int visitNumberRevision(Paragraph g) throws Exception {
+    public final int visitParagraphStart(Paragraph g) throws Exception {
         ParaProps g2 = g.paraProps;
         CellProps sc = g2.getNumberRevision();
         // The number revision is dropped when it is inconsistent. That means neither before nor
@@ -631,7 +631,7 @@ public final class SlideDocument extends Visitor {
                 }
             }
         }
-        this.delegate.visitNumberRevision(g);
+        this.delegate.visitParagraphStart(g);
         return 0;
     }
 

@@ -72,14 +72,14 @@ public final class SpacingAdjuster extends Visitor {
 	}
 
 	@Override
-	public final int prepare(Document document) {
+	public final int visitDocumentStart(Document document) {
 		// Must run before apply, which uses this spacing for 1155 and 1165.
 		spacing = readSpacing(document);
 		return 0;
 	}
 
 	@Override
-	public final int apply(Paragraph paragraph) {
+	public final int visitParagraphStart(Paragraph paragraph) {
 		adjustSpacing(paragraph, 1205, 1200);
 		adjustSpacing(paragraph, 1225, 1220);
 		adjustSpacing(paragraph, 1155, 1150);
@@ -105,7 +105,7 @@ public final class SpacingAdjuster extends Visitor {
 	}
 
 	@Override
-	public final int initialize(Section section) {
+	public final int visitSectionStart(Section section) {
 		// When 2430 is 0 the default is 12.0 in twentieths; otherwise 2170 is used, replacing the
 		// initial 12.
 		defaultSpacing = (Integer) section.store.getValueOrDefault(2430) == 0 ? FontUtils.toTwentieths(12.0) : (Integer) section.store.getValueOrDefault(2170);

@@ -23,14 +23,14 @@ public final class StyleComputer {
             StyleProperty o = this.propertySet.getProperty(StringUtils2.toUpperCase(s.font.getText()));
             ElementList2 cvs;
             if("font-family".equals(o.name)) {
-                cvs = CssValueFactory.parseValues(s.value);
+                cvs = CssValueFactory.parseValues(s.style);
             }
             else {
-                cvs = CssValueFactory.parseValueList(s.value);
+                cvs = CssValueFactory.parseValueList(s.style);
             }
             // Declarations with no values are skipped, and a null rule adds nothing.
             if(cvs.getCount() != 0) {
-                StyleProperties h = o.toRule(cvs, s.important);
+                StyleProperties h = o.toRule(cvs, s.italic);
                 if(h != null) {
                     shorthandCount.addAll(h);
                 }

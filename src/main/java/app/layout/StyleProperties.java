@@ -243,7 +243,7 @@ public final class StyleProperties implements Iterable<PositionedElement>{
 		this.properties.checkNotFrozen();
 
 		for (int i = 0, l = properties.length; i < l; ++i) {
-			this.properties.addItem(properties[i]);
+			this.properties.add(properties[i]);
 		}
 
 		this.properties.frozen = true;

@@ -9,7 +9,7 @@ import java.util.ArrayList;
 public final class StyleResolver4 extends Visitor {
 
     /**
-     * Reset to 1 in beginDocument, and set to nestDepth + 1 while inTable.
+     * Reset to 1 in visitTable, and set to nestDepth + 1 while inTable.
      */
     public int bandIndex = 1;
 
@@ -149,7 +149,7 @@ public final class StyleResolver4 extends Visitor {
      * bandIndex and tableSeen are reset even then.
      */
     @Override
-    public final int beginDocument(TableElement y) {
+    public final int visitTable(TableElement y) {
         bandIndex = 1;
         tableSeen = false;
         if (y != owner)
@@ -221,13 +221,13 @@ public final class StyleResolver4 extends Visitor {
     }
 
     @Override
-    public final int onTableStart(DocumentElement u) {
+    public final int startDocumentElement(DocumentElement u) {
         nestDepth++;
         return 0;
     }
 
     @Override
-    public final int onTableEnd(DocumentElement u) throws Exception {
+    public final int endDocumentElement(DocumentElement u) throws Exception {
         // Once tableSeen is set, inTable stays false for the rest of the document.
         inTable = tableSeen ? false : (Boolean) u.getName(4040) || u.isFirstInSection();
         inFirstRowFlag = u.isLastInSection();
@@ -277,13 +277,13 @@ public final class StyleResolver4 extends Visitor {
     }
 
     @Override
-    public final int onRowStart(ContentNode2 q) {
+    public final int visitContentNodeStart(ContentNode2 q) {
         rowIndex++;
         return 0;
     }
 
     @Override
-    public final int onRowEnd(ContentNode2 q) throws Exception {
+    public final int visitContentNodeEnd(ContentNode2 q) throws Exception {
 
         inCell = q.isFirstInSection();
         inRow = q.isLastInSection();
@@ -316,7 +316,7 @@ public final class StyleResolver4 extends Visitor {
 
     @Override
     public final int visitTextLine(TextLine t) throws Exception {
-        // Code 13 opens the header state and the matching end closes it. onSectionStart reads that
+        // Code 13 opens the header state and the matching end closes it. visit(TextSpan2) reads that
         // state.
         if (t.code == 13) {
             inHeader = true;
@@ -374,7 +374,7 @@ public final class StyleResolver4 extends Visitor {
     }
 
     @Override
-    public final int onSectionStart(TextSpan2 z) throws Exception {
+    public final int visit(TextSpan2 z) throws Exception {
         {
             ChartDefaults2 textProps = (ChartDefaults2) z.getDocument().styleSheet.defaultTextProperties.copy();
             textProps.setBase(ChartDefaults2.instance);

@@ -18,7 +18,7 @@ public final class TextTreeBuilder extends Visitor {
    public LayoutBox3 currentNode;
 
    @Override
-   public final int endGroup(FormattedNode node) {
+   public final int visitEndNode(FormattedNode node) {
       // This pop must pair with the push in beginGroup. The root pushed by buildTree stays as the
       // fallback top.
       this.nodeStack.pop();
@@ -112,7 +112,7 @@ public final class TextTreeBuilder extends Visitor {
    }
 
    @Override
-   public final int visitLine(ContentNode node) {
+   public final int visit(ContentNode node) {
       this.leave();
       return 0;
    }
@@ -133,7 +133,7 @@ public final class TextTreeBuilder extends Visitor {
    }
 
    @Override
-   public final int beginGroup(FormattedNode node) throws Exception {
+   public final int visitStartNode(FormattedNode node) throws Exception {
       this.currentNode = LayoutBoxFactory.buildLayout(node, this.currentNode, this.context);
       this.nodeStack.push(this.currentNode);
       return 0;

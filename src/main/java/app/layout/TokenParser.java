@@ -415,7 +415,7 @@ public final class TokenParser {
 								case 1:
 									ParserState marginRule = this.parseRuleSet();
 									if (marginRule != null) {
-										ByteUtil.addToList(page.declarations.items, marginRule);
+										ByteUtil.addToList(page.margins.items, marginRule);
 									}
 									break;
 								case 16:

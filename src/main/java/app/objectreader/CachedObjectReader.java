@@ -20,7 +20,7 @@ import drawing.brush2.FontRecord;
 import drawing.brush2.ImageAttributes;
 import drawing.brush2.ImageSizeData;
 import drawing.brush2.IntRange;
-import app.graphics.core.emfplus.objects.InternalObject;
+import drawing.brush2.SizedObject;
 import drawing.brush2.PenData;
 import drawing.brush2.PenData2;
 import drawing.brush2.PenOptionalData;
@@ -53,15 +53,15 @@ public class CachedObjectReader extends Matcher2 {
             objectRecord2.totalSize = binaryReader.readInt32();
             byte[] rawData = binaryReader.readBytes(objectRecord2.dataSize - 4);
             objectRecord2.rawData = rawData;
-            if (objectRecord2.context.cache.containsKey(objectRecord2.getFlagByte() & 255)) {
-                byte[] cachedBuff = objectRecord2.context.cache.get(objectRecord2.getFlagByte() & 255);
+            if (objectRecord2.context.bytesById.containsKey(objectRecord2.getFlagByte() & 255)) {
+                byte[] cachedBuff = objectRecord2.context.bytesById.get(objectRecord2.getFlagByte() & 255);
                 int startIndex = cachedBuff.length;
                 int length = cachedBuff.length + rawData.length;
                 byte[] cached = new byte[length];
                 SystemArray.copyRange(SystemArray.wrap(cachedBuff), 0, SystemArray.wrap(cached), 0, cachedBuff.length);
                 SystemArray.copyRange(SystemArray.wrap(rawData), 0, SystemArray.wrap(cached), startIndex, rawData.length);
                 if (length < objectRecord2.totalSize) {
-                    objectRecord2.context.cache.update(objectRecord2.getFlagByte() & 255, cached);
+                    objectRecord2.context.bytesById.put(objectRecord2.getFlagByte() & 255, cached);
                     match[0] = objectRecord2;
                     return true;
                 } else if (length != objectRecord2.totalSize) {
@@ -69,7 +69,7 @@ public class CachedObjectReader extends Matcher2 {
                 } else {
                     VersionData readObject = readObject(objectRecord2.getObjectType(), cached);
                     objectRecord2.objectData = readObject;
-                    objectRecord2.context.cache.remove(objectRecord2.getFlagByte() & 255);
+                    objectRecord2.context.bytesById.remove(objectRecord2.getFlagByte() & 255);
                     match[0] = objectRecord2;
                     return true;
                 }
@@ -77,7 +77,7 @@ public class CachedObjectReader extends Matcher2 {
                 int length2 = rawData.length;
                 int i = objectRecord2.totalSize;
                 if (length2 < i) {
-                    objectRecord2.context.cache.put(objectRecord2.getFlagByte() & 255, rawData);
+                    objectRecord2.context.bytesById.put(objectRecord2.getFlagByte() & 255, rawData);
                     match[0] = objectRecord2;
                     return true;
                 } else if (rawData.length != i) {
@@ -91,13 +91,13 @@ public class CachedObjectReader extends Matcher2 {
             }
         } else {
             byte[] data = binaryReader.readBytes(objectRecord2.dataSize);
-            if (objectRecord2.context.cache.containsKey(objectRecord2.getFlagByte() & 255)) {
-                byte[] cachedBuff2 = objectRecord2.context.cache.get(objectRecord2.getFlagByte() & 255);
+            if (objectRecord2.context.bytesById.containsKey(objectRecord2.getFlagByte() & 255)) {
+                byte[] cachedBuff2 = objectRecord2.context.bytesById.get(objectRecord2.getFlagByte() & 255);
                 int startIndex2 = cachedBuff2.length;
                 byte[] cached2 = new byte[objectRecord2.dataSize + cachedBuff2.length];
                 SystemArray.copyRange(SystemArray.wrap(cachedBuff2), 0, SystemArray.wrap(cached2), 0, cachedBuff2.length);
                 SystemArray.copyRange(SystemArray.wrap(data), 0, SystemArray.wrap(cached2), startIndex2, data.length);
-                objectRecord2.context.cache.remove(objectRecord2.getFlagByte() & 255);
+                objectRecord2.context.bytesById.remove(objectRecord2.getFlagByte() & 255);
                 data = cached2;
             }
             VersionData readObject3 = readObject(objectRecord2.getObjectType(), data);
@@ -109,7 +109,7 @@ public class CachedObjectReader extends Matcher2 {
 
     public final VersionData readObject(byte objectType, byte[] buffer) {
         VersionData objectData;
-        InternalObject so;
+        SizedObject so;
         BinaryReader r = new BinaryReader(new MemoryStream(buffer));
         switch (objectType) {
             case 0:

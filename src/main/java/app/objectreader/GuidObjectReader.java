@@ -23,7 +23,7 @@ import drawing.brush2.PointData;
 import drawing.brush2.PointListRecord;
 import drawing.brush2.SizeData;
 import emf.plus.records.MetafileRecord;
-import app.graphics.core.emfplus.records.ObjectRecord;
+import emf.plus.records.ObjectRecord;
 import app.registry.AttributeNames;
 import app.text.StringUtils;
 import app.text.SystemArray;
@@ -37,7 +37,7 @@ public class GuidObjectReader extends Matcher2 {
         ObjectRecord objectRecord = new ObjectRecord(metafileRecord);
         BinaryReader binaryReader = new BinaryReader(buffer);
         Guid guid = new Guid(binaryReader.readUInt32(), binaryReader.readUInt16(), binaryReader.readUInt16(), binaryReader.readUInt64());
-        if (SystemArray.indexOf(GuidTable.guids, guid.toString()) <= -1) {
+        if (SystemArray.indexOf(SystemArray.wrap(GuidTable.guids), guid.toString()) <= -1) {
             throw new ArgumentOutOfRangeException("value");
         }
         objectRecord.dataLength = binaryReader.readUInt32();

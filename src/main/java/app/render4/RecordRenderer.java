@@ -33,7 +33,7 @@ public abstract class RecordRenderer extends MetafileRenderer {
         context = new EmfRenderContext(workspace);
         // The header's handle count is masked to its low 16 bits, so the table size stays within 0
         // to 65535.
-        context.handleTable = new ObjectTable(metafile.state.header.handleCount & 0x0000FFFF);
+        context.handleTable = new ObjectTable(metafile.state.header.handles & 0x0000FFFF);
         // Slot 0 holds the metafile itself.
         context.handleTable.put(0L, metafile);
     }

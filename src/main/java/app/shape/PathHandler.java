@@ -19,7 +19,7 @@ public class PathHandler extends FillRectCommand {
     // The integer rectangle is turned into a float one first. LineHandler does the same but builds
     // its group through PathGroup.fromRect.
     RectangleF rectangle = RectangleF.fromRect(area);
-    PathGroup shape = ArrayUtil.rectToGroup(rectangle.copy());
+    PathGroup shape = PathGroup.fromRect(rectangle.copy());
     GroupShape parent = (GroupShape)pctx.getSurface();
     ArrayUtil.attachGroup(parent, shape, pctx.getPen(), pctx);
   }

@@ -10,6 +10,11 @@ import app.io2.MemoryStream;
 import app.text.StringUtils;
 
 public class Strings {
+
+	/** Ordinal comparison; two nulls are equal. */
+	public static boolean matches(String a, String b) {
+		return StringUtils.matches(a, b);
+	}
 	public final static char[]	HEX_DIGITS		= { '0', '1', '2', '3', '4', '5', '6', '7', '8', '9', 'A', 'B', 'C',
 			'D', 'E', 'F', };
 	public final static byte[]	EMPTY_BYTES		= new byte[0];

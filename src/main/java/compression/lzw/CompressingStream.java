@@ -114,6 +114,12 @@ public class CompressingStream extends ByteStream
 		return deflater;
 	}
 
+	@Override
+	public void finish()
+	{
+		finishCompression();
+	}
+
 	public final void finishCompression()
 	{
 		// No deflater means nothing was written, so there is nothing to finish.

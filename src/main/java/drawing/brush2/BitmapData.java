@@ -7,8 +7,8 @@ import app.drawing3.IntRectangle;
 import app.drawing3.RasterImage;
 import f.g.b.yf0.enums.BitmapDataType;
 import f.g.b.yf0.enums.PixelFormat;
-import app.imaging.PixelData;
-import app.interop.Marshal;
+import app.image.model.BitmapInfo;
+import app.util.refs.ArrayUtil;
 import app.registry.ObjectConverter;
 import app.text.EnumFormatter;
 import app.text.Guid;
@@ -75,7 +75,7 @@ public final class BitmapData extends ImageDataBase
 			}
 		}
 
-		PixelData pixels = image.getPixels(new IntRectangle(0, 0, this.width, this.height), 2, (int)this.pixelFormat);
+		BitmapInfo pixels = image.getPixels(new IntRectangle(0, 0, this.width, this.height), 2, (int)this.pixelFormat);
 		Guid buffer = pixels.data;
 		long remaining = this.getPixelBufferLength();
 		for (int i = 0; i < imageData.chunks.length; ++i)
@@ -83,7 +83,7 @@ public final class BitmapData extends ImageDataBase
 			int count = (int)Math.min((long)imageData.chunks[i].length, Math.max(remaining, 0L));
 			if (count <= 0)
 				break;
-			Marshal.copy(imageData.chunks[i], 0, buffer, count);
+			ArrayUtil.copy(imageData.chunks[i], 0, buffer, count);
 			buffer = new Guid(buffer.toLong() + count);
 			remaining -= count;
 		}

@@ -72,21 +72,21 @@ public final class BrushData2 extends VersionData
 			case 3:
 			{
 				BrushData data = (BrushData)this.fill;
-				BrushBase boundary = data.boundary;
+				BrushBase boundary = data.boundaryData;
 				GradientBrush brush;
-				if (ObjectConverter.isInstanceOfType(boundary, PathBoundary.class))
+				if (ObjectConverter.isInstanceOfType(boundary, BoundaryPathData.class))
 				{
-					GraphicsPath path = ObjectConverter.castOrNull(boundary, PathBoundary.class).path.toPath();
+					GraphicsPath path = ObjectConverter.castOrNull(boundary, BoundaryPathData.class).boundaryPath.toRecord();
 					brush = new GradientBrush(path);
 					output = brush;
 				}
 				else
 				{
-					PointBoundary points = ObjectConverter.castOrNull(boundary, PointBoundary.class);
+					EffectListRecord points = ObjectConverter.castOrNull(boundary, EffectListRecord.class);
 					app.drawing3.FloatPoint[] boundaryPoints = (app.drawing3.FloatPoint[])SystemArray.getUnderlying(SystemArray.createArray(TypeCache.forClass(app.drawing3.FloatPoint.class), points.count));
 					for (int i = 0; i < boundaryPoints.length; i++)
 					{
-						points.points[i].createInstance().copyTo(boundaryPoints[i]);
+						points.entries[i].createInstance().copyTo(boundaryPoints[i]);
 					}
 					brush = new GradientBrush(boundaryPoints);
 					output = brush;
@@ -106,7 +106,7 @@ public final class BrushData2 extends VersionData
 					brush.setSurroundColors(colors);
 				}
 
-				output.applyTo((data.brushDataFlags & 2L) > 0L ? data.optionalData.transform.toMatrix() : new AffineMatrix());
+				output.applyTo((data.brushDataFlags & 2L) > 0L ? data.optionalData.matrix.toMatrix() : new AffineMatrix());
 				if ((data.brushDataFlags & 4L) > 0L)
 				{
 					BlendBrushData blendData = (BlendBrushData)data.optionalData.blendPattern;
@@ -145,12 +145,12 @@ public final class BrushData2 extends VersionData
 						buffer.xValues = positions;
 					}
 
-					brush.setCoordinateBuffer(buffer);
+					brush.setBlend(buffer);
 				}
 
 				if ((data.brushDataFlags & 0x40L) > 0L)
 				{
-					new app.drawing3.FloatPoint(data.optionalData.focusScale.scaleX, data.optionalData.focusScale.scaleY).copyTo(brush.offset);
+					new app.drawing3.FloatPoint(data.optionalData.focusScale.focusScaleX, data.optionalData.focusScale.focusScaleY).copyTo(brush.offset);
 				}
 
 				break;
@@ -171,7 +171,7 @@ public final class BrushData2 extends VersionData
 				}
 				TextureBrush brush = new TextureBrush(data.optionalData.imageObject.imageData.getImage(), wrapMode);
 				output = brush;
-				brush.initialize();
+				brush.validate();
 				output.applyTo(m);
 				break;
 			}
@@ -219,7 +219,7 @@ public final class BrushData2 extends VersionData
 								}
 							}
 
-							brush.setCoordinateBuffer(buffer);
+							brush.setBlendFactors(buffer);
 							break;
 						}
 					}

@@ -12,7 +12,7 @@ public class CustomLineCap extends VersionData {
 
    public int type;
 
-   public CustomLineCapContent capData;
+   public EmptyRecord capData;
 
    /**
     * Type 1 requires capData to be a FillRecord, and any other type requires a CustomLineCapData.
@@ -24,10 +24,10 @@ public class CustomLineCap extends VersionData {
          RectangleShape lineCap = new RectangleShape(data.scaleX, data.scaleY, data.flipped);
          lineCap.setOffset(data.rotation);
          // The stored duration and delay values are cast to int for the start and end cap.
-         lineCap.startCap = (int) data.duration;
-         lineCap.endCap = (int) data.delay;
-         lineCap.strokeJoin = data.repeatCount;
-         lineCap.widthScale = data.originY;
+         lineCap.originX = (int) data.duration;
+         lineCap.originY = (int) data.delay;
+         lineCap.kind = data.repeatCount;
+         lineCap.scale = data.originY;
          return lineCap;
       } else {
          CustomLineCapData data = (CustomLineCapData) this.capData;
@@ -35,7 +35,7 @@ public class CustomLineCap extends VersionData {
          // When flag bit 1 is clear, optionalData.fillData is never read and the cap gets a null
          // fill path.
          if ((data.customLineCapFlags & 1L) > 0L) {
-            fillPath = data.optionalData.fillData.path.toGraphicsPath();
+            fillPath = data.optionalData.pen.payload.toRecord();
          } else {
             fillPath = null;
          }
@@ -43,19 +43,19 @@ public class CustomLineCap extends VersionData {
          GraphicsPath strokePath;
          // Flag bit 2 controls the stroke path in the same way, independently of bit 1.
          if ((data.customLineCapFlags & 2L) > 0L) {
-            strokePath = data.optionalData.lineData.path.toGraphicsPath();
+            strokePath = data.optionalData.optionalData.child.toRecord();
          } else {
             strokePath = null;
          }
 
          // Either path may be null here, depending on the flags above.
          CompoundPath lineCap = new CompoundPath(fillPath, strokePath, 0, 0.0F);
-         lineCap.baseCap = (int) data.baseCap;
-         lineCap.baseInset = data.baseInset;
-         lineCap.startCap = (int) data.strokeStartCap;
-         lineCap.endCap = (int) data.strokeEndCap;
-         lineCap.strokeJoin = data.strokeJoin;
-         lineCap.widthScale = data.widthScale;
+         lineCap.style = (int) data.baseCap;
+         lineCap.width = data.baseInset;
+         lineCap.originX = (int) data.strokeStartCap;
+         lineCap.originY = (int) data.strokeEndCap;
+         lineCap.kind = data.strokeJoin;
+         lineCap.scale = data.widthScale;
          return lineCap;
       }
    }

@@ -34,7 +34,7 @@ public class RegionRecord extends VersionData {
     // Builds the region described by a node; combining nodes are built recursively from their two children.
     public final Brush buildRegion(RegionNodeData node) {
         // Only the low 32 bits of the long type select a case.
-        long type = node.type;
+        long type = node.dataSize;
         ObjectRecord data = node.node;
         switch ((int) type) {
             case 1: {
@@ -85,7 +85,7 @@ public class RegionRecord extends VersionData {
             // path node
             case 268435457: {
                 RegionNodePath pathData = (RegionNodePath) data;
-                return new Brush(pathData.nodePath.toPath());
+                return new Brush(pathData.nodePath.toRecord());
             }
             // empty node
             case 268435458: {

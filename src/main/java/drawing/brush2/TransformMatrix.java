@@ -68,6 +68,11 @@ public final class TransformMatrix extends ObjectRecord {
 		return new AffineMatrix(m11, m12, m21, m22, dx, dy);
 	}
 
+	/** toMatrix */
+	public final AffineMatrix getMatrix() {
+		return toMatrix();
+	}
+
 	@Override
 	public int hashCode()
 	{

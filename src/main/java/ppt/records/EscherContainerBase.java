@@ -185,6 +185,10 @@ public abstract class EscherContainerBase extends Record {
 		children.appendItem(child);
 	}
 
+	public final Record findChild(int type) {
+		return findChildByType(type);
+	}
+
 	/**
 	 * Find record with specified type.
 	 */

@@ -334,6 +334,23 @@ public class RenderContext
 	}
 
 	/**
+	 * Saves clip, transform, region, font scale, opacity and the surface's font and brush under
+	 * idx, for RestoreFrame to read back.
+	 */
+	public final void saveState(int idx, Graphics surface)
+	{
+		GraphicsState state = new GraphicsState();
+		state.clipBounds = this.clip.copy();
+		state.matrix = this.transform.copy();
+		state.region = this.graphics.rightMap.copy();
+		state.opacity = this.fontScale;
+		state.fillRule = this.opacityValue;
+		state.strokePaint = surface.getFont();
+		state.clipPath = surface.getBrush();
+		setState(idx, state);
+	}
+
+	/**
 	 * Pops saved states until only stateId remain and restores the last one popped. With 5 saved
 	 * and stateId 2, three are popped and the one at depth 2 is applied. If stateId is at least
 	 * the stack size, nothing changes.

@@ -15,11 +15,12 @@ public class BitBltHandler3 extends FilterPipeline {
     @Override
     public void renderRecord(BaseRecord record, Graphics renderTarget2, WmfRenderState renderState) {
         HeaderedShortRecord bitBltRecord = (HeaderedShortRecord) record;
-        // Both rectangles use size for width and height.
-        IntRectangle intRect1 = new IntRectangle(bitBltRecord.count, bitBltRecord.kind,
-                bitBltRecord.size, bitBltRecord.size);
-        IntRectangle intRect2 = new IntRectangle(bitBltRecord.extra, bitBltRecord.offset,
-                bitBltRecord.size, bitBltRecord.size);
+        // Source at (offset, kind) and destination at (third, second), both first wide and extra
+        // high, as the record stores them.
+        IntRectangle intRect1 = new IntRectangle(bitBltRecord.offset, bitBltRecord.kind,
+                bitBltRecord.first, bitBltRecord.extra);
+        IntRectangle intRect2 = new IntRectangle(bitBltRecord.third, bitBltRecord.second,
+                bitBltRecord.first, bitBltRecord.extra);
         long destRop = bitBltRecord.length;
         RasterImage rasterImage;
         // Without a valid bitmap in the record, the current window surface becomes the source.

@@ -1267,7 +1267,7 @@ public class BlendPass extends RopRecordBase {
             // The combined color goes back into progressBytes in the same blue, green, red, alpha
             // order it was read in. This overwrites the slot of the pixel just processed, which is
             // already consumed, so later columns in the row are unaffected.
-            Color2 va = v.getArgbColor().copy();
+            Color2 va = v.toArgb().copy();
             progressBytes[column + 0] = va.getBlue();
             progressBytes[column + 1] = va.getGreen();
             progressBytes[column + 2] = va.getRed();

@@ -18,6 +18,6 @@ public class LineToHandler extends RecordHandler {
         float[] e = m.getElements();
         float x = p.second * e[0] + p.first * e[2];
         float y = p.second * e[1] + p.first * e[3];
-        clip.lineTo(x, y);
+        clip.translate(x, y);
     }
 }

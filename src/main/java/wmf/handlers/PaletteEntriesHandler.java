@@ -1,6 +1,6 @@
 package wmf.handlers;
 
-import app.color.LogPalette;
+import f.g.b.yf0.color.ItemBuffer;
 import app.drawing3.Graphics;
 import app.image.header.ColorTable;
 import app.logging.DebugLog;
@@ -15,7 +15,7 @@ public class PaletteEntriesHandler extends RecordHandler {
         ResourceRefQ record = (ResourceRefQ) record0;
 
         ColorTable colorTable = record.colorTable;
-        LogPalette palette = state.brush;
+        ItemBuffer palette = state.brush;
         if (palette != null) {
             if ((colorTable.entryCount & 0xFFFF) != palette.shapes.length) {
                 DebugLog.warn("palette.NumberOfEntries != currentPalette.NumberOfEntries");
@@ -24,7 +24,7 @@ public class PaletteEntriesHandler extends RecordHandler {
             for (int i = 0; i < state.brush.shapes.length; i++) {
                 int palNoAnimate = ((state.brush.flags[i] & 0xFF) & 0x01);
                 if (palNoAnimate > 0) {
-                    colorTable.entries[i].toBrush().setColor(state.brush.shapes[i]);
+                    colorTable.entries[i].toColor().copyTo(state.brush.shapes[i]);
                 }
             }
         }

@@ -1,6 +1,6 @@
 package wmf.handlers;
 
-import app.color.LogPalette;
+import f.g.b.yf0.color.ItemBuffer;
 import app.drawing3.Graphics;
 import app.render.state.RecordHandler;
 import app.render.state.WmfRenderState;
@@ -13,9 +13,9 @@ public class SetPaletteSizeHandler extends RecordHandler {
         IntRecordJ record = (IntRecordJ) record0;
 
         int numEntries = record.value;
-        LogPalette palette = state.brush;
+        ItemBuffer palette = state.brush;
         if (palette != null) {
-            state.brush = new LogPalette(palette.shapes, palette.flags, numEntries & 0xFFFF);
+            state.brush = new ItemBuffer(palette.shapes, palette.flags, numEntries & 0xFFFF);
         }
     }
 }

@@ -830,7 +830,7 @@ public final class Geometry2 {
 	        return 0;
 	    }
 
-	    Widget axisStyle = axis.axisStyle;
+	    ChartContext4 axisStyle = axis.axisStyle;
 	    LabelStyle labelFmt = axis.labelStyle;
 	    int totalSpan = 0;
 

@@ -18,7 +18,7 @@ public class ClipPathRenderer extends app.metafile.player.PathRecordPlayer {
     @Override
     public void writeBody( PolylineRecord record, RenderContext context ) {
         FloatPoint[] buff = ArrayUtil.toPoints( record.points );
-        PathGroup shape = ArrayUtil.createPolyline( buff, false );
+        PathGroup shape = PathGroup.fromPoints( buff, false );
 
         ArrayUtil.appendShape( (GroupShape) context.getSurface(), shape, context );
     }

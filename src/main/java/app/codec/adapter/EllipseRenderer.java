@@ -20,7 +20,7 @@ public class EllipseRenderer extends app.metafile.player.PenRecordPlayer {
         FloatPoint[] points = ArrayUtil.toPoints( record.pointData );
         boolean b = record.hasFlag( 13 );
 
-        PathGroup shape = ArrayUtil.createPolyline( points, b );
+        PathGroup shape = PathGroup.fromPoints( points, b );
 
         ArrayUtil.appendShape( (GroupShape) context.getSurface(), shape, context );
     }

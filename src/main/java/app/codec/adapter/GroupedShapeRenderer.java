@@ -22,7 +22,7 @@ public class GroupedShapeRenderer extends BrushRecordPlayer {
         for( int i = 0; i < record.points.length; i++ ) {
             record.points[i].getValue().copyTo( points[i] );
         }
-        PathGroup shape = ArrayUtil.createPolygon( points );
+        PathGroup shape = PathGroup.fromPoints( points, true );
 
         shape.transform = ArrayUtil.toTransform( context.combinedTransform() );
         // The stroke is set only when a pen is present. No fill is set here, so without a pen the

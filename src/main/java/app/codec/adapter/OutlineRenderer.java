@@ -18,7 +18,7 @@ public class OutlineRenderer extends app.metafile.player.ObjectDataPlayer {
     @Override
     public void writeBody( FillRectRecord record, RenderContext context ) {
         RectangleF rect = record.rectData.getValue().copy();
-        PathGroup shape = ArrayUtil.createRectangle( rect );
+        PathGroup shape = PathGroup.fromRect( rect );
         shape.transform = ArrayUtil.toTransform( context.combinedTransform() );
         shape.fill = ArrayUtil.toBrush( context.brushInfo );
 

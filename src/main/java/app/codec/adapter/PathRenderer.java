@@ -20,7 +20,7 @@ public class PathRenderer extends app.metafile.player.ObjectRecordPlayer {
         FloatPoint[] points = ( ArrayUtil.toPoints( record.pointData ) );
         FloatPoint[] bsplinePoints = ArrayUtil.createCurvePoints( points, true, record.tension );
 
-        PathGroup shape = ArrayUtil.createPolygon( bsplinePoints );
+        PathGroup shape = PathGroup.fromPoints( bsplinePoints, true );
 
         // No transform or paint is set here; the shape is handed to appendShape together with the
         // context.

@@ -19,7 +19,7 @@ public class PolygonRenderer extends app.metafile.player.ColorRecordPlayer {
         FloatPoint[] buff = ArrayUtil.toPoints( record.points );
         FloatPoint[] shapePoints = ArrayUtil.createCurvePoints( buff, true, record.tension );
 
-        PathGroup shape = ArrayUtil.createPolygon( shapePoints );
+        PathGroup shape = PathGroup.fromPoints( shapePoints, true );
         shape.transform = ArrayUtil.toTransform( context.combinedTransform() );
         // The stroke is set only when a pen is present; no fill is set here.
         if( context.requirePen() != null ) {

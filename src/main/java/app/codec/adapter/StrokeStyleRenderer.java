@@ -18,7 +18,7 @@ public class StrokeStyleRenderer extends app.metafile.player.SingleByteRecordPla
     @Override
     public void writeBody( RectRecord record, RenderContext context ) {
         RectangleF rect = record.rectData.getValue().copy();
-        PathGroup shape = ArrayUtil.createRectangle( rect );
+        PathGroup shape = PathGroup.fromRect( rect );
         shape.transform = ArrayUtil.toTransform( context.combinedTransform() );
         shape.stroke = ArrayUtil.toStroke( context.requirePen() );
 

@@ -64,7 +64,7 @@ public class TextDrawHandler extends PlayerFactory {
          }
       }
 
-      float height = face.scale(face.ascent + face.descent, font.size);
+      float height = face.scaleWidth(face.ascent + face.descent, font.size);
       return new RectangleF(left, y, width, height);
    }
 
@@ -84,7 +84,7 @@ public class TextDrawHandler extends PlayerFactory {
          RenderState savedFont = graphics.getFont();
          RectangleF layout = layoutText(origin.copy(), text, face, font, state).copy();
          // Reads the first character, so the text must hold at least one character.
-         float advance = face.scale(face.glyphMap.lookup(text.charAt(0)).advance, font.size);
+         float advance = face.scaleWidth(face.glyphMap.getGlyphOrDefault(text.charAt(0)).advanceWidth, font.size);
          // only a negative offset of the first glyph widens the bounds
          float offset = Sheet.horizontalScale(state) * advance;
          if (offset > 0.0F) {

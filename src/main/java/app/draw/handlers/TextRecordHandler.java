@@ -94,7 +94,7 @@ public class TextRecordHandler extends PlayerFactory {
         RenderState gs = g.getFont();
 
         if ((crec.amount & 0x00000004) > 0) {
-            RectangleF.fromIntRectangle(crec.rect.toRectangle()).copyTo(rp);
+            RectangleF.fromRect(crec.rect.toRectangle()).copyTo(rp);
         }
 
         x = start.getX();
@@ -158,7 +158,7 @@ public class TextRecordHandler extends PlayerFactory {
         // bounding box contains bearing
         float fx = 0;
         if (!StringUtils.isNullOrEmpty(pa)) {
-            fx = fo.scaleWidth(fo.glyphMap.lookup(pa.charAt(0)).advanceWidth, font.size) * getScaleFactor(state);
+            fx = fo.scaleWidth(fo.glyphMap.getGlyphOrDefault(pa.charAt(0)).advanceWidth, font.size) * getScaleFactor(state);
         }
 
         // Only a negative first-character value moves the box left; positive values are ignored.

@@ -40,6 +40,16 @@ public class ColorRef extends CloneableNode {
         return Color2.fromInt(this.argb);
     }
 
+    /** toColor */
+    public final Color2 getColor() {
+        return toColor();
+    }
+
+    /** toColor */
+    public final Color2 resolve() {
+        return toColor();
+    }
+
     @Override
     public int hashCode() {
         // Bytes are masked to 0-255 so negative bytes hash the same as their unsigned value.

@@ -141,6 +141,11 @@ public class DibImage extends CloneableNode {
         }
     }
 
+    /** toBitmap */
+    public final RasterImage getImage(ItemBuffer palette) {
+        return toBitmap(palette);
+    }
+
 
     @Override
     public int hashCode() {

@@ -6,6 +6,7 @@ import app.drawing3.FontFamily;
 import app.table.Record;
 import app.text.StringUtils;
 import app.font.FontResolver;
+import font.fallback.FontLoader;
 import font.tables2.FontFace;
 
 /**
@@ -55,11 +56,11 @@ public class LogFont extends CloneableNode {
     }
 
     /// <summary>
-    /// Resolves the font face for this log font through <seealso cref="FontResolver"/>
+    /// Resolves the font face for this log font through <seealso cref="FontLoader"/>
     /// </summary>
     public final FontFace toFontObject() {
         // Uses faceName as is, with no symbol-font substitution.
-        return FontResolver.resolveFont(toFontDescriptor(this.faceName, this));
+        return FontLoader.resolveFont(toFontDescriptor(this.faceName, this));
     }
 
 

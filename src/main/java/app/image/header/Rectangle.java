@@ -48,6 +48,18 @@ public class Rectangle extends CloneableNode
     return toBounds();
   }
 
+  /** toRectangle */
+  public final IntRectangle getRectangle()
+  {
+    return toRectangle();
+  }
+
+  /** toRectangle */
+  public final IntRectangle getTarget()
+  {
+    return toRectangle();
+  }
+
   public final int getWidth()
   {
     // Same rule as getHeight: left 10 and right 30 give 20, and reversed edges give a negative

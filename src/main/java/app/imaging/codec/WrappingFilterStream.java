@@ -1,6 +1,6 @@
 package app.imaging.codec;
 
-import app.chart2.ArrayUtil;
+import app.util.refs.ArrayUtil;
 import app.io2.ByteStream;
 
 public class WrappingFilterStream extends FilterStream {

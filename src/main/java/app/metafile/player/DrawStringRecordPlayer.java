@@ -84,7 +84,7 @@ public abstract class DrawStringRecordPlayer extends RecordPlayer {
             }
 
             context.paintInfo = selectedFormat;
-            StringFormatRecord formatRecord = (StringFormatRecord)context.resources.getEntry(formatId).data;
+            StringFormatRecord formatRecord = (StringFormatRecord)context.resources.getEntry(formatId).value;
          }
 
          // With no resource entry, the format kept from an earlier record is used, and if there is
@@ -101,11 +101,11 @@ public abstract class DrawStringRecordPlayer extends RecordPlayer {
       // For font units 0..2, the size is kept when opacityValue is also 0..2; otherwise it scales
       // by dpi/96, so 10 at 192 dpi becomes 20.
       if (font.unit <= 2) {
-         size = (double)(context.opacityValue <= 2 ? font.size : record.context.getFirstItem().dpi / 96.0F * font.size);
+         size = (double)(context.opacityValue <= 2 ? font.size : record.context.getFirstItem().logicalDpiY / 96.0F * font.size);
       } else {
          // The size is divided by context.fontScale before dpi scaling and unit conversion.
          float scaledSize = font.size / context.fontScale;
-         float deviceSize = record.context.getFirstItem().dpi / 96.0F * scaledSize;
+         float deviceSize = record.context.getFirstItem().logicalDpiY / 96.0F * scaledSize;
          double converted = convertUnits(font.unit, context.opacityValue, deviceSize);
          size = convertUnits(2, context.opacityValue, converted);
       }

@@ -1,5 +1,6 @@
 package app.render.handler;
 
+import app.drawing3.Brush;
 import app.drawing3.Transformable;
 import app.drawing3.Graphics;
 import svg.render.RenderContext;
@@ -27,7 +28,7 @@ public class ClipRegionHandler extends StateRecordPlayer {
         // The brush is fetched first, so a missing brush is reported before a missing region. The
         // region field has no require accessor, which is why there is an explicit null check.
         Transformable brush = context.requireBrush();
-        Region region = context.region;
+        Brush region = context.region;
         if (region == null)
         {
             throw new InvalidOperationException("Region is not initialized");

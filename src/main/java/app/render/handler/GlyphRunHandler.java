@@ -7,6 +7,7 @@ import app.drawing3.Graphics;
 import app.image.model.ImageFrame;
 import f.g.b.yf0.drawing.ImageGraphics;
 import f.g.b.yf0.color.MetafileImage;
+import app.render4.MetafileRenderer;
 import app.registry.ObjectConverter;
 import app.drawing3.RectangleF;
 import svg.render.RenderContext;

@@ -5,17 +5,16 @@ import svg.render.RenderContext;
 import app.drawing3.StringFormat;
 
 import app.text.StringUtils;
-import app.text.TextUtils;
+import app.text.Nullable2;
 import app.text.ShapeRenderUtil;
 import app.chart2.ArrayUtil;
 import app.metafile.player.DrawRecordPlayer;
 import app.metafile.player.PropertyRecordPlayer;
 import emf.plus.records.DrawDriverStringRecord;
-import drawing.brush2.FloatPoint;
-import font.tables2.EmptyFontTable;
-import font.tables2.FontManager;
-import font.tables2.FontFace;
-import font.tables2.PlatFontTable2;
+import app.drawing3.FloatPoint;
+import drawing.brush2.TransformMatrix;
+import font.face.FontFinder;
+import font.face.FontInfo;
 
 /**
  * Handler for EmfPlus DrawDriverString record type.
@@ -36,24 +35,24 @@ public class TextHandler extends PropertyRecordPlayer {
         // other format flags stay as created.
         StringFormat format = new StringFormat(StringFormat.createGenericTypographic());
         if ((options & 2) == 2)
-            format.setFormatFlags(format.getFormatFlags() | 2);
+            format.formatFlags |= 2;
         
         // Both branches set smoothing mode 4 when that hint is null. Option bit 8 only decides
         // text contrast: 1 when set, 0 otherwise. Hints that are already set stay untouched.
         if ((options & 8) == 8)
         {
-            if (StringUtils.equalsNullable(context.graphics.fontHints.smoothingMode, null))
+            if (Nullable2.equalsNullable(context.graphics.palette.compositing, null))
                 graphics.setSmoothingMode(4);
             
-            if (StringUtils.equalsNullable(context.graphics.fontHints.textContrast, null))
+            if (Nullable2.equalsNullable(context.graphics.palette.smoothing, null))
                 graphics.setTextContrast(1);
         }
         else
         {
-            if (StringUtils.equalsNullable(context.graphics.fontHints.smoothingMode, null))
+            if (Nullable2.equalsNullable(context.graphics.palette.compositing, null))
                 graphics.setSmoothingMode(4);
             
-            if (StringUtils.equalsNullable(context.graphics.fontHints.textContrast, null))
+            if (Nullable2.equalsNullable(context.graphics.palette.smoothing, null))
                 graphics.setTextContrast(0);
             
         }
@@ -75,7 +74,7 @@ public class TextHandler extends PropertyRecordPlayer {
         }
         
         short[] indexes = record.glyphs;
-        PointFData[] positions = record.glyphPos;
+        drawing.brush2.FloatPoint[] positions = record.glyphPos;
         String glyphText = "";
         // Option bit 1 means the glyph values are used as character codes directly.
         if ((options & 1) == 1)
@@ -87,25 +86,15 @@ public class TextHandler extends PropertyRecordPlayer {
             // map glyph indexes back to characters through the font
             String fontFamily = context.requireFont().family.name;
             int style = context.requireFont().getStyle();
-            PlatFontTable2 platTable = EmptyFontTable.empty;
-            platTable.ensureLoaded();
-            FontFace tt = platTable.fonts.findFace(fontFamily, style, true);
-            if (tt == null)
-            {
-                // Used only when the platform table has no matching face for this family and
-                // style.
-                tt = FontManager.instance.findFont(fontFamily, style, null);
-            }
+            FontInfo tt = FontFinder.instance.findFont(fontFamily, style, null);
             char[] chars = new char[indexes.length];
             for (int i = 0; i < indexes.length; i++)
             {
-                EmbedGlyph glyph = tt.glyphs.getGlyph(indexes[i]);
-                // The unicode value is narrowed to char, so any value above 0xFFFF keeps only its
-                // low 16 bits.
-                chars[i] = (char)(glyph.unicode);
+                // The code is narrowed to char, so any value above 0xFFFF keeps only its low 16 bits.
+                chars[i] = (char)(tt.glyphMetrics.getGlyphById(indexes[i]).code);
             }
             
-            glyphText = TextUtils.fromCharArray(chars);
+            glyphText = StringUtils.fromCharArray(chars);
         }
         
         // Every drawn position is moved up by this amount. For example, a glyph at y=40 with a

@@ -19,7 +19,7 @@ import font.tables2.FontFace;
 import font.tables2.FontFallback;
 import font.tables2.FontManager;
 import font.tables2.FontProvider2;
-import font.tables2.FontRegistry;
+import font.tables2.EmptyFontTable;
 import font.tables2.FontSubsetter;
 import font.tables2.GlyphState;
 
@@ -41,6 +41,15 @@ public class PathGroup extends GroupShape implements ShapeSource {
     public int maxSegments = 13;
 
     public PathGroup clip;
+
+    /** Fill rule: 0 even-odd (alternate), 1 nonzero (winding). */
+    public int fillMode;
+
+    /** Hyperlink of the group, or null. */
+    public ShapeRef link;
+
+    /** The node the group was built from, or null. */
+    public Node source;
 
     public PathGroup() {
     }
@@ -65,12 +74,12 @@ public class PathGroup extends GroupShape implements ShapeSource {
     private static FontMetrics withFace(FontMetrics original, String faceName) {
         float size = original.size;
         int style = original.style;
-        FontProvider2 provider = FontRegistry.provider;
+        FontProvider2 provider = EmptyFontTable.empty;
         provider.ensureLoaded();
         // The provider's cache is tried first. On a miss, FontManager loads the face by name and
         // style.
-        FontFace cached = provider.cache.findFont(faceName, style, true);
-        FontFace face = cached == null ? FontManager.instance.loadFont(faceName, style, null) : cached;
+        FontFace cached = provider.fonts.findFont(faceName, style, true);
+        FontFace face = cached == null ? FontManager.instance.findFont(faceName, style, null) : cached;
         return new FontMetrics(size, style, face, 1);
     }
 
@@ -200,7 +209,7 @@ public class PathGroup extends GroupShape implements ShapeSource {
             }
 
             // blanks advance the pen as well
-            advance += (float) Units.toEmUnits(font.glyphMap.getGlyphOrDefault(ch).advanceWidth * 1024 / font.unitsPerEm);
+            advance += (float) Units.pointsToTwips(font.glyphMap.getGlyphOrDefault(ch).advanceWidth * 1024 / font.unitsPerEm);
             // Letter spacing within 0.005 of zero is ignored. Otherwise it is divided by scale to
             // match the glyph units of advance.
             if (ValueConverter.absFloat(crisp) > 0.005) {
@@ -462,5 +471,10 @@ public class PathGroup extends GroupShape implements ShapeSource {
     @Override
     public final PathGroup getParent() {
         return parent;
+    }
+
+    @Override
+    public final PathGroup getClipPath() {
+        return clip;
     }
 }

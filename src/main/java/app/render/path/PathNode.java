@@ -32,8 +32,28 @@ public class PathNode extends GroupShape implements ShapeSource, Cloneable {
         return this.fill;
     }
 
+    /**
+     * Takes the source's colour, transform, stroke, fill and children. The children are shared,
+     * not copied, and keep the source as their parent.
+     */
+    public final void copyFrom(PathNode source) {
+        this.color = source.color;
+        this.transform = source.transform;
+        this.stroke = source.stroke;
+        this.fill = source.fill;
+        for (int i = 0; i < source.children.size; i++) {
+            this.children.appendItem(source.children.getAt(i));
+        }
+    }
+
     @Override
     public final PathGroup getParent() {
         return this.parent instanceof PathGroup ? (PathGroup) this.parent : null;
+    }
+
+    /** The fill path is the clip of the group's children. */
+    @Override
+    public final PathGroup getClipPath() {
+        return this.fill;
     }
 }

@@ -95,7 +95,7 @@ public class ShapeNode extends Node implements Cloneable {
     public static ShapeNode detachedCopy(ShapeNode node) {
         try {
             ShapeNode copy = (ShapeNode) node.clone();
-            copy.data = ArrayUtil.emptyImage();
+            copy.data = ArrayUtil.emptyBytes();
             copy.effect = null;
             return copy;
         } catch (CloneNotSupportedException error) {

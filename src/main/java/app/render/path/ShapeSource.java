@@ -17,4 +17,10 @@ public interface ShapeSource
 	 * Gets the parent shape group.
 	 */
 	public PathGroup getParent();
+	/**
+	 * Gets the path the source is clipped to, or null when it is not clipped.
+	 */
+	public default PathGroup getClipPath() {
+		return null;
+	}
 }

@@ -24,6 +24,14 @@ public class Sheet extends Node implements ShapeSource {
     public Matrix2 matrix;
     public FloatPoint origin = FloatPoint.empty.duplicate();
     public FloatSize size = FloatSize.empty.copy();
+    /** Hyperlink of the run, or null. */
+    public ShapeRef link;
+    /** Heading level for tagged output (1 and 2 are headings, others body text). */
+    public int headingLevel;
+    /** Language of the run for tagged output, or null. */
+    public String language;
+    /** X position of each character when the run is placed per character, or null. */
+    public float[] charOffsets;
 
     @Override
     public void accept(ShapeVisitor visitor) {

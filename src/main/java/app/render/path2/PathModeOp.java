@@ -15,10 +15,10 @@ public class PathModeOp extends OverlayCommand{
         // record is not a ModifyWorldRecord.
         switch ((int)meta.mode){
             case 3:
-                context.pageTransform.concatenate(meta.transformRecord.toMatrix(),1);
+                context.pageTransform.concatenate(meta.transform.toMatrix(),1);
                 break;
             case 2:
-                context.pageTransform.concatenate(meta.transformRecord.toMatrix(),0);
+                context.pageTransform.concatenate(meta.transform.toMatrix(),0);
                 break;
             case 1:
                 // Only modes 1 and 4 replace the matrix and raise transformDirty; modes 2 and 3
@@ -27,7 +27,7 @@ public class PathModeOp extends OverlayCommand{
                 context.transformDirty = true;
                 break;
             case 4:
-                context.pageTransform = meta.transformRecord.toMatrix();
+                context.pageTransform = meta.transform.toMatrix();
                 context.transformDirty = true;
                 break;
         }

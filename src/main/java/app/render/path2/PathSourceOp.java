@@ -12,7 +12,7 @@ public class PathSourceOp extends OverlayCommand{
         PaddingRecord meta = (PaddingRecord) record;
         // Replaces the page transform outright and raises transformDirty, as modes 1 and 4 of
         // PathModeOp do.
-        context.pageTransform = meta.transformRecord.toMatrix();
+        context.pageTransform = meta.transform.toMatrix();
         context.transformDirty = true;
     }
 }

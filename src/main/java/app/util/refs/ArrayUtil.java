@@ -834,6 +834,17 @@ public final class ArrayUtil {
         return new float[]{(float) first, (float) second};
     }
 
+    /**
+     * A stream that deflates what is written to it into target, zlib-framed as /FlateDecode wants,
+     * leaving target open. mode 1 compresses; level 0 is optimal, 1 fastest, 2 no compression.
+     */
+    public static app.io2.ByteStream createFilterStream(int mode, app.io2.ByteStream target, int level) {
+        if (mode != 1)
+            throw new ArgumentException("mode");
+        int deflateLevel = level == 1 ? java.util.zip.Deflater.BEST_SPEED : level == 2 ? java.util.zip.Deflater.NO_COMPRESSION : java.util.zip.Deflater.DEFAULT_COMPRESSION;
+        return new compression.lzw.CompressingStream(target, deflateLevel, true, true);
+    }
+
     /** The profile a gradient ramp's colours are converted from. */
     public static f.g.b.yf0.wrapper.Holder getSourceProfile() {
         return app.profiles.StandardProfiles.fallbackSource();

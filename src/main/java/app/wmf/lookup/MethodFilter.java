@@ -5,7 +5,7 @@ import app.text.ItemFilter;
 public class MethodFilter extends ItemFilter<MethodInfo>
 {
     @Override
-    public boolean accept(MethodInfo item)
+    public boolean matches(MethodInfo item)
     {
         // Accepts only getters whose arity has bit 2048 set.
         boolean isMethodParameters = (item.getArity() & 2048) != 0;

@@ -10,7 +10,7 @@ public class SpecialNameFilter extends ItemFilter
 
     /** {@inheritDoc} Accepts setters flagged with the special-name bit (0x800). */
     @Override
-    public boolean accepts( Object item )
+    public boolean matches( Object item )
     {
         MethodInfo mi = (MethodInfo) item;
         // Here getArity yields MethodInfo's attribute flags, not a parameter count. The item must
@@ -20,7 +20,7 @@ public class SpecialNameFilter extends ItemFilter
     }
 
     /** Constructor. */
-    public SpecialNameFilter( PropertyInfo owner )
+    public SpecialNameFilter( MemberBinding owner )
     {
     }
 

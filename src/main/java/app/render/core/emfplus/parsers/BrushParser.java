@@ -15,6 +15,7 @@ import drawing.brush2.BrushData;
 import drawing.brush2.BrushData2;
 import drawing.brush2.BrushData3;
 import drawing.brush2.CountedData;
+import drawing.brush2.EffectListRecord;
 import drawing.brush2.FloatPoint;
 import drawing.brush2.FocusScaleData;
 import drawing.brush2.GradientBrushData;
@@ -124,12 +125,17 @@ public class BrushParser extends RecordParser {
                     }
                     brushData.boundaryData = boundaryPathData;
                 } else {
-                    CountedData countedData = new CountedData();
-                    countedData.count = reader.readInt32();
-                    if (countedData.count > 0) {
-                        countedData.payload = (PathData) new PaletteParser().readPalette(reader);
+                    // boundary given as a point count and that many points
+                    EffectListRecord pointData = new EffectListRecord();
+                    pointData.count = reader.readInt32();
+                    pointData.entries = new drawing.brush2.FloatPoint[pointData.count];
+                    for (int i = 0; i < pointData.count; i++) {
+                        drawing.brush2.FloatPoint point = new drawing.brush2.FloatPoint();
+                        point.pointX = reader.readSingle();
+                        point.pointY = reader.readSingle();
+                        pointData.entries[i] = point;
                     }
-                    brushData.boundaryData = countedData;
+                    brushData.boundaryData = pointData;
                 }
                 long brushDataFlags2 = brushData.brushDataFlags;
                 TransformBlendData transformBlendData = new TransformBlendData();

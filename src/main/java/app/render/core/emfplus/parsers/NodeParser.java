@@ -4,7 +4,7 @@ import app.io2.BinaryReader;
 import drawing.brush2.CombineRegionData;
 import drawing.brush2.PathData;
 import drawing.brush2.RectangleRecord;
-import app.render.core.emfplus.records.RegionNodeChild;
+import drawing.brush2.ObjectRecord;
 import drawing.brush2.RegionNodeData;
 import drawing.brush2.RegionNodePath;
 import drawing.brush2.SizedObject;
@@ -15,7 +15,7 @@ public class NodeParser extends RecordParser {
         long type = reader.readUInt32() & 4294967295L;
         regionNode.dataSize = type;
         long count = regionNode.dataSize;
-        RegionNodeChild child = null;
+        ObjectRecord child = null;
         // node types 1..5 combine two child nodes; the stored operation is the type minus one
         switch ((int) count) {
             case 1: {

@@ -7,9 +7,9 @@ import drawing.brush2.CustomLineCap;
 import drawing.brush2.CustomLineCapData;
 import drawing.brush2.FillRecord;
 import drawing.brush2.FloatPoint;
-import app.render.core.emfplus.records.LineCapData;
+import drawing.brush2.EmptyRecord;
 import drawing.brush2.PathData;
-import app.render.core.emfplus.records.PenBlock;
+import drawing.brush2.CountedData;
 import drawing.brush2.PenObjectPair;
 import drawing.brush2.SizedObject;
 
@@ -18,7 +18,7 @@ public class StyleParser extends RecordParser {
         CustomLineCap lineCap = new CustomLineCap();
         lineCap.version = ArrayUtil.readVersion(reader);
         lineCap.type = reader.readInt32();
-        LineCapData capData = null;
+        EmptyRecord capData = null;
         switch (lineCap.type) {
             case 0:
                 CustomLineCapData customData = new CustomLineCapData();
@@ -41,9 +41,9 @@ public class StyleParser extends RecordParser {
                 long capFlags = customData.customLineCapFlags;
                 PenObjectPair penObjectPair = new PenObjectPair();
                 if ((capFlags & 1) > 0) {
-                    PenBlock penBlock = new PenBlock();
-                    penBlock.pathSize = reader.readInt32();
-                    penBlock.path = (PathData) new PaletteParser().readPalette(reader);
+                    CountedData penBlock = new CountedData();
+                    penBlock.count = reader.readInt32();
+                    penBlock.payload = (PathData) new PaletteParser().readPalette(reader);
                     penObjectPair.pen = penBlock;
                 }
                 if ((capFlags & 2) > 0) {

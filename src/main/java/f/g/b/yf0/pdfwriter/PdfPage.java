@@ -2,7 +2,7 @@ package f.g.b.yf0.pdfwriter;
 
 import com.aspose.slides.exceptions.NotSupportedException;
 
-import app.chart2.ArrayUtil;
+import app.util.refs.ArrayUtil;
 import app.chart2.BrushRenderHandler;
 import pdf.action.Action;
 import pdf.action.NamedAction;
@@ -267,7 +267,7 @@ public class PdfPage extends PdfObject {
             // Set clipping path from shape.
             PathWriter wr = new PathWriter(contents);
 
-            shape.getClipPath().writeTo(wr, Tasks.NO_OP_TASK);
+            shape.getClipPath().acceptWithContext(wr, Tasks.NO_OP_TASK);
 
             PdfStreamWriter output = contents.output;
             // "W n" makes the path the clip and ends it without painting.

@@ -24,7 +24,7 @@ import app.drawing3.RectangleF;
 import app.drawing3.TextureBrush;
 import app.graphics.brush.AffineMatrix;
 import app.graphics.brush.GraphicsPath;
-import font.tables2.FontRegistry;
+import font.tables2.EmptyFontTable;
 import font.tables2.FontProvider2;
 import font.tables2.FontManager;
 import font.tables2.FontFace;
@@ -432,7 +432,7 @@ public class PdfPageVisitor extends ShapeVisitor {
 	      if (!TextWriter.isEncodable(fm, txt))
 	      {
 	        int fontStyle = fm.style;
-	        FontProvider2 embedded = FontRegistry.provider;
+	        FontProvider2 embedded = EmptyFontTable.empty;
 	        embedded.ensureLoaded();
 	        FontFace ft = embedded.fonts.findFont("Arial Unicode MS", fontStyle, true);
 	        if (ft == null)
@@ -447,7 +447,7 @@ public class PdfPageVisitor extends ShapeVisitor {
 	        {
 	          float size = fm.size;
 	          int style = fm.style;
-	          FontProvider2 fonts = FontRegistry.provider;
+	          FontProvider2 fonts = EmptyFontTable.empty;
 	          fonts.ensureLoaded();
 	          FontFace f = fonts.fonts.findFont("Arial Unicode MS", style, true);
 	          if (f == null)
@@ -459,7 +459,7 @@ public class PdfPageVisitor extends ShapeVisitor {
 	        {
 	          float size = fm.size;
 	          int style = fm.style;
-	          FontProvider2 fonts = FontRegistry.provider;
+	          FontProvider2 fonts = EmptyFontTable.empty;
 	          fonts.ensureLoaded();
 	          FontFace f = fonts.fonts.findFont("MS Gothic", style, true);
 	          if (f == null)
@@ -471,7 +471,7 @@ public class PdfPageVisitor extends ShapeVisitor {
 	        {
 	          float size = fm.size;
 	          int style = fm.style;
-	          FontProvider2 fonts = FontRegistry.provider;
+	          FontProvider2 fonts = EmptyFontTable.empty;
 	          fonts.ensureLoaded();
 	          FontFace f = fonts.fonts.findFont("Times New Roman", style, true);
 	          if (f == null)
@@ -565,7 +565,7 @@ public class PdfPageVisitor extends ShapeVisitor {
 	          if (!wordIterator.current.enabled)
 	            tw.showText(wordIterator.current.describe(), font2, piv.duplicate(), 1f, font2 instanceof CompositeFont, handle);
 	          else
-	            tw.showText(StringUtils.toUpperInvariant(wordIterator.current.describe()), font2, piv.duplicate(), handle.metrics.capsScale, font2 instanceof CompositeFont, handle);
+	            tw.showText(StringUtils.toUpperInvariant(wordIterator.current.describe()), font2, piv.duplicate(), handle.metrics.widthScale, font2 instanceof CompositeFont, handle);
 	          float x = piv.getX();
 	          piv.setX(handle.metrics.measureWidth(wordIterator.current.describe()) + x);
 	        }
@@ -977,9 +977,9 @@ public class PdfPageVisitor extends ShapeVisitor {
 	                    // then 0.75, so they line up in tile space.
 	                    path.transform(brushMatrix);
 	                    path.transform(new AffineMatrix(0.75f, 0.0f, 0.0f, 0.75f, 0.0f, 0.0f));
-	                    TextureBrush texture = (TextureBrush) BrushConverter.toDrawingBrush(group.fill);
+	                    TextureBrush texture = (TextureBrush) BrushConverter.convert(group.fill);
 	                    texture.resetTransform();
-	                    texture.multiplyTransform(brushMatrix, 0);
+	                    texture.appendTransform(brushMatrix, 0);
 	                    texture.scaleTransform(0.75f, 0.75f, 0);
 	                    float maxY;
 	                    float maxX;
@@ -1046,12 +1046,12 @@ public class PdfPageVisitor extends ShapeVisitor {
 	                        g.resetTransform();
 	                        path.transform(new AffineMatrix(factorX, 0.0f, 0.0f, factorY, 0.0f, 0.0f));
 	                        texture.resetTransform();
-	                        texture.transform.scale(factorX, factorY, 1);
+	                        texture.matrix.scale(factorX, factorY, 1);
 	                        g.fillWithPen(texture, path);
 	                        ByteStream output = new MemoryStream(0);
 	                        try
 	                        {
-	                          tile.save(output, source.format);
+	                          tile.saveWithFormat(output, source.colorType);
 	                          ImageBrush result = new ImageBrush(((MemoryStream) output).toArray(), 0);
 	                          result.flags = imageBrush.flags;
 	                          // This changes the transform of the original brush in place, and the

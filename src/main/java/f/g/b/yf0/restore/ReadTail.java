@@ -11,6 +11,6 @@ public class ReadTail extends StackHandler {
   public void apply(StackIndexRecord rec, GraphicsState gstate, RenderContext ctx) {
     Graphics graphics = (Graphics)ctx.getSurface();
     // Records the surface's current font in the state. The surface must be a Graphics.
-    gstate.font = graphics.getFont();
+    gstate.strokePaint = graphics.getFont();
   }
 }

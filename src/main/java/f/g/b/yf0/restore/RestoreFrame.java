@@ -24,10 +24,10 @@ public class RestoreFrame extends TextHandler {
         ctx.transform = state.matrix.copy();
         ctx.stateDirty = true;
         Brush region = state.region.copy();
-        ctx.clipArea.region = region;
+        ctx.graphics.rightMap = region;
         ctx.stateDirty = true;
-        ctx.fontScale = state.fontScale;
-        ctx.opacityValue = state.opacityValue;
+        ctx.fontScale = state.opacity;
+        ctx.opacityValue = state.fillRule;
         // The saved clipPath goes back to the surface as its brush, the reverse of what
         // RestoreValue stores.
         graphics.setBrush(state.clipPath);

@@ -1,0 +1,14 @@
+package app.chart;
+
+/**
+ * A reference into the theme's style matrix: the index or font name it names, and the colour
+ * that goes with it.
+ */
+public class StyleHolder3 {
+    public String name;
+    public PaintColor data = new PaintColor(true);
+
+    public StyleHolder3(String name) {
+        this.name = name;
+    }
+}
