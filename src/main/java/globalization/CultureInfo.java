@@ -249,6 +249,12 @@ public class CultureInfo
         return getCurrentCulture();
     }
 
+    /** Makes this culture the current one of the current ThreadContext. */
+    public final void apply()
+    {
+        ThreadContext.current().alternate = this;
+    }
+
     /** invariantCulture */
     public static CultureInfo getInvariantCulture()
     {

@@ -667,4 +667,85 @@ implements TextBody, Disposable {
     public boolean primary;
     public boolean logScale;
     public ArrayList extraLabels;
+    // Layout state that the tick and label passes store on the axis and read back.
+    public int labelPosition;
+    public int placement;
+    public float maxLabelHeight;
+    public float maxLabelWidth;
+    public int baseUnit;
+    public int lastUnit;
+    public double minimum;
+    public double maximum;
+    public boolean minimumAuto;
+    public boolean maximumAuto;
+    public boolean majorUnitAuto;
+    public boolean minorUnitAuto;
+    public boolean tickUnitAuto;
+    public boolean tickCountAuto;
+    public boolean labelAuto;
+    public int labelMode;
+    public int barPosition;
+    public IntDimension titleText;
+    public int layoutMode;
+    public boolean active;
+    public int labelStep;
+    public boolean redrawn;
+    public boolean hidden;
+    public boolean labelsHidden;
+    public boolean hasDataRange;
+    public int majorCount;
+    public int minorCount;
+    public float startPadding;
+    public float endPadding;
+    public float sizeX;
+    public float sizeY;
+    public boolean spanFlag;
+    public int tickMode;
+    public boolean highlighted;
+    public boolean secondaryOnly;
+    public boolean forceLabels;
+    public boolean hasTextEntries;
+    public boolean mixedAxes;
+    public AxisModel linkedAxis;
+    public double majorStep;
+
+    public void setMajorStep(double majorStep) {
+        this.majorStep = majorStep;
+    }
+
+    public double toLog(double value) {
+        return applyLogScale(value);
+    }
+
+    public double fromLog(double value) {
+        return logPow(value);
+    }
+
+    public LabelRenderer3 getGridLines() {
+        return this.gridLines;
+    }
+
+    public boolean isActive() {
+        return this.active;
+    }
+
+    public void setActive(boolean active) {
+        this.active = active;
+    }
+
+    public void setLayoutMode(int layoutMode) {
+        this.layoutMode = layoutMode;
+    }
+
+    public void setLabelMode(int labelMode) {
+        this.labelMode = labelMode;
+    }
+
+    public void setMinimum(double minimum) {
+        this.minimum = minimum;
+    }
+
+    public void setMaximum(double maximum) {
+        this.maximum = maximum;
+    }
 }

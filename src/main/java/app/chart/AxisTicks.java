@@ -755,7 +755,7 @@ public final class AxisTicks {
                 // At a ratio of 5 or more, the scale keeps its distance from zero. Below it, the
                 // else branch pins the bound to zero.
                 if (maxValuePadded[0] / range >= 5.0) {
-                    if (!axis.autoMinimum) {
+                    if (!axis.minimumAuto) {
                         maxValue[0] = minValuePadded[0];
                         minValue[0] = maxValuePadded[0] - rangeUnit;
                         int orientation = axis.orientation;
@@ -781,7 +781,7 @@ public final class AxisTicks {
                     double loosenRange = NumberUtil.roundToDigits(
                             Math.floor((maxValuePadded[0] * 3.0 - minValuePadded[0]) / (tickStep[0] * 2.0)) * tickStep[0],
                             digits);
-                    if (axis.autoMaximum && axis.autoMinimum) {
+                    if (axis.maximumAuto && axis.minimumAuto) {
                         int currentOrientation = axis.orientation;
                         double scaleMin;
                         if (currentOrientation != 0 && currentOrientation != 2) {
@@ -816,12 +816,12 @@ public final class AxisTicks {
                         minValue[0] = scaleMin;
                     }
                 } else {
-                    if (axis.autoMaximum) {
+                    if (axis.maximumAuto) {
                         minValue[0] = 0.0;
                     }
-                    if (axis.autoMaximum && axis.autoMinimum) {
+                    if (axis.maximumAuto && axis.minimumAuto) {
                         axis.setMaximumValue(0.0);
-                    } else if (!axis.autoMaximum && axis.autoMinimum) {
+                    } else if (!axis.maximumAuto && axis.minimumAuto) {
                         tickStep[0] = Math.abs(rangeMantissa);
                         double scaleMax = minValue[0];
                         // The comparison is strict, so scaleMax ends strictly above
@@ -868,7 +868,7 @@ public final class AxisTicks {
                     while (loosenRange - tickStep[0] * 3.0 > minValuePadded[0]) {
                         loosenRange = NumberUtil.roundToDigits(loosenRange, digits) - tickStep[0];
                     }
-                    if (axis.autoMinimum && axis.autoMaximum) {
+                    if (axis.minimumAuto && axis.maximumAuto) {
                         int orientation = axis.orientation;
                         if (orientation == 0 || orientation == 2) {
                             while (NumberUtil.divide(loosenRange, span) > tickStep[0] && loosenRange != 0.0) {
@@ -879,12 +879,12 @@ public final class AxisTicks {
                         maxValue[0] = loosenRange;
                     }
                 } else {
-                    if (axis.autoMinimum) {
+                    if (axis.minimumAuto) {
                         maxValue[0] = 0.0;
                     }
-                    if (axis.autoMinimum && axis.autoMaximum) {
+                    if (axis.minimumAuto && axis.maximumAuto) {
                         axis.setMinimumValue(0.0);
-                    } else if (!axis.autoMinimum && axis.autoMaximum) {
+                    } else if (!axis.minimumAuto && axis.maximumAuto) {
                         tickStep[0] = Math.abs(rangeMantissa);
                     }
                 }
@@ -902,7 +902,7 @@ public final class AxisTicks {
                     roundToNiceStep(tickStep);
                 }
             }
-            if (axis.autoMinimum && axis.autoMaximum) {
+            if (axis.minimumAuto && axis.maximumAuto) {
                 modeCode[0] = 3;
                 // && binds tighter than ||, so this reads maxValuePadded == 0 or (both padded ends
                 // equal and positive).
@@ -918,10 +918,10 @@ public final class AxisTicks {
                     modeCode[0] = 1;
                     maxValue[0] = 0.0;
                 }
-            } else if (!axis.autoMinimum && axis.autoMaximum) {
+            } else if (!axis.minimumAuto && axis.maximumAuto) {
                 modeCode[0] = 1;
                 minValuePadded[0] = maxValue[0] = axis.minimumValue;
-            } else if (axis.autoMinimum && !axis.autoMaximum) {
+            } else if (axis.minimumAuto && !axis.maximumAuto) {
                 modeCode[0] = 2;
                 maxValuePadded[0] = minValue[0] = axis.maximumValue;
             } else {
@@ -966,7 +966,7 @@ public final class AxisTicks {
                     minValue[0] = maxValuePadded[0] - rangeUnit / 2.0;
                     maxValue[0] = maxValuePadded[0] + rangeUnit;
                     NumberUtil.numberOfDigits(Math.abs(rangeMantissa));
-                    if (axis.autoMaximum && axis.autoMinimum) {
+                    if (axis.maximumAuto && axis.minimumAuto) {
                         int digits = NumberUtil.precisionOf(tickStep);
                         double scaleMin = 0.0;
                         // This counts up from zero in fixed steps until the value passes minValue,
@@ -986,7 +986,7 @@ public final class AxisTicks {
                         minValue[0] = maxValuePadded[0] = axis.maximumValue;
                     }
                 } else {
-                    if (axis.autoMaximum && axis.autoMinimum) {
+                    if (axis.maximumAuto && axis.minimumAuto) {
                         axis.setMaximumValue(0.0);
                         maxValuePadded[0] = axis.maximumValue;
                     }
@@ -1009,7 +1009,7 @@ public final class AxisTicks {
                     while (bound > maxValue[0]) {
                         bound = NumberUtil.roundToDigits(bound, unitDigits) - unitStep;
                     }
-                    if (axis.autoMinimum && axis.autoMaximum) {
+                    if (axis.minimumAuto && axis.maximumAuto) {
                         int digits = NumberUtil.precisionOf(tickStep);
                         double scaleMax = 0.0;
                         while (scaleMax >= bound) {
@@ -1022,14 +1022,14 @@ public final class AxisTicks {
                         maxValue[0] = minValuePadded[0] = axis.minimumValue;
                     }
                 } else {
-                    if (axis.autoMinimum && axis.autoMaximum) {
+                    if (axis.minimumAuto && axis.maximumAuto) {
                         axis.setMinimumValue(0.0);
                         minValuePadded[0] = axis.minimumValue;
                     }
                     maxValue[0] = 0.0;
                 }
             }
-            if (axis.autoMinimum && axis.autoMaximum) {
+            if (axis.minimumAuto && axis.maximumAuto) {
                 modeCode[0] = 3;
                 // Unlike the autoScale branch, only exact zeros pin a bound here.
                 if (maxValuePadded[0] == 0.0) {
@@ -1042,10 +1042,10 @@ public final class AxisTicks {
                     modeCode[0] = 1;
                     maxValue[0] = 0.0;
                 }
-            } else if (!axis.autoMinimum && axis.autoMaximum) {
+            } else if (!axis.minimumAuto && axis.maximumAuto) {
                 modeCode[0] = 1;
                 minValuePadded[0] = maxValue[0] = axis.minimumValue;
-            } else if (axis.autoMinimum && !axis.autoMaximum) {
+            } else if (axis.minimumAuto && !axis.maximumAuto) {
                 modeCode[0] = 2;
                 maxValuePadded[0] = minValue[0] = axis.maximumValue;
             } else {

@@ -37,10 +37,10 @@ public class ChartContext4 implements DocumentView {
     public int insetRight;
     public int insetBottom;
     public AbstractGraphicsContext canvas;
-    public AxisModel portA;
-    public AxisModel portMarginLine;
+    public AxisModel portD;
+    public AxisModel portOut;
+    public AxisModel portIn;
     public AxisModel portE;
-    public AxisModel portB;
     public Chart decorator;
     public LabelRenderer3 scroller;
     public int type;
@@ -75,7 +75,7 @@ public class ChartContext4 implements DocumentView {
     public boolean skipLayout;
     public boolean selected;
     public DisplayOptions displayOptions;
-    public boolean changed;
+    public boolean highlighted;
     public int customWidth;
     public int customHeight;
     public boolean hasCustomWidth;
@@ -84,6 +84,23 @@ public class ChartContext4 implements DocumentView {
     public boolean dirtyFlag;
     public boolean optionFlag;
     public boolean disposed;
+    // Plot layout state the layout passes store here and read back.
+    public int tilt;
+    public int plotX;
+    public int plotY;
+    public int plotWidth;
+    public int plotHeight;
+    public float leftEdge;
+    public float rightEdge;
+    public int sizeX;
+    public int sizeY;
+    public app.layout.model.IntRectangle plotBounds;
+    public boolean useCustomRange;
+    public AxisModel customRangeAxis;
+    public boolean limited;
+    public boolean layoutDone;
+    public boolean legendClipped;
+    public boolean laidOut;
 
     /**
      * Creates the area with no frame font and a new Color2. init runs after the field defaults and
@@ -102,7 +119,7 @@ public class ChartContext4 implements DocumentView {
         this.skipLayout = false;
         this.selected = false;
         this.displayOptions = new DisplayOptions();
-        this.changed = false;
+        this.highlighted = false;
         this.customWidth = 0;
         this.customHeight = 0;
         this.hasCustomWidth = false;
@@ -133,7 +150,7 @@ public class ChartContext4 implements DocumentView {
         this.skipLayout = false;
         this.selected = false;
         this.displayOptions = new DisplayOptions();
-        this.changed = false;
+        this.highlighted = false;
         this.customWidth = 0;
         this.customHeight = 0;
         this.hasCustomWidth = false;
@@ -147,7 +164,7 @@ public class ChartContext4 implements DocumentView {
 
     /**
      * Builds every owned part with this area as owner. color is dereferenced, so it must not be
-     * null, but font may be null. Only portA and portE start enabled; portMarginLine, portB and
+     * null, but font may be null. Only portD and portIn start enabled; portOut, portE and
      * portP start disabled.
      */
     public final void init(Font font, Color2 color) {
@@ -166,12 +183,12 @@ public class ChartContext4 implements DocumentView {
             area.useDefaultStyle = false;
             area.defaultStyle = color;
         }
-        this.portA = new AxisModel(this, 0);
-        this.portMarginLine = new AxisModel(this, 2);
-        this.portMarginLine.enabled = false;
-        this.portE = new AxisModel(this, 1);
-        this.portB = new AxisModel(this, 3);
-        this.portB.enabled = false;
+        this.portD = new AxisModel(this, 0);
+        this.portOut = new AxisModel(this, 2);
+        this.portOut.enabled = false;
+        this.portIn = new AxisModel(this, 1);
+        this.portE = new AxisModel(this, 3);
+        this.portE.enabled = false;
         this.portP = new AxisModel(this, 4);
         this.portP.enabled = false;
         this.timer = new SheetPage(this);
@@ -246,10 +263,10 @@ public class ChartContext4 implements DocumentView {
             }
             this.frame.refresh();
             this.header.refresh();
-            this.portA.measureIntoRect();
-            this.portE.measureIntoRect();
-            this.portMarginLine.measureIntoRect();
-            this.portMarginLine.measureIntoRect();
+            this.portD.measureIntoRect();
+            this.portIn.measureIntoRect();
+            this.portOut.measureIntoRect();
+            this.portOut.measureIntoRect();
             SeriesGroup events = this.events;
             events.frame.refresh();
             for (SessionHandler series : events.seriesList.items) {
@@ -541,20 +558,20 @@ public class ChartContext4 implements DocumentView {
                     this.sheetContext.close();
                 }
 
-                if (this.portA != null) {
-                    this.portA.releaseResources(true);
+                if (this.portD != null) {
+                    this.portD.releaseResources(true);
                 }
 
-                if (this.portMarginLine != null) {
-                    this.portMarginLine.releaseResources(true);
+                if (this.portOut != null) {
+                    this.portOut.releaseResources(true);
+                }
+
+                if (this.portIn != null) {
+                    this.portIn.releaseResources(true);
                 }
 
                 if (this.portE != null) {
                     this.portE.releaseResources(true);
-                }
-
-                if (this.portB != null) {
-                    this.portB.releaseResources(true);
                 }
 
                 if (this.portP != null) {
@@ -758,7 +775,7 @@ public class ChartContext4 implements DocumentView {
     }
 
     public void setHighlighted(boolean value) {
-        this.changed = value;
+        this.highlighted = value;
     }
 
     public BoundsView getWheelBounds() {
@@ -774,7 +791,7 @@ public class ChartContext4 implements DocumentView {
     }
 
     public TextBody getFillB() {
-        return this.portB;
+        return this.portE;
     }
 
     public void setInsets(int left, int top, int right, int bottom) {
@@ -918,7 +935,7 @@ public class ChartContext4 implements DocumentView {
     }
 
     public TextBody getFillE() {
-        return this.portE;
+        return this.portIn;
     }
 
     public Font getFrameFont() {
@@ -926,11 +943,15 @@ public class ChartContext4 implements DocumentView {
     }
 
     public TextBody getFillA() {
-        return this.portA;
+        return this.portD;
     }
 
     public boolean isChanged() {
-        return this.changed;
+        return this.highlighted;
+    }
+
+    public boolean isHighlighted() {
+        return this.highlighted;
     }
 
     public ChildContainer getChildren() {
@@ -938,7 +959,7 @@ public class ChartContext4 implements DocumentView {
     }
 
     public TextBody getFillC() {
-        return this.portMarginLine;
+        return this.portOut;
     }
 
     public int getBorderWidth() {
@@ -960,7 +981,7 @@ public class ChartContext4 implements DocumentView {
     }
 
     public AxisModel getPortIn() {
-        return this.portE;
+        return this.portIn;
     }
 
     public BoundsView getWheelBottomBounds() {
@@ -971,8 +992,8 @@ public class ChartContext4 implements DocumentView {
         this.canvas = g;
     }
 
-    public AxisModel getPortB() {
-        return this.portB;
+    public AxisModel getPortE() {
+        return this.portE;
     }
 
     public CellView getPointerHost() {
@@ -1043,8 +1064,8 @@ public class ChartContext4 implements DocumentView {
         return this.type;
     }
 
-    public AxisModel getPortA() {
-        return this.portA;
+    public AxisModel getPortD() {
+        return this.portD;
     }
 
     public ControllerApi getScrollHost() {
@@ -1052,7 +1073,7 @@ public class ChartContext4 implements DocumentView {
     }
 
     public AxisModel getPortOut() {
-        return this.portMarginLine;
+        return this.portOut;
     }
 
     public double getScaleX() {

@@ -349,6 +349,21 @@ public final class ArrayUtil {
         app.util.refs.ArrayUtil.copyFromInts(source, startIndex, destination, length);
     }
 
+    /** The 32-bit value at byte offset from the start of the memory at source. */
+    public static int readInt(Guid source, int offset) {
+        int[] value = new int[1];
+        readPixels(new Guid(app.office.util.CodecUtils.wrapArray(source.value.value, source.value.key, source.value.offset + offset)), value, 0, 1);
+        return value[0];
+    }
+
+    /**
+     * Copies count values of source from startIndex, elementSize (4) bytes each, into the memory of
+     * destination at the absolute byte position (its handle's offset included).
+     */
+    public static void writeInts(int[] source, int elementSize, int startIndex, Guid destination, int position, int count) {
+        writePixels(source, startIndex, new Guid(app.office.util.CodecUtils.wrapArray(destination.value.value, destination.value.key, position)), count);
+    }
+
 
     // ---- metafile records: point arrays (EMF/WMF)
 

@@ -38,12 +38,12 @@ public class PdfSaveOptions extends HostProvider implements Keyed {
 	/**
 	 * Builds a new writer options object on every call; these settings are not modified.
 	 */
-	public final app.pdfwriter.PdfSaveOptions buildOptions() {
+	public final f.g.b.yf0.pdfwriter.PdfSaveOptions buildOptions() {
 		int num;
 
-		app.pdfwriter.PdfSaveOptions ret = new app.pdfwriter.PdfSaveOptions();
+		f.g.b.yf0.pdfwriter.PdfSaveOptions ret = new f.g.b.yf0.pdfwriter.PdfSaveOptions();
 
-		ret.settings = new BrushRenderHandler(this);
+		ret.extraSettings = new BrushRenderHandler(this);
 
 		Color2 bGot = fontOptions.copy();
 

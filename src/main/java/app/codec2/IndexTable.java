@@ -18,7 +18,7 @@ public final class IndexTable {
      */
     public StyleGuid fileId = StyleGuid.DEFAULT; // 16 bytes
 
-    public ArrayList<IndexEntry> entries = new ArrayList<>();
+    public ArrayList<PropertySection> sections = new ArrayList<>();
 
     /**
      * Default constructor.
@@ -67,7 +67,7 @@ public final class IndexTable {
             // Seek to entry position and read the entries
             reader.source.setPosition(entryFilePositions[i]);
             // Sections are added in directory order, not in offset order.
-            ByteUtil.add(entries, new IndexEntry(dirIds[i], reader));
+            ByteUtil.add(sections, new PropertySection(dirIds[i], reader));
         }
     }
 
@@ -92,10 +92,10 @@ public final class IndexTable {
 
         // write guid
         byte[] IndexDirectoryCLSID = fileId.toByteArray();
-        writer.stream.write(IndexDirectoryCLSID, 0, IndexDirectoryCLSID.length);
+        writer.sink.write(IndexDirectoryCLSID, 0, IndexDirectoryCLSID.length);
 
         // write the number of items in the array
-        int n = this.entries.size();
+        int n = this.sections.size();
         writer.writeInt(n);
 
         // The directory starts where the header ends. For a sink that began empty this is
@@ -104,7 +104,7 @@ public final class IndexTable {
 
         // basePos is where the first section lands. Each offset written below is the section's
         // position in ms_node plus basePos.
-        int basePos = Calculations.sizeScaleOffset(this.entries, 20, indexPos);
+        int basePos = Calculations.sizeScaleOffset(this.sections, 20, indexPos);
 
         // Sections are built in memory and appended only after the directory, so the directory
         // stays ahead of them.
@@ -112,11 +112,11 @@ public final class IndexTable {
 
         for (int i = 0; i < n; i++) {
             // write a single directory entry            
-            IndexEntry node = this.entries.get(i); 
+            PropertySection node = this.sections.get(i); 
 
             // store fileItem 
-            byte[] indexDirectoryCLSID = node.fileId.toByteArray();
-            writer.stream.write(indexDirectoryCLSID, 0, indexDirectoryCLSID.length);
+            byte[] indexDirectoryCLSID = node.name.toByteArray();
+            writer.sink.write(indexDirectoryCLSID, 0, indexDirectoryCLSID.length);
 
             // get node position
             int tempPos = (int) ms_node.getPosition();
@@ -133,11 +133,11 @@ public final class IndexTable {
             int p0 = node.items.getCount() * 8 + 16;
 
             boolean indexHasProps = false;
-            IndexEntry directory = node;
+            PropertySection directory = node;
 
-            ItemList6 items = directory.items;
+            PropertyList items = directory.items;
             for (int j = 0; j < items.list.size(); j++) {
-                ItemRecord item = items.get(j);
+                PropertyItem item = items.get(j);
                 if (item.isSet()) {
                     indexHasProps = true;
                     break;
@@ -145,7 +145,7 @@ public final class IndexTable {
             }
 
             // The root entry always gets a properties block, even when no item is set.
-            indexHasProps = indexHasProps || directory.fileId.equals(IndexEntry.ROOT_ID);
+            indexHasProps = indexHasProps || directory.name.equals(PropertySection.USER_DEFINED);
             // The header is two ints plus one 8-byte (kind, offset) pair per block: one pair per
             // item, one for the start block, and one for the properties block when present. With 3
             // items and properties, p0 = 3*8+16+8 = 48.
@@ -161,20 +161,21 @@ public final class IndexTable {
             // write the properties used
             if(indexHasProps){
 
-                // block id (properties)
-                int blockStartPos = (int) indexEntry.getLength();
+                // block id (properties); the buffer is still empty here, so its position (p0), not
+                // its length, is where the block starts
+                int blockStartPos = (int) indexEntry.getPosition();
                 // Kind 0 marks the properties block, kind 1 the start block, and items use their
                 // own id.
                 blockPositions.add(new ListEntry(0, blockStartPos));
                 blockPositions.size();
 
-                ItemList6 propItems = directory.items;
-                int cnt = directory.count;
+                PropertyList propItems = directory.items;
+                int cnt = directory.codePage;
 
                 // property count
                 int setPropCount = 0;
                 for (int j = 0; j < propItems.list.size(); j++) { 
-                    ItemRecord item = propItems.get(j);
+                    PropertyItem item = propItems.get(j);
                     if (item.isSet() == true) {
                         setPropCount++;
                     }
@@ -184,13 +185,13 @@ public final class IndexTable {
 
                 // add the property bag to the current stream
                 for (int j = 0; j < propItems.getCount(); j++) {
-                    ItemRecord item = propItems.get(j);
+                    PropertyItem item = propItems.get(j);
 
                     if (item.isSet()) {
                         int id = item.id;
                         indexWriter.writeInt(id);
 
-                        IndexEntry.writeItem(indexWriter, item.payload, cnt);
+                        PropertySection.writeItem(indexWriter, item.name, cnt);
                     }
                 }
             }
@@ -200,22 +201,22 @@ public final class IndexTable {
             int blockStartPos = (int) indexEntry.getLength();
             blockPositions.add(new ListEntry(blockId, blockStartPos));
             blockPositions.size();
-            IndexEntry.writeBlock(indexWriter, (short) node.count, node.count, true);
+            PropertySection.writeBlock(indexWriter, (short) node.codePage, node.codePage, true);
 
             for (int k = 0; k < node.items.getCount(); k++) {
                 // write block number and block position
-                ItemRecord item = node.items.get(k);
+                PropertyItem item = node.items.get(k);
                 int itemId = item.id;
                 blockPositions.add(new ListEntry(itemId, (int) indexEntry.getLength()));
                 blockPositions.size();
-                IndexEntry.writeBlock(indexWriter, item.flags, node.count, true);
+                PropertySection.writeBlock(indexWriter, item.value, node.codePage, true);
             }
 
             // store the values in the header of the block
             indexEntry.setPosition(0);
             // Rewinding writes the header into the space reserved by p0, ahead of the blocks
             // already written.
-            indexWriter.writeInt((int) indexEntry.getPosition());
+            indexWriter.writeInt((int) indexEntry.getLength());
             // This count must equal the pairs reserved through p0, or the header overruns the
             // first block.
             indexWriter.writeInt(blockPositions.size());
@@ -236,5 +237,16 @@ public final class IndexTable {
 
         // write ms_node back to sink
         sink.write(ms_node.getBuffer(), 0, (int)ms_node.getPosition());
+    }
+
+    /** The id of a property and where its value starts in the section. */
+    public static final class ListEntry {
+        public int kind;
+        public int offset;
+
+        public ListEntry(int kind, int offset) {
+            this.kind = kind;
+            this.offset = offset;
+        }
     }
 }

@@ -121,8 +121,8 @@ public final class PclXlWriter {
 
    // The low 32 bits hold x, the rest is read as y
    public final void writeBitsAsUInt16Pair(long packed) throws Exception {
-      short x = ByteUtil.bitsToShort(ByteUtil.realToBits(Float.intBitsToFloat((int)packed)));
-      short y = ByteUtil.bitsToShort(ByteUtil.realToBits(ChartElement.getY(packed)));
+      short x = (short) (int) Math.rint(Float.intBitsToFloat((int)packed));
+      short y = (short) (int) Math.rint(ChartElement.getY(packed));
       this.output.writeByte((byte)-45);
       this.writeUInt16(x);
       this.writeUInt16(y);

@@ -28,12 +28,12 @@ public class DrawTextHandler extends RopRecordBase {
 
         SolidBrush solidBrush = new SolidBrush(state.brushStyle.copy());
 
-        StringFormat defaultFormat = new StringFormat(StringFormat.genericDefault());
+        StringFormat defaultFormat = new StringFormat(StringFormat.createDefault());
         float floatValue = namedRecord.second;
         float floatValue2 = namedRecord.first;
         FloatPoint floatPoint = new FloatPoint(floatValue, floatValue2);
         String fontDstring = StringUtils.substring(namedRecord.name, 0, namedRecord.code);
-        Font font = state.palette.getFont();
+        Font font = state.palette.resolveFont();
         String name = font.family.name;
         int style = font.getStyle();
         FontFace fontFace;
@@ -44,7 +44,7 @@ public class DrawTextHandler extends RopRecordBase {
         if (fontFace == null) {
             FontProvider2 fontProvider3 = FontManager.instance;
             fontProvider3.ensureLoaded();
-            fontFace = fontProvider3.fonts.matchFace(name, style, true);
+            fontFace = fontProvider3.fonts.find(name, style, true);
         }
 
         RenderState oldState = graphics.getFont();

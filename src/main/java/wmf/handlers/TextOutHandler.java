@@ -77,11 +77,11 @@ public class TextOutHandler extends RopRecordBase {
         ShortTableBlock r = (ShortTableBlock) rec;
         // Flag 2 fills the clip box with the pen style color before any text is drawn.
         if ((r.amount & 2) > 0) {
-            g.fillRectangleSize(new SolidBrush(s.penStyle.getColor()), r.rect.getRect().duplicate());
+            g.fillRectangleSize(new SolidBrush(s.penStyle.copy()), r.rect.toRectangle().duplicate());
         }
         // With no palette selected, only the flag-2 fill above is drawn.
         if (s.palette == null) return;
-        SolidBrush fillBrush = new SolidBrush(s.brushStyle.getColor());
+        SolidBrush fillBrush = new SolidBrush(s.brushStyle.copy());
         StringFormat sf = new StringFormat(StringFormat.createGenericTypographic());
         if ((r.amount & 0x0080) > 0) {
             sf.checkNotDisposed();
@@ -107,11 +107,11 @@ public class TextOutHandler extends RopRecordBase {
             originY = s.currentPosition.getY();
         }
         FloatPoint offsetPt = new FloatPoint((float) originX, (float) originY);
-        String fallback = encodingFor(s.palette.charSet).decodeRange(r.data, 0, r.third);
+        String fallback = encodingFor(s.palette.charSet).decodeRangeToString(r.data, 0, r.third);
         Font f = FontResolver.createMetricsFont(LogFont.toFontDescriptor(s.palette.faceName, s.palette));
         FontFace fi = s.palette.toFontObject();
         if ((r.amount & 0x0004) > 0) {
-            g.setSizeWithMode(r.rect.getRect().duplicate(), 0);
+            g.setSizeWithMode(r.rect.toRectangle().duplicate(), 0);
         }
         RenderState st = g.getFont();
         FloatPoint pos = offsetPt.duplicate();

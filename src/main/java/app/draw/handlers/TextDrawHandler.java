@@ -44,7 +44,7 @@ public class TextDrawHandler extends PlayerFactory {
          spacedWidth = textWidth + (float)(text.length() * charSpacing);
       }
 
-      float width = 0.0F + Sheet.horizontalScale(state) * spacedWidth;
+      float width = 0.0F + TextRecordHandler.getScaleFactor(state) * spacedWidth;
       if (ValueConverter.absFloat(face.pointSize) > 0.0F) {
          // A nonzero pointSize is taken as degrees; e.g. 45 at font size 12 adds 12 units of
          // width.
@@ -79,24 +79,24 @@ public class TextDrawHandler extends PlayerFactory {
          float y = textRecord.first;
          FloatPoint origin = new FloatPoint(x, y);
          String text = StringUtils.substring(textRecord.name, 0, textRecord.code);
-         Font font = state.palette.getFont();
-         FontFace face = state.palette.getFontFace();
+         Font font = state.palette.resolveFont();
+         FontFace face = state.palette.toFontObject();
          RenderState savedFont = graphics.getFont();
          RectangleF layout = layoutText(origin.copy(), text, face, font, state).copy();
          // Reads the first character, so the text must hold at least one character.
          float advance = face.scaleWidth(face.glyphMap.getGlyphOrDefault(text.charAt(0)).advanceWidth, font.size);
          // only a negative offset of the first glyph widens the bounds
-         float offset = Sheet.horizontalScale(state) * advance;
+         float offset = TextRecordHandler.getScaleFactor(state) * advance;
          if (offset > 0.0F) {
             offset = 0.0F;
          }
 
          RectangleF bounds = new RectangleF(layout.x + offset, layout.y, layout.width - offset, layout.height);
-         if (state.palette.angle != 0) {
+         if (state.palette.escapement != 0) {
             AffineMatrix rotation = new AffineMatrix();
             // The angle is in tenths of a degree and negated; e.g. 900 rotates by -90 around the
             // origin.
-            rotation.rotateAround(-state.palette.angle / 10.0F, origin.copy());
+            rotation.rotateAround(-state.palette.escapement / 10.0F, origin.copy());
             Brush brush = new Brush(bounds.copy());
             brush.setTransform(rotation);
             graphics.save();

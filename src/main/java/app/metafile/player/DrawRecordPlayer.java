@@ -4,7 +4,7 @@ import app.drawing3.BaseImage;
 import app.drawing3.FloatPoint;
 import app.drawing3.RectangleF;
 import f.g.b.yf0.metafile.Metafile;
-import app.emf.header.ResolutionInfo;
+import app.geometry.data.HeaderInfo;
 import app.graphics.brush.AffineMatrix;
 import app.image.model.ImageFrame;
 import f.g.b.yf0.color.MetafileImage;
@@ -77,13 +77,13 @@ public abstract class DrawRecordPlayer {
             Metafile metafile = (Metafile)image;
             // Compensate for metafiles recorded below 96 dpi
             if ((double)metafile.getHorizontalResolution() < 96.0 && (double)metafile.getVerticalResolution() < 96.0) {
-               ResolutionInfo resolution = metafile.state.resolution;
-               // Sizes are read as unsigned 32-bit, so 1000 pixels over a 2000 frame at 100
-               // percent gives scale 0.5. A zero frame size gives Infinity or NaN.
-               double ratioX = (double)((float)(resolution.pixelSize.cx & 4294967295L) / (float)(resolution.frameSize.cx & 4294967295L));
-               double ratioY = (double)((float)(resolution.pixelSize.cy & 4294967295L) / (float)(resolution.frameSize.cy & 4294967295L));
-               float scaleX = (float)(ratioX * (double)(resolution.scale.getPercentX() / 100.0F));
-               float scaleY = (float)(ratioY * (double)(resolution.scale.getPercentY() / 100.0F));
+               HeaderInfo resolution = metafile.state.header;
+               // Sizes are read as unsigned 32-bit pixels per millimetre; the frame, in hundredths
+               // of a millimetre, turns them into pixels. A zero millimetre size gives Infinity or NaN.
+               double ratioX = (double)((float)(resolution.deviceSize.cx & 4294967295L) / (float)(resolution.millimeterSize.cx & 4294967295L));
+               double ratioY = (double)((float)(resolution.deviceSize.cy & 4294967295L) / (float)(resolution.millimeterSize.cy & 4294967295L));
+               float scaleX = (float)(ratioX * (double)(resolution.frame.getWidth() / 100.0F));
+               float scaleY = (float)(ratioY * (double)(resolution.frame.getHeight() / 100.0F));
                // The offsets are metafile values divided by the scale, and the correction is
                // joined onto the transform before drawing.
                float offsetX = metafile.getOriginY() / scaleX;

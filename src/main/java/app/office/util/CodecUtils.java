@@ -3,6 +3,9 @@ package app.office.util;
 import com.aspose.slides.exceptions.EndOfStreamException;
 
 import app.chart2.ArrayUtil;
+import app.drawing3.Brush;
+import app.drawing3.Graphics;
+import app.graphics.brush.AffineMatrix;
 import app.encoding.CodePageEncoding;
 import app.io2.BinaryReader;
 import app.io2.BinaryWriter;
@@ -280,6 +283,16 @@ public final class CodecUtils {
 
     public static void writeFloats(float[] values, BinaryWriter writer) {
         ArrayUtil.writeFloats(values, writer);
+    }
+
+    /**
+     * Brings the surface in line with the render state: the clip region and the transform are set
+     * and the dirty flag (dirty[0]) is cleared.
+     */
+    public static void applyStateChange(Graphics graphics, Brush clip, AffineMatrix transform, boolean[] dirty) {
+        graphics.setClipPath(clip);
+        graphics.setColor(transform);
+        dirty[0] = false;
     }
 
     /** The text whose characters are the 16-bit values. */

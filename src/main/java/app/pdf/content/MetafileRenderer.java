@@ -215,7 +215,7 @@ public class MetafileRenderer extends RecordVisitor
             }
             else
             {
-                this.drawPath(ArrayUtil.polylinePath(points), true, false, false);
+                this.drawPath(PathGroup.fromPoints(points, false), true, false, false);
             }
         }
 
@@ -244,7 +244,7 @@ public class MetafileRenderer extends RecordVisitor
             }
             else
             {
-                this.drawPath(ArrayUtil.polyPolyPath(polygonPoints, true), true, true, false);
+                this.drawPath(PathGroup.fromPolygons(polygonPoints, true), true, true, false);
             }
         }
 
@@ -254,7 +254,7 @@ public class MetafileRenderer extends RecordVisitor
     @Override
     public void onSetMatrix(RectangleF rect)
     {
-        this.drawPath(ArrayUtil.rectanglePath(rect.copy()), true, true, false);
+        this.drawPath(PathGroup.fromRect(rect.copy()), true, true, false);
     }
 
     /**
@@ -409,7 +409,7 @@ public class MetafileRenderer extends RecordVisitor
 
         PathGroup bgGroup = PathGroup.fromRect((textBounds.copy()));
 
-        bgGroup.fill = new SolidBrush(bgColor);
+        bgGroup.fill = new SolidBrush(bgColor.toFill());
         bgGroup.transform = (textLeaf.matrix).copy();
         // The background box is moved up by the font ascent in text space, so it covers the glyphs
         // above the text location.
@@ -660,7 +660,7 @@ public class MetafileRenderer extends RecordVisitor
     {
         PathGroup lineGroup = PathGroup.fromLine(
                 position.duplicate(), (position.duplicate()));
-        lineGroup.stroke = new Pen(color, 1f);
+        lineGroup.stroke = new Pen(color.toFill(), 1f);
 
         boolean outlined = false;
         this.drawPath(lineGroup, outlined, false, false);
@@ -992,7 +992,7 @@ public class MetafileRenderer extends RecordVisitor
             }
             else
             {
-                PathGroup poly = ArrayUtil.pointsToPath(vertices, false);
+                PathGroup poly = PathGroup.fromPoints(vertices, false);
 
                 boolean outlined = false;
                 this.drawPath(poly, true, false, outlined);
@@ -1025,7 +1025,7 @@ public class MetafileRenderer extends RecordVisitor
             }
             else
             {
-                PathGroup polyLinePath = ArrayUtil.polyPolyPath(polygonPoints, false);
+                PathGroup polyLinePath = PathGroup.fromPolygons(polygonPoints, false);
 
                 boolean outlined = false;
                 this.drawPath(polyLinePath, true, false, outlined);
@@ -1092,7 +1092,7 @@ public class MetafileRenderer extends RecordVisitor
             else
             {
                 boolean outlined = true;
-                PathGroup path = ArrayUtil.pointsToPath(points, outlined);
+                PathGroup path = PathGroup.fromPoints(points, outlined);
                 this.drawPath(path, true, true, false);
             }
         }

@@ -21,9 +21,8 @@ public class ClipHandler extends FlagRecordPlayer {
     public void writeBody(ColorRecord record, RenderContext context)
     {
         Graphics graphics = (Graphics)(context.getSurface());
-        // Needs no pen or brush. The record's color value is converted to a matrix, and that
-        // matrix is set as the surface transform.
-        graphics.setTransform(record.color.toTransform().toAffineMatrix());
+        // Needs no pen or brush. The surface is cleared to the record's color.
+        graphics.clear(record.color.toColor());
     }
     
     @Override

@@ -450,6 +450,19 @@ public class PathGroup extends GroupShape implements ShapeSource {
         return fillGroup;
     }
 
+    /**
+     * One group holding a path per polygon, so a fill covers them together as one compound path.
+     */
+    public static PathGroup fromPolygons(FloatPoint[][] polygons, boolean closed) {
+        PathGroup fillGroup = new PathGroup();
+
+        for (FloatPoint[] points : polygons) {
+            fillGroup.addChild(GeometryPath.ofPoints(points, closed));
+        }
+
+        return fillGroup;
+    }
+
     @Override
     public void acceptWithContext(ShapeVisitor visitor, Task task) {
         // leaveTextFrame runs before the children and visitTextFrame after them. BoundsVisitor2

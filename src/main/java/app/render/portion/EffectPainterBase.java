@@ -16,6 +16,7 @@ import app.graphics.brush.RenderState;
 import app.drawing3.SolidBrush;
 
 import app.graphics.brush.AffineMatrix;
+import emf.render.state.ColorBlender;
 import emf.render.state.EmfRenderContext;
 import app.drawing3.FloatPoint;
 import app.drawing3.Font;
@@ -70,7 +71,7 @@ public abstract class EffectPainterBase extends TextRenderer {
         affineMatrix1.invert();
         Brush region1 = new Brush();
         region1.setTransform(affineMatrix1);
-        region1.setBounds(textBounds.copy());
+        region1.intersect(textBounds.copy());
         region1.setTransform(affineMatrix);
         RectangleF rectangleF1 = region1.measureWith(graphics);
         rectangleF1 = rectangleF1.copy();
@@ -119,7 +120,7 @@ public abstract class EffectPainterBase extends TextRenderer {
                     int i7 = arrayOfInt[i6];
                     byte alpha = (byte) (i7 >> 24 & 0xFF);
                     if ((alpha & 0xFF) < 255)
-                        i7 = (int) RenderUtil.blendPixel(i7 & 0xFFFFFFFFL, l, alpha);
+                        i7 = (int) ColorBlender.blend(i7 & 0xFFFFFFFFL, l, alpha);
                     if (bitmapInfo2.data != null && bitmapInfo2.data.value != null) {
                         ArrayUtil.writeInts(new int[]{i7}, 4, 0, bitmapInfo2.data, bitmapInfo2.data.value.offset + i4, 1);
                         continue;

@@ -19,7 +19,7 @@ public class UnsupportedReader extends ElementConverter
 	@Override
 	public void render(MetafileRecord record, RenderContext ctx)
 	{
-		if (((ObjectRecord) record).payload != null)
+		if (((ObjectRecord) record).imageInfo != null)
 		{
 			throw new NotImplementedException();
 		}

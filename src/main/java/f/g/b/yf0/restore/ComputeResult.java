@@ -4,9 +4,9 @@ import svg.render.GraphicsState;
 import svg.render.RenderContext;
 import app.drawing3.Graphics;
 import emf.plus.records.DrawImageRecord3;
-import app.graphics.vector.emf.state.RectPairHandler;
+import render.node.PathHandler;
 
-public class ComputeResult extends RectPairHandler {
+public class ComputeResult extends PathHandler {
   @Override
   public void apply(DrawImageRecord3 record, GraphicsState state, RenderContext ctx) {
     // The gradient brush built from the destination and source rectangles is kept in the state's

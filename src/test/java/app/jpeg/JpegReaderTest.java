@@ -1,0 +1,61 @@
+package app.jpeg;
+
+import static org.junit.Assert.*;
+
+import app.drawing3.IntRectangle;
+import app.io2.MemoryStream;
+import com.aspose.slides.exceptions.BadImageFormatException;
+import f.g.b.yf0.cache2.SliceStream;
+import imaging.jpeg.JpegSaver;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import javax.imageio.IIOImage;
+import javax.imageio.ImageIO;
+import javax.imageio.ImageWriteParam;
+import javax.imageio.ImageWriter;
+import javax.imageio.stream.MemoryCacheImageOutputStream;
+import org.junit.Test;
+
+public class JpegReaderTest {
+	static byte[] encode(boolean progressive) throws Exception {
+		BufferedImage image = new BufferedImage(24, 20, BufferedImage.TYPE_INT_RGB);
+		for (int y = 0; y < 20; y++)
+			for (int x = 0; x < 24; x++)
+				image.setRGB(x, y, (x * 10) << 16 | (y * 12) << 8 | (x < 12 ? 40 : 200));
+		ImageWriter writer = ImageIO.getImageWritersByFormatName("jpeg").next();
+		ImageWriteParam param = writer.getDefaultWriteParam();
+		if (progressive) param.setProgressiveMode(ImageWriteParam.MODE_DEFAULT);
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		writer.setOutput(new MemoryCacheImageOutputStream(bytes));
+		writer.write(null, new IIOImage(image, null, null), param);
+		return bytes.toByteArray();
+	}
+
+	static void assertDecodes(byte[] data) throws Exception {
+		ImageInfo info = JpegReader.readJpeg(new SliceStream(new MemoryStream(data), false), null);
+		JpegSaver image = new JpegSaver(info.width, info.height, info.colorSpace, info.decoder);
+		info.decoder.sink = image;
+		int[] pixels = image.readPixels(new IntRectangle(0, 0, 24, 20));
+		BufferedImage expected = ImageIO.read(new java.io.ByteArrayInputStream(data));
+		assertEquals(24 * 20, pixels.length);
+		for (int i = 0; i < pixels.length; i++)
+			for (int shift = 0; shift < 24; shift += 8)
+				assertEquals("pixel " + i, expected.getRGB(i % 24, i / 24) >> shift & 255, pixels[i] >> shift & 255, 4);
+	}
+
+	@Test
+	public void decodesBaselineJpeg() throws Exception {
+		assertDecodes(encode(false));
+	}
+
+	@Test
+	public void decodesProgressiveJpeg() throws Exception {
+		assertDecodes(encode(true));
+	}
+
+	@Test(expected = BadImageFormatException.class)
+	public void streamEndingBeforeScanFails() throws Exception {
+		byte[] data = encode(false);
+		JpegReader.readJpeg(new SliceStream(new MemoryStream(java.util.Arrays.copyOf(data, 100)), false), null);
+	}
+}
