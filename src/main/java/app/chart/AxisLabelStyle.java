@@ -262,4 +262,8 @@ public class AxisLabelStyle implements LabelProperties {
   public int getRotation() {
     return getIndex();
   }
+
+    public float getOffset() {
+        return this.offset;
+    }
 }

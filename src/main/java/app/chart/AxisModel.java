@@ -748,4 +748,16 @@ implements TextBody, Disposable {
     public void setMaximum(double maximum) {
         this.maximum = maximum;
     }
+
+    public int getTickMode() {
+        return this.tickMode;
+    }
+
+    public void setTickOffset(double tickOffset) {
+        this.tickOffset = tickOffset;
+    }
+
+    public int getLayoutMode() {
+        return this.layoutMode;
+    }
 }

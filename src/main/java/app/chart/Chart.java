@@ -1664,4 +1664,8 @@ public class Chart
       }
     }
   }
+
+    public int getIndex() {
+        return this.index;
+    }
 }

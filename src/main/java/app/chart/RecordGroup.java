@@ -11,6 +11,10 @@ public class RecordGroup {
     public int count;
     public ArrayList items;
     public ArrayList pending = new ArrayList();
+    public ArrayList records;
+    public int index;
+    public ArrayList entries;
+    public boolean dirty;
 
 
 }

@@ -372,9 +372,9 @@ public class RowFilter {
 	 */
 	public final void applyTopFilter(RowInfo refRow, RecordGroup record, boolean flag, int count, CellCalculator calculator) {
 		Histogram histogram = new Histogram(flag, count);
-		int recordCount = record.children.size();
+		int recordCount = record.pending.size();
 		for (int i = 0; i < recordCount; i++) {
-			RecordGroup rowState = (RecordGroup) record.children.get(i);
+			RecordGroup rowState = (RecordGroup) record.pending.get(i);
 			ListEntry qe = rowState.head;
 			Formattable cell = null;
 			cell = evaluate(rowState.records, true, refRow, i, null, null, calculator);
@@ -451,8 +451,8 @@ public class RowFilter {
 			}
 		}
 		// drop the groups that did not make it into a bucket
-		for (int i = 0; i < record.children.size(); i++) {
-			RecordGroup rowState = (RecordGroup) record.children.get(i);
+		for (int i = 0; i < record.pending.size(); i++) {
+			RecordGroup rowState = (RecordGroup) record.pending.get(i);
 			if (set.get(rowState.index) == null) {
 				if (rowState.records != null) {
 					int matchCount = rowState.records.size();
@@ -460,7 +460,7 @@ public class RowFilter {
 						((ObjectHolder) rowState.records.get(k)).excluded = true;
 					}
 				}
-				record.children.remove(i);
+				record.pending.remove(i);
 				i--;
 			}
 		}
@@ -540,7 +540,7 @@ public class RowFilter {
 			if (orient.isValuesField() || item.isCalculated()) {
 				// such items share all records of the parent group
 				RecordGroup rowState = new RecordGroup();
-				ByteUtil.add(recordGroup.children, rowState);
+				ByteUtil.add(recordGroup.pending, rowState);
 				rowState.head = item;
 				rowState.index = asc ? sortedIndex[i] : i;
 				rowState.records = recordGroup.records;
@@ -775,7 +775,7 @@ public class RowFilter {
 				if (objList3.size() == 0)
 					continue;
 				RecordGroup rs = new RecordGroup();
-				ByteUtil.add(recordGroup.children, rs);
+				ByteUtil.add(recordGroup.pending, rs);
 				rs.head = item;
 				rs.index = asc ? sortedIndex[item.getOrder()] : item.getOrder();
 				rs.records = objList3;
@@ -788,12 +788,12 @@ public class RowFilter {
 					if (!orient.showEmptyItems())
 						continue;
 					rs = new RecordGroup();
-					ByteUtil.add(recordGroup.children, rs);
+					ByteUtil.add(recordGroup.pending, rs);
 					rs.head = item;
 					rs.index = asc ? sortedIndex[i] : i;
 				} else {
 					rs = new RecordGroup();
-					ByteUtil.add(recordGroup.children, rs);
+					ByteUtil.add(recordGroup.pending, rs);
 					rs.head = item;
 					rs.index = asc ? sortedIndex[i] : i;
 				}
@@ -853,9 +853,9 @@ public class RowFilter {
 						// an index stand or fall together.
 						if (Counts.isValueFilter(funcNo)) {
 							HashMap passedSet = new HashMap();
-							int count4 = recordGroup.children.size();
+							int count4 = recordGroup.pending.size();
 							for (int i = 0; i < count4; i++) {
-								RecordGroup rowState = (RecordGroup) recordGroup.children.get(i);
+								RecordGroup rowState = (RecordGroup) recordGroup.pending.get(i);
 								ListEntry item = rowState.head;
 								Formattable cell = null;
 								cell = evaluate(rowState.records, true, sumOrient, i, null, null, calculator);
@@ -867,8 +867,8 @@ public class RowFilter {
 									}
 								}
 							}
-							for (int i = 0; i < recordGroup.children.size(); i++) {
-								RecordGroup rowState = (RecordGroup) recordGroup.children.get(i);
+							for (int i = 0; i < recordGroup.pending.size(); i++) {
+								RecordGroup rowState = (RecordGroup) recordGroup.pending.get(i);
 								if (!passedSet.containsKey(rowState.index)) {
 									if (rowState.records != null) {
 										int matchCount = rowState.records.size();
@@ -876,7 +876,7 @@ public class RowFilter {
 											((ObjectHolder) rowState.records.get(k2)).excluded = true;
 										}
 									}
-									recordGroup.children.remove(i);
+									recordGroup.pending.remove(i);
 									i--;
 								}
 							}
@@ -886,16 +886,16 @@ public class RowFilter {
 			}
 		}
 		// call deeper
-		int recordSetLength = recordGroup.children.size();
+		int recordSetLength = recordGroup.pending.size();
 
 		// Only grouped, auto-sorted, descending fields are re-sorted here. ItemComparator(true)
 		// puts them in increasing child index.
 		if (!(filter == null || !orient.isAutoSort() || orient.isAscending())) {
-			Collections.sort(recordGroup.children, new ItemComparator(orient.isAscending() ? false : true));
+			Collections.sort(recordGroup.pending, new ItemComparator(orient.isAscending() ? false : true));
 		}
 		int cellIndexCount = cellIndex.size();
 		for (int i = 0; i < recordSetLength; i++) {
-			RecordGroup rowState = (RecordGroup) recordGroup.children.get(i);
+			RecordGroup rowState = (RecordGroup) recordGroup.pending.get(i);
 			// There is no recursion below total items, groups without a record list, or the last
 			// field.
 			if (!rowState.head.isTotal() && rowState.records != null && itemId + 1 != cellIndexCount) {
@@ -905,7 +905,7 @@ public class RowFilter {
 		// do not scan deeper, free the record lists
 		if (flag) {
 			for (int i = 0; i < recordSetLength; i++) {
-				RecordGroup rowState = (RecordGroup) recordGroup.children.get(i);
+				RecordGroup rowState = (RecordGroup) recordGroup.pending.get(i);
 				if (rowState.head.isHidden()) {
 					rowState.records = null;
 				}
@@ -940,9 +940,9 @@ public class RowFilter {
 				// order, reversing within samples, strings and indices but not within trues,
 				// falses or nulls. A null value is taken as 0.
 				SortedSamples sorter = new SortedSamples(true, orient2.isAscending());
-				int recordSetLength = recordGroup.children.size();
+				int recordSetLength = recordGroup.pending.size();
 				for (int i = 0; i < recordSetLength; i++) {
-					RecordGroup rowState = (RecordGroup) recordGroup.children.get(i);
+					RecordGroup rowState = (RecordGroup) recordGroup.pending.get(i);
 
 					ListEntry item = rowState.head;
 
@@ -1073,15 +1073,15 @@ public class RowFilter {
 				}
 				ArrayList newList = new ArrayList();
 				for (int i = 0; i < sorter.count; i++) {
-					newList.add(recordGroup.children.get(newIndex[i]));
+					newList.add(recordGroup.pending.get(newIndex[i]));
 					newList.size();
 				}
-				recordGroup.children = newList;
+				recordGroup.pending = newList;
 			}
 		}
-		int recordSetLength = recordGroup.children.size();
+		int recordSetLength = recordGroup.pending.size();
 		for (int i = 0; i < recordSetLength; i++) {
-			RecordGroup rowState = (RecordGroup) recordGroup.children.get(i);
+			RecordGroup rowState = (RecordGroup) recordGroup.pending.get(i);
 			int axis = cellIndex.axis;
 			ArrayList records = rowState.records;
 			// a group is skipped when none of its records matches the items of the other axis
@@ -1268,7 +1268,7 @@ public class RowFilter {
 							rowItems[0]++;
 							innerRow = 1;
 						} else {
-							if (rowState.children.size() > 0 && i > 0) {
+							if (rowState.pending.size() > 0 && i > 0) {
 								rowItems[0] = itemIndex;
 							}
 							innerRow = 0;
@@ -1283,7 +1283,7 @@ public class RowFilter {
 						rowItems[0]++;
 					}
 
-					if (rowState.children.size() > 0) {
+					if (rowState.pending.size() > 0) {
 						boolean needsRowSub;
 						if ((!flag || flag && itemCount > 2 && !orient.isCompactForm())
 								&& sheet.valuesField != null && orient.getPosition() < sheet.valuesField.getPosition()) {

@@ -704,4 +704,8 @@ public class SeriesStyle implements RecordCursor {
     } 
     return this.series;
   }
+
+    public boolean isEnabled() {
+        return this.enabled;
+    }
 }

@@ -13,10 +13,20 @@ public class SortedSamples {
    public boolean wrapping;
    public ArrayList buffer;
    public int count;
+   // RowFilter's sort keeps strings, booleans, nulls and index entries apart from the numeric samples.
+   public ArrayList strings;
+   public ArrayList trues;
+   public ArrayList falses;
+   public ArrayList nulls;
+   public ArrayList indices;
+   public boolean nullsSeparate;
+   public boolean ascending;
 
    public SortedSamples(boolean strict, boolean wrapping) {
       this.strict = strict;
       this.wrapping = wrapping;
+      this.nullsSeparate = strict;
+      this.ascending = wrapping;
       // The buffer exists only in non-strict mode and is null otherwise.
       if (!strict) {
          this.buffer = new ArrayList();
@@ -29,6 +39,7 @@ public class SortedSamples {
       SortedSamples.Sample sample = new SortedSamples.Sample();
       sample.position = position;
       sample.count = value;
+      sample.row = value;
 
       for(int i = 0; i < this.samples.size(); ++i) {
          if (position < ((SortedSamples.Sample)this.samples.get(i)).position) {
@@ -40,17 +51,24 @@ public class SortedSamples {
       ByteUtil.append(this.samples, sample);
    }
 
+   public final void add(double position, int row) {
+      insertSample(position, row);
+   }
+
    public final class Sample {
       public double position;
       public int count;
+      public int row;
    }
 
    public final class Tag {
       public String text;
       public int weight;
+      public int row;
    }
 
    public final class Index {
       public int index;
+      public int row;
    }
 }

@@ -148,4 +148,8 @@ public class Style {
     public Object getOwner() {
         return owner;
     }
+
+    public void setIndex(int index) {
+        this.index = index;
+    }
 }

@@ -329,4 +329,8 @@ public class TableStyleElement {
         public int getType() {
                 return type;
         }
+
+    public void setFormatIndex(int formatIndex) {
+        this.formatIndex = formatIndex;
+    }
 }

@@ -570,4 +570,12 @@ public class TextBox implements Item2 {
    public int width() {
       return getWidth();
    }
+
+    public void setOffsetY(int offsetY) {
+        this.offsetY = offsetY;
+    }
+
+    public void setOffsetX(int offsetX) {
+        this.offsetX = offsetX;
+    }
 }

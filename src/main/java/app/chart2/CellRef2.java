@@ -97,10 +97,10 @@ public class CellRef2
     if (this.absolute)
     {
       String label = CellLabels.toColumnName(this.column);
-      return StringUtils.concatStrings(new Object[] { "$", label, ":$", label });
+      return StringUtils.concatObjects(new Object[] { "$", label, ":$", label });
     }
     String label = CellLabels.toColumnName(this.column + reference.column.index);
-    return StringUtils.concatStrings(new Object[] { label, ":", label });
+    return StringUtils.concatObjects(new Object[] { label, ":", label });
   }
   
   @Override
@@ -112,7 +112,7 @@ public class CellRef2
       return StringUtils.concatInt("C", this.column);
     }
     if (this.column != 0) {
-      return StringUtils.concatNonNull("C", StringUtils.concatStrings(new Object[] { "[", ValueConverter.formatIntWithDefaults(this.column), "]" }));
+      return StringUtils.concatNonNull("C", StringUtils.concatObjects(new Object[] { "[", ValueConverter.formatIntWithDefaults(this.column), "]" }));
     }
     return "C";
   }

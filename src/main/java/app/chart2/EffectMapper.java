@@ -205,7 +205,7 @@ public class EffectMapper {
 						effects.addTint(element.hue, element.amount);
 						break;
 					default:
-						throw new com.aspose.slides.exceptions.Exception(StringUtils.concatStrings(new Object[]{"Unknown element \"", style.name, "\""}));
+						throw new com.aspose.slides.exceptions.Exception(StringUtils.concatObjects(new Object[]{"Unknown element \"", style.name, "\""}));
 				}
 			}
 

@@ -8,6 +8,7 @@ import app.text.Callback;
 import app.text.StringUtils;
 import app.util.FloatMath;
 import app.wmf.math.ValueConverter;
+import app.registry.ObjectConverter;
 
 public class LabelPlacer extends AxisTickLayout {
    /**
@@ -746,7 +747,7 @@ public class LabelPlacer extends AxisTickLayout {
                rowTop = rowTop - rowHeight - this.computeSpacing();
             }
          } finally {
-            ValueConverter.disposeIfInstance(rows, Callback.class);
+            ObjectConverter.disposeIfInstance(rows, Callback.class);
          }
       }
 

@@ -93,6 +93,6 @@ public class OperationFactory
       return new HueSaturationEffect2(o2.hue, o2.amount, (ParentProvider)null);
     }
     // Any other descriptor type throws, and the message names its runtime class.
-    throw new NotImplementedException(StringUtils.concatStrings(new Object[] { "Creating operation from ", ValueConverter.getObjectType(operation).getName(), " is not implemented" }));
+    throw new NotImplementedException(StringUtils.concatObjects(new Object[] { "Creating operation from ", ValueConverter.getObjectType(operation).getName(), " is not implemented" }));
   }
 }

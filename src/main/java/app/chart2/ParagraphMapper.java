@@ -53,7 +53,7 @@ public class ParagraphMapper {
 						PercentValueElement3 element = (PercentValueElement3)(PercentValueElement3)entry.value;
 						return ValueConverter.isFloatNaN(element.percentValue) ? -12.0F : -element.percentValue;
 					default:
-						throw new com.aspose.slides.exceptions.Exception(StringUtils.concatStrings(new Object[]{"Unknown element \"", entry.name, "\""}));
+						throw new com.aspose.slides.exceptions.Exception(StringUtils.concatObjects(new Object[]{"Unknown element \"", entry.name, "\""}));
 				}
 			}
 		}
@@ -238,7 +238,7 @@ public class ParagraphMapper {
 						ColorWriter.readBrushFrom(paragraph.getFillFormat().getFillFormat(), element5);
 						break;
 					default:
-						throw new com.aspose.slides.exceptions.Exception(StringUtils.concatStrings(new Object[]{"Unknown element \"", bulletColor.name, "\""}));
+						throw new com.aspose.slides.exceptions.Exception(StringUtils.concatObjects(new Object[]{"Unknown element \"", bulletColor.name, "\""}));
 				}
 			}
 
@@ -257,7 +257,7 @@ public class ParagraphMapper {
 						paragraph.getFillFormat().setLineFormat(languageTag);
 						break;
 					default:
-						throw new com.aspose.slides.exceptions.Exception(StringUtils.concatStrings(new Object[]{"Unknown element \"", bulletTypeface.name, "\""}));
+						throw new com.aspose.slides.exceptions.Exception(StringUtils.concatObjects(new Object[]{"Unknown element \"", bulletTypeface.name, "\""}));
 				}
 			}
 
@@ -279,7 +279,7 @@ public class ParagraphMapper {
 						paragraph.getFillFormat().setOpacity(ValueConverter.isFloatNaN(element2.value) ? -10.0F : -element2.value);
 						break;
 					default:
-						throw new com.aspose.slides.exceptions.Exception(StringUtils.concatStrings(new Object[]{"Unknown element \"", bulletSize.name, "\""}));
+						throw new com.aspose.slides.exceptions.Exception(StringUtils.concatObjects(new Object[]{"Unknown element \"", bulletSize.name, "\""}));
 				}
 			}
 
@@ -313,7 +313,7 @@ public class ParagraphMapper {
 						ChartRenderer.writeBlip(((TextPortion3)paragraph.getFillFormat()).getTextFrame(), element.blip, context);
 						break;
 					default:
-						throw new com.aspose.slides.exceptions.Exception(StringUtils.concatStrings(new Object[]{"Unknown element \"", bullet.name, "\""}));
+						throw new com.aspose.slides.exceptions.Exception(StringUtils.concatObjects(new Object[]{"Unknown element \"", bullet.name, "\""}));
 				}
 			}
 

@@ -17,7 +17,7 @@ import app.cache.ImageCacheKey;
 import app.cache.ImageSource;
 import app.wmf.math.ValueConverter;
 import app.registry.ObjectConverter;
-import app.chart2.system.common.IDisposable;
+import app.text.IDisposable;
 import app.text.MemberInfoBase;
 import app.text.StyleGuid;
 import com.aspose.slides.PptxEditException;

@@ -48,7 +48,7 @@ public class TransparencyEffect
   @Override
   public String describe(StyleHost scheme, ColorValue2 defaultColor)
   {
-    return StringUtils.concatStrings(new Object[] { super.describe(scheme, defaultColor), ValueConverter.formatFloatInvariantText(this.transparency) });
+    return StringUtils.concatObjects(new Object[] { super.describe(scheme, defaultColor), ValueConverter.formatFloatInvariantText(this.transparency) });
   }
   
   @Override

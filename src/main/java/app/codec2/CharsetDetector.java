@@ -17,6 +17,8 @@ public final class CharsetDetector
 	public int dataLength;
 
 	public static ArrayList<Token> DETECTORS;
+	/** The matches of the platform ICU detector for the current sample, made on first use. */
+	public android.icu.text.CharsetMatch[] icuMatches;
 	public byte[] data;
 
 	public int length;
@@ -25,30 +27,30 @@ public final class CharsetDetector
 	{
 		CharsetDetector.DETECTORS = new ArrayList<>();
 		CharsetDetector.DETECTORS.add(new Utf7Recognizer());
-		CharsetDetector.DETECTORS.add(new CharsetRecognizer2());
-		CharsetDetector.DETECTORS.add(new CharsetRecognizer3());
+		CharsetDetector.DETECTORS.add(new IcuCharsetRecognizer("UTF-8", null));
+		CharsetDetector.DETECTORS.add(new IcuCharsetRecognizer("UTF-16BE", null));
 		CharsetDetector.DETECTORS.add(new Utf16LeDetector());
 		CharsetDetector.DETECTORS.add(new Utf32BeDecoder());
 		CharsetDetector.DETECTORS.add(new Utf32LeCodec());
-		CharsetDetector.DETECTORS.add(new CharsetRecognizer7());
-		CharsetDetector.DETECTORS.add(new CharsetRecognizer8());
-		CharsetDetector.DETECTORS.add(new CharsetRecognizer9());
+		CharsetDetector.DETECTORS.add(new IcuCharsetRecognizer("Shift_JIS", "ja"));
+		CharsetDetector.DETECTORS.add(new IcuCharsetRecognizer("ISO-2022-JP", "ja"));
+		CharsetDetector.DETECTORS.add(new IcuCharsetRecognizer("ISO-2022-CN", "zh"));
 		CharsetDetector.DETECTORS.add(new Iso2022KrCharset());
-		CharsetDetector.DETECTORS.add(new CharsetRecognizer11());
-		CharsetDetector.DETECTORS.add(new CharsetRecognizer12());
-		CharsetDetector.DETECTORS.add(new CharsetRecognizer13());
-		CharsetDetector.DETECTORS.add(new CharsetRecognizer14());
-		CharsetDetector.DETECTORS.add(new CharsetRecognizer15());
-		CharsetDetector.DETECTORS.add(new CharsetRecognizer16());
-		CharsetDetector.DETECTORS.add(new CharsetRecognizer17());
-		CharsetDetector.DETECTORS.add(new CharsetRecognizer18());
-		CharsetDetector.DETECTORS.add(new CharsetRecognizer19());
-		CharsetDetector.DETECTORS.add(new CharsetRecognizer20());
-		CharsetDetector.DETECTORS.add(new CharsetRecognizer21());
-		CharsetDetector.DETECTORS.add(new CharsetRecognizer22());
-		CharsetDetector.DETECTORS.add(new CharsetRecognizer23());
-		CharsetDetector.DETECTORS.add(new CharsetRecognizer24());
-		CharsetDetector.DETECTORS.add(new CharsetRecognizer25());
+		CharsetDetector.DETECTORS.add(new IcuCharsetRecognizer("GB18030", "zh"));
+		CharsetDetector.DETECTORS.add(new IcuCharsetRecognizer("EUC-JP", "ja"));
+		CharsetDetector.DETECTORS.add(new IcuCharsetRecognizer("EUC-KR", "ko"));
+		CharsetDetector.DETECTORS.add(new IcuCharsetRecognizer("Big5", "zh"));
+		CharsetDetector.DETECTORS.add(new IcuCharsetRecognizer("ISO-8859-1", null));
+		CharsetDetector.DETECTORS.add(new IcuCharsetRecognizer("ISO-8859-2", null));
+		CharsetDetector.DETECTORS.add(new IcuCharsetRecognizer("ISO-8859-5", "ru"));
+		CharsetDetector.DETECTORS.add(new IcuCharsetRecognizer("ISO-8859-6", "ar"));
+		CharsetDetector.DETECTORS.add(new IcuCharsetRecognizer("ISO-8859-7", "el"));
+		CharsetDetector.DETECTORS.add(new IcuCharsetRecognizer("ISO-8859-8-I", "he"));
+		CharsetDetector.DETECTORS.add(new IcuCharsetRecognizer("ISO-8859-8", "he"));
+		CharsetDetector.DETECTORS.add(new IcuCharsetRecognizer("windows-1251", "ru"));
+		CharsetDetector.DETECTORS.add(new IcuCharsetRecognizer("windows-1256", "ar"));
+		CharsetDetector.DETECTORS.add(new IcuCharsetRecognizer("KOI8-R", "ru"));
+		CharsetDetector.DETECTORS.add(new IcuCharsetRecognizer("ISO-8859-9", "tr"));
 	}
 
 	public CharsetDetector()
@@ -157,6 +159,16 @@ public final class CharsetDetector
 		return charset;
 	}
 
+	public final android.icu.text.CharsetMatch[] icuMatches()
+	{
+		if (this.icuMatches == null)
+		{
+			android.icu.text.CharsetMatch[] matches = new android.icu.text.CharsetDetector().setText(Arrays.copyOf(this.buffer, this.length)).detectAll();
+			this.icuMatches = matches == null ? new android.icu.text.CharsetMatch[0] : matches;
+		}
+		return this.icuMatches;
+	}
+
 	public final CharsetMatch analyze()
 	{
 		int limit = this.dataLength;
@@ -191,6 +203,7 @@ public final class CharsetDetector
 			}
 		}
 
+		this.icuMatches = null;
 		CharsetMatch bestMatch = null;
 		for (int i = 0; i < DETECTORS.size(); i++)
 		{

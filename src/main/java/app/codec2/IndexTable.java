@@ -198,7 +198,7 @@ public final class IndexTable {
 
             // add start node block to stream
             int blockId = 1; // write start node block
-            int blockStartPos = (int) indexEntry.getLength();
+            int blockStartPos = (int) indexEntry.getPosition();
             blockPositions.add(new ListEntry(blockId, blockStartPos));
             blockPositions.size();
             PropertySection.writeBlock(indexWriter, (short) node.codePage, node.codePage, true);

@@ -11,7 +11,7 @@ import app.codec2.ReverseStack;
  * markers not yet closed. depth counts open markers whose content is suppressed. Non-marker nodes
  * are reported only while depth is 0.
  */
-public final class CursorWalker implements Releasable, CursorSource {
+public final class CursorWalker implements Releasable, ChartDisplayOptions {
     public CursorWalker.Callback ctx;
     public int depth;
     public boolean filtered;

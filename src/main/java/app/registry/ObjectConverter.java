@@ -1203,6 +1203,12 @@ public final class ObjectConverter
        return ifaceType.isInstance(iter);
     }
 
+    /** Disposes the object when it is of the given disposable type (an iterator at the end of its walk). */
+    public static void disposeIfInstance(Object value, Class<? extends app.text.IDisposable> type) {
+        if (type.isInstance(value))
+            ((app.text.IDisposable) value).dispose();
+    }
+
 
     /**
      * Boxes an int value.

@@ -1,6 +1,6 @@
 package app.render5;
 
-import app.drawing3.BorderFormat;
+import app.drawing3.Brush;
 import app.drawing3.Color2;
 import app.drawing3.Graphics;
 import app.drawing3.IntPoint;
@@ -34,15 +34,15 @@ public class BlitCommand extends ClipRecordPlayer {
         IntRectangle destRect = new IntRectangle(record.widthA, record.heightA, record.xA, record.yA);
         Color2 backgroundColor = record.pathRef.resolve().copy();
         AffineMatrix clipMatrix = record.regionRef.resolve();
-        BorderFormat clipPath = new BorderFormat(bounds.duplicate());
+        Brush clipPath = new Brush(bounds.duplicate());
         clipPath.setTransform(clipMatrix);
-        IntRectangle b2 = IntRectangle.ofRounded(clipPath.computeBounds(graphics).copy());
+        IntRectangle b2 = IntRectangle.ofRounded(clipPath.getBounds(graphics).copy());
         b2.copyTo(bounds);
         record.stringRef.resolve().copy();
         RasterImage image = record.imageRef.getImage(ctx.getPalette());
         if (image.getPixelFormat() == 2498570) {
             // Transfers the image's alpha channel onto the matching pixels of the current surface
-            BorderFormat border = ctx.owner.brushCache.createBorder();
+            Brush border = ctx.owner.leftMap.create();
             border.setTransform(ctx.buildTransform());
             RectangleF brushRect = this.helper.createBrush(destRect.duplicate(), ctx).copy();
             BitmapInfo primary = ctx.currentPath.getPixels(new IntRectangle(0, 0, ctx.currentPath.getWidth(), ctx.currentPath.getHeight()), 3, 2498570);
@@ -111,7 +111,7 @@ public class BlitCommand extends ClipRecordPlayer {
                             int dstAlpha = secondaryValues[destIndex];
                             long alphaResult = (long)(srcAlpha & 16777215) | (long)dstAlpha & 4278190080L;
                             primaryValues[srcIndex] = (int)alphaResult;
-                            ArrayUtil.copyToGuid(primaryValues, 0, primaryData, primarySize);
+                            ArrayUtil.copyIntsToGuid(primaryValues, 0, primaryData, primarySize);
                             ctx.currentPath.addFrame(primary);
                             image.addFrame(secondary);
                         }
@@ -125,7 +125,7 @@ public class BlitCommand extends ClipRecordPlayer {
             RenderState canvas1 = graphics.getFont();
             AffineMatrix destTransform1 = ctx.buildTransform();
             graphics.setColorWithAlpha(destTransform1, 0);
-            graphics.clipToPathWithMode(ctx.owner.brushCache, 0);
+            graphics.clipToPathWithMode(ctx.owner.leftMap, 0);
             IntRectangle destClipBounds = bounds.duplicate();
             IntRectangle sourceBounds = new IntRectangle(0, 0, image.getWidth(), image.getHeight());
             IntRectangle sourceCopy = sourceBounds.duplicate();

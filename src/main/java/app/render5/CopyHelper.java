@@ -1,6 +1,6 @@
 package app.render5;
 
-import app.drawing3.BorderFormat;
+import app.drawing3.Brush;
 import app.drawing3.Graphics;
 import app.drawing3.IntRectangle;
 import app.drawing3.RasterImage;
@@ -24,15 +24,15 @@ public class CopyHelper extends BaseRecordPlayer {
     public RectangleF createBrush(IntRectangle sourceRect, EmfRenderContext ctx) {
         IntRectangle sourceCopy = sourceRect.duplicate();
         Graphics graphics = (Graphics)ctx.getSurface();
-        BorderFormat path = new BorderFormat(sourceCopy.duplicate());
+        Brush path = new Brush(sourceCopy.duplicate());
         AffineMatrix brushTransform = graphics.getColor();
         path.setTransform(brushTransform);
-        return path.computeBounds(graphics);
+        return path.getBounds(graphics);
     }
     @Override
-    public IntRectangle transformRect(BorderFormat path, EmfRenderContext ctx) {
+    public IntRectangle transformRect(Brush path, EmfRenderContext ctx) {
         Graphics graphics = (Graphics)ctx.getSurface();
-        return IntRectangle.ofRounded(path.computeBounds(graphics).copy());
+        return IntRectangle.ofRounded(path.getBounds(graphics).copy());
     }
     @Override
     public RenderState createCanvas(EmfRenderContext ctx) {
@@ -62,9 +62,9 @@ public class CopyHelper extends BaseRecordPlayer {
         graphics.setFillColor(transform);
     }
     @Override
-    public BorderFormat createPath(EmfRenderContext ctx) {
+    public Brush createPath(EmfRenderContext ctx) {
         Graphics graphics = (Graphics)ctx.getSurface();
-        BorderFormat border = graphics.getClip();
+        Brush border = graphics.getClip();
         AffineMatrix color = graphics.getColor();
         border.setTransform(color);
         return border;
@@ -74,12 +74,12 @@ public class CopyHelper extends BaseRecordPlayer {
         Graphics graphics = (Graphics)ctx.getSurface();
         AffineMatrix fillColor = graphics.getColor();
         graphics.save();
-        BorderFormat clip = ctx.owner.brushCache.createBorder();
+        Brush clip = ctx.owner.leftMap.create();
         graphics.setClipPath(clip);
         graphics.setFillColor(fillColor);
         AffineMatrix combinedColor = ctx.buildTransform();
         graphics.setColor(combinedColor);
-        BorderFormat dash = ctx.owner.borderCache.createBorder();
+        Brush dash = ctx.owner.rightMap.create();
         AffineMatrix dashMatrix = ctx.buildTransform();
         dashMatrix.invert();
         dash.setTransform(dashMatrix);

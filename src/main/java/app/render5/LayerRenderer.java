@@ -43,8 +43,6 @@ public class LayerRenderer extends TextRecordPlayer {
 
         IntRectangle.ofRounded(screenBounds).copyTo(srcRc);
 
-        record.bkColorSrc.getBrush().reset();
-
         RasterImage pixmap = record.sourceBitmap.getImage(ctx.getPalette());
         BitmapInfo bi;
         int[] datas = new int[pixmap.getWidth() * pixmap.getHeight()];
@@ -347,14 +345,14 @@ public class LayerRenderer extends TextRecordPlayer {
          * Blend the decoded source pixels into the 32-bit target bitmap, scaling in software
          * between the source and destination rectangles.
          */
-        RectangleF destRcF = this.blender.transform(destRc.duplicate(), ctx).copy();
+        RectangleF destRcF = this.blender.createBrush(destRc.duplicate(), ctx).copy();
         RectangleF clipBounds = RectangleF.intersect(destRcF.copy(), new RectangleF(0.0F, 0.0F, ctx.currentPath.getWidth(), ctx.currentPath.getHeight())).copy();
 
         bi = ctx.currentPath.getFrame(new IntRectangle(0, 0, ctx.currentPath.getWidth(), ctx.currentPath.getHeight()), 3, 2498570);
         Guid bits = bi.data;
         int pixelCount = bi.height * bi.width;
         int[] destPixels = new int[pixelCount];
-        ArrayUtil.copyIntsFrom(bits, destPixels, 0, pixelCount);
+        ArrayUtil.copyGuidToInts(bits, destPixels, 0, pixelCount);
 
         AffineMatrix localTx = new AffineMatrix(destRcF.width / srcRc.width, 0.0F, 0.0F, destRcF.height / srcRc.height, destRcF.getLocation().getX(), destRcF.getLocation().getY());
         AffineMatrix revLocalTx = localTx.copy();
@@ -380,7 +378,7 @@ public class LayerRenderer extends TextRecordPlayer {
         float clipBottom = clipBounds.getBottom();
         int destH = ctx.currentPath.getHeight();
         int destW = ctx.currentPath.getWidth();
-        int pixelsInStride = record.sourceBitmap.getStride();
+        int pixelsInStride = pixmap.getWidth();
 
         // Walk whichever of the target clip or its source-space image is larger
         for (int y = 0; y < Calculations.maxFloat(clipHeight, inv_clipHeight); y++) {
@@ -435,7 +433,7 @@ public class LayerRenderer extends TextRecordPlayer {
                         byte dG = (byte) (int) (destPixel >> 8 & 0xffffffffL);
                         byte sB = (byte) (int) (srcPixel >> 0 & 0xffffffffL);
                         byte dB = (byte) (int) (destPixel >> 0 & 0xffffffffL);
-                        float constantAlpha = (blend.sourceConstantAlpha & 0xff) / 255.0F;
+                        float constantAlpha = (blend.srcConstantAlpha & 0xff) / 255.0F;
                         int green;
                         int blue;
                         int alphaAndRed;
@@ -461,7 +459,7 @@ public class LayerRenderer extends TextRecordPlayer {
             }
         }
 
-        ArrayUtil.copyIntsTo(destPixels, 0, bits, pixelCount);
+        ArrayUtil.copyFromInts(destPixels, 0, bits, pixelCount);
 
         ctx.currentPath.addFrame(bi);
     }

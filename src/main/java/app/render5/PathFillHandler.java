@@ -36,7 +36,7 @@ public class PathFillHandler extends BrushRecordPlayer {
 		Graphics graphics = (Graphics) context.getSurface();
 
 		IntRectangle recordBounds = record.bounds.getRectangle().duplicate();
-		Brush brush = context.owner.brushCache.getCurrent();
+		Brush brush = context.owner.leftMap.get();
 		brush.setBounds(recordBounds.duplicate());
 		// When the current brush is compatible with the surface nothing is drawn; everything below
 		// runs only for an incompatible brush.
@@ -48,18 +48,17 @@ public class PathFillHandler extends BrushRecordPlayer {
 			BaseImage maskedImage = BitmapRecordPlayer.maskBitmap(record.clipRegion.toBitmap(context.getPalette()), record.fill.toBitmap(context.getPalette()), new IntPoint(record.xScale, record.yScale));
 
 			AffineMatrix penMatrix = record.pen.getMatrix();
-			record.path.getMatrix().copy();
 			Brush gdiBrush = new Brush(destRect.duplicate());
 			gdiBrush.setTransform(penMatrix);
 
 			// The destination is replaced by the pen-transformed bounds, rounded to integers,
 			// before it is clipped to the image.
-			IntRectangle.ofRounded(gdiBrush.measure(graphics).getBounds()).copyTo(destRect);
+			IntRectangle.ofRounded(gdiBrush.measure(graphics)).copyTo(destRect);
 			RenderState savedState = graphics.getFont();
 
 			int tmColor = 0;
 			graphics.setColorWithAlpha(context.buildTransform(), tmColor);
-			graphics.clipToPathWithMode(context.owner.brushCache, 0);
+			graphics.clipToPathWithMode(context.owner.leftMap, 0);
 			IntRectangle destCopy = destRect.duplicate();
 			IntRectangle imageRect = new IntRectangle(0, 0, maskedImage.getWidth(), maskedImage.getHeight());
 			// Clamps the destination to the masked image's area from (0, 0); e.g. a 100x50 image

@@ -35,7 +35,7 @@ public class StrokePathHandler extends BitmapRecordPlayer {
 		Graphics graphics = (Graphics) context.getSurface();
 
 		IntRectangle recordBounds = record.bounds.getRectangle().duplicate();
-		Brush brush = context.owner.brushCache.getCurrent();
+		Brush brush = context.owner.leftMap.get();
 		brush.setBounds(recordBounds.duplicate());
 		// A compatible brush leaves nothing to draw, so the method returns before reading any
 		// geometry.
@@ -44,7 +44,7 @@ public class StrokePathHandler extends BitmapRecordPlayer {
 		}
 		// Only the first three segments are used as target points; a record with fewer than three
 		// throws ArrayIndexOutOfBoundsException.
-		IntPoint[] point_list = new IntPoint[]{record.segments[0].toPoint(), record.segments[1].toPoint(), record.segments[2].toPoint()};
+		IntPoint[] point_list = new IntPoint[]{record.segments[0].toSize(), record.segments[1].toSize(), record.segments[2].toSize()};
 
 		IntRectangle bounds = new IntRectangle(record.width, record.height, record.depth, record.layers);
 
@@ -55,10 +55,8 @@ public class StrokePathHandler extends BitmapRecordPlayer {
 
 		// bounds is replaced by the style-transformed, rounded rectangle before it is clipped to
 		// the image.
-		IntRectangle roundedWorld = IntRectangle.ofRounded(gdiBrush.measure(graphics).getBounds());
+		IntRectangle roundedWorld = IntRectangle.ofRounded(gdiBrush.measure(graphics));
 		roundedWorld.copyTo(bounds);
-
-		record.transform.getMatrix().copy();
 
 		BaseImage maskedImage = BitmapRecordPlayer.maskBitmap(record.fillPen.toBitmap(context.getPalette()), record.strokePen.toBitmap(context.getPalette()), new IntPoint(record
 				.leftPad, record.rightPad));
@@ -66,7 +64,7 @@ public class StrokePathHandler extends BitmapRecordPlayer {
 
 		int tmColor = 0;
 		graphics.setColorWithAlpha(context.buildTransform(), tmColor);
-		graphics.clipToPathWithMode(context.owner.brushCache, 0);
+		graphics.clipToPathWithMode(context.owner.leftMap, 0);
 		IntRectangle boundsCopy = bounds.duplicate();
 		IntRectangle imageRect = new IntRectangle(0, 0, maskedImage.getWidth(), maskedImage.getHeight());
 		// Clamps bounds to the masked image from (0, 0); e.g. a 64x64 image and bounds (-10, 20,

@@ -852,6 +852,10 @@ public class ValueConverter {
         return parseInt32(value, CultureInfo.current());
     }
 
+    public static long parseInt64(String value) {
+        return parseInt64(value, CultureInfo.current());
+    }
+
     public static short toInt16(Integer value) {
         if (value < Short.MIN_VALUE || value > Short.MAX_VALUE)
             throw new OverflowException("Value was either too large or too small for an Int16.");

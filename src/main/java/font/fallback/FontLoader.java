@@ -7,15 +7,14 @@ import app.drawing3.DefaultFonts;
 import app.drawing3.Font;
 import app.drawing3.FontFamily;
 import app.wmf.math.ValueConverter;
-import app.core.lib.font.memory.ArrayUtil;
-import app.core.lib.font.program.FontProgram;
+import app.util.refs.ArrayUtil;
 import app.table.Record;
 import font.tables2.ByteSource;
 import font.tables2.EmptyFontTable;
 import font.tables2.FontFace;
 import font.tables2.FontManager;
 import font.tables2.FontSource;
-import app.core.lib.font.tables.Loader;
+import font.tables2.FontProvider2;
 import font.tables2.StringSource;
 import app.text.Guid;
 import app.text.StringUtils;
@@ -27,24 +26,24 @@ import com.aspose.slides.exceptions.FileNotFoundException;
  * per normalized style name.
  */
 public class FontLoader {
-    public static FontProgram fontProgram = new FontProgram();
-    public static LookupMap<String, FontProgram> fontProgramsByName = new LookupMap<>();
+    public static app.font2.FontLoader fontProgram = new app.font2.FontLoader();
+    public static LookupMap<String, app.font2.FontLoader> fontProgramsByName = new LookupMap<>();
     public static ResizableArray<String> pendingFontNames = new ResizableArray<>();
 
     public static Font createFont(String familyName, float emSize, int style, int unit) {
         FontFace javaFont;
-        Loader loader = EmptyFontTable.empty;
-        loader.EnsureLoaded();
+        FontProvider2 loader = EmptyFontTable.empty;
+        loader.ensureLoaded();
         FontFace javaFont2 = loader.fonts.lookup(familyName, style, true);
         if (javaFont2 == null) {
-            Loader loader2 = FontManager.instance;
-            loader2.EnsureLoaded();
+            FontProvider2 loader2 = FontManager.instance;
+            loader2.ensureLoaded();
             javaFont = loader2.fonts.find(familyName, style, true);
         } else {
             javaFont = javaFont2;
         }
         if (javaFont == null) {
-            javaFont = FontManager.instance.getFont(familyName, style, null);
+            javaFont = FontManager.instance.findFont(familyName, style, null);
         }
         FontFamily fontFamily = loadFontData(javaFont);
         if (fontFamily != null) {
@@ -62,9 +61,9 @@ public class FontLoader {
      * Returns null only when an ArgumentException is thrown. Callers then pick a default family.
      */
     public static FontFamily loadFontData(FontFace font) {
-        FontProgram fontLoader;
+        app.font2.FontLoader fontLoader;
         try {
-            String nameKey = StringUtils.normalize(font.styleName);
+            String nameKey = java.text.Normalizer.normalize(font.styleName, java.text.Normalizer.Form.NFC);
             // A program cached under fontKey is reused. Otherwise the shared fontProgram receives
             // the data.
             if (fontProgramsByName.containsKey(font.fontKey())) {
@@ -84,7 +83,7 @@ public class FontLoader {
                         fontLoader = fontProgramsByName.getItem(fontPath.text);
                     } else {
                         try {
-                            fontLoader = new FontProgram();
+                            fontLoader = new app.font2.FontLoader();
                             fontLoader.loadFromFile(fontPath.text);
                             fontProgramsByName.addItem(fontPath.text, fontLoader);
                         } catch (FileNotFoundException e) {
@@ -141,7 +140,7 @@ public class FontLoader {
         if (font.isStyleAvailable(fontStyle)) {
             result = new Font(font, fontSize, fontStyle, 0, fontRecord.flagD, false);
         } else {
-            result = new Font(font.name, fontSize, fontStyle, 0, fontRecord.flagD, Font.isVerticalName(font.name));
+            result = new Font(font.name, fontSize, fontStyle, 0, fontRecord.flagD, Font.isVertical(font.name));
         }
         return result;
     }
@@ -151,12 +150,12 @@ public class FontLoader {
      */
     public static Font createFontByName(String fontFamilyName, float emSize, int lineGap, int descent) {
         FontFace javaFont;
-        Loader loader = EmptyFontTable.empty;
-        loader.EnsureLoaded();
+        FontProvider2 loader = EmptyFontTable.empty;
+        loader.ensureLoaded();
         FontFace javaFont2 = loader.fonts.lookup(fontFamilyName, lineGap, true);
         if (javaFont2 == null) {
-            Loader loader2 = FontManager.instance;
-            loader2.EnsureLoaded();
+            FontProvider2 loader2 = FontManager.instance;
+            loader2.ensureLoaded();
             javaFont = loader2.fonts.find(fontFamilyName, lineGap, true);
         } else {
             javaFont = javaFont2;

@@ -8,7 +8,7 @@ import app.table.Record;
 import font.tables2.EmptyFontTable;
 import font.tables2.FontFace;
 import font.tables2.FontManager;
-import app.core.lib.font.tables.Loader;
+import font.tables2.FontProvider2;
 import app.text.Callback;
 
 /**
@@ -119,20 +119,20 @@ public class FontResolver {
                 javaFont = fontCache.getItem(key);
             } else {
                 int style = FontLoader.getFontFlags(fontRecord);
-                Loader manager = FontManager.instance;
+                FontProvider2 manager = FontManager.instance;
                 PackedFlags wordTypeFlags = new PackedFlags(fontRecord.flagE);
                 byte low = wordTypeFlags.low;
                 byte high = wordTypeFlags.high;
                 // sans-serif or unspecified families fall back to Arial, serif ones to Times New Roman
                 if ((low == 2 && (high == 0 || high == 2)) || (low == 0 && high == 0)) {
-                    manager.EnsureLoaded();
+                    manager.ensureLoaded();
                     javaFont = manager.fonts.find("Arial", style, true);
                 }
                 // Times New Roman is tried only when the Arial branch did not apply or found
                 // nothing.
                 if (javaFont == null) {
                     if ((low == 2 || low == 0) && high == 1) {
-                        manager.EnsureLoaded();
+                        manager.ensureLoaded();
                         javaFont = manager.fonts.find("Times New Roman", style, true);
                     }
                 }
@@ -151,11 +151,11 @@ public class FontResolver {
                 // FontManager.getFont. The result may still be null.
                 if (javaFont == null) {
                     int fontStyle2 = FontLoader.getFontFlags(fontRecord);
-                    Loader loader = EmptyFontTable.empty;
-                    loader.EnsureLoaded();
+                    FontProvider2 loader = EmptyFontTable.empty;
+                    loader.ensureLoaded();
                     javaFont = loader.fonts.lookup("Arial", fontStyle2, true);
                     if (javaFont == null) {
-                        javaFont = FontManager.instance.getFont("Arial", fontStyle2, null);
+                        javaFont = FontManager.instance.findFont("Arial", fontStyle2, null);
                     }
                 }
             }
@@ -168,12 +168,12 @@ public class FontResolver {
      * table before its lookup.
      */
     public static FontFace findSystemFont(String fontName, int fontStyle) {
-        Loader loader = EmptyFontTable.empty;
-        loader.EnsureLoaded();
+        FontProvider2 loader = EmptyFontTable.empty;
+        loader.ensureLoaded();
         FontFace javaFont = loader.fonts.lookup(fontName, fontStyle, true);
         if (javaFont == null) {
-            Loader loader2 = FontManager.instance;
-            loader2.EnsureLoaded();
+            FontProvider2 loader2 = FontManager.instance;
+            loader2.ensureLoaded();
             javaFont = loader2.fonts.find(fontName, fontStyle, true);
         }
         return javaFont;

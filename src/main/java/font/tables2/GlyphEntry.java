@@ -12,6 +12,8 @@ public class GlyphEntry
 	public int y;
 	public boolean onCurve;
 	public boolean endPoint;
+	/** Marks a contour's first point while its outline is built. */
+	public boolean visited;
 
 	public GlyphEntry(int deltaX, int deltaY, int x, int y, boolean onCurve, boolean endPoint)
 	{

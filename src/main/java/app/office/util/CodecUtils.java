@@ -222,6 +222,20 @@ public final class CodecUtils {
         writer.writeBytes(bytes);
     }
 
+    /** Writes the text in the encoding, bytes only (no count; the caller writes the terminator). */
+    public static void writeEncodedString2(BinaryWriter writer, String text, CodePageEncoding encoding) {
+        writer.writeBytes(encoding.encodeString(text));
+    }
+
+    /** The next byte, leaving the reader where it was. */
+    public static byte readByteRewind(BinaryReader reader) {
+        ByteStream stream = reader.getBaseStream();
+        long position = stream.getPosition();
+        byte value = reader.readByte();
+        stream.setPosition(position);
+        return value;
+    }
+
     /** The next 16-bit value (a record id), leaving the reader where it was. */
     public static int peekInt(BinaryReader reader) {
         ByteStream stream = reader.getBaseStream();
