@@ -1,26 +1,21 @@
 package recording;
 
-import app.chart2.ArrayUtil;
 import app.collections2.ResizableArray;
 import app.geometry.model.CommentRecord;
-import app.render.core.html.drawing.Bitmap;
-import app.render.core.html.drawing.ContextState;
+import f.g.b.yf0.drawing.ContextState;
 import f.g.b.yf0.drawing.ImageGraphics;
 import f.g.b.yf0.drawing.Paint2;
 import f.g.b.yf0.drawing.SolidPaint;
 import f.g.b.yf0.drawing.TextureBrush;
 import app.graphics.brush.AffineMatrix;
-import app.graphics.brush.ByteHolder;
 import app.graphics.brush.GraphicsPath;
 import app.drawing3.Brush;
-import app.render.core.html.imaging.FloatPoint;
-import app.render.core.html.imaging.Graphics;
+import app.drawing3.FloatPoint;
+import app.drawing3.Graphics;
 import app.drawing3.IntRectangle;
 import app.drawing3.Pen;
 import app.drawing3.RasterImage;
 import app.drawing3.RectangleF;
-import app.io2.BinaryReader;
-import app.io2.MemoryStream;
 import app.wmf.math.ValueConverter;
 import f.g.b.yf0.metafile.Metafile;
 import emf.plus.records.BrushIdRecord;
@@ -33,7 +28,6 @@ import emf.plus.records.SetAntiAliasModeRecord;
 import emf.plus.records.SetClipRectRecord;
 import emf.plus.records.SetClipRegionRecord;
 import emf.plus.records.SetPenRecord;
-import app.render.core.emfplus.parsers.NodeParser;
 import drawing.brush2.ArgbColor;
 import drawing.brush2.CompoundLineData;
 import drawing.brush2.DashedLineData;
@@ -41,11 +35,9 @@ import drawing.brush2.ImageAttributes;
 import drawing.brush2.PenData;
 import drawing.brush2.PenData2;
 import drawing.brush2.PenOptionalData;
-import app.render.core.html.structs.PointRecord;
 import drawing.brush2.RectangleRecord;
-import drawing.brush2.RegionNodeData;
+import drawing.brush2.ObjectSerializer;
 import drawing.brush2.RegionRecord;
-import app.render.core.html.util.TypeUtils;
 import com.aspose.slides.exceptions.ArgumentException;
 import com.aspose.slides.exceptions.ArgumentNullException;
 
@@ -91,10 +83,10 @@ public class DrawingRecorder extends RecordingContextBase {
 		frameHeader.size = (int)(12 + frameHeader.dataSize);
 
 		// insert ahead of the frame's last two records
-		ResizableArray frameRecords = ((Metafile)owner).frame.records;
+		ResizableArray frameRecords = ((Metafile)owner).elements.items;
 		// The owner must be a Metafile whose frame already holds at least two records, or the
 		// insert index is negative.
-		frameRecords.insertItem(frameRecords.count - 2, frameHeader);
+		frameRecords.insert(frameRecords.count - 2, frameHeader);
 		((Metafile)owner).updateLayout();
 	}
 
@@ -182,7 +174,7 @@ public class DrawingRecorder extends RecordingContextBase {
 	}
 
 	@Override
-	public void drawBitmap( Bitmap bmp, IntRectangle bmpRect, float destX, float destY, float destWidth, float destHeight,
+	public void drawImageWithAttributes( f.g.b.yf0.drawing.Graphics bmp, IntRectangle bmpRect, float destX, float destY, float destWidth, float destHeight,
 	  int srcUnit, ContextState gstate ) {
 
 		RectangleF destRect = new RectangleF(destX, destY, destWidth, destHeight);
@@ -230,7 +222,7 @@ public class DrawingRecorder extends RecordingContextBase {
 		RasterImage image = new RasterImage(bmp.getWidth(), bmp.getHeight(), 2498570);
 		Graphics g = Graphics.create(image);
 		try {
-			g.drawImageRect(bmp.getImage(), new IntRectangle(0, 0, bmp.getWidth(), bmp.getHeight()), 0, 0, bmp.getWidth(), bmp.getHeight(), 2, gstate.state);
+			g.drawImageRect(bmp.getRasterImage(), new IntRectangle(0, 0, bmp.getWidth(), bmp.getHeight()), 0, 0, bmp.getWidth(), bmp.getHeight(), 2, gstate.state);
 		} finally {
 			// Disposed in finally so the Graphics is released even if drawing throws.
 			g.dispose();
@@ -248,7 +240,7 @@ public class DrawingRecorder extends RecordingContextBase {
 
 			objRec.setObjectType((byte)5);
 
-			objRec.objectData = ArrayUtil.serializeImage(bmpGraphics);
+			objRec.objectData = ObjectSerializer.serializeImage(bmpGraphics);
 
 			objRec.setLowFlags(imageStreamId);
 
@@ -303,10 +295,10 @@ public class DrawingRecorder extends RecordingContextBase {
 		drawImageRecord.count = 3L;
 
 		// Must match count: three points.
-		drawImageRecord.points = new PointRecord[] {
-		  new PointRecord(destin[0].duplicate()),
-		  new PointRecord(destin[1].duplicate()),
-		  new PointRecord(destin[2].duplicate())
+		drawImageRecord.points = new drawing.brush2.FloatPoint[] {
+		  new drawing.brush2.FloatPoint(destin[0].duplicate()),
+		  new drawing.brush2.FloatPoint(destin[1].duplicate()),
+		  new drawing.brush2.FloatPoint(destin[2].duplicate())
 		};
 
 		drawImageRecord.updateSize();
@@ -315,13 +307,13 @@ public class DrawingRecorder extends RecordingContextBase {
 	}
 
 	@Override
-	public void setBrush( Paint2 brush, GraphicsPath path ) {
+	public void fillPathWithPaint( Paint2 brush, GraphicsPath path ) {
 		if(brush == null) {
 			throw new ArgumentNullException("brush");
 		}
 
 		// An empty path records nothing, not even a path object.
-		if(path.getRawPathData().bytes == null || path.getRawPathData().bytes.length == 0) {
+		if(path.getRawPathData().pointTypes == null || path.getRawPathData().pointTypes.length == 0) {
 			return;
 		}
 
@@ -331,12 +323,12 @@ public class DrawingRecorder extends RecordingContextBase {
 		brushIdRecord.setLowFlags(getOrCreateId(path));
 		// Flag 15 marks brushId as a literal ARGB colour instead of an object id, so solid paints
 		// need no object record.
-		brushIdRecord.setFlag(15, TypeUtils.isInstanceOf(brush, SolidPaint.class));
+		brushIdRecord.setFlag(15, brush instanceof SolidPaint);
 
 		int brushId;
 		// If the brush data is already in the graphics object lookup table then use the assigned id, otherwise assign new id and add record.
-		if(TypeUtils.isInstanceOf(brush, SolidPaint.class)) {
-			brushId = ((SolidPaint)brush).color.argb.toInt();
+		if(brush instanceof SolidPaint) {
+			brushId = ((SolidPaint)brush).color.solidColor.toInt();
 		} else {
 			byte tmpBrushId;
 
@@ -351,7 +343,7 @@ public class DrawingRecorder extends RecordingContextBase {
 				objRec.setObjectType((byte)1);
 
 				// Prepare the brush object
-				objRec.objectData = ArrayUtil.serializePaint(brush);
+				objRec.objectData = ObjectSerializer.serializePaint(brush);
 
 				// Set the brush id to link to
 				objRec.setLowFlags(tmpBrushId);
@@ -372,8 +364,8 @@ public class DrawingRecorder extends RecordingContextBase {
 	}
 
 	@Override
-	public void drawImage( TextureBrush image, GraphicsPath path ) {
-		if(path.getRawPathData().bytes == null || path.getRawPathData().bytes.length == 0) {
+	public void drawPenPath( TextureBrush image, GraphicsPath path ) {
+		if(path.getRawPathData().pointTypes == null || path.getRawPathData().pointTypes.length == 0) {
 			return;
 		}
 
@@ -399,8 +391,8 @@ public class DrawingRecorder extends RecordingContextBase {
 
 			PenOptionalData penOptDat = new PenOptionalData();
 
-			if(!image.pen.getTransform().getIsIdentity()) {
-				penOptDat.transform = ArrayUtil.serializeMatrix(image.pen.getTransform());
+			if(!image.pen.getTransform().isIdentity()) {
+				penOptDat.transform = ObjectSerializer.serializeMatrix(image.pen.getTransform());
 			}
 
 			Pen pen = image.pen;
@@ -480,7 +472,7 @@ public class DrawingRecorder extends RecordingContextBase {
 			// the pen object also carries the serialized brush
 			PenData2 oldpenGraphic = new PenData2();
 			oldpenGraphic.penData = penData;
-			oldpenGraphic.brushObject = ArrayUtil.serializePaint(image.paint);
+			oldpenGraphic.brushObject = ObjectSerializer.serializePaint(image.paint);
 
 			objRec2.objectData = oldpenGraphic;
 
@@ -504,7 +496,7 @@ public class DrawingRecorder extends RecordingContextBase {
 
 
 	@Override
-	public void setClipRect( RectangleF rect, int mode ) {
+	public void clipToRect( RectangleF rect, int mode ) {
 
 
 		// The clip is also applied to the tracked graphics, so getBounds reflects it.
@@ -522,7 +514,7 @@ public class DrawingRecorder extends RecordingContextBase {
 	}
 
 	@Override
-	public void fillRegionWithFlags( Brush region, int mode ) {
+	public void clipToPath( Brush region, int mode ) {
 		if(region == null) {
 			throw new ArgumentNullException("region");
 		}
@@ -544,20 +536,7 @@ public class DrawingRecorder extends RecordingContextBase {
 			objRec.setObjectType((byte)4);
 
 			// Prepare the region object
-			ByteHolder clipData = region.getData();
-
-			// The region data is read from its raw bytes.
-			BinaryReader reader = new BinaryReader(new MemoryStream(clipData.bytes));
-
-			// The first two 32-bit values are skipped; the region fields start at byte 8.
-			reader.readInt32();
-			reader.readInt32();
-
-			RegionRecord reg = new RegionRecord();
-			reg.size = ArrayUtil.readRegion(reader);
-			reg.nodeCount = reader.readCount();
-			// Only one root node is read, and it holds any child nodes.
-			reg.nodes = new RegionNodeData[] { (RegionNodeData)new NodeParser().readNode(reader) };
+			RegionRecord reg = ObjectSerializer.serializeRegion(region);
 
 			objRec.objectData = reg;
 			objRec.setLowFlags(clipId);
@@ -576,20 +555,20 @@ public class DrawingRecorder extends RecordingContextBase {
 	}
 
 	@Override
-	public void fillRegion( Brush region ) {
+	public void setClipPath( Brush region ) {
 		// Uses combine mode 0.
-		fillRegionWithFlags(region, 0);
+		clipToPath(region, 0);
 	}
 
 
 	@Override
-	public void setInterpolationMode( AffineMatrix mode ) {
+	public void setFillColor( AffineMatrix mode ) {
 
 		graphics.setFillColor(mode);
 		MatrixRecord matrix = new MatrixRecord();
 
 		// Serializes the matrix read back from the tracked graphics after setting it.
-		matrix.matrixData = ArrayUtil.serializeMatrix(graphics.getColor());
+		matrix.matrixData = ObjectSerializer.serializeMatrix(graphics.getColor());
 
 		matrix.updateSize();
 		appendRecords(new MetafileRecord[] { matrix });
@@ -633,7 +612,7 @@ public class DrawingRecorder extends RecordingContextBase {
 
 			objRec.setObjectType((byte)3);
 
-			objRec.objectData = ArrayUtil.serializePath(path);
+			objRec.objectData = ObjectSerializer.serializePath(path);
 
 			objRec.setLowFlags(pathId);
 

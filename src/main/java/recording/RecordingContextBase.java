@@ -1,6 +1,6 @@
 package recording;
 
-import app.render.core.html.device.DeviceContext;
+import f.g.b.yf0.drawing.Graphics;
 import f.g.b.yf0.drawing.Renderer;
 
 /**
@@ -8,9 +8,9 @@ import f.g.b.yf0.drawing.Renderer;
  */
 public abstract class RecordingContextBase extends Renderer {
 
-	public DeviceContext owner = null;
+	public Graphics owner = null;
 
-	public RecordingContextBase( DeviceContext device ) {
+	public RecordingContextBase( Graphics device ) {
 		owner = device;
 	}
 

@@ -9,7 +9,7 @@ import com.aspose.slides.exceptions.ArgumentOutOfRangeException;
  */
 public class CodePageEncoder extends Encoder {
 
-    public CodePageTable codePage = CodePageTable.DEFAULT;
+    public CodePageTable codePage = CodePageTable.eucJp51932;
 
     @Override
     public int getBytes(char[] chars, int charIndex, int charCount, byte[] bytes, int byteIndex, boolean flush) {

@@ -6,7 +6,7 @@ import com.aspose.slides.exceptions.ArgumentOutOfRangeException;
 
 public class EscapeDecoder extends ByteDecoder {
 
-    public ChartType chartType;
+    public CodePageTable chartType;
 
     public boolean doubleByteMode;
 
@@ -26,7 +26,7 @@ public class EscapeDecoder extends ByteDecoder {
     public int pendingCharCount;
 
     public EscapeDecoder() {
-        chartType = ChartType.DEFAULT;
+        chartType = CodePageTable.hzGb2312;
         doubleByteMode = false;
         pendingBytes = new byte[2];
         pendingChars = new char[2];

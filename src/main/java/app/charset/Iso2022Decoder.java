@@ -34,11 +34,11 @@ public class Iso2022Decoder extends ByteDecoder {
   
   @Override
   public int getCharCount(byte[] bytes, int index, int count) {
-    return getCharCount(bytes, index, count, false);
+    return getCharCountWithFlush(bytes, index, count, false);
   }
   
   @Override
-  public int getCharCount(byte[] bytes, int index, int count, boolean flush) {
+  public int getCharCountWithFlush(byte[] bytes, int index, int count, boolean flush) {
     if (bytes == null) throw new ArgumentNullException("bytes");
     if (index < 0 || index > bytes.length) throw new ArgumentOutOfRangeException("index");
     if (count < 0 || count > bytes.length - index) throw new ArgumentOutOfRangeException("count");

@@ -10,7 +10,7 @@ import com.aspose.slides.exceptions.ArgumentOutOfRangeException;
  */
 public abstract class Iso2022JpEncoder4 extends Encoder {
 
-    public ChartType charTable = ChartType.JAPANESE;
+    public CodePageTable charTable = CodePageTable.iso2022Jp;
     public byte[] asciiEscape;
     public byte[] katakanaEscape;
     public byte[] jis0208Escape;
@@ -87,22 +87,22 @@ public abstract class Iso2022JpEncoder4 extends Encoder {
                 // to baseMode here.
                 if (currentMode == EncodingMode.SHIFT)
                     bytes[index2++] = 15;
-                // Cases 1-3 write the katakana escape, the JIS X 0208 escape, or SO. Any other
-                // value writes no sequence and leaves currentMode unchanged, yet bytes2 is still
-                // written.
-                switch (SwitchMap.ordinalMap[mode.ordinal()])
+                // JIS_X_0201, JIS_X_0208 and SHIFT write the katakana escape, the JIS X 0208 escape,
+                // or SO. ASCII writes no sequence and leaves currentMode unchanged, yet bytes2 is
+                // still written.
+                switch (mode)
                 {
-                    case 1:
+                    case JIS_X_0201:
                         for (int i = 0; i < katakanaEscape.length; i++)
                             bytes[index2++] = katakanaEscape[i];
                         currentMode = mode;
                         break;
-                    case 2:
+                    case JIS_X_0208:
                         for (int i = 0; i < jis0208Escape.length; i++)
                             bytes[index2++] = jis0208Escape[i];
                         currentMode = mode;
                         break;
-                    case 3:
+                    case SHIFT:
                         bytes[index2++] = 14;
                         currentMode = mode;
                 }

@@ -12,7 +12,7 @@ public class Iso2022KrEncoder extends Encoder {
 
     public boolean shiftedIn;
     public boolean headerPending;
-    public ChartType table = ChartType.KOREAN;
+    public CodePageTable table = CodePageTable.iso2022Kr;
 
     public Iso2022KrEncoder() {
         this.shiftedIn = true;

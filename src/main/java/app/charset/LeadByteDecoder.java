@@ -11,7 +11,7 @@ import app.encoding.ByteDecoder;
 public class LeadByteDecoder extends ByteDecoder {
     public boolean leadPending = false;
     public byte leadByte;
-    public ChartType table = ChartType.DEFAULT;
+    public CodePageTable table = CodePageTable.eucJp51932;
 
     @Override
     public int decode(byte[] bytes, int byteIndex, int byteCount, char[] chars, int charIndex, boolean flush) {

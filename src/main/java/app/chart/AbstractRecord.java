@@ -6,6 +6,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 public abstract class AbstractRecord implements Disposable{
+    public int filterIndex;
+    public ArrayList filteredRows;
 
 	public boolean isDirty = false;
 

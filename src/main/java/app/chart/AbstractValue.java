@@ -69,7 +69,7 @@ public abstract class AbstractValue implements Formattable {
 	}
 
 	@Override
-	public void setSelected(boolean selected) {
+	public void setHidden(boolean hidden) {
 	}
 
 	@Override
@@ -255,11 +255,14 @@ public abstract class AbstractValue implements Formattable {
 	}
 
 	@Override
+	public boolean isNull() {
+		return false;
+	}
+
 	public boolean isHidden() {
 		return false;
 	}
 
-	@Override
 	public boolean isShared() {
 		return false;
 	}

@@ -17,6 +17,7 @@ import java.util.ArrayList;
  * painters.
  */
 public class ArcSlice implements Disposable {
+    public DataPoint2 dataPoint;
 
     public String label;
 

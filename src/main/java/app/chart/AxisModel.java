@@ -760,4 +760,8 @@ implements TextBody, Disposable {
     public int getLayoutMode() {
         return this.layoutMode;
     }
+
+    public double scaledMax() {
+        return getScaledMax();
+    }
 }

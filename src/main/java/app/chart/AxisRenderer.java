@@ -8180,9 +8180,9 @@ public final class AxisRenderer {
         }
         double step;
         if (axis.logScale) {
-            step = axis.toLog(axis.majorUnit);
+            step = axis.toLog(axis.majorStep);
         } else {
-            step = axis.majorUnit;
+            step = axis.majorStep;
         }
         for (int i = 0; i < axis.tickValues.size(); i++) {
             double value = (Double) axis.tickValues.get(i);
@@ -8339,7 +8339,7 @@ public final class AxisRenderer {
                 if (majorDown) {
                     axis.majorTicks.drawLine(majorX, majorY, majorX, axis.majorTickLength + majorY);
                 }
-                majorX += (float) axis.majorUnit * scale;
+                majorX += (float) axis.majorStep * scale;
             }
         }
     }
@@ -8357,7 +8357,7 @@ public final class AxisRenderer {
             // Tick values are rounded to the decimal count of the major unit (its log on log
             // axes), so float noise does not widen the measured text. Rounding is skipped at 15 or
             // more places.
-            int decimals = MathUtil2.decimalPlaces(axis.logScale ? axis.toLog(axis.majorUnit) : axis.majorUnit);
+            int decimals = MathUtil2.decimalPlaces(axis.logScale ? axis.toLog(axis.majorStep) : axis.majorStep);
             int lowOverhang = 0;
             int highOverhang = 0;
             for (int i = 0; i < axis.tickValues.size(); i++) {
@@ -8548,7 +8548,7 @@ public final class AxisRenderer {
             float position = axis.reversed ? bounds.y : bounds.y + height;
             for (int i = 0; i < list.size(); i++) {
                 int value = ByteUtil.asInt(axis.tickValues.get(i));
-                float offset = (float) (unitsBetween2(baseUnit, measureLabelWidth(axis.scaleFactor, axis.majorTimeUnit, (int) axis.majorUnit, value, axis.axisStyle.date1904), value, axis.axisStyle.date1904) * unitLength);
+                float offset = (float) (unitsBetween2(baseUnit, measureLabelWidth(axis.scaleFactor, axis.majorTimeUnit, (int) axis.majorStep, value, axis.axisStyle.date1904), value, axis.axisStyle.date1904) * unitLength);
                 if (axis.reversed) {
                     position += offset;
                 } else {
@@ -8567,7 +8567,7 @@ public final class AxisRenderer {
                 }
             }
             float minorPosition = axis.reversed ? bounds.y : bounds.y + bounds.height;
-            int nextMajor = measureLabelWidth(axis.scaleFactor, axis.majorTimeUnit, (int) axis.majorUnit, current, axis.axisStyle.date1904);
+            int nextMajor = measureLabelWidth(axis.scaleFactor, axis.majorTimeUnit, (int) axis.majorStep, current, axis.axisStyle.date1904);
             // This loop leaves only through the return below, so with drawMode 2 the evenly spaced
             // category code after this block never runs.
             while (true) {
@@ -8575,7 +8575,7 @@ public final class AxisRenderer {
                 boolean drawMinor;
                 // A minor step that lands on a major step gets no minor mark
                 if (nextMinor == nextMajor) {
-                    nextMajor = measureLabelWidth(axis.scaleFactor, axis.majorTimeUnit, (int) axis.majorUnit, nextMajor, axis.axisStyle.date1904);
+                    nextMajor = measureLabelWidth(axis.scaleFactor, axis.majorTimeUnit, (int) axis.majorStep, nextMajor, axis.axisStyle.date1904);
                     drawMinor = false;
                 } else {
                     drawMinor = true;
@@ -8583,7 +8583,7 @@ public final class AxisRenderer {
                 // This keeps nextMajor ahead of nextMinor, so a later coinciding step is still
                 // caught by the equality test above.
                 if (nextMinor >= nextMajor) {
-                    nextMajor = measureLabelWidth(axis.scaleFactor, axis.majorTimeUnit, (int) axis.majorUnit, nextMajor, axis.axisStyle.date1904);
+                    nextMajor = measureLabelWidth(axis.scaleFactor, axis.majorTimeUnit, (int) axis.majorStep, nextMajor, axis.axisStyle.date1904);
                 }
                 float offset = (float) (unitsBetween2(baseUnit, nextMinor, current, axis.axisStyle.date1904) * unitLength);
                 if (axis.reversed) {
@@ -8700,14 +8700,14 @@ public final class AxisRenderer {
                     int decimals = MathUtil2.maxDecimals(value, (Double) axis.tickValues.get(previous));
                     // The exact != test compares against majorUnit rounded to the pair's decimal
                     // count, so both sides carry the same precision.
-                    if (Math.abs(MathUtil2.subtract(value, ((Double) axis.tickValues.get(previous)).doubleValue())) != MathUtil2.round(axis.majorUnit, decimals)) {
+                    if (Math.abs(MathUtil2.subtract(value, ((Double) axis.tickValues.get(previous)).doubleValue())) != MathUtil2.round(axis.majorStep, decimals)) {
                         continue;
                     }
                 } else {
                     int next = i + 1;
                     if (next < axis.tickValues.size()) {
                         int decimals = MathUtil2.maxDecimals(value, (Double) axis.tickValues.get(next));
-                        if (Math.abs(MathUtil2.subtract(value, ((Double) axis.tickValues.get(next)).doubleValue())) != MathUtil2.round(axis.majorUnit, decimals)) {
+                        if (Math.abs(MathUtil2.subtract(value, ((Double) axis.tickValues.get(next)).doubleValue())) != MathUtil2.round(axis.majorStep, decimals)) {
                             continue;
                         }
                     }
@@ -8726,7 +8726,7 @@ public final class AxisRenderer {
                 previous = index - 1;
                 if (previous > 0) {
                     int decimals = MathUtil2.maxDecimals(value, (Double) axis.tickValues.get(previous));
-                    if (Math.abs(MathUtil2.subtract(value, ((Double) axis.tickValues.get(previous)).doubleValue())) != MathUtil2.round(axis.majorUnit, decimals)) {
+                    if (Math.abs(MathUtil2.subtract(value, ((Double) axis.tickValues.get(previous)).doubleValue())) != MathUtil2.round(axis.majorStep, decimals)) {
                         continue;
                     }
                 } else {
@@ -8735,7 +8735,7 @@ public final class AxisRenderer {
                     index++;
                     if (index < axis.tickValues.size()) {
                         int decimals = MathUtil2.maxDecimals(value, (Double) axis.tickValues.get(index));
-                        if (Math.abs(MathUtil2.subtract(value, ((Double) axis.tickValues.get(index)).doubleValue())) != MathUtil2.round(axis.majorUnit, decimals)) {
+                        if (Math.abs(MathUtil2.subtract(value, ((Double) axis.tickValues.get(index)).doubleValue())) != MathUtil2.round(axis.majorStep, decimals)) {
                             continue;
                         }
                     }
@@ -12391,8 +12391,8 @@ public final class AxisRenderer {
             dateMode = false;
         }
 
-        double max = axis.logarithmic ? axis.scaleValue(axis.maximum) : axis.maximum;
-        double majorStep = axis.logarithmic ? axis.scaleValue(axis.majorStep) : axis.majorStep;
+        double max = axis.logScale ? axis.scaleValue(axis.maximum) : axis.maximum;
+        double majorStep = axis.logScale ? axis.scaleValue(axis.majorStep) : axis.majorStep;
 
         double min;
         double pixelsPerUnit;
@@ -12407,7 +12407,7 @@ public final class AxisRenderer {
                     count = countIntervals(axis.dateUnit, (int) rawMax, (int) min, axis.chart.compactDates) + 1;
                     // The date range is extended by one majorUnit interval for the same extra
                     // slot.
-                    max = addInterval(axis.dateUnit, axis.majorUnit, 1, (int) max, axis.chart.compactDates);
+                    max = addInterval(axis.dateUnit, axis.majorStep, 1, (int) max, axis.chart.compactDates);
                 } else {
                     count = countIntervals(axis.dateUnit, (int) rawMax, (int) min, axis.chart.compactDates);
                     if (count == 0) {
@@ -12433,8 +12433,8 @@ public final class AxisRenderer {
             }
             pixelsPerUnit = (double) extent / count;
         } else {
-            double scaledMax = axis.logarithmic ? axis.scaleValue(axis.maximum) : axis.maximum;
-            min = axis.logarithmic ? axis.scaleValue(axis.minimum) : axis.minimum;
+            double scaledMax = axis.logScale ? axis.scaleValue(axis.maximum) : axis.maximum;
+            min = axis.logScale ? axis.scaleValue(axis.minimum) : axis.minimum;
             pixelsPerUnit = extent / (scaledMax - min);
         }
 
@@ -12470,7 +12470,7 @@ public final class AxisRenderer {
                     }
                 }
                 if (dateMode) {
-                    value = addInterval(axis.dateUnit, axis.majorUnit, (int) majorStep, (int) value, axis.chart.compactDates);
+                    value = addInterval(axis.dateUnit, axis.majorStep, (int) majorStep, (int) value, axis.chart.compactDates);
                 } else if (!options.usesNumericScale() && horizontal) {
                     value = axis.stepDirection * majorStep + value;
                 } else {
@@ -12484,7 +12484,7 @@ public final class AxisRenderer {
         }
 
         // Minor grid lines
-        if (!axis.logarithmic) {
+        if (!axis.logScale) {
             double minorStep = axis.minorStep;
             if (axis.minorGridLine.isVisible() && minorStep > 0.0) {
                 int minorPerMajor;
@@ -12492,7 +12492,7 @@ public final class AxisRenderer {
                     // minorPerMajor is the number of minor date intervals in one major step. It is
                     // used only in date mode, to find minor lines that coincide with major ones.
                     int start = (int) min;
-                    int nextMajor = addInterval(axis.dateUnit, axis.majorUnit, (int) majorStep, start, axis.chart.compactDates);
+                    int nextMajor = addInterval(axis.dateUnit, axis.majorStep, (int) majorStep, start, axis.chart.compactDates);
                     minorPerMajor = countIntervals(axis.dateUnit, nextMajor, start, axis.chart.compactDates);
                 } else {
                     minorPerMajor = 0;

@@ -1329,7 +1329,7 @@ public final class AxisTicks {
 		target.labelAuto = source.labelAuto;
 		target.majorUnitAuto = source.majorUnitAuto;
 		if (!source.majorUnitAuto) {
-			target.setMajorUnit(source.majorUnit);
+			target.setMajorUnit(source.majorStep);
 		}
 		target.minorUnitAuto = source.minorUnitAuto;
 		if (!source.minorUnitAuto) {
@@ -1814,7 +1814,7 @@ public final class AxisTicks {
 						scaleMode = 1;
 					}
 
-					double[] steps = new double[]{axis.majorUnit};
+					double[] steps = new double[]{axis.majorStep};
 					adjustTickSpacing(steps, axis, series, scale, scaleMode, last, first, max, min, autoMax, autoMin, percentStacked);
 					double newStep = steps[0];
 					// ticks is the same list as axis.tickValues; its first entry becomes the
@@ -1825,7 +1825,7 @@ public final class AxisTicks {
 						axis.setMinimum((Double) ticks.get(ticks.size() - 1));
 						axis.setMajorUnit(newStep);
 						if (axis.minorUnitAuto) {
-							axis.setMinorUnit(axis.majorUnit / 5.0D);
+							axis.setMinorUnit(axis.majorStep / 5.0D);
 						}
 					}
 				}

@@ -10,6 +10,8 @@ import java.util.Random;
  * the circular-reference state, the per-run caches and the parser bound to it.
  */
 public class Board {
+    public FormulaRenderer renderer;
+    public RingBuffer chunks;
 	public Workbook workbook;
 	public WorksheetCollection worksheets;
 	public EngineSettings settings;

@@ -15,9 +15,13 @@ public abstract class BooleanNode extends AbstractValue implements Token {
 	}
 
 	@Override
-	public byte getTypeCode() {
+	public byte getTag() {
 		// Same value as the first byte that emit writes.
 		return 29;
+	}
+
+	public byte getTypeCode() {
+		return getTag();
 	}
 
 	@Override
@@ -104,8 +108,12 @@ public abstract class BooleanNode extends AbstractValue implements Token {
 		}
 
 		@Override
-		public Object getValue() {
+		public Object copyValue() {
 			return WorkbookConstants.falseValue;
+		}
+
+		public Object getValue() {
+			return copyValue();
 		}
 
 		@Override
@@ -118,14 +126,14 @@ public abstract class BooleanNode extends AbstractValue implements Token {
 		}
 
 		@Override
-		public NumberValue resolveNumber(CellCalculator calculator, int mode) {
+		public NumberValue getIndent(CellCalculator calculator, int mode) {
 			// Gives null unless the mode flag check passes or the calculator setting is active.
 			// When it passes, false counts as 0.
 			return !ByteUtil.checkFlag(mode) && !calculator.settings.isActive() ? null : NumberValue.ZERO;
 		}
 
 		@Override
-		public TextValue getTextValue(CellCalculator calculator) {
+		public TextValue getFont(CellCalculator calculator) {
 			return TextValue.FALSE_VALUE;
 		}
 
@@ -145,8 +153,12 @@ public abstract class BooleanNode extends AbstractValue implements Token {
 		}
 
 		@Override
-		public Object getValue() {
+		public Object copyValue() {
 			return WorkbookConstants.trueValue;
+		}
+
+		public Object getValue() {
+			return copyValue();
 		}
 
 		@Override
@@ -159,13 +171,13 @@ public abstract class BooleanNode extends AbstractValue implements Token {
 		}
 
 		@Override
-		public NumberValue resolveNumber(CellCalculator calculator, int mode) {
+		public NumberValue getIndent(CellCalculator calculator, int mode) {
 			// Same rule as FalseNode, with true counting as 1.
 			return !ByteUtil.checkFlag(mode) && !calculator.settings.isActive() ? null : NumberValue.ONE;
 		}
 
 		@Override
-		public TextValue getTextValue(CellCalculator calculator) {
+		public TextValue getFont(CellCalculator calculator) {
 			return TextValue.TRUE_VALUE;
 		}
 

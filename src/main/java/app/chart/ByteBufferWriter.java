@@ -2,6 +2,7 @@ package app.chart;
 
 
 public class ByteBufferWriter {
+    public int tokenOffset;
     public byte[] buffer;
     public int offset;
     public int pos;

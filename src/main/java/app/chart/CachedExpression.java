@@ -3,6 +3,7 @@ package app.chart;
 import f.g.a.mc.draw.ByteUtil;
 
 public abstract class CachedExpression extends AbstractMatrixView {
+    public boolean collectFlags;
     public Formattable cachedResult;
     public CellValue2 value;
     public Worksheet context;

@@ -15,6 +15,7 @@ import java.util.HashMap;
  * sees the same stack, depth, frame, markers and cache.
  */
 public class CellCalculator extends MathNode {
+    public boolean hasPosition;
 
 	public WorksheetCells sheetData;
 	public boolean running;

@@ -8,6 +8,8 @@ import f.g.a.mc.draw.ByteUtil;
  * sheet.owner.parent.
  */
 public class CellContent {
+    public short column;
+    public byte[] formula;
     public ChildNodeList sheet;
     public int row;
     public short col;

@@ -10,6 +10,7 @@ import java.util.HashMap;
  * 格式化单元格处理器
  **/
 public class CellFormatter {
+    public boolean blank;
     public boolean reuseCache;
     public WorksheetCells sheet;
     public WorksheetCollection context;

@@ -3,6 +3,7 @@ package app.chart;
 import java.util.ArrayList;
 
 public class CellRange {
+    public int firstRow;
 	public String title;
 	public int rowStart;
 	public DrawingObject source;

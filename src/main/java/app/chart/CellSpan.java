@@ -10,6 +10,8 @@ import java.util.HashMap;
  * A rectangular cell range formatted with a table style.
  */
 public class CellSpan {
+    public int startColumn;
+    public int endColumn;
 	public int flags;
 
 	public Table owner;

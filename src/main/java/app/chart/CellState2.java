@@ -7,6 +7,8 @@ import java.util.List;
 
 public class CellState2
 {
+    public NodeProperties properties;
+    public ShapeProperties style;
 
     public CellState2(ChartSeries i, int j)
     {

@@ -13,6 +13,11 @@ import java.util.Objects;
  * flags differ.
  */
 public class CellStyleWriter implements ExtendedContext {
+    public Sheet currentSheet;
+    public int activeOptions;
+    public int lastRow;
+    public BitArray previousRow;
+    public int[] colorMap;
    public Workbook book;
    public WorksheetCells context;
    public StyleTable4 styles;

@@ -11,6 +11,7 @@ import java.util.ArrayList;
  */
 public class CellText extends ImageProperties
 {
+    public boolean defaultText;
     public static final AttributeNames SEPARATORS;
 
     public NamedValueList richText;

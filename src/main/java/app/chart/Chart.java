@@ -17,6 +17,7 @@ import java.util.Iterator;
 
 public class Chart
 {
+    public boolean walls2D;
   public DataLabel primaryLegend;
   public DataLabel secondaryLegend;
   public Chart2 thirdSeries;

@@ -8,6 +8,7 @@ import java.util.HashMap;
  */
 public class ConstraintWidget
 {
+    public boolean autoFit;
 	public int startRow;
 	public int startCol;
 	public CellRange2 helper;

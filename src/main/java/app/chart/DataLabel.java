@@ -1,6 +1,7 @@
 package app.chart;
 
 public class DataLabel extends ImageProperties {
+    public boolean deleted;
 	public int level = 1;
 	public int depth = 2;
 	public boolean showValue = false;

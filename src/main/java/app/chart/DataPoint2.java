@@ -10,6 +10,7 @@ import java.util.ArrayList;
  */
 public class DataPoint2 implements Options
 {
+    public Bounds labelBounds;
 	public int width;
 	public int height;
 	public float baseValue;

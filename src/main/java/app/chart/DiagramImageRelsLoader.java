@@ -6,6 +6,7 @@ import java.util.HashMap;
  * Diagram drawing object that keeps the paths of its diagram parts.
  */
 public class DiagramImageRelsLoader extends DrawingObject {
+    public DrawingObject resolvedShape;
 
     public String[] partNames;
     public String[] partTypes;

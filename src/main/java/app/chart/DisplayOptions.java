@@ -6,6 +6,9 @@ package app.chart;
  */
 public class DisplayOptions
 {
+    public boolean windowSizeSet;
+    public boolean pageInRange;
+    public boolean pageSelected;
 
     public ChartOptions getEncoding()
     {

@@ -10,6 +10,7 @@ import java.util.Iterator;
  * references are null, so methods that use them throw NullPointerException.
  */
 public class DocumentModel implements Disposable {
+    public boolean autoSize;
 
     public ArrayList pages;
     public CellStyle source;

@@ -14,6 +14,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 
 public class DrawingObject {
+    public boolean modified;
     public DrawingObjects container;
 
     public StateSnapshot properties;

@@ -7,6 +7,7 @@ import app.chart.StringUtil;
  * Writes drawing shapes ('sp', 'cxnSp') with the "dsp" prefix.
  */
 public class DrawingShapeWriter extends BaseShapeWriter {
+    public String prefix;
    public DrawingShapeWriter(SheetWindow sw) {
       super(sw);
       super.prefix = "dsp";

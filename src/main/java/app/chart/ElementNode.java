@@ -9,6 +9,7 @@ import java.util.Iterator;
  * code sets that must be changed together.
  */
 public class ElementNode implements DrawingProperties {
+    public boolean marked;
 	public ItemCollection5 parent;
 	public ChartContext4 canvas;
 	public SeriesPoint point;

@@ -21,6 +21,7 @@ import java.util.Collections;
 import java.util.List;
 
 public class FillBuilder {
+    public Transform hatch;
 	public int fillType;
 
 	public ShapeGeometry imageFill;

@@ -5,6 +5,7 @@ package app.chart;
  * field at its type default.
  */
 public class FontDescriptor extends RecordBase {
+    public byte[] data;
     public boolean monospaced;
     public boolean hinted;
     public byte[] checksumData;

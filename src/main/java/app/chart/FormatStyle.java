@@ -5,6 +5,7 @@ import app.sheet.core.host.AppHost;
 import java.util.Objects;
 
 public class FormatStyle {
+    public int flags;
     public ItemList16 owner;
     public int styleBits = 0;
     public ChildNodeList listener;

@@ -10,6 +10,8 @@ import com.aspose.cells.CellsException;
  * operand; length 0 marks it complete.
  */
 public class FormulaParser extends ItemList15 {
+    public BinaryReader stream;
+    public boolean relative;
     /**
      * Pending text is flushed first. A sign becomes a prefix operator (opcode18 or opcode19) at
      * the start, after a binary operator, or after a pending prefix. After an operand or a

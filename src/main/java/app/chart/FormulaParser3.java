@@ -9,6 +9,7 @@ import java.util.HashMap;
 import java.util.Stack;
 
 public class FormulaParser3 extends CodeFormat {
+    public boolean convertMode;
     public HashMap namedRanges;
     public char[] input;
     public int inputEnd;

@@ -5,6 +5,7 @@ import app.helpers.Calculations;
 
 public class FormulaWriter extends BiffRecord
 {
+    public boolean converted;
 	/**
 	 * Layout: a byte set to 1, the text from offset 1, a 4-byte entry count, then per 4-byte raw
 	 * entry a 2-byte value and a 2-byte style position. Worked example: text "ab" with 8 raw bytes

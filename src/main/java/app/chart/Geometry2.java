@@ -2698,7 +2698,7 @@ public final class Geometry2 {
             double xmin = iw.minimum;
             double val = iw.value;
 
-            if (iw.logarithmic) {
+            if (iw.logScale) {
                 val = iw.applyLogScale(val);
                 xmax = iw.applyLogScale(xmax);
                 xmin = iw.applyLogScale(xmin);
@@ -2721,7 +2721,7 @@ public final class Geometry2 {
 
             // The stored current value is converted back out of log space when the axis is
             // logarithmic.
-            iw.setCurrentValue(iw.logarithmic ? iw.logPow(val) : val);
+            iw.setCurrentValue(iw.logScale ? iw.logPow(val) : val);
 
             if (!bIsReversed) {
                 // For example, with min 0, max 10, value 2.5, span 200 and origin 50, this gives

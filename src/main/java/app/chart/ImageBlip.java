@@ -5,6 +5,9 @@ package app.chart;
  */
 public class ImageBlip
 {
+    public byte[] image;
+    public short typeCode;
+    public byte[] headerBytes;
     // / <summary>
     // / Gets the UID.
     // / </summary>

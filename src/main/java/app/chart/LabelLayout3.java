@@ -582,17 +582,17 @@ public final class LabelLayout3 {
             IntRectangle copyrect, ItemCollection5 pc, boolean horizontal,
             boolean boundsFlag, int type, boolean diffSizeFlag) throws Exception {
         IntDimension labelSize = AxisRenderer.measureValueLabels(
-                w.canvas, w.categoryAxis, pc.getItem(0), horizontal);
+                w.canvas, w.portD, pc.getItem(0), horizontal);
         if (MathUtil2.isEmptyRect(rect[0])) {
             return false;
         }
-        if (w.categoryAxis.kind == 3) {
+        if (w.portD.kind == 3) {
             return false;
         }
-        if (!w.categoryAxis.active) {
+        if (!w.portD.active) {
             return false;
         }
-        Geometry2.positionLabels(w.categoryAxis, w.portIn, pc, w);
+        Geometry2.positionLabels(w.portD, w.portIn, pc, w);
         if (!horizontal) {
             FloatPoint p = anchorPoint(w);
             if (p.x < w.plotArea.getEndEdge()) {
@@ -600,7 +600,7 @@ public final class LabelLayout3 {
                 // Without boundsFlag the current title width is taken off the room, so the title
                 // counts as occupying space left of the anchor.
                 if (!boundsFlag) {
-                    diff -= w.categoryAxis.gridLines.labelItem.bounds.getSize().width;
+                    diff -= w.portD.gridLines.labelItem.bounds.getSize().width;
                 }
                 int offset = labelSize.width;
                 // When limits are shown, their width is taken off the required room. For example,
@@ -686,7 +686,7 @@ public final class LabelLayout3 {
         } else {
             FloatPoint[] t = labelPoints2(w);
             int offset = labelSize.height;
-            int position = w.categoryAxis.labelPosition;
+            int position = w.portD.labelPosition;
             // labelPosition 1 is checked below the edge and 2 above the plot top; other values
             // need no room.
             if (position == 1) {
@@ -740,10 +740,10 @@ public final class LabelLayout3 {
         boolean cornerFlag = w.header.isDone();
         int maxPointCount = w.items.getMaxSubItemCount();
 
-        float xOrigin = Geometry2.valueToPosition(w.categoryAxis,
+        float xOrigin = Geometry2.valueToPosition(w.portD,
                 w.plotArea.left, w.plotArea.width, horizontal);
-        double crossValue = w.categoryAxis.minimum;
-        float originY = Geometry2.valueToPosition(w.categoryAxis,
+        double crossValue = w.portD.minimum;
+        float originY = Geometry2.valueToPosition(w.portD,
                 w.plotArea.bottom - w.plotArea.height, w.plotArea.height,
                 horizontal);
         Geometry2.positionOf(w.portIn,
@@ -794,7 +794,7 @@ public final class LabelLayout3 {
                 w.borderSet.fill.paintPath(base, 1.0F, base);
 
                 // A reversed axis swaps each corner pair.
-                if (!w.categoryAxis.reversed) {
+                if (!w.portD.reversed) {
                     border[0] = vw[0];
                     border[1] = vw[1];
                     border[2] = vw[3];
@@ -809,7 +809,7 @@ public final class LabelLayout3 {
                     border[4] = vw[6];
                     border[5] = vw[7];
                 }
-                BinarySearchUtil.drawAxisShape(g, w.categoryAxis, border);
+                BinarySearchUtil.drawAxisShape(g, w.portD, border);
 
                 if (!w.portIn.reversed) {
                     border[0] = vw[0];
@@ -843,7 +843,7 @@ public final class LabelLayout3 {
                     base.setPoints(new FloatPoint[]{vw[2], vw[3], vw[7], vw[6]});
                     w.borderSet.fill.paintPath(base, 1.0F, base);
 
-                    if (!w.categoryAxis.reversed) {
+                    if (!w.portD.reversed) {
                         border[0] = vw[0];
                         border[1] = vw[4];
                         border[2] = vw[3];
@@ -858,7 +858,7 @@ public final class LabelLayout3 {
                         border[4] = vw[6];
                         border[5] = vw[2];
                     }
-                    BinarySearchUtil.drawAxisShape(g, w.categoryAxis, border);
+                    BinarySearchUtil.drawAxisShape(g, w.portD, border);
                     if (!w.portIn.reversed) {
                         border[0] = vw[0];
                         border[1] = vw[1];
@@ -898,7 +898,7 @@ public final class LabelLayout3 {
                     base = new Path2();
                     base.setPoints(new FloatPoint[]{vw[2], vw[3], vw[7], vw[6]});
                     w.borderSet.fill.paintPath(base, 1.0F, base);
-                    if (!w.categoryAxis.reversed) {
+                    if (!w.portD.reversed) {
                         border[0] = vw[1];
                         border[1] = vw[5];
                         border[2] = vw[2];
@@ -913,7 +913,7 @@ public final class LabelLayout3 {
                         border[4] = vw[6];
                         border[5] = vw[2];
                     }
-                    BinarySearchUtil.drawAxisShape(g, w.categoryAxis, border);
+                    BinarySearchUtil.drawAxisShape(g, w.portD, border);
                     if (!w.portIn.reversed) {
                         border[0] = vw[0];
                         border[1] = vw[1];
@@ -955,22 +955,22 @@ public final class LabelLayout3 {
             w.fillSet.outline.drawPath(plane);
 
             // line where the value axis crosses the category axis
-            AxisModel category = w.categoryAxis;
+            AxisModel category = w.portD;
             ChartContext4 owner = category.axisStyle;
             double cross;
-            if (category.logarithmic) {
+            if (category.logScale) {
                 cross = category.toScale(category.minimum);
             } else {
                 cross = category.minimum;
             }
             double upper;
-            if (category.logarithmic) {
+            if (category.logScale) {
                 upper = category.toScale(category.upperBound);
             } else {
                 upper = category.upperBound;
             }
             double lower;
-            if (category.logarithmic) {
+            if (category.logScale) {
                 lower = category.toScale(category.lowerBound);
             } else {
                 lower = category.lowerBound;
@@ -1261,7 +1261,7 @@ public final class LabelLayout3 {
             stateTag = false;
         }
 
-        AxisModel category = w.categoryAxis;
+        AxisModel category = w.portD;
         if (category.active) {
             if (horizontal) {
                 AxisRenderer.drawAxisLabels(g, category);
@@ -1290,8 +1290,8 @@ public final class LabelLayout3 {
         if (w.title.border.isHidden() && w.header.border.isHidden() && stateTag) {
             w.canvas.restoreState();
         }
-        if (w.categoryAxis.gridLines.isLabelVisible() && w.categoryAxis.active) {
-            flushPending(w, w.categoryAxis);
+        if (w.portD.gridLines.isLabelVisible() && w.portD.active) {
+            flushPending(w, w.portD);
         }
         if (w.portIn.gridLines.isLabelVisible() && w.portIn.active) {
             flushPending(w, w.portIn);
@@ -1375,7 +1375,7 @@ public final class LabelLayout3 {
      */
     public static FloatPoint labelPoint(ChartContext4 w) {
         AxisModel port2 = w.portIn;
-        AxisModel port = w.categoryAxis;
+        AxisModel port = w.portD;
 
         if (port.kind == 2) {
             return choosePoint(port2, true);
@@ -1401,13 +1401,13 @@ public final class LabelLayout3 {
                 AxisModel values = w.portIn;
                 values.active = false;
                 values.gridLines.text = "";
-                AxisModel category = w.categoryAxis;
+                AxisModel category = w.portD;
                 category.active = false;
                 category.gridLines.text = "";
                 values.labelTicks.setLevel(0);
                 w.portIn.labelGroup.setLevel(0);
-                w.categoryAxis.labelTicks.setLevel(0);
-                w.categoryAxis.labelGroup.setLevel(0);
+                w.portD.labelTicks.setLevel(0);
+                w.portD.labelGroup.setLevel(0);
             }
             if (w.tilt < 1) {
                 w.tilt = 1;

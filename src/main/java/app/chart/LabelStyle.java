@@ -10,6 +10,8 @@ import app.registry.AttributeNames;
  * it.
  */
 public class LabelStyle implements  SheetView{
+    public FloatPoint anchorPoint;
+    public Bounds initialBounds;
     public static final AttributeNames SEPARATORS = new AttributeNames(", ", ". ", "; ", " ", "\n");
 	public LabelListener listener;
 	public double angle;

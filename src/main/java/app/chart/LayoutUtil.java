@@ -262,10 +262,10 @@ public class LayoutUtil {
         // This is the same truncating integer scaling as in applyFrameBounds. The inner rectangle
         // below stays in view units.
         dataLabel.setBounds (
-            bounds_x * 4000 / axis.view.getScaleX (),
-            bounds_y * 4000 / axis.view.getScaleY (),
-            bounds_width * 4000 / axis.view.getScaleX (),
-            bounds_height * 4000 / axis.view.getScaleY ());
+            bounds_x * 4000 / axis.axisStyle.getScaleX (),
+            bounds_y * 4000 / axis.axisStyle.getScaleY (),
+            bounds_width * 4000 / axis.axisStyle.getScaleX (),
+            bounds_height * 4000 / axis.axisStyle.getScaleY ());
         bounds = axis.controller.host.getInnerRect ();
         bounds_x = bounds.x;
         bounds_y = bounds.y;
@@ -285,10 +285,10 @@ public class LayoutUtil {
         int bounds_y = bounds.y;
         int bounds_width = bounds.width;
         int bounds_height = bounds.height;
-        bounds_x = bounds_x * 4000 / axis.view.getScaleX ();
-        bounds_y = bounds_y * 4000 / axis.view.getScaleY ();
-        bounds_width = bounds_width * 4000 / axis.view.getScaleX ();
-        bounds_height = bounds_height * 4000 / axis.view.getScaleY ();
+        bounds_x = bounds_x * 4000 / axis.axisStyle.getScaleX ();
+        bounds_y = bounds_y * 4000 / axis.axisStyle.getScaleY ();
+        bounds_width = bounds_width * 4000 / axis.axisStyle.getScaleX ();
+        bounds_height = bounds_height * 4000 / axis.axisStyle.getScaleY ();
         frame.getFrame ().setBounds (bounds_x, bounds_y, bounds_width, bounds_height);
         bounds = axis.frame.host.getInnerRect ();
         bounds_x = bounds.x;

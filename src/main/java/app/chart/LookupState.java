@@ -12,6 +12,7 @@ import java.util.Iterator;
  * state until it is written back.
  */
 public class LookupState extends BaseFormatIterator {
+    public boolean useFirstSlot;
     public Value[] slots;
 
     public Value current;

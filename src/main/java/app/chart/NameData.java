@@ -1,6 +1,7 @@
 package app.chart;
 
 public class NameData extends ExportOptions {
+    public byte[] formula;
     public String name;
     public String formulaText;
     public boolean builtin;

@@ -13,6 +13,7 @@ import java.util.HashMap;
  * font source cursor; cacheA and cacheB exist only when hasStart or hasEnd is set.
  */
 public class NodeInserter extends BaseFormatIterator {
+    public boolean sharedResult;
    public SavedState[][] cells;
    public short counter = 0;
    public HashMap cacheMapA;

@@ -11,6 +11,7 @@ import f.g.a.mc.draw.ByteUtil;
  * 34-byte record.
  */
 public class PageSetup2 {
+    public boolean printColors;
    public static Regex headerFooterPattern = null;
    public Object owner;
    public Worksheet sheet;

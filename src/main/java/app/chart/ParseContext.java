@@ -18,6 +18,7 @@ import app.helpers.Calculations;
 import com.aspose.cells.CellsException;
 
 public class ParseContext {
+    public boolean stylesheetLinked;
 
     public WorksheetCollection book;
 

@@ -19,6 +19,8 @@ import drawing.brush.Path2;
  * and nested sub-shapes, and releases them all in releaseResources.
  */
 public class PlotContext implements DocumentView {
+    public boolean showDataTable;
+    public boolean flagged;
     public int boundsBottom;
     public int boundsLeft;
     public int boundsRight;

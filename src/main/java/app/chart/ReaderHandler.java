@@ -12,6 +12,7 @@ import f.g.a.mc.draw.ByteUtil;
  * could not be rebuilt.
  */
 public class ReaderHandler implements OptionFlags{
+    public boolean modified;
     /**
      * Only ever set to true in this class, never cleared; decodeCall keeps an earlier true.
      */

@@ -1,6 +1,7 @@
 package app.chart;
 
 public class ReaderSettings {
+    public SegmentBuilder pane;
     public int baseValue = 0;
     public SegmentBuilder handler;
     /**

@@ -2,6 +2,8 @@ package app.chart;
 
 
 public class RenderState2 {
+    public int startCap;
+    public int endCap;
 
     public ViewElement owner;
 

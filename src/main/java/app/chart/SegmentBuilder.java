@@ -1,6 +1,7 @@
 package app.chart;
 
 public class SegmentBuilder {
+    public int columnCount;
 
     public int startX;
     public int startY;

@@ -708,4 +708,8 @@ public class SeriesStyle implements RecordCursor {
     public boolean isEnabled() {
         return this.enabled;
     }
+
+  public double lineWidth() {
+    return getLineWidth();
+  }
 }

@@ -1,6 +1,11 @@
 package app.chart;
 
 public class ShapeFormat2 extends RenderState {
+    public boolean fillFlag;
+    public boolean borderFlag;
+    public boolean dirtyA;
+    public boolean dirtyB;
+    public boolean dirtyC;
     public boolean hidden;
     public byte[] secondaryData;
     public byte[] primaryData;

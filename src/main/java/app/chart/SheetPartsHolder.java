@@ -5,6 +5,7 @@ package app.chart;
  */
 public class SheetPartsHolder
 {
+    public int direction;
 	/**
 	 * @description Copy part from the specified source sheet part dictionary.
 	 * @param source

@@ -4,6 +4,8 @@ import java.util.ArrayList;
 import f.g.a.mc.draw.ByteUtil;
 
 public class StateSnapshot {
+    public boolean autoFill;
+    public boolean autoLine;
     public ArrayList fillStyles;
     public byte[] data;
     public boolean flagC;

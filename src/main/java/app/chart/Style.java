@@ -2,6 +2,11 @@ package app.chart;
 
 /** The element's font; each setter form sets the bold flag. */
 public class Style {
+    public CellBounds bounds;
+    public CellBounds borders;
+    public String fontName;
+    public int colorIndex;
+    public int mask;
     public boolean bold;
 
     public void setBold(boolean bold) { this.bold = bold; }

@@ -8,6 +8,11 @@ import java.util.HashMap;
  * value and a tint. Callers name the same setting in several forms; each form stores into one place.
  */
 public class TableStyleElement {
+    public String numberFormat;
+    public String sheetName;
+    public String text;
+    public Attribute startColor;
+    public Attribute endColor;
     /** A color given as a type (2 = ARGB value, 4 = theme index), a value and a tint, with an optional line style. */
     public static class StyleColor {
         public String lineStyle;

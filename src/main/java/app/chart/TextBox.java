@@ -10,6 +10,7 @@ import app.layout.model.IntRectangle;
  * scaledBounds and computeDrawBounds convert back.
  */
 public class TextBox implements Item2 {
+    public IntRectangle bounds;
    public ProcessState textLayout;
    public Cell6 frame;
    public Object payload;

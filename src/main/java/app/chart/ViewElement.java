@@ -26,6 +26,10 @@ import java.util.List;
  * one.
  */
 public class ViewElement implements RenderCallback {
+    public Path2 path;
+    public int flipMode;
+    public boolean isChild;
+    public boolean isText;
    public boolean enabled;
    public boolean selected;
    public int columns;

@@ -19,6 +19,8 @@ import app.helpers.Calculations;
  */
 public class Worksheet implements Disposable
 {
+    public String codeName;
+    public String sheetName;
     public PictureList pictures;
     public TextBoxList textBoxes;
     public DrawingObjects drawingObjects;

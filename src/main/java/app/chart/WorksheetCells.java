@@ -9,6 +9,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 
 public class WorksheetCells implements app.text.Disposable, Iterable {
+    public ColorIndexTable colorIndexTable;
 	public FontDescriptor rowStore;
 
 	public RowColumnMetrics formatStore;

@@ -19,6 +19,8 @@ import java.util.Iterator;
  * defined names, external books and their sheet references.
  */
 public class WorksheetCollection extends ItemList {
+    public ItemList15 externalConnections;
+    public CellRect userData;
    public Workbook workbook;
    public NameTable rowCollection;
    public int visibleCount;

@@ -326,7 +326,7 @@ public class AnimationCodec {
       // Negative values and the Integer.MAX_VALUE sentinel leave the duration unchanged. For
       // example, 1500 ms gives 1.5F seconds.
       if (atom.index >= 0 && atom.index < Integer.MAX_VALUE) {
-         root.timing.durationSeconds = (float)atom.index / 1000.0F;
+         root.effectIntervals.duration = (float)atom.index / 1000.0F;
       }
 
       root.timing.fraction = 0.5F;
@@ -495,10 +495,10 @@ public class AnimationCodec {
             // Positive infinity is written as Integer.MAX_VALUE, the sentinel buildEffectNode
             // skips on read. Otherwise the seconds are scaled to milliseconds, so 2.5 becomes
             // 2500.0F before conversion.
-            if (ValueConverter.isFloatPositiveInfinity(effect.timing.durationSeconds)) {
+            if (ValueConverter.isFloatPositiveInfinity(effect.effectIntervals.duration)) {
                rule.index = Integer.MAX_VALUE;
             } else if (!ValueConverter.isFloatNaN((float)rule.index)) {
-               rule.index = Calculations.decodeNumericValue(effect.timing.durationSeconds * 1000.0F, 14);
+               rule.index = Calculations.decodeNumericValue(effect.effectIntervals.duration * 1000.0F, 14);
             }
 
             CommonTimeNodeData data = node.timeNode;

@@ -2,7 +2,7 @@ package app.chart2;
 
 import app.registry.ObjectConverter;
 
-public class CellLookup implements ChartSeries2
+public class CellLookup implements CellLookupType
 {
     public WorksheetPart2 owner;
     

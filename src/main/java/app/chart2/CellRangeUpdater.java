@@ -73,17 +73,17 @@ public class CellRangeUpdater implements CellListener {
         for (int i = 0; i < effectiveParagraphs.size; i++) {
             final int index = (Integer) effectiveParagraphs.getAt(i);
             if (i != 0) {
-                final ParagraphEffect animationEffect = this.cellOps.buildShape(this.selection.handler, firstEffect.timeline.repeatCount, firstEffect.timeline.fillMode, effectType, firstEffect.timing.order);
-                animationEffect.timing.delay = firstEffect.timing.delay;
-                animationEffect.timing.duration = firstEffect.timing.duration;
-                animationEffect.timing.speed = firstEffect.timing.speed;
-                animationEffect.timing.acceleration = firstEffect.timing.acceleration;
-                animationEffect.timing.deceleration = firstEffect.timing.deceleration;
-                animationEffect.timing.autoReverse = firstEffect.timing.autoReverse;
-                animationEffect.timing.repeatCount = firstEffect.timing.repeatCount;
-                animationEffect.timing.rewind = firstEffect.timing.rewind;
-                animationEffect.timing.restart = firstEffect.timing.restart;
-                animationEffect.timing.order = firstEffect.timing.order;
+                final ParagraphEffect animationEffect = this.cellOps.buildShape(this.selection.handler, firstEffect.timeline.repeatCount, firstEffect.timeline.fillMode, effectType, firstEffect.effectIntervals.effectClass);
+                animationEffect.effectIntervals.delay = firstEffect.effectIntervals.delay;
+                animationEffect.effectIntervals.duration = firstEffect.effectIntervals.duration;
+                animationEffect.effectIntervals.speed = firstEffect.effectIntervals.speed;
+                animationEffect.effectIntervals.acceleration = firstEffect.effectIntervals.acceleration;
+                animationEffect.effectIntervals.deceleration = firstEffect.effectIntervals.deceleration;
+                animationEffect.effectIntervals.autoReverse = firstEffect.effectIntervals.autoReverse;
+                animationEffect.effectIntervals.repeatCount = firstEffect.effectIntervals.repeatCount;
+                animationEffect.effectIntervals.rewind = firstEffect.effectIntervals.rewind;
+                animationEffect.effectIntervals.restart = firstEffect.effectIntervals.restart;
+                animationEffect.effectIntervals.effectClass = firstEffect.effectIntervals.effectClass;
 
                 final ObjectIterator<StyleRef> entries = firstEffect.sequence.iterator();
                 try {
@@ -101,7 +101,7 @@ public class CellRangeUpdater implements CellListener {
                 // In mode 1, or when the level test passes, the order becomes 2 instead of the
                 // copied one.
                 if ((this.mode == 1) || (paragraphCollection.getAt(i).getParagraphFormat().getLevel() > paragraphIndex)) {
-                    animationEffect.timing.order = 2;
+                    animationEffect.effectIntervals.effectClass = 2;
                 }
 
                 animationEffect.bind(index, index, (ParagraphCollection) canvas0.getRoot().getTextFrame());

@@ -43,7 +43,7 @@ public class DrawCache
                 size = (double)size / 1048576.0;
             }
 
-            UsageCounter.INSTANCE.add(size, true);
+            UsageCounter.INSTANCE.record(size, true);
         }
     }
 
@@ -70,7 +70,7 @@ public class DrawCache
                     buff.close();
             }
 
-            UsageCounter.INSTANCE.add(size, true);
+            UsageCounter.INSTANCE.record(size, true);
         }
     }
 

@@ -23,7 +23,7 @@ import app.collections2.LookupMap;
 public final class FontSource implements ItemProvider
 {
 	public Shape2 ownerShape;
-	public ShapeGeometry shapeList = new ShapeGeometry();
+	public EffectTargetList shapeList = new EffectTargetList();
 	public int nextShapeId = 1;
 	public RenderContext3 context;
 	
@@ -106,7 +106,7 @@ public final class FontSource implements ItemProvider
 			// The new effect is taken as the last item of shapeList.items, so the conversion must
 			// append it last.
 			ParagraphEffect result = (ParagraphEffect)this.shapeList.items.get(this.shapeList.items.size - 1);
-			result.timing.nodeTypeCode = triggerTarget;
+			result.effectIntervals.effectClass = triggerTarget;
 		
 		return result;
 	}

@@ -37,7 +37,7 @@ public class GrayscaleEffect extends ImageEffect implements StyleProvider3, Tagg
 	 */
 	@Override
 	public boolean equals(Object obj) {
-		return ObjectConverter.castAsOrNull(obj, GrayscaleEffect.class) != null;
+		return ObjectConverter.castOrNull(obj, GrayscaleEffect.class) != null;
 	}
 
 	@Override

@@ -18,9 +18,9 @@ public class IdRegistry
          {
          this.m_Database = database;
          this.m_Source = source;
-         // Names are ordered by StringComparer.CI_COMPARER, which also decides what counts as a
+         // Names are ordered by StringComparer.ordinalIgnoreCase, which also decides what counts as a
          // duplicate in registerName.
-         this.m_NamedBlocks = new SortedDictionary<>(StringComparer.CI_COMPARER);
+         this.m_NamedBlocks = new SortedDictionary<>(StringComparer.ordinalIgnoreCase);
          this.m_NamedBlocksWithError = new ResizableArray<>();
          this.m_AllPages = new LookupMap<>();
          this.m_AllBlocks = new SortedDictionary<>();

@@ -13,7 +13,7 @@ public class LayoutNodeMetrics
 {
     public ChartContext treeNode;
 	public LabelBox layoutEngine;
-	public ResizableArray<ShapeContext> items;
+	public ResizableArray<ChartTextContext> items;
 	public boolean enabled;
 	/**
 	 * Items are built only for numeric chart types; any other type leaves items null rather than
@@ -26,7 +26,7 @@ public class LayoutNodeMetrics
 		ChartData chart = context.chart;
 		chart.updateChartType();
 		if (CssValues.isNumericCode(chart.chartType)) {
-			this.items = new ResizableArray<ShapeContext>();
+			this.items = new ResizableArray<ChartTextContext>();
 			if (context.chart.seriesCollection.items.items.size != 0) {
 				ResizableArray<DataPoint> source = context.allItems;
 				// Single-row charts, or charts whose first series has a type in 26..31, get one
@@ -34,7 +34,7 @@ public class LayoutNodeMetrics
 				if (ColumnLabels.isSingleRow(context.chart) || CssValues.isCode26To31(context.chart.seriesCollection.items.getItem(0).getType())) {
 					for (int index = 0; index < context.chart.commands.chartContext.count(); index++) {
 						LazyPartHolder item = (LazyPartHolder) bounds.chartContext.getOutcome(index);
-						ShapeContext item2 = new ShapeContext(item);
+						ChartTextContext item2 = new ChartTextContext(item);
 						this.items.appendItem(item2);
 					}
 				}
@@ -52,7 +52,7 @@ public class LayoutNodeMetrics
 						// A point gets its own item only when its outcome is not dirty and it has
 						// data points. Index 1 marks such an item.
 						if (!outcome.dirty && item3.dataPoints.size > 0) {
-							ShapeContext node = new ShapeContext(outcome);
+							ChartTextContext node = new ChartTextContext(outcome);
 							node.label = item3.getName();
 							node.index = 1;
 							node.style = item3;
@@ -64,7 +64,7 @@ public class LayoutNodeMetrics
 								while (enumerator.hasNext()) {
 									Object item4 = enumerator.next();
 									TrendlineLabel child = (TrendlineLabel)item4;
-									ShapeContext node3 = new ShapeContext(bounds.owner);
+									ChartTextContext node3 = new ChartTextContext(bounds.owner);
 									node3.label = child.getLabelText();
 									// Index 2 marks a child label, built on the bounds owner
 									// rather than on the point's outcome.

@@ -8,6 +8,7 @@ public class LayoutParams {
     public float acceleration;
     public float deceleration;
     public boolean autoReverse;
+    public boolean rewind;
     public int restart;
     public float speed = 1.0F;
     public float duration = Float.NaN;

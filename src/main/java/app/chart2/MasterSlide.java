@@ -27,7 +27,7 @@ public class MasterSlide extends SlideElement2 implements LayoutNode4 {
         // Creates the instance only when none exists, so one that was set during the superclass
         // constructor is kept.
         if (masterData == null) {
-            masterData = new AxisOptions();
+            masterData = new MasterSlideData();
         }
         if (part == null) {
             part = new ChartPart2();
@@ -36,7 +36,7 @@ public class MasterSlide extends SlideElement2 implements LayoutNode4 {
         // The back-reference goes on whichever part survived the null check above.
         part.owner = this;
 
-        getMasterData().options = new AxisOptions.Palette() {
+        getMasterData().options = new MasterSlideData.Palette() {
             @Override
             public String describe() {
                 return "Aspose.Slides.MasterSlide.AddEmptyLayout(Aspose.Slides.SlideLayoutType)";
@@ -123,13 +123,13 @@ public class MasterSlide extends SlideElement2 implements LayoutNode4 {
         return layoutSet;
     }
 
-    public AxisOptions masterData;
+    public MasterSlideData masterData;
 
-    public final AxisOptions getMasterData()
+    public final MasterSlideData getMasterData()
     {
         if (masterData == null)
         {
-            masterData = new AxisOptions();
+            masterData = new MasterSlideData();
         }
         return masterData;
     }
@@ -144,7 +144,7 @@ public class MasterSlide extends SlideElement2 implements LayoutNode4 {
     public SeriesBase createFormat() {
 
         if (masterData == null) {
-            masterData = new AxisOptions();
+            masterData = new MasterSlideData();
         }
 
         return masterData;

@@ -8,7 +8,7 @@ import blob.cache.BlobManager;
  * load options it was read with and the caches the readers, writers and renderers share.
  * Only the members the model's callers use are here.
  */
-public class Presentation implements SlideHost, ParentProvider {
+public class Presentation implements SlideHost, ShapeContext {
     public DocumentModel model = new DocumentModel();
 
     /** The options the document was loaded with; null for a document created in memory. */
@@ -129,7 +129,7 @@ public class Presentation implements SlideHost, ParentProvider {
 
     /** The document is the root of the parent chain. */
     @Override
-    public ParentProvider getParent() {
+    public ShapeContext getParent() {
         return null;
     }
 

@@ -31,51 +31,49 @@ import app.media.chunks.PropertySet;
 import app.chart2.core.properties.PropertyUtils;
 import app.media.chunks.RecordTable;
 import app.media.chunks.VariantValue;
-import app.chart2.core.records.AdvisorFlags9Atom;
+import ppt.records.AdvisorFlags9Atom;
 import ppt.records.BinaryRecord2;
 import app.chart2.core.records.BinaryTagContainer;
 import app.chart2.core.records.CharFormatExceptionAtom;
 import app.chart2.core.records.CharacterProperties;
 import app.chart2.core.records.DocBinaryTag10Container;
 import app.chart2.core.records.DocBinaryTag10Entry;
-import app.chart2.core.records.DocToolbarStates10Atom;
+import ppt.records.HeaderFooterAtom;
 import ppt.records.DocumentAtom;
 import ppt.records.DocumentContainer;
 import ppt.records.DocumentContainer5;
 import ppt.records.DocumentRoot;
 import ppt.records.DrawingContainer4;
 import app.chart2.core.records.DrawingGroupAtom;
-import app.chart2.core.records.EnvelopeData9Atom;
-import app.chart2.core.records.EnvelopeFlags9Atom;
+import ppt.records.EnvelopeData9Atom;
+import ppt.records.EnvelopeFlags9Atom;
 import ppt.records.EscherContainerBase;
 import ppt.records.EscherSpContainer;
 import ppt.records.ExtendedAtom;
 import ppt.records.ExternalStorageAtom;
-import app.chart2.core.records.FilterPrivacyFlags10Atom;
-import app.chart2.core.records.FontCollection10;
+import ppt.records.FilterPrivacyFlags10Atom;
+import ppt.records.FontCollection10;
 import app.chart2.core.records.FontCollectionRecord;
-import app.chart2.core.records.FontEmbedFlags10Atom;
+import ppt.records.SlideListWithTextAtom;
 import ppt.records.FontEntityAtom;
 import ppt.records.FontEntityContainer;
 import ppt.records.FourLongRecord;
-import app.chart2.core.records.GridSpacing10Atom;
-import app.chart2.core.records.HtmlDocInfo9Atom;
-import app.chart2.core.records.HtmlPublishInfo9;
+import ppt.records.PairValueRecord;
 import ppt.records.IdClusterEntry;
-import app.chart2.core.records.Kinsoku9Container;
+import ppt.records.SlideListContainer2;
 import app.chart2.core.records.LayoutRecord;
 import app.chart2.core.records.MainMasterContainer;
 import ppt.records.MasterRecord;
-import app.chart2.core.records.NotesTextViewInfo;
-import app.chart2.core.records.OutlineTextProps10;
-import app.chart2.core.records.OutlineTextProps11;
-import app.chart2.core.records.OutlineViewInfo;
-import app.chart2.core.records.PhotoAlbumInfo10Atom;
+import ppt.records.NotesTextViewInfo;
+import ppt.records.NotesAtom2;
+import ppt.records.MasterTextPropAtom;
+import ppt.records.TypedRecord1031;
+import ppt.records.PhotoAlbumInfo10Atom;
 import ppt.records.PictureBlipRecord;
 import app.collections.Placeholder;
 import ppt.records.PptDocument;
 import ppt.records.PptDocumentRecords;
-import app.chart2.core.records.PrintOptionsAtom;
+import ppt.records.ExObjListContainer;
 import ppt.records.ProgTagsAtom;
 import ppt.records.PropertyContainer;
 import ppt.records.RawBytesAtom;
@@ -83,8 +81,8 @@ import ppt.records.Record;
 import app.chart2.core.records.Record1031;
 import ppt.records.Record1032;
 import ppt.records.ReservedRecordA;
-import app.chart2.core.records.RoundTripDocFlags12Atom;
-import app.chart2.core.records.RoutingSlipAtom;
+import ppt.records.ByteValueAtom;
+import ppt.records.Record1030;
 import ppt.records.ShapeAtom2;
 import ppt.records.ShapeOptionsAtom2;
 import ppt.records.ShapeRecordInfo;
@@ -94,17 +92,16 @@ import ppt.records.SlideContainer2;
 import ppt.records.SlideFlagsAtom;
 import ppt.records.SlideIdList;
 import ppt.records.SlideListContainer;
-import app.chart2.core.records.SlideListTable10;
+import ppt.records.SlideListTable10;
 import ppt.records.SlideShowInfoAtom;
-import app.chart2.core.records.SmartTagStore11Container;
-import app.chart2.core.records.SorterViewInfo;
+import ppt.records.HeadersFootersContainer2;
 import app.chart2.core.records.SoundRecord;
 import ppt.records.StubRecord;
-import app.chart2.core.records.SummaryRecord;
-import app.chart2.core.records.TableStylesAtom;
+import ppt.records.SlideInfoContainer;
+import ppt.records.TableStylesAtom;
 import app.chart2.core.records.TextCharFormatAtom;
-import app.chart2.core.records.TextDefaults10Atom;
-import app.chart2.core.records.TextDefaults9Atom;
+import ppt.records.Record4020;
+import ppt.records.ExObjListAtom;
 import app.chart2.core.records.TextMasterStyle10Atom;
 import app.chart2.core.records.TextMasterStyle9Atom;
 import ppt.records.TextMasterStyleAtom;
@@ -747,21 +744,21 @@ public class PresentationLoader {
         if (doCr.getDocInfoList() != null) {
             doCr.getDocInfoList().getNormalViewInfo();
             NotesTextViewInfo notesTextView = (NotesTextViewInfo) doCr.getDocInfoList().findChild(1043);
-            OutlineViewInfo outlineView = (OutlineViewInfo) doCr.getDocInfoList().findChild(1031);
+            TypedRecord1031 outlineView = (TypedRecord1031) doCr.getDocInfoList().findChild(1031);
             doCr.getDocInfoList().getSlideViewInfo();
             doCr.getDocInfoList().getNotesViewInfo();
-            SorterViewInfo sorterView = (SorterViewInfo) doCr.getDocInfoList().findChild(1032);
+            Record1032 sorterView = (Record1032) doCr.getDocInfoList().findChild(1032);
         }
         if (doCr.getDocInfoList() != null && doCr.getDocInfoList().getProgTags() != null) {
             PptDocumentRecords progTags = doCr.getDocInfoList().getProgTags();
             if (progTags.getPpt9Record() != null) {
-                TextDefaults9Atom textDefaults9 = ObjectConverter.tryCast(progTags.getPpt9Record().findChild(4016), TextDefaults9Atom.class);
-                Kinsoku9Container kinsoku9 = ObjectConverter.tryCast(progTags.getPpt9Record().findChild(4040), Kinsoku9Container.class);
+                ExObjListAtom textDefaults9 = ObjectConverter.tryCast(progTags.getPpt9Record().findChild(4016), ExObjListAtom.class);
+                SlideListContainer2 kinsoku9 = ObjectConverter.tryCast(progTags.getPpt9Record().findChild(4040), SlideListContainer2.class);
                 AdvisorFlags9Atom advisorFlags = ObjectConverter.tryCast(progTags.getPpt9Record().findChild(6010), AdvisorFlags9Atom.class);
                 EnvelopeData9Atom envelopeData = ObjectConverter.tryCast(progTags.getPpt9Record().findChild(6021), EnvelopeData9Atom.class);
                 EnvelopeFlags9Atom envelopeFlags = ObjectConverter.tryCast(progTags.getPpt9Record().findChild(6020), EnvelopeFlags9Atom.class);
-                HtmlDocInfo9Atom htmlDocInfo = ObjectConverter.tryCast(progTags.getPpt9Record().findChild(6011), HtmlDocInfo9Atom.class);
-                HtmlPublishInfo9 htmlPublishInfo = ObjectConverter.tryCast(progTags.getPpt9Record().findChild(6013), HtmlPublishInfo9.class);
+                ProgTagsAtom htmlDocInfo = ObjectConverter.tryCast(progTags.getPpt9Record().findChild(6011), ProgTagsAtom.class);
+                SlideFlagsAtom htmlPublishInfo = ObjectConverter.tryCast(progTags.getPpt9Record().findChild(6013), SlideFlagsAtom.class);
                 EscherContainerBase pp9Container = progTags.getPpt9Record();
                 List styles9 = new List<>();
                 for (int i = 0; i < pp9Container.children.size; i++) {
@@ -791,14 +788,14 @@ public class PresentationLoader {
                     }
                 }
                 TextMasterStyle10Atom[] styles10Array = (TextMasterStyle10Atom[]) styles10.toArray(new TextMasterStyle10Atom[0]);
-                TextDefaults10Atom textDefaults10 = ObjectConverter.tryCast(progTags.getPpt10Record().findChild(4020), TextDefaults10Atom.class);
-                GridSpacing10Atom gridSpacing = ObjectConverter.tryCast(progTags.getPpt10Record().findChild(1037), GridSpacing10Atom.class);
-                FontEmbedFlags10Atom fontEmbedFlags = ObjectConverter.tryCast(progTags.getPpt10Record().findChild(13000), FontEmbedFlags10Atom.class);
+                Record4020 textDefaults10 = ObjectConverter.tryCast(progTags.getPpt10Record().findChild(4020), Record4020.class);
+                PairValueRecord gridSpacing = ObjectConverter.tryCast(progTags.getPpt10Record().findChild(1037), PairValueRecord.class);
+                SlideListWithTextAtom fontEmbedFlags = ObjectConverter.tryCast(progTags.getPpt10Record().findChild(13000), SlideListWithTextAtom.class);
                 progTags.getPpt10Record().findByInstance((short) 1);
                 progTags.getPpt10Record().findByInstance((short) 2);
                 FilterPrivacyFlags10Atom privacyFlags = ObjectConverter.tryCast(progTags.getPpt10Record().findChild(14000), FilterPrivacyFlags10Atom.class);
-                OutlineTextProps10 outlineProps10 = ObjectConverter.tryCast(progTags.getPpt10Record().findChild(4019), OutlineTextProps10.class);
-                DocToolbarStates10Atom toolbarStates = ObjectConverter.tryCast(progTags.getPpt10Record().findChild(14001), DocToolbarStates10Atom.class);
+                NotesAtom2 outlineProps10 = ObjectConverter.tryCast(progTags.getPpt10Record().findChild(4019), NotesAtom2.class);
+                HeaderFooterAtom toolbarStates = ObjectConverter.tryCast(progTags.getPpt10Record().findChild(14001), HeaderFooterAtom.class);
                 SlideListTable10 slideListTable = ObjectConverter.tryCast(progTags.getPpt10Record().findChild(12017), SlideListTable10.class);
                 EscherContainerBase pp10Entries = progTags.getPpt10Record();
                 List entries10 = new List<>();
@@ -812,17 +809,17 @@ public class PresentationLoader {
                 PhotoAlbumInfo10Atom photoAlbum = ObjectConverter.tryCast(progTags.getPpt10Record().findChild(14002), PhotoAlbumInfo10Atom.class);
             }
             if (progTags.getPpt11Record() != null) {
-                SmartTagStore11Container smartTags = ObjectConverter.tryCast(progTags.getPpt11Record().findChild(14003), SmartTagStore11Container.class);
-                OutlineTextProps11 outlineProps11 = ObjectConverter.tryCast(progTags.getPpt11Record().findChild(4021), OutlineTextProps11.class);
+                HeadersFootersContainer2 smartTags = ObjectConverter.tryCast(progTags.getPpt11Record().findChild(14003), HeadersFootersContainer2.class);
+                MasterTextPropAtom outlineProps11 = ObjectConverter.tryCast(progTags.getPpt11Record().findChild(4021), MasterTextPropAtom.class);
             }
             if (progTags.getPpt12Record() != null) {
-                RoundTripDocFlags12Atom docFlags12 = ObjectConverter.tryCast(progTags.getPpt12Record().findChild(1061), RoundTripDocFlags12Atom.class);
+                ByteValueAtom docFlags12 = ObjectConverter.tryCast(progTags.getPpt12Record().findChild(1061), ByteValueAtom.class);
             }
         }
         doCr.getNotesHeadersFooters();
-        SummaryRecord summaryRecord = (SummaryRecord) doCr.findChild(1026);
-        RoutingSlipAtom routingSlip = (RoutingSlipAtom) doCr.findChild(1030);
-        PrintOptionsAtom printOptions = (PrintOptionsAtom) doCr.findChild(6000);
+        SlideInfoContainer summaryRecord = (SlideInfoContainer) doCr.findChild(1026);
+        Record1030 routingSlip = (Record1030) doCr.findChild(1030);
+        ExObjListContainer printOptions = (ExObjListContainer) doCr.findChild(6000);
     }
 
     public final void loadShapes() {

@@ -19,7 +19,7 @@ public class RenderContext4 {
 
 	public Size spacing = Size.EMPTY.copy();
 
-	public ResizableArray<ShapeContext> pendingItems;
+	public ResizableArray<ChartTextContext> pendingItems;
 
 	/**
 	 * Without a legend the constructor returns early and pendingItems stays null, so callers must
@@ -32,13 +32,13 @@ public class RenderContext4 {
 		}
 		this.columnIndex = 0;
 		this.rowIndex = 0;
-		this.pendingItems = new ResizableArray<ShapeContext>();
+		this.pendingItems = new ResizableArray<ChartTextContext>();
 		ResizableArray<SeriesBuilder> sortedDataPoints = this.context.allItems;
 		// One pending entry per item, in allItems order. Each entry is named after its series and
 		// given index 1.
 		for (int i = 0; i < sortedDataPoints.size; ++i) {
 			SeriesBuilder dataPoint = sortedDataPoints.getAt(i);
-			ShapeContext wrappedElement = new ShapeContext(context.handle);
+			ChartTextContext wrappedElement = new ChartTextContext(context.handle);
 			wrappedElement.label = dataPoint.getName();
 			wrappedElement.index = 1;
 			wrappedElement.style = dataPoint;

@@ -30,7 +30,7 @@ import app.chart2.core.records.ShapeGroupContainer;
 import ppt.records.ShapeRecordInfo;
 import ppt.records.SlideContainer;
 import app.chart2.core.records.SlideIdListEntry;
-import app.chart2.core.records.TextHeaderAtom;
+import ppt.records.ShapeAtom;
 import app.registry.ObjectConverter;
 import app.chart2.runtime.lang.ByteConverter;
 import app.text.Disposable;
@@ -440,7 +440,7 @@ public class ShapeLoader {
                                     }
 
                                     if (listContainer != null) {
-                                        TextHeaderAtom textHeaderAtom = (TextHeaderAtom) listContainer.findChild(4100);
+                                        ShapeAtom textHeaderAtom = (ShapeAtom) listContainer.findChild(4100);
                                         // The match is made on the objectId of the 4100 child.
                                         if (textHeaderAtom != null && textHeaderAtom.objectId == targetObjectId)
                                             break;
@@ -458,7 +458,7 @@ public class ShapeLoader {
                                     if (presentationData.children.get(i) instanceof PresentationContainer) {
                                         PresentationContainer presentationContainer = (PresentationContainer) presentationData.children.get(i);
                                         slideRecord = presentationContainer;
-                                        TextHeaderAtom output = presentationContainer.getHeaderAtom();
+                                        ShapeAtom output = presentationContainer.getHeaderAtom();
                                         if (output != null && output.objectId == targetObjectId)
                                             break;
 
@@ -466,7 +466,7 @@ public class ShapeLoader {
                                     } else if (presentationData.children.get(i) instanceof DrawingContainer) {
                                         DrawingContainer drawingContainer = (DrawingContainer) presentationData.children.get(i);
                                         slideRecord = drawingContainer;
-                                        TextHeaderAtom output = drawingContainer.getHeaderAtom();
+                                        ShapeAtom output = drawingContainer.getHeaderAtom();
                                         if (output != null && output.objectId == targetObjectId)
                                             break;
 
@@ -479,7 +479,7 @@ public class ShapeLoader {
                                     for (int i = 0; i < presentationData.children.size; i++) {
                                         if (presentationData.children.get(i) instanceof ExtendedContainer) {
                                             output = (ExtendedContainer) presentationData.children.get(i);
-                                            TextHeaderAtom headerAtom = (TextHeaderAtom) output.findChild(4100);
+                                            ShapeAtom headerAtom = (ShapeAtom) output.findChild(4100);
                                             if (headerAtom != null && headerAtom.objectId == targetObjectId)
                                                 break;
 
@@ -497,7 +497,7 @@ public class ShapeLoader {
                                         for (int i = 0; i < presentationData.children.size; i++) {
                                             if (presentationData.children.get(i) instanceof ShapeContainer) {
                                                 extendedContainer2 = (ShapeContainer) presentationData.children.get(i);
-                                                TextHeaderAtom headerAtom = (TextHeaderAtom) extendedContainer2.findChild(4100);
+                                                ShapeAtom headerAtom = (ShapeAtom) extendedContainer2.findChild(4100);
                                                 if (headerAtom != null && headerAtom.objectId == targetObjectId)
                                                     break;
 

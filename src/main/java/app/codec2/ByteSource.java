@@ -19,6 +19,8 @@ public class ByteSource implements Cloneable {
     public float dashOffset;
     public float[] dashPattern;
     public float[] compoundArray;
+    /** The line ends drawn at the start and end of the stroke. */
+    public BorderSpec lineInfo = new BorderSpec();
 
     public ByteSource(GraphicsObject brush, float width) {
         this.graphics = brush;

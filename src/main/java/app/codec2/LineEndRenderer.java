@@ -13,11 +13,53 @@ public final class LineEndRenderer extends ElementVisitor {
 	public boolean forward;
 
 	public BorderSpec lineEnds;
-	public PaintFactory outline;
-	public ArrayList<PaintFactory> paths;
+	public Bitmap2 outline;
+	public ArrayList<Bitmap2> paths;
+	public Bitmap2 path;
 	public ByteSource arrowStyle;
 	public float size;
 
+
+	/**
+	 * Draws the line ends of options.lineEnds on the open figures of path, stroked with its pen:
+	 * each figure's first segment gets the head and its last the tail, shortened under the shape.
+	 * toList() then gives the path, the filled end shapes and the custom end paths.
+	 */
+	public static LineEndRenderer parseRecords(Bitmap2 path, ShapeFormatOptions options) throws Exception {
+		LineEndRenderer renderer = new LineEndRenderer();
+		renderer.path = path;
+		renderer.lineEnds = options.lineEnds;
+		renderer.arrowStyle = path.stroke;
+		renderer.outline = new Bitmap2();
+		renderer.paths = new ArrayList<Bitmap2>();
+		if (path.stroke == null || !hasCustomEnds(options.lineEnds))
+			return renderer;
+		renderer.size = path.stroke.width;
+		renderer.outline.fill = path.stroke.graphics;
+		renderer.outline.transform = path.transform;
+		for (int i = 0; i < path.count(); i++) {
+			PathBuilder figure = path.get(i);
+			if (figure.closed || figure.count() == 0)
+				continue;
+			renderer.forward = true;
+			renderer.clipToLength(figure, renderer.size);
+			renderer.forward = false;
+			renderer.clipToLength(figure, renderer.size);
+		}
+		return renderer;
+	}
+
+	/** Null when no end shape was drawn, so the path stands alone. */
+	public ArrayList<PathNode> toList() {
+		if (outline.count() == 0 && paths.isEmpty())
+			return null;
+		ArrayList<PathNode> elements = new ArrayList<PathNode>();
+		elements.add(path);
+		if (outline.count() > 0)
+			elements.add(outline);
+		elements.addAll(paths);
+		return elements;
+	}
 
 	/**
 	 * False for null. True when mode is not 1 or when either end has a non-zero end type.
@@ -26,7 +68,7 @@ public final class LineEndRenderer extends ElementVisitor {
 		if (borderSpec == null) {
 			return false;
 		}
-		return borderSpec.mode != 1 || borderSpec.head.endType != 0 || borderSpec.tail.endType != 0;
+		return borderSpec.weight != 1 || borderSpec.outerBorder.type != 0 || borderSpec.innerBorder.type != 0;
 	}
 
 	/**
@@ -54,7 +96,7 @@ public final class LineEndRenderer extends ElementVisitor {
 		int type = getEndType();
 		int v = 0;
 		PathBuilder shapes = new PathBuilder();
-		ArrayList<AbstractRenderOp> output = new ArrayList<AbstractRenderOp>();
+		ArrayList<PathNode> output = new ArrayList<PathNode>();
 		float factor = size;
 		// Clamps the factor to at least 2 so thin lines still get a visible end.
 		if (factor <= 2.0) {
@@ -106,11 +148,11 @@ public final class LineEndRenderer extends ElementVisitor {
 			// For example, size 1 clamps to 2, so factor becomes 7 and l = 7 * 0.577 = 4.039.
 			factor = factor * 3.5F;
 			float l = factor * 0.577F;
-			output.add(new Polyline( new float[] { 0.0F, 0.0F }));
+			output.add(new Polyline(new long[] { FontUtils.pack(0.0F, 0.0F) }));
 			v = output.size();
 			long q2 = FontUtils.pack(dx * (l - 0.25F * size), dy * (factor + 0.433F * size));
 			this.addCurve(output, q2, 330.0);
-			output.add(new Polyline( new float[] { 0.0F, 2.0F * size * XmlReaderBase.stemLengths[size1][size2] }));
+			output.add(new Polyline(new long[] { FontUtils.pack(0.0F, 2.0F * size * XmlReaderBase.stemLengths[size1][size2]) }));
 			v = output.size();
 			this.addCurve(output, FontUtils.pack(-(float)(Float.intBitsToFloat((int)q2)), (float)(FontUtils.getY(q2))), 30.0);
 			// Type 5 points are already in final units, so the common scaling below must leave
@@ -123,25 +165,25 @@ public final class LineEndRenderer extends ElementVisitor {
 		case 6: {
 			LineState endShape;
 			if (forward) {
-				endShape = lineEnds.head.customShape;
+				endShape = lineEnds.outerBorder.lineState;
 			} else {
-				endShape = lineEnds.tail.customShape;
+				endShape = lineEnds.innerBorder.lineState;
 			}
 			switch ((endShape.kind)) {
 			case 0: {
-				PaintFactory shape = endShape.path;
+				Bitmap2 shape = endShape.context;
 				if (shape == null) {
 					throw new NullPointerException("path");
 				}
 				// Works on a copy so the shared custom shape is never altered.
-				PaintFactory copy = shape.copy();
+				Bitmap2 copy = shape.duplicate();
 				if (copy.transform == null) {
-					copy.transform = new TransformMatrix();
+					copy.transform = new Matrix2();
 				}
 				// The custom shape is turned half a turn from the line direction.
 				float rot = (float)(MathUtil2.normalizeAngle(angle - 180.0F));
-				TransformMatrix matrix = new TransformMatrix();
-				float scale = (float)(size) * endShape.scale;
+				Matrix2 matrix = new Matrix2();
+				float scale = (float)(size) * endShape.spacing;
 				matrix.scale(scale, scale, 1);
 				matrix.rotate(rot, 1);
 				matrix.translate(Float.intBitsToFloat((int)p), FontUtils.getY(p), 1);
@@ -150,17 +192,17 @@ public final class LineEndRenderer extends ElementVisitor {
 				// The old transform is already folded into matrix and baked into the points, so it
 				// is cleared to avoid applying it twice.
 				copy.transform = null;
-				if (endShape.filled) {
+				if (endShape.vertical) {
 					copy.stroke = null;
 					if (arrowStyle != null) {
-						copy.fill = arrowStyle.fill;
+						copy.fill = arrowStyle.graphics;
 					}
 				} else {
 					// An unfilled custom end requires arrowStyle to be non-null.
 					ByteSource arrowstyle = arrowStyle.copy();
 					copy.stroke = arrowstyle;
-					arrowstyle.width = (arrowstyle.width * endShape.scale);
-					arrowstyle.joinStyle = endShape.joinStyle;
+					arrowstyle.width = (arrowstyle.width * endShape.spacing);
+					arrowstyle.lineJoin = endShape.joinStyle;
 					arrowstyle.startCap = endShape.startCap;
 					arrowstyle.endCap = endShape.endCap;
 					arrowstyle.dashCap = endShape.dashCap;
@@ -185,7 +227,7 @@ public final class LineEndRenderer extends ElementVisitor {
 		if ((v) == 0) {
 			return;
 		}
-		TransformMatrix x2 = new TransformMatrix();
+		Matrix2 x2 = new Matrix2();
 		x2.scale(factor * za, zb * factor, 0);
 		float vv = 0.0F;
 		if ((type) == 5) {
@@ -195,14 +237,8 @@ public final class LineEndRenderer extends ElementVisitor {
 		x2.translate(0.0F, vv, 1);
 		x2.rotate(angle, 1);
 		x2.translate((float)(Float.intBitsToFloat((int)p)), FontUtils.getY(p), 1);
-		int x = 0;
-		while ((x) < output.size()) {
-			AbstractRenderOp op;
-			op = (AbstractRenderOp)(output.get(x));
-			((Transformable)(op)).transform(x2);
-			shapes.add(op);
-			x = x + 1;
-		}
+		shapes.addChildren(output);
+		shapes.transform(x2);
 		outline.add(shapes);
 	}
 	
@@ -216,7 +252,7 @@ public final class LineEndRenderer extends ElementVisitor {
 		int qq = 0;
 		BoundsCalculator bs = new BoundsCalculator();
 		while (((qq) < vx)) {
-			AbstractRenderOp m = null;
+			PathNode m = null;
 			if ((forward)) {
 				m = path.get(qq);
 			} else {
@@ -243,7 +279,7 @@ public final class LineEndRenderer extends ElementVisitor {
 	/**
 	 * Adds a half circle of diameter size centred on end, starting at startAngle.
 	 */
-	public final void addCurve(ArrayList<AbstractRenderOp> output, long end, double startAngle) {
+	public final void addCurve(ArrayList<PathNode> output, long end, double startAngle) {
 		ArcBuilder arc = new ArcBuilder();
 		arc.origin = FontUtils.pack(Float.intBitsToFloat((int)end) - 0.5F * size, FontUtils.getY(end) - 0.5F * size);
 		arc.size = ByteUtil.packSize((float)(size), (float)(size));
@@ -275,13 +311,13 @@ public final class LineEndRenderer extends ElementVisitor {
 		arr[2] = segment.control2;
 		arr[3] = segment.end;
 		if (forward) {
-			widthIndex = lineEnds.head.widthIndex;
+			widthIndex = lineEnds.outerBorder.width;
 			mk = 1;
-			lengthIndex = lineEnds.head.lengthIndex;
+			lengthIndex = lineEnds.outerBorder.length;
 		} else {
-			widthIndex = lineEnds.tail.widthIndex;
+			widthIndex = lineEnds.innerBorder.width;
 			mk = -1;
-			lengthIndex = lineEnds.tail.lengthIndex;
+			lengthIndex = lineEnds.innerBorder.length;
 			nk = 3;
 		}
 		long ca = arr[nk];
@@ -297,20 +333,20 @@ public final class LineEndRenderer extends ElementVisitor {
 		// When the direction's y part is 0 and the chord is vertical or steeper than 30 degrees,
 		// the direction is taken from a curve point near this end instead (t = 0.075 or 0.925).
 		if (FontUtils.getY(angleDeg) == 0.0) {
-			LineSegment chord = new TwoPointLine(forward ? segment.start : segment.end, forward ? segment.end : segment.start);
-			if (chord.vertical || Math.abs(chord.angle) > 30.0F) {
+			float chordX = Float.intBitsToFloat((int)segment.end) - Float.intBitsToFloat((int)segment.start);
+			if (chordX == 0.0F || Math.abs(Math.toDegrees(Math.atan((FontUtils.getY(segment.end) - FontUtils.getY(segment.start)) / chordX))) > 30.0) {
 				float t = 0.925F;
 				if ((forward)) {
 					t = 0.075F;
 				}
-				long nearPoint = FontUtils.bezierPoint(segment.start, segment.control1, segment.control2, segment.end, t);
+				long nearPoint = ChartElement.bezierPointAt(segment.start, segment.control1, segment.control2, segment.end, t);
 				float angleDegX2 = Float.intBitsToFloat((int)ca) - Float.intBitsToFloat((int)nearPoint);
 				angleDeg = Calculations.packLongDiff(nearPoint, FontUtils.getY(ca), angleDegX2);
 			}
 		}
 		if (!(FontUtils.isUnspecified(angleDeg))) {
 			addEndShapes(ca, computeAngle(angleDeg), widthIndex, lengthIndex);
-			float distance = LineGeometry.endInset(type, size, widthIndex, lengthIndex, XmlReaderBase.endWidth(forward, lineEnds));
+			float distance = LineGeometry.lineEndLength(type, size, widthIndex, lengthIndex, XmlReaderBase.endWidth(forward, lineEnds));
 			// A positive inset moves this end of the segment toward its control point, so the
 			// shape covers the line's end.
 			if (!((distance) <= 0.0)) {
@@ -323,8 +359,8 @@ public final class LineEndRenderer extends ElementVisitor {
 					n = segment.end;
 					q = segment.control2;
 				}
-				segment.start = (forward ? LineGeometry.pointAtDistance(n, q, distance) : segment.start);
-				segment.end = (forward ? segment.end : LineGeometry.pointAtDistance(n, q, distance));
+				segment.start = (forward ? LineGeometry.offsetPoint(n, q, distance) : segment.start);
+				segment.end = (forward ? segment.end : LineGeometry.offsetPoint(n, q, distance));
 			}
 		}
 	}
@@ -343,13 +379,13 @@ public final class LineEndRenderer extends ElementVisitor {
 		int mk = (XmlReaderBase.endPointIndex((polyline), (forward)));
 		long p = polyline.points.get(mk);
 		if ((forward)) {
-			widthIndex = lineEnds.head.widthIndex;
-			lengthIndex = lineEnds.head.lengthIndex;
+			widthIndex = lineEnds.outerBorder.width;
+			lengthIndex = lineEnds.outerBorder.length;
 		} else {
-			widthIndex = lineEnds.tail.widthIndex;
-			lengthIndex = lineEnds.tail.lengthIndex;
+			widthIndex = lineEnds.innerBorder.width;
+			lengthIndex = lineEnds.innerBorder.length;
 		}
-		float distance = LineGeometry.endInset(type, size, widthIndex, lengthIndex, XmlReaderBase.endWidth(forward, lineEnds));
+		float distance = LineGeometry.lineEndLength(type, size, widthIndex, lengthIndex, XmlReaderBase.endWidth(forward, lineEnds));
 		int ii = 0;
 		if (!((forward))) {
 			ii = polyline.points.size - 1;
@@ -374,7 +410,7 @@ public final class LineEndRenderer extends ElementVisitor {
 					float d;
 					// walk along the points until one lies at least target away from start
 					while (true) {
-						d = FontUtils.distance(start, cur);
+						d = (float) FontUtils.distance(start, cur);
 						if (!(d < target)) {
 							break;
 						}
@@ -452,7 +488,7 @@ public final class LineEndRenderer extends ElementVisitor {
 						polyline.points.insert(((forward) ? 0 : polyline.points.size), newStart);
 					}
 				} else {
-					long newStart = LineGeometry.pointAtDistance(start, cur, distance);
+					long newStart = LineGeometry.offsetPoint(start, cur, distance);
 					polyline.points.insert(((forward) ? 0 : polyline.points.size), newStart);
 				}
 			}
@@ -488,8 +524,8 @@ public final class LineEndRenderer extends ElementVisitor {
 
 	public final int getEndType() {
 		if (forward)
-			return lineEnds.head.endType;
+			return lineEnds.outerBorder.type;
 		else
-			return lineEnds.tail.endType;
+			return lineEnds.innerBorder.type;
 	}
 }

@@ -13,6 +13,8 @@ public class LineState {
   public int indent = 0;
   public int alignment = 0;
   public int lineCount = 0;
+  /** As a custom line end: 0 a path, 1 an adjustable arrow; and the caps and join of its stroke. */
+  public int kind, joinStyle, startCap, endCap, dashCap;
 
   public LineState(Bitmap2 context, boolean vertical) {
     this.context = context;

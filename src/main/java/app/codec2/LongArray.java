@@ -47,6 +47,20 @@ public class LongArray {
         add(value);
     }
 
+    public void removeAt(int index) {
+        get(index);
+        System.arraycopy(this.values, index + 1, this.values, index, this.size - index - 1);
+        this.size--;
+        this.count = this.size;
+        this.length = this.size;
+    }
+
+    public void insert(int index, long value) {
+        add(value);
+        System.arraycopy(this.values, index, this.values, index + 1, this.size - index - 1);
+        this.values[index] = value;
+    }
+
     public void clear() {
         this.size = 0;
         this.count = 0;

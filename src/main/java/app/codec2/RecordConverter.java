@@ -65,9 +65,21 @@ public final class RecordConverter {
       }
     }
 
-    // Custom line caps are reported through the pen's unsupported-features flag above; the
-    // stroke draws the path with its own caps.
-    return pathData;
+    // A path without a pen is parsed with a default BorderSpec.
+    BorderSpec pen = pathData.stroke == null ? new BorderSpec() : pathData.stroke.lineInfo;
+    ArrayList elements = LineEndRenderer.parseRecords(pathData, new ShapeFormatOptions(pen, false, false, false)).toList();
+
+    // When parsing yields null, the bare path is returned. A single element is returned unwrapped,
+    // and several elements are grouped in a new Brush.
+    if (elements == null)
+      return pathData;
+
+    if (elements.size() == 1)
+      return (PathNode) elements.get(0);
+
+    var layer = new Brush();
+    layer.addChildren(elements);
+    return layer;
   }
 
   /**

@@ -15,7 +15,7 @@ public final class Utf7Recognizer
 
 
     @Override
-    public final CharsetMatch create(final PresentationContext context) {
+    public final CharsetMatch create(final CharsetDetector context) {
         final byte[] ab = context.data;
         // "+/v" is the UTF-7 signature
         boolean hasSignature = context.dataLength >= 3 && ab[0] == 43 && ab[1] == 47 && ab[2] == 118;

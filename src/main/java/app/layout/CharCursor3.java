@@ -1,7 +1,7 @@
 package app.layout;
 
 /**
- * Forward cursor over text. isHidden advances and reports whether a character is available.
+ * Forward cursor over text. moveNext advances and reports whether a character is available.
  */
 public final class CharCursor3 implements ChartDisplayOptions
 {
@@ -12,77 +12,77 @@ public final class CharCursor3 implements ChartDisplayOptions
     public CharCursor3(String text)
     {
         this.text = text;
-        // Starts before the first character; the isHidden call below moves it to 0.
+        // Starts before the first character; the moveNext call below moves it to 0.
         this.position = -1;
-        isHidden();
+        moveNext();
     }
 
     @Override
-    public final NodeCursor2 getLineFormat()
+    public final NodeCursor2 getCursor()
     {
         return NodeCursor2.EMPTY;
     }
 
     @Override
-    public final int getStartIndex()
+    public final int getMode()
     {
         return 0;
     }
 
     @Override
-    public final int getEndIndex()
+    public final int getWidthLimit()
     {
-        // 0x400 is 1024, the same value as depth and symbol count.
+        // 0x400 is 1024, the same value as the height limit and the minimum width.
         return 0x400;
     }
 
     @Override
-    public final int getDepth()
+    public final int getHeightLimit()
     {
         return 1 << 10;
     }
 
     @Override
-    public final boolean isSelected()
+    public final boolean isAtBoundary()
     {
         return false;
     }
 
     @Override
-    public final int getSymbolCount()
+    public final int getMinWidth()
     {
         return 1 << 10;
     }
 
     @Override
-    public final boolean isAutoScale()
+    public final boolean hasFailed()
     {
         return false;
     }
 
     @Override
-    public final char getSeparator()
+    public final char currentChar()
     {
         // Throws once position reaches the end, which is immediate for empty text.
         return text.charAt(position);
     }
 
     @Override
-    public final Node2 getFillStyle()
+    public final Node2 current()
     {
         return null;
     }
 
     @Override
-    public final boolean isHidden()
+    public final boolean moveNext()
     {
         // Advances on every call, so it cannot serve as a plain query.
         position++;
-        return !isReadOnly();
+        return !isAtEnd();
     }
 
     @Override
-    public final boolean isReadOnly()
+    public final boolean isAtEnd()
     {
         return  position >= text.length();
     }

@@ -99,17 +99,17 @@ public final class ContentParser implements Releasable {
 			boolean seenContent = false;
 			TextAccumulator buf = new TextAccumulator();
 			boolean found = false;
-			// The loop exits only through isReadOnly() or a word matched by closeWord();
-			// isHidden() is the one call made on every pass.
+			// The loop exits only through isAtEnd() or a word matched by closeWord();
+			// moveNext() is the one call made on every pass.
 			while (true) {
-				if (source.isReadOnly()) {
+				if (source.isAtEnd()) {
 					commitToken();
 					break;
 				}
 				if (!(isSeparator())) {
 					// Leading spaces are dropped. Spaces after content wait in buf and reach
 					// mainBuffer only when another non-space character follows.
-					if (source.getStartIndex() == 0 && StringUtil.isSpaceChar(source.getSeparator())) {
+					if (source.getMode() == 0 && StringUtil.isSpaceChar(source.currentChar())) {
 						// spaces are kept only once a token has started
 						if (seenContent) {
 							buf.appendChar(source);
@@ -117,7 +117,7 @@ public final class ContentParser implements Releasable {
 					} else {
 						// A backslash as the first character goes to tempBuffer and marks
 						// pendingEscape instead of closing a word.
-						if (needSep && source.getStartIndex() == 0 && source.getSeparator() == '\\') {
+						if (needSep && source.getMode() == 0 && source.currentChar() == '\\') {
 							tempBuffer.reset();
 							tempBuffer.appendChar(source);
 							pendingEscape = true;
@@ -134,7 +134,7 @@ public final class ContentParser implements Releasable {
 						seenContent = true;
 					}
 				}
-				source.isHidden();
+				source.moveNext();
 			}
 			if (found) {
 				return true;
@@ -145,20 +145,20 @@ public final class ContentParser implements Releasable {
 			return mainBuffer.hasContent();
 		} else {
 			boolean needSep = false;
-			while (!source.isReadOnly()) {
+			while (!source.isAtEnd()) {
 				if (!(isSeparator())) {
 					boolean stop = false;
 					// Element kinds 0 to 6 are handled; any other kind throws.
-					switch (source.getStartIndex()) {
+					switch (source.getMode()) {
 						case 0:
 							break;
 						case 1:
 							appendCurrent();
 							break;
 						case 2:
-							if (!source.isSelected()) {
+							if (!source.isAtBoundary()) {
 								Run3 rp = null;
-								Node fill = source.getFillStyle();
+								Node fill = source.current();
 								if (fill != null) {
 									Paragraph pf = fill.parent instanceof Paragraph ?
 											(Paragraph) fill.parent : null;
@@ -172,7 +172,7 @@ public final class ContentParser implements Releasable {
 							}
 							break;
 						case 3:
-							if (!source.isSelected()) {
+							if (!source.isAtBoundary()) {
 								stop = appendChar('\f', null);
 							}
 							break;
@@ -194,22 +194,22 @@ public final class ContentParser implements Releasable {
 					if (stop) {
 						mergeBuffers();
 						commitToken();
-						source.isHidden();
+						source.moveNext();
 						result = true;
 						return result;
-					} else if (source.getStartIndex() == 0) {
+					} else if (source.getMode() == 0) {
 						// The position state is captured once from the first plain character and
 						// is not cleared anywhere in this class.
 						if (!hasState) {
-							savedPosition = source.getSymbolCount();
-							savedLimit = source.getDepth();
-							savedLength = source.getEndIndex();
-							escaped = source.isAutoScale();
-							Node fill = source.getFillStyle();
+							savedPosition = source.getMinWidth();
+							savedLimit = source.getHeightLimit();
+							savedLength = source.getWidthLimit();
+							escaped = source.hasFailed();
+							Node fill = source.current();
 							state = fill instanceof InlineNode ? (InlineNode) fill : null;
 							hasState = true;
 						}
-						char c = source.getSeparator();
+						char c = source.currentChar();
 						boolean handled = false;
 						if (StringUtil.isSpaceChar(c)) {
 							if (isRecording()) {
@@ -246,7 +246,7 @@ public final class ContentParser implements Releasable {
 							NodeCursor2 cur = pending;
 							// a marker from another root does not close the pending one
 							if (cur == null
-									|| NodeUtil.rootKey(cur.node) == NodeUtil.rootKey(source.getLineFormat().node)) {
+									|| NodeUtil.rootKey(cur.node) == NodeUtil.rootKey(source.getCursor().node)) {
 								mergeBuffers();
 								// The first marker starts recording and sets owner.hasBreak. A
 								// later marker outside preserve mode, not after a backslash, ends
@@ -257,7 +257,7 @@ public final class ContentParser implements Releasable {
 									if (owner != null) {
 										owner.hasBreak = true;
 									}
-									pending = source.getLineFormat();
+									pending = source.getCursor();
 								} else if (!needSep && !inPreserve) {
 									if (recording) {
 										appendCurrent();
@@ -266,7 +266,7 @@ public final class ContentParser implements Releasable {
 											owner.hasBreak = false;
 										}
 										pending = null;
-										source.isHidden();
+										source.moveNext();
 										commitToken();
 									} else {
 										commitToken();
@@ -280,14 +280,14 @@ public final class ContentParser implements Releasable {
 						if (handled) {
 							result = true;
 							return result;
-						} else if (!inPreserve && !needSep && source.getSeparator() == '\\') {
+						} else if (!inPreserve && !needSep && source.currentChar() == '\\') {
 							needSep = true;
 						} else {
 							needSep = false;
 						}
 					} else {
 						mergeBuffers();
-						switch (source.getStartIndex()) {
+						switch (source.getMode()) {
 							case 1:
 								break;
 							case 2:
@@ -298,7 +298,7 @@ public final class ContentParser implements Releasable {
 								// charSpec is set only when fontSpec is still unset.
 								TextAccumulator target = !tempBuffer.hasContent() ? mainBuffer : tempBuffer;
 								if (target.fontSpec.isNull()) {
-									target.charSpec = NodeCursor2.createAtStart(source.getFillStyle());
+									target.charSpec = NodeCursor2.createAtStart(source.current());
 								}
 							}
 							break;
@@ -311,7 +311,7 @@ public final class ContentParser implements Releasable {
 						}
 					}
 				}
-				source.isHidden();
+				source.moveNext();
 			}
 			// End of the source: commit, mark finished, and fold any tempBuffer run into the final
 			// token.
@@ -354,7 +354,7 @@ public final class ContentParser implements Releasable {
 	}
 
 	public final boolean isSeparator() {
-		return source.getStartIndex() == 0 && source.isSelected();
+		return source.getMode() == 0 && source.isAtBoundary();
 	}
 
 	public final void mergeBuffers() {
@@ -364,11 +364,11 @@ public final class ContentParser implements Releasable {
 	public final void commitToken() {
 		TextAccumulator target = !tempBuffer.hasContent() ? mainBuffer : tempBuffer;
 		if (!target.fontSpec.isNull()) {
-			target.paraSpec = source.getLineFormat();
+			target.paraSpec = source.getCursor();
 		}
 		// sectSpec is set only while the current element is of kind 6.
-		if (!target.charSpec.isNull() && source.getStartIndex() == 6) {
-			target.sectSpec = NodeCursor2.createAtEnd(source.getFillStyle());
+		if (!target.charSpec.isNull() && source.getMode() == 6) {
+			target.sectSpec = NodeCursor2.createAtEnd(source.current());
 		}
 	}
 
@@ -399,7 +399,7 @@ public final class ContentParser implements Releasable {
 		// When mainBuffer is empty, the run itself is the token. Otherwise mainBuffer is returned
 		// first and the run is returned on the next call.
 		inSecondary = !mainBuffer.hasContent();
-		source.isHidden();
+		source.moveNext();
 		commitToken();
 		return true;
 	}

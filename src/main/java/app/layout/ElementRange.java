@@ -27,7 +27,7 @@ public final class ElementRange implements Iterable<Node2> {
         this.endIndex = -1;
         // Both indices stay -1 unless the cookie is set and yields a node.
         if (cookie != null && cookie.isSet()) {
-            this.current = cookie.findNode(5);
+            this.current = cookie.findAncestorOfType(5);
             if (this.current != null) {
                 this.startIndex = cookie.getLevel();
                 this.endIndex = cookie.getParentIndex();
@@ -41,7 +41,7 @@ public final class ElementRange implements Iterable<Node2> {
     }
 
     public final boolean isBounded() {
-        return this.start.isAnchored() || this.end.isAnchored();
+        return this.start.isNull() || this.end.isNull();
     }
 
     public final boolean isEmpty() {
@@ -51,7 +51,7 @@ public final class ElementRange implements Iterable<Node2> {
         } else {
             // For text, the range is empty only within one span, when the start offset reaches the
             // end offset or the start is past the span.
-            return !this.start.sameNode(this.end) ? false : this.start.offset >= this.end.offset || this.start.isPastEnd();
+            return !this.start.sameNode(this.end) ? false : this.start.offset >= this.end.offset || this.start.isAtEnd();
         }
     }
 
@@ -63,7 +63,7 @@ public final class ElementRange implements Iterable<Node2> {
     // Splits text spans at the range boundaries and returns the span split off at the start, if any.
     public final TextSpan2 detach() {
         TextSpan2 oldHead;
-        if (this.start.node.getNodeType() == 21 && !this.start.isPastEnd()) {
+        if (this.start.node.getNodeType() == 21 && !this.start.isAtEnd()) {
             TextSpan2 start = (TextSpan2)this.start.node;
             int startLength = this.start.offset;
             oldHead = start.splitTail(startLength);
@@ -82,7 +82,7 @@ public final class ElementRange implements Iterable<Node2> {
             TextSpan2 end = (TextSpan2)this.end.node;
             end.splitHead(this.end.offset);
             this.end.length = -1;
-            this.end.refresh();
+            this.end.getCount(); // recounts the shortened span
         }
 
         return oldHead;
@@ -95,7 +95,7 @@ public final class ElementRange implements Iterable<Node2> {
         Node2 node = cursor.node;
         // Chosen before removal: the end node when the cursor is after it, else its previous
         // sibling, or the parent when there is none.
-        if (!cursor.isAfter()) {
+        if (!cursor.isAtEnd()) {
             Node2 previous = node.previousSibling;
             node = previous == null ? node.getParentNode() : previous;
         }

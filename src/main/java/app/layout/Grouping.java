@@ -1,6 +1,5 @@
 package app.layout;
 
-import app.codec2.DrawContext2;
 
 import app.chart2.ByteUtil;
 import app.codec2.AbstractRenderOp;
@@ -78,9 +77,9 @@ public final class Grouping {
             // siblings. popGroup at the end of this branch balances this push.
             case 17: { // use
                 st.pushGroup(true);
-                float x = DrawContext2.resolveLengthInPoints(st, xn, "x", 0);
-                float y = DrawContext2.resolveLengthInPoints(st, xn, "y", 0);
-                Matrix2 localMatrix = DrawContext2.parseTransform(st, xn, null);
+                float x = SvgStyles.resolveLengthInPoints(st, xn, "x", 0);
+                float y = SvgStyles.resolveLengthInPoints(st, xn, "y", 0);
+                Matrix2 localMatrix = SvgStyles.parseTransform(st, xn, null);
                 if (localMatrix != null) {
                     st.currentGroup().transform = localMatrix;
                 }
@@ -94,7 +93,7 @@ public final class Grouping {
                     }
                     st.currentGroup().transform.translate(x, y);
                 }
-                String refAttr = DrawContext2.getStringOrDefault(xn, "href", null);
+                String refAttr = SvgStyles.getStringOrDefault(xn, "href", null);
                 SvgNode refRoot = null;
                 if (StringUtil.isNotEmpty(refAttr)) {
                     refRoot = st.findElement(refAttr);
@@ -102,8 +101,8 @@ public final class Grouping {
                         // The referenced element's viewBox is applied to this use group before the
                         // width and height scaling below.
                         applyViewBox(refRoot, st);
-                        float expectedH = DrawContext2.resolveLengthInPoints(st, xn, "height", 0);
-                        float expectedW = DrawContext2.resolveLengthInPoints(st, xn, "width", 0);
+                        float expectedH = SvgStyles.resolveLengthInPoints(st, xn, "height", 0);
+                        float expectedW = SvgStyles.resolveLengthInPoints(st, xn, "width", 0);
                         // With neither width nor height on the use element, a nested svg or symbol
                         // falls back to the document size. It is then scaled uniformly by the
                         // width ratio, or by the height ratio when the referenced width is unset.
@@ -301,13 +300,13 @@ public final class Grouping {
 
             case 18: {
                 byte[] imageData = null;
-                float x = DrawContext2.resolveLengthInPoints(st, xn, "x", 0);
-                float y = DrawContext2.resolveLengthInPoints(st, xn, "y", 0);
-                String href = DrawContext2.getStringOrDefault(xn, "href", null);
+                float x = SvgStyles.resolveLengthInPoints(st, xn, "x", 0);
+                float y = SvgStyles.resolveLengthInPoints(st, xn, "y", 0);
+                String href = SvgStyles.getStringOrDefault(xn, "href", null);
                 if (StringUtil.isNotEmpty(href)) {
                     imageData = st.cssSettings.loadResource(st.baseUri, href);
                 }
-                Matrix2 localMatrix = DrawContext2.parseTransform(st, xn, null);
+                Matrix2 localMatrix = SvgStyles.parseTransform(st, xn, null);
                 Bitmap2 clipCallPath = null;
                 String clipPath = xn.computedStyle.getTextProperty("clip-path");
                 if (StringUtil.isNotEmpty(clipPath)) {
@@ -319,8 +318,8 @@ public final class Grouping {
                     st.reportError(1, StringUtils2.format("Cannot load image \"{0}\"", href));
                     imageData = ImageProbe.getNoImageBytes();
                 }
-                float iw = (float) DrawContext2.resolveLength(st, xn, "width", 0.0);
-                float ih = (float) DrawContext2.resolveLength(st, xn, "height", 0.0);
+                float iw = (float) SvgStyles.resolveLength(st, xn, "width", 0.0);
+                float ih = (float) SvgStyles.resolveLength(st, xn, "height", 0.0);
                 GeometryTile img = new GeometryTile(FontUtils.packPoint(x, y), ByteUtil.packSize(iw, ih), imageData);
                 // A separate group is pushed only when there is a transform or clip to carry.
                 // Otherwise the tile goes straight into the current group.
@@ -369,13 +368,13 @@ public final class Grouping {
         Brush visualElement = st.pushGroup(true);
         // The element's transform is parsed with the current group transform passed in as the
         // default.
-        st.currentGroup().transform = DrawContext2.parseTransform(st, xn, st.currentGroup().transform);
+        st.currentGroup().transform = SvgStyles.parseTransform(st, xn, st.currentGroup().transform);
         String clipPath = xn.computedStyle.getTextProperty("clip-path");
         if (StringUtil.isNotEmpty(clipPath)) {
             st.currentGroup().clipPath = st.getClipPath(clipPath);
         }
         if (xn.isNestedSvg()) {
-            DrawContext2.applyWidthAndHeight(st, xn);
+            SvgStyles.applyWidthAndHeight(st, xn);
         }
         if (xn.isContainerElement()) {
             st.symbolCache.push(xn);

@@ -1,6 +1,5 @@
 package app.layout;
 
-import app.codec2.DrawContext2;
 
 import app.chart2.ByteUtil;
 import app.codec2.ArcSegment;
@@ -45,7 +44,7 @@ public final class ShapeParser2 {
      * gives two points.
      */
     public static long[] parsePoints(String input) {
-        float[] coords = DrawContext2.parseFloatsScaled(input);
+        float[] coords = SvgStyles.parseFloatsScaled(input);
         int count = coords.length / 2;
         long[] result = new long[count];
         for (int i = 0; i < count; i++)
@@ -60,32 +59,32 @@ public final class ShapeParser2 {
      */
     public static Bitmap2 parseShape(DocumentContext3 ctx, SvgNode node) throws Exception {
         NodeStyle style = new NodeStyle();
-        style.points = DrawContext2.getStringOrDefault(node, "points", style.points);
-        style.pathData = DrawContext2.getStringOrDefault(node, "d", style.pathData);
+        style.points = SvgStyles.getStringOrDefault(node, "points", style.points);
+        style.pathData = SvgStyles.getStringOrDefault(node, "d", style.pathData);
         // Each call passes the previous result as its fallback. This lets one field hold x, cx or
         // x1, and y, cy or y1, depending on the element. Lines and circles read these same fields
         // below.
-        style.x2 = DrawContext2.resolveLengthInPoints(ctx, node, "x2", style.x2);
-        style.y2 = DrawContext2.resolveLengthInPoints(ctx, node, "y2", style.y2);
-        style.x = DrawContext2.resolveLengthInPoints(ctx, node, "x", style.x);
-        style.x = DrawContext2.resolveLengthInPoints(ctx, node, "cx", style.x);
-        style.x = DrawContext2.resolveLengthInPoints(ctx, node, "x1", style.x);
-        style.y = DrawContext2.resolveLengthInPoints(ctx, node, "y", style.y);
-        style.y = DrawContext2.resolveLengthInPoints(ctx, node, "cy", style.y);
-        style.y = DrawContext2.resolveLengthInPoints(ctx, node, "y1", style.y);
-        style.rx = DrawContext2.resolveLengthInPoints(ctx, node, "rx", style.rx);
-        style.ry = DrawContext2.resolveLengthInPoints(ctx, node, "ry", style.ry);
+        style.x2 = SvgStyles.resolveLengthInPoints(ctx, node, "x2", style.x2);
+        style.y2 = SvgStyles.resolveLengthInPoints(ctx, node, "y2", style.y2);
+        style.x = SvgStyles.resolveLengthInPoints(ctx, node, "x", style.x);
+        style.x = SvgStyles.resolveLengthInPoints(ctx, node, "cx", style.x);
+        style.x = SvgStyles.resolveLengthInPoints(ctx, node, "x1", style.x);
+        style.y = SvgStyles.resolveLengthInPoints(ctx, node, "y", style.y);
+        style.y = SvgStyles.resolveLengthInPoints(ctx, node, "cy", style.y);
+        style.y = SvgStyles.resolveLengthInPoints(ctx, node, "y1", style.y);
+        style.rx = SvgStyles.resolveLengthInPoints(ctx, node, "rx", style.rx);
+        style.ry = SvgStyles.resolveLengthInPoints(ctx, node, "ry", style.ry);
 
         // A non-empty r sets both radii and overrides rx and ry. This is how circles get equal
         // radii in the shared circle and ellipse branch.
         if (StringUtil.isNotEmpty(node.getAttribute("r", null))) {
-            style.rx = DrawContext2.resolveLengthInPoints(ctx, node, "r", style.rx);
+            style.rx = SvgStyles.resolveLengthInPoints(ctx, node, "r", style.rx);
             style.ry = style.rx;
         }
 
-        style.transform = DrawContext2.parseTransform(ctx, node, style.transform);
-        style.width = (float) DrawContext2.resolveLength(ctx, node, "width", 0);
-        style.height = (float) DrawContext2.resolveLength(ctx, node, "height", 0);
+        style.transform = SvgStyles.parseTransform(ctx, node, style.transform);
+        style.width = (float) SvgStyles.resolveLength(ctx, node, "width", 0);
+        style.height = (float) SvgStyles.resolveLength(ctx, node, "height", 0);
 
         String clipUrl = node.computedStyle.getStyleString("clip-path");
         if (StringUtil.isNotEmpty(clipUrl))
@@ -117,7 +116,7 @@ public final class ShapeParser2 {
                         String cmd;
                         for (RegexMatcher match : PathBuilder2.segmentPattern.tokenize(d)) {
                             cmd = match.getToken().getChild(1).value;
-                            float[] parts = DrawContext2.parseFloatsScaled(match.getToken().getChild(2).value);
+                            float[] parts = SvgStyles.parseFloatsScaled(match.getToken().getChild(2).value);
                             // Commands outside the curve families clear both remembered control
                             // points. This means a smooth curve after a move, line or arc has no
                             // earlier control point to reflect.
@@ -170,10 +169,10 @@ public final class ShapeParser2 {
                                 case 8:
                                     // Arc arguments are parsed without the scaling that
                                     // parseFloatsScaled applies to the other commands.
-                                    pb.addArc(DrawContext2.parseFloats(match.getToken().getChild(2).value), true);
+                                    pb.addArc(SvgStyles.parseFloats(match.getToken().getChild(2).value), true);
                                     break;
                                 case 9:
-                                    pb.addArc(DrawContext2.parseFloats(match.getToken().getChild(2).value), false);
+                                    pb.addArc(SvgStyles.parseFloats(match.getToken().getChild(2).value), false);
                                     break;
                                 case 10:
                                     pb.addCubicTo(parts, true);
@@ -378,7 +377,7 @@ public final class ShapeParser2 {
                         }
                     }
 
-                    applyOpacity(shape.stroke.strokePaint, DrawContext2.getOpacity(node, "stroke-opacity"));
+                    applyOpacity(shape.stroke.strokePaint, SvgStyles.getOpacity(node, "stroke-opacity"));
                     ByteSource stroke2 = shape.stroke;
                     // For this stroke kind an even-length dash array is written out twice in a
                     // row. For example, [3,1] becomes [3,1,3,1]. Lengths here are already in
@@ -473,10 +472,10 @@ public final class ShapeParser2 {
                                         }
                                         bb.release();
                                         FloatRect bounda = new FloatRect(0L, fr.packSize());
-                                        float x = DrawContext2.resolveLengthInPoints(ctx, gradientNode, "x", 0);
-                                        float y = DrawContext2.resolveLengthInPoints(ctx, gradientNode, "y", 0);
-                                        float w = (float) DrawContext2.resolveLength(ctx, gradientNode, "width", 0);
-                                        float h = (float) DrawContext2.resolveLength(ctx, gradientNode, "height", 0);
+                                        float x = SvgStyles.resolveLengthInPoints(ctx, gradientNode, "x", 0);
+                                        float y = SvgStyles.resolveLengthInPoints(ctx, gradientNode, "y", 0);
+                                        float w = (float) SvgStyles.resolveLength(ctx, gradientNode, "width", 0);
+                                        float h = (float) SvgStyles.resolveLength(ctx, gradientNode, "height", 0);
                                         float wp = (float) FontUtils.pixelsToPoints(w);
                                         float hp = (float) FontUtils.pixelsToPoints(h);
                                         DeflateFilter2 tp = new DeflateFilter2(bytes, 0);
@@ -696,7 +695,7 @@ public final class ShapeParser2 {
 
         // Fill opacity is applied only after the final paint has been chosen.
         if (shape.fill != null)
-            applyOpacity(shape.fill, DrawContext2.getOpacity(node, "fill-opacity"));
+            applyOpacity(shape.fill, SvgStyles.getOpacity(node, "fill-opacity"));
         shape.clip = node.transform.clipPath;
         return shape;
     }

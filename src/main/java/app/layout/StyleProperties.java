@@ -106,7 +106,7 @@ public final class StyleProperties implements Iterable<PositionedElement>{
 	 */
 	public final double getNumberProperty(String name) {
 		PositionedElement prop = this.properties.get(name);
-		return (prop != null && prop.matchesType(5)) ? ((NumberValue2) prop.origin.first()).value
+		return (prop != null && prop.matchesType(5)) ? ((NumberValue2) prop.origin.first()).value_
 				: -Double.MAX_VALUE;
 	}
 
@@ -320,13 +320,15 @@ public final class StyleProperties implements Iterable<PositionedElement>{
 	public final String describe() {
 		StringBuilder to = new StringBuilder();
 		CssPropertyComparator comparer = new CssPropertyComparator();
-		SortedParallelMap<PositionedElement> props = new SortedParallelMap<>();
+		SortedParallelMap<String, PositionedElement> props = new SortedParallelMap<>();
 		props.comparator = comparer;
 
 		for (PositionedElement prop : this.properties) {
 			// The map is keyed by property kind, so for a repeated kind only the first property is
 			// described.
-			props.putIfAbsent(prop.getKind(), prop);
+			if (!props.containsKey(prop.getKind())) {
+				props.put(prop.getKind(), prop);
+			}
 		}
 
 		for (Iterator<Map.Entry<String, PositionedElement>> it = props.iterator(); it.hasNext();) {

@@ -1,6 +1,5 @@
 package app.layout;
 
-import app.codec2.DrawContext2;
 
 import app.chart2.ListUtil;
 import app.codec2.Bitmap2;
@@ -49,12 +48,12 @@ public final class SvgTextLayout {
      * A tspan's x counts only when it differs from its parent's x.
      */
     public final boolean isNewChunk(SvgNode element) {
-        float x = DrawContext2.resolveLengthInPoints(context, element, "x", 0);
-        float dx = DrawContext2.resolveLengthInPoints(context, element, "dx", 0);
+        float x = SvgStyles.resolveLengthInPoints(context, element, "x", 0);
+        float dx = SvgStyles.resolveLengthInPoints(context, element, "dx", 0);
         if ("tspan".equals(element.name)) {
             float refX = 0;
             if (element.getParentElement() != null) {
-                refX = DrawContext2.resolveLengthInPoints(context, element.getParentElement(), "x", 0);
+                refX = SvgStyles.resolveLengthInPoints(context, element.getParentElement(), "x", 0);
             }
             // This groups as (x > 0 and x differs from parent x) or dx > 0. With tspan x 10,
             // parent x 10 and dx 0 the result is false; dx 2 makes it true.
@@ -86,7 +85,7 @@ public final class SvgTextLayout {
         context.currentGroup().clipPath = clipPath;
 
         // 'transform' property
-        Matrix2 transform = DrawContext2.parseTransform(context, node, null);
+        Matrix2 transform = SvgStyles.parseTransform(context, node, null);
         if (transform != null && !transform.isIdentity()) {
             context.currentGroup().transform = transform;
         }
@@ -100,10 +99,10 @@ public final class SvgTextLayout {
         }
 
         // Without x or y, the node continues from where the previous run ended.
-        float x = DrawContext2.resolveLengthInPoints(context, node, "x", currentX);
-        float y = DrawContext2.resolveLengthInPoints(context, node, "y", currentY);
-        float dx = DrawContext2.resolveLengthInPoints(context, node, "dx", 0);
-        float dy = DrawContext2.resolveLengthInPoints(context, node, "dy", 0);
+        float x = SvgStyles.resolveLengthInPoints(context, node, "x", currentX);
+        float y = SvgStyles.resolveLengthInPoints(context, node, "y", currentY);
+        float dx = SvgStyles.resolveLengthInPoints(context, node, "dx", 0);
+        float dy = SvgStyles.resolveLengthInPoints(context, node, "dy", 0);
         // For example, x 10 and dx 2 give currentX 12.
         currentX = x + dx;
         currentY = y + dy;
@@ -124,7 +123,7 @@ public final class SvgTextLayout {
                     // Used when the child has no font-size property.
                     double fontSize = 12.0;
                     if (fontSizeProperty != null) {
-                        fontSize = DrawContext2.resolveLength(context, child, "font-size", 12.0);
+                        fontSize = SvgStyles.resolveLength(context, child, "font-size", 12.0);
                     }
                     FontCache fontCache = context.fontCache;
                     String fontFamily = child.computedStyle.getFontFamily(fontCache);
@@ -163,7 +162,7 @@ public final class SvgTextLayout {
                         }
                     }
                     if (!fill.isEmpty()) {
-                        double opacity = DrawContext2.parseNumber(child, "fill-opacity");
+                        double opacity = child.computedStyle.getNumberProperty("fill-opacity");
                         // Only opacities from 0 up to, but not including, 1 change the colour. For
                         // example, 0.5 gives alpha 127.
                         if (opacity >= 0.0 && opacity < 1.0) {

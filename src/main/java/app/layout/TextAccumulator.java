@@ -69,17 +69,17 @@ public final class TextAccumulator {
      */
     public final void appendChar(ChartDisplayOptions chartDisplayOptions) {
         if (!hasContent()) {
-            this.fontSpec = chartDisplayOptions.getLineFormat();
+            this.fontSpec = chartDisplayOptions.getCursor();
         }
         // Only entries with start index 0 add a character. Text and nodes grow together, so their
         // positions stay aligned. Properties come from the fill style when it is a TextSpan2,
         // otherwise from fresh defaults.
-        if (chartDisplayOptions.getStartIndex() == 0) {
-            getBuilder().append(chartDisplayOptions.getSeparator());
+        if (chartDisplayOptions.getMode() == 0) {
+            getBuilder().append(chartDisplayOptions.currentChar());
             CharacterBuilder nodes = getNodes();
-            char separator = chartDisplayOptions.getSeparator();
+            char separator = chartDisplayOptions.currentChar();
             Class<TextSpan2> cls = TextSpan2.class;
-            Node2 fillStyle = chartDisplayOptions.getFillStyle();
+            Node2 fillStyle = chartDisplayOptions.current();
             TextSpan2 cast = !cls.isInstance(fillStyle) ? null : cls.cast(fillStyle);
             nodes.addChar(separator, cast != null ? cast.properties : new ChartDefaults2());
         }

@@ -39,7 +39,7 @@ public class TextSpan2 extends Run3
         {
             return;
         }
-        if (this.getDocument().getIsUpdating())
+        if (this.getDocument().isUpdating())
         {
             NamedEntry fontInfo = this.getMainDocument().compatibility;
 
@@ -67,7 +67,8 @@ public class TextSpan2 extends Run3
                 }
             }
 
-            NodeUtil.updateNamedEntry(this, fontInfo);
+            // This run becomes the insertion (key 14), the copy above the deletion (key 12).
+            this.properties.setAttribute(14, new NumberHolder(0, fontInfo.name, fontInfo.value));
         }
 
         this.text = value;

@@ -4,7 +4,6 @@ import com.aspose.slides.exceptions.InvalidDataException;
 
 import app.codec.registry2.HandlerRegistry;
 import app.collections2.ResizableArray;
-import app.drawing3.BaseImage;
 import app.drawing3.RasterImage;
 import app.geometry.model.RecordHeader;
 import app.graphics.brush.AffineMatrix;
@@ -32,7 +31,7 @@ public class PlayerRenderer extends RecordRenderer {
 		state = new EmfRenderContext(workspace);
 		// The header's handle count is masked to its low 16 bits, so the table has at most 65535
 		// slots.
-		state.handleTable = new ObjectTable(metafile.state.header.handleCount & 65535);
+		state.handleTable = new ObjectTable(metafile.state.header.handles & 65535);
 		// Slot 0 always holds the metafile itself; record handlers look objects up in this table.
 		state.handleTable.put(0, metafile);
 	}
@@ -41,7 +40,7 @@ public class PlayerRenderer extends RecordRenderer {
 	public void drawMetafile(Object surface, AffineMatrix matrix) {
 		// Settings must be in the workspace before prepareRender runs and before any handler
 		// executes.
-		state.workspace.settings = settings;
+		state.owner.palette = settings;
 		state.setSurface(surface);
 		prepareRender(matrix, state);
 
@@ -72,10 +71,10 @@ public class PlayerRenderer extends RecordRenderer {
 			}
 		} finally {
 			// release the temporary image created by prepareRender
-			BaseImage image = state.currentPath;
+			RasterImage image = state.currentPath;
 			if (image != null) {
-				image.data.dispose();
-				state.setCurrentPath(null);
+				image.dispose();
+				state.resetCurrentPath(null);
 			}
 		}
 	}
@@ -85,7 +84,7 @@ public class PlayerRenderer extends RecordRenderer {
 		PathNode imageTarget = (PathNode) context.getSurface();
 		// Each call makes a new 1x1 image that drawMetafile disposes at the end. The image is also
 		// handed to the player context when one exists.
-		BaseImage image = context.currentPath = new RasterImage(1, 1, 2498570);
+		RasterImage image = context.currentPath = new RasterImage(1, 1, 2498570);
 		RenderContext player = context.emfPlayer;
 		if ((player) != null) {
 			player.currentState = image;

@@ -16,6 +16,11 @@ public class DrawingContainer extends EscherContainerBase {
 
     public static final int[] recordTypes = new int[]{0x1004, Integer.MAX_VALUE, 0x1013, 1};
 
+    /** The 4100 atom under the name the slide loader uses; see {@link #getDrawingGroup}. */
+    public final ShapeAtom getHeaderAtom() {
+        return getDrawingGroup();
+    }
+
     public final ShapeAtom getDrawingGroup(){
         return (ShapeAtom) this.findChildByType(0x1004);
     }

@@ -5,6 +5,11 @@ import app.chart2.SlidesCalculations;
 
 public class PresentationContainer extends EscherContainerBase {
 
+    /** The 4100 atom under the name the slide loader uses; see {@link #getSlideListAtom}. */
+    public final ShapeAtom getHeaderAtom() {
+        return getSlideListAtom();
+    }
+
     public final ShapeAtom getSlideListAtom() {
         return (ShapeAtom)this.findChildByType(4100);
     }

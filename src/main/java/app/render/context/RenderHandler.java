@@ -22,7 +22,7 @@ public class RenderHandler extends ChainCommand {
         // Points become a path first; the surface cast throws unless the context surface is a
         // GroupShape.
         PathGroup wad = ArrayUtil.pathFromPoints(objectis);
-        ArrayUtil.drawPath((GroupShape) gdx.getSurface(), wad, gdx.requirePen(), gdx);
+        ArrayUtil.drawPath((GroupShape) gdx.getSurface(), wad, gdx.getPen(), gdx);
     }
 
 

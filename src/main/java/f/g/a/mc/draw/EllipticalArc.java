@@ -4,6 +4,7 @@ import app.layout.model.FloatPoint;
 import app.layout.model.Vector2F;
 
 public class EllipticalArc extends DrawElement {
+    public FloatPoint center;
     public Vector2F dimensions;
     public FloatPoint topLeft;
     public float xRotationAngle;

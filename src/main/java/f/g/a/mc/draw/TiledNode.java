@@ -8,6 +8,9 @@ import app.layout.model.Vector2F;
 import drawing.brush.Matrix2;
 
 public class TiledNode extends CompositeNode implements GraphicItem{
+    public Matrix2 transform;
+    public ShapeNode outline;
+    public ShapeNode clipShape;
 	public PaletteEntry resourceKey;
 	public Matrix2 matrix;
 	public ShapeNode paint;

@@ -6,6 +6,7 @@ import lib.docs.engine.common.system.Guid;
 import java.util.HashMap;
 
 public class WriterContext {
+    public PackagePart currentPart;
 
     public int bookmarkCount;
 

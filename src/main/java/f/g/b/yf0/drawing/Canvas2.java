@@ -2,7 +2,6 @@ package f.g.b.yf0.drawing;
 
 import app.text.Callback;
 import app.graphics.brush.AffineMatrix;
-import app.engine.platform.system.gdi.ImageTextureBrush;
 import app.drawing3.RasterImage;
 import app.drawing3.RectangleF;
 import app.drawing3.Transformable;
@@ -74,7 +73,7 @@ public final class Canvas2 extends Paint2 {
 
 	@Override
 	public Transformable getSource() {
-		ImageTextureBrush res;
+		app.drawing3.TextureBrush res;
 
 		// A metafile source is first drawn into a new RasterImage, and that raster feeds the
 		// brush.
@@ -112,16 +111,16 @@ public final class Canvas2 extends Paint2 {
 			}
 
 			if (this.kind == 0) {
-				res = new ImageTextureBrush(source, 0);
+				res = new app.drawing3.TextureBrush(source, 0);
 			} else if (this.kind == 1) {
-				res = new ImageTextureBrush(source, this.mode);
+				res = new app.drawing3.TextureBrush(source, this.mode);
 			} else if (this.kind == 2) {
-				res = new ImageTextureBrush(source, 0, this.bounds.copy().copy());
+				res = new app.drawing3.TextureBrush(source, 0, this.bounds.copy().copy());
 			} else if (this.kind == 3) {
-				res = new ImageTextureBrush(source, this.mode, this.bounds.copy());
+				res = new app.drawing3.TextureBrush(source, this.mode, this.bounds.copy());
 			} else {
 				// Any kind above 3 requires clip to be set, or this throws NullPointerException.
-				res = new ImageTextureBrush(source, this.bounds.copy(), this.clip.state);
+				res = new app.drawing3.TextureBrush(source, this.bounds.copy(), this.clip.state);
 			}
 
 			AffineMatrix matrix = this.matrix;
@@ -133,15 +132,15 @@ public final class Canvas2 extends Paint2 {
 			ImageGraphics source = ObjectConverter.castOrNull(this.source, ImageGraphics.class);
 
 			if (this.kind == 0) {
-				res = new ImageTextureBrush(source.image, 0);
+				res = new app.drawing3.TextureBrush(source.image, 0);
 			} else if (this.kind == 1) {
-				res = new ImageTextureBrush(source.image, this.mode);
+				res = new app.drawing3.TextureBrush(source.image, this.mode);
 			} else if (this.kind == 2) {
-				res = new ImageTextureBrush(source.image, 0, this.bounds.copy().copy());
+				res = new app.drawing3.TextureBrush(source.image, 0, this.bounds.copy().copy());
 			} else if (this.kind == 3) {
-				res = new ImageTextureBrush(source.image, this.mode, this.bounds.copy());
+				res = new app.drawing3.TextureBrush(source.image, this.mode, this.bounds.copy());
 			} else {
-				res = new ImageTextureBrush(source.image, this.bounds.copy(), this.clip.state);
+				res = new app.drawing3.TextureBrush(source.image, this.bounds.copy(), this.clip.state);
 			}
 
 			AffineMatrix matrix = this.matrix;

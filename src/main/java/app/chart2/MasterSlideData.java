@@ -4,9 +4,9 @@ import app.text.MemberInfoBase;
 import odf.elements.ChainedNode;
 
 /**
- * Axis text style, line and fill nodes, and palette options.
+ * A master slide's data: text style, line and fill nodes, and palette options.
  */
-public class AxisOptions extends SeriesBase {
+public class MasterSlideData extends SeriesBase {
 	public abstract static class Palette extends MemberInfoBase {
 	}
 

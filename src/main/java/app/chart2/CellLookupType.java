@@ -3,6 +3,6 @@ package app.chart2;
 /**
  * Declares no members and serves only as a type.
  */
-public interface ChartSeries2
+public interface CellLookupType
 {
 }

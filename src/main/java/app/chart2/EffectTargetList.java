@@ -7,7 +7,7 @@ import odf.elements.TimeNodeWrapper;
 /**
  * Field holder only. FixedItems cannot be replaced but its contents can change.
  */
-public class ShapeGeometry extends GeometryBase
+public class EffectTargetList extends GeometryBase
 {
 
 	public ResizableArray<FormatProvider> items = new ResizableArray<FormatProvider>();
@@ -23,7 +23,7 @@ public class ShapeGeometry extends GeometryBase
 	public TimeNodeWrapper transform;
 	public float x;
 
-	public ShapeGeometry()
+	public EffectTargetList()
 	{
 	}
 }
