@@ -5,7 +5,7 @@ import app.codec2.FloatRect;
 import app.codec2.FontUtils;
 import app.codec2.MathUtil2;
 import app.codec2.PathBuilder;
-import app.codec2.ArcSegment;
+import app.codec2.ArcBuilder;
 import app.helpers.Calculations;
 
 /**
@@ -151,7 +151,7 @@ public final class ArcPathBuilder
 
         //outer arc
         PathBuilder arc = new PathBuilder();
-        ArcSegment shape1 = new ArcSegment(outer, sliceOrigin, sliceEnd);
+        ArcBuilder shape1 = new ArcBuilder(outer, sliceOrigin, sliceEnd);
         arc.addSegment(shape1);
 
         // With an empty inner box, the outline closes through the center and gives a pie slice.
@@ -161,7 +161,7 @@ public final class ArcPathBuilder
         {   //inner arc.
             // The inner arc is built from the slice end with a negated sweep, so it runs backward
             // relative to the outer arc.
-            ArcSegment shape2 = new ArcSegment(inner, sliceOrigin + sliceEnd, -sliceEnd);
+            ArcBuilder shape2 = new ArcBuilder(inner, sliceOrigin + sliceEnd, -sliceEnd);
             //lines
             arc.connect(shape1.startPoint(), shape2.endPoint());
             arc.addSegment(shape2);

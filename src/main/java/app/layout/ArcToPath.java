@@ -1,6 +1,6 @@
 package app.layout;
 
-import app.codec2.ArcSegment;
+import app.codec2.ArcBuilder;
 import app.codec2.ChartXmlWriter;
 import app.codec2.FloatRect;
 import app.codec2.FontUtils;
@@ -92,8 +92,8 @@ public final class ArcToPath implements PropertyApplier, Cloneable {
               (float) (scaledWidth * 2.0d),
               (float) (2.0d * scaledHeight));
       // 57.29577951308232 is 180/pi, which turns radians into degrees.
-      final ArcSegment arc =
-          new ArcSegment(bounds, startRad * 57.29577951308232d, swingRad * 57.29577951308232d);
+      final ArcBuilder arc =
+          new ArcBuilder(bounds, startRad * 57.29577951308232d, swingRad * 57.29577951308232d);
       // The arc keeps the unscaled radii alongside the scaled bounds.
       arc.widthRadius = widthValue;
       arc.heightRadius = heightValue;

@@ -2,7 +2,7 @@ package app.layout;
 
 import app.codec2.Color2;
 import app.chart2.ByteUtil;
-import app.doc.model.support.ArcSegment;
+import app.codec2.ArcBuilder;
 import app.codec2.Bitmap2;
 import app.codec2.BitmapSize;
 import app.codec2.ByteBuffer2;
@@ -46,7 +46,7 @@ public final class BubbleChartPainter extends LayoutEngine3 {
 			final int colorIndex, boolean isSolidColor, ComputedStyles style,
 			FloatRect bounds, LayoutContext2 settings) throws Exception {
 		Bitmap2 shape = new Bitmap2();
-		ArcSegment geom = new ArcSegment(bounds, 0.0,
+		ArcBuilder geom = new ArcBuilder(bounds, 0.0,
 				360.0);
 		PathBuilder geomPath = new PathBuilder();
 		geomPath.addFigure(geom);

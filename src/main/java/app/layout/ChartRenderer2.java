@@ -1,7 +1,7 @@
 package app.layout;
 
 import app.chart2.ByteUtil;
-import app.codec2.ArcSegment;
+import app.codec2.ArcBuilder;
 import app.codec2.Bitmap2;
 import app.codec2.Brush;
 import app.codec2.ChartXmlWriter;
@@ -259,10 +259,10 @@ public final class ChartRenderer2 implements ElementFactory {
 			float min = Math.min(Math.min(254000.0F, parentBounds2.height), parentBounds2.width);
 			rect = new Bitmap2();
 			PathBuilder path = Calculations.beginPath(rect);
-			ArcSegment topLeft = new ArcSegment(new FloatRect(parentBounds2.x, parentBounds2.y, min, min), 180.0, 90.0);
-			ArcSegment topRight = new ArcSegment(new FloatRect(parentBounds2.right() - min, parentBounds2.y, min, min), 270.0, 90.0);
-			ArcSegment bottomRight = new ArcSegment(new FloatRect(parentBounds2.right() - min, parentBounds2.bottom() - min, min, min), 0.0, 90.0);
-			ArcSegment bottomLeft = new ArcSegment(new FloatRect(parentBounds2.x, parentBounds2.bottom() - min, min, min), 90.0, 90.0);
+			ArcBuilder topLeft = new ArcBuilder(new FloatRect(parentBounds2.x, parentBounds2.y, min, min), 180.0, 90.0);
+			ArcBuilder topRight = new ArcBuilder(new FloatRect(parentBounds2.right() - min, parentBounds2.y, min, min), 270.0, 90.0);
+			ArcBuilder bottomRight = new ArcBuilder(new FloatRect(parentBounds2.right() - min, parentBounds2.bottom() - min, min, min), 0.0, 90.0);
+			ArcBuilder bottomLeft = new ArcBuilder(new FloatRect(parentBounds2.x, parentBounds2.bottom() - min, min, min), 90.0, 90.0);
 			path.add(topLeft);
 			path.add(topRight);
 			path.add(bottomRight);

@@ -1,7 +1,7 @@
 package app.layout;
 
 import app.chart2.ByteUtil;
-import app.codec2.ElementReader;
+import app.codec2.AttributeReader;
 import app.codec2.NameTable;
 import app.codec2.SeriesIndexMap;
 import app.codec2.StringUtil;
@@ -50,7 +50,7 @@ public final class ChartSpaceReader extends XmlReaderBase {
 	 * non-empty "id" attribute.
 	 */
 	public static DrawingShape readChartPart(DocxContext context) throws Exception {
-		ElementReader reader = context.currentReader;
+		AttributeReader reader = context.currentReader;
 		if (!"chart".equals(reader.getLocalName())) {
 			return null;
 		}

@@ -2,13 +2,13 @@ package app.layout;
 
 import app.codec2.BinaryReader2;
 import app.codec2.ChartXmlWriter;
-import app.codec2.IntMap;
+import app.codec2.IntHashMap;
 import app.helpers.Calculations;
 
 //Reads paragraph formatting modifiers (sprms) of a DOC file into text properties.
 public final class DocSprmHandler extends DocStructureReader implements RangeCallback {
     //Maps modifiers to attribute keys whose value is read as a short.
-    public static IntMap sprmCodes;
+    public static IntHashMap sprmCodes;
     //Feeds the modifiers of a byte array to this handler.
     public SprmDecoder sprmParser;
     //State passed in together with the properties being filled.
@@ -23,7 +23,7 @@ public final class DocSprmHandler extends DocStructureReader implements RangeCal
     static {
         // Codes 17493-17497 have no case of their own; they reach the default branch and are
         // resolved through this map.
-        sprmCodes = new IntMap();
+        sprmCodes = new IntHashMap();
 
         sprmCodes.put(17496, 1205);
         sprmCodes.put(17497, 1225);
@@ -562,7 +562,7 @@ public final class DocSprmHandler extends DocStructureReader implements RangeCal
             default: {
                 // Codes from sprmCodes are read as a signed short into the mapped key. Any other
                 // code returns false, and it is reported unless it is 0.
-                int header = IntMap.find(DocSprmHandler.sprmCodes.entries, opCode);
+                int header = DocSprmHandler.sprmCodes.get(opCode);
                 boolean flag = false;
 
                 if (header != Integer.MIN_VALUE) {

@@ -1,6 +1,7 @@
 package app.layout;
 
 import app.chart2.ByteUtil;
+import app.codec2.AttributeReader;
 import app.codec2.NameTable;
 import app.codec2.NamespaceContext;
 import app.codec2.StringDictionary;
@@ -16,7 +17,7 @@ import java.util.Map;
  */
 public final class DrawingReader2 extends XmlReaderBase {
     public DocxContext dr;
-    public ElementReader reader;
+    public AttributeReader reader;
 
     public DrawingReader2(DocxContext loader) {
         dr = loader;

@@ -1,7 +1,7 @@
 package app.layout;
 
 import app.chart2.ByteUtil;
-import app.codec2.ElementReader;
+import app.codec2.AttributeReader;
 import app.codec2.NameTable;
 
 public final class ElementHandler6 extends ElementHandler2 {
@@ -106,7 +106,7 @@ public final class ElementHandler6 extends ElementHandler2 {
 	
 	@Override
 	public final void onEnd(AbstractDocumentBuilder reader) throws Exception {
-		ElementReader xml = reader.getReader();
+		AttributeReader xml = reader.getReader();
 		// Calls onStart for each child until this element closes, so nested unknown elements are
 		// walked recursively.
 		xml.mark();

@@ -1,7 +1,7 @@
 package app.layout;
 
 import app.chart2.ByteUtil;
-import app.layout.base.ArcSegment;
+import app.codec2.ArcBuilder;
 import app.layout.base.BezierSegment;
 import app.codec2.Bitmap2;
 import app.codec2.BoundsCalculator;
@@ -206,7 +206,7 @@ public final class PathBuilder2 {
             FloatRect rect = new FloatRect((float) (cx - rx), (float) (cy - ry),
                     (float) (rx * 2.0d), (float) (ry * 2.0d));
 
-            ArcSegment arc = new ArcSegment(rect, thetaRad, deltaRad);
+            ArcBuilder arc = new ArcBuilder(rect, thetaRad, deltaRad);
             segments.addArcSegment(arc);
             // The next arc in the array starts from this end point.
             currentPoint = FontUtils.packPoint((float) x2, (float) y2);

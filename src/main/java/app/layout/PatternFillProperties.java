@@ -1,7 +1,7 @@
 package app.layout;
 
 import app.codec2.ImageData;
-import app.codec2.IntMap;
+import app.codec2.IntHashMap;
 import app.codec2.NameTable;
 import app.codec2.PropertyBag;
 import app.codec2.RasterImage;
@@ -46,7 +46,7 @@ public final class PatternFillProperties {
 	public static PropertyBag formulaOperators;
 	public static PropertyBag presetPatternNames;
 	public static PropertyBag presetPatternCodes;
-	public static IntMap pictureEffects;
+	public static IntHashMap pictureEffects;
 	public static String largeGridName;
 	public static final NameTable enumValueNames;
 	
@@ -189,7 +189,7 @@ public final class PatternFillProperties {
 		formulaOperators = new PropertyBag(true);
 		presetPatternNames = new PropertyBag(true);
 		presetPatternCodes = new PropertyBag(true);
-		pictureEffects = new IntMap();
+		pictureEffects = new IntHashMap();
 		// Must be assigned before the registerPresetPattern calls below, which compare each name
 		// against it.
 		largeGridName = "large grid";

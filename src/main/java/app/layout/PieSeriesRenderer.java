@@ -1,7 +1,7 @@
 package app.layout;
 
 import app.chart2.ByteUtil;
-import app.codec2.ArcSegment;
+import app.codec2.ArcBuilder;
 import app.codec2.Bitmap2;
 import app.codec2.Brush;
 import app.codec2.FloatRect;
@@ -271,17 +271,17 @@ public class PieSeriesRenderer extends LayoutEngine3 {
 							// The bottom copy of each arc sits offsetSize lower, which gives the
 							// slice its side depth.
 							setTranslation.setTranslation(0.0f, offsetSize);
-							final ArcSegment[] arcs = new ArcSegment[ranges.length];
+							final ArcBuilder[] arcs = new ArcBuilder[ranges.length];
 							double frontStart = Double.NaN;
 							double frontSweep = 0.0;
 							for (int l = 0; l < ranges.length; ++l) {
 								final Range range = ranges[l];
 								final FloatRect trimArcEnds = ArcPathBuilder.trimArcEnds(sliceBounds, range.start);
 								final FloatRect transformBounds = setTranslation.transformBounds(trimArcEnds);
-								final ArcSegment topArc = new ArcSegment(trimArcEnds, range.start, range.sweep);
+								final ArcBuilder topArc = new ArcBuilder(trimArcEnds, range.start, range.sweep);
 								// Runs backwards, so the edges link the top end to the bottom
 								// start.
-								final ArcSegment bottomArc = new ArcSegment(transformBounds, range.start + range.sweep,
+								final ArcBuilder bottomArc = new ArcBuilder(transformBounds, range.start + range.sweep,
 										-range.sweep);
 								final ArrayList list = new ArrayList(2);
 								final long[] startEdge = { topArc.getStartPoint(), topArc.getControlPoint(),
@@ -336,8 +336,8 @@ public class PieSeriesRenderer extends LayoutEngine3 {
 							}
 							if (!Double.isNaN(frontStart)) {
 								final FloatRect shiftedBounds = setTranslation.transformBounds(sliceBounds);
-								final ArcSegment frontTop = new ArcSegment(sliceBounds, frontStart, frontSweep);
-								final ArcSegment frontBottom = new ArcSegment(shiftedBounds, frontStart + frontSweep,
+								final ArcBuilder frontTop = new ArcBuilder(sliceBounds, frontStart, frontSweep);
+								final ArcBuilder frontBottom = new ArcBuilder(shiftedBounds, frontStart + frontSweep,
 										-frontSweep);
 								final Bitmap2 frontSide = new Bitmap2();
 								final PathBuilder path = new PathBuilder();
@@ -357,7 +357,7 @@ public class PieSeriesRenderer extends LayoutEngine3 {
 							final PathBuilder topPath = new PathBuilder();
 							topPath.closed = true;
 							top.setPath(topPath);
-							for (final ArcSegment arc : arcs) {
+							for (final ArcBuilder arc : arcs) {
 								topPath.addArc(arc);
 							}
 							// Closes the top face from the last arc's end through the first arc's
@@ -497,7 +497,7 @@ public class PieSeriesRenderer extends LayoutEngine3 {
 		// weight of every degree: area of the triangle spanned by its arc (Heron's formula)
 		final double[] weights = new double[360];
 		for (int i = 0; i < weights.length; ++i) {
-			final ArcSegment arcSegment = new ArcSegment(floatRect, angle, 1.0);
+			final ArcBuilder arcSegment = new ArcBuilder(floatRect, angle, 1.0);
 			final long startPoint = arcSegment.getStartPoint();
 			final long endPoint = arcSegment.getEndPoint();
 			final long controlPoint = arcSegment.getControlPoint();

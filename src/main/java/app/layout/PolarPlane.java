@@ -1,6 +1,6 @@
 package app.layout;
 
-import app.codec2.ArcSegment;
+import app.codec2.ArcBuilder;
 import app.codec2.Brush;
 import app.codec2.ChartXmlWriter;
 import app.codec2.FloatRect;
@@ -107,7 +107,7 @@ public final class PolarPlane extends AbstractPlane {
             FloatRect bounds = new FloatRect(Float.intBitsToFloat((int)centerPacked) - radius, FontUtils.getY(centerPacked) - radius, radius * 2.0F, radius * 2.0F);
             // The arc starts at -90 degrees and sweeps angle degrees on a circle of the computed
             // radius.
-            ArcSegment arc = new ArcSegment(bounds, -90.0D, angle);
+            ArcBuilder arc = new ArcBuilder(bounds, -90.0D, angle);
             return arc.pack();
         }
     }

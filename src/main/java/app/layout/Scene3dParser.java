@@ -1,5 +1,6 @@
 package app.layout;
 
+import app.codec2.AttributeReader;
 import app.codec2.NameTable;
 
 public final class Scene3dParser extends XmlReaderBase {
@@ -33,7 +34,7 @@ public final class Scene3dParser extends XmlReaderBase {
     * width, extrusionH to offsetY, contourW to offsetX and the material preset to opacity.
     */
    public static EffectProperties readShape3d(DocxContext context, boolean isDefault, ParseState namespaces) throws Exception {
-      ElementReader reader = context.currentReader;
+      AttributeReader reader = context.currentReader;
       Scene3dParser parser = new Scene3dParser(context, namespaces);
       // Captured before the attributes are read, so the child loop knows which element it is
       // inside.
@@ -111,7 +112,7 @@ public final class Scene3dParser extends XmlReaderBase {
     * to clip, and extLst goes to extras.
     */
    public static DrawState readScene3d(DocxContext context, boolean isDefault, ParseState namespaces) throws Exception {
-      ElementReader reader = context.currentReader;
+      AttributeReader reader = context.currentReader;
       Scene3dParser parser = new Scene3dParser(context, namespaces);
       DrawState scene = new DrawState(isDefault);
 

@@ -2,7 +2,7 @@ package app.layout;
 
 
 import app.chart2.ByteUtil;
-import app.codec2.ArcSegment;
+import app.codec2.ArcBuilder;
 import app.codec2.Bitmap2;
 import app.codec2.Brush;
 import app.codec2.ByteBuffer2;
@@ -245,10 +245,10 @@ public final class ShapeParser2 {
                         // The corner arcs start at 180, 270, 0 and 90 degrees and each sweeps 90.
                         // They are added top-left, top-right, bottom-right, bottom-left, so they
                         // run in order around the rectangle.
-                        ArcSegment tl = new ArcSegment(new FloatRect(fr.x, fr.y, dx, dy), 180, 90);
-                        ArcSegment tr = new ArcSegment(new FloatRect(fr.right() - dx, fr.y, dx, dy), 270, 90);
-                        ArcSegment br = new ArcSegment(new FloatRect(fr.right() - dx, fr.bottom() - dy, dx, dy), 0, 90);
-                        ArcSegment bl = new ArcSegment(new FloatRect(fr.x, fr.bottom() - dy, dx, dy), 90, 90);
+                        ArcBuilder tl = new ArcBuilder(new FloatRect(fr.x, fr.y, dx, dy), 180, 90);
+                        ArcBuilder tr = new ArcBuilder(new FloatRect(fr.right() - dx, fr.y, dx, dy), 270, 90);
+                        ArcBuilder br = new ArcBuilder(new FloatRect(fr.right() - dx, fr.bottom() - dy, dx, dy), 0, 90);
+                        ArcBuilder bl = new ArcBuilder(new FloatRect(fr.x, fr.bottom() - dy, dx, dy), 90, 90);
                         builder = new PathBuilder();
                         builder.addSegment(tl);
                         builder.addSegment(tr);
@@ -270,7 +270,7 @@ public final class ShapeParser2 {
                 float ry;
                 // The bounding box is the centre minus each radius. For example, cx=10 and r=4
                 // give x=6 with width 8.
-                ArcSegment arc = new ArcSegment(new FloatRect(nodeStyle.x - (rx = nodeStyle.rx), nodeStyle.y - (ry = nodeStyle.ry), rx * 2, ry * 2), 0, 360);
+                ArcBuilder arc = new ArcBuilder(new FloatRect(nodeStyle.x - (rx = nodeStyle.rx), nodeStyle.y - (ry = nodeStyle.ry), rx * 2, ry * 2), 0, 360);
                 ar.addSegment(arc);
                 shape.addPath(ar);
                 break;

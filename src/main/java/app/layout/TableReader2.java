@@ -1,6 +1,6 @@
 package app.layout;
 
-import app.layout.common.ElementReader;
+import app.codec2.AttributeReader;
 import app.codec2.NameTable;
 import app.codec2.StringUtils2;
 
@@ -106,7 +106,7 @@ public final class TableReader2
         context.currentNode = currentTable;
 
         ParagraphProps props = new ParagraphProps();
-        ElementReader reader = context.getReader();
+        AttributeReader reader = context.getReader();
 
         String tagName = reader.getLocalName();
         while (reader.isChildOf(tagName))

@@ -10,9 +10,9 @@ public final class CipherSection
    
    public final void writeBody(final BinaryWriter writer)
    {
-      final byte[] bytes = cipher.getPayload().toBytes();
+      final byte[] bytes = cipher.getKind().toBytes();
       writer.output.write(bytes, 0, bytes.length);
-      cipher.writeData(writer);
+      cipher.writeTo(writer);
    }
    
    public final long getLength()

@@ -22,21 +22,21 @@ public class ParentPathSegment extends BinaryRecord3
 	 * Writes 4 bytes to match getSize, keeping the low 32 bits of value.
 	 */
 	@Override
-	public void write(BinaryWriter writer)
+	public void writeTo(BinaryWriter writer)
 	{
 		writer.writeInt32((int)value);
 	}
 
 
 	@Override
-	public StyleGuid getType()
+	public StyleGuid getKind()
 	{
 		return MonikerReader.ANTI_MONIKER;
 	}
 
 
 	@Override
-	public void read(BinaryReader reader)
+	public void readFrom(BinaryReader reader)
 	{
 		value = reader.readUInt32();
 	}
@@ -50,7 +50,7 @@ public class ParentPathSegment extends BinaryRecord3
 
 
 	@Override
-	public String getPathSegment()
+	public String describe()
 	{
 		return "\\..";
 	}
