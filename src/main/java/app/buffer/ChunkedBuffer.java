@@ -1,7 +1,5 @@
 package app.buffer;
 
-import app.streams.ViewerLayer;
-
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -32,11 +30,11 @@ public class ChunkedBuffer extends OutputStream implements SeekableStream {
         // and length 600 copies 600 bytes.
         if (chunkIndex == 0 && length <= currentChunk.length) {
             if (!trim || ((length >> 1) + length >= currentChunk.length)) {
-                return new ByteArrayStream(currentChunk, 0, (int) length, noclose);
+                return new ArrayByteStream(currentChunk, 0, (int) length, noclose);
             } else {
                 byte[] tmp = new byte[(int) length];
                 System.arraycopy(currentChunk, 0, tmp, 0, tmp.length);
-                return new ByteArrayStream(tmp, noclose);
+                return new ArrayByteStream(tmp, noclose);
             }
         } else {
             int len;

@@ -918,8 +918,8 @@ public class BidiRun {
             sequenceCtn.evtFilter = "cancelBubble";
             // The trigger sequence starts on the trigger shape, and advances on it, using event 4.
             // This is the same event readTrigger looks for.
-            addShapeCondition(sequenceCtn.startConditionHolder.getOrCreate(), TimingUtils.getShapeId(shapeTree.triggerShape));
-            addShapeCondition(timeNodeSequence.nextConditions.getOrCreate(), TimingUtils.getShapeId(shapeTree.triggerShape));
+            addShapeCondition(sequenceCtn.startConditionHolder.getOrCreate(), TimingUtils.getShapeName(shapeTree.triggerShape));
+            addShapeCondition(timeNodeSequence.nextConditions.getOrCreate(), TimingUtils.getShapeName(shapeTree.triggerShape));
             TimeCondition endCondition = timeNodeSequence.timeNode.endCondLst.add();
             endCondition.evt = 3;
             endCondition.delay = TimeNodeConverter.floatToString(0.0F);
@@ -960,7 +960,7 @@ public class BidiRun {
                     if (groupList == null) {
                         groupList = timeNodeSequence.timeNode.childTimeNodesHolder.getOrCreate();
                     }
-                    long shapeKey = TimingUtils.getShapeKey(target);
+                    long shapeKey = TimingUtils.getIdValue(target);
                     long sequenceIndex = paragraphEffect.state.sequenceIndex & 0xffffffffL;
                     // A new click group starts for each new shape or trigger index
                     if (groupNode == null || !joinsPrevious) {
@@ -1151,7 +1151,7 @@ public class BidiRun {
                                 // The target is always written as spTgt of the effect's shape,
                                 // whatever target kind was read.
                                 ShapeTarget shapeTarget = (ShapeTarget) (XmlElementBase) commonBehavior.tgtEl.targetFactory.create("spTgt").value;
-                                shapeTarget.shapeId = TimingUtils.getShapeId(paragraphEffect.state.target);
+                                shapeTarget.shapeId = TimingUtils.getShapeName(paragraphEffect.state.target);
                                 if (ObjectConverter.isInstance(paragraphEffect.state.target, Chart.class) && !CellLabels.hasOwnTarget(paragraphEffect)) {
                                     CellLabels.writeChartTarget(shapeTarget, shapeTree.lastVmlContext.effects, paragraphEffect, (Chart) paragraphEffect.state.target);
                                 }

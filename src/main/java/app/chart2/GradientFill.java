@@ -45,7 +45,7 @@ public final class GradientFill
       };
     }
   };
-  public final AbstractAction2 changeNotifier = new AbstractAction2()
+  public final UpdateAction changeNotifier = new UpdateAction()
   {
     @Override
     public void execute()

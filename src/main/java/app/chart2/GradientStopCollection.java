@@ -16,15 +16,15 @@ import java.util.Iterator;
  */
 public final class GradientStopCollection  extends AbstractElement implements GradientStops {
     public ResizableArray<GradientStop> layers;
-    public final ItemRegistry<AbstractAction2> listeners = new ItemRegistry<AbstractAction2>() {
+    public final ItemRegistry<UpdateAction> listeners = new ItemRegistry<UpdateAction>() {
         {
             // The registry's instance initializer sets the outer listener field, which runs every
             // registered action in iteration order.
-            GradientStopCollection.this.listener = new AbstractAction2() {
+            GradientStopCollection.this.listener = new UpdateAction() {
                 @Override
                 public void execute() {
                     for (Iterator iterator = items.iterator(); iterator.hasNext();) {
-                        AbstractAction2 action = (AbstractAction2) iterator.next();
+                        UpdateAction action = (UpdateAction) iterator.next();
                         action.execute();
                     }
                 }
@@ -41,7 +41,7 @@ public final class GradientStopCollection  extends AbstractElement implements Gr
     @Override
     public final GradientStop createStop(float offset, int index) {
         lazyRef.beforeWrite();
-        GradientStopImpl stop = new GradientStopImpl(this, offset, index);
+        TransparencyNode stop = new TransparencyNode(this, offset, index);
         StopListContent content = getCache();
         content.stops.appendItem(stop);
         // Each add bumps version and then notifies, so the count changes once per appended stop.
@@ -57,7 +57,7 @@ public final class GradientStopCollection  extends AbstractElement implements Gr
 
     public final GradientStop addLayerAt(float offset, int index) {
         lazyRef.beforeWrite();
-        GradientStopImpl stop = new GradientStopImpl(this, offset, index, true);
+        TransparencyNode stop = new TransparencyNode(this, offset, index, true);
         StopListContent content = getCache();
         content.stops.appendItem(stop);
         content.version++;
@@ -65,7 +65,7 @@ public final class GradientStopCollection  extends AbstractElement implements Gr
         return stop;
     }
 
-    public final GradientStopImpl findLayer(float offset) {
+    public final TransparencyNode findLayer(float offset) {
         // Returns null without creating the content when it was never created.
         if (!lazyRef.isCreated()) {
             return null;
@@ -74,7 +74,7 @@ public final class GradientStopCollection  extends AbstractElement implements Gr
         ResizableArray.ListEnumerator<GradientStop> enumerator = layers.typedIterator();
         try {
             while (enumerator.hasNext()) {
-                GradientStopImpl stop = (GradientStopImpl) enumerator.next();
+                TransparencyNode stop = (TransparencyNode) enumerator.next();
                 // Exact float comparison; the first stop with an equal offset wins.
                 if (offset == stop.getOffset()) {
                     return stop;
@@ -92,7 +92,7 @@ public final class GradientStopCollection  extends AbstractElement implements Gr
     public GradientStop addLayerFromTemplate(float offset, Color2 template) {
         lazyRef.beforeWrite();
         // The template color goes in as an ARGB int.
-        GradientStopImpl stop = new GradientStopImpl(this, offset, template.toArgb());
+        TransparencyNode stop = new TransparencyNode(this, offset, template.toArgb());
         StopListContent content = getCache();
         content.stops.appendItem(stop);
         content.version++;
@@ -106,7 +106,7 @@ public final class GradientStopCollection  extends AbstractElement implements Gr
 
     public final GradientStop addEmptyLayer() {
         lazyRef.beforeWrite();
-        GradientStopImpl stop = new GradientStopImpl(this);
+        TransparencyNode stop = new TransparencyNode(this);
         StopListContent content = getCache();
         content.stops.appendItem(stop);
         content.version++;
@@ -152,10 +152,10 @@ public final class GradientStopCollection  extends AbstractElement implements Gr
         return layers.size;
     }
 
-    public AbstractAction2 listener;
+    public UpdateAction listener;
 
     public final void notifyListener() {
-        AbstractAction2 mo = listener;
+        UpdateAction mo = listener;
         // Nothing runs while the registry holds no actions.
         if (mo != null && !listeners.isEmpty()) {
             mo.execute();

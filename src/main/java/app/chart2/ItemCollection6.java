@@ -1,6 +1,6 @@
 package app.chart2;
 
-import app.chart2.collections.IEnumerator;
+import app.collections.Enumerator;
 import app.collections2.ObjectIterator;
 import app.collections2.ResizableArray;
 import app.chart2.internal.lang.Operators;
@@ -98,7 +98,7 @@ public final class ItemCollection6 implements StyledNamedList, ParentProvider {
 	}
 
 	@Override
-	public IEnumerator getEnumerator()
+	public Enumerator getEnumerator()
 	{
 		return objectIterator();
 	}

@@ -1,7 +1,7 @@
 package app.chart2;
 
 import app.collections.Collection2;
-import app.chart2.collections.IEnumerator;
+import app.collections.Enumerator;
 import app.collections2.IEnumerable;
 import app.collections2.ObjectIterator;
 import app.collections2.ResizableArray;
@@ -40,7 +40,7 @@ public class ItemContainer implements IEnumerable, Collection2
 	}
 
 	@Override
-	public IEnumerator getEnumerator()
+	public Enumerator getEnumerator()
 	{
 		return objectIterator();
 	}

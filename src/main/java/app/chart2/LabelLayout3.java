@@ -1,6 +1,6 @@
 package app.chart2;
 
-import app.geometry.PointF;
+import app.drawing3.FloatPoint;
 import app.drawing3.RectangleF;
 import app.registry.ObjectConverter;
 
@@ -124,7 +124,7 @@ public class LabelLayout3 extends ChartSeriesRenderer {
 					CanvasContext canvas = (CanvasContext) constraint;
 					RectangleF pageBounds = new RectangleF(-canvas.scaleX, -canvas.scaleY,
 							getSize().width, getSize().height);
-					PointF location = point.offset(new PointF(point.x, point.y),
+					FloatPoint location = point.offset(new FloatPoint(point.x, point.y),
 							pageBounds.copy()).toPointF();
 					point.x = location.getX();
 					point.y = location.getY();
@@ -172,8 +172,8 @@ public class LabelLayout3 extends ChartSeriesRenderer {
 			ChartDataPoint segment = ((PointLabel) this.labels.getAt(labelIndex)).dataPoint;
 			ItemBase label = this.labels.getAt(labelIndex);
 			DataSegment series = this.series.getAt(labelIndex);
-			PointF edgePoint = segment.getAnchor(label).toPointF();
-			PointF[] line = null;
+			FloatPoint edgePoint = segment.getAnchor(label).toPointF();
+			FloatPoint[] line = null;
 			// Side edges are used when the anchor lies left or right of the label.
 			if ((label.getX() > edgePoint.getX())
 					|| (label.getX() + label.width < edgePoint.getX())) {
@@ -181,7 +181,7 @@ public class LabelLayout3 extends ChartSeriesRenderer {
 			} else {
 				line = label.getTopBottomEdges();
 			}
-			if (series.computeLeader(label.getBounds().copy(), new PointF[] { edgePoint }, line)) {
+			if (series.computeLeader(label.getBounds().copy(), new FloatPoint[] { edgePoint }, line)) {
 				// A leader shows only if it can be computed, the label doesn't overlap its
 				// segment, and the label was moved.
 				if ((label.getBounds().intersectsWith(segment.getBounds().copy()))

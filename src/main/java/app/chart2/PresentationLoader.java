@@ -6,7 +6,7 @@ import app.chart2.core.records.FontRecord;
 import app.chart2.collections.generic.Dictionary;
 import app.chart2.collections.generic.Hashtable;
 import app.collections2.ICollection;
-import app.chart2.collections.generic.IEnumerator;
+import app.collections.Enumerator;
 import app.collections2.KeyValuePair;
 import app.chart2.collections.generic.List;
 import app.office.util.CodecUtils;
@@ -234,7 +234,7 @@ public class PresentationLoader {
             if (i9 >= 0 && i9 < properties.getCustomPropertyCount()
                     && (propid = properties.documentSummary.customSection) != null
                     && (dictionary = propid.dictionary) != null) {
-                IEnumerator<KeyValuePair<Long, String>> enumerator = dictionary.names.getEnumerator();
+                Enumerator<KeyValuePair<Long, String>> enumerator = dictionary.names.getEnumerator();
                 Dictionary.Enumerator entries = (Dictionary.Enumerator) enumerator;
                 int num = 0;
                 try {
@@ -437,7 +437,7 @@ public class PresentationLoader {
         CurrentUser current = this.slideCache.properties.documentSummary;
         RecordTable custom = null;
         if (current != null && current.customSection != null) {
-            IEnumerator<KeyValuePair<Long, ByteSerializable>> enumerator = current.customSection.values.getEnumerator();
+            Enumerator<KeyValuePair<Long, ByteSerializable>> enumerator = current.customSection.values.getEnumerator();
             Dictionary.Enumerator entries = (Dictionary.Enumerator) enumerator;
             try {
                 while (entries.hasNext()) {
@@ -1306,7 +1306,7 @@ public class PresentationLoader {
         }
 
         // Every group of layouts needs an original master under key -1
-        IEnumerator<KeyValuePair<Long, SlideCache.MasterGroup>> groups = this.slideCache.masterGroups.getEnumerator();
+        Enumerator<KeyValuePair<Long, SlideCache.MasterGroup>> groups = this.slideCache.masterGroups.getEnumerator();
         Dictionary.Enumerator groupEntries = (Dictionary.Enumerator) groups;
         try {
             while (groupEntries.hasNext()) {
@@ -1314,7 +1314,7 @@ public class PresentationLoader {
                 Slide masterSlide;
                 if (bucket.slides.containsKey(-1)) {
                     masterSlide = bucket.slides.get(-1);
-                    IEnumerator<KeyValuePair<Integer, Slide>> slideEntries = bucket.slides.getEnumerator();
+                    Enumerator<KeyValuePair<Integer, Slide>> slideEntries = bucket.slides.getEnumerator();
                     Dictionary.Enumerator slideIterator = (Dictionary.Enumerator) slideEntries;
                     try {
                         while (slideIterator.hasNext()) {
@@ -1396,7 +1396,7 @@ public class PresentationLoader {
         }
 
         SlideCache cache2 = this.slideCache;
-        IEnumerator groupValuesIt = ((Dictionary.ValueCollection) cache2.masterGroups.values()).getEnumerator();
+        Enumerator groupValuesIt = ((Dictionary.ValueCollection) cache2.masterGroups.values()).getEnumerator();
         Dictionary.ValueEnumerator groupValues = (Dictionary.ValueEnumerator) groupValuesIt;
         try {
             while (groupValues.hasNext()) {
@@ -1406,7 +1406,7 @@ public class PresentationLoader {
                 }
                 Slide source = bucket3.slides.get(-1);
                 ReaderHandler master = (ReaderHandler) source.getTarget();
-                IEnumerator<KeyValuePair<Integer, Slide>> layoutEntries = bucket3.slides.getEnumerator();
+                Enumerator<KeyValuePair<Integer, Slide>> layoutEntries = bucket3.slides.getEnumerator();
                 Dictionary.Enumerator layoutIterator = (Dictionary.Enumerator) layoutEntries;
                 try {
                     while (layoutIterator.hasNext()) {
@@ -1474,7 +1474,7 @@ public class PresentationLoader {
             }
         }
 
-        IEnumerator<MasterLayout> layouts = cache2.presentation.layoutSlides.getEnumerator();
+        Enumerator<MasterLayout> layouts = cache2.presentation.layoutSlides.getEnumerator();
         List.Enumerator<MasterLayout> layoutIt = (List.Enumerator) layouts;
         try {
             while (layoutIt.hasNext()) {

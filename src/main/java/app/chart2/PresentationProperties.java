@@ -1,6 +1,6 @@
 package app.chart2;
 
-import app.chart2.collections.generic.IEnumerator;
+import app.collections.Enumerator;
 import app.collections2.KeyValuePair;
 import app.chart2.collections.generic.SortedList;
 import app.office.util.CodecUtils;
@@ -206,7 +206,7 @@ public class PresentationProperties
         // Without a secondary stream or dictionary, the count is 0.
         if (this.documentSummary != null && this.documentSummary.secondaryStream != null && this.documentSummary.secondaryStream.dictionary != null)
         {
-            IEnumerator<KeyValuePair<Long, String>> enumerator = this.documentSummary.secondaryStream.dictionary.strings.getEnumerator();
+            Enumerator<KeyValuePair<Long, String>> enumerator = this.documentSummary.secondaryStream.dictionary.strings.getEnumerator();
             try
             {
                 

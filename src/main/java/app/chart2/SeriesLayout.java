@@ -1,5 +1,7 @@
 package app.chart2;
 
+import app.drawing3.FloatPoint;
+
 import app.collections2.ResizableArray;
 import app.drawing3.Color2;
 import app.graphics.brush.GraphicsPath;
@@ -91,8 +93,8 @@ public class SeriesLayout extends ChartSeries3
 		// items draws nothing.
 		for (int index = 1; index < this.items.size; ++index)
 		{
-			PointF start = this.items.getAt(index - 1).getPoint().toPointF();
-			PointF end = this.items.getAt(index).getPoint().toPointF();
+			FloatPoint start = this.items.getAt(index - 1).getPoint().toPointF();
+			FloatPoint end = this.items.getAt(index).getPoint().toPointF();
 			path.addLine(start, end);
 			this.model.drawMarker(colors[1].copy(), path, (LineFormat)this.model.series.chart.getLineFormat(), ChartRenderer.createFromFormat(this.model.series.getFormat2()));
 			// Clearing the path after each draw means each marker call gets exactly one segment.

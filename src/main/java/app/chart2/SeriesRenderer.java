@@ -1,7 +1,7 @@
 package app.chart2;
 
 import app.chart2.odf.drawing.Colors;
-import app.chart2.odf.drawing.PointF;
+import app.drawing3.FloatPoint;
 import app.drawing3.RectangleF;
 import app.chart2.odf.elements.ManualLayoutElement;
 import app.chart2.odf.lang.Operators;
@@ -72,8 +72,8 @@ public abstract class SeriesRenderer extends ChartElement3 {
      * Fewer than two points draw nothing. scaleAuto selects a smooth curve through the points;
      * otherwise straight segments are drawn.
      */
-    public final void drawSegments(ResizableArray<PointF> segments, YAxisLayout seriesInfo, boolean scaleAuto, ChartContext context) {
-        PointF[] points = segments.toArray(new PointF[0]);
+    public final void drawSegments(ResizableArray<FloatPoint> segments, YAxisLayout seriesInfo, boolean scaleAuto, ChartContext context) {
+        FloatPoint[] points = segments.toArray(new FloatPoint[0]);
 
         if (points.length > 1) {
             GraphicsPath path = new GraphicsPath(0);
@@ -239,7 +239,7 @@ public abstract class SeriesRenderer extends ChartElement3 {
 
     @Override
     public void render() {
-        ResizableArray<PointF> segments = new ResizableArray<>();
+        ResizableArray<FloatPoint> segments = new ResizableArray<>();
 
         ResizableArray.ObjectIterator<ChartPoint> iterator = this.points.enumerator();
 
@@ -259,8 +259,8 @@ public abstract class SeriesRenderer extends ChartElement3 {
         segments.sort(new Comparer() {
             @Override
             public int compare(Object x, Object y) {
-                PointF p1 = (PointF) x;
-                PointF p2 = (PointF) y;
+                FloatPoint p1 = (FloatPoint) x;
+                FloatPoint p2 = (FloatPoint) y;
                 float x1 = p1.getX();
                 float x2 = p2.getX();
                 if (!(!FloatUtil.isPositiveInfinity(x1) || !FloatUtil.isPositiveInfinity(x2))) {

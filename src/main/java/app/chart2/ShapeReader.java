@@ -1148,7 +1148,7 @@ public class ShapeReader
 			if (ObjectConverter.isInstanceOfType(as.getParent(), SlideElement.class))
 			{
 				ElementBox box = ((ElementBox)as.getParent());
-				long longValue = StrokeStyle.computeDuration(box);
+				long longValue = TimingUtils.computeDuration(box);
 				if (box.getTiming().timing == null)
 					box.getTiming().timing = new SlideTimingElement();
 				TimeNodeList list = box.getTiming().timing.timeNodeList;
@@ -1243,7 +1243,7 @@ public class ShapeReader
 			if (ObjectConverter.isInstanceOfType(video.getParent(), SlideElement.class))
 			{
 				ElementBox box = ((ElementBox)video.getParent());
-				long x_ = StrokeStyle.computeDuration(box);
+				long x_ = TimingUtils.computeDuration(box);
 				if (box.getTiming().timing == null)
 					box.getTiming().timing = new SlideTimingElement();
 				TimeNodeList list = box.getTiming().timing.timeNodeList;
@@ -1281,11 +1281,11 @@ public class ShapeReader
 					((ShapeTarget)tgt.choices.create("spTgt").value).spid = XmlValueConverter.toXmlString(video.getZOrder());
 				mediaNode = vn.mediaNode;
 				mediaNode.showWhenStopped = !video.hideWhenStopped;
-				mediaNode.timeNode.repeatCount = StrokeStyle.toTimeValue(video.looping ? Float.POSITIVE_INFINITY : 1.0F);
+				mediaNode.timeNode.repeatCount = TimingUtils.formatTimeValue(video.looping ? Float.POSITIVE_INFINITY : 1.0F);
 				mtp = vn.mediaNode.timeNode;
 				// Start conditions are created only when missing, with an infinite delay.
 				if (mtp.startConditions == null)
-					mtp.startConditionsFactory.create().conditionsFactory.create().delay = StrokeStyle.toTimeValue(Float.POSITIVE_INFINITY);
+					mtp.startConditionsFactory.create().conditionsFactory.create().delay = TimingUtils.formatTimeValue(Float.POSITIVE_INFINITY);
 				mtp = vn.mediaNode.timeNode;
 				// End conditions are created only when missing. Mode 2 gets one condition on the
 				// slide target with event 9. Other modes get an event 8 condition followed by an
@@ -1297,16 +1297,16 @@ public class ShapeReader
 					if (format.mode == 2)
 					{
 						cond = list_.conditionsFactory.create();
-						cond.delay = StrokeStyle.toTimeValue(0.0F);
+						cond.delay = TimingUtils.formatTimeValue(0.0F);
 					}
 					else
 					{
 						TimeCondition stopCond = list_.conditionsFactory.create();
-						stopCond.delay = StrokeStyle.toTimeValue(0.0F);
+						stopCond.delay = TimingUtils.formatTimeValue(0.0F);
 						((TimeTarget)stopCond.targets.create("tgtEl").value).choices.create("sldTgt");
 						stopCond.evt = 8;
 						cond = list_.conditionsFactory.create();
-						cond.delay = StrokeStyle.toTimeValue(0.0F);
+						cond.delay = TimingUtils.formatTimeValue(0.0F);
 					}
 					((TimeTarget)cond.targets.create("tgtEl").value).choices.create("sldTgt");
 					cond.evt = 9;

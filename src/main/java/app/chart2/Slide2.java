@@ -1,6 +1,6 @@
 package app.chart2;
 
-import app.chart2.collections.generic.IEnumerator;
+import app.collections.Enumerator;
 import app.collections2.KeyValuePair;
 import app.collections2.LookupMap;
 import app.collections2.ResizableArray;
@@ -8,7 +8,7 @@ import app.collections2.SortedDictionary;
 import app.cache2.LruCache;
 import app.drawing3.Color2;
 import app.drawing3.FloatSize;
-import app.chart2.core.drawing.PointF;
+import app.drawing3.FloatPoint;
 import app.drawing3.RasterImage;
 import app.chart2.core.drawing.RectangleBox;
 import app.drawing3.Size;
@@ -99,7 +99,7 @@ public final class Slide2 extends SlideElement2 implements SlideRef
         ResizableArray pending = new ResizableArray<>();
 
         // Placeholder ids of the new layout, mapped to their types
-        IEnumerator<StyledShape> layoutShapes = value.drawing.shapes.getEnumerator();
+        Enumerator<StyledShape> layoutShapes = value.drawing.shapes.getEnumerator();
         ResizableArray.Enumerator<StyledShape> layoutIterator = (ResizableArray.Enumerator<StyledShape>) layoutShapes;
         try
         {
@@ -118,7 +118,7 @@ public final class Slide2 extends SlideElement2 implements SlideRef
         }
 
         // Placeholders of the current shapes that the new layout does not match
-        IEnumerator<StyledShape> currentShapes = layoutHelper.owner.drawing.shapes.getEnumerator();
+        Enumerator<StyledShape> currentShapes = layoutHelper.owner.drawing.shapes.getEnumerator();
         ResizableArray.Enumerator<StyledShape> currentIterator = (ResizableArray.Enumerator<StyledShape>) currentShapes;
         try
         {
@@ -236,7 +236,7 @@ public final class Slide2 extends SlideElement2 implements SlideRef
             {
                 ResizableArray pending = new ResizableArray<>();
 
-                IEnumerator<StyledShape> layoutShapes = layout.drawing.shapes.getEnumerator();
+                Enumerator<StyledShape> layoutShapes = layout.drawing.shapes.getEnumerator();
                 ResizableArray.Enumerator<StyledShape> layoutIterator = (ResizableArray.Enumerator<StyledShape>) layoutShapes;
                 try
                 {
@@ -251,7 +251,7 @@ public final class Slide2 extends SlideElement2 implements SlideRef
                         if (type == 6 ? !part.dateMode : type == 5 ? !part.timeMode : type == 4 && !part.updatingCells)
                             continue;
                         boolean found = false;
-                        IEnumerator<StyledShape> ownShapes = drawing.shapes.getEnumerator();
+                        Enumerator<StyledShape> ownShapes = drawing.shapes.getEnumerator();
                         try
                         {
                             ResizableArray.Enumerator<StyledShape> ownIterator = (ResizableArray.Enumerator<StyledShape>) ownShapes;
@@ -297,7 +297,7 @@ public final class Slide2 extends SlideElement2 implements SlideRef
                     while (pendingIterator.hasNext())
                     {
                         Shape shape = (Shape) pendingIterator.next();
-                        IEnumerator<StyledShape> ownShapes = drawing.shapes.getEnumerator();
+                        Enumerator<StyledShape> ownShapes = drawing.shapes.getEnumerator();
                         try
                         {
                             ResizableArray.Enumerator<StyledShape> ownIterator = (ResizableArray.Enumerator<StyledShape>) ownShapes;
@@ -439,7 +439,7 @@ public final class Slide2 extends SlideElement2 implements SlideRef
             // negated to keep the visible rotation.
             if (!ValueConverter.isFloatNaN(shapeBounds.scaleX))
                 matrix2.rotateAt(((shapeBounds.normalized == 1) ^ (shapeBounds.isUnlistedNumber == 1)) ? -shapeBounds.scaleX : shapeBounds.scaleX,
-                new PointF(shapeBounds.getCenterX(), shapeBounds.getCenterY()), 0);
+                new FloatPoint(shapeBounds.getCenterX(), shapeBounds.getCenterY()), 0);
         }
         va.pushTransform(matrix2, true);
         Renderer renderer = new Renderer(this, bitmaps, settings);
@@ -486,7 +486,7 @@ public final class Slide2 extends SlideElement2 implements SlideRef
 
         if(hasMasterBody())
         {
-            IEnumerator<OverlayItem> items = this.layoutSlide.master.animator.getEnumerator();
+            Enumerator<OverlayItem> items = this.layoutSlide.master.animator.getEnumerator();
             ResizableArray.Enumerator<OverlayItem> iterator = (ResizableArray.Enumerator<OverlayItem>) items;
             try
             {
@@ -504,7 +504,7 @@ public final class Slide2 extends SlideElement2 implements SlideRef
 
         if(this.hasLayoutSlide())
         {
-            IEnumerator<OverlayItem> items = this.layoutSlide.animator.getEnumerator();
+            Enumerator<OverlayItem> items = this.layoutSlide.animator.getEnumerator();
             ResizableArray.Enumerator<OverlayItem> iterator = (ResizableArray.Enumerator<OverlayItem>) items;
             try
             {
@@ -520,7 +520,7 @@ public final class Slide2 extends SlideElement2 implements SlideRef
                     this.changeListener.onChanged();
         }
 
-        IEnumerator<OverlayItem> items = this.animator.getEnumerator();
+        Enumerator<OverlayItem> items = this.animator.getEnumerator();
         ResizableArray.Enumerator<OverlayItem> iterator = (ResizableArray.Enumerator<OverlayItem>) items;
         try
         {

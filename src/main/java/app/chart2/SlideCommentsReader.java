@@ -186,7 +186,7 @@ public class SlideCommentsReader extends ShapeTreeWriter
 						presentationSlide.timingInitializer.initialize();
 
 					placeholderProps.timing = presentationSlide.timing;
-					StrokeStyle.readTimeline(slide.timelineHost, placeholderProps.timing, obj);
+					TimingUtils.readTimeline(slide.timelineHost, placeholderProps.timing, obj);
 
 					placeholderProps.buildList = presentationSlide.timing.buildList;
 					placeholderProps.extensionList = presentationSlide.timing.extensionList;

@@ -7,7 +7,7 @@ import app.registry.ObjectConverter;
  * Opacity plus color, held in a lazily created ScalarValue. While no value exists, getOpacity
  * returns ScalarValue.DEFAULT's value.
  */
-public final class TransparencyNode extends AbstractElement implements TransparencySource {
+public final class TransparencyNode extends AbstractElement implements GradientStop {
         public TransparencyNode(ParentProvider parent) {
             super(parent);
         }
@@ -58,7 +58,7 @@ public final class TransparencyNode extends AbstractElement implements Transpare
         }
 
         @Override
-        public final ColorFormat getColorFormat() {
+        public final ColorFormat3 getColorFormat() {
             // Requesting the color format forces the content to be created first.
             this.lazyRef.ensureCreated();
             return this.colorFormat;
@@ -78,7 +78,7 @@ public final class TransparencyNode extends AbstractElement implements Transpare
          * this node's value is cleared. From a ScalarValue, its opacity and color are copied. Any
          * other source type only marks this node dirty.
          */
-        public final void copyStateFrom(TransparencySource other) {
+        public final void copyStateFrom(GradientStop other) {
             if (this.lazyRef.hasValue() || ((AbstractElement) other).lazyRef.hasValue()) {
                 // The node is marked dirty before any value is copied or cleared.
                 this.lazyRef.markDirty();

@@ -6,7 +6,6 @@ import app.codec2.DisposableList;
 import app.codec2.GlyphList;
 import app.layout.support.ImportState;
 import app.codec2.FieldOps2;
-import app.codec2.Segment;
 import app.codec2.StringUtil;
 import app.codec2.StringUtils2;
 import java.util.ArrayList;
@@ -47,7 +46,7 @@ public abstract class AbstractDocumentBuilder implements ImportTarget, HasValueM
     public HashMap<Object, Integer> valueMap = new HashMap<>();
     public HashMap<Integer, String> namesById = new HashMap<>();
     public HashMap<Integer, SheetCell> listDefinitions = new HashMap<>();
-    public HashMap<Segment, byte[]> byteCache = new HashMap<>();
+    public HashMap<DigestKey, byte[]> byteCache = new HashMap<>();
     public HashMap<String, DefaultProperties2> lastFont = new HashMap<>();
     public BigEndianBuffer secondaryBuffer = new BigEndianBuffer();
     public Document2 canvas;
@@ -447,7 +446,7 @@ public abstract class AbstractDocumentBuilder implements ImportTarget, HasValueM
     }
 
     public final byte[] internBytes(byte[] bArr) {
-        Segment key = new Segment(bArr);
+        DigestKey key = new DigestKey(bArr);
         byte[] cached = FieldOps2.getOrNull(this.byteCache, key);
         if (cached == null) {
             ByteUtil.put(this.byteCache, key, bArr);

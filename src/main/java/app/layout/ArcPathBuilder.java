@@ -152,7 +152,7 @@ public final class ArcPathBuilder
         //outer arc
         PathBuilder arc = new PathBuilder();
         ArcBuilder shape1 = new ArcBuilder(outer, sliceOrigin, sliceEnd);
-        arc.addSegment(shape1);
+        arc.addArc(shape1);
 
         // With an empty inner box, the outline closes through the center and gives a pie slice.
         if (inner.isEmpty())  
@@ -164,7 +164,7 @@ public final class ArcPathBuilder
             ArcBuilder shape2 = new ArcBuilder(inner, sliceOrigin + sliceEnd, -sliceEnd);
             //lines
             arc.connect(shape1.startPoint(), shape2.endPoint());
-            arc.addSegment(shape2);
+            arc.addArc(shape2);
             arc.connect(shape2.startPoint(), shape1.endPoint());
         }
         arc.closed = true;

@@ -2,9 +2,8 @@ package app.layout;
 
 import app.codec2.Point2;
 import app.codec2.PointPath;
-import app.codec2.PointSequence;
 import app.codec2.TableRecord;
-import app.codec2.Vec3;
+import app.codec2.Vector3;
 import app.helpers.Calculations;
 
 /// <summary>
@@ -28,18 +27,18 @@ public final class ArrowShapeBuilder extends TriangleTessellator {
 
    @Override
    public final TableRecord mergeTriangles(int kind, TableRecord first, TableRecord second) {
-      Vec3 firstOffset = first.offset;
-      Vec3 secondOffset = second.offset;
+      Vector3 firstOffset = first.normal;
+      Vector3 secondOffset = second.normal;
       // Summing and then normalizing gives the direction halfway between the two offsets when they
       // have equal length.
-      Vec3 offset = new Vec3(firstOffset.x + secondOffset.x, firstOffset.y + secondOffset.y, firstOffset.z + secondOffset.z);
+      Vector3 offset = new Vector3(firstOffset.x + secondOffset.x, firstOffset.y + secondOffset.y, firstOffset.z + secondOffset.z);
       offset.normalize();
       TableRecord result = new TableRecord(offset, 12, kind, null, null);
-      PointSequence<Point2> points = new PointPath();
-      Point2 start = first.getSegment(0).getPoint(0);
-      Point2 corner = first.getSegment(0).getPoint(1);
-      Point2 opposite = first.getSegment(0).getPoint(2);
-      Point2 end = second.getSegment(0).getPoint(1);
+      PointPath points = new PointPath();
+      Point2 start = first.get(0).get(0);
+      Point2 corner = first.get(0).get(1);
+      Point2 opposite = first.get(0).get(2);
+      Point2 end = second.get(0).get(1);
       double dx = corner.x - start.x;
       double dy = corner.y - start.y;
       double length = Calculations.powerSqrtOffset(dy, 2.0D, Math.pow(dx, 2.0D));
@@ -65,7 +64,7 @@ public final class ArrowShapeBuilder extends TriangleTessellator {
       double outsetY = inset * nextUnitY;
       points.addPoint(new Point2(opposite.x + outsetX, opposite.y + outsetY, opposite.z));
       points.addPoint(new Point2(corner.x + outsetX, corner.y + outsetY, corner.z));
-      result.setPath(points);
+      result.add(points);
       return result;
    }
 }

@@ -49,7 +49,7 @@ public final class BubbleChartPainter extends LayoutEngine3 {
 		ArcBuilder geom = new ArcBuilder(bounds, 0.0,
 				360.0);
 		PathBuilder geomPath = new PathBuilder();
-		geomPath.addFigure(geom);
+		geomPath.addArc(geom);
 		shape.setPath(geomPath);
 		ChartUtil.applyStyle(shape, style,
 				settings.pathState.getPalette(), colorIndex);

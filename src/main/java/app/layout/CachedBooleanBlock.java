@@ -1,7 +1,6 @@
 package app.layout;
 
 import app.codec2.ImageProbe;
-import app.codec2.Segment;
 import java.util.HashMap;
 
 public class CachedBooleanBlock extends Shape {
@@ -41,7 +40,7 @@ public class CachedBooleanBlock extends Shape {
             } else {
                 // Results are cached by the key of the image bytes, so images with the same key
                 // share one answer.
-                int cacheKey = new Segment(this.imageData.getBytes()).key;
+                int cacheKey = new DigestKey(this.imageData.getBytes()).key;
                 if (!this.cache.containsKey(cacheKey)) {
                     try {
                         this.cache.put(cacheKey, ImageProbe.hasAlphaChannel(this.imageData.getBytes()));

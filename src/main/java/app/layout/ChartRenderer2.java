@@ -263,10 +263,10 @@ public final class ChartRenderer2 implements ElementFactory {
 			ArcBuilder topRight = new ArcBuilder(new FloatRect(parentBounds2.right() - min, parentBounds2.y, min, min), 270.0, 90.0);
 			ArcBuilder bottomRight = new ArcBuilder(new FloatRect(parentBounds2.right() - min, parentBounds2.bottom() - min, min, min), 0.0, 90.0);
 			ArcBuilder bottomLeft = new ArcBuilder(new FloatRect(parentBounds2.x, parentBounds2.bottom() - min, min, min), 90.0, 90.0);
-			path.add(topLeft);
-			path.add(topRight);
-			path.add(bottomRight);
-			path.add(bottomLeft);
+			path.addArc(topLeft);
+			path.addArc(topRight);
+			path.addArc(bottomRight);
+			path.addArc(bottomLeft);
 			path.closed = true;
 		}
 

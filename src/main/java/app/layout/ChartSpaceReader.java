@@ -1,7 +1,6 @@
 package app.layout;
 
 import app.chart2.ByteUtil;
-import app.codec2.AttributeReader;
 import app.codec2.NameTable;
 import app.codec2.SeriesIndexMap;
 import app.codec2.StringUtil;

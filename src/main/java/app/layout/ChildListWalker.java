@@ -4,10 +4,10 @@ import app.codec2.Bitmap2;
 import app.codec2.BorderSpec;
 import app.codec2.Brush;
 import app.codec2.ElementVisitor;
+import app.codec2.LineEndRenderer;
 import app.codec2.ReverseStack;
 import app.codec2.ShapeFormatOptions;
-import app.codec2.StreamUtil;
-import app.codec2.VisitedElement;
+import app.codec2.VisitFilter;
 import java.util.ArrayList;
 
 /**
@@ -49,15 +49,15 @@ public final class ChildListWalker extends ElementVisitor {
    }
 
    @Override
-   public final boolean shouldVisit(VisitedElement op) {
+   public final boolean shouldVisit(VisitFilter op) {
       return false;
    }
 
    @Override
    public final void visitShape(Bitmap2 op) throws Exception {
-      BorderSpec lastDimensions = op.owner == null ? new BorderSpec() : op.owner.borders;
+      BorderSpec lastDimensions = op.stroke == null ? new BorderSpec() : op.stroke.lineInfo;
       ShapeFormatOptions xShapeFormatter = new ShapeFormatOptions(lastDimensions, false, false, false);
-      ArrayList toShapes = StreamUtil.straighten(op, xShapeFormatter).getResult();
+      ArrayList toShapes = LineEndRenderer.parseRecords(op, xShapeFormatter).toList();
       // A null result is stored as an empty list, so the child is removed without replacement.
       if (toShapes == null) {
          toShapes = new ArrayList();

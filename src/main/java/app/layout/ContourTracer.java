@@ -3,7 +3,6 @@ package app.layout;
 import app.chart2.ByteUtil;
 import app.codec2.FixedVector;
 import app.codec2.FontUtils;
-import app.codec2.Segment;
 import java.util.ArrayList;
 
 /**
@@ -19,8 +18,8 @@ public final class ContourTracer {
   public boolean open;
   public RecordCounters currentRun;
   public ArrayList<RecordCounters> runs;
-  public Segment[] forwardEdges;
-  public Segment[] backwardEdges;
+  public LineSegment[] forwardEdges;
+  public LineSegment[] backwardEdges;
   public FixedVector startBound;
   public FixedVector endBound;
 
@@ -56,10 +55,10 @@ public final class ContourTracer {
     tracer.runs = new ArrayList<>();
 
     // the anchor vertex defines the first reference bound
-    long starts = tracer.path.getPoint(tracer.path.anchorIndex()).position;
+    long starts = tracer.path.getPoint(tracer.path.findLowestPointIndex()).bits;
 
     // the vertex with the largest x defines the second reference bound
-    long ends = tracer.path.getPoint(tracer.rightmostVertex()).position;
+    long ends = tracer.path.getPoint(tracer.rightmostVertex()).bits;
 
     tracer.startBound = FixedVector.create(starts, false);
     tracer.endBound = FixedVector.create(ends, false);
@@ -138,16 +137,16 @@ public final class ContourTracer {
   /**
    * Builds an array of segments along the polygon from a to b.
    */
-  public final Segment[] segmentsBetween(int a, int b) {
+  public final LineSegment[] segmentsBetween(int a, int b) {
     int n2 = this.countSteps(a, b);
     // With 6 points, a = 1 and b = 4, this builds 3 segments: 1-2, 2-3 and 3-4.
-    Segment[] result = new Segment[n2 + 1];
+    LineSegment[] result = new LineSegment[n2 + 1];
     for (int k = 0; k < result.length; ++k) {
       int i = this.wrapIndex(a + k);
       int j = this.wrapIndex(a + k + 1);
-      long pa = this.path.getPoint(i).position;
-      long pb = this.path.getPoint(j).position;
-      result[k] = new Segment(pa, pb);
+      long pa = this.path.getPoint(i).bits;
+      long pb = this.path.getPoint(j).bits;
+      result[k] = new LineSegment(pa, pb);
     }
     return result;
   }
@@ -157,7 +156,7 @@ public final class ContourTracer {
     float best = Float.MAX_VALUE;
     int idx = 0;
     for (int i = 0; i < this.path.points.size(); ++i) {
-      long pt = this.path.getPoint(i).position;
+      long pt = this.path.getPoint(i).bits;
       if (FontUtils.getY(pt) >= best) continue;
       best = FontUtils.getY(pt);
       idx = i;
@@ -170,7 +169,7 @@ public final class ContourTracer {
     float best = -3.4028235E38f;
 
     for (int i = 0; i < this.path.points.size(); ++i) {
-      long pt = this.path.getPoint(i).position;
+      long pt = this.path.getPoint(i).bits;
       if (FontUtils.getY(pt) <= best)
         continue;
       best = FontUtils.getY(pt);
@@ -192,7 +191,7 @@ public final class ContourTracer {
     int idx = 0;
     float best = -3.4028235E38f;
     for (int i = 0; i < this.path.points.size(); ++i) {
-      int pt = (int) this.path.getPoint(i).position;
+      int pt = (int) this.path.getPoint(i).bits;
       if (Float.intBitsToFloat(pt) <= best)
         continue;
       best = Float.intBitsToFloat(pt);
@@ -208,8 +207,8 @@ public final class ContourTracer {
   private void walkContour(int step) {
     int from = this.wrapIndex(this.startIndex + step);
     int to = this.wrapIndex(from + 1);
-    long pointA = this.path.getPoint(from).position;
-    long pointB = this.path.getPoint(to).position;
+    long pointA = this.path.getPoint(from).bits;
+    long pointB = this.path.getPoint(to).bits;
 
     // Reaching the bottommost vertex ends any run and switches the walk to the backward side.
     if (to == this.endIndex) {
@@ -228,7 +227,7 @@ public final class ContourTracer {
     // count steps between this vertex and the far boundary line
     int refIndex = this.open ? this.startIndex : this.endIndex;
     int refSteps = this.countSteps(refIndex, to);
-    Segment[] boundary = this.open ? this.forwardEdges : this.backwardEdges;
+    LineSegment[] boundary = this.open ? this.forwardEdges : this.backwardEdges;
     // boundary[boundaryIdx - 1] ends at `to` and boundary[boundaryIdx] starts there. Both are
     // skipped because they always touch the tunnel's own start.
     int boundaryIdx = refSteps + 1;
@@ -238,12 +237,12 @@ public final class ContourTracer {
     long[] ix = new long[] { 0L };
     boolean insideBounds = false;
     if (FixedVector.intersect(boundLine, logicalTunnelLine, ix, true)) {
-      Segment tunnel = new Segment(pointB, ix[0]);
+      LineSegment tunnel = new LineSegment(pointB, ix[0]);
       long[] ixE = new long[] { 0L };
       int m3 = 0;
       while (m3 < boundary.length) {
         if (m3 != boundaryIdx - 1 && m3 != boundaryIdx
-                && Segment.intersects(boundary[m3], tunnel, ixE, true)) {
+                && LineSegment.intersects(boundary[m3], tunnel, ixE, true)) {
           insideBounds = true;
           break;
         }
@@ -260,14 +259,14 @@ public final class ContourTracer {
         this.currentRun.bytesWritten = pointB;
         this.currentRun.depth += 1;
         if (isLastStep) {
-          long nextPoint = this.path.getPoint(this.wrapIndex(to + 1)).position;
+          long nextPoint = this.path.getPoint(this.wrapIndex(to + 1)).bits;
           this.closeRun(nextPoint);
         }
       } else {
         this.currentRun.bytesWritten = pointB;
         this.currentRun.depth += 1;
         if (isLastStep) {
-          long nextPoint = this.path.getPoint(this.wrapIndex(to + 1)).position;
+          long nextPoint = this.path.getPoint(this.wrapIndex(to + 1)).bits;
           this.closeRun(nextPoint);
         }
       }

@@ -6,7 +6,7 @@ import app.layout.base.MatchState;
 import app.codec2.PathBase;
 import app.codec2.Point2;
 import app.codec2.PointPath;
-import app.layout.base.PolygonGraph;
+import app.codec2.LayoutNode;
 import app.codec2.PolygonSplitter;
 import app.codec2.TableEntries;
 import app.codec2.TableRecord;
@@ -39,14 +39,14 @@ public final class ElementVisitor3 extends GlyphVisitor {
       // point and replaced with the split polygons.
       PathBase entries = this.buffer;
       Point2 origin = this.context;
-      if(entries.paths.size() != 0) {
+      if(entries.items.size() != 0) {
          DistanceComparator comparator = new DistanceComparator(origin);
-         Collections.sort(entries.paths, comparator);
-         PolygonGraph graph = new PolygonGraph();
+         Collections.sort(entries.items, comparator);
+         LayoutNode graph = new LayoutNode();
          PolygonSplitter splitter = new PolygonSplitter();
-         splitter.splitPolygons(graph, entries.paths);
-         entries.paths.clear();
-         splitter.collectPolygons(graph, entries.paths);
+         splitter.splitPolygons(graph, entries.items);
+         entries.items.clear();
+         splitter.collectPolygons(graph, entries.items);
       }
    }
 
@@ -71,10 +71,10 @@ public final class ElementVisitor3 extends GlyphVisitor {
    public final void visitEnd(TableRecord record) throws Exception {
       // When enabled, a record is dropped if it is empty, its first child is empty, or it matches.
       // Type 5 uses matchAll, type 6 uses matchAny, and other types are tested directly.
-      if(this.enabled && (record.getCount() == 0 || record.getChild(0).getCount() == 0 || (record.type != 5?(record.type != 6?this.matches(record):this.matchAny):this.matchAll))) {
+      if(this.enabled && (record.getCount() == 0 || record.getChild(0).getCount() == 0 || (record.kind != 5?(record.kind != 6?this.matches(record):this.matchAny):this.matchAll))) {
          this.current = null;
       } else {
-         this.current = new TableRecord(record.attributes, record.type, record.depth, record.extent, record.size);
+         this.current = new TableRecord(record.normal, record.kind, record.index, record.pen, record.style);
       }
 
    }
@@ -107,13 +107,13 @@ public final class ElementVisitor3 extends GlyphVisitor {
 
    public final boolean matches(TableRecord record) {
       if(this.mode != 1) {
-         return record.attributes.matchesWith(this.matcher);
+         return record.normal.matchesWith(this.matcher);
       } else {
          // In mode 1 a fresh state is built from the first point of the first child, so both must
          // exist.
          MatchState state = new MatchState(this.context, record.getChild(0).getChild(0));
          state.reset();
-         return state.matches(record.attributes);
+         return state.matches(record.normal);
       }
    }
 }

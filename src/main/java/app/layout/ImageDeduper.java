@@ -2,7 +2,6 @@ package app.layout;
 
 import app.codec2.IdentitySet;
 import app.codec2.ListCache;
-import app.codec2.Segment;
 
 /**
  * Image deduper.
@@ -37,8 +36,8 @@ public final class ImageDeduper {
 
             // reuse an equal array if one is stored, otherwise store this one
 
-            Segment node =
-                    new Segment(data);
+            DigestKey node =
+                    new DigestKey(data);
             // An equal array stored earlier replaces this one, so equal images share a single
             // array.
             byte[] generation = byteStore.lookup(node);

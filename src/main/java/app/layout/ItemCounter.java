@@ -18,7 +18,7 @@ public abstract class ItemCounter
 		int count = 0;
 		for (TableRecord v : instructions)
 		{
-			for (PointPath pt : v.paths)
+			for (PointPath pt : v.items)
 			{
 				count += pt.getCount();
 			}

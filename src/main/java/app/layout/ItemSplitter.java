@@ -6,7 +6,7 @@ import app.codec2.GraphicsObject;
 import app.codec2.PathBase;
 import app.codec2.Point2;
 import app.codec2.PointPath;
-import app.codec2.RecordSource;
+import app.codec2.Vector3;
 import app.codec2.TableRecord;
 
 import java.util.ArrayList;
@@ -19,7 +19,7 @@ public final class ItemSplitter extends ItemCounter
         final TableRecord[] shapes = new TableRecord[array.length];
         for (int i = 0; i < array.length; ++i) {
             final TableRecord shape = array[i];
-            final TableRecord shape2 = new TableRecord(new RecordSource(), 8, shape.first, shape.second, shape.third);
+            final TableRecord shape2 = new TableRecord(new Vector3(), 8, shape.index, shape.pen, shape.style);
             for (int j = 0; j < shape.size(); ++j) {
                 // Entries must be PointPath and points Point2, or the casts throw
                 // ClassCastException.
@@ -37,7 +37,7 @@ public final class ItemSplitter extends ItemCounter
             }
             shapes[i] = shape2;
         }
-        ByteUtil.appendAll(list, shapes);
+        ByteUtil.addAllToList(list, shapes);
         return list.toArray(new TableRecord[0]);
     }
 }

@@ -6,7 +6,6 @@ import app.codec2.ByteBuffer2;
 import app.codec2.TextCodec;
 import app.codec2.NameTable;
 import app.codec2.OlePackageReader;
-import app.codec2.Segment;
 import app.codec2.StreamUtil;
 import app.codec2.StringUtil;
 import app.codec2.StringUtils2;
@@ -59,7 +58,7 @@ public final class ObjectPartWriter {
 		}
 
 		// reuse the cached bytes when identical image data was read before
-		Segment key = new Segment(res);
+		DigestKey key = new DigestKey(res);
 		// The cached array itself is returned, so an image read more than once yields the same
 		// instance. Callers must not modify it.
 		byte[] cachedResult = (byte[])importer.binaryParts.get(key);

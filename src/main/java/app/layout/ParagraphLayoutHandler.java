@@ -11,7 +11,7 @@ import app.codec2.LongArray;
 import app.codec2.LongArrayView;
 import app.codec2.PathBuilder;
 import app.codec2.PathNode;
-import app.codec2.PathPoint2;
+import app.codec2.Point2;
 import app.codec2.PointPath;
 import app.codec2.TableEntries;
 import app.codec2.TableRecord;
@@ -71,10 +71,10 @@ public final class ParagraphLayoutHandler
   }
   
   @Override
-  public final void visitComposite(PathPoint2 paramPathPoint2)
+  public final void visitComposite(Point2 paramPathPoint2)
     throws Exception
   {
-    PathPoint2 localPathPoint2 = baseTransform.transform(paramPathPoint2);
+    Point2 localPathPoint2 = baseTransform.transform(paramPathPoint2);
     // The offset is added after baseTransform, in output space.
     frameBuilder.add(FontUtils.packPoint((float)localPathPoint2.x + offsetX, (float)localPathPoint2.y + offsetY));
   }

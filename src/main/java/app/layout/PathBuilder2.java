@@ -207,7 +207,7 @@ public final class PathBuilder2 {
                     (float) (rx * 2.0d), (float) (ry * 2.0d));
 
             ArcBuilder arc = new ArcBuilder(rect, thetaRad, deltaRad);
-            segments.addArcSegment(arc);
+            segments.addArc(arc);
             // The next arc in the array starts from this end point.
             currentPoint = FontUtils.packPoint((float) x2, (float) y2);
         }

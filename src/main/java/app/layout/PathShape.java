@@ -2,7 +2,8 @@ package app.layout;
 
 import app.codec2.FontUtils;
 import app.codec2.GraphicsObject;
-import app.codec2.Normal3;
+import app.codec2.ChartElement;
+import app.codec2.Vector3;
 import app.codec2.Point2;
 import app.codec2.PointPath;
 import app.codec2.TableRecord;
@@ -44,12 +45,12 @@ public final class PathShape {
       double by = last.y - origin.y;
       double bz = last.z - origin.z;
       // Plane normal: cross product of the two edges leaving the first corner
-      Normal3 normal = new Normal3(by * az - bz * ay, bz * ax - az * bx, bx * ay - by * ax);
+      Vector3 normal = new Vector3(by * az - bz * ay, bz * ax - az * bx, bx * ay - by * ax);
       normal.normalize();
       int index = template.index;
       GraphicsObject style = template.style;
       TableRecord plane = new TableRecord(normal, 16, index, null, style);
-      plane.setPath(path);
+      plane.add(path);
       return plane;
    }
 
@@ -74,7 +75,7 @@ public final class PathShape {
          controls[2] = point;
          point = (Point2)end.copy();
          controls[3] = point;
-         result = FontUtils.bezierPoint(controls, t);
+         result = ChartElement.bezierPoint(controls, t);
       }
 
       // Kind 0 is a quartic arch. The peak control sits over the x/y midpoint at absolute z =
@@ -93,7 +94,7 @@ public final class PathShape {
          controls[3] = point;
          point = new Point2(end.x, end.y, end.z);
          controls[4] = point;
-         result = FontUtils.bezierPoint(controls, t);
+         result = ChartElement.bezierPoint(controls, t);
       }
 
       return result;

@@ -5,7 +5,6 @@ import app.codec2.IntHashMap;
 import app.codec2.NameTable;
 import app.codec2.PropertyBag;
 import app.codec2.RasterImage;
-import app.codec2.Segment;
 import app.codec2.StringUtils2;
 
 /**
@@ -95,7 +94,7 @@ public final class PatternFillProperties {
 			image.dispose();
 		}
 		// the pattern is identified by the hash of its binarized image data
-		String key = presetPatternCodes.getStringOr(new Segment(data.data).hash, "").toLowerCase();
+		String key = presetPatternCodes.getStringOr(new DigestKey(data.data).hash, "").toLowerCase();
 		// "large grid" never gets an entry in presetPatternNames, so its index is returned here
 		// directly.
 		if (StringUtils2.equalsNullSafe(key, largeGridName))

@@ -3,7 +3,7 @@ package app.layout;
 import app.codec2.AnnotationMark;
 import app.codec2.ColorSettings;
 import app.codec2.DeferredObjects;
-import app.codec2.EntryList;
+import app.codec2.GlyphList;
 import app.codec2.ExtGState;
 import app.codec2.FloatPoint;
 import app.codec2.FontDictionary;
@@ -40,7 +40,7 @@ import app.codec2.StructureInfo;
 import app.codec2.StructureNode;
 import app.codec2.XRefStream;
 import app.codec2.XrefEntry;
-import app.codec2.XrefTable;
+import app.codec2.RangeTable;
 import java.util.Iterator;
 
 /// Writes PDF output to a stream.
@@ -147,19 +147,19 @@ public final class PdfDocumentWriter extends PageRenderer2 {
       InfoDictionary info = pageContext.info;
       PdfCatalog catalog = pageContext.catalog;
       byte[] documentId = pageContext.getDocumentId();
-      XrefTable xref = pageContext.model.xref;
+      RangeTable xref = pageContext.model.xref;
       PdfTrailer trailer = new PdfTrailer(info, catalog, null, documentId, xref);
       // startxref must record this offset, where the cross-reference section starts.
       int startXref = (int) pageContext.output.stream.getPosition();
       if (pageContext.model.usesXrefTable()) {
         // classic cross-reference table
-        XrefTable table = pageContext.model.xref;
+        RangeTable table = pageContext.model.xref;
         PdfTextWriter writer = pageContext.output;
         writer.write("xref");
         writer.write("\r\n");
         // Subsection header "0 N", where N counts all entries including object 0; for example, 12
         // entries give "0 12".
-        pageContext.output.writeFormatted("0 {0}", NumberFormats.formatInteger(table.entries.count));
+        pageContext.output.writeFormatted("0 {0}", NumberFormats.formatInteger(table.ranges.count));
         PdfTextWriter freeWriter = pageContext.output;
         // Entry 0 heads the free list with generation 65535 and is written fixed, so the loop
         // starts at index 1.
@@ -167,11 +167,11 @@ public final class PdfDocumentWriter extends PageRenderer2 {
         freeWriter.write("\r\n");
         int index = 1;
         while (true) {
-          EntryList entries = table.entries;
+          GlyphList<XrefEntry> entries = table.ranges;
           if (index >= entries.count) {
             break;
           }
-          XrefEntry entry = (XrefEntry) entries.get(index);
+          XrefEntry entry = entries.get(index);
           PdfTextWriter entryWriter = pageContext.output;
           int offset = entry.offset;
           // In-use entries follow the free entry's layout: the offset in offsetFormat, generation
@@ -185,7 +185,7 @@ public final class PdfDocumentWriter extends PageRenderer2 {
         trailerWriter.write("<<");
         // The trailer dictionary sits between << and >>, followed by startxref and the section's
         // offset.
-        trailer.writeEntries(trailerWriter);
+        trailer.writeTo(trailerWriter);
         trailerWriter.write(">>");
         trailerWriter.write("\r\n");
         trailerWriter.write("startxref");
@@ -194,7 +194,7 @@ public final class PdfDocumentWriter extends PageRenderer2 {
       } else {
         // cross-reference stream
         PdfDocumentModel streamModel = pageContext.model;
-        XrefTable table = streamModel.xref;
+        RangeTable table = streamModel.xref;
         new XRefStream(streamModel, table, trailer).write(pageContext.output);
         PdfTextWriter writer = pageContext.output;
         writer.write("startxref");

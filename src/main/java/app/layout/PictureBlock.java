@@ -1,19 +1,18 @@
 package app.layout;
 
 import app.codec2.BinaryReader2;
-import app.codec2.Segment;
 
 public abstract class PictureBlock extends Box {
-    public Segment primary;
+    public DigestKey primary;
     /**
      * Both segments start empty; the one-argument constructor replaces only primary.
      */
-    public Segment secondary = primary = Segment.EMPTY;
+    public DigestKey secondary = primary = DigestKey.EMPTY;
 
     public PictureBlock() {
     }
 
-    public PictureBlock(Segment primary) {
+    public PictureBlock(DigestKey primary) {
         this.primary = primary;
     }
 
@@ -67,9 +66,9 @@ public abstract class PictureBlock extends Box {
 
     public final void readBody(BinaryReader2 reader) throws Exception {
         // Must mirror writeBody: 16 bytes, then 16 more only when the instance is odd.
-        this.primary = new Segment(reader.readBytes(16));
+        this.primary = DigestKey.ofDigest(reader.readBytes(16));
         if ((this.header.instance & 1) != 0) {
-            this.secondary = new Segment(reader.readBytes(16));
+            this.secondary = DigestKey.ofDigest(reader.readBytes(16));
         }
 
     }

@@ -7,7 +7,6 @@ import app.codec2.FontUtils;
 import app.codec2.ImageProbe;
 import app.codec2.MathUtil2;
 import app.codec2.RasterImage;
-import app.codec2.Segment;
 
 /**
  * Writes one RTF \pict group: optional picture properties, borders, sizing and cropping, then the
@@ -241,7 +240,7 @@ public final class PictureWriter {
             }
 
             /* Get "fingerprint" of image data */
-            byte[] bytes = new Segment(imageData).digest();
+            byte[] bytes = new DigestKey(imageData).digest();
 
             int pictureId;
 

@@ -1,17 +1,16 @@
 package app.layout;
 
-import app.codec2.PathBase;
 import app.codec2.Point2;
 import app.codec2.PointPath;
 import app.codec2.TableRecord;
 import app.codec2.Transform3D;
-import app.codec2.Vector3D;
+import app.codec2.Vector3;
 import java.util.ArrayList;
 
 public final class ShapeOffsetter {
     /**
-     * Builds new shapes whose normal faces -z and whose points are shifted by -offset in z. Fill,
-     * stroke, options and the open or closed state of each path are carried over. An empty input
+     * Builds new shapes whose normal faces -z and whose points are shifted by -offset in z. Kind,
+     * index, pen, style and the winding of each path are carried over. An empty input
      * gives an empty array.
      */
     public static TableRecord[] offsetShapes(TableRecord[] input, float offset) {
@@ -26,18 +25,17 @@ public final class ShapeOffsetter {
             }
 
             TableRecord origShape = input[i];
-            TableRecord shape = new TableRecord(new Vector3D(0.0, 0.0, -1.0), origShape.fillStyle, origShape.strokeStyle, origShape.options, origShape.getPathCount());
-            shape.options = origShape.options;
+            TableRecord shape = new TableRecord(new Vector3(0.0, 0.0, -1.0), origShape.kind, origShape.index, origShape.pen, origShape.style);
             int j = 0;
-            while(j < origShape.getPathCount()) {
-                PointPath origPath = origShape.getPath(j);
-                PathBase<Point2> path = new PointPath(origPath.size(), origPath.closed);
+            while(j < origShape.size()) {
+                PointPath origPath = origShape.get(j);
+                PointPath path = new PointPath(origPath.size(), origPath.clockwise);
                 int k = 0;
                 while(k < origPath.size()) {
-                    path.addPoint(translation.apply(origPath.getPoint(k)));
+                    path.addPoint(translation.apply(origPath.get(k)));
                     ++k;
                 }
-                shape.addPath(path);
+                shape.add(path);
                 ++j;
             }
 

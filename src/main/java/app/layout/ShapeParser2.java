@@ -250,10 +250,10 @@ public final class ShapeParser2 {
                         ArcBuilder br = new ArcBuilder(new FloatRect(fr.right() - dx, fr.bottom() - dy, dx, dy), 0, 90);
                         ArcBuilder bl = new ArcBuilder(new FloatRect(fr.x, fr.bottom() - dy, dx, dy), 90, 90);
                         builder = new PathBuilder();
-                        builder.addSegment(tl);
-                        builder.addSegment(tr);
-                        builder.addSegment(br);
-                        builder.addSegment(bl);
+                        builder.addArc(tl);
+                        builder.addArc(tr);
+                        builder.addArc(br);
+                        builder.addArc(bl);
                         builder.closed = true;
                     }
 
@@ -271,7 +271,7 @@ public final class ShapeParser2 {
                 // The bounding box is the centre minus each radius. For example, cx=10 and r=4
                 // give x=6 with width 8.
                 ArcBuilder arc = new ArcBuilder(new FloatRect(nodeStyle.x - (rx = nodeStyle.rx), nodeStyle.y - (ry = nodeStyle.ry), rx * 2, ry * 2), 0, 360);
-                ar.addSegment(arc);
+                ar.addArc(arc);
                 shape.addPath(ar);
                 break;
             }

@@ -130,7 +130,7 @@ final public class SummaryPropertyWriter
                 //loop through the elements in the property set
                 app.codec2.PropertySection set = IndexTable.sections.get(0);
 
-                app.codec2.ItemList6 propList = set.items;
+                app.codec2.PropertyList propList = set.items;
                 for (int i = 0; i < propList.size(); ++i)
                 {
                     app.codec2.PropertyItem propItem = propList.get(i);
@@ -217,7 +217,7 @@ final public class SummaryPropertyWriter
             {
                 if (docSummary.name.equals(app.codec2.PropertySection.USER_DEFINED))
                 {
-                    app.codec2.ItemList6 propertySetList = docSummary.items;
+                    app.codec2.PropertyList propertySetList = docSummary.items;
                     //go through the elements in the list
                     for (int i = 0; i < propertySetList.size(); ++i)
                     {
@@ -278,7 +278,7 @@ final public class SummaryPropertyWriter
                 else
                 {
                     Map<Integer, String> descLookup = new HashMap<Integer, String>();
-                    app.codec2.ItemList6 propertySetList = docSummary.items;
+                    app.codec2.PropertyList propertySetList = docSummary.items;
                     app.codec2.DisposableList<DocumentProperty> docProps = new app.codec2.DisposableList<DocumentProperty>(0);
                     for (int i = 0; i < propertySetList.size(); i++)
                     {
@@ -381,7 +381,7 @@ final public class SummaryPropertyWriter
 
     public final void addProperty(int Id, Object value)
     {
-        app.codec2.ItemList6 items = this.summaryEntry.items;
+        app.codec2.PropertyList items = this.summaryEntry.items;
         app.codec2.PropertyItem p = new app.codec2.PropertyItem(Id, null, value);
         app.chart2.ByteUtil.add(items.list, p);
     }

@@ -5,7 +5,7 @@ import app.codec2.GraphicsObject;
 import app.codec2.Point2;
 import app.codec2.PointPath;
 import app.codec2.TableRecord;
-import app.layout.Vector3;
+import app.codec2.Vector3;
 
 import java.util.ArrayList;
 
@@ -25,10 +25,10 @@ public abstract class TriangleTessellator extends ItemCounter
     {
       var face = newFaces[makeFace];
       // A non-null wing replaces every face's own graphics.
-      var sa = wing != null? wing : face.graphics;
-      for (var containingFaces = 0; containingFaces < face.getPathCount(); containingFaces++)
+      var sa = wing != null? wing : face.style;
+      for (var containingFaces = 0; containingFaces < face.size(); containingFaces++)
       {
-        var pp = (PointPath)face.getPath(containingFaces);
+        var pp = (PointPath)face.get(containingFaces);
         if (pp.size() == 1)
           continue;
 
@@ -53,14 +53,14 @@ public abstract class TriangleTessellator extends ItemCounter
             t0 = makeTri;
           else
           {
-            t0 = createTriangle(face.smoothingGroup, (Point2)((Point2)pp.get(j)).copy(),
+            t0 = createTriangle(face.index, (Point2)((Point2)pp.get(j)).copy(),
               (Point2)((Point2)pp.get(i0)).copy(), -nu, sa, src);
           }
           tris.add(t0);
-          makeTri = createTriangle(face.smoothingGroup, (Point2)((Point2)pp.get(i0)).copy(),
+          makeTri = createTriangle(face.index, (Point2)((Point2)pp.get(i0)).copy(),
             (Point2)((Point2)pp.get(i1)).copy(), -nu, sa, src);
 
-          var face2 = mergeTriangles(face.smoothingGroup, t0, makeTri);
+          var face2 = mergeTriangles(face.index, t0, makeTri);
           // Only a non-null merge result is kept.
           if (face2 != null)
           {
@@ -95,7 +95,7 @@ public abstract class TriangleTessellator extends ItemCounter
 
     var tri = new TableRecord(normal,8, smoothingGroup, containingTree, points);
     var quad = createQuad(a, b, a2, b2);
-    tri.addPath(quad);
+    tri.add(quad);
     return tri;
   }
 

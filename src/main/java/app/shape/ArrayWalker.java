@@ -7,7 +7,7 @@ import emf.render.state.EmfRenderContext;
 public class ArrayWalker extends TextRenderer {
 
   @Override
-  public void render(RecordHeader obj, EmfRenderContext pctx) {
+  public void drawSurface(RecordHeader obj, EmfRenderContext pctx) {
     PolyBezierRecord record = (PolyBezierRecord)obj;
     // The count is read as unsigned 32-bit, so -1 becomes 4294967295, and pointsList must hold
     // that many entries.

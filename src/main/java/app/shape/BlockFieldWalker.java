@@ -9,7 +9,7 @@ import app.imaging.core.metafile.objects.GlyphRun;
 public class BlockFieldWalker extends TextRenderer {
 
   @Override
-  public void render(RecordHeader obj, EmfRenderContext pctx) {
+  public void drawSurface(RecordHeader obj, EmfRenderContext pctx) {
     ImageRecord2 record = (ImageRecord2)obj;
     GlyphRun run = new GlyphRun();
     // The row count becomes the size's first value and the column count its second.

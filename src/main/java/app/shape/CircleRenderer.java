@@ -3,7 +3,7 @@ package app.shape;
 import app.chart2.ArrayUtil;
 import emf.render.state.EmfRenderContext;
 import app.drawing3.IntRectangle;
-import app.doc.core.render.handlers.CircleHandler;
+import dispatch.StretchHandler;
 import app.render.path.GroupShape;
 import app.render.path.PathGroup;
 import app.events.dispatch.BaseDrawingRecordPlayer;
@@ -11,8 +11,8 @@ import app.events.dispatch.BaseDrawingRecordPlayer;
 /**
  * Draws the arc form of circle records; the steps match ArcRenderer.
  */
-public class CircleRenderer extends CircleHandler {
-    public final BaseDrawingRecordPlayer handler = new BaseDrawingRecordPlayer(this);
+public class CircleRenderer extends StretchHandler {
+    public final BaseDrawingRecordPlayer handler = new DefaultTransformer(this);
 
     @Override
     public BaseDrawingRecordPlayer getPlayer() {
@@ -20,7 +20,7 @@ public class CircleRenderer extends CircleHandler {
     }
 
     @Override
-    public void renderArc(IntRectangle rect, float startAngle, float sweepAngle, EmfRenderContext context) {
+    public void drawRectangleAt(IntRectangle rect, float startAngle, float sweepAngle, EmfRenderContext context) {
         // The rectangle is duplicated and converted to floats, so the caller's rectangle is passed
         // only as a copy.
         PathGroup pathGroup = ArrayUtil.arcPath(ArrayUtil.toRectangleF(rect.duplicate()).copy(), startAngle, sweepAngle);

@@ -1,6 +1,6 @@
 package app.shape;
 
-import app.graphics.vector.emf.dispatch.TextRecordCommand;
+import dispatch.TextRecordCommand;
 import app.events.dispatch.BaseDrawingRecordPlayer;
 import app.geometry.model.TextRecord;
 import emf.render.state.EmfRenderContext;

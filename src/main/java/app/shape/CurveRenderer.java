@@ -4,7 +4,7 @@ import app.chart2.ArrayUtil;
 import emf.render.state.EmfRenderContext;
 import app.drawing3.FloatPoint;
 import app.drawing3.IntRectangle;
-import app.doc.core.render.handlers.CurveHandler;
+import dispatch.CurveHandler;
 import app.render.path.GroupShape;
 import app.render.path.PathGroup;
 import app.events.dispatch.BaseDrawingRecordPlayer;
@@ -13,7 +13,7 @@ import app.events.dispatch.BaseDrawingRecordPlayer;
  * Draws curve records as arc paths on the current group surface.
  */
 public class CurveRenderer extends CurveHandler {
-    public final BaseDrawingRecordPlayer handler = new BaseDrawingRecordPlayer(this);
+    public final BaseDrawingRecordPlayer handler = new DefaultTransformer(this);
 
     @Override
     public BaseDrawingRecordPlayer getPlayer() {

@@ -1,6 +1,6 @@
 package app.shape;
 
-import app.graphics.vector.emf.dispatch.ClipRegionCommand;
+import dispatch.GradientFillHandler;
 import app.events.dispatch.BaseDrawingRecordPlayer;
 import app.geometry.model.ClipRegionRecord2;
 import emf.render.state.EmfRenderContext;
@@ -8,7 +8,7 @@ import emf.render.state.EmfRenderContext;
 /**
  * Clip region records are accepted here and produce no shape on the surface.
  */
-public class EmptyHandler extends ClipRegionCommand {
+public class EmptyHandler extends GradientFillHandler {
   public final BaseDrawingRecordPlayer strategy = new DefaultTransformer(this);
 
   @Override

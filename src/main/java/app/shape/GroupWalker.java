@@ -9,7 +9,7 @@ import app.render.path.PathNode;
 public class GroupWalker extends TextRenderer {
 
   @Override
-  public void render(RecordHeader obj, EmfRenderContext pctx) {
+  public void drawSurface(RecordHeader obj, EmfRenderContext pctx) {
     ShapeStrokeObject record = (ShapeStrokeObject)obj;
     GroupShape holder = (GroupShape)pctx.getSurface();
     // render into a temporary surface, then restore the original one

@@ -1,7 +1,7 @@
 package app.shape;
 
 import app.chart2.ArrayUtil;
-import app.graphics.vector.emf.dispatch.BoundsRecordCommand;
+import dispatch.BoundsRecord2Handler;
 import app.events.dispatch.BaseDrawingRecordPlayer;
 import app.graphics.brush.GraphicsPath;
 import app.geometry.model.BoundsRecord2;
@@ -9,7 +9,7 @@ import emf.render.state.EmfRenderContext;
 import app.render.path.GroupShape;
 import app.render.path.PathGroup;
 
-public class ImageTopHandler extends BoundsRecordCommand {
+public class ImageTopHandler extends BoundsRecord2Handler {
   /**
    * Each handler builds its own player around itself, and getStrategy always returns that same
    * instance.
@@ -19,7 +19,7 @@ public class ImageTopHandler extends BoundsRecordCommand {
 
   @Override
   public void process(BoundsRecord2 obj, EmfRenderContext pctx) {
-    GraphicsPath path = pctx.currentPath;
+    GraphicsPath path = pctx.backgroundPen;
     // With no current path nothing is drawn. Otherwise the figure is closed before conversion, so
     // the last figure is turned into a group as a closed outline.
     if (path != null) {

@@ -1,14 +1,14 @@
 package app.shape;
 
 import app.chart2.ArrayUtil;
-import app.graphics.vector.emf.dispatch.PointArrayFillCommand;
+import dispatch.PolyPointFillHandler;
 import app.drawing3.IntPoint;
 import app.events.dispatch.BaseDrawingRecordPlayer;
 import emf.render.state.EmfRenderContext;
 import app.render.path.GroupShape;
 import app.render.path.PathGroup;
 
-public class ListBoundsHandler extends PointArrayFillCommand {
+public class ListBoundsHandler extends PolyPointFillHandler {
   public final BaseDrawingRecordPlayer strategy = new DefaultTransformer(
     this);
 

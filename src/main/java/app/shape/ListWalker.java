@@ -7,7 +7,7 @@ import emf.render.state.EmfRenderContext;
 public class ListWalker extends TextRenderer {
 
   @Override
-  public void render(RecordHeader obj, EmfRenderContext pctx) {
+  public void drawSurface(RecordHeader obj, EmfRenderContext pctx) {
     PolyDrawRecord record = (PolyDrawRecord)obj;
     // The loop bound is record.index read as unsigned. The points come from points, and count is
     // passed through unchanged.

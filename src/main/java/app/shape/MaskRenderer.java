@@ -1,15 +1,15 @@
 package app.shape;
 
 import emf.render.state.EmfRenderContext;
-import app.doc.core.render.handlers.RegionHandler;
+import dispatch.RgnDataHandler;
 import app.events.dispatch.BaseDrawingRecordPlayer;
 import app.geometry.model.RgnDataRecord;
 
 /**
  * Handles region records without adding anything to the surface.
  */
-public class MaskRenderer extends RegionHandler {
-    public final BaseDrawingRecordPlayer handler = new BaseDrawingRecordPlayer(this);
+public class MaskRenderer extends RgnDataHandler {
+    public final BaseDrawingRecordPlayer handler = new DefaultTransformer(this);
 
     @Override
     public BaseDrawingRecordPlayer getPlayer() {

@@ -15,7 +15,7 @@ public class PairDrawHandler extends CellCommand {
   @Override
   public void cellBody(IntPoint dest, EmfRenderContext pctx) {
     // line from the current position to the destination point
-    PathGroup shape = PathGroup.fromLine(IntPoint.toFloatPoint(pctx.currentPosition).duplicate(),
+    PathGroup shape = PathGroup.fromLine(IntPoint.toFloatPoint(pctx.pathBuffer).duplicate(),
       IntPoint.toFloatPoint(dest).duplicate());
     // This method does not move the current position to dest.
     GroupShape parent = (GroupShape)pctx.getSurface();

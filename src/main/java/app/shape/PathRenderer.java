@@ -12,7 +12,7 @@ import app.events.dispatch.BaseDrawingRecordPlayer;
  * Adds each clip path to the current group surface as a path group.
  */
 public class PathRenderer extends ClipCommand {
-    public final BaseDrawingRecordPlayer handler = new BaseDrawingRecordPlayer(this);
+    public final BaseDrawingRecordPlayer handler = new DefaultTransformer(this);
 
     @Override
     public BaseDrawingRecordPlayer getPlayer() {

@@ -12,7 +12,7 @@ import app.events.dispatch.BaseDrawingRecordPlayer;
  * Draws point arrays as polygon paths on the current group surface.
  */
 public class PolygonRenderer extends ArrayFillHandler {
-    public final BaseDrawingRecordPlayer handler = new BaseDrawingRecordPlayer(this);
+    public final BaseDrawingRecordPlayer handler = new DefaultTransformer(this);
 
     @Override
     public void process(IntPoint[] points, EmfRenderContext context) {

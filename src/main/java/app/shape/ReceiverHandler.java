@@ -1,14 +1,14 @@
 package app.shape;
 
 import app.chart2.ArrayUtil;
-import app.graphics.vector.emf.dispatch.PathRecordCommand;
+import dispatch.PolyRecordHandler;
 import app.events.dispatch.BaseDrawingRecordPlayer;
 import app.graphics.brush.GraphicsPath;
 import emf.render.state.EmfRenderContext;
 import app.render.path.GroupShape;
 import app.render.path.PathGroup;
 
-public class ReceiverHandler extends PathRecordCommand {
+public class ReceiverHandler extends PolyRecordHandler {
   public final BaseDrawingRecordPlayer strategy = new DefaultTransformer(
     this);
 

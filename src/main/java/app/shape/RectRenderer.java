@@ -12,7 +12,7 @@ import app.events.dispatch.BaseDrawingRecordPlayer;
  * Draws span records by converting their graphics path into a stroked path group.
  */
 public class RectRenderer extends SpanHandler {
-    public final BaseDrawingRecordPlayer handler = new BaseDrawingRecordPlayer(this);
+    public final BaseDrawingRecordPlayer handler = new DefaultTransformer(this);
 
     @Override
     public BaseDrawingRecordPlayer getPlayer() {

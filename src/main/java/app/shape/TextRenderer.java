@@ -16,7 +16,6 @@ import app.drawing3.Transformable;
 import font.tables2.FontFallback;
 import app.graphics.brush.AffineMatrix;
 import app.graphics.brush.RenderState;
-import app.doc.core.render.handlers.TextRecordHandler;
 import app.doc.core.render.paint.Color2;
 import app.draw.text.FontMetrics;
 import app.render.path.GroupShape;
@@ -32,8 +31,8 @@ import app.graphics.Pen;
  * Text between beginText and endText is collected under a PathNode that stands in as the surface,
  * and frame holds the outer surface to restore.
  */
-public abstract class TextRenderer extends TextRecordHandler {
-    public final BaseDrawingRecordPlayer handler = new BaseDrawingRecordPlayer(this);
+public abstract class TextRenderer extends dispatch.TextRenderer {
+    public final BaseDrawingRecordPlayer handler = new DefaultTransformer(this);
     public GroupShape frame;
     public AffineMatrix transform;
 

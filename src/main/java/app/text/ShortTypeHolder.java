@@ -5,6 +5,6 @@ public final class ShortTypeHolder extends EnumBase
     static 
     {
         // Registration runs once, when this class is first initialized.
-        EnumBase.register(new TypeInfo(ShortTypeHolder.class, Short.class));
+        EnumBase.register(new PlainEnumInfo(ShortTypeHolder.class, Short.class) {});
     }
 }

@@ -16,7 +16,7 @@ public class Uri2 {
 	static {
 		// The groups capture scheme, authority, path, query and fragment.
 		uriPattern = new RegexUtil("^(([^:/?#]+):)?(//([^/?#]*))?([^?#]*)(\\?([^#]*))?(#(.*))?", 0);
-		Pattern.compile(ArrayUtil.normalize("^(([^@]+)@)?(.*?)(:([0-9]+))?$"), 32);
+		Pattern.compile(ArrayUtil.toPattern("^(([^@]+)@)?(.*?)(:([0-9]+))?$"), 32);
 	}
 
 	/**

@@ -17,7 +17,7 @@ public class ArcRenderer extends app.metafile.player.ClearRecordPlayer {
     public void writeData( RenderContext context ) {
         int[] nodes = ArrayUtil.getPathTypes( context.requirePath() );
 
-        PathGroup shape = ArrayUtil.createPath( context.requirePath().getPoints(), nodes, true );
+        PathGroup shape = ArrayUtil.createPath( context.requirePath().getPathPoints(), nodes, true );
         shape.transform = ArrayUtil.toTransform( context.combinedTransform() );
         shape.fill = ArrayUtil.toBrush( context.brushInfo );
 

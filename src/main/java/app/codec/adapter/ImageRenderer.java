@@ -33,7 +33,7 @@ public class ImageRenderer extends app.metafile.player.IntRecordPlayer {
     @Override
     public void writeBody( DrawImageRecord record, RenderContext context ) {
         ImageSource source = context.requireImage();
-        RectangleF rect = record.rectData.getValue().copy();
+        RectangleF rect = record.rectData.toRectangle().copy();
         byte[] bytes;
 
         PathNode node = new PathNode();

@@ -17,7 +17,7 @@ public class OutlineRenderer extends app.metafile.player.ObjectDataPlayer {
 
     @Override
     public void writeBody( FillRectRecord record, RenderContext context ) {
-        RectangleF rect = record.rectData.getValue().copy();
+        RectangleF rect = record.rectData.toRectangle().copy();
         PathGroup shape = PathGroup.fromRect( rect );
         shape.transform = ArrayUtil.toTransform( context.combinedTransform() );
         shape.fill = ArrayUtil.toBrush( context.brushInfo );

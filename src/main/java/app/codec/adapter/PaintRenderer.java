@@ -14,7 +14,7 @@ public class PaintRenderer extends app.metafile.player.ImageRecordPlayer {
 
     @Override
     public void writeBody( DrawArcRecord record, RenderContext context ) {
-        RectangleF rect = record.rectData.getValue().copy();
+        RectangleF rect = record.rectData.toRectangle().copy();
         IntRectangle bounds = ArrayUtil.toRectangle( rect );
         // The rectangle is converted to integer bounds and back, so the arc is built on integer
         // coordinates.

@@ -17,7 +17,7 @@ public class PolylineRenderer extends app.metafile.player.IntDataRecordPlayer {
         boolean closed =
             nodes.length > 0 && ( ( nodes[nodes.length - 1] & 0x80 ) == 128 );
 
-        PathGroup shape = ArrayUtil.createPath( context.requirePath().getPoints(), nodes, closed );
+        PathGroup shape = ArrayUtil.createPath( context.requirePath().getPathPoints(), nodes, closed );
         shape.transform = ArrayUtil.toTransform( context.combinedTransform() );
         // Stroked with the current pen; no fill is set.
         shape.stroke = ArrayUtil.toStroke( context.requirePen() );

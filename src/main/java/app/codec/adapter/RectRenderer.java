@@ -17,7 +17,7 @@ public class RectRenderer extends app.metafile.player.MatrixRecordPlayer {
 
     @Override
     public void writeBody( FillPieRecord record, RenderContext context ) {
-        RectangleF rect = record.rectData.getValue().copy();
+        RectangleF rect = record.rectData.toRectangle().copy();
         PathGroup shape = ArrayUtil.createPie( rect, record.startAngle, record.sweepAngle );
 
         ArrayUtil.appendShape( (GroupShape) context.getSurface(), shape, context );

@@ -18,7 +18,7 @@ public class RegionRenderer extends StringRecordPlayer {
 
     @Override
     public void writeBody( ArcRecord record, RenderContext context ) {
-        RectangleF rect = record.rectData.getValue().copy();
+        RectangleF rect = record.rectData.toRectangle().copy();
         PathGroup shape = ArrayUtil.createPie( rect, record.startAngle, record.sweepAngle );
 
         ArrayUtil.appendShape( (GroupShape) context.getSurface(), shape, context );

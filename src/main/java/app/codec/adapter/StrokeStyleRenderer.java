@@ -17,7 +17,7 @@ public class StrokeStyleRenderer extends app.metafile.player.SingleByteRecordPla
 
     @Override
     public void writeBody( RectRecord record, RenderContext context ) {
-        RectangleF rect = record.rectData.getValue().copy();
+        RectangleF rect = record.rectData.toRectangle().copy();
         PathGroup shape = PathGroup.fromRect( rect );
         shape.transform = ArrayUtil.toTransform( context.combinedTransform() );
         shape.stroke = ArrayUtil.toStroke( context.requirePen() );

@@ -483,7 +483,7 @@ public abstract class ArrayUtil {
                 FontSpec splitInfo = splitInfos.get(i);
                 // Each split run gets its own clone of the formatting, so the right-to-left
                 // changes below do not leak into other runs.
-                InlineNode textRun = new WordRun(doc, splitInfo.text, (ChartDefaults2) formatting.clone());
+                InlineNode textRun = new WordRun(doc, splitInfo.family, (ChartDefaults2) formatting.clone());
                 if (splitInfo.isRightToLeft()) {
                     textRun.runProperties.setAttribute(265, BoolEnum.ON);
                     // For right-to-left runs, the size, bold and italic are copied into their

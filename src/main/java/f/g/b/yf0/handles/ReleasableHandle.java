@@ -3,7 +3,7 @@ package f.g.b.yf0.handles;
 import app.async.Task;
 import app.concurrent.AutoSignalEvent;
 import app.concurrent.SignalEvent;
-import app.lib.core.system.text.BorderFormat;
+import app.text.AsyncCallback;
 import app.text.Describable;
 
 /**
@@ -12,7 +12,7 @@ import app.text.Describable;
  */
 public class ReleasableHandle implements Describable {
 
-    public BorderFormat owner;
+    public AsyncCallback owner;
     public Object tag;
     public boolean disposed;
     public AutoSignalEvent handle;
@@ -55,9 +55,9 @@ public class ReleasableHandle implements Describable {
         }
 
         // The owner is notified outside the lock, after the flag and event are already set.
-        BorderFormat owner = this.owner;
+        AsyncCallback owner = this.owner;
         if (owner != null)
-            owner.notifyReleased(this);
+            owner.invoke(this);
     }
 
     @Override

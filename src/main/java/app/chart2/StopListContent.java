@@ -12,9 +12,10 @@ import app.text.SystemArray;
 import java.util.Iterator;
 
 /**
- * A list of gradient stops whose version also counts the versions of every stop.
+ * The content of a GradientStopCollection: its stops, whose version also counts the versions of
+ * every stop.
  */
-public class GradientStopCollection implements GradientStops, VersionedNode
+public class StopListContent implements GradientStops, VersionedNode
 {
     public final ResizableArray<GradientStop> stops;
     public ParentProvider parent;
@@ -26,11 +27,11 @@ public class GradientStopCollection implements GradientStops, VersionedNode
         return this.stops.getAt(index);
     }
     
-    public GradientStopCollection() {
+    public StopListContent() {
         this.stops = new ResizableArray<GradientStop>();
     }
     
-    public GradientStopCollection(final ParentProvider parent, final ResizableArray<GradientStop> stops) {
+    public StopListContent(final ParentProvider parent, final ResizableArray<GradientStop> stops) {
         this.parent = parent;
         this.stops = stops;
     }
@@ -64,7 +65,7 @@ public class GradientStopCollection implements GradientStops, VersionedNode
         final TableOwner peer = this.peer;
         if (peer == null) {
             final TableOwner[] owners = { peer };
-            ChartRenderer.findAncestor(TableOwner.class, this.parent, owners);
+            MathUtil.resolveInto(TableOwner.class, this.parent, owners);
             this.peer = owners[0];
         }
         return this.peer;
@@ -110,7 +111,7 @@ public class GradientStopCollection implements GradientStops, VersionedNode
     }
     
     @Override
-    public Enumerator nonGenericIterator() {
+    public Enumerator getEnumerator() {
         return this.genericIterator();
     }
     

@@ -1,4 +1,4 @@
-package app.core.chart2;
+package app.chart2;
 
 import com.aspose.slides.PptxException;
 import com.aspose.slides.PptxReadException;
@@ -7,7 +7,7 @@ import com.aspose.slides.exceptions.ArgumentNullException;
 import com.aspose.slides.exceptions.ArgumentOutOfRangeException;
 import com.aspose.slides.exceptions.InvalidOperationException;
 
-import app.core.chart2.collections.generic.ItemEnumerator;
+
 import app.collections2.ResizableArray;
 import app.drawing3.FloatPoint;
 import odf.elements.AnimateBehaviorParser;
@@ -54,7 +54,7 @@ import xml.namespace.writer.XmlValues;
 /// <summary>
     /// Represents Timings
     /// </summary>
-    public class StrokeStyle
+    public class TimingUtils
     {
         /**
          * Element names that getTimeNodeParent can resolve. isKnownNodeType checks against this
