@@ -17,7 +17,7 @@ import app.graphics.Matrix2;
 import app.helpers.Calculations;
 import app.support.Formulas;
 
-public class Chart extends ChartElement2 implements ChartHost {
+public class Chart extends ChartElement2 implements ChartHost, TextPortionFormat {
     public static final Object[] EMPTY_OBJECTS = new Object[0];
 
     public int chartType;

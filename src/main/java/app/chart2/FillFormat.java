@@ -12,7 +12,7 @@ import java.util.Iterator;
  * Fill state lives in `lazyRef` as `FillFormat2`. Until it exists, the getters report
  * `FillFormat2.DEFAULT` values.
  */
-public class FillFormat extends BidiConstants implements ItemSlot {
+public class FillFormat extends AbstractElement implements ItemSlot {
 
     public ShapeTask fillRef;
     public ColorFormat3 effectData;
@@ -227,7 +227,7 @@ public class FillFormat extends BidiConstants implements ItemSlot {
      */
     public final void copyFrom(ItemSlot fillFormat) {
         Object _fillFormat = fillFormat;
-        if (!this.lazyRef.hasValue() && ObjectConverter.isInstanceOfType(_fillFormat, BidiConstants.class) && !((BidiConstants) _fillFormat).lazyRef.hasValue()) {
+        if (!this.lazyRef.hasValue() && ObjectConverter.isInstanceOfType(_fillFormat, AbstractElement.class) && !((AbstractElement) _fillFormat).lazyRef.hasValue()) {
             return;
         }
 
@@ -242,9 +242,9 @@ public class FillFormat extends BidiConstants implements ItemSlot {
 
             GradientFill gf = ff.gradientFill;
             ColorSource obj2 = fillFormat.getColorSource();
-            // The source's fill source must be a `BidiConstants`. The gradient is copied only when
+            // The source's fill source must be a `AbstractElement`. The gradient is copied only when
             // either side has state.
-            if (gf.lazyRef.hasValue() || ((BidiConstants) obj2).lazyRef.hasValue()) {
+            if (gf.lazyRef.hasValue() || ((AbstractElement) obj2).lazyRef.hasValue()) {
                 gf.lazyRef.create();
                 GradientFill lf = ObjectConverter.castOrNull(obj2, GradientFill.class);
                 if (lf != null) {
@@ -267,7 +267,7 @@ public class FillFormat extends BidiConstants implements ItemSlot {
             PatternFormat pf = ff.pictureFill;
             ValueSlot obj3 = fillFormat.getPicture();
             // The picture part follows the same rule as the gradient.
-            if ((pf.lazyRef.hasValue()) || ((BidiConstants) obj3).lazyRef.hasValue()) {
+            if ((pf.lazyRef.hasValue()) || ((AbstractElement) obj3).lazyRef.hasValue()) {
                 pf.lazyRef.create();
                 PatternFormat oldPf = ObjectConverter.castOrNull(obj3, PatternFormat.class);
                 if (oldPf != null) {

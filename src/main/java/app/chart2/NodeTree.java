@@ -8,7 +8,7 @@ import java.util.Iterator;
  * Holds the bevels, colours, render settings, lighting and camera. The backing state is created
  * lazily through lazyRef, and every child change is funnelled into notifyChanged.
  */
-public class NodeTree extends BidiConstants implements MetricsHolder {
+public class NodeTree extends AbstractElement implements MetricsHolder {
     public final Task renderSettingsChangeHandler;
     public final AbstractChartCommand cameraChangeHandler;
     public final AbstractRenderAction bevelChangeHandler;
@@ -201,10 +201,10 @@ public class NodeTree extends BidiConstants implements MetricsHolder {
     }
 
     public final void copyFrom(MetricsHolder value) {
-        // Copying stops early only when neither side has data and the source is a BidiConstants. A
+        // Copying stops early only when neither side has data and the source is a AbstractElement. A
         // source of any other type always forces data to be created.
-        if ((!lazyRef.hasData() && ObjectConverter.isInstanceOf(value, BidiConstants.class))
-                && !((BidiConstants) value).lazyRef.hasData())
+        if ((!lazyRef.hasData() && ObjectConverter.isInstanceOf(value, AbstractElement.class))
+                && !((AbstractElement) value).lazyRef.hasData())
             return;
         lazyRef.createData();
         final ChartDataState state = getState();
@@ -218,8 +218,8 @@ public class NodeTree extends BidiConstants implements MetricsHolder {
         Camera3D targetSettings = state.renderSettings;
         RenderSettings sourceSettings = value.getRenderSettings();
         // Render settings are copied only when either side has data, so two defaulted settings
-        // stay lazy. The source must be a BidiConstants.
-        if (targetSettings.lazyRef.hasData() || ((BidiConstants) sourceSettings).lazyRef.hasData()) {
+        // stay lazy. The source must be a AbstractElement.
+        if (targetSettings.lazyRef.hasData() || ((AbstractElement) sourceSettings).lazyRef.hasData()) {
             targetSettings.lazyRef.createData();
             RenderSettingsData data = targetSettings.getCameraData();
             data.angle = sourceSettings.getAngle();
@@ -237,7 +237,7 @@ public class NodeTree extends BidiConstants implements MetricsHolder {
 
         ColorFormat2 targetLighting = state.lightingEffect;
         LightingSettings sourceLighting = value.getLightingEffect();
-        if (targetLighting.lazyRef.hasData() || ((BidiConstants) sourceLighting).lazyRef.hasData()) {
+        if (targetLighting.lazyRef.hasData() || ((AbstractElement) sourceLighting).lazyRef.hasData()) {
             targetLighting.lazyRef.createData();
             LightingData data = targetLighting.getLightData();
             data.direction = sourceLighting.getDirection();

@@ -22,9 +22,9 @@ public class ObservableFlag extends GeometryBase
 		{
 			enabled = value;
 			++version;
-			if (ObjectConverter.isInstanceOfType(host, BidiConstants.class))
+			if (ObjectConverter.isInstanceOfType(host, AbstractElement.class))
 			{
-				((BidiConstants) host).lazyRef.invalidate();
+				((AbstractElement) host).lazyRef.invalidate();
 			}
 		}
 	}

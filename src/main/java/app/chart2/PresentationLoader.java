@@ -3,12 +3,12 @@ package app.chart2;
 import app.chart2.core.records.ParagraphStyle;
 import app.chart2.core.records.ParagraphFormat;
 import app.chart2.core.records.FontRecord;
-import app.chart2.collections.generic.Dictionary;
+import app.collections2.LookupMap;
 import app.chart2.collections.generic.Hashtable;
 import app.collections2.ICollection;
 import app.collections.Enumerator;
 import app.collections2.KeyValuePair;
-import app.chart2.collections.generic.List;
+import app.collections2.ResizableArray;
 import app.office.util.CodecUtils;
 import app.arrays.BitUtil;
 import app.chart2.core.fonts.FontFile;
@@ -235,7 +235,7 @@ public class PresentationLoader {
                     && (propid = properties.documentSummary.customSection) != null
                     && (dictionary = propid.dictionary) != null) {
                 Enumerator<KeyValuePair<Long, String>> enumerator = dictionary.names.getEnumerator();
-                Dictionary.Enumerator entries = (Dictionary.Enumerator) enumerator;
+                LookupMap.Enumerator entries = (LookupMap.Enumerator) enumerator;
                 int num = 0;
                 try {
                     while (entries.hasNext()) {
@@ -438,7 +438,7 @@ public class PresentationLoader {
         RecordTable custom = null;
         if (current != null && current.customSection != null) {
             Enumerator<KeyValuePair<Long, ByteSerializable>> enumerator = current.customSection.values.getEnumerator();
-            Dictionary.Enumerator entries = (Dictionary.Enumerator) enumerator;
+            LookupMap.Enumerator entries = (LookupMap.Enumerator) enumerator;
             try {
                 while (entries.hasNext()) {
                     KeyValuePair entry = (KeyValuePair) entries.next();
@@ -529,7 +529,7 @@ public class PresentationLoader {
             }
         }
         if (this.slideCache.getDocument().getSlideList() != null) {
-            List.Enumerator<ShapeAtom2> enumerator = this.slideCache.getDocument().getSlideList().slideList.getAtoms().getEnumerator();
+            ResizableArray.Enumerator<ShapeAtom2> enumerator = this.slideCache.getDocument().getSlideList().slideList.getAtoms().getEnumerator();
             boolean flag = true;
             try {
                 while (enumerator.hasNext()) {
@@ -554,9 +554,9 @@ public class PresentationLoader {
         }
 
         if (this.slideCache.getDocument().getNotesList() != null) {
-            List<ShapeAtom2> notesAtoms = this.slideCache.getDocument().getNotesList().slideList.getAtoms();
+            ResizableArray<ShapeAtom2> notesAtoms = this.slideCache.getDocument().getNotesList().slideList.getAtoms();
             if (notesAtoms != null) {
-                List.Enumerator<ShapeAtom2> enumerator3 = notesAtoms.getEnumerator();
+                ResizableArray.Enumerator<ShapeAtom2> enumerator3 = notesAtoms.getEnumerator();
                 try {
                     while (enumerator3.hasNext()) {
                         ShapeAtom2 atom = enumerator3.next();
@@ -725,7 +725,7 @@ public class PresentationLoader {
         ExtendedAtom specDocInf1 = (ExtendedAtom) doCr.getEnvironment().findChild(4011);
         if (doCr.getSoundCollection() != null) {
             EscherContainerBase sounds = doCr.getSoundCollection();
-            List soundList = new List<>();
+            ResizableArray soundList = new ResizableArray<>();
             for (int i = 0; i < sounds.children.size; i++) {
                 Record sound = ObjectConverter.tryCast(sounds.children.get(i), SoundRecord.class);
                 if (sound != null && !sound.hidden) {
@@ -760,7 +760,7 @@ public class PresentationLoader {
                 ProgTagsAtom htmlDocInfo = ObjectConverter.tryCast(progTags.getPpt9Record().findChild(6011), ProgTagsAtom.class);
                 SlideFlagsAtom htmlPublishInfo = ObjectConverter.tryCast(progTags.getPpt9Record().findChild(6013), SlideFlagsAtom.class);
                 EscherContainerBase pp9Container = progTags.getPpt9Record();
-                List styles9 = new List<>();
+                ResizableArray styles9 = new ResizableArray<>();
                 for (int i = 0; i < pp9Container.children.size; i++) {
                     TextMasterStyle9Atom style = ObjectConverter.tryCast(pp9Container.children.get(i), TextMasterStyle9Atom.class);
                     if (style != null) {
@@ -780,7 +780,7 @@ public class PresentationLoader {
                 }
                 FontCollection10 fonts10 = ObjectConverter.tryCast(progTags.getPpt10Record().findChild(2005), FontCollection10.class);
                 EscherContainerBase pp10Container = progTags.getPpt10Record();
-                List styles10 = new List<>();
+                ResizableArray styles10 = new ResizableArray<>();
                 for (int i = 0; i < pp10Container.children.size; i++) {
                     TextMasterStyle10Atom style = ObjectConverter.tryCast(pp10Container.children.get(i), TextMasterStyle10Atom.class);
                     if (style != null) {
@@ -798,7 +798,7 @@ public class PresentationLoader {
                 HeaderFooterAtom toolbarStates = ObjectConverter.tryCast(progTags.getPpt10Record().findChild(14001), HeaderFooterAtom.class);
                 SlideListTable10 slideListTable = ObjectConverter.tryCast(progTags.getPpt10Record().findChild(12017), SlideListTable10.class);
                 EscherContainerBase pp10Entries = progTags.getPpt10Record();
-                List entries10 = new List<>();
+                ResizableArray entries10 = new ResizableArray<>();
                 for (int i = 0; i < pp10Entries.children.size; i++) {
                     DocBinaryTag10Entry entry = ObjectConverter.tryCast(pp10Entries.children.get(i), DocBinaryTag10Entry.class);
                     if (entry != null) {
@@ -824,7 +824,7 @@ public class PresentationLoader {
 
     public final void loadShapes() {
         try {
-            Dictionary instanceIndices = new Dictionary<>();
+            LookupMap instanceIndices = new LookupMap<>();
             EscherContainerBase records = this.slideCache.document.records;
             for (int i1 = 0; i1 < records.children.size; i1++) {
                 EscherContainerBase cont = ObjectConverter.tryCast(records.children.get(i1), EscherContainerBase.class);
@@ -848,7 +848,7 @@ public class PresentationLoader {
         } catch (RuntimeException ex) {
             PropertyUtils.onIgnoredException();
         }
-        List allShapes = this.slideCache.hyperlinks;
+        ResizableArray allShapes = this.slideCache.hyperlinks;
         for (int i = 0; i < allShapes.size; i++) {
             Shape shape = (Shape) allShapes.get(i);
             if (shape.getAddress() == null || shape.getAddress().length() <= 0) {
@@ -926,7 +926,7 @@ public class PresentationLoader {
                 KeyValuePair item = (KeyValuePair) slideInfoIt.next();
                 if (((Integer) item.key).intValue() < this.slideCache.presentation.slides.items.size) {
                     HyperlinkTarget ref = this.slideCache.presentation.slides.getSlide((Integer) item.key);
-                    List.Enumerator m2 = ((List) item.value).getEnumerator();
+                    ResizableArray.Enumerator m2 = ((ResizableArray) item.value).getEnumerator();
                     try {
                         while (m2.hasNext()) {
                             ((Shape) (LinkedElement) m2.next()).action.target = ref;
@@ -1034,7 +1034,7 @@ public class PresentationLoader {
         try {
             byte[] pictureData = this.slideCache.document.pictures.data;
             if (pictureData != null && pictureData.length > 7) {
-                List list4 = new List<>();
+                ResizableArray list4 = new ResizableArray<>();
                 ShapeTreeContainer shapeTreeContainer2 = this.slideCache.getDocument().getDrawingGroup().getShapeTree();
                 if (shapeTreeContainer2 != null && shapeTreeContainer2.getBlipStore() != null) {
                     ShapeTreeAtom shapeTreeAtom = shapeTreeContainer2.getBlipStore();
@@ -1169,10 +1169,10 @@ public class PresentationLoader {
         if (container == null) {
             throw new NullPointerException();
         }
-        List list3 = new List<>();
-        List<Record> list2 = new List<>();
+        ResizableArray list3 = new ResizableArray<>();
+        ResizableArray<Record> list2 = new ResizableArray<>();
         EscherContainerBase.collectChildren(container.children, 4003, list2);
-        List.Enumerator iterator1 = list2.getEnumerator();
+        ResizableArray.Enumerator iterator1 = list2.getEnumerator();
         try {
             while (iterator1.hasNext()) {
                 list3.add((TextMasterStyleAtom) iterator1.next());
@@ -1183,7 +1183,7 @@ public class PresentationLoader {
         ExtendedAnimation extendedAnimation = null;
         for (int liType = 0; liType < 9; liType++) {
             if (liType != 3) {
-                List.Enumerator iterator2 = list3.getEnumerator();
+                ResizableArray.Enumerator iterator2 = list3.getEnumerator();
                 TextMasterStyleAtom atom2;
                 try {
                     do {
@@ -1269,7 +1269,7 @@ public class PresentationLoader {
                 if (fontsContainer == null) {
                     throw new NullPointerException();
                 }
-                List fontEntities = new List<>();
+                ResizableArray fontEntities = new ResizableArray<>();
                 for (int i9 = 0; i9 < fontsContainer.children.size; i9++) {
                     FontEntityContainer entity = ObjectConverter.tryCast(fontsContainer.children.get(i9), FontEntityContainer.class);
                     if (entity != null) {
@@ -1290,9 +1290,9 @@ public class PresentationLoader {
     }
 
     public final void loadMasterSlides() {
-        List<ShapeAtom2> listMaster = this.slideCache.getDocument().getMasterList().slideList.getAtoms();
-        List listSlide = new List<>();
-        List.Enumerator<ShapeAtom2> masterAtoms = listMaster.getEnumerator();
+        ResizableArray<ShapeAtom2> listMaster = this.slideCache.getDocument().getMasterList().slideList.getAtoms();
+        ResizableArray listSlide = new ResizableArray<>();
+        ResizableArray.Enumerator<ShapeAtom2> masterAtoms = listMaster.getEnumerator();
         try {
             while (masterAtoms.hasNext()) {
                 ShapeAtom2 atom = masterAtoms.next();
@@ -1307,7 +1307,7 @@ public class PresentationLoader {
 
         // Every group of layouts needs an original master under key -1
         Enumerator<KeyValuePair<Long, SlideCache.MasterGroup>> groups = this.slideCache.masterGroups.getEnumerator();
-        Dictionary.Enumerator groupEntries = (Dictionary.Enumerator) groups;
+        LookupMap.Enumerator groupEntries = (LookupMap.Enumerator) groups;
         try {
             while (groupEntries.hasNext()) {
                 SlideCache.MasterGroup bucket = (SlideCache.MasterGroup) ((KeyValuePair) groupEntries.next()).value;
@@ -1315,7 +1315,7 @@ public class PresentationLoader {
                 if (bucket.slides.containsKey(-1)) {
                     masterSlide = bucket.slides.get(-1);
                     Enumerator<KeyValuePair<Integer, Slide>> slideEntries = bucket.slides.getEnumerator();
-                    Dictionary.Enumerator slideIterator = (Dictionary.Enumerator) slideEntries;
+                    LookupMap.Enumerator slideIterator = (LookupMap.Enumerator) slideEntries;
                     try {
                         while (slideIterator.hasNext()) {
                             KeyValuePair entry = (KeyValuePair) slideIterator.next();
@@ -1331,7 +1331,7 @@ public class PresentationLoader {
                     }
                 } else {
                     ICollection<Slide> col = bucket.slides.values();
-                    Dictionary.ValueCollection valueCollection = (Dictionary.ValueCollection) col;
+                    LookupMap.ValueCollection valueCollection = (LookupMap.ValueCollection) col;
                     ShapeAtom2 persistAtom = ((Slide) valueCollection.get(0)).persistAtom;
                     SlideCache cache = this.slideCache;
                     masterSlide = new Slide(persistAtom, cache);
@@ -1347,9 +1347,9 @@ public class PresentationLoader {
             }
         }
 
-        List list3 = new List<>();
-        List list4 = new List<>();
-        List.Enumerator enumerator = listSlide.getEnumerator();
+        ResizableArray list3 = new ResizableArray<>();
+        ResizableArray list4 = new ResizableArray<>();
+        ResizableArray.Enumerator enumerator = listSlide.getEnumerator();
         try {
             while (enumerator.hasNext()) {
                 Slide slide = (Slide) enumerator.next();
@@ -1374,7 +1374,7 @@ public class PresentationLoader {
         if (objs != null) {
             cache.firstMaster = objs;
         }
-        List.Enumerator masters = list3.getEnumerator();
+        ResizableArray.Enumerator masters = list3.getEnumerator();
         try {
             while (masters.hasNext()) {
                 SlideImporter.importMaster((Slide) masters.next());
@@ -1384,7 +1384,7 @@ public class PresentationLoader {
                 masters.dispose();
             }
         }
-        List.Enumerator titleMasters = list4.getEnumerator();
+        ResizableArray.Enumerator titleMasters = list4.getEnumerator();
         try {
             while (titleMasters.hasNext()) {
                 LayoutImporter.importTitleMaster((Slide) titleMasters.next());
@@ -1396,8 +1396,8 @@ public class PresentationLoader {
         }
 
         SlideCache cache2 = this.slideCache;
-        Enumerator groupValuesIt = ((Dictionary.ValueCollection) cache2.masterGroups.values()).getEnumerator();
-        Dictionary.ValueEnumerator groupValues = (Dictionary.ValueEnumerator) groupValuesIt;
+        Enumerator groupValuesIt = ((LookupMap.ValueCollection) cache2.masterGroups.values()).getEnumerator();
+        LookupMap.ValueCollection.ValueEnumerator groupValues = (LookupMap.ValueCollection.ValueEnumerator) groupValuesIt;
         try {
             while (groupValues.hasNext()) {
                 SlideCache.MasterGroup bucket3 = (SlideCache.MasterGroup) groupValues.current;
@@ -1407,7 +1407,7 @@ public class PresentationLoader {
                 Slide source = bucket3.slides.get(-1);
                 ReaderHandler master = (ReaderHandler) source.getTarget();
                 Enumerator<KeyValuePair<Integer, Slide>> layoutEntries = bucket3.slides.getEnumerator();
-                Dictionary.Enumerator layoutIterator = (Dictionary.Enumerator) layoutEntries;
+                LookupMap.Enumerator layoutIterator = (LookupMap.Enumerator) layoutEntries;
                 try {
                     while (layoutIterator.hasNext()) {
                         KeyValuePair entry = (KeyValuePair) layoutIterator.next();
@@ -1415,7 +1415,7 @@ public class PresentationLoader {
                             continue;
                         }
                         Slide slide = (Slide) entry.value;
-                        MasterLayout shape = TimeNodeLinker.readLayout((LayoutRecord) ((Dictionary) ((MainMasterContainer) slide.container).getLayoutRecords()).get(entry.key), slide);
+                        MasterLayout shape = TimeNodeLinker.readLayout((LayoutRecord) ((LookupMap) ((MainMasterContainer) slide.container).getLayoutRecords()).get(entry.key), slide);
                         if (slide != source) {
                             byte layoutType = shape.getLayoutType();
                             if (master != null) {
@@ -1475,7 +1475,7 @@ public class PresentationLoader {
         }
 
         Enumerator<MasterLayout> layouts = cache2.presentation.layoutSlides.getEnumerator();
-        List.Enumerator<MasterLayout> layoutIt = (List.Enumerator) layouts;
+        ResizableArray.Enumerator<MasterLayout> layoutIt = (ResizableArray.Enumerator) layouts;
         try {
             while (layoutIt.hasNext()) {
                 LayoutSlide slShape = (LayoutSlide) layoutIt.next();

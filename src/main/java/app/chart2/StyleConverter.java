@@ -479,9 +479,9 @@ public class StyleConverter {
 			if (!ArrayHelper.equalsNullable(byteHolder.bytes.copy(), value.copy()))
 			{
 				value.copyTo(byteHolder.bytes);
-				if (ObjectConverter.isInstanceOfType(byteHolder.owner, BidiConstants.class))
+				if (ObjectConverter.isInstanceOfType(byteHolder.owner, AbstractElement.class))
 				{
-					((BidiConstants)byteHolder.owner).data.refresh();
+					((AbstractElement)byteHolder.owner).data.refresh();
 				}
 			}
 		}

@@ -14,8 +14,8 @@ public class TimedUpdateTask extends HashUtils {
 
     public final void tick() {
         ++updateCount;
-        if (ObjectConverter.isInstanceOfType(owner, BidiConstants.class)) {
-            ((BidiConstants) owner).lazyRef.load();
+        if (ObjectConverter.isInstanceOfType(owner, AbstractElement.class)) {
+            ((AbstractElement) owner).lazyRef.load();
         }
     }
 

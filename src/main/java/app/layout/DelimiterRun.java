@@ -25,7 +25,7 @@ public final class DelimiterRun implements TreeNode2, Cloneable {
 			prev;
 
 	public DelimiterRun(EmphasisDelimiter delimiter, int offset) {
-		String text = delimiter.text;
+		String text = delimiter.bodyText;
 		char marker = text.charAt(offset);
 		int runEnd;
 		for(runEnd = offset; runEnd < text.length() && text.charAt(runEnd) == marker; ++runEnd) {

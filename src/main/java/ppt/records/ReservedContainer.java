@@ -14,6 +14,11 @@ public class ReservedContainer extends EscherContainerBase {
 
     public static final int[] IDS = {61753, Integer.MAX_VALUE, 61738, Integer.MAX_VALUE};
 
+    /** The behavior atom under the name the animation writer uses; see {@link #getShapeTransformAtom}. */
+    public final ShapeTransformAtom getAtom() {
+        return getShapeTransformAtom();
+    }
+
     public final ShapeTransformAtom getShapeTransformAtom() {
 return (ShapeTransformAtom) findChildByType(61753);
     }

@@ -20,6 +20,11 @@ public class ShapeOptionsContainer extends EscherContainerBase {
         return ids;
     }
 
+    /** The behavior atom under the name the animation writer uses; see {@link #getShapeOptions}. */
+    public final ShapeTransformRecord getAtom() {
+        return getShapeOptions();
+    }
+
     public final ShapeTransformRecord getShapeOptions() {
         return (ShapeTransformRecord)this.findChildByType(61751);
     }

@@ -35,13 +35,13 @@ public class OperatorRunner extends BaseOperator
 		}
 		reader.readInt32();
 		int options = reader.readInt32();
-		reader.readRect();
+		reader.readMatrix();
 		reader.readInt32();
 		String text;
 		// the record holds glyph indices that are mapped back to characters
 		if ((options & 0x10) != 0)
 		{
-			int[] glyphIndices = reader.readGlyphIndices(charCount);
+			int[] glyphIndices = reader.readShorts(charCount);
 			if (state.getFont() != null && state.getFont().fontData != null && state.getFont().fontData.glyphMap != null)
 			{
 				GlyphMap glyphMap = state.getFont().fontData.glyphMap;
@@ -97,11 +97,11 @@ public class OperatorRunner extends BaseOperator
 		reader.readInt32();
 		int count = reader.readInt32();
 		reader.readInt32();
-		reader.readRect().copyTo(region.bounds);
+		reader.readMatrix().copyTo(region.bounds);
 		region.rects.clear();
 		for (int i = 0; i < count; i++)
 		{
-			region.rects.addItem(reader.readRect().copy());
+			region.rects.addItem(reader.readMatrix().copy());
 		}
 		return region;
 	}
@@ -121,7 +121,7 @@ public class OperatorRunner extends BaseOperator
 
 	public final void drawPolyDraw(int flags)
 	{
-		reader.readRect();
+		reader.readMatrix();
 		int count = reader.readInt32();
 		if (count <= 0)
 		{
@@ -130,13 +130,13 @@ public class OperatorRunner extends BaseOperator
 		FloatPoint[] points;
 		if (hasFlag(flags))
 		{
-			points = reader.readPoints16(count);
+			points = reader.readPointsShort(count);
 		}
 		else
 		{
-			points = reader.readPoints32(count);
+			points = reader.readPointsInt(count);
 		}
-		int[] types = reader.readPointTypes(count);
+		int[] types = reader.readUnsignedBytes(count);
 		int index = 0;
 		do
 		{
@@ -191,7 +191,7 @@ public class OperatorRunner extends BaseOperator
 	public void execute()
 	{
 		ByteStream stream = metafile.stream;
-		stream.seek(metafile.recordsOffset);
+		stream.seek(metafile.recordSize);
 		reader = new RecordReader(stream);
 
 		while ((stream.getPosition() < stream.getLength()) && (stream.getPosition() + 8L <= stream.getLength()))
@@ -314,13 +314,13 @@ public class OperatorRunner extends BaseOperator
 				break;
 			case 29:
 			{
-				RectangleF rect = reader.readRect().copy();
+				RectangleF rect = reader.readMatrix().copy();
 				visitor.excludeClipRect(transformRect(rect.copy()).copy());
 				break;
 			}
 			case 30:
 			{
-				RectangleF rect = reader.readRect().copy();
+				RectangleF rect = reader.readMatrix().copy();
 				visitor.intersectClipRect(transformRect(rect.copy()).copy());
 				break;
 			}
@@ -403,7 +403,7 @@ public class OperatorRunner extends BaseOperator
 				break;
 			case 42:
 			{
-				RectangleF rect = reader.readRect().copy();
+				RectangleF rect = reader.readMatrix().copy();
 				RectangleF bounds = new RectangleF(rect.x, rect.y, ValueConverter.adjustExtent(rect.width),
 						ValueConverter.adjustExtent(rect.height));
 				visitor.drawEllipse(bounds.copy());
@@ -411,13 +411,13 @@ public class OperatorRunner extends BaseOperator
 			}
 			case 43:
 			{
-				RectangleF rect = reader.readRect().copy();
+				RectangleF rect = reader.readMatrix().copy();
 				visitor.drawRectangle(rect.copy());
 				break;
 			}
 			case 44:
 			{
-				RectangleF rect = reader.readRect().copy();
+				RectangleF rect = reader.readMatrix().copy();
 				FloatSize corner = reader.readSize().copy();
 				visitor.drawRoundRectangle(rect.copy(), corner.copy());
 				break;
@@ -427,7 +427,7 @@ public class OperatorRunner extends BaseOperator
 				break;
 			case 46:
 			{
-				RectangleF oval = reader.readRect().copy();
+				RectangleF oval = reader.readMatrix().copy();
 				FloatPoint beg = reader.readPoint().copy();
 				FloatPoint end = reader.readPoint().copy();
 				visitor.drawChord(oval.copy(), beg.copy(), end.copy());
@@ -435,7 +435,7 @@ public class OperatorRunner extends BaseOperator
 			}
 			case 47:
 			{
-				RectangleF oval = reader.readRect().copy();
+				RectangleF oval = reader.readMatrix().copy();
 				FloatPoint beg = reader.readPoint().copy();
 				FloatPoint end = reader.readPoint().copy();
 				visitor.drawPie(oval.copy(), beg.copy(), end.copy());
@@ -493,7 +493,7 @@ public class OperatorRunner extends BaseOperator
 			}
 			case 71:
 			{
-				reader.readRect();
+				reader.readMatrix();
 				reader.readInt32();
 				int brushIndex = reader.readInt32();
 				RegionData region = readRegion();
@@ -502,7 +502,7 @@ public class OperatorRunner extends BaseOperator
 			}
 			case 72:
 			{
-				reader.readRect();
+				reader.readMatrix();
 				reader.readInt32();
 				int brushIndex = reader.readInt32();
 				int width = reader.readInt32();
@@ -514,7 +514,7 @@ public class OperatorRunner extends BaseOperator
 			}
 			case 73:
 			{
-				reader.readRect();
+				reader.readMatrix();
 				reader.readInt32();
 				RegionData region = readRegion();
 				visitor.drawRegion(region, new Pen(Color2.BLACK, 1.0F), null);
@@ -522,7 +522,7 @@ public class OperatorRunner extends BaseOperator
 			}
 			case 74:
 			{
-				reader.readRect();
+				reader.readMatrix();
 				reader.readInt32();
 				RegionData region = readRegion();
 				visitor.drawRegion(region, null, state.getCurrentBrush());
@@ -579,7 +579,7 @@ public class OperatorRunner extends BaseOperator
 				break;
 			case 81:
 			{
-				reader.readRect();
+				reader.readMatrix();
 				int xDest = reader.readInt32();
 				int yDest = reader.readInt32();
 				int xSrc = reader.readInt32();
@@ -724,7 +724,7 @@ public class OperatorRunner extends BaseOperator
 
 	public final void drawArcRecord(int flags)
 	{
-		RectangleF oval = reader.readRect().copy();
+		RectangleF oval = reader.readMatrix().copy();
 		FloatPoint beg = reader.readPoint().copy();
 		FloatPoint end = reader.readPoint().copy();
 		visitor.drawArc(oval.copy(), beg.copy(), end.copy());
@@ -737,11 +737,11 @@ public class OperatorRunner extends BaseOperator
 	public final void draw0006(int padding)
 	{
 		RecordReader reader = this.reader;
-		reader.readRect();
+		reader.readMatrix();
 
 		FloatPoint[] points = hasFlag(padding)
-			? reader.readPointArray16()
-			: reader.readPointArray32();
+			? reader.readPointsShortCounted()
+			: reader.readPointsIntCounted();
 
 		if (points.length < 1)
 			return;
@@ -768,11 +768,11 @@ public class OperatorRunner extends BaseOperator
 	public final void draw0015(int padding)
 	{
 		RecordReader reader = this.reader;
-		reader.readRect();
+		reader.readMatrix();
 
 		FloatPoint[] points = hasFlag(padding)
-			? reader.readPointArray16()
-			: reader.readPointArray32();
+			? reader.readPointsShortCounted()
+			: reader.readPointsIntCounted();
 
 		if (points.length < 1)
 			return;
@@ -795,7 +795,7 @@ public class OperatorRunner extends BaseOperator
 
 	private void drawBitBlt()
 	{
-		reader.readRect();
+		reader.readMatrix();
 		int xDest = reader.readInt32();
 		int yDest = reader.readInt32();
 		int destWidth = reader.readInt32();
@@ -841,9 +841,9 @@ public class OperatorRunner extends BaseOperator
 	public final void draw0055(int padding)
 	{
 		RecordReader reader = this.reader;
-		reader.readRect();
+		reader.readMatrix();
 
-		FloatPoint[] arr = hasFlag(padding) ? reader.readPointArray16() : reader.readPointArray32();
+		FloatPoint[] arr = hasFlag(padding) ? reader.readPointsShortCounted() : reader.readPointsIntCounted();
 
 		visitor.drawPolygon(arr);
 	}
@@ -851,21 +851,21 @@ public class OperatorRunner extends BaseOperator
 	public final void draw0056(int padding)
 	{
 		RecordReader reader = this.reader;
-		reader.readRect();
+		reader.readMatrix();
 
 		if (hasFlag(padding))
 		{
-			visitor.drawPolyPolygon(reader.readPolyPoints16());
+			visitor.drawPolyPolygon(reader.readPointsShortGroups());
 		}
 		else
 		{
-			visitor.drawPolyPolygon(reader.readPolyPoints32());
+			visitor.drawPolyPolygon(reader.readPointsIntGroups());
 		}
 	}
 
 	public final void drawExtTextOut()
 	{
-		RectangleF bounds = reader.readRect().copy();
+		RectangleF bounds = reader.readMatrix().copy();
 		reader.readInt32();
 		reader.readFloat();
 		reader.readFloat();
@@ -874,7 +874,7 @@ public class OperatorRunner extends BaseOperator
 
 	public final void drawPolyTextOut()
 	{
-		RectangleF bounds = reader.readRect().copy();
+		RectangleF bounds = reader.readMatrix().copy();
 		reader.readInt32();
 		reader.readFloat();
 		reader.readFloat();
@@ -888,11 +888,11 @@ public class OperatorRunner extends BaseOperator
 	public final void draw0010(int padding)
 	{
 		RecordReader reader = this.reader;
-		reader.readRect();
+		reader.readMatrix();
 
 		FloatPoint[][] polyPoints = hasFlag(padding)
-			? reader.readPolyPoints16()
-			: reader.readPolyPoints32();
+			? reader.readPointsShortGroups()
+			: reader.readPointsIntGroups();
 
 		visitor.drawPolyLines(polyPoints);
 	}

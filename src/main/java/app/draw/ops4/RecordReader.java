@@ -204,4 +204,12 @@ public class RecordReader extends app.io2.BinaryReader
       readByte();
       return new Color2(255, r, g, b);
    }
+
+   /** Skips the style entries of a pen record: a count, then that many 32-bit entries. */
+   public final void skipStyleEntries()
+   {
+      int count = readInt32();
+      checkCount(count);
+      baseStream.seek(baseStream.getPosition() + count * 4L);
+   }
 }

@@ -93,4 +93,24 @@ public abstract class RecordVisitor
    }
 
    public abstract void onClose();
+
+   public void onBeginPath(RectangleF clip)
+   {
+   }
+
+   public void onEndPath(RectangleF clip)
+   {
+   }
+
+   public void onSaveStateFrame()
+   {
+   }
+
+   public void onRestorePending()
+   {
+   }
+
+   public void onStartPath()
+   {
+   }
 }

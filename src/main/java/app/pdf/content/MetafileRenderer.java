@@ -24,7 +24,6 @@ import app.graphics.BrushKind;
 import app.graphics.Matrix2;
 import app.graphics.Pen;
 import app.graphics.SolidBrush;
-import app.image.Image;
 import app.io2.MemoryStream;
 import app.wmf.math.ValueConverter;
 import f.g.b.yf0.color.MetafileImage;
@@ -111,7 +110,7 @@ public class MetafileRenderer extends RecordVisitor
             metafile.stream.seek(0L, 0);
 
             MetafileImage emf = MetafileImage.loadMetafile(metafile.stream);
-            PlayerRenderer renderer = new PlayerRenderer((Image) emf, RenderSettings.getDefault());
+            PlayerRenderer renderer = new PlayerRenderer((f.g.b.yf0.metafile.Metafile) emf, RenderSettings.getDefault());
 
             FloatSize pageSize3 = pageSize2.copy();
             RectangleF mediaBounds3 = mediaBounds2.copy();
@@ -237,7 +236,7 @@ public class MetafileRenderer extends RecordVisitor
                 {
                     this.ensurePendingPath();
                     this.pendingPath.addPath(pts);
-                    this.endPendingPath(true);
+                    this.onSetClip(true);
                 }
 
                 return;
@@ -539,7 +538,7 @@ public class MetafileRenderer extends RecordVisitor
         }
 
         boolean fill = true;
-        this.endPendingPath(fill);
+        this.onSetClip(fill);
         this.path.fill = brush;
         this.flushPath();
     }
@@ -568,7 +567,7 @@ public class MetafileRenderer extends RecordVisitor
         }
 
         boolean fill = false;
-        this.endPendingPath(fill);
+        this.onSetClip(fill);
         this.path.stroke = pen;
         this.flushPath();
     }
@@ -597,7 +596,7 @@ public class MetafileRenderer extends RecordVisitor
         }
 
         boolean fill = false;
-        this.endPendingPath(fill);
+        this.onSetClip(fill);
 
         this.path.fill = (brush);
         this.path.stroke = (pen);
@@ -779,7 +778,7 @@ public class MetafileRenderer extends RecordVisitor
     }
 
     /**
-     * Pushes the current layer and nests a new one inside it. onEndPathFinal pops back, so the two
+     * Pushes the current layer and nests a new one inside it. onClose pops back, so the two
      * must pair.
      */
     @Override
@@ -795,14 +794,14 @@ public class MetafileRenderer extends RecordVisitor
     public void onRestorePending()
     {
         boolean fill = true;
-        this.endPendingPath(fill);
+        this.onSetClip(fill);
     }
 
     /**
      * Fills with the background color instead of the context brush, with no stroke.
      */
     @Override
-    public void onSetRectPath(RectangleF bounds)
+    public void onMoveTo(RectangleF bounds)
     {
         this.drawPath(PathGroup.fromRect((bounds.copy())), false, true, true);
     }
@@ -963,7 +962,7 @@ public class MetafileRenderer extends RecordVisitor
      * because it is moved into it and cleared.
      */
     @Override
-    public void endPendingPath(boolean state)
+    public void onSetClip(boolean state)
     {
         if (this.pendingPath == null)
         {
@@ -1018,7 +1017,7 @@ public class MetafileRenderer extends RecordVisitor
                     this.pendingPath.addPath(pts);
 
                     boolean closed = false;
-                    this.endPendingPath(closed);
+                    this.onSetClip(closed);
                 }
 
                 return;
@@ -1087,7 +1086,7 @@ public class MetafileRenderer extends RecordVisitor
                 this.pendingPath.addPath(points);
 
                 boolean closed = true;
-                this.endPendingPath(closed);
+                this.onSetClip(closed);
             }
             else
             {
@@ -1146,7 +1145,7 @@ public class MetafileRenderer extends RecordVisitor
         }
 
         boolean closed = true;
-        this.endPendingPath(closed);
+        this.onSetClip(closed);
 
         this.commitGroup(this.path);
         this.path = null;
@@ -1156,7 +1155,7 @@ public class MetafileRenderer extends RecordVisitor
      * The clip is synced before popping, so it lands on the nested layer being left.
      */
     @Override
-    public void onEndPathFinal()
+    public void onClose()
     {
         this.syncClipState();
         this.currentLayer = this.stateStack.pop();
@@ -1170,7 +1169,7 @@ public class MetafileRenderer extends RecordVisitor
     public void onFillPath()
     {
         boolean closed = false;
-        this.endPendingPath(closed);
+        this.onSetClip(closed);
 
         this.initPathTransform();
 
