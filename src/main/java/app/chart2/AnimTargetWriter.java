@@ -89,12 +89,12 @@ public class AnimTargetWriter {
                 ExtendedHeaderRecord record = new IdRecord();
                 container.items.appendItem(record);
                 EmbedRef embedRef = (EmbedRef) (XmlElementBase) core.value;
-                record.setTargetType(3);
+                record.setFirstId(3);
                 long[] jArr = {0L};
                 boolean parsed = ShapeRenderUtil.tryParseLong(embedRef.embedId, jArr);
                 long id = jArr[0];
                 if (parsed) {
-                    record.targetId = id;
+                    record.thirdId = id;
                     return;
                 }
                 if (StringUtils.isNullOrEmpty(embedRef.embedId) || !StringUtils.startsWith(embedRef.embedId, "rId")) {
@@ -134,7 +134,7 @@ public class AnimTargetWriter {
                     }
                 }
                 // Masks the int to its unsigned 32-bit value, so -1 becomes 4294967295.
-                record.targetId = soundIndex & 4294967295L;
+                record.thirdId = soundIndex & 4294967295L;
                 return;
             }
             case 2: {
@@ -156,18 +156,18 @@ public class AnimTargetWriter {
                     // The record's target type depends on the shape's class: 3, 4, or 0 for
                     // anything else.
                     if (ObjectConverter.isInstanceOfType(shape, ZoomAwareControl.class)) {
-                        record.setTargetType(3);
+                        record.setFirstId(3);
                     } else if (ObjectConverter.isInstanceOfType(shape, ChartFlagsHolder.class)) {
-                        record.setTargetType(4);
+                        record.setFirstId(4);
                     } else {
-                        record.setTargetType(0);
+                        record.setFirstId(0);
                     }
                 } else {
                     switch (targetKeys.indexOf(core2.name)) {
                         case 3:
                             record = new ExtendedRecord();
                             container.items.appendItem(record);
-                            record.setTargetType(6);
+                            record.setFirstId(6);
                             break;
                         case 4: {
                             // A text element without a range writes no record.
@@ -180,18 +180,18 @@ public class AnimTargetWriter {
                                 case 6: {
                                     ExtendedHeaderRecord rangeRecord = new ExtendedRecord();
                                     container.items.appendItem(rangeRecord);
-                                    rangeRecord.setTargetType(2);
-                                    rangeRecord.targetId = resolveRefId(shapeTarget.spid, objectIdSet);
+                                    rangeRecord.setFirstId(2);
+                                    rangeRecord.thirdId = resolveRefId(shapeTarget.spid, objectIdSet);
                                     // Character range indices are narrowed from long to int.
-                                    rangeRecord.rangeStart = (int) indexRangeElement.start;
-                                    rangeRecord.rangeEnd = (int) indexRangeElement.end;
+                                    rangeRecord.countA = (int) indexRangeElement.start;
+                                    rangeRecord.countB = (int) indexRangeElement.end;
                                     return;
                                 }
                                 case 7: {
                                     ExtendedHeaderRecord rangeRecord = new ExtendedRecord();
                                     container.items.appendItem(rangeRecord);
-                                    rangeRecord.setTargetType(2);
-                                    rangeRecord.targetId = resolveRefId(shapeTarget.spid, objectIdSet);
+                                    rangeRecord.setFirstId(2);
+                                    rangeRecord.thirdId = resolveRefId(shapeTarget.spid, objectIdSet);
                                     Presenter presenter = (Presenter) findTarget(objectIdSet, shapeTarget.spid);
                                     long j = indexRangeElement.start;
                                     long j2 = indexRangeElement.end;
@@ -201,8 +201,8 @@ public class AnimTargetWriter {
                                     int findCharStart = CharIndexMapper.findCharStart(presenter, j);
                                     int findCharEnd = CharIndexMapper.findCharEnd(presenter, j2);
                                     if (findCharStart != -1 && findCharEnd != -1) {
-                                        rangeRecord.rangeStart = findCharStart;
-                                        rangeRecord.rangeEnd = findCharEnd;
+                                        rangeRecord.countA = findCharStart;
+                                        rangeRecord.countB = findCharEnd;
                                     }
                                     return;
                                 }
@@ -219,7 +219,7 @@ public class AnimTargetWriter {
                         case 5:
                             record = new ExtendedRecord();
                             container.items.appendItem(record);
-                            record.setTargetType(0);
+                            record.setFirstId(0);
                             break;
                         default: {
                             WriterContext owner = objectIdSet.primaryOwner;
@@ -233,9 +233,9 @@ public class AnimTargetWriter {
                 }
                 // Only the whole-shape, bg and graphicEl cases reach this point. -1 at both ends
                 // marks no text range.
-                record.targetId = resolveRefId(shapeTarget.spid, objectIdSet);
-                record.rangeStart = -1;
-                record.rangeEnd = -1;
+                record.thirdId = resolveRefId(shapeTarget.spid, objectIdSet);
+                record.countA = -1;
+                record.countB = -1;
                 return;
             }
             default: {
@@ -311,13 +311,13 @@ public class AnimTargetWriter {
                         ShapeTarget shapeTarget = (ShapeTarget) (XmlElementBase) timeTarget.targetFactory.getOrCreate("spTgt").value;
                         // spid is set only when the slide knows the target id; otherwise it keeps
                         // its previous value.
-                        if (slide.shapeWrappers.containsKey(chartRecord.targetId)) {
-                            shapeTarget.spid = XmlValues.toStringOf(((StyledShape) slide.shapeWrappers.getValue(chartRecord.targetId).getEntry().getObject()).getShapeId());
+                        if (slide.shapeWrappers.containsKey(chartRecord.thirdId)) {
+                            shapeTarget.spid = XmlValues.toStringOf(((StyledShape) slide.shapeWrappers.getValue(chartRecord.thirdId).getEntry().getObject()).getShapeId());
                         }
                         AnimValueWriter tkXmlCompositeWriter = (AnimValueWriter) (XmlElementBase) shapeTarget.subTargets.getOrCreate("oleChartEl").value;
                         // Here rangeStart carries the build type, accepted only in 0..4. Other
                         // values throw NotImplementedException.
-                        switch (chartRecord.rangeStart) {
+                        switch (chartRecord.countA) {
                             case 0:
                                 break;
                             case 1:
@@ -336,7 +336,7 @@ public class AnimTargetWriter {
                                 throw new NotImplementedException();
                         }
                         tkXmlCompositeWriter.buildType = (byte) i;
-                        int h = chartRecord.rangeEnd;
+                        int h = chartRecord.countB;
                         // A negative rangeEnd leaves the index untouched. Other values are stored
                         // as unsigned 32 bits.
                         if (h >= 0) {
@@ -346,18 +346,18 @@ public class AnimTargetWriter {
                     ExtendedHeaderRecord shapeRecord = (ExtendedRecord) ObjectConverter.castOrNull(record, ExtendedRecord.class);
                     if (shapeRecord != null) {
                         ShapeTarget shapeTarget2 = (ShapeTarget) (XmlElementBase) timeTarget.targetFactory.getOrCreate("spTgt").value;
-                        if (slide.shapeWrappers.containsKey(shapeRecord.targetId)) {
+                        if (slide.shapeWrappers.containsKey(shapeRecord.thirdId)) {
                             // The record id itself becomes the spid here, whereas the chart branch
                             // takes it from the wrapped shape.
-                            shapeTarget2.spid = XmlValues.toStringOf(shapeRecord.targetId);
+                            shapeTarget2.spid = XmlValues.toStringOf(shapeRecord.thirdId);
                         }
-                        switch ((int) shapeRecord.targetType) {
+                        switch ((int) shapeRecord.firstId) {
                             case 2:
                                 IndexRangeElement range = (IndexRangeElement) (XmlElementBase) ((TextTargetRange) (XmlElementBase) shapeTarget2.subTargets.getOrCreate("txEl").value).rangeFactory.getOrCreate("charRg").value;
                                 // Masking reads narrowed ints back as unsigned, so -1 becomes
                                 // 4294967295.
-                                range.start = ((long) shapeRecord.rangeStart) & 4294967295L;
-                                range.end = ((long) shapeRecord.rangeEnd) & 4294967295L;
+                                range.start = ((long) shapeRecord.countA) & 4294967295L;
+                                range.end = ((long) shapeRecord.countB) & 4294967295L;
                                 return;
                             case 6:
                                 // Creating the bg sub-element is enough, since it carries no data.

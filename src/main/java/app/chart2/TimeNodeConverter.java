@@ -546,32 +546,32 @@ public class TimeNodeConverter {
       data.autoRev = false;
       if (modifiers != null) {
          for(LongPairRecord modifier : modifiers) {
-            switch((int)modifier.type) {
+            switch((int)modifier.firstValue) {
                case 0: {
                   // The repeat count is stored as the raw bits of a few known float values
-                  int bits = (int)modifier.value;
+                  int bits = (int)modifier.secondValue;
                   // Bit patterns not listed here read as 1. floatToString then scales the count,
                   // so 2.0 gives "2000".
                   data.repeatCount = floatToString(bits == 1073741824 ? 2.0F : (bits == 1077936128 ? 3.0F : (bits == 1082130432 ? 4.0F : (bits == 1084227584 ? 5.0F : (bits == 1092616192 ? 10.0F : (bits == 2139095039 ? 0.0F : 1.0F))))));
                   break;
                }
                case 1:
-                  data.repeatDur = floatToString(ValueConverter.bytesToFloat(ValueConverter.longToBytes(modifier.value), 0));
+                  data.repeatDur = floatToString(ValueConverter.bytesToFloat(ValueConverter.longToBytes(modifier.secondValue), 0));
                   break;
                case 2:
                   // Stored as a fraction and scaled to percent, e.g. 1.0 gives 100. Accel and
                   // decel follow the same rule.
-                  data.speed = ValueConverter.bytesToFloat(ValueConverter.longToBytes(modifier.value), 0) * 100.0F;
+                  data.speed = ValueConverter.bytesToFloat(ValueConverter.longToBytes(modifier.secondValue), 0) * 100.0F;
                   break;
                case 3:
-                  data.accel = ValueConverter.bytesToFloat(ValueConverter.longToBytes(modifier.value), 0) * 100.0F;
+                  data.accel = ValueConverter.bytesToFloat(ValueConverter.longToBytes(modifier.secondValue), 0) * 100.0F;
                   break;
                case 4:
-                  data.decel = ValueConverter.bytesToFloat(ValueConverter.longToBytes(modifier.value), 0) * 100.0F;
+                  data.decel = ValueConverter.bytesToFloat(ValueConverter.longToBytes(modifier.secondValue), 0) * 100.0F;
                   break;
                case 5:
                   // Any nonzero low 32 bits means auto reverse.
-                  data.autoRev = (modifier.value & 4294967295L) != 0L;
+                  data.autoRev = (modifier.secondValue & 4294967295L) != 0L;
             }
          }
       }
@@ -589,48 +589,48 @@ public class TimeNodeConverter {
          if (hasNonDefaults) {
             if (!StringUtils.isNullOrEmpty(data.repeatCount)) {
                LongPairRecord repeatCountRecord = new LongPairRecord();
-               repeatCountRecord.type = 0L;
+               repeatCountRecord.firstValue = 0L;
                float repeatCount = TimeNodeConverter.parseTime(data.repeatCount);
                // Counts 0, 1..5 and 10 each get their own bit pattern; any other count falls back
                // to the pattern for 1.
-               repeatCountRecord.value = repeatCount == 0.0F ? 2139095039L : (repeatCount == 1.0F ? 1065353216L : (repeatCount == 2.0F ? 1073741824L : (repeatCount == 3.0F ? 1077936128L : (repeatCount == 4.0F ? 1082130432L : (repeatCount == 5.0F ? 1084227584L : (repeatCount == 10.0F ? 1092616192L : 1065353216L))))));
+               repeatCountRecord.secondValue = repeatCount == 0.0F ? 2139095039L : (repeatCount == 1.0F ? 1065353216L : (repeatCount == 2.0F ? 1073741824L : (repeatCount == 3.0F ? 1077936128L : (repeatCount == 4.0F ? 1082130432L : (repeatCount == 5.0F ? 1084227584L : (repeatCount == 10.0F ? 1092616192L : 1065353216L))))));
                timing.children.add(repeatCountRecord);
             }
 
             if (!StringUtils.isNullOrEmpty(data.repeatDur)) {
                LongPairRecord repeatDurRecord = new LongPairRecord();
-               repeatDurRecord.type = 1L;
-               repeatDurRecord.value = XmlValues.parseNumber(data.repeatDur);
+               repeatDurRecord.firstValue = 1L;
+               repeatDurRecord.secondValue = XmlValues.parseNumber(data.repeatDur);
                timing.children.add(repeatDurRecord);
             }
 
             if (data.speed != 100.0F) {
                LongPairRecord speedRecord = new LongPairRecord();
-               speedRecord.type = 2L;
+               speedRecord.firstValue = 2L;
                // The percent is divided back to a fraction and stored as float bits, e.g. 150 is
                // stored as the bits of 1.5.
-               speedRecord.value = ValueConverter.bytesToInt(ValueConverter.floatToBytes(data.speed / 100.0F), 0);
+               speedRecord.secondValue = ValueConverter.bytesToInt(ValueConverter.floatToBytes(data.speed / 100.0F), 0);
                timing.children.add(speedRecord);
             }
 
             if (data.accel != 0.0F) {
                LongPairRecord accelRecord = new LongPairRecord();
-               accelRecord.type = 3L;
-               accelRecord.value = ValueConverter.bytesToInt(ValueConverter.floatToBytes(data.accel / 100.0F), 0);
+               accelRecord.firstValue = 3L;
+               accelRecord.secondValue = ValueConverter.bytesToInt(ValueConverter.floatToBytes(data.accel / 100.0F), 0);
                timing.children.add(accelRecord);
             }
 
             if (data.decel != 0.0F) {
                LongPairRecord decelRecord = new LongPairRecord();
-               decelRecord.type = 4L;
-               decelRecord.value = ValueConverter.bytesToInt(ValueConverter.floatToBytes(data.decel / 100.0F), 0);
+               decelRecord.firstValue = 4L;
+               decelRecord.secondValue = ValueConverter.bytesToInt(ValueConverter.floatToBytes(data.decel / 100.0F), 0);
                timing.children.add(decelRecord);
             }
 
             if (data.autoRev) {
                LongPairRecord autoRevRecord = new LongPairRecord();
-               autoRevRecord.type = 5L;
-               autoRevRecord.value = (long)(data.autoRev ? 1 : 0) & 4294967295L;
+               autoRevRecord.firstValue = 5L;
+               autoRevRecord.secondValue = (long)(data.autoRev ? 1 : 0) & 4294967295L;
                timing.children.add(autoRevRecord);
             }
          }

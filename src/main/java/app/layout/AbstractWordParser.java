@@ -486,7 +486,7 @@ public abstract class AbstractWordParser {
                             range.endNode.hasSeparator = range.separatorNode != null;
                             range.syncFlags();
                             fieldKind:
-                            switch (range.startNode.code) {
+                            switch (range.startNode.level) {
                                 case 49:
                                     FieldBuilder.endField(range);
                                     break;
@@ -494,7 +494,7 @@ public abstract class AbstractWordParser {
                                 case 67: {
                                     if (builder.context.strictMode)
                                         break;
-                                    int startCode = range.startNode.code;
+                                    int startCode = range.startNode.level;
                                     Node2 mutable = range.separatorNode.nextSibling;
                                     int type2 = (mutable != null) ? mutable.getNodeType() : 24;
                                     DrawingShape shape;
@@ -569,7 +569,7 @@ public abstract class AbstractWordParser {
                                             BinaryReader2 reader2 = new BinaryReader2(buffer, TextCodec.getUnicode());
                                             DocumentSupport.readFormFieldData(reader2, 193, currentList);
                                         }
-                                        if (inTable == false && range.startNode.code == 71 &&
+                                        if (inTable == false && range.startNode.level == 71 &&
                                                 builder.context.compatVersion > 5) {
                                             currentList.setProtected(currentList.isProtectedFlag() & formReader.tagName.endsWith("\r\n"));
                                         }

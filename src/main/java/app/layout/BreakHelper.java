@@ -81,7 +81,7 @@ public final class BreakHelper {
                boolean isRange = child.getNodeType() == 22 || child.getNodeType() == 23 || child.getNodeType() == 24;
                if (isRange) {
                   DocRange range = DocRange.parseRange((SizedElement) child);
-                  short s = range.startNode.code;
+                  short s = (short) range.startNode.level;
                   boolean isCell = NameLookup2.isSpecialCode(s);
                   if (isCell) {
                      if (range.endNode.getParentNode() == node) {

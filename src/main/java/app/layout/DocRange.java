@@ -118,7 +118,7 @@ public final class DocRange {
 
 	public final String extractText(boolean ignoreBounds) {
 		ExportFlags flags = new ExportFlags();
-		flags.clipToBounds = startNode.getExportContext().clipToBounds();
+		flags.clipToBounds = startNode.isHidden();
 		// Stored inverted: passing true sets ignoreBounds to false.
 		flags.ignoreBounds = !ignoreBounds;
 		TextLine start = startNode;
@@ -143,12 +143,12 @@ public final class DocRange {
 	}
 
 	public final void syncFlags() {
-		// If any marker is modified or locked, all of them get that flag.
-		boolean modified = startNode.modified || endNode.modified || (separatorNode != null && separatorNode.modified);
-		startNode.modified = modified;
-		endNode.modified = modified;
+		// If any marker is dirty or locked, all of them get that flag.
+		boolean modified = startNode.dirty || endNode.dirty || (separatorNode != null && separatorNode.dirty);
+		startNode.dirty = modified;
+		endNode.dirty = modified;
 		if (separatorNode != null) {
-			separatorNode.modified = modified;
+			separatorNode.dirty = modified;
 		}
 		boolean locked = startNode.locked || endNode.locked || (separatorNode != null && separatorNode.locked);
 		startNode.locked = locked;

@@ -589,7 +589,7 @@ public final class DocumentSaver extends Visitor {
             // marker carries a deep copy of the start's run properties. Fields of type 0 are
             // removed instead, with a warning.
             if (start != null && end == null) {
-                if (start.fieldType != 0) {
+                if (start.level != 0) {
                     boolean hasSeparator = separator != null;
                     ParentNode parent;
                     if (hasSeparator) {
@@ -597,7 +597,7 @@ public final class DocumentSaver extends Visitor {
                     } else {
                         parent = start.getParagraph();
                     }
-                    parent.insertNode(new ReversedSymbol(start.getDocument(), (ChartDefaults2) start.runProps.deepClone(), start.fieldType, hasSeparator),
+                    parent.insertNode(new ReversedSymbol(start.getDocument(), (ChartDefaults2) start.runProps.deepClone(), start.level, hasSeparator),
                             parent.lastChild, true);
                     continue;
                 }
@@ -1518,7 +1518,7 @@ public final class DocumentSaver extends Visitor {
         }
         // formFieldNesting rises at each form field start and falls here. visitFormField removes
         // form fields met while it is 0.
-        if (TextUtils2.isFormField(endMarker.fieldType)) {
+        if (TextUtils2.isFormField(endMarker.level)) {
             objectStack.formFieldNesting--;
         }
         if (range.startNode != null && range.endNode != null) {
@@ -1586,12 +1586,12 @@ public final class DocumentSaver extends Visitor {
 
     @Override
     public final int visitFieldStart(TextLine beginMarkerNode) {
-        if (beginMarkerNode.fieldType == 88) {
+        if (beginMarkerNode.level == 88) {
             registerCurrentSdt();
         }
         ObjectStack objectStack = fieldStack;
         objectStack.nodes.push(beginMarkerNode);
-        if (TextUtils2.isFormField(beginMarkerNode.fieldType)) {
+        if (TextUtils2.isFormField(beginMarkerNode.level)) {
             objectStack.formFieldNesting++;
         }
         return 0;

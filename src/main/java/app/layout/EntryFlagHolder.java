@@ -25,22 +25,22 @@ public final class EntryFlagHolder extends ItemHolder implements Cloneable {
          DisposableList<Object> source = this.entries;
          // The modification count is snapshotted. Any change to the source during the copy ends in
          // the exception below.
-         int expectedModCount = source.modCount;
+         int expectedModCount = source.version;
          int index = -1;
 
-         while(expectedModCount == source.modCount) {
+         while(expectedModCount == source.version) {
             boolean found;
             while(true) {
                ++index;
                // Running past size ends the enumeration with index reset to -1.
-               if (index >= source.size) {
+               if (index >= source.count) {
                   index = -1;
                   found = false;
                   break;
                }
 
-               // Slots with a negative flag are unused and skipped.
-               if (source.flags[index] >= 0) {
+               // Slots with a negative hash code are unused and skipped.
+               if (source.hashCodes[index] >= 0) {
                   found = true;
                   break;
                }

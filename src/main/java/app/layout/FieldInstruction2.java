@@ -92,7 +92,7 @@ public abstract class FieldInstruction2 {
             return null;
         }
         ExportFlags flags = new ExportFlags();
-        flags.clipToBounds = state.startNode.getExportContext().clipToBounds();
+        flags.clipToBounds = state.startNode.isHidden();
         return TextExtractor.runExtraction(new ElementRange(state.separatorNode, false, state.endNode, false), flags);
     }
 

@@ -54,7 +54,7 @@ public abstract class FieldVisitor {
 
 	public void afterElement(ReversedSymbol q) throws Exception {
 
-		final int kind = q.kind;
+		final int kind = q.level;
 
 		switch (kind) {
 

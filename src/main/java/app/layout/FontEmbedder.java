@@ -29,7 +29,7 @@ public final class FontEmbedder extends Visitor implements NodeVisitor
     {
         // Codes 68 and 36 raise fieldDepth here and lower it in onFieldEnd, so both methods must
         // test the same codes.
-        int i=textLine.code;
+        int i=textLine.level;
         if(i==68 || i==36)
         {
             fieldDepth++;
@@ -311,7 +311,7 @@ public final class FontEmbedder extends Visitor implements NodeVisitor
     @Override
     public final int visitReversedSymbol(ReversedSymbol symbol)
     {
-        int i=symbol.code;
+        int i=symbol.level;
         if(i==68 || i==36)
         {
             fieldDepth--;

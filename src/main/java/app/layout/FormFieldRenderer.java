@@ -126,7 +126,7 @@ public final class FormFieldRenderer extends FieldVisitor {
     @Override
     public final void renderElement(ContentNode node) {
         // Writes an empty span that marks the field separator.
-        if (isFieldCode(node.fieldType)) {
+        if (isFieldCode(node.level)) {
             output().openNode("span", 0);
             StyleBlock styleTable = new StyleBlock();
             styleTable.setQuotedProperty("-aw-field-separator", "true");
@@ -141,7 +141,7 @@ public final class FormFieldRenderer extends FieldVisitor {
     public final void afterElement(ReversedSymbol marker) throws Exception {
         // The end marker is written before the base class handles the end, so it comes first in
         // the output.
-        if (isFieldCode(marker.fieldType)) {
+        if (isFieldCode(marker.level)) {
             output().openNode("span", 0);
             StyleBlock styleTable = new StyleBlock();
             styleTable.setQuotedProperty("-aw-field-end", "true");

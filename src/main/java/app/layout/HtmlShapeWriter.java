@@ -496,7 +496,7 @@ public final class HtmlShapeWriter {
       startStep = new IterableAdapter(new NodeList4(shape, 22, true));
       while (startStep.hasNext()) {
         TextLine field = (TextLine) startStep.next();
-        if (field.code == 88) {
+        if (field.level == 88) {
           hasImagemap = true;
           break;
         }

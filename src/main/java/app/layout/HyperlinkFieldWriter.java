@@ -38,14 +38,14 @@ public final class HyperlinkFieldWriter extends FieldStateTracker {
     public final void writeFieldChar(SizedElement sizedElement, String fieldType) throws Exception {
         // hasEffect is the opposite of hasNoResult for the field kind and controls how the run is
         // started.
-        boolean hasEffect = !TextUtils2.hasNoResult(sizedElement.fieldKind);
+        boolean hasEffect = !TextUtils2.hasNoResult(sizedElement.level);
         this.nestedHandler.writeRunStart(sizedElement.format, sizedElement, hasEffect);
         this.context.currentPart.writeAttributes("w:fldChar", "w:fldCharType", fieldType);
         // w:fldLock is written only on type-22 nodes, which are cast to TextLine below.
         if (sizedElement.getNodeType() == 22) {
             this.context.currentPart.writeBooleanAttribute("w:fldLock", sizedElement.locked);
         }
-        if (sizedElement.getNodeType() == 22 && TextUtils2.isFormField(sizedElement.fieldKind)) {
+        if (sizedElement.getNodeType() == 22 && TextUtils2.isFormField(sizedElement.level)) {
             TextLine fieldHeader = (TextLine) sizedElement;
             TextFormField fieldMetadata = fieldHeader.getFormField();
             // w:ffData is written only when the form field exists and has form data.
@@ -60,7 +60,7 @@ public final class HyperlinkFieldWriter extends FieldStateTracker {
                 // "autoText".
                 writeFormProperty("w:helpText", !fieldMetadata.properties.isOwnHelpText(), fieldMetadata.properties.getHelpText());
                 writeFormProperty("w:statusText", !fieldMetadata.properties.isOwnStatusText(), fieldMetadata.properties.getStatusText());
-                switch (sizedElement.fieldKind) {
+                switch (sizedElement.level) {
                     case 70:
                         FormFieldProperties textProps = fieldMetadata.properties;
                         int typeValue = textProps.getTextInputType();

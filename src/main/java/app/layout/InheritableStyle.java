@@ -10,7 +10,7 @@ import app.codec2.StringUtils2;
  */
 public class InheritableStyle extends ResourceHolder implements Copyable3, Cloneable {
 
-    public EnclosingField owner;
+    public IndexedValueStore owner;
     public int parentIndex;
 
     public int level;
@@ -44,7 +44,7 @@ public class InheritableStyle extends ResourceHolder implements Copyable3, Clone
 	 * Only meaningful when isInherited(). With a null owner the call dereferences null.
 	 */
 	public final InheritableStyle getParent() {
-		return (InheritableStyle) owner.lookup2(parentIndex);
+		return (InheritableStyle) owner.getValue(parentIndex);
 	}
 
     public int getLevel()
@@ -198,7 +198,7 @@ public class InheritableStyle extends ResourceHolder implements Copyable3, Clone
 	 * the shading standalone. A null parent throws.
 	 */
 	public final void resolveInherited() {
-		releaseResources();
+		release();
 		if (isInherited()) {
 			InheritableStyle src = getParent();
 			if (src == null) throw new NullPointerException("src");
@@ -221,7 +221,7 @@ public class InheritableStyle extends ResourceHolder implements Copyable3, Clone
 	 * paraProps and charProps stay null here, not Transparent. The getters take them from the
 	 * chain's root instead.
 	 */
-	public InheritableStyle(EnclosingField owner, int parentIndex)
+	public InheritableStyle(IndexedValueStore owner, int parentIndex)
     {
         this.owner = owner;
         this.parentIndex = parentIndex;

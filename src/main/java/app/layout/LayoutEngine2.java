@@ -432,11 +432,11 @@ public final class LayoutEngine2 extends TreeNode4 {
 
          // Dirty flags are cleared so limited passes skip this field until it changes again.
          DocRange range = field.state;
-         range.startNode.dirtyFlag = false;
-         range.endNode.dirtyFlag = false;
+         range.startNode.dirty = false;
+         range.endNode.dirty = false;
          AttributeUtils separator = range.separatorNode;
          if (separator != null) {
-            separator.dirtyFlag = false;
+            separator.dirty = false;
          }
 
          return true;
@@ -639,7 +639,7 @@ public final class LayoutEngine2 extends TreeNode4 {
                // laid out. Otherwise a pass 2 or 3 coming from an ancestor is kept unless the
                // child is locked. A position above the current pass defers the child to pass 2,
                // and a locked child is laid out now with pass 0.
-               if (!this.limited || child.frame.state.startNode.dirtyFlag) {
+               if (!this.limited || child.frame.state.startNode.dirty) {
                   if (child.isLocked || pass != 3 && pass != 2) {
                      if (child.position <= this.currentPass) {
                         if (!child.isLocked) {

@@ -113,9 +113,9 @@ public final class PatternFormatVisitor extends Visitor {
 
         // listIndex is incremented even for non-special codes, so only a line met at depth zero is
         // handled; nested lines just deepen the count until their end marker.
-        if (mgr.listIndex++ == 0 && ListUtil.isSpecialCharCode(node.code)) {
+        if (mgr.listIndex++ == 0 && ListUtil.isSpecialCharCode(node.level)) {
             Document context = mgr.document;
-            switch (node.code) {
+            switch (node.level) {
                 case 52:
                 case 53:
                 case 54: {
@@ -144,7 +144,7 @@ public final class PatternFormatVisitor extends Visitor {
             }
 
             ListFormatInfo result;
-            int paraCode = node.code;
+            int paraCode = node.level;
             switch (paraCode) {
                 case 90: {
                     FieldInstruction2 field = (NumberField) node.getField();

@@ -94,7 +94,7 @@ public final class PlainTextExtractor extends TextRenderer2 {
     
     @Override
     public final int visitCommand(final TextLine command) {
-        switch (command.code) {
+        switch (command.level) {
             case 51: {
                 this.appendTokens(((GroupObject)command.getPayload()).getFields().getString(1));
                 break;

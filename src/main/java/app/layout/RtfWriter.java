@@ -1503,10 +1503,10 @@ public final class RtfWriter extends Visitor implements NodeFactory
     public final int visitReversedSymbol(ReversedSymbol b6) throws Exception
     {
         // insideField is set in ContentNode for type 67 and cleared here.
-        if (b6.fieldType == 67)
+        if (b6.level == 67)
             this.context.hasSymbol = false;
 
-        switch (b6.fieldType)
+        switch (b6.level)
         {
             default:
                 this.context.symbolTable.writeEnd(
@@ -1755,7 +1755,7 @@ public final class RtfWriter extends Visitor implements NodeFactory
         this.fieldStarts.push(start);
         this.context.charsetTable.writeLine(this.context.charsetTable.lineEnd);
 
-        int type = start.fieldType;
+        int type = start.level;
         // Types 4 and 9 open their own run-property group and call enter(). ReversedSymbol calls
         // leave() and closes that group. Type 56 with an embedded object writes no field start:
         // ScriptNode gathers its instruction into fieldCode until ContentNode.

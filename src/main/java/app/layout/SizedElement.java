@@ -5,6 +5,8 @@ public abstract class SizedElement extends CharacterNode {
     public boolean hidden;
     public boolean locked;
     public boolean readOnly;
+    /** The field's result needs an update. */
+    public boolean dirty;
 
     public SizedElement(Document2 document, char typeCode, ChartDefaults2 properties, int level) {
         super(document, typeCode, properties);
@@ -19,5 +21,9 @@ public abstract class SizedElement extends CharacterNode {
     public FieldInstruction2 getBounds() {
         DocRange r = DocRange.parseRange(this);
         return ListUtil.createNodeByType(r.startNode, r.separatorNode, r.endNode);
+    }
+
+    public boolean isDirty() {
+        return dirty;
     }
 }

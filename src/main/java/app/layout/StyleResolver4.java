@@ -318,7 +318,7 @@ public final class StyleResolver4 extends Visitor {
     public final int visitTextLine(TextLine t) throws Exception {
         // Code 13 opens the header state and the matching end closes it. visit(TextSpan2) reads that
         // state.
-        if (t.code == 13) {
+        if (t.level == 13) {
             inHeader = true;
         }
         return 0;
@@ -326,7 +326,7 @@ public final class StyleResolver4 extends Visitor {
 
     @Override
     public final int visitReversedSymbol(ReversedSymbol q) throws Exception {
-        if (q.code == 13)
+        if (q.level == 13)
             inHeader = false;
 
         return 0;

@@ -74,7 +74,7 @@ public final class TableCursor
         // parent or no flag is set.
         for (int i = currentColumn + 1; i < col; i++)
         {
-            if (this.snapshot.getDefaultFont().getAt(i).getParentColumn() != -1 || mergeFlags == 0)
+            if (this.snapshot.getDefaultFont().get(i).getLevelValue() != -1 || mergeFlags == 0)
                 cellOffsets[i]++;
         }
 
@@ -85,7 +85,7 @@ public final class TableCursor
             {
                 // Columns whose parent lies before col keep their counters; the rest restart from
                 // their start value.
-                if (this.snapshot.getDefaultFont().getAt(i).getParentColumn() < col)
+                if (this.snapshot.getDefaultFont().get(i).getLevelValue() < col)
                     continue;
 
                 cellOffsets[i] = snapshot.getOrDefaultValue(i) - 1;

@@ -33,7 +33,7 @@ public class ProjectDescriptionRecord extends RecordCodec
             list2.addRange(SystemArray.asGenericList(ArrayHelper.boxBytes(binaryReader.readBytes(2))));
         }
         binaryReader.readBytes(2);
-        this.description = CodePageEncoding.getUnicodeLittleEndian().getString(ArrayHelper.toByteArray(list2));
+        this.description = CodecUtils.decodeString(ArrayHelper.toByteArray(list2), CodePageEncoding.getUnicodeLittleEndian());
     }
     
     @Override

@@ -18,6 +18,7 @@ public class BrushObject implements WmfObject
    public Color2 color;
    public Color2 hatchColor;
    public int hatchStyle;
+   public int usage;
 
    public final BrushKind createBrush(Matrix2 transform)
    {
@@ -25,12 +26,12 @@ public class BrushObject implements WmfObject
       {
       case 0: // solid
       {
-         brush = new SolidBrush(color);
+         brush = new SolidBrush(color.toFill());
          break;
       }
       case 2: // hatched
       {
-         brush = new LinearGradientBrush(hatchStyle, color, hatchColor);
+         brush = new LinearGradientBrush(hatchStyle, color.toFill(), hatchColor.toFill());
          break;
       }
       case 1: // null brush
@@ -38,7 +39,7 @@ public class BrushObject implements WmfObject
       case 240: // pattern
       {
          CachedBrush cb = new ImageBrush(pattern, patternLength);
-         cb.transform = transform;
+         cb.cache = transform;
          brush = cb;
          break;
       }

@@ -64,4 +64,10 @@ public class ObjectTable
       objects.tryGetValue(idx, found);
       return found[0];
    }
+
+   /** Keeps obj under its own id, as records that carry the id do. */
+   public final void add(WmfObject obj)
+   {
+      objects.setItem(obj.getId(), obj);
+   }
 }

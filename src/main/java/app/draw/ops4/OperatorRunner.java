@@ -42,13 +42,13 @@ public class OperatorRunner extends BaseOperator
 		if ((options & 0x10) != 0)
 		{
 			int[] glyphIndices = reader.readShorts(charCount);
-			if (state.getFont() != null && state.getFont().fontData != null && state.getFont().fontData.glyphMap != null)
+			if (context.getFont() != null && context.getFont().fontData != null && context.getFont().fontData.glyphMap != null)
 			{
-				GlyphMap glyphMap = state.getFont().fontData.glyphMap;
+				GlyphMap glyphMap = context.getFont().fontData.glyphMap;
 				TextBuilder builder = new TextBuilder(glyphIndices.length);
 				for (int glyphIndex : glyphIndices)
 				{
-					builder.append((char)glyphMap.getGlyph(glyphIndex).charCode);
+					builder.append((char)charOfGlyph(glyphMap, glyphIndex));
 				}
 				text = builder.toString();
 			}
@@ -65,10 +65,23 @@ public class OperatorRunner extends BaseOperator
 		if ((options & 0x80) != 0)
 		{
 			text = BaseOperator.reverseText(text);
-			FloatSize textSize = state.measureText(text).copy();
+			FloatSize textSize = context.measureText(text).copy();
 			origin.setX(origin.getX() - (textSize.width - bounds.width));
 		}
-		visitor.drawString(origin.copy(), text, null);
+		visitor.onPolyText(origin.copy(), text, null);
+	}
+
+	/** The character code that maps to glyphIndex, or 0 when none does. */
+	private static int charOfGlyph(GlyphMap glyphMap, int glyphIndex)
+	{
+		for (font.tables2.CmapEntry entry : glyphMap.glyphs.values())
+		{
+			if (entry.glyphId == glyphIndex)
+			{
+				return entry.code;
+			}
+		}
+		return 0;
 	}
 
 	public final void createPatternBrush()
@@ -89,19 +102,19 @@ public class OperatorRunner extends BaseOperator
 		objects.add(obj);
 	}
 
-	public final RegionData readRegion()
+	public final DocumentState readRegion()
 	{
-		RegionData region = new RegionData();
+		DocumentState region = new DocumentState();
 		RecordReader reader = this.reader;
 		reader.readInt32();
 		reader.readInt32();
 		int count = reader.readInt32();
 		reader.readInt32();
-		reader.readMatrix().copyTo(region.bounds);
-		region.rects.clear();
+		reader.readMatrix().copyTo(region.matrix);
+		region.matrices.clear();
 		for (int i = 0; i < count; i++)
 		{
-			region.rects.addItem(reader.readMatrix().copy());
+			region.matrices.addItem(reader.readMatrix().copy());
 		}
 		return region;
 	}
@@ -144,14 +157,14 @@ public class OperatorRunner extends BaseOperator
 			// type 6 only moves the current position
 			if ((types[index] & 6) == 6)
 			{
-				points[index].copy().copyTo(transform);
+				points[index].copy().copyTo(position);
 				index++;
 			}
 			// bit 1 of a type closes the figure and ends the drawing
 			if (index < count && (types[index] & 2) == 2)
 			{
-				visitor.lineTo(points[index].copy());
-				points[index].copy().copyTo(transform);
+				visitor.onSetWindowExt(points[index].copy());
+				points[index].copy().copyTo(position);
 				if ((types[index] & 1) == 1)
 				{
 					return;
@@ -166,14 +179,14 @@ public class OperatorRunner extends BaseOperator
 					return;
 				}
 				FloatPoint[] bezier = (FloatPoint[])SystemArray.unboxing(SystemArray.createInstance(ObjectConverter.typeOf(FloatPoint.class), 4));
-				transform.copyTo(bezier[0]);
+				position.copyTo(bezier[0]);
 				points[index].copyTo(bezier[1]);
 				int next = index + 1;
 				points[next].copyTo(bezier[2]);
 				index = next + 1;
 				points[index].copyTo(bezier[3]);
-				visitor.drawBeziers(bezier);
-				points[index].copy().copyTo(transform);
+				visitor.onPolyline(bezier);
+				points[index].copy().copyTo(position);
 				if ((types[index] & 1) == 1)
 				{
 					return;
@@ -231,15 +244,15 @@ public class OperatorRunner extends BaseOperator
 			case 9:
 			{
 				FloatSize extent = reader.readSize().copy();
-				state.setWindowExtent(extent.copy());
-				state.apply();
+				context.setWindowExtent(extent.copy());
+				context.apply();
 				break;
 			}
 			case 10:
 			{
 				FloatPoint origin = reader.readPoint().copy();
-				state.setWindowOrigin(origin.copy());
-				state.apply();
+				context.setWindowOrigin(origin.copy());
+				context.apply();
 				break;
 			}
 			case 11:
@@ -247,13 +260,13 @@ public class OperatorRunner extends BaseOperator
 				break;
 			case 12:
 				setViewportOrigin(reader.readPoint().copy().copy());
-				state.apply();
+				context.apply();
 				break;
 			case 15:
 			{
 				FloatPoint p = reader.readPoint().copy();
 				Color2 color = reader.readColor();
-				visitor.setPixel(p.copy(), color);
+				visitor.onSetTextColor(p.copy(), color);
 				break;
 			}
 			case 17:
@@ -262,21 +275,20 @@ public class OperatorRunner extends BaseOperator
 			case 18:
 			{
 				int mode = reader.readInt32();
-				state.bkMode = mode;
-				state.refresh();
+				context.bkMode = mode;
 				break;
 			}
 			case 19:
-				state.polyFillMode = reader.readInt32();
-				visitor.setFillMode(state.polyFillMode);
+				context.polyFillMode = reader.readInt32();
+				visitor.onSetMapMode(context.polyFillMode);
 				break;
 			case 20:
 			{
 				int rop2 = (int)reader.readUInt32();
-				if (rop2 != state.rop2)
+				if (rop2 != context.rop2)
 				{
-					state.rop2 = rop2;
-					state.rop2Cache = null;
+					context.rop2 = rop2;
+					context.rop2Cache = null;
 				}
 				break;
 			}
@@ -286,54 +298,53 @@ public class OperatorRunner extends BaseOperator
 			case 22:
 			{
 				int textAlign = reader.readInt32();
-				state.textAlign = textAlign;
+				context.textAlign = textAlign;
 				break;
 			}
 			case 24:
 			{
 				Color2 color = reader.readColor();
-				state.textColor = color;
+				context.textColor = color;
 				break;
 			}
 			case 25:
 			{
 				Color2 color = reader.readColor();
-				state.backgroundColor = color;
-				state.refresh();
+				context.backgroundColor = color;
 				break;
 			}
 			case 26:
 				offsetClip(reader.readSize().copy());
 				break;
 			case 27:
-				reader.readPoint().copy().copy().copyTo(transform);
-				visitor.startFigure(false);
+				reader.readPoint().copy().copy().copyTo(position);
+				visitor.onSetClip(false);
 				break;
 			case 28:
-				state.clipRegion = null;
+				context.clipRegion = null;
 				break;
 			case 29:
 			{
 				RectangleF rect = reader.readMatrix().copy();
-				visitor.excludeClipRect(transformRect(rect.copy()).copy());
+				visitor.onBeginPath(transformRect(rect.copy()).copy());
 				break;
 			}
 			case 30:
 			{
 				RectangleF rect = reader.readMatrix().copy();
-				visitor.intersectClipRect(transformRect(rect.copy()).copy());
+				visitor.onEndPath(transformRect(rect.copy()).copy());
 				break;
 			}
 			case 31:
-				applyViewportExtent(scaleExtent(viewport.getExtent().copy()).copy().copy());
-				state.apply();
+				applyViewportExtent(scaleExtent(context.viewport.getExtent().copy()).copy().copy());
+				context.apply();
 				break;
 			case 32:
 			{
-				FloatSize scaled = scaleExtent(state.window.getExtent().copy());
+				FloatSize scaled = scaleExtent(context.window.getExtent().copy());
 				FloatSize extent = scaled.copy();
-				state.setWindowExtent(extent.copy());
-				state.apply();
+				context.setWindowExtent(extent.copy());
+				context.apply();
 				break;
 			}
 			case 33:
@@ -346,31 +357,31 @@ public class OperatorRunner extends BaseOperator
 				break;
 			case 35:
 			{
-				Matrix2 matrix = reader.readMatrix();
-				state.worldTransform = matrix;
-				visitor.updateTransform();
+				Matrix2 matrix = reader.readRectF();
+				context.worldTransform = matrix;
+				visitor.onStrokePath();
 				break;
 			}
 			case 36:
 			{
-				Matrix2 matrix = reader.readMatrix();
+				Matrix2 matrix = reader.readRectF();
 				int mode = reader.readInt32();
 				switch (mode)
 				{
 				case 1:
-					state.worldTransform = new Matrix2();
+					context.worldTransform = new Matrix2();
 					break;
 				case 2:
-					state.worldTransform.multiply(matrix, 0);
+					context.worldTransform.multiply(matrix, 0);
 					break;
 				case 3:
-					state.worldTransform.multiply(matrix, 1);
+					context.worldTransform.multiply(matrix, 1);
 					break;
 				case 4:
-					state.worldTransform = matrix;
+					context.worldTransform = matrix;
 					break;
 				}
-				visitor.updateTransform();
+				visitor.onStrokePath();
 				break;
 			}
 			case 37:
@@ -384,7 +395,7 @@ public class OperatorRunner extends BaseOperator
 				obj.width = ValueConverter.max(reader.readInt32(), 1);
 				reader.readInt32();
 				obj.color = reader.readColor();
-				obj.initialize();
+				obj.applyStyle();
 				objects.add(obj);
 				break;
 			}
@@ -404,22 +415,22 @@ public class OperatorRunner extends BaseOperator
 			case 42:
 			{
 				RectangleF rect = reader.readMatrix().copy();
-				RectangleF bounds = new RectangleF(rect.x, rect.y, ValueConverter.adjustExtent(rect.width),
-						ValueConverter.adjustExtent(rect.height));
-				visitor.drawEllipse(bounds.copy());
+				RectangleF bounds = new RectangleF(rect.x, rect.y, rect.width,
+						rect.height);
+				visitor.onSetMatrix(bounds.copy());
 				break;
 			}
 			case 43:
 			{
 				RectangleF rect = reader.readMatrix().copy();
-				visitor.drawRectangle(rect.copy());
+				visitor.onSetWindowOrg(rect.copy());
 				break;
 			}
 			case 44:
 			{
 				RectangleF rect = reader.readMatrix().copy();
 				FloatSize corner = reader.readSize().copy();
-				visitor.drawRoundRectangle(rect.copy(), corner.copy());
+				visitor.onSetSize(rect.copy(), corner.copy());
 				break;
 			}
 			case 45:
@@ -430,7 +441,7 @@ public class OperatorRunner extends BaseOperator
 				RectangleF oval = reader.readMatrix().copy();
 				FloatPoint beg = reader.readPoint().copy();
 				FloatPoint end = reader.readPoint().copy();
-				visitor.drawChord(oval.copy(), beg.copy(), end.copy());
+				visitor.onSetViewportOrg(oval.copy(), beg.copy(), end.copy());
 				break;
 			}
 			case 47:
@@ -438,7 +449,7 @@ public class OperatorRunner extends BaseOperator
 				RectangleF oval = reader.readMatrix().copy();
 				FloatPoint beg = reader.readPoint().copy();
 				FloatPoint end = reader.readPoint().copy();
-				visitor.drawPie(oval.copy(), beg.copy(), end.copy());
+				visitor.onArc(oval.copy(), beg.copy(), end.copy());
 				break;
 			}
 			case 49:
@@ -457,8 +468,8 @@ public class OperatorRunner extends BaseOperator
 			case 54:
 			{
 				FloatPoint p = reader.readPoint().copy();
-				visitor.lineTo(p.copy());
-				p.copy().copyTo(transform);
+				visitor.onSetWindowExt(p.copy());
+				p.copy().copyTo(position);
 				break;
 			}
 			case 55:
@@ -468,27 +479,27 @@ public class OperatorRunner extends BaseOperator
 				drawPolyDraw(0);
 				break;
 			case 59:
-				visitor.beginPath();
+				visitor.onStartPath();
 				break;
 			case 60:
-				visitor.endPath();
+				visitor.onFillPath();
 				break;
 			case 61:
-				visitor.closeFigure();
+				visitor.onRestorePending();
 				break;
 			case 62:
-				visitor.fillPath();
+				visitor.onSaveState();
 				break;
 			case 63:
-				visitor.strokeAndFillPath();
+				visitor.onEndDocument();
 				break;
 			case 64:
-				visitor.strokePath();
+				visitor.onRestoreState();
 				break;
 			case 67:
 			{
 				int mode = reader.readInt32();
-				visitor.selectClipPath(mode);
+				visitor.onSelectObject(mode);
 				break;
 			}
 			case 71:
@@ -496,8 +507,8 @@ public class OperatorRunner extends BaseOperator
 				reader.readMatrix();
 				reader.readInt32();
 				int brushIndex = reader.readInt32();
-				RegionData region = readRegion();
-				visitor.drawRegion(region, null, state.getBrushAt(brushIndex));
+				DocumentState region = readRegion();
+				visitor.onCreateObject(region, null, context.getBrushAt(brushIndex));
 				break;
 			}
 			case 72:
@@ -507,30 +518,30 @@ public class OperatorRunner extends BaseOperator
 				int brushIndex = reader.readInt32();
 				int width = reader.readInt32();
 				reader.readInt32();
-				Pen pen = new Pen(state.getBrushAt(brushIndex), width);
-				RegionData region = readRegion();
-				visitor.drawRegion(region, pen, null);
+				Pen pen = new Pen(context.getBrushAt(brushIndex), width);
+				DocumentState region = readRegion();
+				visitor.onCreateObject(region, pen, null);
 				break;
 			}
 			case 73:
 			{
 				reader.readMatrix();
 				reader.readInt32();
-				RegionData region = readRegion();
-				visitor.drawRegion(region, new Pen(Color2.BLACK, 1.0F), null);
+				DocumentState region = readRegion();
+				visitor.onCreateObject(region, new Pen(Color2.Black.toFill(), 1.0F), null);
 				break;
 			}
 			case 74:
 			{
 				reader.readMatrix();
 				reader.readInt32();
-				RegionData region = readRegion();
-				visitor.drawRegion(region, null, state.getCurrentBrush());
+				DocumentState region = readRegion();
+				visitor.onCreateObject(region, null, context.getCurrentBrush());
 				break;
 			}
 			case 75:
 			{
-				visitor.invalidateClip();
+				visitor.onRestoreDc();
 				int dataSize = reader.readInt32();
 				int mode = reader.readInt32();
 				if (mode != 5)
@@ -541,19 +552,19 @@ public class OperatorRunner extends BaseOperator
 						switch (mode)
 						{
 						case 1:
-							state.getClipRegion().intersect(region);
+							context.getClipRegion().intersect(region);
 							break;
 						case 2:
-							state.getClipRegion().union(region);
+							context.getClipRegion().union(region);
 							break;
 						case 3:
-							state.getClipRegion().xor(region);
+							context.getClipRegion().xor(region);
 							break;
 						case 4:
-							state.getClipRegion().exclude(region);
+							context.getClipRegion().exclude(region);
 							break;
 						case 5:
-							state.clipRegion = region;
+							context.clipRegion = region;
 							break;
 						}
 					}
@@ -568,7 +579,7 @@ public class OperatorRunner extends BaseOperator
 				{
 					region = RegionReader.read(reader);
 				}
-				state.clipRegion = region;
+				context.clipRegion = region;
 				break;
 			}
 			case 76:
@@ -597,12 +608,12 @@ public class OperatorRunner extends BaseOperator
 				RectangleF dest = new RectangleF(xDest, yDest, destWidth, destHeight);
 				if (bitsSize == 0)
 				{
-					visitor.fillRectangle(dest.copy());
+					visitor.onMoveTo(dest.copy());
 					break;
 				}
 				byte[] bits = DibReader.read(reader, bmiSize, bitsSize);
 				RectangleF src = new RectangleF(xSrc, ySrc, srcWidth, srcHeight);
-				visitor.drawDib(src.copy(), dest.copy(), bits);
+				visitor.onStretchDib(src.copy(), dest.copy(), bits);
 				break;
 			}
 			case 82:
@@ -694,7 +705,7 @@ public class OperatorRunner extends BaseOperator
 					reader.readInt32();
 					obj.pattern = DibReader.read(reader, bmiSize, bitsSize);
 				}
-				obj.initialize();
+				obj.applyStyle();
 				objects.add(obj);
 				break;
 			}
@@ -727,10 +738,10 @@ public class OperatorRunner extends BaseOperator
 		RectangleF oval = reader.readMatrix().copy();
 		FloatPoint beg = reader.readPoint().copy();
 		FloatPoint end = reader.readPoint().copy();
-		visitor.drawArc(oval.copy(), beg.copy(), end.copy());
+		visitor.onSetViewportExt(oval.copy(), beg.copy(), end.copy());
 		if ((flags & 2) == 2)
 		{
-			end.copy().copyTo(transform);
+			end.copy().copyTo(position);
 		}
 	}
 
@@ -748,20 +759,20 @@ public class OperatorRunner extends BaseOperator
 		if ((padding & 2) == 2)
 		{
 			FloatPoint[] arr = prependPoint(points);
-			visitor.drawLines(arr);
-			arr[arr.length - 1].copy().copyTo(transform);
+			visitor.onPolygon(arr);
+			arr[arr.length - 1].copy().copyTo(position);
 		}
 		else
 		{
-			visitor.drawLines(points);
+			visitor.onPolygon(points);
 		}
 	}
 
 	public final FloatPoint[] prependPoint(FloatPoint[] arr)
 	{
 		FloatPoint[] first = (FloatPoint[])SystemArray.unboxing(SystemArray.createInstance(ObjectConverter.typeOf(FloatPoint.class), (int)arr.length + 1));
-		transform.copyTo(first[0]);
-		SystemArray.boxing(arr).copyTo(SystemArray.boxing(first), 1 + 0);
+		position.copyTo(first[0]);
+		System.arraycopy(arr, 0, first, 1, arr.length);
 		return first;
 	}
 
@@ -779,12 +790,12 @@ public class OperatorRunner extends BaseOperator
 		if ((padding & 2) == 2)
 		{
 			FloatPoint[] arr = prependPoint(points);
-			visitor.drawBeziers(arr);
-			arr[arr.length - 1].copy().copyTo(transform);
+			visitor.onPolyline(arr);
+			arr[arr.length - 1].copy().copyTo(position);
 		}
 		else
 		{
-			visitor.drawBeziers(points);
+			visitor.onPolyline(points);
 		}
 	}
 
@@ -803,7 +814,7 @@ public class OperatorRunner extends BaseOperator
 		int rop = reader.readInt32();
 		int xSrc = reader.readInt32();
 		int ySrc = reader.readInt32();
-		Matrix2 srcTransform = reader.readMatrix();
+		Matrix2 srcTransform = reader.readRectF();
 		Color2 srcBackColor = reader.readColor();
 		reader.readInt32();
 		reader.readInt32();
@@ -818,7 +829,7 @@ public class OperatorRunner extends BaseOperator
 			{
 				if (rop == 13369376 || rop == 15728673)
 				{
-					visitor.fillRectangle(dest.copy());
+					visitor.onMoveTo(dest.copy());
 				}
 			}
 			else
@@ -835,7 +846,7 @@ public class OperatorRunner extends BaseOperator
 			return;
 		}
 		RectangleF src = new RectangleF(xSrc, ySrc, srcWidth, srcHeight);
-		visitor.drawBitmap(src.copy(), dest.copy(), srcTransform, srcBackColor, rop, bits);
+		visitor.onDrawBitmap(src.copy(), dest.copy(), srcTransform, srcBackColor, rop, bits);
 	}
 
 	public final void draw0055(int padding)
@@ -845,7 +856,7 @@ public class OperatorRunner extends BaseOperator
 
 		FloatPoint[] arr = hasFlag(padding) ? reader.readPointsShortCounted() : reader.readPointsIntCounted();
 
-		visitor.drawPolygon(arr);
+		visitor.onLines(arr);
 	}
 
 	public final void draw0056(int padding)
@@ -855,11 +866,11 @@ public class OperatorRunner extends BaseOperator
 
 		if (hasFlag(padding))
 		{
-			visitor.drawPolyPolygon(reader.readPointsShortGroups());
+			visitor.onPolyPolygon(reader.readPointsShortGroups());
 		}
 		else
 		{
-			visitor.drawPolyPolygon(reader.readPointsIntGroups());
+			visitor.onPolyPolygon(reader.readPointsIntGroups());
 		}
 	}
 
@@ -894,6 +905,6 @@ public class OperatorRunner extends BaseOperator
 			? reader.readPointsShortGroups()
 			: reader.readPointsIntGroups();
 
-		visitor.drawPolyLines(polyPoints);
+		visitor.onPolyPolylines(polyPoints);
 	}
 }

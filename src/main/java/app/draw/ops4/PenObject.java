@@ -11,6 +11,9 @@ public class PenObject implements WmfObject
    public Color2 color;
    public int unused;
    public int visible;
+   public int hatchStyle;
+   public int brushType;
+   public byte[] pattern;
 
    @Override
    public final int getId()

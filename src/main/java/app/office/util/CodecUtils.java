@@ -885,4 +885,9 @@ public final class CodecUtils {
             fromY = toY;
         }
     }
+
+    /** Text of a VBA project record: the bytes read in the given encoding. */
+    public static String decodeString(byte[] data, CodePageEncoding encoding) {
+        return encoding.getString(data);
+    }
 }

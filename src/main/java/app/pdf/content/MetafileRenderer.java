@@ -253,7 +253,7 @@ public class MetafileRenderer extends RecordVisitor
     @Override
     public void onSetMatrix(RectangleF rect)
     {
-        this.drawPath(PathGroup.fromRect(rect.copy()), true, true, false);
+        this.drawPath(ArrayUtil.createArc(rect.copy(), 0f, 360f), true, true, false);
     }
 
     /**
@@ -345,7 +345,7 @@ public class MetafileRenderer extends RecordVisitor
             path.fill = brush;
 
             DeviceContext context = this.target.context;
-            path.depth = BaseOperator.mapBlendDepth(context.depthKey);
+            path.depth = BaseOperator.mapBlendDepth(context.polyFillMode);
             path.transform = context.getWorldTransform().copy();
             path.maxSegments = context.segmentLimit;
 
@@ -393,10 +393,10 @@ public class MetafileRenderer extends RecordVisitor
         ((startPoint)).copyTo(positionHolder[0]);
 
         // Font point size is divided by ten. For example, 120 gives 12 units.
-        float pointsPerUnit = context.fontSettings.pointSize / 10.0F;
+        float pointsPerUnit = context.getFont().escapement / 10.0F;
         textLeaf.matrix = ArrayUtil.computeTextMatrix(
                 positionHolder[0].duplicate(), context.getWorldTransform(),
-                measuredSize.copy(), textLeaf.metrics, context.flags,
+                measuredSize.copy(), textLeaf.metrics, context.textAlign,
                 pointsPerUnit);
 
         (positionHolder[0].duplicate()).copyTo(textLeaf.location);
@@ -426,7 +426,7 @@ public class MetafileRenderer extends RecordVisitor
      */
     public final void drawTextWithSpacing(FloatPoint position, String text, short[] advanceWidths)
     {
-        int writeMode = this.target.context.flags;
+        int writeMode = this.target.context.textAlign;
         boolean tracksPosition = (writeMode & 1) != 0;
 
         // A position equal to the last anchor, or to the empty point, is taken as "no explicit
@@ -610,7 +610,7 @@ public class MetafileRenderer extends RecordVisitor
     @Override
     public void onStartDocument()
     {
-        FloatSize frameSize = this.target.anchorPage.getPageSize().copy();
+        FloatSize frameSize = this.target.targetRect.getSize().copy();
 
         this.target.setViewport(frameSize.copy());
         this.target.context.setPageSize(frameSize.copy());
@@ -731,7 +731,7 @@ public class MetafileRenderer extends RecordVisitor
 
         // In mode 1 the bitmap is re-encoded as PNG. bitmapData changes only after saveAs
         // succeeds. The stream is closed before the frames are disposed.
-        if (this.target.context.mode == 1)
+        if (this.target.context.bkMode == 1)
         {
             // The original data is kept when the conversion to PNG fails.
             try
@@ -771,7 +771,7 @@ public class MetafileRenderer extends RecordVisitor
                 (dimsCopy.copy()), bitmapData, null);
 
         // The context mode is carried on the node, so the mode-1 conversion is visible downstream.
-        shapeLeaf.depth = this.target.context.mode;
+        shapeLeaf.depth = this.target.context.bkMode;
         layer.addChild(shapeLeaf);
         layer.transform = this.target.context.getWorldTransform().copy();
         this.currentLayer.addChild(layer);
@@ -1128,7 +1128,7 @@ public class MetafileRenderer extends RecordVisitor
     {
         if (this.pathOpen)
         {
-            this.path.depth = BaseOperator.mapBlendDepth(this.target.context.depthKey);
+            this.path.depth = BaseOperator.mapBlendDepth(this.target.context.polyFillMode);
         }
     }
 
