@@ -24,7 +24,7 @@ public abstract class CachedResolver
     public final Paragraph resolveCached(FieldInstruction2 instruction) throws Exception
     {
         YExpression evaluator = instruction.getTreeRoot().evaluator;
-        TextLine marker = instruction.state.marker;
+        TextLine marker = instruction.state.startNode;
         ShapeMatcherBase matcher = (ShapeMatcherBase) evaluator;
         TreeNode tree = matcher.getTree(marker);
 

@@ -31,7 +31,7 @@ public final class CursorWalker implements Releasable, ChartDisplayOptions {
     public CursorWalker(DeferredFormulaValue formula) {
         this.ctx = new CursorWalker.ContextAdapter(formula);
         FieldInstruction2 field = formula.owner;
-        TextLine marker = field.state.startMarker;
+        TextLine marker = field.state.startNode;
         ElementRange range = formula.formula;
         boolean advance = true;
         VisitedTracker tracker = field.hasInstruction() ? field.getTreeRoot().layoutContext.visited : null;
@@ -46,7 +46,7 @@ public final class CursorWalker implements Releasable, ChartDisplayOptions {
 
     public CursorWalker(FieldInstruction2 field, boolean advance) {
         this.ctx = new CursorWalker.TreeContext(field);
-        TextLine marker = field.state.startMarker;
+        TextLine marker = field.state.startNode;
         ElementRange range = field.getRange(0);
         VisitedTracker tracker = field.hasInstruction() ? field.getTreeRoot().layoutContext.visited : null;
         this.initialize(marker, range, advance, tracker);

@@ -10,6 +10,6 @@ public final class DocumentStyleSource implements Loader {
 	@Override
 	public final ChartDefaults2 create() {
 		// Each call creates a new sink anchored at the field's marker.
-		return ListUtil.createSink(field.state.marker, 1);
+		return ListUtil.createSink(field.state.startNode, 1);
 	}
 }

@@ -20,7 +20,7 @@ public class FieldResultResolver implements ItemProcessor {
 	
 	public FieldResultResolver(FieldInstruction2 instr) {
 		treeRoot = instr.getTreeRoot();
-		marker = instr.state.marker.getOwnerDocument();
+		marker = instr.state.startNode.getOwnerDocument();
 		// Makes isEnabled true for every compatibility mode up to and including 3.
 		skipCurrent = treeRoot.compatibilityMode == 3;
 	}
@@ -41,7 +41,7 @@ public class FieldResultResolver implements ItemProcessor {
 			// the number of the nearest earlier field named by switchText.
 			if (link.getCodeEvaluator().findSwitch("\\r") != null && link.resolveDestination(null) != null)
 				return ref.resolveRange(ref.bookmarks, link.readFieldArg(), ref.switchText);
-			return new ValueNode(ref.findResultIndex(ResultState.findPosition(ref.resultIndexes, link.state.marker), ref.switchText));
+			return new ValueNode(ref.findResultIndex(ResultState.findPosition(ref.resultIndexes, link.state.startNode), ref.switchText));
 		case 12:
 			ensureState();
 			ResultState state = finder;
@@ -53,7 +53,7 @@ public class FieldResultResolver implements ItemProcessor {
 			// look for the matching sequence field section by section
 			String name = seq.getFirstArgument();
 			LayoutTreeImpl tree = (LayoutTreeImpl) seq.getTreeRoot().layoutTree;
-			LayoutContainer container = tree.findContainer(seq.state.marker);
+			LayoutContainer container = tree.findContainer(seq.state.startNode);
 			SequenceFieldNode found = null;
 			if (container != null) {
 				LayoutSection section = container.firstSection();
@@ -240,7 +240,7 @@ public class FieldResultResolver implements ItemProcessor {
 				if (skipCurrent) {
 					FieldKeywordRule link = (FieldKeywordRule) currentNode();
 					if (link.isInternalHref(null))
-						resultIndexes.put(link.state.marker, lastIndex());
+						resultIndexes.put(link.state.startNode, lastIndex());
 				}
 				return;
 			case 12:
@@ -275,7 +275,7 @@ public class FieldResultResolver implements ItemProcessor {
 				slot.bookmarkLevel = ref;
 				// Clearing the flags means only headings after this field affect the next one.
 				slot.pendingFlags = 0;
-				positions.put(seq.state.marker, ref);
+				positions.put(seq.state.startNode, ref);
 				if (pathNodes != null)
 					ByteUtil.addToList(pathNodes, seq);
 				return;
@@ -322,7 +322,7 @@ public class FieldResultResolver implements ItemProcessor {
 			for (int j = index; j >= 0; j--) {
 				SequenceFieldNode fi = pathNodes.get(j);
 				if (StringUtil.areEqual(fi.getFirstArgument(), switchText)) {
-					TextLine bm = fi.state.marker;
+					TextLine bm = fi.state.startNode;
 					return findPosition(positions, bm);
 				}
 			}
@@ -372,7 +372,7 @@ public class FieldResultResolver implements ItemProcessor {
 				// A field that names a bookmark shows the number found at the bookmark's end.
 				value = range.high;
 			} else
-				value = findPosition(positions, seq.state.marker);
+				value = findPosition(positions, seq.state.startNode);
 			return new ValueNode(value);
 		}
 	}

@@ -80,7 +80,7 @@ public abstract class FieldStateTracker {
 	public boolean isSupportedField(SizedElement value) {
 		boolean startsAtFieldChar = value.level == 88;
 		FieldInstruction2 instr = value.getBounds();
-		if (!(instr.state.start.getParagraph() == instr.state.separator.getParagraph() && instr.state.start.getParagraph() == instr.state.endNode.getParagraph())) {
+		if (!(instr.state.startNode.getParagraph() == instr.state.separatorNode.getParagraph() && instr.state.startNode.getParagraph() == instr.state.endNode.getParagraph())) {
 			return false;
 		}
 		if (instr.state.startNode.properties.isHidden()) {

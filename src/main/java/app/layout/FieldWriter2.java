@@ -34,14 +34,14 @@ public final class FieldWriter2 extends FieldStateTracker {
         this.fieldVisitor.applyRunStyle(node.node, node);
         this.xmlWriter.writeAttributes("w:fldChar", "w:fldCharType", charType);
         // Only field type 22 writes the dirty and lock flags.
-        if (node.getFieldType() == 22) {
+        if (node.getNodeType() == 22) {
             this.xmlWriter.writeBoolTrue("w:dirty", node.dirty);
             this.xmlWriter.writeBoolTrue("w:fldLock", node.locked);
         }
         // Form field data is written only for type 22 with a valid name whose matching end has a
         // bookmark. The record is encoded with the Unicode code page into a buffer that starts
         // empty.
-        if (node.getFieldType() == 22 && NameLookup2.isValidName(node.level)) {
+        if (node.getNodeType() == 22 && NameLookup2.isValidName(node.level)) {
             TextFormField field = ((TextLine)node).findMatchingEnd();
             if (field != null && field.findBookmark() != null) {
                 this.xmlWriter.startElement("w:fldData");

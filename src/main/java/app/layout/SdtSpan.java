@@ -38,7 +38,7 @@ public class SdtSpan extends StepBase {
                throw new IllegalStateException("Checked is only accessible for Checkbox SDT type.");
             } else {
                Object node = this.sdt.findNode(21, 0, true);
-               TextRunNode trn = node instanceof TextRunNode ? (TextRunNode)node : null;
+               TextSpan2 trn = node instanceof TextSpan2 ? (TextSpan2)node : null;
                // Checked state comes from a single-character text run. The font symbol gives true
                // and the line symbol gives false. A missing run, a longer run or any other
                // character throws. If both symbols are equal, true wins because it is tested
@@ -46,11 +46,11 @@ public class SdtSpan extends StepBase {
                if (trn != null && trn.text.length() == 1) {
                   char ch = trn.text.charAt(0);
                   DisplayOptions co = (DisplayOptions)this.sdt.typeState;
-                  if (ch == co.fontOptions.symbol) {
+                  if (ch == co.fontOptions.charCode) {
                      return true;
                   }
 
-                  if (ch == co.lineOptions.symbol) {
+                  if (ch == co.lineOptions.charCode) {
                      return false;
                   }
                }

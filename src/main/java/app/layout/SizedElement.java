@@ -26,4 +26,25 @@ public abstract class SizedElement extends CharacterNode {
     public boolean isDirty() {
         return dirty;
     }
+
+    public FieldInstruction2 getField() {
+        return getBounds();
+    }
+
+    /** 22 for a start mark, 23 for a separator, 24 for an end mark. */
+    public int getCharType() {
+        return getNodeType();
+    }
+
+    public Paragraph getParagraph() {
+        return getTextFrame();
+    }
+
+    public Document2 getDocumentBase() {
+        return getDocument();
+    }
+
+    public Document getBody() {
+        return (Document) getDocument();
+    }
 }

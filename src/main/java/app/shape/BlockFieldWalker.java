@@ -13,9 +13,9 @@ public class BlockFieldWalker extends TextRenderer {
     ImageRecord2 record = (ImageRecord2)obj;
     GlyphRun run = new GlyphRun();
     // The row count becomes the size's first value and the column count its second.
-    run.charDimension = new IntSize(record.rowCount, record.columnCount);
-    run.rectangle = record.brushRef;
-    run.options = record.options;
+    run.font = new IntSize(record.rowCount, record.columnCount);
+    run.extent = record.brushRef;
+    run.option = record.offsetY;
     run.setBytes(record.imageData);
     // The charset index is always 0, whatever the record holds.
     run.setCharsetIndex(0);

@@ -11,9 +11,8 @@ public class ContainerHandler extends TextRecordCommand {
 
   @Override
   public void process(TextRecord obj, EmfRenderContext pctx) {
-    // The brush is resolved by index before the record's font is disposed. No shape is drawn.
-    pctx.resolveBrush(obj.index);
-    obj.font.dispose();
+    // The brush is resolved by index. No shape is drawn.
+    pctx.resolveBrush(obj.y);
   }
 
   @Override

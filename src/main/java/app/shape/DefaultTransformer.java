@@ -19,7 +19,7 @@ public class DefaultTransformer extends BaseDrawingRecordPlayer {
 
   @Override
   public void applyRop2(RecordHeader record, EmfRenderContext ctx) {
-    int mode = ctx.rop2Mode;
+    int mode = ctx.polyFillMode;
     // mode 11 never draws; mode 13, or no pen and no brush, always draws
     if (mode != 11 && (mode == 13 || ctx.getPen() == null && ctx.getBrush() == null
         || !this.shouldApplyRop2Key.handler.needsDraw(record, ctx))) {

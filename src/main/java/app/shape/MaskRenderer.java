@@ -20,7 +20,7 @@ public class MaskRenderer extends RgnDataHandler {
     public void process(RgnDataRecord record, EmfRenderContext context) {
         // Records whose brush handle does not resolve are skipped.
         if (context.resolveBrush(record.brushHandle) != null) {
-            record.rgnData.getValue();
+            record.rgnData.toBrush();
         }
     }
 }

@@ -16,12 +16,12 @@ import app.drawing3.Transformable;
 import font.tables2.FontFallback;
 import app.graphics.brush.AffineMatrix;
 import app.graphics.brush.RenderState;
-import app.doc.core.render.paint.Color2;
+import app.draw.text.Color2;
 import app.draw.text.FontMetrics;
 import app.render.path.GroupShape;
 import app.render.path.PathGroup;
 import app.render.path.PathNode;
-import app.doc.core.render.path.TextRun;
+import app.render.path.Sheet;
 import app.events.dispatch.BaseDrawingRecordPlayer;
 import app.geometry.model.RecordHeader;
 import app.graphics.Matrix2;
@@ -42,7 +42,7 @@ public abstract class TextRenderer extends dispatch.TextRenderer {
     }
 
     @Override
-    public void beginText(RecordHeader record, EmfRenderContext context) {
+    public void beforeExecute(RecordHeader record, EmfRenderContext context) {
         // The record is drawn before the surface switches, so it lands on the outer surface.
         getPlayer().drawRecord(record, context);
         // Only one outer surface is kept, so a nested beginText would replace it.
@@ -64,7 +64,7 @@ public abstract class TextRenderer extends dispatch.TextRenderer {
     }
 
     @Override
-    public void endText(RecordHeader record, EmfRenderContext context) {
+    public void afterExecute(RecordHeader record, EmfRenderContext context) {
         // Restores the outer surface and drops any transform stored by applyTransform, so it does
         // not carry into the next text block.
         context.setSurface(this.frame);
@@ -81,7 +81,7 @@ public abstract class TextRenderer extends dispatch.TextRenderer {
         try {
             Graphics g = graphicsFirst;
             // keeps the low 16 bits of the options and clears the 0x08 and 0x10 flags
-            FloatPoint finalPosition = ArrayUtil.layoutText(initialPosition.duplicate(), text, initialFont, g, options & 0xffff & 0xffe7 & 0xffff, maxWidth);
+            FloatPoint finalPosition = app.RenderUtil.advanceString(initialPosition.duplicate(), text, initialFont, g, options & 0xffff & 0xffe7 & 0xffff, maxWidth);
             // Only the coordinates of the layout result are copied into the returned point.
             startPosition.setX(finalPosition.getX());
             startPosition.setY(finalPosition.getY());
@@ -141,7 +141,7 @@ public abstract class TextRenderer extends dispatch.TextRenderer {
     public void drawGlyphs(String text, Font font, Transformable brush, RectangleF bounds, StringFormat format, byte flags, long options, EmfRenderContext context) {
         // The size is taken from font.size here, while measureText uses getHeight.
         FontMetrics textStyle = FontFallback.INSTANCE.createFont(font.name, font.size, font.getStyle());
-        TextRun textNode = new TextRun(textStyle, ArrayUtil.toFill(brush), null, bounds.getLocation().duplicate(), text, bounds.getSize().copy(), 0.0f);
+        Sheet textNode = new Sheet(textStyle, ArrayUtil.toFill(brush), null, bounds.getLocation().duplicate(), text, bounds.getSize().copy(), 0.0f);
         AffineMatrix matrix = context.buildTransform().copy();
         if (this.transform != null) {
             // The stored transform is concatenated onto the transform built from the context.
@@ -152,10 +152,10 @@ public abstract class TextRenderer extends dispatch.TextRenderer {
         Matrix2 matrix2 = ArrayUtil.textMatrix(IntPoint.toFloatPoint(new IntPoint(ObjectConverter.toInt32(Float.valueOf(bounds.getLocation().getX()), 13), ObjectConverter.toInt32(Float.valueOf(bounds.getLocation().getY()), 13))).duplicate(), new Matrix2(), bounds.getSize().copy(), textStyle, (int) context.strokeHandle, 0.0f);
         // The Matrix2 fields are copied in m11, m12, m21, m22, dx, dy order.
         matrix.concatenate(new AffineMatrix(matrix2.m11, matrix2.m12, matrix2.m21, matrix2.m22, matrix2.dx, matrix2.dy), 0);
-        textNode.transform = ArrayUtil.toMatrix(matrix);
+        textNode.matrix = ArrayUtil.toMatrix(matrix);
         bounds.getSize().copy().copyTo(textNode.size);
         // Each run gets a width-1 pen with an empty colour.
-        textNode.setPen(new Pen(Color2.Empty, 1.0f));
+        textNode.setPen(new Pen(Color2.Empty.toFill(), 1));
         ((GroupShape) context.getSurface()).addChild(textNode);
     }
 }

@@ -27,14 +27,14 @@ public class CommentRecordProcessor extends RecordPlayer {
         // record reaches.
         if (ObjectConverter.isInstanceOfType(record, CommentRecord2.class)) {
             if (ObjectConverter.isInstanceOfType(record, PrivateDataBlock.class)) {
-                new CommentHeaderHandler(renderState.owner);
+                new CommentHeaderHandler(renderState.player);
             } else if (ObjectConverter.isInstanceOfType(record, CommentRecord.class)) {
-                new CommentAtomHandler(renderState.owner).execute((CommentRecord2) record, context);
+                new CommentAtomHandler(renderState.player).execute((CommentRecord2) record, context);
                 return;
             } else if (ObjectConverter.isInstanceOfType(record, ComplexCommentRecord.class)) {
-                new CommentMarkerHandler(renderState.owner);
+                new CommentMarkerHandler(renderState.player);
             } else if (ObjectConverter.isInstanceOfType(record, CommentRecord3.class)) {
-                new CommentTextHandler(renderState.owner).inspect((CommentRecord2) record, context);
+                new CommentTextHandler(renderState.player).inspect((CommentRecord2) record, context);
                 return;
             } else {
                 // Unrecognised comment subtypes are logged and skipped instead of throwing.

@@ -22,7 +22,7 @@ public class BatchHandler extends ByteRecordPlayer {
         // An empty array adds nothing; the transform and pen are read again for every rectangle,
         // and the surface must be a GroupShape.
         for (RectangleBase r : items) {
-            PathGroup pg = PathGroup.fromRect(r.toRectangle().toRect());
+            PathGroup pg = PathGroup.fromRect(r.toRectangle());
             pg.transform = ArrayUtil.copyTransform(ctx.combinedTransform());
             pg.stroke = ArrayUtil.toStroke(ctx.requirePen());
             GroupShape root = (GroupShape) ctx.getSurface();

@@ -11,8 +11,8 @@ import app.graphics.brush.AffineMatrix;
 import app.image.model.ImageFormat;
 import app.image.model.ImageFrame;
 import app.io2.MemoryStream;
-import app.metafile.convert.MetafileShapeBuilder;
-import app.metafile.convert.RenderOptions;
+import app.pdf.content.MetafileRenderer;
+import app.pdf.content.RenderOptions;
 import app.metafile.header.MetafileBase;
 import f.g.b.yf0.color.MetafileImage;
 import app.metafile.player.DrawRecordPlayer;
@@ -22,7 +22,7 @@ import svg.render.RenderContext;
 import app.render.path.GroupShape;
 import app.render.path.PathGroup;
 import app.render.path.PathNode;
-import app.render.path.ShapeElement;
+import app.render.path.Node;
 import app.render.path.ShapeNode;
 import emf.plus.records.MetafileRecord;
 
@@ -48,12 +48,12 @@ public class GroupRenderer extends DrawRecordPlayer {
 
             // The image bounds size is the source size and layoutRect the target. The source
             // rectangle spans the whole file from the origin.
-            PathNode node = MetafileShapeBuilder.renderMetafile(
+            PathNode node = MetafileRenderer.renderMetafile(
                 file,
                 ArrayUtil.toRectangleF( image.getBounds().copy() ).copy().getSize().copy(),
                 layoutRect.copy(),
                 options,
-                new RectangleF( FloatPoint.empty.duplicate(), file.size.copy() )
+                new RectangleF( FloatPoint.empty.duplicate(), file.getFrameSize().copy() )
             );
             node.transform = ArrayUtil.toTransform( transform );
 
@@ -61,10 +61,10 @@ public class GroupRenderer extends DrawRecordPlayer {
             PathNode surface = (PathNode) context.getSurface();
             surface.addChild( node );
 
-            ShapeElement parent = surface.parent;
+            Node parent = surface.parent;
 
             // After the node is added, the container moves to the surface's parent.
-            context.graphicsFactory.setContainer( parent );
+            context.graphicsFactory.setSurface( parent );
         } finally {
             stream.dispose( true );
         }
@@ -75,7 +75,7 @@ public class GroupRenderer extends DrawRecordPlayer {
      */
     @Override
     public void dispatchRecord( MetafileRecord record, RenderContext context ) {
-        ( (Descriptor) descriptor ).player.writeTo( record, context );
+        ( (DrawRecordPlayer.Wrapper) descriptor ).player.writeTo( record, context );
     }
 
     @Override
@@ -88,7 +88,7 @@ public class GroupRenderer extends DrawRecordPlayer {
 
         ( (GroupShape) context.getSurface() ).addChild( node );
 
-        context.graphicsFactory.setContainer( node );
+        context.graphicsFactory.setSurface( node );
     }
 
     @Override
@@ -101,7 +101,7 @@ public class GroupRenderer extends DrawRecordPlayer {
         try {
             RasterImage image = new RasterImage( sourceImage );
             try {
-                BaseImage crop = image.crop( cropRect.copy(), image.getOptions() );
+                BaseImage crop = image.crop( cropRect.copy(), image.getPixelFormat() );
                 try {
                     crop.saveAs( stream, ImageFormat.getPng() );
                     bytes = stream.toArray();

@@ -20,7 +20,7 @@ public class GroupedShapeRenderer extends BrushRecordPlayer {
         // least that.
         FloatPoint[] points = (FloatPoint[]) SystemArray.getUnderlying( SystemArray.createArray( ObjectConverter.typeOf( FloatPoint.class ), record.pointCount ) );
         for( int i = 0; i < record.points.length; i++ ) {
-            record.points[i].getValue().copyTo( points[i] );
+            record.points[i].createInstance().copyTo( points[i] );
         }
         PathGroup shape = PathGroup.fromPoints( points, true );
 

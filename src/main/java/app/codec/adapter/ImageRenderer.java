@@ -10,16 +10,14 @@ import app.drawing3.RectangleF;
 import app.graphics.brush.AffineMatrix;
 import app.image.model.ImageFormat;
 import f.g.b.yf0.drawing.ImageGraphics;
-import app.imaging.ImageSource;
 import app.io2.MemoryStream;
-import app.metafile.draw.MetafileRenderer;
+import app.render4.MetafileRenderer;
 import f.g.b.yf0.color.MetafileImage;
 import app.metafile.player.DrawRecordPlayer;
 import svg.render.RenderContext;
 import app.render.path.GroupShape;
 import app.render.path.PathNode;
 import app.render.path.ShapeNode;
-import app.text.Canvas;
 import emf.plus.records.DrawImageRecord;
 import app.registry.ObjectConverter;
 
@@ -32,7 +30,7 @@ public class ImageRenderer extends app.metafile.player.IntRecordPlayer {
 
     @Override
     public void writeBody( DrawImageRecord record, RenderContext context ) {
-        ImageSource source = context.requireImage();
+        f.g.b.yf0.drawing.Graphics source = context.requireImage();
         RectangleF rect = record.rectData.toRectangle().copy();
         byte[] bytes;
 
@@ -53,7 +51,7 @@ public class ImageRenderer extends app.metafile.player.IntRecordPlayer {
             // Raster width and height come from the record rectangle converted to int.
             BaseImage image = new RasterImage( ObjectConverter.toInt32( rect.width, 13 ), ObjectConverter.toInt32( rect.height, 13 ), 2498570 );
             try {
-                Canvas canvas = Graphics.create( image );
+                Graphics canvas = Graphics.create( image );
                 try {
                     MetafileRenderer renderer = MetafileRenderer.createDefault( (MetafileImage) source );
                     // The renderer receives the current graphics state before drawing so the

@@ -11,9 +11,9 @@ import app.drawing3.StringFormat;
 import app.metafile.player.DrawRecordPlayer;
 import svg.render.RenderContext;
 import app.render.path.GroupShape;
-import app.render.path.TextNode;
+import app.render.path.Sheet;
 import emf.plus.records.DrawTextRecord;
-import font.tables2.FontTableCollection;
+import font.tables2.FontFallback;
 
 /**
  * Draws a text record as one TextNode added to the current surface, which must be a GroupShape or
@@ -26,14 +26,14 @@ public class ShapeFillRenderer extends app.metafile.player.DrawStringRecordPlaye
     public void drawText( DrawTextRecord record, RectangleF layoutRect, Font font, StringFormat format, RenderContext context ) {
         // Metrics are looked up in the default font table by the record font's name, height and
         // style.
-        FontMetrics metrics = FontTableCollection.DEFAULT.getFontMetrics( font.name, font.getHeight(), font.getStyle() );
+        FontMetrics metrics = FontFallback.INSTANCE.createFont( font.name, font.getHeight(), font.getStyle() );
         ArrayUtil.toBrush( context.brushInfo );
 
         // The node's location and size come from layoutRect. The brush is a solid brush with the
         // empty colour.
-        TextNode textNode = new TextNode( metrics, new SolidBrush( Color2.Empty ), null, layoutRect.getLocation().duplicate(), record.stringData, layoutRect.getSize().copy(), 0f );
+        Sheet textNode = new Sheet( metrics, new SolidBrush( Color2.Empty.toFill() ), null, layoutRect.getLocation().duplicate(), record.stringData, layoutRect.getSize().copy(), 0f );
         // The outline pen also uses the empty colour, at width 1.
-        textNode.setPen( new Pen( Color2.Empty, 1 ) );
+        textNode.setPen( new Pen(Color2.Empty.toFill(), 1) );
 
         ( (GroupShape) context.getSurface() ).addChild( textNode );
     }

@@ -18,7 +18,7 @@ public class SpanRenderer extends app.metafile.player.FontRecordPlayer {
         // brush. An empty array adds nothing.
         RectangleBase[] list = record.rectData;
         for( RectangleBase rect : list ) {
-            RectangleF position = rect.getValue().copy();
+            RectangleF position = rect.toRectangle().copy();
             PathGroup shape = PathGroup.fromRect( position );
 
             shape.transform = ArrayUtil.toTransform( context.combinedTransform() );

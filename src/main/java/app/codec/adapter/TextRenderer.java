@@ -15,15 +15,14 @@ import app.metafile.player.DrawRecordPlayer;
 import svg.render.RenderContext;
 import app.render.path.GroupShape;
 import app.render.path.PathNode;
-import app.render.path.TextNode;
+import app.render.path.Sheet;
 import app.text.ShapeRenderUtil;
 import app.text.StringUtils;
 import emf.plus.records.DrawDriverStringRecord;
-import font.tables2.FontCache;
+import font.fallback.FontResolver;
 import font.tables2.FontFace;
 import font.tables2.FontFallback;
-import font.tables2.FontManager;
-import font.tables2.FontTableCollection;
+import font.tables2.FontFallback;
 import app.registry.ObjectConverter;
 
 /**
@@ -45,25 +44,22 @@ public class TextRenderer extends app.metafile.player.PropertyRecordPlayer {
         } else {
             String familyName = context.requireFont().family.name;
             int style = context.requireFont().getStyle();
-            FontCache cache = FontManager.cache;
-            // The font cache is initialised before the face lookup.
-            cache.ensureInitialized();
-            FontFace face = cache.fonts.find( familyName, style, true );
-            // If no installed face matches family and style, the default fallback resolves one;
-            // the loop below dereferences it.
+            FontFace face = FontResolver.findSystemFont( familyName, style );
+            // If no installed face matches family and style, the fallback resolves one; the loop
+            // below dereferences it.
             if( face == null ) {
-                face = FontFallback.DEFAULT.resolve( familyName, style, null );
+                face = FontFallback.INSTANCE.createFont( familyName, context.requireFont().size, style ).font;
             }
             char[] c = new char[glyphs.length];
             for( int i = 0; i < glyphs.length; i++ ) {
                 // Narrowing to char keeps only the low 16 bits of the mapped code.
-                c[i] = (char) face.glyphMap.lookup( glyphs[i] ).code;
+                c[i] = (char) ArrayUtil.charOfGlyph( face.glyphMap, glyphs[i] );
             }
             text = StringUtils.fromChars( c );
         }
 
         Font font = context.requireFont();
-        FontMetrics metrics = FontTableCollection.DEFAULT.getFontMetrics( font.name, font.size, font.getStyle() );
+        FontMetrics metrics = FontFallback.INSTANCE.createFont( font.name, font.size, font.getStyle() );
         BrushKind brush = ArrayUtil.toBrush( context.brushInfo );
         // This font-derived value is subtracted from every glyph's y position.
         float offset = getPixelScale( context.requireFont() );
@@ -71,7 +67,7 @@ public class TextRenderer extends app.metafile.player.PropertyRecordPlayer {
         // Loops over glyphCount, so glyphPos and text must have at least that many entries or
         // indexing throws.
         for( int i = 0; i < record.glyphCount; i++ ) {
-            FloatPoint position = record.glyphPos[i].getValue().duplicate();
+            FloatPoint position = record.glyphPos[i].duplicate();
             position.setY( position.getY() - offset );
             drawGlyph( metrics, brush, position.duplicate(), ShapeRenderUtil.charToString( text.charAt( i ) ), context );
         }
@@ -87,12 +83,12 @@ public class TextRenderer extends app.metafile.player.PropertyRecordPlayer {
         FloatSize strSize = new FloatSize();
         FloatPoint location = point.duplicate();
 
-        TextNode textNode = new TextNode( font, brush, null, location, text, strSize.copy(), 0.0f );
-        textNode.setPen( new Pen( Color2.Empty, 1 ) );
+        Sheet textNode = new Sheet( font, brush, null, location, text, strSize.copy(), 0.0f );
+        textNode.setPen( new Pen(Color2.Empty.toFill(), 1) );
 
         // The glyph position is converted to integer coordinates before building the text
         // transform.
-        FloatPoint userPos = IntPoint.toPointF( new IntPoint( ObjectConverter.toInt32( point.getX(), 13 ), ObjectConverter.toInt32( point.getY(), 13 ) ) ).duplicate();
+        FloatPoint userPos = IntPoint.toFloatPoint( new IntPoint( ObjectConverter.toInt32( point.getX(), 13 ), ObjectConverter.toInt32( point.getY(), 13 ) ) ).duplicate();
 
         Matrix2 translate = ArrayUtil.createTextTransform( userPos, new Matrix2(), strSize.copy(), font, 6, 0.0f );
         AffineMatrix textMatrix = new AffineMatrix( translate.m11, translate.m12, translate.m21, translate.m22, translate.dx, translate.dy );
@@ -100,7 +96,7 @@ public class TextRenderer extends app.metafile.player.PropertyRecordPlayer {
         // transform.
         matrix.concatenate( textMatrix, 0 );
 
-        textNode.transform = ArrayUtil.toTransform( matrix );
+        textNode.matrix = ArrayUtil.toTransform( matrix );
 
         PathNode node = new PathNode();
         node.addChild( textNode );

@@ -1,6 +1,6 @@
 package app.codec.adapter;
 
-import app.drawing3.ArgbColor;
+import drawing.brush2.ArgbColor;
 import app.metafile.player.DrawRecordPlayer;
 import svg.render.RenderContext;
 import app.render.path.PathNode;
@@ -15,8 +15,8 @@ public class TransformRenderer extends app.metafile.player.FlagRecordPlayer {
      */
     @Override
     public void writeBody( ColorRecord record, RenderContext context ) {
-        ArgbColor color = record.color.getValue().copy().copy();
-        ( (PathNode) context.getSurface() ).color = new app.draw.text.Color2( color.toInt() );
+        ArgbColor color = record.color;
+        ( (PathNode) context.getSurface() ).color = new app.draw.text.Color2( (int) color.toColor().getArgb() );
     }
 
     @Override

@@ -48,7 +48,7 @@ public class OperatorRunner extends BaseOperator
 				TextBuilder builder = new TextBuilder(glyphIndices.length);
 				for (int glyphIndex : glyphIndices)
 				{
-					builder.append((char)charOfGlyph(glyphMap, glyphIndex));
+					builder.append((char)app.chart2.ArrayUtil.charOfGlyph(glyphMap, glyphIndex));
 				}
 				text = builder.toString();
 			}
@@ -69,19 +69,6 @@ public class OperatorRunner extends BaseOperator
 			origin.setX(origin.getX() - (textSize.width - bounds.width));
 		}
 		visitor.onPolyText(origin.copy(), text, null);
-	}
-
-	/** The character code that maps to glyphIndex, or 0 when none does. */
-	private static int charOfGlyph(GlyphMap glyphMap, int glyphIndex)
-	{
-		for (font.tables2.CmapEntry entry : glyphMap.glyphs.values())
-		{
-			if (entry.glyphId == glyphIndex)
-			{
-				return entry.code;
-			}
-		}
-		return 0;
 	}
 
 	public final void createPatternBrush()

@@ -17,7 +17,7 @@ import app.drawing3.FloatPoint;
 import app.drawing3.FloatSize;
 import app.drawing3.Graphics;
 import app.drawing3.RasterImage;
-import app.drawing3.Rectangle;
+import app.drawing3.IntRectangle;
 import app.drawing3.RectangleF;
 import app.drawing3.SolidBrush;
 import app.drawing3.Size;
@@ -31,6 +31,7 @@ import app.helpers.BasicCalculations;
 import app.image.header.DibImage;
 import app.image.model.FrameDimension;
 import app.image.model.ImageFormat;
+import app.io2.BinaryReader;
 import app.io2.ByteStream;
 import app.io2.MemoryStream;
 import f.g.b.yf0.metafile.Metafile;
@@ -45,6 +46,7 @@ import app.text.Nullable2;
 import app.text.StringUtils;
 import app.text.StyleGuid;
 import f.g.b.yf0.tiff.ImageUtil;
+import app.wmf.bitmaps.BitmapGlyph;
 import app.wmf.model.BaseRecord;
 import app.wmf.model.HeaderedRecordF;
 import app.wmf.model.ShortTableBlock;
@@ -74,20 +76,20 @@ public class ImageHelper {
          }
 
          RenderSettings settings;
-         // Only when count() is 1 is settings.size fixed to the bounds, rounded with mode 13.
+         // Only when count() is 1 is settings.pageSettings fixed to the bounds, rounded with mode 13.
          // Otherwise size stays as RenderSettings creates it.
          if (metafile.count() == 1) {
-            Color2 background = Color2.defaultColor.copy();
-            Size size = new Size(ObjectConverter.toInt(Float.valueOf(bounds.width), 13),
-                  ObjectConverter.toInt(Float.valueOf(bounds.height), 13));
+            Color2 background = Color2.Empty.copy();
+            Size size = new Size(ObjectConverter.toInt32(Float.valueOf(bounds.width), 13),
+                  ObjectConverter.toInt32(Float.valueOf(bounds.height), 13));
             Color2 backgroundCopy = background.copy();
             settings = new RenderSettings();
-            backgroundCopy.copyTo(settings.background);
-            size.copyTo(settings.size);
+            backgroundCopy.copyTo(settings.textSettings);
+            size.copyTo(settings.pageSettings);
          } else {
-            Color2 background = Color2.defaultColor.copy();
+            Color2 background = Color2.Empty.copy();
             settings = new RenderSettings();
-            background.copyTo(settings.background);
+            background.copyTo(settings.textSettings);
          }
 
          // These seven rendering values are repeated in drawPng, so keep both lists in step. Each
@@ -142,7 +144,7 @@ public class ImageHelper {
          blendModeValue.hasValue = true;
          blendModeValue.value = blendMode;
          scale.copy().copyTo(settings.scaleFactor);
-         return MetafileRenderer.createRenderer(metafile, settings).renderBitmap(bounds.width, bounds.height);
+         return MetafileRenderer.createRenderer(metafile, settings).renderToBitmap(bounds.width, bounds.height);
       } finally {
          // The metafile is closed on every path, including when rendering throws.
          metafile.close();
@@ -170,7 +172,7 @@ public class ImageHelper {
     */
    public static void drawTransformed(MetafileRenderer renderer, Graphics graphics, RectangleF bounds) {
       Brush clip = graphics.getClip();
-      graphics.resetClip();
+      graphics.reset();
       AffineMatrix transform = graphics.getTransform();
       // drawImageAt must run under the identity transform so offsetX and offsetY are device
       // pixels. The saved transform goes back only afterwards.
@@ -184,8 +186,8 @@ public class ImageHelper {
       region.intersect(bounds.copy());
       region.transform(transform);
       RectangleF deviceBounds = region.getBounds(graphics).copy();
-      int offsetX = ObjectConverter.toInt(deviceBounds.x, 13);
-      int offsetY = ObjectConverter.toInt(deviceBounds.y, 13);
+      int offsetX = ObjectConverter.toInt32(deviceBounds.x, 13);
+      int offsetY = ObjectConverter.toInt32(deviceBounds.y, 13);
       // move the region to the origin of the intermediate bitmap
       region.transform(new AffineMatrix(1.0F, 0.0F, 0.0F, 1.0F, -offsetX, -offsetY));
       // Mapping the shifted region back through the inverse gives bounds relative to the bitmap
@@ -206,7 +208,7 @@ public class ImageHelper {
             imageGraphics.setTextRenderingHint(graphics.getTextRenderingHint());
             imageGraphics.setTextContrast(graphics.getTextContrast());
             imageGraphics.setTransform(transform);
-            renderer.drawTo(imageGraphics, image, localBounds.copy());
+            renderer.renderRecord(imageGraphics, image, localBounds.copy());
             graphics.drawImageAt(image, offsetX, offsetY);
             // Modes are copied back from the bitmap's graphics, so changes the renderer made while
             // drawing carry over to graphics.
@@ -220,7 +222,7 @@ public class ImageHelper {
             // If drawing throws, graphics keeps the identity transform and no clip. drawPng covers
             // that path with graphics.restore in its finally.
             graphics.setTransform(transform);
-            graphics.setClip(clip);
+            graphics.setClipPath(clip);
          } finally {
             imageGraphics.dispose();
          }
@@ -244,23 +246,23 @@ public class ImageHelper {
       int textContrast = graphics.getTextContrast();
       MetafileImage metafile = MetafileImage.loadMetafile(new MemoryStream(data));
       try {
-         RenderState state = graphics.save();
+         RenderState state = graphics.getFont();
          try {
             RenderSettings settings;
             // Unlike render, empty bounds are not replaced here and settings.scaleFactor is not
             // set.
             if (metafile.count() == 1) {
-               Color2 background = Color2.defaultColor.copy();
-               Size size = new Size(ObjectConverter.toInt(Float.valueOf(bounds.width), 13),
-                     ObjectConverter.toInt(Float.valueOf(bounds.height), 13));
+               Color2 background = Color2.Empty.copy();
+               Size size = new Size(ObjectConverter.toInt32(Float.valueOf(bounds.width), 13),
+                     ObjectConverter.toInt32(Float.valueOf(bounds.height), 13));
                Color2 backgroundCopy = background.copy();
                settings = new RenderSettings();
-               backgroundCopy.copyTo(settings.background);
-               size.copyTo(settings.size);
+               backgroundCopy.copyTo(settings.textSettings);
+               size.copyTo(settings.pageSettings);
             } else {
-               Color2 background = Color2.defaultColor.copy();
+               Color2 background = Color2.Empty.copy();
                settings = new RenderSettings();
-               background.copyTo(settings.background);
+               background.copyTo(settings.textSettings);
             }
 
             Integer antialiasing = 0;
@@ -334,7 +336,7 @@ public class ImageHelper {
    public static byte[] saveImage(BaseImage image, ImageFormat format) {
       MemoryStream stream = new MemoryStream(0);
       try {
-         image.save(stream, format);
+         image.saveAs(stream, format);
          return stream.toArray();
       } finally {
          stream.close();
@@ -363,7 +365,7 @@ public class ImageHelper {
             MemoryStream stream = new MemoryStream(0);
             byte[] result;
             try {
-               image.save(stream, ImageFormat.png());
+               image.saveAs(stream, ImageFormat.getPng());
                stream.seek(0L);
                // The stream is rewound before reading. The length is cast to int, and one read
                // call is expected to return all of it.
@@ -412,9 +414,9 @@ public class ImageHelper {
             thumbnail = new RasterImage(256, 256, 2498570);
             Graphics graphics = Graphics.fromImage(thumbnail);
             try {
-               graphics.fillRectangle(new SolidBrush(Color2.backgroundColor().copy()), new Rectangle(0, 0, 256, 256));
-               graphics.drawImage(image, new Rectangle(0, 0, 256, 256),
-                     new Rectangle(0, 0, image.getWidth(), image.getHeight()), 2);
+               graphics.fillRectangle(new SolidBrush(Color2.getWhite().copy()), new IntRectangle(0, 0, 256, 256));
+               graphics.drawImageSourceDest(image, new IntRectangle(0, 0, 256, 256),
+                     new IntRectangle(0, 0, image.getWidth(), image.getHeight()), 2);
             } finally {
                graphics.dispose();
             }
@@ -434,12 +436,12 @@ public class ImageHelper {
                ResizableArray.ArrayIterator<CloneableNode> iterator = (ResizableArray.ArrayIterator) records;
                while (iterator.hasNext()) {
                   BaseRecord record = (BaseRecord) iterator.next();
-                  HeaderedRecordF picture = ObjectConverter.safeCast(record, HeaderedRecordF.class);
+                  HeaderedRecordF picture = ObjectConverter.castOrNull(record, HeaderedRecordF.class);
                   if (picture != null && thumbnail != null) {
-                     // A picture whose DIB header size is 1 is not replaced. It is remembered and
+                     // A 1-bit (mask) picture is not replaced. It is remembered and
                      // appended to metafile.elements.nodes after the text is placed, and it skips
                      // the text-block check.
-                     if (picture.image.header.size == 1) {
+                     if (picture.image.header.bitCount == 1) {
                         headerRecord = picture;
                         continue;
                      }
@@ -448,16 +450,16 @@ public class ImageHelper {
                      // gives -50, which the mask turns into 4294967246, so the masked sum is the
                      // old size minus 50.
                      int length = picture.image.pixelData.length;
-                     DibImage dib = ArrayUtil.toDib(thumbnail);
+                     DibImage dib = toDib(thumbnail);
                      // grow the record size by half of the pixel data growth
-                     picture.recordSize = (picture.recordSize & 0xffffffffL)
+                     picture.stamp = (picture.stamp & 0xffffffffL)
                            + ((dib.pixelData.length - length) / 2 & 0xffffffffL) & 0xffffffffL;
                      picture.image = dib;
                      picture.length = 204L;
-                     picture.width = (short) thumbnail.getWidth();
-                     picture.height = (short) thumbnail.getHeight();
+                     picture.offset = (short) thumbnail.getWidth();
+                     picture.kind = (short) thumbnail.getHeight();
                   }
-                  ShortTableBlock block = ObjectConverter.safeCast(record, ShortTableBlock.class);
+                  ShortTableBlock block = ObjectConverter.castOrNull(record, ShortTableBlock.class);
                   if (block != null) {
                      textBlocks.add(block);
                   }
@@ -509,11 +511,11 @@ public class ImageHelper {
             ResizableArray.ArrayIterator<CloneableNode> iterator = (ResizableArray.ArrayIterator) records;
             while (iterator.hasNext()) {
                BaseRecord record = (BaseRecord) iterator.next();
-               // Only records with these flags are examined. A header-size-1 DIB is kept apart,
+               // Only records with these flags are examined. A 1-bit DIB is kept apart,
                // and among the others the last one seen wins.
                if (record.flags == 2881) {
-                  HeaderedRecordF picture = ObjectConverter.safeCast(record, HeaderedRecordF.class);
-                  if (picture.image.header.size == 1) {
+                  HeaderedRecordF picture = ObjectConverter.castOrNull(record, HeaderedRecordF.class);
+                  if (picture.image.header.bitCount == 1) {
                      headerImage = picture.image;
                      headerRecord = headerImage;
                      continue;
@@ -538,12 +540,12 @@ public class ImageHelper {
             ResizableArray.ArrayIterator<CloneableNode> iterator = (ResizableArray.ArrayIterator) records;
             while (iterator.hasNext()) {
                BaseRecord record = (BaseRecord) iterator.next();
-               HeaderedRecordF picture = ObjectConverter.safeCast(record, HeaderedRecordF.class);
+               HeaderedRecordF picture = ObjectConverter.castOrNull(record, HeaderedRecordF.class);
                if (picture != null) {
                   // Template header pictures take the source's header DIB. If the source had none,
                   // they are skipped entirely, including the text-block check and the DPI reset
                   // below.
-                  if (picture.image.header.size == 1) {
+                  if (picture.image.header.bitCount == 1) {
                      if (headerRecord == null) {
                         continue;
                      }
@@ -559,7 +561,7 @@ public class ImageHelper {
                      picture.extra = 0;
                   }
                }
-               ShortTableBlock block = ObjectConverter.safeCast(record, ShortTableBlock.class);
+               ShortTableBlock block = ObjectConverter.castOrNull(record, ShortTableBlock.class);
                if (block != null) {
                   textBlocks.add(block);
                }
@@ -612,11 +614,11 @@ public class ImageHelper {
             while (iterator.hasNext()) {
                BaseRecord record = (BaseRecord) iterator.next();
                if (record.flags == 2881) {
-                  images.add(ObjectConverter.safeCast(record, HeaderedRecordF.class).image.toImage(null));
+                  images.add(ObjectConverter.castOrNull(record, HeaderedRecordF.class).image.getImage(null));
                }
                if (record.flags == 2610) {
-                  ShortTableBlock block = ObjectConverter.safeCast(record, ShortTableBlock.class);
-                  String value = CodePageEncoding.getAnsi().getString(block.data);
+                  ShortTableBlock block = ObjectConverter.castOrNull(record, ShortTableBlock.class);
+                  String value = CodePageEncoding.getDefault().getString(block.data);
                   // Empty decoded strings are skipped, so they do not count toward the limit of
                   // two.
                   if (!StringUtils.isNullOrEmpty(value)) {
@@ -654,7 +656,7 @@ public class ImageHelper {
       // decoded image is disposed on both paths.
       if (imageCount <= 2 && imageCount != 0) {
          MemoryStream output = new MemoryStream(0);
-         ((RasterImage) images.get(images.count - 1)).save(output, ImageFormat.png());
+         ((RasterImage) images.get(images.count - 1)).saveAs(output, ImageFormat.getPng());
          ResizableArray.ArrayIterator iterator = images.objectIterator();
          try {
             while (iterator.hasNext()) {
@@ -684,29 +686,29 @@ public class ImageHelper {
     * is thrown.
     */
    public static boolean needsConversion(BaseImage image) {
-      boolean memoryBitmap = StyleGuid.isSame(image.getRawFormat().guid, ImageFormat.memoryBmp().guid);
+      boolean memoryBitmap = StyleGuid.isSame(image.getRawFormat().guid, ImageFormat.getMemoryBmp().guid);
       boolean result = false;
       if (memoryBitmap) {
          return false;
       }
-      StyleGuid frameGuid = (new StyleGuid[]{image.getFrameInfo().saved.state})[0].copy();
+      StyleGuid frameGuid = (new StyleGuid[]{image.currentState().colorMap.guid})[0].copy();
       StyleGuid dimension = new StyleGuid();
       frameGuid.copyTo(dimension);
       ImageFormat format = image.getRawFormat();
       FrameDimension[] dimensions;
-      if (format.equals(ImageFormat.gif())) {
-         dimensions = new FrameDimension[]{FrameDimension.page()};
-      } else if (format.equals(ImageFormat.memoryBmp())) {
-         dimensions = new FrameDimension[]{FrameDimension.resolution()};
-      } else if (format.equals(ImageFormat.tiff())) {
-         dimensions = new FrameDimension[]{FrameDimension.page(), FrameDimension.resolution(), FrameDimension.time()};
+      if (format.equals(ImageFormat.getGif())) {
+         dimensions = new FrameDimension[]{FrameDimension.getPage()};
+      } else if (format.equals(ImageFormat.getMemoryBmp())) {
+         dimensions = new FrameDimension[]{FrameDimension.getResolution()};
+      } else if (format.equals(ImageFormat.getTiff())) {
+         dimensions = new FrameDimension[]{FrameDimension.getPage(), FrameDimension.getResolution(), FrameDimension.getTime()};
       } else {
-         dimensions = new FrameDimension[]{FrameDimension.page()};
+         dimensions = new FrameDimension[]{FrameDimension.getPage()};
       }
       int length = dimensions.length;
       for (int i = 0; i < length; i++) {
          if (StyleGuid.areEqual(dimension, dimensions[i].guid)) {
-            return image.frames.count() > 1 ? true : result;
+            return image.frames.size() > 1 ? true : result;
          }
       }
       throw new ExternalException("A generic error occurred in GDI+.");
@@ -730,11 +732,11 @@ public class ImageHelper {
             while (iterator.hasNext()) {
                RecordHeader record = (RecordHeader) iterator.next();
                if (record.type == 114L) {
-                  images.add(ObjectConverter.safeCast(record, BitmapBlendObject.class).sourceBitmap.toImage(null));
+                  images.add(ObjectConverter.castOrNull(record, BitmapBlendObject.class).sourceBitmap.getImage(null));
                }
                if (record.type == 84L) {
-                  TextBoundsRecord textRecord = ObjectConverter.safeCast(record, TextBoundsRecord.class);
-                  strings.add(CodePageEncoding.getUnicode().getString(textRecord.text.rawBytes));
+                  TextBoundsRecord textRecord = ObjectConverter.castOrNull(record, TextBoundsRecord.class);
+                  strings.add(CodePageEncoding.getUnicodeLittleEndian().getString(textRecord.text.bytes));
                }
             }
          } finally {
@@ -760,7 +762,7 @@ public class ImageHelper {
       if (images.count == 1) {
          MemoryStream output = new MemoryStream(0);
          ((RasterImage) images.get(images.count - 1)).prepareForSave();
-         ((RasterImage) images.get(images.count - 1)).save(output, ImageFormat.png());
+         ((RasterImage) images.get(images.count - 1)).saveAs(output, ImageFormat.getPng());
          result = output.toArray();
       } else {
          result = source.toArray();
@@ -772,8 +774,8 @@ public class ImageHelper {
     * True when the raw format is EMF or WMF; no pixel data is examined.
     */
    public static boolean isGrayscale(BaseImage image) {
-      return StyleGuid.areEqual(image.getRawFormat().guid, ImageFormat.emf().guid)
-            || StyleGuid.areEqual(image.getRawFormat().guid, ImageFormat.wmf().guid);
+      return StyleGuid.areEqual(image.getRawFormat().guid, ImageFormat.getEmf().guid)
+            || StyleGuid.areEqual(image.getRawFormat().guid, ImageFormat.getWmf().guid);
    }
 
    /**
@@ -782,7 +784,7 @@ public class ImageHelper {
     */
    public static int computeFontSize(float width, float height) {
       float heightPoints = height / 540.0F * 72.0F;
-      return ObjectConverter.toInt(0.75F * heightPoints / (width / 720.0F * 72.0F) * heightPoints, 13);
+      return ObjectConverter.toInt32(0.75F * heightPoints / (width / 720.0F * 72.0F) * heightPoints, 13);
    }
 
    /**
@@ -817,19 +819,19 @@ public class ImageHelper {
    }
 
    public static byte[] toBytes(BaseImage image) {
-      return saveImage(image, ImageFormat.png());
+      return saveImage(image, ImageFormat.getPng());
    }
 
-   public static Rectangle getImageSize(byte[] data) {
+   public static IntRectangle getImageSize(byte[] data) {
       MetafileImage metafile = MetafileImage.loadMetafile(new MemoryStream(data));
-      return new Rectangle(0, 0, metafile.getWidth(), metafile.getHeight());
+      return new IntRectangle(0, 0, metafile.getWidth(), metafile.getHeight());
    }
 
    /**
     * This is an exact comparison: any added or missing flag bit gives false.
     */
    public static boolean isPlaceholder(BaseImage image) {
-      return image.getFlags() == 8207;
+      return image.flags == 8207;
    }
 
    /**
@@ -845,6 +847,20 @@ public class ImageHelper {
       } catch (Exception e) {
          ArrayHelper.noOp();
          return renderToSize(data, new RectangleF());
+      }
+   }
+
+   /**
+    * Encodes image as a BMP and reads the DIB behind its 14-byte file header.
+    */
+   static DibImage toDib(RasterImage image) {
+      MemoryStream stream = new MemoryStream(0);
+      try {
+         image.saveAs(stream, ImageFormat.getBmp());
+         stream.seek(14, 0);
+         return (DibImage) new BitmapGlyph(14, (int) (stream.getLength() - 14)).readBitmap(new BinaryReader(stream));
+      } finally {
+         stream.close();
       }
    }
 }

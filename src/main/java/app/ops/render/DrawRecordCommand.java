@@ -1,7 +1,7 @@
 package app.ops.render;
 
-import app.core.SvgConverter;
-import app.drawing3.Bitmap;
+import app.chart2.ArrayUtil;
+import app.drawing3.RasterImage;
 import app.drawing3.FloatPoint;
 import app.drawing3.FloatSize;
 import app.drawing3.IntPoint;
@@ -25,7 +25,7 @@ public class DrawRecordCommand extends RectRecordPlayer {
 
     @Override
     public void playRecord(BitBltRecord2 record, EmfRenderContext context) {
-        Bitmap image;
+        RasterImage image;
         DibImage dib = record.sourceBitmap;
         if (dib != null) {
             image = dib.toBitmap(context.getPalette());
@@ -69,8 +69,8 @@ public class DrawRecordCommand extends RectRecordPlayer {
             FloatSize size = Size.toPoint(dest.getSize()).copy();
             FloatPoint locationCopy = location.duplicate();
             FloatSize sizeCopy = size.copy();
-            pathNode.add(new ShapeNode(locationCopy, sizeCopy, imageBytes, null));
-            pathNode.transform = SvgConverter.toTransform(context.getTransform());
+            pathNode.addChild(new ShapeNode(locationCopy, sizeCopy, imageBytes, null));
+            pathNode.transform = ArrayUtil.toMatrix(context.getTransform());
             ((GroupShape) context.getSurface()).addChild(pathNode);
         }
     }

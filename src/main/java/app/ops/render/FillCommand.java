@@ -1,6 +1,6 @@
 package app.ops.render;
 
-import app.core.SvgConverter;
+import app.chart2.ArrayUtil;
 import app.drawing3.Color2;
 import app.drawing3.FloatPoint;
 import app.drawing3.FloatSize;
@@ -48,15 +48,15 @@ public class FillCommand extends StateRecordPlayer {
             FloatSize size = Size.toPoint(dest.getSize()).copy();
             FloatPoint locationCopy = location.duplicate();
             FloatSize sizeCopy = size.copy();
-            pathNode.add(new ShapeNode(locationCopy, sizeCopy, imageBytes, null));
-            pathNode.transform = SvgConverter.toTransform(state.getTransform());
+            pathNode.addChild(new ShapeNode(locationCopy, sizeCopy, imageBytes, null));
+            pathNode.transform = ArrayUtil.toMatrix(state.getTransform());
             ((GroupShape) state.getSurface()).addChild(pathNode);
         }
         long rop4 = record.rasterOperation;
         IntRectangle srcCopy = src.duplicate();
         IntRectangle destCopy = dest.duplicate();
         Color2.prototype.copy();
-        drawRasterOperation(rop4, bitmap2, srcCopy, destCopy, record.xformSrc.getDeterminant(), state);
+        renderFiltered(rop4, bitmap2, srcCopy, destCopy, record.xformSrc.getMatrix(), state);
     }
 
     @Override

@@ -1,6 +1,6 @@
 package app.ops.render;
 
-import app.core.SvgConverter;
+import app.chart2.ArrayUtil;
 import app.drawing3.Brush;
 import app.drawing3.FloatPoint;
 import app.drawing3.FloatSize;
@@ -41,16 +41,16 @@ public class RenderProcessor extends BaseRecordPlayer {
         FloatSize size = Size.toPoint(src.getSize()).copy();
         FloatPoint locationCopy = location.duplicate();
         FloatSize sizeCopy = size.copy();
-        pathNode.add(new ShapeNode(locationCopy, sizeCopy, imageBytes, null));
-        pathNode.transform = SvgConverter.toTransform(context.getTransform());
+        pathNode.addChild(new ShapeNode(locationCopy, sizeCopy, imageBytes, null));
+        pathNode.transform = ArrayUtil.toMatrix(context.getTransform());
         ((GroupShape) context.getSurface()).addChild(pathNode);
     }
 
     @Override
     public void drawText(Transformable transformable, IntRectangle intRectangle, EmfRenderContext context) {
         PathGroup pathGroup = PathGroup.fromRect(RectangleF.fromRect(intRectangle).copy());
-        pathGroup.transform = SvgConverter.toTransform(context.getTransform());
-        pathGroup.fill = SvgConverter.toFill(transformable);
+        pathGroup.transform = ArrayUtil.toMatrix(context.getTransform());
+        pathGroup.fill = ArrayUtil.toFill(transformable);
         ((GroupShape) context.getSurface()).addChild(pathGroup);
     }
 

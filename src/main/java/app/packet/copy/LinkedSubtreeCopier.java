@@ -9,16 +9,16 @@ import svg.render.RenderContext;
 public class LinkedSubtreeCopier extends RegionOp {
 
     @Override
-    public void apply(MetafileRecord record, RenderContext context) {
+    public void render(MetafileRecord record, RenderContext context) {
         // Runs first, so the surface and fill read below reflect the base operation.
-        super.apply(record, context);
+        super.render(record, context);
 
         PathNode surface = (PathNode) context.getSurface();
 
         PathNode sub = new PathNode();
         ((PathNode) surface.parent).addChild(sub);
         sub.transform = surface.transform;
-        sub.fill = MetafileReader.toGraphic(context.graphics.fill);
-        context.graphicsFactory.add(sub);
+        sub.fill = MetafileReader.toGraphic(context.graphics.rightMap);
+        context.graphicsFactory.setSurface(sub);
     }
 }

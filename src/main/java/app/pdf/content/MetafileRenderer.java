@@ -39,6 +39,7 @@ import app.render.path.PathGroup;
 import app.render.path.PathNode;
 import app.render.path.PolyNode;
 import app.render.path.ShapeNode;
+import app.render.path.Sheet;
 import app.render.path.TextNode;
 import app.render.path.Transformer;
 import app.render4.RenderSettings;
@@ -367,7 +368,7 @@ public class MetafileRenderer extends RecordVisitor
 
         if (solidFill && brush != null)
         {
-            brush = new SolidBrush(context.getBackColor());
+            brush = new SolidBrush(context.getBackColor().toFill());
         }
 
         this.addPathWithPaint(path, pen, brush);
@@ -383,10 +384,12 @@ public class MetafileRenderer extends RecordVisitor
         FloatSize measuredSize = context.measureString(textValue).copy();
         FontMetrics metrics = context.getFontMetrics();
 
-        TextNode textLeaf = new TextNode(
-                metrics, context.textColor, Color2.Empty,
-                0.5F, (startPoint.duplicate()), textValue,
-                measuredSize.copy(), context.charSpacing, null);
+        Sheet textLeaf = new Sheet();
+        textLeaf.metrics = metrics;
+        textLeaf.color = context.textColor;
+        textLeaf.text = textValue;
+        textLeaf.size = measuredSize.copy();
+        textLeaf.letterSpacing = context.charSpacing;
 
         FloatPoint[] positionHolder = (FloatPoint[]) SystemArray.unwrap(
                 SystemArray.createInstance(ObjectConverter.typeOf(FloatPoint.class), 1));
@@ -399,11 +402,11 @@ public class MetafileRenderer extends RecordVisitor
                 measuredSize.copy(), textLeaf.metrics, context.textAlign,
                 pointsPerUnit);
 
-        (positionHolder[0].duplicate()).copyTo(textLeaf.location);
+        (positionHolder[0].duplicate()).copyTo(textLeaf.origin);
 
         Color2 bgColor = context.getBackColor();
         RectangleF textBounds = new RectangleF(
-                (textLeaf.location.duplicate()),
+                (textLeaf.origin.duplicate()),
                 textLeaf.size.copy());
 
         PathGroup bgGroup = PathGroup.fromRect((textBounds.copy()));
@@ -740,7 +743,7 @@ public class MetafileRenderer extends RecordVisitor
 
                 try
                 {
-                    bitmap.fillIfOpaque();
+                    bitmap.fillBackground();
                     MemoryStream pngStream = new MemoryStream(0);
 
                     try

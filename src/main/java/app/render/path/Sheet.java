@@ -33,6 +33,23 @@ public class Sheet extends Node implements ShapeSource {
     /** X position of each character when the run is placed per character, or null. */
     public float[] charOffsets;
 
+    public Sheet() {
+    }
+
+    public Sheet(FontMetrics metrics, BrushKind fill, Pen outline, FloatPoint origin, String text, FloatSize size, float letterSpacing) {
+        this.metrics = metrics;
+        this.fill = fill;
+        this.outline = outline;
+        this.origin = origin;
+        this.text = text;
+        this.size = size;
+        this.letterSpacing = letterSpacing;
+    }
+
+    public final void setPen(Pen pen) {
+        this.outline = pen;
+    }
+
     @Override
     public void accept(ShapeVisitor visitor) {
         visitor.visitHandle(this);

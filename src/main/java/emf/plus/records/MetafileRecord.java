@@ -28,6 +28,10 @@ public class MetafileRecord extends CloneableNode {
     public int getDataSize() {
         return this.dataSize;
     }
+    /** Whether bit number bit of the flags is set (e.g. 13, the closed-shape bit of line records). */
+    public final boolean hasFlag(int bit) {
+        return (this.flags >> bit & 1) != 0;
+    }
     /**
      * This returns the low flag byte as a signed byte, so 0xFF reads as -1. Callers mask with 0xFF
      * to get 0–255.

@@ -16,7 +16,7 @@ public class ActionDispatcher extends StackHandler {
         GroupShape parent = (PathNode) context.getSurface();
         PathNode group = new PathNode();
         parent.addChild(group);
-        context.graphicsFactory.setCurrentNode(group);
+        context.graphicsFactory.setSurface(group);
     }
 
 

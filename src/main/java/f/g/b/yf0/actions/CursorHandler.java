@@ -12,6 +12,6 @@ public class CursorHandler extends RuleHandler {
         context.restoreState((int) action.stackIndex, null);
         // Both casts throw if the surface is not a PathNode.
         PathNode parent = (PathNode) ((PathNode) context.getSurface()).parent;
-        context.graphicsFactory.setCurrentNode(parent);
+        context.graphicsFactory.setSurface(parent);
     }
 }
