@@ -6,7 +6,7 @@ import f.g.a.mc.draw.ByteUtil;
  * Reads are clipped to rowCount by columnCount cells of the delegate. Anything outside reads as
  * NOT_AVAILABLE and never reaches the delegate.
  */
-public abstract class AbstractGrid extends RangeViewWrapper {
+public abstract class AbstractGrid extends WrapperNode {
 
 	public int startRow;
 

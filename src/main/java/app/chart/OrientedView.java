@@ -4,7 +4,7 @@ package app.chart;
  * Presents a one-dimensional source with columns cells, as one row when transposed and as one
  * column otherwise. transposed is taken from the source's isReadOnly.
  */
-public abstract class OrientedView extends RangeViewWrapper
+public abstract class OrientedView extends WrapperNode
 {
     public boolean transposed;
     public int columns;

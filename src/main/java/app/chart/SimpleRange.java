@@ -1,6 +1,6 @@
 package app.chart;
 
-public abstract class SimpleRange extends RangeViewWrapper {
+public abstract class SimpleRange extends WrapperNode {
     public boolean hasEnd;
     public boolean hasStart;
     public int currentEnd;

@@ -197,4 +197,44 @@ public abstract class WrapperNode extends AbstractMatrixView {
     public int getOrder() {
         return this.inner.getOrder();
     }
+
+    @Override
+    public boolean hasCell(int x, int y) {
+        return this.inner.hasCell(x, y);
+    }
+
+    @Override
+    public boolean isColumnSet(int index) {
+        return this.inner.isColumnSet(index);
+    }
+
+    @Override
+    public void refresh() {
+        this.inner.refresh();
+    }
+
+    @Override
+    public boolean isLocked() {
+        return this.inner.isLocked();
+    }
+
+    @Override
+    public Formattable getCellOrNull(int x, int y) {
+        return this.inner.getCellOrNull(x, y);
+    }
+
+    @Override
+    public RangeView sliceColumn(int x) {
+        return this.inner.sliceColumn(x);
+    }
+
+    @Override
+    public RangeView sliceRow(int y) {
+        return this.inner.sliceRow(y);
+    }
+
+    @Override
+    public Formattable getActiveCell() {
+        return this.inner.getActiveCell();
+    }
 }

@@ -742,4 +742,311 @@ public final class ArrayUtil {
     public static int[] pathTypes(app.graphics.brush.GraphicsPath path) {
         return getPathTypes(path);
     }
+
+    /** An open path group holding the elliptic arc of rect; angles in degrees. */
+    public static app.render.path.PathGroup createArc(app.drawing3.RectangleF rect, float startAngle, float sweepAngle) {
+        app.render.path.PathGroup group = new app.render.path.PathGroup();
+        app.render.path.GeometryPath path = new app.render.path.GeometryPath();
+        path.appendArc(new app.render.path.ArcParams(rect.copy(), startAngle, sweepAngle));
+        group.addChild(path);
+        return group;
+    }
+
+    public static app.render.path.PathGroup arcPath(app.drawing3.RectangleF rect, float startAngle, float sweepAngle) {
+        return createArc(rect, startAngle, sweepAngle);
+    }
+
+    /** A closed pie: the arc of rect, then a line to the centre of rect. */
+    public static app.render.path.PathGroup createPie(app.drawing3.RectangleF rect, float startAngle, float sweepAngle) {
+        app.render.path.PathGroup group = createArc(rect, startAngle, sweepAngle);
+        app.render.path.GeometryPath path = (app.render.path.GeometryPath) group.getChild(0);
+        path.addPath(new app.drawing3.FloatPoint[] { new app.drawing3.FloatPoint(rect.x + rect.width / 2, rect.y + rect.height / 2) });
+        path.closed = true;
+        return group;
+    }
+
+    /**
+     * A path group from path points and their point types (0 starts a figure, 1 is a line, 3 a
+     * cubic Bezier point; 0x80 closes the figure). With closed set every figure is closed.
+     */
+    public static app.render.path.PathGroup createPath(app.drawing3.FloatPoint[] points, int[] types, boolean closed) {
+        app.render.path.PathGroup group = new app.render.path.PathGroup();
+        app.render.path.GeometryPath path = null;
+        for (int i = 0; i < points.length; i++) {
+            int type = types[i] & 7;
+            if (type == 0 || path == null) {
+                path = new app.render.path.GeometryPath();
+                path.closed = closed;
+                group.addChild(path);
+                path.addPath(new app.drawing3.FloatPoint[] { points[i] });
+            } else if (type == 3 && i + 2 < points.length) {
+                path.addChild(new app.render.path.CurveShape(points[i - 1], points[i], points[i + 1], points[i + 2]));
+                i += 2;
+            } else {
+                path.addPath(new app.drawing3.FloatPoint[] { points[i] });
+            }
+            if ((types[i] & 0x80) != 0)
+                path.closed = true;
+        }
+        return group;
+    }
+
+    public static app.render.path.PathGroup pathFromPoints(app.drawing3.FloatPoint[] points, int[] types, boolean closed) {
+        return createPath(points, types, closed);
+    }
+
+    public static app.render.path.PathGroup pathToGroupWithTypes(app.drawing3.FloatPoint[] points, int[] types, boolean closed) {
+        return createPath(points, types, closed);
+    }
+
+    public static app.render.path.PathGroup pathToGroup(app.graphics.brush.GraphicsPath path, boolean closed) {
+        return createPath(path.getPathPoints(), getPathTypes(path), closed);
+    }
+
+    public static app.render.path.PathGroup fromGraphicsPath(app.graphics.brush.GraphicsPath path, boolean closed) {
+        return pathToGroup(path, closed);
+    }
+
+    /** The vector-shape brush of a drawing brush; the inverse of app.drawing2.BrushConverter.convert. */
+    public static app.graphics.BrushKind toFill(app.drawing3.Transformable brush) {
+        if (brush == null)
+            return null;
+        if (brush instanceof app.drawing3.SolidBrush)
+            return new app.graphics.SolidBrush(((app.drawing3.SolidBrush) brush).solidColor.copy());
+        if (brush instanceof app.graphics.brush.TilePattern) {
+            app.graphics.brush.TilePattern hatch = (app.graphics.brush.TilePattern) brush;
+            return new app.graphics.LinearGradientBrush(hatch.index, hatch.primaryPath.copy(), hatch.secondaryPath.copy());
+        }
+        if (brush instanceof app.drawing3.TextureBrush) {
+            app.drawing3.TextureBrush texture = (app.drawing3.TextureBrush) brush;
+            app.io2.MemoryStream stream = new app.io2.MemoryStream(0);
+            try {
+                texture.image.saveAs(stream, app.image.model.ImageFormat.getPng());
+            } finally {
+                stream.close();
+            }
+            app.graphics.ImageBrush result = new app.graphics.ImageBrush(stream.toArray(), texture.wrapMode);
+            result.imageSource = texture.image;
+            result.imageAttributes = texture.bounds.copy();
+            result.cache = new app.graphics.Matrix2(texture.getTransform());
+            return result;
+        }
+        if (brush instanceof app.graphics.brush.LinearGradientBrush) {
+            app.graphics.brush.LinearGradientBrush linear = (app.graphics.brush.LinearGradientBrush) brush;
+            app.graphics.PathGradientBrush result = new app.graphics.PathGradientBrush(linear.startPoint.duplicate(), linear.endPoint.duplicate(), linear.startColor.copy(), linear.endColor.copy());
+            result.cache = new app.graphics.Matrix2(linear.getTransform());
+            result.flags = linear.wrapMode;
+            setBlend(result, linear.blendFactors, linear.colorBlend);
+            return result;
+        }
+        if (brush instanceof app.graphics.brush.GradientBrush) {
+            app.graphics.brush.GradientBrush gradient = (app.graphics.brush.GradientBrush) brush;
+            app.graphics.MultiColorBrush result = new app.graphics.MultiColorBrush(pathToGroup(gradient.path, true), gradient.center.duplicate());
+            result.accentColor = gradient.transform;
+            result.colors = gradient.multiplyTransforms;
+            result.cache = new app.graphics.Matrix2(gradient.getTransform());
+            result.flags = gradient.wrapMode;
+            setBlend(result, gradient.blend, gradient.interpolationColors);
+            return result;
+        }
+        throw new com.aspose.slides.exceptions.InvalidOperationException("Unknown brush type.");
+    }
+
+    /** Blend positions and factors, and preset colour stops, of a gradient. */
+    static void setBlend(app.graphics.GradientBrushBase target, app.graphics.brush.CoordinateBuffer blend, app.graphics.brush.PathBuffer colors) {
+        if (blend != null) {
+            target.positions = blend.yValues;
+            target.factors = blend.xValues;
+        }
+        if (colors != null) {
+            target.stops = new app.graphics.ColorStop[colors.values.length];
+            for (int i = 0; i < colors.values.length; i++)
+                target.stops[i] = new app.graphics.ColorStop(colors.paths[i].copy(), colors.values[i]);
+        }
+    }
+
+    public static app.graphics.BrushKind toBrush(drawing.brush2.BrushData2 brush) {
+        return brush == null ? null : toFill(brush.createBrush());
+    }
+
+    /** The vector-shape pen of a drawing pen: its brush, width, dashes, caps, join and compound lines. */
+    public static app.graphics.Pen toStroke(app.drawing3.Pen pen) {
+        if (pen == null)
+            return null;
+        app.graphics.Pen result = new app.graphics.Pen(toFill(pen.getBrush()), pen.width);
+        if (pen.dashStyle == 5)
+            result.setCustomDash(pen.getDashPattern());
+        else
+            result.setDashStyle(pen.dashStyle);
+        result.dashOffset = pen.dashOffset;
+        result.startCap = pen.startCap;
+        result.endCap = pen.endCap;
+        result.joinStyle = pen.lineJoin;
+        result.miterLimit = pen.miterLimit;
+        if (pen.compoundArray.length > 0)
+            result.setCompoundArray(pen.compoundArray);
+        return result;
+    }
+
+
+    /**
+     * The matrix that places a text run drawn at location: the world transform, turned by angle degrees
+     * (counter-clockwise on the page) about the location, then shifted for the alignment flags
+     * (bits 1-2: right or centre; bits 3-4: bottom or baseline, else top).
+     */
+    public static app.graphics.Matrix2 computeTextMatrix(app.drawing3.FloatPoint location, app.graphics.Matrix2 world,
+            app.drawing3.FloatSize size, app.draw.text.FontMetrics metrics, int align, float angle) {
+        app.graphics.Matrix2 m = world.copy();
+        if (angle != 0) {
+            m.rotate(-angle, location, 0);
+        }
+        float dx = (align & 6) == 6 ? -size.width / 2 : (align & 2) == 2 ? -size.width : 0;
+        float dy = (align & 24) == 24 ? 0 : (align & 8) == 8 ? -(metrics == null ? 0 : metrics.descent)
+                : (metrics == null ? 0 : metrics.ascent);
+        m.translate(dx, dy, 0);
+        return m;
+    }
+
+    public static app.graphics.Matrix2 textMatrix(app.drawing3.FloatPoint location, app.graphics.Matrix2 world,
+            app.drawing3.FloatSize size, app.draw.text.FontMetrics metrics, int align, float angle) {
+        return computeTextMatrix(location, world, size, metrics, align, angle);
+    }
+
+    /** Adds an EMF shape under parent in the context transform: closed shapes are filled with the context brush and stroked with pen, open ones only stroked. */
+    public static void attachGroup(app.render.path.GroupShape parent, app.render.path.PathGroup shape, app.drawing3.Pen pen,
+            emf.render.state.EmfRenderContext context) {
+        shape.transform = toMatrix(context.buildTransform());
+        shape.stroke = toStroke(pen);
+        if (shape.isClosed()) {
+            shape.fill = toFill(context.getBrush());
+        }
+        parent.addChild(shape);
+    }
+
+    /** Adds an EMF shape under parent in the context transform, stroked with pen only. */
+    public static void addPath(app.render.path.GroupShape parent, app.render.path.PathGroup shape, app.drawing3.Pen pen,
+            emf.render.state.EmfRenderContext context) {
+        shape.transform = toMatrix(context.buildTransform());
+        shape.stroke = toStroke(pen);
+        parent.addChild(shape);
+    }
+
+    /** Adds an EMF+ shape under parent in the context transform: closed shapes are filled with the context brush, open ones stroked with the context pen. */
+    public static void appendShape(app.render.path.GroupShape parent, app.render.path.PathGroup shape, svg.render.RenderContext context) {
+        shape.transform = toMatrix(context.combinedTransform());
+        if (shape.isClosed()) {
+            shape.fill = context.brush == null ? null : toFill(context.brush);
+        } else {
+            shape.stroke = toStroke(context.pen);
+        }
+        parent.addChild(shape);
+    }
+
+    public static java.util.List<app.drawing3.FloatPoint> toPointList(app.drawing3.IntPoint[] points) {
+        java.util.ArrayList<app.drawing3.FloatPoint> list = new java.util.ArrayList<>(points.length);
+        for (app.drawing3.IntPoint p : points) {
+            list.add(app.drawing3.IntPoint.toFloatPoint(p));
+        }
+        return list;
+    }
+
+    public static app.render.path.PathGroup pointListToGroup(java.util.List<app.drawing3.FloatPoint> points, boolean closed) {
+        return app.render.path.PathGroup.fromPoints(points.toArray(new app.drawing3.FloatPoint[0]), closed);
+    }
+
+    /** A closed polygon through the points. */
+    public static app.render.path.PathGroup pointsToGroup(app.drawing3.IntPoint[] points) {
+        return pointListToGroup(toPointList(points), true);
+    }
+
+    /** An open polyline through the points. */
+    public static app.render.path.PathGroup floatPointsToGroup(app.drawing3.FloatPoint[] points) {
+        return app.render.path.PathGroup.fromPoints(points, false);
+    }
+
+    /**
+     * The points of a cardinal spline through points with the given tension, flattened to 16 segments
+     * per span; closed joins the last point back to the first.
+     */
+    public static app.drawing3.FloatPoint[] createCurvePoints(app.drawing3.FloatPoint[] points, boolean closed, float tension) {
+        int n = points.length;
+        if (n < 2) {
+            return points.clone();
+        }
+        java.util.ArrayList<app.drawing3.FloatPoint> out = new java.util.ArrayList<>();
+        int spans = closed ? n : n - 1;
+        float t = tension / 3f;
+        out.add(points[0].copy());
+        for (int i = 0; i < spans; i++) {
+            app.drawing3.FloatPoint p0 = points[closed ? (i - 1 + n) % n : Math.max(i - 1, 0)];
+            app.drawing3.FloatPoint p1 = points[i];
+            app.drawing3.FloatPoint p2 = points[(i + 1) % n];
+            app.drawing3.FloatPoint p3 = points[closed ? (i + 2) % n : Math.min(i + 2, n - 1)];
+            float c1x = p1.getX() + t * (p2.getX() - p0.getX()), c1y = p1.getY() + t * (p2.getY() - p0.getY());
+            float c2x = p2.getX() - t * (p3.getX() - p1.getX()), c2y = p2.getY() - t * (p3.getY() - p1.getY());
+            for (int k = 1; k <= 16; k++) {
+                float u = k / 16f, v = 1 - u;
+                float x = v * v * v * p1.getX() + 3 * v * v * u * c1x + 3 * v * u * u * c2x + u * u * u * p2.getX();
+                float y = v * v * v * p1.getY() + 3 * v * v * u * c1y + 3 * v * u * u * c2y + u * u * u * p2.getY();
+                out.add(new app.drawing3.FloatPoint(x, y));
+            }
+        }
+        return out.toArray(new app.drawing3.FloatPoint[0]);
+    }
+
+    /** An open polyline through the points. */
+    public static app.render.path.PathGroup pathFromPoints(app.drawing3.IntPoint[] points) {
+        return pointListToGroup(toPointList(points), false);
+    }
+
+    public static void drawPath(app.render.path.GroupShape parent, app.render.path.PathGroup shape, app.drawing3.Pen pen,
+            emf.render.state.EmfRenderContext context) {
+        attachGroup(parent, shape, pen, context);
+    }
+
+    public static app.drawing3.FloatPoint[] toFloatPoints(app.drawing3.IntPoint[] points) {
+        return toPointList(points).toArray(new app.drawing3.FloatPoint[0]);
+    }
+
+    public static app.render.path.PathGroup polygonPath(app.drawing3.FloatPoint[] points, boolean closed) {
+        return app.render.path.PathGroup.fromPoints(points, closed);
+    }
+
+    /** The flattened cardinal spline through points, as createCurvePoints makes it. */
+    public static app.drawing3.FloatPoint[] buildStrokePath(app.drawing3.FloatPoint[] points, boolean closed, float tension) {
+        return createCurvePoints(points, closed, tension);
+    }
+
+    /** An open path through the points. */
+    public static app.render.path.PathGroup toPathGroup(app.drawing3.FloatPoint[] points) {
+        return app.render.path.PathGroup.fromPoints(points, false);
+    }
+
+    public static app.graphics.Matrix2 createTextTransform(app.drawing3.FloatPoint location, app.graphics.Matrix2 world,
+            app.drawing3.FloatSize size, app.draw.text.FontMetrics metrics, int align, float angle) {
+        return computeTextMatrix(location, world, size, metrics, align, angle);
+    }
+
+    /** The character code that maps to glyphIndex in the glyph map, or 0 when none does. */
+    public static int charOfGlyph(font.tables2.GlyphMap glyphMap, int glyphIndex) {
+        for (font.tables2.CmapEntry entry : glyphMap.glyphs.values()) {
+            if (entry.glyphId == glyphIndex) {
+                return entry.code;
+            }
+        }
+        return 0;
+    }
+
+    /**
+     * After a clip change: a sibling of the current node takes over its transform, carries the clip
+     * region as its fill geometry and becomes the surface, so later shapes are clipped by it.
+     */
+    public static void refreshState(app.drawing3.Brush clip, emf.render.state.EmfRenderContext context) {
+        app.render.path.PathNode surface = context.getSurface();
+        app.render.path.PathNode sub = new app.render.path.PathNode();
+        ((app.render.path.PathNode) surface.parent).addChild(sub);
+        sub.transform = surface.transform;
+        sub.fill = app.drawing2.MetafileReader.toGraphic(clip);
+        context.setSurface(sub);
+    }
 }

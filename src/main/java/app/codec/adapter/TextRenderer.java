@@ -67,7 +67,7 @@ public class TextRenderer extends app.metafile.player.PropertyRecordPlayer {
         // Loops over glyphCount, so glyphPos and text must have at least that many entries or
         // indexing throws.
         for( int i = 0; i < record.glyphCount; i++ ) {
-            FloatPoint position = record.glyphPos[i].duplicate();
+            FloatPoint position = record.glyphPos[i].createInstance();
             position.setY( position.getY() - offset );
             drawGlyph( metrics, brush, position.duplicate(), ShapeRenderUtil.charToString( text.charAt( i ) ), context );
         }

@@ -31,6 +31,8 @@ public abstract class BaseOperator
 		this.visitor = visitor;
 		this.options = options;
 		this.targetRect = targetRect.copy();
+		objects.objects.clear();
+		objects.nextFreeId = 0;
 		context = new DeviceContext();
 		context.objects = objects;
 		position = new FloatPoint();

@@ -23,7 +23,6 @@ public class BasicOperator extends BaseOperator
 		{
 			objects.addObject(null);
 		}
-		context.objects = objects;
 		while (stream.getPosition() + 6L <= stream.getLength())
 		{
 			long start = stream.getPosition();

@@ -11,6 +11,6 @@ public class ChartPostProcessor extends TransformOp {
 		super.draw(pRecord, pContext);
 		// Without a background pen, the base op still runs but state is not refreshed.
 		if ( pContext.backgroundPen == null ) return;
-		ArrayUtil.refreshState(pContext.owner.state, pContext);
+		ArrayUtil.refreshState(pContext.owner.rightMap, pContext);
 	}
 }

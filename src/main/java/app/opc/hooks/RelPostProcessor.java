@@ -10,6 +10,6 @@ public class RelPostProcessor extends CopyPathOp {
 	public void draw(final RecordHeader pRecord, final EmfRenderContext pContext) {
 		super.draw(pRecord, pContext);
 		// Refresh runs after the base op, so it sees that op's changes.
-		ArrayUtil.refreshState(pContext.owner.state, pContext);
+		ArrayUtil.refreshState(pContext.owner.rightMap, pContext);
 	}
 }

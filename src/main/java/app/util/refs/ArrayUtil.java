@@ -854,4 +854,20 @@ public final class ArrayUtil {
     public static f.g.b.yf0.wrapper.Holder getTargetProfile() {
         return app.profiles.StandardProfiles.fallbackTarget();
     }
+
+    /** Whether the shape carries a transform other than the identity. */
+    public static boolean hasTransform(app.render.path.ShapeSource shape) {
+        app.graphics.Matrix2 transform = shape.getTransform();
+        return transform != null && !transform.isIdentity();
+    }
+
+    /** Whether the shape is clipped to a path. */
+    public static boolean hasClipPath(app.render.path.ShapeSource shape) {
+        return shape.getClipPath() != null;
+    }
+
+    /** Whether drawing the shape needs its own graphics state: a transform or a clip to apply. */
+    public static boolean needsGraphicsState(app.render.path.ShapeSource shape) {
+        return hasTransform(shape) || hasClipPath(shape);
+    }
 }
