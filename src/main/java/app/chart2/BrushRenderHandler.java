@@ -1,8 +1,8 @@
 package app.chart2;
 
 import app.media.chunks.NamedString;
-import com.aspose.slides.internal.formatting.for_;
-import com.aspose.slides.internal.formatting.int_;
+import com.aspose.slides.exceptions.Exception;
+import com.aspose.slides.exceptions.NotSupportedException;
 
 public class BrushRenderHandler
 {
@@ -14,15 +14,15 @@ public class BrushRenderHandler
 }
 
 	/**
-	 * Always returns true; reports only for_ exceptions, and only when the brush data has a key.
+	 * Always returns true; reports only NotSupportedException, and only when the brush data has a key.
 	 */
-	public boolean handle(int_ exception)
+	public boolean handle(Exception exception)
 {
-		if (exception instanceof for_)
+		if (exception instanceof NotSupportedException)
 {
 			if (this.brushData != null && this.brushData.getKey() != null)
 {
-				(new NamedString("Brush data cannot be rendered", 1)).report(this.brushData.getKey());
+				(new NamedString("Brush data cannot be rendered", 1)).accept(this.brushData.getKey());
 }
 
 	}

@@ -77,4 +77,8 @@ public final class AcroForm extends PdfObject {
         }
         throw new IllegalArgumentException("Names must be unique.");
     }
+
+    public final void put(FormField field) {
+        addField(field);
+    }
 }

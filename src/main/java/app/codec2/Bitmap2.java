@@ -6,7 +6,7 @@ package app.codec2;
  * non-zero winding rule. Visitors see visitShapeEnd when the path opens and visitShape when it
  * closes.
  */
-public class Bitmap2 extends CompositeElement {
+public class Bitmap2 extends CompositeElement implements ImageSource {
     public GraphicsObject fill;
     public Matrix2 transform;
     public Bitmap2 clip;
@@ -100,5 +100,21 @@ public class Bitmap2 extends CompositeElement {
         visitor.visitShapeEnd(this);
         super.accept(visitor);
         visitor.visitShape(this);
+    }
+
+    /** The transform applied to the content. */
+    public Matrix2 getSource() {
+        return this.transform;
+    }
+
+    /** The clip path, or null. */
+    public Bitmap2 getFormat() {
+        return this.clip;
+    }
+
+    /** Whether the last figure is closed; b and s close the current (last) subpath. */
+    public boolean isClosed() {
+        int count = childCount();
+        return count > 0 && getChild(count - 1) instanceof PathBuilder && ((PathBuilder) getChild(count - 1)).closed;
     }
 }

@@ -5,7 +5,7 @@ package app.codec2;
  * may carry a hyperlink. Visitors see visitPictureEnd when the group opens and visitPicture when
  * it closes.
  */
-public class Brush extends CompositeElement {
+public class Brush extends CompositeElement implements ImageSource {
     public Matrix2 transform;
     public Bitmap2 clip;
     public ReferenceSpec link;
@@ -90,5 +90,15 @@ public class Brush extends CompositeElement {
 
     public void render(ElementVisitor visitor) throws Exception {
         accept(visitor);
+    }
+
+    /** The transform applied to the content. */
+    public Matrix2 getSource() {
+        return this.transform;
+    }
+
+    /** The clip path, or null. */
+    public Bitmap2 getFormat() {
+        return this.clip;
     }
 }

@@ -1,6 +1,6 @@
 package app.codec2;
 
-public final class CheckBoxAnnotation extends BaseAnnotation {
+public final class CheckBoxAnnotation extends WidgetAnnotation {
 
 	public FormXObject onAppearance;
 
@@ -19,10 +19,10 @@ public final class CheckBoxAnnotation extends BaseAnnotation {
 	public CheckBoxAnnotation(PageBuilder _page, TimedAnnotation item) throws Exception {
 		super(_page, item);
 
-		checked = item.dirty;
+		checked = item.marked;
 
-		FloatRect r1 = item.rect;
-		bounds = r1;
+		FloatRect r1 = item.owner;
+		rect = r1;
 		// Appearances are drawn from 0,0 in their own space, while bounds keeps the original
 		// rectangle.
 		r1 = new FloatRect(0f, 0f, r1.width, r1.height);

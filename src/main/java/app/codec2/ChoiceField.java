@@ -3,7 +3,7 @@ package app.codec2;
 import app.chart2.ByteUtil;
 import java.util.ArrayList;
 
-public final class ChoiceField extends FormField {
+public final class ChoiceField extends WidgetAnnotation {
 
    /**
     * Sizes the field to its widest and tallest option, never below the font size, then renders the
@@ -53,7 +53,7 @@ public final class ChoiceField extends FormField {
       writeBorder(writer, this.appearance.bbox, defaultState, this.borderStyle);
       writer.write(" /Tx BMC\r\n" + "  q\r\n" + "   BT\r\n" + "    ");
       writeDaFont(writer, this.daState, false);
-      FontFace2 fontFace = resolveFont(writer, this.font);
+      PdfFont fontFace = resolveFont(writer, this.font);
       float a = this.rect.height;
       float b = this.font.fontSize;
       float fontYOffset = 1.0F;

@@ -21,6 +21,7 @@ public final class PageBuilder extends PdfObject {
     public ResourceDictionary resourceWriter;
     public PageReference pageRef;
     public AnnotationList annotations = new AnnotationList();
+    public ImageMarker marker;
 
     public PageBuilder(RenderContext3 document, float width, float height) throws Exception {
         super(document);
@@ -49,6 +50,7 @@ public final class PageBuilder extends PdfObject {
         PageReference pageRef = new PageReference(getReference(), registry.nextIndex++, registry);
         ByteUtil.registerItem(registry.pages, pageRef);
         this.pageRef = pageRef;
+        this.marker = new ImageMarker(pageRef);
     }
 
     public static boolean isEmptyBox(ByteSource bounds) {

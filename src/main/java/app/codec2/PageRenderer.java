@@ -9,47 +9,48 @@ import app.helpers.Calculations;
  * Turns element events into PDF page content. pageContext.catalog is the open page and is null
  * between pages.
  */
-public final class PageRenderer extends ElementVisitor implements RenderCallbacks {
+public final class PageRenderer extends ElementVisitor implements ShapeSource {
 	public PdfWriter2 pageContext;
 	public DrawingContext drawing;
 
 	public PageRenderer(ByteStream2 byteStream, ReaderOptions readerOptions) throws Exception {
 		super();
 		PdfWriter2 pdfWriter2 = new PdfWriter2(byteStream, readerOptions);
-		ReaderOptions options = pdfWriter2.context.options;
+		ReaderOptions options = pdfWriter2.context.page;
 		this.drawing = new DrawingContext(options.engine, true, options.isDoubleMode() ? 32767.0f : 5000000.0f, this);
 		this.pageContext = pdfWriter2;
 	}
 
 	@Override
-	public final PageResources getResources() {
-		SlideRef slideRef = this.pageContext.context.options;
-		return slideRef == null ? NullLogger.INSTANCE : slideRef.getResources();
+	public final ErrorLogger getErrorLogger() {
+		ReaderOptions options = this.pageContext.context.page;
+		return options == null ? NullLogger.INSTANCE : options.getLogger();
 	}
 
 	@Override
 	public final void visitBitmapData(GeometryTile shape) throws Exception {
-		GeometryTile collect = shape.collect(this, this.drawing, this.pageContext.context.graphicsWriter.state.scale);
+		GeometryTile collect = shape.render(this, this.drawing, this.pageContext.context.stream.state.extraData);
 		if (collect != null) {
 			PdfWriter2 pdfWriter2 = this.pageContext;
 			PageBuilder catalog = pdfWriter2.catalog;
 			// Images cannot be painted inside a BT/ET text object, so any open text block is
 			// closed first.
 			catalog.textWriter.endText();
-			FloatRect bounds = collect.bounds();
-			if (!Padding.isPositive(collect.style)) {
-				bounds = collect.style.apply(bounds);
+			FloatRect bounds = collect.getPosition();
+			// The padding crops the image; outward insets widen the place it is drawn in.
+			if (!Padding2.isEmpty(collect.transform)) {
+				bounds = collect.transform.inverseTransformRect(bounds);
 			}
-			BufferedWriter2 bufferedWriter2 = catalog.resourceWriter;
+			ResourceDictionary bufferedWriter2 = catalog.resourceWriter;
 			byte[] bArr = collect.data;
-			Padding padding = collect.style;
+			Padding2 padding = collect.transform;
 			if (bufferedWriter2 == null) {
 				throw null;
 			}
 			float height = bounds.height;
 			// Maps the unit square onto the bounds, flipped vertically. For x=10, y=20, w=100,
 			// h=50 the matrix is [100 0 0 -50 10 70], so image row 0 lands at y=70.
-			bufferedWriter2.writeImage(bArr, new Matrix2(bounds.width, 0.0f, 0.0f, -height, bounds.x, bounds.y + height), padding, bufferedWriter2.context.graphicsWriter.state.scale);
+			bufferedWriter2.writeImage(bArr, new Matrix2(bounds.width, 0.0f, 0.0f, -height, bounds.x, bounds.y + height), padding);
 		}
 	}
 
@@ -116,11 +117,11 @@ public final class PageRenderer extends ElementVisitor implements RenderCallback
 		if (form == null) {
 			throw null;
 		}
-		FontMetrics2 measurer = pageBuilder.context.options.fonts.resolve("Times New Roman", 12.0f, 0);
-		float f = measurer.size;
+		TextMeasurer measurer = pageBuilder.document.page.engine.fonts.createMetrics("Times New Roman", 12.0f, 0);
+		float f = measurer.fontSize;
 		// Widgets are measured with 12 pt Times New Roman. A descent of 3 gives 12 - 3 = 9.
 		float descent = f - measurer.getDescent();
-		form.put(new TextWidget(pageBuilder, taggedField, true, taggedField.text, measurer, taggedField.alternateText, f, descent, taggedField.flags));
+		form.put(new TextWidget(pageBuilder, taggedField, true, taggedField.text, measurer, taggedField.m_class, f, descent, taggedField.m_offset));
 	}
 
 	@Override
@@ -129,22 +130,14 @@ public final class PageRenderer extends ElementVisitor implements RenderCallback
 		if (pageBuilder == null) {
 			throw null;
 		}
-		Destination destination = pageBuilder.resolveDestination(sanitizedName.offset);
-		NameDictionary names = pageBuilder.context.stream.names;
+		Destination destination = pageBuilder.createTextRun(sanitizedName.offset);
+		PdfCatalog documentCatalog = pageBuilder.document.document.pageManager;
 		String str = sanitizedName.safeName;
-		boolean z = false;
-		if (names.entries.indexOf(str) >= 0) {
-			z = true;
-		}
 		// A name already present keeps its first destination.
-		if (!z) {
-			names.entries.put(str, destination, false);
+		if (!documentCatalog.destinations.containsKey(str)) {
+			documentCatalog.destinations.put(str, destination);
 		}
-		NamedDestinations namedDestinations = pageBuilder.context.stream.graphics.fonts;
-		if (namedDestinations == null) {
-			throw null;
-		}
-		namedDestinations.writer.addFont(sanitizedName, new NamedDestination(sanitizedName.name, destination));
+		documentCatalog.outlines.tree.addSymbol(sanitizedName, new NamedDestination(sanitizedName.name, destination));
 	}
 
 	@Override
@@ -177,17 +170,9 @@ public final class PageRenderer extends ElementVisitor implements RenderCallback
 			// Post-increment: the record and the /MCID entry share one value, and the next tagged
 			// element gets the next number.
 			imageMarker.counter = i + 1;
-			ImageMarkerRecord imageMarkerRecord = new ImageMarkerRecord(i, imageMarker.owner, namedValue.role);
-			ByteUtil.writeRef(imageMarker.list, imageMarkerRecord);
-			imageMarker.tree.entries.put(imageMarkerRecord.key, imageMarkerRecord, true);
-			String str = namedValue.language;
+			imageMarker.list.add(new ImageMarker.Record(i, namedValue.name));
 			StringKeyMap<String> map = new StringKeyMap<>(true);
-			map.put("/MCID", NumberFormatter.intString(i));
-			// /Lang is written only when the value is non-empty and differs from the
-			// document-level language.
-			if (StringUtil.isNotEmpty(str) && !StringFormatter.equalsNullSafe(catalog.context.stream.graphics.lang, str)) {
-				map.put("/Lang", StringFormatter.format("({0})", str));
-			}
+			map.put("/MCID", Integer.toString(i));
 			catalog.beginMarkedContent("/P", map);
 		}
 	}
@@ -222,17 +207,17 @@ public final class PageRenderer extends ElementVisitor implements RenderCallback
 
 	@Override
 	public final void visitPicture(Brush layer) throws Exception {
-		this.pageContext.catalog.endElement(layer, false);
+		this.pageContext.catalog.fillPath(layer, false);
 	}
 
 	@Override
 	public final void visitPictureEnd(Brush layer) throws Exception {
 		PageBuilder pageBuilder = this.pageContext.catalog;
 		pageBuilder.textWriter.endText();
-		pageBuilder.saveGraphicsState(layer, false);
-		Hyperlink link = layer.link;
+		pageBuilder.clipPath(layer, false);
+		ReferenceSpec link = layer.link;
 		if (link != null) {
-			LinkAnnotation createResource = pageBuilder.createResource(link);
+			LinkAnnotation createResource = pageBuilder.addAnnotation(link);
 			pageBuilder.marker.add(createResource, layer.link);
 		}
 	}
@@ -243,12 +228,8 @@ public final class PageRenderer extends ElementVisitor implements RenderCallback
 		if (pageBuilder == null) {
 			throw null;
 		}
-		Destination destination = pageBuilder.resolveDestination(namedRef.objectNumber);
-		NamedDestinations namedDestinations = pageBuilder.context.stream.graphics.fonts;
-		if (namedDestinations == null) {
-			throw null;
-		}
-		namedDestinations.writer.addSpan(namedRef, new NamedDestination(namedRef.name, destination));
+		Destination destination = pageBuilder.createTextRun(namedRef.objectNumber);
+		pageBuilder.document.document.pageManager.outlines.tree.addLimited(namedRef, new NamedDestination(namedRef.name, destination));
 	}
 
 	@Override
@@ -262,8 +243,9 @@ public final class PageRenderer extends ElementVisitor implements RenderCallback
 		float f = catalog.height;
 		// Flip the y axis back for the page content
 		Matrix2 matrix = new Matrix2(1.0f, 0.0f, 0.0f, -1.0f, 0.0f, f);
-		catalog.context.graphicsWriter.concatMatrix(matrix.invert(), catalog.contentStream);
-		catalog.clipPath(pdfWriter2.drawing);
+		catalog.document.stream.concatMatrix(matrix.invert(), catalog.contentStream);
+		// Writes the finished page object and its content stream.
+		catalog.writeTo(pdfWriter2.output);
 		pdfWriter2.catalog = null;
 	}
 
@@ -283,11 +265,10 @@ public final class PageRenderer extends ElementVisitor implements RenderCallback
 		}
 		PageBuilder pageBuilder = new PageBuilder(pdfWriter2.context, intBitsToFloat, floatValue);
 		pdfWriter2.catalog = pageBuilder;
-		PageTree pageTree = pdfWriter2.pageManager.tree;
-		String pdfRef = pageBuilder.ref();
-		ByteUtil.writeRef(pageTree.writer.owner, pdfRef);
+		PageTree pageTree = pdfWriter2.pageManager.pageTree;
+		pageTree.pageList.add(pageBuilder.getReference());
 		RenderContext3 renderContext3 = pdfWriter2.context;
-		if (renderContext3.options == null) {
+		if (renderContext3.page == null) {
 			throw null;
 		}
 		// -Float.MAX_VALUE marks the limit as unset, so only the first page's height is stored.
@@ -297,42 +278,42 @@ public final class PageRenderer extends ElementVisitor implements RenderCallback
 	}
 
 	@Override
-	public final void visitTextRun(TextRun textRun) throws Exception {
+	public final void visitTextRun(TextRun2 textRun) throws Exception {
 		PageBuilder pageBuilder = this.pageContext.catalog;
-		pageBuilder.saveGraphicsState(textRun, false);
-		Hyperlink link = textRun.link;
+		pageBuilder.clipPath(textRun, false);
+		ReferenceSpec link = textRun.pathEffect;
 		if (link != null) {
-			LinkAnnotation linkAnnotation = pageBuilder.createResource(link);
-			pageBuilder.marker.add(linkAnnotation, textRun.link);
+			LinkAnnotation linkAnnotation = pageBuilder.addAnnotation(link);
+			pageBuilder.marker.add(linkAnnotation, link);
 		}
 		TextStateWriter textStateWriter = pageBuilder.textWriter;
 		// Opens BT lazily. BT resets the PDF text matrix, so the tracked copy restarts at
 		// identity.
 		if (!textStateWriter.inTextBlock) {
-			PdfWriter blockWriter = textStateWriter.out.writer;
+			PdfWriter blockWriter = textStateWriter.stream.writer;
 			blockWriter.write("BT");
 			blockWriter.write(" ");
 			textStateWriter.inTextBlock = true;
 			textStateWriter.textMatrix = new Matrix2();
 		}
-		FontSource source = textRun.glyphs != null ? textStateWriter.fonts.resolveFont(textRun.font, null) : textStateWriter.fonts.resolveFont(textRun.font, textRun.text);
-		float f = textRun.font.size;
-		if (!textStateWriter.context.graphicsWriter.matchesFont(source, f)) {
+		PdfFont source = textRun.glyphs != null ? textStateWriter.graphicsState.resolveFont(textRun.font, null) : textStateWriter.graphicsState.resolveFont(textRun.font, textRun.text);
+		float f = textRun.font.fontSize;
+		if (!textStateWriter.context.stream.matchesFont(source, f)) {
 			// Tf cannot sit inside a TJ array, so the current run is closed before the font is
 			// switched.
 			textStateWriter.endTextRun();
-			GraphicsStateWriter graphicsStateWriter = textStateWriter.context.graphicsWriter;
-			ObjectWriter objectWriter = textStateWriter.out;
+			GraphicsStateWriter graphicsStateWriter = textStateWriter.context.stream;
+			ObjectWriter objectWriter = textStateWriter.stream;
 			if (!graphicsStateWriter.matchesFont(source, f)) {
 				GraphicsState graphicsState = graphicsStateWriter.state;
 				graphicsState.font = source;
 				graphicsState.fontSize = f;
-				objectWriter.writer.writeFormat("/{0} {1} Tf", source.name, PdfWriter.formatNumber(f));
+				objectWriter.writer.writeFormat("/{0} {1} Tf", source.fontKey, PdfWriter.formatNumber(f));
 				objectWriter.writer.write(" ");
 			}
 		}
-		FontMetrics2 font = textRun.font;
-		Matrix2 createTransform = TextStateWriter.createTransform(font, textRun.position);
+		TextMeasurer font = textRun.font;
+		Matrix2 createTransform = TextStateWriter.createTransform(font, textRun.positionBits);
 		Matrix2 current = textStateWriter.textMatrix;
 		// A new Tm is written when the linear part differs, the baseline moves, or the horizontal
 		// gap exceeds 30000 thousandths of the font size. Smaller gaps become TJ offsets; at size
@@ -344,7 +325,7 @@ public final class PageRenderer extends ElementVisitor implements RenderCallback
 				if (!TextStateWriter.isNearlyEqual(createTransform.f, textStateWriter.textMatrix.f)) {
 					textStateWriter.setTextMatrix(createTransform);
 				}
-				if (Math.abs(UtilMath.round(((createTransform.e - textStateWriter.textMatrix.e) * 1000.0f) / font.size)) > 30000.0f) {
+				if (Math.abs(Math.round(((createTransform.e - textStateWriter.textMatrix.e) * 1000.0f) / font.fontSize)) > 30000.0f) {
 					textStateWriter.setTextMatrix(createTransform);
 				}
 			}
@@ -354,34 +335,34 @@ public final class PageRenderer extends ElementVisitor implements RenderCallback
 		// at width size/35, so 14 pt gives 0.4.
 		if (textRun.outlineColor.isTransparent() && !textRun.font.isSyntheticBold()) {
 			textStateWriter.setRenderMode(0);
-			textStateWriter.setColor(textRun.fillColor, false);
+			textStateWriter.drawShape(textRun.fillColor, false);
 		} else {
 			float f2 = 0.5f;
-			ColorRef colorRef = textRun.outlineColor;
+			Color2 colorRef = textRun.outlineColor;
 			if (textRun.font.isSyntheticBold()) {
-				f2 = textRun.font.size / 35.0f;
+				f2 = textRun.font.fontSize / 35.0f;
 				colorRef = !textRun.fillColor.isTransparent() ? textRun.fillColor : textRun.outlineColor;
 			}
 			if (z) {
 				textStateWriter.setRenderMode(2);
-				textStateWriter.setColor(textRun.fillColor, false);
+				textStateWriter.drawShape(textRun.fillColor, false);
 			} else {
 				textStateWriter.setRenderMode(1);
 			}
-			if (!UtilMath.isNearlyEqual(f2, textStateWriter.context.graphicsWriter.state.lineWidth)) {
+			if (!TextStateWriter.isNearlyEqual(f2, textStateWriter.context.stream.state.lineWidth)) {
 				// A line width cannot be set inside a TJ array.
 				textStateWriter.endTextRun();
-				textStateWriter.context.graphicsWriter.setLineWidth(f2, textStateWriter.out);
+				textStateWriter.context.stream.setLineWidth(f2, textStateWriter.stream);
 			}
-			textStateWriter.setColor(colorRef, true);
+			textStateWriter.drawShape(colorRef, true);
 		}
 		if (!textStateWriter.inTJArray) {
-			textStateWriter.out.writer.write("[");
+			textStateWriter.stream.writer.write("[");
 			textStateWriter.inTJArray = true;
 		}
 		CodePointRun[] codePointRunArr = textRun.glyphs;
 		if (codePointRunArr == null) {
-			codePointRunArr = textRun.font.codePoints(textRun.text, textRun.kerning);
+			codePointRunArr = textRun.font.layoutGlyphs(textRun.text, textRun.spacing);
 		}
 		// Sums glyph advances across the whole run in font units. Each glyph x is then the run
 		// start plus scale(offset + previous advances).
@@ -392,55 +373,56 @@ public final class PageRenderer extends ElementVisitor implements RenderCallback
 			int i = 0;
 			while (i < length) {
 				ChildList child = childListArr[i];
-				FontMetrics2 fontMetrics2 = textRun.font;
-				long j = textRun.position;
-				float x = fontMetrics2.scale(child.offset + f3);
-				long glyph = Calculations.packLongOffset(j, -fontMetrics2.scale(child.yOffset), Float.intBitsToFloat((int) j) + x);
+				TextMeasurer fontMetrics2 = textRun.font;
+				long j = textRun.positionBits;
+				float x = fontMetrics2.unitsToPoints(child.width + f3);
+				long glyph = Calculations.packLongOffset(j, -fontMetrics2.unitsToPoints(child.height), Float.intBitsToFloat((int) j) + x);
 				f3 += child.advance;
-				FontMetrics2 fontMetrics22 = textRun.font;
-				if (!UtilMath.approxEquals(ChartValueUtil.unpackY(glyph), textStateWriter.textMatrix.f)) {
+				TextMeasurer fontMetrics22 = textRun.font;
+				if (!TextStateWriter.isNearlyEqual(ChartElement.getY(glyph), textStateWriter.textMatrix.f)) {
 					textStateWriter.setTextMatrix(TextStateWriter.createTransform(fontMetrics22, glyph));
 				} else {
 					// Converts the gap to thousandths of the font size. TJ numbers move left when
 					// positive, so the value is negated; at size 12 a 0.06 gap gives 5 and writes
 					// -5.
-					int round = UtilMath.round(((Float.intBitsToFloat((int) glyph) - textStateWriter.textMatrix.e) * 1000.0f) / fontMetrics22.size);
+					int round = Math.round(((Float.intBitsToFloat((int) glyph) - textStateWriter.textMatrix.e) * 1000.0f) / fontMetrics22.fontSize);
 					// When fontsEnabled is set, even zero offsets are written.
-					if (round != 0 || textStateWriter.context.options.fontsEnabled) {
-						textStateWriter.beginOffset();
-						textStateWriter.out.writer.writeInt(-round);
-						textStateWriter.writeOffset(round, fontMetrics22.size);
+					if (round != 0 || textStateWriter.context.page.fontsEnabled) {
+						// A number inside TJ closes the pending string first.
+						textStateWriter.endTextRun();
+						textStateWriter.stream.writer.write(Integer.toString(-round));
+						textStateWriter.setHorizontalScale(round, fontMetrics22.fontSize);
 					}
 				}
 				// Reopens the TJ array if the steps above closed it.
 				if (!textStateWriter.inTJArray) {
-					textStateWriter.out.writer.write("[");
+					textStateWriter.stream.writer.write("[");
 					textStateWriter.inTJArray = true;
 				}
 				if (!textStateWriter.arrayPending) {
-					textStateWriter.context.graphicsWriter.state.font.encoding.writeStringStart(textStateWriter.out.writer);
+					textStateWriter.context.stream.state.font.encoding.writeStringStart(textStateWriter.stream.writer);
 					textStateWriter.arrayPending = true;
 				}
 				// The source character is only known when a run maps to a single glyph
-				int[] codes = codePointRun.codes;
+				int[] codes = codePointRun.codePoints;
 				int unicode;
 				if (codes.length == 1 && codePointRun.runs.length == 1) {
 					unicode = codes[0];
 				} else {
 					unicode = 0;
 				}
-				float f4 = textRun.font.size;
-				int i2 = child.code;
-				PdfWriter glyphWriter = textStateWriter.out.writer;
+				float f4 = textRun.font.fontSize;
+				int i2 = child.glyphId;
+				PdfWriter glyphWriter = textStateWriter.stream.writer;
 				// Records the glyph with its character (0 when unknown) before the bytes are
 				// written.
-				source.glyphs.markUsed(i2, unicode);
+				source.widths.setWidth(i2, unicode);
 				source.encoding.writeChar(i2, unicode, glyphWriter);
-				textStateWriter.writeOffset(source.scaleWidth(source.glyphs.font.widths.get(child.code).width), f4);
+				textStateWriter.setHorizontalScale(source.toPdfUnits(textRun.font.getGlyphWidth(i2)), f4);
 				i++;
 			}
 		}
-		pageBuilder.endElement(textRun, false);
+		pageBuilder.fillPath(textRun, false);
 	}
 
 	@Override
@@ -450,7 +432,7 @@ public final class PageRenderer extends ElementVisitor implements RenderCallback
 		if (form == null) {
 			throw null;
 		}
-		form.put(new LinkAnnotationBox(pageBuilder, fontDescriptorEntry));
+		form.put(new ChoiceField(pageBuilder, fontDescriptorEntry));
 	}
 
 	@Override
@@ -477,7 +459,7 @@ public final class PageRenderer extends ElementVisitor implements RenderCallback
 			sb.append("n");
 		}
 		out.writeOperator(sb.toString());
-		catalog.endElement(shape, shape.stroke != null || shape.fill != null);
+		catalog.fillPath(shape, shape.stroke != null || shape.fill != null);
 	}
 
 	@Override
@@ -485,8 +467,8 @@ public final class PageRenderer extends ElementVisitor implements RenderCallback
 		Matrix2 matrix2;
 		PageBuilder catalog = this.pageContext.catalog;
 		catalog.textWriter.endText();
-		BorderStyle p = shape.stroke;
-		catalog.saveGraphicsState(shape, p != null || shape.fill != null);
+		ByteSource p = shape.stroke;
+		catalog.clipPath(shape, p != null || shape.fill != null);
 		Matrix2 clone = shape.transform;
 		// Bounds are measured without the shape's own matrix, which is put back right after.
 		shape.transform = null;
@@ -495,34 +477,30 @@ public final class PageRenderer extends ElementVisitor implements RenderCallback
 		if (clone == null) {
 			matrix2 = new Matrix2();
 		} else {
-			// Copied so that translate leaves shape.matrix untouched.
+			// Copied so that the multiply leaves shape.transform untouched.
 			matrix2 = clone.copy();
 		}
-		matrix2.translate(catalog.context.graphicsWriter.state.scale, 1);
+		matrix2.concat(catalog.document.stream.state.extraData, 1);
 		FloatRect transformRect = matrix2.transformRect(measure);
 		if (!PageBuilder.isEmptyRect(shape.fill)) {
 			catalog.resourceWriter.fill(shape.fill, false, measure, transformRect);
 		}
 		if (!PageBuilder.isEmptyBox(shape.stroke)) {
-			BufferedWriter2 bufferedWriter22 = catalog.resourceWriter;
-			BorderStyle stroke = shape.stroke;
-			if (bufferedWriter22 == null) {
-				throw null;
-			}
-			bufferedWriter22.fill(stroke.color, true, measure, FloatRect.EMPTY);
-			bufferedWriter22.context.graphicsWriter.setLineWidth(stroke.width, bufferedWriter22.out);
-			int cap = LineMath.capOf(stroke);
-			ObjectWriter capOut = bufferedWriter22.out;
-			GraphicsState capState = bufferedWriter22.context.graphicsWriter.state;
+			ResourceDictionary bufferedWriter22 = catalog.resourceWriter;
+			ByteSource stroke = shape.stroke;
+			bufferedWriter22.fill(stroke.graphics, true, measure, FloatRect.EMPTY);
+			bufferedWriter22.document.stream.setLineWidth(stroke.width, bufferedWriter22.content);
+			int cap = pdfCap(stroke.startCap);
+			ObjectWriter capOut = bufferedWriter22.content;
+			GraphicsState capState = bufferedWriter22.document.stream.state;
 			// J is written only on change; the tracked state and the stream must stay in step.
 			if (cap != capState.lineCap) {
 				capState.lineCap = cap;
-				String s = NumberFormatter.intString(cap);
-				capOut.writer.writeFormat("{0} J", s);
+				capOut.writer.writeFormat("{0} J", Integer.toString(cap));
 				capOut.writer.write(" ");
 			}
 			// Line ends and dash caps share the single cap style written above
-			boolean changed = !(LineMath.matchesCap(stroke.lineEnd, cap) && LineMath.matchesCap(stroke.lineStart, cap));
+			boolean changed = pdfCap(stroke.endCap) != cap;
 			if (stroke.dashStyle != 0 && !changed) {
 				int dashCap = stroke.dashCap;
 				// With cap 0, dashCap must be 0; with cap 1, dashCap must be 2. Any other cap
@@ -530,51 +508,70 @@ public final class PageRenderer extends ElementVisitor implements RenderCallback
 				changed = !(cap != 0 ? cap == 1 && dashCap == 2 : dashCap == 0);
 			}
 			if (changed) {
-				bufferedWriter22.context.options.getResources().log(2, 5, "Styles of line start, end or dash caps are unsupported and have been changed.");
+				bufferedWriter22.document.log("Styles of line start, end or dash caps are unsupported and have been changed.");
 			}
 			int join;
 			// Join 1 becomes 2, 2 becomes 1, and anything else becomes 0.
-			if (stroke.join == 1) {
+			if (stroke.lineJoin == 1) {
 				join = 2;
-			} else if (stroke.join == 2) {
+			} else if (stroke.lineJoin == 2) {
 				join = 1;
 			} else {
 				join = 0;
 			}
-			ObjectWriter joinOut = bufferedWriter22.out;
-			GraphicsState joinState = bufferedWriter22.context.graphicsWriter.state;
+			ObjectWriter joinOut = bufferedWriter22.content;
+			GraphicsState joinState = bufferedWriter22.document.stream.state;
 			if (join != joinState.lineJoin) {
 				joinState.lineJoin = join;
-				String s = NumberFormatter.intString(join);
-				joinOut.writer.writeFormat("{0} j", s);
+				joinOut.writer.writeFormat("{0} j", Integer.toString(join));
 				joinOut.writer.write(" ");
 			}
 			// Join 3 maps to PDF join 0 (miter), the only join that uses the limit.
-			if (stroke.join == 3) {
-				GraphicsState miterState = bufferedWriter22.context.graphicsWriter.state;
+			if (stroke.lineJoin == 3) {
+				GraphicsState miterState = bufferedWriter22.document.stream.state;
 				float miter = stroke.miterLimit;
-				ObjectWriter miterOut = bufferedWriter22.out;
-				if (!UtilMath.isNearlyEqual(miter, miterState.miterLimit)) {
+				ObjectWriter miterOut = bufferedWriter22.content;
+				if (!TextStateWriter.isNearlyEqual(miter, miterState.miterLimit)) {
 					miterState.miterLimit = miter;
-					String s = PdfWriter.formatNumber(miter);
-					miterOut.writer.writeFormat("{0} M", s);
+					miterOut.writer.writeFormat("{0} M", PdfWriter.formatNumber(miter));
 					miterOut.writer.write(" ");
 				}
 			}
-			if (stroke.dashStyle != 0) {
-				float[] dashes = LineMath.dashArray(stroke, cap != 0);
-				float phase = stroke.phase;
-				ObjectWriter dashOut = bufferedWriter22.out;
-				dashOut.writer.writeArray(dashes);
+			if (stroke.dashStyle != 0 && stroke.dashPattern != null) {
+				float[] dashes = dashArray(stroke, cap != 0);
+				ObjectWriter dashOut = bufferedWriter22.content;
+				dashOut.writer.writeFloats(dashes);
 				dashOut.writer.write(" ");
-				String s = PdfWriter.formatNumber(phase);
-				dashOut.writer.write(s);
+				dashOut.writer.write(PdfWriter.formatNumber(stroke.dashOffset * stroke.width));
 				dashOut.writer.write(" d ");
 			}
-			if (ChartValueUtil.isCompound(stroke.compound)) {
-				bufferedWriter22.context.options.getResources().log(2, 5, "Compound lines are not supported. Using solid line instead.");
+			if (stroke.compoundArray != null && stroke.compoundArray.length > 0) {
+				bufferedWriter22.document.log("Compound lines are not supported. Using solid line instead.");
 			}
 		}
+	}
+
+	// Line caps 0 flat, 1 square and 2 round become PDF caps 0 butt, 2 projecting and 1 round.
+	private static int pdfCap(int cap) {
+		return cap == 2 ? 1 : cap == 1 ? 2 : 0;
+	}
+
+	/**
+	 * The dash pattern in page units (pattern entries are in line widths). Round and square caps
+	 * reach half a width beyond each dash end, so with them each dash is one width shorter and
+	 * each gap one width longer.
+	 */
+	private static float[] dashArray(ByteSource stroke, boolean capped) {
+		float[] pattern = stroke.dashPattern;
+		float[] dashes = new float[pattern.length];
+		for (int i = 0; i < pattern.length; i++) {
+			float length = pattern[i] * stroke.width;
+			if (capped) {
+				length = i % 2 == 0 ? Math.max(0.0f, length - stroke.width) : length + stroke.width;
+			}
+			dashes[i] = length;
+		}
+		return dashes;
 	}
 
 	@Override

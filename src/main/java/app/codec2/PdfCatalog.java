@@ -10,6 +10,8 @@ public final class PdfCatalog extends PdfObject {
    public XmpMetadataWriter metadata;
    public GraphicsContext structTree;
    public TreeBuilder outlines;
+   /** Named destinations of the document, keyed by name; written as /Names /Dests. */
+   public StringKeyMap<Destination> destinations = new StringKeyMap<>(true);
 
    /**
     * The same isEnabled and conformanceLevel 2 tests guard outputProfile and metadata in writeBody
@@ -134,6 +136,17 @@ public final class PdfCatalog extends PdfObject {
          }
 
          new DestinationAction(destination).write(writer);
+      }
+
+      // The name tree lists the names in sorted order, each followed by its destination array.
+      if (this.destinations.size > 0) {
+         writer.write("/Names<</Dests<</Names[");
+         for (int i = 0; i < this.destinations.size; i++) {
+            writer.write(PdfWriter.toStringToken(this.destinations.keyAt(i)));
+            writer.write(" ");
+            this.destinations.valueAt(i).writeTo(writer);
+         }
+         writer.write("]>>>>");
       }
 
       writer.write(">>");

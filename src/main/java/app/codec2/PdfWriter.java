@@ -106,6 +106,12 @@ public class PdfWriter {
         write(text);
     }
 
+    /** An indirect reference ("12 0 R") followed by a space. */
+    public void writeReference(String reference) throws Exception {
+        write(reference);
+        write(" ");
+    }
+
     public void writeLine(String text) throws Exception {
         write(text);
     }

@@ -97,6 +97,10 @@ package app.codec2;
             return this.pageManager.getAcroForm();
         }
 
+        public final AcroForm getForm() {
+            return getPageLayout();
+        }
+
         public final byte[] getFileId() {
             // The id is generated once and cached, so every call returns the same array.
             if (this.fileId != null) return this.fileId;

@@ -29,6 +29,8 @@ public final class ReaderOptions extends SlideRef {
     public int pageMode;
     public boolean tagged;
     public boolean hasStructure;
+    /** Writes every glyph offset of a TJ array, zero ones too. */
+    public boolean fontsEnabled;
     public boolean openAction;
     public int openActionType;
     public float openActionZoom;

@@ -50,7 +50,7 @@ public final class TextWidget extends WidgetAnnotation {
     // The /Tx BMC and q/BT openings must stay paired with the ET/Q/EMC written after the loop.
     writer.write(" /Tx BMC\r\n  q\r\n   BT\r\n    ");
     WidgetAnnotation.writeFontSelection(writer, super.fontRef, false);
-    FontResource fontResource = super.selectFont(writer, this.font);
+    PdfFont fontResource = super.selectFont(writer, this.font);
     // Sets the text origin at x 2 and the first baseline. The Td moves inside the loop are
     // relative to this origin.
     writer.write("1 0 0 1 2 ");
@@ -78,7 +78,7 @@ public final class TextWidget extends WidgetAnnotation {
     }
 
     writer.write("\r\n   ET\r\n  Q\r\n EMC");
-    form.content = buffer;
+    form.source = buffer;
     this.appearance = form;
   }
 
@@ -123,7 +123,7 @@ public final class TextWidget extends WidgetAnnotation {
         float firstLineY = this.firstLineY;
         TextMeasurer font = this.font;
         FontFace face = font.font;
-        float baselineOffset = face.unitsToSize(face.unitsPerEm / 2 - face.metrics.descent, font.fontSize);
+        float baselineOffset = face.scaleToUnits(face.unitsPerEm / 2 - face.descent, font.fontSize);
         // For example, with firstLineY 19.75, rect height 23.5 and baselineOffset 4, the y is
         // 19.75 - (11.75 - 4) = 12.
         position = StringUtils2.format("1 0 0 1 0 {0} Tm", PdfWriter.formatFloat(firstLineY - (super.rect.height / 2.0F - baselineOffset)));

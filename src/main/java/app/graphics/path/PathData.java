@@ -1,13 +1,10 @@
 package app.graphics.path;
 
-import com.aspose.cells.b.d.zk;
-
 import f.g.a.nc.geom.AffineTransform;
-import app.graphics.core.canvas.geom.BlendFactors;
-import app.graphics.core.canvas.geom.PaletteEntry;
+import f.g.a.nc.geom.BlendFactors;
+import f.g.a.nc.geom.PaletteEntry;
 import canvas.paint.Rectangle;
 import canvas.paint.Shape;
-import app.graphics.core.layout.engine.model.shapes.ShapeCache;
 
 /**
  * A path made of segments, stored as verb codes and point co-ordinates.
@@ -28,7 +25,7 @@ public class PathData implements Shape, Cloneable {
    // The winding rule, either 0 or 1.
    public int windingRule = 0;
    // Cached data, cleared whenever the path changes.
-   public ShapeCache cachedBounds = null;
+   public Object cachedBounds = null;
 
    /**
     * Create an empty path with winding rule 1.
@@ -309,8 +306,7 @@ public class PathData implements Shape, Cloneable {
    public final void ensureCapacity(int vc, int pc, boolean bCheckEmpty) {
       // A path must already have a segment here.
       if (bCheckEmpty && (verbCount == 0)) {
-         new zk();
-         throw null;
+         throw new IllegalStateException();
       }
 
       // Now, make sure that points is large enough. If not then grow it by
@@ -386,6 +382,6 @@ public class PathData implements Shape, Cloneable {
       }
 
       // An empty path gives a zero-size box at 0, 0.
-      return new PaletteEntry.Box(minx, miny, (maxx - minx), (maxy - miny));
+      return new PaletteEntry.Float(minx, miny, (maxx - minx), (maxy - miny));
    }
 }

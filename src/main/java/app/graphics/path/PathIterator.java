@@ -1,7 +1,7 @@
 package app.graphics.path;
 
 import f.g.a.nc.geom.AffineTransform;
-import app.graphics.core.canvas.geom.BlendFactors;
+import f.g.a.nc.geom.BlendFactors;
 
 /**
  * An object yielding the segments of a path.
@@ -100,7 +100,7 @@ public class PathIterator implements BlendFactors, Cloneable {
     * @see PathData
     */
    @Override
-   public int currentSegmentDouble(double[] coords) {
+   public int currentSegment(double[] coords) {
       int segment = path.verbs[verbIndex] & 7;
       int count = SEGMENT_SIZES[segment];
 

@@ -1,20 +1,20 @@
 package app.graphics.engine.metafile.handlers;
 
-import app.graphics.engine.metafile.playback.PlaybackContext;
-import app.graphics.engine.metafile.playback.RecordHandler;
-import app.graphics.engine.metafile.records.MetafileRecord;
+import emf.render.state.EmfRenderContext;
+import emf.render.state.OpHandler;
+import app.geometry.model.RecordHeader;
 
 /**
- * processRecord is final and passes every record straight to handle, which subclasses implement.
+ * run is final and passes every record straight to handle, which subclasses implement.
  */
-public abstract class DirectRecordHandler extends RecordHandler
+public abstract class DirectRecordHandler extends OpHandler
 	{
 
 	@Override
-	public final void processRecord(MetafileRecord record, PlaybackContext context) {
+	public final void run(RecordHeader record, EmfRenderContext context) {
 		handle(record, context);
 	}
 
-	public abstract void handle(MetafileRecord record, PlaybackContext context);
+	public abstract void handle(RecordHeader record, EmfRenderContext context);
 
 	}

@@ -1,10 +1,10 @@
 package app.graphics.engine.metafile.handlers;
 
-import app.graphics.engine.metafile.playback.RecordHandler;
+import emf.render.state.OpHandler;
 
 /**
- * This class adds no members and keeps RecordHandler's behaviour unchanged.
+ * This class adds no members and keeps OpHandler's behaviour unchanged.
  */
-public abstract class EmptyRecordHandler extends RecordHandler
+public abstract class EmptyRecordHandler extends OpHandler
 	{
 	}

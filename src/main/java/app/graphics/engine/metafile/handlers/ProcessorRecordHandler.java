@@ -1,35 +1,35 @@
 package app.graphics.engine.metafile.handlers;
 
-import app.graphics.engine.metafile.playback.PlaybackContext;
-import app.graphics.engine.metafile.playback.RecordHandler;
-import app.graphics.engine.metafile.records.MetafileRecord;
+import emf.render.state.EmfRenderContext;
+import emf.render.state.OpHandler;
+import app.geometry.model.RecordHeader;
 
 /**
  * The before, after and process hooks all forward to getProcessor(), which is called again for
- * each hook. Only processRecord is final, and apply and accepts are left to subclasses.
+ * each hook. Only run is final, and apply and accepts are left to subclasses.
  */
-public abstract class ProcessorRecordHandler extends RecordHandler
+public abstract class ProcessorRecordHandler extends OpHandler
 	{
 
 	@Override
-	public void beforeRecord(MetafileRecord record, PlaybackContext context) {
-		getProcessor().beforeRecord(record, context);
+	public void beforeExecute(RecordHeader record, EmfRenderContext context) {
+		getProcessor().beforeExecute(record, context);
 	}
 
 	@Override
-	public void afterRecord(MetafileRecord record, PlaybackContext context) {
-		getProcessor().afterRecord(record, context);
+	public void afterExecute(RecordHeader record, EmfRenderContext context) {
+		getProcessor().afterExecute(record, context);
 	}
 
 	@Override
-	public final void processRecord(MetafileRecord record, PlaybackContext context) {
-		getProcessor().processRecord(record, context);
+	public final void run(RecordHeader record, EmfRenderContext context) {
+		getProcessor().run(record, context);
 	}
 
-	public abstract RecordProcessor getProcessor();
+	public abstract OpHandler getProcessor();
 
-	public abstract void apply(MetafileRecord record, PlaybackContext context);
+	public abstract void apply(RecordHeader record, EmfRenderContext context);
 
-	public abstract boolean accepts(MetafileRecord record, PlaybackContext context);
+	public abstract boolean accepts(RecordHeader record, EmfRenderContext context);
 
 	}
