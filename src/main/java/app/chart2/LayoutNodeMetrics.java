@@ -124,7 +124,7 @@ public class LayoutNodeMetrics
 	 * gives 3, which is raised to 4.
 	 */
 	public int computeMinLines() {
-		int computed = NumericHelper.roundToInt(OleShapeUtil.lineHeight(this.getTextBounds()) * 0.2f);
+		int computed = NumericHelper.roundToInt(this.getTextBounds().getHeight() * 0.2f);
 		return computed < 4 ? 4 : computed;
 	}
 	/**
@@ -132,14 +132,14 @@ public class LayoutNodeMetrics
 	 * minimum of 4.
 	 */
 	public int computeMaxLines() {
-	    return NumericHelper.roundToInt(OleShapeUtil.lineHeight(this.getTextBounds()) * 0.2f);
+	    return NumericHelper.roundToInt(this.getTextBounds().getHeight() * 0.2f);
 	}
 	/**
 	 * Returns the line height of the scaled getTextBounds font.
 	 */
 	public int getLineCount() {
 		Font bounds = this.getTextBounds();
-		int lineHeight = OleShapeUtil.lineHeight(bounds);
+		int lineHeight = bounds.getHeight();
 		return lineHeight;
 	}
     /**

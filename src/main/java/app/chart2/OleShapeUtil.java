@@ -1,0 +1,50 @@
+package app.chart2;
+
+import app.drawing3.Color2;
+
+/** Colour steps of the chart renderer: each channel moves toward white (lighten/tint) or black (shade/scale). */
+public final class OleShapeUtil {
+
+    private OleShapeUtil() {
+    }
+
+    /** Moves each channel the fraction f of its way to 255; alpha stays. */
+    public static Color2 adjustBrightness(Color2 color, double f) {
+        return Color2.fromArgb(color.getA() & 0xff, toWhite(color.getR(), f), toWhite(color.getG(), f), toWhite(color.getB(), f));
+    }
+
+    public static Color2 lighten(Color2 color, double f) {
+        return adjustBrightness(color, f);
+    }
+
+    public static Color2 lightenColor(Color2 color, double f) {
+        return adjustBrightness(color, f);
+    }
+
+    /** Keeps the fraction t of the colour and fills the rest with white. */
+    public static Color2 tint(Color2 color, double t) {
+        return adjustBrightness(color, 1 - t);
+    }
+
+    /** Multiplies each channel by s; alpha stays. */
+    public static Color2 shade(Color2 color, double s) {
+        return Color2.fromArgb(color.getA() & 0xff, scale(color.getR(), s), scale(color.getG(), s), scale(color.getB(), s));
+    }
+
+    public static Color2 scaleColor(Color2 color, double factor) {
+        return shade(color, factor);
+    }
+
+    private static int toWhite(byte channel, double f) {
+        int c = channel & 0xff;
+        return clamp((int) (c + (255 - c) * f));
+    }
+
+    private static int scale(byte channel, double f) {
+        return clamp((int) ((channel & 0xff) * f));
+    }
+
+    private static int clamp(int value) {
+        return value < 0 ? 0 : value > 255 ? 255 : value;
+    }
+}
