@@ -6,7 +6,7 @@ import blob.cache.BlobHandler;
 import blob.cache.BlobManager;
 import blob.cache.BlobOptions;
 import blob.cache.BlobUtils;
-import com.aspose.slides.internal.dd.this_;
+import com.aspose.slides.exceptions.IOException;
 
 public class LazyDataSource implements BlobHandler 
 {
@@ -54,11 +54,11 @@ public class LazyDataSource implements BlobHandler
 			tempFileDataSource.writeTempFile();
 			this.delegate = tempFileDataSource;
 		}
-		catch (this_ ex)
+		catch (IOException ex)
 		{
 			// Disposing removes any partly written temp file.
 			tempFileDataSource.dispose();
-			options.logger.log(ex.toString());
+			options.logger.logError(ex.toString());
 			if (!mayBeInMemory)
 			{
 				throw new RuntimeException(ex.getCause());

@@ -11,7 +11,7 @@ import blob.cache.BlobOptions;
 import blob.cache.BlobUtils;
 import blob.cache.TempFileService;
 import com.aspose.slides.exceptions.ArgumentNullException;
-import com.aspose.slides.internal.dd.this_;
+import com.aspose.slides.exceptions.IOException;
 
 public class TempFileDataSource implements BlobHandler
 {
@@ -89,8 +89,8 @@ public class TempFileDataSource implements BlobHandler
 		}catch(RuntimeException e){
 			if (streams[0] != null) { streams[0].dispose(); }
 
-			// Wrapped in this_ so LazyDataSource can catch it and fall back to memory.
-			throw new this_(StringUtils.format("Temp file '{0}' could not be created", 
+			// Wrapped in IOException so LazyDataSource can catch it and fall back to memory.
+			throw new IOException(StringUtils.format("Temp file '{0}' could not be created", 
 					this.tempFile.path), e);
 		}
 
@@ -130,7 +130,7 @@ public class TempFileDataSource implements BlobHandler
 		} 
 		catch (RuntimeException e) 
 		{
-			options.logger.log(e.getMessage());
+			options.logger.logError(e.getMessage());
 		}
 	}
 

@@ -1,6 +1,5 @@
 package datasource;
 
-import app.io2.BorderFormat;
 import app.io2.ByteStream;
 import app.zip.ZipEntry2;
 import app.zip.EntryStream;
@@ -60,8 +59,8 @@ public class ZipEntryDataSource implements BlobHandler
 		{
 			return lazy.getStream();
 		}
-		// Before loading, each call opens a fresh, buffered entry stream and caches nothing.
-		return new BorderFormat(zipEntry.openStream(), (int) BlobUtils.BUFFER_SIZE);
+		// Before loading, each call opens a fresh entry stream and caches nothing.
+		return zipEntry.openStream(); // an entry stream is already held in memory, so it needs no buffer
 	}
 
 	@Override

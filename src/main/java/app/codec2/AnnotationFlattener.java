@@ -38,11 +38,11 @@ public final class AnnotationFlattener extends ElementVisitor {
                     (DeflateFilter2) image.fill;
             image.fill = null;
 
-            ByteSource clipMask = image.clip;
+            Bitmap2 clipMask = image.clip;
             // With a non-empty clip, the image is re-attached under the brush. A new brush is
             // inserted at index 0 ahead of it and becomes the leaf.
             if (clipMask != null &&
-                    !clipMask.region.isEmpty()) {
+                    clipMask.count() != 0) {
                 leaf.addChild(image);
                 Brush brush2 =
                         new Brush();
@@ -52,7 +52,7 @@ public final class AnnotationFlattener extends ElementVisitor {
 
             Bitmap2 pattern = image.pattern;
             Bitmap2 clone =
-                    image.copy();
+                    (Bitmap2) image.copy();
             // The pattern-free clone is the leaf's shape. The pattern is moved into its own nested
             // brush.
             clone.pattern = null;
@@ -120,7 +120,7 @@ public final class AnnotationFlattener extends ElementVisitor {
 
         DeflateFilter2 textureBrush =
                 (DeflateFilter2) brush;
-        if (textureBrush.kind != 4) {
+        if (textureBrush.channel != 4) {
             return;
         }
 

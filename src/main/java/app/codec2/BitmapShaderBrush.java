@@ -33,7 +33,7 @@ public final class BitmapShaderBrush extends BitmapPainter
         }
 
         bitmap = bmp;
-        int tileMode = imageSource.tileMode;
+        int tileMode = imageSource.channel;
         Matrix2 transform = imageSource.getMatrix();
         Shader.TileMode tileModes[] = {
             null, null
@@ -84,7 +84,7 @@ public final class BitmapShaderBrush extends BitmapPainter
         }
         BitmapShader baseShader = new BitmapShader(bmp, tileModes[0], tileModes[1]);
         // The image's matrix positions the shader in drawing space.
-        baseShader.setLocalMatrix(MatrixUtil.toNativeMatrix(transform));
+        baseShader.setLocalMatrix(MatrixUtil.toMatrix(transform));
         shader = baseShader;
         paint.setShader(shader);
     }

@@ -38,7 +38,7 @@ public final class BrushWriter {
         // written as a solid color instead.
         switch (brush.flags) {
             case 4:
-                TransformablePath gradient = (PathGradientBrush) brush;
+                TransformablePath gradient = (TransformablePath) brush;
                 this.context.logMessage(2, "Path gradient brush is not supported. Using solid brush instead.");
 
                 RenderState[] points = gradient.segments;

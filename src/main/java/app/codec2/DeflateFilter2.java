@@ -18,6 +18,15 @@ public class DeflateFilter2 extends FilterBase
 		this.channel = channel;
 	}
 
+	/** The matrix that places the texture; callers read it as getTransform or getMatrix. */
+	public final Matrix2 getTransform() {
+		return this.matrix;
+	}
+
+	public final Matrix2 getMatrix() {
+		return this.matrix;
+	}
+
 	@Override
 	public final void apply(Element2 element2) throws Exception {
 		byte[] bytes;

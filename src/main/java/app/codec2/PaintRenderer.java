@@ -92,7 +92,7 @@ public final class PaintRenderer {
         result.getMatrix().multiply(savedMatrix, 1);
         // Mode 4 becomes 3 in the result, which gives MIRROR on both axes in BitmapShaderBrush
         // instead of CLAMP; other modes pass through.
-        result.tileMode = (element.mode == 4 ? 3 : element.mode);
+        result.channel = (element.mode == 4 ? 3 : element.mode);
 
         return result;
     }
@@ -260,7 +260,7 @@ public final class PaintRenderer {
             // The path mask is rendered first and becomes the target bitmap, onto which the brush
             // rectangle is painted.
             result = drawRectToBitmap(bounds, brush.paint, renderPathBitmap(clone, bounds, clipRect));
-            result.tileMode = pathElement.opacity;
+            result.channel = pathElement.opacity;
         } catch (Throwable error) {
             if (brush != null) {
                 try {

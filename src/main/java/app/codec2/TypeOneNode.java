@@ -1,9 +1,9 @@
 package app.codec2;
 
-public final class TypeOneNode extends ElementSequence {
+public final class TypeOneNode extends app.layout.GeomEntry {
 	@Override
-	public final int getType() {
-		// Type code 1 identifies this element sequence.
+	public final int key() {
+		// Fixed value that does not depend on any state of the entry.
 		return 1;
 	}
 	

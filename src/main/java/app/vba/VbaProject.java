@@ -17,7 +17,7 @@ import app.registry.ObjectConverter;
 import app.text.Callback;
 import com.aspose.slides.internal.da.int_;
 import com.aspose.slides.exceptions.InvalidDataException;
-import com.aspose.slides.internal.xml.t;
+import com.aspose.slides.exceptions.InvalidOperationException;
 
 import java.util.Iterator;
 
@@ -135,7 +135,7 @@ public final class VbaProject
         final LookupMap.Enumerator iterator = dirStream.moduleByName.enumerator();
         try {
             while (iterator.hasNext()) {
-                iterator.advance();
+                iterator.next();
                 final KeyValuePair entry = iterator.current;
                 final SectorStream sectorStream3 = new SectorStream((String)entry.key);
                 ((ModuleStream)entry.value).write(sectorStream3);
@@ -144,14 +144,14 @@ public final class VbaProject
         }
         finally {
             if (Callback.class.isInstance(iterator)) {
-                iterator.owner = null;
+                iterator.dispose();
             }
         }
         compoundFile.directory.root.children.appendItem(directoryNode);
         final Iterator<KeyValuePair<String, VbFrameReader>> frameIterator = this.moduleStreams.iterator();
         while (frameIterator.hasNext()) {
             final VbFrameReader vbFrameReader = frameIterator.next().value;
-            compoundFile.directory.root.addChild(vbFrameReader.storage);
+            compoundFile.directory.root.addChild(vbFrameReader.dirStream);
         }
         final SectorStream sectorStream4 = new SectorStream("PROJECT");
         final ProjectHostExtenderInfo projectProperties = this.projectProperties;
@@ -163,7 +163,7 @@ public final class VbaProject
             projectProperties.dirRecords.writeProperties(stringWriter2);
             final String text = stringWriter2.toString();
             if (!sectorStream4.append(CodePageEncoding.getByCodePage(projectProperties.codePage).encodeString(text))) {
-                throw new t("Could not write project properties");
+                throw new InvalidOperationException("Could not write project properties");
             }
         }
         finally {

@@ -67,8 +67,8 @@ public class BlobCopy implements Callback {
                     KeyValuePair<ZipEntry2, ZipEntryDataSource> entry = zipEnumerator.next();
                     // Entries without content are loaded now, so none still needs to read from the
                     // file about to be replaced.
-                    if (entry.value.content == null) {
-                        entry.value.load();
+                    if (entry.value.lazy == null) {
+                        entry.value.ensureLoaded();
                     }
                 }
             } finally {
@@ -104,7 +104,7 @@ public class BlobCopy implements Callback {
             response.close();
         }
 
-        if (!StringUtils.isNullOrEmpty(tempPath) && ArrayUtil.isFile(tempPath)) {
+        if (!StringUtils.isNullOrEmpty(tempPath) && ArrayUtil.fileExists(tempPath)) {
             // The source stream is open on path, so it is released before path is overwritten.
             stream.dispose();
             // copy the temp file over the target path

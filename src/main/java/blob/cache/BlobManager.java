@@ -29,15 +29,15 @@ public final class BlobManager implements Callback {
     public static final BlobManager INSTANCE = new BlobManager(BlobOptions.DEFAULT);
     public final BlobOptions options;
 
-    public final IDictionary<ZipEntry2, ZipEntryDataSource> zipHandlers =
+    public final LookupMap<ZipEntry2, ZipEntryDataSource> zipHandlers =
             new LookupMap<ZipEntry2, ZipEntryDataSource>();
-    public final IDictionary<ByteStream, BlobHandler> streamHandlers =
+    public final LookupMap<ByteStream, BlobHandler> streamHandlers =
             new LookupMap<ByteStream, BlobHandler>();
     /**
      * Disposing this manager disposes both the key stream and the handler of each entry here,
      * unlike streamHandlers, whose streams are left open.
      */
-    public final IDictionary<ByteStream, BlobHandler> pendingHandlers =
+    public final LookupMap<ByteStream, BlobHandler> pendingHandlers =
             new LookupMap<ByteStream, BlobHandler>();
 
     /**
@@ -213,7 +213,7 @@ public final class BlobManager implements Callback {
         zipHandlers.put(zipEntry, res);
         // Loaded right away when instantDownload is false or the options are the shared defaults.
         if (!instantDownload || options.isDefault) {
-            res.load();
+            res.ensureLoaded();
         }
 
         return res;

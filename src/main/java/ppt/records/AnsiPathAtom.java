@@ -5,7 +5,7 @@ import app.encoding.TextBuilder;
 import app.helpers.Calculations;
 import app.io2.BinaryReader;
 import app.io2.BinaryWriter;
-import app.io2.Path;
+import app.io2.Path2;
 import app.media.chunks.ArrayHelper;
 import app.text.StringUtils;
 import app.text.StyleGuid;
@@ -14,7 +14,7 @@ import com.aspose.slides.exceptions.ArgumentException;
 /**
  * Represents an external file path in ANSI (code page 1252) encoding with an optional Unicode copy.
  */
-public final class AnsiPathAtom extends TextRecordBase
+public final class AnsiPathAtom extends BinaryRecord3
 {
 	public AnsiPathAtom()
 	{
@@ -23,7 +23,7 @@ public final class AnsiPathAtom extends TextRecordBase
 	}
 
 	@Override
-	public void readData(BinaryReader reader)
+	public void readFrom(BinaryReader reader)
 	{
 		int dotDotCount = reader.readUInt16();
 		long ansiSize = reader.readUInt32();
@@ -33,7 +33,7 @@ public final class AnsiPathAtom extends TextRecordBase
 			textBuilder.appendString((CodePageEncoding.getByCodePage(1252)).decodeToString(reader.readBytes((int)ansiSize - 1)));
 			for (int i = 0; i < ((int)dotDotCount & 0xFFFF); i++)
 			{
-				textBuilder.insertChar(0, Path.directorySeparatorChar);
+				textBuilder.insertChar(0, Path2.separatorChar);
 				textBuilder.insertString(0, "..");
 			}
 
@@ -66,7 +66,7 @@ public final class AnsiPathAtom extends TextRecordBase
 	}
 
 	@Override
-	public void writeData(BinaryWriter writer)
+	public void writeTo(BinaryWriter writer)
 	{
         // Write ANSI data.
 
@@ -102,7 +102,7 @@ public final class AnsiPathAtom extends TextRecordBase
 	public String rawPath;
 
 	@Override
-	public String getText()
+	public String describe()
 	{
 		return unicodePath == null ? rawPath : unicodePath;
 	}
@@ -142,13 +142,13 @@ public final class AnsiPathAtom extends TextRecordBase
 	public int unknownFlags = 0xFFFF;
 
 	@Override
-	public StyleGuid getStyleGuid()
+	public StyleGuid getKind()
 	{
 		return MonikerReader.FILE_MONIKER;
 	}
 
 	@Override
-	public long getDataSize()
+	public long getSize()
 	{
 		return (((((((getAnsiSize() & 0xFFFFFFFFL) + 6L & 0xFFFFFFFFL) + 2L & 0xFFFFFFFFL) + 2L & 0xFFFFFFFFL) + 16L & 0xFFFFFFFFL)
 				+ 4L & 0xFFFFFFFFL) + 4L & 0xFFFFFFFFL) + (((getUnicodeSize() & 0xFFFFFFFFL) > 0L ? getUnicodeSize() : 0L) & 0xFFFFFFFFL)

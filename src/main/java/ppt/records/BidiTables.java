@@ -6,10 +6,10 @@ import app.io2.BinaryWriter;
 import app.text.StyleGuid;
 import java.util.ArrayList;
 
-public final class BidiTables extends TextRecordBase
+public final class BidiTables extends BinaryRecord3
 {
     @Override
-    public void writeData(BinaryWriter writer)
+    public void writeTo(BinaryWriter writer)
     {
         writer.writeInt32((int)count);
 
@@ -21,13 +21,13 @@ public final class BidiTables extends TextRecordBase
     }
 
     @Override
-    public String getText()
+    public String describe()
     {
         if (elements != null && elements.length != 0)
         {
             TextBuilder textBuilder = new TextBuilder(null);
             for (CipherSection section : elements)
-                textBuilder.appendString(section.cipher.getText());
+                textBuilder.appendString(section.cipher.describe());
             return textBuilder.toString();
         }
 
@@ -35,7 +35,7 @@ public final class BidiTables extends TextRecordBase
     }
 
     @Override
-    public StyleGuid getStyleGuid()
+    public StyleGuid getKind()
     {
         return MonikerReader.URL_MONIKER;
     }
@@ -46,7 +46,7 @@ public final class BidiTables extends TextRecordBase
     public CipherSection[] elements;
 
     @Override
-    public void readData(BinaryReader reader)
+    public void readFrom(BinaryReader reader)
     {
         this.count = reader.readUInt32();
 
@@ -57,7 +57,7 @@ public final class BidiTables extends TextRecordBase
     }
 
     @Override
-    public long getDataSize()
+    public long getSize()
     {
         if ((this.count & 0xFFFFFFFFL) == 0)
             return 4;

@@ -34,6 +34,6 @@ public final class CipherSection
       super();
        
       // a 16-byte identifier selects the cipher implementation that reads the rest
-      cipher = CipherFactory.create(new StyleGuid(reader.readBytes(16)).getValue(), reader);
+      cipher = MonikerReader.createMoniker(new StyleGuid(reader.readBytes(16)), reader);
    }
 }

@@ -7,7 +7,7 @@ import app.io2.BinaryReader;
 import app.io2.BinaryWriter;
 import app.io2.ByteStream;
 import app.io2.MemoryStream;
-import app.media.chunks.ImageHelper;
+import f.g.b.yf0.tiff.ImageUtil;
 import app.office.util.CodecUtils;
 import app.text.StyleGuid;
 
@@ -42,7 +42,7 @@ public abstract class ExOleObjStgRecord extends BinaryRecord2 {
         byte[] raw = new byte[size];
         s.read(raw, 0, size);
         int startOffset = 0;
-        if (ImageHelper.isEmf(raw)) {
+        if (ImageUtil.isEmf(raw)) {
             record = new BlipStoreAtom();
         } else {
             record = new Record61467();
@@ -54,7 +54,7 @@ public abstract class ExOleObjStgRecord extends BinaryRecord2 {
         }
         ByteStream ms = new MemoryStream(raw, startOffset, size - startOffset, false);
         try {
-            record.payload = ArrayUtil.inflateStream(ms, 1);
+            record.payload = ArrayUtil.compress(ms, 1);
         } finally {
             ms.close(true);
         }
@@ -124,7 +124,7 @@ public abstract class ExOleObjStgRecord extends BinaryRecord2 {
     public byte[] getPayload() {
         switch (this.compression) {
             case 0:
-                return ArrayUtil.inflateRange(this.payload, 0, 1);
+                return ArrayUtil.decompress(this.payload, (int) this.uncompressedSize, 1);
             case 254:
                 return this.payload;
         }

@@ -1,6 +1,6 @@
 package ppt.records;
 
-public class FormFieldBuilder extends OutlineInfo
+public class FormFieldBuilder extends AbstractControlRecord
 {
 	/**
 	 * Returned as is by getChildTypes, so callers must not modify this shared array.

@@ -12,14 +12,14 @@ public final class MonikerReader
     public static final StyleGuid ANTI_MONIKER = new StyleGuid(new byte[]{});
     public static final StyleGuid POINT_MONIKER = new StyleGuid(new byte[]{});
 
-    public static Moniker createMoniker(StyleGuid guid, BinaryReader reader)
+    public static BinaryRecord3 createMoniker(StyleGuid guid, BinaryReader reader)
     {
         StyleGuid key = guid.normalize();
-        Moniker m;
+        BinaryRecord3 m;
         if (StyleGuid.isSame(key, FILE_MONIKER))
             m = new AnsiPathAtom();
         else if (StyleGuid.isSame(key, URL_MONIKER))
-            m = new EntryListAtom();
+            m = new BidiTables();
         else if (StyleGuid.isSame(key, POINT_MONIKER))
             m = new TwoStringRecord();
         else if (StyleGuid.isSame(key, ANTI_MONIKER))
@@ -29,7 +29,7 @@ public final class MonikerReader
         else
             throw new NotImplementedException("Unsupported moniker type.");
 
-        m.read(reader);
+        m.readFrom(reader);
         return m;
     }
 }

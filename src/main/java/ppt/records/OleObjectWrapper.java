@@ -7,7 +7,7 @@ import app.io2.BinaryWriter;
 import app.io2.ByteStream;
 import app.io2.MemoryStream;
 import app.text.StyleGuid;
-import com.aspose.slides.internal.drawing.dz;
+import com.aspose.slides.internal.drawing.DrawingException;
 
 public class OleObjectWrapper {
     public byte[] header = new byte[]{(byte) 0,
@@ -29,7 +29,7 @@ public class OleObjectWrapper {
     public OleStream data;
 
     public final void readFromStream(ByteStream moleStream) {
-        SectorStream sectorStream = (SectorStream) new CompoundFile(moleStream).directory.root.findByName("\u0001Ole");
+        SectorStream sectorStream = (SectorStream) new CompoundFile(moleStream).directory.root.findChildNamed("\u0001Ole");
         if (sectorStream != null) {
             sectorStream.ensureValid();
             byte[] bArr = sectorStream.buffer;
@@ -38,7 +38,7 @@ public class OleObjectWrapper {
                 BinaryReader readerBinary = new BinaryReader(memoryStream);
                 try {
                     data = new OleStream(readerBinary);
-                } catch (dz ignored) {
+                } catch (DrawingException ignored) {
                     data = null;
                 } finally {
                     readerBinary.close();
@@ -62,9 +62,9 @@ public class OleObjectWrapper {
                 }
                 SectorStream sectorStream = new SectorStream("\u0001Ole");
                 sectorStream.append(memoryStream.toArray());
-                sectorStream.clsid = StyleGuid.EMPTY.toBytes();
+                sectorStream.hash = StyleGuid.EMPTY.toBytes();
                 compoundFile.directory.root.children.add(sectorStream);
-                compoundFile.directory.root.userData = header;
+                compoundFile.directory.root.hash = header;
             } finally {
                 memoryStream.dispose(true);
             }

@@ -4,7 +4,7 @@ import app.encoding.CodePageEncoding;
 import app.io2.BinaryReader;
 import app.io2.BinaryWriter;
 import app.text.StyleGuid;
-import com.aspose.slides.internal.drawing.dz;
+import com.aspose.slides.internal.drawing.DrawingException;
 
 public final class OleStream
 {
@@ -35,12 +35,12 @@ public final class OleStream
         clsidIndicator = -1;
         clsid = new StyleGuid();
         if (reader.readInt32() != 0x2000001)
-            throw new dz("Wrong Version field value in OLEStream.");
+            throw new DrawingException("Wrong Version field value in OLEStream.");
 
         format = reader.readInt32();
         flags = reader.readInt32();
         if (reader.readInt32() != 0)
-            throw new dz("Wrong Reserved1 field value in OLEStream.");
+            throw new DrawingException("Wrong Reserved1 field value in OLEStream.");
 
         if ((reader.readInt64() & 0xFFFFFFFFL) != 0L)
             moniker1 = new CipherSection(reader);
@@ -80,12 +80,12 @@ public final class OleStream
                 }
             }
             if (reader.readInt32() != -1)
-                throw new dz("Wrong ClsidIndicator field value in OLEStream.");
+                throw new DrawingException("Wrong ClsidIndicator field value in OLEStream.");
 
             new StyleGuid(reader.readBytes(16)).copyTo(clsid);
             int nameLength = reader.readInt32();
             if (nameLength < 0 || nameLength > (reader.stream.getLength() - reader.stream.getPosition()) / 2L)
-                throw new dz("Wrong ProgId length field value in OLEStream.");
+                throw new DrawingException("Wrong ProgId length field value in OLEStream.");
             if (nameLength != 0)
                 progId = CodePageEncoding.getUnicodeLittleEndian().decodeToString(reader.readBytes(nameLength * 2));
             count = reader.readInt32();
@@ -113,7 +113,7 @@ public final class OleStream
         moniker3.writeBody(writer);
         writer.writeInt32(clsidIndicator);
         byte buf[] = clsid.toBytes();
-        writer.stream.write(buf, 0, buf.length);
+        writer.output.write(buf, 0, buf.length);
         if (progId != null)
         {
             writer.writeInt32(progId.length());

@@ -6,7 +6,6 @@ import app.text.Disposable;
 import app.text.StringUtils;
 import app.zip.PackageSerializer;
 import app.registry.AttributeNames;
-import com.app.core.opc.registry.Disposer;
 import app.io2.ByteStream;
 
 public class PackageWriter extends PackageBase {
@@ -31,7 +30,7 @@ public class PackageWriter extends PackageBase {
 		SortedDictionary.ValueIterator valueIter = (SortedDictionary.ValueIterator) pEnum;
 		try {
 			while (valueIter.hasNext()) {
-				Part part = (Part) valueIter.current;
+				Part part = (Part) valueIter.next();
 				// Rewinds the stream so the whole part is written, whatever its current position.
 				part.stream.seek(0L);
 				String name = part.partName;
@@ -41,7 +40,7 @@ public class PackageWriter extends PackageBase {
 			}
 		} finally {
 			// Runs even if writing throws, so the iterator is released.
-			if ( Disposer.isInstance(pEnum, Disposable.class) ) {
+			if ( Disposable.class.isInstance(pEnum) ) {
 				pEnum.dispose();
 			}
 		}

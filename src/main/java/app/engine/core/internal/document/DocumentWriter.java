@@ -2,8 +2,8 @@ package app.engine.core.internal.document;
 
 import app.drawing3.Font;
 import app.drawing3.Graphics;
-import app.engine.core.internal.drawing.PointF;
-import app.engine.core.internal.drawing.SizeF;
+import app.drawing3.FloatPoint;
+import app.drawing3.FloatSize;
 import app.drawing3.StringFormat;
 import app.drawing2.RasterImage;
 import f.g.b.yf0.tiff.ImageUtil;
@@ -102,7 +102,7 @@ public class DocumentWriter implements Callback
 	 * Returns the size of the text drawn at the origin with this font. Tai marks are rewritten
 	 * first.
 	 */
-	public final SizeF createReader(String text, Font font)
+	public final FloatSize createReader(String text, Font font)
 	{
 		{
 			synchronized (lock)
@@ -113,9 +113,9 @@ public class DocumentWriter implements Callback
 				text = textref[0];
 				if (fixLigatures)
 				{
-					return graphics.measureStringAt(text, font, PointF.EMPTY.duplicate(), format);
+					return graphics.measureStringAt(text, font, FloatPoint.EMPTY.duplicate(), format);
 				}
-				return graphics.measureStringAt(text, font, PointF.EMPTY.duplicate(), format);
+				return graphics.measureStringAt(text, font, FloatPoint.EMPTY.duplicate(), format);
 			}
 		}
 	}
