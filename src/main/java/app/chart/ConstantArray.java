@@ -95,7 +95,7 @@ public class ConstantArray extends AbstractMatrixView
         return rows;
     }
     @Override
-    public RangeView resolve(CellCalculator vwerijs)
+    public RangeView resolveRef(CellCalculator vwerijs)
     {
         return new ConstantArray(value, sizeHint, rows, cols);
     }

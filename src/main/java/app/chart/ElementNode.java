@@ -251,7 +251,7 @@ public class ElementNode implements DrawingProperties {
 	 * even if it was activated earlier.
 	 */
 	@Override
-	public CellWriterSink getAlternateStats() {
+	public CellWriterSink getAlternatePath() {
 		if(alternatePathStats==null) {
 			alternatePathStats = new StatsCollector(canvas, this);
 		}
@@ -265,7 +265,7 @@ public class ElementNode implements DrawingProperties {
 	}
 
 	@Override
-	public CellWriterSink getPathStats() {
+	public CellWriterSink getPath() {
 		if (this.pathStats == null) {
 			this.pathStats = new StatsCollector(canvas, this);
 		}
@@ -274,7 +274,7 @@ public class ElementNode implements DrawingProperties {
 	}
 
 	@Override
-	public RecordCursor getEffectStyle() {
+	public RecordCursor getEffects() {
 		return effectStyle;
 	}
 
@@ -345,7 +345,7 @@ public class ElementNode implements DrawingProperties {
 	}
 
 	@Override
-	public RecordCursor getFillEffectStyle() {
+	public RecordCursor getFillEffect() {
 		return this.fillEffectStyle;
 	}
 
@@ -673,7 +673,7 @@ public class ElementNode implements DrawingProperties {
 	}
 
 	@Override
-	public RecordCursor getReflectionCursor() {
+	public RecordCursor getReflection() {
 		return this.reflectionStyle;
 	}
 
@@ -779,12 +779,12 @@ public class ElementNode implements DrawingProperties {
 	}
 
 	@Override
-	public RecordCursor getGlowStyle() {
+	public RecordCursor getGlow() {
 		return this.glowStyle;
 	}
 
 	@Override
-	public SheetStyle getAnchorCell() {
+	public SheetStyle getAnchor() {
 		return this.anchorCell;
 	}
 
@@ -818,7 +818,7 @@ public class ElementNode implements DrawingProperties {
 	}
 
 	@Override
-	public SheetStyle getEndCell() {
+	public SheetStyle getAnchorEnd() {
 		return this.endCell;
 	}
 
@@ -828,7 +828,7 @@ public class ElementNode implements DrawingProperties {
 	}
 
 	@Override
-	public RecordCursor getShadowStyle() {
+	public RecordCursor getShadow() {
 		return this.shadowStyle;
 	}
 
@@ -976,7 +976,7 @@ public class ElementNode implements DrawingProperties {
 	}
 
 	@Override
-	public void setScaleFactor(double scaleFactor) {
+	public void setScale(double scaleFactor) {
 		this.scaleFactor = scaleFactor;
 	}
 

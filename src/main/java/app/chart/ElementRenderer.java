@@ -270,7 +270,7 @@ public class ElementRenderer implements Disposable {
     }
 
     @Override
-    public void release() {
+    public void dispose() {
         // Only sets the flag. finalize calls this as well, so repeated calls have no further
         // effect.
         if (!released) {
@@ -840,7 +840,7 @@ public class ElementRenderer implements Disposable {
 
     @Override
     public void finalize() throws Exception {
-        release();
+        dispose();
     }
 
     public Path2 createPath(Bounds bounds) {

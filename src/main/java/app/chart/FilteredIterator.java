@@ -149,7 +149,7 @@ public class FilteredIterator extends Profile {
     }
 
     @Override
-    public CellValue2 getCell() {
+    public CellValue2 getValueCell() {
         return this.delegate.getCell().toDetached();
     }
 }

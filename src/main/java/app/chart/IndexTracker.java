@@ -9,7 +9,7 @@ public class IndexTracker implements ColumnSet {
    }
 
    @Override
-   public int count() {
+   public int size() {
       return this.position;
    }
 

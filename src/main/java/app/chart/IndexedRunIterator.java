@@ -89,7 +89,7 @@ public class IndexedRunIterator extends SliceView {
     }
 
     @Override
-    public SliceView subRange(int shift, int length) {
+    public SliceView copyWithBounds(int shift, int length) {
         return new IndexedRunIterator(this.startRef, this.endRef, this.size, this.ids, this.breaks, this.offsetValue + shift, length, this.reversed, this.anchor);
     }
 

@@ -10,6 +10,6 @@ public class NoOpElement extends ParseNode2 {
      * Writes nothing; target and mapper are left untouched.
      */
     @Override
-    public void writeTo(ParseNode2 target, SheetMapper mapper) {
+    public void copyTo(ParseNode2 target, SheetMapper mapper) {
     }
 }

@@ -276,7 +276,7 @@ public class NodeInserter extends BaseFormatIterator {
             --this.depth;
          }
       } finally {
-         state.restore();
+         state.dispose();
       }
 
    }
@@ -382,7 +382,7 @@ public class NodeInserter extends BaseFormatIterator {
       }
 
       @Override
-      public void restore() {
+      public void dispose() {
          Board r = this.owner.context.context;
          CacheState hs = r.state;
          r.savedStates = this.savedCells;

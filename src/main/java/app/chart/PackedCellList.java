@@ -489,7 +489,7 @@ public class PackedCellList extends BitArray {
 		return (offset + ((l & 3) + ((l & 4) == 0 ? 2 : 3)));
 	}
 
-	@Override public CellValue2 readCell(int position, CellValue2 value, int flags) {
+	@Override public CellValue2 readInto(int position, CellValue2 value, int flags) {
 		if ((flags & 4) != 0)
 			takeValue(position, value);
 		int pos = offsets.items[position];
@@ -518,7 +518,7 @@ public class PackedCellList extends BitArray {
 		return value;
 	}
 
-	@Override public void setValue(int position, CellValue2 value) {
+	@Override public void writeValue(int position, CellValue2 value) {
 		if (dataEnd < 0) ensureIndex();
 		int pos = offsets.items[position];
 		int valuePos = dataOffset(pos);
@@ -556,7 +556,7 @@ public class PackedCellList extends BitArray {
 			return;
 		}
 		if (flags == 4) {
-			setValue(position, value);
+			writeValue(position, value);
 			return;
 		}
 		int pos = offsets.items[position];
@@ -814,7 +814,7 @@ public class PackedCellList extends BitArray {
 		}
 	}
 
-	@Override public Object getValue(int position) {
+	@Override public Object getAt(int position) {
 		if (dataEnd < 0) ensureIndex();
 		int pos = offsets.items[position];
 		switch (data[pos] & 0xff & 0xf8) {
@@ -1382,7 +1382,7 @@ public class PackedCellList extends BitArray {
 	}
 
 	@Override
-	public int insertAll(int index, CellValue2[] values, int from, int count) {
+	public int writeBlocks(int index, CellValue2[] values, int from, int count) {
 		if (count < 1) return index;
 		if (index >= 0 && index < offsets.size) {
 			if (count == 1)

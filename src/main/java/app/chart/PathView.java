@@ -82,7 +82,7 @@ public class PathView extends TwoDimensionalType {
     }
 
     @Override
-    public void appendTo(int order, int key, StringBuilder context, FormulaRenderer env) {
+    public void appendElement(int order, int key, StringBuilder context, FormulaRenderer env) {
         source.getCellOrNull(order, key).appendTo(context, env);
     }
 

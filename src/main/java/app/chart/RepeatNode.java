@@ -126,7 +126,7 @@ public class RepeatNode extends TwoDimensionalType {
     }
 
     @Override
-    public void appendTo(int i, int j, StringBuilder out, FormulaRenderer renderer) {
+    public void appendElement(int i, int j, StringBuilder out, FormulaRenderer renderer) {
         source.appendTo(vertical ? i : j, out, renderer);
     }
 

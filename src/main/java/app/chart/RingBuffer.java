@@ -108,7 +108,7 @@ public class RingBuffer implements Disposable {
     }
 
     @Override
-    public void clear() {
+    public void dispose() {
         // This only drops references; head and tail are unchanged.
         Arrays.fill(elements, 0, elements.length, null);
     }

@@ -240,14 +240,14 @@ public class SpanCursor extends AbstractMatrixView {
     }
 
     @Override
-    public void reset() {
+    public void refresh() {
         // One before startIdx so the first next() lands on startIdx.
         cursor = startIdx - 1;
         current = -1;
     }
 
     @Override
-    public Formattable getValue(int orientation, int start) {
+    public Formattable getCellOrNull(int orientation, int start) {
         int idx = Arrays.binarySearch(offsets, startIdx,
                 startIdx + span,
                 (vertical ? orientation : start) + offset);

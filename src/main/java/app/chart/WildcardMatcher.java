@@ -495,7 +495,7 @@ public class WildcardMatcher extends CellValue5 {
     }
 
     @Override // app.chart.CellValue5
-    public int getKind() {
+    public int getType() {
         return 2;
     }
 
@@ -554,7 +554,7 @@ public class WildcardMatcher extends CellValue5 {
     }
 
     @Override // app.chart.CellValue5
-    public Formattable toValue() {
+    public Formattable getCell() {
         if (this.matchesEmpty) {
             return TextValue.EMPTY;
         }

@@ -545,7 +545,7 @@ public class AxisLabels extends AbstractPlane {
     }
 
     @Override
-    public final long computePoint(double xValue, double yValue, boolean clipPosition) throws
+    public final long scaledPosition(double xValue, double yValue, boolean clipPosition) throws
             Exception {
         double x = reversed ? xValue : yValue;
         double y = reversed ? yValue : xValue;
@@ -581,7 +581,7 @@ public class AxisLabels extends AbstractPlane {
     }
 
     @Override
-    public Brush buildBackward() throws Exception {
+    public Brush buildReverse() throws Exception {
         long min = valueToPosition(first.getLayout().getMin(), second.getLayout().computeRange(), false);
         long max = valueToPosition(first.getLayout().getMax(), second.getLayout().computeRange(), false);
         Brush canvas = new Brush();

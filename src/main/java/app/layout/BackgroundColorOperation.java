@@ -63,7 +63,7 @@ public final class BackgroundColorOperation extends MediaFeature {
 	}
 
 	@Override
-	public final void applyToTable(ObjectSequence values, TableElement table) {
+	public final void writeToDocument(ObjectSequence values, TableElement table) {
 		values.size();
 		CssValue c = values.first();
 		InheritableStyle style = new InheritableStyle();

@@ -15,7 +15,7 @@ public final class BackgroundStyle extends GroupedEntryMatcher
     }
 
     @Override
-    public final ColumnFormat[] getFormats()
+    public final ColumnFormat[] getSources()
     {
         if(backgroundLayers != null)
             return backgroundLayers;

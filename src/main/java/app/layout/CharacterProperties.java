@@ -394,7 +394,7 @@ public class CharacterProperties implements IndexedLookup, IndexedValueStore {
 	 */
 	@Override
 	@Deprecated
-	public Object lookup2(int id)
+	public Object lookup(int id)
 	{
 		return store.lookup(id);
 	}

@@ -19,7 +19,7 @@ public abstract class ChildNodeCollector implements PairVisitor
     }
 
     @Override
-    public final void run(ElementRange first, ElementRange second) throws java.lang.Exception
+    public final void visit(ElementRange first, ElementRange second) throws java.lang.Exception
     {
         // Does nothing when no node matched. Otherwise each collected node is processed, then
         // finish runs once.

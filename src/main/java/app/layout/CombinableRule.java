@@ -17,7 +17,7 @@ public abstract class CombinableRule extends StyleProperty {
 	 * anything else goes to buildDefault. An empty result is also returned as null.
 	 */
 	@Override
-	public final StyleProperties build(ElementList2 elements,
+	public final StyleProperties toRule(ElementList2 elements,
 			boolean paramBoolean) {
 		StyleProperties propList = (elements.getCount() == 0) ? null
 				: ((elements.getCount() == 1

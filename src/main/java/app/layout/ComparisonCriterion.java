@@ -179,7 +179,7 @@ public final class ComparisonCriterion extends Condition
     }
 
     @Override
-    public final boolean isCompound()
+    public final boolean needsParentheses()
     {
         return false;
     }

@@ -798,7 +798,7 @@ public class ContainerNode extends LayoutNode10
     }
 
     @Override
-    public final WrapperHolder getSubtreeContainer()
+    public final WrapperHolder getWrappedContainer()
     {
         if (this.attachment == null)
         {

@@ -18,7 +18,7 @@ public final class ContentCopier extends ElementVisitor {
    * Inserts the curve with its points reversed at the front of the target.
    */
   @Override
-  public final void visitCurve(CurveSegment2 value) {
+  public final void visitPath(CurveSegment2 value) {
     // The control points are swapped along with the ends, so the curve keeps its shape when
     // traversed backwards.
     CurveSegment2 curveSegment = new CurveSegment2(
@@ -34,7 +34,7 @@ public final class ContentCopier extends ElementVisitor {
    * Inserts a reversed copy of the polyline at the front of the target.
    */
   @Override
-  public final void visitPolyline(Polyline value) {
+  public final void visitVertex(Polyline value) {
     LongArray longs = new LongArray(value.points);
     longs.reverse();
     Polyline polyline = new Polyline(longs, false);

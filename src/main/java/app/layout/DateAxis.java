@@ -83,7 +83,7 @@ public final class DateAxis extends AxisScale {
     }
 
     @Override
-    public final double truncate(final double dateValue) throws Exception {
+    public final double transformValue(final double dateValue) throws Exception {
         double time = dateValue;
         // Only when the first tick set is empty. Snaps to the minimum date plus whole months or
         // years, e.g. minimum Jan 15 and value Mar 3 give Mar 15; in days only the time of day is

@@ -14,12 +14,12 @@ public final class DelegatingNode extends FillStyleBase {
 	}
 
 	@Override
-	public final int getType() {
+	public final int getKind() {
 		return 6;
 	}
 
 	@Override
-	public final FillStyleBase copyNode() {
+	public final FillStyleBase copy() {
 		return new DelegatingNode();
 	}
 
@@ -33,12 +33,12 @@ public final class DelegatingNode extends FillStyleBase {
 	}
 
 	@Override
-	public final Color2 getOutline(RenderState2 state) throws Exception {
-		return state.style.getFactory().create(state).getOutline(state);
+	public final Color2 getDefaultColor(RenderState2 state) throws Exception {
+		return state.style.getFactory().create(state).getDefaultColor(state);
 	}
 
 	@Override
-	public final GraphicsObject getShadow(RenderState2 state) throws Exception {
-		return state.style.getFactory().create(state).getShadow(state);
+	public final GraphicsObject createRenderObject(RenderState2 state) throws Exception {
+		return state.style.getFactory().create(state).createRenderObject(state);
 	}
 }

@@ -96,7 +96,7 @@ public class Element2 extends MarkupNode implements FlagSource
     }
 
     @Override
-    public final Descriptor[] getElementChildren()
+    public final Descriptor[] getChildren()
     {
         // The cached array is reused while the child list's modCount is unchanged, so callers must
         // not modify it.
@@ -301,7 +301,7 @@ public class Element2 extends MarkupNode implements FlagSource
     }
 
     @Override
-    public final Descriptor getParentElement()
+    public final Descriptor getParent()
     {
         return owner;
     }
@@ -310,7 +310,7 @@ public class Element2 extends MarkupNode implements FlagSource
      * Returns the first child that is a FlagSource, or null when none is.
      */
     @Override
-    public final Descriptor getFirstElementChild()
+    public final Descriptor getFirstChild()
     {
         for (int expandIndex = 0; expandIndex < childNodes.getCount(); ++expandIndex)
         {
@@ -324,7 +324,7 @@ public class Element2 extends MarkupNode implements FlagSource
     }
 
     @Override
-    public final Descriptor getPreviousElementSibling()
+    public final Descriptor getPreviousSibling()
     {
         for (MarkupNode node = nextSibling; node != null; node = node.nextSibling)
         {
@@ -338,7 +338,7 @@ public class Element2 extends MarkupNode implements FlagSource
     }
 
     @Override
-    public final Descriptor getNextElementSibling()
+    public final Descriptor getNextSibling()
     {
         for (MarkupNode node = parent; node != null; node = node.parent)
         {

@@ -107,7 +107,7 @@ public class ElementNode4 extends ScopedNode implements BorderHolder, FlagSource
     }
 
     @Override
-    public final Descriptor[] getChildNodes() {
+    public final Descriptor[] getChildren() {
         return null;
     }
 

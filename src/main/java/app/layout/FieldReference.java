@@ -106,7 +106,7 @@ public class FieldReference extends FieldInstruction2 implements StyledElement, 
    }
 
    @Override
-   public final ContextTask evaluate() throws Exception {
+   public final ContextTask buildResult() throws Exception {
       // A missing or blank name yields an error text in the result, not an exception.
       if (!StringUtil.hasText(this.getBookmarkName())) {
          return new OpenDocumentTask(this, "Error! No bookmark name given.");

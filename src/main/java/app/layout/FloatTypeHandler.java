@@ -25,7 +25,7 @@ public final class FloatTypeHandler extends MediaFeature
     }
 
     @Override
-    public final void applyToTable(final ObjectSequence sequence, final TableElement tableElement) throws Exception {
+    public final void writeToDocument(final ObjectSequence sequence, final TableElement tableElement) throws Exception {
         sequence.size();
         final CssValue first = sequence.first();
         if (first.isSame(CssValue.RIGHT)) {

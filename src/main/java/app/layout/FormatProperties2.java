@@ -13,7 +13,7 @@ public final class FormatProperties2 extends GeomEntry implements Cloneable
      * Возвращает поверхностную копию объекта.
      */
     @Override
-    public final Object cloneInstance()
+    public final Object cloneValue()
     {
         try
         {
@@ -33,7 +33,7 @@ public final class FormatProperties2 extends GeomEntry implements Cloneable
     @Override
     public final GeomEntry copy()
     {
-        FormatProperties2 result = (FormatProperties2) cloneInstance();
+        FormatProperties2 result = (FormatProperties2) cloneValue();
         // The shallow clone shares transform with this object. Copying it keeps changes made
         // through the copy from reaching the original.
         if (transform != null)

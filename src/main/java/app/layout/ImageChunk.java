@@ -61,7 +61,7 @@ public final class ImageChunk extends PictureBlock {
     }
 
     @Override
-    public final byte[] getImageData() throws Exception {
+    public final byte[] getImageBytes() throws Exception {
         // The image is loaded at most once. Format 7 is passed through rewriteBmp rather than read
         // raw.
         if (this.data == null && this.imageSource != null) {

@@ -9,7 +9,7 @@ import app.codec2.GraphicsObject;
 public final class InheritFillStyle extends FillStyleBase {
 
     @Override // FillStyleBase
-    public final FillStyleBase createCopy() {
+    public final FillStyleBase copy() {
         return new InheritFillStyle();
     }
 
@@ -24,23 +24,23 @@ public final class InheritFillStyle extends FillStyleBase {
     }
 
     @Override // FillStyleBase
-    public final Color2 resolveColor(RenderState2 state) throws Exception {
+    public final Color2 getDefaultColor(RenderState2 state) throws Exception {
         FillStyleBase groupFill = state.context.getGroupFill();
         // Without a group fill the color is transparent.
         if (groupFill == null) {
             return Color2.Transparent;
         }
-        return groupFill.resolveColor(state);
+        return groupFill.getDefaultColor(state);
     }
 
     @Override // FillStyleBase
-    public final GraphicsObject resolveGraphics(RenderState2 state) throws Exception {
+    public final GraphicsObject createRenderObject(RenderState2 state) throws Exception {
         FillStyleBase groupFill = state.context.getGroupFill();
         // Without a group fill a default graphics object is returned.
         if (groupFill == null) {
             return GraphicsObject.createDefault();
         }
-        return groupFill.resolveGraphics(state);
+        return groupFill.createRenderObject(state);
     }
 
     @Override // FillStyleBase

@@ -9,10 +9,10 @@ public final class LayoutNode6 extends LinkedNodeList {
    public boolean flagged;
 
    @Override
-   public final LayoutPart resolvePart(LayoutPart2 part) throws Exception {
+   public final LayoutPart createRenderer(LayoutPart2 part) throws Exception {
       part.getContainer();
       if (8 == part.getTypeFlags()) {
-         return ((ContentWriter)this.owner).owner.resolvePart(part);
+         return ((ContentWriter)this.owner).owner.createRenderer(part);
       } else if (this.head == null) {
          this.appendChild(null, null, new BlockLayoutBox(), true);
          return (LayoutPart)this.head;

@@ -357,7 +357,7 @@ public abstract class LayoutPart2 extends BaseHandler implements Cloneable
      * A part without an owner ignores the message.
      */
     @Override
-    public void onMessage(ArgList args)
+    public void handleAsyncMessage(ArgList args)
             throws Exception
     {
         if (getOwner() != null)

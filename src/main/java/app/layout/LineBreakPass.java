@@ -43,13 +43,13 @@ public final class LineBreakPass extends ElementVisitor6  {
 	}
 
 	@Override
-	public final int checkStartMatch(NamedField node) throws Exception {
+	public final int visitNamedField(NamedField node) throws Exception {
 		boolean matches = this.lastMarker != null && node == this.lastMarker.resolveEnd();
 		return matches ? 2 : 0;
 	}
 
 	@Override
-	public final int updateSkipFlag(NamedNode node) {
+	public final int visitBookmarkStart(NamedNode node) {
 		this.anchorMissing = this.anchorMissing || this.lastMarker != null && node == this.lastMarker.start;
 		return 0;
 	}

@@ -16,7 +16,7 @@ public final class ListStyleRule2 extends GroupedEntryMatcher
 	 * null to the group.
 	 */
 	@Override
-	public ObjectSequence composeValue(StyleProperties list)
+	public ObjectSequence createCombined(StyleProperties list)
 	{
 		InterceptFilter type = list.getProperty(((ListStyleTypeRule)this.owner.propertiesByName.get("list-style-type")).name);
 		InterceptFilter image = list.getProperty(((ListStyleImageProperty)this.owner.propertiesByName.get("list-style-image")).name);

@@ -27,7 +27,7 @@ public final class MetafileImage extends PictureBlock {
     @Override
     public final void readData(app.codec2.BinaryReader2 stream) throws Exception {
         // The image bytes are not read here. Only their start offset is kept, and the stream jumps
-        // to the end of the record (start + header.length); getImageData reads them later.
+        // to the end of the record (start + header.length); getImageBytes reads them later.
         int pos = (int)stream.source.getPosition();
         readBody(stream);
         // remember where the image data starts; it is read on first use
@@ -41,7 +41,7 @@ public final class MetafileImage extends PictureBlock {
         // are read from the unstripped data.
         byte[] bytes = app.codec2.ImageProbe.stripIconHeader(data);
         super.writeBody(writer);
-        // Field order must match getImageData: uncompressed length, six size ints, stored length,
+        // Field order must match getImageBytes: uncompressed length, six size ints, stored length,
         // method byte, one spare byte, payload.
         writer.stream.writeInt(bytes.length);
         app.codec2.BitmapSize sz = app.codec2.ImageProbe.readInfo(data);
@@ -65,7 +65,7 @@ public final class MetafileImage extends PictureBlock {
             app.codec2.ByteBuffer2 output = new app.codec2.ByteBuffer2(0);
             app.chart2.ByteUtil.compress(input, output, 1);
             writer.stream.writeInt((int)output.getLength());
-            // Method 0 marks the payload as compressed; getImageData decompresses it using the
+            // Method 0 marks the payload as compressed; getImageBytes decompresses it using the
             // uncompressed length written above.
             writer.writeByte((byte)0);
             writer.writeByte((byte)-2);
@@ -77,7 +77,7 @@ public final class MetafileImage extends PictureBlock {
     }
 
     @Override
-    public final byte[] getImageData() throws Exception {
+    public final byte[] getImageBytes() throws Exception {
         // Loads the image once. After this, data is set and later calls skip the stream.
         if (data == null && lazyStream != null) {
             StreamSpan lazy = lazyStream;

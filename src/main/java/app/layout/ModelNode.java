@@ -48,7 +48,7 @@ public class ModelNode extends FillStyleBase {
 
     @Override
     public final InheritableStyle createStyle(RenderState2 ls) throws Exception {
-        return NodeUtil.wrapColor(this.resolveProps(ls));
+        return NodeUtil.wrapColor(this.getDefaultColor(ls));
     }
 
     @Override
@@ -57,18 +57,18 @@ public class ModelNode extends FillStyleBase {
     }
 
     @Override
-    public final void setModel(FillTransform value) {
+    public final void onAttach(FillTransform value) {
         this.getModel().onAttach(value);
     }
 
     @Override
-    public final Color2 resolveProps(RenderState2 state) throws Exception {
+    public final Color2 getDefaultColor(RenderState2 state) throws Exception {
         return this.getModel().applyTransforms(state.readResult(), state.pageContext);
     }
 
     @Override
-    public final GraphicsObject toGraphicsObject(RenderState2 state) throws Exception {
-        Color2 color = this.resolveProps(state);
+    public final GraphicsObject createRenderObject(RenderState2 state) throws Exception {
+        Color2 color = this.getDefaultColor(state);
         return new ValueExpression(color);
     }
 }

@@ -11,7 +11,7 @@ public final class NamedReference extends AlternatingGroup {
 
 
 	@Override
-	public final void write(TextWriterState writer) {
+	public final void visit(TextWriterState writer) {
 		String name = value;
 		// Writes the decimal form of the named field's result, and nothing when that form is null.
 		String textValue = NumberFormats.toDecimalString(writer.fields.find(name).getResult().value);

@@ -31,13 +31,13 @@ public final class NodeAdapter2 implements ReaderCallback
     }
 
     @Override
-    public final ModelSource createRun(TextNodeState run)
+    public final ModelSource createTaskFromRequest(TextNodeState run)
     {
         return new DocumentStreamProvider(context, current, FormatUtil2.toDisplayText(run.getState().value, true));
     }
 
     @Override
-    public final ModelSource createShape(BlockOp shape)
+    public final ModelSource createTaskFromCache(BlockOp shape)
     {
         TaggedItem fieldInfo = DocumentSupport.createFieldInfo(shape);
         current.addChild(fieldInfo);

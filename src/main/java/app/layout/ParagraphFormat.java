@@ -32,7 +32,7 @@ public class ParagraphFormat implements IndexedLookup, IndexedValueStore {
 
 	@Override
 	@Deprecated
-	public Object lookup2(int index) {
+	public Object lookup(int index) {
 		return this.properties.getSlot(index);
 	}
 

@@ -64,7 +64,7 @@ public class ParamElement extends FieldInstruction2 implements FontInfo, NameLoo
 	 * Task creation is handed to DocumentIncluder.includeFromField2.
 	 */
 	@Override
-	public final ContextTask createTask() throws Exception
+	public final ContextTask buildResult() throws Exception
 	{
 		return DocumentIncluder.includeFromField2(this);
 	}

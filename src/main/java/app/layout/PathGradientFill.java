@@ -45,7 +45,7 @@ public class PathGradientFill implements LayoutVisitor {
    }
 
    @Override
-   public final LayoutVisitor getNext() {
+   public final LayoutVisitor next() {
       PathGradientFill copy = new PathGradientFill();
       copy.pathType = this.pathType;
       copy.fillToRect = this.getFillToRect().copy();

@@ -13,7 +13,7 @@ final public class PercentValueParser extends RegexStartMatcher {
     * the original text.
     */
    @Override
-   final public Token parseMatch(final RegexMatcher match) {
+   final public Token buildResult(final RegexMatcher match) {
       final double value = NumberFormats.parseDouble(match.group().replace("%", ""));
 
       if (!Double.isNaN(value)) {

@@ -669,7 +669,7 @@ public class PerspectiveChart extends AxisLabels {
     }
 
     @Override
-    public final Matrix2 getPointOffset(int index, int percent) {
+    public final Matrix2 matrixForRange(int index, int percent) {
         // Integer division groups percent in hundreds. For example, percent 150 gives group 1,
         // fraction 0.75 and divisor 2, so X is depthX*index + depthX*0.375.
         int group = percent / 100;
@@ -681,7 +681,7 @@ public class PerspectiveChart extends AxisLabels {
     }
 
     @Override
-    public final Matrix2 getColumnOffset(int percent) {
+    public final Matrix2 matrixAt(int percent) {
         // For example, percent 0 shifts a full row and percent 100 shifts half a row.
         int group = percent / 100;
         float divisor = group + 1;

@@ -21,13 +21,13 @@ public final class PlainTextExtractor extends TextRenderer2 {
     }
     
     @Override
-    public final int enterGroup(final TableElement item) {
+    public final int visitTableStart(final TableElement item) {
         this.contextStack.push(new TextLineContext(item, this.currentContext(), (ExtractionSettings)this.settings));
         return 0;
     }
     
     @Override
-    public final int exitGroup(final TableElement item) {
+    public final int visitTableEnd(final TableElement item) {
         this.contextStack.pop();
         return 0;
     }
@@ -105,13 +105,13 @@ public final class PlainTextExtractor extends TextRenderer2 {
     }
     
     @Override
-    public final int enterScope(final Paragraph paragraph) {
+    public final int visitParagraphStart(final Paragraph paragraph) {
         this.scriptStack.push(paragraph.isListItem() ? paragraph.getListWrapper() : null);
         return 0;
     }
     
     @Override
-    public final int exitScope(final Paragraph paragraph) {
+    public final int visitParagraphEnd(final Paragraph paragraph) {
         if (!this.isInParagraph()) {
             final ListParagraphWrapper listParagraphWrapper = this.scriptStack.peek();
             if (listParagraphWrapper != null) {
@@ -124,12 +124,12 @@ public final class PlainTextExtractor extends TextRenderer2 {
     }
     
     @Override
-    public final int enterMarkup(final DocumentElement documentElement) {
+    public final int startDocumentElement(final DocumentElement documentElement) {
         return 0;
     }
     
     @Override
-    public final int exitMarkup(final DocumentElement documentElement) {
+    public final int endDocumentElement(final DocumentElement documentElement) {
         return 0;
     }
     

@@ -64,7 +64,7 @@ public final class PointPath extends Command {
    }
 
    @Override
-   public final Command copy() {
+   public final Command copyOf() {
       // Each point is rebuilt as a new PointD, so editing the copy's points leaves this path's
       // points unchanged.
       PointPath copy = new PointPath();

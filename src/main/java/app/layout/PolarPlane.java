@@ -81,7 +81,7 @@ public final class PolarPlane extends AbstractPlane {
      * the axis minimum is subtracted.
      */
     @Override
-    public long mapValue(double x, double y, boolean canExtendLabels) throws Exception {
+    public long scaledPosition(double x, double y, boolean canExtendLabels) throws Exception {
         double angleValue = this.reversed ? x : y;
         double radiusValue = this.reversed ? y : x;
         return this.polarToPacked(Double.isNaN(angleValue) ? 0.0D : angleValue, Double.isNaN(radiusValue) ? 0.0D : radiusValue);
@@ -290,7 +290,7 @@ public final class PolarPlane extends AbstractPlane {
 
             for (int i = 0; i < this.first.getLayout().getAllTicks().length; ++i) {
                 NumericValue hValue = this.first.getLayout().getAllTicks()[i];
-                points[i] = this.mapValue(hValue.toDouble(), line.toDouble(), true);
+                points[i] = this.scaledPosition(hValue.toDouble(), line.toDouble(), true);
             }
 
             this.drawSegments(points, options, last);

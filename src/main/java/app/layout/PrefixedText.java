@@ -22,7 +22,7 @@ public final class PrefixedText extends CompositeNode2
   }
 
   @Override
-  public final byte getTokenType()
+  public final byte getType()
   {
     return 4;
   }

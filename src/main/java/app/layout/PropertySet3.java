@@ -46,7 +46,7 @@ public class PropertySet3 implements IndexedLookup, IndexedValueStore {
 
    @Override
    @Deprecated
-   public Object lookup2(int key) {
+   public Object lookup(int key) {
       return this.store.get6(key);
    }
 

@@ -9,7 +9,7 @@ public final class RangeLayout extends WrapSpanBuilder
     }
 
     @Override
-    public final int getLeftOffset(final int y) {
+    public final int clampStart(final int y) {
         // Queries at the smaller of y and bounds.top, then converts the span start back by
         // subtracting bounds.shift.
         final int endAt = this.findSpan(this.bounds.y < y ? this.bounds.y : y).start;
@@ -17,12 +17,12 @@ public final class RangeLayout extends WrapSpanBuilder
     }
 
     @Override
-    public final int getEndAt(final int y) {
+    public final int clampEnd(final int y) {
         return this.findSpan(y).end;
     }
 
     @Override
-    public final IntRange getClip(final BlockBox box) throws Exception {
+    public final IntRange getSpan(final BlockBox box) throws Exception {
         // Clipping applies only to layouts with source id 25604 that are not inline.
         if (this.layout.getSourceId() != 25604) {
             return null;
@@ -67,7 +67,7 @@ public final class RangeLayout extends WrapSpanBuilder
     }
 
     @Override
-    public final long getHeight(final long y) {
+    public final long adjustOffset(final long y) {
         return this.bounds.toLong();
     }
 

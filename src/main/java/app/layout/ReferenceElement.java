@@ -5,7 +5,7 @@ import app.codec2.StringUtil;
 public class ReferenceElement extends FieldInstruction2
 {
 	@Override
-	public final ContextTask createTask()
+	public final ContextTask buildResult()
 	{
 		// The bookmark comes from argument 0 and goes through StringUtil.clip with 10. Without the
 		// argument, a missing active bookmark throws NullPointerException.

@@ -36,7 +36,7 @@ public final class RelationshipsTransform extends Transform2 implements Comparat
     }
 
     @Override // app.layout.Transform2
-    public final ByteBuffer2 transformRelationships(ByteStream2 input) throws Exception {
+    public final ByteBuffer2 apply(ByteStream2 input) throws Exception {
         AttributeReader context = new AttributeReader(input);
         ArrayList<Relationship> relationships = new ArrayList<>();
         while (context.readChildOf("Relationships", 0)) {

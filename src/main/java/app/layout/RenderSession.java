@@ -34,36 +34,36 @@ public final class RenderSession implements ChartVisitor {
     @Override public void flush() { active.flush(); }
     @Override public ModelSource visitRun(RunNode run) throws Exception { return active.visitRun(run); }
     @Override public ModelSource visitLine(LineSpec line) throws Exception { return active.visitLine(line); }
-    @Override public void applyReference(ReferenceSpec reference) { active.applyReference(reference); }
-    @Override public void enterChain(ChainWalker walker) { active.enterChain(walker); }
+    @Override public void visitReference(ReferenceSpec reference) { active.applyReference(reference); }
+    @Override public void visitChainStart(ChainWalker walker) { active.enterChain(walker); }
     @Override public void beginLine(LineBuilder builder) throws Exception { active.beginLine(builder); }
     /**
      * Does nothing while the base chain is active, so repeated calls close a scoped renderer only
      * once.
      */
     @Override public void closeScope() { if (active != baseChain) { active.close(); active = baseChain; } }
-    @Override public void exitChain(ChainWalker walker) { active.exitChain(walker); }
-    @Override public void enterPosition(TimedPosition position) { active.enterPosition(position); }
-    @Override public void exitPosition(TimedPosition position) { active.exitPosition(position); }
-    @Override public void enterCellMerge(CellMergeFormat format) { active.enterCellMerge(format); }
-    @Override public void exitCellMerge(CellMergeFormat format) { active.exitCellMerge(format); }
+    @Override public void visitChainEnd(ChainWalker walker) { active.exitChain(walker); }
+    @Override public void visitTimedStart(TimedPosition position) { active.enterPosition(position); }
+    @Override public void visitTimedEnd(TimedPosition position) { active.exitPosition(position); }
+    @Override public void visitMergeStart(CellMergeFormat format) { active.enterCellMerge(format); }
+    @Override public void visitMergeEnd(CellMergeFormat format) { active.exitCellMerge(format); }
     /**
      * Glyph boxes go through the same scope selection as any other node.
      */
-    @Override public void visitGlyphBox(GlyphBox box) throws Exception { visitNode(box); }
+    @Override public void visitGlyph(GlyphBox box) throws Exception { visitLayout(box); }
     @Override public void end() { if (active != baseChain) { active.close(); active = baseChain; } }
     @Override public void endLine(LineBuilder builder) { active.endLine(); }
-    @Override public ModelSource getCurrent() { return active.getCurrent(); }
+    @Override public ModelSource getModel() { return active.getCurrent(); }
     /**
      * The values are stored on the shared IdGenerator, so every chain built from ids sees them.
      */
-    @Override public void setContext(long total, NodeBuilder2 builder) {
+    @Override public void visitPacked(long total, NodeBuilder2 builder) {
         ids.total = total;
         ids.scheduler = builder;
     }
 
     @Override
-    public void visitNode(LayoutNode2 node) throws Exception {
+    public void visitLayout(LayoutNode2 node) throws Exception {
         Renderer context;
         // The parent element's kind picks the renderer. Kinds 2, 3 and 4 add a new container to
         // root and render into it, the listed kinds use a ParseListener, and any other kind stays
@@ -102,5 +102,5 @@ public final class RenderSession implements ChartVisitor {
     public CompositeNode getRoot() { return root; }
 
     @Override
-    public boolean supportsScopes() { return true; }
+    public boolean isActive() { return true; }
 }

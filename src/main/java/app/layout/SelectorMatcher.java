@@ -41,7 +41,7 @@ public final class SelectorMatcher extends CachedResolver {
     }
 
     @Override
-    public final Paragraph findMatch(Paragraph source) {
+    public final Paragraph resolve(Paragraph source) {
         currentRange = null;
         int matchStart = -1;
         int matchEnd = -1;
@@ -92,12 +92,12 @@ public final class SelectorMatcher extends CachedResolver {
     }
 
     @Override
-    public final void setForward() {
+    public final void beforeStep() {
         reverse = false;
     }
 
     @Override
-    public final void setBackward() {
+    public final void afterStep() {
         reverse = true;
     }
 
@@ -107,7 +107,7 @@ public final class SelectorMatcher extends CachedResolver {
     }
 
     @Override
-    public final boolean canStop(Paragraph end) {
+    public final boolean shouldCache(Paragraph end) {
         // In forward mode any end allows stopping. In reverse only a null end does.
         return !reverse || end == null;
     }

@@ -198,7 +198,7 @@ abstract public class Span extends LayoutPart2 implements TreeNode2 {
     }
 
     @Override
-    public final void clearLayoutNode(NodeBuilder bounds) {
+    public final void onNode(NodeBuilder bounds) {
         layoutNode = null;
     }
 
@@ -831,8 +831,8 @@ abstract public class Span extends LayoutPart2 implements TreeNode2 {
 
         ((Span) prevSibling).setFlag(SPLIT_BEFORE, true);
         prevSibling.setParentPart(null);
-        prevSibling.setLayoutNode(null);
-        prevSibling.clearLayoutNode(null);
+        prevSibling.setOwner(null);
+        prevSibling.onNode(null);
 
         // This splice reads the previous sibling's own predecessor, so the absorbed run is
         // expected to have one.
@@ -967,7 +967,7 @@ abstract public class Span extends LayoutPart2 implements TreeNode2 {
 
     //////////// layoutnode attribtes only //////
     @Override
-    public final void setLayoutNode(LayoutNode5 lnk) {
+    public final void setOwner(LayoutNode5 lnk) {
         // A null argument moves the span up to its current node's parent rather than clearing the
         // node.
         LayoutNode5 lnk2 = lnk != null ? lnk: (layoutNode != null? layoutNode.getParent(): null);
@@ -975,7 +975,7 @@ abstract public class Span extends LayoutPart2 implements TreeNode2 {
     }
 
     @Override
-    public final LayoutNode5 getLayoutOwner() { return getLineBox(); }
+    public final LayoutNode5 getOwner() { return getLineBox(); }
 
     public final LineBox getLineBox() { return layoutNode instanceof LineBox ? (LineBox) layoutNode : null; }
     public final LineBox getLayoutState() { return getLineBox(); }
@@ -1038,7 +1038,7 @@ abstract public class Span extends LayoutPart2 implements TreeNode2 {
     }
 
     @Override
-    public final void setSelected(boolean value) {}
+    public final void setEnabled(boolean value) {}
 
     @Override
     public final boolean isActive() { return true; }
@@ -1072,7 +1072,7 @@ abstract public class Span extends LayoutPart2 implements TreeNode2 {
         // neighbours it is judged by.
         boolean wasFirst = isFirstInContainer();
 
-        newRun.setLayoutNode(getLineBox());
+        newRun.setOwner(getLineBox());
         newRun.prevSibling = this;
         newRun.nextSibling = nextSibling;
         if (nextSibling != null) ((Span) nextSibling).prevSibling = newRun;

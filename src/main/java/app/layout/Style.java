@@ -618,7 +618,7 @@ public class Style implements PropertyStore, Slots, Cloneable
 
     @Override
     @Deprecated
-    public void removeParagraphProperty(int attributeId)
+    public void removeSlot(int attributeId)
     {
         ParaProps properties = paragraphProperties;
         properties.ensureWritable();

@@ -12,7 +12,7 @@ public int weight;
  * Shallow copy. copy() also duplicates parent.
  */
 @Override
-public Object cloneObject() {
+public Object cloneValue() {
 	try {
 		return clone();
 	} catch (CloneNotSupportedException ex) {throw new IllegalStateException(ex);}

@@ -8,7 +8,7 @@ public final class StyleCopy3 extends GeomEntry implements Cloneable {
 		super();
 	}
 	@Override
-	public final Object cloneObject() {
+	public final Object cloneValue() {
 		try {
 			return this.clone();
 		} catch (CloneNotSupportedException e) {

@@ -8,7 +8,7 @@ public final class StyleRefs extends GeomEntry implements Cloneable {
     public FillTransform effectRef;
 
     @Override
-    public final Object shallowClone() {
+    public final Object cloneValue() {
         try {
             return clone();
         } catch (CloneNotSupportedException e) {
@@ -17,11 +17,11 @@ public final class StyleRefs extends GeomEntry implements Cloneable {
     }
 
     /**
-     * Unlike shallowClone, which leaves fillRef and effectRef shared with this instance, this
+     * Unlike cloneValue, which leaves fillRef and effectRef shared with this instance, this
      * gives the copy its own deepCopy of each. A null reference stays null.
      */
     @Override
-    public final GeomEntry deepClone() {
+    public final GeomEntry copy() {
         Object cloned;
         try {
             cloned = clone();

@@ -25,7 +25,7 @@ public final class StyledRun extends PartProcessor {
    }
 
    @Override
-   public final void apply(IndexedChild child) throws Exception {
+   public final void process(IndexedChild child) throws Exception {
       // The sink is chosen by the owner's column.
       TextSink sink = child.entries[this.owner.column];
       // Text and size already applied to the sink are kept and not overwritten.
@@ -71,7 +71,7 @@ public final class StyledRun extends PartProcessor {
    }
 
    @Override
-   public final boolean matches(IndexedChild child) {
+   public final boolean accepts(IndexedChild child) {
       TextSink sink = child.entries[this.owner.column];
       // A sink with flagSet never matches. An untouched sink always does. Otherwise any applied
       // text and any applied size must equal this run's values.

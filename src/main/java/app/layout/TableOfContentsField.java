@@ -46,21 +46,21 @@ public class TableOfContentsField extends FieldInstruction2 implements TextCurso
 	
 	@Override
 	@Deprecated
-	public boolean isEnd_Deprecated()
+	public boolean isEnd()
 	{
 		return getCodeEvaluator().findSwitch("\\a") != null || getCodeEvaluator().findSwitch("\\c") != null;
 	}
 	
 	@Override
 	@Deprecated
-	public boolean isBlank_Deprecated()
+	public boolean isBlank()
 	{
 		return getCodeEvaluator().findSwitch("\\t") != null;
 	}
 	
 	@Override
 	@Deprecated
-	public boolean isHidden_Deprecated()
+	public boolean isHidden()
 	{
 		return getCodeEvaluator().findSwitch("\\l") != null;
 	}
@@ -79,7 +79,7 @@ public class TableOfContentsField extends FieldInstruction2 implements TextCurso
 	
 	@Override
 	@Deprecated
-	public int measure_Deprecated(Paragraph paragraph, Style style)
+	public int measure(Paragraph paragraph, Style style)
 	{
 		if(hasNext() && !DigitRange.isSingleDigit(IndexOffsetResolver.readColumnNumber(paragraph)))
 			return -1;
@@ -100,14 +100,14 @@ public class TableOfContentsField extends FieldInstruction2 implements TextCurso
 	
 	@Override
 	@Deprecated
-	public boolean isBreak_Deprecated()
+	public boolean isBreak()
 	{
 		return getCodeEvaluator().findSwitch("\\b") != null ? true : false;
 	}
 	
 	@Override
 	@Deprecated
-	public DigitRange getLayout_Deprecated()
+	public DigitRange getLayout()
 	{
 		return state2.levelRange;
 	}
@@ -260,7 +260,7 @@ public class TableOfContentsField extends FieldInstruction2 implements TextCurso
 		
 		// Without \f and without a \l value, levelRange is forced to min 9, max 1. This overrides
 		// what readLevelRange left.
-		if(!isSpace_Deprecated())
+		if(!isSpace())
 		{
 			ControlWord controlWord = getCodeEvaluator().findSwitch("\\l");
 			DeferredFormulaValue value = null;
@@ -425,7 +425,7 @@ public class TableOfContentsField extends FieldInstruction2 implements TextCurso
 	
 	@Override
 	@Deprecated
-	public BookmarkRange getMetrics_Deprecated() throws Exception
+	public BookmarkRange getMetrics() throws Exception
 	{
 		// Finds the first bookmark whose name equals the \b text, ignoring case. The match is
 		// dropped unless getNodeAt(3) is non-null for both its start and its resolved end.
@@ -455,21 +455,21 @@ public class TableOfContentsField extends FieldInstruction2 implements TextCurso
 	
 	@Override
 	@Deprecated
-	public int getIndex_Deprecated()
+	public int getIndex()
 	{
 		return state2.styleIndex;
 	}
 	
 	@Override
 	@Deprecated
-	public DigitRange getNext_Deprecated()
+	public DigitRange getNext()
 	{
 		return state2.outlineRange;
 	}
 	
 	@Override
 	@Deprecated
-	public boolean isSpace_Deprecated()
+	public boolean isSpace()
 	{
 		return getCodeEvaluator().findSwitch("\\f") != null;
 	}
@@ -481,7 +481,7 @@ public class TableOfContentsField extends FieldInstruction2 implements TextCurso
 	public final String errorMessage() throws Exception
 	{
 		String message;
-		if(isBreak_Deprecated() && getMetrics_Deprecated() == null)
+		if(isBreak() && getMetrics() == null)
 		{
 			DeferredFormulaValue value = null;
 			ControlWord controlWord = getCodeEvaluator().findSwitch("\\b");
@@ -495,7 +495,7 @@ public class TableOfContentsField extends FieldInstruction2 implements TextCurso
 		}
 		else
 		{
-			if(!isEnd_Deprecated())
+			if(!isEnd())
 				message = "No table of contents entries found.";
 			else
 				message = "No table of figures entries found.";
@@ -505,7 +505,7 @@ public class TableOfContentsField extends FieldInstruction2 implements TextCurso
 	
 	@Override
 	@Deprecated
-	public boolean isEmpty_Deprecated()
+	public boolean isEmpty()
 	{
 		return getCodeEvaluator().findSwitch("\\o") != null;
 	}
@@ -588,7 +588,7 @@ public class TableOfContentsField extends FieldInstruction2 implements TextCurso
 				if(range == null)
 					continue;
 				
-				int levelIndex = mapStyleLevel(source.getCount(), isEnd_Deprecated());
+				int levelIndex = mapStyleLevel(source.getCount(), isEnd());
 				// The section handle is saved here and restored after the moves below, so they
 				// leave it unchanged.
 				NodeHandle handle = (NodeHandle)state.sectionRef.getCurrentNode().handle.copy3();
@@ -620,7 +620,7 @@ public class TableOfContentsField extends FieldInstruction2 implements TextCurso
 					getCodeEvaluator().findSwitch("\\w") != null,
 					state2.includeNumbers,
 					source.getCount(),
-					isEnd_Deprecated());
+					isEnd());
 				app.chart2.ByteUtil.addItem(processor.handlers, textProcessor);
 				
 				// Unlike levelIndex above, the style level always uses numbered = false.
@@ -983,14 +983,14 @@ public class TableOfContentsField extends FieldInstruction2 implements TextCurso
 	}
 	
 	@Override
-	public final int getResultType_Deprecated()
+	public final int getResultType()
 	{
 		return 2;
 	}
 	
 	@Override
 	@Deprecated
-	public boolean isRtl_Deprecated()
+	public boolean isRtl()
 	{
 		return false;
 	}

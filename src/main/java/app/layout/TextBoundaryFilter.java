@@ -14,7 +14,7 @@ public final class TextBoundaryFilter extends CachedResolver {
     }
 
     @Override
-    public final Paragraph filterNode(Paragraph paragraph) {
+    public final Paragraph resolve(Paragraph paragraph) {
         boolean matches = false;
         ParentNode sdt = paragraph.findAncestor(1);
         if (sdt != null

@@ -71,7 +71,7 @@ final public class TextRunNode extends CompositeNode2 {
    }   
 
    @Override
-   public final String readSuffix(final String text, final int position, final int a) {
+   public final String sliceRange(final String text, final int position, final int a) {
       return "";
    }
 

@@ -47,7 +47,7 @@ public final class TextStyle6 extends FillStyleBase {
     
     @Override
     public final Shape render(final RenderState2 renderState) throws Exception {
-        // Secondary and primary are passed in that order to createShape, as in createRange.
+        // Secondary and primary are passed in that order to createShape, as in createRenderObject.
         final Color2 resolveFirst = this.resolveSecondary(renderState);
         final Color2 applyTransforms = this.getPrimary().applyTransforms(renderState.readResult(), renderState.pageContext);
         return NodeUtil.createShape(this.how, resolveFirst, applyTransforms);
@@ -59,7 +59,7 @@ public final class TextStyle6 extends FillStyleBase {
     }
     
     @Override
-    public final FillStyleBase copyStyle() {
+    public final FillStyleBase copy() {
         final TextStyle6 textStyle6 = new TextStyle6();
         textStyle6.how = this.how;
         // Both colours are copied through copy(), so the new style does not reuse this style's
@@ -77,19 +77,19 @@ public final class TextStyle6 extends FillStyleBase {
      * The first colour is the secondary one.
      */
     @Override
-    public final Color2 resolveFirst(final RenderState2 renderState2) throws Exception {
+    public final Color2 getDefaultColor(final RenderState2 renderState2) throws Exception {
         return this.resolveSecondary(renderState2);
     }
     
     @Override
-    public final void setStyles(final FillTransform fillTransform) {
+    public final void onAttach(final FillTransform fillTransform) {
         // Both colours receive the same transform, secondary first.
         this.getSecondary().onAttach(fillTransform);
         this.getPrimary().onAttach(fillTransform);
     }
     
     @Override
-    public final GraphicsObject createRange(final RenderState2 renderState2) throws Exception {
+    public final GraphicsObject createRenderObject(final RenderState2 renderState2) throws Exception {
         final Color2 resolveFirst = this.resolveSecondary(renderState2);
         final Color2 applyTransforms = this.getPrimary().applyTransforms(renderState2.readResult(), renderState2.pageContext);
         return new ColorPair(this.how, resolveFirst, applyTransforms);

@@ -9,7 +9,7 @@ public final class TextVisitable extends TextNodeState {
     }
 
     @Override
-    public final void accept(ProtocolVisitor visitor) throws Exception {
+    public final void layout(ProtocolVisitor visitor) throws Exception {
         visitor.visitTextVisitable(this);
     }
 }

@@ -12,7 +12,7 @@ public final class VerticalAlignProperty extends MediaFeature
      * other keyword gives 1, and other value types set nothing.
      */
     @Override
-    public final void applyTo(ObjectSequence values, PropertySet3 properties)
+    public final void applyToStyle(ObjectSequence values, PropertySet3 properties)
     {
         values.size();
         CssValue value = values.first();

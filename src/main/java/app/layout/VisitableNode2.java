@@ -7,7 +7,7 @@ public final class VisitableNode2 extends TextNodeState {
     }
 
     @Override
-    public final void accept(ProtocolVisitor visitor) throws Exception {
+    public final void layout(ProtocolVisitor visitor) throws Exception {
         visitor.visitVisitableNode(this);
     }
 }
