@@ -19,7 +19,7 @@ public class ArcLayout extends AxisElement
    * @param parentSize The size of parent element.
    */
   @Override
-  public void positionIn(Size2F parentSize)
+  public void arrange(Size2F parentSize)
   {
     // Centers the arc. A parent 100 wide and an arc 60 wide give offsetX 20, and a larger arc
     // gives a negative offset.

@@ -121,7 +121,7 @@ public class ChartLayout3 extends AxisElement {
     }
 
     @Override
-    public void positionLabels(final Size2F size) {
+    public void arrange(final Size2F size) {
         // Each bar is centred horizontally and within its own slot. Index 2, slot 40 and height 30
         // give y = 80 + 20 − 15 = 85.
         for(int index = 0; index < this.barItems.size; ++index) {

@@ -33,9 +33,9 @@ public class ChartMarker extends AxisElement {
 	}
 
 	@Override
-	public void doLayout(Size2F size) {
+	public void measure(Size2F size) {
 
-		// The marker takes no space itself. positionItems centres the renderer on the origin, so a
+		// The marker takes no space itself. arrange centres the renderer on the origin, so a
 		// width of 10 gives x = -5.
 		this.width = 0;
 		this.height = 0;
@@ -45,7 +45,7 @@ public class ChartMarker extends AxisElement {
 	}
 
 	@Override
-	public void positionItems(Size2F size) {
+	public void arrange(Size2F size) {
 		this.renderer.x = -this.renderer.width / 2;
 		this.renderer.y = -this.renderer.height / 2;
 	}

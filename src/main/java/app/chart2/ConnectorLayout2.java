@@ -29,7 +29,7 @@ public class ConnectorLayout2 extends AxisElement
 			for (int i = 0; i < offsets.size; i++)
 			{
 				LineGeometry piece = new LineGeometry(this.owner, true);
-				piece.paint(size);
+				piece.measure(size);
 
 				// With the special type the computed offset is the start and the stored one the
 				// end; otherwise they swap.
@@ -54,7 +54,7 @@ public class ConnectorLayout2 extends AxisElement
 			for (int i = 0; i < offsets.size; i++)
 			{
 				LineGeometry piece = new LineGeometry(this.owner, false);
-				piece.paint(size);
+				piece.measure(size);
 
 				if (this.owner.hasSpecialType())
 				{

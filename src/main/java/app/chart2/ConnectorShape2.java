@@ -14,7 +14,7 @@ public class ConnectorShape2 extends AxisElement {
     public SeriesBuilder host;
 
     @Override
-    public void load(Size2F size) {
+    public void measure(Size2F size) {
         this.width = size.width;
         this.height = size.height;
         // Both end points are reset against the new size, so they stay consistent with width and

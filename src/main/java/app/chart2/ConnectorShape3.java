@@ -93,7 +93,7 @@ public class ConnectorShape3 extends AxisElement {
     }
 
     @Override
-    public void applyPosition(Size2F size) {
+    public void arrange(Size2F size) {
         if (this.hasBothEnds()) {
             // Centres the box on the topmost end: X 100 with width 40 puts posX at 80.
             this.labelBox.posX = this.topmostEnd.getX() - this.itemWidth / 2.0F;

@@ -36,7 +36,7 @@ public class HighLowSeries extends AxisElement {
     }
 
     @Override
-    public void onLayout(Size2F ctx) {
+    public void arrange(Size2F ctx) {
         if (hasSeries()) {
             lowSeries.reset(ctx);
             highSeries.reset(ctx);
@@ -70,7 +70,7 @@ public class HighLowSeries extends AxisElement {
      * Otherwise high's value is set to its own magnitude.
      */
     @Override
-    public void onMeasure(Size2F ctx) {
+    public void measure(Size2F ctx) {
         boolean flag = hasSeries();
         if (flag) {
             ItemBase[] points = this.points;

@@ -36,7 +36,7 @@ public class LineGeometry extends AxisElement
      * only changes which MathUtil conversion is used.
      */
     @Override // app.chart2.AxisElement
-    public void paint(Size2F delta) {
+    public void measure(Size2F delta) {
         if (reversed) {
             if (horizontal) {
                 this.width = MathUtil.toReversedLength(owner.owner.getScaledSize().extent);

@@ -132,7 +132,7 @@ import app.text.Callback;
         }
 
         @Override
-        public void computeSize(Size2F availableSize)
+        public void measure(Size2F availableSize)
         {
             ResizableArray.ListEnumerator runIterator = this.lineRuns.objectIterator();
 
@@ -179,7 +179,7 @@ import app.text.Callback;
         }
 
         @Override
-        public void positionItems(Size2F availableSize)
+        public void arrange(Size2F availableSize)
         {
             float offsetY = 0.0F;
 

@@ -22,7 +22,7 @@ public class PolylineShape extends AxisElement {
 	}
 
 	@Override
-	public void bindContext(Size2F area) {
+	public void measure(Size2F area) {
 		this.width = area.width;
 		this.height = area.height;
 

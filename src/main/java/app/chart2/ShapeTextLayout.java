@@ -42,8 +42,8 @@ public class ShapeTextLayout extends AxisElement {
     }
     
     @Override
-    public void initialize(Size2F size) {
-        // The size is stored here because centerItems positions items from width and height.
+    public void measure(Size2F size) {
+        // The size is stored here because arrange positions items from width and height.
         this.width = size.width;
         this.height = size.height;
 
@@ -72,7 +72,7 @@ public class ShapeTextLayout extends AxisElement {
     }
 
     @Override
-    public void centerItems(Size2F size) {
+    public void arrange(Size2F size) {
         // Only the first child line's kind picks the mode. Centering example: width 100 with item
         // width 20 gives x = 40.
         if (ShapeKindUtils.isCode26To31(shape.childLines.getAt(0).data.kind)) {

@@ -25,7 +25,7 @@ public class ShapeWrapper2 extends AxisElement {
     }
 
     @Override
-    public void position(Size2F size2F) {
+    public void arrange(Size2F size2F) {
         ScaledPoint point = (ScaledPoint) size2F;
         ScaledPoint scaled = point.scaleUniform();
         // The shape is offset by how far uniform scaling moved each scale component.
