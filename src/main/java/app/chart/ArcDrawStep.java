@@ -7,7 +7,7 @@ import drawing.brush.Path2;
 import f.g.a.mc.draw.PageStyle;
 
 public class ArcDrawStep extends ElementRenderer {
-    public ArcDrawStep(AbstractGraphicsContext context, float startX, float startY, ChartOptions options) throws Exception {
+    public ArcDrawStep(AbstractGraphicsContext context, float startX, float startY, ViewElement options) throws Exception {
         super(context, startX, startY, options);
     }
 

@@ -57,7 +57,7 @@ public class ArcPathShape extends ElementRenderer {
         return path2;
     }
 
-    public ArcPathShape(final AbstractGraphicsContext graphicsContext, final float startX, final float startY, final ChartOptions elementRendererStruct) throws Exception {
+    public ArcPathShape(final AbstractGraphicsContext graphicsContext, final float startX, final float startY, final ViewElement elementRendererStruct) throws Exception {
         super(graphicsContext, startX, startY, elementRendererStruct);
     }
 }

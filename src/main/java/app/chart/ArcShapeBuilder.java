@@ -67,7 +67,7 @@ public class ArcShapeBuilder extends ElementRenderer
 
     }
 
-    public ArcShapeBuilder(AbstractGraphicsContext canvas, float x, float y, ChartOptions cell) throws Exception
+    public ArcShapeBuilder(AbstractGraphicsContext canvas, float x, float y, ViewElement cell) throws Exception
     {
         super(canvas, x, y, cell);
         

@@ -142,7 +142,7 @@ public class ArcShapeBuilderBase extends ElementRenderer
     }
 
     
-    public ArcShapeBuilderBase(AbstractGraphicsContext canvas, float x, float y, ChartOptions cell) throws Exception
+    public ArcShapeBuilderBase(AbstractGraphicsContext canvas, float x, float y, ViewElement cell) throws Exception
     {
         super(canvas, x, y, cell);
         

@@ -6,7 +6,7 @@ import app.layout.model.Brush;
 import drawing.brush.Path2;
 
 public class ArcShapeRenderer extends ElementRenderer {
-    public ArcShapeRenderer(AbstractGraphicsContext canvas, float startX, float startY, ChartOptions chartOptions) throws Exception {
+    public ArcShapeRenderer(AbstractGraphicsContext canvas, float startX, float startY, ViewElement chartOptions) throws Exception {
         super(canvas, startX, startY, chartOptions);
     }
 

@@ -5,7 +5,7 @@ import app.layout.model.FloatPoint;
 import drawing.brush.Path2;
 
 public class ArrowShape extends ElementRenderer {
-    public ArrowShape(AbstractGraphicsContext cs, float f, float f2, ChartOptions options) throws Exception {
+    public ArrowShape(AbstractGraphicsContext cs, float f, float f2, ViewElement options) throws Exception {
         super(cs, f, f2, options);
     }
 

@@ -14,7 +14,7 @@ import drawing.brush.Path2;
  */
 public class ArrowShape3 extends ElementRenderer {
 
-    public ArrowShape3(AbstractGraphicsContext renderer, float startX, float startY, ChartOptions elem) throws Exception {
+    public ArrowShape3(AbstractGraphicsContext renderer, float startX, float startY, ViewElement elem) throws Exception {
         super(renderer, startX, startY, elem);
     }
 
@@ -23,7 +23,7 @@ public class ArrowShape3 extends ElementRenderer {
      * the head begins. With bTestOnly set, the zero-thickness, zero-head case returns null instead
      * of a path.
      */
-    public static Path2 buildArrowPath(ChartOptions elem, Bounds b, boolean bTestOnly) {
+    public static Path2 buildArrowPath(ViewElement elem, Bounds b, boolean bTestOnly) {
         float offsetX = b.x;
         float offsetY = b.y;
         float fZeroX = 0.0f;

@@ -764,4 +764,188 @@ implements TextBody, Disposable {
     public double scaledMax() {
         return getScaledMax();
     }
+
+    // Axis layout state that the renderer, tick and label passes read and store on the axis.
+    public float tickLength, thickness, offset, boxHeight, boxWidth, innerTickLength, minorTickLength, hatchStep;
+    public float labelGap, outerTickLength, gridLength, gap, textWidth, minorTickWidth, labelSpan, levelSpacing;
+    public float secondaryOffset, secondarySpacing, minorStep, startOverhang, endOverhang, textHeight, labelBoxWidth, startInset;
+    public float endInset, tickSpan, labelBoxHeight, labelSpanWidth, labelSpanHeight, leadingGap, trailingGap, labelOffset;
+    public float lowLabelOverhang, highLabelOverhang, boxTop, padEnd, topPad, bottomPad, extraPad, labelsWidth;
+    public float labelsHeight;
+    public double interval, minValue, maxValue, rangeEnd, minStep, rangeMin, rangeMax, lowerLimit;
+    public double upperBound, upperLimit, minorUnit, lowerBound, midValue, rangeSpan, upper, lower;
+    public double maxRaw, minRaw, value, spacing, labelMin, tickSteps, rawSpan, rawStep;
+    public double wrapLimit, stepDirection, minorTickCount, reversedOrder, rawBase, rawMax, rawMin, scale;
+    public double minLimit, labelScale, gridSpan, labelMax, labelPeriod, sampleCount, dataMax, edgeEnd;
+    public double unitSize, stepSize, minorBase, majorBase, fixedStep, baseTick, baseValue, stripeCount;
+    public double scaleMax;
+    public ArrayList tickValues, values, logTicks, entries;
+    public int structureUnit, kind, majorTickLength, anchor, stepCount, dateUnit, pixelSpan, tickEvery;
+    public int labelInterval, scaleFactor, tickSkip, alignment, tickMinor, labelSide, mode, gridOrigin;
+    public int tickPosition, majorTimeUnit, secondaryStep, primarySpacing, unitCount, majorTickMode, minorTickMode, labelVisibility;
+    public int crossType, tickInterval, pinMode, dateStyle, majorPolicy, minorPolicy, tickDirection, axisGroup;
+    public int titleSide, tickMajor, scaleType, padStart, tickAlign, position, categoryKind, labelOrigin;
+    public int drawMode, minorTimeUnit, unitMode, unitType, type, layoutType, lowIndex, highIndex;
+    public int tickMarkType, direction, crossMode, scaleKind;
+    public SeriesStyle minorGridLine, majorGridLine, gridPainter, minorGridPainter, tickLine, labelTicks, labelGroup;
+    public boolean inverted, flipped, alreadyScaled, crossed, onOppositeSide, flipOrder, alignReversed, percentLabels;
+    public boolean percentFormat, autoStep, autoRange, locked, stepFixed, spanFixed, flipTicks, offsetByHalf;
+    public boolean halfStep, crossBetween, labelsEnabled, percent, lowerFixed, upperFixed, useUnitMax, useCountMax;
+    public boolean customTitle, forced, rawText, integerScale, useCount, autoSpacing, autoTicks, hasMax;
+    public boolean hasMin, fixedFlag, useUnitStep, centerMinimum, useCustom, synced, stacked, flagged;
+    public boolean allowSpan, hasEntries;
+
+    public boolean isDisplayed() {
+        return this.visible;
+    }
+
+    public double scaledMin() {
+        return getScaledMinimum();
+    }
+
+    public double getScaledMin() {
+        return getScaledMinimum();
+    }
+
+    public double getScaledMaximum() {
+        return getMaximumScaled();
+    }
+
+    public double getScaledTickOffset() {
+        return scaleValue(this.tickOffset);
+    }
+
+    public double toAxisValue(double value) {
+        return scaleValue(value);
+    }
+
+    public double toScale(double value) {
+        return scaleValue(value);
+    }
+
+    public double fromLogScale(double value) {
+        return logPow(value);
+    }
+
+    public int getKind() {
+        return this.kind;
+    }
+
+    public float getLabelGap() {
+        return this.labelGap;
+    }
+
+    public float getTickLength() {
+        return this.tickLength;
+    }
+
+    public boolean isFlipped() {
+        return this.flipped;
+    }
+
+    public void applyMinimum(double minimum) {
+        this.minimum = minimum;
+    }
+
+    public void setCurrentValue(double value) {
+        this.value = value;
+    }
+
+    public void setMajorUnit(double majorStep) {
+        this.majorStep = majorStep;
+    }
+
+    public void setMinorUnit(double minorUnit) {
+        this.minorUnit = minorUnit;
+    }
+
+    public void setTickInterval(double interval) {
+        this.interval = interval;
+    }
+
+    public void setTickMode(int tickMode) {
+        this.tickMode = tickMode;
+    }
+
+    public void setAlignment(int alignment) {
+        this.alignment = alignment;
+    }
+
+    public void setPrimaryFlag1(boolean primary) {
+        this.primary = primary;
+    }
+
+    public void setPrimaryFlag2(boolean gridVisible) {
+        this.gridVisible = gridVisible;
+    }
+
+    public void setPrimaryFlag3(boolean enabled) {
+        this.enabled = enabled;
+    }
+
+    public void setPrimaryFlag4(boolean reversed) {
+        this.reversed = reversed;
+    }
+
+    public boolean isAutoMinimum() {
+        return this.minimumAuto;
+    }
+
+    public void setAutoMinimum(boolean minimumAuto) {
+        this.minimumAuto = minimumAuto;
+    }
+
+    public boolean isAutoMaximum() {
+        return this.maximumAuto;
+    }
+
+    public void setAutoMaximum(boolean maximumAuto) {
+        this.maximumAuto = maximumAuto;
+    }
+
+    public boolean isAutoMajorUnit() {
+        return this.majorUnitAuto;
+    }
+
+    public void setAutoMajorUnit(boolean majorUnitAuto) {
+        this.majorUnitAuto = majorUnitAuto;
+    }
+
+    public boolean isAutoMinorUnit() {
+        return this.minorUnitAuto;
+    }
+
+    public void setAutoMinorUnit(boolean minorUnitAuto) {
+        this.minorUnitAuto = minorUnitAuto;
+    }
+
+    public double extent, tickSpacing;
+
+    public double toLogScale(double value) {
+        return applyLogScale(value);
+    }
+
+    public void setInterval(double interval) {
+        this.interval = interval;
+    }
+
+    public boolean isAutoFit() {
+        return this.autoLayout;
+    }
+
+    public double getExtent() {
+        return this.extent;
+    }
+
+    public void setExtent(double extent) {
+        this.extent = extent;
+    }
+
+    public double getTickSpacing() {
+        return this.tickSpacing;
+    }
+
+    public void setTickSpacing(double tickSpacing) {
+        this.tickSpacing = tickSpacing;
+    }
 }

@@ -31,7 +31,7 @@ import java.util.List;
  * context.
  */
 public final class AxisRenderer {
-  public static void drawLabelRows(AbstractGraphicsContext gc, ArrayList[] groups, float rowBase, float prevRowOffset, float nextRowOffset, boolean nextRowDirection, ChartState state, double scaleUnit, Sheet style, int borderWidth, float lineGap, IntRectangle bounds, boolean applyRotation) {
+  public static void drawLabelRows(AbstractGraphicsContext gc, ArrayList[] groups, float rowBase, float prevRowOffset, float nextRowOffset, boolean nextRowDirection, AxisScale state, double scaleUnit, Sheet style, int borderWidth, float lineGap, IntRectangle bounds, boolean applyRotation) {
     PlotContext chart = state.host;
     for (int g = 0; g < groups.length; ++g) {
       List<SettingNode> group = groups[g];
@@ -103,7 +103,7 @@ public final class AxisRenderer {
     } 
   }
   
-  public static void drawLabelColumns(AbstractGraphicsContext gc, ArrayList[] labels, boolean majorUnit, ChartState state, Sheet style, double scaleUnit, IntRectangle bounds, float lineGap, float start, float height, float borderWidth) {
+  public static void drawLabelColumns(AbstractGraphicsContext gc, ArrayList[] labels, boolean majorUnit, AxisScale state, Sheet style, double scaleUnit, IntRectangle bounds, float lineGap, float start, float height, float borderWidth) {
     PlotContext chart = state.host;
     for (int i = 0; i < labels.length; ++i) {
       IntDimension maxSize = new IntDimension(0, 0);
@@ -163,9 +163,9 @@ public final class AxisRenderer {
   public static void adjustAxisEnds(PlotContext chart) throws Exception {
     if (chart.secondaryGeometry.isEmpty())
       return; 
-    ChartState xAxis = chart.leftPort;
-    ChartState yAxis = chart.topPort;
-    ChartState zAxis = chart.centerPort;
+    AxisScale xAxis = chart.leftPort;
+    AxisScale yAxis = chart.topPort;
+    AxisScale zAxis = chart.centerPort;
     boolean y0InRange = (xAxis.maxValue == xAxis.value);
     // The else pairs with the inner if, so nothing changes when textSize is zero or positive. When
     // negative, an x axis whose maxValue equals its value hides the y and z axes and sets their
@@ -182,7 +182,7 @@ public final class AxisRenderer {
       }  
   }
   
-  public static boolean needsRotation(ChartState axis, Series chart) {
+  public static boolean needsRotation(AxisScale axis, Series chart) {
     // This check comes first, so a hidden axis or spacing 3 is never rotated, whatever its type or
     // chart type.
     if (!axis.running || axis.spacing == 3)
@@ -196,8 +196,8 @@ public final class AxisRenderer {
     return false;
   }
   
-  public static void drawTickMarks(AbstractGraphicsContext gc, ChartState axis, boolean majorUnit, float x, float y) {
-    ChartState renderAxis = getAxisByType(axis);
+  public static void drawTickMarks(AbstractGraphicsContext gc, AxisScale axis, boolean majorUnit, float x, float y) {
+    AxisScale renderAxis = getAxisByType(axis);
     boolean draw1;
     boolean draw2;
     // In modes 1 and 3 majorUnit picks opposite sides, and a dirty paired axis swaps them. Mode 0
@@ -245,10 +245,10 @@ public final class AxisRenderer {
       ByteUtil.drawLine(gc, x, y, x, y + axis.columns, axis.primaryRow); 
   }
   
-  public static void drawGridLines(AbstractGraphicsContext gc, ChartState axis, boolean majorUnit, float startValue, float minValue, float maxValue) {
+  public static void drawGridLines(AbstractGraphicsContext gc, AxisScale axis, boolean majorUnit, float startValue, float minValue, float maxValue) {
     if (axis.step == 2)
       return; 
-    ChartState renderAxis = getAxisByType(axis);
+    AxisScale renderAxis = getAxisByType(axis);
     boolean draw1;
     boolean draw2;
     switch (axis.step) {
@@ -326,7 +326,7 @@ public final class AxisRenderer {
     return months;
   }
   
-  public static int calcLabelInterval(ChartState axis) {
+  public static int calcLabelInterval(AxisScale axis) {
     PlotContext chart = axis.host;
     ArrayList<SettingNode> items = null;
     boolean dataChanged = false;
@@ -385,7 +385,7 @@ public final class AxisRenderer {
     return (step != Integer.MAX_VALUE) ? step : 1;
   }
   
-  public static void drawPolarAxis(AbstractGraphicsContext gc, ItemList22 graph, ChartState axis, IntRectangle rect) throws Exception {
+  public static void drawPolarAxis(AbstractGraphicsContext gc, ItemList22 graph, AxisScale axis, IntRectangle rect) throws Exception {
     if (MathUtil2.isEmpty(rect))
       return; 
     if (!axis.running)
@@ -651,7 +651,7 @@ public final class AxisRenderer {
   }
 
 
-    public static void drawAxisGrid(AbstractGraphicsContext g, ChartState axis) throws Exception {
+    public static void drawAxisGrid(AbstractGraphicsContext g, AxisScale axis) throws Exception {
         // A hidden axis draws nothing at all, not even its base line.
         if (axis.host.secondaryGeometry.isHidden())
             return;
@@ -778,7 +778,7 @@ public final class AxisRenderer {
         }
     }
 
-    public static void measureLabels(AbstractGraphicsContext g, ChartState axis, Series series, boolean linkedLimSet) {
+    public static void measureLabels(AbstractGraphicsContext g, AxisScale axis, Series series, boolean linkedLimSet) {
         if (axis.spacing == 3)
             return;
         PlotContext chart = axis.host;
@@ -831,8 +831,8 @@ public final class AxisRenderer {
         axis.alpha = endAmount;
     }
 
-    public static void drawTick(AbstractGraphicsContext g, ChartState axis, boolean linkedLimSet, float tX, float tY) {
-        ChartState otherAxis = getAxisByType(axis);
+    public static void drawTick(AbstractGraphicsContext g, AxisScale axis, boolean linkedLimSet, float tX, float tY) {
+        AxisScale otherAxis = getAxisByType(axis);
         boolean drawTop, drawBot;
         // Steps 1 and 3 are mirror images of each other. A dirty other axis flips which side of
         // the line the tick goes to.
@@ -870,7 +870,7 @@ public final class AxisRenderer {
         }
     }
 
-    public static void drawValueLabels(AbstractGraphicsContext g, ChartState axis, boolean linkedLimSet, float origPosition, IntRectangle referenceBox, Series series) throws Exception {
+    public static void drawValueLabels(AbstractGraphicsContext g, AxisScale axis, boolean linkedLimSet, float origPosition, IntRectangle referenceBox, Series series) throws Exception {
         if (MathUtil2.isEmpty(referenceBox))
             return;
         int type = series.chartType;
@@ -911,8 +911,8 @@ public final class AxisRenderer {
         // The title box is right-aligned to the reference box.
         tn5250.label.boundsTarget.x = referenceBox.getRight() - tn5250.label.boundsTarget.width;
         ArrayList<Double> axisValues = axis.items;
-        axis.getMinimum();
-        axis.getMaximum();
+        axis.getMinValue();
+        axis.getMaxValue();
         double stepSize = axis.getStepSize();
         axis.getMinorStepSize();
         double setOffset;
@@ -1008,7 +1008,7 @@ public final class AxisRenderer {
      * needed, the type is 0 or 2, the axis is active, the chart type is not 57 or 59, and the
      * angle is neither 0 nor ±90.
      */
-    public static boolean needsFallback(ChartState axis, Series series) {
+    public static boolean needsFallback(AxisScale axis, Series series) {
         if (!axis.running || axis.spacing == 3)
             return false;
         if (needsRotation(axis, series))
@@ -1086,7 +1086,7 @@ public final class AxisRenderer {
    * @param state
    *          the axis state context
    */
-  public static void drawAxis(final AbstractGraphicsContext graphics, final ChartState state) throws Exception
+  public static void drawAxis(final AbstractGraphicsContext graphics, final AxisScale state) throws Exception
   {
     // 1st check if there are axes to be drawn:
     if (state.host.secondaryGeometry.isEmpty())
@@ -1101,7 +1101,7 @@ public final class AxisRenderer {
 
     FloatPoint[] displacedAxisLine = LabelLayout2.getEdgePoints(state.host);
     // 2nd.1 read the value range of the left axis:
-    final ChartState vAxisState = state.host.leftPort;
+    final AxisScale vAxisState = state.host.leftPort;
     final double matrixRows = vAxisState.getScaledOffset();
     final double minDataValue = vAxisState.getMaxValue();
     final double chartOffset = vAxisState.getValue();
@@ -1308,12 +1308,12 @@ public final class AxisRenderer {
    * @param posV
    *          y-coordinate of the point
    */
-  public static void drawBaseline(final AbstractGraphicsContext graphics, final ChartState state, final boolean isSecondAxis, final float posH, final float posV)
+  public static void drawBaseline(final AbstractGraphicsContext graphics, final AxisScale state, final boolean isSecondAxis, final float posH, final float posV)
   {
     int showLeft = 0;
     int showRight = 0;
 
-    ChartState vAxisState = getAxisByType(state);
+    AxisScale vAxisState = getAxisByType(state);
 
     // Step 0 draws both segments, while steps 1 and 3 pick opposite sides. The dirty flag of the
     // vertical axis swaps the side, and the second axis swaps it again. Any other step draws
@@ -1401,7 +1401,7 @@ public final class AxisRenderer {
    * @param tagRenderer
    *          the node whose first item supplies the number format
    */
-  public static void drawLabels(final AbstractGraphicsContext graphics, final ChartState state, final boolean isSecondAxis, final float posV, final IntRectangle region, final Series tagRenderer) throws Exception
+  public static void drawLabels(final AbstractGraphicsContext graphics, final AxisScale state, final boolean isSecondAxis, final float posV, final IntRectangle region, final Series tagRenderer) throws Exception
   {
     // An empty region returns before anything is drawn, including the axis line and the indicator
     // label.
@@ -1644,8 +1644,8 @@ public final class AxisRenderer {
             // rise and run give 45 degrees, which is not horizontal.
             final boolean horizontal = MathUtil.roundAngle(180 * alpha / Math.PI) <= 34;         
 
-            int off0 = (int)s.maximum;
-            int off1 = (int)s.minimum;
+            int off0 = (int)s.maxValue;
+            int off1 = (int)s.minValue;
             final int capacity = s.baseUnit;
             boolean isDate = s.centerLabels || ctx.centerLabels;
             final int gap;
@@ -1809,8 +1809,8 @@ public final class AxisRenderer {
                               (lnPoints[1].x == lnPoints[0].x) ? Math.PI / 2 : 
                                     Math.atan(Math.abs((lnPoints[0].y - lnPoints[1].y) / 
                                     (lnPoints[1].x - lnPoints[0].x) ))) * 180 / Math.PI) <= 34;            
-                        off0 = (int)s.maximum;
-                        off1 = (int)s.minimum;
+                        off0 = (int)s.maxValue;
+                        off1 = (int)s.minValue;
                         final int capacity2 = s.baseUnit;
                         isDate = s.centerLabels || s.host.centerLabels;
 
@@ -1894,8 +1894,8 @@ public final class AxisRenderer {
                                                       ByteUtil.drawLine(gc, xc, yc - s.majorTickLength, xc, yc, s.lineStyle);
                                                 if(top_)
                                                       ByteUtil.drawLine(gc, xc, yc, xc, yc + s.majorTickLength, s.lineStyle);
-                                                xc += dateDiff(capacity2, glyphAdvance(s.baseUnit, s.majorUnitScale, (int)s.majorUnit, (int)s.minimum, s.host.dateFlag), (int)s.minimum, s.host.dateFlag) * xx3;
-                                                yc += dateDiff(capacity2, glyphAdvance(s.baseUnit, s.majorUnitScale, (int)s.majorUnit, (int)s.minimum, s.host.dateFlag), (int)s.minimum, s.host.dateFlag) * yy3;
+                                                xc += dateDiff(capacity2, glyphAdvance(s.baseUnit, s.majorUnitScale, (int)s.majorUnit, (int)s.minValue, s.host.dateFlag), (int)s.minValue, s.host.dateFlag) * xx3;
+                                                yc += dateDiff(capacity2, glyphAdvance(s.baseUnit, s.majorUnitScale, (int)s.majorUnit, (int)s.minValue, s.host.dateFlag), (int)s.minValue, s.host.dateFlag) * yy3;
                                           } else {
                                                 boolean bottom_2;
                                                 boolean top_2;
@@ -1927,8 +1927,8 @@ public final class AxisRenderer {
                                                             ByteUtil.drawLine(gc, xm, ym - s.minorTickLength, xm, ym, s.lineStyle);
                                                       if(top_2)
                                                             ByteUtil.drawLine(gc, xm, ym, xm, ym + s.minorTickLength, s.lineStyle);
-                                                      xm += dateDiff(capacity2, glyphAdvance(s.baseUnit, s.minorUnitScale, (int)s.minorUnit, (int)s.minimum, s.host.dateFlag), (int)s.minimum, s.host.dateFlag) * xx3;
-                                                      ym += dateDiff(capacity2, glyphAdvance(s.baseUnit, s.minorUnitScale, (int)s.minorUnit, (int)s.minimum, s.host.dateFlag), (int)s.minimum, s.host.dateFlag) * yy3;
+                                                      xm += dateDiff(capacity2, glyphAdvance(s.baseUnit, s.minorUnitScale, (int)s.minorUnit, (int)s.minValue, s.host.dateFlag), (int)s.minValue, s.host.dateFlag) * xx3;
+                                                      ym += dateDiff(capacity2, glyphAdvance(s.baseUnit, s.minorUnitScale, (int)s.minorUnit, (int)s.minValue, s.host.dateFlag), (int)s.minValue, s.host.dateFlag) * yy3;
                                                 }
                                                 break;
                                           }
@@ -1991,8 +1991,8 @@ public final class AxisRenderer {
                                                       ByteUtil.drawLine(gc, xc, yc, xc + s.majorTickLength, yc, s.lineStyle);
                                                 if(right_)
                                                       ByteUtil.drawLine(gc, xc - s.majorTickLength, yc, xc, yc, s.lineStyle);
-                                                xc += dateDiff(capacity2, glyphAdvance(s.baseUnit, s.majorUnitScale, (int)s.majorUnit, (int)s.minimum, s.host.dateFlag), (int)s.minimum, s.host.dateFlag) * xx3;
-                                                yc += dateDiff(capacity2, glyphAdvance(s.baseUnit, s.majorUnitScale, (int)s.majorUnit, (int)s.minimum, s.host.dateFlag), (int)s.minimum, s.host.dateFlag) * yy3;
+                                                xc += dateDiff(capacity2, glyphAdvance(s.baseUnit, s.majorUnitScale, (int)s.majorUnit, (int)s.minValue, s.host.dateFlag), (int)s.minValue, s.host.dateFlag) * xx3;
+                                                yc += dateDiff(capacity2, glyphAdvance(s.baseUnit, s.majorUnitScale, (int)s.majorUnit, (int)s.minValue, s.host.dateFlag), (int)s.minValue, s.host.dateFlag) * yy3;
                                           } else {
                                                 boolean left_2;
                                                 boolean right_2;
@@ -2028,8 +2028,8 @@ public final class AxisRenderer {
                                                             ByteUtil.drawLine(gc, xm, ym, xm + s.minorTickLength, ym, s.lineStyle);
                                                       if(right_2)
                                                             ByteUtil.drawLine(gc, xm - s.minorTickLength, ym, xm, ym, s.lineStyle);
-                                                      xm += dateDiff(capacity2, glyphAdvance(s.baseUnit, s.minorUnitScale, (int)s.minorUnit, (int)s.minimum, s.host.dateFlag), (int)s.minimum, s.host.dateFlag) * xx3;
-                                                      ym += dateDiff(capacity2, glyphAdvance(s.baseUnit, s.minorUnitScale, (int)s.minorUnit, (int)s.minimum, s.host.dateFlag), (int)s.minimum, s.host.dateFlag) * yy3;
+                                                      xm += dateDiff(capacity2, glyphAdvance(s.baseUnit, s.minorUnitScale, (int)s.minorUnit, (int)s.minValue, s.host.dateFlag), (int)s.minValue, s.host.dateFlag) * xx3;
+                                                      ym += dateDiff(capacity2, glyphAdvance(s.baseUnit, s.minorUnitScale, (int)s.minorUnit, (int)s.minValue, s.host.dateFlag), (int)s.minValue, s.host.dateFlag) * yy3;
                                                 }
                                                 break;
                                           }
@@ -2201,7 +2201,7 @@ public final class AxisRenderer {
    /**
     * Computes the rectangle that encloses all item labels of the axis.
     */
-   public static IntRectangle computeLabelBounds(AbstractGraphicsContext gdi, ChartState axis,
+   public static IntRectangle computeLabelBounds(AbstractGraphicsContext gdi, AxisScale axis,
          int itemAmount, boolean asYColumn) 
    {
       // The loop works on a shallow copy of the item list.
@@ -2224,7 +2224,7 @@ public final class AxisRenderer {
          axis.repeat = 1;
          isRepeatable = true;
       }
-      ChartState vAxis = node.leftPort;
+      AxisScale vAxis = node.leftPort;
       double topv = vAxis.getScaledOffset();
       double bottomv = vAxis.getMaxValue();
       double nowv = vAxis.getValue();
@@ -2248,7 +2248,7 @@ public final class AxisRenderer {
       int itemCount = itemAmount;
       if (asXColumn) {
          if (isRepeatable) {
-            ChartState linkHeapAxis = node.topPort;
+            AxisScale linkHeapAxis = node.topPort;
             int xmin = (int)linkHeapAxis.offset;
             int xmax = (int)linkHeapAxis.maxValue;
 
@@ -2459,7 +2459,7 @@ public final class AxisRenderer {
    /**
     * Measures the largest item label of the axis and stores it as the label size of the axis.
     */
-   public static IntDimension measureLabels2(AbstractGraphicsContext gdi, ChartState axis,
+   public static IntDimension measureLabels2(AbstractGraphicsContext gdi, AxisScale axis,
          Series link, boolean isTrimming) throws Exception
    {
       // Hidden or spacing-3 axes report 0 by 0 and leave offsetX and offsetY unchanged.
@@ -2565,7 +2565,7 @@ public final class AxisRenderer {
    public static IntDimension layoutGroup(AbstractGraphicsContext gdi, List branches,
          int action, Sheet sheet, Vector2F size) 
    {
-      PlotContext node = sheet.book.node;
+      PlotContext node = sheet.book.host;
       SettingNode brScale;
       // The caller's size is changed: x grows by 4 on every call.
       size.x += 4;
@@ -2596,7 +2596,7 @@ public final class AxisRenderer {
 
 
    /** Returns the axis of the node that matches the type of the given axis. */
-   public static  ChartState getAxisByType(ChartState axis){
+   public static  AxisScale getAxisByType(AxisScale axis){
       PlotContext node = axis.host;
       // Type 0 maps to left, 2 to right, 1 to top and 3 to bottom; any other type gives null.
       switch (axis.type) {
@@ -2619,7 +2619,7 @@ public final class AxisRenderer {
     * @param value_ (in) value
     * @return label text
     */
-   public static String formatLabelValue(ChartState axis, Object value_) {
+   public static String formatLabelValue(AxisScale axis, Object value_) {
       String text = axis.tracker.name;
       PlotContext node = axis.host;
       if (axis.type==0 || axis.type==2)
@@ -2755,7 +2755,7 @@ public final class AxisRenderer {
 	 * draw radial labels of chart
 	 */
 	public static void drawRadialLabels(AbstractGraphicsContext b, AxisData r,
-			ChartState h, IntRectangle rot) {
+			AxisScale h, IntRectangle rot) {
 		if (MathUtil2.isEmptyRect(rot)) {
 			return;
 		}
@@ -2886,7 +2886,7 @@ public final class AxisRenderer {
 	/*
 	 * draw value axis line with its labels and tick marks
 	 */
-	public static void drawValueAxis(AbstractGraphicsContext b, ChartState h)
+	public static void drawValueAxis(AbstractGraphicsContext b, AxisScale h)
 			throws Exception {
 
 		if (h.host.content.isEmpty()) {
@@ -2903,7 +2903,7 @@ public final class AxisRenderer {
 		float ax = anchor.x;
 		float ay = anchor.y;
 		ByteUtil.drawLine(b, ax, ay,
-				ax, ay - state.height,
+				ax, ay - state.innerHeight,
 				h.lineStyle);
 
 		Sheet sheet = h.tracker;
@@ -2968,12 +2968,12 @@ public final class AxisRenderer {
 
 			// position of value
 			double valage = (value - min) / (max - min);
-			float dy = (float) (node.drawState.height * valage);
+			float dy = (float) (node.drawState.innerHeight * valage);
 			float y = 0;
 			if (h.linked == false) {
 				y = anchor.y - dy;
 			} else {
-				y = anchor.y - state.height + dy;
+				y = anchor.y - state.innerHeight + dy;
 			}
 
 			// Spacing 3 hides the labels, but the ticks below are still drawn.
@@ -3062,7 +3062,7 @@ public final class AxisRenderer {
 		// draw minor ticks
 		float x4 = anchor.x;
 		float bottom = anchor.y;
-		float top = bottom - state.height;
+		float top = bottom - state.innerHeight;
 		if (h.minorTickMark != 2 && h.lineStyle.isVisible() == true) {
 			LayoutState current = h.host.drawState;
 			boolean drawLeft = false;
@@ -3123,7 +3123,7 @@ public final class AxisRenderer {
 	/*
 	 * draw major and minor tick marks along the category axis
 	 */
-	public static void drawGridLines(AbstractGraphicsContext b, ChartState h,
+	public static void drawGridLines(AbstractGraphicsContext b, AxisScale h,
 			int factor1, int factor2) {
 		PlotContext node = h.host;
 		LayoutState state = node.drawState;
@@ -3483,32 +3483,32 @@ public final class AxisRenderer {
      * axisType 2 places each item by its category index; other types split the height into
      * labelCount equal slots. Blank settings draw nothing.
      */
-    public static void drawAxis(AbstractGraphicsContext g, ChartState axis,
+    public static void drawAxis(AbstractGraphicsContext g, AxisScale axis,
                                  int labelCount, IntRectangle layoutBounds) throws Exception {
-        if (axis.node.settings.isBlank()) {
+        if (axis.host.settings.isBlank()) {
             return;
         }
         if (axis.axisType == 2) {
-            PlotContext dr = axis.node;
+            PlotContext dr = axis.host;
             AxisStyle display = dr.drawState;
             FloatPoint[] corners = LabelLayout2.getCornerPoints(dr);
             LabelLayout2.getAnchorPoint(dr);
-            ChartState valueAxis = dr.valueAxis;
+            AxisScale valueAxis = dr.topPort;
             double upper;
             double lower;
             if (valueAxis.linked) {
-                upper = valueAxis.max;
+                upper = valueAxis.maxValue;
                 lower = valueAxis.origin;
             } else {
                 upper = valueAxis.origin;
-                lower = valueAxis.min;
+                lower = valueAxis.minValue;
             }
             double span = upper - lower;
-            ChartState rangeAxis = dr.valueAxis;
+            AxisScale rangeAxis = dr.topPort;
             // Example: valueAxis min 0, max 100, origin 25, not linked gives span 25 and ratio
             // 0.25. With width 400, shift is 100 pixels. When max equals min the division gives
             // infinity or NaN. The int cast turns NaN into 0 and infinity into Integer.MAX_VALUE.
-            double ratio = span / (rangeAxis.max - rangeAxis.min);
+            double ratio = span / (rangeAxis.maxValue - rangeAxis.minValue);
             AxisStyle axisStyle = dr.drawState;
             int shift = (int) (ratio * axisStyle.width);
             DrawUtil.drawLine(g, corners[0].x, corners[0].y, corners[0].x, corners[0].y - axisStyle.innerHeight, axis.linePaint);
@@ -3528,10 +3528,10 @@ public final class AxisRenderer {
             float fontHeight = style.fontHeight;
             float halfLabelHeight = axis.offsetY / 2.0F;
             float labelX = corners[0].x - axis.offsetX - fontHeight;
-            PlotContext node = axis.node;
+            PlotContext node = axis.host;
             Iterable headers = node.childList.items;
-            int maxValue = (int) axis.max;
-            int minValue = (int) axis.min;
+            int maxValue = (int) axis.maxValue;
+            int minValue = (int) axis.minValue;
             int labelMode = axis.labelMode;
             // Each value gets one slot, and its label is centred in that slot. Example:
             // innerHeight 300 and 5 slots give slotHeight 60. A value at category index 2 is then
@@ -3540,7 +3540,7 @@ public final class AxisRenderer {
             float slotHeight = display.innerHeight / slots;
             for (int index = 0; index < items.size(); index++) {
                 int value = CellsCalculations.getListIntValue(axis.items, index);
-                float center = slotHeight / 2.0F + categoryIndex(labelMode, value, minValue, axis.node.visible) * slotHeight;
+                float center = slotHeight / 2.0F + categoryIndex(labelMode, value, minValue, axis.host.visible) * slotHeight;
                 // Linked axes measure centres down from the top edge. Otherwise they measure up
                 // from the bottom corner, since y grows downward.
                 float labelY = axis.linked ? corners[0].y - dr.drawState.innerHeight + center : corners[0].y - center;
@@ -3563,7 +3563,7 @@ public final class AxisRenderer {
                             int matchedIndex = indexHolder[0];
                             if (matched) {
                                 String headerLabel = header.label;
-                                text = LabelFormatter.formatLabelWith(axis.node.styleSet, value, headerLabel, dr.visible);
+                                text = LabelFormatter.formatLabelWith(axis.host.styleSet, value, headerLabel, dr.visible);
                                 // The header colour starts from the already formatted colour, not
                                 // from the base colour.
                                 color = LabelFormatter.formatLabel(value, headerLabel, color);
@@ -3582,7 +3582,7 @@ public final class AxisRenderer {
                             style.getFontSize(), style.getFormat(), color, 8, 1);
                 }
             }
-            PlotContext tickNode = axis.node;
+            PlotContext tickNode = axis.host;
             AxisStyle tickStyle = tickNode.drawState;
             // Ticks are skipped when both tick types are 2 or the line paint is invisible.
             if ((axis.pageSize != 2 || axis.step != 2) && axis.linePaint.isVisible()) {
@@ -3606,8 +3606,8 @@ public final class AxisRenderer {
                     // Category axes step one slot per category. Other axes step one unit of max -
                     // min. Example: min 0 and max 10 give 10 steps.
                     double steps = axis.categoryType == 0 && axis.axisType == 2
-                            ? categoryIndex(tickMode, (int) axis.max, (int) axis.min, axis.node.visible) + 1
-                            : axis.max - axis.min;
+                            ? categoryIndex(tickMode, (int) axis.maxValue, (int) axis.minValue, axis.host.visible) + 1
+                            : axis.maxValue - axis.minValue;
                     float toY = to.y;
                     float majorY = from.y;
                     // stepHeight takes the sign of to.y - from.y, so the same loop walks up or
@@ -3631,8 +3631,8 @@ public final class AxisRenderer {
                         // this loop never ends. The same holds when innerHeight is 0, because
                         // stepHeight is then 0.
                         majorY += categoryIndex(tickMode,
-                                unitIndex(axis.labelMode, axis.majorUnitType, (int) axis.majorUnit, (int) axis.min, axis.node.visible),
-                                (int) axis.min, axis.node.visible) * stepHeight;
+                                unitIndex(axis.labelMode, axis.majorUnitType, (int) axis.majorUnit, (int) axis.minValue, axis.host.visible),
+                                (int) axis.minValue, axis.host.visible) * stepHeight;
                     }
                     int minorType = axis.step;
                     boolean minorRight = minorType == 0 || minorType == 1;
@@ -3649,8 +3649,8 @@ public final class AxisRenderer {
                             DrawUtil.drawLine(g, minorX - axis.minorTickLength, minorY, minorX, minorY, axis.linePaint);
                         }
                         minorY += categoryIndex(tickMode,
-                                unitIndex(axis.labelMode, axis.minorUnitType, (int) axis.minorUnit, (int) axis.min, axis.node.visible),
-                                (int) axis.min, axis.node.visible) * stepHeight;
+                                unitIndex(axis.labelMode, axis.minorUnitType, (int) axis.minorUnit, (int) axis.minValue, axis.host.visible),
+                                (int) axis.minValue, axis.host.visible) * stepHeight;
                     }
                     // A positive shift triggers a second pass along the shifted axis line. Zeroing
                     // shift caps this at two passes.
@@ -3664,23 +3664,23 @@ public final class AxisRenderer {
             }
             return;
         }
-        PlotContext dr = axis.node;
+        PlotContext dr = axis.host;
         AxisStyle display = dr.drawState;
         FloatPoint[] corners = LabelLayout2.getCornerPoints(dr);
         LabelLayout2.getAnchorPoint(dr);
-        ChartState valueAxis = dr.valueAxis;
+        AxisScale valueAxis = dr.topPort;
         double upper;
         double lower;
         if (valueAxis.linked) {
-            upper = valueAxis.max;
+            upper = valueAxis.maxValue;
             lower = valueAxis.origin;
         } else {
             upper = valueAxis.origin;
-            lower = valueAxis.min;
+            lower = valueAxis.minValue;
         }
         double span = upper - lower;
-        ChartState rangeAxis = dr.valueAxis;
-        double ratio = span / (rangeAxis.max - rangeAxis.min);
+        AxisScale rangeAxis = dr.topPort;
+        double ratio = span / (rangeAxis.maxValue - rangeAxis.minValue);
         AxisStyle axisStyle = dr.drawState;
         int shift = (int) (ratio * axisStyle.width);
         DrawUtil.drawLine(g, corners[0].x, corners[0].y, corners[0].x, corners[0].y - axisStyle.innerHeight, axis.linePaint);
@@ -3702,7 +3702,7 @@ public final class AxisRenderer {
         // count is a float, so a labelCount of 0 gives an infinite slotHeight instead of throwing,
         // and the label loop is skipped.
         float slotHeight = plotHeight / count;
-        ArrayList headers = axis.node.childList.items;
+        ArrayList headers = axis.host.childList.items;
         boolean useHeaders = style.visible && headers.size() > 0;
         for (int index = 0; index < labelCount; index++) {
             // Example: innerHeight 300 and labelCount 4 give slotHeight 75, so index 1 is centred
@@ -3730,7 +3730,7 @@ public final class AxisRenderer {
                     if (index < headers.size()) {
                         boolean headerVisible = ((SettingNode) headers.get(index)).visible;
                     }
-                    text = LabelFormatter.formatLabelWith(axis.node.styleSet, axis.items.get(index), headerLabel, dr.visible);
+                    text = LabelFormatter.formatLabelWith(axis.host.styleSet, axis.items.get(index), headerLabel, dr.visible);
                     color = LabelFormatter.formatLabel(axis.items.get(index), headerLabel, baseColor);
                 }
                 float width = axis.categoryOffsetX;
@@ -3743,7 +3743,7 @@ public final class AxisRenderer {
                         style.getFontSize(), style.getFormat(), color, 8, 1);
             }
         }
-        PlotContext tickNode = axis.node;
+        PlotContext tickNode = axis.host;
         AxisStyle tickStyle = tickNode.drawState;
         if ((axis.pageSize != 2 || axis.step != 2) && axis.linePaint.isVisible()) {
             FloatPoint[] tickCorners = LabelLayout2.getCornerPoints(tickNode);
@@ -3830,14 +3830,14 @@ public final class AxisRenderer {
                 }
             }
         }
-        boolean valueLinked = dr.valueAxis.linked;
+        boolean valueLinked = dr.topPort.linked;
         ArrayList[] levels = dr.childList.lists;
         // Level labels need at least one level, a header, and labels that are not hidden. The
         // first level must hold an entry, or get(0) throws.
         if (levels != null && levels.length > 0 && headers.size() > 0 && axis.labelPosition != 3) {
             SettingNode first = (SettingNode) levels[0].get(0);
-            String text = LabelFormatter.formatLabelWith(axis.node.styleSet, first.value, first.label, dr.visible);
-            TextLayoutUtil.measureTextWithPaddingDefault(axis.node.canvas, text, 0, style.getFormat(),
+            String text = LabelFormatter.formatLabelWith(axis.host.styleSet, first.value, first.label, dr.visible);
+            TextLayoutUtil.measureTextWithPaddingDefault(axis.host.canvas, text, 0, style.getFormat(),
                     new Vector2F(layoutBounds.width, layoutBounds.height), 1, 1);
             // Levels start at the bottom corner, or at the top when linked.
             float levelY = !axis.linked ? corners[0].y : corners[0].y - dr.drawState.innerHeight;
@@ -3854,7 +3854,7 @@ public final class AxisRenderer {
      */
 
     /** Draws an axis line with its category labels and secondary label rows. */
-    public static void drawSeries(AbstractGraphicsContext context, ChartState chartState, int segmentCount, IntRectangle clipBounds, boolean selected) throws Exception {
+    public static void drawSeries(AbstractGraphicsContext context, AxisScale chartState, int segmentCount, IntRectangle clipBounds, boolean selected) throws Exception {
         if (MathUtil2.isEmptyRect(clipBounds)) {
             return;
         }
@@ -3865,7 +3865,7 @@ public final class AxisRenderer {
         PlotContext dnode = chartState.host;
         LayoutState chart = dnode.drawState;
         FloatPoint[] basePoints = LabelLayout2.getCornerPoints(dnode);
-        ChartState chartax = dnode.leftPort;
+        AxisScale chartax = dnode.leftPort;
         double axisTop = chartax.getScaledOffset();
         double axisBottom = chartax.getMaxValue();
         double axisDisplay = chartax.getValue();
@@ -4153,7 +4153,7 @@ public final class AxisRenderer {
     }
 
     /** Draws the grid rings of a polar axis, one polygon per tick step. */
-    public static void drawGrid(AbstractGraphicsContext g, ChartState axis, IntRectangle r, int cnt) {
+    public static void drawGrid(AbstractGraphicsContext g, AxisScale axis, IntRectangle r, int cnt) {
         if (MathUtil2.isEmptyRect(r)) return;
         // Angle between spokes; 6 spokes give pi/3.
         double delta = 2 * Math.PI / cnt;
@@ -4289,7 +4289,7 @@ public final class AxisRenderer {
         }
     }
 
-    public static void layoutTicks(AbstractGraphicsContext context, ChartState state, boolean alignRight, float axisX, IntRectangle bounds, int labelCount) throws Exception {
+    public static void layoutTicks(AbstractGraphicsContext context, AxisScale state, boolean alignRight, float axisX, IntRectangle bounds, int labelCount) throws Exception {
         // Empty bounds draw nothing at all, not even the axis line.
         if (MathUtil2.isEmptyRect(bounds)) {
             return;
@@ -5313,7 +5313,7 @@ public final class AxisRenderer {
 					if (show) {
 						// A reversed axis puts the minimum at the top, so the offset is measured
 						// from axis.minimum rather than from the maximum.
-						yPos = (float) ((nextVal - axis.minimum) / (axis.maximum - axis.minimum) * (double) screenRegion.height + (double) screenRegion.y);
+						yPos = (float) ((nextVal - axis.minValue) / (axis.maxValue - axis.minValue) * (double) screenRegion.height + (double) screenRegion.y);
 						if (axis.labelPosition != 0) {
 							if (axis.percentScale) {
 								ceilVal /= 100.0D;
@@ -5383,7 +5383,7 @@ public final class AxisRenderer {
 
 				// Pixel distance between major ticks. Example: majorUnit 20, range 0..100, region
 				// height 200 gives 40 px.
-				float xd = (float) (axis.majorUnit / (axis.maximum - axis.minimum) * (double) (y2 - y1));
+				float xd = (float) (axis.majorUnit / (axis.maxValue - axis.minValue) * (double) (y2 - y1));
 				float ys;
 				float ts;
 				if (axis.reversed) {
@@ -5500,7 +5500,7 @@ public final class AxisRenderer {
 
 
     public static IntDimension layoutLabels(
-            AbstractGraphicsContext canvas, ChartState state,
+            AbstractGraphicsContext canvas, AxisScale state,
             IntRectangle rect, int labelAdjust, boolean vertical, Series parent)
             throws Exception {
 
@@ -5515,9 +5515,9 @@ public final class AxisRenderer {
 
         PlotContext chart = state.getHost();
 
-        ChartState axisState = chart.getOtherAxis();
+        AxisScale axisState = chart.getOtherAxis();
         // isHiLo is set when the other axis crosses at its own maximum.
-        boolean isHiLo = axisState.getMaximum() == axisState.getCrossing();
+        boolean isHiLo = axisState.getMaxValue() == axisState.getCrossing();
 
         // With a negative direction, labels are laid out only when isHiLo is false and spacing is
         // 2. Otherwise the size is 0 by 0.

@@ -602,4 +602,33 @@ public class AxisScale implements TextBody {
    public int getHeight() {
       return this.tickCount;
    }
+
+   // Scale and tick settings that the layout and axis drawing passes read.
+   public boolean logarithmic, reversed, mirrored, percentScale, centerLabels, percent, crossesBetween, hasEntries;
+   public int baseUnit, labelPosition, majorTickMark, minorTickMark, labelMode, axisType, labelStyle, tickMarkType, position, layoutMode;
+   public int majorUnitScale, minorUnitScale, majorUnitType, minorUnitType, labelMargin, categoryType;
+   public float tickStep, minorTickLength, majorTickLength, axisWidth, labelWidth, labelHeight, startMargin, endMargin, stripeCount, labelMaxHeight;
+   public float labelMaxWidth, categoryOffsetX, tickMarkLength, labelPadding, maxLabelWidth, labelsWidth, labelsHeight;
+   public double majorUnit, minorUnit, origin, majorInterval, minorWidth, minorInterval, interval;
+   public ArrayList entries, tickValues, labels;
+
+   public boolean isEnabled() {
+      return this.enabled;
+   }
+
+   public int getLabelStyle() {
+      return this.labelStyle;
+   }
+
+   public void setLabelStyle(int labelStyle) {
+      this.labelStyle = labelStyle;
+   }
+
+   public int getPosition() {
+      return this.position;
+   }
+
+   public void setInterval(double interval) {
+      this.interval = interval;
+   }
 }

@@ -326,13 +326,13 @@ public final class AxisUtil {
 
     /**
      * Static helpers that measure axis labels and write spacing, sizes and offsets back into
-     * ChartState.
+     * AxisScale.
      */
 
 	/**
 	 * Compute axis layout for labels; returns dimensions needed.
 	 */
-	public static IntDimension computeLayout(AbstractGraphicsContext gc, ChartState state, IntRectangle rect, int yCount, boolean isVertical, Series _element)
+	public static IntDimension computeLayout(AbstractGraphicsContext gc, AxisScale state, IntRectangle rect, int yCount, boolean isVertical, Series _element)
 			throws Exception {
 		// Returns 0x0 and touches no state when the state is not running, when the spacing is 3,
 		// or when the rectangle is empty.

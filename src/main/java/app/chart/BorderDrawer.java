@@ -5,7 +5,7 @@ import app.helpers.Calculations;
 import drawing.brush.Path2;
 
 public class BorderDrawer extends ElementRenderer {
-  public BorderDrawer(AbstractGraphicsContext canvas, float originX, float originY, ChartOptions element) throws Exception {
+  public BorderDrawer(AbstractGraphicsContext canvas, float originX, float originY, ViewElement element) throws Exception {
     super(canvas, originX, originY, element);
   }
   

@@ -14,7 +14,7 @@ import app.helpers.Calculations;
  */
 public class BorderFrame extends ElementRenderer {
     public BorderFrame(AbstractGraphicsContext canvas, float originX,
-                       float originY, ChartOptions element) throws Exception {
+                       float originY, ViewElement element) throws Exception {
         super(canvas, originX, originY, element);
     }
 
@@ -205,7 +205,7 @@ public class BorderFrame extends ElementRenderer {
      * is the shaft length and sa1 is the shaft width, with the same defaults and segment overrides
      * as clampBounds.
      */
-    public static Path2 buildFrame(ChartOptions element, Bounds bounds, boolean asBorder) {
+    public static Path2 buildFrame(ViewElement element, Bounds bounds, boolean asBorder) {
         var origin = new FloatPoint(bounds.x, bounds.y);
         var width = bounds.width;
         var height = bounds.height;

@@ -13,7 +13,7 @@ import app.helpers.Calculations;
  */
 public class BorderPainter extends ElementRenderer
 {
-    public BorderPainter(AbstractGraphicsContext canvas, float originX, float originY, ChartOptions options)
+    public BorderPainter(AbstractGraphicsContext canvas, float originX, float originY, ViewElement options)
             throws Exception {
         super(canvas, originX, originY, options);
     }

@@ -50,11 +50,11 @@ public class BorderStyle implements IndexEntryTemplate {
         return encoded;
     }
 
-    public int getTopStyle() {
+    public int returnClass() {
         return this.decodeStyle(2);
     }
 
-    public int getSideStyle(int side) {
+    public int paramClass(int side) {
         int index = side;
         if (side >= 6) {
             byte base = 6;
@@ -67,7 +67,7 @@ public class BorderStyle implements IndexEntryTemplate {
         return this.decodeStyle(4 + 4 * index);
     }
 
-    public int getEndStyle() {
+    public int maxArgs() {
         // Masked to read the byte as 0 to 255.
         return this.endStyle & 255 & 255;
     }
@@ -83,11 +83,11 @@ public class BorderStyle implements IndexEntryTemplate {
         return this.decodeStyle(6 + 4 * index);
     }
 
-    public int getStartStyle() {
+    public int minArgs() {
         return this.startStyle & 255 & 255;
     }
 
-    public boolean isHidden() {
+    public boolean isFixedArity() {
         return false;
     }
 

@@ -94,7 +94,7 @@ public class BubblePathBuilder extends ElementRenderer {
 
     /// <summary>Creates the renderer.</summary>
     /// <param name="canvas">The canvas.</param>
-    public BubblePathBuilder(AbstractGraphicsContext canvas, float x, float y, ChartOptions element) throws Exception {
+    public BubblePathBuilder(AbstractGraphicsContext canvas, float x, float y, ViewElement element) throws Exception {
         super(canvas, x, y, element);
     }
 }

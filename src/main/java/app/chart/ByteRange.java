@@ -9,18 +9,18 @@ public class ByteRange extends PackedWidths {
      * The mask reads the byte as unsigned, 0 to 255, so a stored (byte)0xFF reports 255, not -1.
      */
     @Override
-    public int getMaxValue() {
+    public int maxArgs() {
         return maxValue &0xFF & 0xFF;
     }
 
     @Override
-    public int getMinValue() {
-        // Same unsigned read as getMaxValue.
+    public int minArgs() {
+        // Same unsigned read as maxArgs.
         return minValue &0xFF & 0xFF;
     }
 
     @Override
-    public boolean isWide() {
+    public boolean isFixedArity() {
         return false;
     }
 

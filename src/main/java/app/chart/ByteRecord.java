@@ -18,14 +18,14 @@ public class ByteRecord extends PackedWidths {
      * same number.
      */
     @Override
-    public int getUnsignedValue() {
+    public int minArgs() {
         int result = this.value & 255;
         result &= 255;
         return result;
     }
 
     @Override
-    public int getUnsignedIndex() {
+    public int maxArgs() {
         int result = this.value & 255;
         result &= 255;
         return result;
@@ -35,7 +35,7 @@ public class ByteRecord extends PackedWidths {
      * Records of this type always report themselves as fixed.
      */
     @Override
-    public boolean isFixed() {
+    public boolean isFixedArity() {
         return true;
     }
 }

@@ -15,7 +15,7 @@ public class CellHost extends DrawingObject {
     public boolean strict;
     public short depth;
 
-    public CellHost(DrawingObjects drawing) {
+    public CellHost(DrawingContainer drawing) {
         super(drawing, 8, 4095, drawing);
         this.minScale = -1.0;
         this.maxScale = -1.0;

@@ -589,4 +589,11 @@ public class CellModel implements ColumnStyle {
       // Returns the same Painter as getLayout2.
       return this.lines;
    }
+
+   // Placement flags that the label layout reads.
+   public boolean standalone, manual, visible, vertical;
+   
+   public int getHeight() {
+      return this.height;
+   }
 }

@@ -124,6 +124,24 @@ public class CellRect {
         return isColumnRange();
     }
 
+    public boolean isPoint() {
+        return isSingleCell();
+    }
+
+    /** One column wide: the points of a sheet are keyed by column. */
+    public boolean isSingleKey() {
+        return isColumnRange();
+    }
+
+    /** One row tall, so the points it covers in each column are those of its first row. */
+    public boolean isRemoval() {
+        return isRowRange();
+    }
+
+    public boolean coversRow(int row) {
+        return firstRow <= row && row <= lastRow;
+    }
+
     public int getRowCount() {
         return rowCount();
     }

@@ -38,7 +38,7 @@ public class Chart
   public WorkbookView workbookView;
   public StyleHolder2 shapeFormat;
   public TitleSettings titleSettings;
-  public DrawingObjects sheetRange;
+  public DrawingContainer sheetRange;
   public PictureData legendState = null;
   public ArrayList pointList = null;
   public byte[] imageBytes = null;
@@ -838,7 +838,7 @@ public class Chart
     }
     // seriesList is dropped after the pass, so matches do not carry over to the next call.
     this.seriesList = null;
-    DrawingObjects objects = this.sheetRange;
+    DrawingContainer objects = this.sheetRange;
     if (objects != null) {
       objects.updateLinks();
     }
@@ -1302,7 +1302,7 @@ public class Chart
     applyChartType();
   }
   
-  public Chart(Worksheet sheet, DrawingObjects objects)
+  public Chart(Worksheet sheet, DrawingContainer objects)
   {
     this.workbook = (this.sheet = sheet).workbook;
     this.isReadOnly = (!this.workbook.workbook.isWritable());
@@ -1388,12 +1388,12 @@ public class Chart
     return this.thirdSeries;
   }
   
-  public DrawingObjects getPivotFields()
+  public DrawingContainer getPivotFields()
   {
     if (this.sheetRange == null)
     {
       WorksheetCollection collection = this.workbook;
-      this.sheetRange = new DrawingObjects(collection, this.sheet, collection.getFilterHelper(), this, -1);
+      this.sheetRange = new DrawingContainer(collection, this.sheet, collection.getFilterHelper(), this, -1);
     }
     return this.sheetRange;
   }

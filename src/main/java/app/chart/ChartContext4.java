@@ -1083,4 +1083,9 @@ public class ChartContext4 implements DocumentView {
     public double getScaleY() {
         return this.scaleY;
     }
+
+    // Chart settings that the layout and axis passes read.
+    public int angle, direction, axisIndex, seriesIndex, crossIndex, compatLevel, chartType, labelMode;
+    public boolean date1904, inlineTickLabels, useFocus, barChart, showGuides, showSeriesGrid, autoStyle, dirty, isolated, fixedLayout;
+    public AxisModel focusedPort, secondaryAxis, primaryAxis, mainAxis, axisRef, leftAxis, rightAxis, firstAxis, secondAxis;
 }

@@ -115,7 +115,7 @@ public final class ChartLabelLayout {
     public static IntPoint computeVerticalLayout(final AbstractGraphicsContext graphics, final LayoutBuilder layoutBuilder, final ElementNode elementNode, final IntRectangle[] plotArea) throws Exception {
         final ChartContext4 sheet = layoutBuilder.model.sheet;
         final IntRectangle available = plotArea[0];
-        final ChartContext4 widget = elementNode.widget;
+        final ChartContext4 widget = elementNode.canvas;
         final int count = layoutBuilder.secondarySeries.getVisibleCount();
         final int padding = layoutBuilder.getPadding();
         final int spacing = layoutBuilder.spacing();
@@ -672,7 +672,7 @@ public final class ChartLabelLayout {
         }
         // The solid-bar key is a square with side equal to the events height, centred vertically.
         if (elementNode.isSolidBar()) {
-            final float side = elementNode.widget.events.getHeight();
+            final float side = elementNode.canvas.events.getHeight();
             final float x = target.x;
             final float y = target.y;
             final float top = Calculations.affineQuotientPlus(target.height, side, 2.0F, y);
@@ -720,7 +720,7 @@ public final class ChartLabelLayout {
             else {
                 radius = lineWidth;
                 if (!(radius <= height * 0.4F)) {
-                    final float ratio = lineWidth / elementNode.widget.frame.getHeight();
+                    final float ratio = lineWidth / elementNode.canvas.frame.getHeight();
                     radius = ((ratio > 1.0F ? 1.0F : ratio) + 1.0F) * (target.height * 0.4F);
                 }
             }

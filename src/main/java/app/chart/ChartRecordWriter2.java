@@ -15,7 +15,7 @@ import java.util.Iterator;
 public class ChartRecordWriter2 {
     public byte[] recordBytes;
     public Worksheet context;
-    public DrawingObjects objects;
+    public DrawingContainer objects;
     public ArrayList pendingGroups;
     public DataStreamWriter output;
     public WriteState textHelper;
@@ -25,7 +25,7 @@ public class ChartRecordWriter2 {
      * Builds the rule record once, from the objects' style indices. The objects must not change
      * between construction and write().
      */
-    public ChartRecordWriter2(WorksheetCollection sheet, Worksheet context, DrawingObjects objects, DataStreamWriter output) {
+    public ChartRecordWriter2(WorksheetCollection sheet, Worksheet context, DrawingContainer objects, DataStreamWriter output) {
         this.sheet = sheet;
         this.context = context;
         this.objects = objects;

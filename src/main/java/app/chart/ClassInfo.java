@@ -15,7 +15,7 @@ public class ClassInfo extends DrawingObject {
     public String signature;
     public CellHost annotations;
 
-    public ClassInfo(DrawingObjects bag) {
+    public ClassInfo(DrawingContainer bag) {
         super(bag, 35,
                 4095,
                 bag);

@@ -8,4 +8,6 @@ public class ColumnList extends ItemList15 {
      * Casts to Criteria, so other element types throw ClassCastException.
      */
     public Criteria getColumn(int i) { return (Criteria) this.items.get(i); }
+
+    public Criteria getItem(int i) { return getColumn(i); }
 }

@@ -4,7 +4,7 @@ public class ColumnStyleSet extends DrawingObject
 {
 
     // 列样式集合
-    public ColumnStyleSet(DrawingObjects drawingObjects)
+    public ColumnStyleSet(DrawingContainer drawingObjects)
     {
         super(drawingObjects, 1, 4095, drawingObjects);
     }

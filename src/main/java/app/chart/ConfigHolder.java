@@ -1,6 +1,5 @@
 package app.chart;
 
-import app.chart.common.collections.EntryHashMap;
 import f.g.a.mc.draw.DefaultColor;
 import java.util.HashMap;
 
@@ -12,7 +11,7 @@ public class ConfigHolder
 	 */
 	public ConfigHolder()
 	{
-		entries = new EntryHashMap();
+		entries = new HashMap();
 		enabled = true;
 		handler = null;
 	}

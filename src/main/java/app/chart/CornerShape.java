@@ -12,7 +12,7 @@ import drawing.brush.Path2;
  */
 public class CornerShape extends ElementRenderer
 {
-    public CornerShape(AbstractGraphicsContext g, float offsetX, float offsetY, ChartOptions b) throws Exception
+    public CornerShape(AbstractGraphicsContext g, float offsetX, float offsetY, ViewElement b) throws Exception
     {
         super(g, offsetX, offsetY, b);
     }

@@ -15,7 +15,7 @@ import java.util.Iterator;
 
 public class DrawingObject {
     public boolean modified;
-    public DrawingObjects container;
+    public DrawingContainer container;
 
     public StateSnapshot properties;
 
@@ -69,7 +69,7 @@ public class DrawingObject {
 
     public AbstractItemHolder effects;
 
-    public DrawingObject(DrawingObjects container, int type, int autoShapeType, Object parent) {
+    public DrawingObject(DrawingContainer container, int type, int autoShapeType, Object parent) {
         this.container = container;
         // Auto shapes of a known kind are stored under their own type
         int newType = type;
@@ -480,7 +480,7 @@ public class DrawingObject {
             if (!this.isChartObject()) {
                 return offset;
             }
-            base = ((Chart) ((DrawingObjects) this.parent).owner).shape;
+            base = ((Chart) ((DrawingContainer) this.parent).owner).shape;
         }
         return base.getTopOffset() + offset;
     }
@@ -917,7 +917,7 @@ public class DrawingObject {
 
     public CellItem parseDrawing(byte[] drawingData) {
         int length = drawingData.length - 1;
-        DrawingObjects objects = this.container;
+        DrawingContainer objects = this.container;
         return ByteUtil.parseRange(4, this, true, drawingData, 0, length, 0, 0, objects.workbook, objects.sheet.index);
     }
 
@@ -967,7 +967,7 @@ public class DrawingObject {
             return (ratio > 127000.0 ? 1.0 : ratio) * group.getExtent(false);
         }
         if (this.isChartObject()) {
-            DrawingObject chartShape = ((Chart) ((DrawingObjects) this.parent).owner).shape;
+            DrawingObject chartShape = ((Chart) ((DrawingContainer) this.parent).owner).shape;
             if (horizontal) {
                 return this.drawContext.getAnchor().getLeftInt() / 4000.0F * chartShape.getWidth();
             }
@@ -1663,7 +1663,7 @@ public class DrawingObject {
     }
 
     public boolean isChartSheet() {
-        DrawingObjects objects = this.container;
+        DrawingContainer objects = this.container;
         return objects.owner instanceof Chart && objects.sheet.sheetType == 2;
     }
 
@@ -1793,7 +1793,7 @@ public class DrawingObject {
             if (!this.isChartObject()) {
                 return offset;
             }
-            base = ((Chart) ((DrawingObjects) this.parent).owner).shape;
+            base = ((Chart) ((DrawingContainer) this.parent).owner).shape;
         }
         return base.getLeftOffset() + offset;
     }
@@ -2534,7 +2534,7 @@ public class DrawingObject {
         return (int) (getBoundsStart()[1] + 0.5);
     }
 
-    public DrawingObjects getContainer() {
+    public DrawingContainer getContainer() {
         return container;
     }
 

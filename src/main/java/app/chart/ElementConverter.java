@@ -286,9 +286,9 @@ public final class ElementConverter
       // Sum the offsets of all enclosing charts and groups
       for (DrawingObject lvl = element; (lvl.isInChart()) || (lvl.isInGroup()); lvl = next)
       {
-        if ((lvl.isInGroup()) && (lvl.isChartFrame()) && ((lvl.parent instanceof DrawingObjects)))
+        if ((lvl.isInGroup()) && (lvl.isChartFrame()) && ((lvl.parent instanceof DrawingContainer)))
         {
-          next = ((Chart) ((DrawingObjects) lvl.parent).chart).frame;
+          next = ((Chart) ((DrawingContainer) lvl.parent).chart).frame;
         }
         else
         {

@@ -11,7 +11,7 @@ public class ExtendedFormatRecord extends RecordHeader4 {
 		data = new byte[dataLength];
 
 		// Kinds other than 46 and 49 leave byte 0 as 0.
-		switch (chartTypeInfo.kind) {
+		switch (chartTypeInfo.typeId) {
 		case 46:
 			data[0] = 1;
 			break;

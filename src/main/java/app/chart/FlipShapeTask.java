@@ -8,7 +8,7 @@ import app.helpers.Calculations;
  * Draws the options frame as a plain rectangle path.
  */
 public class FlipShapeTask extends ElementRenderer {
-    public FlipShapeTask(AbstractGraphicsContext canvas, float x, float y, ChartOptions options) throws Exception {
+    public FlipShapeTask(AbstractGraphicsContext canvas, float x, float y, ViewElement options) throws Exception {
         super(canvas, x, y, options);
     }
 

@@ -174,7 +174,7 @@ public class FontworkShape extends ElementRenderer {
         return this.element.chartObject.render(bounds, part == 1, part == 2);
     }
 
-    public FontworkShape(Canvas2 g, float width, float height, ChartOptions options) throws Exception {
+    public FontworkShape(Canvas2 g, float width, float height, ViewElement options) throws Exception {
         super(g, width, height, options);
     }
 }

@@ -15,7 +15,7 @@ public class FormulaCell2 extends DrawingObject
     public int result;
     public boolean needsRecalc;
     
-    public FormulaCell2(DrawingObjects c) {
+    public FormulaCell2(DrawingContainer c) {
         super(c, 11, 4095, c);
         // New instances start out marked for recalculation.
         needsRecalc = true;

@@ -10,7 +10,7 @@ public class GroupObject extends DrawingObject
 	public int level;
 	public VaryColors layout;
 
-	public GroupObject(DrawingObjects p)
+	public GroupObject(DrawingContainer p)
 	{
 		super(p, 0, 0xfff, p);
 		drawContext.shapeRecord.flags = 0x201;

@@ -7,7 +7,7 @@ import app.helpers.Calculations;
 
 public class HexagonShape extends ElementRenderer {
 
-    public HexagonShape(CanvasBase canvas, float x, float y, ChartOptions element) throws Exception {
+    public HexagonShape(CanvasBase canvas, float x, float y, ViewElement element) throws Exception {
         super(canvas, x, y, element);
     }
 
@@ -39,7 +39,7 @@ public class HexagonShape extends ElementRenderer {
         if (!this.element.label.equals("\n")) {
             Bounds extraBounds = ShapeFactory.offsetBounds(this.element.getBounds(), this.element.wrapText, bounds);
             CanvasBase canvas = this.canvas;
-            ChartOptions options = this.element;
+            ViewElement options = this.element;
             LabelLayout.drawWrappedText(canvas, options, extraBounds, options.label, options.text, options.font, options.fontSize, options.alignH, options.lines, options.caption);
         }
     }

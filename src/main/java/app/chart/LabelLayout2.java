@@ -48,10 +48,10 @@ public final class LabelLayout2 {
      * Sets the position of an axis title next to its axis. It moves only the title's bounds; dr
      * and the plot area stay as they are.
      */
-    public static void placeSideLabel(final ChartState state, final IntRectangle contentRect,
+    public static void placeSideLabel(final AxisScale state, final IntRectangle contentRect,
                                       boolean placeHorizontal, final IntDimension xAxisMetrics, final IntDimension preliminaryCms, final int defaultNumberDistance)
     {
-        final PlotContext c = state.chart;
+        final PlotContext c = state.host;
         IntDimension cms = xAxisMetrics;
         boolean swapAxes = false;
         if (state.position == 1) {
@@ -94,7 +94,7 @@ public final class LabelLayout2 {
             }
             // This centres the title vertically on the middle of the draw area, measured up from
             // the anchor.
-            state.label.layout.bounds.y = (int) (offsetShouldBeAt.y - c.drawState.height / 2f - actualSize.height / 2);
+            state.label.layout.bounds.y = (int) (offsetShouldBeAt.y - c.drawState.innerHeight / 2f - actualSize.innerHeight / 2);
         } else {
             final FloatPoint[] offsets = getCornerPoints(c);
 
@@ -125,8 +125,8 @@ public final class LabelLayout2 {
      * Misst die Achsenbeschriftung und verkleinert den Zeichenbereich
      * bounds[0], damit die Beschriftung hineinpasst.
      */
-    public static void adjustLabelBounds(final AbstractGraphicsContext g, final ChartState state, final IntRectangle rect, final IntRectangle[] bounds, boolean horizontal) {
-        final PlotContext c = state.chart;
+    public static void adjustLabelBounds(final AbstractGraphicsContext g, final AxisScale state, final IntRectangle rect, final IntRectangle[] bounds, boolean horizontal) {
+        final PlotContext c = state.host;
 
         boolean swapAxes = false;
         if (state.position == 1) {
@@ -138,7 +138,7 @@ public final class LabelLayout2 {
         if (swapAxes) {
             // The title is measured within 80 % of the plot width and height.
             final Vector2F textSize = new Vector2F(0.8f * bounds[0].width, 0.8f * bounds[0].height);
-            IntDimension cms = MathUtil.measure(c.graphics, state.label, textSize);
+            IntDimension cms = MathUtil.measure(c.canvas, state.label, textSize);
             state.label.layout.bounds.setSize(cms);
             final FloatPoint point = getAnchorPoint(c);
 
@@ -250,8 +250,8 @@ public final class LabelLayout2 {
      * Misst die Beschriftung der Serienachse und verkleinert den
      * Zeichenbereich bounds[0], damit die Beschriftung hineinpasst.
      */
-    public static void adjustVerticalLabel(final AbstractGraphicsContext g, final ChartState state, final IntRectangle[] bounds) {
-        final PlotContext c = state.chart;
+    public static void adjustVerticalLabel(final AbstractGraphicsContext g, final AxisScale state, final IntRectangle[] bounds) {
+        final PlotContext c = state.host;
 
         final FloatPoint[] offsets = getEdgePoints(c);
 
@@ -320,8 +320,8 @@ public final class LabelLayout2 {
      * With a fixed plot layout the title keeps its size. The check reads the chart held by state,
      * not c.
      */
-    public static void fitSeriesLabel(final PlotContext c, final ChartState state) throws Exception {
-        if (state.chart.plotArea.isLayoutFixed()) {
+    public static void fitSeriesLabel(final PlotContext c, final AxisScale state) throws Exception {
+        if (state.host.plotArea.isLayoutFixed()) {
             // Festes Layout: Beschriftung nicht anpassen.
             return;
         }
@@ -334,7 +334,7 @@ public final class LabelLayout2 {
      */
     public static void layoutSeries(final PlotContext c) throws Exception {
         layoutChart(c);
-        final AbstractGraphicsContext g = c.graphics;
+        final AbstractGraphicsContext g = c.canvas;
         final SeriesList s = c.series;
         // layoutChart returns on the same two conditions, so nothing is laid out or drawn for
         // empty data.
@@ -348,13 +348,13 @@ public final class LabelLayout2 {
         c.plotArea.isLayoutFixed();
 
         final int numberOfSlots = c.series.getPointCount();
-        float distancePrimaryToZeroAxisPixels = ChartUtil.axisPosition(c.valueAxis, c.drawState.left, c.drawState.width, horizontal);
-        final double vZero = c.valueAxis.zeroValue;
-        float valueAxisLength = ChartUtil.axisPosition(c.valueAxis, c.drawState.bottom - c.drawState.height,
-                c.drawState.height, horizontal);
-        ChartUtil.categoryAxisPosition(c.categoryAxis, c.drawState.bottom - c.drawState.height,
-                c.drawState.height, horizontal, c.series);
-        ChartUtil.categoryAxisPosition(c.categoryAxis, c.drawState.left, c.drawState.width, horizontal, c.series);
+        float distancePrimaryToZeroAxisPixels = ChartUtil.axisPosition(c.topPort, c.drawState.left, c.drawState.innerWidth, horizontal);
+        final double vZero = c.topPort.zeroValue;
+        float valueAxisLength = ChartUtil.axisPosition(c.topPort, c.drawState.bottom - c.drawState.innerHeight,
+                c.drawState.innerHeight, horizontal);
+        ChartUtil.categoryAxisPosition(c.leftPort, c.drawState.bottom - c.drawState.innerHeight,
+                c.drawState.innerHeight, horizontal, c.series);
+        ChartUtil.categoryAxisPosition(c.leftPort, c.drawState.left, c.drawState.innerWidth, horizontal, c.series);
 
         // Index 0 exists because the series count was checked above.
         final Series firstSeries = (Series) c.series.getSeriesItems().get(0);
@@ -413,15 +413,15 @@ public final class LabelLayout2 {
                     // Balken ab der Nulllinie:
                     final SeriesList seriesList = c.series;
                     final int seriesCount = seriesList.getCount();
-                    final ChartState valueAxis = c.valueAxis;
-                    final ChartState categoryAxis = c.categoryAxis;
+                    final AxisScale valueAxis = c.topPort;
+                    final AxisScale categoryAxis = c.leftPort;
                     if (categoryAxis.axisType != 2) {
                         ArrayList labelPositions = new ArrayList<>();
                         // Each category gets an equal band of the draw height, counted up from the
                         // bottom.
-                        float slotHeight = c.drawState.height / numberOfSlots;
-                        double axisMax = valueAxis.logarithmic ? MathUtil2.log10(valueAxis.maximum) : valueAxis.maximum;
-                        double axisMin = valueAxis.logarithmic ? MathUtil2.log10(valueAxis.minimum) : valueAxis.minimum;
+                        float slotHeight = c.drawState.innerHeight / numberOfSlots;
+                        double axisMax = valueAxis.logarithmic ? MathUtil2.log10(valueAxis.maxValue) : valueAxis.maxValue;
+                        double axisMin = valueAxis.logarithmic ? MathUtil2.log10(valueAxis.minValue) : valueAxis.minValue;
                         double axisZero = valueAxis.logarithmic ? MathUtil2.log10(vZero) : vZero;
                         float barWidth = c.drawState.getSlotWidth(true, numberOfSlots, seriesCount);
                         float spacing = c.drawState.getSpacing();
@@ -450,7 +450,7 @@ public final class LabelLayout2 {
                                     // the axis span, in pixels. Min 0, max 100, zero 0, value 25
                                     // and width 400 give 100.
                                     float barLength = (float) ((valueAxis.toAxisValue(point.value) - axisZero) / (axisMax - axisMin)
-                                            * c.drawState.width);
+                                            * c.drawState.innerWidth);
                                     if (valueAxis.reversed) {
                                         // A reversed value axis flips the bar direction; the start
                                         // at the zero axis stays.
@@ -471,10 +471,10 @@ public final class LabelLayout2 {
                         ArrayList labelPositions = new ArrayList<>();
                         final int baseUnit = categoryAxis.baseUnit;
                         // The +1 counts both ends of the date range as units.
-                        int unitCount = AxisRenderer.countUnits(baseUnit, (int) categoryAxis.maximum, (int) categoryAxis.minimum, c.timeUnit) + 1;
-                        float slotHeight = c.drawState.height / unitCount;
-                        double axisMax = valueAxis.logarithmic ? MathUtil2.log10(valueAxis.maximum) : valueAxis.maximum;
-                        double axisMin = valueAxis.logarithmic ? MathUtil2.log10(valueAxis.minimum) : valueAxis.minimum;
+                        int unitCount = AxisRenderer.countUnits(baseUnit, (int) categoryAxis.maxValue, (int) categoryAxis.minValue, c.timeUnit) + 1;
+                        float slotHeight = c.drawState.innerHeight / unitCount;
+                        double axisMax = valueAxis.logarithmic ? MathUtil2.log10(valueAxis.maxValue) : valueAxis.maxValue;
+                        double axisMin = valueAxis.logarithmic ? MathUtil2.log10(valueAxis.minValue) : valueAxis.minValue;
                         double axisZero = valueAxis.logarithmic ? MathUtil2.log10(vZero) : vZero;
                         float barWidth = c.drawState.getSlotWidth(true, unitCount, seriesCount);
                         float spacing = c.drawState.getSpacing();
@@ -485,7 +485,7 @@ public final class LabelLayout2 {
                             // A bar's slot comes from its category's unit distance to the axis
                             // minimum, not from its list position. Gaps in dates stay empty.
                             float offset = gap / 2.0F + AxisRenderer.countUnits(baseUnit,
-                                    AxisRenderer.unitAt(baseUnit, Calculations.intAt(categoryIndices, idx), c.timeUnit), (int) categoryAxis.minimum,
+                                    AxisRenderer.unitAt(baseUnit, Calculations.intAt(categoryIndices, idx), c.timeUnit), (int) categoryAxis.minValue,
                                     c.timeUnit) * slotHeight;
                             // This starts one bar width lower because the loop subtracts barWidth
                             // before each series. With offset 30 and width 10, the first series
@@ -506,7 +506,7 @@ public final class LabelLayout2 {
                                 DataPoint point = points.get(pointIndex);
                                 if (point != null && !point.hidden && !point.isEmpty()) {
                                     float barLength = (float) ((valueAxis.toAxisValue(point.value) - axisZero) / (axisMax - axisMin)
-                                            * c.drawState.width);
+                                            * c.drawState.innerWidth);
                                     if (valueAxis.reversed) {
                                         barLength = -barLength;
                                     }
@@ -528,32 +528,32 @@ public final class LabelLayout2 {
                 case 54: {
                     // Balken mit Anfangs- und Endwert:
                     final SeriesList seriesList = c.series;
-                    final ChartState valueAxis = c.valueAxis;
-                    final ChartState categoryAxis = c.categoryAxis;
+                    final AxisScale valueAxis = c.topPort;
+                    final AxisScale categoryAxis = c.leftPort;
                     float zeroStart;
                     double rangeStart;
                     double rangeLength;
                     if (valueAxis.reversed) {
                         zeroStart = c.drawState.left;
-                        rangeStart = valueAxis.maximum;
-                        rangeLength = rangeStart - valueAxis.minimum;
+                        rangeStart = valueAxis.maxValue;
+                        rangeLength = rangeStart - valueAxis.minValue;
                     } else {
                         zeroStart = c.drawState.left;
-                        rangeStart = valueAxis.minimum;
-                        rangeLength = valueAxis.maximum - rangeStart;
+                        rangeStart = valueAxis.minValue;
+                        rangeLength = valueAxis.maxValue - rangeStart;
                     }
                     // The zero line lies at the share of the axis before zero. Min -50 and max 150
                     // give 0.25 of the width; reversed, max 150 gives 0.75.
-                    float zeroPosition = (float) Math.abs(rangeStart / (float) rangeLength) * c.drawState.width + zeroStart;
+                    float zeroPosition = (float) Math.abs(rangeStart / (float) rangeLength) * c.drawState.innerWidth + zeroStart;
                     if (categoryAxis.axisType == 2) {
                         // Datumsachse:
                         seriesList.getCount();
                         ArrayList labelPositions = new ArrayList<>();
                         final int baseUnit = categoryAxis.baseUnit;
-                        int unitCount = AxisRenderer.countUnits(baseUnit, (int) categoryAxis.maximum, (int) categoryAxis.minimum, c.timeUnit) + 1;
-                        float slotHeight = c.drawState.height / unitCount;
-                        double axisMax = valueAxis.logarithmic ? MathUtil2.log10(valueAxis.maximum) : valueAxis.maximum;
-                        double axisMin = valueAxis.logarithmic ? MathUtil2.log10(valueAxis.minimum) : valueAxis.minimum;
+                        int unitCount = AxisRenderer.countUnits(baseUnit, (int) categoryAxis.maxValue, (int) categoryAxis.minValue, c.timeUnit) + 1;
+                        float slotHeight = c.drawState.innerHeight / unitCount;
+                        double axisMax = valueAxis.logarithmic ? MathUtil2.log10(valueAxis.maxValue) : valueAxis.maxValue;
+                        double axisMin = valueAxis.logarithmic ? MathUtil2.log10(valueAxis.minValue) : valueAxis.minValue;
                         if (valueAxis.logarithmic) {
                             MathUtil2.log10(vZero);
                         }
@@ -568,7 +568,7 @@ public final class LabelLayout2 {
                             ArrayList segments = new ArrayList<>();
                             float offset = gap / 2.0F + AxisRenderer.countUnits(baseUnit,
                                     AxisRenderer.unitAt(baseUnit, Calculations.intAt(categoryIndices, idx), c.timeUnit),
-                                    (int) categoryAxis.minimum, c.timeUnit) * slotHeight;
+                                    (int) categoryAxis.minValue, c.timeUnit) * slotHeight;
                             float barY = c.drawState.bottom - offset;
                             ArrayList items = seriesList.getSeriesItems();
                             for (int itemIdx = 0; itemIdx < items.size(); itemIdx++) {
@@ -588,13 +588,13 @@ public final class LabelLayout2 {
                                     // the range is drawn at all.
                                     double[] start = {point.value};
                                     double[] end = {0.0};
-                                    boolean inRange = SpreadsheetFunctions.resolveStackedRange(start, end, items, itemIdx, pointIndex, valueAxis.maximum,
-                                            valueAxis.minimum);
+                                    boolean inRange = SpreadsheetFunctions.resolveStackedRange(start, end, items, itemIdx, pointIndex, valueAxis.maxValue,
+                                            valueAxis.minValue);
                                     double startValue = start[0];
                                     double endValue = end[0];
                                     if (inRange) {
                                         double range = axisMax - axisMin;
-                                        double axisWidth = c.drawState.width;
+                                        double axisWidth = c.drawState.innerWidth;
                                         float startOffset = (float) (axisWidth * (startValue / range));
                                         boolean reversed = valueAxis.reversed;
                                         float length = (float) (endValue / range * axisWidth) - startOffset;
@@ -612,14 +612,14 @@ public final class LabelLayout2 {
                                         if (barStart < minLeft) {
                                             barStart = minLeft;
                                         }
-                                        float clampedStart = c.drawState.left + c.drawState.width;
+                                        float clampedStart = c.drawState.left + c.drawState.innerWidth;
                                         if (!(barStart > clampedStart)) {
                                             clampedStart = barStart;
                                         }
                                         if (barEnd < c.drawState.left) {
                                             barEnd = c.drawState.left;
                                         }
-                                        float maxRight = c.drawState.left + c.drawState.width;
+                                        float maxRight = c.drawState.left + c.drawState.innerWidth;
                                         if (barEnd > maxRight) {
                                             barEnd = maxRight;
                                         }
@@ -649,9 +649,9 @@ public final class LabelLayout2 {
                         SeriesRenderer.drawDataLabels(g, c, labelPositions);
                     } else {
                         ArrayList labelPositions = new ArrayList<>();
-                        float slotHeight = c.drawState.height / numberOfSlots;
-                        double axisMax = valueAxis.logarithmic ? MathUtil2.log10(valueAxis.maximum) : valueAxis.maximum;
-                        double axisMin = valueAxis.logarithmic ? MathUtil2.log10(valueAxis.minimum) : valueAxis.minimum;
+                        float slotHeight = c.drawState.innerHeight / numberOfSlots;
+                        double axisMax = valueAxis.logarithmic ? MathUtil2.log10(valueAxis.maxValue) : valueAxis.maxValue;
+                        double axisMin = valueAxis.logarithmic ? MathUtil2.log10(valueAxis.minValue) : valueAxis.minValue;
                         if (valueAxis.logarithmic) {
                             MathUtil2.log10(vZero);
                         }
@@ -676,12 +676,12 @@ public final class LabelLayout2 {
                                 if (point != null && !point.hidden && !point.isEmpty()) {
                                     double[] start = {point.value};
                                     double[] end = {0.0};
-                                    boolean inRange = SpreadsheetFunctions.resolveStackedRange(start, end, items, itemIdx, pointIndex, valueAxis.maximum, valueAxis.minimum);
+                                    boolean inRange = SpreadsheetFunctions.resolveStackedRange(start, end, items, itemIdx, pointIndex, valueAxis.maxValue, valueAxis.minValue);
                                     double startValue = start[0];
                                     double endValue = end[0];
                                     if (inRange) {
                                         double range = axisMax - axisMin;
-                                        double axisWidth = c.drawState.width;
+                                        double axisWidth = c.drawState.innerWidth;
                                         float startOffset = (float) (axisWidth * (startValue / range));
                                         boolean reversed = valueAxis.reversed;
                                         float length = (float) (axisWidth * (endValue / range)) - startOffset;
@@ -697,7 +697,7 @@ public final class LabelLayout2 {
                                         if (barStart < minLeft) {
                                             barStart = minLeft;
                                         }
-                                        float clampedStart = c.drawState.left + c.drawState.width;
+                                        float clampedStart = c.drawState.left + c.drawState.innerWidth;
                                         if (!(barStart > clampedStart)) {
                                             clampedStart = barStart;
                                         }
@@ -705,7 +705,7 @@ public final class LabelLayout2 {
                                         if (barEnd < minEnd) {
                                             barEnd = minEnd;
                                         }
-                                        float maxRight = c.drawState.left + c.drawState.width;
+                                        float maxRight = c.drawState.left + c.drawState.innerWidth;
                                         if (barEnd > maxRight) {
                                             barEnd = maxRight;
                                         }
@@ -770,48 +770,48 @@ public final class LabelLayout2 {
         boolean b = false;
         if (c.chartArea.border.isVisible() && c.plotArea.border.isVisible()) {
             // Clipping zuruecksetzen:
-            if (c.graphics.settings.clipMode != 4) {
-                c.graphics.resetClip();
+            if (c.canvas.settings.clipMode != 4) {
+                c.canvas.resetClip();
                 b = true;
             }
         }
-        if (c.valueAxis.visible) {
+        if (c.topPort.visible) {
             if (horizontal) {
-                AxisRenderer.drawHorizontalValueAxis(g, c.valueAxis);
+                AxisRenderer.drawHorizontalValueAxis(g, c.topPort);
             } else {
-                AxisRenderer.drawValueAxis(g, c.valueAxis);
+                AxisRenderer.drawValueAxis(g, c.topPort);
             }
         }
-        if (c.categoryAxis.visible) {
+        if (c.leftPort.visible) {
             if (horizontal) {
-                AxisRenderer.drawHorizontalCategoryAxis(g, c.categoryAxis, numberOfSlots, indentedPlotArea);
+                AxisRenderer.drawHorizontalCategoryAxis(g, c.leftPort, numberOfSlots, indentedPlotArea);
             } else {
-                AxisRenderer.drawCategoryAxis(g, c.categoryAxis, numberOfSlots, indentedPlotArea, horizontal);
+                AxisRenderer.drawCategoryAxis(g, c.leftPort, numberOfSlots, indentedPlotArea, horizontal);
             }
         }
-        if (c.seriesAxis.visible) {
-            AxisRenderer.drawSeriesAxis(g, c.seriesAxis);
+        if (c.centerPort.visible) {
+            AxisRenderer.drawSeriesAxis(g, c.centerPort);
         }
         if (c.chartArea.border.isVisible() && c.plotArea.border.isVisible() && b) {
-            c.graphics.restoreClip();
+            c.canvas.restoreClip();
         }
 
         // Titles are fitted after the axes are drawn.
-        if (c.valueAxis.label.isVisible()) {
-            if (c.valueAxis.visible) {
-                fitSeriesLabel(c, c.valueAxis);
+        if (c.topPort.label.isVisible()) {
+            if (c.topPort.visible) {
+                fitSeriesLabel(c, c.topPort);
             }
         }
 
-        if (c.categoryAxis.label.isVisible()) {
-            if (c.categoryAxis.visible) {
-                fitSeriesLabel(c, c.categoryAxis);
+        if (c.leftPort.label.isVisible()) {
+            if (c.leftPort.visible) {
+                fitSeriesLabel(c, c.leftPort);
             }
         }
 
-        if (c.seriesAxis.label.isVisible()) {
-            if (c.seriesAxis.visible) {
-                fitSeriesLabel(c, c.seriesAxis);
+        if (c.centerPort.label.isVisible()) {
+            if (c.centerPort.visible) {
+                fitSeriesLabel(c, c.centerPort);
             }
         }
 
@@ -823,8 +823,8 @@ public final class LabelLayout2 {
             b = false;
             if (c.chartArea.border.isVisible() && c.plotArea.border.isVisible()) {
                 // Clipping zuruecksetzen:
-                if (c.graphics.settings.clipMode != 4) {
-                    c.graphics.resetClip();
+                if (c.canvas.settings.clipMode != 4) {
+                    c.canvas.resetClip();
                     b = true;
                 }
             }
@@ -832,7 +832,7 @@ public final class LabelLayout2 {
             SpreadsheetFunctions.drawDataTable(g, c.dataTable, horizontal);
 
             if (c.chartArea.border.isVisible() && c.plotArea.border.isVisible() && b) {
-                c.graphics.restoreClip();
+                c.canvas.restoreClip();
             }
         }
 
@@ -840,8 +840,8 @@ public final class LabelLayout2 {
         if (c.showLegend) {
             b = false;
             if (c.chartArea.border.isVisible() && c.legend.area.border.isVisible()) {
-                if (c.graphics.settings.clipMode != 4) {
-                    c.graphics.resetClip();
+                if (c.canvas.settings.clipMode != 4) {
+                    c.canvas.resetClip();
                     b = true;
                 }
             }
@@ -854,7 +854,7 @@ public final class LabelLayout2 {
             }
 
             if (c.chartArea.border.isVisible() && c.legend.area.border.isVisible() && b) {
-                c.graphics.restoreClip();
+                c.canvas.restoreClip();
             }
         }
     }
@@ -882,11 +882,11 @@ public final class LabelLayout2 {
         // two swap.
         if (whichSlice == 0 || whichSlice == 3 || whichSlice == 4 || whichSlice == 7
                 || whichSlice == 8) {
-            rowHeight = c.drawState.width;
+            rowHeight = c.drawState.innerWidth;
             columnWidth = c.drawState.depth;
         } else {
             rowHeight = c.drawState.depth;
-            columnWidth = c.drawState.width;
+            columnWidth = c.drawState.innerWidth;
         }
         final float widthH = columnWidth
                 * (float) Calculations.sinRatio(absoluteDegree, Math.PI, 180);
@@ -1056,11 +1056,11 @@ public final class LabelLayout2 {
         float cs = 0;
         float cnt = 0;
         if (div == 0 || div == 3 || div == 4 || div == 7 || div == 8) {
-            cs = c.drawState.width;
+            cs = c.drawState.innerWidth;
             cnt = c.drawState.depth;
         } else {
             cs = c.drawState.depth;
-            cnt = c.drawState.width;
+            cnt = c.drawState.innerWidth;
         }
         final float w_waag = cnt * (float) Calculations.sinRatio(winkel, Math.PI, 180);
         final float w_senk = cnt * (float) Calculations.sinRatio(c.elevation, Math.PI, 180);
@@ -1215,11 +1215,11 @@ public final class LabelLayout2 {
         float cs = 0;
         float cnt = 0;
         if (div == 0 || div == 3 || div == 4 || div == 7 || div == 8) {
-            cs = c.drawState.width;
+            cs = c.drawState.innerWidth;
             cnt = c.drawState.depth;
         } else {
             cs = c.drawState.depth;
-            cnt = c.drawState.width;
+            cnt = c.drawState.innerWidth;
         }
         final float wWaag = cnt * (float) Calculations.sinRatio(winkel, Math.PI, 180);
         final float wSenk = cnt * (float) Calculations.sinRatio(c.elevation, Math.PI, 180);
@@ -1359,15 +1359,15 @@ public final class LabelLayout2 {
                 }
                 // Datentabelle und Achsen ausblenden:
                 c.showDataTable = false;
-                c.categoryAxis.visible = false;
-                c.categoryAxis.label.text = "";
-                c.valueAxis.visible = false;
-                c.valueAxis.label.text = "";
+                c.leftPort.visible = false;
+                c.leftPort.label.text = "";
+                c.topPort.visible = false;
+                c.topPort.label.text = "";
                 // Gitternetze ausblenden:
-                c.categoryAxis.majorGrid.lineStyle = 0;
-                c.categoryAxis.minorGrid.lineStyle = 0;
-                c.valueAxis.majorGrid.lineStyle = 0;
-                c.valueAxis.minorGrid.lineStyle = 0;
+                c.leftPort.majorGrid.lineStyle = 0;
+                c.leftPort.minorGrid.lineStyle = 0;
+                c.topPort.majorGrid.lineStyle = 0;
+                c.topPort.minorGrid.lineStyle = 0;
             }
             // Pie types keep elevation within 1 to 90. Other chart types are not changed here.
             if (c.elevation < 1) {
@@ -1380,7 +1380,7 @@ public final class LabelLayout2 {
     }
 
     public static void addLegendLabels(final PlotContext c) {
-        final ChartState state = c.seriesAxis;
+        final AxisScale state = c.centerPort;
         final ArrayList legendLabels = state.labels;
         final ArrayList series = c.series.getSeriesItems();
         for (int idx = 0; idx < series.size(); idx++) {
@@ -1393,8 +1393,8 @@ public final class LabelLayout2 {
             ByteUtil.addLabel(legendLabels, labelText);
         }
         // Wertebereich der Serienachse: eine Stelle je Serie
-        state.setMinimum(0.0);
-        state.setMaximum(series.size());
+        state.setMinValue(0.0);
+        state.setMaxValue(series.size());
         state.setStyle(state.defaultStyle);
         // Intervall halbieren:
         state.setInterval(state.interval / 2.0);

@@ -122,7 +122,7 @@ public class LabelShape extends ElementRenderer
     canvas.restoreState();
   }
 
-	public LabelShape(AbstractGraphicsContext canvas, float width, float height, ChartOptions config) throws Exception
+	public LabelShape(AbstractGraphicsContext canvas, float width, float height, ViewElement config) throws Exception
 	{
 		super(canvas, width, height, config);
 	}

@@ -1,7 +1,7 @@
 package app.chart;
 
 public class Layer2 extends DrawingObject {
-    public Layer2(DrawingObjects parent) {
+    public Layer2(DrawingContainer parent) {
         super(parent, 2, 4095, parent);
     }
 

@@ -96,4 +96,7 @@ public class LayoutState implements LayoutHost {
     public float getInnerHeight() {
         return this.innerHeight;
     }
+
+    // Plot edges and depth that the layout passes read.
+    public float left, bottom, depth;
 }

@@ -7,9 +7,9 @@ package app.chart;
 public class MappedTransform implements IntMatrix {
 
     public IndexMapper2 inverseMap;
-    public IntMatrixSource delegate;
+    public IntMatrix delegate;
 
-    public MappedTransform(IndexMapper2 indexMapper, IntMatrixSource intMatrix) {
+    public MappedTransform(IndexMapper2 indexMapper, IntMatrix intMatrix) {
         this.inverseMap = indexMapper;
         this.delegate = intMatrix;
     }

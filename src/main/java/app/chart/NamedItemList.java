@@ -53,7 +53,7 @@ public class NamedItemList implements CellStyleList {
 
 	@Override
 	public IntHolder find(IntHolder holder) {
-		return this.findByName(holder.name);
+		return this.findByName(holder.text);
 	}
 
 	@Override
@@ -65,7 +65,7 @@ public class NamedItemList implements CellStyleList {
 	public IntHolder findByName(String name) {
 		// Scans from the end, so the most recently added matching name wins.
 		for (int i = this.items.size() - 1; i > -1; --i) {
-			if (StringUtil.namesEqual(((IntHolder) this.items.get(i)).name, name)) {
+			if (StringUtil.namesEqual(((IntHolder) this.items.get(i)).text, name)) {
 				return (IntHolder) this.items.get(i);
 			}
 		}

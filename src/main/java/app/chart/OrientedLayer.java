@@ -8,7 +8,7 @@ import f.g.a.mc.draw.ByteUtil;
 import f.g.a.mc.draw.PageStyle;
 
 public class OrientedLayer extends ElementRenderer {
-   public OrientedLayer(AbstractGraphicsContext context, float x, float y, ChartOptions options) throws Exception {
+   public OrientedLayer(AbstractGraphicsContext context, float x, float y, ViewElement options) throws Exception {
       super(context, x, y, options);
       int orientation = this.element.orientation;
       Matrix2 transform;
@@ -76,7 +76,7 @@ public class OrientedLayer extends ElementRenderer {
       textBounds.y += (float)this.element.padding.offsetY;
       if (!this.element.text.equals("\n")) {
          AbstractGraphicsContext canvas = this.canvas;
-         ChartOptions options = this.element;
+         ViewElement options = this.element;
          LabelLayout.drawWrappedText(canvas, options, textBounds, options.text, options.fontSize, options.font, options.textColor, options.alignment, options.wrapWidth, options.lineCount);
       }
 

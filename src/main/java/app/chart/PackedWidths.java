@@ -60,18 +60,17 @@ public abstract class PackedWidths implements IndexEntryTemplate {
     }
 
     @Override
-    public int getDefault() {
+    public int returnClass() {
         return decode(0);
     }
 
     @Override
-    public int getWidth(int cell) {
+    public int paramClass(int cell) {
         // Arguments 7 and above share slot 6.
         if (cell >= 7) cell = 6;
         return decode(2 + 4 * cell);
     }
 
-    @Override
     public int getHeight(int row) {
         if (row >= 7) row = 6;
         return decode(4 + 4 * row);

@@ -19,7 +19,7 @@ public class PanelRenderer extends ElementRenderer{
         super.drawContent(new Bounds(x, y+offsetY, w-dX*2, h*0.9f-offsetY));
     }
 
-    public PanelRenderer(AbstractGraphicsContext canvas, float x, float y, ChartOptions element) throws Exception {
+    public PanelRenderer(AbstractGraphicsContext canvas, float x, float y, ViewElement element) throws Exception {
         super(canvas, x, y, element);
     }
 

@@ -1596,7 +1596,7 @@ public class ParseContext {
         }
     }
 
-    public final void applyShapeCoords(DrawingObjects drawings) {
+    public final void applyShapeCoords(DrawingContainer drawings) {
         if (drawings != null) {
             if (drawings.getCount() <= 0) {
                 return;
@@ -3054,11 +3054,11 @@ public class ParseContext {
             return;
         }
         this.readPayload(reader, 14);
-        DrawingObjects drawing;
+        DrawingContainer drawing;
         int pos;
         if (this.recordData[16] == 2 && (this.recordData[17] & 0xFF) == 240) {
             final int objectCount = ByteUtil.readRk(this.recordData, 22) >> 4;
-            drawing = new DrawingObjects(this.book, this.context, this.book.getAuxHelper(), builder, objectCount);
+            drawing = new DrawingContainer(this.book, this.context, this.book.getAuxHelper(), builder, objectCount);
             builder.drawingObjects = drawing;
             drawing.idAllocator.items.left = ByteUtil.readInt32(this.recordData, 30);
             drawing.idAllocator.items.top = ByteUtil.readInt32(this.recordData, 34);

@@ -5,11 +5,11 @@ import drawing.brush.Path2;
 import f.g.a.mc.draw.PageStyle;
 
 public class PathDrawLayer extends ElementRenderer {
-   public PathDrawLayer(AbstractGraphicsContext context, float x, float y, ChartOptions options) throws Exception {
+   public PathDrawLayer(AbstractGraphicsContext context, float x, float y, ViewElement options) throws Exception {
       super(context, x, y, options);
    }
 
-   public static Path2[] computeSegments(ChartOptions options, Bounds bounds) {
+   public static Path2[] computeSegments(ViewElement options, Bounds bounds) {
       DrawingLayer layer = new DrawingLayer(new Tag[0], new GuideDef[]{new GuideDef("", (byte) 0, -27273042329602L, 1L, 2L, true), new GuideDef("", (byte) 0, -27273042329603L, 1L, 2L, true)}, null, null, new SharedStringData[0], new LongRange(-27273042329608L, -27273042329609L), new LongRange(-27273042329610L, -27273042329611L));
       layer.loadStyle(0);
       return layer.buildPaths(bounds.x, bounds.y, bounds.width, bounds.height);

@@ -10,7 +10,7 @@ public class PatternRecord extends RecordHeader4 {
         this.dataLength = 0xE;
         this.data = new byte[dataLength];
         // Options 0 to 2 map to bytes 1 to 3. Any other option leaves byte 0 at zero.
-        switch (margins.options)
+        switch (margins.fit)
         {
             case 0:
                 this.data[0] = 1;
@@ -22,10 +22,10 @@ public class PatternRecord extends RecordHeader4 {
                 this.data[0] = 3;
                 break;
         }
-        // Row height and flags take two bytes each, at 2 and 4, and the scale takes eight bytes at
+        // scaleLimit and align take two bytes each, at 2 and 4, and the scale takes eight bytes at
         // 6, filling all 14.
-        System.arraycopy(ByteUtil.intToBytes(margins.defaultRowHeight), 0, this.data, 2, 2);
-        System.arraycopy(ByteUtil.intToBytes(margins.flags), 0, this.data, 4, 2);
+        System.arraycopy(ByteUtil.intToBytes(margins.scaleLimit), 0, this.data, 2, 2);
+        System.arraycopy(ByteUtil.intToBytes(margins.align), 0, this.data, 4, 2);
         System.arraycopy(ByteUtil.doubleToBytes(margins.scale), 0, this.data, 6, 8);
     }
     

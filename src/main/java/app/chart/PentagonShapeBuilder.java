@@ -106,7 +106,7 @@ public class PentagonShapeBuilder extends ElementRenderer
     }
 
     
-    public PentagonShapeBuilder(AbstractGraphicsContext canvas, float x, float y, ChartOptions cell) throws Exception
+    public PentagonShapeBuilder(AbstractGraphicsContext canvas, float x, float y, ViewElement cell) throws Exception
     {
         super(canvas, x, y, cell);
         

@@ -6,9 +6,9 @@ import f.g.a.mc.draw.ByteUtil;
 import com.aspose.cells.CellsException;
 
 public class PictureCollection extends ItemList15 {
-    public DrawingObjects drawing;
+    public DrawingContainer drawing;
 
-    public PictureCollection(DrawingObjects drawing) {
+    public PictureCollection(DrawingContainer drawing) {
         this.drawing = drawing;
     }
 

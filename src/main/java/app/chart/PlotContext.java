@@ -30,11 +30,11 @@ public class PlotContext implements DocumentView {
     public TextBox secondaryGeometry;
     public PlotLabelBox textBox;
     public ViewState2 routing;
-    public ChartState topPort;
-    public ChartState bottomPort;
-    public ChartState leftPort;
-    public ChartState rightPort;
-    public ChartState centerPort;
+    public AxisScale topPort;
+    public AxisScale bottomPort;
+    public AxisScale leftPort;
+    public AxisScale rightPort;
+    public AxisScale centerPort;
     public LayoutSession connectors;
     public ItemList22 childList;
     public int shapeType;
@@ -68,7 +68,7 @@ public class PlotContext implements DocumentView {
     public boolean selected;
     public IntRectangle clipRegion;
     public boolean resizable;
-    public ChartState auxPort;
+    public AxisScale auxPort;
     public boolean visible;
     public boolean highlighted;
     public boolean collapsed;
@@ -408,13 +408,13 @@ public class PlotContext implements DocumentView {
             this.primaryGeometry.textStyle = color;
         }
 
-        this.topPort = new ChartState(this, 0);
-        this.bottomPort = new ChartState(this, 2);
+        this.topPort = new AxisScale(this, 0);
+        this.bottomPort = new AxisScale(this, 2);
         bottomPort.running = false;
-        this.leftPort = new ChartState(this, 1);
-        this.rightPort = new ChartState(this, 3);
+        this.leftPort = new AxisScale(this, 1);
+        this.rightPort = new AxisScale(this, 3);
         rightPort.running = false;
-        this.centerPort = new ChartState(this, 4);
+        this.centerPort = new AxisScale(this, 4);
         // shapeType has not been assigned yet at this point (it is 0 on construction), so this is
         // false for a new instance. setShapeType does not recompute it.
         this.centerPort.running = this.shapeType == 3 || this.shapeType == 17 || this.shapeType == 27 || this.shapeType == 34 || this.shapeType == 43 || this.shapeType == 56;
@@ -495,23 +495,23 @@ public class PlotContext implements DocumentView {
         this.baseWidth = baseWidth;
     }
 
-    public ChartState getTopPort() {
+    public AxisScale getTopPort() {
         return this.topPort;
     }
 
-    public ChartState getRightPort() {
+    public AxisScale getRightPort() {
         return this.rightPort;
     }
 
-    public ChartState getBottomPort() {
+    public AxisScale getBottomPort() {
         return this.bottomPort;
     }
 
-    public ChartState getLeftPort() {
+    public AxisScale getLeftPort() {
         return this.leftPort;
     }
 
-    public ChartState getCenterPort() {
+    public AxisScale getCenterPort() {
         return this.centerPort;
     }
 
@@ -977,5 +977,35 @@ public class PlotContext implements DocumentView {
 
     public double getScaleY() {
         return this.primaryGeometry.getHeight() - 10;
+    }
+
+    // Chart settings that the layout and axis passes read.
+    public boolean dateFlag, centerLabels, showLegend;
+    public int crossPosition, elevation, timeUnit, chartType, index;
+    public float gapWidth, colWidth;
+
+    // The category axis is the left port, the value axis the top port and the series axis the centre port.
+    public AxisScale getCategoryAxis() {
+        return this.leftPort;
+    }
+
+    public AxisScale getValueAxis() {
+        return this.topPort;
+    }
+
+    public AxisScale getSeriesAxis() {
+        return this.centerPort;
+    }
+
+    public int getChartType() {
+        return this.chartType;
+    }
+
+    public int getElevation() {
+        return this.elevation;
+    }
+
+    public void setElevation(int elevation) {
+        this.elevation = elevation;
     }
 }

@@ -9,10 +9,10 @@ public class ProtectionRecord extends RecordHeader4 {
         dataLength = 4;
         byte abyte0[] = new byte[4];
         data = abyte0;
-        // primary and secondary set independent bits 1 and 2 of byte 0.
-        if(hitsheetprotectioninfo.primary)
+        // flagB and hasShadow set independent bits 1 and 2 of byte 0.
+        if(hitsheetprotectioninfo.flagB)
             abyte0[0] = 1;
-        if(hitsheetprotectioninfo.secondary)
+        if(hitsheetprotectioninfo.hasShadow)
             data[0] |= 2;
         data[2] = 18;
     }

@@ -38,7 +38,7 @@ public class QuadShape2 extends ElementRenderer {
 		return CellsCalculations.createFromArray(points);
 	}
 
-	public QuadShape2(AbstractGraphicsContext canvas, float width, float height, ChartOptions options) throws Exception {
+	public QuadShape2(AbstractGraphicsContext canvas, float width, float height, ViewElement options) throws Exception {
 		super(canvas, width, height, options);
 	}
 }

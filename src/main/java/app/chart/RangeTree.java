@@ -36,7 +36,7 @@ public abstract class RangeTree {
      * Creates a new range of entries.
      * 创建一个新的范围条目。
      */
-    public ConversionLog createRange(int start, int fixedStart, int stop, int fixedStop,
+    public Cursor2 createRange(int start, int fixedStart, int stop, int fixedStop,
                                      boolean create) {
         // The raw start and stop keys are ignored by default. Only the resolved indices reach
         // makeRange.
@@ -47,13 +47,13 @@ public abstract class RangeTree {
     /**
      * Creates a new range of entries.创建一个新的范围条目。
      */
-    public abstract ConversionLog makeRange(int start, int stop,
+    public abstract Cursor2 makeRange(int start, int stop,
                                             boolean create);
 
     /**
      * Creates an empty range.
      */
-    public abstract ConversionLog createEmptyRange();
+    public abstract Cursor2 createEmptyRange();
 
 
     /**
@@ -154,7 +154,7 @@ public abstract class RangeTree {
      * Gets a range of entries.获取一个范围的条目。
      * Returns null when the keys match no entries.
      */
-    public ConversionLog getRange(int begin, int end, boolean create) {
+    public Cursor2 getRange(int begin, int end, boolean create) {
         // after is never reassigned, so the boundary search below always runs with false, as it
         // does in fixRange.
         boolean after = true;

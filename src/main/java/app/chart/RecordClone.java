@@ -11,7 +11,7 @@ public class RecordClone extends DrawingObject
 {
   public ColumnFormat columnFormat;
   
-  public RecordClone(DrawingObjects paramDrawingObjects, ColumnFormat paramColumnFormat)
+  public RecordClone(DrawingContainer paramDrawingObjects, ColumnFormat paramColumnFormat)
   {
     super(paramDrawingObjects, 31, 4095, paramDrawingObjects);
     this.columnFormat = paramColumnFormat;

@@ -10,17 +10,17 @@ import java.util.ArrayList;
  */
 public class RecordWriter2 {
     public LazyModelHolder table;
-    public DrawingObjects owner;
+    public DrawingContainer owner;
     public ColumnSpan range;
     public ByteHolder header;
 
-    public RecordWriter2(DrawingObjects owner, LazyModelHolder table, int startCol) {
+    public RecordWriter2(DrawingContainer owner, LazyModelHolder table, int startCol) {
         this.table = table;
         this.owner = owner;
         this.range = new ColumnSpan(startCol);
     }
 
-    public RecordWriter2(DrawingObjects owner, LazyModelHolder table, int startCol, int endCol) {
+    public RecordWriter2(DrawingContainer owner, LazyModelHolder table, int startCol, int endCol) {
         this.table = table;
         this.owner = owner;
         this.range = new ColumnSpan(startCol, endCol);

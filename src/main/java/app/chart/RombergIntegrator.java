@@ -8,14 +8,14 @@ public class RombergIntegrator {
   }
 
   public double evaluate(double x) {
-    return AxisLayout.evaluate(x, this.alpha);
+    return MathUtil.tDensity(x, this.alpha);
   }
 
   // Romberg integration over [lower, upper], at most 13 refinement steps
   public double integrate(double lower, double upper, double eps) {
     double f2 = 0.0, p = upper - lower;
-    double dRs0 = AxisLayout.evaluate(lower, this.alpha);
-    double dRs1 = AxisLayout.evaluate(upper, this.alpha);
+    double dRs0 = MathUtil.tDensity(lower, this.alpha);
+    double dRs1 = MathUtil.tDensity(upper, this.alpha);
     double[] dR = new double[14];
     dR[0] = p*(dRs0 + dRs1)/2.0;
     double err1 = eps + 1.0;

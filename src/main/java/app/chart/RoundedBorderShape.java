@@ -99,7 +99,7 @@ public class RoundedBorderShape extends ElementRenderer
     return super.clampBounds(boundsRect);
   }
 
-	public RoundedBorderShape(AbstractGraphicsContext myContext, float width, float height, ChartOptions config) throws Exception {
+	public RoundedBorderShape(AbstractGraphicsContext myContext, float width, float height, ViewElement config) throws Exception {
 		super(myContext,width,height,config);
 	}
 }

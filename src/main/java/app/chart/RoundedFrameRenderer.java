@@ -14,7 +14,7 @@ public class RoundedFrameRenderer extends ElementRenderer {
     public float leftOffset = 0;
     public float arcHeight = 0;
 
-    public RoundedFrameRenderer(AbstractGraphicsContext canvas, float x, float y, ChartOptions element) throws Exception {
+    public RoundedFrameRenderer(AbstractGraphicsContext canvas, float x, float y, ViewElement element) throws Exception {
         super(canvas, x, y, element);
 
         // A flipped element gets rotation 0, any other gets 180.

@@ -14,6 +14,10 @@ public class Scaler implements IntMapper {
     }
 
     @Override
+    public int map(double value) {
+        return scaleToInt(value);
+    }
+
     public int scaleToInt(double value) {
         // The cast truncates toward zero: 2.7 gives 2 and -2.7 gives -2.
         return (int) (value * factor);

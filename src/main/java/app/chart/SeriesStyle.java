@@ -361,6 +361,10 @@ public class SeriesStyle implements RecordCursor {
     pageStyle.flush();
   }
   
+  public void drawLine(float x1, float y1, float x2, float y2) {
+    drawRect(x1, y1, x2, y2);
+  }
+  
   public void drawLine(FloatPoint start, FloatPoint finish) {
     Path2 path = new Path2();
     path.addSegment(start.x, start.y, finish.x, finish.y);

@@ -7,7 +7,7 @@ import app.layout.model.RenderFlags;
 import drawing.brush.Path2;
 
 public class ShapeFillRenderer extends ElementRenderer {
-  public ShapeFillRenderer(AbstractGraphicsContext canvas, float originX, float originY, ChartOptions element) throws Exception {
+  public ShapeFillRenderer(AbstractGraphicsContext canvas, float originX, float originY, ViewElement element) throws Exception {
     super(canvas, originX, originY, element);
   }
   

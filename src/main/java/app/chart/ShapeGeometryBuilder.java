@@ -8,7 +8,7 @@ import drawing.brush.Path2;
 
 public class ShapeGeometryBuilder extends ElementRenderer
 {
-    public ShapeGeometryBuilder(final AbstractGraphicsContext abstractGraphicsContext, final float n, final float n2, final ChartOptions chartOptions) throws Exception {
+    public ShapeGeometryBuilder(final AbstractGraphicsContext abstractGraphicsContext, final float n, final float n2, final ViewElement chartOptions) throws Exception {
         super(abstractGraphicsContext, n, n2, chartOptions);
     }
     

@@ -104,7 +104,7 @@ public class ShapeGeometryRenderer extends ElementRenderer {
         canvas.restoreState();
     }
 
-    public ShapeGeometryRenderer(AbstractGraphicsContext canvas, float startX, float startY, ChartOptions elementRendererStruct) throws Exception {
+    public ShapeGeometryRenderer(AbstractGraphicsContext canvas, float startX, float startY, ViewElement elementRendererStruct) throws Exception {
         super(canvas, startX, startY, elementRendererStruct);
     }
 }

@@ -6,7 +6,7 @@ import drawing.brush.Path2;
 import app.helpers.Calculations;
 
 public class ShapeLayer extends ElementRenderer {
-   public ShapeLayer(AbstractGraphicsContext context, float x, float y, ChartOptions options) throws Exception {
+   public ShapeLayer(AbstractGraphicsContext context, float x, float y, ViewElement options) throws Exception {
       super(context, x, y, options);
    }
 

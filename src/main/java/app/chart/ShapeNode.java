@@ -12,7 +12,7 @@ public class ShapeNode extends DrawingObject
 {
     public Chart sheet;
     
-    public ShapeNode(DrawingObjects drawingObjects, Chart chart)
+    public ShapeNode(DrawingContainer drawingObjects, Chart chart)
     {
         super(drawingObjects, 5, 4095, drawingObjects);
         sheet = chart;
@@ -414,8 +414,8 @@ public class ShapeNode extends DrawingObject
             if (color2.sheetRange.getCount() != 0) {
                 // The target sheetRange always ends null, whatever the source holds.
                 color.sheetRange = null;
-                final DrawingObjects pivotFields = color.getPivotFields();
-                final DrawingObjects pivotFields2 = color2.getPivotFields();
+                final DrawingContainer pivotFields = color.getPivotFields();
+                final DrawingContainer pivotFields2 = color2.getPivotFields();
                 boolean forceScan;
                 // The full scan runs only when the target collection is empty and either the
                 // mapper is standalone or both collections share a workbook and the same kind of
@@ -537,7 +537,7 @@ public class ShapeNode extends DrawingObject
                 final Iterator iterator = pageSetup.pageCache.iterator();
                 while (iterator.hasNext()) {
                     final CellHost sourceHost = (CellHost)iterator.next();
-                    final DrawingObjects pageCache2 = valueAxisSettings.getPageCache();
+                    final DrawingContainer pageCache2 = valueAxisSettings.getPageCache();
                     final CellHost hostCopy = new CellHost(pageCache2);
                     hostCopy.copyState(sourceHost, mapper);
                     valueAxisSettings.getPageCache().registerObject(hostCopy);

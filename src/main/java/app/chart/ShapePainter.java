@@ -11,7 +11,7 @@ import app.helpers.Calculations;
  * element content.
  */
 public class ShapePainter extends ElementRenderer {
-    public ShapePainter(AbstractGraphicsContext context, float x, float y, ChartOptions element) throws Exception {
+    public ShapePainter(AbstractGraphicsContext context, float x, float y, ViewElement element) throws Exception {
         super(context, x, y, element);
     }
 

@@ -25,7 +25,7 @@ public class ShapeRecordWriter extends RecordHeader4 {
      * Sizes the buffer before filling it. Each shape gets 0x30 bytes plus its renderer size. With
      * renderer sizes 10 and 20, w2l = 0x30 + 58 + 68 = 174.
      */
-    public void encodeSeriesList(DrawingObjects list) {
+    public void encodeSeriesList(DrawingContainer list) {
 
         DrawingBuffer buffer = new DrawingBuffer(null);
         drawingBuffer = buffer;

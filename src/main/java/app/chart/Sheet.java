@@ -14,7 +14,7 @@ public class Sheet implements LabelProperties
 
 	public boolean visible = true;
 
-	public ChartState book;
+	public AxisScale book;
 
 	public int defaultSize;
 
@@ -38,7 +38,7 @@ public class Sheet implements LabelProperties
 	 */
 	public boolean disposed;
 
-	public Sheet(ChartState book)
+	public Sheet(AxisScale book)
 	{
 		visible = true;
 		autoHeight = true;

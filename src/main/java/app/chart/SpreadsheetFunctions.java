@@ -22,6 +22,11 @@ public final class SpreadsheetFunctions {
         return result;
     }
 
+    /** base raised to exponent, as the internal rate of return sums (1 + rate)^-t. */
+    public static double integerPower(double base, double exponent) {
+        return Math.pow(base, exponent);
+    }
+
     /** The colour's luminance as a grey of the same alpha. */
     public static Color2 toGrayscale(Color2 color) {
         int gray = (int) Math.round(0.299 * (color.redComponent() & 0xFF) + 0.587 * (color.greenComponent() & 0xFF)

@@ -6,7 +6,7 @@ import drawing.brush.Path2;
 public class StarShape extends ElementRenderer {
   public int points;
 
-  public StarShape(AbstractGraphicsContext context, float x, float y, ChartOptions options)
+  public StarShape(AbstractGraphicsContext context, float x, float y, ViewElement options)
       throws Exception {
     super(context, x, y, options);
     this.points = 6;

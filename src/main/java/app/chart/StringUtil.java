@@ -68,6 +68,10 @@ public final class StringUtil {
         return areEqual(first, second);
     }
 
+    public static boolean namesEqual(String first, String second) {
+        return areEqual(first, second);
+    }
+
     /** Ordinal order as -1, 0 or 1; null sorts first. */
     public static int compare(String first, String second) {
         return compare(first, second, false);

@@ -383,8 +383,8 @@ public class TextBox implements Item2 {
                adjustX: {
                   // For mode 9 charts, barCount 1 or 2 moves right when visible and left when not;
                   // 0 or 3 moves right by offsetY. Other counts and payloads add offsetX.
-                  if(this.payload instanceof ChartState && this.mode == 9) {
-                     ChartState chart = (ChartState)this.payload;
+                  if(this.payload instanceof AxisScale && this.mode == 9) {
+                     AxisScale chart = (AxisScale)this.payload;
                      if(chart.barCount == 1 || chart.barCount == 2) {
                         if(chart.visible) {
                            x += this.scaledOffsetX();
@@ -484,8 +484,8 @@ public class TextBox implements Item2 {
          } else {
             y = this.boundsCurrent.y;
             adjustY: {
-               if(this.payload instanceof ChartState && this.mode == 9) {
-                  ChartState chart = (ChartState)this.payload;
+               if(this.payload instanceof AxisScale && this.mode == 9) {
+                  AxisScale chart = (AxisScale)this.payload;
                   if(chart.barCount == 1 || chart.barCount == 2) {
                      y -= this.scaledOffsetY();
                      break adjustY;

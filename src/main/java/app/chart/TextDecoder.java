@@ -755,7 +755,7 @@ public class TextDecoder extends ParseContext {
         short dy2 = ByteUtil.readShort(this.recordData, 24);
         ByteUtil.readShort(this.recordData, 26);
         DrawingObject drawable;
-        DrawingObjects cellTable;
+        DrawingContainer cellTable;
         switch(type) {
             case 0: {
                 cellTable = this.context.getCellTable();

@@ -6,7 +6,7 @@ import f.g.a.mc.draw.ByteUtil;
 import f.g.a.mc.draw.PageStyle;
 
 public class TraceRenderer extends ElementRenderer {
-    public static Path2[] createTracePaths(ChartOptions element, Bounds e) {
+    public static Path2[] createTracePaths(ViewElement element, Bounds e) {
 
         // With no adjust list, adj1 defaults to 50000.
         long a = 50000L;
@@ -86,7 +86,7 @@ public class TraceRenderer extends ElementRenderer {
 
     /// <summary>Creates the renderer.</summary>
     /// <param name="canvas">The canvas.</param>
-    public TraceRenderer(AbstractGraphicsContext canvas, float x, float y, ChartOptions element) throws Exception {
+    public TraceRenderer(AbstractGraphicsContext canvas, float x, float y, ViewElement element) throws Exception {
         super(canvas, x, y, element);
     }
 }

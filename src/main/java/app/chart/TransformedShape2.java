@@ -13,7 +13,7 @@ import drawing.brush.Path2;
  */
 public class TransformedShape2 extends ElementRenderer {
 
-    public TransformedShape2(AbstractGraphicsContext renderer, float startX, float startY, ChartOptions elem) throws Exception {
+    public TransformedShape2(AbstractGraphicsContext renderer, float startX, float startY, ViewElement elem) throws Exception {
         super(renderer, startX, startY, elem);
 
         // Modes 0 and 1 draw unflipped. Modes 2–4 pair −1 scales with the element's height or

@@ -3,7 +3,7 @@ package app.chart;
 /**
  * 列表类，元素为 {@link FontTable} 对象。
  * <p>
- * 继承 {@link ItemList}，持有 DrawingObjects 拥有者引用。
+ * 继承 {@link ItemList}，持有 DrawingContainer 拥有者引用。
  * </p>
  *
  * @see ItemList
@@ -11,18 +11,18 @@ package app.chart;
  */
 public class ValidationList extends ItemList
 {
-    /** DrawingObjects 拥有者引用 */
-    public DrawingObjects owner;
+    /** DrawingContainer 拥有者引用 */
+    public DrawingContainer owner;
 
     /**
-     * 构造函数，接收 DrawingObjects 参数。
+     * 构造函数，接收 DrawingContainer 参数。
      * <p>
-     * 创建空列表并保存 DrawingObjects 引用。
+     * 创建空列表并保存 DrawingContainer 引用。
      * </p>
      *
-     * @param drawingObjects DrawingObjects 对象
+     * @param drawingObjects DrawingContainer 对象
      */
-    public ValidationList(DrawingObjects drawingObjects)
+    public ValidationList(DrawingContainer drawingObjects)
     {
         // 调用父类 ItemList 构造函数（默认构造）
         super();

@@ -1429,4 +1429,11 @@ public class ViewElement implements RenderCallback {
    public Segment getStroke() {
       return this.line;
    }
+
+   // Text, list and cell-anchor settings that the element converter fills and the label layout reads.
+   public Color2 textColor;
+   public ArrayList runs, listItems;
+   public int checkState, direction, angle, orientation, row, column, lastRow, lastColumn;
+   public double angleOffset;
+   public boolean autoBreak, multiline, measured, shadowEnabled, insetsDisabled, inGroup;
 }

@@ -23,7 +23,7 @@ public class Worksheet implements Disposable
     public String sheetName;
     public PictureList pictures;
     public TextBoxList textBoxes;
-    public DrawingObjects drawingObjects;
+    public DrawingContainer drawingObjects;
     public ValidationList validations;
     public CommentList comments;
     public ArrayList pendingRanges;
@@ -655,10 +655,10 @@ public class Worksheet implements Disposable
         return this.scenarios;
     }
     
-    public DrawingObjects getDrawingObjects() {
+    public DrawingContainer getDrawingObjects() {
         if (this.drawingObjects == null) {
             final WorksheetCollection workbook = this.workbook;
-            this.drawingObjects = new DrawingObjects(workbook, this, workbook.getDrawingManager(), this, -1);
+            this.drawingObjects = new DrawingContainer(workbook, this, workbook.getDrawingManager(), this, -1);
         }
         return this.drawingObjects;
     }
@@ -965,7 +965,7 @@ public class Worksheet implements Disposable
         return shapes;
     }
 
-    public DrawingObjects getCellTable() {
+    public DrawingContainer getCellTable() {
         return getDrawingObjects();
     }
 }

@@ -13,7 +13,7 @@ import ppt.records.ExtendedHeaderRecord;
 import ppt.records.ExtendedRecord;
 import ppt.records.IdRecord;
 import app.chart2.internal.records.SoundCollectionAtom;
-import ppt.records.TextBoxContainer;
+import ppt.records.ShapeGeometry;
 import ppt.records.TimingContainer;
 import ppt.records.UnitAtom;
 import app.registry.AttributeNames;
@@ -253,7 +253,7 @@ public class AnimTargetWriter {
      * Unlike writeRbTarget and writeDdTarget, the build list is added only when writeTarget put a
      * record in it. A target that writes nothing leaves the text box container untouched.
      */
-    public static void writeLbTarget(TimeTarget timeTarget, TextBoxContainer textBoxContainer, ObjectIdSet objectIdSet) {
+    public static void writeLbTarget(TimeTarget timeTarget, ShapeGeometry textBoxContainer, ObjectIdSet objectIdSet) {
         if (timeTarget != null) {
             BuildListContainer buildListContainer = new BuildListContainer();
             writeTarget(timeTarget, buildListContainer, objectIdSet);

@@ -34,7 +34,7 @@ import ppt.records.Record;
 import ppt.records.RulerRecord;
 import ppt.records.ScaledFloatProperty;
 import ppt.records.SlideRecordContainer;
-import ppt.records.TextBoxContainer;
+import ppt.records.ShapeGeometry;
 import app.chart2.slides.records.TextPropertyRecord;
 import ppt.records.TimingContainer;
 import ppt.records.ViewInfoAtom;
@@ -669,7 +669,7 @@ public class AnimationCodec {
       } else {
          AnimateBehaviorContainer dataContainer = slideRecord.getSlideAtom();
          CommonBehavior container = parser.behavior;
-         TextBoxContainer common = (TextBoxContainer)dataContainer.findChildByType(61738);
+         ShapeGeometry common = (ShapeGeometry)dataContainer.findChildByType(61738);
          CommonBehaviorCodec.readCommonBehavior(container, slideRecord, common, slide);
          TimeAnimateList.Builder tavListBuilder = parser.tavCallback;
          RulerRecord rule = dataContainer.getEscherOpt();
@@ -903,7 +903,7 @@ public class AnimationCodec {
       if (behavior == null) {
          throw new ArgumentNullException();
       } else {
-         TextBoxContainer textBoxContainer = new TextBoxContainer();
+         ShapeGeometry textBoxContainer = new ShapeGeometry();
          node.children.add2(textBoxContainer);
          CommonBehaviorCodec.writeCommonBehaviorAttrs(behavior, textBoxContainer);
          CommonBehaviorCodec.writeCommonBehaviorEffects(behavior, textBoxContainer);

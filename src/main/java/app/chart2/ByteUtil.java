@@ -393,6 +393,10 @@ public final class ByteUtil {
         return highFloat(packed);
     }
 
+    public static short toUInt16(int value) {
+        return (short) value;
+    }
+
     public static float highBitsToFloat(long packed) {
         return highFloat(packed);
     }

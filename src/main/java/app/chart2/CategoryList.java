@@ -27,21 +27,26 @@ public class CategoryList implements IndexedItemList {
 	}
 
 	@Override
-	public boolean remove(Object item) {
+	public boolean removeItem(Object item) {
 		ParserMarker key = (ParserMarker) item;
 		return this.items.removeItem(key);
 	}
 
 	@Override
-	public int indexOf(Object item) {
+	public int indexOfItem(Object item) {
 		ParserMarker key = (ParserMarker) item;
 		return this.items.indexOf(key);
 	}
 
 	@Override
-	public void add(Object item) {
+	public void appendItem(Object item) {
 		ParserMarker value = (ParserMarker) item;
 		this.items.appendItem(value);
+	}
+
+	@Override
+	public void setAt(int index, Object item) {
+		this.items.setAt(index, (ParserMarker) item);
 	}
 
 	@Override
@@ -55,7 +60,7 @@ public class CategoryList implements IndexedItemList {
 	}
 
 	@Override
-	public boolean contains(Object item) {
+	public boolean containsItem(Object item) {
 		ParserMarker key = (ParserMarker) item;
 		return this.items.containsItem(key);
 	}

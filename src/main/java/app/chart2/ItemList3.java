@@ -15,26 +15,26 @@ public class ItemList3 implements SeriesSource {
     public final ResizableArray<ValueSource> items = new ResizableArray();
 
     @Override
-    public void copyTo(Object[] array, int index) {
+    public void copyTo(ValueSource[] array, int index) {
         // The array's runtime type must be ValueSource[]. A plain Object[] fails the cast.
         ValueSource[] values = (ValueSource[]) array;
         items.copyTo(values, index);
     }
 
     @Override
-    public void insert(int index, Object anObject) {
+    public void insert(int index, ValueSource anObject) {
         ValueSource value = (ValueSource) anObject;
         items.insert(index, value);
     }
 
     @Override
-    public boolean removeItem(Object object) {
+    public boolean removeItem(ValueSource object) {
         ValueSource value = (ValueSource) object;
         return items.removeItem(value);
     }
 
     @Override
-    public int indexOfItem(Object x) {
+    public int indexOfItem(ValueSource x) {
         ValueSource value = (ValueSource) x;
         // Searches only the first size slots, because the backing array can be longer than the
         // list.
@@ -42,14 +42,19 @@ public class ItemList3 implements SeriesSource {
     }
 
     @Override
-    public void appendItem(Object item) {
+    public void appendItem(ValueSource item) {
         ValueSource value = (ValueSource) item;
         items.appendItem(value);
     }
 
     @Override
-    public Object getAt(int index) {
+    public ValueSource getAt(int index) {
         return (ValueSource) items.getAt(index);
+    }
+
+    @Override
+    public void setAt(int index, ValueSource value) {
+        items.setAt(index, value);
     }
 
     @Override
@@ -58,7 +63,7 @@ public class ItemList3 implements SeriesSource {
     }
 
     @Override
-    public boolean containsItem(Object x) {
+    public boolean containsItem(ValueSource x) {
         ValueSource value = (ValueSource) x;
         return items.containsItem(value);
     }

@@ -11,13 +11,13 @@ public class LongKey extends IntKey implements Timestamped
     @Override
     public boolean sameValue(Tag5 other) {
         // Anything that is not a LongKey compares unequal, so the result stays false.
-        boolean isLongKey = ObjectConverter.cast(other, LongKey.class);
+        boolean isLongKey = ObjectConverter.isInstanceOfType(other, LongKey.class);
         boolean c = false;
         if (isLongKey) {
             LongKey b = (LongKey) other;
             if (b != null) {
-                long d = this.tag;
-                long e = b.tag;
+                long d = this.value;
+                long e = b.value;
                 if (d == e) {
 
                     long g = this.ticks;

@@ -1,7 +1,7 @@
 package app.chart2;
 
 import app.chart2.core.records.ParagraphStyle;
-import app.chart2.core.records.ParagraphFormat;
+import ppt.records.PageFlagsAtom;
 import app.chart2.core.records.FontRecord;
 import app.collections2.LookupMap;
 import app.chart2.collections.generic.Hashtable;
@@ -166,16 +166,16 @@ public class PresentationLoader {
         this.presentation.loadStage = 0;
 
         CurrentUser summary;
-        if (cache.document.summaryInformation != null) {
-            ByteStream stream = new MemoryStream(this.slideCache.document.summaryInformation);
+        if (cache.document.summaryInfo != null) {
+            ByteStream stream = new MemoryStream(this.slideCache.document.summaryInfo);
             summary = new CurrentUser(stream);
             stream.close(true);
         } else {
             summary = null;
         }
         CurrentUser documentSummary;
-        if (this.slideCache.document.documentSummaryInformation != null) {
-            ByteStream stream2 = new MemoryStream(this.slideCache.document.documentSummaryInformation);
+        if (this.slideCache.document.docSummaryInfo != null) {
+            ByteStream stream2 = new MemoryStream(this.slideCache.document.docSummaryInfo);
             documentSummary = new CurrentUser(stream2);
             DocumentSettings settings = this.presentation.documentSettings;
             PropertySet ps = documentSummary.mainSection;
@@ -415,7 +415,7 @@ public class PresentationLoader {
             SlideCacheBase cacheBase = this.slideCache;
             Presentation presentation3 = cacheBase.presentation;
             ExternalStorageAtom exOleObjAtom = ObjectConverter.tryCast(
-                    cacheBase.document.records.getPersistObject(cacheBase.getDocument().getDocInfoList().getVbaInfo().getAtom().persistIdRef),
+                    cacheBase.document.presentationDocument.findRecordByPersistId(cacheBase.getDocument().getDocInfoList().getVbaInfo().getAtom().offset),
                     ExternalStorageAtom.class);
             if (exOleObjAtom != null) {
                 ByteStream project = new MemoryStream(exOleObjAtom.getData());
@@ -486,7 +486,7 @@ public class PresentationLoader {
         this.loadMasterSlides();
 
         long num = this.slideCache.getDocument().getDocumentAtom().notesMasterId;
-        if ((SlideListContainer) this.slideCache.document.records.getPersistObject(num) != null) {
+        if ((SlideListContainer) this.slideCache.document.presentationDocument.findRecordByPersistId(num) != null) {
             ShapeAtom2 persistAtom = new ShapeAtom2(null);
             persistAtom.persistId = num;
             persistAtom.kind = 1L;
@@ -511,7 +511,7 @@ public class PresentationLoader {
             StubRecord roundTripStyles = (StubRecord) notesContainer.findChild(1063);
         }
         long num2 = this.slideCache.getDocument().getDocumentAtom().handoutMasterId;
-        if ((EscherSpContainer) this.slideCache.document.records.getPersistObject(num2) != null) {
+        if ((EscherSpContainer) this.slideCache.document.presentationDocument.findRecordByPersistId(num2) != null) {
             ShapeAtom2 persistAtom = new ShapeAtom2(null);
             persistAtom.persistId = num2;
             persistAtom.kind = 2L;
@@ -581,10 +581,10 @@ public class PresentationLoader {
         SlideProperties props = (SlideProperties) this.presentation.getHeaderFooterManager();
         PropertyContainer pc = this.slideCache.getDocument().getSlideHeadersFooters();
         if (pc != null) {
-            ParagraphFormat pf = pc.getAtom();
+            PageFlagsAtom pf = pc.getAtom();
             Slide slide7 = this.slideCache.firstMaster;
             if (slide7 != null) {
-                ParagraphFormat masterFormat = pc.getAtom();
+                PageFlagsAtom masterFormat = pc.getAtom();
                 RenderOptions renderOptions = ((ReaderHandler) slide7.getTarget()).getMasterSettings().headerFooter;
                 renderOptions.footer = masterFormat.hasFooter();
                 renderOptions.dateTime = masterFormat.hasDate() && !(masterFormat.hasUserDate() && StringHelper.isNullOrEmpty(pc.getUserDate()));
@@ -615,7 +615,7 @@ public class PresentationLoader {
                 PropertyContainer options = ((SlideContainer2) slide.container).getHeadersFooters();
                 if (!(((SlideFlagsAtom) slide.atom).flags == 0 & this.slideCache.getDocument().getDocumentAtom().omitTitlePlace)) {
                     if (options != null) {
-                        ParagraphFormat format = options.getAtom();
+                        PageFlagsAtom format = options.getAtom();
                         LayoutAction headerFooter = layer.getHeaderFooterManager();
                         boolean includeHeader = format.hasDate();
                         headerFooter.setVisible((byte) 4, includeHeader);
@@ -641,7 +641,7 @@ public class PresentationLoader {
                             headerFooter.setText((byte) 6, options.getFooter(), false);
                         }
                     } else if (pc != null) {
-                        ParagraphFormat masterFormat = pc.getAtom();
+                        PageFlagsAtom masterFormat = pc.getAtom();
                         if (masterFormat.hasDate()) {
                             layer.getHeaderFooterManager().setVisible((byte) 4, true);
                         }
@@ -662,7 +662,7 @@ public class PresentationLoader {
 
         PropertyContainer notesOptions = this.slideCache.getDocument().getNotesHeadersFooters();
         if (notesOptions != null) {
-            ParagraphFormat pf = notesOptions.getAtom();
+            PageFlagsAtom pf = notesOptions.getAtom();
             NotesMasterSlide masterSlide = this.presentation.notesMasterRef.slide;
             if (masterSlide != null) {
                 HeaderFooterElement element2 = new HeaderFooterElement();
@@ -712,7 +712,7 @@ public class PresentationLoader {
 
     public final void loadNotes() {
         DocumentSettings settings = this.presentation.documentSettings;
-        DocumentContainer5 doCr = this.slideCache.document.records.getDocumentContainer();
+        DocumentContainer5 doCr = this.slideCache.document.presentationDocument.getOrCreateDocumentContainer();
         DocumentAtom documentAtom = doCr.getDocumentAtom();
         if (documentAtom == null) {
             throw new NullPointerException();
@@ -825,7 +825,7 @@ public class PresentationLoader {
     public final void loadShapes() {
         try {
             LookupMap instanceIndices = new LookupMap<>();
-            EscherContainerBase records = this.slideCache.document.records;
+            EscherContainerBase records = this.slideCache.document.presentationDocument;
             for (int i1 = 0; i1 < records.children.size; i1++) {
                 EscherContainerBase cont = ObjectConverter.tryCast(records.children.get(i1), EscherContainerBase.class);
                 if (cont != null) {
@@ -991,7 +991,7 @@ public class PresentationLoader {
 
         PresentationSettings nPs = this.presentation.getViewProperties();
         DocumentContainer docContainer = this.slideCache.getDocument().getDocInfoList();
-        nPs.lastView = PptConverters.toViewType(this.slideCache.document.records.getLastEdit().lastView);
+        nPs.lastView = PptConverters.toViewType(this.slideCache.document.presentationDocument.getUserEditAtom().lastView);
         if (docContainer != null) {
             if (docContainer.getNormalViewInfo() != null) {
                 SlideShowInfoAtom showInfoAtom = (SlideShowInfoAtom) docContainer.getNormalViewInfo().findChild(1045);
@@ -1032,7 +1032,7 @@ public class PresentationLoader {
             nPs.normalView.restoredTop.setValue(94.6F);
         }
         try {
-            byte[] pictureData = this.slideCache.document.pictures.data;
+            byte[] pictureData = this.slideCache.document.pictureStore.pictureData;
             if (pictureData != null && pictureData.length > 7) {
                 ResizableArray list4 = new ResizableArray<>();
                 ShapeTreeContainer shapeTreeContainer2 = this.slideCache.getDocument().getDrawingGroup().getShapeTree();
@@ -1048,7 +1048,7 @@ public class PresentationLoader {
                         if (blip != null) {
                             try {
                                 long blipP = blip.offset;
-                                BinaryRecord2 recordBlip1 = ObjectConverter.tryCast(this.slideCache.document.pictures.readRecordAt(blipP & 0xffffffffL), BinaryRecord2.class);
+                                BinaryRecord2 recordBlip1 = ObjectConverter.tryCast(this.slideCache.document.pictureStore.getPictureAt(blipP & 0xffffffffL), BinaryRecord2.class);
                                 if (recordBlip1 != null && recordBlip1.data.length != 0) {
                                     byte[] uid = blip.uid;
                                     list4.add(new Guid(uid));

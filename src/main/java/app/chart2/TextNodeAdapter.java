@@ -5,12 +5,12 @@ import odf.elements.ShapeDefinitionElement;
 public class TextNodeAdapter extends LabelFormatter
 {
     @Override
-	public String textOf(final Object o) {
+	public String formatLabel(final Object o) {
         final ShapeDefinitionElement shapeDefinitionElement = (ShapeDefinitionElement)o;
         return shapeDefinitionElement.drawName;
     }
     
-    public TextNodeAdapter(FormatterOwner diagram) {
+    public TextNodeAdapter(ThemeRegistry diagram) {
         super();
 	}
 }

@@ -14,14 +14,14 @@ import odf.elements.TimeConditionList;
 import odf.elements.ValueElement4;
 import ppt.records.BooleanRecord;
 import ppt.records.DocumentPropertiesAtom;
-import ppt.records.IndexedContainer;
+import ppt.records.ClientTextRecord;
 import ppt.records.IntegerFieldAtom;
 import ppt.records.LongPairRecord;
 import ppt.records.PasswordRecord;
 import ppt.records.Record;
 import ppt.records.RecordTypeSequence;
 import ppt.records.SlideRecordContainer;
-import ppt.records.TextBoxContainer;
+import ppt.records.ShapeGeometry;
 import ppt.records.TimeNodeAtom;
 import ppt.records.TimingContainer;
 import com.aspose.slides.exceptions.ArgumentNullException;
@@ -42,7 +42,7 @@ public class TimeNodeConverter {
       return ValueConverter.isFloatPositiveInfinity(seconds) ? -1 : NumberConverter.toInt32((double)(seconds * 1000.0F));
    }
 
-   public static void applyTimeNodeProperties(CommonBehavior behavior, TextBoxContainer container, ExportContext context) {
+   public static void applyTimeNodeProperties(CommonBehavior behavior, ShapeGeometry container, ExportContext context) {
       if (behavior == null) {
          throw new ArgumentNullException();
       } else {
@@ -117,7 +117,7 @@ public class TimeNodeConverter {
     * A null property list is logged once per property read, eleven times in all, and every field
     * gets its absent value.
     */
-   public static void readTimeNodeContainer(CommonTimeNodeData data, IndexedContainer indexedContainer, ConversionLog2 log) {
+   public static void readTimeNodeContainer(CommonTimeNodeData data, ClientTextRecord indexedContainer, ConversionLog2 log) {
       int presetClassValue = readIntOption(indexedContainer, 11, log);
       byte presetClass;
       // Stored 1..6 map to 0..5; missing or other values give -1.
@@ -263,7 +263,7 @@ public class TimeNodeConverter {
     */
    public static void writeTimeNodeContainer(CommonTimeNodeData data, TimingContainer timing) {
       if (data != null) {
-         IndexedContainer propertyList = new IndexedContainer();
+         ClientTextRecord propertyList = new ClientTextRecord();
          timing.children.add(propertyList);
          // Only sequence containers get the extra record with instance 6.
          if (ObjectConverter.isInstance(timing, RecordTypeSequence.class)) {
@@ -496,16 +496,16 @@ public class TimeNodeConverter {
             // The interval holds float bits. Type 0 stores an absolute time through floatToString,
             // so it is scaled by 1000. Type 1 stores the raw percentage. Other types leave the
             // interval values unchanged.
-            switch((int)container.getIterateAtom().intervalType) {
+            switch((int)container.getIterateAtom().bottom) {
                case 0:
-                  ((ValueElement4)iterate.intervalValues.get("tmAbs").value).value = floatToString(ValueConverter.bytesToFloat(ValueConverter.longToBytes(container.getIterateAtom().interval), 0));
+                  ((ValueElement4)iterate.intervalValues.get("tmAbs").value).value = floatToString(ValueConverter.bytesToFloat(ValueConverter.longToBytes(container.getIterateAtom().left), 0));
                   break;
                case 1:
-                  ((ScalarValueElement)iterate.intervalValues.get("tmPct").value).value = ValueConverter.bytesToFloat(ValueConverter.longToBytes(container.getIterateAtom().interval), 0);
+                  ((ScalarValueElement)iterate.intervalValues.get("tmPct").value).value = ValueConverter.bytesToFloat(ValueConverter.longToBytes(container.getIterateAtom().left), 0);
             }
 
             // Types 1 and 2 are kept; 0 and unknown types give 0.
-            switch((int)container.getIterateAtom().iterateType) {
+            switch((int)container.getIterateAtom().top) {
                case 0:
                default:
                   break;
@@ -518,7 +518,7 @@ public class TimeNodeConverter {
 
             iterate.type = iterateType;
             // A direction of 0 in the low 32 bits sets backwards.
-            iterate.backwards = (container.getIterateAtom().direction & 4294967295L) == 0L;
+            iterate.backwards = (container.getIterateAtom().right & 4294967295L) == 0L;
          }
 
          // A null or empty array creates no list.
@@ -642,7 +642,7 @@ public class TimeNodeConverter {
     * Returns -1 for a null list, a missing property or a non-integer record, so a stored -1 cannot
     * be told from an absent one. Only the null list is logged.
     */
-   public static int readIntOption(IndexedContainer indexedContainer, int propertyId, ConversionLog2 log) {
+   public static int readIntOption(ClientTextRecord indexedContainer, int propertyId, ConversionLog2 log) {
       if (indexedContainer == null) {
          log.addMessage("TimePropertyList4TimeNodeContainer is not exists.", 0);
          return -1;

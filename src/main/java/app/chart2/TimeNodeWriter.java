@@ -430,7 +430,7 @@ public class TimeNodeWriter
 
 					odf.elements.CommonBehavior clrBehavior = animColr.cBhvr;
 
-					ppt.records.TextBoxContainer drawingTextBox = new ppt.records.TextBoxContainer();
+					ppt.records.ShapeGeometry drawingTextBox = new ppt.records.ShapeGeometry();
 					drawingContainer.children.addChild(drawingTextBox);
 
 					OleShapeUtil.writeBehaviorTarget(clrBehavior, drawingTextBox);
@@ -593,7 +593,7 @@ public class TimeNodeWriter
 						drawingGroupContainer.children.appendItem(scaledFloatProperty);
 					}
 
-					ppt.records.TextBoxContainer textBoxContainerx = new ppt.records.TextBoxContainer();
+					ppt.records.ShapeGeometry textBoxContainerx = new ppt.records.ShapeGeometry();
 					drawingGroupContainer.children.addChild(textBoxContainerx);
 
 					TimeNodeConverter.applyTimeNodeProperties(animationEffect.cBhvr, textBoxContainerx, context);
@@ -709,7 +709,7 @@ public class TimeNodeWriter
 						clientAnchor.children.appendItem(path);
 					}
 
-					ppt.records.TextBoxContainer textBoxContainer = new ppt.records.TextBoxContainer();
+					ppt.records.ShapeGeometry textBoxContainer = new ppt.records.ShapeGeometry();
 					clientAnchor.children.addChild(textBoxContainer);
 
 					TimeNodeConverter.applyTimeNodeProperties(animateMotion.behavior, textBoxContainer, context);
@@ -773,7 +773,7 @@ public class TimeNodeWriter
 
 					animRotationAtom.to = f;
 
-					ppt.records.TextBoxContainer rotationTextBox = new ppt.records.TextBoxContainer();
+					ppt.records.ShapeGeometry rotationTextBox = new ppt.records.ShapeGeometry();
 					animRotationNode.children.addChild(rotationTextBox);
 
 					TimeNodeConverter.applyTimeNodeProperties(animationBehavior.timing, rotationTextBox, context);
@@ -843,7 +843,7 @@ public class TimeNodeWriter
 						shapeTransformAtom.flags = shapeTransformAtom.flags & ~(int)8;
 					}
 
-					ppt.records.TextBoxContainer scaleTextBox = new ppt.records.TextBoxContainer();
+					ppt.records.ShapeGeometry scaleTextBox = new ppt.records.ShapeGeometry();
 					reservedContainer.children.addChild(scaleTextBox);
 
 					TimeNodeConverter.applyTimeNodeProperties(animateScale.behavior, scaleTextBox, context);
@@ -859,7 +859,7 @@ public class TimeNodeWriter
 					TimeNodeConverter.writeTimeNodeAtom(setBehaviorElement.cBhvr.cTn, node, 3);
 					TimeNodeConverter.writeTimeNodeContainer(setBehaviorElement.cBhvr.cTn, node);
 
-					ppt.records.EscherContainerBase shapeContainer = new ppt.records.ShapeContainer2();
+					ppt.records.EscherContainerBase shapeContainer = new ppt.records.HorizontalAlign();
 					node.children.appendItem(shapeContainer);
 
 					ppt.records.TimeNodeAtomSet timeNodeAtomSet = new ppt.records.TimeNodeAtomSet();
@@ -902,7 +902,7 @@ public class TimeNodeWriter
 						shapeContainer.children.appendItem(passRecord);
 					}
 
-					ppt.records.TextBoxContainer setTextBox = new ppt.records.TextBoxContainer();
+					ppt.records.ShapeGeometry setTextBox = new ppt.records.ShapeGeometry();
 					shapeContainer.children.addChild(setTextBox);
 
 					TimeNodeConverter.applyTimeNodeProperties(setBehaviorElement.cBhvr, setTextBox,
@@ -917,7 +917,7 @@ public class TimeNodeWriter
 					TimeNodeConverter.writeTimeNodeAtom(commandBehavior.behavior.timeNode, node, 3);
 					TimeNodeConverter.writeTimeNodeContainer(commandBehavior.behavior.timeNode, node);
 
-					ppt.records.PasswordRecord2 passwordRecord2 = new ppt.records.PasswordRecord2();
+					ppt.records.DocumentContainer4 passwordRecord2 = new ppt.records.DocumentContainer4();
 					node.children.addChild(passwordRecord2);
 
 					ppt.records.ValueRecord valueRecord = new ppt.records.ValueRecord();
@@ -964,7 +964,7 @@ public class TimeNodeWriter
 						passwordRecord2.children.addChild(commandNode);
 					}
 
-					ppt.records.TextBoxContainer commandTextBox = new ppt.records.TextBoxContainer();
+					ppt.records.ShapeGeometry commandTextBox = new ppt.records.ShapeGeometry();
 					passwordRecord2.children.addChild(commandTextBox);
 
 					TimeNodeConverter.applyTimeNodeProperties(commandBehavior.behavior, commandTextBox, context);
@@ -1084,8 +1084,8 @@ public class TimeNodeWriter
 							throw new InvalidOperationException();
 						}
 
-						ppt.records.TextBoxContainer effectTextBox =
-							(ppt.records.TextBoxContainer)seqNode.getNotesAtom().findFirstChild(61738);
+						ppt.records.ShapeGeometry effectTextBox =
+							(ppt.records.ShapeGeometry)seqNode.getNotesAtom().findFirstChild(61738);
 
 						OleShapeUtil.readAnimTarget(effectNode.cBhvr,
 							seqNode, effectTextBox, slide);
@@ -1153,7 +1153,7 @@ public class TimeNodeWriter
 						ppt.records.ShapeOptionsContainer shapeOptionsContainer = seqNode.getShapeOptions();
 
 						OleShapeUtil.readAnimTarget(animNode.behavior, seqNode,
-							(ppt.records.TextBoxContainer)shapeOptionsContainer.findFirstChild(61738),
+							(ppt.records.ShapeGeometry)shapeOptionsContainer.findFirstChild(61738),
 							slide);
 
 						if (((shapeOptionsContainer.getAtom().flags & (long)1) == 1))
@@ -1267,7 +1267,7 @@ public class TimeNodeWriter
 						ppt.records.AnimRotationNode animRotationNode =
 							seqNode.getBuildList();
 						OleShapeUtil.readAnimTarget(animNode.timing, seqNode,
-							(ppt.records.TextBoxContainer)animRotationNode.findFirstChild(61738), slide);
+							(ppt.records.ShapeGeometry)animRotationNode.findFirstChild(61738), slide);
 
 						if (((animRotationNode.getAtom().flags & (long)1) == 1))
 						{
@@ -1299,7 +1299,7 @@ public class TimeNodeWriter
 							seqNode.getColorAtom();
 
 						OleShapeUtil.readAnimTarget(animNode.behavior, seqNode,
-							(ppt.records.TextBoxContainer)reservedContainer.findFirstChild(61738), slide);
+							(ppt.records.ShapeGeometry)reservedContainer.findFirstChild(61738), slide);
 
 						if (((reservedContainer.getAtom().flags & (long)1) == 1))
 						{
@@ -1349,11 +1349,11 @@ public class TimeNodeWriter
 							throw new InvalidOperationException();
 						}
 
-						ppt.records.ShapeContainer2 shapeContainer =
+						ppt.records.HorizontalAlign shapeContainer =
 							seqNode.getSetAtom();
 
 						OleShapeUtil.readAnimTarget(setBehaviorNode.cBhvr, seqNode,
-							(ppt.records.TextBoxContainer)shapeContainer.findFirstChild(61738), slide);
+							(ppt.records.ShapeGeometry)shapeContainer.findFirstChild(61738), slide);
 
 						OleShapeUtil.readSetSettings(setBehaviorNode, shapeContainer);
 					}
@@ -1368,10 +1368,10 @@ public class TimeNodeWriter
 							throw new InvalidOperationException();
 						}
 
-						ppt.records.PasswordRecord2 commandAtom =
+						ppt.records.DocumentContainer4 commandAtom =
 							seqNode.getCommandAtom();
 						OleShapeUtil.readAnimTarget(commandNode.behavior, seqNode,
-							(ppt.records.TextBoxContainer)commandAtom.findFirstChild(61738), slide);
+							(ppt.records.ShapeGeometry)commandAtom.findFirstChild(61738), slide);
 
 						OleShapeUtil.readCommandSettings(commandNode, commandAtom);
 					}
@@ -1474,10 +1474,10 @@ public class TimeNodeWriter
 							throw new InvalidOperationException();
 						}
 
-						ppt.records.ShapeContainer2 transitionNode =
+						ppt.records.HorizontalAlign transitionNode =
 							seqNode.getSequenceInfo();
 						OleShapeUtil.writeAnimTarget(setBehaviorNode.cBhvr, seqNode,
-							(ppt.records.TextBoxContainer)transitionNode.findFirstChild(61738), slide);
+							(ppt.records.ShapeGeometry)transitionNode.findFirstChild(61738), slide);
 
 						OleShapeUtil.readSetSettings(setBehaviorNode, transitionNode);
 					}
@@ -1491,9 +1491,9 @@ public class TimeNodeWriter
 							throw new InvalidOperationException();
 						}
 
-						ppt.records.PasswordRecord2 buildInfo = seqNode.getBuildInfo();
+						ppt.records.DocumentContainer4 buildInfo = seqNode.getBuildInfo();
 						OleShapeUtil.writeAnimTarget(commandNode.behavior, seqNode,
-							(ppt.records.TextBoxContainer)buildInfo.findFirstChild(61738), slide);
+							(ppt.records.ShapeGeometry)buildInfo.findFirstChild(61738), slide);
 
 						OleShapeUtil.readCommandSettings(commandNode, buildInfo);
 					}

@@ -9,8 +9,7 @@ public class TimestampHolder
         // Writes into the shared state object, so every holder of the same TimeValue sees the new
         // value and a cleared null flag.
         TimeValue target = state;
-        target.value = _timestamp;
-        target.isNull = false;
+        target.setTicks(_timestamp);
     }
 
     public TimestampHolder(TimeValue state)

@@ -317,6 +317,10 @@ public abstract class ArrayUtil {
         return hasActiveValue(image) || hasValue(image.getFormat());
     }
 
+    public static boolean isVisible(ImageSource image) {
+        return isEmpty6(image);
+    }
+
     public static boolean hasActiveValue(ImageSource image) {
         // A null source and an empty source both count as inactive.
         return image.getSource() != null && !image.getSource().isIdentity();

@@ -21,7 +21,7 @@ public final class ElementRenderer extends ElementVisitor {
         // level.
         this.matrixStack.push(new Matrix2());
         this.stateStack.push(new Brush());
-        this.rasterizer = new DrawingContext(this.options.canvasSettings, null);
+        this.rasterizer = new DrawingContext(this.options.renderOptions, null);
     }
 
     public final CompositeElement topState() {
@@ -64,10 +64,10 @@ public final class ElementRenderer extends ElementVisitor {
         if (!inRecursion) {
             return;
         }
-        pathElem.x1 = mapPackedCoords(pathElem.x1);
-        pathElem.y1 = mapPackedCoords(pathElem.y1);
-        pathElem.x2 = mapPackedCoords(pathElem.x2);
-        pathElem.y2 = mapPackedCoords(pathElem.y2);
+        pathElem.start = mapPackedCoords(pathElem.start);
+        pathElem.control1 = mapPackedCoords(pathElem.control1);
+        pathElem.control2 = mapPackedCoords(pathElem.control2);
+        pathElem.end = mapPackedCoords(pathElem.end);
     }
 
     @Override
@@ -130,16 +130,16 @@ public final class ElementRenderer extends ElementVisitor {
         inRecursion = false;
 
         FilterBase filter = FilterBase.class.isInstance(matrix1.fill) ? (FilterBase) matrix1.fill : null;
-        // A fill filter with invalid parameters cannot be expressed directly, so the shape is
+        // A fill whose own matrix rotates or skews cannot be expressed directly, so the shape is
         // either rasterized or kept with a warning.
         if (filter != null
-                && filter.getParams() != null
-                && !filter.getParams().isValid()) {
+                && filter.matrix != null
+                && !(MathUtil2.isAxisAligned(filter.matrix.b) && MathUtil2.isAxisAligned(filter.matrix.c))) {
             if (options.rasterize) {
                 renderWithTransform(
                     matrix1,
                     new BoundsCalculator().calculate(matrix1),
-                    matrix1.toBitmap(),
+                    matrix1.cloneElement(true),
                     false
                 );
                 rasterized = true;
@@ -158,8 +158,8 @@ public final class ElementRenderer extends ElementVisitor {
     }
 
     @Override
-    public final void visitTextEnd(VisualData attrGroup) {
-        VisualData clone = new VisualData(attrGroup.bits, attrGroup.kind, attrGroup.flagged);
+    public final void visitTextEnd(FloatPoint attrGroup) {
+        FloatPoint clone = new FloatPoint(attrGroup.bits, attrGroup.kind, attrGroup.flagged);
         // Clears every pending state, so later children attach to this VisualData instead of any
         // open picture.
         stateStack.clear();
@@ -244,17 +244,17 @@ public final class ElementRenderer extends ElementVisitor {
             try {
                 GlyphCanvas graphics = new GlyphCanvas(nativeImage);
                 try {
-                    PaintDefaults renderer = new PaintDefaults(options.paintSettings);
+                    PaintDefaults renderer = new PaintDefaults(options.getLogger(), options.renderOptions);
                     try {
-                        renderer.render(origin, graphics.syncCanvas());
+                        renderer.draw(origin, graphics.syncCanvas());
                     } finally {
-                        renderer.release();
+                        renderer.dispose();
                     }
                 } finally {
                     graphics.releaseCanvas();
                 }
 
-                ByteArrayStream stream = new ByteArrayStream(0);
+                ByteBuffer2 stream = new ByteBuffer2(0);
                 try {
                     // JPEG at quality 100.
                     nativeImage.saveAsJpeg(stream, 100);

@@ -22,4 +22,21 @@ public final class FontConfig {
         this.index = index;
         this.size = size;
     }
+
+    /** Records that tell the same, so a font chosen for one serves the other. */
+    @Override
+    public boolean equals(Object other) {
+        if (!(other instanceof FontConfig)) {
+            return false;
+        }
+        FontConfig o = (FontConfig) other;
+        return java.util.Objects.equals(header, o.header) && java.util.Objects.equals(supportedChars, o.supportedChars)
+                && java.util.Objects.equals(codePages, o.codePages) && kind == o.kind && width == o.width
+                && index == o.index && size == o.size;
+    }
+
+    @Override
+    public int hashCode() {
+        return java.util.Objects.hash(header, supportedChars, codePages, kind, width, index, size);
+    }
 }

@@ -13,7 +13,7 @@ public final class FontRegistry {
     public FontRegistry(NamedEntries[] filenames) {
         this.filenames = new ArrayIterable<NamedEntries>(filenames);
 
-        fallbacks = new FontResolver[] { new FontNameResolver(), new FallbackFontResolver() };
+        fallbacks = new NameStrategy[] { new FontNameResolver(), new FallbackFontResolver() };
     }
 
     /**
@@ -21,50 +21,39 @@ public final class FontRegistry {
      * matches.
      */
     public final FaceIndex buildFamily(String faceName) throws Exception {
-        ArrayList<FontEntry> entries = new ArrayList<FontEntry>();
+        ArrayList<FontInfo> entries = new ArrayList<FontInfo>();
 
-        FontEntry[] array1 = loadFaces();
+        FontInfo[] array1 = loadFaces();
         for (int i1 = 0; i1 < array1.length; i1++) {
-            FontEntry entry = array1[i1];
-            if (entry.names.contains(faceName)) {
+            FontInfo entry = array1[i1];
+            if (entry.familyNames.containsKey(faceName)) {
                 entries.add(entry);
             }
         }
 
         if (entries.size() == 0) {
-            FontEntry[] array2 = loadFaces();
+            FontInfo[] array2 = loadFaces();
             for (int i1 = 0; i1 < array2.length; i1++) {
-                FontEntry entry = array2[i1];
-                if (entry.alternateNames.contains(faceName)) {
+                FontInfo entry = array2[i1];
+                if (entry.fullNames.containsKey(faceName)) {
                     entries.add(entry);
                 }
             }
         }
 
-        DisposableList<FontEntry> entryList = new DisposableList<FontEntry>(0);
-        for (FontEntry entry : entries) {
-            FontEntry current = entryList.get(entry.weight);
-            if (current == null) {
-                entryList.put(entry.weight, entry, false);
-            } else {
-                FontEntry chosen = entry;
-                // A higher score wins. On a tie, bold beats non-bold, then non-italic beats
-                // italic, and otherwise the later entry replaces the current one. For example,
-                // with equal scores, a bold current entry stays when a regular entry arrives.
-                if (entry.score <= current.score && (current.score > entry.score || (!entry.bold || current.bold) && (current.bold && !entry.bold || (entry.italic || !current.italic) && !current.italic && entry.italic))) {
-                    chosen = current;
-                }
-
-                entryList.put(entry.weight, chosen, false);
-            }
+        // One font per style (bold 1, italic 2, underscore 4, strikeout 8); of fonts with the same
+        // style the later one replaces the earlier.
+        DisposableList<FontInfo> entryList = new DisposableList<FontInfo>(0);
+        for (FontInfo entry : entries) {
+            entryList.put(entry.fontFlags, entry, false);
         }
 
         ArrayList<FontFace> faces = new ArrayList<FontFace>();
         // Builds one face per distinct weight. A parse failure propagates, and findFont turns it
         // into null.
         for (Object item : entryList.values()) {
-            FontEntry entry = (FontEntry) item;
-            faces.add(new TrueTypeFont().parseFontFile(entry.source, entry.fileName));
+            FontInfo entry = (FontInfo) item;
+            faces.add(new TrueTypeFont().parseFontFile(entry.source, entry.fullName));
         }
 
         return new FaceIndex(faceName, faces);
@@ -74,9 +63,9 @@ public final class FontRegistry {
      * Waits for a started background load and rethrows its failure unchecked. Otherwise it scans
      * synchronously. The result is kept in faces.
      */
-    public final FontEntry[] loadFaces() {
+    public final FontInfo[] loadFaces() {
         if (faces == null) {
-            FontLoader loader = this.loader;
+            FontScanner loader = this.loader;
             if (loader != null) {
                 try {
                     loader.task.get();
@@ -87,7 +76,7 @@ public final class FontRegistry {
                 faces = this.loader.result;
                 this.loader = null;
             } else {
-                faces = FontLoader.scan(filenames);
+                faces = FontScanner.scan(filenames);
             }
         }
 
@@ -95,10 +84,10 @@ public final class FontRegistry {
     }
 
     public final FontFace findFirstFont() {
-        FontEntry[] array = loadFaces();
+        FontInfo[] array = loadFaces();
         for (int i = 0; i < array.length; i++) {
-            FontEntry entry = array[i];
-            FontFace font = findFontWithFallback(entry.faceName, 0);
+            FontInfo entry = array[i];
+            FontFace font = findFontWithFallback(entry.family, 0);
             if (font != null) {
                 return font;
             }
@@ -113,7 +102,7 @@ public final class FontRegistry {
      */
     public final void startLoading() {
         if (faces == null && loader == null) {
-            FontLoader loader = new FontLoader(filenames);
+            FontScanner loader = new FontScanner(filenames);
             this.loader = loader;
 
             synchronized (loader) {
@@ -165,7 +154,7 @@ public final class FontRegistry {
         }
 
         if (font == null) {
-            for (Object item : list.facesByName.values()) {
+            for (Object item : list.facesByName.map.values()) {
                 font = (FontFace) item;
                 break;
             }
@@ -197,34 +186,34 @@ public final class FontRegistry {
         }
 
         if (aliasMap.indexOfKey(cleaned) >= 0) {
-            font2 = findFont(aliasMap.lookup(cleaned), flags);
+            font2 = findFont(aliasMap.get(cleaned), flags);
         }
 
         return font2;
     }
 
-    public FontEntry[] faces;
-    public FontLoader loader;
+    public FontInfo[] faces;
+    public FontScanner loader;
     public Iterable<NamedEntries> filenames;
     public StringDictionary<FaceIndex> cache = new StringDictionary<FaceIndex>(false);
-    public FontResolver[] fallbacks;
-    public HashMap<ColumnStyle, String> nameAliases = new HashMap<ColumnStyle, String>();
+    public NameStrategy[] fallbacks;
+    public HashMap<FontConfig, String> nameAliases = new HashMap<FontConfig, String>();
 
     /**
      * Maps alternative family names to the names to look up instead. It is consulted only after
      * direct lookups fail.
      */
-    public static FontNameMap aliasMap;
+    public static StringDictionary<String> aliasMap;
     static {
-        aliasMap = new FontNameMap('\0');
-        aliasMap.put("Courier", "Courier New", true);
-        aliasMap.put("David Transparent", "David", true);
-        aliasMap.put("Fixed Miriam Transparent", "Miriam Fixed", true);
-        aliasMap.put("KaiTi_GB2312", "KaiTi", true);
-        aliasMap.put("Miriam Transparent", "Miriam", true);
-        aliasMap.put("Rod Transparent", "Rod", true);
-        aliasMap.put("Times", "Times New Roman", true);
-        aliasMap.put("FangSong_GB2312", "FangSong", true);
-        aliasMap.put("仿宋_GB2312", "FangSong", true);
+        aliasMap = new StringDictionary<String>(false);
+        aliasMap.insert("Courier", "Courier New", true);
+        aliasMap.insert("David Transparent", "David", true);
+        aliasMap.insert("Fixed Miriam Transparent", "Miriam Fixed", true);
+        aliasMap.insert("KaiTi_GB2312", "KaiTi", true);
+        aliasMap.insert("Miriam Transparent", "Miriam", true);
+        aliasMap.insert("Rod Transparent", "Rod", true);
+        aliasMap.insert("Times", "Times New Roman", true);
+        aliasMap.insert("FangSong_GB2312", "FangSong", true);
+        aliasMap.insert("仿宋_GB2312", "FangSong", true);
     }
 }

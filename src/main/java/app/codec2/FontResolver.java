@@ -31,7 +31,7 @@ public final class FontResolver
   {
     fontCache = new FontRegistry(new NamedEntries[] 
     { 
-    	new NameTable() 
+    	new SystemFontFolders() 
     });
     fontCache.startLoading();
 
@@ -77,9 +77,9 @@ public final class FontResolver
 
     if (familyAliases.isEmpty())
     {
-      for (FontEntry entry : fontCache.loadFaces())
+      for (FontInfo entry : fontCache.loadFaces())
       {
-        for (String str : entry.familyNames)
+        for (String str : entry.familyNames.keys())
         {
           // firstFamily is the first name of the first loaded face.
           if (firstFamily == null)

@@ -26,7 +26,7 @@ public final class FontResolver2
      * Tries the files in order and returns the first face the registry resolves. Returns null when
      * there are no files or none of them resolves.
      */
-    public final FontFace findFont(String face, int style, ColumnStyle font, FontRegistry resources)
+    public final FontFace findFont(String face, int style, FontConfig font, FontRegistry resources)
     {
         String[] files = getFontFiles(face, style, font);
         if (files == null)
@@ -48,7 +48,7 @@ public final class FontResolver2
      * Returns null for a blank face, a failed query, output without ':', or output with no usable
      * .ttf lines. Null results are not cached, so those faces are queried again on every call.
      */
-    public final String[] getFontFiles(String face, int style, ColumnStyle font)
+    public final String[] getFontFiles(String face, int style, FontConfig font)
     {
         String[] strArray;
 
@@ -64,8 +64,8 @@ public final class FontResolver2
             }
             else
             {
-                // Builds a query pattern such as "Arial:style=1:weight=700". A weight of 0 is left
-                // out, and so is a charset of 0 or -1.
+                // Builds a query pattern such as "Arial:style=1:charset=2". A charset of 0 or -1 is
+                // left out.
                 StringBuilder builder = new StringBuilder();
 
                 if (face != null)
@@ -76,22 +76,16 @@ public final class FontResolver2
                 builder.append(style);
                 if (font != null)
                 {
-                    if (font.weight != 0)
-                    {
-                        builder.append(":weight=");
-                        builder.append(font.weight);
-                    }
-                    int charset = font.charset;
+                    int charset = font.index;
                     if ((charset != -1) && (charset != 0))
                     {
                         builder.append(":charset=");
-                        builder.append(font.charset);
+                        builder.append(font.index);
                     }
                 }
 
-                builder.toString();
-
-                ExceptionHolder holder = PlatformUtil.notImplemented();
+                // fontconfig lists the fonts that match, best first, one line each.
+                CommandResult holder = PlatformUtil.runCommand("fc-match", "-s", builder.toString());
 
                 if (!holder.success)
                 {

@@ -175,8 +175,8 @@ public final class Gf2Arithmetic
 	 * Squaring spreads each bit to twice its position. The 3 top bits need only spreadBits8.
 	 */
 	public static void square(long[] x, long[] zz) {
-		ArrayUtil.spreadLong(x[0], zz, 0);
-		ArrayUtil.spreadLong(x[1], zz, 2);
+		ChartXmlWriter.spreadLongInto(x[0], zz, 0);
+		ChartXmlWriter.spreadLongInto(x[1], zz, 2);
 		zz[4] = ArrayUtil.spreadBits8((int) x[2]) & 0xFFFFFFFFL;
 	}
 

@@ -17,7 +17,7 @@ public final class GlyphWriter
    Color2   color) throws Exception
    {
       context.
-      handshake.writeBrush(
+      brushWriter.writeBrush(
          new ValueExpression(color), filled
       );
 
@@ -25,12 +25,12 @@ public final class GlyphWriter
       if (filled)
       {
          context.
-         handshake.setFillMode(false);
+         brushWriter.setFillMode(false);
       }
 
       context.owner.writePoint(position);
       context.owner.writeOpcode((byte)0x4C);
-      context.owner.stream.writeByte((byte)0x6B);
+      context.owner.output.writeByte((byte)0x6B);
       context.owner.writeShortArray(codepoints);
       context.owner.writeOpcode((byte)0xAB);
 
@@ -44,14 +44,14 @@ public final class GlyphWriter
       // Outlined glyphs end with one byte, filled glyphs with three.
       if (!filled)
       {
-         context.owner.stream.writeByte((byte)0xA8);
+         context.owner.output.writeByte((byte)0xA8);
       }
       else
       {
-         context.owner.stream.writeByte((byte)0xA9);
-         context.owner.stream.writeByte((byte)0x84);
+         context.owner.output.writeByte((byte)0xA9);
+         context.owner.output.writeByte((byte)0x84);
 
-         context.owner.stream.writeByte((byte)0x86);
+         context.owner.output.writeByte((byte)0x86);
       }
    }
 
@@ -74,7 +74,7 @@ public final class GlyphWriter
             break;
          }
 
-         source.moveNext();
+         source.nextCodePoint();
 
          // The first glyph sits at the run origin; each later one adds the previous advance read
          // as unsigned. Advances {10, 12} give offsets 0, 10, 22, so advances needs one entry
@@ -84,7 +84,7 @@ public final class GlyphWriter
          // Only x is offset; y stays at the run's y before the run transform applies.
          long textOrigin = textRun.transform.transformPoint(
             
-            ChartElement.toPointBits(
+            FontUtils.packPoint(
                Float.intBitsToFloat((int)textRun.positionBits) + advance,
                ChartElement.getY(textRun.positionBits)
             )

@@ -4,7 +4,7 @@ package app.codec2;
  * Implementations record declared names and return a prefix for an int.
  */
 public interface NamespaceResolver {
-	void declare(String name, FieldDescriptor2 descriptor2, boolean b);
+	void declare(String name, FontFace descriptor2, boolean b);
 
 	String lookupPrefix(int i);
 }

@@ -17,9 +17,9 @@ public final class PartBuilder {
         if (info == null) {
             throw new NullPointerException();
         }
-        // The name is the TYPES[2] prefix plus counter + 1. The counter is not advanced here, so
-        // builders made while it is unchanged get the same name.
-        String path = StringFormatter.format("{0}{1}", ResourceRegistry.TYPES[2].prefix, info.counter.count + 1);
+        // The name is the image prefix plus the count of registered images + 1. The count is not
+        // advanced here, so builders made before one is registered get the same name.
+        String path = StringFormatter.format("{0}{1}", ResourceRegistry.resourceTypes[2].value, info.images.size + 1);
 
         this.buffer = new ByteBuffer2(0);
         this.writer = new PclXlWriter(buffer);

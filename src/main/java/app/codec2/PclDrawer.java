@@ -11,15 +11,15 @@ public final class PclDrawer extends ElementVisitor {
     }
 
     public final void writeMoveTo(long word) throws Exception {
-        output.writer.writeLong(word);
-        output.writer.writeAttribute((byte) 0x4C);
-        output.writer.stream.writeByte((byte) 0x6B);
+        output.owner.writeLong(word);
+        output.owner.writeAttribute((byte) 0x4C);
+        output.owner.output.writeByte((byte) 0x6B);
     }
 
     public final void writeValue(long word) throws Exception {
-        output.writer.writeLong(word);
-        output.writer.writeAttribute((byte) 0x45);
-        output.writer.stream.writeByte((byte) 0x9B);
+        output.owner.writeLong(word);
+        output.owner.writeAttribute((byte) 0x45);
+        output.owner.output.writeByte((byte) 0x9B);
     }
 
     @Override
@@ -29,35 +29,35 @@ public final class PclDrawer extends ElementVisitor {
         if (firstSegment) {
             writeMoveTo(curve.start);
             firstSegment = false;
-        } else if (!LongOps.isEqual(lastValue, curve.start)) {
+        } else if (!FontUtils.isEqual(lastValue, curve.start)) {
             writeValue(curve.start);
         }
 
         long[] value = new long[]{
-                curve.first,
-                curve.second,
-                curve.third
+                curve.control1,
+                curve.control2,
+                curve.end
         };
 
-        output.writer.writeLong(value[0]);
-        output.writer.writeAttribute((byte) 0x51);
+        output.owner.writeLong(value[0]);
+        output.owner.writeAttribute((byte) 0x51);
 
-        output.writer.writeLong(value[1]);
-        output.writer.writeAttribute((byte) 0x52);
+        output.owner.writeLong(value[1]);
+        output.owner.writeAttribute((byte) 0x52);
 
-        output.writer.writeLong(value[2]);
-        output.writer.writeAttribute((byte) 0x45);
-        output.writer.stream.writeByte((byte) 0x93);
+        output.owner.writeLong(value[2]);
+        output.owner.writeAttribute((byte) 0x45);
+        output.owner.output.writeByte((byte) 0x93);
 
         // The end point is kept so the next segment can skip its start when it matches.
-        lastValue = curve.third;
+        lastValue = curve.end;
     }
 
     @Override
     public final void visitLine(PathBuilder line) throws Exception {
         // The close byte is written only for a closed figure that has already started.
         if (!firstSegment && line.closed) {
-            output.writer.stream.writeByte((byte) 0x84);
+            output.owner.output.writeByte((byte) 0x84);
         }
     }
 

@@ -1,6 +1,8 @@
 package app.codec2;
 
 import app.chart2.ByteUtil;
+import java.util.Arrays;
+import java.util.List;
 
 /**
  * Emits PCL XL for visited elements. Operators follow the pattern used throughout: the value, then
@@ -60,7 +62,7 @@ public final class PclWriter extends ElementVisitor
     /**
      * The clip path is emitted by the drawer between the two -123 bytes.
      */
-    public final void writeImage(PathBuilder clip) throws Exception
+    public final void writeImage(Bitmap2 clip) throws Exception
     {
         writer.output.writeByte((byte) -123);
         clip.accept(drawer);
@@ -82,7 +84,7 @@ public final class PclWriter extends ElementVisitor
      * Passes false, so the closing byte depends only on ArrayUtil.isVisible.
      */
     @Override
-    public final void visitPageEnd(Brush brush) throws Exception
+    public final void visitPicture(Brush brush) throws Exception
     {
         endImage(brush, false);
     }
@@ -100,7 +102,7 @@ public final class PclWriter extends ElementVisitor
     }
 
     @Override
-    public final void visitLineEnd(PathBuilder pathPartContext) throws Exception
+    public final void visitShape(Bitmap2 pathPartContext) throws Exception
     {
         writer.output.writeByte((byte) -122);
 
@@ -117,30 +119,28 @@ public final class PclWriter extends ElementVisitor
     }
 
     @Override
-    public final void visitPageBegin(Brush brush) throws Exception
+    public final void visitPictureEnd(Brush brush) throws Exception
     {
         beginImage(brush, false);
     }
 
     @Override
-    public final void visitFigure(PathFigure figure) throws Exception
+    public final void visitLine(PathBuilder figure) throws Exception
     {
-        drawer.visitFigure(figure);
+        drawer.visitLine(figure);
     }
 
     /**
      * Resets the drawer so the next vertex starts a new subpath.
      */
     @Override
-    public final void visitPolylineBegin(Polyline polyline) throws Exception
+    public final void visitLineEnd(PathBuilder figure) throws Exception
     {
-        PclDrawer drawer = this.drawer;
-        drawer.startPending = true;
-        drawer.lastPoint = 0L;
+        drawer.visitLineEnd(figure);
     }
 
     @Override
-    public final void visitLineBegin(PathBuilder pathPartContext) throws Exception
+    public final void visitShapeEnd(Bitmap2 pathPartContext) throws Exception
     {
         beginImage(pathPartContext, true);
         PclXlWriter writer = this.writer;
@@ -161,8 +161,8 @@ public final class PclWriter extends ElementVisitor
         if (gv == null) {
             throw null;
         }
-        if (fill == null || fill.isEmpty()) {
-            gv.writeEmpty(false);
+        if (fill == null || fill.isClipped()) {
+            gv.setFillMode(false);
         }
         else {
             gv.writeBrush(fill, false);
@@ -178,14 +178,14 @@ public final class PclWriter extends ElementVisitor
         boolean flag;
         if (border != null) {
             GraphicsObject borderBrush = border.graphics;
-            flag = borderBrush == null || borderBrush.isEmpty();
+            flag = borderBrush == null || borderBrush.isClipped();
         }
         else {
             flag = true;
         }
 
         if (flag) {
-            gv.writeEmpty(true);
+            gv.setFillMode(true);
         }
         else {
             gv.context.owner.putUInt16(PclCodes.toUnits(border.width));
@@ -293,7 +293,7 @@ public final class PclWriter extends ElementVisitor
     }
 
     @Override
-    public final void visitTextRunEnd(FloatPoint textRunContext) throws Exception
+    public final void visitTextEnd(FloatPoint textRunContext) throws Exception
     {
         writer.putUByte((byte) 0);
         writer.putAttributeId((byte) -120);
@@ -317,7 +317,7 @@ public final class PclWriter extends ElementVisitor
                 long paperInfoKey = PclCodes.codes[i];
 
                 paperInfoKey = ByteUtil.packLong((int) paperInfoKey, (int) (paperInfoKey >>> 32));
-                long textRunSize = ByteUtil.packLong(textRunWidth, textRunHeight);
+                long textRunSize = ByteUtil.packFloats((float) textRunWidth, (float) textRunHeight);
                 if (ChartElement.matchesMediaSize(paperInfoKey, textRunSize, flagged, PclCodes.tolerance)) {
                     mediaPageSize = i;
                     break;
@@ -341,7 +341,7 @@ public final class PclWriter extends ElementVisitor
 
         writer.putUByte((byte) 0);
         writer.putAttributeId((byte) 52);
-        writer.putUByte((byte) textRunContext.source);
+        writer.putUByte((byte) textRunContext.kind);
         writer.putAttributeId((byte) 38);
         writer.output.writeByte((byte) 67);
         writer.putUInt16Xy((short) 0, (short) 0);
@@ -363,54 +363,55 @@ public final class PclWriter extends ElementVisitor
         ResourceRegistry resources = context.alerts;
         // Patterns are cached per (image, format) pair. Repeated tiles reuse one id, and the body
         // is emitted only once.
-        PartBuilder patternKey = resources.patternCache.get(bitmap.image, bitmap.format);
+        List<Object> imageKey = Arrays.asList(bitmap.data, bitmap.transform);
+        PartBuilder patternKey = resources.patternCache.get(imageKey);
         if (patternKey == null) {
             patternKey = new PartBuilder(resources.document, bitmap);
-            resources.patternCache.put(bitmap.image, bitmap.format, patternKey);
-            resources.patternIds.put(patternKey.id, patternKey);
+            resources.patternCache.put(imageKey, patternKey);
+            resources.images.put(patternKey.name, patternKey);
         }
 
         PclXlWriter writer = this.writer;
-        if (!patternKey.defined) {
+        if (!patternKey.dirty) {
             PclXlWriter patternWriter = patternKey.writer;
-            GeometryTile tile = patternKey.tile;
-            RasterWriter raster = new RasterWriter(patternWriter);
-            raster.begin(tile.image, tile.format, tile.options);
+            GeometryTile tile = patternKey.relationships;
+            PdfStreamWriter2 raster = new PdfStreamWriter2(patternWriter);
+            raster.load(tile.data, tile.transform, tile.tileY);
             patternWriter.putUByte((byte) 2);
             patternWriter.putAttributeId((byte) 3);
             patternWriter.output.writeByte((byte) 106);
             raster.writeHeader();
             patternWriter.output.writeByte((byte) -80);
-            raster.writeData();
+            raster.writeTrailer();
             patternWriter.output.writeByte((byte) -79);
-            raster.finish();
+            raster.writeData();
             patternWriter.output.writeByte((byte) -78);
 
-            writer.putIdentifier(patternKey.id);
+            writer.putIdentifier(patternKey.name);
             writer.putAttributeId((byte) -117);
             writer.output.writeByte((byte) 91);
             // The same value as dataLength + 16 below. For example, a 1000-byte buffer gives 1016.
-            int streamSize = (int) (((int) patternKey.data.length() & 0xffffffffL) + 16L);
+            int streamSize = (int) (((int) patternKey.buffer.length() & 0xffffffffL) + 16L);
             writer.output.writeByte((byte) -62);
             byte[] sizeBytes = ByteUtil.intToBytes(streamSize);
             writer.writeBytes(sizeBytes, sizeBytes.length);
             writer.putAttributeId((byte) -116);
             writer.output.writeByte((byte) 92);
 
-            PatternBuffer data = patternKey.data;
+            ByteBuffer2 data = patternKey.buffer;
             int dataLength = (int) data.length();
             writer.output.writeByte((byte) -6);
             byte[] lengthBytes = ByteUtil.intToBytes(dataLength + 16);
             writer.writeBytes(lengthBytes, lengthBytes.length);
             writer.flush();
-            writer.writeBytes(data.buffer(), dataLength);
+            writer.writeBytes(data.getBuffer(), dataLength);
             writer.output.writeByte((byte) 93);
             // From here on, later uses only reference patternKey.id.
-            patternKey.defined = true;
+            patternKey.dirty = true;
         }
 
         PclXlWriter current = this.writer;
-        current.putIdentifier(patternKey.id);
+        current.putIdentifier(patternKey.name);
         current.putAttributeId((byte) -117);
         current.output.writeByte((byte) 94);
     }
@@ -419,7 +420,7 @@ public final class PclWriter extends ElementVisitor
     public final void visitTextRun(TextRun2 textRun) throws Exception
     {
         beginImage(textRun, false);
-        Matrix2 affineTransform = textRun.metrics;
+        Matrix2 affineTransform = textRun.transform;
 
         // The matrix is written only when it is non-null, not identity and has a non-degenerate
         // determinant.
@@ -454,21 +455,21 @@ public final class PclWriter extends ElementVisitor
                 throw null;
             }
 
-            String fontName = fontContext.font.getFamilyName();
+            String fontName = fontContext.font.family;
 
             // Font lookup order: cache by family name, then fontKey, then the page default, then
             // "Arial". If all fail it throws. A substitution is logged only when the default or
             // Arial is used.
-            NamePair fontEntry = FieldOps2.lookupFont(resourceContext.fonts, fontName);
+            NamePair fontEntry = resourceContext.fonts.get(fontName);
             if (fontEntry == null) {
-                fontEntry = resourceContext.document.fontTable.find(fontContext.font.fontKey);
+                fontEntry = resourceContext.document.fontTable.findFont(fontContext.font.fullName);
 
                 if (fontEntry == null) {
                     SessionContext document = resourceContext.document;
-                    fontEntry = document.fontTable.find(document.pageSetting.defaultFontName);
+                    fontEntry = document.fontTable.findFont(document.pageSetting.defaultFontName);
 
                     if (fontEntry == null) {
-                        fontEntry = resourceContext.document.fontTable.find("Arial");
+                        fontEntry = resourceContext.document.fontTable.findFont("Arial");
                     }
 
                     if (fontEntry == null) {
@@ -476,7 +477,7 @@ public final class PclWriter extends ElementVisitor
                     }
 
                     resourceContext.document.logMessage(3, StringUtils2.format("Font {0} is substituted with {1}",
-                        fontContext.font.displayName, fontEntry.value));
+                        fontContext.font.fullName, fontEntry.value));
                 }
 
                 // The result is cached under the family name, so later runs skip both the lookup
@@ -484,13 +485,13 @@ public final class PclWriter extends ElementVisitor
                 resourceContext.fonts.put(fontName, fontEntry);
             }
 
-            glyphs.context.owner.putIdentifier(fontEntry.key);
+            glyphs.context.owner.putIdentifier(fontEntry.name);
             glyphs.context.owner.putAttributeId((byte) -88);
             glyphs.context.owner.putUInt16((short) 590);
             glyphs.context.owner.putAttributeId((byte) -86);
 
             PclXlWriter owner = glyphs.context.owner;
-            float fontSize = textRun.font.size;
+            float fontSize = textRun.font.fontSize;
             owner.output.writeByte((byte) -59);
             owner.writeReal(fontSize);
             glyphs.context.owner.putAttributeId((byte) -90);
@@ -510,7 +511,7 @@ public final class PclWriter extends ElementVisitor
 
                     // code points outside the 16-bit range are written as 0
                     chars[j] = codePoint <= 65535 && codePoint >= 0 ? (short) codePoint : (short) 0;
-                    widths[j] = ByteUtil.toShortValue(ByteUtil.widthOf(textRun.font.getGlyphAdvance(codePoint)));
+                    widths[j] = PclCodes.toUnits(textRun.font.getGlyphAdvance(codePoint));
                     j++;
                 }
             }
@@ -519,7 +520,7 @@ public final class PclWriter extends ElementVisitor
             }
 
             boolean isModified = true;
-            affineTransform = textRun.metrics;
+            affineTransform = textRun.transform;
 
             if (affineTransform == null || affineTransform.isIdentity()) {
                 isModified = false;
@@ -531,7 +532,7 @@ public final class PclWriter extends ElementVisitor
                     glyphs.writeGlyphs(textRun, chars, widths, false, textRun.fillColor);
                 }
                 else {
-                    glyphs.writeGlyph(textRun.origin, chars, widths, false, textRun.fillColor);
+                    glyphs.writeGlyph(textRun.positionBits, chars, widths, false, textRun.fillColor);
                 }
             }
 
@@ -540,7 +541,7 @@ public final class PclWriter extends ElementVisitor
                     glyphs.writeGlyphs(textRun, chars, widths, true, textRun.outlineColor);
                 }
                 else {
-                    glyphs.writeGlyph(textRun.origin, chars, widths, true, textRun.outlineColor);
+                    glyphs.writeGlyph(textRun.positionBits, chars, widths, true, textRun.outlineColor);
                 }
             }
         }

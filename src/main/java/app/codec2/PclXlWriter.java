@@ -127,4 +127,61 @@ public final class PclXlWriter {
       this.writeUInt16(x);
       this.writeUInt16(y);
    }
+
+   public final void putUByte(byte value) throws Exception {
+      this.writeUByte(value);
+   }
+
+   public final void putUInt16(short value) throws Exception {
+      this.writeAttrUInt16(value);
+   }
+
+   public final void putUInt16Xy(short x, short y) throws Exception {
+      this.writeUInt16Pair(x, y);
+   }
+
+   public final void putRealXy(float x, float y) throws Exception {
+      this.writeRealPair(x, y);
+   }
+
+   public final void putUInt16Array(short[] values) throws Exception {
+      this.writeUInt16Array(values);
+   }
+
+   public final void writeShortArray(short[] values) throws Exception {
+      this.writeUInt16Array(values);
+   }
+
+   /** A name such as a font or stream name goes out as a ubyte array. */
+   public final void putIdentifier(String name) throws Exception {
+      this.writeStringAttr(name);
+   }
+
+   public final void putAttributeId(byte id) throws Exception {
+      this.writeAttrUByte(id);
+   }
+
+   public final void writeAttribute(byte id) throws Exception {
+      this.writeAttrUByte(id);
+   }
+
+   public final void writeOpcode(byte id) throws Exception {
+      this.writeAttrUByte(id);
+   }
+
+   public final void putPoint(long packed) throws Exception {
+      this.writeBitsAsUInt16Pair(packed);
+   }
+
+   public final void writePoint(long packed) throws Exception {
+      this.writeBitsAsUInt16Pair(packed);
+   }
+
+   public final void writeLong(long packed) throws Exception {
+      this.writeBitsAsUInt16Pair(packed);
+   }
+
+   public final void flush() throws Exception {
+      this.output.flush();
+   }
 }

@@ -26,11 +26,11 @@ public final class PdfStreamWriter2
         final PclXlWriter output = this.output;
         final byte[] data = this.data;
         // data marker, then the encoded length and the raw bytes
-        output.stream.writeByte((byte)-6);
+        output.output.writeByte((byte)-6);
         final byte[] lengthBytes = ByteUtil.intToBytes(data.length);
         output.writeBytes(lengthBytes, lengthBytes.length);
         for (int i = 0; i < data.length; i++) {
-            output.stream.writeByte(data[i]);
+            output.output.writeByte(data[i]);
         }
     }
     
@@ -70,7 +70,7 @@ public final class PdfStreamWriter2
      */
     public final void load(final byte[] data, final Padding2 padding2, final long valueBits) throws Exception {
         this.valueBits = valueBits;
-        final ImageInfo info = ImageProbe.readInfo(data);
+        final BitmapSize info = ImageProbe.readInfo(data);
         final int detectType = ImageProbe.detectType(data);
         final boolean b = detectType == 5;
         RasterImage rasterImage = null;

@@ -51,6 +51,24 @@ public final class PlatformUtil
         }
     }
 
+    /**
+     * Runs the command and waits for it. A command that can't be started gives no success and no
+     * output.
+     */
+    public static CommandResult runCommand(String... command)
+    {
+        try
+        {
+            Process process = new ProcessBuilder(command).redirectError(ProcessBuilder.Redirect.DISCARD).start();
+            byte[] output = process.getInputStream().readAllBytes();
+            return new CommandResult(process.waitFor() == 0, new String(output, java.nio.charset.StandardCharsets.UTF_8));
+        }
+        catch (Exception e)
+        {
+            return new CommandResult(false, null);
+        }
+    }
+
 	public static ExceptionHolder notImplemented() 
 	{
 		return new ExceptionHolder(new Exception("not implement yet"));

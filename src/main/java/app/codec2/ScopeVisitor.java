@@ -81,12 +81,12 @@ public final class ScopeVisitor extends ElementVisitor {
     }
 
     @Override
-    public void visitText(final VisualData text) {
+    public void visitText(final FloatPoint text) {
         popNode();
     }
 
     @Override
-    public void visitTextEnd(final VisualData text) {
+    public void visitTextEnd(final FloatPoint text) {
         pushNode(text);
     }
 
@@ -116,12 +116,12 @@ public final class ScopeVisitor extends ElementVisitor {
     }
 
     @Override
-    public void visitVisualLeaf(final VisualLeaf leaf) {
+    public void visitShapeEnd(final Bitmap2 leaf) {
         addLeafNode(leaf);
     }
 
     @Override
-    public void visitContentLeaf(final ContentLeaf leaf) {
+    public void visitBitmapData(final GeometryTile leaf) {
         addLeafNode(leaf);
     }
 

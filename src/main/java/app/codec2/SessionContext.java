@@ -4,10 +4,10 @@ package app.codec2;
 public final class SessionContext {
 
     public PclXlWriter owner;
-    public PclPageSetting session;
-    public StandardFontTable records;
+    public PclPageSetting pageSetting;
+    public StandardFontTable fontTable;
     public ResourceRegistry alerts;
-    public BrushWriter handshake;
+    public BrushWriter brushWriter;
 
     /**
      * Owner and session are assigned first so helpers given this context can read them while they
@@ -15,9 +15,9 @@ public final class SessionContext {
      */
     public SessionContext(PclXlWriter owner, PclPageSetting session) {
         this.owner = owner;
-        this.session = session;
-        this.handshake = new BrushWriter(this);
-        this.records = new StandardFontTable(session.fontSettings);
+        this.pageSetting = session;
+        this.brushWriter = new BrushWriter(this);
+        this.fontTable = new StandardFontTable(session.fontSettings);
         this.alerts = new ResourceRegistry(this);
     }
 
@@ -25,6 +25,6 @@ public final class SessionContext {
      * Every message goes to the session's warning sink with the fixed code 13.
      */
     public final void logMessage(int kind, String message) {
-        session.getWarningSink().report(kind, 13, message);
+        pageSetting.getWarningSink().report(kind, 13, message);
     }
 }

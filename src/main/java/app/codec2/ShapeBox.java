@@ -8,6 +8,7 @@ import java.util.ArrayList;
 public final class ShapeBox {
     public ArrayList<Widget> segments = new ArrayList<>();
     public double size;
+    public float charCount;
     public double left;
     public double top;
 }

@@ -70,7 +70,7 @@ public final class StandardFontTable {
 		standardFonts.add(new NamePair("Wingdings       ", "Wingdings"));
 	}
 
-	public StandardFontTable(MoveRangeStart range) {
+	public StandardFontTable(StringDictionary<String> range) {
 		int i = 0;
 		// Sized to the occupied slot count, so i stays in range while count minus freeCount
 		// matches the occupied slots.
@@ -89,7 +89,7 @@ public final class StandardFontTable {
 					found = false;
 					break;
 				}
-			} while (range.hashCodes[index] < 0);
+			} while (range.hashes[index] < 0);
 			if (!found) {
 				return;
 			}

@@ -349,6 +349,7 @@ public final class TrueTypeFont {
         fontFace.italicSlope = (float) (-Math.atan2(this.hheaTable.caretSlopeRun, this.hheaTable.caretSlopeRise) * 180.0 / 3.141592653589793);
         short strikeoutSize = this.os2Table.yStrikeoutSize;
         fontFace.styleFlags = (short) this.getFontFlags();
+        fontFace.uniqueId = fontFace.styleFlags;
         fontFace.capHeight = this.os2Table.sCapHeight;
         fontFace.ascent = this.os2Table.xAvgCharWidth;
         fontFace.fixedPitch = this.cmapTable.isSymbolEncoding() | this.os2Table.charRange.isMinValue();

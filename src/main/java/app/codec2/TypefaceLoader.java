@@ -29,15 +29,15 @@ public final class TypefaceLoader implements Releasable
             {
                 Thread.sleep(100);
             } else {
-                FileSource outStream = null;
+                java.io.FileOutputStream outStream = null;
                 try {
-                    outStream = ChartXmlWriter.createParser(tempName);
+                    outStream = new java.io.FileOutputStream(tempName);
                     int bufferLen = buffer.length;
-                    outStream.handle.write(buffer, 0, bufferLen);
+                    outStream.write(buffer, 0, bufferLen);
                 }
                 finally {
                     if (outStream != null) {
-                        outStream.handle.flush();
+                        outStream.flush();
                         outStream.close();
                     }
                 }

@@ -4,7 +4,7 @@ import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.Locale;
 
-import app.globalization.CultureSettings;
+import globalization.CultureInfo;
 import app.helpers.Calculations;
 
 public class DatePattern {
@@ -74,14 +74,14 @@ public class DatePattern {
         return index;
     }
 
-    public DatePattern(CultureSettings settings) {
+    public DatePattern(CultureInfo settings) {
         char separator;
-        Locale locale = settings.locale;
-        char valueA = settings.numberFormat.decimalSeparator.charAt(0);
-        char valueB = settings.numberFormat.groupSeparator.charAt(0);
+        Locale locale = CultureInfo.toLocale(settings);
+        char valueA = settings.getNumberFormat().numberDecimalSeparator.charAt(0);
+        char valueB = settings.getNumberFormat().numberGroupSeparator.charAt(0);
         boolean isDotDecimal = false;
         // This culture id always uses fixed day-month-year patterns
-        boolean validateDate = settings.cultureId == 16393;
+        boolean validateDate = settings.getLcid() == 16393;
 
         if (!validateDate) {
             //  Date

@@ -174,6 +174,16 @@ public abstract  class BaseImage implements Callback, ValueProvider {
      * false, so it would slip past the <= 0 tests. Infinity is accepted. On success, bit 4096 is
      * set in flags.
      */
+    /** getHorizontalResolution */
+    public float getDpiX() {
+        return getHorizontalResolution();
+    }
+
+    /** getVerticalResolution */
+    public float getDpiY() {
+        return getVerticalResolution();
+    }
+
     public void setResolution(float dpiX, float dpiY) {
         if (!(dpiX <= 0.0F) && !(dpiY <= 0.0F) && !Float.valueOf(dpiX).isNaN() && !Float.valueOf(dpiY).isNaN()) {
             this.currentState().scaleX = dpiX;

@@ -163,6 +163,26 @@ public class FloatPoint extends BaseValue {
         return getX() == 0 && getY() == 0;
     }
 
+    /** isZero */
+    public boolean isEmpty() {
+        return isZero();
+    }
+
+    /** duplicate */
+    public FloatPoint cloneValue() {
+        return duplicate();
+    }
+
+    /** duplicate */
+    public FloatPoint cloneStruct() {
+        return duplicate();
+    }
+
+    /** copyTo */
+    public void cloneTo(FloatPoint p) {
+        copyTo(p);
+    }
+
     public static FloatPoint[] fromIntPoints2(IntPoint[] content) {
         // Null in gives null, and an empty array gives an empty array. A null element throws
         // NullPointerException.

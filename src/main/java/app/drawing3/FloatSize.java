@@ -106,6 +106,28 @@ public class FloatSize extends BaseValue
 		target.height = this.height;
 	}
 
+	/** copyTo */
+	public void cloneTo(FloatSize target)
+	{
+		copyTo(target);
+	}
+
+	/** differs */
+	public static boolean notEquals(FloatSize first, FloatSize second)
+	{
+		return differs(first, second);
+	}
+
+	public void setWidth(float width)
+	{
+		this.width = width;
+	}
+
+	public void setHeight(float height)
+	{
+		this.height = height;
+	}
+
 	public FloatSize()
 	{
 	}

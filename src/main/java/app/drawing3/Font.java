@@ -165,6 +165,11 @@ public final class Font implements Callback, ValueProvider, Cloneable {
         return (float) (DefaultResolution.convertUnit(unit, 4, size) * num * n);
     }
 
+    /** Italic is style bit 2, as in the style values callers build (bold 1, italic 2, underline 4). */
+    public boolean isItalic() {
+        return (getNativeFont().flags & 2) != 0;
+    }
+
     public boolean isUnderline() {
         return (getNativeFont().flags & 4) != 0;
     }

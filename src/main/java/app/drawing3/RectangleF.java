@@ -160,6 +160,24 @@ public class RectangleF extends BaseValue {
 		return this.y + this.height;
 	}
 
+	public float getX() { return this.x; }
+
+	public float getY() { return this.y; }
+
+	public float getWidth() { return this.width; }
+
+	public float getHeight() { return this.height; }
+
+	public float getLeft() { return this.x; }
+
+	public float getTop() { return this.y; }
+
+	/** copy */
+	public RectangleF cloneValue() { return copy(); }
+
+	/** copy */
+	public RectangleF cloneStruct() { return copy(); }
+
 	public FloatSize getSize() {
 		return new FloatSize(this.width, this.height);
 	}

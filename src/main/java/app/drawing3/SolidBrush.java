@@ -35,4 +35,14 @@ public final class SolidBrush extends Transformable {
     }
 
     public boolean modifiable = true;
+
+    public Color2 getColor() {
+        return this.solidColor.copy();
+    }
+
+    /** Takes the color's value; an unmodifiable brush refuses the change. */
+    public void setColor(Color2 color) {
+        onChanged(true);
+        color.copyTo(this.solidColor);
+    }
 }

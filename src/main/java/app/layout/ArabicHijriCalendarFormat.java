@@ -24,7 +24,7 @@ public final class ArabicHijriCalendarFormat extends ValueFormatter
         {
             case 'M':
                 // Months 1 to 12 map to names. Any other value throws.
-                switch (this.calendar.getMonth(value))
+                switch (this.source.getMonth(value))
                 {
                     case 1:
                         return "Muharram";
@@ -68,7 +68,7 @@ public final class ArabicHijriCalendarFormat extends ValueFormatter
 
             case 'd':
                 // Values 0 to 6 map to weekday names. Any other value throws.
-                switch (this.calendar.getDayOfYear(value))
+                switch (this.source.getDayOfYear(value))
                 {
                     case 0:
                         return "AlAhad";

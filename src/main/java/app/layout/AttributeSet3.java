@@ -22,7 +22,7 @@ public abstract class AttributeSet3 implements Iterable<DocumentProperty>
 		ChartXmlWriter.checkNotEmpty(name, "name");
 		ChartXmlWriter.checkNotNull(value, "value");
 		DocumentProperty a = new DocumentProperty(name, value);
-		attributes.add(name, a);
+		attributes.addNew(name, a);
         return a;
 	}
 	
@@ -36,7 +36,7 @@ public abstract class AttributeSet3 implements Iterable<DocumentProperty>
 		ChartXmlWriter.checkNotNull(value, "value");
 		// An existing attribute is returned as is; the given value is then ignored and never
 		// overwrites it.
-		DocumentProperty a = FieldOps2.getFromKeyMap(attributes, name);
+		DocumentProperty a = attributes.get(name);
         if (a != null) return a;
         return addAttribute(name, value);
 	}
@@ -51,7 +51,7 @@ public abstract class AttributeSet3 implements Iterable<DocumentProperty>
 		for (Map.Entry<String, DocumentProperty> entry : attributes)
 		{
 			DocumentProperty a = entry.getValue();
-			copy.attributes.add(entry.getKey(), a.duplicate());
+			copy.attributes.addNew(entry.getKey(), a.copy());
 		}
 		return copy;
 	}

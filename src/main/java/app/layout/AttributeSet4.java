@@ -693,6 +693,15 @@ public abstract class AttributeSet4 extends IntObjectMap
 		setAttribute(key, value);
 	}
 
+	/** Sets the value when isSet holds, otherwise removes the key. */
+	public final void setProperty(int key, Object value, boolean isSet)
+	{
+		if (isSet)
+			setAttribute(key, value);
+		else
+			removeAttribute(key);
+	}
+
 	public void setValue(int key, Object value)
 	{
 		setAttribute(key, value);

@@ -67,20 +67,20 @@ public abstract class BaseElementHandler extends ElementVisitor {
     @Override
     public void visitShapeEnd(Bitmap2 node) throws Exception {
         done = false;
-        if (node.graphics instanceof DeflateFilter2) {
-            DeflateFilter2 effect = (DeflateFilter2)node.graphics;
+        if (node.fill instanceof DeflateFilter2) {
+            DeflateFilter2 effect = (DeflateFilter2)node.fill;
             if (!effect.dirty) {
                 // Only a non-dirty DeflateFilter2 is wrapped. The bounds come from parentBuffer,
                 // which visitPictureEnd must already have set.
-                writer.fillPaint = BitHelperSource.wrapEffect(node.graphics, new BoundsCalculator().accept(parentBuffer), kind);
+                writer.fillPaint = BitHelperSource.wrapEffect(node.fill, new BoundsCalculator().accept(parentBuffer), kind);
             }
             else
-                writer.fillPaint = node.graphics;
+                writer.fillPaint = node.fill;
         }
         else
-            writer.fillPaint = node.graphics;
+            writer.fillPaint = node.fill;
         writer.strokePaint = node.source; 
-        writer.beginSubpath(owner.width, writer.strokePaint, node.graphics);
+        writer.beginSubpath(owner.width, writer.strokePaint, node.fill);
     }
     
     /**

@@ -1,8 +1,8 @@
 package app.layout;
 
 /**
- * Adds only a public count to CloneableState2, and count starts at zero.
+ * Adds only a public count to NodeWrapper, and count starts at zero.
  */
-public class BaseRecord2 extends CloneableState2 {
+public class BaseRecord2 extends NodeWrapper {
 	public int count;
 }

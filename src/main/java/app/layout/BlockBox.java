@@ -327,7 +327,7 @@ public final class BlockBox extends LayoutPart {
             return 0L;
          } else {
             TableLayoutNode table = (TableLayoutNode)((LayoutNode6)box.parentRef).parentRef;
-            long rowPosition = ((LayoutNode6)table.firstRow).lastChild.getSpanValue();
+            long rowPosition = ((LayoutNode6)table.firstRow).tail.getSpanValue();
             long boxPosition = box.getSpanValue();
             int dx = (int)boxPosition - (int)rowPosition;
             int dy = (int)(boxPosition >> 32) - table.getCachedSize() - (int)(rowPosition >> 32);

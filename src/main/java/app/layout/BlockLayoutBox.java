@@ -177,7 +177,7 @@ public class BlockLayoutBox extends LayoutNode10
     public final boolean isPlaceholder()
     {
         // element must be a LayoutNode6 whose owner is a TableNode with TableSettings.
-        return ((TableSettings) ((TableNode) ((LayoutNode6) element).owner).settings).rightToLeft;
+        return ((TableSettings) ((TableNode) ((LayoutNode6) owner).owner).settings).rightToLeft;
     }
 
     public final int getMaxWidth() throws Exception
@@ -226,7 +226,7 @@ public class BlockLayoutBox extends LayoutNode10
     @Override
     public final LayoutNode5 getStartEdge()
     {
-        LayoutNode5 current = element;
+        LayoutNode5 current = owner;
         LayoutNode6 previous = (LayoutNode6) ((LayoutNode6) current).previousSibling;
         // For the first row this falls back to the table's previous sibling, which may itself be
         // null.
@@ -241,7 +241,7 @@ public class BlockLayoutBox extends LayoutNode10
     @Override
     public final LayoutNode5 getEndEdge()
     {
-        LayoutNode5 current = element;
+        LayoutNode5 current = owner;
         LayoutNode6 next = (LayoutNode6) ((LayoutNode6) current).nextSibling;
         if (next == null)
             return ((TableNode) ((LayoutNode6) current).owner).nextSibling;
@@ -267,7 +267,7 @@ public class BlockLayoutBox extends LayoutNode10
         LayoutNode5 row;
         // This walks down first children to a node of type 32. Such a node must exist, otherwise
         // row ends up null.
-        for (row = element; row != null && 32 != row.getNodeType(); row = ((CompositeNode) row).firstChild)
+        for (row = owner; row != null && 32 != row.getNodeType(); row = ((CompositeNode) row).firstChild)
         {
         }
 
@@ -292,9 +292,9 @@ public class BlockLayoutBox extends LayoutNode10
         // table that has repeated header rows.
         return
                 isLastPart()
-                        && !((LayoutNode6) element).isFirstRow()
-                        && ((TableNode) ((LayoutNode6) element).owner).hasRepeatedHeader()
-                        && !((LayoutNode6) element).isRepeatedHeader();
+                        && !((LayoutNode6) owner).isFirstRow()
+                        && ((TableNode) ((LayoutNode6) owner).owner).hasRepeatedHeader()
+                        && !((LayoutNode6) owner).isRepeatedHeader();
     }
 
     /**
@@ -303,12 +303,12 @@ public class BlockLayoutBox extends LayoutNode10
     public final boolean isRightmostCell()
     {
         // True only for the layout box of the table's first row.
-        return this == (BlockLayoutBox) ((LayoutNode6) ((TableNode) ((LayoutNode6) element).owner).firstChild).layout;
+        return this == (BlockLayoutBox) ((LayoutNode6) ((TableNode) ((LayoutNode6) owner).owner).firstChild).layout;
     }
 
     public final boolean isVerticalLayout()
     {
-        return isFirstPart() || element.isLast();
+        return isFirstPart() || owner.isLast();
     }
 
     public final boolean isEdgeCell()
@@ -335,14 +335,14 @@ public class BlockLayoutBox extends LayoutNode10
             trailingSpaceWithDefault = leadingSpaceWithDefault = trailingSpace = leadingSpace = 0;
             // Row border sides 0 and 4 are the defaults for cells whose side-0 border is missing
             // or inherited.
-            int defLeftPadding = ((RowSettings) ((LayoutNode6) element).settings).getBorders().sides[0].getWidth();
-            int defRightPadding = ((RowSettings) ((LayoutNode6) element).settings).getBorders().sides[4].getWidth();
+            int defLeftPadding = ((RowSettings) ((LayoutNode6) owner).settings).getBorders().sides[0].getWidth();
+            int defRightPadding = ((RowSettings) ((LayoutNode6) owner).settings).getBorders().sides[4].getWidth();
 
             // Есть ли в строке ячейка с ненулевым типом расположения.
             boolean hasPositionedCell = false;
             // The cell for which isLast is true, and any after it, are not counted. The loop below
             // uses the same limit.
-            for (GridCell nextCell = (GridCell) ((LayoutNode6) element).firstChild; nextCell != null && !nextCell.isLast(); nextCell = (GridCell) nextCell.nextSibling)
+            for (GridCell nextCell = (GridCell) ((LayoutNode6) owner).head; nextCell != null && !nextCell.isLast(); nextCell = (GridCell) nextCell.nextSibling)
             {
                 if (nextCell.getPositionType() != 0)
                 {
@@ -353,7 +353,7 @@ public class BlockLayoutBox extends LayoutNode10
 
             int maxPadding = 0;
             int maxMerged = 0;
-            for (GridCell cell = (GridCell) ((LayoutNode6) element).firstChild; cell != null && !cell.isLast(); cell = (GridCell) cell.nextSibling)
+            for (GridCell cell = (GridCell) ((LayoutNode6) owner).head; cell != null && !cell.isLast(); cell = (GridCell) cell.nextSibling)
             {
                 PaintStyle pspr = ((RenderSettings4) cell.settings).getBorders().sides[0];
                 int leftBorderWidth;
@@ -426,12 +426,12 @@ public class BlockLayoutBox extends LayoutNode10
         if (leftEdgeOffset == Integer.MIN_VALUE)
         {
             leftEdgeOffset = rightEdgeOffset = 0;
-            int defaultTop = ((RowSettings) ((LayoutNode6) element).settings).getBorders().sides[3].getWidth();
-            int defaultBottom = ((RowSettings) ((LayoutNode6) element).settings).getBorders().sides[4].getWidth();
+            int defaultTop = ((RowSettings) ((LayoutNode6) owner).settings).getBorders().sides[3].getWidth();
+            int defaultBottom = ((RowSettings) ((LayoutNode6) owner).settings).getBorders().sides[4].getWidth();
 
             int topOfPadding;
             int bottomOfPadding;
-            for (GridCell cell = (GridCell) ((LayoutNode6) element).firstChild; cell != null && !cell.isLast(); cell = (GridCell) cell.nextSibling)
+            for (GridCell cell = (GridCell) ((LayoutNode6) owner).head; cell != null && !cell.isLast(); cell = (GridCell) cell.nextSibling)
             {
                 PaintStyle pspr = ((RenderSettings4) cell.settings).getBorders().sides[3];
                 if (pspr != null && !pspr.isInherited)
@@ -456,17 +456,17 @@ public class BlockLayoutBox extends LayoutNode10
 
         // The first row uses rightEdgeOffset. A later part takes the larger of its own offset and
         // the leading space of the part before it.
-        if (((LayoutNode6) element).isFirstRow())
+        if (((LayoutNode6) owner).isFirstRow())
         {
             return rightEdgeOffset;
         }
         else if (isLastPart())
         {
-            boolean repeatedHeader = ((LayoutNode6) element).isRepeatedHeader();
-            if (((TableNode) ((LayoutNode6) element).owner).hasRepeatedHeader() && !repeatedHeader)
+            boolean repeatedHeader = ((LayoutNode6) owner).isRepeatedHeader();
+            if (((TableNode) ((LayoutNode6) owner).owner).hasRepeatedHeader() && !repeatedHeader)
             {
                 // Берём последнюю из повторяющихся строк заголовка в начале таблицы.
-                LayoutNode6 headerRow = (LayoutNode6) ((TableNode) ((LayoutNode6) element).owner).firstChild;
+                LayoutNode6 headerRow = (LayoutNode6) ((TableNode) ((LayoutNode6) owner).owner).firstChild;
                 LayoutNode6 lastHeaderRow = null;
                 while (headerRow != null && headerRow.isRepeatedHeader())
                 {
@@ -529,15 +529,15 @@ public class BlockLayoutBox extends LayoutNode10
 
         int newHeight = computeMinWidth() + remainingHeight;
 
-        RowSettings rowSettings = (RowSettings) ((LayoutNode6) element).settings;
+        RowSettings rowSettings = (RowSettings) ((LayoutNode6) owner).settings;
         // Under rule 1 the shrunk size gets leadingSpace added when the previous row has an
         // explicit side-0 border. Tables with a fixed layout keep the full size.
         if (rowSettings.heightRule == 1)
         {
             boolean hasSpace = false;
-            if (!((LayoutNode6) element).isFirstRow())
+            if (!((LayoutNode6) owner).isFirstRow())
             {
-                for (GridCell cell = (GridCell) ((LayoutNode6) ((LayoutNode6) element).previousSibling).firstChild; cell != null; cell = (GridCell) cell.nextSibling)
+                for (GridCell cell = (GridCell) ((LayoutNode6) ((LayoutNode6) owner).previousSibling).head; cell != null; cell = (GridCell) cell.nextSibling)
                 {
                     PaintStyle pspr = ((RenderSettings4) cell.settings).getBorders().sides[0];
                     // Here side 0 must be non-null for every cell of the previous row.
@@ -599,7 +599,7 @@ public class BlockLayoutBox extends LayoutNode10
     {
         LayoutPart2 nextPart = getNextPart();
         // Type flags 8 identify parts of this class, and the same owner means the same table.
-        if (nextPart != null && nextPart.getTypeFlags() == 8 && nextPart.element.owner == element.owner)
+        if (nextPart != null && nextPart.getTypeFlags() == 8 && nextPart.element.owner == owner.owner)
             return (BlockLayoutBox) nextPart;
         return null;
     }
@@ -615,7 +615,7 @@ public class BlockLayoutBox extends LayoutNode10
             LayoutPart2 previous = current.getPreviousPart();
             // This walks back while previous parts belong to the same table, and returns this when
             // there are none.
-            if (previous == null || previous.getTypeFlags() != 8 || previous.getElement().owner != element.owner)
+            if (previous == null || previous.getTypeFlags() != 8 || previous.getElement().owner != owner.owner)
                 return (BlockLayoutBox) current;
             current = previous;
         }
@@ -627,7 +627,7 @@ public class BlockLayoutBox extends LayoutNode10
     public final void updateFloatState() throws Exception
     {
         // A compact table collapses without evaluating hasNonInlineContent.
-        if (canCollapse() && (((LayoutNode6) element).getTable().isCompact() || !hasNonInlineContent()))
+        if (canCollapse() && (((LayoutNode6) owner).getTable().isCompact() || !hasNonInlineContent()))
             floatState = 1;
         else
             floatState = -1;

@@ -15,7 +15,7 @@ public abstract class BlockStyleHelper {
      * Returns the first value of the declaration, or null when the property is absent.
      */
     public static CssValue getValue(StyleProperties rule, String property) {
-        PositionedElement item = rule.declarations.get(property);
+        PositionedElement item = rule.properties.get(property);
         if(item == null) {
             return (null);
         }
@@ -112,7 +112,7 @@ public abstract class BlockStyleHelper {
         applyParagraphStyle(paragraphStyle, rule);
         Color2 bgColor = null;
         boolean hasBgColor = false;
-        PositionedElement bgColorRule = rule.declarations.get("background-color");
+        PositionedElement bgColorRule = rule.properties.get("background-color");
         if(bgColorRule != null) {
             bgColorRule.origin.size();
             CssValue colorExpr = bgColorRule.origin.first();

@@ -75,7 +75,7 @@ public final class BlockTags {
     {
         // A missing display or inherit falls back to the tag name. Any other value except inline
         // and none counts as block, including inline-block and table-cell.
-        PositionedElement position = properties.declarations.find("display");
+        PositionedElement position = properties.properties.find("display");
         if(position == null || position.origin.sameAs(CssValue.INHERIT))
         {
             return isBlockTag(source.getTagName());

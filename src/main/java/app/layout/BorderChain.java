@@ -3,7 +3,7 @@ package app.layout;
 public final class BorderChain
 {
 	/// Initializes a new instance.
-	public BorderChain(PositionedContent selfContent, PositionedContent fallbackContent, boolean active, BorderChain previous, boolean occlude)
+	public BorderChain(PositionedElement selfContent, PositionedElement fallbackContent, boolean active, BorderChain previous, boolean occlude)
 	{
 		this.primary = selfContent;
 		this.active = active;
@@ -11,7 +11,7 @@ public final class BorderChain
 		this.barrier = occlude;
 		this.secondary = fallbackContent;
 	}
-	public PositionedContent primary, secondary;
+	public PositionedElement primary, secondary;
 	/// The preceding link of the chain.
 	public BorderChain previous;
 	public boolean active, barrier;
@@ -35,7 +35,7 @@ public final class BorderChain
 				q = q.previous;
 			}
 			// With primary non-null this reduces to: no barrier found, or no overlap.
-			if ((this.primary != null || resolved != null) && !(this.primary != null && resolved != null && this.primary.origin.overlaps(resolved.origin)))
+			if ((this.primary != null || resolved != null) && !(this.primary != null && resolved != null && this.primary.origin.equalsSequence(resolved.origin)))
 			{
 				return this.primary;
 			}

@@ -562,53 +562,53 @@ public final class BoxStyle extends HashBuilder {
       // Each cast assumes the table returns exactly that type for the id. Any other type throws
       // during class initialization, after which BoxStyle cannot be used. A non-zero value is used
       // as the width unscaled and marks it as set.
-      int value = ((Integer)ParaProps.getProperty(1175)).intValue();
+      int value = ((Integer)ParaProps.getDefaultValue(1175)).intValue();
       if(value != 0) {
          initialWidth = value;
          widthSet = true;
       } else {
          // Zero in 1175 falls back to 1170 times 50; for example, 12 gives 600.
-         initialWidth = ((Integer)ParaProps.getProperty(1170)).intValue() * 50;
+         initialWidth = ((Integer)ParaProps.getDefaultValue(1170)).intValue() * 50;
       }
 
-      minWidth = ((Integer)ParaProps.getProperty(1160)).intValue() * 50;
-      maxWidth = ((Integer)ParaProps.getProperty(1150)).intValue() * 50;
-      minHeight = ((Integer)ParaProps.getProperty(1592)).intValue() * 50;
-      maxHeight = ((Integer)ParaProps.getProperty(1593)).intValue() * 50;
+      minWidth = ((Integer)ParaProps.getDefaultValue(1160)).intValue() * 50;
+      maxWidth = ((Integer)ParaProps.getDefaultValue(1150)).intValue() * 50;
+      minHeight = ((Integer)ParaProps.getDefaultValue(1592)).intValue() * 50;
+      maxHeight = ((Integer)ParaProps.getDefaultValue(1593)).intValue() * 50;
       // Both gaps come from the same IntSize property, but only the horizontal part is multiplied
       // by 50.
-      gapX = ((IntSize)ParaProps.getProperty(1650)).width * 50;
-      gapY = ((IntSize)ParaProps.getProperty(1650)).height;
-      cellWidth = ((Integer)ParaProps.getProperty(1200)).intValue() * 50;
-      cellHeight = ((Integer)ParaProps.getProperty(1220)).intValue() * 50;
-      roundedCorners = ((Boolean)ParaProps.getProperty(1040)).booleanValue();
-      dashedBorder = ((Boolean)ParaProps.getProperty(1050)).booleanValue();
-      smallCaps = ((Boolean)ParaProps.getProperty(1060)).booleanValue();
-      struck = ((Boolean)ParaProps.getProperty(1470)).booleanValue();
-      underlined = ((Boolean)ParaProps.getProperty(1022)).booleanValue();
-      italic = ((Boolean)ParaProps.getProperty(1070)).booleanValue();
-      shadowed = ((Boolean)ParaProps.getProperty(1090)).booleanValue();
-      bold = ((Boolean)ParaProps.getProperty(1080)).booleanValue();
-      wrapped = ((Boolean)ParaProps.getProperty(1240)).booleanValue();
-      centered = ((Boolean)ParaProps.getProperty(1250)).booleanValue();
-      sortMode = ((Integer)ParaProps.getProperty(1510)).intValue();
-      enabled = ((Boolean)ParaProps.getProperty(1560)).booleanValue();
-      sizeMode = ((Integer)ParaProps.getProperty(1000)).intValue();
-      defaultAlign = ((Integer)ParaProps.getProperty(1020)).intValue();
-      preferLeft = ((Boolean)ParaProps.getProperty(1130)).booleanValue();
-      maxLines = ((Integer)ParaProps.getProperty(1280)).intValue();
+      gapX = ((IntSize)ParaProps.getDefaultValue(1650)).width * 50;
+      gapY = ((IntSize)ParaProps.getDefaultValue(1650)).height;
+      cellWidth = ((Integer)ParaProps.getDefaultValue(1200)).intValue() * 50;
+      cellHeight = ((Integer)ParaProps.getDefaultValue(1220)).intValue() * 50;
+      roundedCorners = ((Boolean)ParaProps.getDefaultValue(1040)).booleanValue();
+      dashedBorder = ((Boolean)ParaProps.getDefaultValue(1050)).booleanValue();
+      smallCaps = ((Boolean)ParaProps.getDefaultValue(1060)).booleanValue();
+      struck = ((Boolean)ParaProps.getDefaultValue(1470)).booleanValue();
+      underlined = ((Boolean)ParaProps.getDefaultValue(1022)).booleanValue();
+      italic = ((Boolean)ParaProps.getDefaultValue(1070)).booleanValue();
+      shadowed = ((Boolean)ParaProps.getDefaultValue(1090)).booleanValue();
+      bold = ((Boolean)ParaProps.getDefaultValue(1080)).booleanValue();
+      wrapped = ((Boolean)ParaProps.getDefaultValue(1240)).booleanValue();
+      centered = ((Boolean)ParaProps.getDefaultValue(1250)).booleanValue();
+      sortMode = ((Integer)ParaProps.getDefaultValue(1510)).intValue();
+      enabled = ((Boolean)ParaProps.getDefaultValue(1560)).booleanValue();
+      sizeMode = ((Integer)ParaProps.getDefaultValue(1000)).intValue();
+      defaultAlign = ((Integer)ParaProps.getDefaultValue(1020)).intValue();
+      preferLeft = ((Boolean)ParaProps.getDefaultValue(1130)).booleanValue();
+      maxLines = ((Integer)ParaProps.getDefaultValue(1280)).intValue();
       defaultBorderStyle = new GraphicsState(null);
       defaultPaddingStyle = new PropertySet2(null);
       defaultMarginStyle = new IntArrayState(null);
       defaultSizeStyle = new NumberingKey(null);
       defaultFontStyle = new LineProperties(null);
-      value = ((Integer)ParaProps.getProperty(1480)).intValue();
+      value = ((Integer)ParaProps.getDefaultValue(1480)).intValue();
       defaultFontStyle.checkNotCached();
       defaultFontStyle.alignmentType = value;
-      value = ((Integer)ParaProps.getProperty(1310)).intValue() * 50;
+      value = ((Integer)ParaProps.getDefaultValue(1310)).intValue() * 50;
       defaultFontStyle.checkNotCached();
       defaultFontStyle.joinType = value;
-      ToggleProperty toggle = (ToggleProperty)ParaProps.getProperty(1430);
+      ToggleProperty toggle = (ToggleProperty)ParaProps.getDefaultValue(1430);
       value = toggle.getValue();
       int kind = toggle.kind;
       // Kind 2 means no offset, kind 0 makes it negative.
@@ -620,31 +620,31 @@ public final class BoxStyle extends HashBuilder {
       offset *= 50;
       defaultFontStyle.checkNotCached();
       defaultFontStyle.dashStyle = offset;
-      value = ((Integer)ParaProps.getProperty(1340)).intValue();
+      value = ((Integer)ParaProps.getDefaultValue(1340)).intValue();
       defaultFontStyle.checkNotCached();
       defaultFontStyle.compoundType = value;
-      value = ((Integer)ParaProps.getProperty(1292)).intValue() * 50;
+      value = ((Integer)ParaProps.getDefaultValue(1292)).intValue() * 50;
       defaultFontStyle.checkNotCached();
       defaultFontStyle.lineWidth = value;
-      value = ((Integer)ParaProps.getProperty(1302)).intValue() * 50;
+      value = ((Integer)ParaProps.getDefaultValue(1302)).intValue() * 50;
       defaultFontStyle.checkNotCached();
       defaultFontStyle.capStyle = value;
-      value = ((Integer)ParaProps.getProperty(1320)).intValue();
+      value = ((Integer)ParaProps.getDefaultValue(1320)).intValue();
       defaultFontStyle.checkNotCached();
       defaultFontStyle.arrowStart = value;
-      value = ((Integer)ParaProps.getProperty(1290)).intValue();
+      value = ((Integer)ParaProps.getDefaultValue(1290)).intValue();
       defaultFontStyle.checkNotCached();
       defaultFontStyle.arrowEnd = value;
-      value = ((Integer)ParaProps.getProperty(1330)).intValue();
+      value = ((Integer)ParaProps.getDefaultValue(1330)).intValue();
       defaultFontStyle.checkNotCached();
       defaultFontStyle.tailWidth = value;
-      value = ((Integer)ParaProps.getProperty(1300)).intValue();
+      value = ((Integer)ParaProps.getDefaultValue(1300)).intValue();
       defaultFontStyle.checkNotCached();
       defaultFontStyle.tailLength = value;
-      value = ((Integer)ParaProps.getProperty(1500)).intValue() * 50;
+      value = ((Integer)ParaProps.getDefaultValue(1500)).intValue() * 50;
       defaultFontStyle.checkNotCached();
       defaultFontStyle.headType = value;
-      value = ((Integer)ParaProps.getProperty(1490)).intValue() * 50;
+      value = ((Integer)ParaProps.getDefaultValue(1490)).intValue() * 50;
       defaultFontStyle.checkNotCached();
       defaultFontStyle.headWidth = value;
       // headLength repeats headType and tailType repeats headWidth, both already multiplied by 50,
@@ -656,7 +656,7 @@ public final class BoxStyle extends HashBuilder {
       defaultFontStyle.checkNotCached();
       defaultFontStyle.tailType = value;
       // autoShape is the negation of property 1660.
-      boolean autoShape = !((Boolean)ParaProps.getProperty(1660)).booleanValue();
+      boolean autoShape = !((Boolean)ParaProps.getDefaultValue(1660)).booleanValue();
       defaultFontStyle.checkNotCached();
       defaultFontStyle.autoShape = autoShape;
    }

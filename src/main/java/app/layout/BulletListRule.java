@@ -2,11 +2,12 @@ package app.layout;
 
 import app.chart2.*;
 import app.codec2.*;
+import app.codec2.NameMatcher;
 
 /**
  Recognizes list items: a number with a dot or one of the '*', '+', '-' markers, optionally preceded by '>' quote markers.
  */
-public final class BulletListRule extends ConnectorLine
+public final class BulletListRule extends ElementProcessor
 {
     public boolean started;
     public int number;

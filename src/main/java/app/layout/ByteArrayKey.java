@@ -43,17 +43,14 @@ public class ByteArrayKey implements Cloneable
 		final byte[] bytes = this.bytes;
 		int length = bytes.length;
 
-		// table-driven CRC over the bytes, taken from the last one to the first
-		int crc = -1;
+		// CRC-32 over the bytes, taken from the last one to the first. An empty array gives 0.
+		final java.util.zip.CRC32 crc = new java.util.zip.CRC32();
 		while (length > 0)
 		{
 			length--;
-			final byte b = bytes[length];
-			crc = (int)(crc >>> 8 ^ 0xffffffffL & app.codec2.CrcTable.table[(int)((crc & 0xffffffffL ^ b & 0xff) & 0xffL)]);
+			crc.update(bytes[length]);
 		}
-
-		// Final inversion. An empty array gives 0, since ~(-1) is 0.
-		return (int)(~crc & 0xffffffffL);
+		return (int)crc.getValue();
 	}
 
 	public ByteArrayKey()

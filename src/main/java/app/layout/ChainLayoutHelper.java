@@ -97,7 +97,7 @@ public final class ChainLayoutHelper extends FloatLayoutBox {
         if (firstAnchor.parentRef.getNodeType() == 16) {
             chainStart = ((LayoutNode6)NodeUtil.getBlockOf(firstAnchor).startNode).head;
         } else {
-            chainStart = firstAnchor.firstGroup;
+            chainStart = firstAnchor.firstRenderer;
         }
 
         // When the chain starts with a block, use the line that holds that block.

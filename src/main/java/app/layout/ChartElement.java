@@ -140,12 +140,12 @@ public abstract class ChartElement {
   }
 
   public final void addOffset(float f, float f1) {
-    if(this.drawing.matrix == null) {
+    if(this.drawing.transform == null) {
       // The matrix is created on the first offset, and later offsets accumulate.
-      this.drawing.matrix = new Matrix2();
+      this.drawing.transform = new Matrix2();
     }
 
-    this.drawing.matrix.translate(f, f1);
+    this.drawing.transform.translate(f, f1);
   }
 
   public final float getWidth() throws Exception {

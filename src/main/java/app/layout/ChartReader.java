@@ -949,7 +949,7 @@ public final class ChartReader extends XmlReaderBase {
     }
 
     public static void readElementProperties(DocxContext ctx, ElementProperties props) throws Exception {
-        ParseState state = ctx.numberingState;
+        ParseState state = ctx.parseState;
         while (ctx.currentReader.atElement("spPr", 0)) {
             switch (chartElementIds.idOf(ctx.currentReader.currentName())) {
                 // All fill kinds share textSpec, so with several fills the last one wins.
@@ -1413,13 +1413,13 @@ public final class ChartReader extends XmlReaderBase {
         while (xml.atElement("valueColors", 0)) {
             switch (chartElementIds.idOf(xml.currentName())) {
                 case 141:
-                    triple.first = FillReader2.readFillColor(xml, ctx.numberingState);
+                    triple.first = FillReader2.readFillColor(xml, ctx.parseState);
                     break;
                 case 142:
-                    triple.second = FillReader2.readFillColor(xml, ctx.numberingState);
+                    triple.second = FillReader2.readFillColor(xml, ctx.parseState);
                     break;
                 case 143:
-                    triple.third = FillReader2.readFillColor(xml, ctx.numberingState);
+                    triple.third = FillReader2.readFillColor(xml, ctx.parseState);
                     break;
                 default:
                     XmlReaderBase.reportUnexpectedTag(xml);
@@ -1698,7 +1698,7 @@ public final class ChartReader extends XmlReaderBase {
                 case 0:
                     // Each bodyPr replaces the earlier one. lstStyle is created once and reused.
                     props.properties = new ShapeFormat();
-                    TextBodyParser.readBodyProperties(ctx, props.getEffectiveProps(), ctx.numberingState);
+                    TextBodyParser.readBodyProperties(ctx, props.getEffectiveProps(), ctx.parseState);
                     break;
                 case 1:
                     if (props.shading == null) {

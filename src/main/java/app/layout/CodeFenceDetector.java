@@ -22,7 +22,7 @@ public final class CodeFenceDetector extends ElementProcessor {
 	public final boolean process(PathState state) throws Exception {
 		if (inFence) {
 			// A fence still open on the last line is counted as closed.
-			if (closeFence.matches(state.value) || !state.source.hasMoreLines()) {
+			if (closeFence.matches(state.value) || !state.source.hasMoreChars()) {
 				code++;
 				inFence = false;
 				return true;
@@ -30,7 +30,7 @@ public final class CodeFenceDetector extends ElementProcessor {
 		} else {
 			inFence = openFence.matches(state.value);
 			// An opening fence on the last line is counted at once.
-			if (inFence && !state.source.hasMoreLines()) {
+			if (inFence && !state.source.hasMoreChars()) {
 				code++;
 				return true;
 			}

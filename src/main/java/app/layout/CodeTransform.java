@@ -308,7 +308,7 @@ public class CodeTransform {
     // This is set before the graphics check, so drawables without graphics still get the child
     // transform.
     c.setTransform(boundsFor(t, true));
-    GraphicsObject imageSettings = c.graphics;
+    GraphicsObject imageSettings = c.fill;
     if (imageSettings != null) {
       FontSource source = context;
       Matrix2 m = layoutBounds(source);
@@ -321,7 +321,7 @@ public class CodeTransform {
         float dy = FontUtils.getY(oldSize) - FontUtils.getY(cb.getOrigin());
         m.translate(-(dx + (float) cb.offsetX), -(dy + (float) cb.offsetY), 1);
       }
-      GraphicsObject p = c.graphics;
+      GraphicsObject p = c.fill;
       switch (p.flags) {
         case 2:
           // Flag 2 is cast to DeflateFilter2, and only mode 4 takes the layout matrix.

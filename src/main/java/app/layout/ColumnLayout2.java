@@ -232,7 +232,7 @@ public final class ColumnLayout2 extends LayoutNode2
                 {
                     // Segments of a collapsed first group are skipped.
                     if (!next.isLastInContainer() || !VersionChecks.hasFlagBits32(next.getSettings().getCompatibilityFlags()) ||
-                        !(LineBox.class.isInstance(getRunInfo().container) && ((LineBox)getRunInfo().container).firstGroup.isCollapsed()))
+                        !(LineBox.class.isInstance(getRunInfo().container) && ((LineBox)getRunInfo().container).firstRenderer.isCollapsed()))
                     {
                         BorderSpacing spacing = next.getBorders();
                         boolean isTextBox = !((BoxStyle)((LineBox)spacing.node.lineBox).style).getBorderStyle().isSet();

@@ -83,10 +83,10 @@ public final class ColumnLayoutBlock extends LayoutBox3 {
                 }
             }
             final float centerOffset = this.getCenter() - cell.getCenter();
-            if (cell.transform.matrix == null) {
-                cell.transform.matrix = new Matrix2();
+            if (cell.transform.transform == null) {
+                cell.transform.transform = new Matrix2();
             }
-            cell.transform.matrix.translate(relOffset, centerOffset, 1);
+            cell.transform.transform.translate(relOffset, centerOffset, 1);
             this.currentOffset += width;
             if (i < this.children.size() - 1) {
                 this.currentOffset += this.layoutInfo.startOffset;

@@ -21,7 +21,7 @@ public final class ComparisonCriterion extends Condition
     @Override
     public final boolean matches(SeparatedList input)
     {
-        VersionedText field = input.items.find(this.name);
+        VersionedText field = input.items.get(this.name);
 
         // A field missing from the input never matches. A null value matches any field that is
         // present.

@@ -26,7 +26,7 @@ public final class CompoundEdge extends ObjectSequence
         CssValue[] items = new CssValue[] { c1, c2 };
         ElementList2 list = new ElementList2();
 
-        ByteUtil.copyItems(list.items, items);
+        java.util.Collections.addAll(list.items, items);
         return list;
     }
 }

@@ -564,7 +564,7 @@ public class ContainerNode extends LayoutNode10
                             }
                             else
                             {
-                                for (ContainerNode k = ((LineBox) gp2).firstGroup; k != null; k = (ContainerNode) k.prevSibling)
+                                for (ContainerNode k = ((LineBox) gp2).firstRenderer; k != null; k = (ContainerNode) k.prevSibling)
                                 {
                                     final BlockBox o2 =
                                             (BlockBox) k.getParentBlock().getParentBlock();
@@ -774,7 +774,7 @@ public class ContainerNode extends LayoutNode10
         // firstGroup.
         while (!gn.isFirstInContainer())
         {
-            gn = ((LineBox) gn.lineBox).firstGroup;
+            gn = ((LineBox) gn.lineBox).firstRenderer;
         }
         return gn.floatBox;
     }

@@ -2,13 +2,12 @@ package app.layout;
 
 import app.codec2.ChartXmlWriter;
 import app.codec2.RegexMatcher;
-import app.support.StringHelpers;
 
 public final class ContentAttrHandler extends RegexStartMatcher
 {
 	public ContentAttrHandler()
 	{
-		super(5, TextRuleType.CONTENT);
+		super(5, CssPatterns.urlPattern);
 	}
 
 	@Override
@@ -16,16 +15,16 @@ public final class ContentAttrHandler extends RegexStartMatcher
 	{
 		// Quotes are stripped only when the first and last characters match and are both ' or ".
 		// The value is unescaped after the quotes are removed.
-		String s = result.getToken().lookup(TextRuleType.ATTRIBUTE).value;
+		String s = result.getToken().group(1).text;
 		String value;
 
 		// Strip matching surrounding quotes.
-		if ((s.length() >= 2) && (s.charAt(0) == StringHelpers.charFromEnd(s, 1)))
+		if ((s.length() >= 2) && (s.charAt(0) == s.charAt(s.length() - 1)))
 		{
 			if ((s.charAt(0) == '"')
 					|| (s.charAt(0) == '\''))
 			{
-				value = StringHelpers.substringOffsetEnd(s, 2, 1, 1);
+				value = s.substring(1, s.length() - 1);
 			}
 			else
 			{
@@ -38,6 +37,6 @@ public final class ContentAttrHandler extends RegexStartMatcher
 		}
 
 		value =  ChartXmlWriter.unescapeString(value, true);
-		return (new NamedValue5(result.group(), value, this.ruleType));
+		return (new NamedValue5(result.group(), value, this.capacity));
 	}
 }

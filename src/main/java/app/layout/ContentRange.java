@@ -11,7 +11,7 @@ public final class ContentRange
 
 	public int index;
 
-    public RangeBound first;
+    public ImageDimension first;
 
-    public RangeBound last;
+    public ImageDimension last;
 }

@@ -72,7 +72,7 @@ public final class ContentTypeParser {
                } else if(codePoint == 119) {
                   pattern.append("[\\pL\\pM\\p{Nd}\\p{Nl}\\p{Pc}[\\p{InEnclosedAlphanumerics}&&\\p{So}]]");
                } else {
-                  Calculations.appendIntThreeStrings(pattern, '\\', codePoint);
+                  pattern.append('\\').appendCodePoint(codePoint);
                }
 
                escaped = false;
@@ -111,7 +111,7 @@ public final class ContentTypeParser {
             RegexMatcher match = (RegexMatcher)matches.get(i);
             if(match.matched) {
                // A closing boundary ends the multipart body
-               if(match.getToken().group(2).matched) {
+               if(match.getToken().group(2).enabled) {
                   return;
                }
 

@@ -30,7 +30,7 @@ public final class CssPatterns
 		// label stays as literal text.
 		String referencePattern = expandMacros(pattern);
 
-		macros.add(macroLabel, referencePattern);
+		macros.addNew(macroLabel, referencePattern);
 	}
 
 	/**

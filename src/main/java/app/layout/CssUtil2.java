@@ -16,7 +16,7 @@ public final class CssUtil2
 	{
 		if (node != null)
 		{
-			InterceptFilter dr = node.declarations.getProperty("direction");
+			InterceptFilter dr = node.properties.getProperty("direction");
 			if (dr != null)
 			{
 				if (dr.origin.matchesSingle(CssValue.LTR))
@@ -91,7 +91,7 @@ public final class CssUtil2
 	{
 		InterceptFilter rule;
 		double size;
-		if (values != null && (rule = values.declarations.getProperty("font-size")) != null && rule.origin.size() == 1)
+		if (values != null && (rule = values.properties.getProperty("font-size")) != null && rule.origin.size() == 1)
 		{
 			size = fontSizeOf(rule.origin.first());
 		}
@@ -190,7 +190,7 @@ public final class CssUtil2
 	public static int bidiOf(StyleProperties values, boolean forLayout)
 	{
 		InterceptFilter rule;
-		if (values != null && ((rule = values.declarations.getProperty("unicode-bidi")) != null))
+		if (values != null && ((rule = values.properties.getProperty("unicode-bidi")) != null))
 		{
 			if (rule.origin.matchesSingle(CssValue.IsolateBidi) && !forLayout)
 			{

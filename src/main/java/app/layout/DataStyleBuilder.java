@@ -1,5 +1,7 @@
 package app.layout;
 
+import app.codec2.StringFormatter;
+
 import app.codec2.NameTable;
 import app.codec2.StringUtil;
 import app.codec2.StringUtils;
@@ -28,7 +30,7 @@ public final class DataStyleBuilder {
     public static String applyLongStyle(StreamReader reader, String s) {
         return "long".equals(reader.getAttributeOrDefault("style", "short")
             .toLowerCase())
-                ? StringUtils.format("{0}{0}",
+                ? StringFormatter.format("{0}{0}",
                     s)
                 : s;
     }
@@ -89,7 +91,7 @@ public final class DataStyleBuilder {
             localStyle.format
                 .setProperty(
                     380,
-                    OdtMappings.getStyleIndex(StringUtils
+                    OdtMappings.getStyleIndex(StringFormatter
                         .format(
                             "{0}-{1}",
                             hoursFormat,
@@ -120,14 +122,14 @@ public final class DataStyleBuilder {
                     }
                     break;
                 case 1:
-                    format = StringUtils
+                    format = StringFormatter
                         .format("{0}{1}",
                             format, reader.getText());
                     break;
                 case 2: {
                     String dayPattern = applyLongStyle(reader,
                         "d");
-                    format = StringUtils
+                    format = StringFormatter
                         .format("{0}{1}",
                             format, dayPattern);
                     break;
@@ -136,7 +138,7 @@ public final class DataStyleBuilder {
                     String monthPattern = applyLongStyle(
                         reader,
                         "M");
-                    format = StringUtils
+                    format = StringFormatter
                         .format("{0}{1}",
                             format, monthPattern);
                     String textualAttr = reader
@@ -146,7 +148,7 @@ public final class DataStyleBuilder {
                         .toLowerCase();
                     // Textual months append MM, so short becomes MMM and long becomes MMMM.
                     if ("true".equals(textualAttr)) {
-                        format = StringUtils
+                        format = StringFormatter
                             .format("{0}MM",
                                 format);
                     }
@@ -155,19 +157,19 @@ public final class DataStyleBuilder {
                 case 4: {
                     String yearPattern = applyLongStyle(reader,
                         "yy");
-                    format = StringUtils
+                    format = StringFormatter
                         .format("{0}{1}",
                             format, yearPattern);
                     break;
                 }
                 case 5:
-                    format = StringUtils.format("{0}g", format);
+                    format = StringFormatter.format("{0}g", format);
                     break;
                 case 6: {
                     String dayPattern = applyLongStyle(reader,
                         "d");
                     // The weekday is d or dd followed by dd, giving ddd or dddd.
-                    format = StringUtils
+                    format = StringFormatter
                         .format(
                             "{0}{1}dd",
                             format, dayPattern);
@@ -176,20 +178,20 @@ public final class DataStyleBuilder {
                 case 7: {
                     String hoursPattern = applyLongStyle(
                         reader, "H");
-                    format = StringUtils
+                    format = StringFormatter
                         .format("{0}{1}",
                             format, hoursPattern);
                     break;
                 }
                 case 8:
-                    format = StringUtils.format("{0}am/pm", format);
+                    format = StringFormatter.format("{0}am/pm", format);
                     // Marks the pattern as 12-hour; every H is lowered to h at the end.
                     useH = true;
                     break;
                 case 9: {
                     String minutePattern = applyLongStyle(
                         reader, "m");
-                    format = StringUtils
+                    format = StringFormatter
                         .format("{0}{1}",
                             format, minutePattern);
                     break;
@@ -197,7 +199,7 @@ public final class DataStyleBuilder {
                 case 10: {
                     String secondPattern = applyLongStyle(
                         reader, "s");
-                    format = StringUtils
+                    format = StringFormatter
                         .format("{0}{1}",
                             format, secondPattern);
                     break;

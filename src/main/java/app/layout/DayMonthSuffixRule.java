@@ -11,7 +11,7 @@ import app.codec2.StringUtil;
  * Adds "er" after the day token for cultures with primary language 12. It formats no tokens
  * itself.
  */
-public final class DayMonthSuffixRule extends DoubleFormatter
+public final class DayMonthSuffixRule extends ValueFormatter
 {
 	public DayMonthSuffixRule()
 	{
@@ -19,20 +19,20 @@ public final class DayMonthSuffixRule extends DoubleFormatter
 	}
 
 	@Override
-	public final boolean appliesTo(char pattern, int count)
+	public final boolean accepts(char pattern, int count)
 	{
 		// No pattern is claimed, so formatToken and getCulture throw instead of being used.
 		return false;
 	}
 
 	@Override
-	public final String formatToken(DateTime date, char pattern, int count)
+	public final String render(DateTime date, char pattern, int count)
 	{
 		throw new IllegalStateException();
 	}
 
 	@Override
-	public final void appendSuffix(DateTime date, StringBuilder builder, char pattern, int count, CultureInfo culture, String s, int pos)
+	public final void appendTo(DateTime date, StringBuilder builder, char pattern, int count, CultureInfo culture, String s, int pos)
 	{
 		if (!StreamUtil.hasPrimaryLanguage(culture.getLcid(), 12))
 			return;
@@ -56,7 +56,7 @@ public final class DayMonthSuffixRule extends DoubleFormatter
 	}
 
 	@Override
-	public final CultureInfo getCulture()
+	public final CultureInfo newState()
 	{
 		throw new IllegalStateException();
 	}

@@ -11,6 +11,6 @@ public final class DefaultTextRule extends RegexStartMatcher {
     {
         // The token keeps both the raw matched text and its unescaped form.
         String text = ChartXmlWriter.unescapeString(matcher.group(), false);
-        return new NamedValue5(matcher.group(), text, tokenType);
+        return new NamedValue5(matcher.group(), text, capacity);
     }
 }

@@ -48,14 +48,14 @@ public final class DmlPathRenderer {
             }
 
             GraphicsObject graphics = pathRenderer.renderWithEffect(marker, result);
-            result.graphics = graphics;
+            result.fill = graphics;
             // When a shader source exists, clipped graphics are dropped and only the source is
             // kept.
             if (result.source != null && graphics != null && graphics.isClipped()) {
-               result.graphics = null;
+               result.fill = null;
             }
 
-            if (result.source != null || result.graphics != null) {
+            if (result.source != null || result.fill != null) {
                return result;
             }
          } catch (Exception e) {

@@ -117,22 +117,22 @@ public final class DocSprmHandler extends DocStructureReader implements RangeCal
                 this.properties.setAttribute(1660, reader.readByte() == 1);
                 break;
             case 38:
-                readBorder(1350, 1);
+                readLineStyle(1350, 1);
                 break;
             case 39:
-                readBorder(1360, 1);
+                readLineStyle(1360, 1);
                 break;
             case 40:
-                readBorder(1370, 1);
+                readLineStyle(1370, 1);
                 break;
             case 41:
-                readBorder(1380, 1);
+                readLineStyle(1380, 1);
                 break;
             case 42:
-                readBorder(1390, 1);
+                readLineStyle(1390, 1);
                 break;
             case 43:
-                readBorder(1400, 1);
+                readLineStyle(1400, 1);
                 break;
             case 64:
             // Both codes set the same bidi flag from a byte equal to 1.
@@ -233,22 +233,22 @@ public final class DocSprmHandler extends DocStructureReader implements RangeCal
                 addToValue(1620);
                 break;
             case 17948:
-                readBorder(1350, 0);
+                readLineStyle(1350, 0);
                 break;
             case 17949:
-                readBorder(1360, 0);
+                readLineStyle(1360, 0);
                 break;
             case 17950:
-                readBorder(1370, 0);
+                readLineStyle(1370, 0);
                 break;
             case 17951:
-                readBorder(1380, 0);
+                readLineStyle(1380, 0);
                 break;
             case 17952:
-                readBorder(1390, 0);
+                readLineStyle(1390, 0);
                 break;
             case 17953:
-                readBorder(1400, 0);
+                readLineStyle(1400, 0);
                 break;
             case 18015:
                 addToValue(1160);
@@ -269,19 +269,19 @@ public final class DocSprmHandler extends DocStructureReader implements RangeCal
                 break;
             }
             case 25636:
-                readBorder(1350, 2);
+                readLineStyle(1350, 2);
                 break;
             case 25637:
-                readBorder(1360, 2);
+                readLineStyle(1360, 2);
                 break;
             case 25638:
-                readBorder(1370, 2);
+                readLineStyle(1370, 2);
                 break;
             case 25639:
-                readBorder(1380, 2);
+                readLineStyle(1380, 2);
                 break;
             case 25640:
-                readBorder(1390, 2);
+                readLineStyle(1390, 2);
                 break;
             case 25701:
                 this.properties.setAttribute(1585, reader.readInt());
@@ -294,7 +294,7 @@ public final class DocSprmHandler extends DocStructureReader implements RangeCal
             case 50796:
                 break;
             case 26153:
-                readBorder(1400, 2);
+                readLineStyle(1400, 2);
                 break;
             case 26185:
                 if (this.docState != null) {
@@ -499,22 +499,22 @@ public final class DocSprmHandler extends DocStructureReader implements RangeCal
                 applyStyleSetting(1460);
                 break;
             case 50766:
-                readBorder(1350, 3);
+                readLineStyle(1350, 3);
                 break;
             case 50767:
-                readBorder(1360, 3);
+                readLineStyle(1360, 3);
                 break;
             case 50768:
-                readBorder(1370, 3);
+                readLineStyle(1370, 3);
                 break;
             case 50769:
-                readBorder(1380, 3);
+                readLineStyle(1380, 3);
                 break;
             case 50770:
-                readBorder(1390, 3);
+                readLineStyle(1390, 3);
                 break;
             case 50771:
-                readBorder(1400, 3);
+                readLineStyle(1400, 3);
                 break;
             case 50790:
                 readConditionalFormat(this, reader, operandSize, 1);

@@ -79,36 +79,36 @@ public final class DocSprmHandler2 extends DocStructureReader implements RangeCa
                 // value is not applied.
                 boolean value = !reader.readBoolean();
                 if (docContext.version < 257)
-                    properties.setAttr(4360, value);
+                    properties.setAttribute(4360, value);
                 break;
             }
 
             case 13316:
-                properties.setAttr(4040, reader.readByte() == 1);
+                properties.setAttribute(4040, reader.readByte() == 1);
                 break;
 
             case 13413:
-                properties.setAttr(4350, reader.readByte() == 0);
+                properties.setAttribute(4350, reader.readByte() == 0);
                 break;
 
             case 13414:
             {
                 boolean value = !reader.readBoolean();
-                properties.setAttr(4360, value);
+                properties.setAttribute(4360, value);
                 break;
             }
 
             case 13436:
                 // Masking makes the byte unsigned, 0 to 255, so byte -1 is stored as 255.
-                properties.setAttr(3060, reader.readByte() & 255);
+                properties.setAttribute(3060, reader.readByte() & 255);
                 break;
 
             case 13448:
-                properties.setAttr(4500, reader.readByte() & 255);
+                properties.setAttribute(4500, reader.readByte() & 255);
                 break;
 
             case 13449:
-                properties.setAttr(4510, reader.readByte() & 255);
+                properties.setAttribute(4510, reader.readByte() & 255);
                 break;
 
             case 13837:
@@ -116,7 +116,7 @@ public final class DocSprmHandler2 extends DocStructureReader implements RangeCa
                 break;
 
             case 13845:
-                properties.setAttr(4240, reader.readByte() == 1);
+                properties.setAttribute(4240, reader.readByte() == 1);
                 break;
 
             case 13928:
@@ -153,7 +153,7 @@ public final class DocSprmHandler2 extends DocStructureReader implements RangeCa
             }
 
             case 22027:
-                properties.setAttr(4380, reader.readInt16() != 0);
+                properties.setAttribute(4380, reader.readInt16() != 0);
                 break;
 
             case 22074:
@@ -161,7 +161,7 @@ public final class DocSprmHandler2 extends DocStructureReader implements RangeCa
                 break;
 
             case 22116:
-                properties.setAttr(5111, reader.readInt16() != 0);
+                properties.setAttribute(5111, reader.readInt16() != 0);
                 break;
 
             case 29706:
@@ -173,11 +173,11 @@ public final class DocSprmHandler2 extends DocStructureReader implements RangeCa
             }
 
             case 29801:
-                properties.setAttr(5015, this.reader.readInt());
+                properties.setAttribute(5015, this.reader.readInt());
                 break;
 
             case 29817:
-                properties.setAttr(4400, reader.readInt());
+                properties.setAttribute(4400, reader.readInt());
                 break;
 
             case 30241:
@@ -213,7 +213,7 @@ public final class DocSprmHandler2 extends DocStructureReader implements RangeCa
                 // The sign selects the rule and the magnitude is kept: 240 gives (0, 240), -240
                 // gives (1, 240), 0 gives (2, 0).
                 int rule = (val != 0) ? ((val > 0) ? 0 : 1) : 2;
-                properties.setAttr(4120, new ToggleProperty(rule, Math.abs(val)));
+                properties.setAttribute(4120, new ToggleProperty(rule, Math.abs(val)));
                 break;
             }
 
@@ -245,14 +245,14 @@ public final class DocSprmHandler2 extends DocStructureReader implements RangeCa
             {
                 // The value is also kept in sprmValue for later use.
                 short value = (short) (this.sprmValue = reader.readInt16());
-                this.properties.setAttr(5108, (int) value);
+                this.properties.setAttribute(5108, (int) value);
                 break;
             }
 
             case 38402:
             {
                 short val = reader.readInt16();
-                this.properties.setAttr(5109, (int) val);
+                this.properties.setAttribute(5109, (int) val);
 
                 // For versions up to 193 this value also sets both indents.
                 if (docContext.version <= 193)
@@ -312,7 +312,7 @@ public final class DocSprmHandler2 extends DocStructureReader implements RangeCa
                     }
                 }
 
-                readBorder(borderKey, 3);
+                readLineStyle(borderKey, 3);
                 break;
 
             case 54789:
@@ -495,16 +495,16 @@ public final class DocSprmHandler2 extends DocStructureReader implements RangeCa
                 // Style definitions use the 30xx keys and direct formatting the 4xxx keys. Each
                 // mask bit maps to one side.
                 if ((sides & 2) != 0)
-                    this.properties.setAttr(this.applyingStyle ? 3090 : 4020, paddingValue);
+                    this.properties.setAttribute(this.applyingStyle ? 3090 : 4020, paddingValue);
 
                 if ((sides & 1) != 0)
-                    this.properties.setAttr(this.applyingStyle ? 3070 : 4300, paddingValue);
+                    this.properties.setAttribute(this.applyingStyle ? 3070 : 4300, paddingValue);
 
                 if ((sides & 4) != 0)
-                    this.properties.setAttr(this.applyingStyle ? 3080 : 4310, paddingValue);
+                    this.properties.setAttribute(this.applyingStyle ? 3080 : 4310, paddingValue);
 
                 if ((sides & 8) != 0)
-                    this.properties.setAttr(this.applyingStyle ? 3100 : 4320, paddingValue);
+                    this.properties.setAttribute(this.applyingStyle ? 3100 : 4320, paddingValue);
                 break;
             }
 
@@ -528,7 +528,7 @@ public final class DocSprmHandler2 extends DocStructureReader implements RangeCa
 
                 if (this.applyingStyle)
                 {
-                    this.properties.setAttr(3170, shading);
+                    this.properties.setAttribute(3170, shading);
                 }
                 else
                 {
@@ -555,7 +555,7 @@ public final class DocSprmHandler2 extends DocStructureReader implements RangeCa
                 // 4251 is set only for a valid non-zero value.
                 int value = readAndStoreValue(4250);
                 if (value != 0)
-                    properties.setAttr(4251, value);
+                    properties.setAttribute(4251, value);
                 break;
             }
 
@@ -619,16 +619,16 @@ public final class DocSprmHandler2 extends DocStructureReader implements RangeCa
      */
     public final void applyCellBorders(int portion) throws Exception
     {
-        readBorder(4050, portion);
+        readLineStyle(4050, portion);
 
-        readBorder(4060, portion);
+        readLineStyle(4060, portion);
 
-        readBorder(4070, portion);
+        readLineStyle(4070, portion);
 
-        readBorder(4080, portion);
+        readLineStyle(4080, portion);
 
-        readBorder(4090, portion);
+        readLineStyle(4090, portion);
 
-        readBorder(4100, portion);
+        readLineStyle(4100, portion);
     }
 }

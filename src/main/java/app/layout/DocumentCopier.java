@@ -55,7 +55,7 @@ public class DocumentCopier
 		Document sd = context.source instanceof Document ? (Document) context.source : null;
 		if (sd != null)
 		{
-			Document dd = this.context.destination instanceof Document ? (Document) this.context.destination : null;
+			Document dd = this.context.second instanceof Document ? (Document) this.context.second : null;
 			// A theme is cloned only when the destination has none, and the clone's owner is set
 			// to the destination.
 			if (dd != null && sd.themePart != null && dd.themePart == null)
@@ -82,7 +82,7 @@ public class DocumentCopier
 
 		Node2 dstNode = srcNode.cloneNode(false, converter);
 
-		dstNode.setDocument(context.destination);
+		dstNode.setDocument(context.second);
 
 		if (copyChildren && srcNode.isComposite())
 		{
@@ -287,19 +287,19 @@ public class DocumentCopier
 							// The style is matched by name in the destination. A missing built-in
 							// style is created from its identifier, and any other style is
 							// imported.
-							Style clonedStyle = b.context.destination.styles.getByName(style.name, false);
+							Style clonedStyle = b.context.second.styles.getByName(style.name, false);
 							if (clonedStyle == null)
 							{
 								if (style.isBuiltIn())
 								{
-									StyleCollection3 styles = b.context.destination.styles;
+									StyleCollection3 styles = b.context.second.styles;
 									clonedStyle = styles.find(style);
 									if (clonedStyle == null)
 										clonedStyle = styles.add(styles.getFactory().create(style.identifier, false));
 								}
 								else
 								{
-									clonedStyle = b.context.destination.styles.importStyle(style);
+									clonedStyle = b.context.second.styles.importStyle(style);
 								}
 							}
 							dgAttr.setStyleId(clonedStyle.id);
@@ -347,7 +347,7 @@ public class DocumentCopier
 			// The style referenced by 4005 is looked up as type 11, copied, and its destination id
 			// written back.
 			Style saveTo = context.source.styles.getByIdAndType((Integer) dd.properties.getValue(4005), 11);
-			Style to = context.destination.styles.copyStyle(context, saveTo);
+			Style to = context.second.styles.copyStyle(context, saveTo);
 			dd.properties.setValue(4005, to.id);
 
 			// In copy mode 1 the revision metadata is blanked in place. Otherwise the revisions
@@ -505,7 +505,7 @@ public class DocumentCopier
 
 				// If the bound part id is missing from the destination, every source custom XML
 				// part whose id is not present yet is copied, not only the bound one.
-				EntryList4 dd = context.destination.getCustomXml().parts;
+				EntryList4 dd = context.second.getCustomXml().parts;
 				if (!containsName(dd, dobj.binding.getPartId()))
 				{
 					EntryList4 sourceDD = context.source.getCustomXml().parts;
@@ -580,7 +580,7 @@ public class DocumentCopier
 			int dcha = seriesIds.get(so.getId());
 			if (IntHashMap.isMissing(dcha))
 			{
-				dcha = context.destination.newSeriesId();
+				dcha = context.second.newSeriesId();
 				seriesIds.put(so.getId(), dcha, false);
 			}
 
@@ -639,8 +639,8 @@ public class DocumentCopier
 		// list is imported.
 		if (srcId == 0)
 			return;
-		boolean directFormat = context.destination == context.source;
-		dstAttr.put(1120, directFormat ? srcId : context.destination.lists.importList(context, srcId, true));
+		boolean directFormat = context.second == context.source;
+		dstAttr.put(1120, directFormat ? srcId : context.second.lists.importList(context, srcId, true));
 
 		ListInstance list = context.source.lists.getList(srcId);
 		if (list == null)
@@ -651,7 +651,7 @@ public class DocumentCopier
 		// over the destination's and written into dstAttr.
 		if (!directFormat && !context.listFilter.contains(list.definitionId))
 		{
-			FontInfo dstFontInfo = context.destination.lists.getFontInfo(dstAttr, 0);
+			FontInfo dstFontInfo = context.second.lists.getFontInfo(dstAttr, 0);
 			FontInfo srcFontInfo = context.source.lists.getFontInfo(srcAttr, 0);
 			VisualEffect vq = new VisualEffect(srcFontInfo.getAttributes(), dstFontInfo.getAttributes());
 			AttributeSet4 ds = (ParaProps)srcFontInfo.getAttributes().cloneSet();
@@ -677,7 +677,7 @@ public class DocumentCopier
 	{
 		if (idNodes.size() != 0)
 		{
-			int firstBookmarkId = context.destination.newId();
+			int firstBookmarkId = context.second.newId();
 			// round the offset up to a multiple of 1024
 			int srcToDstIdOffset = firstBookmarkId / 1024 + (firstBookmarkId % 1024 > 0 ? 1 : 0);
 			// For example, a next id of 2500 gives 3 * 1024 = 3072 and 2048 stays 2048, so every
@@ -705,7 +705,7 @@ public class DocumentCopier
 				}
 			}
 
-			context.destination.nextId = maxId + 1;
+			context.second.nextId = maxId + 1;
 		}
 		for (Object item : (DisposableList.ValueCollection) refNodes.values())
 		{
@@ -713,10 +713,10 @@ public class DocumentCopier
 			AttributeSet4 rp = dstGroupNode.attributes;
 
 			GlyphList<ShapeNode> groupedList = groupedNodes.get(dstGroupNode.refId);
-			int listRef = context.destination.newId();
+			int listRef = context.second.newId();
 			if (groupedList != null)
 			{
-				listRef = context.destination.reserveIds(listRef, groupedList.count);
+				listRef = context.second.reserveIds(listRef, groupedList.count);
 			}
 			rp.put(4124, listRef);
 
@@ -732,7 +732,7 @@ public class DocumentCopier
 				rp.put(138, 0);
 			}
 			if (dstGroupNode.refId > 0 && groupedList != null)
-				dstGroupNode.refId = context.destination.newListId();
+				dstGroupNode.refId = context.second.newListId();
 
 			if (groupedList == null)
 				continue;
@@ -740,7 +740,7 @@ public class DocumentCopier
 			int count = groupedList.count;
 
 			int listId = dstGroupNode.refId;
-			listRef = context.destination.newId();
+			listRef = context.second.newId();
 			dstGroupNode.attributes.put(138, listRef);
 
 
@@ -764,7 +764,7 @@ public class DocumentCopier
 				if (i < count - 1) //if not last node
 				{
 					if (listId > 0)
-						listRef = context.destination.newId();
+						listRef = context.second.newId();
 					else
 						listRef = 0;
 					pcg.put(138, listRef);
@@ -786,7 +786,7 @@ public class DocumentCopier
 				dstGroupNode.groupId = 0;
 				dstGroupNode.groupIndex = 0;
 				dstGroupNode.attributes.put(138, 0);
-				dstGroupNode.attributes.put(4124, context.destination.newId());
+				dstGroupNode.attributes.put(4124, context.second.newId());
 			}
 		}
 
@@ -804,7 +804,7 @@ public class DocumentCopier
 		if (this.names == null)
 		{
 			this.names = new IdentitySet<String>();
-			Document2 destTree = context.destination;
+			Document2 destTree = context.second;
 
 			NodeList4 names = new NodeList4<>(destTree, 9, true);
 			ElementIterator iterator = new ElementIterator<>(names);
@@ -843,7 +843,7 @@ public class DocumentCopier
 	public final boolean canCopy(Node2 text)
 	{
 		LayoutContext3 context = this.context;
-		StyleCollection3 destStyles = context.destination.styles;
+		StyleCollection3 destStyles = context.second.styles;
 		StyleCollection3 sourceStyles = context.source.styles;
 		boolean cannot;
 
@@ -906,7 +906,7 @@ public class DocumentCopier
 			}
 			else if (!ChartXmlWriter.isSameList(a, b))
 			{
-				SheetCell definition = this.context.destination.lists.findDefinition(a.getDefinition().id);
+				SheetCell definition = this.context.second.lists.findDefinition(a.getDefinition().id);
 				if (definition == null || !this.context.isKnownList(definition.id))
 					matched = a.isEquivalent(b, new IdentitySet<>());
 				else
@@ -947,7 +947,7 @@ public class DocumentCopier
 			throw new IllegalArgumentException("srcContainer should belong to the source document.");
 		if (dstContainer == null)
 			throw new NullPointerException("dstContainer");
-		if (dstContainer.getDocument() != context.destination)
+		if (dstContainer.getDocument() != context.second)
 			throw new IllegalArgumentException("dstContainer should belong to the destination document.");
 
 		for (Node2 srcChild = srcContainer.firstChild; srcChild != null; srcChild = srcChild.nextSibling)
@@ -963,7 +963,7 @@ public class DocumentCopier
 		if (!style.isBuiltIn())
 			return;
 
-		StyleCollection3 styles = context.destination.styles;
+		StyleCollection3 styles = context.second.styles;
 		if (styles.find(style) != null)
 			return;
 
@@ -993,7 +993,7 @@ public class DocumentCopier
 		{
 			context.copyMode = 0;
 		}
-		Style actualStyle = context.destination.styles.copyStyle(context, style);
+		Style actualStyle = context.second.styles.copyStyle(context, style);
 		// A style with identifier 0 leaves no attribute on the destination; any existing value is
 		// removed instead.
 		if (style.identifier == 0)

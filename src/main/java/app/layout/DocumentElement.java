@@ -117,6 +117,11 @@ public class DocumentElement extends ParentNode<ContentNode2> implements BorderO
 			locator = new ItemCollection(this);
 		return locator;
 	}
+
+	public ItemCollection getCells()
+	{
+		return getLocator();
+	}
 	
 	public ContentNode2 getPrimaryContent()
 	{

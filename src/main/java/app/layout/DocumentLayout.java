@@ -26,7 +26,7 @@ public final class DocumentLayout
      * Restarts the iterator, and every item it yields must be a Span. The first span found for a
      * layout node wins, and later ones are ignored.
      */
-    public static void collectShapes(NodeIterator iterator, Map<Node2, Span> map)
+    public static void collectShapes(LinkedCursor iterator, Map<Node2, Span> map)
             throws Exception
     {
         for (iterator.clearCurrent(); iterator.moveNext(); )
@@ -52,12 +52,12 @@ public final class DocumentLayout
         if (anchorMap == null)
         {
             anchorMap = new HashMap<>();
-            NodeIterator iter = layoutContext.getSectionLayout().getWorkQueue();
-            collectShapes(new NodeIterator(iter), anchorMap);
+            LinkedCursor iter = layoutContext.getSectionLayout().getWorkQueue();
+            collectShapes(new LinkedCursor(iter), anchorMap);
             iter = layoutContext.getTableLayout().getWorkQueue();
-            collectShapes(new NodeIterator(iter), anchorMap);
+            collectShapes(new LinkedCursor(iter), anchorMap);
             iter = layoutContext.getParagraphLayout().getWorkQueue();
-            collectShapes(new NodeIterator(iter), anchorMap);
+            collectShapes(new LinkedCursor(iter), anchorMap);
 
             // Edge queues are scanned after the three main queues. With first-wins collection,
             // earlier sources take precedence.

@@ -409,26 +409,26 @@ public final class DocumentLoader2 extends DocumentLoader {
 
                     ListSource listManager = listReader.lists;
                     listReader.fib = fib;
-                    listReader.stream = myTable;
+                    listReader.reader = myTable;
                     PointRange pos = fib.mainRanges.entryV0;
 
                     if (pos.length != 0) {
                         ArrayList lstf = new ArrayList();
                         myTable.source.setPosition((long) pos.offset);
-                        short lstf1 = listReader.stream.readInt16();
+                        short lstf1 = listReader.reader.readInt16();
 
                         int i;
 
                         int empty;
                         for (i = 0; i < lstf1; ++i) {
-                            int listId = listReader.stream.readInt32();
-                            int istdTpl = listReader.stream.readInt32();
+                            int listId = listReader.reader.readInt32();
+                            int istdTpl = listReader.reader.readInt32();
                             empty = 1;
                             int[] istds = new int[9];
 
                             int lstf2;
                             for (lstf2 = 0; lstf2 < 9; ++lstf2) {
-                                istds[lstf2] = listReader.stream.readInt16();
+                                istds[lstf2] = listReader.reader.readInt16();
                                 if (istds[lstf2] != 0) {
                                     empty = 0;
                                 }
@@ -440,8 +440,8 @@ public final class DocumentLoader2 extends DocumentLoader {
                                 }
                             }
 
-                            int flags = listReader.stream.readByte() & 255;
-                            listReader.stream.readByte();
+                            int flags = listReader.reader.readByte() & 255;
+                            listReader.reader.readByte();
                             StringUtils2.format("\nRead list definition {0:x4}, tplc={1:x4}, flags={2}", listId, istdTpl, flags);
                             byte type = 1;
                             if ((flags & 1) != 0) {
@@ -505,16 +505,16 @@ public final class DocumentLoader2 extends DocumentLoader {
 
                     PointRange pos1 = listReader.fib.mainRanges.entryW0;
                     if (pos1.length != 0) {
-                        listReader.stream.baseStream.seek((long) pos1.offset, 0);
-                        int lfoCount = listReader.stream.readInt32();
+                        listReader.reader.baseStream.seek((long) pos1.offset, 0);
+                        int lfoCount = listReader.reader.readInt32();
 
                         for (int i = 0; i < lfoCount; ++i) {
                             ListInstance listInst = new ListInstance(listReader.lists.document, i + 1);
-                            listInst.listId = listReader.stream.readInt32();
+                            listInst.listId = listReader.reader.readInt32();
                             listInst.listId = listInst.getDefinition().listId;
-                            listReader.stream.readInt32();
-                            listReader.stream.readInt32();
-                            int grfhic = Math.min(listReader.stream.readByte() & 255, 9);
+                            listReader.reader.readInt32();
+                            listReader.reader.readInt32();
+                            int grfhic = Math.min(listReader.reader.readByte() & 255, 9);
 
                             for (int n = 0; n < grfhic; ++n) {
                                 LevelOverrideList listLevel = listInst.levels;
@@ -522,22 +522,22 @@ public final class DocumentLoader2 extends DocumentLoader {
                                 ByteUtil.addItem(listLevel.items, listLevel1);
                             }
 
-                            if ((listReader.stream.readByte() & 255) > 0) {
+                            if ((listReader.reader.readByte() & 255) > 0) {
                                 JavaNumberFormat.warn(listReader.reporter, 16777216, 10, "Lists linked to AutoNum fields are not supported by Aspose.Words.");
                             }
 
-                            listReader.stream.readByte();
-                            listReader.stream.readByte();
+                            listReader.reader.readByte();
+                            listReader.reader.readByte();
                             listManager.addInstance(listInst);
                         }
 
                         for (int n = 0; n < lfoCount; ++n) {
                             ListInstance listInst = listReader.lists.getInstance(n);
-                            listReader.stream.readInt32();
+                            listReader.reader.readInt32();
 
                             for (LevelEntry listLevel1 : listInst.levels) {
-                                listLevel1.startAt = listReader.stream.readInt32();
-                                byte grfhic = (byte) (listReader.stream.readByte() & 255);
+                                listLevel1.startAt = listReader.reader.readInt32();
+                                byte grfhic = (byte) (listReader.reader.readByte() & 255);
                                 ListLevelData listLevel = new ListLevelData(listReader.lists.document, grfhic & 15);
                                 if (listLevel1.level != null) {
                                     throw new IllegalStateException("ListLevel object already assigned.");
@@ -546,8 +546,8 @@ public final class DocumentLoader2 extends DocumentLoader {
                                 listLevel1.level = listLevel;
                                 listLevel1.hasStartAt = (grfhic & 16) != 0;
                                 listLevel1.hasFormatting = (grfhic & 32) != 0;
-                                listLevel1.reservedWord = listReader.stream.readInt16();
-                                listLevel1.reservedByte = listReader.stream.readByte() & 255;
+                                listLevel1.reservedWord = listReader.reader.readInt16();
+                                listLevel1.reservedByte = listReader.reader.readByte() & 255;
                                 if (listLevel1.hasFormatting) {
                                     listReader.validateLevel(listLevel1.level);
                                 }
@@ -557,7 +557,7 @@ public final class DocumentLoader2 extends DocumentLoader {
                     }
 
                     ArrayList<String> numbers = new ArrayList<>();
-                    ListUtil.readStrings(listReader.stream, listReader.fib.mainRanges.entryUpperO0, numbers);
+                    ListUtil.readStrings(listReader.reader, listReader.fib.mainRanges.entryUpperO0, numbers);
                     int initializesFromSource = Math.min(numbers.size(), listReader.lists.getDefinitionCount());
 
                     int n = 0;

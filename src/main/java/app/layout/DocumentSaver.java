@@ -160,7 +160,7 @@ public final class DocumentSaver extends Visitor {
         // that is set.
         DocumentElement firstRow = table.getFirstRow();
         if (firstRow != null) {
-            AttributeSet4 attributeSet4 = table.getFirstRow().rowProps;
+            AttributeSet4 attributeSet4 = table.getFirstRow().properties;
             if ((StringUtil.isNotEmpty((String) attributeSet4.fetch(5000)) || StringUtil.isNotEmpty((String) attributeSet4.fetch(5010)))
                     && (this.context.isRestrictedFormat() || this.context.options.getSaveFormat() == 60)) {
                 if (this.context.isOoxml()) {
@@ -212,7 +212,7 @@ public final class DocumentSaver extends Visitor {
             }
             tableWidthAdjuster.applyLayout(table);
             if (table.getFirstRow() != null) {
-                ParagraphProps paragraphProps = table.getFirstRow().rowProps;
+                ParagraphProps paragraphProps = table.getFirstRow().properties;
                 // A floating first row (wrap type 2, positioning other than -1 and 0) sets
                 // attribute 4190 and drops 4200. 4190 is -2 only for positioning 5 in a Document
                 // whose compatibility does not use legacy layout, and 0 otherwise.
@@ -1916,11 +1916,11 @@ public final class DocumentSaver extends Visitor {
     @Override
     public final int endDocumentElement(DocumentElement row) {
         TableWidthAdjuster tableWidthAdjuster = this.tableValidator;
-        if (row.getFirstCell() == null) {
+        if (row.getPrimaryContent() == null) {
             tableWidthAdjuster.logWarning("Empty table row was removed.");
             row.remove();
         } else {
-            ContentNode2 firstCell = row.getFirstCell();
+            ContentNode2 firstCell = row.getPrimaryContent();
             // Horizontal merge is repaired at the row edges: a first cell with value 2 becomes 1,
             // and a last cell with value 1 becomes 0.
             if (firstCell.properties.getHorizontalMerge() == 2) {
@@ -1941,15 +1941,15 @@ public final class DocumentSaver extends Visitor {
                 allHaveStart &= cell.getFirstParagraph().breakRunProps.hasStartValue();
                 allHaveEnd &= cell.getFirstParagraph().breakRunProps.hasEndValue();
             }
-            if (allHaveStart && !row.rowProps.hasStartValue()) {
-                row.rowProps.setAttr(14, new EdgeSpec(0, row.getFirstCell().getFirstParagraph().breakRunProps.getStartValue().first,
-                        row.getFirstCell().getFirstParagraph().breakRunProps.getStartValue().second));
+            if (allHaveStart && !row.properties.hasStartValue()) {
+                row.properties.setAttr(14, new EdgeSpec(0, row.getPrimaryContent().getFirstParagraph().breakRunProps.getStartValue().first,
+                        row.getPrimaryContent().getFirstParagraph().breakRunProps.getStartValue().second));
             }
-            if (allHaveEnd && !row.rowProps.hasEndValue()) {
-                row.rowProps.setAttr(12, new EdgeSpec(1, row.getFirstCell().getFirstParagraph().breakRunProps.getEndValue().first,
-                        row.getFirstCell().getFirstParagraph().breakRunProps.getEndValue().second));
+            if (allHaveEnd && !row.properties.hasEndValue()) {
+                row.properties.setAttr(12, new EdgeSpec(1, row.getPrimaryContent().getFirstParagraph().breakRunProps.getEndValue().first,
+                        row.getPrimaryContent().getFirstParagraph().breakRunProps.getEndValue().second));
             }
-            ParagraphProps paragraphProps = row.rowProps;
+            ParagraphProps paragraphProps = row.properties;
             // Height rule 1 drops attribute 4180.
             if (paragraphProps.getHeightRule() == 1) {
                 paragraphProps.remove(4180);
@@ -1976,8 +1976,8 @@ public final class DocumentSaver extends Visitor {
             throw new IllegalStateException("More than 63 cells per row is not supported for this file format.");
         }
         // Row height is capped at 31680.
-        if (row.rowProps.getHeight() > 31680) {
-            row.rowProps.setHeight(31680);
+        if (row.properties.getHeight() > 31680) {
+            row.properties.setHeight(31680);
             ChartXmlWriter.warnFormat(tableWidthAdjuster.warnings, 16777216, 0, "Table row height exceed maximum allowed, corrected.");
         }
         if (row.getCells().getCount() >= 63) {
@@ -1985,8 +1985,8 @@ public final class DocumentSaver extends Visitor {
                     "Cell count per row must not exceed 63, document can have problem while opened in MS Word.");
         }
         ChartXmlWriter.normalizeRow(row);
-        TableWidthAdjuster.clearRowIfDefault(row.rowProps, 5104);
-        TableWidthAdjuster.clearRowIfDefault(row.rowProps, 5105);
+        TableWidthAdjuster.clearRowIfDefault(row.properties, 5104);
+        TableWidthAdjuster.clearRowIfDefault(row.properties, 5105);
         return 0;
     }
 

@@ -69,9 +69,9 @@ public abstract class DocxContext extends AbstractDocumentBuilder implements Ele
      * the headers and footers gathered for it, or the last ones if there are none.
      */
     public final void endGroup() {
-        if (self.getNodeType() == 3) {
+        if (currentNode.getNodeType() == 3) {
             finish(3);
-            Section section = (Section) self;
+            Section section = (Section) currentNode;
             section.headersFooters = pendingHeadersFooters.getCount() > 0 ? pendingHeadersFooters : lastHeadersFooters;
             finish(2);
         }
@@ -83,8 +83,8 @@ public abstract class DocxContext extends AbstractDocumentBuilder implements Ele
      */
     public final void beginParagraph(Document2 document) {
         Paragraph paragraph = new Paragraph(document);
-        self.appendChildUnchecked(paragraph);
-        self = paragraph;
+        currentNode.appendChildUnchecked(paragraph);
+        currentNode = paragraph;
         ParagraphMarkReader.emitGlyphsOfStyle(this, new RunProps());
         finish(8);
     }
@@ -93,18 +93,18 @@ public abstract class DocxContext extends AbstractDocumentBuilder implements Ele
      * No-op while inside a body. Otherwise it leaves a new section's body as the current node.
      */
     public final void beginSection(Document2 document) {
-        int classId = self.getNodeType();
+        int classId = currentNode.getNodeType();
         if (classId == 3) {
             return;
         }
 
         Section section = new Section(document);
-        self.appendChildUnchecked(section);
-        self = section;
+        currentNode.appendChildUnchecked(section);
+        currentNode = section;
 
         Body body = new Body(document);
-        self.appendChildUnchecked(body);
-        self = body;
+        currentNode.appendChildUnchecked(body);
+        currentNode = body;
     }
 
     /**
@@ -647,8 +647,8 @@ public abstract class DocxContext extends AbstractDocumentBuilder implements Ele
                                 // paragraph is removed.
                                 Document2 document = getDocument();
                                 Paragraph paragraph = new Paragraph(document);
-                                self.appendChildUnchecked(paragraph);
-                                self = paragraph;
+                                currentNode.appendChildUnchecked(paragraph);
+                                currentNode = paragraph;
                                 ServiceLocator.paragraphService.read(this, new RunProps());
                                 finish(8);
                                 NodeCollection children = paragraph.getChildNodes();

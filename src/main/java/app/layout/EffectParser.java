@@ -55,7 +55,7 @@ public final class EffectParser extends XmlReaderBase
   public static StyleRefs parseDuotone(DocxContext ctx)
   {
     FontDescriptor2 reader = ctx.currentReader;
-    ParseState state = ctx.state;
+    ParseState state = ctx.parseState;
     StyleRefs style = new StyleRefs();
     String tag = reader.getTagName();
 
@@ -82,7 +82,7 @@ public final class EffectParser extends XmlReaderBase
   public static RatioRange parseLuminance(DocxContext ctx)
   {
     AttributeReader reader = ctx.currentReader;
-    ParseState state = ctx.state;
+    ParseState state = ctx.parseState;
     RatioRange xmlLum = new RatioRange();
     xmlLum.setLowerBound(
         (PercentUtils.parseNumber(reader.getAttribute("bright", ""), state) + 1.0) / 2.0);
@@ -95,7 +95,7 @@ public final class EffectParser extends XmlReaderBase
   public static BoundaryPair parseColorChange(DocxContext ctx)
   {
     FontDescriptor2 reader = ctx.currentReader;
-    ParseState state = ctx.state;
+    ParseState state = ctx.parseState;
     BoundaryPair xmlColorChange = new BoundaryPair();
     // useA is true when the attribute is absent.
     xmlColorChange.flag = reader.getBooleanAttribute("useA", true);
@@ -125,7 +125,7 @@ public final class EffectParser extends XmlReaderBase
   public static DoubleValue2 parseThreshold(DocxContext ctx)
   {
     AttributeReader reader = ctx.currentReader;
-    ParseState state = ctx.state;
+    ParseState state = ctx.parseState;
     DoubleValue2 xmlThreshold = new DoubleValue2();
     xmlThreshold.value = PercentUtils.parseNumber(
         reader.getAttribute("thresh", ""), state);
@@ -149,7 +149,7 @@ public final class EffectParser extends XmlReaderBase
   public static DoubleValue parseThresholdAlt(DocxContext ctx)
   {
     AttributeReader reader = ctx.currentReader;
-    ParseState state = ctx.state;
+    ParseState state = ctx.parseState;
     DoubleValue xmlThreshold = new DoubleValue();
     xmlThreshold.value = PercentUtils.parseNumber(
         reader.getAttribute("thresh", ""), state);
@@ -159,7 +159,7 @@ public final class EffectParser extends XmlReaderBase
   public static FormatProperties2 parseSolidFill(DocxContext ctx)
   {
     FontDescriptor2 reader = ctx.currentReader;
-    ParseState state = ctx.state;
+    ParseState state = ctx.parseState;
     FormatProperties2 xmlSolidFill = new FormatProperties2();
     xmlSolidFill.borderSettings = FillReader2.readColor(reader, state);
 
@@ -263,7 +263,7 @@ public final class EffectParser extends XmlReaderBase
   public static NumberValue parseAmount(DocxContext ctx)
   {
     AttributeReader reader = ctx.currentReader;
-    ParseState state = ctx.state;
+    ParseState state = ctx.parseState;
     NumberValue xmlAmount = new NumberValue();
     // Passes 1.0 as the fallback for amt, unlike the other percent readers here.
     xmlAmount.value = PercentUtils.parseNumberWithDefault(
@@ -275,7 +275,7 @@ public final class EffectParser extends XmlReaderBase
   public static DoubleValue3 parseAlpha(DocxContext ctx)
   {
     AttributeReader reader = ctx.currentReader;
-    ParseState state = ctx.state;
+    ParseState state = ctx.parseState;
     DoubleValue3 xmlAlpha = new DoubleValue3();
     xmlAlpha.value = PercentUtils.parseNumber(reader.getAttribute("a", ""), state);
 
@@ -285,7 +285,7 @@ public final class EffectParser extends XmlReaderBase
   public static StyleCopy3 parseFillRef(DocxContext ctx)
   {
     FontDescriptor2 reader = ctx.currentReader;
-    ParseState state = ctx.state;
+    ParseState state = ctx.parseState;
     StyleCopy3 xmlFillRef = new StyleCopy3();
     xmlFillRef.attributes= FillReader2.readColor(reader, state);
 
@@ -325,7 +325,7 @@ public final class EffectParser extends XmlReaderBase
   public static Measure parseHueSaturation(DocxContext ctx)
   {
     AttributeReader reader = ctx.currentReader;
-    ParseState state = ctx.state;
+    ParseState state = ctx.parseState;
     Measure xmlHueSaturation = new Measure();
     // hue is read as a raw double, not through PercentUtils like lum and sat.
     xmlHueSaturation.hue =
@@ -341,7 +341,7 @@ public final class EffectParser extends XmlReaderBase
   public static PointRecord parseTintEffect(DocxContext ctx)
   {
     AttributeReader reader = ctx.currentReader;
-    ParseState state = ctx.state;
+    ParseState state = ctx.parseState;
     PointRecord xmlTintEffect = new PointRecord();
     // amt goes to x and hue to y.
     xmlTintEffect.x =

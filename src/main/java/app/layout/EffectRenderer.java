@@ -83,7 +83,7 @@ public final class EffectRenderer
             throw data;
         }
 
-        brush.matrix = new Matrix2();
+        brush.transform = new Matrix2();
         return brush;
     }
 

@@ -44,9 +44,9 @@ public final class ElementLayout {
         rect = new FloatRect(result.x, result.y, result.width > 1584f? 1584f: result.width, result.height > 1584f? 1584f: result.height);
         result = rect;
       }
-      if (brush.matrix != null) {
+      if (brush.transform != null) {
         // Shifts the brush bounds by the negative of the brush offset, which cancels that offset.
-        result = new Matrix2(1.0f, 0.0f, 0.0f, 1.0f, -brush.matrix.offsetX, -brush.matrix.offsetY).transformRect(result);
+        result = new Matrix2(1.0f, 0.0f, 0.0f, 1.0f, -brush.transform.offsetX, -brush.transform.offsetY).transformRect(result);
       }
       // PathSegment are requested only when either raw property is present.
       boolean insets = shape.getRaw(1984) != null || shape.getRaw(1985) != null;

@@ -6,21 +6,21 @@ import app.codec2.StringUtils2;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-public final class ElementList11 implements Iterable<ElementEntry>
+public final class ElementList11 implements Iterable<CompatEntry>
 {
 	public ElementList11()
 	{
-		this.items = new ArrayList<ElementEntry>();
+		this.items = new ArrayList<CompatEntry>();
 	}
 
-	public final ElementEntry get(int index)
+	public final CompatEntry get(int index)
 	{
 		return this.items.get(index);
 	}
 
-	public final ElementEntry findByName(String name)
+	public final CompatEntry findByName(String name)
 	{
-		for (ElementEntry entry : this.items)
+		for (CompatEntry entry : this.items)
 		{
 			// Returns the first matching entry, or null when none matches.
 			if (StringUtils2.equalsNullSafe(entry.name, name))
@@ -35,7 +35,7 @@ public final class ElementList11 implements Iterable<ElementEntry>
 	/**
 	 * Adds the entry and returns its index.
 	 */
-	public final int add(ElementEntry value)
+	public final int add(CompatEntry value)
 	{
 		// Null entries are rejected. The returned index is the size minus one after the append.
 		ChartXmlWriter.checkNotNull(value, "value");
@@ -46,10 +46,10 @@ public final class ElementList11 implements Iterable<ElementEntry>
 	}
 
 	@Override
-	public final Iterator<ElementEntry> iterator()
+	public final Iterator<CompatEntry> iterator()
 	{
 		return this.items.iterator();
 	}
 
-	public ArrayList<ElementEntry> items;
+	public ArrayList<CompatEntry> items;
 }

@@ -147,7 +147,7 @@ public final class ElementStyler {
                 // CssKeywords.TEXT_DECORATION, even if the filter above dropped it. It is never
                 // added twice.
                 if ("ins".equals(element.tagName) || "del".equals(element.tagName)) {
-                    StyleProperty decoration = computedProps.declarations.find("text-decoration");
+                    StyleProperty decoration = computedProps.properties.find("text-decoration");
                     if (decoration != null && decoration.value.sameAs(CssKeywords.TEXT_DECORATION)
                             && builder.declarations.find("text-decoration") == null) {
                         StyleDeclaration declaration = new StyleDeclaration("text-decoration", CssKeywords.TEXT_DECORATION);
@@ -159,10 +159,10 @@ public final class ElementStyler {
                 // Tables always carry their four computed border colours, whether or not the
                 // filter kept them.
                 if ("table".equals(element.tagName)) {
-                    builder.addIfPresent(computedProps.declarations.find("border-top-color"));
-                    builder.addIfPresent(computedProps.declarations.find("border-right-color"));
-                    builder.addIfPresent(computedProps.declarations.find("border-bottom-color"));
-                    builder.addIfPresent(computedProps.declarations.find("border-left-color"));
+                    builder.addIfPresent(computedProps.properties.find("border-top-color"));
+                    builder.addIfPresent(computedProps.properties.find("border-right-color"));
+                    builder.addIfPresent(computedProps.properties.find("border-bottom-color"));
+                    builder.addIfPresent(computedProps.properties.find("border-left-color"));
                 }
 
                 // Elements with a defined depth, other than hr, get zero margins on two sides.
@@ -170,28 +170,28 @@ public final class ElementStyler {
                 // otherwise top and bottom. A margin is added only if neither the output nor the
                 // inherited state already has one.
                 if (!MathUtil2.isNaN(ElementUtil.depthOf(element)) && !"hr".equals(element.tagName)) {
-                    StyleProperty writingMode = inheritedProps.declarations.find("writing-mode");
+                    StyleProperty writingMode = inheritedProps.properties.find("writing-mode");
                     boolean vertical = writingMode != null
                             && (writingMode.value.is(CssValue.TB_RL) || writingMode.value.is(CssValue.TB_LR));
                     CssLength zero = new CssLength(0.0, 4);
                     if (vertical) {
-                        if (builder.declarations.find("margin-left") == null && inheritedProps.declarations.find("margin-left") == null) {
+                        if (builder.declarations.find("margin-left") == null && inheritedProps.properties.find("margin-left") == null) {
                             StyleDeclaration declaration = new StyleDeclaration("margin-left", zero, (byte) 0);
                             builder.ensureWritable();
                             builder.declarations.add(declaration);
                         }
-                        if (builder.declarations.find("margin-right") == null && inheritedProps.declarations.find("margin-right") == null) {
+                        if (builder.declarations.find("margin-right") == null && inheritedProps.properties.find("margin-right") == null) {
                             StyleDeclaration declaration = new StyleDeclaration("margin-right", zero, (byte) 0);
                             builder.ensureWritable();
                             builder.declarations.add(declaration);
                         }
                     } else {
-                        if (builder.declarations.find("margin-top") == null && inheritedProps.declarations.find("margin-top") == null) {
+                        if (builder.declarations.find("margin-top") == null && inheritedProps.properties.find("margin-top") == null) {
                             StyleDeclaration declaration = new StyleDeclaration("margin-top", zero, (byte) 0);
                             builder.ensureWritable();
                             builder.declarations.add(declaration);
                         }
-                        if (builder.declarations.find("margin-bottom") == null && inheritedProps.declarations.find("margin-bottom") == null) {
+                        if (builder.declarations.find("margin-bottom") == null && inheritedProps.properties.find("margin-bottom") == null) {
                             StyleDeclaration declaration = new StyleDeclaration("margin-bottom", zero, (byte) 0);
                             builder.ensureWritable();
                             builder.declarations.add(declaration);
@@ -203,12 +203,12 @@ public final class ElementStyler {
                 // checks keep this from duplicating margins already added above.
                 if ("ol".equals(element.tagName) || "ul".equals(element.tagName)) {
                     CssLength zero = new CssLength(0.0, 4);
-                    if (builder.declarations.find("margin-left") == null && inheritedProps.declarations.find("margin-left") == null) {
+                    if (builder.declarations.find("margin-left") == null && inheritedProps.properties.find("margin-left") == null) {
                         StyleDeclaration declaration = new StyleDeclaration("margin-left", zero, (byte) 0);
                         builder.ensureWritable();
                         builder.declarations.add(declaration);
                     }
-                    if (builder.declarations.find("margin-right") == null && inheritedProps.declarations.find("margin-right") == null) {
+                    if (builder.declarations.find("margin-right") == null && inheritedProps.properties.find("margin-right") == null) {
                         StyleDeclaration declaration = new StyleDeclaration("margin-right", zero, (byte) 0);
                         builder.ensureWritable();
                         builder.declarations.add(declaration);
@@ -218,7 +218,7 @@ public final class ElementStyler {
                 // For hr, text-align is copied only when it is not left, right, center, justify or
                 // start, and only if nothing has set it yet.
                 if ("hr".equals(element.tagName)) {
-                    StyleProperty textAlign = computedProps.declarations.find("text-align");
+                    StyleProperty textAlign = computedProps.properties.find("text-align");
                     if (textAlign != null && builder.declarations.find("text-align") == null
                             && !(textAlign.value.is(CssValue.ALIGN_LEFT) || textAlign.value.is(CssValue.ALIGN_RIGHT)
                             || textAlign.value.is(CssValue.ALIGN_CENTER) || textAlign.value.is(CssValue.ALIGN_JUSTIFY)
@@ -229,16 +229,16 @@ public final class ElementStyler {
                     // For an hr, computedProps must hold border-top-style, because the result of
                     // find is used directly. A solid rule gets a colour and a background colour,
                     // falling back to KnownColors.RULE.
-                    if (computedProps.declarations.find("border-top-style").value.is(CssValue.SOLID)) {
+                    if (computedProps.properties.find("border-top-style").value.is(CssValue.SOLID)) {
                         if (builder.declarations.find("color") == null) {
-                            StyleProperty color = computedProps.declarations.find("color");
+                            StyleProperty color = computedProps.properties.find("color");
                             StyleProperty output = color == null
                                     ? new StyleDeclaration("color", new ColorValue(KnownColors.RULE), (byte) 0) : color;
                             builder.ensureWritable();
                             builder.declarations.add(output);
                         }
                         if (builder.declarations.find("background-color") == null) {
-                            StyleProperty color = computedProps.declarations.find("background-color");
+                            StyleProperty color = computedProps.properties.find("background-color");
                             StyleProperty output = color == null
                                     ? new StyleDeclaration("background-color", new ColorValue(KnownColors.RULE), (byte) 0) : color;
                             builder.ensureWritable();
@@ -252,8 +252,8 @@ public final class ElementStyler {
                     // Example: an 18 pt element in a 12 pt parent is written as 1.5 in unit 7. A
                     // ratio within 0.01 of 1, such as 12.1 / 12 ≈ 1.008, removes font-size
                     // altogether.
-                    StyleProperty fontSize = computedProps.declarations.find("font-size");
-                    StyleProperty parentFontSize = parentProps.declarations.find("font-size");
+                    StyleProperty fontSize = computedProps.properties.find("font-size");
+                    StyleProperty parentFontSize = parentProps.properties.find("font-size");
                     double fontPoints = ElementTracker.fontSizePoints(fontSize);
                     double parentSize = ElementTracker.fontSizePoints(parentFontSize);
                     double ratio;

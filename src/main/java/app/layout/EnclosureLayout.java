@@ -7,7 +7,6 @@ import app.codec2.FloatRect;
 import app.codec2.FontUtils;
 import app.codec2.MathUtil2;
 import app.helpers.Calculations;
-import app.refs.LongHolder;
 
 /**
  * Splits a pie's values into a main pie and a secondary part. The secondary part is a second pie
@@ -27,7 +26,7 @@ public final class EnclosureLayout extends PieSeriesRenderer {
      * the box's width. The upper start point and the lower end point are returned.
      */
     public static void splitArc(FloatRect boundingBox, long startPoint, long endPoint,
-            LongHolder arcStartOut, LongHolder arcEndOut) {
+            Ref<Long> arcStartOut, Ref<Long> arcEndOut) {
 
         // 1. Compute geometric center of bounding box
         float cx = (boundingBox.x + boundingBox.right()) / 2f;
@@ -374,8 +373,8 @@ public final class EnclosureLayout extends PieSeriesRenderer {
             arcEndPoint2 = arcLeft.getEnd();
 
             if (isHorizontal()) {
-                LongHolder startHolder = new LongHolder(0L);
-                LongHolder endHolder = new LongHolder(0L);
+                Ref<Long> startHolder = new Ref<Long>(0L);
+                Ref<Long> endHolder = new Ref<Long>(0L);
                 splitArc(ring2, arcStartPoint2, arcEndPoint2, startHolder, endHolder);
                 arcStartPoint1 = startHolder.value;
                 arcEndPoint1 = endHolder.value;
@@ -402,8 +401,8 @@ public final class EnclosureLayout extends PieSeriesRenderer {
             arcEndPoint2 = FontUtils.packPoint((arcLeft.right() + arcLeft.x) / 2f,
                     arcLeft.bottom());
 
-            LongHolder startHolder = new LongHolder(0L);
-            LongHolder endHolder = new LongHolder(0L);
+            Ref<Long> startHolder = new Ref<Long>(0L);
+            Ref<Long> endHolder = new Ref<Long>(0L);
             splitArc(arcRight, arcStartPoint2, arcEndPoint2, startHolder, endHolder);
             arcStartPoint1 = startHolder.value;
             arcEndPoint1 = endHolder.value;
@@ -412,8 +411,8 @@ public final class EnclosureLayout extends PieSeriesRenderer {
             arcEndPoint2 = FontUtils.packPoint(ring2.x, ring2.bottom());
 
             if (ring1.height > ring2.height) {
-                LongHolder startHolder = new LongHolder(0L);
-                LongHolder endHolder = new LongHolder(0L);
+                Ref<Long> startHolder = new Ref<Long>(0L);
+                Ref<Long> endHolder = new Ref<Long>(0L);
                 splitArc(ring1, arcStartPoint2, arcEndPoint2, startHolder, endHolder);
                 arcStartPoint1 = startHolder.value;
                 arcEndPoint1 = endHolder.value;

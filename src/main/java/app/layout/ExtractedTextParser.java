@@ -3,9 +3,9 @@ package app.layout;
 import app.codec2.ChartXmlWriter;
 import app.codec2.RegexMatcher;
 
-public final class ExtractedTextParser extends app.layout.BaseTextRule {
+public final class ExtractedTextParser extends RegexStartMatcher {
     public ExtractedTextParser() {
-        super(7, app.layout.TextRuleType.PATTERN);
+        super(7, CssPatterns.idPattern);
     }
 
     @Override
@@ -15,6 +15,6 @@ public final class ExtractedTextParser extends app.layout.BaseTextRule {
         // is. The full match is kept as the raw text.
         String text = value.length() > 0 ? value.substring(1) : value;
         text = ChartXmlWriter.unescapeString(text, false);
-        return new app.layout.TextRuleValue(matcher.group(), text, ruleType);
+        return new NamedValue5(matcher.group(), text, capacity);
     }
 }

@@ -8,7 +8,7 @@ public final class FieldInstruction extends RegexStartMatcher
     public FieldInstruction()
     {
         // Rule type 6, matched by the CSS name pattern.
-        super(6, CssPatterns.NAME);
+        super(6, CssPatterns.classPattern);
     }
 
     @Override
@@ -19,6 +19,6 @@ public final class FieldInstruction extends RegexStartMatcher
         // alongside the unescaped text.
         s = ((s.length() > 0) ? s.substring(1) : s);
         s = ChartXmlWriter.unescapeString(s, false);
-        return new NamedValue5(r.group(), s, this.ruleType);
+        return new NamedValue5(r.group(), s, this.capacity);
     }
 }

@@ -43,13 +43,13 @@ public final class FillParser extends XmlReaderBase {
     public final AffineTransform readRect() {
         AffineTransform rect = new AffineTransform();
         String value = this.reader.currentReader.getAttributeOrDefault("b", "");
-        rect.offsetX = PercentUtils.parseNumber(value, this.reader.numberContext);
+        rect.offsetX = PercentUtils.parseNumber(value, this.reader.parseState);
         value = this.reader.currentReader.getAttributeOrDefault("t", "");
-        rect.scaleY = PercentUtils.parseNumber(value, this.reader.numberContext);
+        rect.scaleY = PercentUtils.parseNumber(value, this.reader.parseState);
         value = this.reader.currentReader.getAttributeOrDefault("l", "");
-        rect.scaleX = PercentUtils.parseNumber(value, this.reader.numberContext);
+        rect.scaleX = PercentUtils.parseNumber(value, this.reader.parseState);
         value = this.reader.currentReader.getAttributeOrDefault("r", "");
-        rect.shearX = PercentUtils.parseNumber(value, this.reader.numberContext);
+        rect.shearX = PercentUtils.parseNumber(value, this.reader.parseState);
         return rect;
     }
 
@@ -192,11 +192,11 @@ public final class FillParser extends XmlReaderBase {
                             st.flip = parser.getFlip();
                             param = parser.reader.currentReader.getAttributeOrDefault("sx", "");
                             // Tile scales default to 1.0 when sx or sy is absent.
-                            st.scaleX = PercentUtils.parseNumberWithDefault(param, 1.0, parser.reader.numberContext);
+                            st.scaleX = PercentUtils.parseNumberWithDefault(param, 1.0, parser.reader.parseState);
                             param = parser.reader.currentReader.getAttributeOrDefault("sy", "");
-                            st.scaleY = PercentUtils.parseNumberWithDefault(param, 1.0, parser.reader.numberContext);
-                            st.tx = parser.reader.currentReader.getMeasureAttribute("tx", parser.reader.numberContext);
-                            st.ty = parser.reader.currentReader.getMeasureAttribute("ty", parser.reader.numberContext);
+                            st.scaleY = PercentUtils.parseNumberWithDefault(param, 1.0, parser.reader.parseState);
+                            st.tx = parser.reader.currentReader.getMeasureAttribute("tx", parser.reader.parseState);
+                            st.ty = parser.reader.currentReader.getMeasureAttribute("ty", parser.reader.parseState);
                             picture.fill = st;
                             break;
                         }
@@ -222,8 +222,8 @@ public final class FillParser extends XmlReaderBase {
                                 if (tagNames.indexOf(parser.reader.currentReader.currentName()) == 13) {
                                     String position = parser.reader.currentReader.getAttributeOrDefault("pos", "");
                                     SortKey entry = new SortKey();
-                                    entry.weight = PercentUtils.parseNumber(position, parser.reader.numberContext);
-                                    entry.brush = FillReader2.readFillTransform(parser.reader.currentReader, parser.reader.numberContext);
+                                    entry.weight = PercentUtils.parseNumber(position, parser.reader.parseState);
+                                    entry.brush = FillReader2.readFillTransform(parser.reader.currentReader, parser.reader.parseState);
                                     // rank records document order, starting at 0 for the first
                                     // stop, before the list is sorted.
                                     entry.rank = list.size();
@@ -298,10 +298,10 @@ public final class FillParser extends XmlReaderBase {
                     switch(elemIdx) {
                         // bgClr fills primaryStyle and fgClr fills secondaryStyle.
                         case 6:
-                            rs.primaryStyle = FillReader2.readFillTransform(parser.reader.currentReader, parser.reader.numberContext);
+                            rs.primaryStyle = FillReader2.readFillTransform(parser.reader.currentReader, parser.reader.parseState);
                             break;
                         case 7:
-                            rs.secondaryStyle = FillReader2.readFillTransform(parser.reader.currentReader, parser.reader.numberContext);
+                            rs.secondaryStyle = FillReader2.readFillTransform(parser.reader.currentReader, parser.reader.parseState);
                             break;
                         default:
                             XmlReaderBase.reportUnexpectedTag(parser.reader.currentReader);
@@ -311,7 +311,7 @@ public final class FillParser extends XmlReaderBase {
                 break;
             }
             case 5: {
-                TextStyle2 solid = FillReader2.readFillTransform(parser.reader.currentReader, parser.reader.numberContext);
+                TextStyle2 solid = FillReader2.readFillTransform(parser.reader.currentReader, parser.reader.parseState);
                 // A color that reads as null leaves fs null, so no fill is produced.
                 if (solid != null) {
                     ModelNode result = new ModelNode();

@@ -48,10 +48,10 @@ public abstract class FkpWriter {
         ByteBuffer2 byteBuffer2 = hashedStore.buffer;
         int i = 0;
         byteBuffer2.seek(0L, 0);
-        hashedStore.block.writeTo(hashedStore.writer);
+        hashedStore.block.write(hashedStore.writer);
         // The entry count goes into the last byte of the 512-byte page.
         hashedStore.buffer.seek(511L, 0);
-        hashedStore.writer.writeByte((byte) hashedStore.block.getCount());
+        hashedStore.writer.writeByte((byte) hashedStore.block.size());
         // Requires at least one stored position.
         int first = hashedStore.block.positions.get(0);
         IntStack2 intStack2 = hashedStore.block.positions;

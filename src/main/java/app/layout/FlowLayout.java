@@ -63,7 +63,7 @@ public final class FlowLayout extends FloatLayoutBox{
             
         	// The container position packs two ints in a long, and the high half is taken here:
         	// (100L << 32) | 7 gives 100.
-        	int y0 = isInlineImpact() ? 0 : (int)(containerNode.getContainer().getPosition() >> 32);
+        	int y0 = isInlineImpact() ? 0 : (int)(containerNode.getOwner().getPosition() >> 32);
             
         	int y1;
         	LayoutPart2 box = containerNode.getPrevious();
@@ -80,7 +80,7 @@ public final class FlowLayout extends FloatLayoutBox{
             }
 
             if (box == null) {
-                i = containerNode.getContainer().getStart();
+                i = containerNode.getOwner().getStart();
             }
 
             y1 = i;
@@ -269,7 +269,7 @@ public final class FlowLayout extends FloatLayoutBox{
     }   
 	
 	public final boolean hasNextLine() {
-		return ((LineContainer)containerNode.getContainer()).findNext(containerNode) != null;
+		return ((LineContainer)containerNode.getOwner()).findNext(containerNode) != null;
 	}
 
 	/**
@@ -356,13 +356,13 @@ public final class FlowLayout extends FloatLayoutBox{
 	public final void layout() throws Exception {
 		LineReference block = (LineReference)containerNode;
 		while (block != null) {
-			block.setContainer(containerNode.getContainer());
+			block.setContainer(containerNode.getOwner());
 			BlockLayoutBox box = (BlockLayoutBox)block;
 			box.positioner = this; 
 			LayoutFlow.register(box);
 			
 			if (containerNode.isAttached()) {
-				containerNode.getContainer();
+				containerNode.getOwner();
 			}	
 			
 			// A detached reference is replaced by the body tail so the walk still has a stopping

@@ -33,7 +33,7 @@ public final class FormFieldRun extends MediaTrackBase
         throw new IllegalStateException("Unknown form field type.");
       }
     }
-    final ContainerNode enclosingDiv = (ContainerNode) element.getContainer();
+    final ContainerNode enclosingDiv = (ContainerNode) element.getOwner();
     EnclosingField field = ((CheckboxRun) element).findFieldStart();
     int n;
     // A multiline value uses the container's total height instead of one line height.

@@ -14,7 +14,7 @@ import java.util.Stack;
  * re-lays out that range.
  */
 public final class FormulaLayout {
-   public NodeIterator cursor;
+   public LinkedCursor cursor;
    public Span lastNode;
    /**
     * Counts recorded edits. 0 means no range is tracked and the next edit sets both ends.
@@ -25,7 +25,7 @@ public final class FormulaLayout {
 
    public FormulaLayout(NodeBuilder builder) {
       this.context = builder;
-      this.cursor = new NodeIterator(builder.getWorkQueue());
+      this.cursor = new LinkedCursor(builder.getWorkQueue());
    }
 
    /**
@@ -126,7 +126,7 @@ public final class FormulaLayout {
                   } else {
                      BreakRun following = next;
                      if(next == null) {
-                        NodeIterator iterator = new NodeIterator(run.getParent().getWorkQueue());
+                        LinkedCursor iterator = new LinkedCursor(run.getParent().getWorkQueue());
                         iterator.seekOrThrow(run);
 
                         while(iterator.moveNext()) {
@@ -232,7 +232,7 @@ public final class FormulaLayout {
                   // Whether a text block wraps depends on flags of later spans. So it is only
                   // queued here, when its first non-marker successor has type code 21788, and
                   // decided after the loop.
-                  NodeIterator scan = new NodeIterator(this.cursor);
+                  LinkedCursor scan = new LinkedCursor(this.cursor);
 
                   while(scan.moveNext()) {
                      Span following = (Span)scan.take();
@@ -296,7 +296,7 @@ public final class FormulaLayout {
                   if(!keep) {
                      if(((Span)this.cursor.peekNext()).getLevel3() != span.getLevel3()) {
                         // take the flag of the nearest preceding visible node
-                        NodeIterator scan = new NodeIterator(this.cursor);
+                        LinkedCursor scan = new LinkedCursor(this.cursor);
                         noWrap = true;
 
                         while(scan.movePrevious()) {
@@ -333,7 +333,7 @@ public final class FormulaLayout {
       // A queued block stays no-wrap unless the first following visible span other than type 21788
       // has a type code other than 21537.
       if(pending.size() != 0) {
-         NodeIterator scan = new NodeIterator(this.cursor);
+         LinkedCursor scan = new LinkedCursor(this.cursor);
          Iterator iterator = pending.iterator();
 
          while(iterator.hasNext()) {
@@ -631,7 +631,7 @@ public final class FormulaLayout {
                      }
                   }
 
-                  NodeIterator scan = new NodeIterator(this.cursor);
+                  LinkedCursor scan = new LinkedCursor(this.cursor);
                   scan.moveToLast();
                   TreeNode2 lastItem = scan.take();
                   ((Span)(lastItem instanceof Span ? lastItem : null)).getTypeCode();
@@ -685,7 +685,7 @@ public final class FormulaLayout {
          // If the next span has no layout state, the box comes from the first later split-before
          // span. If none exists, the method returns with the box null.
          if((boxRef.value = next.getLayoutState()) == null) {
-            NodeIterator scan = new NodeIterator(this.cursor);
+            LinkedCursor scan = new LinkedCursor(this.cursor);
             Span candidate;
 
             do {

@@ -4,7 +4,7 @@ import app.codec2.BinaryReader2;
 
 public final class FrameBox extends HeaderReader2 implements Painter {
 
-  public PlcfEntryList plcf;
+  public ShapeRegistry registry;
 
   public FrameBox(BinaryReader2 source) throws Exception {
     super(source);
@@ -21,14 +21,14 @@ public final class FrameBox extends HeaderReader2 implements Painter {
 
       if (cch != 0) {
         // Two bytes per count unit from startPos. For example, cch = 3 reads at startPos + 6.
-        long hdrOffset = this.startPos + (2 * cch);
+        long hdrOffset = this.savedPosition + (2 * cch);
         reader.source.skip(hdrOffset, 0);
         str = ByteBlob.read(reader, true);
       } else {
         str = new ByteBlob();
       }
 
-      PlcfList sttbbfe = plcf;
+      PlcfList sttbbfe = registry;
       if (sttbbfe.positions.size == 0) {
         // The first call seeds positions with its offset before any entry is added.
         sttbbfe.positions.push(offset);

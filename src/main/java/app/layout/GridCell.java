@@ -310,9 +310,9 @@ public class GridCell extends LinkedNodeList {
                             if (this.hasExplicitWidth()) {
                                 int rowWidth = 0;
                                 if (nested == this.firstNode) {
-                                    this.getSizes().maxDepth = ((LayoutNode6) nestedTable.firstNode).firstChild.getWidth() + padding;
+                                    this.getSizes().maxDepth = ((LayoutNode6) nestedTable.firstNode).head.getWidth() + padding;
                                     if (nested.next != null) {
-                                        for (LayoutPart2 cell = ((LayoutNode6) nestedTable.firstNode).firstChild; cell != null; cell = cell.nextSibling) {
+                                        for (LayoutPart2 cell = ((LayoutNode6) nestedTable.firstNode).head; cell != null; cell = cell.nextSibling) {
                                             rowWidth += cell.getWidth();
                                         }
                                         this.getSizes().minDepth = rowWidth + padding;
@@ -321,7 +321,7 @@ public class GridCell extends LinkedNodeList {
                                     }
                                 } else {
                                     int minDepth = this.getSizes().minDepth;
-                                    for (LayoutPart2 cell = ((LayoutNode6) nestedTable.firstNode).firstChild; cell != null; cell = cell.nextSibling) {
+                                    for (LayoutPart2 cell = ((LayoutNode6) nestedTable.firstNode).head; cell != null; cell = cell.nextSibling) {
                                         rowWidth += cell.getWidth();
                                     }
                                     this.getSizes().minDepth = minDepth + rowWidth;

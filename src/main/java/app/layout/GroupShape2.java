@@ -43,7 +43,7 @@ public class GroupShape2 extends DataNodeBase
         // True only for a type-17 slide context whose shape exists and has kind 5.
         if (getSlideContext() != null && getSlideContext().getNodeType() == 17)
         {
-            ShapeElement shape = ((GroupShape)getSlideContext()).shape;
+            ShapeElement shape = ((GroupShape)getSlideContext()).container;
             return shape != null && shape.getShapeKind() == 5;
         }
 

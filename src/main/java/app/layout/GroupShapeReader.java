@@ -46,7 +46,7 @@ public final class GroupShapeReader extends XmlReaderBase {
         GroupShapeReader groupShapeReader = new GroupShapeReader(docReader);
         // The element's own name bounds moveToNext, so the loop ends at its closing tag.
         String tag = groupShapeReader.reader.currentReader.getLocalName();
-        int shapeKind = groupShape.shape.getShapeKind();
+        int shapeKind = groupShape.container.getShapeKind();
         while (groupShapeReader.reader.currentReader.moveToNext(tag)) {
             int idx = knownElementNames.indexOf(groupShapeReader.reader.currentReader.getLocalName());
             // Both are reset for each child, so a bg or whole without a matching child stores
@@ -55,7 +55,7 @@ public final class GroupShapeReader extends XmlReaderBase {
             FillStyleBase fillContent = null;
             switch (idx) {
                 case 0: {
-                    DrawingReader.readGroupProps(groupShapeReader.reader, (ShapeGroupBase)groupShape.shape);
+                    DrawingReader.readGroupProps(groupShapeReader.reader, (ShapeGroupBase)groupShape.container);
                     break;
                 }
                 case 1: 
@@ -75,7 +75,7 @@ public final class GroupShapeReader extends XmlReaderBase {
                     break;
                 }
                 case 7: {
-                    ShapeElement shape = groupShape.shape;
+                    ShapeElement shape = groupShape.container;
                     // txSp is taken only by a GroupShape2, and any other shape reports it.
                     if (shape instanceof GroupShape2) {
                         ((GroupShape2)shape).fill = TextBodyParser.readTxSp(groupShapeReader.reader);
@@ -88,22 +88,22 @@ public final class GroupShapeReader extends XmlReaderBase {
                 // nvGrpSpPr creates a TypedToken when shapeData is missing, whatever the kind,
                 // unlike cNvPr, which goes through ensureFillProperties.
                 case 8: {
-                    ShapeElement shape = groupShape.shape;
+                    ShapeElement shape = groupShape.container;
                     if (shape.shapeData == null) {
                         shape.shapeData = new TypedToken();
                     }
-                    DrawingReader.readDrawingProps(groupShape.shape.shapeData, groupShapeReader.reader);
+                    DrawingReader.readDrawingProps(groupShape.container.shapeData, groupShapeReader.reader);
                     break;
                 }
                 case 9: {
-                    ShapeElement shape = groupShape.shape;
+                    ShapeElement shape = groupShape.container;
                     GroupShapeReader.ensureFillProperties(shape);
                     shape.shapeData.nonVisualProps = DrawingReader.readNonVisualProps(groupShapeReader.reader);
                     break;
                 }
                 case 10: 
                 case 11: {
-                    ShapeElement shape = groupShape.shape;
+                    ShapeElement shape = groupShape.container;
                     GroupShapeReader.ensureFillProperties(shape);
                     shape.shapeData.connectorProps = DrawingReader.readConnector(groupShapeReader.reader);
                     break;
@@ -111,7 +111,7 @@ public final class GroupShapeReader extends XmlReaderBase {
                 case 12: {
                     // Only kind 10 accepts bg or whole, and the Canvas2 cast relies on that kind.
                     if (shapeKind == 10) {
-                        Canvas2 canvas2 = (Canvas2)groupShape.shape;
+                        Canvas2 canvas2 = (Canvas2)groupShape.container;
                         while (groupShapeReader.reader.currentReader.readNextChild("bg", 0)) {
                             switch (knownElementNames.indexOf(groupShapeReader.reader.currentReader.getLocalName())) {
                                 case 21: 
@@ -139,7 +139,7 @@ public final class GroupShapeReader extends XmlReaderBase {
                 }
                 case 13: {
                     if (shapeKind == 10) {
-                        Canvas2 canvas = (Canvas2)groupShape.shape;
+                        Canvas2 canvas = (Canvas2)groupShape.container;
                         while (groupShapeReader.reader.currentReader.readNextChild("whole", 0)) {
                             if (20 == knownElementNames.indexOf(groupShapeReader.reader.currentReader.getLocalName())) {
                                 fillProps = LineParser.parseLine(groupShapeReader.reader);
@@ -170,7 +170,7 @@ public final class GroupShapeReader extends XmlReaderBase {
                     // xfrm, graphic and extLst are accepted only for kind 12, and other kinds
                     // report them.
                     if (shapeKind == 12) {
-                        ShapeElement shape = groupShape.shape;
+                        ShapeElement shape = groupShape.container;
                         shape.setNumberFormat(XfrmReader.readTransform(groupShapeReader.reader.currentReader, groupShapeReader.reader.shapeState));
                         break;
                     }
@@ -190,7 +190,7 @@ public final class GroupShapeReader extends XmlReaderBase {
                 case 18: {
                     // The cast relies on kind 12 shapes being GroupShape2.
                     if (shapeKind == 12) {
-                        ((GroupShape2)groupShape.shape).drawings = DrawingReader2.readDrawings(groupShapeReader.reader);
+                        ((GroupShape2)groupShape.container).drawings = DrawingReader2.readDrawings(groupShapeReader.reader);
                         break;
                     }
                     XmlReaderBase.reportUnexpectedTag(groupShapeReader.reader.currentReader);
@@ -199,8 +199,8 @@ public final class GroupShapeReader extends XmlReaderBase {
                 }
                 case 19: {
                     // Unlike cases 8 and 9, nvGraphicFramePr replaces any existing shapeData.
-                    groupShape.shape.shapeData = new SingleLineSpacing();
-                    DrawingReader.readDrawingProps(groupShape.shape.shapeData, groupShapeReader.reader);
+                    groupShape.container.shapeData = new SingleLineSpacing();
+                    DrawingReader.readDrawingProps(groupShape.container.shapeData, groupShapeReader.reader);
                     break;
                 }
                 default: {
@@ -221,7 +221,7 @@ public final class GroupShapeReader extends XmlReaderBase {
         String elementName = docReader.currentReader.getLocalName();
         if ("grpSp".equals(elementName) || "wgp".equals(elementName) || "spTree".equals(elementName)) {
             GroupShape groupShape = GroupShapeReader.readGroupShape(docReader, elementName);
-            if (groupShape.shape.getShapeKind() == 9) {
+            if (groupShape.container.getShapeKind() == 9) {
                 docReader.shapeState.reset();
             }
             return groupShape;

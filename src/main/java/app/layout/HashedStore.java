@@ -25,7 +25,7 @@ public abstract class HashedStore {
 		buffer = new ByteBuffer2(512);
 		TextCodec cp = TextCodec.getUnicode();
 		DataWriter w = new DataWriter(buffer);
-		w.encoding = cp;
+		w.encoder = cp;
 		writer = w;
 
 		// Two bytes at the end of the buffer are never used.
@@ -55,7 +55,7 @@ public abstract class HashedStore {
 			}
 		} else {
 			int size = writeable.getLength();
-			if (MathUtil2.needsPadding(size)) {
+			if ((size & 1) != 0) {
 				size += 1;
 			}
 			if (!hasRoom(size)) {

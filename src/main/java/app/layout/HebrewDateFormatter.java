@@ -8,7 +8,7 @@ public final class HebrewDateFormatter extends ValueFormatter
 {
 	public HebrewDateFormatter()
 	{
-		super(new app.codec2.HijriCalendar());
+		super(new app.codec2.HebrewCalendar());
 	}
 	
 	@Override public final app.codec2.CultureInfo newState()

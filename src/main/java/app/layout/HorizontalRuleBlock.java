@@ -1,6 +1,6 @@
 package app.layout;
 
-import app.codec2.RegexPattern;
+import app.codec2.NameMatcher;
 
 /** 
  Horizontal rules processor.
@@ -28,9 +28,9 @@ public final class HorizontalRuleBlock extends ElementProcessor
 			return false;
 		}
 
-		if (pattern.isMatch(data.value))
+		if (pattern.matches(data.value))
 		{
-			this.matchCount++;
+			this.code++;
 			return true;
 		}
 
@@ -41,5 +41,5 @@ public final class HorizontalRuleBlock extends ElementProcessor
 	 * Matches three or more of the same -, * or _, with up to three leading spaces and up to two
 	 * spaces between marks.
 	 */
-	public RegexPattern pattern = new RegexPattern("^[ ]{0,3}([-*_])(?>[ ]{0,2}\\1){2,}[ ]*$", 8);
+	public NameMatcher pattern = new NameMatcher("^[ ]{0,3}([-*_])(?>[ ]{0,2}\\1){2,}[ ]*$", 8);
 }

@@ -36,7 +36,7 @@ public final class HtmlEncodingDetector {
 				&& !paramEncoding.equals(TextCodec.forCodePage(12001))) {
 			// The UTF-32 instance is created lazily.
 			if (TextCodec.utf32 == null)
-				TextCodec.utf32 = new TextCodec(TextCodec.EncodingType.UTF32);
+				TextCodec.utf32 = TextCodec.getUtf32(false);
 			if (!paramEncoding.equals(TextCodec.utf32)
 					&& !paramEncoding.equals(TextCodec.getUtf7()))
 				return false;

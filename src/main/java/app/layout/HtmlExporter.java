@@ -92,7 +92,7 @@ public final class HtmlExporter extends ElementVisitor4 implements LineLayoutLis
     public Document document;
     public StorageBase output;
     public String outputPath;
-    public SaveOptions options;
+    public SaveOptions3 options;
     public DocumentContext documentContext;
     public SaveCallback saveCallback;
     public ProgressCallback progressCallback;
@@ -100,7 +100,7 @@ public final class HtmlExporter extends ElementVisitor4 implements LineLayoutLis
     public LinkedList<DeferredWriter> deferredWriters;
     public ObjectStack<SdtState> sdtStack;
 
-    public HtmlExporter(Document document, StorageBase output, String outputPath, SaveOptions options, DocumentContext documentContext, SaveCallback saveCallback, ProgressCallback progressCallback)
+    public HtmlExporter(Document document, StorageBase output, String outputPath, SaveOptions3 options, DocumentContext documentContext, SaveCallback saveCallback, ProgressCallback progressCallback)
     {
         this.document = document;
         this.output = output;
@@ -698,7 +698,7 @@ public final class HtmlExporter extends ElementVisitor4 implements LineLayoutLis
         writer.startElement("div", 0);
         this.htmlWriter.currentNode.kind = 2;
         ElementWriter elements = this.elementWriter;
-        SaveOptions elementOptions = elements.options;
+        SaveOptions3 elementOptions = elements.options;
         if (elementOptions.exportPageSetup || elementOptions.exportPageMargins)
         {
             elements.sectionCounter++;
@@ -1047,7 +1047,7 @@ public final class HtmlExporter extends ElementVisitor4 implements LineLayoutLis
                         DocumentBuilder2 headWriter = new DocumentBuilder2(head);
                         headWriter.startElement("link", 1);
                         String fileName = writer.cssFile.getFileName();
-                        SaveOptions cssOptions = writer.options;
+                        SaveOptions3 cssOptions = writer.options;
                         headWriter.writeAttribute("href", cssOptions.saveFormat == 51 && cssOptions.exportCidUrlsForMhtml && !MathUtil2.isAbsoluteUri(fileName) ? Calculations.concatPair("cid:", fileName) : fileName);
                         headWriter.writeAttribute("type", "text/css");
                         headWriter.writeAttribute("rel", "stylesheet");
@@ -1404,7 +1404,7 @@ public final class HtmlExporter extends ElementVisitor4 implements LineLayoutLis
             deferredWriters.removeFirst().write();
         }
 
-        SaveOptions saveOptions = this.options;
+        SaveOptions3 saveOptions = this.options;
         if (!saveOptions.skipMarginCollapse)
         {
             Section2 root = htmlWriter.rootNode;
@@ -1439,7 +1439,7 @@ public final class HtmlExporter extends ElementVisitor4 implements LineLayoutLis
             if (saveCallback != null)
             {
                 byte[] bytes = StreamUtil.toArray(documentPart.getStream());
-                SaveOptions partOptions = this.options;
+                SaveOptions3 partOptions = this.options;
                 SomeWriter part = new SomeWriter(partOptions.encoding, partOptions.contentType, cursorRange.fileName, bytes, 0, bytes.length);
                 ByteUtil.add(saveCallback.parts, part);
             }
@@ -1500,7 +1500,7 @@ public final class HtmlExporter extends ElementVisitor4 implements LineLayoutLis
 
             StringKeyMap cssSheet = new StringKeyMap<>(true);
             HashMap totalFontFaces = new HashMap<>();
-            SaveOptions saverOptions = saver.options;
+            SaveOptions3 saverOptions = saver.options;
             if (saverOptions == null)
                 throw new NullPointerException();
 
@@ -1532,7 +1532,7 @@ public final class HtmlExporter extends ElementVisitor4 implements LineLayoutLis
                         fileName = StringUtils2.format("{0}.{1}", saver.fileNamePrefix, fileName);
 
                     String source = saver.resolveUri(fileName);
-                    SaveOptions sourceOptions = saver.options;
+                    SaveOptions3 sourceOptions = saver.options;
                     if (sourceOptions.saveFormat == 51 && sourceOptions.exportCidUrlsForMhtml && !MathUtil2.isAbsoluteUri(source))
                         source = Calculations.concatPair("cid:", source);
 
@@ -1673,10 +1673,10 @@ public final class HtmlExporter extends ElementVisitor4 implements LineLayoutLis
     {
         ColorResolver2 colors = stateStack = new ColorResolver2();
         Document doc = this.document;
-        SaveOptions saveOptions = this.options;
+        SaveOptions3 saveOptions = this.options;
         this.cssBuilder = new SectionCopy(doc, saveOptions, colors);
 
-        SaveOptions fontOptions = this.options;
+        SaveOptions3 fontOptions = this.options;
         if (fontOptions.exportFontResources)
         {
             String fontsPath = !StringUtils2.areEqual(fontOptions.fontsFolder, "") ? this.options.fontsFolder : this.options.resourceFolder;
@@ -1686,7 +1686,7 @@ public final class HtmlExporter extends ElementVisitor4 implements LineLayoutLis
             String error = isNodeExport
                 ? "Font file cannot be written to disk. When saving the node either FontsFolder should be specified or custom streams should be provided via FontSavingCallback. Please see documentation for details."
                 : "Font file cannot be written to disk. When saving the document to a stream either FontsFolder should be specified or custom streams should be provided via FontSavingCallback. Please see documentation for details.";
-            SaveOptions cssOptions;
+            SaveOptions3 cssOptions;
             boolean resourcesBesideCss;
             if ((!StringUtils2.areEqual(this.options.resourceFolder, "") || !StringUtils2.areEqual(this.options.resourceFolderAlias, "")) && StringUtils2.areEqual(this.options.fontsFolder, "")
                 && StringUtils2.areEqual(this.options.fontsFolderAlias, "") && (cssOptions = this.options).cssStyleSheetType == 2
@@ -1711,7 +1711,7 @@ public final class HtmlExporter extends ElementVisitor4 implements LineLayoutLis
             saver.document.accept(collector);
         }
 
-        SaveOptions sectionOptions = this.options;
+        SaveOptions3 sectionOptions = this.options;
         if (sectionOptions.exportPageSetup || sectionOptions.exportPageMargins)
         {
             int next;
@@ -2015,7 +2015,7 @@ public final class HtmlExporter extends ElementVisitor4 implements LineLayoutLis
 
         ImageFontOptions imagesOptions = new ImageFontOptions(fontManager);
         ImageCollector collector = this.imageCollector;
-        SaveOptions imageSaveOptions = this.options;
+        SaveOptions3 imageSaveOptions = this.options;
         CodeTable conversionOptions = imageSaveOptions.imageOptions;
         conversionOptions.useAntiAliasing = imageSaveOptions.useAntiAliasing;
         String imagesPath = !StringUtils2.areEqual(imageSaveOptions.imagesFolder, "") ? this.options.imagesFolder : this.options.resourceFolder;
@@ -2030,7 +2030,7 @@ public final class HtmlExporter extends ElementVisitor4 implements LineLayoutLis
         ImageFormatSettings formatSettings = this.options.imageOptions.formatSettings;
         ImageWriter imageFiles = new ImageWriter(path, callback, imagesPath, imagesAlias, error, resourcesOnly, formatSettings);
         ShapeRenderContext renderContext = this.document.getRenderContext();
-        SaveOptions contextOptions = this.options;
+        SaveOptions3 contextOptions = this.options;
         boolean imagesAsBase64 = contextOptions.exportImagesAsBase64;
         boolean epub = contextOptions.epubMode;
         ImageContext images = this.imageContext = new ImageContext(this, collector, conversionOptions, imageFiles, renderContext, imagesOptions, imagesAsBase64, epub, false);
@@ -2071,7 +2071,7 @@ public final class HtmlExporter extends ElementVisitor4 implements LineLayoutLis
         ImageMode pageSource = new ImageMode(this.document, this.options, listWriter, this.imageCollector, this, cssStyler, styleSheetState);
         if (this.options.documentSplitCriteria != 0)
         {
-            SaveOptions splitOptions = this.options;
+            SaveOptions3 splitOptions = this.options;
             boolean inlineStyles = splitOptions.cssStyleSheetType == 0;
             cursorRange = (pageIterator = new PageIterator(this.document, this.outputPath, splitOptions, pageSource, inlineStyles)).next();
         }

@@ -11,6 +11,11 @@ public interface Hub extends PropertyStore
 
 	ChartDefaults2 getRoot();
 
+	default ChartDefaults2 getAttributes()
+	{
+		return getRoot();
+	}
+
 	void setRoot(ChartDefaults2 value);
 
 	ChartDefaults2 getChild(int index);

@@ -1,6 +1,6 @@
 package app.layout;
 
-public final class IndexedNodeLoader extends CloneableState2
+public final class IndexedNodeLoader extends NodeWrapper
 {
     public int level;
 

@@ -31,7 +31,7 @@ public class IndexedRef extends AbstractDocumentNode {
     public String toString() {
         String result = NumberFormats.toDecimalString(this.index);
         if (hasSubIndex()) {
-            return StringUtils.concatAll(result, "." + Integer.toString(this.subIndex));
+            return result + "." + Integer.toString(this.subIndex);
         }
         return result;
     }

@@ -394,8 +394,8 @@ public final class LabelPlacer extends CodeTransform implements ElementFactory {
             Bitmap2 solid = fresh.copy(true);
             float pad = 0.0f;
             // The outline width widens the copy, or adds nothing when there is no outline.
-            if (fresh.outline != null) {
-                pad = fresh.outline.width;
+            if (fresh.stroke != null) {
+                pad = fresh.stroke.width;
             }
             float padH = (float) ((double) padded.height + (double) pad);
             float padW = (float) ((double) padded.width + (double) pad);
@@ -405,7 +405,7 @@ public final class LabelPlacer extends CodeTransform implements ElementFactory {
                 c = this.effects.fillColor.applyTransforms(target.readResult(), target.pageContext);
             }
             // The copy is drawn behind the original with the effect's outline and no clip.
-            solid.outline = new ByteSource(c, (float) this.effects.offsetX);
+            solid.stroke = new ByteSource(c, (float) this.effects.offsetX);
             solid.clip = null;
             FloatRect accuX = target.buffer;
             float baseX = accuX.x;

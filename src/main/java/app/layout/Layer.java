@@ -174,7 +174,7 @@ public final class Layer extends LayoutNode5 {
     public static void collectRuns(ArrayList<ArrayList<EnclosingField>> fieldsList, NodeBuilder contents) {
         int nestingLevel = 0;
         ArrayList<EnclosingField> currentEntry = null;
-        NodeIterator iterator = new NodeIterator(contents.getWorkQueue());
+        LinkedCursor iterator = new LinkedCursor(contents.getWorkQueue());
         iterator.clearCurrent();
         ElementTracker2 navigator = new ElementTracker2();
         while (iterator.moveNext()) {
@@ -361,7 +361,7 @@ public final class Layer extends LayoutNode5 {
         if (cellsToEvaluate.size() == 0) {
             return;
         }
-        NodeIterator structureIterator = new NodeIterator(this.getSectionLayout().getWorkQueue());
+        LinkedCursor structureIterator = new LinkedCursor(this.getSectionLayout().getWorkQueue());
         structureIterator.clearCurrent();
         // One iterator serves all shapes, so each search continues forward from where the previous
         // one stopped rather than from the start.

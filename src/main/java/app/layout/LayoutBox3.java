@@ -342,11 +342,11 @@ public class LayoutBox3 implements StyleSource {
      */
     public final void translate(float dx, float dy) {
         Brush current = this.transform;
-        if (current.matrix == null) {
-            current.matrix = new Matrix2();
+        if (current.transform == null) {
+            current.transform = new Matrix2();
         }
 
-        this.transform.matrix.translate(dx, dy, 1);
+        this.transform.transform.translate(dx, dy, 1);
         this.moveBounds(dx, dy, 0.0F, 0.0F);
     }
 
@@ -355,11 +355,11 @@ public class LayoutBox3 implements StyleSource {
      */
     public final void shiftOrigin(float dx, float dy) {
         Brush current = this.transform;
-        if (current.matrix == null) {
-            current.matrix = new Matrix2();
+        if (current.transform == null) {
+            current.transform = new Matrix2();
         }
 
-        this.transform.matrix.translate(dx, dy, 1);
+        this.transform.transform.translate(dx, dy, 1);
         // Content moves by (dx, dy) while the box keeps its far edges in place
         this.moveBounds(-dx, -dy, dx, dy);
     }
@@ -370,12 +370,12 @@ public class LayoutBox3 implements StyleSource {
      */
     public final void scale(float scaleX, float scaleY) {
         Brush current = this.transform;
-        if (current.matrix == null) {
-            current.matrix = new Matrix2();
+        if (current.transform == null) {
+            current.transform = new Matrix2();
         }
 
-        this.transform.matrix.scale(scaleX, scaleY, 1);
-        this.bounds = this.transform.matrix.transformRect(this.bounds);
+        this.transform.transform.scale(scaleX, scaleY, 1);
+        this.bounds = this.transform.transform.transformRect(this.bounds);
         this.centerOffset *= scaleY;
     }
 
@@ -445,11 +445,11 @@ public class LayoutBox3 implements StyleSource {
             // This box's center is already the largest child center, e.g. 10 versus a child's 4
             // moves that child down by 6.
             float offsetY = this.getCenter() - child.getCenter();
-            if (childGroup.matrix == null) {
-                childGroup.matrix = new Matrix2();
+            if (childGroup.transform == null) {
+                childGroup.transform = new Matrix2();
             }
 
-            childGroup.matrix.translate(this.cursorX, offsetY, 1);
+            childGroup.transform.translate(this.cursorX, offsetY, 1);
             // Property 750 marks the child's left edge as the alignment point. Otherwise a child's
             // own alignX is carried up, offset by the cursor.
             if (Float.isNaN(this.alignX)) {

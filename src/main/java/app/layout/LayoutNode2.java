@@ -195,7 +195,7 @@ public class LayoutNode2 {
                      LayoutNode6 cellNode = (LayoutNode6) blockBox.parentNode;
                      TableLayoutNode tableNode = (TableLayoutNode) cellNode.parentNode;
                      LayoutNode6 rowNode =  (LayoutNode6) tableNode.rowNode;
-                     BlockLayoutBox firstBox = (BlockLayoutBox) rowNode.firstChild;
+                     BlockLayoutBox firstBox = (BlockLayoutBox) rowNode.head;
                      next = firstBox.findNextLinked();
                   }
                   break;

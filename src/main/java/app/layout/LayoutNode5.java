@@ -387,9 +387,9 @@ public abstract class LayoutNode5 extends BaseHandler {
                     LayoutNode5 prev = q.previous;
                     if (prev != null && prev.isFirst() && q.previous instanceof LineBox) {
                         LineBox previousLine = (LineBox) q.previous;
-                        if (!(previousLine.firstInline == null && previousLine.firstGroup == null))
+                        if (!(previousLine.firstInline == null && previousLine.firstRenderer == null))
                         {
-                            InlineGroup container = previousLine.firstGroup;
+                            InlineGroup container = previousLine.firstRenderer;
 
                             if (container == previousLine.lastGroup && container != null && container.owner != null && !container.hasNoLastChild()) {
                                 Span child = (Span) container.lastChild;

@@ -10,7 +10,7 @@ public final class LayoutNode6 extends LinkedNodeList {
 
    @Override
    public final LayoutPart createRenderer(LayoutPart2 part) throws Exception {
-      part.getContainer();
+      part.getOwner();
       if (8 == part.getTypeFlags()) {
          return ((ContentWriter)this.owner).owner.createRenderer(part);
       } else if (this.head == null) {
@@ -19,11 +19,11 @@ public final class LayoutNode6 extends LinkedNodeList {
       } else if (this.head == this.tail) {
          return (LayoutPart)this.head;
       } else {
-         LayoutPart2 found = part.getContainer().findPart(part);
+         LayoutPart2 found = part.getOwner().findPart(part);
          if (part.style != null && found != null) {
             return found.asPart();
          } else {
-            LayoutNode5 containerOwner = part.getContainer().owner;
+            LayoutNode5 containerOwner = part.getOwner().owner;
             return (LayoutPart)this.head;
          }
       }

@@ -72,7 +72,7 @@ public abstract class LayoutPart extends LayoutPart2
                     }
                     // The loop update still runs after continue, so the walk resumes at
                     // firstGroup.getFirstChild(), not at firstGroup.
-                    navPart = ((LineBox)gn.lineBox).firstGroup;
+                    navPart = ((LineBox)gn.lineBox).firstRenderer;
                     continue;
                 }
                 default: {

@@ -365,18 +365,18 @@ public class LineBox extends LayoutNode5 {
             int trailingWidth = 0;
             while (!cursor.isDone()) {
                 boolean isLastInline = currentSpan != null && currentSpan.isBlockStart();
-                currentSpan = cursor.getSpan();
+                currentSpan = cursor.current();
                 int position = getComputedStyle().appliesIndent() ? lineStart + lineSum : lineSum;
                 if (!cursor.isDone())
                     cursor.step();
-                int charClass = cursor.getSpan().getCharClass();
+                int charClass = cursor.current().getCharClass();
                 int pieceWidth;
                 // Consecutive spans of class 10754 are summed into one piece.
                 if (10754 == charClass) {
                     pieceWidth = 0;
                     do {
-                        pieceWidth = cursor.getSpan().getWidth() + pieceWidth;
-                    } while (cursor.nextSpan() && 10754 == cursor.getSpan().getCharClass());
+                        pieceWidth = cursor.current().getWidth() + pieceWidth;
+                    } while (cursor.moveNext() && 10754 == cursor.current().getCharClass());
                 } else {
                     // Bits 0x1c00 select the class group; groups 1024 and 3072 are measured word
                     // by word.
@@ -389,9 +389,9 @@ public class LineBox extends LayoutNode5 {
                             if (wordGroup != 3072 && wordGroup != 1024)
                                 break;
                             boolean hyphenated = wordGroup == 3072;
-                            boolean beforeSeparator = cursor.getSpan().getCharClass() == 25604;
+                            boolean beforeSeparator = cursor.current().getCharClass() == 25604;
                             int start = cursor.getOffset();
-                            Span wordSpan = cursor.getSpan();
+                            Span wordSpan = cursor.current();
                             int charsWidth = 0;
                             boolean breakAfter;
                             int end;
@@ -399,7 +399,7 @@ public class LineBox extends LayoutNode5 {
                                 charsWidth = cursor.getCharWidth() + charsWidth;
                                 // A '-' in a span of class 9217 ends the word, as does a break
                                 // opportunity after a character.
-                                hyphenated |= 9217 == cursor.getSpan().getCharClass() && cursor.getChar() == '-';
+                                hyphenated |= 9217 == cursor.current().getCharClass() && cursor.currentChar() == '-';
                                 breakAfter = cursor.isBreakAfter();
                                 end = cursor.getOffset();
                                 cursor.advance();
@@ -424,22 +424,22 @@ public class LineBox extends LayoutNode5 {
                                 wordSpan.getLength();
                                 pieceWidth += charsWidth;
                             }
-                            if (hyphenated || beforeSeparator || cursor.getSpan().getCharClass() == 25604)
+                            if (hyphenated || beforeSeparator || cursor.current().getCharClass() == 25604)
                                 break;
-                            charClass = cursor.getSpan().getCharClass();
+                            charClass = cursor.current().getCharClass();
                         }
                         charClass = 9217;
                     } else {
                         if (BitMasks.isLineBreak(charClass)) {
-                            pieceWidth = cursor.getSpan().getWidth();
+                            pieceWidth = cursor.current().getWidth();
                             charClass = 21514;
                         } else if (CharClass.isFixedWidth(charClass)) {
-                            pieceWidth = cursor.getSpan().getWidth();
+                            pieceWidth = cursor.current().getWidth();
                             charClass = 10754;
                         } else {
-                            pieceWidth = SpanInfo.measure((ContainerNode) cursor.getSpan().getRenderer(), cursor.getSpan(), position, 0).length;
+                            pieceWidth = SpanInfo.measure((ContainerNode) cursor.current().getRenderer(), cursor.current(), position, 0).length;
                         }
-                        cursor.nextSpan();
+                        cursor.moveNext();
                     }
                 }
                 lineSum += pieceWidth;

@@ -83,8 +83,8 @@ public final class LineParser extends XmlReaderBase {
                         // Each ds child appends one stop, with d in x and sp in y.
                         ArrayList stops = pattern.getPoints();
                         PointD stop = new PointD();
-                        stop.x = PercentUtils.parseNumber(parser.context.currentReader.getString("d", ""), parser.context.numberingState);
-                        stop.y = PercentUtils.parseNumber(parser.context.currentReader.getString("sp", ""), parser.context.numberingState);
+                        stop.x = PercentUtils.parseNumber(parser.context.currentReader.getString("d", ""), parser.context.parseState);
+                        stop.y = PercentUtils.parseNumber(parser.context.currentReader.getString("sp", ""), parser.context.parseState);
                         ByteUtil.addItem(stops, stop);
                      }
                   }
@@ -108,7 +108,7 @@ public final class LineParser extends XmlReaderBase {
                   break;
                case 9:
                   style.setLineCap(1);
-                  style.setSecondaryValue(PercentUtils.parseNumber(parser.context.currentReader.getString("lim", ""), parser.context.numberingState));
+                  style.setSecondaryValue(PercentUtils.parseNumber(parser.context.currentReader.getString("lim", ""), parser.context.parseState));
                   break;
                case 10:
                   style.setLineCap(2);

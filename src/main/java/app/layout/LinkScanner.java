@@ -10,7 +10,7 @@ import java.util.Iterator;
 /**
  * Counts link problems per entry into code. Counters and seen labels persist across calls.
  */
-public final class LinkScanner extends ConnectorLine {
+public final class LinkScanner extends ElementProcessor {
 	/**
 	 * The alternatives match an inline link, one or two bracketed groups not followed by a colon,
 	 * and a definition "[key]:<...>".

@@ -209,6 +209,11 @@ public final class LinkedCursor
         return current == header.second;
     }
 
+    public final TreeNode2 take()
+    {
+        return current;
+    }
+
     public final boolean isEmpty()
     {
         return header.first == null;

@@ -192,7 +192,7 @@ public final class ListContext {
             boolean isBlockLevel = this.styleHost.isBlockLevel();
             boolean z2 = isBlockLevel ? this.styleHost.state.glyph.computeSpacing(1, 1, true).specified : this.styleHost.state.glyph.computeSpacing(1, 0, true).specified;
             String str2 = isBlockLevel ? "margin-right" : "margin-left";
-            boolean z3 = this.styleHost.getRootStyle().declarations.find(str2) != null;
+            boolean z3 = this.styleHost.getRootStyle().properties.find(str2) != null;
             if (!z2 && !z3) {
                 this.leftIndent = this.indentStep;
             } else {

@@ -6,7 +6,7 @@ public final class MarkdownDocumentNode extends CompositeNode2 {
     /**
      * Walks depth-first. A paragraph parses its blocks and is not descended into.
      */
-    public static void finishNodes(BookContext2 bookContext) {
+    public static void finishNodes(TextToken3 bookContext) {
         ParagraphBlock paragraph = (ParagraphBlock)(ParagraphBlock.class.isInstance(bookContext)?bookContext:null);
 
         if(paragraph != null) {
@@ -16,7 +16,7 @@ public final class MarkdownDocumentNode extends CompositeNode2 {
             Iterator childIter = ((CompositeNode2)bookContext).iterator();
 
             while(childIter.hasNext()) {
-                BookContext2 child = (BookContext2)childIter.next();
+                TextToken3 child = (TextToken3)childIter.next();
                 finishNodes(child);
             }
         }
@@ -34,6 +34,6 @@ public final class MarkdownDocumentNode extends CompositeNode2 {
         return false;
     }
 
-    public BookContext2 parentNode;
+    public TextToken3 parentNode;
     public BlockFactory styleSet = new BlockFactory();
 }

@@ -30,10 +30,10 @@ public class MathConverter {
    public static DrawingShape convertMathToShape(FormattedNode mathNode) throws Exception {
       LayoutBox3 box = new MathLayoutBuilder().buildMathTree(mathNode);
       Brush graphics = new Brush();
-      graphics.matrix = new Matrix2();
+      graphics.transform = new Matrix2();
       // The drawing is shifted down by half a unit. Together with the extra unit of height below,
       // this keeps the rendering inside the shape.
-      graphics.matrix.translate(0.0F, 0.5F);
+      graphics.transform.translate(0.0F, 0.5F);
       graphics.setTransform(box.transform);
       // For example, bounds of 20 by 10 give a shape of 20 by 11.
       double height = box.bounds.height + 1.0F;

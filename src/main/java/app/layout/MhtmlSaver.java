@@ -17,7 +17,7 @@ import java.util.ArrayList;
 public final class MhtmlSaver implements NodeFactory {
    public static TextCodec defaultOptions = TextCodec.getAscii();
    public CommentStore saveContext;
-   public SaveOptions document;
+   public SaveOptions3 document;
    public CharWriter writer;
    public MimeEncoder partWriter;
 
@@ -26,7 +26,7 @@ public final class MhtmlSaver implements NodeFactory {
     * preserveWhitespace is set. The multipart flag adds the content type and boundary declaration.
     */
    public final void writeHeaders(boolean multipart) throws Exception {
-      SaveOptions options = this.document;
+      SaveOptions3 options = this.document;
       if (!options.preserveWhitespace) {
          String generator = options.showProductName ? "Aspose.Words for Android via Java 20.4" : "MHTML Document";
          this.writer.writeLine("From: <" + generator + ">");
@@ -130,7 +130,7 @@ public final class MhtmlSaver implements NodeFactory {
       context.options.prepare();
       this.saveContext = context;
       context.flush();
-      SaveOptions options = ((SaveOptions) this.saveContext.options).copy();
+      SaveOptions3 options = ((SaveOptions3) this.saveContext.options).copy();
       this.document = options;
       options.trackRevisions = false;
       // Any nonzero imageSize is rejected, because the output is a single stream.

@@ -79,7 +79,7 @@ public final class NameTable {
 			for (var entry : mergedEntries) {
 				if (entry instanceof TextStyleBase) {
 					var style = (TextStyleBase) entry;
-					if (StringUtils2.equalsNullSafe(style.scope, scope)) {
+					if (StringUtils2.equalsNullSafe(style.valueC, scope)) {
 						var named = (TextStyleBase) entry;
 						if (!StringUtil.isPresent(named.key)) {
 							return entry;
@@ -157,16 +157,16 @@ public final class NameTable {
 		public void add(KeyValuePair entry) {
 			ByteUtil.addToList(this.entries, entry);
 			String key = entry.key;
-			if (key != null && this.byName.indexOf(key) < 0) {
-				this.byName.emplace(entry.key, entry, true);
+			if (key != null && this.byName.indexOfKey(key) < 0) {
+				this.byName.insert(entry.key, entry, true);
 			}
 
 			var scoped = entry instanceof TextStyleBase ? (TextStyleBase) entry : null;
 			if (scoped != null) {
 				var qualifiedKey = Calculations.joinCharString(entry.key, '\0',
-						scoped.scope);
+						scoped.valueC);
 				if (!this.byQualifiedName.containsKey(qualifiedKey)) {
-					this.byQualifiedName.emplace(qualifiedKey, entry, true);
+					this.byQualifiedName.insert(qualifiedKey, entry, true);
 				}
 			}
 

@@ -10,10 +10,10 @@ public final class NamedElementBuilder
 		String string = matcher.group();
 		// Drops the leading character of the match; an empty match is left unchanged.
 		string = string.length() > 0 ? string.substring(1) : string;
-		string = StringUtil.unescapeString(string, false);
+		string = app.codec2.ChartXmlWriter.unescapeString(string, false);
 		// The token keeps the raw match alongside the unescaped name.
 		return new NamedValue5(matcher.group(), string,
-				ruleFlags);
+				capacity);
 	}
 
 	public NamedElementBuilder() {

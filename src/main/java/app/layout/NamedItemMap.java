@@ -68,6 +68,10 @@ public final class NamedItemMap implements Iterable<PositionedElement> {
     return get(name);
   }
 
+  public final PositionedElement find(String name) {
+    return get(name);
+  }
+
   public final int getCounter(String name) {
     return this.counters == null ? 0 : FieldOps2.getOrDefault(this.counters, StringUtils2.toKey(name), 0).intValue();
   }

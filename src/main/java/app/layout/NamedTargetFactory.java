@@ -13,7 +13,7 @@ public final class NamedTargetFactory extends RegexStartMatcher {
       String text = matcher.group();
       // Only the first character is dropped before escaping. The token keeps the full match as its
       // text.
-      String name = ChartXmlWriter.escapeHtml(text.length() > 0 ? text.substring(1) : text, false);
-      return new NamedValue5(matcher.group(), name, this.ruleType);
+      String name = ChartXmlWriter.unescapeString(text.length() > 0 ? text.substring(1) : text, false);
+      return new NamedValue5(matcher.group(), name, this.capacity);
    }
 }

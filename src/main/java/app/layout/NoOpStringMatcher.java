@@ -4,7 +4,7 @@ package app.layout;
  * Matching runs only through parseToken; every extraction method returns an empty string and it
  * contains no other query.
  */
-public final class NoOpStringMatcher extends BookContext2 {
+public final class NoOpStringMatcher extends TextToken3 {
     public NoOpStringMatcher(String text) {
         // The result of the constructor's parse is discarded.
         parseToken(text, 0);
@@ -26,7 +26,7 @@ public final class NoOpStringMatcher extends BookContext2 {
     }
 
     @Override
-    public final boolean canContain(BookContext2 query) {
+    public final boolean canContain(TextToken3 query) {
         return false;
     }
 

@@ -28,7 +28,7 @@ public abstract class NodeBuilder extends LinkedNodeList
         // lists recurse, and anything else is left alone.
         if (gp.getNodeType() == 32)
         {
-            for (ContainerNode k = ((LineBox) gp).firstGroup; k != null; k = (ContainerNode) k.prevSibling)
+            for (ContainerNode k = ((LineBox) gp).firstRenderer; k != null; k = (ContainerNode) k.prevSibling)
             {
                 k.orderIndex = -1;
             }
@@ -215,6 +215,16 @@ public abstract class NodeBuilder extends LinkedNodeList
             this.workQueue = new LinkedCursor();
         }
         return this.workQueue;
+    }
+
+    public final LinkedCursor getCursor()
+    {
+        return getWorkQueue();
+    }
+
+    public final LinkedCursor getChildren()
+    {
+        return getWorkQueue();
     }
 
     @Override

@@ -17,8 +17,8 @@ public final class NodeCursor {
             TableLayoutNode table = (TableLayoutNode) ((LayoutNode6) ((LayoutNode10) root).parentNode)
                     .tableNode;
             LineBox line = NodeUtil.findLineBox(table);
-            if (line != null && !BitMasks.isMarked(line.firstGroup.element.getTypeCode())) {
-                nextNode = line.firstGroup;
+            if (line != null && !BitMasks.isMarked(line.firstRenderer.element.getTypeCode())) {
+                nextNode = line.firstRenderer;
             }
         } else {
             nextNode = (ContainerNode) root;
@@ -50,11 +50,11 @@ public final class NodeCursor {
                     TableLayoutNode table = (TableLayoutNode) ((LayoutNode6) ((LayoutNode10) next).parentNode)
                             .tableNode;
                     LineBox line = NodeUtil.findLineBox(table);
-                    if (line == null || BitMasks.isMarked(line.firstGroup.element.getTypeCode())) {
+                    if (line == null || BitMasks.isMarked(line.firstRenderer.element.getTypeCode())) {
                         return false;
                     }
 
-                    currentNode = line.firstGroup;
+                    currentNode = line.firstRenderer;
                 } else {
                     currentNode = (ContainerNode) next;
                 }

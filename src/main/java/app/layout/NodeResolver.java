@@ -28,7 +28,7 @@ public final class NodeResolver
             // empty.
             if (settings.wrapEnabled
                     && (!settings.fontFace.isEastAsian() && !((RenderSettings)node.props).fontFace.isComplex()
-                        || ((LayoutPart)((BlockLayoutBox)((LayoutNode6)node.head).firstChild).getContainer()).getFlags() != 2048)
+                        || ((LayoutPart)((BlockLayoutBox)((LayoutNode6)node.head).head).getContainer()).getFlags() != 2048)
                     && (!node.isInsideRow() || !node.getParentRow().isBoxEmpty())) {
                 // Set when any cell holds content that the grid cannot represent.
                 boolean blocked = false;

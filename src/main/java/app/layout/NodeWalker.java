@@ -63,8 +63,8 @@ public final class NodeWalker extends ElementWalker
         // Wrapped mode needs flag 0x8, a source at level 6 and a range starting at a level-3 node
         // inside a wrapper. onLeave clears it after its first use.
         this.isWrapped = this.isWrapperFlagSet()
-                && sourceNode.getLevel() == 6
-                && startNode.getLevel() == 3
+                && sourceNode.getNodeType() == 6
+                && startNode.getNodeType() == 3
                 && NodeUtil.isInWrapper(startNode);
         // This may be null. selectParent then falls back to sourceNode.
         this.currentNode = sourceNode.previousSibling;
@@ -365,7 +365,7 @@ public final class NodeWalker extends ElementWalker
     public static Node2 findAncestorOfType(Node2 anchor, Node2 target)
     {
         Node2 node = target;
-        while (node != null && node.getLevel() != anchor.getLevel())
+        while (node != null && node.getNodeType() != anchor.getNodeType())
         {
             node = NodeIterator.unwrap(node.getParentNode());
         }
@@ -568,16 +568,16 @@ public final class NodeWalker extends ElementWalker
                 }
                 if (target != start)
                 {
-                    boolean invalid = (target.getLevel() == 4 && this.sourceNode.getLevel() != 4)
-                            || (target.getLevel() == 5 && this.sourceNode.getLevel() != 5)
+                    boolean invalid = (target.getNodeType() == 4 && this.sourceNode.getNodeType() != 4)
+                            || (target.getNodeType() == 5 && this.sourceNode.getNodeType() != 5)
                             || (target.getNodeType() == 33 && !((FormattedNode) target).isNotRoot());
                     // Climbs while target's level 4 or 5 differs from the source's, or while
                     // target is a type-33 root.
                     while (invalid)
                     {
                         target = target.getParentNode();
-                        invalid = (target.getLevel() == 4 && this.sourceNode.getLevel() != 4)
-                                || (target.getLevel() == 5 && this.sourceNode.getLevel() != 5)
+                        invalid = (target.getNodeType() == 4 && this.sourceNode.getNodeType() != 4)
+                                || (target.getNodeType() == 5 && this.sourceNode.getNodeType() != 5)
                                 || (target.getNodeType() == 33 && !((FormattedNode) target).isNotRoot());
                     }
                     Node2 node = target;
@@ -648,7 +648,7 @@ public final class NodeWalker extends ElementWalker
             Node2 start = this.range.start.node;
             // The one node skipped here is the node just before a wrapped level-3 start, and only
             // with flag 0x8.
-            if (!this.isWrapperFlagSet() || !NodeUtil.isInWrapper(start) || start.getLevel() != 3
+            if (!this.isWrapperFlagSet() || !NodeUtil.isInWrapper(start) || start.getNodeType() != 3
                     || start.getPreviousSkippingEmpty() != this.getCurrent())
             {
                 this.enterSkipMode(this.getCurrent());
@@ -687,7 +687,7 @@ public final class NodeWalker extends ElementWalker
             return;
         }
         Node2 sourceNode = this.currentNode != null ? this.currentNode : this.sourceNode;
-        boolean flag78 = this.isWrapped && this.getCurrent().getLevel() == 3 && sourceNode.getLevel() == 6;
+        boolean flag78 = this.isWrapped && this.getCurrent().getNodeType() == 3 && sourceNode.getNodeType() == 6;
         if (flag78)
         {
             // copy the wrapped content one by one, then drop the wrapper itself
@@ -774,14 +774,14 @@ public final class NodeWalker extends ElementWalker
         {
             this.currentNode = this.sourceNode;
         }
-        if (target.getLevel() == this.currentNode.getLevel())
+        if (target.getNodeType() == this.currentNode.getNodeType())
         {
             return this.currentNode;
         }
         // Wrapped level-3 paragraphs are inserted directly at a level-6 current node.
-        if (this.isWrapped && target.getLevel() == 3
+        if (this.isWrapped && target.getNodeType() == 3
                 && NodeUtil.isInWrapper(target)
-                && this.currentNode.getLevel() == 6)
+                && this.currentNode.getNodeType() == 6)
         {
             // wrapped paragraphs go straight into the current node
             return this.currentNode;
@@ -795,7 +795,7 @@ public final class NodeWalker extends ElementWalker
             }
             node = this.currentNode;
             // otherwise descend along the last children to the target's level
-            while (node != null && node.isComposite() && node.getLevel() != target.getLevel())
+            while (node != null && node.isComposite() && node.getNodeType() != target.getNodeType())
             {
                 node = NodeIterator.unwrapParagraph(((ParentNode) node).lastChild);
             }
@@ -846,7 +846,7 @@ public final class NodeWalker extends ElementWalker
     {
         // Runs at most once. It is skipped when the source has the node's level, or when the
         // source is a type-21 first child.
-        if (!this.built && this.sourceNode.getLevel() != node.getLevel()
+        if (!this.built && this.sourceNode.getNodeType() != node.getNodeType()
                 && (this.sourceNode.getNodeType() != 21 || !this.sourceNode.isFirstChild()))
         {
             DocumentBuilder builder = this.builder;

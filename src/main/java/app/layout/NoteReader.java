@@ -83,7 +83,7 @@ public final class NoteReader {
 				// Notes with no id, or an empty id, are dropped without registering anything.
 				if (StringUtil.isNotEmpty(id)) {
 					if (refType == -1) {
-						NoteReference ref = new NoteReference(context.getBuilder(), type);
+						NoteReference ref = new NoteReference(context.getDocument(), type);
 						BlockTagHandler textItemService = ServiceLocator.configService;
 						context.register(ref);
 
@@ -100,10 +100,10 @@ public final class NoteReader {
 						}
 					} else {
 						// Typed notes are kept by type in the builder's targetsByName, not by id.
-						TextFrameFilter ref = new TextFrameFilter(context.getBuilder(), refType);
+						TextFrameFilter ref = new TextFrameFilter(context.getDocument(), refType);
 						BlockTagHandler textItemService = ServiceLocator.configService;
 						context.register(ref);
-						context.getBuilder().targetsByName.put(refType, ref);
+						context.getDocument().targetsByName.put(refType, ref);
 					}
 				}
 			} else {

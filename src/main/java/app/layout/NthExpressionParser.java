@@ -75,7 +75,7 @@ public final class NthExpressionParser {
 
 		StringBuilder builder = new StringBuilder();
 		for (int i = 0; i < tokens.getCount(); i++) {
-			int kind = tokens.get(i).kind;
+			int kind = tokens.get(i).type;
 			// Kinds 0, 2, 4, 28 and 29 contribute their text, and kind 18 becomes one space. Any
 			// other kind makes the whole expression invalid.
 			if (kind == 0 || kind == 2 || kind == 4) {

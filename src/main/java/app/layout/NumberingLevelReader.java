@@ -30,7 +30,7 @@ public final class NumberingLevelReader {
      */
     public final void readProperties(Font font, DocxContext docxContext) throws Exception {
         FontDescriptor2 xmlStreamReader = docxContext.currentReader;
-        ParseState numberingState = docxContext.numberingState;
+        ParseState numberingState = docxContext.parseState;
         // Captured before the loop because the reader's local name changes as it moves onto
         // children.
         String elementName = xmlStreamReader.getLocalName();

@@ -68,7 +68,7 @@ public final class NumericLiteralParser
         }
         // An operator after the prefix marks an expression. Parsing stops there without the
         // numeric flag.
-        if (StringUtils2.indexOfAny(this.text, this.operatorChars, n, this.text.length() - n) != -1) {
+        if (StringUtils2.indexOfAnyRange(this.text, this.operatorChars, n, this.text.length() - n) != -1) {
             this.flags |= 0x80;
             return;
         }

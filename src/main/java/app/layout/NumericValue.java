@@ -17,6 +17,10 @@ public abstract class NumericValue implements Cloneable, Comparable {
 
     public abstract double toDouble();
 
+    public double getValue() {
+        return toDouble();
+    }
+
     public abstract float toFloat();
 
     public abstract String toText();

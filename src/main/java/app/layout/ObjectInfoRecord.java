@@ -24,7 +24,7 @@ public final class ObjectInfoRecord extends TextEncodable {
 
     public static ObjectInfoRecord readFrom(StorageDirectory storage) throws Exception {
         boolean hasEntry;
-        if (storage.indexOfEntry("\u0003ObjInfo") >= 0) {
+        if (storage.indexOf("\u0003ObjInfo") >= 0) {
             hasEntry = true;
         } else {
             hasEntry = false;

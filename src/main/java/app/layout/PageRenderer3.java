@@ -426,7 +426,7 @@ public final class PageRenderer3 {
     public final void drawSeparator(TextNodeState c) throws Exception {
         // An invisible single space at the element position. It carries the element's reference
         // when one applies.
-        TextRun2 txt = new TextRun2(c.getMeasurer(), GraphicsObject.transparentColor(), writer.shiftOffset(c.getPosition()), " ");
+        TextRun2 txt = new TextRun2(c.getMeasurer(), GraphicsObject.transparentColor(), writer.shiftOffset(c.packPosition()), " ");
         txt.path = (createAnnotation(c));
         writer.currentNode.addChild(txt);
     }
@@ -443,7 +443,7 @@ public final class PageRenderer3 {
         Color2 fgColorXps = colorIfEnabled(c, fgColor);
         Color2 fgColorRtf = resolveHighlight(c, fgColor);
 
-        long offset = this.writer.shiftOffset(c.getPosition());
+        long offset = this.writer.shiftOffset(c.packPosition());
         // Emboss uses -0.8 and engrave uses +0.8. The same value is passed as the y shift and
         // added to x.
         float y = p.isEmboss() ? -0.8f : (p.isEngrave() ? 0.8f : 0f);
@@ -470,7 +470,7 @@ public final class PageRenderer3 {
         } else {
             justify = false;
         }
-        boolean noSpacing = !c.getSpan().hasGlyphRuns() || c.getSpan().getContainer() == null || c.getSpan().getTextLayout() == null
+        boolean noSpacing = !c.getSpan().hasGlyphRuns() || c.getSpan().getOwner() == null || c.getSpan().getTextLayout() == null
                 || c.getSpan().getTextLayout().getShaper() == null || !(c.getSpan().getTextLayout().getShaper().isComplex());
         boolean justLine = noSpacing && c.getSpan().getSpacing() != 0;
         boolean checkedText = (c.getText().length() > 1) && (justLine || justify);
@@ -482,7 +482,7 @@ public final class PageRenderer3 {
         if (checkedText) {
             // Draw each piece of the text on its own.
             float baseX = Float.intBitsToFloat((int) offsetToUse);
-            float baseY = Float.intBitsToFloat((int) c.getPosition());
+            float baseY = Float.intBitsToFloat((int) c.packPosition());
             // The pieces are measured from the unshifted x of the position. This difference adds
             // back what shiftOffset and the emboss or engrave offset moved, so each piece gets the
             // same move.
@@ -493,7 +493,7 @@ public final class PageRenderer3 {
             // horizontal scale. For example, spacing 2000 at scale 50 gives 2 * 100 / 50 = 4.
             float num = (float) (c.getSpan().getSpacing() / 1000f * 100.0 / ((Integer) c.getProperties().getProperty(290)).intValue());
 
-            float startX = Float.intBitsToFloat((int) c.getPosition());
+            float startX = Float.intBitsToFloat((int) c.packPosition());
             LineIterator lineIterator = new LineIterator(c.getText());
 
             Iterable<String> source = lineIterator;
@@ -518,7 +518,7 @@ public final class PageRenderer3 {
                 } else {
                     endX = span.format.getFont().measureWidth(text);
                 }
-                TextNodeState elem = TextBoxFactory.createTextBox(text, span, startX, FontUtils.getY(c.getPosition()));
+                TextNodeState elem = TextBoxFactory.createTextBox(text, span, startX, FontUtils.getY(c.packPosition()));
                 list.add(elem);
                 list.size();
                 startX = startX + endX + num;
@@ -530,7 +530,7 @@ public final class PageRenderer3 {
                 Collections.reverse(list);
             }
             for (TextNodeState txt : list) {
-                long offset2 = FontUtils.pack(Float.intBitsToFloat((int) txt.getPosition()) + baseY2, FontUtils.getY(offsetToUse));
+                long offset2 = FontUtils.pack(Float.intBitsToFloat((int) txt.packPosition()) + baseY2, FontUtils.getY(offsetToUse));
                 drawText(txt, offset2, matrix, fgColorRtf, fgColorXps);
             }
         } else {
@@ -570,7 +570,7 @@ public final class PageRenderer3 {
                 // A graphic field strikes halfway between its ascent and its baseline, in
                 // thousandths. Other elements strike 0.23 of the font size above the baseline, so
                 // 12 gives 2.76.
-                float offset = FontUtils.getY(c.getPosition());
+                float offset = FontUtils.getY(c.packPosition());
                 NodeLayout lo = (NodeLayout) ((c instanceof NodeLayout) ? c : null);
                 float ratio = (lo != null && lo.isGraphic()) ?
                         ((lo.getSpan().getAscent() + lo.getSpan().getBaseline()) / 2 / 1000f) :
@@ -581,7 +581,7 @@ public final class PageRenderer3 {
                 // baseline. For size 12, that is 2.16 and 3.36.
                 for (int k = 0; k < 2; k++) {
                     float thickness = c.getProperties().getFontSize() * thicknessRatios[k];
-                    float offset2 = FontUtils.getY(c.getPosition()) - thickness;
+                    float offset2 = FontUtils.getY(c.packPosition()) - thickness;
                     drawUnderline(c, offset2);
                 }
             }
@@ -632,7 +632,7 @@ public final class PageRenderer3 {
 
         BoundsCalculator bounds = underlineGroup.group;
         if (bounds != null) {
-            bounds.maxY = (Math.max(bounds.maxY, FontUtils.getY(c.getPosition())));
+            bounds.maxY = (Math.max(bounds.maxY, FontUtils.getY(c.packPosition())));
             TextMetrics2 metrics = bounds.metrics;
 
             if (metrics == null) {
@@ -841,13 +841,13 @@ public final class PageRenderer3 {
         // The y position moves up by the indent, given in thousandths. Only a field with a
         // destination gets the segment shift.
         long adjusted = FontUtils.pack(Float.intBitsToFloat((int) offset), FontUtils.getY(offset) - (ko.getSpan().getIndent() / 1000f));
-        if (path.matrix == null) {
-            path.matrix = new Matrix2();
+        if (path.transform == null) {
+            path.transform = new Matrix2();
         }
         if (hasDestination) {
             adjusted = (writer.shiftOffset(adjusted));
         }
-        path.matrix.translate(Float.intBitsToFloat((int) adjusted), FontUtils.getY(adjusted), 1);
+        path.transform.translate(Float.intBitsToFloat((int) adjusted), FontUtils.getY(adjusted), 1);
         path.reference = annot;
 
         if (annot != null) {
@@ -962,8 +962,8 @@ public final class PageRenderer3 {
      */
     public final void addDestination(TextNodeState c, boolean addName) throws Exception {
         Span span = c.getSpan();
-        if (span.getContainer() != null && span.getOptions().enabled) {
-            boolean isRef = span instanceof ReferenceSpan && span.getContainer() instanceof BaseTokenHandler;
+        if (span.getOwner() != null && span.getOptions().enabled) {
+            boolean isRef = span instanceof ReferenceSpan && span.getOwner() instanceof BaseTokenHandler;
             if (isRef || span instanceof FootnoteNode) {
                 Named2 named;
                 if (isRef) {
@@ -983,7 +983,7 @@ public final class PageRenderer3 {
                 if (named != null) {
                     String name = named.getName();
 
-                    long dstPosition = FontUtils.pack(Float.intBitsToFloat((int) (c.getPosition())), 0);
+                    long dstPosition = FontUtils.pack(Float.intBitsToFloat((int) (c.packPosition())), 0);
                     dstPosition = writer.shiftOffset(dstPosition);
                     SanitizedName dest = new SanitizedName(dstPosition, name);
                     writer.currentNode.addChild(dest);
@@ -1464,8 +1464,8 @@ public final class PageRenderer3 {
     }
 
     public final void drawUnderline(TextNodeState c, float baseLine) throws Exception {
-        long position = FontUtils.pack(Float.intBitsToFloat((int) c.getPosition()), baseLine);
-        float yPos = Float.intBitsToFloat((int) (c.getPosition()));
+        long position = FontUtils.pack(Float.intBitsToFloat((int) c.packPosition()), baseLine);
+        float yPos = Float.intBitsToFloat((int) (c.packPosition()));
         // The line runs from the element's x to x plus the line width, at the given baseline.
         long extension = FontUtils.pack(c.getLineWidth() + yPos, baseLine);
         // The line thickness is 0.05 of the font size, so 12 gives 0.6.
@@ -1513,14 +1513,14 @@ public final class PageRenderer3 {
                 ? fontLoader.createFontMetrics("Times New Roman", (float) c.getProperties().getNominalSize(), c.getProperties().getFontStyle())
                 : c.getMeasurer();
 
-        drawShadow(c, writer.shiftOffset(c.getPosition()), text, null, null);
+        drawShadow(c, writer.shiftOffset(c.packPosition()), text, null, null);
 
         Color2 fgColor = c.getProperties().getColor();
         Color2 fgColorXPS = writer.resolveColor(fgColor);
         Color2 fgColorXPS1 = colorIfEnabled(c, fgColorXPS);
         Color2 fgColorRTF = resolveHighlight(c, fgColorXPS);
 
-        drawRawText(c.getPosition(), text, font, fgColorRTF, fgColorXPS1, c.getSpan().getEffect());
+        drawRawText(c.packPosition(), text, font, fgColorRTF, fgColorXPS1, c.getSpan().getEffect());
     }
 
     /**
@@ -1530,11 +1530,11 @@ public final class PageRenderer3 {
     public final void drawCenteredSymbol(TextNodeState c, String text, TextMeasurer font) throws Exception {
         // Center the symbol horizontally within the element.
         long size = ByteUtil.packSize(font.measureWidth(text), font.getLineHeight());
-        float xPos = Float.intBitsToFloat((int) (c.getPosition())) +
+        float xPos = Float.intBitsToFloat((int) (c.packPosition())) +
                 (c.getWidth() - Float.intBitsToFloat((int) (size))) / 2f;
 
         long position = FontUtils.pack(xPos,
-                FontUtils.getY(c.getPosition()));
+                FontUtils.getY(c.packPosition()));
 
         TextRun2 s = new TextRun2(font, Color2.Black, Color2.Empty, writer.shiftOffset(position), text, size, 0);
         s.path = createAnnotation(c);

@@ -650,8 +650,8 @@ public final class PageRenderer4 extends ProtocolVisitor {
                         // marked. Otherwise there is no start.
                         if (possibleStart.getTypeFlags() == 8) {
                             LineBox host = NodeUtil.findLineBox((RenderNode) ((LayoutNode6) ((BlockLayoutBox) possibleStart).owner).owner);
-                            if (host != null && !BitMasks.isMarked(((Span) host.firstGroup.firstSpan).getTypeCode())) {
-                                start = host.firstGroup;
+                            if (host != null && !BitMasks.isMarked(((Span) host.firstRenderer.firstSpan).getTypeCode())) {
+                                start = host.firstRenderer;
                             } else {
                                 start = null;
                             }
@@ -683,8 +683,8 @@ public final class PageRenderer4 extends ProtocolVisitor {
                                             shouldContinue = true;
                                         } else {
                                             LineBox host = NodeUtil.findLineBox((RenderNode) ((LayoutNode6) ((BlockLayoutBox) nextCell).owner).owner);
-                                            if (host != null && !BitMasks.isMarked(((Span) host.firstGroup.firstSpan).getTypeCode())) {
-                                                closestLeft = host.firstGroup;
+                                            if (host != null && !BitMasks.isMarked(((Span) host.firstRenderer.firstSpan).getTypeCode())) {
+                                                closestLeft = host.firstRenderer;
                                                 left += width;
                                                 shouldContinue = true;
                                             }
@@ -1076,7 +1076,7 @@ public final class PageRenderer4 extends ProtocolVisitor {
         }
         if (mp.getSeparatorX() != Integer.MIN_VALUE) {
             // Vertical ranges hidden by drawings that cross the separator line.
-            ArrayList<Interval> covered = new ArrayList<>();
+            ArrayList<IntRange> covered = new ArrayList<>();
             DrawingCollection drawings = ((BlockBox) ((LayoutNode9) mp.node).getParentBlock()).getDrawings(false);
             if (drawings != null) {
                 for (DrawingObject drawing : drawings) {
@@ -1094,24 +1094,24 @@ public final class PageRenderer4 extends ProtocolVisitor {
                     // A drawing counts only if the separator lies strictly inside its horizontal
                     // span. Touching an edge does not hide the line.
                     if (mp.getSeparatorX() > left && mp.getSeparatorX() < left + width) {
-                        covered.add(new Interval(top, height + top));
+                        covered.add(new IntRange(top, height + top));
                     }
                 }
             }
-            ArrayList<Interval> visible = new ArrayList<>();
-            visible.add(new Interval(mp.getBaseY(), mp.getBaseY() + mp.height));
-            for (Interval cover : covered) {
-                ArrayList<Interval> remaining = new ArrayList<>();
-                for (Interval part : visible) {
+            ArrayList<IntRange> visible = new ArrayList<>();
+            visible.add(new IntRange(mp.getBaseY(), mp.getBaseY() + mp.height));
+            for (IntRange cover : covered) {
+                ArrayList<IntRange> remaining = new ArrayList<>();
+                for (IntRange part : visible) {
                     // Subtract each covered range from the visible parts. Visible [0, 1000] minus
                     // cover [300, 500] leaves [0, 300] and [500, 1000]. A cover that spans a whole
                     // part removes it.
                     if (part.start < cover.end && part.end > cover.start) {
                         if (cover.start > part.start) {
-                            remaining.add(new Interval(part.start, cover.start));
+                            remaining.add(new IntRange(part.start, cover.start));
                         }
                         if (cover.end < part.end) {
-                            remaining.add(new Interval(cover.end, part.end));
+                            remaining.add(new IntRange(cover.end, part.end));
                         }
                         continue;
                     }
@@ -1120,7 +1120,7 @@ public final class PageRenderer4 extends ProtocolVisitor {
                 visible = remaining;
             }
             float lineX = mp.getSeparatorX() / 1000.0f;
-            for (Interval part : visible) {
+            for (IntRange part : visible) {
                 Bitmap2 line = Bitmap2.fromLine(FontUtils.packPoint(lineX, part.start / 1000.0f),
                         FontUtils.packPoint(lineX, part.end / 1000.0f));
                 line.stroke = new ByteSource(Color2.Black, 1.0f);

@@ -54,7 +54,7 @@ public final class PageStackBuilder extends ElementVisitor {
 
     @Override
     public void visitShapeEnd(Bitmap2 bitmap) {
-        GraphicsObject graphics = bitmap.graphics;
+        GraphicsObject graphics = bitmap.fill;
         // Skipped when both the bitmap's own graphics and its byte source graphics are missing or
         // clipped.
         if (graphics == null || graphics.isClipped()) {
@@ -64,7 +64,7 @@ public final class PageStackBuilder extends ElementVisitor {
             if (bytesGraphics == null || bytesGraphics.isClipped()) return;
         }
         Bitmap2 fade = bitmap.copyWith(true);
-        fade.graphics = null;
+        fade.fill = null;
         fade.bytes = new ByteSource(this.source, (float) this.scale);
         fade.bytes.kind = 2;
         // Mode 0 appends faded layers built from the copy. Any other mode appends the copy itself.

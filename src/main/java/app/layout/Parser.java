@@ -47,12 +47,12 @@ public final class Parser extends SymbolTable {
 
             symbol = "";
             String nm = b1 ? m.group() : "";
-            // The last matched character is the delimiter; unless isDelimiter accepts it, the
+            // The last matched character is the delimiter; unless it is a digit (end of input), the
             // piece drops it.
             delimiter = nm.charAt( nm.length()  - 1);
 
             nm = b1 ? m.group() : "";
-            var piece = StringUtil.isDelimiter(delimiter) ? nm : nm.substring(0, nm.length() - 1 + 0);
+            var piece = StringUtil.isDigit(delimiter) ? nm : nm.substring(0, nm.length() - 1 + 0);
 
             key.add(piece);
 

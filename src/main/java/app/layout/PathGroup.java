@@ -19,16 +19,16 @@ public final class PathGroup extends ObjectSequence {
     private static ElementList2 createItems(CssValue first, CssValue second, CssValue third) {
         ElementList2 items = new ElementList2();
         if (first != null) {
-            ByteUtil.append(items.elements, first);
-            items.elements.size();
+            ByteUtil.append(items.items, first);
+            items.items.size();
         }
         if (second != null) {
-            ByteUtil.append(items.elements, second);
-            items.elements.size();
+            ByteUtil.append(items.items, second);
+            items.items.size();
         }
         if (third != null) {
-            ByteUtil.append(items.elements, third);
-            items.elements.size();
+            ByteUtil.append(items.items, third);
+            items.items.size();
         }
         items.getCount();
         return items;

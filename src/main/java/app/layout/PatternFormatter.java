@@ -7,7 +7,6 @@ import app.codec2.CultureInfo;
 import app.codec2.DateTime;
 import app.codec2.KanjiNumerals;
 import app.codec2.StreamUtil;
-import app.codec2.StringBuilderUtil;
 import app.codec2.StringUtil;
 import app.codec2.StringUtils2;
 import app.helpers.Calculations;
@@ -51,7 +50,7 @@ public class PatternFormatter {
         throw new IllegalArgumentException("Specified argument was out of the range of valid values.\r\nParameter name: calendarType");
     } 
     PatternFormatter patternFormatter;
-    if (StreamUtil.areEqual(calendarCode, 17)) {
+    if (calendarCode == 17) {
       patternFormatter = new EraCalendar(dateTime);
     } else {
       patternFormatter = new PatternFormatter(dateTime, valueFormatter);
@@ -326,18 +325,18 @@ public class PatternFormatter {
     } else {
       // hasDay stays set once any day field has been seen, so every later month field in the same
       // picture takes the appended-day path.
-      formatter.hasDay = formatter.hasDay || field == 'd';
+      formatter.flag = formatter.flag || field == 'd';
       StringBuilder pattern = new StringBuilder(count + 1);
       // A single letter gets a '%' prefix: "d" becomes "%d".
       if (count == 1)
         pattern.append('%'); 
-      StringBuilderUtil.appendRepeated(pattern, field, count);
-      formatter.formatTo(dateTime, pattern, field, count, culture, picture, index);
+      app.codec2.ChartXmlWriter.appendRepeatedChar(pattern, field, count);
+      formatter.appendTo(dateTime, pattern, field, count, culture, picture, index);
       int lcid = culture.getLcid();
       // For these cultures a month that follows a day field is formatted with a day
       // appended, and the two extra characters are cut off again.
       boolean withDay = (lcid == 1029 || lcid == 1032 || lcid == 1045 || lcid == 1049 || lcid == 1051
-          || lcid == 1063 || lcid == 2073 || lcid == 1058 || lcid == 1059) && formatter.hasDay && field == 'M';
+          || lcid == 1063 || lcid == 2073 || lcid == 1058 || lcid == 1059) && formatter.flag && field == 'M';
       // For "dd MMMM" the month is formatted as "MMMMdd" and the last two characters are dropped.
       if (withDay)
         pattern.append("dd"); 

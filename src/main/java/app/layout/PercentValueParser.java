@@ -5,7 +5,7 @@ import app.codec2.RegexMatcher;
 
 final public class PercentValueParser extends RegexStartMatcher {
    public PercentValueParser() {
-      super(3, TextRuleType.PERCENTAGE);
+      super(3, CssPatterns.percentagePattern);
    }
 
    /**

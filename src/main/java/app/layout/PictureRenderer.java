@@ -96,9 +96,9 @@ public final class PictureRenderer extends CodeTransform implements DrawingRende
     * alone counts as no source.
     */
    public static boolean isEmptyShape(Bitmap2 bitmap) {
-      boolean noSource = bitmap.source == null || bitmap.graphics == null || bitmap.source.buffer.isEmpty();
+      boolean noSource = bitmap.source == null || bitmap.fill == null || bitmap.source.buffer.isEmpty();
       GraphicsObject graphics;
-      return ((graphics = bitmap.graphics) == null || graphics.isClipped()) && noSource;
+      return ((graphics = bitmap.fill) == null || graphics.isClipped()) && noSource;
    }
 
    /**
@@ -117,7 +117,7 @@ public final class PictureRenderer extends CodeTransform implements DrawingRende
             // Copied before graphics is reset so the outline keeps the original graphics.
             Bitmap2 outline = bitmap.copy(true);
             outline.source = null;
-            bitmap.graphics = GraphicsObject.createDefault();
+            bitmap.fill = GraphicsObject.createDefault();
             if (isEmptyShape(bitmap)) {
                removed.add(bitmap);
             }
@@ -300,7 +300,7 @@ public final class PictureRenderer extends CodeTransform implements DrawingRende
             try {
                // outline is forced on only for render2 and restored in finally, even on exception.
                imageData.outline = true;
-               pathShape.graphics = imageData.render2(target);
+               pathShape.fill = imageData.render2(target);
             } finally {
                this.source.imageData.outline = outline;
             }
@@ -340,7 +340,7 @@ public final class PictureRenderer extends CodeTransform implements DrawingRende
       GraphicsObject graphics;
       // Only graphics with flags 2 and format 4 are turned into a tile; the cast relies on flags 2
       // meaning DeflateFilter2. Everything else is returned unchanged.
-      if ((graphics = shape.graphics) != null && graphics.flags == 2) {
+      if ((graphics = shape.fill) != null && graphics.flags == 2) {
          DeflateFilter2 filter = (DeflateFilter2)graphics;
          if (filter.format != 4) {
             return shape;
@@ -349,7 +349,7 @@ public final class PictureRenderer extends CodeTransform implements DrawingRende
             GeometryTile tile = new GeometryTile(FontUtils.packPoint(0.0F, 0.0F), bounds.packSize(), filter.payload, ((DrawingShape)this.source.drawingShape).getCropping().getValues());
             // The payload moves into the tile, so the shape keeps no graphics; for a "rect" path
             // (case-sensitive here) no bitmap is attached.
-            shape.graphics = null;
+            shape.fill = null;
             return wrapPicture(tile, "rect".equals(this.source.getPathData().getName()) ? null : shape);
          }
       } else {

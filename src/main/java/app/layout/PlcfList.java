@@ -4,7 +4,6 @@ import app.chart2.ByteUtil;
 import app.codec2.BinaryReader2;
 import app.codec2.DataWriter;
 import app.codec2.IntStack2;
-import app.codec2.PositionRange;
 import java.util.ArrayList;
 
 /**

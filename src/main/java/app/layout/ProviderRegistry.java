@@ -1,6 +1,6 @@
 package app.layout;
 
-import app.util.byteutile;
+import app.chart2.ByteUtil;
 import java.util.ArrayList;
 
 public final class ProviderRegistry {
@@ -11,6 +11,6 @@ public final class ProviderRegistry {
         REGISTRY = arrayList;
         arrayList.add(new SingleNodeSelectorFactory());
         REGISTRY.size();
-        byteutile.sort(REGISTRY, new EmptyListHandler());
+        ByteUtil.addItem(REGISTRY, new EmptyListHandler());
     }
 }

@@ -382,22 +382,22 @@ public final class Reconciler {
 
         BoxStyle qd1 = BoxStyle.copy((BoxStyle) current.style);
         // Every write to the copy is preceded by checkMutable.
-        qd1.checkMutable();
+        qd1.checkNotCached();
         qd1.minWidth = qd.minWidth;
-        qd1.checkMutable();
+        qd1.checkNotCached();
         qd1.minHeight = qd.minHeight;
-        qd1.checkMutable();
+        qd1.checkNotCached();
         qd1.maxHeight = qd.maxHeight;
-        qd1.checkMutable();
+        qd1.checkNotCached();
         qd1.width = qd.width;
         boolean autoFit = qd.isAutoFit();
-        qd1.checkMutable();
+        qd1.checkNotCached();
         // Bit 65536 mirrors isAutoFit. Below, bits 8, 4 and 32 mirror dashed, rounded corners and
         // struck, and are copied only outside baseline.
         qd1.setFlag(autoFit, 65536);
-        qd1.checkMutable();
+        qd1.checkNotCached();
         qd1.maxWidth = qd.maxWidth;
-        qd1.checkMutable();
+        qd1.checkNotCached();
         qd1.alignment = qd.alignment;
 
         var childMargins = qd1.getMarginStyle();
@@ -415,28 +415,28 @@ public final class Reconciler {
 
         if (!baseline) {
             boolean dashed = qd.isDashed();
-            qd1.checkMutable();
+            qd1.checkNotCached();
             qd1.setFlag(dashed, 8);
             boolean rounded = qd.isRoundedCorners();
-            qd1.checkMutable();
+            qd1.checkNotCached();
             qd1.setFlag(rounded, 4);
             boolean struck = qd.isStruck();
-            qd1.checkMutable();
+            qd1.checkNotCached();
             qd1.setFlag(struck, 32);
         }
 
         int sizeMode = qd.sizeModeValue;
-        qd1.checkMutable();
+        qd1.checkNotCached();
         // Set to -1 when the size mode matches the copy's own. Example: both 2 gives -1, while 3
         // against 2 gives 3.
         qd1.index = sizeMode == qd1.sizeModeValue ? -1 : sizeMode;
-        qd1.checkMutable();
+        qd1.checkNotCached();
         qd1.cellWidthValue = qd.cellWidthValue;
         var border = qd.getBorderStyle();
-        qd1.checkMutable();
+        qd1.checkNotCached();
         qd1.borderStyle = border;
         var padding = qd.getPaddingStyle();
-        qd1.checkMutable();
+        qd1.checkNotCached();
         qd1.paddingStyle = padding;
 
         // Applying a full style discards any pending values.
@@ -588,7 +588,7 @@ public final class Reconciler {
                                         {
                                             q.setOwnerNode(split);
                                         }
-                                        split.firstGroup = (InlineGroup) groups.get(0);
+                                        split.firstRenderer = (InlineGroup) groups.get(0);
                                         split.lastGroup = (InlineGroup) Calculations.getFromSizeMinus(groups, 1);
                                         ((InlineGroup) next.getParentBlock()).prevSibling = null;
                                         ((InlineGroup) ((Span) next.prevSibling).getParentBlock()).nextSibling = null;
@@ -723,7 +723,7 @@ public final class Reconciler {
             {
                 BoxStyle qd = BoxStyle.copy((BoxStyle) current.style);
                 int anchor = initialValue;
-                qd.checkMutable();
+                qd.checkNotCached();
                 qd.anchor = anchor;
 
                 LineBox line = current;
@@ -740,7 +740,7 @@ public final class Reconciler {
             {
                 BoxStyle qd = BoxStyle.copy((BoxStyle) l.style);
                 int position = lastSyncValue;
-                qd.checkMutable();
+                qd.checkNotCached();
                 qd.position = position;
 
                 BoxStyle resolved = BoxStyle.resolve(qd);

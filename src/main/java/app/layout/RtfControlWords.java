@@ -39,7 +39,7 @@ public final class RtfControlWords {
         if (o==null) {
             return null;
         } else {
-            return footnotePositions.getName((Integer) o);
+            return footnotePositions.getString((Integer) o);
         }
     }
 

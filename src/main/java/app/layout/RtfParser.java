@@ -737,7 +737,7 @@ public final class RtfParser {
         boolean hasMergedCell = false;
         if (resolvedCells != null) {
             ItemList14 rowCells = row.properties.getCellList();
-            ContentNode2 cell = row.getFirstCell();
+            ContentNode2 cell = row.getPrimaryContent();
             int index = 0;
             for (; cell != null && index < rowCells.getCount(); cell = (ContentNode2) cell.getNextSibling(), index++) {
                 ParagraphProps rowProps = row.properties;
@@ -809,7 +809,7 @@ public final class RtfParser {
             if (revisedCells == null) {
                 row.properties.removeKey(10010);
             } else {
-                ContentNode2 cell = row.getFirstCell();
+                ContentNode2 cell = row.getPrimaryContent();
                 int index = 0;
                 for (; cell != null; cell = (ContentNode2) cell.getNextSibling()) {
                     StyleProperties3 cellProps = revisedCells.itemAt(index);

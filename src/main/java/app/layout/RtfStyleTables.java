@@ -115,11 +115,11 @@ public final class RtfStyleTables
 	{
 		// Example: horizontalInVertical with compressed set gives "\horzvert1", and bracketType is
 		// ignored in this branch.
-		if (options.horizontalInVertical)
-			return StringUtils2.format("\\horzvert{0}", options.compressed ? 1 : 0);
+		if (options.visible)
+			return StringUtils2.format("\\horzvert{0}", options.compatible ? 1 : 0);
 
 		// Example: bracketType 2 gives "\twoinone2", and compressed is ignored here.
-		return StringUtils2.format("\\twoinone{0}", options.bracketType);
+		return StringUtils2.format("\\twoinone{0}", options.count);
 	}
 
 	/**

@@ -18,7 +18,7 @@ public final class SegmentCollector {
 		else if (s.charAt(start) == ' ') {
 			// A range starting with a space is taken to be all spaces.
 			int n = end - start;
-			t = n < ScatterStyle.spaceCache.length ? ScatterStyle.spaceCache[n] : StringUtils2.repeat(' ', n);
+			t = n < SpacesRun.spaceCache.length ? SpacesRun.spaceCache[n] : StringUtils2.repeat(' ', n);
 		} else
 			t = s.substring(start, start + (end - start));
 		

@@ -24,7 +24,7 @@ public final class SegmentRenderer extends TimedBase {
 	 * flagged run once and clears the flag.
 	 */
 	public static void markRange(Span begin, Span end) {
-		NodeIterator itr = new NodeIterator(begin.getParent().getTypeFlags());
+		LinkedCursor itr = new LinkedCursor(begin.getParent().getWorkQueue());
 		itr.seekOrThrow(begin);
 
 		while (itr.moveNext()) {

@@ -807,7 +807,7 @@ public final class SettingsReader {
                                     }
                                     compatSettings.compatMode = mode;
                                 }
-                                compatSettings.compatSettings.add(new CompatSettingEntry(compatName, compatUri, compatValue));
+                                compatSettings.compatSettings.add(new CompatEntry(compatName, compatUri, compatValue));
                                 break;
                             default:
                                 reader.reportUnsupported();

@@ -29,7 +29,7 @@ extends XmlReaderBase {
                 // before consumeEnd, and the color spec after it.
                 effect.weight = ShapeEffectReader.clampMagnitude(reader2.reader.currentReader.readDoubleAttr("rad", 0.0), 1.905E6);
                 reader2.reader.currentReader.consumeEnd();
-                effect.shadowFormat = FillReader2.readSpec(reader2.reader.currentReader, reader2.reader.numberingState);
+                effect.shadowFormat = FillReader2.readSpec(reader2.reader.currentReader, reader2.reader.parseState);
                 return effect;
             }
             case 2: {
@@ -95,7 +95,7 @@ extends XmlReaderBase {
                     }
                 }
                 reader2.reader.currentReader.consumeEnd();
-                innerShadow.border = FillReader2.readSpec(reader2.reader.currentReader, reader2.reader.numberingState);
+                innerShadow.border = FillReader2.readSpec(reader2.reader.currentReader, reader2.reader.parseState);
                 return innerShadow;
             }
             case 8: {
@@ -122,7 +122,7 @@ extends XmlReaderBase {
                     }
                 }
                 reader2.reader.currentReader.consumeEnd();
-                border.borderSpec = FillReader2.readSpec(reader2.reader.currentReader, reader2.reader.numberingState);
+                border.borderSpec = FillReader2.readSpec(reader2.reader.currentReader, reader2.reader.parseState);
                 return border;
             }
             // shadow and outerShdw share one reader and one result type.
@@ -146,12 +146,12 @@ extends XmlReaderBase {
                         case 20: {
                             // sx and sy pass through clampScale, so values above 2.0 become 0.0
                             // rather than 2.0.
-                            double scaleX = ShapeEffectReader.clampScale(PercentUtils.parseNumber(reader2.reader.currentReader.readValue(), reader2.reader.numberingState));
+                            double scaleX = ShapeEffectReader.clampScale(PercentUtils.parseNumber(reader2.reader.currentReader.readValue(), reader2.reader.parseState));
                             graphic.scaleX = scaleX;
                             break;
                         }
                         case 21: {
-                            double scaleY = ShapeEffectReader.clampScale(PercentUtils.parseNumber(reader2.reader.currentReader.readValue(), reader2.reader.numberingState));
+                            double scaleY = ShapeEffectReader.clampScale(PercentUtils.parseNumber(reader2.reader.currentReader.readValue(), reader2.reader.parseState));
                             graphic.scaleY = scaleY;
                             break;
                         }
@@ -179,7 +179,7 @@ extends XmlReaderBase {
                     }
                 }
                 reader2.reader.currentReader.consumeEnd();
-                graphic.pattern = FillReader2.readSpec(reader2.reader.currentReader, reader2.reader.numberingState);
+                graphic.pattern = FillReader2.readSpec(reader2.reader.currentReader, reader2.reader.parseState);
                 return graphic;
             }
             // reflection: both distances are capped at 1.27E6. stA, stPos, endA and endPos are
@@ -201,12 +201,12 @@ extends XmlReaderBase {
                             break;
                         }
                         case 20: {
-                            double scaleX = ShapeEffectReader.clampScale(PercentUtils.parseNumber(reader2.reader.currentReader.readValue(), reader2.reader.numberingState));
+                            double scaleX = ShapeEffectReader.clampScale(PercentUtils.parseNumber(reader2.reader.currentReader.readValue(), reader2.reader.parseState));
                             shapeTransform.scaleX = scaleX;
                             break;
                         }
                         case 21: {
-                            double scaleY = ShapeEffectReader.clampScale(PercentUtils.parseNumber(reader2.reader.currentReader.readValue(), reader2.reader.numberingState));
+                            double scaleY = ShapeEffectReader.clampScale(PercentUtils.parseNumber(reader2.reader.currentReader.readValue(), reader2.reader.parseState));
                             shapeTransform.scaleY = scaleY;
                             break;
                         }
@@ -229,22 +229,22 @@ extends XmlReaderBase {
                             break;
                         }
                         case 27: {
-                            double skewY = PercentUtils.parseNumber(reader2.reader.currentReader.readValue(), reader2.reader.numberingState);
+                            double skewY = PercentUtils.parseNumber(reader2.reader.currentReader.readValue(), reader2.reader.parseState);
                             shapeTransform.shearY = skewY;
                             break;
                         }
                         case 28: {
-                            double angle = PercentUtils.parseNumber(reader2.reader.currentReader.readValue(), reader2.reader.numberingState);
+                            double angle = PercentUtils.parseNumber(reader2.reader.currentReader.readValue(), reader2.reader.parseState);
                             shapeTransform.rotation = angle;
                             break;
                         }
                         case 29: {
-                            double skewX = PercentUtils.parseNumber(reader2.reader.currentReader.readValue(), reader2.reader.numberingState);
+                            double skewX = PercentUtils.parseNumber(reader2.reader.currentReader.readValue(), reader2.reader.parseState);
                             shapeTransform.shearX = skewX;
                             break;
                         }
                         case 30: {
-                            double scale = PercentUtils.parseNumber(reader2.reader.currentReader.readValue(), reader2.reader.numberingState);
+                            double scale = PercentUtils.parseNumber(reader2.reader.currentReader.readValue(), reader2.reader.parseState);
                             shapeTransform.zoom = scale;
                             break;
                         }

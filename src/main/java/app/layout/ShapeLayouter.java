@@ -236,7 +236,7 @@ public final class ShapeLayouter extends RefMapBase
 
 				if (childTransform != null && shouldAccShapes)
 				{
-					childTransform.transform(resolvedChild.matrix);
+					childTransform.transform(resolvedChild.transform);
 					segments.add(childTransform);
 				}
 
@@ -643,7 +643,7 @@ public final class ShapeLayouter extends RefMapBase
 
 		Brush collector = new Brush();
 		// The collector is shifted by the geometry offset: x from the low float bits, y via yOf.
-		collector.matrix = new Matrix2(1.0f, 0.0f, 0.0f, 1.0f,
+		collector.transform = new Matrix2(1.0f, 0.0f, 0.0f, 1.0f,
 				Float.intBitsToFloat((int) state.geometry.offset), FontUtils.yOf(state.geometry.offset));
 
 		if (state.chartOptions.isWordArt())
@@ -1002,19 +1002,19 @@ public final class ShapeLayouter extends RefMapBase
 				float textWidth = Float.intBitsToFloat((int) startState.startOffset);
 				float shapeWidth = startState.width;
 
-				if (wrapper.matrix == null)
-					wrapper.matrix = new Matrix2();
+				if (wrapper.transform == null)
+					wrapper.transform = new Matrix2();
 
 				// Alignment 1 centres the fitted text and 2 right-aligns it: shape 200, text 100
 				// shifts by 50 or 100. Other values leave it at 0.
 				switch (alignment)
 				{
 					case 1:
-						wrapper.matrix.translate((shapeWidth - textWidth) * 0.5f, 0.0f, 1);
+						wrapper.transform.translate((shapeWidth - textWidth) * 0.5f, 0.0f, 1);
 						break;
 
 					case 2:
-						wrapper.matrix.translate((shapeWidth - textWidth), 0.0f, 1);
+						wrapper.transform.translate((shapeWidth - textWidth), 0.0f, 1);
 						break;
 				}
 
@@ -1071,7 +1071,7 @@ public final class ShapeLayouter extends RefMapBase
 			if (source.isPicture())
 			{
 				rtfPictureDecorator = new Brush();
-				rtfPictureDecorator.matrix = PageTransform.getShapeMatrix(source, transform);
+				rtfPictureDecorator.transform = PageTransform.getShapeMatrix(source, transform);
 
 				SignedDocument doc = source.getImageData();
 
@@ -1225,7 +1225,7 @@ public final class ShapeLayouter extends RefMapBase
 
 				if (wc != null)
 				{
-					FloatRect pictureRect = rtfPictureDecorator.matrix.transformRect(picture.getBounds());
+					FloatRect pictureRect = rtfPictureDecorator.transform.transformRect(picture.getBounds());
 
 					if (imageBytes == null)
 						throw new NullPointerException("imageBytes");
@@ -1330,11 +1330,11 @@ public final class ShapeLayouter extends RefMapBase
 					// The extrusion renderer works on the children without the outer matrix. The
 					// matrix is put back afterwards, so the rendered result stays in the same
 					// space.
-					Matrix2 currentMatrix = planes.matrix.copy();
-					planes.matrix = null;
+					Matrix2 currentMatrix = planes.transform.copy();
+					planes.transform = null;
 					Brush rendered = decorator.render(planes, false);
 					planes.children.clear();
-					planes.matrix = currentMatrix;
+					planes.transform = currentMatrix;
 
 					planes.add(rendered);
 				}
@@ -1530,9 +1530,9 @@ public final class ShapeLayouter extends RefMapBase
 				for (Bitmap2 line : collectLines(planes))
 					lines.add(line);
 
-				Matrix2 planesMatrix = planes.matrix;
+				Matrix2 planesMatrix = planes.transform;
 				if (planesMatrix != null)
-					lines.matrix = planesMatrix.duplicate();
+					lines.transform = planesMatrix.duplicate();
 
 				// Outlines are inserted at the front, ahead of all other planes; picture outlines
 				// go ahead of those.

@@ -54,7 +54,7 @@ public abstract class ShapeMatcherBase extends ExpressionEvaluator {
                     return result;
                 }
                 // Continue from the line's boundary group; leaving the parent box means no match.
-                i = resolver.isResolved() ? p.lastGroup : p.firstGroup;
+                i = resolver.isResolved() ? p.lastGroup : p.firstRenderer;
                 if (i.getChildBox() != parent) {
                     return noMatch;
                 }

@@ -14,8 +14,8 @@ public abstract class ShapeRun extends LayoutPart {
 	 * first, and also when a == b. It throws if the scan meets neither node.
 	 */
 	public static boolean precedes(LayoutPart2 a, LayoutPart2 b) {
-		if (a.getContainer() == b.getContainer()) {
-			for (LayoutPart2 node = a.getContainer().getFirst();
+		if (a.getOwner() == b.getOwner()) {
+			for (LayoutPart2 node = a.getOwner().getFirst();
 				node != null; node = node.next) {
 				if (node == a)
 					return true;
@@ -25,11 +25,11 @@ public abstract class ShapeRun extends LayoutPart {
 			throw new IllegalStateException();
 		}
 		else {
-			LayoutNode5 block0 = (BlockNode)a.getContainer().findAncestor(2);
-			BlockNode block1 = (BlockNode)b.getContainer().findAncestor(2);
+			LayoutNode5 block0 = (BlockNode)a.getOwner().findAncestor(2);
+			BlockNode block1 = (BlockNode)b.getOwner().findAncestor(2);
 			if (block0 == block1) {
-				LayoutNode5 key0 = a.getContainer().findAncestor(40);
-				LayoutNode5 key1 = b.getContainer().findAncestor(40);
+				LayoutNode5 key0 = a.getOwner().findAncestor(40);
+				LayoutNode5 key1 = b.getOwner().findAncestor(40);
 				if (key0.getNodeType() != key1.getNodeType()) {
 					if (key0.getNodeType() == 8)
 						key0 = key0.parentNode;
@@ -81,7 +81,7 @@ public abstract class ShapeRun extends LayoutPart {
 
 	@Override
 	public final void addChild(LayoutPart2 node) throws Exception {
-		node.getContainer();
+		node.getOwner();
 		node.markAttached(1);
 		markAttached(3);
 		node.setParentRef(this);

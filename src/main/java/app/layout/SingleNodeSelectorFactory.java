@@ -6,9 +6,9 @@ public final class SingleNodeSelectorFactory extends StyleResolver
 	public final NameFilter toRenderer(NoOpNode input)
 	{
 		// Only a single part of kind 0 yields a matcher; anything else returns null.
-		if (input.getCount() == 1 && input.getPart(0).kind == 0)
+		if (input.getCount() == 1 && input.get(0).type == 0)
 		{
-			return new NameMatcher(input.getPart(0).getName());
+			return new NameMatcher(input.get(0).getText());
 		}
 		else
 		{

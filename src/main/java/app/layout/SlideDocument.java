@@ -81,7 +81,7 @@ public final class SlideDocument extends Visitor {
                                 if (u.get(4290) != null) {
                                     hasStyleAttribute = true;
                                 } else {
-                                    Style style = u.getParentTable().getStyle();
+                                    Style style = u.getContainer().getStyle();
                                     StyleNode styleNode = style instanceof StyleNode ? (StyleNode) style : null;
                                     hasStyleAttribute = styleNode != null && styleNode.get(4290) != null;
                                 }
@@ -263,7 +263,7 @@ public final class SlideDocument extends Visitor {
                 }
             }
             if (u4 != null) {
-                Node2 p = u4.getParentTable();
+                Node2 p = u4.getContainer();
                 ParentNode<DocumentElement> g = new TableElement(p.getDocument());
                 p.getParentNode().insertChild(g, p, true);
                 Node2 b;
@@ -275,7 +275,7 @@ public final class SlideDocument extends Visitor {
                 }
                 // The moved rows now belong to the new table. Visiting it can split it again at
                 // the next mismatch.
-                u4.getParentTable().acceptVisitor(this);
+                u4.getContainer().acceptVisitor(this);
             }
             y.beginUpdate();
         }

@@ -117,7 +117,7 @@ public final class SpaceFixer extends ElementVisitor {
                                 if (sizeCap != null) {
                                     if (!sizeCap.isIdentity()) {
                                         Brush brush = new Brush();
-                                        brush.matrix = sizeCap;
+                                        brush.transform = sizeCap;
                                         brush.addChild(child2);
                                         ArrayList resources = fixed.resources;
                                         if (resources != null) {
@@ -127,7 +127,7 @@ public final class SpaceFixer extends ElementVisitor {
                                             else {
                                                 int index2 = fixed.index;
                                                 Brush clip = new Brush();
-                                                clip.matrix = new Matrix2();
+                                                clip.transform = new Matrix2();
                                                 ClipRegion region = (fixed.element instanceof ClipRegion) ? ((ClipRegion)fixed.element) : null;
                                                 clip.bitmap = Bitmap2.fromMatrix(region.getMatrix().getValue(index2));
                                                 clip.addChildren(fixed.resources);

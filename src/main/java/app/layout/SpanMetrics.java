@@ -1,9 +1,9 @@
 package app.layout;
 
 /**
- * Carries only a count on top of CloneableState2.
+ * Carries only a count on top of NodeWrapper.
  */
-public final class SpanMetrics extends CloneableState2 {
+public final class SpanMetrics extends NodeWrapper {
 
     public int count;
 }

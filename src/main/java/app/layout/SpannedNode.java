@@ -11,7 +11,7 @@ import java.util.Map;
 /**
  * A layout entry that wraps an Node2 through a LayoutNode11 and can be linked to neighbouring boxes.
  */
-public class SpannedNode extends IndexEntry implements Named2, IntSource {
+public class SpannedNode extends Span implements Named2, IntSource {
 	/**
 	 * The layout measures of the wrapped node.
 	 */
@@ -260,13 +260,13 @@ public class SpannedNode extends IndexEntry implements Named2, IntSource {
 	}
 
 	@Override
-	public final void copyLinksFrom(Map<IndexEntry, IndexEntry> update, IndexEntry gin) {
+	public final void copyLinksFrom(Map<Span, Span> update, Span gin) {
 		// Only nextBox is remapped, and the target's prevBox is set to match. A target that is
 		// missing from the map or is not a SpannedNode leaves the link unset.
 		super.copyLinksFrom(update, gin);
 		SpannedNode gp = ((SpannedNode) gin);
 		if (gp.nextBox!=null) {
-			IndexEntry found = FieldOps2.lookup(update, gp.nextBox);
+			Span found = FieldOps2.lookup(update, gp.nextBox);
 			SpannedNode tp = found instanceof SpannedNode ? (SpannedNode) found : null;
 			if (tp!=null) {
 				this.nextBox = tp;
@@ -276,7 +276,7 @@ public class SpannedNode extends IndexEntry implements Named2, IntSource {
 	}
 	
 	@Override
-	public final IndexEntry createCopy() throws Exception {
+	public final Span createCopy() throws Exception {
 		// The copy builds a fresh layout from the same node through the constructor.
 		SpannedNode gp = new SpannedNode(this.layout.getNode());
 		gp.setLevelValue(this.getLevel3());

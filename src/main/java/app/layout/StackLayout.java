@@ -38,11 +38,11 @@ public class StackLayout extends LayoutBox3 {
       LayoutBox3 child = children.get(idx);
       // The child transform is attached before its matrix is created or translated.
       transform.addChild(child.transform);
-      if (child.transform.matrix == null) child.transform.matrix = new Matrix2();
+      if (child.transform.transform == null) child.transform.transform = new Matrix2();
       float offset = idx > 0 ? spacing : 0;
       totalHeight += offset;
 
-      child.transform.matrix.translate(0, totalHeight, 1);
+      child.transform.transform.translate(0, totalHeight, 1);
       totalHeight += child.bounds.height;
       maxWidth = child.bounds.width;
     }

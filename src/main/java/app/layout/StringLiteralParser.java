@@ -10,7 +10,7 @@ public final class StringLiteralParser extends RegexStartMatcher {
 
 
 	@Override
-	public final Token match(String input, int offset) {
+	public final Token createEntry(String input, int offset) {
 		StringBuilder output = new StringBuilder();
 		int endPos = offset;
 		
@@ -53,7 +53,7 @@ public final class StringLiteralParser extends RegexStartMatcher {
 			// The token text includes both quotes.
 			String substring = input.substring(offset, endPos);
 			String content = ChartXmlWriter.unescapeString(output.toString(), true);
-			return new NamedValue5(substring, content, this.tokenType);
+			return new NamedValue5(substring, content, this.capacity);
 		}
 		return null;
 	}

@@ -15,4 +15,22 @@ public final class StringTable2 {
     public final String get(int index) {
         return names.get(index);
     }
+
+    public final int size() {
+        return count();
+    }
+
+    public final String stringAt(int index) {
+        return get(index);
+    }
+
+    /** Adds text unless it is already in the table; returns its index either way. */
+    public final int intern(String text) {
+        int index = names.indexOf(text);
+        if (index < 0) {
+            names.add(text);
+            index = names.size() - 1;
+        }
+        return index;
+    }
 }

@@ -2,9 +2,9 @@ package app.layout;
 
 public abstract class StyleBlock2 {
     public String chartPartName;
-    public PartRegistry nameTable;
+    public NameTable nameTable;
 
-    public StyleBlock2(PartRegistry nameTable) {
+    public StyleBlock2(NameTable nameTable) {
         this.nameTable = nameTable;
     }
 

@@ -24,7 +24,7 @@ public final class StyleReader extends app.layout.XmlReaderBase {
      * Reads every child of the current element. The last non-null fill becomes output.parent, and
      * null fills are skipped.
      */
-    public final void readReference(CloneableState2 output) {
+    public final void readReference(NodeWrapper output) {
         String name = reader.getName();
         FillTransform fill;
         while (this.reader.moveToChildOf(name)) {

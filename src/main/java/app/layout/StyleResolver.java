@@ -4,5 +4,5 @@ public abstract class StyleResolver {
     /**
      * Each subclass maps a loader to its renderer filter.
      */
-    public abstract NameFilter toRenderer(TextLoader proxy);
+    public abstract NameFilter toRenderer(NoOpNode proxy);
 }

@@ -517,7 +517,7 @@ public final class TableHandler extends TreeWalker {
                     DocumentElement row = (DocumentElement) rows.next();
 
                     if (!cellMatches(row.getPrimaryContent(), 1, border)
-                            || !cellMatches(row.getLastContent(), 2, border)) {
+                            || !cellMatches(row.getBodyContent(), 2, border)) {
                         isSimpleTable = false;
                         break;
                     }
@@ -644,7 +644,7 @@ public final class TableHandler extends TreeWalker {
                             + value;
 
                     value = ChartXmlWriter.borderWidth(
-                            table.getFirstRow().getLastContent().getLayoutState().getStyles().getRight()) / 2.0
+                            table.getFirstRow().getBodyContent().getLayoutState().getStyles().getRight()) / 2.0
                             + withLeftBorder;
                 }
 

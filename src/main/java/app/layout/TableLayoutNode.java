@@ -417,7 +417,7 @@ public class TableLayoutNode extends LinkedNodeList {
 						((TableLayoutNode)bi).resetCache();
 					
 					else if (32 == bi.getNodeType()) {
-						for (ContainerNode oi = ((LineBox)bi).firstGroup; oi != null;
+						for (ContainerNode oi = ((LineBox)bi).firstRenderer; oi != null;
 								oi = (ContainerNode)oi.nextSibling)
 							oi.markDirty(3);
 					}

@@ -6,7 +6,7 @@ public class TableReader {
     public byte[] data;
     public String name;
 
-    public TableReader(TableOwner owner) {
+    public TableReader(OleMimeTypeResolver owner) {
     }
 
     /**

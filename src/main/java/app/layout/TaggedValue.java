@@ -2,7 +2,7 @@ package app.layout;
 
 import app.codec2.StringUtil;
 
-public final class TaggedValue extends TextRuleResult {
+public final class TaggedValue extends Token {
    public String tag;
    public String unit;
    public double amount;
@@ -19,7 +19,7 @@ public final class TaggedValue extends TextRuleResult {
    }
 
    @Override
-   public final String getTag() {
+   public final String getText() {
       return this.tag;
    }
 }

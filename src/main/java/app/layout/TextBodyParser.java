@@ -274,7 +274,7 @@ public final class TextBodyParser extends XmlReaderBase {
 
     public static StateSnapshot readTxSp(DocxContext docReader) throws Exception {
         FontDescriptor2 reader = docReader.currentReader;
-        ParseState numberingState = docReader.numberingState;
+        ParseState numberingState = docReader.parseState;
         String sp = reader.nextName();
         // Only txSp is accepted. For any other element this returns null without reading children.
         if (!"txSp".equals(sp)) return null;
@@ -652,7 +652,7 @@ public final class TextBodyParser extends XmlReaderBase {
                     readListStyle(docReader, model.getDefaults());
                     break;
                 case 5: // "bodyPr"
-                    readBodyProperties(docReader, model.getSettings(), docReader.numberingState);
+                    readBodyProperties(docReader, model.getSettings(), docReader.parseState);
                     break;
                 default:
                     XmlReaderBase.reportUnexpectedTag(reader);
@@ -670,7 +670,7 @@ public final class TextBodyParser extends XmlReaderBase {
         FontDescriptor2 reader = docReader.currentReader;
         String propsName = reader.nextName();
         // attributes
-        ParseState numberingState = docReader.numberingState;
+        ParseState numberingState = docReader.parseState;
         while (reader.hasMoreNodes()) {
             int tokenId = ELEMENT_NAMES.idOf(reader.nextName());
             switch (tokenId) {
@@ -850,7 +850,7 @@ public final class TextBodyParser extends XmlReaderBase {
             ShapeProperties shape, DocxContext docReader) throws Exception {
         FontDescriptor2 reader = docReader.currentReader;
         String parentName = reader.nextName();
-        ParseState numberingState = docReader.numberingState;
+        ParseState numberingState = docReader.parseState;
 
         while (reader.hasMoreNodes()) {
             int tokenId = ELEMENT_NAMES.idOf(reader.nextName());

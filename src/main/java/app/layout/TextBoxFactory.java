@@ -26,7 +26,7 @@ public final class TextBoxFactory {
       // Position is kept both as thousandths on the span and as a packed point on the node.
       span.posX = ApproximatePdfOrigins.getThousandths(x);
       span.posY = ApproximatePdfOrigins.getThousandths(y);
-      span.setContainer(source.getContainer());
+      span.setContainer(source.getOwner());
       TextNodeState node = new TextNode2(span);
       node.applyPacked(ApproximatePdfOrigins.packPoint(x, y));
       return node;

@@ -10,8 +10,7 @@ public final class TextMessage extends ComGuids
 		this.text = text;
 	}
 
-	@Override
-	public final void write(DataWriter pdu) throws Exception
+	public final void writeTo(DataWriter pdu) throws Exception
 	{
 		TextCodec cp = TextCodec.getUnicode();
 		// A null text is written like an empty one: a length field of 2, then just the two zero

@@ -68,8 +68,8 @@ public final class TextRunGrouper {
 				// Convert value to int, or bail if we can't do so safely.
 				int intValue;
 				// Only whole numbers are accepted: 2.0 passes, 2.5 empties the list.
-				double intCast = MathUtil.truncate(value.value);
-				if (MathUtil2.areEqual(intCast, value.value))
+				double intCast = MathUtil.truncate(value.getNumber());
+				if (MathUtil2.areEqual(intCast, value.getNumber()))
 				{
 					// Whole numbers outside int range are clamped: 3e9 becomes Integer.MAX_VALUE.
 					intValue = intCast > 2147483647 ? Integer.MAX_VALUE : (intCast < -2147483647 - 1) ? Integer.MIN_VALUE : (int)intCast;

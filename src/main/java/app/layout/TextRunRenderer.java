@@ -221,7 +221,7 @@ public final class TextRunRenderer {
 
             clone.applyMatrix(pos);
 
-            clone.outline = borderEffect;
+            clone.stroke = borderEffect;
             clone.paint = paintEffect;
 
             if (text.font.isItalic()) {
@@ -236,13 +236,13 @@ public final class TextRunRenderer {
                 float cheapRadiusWithOcd = 0.005f * text.font.fontSize;
 
                 Bitmap2 shadowClone = clone;
-                shadowClone.outline = new app.codec2.ByteSource(paintEffect, cheapRadiusWithOcd);
+                shadowClone.stroke = new app.codec2.ByteSource(paintEffect, cheapRadiusWithOcd);
 
                 // With a border, a separate copy carries a stroke of 2 × (border width + bold
                 // radius), e.g. 2 × (1 + 0.1) = 2.2. It is added before the glyph itself.
                 if (borderEffect != null) {
                     shadowClone = clone.derive(true);
-                    shadowClone.outline = new app.codec2.ByteSource(borderEffect.graphics, 2 * (borderEffect.width + cheapRadiusWithOcd));
+                    shadowClone.stroke = new app.codec2.ByteSource(borderEffect.graphics, 2 * (borderEffect.width + cheapRadiusWithOcd));
 
                     // The copy is derived before the run transform is applied to clone, so it
                     // needs the transform on its own.
@@ -639,7 +639,7 @@ public final class TextRunRenderer {
             return path;
         }
 
-        app.codec2.ByteSource outline = path.outline;
+        app.codec2.ByteSource outline = path.stroke;
         app.codec2.Bitmap2 target;
         if (outline == null) {
             target = path;
@@ -650,7 +650,7 @@ public final class TextRunRenderer {
             target = widener.result;
         }
 
-        app.codec2.ByteSource currentOutline = path.outline;
+        app.codec2.ByteSource currentOutline = path.stroke;
         if (currentOutline != null) {
             app.codec2.GraphicsObject outlinePaint = currentOutline.graphics;
             if (outlinePaint != null) {
@@ -671,7 +671,7 @@ public final class TextRunRenderer {
         if (border != null) {
             app.codec2.GraphicsObject borderPaint = border.graphics;
             if (borderPaint != null && !borderPaint.isClipped()) {
-                target.outline = border;
+                target.stroke = border;
             }
         }
 

@@ -167,11 +167,11 @@ public final class TextTreeBuilder extends Visitor {
          Brush transform = this.currentNode.transform;
          // The matrix is created on demand so that the translation below has something to apply
          // to.
-         if (transform.matrix == null) {
-            transform.matrix = new Matrix2();
+         if (transform.transform == null) {
+            transform.transform = new Matrix2();
          }
 
-         this.currentNode.transform.matrix.translate(0.0F, shift);
+         this.currentNode.transform.transform.translate(0.0F, shift);
       }
 
       return this.currentNode;

@@ -1,6 +1,6 @@
 package app.layout;
 
-public final class ThematicBreakRule extends BookContext2 {
+public final class ThematicBreakRule extends TextToken3 {
 
     @Override
     public final byte getType() {
@@ -8,7 +8,7 @@ public final class ThematicBreakRule extends BookContext2 {
     }
 
     @Override
-    public final boolean canContain(BookContext2 n) {
+    public final boolean canContain(TextToken3 n) {
         // A leaf: it never contains other nodes.
         return false;
     }

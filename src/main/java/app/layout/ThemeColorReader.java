@@ -49,10 +49,10 @@ public final class ThemeColorReader {
 		DrawingShape node = readAlternateContent(context);
 		// With no drawing child, an empty kind-1 shape still carries the attributes.
 		if (node == null) {
-			node = createRun(context.getBuilder());
+			node = createRun(context.getDocument());
 		}
 
-		context.getBuilder().registeredItems = node;
+		context.getDocument().registeredItems = node;
 		if (parsedColor != null) {
 			node.attributes.setAttribute(385, parsedColor);
 		}
@@ -84,7 +84,7 @@ public final class ThemeColorReader {
 			attr = themeAttributeNames.lookup(reader.name());
 			switch (attr) {
 			case 4:
-				child = createRun(context.getBuilder());
+				child = createRun(context.getDocument());
 				VmlShapeReader.readShapeAttributes(context, child);
 				break;
 			case 5:
@@ -124,7 +124,7 @@ public final class ThemeColorReader {
 						if (choiceSkip) {
 							fallbackDrawing = readAlternateContent(context);
 							if (fallbackDrawing == null) {
-								fallbackDrawing = createRun(context.getBuilder());
+								fallbackDrawing = createRun(context.getDocument());
 							}
 							// Key 790 holds a CopyableValue so that Fallback content can be
 							// attached to this shape later.
@@ -154,11 +154,11 @@ public final class ThemeColorReader {
 							// below.
 							break;
 						}
-						fallbackDrawing = createRun(context.getBuilder());
+						fallbackDrawing = createRun(context.getDocument());
 						fallbackDrawing.extras.setAttribute(790, new CopyableValue());
 					}
 					CopyableValue fallbackRoot = fallbackDrawing.extras.getCurrentValue();
-					Document2 builder = context.getBuilder();
+					Document2 builder = context.getDocument();
 					ParentNode parent = new Paragraph(builder);
 					parent.insertChild(choiceDrawing, parent.lastChild, true);
 					fallbackRoot.settings = parent;
@@ -171,7 +171,7 @@ public final class ThemeColorReader {
 			case 6:
 				Object sharedHolder = ChartDefaults2.sharedHolder;
 				child = (DrawingShape)context.create();
-				context.getBuilder().addShape(child);
+				context.getDocument().addShape(child);
 				break;
 			default:
 				// Unknown child elements are skipped with their content.

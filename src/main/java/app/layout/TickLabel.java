@@ -75,7 +75,7 @@ public final class TickLabel {
                         float scaleX = targetWidth / marker.offsetX;
                         marker.bounds.transform.scale(scaleX, targetHeight / marker.offsetY);
                         marker.offsetY = targetHeight;
-                        ByteSource outline = shape.outline;
+                        ByteSource outline = shape.stroke;
                         if(outline != null) {
                             // Dividing by scaleX keeps the group scale from widening the stroke.
                             outline.width /= scaleX;

@@ -22,7 +22,7 @@ public final class TildeMarkedText extends CompositeNode2
     }
 
     @Override
-    public boolean canContain(BookContext2 fragment)
+    public boolean canContain(TextToken3 fragment)
     {
         ByteUtil.appendItem(children, fragment);
         fragment.parent = this;

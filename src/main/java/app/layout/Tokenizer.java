@@ -83,7 +83,7 @@ public final class Tokenizer
         }
 
         // Track line and column across line breaks inside the token
-        ItemList mc = lineSplitter.matches(entry.text);
+        ItemList mc = lineSplitter.findAll(entry.text);
         if(mc.getCount() != 0)
         {
           line += mc.getCount();
@@ -106,7 +106,7 @@ public final class Tokenizer
       tokens.size();
 
     }
-    while(entry.kind != 37);
+    while(entry.type != 37);
 
     return tokens;
   }
@@ -122,7 +122,7 @@ public final class Tokenizer
     item = new RegexStartMatcher(17, ",");
     ByteUtil.addItem(tokenRules, item);
 
-    item = new RegexStartMatcher(22, CssPatterns.importantSuffix);
+    item = new RegexStartMatcher(22, CssPatterns.importantMarker);
     ByteUtil.addItem(tokenRules, item);
 
     item = new ExtractedTextParser();

@@ -42,10 +42,10 @@ public abstract class Transformer {
 				fill.content = this.transformGlyph((ValueExpression)brush, ctx);
 			}
 		}
-		final Paint2 stroke = graphicsElement.outline;
+		final Paint2 stroke = graphicsElement.stroke;
 		// An outline that is not a ValueExpression is left unchanged.
 		if (stroke != null && stroke instanceof ValueExpression) {
-			graphicsElement.outline = this.transformGlyph((ValueExpression)stroke, ctx);
+			graphicsElement.stroke = this.transformGlyph((ValueExpression)stroke, ctx);
 		}
 	}
 	/**

@@ -315,8 +315,8 @@ public final class TrendlineLabelLayout {
 				Metrics column = columns.get(i);
 				float subSpace = bottom / 2.0f;
 				float labelHeight = group + subSpace;
-				column.extent.matrix = new Matrix2();
-				column.extent.matrix.setPoint(0.0f, labelHeight);
+				column.extent.transform = new Matrix2();
+				column.extent.transform.setPoint(0.0f, labelHeight);
 				graphics.addShape(column.extent);
 				group = labelHeight + (subSpace + currentWidth);
 			}
@@ -452,8 +452,8 @@ public final class TrendlineLabelLayout {
 				Brush pathToUse = ul.layer;
 
 				long size = ByteUtil.packFloats(columnWidths[k] + rightPad, ByteUtil.toFloat(ul.boundary));
-				pathToUse.matrix = new Matrix2();
-				pathToUse.matrix.setPoint(column.scale, 0.0f);
+				pathToUse.transform = new Matrix2();
+				pathToUse.transform.setPoint(column.scale, 0.0f);
 				column.extent.addShape(pathToUse);
 				column.scale = column.scale + Float.intBitsToFloat((int) size) + 0.0f;
 				// offset packs the running line extent with the largest ByteUtil.toFloat value of
@@ -558,35 +558,35 @@ public final class TrendlineLabelLayout {
 		// Runs once; later calls keep the first placement even if bounds change.
 		if (positioned) return;
 
-		graphics.matrix = new Matrix2();
+		graphics.transform = new Matrix2();
 		if (hasSourceBinding()) {
-			graphics.matrix.setPoint(bounds.x, bounds.y);
+			graphics.transform.setPoint(bounds.x, bounds.y);
 		} else {
 			// Type 1 places the block at the bottom edge and type 4 at the top. Types 2 and 3
 			// centre it vertically, inset 0.3 unit from the left or right, and type 5 places it
 			// top right. Other types skip setPoint.
 			switch (getLayoutType()) {
 			case 1:
-				graphics.matrix.setPoint(
+				graphics.transform.setPoint(
 						Calculations.affineQuotientPlus(bounds.width, columnSpan, 2.0f, bounds.x),
 						bounds.y + bounds.height - blockHeight);
 				break;
 			case 2:
-				graphics.matrix.setPoint(bounds.x + getUnitSize() * 0.3f,
+				graphics.transform.setPoint(bounds.x + getUnitSize() * 0.3f,
 						bounds.y + (bounds.height - blockHeight) / 2.0f);
 				break;
 			case 3:
-				graphics.matrix.setPoint(
+				graphics.transform.setPoint(
 						bounds.x + bounds.width - getUnitSize() * 0.3f - columnSpan,
 						bounds.y + (bounds.height - blockHeight) / 2.0f);
 				break;
 			case 4:
-				graphics.matrix.setPoint(
+				graphics.transform.setPoint(
 						Calculations.affineQuotientPlus(bounds.width, columnSpan, 2.0f, bounds.x),
 						bounds.y);
 				break;
 			case 5:
-				graphics.matrix.setPoint(
+				graphics.transform.setPoint(
 						bounds.x + bounds.width - getUnitSize() * 0.3f - columnSpan, bounds.y);
 				break;
 			}

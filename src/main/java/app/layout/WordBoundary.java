@@ -2,7 +2,7 @@ package app.layout;
 
 import app.codec2.StringUtil;
 
-public final class WordBoundary extends BookContext2 {
+public final class WordBoundary extends TextToken3 {
    @Override
    public final byte getType() {
       return 6;
@@ -31,7 +31,7 @@ public final class WordBoundary extends BookContext2 {
    }
 
    @Override
-   public final boolean canContain(BookContext2 other) {
+   public final boolean canContain(TextToken3 other) {
       return false;
    }
 }

@@ -345,6 +345,10 @@ public class XmlAttributeWriter extends XmlWriter {
 		}
 	}
 
+	public final void writeOptionalAttribute(String name, String value) {
+		writeNonEmpty(name, value);
+	}
+
 	/**
 	 * false writes nothing, unlike writeToggle, which writes "off".
 	 */

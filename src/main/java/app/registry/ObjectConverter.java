@@ -1209,6 +1209,32 @@ public final class ObjectConverter
             ((app.text.IDisposable) value).dispose();
     }
 
+    /** disposeIfInstance */
+    public static void dispose(Object value, Class<? extends app.text.IDisposable> type) {
+        disposeIfInstance(value, type);
+    }
+
+    /** disposeIfInstance */
+    public static void disposeAs(Object value, Class<? extends app.text.IDisposable> type) {
+        disposeIfInstance(value, type);
+    }
+
+    /** disposeIfInstance */
+    public static void tryDispose(Object value, Class<? extends app.text.IDisposable> type) {
+        disposeIfInstance(value, type);
+    }
+
+    /** isInstanceOfType */
+    public static boolean canCastTo(Object expr, Class<?> type) {
+        return isInstanceOfType(expr, type);
+    }
+
+    /** defaultValue, typed as the caller's type. */
+    @SuppressWarnings("unchecked")
+    public static <T> T ofDefault(Class<T> type) {
+        return (T) defaultValue(type);
+    }
+
 
     /**
      * Boxes an int value.

@@ -8,6 +8,17 @@ import java.util.LinkedHashSet;
 
 public final class EnumFormatter
 {
+    /** The name of the value in the enum type, or null when no constant has that value. */
+    public static String getName(Class<?> enumType, long value)
+    {
+        EnumBase.EnumTypeInfo info = EnumBase.getInfo(enumType);
+        if (info == null)
+        {
+            throw new NullPointerException();
+        }
+        return info.getName(value);
+    }
+
     /**
      * Plain types give the exact name or the decimal value. Flag types give the exact name, else
      * set flag names joined by ", ", else the decimal value.

@@ -60,6 +60,11 @@ public abstract class SystemArray implements Collection2, Enumerable, List2, Val
         return createView(array, 1, false);
     }
 
+    /** wrap */
+    public static SystemArray of(Object array) {
+        return wrap(array);
+    }
+
     public static SystemArray wrapWithRank(Object array, int rank) {
         return createView(array, rank, false);
     }

@@ -11,4 +11,10 @@ public final class Units
     {
         return value * 72.0 / dpi;
     }
+
+    /** Converts a length in centimetres to points (72 / 2.54 points to the centimetre). */
+    public static double convert(double centimetres)
+    {
+        return centimetres * 72.0 / 2.54;
+    }
 }

@@ -1,5 +1,6 @@
 package app.xmldsig;
 
+import app.collections.ObjectList;
 import app.text.Callback;
 import app.text.StringUtils;
 import xml.namespace.writer.XmlDocument;
@@ -14,7 +15,7 @@ import java.util.Iterator;
 public class SignatureObject
 {
     public String objectId;
-    public Sheet contentNodes = new Sheet();
+    public ObjectList contentNodes = new ObjectList();
     public String mimeType;
     public String encoding;
     public XmlElement element = null;
@@ -38,7 +39,7 @@ public class SignatureObject
         {
             objectElement.setAttribute("Encoding", encoding);
         }
-        Sheet nodes = contentNodes;
+        ObjectList nodes = contentNodes;
         if (nodes != null)
         {
             Iterator iterator = nodes.getEnumerator();
@@ -92,4 +93,15 @@ public class SignatureObject
         element = objectElement;
     }
 
+    /** The form the signature writer uses for toElement. */
+    public final XmlElement getXml(XmlDocument document)
+    {
+        return toElement(document);
+    }
+
+    /** The form the signature reader uses for fromElement. */
+    public final void loadXml(XmlElement objectElement)
+    {
+        fromElement(objectElement);
+    }
 }

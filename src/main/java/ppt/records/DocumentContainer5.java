@@ -200,4 +200,19 @@ public class DocumentContainer5 extends EscherContainerBase implements LongValue
     public DocumentContainer5() {
         header.type = 1000;
     }
+
+    /** The document info list (type 2000), under the name the loader uses. */
+    public final DocumentContainer getDocInfoList() {
+        return getSlideList();
+    }
+
+    /** The drawing group (type 1035), under the name the loader uses. */
+    public final DrawingGroupContainer getDrawingGroup() {
+        return getEnvironment();
+    }
+
+    /** The sound collection (type 2020), under the name the loader uses. */
+    public final ExternalObjectListContainer getSoundCollection() {
+        return getMasterSlides();
+    }
 }

@@ -68,4 +68,9 @@ public class DrawingGroupContainer extends EscherContainerBase {
         return childTypes;
     }
 
+
+    /** The drawing group's OfficeArt container, under the name the loader uses. */
+    public final ShapeTreeContainer getShapeTree() {
+        return getDggContainer();
+    }
 }

@@ -18,6 +18,8 @@ import com.aspose.slides.exceptions.NotImplementedException;
 public abstract class EscherContainerBase extends Record {
 
 	public ResizableArray<Record> children = new ResizableArray<Record>(10);
+	/** The child list under the name the animation writers use; the same list as children. */
+	public final ResizableArray<Record> items = children;
 	public boolean dirty = false;
 
 	public EscherContainerBase() {

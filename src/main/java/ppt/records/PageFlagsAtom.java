@@ -86,4 +86,51 @@ public class PageFlagsAtom extends Record
     {
         flags = value ? flags | 1 : flags & 0xFFFFFFFE;
     }
+
+    // The headers/footers atom's flags under the names the loader and serializer use: 1 date,
+    // 4 user date (2 today's date), 8 slide number, 16 header, 32 footer.
+    public final boolean hasDate()
+    {
+        return isFlag1();
+    }
+
+    public final void setHasDate(boolean value)
+    {
+        setFlag1(value);
+    }
+
+    public final boolean hasUserDate()
+    {
+        return isFlag4();
+    }
+
+    public final void setHasUserDate(boolean value)
+    {
+        setFlag4(value);
+    }
+
+    public final boolean hasSlideNumber()
+    {
+        return isFlag8();
+    }
+
+    public final void setHasSlideNumber(boolean value)
+    {
+        setFlag8(value);
+    }
+
+    public final boolean hasHeader()
+    {
+        return isFlag16();
+    }
+
+    public final boolean hasFooter()
+    {
+        return isFlag32();
+    }
+
+    public final void setHasFooter(boolean value)
+    {
+        setFlag32(value);
+    }
 }

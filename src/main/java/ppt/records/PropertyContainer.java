@@ -129,4 +129,31 @@ public class PropertyContainer extends EscherContainerBase
     {
         return ids;
     }
+
+    // The headers/footers container's parts under the names the loader uses: the atom (4058) and
+    // the strings of instance 0 (user date), 1 (header) and 2 (footer).
+    public final PageFlagsAtom getAtom()
+    {
+        return getProps();
+    }
+
+    public final String getUserDate()
+    {
+        return getStringProp((short)0);
+    }
+
+    public final String getHeader()
+    {
+        return getStringProp((short)1);
+    }
+
+    public final String getFooter()
+    {
+        return getStringProp((short)2);
+    }
+
+    public final void setText(short id, String value)
+    {
+        setStringProp(id, value);
+    }
 }

@@ -19,6 +19,10 @@ public final class RecordFactory {
                 return new DocumentAtom();
             case 1017:
                 return new FormatRecord();
+            case 1018:
+                return new ViewPropertiesContainer();
+            case 1021:
+                return new ViewInfoAtom2();
             case 1019:
                 return new SlideSizeRecord();
             case 1022:

@@ -20,4 +20,10 @@ public class RulerGroupRecord extends EscherContainerBase
 	{
 		return (TextBytesAtom) findChildByType(1024);
 	}
+
+	/** The VBA info atom (type 1024), under the name the loader uses. */
+	public final TextBytesAtom getAtom()
+	{
+		return getRuler();
+	}
 }

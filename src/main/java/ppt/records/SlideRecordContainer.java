@@ -75,4 +75,28 @@ public class SlideRecordContainer extends TimingContainer {
         return ids;
     }
 
+
+    // The time node's parts under the names the animation reader uses.
+    /** The iterate data atom (61760): interval, type, direction and interval type in that order. */
+    public final ClientAnchor getIterateAtom() {
+        return getHeaderFooter();
+    }
+
+    public final SlideRecordContainer[] getChildTimeNodes() {
+        return getSlideRecords();
+    }
+
+    public final RecordTypeSequence[] getSubEffects() {
+        return getAtoms();
+    }
+
+    /** The set behavior container (61745). */
+    public final HorizontalAlign getSetAtom() {
+        return getSequenceInfo();
+    }
+
+    /** The command behavior container (61746). */
+    public final DocumentContainer4 getCommandAtom() {
+        return getTargetAtom();
+    }
 }

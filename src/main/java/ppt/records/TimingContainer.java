@@ -93,4 +93,22 @@ public class TimingContainer extends EscherContainerBase {
 	public final BuildListContainer getBuildList() {
 		return (BuildListContainer) findChildByType(0xF13C);
 	}
+
+	// The time node's parts under the names the animation reader uses.
+	public final DocumentPropertiesAtom[] getBeginConditions() {
+		return getEntranceEffects();
+	}
+
+	public final DocumentPropertiesAtom[] getEndConditions() {
+		return getExitEffects();
+	}
+
+	public final LongPairRecord[] getTimeModifiers() {
+		return getTimeNodes();
+	}
+
+	/** The time property list (0xF13D). */
+	public final ClientTextRecord getTimePropertyList() {
+		return getBuildInfo();
+	}
 }

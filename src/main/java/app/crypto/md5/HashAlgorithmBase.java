@@ -66,6 +66,16 @@ public abstract class HashAlgorithmBase implements CryptoTransform {
 		dispose(true);
 	}
 
+	/** TransformBlock */
+	public int transformBlock(byte[] inputBuffer, int inputOffset, int inputCount, byte[] outputBuffer, int outputOffset) {
+		return TransformBlock(inputBuffer, inputOffset, inputCount, outputBuffer, outputOffset);
+	}
+
+	/** TransformFinalBlock */
+	public byte[] transformFinalBlock(byte[] inputBuffer, int inputOffset, int inputCount) {
+		return TransformFinalBlock(inputBuffer, inputOffset, inputCount);
+	}
+
 	@Override
 	public byte[] TransformFinalBlock(byte[] inputBuffer, int inputOffset, int inputCount) {
 

@@ -193,6 +193,16 @@ public class GraphicsPath implements Callback, ValueProvider {
         }
     }
 
+    /** Adds the ellipse framed by the rectangle as a closed figure of its own. */
+    public void addEllipse(float x, float y, float width, float height) {
+        pathData.appendPath(new ArcSegment(x, y, width, height, 0, 360, 1), false);
+        newFigure = true;
+    }
+
+    public void addEllipse(RectangleF rect) {
+        addEllipse(rect.x, rect.y, rect.width, rect.height);
+    }
+
     public void closeFigure() {
         if (getPointCount() < 1)
             return;

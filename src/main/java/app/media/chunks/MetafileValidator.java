@@ -36,10 +36,15 @@ public final class MetafileValidator {
         return completed;
     }
 
+    /** The form callers use for validate. */
+    public final boolean isValid() {
+        return validate();
+    }
+
     public MetafileValidator(MetafileImage stream) {
         callback = new Graphics.GraphicsState() {
 			@Override
-			public String getSignature() {
+			public String getText() {
 				return "Aspose.Slides.CsPorter.Tests.MoreAutoporting.Test_CSJAVA_35855.MetafileCallback(System.Drawing.Imaging.EmfPlusRecordType,int,int,System.IntPtr,System.Drawing.Imaging.PlayRecordCallback)";
 			}};
         this.stream = stream;

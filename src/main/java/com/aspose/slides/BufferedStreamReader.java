@@ -1,8 +1,6 @@
 package com.aspose.slides;
 
 import app.io2.ByteStream;
-import com.aspose.slides.ms.System.ArrayHelper;
-import com.aspose.slides.ms.System.IntegerHelper;
 import com.aspose.slides.ms.System.MathHelper;
 import app.text.StringUtils;
 
@@ -66,8 +64,7 @@ class BufferedStreamReader
 	        if (oldCount == 0)
 	        {
 	            buffer = new byte[bufferLength << 1];
-	            ArrayHelper.copy(ArrayHelper.wrap(oldBuffer),
-	                ArrayHelper.wrap(buffer), bufferLength);
+	            System.arraycopy(oldBuffer, 0, buffer, 0, bufferLength);
 	            oldCount = bufferLength;
 	        }
 	        int readCount = baseStream.read(buffer, bufferLength, oldCount);
@@ -99,7 +96,7 @@ class BufferedStreamReader
 	        if (position < 0 || position > streamLength)
 	        {
 	            throw new StreamReadException(StringUtils.concat("buffer out of bounds access, position: ",
-	            		IntegerHelper.toString(position)));
+	            		Integer.toString(position)));
 	        }
 	        
 	        if (bufferStart <= position && position < bufferStart + bufferLength)

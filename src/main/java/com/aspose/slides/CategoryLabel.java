@@ -31,7 +31,7 @@ import app.drawing3.FloatSize;
 	}
 
 	@Override
-	protected com.aspose.slides.internal.drawing.Font getFont() {
+	protected app.drawing3.Font getFont() {
 		return owner.getFont();
 	}
 

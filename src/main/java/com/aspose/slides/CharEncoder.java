@@ -1,8 +1,7 @@
 package com.aspose.slides;
 
 import com.aspose.slides.Collections.Generic.Dictionary;
-import com.aspose.slides.internal.charsets.CharsetRegistry;
-import com.aspose.slides.internal.encoding.TextEncoding;
+import app.encoding.CodePageEncoding;
 
 class CharEncoder {
     // font charset code to encoding name
@@ -10,7 +9,7 @@ class CharEncoder {
 
     public static byte[] encodeChar(char ch, byte code) {
         // Unmapped codes return the default encoding's bytes unchanged.
-        byte[] result = TextEncoding.getDefault().getBytes(new char [] {ch});
+        byte[] result = CodePageEncoding.getDefault().encodeToBytes(new char [] {ch});
 
         if (!charsetByCode.containsKey(code))
             return result;
@@ -19,9 +18,9 @@ class CharEncoder {
 
         // Converts from the default encoding's bytes rather than from the char, so both steps must
         // agree on the default.
-        result = TextEncoding.convert(
-                TextEncoding.getDefault(),
-                CharsetRegistry.forName(charset),
+        result = CodePageEncoding.convertBytes(
+                CodePageEncoding.getDefault(),
+                CodePageEncoding.getByName(charset),
                 result);
         return result;
     }

@@ -1,6 +1,6 @@
 package com.aspose.slides;
 
-import com.aspose.slides.internal.geometry.FloatPoint;
+import app.drawing3.FloatPoint;
 import app.drawing3.FloatSize;
 import app.registry.ObjectConverter;
 

@@ -2,9 +2,9 @@ package com.aspose.slides;
 
 import com.aspose.slides.Collections.Generic.List;
 import com.aspose.slides.exceptions.NotImplementedException;
-import com.aspose.slides.internal.drawing.Font;
+import app.drawing3.Font;
 import app.drawing3.FontFamily;
-import com.aspose.slides.internal.drawing.Image;
+import app.drawing3.BaseImage;
 import app.drawing3.RectangleF;
 import app.graphics.brush.GraphicsPath;
 import com.aspose.slides.internal.geometry.MatrixConverter;
@@ -66,7 +66,7 @@ class ChartLayoutBuilder extends BaseRenderer
 	}
 
 	@Override
-	public void renderLine(Image start, int x, int y)
+	public void renderLine(BaseImage start, int x, int y)
 	{
         throw new NotImplementedException();
 	}

@@ -252,6 +252,23 @@ abstract class ChartNode implements Comparable
         return height;
     }
 
+	public final float getWidth2() {
+        return width;
+    }
+
+	public final float getHeight2() {
+        return height;
+    }
+
+	public final void setWidth2(float value)
+	{
+		width = value;
+	}
+
+	public boolean isVisible2() {
+        return isVisible();
+    }
+
 	protected void setBounds(FloatSize size)
 	{
 		setWidth(size.getWidth());

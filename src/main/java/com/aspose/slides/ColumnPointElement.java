@@ -2,7 +2,7 @@ package com.aspose.slides;
 
 import app.drawing3.FloatSize;
 
-import com.aspose.slides.internal.geometry.PointF;
+import app.drawing3.FloatPoint;
 import com.aspose.slides.ms.System.MathHelper;
 
 /**
@@ -14,36 +14,36 @@ class ColumnPointElement extends PointElement {
     }
 
     @Override
-    PointF getLabelAnchor() {
+    FloatPoint getLabelAnchor() {
         // Uses the offset relative to the series, while getLabelPosition uses the absolute X, so
         // the two anchors live in different coordinate spaces.
-        return new PointF(getOffsetX() + getWidth() / 2,
+        return new FloatPoint(getOffsetX() + getWidth() / 2,
                 getFormatter().getChartGroup().axis.valueToPosition(getChartSeries()));
     }
 
     @Override
-    PointF getLabelPosition(LabelElement label) {
-        PointF labelAnchor = new PointF(getAbsoluteX() + getWidth() / 2,
+    FloatPoint getLabelPosition(LabelElement label) {
+        FloatPoint labelAnchor = new FloatPoint(getAbsoluteX() + getWidth() / 2,
                 getFormatter().getChartGroup().axis.valueToPosition(getChartSeries()));
         // Stacked and percent bars sit away from the axis base, so the anchor depends on where the
         // label frame sits relative to the bar.
         if (ChartTypeCharacterizer.isStackedType(getFormatter().getChart().getOverlap().getType()) || ChartTypeCharacterizer.isPercentType(getFormatter().getChart().getOverlap().getType())) {
-            PointF labelLeftAnchor = new PointF(getAbsoluteX(), getAbsoluteY() + getHeight() / 2);
-            PointF labelRightAnchor = new PointF(getAbsoluteX() + getWidth(), getAbsoluteY() + getHeight() / 2);
+            FloatPoint labelLeftAnchor = new FloatPoint(getAbsoluteX(), getAbsoluteY() + getHeight() / 2);
+            FloatPoint labelRightAnchor = new FloatPoint(getAbsoluteX() + getWidth(), getAbsoluteY() + getHeight() / 2);
             if (isReversed()) {
                 if (isValueAboveBase()) {
                     if (label.getLabelFrame().getY() < getAbsoluteY()) {
                         return labelAnchor;
                     }
                 } else if (label.getLabelFrame().getY() < getAbsoluteY()) {
-                    return new PointF(labelAnchor.getX(), getAbsoluteY());
+                    return new FloatPoint(labelAnchor.getX(), getAbsoluteY());
                 }
             }
 
             if (isEffectivelyVisible()) {
                 if (isValueAboveBase()) {
                     if (label.getLabelFrame().getY() > getAbsoluteY() + getHeight()) {
-                        return new PointF(labelAnchor.getX(), labelAnchor.getY() + getHeight());
+                        return new FloatPoint(labelAnchor.getX(), labelAnchor.getY() + getHeight());
                     }
                 } else if (label.getLabelFrame().getY() > labelAnchor.getY()) {
                     return labelAnchor;
@@ -69,14 +69,14 @@ class ColumnPointElement extends PointElement {
     }
 
     @Override
-    PointF getStartPoint() {
+    FloatPoint getStartPoint() {
         // Reversed plot order swaps the start and end points so connectors still run in category
         // order.
         if (getFormatter().getChartGroup().errorBars.getAxis().getSourceAxis().isPlotOrderReversed()) {
-            return new PointF(getOffsetX() + getWidth(), getFormatter().getChartGroup().axis.valueToPosition(getChartSeries()));
+            return new FloatPoint(getOffsetX() + getWidth(), getFormatter().getChartGroup().axis.valueToPosition(getChartSeries()));
         }
 
-        return new PointF(getOffsetX(), getFormatter().getChartGroup().axis.valueToPosition(getChartSeries()));
+        return new FloatPoint(getOffsetX(), getFormatter().getChartGroup().axis.valueToPosition(getChartSeries()));
     }
 
     /**
@@ -121,12 +121,12 @@ class ColumnPointElement extends PointElement {
     }
 
     @Override
-    PointF getEndPoint() {
+    FloatPoint getEndPoint() {
         if (getFormatter().getChartGroup().errorBars.getAxis().getSourceAxis().isPlotOrderReversed()) {
-            return new PointF(getOffsetX(), getFormatter().getChartGroup().axis.valueToPosition(getChartSeries()));
+            return new FloatPoint(getOffsetX(), getFormatter().getChartGroup().axis.valueToPosition(getChartSeries()));
         }
 
-        return new PointF(getOffsetX() + getWidth(), getFormatter().getChartGroup().axis.valueToPosition(getChartSeries()));
+        return new FloatPoint(getOffsetX() + getWidth(), getFormatter().getChartGroup().axis.valueToPosition(getChartSeries()));
     }
 
     /**

@@ -2,8 +2,8 @@ package com.aspose.slides;
 
 import app.drawing3.FloatSize;
 
-import com.aspose.slides.internal.geometry.PointF;
-import com.aspose.slides.internal.geometry.RectangleF;
+import app.drawing3.FloatPoint;
+import app.drawing3.RectangleF;
 import com.aspose.slides.internal.types.TypeOperations;
 
 /**
@@ -140,7 +140,7 @@ class ColumnSeriesElement extends ColumnSeriesElementBase {
 
             // Bounds are the plot area shifted by the layout origin, so the label is kept inside
             // the plot area in series coordinates.
-            PointF pt = label.offsetPoint(new PointF(label.getOffsetX(), label.getOffsetY()),
+            FloatPoint pt = label.offsetPoint(new FloatPoint(label.getOffsetX(), label.getOffsetY()),
                     bounds.copy()).copy();
 
             label.setOffsetX(pt.getX());

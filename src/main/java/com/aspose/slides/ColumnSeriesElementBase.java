@@ -3,7 +3,7 @@ package com.aspose.slides;
 import app.drawing3.FloatSize;
 
 import com.aspose.slides.Collections.Generic.List;
-import com.aspose.slides.internal.geometry.PointF;
+import app.drawing3.FloatPoint;
 
 /**
  * Shared layout for column series: gap and overlap ratios come from the chart group, connector
@@ -94,16 +94,16 @@ abstract class ColumnSeriesElementBase extends SeriesElementBase {
             DataLabelElement errorBar = (DataLabelElement) errorBars.get_Item(i);
             PointElement point = (PointElement) errorBar.getOwner();
 
-            PointF axisStart = point.getLabelPosition(errorBar).copy();
+            FloatPoint axisStart = point.getLabelPosition(errorBar).copy();
             // When the label's horizontal span covers the anchor x, the line leaves from the
             // label's top or bottom; otherwise it leaves from a side.
-            PointF[] leaderPoints = !(errorBar.getAbsoluteX() > axisStart.getX())
+            FloatPoint[] leaderPoints = !(errorBar.getAbsoluteX() > axisStart.getX())
                     && !(errorBar.getAbsoluteX() + errorBar.getWidth() < axisStart.getX())
                     ? errorBar.getTopBottomAnchors() : errorBar.getSideAnchors();
 
             // The leader line is shown only for a label moved off its place that does not cover its point.
             if (leader.computePath(errorBar.getRegion().getBounds(),
-                    new PointF[]{axisStart},
+                    new FloatPoint[]{axisStart},
                     leaderPoints)) {
                 if (errorBar.getRegion().contains(point.getRegion().getBounds())
                         || ((errorBar.getEffectiveLayerIndex() == 0) && (errorBar.getLabelY() == 0))) {

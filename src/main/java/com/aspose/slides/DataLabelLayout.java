@@ -93,7 +93,7 @@ class DataLabelLayout extends com.aspose.slides.internal.runtime.Struct {
 
         String valuePercentage = NumberFormatHelper.format(percent, percentageFormat, false);
         String labelSeparator = NumberFormatHelper.getSeparator(chartDataLabel);
-        com.aspose.slides.internal.drawing.Font labelFont = currentPoint.getDataLabel().getFont();
+        app.drawing3.Font labelFont = currentPoint.getDataLabel().getFont();
         int fontSize = app.registry.ObjectConverter.castToInt(currentPoint.getDataLabel().getTextSize(), 13);
         app.drawing3.FloatSize keySize = DataLabelRenderer.forSeries(current, context).getSize();
         String valueString;
@@ -269,7 +269,7 @@ class DataLabelLayout extends com.aspose.slides.internal.runtime.Struct {
 
         String labelPercentage = NumberFormatHelper.format(number, percentNumberFormatString, false);
         String separator = NumberFormatHelper.getSeparator(chartDataLabel);
-        com.aspose.slides.internal.drawing.Font font = point.getDataLabel().getTextFont();
+        app.drawing3.Font font = point.getDataLabel().getTextFont();
         // The colour is copied, so the highlight overwrite below affects only this draw.
         app.drawing3.Color2 textColor = point.getDataLabel().getBackground().copy();
         int fontSize = app.registry.ObjectConverter.castToInt(point.getDataLabel().getTextSize(), 13);

@@ -173,17 +173,17 @@ public class FillOverlay extends ImageTransformOperation implements IFillOverlay
 				new app.graphics.Matrix2(1.0F, 0.0F, 0.0F, 1.0F, 0.0F, 0.0F), null, slide,
 				null);
 			FillShape fillShape = new FillShape(fillRc, m_fillFormat);
-			com.aspose.slides.internal.drawing.Bitmap bmp = new com.aspose.slides.internal.drawing.Bitmap(frame.getWidth(),
+			app.drawing3.RasterImage bmp = new app.drawing3.RasterImage(frame.getWidth(),
 				frame.getHeight(), 2498570);
 			try
 			{
 				FillBrushBuilder brushBuilder = new FillBrushBuilder(fillShape);
-				com.aspose.slides.internal.drawing.Graphics graphics = com.aspose.slides.internal.drawing.Graphics.fromImage(bmp);
+				app.drawing3.Graphics graphics = app.drawing3.Graphics.fromImage(bmp);
 				try
 				{
 					// The brush and the graphics are disposed before the bitmap's pixels are read.
 					// The bitmap is disposed even if blending throws.
-					com.aspose.slides.internal.drawing.Brush tb = brushBuilder.createBrush();
+					app.drawing3.Brush tb = brushBuilder.createBrush();
 					try
 					{
 						graphics.fillRectangle(tb,

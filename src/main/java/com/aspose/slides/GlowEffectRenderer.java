@@ -2,10 +2,10 @@ package com.aspose.slides;
 
 import com.aspose.slides.exceptions.ArgumentNullException;
 import com.aspose.slides.internal.conversion.MatrixConverter;
-import com.aspose.slides.internal.drawing.Bitmap;
-import com.aspose.slides.internal.drawing.Brush;
-import com.aspose.slides.internal.drawing.Graphics;
-import com.aspose.slides.internal.drawing.Pen;
+import app.drawing3.RasterImage;
+import app.drawing3.Brush;
+import app.drawing3.Graphics;
+import app.drawing3.Pen;
 import app.drawing3.FloatPoint;
 import app.drawing3.IntRectangle;
 import app.drawing3.RectangleF;
@@ -156,7 +156,7 @@ class GlowEffectRenderer
     }
 
     private void drawImage(Renderer renderer,
-        Bitmap bitmap,
+        RasterImage bitmap,
         int originX, int originY)
     {
         // SVG output receives the bitmap as PNG bytes through drawImage. Other renderers get the
@@ -183,14 +183,14 @@ class GlowEffectRenderer
     }
 
     private void drawReflectionImage(Renderer renderer,
-        Bitmap bitmap,
+        RasterImage bitmap,
         FloatPoint bounds)
     {
         // Positions are rounded to whole pixels. Without rotation the transform is cleared so the
         // bitmap lands at device coordinates, and the cached transform is put back afterwards.
         if (!effectiveData.getRotateShadowWithShape())
         {
-            Bitmap original = bitmap;
+            RasterImage original = bitmap;
             TransformMatrix cachedTransform =
                 renderer.getTransform();
             renderer.resetTransform();
@@ -216,7 +216,7 @@ class GlowEffectRenderer
     }
 
     // Fades the alpha channel row by row between the start and end positions.
-    private void applyAlphaGradient(Bitmap bitmap,
+    private void applyAlphaGradient(RasterImage bitmap,
         float fontSize)
     {
         // The start opacity is damped by 1 - saturation(fontSize, distance), so a larger distance
@@ -481,8 +481,8 @@ class GlowEffectRenderer
                 localSlidesExtensions.getX() - expansion,
                 localSlidesExtensions.getY() - expansion);
         // 2498570 is the 32bpp ARGB pixel format
-        Bitmap bitmapEntireGlow =
-            new Bitmap(
+        RasterImage bitmapEntireGlow =
+            new RasterImage(
                 Operators.castToInt(
                     Double.valueOf(MathHelper.ceiling(
                         localSlidesExtensions.getWidth()
@@ -564,7 +564,7 @@ class GlowEffectRenderer
             // cases draw under the current transform.
             if (!rotateShadow && !flagStuff)
             {
-                Bitmap nestedEffect =
+                RasterImage nestedEffect =
                     bitmapEntireGlow;
                 TransformMatrix cachedTransform =
                     renderer.getTransform();
@@ -668,8 +668,8 @@ class GlowEffectRenderer
         double effectIncrement =
             (lineExtension + blurRadius) * 2.0;
 
-        Bitmap nestedEffect =
-            new Bitmap(
+        RasterImage nestedEffect =
+            new RasterImage(
                 Operators.castToInt(
                     Double.valueOf(shapeBounds.getWidth() + effectIncrement), 14),
                 Operators.castToInt(

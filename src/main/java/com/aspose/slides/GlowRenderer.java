@@ -105,7 +105,7 @@ import com.aspose.slides.exceptions.ArgumentNullException;
      * The bitmap is encoded as PNG so its alpha survives, then drawn at its pixel size with its
      * top-left at the given point. The stream is released even if saving or drawing throws.
      */
-    private void drawGlowImage(Renderer renderer, com.aspose.slides.internal.drawing.Bitmap output,
+    private void drawGlowImage(Renderer renderer, app.drawing3.RasterImage output,
                                float realLeft, float realTop) {
         app.io2.MemoryStream ms = new app.io2.MemoryStream();
         try {
@@ -132,10 +132,10 @@ import com.aspose.slides.exceptions.ArgumentNullException;
 
         double scaledRadius = radius;
         app.drawing3.Color2 scaledColor = glowColor.copy();
-        com.aspose.slides.internal.drawing.Graphics g = null;
+        app.drawing3.Graphics g = null;
         app.graphics.brush.GraphicsPath shapeClone = shape;
-        com.aspose.slides.internal.drawing.Bitmap image = null;
-        com.aspose.slides.internal.drawing.Pen fillBrush = null;
+        app.drawing3.RasterImage image = null;
+        app.drawing3.Pen fillBrush = null;
 
         try {
             // The pen exists only for a visible line. It supplies the border width and serves as
@@ -151,7 +151,7 @@ import com.aspose.slides.exceptions.ArgumentNullException;
             // The bitmap gains the radius on each side. Example: bounds 100x20 with radius 5 give
             // a 110x30 bitmap.
             double written = 2 * scaledRadius;
-            image = new com.aspose.slides.internal.drawing.Bitmap(
+            image = new app.drawing3.RasterImage(
                     app.registry.ObjectConverter.toInt32(shapeRectF.getWidth() + written,
                             14),
                     app.registry.ObjectConverter.toInt32(shapeRectF.getHeight() + written,
@@ -189,9 +189,9 @@ import com.aspose.slides.exceptions.ArgumentNullException;
                 app.drawing3.Color2 tmpColor =
                         app.drawing3.Color2.fromArgb(255, 0, 0, scaledColor.getA() & 0xFF).copy();
                 if (style.getLine() != null && style.getLine().isVisible()) {
-                    com.aspose.slides.internal.drawing.Pen tmpTextBrush =
+                    app.drawing3.Pen tmpTextBrush =
                             app.registry.ObjectConverter.coerceToType(fillBrush.deepClone(),
-                                    com.aspose.slides.internal.drawing.Pen.class);
+                                    app.drawing3.Pen.class);
                     try {
                         tmpTextBrush.setColor(tmpColor.copy());
                         g.drawPath(tmpTextBrush, shapeClone);
@@ -268,10 +268,10 @@ import com.aspose.slides.exceptions.ArgumentNullException;
                 // Non-blur route: the silhouette is stroked in the glow colour at radius / 5
                 // width, and filled when the text has a fill. A visible line's pen is cloned to
                 // keep its stroke style, with colour and width overridden.
-                com.aspose.slides.internal.drawing.Pen tmpFillBrush = null;
+                app.drawing3.Pen tmpFillBrush = null;
                 if (style.getLine() != null && style.getLine().isVisible()) {
                     tmpFillBrush = app.registry.ObjectConverter.coerceToType(fillBrush.deepClone(),
-                            com.aspose.slides.internal.drawing.Pen.class);
+                            app.drawing3.Pen.class);
                     try {
                         tmpFillBrush.setColor(scaledColor.copy());
                         tmpFillBrush.setWidth((float) scaledRadius / radiusRateB);
@@ -281,7 +281,7 @@ import com.aspose.slides.exceptions.ArgumentNullException;
                             tmpFillBrush.dispose();
                     }
                 } else {
-                    tmpFillBrush = new com.aspose.slides.internal.drawing.Pen(scaledColor.copy(),
+                    tmpFillBrush = new app.drawing3.Pen(scaledColor.copy(),
                             (float) scaledRadius / radiusRateB);
                     try {
                         g.drawPath(tmpFillBrush, shapeClone);
@@ -333,7 +333,7 @@ import com.aspose.slides.exceptions.ArgumentNullException;
             return;
 
         app.graphics.brush.GraphicsPath shapeClone = shape;
-        com.aspose.slides.internal.drawing.Bitmap image = null;
+        app.drawing3.RasterImage image = null;
         try {
             shapeClone = app.registry.ObjectConverter.coerceToType(
                     shape.deepClone(), app.graphics.brush.GraphicsPath.class);
@@ -345,7 +345,7 @@ import com.aspose.slides.exceptions.ArgumentNullException;
             double scaledRadius = radius;
             app.drawing3.Color2 scaledColor = glowColor.copy();
 
-            image = new com.aspose.slides.internal.drawing.Bitmap(
+            image = new app.drawing3.RasterImage(
                     app.registry.ObjectConverter.toInt32(shapeRectF.getWidth() + borderWidth * 2 + 2 * scaledRadius,
                             14),
                     app.registry.ObjectConverter.toInt32(shapeRectF.getHeight() + borderWidth * 2 + 2 * scaledRadius,
@@ -363,7 +363,7 @@ import com.aspose.slides.exceptions.ArgumentNullException;
                     -inflatedRect.getY());
             shapeClone.transform(translateMatrix);
 
-            com.aspose.slides.internal.drawing.Graphics g = BitmapUtils.createGraphics(image, renderer);
+            app.drawing3.Graphics g = BitmapUtils.createGraphics(image, renderer);
             try {
                 // Clearing to transparent makes alpha 0 mean "not part of the shape" for the mask
                 // read below.
@@ -373,7 +373,7 @@ import com.aspose.slides.exceptions.ArgumentNullException;
 
                 // Draw border
                 if (isLineValid) {
-                    com.aspose.slides.internal.drawing.Pen tmpLineBrush = lineStyle.createPen();
+                    app.drawing3.Pen tmpLineBrush = lineStyle.createPen();
                     try {
                         tmpLineBrush.setColor(scaledColor.copy());
                         g.drawPath(tmpLineBrush, shapeClone);

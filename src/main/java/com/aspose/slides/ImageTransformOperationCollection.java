@@ -166,7 +166,7 @@ class ImageTransformOperationCollection implements IImageTransformOperationColle
 		copyOperationsTo((IImageTransformOperation[]) array, arrayIndex);
 	}
 
-	final com.aspose.slides.internal.drawing.Bitmap applyOperations(IBaseSlide slide, ColorValue pt, com.aspose.slides.internal.drawing.Image image) {
+	final app.drawing3.RasterImage applyOperations(IBaseSlide slide, ColorValue pt, app.drawing3.BaseImage image) {
 		// The input image is disposed once the context exists, so the caller must not use it
 		// afterwards.
 		ImageTransformContext context = ImageTransformContext.create(image);

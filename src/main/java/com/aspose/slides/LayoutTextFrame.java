@@ -3,7 +3,7 @@ package com.aspose.slides;
 import com.aspose.slides.Collections.Generic.Dictionary;
 import com.aspose.slides.Collections.Generic.List;
 import com.aspose.slides.exceptions.ArgumentException;
-import com.aspose.slides.internal.drawing.Bitmap;
+import app.drawing3.RasterImage;
 import com.aspose.slides.internal.drawing.TextMetrics;
 import com.aspose.slides.internal.runtime.ObjectFactory;
 import app.registry.ObjectConverter;
@@ -64,7 +64,7 @@ final class LayoutTextFrame implements ILayoutHost
     /**
      * A small 32x32 bitmap supplies the graphics context used for text measurement.
      */
-    private final MeasureGraphics measureGraphics = new BitmapMeasureGraphics(new Bitmap(32, 32), 32.0F, 32.0F);
+    private final MeasureGraphics measureGraphics = new BitmapMeasureGraphics(new RasterImage(32, 32), 32.0F, 32.0F);
     private Nullable<Boolean> flagHolder = new Nullable<>();
     private Dictionary<FontKey, FontMetricsEntry> fontCache = new Dictionary<>();
     private TextFrame textFrame;

@@ -3,7 +3,7 @@ package com.aspose.slides;
 import app.drawing3.FloatSize;
 
 import com.aspose.slides.Collections.Generic.List;
-import com.aspose.slides.internal.geometry.FloatPoint;
+import app.drawing3.FloatPoint;
 import com.aspose.slides.internal.geometry.FloatRect;
 import com.aspose.slides.internal.plotting.PlotData;
 import app.registry.ObjectConverter;

@@ -167,7 +167,7 @@ class MathTextLayout extends LayoutNode2 {
 
         if (this.cachedText == null) {
             this.cachedText =
-                    MathSymbolConverter.convertMathSymbols(
+                    app.chart2.MathSymbolConverter.convertMathSymbols(
                             this.mathText.getValue(),
                             MathematicalText.getFontStyle(this.mathText.getFormat()));
         }

@@ -1,6 +1,6 @@
 package com.aspose.slides;
 
-import com.aspose.slides.android.SizeF;
+import android.util.SizeF;
 
 /**
  Represents the notes slide size.
@@ -8,11 +8,12 @@ import com.aspose.slides.android.SizeF;
 public class NotesSize implements INotesSize {
     @Override
     public final SizeF getSize() {
-        return (SizeF) app.drawing3.FloatSize.toSizeF(getDimensions());
+        app.drawing3.FloatSize size = getDimensions();
+        return new SizeF(size.getWidth(), size.getHeight());
     }
     @Override
     public final void setSize(SizeF value) {
-        setDimensions(app.drawing3.FloatSize.fromSizeF(value));
+        setDimensions(new app.drawing3.FloatSize(value.getWidth(), value.getHeight()));
     }
     
     /**

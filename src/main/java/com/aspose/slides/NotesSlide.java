@@ -54,14 +54,14 @@ public class NotesSlide extends BaseSlide implements INotesSlide {
      * @param size size thumbnail image size.
      * @return The rendered snapshot of notesslide.
      */
-    final com.aspose.slides.internal.drawing.Bitmap renderThumbnail(app.drawing3.Size size) {
+    final app.drawing3.RasterImage renderThumbnail(app.drawing3.Size size) {
         int width = size.getWidth();
         int height = size.getHeight();
         
         // This cache is private to the call, and every entry's content is disposed in the outer
         // finally whether rendering succeeds or fails.
         TypedDictionary<ShapeCacheKey, ShapeCacheEntry> ricache = new TypedDictionary<ShapeCacheKey, ShapeCacheEntry>(ShapeCacheKey.class, ShapeCacheEntry.class);
-        com.aspose.slides.internal.drawing.Bitmap ret = new com.aspose.slides.internal.drawing.Bitmap(width, height, 139273);
+        app.drawing3.RasterImage ret = new app.drawing3.RasterImage(width, height, 139273);
         ret.setResolution(96, 96);
         UniqueId reportCase = UniqueId.newId().copy();
         try {
@@ -196,7 +196,7 @@ public class NotesSlide extends BaseSlide implements INotesSlide {
                         {
                             // For example, a 100 by 50 frame asks for a thumbnail of about 277 by
                             // 138 pixels.
-                            com.aspose.slides.internal.drawing.Bitmap oldParentSlideBitmap = parentSlide.getThumbnailBitmap(new app.drawing3.Size(app.registry.ObjectConverter.castToInt(shapeFrame.getWidth() * 2.775, 14), app.registry.ObjectConverter.castToInt(shapeFrame.getHeight() * 2.775, 14))); //Scale 2.775 times.
+                            app.drawing3.RasterImage oldParentSlideBitmap = parentSlide.getThumbnailBitmap(new app.drawing3.Size(app.registry.ObjectConverter.castToInt(shapeFrame.getWidth() * 2.775, 14), app.registry.ObjectConverter.castToInt(shapeFrame.getHeight() * 2.775, 14))); //Scale 2.775 times.
                             try
                             {
                                 MemoryStream ms = new MemoryStream();

@@ -1,9 +1,9 @@
 package com.aspose.slides;
 
 import globalization.CultureInfo;
-import com.aspose.slides.internal.regex.Match;
-import com.aspose.slides.internal.regex.Regex;
-import com.aspose.slides.ms.System.DoubleUtils;
+import text.regex.Regex;
+import text.regex.RegexMatch;
+import app.text.ValueConverter;
 import app.text.StringUtils;
 
 /**
@@ -27,30 +27,30 @@ class PaddingSpec {
         int count = 0;
         // At most four values are read. Sides left unmatched stay 0 and are not flagged as inches.
         while (count < 4) {
-            Match m = PaddingRegEx.match(pad);
-            if (!m.getSuccess())
+            RegexMatch m = PaddingRegEx.match(pad);
+            if (!m.found)
                 break;
             // Drops the text up to the end of this match so the next search starts after it.
-            pad = StringUtils.substring(pad, m.getIndex() + m.getLength(), pad.length() - (m.getIndex() + m.getLength()));
+            pad = StringUtils.substring(pad, m.start() + m.length(), pad.length() - (m.start() + m.length()));
             // values come in the order left, top, right, bottom; the last two characters are the unit
             switch (count) {
                 case 0:
                     // A match begins with a digit or minus sign, so "in" can never sit at index 0.
                     // For example, "1.5in" gives inches with a value of 1.5, and "12px" gives 12.
-                    leftIsInches = StringUtils.indexOf(m.getValue(), "in") > 0;
-                    leftValue = DoubleUtils.parse(StringUtils.substring(m.getValue(), 0, m.getValue().length() - 2), CultureInfo.getInvariantCulture());
+                    leftIsInches = StringUtils.indexOf(m.group(), "in") > 0;
+                    leftValue = ValueConverter.parseDouble(StringUtils.substring(m.group(), 0, m.group().length() - 2), CultureInfo.getInvariantCulture());
                     break;
                 case 1:
-                    topIsInches = StringUtils.indexOf(m.getValue(), "in") > 0;
-                    topValue = DoubleUtils.parse(StringUtils.substring(m.getValue(), 0, m.getValue().length() - 2), CultureInfo.getInvariantCulture());
+                    topIsInches = StringUtils.indexOf(m.group(), "in") > 0;
+                    topValue = ValueConverter.parseDouble(StringUtils.substring(m.group(), 0, m.group().length() - 2), CultureInfo.getInvariantCulture());
                     break;
                 case 2:
-                    rightIsInches = StringUtils.indexOf(m.getValue(), "in") > 0;
-                    rightValue = DoubleUtils.parse(StringUtils.substring(m.getValue(), 0, m.getValue().length() - 2), CultureInfo.getInvariantCulture());
+                    rightIsInches = StringUtils.indexOf(m.group(), "in") > 0;
+                    rightValue = ValueConverter.parseDouble(StringUtils.substring(m.group(), 0, m.group().length() - 2), CultureInfo.getInvariantCulture());
                     break;
                 case 3:
-                    bottomIsInches = StringUtils.indexOf(m.getValue(), "in") > 0;
-                    bottomValue = DoubleUtils.parse(StringUtils.substring(m.getValue(), 0, m.getValue().length() - 2), CultureInfo.getInvariantCulture());
+                    bottomIsInches = StringUtils.indexOf(m.group(), "in") > 0;
+                    bottomValue = ValueConverter.parseDouble(StringUtils.substring(m.group(), 0, m.group().length() - 2), CultureInfo.getInvariantCulture());
                     break;
             }
             ++count;

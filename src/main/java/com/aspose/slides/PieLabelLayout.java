@@ -2,7 +2,7 @@ package com.aspose.slides;
 
 import com.aspose.slides.Collections.Generic.List;
 import com.aspose.slides.internal.diagnostics.Debug;
-import com.aspose.slides.internal.geometry.FloatPoint;
+import app.drawing3.FloatPoint;
 import com.aspose.slides.internal.geometry.FloatRectangle;
 import app.drawing3.FloatSize;
 import com.aspose.slides.ms.System.ArrayFunctions;

@@ -18,15 +18,15 @@ class PointLabelBlock extends ChildNode
 	}
 
     @Override
-    com.aspose.slides.internal.geometry.Size createLayout()
+    app.drawing3.Size createLayout()
     {
-        return new com.aspose.slides.internal.geometry.Size(getOwnerLayout().getWidth(), getOwnerLayout().getHeight());
+        return new app.drawing3.Size(getOwnerLayout().getWidth(), getOwnerLayout().getHeight());
     }
 
     @Override
-    com.aspose.slides.internal.geometry.Size createLayoutFor(DataLabelLayout3 labelLayout)
+    app.drawing3.Size createLayoutFor(DataLabelLayout3 labelLayout)
     {
-        return new com.aspose.slides.internal.geometry.Size(getOwnerLayout().getWidth(), getOwnerLayout().getHeight());
+        return new app.drawing3.Size(getOwnerLayout().getWidth(), getOwnerLayout().getHeight());
     }
 
     @Override

@@ -407,7 +407,7 @@ public class Portion implements IPortion, ILayoutHost
     public final PointF getCoordinates()
     {
         // Uses the unscaled rectangle (noScaling true), while getRect uses the scaled one.
-        return (PointF)com.aspose.slides.internal.geometry.FloatPoint.toPointF(this.getOriginPoint());
+        return (PointF)app.drawing3.FloatPoint.toPointF(this.getOriginPoint());
     }
 
     /** 
@@ -615,10 +615,10 @@ public class Portion implements IPortion, ILayoutHost
     /** 
      Gets the container's origin
     */
-    com.aspose.slides.internal.geometry.FloatPoint getOriginPoint()
+    app.drawing3.FloatPoint getOriginPoint()
     {
         com.aspose.slides.internal.geometry.FloatRect rectangle = this.computeLayoutRect(true).copy();
-        return new com.aspose.slides.internal.geometry.FloatPoint(rectangle.getX(), rectangle.getY());
+        return new app.drawing3.FloatPoint(rectangle.getX(), rectangle.getY());
     }
 
     /**

@@ -330,13 +330,13 @@ public class Shape implements IShape, ILayoutHost {
 
     @Override
     public final Bitmap getThumbnail(int scaleType, float scaleX, float scaleY) {
-        return (Bitmap)com.aspose.slides.internal.drawing.RasterImage.toBitmap(renderThumbnail(scaleType, scaleX, scaleY));
+        return (Bitmap)app.drawing3.RasterImage.toBitmap(renderThumbnail(scaleType, scaleX, scaleY));
     }
 
     @Override
     public final Bitmap getThumbnail() {
         // Scale type 1 at 1:1, so the image is cropped to the shape.
-        return (Bitmap)com.aspose.slides.internal.drawing.RasterImage.toBitmap(renderDefaultThumbnail());
+        return (Bitmap)app.drawing3.RasterImage.toBitmap(renderDefaultThumbnail());
     }
 
     /**
@@ -1482,7 +1482,7 @@ public class Shape implements IShape, ILayoutHost {
         return transformFrame(computeRawFrame());
     }
 
-    com.aspose.slides.internal.drawing.RasterImage renderDefaultThumbnail() {
+    app.drawing3.RasterImage renderDefaultThumbnail() {
         return renderThumbnail(1, 1.0F, 1.0F);
     }
 
@@ -1490,7 +1490,7 @@ public class Shape implements IShape, ILayoutHost {
      * The canvas is the slide size, or the shape size where that is larger. Scale types 0 and 2
      * force exactly the slide size. Type 1 crops to the shape, type 2 trims the result.
      */
-    com.aspose.slides.internal.drawing.RasterImage renderThumbnail(int scaleType, float scaleX, float scaleY) {
+    app.drawing3.RasterImage renderThumbnail(int scaleType, float scaleX, float scaleY) {
         float slideWidth = getPresentation().getSlideSize().getSize().getWidth() > getWidth() ? (float)getPresentation().getSlideSize().getSize().getWidth() : (float)getWidth();
         float slideHeight = getPresentation().getSlideSize().getSize().getHeight() > getHeight() ? (float)getPresentation().getSlideSize().getSize().getHeight() : (float)getHeight();
 
@@ -1549,7 +1549,7 @@ public class Shape implements IShape, ILayoutHost {
                     // wider. The end arrow uses the opposite turn.
                     float newLineWidth = transform.getBounds(new app.graphics.Matrix2(0.0F, 1.0F, -1.0F, 0.0F,
                                                                                                                  beginLengthClosure, 0.0F),
-                                                                        com.aspose.slides.internal.drawing.Pen
+                                                                        app.drawing3.Pen
                                                                             .createDefault()).copy().getWidth();
 
                     if (newLineWidth > lineWidth) {
@@ -1569,7 +1569,7 @@ public class Shape implements IShape, ILayoutHost {
                     float endLengthClosure = beginOffsets[0];
                     float newLineWidth = transform.getBounds(new app.graphics.Matrix2(0.0F, -1.0F, 1.0F, 0.0F,
                                                                                                                  endLengthClosure, 0.0F),
-                                                                        com.aspose.slides.internal.drawing.Pen
+                                                                        app.drawing3.Pen
                                                                             .createDefault()).copy().getWidth();
 
                     if (newLineWidth > lineWidth) {
@@ -1590,11 +1590,11 @@ public class Shape implements IShape, ILayoutHost {
         }
 
         // 2498570 is the pixel format used for every thumbnail image here.
-        com.aspose.slides.internal.drawing.RasterImage image = new com.aspose.slides.internal.drawing.RasterImage(
+        app.drawing3.RasterImage image = new app.drawing3.RasterImage(
                 app.registry.ObjectConverter.toInt32(Double.valueOf(com.aspose.slides.ms.System.MathHelper.round(slideWidth * scaleX)), 14),
                 app.registry.ObjectConverter.toInt32(Double.valueOf(com.aspose.slides.ms.System.MathHelper.round(slideHeight * scaleY)), 14),
                 2498570);
-        com.aspose.slides.internal.drawing.Graphics clearGraphics = com.aspose.slides.internal.drawing.Graphics.fromImage(image);
+        app.drawing3.Graphics clearGraphics = app.drawing3.Graphics.fromImage(image);
         try {
             clearGraphics.clear(app.drawing3.Color2.getTransparent().copy());
         } finally {
@@ -1632,8 +1632,8 @@ public class Shape implements IShape, ILayoutHost {
                 final int _width = app.registry.ObjectConverter.toInt32(com.aspose.slides.ms.System.MathHelper.ceiling(shapeWidth * scaleX), 14);
                 final int _height = app.registry.ObjectConverter.toInt32(com.aspose.slides.ms.System.MathHelper.ceiling(shapeHeight * scaleY), 14);
 
-                final com.aspose.slides.internal.drawing.RasterImage thumbImage = new com.aspose.slides.internal.drawing.RasterImage(_width, _height, 2498570);
-                com.aspose.slides.internal.drawing.Graphics thumbGraphics = com.aspose.slides.internal.drawing.Graphics.fromImage(thumbImage);
+                final app.drawing3.RasterImage thumbImage = new app.drawing3.RasterImage(_width, _height, 2498570);
+                app.drawing3.Graphics thumbGraphics = app.drawing3.Graphics.fromImage(thumbImage);
                 try {
                     app.drawing3.RectangleF thumbBounds = new app.drawing3.RectangleF(0.0F, 0.0F, _width, _height);
                     thumbGraphics.drawImage(image, thumbBounds.copy(), thumbBounds.copy(), 2);
@@ -1647,7 +1647,7 @@ public class Shape implements IShape, ILayoutHost {
             }
 
             if (scaleType == 2) {
-                com.aspose.slides.internal.drawing.RasterImage trimmedImage = com.aspose.slides.internal.util.ImageTrimmer.trim(image);
+                app.drawing3.RasterImage trimmedImage = com.aspose.slides.internal.util.ImageTrimmer.trim(image);
                 image.dispose();
                 image = trimmedImage;
             }
@@ -1679,11 +1679,11 @@ public class Shape implements IShape, ILayoutHost {
                 textProperties.setEffectsPresent(true);
                 textProperties.setFontName("Arial");
                 textProperties.setFontSizeFromShort((short)26);
-                com.aspose.slides.internal.drawing.Graphics context = com.aspose.slides.internal.drawing.Graphics.fromImage(image);
+                app.drawing3.Graphics context = app.drawing3.Graphics.fromImage(image);
                 try {
                     context.drawString(
                         text[0],
-                        new com.aspose.slides.internal.drawing.Font("Arial", 26.0F),
+                        new app.drawing3.Font("Arial", 26.0F),
                         new app.drawing3.SolidBrush(app.drawing3.Color2.fromArgb(192, 255,
                                                                                                         216, 207)
                                                                                             .copy()),
@@ -1730,7 +1730,7 @@ public class Shape implements IShape, ILayoutHost {
         if (ashp != null && ashp.getTextFrame() != null && ashp.getTextInfo().hasText() ||
             (gshp != null && gshp.getGeometry() != null && gshp.getGeometry().getShapeType() != 5) ||
             (gtfshp != null)) {
-            com.aspose.slides.internal.drawing.RasterImage img = renderThumbnail(2, 1.0F, 1.0F);
+            app.drawing3.RasterImage img = renderThumbnail(2, 1.0F, 1.0F);
 
             shapeWidth = img.getWidth();
             shapeHeight = img.getHeight();
@@ -1773,7 +1773,7 @@ public class Shape implements IShape, ILayoutHost {
                 beginLengthClosure = beginLen[0];
                 float newLineWidth = transform.getBounds(new app.graphics.Matrix2(0.0F, 1.0F, -1.0F, 0.0F,
                                                                                                              beginLengthClosure, 0.0F),
-                                                                    com.aspose.slides.internal.drawing.Pen.createDefault()).copy().getWidth();
+                                                                    app.drawing3.Pen.createDefault()).copy().getWidth();
                 if (newLineWidth > lineWidth) {
                     lineWidth = newLineWidth * (float)lineFormatEffective.getWidth();
 
@@ -1791,7 +1791,7 @@ public class Shape implements IShape, ILayoutHost {
                 float endLength = beginOffsets[0];
                 float newLineWidth = transform.getBounds(new app.graphics.Matrix2(0.0F, -1.0F, 1.0F, 0.0F,
                                                                                                              endLength, 0.0F),
-                                                                    com.aspose.slides.internal.drawing.Pen.createDefault()).copy().getWidth();
+                                                                    app.drawing3.Pen.createDefault()).copy().getWidth();
                 if (newLineWidth > lineWidth) {
                     lineWidth = newLineWidth * (float)lineFormatEffective.getWidth();
                 }

@@ -3,10 +3,10 @@ package com.aspose.slides;
 import com.aspose.slides.Collections.Generic.Dictionary;
 import com.aspose.slides.Collections.Generic.KeyValuePair;
 import app.registry.ObjectConverter;
-import com.aspose.slides.internal.regex.Match;
-import com.aspose.slides.internal.regex.Regex;
+import text.regex.Regex;
+import text.regex.RegexMatch;
 import app.text.IDisposable;
-import com.aspose.slides.ms.System.IntUtils;
+import app.text.ValueConverter;
 import app.text.StringUtils;
 
 import java.util.Iterator;
@@ -56,7 +56,7 @@ class SlidePartMatcher {
     public static int parseNumberAt(int pos, String str) {
         int dotPos = StringUtils.indexOf(str, '.', pos);
         String numberStr = StringUtils.substring(str, pos, dotPos - pos);
-        return IntUtils.parse(numberStr);
+        return ValueConverter.parseInt32(numberStr);
     }
 
     public static boolean isSlideLayoutRels(String lowerName) {
@@ -74,10 +74,10 @@ class SlidePartMatcher {
         try {
             while (iterator.hasNext()) {
                 KeyValuePair kv = (KeyValuePair) iterator.next();
-                Match m = ((Regex) kv.getKey()).match(lowerName);
-                if (m.getSuccess()) {
+                RegexMatch m = ((Regex) kv.getKey()).match(lowerName);
+                if (m.found) {
                     // the captured group ends with ".xml", which is cut off before parsing
-                    ref[0] = IntUtils.parse(StringUtils.remove(m.getGroups().getGroup(1).getValue(), m.getGroups().getGroup(1).getValue().length() - 4, 4));
+                    ref[0] = ValueConverter.parseInt32(StringUtils.remove(m.result.group(1), m.result.group(1).length() - 4, 4));
                     ref2[0] = (Byte) kv.getValue();
                     return true;
                 }
@@ -119,6 +119,6 @@ class SlidePartMatcher {
     public static int parseSlideLayoutIndex(String str) {
         int dotPos = StringUtils.indexOf(str, '.', slideLayoutPrefixLength);
         String numberStr = StringUtils.substring(str, slideLayoutPrefixLength, dotPos - slideLayoutPrefixLength);
-        return IntUtils.parse(numberStr);
+        return ValueConverter.parseInt32(numberStr);
     }
 }

@@ -5,18 +5,18 @@ import com.aspose.slides.Collections.Generic.List;
 import com.aspose.slides.Collections.Generic.SortedList;
 import com.aspose.slides.exceptions.ArgumentNullException;
 import com.aspose.slides.exceptions.UriFormatException;
-import com.aspose.slides.internal.drawing.Bitmap;
+import app.drawing3.RasterImage;
 import app.drawing3.Color2;
-import com.aspose.slides.internal.drawing.Font;
-import com.aspose.slides.internal.drawing.Graphics;
-import com.aspose.slides.internal.drawing.Image;
-import com.aspose.slides.internal.drawing.Pen;
+import app.drawing3.Font;
+import app.drawing3.Graphics;
+import app.drawing3.BaseImage;
+import app.drawing3.Pen;
 import app.drawing3.FloatPoint;
 import app.drawing3.IntRectangle;
 import app.drawing3.RectangleF;
 import app.drawing3.Size;
 import app.drawing3.FloatSize;
-import com.aspose.slides.internal.drawing.TextureBrush;
+import app.drawing3.TextureBrush;
 import app.graphics.brush.GraphicsPath;
 import app.graphics.Matrix2;
 import com.aspose.slides.internal.formats.ImageFormatDetector;
@@ -76,7 +76,7 @@ class SlideRenderer extends RenderContext {
     private final boolean scaleImages;
 
     SlideRenderer(int dpiX, int dpiY, float width, float height, boolean scaleImages, boolean encodeUrls, FontsManager fontsManager, SortedList<Integer, Integer> slideIndexMap) {
-        super((Bitmap) null);
+        super((RasterImage) null);
         if (fontsManager == null)
             throw new ArgumentNullException("fontsManager");
         this.encodeUrls = encodeUrls;
@@ -195,7 +195,7 @@ class SlideRenderer extends RenderContext {
 
         // The surface is sized to the ceiling of the bounds, so bounds of 10.2 x 5.7 give an 11 x
         // 6 bitmap.
-        Bitmap renderSurface = new Bitmap(
+        RasterImage renderSurface = new RasterImage(
                 ObjectConverter.toInt32(Double.valueOf(MathHelper.ceiling(size.getWidth())), 14),
                 ObjectConverter.toInt32(Double.valueOf(MathHelper.ceiling(size.getHeight())), 14));
         renderSurface.setResolution(96.0F, 96.0F);
@@ -330,7 +330,7 @@ class SlideRenderer extends RenderContext {
         // is set, and otherwise embedded as they are.
         if (!ImageUtil.isEmf(data) && !ImageUtil.isWmf(data)) {
             if (cachedImageData == null || ImageFormatDetector.detect(data) != 4) {
-                Bitmap image = new Bitmap(new MemoryStream(data));
+                RasterImage image = new RasterImage(new MemoryStream(data));
                 try {
                     ColorChange[] outChange = new ColorChange[]{null};
                     // Only the first ColorChange in the collection is considered, and only when it
@@ -338,10 +338,10 @@ class SlideRenderer extends RenderContext {
                     boolean hasColorChange = findColorChange(fillContext.getPictureFill().getPicture().getImageTransform(), outChange) && outChange[0].isApplicable();
                     ColorChange colorChange = outChange[0];
                     if (hasColorChange) {
-                        Bitmap image2;
+                        RasterImage image2;
                         // A pixel format without alpha is copied to ARGB before the colour
                         // replacement, and the result is re-encoded as PNG.
-                        if (!Image.isAlphaPixelFormat(image.getPixelFormat())) {
+                        if (!BaseImage.isAlphaPixelFormat(image.getPixelFormat())) {
                             // 2498570 is the 32-bit ARGB pixel format.
                             image2 = image.cloneRegion(new RectangleF(0.0F, 0.0F, image.getWidth(), image.getHeight()),
                                     2498570);
@@ -365,7 +365,7 @@ class SlideRenderer extends RenderContext {
                 // reuse them for the same image object.
                 if (getSession() != null) {
                     ImageCacheKey cacheKey = ImageCacheKey.fromData(data);
-                    Image cachedImage = ImageUtil.load(data);
+                    BaseImage cachedImage = ImageUtil.load(data);
                     getSession().getImageCache().put(cacheKey, new CachedImage(cachedImage, data));
                 }
             }
@@ -398,7 +398,7 @@ class SlideRenderer extends RenderContext {
         fillContext.setSourceBounds(new RectangleF(0.0F, 0.0F, fillContext.getImageRect().getWidth(), fillContext.getImageRect().getHeight()));
         fillContext.setTargetBounds(fillContext.getDestinationRect().copy());
         BrushBuilder builder = new BrushBuilder(fillContext, path, this);
-        Image image = fillContext.getImage();
+        BaseImage image = fillContext.getImage();
         // The size runs from the origin to the far edge of the image rectangle. x 10 and width
         // 90.26 give 100.26, which rounds to 100.
         Size imageSize = toPixelSize(imageRect.copy()).copy();
@@ -419,7 +419,7 @@ class SlideRenderer extends RenderContext {
         int pixelFormat = image.getPixelFormat();
         // Metafiles are drawn into 32-bit ARGB. Other images keep their own pixel format.
         int format = ImageUtil.isMetafile(image) ? 2498570 : pixelFormat;
-        Bitmap bitmap = new Bitmap(imageSize.getWidth(), imageSize.getHeight(), format);
+        RasterImage bitmap = new RasterImage(imageSize.getWidth(), imageSize.getHeight(), format);
         try {
             // The bitmap starts transparent, so pixels the brush does not cover stay transparent.
             bitmap.makeTransparent();
@@ -472,7 +472,7 @@ class SlideRenderer extends RenderContext {
                     return;
                 }
 
-                Bitmap cropped = new Bitmap(ObjectConverter.toInt32(Float.valueOf(imageRect.getWidth() * scale), 13),
+                RasterImage cropped = new RasterImage(ObjectConverter.toInt32(Float.valueOf(imageRect.getWidth() * scale), 13),
                         ObjectConverter.toInt32(Float.valueOf(imageRect.getHeight() * scale), 13));
                 byte[] data;
                 try {
@@ -501,7 +501,7 @@ class SlideRenderer extends RenderContext {
                 // encoded crop bytes.
                 if (getSession() != null && cached != null) {
                     ImageCacheKey cacheKey = ImageCacheKey.fromData(data);
-                    Image cachedImage = ImageUtil.load(data);
+                    BaseImage cachedImage = ImageUtil.load(data);
                     getSession().getImageCache().put(cacheKey, new CachedImage(cachedImage, data));
                 }
                 drawRasterImage(data, x, y, new FloatSize(targetRect.getWidth(), targetRect.getHeight()));
@@ -602,7 +602,7 @@ class SlideRenderer extends RenderContext {
         if (background.isEmpty())
             return data;
 
-        Bitmap image = new Bitmap(new MemoryStream(data));
+        RasterImage image = new RasterImage(new MemoryStream(data));
 
         try {
             image.makeTransparent(background.copy());
@@ -627,7 +627,7 @@ class SlideRenderer extends RenderContext {
     }
 
     private static byte[] convertVectorImage(byte[] data, FloatSize size) {
-        Bitmap image = ImageUtil.renderMetafile(data, new RectangleF(new FloatPoint(0.0F, 0.0F), size.copy()));
+        RasterImage image = ImageUtil.renderMetafile(data, new RectangleF(new FloatPoint(0.0F, 0.0F), size.copy()));
 
         try {
             MemoryStream inMemoryStream = new MemoryStream();
@@ -857,7 +857,7 @@ class SlideRenderer extends RenderContext {
     }
 
     @Override
-    public void drawGlyph(Image background, int x, int y) {
+    public void drawGlyph(BaseImage background, int x, int y) {
         drawImageRect(background, x, y, new FloatSize(background.getWidth(), background.getHeight()));
     }
 
@@ -871,7 +871,7 @@ class SlideRenderer extends RenderContext {
         writeToOutput(sg);
     }
 
-    private void drawImageRect(Image background, int x, int y, FloatSize size) {
+    private void drawImageRect(BaseImage background, int x, int y, FloatSize size) {
         Canvas dictIm = new Canvas();
         RenderSession session = getSession();
 

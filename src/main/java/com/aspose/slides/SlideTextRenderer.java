@@ -3,8 +3,8 @@ package com.aspose.slides;
 import com.aspose.slides.Collections.Generic.List;
 import com.aspose.slides.exceptions.ArgumentException;
 import com.aspose.slides.internal.bidi.BidiChars;
-import com.aspose.slides.internal.geometry.RectangleF;
-import com.aspose.slides.internal.geometry.SizeF;
+import app.drawing3.RectangleF;
+import app.drawing3.FloatSize;
 import app.registry.ObjectConverter;
 import com.aspose.slides.internal.lang.StringSwitchMap;
 import app.encoding.TextBuilder;
@@ -407,7 +407,7 @@ final class SlideTextRenderer implements ITextDrawer
                                 currentFormat.setCacheDirtyFlag(new Nullable<>(false));
                             }
                         }
-                        SizeF size = measureString(segment, currentFormat.getOrCreateFont(), currentFormat, true).normalized();
+                        FloatSize size = measureString(segment, currentFormat.getOrCreateFont(), currentFormat, true).normalized();
                         drawText(context, segment, new RectangleF(bounds.getX() + offset, bounds.getY(), size.getWidth(), bounds.getHeight()), currentFormat);
                         // Segments are placed left to right; for example, widths 12 and 30 put the
                         // third segment at bounds.x + 42.
@@ -441,7 +441,7 @@ final class SlideTextRenderer implements ITextDrawer
                     previousFormat.setCacheDirtyFlag(new Nullable<>(false));
                 }
             }
-            SizeF size = measureString(segment, previousFormat.getOrCreateFont(), previousFormat, true).normalized();
+            FloatSize size = measureString(segment, previousFormat.getOrCreateFont(), previousFormat, true).normalized();
             drawText(context, segment, new RectangleF(bounds.getX() + offset, bounds.getY(), size.getWidth(), bounds.getHeight()), previousFormat);
         }
         // Unclosed levels are reported only after all text has been drawn.

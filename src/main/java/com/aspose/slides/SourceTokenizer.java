@@ -3,8 +3,8 @@ package com.aspose.slides;
 import com.aspose.slides.Collections.Generic.Dictionary;
 import app.io2.MemoryStream;
 import app.media.chunks.NameTable2;
-import com.aspose.slides.internal.text.Encoding;
-import com.aspose.slides.ms.System.Array;
+import app.encoding.CodePageEncoding;
+import com.aspose.slides.exceptions.FormatException;
 import app.text.StringUtils;
 
 /**
@@ -74,7 +74,7 @@ class SourceTokenizer
 	{
 		// Starts at 128 chars, and appendChar doubles it as needed.
 		this.buffer = new char[128];
-		MemoryStream stream = new MemoryStream(Encoding.getUtf8().getBytes(text));
+		MemoryStream stream = new MemoryStream(CodePageEncoding.getUtf8().encodeString(text));
 		this.reader = new BufferedStreamReader(stream, false);
 		init();
 	}
@@ -427,7 +427,7 @@ class SourceTokenizer
 			int b2 = current;
 			if ((b1 != 0xbb) || (b2 != 0xbf))
 			{
-				throw new InvalidFormatException(StringUtils.format("illegal byte order mark: EF {0,2:X} {1,2:X}", b1, b2));
+				throw new FormatException(StringUtils.format("illegal byte order mark: EF {0,2:X} {1,2:X}", b1, b2));
 			}
 			reader = new Utf8CharReader(reader);
 			column=0;
@@ -504,7 +504,7 @@ class SourceTokenizer
 		if (length >= buffer.length)
 		{
 			char[] extendedBuffer = new char[buffer.length * 2];
-			Array.copy(Array.boxing(buffer), 0, Array.boxing(extendedBuffer), 0, this.buffer.length);
+			System.arraycopy(buffer, 0, extendedBuffer, 0, this.buffer.length);
 			this.buffer = extendedBuffer;
 		}
 		int c = this.current;

@@ -9,7 +9,7 @@ import com.aspose.slides.exceptions.InvalidOperationException;
 import com.aspose.slides.exceptions.NotSupportedException;
 import app.drawing3.Color2;
 import com.aspose.slides.internal.drawing.DrawingImage;
-import com.aspose.slides.internal.drawing.Pen;
+import app.drawing3.Pen;
 import app.drawing3.FloatPoint;
 import app.drawing3.IntRectangle;
 import app.drawing3.RectangleF;

@@ -496,7 +496,7 @@ final class TextLineLayout implements ILayoutHost {
 
     private void drawUnderlineStroke(Renderer renderer, ParagraphContext ctx, float lineThickness, float[] gapSizes, float[] dashPattern, float initialOffset, IFillFormatEffectiveData noFillFormat, ILineFormatEffectiveData noLineFormat, FillContext fillContext, app.drawing3.RectangleF currentPoint, TextPortionProperties portion, float startX, float endX, float offset) {
         com.aspose.slides.internal.drawing2d.Path underlinePath = new com.aspose.slides.internal.drawing2d.Path();
-        com.aspose.slides.internal.drawing.Pen pen = new com.aspose.slides.internal.drawing.Pen(com.aspose.slides.internal.drawing.Colors.getDefault().getColor(), lineThickness);
+        app.drawing3.Pen pen = new app.drawing3.Pen(com.aspose.slides.internal.drawing.Colors.getDefault().getColor(), lineThickness);
         if (gapSizes != null) {
             pen.setCompoundArray(gapSizes);
         }

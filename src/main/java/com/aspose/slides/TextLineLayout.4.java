@@ -2,7 +2,7 @@ package com.aspose.slides;
 
 import com.aspose.slides.Collections.Generic.Dictionary;
 import com.aspose.slides.Collections.Generic.List;
-import com.aspose.slides.internal.drawing.Font;
+import app.drawing3.Font;
 import app.drawing3.FontFamily;
 import com.aspose.slides.internal.drawing.LineExtent;
 import app.drawing3.RectangleF;

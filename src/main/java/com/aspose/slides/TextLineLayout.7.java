@@ -275,7 +275,7 @@ final class TextLineLayout implements ILayoutHost {
         }
     }
 
-    final void drawDecoration(DecorationRun run, com.aspose.slides.internal.geometry.RectangleF bounds) {
+    final void drawDecoration(DecorationRun run, app.drawing3.RectangleF bounds) {
         if (run.isVisible() && run.getLength() > 0) {
             float top;
             if (run.usesAscent()) {
@@ -396,18 +396,18 @@ final class TextLineLayout implements ILayoutHost {
         return maxSpan;
     }
 
-    final com.aspose.slides.internal.geometry.RectangleF[] getLineMetrics() {
+    final app.drawing3.RectangleF[] getLineMetrics() {
 
         if (lines == null) {
-            return (com.aspose.slides.internal.geometry.RectangleF[]) com.aspose.slides.ms.System.ArrayUtils.toJavaArray(com.aspose.slides.ms.System.ArrayUtils.createInstance(
-                    com.aspose.slides.internal.types.TypeResolver.resolve(com.aspose.slides.internal.geometry.RectangleF.class), 0));
+            return (app.drawing3.RectangleF[]) com.aspose.slides.ms.System.ArrayUtils.toJavaArray(com.aspose.slides.ms.System.ArrayUtils.createInstance(
+                    com.aspose.slides.internal.types.TypeResolver.resolve(app.drawing3.RectangleF.class), 0));
         }
 
-        com.aspose.slides.internal.geometry.RectangleF[] result = (com.aspose.slides.internal.geometry.RectangleF[]) com.aspose.slides.ms.System.ArrayUtils.toJavaArray(com.aspose.slides.ms.System.ArrayUtils.createInstance(
-                com.aspose.slides.internal.types.TypeResolver.resolve(com.aspose.slides.internal.geometry.RectangleF.class), this.lines.length));
+        app.drawing3.RectangleF[] result = (app.drawing3.RectangleF[]) com.aspose.slides.ms.System.ArrayUtils.toJavaArray(com.aspose.slides.ms.System.ArrayUtils.createInstance(
+                com.aspose.slides.internal.types.TypeResolver.resolve(app.drawing3.RectangleF.class), this.lines.length));
         for (int i = 0; i < result.length; i++) {
             PathSegmentRange l = this.lines[i];
-            result[i] = new com.aspose.slides.internal.geometry.RectangleF(
+            result[i] = new app.drawing3.RectangleF(
                     l.getStartValue(),
                     l.getEndValue() - l.getTotal(),
                     l.getRangeStart(),

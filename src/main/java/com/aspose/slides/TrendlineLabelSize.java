@@ -6,9 +6,9 @@ class TrendlineLabelSize extends TrendlineLabelBase {
     }
 
     @Override
-    protected com.aspose.slides.internal.drawing.Font createSize() {
+    protected app.drawing3.Font createSize() {
         // The font keeps the trendline font name at 70% of its size, so 10 pt gives 7 pt.
-        return new com.aspose.slides.internal.drawing.Font(calculator.getTrendline().getFont().getName(),
+        return new app.drawing3.Font(calculator.getTrendline().getFont().getName(),
                 calculator.getTrendline().getFont().getSize() * 0.7f);
     }
 }

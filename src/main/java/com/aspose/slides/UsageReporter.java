@@ -1,7 +1,7 @@
 package com.aspose.slides;
 
 import com.aspose.slides.Collections.Generic.Dictionary;
-import com.aspose.slides.internal.drawing.Image;
+import app.drawing3.BaseImage;
 import com.aspose.slides.internal.drawing.Raster;
 import app.io2.ByteStream;
 import com.aspose.slides.internal.streams.StreamHelper;
@@ -13,7 +13,7 @@ class UsageReporter
 	private static Dictionary<Long, Token> entries = new Dictionary<Long, Token>();
 	private static Object entriesLock = new Object();
 
-	private static double imageMegabytes(Image image)
+	private static double imageMegabytes(BaseImage image)
 	{
 		double result = 0;
 		if (image != null)
@@ -71,7 +71,7 @@ class UsageReporter
 	/**
 	 * Usage is added only if the given entry matches the one registered on this thread.
 	 */
-	public static void reportImage(Token entry, Image image)
+	public static void reportImage(Token entry, BaseImage image)
 	{
 		if (consumeEntry(entry.copy()))
 		{

@@ -1,7 +1,7 @@
 package com.aspose.slides;
 
 import com.aspose.slides.Collections.Generic.Dictionary;
-import com.aspose.slides.internal.timing.ViewPropertiesElement;
+import odf.elements.ViewPropertiesElement;
 
 class ViewPropertiesHolder extends SettingsBase {
     private ViewPropertiesElement viewProperties;

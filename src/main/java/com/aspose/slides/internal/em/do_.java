@@ -1,7 +1,7 @@
 package com.aspose.slides.internal.em;
 
 import com.aspose.slides.exceptions.InvalidOperationException;
-import com.aspose.slides.ms.System.q;
+import app.text.StringUtils;
 
 /**
  * Fixed colour-space instances, each with its component count. Pattern has zero components.
@@ -67,7 +67,7 @@ public class do_
 	private static final do_ new__2 = new do_("DeviceRGB", "RGB", 3);
 	private static final do_ try__3 = new do_("DeviceCMYK", "CMYK", 4);
 	private static final do_ byte__3 = new do_("Indexed", "I", 1);
-	private static final do_ case__2 = new do_("Pattern", q.do__4, 0);
+	private static final do_ case__2 = new do_("Pattern", StringUtils.Empty, 0);
 	private final String do__4;
 	private final String if__3;
 	private final int for__3;

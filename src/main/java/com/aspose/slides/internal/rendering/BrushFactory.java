@@ -8,13 +8,13 @@ import com.aspose.slides.internal.brushinfo.LinearGradientBrushInfo;
 import com.aspose.slides.internal.brushinfo.PathGradientBrushInfo;
 import com.aspose.slides.internal.brushinfo.SolidBrushInfo;
 import com.aspose.slides.internal.brushinfo.TextureBrushInfo;
-import com.aspose.slides.internal.drawing.Brush;
+import app.drawing3.Brush;
 import app.drawing3.Color2;
-import com.aspose.slides.internal.drawing.Image;
+import app.drawing3.BaseImage;
 import app.drawing3.FloatPoint;
 import app.drawing3.RectangleF;
 import app.drawing3.SolidBrush;
-import com.aspose.slides.internal.drawing.TextureBrush;
+import app.drawing3.TextureBrush;
 import com.aspose.slides.internal.drawing2d.Blend;
 import com.aspose.slides.internal.drawing2d.ColorBlend;
 import com.aspose.slides.internal.drawing2d.HatchBrush;
@@ -30,7 +30,7 @@ import com.aspose.slides.ms.System.MathHelper;
 
 public class BrushFactory {
 
-    private static RectangleF resolveBounds(TextureBrushInfo brush, Image image) {
+    private static RectangleF resolveBounds(TextureBrushInfo brush, BaseImage image) {
         return RectangleF.areEqual(brush.getRectangle(), RectangleF.EMPTY) ? new RectangleF(0.0f, 0.0f, image.getWidth(),
                 image.getHeight()) : brush.getRectangle();
     }
@@ -98,7 +98,7 @@ public class BrushFactory {
         applyColorKeys(brush, attr);
         applyTransform(brush, attr);
 
-        Image img = brush.getImage();
+        BaseImage img = brush.getImage();
 
         RectangleF rect = resolveBounds(brush, img).cloneStruct();
 

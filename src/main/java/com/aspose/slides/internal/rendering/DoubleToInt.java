@@ -1,10 +1,10 @@
 package com.aspose.slides.internal.rendering;
 
-import com.aspose.slides.ms.System.ConvertHelper;
+import app.text.ValueConverter;
 
 public class DoubleToInt {
 
     public static int toInt(double value) {
-        return ConvertHelper.toInt32(value);
+        return ValueConverter.toInt32(value);
     }
 }

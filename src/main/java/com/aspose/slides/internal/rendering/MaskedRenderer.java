@@ -1,7 +1,7 @@
 package com.aspose.slides.internal.rendering;
 
 import com.aspose.slides.internal.brushinfo.TextureBrushInfo;
-import com.aspose.slides.internal.drawing.Bitmap;
+import app.drawing3.RasterImage;
 import app.io2.ByteStream;
 import com.aspose.slides.internal.helpers.BitmapMetrics;
 import com.aspose.slides.internal.imagemeta.ImageHeader;
@@ -12,13 +12,13 @@ public class MaskedRenderer extends RendererBase {
         super(initial);
     }
 
-    public MaskedRenderer(Bitmap initial, byte[] mask) {
+    public MaskedRenderer(RasterImage initial, byte[] mask) {
         setImage(initial);
 
         convertImage = ImageHeader.read(mask).requiresConversion();
     }
 
-    private Bitmap selectTarget() {
+    private RasterImage selectTarget() {
         return convertImage ? getConvertedImage() : image;
     }
 

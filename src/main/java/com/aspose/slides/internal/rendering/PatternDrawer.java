@@ -1,8 +1,8 @@
 package com.aspose.slides.internal.rendering;
 
 import com.aspose.slides.Collections.Generic.Dictionary;
-import com.aspose.slides.internal.drawing.Bitmap;
-import com.aspose.slides.internal.drawing.Image;
+import app.drawing3.RasterImage;
+import app.drawing3.BaseImage;
 import app.io2.ByteStream;
 import com.aspose.slides.internal.imageconvert.BitmapConverter;
 import com.aspose.slides.internal.imageconvert.CodecFinder;
@@ -18,7 +18,7 @@ public class PatternDrawer implements IDisposable {
     private static final Dictionary<Integer, Integer> rotationMap = new Dictionary<Integer, Integer>();
 
     private int sourceIndex;
-    private Image activeTarget;
+    private BaseImage activeTarget;
     private EncoderParameters currentBuffer;
     private boolean transformed;
 
@@ -39,7 +39,7 @@ public class PatternDrawer implements IDisposable {
     }
 
     // modes 2, 3 and 4 need a converted bitmap unless it already has pixel format 196865
-    private static Bitmap wrapIfNeeded(Bitmap source, int flags) {
+    private static RasterImage wrapIfNeeded(RasterImage source, int flags) {
         return (flags == 2 || flags == 3 || flags == 4) && source.getPixelFormat() != 196865
                 ? new BitmapConverter().convert(source)
                 : source;
@@ -68,7 +68,7 @@ public class PatternDrawer implements IDisposable {
         GarbageCollector.suppressFinalize(this);
     }
 
-    public final void drawPattern(Bitmap target, ByteStream geometry, int flags, boolean reverse) {
+    public final void drawPattern(RasterImage target, ByteStream geometry, int flags, boolean reverse) {
         sourceIndex = flags;
         activeTarget = wrapIfNeeded(target, flags);
 

@@ -1,13 +1,13 @@
 package com.aspose.slides.internal.rendering;
 
-import com.aspose.slides.internal.drawing.Bitmap;
+import app.drawing3.RasterImage;
 import app.text.IDisposable;
 
 public class ReplaceableHandle implements IDisposable {
-    private final Bitmap original;
-    private Bitmap current;
+    private final RasterImage original;
+    private RasterImage current;
 
-    public ReplaceableHandle(Bitmap initial, Bitmap substitute) {
+    public ReplaceableHandle(RasterImage initial, RasterImage substitute) {
         original = initial;
         current = substitute;
     }
@@ -19,11 +19,11 @@ public class ReplaceableHandle implements IDisposable {
         }
     }
 
-    public final Bitmap getCurrent() {
+    public final RasterImage getCurrent() {
         return current;
     }
 
-    public final void setCurrent(Bitmap value) {
+    public final void setCurrent(RasterImage value) {
         current.dispose();
         current = value;
     }

@@ -5,10 +5,10 @@ import com.aspose.slides.Collections.Generic.KeyValuePair;
 import com.aspose.slides.Collections.Generic.List;
 import com.aspose.slides.internal.colors.ArgbColor;
 import com.aspose.slides.internal.diagnostics.ErrorPolicy;
-import com.aspose.slides.internal.drawing.Bitmap;
-import com.aspose.slides.internal.drawing.Brush;
+import app.drawing3.RasterImage;
+import app.drawing3.Brush;
 import app.drawing3.Color2;
-import com.aspose.slides.internal.drawing.Graphics;
+import app.drawing3.Graphics;
 import app.drawing3.FloatPoint;
 import app.drawing3.RectangleF;
 import app.drawing3.FloatSize;
@@ -623,7 +623,7 @@ public class SvgElementConverter
 								// The bitmap is 1.25 times the frame inflated by the blur on every
 								// side: bounds of 100 by 50 with stdDeviation 2 inflate to 104 by
 								// 54, giving about 130 by 67 pixels.
-								Bitmap bt = new Bitmap(ObjectConverter.toInt32(Float.valueOf(ft.getWidth() * maxBorderWidth), 13), ObjectConverter.toInt32(Float.valueOf(ft.getHeight() * maxBorderWidth), 13), 2498570);
+								RasterImage bt = new RasterImage(ObjectConverter.toInt32(Float.valueOf(ft.getWidth() * maxBorderWidth), 13), ObjectConverter.toInt32(Float.valueOf(ft.getHeight() * maxBorderWidth), 13), 2498570);
 								try
 								{
 									float w = 120.0F;
@@ -697,7 +697,7 @@ public class SvgElementConverter
 									{
 										effectType = 3;
 									}
-									Bitmap pe = BlurProcessor.apply(bt, BlurProcessor.createFilter(effectType, blur), opacity);
+									RasterImage pe = BlurProcessor.apply(bt, BlurProcessor.createFilter(effectType, blur), opacity);
 									try
 									{
 										MemoryStream buf = new MemoryStream();

@@ -118,6 +118,10 @@ public final class ByteUtil {
         return doubleToBytes(value);
     }
 
+    public static byte[] toEightBytes(double value) {
+        return doubleToBytes(value);
+    }
+
     /** Swaps the two bytes of a 16-bit value. */
     public static short swapBytes(int value) {
         return (short) (((value & 0xFF) << 8) | ((value >> 8) & 0xFF));

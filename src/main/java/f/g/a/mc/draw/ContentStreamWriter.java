@@ -199,4 +199,28 @@ public class ContentStreamWriter {
             writeRaw(closing);
         }
     }
+
+    public void writeEntry(String key, String value) throws Exception {
+        writeValue(key, value);
+    }
+
+    public void writeName(String key, String value) throws Exception {
+        writeValue(key, value);
+    }
+
+    public void writeNameEntry(String key, String value) throws Exception {
+        writeValue(key, value);
+    }
+
+    public void writeInt(String key, int value) throws Exception {
+        writeValue(key, value);
+    }
+
+    public void writeFloat(String key, float value) throws Exception {
+        writeValue(key, value);
+    }
+
+    public void write(String str) throws Exception {
+        writeRaw(str);
+    }
 }

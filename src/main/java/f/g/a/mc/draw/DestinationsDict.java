@@ -16,7 +16,7 @@ public class DestinationsDict extends Vector2D {
      * nest. /Dests is written only when a tree is set.
      */
     @Override
-    public void writeTo(DictionaryWriter writer) throws Exception {
+    public void writeTo(ContentStreamWriter writer) throws Exception {
         writer.beginObject(this);
         writer.writeRaw("<<");
         if (this.destinationTree != null) {

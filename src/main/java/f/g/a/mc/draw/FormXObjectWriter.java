@@ -42,12 +42,12 @@ public class FormXObjectWriter extends FixedTypeStream {
     } // ctor(ImageItem, PdfDocument)
 
     @Override
-    public void writeContent(DictionaryWriter dictionaryWriter) throws Exception {
+    public void writeContent(ContentStreamWriter dictionaryWriter) throws Exception {
         super.writeContent(dictionaryWriter);
     }
 
     @Override
-    public void writeFormDictionary(DictionaryWriter dictionaryWriter) throws Exception {
+    public void writeFormDictionary(ContentStreamWriter dictionaryWriter) throws Exception {
         dictionaryWriter.writeNameEntry("/Type", "/XObject");
         dictionaryWriter.writeNameEntry("/Subtype", "/Form");
 
@@ -67,12 +67,12 @@ public class FormXObjectWriter extends FixedTypeStream {
         ContentStreamWriter.appendArray(nums1, builderWriteXObjectResources);
         dictionaryWriter.writeNameEntry("/BBox",
             ByteUtil.builderToString(builderWriteXObjectResources));
-        DictionaryWriter dictionaryWriter2 = dictionaryWriter;
+        ContentStreamWriter dictionaryWriter2 = dictionaryWriter;
         dictionaryWriter2.writeRaw("/Resources");
         dictionaryWriter2.writeRaw("<<");
         this.resourceRegistry.writeAll(dictionaryWriter);
         dictionaryWriter.writeRaw(">>");
-    } // writeFormDictionary(DictionaryWriter)
+    } // writeFormDictionary(ContentStreamWriter)
 
     /**
      * No brush draws nothing; with the document setting on, a solid brush with zero alpha also

@@ -15,7 +15,7 @@ public class GraphicsStateDict extends Vector2D {
     }
 
     @Override
-    public void writeTo(DictionaryWriter writer) throws Exception {
+    public void writeTo(ContentStreamWriter writer) throws Exception {
         writer.beginObject(this);
         writer.writeRaw("<<");
         writer.writeEntry("/Type", "/ExtGState");

@@ -11,7 +11,7 @@ public class PageTree extends PdfNode {
 
     
     @Override
-    public void writeTo (DictionaryWriter writer) throws Exception {
+    public void writeTo (ContentStreamWriter writer) throws Exception {
         
         writer.beginObject(this);
         writer.write("<<");

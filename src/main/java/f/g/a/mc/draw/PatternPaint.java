@@ -54,7 +54,7 @@ public abstract class PatternPaint extends BaseStream
     }
 
     @Override
-    public void writeDictionary(DictionaryWriter writer) throws Exception
+    public void writeDictionary(ContentStreamWriter writer) throws Exception
     {
         writer.writeName("/Type", "/Pattern");
         // PatternType 1 is a PDF tiling pattern.

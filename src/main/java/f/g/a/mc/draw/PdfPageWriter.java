@@ -46,7 +46,7 @@ public class PdfPageWriter extends ElementVisitor {
 
         FillType writerState = this.writerState;
         ItemStore itemStack = writerState.store;
-        DictionaryWriter dictionaryWriter = writerState.writer;
+        ContentStreamWriter dictionaryWriter = writerState.writer;
 
         // Collect and patch contents.
         for (int i2 = 0; i2 < itemStack.items.size(); i2++) {
@@ -83,7 +83,7 @@ public class PdfPageWriter extends ElementVisitor {
         }
 
         // Write XRef table.
-        DictionaryWriter dictionaryWriter2 = writerState.writer;
+        ContentStreamWriter dictionaryWriter2 = writerState.writer;
         // Taken before "xref" is written, because startxref at the end must give the byte position
         // of this keyword. The offset is held as an int.
         int offset = (int)dictionaryWriter2.output.getPosition();
@@ -111,14 +111,14 @@ public class PdfPageWriter extends ElementVisitor {
             dictionaryWriter2.writeLine(ByteUtil.builderToString(builderReadOffsetObjects));
         }
 
-        DictionaryWriter dictionaryWriter3 = writerState.writer;
+        ContentStreamWriter dictionaryWriter3 = writerState.writer;
         dictionaryWriter3.writeRaw("trailer");
         dictionaryWriter3.writeRaw("\r\n");
 
         // Write the file trailer.
         writerState.writer.writeRaw("<<");
         {
-            DictionaryWriter dictionaryWriter4 = writerState.writer;
+            ContentStreamWriter dictionaryWriter4 = writerState.writer;
             // /Size matches the entry count written in the xref header.
             dictionaryWriter4.writeIntEntry("/Size", dictionaryWriter4.objects.size);
             writerState.writer.writeNameEntry("/Info", writerState.info.getRef());
@@ -134,7 +134,7 @@ public class PdfPageWriter extends ElementVisitor {
         writerState.writer.writeRaw(">>");
         writerState.writer.writeRaw("\r\n");
 
-        DictionaryWriter dictionaryWriter5 = writerState.writer;
+        ContentStreamWriter dictionaryWriter5 = writerState.writer;
         dictionaryWriter5.writeRaw("startxref");
         dictionaryWriter5.writeRaw("\r\n");
 

@@ -36,7 +36,7 @@ public class ResourceDict {
         return this.typeOneMap;
     }
 
-    public final void writeResourceMap(int type, DictionaryWriter writer) throws Exception {
+    public final void writeResourceMap(int type, ContentStreamWriter writer) throws Exception {
         SortedArrayMap map = getResourceMap(type);
         // An empty map writes nothing, not even its name, so no empty dictionary is emitted.
         if (map.count == 0) {
@@ -64,7 +64,7 @@ public class ResourceDict {
         }
     }
 
-    public void writeAll(DictionaryWriter writer) throws Exception {
+    public void writeAll(ContentStreamWriter writer) throws Exception {
         // Maps are written in the order 1, 5, 2, 3, 4, not numerically; changing these calls
         // reorders the output.
         writeResourceMap(1, writer);

@@ -3,7 +3,7 @@ package f.g.a.mc.draw;
 public abstract class SeparatorMarker extends Vector2D {
 
     @Override
-    public abstract void execute(final DictionaryWriter writer) throws Exception;
+    public abstract void execute(final ContentStreamWriter writer) throws Exception;
 
     public abstract void attach(final Vector2D other);
 

@@ -9,7 +9,7 @@ public abstract class StreamFilter {
 
     public abstract String filterName();
 
-    public void writeFilterEntry(DictionaryWriter dictionaryWriter) throws Exception {
+    public void writeFilterEntry(ContentStreamWriter dictionaryWriter) throws Exception {
         dictionaryWriter.writeEntry("/Filter", new StringBuilder("/").append(filterName()).toString());
     }
 

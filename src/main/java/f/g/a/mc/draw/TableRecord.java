@@ -1,6 +1,5 @@
 package f.g.a.mc.draw;
 
-import lib.sheets.core.compat.sys.io.ByteWriterHolder;
 
 /**
  * Sorts by tag in String order, which compares UTF-16 code units.
@@ -24,9 +23,9 @@ public class TableRecord implements Comparable {
     public void write(BigEndianWriter writer) throws Exception {
         for (int i = 0; i < tag.length(); i++) {
             byte b = (byte) tag.charAt(i);
-            ByteWriterHolder stream = (writer.stream);
+            StreamWriter stream = (writer.stream);
             stream.buffer[0] = b;
-            stream.out.write(stream.buffer, 0, 1);
+            stream.output.write(stream.buffer, 0, 1);
         }
         int i2 = this.offset;
         writer.writeInt(i2 >> 0);

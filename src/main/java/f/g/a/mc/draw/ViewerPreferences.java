@@ -14,7 +14,7 @@ public class ViewerPreferences extends Vector2D {
 	 * endobj and CRLF line ends.
 	 */
 	@Override
-	public void write(DictionaryWriter writer) throws Exception {
+	public void write(ContentStreamWriter writer) throws Exception {
 		writer.writeObjectStart(this);
 		writer.writeRaw("<<");
 		writer.writeEntry("/DisplayDocTitle", displayDocTitle ? "true" : "false");

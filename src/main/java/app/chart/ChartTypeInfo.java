@@ -1,0 +1,24 @@
+package app.chart;
+
+/**
+ * A chart group: the chart type that a set of series is drawn with, and that type's options.
+ */
+public class ChartTypeInfo {
+    public int typeId;
+    public boolean hasShadow;
+    /** Radar types: axis labels shown. */
+    public boolean flagB;
+    /** Pie of pie / bar of pie: the split position is chosen automatically. */
+    public boolean autoSplit;
+    /** How the second plot is split off: 0 position, 1 value, 2 percent, 3 custom points. */
+    public int positionType;
+    public double positionValue;
+    /** Size of the second pie, as a percentage of the first. */
+    public int firstValue;
+    /** Gap between the two plots. */
+    public int secondValue;
+
+    public boolean isChecked() {
+        return autoSplit;
+    }
+}

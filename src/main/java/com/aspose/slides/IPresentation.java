@@ -1,0 +1,8 @@
+package com.aspose.slides;
+
+/**
+ * A presentation document.
+ */
+public interface IPresentation
+{
+}

@@ -1,0 +1,9 @@
+package com.aspose.slides;
+
+/**
+ * A part of a presentation that belongs to one slide.
+ */
+public interface ISlideComponent extends IPresentationComponent
+{
+	IBaseSlide getSlide();
+}

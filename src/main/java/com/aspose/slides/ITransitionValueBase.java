@@ -1,0 +1,8 @@
+package com.aspose.slides;
+
+/**
+ * The type-specific values of a slide show transition.
+ */
+public interface ITransitionValueBase
+{
+}
