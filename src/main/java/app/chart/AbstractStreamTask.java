@@ -1,7 +1,5 @@
 package app.chart;
 
-import app.chart.common.io.EntryWriter;
-import app.chart.common.io.StreamEntry;
 import app.codec2.ByteBuffer2;
 
 public abstract class AbstractStreamTask extends PathNode
@@ -21,7 +19,7 @@ public abstract class AbstractStreamTask extends PathNode
     }
 
     @Override
-    public void accept(EntryWriter working)
+    public void accept(CompressorHolder working)
         throws Exception
     {
         // prepare() must fill this.stream. Its contents are then written as one entry named by path in
@@ -31,10 +29,10 @@ public abstract class AbstractStreamTask extends PathNode
         prepare();
         String s = path;
         ByteBuffer2 bb1 = this.stream;
-        StreamEntry entry = new StreamEntry(s);
+        EntryInfo entry = new EntryInfo(s);
         working.currentEntry = entry;
         working.entryOpen = true;
-        entry.timestamp = DateValue.now();
+        entry.time = DateValue.now();
         working.putEntry(entry);
         bb1.seek(0L);
         byte buffer[] = new byte[1024];

@@ -124,11 +124,11 @@ public class AxisDataRecord
                 baseValue = (Double) objValue;
                 switch (mode) {
                     case 1: {
-                        date = DateFactory.serialToDate(baseValue, f1904);
+                        date = ErrorUtil.serialToDate(baseValue, f1904);
                         return (double) ((date.getYear() - (f1904 ? 1904 : 1900)) * 12 + date.getMonth() - 1);
                     }
                     case 2: {
-                        date = DateFactory.serialToDate(baseValue, f1904);
+                        date = ErrorUtil.serialToDate(baseValue, f1904);
                         return (double) (date.getYear() - (f1904 ? 1904 : 1900));
                     }
                 }
@@ -143,7 +143,7 @@ public class AxisDataRecord
                         return (double) (date.getYear() - (f1904 ? 1904 : 1900));
                     }
                 }
-                return (double) DateFactory.dateToSerial(date, f1904);
+                return (double) ErrorUtil.dateToSerial(date, f1904);
             }
         } else {
             // Without isDate, Doubles pass through and anything else is cast to DateValue; other
@@ -152,7 +152,7 @@ public class AxisDataRecord
                 baseValue = (Double) objValue;
             } else {
                 DateValue dtValue = (DateValue) objValue;
-                baseValue = DateFactory.dateToSerial(dtValue, f1904);
+                baseValue = ErrorUtil.dateToSerial(dtValue, f1904);
             }
         }
         return baseValue;

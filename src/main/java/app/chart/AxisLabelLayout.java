@@ -30,7 +30,7 @@ public final class AxisLabelLayout {
             // A fresh limit per cell keeps one cell's narrowing from carrying over to the next.
             Vector2F limit = new Vector2F(size.x, size.y);
             float scaled = (float) (leaves * spacing);
-            float measured = TextLayoutUtil.measureMaxWordWidth(gc, text, style.getFont(), true);
+            float measured = TextMeasurer.measureMaxWordWidth(gc, text, style.getFont(), true);
             // The wrap width shrinks to leaves * spacing only if that is narrower than the limit
             // and still wider than the longest word, so no word is forced to break. With 3 leaves,
             // spacing 20, limit 100 and longest word 45, the limit becomes 60; with a 70 wide word
@@ -38,7 +38,7 @@ public final class AxisLabelLayout {
             if (scaled < limit.x && scaled > measured) {
                 limit.x = scaled;
             }
-            IntDimension dim = TextLayoutUtil.measureWrappedTextBounds(gc, text, angle, style.getFont(), limit, 1, 1, style.getWrapMode());
+            IntDimension dim = TextMeasurer.measureWrappedTextBounds(gc, text, angle, style.getFont(), limit, 1, 1, style.getWrapMode());
             int w = dim.width;
             if (w > maxWidth) {
                 maxWidth = w;
@@ -218,8 +218,8 @@ public final class AxisLabelLayout {
         } else {
             flags2 = new RenderFlags(flags);
         }
-        flags2.horizontalAlignment = TextLayoutUtil.toAnchorFromAlign(hAlign);
-        flags2.verticalAlignment = TextLayoutUtil.toAnchorFromAlign(vAlign);
+        flags2.horizontalAlignment = TextMeasurer.toAnchorFromAlign(hAlign);
+        flags2.verticalAlignment = TextMeasurer.toAnchorFromAlign(vAlign);
         flags2.options |= 0x800;
         int abs = Math.abs(angle);
         // Negative angles share these paths through Math.abs; only the rotation itself keeps the
@@ -269,8 +269,8 @@ public final class AxisLabelLayout {
 
     public static void drawRotatedRect(AbstractGraphicsContext gc, Bounds bounds, String text, int angle, Font font, Color2 color, int hAlign, int vAlign) {
         RenderFlags flags = new RenderFlags(RenderFlags.createDefault());
-        flags.horizontalAlignment = TextLayoutUtil.toAnchorFromAlign(hAlign);
-        flags.verticalAlignment = TextLayoutUtil.toAnchorFromAlign(vAlign);
+        flags.horizontalAlignment = TextMeasurer.toAnchorFromAlign(hAlign);
+        flags.verticalAlignment = TextMeasurer.toAnchorFromAlign(vAlign);
         int abs = Math.abs(angle);
         if (abs != 0) {
             float maxHeight = Float.POSITIVE_INFINITY;
@@ -375,7 +375,7 @@ public final class AxisLabelLayout {
             }
             Font font = labelStyle.getFont();
             int rotation = labelStyle.getRotation();
-            IntDimension labelSize = TextLayoutUtil.measureWrappedTextBounds(axis.chart.canvas, s, rotation, font, maxSize, 1, 1, labelStyle.getWrapMode());
+            IntDimension labelSize = TextMeasurer.measureWrappedTextBounds(axis.chart.canvas, s, rotation, font, maxSize, 1, 1, labelStyle.getWrapMode());
             double distance = radius + labelRadius;
             double dx = Math.cos(labelAngle) * distance;
             double dy = Math.sin(labelAngle) * distance;
@@ -427,7 +427,7 @@ public final class AxisLabelLayout {
             // placeLabels.
             if (lines.size() > 0 && (Math.abs(labelStyle.getRotation()) == 90 || labelStyle.getRotation() == 0)) {
                 gc.saveState();
-                Bounds labelBounds = MathUtil.toBounds(labelRect);
+                Bounds labelBounds = CellsUtils.toBounds(labelRect);
                 if (labelStyle.getRotation() != 0) {
                     float left = labelBounds.x;
                     float boxWidth = labelBounds.width;
@@ -442,8 +442,8 @@ public final class AxisLabelLayout {
                 NameList names = new NameList();
                 MathUtil.fillItems(lines, names, labelStyle.getFont(), labelStyle.getColor(), new FlagSet2());
                 Size size = new Size();
-                size.width = TextLayoutUtil.toAnchorFromAlign(1);
-                size.height = TextLayoutUtil.toAnchorFromAlign(1);
+                size.width = TextMeasurer.toAnchorFromAlign(1);
+                size.height = TextMeasurer.toAnchorFromAlign(1);
                 TextFlow flow = new TextFlow(labelBounds, size, names, labelStyle.getFont(), blank);
                 Class<CellTextFormat> formatClass = CellTextFormat.class;
                 Backend backend = ctx.host.settings.provider.getBackend();
@@ -454,7 +454,7 @@ public final class AxisLabelLayout {
                 flow.draw(gc, ctx.highlighted);
                 gc.restoreState();
             } else {
-                placeLabels(gc, labelRect, s, rotation, font, labelColor, 1, 1);
+                AxisRenderer.placeLabels(gc, labelRect, s, rotation, font, labelColor, 1, 1);
             }
         }
     }

@@ -263,7 +263,7 @@ implements TextBody, Disposable {
         final AxisLabelStyle scaleState = this.scaleState;
         // The label default color becomes the gray of the current fill, with the theme switched
         // off.
-        final Color2 grayscale = ConnectorUtil.toGrayscale(scaleState.getFillColor());
+        final Color2 grayscale = SpreadsheetFunctions.toGrayscale(scaleState.getFillColor());
         scaleState.useTheme = false;
         scaleState.defaultColor = grayscale;
     }
@@ -787,7 +787,6 @@ implements TextBody, Disposable {
     public int titleSide, tickMajor, scaleType, padStart, tickAlign, position, categoryKind, labelOrigin;
     public int drawMode, minorTimeUnit, unitMode, unitType, type, layoutType, lowIndex, highIndex;
     public int tickMarkType, direction, crossMode, scaleKind;
-    public SeriesStyle minorGridLine, majorGridLine, gridPainter, minorGridPainter, tickLine, labelTicks, labelGroup;
     public boolean inverted, flipped, alreadyScaled, crossed, onOppositeSide, flipOrder, alignReversed, percentLabels;
     public boolean percentFormat, autoStep, autoRange, locked, stepFixed, spanFixed, flipTicks, offsetByHalf;
     public boolean halfStep, crossBetween, labelsEnabled, percent, lowerFixed, upperFixed, useUnitMax, useCountMax;
@@ -947,5 +946,10 @@ implements TextBody, Disposable {
 
     public void setTickSpacing(double tickSpacing) {
         this.tickSpacing = tickSpacing;
+    }
+
+    /** The axis title: the label renderer created for this axis. */
+    public LabelRenderer3 getTitle() {
+        return this.gridLines;
     }
 }

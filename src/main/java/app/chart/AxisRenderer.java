@@ -61,8 +61,8 @@ public final class AxisRenderer {
         int w1 = Math.round(w);
         int h1 = Math.round(h);
         IntRectangle rect1 = new IntRectangle(x1, y1, w1, h1);
-        layoutLabels(gc, rect1, label, 0, style.getFormat(), style.value, 1, borderWidth);
-        ByteUtil.drawLine(gc, xPosition, lineGap, xPosition, prevRowOffset, state.primaryRow);
+        placeLabels(gc, rect1, label, 0, style.getFormat(), style.value, 1, borderWidth);
+        state.primaryRow.drawLine(gc, xPosition, lineGap, xPosition, prevRowOffset);
         if (state.pageSize != 2) {
           float tick2;
           if (nextRowDirection) {
@@ -84,7 +84,7 @@ public final class AxisRenderer {
             } else {
               xPosition2 -= labelWidth2;
             } 
-            ByteUtil.drawLine(gc, xPosition2, lineGap, xPosition2, tick2, state.primaryRow);
+            state.primaryRow.drawLine(gc, xPosition2, lineGap, xPosition2, tick2);
           } 
         } 
         if (!state.linked) {
@@ -94,7 +94,7 @@ public final class AxisRenderer {
         } 
       } 
       // Closes the final label's span, since each iteration draws only the leading boundary.
-      ByteUtil.drawLine(gc, xPosition, lineGap, xPosition, prevRowOffset, state.primaryRow);
+      state.primaryRow.drawLine(gc, xPosition, lineGap, xPosition, prevRowOffset);
       // Moves outward past this row so the next group is laid out beyond it.
       if (nextRowDirection)
         prevRowOffset += nextRowOffset + maxSize.height; 
@@ -126,8 +126,8 @@ public final class AxisRenderer {
         int w1 = Math.round(w);
         int h1 = Math.round(h);
         IntRectangle rect1 = new IntRectangle(x1, y1, w1, h1);
-        layoutLabels(gc, rect1, label2, 90, style.getFormat(), style.value, 1, 9);
-        ByteUtil.drawLine(gc, start, labelPosition, height, labelPosition, state.primaryRow);
+        placeLabels(gc, rect1, label2, 90, style.getFormat(), style.value, 1, 9);
+        state.primaryRow.drawLine(gc, start, labelPosition, height, labelPosition);
         if (state.pageSize != 2) {
           float tick2;
           if (majorUnit) {
@@ -143,7 +143,7 @@ public final class AxisRenderer {
             // Columns run the opposite way from rows: linked moves down the page here, while in
             // drawLabelRows it moves left.
             linePosition2 = state.linked ? (linePosition2 + labelHeight2) : (linePosition2 - labelHeight2);
-            ByteUtil.drawLine(gc, start, linePosition2, tick2, linePosition2, state.primaryRow);
+            state.primaryRow.drawLine(gc, start, linePosition2, tick2, linePosition2);
           } 
         } 
         if (!state.linked) {
@@ -152,7 +152,7 @@ public final class AxisRenderer {
           labelPosition += labelHeight;
         } 
       } 
-      ByteUtil.drawLine(gc, start, labelPosition, height, labelPosition, state.primaryRow);
+      state.primaryRow.drawLine(gc, start, labelPosition, height, labelPosition);
       if (majorUnit)
         height += lineGap + maxSize.width; 
       else
@@ -240,9 +240,9 @@ public final class AxisRenderer {
         break;
     } 
     if (draw1)
-      ByteUtil.drawLine(gc, x, y - axis.columns, x, y, axis.primaryRow); 
+      axis.primaryRow.drawLine(gc, x, y - axis.columns, x, y); 
     if (draw2)
-      ByteUtil.drawLine(gc, x, y, x, y + axis.columns, axis.primaryRow); 
+      axis.primaryRow.drawLine(gc, x, y, x, y + axis.columns); 
   }
   
   public static void drawGridLines(AbstractGraphicsContext gc, AxisScale axis, boolean majorUnit, float startValue, float minValue, float maxValue) {
@@ -299,9 +299,9 @@ public final class AxisRenderer {
     // The do-while always draws at least one mark, even when the span is empty.
     do {
       if (draw1)
-        ByteUtil.drawLine(gc, position, startValue, position, startValue - axis.rows, axis.primaryRow); 
+        axis.primaryRow.drawLine(gc, position, startValue, position, startValue - axis.rows); 
       if (draw2)
-        ByteUtil.drawLine(gc, position, startValue, position, startValue + axis.rows, axis.primaryRow); 
+        axis.primaryRow.drawLine(gc, position, startValue, position, startValue + axis.rows); 
       position += step;
     } while (minValue <= position && position <= maxValue);
   }
@@ -418,7 +418,7 @@ public final class AxisRenderer {
       double y2 = Calculations.subtractSinScaled(bottomAngle, radius, centerY);
       float fX2 = (float)x2;
       float fY2 = (float)y2;
-      ByteUtil.drawLine(gc, fX2, fY2, fCenterX, fCenterY, axis.primaryRow);
+      axis.primaryRow.drawLine(gc, fX2, fY2, fCenterX, fCenterY);
     } 
     // Sorts the axis's own list in place, so callers see the sorted order afterwards.
     Collections.sort(axis.items);
@@ -536,7 +536,7 @@ public final class AxisRenderer {
               float fY2 = (float)y2;
               float fX1 = (float)x1;
               float fY1 = (float)y1;
-              ByteUtil.drawLine(gc, fX2, fY2, fX1, fY1, axis.primaryRow);
+              axis.primaryRow.drawLine(gc, fX2, fY2, fX1, fY1);
               angle -= intervalAngle;
             } 
           } 
@@ -569,7 +569,7 @@ public final class AxisRenderer {
               float fY2 = (float)y2;
               float fX1 = (float)x1;
               float fY1 = (float)y1;
-              ByteUtil.drawLine(gc, fX2, fY2, fX1, fY1, axis.primaryRow);
+              axis.primaryRow.drawLine(gc, fX2, fY2, fX1, fY1);
               angle -= intervalAngle;
             } 
           } 
@@ -607,7 +607,7 @@ public final class AxisRenderer {
               float fY2 = (float)y2;
               float fX1 = (float)x1;
               float fY1 = (float)y1;
-              ByteUtil.drawLine(gc, fX2, fY2, fX1, fY1, axis.primaryRow);
+              axis.primaryRow.drawLine(gc, fX2, fY2, fX1, fY1);
               angle -= intervalAngle;
             } 
           } 
@@ -640,7 +640,7 @@ public final class AxisRenderer {
               float fY2 = (float)y2;
               float fX1 = (float)x1;
               float fY1 = (float)y1;
-              ByteUtil.drawLine(gc, fX2, fY2, fX1, fY1, axis.primaryRow);
+              axis.primaryRow.drawLine(gc, fX2, fY2, fX1, fY1);
               angle -= intervalAngle;
             } 
           } 
@@ -657,7 +657,7 @@ public final class AxisRenderer {
             return;
         PlotContext chart = axis.host;
         int ax = chart.index;
-        FloatPoint[] corners = AxisGeometry.getCornerPoints(chart);
+        FloatPoint[] corners = LabelLayout2.getCornerPoints(chart);
         ByteUtil.drawLineBetween(g, corners[0], corners[1], axis.primaryRow);
         Sheet referenceCell = axis.tracker;
         DataPoint2 firstLink = chart.childList.getSeries(0).points.getPoint(0);
@@ -715,14 +715,14 @@ public final class AxisRenderer {
                 float h = axis.offsetY;
                 // The label box is centred on posX.
                 IntRectangle labRect = new IntRectangle(Math.round(posX - w / 2), Math.round(labelY), Math.round(w), Math.round(h));
-                layoutLabels(g, labRect, fmtText, referenceCell.getEffectiveIndex(), referenceCell.getFormat(), fmtColor, 1, 9);
+                placeLabels(g, labRect, fmtText, referenceCell.getEffectiveIndex(), referenceCell.getFormat(), fmtColor, 1, 9);
             }
         }
         AxisStyle gridStyle = chart.drawState;
         // Major tick marks along the axis, followed by the minor tick marks
         if (axis.pageSize != 2 || axis.step != 2) {
             if (axis.primaryRow.isVisible()) {
-                FloatPoint[] gridCorners = AxisGeometry.getCornerPoints(chart);
+                FloatPoint[] gridCorners = LabelLayout2.getCornerPoints(chart);
                 boolean drawHoriz, drawVert;
                 switch (axis.pageSize) {
                     case 0: drawHoriz = true;  drawVert = true;  break;
@@ -747,10 +747,10 @@ public final class AxisRenderer {
                     if (drawHoriz) {
                         // Major ticks extend axis.columns above the line, or below it when
                         // drawVert is set. Minor ticks use axis.rows.
-                        ByteUtil.drawLine(g, pos, yPosH - axis.columns, pos, yPosH, axis.primaryRow);
+                        axis.primaryRow.drawLine(g, pos, yPosH - axis.columns, pos, yPosH);
                     }
                     if (drawVert) {
-                        ByteUtil.drawLine(g, pos, yPosH, pos, yPosH + axis.columns, axis.primaryRow);
+                        axis.primaryRow.drawLine(g, pos, yPosH, pos, yPosH + axis.columns);
                     }
                     pos += (float)axis.width * perpSize;
                 }
@@ -767,10 +767,10 @@ public final class AxisRenderer {
                         || MathUtil.round(minorPos) == MathUtil.round(origin.x)
                         || MathUtil.round(minorPos) == MathUtil.round(end.x)) {
                     if (drawMinorTop) {
-                        ByteUtil.drawLine(g, minorPos, minorY - axis.rows, minorPos, minorY, axis.primaryRow);
+                        axis.primaryRow.drawLine(g, minorPos, minorY - axis.rows, minorPos, minorY);
                     }
                     if (drawMinorBot) {
-                        ByteUtil.drawLine(g, minorPos, minorY, minorPos, minorY + axis.rows, axis.primaryRow);
+                        axis.primaryRow.drawLine(g, minorPos, minorY, minorPos, minorY + axis.rows);
                     }
                     minorPos += (float)axis.minorWidth * perpSize;
                 }
@@ -863,10 +863,10 @@ public final class AxisRenderer {
                 break;
         }
         if (drawTop) {
-            ByteUtil.drawLine(g, tX, tY - axis.rows, tX, tY, axis.primaryRow);
+            axis.primaryRow.drawLine(g, tX, tY - axis.rows, tX, tY);
         }
         if (drawBot) {
-            ByteUtil.drawLine(g, tX, tY, tX, tY + axis.rows, axis.primaryRow);
+            axis.primaryRow.drawLine(g, tX, tY, tX, tY + axis.rows);
         }
     }
 
@@ -879,7 +879,7 @@ public final class AxisRenderer {
         DataPoint2 firstPoint = series.links.getPoint(0);
         String linkText = firstPoint != null ? firstPoint.formatCode : "";
         boolean doPercentage = axisCell.visible && (firstPoint != null);
-        ByteUtil.drawLine(g, referenceBox.x, origPosition, referenceBox.getRight(), origPosition, axis.primaryRow);
+        axis.primaryRow.drawLine(g, referenceBox.x, origPosition, referenceBox.getRight(), origPosition);
         Indicator tn5250 = axis.renderer;
         float labelY = 0;
         float displaceValue = axis.columns * 2;
@@ -956,7 +956,7 @@ public final class AxisRenderer {
                     setOffset = ratio - displaceOtherValue;
                     float height = axis.offsetY - displaceValue;
                     IntRectangle labelRect = new IntRectangle(Math.round((float)setOffset), Math.round((float)labelY), Math.round((float)axis.offsetX), Math.round((float)height));
-                    layoutLabels(g, labelRect, labelText, axisCell.getEffectiveIndex(), axisCell.getFormat(), labelColor, 1, 1);
+                    placeLabels(g, labelRect, labelText, axisCell.getEffectiveIndex(), axisCell.getFormat(), labelColor, 1, 1);
                 }
                 // The tick is drawn even when mode 0 suppresses the label.
                 drawTickMarks(g, axis, linkedLimSet, ratio, origPosition);
@@ -994,7 +994,7 @@ public final class AxisRenderer {
                     setOffset = ratio - displaceOtherValue;
                     float height = axis.offsetY - displaceValue;
                     IntRectangle labelRect = new IntRectangle(Math.round((float)setOffset), Math.round((float)labelY), Math.round((float)axis.offsetX), Math.round((float)height));
-                    layoutLabels(g, labelRect, labelText, axisCell.getEffectiveIndex(), axisCell.getFormat(), labelColor, 1, 1);
+                    placeLabels(g, labelRect, labelText, axisCell.getEffectiveIndex(), axisCell.getFormat(), labelColor, 1, 1);
                 }
                 drawTickMarks(g, axis, linkedLimSet, ratio, origPosition);
             }
@@ -1121,13 +1121,13 @@ public final class AxisRenderer {
     // the base line drawn next.
     if (scaledDisplace != 0)
     {
-      ByteUtil.drawLine(graphics, displacedAxisLine[0].x, displacedAxisLine[0].y - scaledDisplace, displacedAxisLine[1].x, displacedAxisLine[1].y - scaledDisplace, state.primaryRow);
+      state.primaryRow.drawLine(graphics, displacedAxisLine[0].x, displacedAxisLine[0].y - scaledDisplace, displacedAxisLine[1].x, displacedAxisLine[1].y - scaledDisplace);
     }
 
     // A negative text size leaves the undisplaced base line undrawn.
     if (host.textSize >= 0)
     {
-      ByteUtil.drawLine(graphics, displacedAxisLine[0].x, displacedAxisLine[0].y, displacedAxisLine[1].x, displacedAxisLine[1].y, state.primaryRow);
+      state.primaryRow.drawLine(graphics, displacedAxisLine[0].x, displacedAxisLine[0].y, displacedAxisLine[1].x, displacedAxisLine[1].y);
     }
 
     // This must stay after both drawLine calls, which read the undisplaced y values. Moving the
@@ -1376,12 +1376,12 @@ public final class AxisRenderer {
     if (showLeft != 0)
     {
       // This segment spans posH to posH + rows, while the one below spans posH - rows to posH.
-      ByteUtil.drawLine(graphics, posH, posV, posH + state.rows, posV, state.primaryRow);
+      state.primaryRow.drawLine(graphics, posH, posV, posH + state.rows, posV);
     }
 
     if (showRight != 0)
     {
-      ByteUtil.drawLine(graphics, posH - state.rows, posV, posH, posV, state.primaryRow);
+      state.primaryRow.drawLine(graphics, posH - state.rows, posV, posH, posV);
     }
   }
 
@@ -1412,7 +1412,7 @@ public final class AxisRenderer {
 
     PlotContext host = state.host;
     // 0st draw a line where the labels are going to be drawn:
-    ByteUtil.drawLine(graphics, region.x, posV, region.getRight(), posV, state.primaryRow);
+    state.primaryRow.drawLine(graphics, region.x, posV, region.getRight(), posV);
 
     // 1st place the indicator and find the top of the labels:
     final Indicator indicator = state.renderer;
@@ -1599,7 +1599,7 @@ public final class AxisRenderer {
             // from its start. It then draws one label per item and finally the major and minor
             // ticks. The corner points fetched here are changed in place.
             PlotContext ctx = s.host;
-            final FloatPoint []lnPts = AxisGeometry.getCornerPoints(ctx);
+            final FloatPoint []lnPts = LabelLayout2.getCornerPoints(ctx);
             // This is true when the cross axis crosses at its own minimum. It blocks the
             // above-line label placement.
             final boolean crossAtMinimum = ctx.crossAxis.minimum == ctx.crossAxis.origin;
@@ -1615,16 +1615,14 @@ public final class AxisRenderer {
             // The second axis line is drawn only when the crossing is away from the start. With
             // offY 0 it would lie on the base line.
             if(offY != 0)
-                  ByteUtil.drawLine(gc,
+                  s.primaryRow.drawLine(gc,
                         lnPts[0].x, lnPts[0].y - offY,
-                        lnPts[1].x, lnPts[1].y - offY,
-                        s.lineStyle);
+                        lnPts[1].x, lnPts[1].y - offY);
 
             if(ctx.crossPosition >= 0)
-                  ByteUtil.drawLine(gc,
+                  s.primaryRow.drawLine(gc,
                         lnPts[0].x, lnPts[0].y,
-                        lnPts[1].x, lnPts[1].y,
-                        s.lineStyle);
+                        lnPts[1].x, lnPts[1].y);
             // Labels for position 2 follow the shifted line. The tick section reads the corner
             // points again and does not start from these.
             if(s.labelPosition == 2) {
@@ -1797,14 +1795,14 @@ public final class AxisRenderer {
                   }
                   // Only bounds with a positive width and height are rounded and drawn.
                   if(!b.isEmpty() && b.width > 0 && b.height > 0)
-                        layoutLabels(gc, IntRectangle.roundFrom(b), content, lbl.getEffectiveIndex(), lbl.getFormat(), txtClr, halign, valign);
+                        placeLabels(gc, IntRectangle.roundFrom(b), content, lbl.getEffectiveIndex(), lbl.getFormat(), txtClr, halign, valign);
             }
             
             // The default branches below treat mark 2 as no tick, so the whole section is skipped
             // when both marks are 2. It also needs an enabled line style.
             if(s.majorTickMark != 2 || s.minorTickMark != 2) {
-                  if(s.lineStyle.isEnabled()) {
-                        final FloatPoint lnPoints[] = AxisGeometry.getCornerPoints(s.host);
+                  if(s.primaryRow.isEnabled()) {
+                        final FloatPoint lnPoints[] = LabelLayout2.getCornerPoints(s.host);
                         boolean horizontal_ = MathUtil.roundAngle((
                               (lnPoints[1].x == lnPoints[0].x) ? Math.PI / 2 : 
                                     Math.atan(Math.abs((lnPoints[0].y - lnPoints[1].y) / 
@@ -1891,9 +1889,9 @@ public final class AxisRenderer {
                                     do {
                                           if(x1 <= xc && xc <= x2 || x1 >= xc && xc >= x2 || MathUtil.roundValue(xc) == MathUtil.roundValue(x1) || MathUtil.roundValue(xc) == MathUtil.roundValue(x2)) {
                                                 if(bottom_)
-                                                      ByteUtil.drawLine(gc, xc, yc - s.majorTickLength, xc, yc, s.lineStyle);
+                                                      s.primaryRow.drawLine(gc, xc, yc - s.majorTickLength, xc, yc);
                                                 if(top_)
-                                                      ByteUtil.drawLine(gc, xc, yc, xc, yc + s.majorTickLength, s.lineStyle);
+                                                      s.primaryRow.drawLine(gc, xc, yc, xc, yc + s.majorTickLength);
                                                 xc += dateDiff(capacity2, glyphAdvance(s.baseUnit, s.majorUnitScale, (int)s.majorUnit, (int)s.minValue, s.host.dateFlag), (int)s.minValue, s.host.dateFlag) * xx3;
                                                 yc += dateDiff(capacity2, glyphAdvance(s.baseUnit, s.majorUnitScale, (int)s.majorUnit, (int)s.minValue, s.host.dateFlag), (int)s.minValue, s.host.dateFlag) * yy3;
                                           } else {
@@ -1924,9 +1922,9 @@ public final class AxisRenderer {
                                                 float ym = y1;
                                                 while(x1 <= xm && xm <= x2 || x1 >= xm && xm >= x2 || MathUtil.roundValue(xm) == MathUtil.roundValue(x1) || MathUtil.roundValue(xm) == MathUtil.roundValue(x2)) {
                                                       if(bottom_2)
-                                                            ByteUtil.drawLine(gc, xm, ym - s.minorTickLength, xm, ym, s.lineStyle);
+                                                            s.primaryRow.drawLine(gc, xm, ym - s.minorTickLength, xm, ym);
                                                       if(top_2)
-                                                            ByteUtil.drawLine(gc, xm, ym, xm, ym + s.minorTickLength, s.lineStyle);
+                                                            s.primaryRow.drawLine(gc, xm, ym, xm, ym + s.minorTickLength);
                                                       xm += dateDiff(capacity2, glyphAdvance(s.baseUnit, s.minorUnitScale, (int)s.minorUnit, (int)s.minValue, s.host.dateFlag), (int)s.minValue, s.host.dateFlag) * xx3;
                                                       ym += dateDiff(capacity2, glyphAdvance(s.baseUnit, s.minorUnitScale, (int)s.minorUnit, (int)s.minValue, s.host.dateFlag), (int)s.minValue, s.host.dateFlag) * yy3;
                                                 }
@@ -1988,9 +1986,9 @@ public final class AxisRenderer {
                                           // points, just as only x is tested on horizontal ones.
                                           if(y1 <= yc && yc <= y2 || y1 >= yc && yc >= y2 || MathUtil.roundValue(yc) == MathUtil.roundValue(y1) || MathUtil.roundValue(yc) == MathUtil.roundValue(y2)) {
                                                 if(left_)
-                                                      ByteUtil.drawLine(gc, xc, yc, xc + s.majorTickLength, yc, s.lineStyle);
+                                                      s.primaryRow.drawLine(gc, xc, yc, xc + s.majorTickLength, yc);
                                                 if(right_)
-                                                      ByteUtil.drawLine(gc, xc - s.majorTickLength, yc, xc, yc, s.lineStyle);
+                                                      s.primaryRow.drawLine(gc, xc - s.majorTickLength, yc, xc, yc);
                                                 xc += dateDiff(capacity2, glyphAdvance(s.baseUnit, s.majorUnitScale, (int)s.majorUnit, (int)s.minValue, s.host.dateFlag), (int)s.minValue, s.host.dateFlag) * xx3;
                                                 yc += dateDiff(capacity2, glyphAdvance(s.baseUnit, s.majorUnitScale, (int)s.majorUnit, (int)s.minValue, s.host.dateFlag), (int)s.minValue, s.host.dateFlag) * yy3;
                                           } else {
@@ -2025,9 +2023,9 @@ public final class AxisRenderer {
                                                 float ym = y1;
                                                 while(y1 <= ym && ym <= y2 || y1 >= ym && ym >= y2 || MathUtil.roundValue(ym) == MathUtil.roundValue(y1) || MathUtil.roundValue(ym) == MathUtil.roundValue(y2)) {
                                                       if(left_2)
-                                                            ByteUtil.drawLine(gc, xm, ym, xm + s.minorTickLength, ym, s.lineStyle);
+                                                            s.primaryRow.drawLine(gc, xm, ym, xm + s.minorTickLength, ym);
                                                       if(right_2)
-                                                            ByteUtil.drawLine(gc, xm - s.minorTickLength, ym, xm, ym, s.lineStyle);
+                                                            s.primaryRow.drawLine(gc, xm - s.minorTickLength, ym, xm, ym);
                                                       xm += dateDiff(capacity2, glyphAdvance(s.baseUnit, s.minorUnitScale, (int)s.minorUnit, (int)s.minValue, s.host.dateFlag), (int)s.minValue, s.host.dateFlag) * xx3;
                                                       ym += dateDiff(capacity2, glyphAdvance(s.baseUnit, s.minorUnitScale, (int)s.minorUnit, (int)s.minValue, s.host.dateFlag), (int)s.minValue, s.host.dateFlag) * yy3;
                                                 }
@@ -2699,8 +2697,8 @@ public final class AxisRenderer {
       if (sf==null) sf = new RenderFlags();
       else
          sf = new RenderFlags(sf);
-      sf.fillStyle = TextLayoutUtil.toAnchorCode(alignH);
-      sf.lineStyle = TextLayoutUtil.toAnchorCode(alignV);
+      sf.fillStyle = TextMeasurer.toAnchorCode(alignH);
+      sf.lineStyle = TextMeasurer.toAnchorCode(alignV);
 
       // The translate and rotate below are undone by restoreState, so later drawing keeps the old
       // transform.
@@ -2877,7 +2875,7 @@ public final class AxisRenderer {
 			IntRectangle bounds = new IntRectangle(
 					rectx, recty,
 					size.width, size.height);
-			layoutLabels(b, bounds,
+			placeLabels(b, bounds,
 					label, fontSize, font, c, 1, 1);
 		}
 
@@ -2902,9 +2900,8 @@ public final class AxisRenderer {
 		// draw main axis
 		float ax = anchor.x;
 		float ay = anchor.y;
-		ByteUtil.drawLine(b, ax, ay,
-				ax, ay - state.innerHeight,
-				h.lineStyle);
+		h.primaryRow.drawLine(b, ax, ay,
+				ax, ay - state.innerHeight);
 
 		Sheet sheet = h.tracker;
 		// The first item of the first series supplies the source format. Without it id stays empty
@@ -3022,7 +3019,7 @@ public final class AxisRenderer {
 
 			// draw value ticks for horizontal line
 			float x3 = anchor.x;
-			if (h.majorTickMark != 2 && h.lineStyle.isVisible() == true) {
+			if (h.majorTickMark != 2 && h.primaryRow.isVisible() == true) {
 				LayoutState current = h.host.drawState;
 				boolean drawLeft = false;
 				boolean drawRight = false;
@@ -3049,12 +3046,12 @@ public final class AxisRenderer {
 					break;
 				}
 				if (drawRight) {
-					ByteUtil.drawLine(b, x3, y, x3 + h.columns,
-							y, h.lineStyle);
+					h.primaryRow.drawLine(b, x3, y, x3 + h.columns,
+							y);
 				}
 				if (drawLeft) {
-					ByteUtil.drawLine(b, x3 - h.columns, y, x3,
-							y, h.lineStyle);
+					h.primaryRow.drawLine(b, x3 - h.columns, y, x3,
+							y);
 				}
 			}
 		}
@@ -3063,7 +3060,7 @@ public final class AxisRenderer {
 		float x4 = anchor.x;
 		float bottom = anchor.y;
 		float top = bottom - state.innerHeight;
-		if (h.minorTickMark != 2 && h.lineStyle.isVisible() == true) {
+		if (h.minorTickMark != 2 && h.primaryRow.isVisible() == true) {
 			LayoutState current = h.host.drawState;
 			boolean drawLeft = false;
 			boolean drawRight = false;
@@ -3103,17 +3100,17 @@ public final class AxisRenderer {
 			}
 			do {
 				if (drawRight) {
-					ByteUtil.drawLine(b, x4, ys,
+					h.primaryRow.drawLine(b, x4, ys,
 							x4
 									+ h.minorTickLength,
-							ys, h.lineStyle);
+							ys);
 				}
 				if (drawLeft) {
-					ByteUtil.drawLine(b,
+					h.primaryRow.drawLine(b,
 							x4
 									- h.minorTickLength,
 							ys, x4,
-							ys, h.lineStyle);
+							ys);
 				}
 				ys += minorTick;
 			} while (top <= ys && ys <= bottom);
@@ -3129,7 +3126,7 @@ public final class AxisRenderer {
 		LayoutState state = node.drawState;
 
 		if ((h.majorTickMark == 2 && h.minorTickMark == 2)
-				|| (h.lineStyle.isVisible() == false)) {
+				|| (h.primaryRow.isVisible() == false)) {
 			return;
 		}
 
@@ -3269,12 +3266,12 @@ public final class AxisRenderer {
 									}
 								}
 								if (minorLeft) {
-									ByteUtil.drawLine(b, mx, my - h.minorTickLength,
-											mx, my, h.lineStyle);
+									h.primaryRow.drawLine(b, mx, my - h.minorTickLength,
+											mx, my);
 								}
 								if (minorRight) {
-									ByteUtil.drawLine(b, mx, my,
-											mx, my + h.minorTickLength, h.lineStyle);
+									h.primaryRow.drawLine(b, mx, my,
+											mx, my + h.minorTickLength);
 								}
 								if (h.majorTickMark == 2) {
 									float nx = Calculations.scaleDivideOffset(h.tickStep, gapX, 2.0F, mx);
@@ -3284,12 +3281,12 @@ public final class AxisRenderer {
 											|| MathUtil.floorValue(ny) == MathUtil.floorValue(startP.y)
 											|| MathUtil.floorValue(ny) == MathUtil.floorValue(endP.y)) {
 										if (minorLeft) {
-											ByteUtil.drawLine(b, nx, ny - h.minorTickLength,
-													nx, ny, h.lineStyle);
+											h.primaryRow.drawLine(b, nx, ny - h.minorTickLength,
+													nx, ny);
 										}
 										if (minorRight) {
-											ByteUtil.drawLine(b, nx, ny,
-													nx, ny + h.minorTickLength, h.lineStyle);
+											h.primaryRow.drawLine(b, nx, ny,
+													nx, ny + h.minorTickLength);
 										}
 									}
 									mx = Calculations.scaleDivideOffset(h.tickStep, gapX, 2.0F, nx);
@@ -3302,13 +3299,13 @@ public final class AxisRenderer {
 						}
 					}
 					if (drawLeft) {
-						ByteUtil.drawLine(b, x5,
-								y5 - h.columns, x5, y5, h.lineStyle);
+						h.primaryRow.drawLine(b, x5,
+								y5 - h.columns, x5, y5);
 					}
 					if (drawRight) {
-						ByteUtil.drawLine(b, x5, y5,
+						h.primaryRow.drawLine(b, x5, y5,
 								x5, y5
-										+ h.columns, h.lineStyle);
+										+ h.columns);
 					}
 					x5 = x5
 							+ h.tickStep * gapX;
@@ -3413,12 +3410,12 @@ public final class AxisRenderer {
 									}
 								}
 								if (minorRight) {
-									ByteUtil.drawLine(b, mx, my,
-											mx + h.minorTickLength, my, h.lineStyle);
+									h.primaryRow.drawLine(b, mx, my,
+											mx + h.minorTickLength, my);
 								}
 								if (minorLeft) {
-									ByteUtil.drawLine(b, mx - h.minorTickLength, my,
-											mx, my, h.lineStyle);
+									h.primaryRow.drawLine(b, mx - h.minorTickLength, my,
+											mx, my);
 								}
 								// With no major ticks an extra minor tick is drawn at nx, ny, only
 								// while ny lies within the span or on an end pixel.
@@ -3430,12 +3427,12 @@ public final class AxisRenderer {
 											|| MathUtil.floorValue(ny) == MathUtil.floorValue(startP.y)
 											|| MathUtil.floorValue(ny) == MathUtil.floorValue(endP.y)) {
 										if (minorRight) {
-											ByteUtil.drawLine(b, nx, ny,
-													h.minorTickLength + nx, ny, h.lineStyle);
+											h.primaryRow.drawLine(b, nx, ny,
+													h.minorTickLength + nx, ny);
 										}
 										if (minorLeft) {
-											ByteUtil.drawLine(b, nx - h.minorTickLength, ny,
-													nx, ny, h.lineStyle);
+											h.primaryRow.drawLine(b, nx - h.minorTickLength, ny,
+													nx, ny);
 										}
 									}
 									mx = Calculations.scaleDivideOffset(h.tickStep, gapX, 2.0F, nx);
@@ -3448,14 +3445,14 @@ public final class AxisRenderer {
 						}
 					}
 					if (drawRight) {
-						ByteUtil.drawLine(b, x5, y5,
+						h.primaryRow.drawLine(b, x5, y5,
 								x5
-										+ h.columns, y5, h.lineStyle);
+										+ h.columns, y5);
 					}
 					if (drawLeft) {
-						ByteUtil.drawLine(b, x5
+						h.primaryRow.drawLine(b, x5
 								- h.columns, y5, x5,
-								y5, h.lineStyle);
+								y5);
 					}
 					x5 = h.tickStep * gapX
 							+ x5;
@@ -3511,14 +3508,14 @@ public final class AxisRenderer {
             double ratio = span / (rangeAxis.maxValue - rangeAxis.minValue);
             AxisStyle axisStyle = dr.drawState;
             int shift = (int) (ratio * axisStyle.width);
-            DrawUtil.drawLine(g, corners[0].x, corners[0].y, corners[0].x, corners[0].y - axisStyle.innerHeight, axis.linePaint);
+            axis.primaryRow.drawLine(g, corners[0].x, corners[0].y, corners[0].x, corners[0].y - axisStyle.innerHeight);
             // The second axis line is drawn only for a positive shift. A zero or negative span
             // draws a single line.
             if (shift > 0) {
                 float x = corners[0].x;
                 float offset = shift;
-                DrawUtil.drawLine(g, x + offset, corners[0].y, corners[0].x + offset,
-                        corners[0].y - dr.drawState.innerHeight, axis.linePaint);
+                axis.primaryRow.drawLine(g, x + offset, corners[0].y, corners[0].x + offset,
+                        corners[0].y - dr.drawState.innerHeight);
             }
             if (axis.labelPosition == 2) {
                 corners[0].x = corners[0].x + shift;
@@ -3585,7 +3582,7 @@ public final class AxisRenderer {
             PlotContext tickNode = axis.host;
             AxisStyle tickStyle = tickNode.drawState;
             // Ticks are skipped when both tick types are 2 or the line paint is invisible.
-            if ((axis.pageSize != 2 || axis.step != 2) && axis.linePaint.isVisible()) {
+            if ((axis.pageSize != 2 || axis.step != 2) && axis.primaryRow.isVisible()) {
                 FloatPoint[] tickCorners = LabelLayout2.getCornerPoints(tickNode);
                 // a second pass draws the ticks again at the shifted axis position
                 while (true) {
@@ -3621,10 +3618,10 @@ public final class AxisRenderer {
                             || MathUtil.bucket((double) majorY) == MathUtil.bucket(from.y)
                             || MathUtil.bucket((double) majorY) == MathUtil.bucket(to.y)) {
                         if (majorRight) {
-                            DrawUtil.drawLine(g, majorX, majorY, majorX + axis.axisWidth, majorY, axis.linePaint);
+                            axis.primaryRow.drawLine(g, majorX, majorY, majorX + axis.axisWidth, majorY);
                         }
                         if (majorLeft) {
-                            DrawUtil.drawLine(g, majorX - axis.axisWidth, majorY, majorX, majorY, axis.linePaint);
+                            axis.primaryRow.drawLine(g, majorX - axis.axisWidth, majorY, majorX, majorY);
                         }
                         // The major stride is categoryIndex of the major unit times stepHeight.
                         // That product must be nonzero, or majorY never leaves the axis range and
@@ -3643,10 +3640,10 @@ public final class AxisRenderer {
                             || MathUtil.bucket((double) minorY) == MathUtil.bucket(from.y)
                             || MathUtil.bucket((double) minorY) == MathUtil.bucket(to.y)) {
                         if (minorRight) {
-                            DrawUtil.drawLine(g, minorX, minorY, minorX + axis.minorTickLength, minorY, axis.linePaint);
+                            axis.primaryRow.drawLine(g, minorX, minorY, minorX + axis.minorTickLength, minorY);
                         }
                         if (minorLeft) {
-                            DrawUtil.drawLine(g, minorX - axis.minorTickLength, minorY, minorX, minorY, axis.linePaint);
+                            axis.primaryRow.drawLine(g, minorX - axis.minorTickLength, minorY, minorX, minorY);
                         }
                         minorY += categoryIndex(tickMode,
                                 unitIndex(axis.labelMode, axis.minorUnitType, (int) axis.minorUnit, (int) axis.minValue, axis.host.visible),
@@ -3683,12 +3680,12 @@ public final class AxisRenderer {
         double ratio = span / (rangeAxis.maxValue - rangeAxis.minValue);
         AxisStyle axisStyle = dr.drawState;
         int shift = (int) (ratio * axisStyle.width);
-        DrawUtil.drawLine(g, corners[0].x, corners[0].y, corners[0].x, corners[0].y - axisStyle.innerHeight, axis.linePaint);
+        axis.primaryRow.drawLine(g, corners[0].x, corners[0].y, corners[0].x, corners[0].y - axisStyle.innerHeight);
         if (shift > 0) {
             float x = corners[0].x;
             float offset = shift;
-            DrawUtil.drawLine(g, x + offset, corners[0].y, corners[0].x + offset,
-                    corners[0].y - dr.drawState.innerHeight, axis.linePaint);
+            axis.primaryRow.drawLine(g, x + offset, corners[0].y, corners[0].x + offset,
+                    corners[0].y - dr.drawState.innerHeight);
         }
         if (axis.labelPosition == 2) {
             corners[0].x = corners[0].x + shift;
@@ -3745,7 +3742,7 @@ public final class AxisRenderer {
         }
         PlotContext tickNode = axis.host;
         AxisStyle tickStyle = tickNode.drawState;
-        if ((axis.pageSize != 2 || axis.step != 2) && axis.linePaint.isVisible()) {
+        if ((axis.pageSize != 2 || axis.step != 2) && axis.primaryRow.isVisible()) {
             FloatPoint[] tickCorners = LabelLayout2.getCornerPoints(tickNode);
             // a second pass draws the ticks again at the shifted axis position
             passes:
@@ -3788,10 +3785,10 @@ public final class AxisRenderer {
                                     || MathUtil.bucket((double) minorY) == MathUtil.bucket(from.y)
                                     || MathUtil.bucket((double) minorY) == MathUtil.bucket(to.y)) {
                                 if (minorRight) {
-                                    DrawUtil.drawLine(g, tickX, minorY, tickX + axis.axisWidth, minorY, axis.linePaint);
+                                    axis.primaryRow.drawLine(g, tickX, minorY, tickX + axis.axisWidth, minorY);
                                 }
                                 if (minorLeft) {
-                                    DrawUtil.drawLine(g, tickX - axis.axisWidth, minorY, tickX, minorY, axis.linePaint);
+                                    axis.primaryRow.drawLine(g, tickX - axis.axisWidth, minorY, tickX, minorY);
                                 }
                             }
                         }
@@ -3807,10 +3804,10 @@ public final class AxisRenderer {
                             || MathUtil.bucket((double) majorY) == MathUtil.bucket(from.y)
                             || MathUtil.bucket((double) majorY) == MathUtil.bucket(to.y)) {
                         if (majorRight) {
-                            DrawUtil.drawLine(g, tickX, majorY, tickX + axis.axisWidth, majorY, axis.linePaint);
+                            axis.primaryRow.drawLine(g, tickX, majorY, tickX + axis.axisWidth, majorY);
                         }
                         if (majorLeft) {
-                            DrawUtil.drawLine(g, tickX - axis.axisWidth, majorY, tickX, majorY, axis.linePaint);
+                            axis.primaryRow.drawLine(g, tickX - axis.axisWidth, majorY, tickX, majorY);
                         }
                     }
                     float minorY = Calculations.subtractQuotientProduct(axis.stripeCount, stepHeight, 2.0F, majorY);
@@ -3818,10 +3815,10 @@ public final class AxisRenderer {
                             || MathUtil.bucket((double) minorY) == MathUtil.bucket(from.y)
                             || MathUtil.bucket((double) minorY) == MathUtil.bucket(to.y)) {
                         if (minorRight) {
-                            DrawUtil.drawLine(g, tickX, minorY, tickX + axis.axisWidth, minorY, axis.linePaint);
+                            axis.primaryRow.drawLine(g, tickX, minorY, tickX + axis.axisWidth, minorY);
                         }
                         if (minorLeft) {
-                            DrawUtil.drawLine(g, tickX - axis.axisWidth, minorY, tickX, minorY, axis.linePaint);
+                            axis.primaryRow.drawLine(g, tickX - axis.axisWidth, minorY, tickX, minorY);
                         }
                     }
                     // The stride is stripeCount slots. A stripeCount of 0, or a count of 0, leaves
@@ -3878,10 +3875,10 @@ public final class AxisRenderer {
                                 : (int) ((axisDisplay - axisBottom) / (axisTop - axisBottom) * chart.innerHeight);
         if (dc != 0) {
             float offsetTop = basePoints[0].y;
-            ByteUtil.drawLine(context, basePoints[0].x, offsetTop - dc, basePoints[1].x, basePoints[1].y - dc, chartState.primaryRow);
+            chartState.primaryRow.drawLine(context, basePoints[0].x, offsetTop - dc, basePoints[1].x, basePoints[1].y - dc);
         }
         if (dnode.textSize >= 0) {
-            ByteUtil.drawLine(context, basePoints[0].x, basePoints[0].y, basePoints[1].x, basePoints[1].y, chartState.primaryRow);
+            chartState.primaryRow.drawLine(context, basePoints[0].x, basePoints[0].y, basePoints[1].x, basePoints[1].y);
         }
         // Runs only after both lines are drawn; the corner points are moved in place, so labels
         // and secondary rows follow the shifted line. Moved earlier, the base line would shift
@@ -4205,7 +4202,7 @@ public final class AxisRenderer {
                             // advancing curfirst, so the next segment starts from the last vertex
                             // actually drawn.
                             if (Math.abs(curpoint.x - curfirst.x) > 1.0f || Math.abs(curpoint.y - curfirst.y) > 1.0f) {
-                                ByteUtil.drawSegment(g, curpoint, curfirst, axis.lineRow);
+                                axis.lineRow.drawLine(g, curpoint, curfirst);
                                 curfirst = curpoint;
                             }
                         }
@@ -4227,7 +4224,7 @@ public final class AxisRenderer {
                                 curfirst = new FloatPoint((float) Calculations.cosScaleOffset(angle + delta, curRadius, x0), (float) Calculations.subtractSinScaled(angle + delta, curRadius, y0));
                             }
                             if (Math.abs(curpoint.x - curfirst.x) > 1.0f || Math.abs(curpoint.y - curfirst.y) > 1.0f) {
-                                ByteUtil.drawSegment(g, curpoint, curfirst, axis.tailRow);
+                                axis.tailRow.drawLine(g, curpoint, curfirst);
                                 curfirst = curpoint;
                             }
                         }
@@ -4257,7 +4254,7 @@ public final class AxisRenderer {
                                 curfirst = new FloatPoint((float) Calculations.cosScaleOffset(angle + delta, curRadius, x0), (float) Calculations.subtractSinScaled(angle + delta, curRadius, y0));
                             }
                             if (Math.abs(curpoint.x - curfirst.x) > 1.0f || Math.abs(curpoint.y - curfirst.y) > 1.0f) {
-                                ByteUtil.drawSegment(g, curpoint, curfirst, axis.lineRow);
+                                axis.lineRow.drawLine(g, curpoint, curfirst);
                                 curfirst = curpoint;
                             }
                         }
@@ -4278,7 +4275,7 @@ public final class AxisRenderer {
                                 curfirst = new FloatPoint((float) Calculations.cosScaleOffset(angle + delta, curRadius, x0), (float) Calculations.subtractSinScaled(angle + delta, curRadius, y0));
                             }
                             if (Math.abs(curpoint.x - curfirst.x) > 1.0f || Math.abs(curpoint.y - curfirst.y) > 1.0f) {
-                                ByteUtil.drawSegment(g, curpoint, curfirst, axis.tailRow);
+                                axis.tailRow.drawLine(g, curpoint, curfirst);
                                 curfirst = curpoint;
                             }
                         }
@@ -4412,20 +4409,20 @@ public final class AxisRenderer {
                             color = TextMetrics.pickColorStyle(state.items.get(index), tracker.name, defaultColor);
                         }
                     }
-                    layoutLabels(context,
+                    placeLabels(context,
                             new IntRectangle(Math.round(labelX), Math.round(labelTop),
                                     Math.round(state.offsetX), Math.round(state.offsetY)),
                             text, tracker.getEffectiveIndex(), tracker.getFormat(), color, align, 1);
                 }
                 if (index == 0) {
-                    drawTickMarks2(context, state, alignRight, axisX, state.linked ? bounds.y : bounds.getBottom());
+                    AxisUtil.drawTickMarks2(context, state, alignRight, axisX, state.linked ? bounds.y : bounds.getBottom());
                 }
                 // Major tick on every depth-th item. The 0.01 tolerance keeps ticks that land on
                 // an edge through float rounding.
                 if (index % state.depth == 0) {
                     int top = bounds.y;
                     if (tickY + 0.01F >= top && tickY - 0.01F <= top + bounds.height) {
-                        drawTickMarks2(context, state, alignRight, axisX, tickY);
+                        AxisUtil.drawTickMarks2(context, state, alignRight, axisX, tickY);
                     }
                 }
             }
@@ -4596,7 +4593,7 @@ public final class AxisRenderer {
                     layoutLabelsRotation(context, text, point, size, tracker.getEffectiveIndex(),
                             tracker.getFormat(), color, state.maxLabelWidth);
                 } else {
-                    layoutLabels(context,
+                    placeLabels(context,
                             new IntRectangle(Math.round(labelX), Math.round(labelTop),
                                     Math.round(width), Math.round(height)),
                             text, tracker.getEffectiveIndex(), tracker.getFormat(), color, align, 1);
@@ -4605,7 +4602,7 @@ public final class AxisRenderer {
             if (index == 0) {
                 float firstY = state.linked ? bounds.y : bounds.getBottom();
                 if (firstY >= bounds.y && firstY <= bounds.y + bounds.height) {
-                    drawTickMarks2(context, state, alignRight, axisX, firstY);
+                    AxisUtil.drawTickMarks2(context, state, alignRight, axisX, firstY);
                 }
                 float minorY;
                 if (!state.linked) {
@@ -4620,7 +4617,7 @@ public final class AxisRenderer {
             // next is used so the major tick falls at the end of every depth-th band.
             if (next % state.depth == 0) {
                 if (tickY >= bounds.y && tickY <= bounds.y + bounds.height) {
-                    drawTickMarks2(context, state, alignRight, axisX, tickY);
+                    AxisUtil.drawTickMarks2(context, state, alignRight, axisX, tickY);
                 }
                 float minorY;
                 // The minor tick goes halfway back toward the previous major tick, which is depth
@@ -4680,7 +4677,7 @@ public final class AxisRenderer {
         if (scale.level == 2) {
             ArrayList items = scale.items;
             PlotContext node = scale.host;
-            ByteUtil.drawLine(context, bounds.x, mainAxisOffset, bounds.getRight(), mainAxisOffset, scale.primaryRow);
+            scale.primaryRow.drawLine(context, bounds.x, mainAxisOffset, bounds.getRight(), mainAxisOffset);
             float labelGap = scale.tracker.index;
             if (scale.mode != 0) {
                 labelGap += (float) scale.columns;
@@ -4824,7 +4821,7 @@ public final class AxisRenderer {
                         int top = Math.round(labelTop);
                         int boxW = Math.round(boxWidth);
                         int boxH = Math.round(labelHeight);
-                        layoutLabels(context, new IntRectangle(left, top, boxW, boxH), text, tracker.getEffectiveIndex(), tracker.getFormat(), color, 1, 1);
+                        placeLabels(context, new IntRectangle(left, top, boxW, boxH), text, tracker.getEffectiveIndex(), tracker.getFormat(), color, 1, 1);
                     }
                 }
                 if (index == 0) {
@@ -4880,7 +4877,7 @@ public final class AxisRenderer {
                 current = minorNext;
             }
         }
-        ByteUtil.drawLine(context, bounds.x, mainAxisOffset, bounds.getRight(), mainAxisOffset, scale.primaryRow);
+        scale.primaryRow.drawLine(context, bounds.x, mainAxisOffset, bounds.getRight(), mainAxisOffset);
         float baseGap = scale.tracker.index;
         // Here the gap adds both columns and rows when labels are shown. The date branch adds only
         // columns.
@@ -5016,7 +5013,7 @@ public final class AxisRenderer {
                 if (tracker.getEffectiveIndex() != 0 && tracker.getEffectiveIndex() != 90 && tracker.getEffectiveIndex() != -90) {
                     // An effective index of 255 selects stacked text instead of a rotation.
                     if (tracker.getEffectiveIndex() == 255) {
-                        TextLayoutUtil.drawStackedText(context, text, tracker.getFormat(), color, labelX, labelTop, scale.scaleY, scale.scaleX, tracker.indent);
+                        TextMeasurer.drawStackedText(context, text, tracker.getFormat(), color, labelX, labelTop, scale.scaleY, scale.scaleX, tracker.indent);
                         nextBase = labelBase;
                     } else {
                         drawRotatedText(context, text, new FloatPoint(labelX, nextBase = labelBase), new Vector2F(scale.scaleY, labelHeight), tracker.getEffectiveIndex(), tracker.getFormat(), color,
@@ -5076,7 +5073,7 @@ public final class AxisRenderer {
                         int top = Math.round(textTop);
                         int boxW = Math.round(textWidth);
                         int boxH = Math.round(boxHeight);
-                        layoutLabels(context, new IntRectangle(left, top, boxW, boxH), text, tracker.getEffectiveIndex(), tracker.getFormat(), color, 1, 1);
+                        placeLabels(context, new IntRectangle(left, top, boxW, boxH), text, tracker.getEffectiveIndex(), tracker.getFormat(), color, 1, 1);
                     }
                 }
             } else {
@@ -5185,7 +5182,7 @@ public final class AxisRenderer {
 				allowOverlap = true;
 			}
 
-			DrawUtil.drawLine(canvas, pos, screenRegion.y, pos, screenRegion.getBottom(), axis.linePen);
+			axis.primaryRow.drawLine(canvas, pos, screenRegion.y, pos, screenRegion.getBottom());
 			RenderContext2 ri = axis.renderer;
 			float prefixMargin = axis.getLabelSpacing() + 2 * axis.labelMargin;
 			float ph = axis.labelHeight / 2.0F;
@@ -5287,7 +5284,7 @@ public final class AxisRenderer {
 							drawRotatedLabel(canvas, new IntRectangle(Math.round(labelX), Math.round(yPos0), Math.round(w), Math.round(h)), s, ls.getAngle(), ls.getFont(), fontcolor, ls_angle, 1, RenderFlags.createDefault());
 						}
 
-						drawTickMarks2(canvas, axis, isNear, pos, yPos);
+						AxisUtil.drawTickMarks2(canvas, axis, isNear, pos, yPos);
 					}
 				}
 			} else {
@@ -5341,7 +5338,7 @@ public final class AxisRenderer {
 							drawRotatedLabel(canvas, new IntRectangle(Math.round(labelX), Math.round(yPos0), Math.round(w), Math.round(h)), s, ls.getAngle(), ls.getFont(), fontcolor, ls_angle, 1, RenderFlags.createDefault());
 						}
 
-						drawTickMarks2(canvas, axis, isNear, pos, yPos);
+						AxisUtil.drawTickMarks2(canvas, axis, isNear, pos, yPos);
 					}
 				}
 			}
@@ -5398,11 +5395,11 @@ public final class AxisRenderer {
 				// once ys leaves [y1, y2]. The first mark is drawn before that check.
 				do {
 					if (t_right) {
-						DrawUtil.drawLine(canvas, pos, ys, pos + axis.tickMarkLength, ys, axis.linePen);
+						axis.primaryRow.drawLine(canvas, pos, ys, pos + axis.tickMarkLength, ys);
 					}
 
 					if (t_top) {
-						DrawUtil.drawLine(canvas, pos - axis.tickMarkLength, ys, pos, ys, axis.linePen);
+						axis.primaryRow.drawLine(canvas, pos - axis.tickMarkLength, ys, pos, ys);
 					}
 
 					ys += ts;
@@ -7292,7 +7289,7 @@ public final class AxisRenderer {
       }
 
       IntDimension titleSize =
-          measureLabelBlock(g, line, 0, style, spRatio, scale);
+          AxisLabelLayout.measureLabelBlock(g, line, 0, style, spRatio, scale);
       float cursor = labelTop;
       for (int i = 0; i < line.size(); i++) {
         Cell8 cell = (Cell8) line.get(i);
@@ -7313,7 +7310,7 @@ public final class AxisRenderer {
           cellWidth = spRatio.x;
           tx = Calculations.centerOffset(cellWidth, cellSize, 2.0F, tx);
         }
-        drawRotatedRect(
+        AxisLabelLayout.drawRotatedRect(
           g,
           new Bounds(Math.round(tx), Math.round(ty),
               Math.round(cellWidth), Math.round(cellHeight)),
@@ -7705,7 +7702,7 @@ public final class AxisRenderer {
       String text,
       int shift, Font font, Color2 boostColor,
       int align, int alignY) {
-    drawRotatedRect(
+    AxisLabelLayout.drawRotatedRect(
       g,
       new Bounds(bounds.x, bounds.y, bounds.width, bounds.height),
       text,
@@ -7862,7 +7859,7 @@ public final class AxisRenderer {
         Font labelFont = axis.scaleState.getFont();
         int labelAngle = axis.scaleState.getIndex();
 
-        IntDimension tsize = TextLayoutUtil.measureRotatedText(
+        IntDimension tsize = TextMeasurer.measureRotatedText(
             axis.axisStyle.renderContext,
             label_text, labelAngle, labelFont, bounds.getSize(),
             1, 1);
@@ -8228,7 +8225,7 @@ public final class AxisRenderer {
                     text = TextFormatter2.formatValue(chart.workbook, labelValue, format, chart.date1904);
                     textColor = TextFormatter2.colorFor(labelValue, format, fontColor);
                 } else {
-                    text = formatLabel(axis, labelValue);
+                    text = AxisLabelLayout.formatLabel(axis, labelValue);
                     textColor = TextFormatter2.colorFor(labelValue, style.numberFormat, fontColor);
                 }
                 float width = axis.labelWidth;
@@ -8379,7 +8376,7 @@ public final class AxisRenderer {
                         }
                         labelFormat = format;
                     }
-                    String text = sourceLinked ? TextFormatter2.formatValue(axis.axisStyle.workbook, value, labelFormat, chart.date1904) : formatLabel(axis, value);
+                    String text = sourceLinked ? TextFormatter2.formatValue(axis.axisStyle.workbook, value, labelFormat, chart.date1904) : AxisLabelLayout.formatLabel(axis, value);
                     IntDimension size = TextMeasurer.measureWrappedTextRotated(axis.axisStyle.textRenderer, text, style.getRotation(), style.getFont(), axis.axisStyle.settings.metrics.getScale(), 1, 1, style.isVerticalText());
                     // With one tick value, both branches apply to the same label. Horizontally,
                     // the first label's half width goes to the high side and the last label's to
@@ -8416,7 +8413,7 @@ public final class AxisRenderer {
      * axis side, and any other type draws nothing.
      */
     public static void drawMinorTickMark(AbstractGraphicsContext context, AxisModel axis, boolean horizontal, float x, float y) {
-        AxisModel labelAxis = pickLabelStyle(axis);
+        AxisModel labelAxis = AxisLabelLayout.pickLabelStyle(axis);
         int type = axis.tickMinor;
         boolean drawBefore = false;
         boolean drawAfter = false;
@@ -8458,7 +8455,7 @@ public final class AxisRenderer {
         if (axis.tickMinor == 2) {
             return;
         }
-        AxisModel labelAxis = pickLabelStyle(axis);
+        AxisModel labelAxis = AxisLabelLayout.pickLabelStyle(axis);
         int type = axis.tickMinor;
         boolean drawBefore = false;
         boolean drawAfter = false;
@@ -8759,7 +8756,7 @@ public final class AxisRenderer {
         }
         ChartContext4 widget = axis.axisStyle;
         Bounds2 plotArea = widget.plotArea;
-        FloatPoint[] points = ChartGeometry.edgeEndpoints(widget);
+        FloatPoint[] points = LabelLayout3.edgeEndpoints(widget);
         AxisModel ownAxis = widget.axisRef;
         double minScaled = ownAxis.getMinimumScaled();
         double maxScaled = ownAxis.getMaximumScaled();
@@ -8819,7 +8816,7 @@ public final class AxisRenderer {
             } else {
                 labelIndex = i2;
             }
-            String text = formatLabel(axis, axis.extraLabels.get(labelIndex));
+            String text = AxisLabelLayout.formatLabel(axis, axis.extraLabels.get(labelIndex));
             if (axis.labelMode != 3 && labelIndex % axis.labelInterval == 0) {
                 int seriesIdx = widget.seriesIndex;
                 float labelX;
@@ -8944,7 +8941,7 @@ public final class AxisRenderer {
      * Draws a tick mark on one or both sides of the axis, depending on the cross type.
      */
     public static void drawAxisLine(AbstractGraphicsContext gc, AxisModel axis, boolean flag, float x, float y) {
-        AxisModel pick = pickLabelStyle(axis);
+        AxisModel pick = AxisLabelLayout.pickLabelStyle(axis);
         int crossType = axis.crossType;
         int showFirst = 0;
         int showSecond = 1;
@@ -9083,7 +9080,7 @@ public final class AxisRenderer {
                     Color2 labelColor;
                     String labelText;
                     if (useLinkedText == 0) {
-                        labelText = formatLabel(axis, axis.extraLabels.get(i));
+                        labelText = AxisLabelLayout.formatLabel(axis, axis.extraLabels.get(i));
                         labelColor = LabelFormatter2.resolveColor(axis.extraLabels.get(i), labelStyle.text, baseColor);
                     } else {
                         // All labels take the first selected cell's formula.
@@ -9093,7 +9090,7 @@ public final class AxisRenderer {
                         labelColor = LabelFormatter2.resolveColor(axis.extraLabels.get(i), formula, baseColor);
                     }
                     Bounds bounds = new Bounds(textX, textY, axis.boxWidth, axis.boxHeight);
-                    adjustLabelBounds(axis, labelText, bounds);
+                    AxisLabelLayout.adjustLabelBounds(axis, labelText, bounds);
                     placeLabels(gc, IntRectangle.roundFrom(bounds), labelText, labelStyle.getIndex(),
                             labelStyle.getLayout(), labelColor, labelSep, 1);
                 }
@@ -9181,7 +9178,7 @@ public final class AxisRenderer {
                 Color2 labelColor;
                 String labelText;
                 if (useCellText == 0) {
-                    labelText = formatLabel(axis, axis.extraLabels.get(i));
+                    labelText = AxisLabelLayout.formatLabel(axis, axis.extraLabels.get(i));
                     labelColor = LabelFormatter2.resolveColor(axis.extraLabels.get(i), labelStyle.text, baseColor);
                 } else {
                     // A label without a matching selected cell gets an empty formula.
@@ -9240,7 +9237,7 @@ public final class AxisRenderer {
                                 labelStyle.getLayout(), labelColor, axis.wrapLimit, labelStyle);
                     }
                 } else {
-                    adjustLabelBounds(axis, labelText, bounds);
+                    AxisLabelLayout.adjustLabelBounds(axis, labelText, bounds);
                     placeLabels(gc, IntRectangle.roundFrom(bounds), labelText, labelStyle.getIndex(),
                             labelStyle.getLayout(), labelColor, placement, 1);
                 }
@@ -9412,7 +9409,7 @@ public final class AxisRenderer {
             float top = rect.y;
             float bottom = rect.getBottom();
             if (axis.crossType != 2) {
-                AxisModel pick = pickLabelStyle(axis);
+                AxisModel pick = AxisLabelLayout.pickLabelStyle(axis);
                 // crossType 0 ticks both sides. Types 1 and 3 tick one side chosen by flag, with
                 // the two types choosing opposite sides. flipOrder on the picked style swaps that
                 // side. Any other value ticks neither side, but the walk below still runs.
@@ -9601,7 +9598,7 @@ public final class AxisRenderer {
 
             // An index past the end keeps the empty text and the font's own colour.
             if (labelIndex < self.extraLabels.size()) {
-                labelText = formatLabel(self, self.extraLabels.get(labelIndex));
+                labelText = AxisLabelLayout.formatLabel(self, self.extraLabels.get(labelIndex));
                 fillColor = TextFormatter2.styledColor(self.extraLabels.get(labelIndex), fontDef.text, fillColor);
 
                 // The first selected item's formula replaces the label format and colour when the
@@ -9970,14 +9967,14 @@ public final class AxisRenderer {
                         drawText = TextFormatter2.formatText(ctx.textStyle, value, fontData, ctx.enabled);
                         fillColor = TextFormatter2.styledColor(value, fontData, baseColor);
                     } else {
-                        drawText = formatLabel(self, value);
+                        drawText = AxisLabelLayout.formatLabel(self, value);
                         fillColor = TextFormatter2.styledColor(value, fontDef.text, baseColor);
                     }
 
                     // The box starts at px and is centred on the tick, because offs is half the
                     // thickness. Its width is offset minus pad.
                     Bounds tRect = new Bounds(px, py2 - offs, self.offset - pad, self.thickness);
-                    adjustLabelBounds(self, drawText, tRect);
+                    AxisLabelLayout.adjustLabelBounds(self, drawText, tRect);
 
                     // For positions other than 3 the box grows by one pixel. A right-aligned box
                     // (mode 8) also moves left by one, so its right edge stays where it was and
@@ -10045,12 +10042,12 @@ public final class AxisRenderer {
                         drawText = TextFormatter2.formatText(ctx.textStyle, value, fontData, ctx.enabled);
                         fillColor = TextFormatter2.styledColor(value, fontData, baseColor);
                     } else {
-                        drawText = formatLabel(self, value);
+                        drawText = AxisLabelLayout.formatLabel(self, value);
                         fillColor = TextFormatter2.styledColor(value, fontDef.text, baseColor);
                     }
 
                     Bounds tRect = new Bounds(px, py2 - offs, self.offset - pad, self.thickness);
-                    adjustLabelBounds(self, drawText, tRect);
+                    AxisLabelLayout.adjustLabelBounds(self, drawText, tRect);
 
                     if (self.labelPosition != 3) {
                         if (almode == 8) {
@@ -10211,9 +10208,9 @@ public final class AxisRenderer {
                             if (!axis.logScale)
                                 val = val * (Math.pow(10, axis.layout.getScaleExponent()));
                         }
-                        Color source = scale.getColor();
+                        Color2 source = scale.getColor();
                         String labelText2;
-                        Color labelColor;
+                        Color2 labelColor;
                         if (showValue)
                         {
                             labelText2 = LabelFormatter2.formatValue(renderer.style, val, unit, renderer.enabled);
@@ -10221,14 +10218,14 @@ public final class AxisRenderer {
                         }
                         else
                         {
-                            labelText2 = formatLabel(axis, val);
+                            labelText2 = AxisLabelLayout.formatLabel(axis, val);
                             labelColor = LabelFormatter2.resolveColor(val, scale.text, source);
                         }
                     
                         // The box is as wide as the widest label and centred on pos. Its height is
                         // the tallest label minus tickStep.
                         Bounds bounds = new Bounds(pos - startX, stackBaseY, axis.maxLabelWidth, axis.maxLabelHeight - tickStep);
-                        adjustLabelBounds(axis, labelText2, bounds);
+                        AxisLabelLayout.adjustLabelBounds(axis, labelText2, bounds);
                         IntRectangle bounds2 = IntRectangle.roundFrom(bounds);
                         placeLabels(graphics, bounds2, labelText2, scale.getRotation(), scale.getFont(), labelColor, 1, 1);
                     }
@@ -10281,9 +10278,9 @@ public final class AxisRenderer {
                             if (!axis.logScale)
                                 val = val * (Math.pow(10, axis.layout.getScaleExponent()));
                         }
-                        Color source = scale.getColor();
+                        Color2 source = scale.getColor();
                         String labelText2;
-                        Color labelColor;
+                        Color2 labelColor;
                         if (showValue)
                         {
                             labelText2 = LabelFormatter2.formatValue(renderer.style, val, unit, renderer.enabled);
@@ -10291,12 +10288,12 @@ public final class AxisRenderer {
                         }
                         else
                         {
-                            labelText2 = formatLabel(axis, val);
+                            labelText2 = AxisLabelLayout.formatLabel(axis, val);
                             labelColor = LabelFormatter2.resolveColor(val, scale.text, source);
                         }
                     
                         Bounds bounds = new Bounds(pos - startX, stackBaseY, axis.maxLabelWidth, axis.maxLabelHeight - tickStep);
-                        adjustLabelBounds(axis, labelText2, bounds);
+                        AxisLabelLayout.adjustLabelBounds(axis, labelText2, bounds);
                         IntRectangle bounds2 = IntRectangle.roundFrom(bounds);
                         placeLabels(graphics, bounds2, labelText2, scale.getRotation(), scale.getFont(), labelColor, 1, 1);
                     }
@@ -10405,11 +10402,11 @@ public final class AxisRenderer {
                     float pos = (float) valPos;
                     if (axis.labelPosition != 0)
                     {
-                        Color source = label.getColor();
+                        Color2 source = label.getColor();
                         if (!axis.logScale) val = val * (Math.pow(10, axis.layout.getScaleExponent()));
 
                         String labelText;
-                        Color labelColor;
+                        Color2 labelColor;
                         if (showValue)
                         {
                             labelText = LabelFormatter2.formatValue(renderer.style, val, unit, renderer.enabled);
@@ -10417,12 +10414,12 @@ public final class AxisRenderer {
                         }
                         else
                         {
-                            labelText = formatLabel(axis, val);
+                            labelText = AxisLabelLayout.formatLabel(axis, val);
                             labelColor = LabelFormatter2.resolveColor(val, label.text, source);
                         }
                         // Measured against a 10000 by 10000 box rather than the axis rectangle.
                         Vector2F labelSize = new Vector2F(10000, 10000);
-                        IntDimension dim = TextLayoutUtil.measureWrappedTextBounds(graphics, labelText, 0, label.getFont(), labelSize, 1, 1, 0);
+                        IntDimension dim = TextMeasurer.measureWrappedTextBounds(graphics, labelText, 0, label.getFont(), labelSize, 1, 1, 0);
                         IntRectangle clipRect;
                         if (label.getRotation() == 0)
                         {
@@ -10500,8 +10497,8 @@ public final class AxisRenderer {
                     float pos = (float) valPos;
                     if (axis.labelPosition != 0)
                     {
-                        Color source;
-                        Color labelColor;
+                        Color2 source;
+                        Color2 labelColor;
                         String labelText;
                         source = label.getColor();
                         if (!axis.logScale) val = val * (Math.pow(10, axis.layout.getScaleExponent()));
@@ -10512,11 +10509,11 @@ public final class AxisRenderer {
                         }
                         else
                         {
-                            labelText = formatLabel(axis, val);
+                            labelText = AxisLabelLayout.formatLabel(axis, val);
                             labelColor = LabelFormatter2.resolveColor(val, label.text, source);
                         }
                         Vector2F labelSize = new Vector2F(10000, 10000);
-                        IntDimension dim = TextLayoutUtil.measureWrappedTextBounds(graphics, labelText, 0, label.getFont(), labelSize, 1, 1, 0);
+                        IntDimension dim = TextMeasurer.measureWrappedTextBounds(graphics, labelText, 0, label.getFont(), labelSize, 1, 1, 0);
                         
                         if (label.getRotation() == 0)
                         {
@@ -10730,8 +10727,8 @@ public final class AxisRenderer {
         int width = 0, height = 0, i = 0;
         while (i < values.size())
         {
-            String itemText = formatLabel(axis, axis.extraLabels.get(i));
-            IntDimension dimLabel = TextLayoutUtil.measureWrappedTextBounds(graphics, itemText, scale.getRotation(), scale.getFont(), size,
+            String itemText = AxisLabelLayout.formatLabel(axis, axis.extraLabels.get(i));
+            IntDimension dimLabel = TextMeasurer.measureWrappedTextBounds(graphics, itemText, scale.getRotation(), scale.getFont(), size,
                                                              1, 1, scale.getTextFlags());
             if (dimLabel.width > width)
                 width = dimLabel.width;
@@ -10817,9 +10814,9 @@ public final class AxisRenderer {
                 {
                     if (!axis.logScale) val = val * (Math.pow(10, axis.layout.getScaleExponent()));
                 }
-                Color source = scale.getColor();
+                Color2 source = scale.getColor();
                 String labelText;
-                Color labelColor;
+                Color2 labelColor;
                 if (showValue)
                 {
                     labelText = LabelFormatter2.formatValue(renderer.style, val, label, renderer.enabled);
@@ -10827,10 +10824,10 @@ public final class AxisRenderer {
                 }
                 else
                 {
-                    labelText = formatLabel(axis, val);
+                    labelText = AxisLabelLayout.formatLabel(axis, val);
                     labelColor = LabelFormatter2.resolveColor(val, scale.text, source);
                 }
-                IntDimension dim = TextLayoutUtil.measureRotatedText(axis.axisStyle.canvas, labelText, scale.getRotation(), scale.getFont(), renderer.labelArea.originalRect.getSize(), 1, 1);
+                IntDimension dim = TextMeasurer.measureRotatedText(axis.axisStyle.canvas, labelText, scale.getRotation(), scale.getFont(), renderer.labelArea.originalRect.getSize(), 1, 1);
                 width = dim.width;
                 // Each measured width is padded by twice the label count.
                 width += axis.computeLabelCount() * 2;
@@ -11188,7 +11185,7 @@ public final class AxisRenderer {
         // Orientation 4 takes its endpoints from edgeEndpoints and always uses the full spacing as
         // the division count.
         if (axis.orientation == 4) {
-            corners = ChartGeometry.edgeEndpoints(context);
+            corners = LabelLayout3.edgeEndpoints(context);
             tickMarkLabelBetween = true;
         } else {
             corners = ChartGeometry.cornerPoints(context);
@@ -11519,7 +11516,7 @@ public final class AxisRenderer {
             ChartContext4 context = renderer.axisStyle;
             PlotArea2 plotArea = context.plotArea;
             FloatPoint[] plotPoints = ChartGeometry.cornerPoints(context);
-            ChartGeometry.anchorPoint(context);
+            LabelLayout3.anchorPoint(context);
             //line used as basis
 
             int translation = (int)(((context.defaultAxis.reversed?context.defaultAxis.maxValue-context.defaultAxis.midValue:context.defaultAxis.midValue-context.defaultAxis.minValue)/(context.defaultAxis.maxValue-context.defaultAxis.minValue))*plotArea.pixelWidth);
@@ -11578,7 +11575,7 @@ public final class AxisRenderer {
                     String labelText;
                     Color2 aTextColor;
                     if(!useCategoryLabels){
-                        labelText = formatLabel(renderer, renderer.extraLabels.get(aUnused));
+                        labelText = AxisLabelLayout.formatLabel(renderer, renderer.extraLabels.get(aUnused));
                         aTextColor = TextFormatter2.textColor(renderer.extraLabels.get(aUnused),labelStyle.text,fillColor);
                     }else{
                         // In unit mode every label uses the first category's formula.
@@ -11710,7 +11707,7 @@ public final class AxisRenderer {
         ChartContext4 context = renderer.axisStyle;
         PlotArea2 plotArea = context.plotArea;
         FloatPoint[] plotPoints = ChartGeometry.cornerPoints(context);
-        ChartGeometry.anchorPoint(context);
+        LabelLayout3.anchorPoint(context);
         //line used as basis
 
         int translation = (int)(((context.defaultAxis.reversed?context.defaultAxis.maxValue-context.defaultAxis.midValue:context.defaultAxis.midValue-context.defaultAxis.minValue)/(context.defaultAxis.maxValue-context.defaultAxis.minValue))*plotArea.pixelWidth);
@@ -11755,7 +11752,7 @@ public final class AxisRenderer {
                 String labelText;
                 Color2 aTextColor;
                 if(!useCategoryLabels){
-                    labelText = formatLabel(renderer, renderer.extraLabels.get(aUnused));
+                    labelText = AxisLabelLayout.formatLabel(renderer, renderer.extraLabels.get(aUnused));
                     aTextColor = TextFormatter2.textColor(renderer.extraLabels.get(aUnused),labelStyle.text,fillColor);
                 }else{
                     // When there are fewer categories than marks, the extra labels get an empty
@@ -11992,7 +11989,7 @@ public final class AxisRenderer {
 
             // Segments past extraLabels get empty text but are still laid out.
             if (labelIndex < axis.extraLabels.size()) {
-                labelText = formatLabel(axis, axis.extraLabels.get(labelIndex));
+                labelText = AxisLabelLayout.formatLabel(axis, axis.extraLabels.get(labelIndex));
                 labelColor = LabelFormatter2.format(axis.extraLabels.get(labelIndex), labelStyle.text, labelColor);
 
                 if (labelStyle.visible && labelValues.size() > 0) {
@@ -12240,7 +12237,7 @@ public final class AxisRenderer {
                     FloatPoint previous = FloatPoint.zero();
                     double angle = Math.PI / 2.0;
                     for (int index = 0; index < sampleCount; index++) {
-                        if (axis.gridPainter.hasMode()) {
+                        if (axis.minorTicks.hasMode()) {
                             double x = Calculations.cosScaleOffset(angle, radial, originX);
                             double y = Calculations.subtractSinScaled(angle, radial, originY);
                             FloatPoint point = new FloatPoint((float) x, (float) y);
@@ -12256,7 +12253,7 @@ public final class AxisRenderer {
                             // Edges of one pixel or less are skipped. previous advances only when
                             // a line is drawn, so short edges merge into the next one.
                             if (Math.abs(point.x - previous.x) > 1.0F || Math.abs(point.y - previous.y) > 1.0F) {
-                                axis.gridPainter.drawLine(point, previous);
+                                axis.minorTicks.drawLine(point, previous);
                                 previous = point;
                             }
                         }
@@ -12272,7 +12269,7 @@ public final class AxisRenderer {
                     FloatPoint previous = FloatPoint.zero();
                     double angle = Math.PI / 2.0;
                     for (int index = 0; index < sampleCount; index++) {
-                        if (axis.minorGridPainter.hasMode()) {
+                        if (axis.gridStyle.hasMode()) {
                             FloatPoint point = previous;
                             double x = Calculations.cosScaleOffset(angle, radial, originX);
                             double y = Calculations.subtractSinScaled(angle, radial, originY);
@@ -12287,7 +12284,7 @@ public final class AxisRenderer {
                             // When the edge is too short, previous falls back to the older vertex,
                             // so the next edge starts from there.
                             if (Math.abs(previous.x - point.x) > 1.0F || Math.abs(previous.y - point.y) > 1.0F) {
-                                axis.minorGridPainter.drawLine(previous, point);
+                                axis.gridStyle.drawLine(previous, point);
                             } else {
                                 previous = point;
                             }
@@ -12309,7 +12306,7 @@ public final class AxisRenderer {
                     double angle = Math.PI / 2.0;
                     for (int index = 0; index < sampleCount; index++) {
                         FloatPoint point = previous;
-                        if (axis.gridPainter.hasMode()) {
+                        if (axis.minorTicks.hasMode()) {
                             double x = Calculations.cosScaleOffset(angle, radial, originX);
                             double y = Calculations.subtractSinScaled(angle, radial, originY);
                             previous = new FloatPoint((float) x, (float) y);
@@ -12323,7 +12320,7 @@ public final class AxisRenderer {
                             // Same rule as the series grid. A too-short edge keeps the older
                             // vertex as the start of the next edge.
                             if (Math.abs(previous.x - point.x) > 1.0F || Math.abs(previous.y - point.y) > 1.0F) {
-                                axis.gridPainter.drawLine(previous, point);
+                                axis.minorTicks.drawLine(previous, point);
                             } else {
                                 previous = point;
                             }
@@ -12340,7 +12337,7 @@ public final class AxisRenderer {
                     FloatPoint previous = FloatPoint.zero();
                     double angle = Math.PI / 2.0;
                     for (int index = 0; index < sampleCount; index++) {
-                        if (axis.minorGridPainter.hasMode()) {
+                        if (axis.gridStyle.hasMode()) {
                             double x = Calculations.cosScaleOffset(angle, radial, originX);
                             double y = Calculations.subtractSinScaled(angle, radial, originY);
                             FloatPoint point = new FloatPoint((float) x, (float) y);
@@ -12354,7 +12351,7 @@ public final class AxisRenderer {
                             // A short edge leaves previous unchanged, so it merges with the next
                             // edge.
                             if (Math.abs(point.x - previous.x) > 1.0F || Math.abs(point.y - previous.y) > 1.0F) {
-                                axis.minorGridPainter.drawLine(point, previous);
+                                axis.gridStyle.drawLine(point, previous);
                                 previous = point;
                             }
                         }
@@ -12374,7 +12371,7 @@ public final class AxisRenderer {
         if (ChartUtils.isEmpty(rect)) {
             return;
         }
-        if (!axis.majorGridLine.isVisible() && !axis.minorGridLine.isVisible()) {
+        if (!axis.minorTicks.isVisible() && !axis.gridStyle.isVisible()) {
             return;
         }
         // Positions 0 and 2 are treated as horizontal. Flipping swaps which rectangle dimension
@@ -12439,7 +12436,7 @@ public final class AxisRenderer {
         }
 
         // Major grid lines
-        if (axis.majorGridLine.isVisible() && majorStep > 0.0) {
+        if (axis.minorTicks.isVisible() && majorStep > 0.0) {
             // The loop compares values rounded to the step's decimal places. Floating drift in
             // value must not add or drop the last major line.
             int decimals = ChartUtils.getDecimalPlaces(majorStep);
@@ -12459,14 +12456,14 @@ public final class AxisRenderer {
                 if (!axis.chart.plotArea.border.isVisible() || rounded != min && rounded != max) {
                     if (alongWidth) {
                         if (axis.reversed) {
-                            axis.majorGridLine.drawLine((float) (rect.getRight() - offset), rect.getTop(), (float) (rect.getRight() - offset), rect.getBottom());
+                            axis.minorTicks.drawLine((float) (rect.getRight() - offset), rect.getTop(), (float) (rect.getRight() - offset), rect.getBottom());
                         } else {
-                            axis.majorGridLine.drawLine((float) (rect.left + offset), rect.getTop(), (float) (rect.left + offset), rect.getBottom());
+                            axis.minorTicks.drawLine((float) (rect.left + offset), rect.getTop(), (float) (rect.left + offset), rect.getBottom());
                         }
                     } else if (axis.reversed) {
-                        axis.majorGridLine.drawLine(rect.left, (float) (rect.getTop() + offset), rect.getRight(), (float) (rect.getTop() + offset));
+                        axis.minorTicks.drawLine(rect.left, (float) (rect.getTop() + offset), rect.getRight(), (float) (rect.getTop() + offset));
                     } else {
-                        axis.majorGridLine.drawLine(rect.left, (float) (rect.getBottom() - offset), rect.getRight(), (float) (rect.getBottom() - offset));
+                        axis.minorTicks.drawLine(rect.left, (float) (rect.getBottom() - offset), rect.getRight(), (float) (rect.getBottom() - offset));
                     }
                 }
                 if (dateMode) {
@@ -12486,7 +12483,7 @@ public final class AxisRenderer {
         // Minor grid lines
         if (!axis.logScale) {
             double minorStep = axis.minorStep;
-            if (axis.minorGridLine.isVisible() && minorStep > 0.0) {
+            if (axis.gridStyle.isVisible() && minorStep > 0.0) {
                 int minorPerMajor;
                 if (dateMode) {
                     // minorPerMajor is the number of minor date intervals in one major step. It is
@@ -12504,25 +12501,25 @@ public final class AxisRenderer {
                     if (dateMode) {
                         int units = countIntervals(axis.dateUnit, (int) value, (int) min, axis.chart.compactDates);
                         offset = units * pixelsPerUnit;
-                        onMajorLine = units % minorPerMajor == 0 && axis.majorGridLine.isVisible();
+                        onMajorLine = units % minorPerMajor == 0 && axis.minorTicks.isVisible();
                     } else {
                         offset = (value - min) * pixelsPerUnit;
                         // A minor line is skipped when it falls exactly on a multiple of majorStep
                         // from min, but only while major lines are visible.
-                        onMajorLine = ChartUtils.subtract(value, min) % majorStep == 0.0 && axis.majorGridLine.isVisible();
+                        onMajorLine = ChartUtils.subtract(value, min) % majorStep == 0.0 && axis.minorTicks.isVisible();
                     }
                     if ((!axis.chart.plotArea.border.isVisible() || value != min && value != max) && !onMajorLine) {
                         if (alongWidth) {
                             if (axis.reversed) {
-                                axis.minorGridLine.drawLine((float) (rect.getRight() - offset), rect.getTop(), (float) (rect.getRight() - offset), rect.getBottom());
+                                axis.gridStyle.drawLine((float) (rect.getRight() - offset), rect.getTop(), (float) (rect.getRight() - offset), rect.getBottom());
                             } else {
                                 float x = (float) (rect.left + offset);
-                                axis.minorGridLine.drawLine(x, rect.getTop(), x, rect.getBottom());
+                                axis.gridStyle.drawLine(x, rect.getTop(), x, rect.getBottom());
                             }
                         } else if (axis.reversed) {
-                            axis.minorGridLine.drawLine(rect.left, (float) (rect.getTop() + offset), rect.getRight(), (float) (rect.getTop() + offset));
+                            axis.gridStyle.drawLine(rect.left, (float) (rect.getTop() + offset), rect.getRight(), (float) (rect.getTop() + offset));
                         } else {
-                            axis.minorGridLine.drawLine(rect.left, (float) (rect.getBottom() - offset), rect.getRight(), (float) (rect.getBottom() - offset));
+                            axis.gridStyle.drawLine(rect.left, (float) (rect.getBottom() - offset), rect.getRight(), (float) (rect.getBottom() - offset));
                         }
                     }
                     if (dateMode) {
@@ -12534,7 +12531,7 @@ public final class AxisRenderer {
                     }
                 }
             }
-        } else if (axis.minorGridLine.isVisible()) {
+        } else if (axis.gridStyle.isVisible()) {
             // Logarithmic axis: minor lines are spread between each pair of log ticks
             if (!axis.reversed) {
                 // Index i + 1 holds the lower tick of each pair. On an axis that is not reversed,
@@ -12555,10 +12552,10 @@ public final class AxisRenderer {
                             // alongWidth.
                             if (!flipped && !axis.isTransposed()) {
                                 float y = (float) (rect.getBottom() - position);
-                                axis.minorGridLine.drawLine(rect.left, y, rect.getRight(), y);
+                                axis.gridStyle.drawLine(rect.left, y, rect.getRight(), y);
                             } else {
                                 float x = (float) (rect.left + position);
-                                axis.minorGridLine.drawLine(x, rect.getTop(), x, rect.getBottom());
+                                axis.gridStyle.drawLine(x, rect.getTop(), x, rect.getBottom());
                             }
                         }
                     }
@@ -12575,10 +12572,10 @@ public final class AxisRenderer {
                             double position = (axis.scaleValue(tick) - axis.getScaledMin()) * extent / (axis.getScaledMax() - axis.getScaledMin());
                             if (!flipped && !axis.isTransposed()) {
                                 float y = (float) (rect.getTop() + position);
-                                axis.minorGridLine.drawLine(rect.left, y, rect.getRight(), y);
+                                axis.gridStyle.drawLine(rect.left, y, rect.getRight(), y);
                             } else {
                                 float x = (float) (rect.getRight() - position);
-                                axis.minorGridLine.drawLine(x, rect.getTop(), x, rect.getBottom());
+                                axis.gridStyle.drawLine(x, rect.getTop(), x, rect.getBottom());
                             }
                         }
                     }
@@ -12614,10 +12611,10 @@ public final class AxisRenderer {
         if (drawAfter) {
             // The tick is always horizontal: after extends tickLength to the right of x, and
             // before extends it to the left.
-            axis.tickLine.drawLine(x, y, axis.tickLength + x, y);
+            axis.majorTicks.drawLine(x, y, axis.tickLength + x, y);
         }
         if (drawBefore) {
-            axis.tickLine.drawLine(x - axis.tickLength, y, x, y);
+            axis.majorTicks.drawLine(x - axis.tickLength, y, x, y);
         }
     }
 
@@ -12785,7 +12782,7 @@ public final class AxisRenderer {
                     text = LabelFormatter2.format(owner.getFormatContext(), values.get(k), cellFormat, owner.getLocaleId());
                 }
             } else {
-                text = formatLabel(axis, values.get(k));
+                text = AxisLabelLayout.formatLabel(axis, values.get(k));
             }
             float advance = TextLayoutUtil.measureAdvance(g, text, scaleStyle.getFont(), !customPaint);
             if (advance > longestAdvance) {
@@ -13047,7 +13044,7 @@ public final class AxisRenderer {
                                 text = LabelFormatter2.format(owner.getFormatContext(), values.get(k), cellFormat, owner.getLocaleId());
                             }
                         } else {
-                            text = formatLabel(axis, values.get(k));
+                            text = AxisLabelLayout.formatLabel(axis, values.get(k));
                         }
                         texts[k] = text;
                     }
@@ -13451,7 +13448,7 @@ public final class AxisRenderer {
                                 text = LabelFormatter2.format(owner.getFormatContext(), values.get(k), cellFormat, owner.getLocaleId());
                             }
                         } else {
-                            text = formatLabel(axis, values.get(k));
+                            text = AxisLabelLayout.formatLabel(axis, values.get(k));
                         }
                         texts[k] = text;
                     }
@@ -13678,7 +13675,7 @@ public final class AxisRenderer {
                         text = LabelFormatter2.format(owner.getFormatContext(), values.get(k), cellFormat, owner.getLocaleId());
                     }
                 } else {
-                    text = formatLabel(axis, values.get(k));
+                    text = AxisLabelLayout.formatLabel(axis, values.get(k));
                 }
                 IntDimension bounds = TextLayoutUtil.layoutText(g, text, scaleStyle.getRotation(), scaleStyle.getFont(), labelArea, 1, 1, scaleStyle.getWrapMode());
                 if (bounds.getWidth() > maxWidth) {
@@ -13864,7 +13861,7 @@ public final class AxisRenderer {
                         // When grouped cell formats apply, the first matching cell's format is
                         // used. If no cell matches, the plain formatLabel text is kept.
                         if (useCellFormat && grouped) {
-                            text = formatLabel(axis, values.get(k));
+                            text = AxisLabelLayout.formatLabel(axis, values.get(k));
                             Iterator iterator = cells.iterator();
                             Cell8 cell;
                             boolean matched;
@@ -13880,7 +13877,7 @@ public final class AxisRenderer {
                             String cellFormat = cell.getFormatCode();
                             text = LabelFormatter2.format(axis.getOwner().getFormatContext(), values.get(k), cellFormat, owner.getLocaleId());
                         } else {
-                            text = formatLabel(axis, values.get(k));
+                            text = AxisLabelLayout.formatLabel(axis, values.get(k));
                         }
                     }
                 } else if (useCellFormat) {
@@ -13896,7 +13893,7 @@ public final class AxisRenderer {
                         text = LabelFormatter2.format(axis.getOwner().getFormatContext(), values.get(k), cellFormat, owner.getLocaleId());
                     }
                 } else {
-                    text = formatLabel(axis, values.get(k));
+                    text = AxisLabelLayout.formatLabel(axis, values.get(k));
                 }
                 if (text.length() > longest.length()) {
                     longest = text;

@@ -502,7 +502,7 @@ public class AxisScale implements TextBody {
          this.renderer.canvas.flush();
          this.lineRow.normalize();
          this.tailRow.normalize();
-         this.tracker.value = ConnectorUtil.toGrayscale(this.tracker.value);
+         this.tracker.value = SpreadsheetFunctions.toGrayscale(this.tracker.value);
       }
    }
 
@@ -630,5 +630,9 @@ public class AxisScale implements TextBody {
 
    public void setInterval(double interval) {
       this.interval = interval;
+   }
+
+   public float getLabelPadding() {
+      return this.labelPadding;
    }
 }

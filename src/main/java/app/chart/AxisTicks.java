@@ -722,17 +722,17 @@ public final class AxisTicks {
             boolean hasBounds, boolean hasBoundsPadded, SeriesItem series, IntRectangle dataBounds) {
         // Each end is rounded to its own digit count. These values only decide whether the sign
         // branches below run. When both round equal, only the step from the mantissas is kept.
-        double roundedLow = NumberUtil.roundToDigits(minValuePadded[0], NumberUtil.numberOfDigits(minValuePadded[0]));
-        double roundedHigh = NumberUtil.roundToDigits(maxValuePadded[0], NumberUtil.numberOfDigits(maxValuePadded[0]));
+        double roundedLow = MathUtil.roundToDigits(minValuePadded[0], NumberUtil.numberOfDigits(minValuePadded[0]));
+        double roundedHigh = MathUtil.roundToDigits(maxValuePadded[0], NumberUtil.numberOfDigits(maxValuePadded[0]));
         if (axis.autoScale) {
             double[] highMantissaOut = {0.0};
             double[] highUnitOut = {0.0};
-            splitMantissa(maxValuePadded[0], highMantissaOut, highUnitOut);
+            Geometry2.splitMantissa(maxValuePadded[0], highMantissaOut, highUnitOut);
             double highMantissa = highMantissaOut[0];
             double highUnit = highUnitOut[0];
             double[] lowMantissaOut = {0.0};
             double[] lowUnitOut = {0.0};
-            splitMantissa(minValuePadded[0], lowMantissaOut, lowUnitOut);
+            Geometry2.splitMantissa(minValuePadded[0], lowMantissaOut, lowUnitOut);
             double lowMantissa = lowMantissaOut[0];
             double lowUnit = lowUnitOut[0];
             minValue[0] = maxValuePadded[0] < highUnit ? maxValuePadded[0] : highUnit;
@@ -749,7 +749,7 @@ public final class AxisTicks {
                 double range = NumberUtil.divide(minValuePadded[0], maxValuePadded[0]);
                 double[] rangeMantissaOut = {0.0};
                 double[] rangeUnitOut = {0.0};
-                splitMantissa(range, rangeMantissaOut, rangeUnitOut);
+                Geometry2.splitMantissa(range, rangeMantissaOut, rangeUnitOut);
                 double rangeMantissa = rangeMantissaOut[0];
                 double rangeUnit = rangeUnitOut[0];
                 // At a ratio of 5 or more, the scale keeps its distance from zero. Below it, the
@@ -775,10 +775,10 @@ public final class AxisTicks {
                     if (orientation != 0 && orientation != 2
                             ? NumberUtil.divide(minValuePadded[0], maxValuePadded[0]) / tickStep[0] >= 8.0
                             : NumberUtil.divide(minValuePadded[0], maxValuePadded[0]) / tickStep[0] >= 9.0) {
-                        roundToNiceStep(tickStep);
+                        Geometry2.roundToNiceStep(tickStep);
                     }
                     int digits = NumberUtil.precisionOf(tickStep);
-                    double loosenRange = NumberUtil.roundToDigits(
+                    double loosenRange = MathUtil.roundToDigits(
                             Math.floor((maxValuePadded[0] * 3.0 - minValuePadded[0]) / (tickStep[0] * 2.0)) * tickStep[0],
                             digits);
                     if (axis.maximumAuto && axis.minimumAuto) {
@@ -836,7 +836,7 @@ public final class AxisTicks {
                 double range = maxValuePadded[0] - minValuePadded[0];
                 double[] rangeMantissaOut = {0.0};
                 double[] rangeUnitOut = {0.0};
-                splitMantissa(range, rangeMantissaOut, rangeUnitOut);
+                Geometry2.splitMantissa(range, rangeMantissaOut, rangeUnitOut);
                 double rangeMantissa = rangeMantissaOut[0];
                 double rangeUnit = rangeUnitOut[0];
                 if (maxValuePadded[0] / range >= 5.0) {
@@ -844,7 +844,7 @@ public final class AxisTicks {
                     minValue[0] = minValuePadded[0] + rangeUnit;
                     tickStep[0] = Math.abs(rangeMantissa);
                     if ((minValuePadded[0] - maxValuePadded[0]) / tickStep[0] >= 8.0) {
-                        roundToNiceStep(tickStep);
+                        Geometry2.roundToNiceStep(tickStep);
                     }
                     int digits = NumberUtil.precisionOf(tickStep);
                     int lowDigits = NumberUtil.numberOfDigits(minValuePadded[0]);
@@ -866,7 +866,7 @@ public final class AxisTicks {
                     // not accumulate floating-point drift. The loop stops within three steps of
                     // minValuePadded.
                     while (loosenRange - tickStep[0] * 3.0 > minValuePadded[0]) {
-                        loosenRange = NumberUtil.roundToDigits(loosenRange, digits) - tickStep[0];
+                        loosenRange = MathUtil.roundToDigits(loosenRange, digits) - tickStep[0];
                     }
                     if (axis.minimumAuto && axis.maximumAuto) {
                         int orientation = axis.orientation;
@@ -892,14 +892,14 @@ public final class AxisTicks {
                 double range = minValuePadded[0] - maxValuePadded[0];
                 double[] rangeMantissaOut = {0.0};
                 double[] rangeUnitOut = {0.0};
-                splitMantissa(range, rangeMantissaOut, rangeUnitOut);
+                Geometry2.splitMantissa(range, rangeMantissaOut, rangeUnitOut);
                 double rangeMantissa = rangeMantissaOut[0];
                 double rangeUnit = rangeUnitOut[0];
                 tickStep[0] = Math.abs(rangeMantissa);
                 // In the mixed-sign case, the step is rounded only when the span exceeds 9.5
                 // steps.
                 if ((minValuePadded[0] - maxValuePadded[0]) / tickStep[0] > 9.5) {
-                    roundToNiceStep(tickStep);
+                    Geometry2.roundToNiceStep(tickStep);
                 }
             }
             if (axis.minimumAuto && axis.maximumAuto) {
@@ -933,7 +933,7 @@ public final class AxisTicks {
                 double range = NumberUtil.divide(minValuePadded[0], maxValuePadded[0]);
                 double[] rangeMantissaOut = {0.0};
                 double[] rangeUnitOut = {0.0};
-                splitMantissa(range, rangeMantissaOut, rangeUnitOut);
+                Geometry2.splitMantissa(range, rangeMantissaOut, rangeUnitOut);
                 double rangeMantissa = rangeMantissaOut[0];
                 double rangeUnit = rangeUnitOut[0];
                 // indexOf(...) > 0 accepts a '5' anywhere except the first character, so a
@@ -959,7 +959,7 @@ public final class AxisTicks {
                 double range = minValuePadded[0] - maxValuePadded[0];
                 double[] rangeMantissaOut = {0.0};
                 double[] rangeUnitOut = {0.0};
-                splitMantissa(range, rangeMantissaOut, rangeUnitOut);
+                Geometry2.splitMantissa(range, rangeMantissaOut, rangeUnitOut);
                 double rangeMantissa = rangeMantissaOut[0];
                 double rangeUnit = rangeUnitOut[0];
                 if (maxValuePadded[0] / range >= 5.0) {
@@ -972,7 +972,7 @@ public final class AxisTicks {
                         // This counts up from zero in fixed steps until the value passes minValue,
                         // rounding at each step to avoid drift.
                         while (scaleMin <= minValue[0]) {
-                            scaleMin = NumberUtil.roundToDigits(scaleMin, digits) + tickStep[0];
+                            scaleMin = MathUtil.roundToDigits(scaleMin, digits) + tickStep[0];
                         }
                         int orientation = axis.orientation;
                         // Orientations other than 0 and 2 always step back once. Orientations 0
@@ -996,7 +996,7 @@ public final class AxisTicks {
                 double range = maxValuePadded[0] - minValuePadded[0];
                 double[] rangeMantissaOut = {0.0};
                 double[] rangeUnitOut = {0.0};
-                splitMantissa(range, rangeMantissaOut, rangeUnitOut);
+                Geometry2.splitMantissa(range, rangeMantissaOut, rangeUnitOut);
                 double rangeMantissa = rangeMantissaOut[0];
                 double rangeUnit = rangeUnitOut[0];
                 if (maxValuePadded[0] / range >= 5.0) {
@@ -1007,13 +1007,13 @@ public final class AxisTicks {
                     double bound = 0.0;
                     // If maxValue is not negative, bound stays 0.
                     while (bound > maxValue[0]) {
-                        bound = NumberUtil.roundToDigits(bound, unitDigits) - unitStep;
+                        bound = MathUtil.roundToDigits(bound, unitDigits) - unitStep;
                     }
                     if (axis.minimumAuto && axis.maximumAuto) {
                         int digits = NumberUtil.precisionOf(tickStep);
                         double scaleMax = 0.0;
                         while (scaleMax >= bound) {
-                            scaleMax = NumberUtil.roundToDigits(scaleMax, digits) - tickStep[0];
+                            scaleMax = MathUtil.roundToDigits(scaleMax, digits) - tickStep[0];
                         }
                         int orientation = axis.orientation;
                         // For orientations other than 0 and 2, the limit is pulled one step back
@@ -1264,7 +1264,7 @@ public final class AxisTicks {
 
 		for (int i = 0; i < cells.size(); ++i) {
 			int[] result = new int[]{0};
-			readValue(cells.get(i).getValue(), flag, result);
+			Geometry2.readValue(cells.get(i).getValue(), flag, result);
 			flags.add(result[0]);
 			flags.size();
 		}
@@ -1815,7 +1815,7 @@ public final class AxisTicks {
 					}
 
 					double[] steps = new double[]{axis.majorStep};
-					adjustTickSpacing(steps, axis, series, scale, scaleMode, last, first, max, min, autoMax, autoMin, percentStacked);
+					Geometry2.adjustTickSpacing(steps, axis, series, scale, scaleMode, last, first, max, min, autoMax, autoMin, percentStacked);
 					double newStep = steps[0];
 					// ticks is the same list as axis.tickValues; its first entry becomes the
 					// maximum and its last the minimum. An automatic minor unit is a fifth of the
@@ -2099,7 +2099,7 @@ public final class AxisTicks {
 		}
 
 		if (tickCount >= maxTicks) {
-			roundToNiceStep(step);
+			Geometry2.roundToNiceStep(step);
 		} else {
 			reduceTickStep(step);
 			int limit;
@@ -2157,7 +2157,7 @@ public final class AxisTicks {
 				Font font = labelStyle.getLayout();
 				int labelMode = labelStyle.getLabelMode();
 				IntDimension size = TextMeasurer.measure(canvas, text, index, font, new Vector2F(width, height), 1, 1, labelMode);
-				measureLabel(axis.axisStyle.canvas, axis, fitLabels, series, bounds);
+				Geometry2.measureLabel(axis.axisStyle.canvas, axis, fitLabels, series, bounds);
 				// A label 30 wide gives a threshold of 600, so bounds no wider than twenty labels
 				// allow only nine steps.
 				if (bounds.width <= size.width * 10 * 2) {
@@ -2189,7 +2189,7 @@ public final class AxisTicks {
      */
     public static void computeTicks(AxisModel axis, int rounding, double step, double start, double end, ArrayList<Double> ticks, double max, double min, boolean partialTickStart, boolean partialTickEnd, boolean allowEmpty) {
         ChartContext4 styleBag2 = axis.axisStyle;
-        needsCategoryAxis(styleBag2);
+        Geometry2.needsCategoryAxis(styleBag2);
         ByteUtil.apply(TickFormat.defaultFormat);
         // startScale ends as the largest of the three rounded values, since endScale is raised to
         // stepScale and startScale to endScale; with rounded end 2, start 1 and step 0, startScale
@@ -2241,7 +2241,7 @@ public final class AxisTicks {
                     // A one-element array carries step in and out of roundToNiceStep, since the
                     // callee cannot change a double argument.
                     double[] arr = {step};
-                    roundToNiceStep(arr);
+                    Geometry2.roundToNiceStep(arr);
                     step = arr[0];
                     if (!axis.stepFixed) {
                         axis.setTickInterval(step);
@@ -2298,7 +2298,7 @@ public final class AxisTicks {
                 double nextTick = ticks.size() * step + start;
                 if (ticks.size() > MAX_TICKS) {
                     double[] arr2 = {step};
-                    roundToNiceStep(arr2);
+                    Geometry2.roundToNiceStep(arr2);
                     step = arr2[0];
                     if (!axis.stepFixed) {
                         axis.setTickInterval(step);
@@ -2338,7 +2338,7 @@ public final class AxisTicks {
                 // updated and the whole build restarts.
                 if (ticks.size() > MAX_TICKS) {
                     double[] arr3 = {step};
-                    roundToNiceStep(arr3);
+                    Geometry2.roundToNiceStep(arr3);
                     step = arr3[0];
                     if (!axis.stepFixed) {
                         axis.setTickInterval(step);
@@ -2371,7 +2371,7 @@ public final class AxisTicks {
                     // list.
                     if (ticks.size() > MAX_TICKS) {
                         double[] arr4 = {step};
-                        roundToNiceStep(arr4);
+                        Geometry2.roundToNiceStep(arr4);
                         step = arr4[0];
                         ticks.clear();
                         tickValRounded3 = start;
@@ -2429,10 +2429,10 @@ public final class AxisTicks {
         // above a positive max, the bottom tick if it is at or below maxValue(min, step) for a
         // negative min. Both also need a non-zero tick and the matching partial flag.
         if (ticks.size() >= 2) {
-            if ((allowEmpty || needsCategoryAxis(styleBag2)) && max > 0.0d && ((Double) ticks.get(0)).doubleValue() >= max + step && ((Double) ticks.get(0)).doubleValue() != 0.0d && partialTickStart && ticks.size() >= 3) {
+            if ((allowEmpty || Geometry2.needsCategoryAxis(styleBag2)) && max > 0.0d && ((Double) ticks.get(0)).doubleValue() >= max + step && ((Double) ticks.get(0)).doubleValue() != 0.0d && partialTickStart && ticks.size() >= 3) {
                 ticks.remove(0);
             }
-            if ((allowEmpty || needsCategoryAxis(styleBag2)) && min < 0.0d && ((Double) Calculations.getFromSizeMinus(ticks, 1)).doubleValue() <= MathUtil2.maxValue(min, step) && ((Double) Calculations.getFromSizeMinus(ticks, 1)).doubleValue() != 0.0d && partialTickEnd && ticks.size() >= 3) {
+            if ((allowEmpty || Geometry2.needsCategoryAxis(styleBag2)) && min < 0.0d && ((Double) Calculations.getFromSizeMinus(ticks, 1)).doubleValue() <= MathUtil2.maxValue(min, step) && ((Double) Calculations.getFromSizeMinus(ticks, 1)).doubleValue() != 0.0d && partialTickEnd && ticks.size() >= 3) {
                 Calculations.removeFromEnd(ticks, 1);
             }
         }
@@ -2506,7 +2506,7 @@ public final class AxisTicks {
      */
     public static void applyCellStyles(ChartContext4 styleBag) throws Exception {
         if (styleBag.autoStyle) {
-            styleCells(styleBag);
+            Geometry2.styleCells(styleBag);
             return;
         }
 
@@ -2548,7 +2548,7 @@ public final class AxisTicks {
                     // For non-primary colouring only layers 9–16, 33, 34 and 35–40 set a colour;
                     // every other layer leaves the style as it is.
                     if (styleBag.layer >= 9 && styleBag.layer <= 16) {
-                        category.style.applyColor(Color2.withAlpha(255, balanceRgb(lt1Color)));
+                        category.style.applyColor(Color2.withAlpha(255, Geometry2.balanceRgb(lt1Color)));
                         setStyleIndex(category.style, 1);
                     } else if (styleBag.layer == 33) {
                         Color2 adjusted = styleBag.layout.theme.adjustBrightness(dk1Color, 0.925d);
@@ -2639,7 +2639,7 @@ public final class AxisTicks {
                             } else {
                                 if (styleBag.layer >= 9 && styleBag.layer <= 16) {
                                     point.initStyle();
-                                    point.style.applyColor(Color2.withAlpha(255, balanceRgb(lt1Color)));
+                                    point.style.applyColor(Color2.withAlpha(255, Geometry2.balanceRgb(lt1Color)));
                                     point.initStyle();
                                     setStyleIndex(point.style, 1);
                                 } else if (styleBag.layer == 33) {
@@ -2715,7 +2715,7 @@ public final class AxisTicks {
                             } else {
                                 if (styleBag.layer >= 9 && styleBag.layer <= 16) {
                                     point.initStyle();
-                                    point.style.applyColor(Color2.withAlpha(255, balanceRgb(lt1Color)));
+                                    point.style.applyColor(Color2.withAlpha(255, Geometry2.balanceRgb(lt1Color)));
                                     point.initStyle();
                                     setStyleIndex(point.style, 1);
                                 } else if (styleBag.layer == 33) {

@@ -126,12 +126,12 @@ public final class AxisUtil {
                         // vertical line across the plot
                         float lineX = (axis.linked ? (float) (bounds.getRight() - pixel) :
                                 (float) (bounds.x + pixel));
-                        ByteUtil.drawLine(gc, lineX, bounds.y, lineX, bounds.getBottom(), axis.lineRow);
+                        axis.lineRow.drawLine(gc, lineX, bounds.y, lineX, bounds.getBottom());
                     } else {
                         // horizontal line across the plot
                         float lineY = (axis.linked ? (float) (bounds.y + pixel) :
                                 (float) (bounds.getBottom() - pixel));
-                        ByteUtil.drawLine(gc, bounds.x, lineY, bounds.getRight(), lineY, axis.lineRow);
+                        axis.lineRow.drawLine(gc, bounds.x, lineY, bounds.getRight(), lineY);
                     }
                 }
 
@@ -178,12 +178,12 @@ public final class AxisUtil {
                                 // vertical line across the plot
                                 float lineX = (axis.linked ? (float) (bounds.getRight() - pixel) :
                                         (float) (bounds.x + pixel));
-                                ByteUtil.drawLine(gc, lineX, bounds.y, lineX, bounds.getBottom(), axis.tailRow);
+                                axis.tailRow.drawLine(gc, lineX, bounds.y, lineX, bounds.getBottom());
                             } else {
                                 // horizontal line across the plot
                                 float lineY = (axis.linked ? (float) (bounds.y + pixel) :
                                         (float) (bounds.getBottom() - pixel));
-                                ByteUtil.drawLine(gc, bounds.x, lineY, bounds.getRight(), lineY, axis.tailRow);
+                                axis.tailRow.drawLine(gc, bounds.x, lineY, bounds.getRight(), lineY);
                             }
                         }
                     }
@@ -232,12 +232,12 @@ public final class AxisUtil {
                             // vertical line across the plot
                             float lineX = (axis.linked ? (float) (bounds.getRight() - pixel) :
                                     (float) (bounds.x + pixel));
-                            ByteUtil.drawLine(gc, lineX, bounds.y, lineX, bounds.getBottom(), axis.tailRow);
+                            axis.tailRow.drawLine(gc, lineX, bounds.y, lineX, bounds.getBottom());
                         } else {
                             // horizontal line across the plot
                             float lineY = (axis.linked ? (float) (bounds.y + pixel) :
                                     (float) (bounds.getBottom() - pixel));
-                            ByteUtil.drawLine(gc, bounds.x, lineY, bounds.getRight(), lineY, axis.tailRow);
+                            axis.tailRow.drawLine(gc, bounds.x, lineY, bounds.getRight(), lineY);
                         }
                     }
 
@@ -314,12 +314,12 @@ public final class AxisUtil {
 
         // check for a left tick
         if (drawLeft) {
-            ByteUtil.drawLine(gc, x1, y1, x1 + axis.columns, y1, axis.primaryRow);
+            axis.primaryRow.drawLine(gc, x1, y1, x1 + axis.columns, y1);
         }
 
         // check for a right tick
         if (drawRight) {
-            ByteUtil.drawLine(gc, x1 - axis.columns, y1, x1, y1, axis.primaryRow);
+            axis.primaryRow.drawLine(gc, x1 - axis.columns, y1, x1, y1);
         }
     }
 

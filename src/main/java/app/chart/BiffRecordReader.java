@@ -665,7 +665,7 @@ public class BiffRecordReader {
         }
 
         int sheetIdx = (Integer) sheetIndexMap.get(sheetIndex);
-        ConditionalFormatRules rules = context.getColumnGroups()
+        ConditionalFormatRules rules = context.getConditionalFormats()
                 .getRulesAt(sheetIdx);
         if (recordData[12] == 0) {
             int ruleIndex = ByteUtil.readUnsignedShort(recordData, 18) & '\uffff';

@@ -211,9 +211,9 @@ public class BiffSheetWriter {
                 nameRecord.writeTo(out);
             }
         }
-        ItemList15 shapeFormats = this.sheet.shapeFormats;
+        ItemList15 shapeFormats = this.sheet.pivotTables;
         if (shapeFormats != null && shapeFormats.getCount() != 0) {
-            Iterator formatIterator = this.sheet.shapeFormats.iterator();
+            Iterator formatIterator = this.sheet.pivotTables.iterator();
             while (formatIterator.hasNext()) {
                 ((PivotTable) formatIterator.next()).writeRecords(out);
             }

@@ -9,7 +9,7 @@ public class ByteArrayPathNode extends PathNode {
      */
     public static void writeBody(CompressorHolder holder, String name, byte[] array, int offset, int length) throws Exception {
         EntryInfo entry = new EntryInfo(name);
-        holder.entry = entry;
+        holder.currentEntry = entry;
         holder.entryOpen = true;
         entry.time = DateValue.currentTime();
         holder.beginEntry(entry);

@@ -23,37 +23,37 @@ public class ByteCriteria extends CellValue5 {
       // Candidates of any kind other than 3 are not bytes, so only a not-equal criterion accepts
       // them.
       if(kind != 3) {
-         return super.numericType;
-      } else if(super.booleanMatch) {
+         return super.errorType;
+      } else if(super.boolType) {
          return ((Byte)candidate).byteValue() == this.value;
-      } else if(super.numericType) {
+      } else if(super.errorType) {
          return ((Byte)candidate).byteValue() != this.value;
       } else {
          // Both codes are compared unsigned: code 200 (byte -56) against 10 gives 190, not -66.
-         return super.operator.matches((((Byte)candidate).byteValue() & 255) - (this.value & 255));
+         return super.token.matches((((Byte)candidate).byteValue() & 255) - (this.value & 255));
       }
    }
 
    @Override
    public boolean isEmpty(Formattable cell) {
-      if(super.booleanMatch) {
+      if(super.boolType) {
          return cell.isLocked() && ((ErrorToken)cell).getCode() == this.value;
-      } else if(super.numericType) {
+      } else if(super.errorType) {
          return !cell.isLocked() || ((ErrorToken)cell).getCode() != this.value;
       } else {
-         return super.operator.matches((((ErrorToken)cell).getCode() & 255) - (this.value & 255));
+         return super.token.matches((((ErrorToken)cell).getCode() & 255) - (this.value & 255));
       }
    }
 
    @Override
    public boolean matches(Formattable cell, CellCalculator calculator) {
-      if(super.booleanMatch) {
+      if(super.boolType) {
          return cell.isLocked() && ((ErrorToken)cell).getCode() == this.value;
-      } else if(super.numericType) {
+      } else if(super.errorType) {
          return !cell.isLocked() || ((ErrorToken)cell).getCode() != this.value?true:false;
       } else {
          // Ordering comparisons reject unlocked cells before the cast.
-         return cell.isLocked() && super.operator.matches((((ErrorToken)cell).getCode() & 255) - (this.value & 255));
+         return cell.isLocked() && super.token.matches((((ErrorToken)cell).getCode() & 255) - (this.value & 255));
       }
    }
 

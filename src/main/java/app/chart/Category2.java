@@ -2,7 +2,7 @@ package app.chart;
 
 import f.g.a.mc.draw.ByteUtil;
 
-public class Category2 implements Measure {
+public class Category2 implements ValueCell {
 
 	public int kind;
 
@@ -10,7 +10,7 @@ public class Category2 implements Measure {
 
 	public Object value;
 
-	public EntryList2 layout;
+	public ListAdapter layout;
 
 	public boolean visible;
 
@@ -27,7 +27,7 @@ public class Category2 implements Measure {
 		this.kind = 6;
 		this.parent = parent;
 		this.value = value;
-		this.layout = new EntryList2(this);
+		this.layout = new ListAdapter(this);
 		this.visible = true;
 		this.formula = "";
 		this.wrapped = false;
@@ -69,7 +69,7 @@ public class Category2 implements Measure {
 	}
 
 	@Override
-	public NodeTree getTarget() {
+	public ItemList9 getTarget() {
 		return this.layout;
 	}
 
@@ -84,7 +84,7 @@ public class Category2 implements Measure {
 	}
 
 	@Override
-	public Measure copy() {
+	public ValueCell copy() {
 		return this.parent;
 	}
 

@@ -1,5 +1,8 @@
 package app.chart;
 
+import f.g.a.mc.draw.PageStyle;
+import app.layout.model.FloatPoint;
+
 /**
  * Entry with a kind, a color value and a scale/limit pair.
  */
@@ -183,5 +186,22 @@ public class Cell6 implements RecordCursor
 
 	public boolean isEnabled() {
 		return enabled;
+	}
+
+	/**
+	 * Strokes the line from (x1, y1) to (x2, y2) in this entry's color and width. An entry without
+	 * a value draws nothing.
+	 */
+	public void drawLine(AbstractGraphicsContext gc, float x1, float y1, float x2, float y2)
+	{
+		if (hasValue())
+		{
+			gc.strokeLine(new PageStyle(getCurrentData(), (float) getNumericValue()), x1, y1, x2, y2);
+		}
+	}
+
+	public void drawLine(AbstractGraphicsContext gc, FloatPoint start, FloatPoint end)
+	{
+		drawLine(gc, start.x, start.y, end.x, end.y);
 	}
 }

@@ -10,8 +10,8 @@ public class CellBounds {
 
 	public void measure(int n) {
 		// pixel size converted to twips, rounded, minus a fixed offset
-		this.startPos = (int) (this.owner.chartHelper.getWidth() * 20 * 72.0F / AxisLayout.getDpi() + 0.5 - 135.0);
-		this.endPos = (int) (this.owner.chartHelper.getHeight() * 20 * 72.0F / AxisLayout.getDpi() + 0.5 - 135.0);
+		this.startPos = (int) (this.owner.chartHelper.getWidth() * 20 * 72.0F / MathUtil.getDpi() + 0.5 - 135.0);
+		this.endPos = (int) (this.owner.chartHelper.getHeight() * 20 * 72.0F / MathUtil.getDpi() + 0.5 - 135.0);
 		if ((this.endPos & '\uffff') > '\u7fff' || (this.startPos & '\uffff') > '\u7fff') {
 			this.startPos = 0;
 			this.endPos = 0;

@@ -16,7 +16,7 @@ public class CellListWriter
         for( DimensionContext entry : (Iterable<DimensionContext>) cells )
         {
             (new CryptoHeaderRecord( entry )).write( stream );
-            BaseRecord.writeValue( 345, 1, 4, stream );
+            BiffRecord.writeRecordValue( 345, 1, 4, stream );
             (new RowRecord( entry )).write( stream );
             (new WindowInfoRecord( entry.styles.index )).write( stream );
             BiffRecord.writeMarker( 350, stream );

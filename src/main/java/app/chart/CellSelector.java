@@ -19,8 +19,8 @@ public class CellSelector {
     for (int i = 0; i < sheets1.getCount(); ++i) {
       Worksheet w = sheets1.getSheet(i);
 
-      for (int j = 0; j < w.getShapeFormats().getCount(); ++j) {
-        PivotTable p = w.getShapeFormats().getRow(j);
+      for (int j = 0; j < w.getPivotTables().getCount(); ++j) {
+        PivotTable p = w.getPivotTables().getRow(j);
         if (p.definition.name.equals(this.targetName)) {
           this.selected = p;
           return;

@@ -221,7 +221,7 @@ public class CellState2
      */
     public void setState(int i)
     {
-        if(ChartTypeUtil.isBarFamily(getSheetIndex()) || ChartTypeUtil.isScatterType(getSheetIndex()))
+        if(ChartSeriesList.isBarFamily(getSheetIndex()) || ChartSeriesList.isScatterType(getSheetIndex()))
         {
             Setting ah = ensureCalc().getSetting();
             ah.level = i;

@@ -240,21 +240,21 @@ public class CellText extends ImageProperties
     public double getNumericValue()
     {
         // Reads the number from the same style chain as buildStyle, but builds throwaway Style
-        // objects, so this.style is never assigned here.
-        Style current = this.style;
+        // objects, so this.cachedStyle is never assigned here.
+        Style current = this.cachedStyle;
         if( current != null )
         {
             return current.toDouble();
         }
 
-        Chart chart = this.chart;
+        Chart chart = this.owner;
         Style created = null;
         // A point with no style or document reference of its own takes its series labels' style
         // when those have one. Borders then use the base style's border size.
-        if( this.documentRef == -1 && this.source != null && this.source instanceof CellState2 )
+        if( this.styleIndex == -1 && this.source != null && this.source instanceof CellState2 )
         {
             CellText labels = ((CellState2)this.source).owner.trendLines;
-            if( labels != null && (labels.style != null || labels.documentRef != -1) )
+            if( labels != null && (labels.cachedStyle != null || labels.styleIndex != -1) )
             {
                 Style copy = new Style( chart.workbook, null, true );
                 Style base = labels.buildStyle();
@@ -262,24 +262,24 @@ public class CellText extends ImageProperties
 
                 if( this.entryEnabled )
                 {
-                    copy.borders = new CellBounds( this.chart, base.getBorderSize(), true );
+                    copy.borders = new CellBounds( this.owner, base.getBorderSize(), true );
                 }
 
                 return copy.toDouble();
             }
         }
 
-        if( this.style == null )
+        if( this.cachedStyle == null )
         {
             created = new Style( chart.workbook, null, true );
             created.setDigits( 10 );
             // With a document reference, the workbook style at that index is copied, and the
             // matching category's bounds are cloned rather than shared.
-            if( this.documentRef != -1 )
+            if( this.styleIndex != -1 )
             {
-                created.copyStyle( this.chart.workbook.styles.getStyleAt( this.documentRef ), null );
+                created.copyStyle( this.owner.workbook.styles.getStyleAt( this.styleIndex ), null );
                 created.setAutoFit( true );
-                CellBounds category = this.chart.findCategory( this.documentRef );
+                CellBounds category = this.owner.findCategory( this.styleIndex );
                 if( category != null )
                 {
                     CellBounds bounds = new CellBounds( category.owner, 0, false );
@@ -294,7 +294,7 @@ public class CellText extends ImageProperties
                 created.copyStyle( chart.axisSettings.buildStyle(), null );
                 if( this.entryEnabled )
                 {
-                    created.borders = new CellBounds( this.chart, 10, true );
+                    created.borders = new CellBounds( this.owner, 10, true );
                 }
             }
         }
@@ -508,7 +508,7 @@ public class CellText extends ImageProperties
             }
 
             if (!(this.order == other.order && this.entryEnabled == other.entryEnabled &&
-                    this.mode == other.mode && this.documentRef == other.documentRef && this.width == other.width &&
+                    this.mode == other.mode && this.styleIndex == other.styleIndex && this.width == other.width &&
                     this.height == other.height &&
                     this.offsetX == other.offsetX && this.offsetY == other.offsetY && this.visible == other.visible &&
                     this.enabledFlag == other.enabledFlag &&
@@ -570,7 +570,7 @@ public class CellText extends ImageProperties
         {
             if( !this.isUseFormat() && this.getFormatIndex() != 0 )
             {
-                return this.chart.sheet.flags.workbook.core.css.lookup( this.getFormatIndex() );
+                return this.owner.sheet.flags.workbook.core.css.lookup( this.getFormatIndex() );
             }
 
             if( this.isUseFormat() )
@@ -619,7 +619,7 @@ public class CellText extends ImageProperties
                             int ref = value.DOCUMENTREF;
                             if( ref != 0 )
                             {
-                                label = this.chart.sheet.flags.workbook.core.css.lookup( ref );
+                                label = this.owner.sheet.flags.workbook.core.css.lookup( ref );
                             }
                         }
                     }
@@ -667,11 +667,11 @@ public class CellText extends ImageProperties
         {
             // For automatic labels on non-point sources, bar family gives 8, line family gives 0,
             // and anything else gives the stored value. This requires chart to be set.
-            if( ChartSeriesList.isBarFamily( this.chart.chartType ) )
+            if( ChartSeriesList.isBarFamily( this.owner.chartType ) )
             {
                 return 8;
             }
-            if( ChartSeriesList.isLineFamily( this.chart.chartType ) )
+            if( ChartSeriesList.isLineFamily( this.owner.chartType ) )
             {
                 return 0;
             }
@@ -776,9 +776,9 @@ public class CellText extends ImageProperties
     @Override
     public Style buildStyle()
     {
-        Chart chart = this.chart;
-        // Builds this.style once and caches it; later calls return it unchanged.
-        if( this.style == null && this.documentRef == -1 )
+        Chart chart = this.owner;
+        // Builds this.cachedStyle once and caches it; later calls return it unchanged.
+        if( this.cachedStyle == null && this.styleIndex == -1 )
         {
             // A point with no style or document reference of its own copies its series labels'
             // built style, which also builds and caches theirs.
@@ -787,16 +787,16 @@ public class CellText extends ImageProperties
                 CellText labels = ((CellState2)this.source).owner.trendLines;
                 if( labels != null )
                 {
-                    if( labels.style != null || labels.documentRef != -1 )
+                    if( labels.cachedStyle != null || labels.styleIndex != -1 )
                     {
-                        (this.style = new ChartStyle( chart.workbook, null )).chart = chart;
+                        (this.cachedStyle = new ChartStyle( chart.workbook, null )).chart = chart;
                         Style base = labels.buildStyle();
-                        this.style.copyStyle( base, null );
+                        this.cachedStyle.copyStyle( base, null );
                         if( this.entryEnabled )
                         {
-                            this.style.borders = new CellBounds( this.chart, base.getBorderSize(), true );
+                            this.cachedStyle.borders = new CellBounds( this.owner, base.getBorderSize(), true );
                         }
-                        return this.style;
+                        return this.cachedStyle;
                     }
                     // Otherwise it takes over the labels' format index and formula and marks them
                     // as its own, so later getLabel and getFormatIndex calls stop consulting the
@@ -811,39 +811,39 @@ public class CellText extends ImageProperties
             }
         }
 
-        if( this.style == null )
+        if( this.cachedStyle == null )
         {
             Style created = new ChartStyle( chart.workbook, null );
-            this.style = created;
+            this.cachedStyle = created;
             created.chart = chart;
             created.setDigits( 10 );
             // With a document reference, the workbook style is copied with auto fit on and the
             // category bounds are cloned. Without one, the axis settings style is used, with
             // border size 10 when entries are enabled.
-            if( this.documentRef != -1 )
+            if( this.styleIndex != -1 )
             {
-                Style base = this.chart.workbook.styles.getStyleAt( this.documentRef );
-                this.style.copyStyle( base, null );
-                this.style.setAutoFit( true );
-                CellBounds category = this.chart.findCategory( this.documentRef );
+                Style base = this.owner.workbook.styles.getStyleAt( this.styleIndex );
+                this.cachedStyle.copyStyle( base, null );
+                this.cachedStyle.setAutoFit( true );
+                CellBounds category = this.owner.findCategory( this.styleIndex );
                 if( category != null )
                 {
                     CellBounds bounds = new CellBounds( category.owner, 0, false );
                     bounds.copyFrom( category );
-                    this.style.borders = bounds;
+                    this.cachedStyle.borders = bounds;
                 }
             }
             else
             {
                 Style base = chart.axisSettings.buildStyle();
-                this.style.copyStyle( base, null );
+                this.cachedStyle.copyStyle( base, null );
                 if( this.entryEnabled )
                 {
-                    this.style.borders = new CellBounds( this.chart, 10, true );
+                    this.cachedStyle.borders = new CellBounds( this.owner, 10, true );
                 }
             }
         }
-        return this.style;
+        return this.cachedStyle;
     }
 
     public boolean isUnderline() {

@@ -33,7 +33,7 @@ public class CellTextFormat extends Style
     super(document, owner, true);
 
     // OpenXml workbooks start at an 11 point font size.
-    if (this.document.workbook.isOpenXml())
+    if (this.workbook.workbook.isOpenXml())
     {
       setFontSize(11.0D);
     }
@@ -73,8 +73,8 @@ public class CellTextFormat extends Style
         this.secondaryAttribute = new Attribute(true);
         Attribute from = source.secondaryAttribute;
         // Type 3 values are resolved against the source workbook when the documents differ.
-        if (from.getValueType() == 3 && source.document != this.document) {
-          this.secondaryAttribute.setValue(2, from.resolveValue(source.document.workbook));
+        if (from.getValueType() == 3 && source.workbook != this.workbook) {
+          this.secondaryAttribute.setValue(2, from.resolveValue(source.workbook.workbook));
         } else {
           this.secondaryAttribute.mode = from.mode;
           this.secondaryAttribute.rawValue = from.rawValue;
@@ -201,7 +201,7 @@ public class CellTextFormat extends Style
    */
   public String resolveFontName(int fallbackIndex)
   {
-    ColorPalette3 palette = this.document.workbook.formatIndex;
+    ColorPalette3 palette = this.workbook.workbook.formatIndex;
     int i = 0;
     int j = getFontIndex();
     boolean major = true;
@@ -305,8 +305,8 @@ public class CellTextFormat extends Style
 
     // Non-OpenXml workbooks use the default cell font unless the owner is a non-chart rotation
     // with a view.
-    if (!this.document.workbook.isOpenXml() && ((rotation == null) || rotation.isChartObject() || (rotation.drawContext.getView() == null))) {
-      return this.document.getDefaultCell().fontName;
+    if (!this.workbook.workbook.isOpenXml() && ((rotation == null) || rotation.isChartObject() || (rotation.drawContext.getView() == null))) {
+      return this.workbook.getDefaultCell().fontName;
     }
 
     String result = null;
@@ -317,7 +317,7 @@ public class CellTextFormat extends Style
         && (TextUtil.requiresArial(((DrawingObject)this.owner).getCommentText()))) {
         result = "Arial";
       } else {
-        result = palette.fontScheme.defaultFont(this.document.workbook.options.defaults.languageId, false);
+        result = palette.fontScheme.defaultFont(this.workbook.workbook.options.defaults.languageId, false);
       }
     }
 
@@ -333,7 +333,7 @@ public class CellTextFormat extends Style
       // resolveAnchor must run before fill is assigned. Once fill exists, resolveAnchor reads from
       // the fill instead of the base attribute or label.
       Attribute attribute = resolveAnchor();
-      this.fill = new FormatContainer(this.document.workbook, this);
+      this.fill = new FormatContainer(this.workbook.workbook, this);
       this.fill.setRowCount(2);
       this.fill.ensureRowProps().getSolidFill().value = attribute;
     }

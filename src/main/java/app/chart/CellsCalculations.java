@@ -304,7 +304,7 @@ public class CellsCalculations extends Calculations {
     }
 
     public static int hashStringSum(String s, int base_, int offset) {
-        return TextLayoutUtil.stringFieldSize(s) + base_ + offset;
+        return AreaRenderer.stringFieldSize(s) + base_ + offset;
     }
 
     public static double absListCombined(ArrayList list, int index, double shift) {

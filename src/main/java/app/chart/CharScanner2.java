@@ -1,9 +1,9 @@
 package app.chart;
 
-import app.layout.reader.ProjectLineReader;
+import app.io2.TextReader2;
 
 public class CharScanner2 extends TextRunList {
-    public ProjectLineReader source;
+    public TextReader2 source;
     public char current;
     public StringBuilder buffer = new StringBuilder();
 
@@ -34,7 +34,7 @@ public class CharScanner2 extends TextRunList {
     }
 
     public char readChar() throws Exception {
-        int c = source.next();
+        int c = source.read();
         // Windows-1252 dash codes map to their Unicode dashes
         switch (c) {
             case '_':

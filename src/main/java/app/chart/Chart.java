@@ -368,15 +368,15 @@ public class Chart
       PivotTable pivotTable;
       while (true)
       {
-        ItemList15 tables = targetSheet.shapeFormats;
+        ItemList15 tables = targetSheet.pivotTables;
         if ((tables == null) || (tableIndex >= tables.getCount()))
         {
           pivotTable = null;
           break;
         }
-        if (StringUtil.compare(targetSheet.shapeFormats.getAt(tableIndex).pivotItems.name, reference, true) == 0)
+        if (StringUtil.compare(targetSheet.pivotTables.getAt(tableIndex).pivotItems.name, reference, true) == 0)
         {
-          pivotTable = targetSheet.shapeFormats.getAt(tableIndex);
+          pivotTable = targetSheet.pivotTables.getAt(tableIndex);
           break;
         }
         tableIndex++;

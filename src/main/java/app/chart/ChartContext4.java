@@ -248,9 +248,9 @@ public class ChartContext4 implements DocumentView {
         // With skipLayout set, positions from the previous layout are reused.
         if (!this.skipLayout) {
             if (this.usesCustomPaint()) {
-                ChartGeometry.layoutAll(this);
+                LabelLayout3.layoutAll(this);
             } else {
-                AxisTicks.layout(this);
+                Geometry2.layout(this);
             }
         }
         // dirtyFlag is not cleared here, so every execute repeats this refresh until
@@ -270,7 +270,7 @@ public class ChartContext4 implements DocumentView {
             SeriesGroup events = this.events;
             events.frame.refresh();
             for (SessionHandler series : events.seriesList.items) {
-                series.overrideRef = ConnectorUtil.toGrayscale(series.overrideRef);
+                series.overrideRef = SpreadsheetFunctions.toGrayscale(series.overrideRef);
                 series.pending.refresh();
                 ElementNode owner = series.owner;
                 if (owner != null) {
@@ -283,7 +283,7 @@ public class ChartContext4 implements DocumentView {
             timer.handler.commit();
             // The timer style is stored as its default style. Clearing usingFallback makes that
             // stored style take effect.
-            Color2 color = ConnectorUtil.toGrayscale(timer.getStyle());
+            Color2 color = SpreadsheetFunctions.toGrayscale(timer.getStyle());
             timer.usingFallback = false;
             timer.defaultStyle = color;
             for (ElementNode element : this.itemList.items) {
@@ -297,9 +297,9 @@ public class ChartContext4 implements DocumentView {
                 }
 
                 element.border.flush();
-                element.shadow.refresh();
+                element.getShadow().refresh();
                 element.lineStyle.commit();
-                element.glow.refresh();
+                element.getGlow().refresh();
                 element.softEdges.commit();
                 element.fill.commit();
                 element.lineMarker.commit();
@@ -383,7 +383,7 @@ public class ChartContext4 implements DocumentView {
         // Series and labels are drawn between the body fill and the outline, so the outline
         // appears on top of them.
         if (this.usesCustomPaint()) {
-            ChartGeometry.drawLabels(this);
+            LabelLayout3.drawLabels(this);
         } else {
             AxisTicks.layoutSeries(this);
         }

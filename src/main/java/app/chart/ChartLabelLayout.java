@@ -984,7 +984,7 @@ public final class ChartLabelLayout {
                         // only when the catalog can display them. Otherwise control falls through
                         // to drawTextStyled.
                         if (cellTextFormat != null && TextFlow.containsWideChar(seriesAt.label)) {
-                            final FontManager fontManager = FontRegistry.defaultPainter();
+                            final FontManager fontManager = RenderContextHolder.defaultPainter();
                             final String fontName = cellTextFormat.getFontName();
                             final int styleFlags = seriesAt.getScaledBox().getStyleFlags();
                             final String text = seriesAt.label;
@@ -1380,10 +1380,10 @@ public final class ChartLabelLayout {
         if (type == 77 || type == 76) {
             return true;
         }
-        if (widget.items.getCount() != 1) {
+        if (widget.itemList.getCount() != 1) {
             return false;
         }
-        final ElementNode itemAt = widget.items.getItemAt(0);
+        final ElementNode itemAt = widget.itemList.getItemAt(0);
         final int[] codes = { 14, 16, 17, 20, 18, 19, 15, 6, 8, 11, 9, 7, 37, 39, 42, 43, 38, 41, 40, 60, 61, 62, 63, 64, 57, 59, 58, 12, 13, 28, 30, 31, 33, 32, 34, 29, 21, 23, 22, 24, 26, 25, 27, 50, 52, 53, 55, 54, 56, 51 };
         int n = 0;
         // This is a linear search over the 50-entry table. n ends at 50 only when the code is
@@ -1478,7 +1478,7 @@ public final class ChartLabelLayout {
                     }
                     final CellTextFormat cellTextFormat = (CellTextFormat) style;
                     if (cellTextFormat != null && TextFlow.containsWideChar(seriesAt.label)) {
-                        final FontManager fontManager = FontRegistry.defaultPainter();
+                        final FontManager fontManager = RenderContextHolder.defaultPainter();
                         final String fontName = cellTextFormat.getFontName();
                         final int styleFlags = seriesAt.getScaledBox().getStyleFlags();
                         final String text = seriesAt.label;

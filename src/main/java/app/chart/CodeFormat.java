@@ -30,6 +30,9 @@ public abstract class CodeFormat extends MathNode {
 
     /** The grid setting: true writes the legacy (BIFF8) token layout of 65,536 rows and 256 columns. */
     public boolean legacy;
+    /** Formula separators: argument list, decimal point, and the column and row separators of an array constant. */
+    public char fieldSep = ',', decimalSep = '.', groupSep = ',', recordSep = ';';
+    public boolean forceQuote;
     public int maxRow = 1048575;
     public int maxCol = 16383;
     public int rowLimit = 1048575;

@@ -122,11 +122,11 @@ public class DataLabel extends ImageProperties {
 			}
 		}
 		if (style != null) {
-			this.style = style;
+			this.cachedStyle = style;
 		} else {
 			// The flag is true when parent is not a Chart2, including the null parent left by the
 			// Chart constructor.
-			applyStyle(this.chart, this.style, !(this.parent instanceof Chart2));
+			applyStyle(this.owner, this.cachedStyle, !(this.parent instanceof Chart2));
 		}
 
 		return true;

@@ -417,9 +417,9 @@ public class DocumentWriter extends AbstractStreamTask {
                                 if (((CellFormat2) item4.formats.get(i21)) != null) {
                                     CellFormat2 cellFormat22 = (CellFormat2) item4.formats.get(i21);
                                     new StatusPacket(cellFormat22).writeTo(byteBuffer215);
-                                    ArrayList arrayList8 = cellFormat22.regions;
+                                    ArrayList arrayList8 = cellFormat22.items;
                                     if (arrayList8 != null && arrayList8.size() > 0) {
-                                        int size11 = cellFormat22.regions.size();
+                                        int size11 = cellFormat22.items.size();
                                         byte[] bArr32 = new byte[8];
                                         System.arraycopy(ByteUtil.intToBytes(size11), 0, bArr32, 4, 4);
                                         byte[] bArr33 = new byte[8];
@@ -427,8 +427,8 @@ public class DocumentWriter extends AbstractStreamTask {
                                         byteBuffer215.write(bArr32, 0, 8);
                                         // Both the inner and outer loops advance only through the
                                         // index writeBytesSum returns after records 1168 and 1166.
-                                        for (int i22 = 0; i22 < cellFormat22.regions.size(); ) {
-                                            CellFlags2 cellFlags2 = (CellFlags2) cellFormat22.regions.get(i22);
+                                        for (int i22 = 0; i22 < cellFormat22.items.size(); ) {
+                                            CellFlags2 cellFlags2 = (CellFlags2) cellFormat22.items.get(i22);
                                             new WindowOptionsRecord(cellFlags2).writeTo(byteBuffer215);
                                             ArrayList arrayList9 = cellFlags2.itemsA;
                                             for (int i23 = 0; i23 < arrayList9.size(); ) {
@@ -499,14 +499,14 @@ public class DocumentWriter extends AbstractStreamTask {
      */
     public void writeNode(CellFormat2 cellFormat2, ByteBuffer2 byteBuffer2) throws Exception {
         new XfRecord3(cellFormat2).writeTo(byteBuffer2);
-        ArrayList arrayList = cellFormat2.regions;
+        ArrayList arrayList = cellFormat2.items;
         if (arrayList != null && arrayList.size() > 0) {
-            byte[] intToBytes = ByteUtil.intToBytes(cellFormat2.regions.size());
+            byte[] intToBytes = ByteUtil.intToBytes(cellFormat2.items.size());
             byte[] header1 = new byte[8];
             byteBuffer2.write(header1, 0, BiffRecord.encodeHeader(header1, BiffRecord.encodeHeader(header1, 0, 249), intToBytes.length));
             byteBuffer2.write(intToBytes, 0, intToBytes.length);
-            for (int i = 0; i < cellFormat2.regions.size(); i++) {
-                CellFlags2 cellFlags2 = (CellFlags2) cellFormat2.regions.get(i);
+            for (int i = 0; i < cellFormat2.items.size(); i++) {
+                CellFlags2 cellFlags2 = (CellFlags2) cellFormat2.items.get(i);
                 new PrefixHeader(cellFlags2).writeTo(byteBuffer2);
                 ArrayList arrayList2 = cellFlags2.itemsA;
                 for (int i2 = 0; i2 < arrayList2.size(); i2++) {

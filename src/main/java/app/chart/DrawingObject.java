@@ -1491,7 +1491,7 @@ public class DrawingObject {
     }
 
     public double[] getNormalizedBounds() {
-        int dpi = PathUtil.getDpi();
+        int dpi = MathUtil.getDpi();
         int topRow;
         double topOffset;
         int rightColumn;
@@ -1561,7 +1561,7 @@ public class DrawingObject {
     }
 
     public int[] getIntBounds() {
-        int dpi = PathUtil.getDpi();
+        int dpi = MathUtil.getDpi();
         int leftColumn;
         int leftOffset;
         int topRow;
@@ -2376,7 +2376,7 @@ public class DrawingObject {
     }
 
     public double getWidthInPoints() {
-        return getWidth() * 72.0F / PathUtil.getDpi();
+        return getWidth() * 72.0F / MathUtil.getDpi();
     }
 
     public LineFormat resolveLine(int mode, boolean forAutoSize) {
@@ -2511,7 +2511,7 @@ public class DrawingObject {
     }
 
     public double getHeightInPoints() {
-        return getHeight() * 72.0F / PathUtil.getDpi();
+        return getHeight() * 72.0F / MathUtil.getDpi();
     }
 
     public int getLeftColumnOffset() {

@@ -12,9 +12,9 @@ public class EntryList {
         this.owner = worksheet;
         // Entries stays null when there are no shape formats, so callers must check for null. Each
         // item is cast to PivotTable in iteration order.
-        if (this.owner.shapeFormats != null && this.owner.shapeFormats.getCount() != 0) {
+        if (this.owner.pivotTables != null && this.owner.pivotTables.getCount() != 0) {
             this.entries = new ArrayList();
-            Iterator it = this.owner.shapeFormats.iterator();
+            Iterator it = this.owner.pivotTables.iterator();
             while (it.hasNext()) {
                 ByteUtil.appendTo(this.entries, new NamedRangeHolder((PivotTable) it.next(), "0"));
             }

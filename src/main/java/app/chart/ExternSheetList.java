@@ -2,7 +2,7 @@ package app.chart;
 
 public class ExternSheetList extends ItemList {
 
-  public SheetState context;
+  public PivotTable context;
   
   /**
    * The cast throws ClassCastException if the entry is not an ObjectRecord.
@@ -15,7 +15,7 @@ public class ExternSheetList extends ItemList {
     return (ObjectRecord) items.get(index);
   }
   
-  public ExternSheetList(SheetState context) {
+  public ExternSheetList(PivotTable context) {
     this.context = context;
   }
 }

@@ -37,7 +37,7 @@ public class FileEncryptor {
 				m.close();
 			}
 		} finally {
-			reader.input.close();
+			reader.close();
 		}
 	}
 	

@@ -64,7 +64,7 @@ public class FillBuilder {
 
 						for (int j = 0; j < i; ++j) {
 							ScaleRef stop = (ScaleRef) arr.get(j);
-							Color color = Color.fromArgb(stop.scale.alpha() & 255,
+							Color2 color = Color2.fromArgb(stop.scale.alpha() & 255,
 									(int) ((float) (stop.scale.redComponent() & 255) * ratio),
 									(int) ((float) (stop.scale.greenComponent() & 255) * ratio),
 									(int) ((float) (stop.scale.blueComponent() & 255) * ratio));
@@ -86,7 +86,7 @@ public class FillBuilder {
 							}
 						}
 
-						Color[] colorArray = new Color[stopColors.size()];
+						Color2[] colorArray = new Color2[stopColors.size()];
 						float[] positionArray = new float[stopPositions.size()];
 						boolean reversed = false;
 
@@ -105,7 +105,7 @@ public class FillBuilder {
 								sourceIndex = n;
 							}
 
-							Color stopColor = (Color) stopColors.get(sourceIndex);
+							Color2 stopColor = (Color2) stopColors.get(sourceIndex);
 
 							float stopPosition = (float) ByteUtil.toDouble(stopPositions.get(sourceIndex));
 							stopPosition = reversed ? 1.0F - stopPosition : stopPosition;
@@ -119,9 +119,9 @@ public class FillBuilder {
 					}
 
 					if (colorBlend == null) {
-						return new SolidBrush(Color.white());
+						return new SolidBrush(Color2.white());
 					} else if (builder.pathMode == 0) {
-						LinearGradientBrush brush = new LinearGradientBrush(bounds, Color.red(), Color.green(),
+						LinearGradientBrush brush = new LinearGradientBrush(bounds, Color2.red(), Color2.green(),
 								builder.angle);
 
 						brush.setColorBlend(colorBlend);
@@ -147,7 +147,7 @@ public class FillBuilder {
 						return (Brush) brush3;
 					}
 				} else {
-					return new SolidBrush(new Color());
+					return new SolidBrush(new Color2());
 				}
 			}
 		case 1:
@@ -212,25 +212,25 @@ public class FillBuilder {
 						}
 					}
 				} else {
-					return new SolidBrush(new Color());
+					return new SolidBrush(new Color2());
 				}
 			}
 		case 2:
 			// colors starts out null, so it has to be set before fillType 2 is used. It uses the
 			// same ratio scaling as the stops.
-			Color centerColor = Color.fromArgb(this.colors.startColor.alpha() & 255,
+			Color2 centerColor = Color2.fromArgb(this.colors.startColor.alpha() & 255,
 					(int) ((float) (this.colors.startColor.redComponent() & 255) * ratio),
 					(int) ((float) (this.colors.startColor.greenComponent() & 255) * ratio),
 					(int) ((float) (this.colors.startColor.blueComponent() & 255) * ratio));
 
-			Color edgeColor = Color.fromArgb(this.colors.endColor.alpha() & 255,
+			Color2 edgeColor = Color2.fromArgb(this.colors.endColor.alpha() & 255,
 					(int) ((float) (this.colors.endColor.redComponent() & 255) * ratio),
 					(int) ((float) (this.colors.endColor.greenComponent() & 255) * ratio),
 					(int) ((float) (this.colors.endColor.blueComponent() & 255) * ratio));
 
 			return new Transform(this.colors.rectangle, centerColor, edgeColor);
 		default:
-			return new SolidBrush(Color.white());
+			return new SolidBrush(Color2.white());
 		}
 	}
 

@@ -34,7 +34,7 @@ public class FillRegion extends BaseRange {
    }
 
    public FillRegion(FillRegion var1) {
-      super(var1.getStart(), var1.bounds, var1.baseRow, var1.baseColumn, var1.relativeRow, var1.relativeColumn);
+      super(var1.getStart(), var1.bounds, var1.baseOffset, var1.lastIndex, var1.locked, var1.visible);
       this.mainNode = var1.mainNode;
       this.rows = var1.rows;
       this.cols = var1.cols;
@@ -253,7 +253,7 @@ public class FillRegion extends BaseRange {
    public RangeView cropView(int var1, int var2, int var3, int var4) {
       if (this.rows != 1 || var2 != 0 || var3 != this.cols) {
          if (var1 == this.fillRow && var2 <= this.fillCol && var2 + var3 > this.fillCol) {
-            return new FillRegion(this.mainNode, this.bounds, var4, 1, var3, 0, this.fillCol - var2, this.baseRow, this.baseColumn, false, false);
+            return new FillRegion(this.mainNode, this.bounds, var4, 1, var3, 0, this.fillCol - var2, this.baseOffset, this.lastIndex, false, false);
          } else {
             return new ConstantArray(this.bounds, var4, 1, var3);
          }
@@ -315,7 +315,7 @@ public class FillRegion extends BaseRange {
     */
    @Override
    public RangeView copyBase(CellCalculator var1) {
-      return new FillRegion(this.mainNode, this.bounds, this.start, this.cols, this.rows, this.fillCol, this.fillRow, this.baseRow, this.baseColumn, this.relativeRow, this.relativeColumn);
+      return new FillRegion(this.mainNode, this.bounds, this.startIndex, this.cols, this.rows, this.fillCol, this.fillRow, this.baseOffset, this.lastIndex, this.locked, this.visible);
    }
 
    @Override
@@ -335,7 +335,7 @@ public class FillRegion extends BaseRange {
       } else {
          // Here var1 is matched against fillRow and a 1 x cols row is returned; only that row
          // keeps the fill cell.
-         return var1 != this.fillRow ? new ConstantArray(this.bounds, this.start, 1, this.cols) : new FillRegion(this.mainNode, this.bounds, this.start, 1, this.cols, 0, this.fillCol, this.baseRow, this.baseColumn, false, false);
+         return var1 != this.fillRow ? new ConstantArray(this.bounds, this.startIndex, 1, this.cols) : new FillRegion(this.mainNode, this.bounds, this.startIndex, 1, this.cols, 0, this.fillCol, this.baseOffset, this.lastIndex, false, false);
       }
    }
 
@@ -383,7 +383,7 @@ public class FillRegion extends BaseRange {
          return this;
       } else {
          // var1 is matched against fillCol and a rows x 1 column is returned.
-         return var1 != this.fillCol ? new ConstantArray(this.bounds, this.start, this.rows, 1) : new FillRegion(this.mainNode, this.bounds, this.start, this.rows, 1, this.fillRow, 0, this.baseRow, this.baseColumn, false, false);
+         return var1 != this.fillCol ? new ConstantArray(this.bounds, this.startIndex, this.rows, 1) : new FillRegion(this.mainNode, this.bounds, this.startIndex, this.rows, 1, this.fillRow, 0, this.baseOffset, this.lastIndex, false, false);
       }
    }
 
@@ -397,29 +397,29 @@ public class FillRegion extends BaseRange {
       boolean var2 = false;
       int var3;
       int var4;
-      if (this.relativeRow) {
+      if (this.locked) {
          var2 = true;
          var3 = var1.row;
-         var4 = this.baseRow;
+         var4 = this.baseOffset;
          if (var3 != var4) {
             this.fillRow -= var3 - var4;
-            this.baseRow = var3;
+            this.baseOffset = var3;
          }
 
-         if (this.relativeColumn) {
+         if (this.visible) {
             var3 = var1.column;
-            var4 = this.baseColumn;
+            var4 = this.lastIndex;
             if (var3 != var4) {
                this.fillCol -= var3 - var4;
-               this.baseColumn = var3;
+               this.lastIndex = var3;
             }
          }
-      } else if (this.relativeColumn) {
+      } else if (this.visible) {
          var3 = var1.column;
-         var4 = this.baseColumn;
+         var4 = this.lastIndex;
          if (var3 != var4) {
             this.fillCol -= var3 - var4;
-            this.baseColumn = var3;
+            this.lastIndex = var3;
             var2 = true;
          }
       }
@@ -479,7 +479,7 @@ public class FillRegion extends BaseRange {
       if (this.cols == 1 && var2 == 0 && var3 == this.rows) {
          return this;
       } else if (var1 == this.fillCol && var2 <= this.fillRow && var2 + var3 > this.fillRow) {
-         return new FillRegion(this.mainNode, this.bounds, var4, var3, 1, this.fillRow - var2, 0, this.baseRow, this.baseColumn, false, false);
+         return new FillRegion(this.mainNode, this.bounds, var4, var3, 1, this.fillRow - var2, 0, this.baseOffset, this.lastIndex, false, false);
       } else {
          return new ConstantArray(this.bounds, var4, var3, 1);
       }

@@ -17,6 +17,6 @@ public class ForbiddenResponder extends AbstractStreamTask {
         while (it.hasNext()) {
             new EncodedBlobRecord(it.next()).write(stream);
         }
-        BaseRecord.emit(403, stream);
+        BiffRecord.writeRecord(403, stream);
     }
 }

@@ -9,7 +9,7 @@ import app.helpers.Calculations;
  */
 public class FormatRecord3
         extends BiffRecord {
-    public FormatRecord3(CellState cell) throws Exception {
+    public FormatRecord3(RowInfo cell) throws Exception {
         this.recordType = 285;
         String caption = cell.getText();
         int dataLen = 20;

@@ -13,7 +13,7 @@ public class FormattedText
   public boolean dirty;
   public Font font;
   public Color2 alignment;
-  public EntryLinker format;
+  public FlagSet2 format;
   
   @Override
   public String getExtendedPropsUri()
@@ -45,12 +45,12 @@ public class FormattedText
   }
   
   @Override
-  public void release()
+  public void dispose()
   {
     markDirty(true);
   }
   
-  public FormattedText(String text, Font font, Color2 alignment, EntryLinker format, int type)
+  public FormattedText(String text, Font font, Color2 alignment, FlagSet2 format, int type)
   {
     this.bounds = new Bounds(0.0F, 0.0F, 0.0F, 0.0F);
     this.text = "";
@@ -65,9 +65,9 @@ public class FormattedText
     if ((type == 2) && ((text == null) || ("".equals(text)))) {
       this.type = 1;
     }
-    // format must be non-null. Its flags go into a new EntryLinker, so later changes to the
+    // format must be non-null. Its flags go into a new FlagSet2, so later changes to the
     // caller's object are not seen here.
-    this.format = new EntryLinker();
+    this.format = new FlagSet2();
     this.format.setFlagA(format.flagA);
     this.format.setFlagB(format.flagB);
     this.format.setFlagC(format.flagC);
@@ -91,7 +91,7 @@ public class FormattedText
   }
   
   @Override
-  public EntryLinker getRelationshipsFactory()
+  public FlagSet2 getRelationshipsFactory()
   {
     return this.format;
   }

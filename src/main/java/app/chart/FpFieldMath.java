@@ -10,7 +10,7 @@ import f.g.a.mc.draw.ByteUtil;
  * cells are two-element int arrays, {row, col}.
  */
 public class FpFieldMath {
-    public SheetState sheet;
+    public PivotTable sheet;
     public boolean previewMode;
     public ArrayList entries;
     public Workbook workbook = null;

@@ -731,10 +731,10 @@ public final class Geometry2 {
     }
 
     public static void resetEdges(ChartContext4 ctx) {
-        updateLabelAlignment(ctx.getPortIn());
-        updateLabelAlignment(ctx.getPortOut());
-        updateLabelAlignment(ctx.portD);
-        updateLabelAlignment(ctx.portE);
+        AxisTicks.updateLabelAlignment(ctx.getPortIn());
+        AxisTicks.updateLabelAlignment(ctx.getPortOut());
+        AxisTicks.updateLabelAlignment(ctx.portD);
+        AxisTicks.updateLabelAlignment(ctx.portE);
 
     }
 
@@ -1189,7 +1189,7 @@ public final class Geometry2 {
                 double seriesMax = 0.0;
                 double[] singleMinArr = {0.0};
                 double[] singleMaxArr = {0.0};
-                computeDataExtents(singleList, singleMinArr, singleMaxArr, axis);
+                AxisTicks.computeDataExtents(singleList, singleMinArr, singleMaxArr, axis);
                 seriesMin = singleMinArr[0];
                 seriesMax = singleMaxArr[0];
 
@@ -1249,7 +1249,7 @@ public final class Geometry2 {
 
                 double[] minArr = {0.0};
                 double[] maxArr = {0.0};
-                boolean hasRangeData = computeDataExtents(rangeItems, minArr, maxArr, axis);
+                boolean hasRangeData = AxisTicks.computeDataExtents(rangeItems, minArr, maxArr, axis);
                 double chartMin = minArr[0];
                 double chartMax = maxArr[0];
                 // Round the maximum to the nearest whole number
@@ -1287,7 +1287,7 @@ public final class Geometry2 {
 
             // Decide the layout mode when there are no links yet
             if (arr2 == null && dataItems.size() != 0) {
-                boolean canUse = canUseEntries(axis.axisStyle, dataItems, axis.layoutMode);
+                boolean canUse = AxisTicks.canUseEntries(axis.axisStyle, dataItems, axis.layoutMode);
                 if (axis.layoutMode == 0) {
                     if (canUse) {
                         axis.layoutMode = 2;
@@ -1598,7 +1598,7 @@ public final class Geometry2 {
                             String labelText = ByteUtil.stringValue(primaryAxis.extraLabels.get(i));
                             Font font = primaryAxis.scaleState.getLayout();
                             int fontSize = primaryAxis.scaleState.getIndex();
-                            IntDimension measured = TextLayoutUtil.measureTextAtAngle(
+                            IntDimension measured = TextMeasurer.measureTextAtAngle(
                                     chart.canvas, labelText, fontSize, font, maxSize, 1, 1);
                             if (measured.width > primLabelSize.width) {
                                 primLabelSize.width = measured.width;
@@ -1626,7 +1626,7 @@ public final class Geometry2 {
                             String labelText = ByteUtil.stringValue(secondaryAxis.extraLabels.get(i));
                             Font font = secondaryAxis.scaleState.getLayout();
                             int fontSize = secondaryAxis.scaleState.getIndex();
-                            IntDimension measured = TextLayoutUtil.measureTextAtAngle(
+                            IntDimension measured = TextMeasurer.measureTextAtAngle(
                                     chart.canvas, labelText, fontSize, font, maxSize, 1, 1);
                             if (measured.width > primLabelSize.width) {
                                 primLabelSize.width = measured.width;
@@ -1944,7 +1944,7 @@ public final class Geometry2 {
                 }
                 break;
                 case 3: {
-                    AxisModel textLabel = AxisRenderer.pickLabelStyle(axis);
+                    AxisModel textLabel = AxisLabelLayout.pickLabelStyle(axis);
                     shiftBounds(textLabel, rect, horizontal, margins, lineWidth);
                 }
                 break;
@@ -2046,14 +2046,14 @@ public final class Geometry2 {
                         if (ws.rendered && axis.kind == 2) {
                             rect[0].height -= 8;
                         } else {
-                            AxisModel textLabel = AxisRenderer.pickLabelStyle(axis);
+                            AxisModel textLabel = AxisLabelLayout.pickLabelStyle(axis);
                             shiftBounds(textLabel, rect, horizontal, margins, lineWidth);
                         }
                     } else {
                         if (ws.rendered && axis.kind == 2) {
                             ws.insetBottom += 8;
                         } else {
-                            AxisModel textLabel = AxisRenderer.pickLabelStyle(axis);
+                            AxisModel textLabel = AxisLabelLayout.pickLabelStyle(axis);
                             shiftBounds(textLabel, rect, horizontal, margins, lineWidth);
                         }
                     }
@@ -2953,7 +2953,7 @@ public final class Geometry2 {
                 if (useStandard) {
                     sLabel = LiteralFormatter2.format(wc.style, dNum, sDig, wc.enabled);
                 } else {
-                    sLabel = AxisRenderer.formatLabel(iw, dNum);
+                    sLabel = AxisLabelLayout.formatLabel(iw, dNum);
                 }
             } else if (iw.extraLabels.get(i) instanceof String) {
                 sLabel = (String) iw.extraLabels.get(i);
@@ -4447,11 +4447,11 @@ public final class Geometry2 {
 
 		// The X flag goes to portIn and portD, and the Y flag goes to portOut and portE. This
 		// matches how the primary and secondary groups use those axes during layout.
-		Geometry2.updateBarPosition( aChartContext.getPortIn(), aReversedX );
-		Geometry2.updateBarPosition( aChartContext.getPortOut(), aReversedY );
+		AxisTicks.updateBarPosition( aChartContext.getPortIn(), aReversedX );
+		AxisTicks.updateBarPosition( aChartContext.getPortOut(), aReversedY );
 
-		Geometry2.updateBarPosition( aChartContext.portD, aReversedX );
-		Geometry2.updateBarPosition( aChartContext.portE, aReversedY );
+		AxisTicks.updateBarPosition( aChartContext.portD, aReversedX );
+		AxisTicks.updateBarPosition( aChartContext.portE, aReversedY );
 	}
 
 	/**
@@ -5043,7 +5043,7 @@ public final class Geometry2 {
             return;
         }
         // A non-empty result deactivates every item. Layout still runs to the end afterwards.
-        if (!"".equals(checkPrimaryAxisSeries(widget))) {
+        if (!"".equals(AxisTicks.checkPrimaryAxisSeries(widget))) {
             Iterator iterator = iteminfoBase.iterator();
             while (iterator.hasNext()) {
                 ((ElementNode) iterator.next()).setActive(false);
@@ -5075,7 +5075,7 @@ public final class Geometry2 {
         // Shared-axis path, taken only when rescaling applies and both groups have the same
         // orientation flag. Both category axes are marked redrawn. That flag later makes the
         // category layout span all items and makes portOut copy its range from portIn.
-        boolean rescale = shouldRescale(widget.getPortOut(), counteryAxis, serierAxis2, elementStyle2);
+        boolean rescale = AxisTicks.shouldRescale(widget.getPortOut(), counteryAxis, serierAxis2, elementStyle2);
         if (rescale && isScatterChart == isScatterChart2) {
             updateAxisFlags(iteminfoBase, widget.getPortIn());
             widget.getPortOut().labelScale = widget.getPortIn().labelScale;
@@ -5106,7 +5106,7 @@ public final class Geometry2 {
         // Axis state is copied from FillC to FillB before the series entries are rebuilt, so the
         // rebuilt entries see the shared state.
         if (widget.getPortOut().redrawn) {
-            copyAxisState(widget.getFillC(), widget.getFillB());
+            AxisTicks.copyAxisState(widget.getFillC(), widget.getFillB());
             rebuildSeriesEntries(widget);
         }
         updateAllAxes(widget);
@@ -5117,7 +5117,7 @@ public final class Geometry2 {
         applyBorderFlags(widget, isScatterChart, isScatterChart2);
         boolean collapsible = ChartLabelLayout.isCollapsible(widget);
         widget.getEvents().collapsible = collapsible;
-        applyCellStyles(widget);
+        AxisTicks.applyCellStyles(widget);
         // The working area is the viewport inset by 10 on each side. For example, a 400x300
         // viewport at (0,0) gives (10,10,380,280).
         int altAreaX = widget.createViewport().getX() + 10;
@@ -5580,8 +5580,8 @@ public final class Geometry2 {
                 double secondMin = bufMin[0];
                 double secondMax = bufMax[0];
                 drawAxisLabels2(abstractGraphicsContext, widget.getPortE(), secondMax, secondMin, ownRangeFlag, widget.getPortE().extraLabels, elementStyle2.getKind(), areaBounds, isScatterChart2, runtimeChartIteminfo2.getItemAt(0));
-                backupRange(widget.getPortD());
-                backupRange(widget.getPortE());
+                AxisTicks.backupRange(widget.getPortD());
+                AxisTicks.backupRange(widget.getPortE());
             }
             setAxisOrder(resolveOrderAxis(widget), widget.customRangeAxis);
             if (portDEnabled || portDReversed) {
@@ -6136,16 +6136,16 @@ public final class Geometry2 {
         // Title scrolling is only updated when the pointer target is not fixed-size.
         if (!MathUtil2.isEmpty(areaBounds) && !widget.getPointerTarget().isSizeFixed()) {
             if (widget.getPortIn().getTitle().isVisible()) {
-                updateScroll(widget.getPortIn(), insetRect, isScatterChart);
+                AxisTicks.updateScroll(widget.getPortIn(), insetRect, isScatterChart);
             }
             if (widget.getPortOut().getTitle().isVisible() && runtimeChartIteminfo2.getCount() > 0) {
-                updateScroll(widget.getPortOut(), insetRect, isScatterChart2);
+                AxisTicks.updateScroll(widget.getPortOut(), insetRect, isScatterChart2);
             }
             if (widget.getPortD().getTitle().isVisible()) {
-                updateScroll(widget.getPortD(), insetRect, isScatterChart);
+                AxisTicks.updateScroll(widget.getPortD(), insetRect, isScatterChart);
             }
             if (widget.getPortE().getTitle().isVisible() && runtimeChartIteminfo2.getCount() > 0) {
-                updateScroll(widget.getPortE(), insetRect, isScatterChart2);
+                AxisTicks.updateScroll(widget.getPortE(), insetRect, isScatterChart2);
             }
         }
         // The rectangles are synced before layoutRect is read. They are synced again after the
@@ -6383,7 +6383,7 @@ public final class Geometry2 {
             levels = new ArrayList[depth - 1];
             for (int level = 0; level < levels.length; level++) {
                 levels[level] = new ArrayList();
-                collectLeafNodes(tree, level, 0, levels[level]);
+                AxisTicks.collectLeafNodes(tree, level, 0, levels[level]);
             }
         }
         return levels;
@@ -6392,7 +6392,7 @@ public final class Geometry2 {
     public static ArrayList collectLastLevel(NodeTree tree) {
         ArrayList list = new ArrayList();
         // For an empty tree the level passed here is -1.
-        collectLeafNodes(tree, countLevels(tree) - 1, 0, list);
+        AxisTicks.collectLeafNodes(tree, countLevels(tree) - 1, 0, list);
         return list;
     }
 

@@ -87,7 +87,7 @@ public class Host {
 				run.font.setFontName(font);
 			} // get fallback Latin if needed
 			else {
-				FontFallbacks.resolveFontFallbacks(runList, section.workbook.styleSheet, false,
+				TextMetrics.resolveFontFallbacks(runList, section.workbook.styleSheet, false,
 						pageState.owner.fontProvider);
 			}
 		}

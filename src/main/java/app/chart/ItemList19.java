@@ -5,7 +5,7 @@ import app.text.Disposable;
 import f.g.a.mc.draw.ByteUtil;
 
 /**
- * SheetState list of one worksheet. Removing an entry also clears its cells and may drop its data
+ * Pivot table list of one worksheet. Removing an entry also clears its cells and may drop its data
  * source from the workbook.
  */
 public class ItemList19 extends ItemList implements Disposable
@@ -29,10 +29,10 @@ public class ItemList19 extends ItemList implements Disposable
     }
     
     public void removeAt(final int n) {
-        final SheetState sheetState = (SheetState)super.items.get(n);
+        final PivotTable sheetState = (PivotTable)super.items.get(n);
         final Workbook2 dataSource = sheetState.dataSource;
         int i = 0;
-        // The data source is dropped from the workbook only if no other SheetState in any sheet of
+        // The data source is dropped from the workbook only if no other pivot table in any sheet of
         // its container still refers to it.
         if (dataSource != null) {
             // A non-null dataSource must be a ValueListModel, or this cast throws.
@@ -40,10 +40,10 @@ public class ItemList19 extends ItemList implements Disposable
             final Iterator<Worksheet> iterator = list.container.sheets.iterator();
             while (iterator.hasNext()) {
                 final Worksheet worksheet = iterator.next();
-                if (worksheet.shapeFormats != null) {
-                    final Iterator<SheetState> iterator2 = (Iterator<SheetState>)worksheet.getShapeFormats().iterator();
+                if (worksheet.pivotTables != null) {
+                    final Iterator<PivotTable> iterator2 = (Iterator<PivotTable>)worksheet.getPivotTables().iterator();
                     while (iterator2.hasNext()) {
-                        final SheetState obj = iterator2.next();
+                        final PivotTable obj = iterator2.next();
                         if (obj != sheetState && obj.dataSource == list) {
                             i = 1;
                             break;
@@ -89,15 +89,15 @@ public class ItemList19 extends ItemList implements Disposable
     /**
      * The workbook's extras are created before the first entry is added.
      */
-    public void addItem(final SheetState sheetState) {
+    public void addItem(final PivotTable sheetState) {
         if (this.owner.workbook.autoFit.settings.extras == null) {
             this.owner.workbook.autoFit.settings.extras = new ExtraData2();
         }
         ByteUtil.listAdd(super.items, sheetState);
     }
     
-    public SheetState getItem(final int n) {
-        return (SheetState)super.items.get(n);
+    public PivotTable getItem(final int n) {
+        return (PivotTable)super.items.get(n);
     }
     
     public ItemList19(final Worksheet owner) {

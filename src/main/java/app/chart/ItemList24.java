@@ -5,7 +5,7 @@ import f.g.a.mc.draw.ByteUtil;
 import java.util.Collection;
 
 public class ItemList24 extends ItemList15 implements ItemList9 {
-    public CellInfo owner;
+    public SettingNode owner;
 
     @Override
     public Object get(int index) {
@@ -13,7 +13,7 @@ public class ItemList24 extends ItemList15 implements ItemList9 {
         return (ValueCell)this.items.get(index);
     }
 
-    public ItemList24(CellInfo owner_) {
+    public ItemList24(SettingNode owner_) {
         this.owner = owner_;
     }
 
@@ -24,7 +24,7 @@ public class ItemList24 extends ItemList15 implements ItemList9 {
 
     @Override
     public ValueCell getItem(int index) {
-        return this.items.get(index);
+        return (ValueCell) this.items.get(index);
     }
 
     @Override
@@ -34,9 +34,9 @@ public class ItemList24 extends ItemList15 implements ItemList9 {
 
     @Override
     public ValueCell find(Object object_) {
-        // Builds a new CellInfo bound to owner and hands it to addItem. The result is that new
+        // Builds a new SettingNode bound to owner and hands it to addItem. The result is that new
         // cell, not a lookup of an existing item.
-        CellInfo cellInfo_ = new CellInfo(this.owner, object_);
+        SettingNode cellInfo_ = new SettingNode(this.owner, object_);
         ByteUtil.addItem(this.items, cellInfo_);
         return cellInfo_;
     }

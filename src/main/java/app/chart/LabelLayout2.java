@@ -70,14 +70,14 @@ public final class LabelLayout2 {
         swapAxes = swapAxes ^ placeHorizontal; // xor Verknuepfung
 
         if (swapAxes) {
-            final IntDimension actualSize = state.label.layout.bounds.getSize();
+            final IntDimension actualSize = state.controller.layout.bounds.getSize();
             final FloatPoint offsetShouldBeAt = getAnchorPoint(c);
 
             if (offsetShouldBeAt.x < c.drawState.getAxisX()) {
                 if (state.labelStyle == 3) {
-                    state.label.layout.bounds.x = (int) (offsetShouldBeAt.x - actualSize.width);
+                    state.controller.layout.bounds.x = (int) (offsetShouldBeAt.x - actualSize.width);
                 } else {
-                    state.label.layout.bounds.x = (int) (offsetShouldBeAt.x - cms.width - actualSize.width);
+                    state.controller.layout.bounds.x = (int) (offsetShouldBeAt.x - cms.width - actualSize.width);
                 }
             } else {
                 float xVal = offsetShouldBeAt.x;
@@ -90,18 +90,18 @@ public final class LabelLayout2 {
                 if (state.labelStyle != 3) {
                     xVal += (float) cms.width;
                 }
-                state.label.layout.bounds.x = (int) xVal;
+                state.controller.layout.bounds.x = (int) xVal;
             }
             // This centres the title vertically on the middle of the draw area, measured up from
             // the anchor.
-            state.label.layout.bounds.y = (int) (offsetShouldBeAt.y - c.drawState.innerHeight / 2f - actualSize.innerHeight / 2);
+            state.controller.layout.bounds.y = (int) (offsetShouldBeAt.y - c.drawState.innerHeight / 2f - actualSize.innerHeight / 2);
         } else {
             final FloatPoint[] offsets = getCornerPoints(c);
 
             if (offsets[0].y == offsets[1].y) {
                 // Achse ganz waagerecht, Beschriftung genau mittig.
                 if (c.elevation >= 0) {
-                    state.label.layout.bounds.x = (int) (((offsets[0].x + offsets[1].x) / 2f) - state.label.layout.bounds.width / 2);
+                    state.controller.layout.bounds.x = (int) (((offsets[0].x + offsets[1].x) / 2f) - state.controller.layout.bounds.width / 2);
                 }
                 return;
             }
@@ -113,11 +113,11 @@ public final class LabelLayout2 {
             if ((c.rotation % 360 < 45 || c.rotation % 360 >= 90) && (c.rotation % 360 < 225 || c.rotation % 360 >= 270)) {
                 xVal = Math.abs(offsets[0].x + offsets[1].x) / 2f + labelOffset(c, cms);
             } else {
-                xVal = Math.abs(offsets[0].x + offsets[1].x) / 2f - state.label.layout.bounds.width -
+                xVal = Math.abs(offsets[0].x + offsets[1].x) / 2f - state.controller.layout.bounds.width -
                         labelOffset(c, cms);
             }
-            state.label.layout.bounds.x = (int) xVal;
-            state.label.layout.bounds.y = (int) (Math.abs(offsets[0].y + offsets[1].y) / 2f);
+            state.controller.layout.bounds.x = (int) xVal;
+            state.controller.layout.bounds.y = (int) (Math.abs(offsets[0].y + offsets[1].y) / 2f);
         }
     }
 
@@ -138,8 +138,8 @@ public final class LabelLayout2 {
         if (swapAxes) {
             // The title is measured within 80 % of the plot width and height.
             final Vector2F textSize = new Vector2F(0.8f * bounds[0].width, 0.8f * bounds[0].height);
-            IntDimension cms = MathUtil.measure(c.canvas, state.label, textSize);
-            state.label.layout.bounds.setSize(cms);
+            IntDimension cms = MathUtil.measure(c.canvas, state.controller, textSize);
+            state.controller.layout.bounds.setSize(cms);
             final FloatPoint point = getAnchorPoint(c);
 
             if (point.x < c.drawState.getAxisX()) {
@@ -154,10 +154,10 @@ public final class LabelLayout2 {
             } else if ((int) (bounds[0].getRight() - point.x) < cms.width) {
                 // Wenn die Beschriftung rechts aus dem Bereich rausfaellt,
                 // dann diese an den rechten Rand setzen.
-                state.label.layout.bounds.x = bounds[0].getRight() - cms.width;
+                state.controller.layout.bounds.x = bounds[0].getRight() - cms.width;
                 // The title is centred vertically in bounds[0], using the height before any
                 // change.
-                state.label.layout.bounds.y = Calculations.diffQuotientOffset(
+                state.controller.layout.bounds.y = Calculations.diffQuotientOffset(
                         bounds[0].height,
                         cms.height, 2, bounds[0].y);
                 // The title was placed at the old right edge, so the plot area gives up that
@@ -169,10 +169,10 @@ public final class LabelLayout2 {
 
             if (c.elevation == 0) {
                 final Vector2F textSize = new Vector2F(0.8f * bounds[0].width, 0.7f * bounds[0].height);
-                IntDimension cms = MathUtil.measure(g, state.label, textSize);
-                state.label.layout.bounds.setSize(cms);
+                IntDimension cms = MathUtil.measure(g, state.controller, textSize);
+                state.controller.layout.bounds.setSize(cms);
                 // The title sits 2 px above the bottom of the plot area.
-                state.label.layout.bounds.y = bounds[0].getBottom() - cms.height - 2;
+                state.controller.layout.bounds.y = bounds[0].getBottom() - cms.height - 2;
 
                 if (bounds[0].getBottom() - (int) offsets[0].y < cms.height + 2) {
                     // Height is cut only by the part that is missing. Bottom 400, edge at 390 and
@@ -186,14 +186,14 @@ public final class LabelLayout2 {
                     // Achse ganz waagerecht, Beschriftung genau mittig darunter.
 
                     final Vector2F textSize = new Vector2F(0.8f * bounds[0].width, 0.7f * bounds[0].height);
-                    IntDimension cms = MathUtil.measure(g, state.label, textSize);
-                    state.label.layout.bounds.setSize(cms);
+                    IntDimension cms = MathUtil.measure(g, state.controller, textSize);
+                    state.controller.layout.bounds.setSize(cms);
                     if (horizontal) {
-                        state.label.layout.bounds.y = bounds[0].getBottom() - cms.height - 2;
+                        state.controller.layout.bounds.y = bounds[0].getBottom() - cms.height - 2;
                     } else {
                         // When not horizontal, the title is placed from the outer rect's bottom
                         // with an 8 px gap instead.
-                        state.label.layout.bounds.y = rect.getBottom() - cms.height - 8;
+                        state.controller.layout.bounds.y = rect.getBottom() - cms.height - 8;
                     }
 
                     if (bounds[0].getBottom() - (int) offsets[0].y < cms.height + 2) {
@@ -203,8 +203,8 @@ public final class LabelLayout2 {
                 } else {
                     // A tilted edge measures the title smaller, in 30 % of the area.
                     final Vector2F textSize = new Vector2F(0.3f * bounds[0].width, 0.3f * bounds[0].height);
-                    IntDimension cms = MathUtil.measure(g, state.label, textSize);
-                    state.label.layout.bounds.setSize(cms);
+                    IntDimension cms = MathUtil.measure(g, state.controller, textSize);
+                    state.controller.layout.bounds.setSize(cms);
                     // Slices 2 and 6 make room to the right of the edge midpoint, slices 1 and 5
                     // to the left. The other slices only check the height below.
                     switch ((c.rotation % 360) / 45) {
@@ -237,7 +237,7 @@ public final class LabelLayout2 {
                 }
             } else {
                 // Beschriftung einfach ausblenden:
-                state.label.text = "";
+                state.controller.text = "";
                 return;
             }
         }
@@ -257,10 +257,10 @@ public final class LabelLayout2 {
 
         if (c.elevation == 0) {
             final Vector2F textSize = new Vector2F(0.8f * bounds[0].width, 0.7f * bounds[0].height);
-            IntDimension cms = MathUtil.measure(g, state.label, textSize);
-            state.label.layout.bounds.setSize(cms);
+            IntDimension cms = MathUtil.measure(g, state.controller, textSize);
+            state.controller.layout.bounds.setSize(cms);
 
-            state.label.layout.bounds.y = bounds[0].getBottom() - cms.height - 2;
+            state.controller.layout.bounds.y = bounds[0].getBottom() - cms.height - 2;
 
             if (bounds[0].getBottom() - (int) offsets[0].y < cms.height + 2) {
                 bounds[0].height = (bounds[0].height - (cms.height + 2 - (bounds[0].getBottom() - (int) offsets[0].y)));
@@ -272,16 +272,16 @@ public final class LabelLayout2 {
             if (offsets[0].y == offsets[1].y) {
                 // Achse ganz waagerecht, Beschriftung genau mittig darunter.
                 final Vector2F textSize = new Vector2F(0.8f * bounds[0].width, 0.7f * bounds[0].height);
-                IntDimension cms = MathUtil.measure(g, state.label, textSize);
-                state.label.layout.bounds.setSize(cms);
-                state.label.layout.bounds.y = bounds[0].getBottom() - cms.height - 2;
+                IntDimension cms = MathUtil.measure(g, state.controller, textSize);
+                state.controller.layout.bounds.setSize(cms);
+                state.controller.layout.bounds.y = bounds[0].getBottom() - cms.height - 2;
                 if (bounds[0].getBottom() - (int) offsets[0].y < cms.height + 2) {
                     bounds[0].height = (bounds[0].height - (cms.height + 2 - (bounds[0].getBottom() - (int) offsets[0].y)));
                 }
             } else {
                 final Vector2F textSize = new Vector2F(0.3f * bounds[0].width, 0.3f * bounds[0].height);
-                IntDimension cms = MathUtil.measure(g, state.label, textSize);
-                state.label.layout.bounds.setSize(cms);
+                IntDimension cms = MathUtil.measure(g, state.controller, textSize);
+                state.controller.layout.bounds.setSize(cms);
 
                 switch ((c.rotation % 360) / 45) {
                     case 0:
@@ -312,7 +312,7 @@ public final class LabelLayout2 {
             BarLayout.layoutPlotArea(c, bounds[0], false);
         } else {
             // Beschriftung einfach ausblenden:
-            state.label.text = "";
+            state.controller.text = "";
         }
     }
 
@@ -325,7 +325,7 @@ public final class LabelLayout2 {
             // Festes Layout: Beschriftung nicht anpassen.
             return;
         }
-        MathUtil.fitLabel(c, state.label);
+        MathUtil.fitLabel(c, state.controller);
     }
 
     /**
@@ -797,19 +797,19 @@ public final class LabelLayout2 {
         }
 
         // Titles are fitted after the axes are drawn.
-        if (c.topPort.label.isVisible()) {
+        if (c.topPort.controller.isVisible()) {
             if (c.topPort.visible) {
                 fitSeriesLabel(c, c.topPort);
             }
         }
 
-        if (c.leftPort.label.isVisible()) {
+        if (c.leftPort.controller.isVisible()) {
             if (c.leftPort.visible) {
                 fitSeriesLabel(c, c.leftPort);
             }
         }
 
-        if (c.centerPort.label.isVisible()) {
+        if (c.centerPort.controller.isVisible()) {
             if (c.centerPort.visible) {
                 fitSeriesLabel(c, c.centerPort);
             }
@@ -1360,9 +1360,9 @@ public final class LabelLayout2 {
                 // Datentabelle und Achsen ausblenden:
                 c.showDataTable = false;
                 c.leftPort.visible = false;
-                c.leftPort.label.text = "";
+                c.leftPort.controller.text = "";
                 c.topPort.visible = false;
-                c.topPort.label.text = "";
+                c.topPort.controller.text = "";
                 // Gitternetze ausblenden:
                 c.leftPort.majorGrid.lineStyle = 0;
                 c.leftPort.minorGrid.lineStyle = 0;
@@ -1467,7 +1467,7 @@ public final class LabelLayout2 {
         // is skipped.
         if (!useColors) {
             // Beschriftung der Serienachse ausblenden.
-            c.getSeriesAxis().getLabel().setText("");
+            c.getSeriesAxis().getActiveController().setText("");
             c.getSeriesAxis().setEnabled(false);
         }
 
@@ -1631,7 +1631,7 @@ public final class LabelLayout2 {
         // Order matters. Category, value and series axis labels each may shrink dr, so each later
         // step works with what the earlier ones left. rectangle keeps the size from before all
         // three.
-        if (!MathUtil2.isEmpty(dr) && c.getCategoryAxis().getLabel().isVisible()
+        if (!MathUtil2.isEmpty(dr) && c.getCategoryAxis().getActiveController().isVisible()
                 && c.getCategoryAxis().isEnabled()) {
             final IntRectangle[] drs1 = new IntRectangle[]{dr};
             adjustLabelBounds(g, c.getCategoryAxis(), rectangle, drs1,
@@ -1639,7 +1639,7 @@ public final class LabelLayout2 {
             dr = drs1[0];
         }
 
-        if (!MathUtil2.isEmpty(dr) && c.getValueAxis().getLabel().isVisible()
+        if (!MathUtil2.isEmpty(dr) && c.getValueAxis().getActiveController().isVisible()
                 && c.getValueAxis().isEnabled()) {
             final IntRectangle[] drs1 = new IntRectangle[]{dr};
             adjustLabelBounds(g, c.getValueAxis(), rectangle, drs1,
@@ -1648,7 +1648,7 @@ public final class LabelLayout2 {
         }
 
         if (!MathUtil2.isEmpty(dr) && useColors
-                && c.getSeriesAxis().getLabel().isVisible()
+                && c.getSeriesAxis().getActiveController().isVisible()
                 && c.getSeriesAxis().isEnabled()) {
             final IntRectangle[] drs1 = new IntRectangle[]{dr};
             adjustVerticalLabel(g, c.getSeriesAxis(), drs1);
@@ -1813,7 +1813,7 @@ public final class LabelLayout2 {
                 if (point.getX() < c.getDrawState().getAxisX()) {
                     // The axis title width is subtracted as well, so the room counted is what
                     // remains between dr's left edge and the title.
-                    if ((int) (point.getX() - dr.getX()) - c.getValueAxis().getLabel().getLayout().bounds.getSize().getWidth() < preliminaryCms.getWidth()) {
+                    if ((int) (point.getX() - dr.getX()) - c.getValueAxis().getActiveController().getLayout().bounds.getSize().getWidth() < preliminaryCms.getWidth()) {
                         if (c.getScrollView().isFitToWindow() || !c.isScrollable()) {
                             dr.setX(preliminaryCms.getWidth() + dr.getX());
                             dr.setWidth(dr.getWidth() - preliminaryCms.getWidth());
@@ -2047,15 +2047,15 @@ public final class LabelLayout2 {
         }
 
         // Axis titles are placed only after every shrink step, so they use the final dr.
-        if (!MathUtil2.isEmpty(dr) && c.getCategoryAxis().getLabel().isVisible() && c.getCategoryAxis().isEnabled()) {
+        if (!MathUtil2.isEmpty(dr) && c.getCategoryAxis().getActiveController().isVisible() && c.getCategoryAxis().isEnabled()) {
             placeSideLabel(c.getCategoryAxis(), dr, horizontal, preliminaryCms, xAxisMetrics, deltaTable);
         }
-        if (!MathUtil2.isEmpty(dr) && c.getValueAxis().getLabel().isVisible() && c.getValueAxis().isEnabled()) {
+        if (!MathUtil2.isEmpty(dr) && c.getValueAxis().getActiveController().isVisible() && c.getValueAxis().isEnabled()) {
             placeSideLabel(c.getValueAxis(), dr, horizontal, preliminaryCms, xAxisMetrics, deltaTable);
         }
 
         // Beschriftung der Serienachse positionieren:
-        if (!MathUtil2.isEmpty(dr) && c.getSeriesAxis().getLabel().isVisible() && c.getSeriesAxis().isEnabled()) {
+        if (!MathUtil2.isEmpty(dr) && c.getSeriesAxis().getActiveController().isVisible() && c.getSeriesAxis().isEnabled()) {
             if (c.getSeriesAxis().getLabelStyle() != 3) {
                 scmLegende.setWidth(scmLegende.getWidth() + borderThickness);
             }
@@ -2064,8 +2064,8 @@ public final class LabelLayout2 {
             // it was.
             if (edges[0].getY() == edges[1].getY()) {
                 if (c.getElevation() >= 0) {
-                    c.getSeriesAxis().getLabel().getLayout().bounds.setX((int) ((edges[1].getX() + edges[0].getX()) / 2.0F
-                            - c.getSeriesAxis().getLabel().getLayout().bounds.getWidth() / 2));
+                    c.getSeriesAxis().getActiveController().getLayout().bounds.setX((int) ((edges[1].getX() + edges[0].getX()) / 2.0F
+                            - c.getSeriesAxis().getActiveController().getLayout().bounds.getWidth() / 2));
                 }
             } else {
                 (edges[0].getX() >= edges[1].getX() ? edges[1] : edges[0]).getX();
@@ -2074,18 +2074,18 @@ public final class LabelLayout2 {
                     case 0:
                     case 4:
                     case 8:
-                        c.getSeriesAxis().getLabel().getLayout().bounds.setX((int) (Math.abs(edges[1].getX() + edges[0].getX()) / 2.0F
+                        c.getSeriesAxis().getActiveController().getLayout().bounds.setX((int) (Math.abs(edges[1].getX() + edges[0].getX()) / 2.0F
                                 + labelOffset(c, scmLegende)));
                         break;
                     case 3:
                     case 7:
-                        c.getSeriesAxis().getLabel().getLayout().bounds.setX((int) (Math.abs(edges[1].getX() + edges[0].getX()) / 2.0F
-                                - c.getSeriesAxis().getLabel().getLayout().bounds.getWidth() - labelOffset(c, scmLegende)));
+                        c.getSeriesAxis().getActiveController().getLayout().bounds.setX((int) (Math.abs(edges[1].getX() + edges[0].getX()) / 2.0F
+                                - c.getSeriesAxis().getActiveController().getLayout().bounds.getWidth() - labelOffset(c, scmLegende)));
                         break;
                     default:
                         break;
                 }
-                c.getSeriesAxis().getLabel().getLayout().bounds.setY((int) (Math.abs(edges[1].getY() + edges[0].getY()) / 2.0F));
+                c.getSeriesAxis().getActiveController().getLayout().bounds.setY((int) (Math.abs(edges[1].getY() + edges[0].getY()) / 2.0F));
             }
         }
 

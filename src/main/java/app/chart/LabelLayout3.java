@@ -50,7 +50,7 @@ public final class LabelLayout3 {
      */
     public static FloatPoint choosePoint(AxisModel a, boolean flag) {
         ChartContext4 w = a.axisStyle;
-        ItemCollection5 l = w.items;
+        ItemCollection5 l = w.itemList;
         FloatPoint[] t = MathUtil.computeCorners(w);
         FloatPoint p;
 
@@ -730,15 +730,15 @@ public final class LabelLayout3 {
      */
     public static void drawLabels(ChartContext4 w) throws Exception {
         Canvas2 g = w.canvas;
-        if (w.items.getCount() == 0) {
+        if (w.itemList.getCount() == 0) {
             return;
         }
-        if (Geometry2.maxValueCount(w.items.items) == 0) {
+        if (Geometry2.maxValueCount(w.itemList.itemList) == 0) {
             return;
         }
         boolean horizontal = Geometry2.isAllowedCode(w.type);
         boolean cornerFlag = w.header.isDone();
-        int maxPointCount = w.items.getMaxSubItemCount();
+        int maxPointCount = w.itemList.getMaxSubItemCount();
 
         float xOrigin = Geometry2.valueToPosition(w.portD,
                 w.plotArea.left, w.plotArea.width, horizontal);
@@ -748,13 +748,13 @@ public final class LabelLayout3 {
                 horizontal);
         Geometry2.positionOf(w.portIn,
                 w.plotArea.bottom - w.plotArea.height, w.plotArea.height, horizontal,
-                w.items);
+                w.itemList);
         Geometry2.positionOf(w.portIn, w.plotArea.left,
-                w.plotArea.width, horizontal, w.items);
+                w.plotArea.width, horizontal, w.itemList);
 
         // The header is flushed before its bounds are read into txtRect.
         w.header.flush();
-        IntRectangle txtRect = w.header.bounds;
+        IntRectangle txtRect = w.header.getBounds();
 
         int chartType = w.type;
         // 3D walls and axis planes, not drawn for pie charts
@@ -1007,7 +1007,7 @@ public final class LabelLayout3 {
         ArrayList p_c = new ArrayList<>();
         ArrayList p_p = new ArrayList<>();
 
-        SeriesItem first = (SeriesItem) w.items.sortedItems().get(0);
+        SeriesItem first = (SeriesItem) w.itemList.sortedItems().get(0);
         // Each chart type fills one list of Object[] entries. Pie types draw their series directly
         // and fill none, and unlisted types place no data labels here.
         if (!cornerFlag) {
@@ -1075,7 +1075,7 @@ public final class LabelLayout3 {
             } // switch
         }
 
-        ItemCollection5 pc = w.items;
+        ItemCollection5 pc = w.itemList;
         // labels above or below the data point
         for (int j = 0; j < pd_t.size(); j++) {
             // Entry layout is series index, label ordinal, data point, above flag, leader target.
@@ -1393,7 +1393,7 @@ public final class LabelLayout3 {
 
         if (chartType == 45 || chartType == 48) {
             // The axis reset runs once per series, and repeating it leaves the same state.
-            for (SeriesItem item : w.items) {
+            for (SeriesItem item : w.itemList) {
                 if (item.expanded) {
                     item.setExpanded(true);
                 }
@@ -1423,7 +1423,7 @@ public final class LabelLayout3 {
         AxisModel axis = w.secondaryAxis;
 
         ArrayList labels = axis.extraLabels;
-        ArrayList defItems = w.items.sortedItems();
+        ArrayList defItems = w.itemList.sortedItems();
 
         for (int i = 0; i < defItems.size(); i++) {
             // Labels are appended to extraLabels without clearing it, so a second call adds a
@@ -1482,7 +1482,7 @@ public final class LabelLayout3 {
         w.getItemList().setSelectedItems(Geometry2.collectLastLevel(w.getItemList().getPrimaryGroups()));
         w.getItemList().setPendingItems(Geometry2.collectLastLevel(w.getItemList().getSecondaryGroups()));
 
-        String mixDiagnostic = Geometry2.checkPrimaryAxisSeries(w);
+        String mixDiagnostic = AxisTicks.checkPrimaryAxisSeries(w);
         // Any non-empty diagnostic, and also null, aborts the layout with that text as the
         // message.
         if (!"".equals(mixDiagnostic)) {
@@ -1552,7 +1552,7 @@ public final class LabelLayout3 {
             rect.setHeight(rect.getHeight() - (boxSize.getHeight() + 8));
         }
 
-        boolean modeFlag = MarkerRenderer.isCollapsible(w);
+        boolean modeFlag = ChartLabelLayout.isCollapsible(w);
         w.getEvents().hasDataTitle = modeFlag;
 
         Geometry2.applyCellStyles2(w);
@@ -1563,13 +1563,13 @@ public final class LabelLayout3 {
             if (w.getType() != 48 && w.getType() != 45 && !modeFlag) {
                 Geometry2.layoutSeriesEntries(w, horizontal, false);
                 IntRectangle[] votes = {rect};
-                MarkerRenderer.computeFittedLayout(g, w.getEvents(), votes);
+                ChartLabelLayout.computeFittedLayout(g, w.getEvents(), votes);
                 rect = votes[0];
             } else {
                 SeriesItem sortedItem = (SeriesItem) w.getItemList().sortedItems().get(0);
                 Geometry2.createDataLabels(w, sortedItem);
                 IntRectangle[] votes = {rect};
-                MarkerRenderer.computeVerticalLayout(g, w.getEvents(), sortedItem, votes);
+                ChartLabelLayout.computeVerticalLayout(g, w.getEvents(), sortedItem, votes);
                 rect = votes[0];
             }
         }

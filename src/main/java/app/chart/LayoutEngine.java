@@ -654,7 +654,7 @@ public final class LayoutEngine {
       float top = dst.height / 2.0F + y - W / 2.0F;
       float dstSize = (int) (W + 0.5);
       Bounds clipRect = new Bounds((int) (x + 0.5), (int) (top + 0.5), dstSize, dstSize);
-      PaintFactory.fillBounds(b, clipRect, item.fill);
+      ElementConverter.fillBounds(b, clipRect, item.fill);
       ByteUtil.strokeBounds(b, clipRect, item.font);
       return;
     }
@@ -994,7 +994,7 @@ public final class LayoutEngine {
           float S = plot.getSwatchSize();
           Bounds clipRect = new Bounds((int) (cx + 0.5),
               (int) (H / 2.0F + cy - S / 2.0F + 0.5), (int) (W + 0.5), (int) (S + 0.5));
-          PaintFactory.fillBounds(g_, clipRect, node.fill);
+          ElementConverter.fillBounds(g_, clipRect, node.fill);
           ByteUtil.strokeBounds(g_, clipRect, node.startCap);
         }
       }

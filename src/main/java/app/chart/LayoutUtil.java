@@ -188,10 +188,10 @@ public class LayoutUtil {
         int bounds_width = bounds.width;
         int bounds_height = bounds.height;
         dataLabel.setBounds (
-            bounds_x * 4000 / source.view.getScaleX (),
-            bounds_y * 4000 / source.view.getScaleY (),
-            bounds_width * 4000 / source.view.getScaleX (),
-            bounds_height * 4000 / source.view.getScaleY ());
+            bounds_x * 4000 / source.host.getScaleX (),
+            bounds_y * 4000 / source.host.getScaleY (),
+            bounds_width * 4000 / source.host.getScaleX (),
+            bounds_height * 4000 / source.host.getScaleY ());
         bounds = source.controller.host.getInnerRect ();
         bounds_x = bounds.x;
         bounds_y = bounds.y;
@@ -215,10 +215,10 @@ public class LayoutUtil {
         int bounds_width = bounds.width;
         int bounds_height = bounds.height;
         // This is the same truncating integer scaling as the data label bounds above.
-        bounds_x = bounds_x * 4000 / source.view.getScaleX ();
-        bounds_y = bounds_y * 4000 / source.view.getScaleY ();
-        bounds_width = bounds_width * 4000 / source.view.getScaleX ();
-        bounds_height = bounds_height * 4000 / source.view.getScaleY ();
+        bounds_x = bounds_x * 4000 / source.host.getScaleX ();
+        bounds_y = bounds_y * 4000 / source.host.getScaleY ();
+        bounds_width = bounds_width * 4000 / source.host.getScaleX ();
+        bounds_height = bounds_height * 4000 / source.host.getScaleY ();
         target.getFrame ().setBounds (bounds_x, bounds_y, bounds_width, bounds_height);
         bounds = source.frame.host.getInnerRect ();
         bounds_x = bounds.x;
@@ -249,12 +249,12 @@ public class LayoutUtil {
     }
     DataLabel dataLabel = frame.dataLabel;
     if (dataLabel != null) {
-      if ((dataLabel.customText) && (!"".equals (axis.controller.text))) {
-        dataLabel.text = axis.controller.text;
+      if ((dataLabel.customText) && (!"".equals (axis.gridLines.text))) {
+        dataLabel.text = axis.gridLines.text;
       }
       if (!StringUtil.isBlank (dataLabel.getName ())) {
         // Outer bounds are scaled to 4000 units per view unit
-        IntRectangle bounds = axis.controller.host.bounds;
+        IntRectangle bounds = axis.gridLines.host.bounds;
         int bounds_x = bounds.x;
         int bounds_y = bounds.y;
         int bounds_width = bounds.width;
@@ -266,13 +266,13 @@ public class LayoutUtil {
             bounds_y * 4000 / axis.axisStyle.getScaleY (),
             bounds_width * 4000 / axis.axisStyle.getScaleX (),
             bounds_height * 4000 / axis.axisStyle.getScaleY ());
-        bounds = axis.controller.host.getInnerRect ();
+        bounds = axis.gridLines.host.getInnerRect ();
         bounds_x = bounds.x;
         bounds_y = bounds.y;
         bounds_width = bounds.width;
         bounds_height = bounds.height;
         dataLabel.setInner (bounds_x, bounds_y, bounds_width, bounds_height);
-        IntRectangle outer = axis.controller.host.outerRect;
+        IntRectangle outer = axis.gridLines.host.outerRect;
         dataLabel.offsetX = outer.width;
         dataLabel.offsetY = outer.height;
       }
@@ -690,7 +690,7 @@ public class LayoutUtil {
       return;
     }
     if (output.dataLabel != null) {
-      applyStyles (output.getPrimaryLabel (), family.controller.host, output.settings);
+      applyStyles (output.getPrimaryLabel (), family.gridLines.host, output.settings);
       // A paint helper still at fill kind 0 after the styles are applied is set to fill mode 1.
       if (output.getPrimaryLabel ().getPaintHelper ().getFillKind () == 0) {
         output.getPrimaryLabel ().getPaintHelper ().setFillMode (1);

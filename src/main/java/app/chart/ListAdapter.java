@@ -3,17 +3,17 @@ package app.chart;
 import f.g.a.mc.draw.ByteUtil;
 import java.util.Collection;
 
-// List of ValueCell items created for an owning Cell8.
+// List of ValueCell items created for an owning Category2.
 public class ListAdapter extends ItemList15 implements ItemList9 {
 
-    public Cell8 list;
+    public Category2 list;
 
     @Override
     public Object get(int i) {
         return (ValueCell) items.get(i);
     }
 
-    public ListAdapter(Cell8 list) {
+    public ListAdapter(Category2 list) {
         this.list = list;
     }
 
@@ -40,7 +40,7 @@ public class ListAdapter extends ItemList15 implements ItemList9 {
     public ValueCell find(Object obj) {
         // Always creates and appends a new cell. No existing item is looked up, so equal values
         // produce duplicates.
-        Cell8 cell = new Cell8(list, obj);
+        Category2 cell = new Category2(list, obj);
         ByteUtil.append(items, cell);
         return cell;
     }

@@ -164,6 +164,22 @@ public final class MathUtil2 {
         return logValue(value);
     }
 
+    public static double round(double value, int places) {
+        return roundToPlaces(value, places);
+    }
+
+    public static double toLogScale(double value) {
+        return logValue(value);
+    }
+
+    public static double toScale(double value) {
+        return logValue(value);
+    }
+
+    public static double toLog(double value) {
+        return logValue(value);
+    }
+
     public static double fromLogValue(double value) {
         return Math.pow(10.0, value);
     }

@@ -3,7 +3,7 @@ package app.chart;
 import app.layout.model.Font;
 import f.g.a.mc.draw.ByteUtil;
 
-public class NameList extends ItemList<FormattedText>
+public class NameList extends ItemList
 {
     public NameList() {
         super();
@@ -24,7 +24,7 @@ public class NameList extends ItemList<FormattedText>
     }
 
     public void refreshFormats() {
-        for (final FormattedText bv : this.items) {
+        for (final FormattedText bv : (Iterable<FormattedText>) this.items) {
             bv.alignment = SpreadsheetFunctions.toGrayscale(bv.alignment);
         }
     }
@@ -32,7 +32,7 @@ public class NameList extends ItemList<FormattedText>
     /**
      * The entry is returned as OfficeNamespaces, the same type getEntry casts to.
      */
-    public OfficeNamespaces addName(final String name, final Font font, final Color2 color, final EntryLinker linker, final int colIndex) {
+    public OfficeNamespaces addName(final String name, final Font font, final Color2 color, final FlagSet2 linker, final int colIndex) {
         final FormattedText entry = new FormattedText(name, font, color, linker, colIndex);
         ByteUtil.appendItem(this.items, entry);
         return entry;

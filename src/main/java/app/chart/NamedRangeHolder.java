@@ -1,16 +1,16 @@
 package app.chart;
 
 /**
- * Holds a sheet state given at construction.
+ * Holds a pivot table given at construction.
  */
 public class NamedRangeHolder
 {
     /**
      * Set in the constructor; public, so callers may replace it.
      */
-    public SheetState range;
+    public PivotTable range;
     
-    public NamedRangeHolder(final SheetState range, final String s) {
+    public NamedRangeHolder(final PivotTable range, final String s) {
         this.range = range;
     }
 }

@@ -11,7 +11,7 @@ public interface OfficeNamespaces extends Disposable {
    void setPartName(String name);
 
    String getExtendedPropsUri();
-   CustomPropertiesPart getCustomPropsPart();
+   Color2 getCustomPropsPart();
 
    FlagSet2 getRelationshipsFactory();
 

@@ -16,6 +16,13 @@ import java.io.ByteArrayOutputStream;
 import f.g.a.mc.draw.ByteUtil;
 import app.helpers.Calculations;
 import com.aspose.cells.CellsException;
+import app.office.excel.model.zip.ZipReader;
+import app.office.excel.support.util.stream.EntryStream;
+import app.layout.model.RasterImage;
+import app.chart.CellsUtils;
+import app.crypto.ColumnNameUtil;
+import app.office.chart.storage.ole.StorageOwner;
+import java.util.List;
 
 public class ParseContext {
     public boolean stylesheetLinked;
@@ -1913,14 +1920,14 @@ public class ParseContext {
                     return;
                 }
                 case 0x000E: {
-                    this.computeRecordChecksum(reader, 2);
+                    this.readPayload(reader, 2);
                     if (this.recordData[0] == 0) {
                         this.workbook.getWorkbookState().setSelected(true);
                     }
                     continue;
                 }
                 case 0x0012: {
-                    this.computeRecordChecksum(reader, 0);
+                    this.readPayload(reader, 0);
                     if ((dataLength & 0x0000FFFF) != 0) {
                         if (this.recordData[0] == 1) {
                             this.book.getFlags().structureProtected = true;
@@ -1929,7 +1936,7 @@ public class ParseContext {
                     continue;
                 }
                 case 0x0013: {
-                    this.computeRecordChecksum(reader, 2);
+                    this.readPayload(reader, 2);
 
                     int hash = ByteUtil.readShort(this.recordData, 0);
                     if ((hash & 0x0000FFFF) != 0) {
@@ -1945,7 +1952,7 @@ public class ParseContext {
                     // 连续读取同类型的记录
                     do {
                         if ((this.flags & 0x1000000) != 0) {
-                            this.computeRecordChecksum(reader, 14);
+                            this.readPayload(reader, 14);
 
                             NameRef ref = new NameRef(this.book);
                             ref.definition.options = ByteUtil.readShort(this.recordData, 0);
@@ -2049,7 +2056,7 @@ public class ParseContext {
                     continue;
                 }
                 case 0x0019: {
-                    this.computeRecordChecksum(reader, 0);
+                    this.readPayload(reader, 0);
                     if ((dataLength & 0x0000FFFF) != 0) {
                         if (this.recordData[0] == 1) {
                             this.book.getFlags().windowProtected = true;
@@ -2058,7 +2065,7 @@ public class ParseContext {
                     break;
                 }
                 case 0x0022: {
-                    this.computeRecordChecksum(reader, 0);
+                    this.readPayload(reader, 0);
                     byte[] tmp = this.recordData;
                     if (tmp != null) {
                         if (tmp[0] != 0) {
@@ -2068,7 +2075,7 @@ public class ParseContext {
                     break;
                 }
                 case 0x002F: {
-                    this.computeRecordChecksum(reader, 5);
+                    this.readPayload(reader, 5);
                     this.hasAltTable = true;
                     byte[] header = this.recordData;
                     String message = "Invalid password.";
@@ -2171,7 +2178,7 @@ public class ParseContext {
                     }
                     do {
                         if (this.collectRecords) {
-                            this.computeRecordChecksum(reader, 14);
+                            this.readPayload(reader, 14);
                             ByteUtil.readIntoList(this.dataRecords, this.recordData);
                         } else {
                             this.skipRecordBody(reader);
@@ -2200,7 +2207,7 @@ public class ParseContext {
                         this.checkPending = true;
                     }
 
-                    this.computeRecordChecksum(reader, 18);
+                    this.readPayload(reader, 18);
                     settings.left = ByteUtil.readShort(this.recordData, 0) & 0xFFFF;
                     settings.top = ByteUtil.readShort(this.recordData, 2) & 0xFFFF;
                     settings.width = ByteUtil.readShort(this.recordData, 4) & 0xFFFF;
@@ -2219,13 +2226,13 @@ public class ParseContext {
                     break;
                 }
                 case 0x0042: {
-                    this.computeRecordChecksum(reader, 2);
+                    this.readPayload(reader, 2);
                     this.book.fileSettings.encoding.codePage = ByteUtil.readUnsignedShort(this.recordData, 0);
                     this.applyCodePage(this.book.fileSettings.encoding.codePage, false);
                     break;
                 }
                 case 0x005B: {
-                    this.computeRecordChecksum(reader, 4);
+                    this.readPayload(reader, 4);
                     CellState cellState = this.workbook.workbookState.getTooltip();
                     cellState.setMarked(this.recordData[0] == 1);
                     cellState.setValueIndex(ByteUtil.readShort(this.recordData, 2));
@@ -2250,11 +2257,11 @@ public class ParseContext {
                     this.readBoundSheet(reader);
                     break;
                 case 0x0086: {
-                    this.computeRecordChecksum(reader, 0);
+                    this.readPayload(reader, 0);
                     break;
                 }
                 case 0x008C: {
-                    this.computeRecordChecksum(reader, 2);
+                    this.readPayload(reader, 2);
                     this.workbook.workbookState.spacing = this.mapCodeToIndex(ByteUtil.readShort(this.recordData, 0) & 0x0000FFFF);
                     DocumentModel workbookState = this.workbook.workbookState;
                     if (workbookState.engine.index == 0) {
@@ -2276,7 +2283,7 @@ public class ParseContext {
                     break;
                 }
                 case 0x008D: {
-                    this.computeRecordChecksum(reader, 2);
+                    this.readPayload(reader, 2);
                     byte b = this.recordData[0];
                     if (b == 0) {
                         this.workbook.getWorkbookState().setOffset(0);
@@ -2292,7 +2299,7 @@ public class ParseContext {
                         this.skipRecordBody(reader);
                         break;
                     }
-                    this.computeRecordChecksum(reader, 2);
+                    this.readPayload(reader, 2);
                     int count = ByteUtil.readShort(this.recordData, 0);
                     for (int idx = 0; idx < (count & 0xFFFF); idx++) {
                         int color = ByteUtil.readInt(this.recordData, idx * 4 + 2);
@@ -2301,7 +2308,7 @@ public class ParseContext {
                     break;
                 }
                 case 0x009C: {
-                    this.computeRecordChecksum(reader, 2);
+                    this.readPayload(reader, 2);
                     DataSourceInfo dataSource = this.book.dataSource;
                     ByteUtil.readShort(this.recordData, 0);
                     if (dataSource == null) {
@@ -2326,14 +2333,14 @@ public class ParseContext {
                         while (this.checkRecordBoundary(reader, false)) {
                             int recordType = this.lastRecordType;
                             if (recordType == 0x00D5) {
-                                this.computeRecordChecksum(reader, 0);
+                                this.readPayload(reader, 0);
                                 rangeModel = new CalVarErrorTable(this.book.getNameCollection());
                                 ByteUtil.readIntoList(this.book.getNameCollection().records, rangeModel);
                                 if ((rangeModel.streamId = ByteUtil.readShort(this.recordData, 0) & 0x0000FFFF) > this.book.getNameCollection().maxStreamId) {
                                     this.book.getNameCollection().maxStreamId = rangeModel.streamId;
                                 }
                             } else if (recordType == 0x00E3) {
-                                this.computeRecordChecksum(reader, 0);
+                                this.readPayload(reader, 0);
                                 byte sourceType = AlignmentTable.toSourceType(ByteUtil.readShort(this.recordData, 0) & 0xFFFF);
                                 Codec codec = Codec.create(rangeModel, sourceType);
                                 rangeModel.settings = codec;
@@ -2393,7 +2400,7 @@ public class ParseContext {
                                                     xFormulaIndex++;
                                                     break;
                                                 case 0x00CD: {
-                                                    this.computeRecordChecksum(reader, 2);
+                                                    this.readPayload(reader, 2);
                                                     labelRow[xRefIndex] = AreaRenderer.readString(this.recordData, 0);
                                                     xRefIndex++;
                                                     break;
@@ -2402,7 +2409,7 @@ public class ParseContext {
                                                     this.readFeatureData(reader, dataTableRecord.extensionData);
                                                     break;
                                                 case 0x00D0: {
-                                                    this.computeRecordChecksum(reader, 0);
+                                                    this.readPayload(reader, 0);
                                                     dataTableRecord.rules = new ColumnBuffer[ByteUtil.readUnsignedShort(this.recordData, 0)];
                                                     boolean enable = (this.recordData[5] & 0xFF & 0x80) != 0;
                                                     dataTableRecord.enabled = enable;
@@ -2418,7 +2425,7 @@ public class ParseContext {
                                                     break;
                                                 }
                                                 case 0x00D1: {
-                                                    this.computeRecordChecksum(reader, 2);
+                                                    this.readPayload(reader, 2);
                                                     labelRow = new String[ByteUtil.readShort(this.recordData, 0)];
                                                     dataTableRecord.labels[yRefIndex] = labelRow;
                                                     yRefIndex++;
@@ -2426,7 +2433,7 @@ public class ParseContext {
                                                     break;
                                                 }
                                                 case 0x00D2: {
-                                                    this.computeRecordChecksum(reader, 0);
+                                                    this.readPayload(reader, 0);
                                                     int[] nTab = new int[this.recordData.length / 2];
                                                     for (int idx = 0; idx < nTab.length; idx++) {
                                                         nTab[idx] = ByteUtil.readShort(this.recordData, idx * 2) & 0xFFFF;
@@ -2455,12 +2462,12 @@ public class ParseContext {
                     }
                     break;
                 case 0x00DA: {
-                    this.computeRecordChecksum(reader, 2);
+                    this.readPayload(reader, 2);
                     this.workbook.workbookState.bookOptions = ByteUtil.readUnsignedShort(this.recordData, 0);
                     continue;
                 }
                 case 0x00DE: {
-                    this.computeRecordChecksum(reader, 8);
+                    this.readPayload(reader, 8);
                     int firstRow = ByteUtil.readShort(this.recordData, 2) & 0x0000FFFF;
                     int lastRow = ByteUtil.readShort(this.recordData, 4) & 0x0000FFFF;
                     int firstColumn = this.recordData[6] & 0x000000FF;
@@ -2494,7 +2501,7 @@ public class ParseContext {
                     this.readSharedStrings(reader);
                     continue;
                 case 0x013D: {
-                    this.computeRecordChecksum(reader, 0);
+                    this.readPayload(reader, 0);
                     int size = this.dataLength & 0xFFFF;
                     if (size > 0) {
                         this.sheetIds = new int[size / 2];
@@ -2513,7 +2520,7 @@ public class ParseContext {
                     continue;
                 }
                 case 0x0160: {
-                    this.computeRecordChecksum(reader, 2);
+                    this.readPayload(reader, 2);
                     if (this.recordData[0] == 0 && this.recordData[1] == 0) {
                         continue;
                     }
@@ -2527,19 +2534,19 @@ public class ParseContext {
                     this.readSupBook(reader);
                     continue;
                 case 0x01AF: {
-                    this.computeRecordChecksum(reader, 2);
+                    this.readPayload(reader, 2);
                     this.book.dataSource.revisionProtection = this.recordData;
                     continue;
                 }
                 case 0x01BA: {
-                    this.computeRecordChecksum(reader, 3);
+                    this.readPayload(reader, 3);
                     int[] offsets = this.indexBuffer;
                     offsets[0] = 0;
                     this.book.codeName = this.readFormulaString(this.recordData, offsets);
                     continue;
                 }
                 case 0x01BC: {
-                    this.computeRecordChecksum(reader, 2);
+                    this.readPayload(reader, 2);
                     this.book.dataSource.revisionPassword = this.recordData;
                     continue;
                 }
@@ -2559,7 +2566,7 @@ public class ParseContext {
                     continue;
                 case 0x0863:
                     if ((this.flags & 0x100000) != 0) {
-                        this.computeRecordChecksum(reader, 20);
+                        this.readPayload(reader, 20);
                         this.workbook.getWorkbookState().getBookExtension().load(this.recordData);
                         continue;
                     }
@@ -2567,7 +2574,7 @@ public class ParseContext {
                     break;
                 case 0x0864:
                     if ((this.flags & 0x100000) != 0) {
-                        this.computeRecordChecksum(reader, 0);
+                        this.readPayload(reader, 0);
                         ByteUtil.readIntoList(this.book.getExtensions().getRecords(), this.recordData);
                         continue;
                     }
@@ -2588,7 +2595,7 @@ public class ParseContext {
                     this.readXfExtension(reader);
                     continue;
                 case 0x088C: {
-                    this.computeRecordChecksum(reader, 2);
+                    this.readPayload(reader, 2);
                     DocumentModel workbookState = this.workbook.getWorkbookState();
                     if (this.recordData[12] != 0) {
                         compatible = false;
@@ -2631,7 +2638,7 @@ public class ParseContext {
             final int type = stream[offset[0]] & 0xFF;
             final TaggedValue2 element = new TaggedValue2();
             element.type = type;
-            final int length = ByteUtil.readUInt16(stream, 4 + offset[0] - 2) & 0xFFFF;
+            final int length = ByteUtil.readShort(stream, 4 + offset[0] - 2) & 0xFFFF;
             switch (type) {
                 case 0:
                 case 1: {
@@ -2899,20 +2906,20 @@ public class ParseContext {
         }
         this.findFreeSlot();
         this.readPayload(reader, 2);
-        final int n = ByteUtil.readUInt16(this.recordData, 0) & 0xFFFF;
+        final int n = ByteUtil.readShort(this.recordData, 0) & 0xFFFF;
         this.book.formulaTable.items.clear();
         if (n * 6 + 2 > this.recordData.length) {
             // the declared count does not fit: read what is there and continue in follow-up records
             for (int i = 0; i < (this.recordData.length - 2) / 6; ++i) {
                 final int offset = 2 + i * 6;
-                this.book.formulaTable.addEntry(ByteUtil.readUInt16(this.recordData, offset) & 0xFFFF, ByteUtil.readUInt16(this.recordData, offset + 2) & 0xFFFF, ByteUtil.readUInt16(this.recordData, offset + 4) & 0xFFFF);
+                this.book.formulaTable.addEntry(ByteUtil.readShort(this.recordData, offset) & 0xFFFF, ByteUtil.readShort(this.recordData, offset + 2) & 0xFFFF, ByteUtil.readShort(this.recordData, offset + 4) & 0xFFFF);
             }
             while (((this.lastRecordType = reader.readShort(this.readBuffer)) & 0xFFFF) == 60) {
                 this.readPayload(reader, 0);
                 for (int j = 0; j < this.recordData.length / 6; ++j) {
-                    final int first = ByteUtil.readUInt16(this.recordData, 0 + j * 6 + 0);
-                    final int second = ByteUtil.readUInt16(this.recordData, 0 + j * 6 + 2);
-                    final int third = ByteUtil.readUInt16(this.recordData, 0 + j * 6 + 4);
+                    final int first = ByteUtil.readShort(this.recordData, 0 + j * 6 + 0);
+                    final int second = ByteUtil.readShort(this.recordData, 0 + j * 6 + 2);
+                    final int third = ByteUtil.readShort(this.recordData, 0 + j * 6 + 4);
                     this.book.formulaTable.addEntry(first & 0xFFFF, second & 0xFFFF, third & 0xFFFF);
                 }
             }
@@ -2921,7 +2928,7 @@ public class ParseContext {
         }
         for (int k = 0; k < n; ++k) {
             final int offset = 2 + k * 6;
-            this.book.formulaTable.addEntry(ByteUtil.readUInt16(this.recordData, offset) & 0xFFFF, ByteUtil.readUInt16(this.recordData, offset + 2) & 0xFFFF, ByteUtil.readUInt16(this.recordData, offset + 4) & 0xFFFF);
+            this.book.formulaTable.addEntry(ByteUtil.readShort(this.recordData, offset) & 0xFFFF, ByteUtil.readShort(this.recordData, offset + 2) & 0xFFFF, ByteUtil.readShort(this.recordData, offset + 4) & 0xFFFF);
         }
     }
     
@@ -2929,7 +2936,7 @@ public class ParseContext {
         this.readPayload(reader, 18);
         cell.options = ByteFlags.fromByte(this.recordData[13]);
         final int formulaStart = this.readSharedFormula(18, cell.getStyle());
-        final int formulaLength = ByteUtil.readUInt16(this.recordData, 14) & 0xFFFF;
+        final int formulaLength = ByteUtil.readShort(this.recordData, 14) & 0xFFFF;
         if (formulaLength != 0) {
             final byte[] array = new byte[formulaLength + 2];
             System.arraycopy(ByteUtil.lengthHeader(formulaLength), 0, array, 0, 2);
@@ -2937,7 +2944,7 @@ public class ParseContext {
             cell.formulaBytes = array;
         }
         final int extraStart = formulaStart + formulaLength;
-        final int extraLength = ByteUtil.readUInt16(this.recordData, 16) & 0xFFFF;
+        final int extraLength = ByteUtil.readShort(this.recordData, 16) & 0xFFFF;
         if (extraLength != 0) {
             final byte[] array2 = new byte[extraLength + 2];
             System.arraycopy(ByteUtil.lengthHeader(extraLength), 0, array2, 0, 2);
@@ -2945,9 +2952,9 @@ public class ParseContext {
             cell.extraBytes = array2;
         }
         final int n3 = extraStart + extraLength;
-        final int n4 = (ByteUtil.readUInt16(this.recordData, n3) & 0xFFFF) + 2 + n3;
+        final int n4 = (ByteUtil.readShort(this.recordData, n3) & 0xFFFF) + 2 + n3;
         cell.flagged = ((this.recordData[n4] & 0xFF & 0x2) != 0x0);
-        final int refIndex = ByteUtil.readUInt16(this.recordData, n4 + 1);
+        final int refIndex = ByteUtil.readShort(this.recordData, n4 + 1);
         cell.refIndex = refIndex;
         final int n5 = n4 + 1 + 2;
         final Worksheet worksheet = cell.owner.worksheet;
@@ -2964,7 +2971,7 @@ public class ParseContext {
                 break;
             }
         }
-        this.applyRecordOpcode(cell, ByteUtil.readUInt16(this.recordData, n5) & 0xFFFF, n5 + 2, true, this.recordData[12] & 0xFF);
+        this.applyRecordOpcode(cell, ByteUtil.readShort(this.recordData, n5) & 0xFFFF, n5 + 2, true, this.recordData[12] & 0xFF);
     }
     
     public final void readTableStyles(final BinaryReader reader) throws Exception {
@@ -2985,8 +2992,8 @@ public class ParseContext {
         else {
             this.readPayload(reader, 20);
             final TableStyleCollection styles = this.book.getDataHelper();
-            final int nameLength = ByteUtil.readUInt16(this.recordData, 16) & 0xFFFF;
-            final int defaultLength = ByteUtil.readUInt16(this.recordData, 18) & 0xFFFF;
+            final int nameLength = ByteUtil.readShort(this.recordData, 16) & 0xFFFF;
+            final int defaultLength = ByteUtil.readShort(this.recordData, 18) & 0xFFFF;
             styles.setValue(TextCodec.forUtf16().decode(this.recordData, 20, nameLength * 2));
             int defaultStart;
             if (styles.getValue() != null) {
@@ -3002,7 +3009,7 @@ public class ParseContext {
                     break;
                 }
                 this.readPayload(reader, 20);
-                final int styleNameLength = ByteUtil.readUInt16(this.recordData, 18) & 0xFFFF;
+                final int styleNameLength = ByteUtil.readShort(this.recordData, 18) & 0xFFFF;
                 final int styleIndex = this.book.getDataHelper().addStyle(TextCodec.forUtf16().decode(this.recordData, 20, styleNameLength * 2));
                 final ConditionList styleAt = this.book.getDataHelper().getStyleAt(styleIndex);
                 styleAt.enabledFlag = ((this.recordData[12] & 0xFF & 0x2) != 0x0);
@@ -3074,7 +3081,7 @@ public class ParseContext {
         int shapeIndex = 1;
         DrawingObject shape = null;
         while (pos < (this.dataLength & 0xFFFF)) {
-            switch (ByteUtil.readUInt16(this.recordData, pos + 2)) {
+            switch (ByteUtil.readShort(this.recordData, pos + 2)) {
                 case 61444: {
                     shape = new CellHost(drawing);
                     shape.properties = null;
@@ -3085,7 +3092,7 @@ public class ParseContext {
                     continue;
                 }
                 case 61450: {
-                    shape.drawContext.style.setIndex((short)((0xFFFF & ByteUtil.readUInt16(this.recordData, pos)) >> 4));
+                    shape.drawContext.style.setIndex((short)((0xFFFF & ByteUtil.readShort(this.recordData, pos)) >> 4));
                     pos += 8;
                     shape.drawContext.style.left = ByteUtil.readInt32(this.recordData, pos);
                     shape.drawContext.style.top = ByteUtil.readInt32(this.recordData, pos + 4);
@@ -3099,7 +3106,7 @@ public class ParseContext {
                     // complex property data follows the fixed-size property table
                     pos = propertyCount * 6 + pos;
                     for (int i = 0; i < propertyCount; ++i) {
-                        final int propertyId = ByteUtil.readUInt16(this.recordData, entryPos);
+                        final int propertyId = ByteUtil.readShort(this.recordData, entryPos);
                         final int value = ByteUtil.readInt32(this.recordData, entryPos + 2);
                         if ((propertyId & 0xFFFF & 0x8000) != 0x0) {
                             if (value != 0) {
@@ -3140,8 +3147,8 @@ public class ParseContext {
             return;
         }
         final DefinedName2 definedName = this.book.rowCollection.getNameAt(this.book.rowCollection.getCount() - 1);
-        final int n = ByteUtil.readUInt16(this.recordData, 12) & 0xFFFF;
-        final int n2 = 0xFFFF & ByteUtil.readUInt16(this.recordData, 14);
+        final int n = ByteUtil.readShort(this.recordData, 12) & 0xFFFF;
+        final int n2 = 0xFFFF & ByteUtil.readShort(this.recordData, 14);
         if (n2 == 0) {
             return;
         }
@@ -3156,14 +3163,14 @@ public class ParseContext {
     
     public final void readBoolErrCell(final BinaryReader reader) throws Exception {
         this.readPayload(reader, 7);
-        if (!this.seekRow(ByteUtil.readUInt16(this.recordData, 0) & 0xFFFF)) {
+        if (!this.seekRow(ByteUtil.readShort(this.recordData, 0) & 0xFFFF)) {
             return;
         }
         this.cellBuffer.kind = (short)(this.recordData[2] & 0xFF);
         if (!this.advanceCell()) {
             return;
         }
-        this.cellCursor.format = (ByteUtil.readUInt16(this.recordData, 4) & 0xFFFF);
+        this.cellCursor.format = (ByteUtil.readShort(this.recordData, 4) & 0xFFFF);
         if (this.cellCursor.format > this.maxLevel) {
             this.cellCursor.format = 15;
         }
@@ -3194,10 +3201,10 @@ public class ParseContext {
     
     public final void readSegment(final BinaryReader reader, final SegmentBuilder segment) throws Exception {
         this.readPayload(reader, 9);
-        segment.startY = ByteUtil.readUInt16(this.recordData, 2);
-        segment.endX = ByteUtil.readUInt16(this.recordData, 0);
-        segment.startX = ByteUtil.readUInt16(this.recordData, 4);
-        segment.endY = (short)ByteUtil.readUInt16(this.recordData, 6);
+        segment.startY = ByteUtil.readShort(this.recordData, 2);
+        segment.endX = ByteUtil.readShort(this.recordData, 0);
+        segment.startX = ByteUtil.readShort(this.recordData, 4);
+        segment.endY = (short)ByteUtil.readShort(this.recordData, 6);
         segment.mode = this.recordData[8];
     }
     
@@ -3228,7 +3235,7 @@ public class ParseContext {
     public final void readDefaultRowHeight(final BinaryReader reader) throws Exception {
         this.readPayload(reader, 4);
         final byte value = this.recordData[0];
-        final int n = ByteUtil.readUInt16(this.recordData, 2);
+        final int n = ByteUtil.readShort(this.recordData, 2);
         if ((reader.readShort(this.readBuffer) & 0xFFFF) != 0x80) {
             this.workbook2.flags = value;
             this.workbook2.defaultHeight = n;
@@ -3265,7 +3272,7 @@ public class ParseContext {
     /**
      * Reads one sheet's records until type 10, which is the only exit. A case that ends in
      * continue must have consumed its whole record itself. A case that ends in break leaves the
-     * record to ignoreRecord below the switch. An exception from the reader stops the read with
+     * record to skipRecordBody below the switch. An exception from the reader stops the read with
      * the sheet half filled.
      */
     public final void readSheet(BinaryReader reader) throws Exception {
@@ -3312,7 +3319,7 @@ public class ParseContext {
             switch(recordType) {
             case 6:
             case 1030:
-                // Once ended is set, these records are skipped by ignoreRecord instead of being
+                // Once ended is set, these records are skipped by skipRecordBody instead of being
                 // parsed.
                 if (!this.ended && (this.readFormulas || this.hasAnyFeature)) {
                     this.readResponse(reader);
@@ -3434,7 +3441,7 @@ public class ParseContext {
                 }
                 continue;
             case 60:
-                this.ignoreRecord(reader);
+                this.skipRecordBody(reader);
                 continue;
             case 65:
                 this.readPane(reader, settings.getHandler());
@@ -3475,7 +3482,7 @@ public class ParseContext {
                 reader.seek(-2);
                 continue;
             case 93:
-                this.skipRecord(reader);
+                this.skipRecordBody(reader);
                 continue;
             case 94:
                 this.readPayload(reader, 0);
@@ -3492,7 +3499,7 @@ public class ParseContext {
             case 125:
                 this.chartLink = null;
                 if (!this.collectRecords) {
-                    this.ignoreRecord(reader);
+                    this.skipRecordBody(reader);
                     continue;
                 }
 
@@ -3625,7 +3632,7 @@ public class ParseContext {
                 }
                 continue;
             case 161:
-                // Without flag bit 65536 this record is skipped by ignoreRecord.
+                // Without flag bit 65536 this record is skipped by skipRecordBody.
                 if ((this.flags & 65536) == 0) {
                     break;
                 }
@@ -3741,7 +3748,7 @@ public class ParseContext {
             case 176:
                 // Without flag bit 8192 the record is skipped rather than parsed.
                 if ((this.flags & 8192) == 0) {
-                    this.ignoreRecord(reader);
+                    this.skipRecordBody(reader);
                     continue;
                 }
 
@@ -3768,7 +3775,7 @@ public class ParseContext {
                 break;
             case 215:
                 // The open row block is flushed and closed, then the record itself is skipped by
-                // ignoreRecord.
+                // skipRecordBody.
                 this.flushPending();
                 this.flushBlocks(Integer.MAX_VALUE);
                 this.closeRowBlock();
@@ -3864,7 +3871,7 @@ public class ParseContext {
                             shapes.getCount();
                         }
                     } else {
-                        this.ignoreRecord(reader);
+                        this.skipRecordBody(reader);
                     }
                 }
                 continue;
@@ -3903,7 +3910,7 @@ public class ParseContext {
                 this.currentNode = null;
                 // bufferOffset is -1 until the first 520 record, so the compact check runs once
                 // per sheet. On a mismatch every feature flag is cleared and ended is set. This
-                // 520 and later 6 and 1030 records then fall through to ignoreRecord.
+                // 520 and later 6 and 1030 records then fall through to skipRecordBody.
                 if (this.hasAnyFeature && this.bufferOffset < 0) {
                     if (this.compact && !this.colorTable.matches(this.context)) {
                         this.hasDataTable = false;
@@ -3999,7 +4006,7 @@ public class ParseContext {
                     }
 
                     // Kept only when flag bit 16384 is set; otherwise the record goes to
-                    // ignoreRecord.
+                    // skipRecordBody.
                     this.appendRecord(reader, this.lastRecordType & '\uffff');
                     ByteUtil.addTo(this.context.pendingRanges, this.recordData);
                     continue;
@@ -4045,7 +4052,7 @@ public class ParseContext {
                 continue;
             }
 
-            this.ignoreRecord(reader);
+            this.skipRecordBody(reader);
         }
     }
     public StyleRunList styleRuns;
@@ -4298,7 +4305,7 @@ public class ParseContext {
             fm.setThirdFlag((flags & 0x04) != 0);
             fm.setFourthFlag((flags & 0x08) != 0);
             int[] bufOffset = {20};
-            String formula1 = this.readCompressedString(this.recordData, bufOffset);
+            String formula1 = BiffRecordReader.readCompressedString(this.recordData, bufOffset);
             int formula2 = bufOffset[0];
             if (!StringUtil.isEmpty(formula1)) {
                 fm.setValue(formula1);
@@ -4308,9 +4315,9 @@ public class ParseContext {
             }
         } else if (cellType == 2) {
             int bufOffset2[] = {18};
-            fm.setCustomName(this.readCompressedString(this.recordData, bufOffset2));
+            fm.setCustomName(BiffRecordReader.readCompressedString(this.recordData, bufOffset2));
             int bufOffset3[] = {bufOffset2[0]};
-            fm.label = this.readCompressedString(this.recordData, bufOffset3);
+            fm.label = BiffRecordReader.readCompressedString(this.recordData, bufOffset3);
             int bofTab = bufOffset3[0];
         }
     }
@@ -4640,7 +4647,7 @@ public class ParseContext {
 
                     int[] v = new int[]{i};
 
-                    readCompressedString(buffer, v);
+                    BiffRecordReader.readCompressedString(buffer, v);
 
                     i = v[0];
 
@@ -4650,7 +4657,7 @@ public class ParseContext {
                     if ((shp.flags & 0x4000) != 0) {
                         v = new int[]{i};
 
-                        readCompressedString(buffer, v);
+                        BiffRecordReader.readCompressedString(buffer, v);
 
                         i = v[0];
                     }
@@ -4658,7 +4665,7 @@ public class ParseContext {
                     if ((shp.flags & 0x100000) != 0) {
                         v = new int[]{i};
 
-                        readCompressedString(buffer, v);
+                        BiffRecordReader.readCompressedString(buffer, v);
 
                         i = v[0];
                     }
@@ -4687,7 +4694,7 @@ public class ParseContext {
 
                         v = new int[]{i};
 
-                        String name = readCompressedString(buffer, v);
+                        String name = BiffRecordReader.readCompressedString(buffer, v);
 
                         i = v[0];
 
@@ -4696,7 +4703,7 @@ public class ParseContext {
                         if (!shp.isAnchored()) {
                             v = new int[]{i};
 
-                            String tmp = readCompressedString(buffer, v);
+                            String tmp = BiffRecordReader.readCompressedString(buffer, v);
 
                             i = v[0];
 
@@ -4757,7 +4764,7 @@ public class ParseContext {
                         if ((lSubFlag & 0x400) != 0) {
                             v = new int[]{i};
 
-                            readCompressedString(buffer, v);
+                            BiffRecordReader.readCompressedString(buffer, v);
 
                             i = v[0];
                         }
@@ -4918,7 +4925,7 @@ public class ParseContext {
 
                 int[] idx = new int[]{i};
 
-                shp.baseName = readCompressedString(buffer, idx);
+                shp.baseName = BiffRecordReader.readCompressedString(buffer, idx);
 
                 i = idx[0];
 
@@ -4928,7 +4935,7 @@ public class ParseContext {
                 if ((shp.flags & 0x4000) != 0) {
                     idx = new int[]{i};
 
-                    shp.styleName = readCompressedString(buffer, idx);
+                    shp.styleName = BiffRecordReader.readCompressedString(buffer, idx);
 
                     i = idx[0];
                 }
@@ -4936,7 +4943,7 @@ public class ParseContext {
                 if ((shp.flags & 0x100000) != 0) {
                     idx = new int[]{i};
 
-                    shp.altName = readCompressedString(buffer, idx);
+                    shp.altName = BiffRecordReader.readCompressedString(buffer, idx);
 
                     i = idx[0];
                 }
@@ -4968,7 +4975,7 @@ public class ParseContext {
 
                     idx = new int[]{i};
 
-                    String name = readCompressedString(buffer, idx);
+                    String name = BiffRecordReader.readCompressedString(buffer, idx);
 
                     i = idx[0];
 
@@ -4978,7 +4985,7 @@ public class ParseContext {
                     if (!shp.isAnchored()) {
                         idx = new int[]{i};
 
-                        String tmp = readCompressedString(buffer, idx);
+                        String tmp = BiffRecordReader.readCompressedString(buffer, idx);
 
                         i = idx[0];
 
@@ -5057,7 +5064,7 @@ public class ParseContext {
                     if ((lSubFlag & 0x400) != 0) {
                         idx = new int[]{i};
 
-                        child.tag = readCompressedString(buffer, idx);
+                        child.tag = BiffRecordReader.readCompressedString(buffer, idx);
 
                         i = idx[0];
                     }
@@ -5722,7 +5729,7 @@ public class ParseContext {
         int ref[] = new int[]
         { readPos };
         
-        sdr.name = readCompressedString(
+        sdr.name = BiffRecordReader.readCompressedString(
                 recordData,ref);
         
         readPos = ref[0];
@@ -5786,7 +5793,7 @@ public class ParseContext {
         reader.fontInfo.flags = ((options2 & 0x10) != 0) ? reader.fontInfo.flags | 0x40000 : reader.fontInfo.flags & ~0x40000;
         reader.fontInfo.flags = ((options2 & 0x20) != 0) ? reader.fontInfo.flags | 0x80000 : reader.fontInfo.flags & ~0x80000;
 
-        reader.fontInfo.name = TypeUtil.readString(reader.data, 10);
+        reader.fontInfo.name = AreaRenderer.readString(reader.data, 10);
 
         reader.readData(0xDC);
 
@@ -5913,7 +5920,7 @@ public class ParseContext {
                 } else if (valueKind == 0) {
                     fn.valueType = 2;
                     if (ByteUtil.readShort(rp.data, 8) != 0) {
-                        fn.value = TypeUtil.readString(rp.data, 8);
+                        fn.value = AreaRenderer.readString(rp.data, 8);
                     }
                 } else if (valueKind == 1) {
                     Object value;
@@ -6020,7 +6027,7 @@ public class ParseContext {
 
                     if ((vp_OutlineLen & 2) != 0) {
                         reader.readData(0x0804);
-                        String fmla_xt = TypeUtil.readString(reader.data, 4);
+                        String fmla_xt = AreaRenderer.readString(reader.data, 4);
                         if (reader.recordIndex == 4) {
                             ((StyleRecord2) reader.style).formulaText = fmla_xt;
                         }
@@ -6041,7 +6048,7 @@ public class ParseContext {
                             StringBuilder rlds = new StringBuilder();
                             for (int rldi = 0; rldi < rldlen; ++rldi) {
                                 reader.readData(0x0804);
-                                rlds.append(TypeUtil.readString(reader.data, 4));
+                                rlds.append(AreaRenderer.readString(reader.data, 4));
                             }
                             bfm.expression = ByteUtil.asString(rlds);
                         }
@@ -6058,7 +6065,7 @@ public class ParseContext {
                     reader.fontInfo.flags = ((viewOptions & 0x10) != 0) ? reader.fontInfo.flags | 0x2000000 : reader.fontInfo.flags & ~0x2000000;
                     reader.fontInfo.flags = ((viewOptions & 0x40) != 0) ? reader.fontInfo.flags | 0x4000000 : reader.fontInfo.flags & ~0x4000000;
                     reader.fontInfo.flags = ((viewOptions & 0x80) != 0) ? reader.fontInfo.flags | 0x2000 : reader.fontInfo.flags & ~0x2000;
-                    reader.fontInfo.name = TypeUtil.readString(reader.data, 16);
+                    reader.fontInfo.name = AreaRenderer.readString(reader.data, 16);
                 }
                 continue;
 
@@ -6080,7 +6087,7 @@ public class ParseContext {
 
                     switch (data[4]) {
                         case 5:
-                            reader.fontInfo.name = TypeUtil.readString(data, 12);
+                            reader.fontInfo.name = AreaRenderer.readString(data, 12);
                             break;
                         case 6:
                             switch (data[5]) {
@@ -6088,13 +6095,13 @@ public class ParseContext {
                                     reader.fontInfo.code = ByteUtil.readInt(data, 6);
                                     break;
                                 case 6:
-                                    reader.fontInfo.description = TypeUtil.readString(data, 12);
+                                    reader.fontInfo.description = AreaRenderer.readString(data, 12);
                                     break;
                                 case 5:
-                                    TypeUtil.readString(data, 12);
+                                    AreaRenderer.readString(data, 12);
                                     break;
                                 case 4:
-                                    reader.fontInfo.label = TypeUtil.readString(data, 12);
+                                    reader.fontInfo.label = AreaRenderer.readString(data, 12);
                                     break;
                                 default:
                                     break;
@@ -6505,7 +6512,7 @@ public class ParseContext {
       if (length == 0) {
          offset += 2;
       } else {
-         int end = parseCellFormat(this.recordData, offset, format);
+         int end = BiffRecordReader.parseCellFormat(this.recordData, offset, format);
          // Leftover bytes mean a value list follows, after a 6-byte gap and a 2-byte count.
          if (length - (end - offset) != 0) {
             end += 6;
@@ -6583,7 +6590,7 @@ public class ParseContext {
       if (offset >= this.recordData.length) {
          return offset;
       } else {
-         int end = parseCellFormat(this.recordData, offset, format);
+         int end = BiffRecordReader.parseCellFormat(this.recordData, offset, format);
          if (length == end - offset) {
             return end;
          } else {
@@ -6723,4 +6730,2107 @@ public class ParseContext {
       // Steps back so the caller reads the first type that is not 224.
       reader.seek(-2);
    }
+
+    public boolean rowVisited;
+    public CharStyle currentToken = new CharStyle();
+    public int currentIndex2;
+
+    public String readUnicodeString(byte[] data, int[] indexBuffer) {
+        // A length byte comes first, then an optional flag byte. Flag 0 means one byte per
+        // character and flag 1 means two; any other value is not consumed and one byte per
+        // character is assumed. For example, length 5 with flag 1 advances the cursor past the
+        // flag by 10 bytes.
+        int pos = indexBuffer[0];
+        int len = data[(pos++)] & 0xFF;
+        boolean fmt = true;
+        switch (data[pos]) {
+            case 0:
+                pos++;
+                break;
+            case 1:
+                fmt = false;
+                pos++;
+        }
+        indexBuffer[0] = (pos + len + (fmt ? 0 : len));
+        return BarLayout.decodeString(data, pos, fmt, len);
+    }
+
+    public String readStringAt(byte[] data, int[] indexBuffer, int offset) {
+        return BarLayout.readFixedString(data, indexBuffer, offset);
+    }
+
+    // A non-zero length prefix marks encoded tokens; otherwise an 8-byte number follows.
+    public final int copyRecordAt(int offset, CellValue3 out) {
+        int next;
+        if ((ByteUtil.getShort(recordData, offset) & 0xFFFF) != 0) {
+            // The copy keeps the 2-byte prefix and is cut off at the end of recordData. For
+            // example, a prefix of 6 copies 8 bytes, and the next offset is offset + 8.
+            int len = Math.min(2 + (ByteUtil.getShort(recordData, offset) & 0xFFFF), recordData.length - offset);
+            byte[] tokens = new byte[len];
+            System.arraycopy(recordData, offset, tokens, 0, len);
+            out.setEncoded(tokens);
+
+            next = offset + len;
+        } else {
+            out.setNumber(ByteUtil.getDouble(recordData, offset + 2));
+            // A 2-byte zero prefix plus an 8-byte double.
+            next = offset + 10;
+        }
+        return next;
+    }
+
+    public String readStringFromBuffer(byte[] data, int[] holder, int offset, int length) {
+        return readStringAt(recordData, indexBuffer, offset);
+    }
+
+    public final void skipUntilType(int type, BinaryReader reader) throws Exception {
+        while (true) {
+            // On a match the length field is left unread, so the caller reads it next.
+            lastRecordType = reader.readShort(readBuffer);
+            if (lastRecordType == type) {
+                break;
+            }
+            dataLength = reader.readShort(readBuffer);
+            // readShort can return a negative value, so the length is masked to 0..65535 before
+            // seeking.
+            reader.seek(65535 & dataLength);
+        }
+    }
+
+    public void onSheetStart(int offset, boolean e) {
+    }
+
+    public String readFormulaString(byte[] data, int[] indexBuffer) {
+        return BarLayout.readCountedString(data, indexBuffer);
+    }
+
+    public String readStringRef(byte[] data, int[] holder, int offset) {
+        return readFormulaString(recordData, indexBuffer);
+    }
+
+    public void onSheetEnd() {
+    }
+
+    public void appendRecord(BinaryReader reader, int recordType) throws Exception {
+        readPayload(reader, 0);
+
+        // The result is always the 2-byte type, a 2-byte length, then the payload. An empty
+        // payload becomes 4 bytes whose length bytes stay zero.
+        if ((recordData == null) || (recordData.length == 0)) {
+            recordData = new byte[4];
+            System.arraycopy(ByteUtil.toBytes(recordType), 0, recordData, 0, 2);
+        } else {
+            byte[] data = recordData;
+            recordData = new byte[recordData.length + 4];
+            System.arraycopy(ByteUtil.toBytes(recordType), 0, recordData, 0, 2);
+            System.arraycopy(ByteUtil.toBytes(data.length), 0, recordData, 2, 2);
+            System.arraycopy(data, 0, recordData, 4, data.length);
+        }
+    }
+
+    public final void readStringFormula(BinaryReader reader, ExternalReference iExternWorkbook) throws Exception {
+        readPayload(reader, 0);
+        indexBuffer[0] = 0;
+        String str = readFormulaString(recordData, indexBuffer);
+        // A leading "=" is dropped so the text is stored without it.
+        if (str.startsWith("=")) {
+            str = str.substring(1);
+        }
+        iExternWorkbook.text = formatSheetReference(readEscapedString(recordData, indexBuffer[0]), str);
+    }
+
+    public final void readWindowInfo(BinaryReader reader, ReaderSettings settings) throws Exception {
+        readPayload(reader, 15);
+
+        if (settings.values != null) {
+            int zoom = ByteUtil.getShort(recordData, 12) & 0xFFFF;
+
+            // Zoom values outside 10..400 leave the existing setting alone.
+            if ((zoom >= 10) && (zoom <= 400)) {
+                settings.values[2] = zoom;
+            }
+        }
+
+        // Bit 0 can only switch mode to 2, never clear it. Bit 1 overwrites enabled either way.
+        settings.mode = ((recordData[14] & 0xFF & 0x1) != 0 ? 2 : settings.mode);
+
+        settings.enabled = ((recordData[14] & 0xFF & 0x2) != 0);
+    }
+
+    public void emitReference(TableStyleElement fmla, int row) {
+        if (fmla.mode == 0) {
+            fmla.first.setEmpty(true);
+        } else {
+            // The low 7 bits give the column and the next 7 bits the row, and each is kept only
+            // when it is below 64. For example, 0x305 gives column 5 and row 6. An out-of-range
+            // column still lets the row be processed.
+            fmla.append(33);
+            int col = row & 0x7F;
+            if ((col >= 0) && (col < 64)) {
+                fmla.first.setValue(3, col);
+                fmla.append(34);
+            } else {
+                fmla.first.setEmpty(true);
+            }
+            row = row >> 7 & 0x7F;
+            if ((row >= 0) && (row < 64)) {
+                fmla.second.setValue(3, row);
+                fmla.append(35);
+                return;
+            }
+        }
+        fmla.second.setEmpty(true);
+    }
+
+    // Moves to the given row, reusing a stored entry when one exists for it.
+    public final boolean seekRow(int pos) {
+        rowVisited = true;
+        // bufferLength holds the current row, so a repeat call for the same row does no work and
+        // just reports whether that row was rejected.
+        if (bufferLength == pos) {
+            return !halted;
+        }
+        // Anything pending for the row being left is flushed before currentEntry is switched.
+        flushPending();
+        currentEntry = currentToken;
+        int count = bufferOffset;
+        found:
+        {
+            if (count > 0) {
+                notFound:
+                {
+                    if (pos > bufferLength) {
+                        if (seekEntryFor(pos)) {
+                            break found;
+                        }
+                    } else {
+                        if (columnIndex >= count) {
+                            columnIndex = count - 1;
+                        }
+                        int idx = columnIndex;
+                        int entryRow = (currentEntry = entries2[idx]).index;
+                        insertAfter:
+                        {
+                            if (entryRow > pos) {
+                                if (idx > 0) {
+                                    idx--;
+                                    while (true) {
+                                        columnIndex = idx;
+                                        entryRow = (currentEntry = entries2[idx]).index;
+                                        if (entryRow == pos) {
+                                            break;
+                                        }
+                                        if (entryRow < pos) {
+                                            break insertAfter;
+                                        }
+                                        if (idx == 0) {
+                                            break notFound;
+                                        }
+                                        idx--;
+                                    }
+                                }
+                                break found;
+                            }
+                            if (entryRow >= pos) {
+                                break found;
+                            }
+                        }
+                        // An entry below pos was passed, so the new row belongs just after it.
+                        columnIndex = idx + 1;
+                    }
+                }
+                currentEntry = currentToken;
+            }
+        }
+
+        bufferLength = pos;
+
+        // A rejected row sets halted, so later calls for the same row keep returning false without
+        // asking the visitor again.
+        if ((compact) && (!colorTable.visitCount(pos))) {
+            halted = true;
+            return false;
+        }
+        if (dirty) {
+            currentToken.init(0, workbook2);
+            dirty = false;
+        }
+        currentEntry.index = pos;
+        setupRowReader();
+
+        // A new row starts with no cell position, so the next advanceCell searches from scratch.
+        anchorCol = -1;
+
+        if ((compact) && (!colorTable.visitStyle(borderInfo))) {
+            halted = true;
+            if (anchorRow > -1) {
+                // A row rejected by its style also drops the drawing entry recorded at anchorRow,
+                // if there is one.
+                drawingStore.remove(anchorRow, 1);
+            }
+            return false;
+        }
+        return true;
+    }
+
+    public byte[] passThrough(byte[] data) {
+        return data;
+    }
+
+    // Returns the code itself when it is one of the supported codes, otherwise 0.
+    public final int mapCodeToIndex(int a) {
+        switch (a) {
+            case 1:
+                return 1;
+            case 2:
+                return 2;
+            case 3:
+                return 3;
+            case 7:
+                return 7;
+            case 20:
+                return 20;
+            case 36:
+                return 36;
+            case 39:
+                return 39;
+            case 41:
+                return 41;
+            case 64:
+                return 64;
+            case 52:
+                return 52;
+            case 55:
+                return 55;
+            case 61:
+                return 61;
+            case 84:
+                return 84;
+            case 213:
+                return 213;
+            case 216:
+                return 216;
+            case 886:
+                return 886;
+            case 30:
+                return 30;
+            case 31:
+                return 31;
+            case 32:
+                return 32;
+            case 33:
+                return 33;
+            case 34:
+                return 34;
+            case 354:
+                return 354;
+            case 358:
+                return 358;
+            case 43:
+                return 43;
+            case 44:
+                return 44;
+            case 45:
+                return 45;
+            case 46:
+                return 46;
+            case 47:
+                return 47;
+            case 351:
+                return 351;
+            case 420:
+                return 420;
+            case 48:
+                return 48;
+            case 49:
+                return 49;
+            case 981:
+                return 981;
+            case 90:
+                return 90;
+            case 91:
+                return 91;
+            case 81:
+                return 81;
+            case 82:
+                return 82;
+            case 86:
+                return 86;
+            case 66:
+                return 66;
+            case 218:
+                return 218;
+            case 961:
+                return 961;
+            case 962:
+                return 962;
+            case 963:
+                return 963;
+            case 964:
+                return 964;
+            case 965:
+                return 965;
+            case 966:
+                return 966;
+            case 971:
+                return 971;
+            case 972:
+                return 972;
+            case 974:
+                return 974;
+        }
+        return 0;
+    }
+
+    public void onBlockEnd() {
+    }
+
+    public final void readCharFormula(BinaryReader reader, ExternalReference iExternWorkbook) throws Exception {
+        readPayload(reader, 2);
+
+        String str = DefinedName2.builtinName(recordData[0]);
+        iExternWorkbook.text = formatSheetReference(readEscapedString(recordData, 2), str);
+    }
+
+    public String currentFormulaString() {
+        return readFormulaString(recordData, indexBuffer);
+    }
+
+    public void readMergedRanges(BinaryReader reader, PageBreakList2 hArray, PageBreakList vArray) throws Exception {
+        readPayload(reader, 2);
+
+        int count = ByteUtil.getShort(recordData, 0);
+
+        // Each entry is 6 bytes from offset 2, holding a column and two rows. The loop stops at
+        // the declared count, at 1024 entries, or when entry i (ending at 8 + 6i) would run past
+        // the payload.
+        for (int i = 0; (i < (count & 0xFFFF)) && (i < 1024) && (8 + i * 6 <= recordData.length); ++i) {
+            int c_int = ByteUtil.getShort(recordData, 2 + i * 6) & 0xFFFF;
+
+            int r1 = ByteUtil.getShort(recordData, 4 + i * 6) & 0xFFFF;
+
+            int r2 = ByteUtil.getShort(recordData, 6 + i * 6) & 0xFFFF;
+
+            // Rows are swapped so that r1 <= r2 always holds.
+            if (r2 < r1) {
+                int tmp = r1;
+                r1 = r2;
+                r2 = tmp;
+            }
+            // vArray is used only when hArray is null, and it takes the rows before the column.
+            if (hArray != null)
+                hArray.addOrMergeBreak(c_int, r1, r2);
+            else
+                vArray.insertBreak(r1, r2, c_int);
+        }
+    }
+
+    public void readWorkbookHeader(BinaryReader reader) throws Exception {
+        lastRecordType = reader.readShort(readBuffer);
+
+        // The stream must open with record type 2057, or nothing further is read.
+        if ((lastRecordType & 0xFFFF) != 2057) {
+            throw new CellsException(6, "Bad Workbook file format.");
+        }
+
+        dataLength = reader.readShort(readBuffer);
+        recordData = new byte[dataLength];
+
+        reader.readBytes(recordData);
+        // Byte 1 equal to 6 is the only accepted value, and even then byte 0 equal to 128 is
+        // refused.
+        if (recordData[1] == 6) {
+            if ((recordData[0] & 0xFF) == 128) {
+                throw new CellsException(19, "This Excel files contains Microsoft Graph Charts.");
+            }
+        } else {
+            if (recordData[1] == 5) {
+                throw new CellsException(19, "This Excel files contains (Excel95 or earlier file format) records.");
+            }
+            throw new CellsException(19, "Bad Workbook file format.");
+        }
+    }
+
+    public void readSheetNames(BinaryReader reader, PageSetup2 po, boolean odd) throws Exception {
+        readPayload(reader, 0);
+
+        // Payloads of 2 bytes or fewer, or an empty string, leave po unchanged.
+        if ((dataLength & 0xFFFF) <= 2) {
+            return;
+        }
+        indexBuffer[0] = 0;
+        String str = currentFormulaString();
+        if (StringUtil.isEmpty(str)) {
+            return;
+        }
+        String[] strs;
+        // odd selects firstHeaders, otherwise firstFooters. Each array is created with 3 slots on
+        // first use and reused after that.
+        if (odd) {
+            if (po.firstHeaders == null) {
+                po.firstHeaders = new String[3];
+            }
+            strs = po.firstHeaders;
+        } else {
+            if (po.firstFooters == null) {
+                po.firstFooters = new String[3];
+            }
+            strs = po.firstFooters;
+        }
+        PageSetup2.parseHeaderString(str, strs);
+    }
+
+    // Walks forward through the stored entries, flushing each passed row, until the given row is reached.
+    public final boolean seekEntryFor(int pos) {
+        int idx = columnIndex;
+        int count = bufferOffset;
+        if (idx >= count) {
+            return false;
+        }
+        CharStyle[] rows = entries2;
+        // The entry for the row already current has been handled, so the walk starts after it.
+        if ((currentEntry = rows[idx]).index == bufferLength) {
+            int next = idx + 1;
+            columnIndex = next;
+            if (next == count) {
+                return false;
+            }
+            currentEntry = rows[next];
+        }
+
+        int entryRow = currentEntry.index;
+        if (entryRow == pos) {
+            return true;
+        }
+        if (entryRow > pos) {
+            return false;
+        }
+        bufferLength = entryRow;
+
+        do {
+            if ((!compact) || (colorTable.visitCount(bufferLength))) {
+                setupRowReader();
+                if (compact) {
+                    colorTable.visitStyle(borderInfo);
+                } else
+                    flushPending();
+            }
+            int next = columnIndex + 1;
+            columnIndex = next;
+            if (next == bufferOffset) {
+                return false;
+            }
+            entryRow = (currentEntry = entries2[next]).index;
+            bufferLength = entryRow;
+            if (entryRow == pos) {
+                return true;
+            }
+        } while (entryRow <= pos);
+
+        return false;
+    }
+
+    public final void readRowRecord(BinaryReader reader) throws Exception {
+        readPayload(reader, 6);
+
+        int row = ByteUtil.getShort(recordData, 0) & 0xFFFF;
+
+        if (!seekRow(row)) {
+            return;
+        }
+
+        cellBuffer.kind = ((short) (recordData[2] & 0xFF));
+
+        if (!advanceCell()) {
+            return;
+        }
+
+        cellCursor.format = (ByteUtil.getShort(recordData, 4) & 0xFFFF);
+        // Formats above maxLevel become the literal 15, not maxLevel, so the two differ if
+        // maxLevel is changed. The same clamp repeats in every cell reader.
+        if (cellCursor.format > maxLevel) {
+            cellCursor.format = 15;
+        }
+        commitCell();
+    }
+
+    public final void readAreaFormula(BinaryReader reader, ExternalReference iExternWorkbook) throws Exception {
+        readPayload(reader, 6);
+
+        int firstRow = ByteUtil.getShort(recordData, 0) & 0xFFFF;
+        int lastRow = ByteUtil.getShort(recordData, 2) & 0xFFFF;
+        int firstCol = recordData[4] & 0xFF;
+        int lastCol = recordData[5] & 0xFF;
+        iExternWorkbook.text = formatSheetReference(readEscapedString(recordData, 6),
+                AreaUtil.toAreaString(firstRow, firstCol, lastRow, lastCol, 65535, 255));
+    }
+
+    public final void readFormulaCell(BinaryReader reader) throws Exception {
+        readPayload(reader, 6);
+
+        int row = ByteUtil.getShort(recordData, 0) & 0xFFFF;
+
+        if (!seekRow(row)) {
+            return;
+        }
+        cellBuffer.kind = ((short) (recordData[2] & 0xFF));
+
+        if (!advanceCell()) {
+            return;
+        }
+
+        cellCursor.format = (ByteUtil.getShort(recordData, 4) & 0xFFFF);
+        if (cellCursor.format > maxLevel) {
+            cellCursor.format = 15;
+        }
+        indexBuffer[0] = 6;
+        String formula = readFormulaString(recordData, indexBuffer);
+        // A null string is stored as "" so the cell always gets an entry.
+        if (formula == null) {
+            formula = "";
+        }
+
+        cellCursor.type = 4;
+
+        IntHolder nf = cellStyles.add(formula);
+
+        cellCursor.value = nf;
+        if (!commitCell()) {
+            // The rejected cell no longer holds the added entry, so the reference is released.
+            cellStyles.release(nf);
+        }
+    }
+
+    public final void readSheetInfo(BinaryReader reader, MethodBuilder rowInfo) throws Exception {
+        readPayload(reader, 20);
+
+        if (rowInfo == null) {
+            int defColW = ByteUtil.getInt(recordData, 16);
+            // Widths above 65 are ignored. The operand at offset 24 is read only for a payload of
+            // exactly 40 bytes.
+            if (defColW <= 65) {
+                context.setDefaultColumnWidth(defColW);
+            }
+            if ((dataLength & 0xFFFF) == 40)
+                context.settings = readOperand(recordData, 24);
+        } else {
+            int defColW = ByteUtil.getInt(recordData, 16);
+            if (defColW <= 65) {
+                rowInfo.setThreshold(defColW);
+            }
+            if ((dataLength & 0xFFFF) == 40)
+                rowInfo.buffer = readOperand(recordData, 24);
+        }
+    }
+
+    public final void readBooleanCell(BinaryReader reader) throws Exception {
+        readPayload(reader, 14);
+
+        int row = ByteUtil.getShort(recordData, 0) & 0xFFFF;
+
+        if (!seekRow(row)) {
+            return;
+        }
+        cellBuffer.kind = ((short) (recordData[2] & 0xFF));
+
+        if (!advanceCell()) {
+            return;
+        }
+
+        cellCursor.format = (ByteUtil.getShort(recordData, 4) & 0xFFFF);
+        if (cellCursor.format > maxLevel) {
+            cellCursor.format = 15;
+        }
+        cellCursor.type = 1;
+
+        cellCursor.value = ByteUtil.getDouble(recordData, 6);
+
+        commitCell();
+    }
+
+    // Reads a string that may continue over following records of type 60 or 519.
+    public String readContinuedString(BinaryReader reader) throws Exception {
+        byte fmt;
+        readPayload(reader, 3);
+
+        int total = ByteUtil.getShort(recordData, 0) & 0xFFFF;
+
+        fmt = recordData[2];
+
+        boolean compressed = ((fmt & 1) == 0);
+        boolean smartTag = ((fmt & 4) != 0);
+        boolean richText = ((fmt & 8) != 0);
+        int headerPointers = (smartTag ? 4 : 0);
+        int payloadBytes = (dataLength & 0xFFFF);
+        int charLength = (payloadBytes - headerPointers - 3 - (richText ? 2 : 0)) / (compressed ? 1 : 2);
+
+        String s = BarLayout.decodeString(recordData, 3 + (richText ? 2 : 0) + headerPointers, compressed, charLength);
+
+        int remaining = total - charLength;
+        while (remaining > 0) {
+            lastRecordType = reader.readShort(readBuffer);
+            if ((lastRecordType != 60) && (lastRecordType != 519)) {
+                // Any other record type ends the string early; stepping back 2 un-reads that type
+                // so the caller sees it next.
+                reader.seek(-2);
+                return s;
+            }
+            // Each continuation starts with its own flag byte, so the width can change between
+            // chunks.
+            readPayload(reader, 1);
+            fmt = recordData[0];
+
+            compressed = ((fmt & 1) == 0);
+
+            charLength = ((dataLength & 0xFFFF) - 1) / (compressed ? 1 : 2);
+            s = Calculations.newBuilderFrom(s).append(BarLayout.decodeString(recordData, 1, compressed, charLength)).toString();
+
+            remaining -= charLength;
+        }
+
+        return s;
+    }
+
+    public final void readNumberCell(BinaryReader reader) throws Exception {
+        readPayload(reader, 10);
+
+        int row = ByteUtil.getShort(recordData, 0) & 0xFFFF;
+
+        if (!seekRow(row)) {
+            return;
+        }
+        cellBuffer.kind = (short) (recordData[2] & 0xFF);
+
+        if (!advanceCell()) {
+            return;
+        }
+
+        cellCursor.format = (ByteUtil.getShort(recordData, 4) & 0xFFFF);
+        if (cellCursor.format > maxLevel) {
+            cellCursor.format = 15;
+        }
+        cellCursor.type = 6;
+
+        cellCursor.value = ByteUtil.getInt(recordData, 6);
+
+        commitCell();
+    }
+
+    public final void readContinuation(BinaryReader reader, boolean futureRecord, boolean skip) throws Exception {
+        lastRecordType = reader.readShort(readBuffer);
+        if (futureRecord) {
+            // futureRecord demands type 2150, otherwise only 60 or 235 are allowed. With skip set,
+            // the body is passed over without being loaded.
+            if ((0xffff & lastRecordType) != 2150) {
+                throw new IOException("File is corrupted");
+            }
+            if (skip) {
+                skipRecordBody(reader);
+                return;
+            }
+        } else {
+            if (lastRecordType != 60 && lastRecordType != 235) {
+                throw new IOException("File is corrupted");
+            }
+            if (skip) {
+                skipRecordBody(reader);
+                return;
+            }
+        }
+        readPayload(reader, 0);
+    }
+
+    public final void readColumnRange(BinaryReader reader) throws Exception {
+        readPayload(reader, 4);
+
+        int row = ByteUtil.getShort(recordData, 0) & 0xFFFF;
+
+        if (!seekRow(row)) {
+            return;
+        }
+        cellBuffer.kind = ByteUtil.getInt16(recordData, 2);
+        // Cells come every 6 bytes, with the format 2 bytes before each 4-byte value. For example,
+        // a 16-byte payload gives two cells, with values at 6 and 12.
+        for (int i = 6; i < (dataLength & 0xFFFF); i += 6) {
+            if (advanceCell()) {
+                cellCursor.type = 6;
+                cellCursor.format = (ByteUtil.getShort(recordData, i - 2) & 0xFFFF);
+                if (cellCursor.format > maxLevel) {
+                    cellCursor.format = 15;
+                }
+                cellCursor.value = ByteUtil.getInt(recordData, i);
+
+                commitCell();
+            }
+            // The column advances even when advanceCell rejects a cell, so later cells keep their
+            // positions.
+            cellBuffer.kind = (short) (cellBuffer.kind + 1);
+        }
+    }
+
+    public final void readStringCells(BinaryReader reader, int[] data) throws Exception {
+        readPayload(reader, 2);
+
+        int row = ByteUtil.getShort(recordData, 0) & 0xFFFF;
+
+        if (!seekRow(row)) {
+            return;
+        }
+        cellBuffer.setKind(recordData[2] & 0xFF);
+
+        boolean equal;
+        int dfmt = RowView.defaultStyleOf(cellBlockOut);
+        // One 2-byte format per column from offset 4, leaving the last 2 bytes alone. For example,
+        // a 10-byte payload yields two blank cells.
+        for (int i = 4; i < recordData.length - 2; i += 2) {
+            if (advanceCell()) {
+
+                cellCursor.format = (ByteUtil.getShort(recordData, i) & 0xFFFF);
+                if (cellCursor.format > maxLevel) {
+                    cellCursor.format = 15;
+                }
+                // With no row default (dfmt < 0), the per-column format in data is compared
+                // instead.
+                if (dfmt < 0) {
+                    equal = cellCursor.format == (data[cellCursor.kind] & 0xFFFF);
+                } else {
+                    equal = dfmt == cellCursor.format;
+                }
+                cellCursor.type = 0;
+                cellCursor.value = null;
+                cellBlockOut.update(anchorCol, cellCursor, 6);
+
+                if (compact) {
+                    if (colorTable.visitRange(new ChartCell(borderInfo, anchorCol, cellCursor, cellCursor == cellBuffer))) {
+                        if (cellCursor.kind > currentIndex) {
+                            currentIndex = cellCursor.kind;
+                        }
+                    } else {
+                        cellBlockOut.remove(anchorCol, 1);
+                    }
+                } else if (equal) {
+                    // Outside compact mode a blank cell carrying the default format is not kept.
+                    cellBlockOut.remove(anchorCol, 1);
+                }
+
+            }
+
+            cellBuffer.kind = (short) (cellBuffer.kind + 1);
+        }
+        if (!compact)
+            if (cellCursor.kind > currentIndex) {
+                currentIndex = cellCursor.kind;
+            }
+    }
+
+    public final void readFormatCell(BinaryReader reader) throws Exception {
+        readPayload(reader, 10);
+
+        int row = ByteUtil.getShort(recordData, 0) & 0xFFFF;
+
+        if (!seekRow(row)) {
+            return;
+        }
+        cellBuffer.kind = (short) (recordData[2] & 0xFF);
+
+        if (!advanceCell()) {
+            return;
+        }
+        cellCursor.format = (ByteUtil.getShort(recordData, 4) & 0xFFFF);
+        if (cellCursor.format > maxLevel) {
+            cellCursor.format = 15;
+        }
+        int nfi = ByteUtil.getInt(recordData, 6);
+        // Only an index inside cellStyles sets the value. The entry is shared, so its refCount
+        // goes up.
+        if (nfi < cellStyles.count()) {
+            cellCursor.type = 4;
+            IntHolder nf = cellStyles.get(nfi);
+            nf.refCount += 1;
+            cellCursor.value = nf;
+        }
+        commitCell();
+    }
+
+    public final boolean advanceCell() {
+        if ((compact) && (!colorTable.visitIndex(cellBuffer.kind))) {
+            return false;
+        }
+        // A negative result encodes the insertion point as -(point) - 1, and a new cell is
+        // inserted there.
+        anchorCol = cellBlockOut.find(cellBuffer.kind, anchorCol);
+        if (anchorCol < 0) {
+            anchorCol = cellBlockOut.insert(-anchorCol - 1, cellBuffer);
+        }
+        cellCursor = cellBlockOut.get(anchorCol, cellBuffer, 6);
+
+        return true;
+    }
+
+    public StringRecord7 readSharedFormula(BinaryReader reader) throws Exception {
+        readPayload(reader, 2);
+        StringRecord7 sf = new StringRecord7();
+        sf.load(recordData);
+        return sf;
+    }
+
+    public final boolean commitCell() {
+        cellBlockOut.update(anchorCol, cellCursor, 6);
+        // In compact mode the visitor can drop the cell just written, and the false result tells
+        // callers to undo any reference they took.
+        if ((compact) && (!colorTable.visitRange(new ChartCell(borderInfo, anchorCol, cellCursor, cellCursor == cellBuffer)))) {
+            cellBlockOut.remove(anchorCol, 1);
+            return false;
+        }
+        if (cellCursor.kind > currentIndex) {
+            currentIndex = cellCursor.kind;
+        }
+        return true;
+    }
+
+    public final void readDimension(BinaryReader reader) throws Exception {
+        dataLength = reader.readShort(readBuffer);
+        reader.seek(dataLength & 0xFFFF);
+        lastRecordType = reader.readShort(readBuffer);
+
+        if ((lastRecordType & 0xFFFF) != 93) {
+            // Stepping back 2 leaves the next record's type unread for the caller.
+            reader.seek(-2);
+            return;
+        }
+        dataLength = reader.readShort(readBuffer);
+        reader.seek(4);
+        reader.readBytes(readBuffer);
+        // Subtracting 6 assumes the 4 skipped bytes plus readBuffer make 6, which holds only if
+        // readBuffer is 2 bytes long.
+        reader.seek((dataLength & 0xFFFF) - 6);
+        if (readBuffer[0] != 5) {
+            return;
+        }
+        readSection(reader);
+    }
+
+    public final boolean checkRecordBoundary(BinaryReader reader, boolean biff8) throws Exception {
+        // On true the type has been consumed and is kept in lastRecordType. On false the reader is
+        // rewound, so the caller can read that record itself.
+        lastRecordType = reader.readShort(readBuffer);
+
+        switch (lastRecordType) {
+            case 133:
+            case 352:
+            case 425:
+                reader.seek(-2);
+                return false;
+
+            case 213:
+                // Type 213 marks a boundary only when biff8 is set.
+                if (!biff8) {
+                    return true;
+                }
+                reader.seek(-2);
+                return false;
+        }
+
+        return true;
+    }
+
+    public void skipRecordBody(BinaryReader reader) throws Exception {
+        dataLength = reader.readShort(readBuffer);
+        reader.seek(dataLength & 0xffff);
+    }
+
+	public CellData cellData;
+	public HashMap sheetIndexMap;
+	public boolean modified;
+
+	public final void readCellStyles(BinaryReader binaryReader) throws Exception {
+		if ((this.flags & 0x800) == 0) {
+			skipRecordBody(binaryReader);
+		} else {
+			readPayload(binaryReader, 2);
+			RowCollection rows = this.context.getConditionalFormats();
+			int rowIndex = rows.appendRow();
+			Row row = rows.getRow(rowIndex);
+			row.readRecords(this.recordData, this.dataLength & 0xFFFF);
+			sheetIndexMap.put((ByteUtil.readUShort(this.recordData, 2) & 0xFFFF) >> 1, rowIndex);
+
+			while(true) {
+				this.lastRecordType = binaryReader.readRecordId(this.readBuffer);
+				if (this.lastRecordType == 432) {
+					// a new group starts; the records after it belong to it
+					readPayload(binaryReader, 0);
+					rowIndex = rows.appendRow();
+					row = rows.getRow(rowIndex);
+					row.readRecords(this.recordData, this.dataLength & 0xFFFF);
+					sheetIndexMap.put((ByteUtil.readUShort(this.recordData, 2) & 0xFFFF) >> 1, rowIndex);
+				} else {
+					if (this.lastRecordType != 433) {
+						binaryReader.skip(-2);
+						return;
+					}
+
+					readPayload(binaryReader, 0);
+					Cell cellRecord = new Cell(row);
+					if (this.recordData[0] == 1) {
+						cellRecord.setCode(0);
+					} else if (this.recordData[0] == 2) {
+						cellRecord.setCode(1);
+					}
+
+					switch (this.recordData[1]) {
+					case 0:
+						cellRecord.fontType = 6;
+						break;
+					case 1:
+						cellRecord.fontType = 0;
+						break;
+					case 2:
+						cellRecord.fontType = 7;
+						break;
+					case 3:
+						cellRecord.fontType = 1;
+						break;
+					case 4:
+						cellRecord.fontType = 8;
+						break;
+					case 5:
+						cellRecord.fontType = 2;
+						break;
+					case 6:
+						cellRecord.fontType = 4;
+						break;
+					case 7:
+						cellRecord.fontType = 3;
+						break;
+					case 8:
+						cellRecord.fontType = 5;
+					}
+
+					short extractLength = ByteUtil.readShort(this.recordData, 2);
+					int n = this.parseCellFormat(this.recordData, 6, cellRecord.getFormat());
+					int recordLength = Math.min(this.dataLength & 0xFFFF, this.recordData.length);
+					if (extractLength < 0 || n < 0 || n + extractLength > recordLength) {
+						continue;
+					}
+					byte[] recordBytes = new byte[extractLength + 2];
+					System.arraycopy(ByteUtil.shortToBytes(extractLength), 0, recordBytes, 0, 2);
+					System.arraycopy(this.recordData, n, recordBytes, 2, extractLength);
+					cellRecord.data = recordBytes;
+					if (cellRecord.fontType == 0 || cellRecord.fontType == 7) {
+						int n2 = n + extractLength;
+						short extractLength2 = ByteUtil.readShort(this.recordData, 4);
+						if (extractLength2 < 0 || n2 + extractLength2 > recordLength) {
+							continue;
+						}
+						byte[] extraBytes = new byte[extractLength2 + 2];
+						System.arraycopy(ByteUtil.shortToBytes(extractLength2), 0, extraBytes, 0, 2);
+						System.arraycopy(this.recordData, n2, extraBytes, 2, extractLength2);
+						cellRecord.extra = extraBytes;
+					}
+
+					row.workbook.tabIndex = cellRecord.index = row.workbook.tabIndex;
+					++row.workbook.tabIndex;
+					cellRecord.loaded = true;
+					ByteUtil.addRecord(row.rows, cellRecord);
+				}
+			}
+		}
+	}
+
+	public final void readObjectRecord(BinaryReader binaryReader) throws Exception {
+		this.readPayload(binaryReader, 12);
+		int n = 0;
+		int[] pos = {4};
+		short shortLE = ByteUtil.readShort(this.recordData, pos[0]);
+		pos[0] += 2;
+		CellStyle2 style = CellStyleFactory.createStyle(shortLE, this.workbook);
+		ItemList15 externalLinks = this.workbook.getExternalLinks();
+		ByteUtil.addRecord(externalLinks.items, style);
+		externalLinks.getCount();
+		style.index = this.workbook.getExternalLinks().getCount();
+		short shortLE2 = ByteUtil.readShort(this.recordData, pos[0]);
+		pos[0] += 2;
+		style.locked = (shortLE2 & 0x1) != 0;
+		if (shortLE == 4) {
+			((StyleRecord2)style).setExtended((shortLE2 & 0x2) != 0);
+			n = ((shortLE2 & 0x4) != 0 ? 1 : 0);
+		}
+
+		style.options = (short)(((shortLE2 & 0x8) != 0) ? (style.options | 0x4) : (style.options & 0xFFFFFFFB));
+		style.options = (short)(((shortLE2 & 0x10) != 0) ? (style.options | 0x80) : (style.options & 0xFFFFFF7F));
+		style.options = (short)(((shortLE2 & 0x20) != 0) ? (style.options | 0x8) : (style.options & 0xFFFFFFF7));
+		style.setShrink((shortLE2 & 0x40) != 0);
+		style.options = (short)(((shortLE2 & 0x80) != 0) ? (style.options | 0x20) : (style.options & 0xFFFFFFDF));
+		style.setIndent((shortLE2 & 0x100) != 0);
+		short shortLE3 = ByteUtil.readShort(this.recordData, pos[0]);
+		pos[0] += 4;
+		short shortLE4 = ByteUtil.readShort(this.recordData, pos[0]);
+		pos[0] += 2;
+		style.setWrapText((shortLE4 & 0x1) != 0);
+		style.options = (short)(((shortLE4 & 0x2) != 0) ? (style.options | 0x2) : (style.options & 0xFFFFFFFD));
+		if (shortLE == 4) {
+			StyleRecord2 record = (StyleRecord2)style;
+			record.setVisible((shortLE4 & 0x4) != 0);
+			record.setEnabled((shortLE4 & 0x80) != 0);
+		}
+
+		style.printable = ((shortLE4 & 0x10) != 0);
+		short shortLE5 = ByteUtil.readShort(this.recordData, pos[0]);
+		pos[0] += 2;
+		switch (shortLE) {
+		case 4:
+			RecordParser2.setFlags(style, shortLE5);
+			break;
+		case 5:
+			RecordParser2.applyStyleFlags(style, shortLE5, false);
+			break;
+		case 7:
+			RecordParser2.applyStyleFlags(style, shortLE5, true);
+		}
+		style.foreColor = this.recordData[pos[0]];
+		style.backColor = this.recordData[pos[0] + 1];
+		style.fillPattern = this.recordData[pos[0] + 2];
+		pos[0] += 3;
+		style.borderWidth = ByteUtil.readShort(this.recordData, pos[0]);
+		pos[0] += 2;
+		short shortLE6 = ByteUtil.readShort(this.recordData, pos[0]);
+		switch (shortLE6) {
+		case 1:
+			style.alignment = 1;
+			break;
+		case 2:
+			style.alignment = 2;
+			break;
+		case 3:
+			style.alignment = 0;
+		}
+		pos[0] += 2;
+		short shortLE7 = ByteUtil.readShort(this.recordData, pos[0]);
+		pos[0] += 4;
+		switch (shortLE7) {
+		case 0:
+			style.verticalAlignment = 1;
+			break;
+		case 1:
+			style.verticalAlignment = 2;
+			break;
+		case 2:
+			style.verticalAlignment = 3;
+		}
+		byte orientation = this.recordData[pos[0]];
+		pos[0] += 2;
+		switch (orientation) {
+		case 0:
+			style.orientation = 0;
+			break;
+		case 1:
+			style.orientation = 1;
+			break;
+		case 2:
+			style.orientation = 3;
+			break;
+		case 3:
+			style.orientation = 2;
+		}
+		style.linkedCell = BiffRecordReader.readUnicodeString2(this.recordData, pos);
+		style.inputRange = BiffRecordReader.readUnicodeString2(this.recordData, pos);
+		style.macroName = BiffRecordReader.readUnicodeString2(this.recordData, pos);
+		style.tooltip = BiffRecordReader.readUnicodeString2(this.recordData, pos);
+		style.tag = BiffRecordReader.readUnicodeString2(this.recordData, pos);
+		if (n != 0) {
+			String unicodeString = BiffRecordReader.readUnicodeString2(this.recordData, pos);
+			if (shortLE == 4) {
+				((StyleRecord2)style).caption = unicodeString;
+			}
+		}
+
+		if (shortLE3 > 0 && style.hasItems()) {
+			ItemList15 valueItems = style.getItems();
+
+			for (int i = 0; i < shortLE3; ++i) {
+				CellValue4 valueItem = new CellValue4(style);
+				ByteUtil.addRecord(valueItems.items, valueItem);
+				valueItems.getCount();
+				valueItem.text = BiffRecordReader.readUnicodeString2(this.recordData, pos);
+				int valueKind = 7 & (this.recordData[pos[0]] & 0xFF);
+				pos[0] += 2;
+				ByteUtil.readShort(this.recordData, pos[0]);
+				pos[0] += 2;
+				valueItem.isError = ((this.recordData[pos[0]] & 0xFF & 0x1) != 0x0);
+				pos[0] += 2;
+				if (valueKind == 0) {
+					valueItem.kind = 1;
+					valueItem.value = BiffRecordReader.readUnicodeString2(this.recordData, pos);
+				} else if (valueKind == 1) {
+					short valueType = ByteUtil.readShort(this.recordData, pos[0]);
+					valueItem.kind = 2;
+					switch (valueType) {
+					case 1:
+						valueItem.value = ByteUtil.readLong(this.recordData, pos[0]);
+						pos[0] += 8;
+						break;
+					case 2048:
+						valueItem.value = ByteUtil.readInt(this.recordData, pos[0]);
+						pos[0] += 8;
+						break;
+					case 2:
+						pos[0] += 8;
+						valueItem.value = BiffRecordReader.readUnicodeString2(this.recordData, pos);
+						break;
+					case 4:
+						valueItem.value = ((this.recordData[pos[0]] & 0xFF & 0xF) != 0x0);
+						pos[0] += 8;
+					}
+				}
+			}
+		}
+		switch (shortLE) {
+		case 1:
+			String unicodeString2 = BiffRecordReader.readUnicodeString2(this.recordData, pos);
+			((ValueItem)style).label = unicodeString2;
+			break;
+		case 6:
+			pos[0] = RecordParser2.parseRecord((ParseOptions2)style, this.recordData, pos[0]);
+			if (pos[0] == -1) {
+				return;
+			}
+			break;
+		case 5:
+			ValueItem group = ((ValueItem)style);
+			style.getExtension().value = ByteUtil.readInt(this.recordData, pos[0]);
+			pos[0] += 4;
+
+			int n3 = ByteUtil.readShort(this.recordData, pos[0]);
+			pos[0] += 2;
+			if (n3 < 0 || pos[0] + n3 * 2 > Math.min(this.dataLength & 0xFFFF, this.recordData.length)) {
+				return;
+			}
+
+			int[] array = new int[n3];
+			for (int j = 0; j < n3; ++j) {
+				array[j] = ByteUtil.readShort(this.recordData, pos[0]);
+				pos[0] += 2;
+			}
+			pos[0] = Calculations.diffProductOffset(4, n3, 2, pos[0]);
+			pos[0] += 2;
+			String[] array2 = new String[n3];
+			for (int k = 0; k < n3; ++k) {
+				array2[k] = BiffRecordReader.readUnicodeString2(this.recordData, pos);
+				if (array[k] == 0) {
+					group.label = array2[k];
+				}
+			}
+			break;
+		case 4:
+			StyleRecord2 record = ((StyleRecord2)style);
+			record.description = BiffRecordReader.readRichStringList(this.recordData, pos);
+			record.title = BiffRecordReader.readRichStringList(this.recordData, pos);
+		}
+		String richStringList = BiffRecordReader.readRichStringList(this.recordData, pos);
+		if (shortLE == 1 || shortLE == 5) {
+			((ValueItem)style).sourceRange = richStringList;
+		}
+		String richStringList2 = BiffRecordReader.readRichStringList(this.recordData, pos);
+		if (shortLE == 1 && !StringUtil.isEmpty(richStringList2)) {
+			((ValueItem)style).label = richStringList2;
+		}
+		String styleName = BiffRecordReader.readRichStringList(this.recordData, pos);
+		if (shortLE == 4) {
+			((StyleRecord2)style).name = styleName;
+		}
+		byte valueTag = this.recordData[pos[0]];
+		pos[0]++;
+		Object value;
+		switch (valueTag) {
+		case 1:
+			value = BiffRecordReader.readUnicodeString2(this.recordData, pos);
+			break;
+		case 2:
+			value = ByteUtil.readShort(this.recordData, pos[0]);
+			break;
+		default:
+			return;
+		}
+		style.value = value;
+	}
+
+	public final void readRowRanges(BinaryReader binaryReader) throws Exception {
+		if ((this.flags & 0x400) == 0) {
+			skipRecordBody(binaryReader);
+		} else {
+			readPayload(binaryReader, 2);
+			int n = ByteUtil.readUShort(this.recordData, 0);
+
+			ItemList15 ranges = workbook2.ranges;
+
+			// each range takes 8 bytes after the 2-byte count
+			int recordLength = Math.min(this.dataLength & 0xFFFF, this.recordData.length);
+			for(int n2 = 0; n2 < (n & 0xFFFF) && n2 * 8 + 8 < recordLength; ++n2) {
+				CellRect rect = new CellRect();
+				rect.firstRow = ByteUtil.readUShort(this.recordData, n2 * 8 + 2) & 0xFFFF;
+				rect.firstCol = ByteUtil.readUShort(this.recordData, n2 * 8 + 4) & 0xFFFF;
+				rect.lastRow = this.recordData[n2 * 8 + 6] & 0xFF;
+				rect.lastCol = this.recordData[n2 * 8 + 8] & 0xFF;
+				ByteUtil.addRecord(ranges.items, rect);
+			}
+		}
+
+	}
+
+	public final void readTheme(BinaryReader binaryReader) throws Exception {
+		if ((this.flags & 0x100000) == 0) {
+			skipRecordBody(binaryReader);
+		} else {
+			boolean loaded = false;
+			readPayload(binaryReader, 0);
+			int n;
+
+			if ((this.dataLength & 0xFFFF) >= 16) {
+				n = ByteUtil.readInt(this.recordData, 12);
+				this.workbook.properties.themeId = n;
+			} else {
+				n = 0;
+			}
+			ByteBuffer2 buffer = new ByteBuffer2(0);
+			buffer.write(this.recordData, 16, (this.dataLength & 0xFFFF) - 16);
+
+			// records 2175 carry the rest of the theme data
+			while(((this.lastRecordType = binaryReader.readRecordId(this.readBuffer)) & 0xFFFF) == 2175) {
+				readPayload(binaryReader, 0);
+				buffer.write(this.recordData, 12, (this.dataLength & 0xFFFF) - 12);
+			}
+			binaryReader.skip(-2);
+
+			try {
+				ThemeSource theme = null;
+
+				if (buffer.size() != 0L) {
+					buffer.seek(0L);
+					ZipReader zip = new ZipReader(buffer);
+					int entryCount = zip.indexOf("theme/theme/theme1.xml");
+					if (entryCount != -1) {
+						ByteStream entryStream = zip.openEntry(zip.getEntry("theme/theme/theme1.xml"));
+						theme = ByteUtil.readThemeFrom(entryStream, null, true);
+						((EntryStream) entryStream).reader.close();
+						loaded = true;
+					}
+					zip.reader.release();
+				} else if (n == 124226) {
+					theme = ByteUtil.readThemeFromDefault(ThemeDefaults.open());
+				}
+
+				if (theme != null) {
+					ThemeApplier applier = new ThemeApplier(this.workbook);
+					applier.apply(theme, loaded);
+
+					if (this.entries == null) {
+						resolveFormatStrings();
+						if (this.documentTitle != null || this.dateFormat != null) {
+							for(Object element : (StyleList) book.styleStore) {
+								if (element != null) {
+									Style elementStyle = ((TableStyleElement)element).style;
+									if (elementStyle != null) {
+										String text;
+										if (elementStyle.getType() == 1) {
+											if (this.documentTitle == null) {
+												continue;
+											}
+
+											text = this.documentTitle;
+
+										} else {
+											if (elementStyle.getType() != 2 || this.dateFormat == null) {
+												continue;
+											}
+											text = this.dateFormat;
+										}
+										elementStyle.setText(text);
+									}
+								}
+							}
+							book.recalcFontMetrics();
+						}
+					}
+
+
+				}
+			} catch (Exception ex) {
+			}
+		}
+	}
+
+	public final void loadContent(BinaryReader binaryReader) throws Exception {
+		this.currentNode = null;
+		if (this.book.workbook == null) {
+			throw null;
+		}
+
+		BaseStyle worksheet = this.cellTable;
+		Worksheet worksheet2 = this.context;
+		if (worksheet == null) {
+			throw null;
+		}
+		this.flags = worksheet.value;
+
+		if ((this.flags & 0x180fffff) == 0) {
+			skipUntilType(10, binaryReader);
+			binaryReader.skip(2);
+			return ;
+		}
+		this.workbook2 = worksheet2.cells;
+		this.anchorRow = -1;
+		this.anchorCol = -1;
+		this.currentIndex = -1;
+
+		this.cache.clear();
+		if (this.context.sheetType == 2) {
+			skipUntilType(2057, binaryReader);
+			binaryReader.skip(-2);
+			if ((flags & 0x100) != 0) {
+				cellData = workbook2.cellData;
+				drawingStore = workbook2.cellIndex;
+				Chart chart = new Chart(this.context);
+				ByteUtil.addRecord(this.context.rows.items, chart);
+				((this.biffVersion == 8)
+						? new CursorRecordHandler(this, binaryReader, this.book, this.context, chart)
+						: new ArgFunctionEval(this, binaryReader, this.book, this.context, chart)).run();
+			} else {
+				this.context.sheetType = 1;
+				skipUntilType(10, binaryReader);
+				binaryReader.skip(2);
+			}
+		} else {
+			if (this.compact) {
+				this.workbook2.resizeGrid(1 << 7, 1 << 7, 1 << 4);
+			} else {
+				this.workbook2.resizeGrid(1 << 12, 1 << 12, 1 << 6);
+			}
+			parseRecords(binaryReader);
+			drawingStore.applyRange(-10, 0, 0, 0);
+			this.workbook2.resetDefaultSize();
+			this.workbook2.maxColumn = (short) currentIndex;
+		}
+	}
+
+    public ParseListener listener;
+    public int entryCount;
+    public ParseOptions options;
+
+    public final void readBlockRecords(BinaryReader stream, FontRunList runList) throws Exception {
+
+        if ((flags & 0x180fffff) == 0) {
+            skipRecordBody(stream);
+            return;
+        }
+
+        readPayload(stream, 7);
+
+        CellSelection sel = new CellSelection(recordData[0] & 0xff);
+        sel.kind = recordData[0];
+        sel.row = ByteUtil.readShort(recordData, 1);
+        sel.column = (short) ByteUtil.readInt16(recordData, 3);
+        sel.index = (short) ByteUtil.readShort(recordData, 5);
+        int position = 9;
+
+        while (position + 6 <= recordData.length) {
+            CellRect mSelection = new CellRect();
+            mSelection.firstRow = ByteUtil.readShort(recordData, position) & 0x0000ffff;
+            mSelection.lastRow = ByteUtil.readShort(recordData, position + 2) & 0x0000ffff;
+            mSelection.firstColumn = recordData[position + 4] & 0x000000ff;
+            mSelection.lastColumn = recordData[position + 5] & 0x000000ff;
+            ByteUtil.addTo(sel.ranges, mSelection);
+            position += 6;
+        }
+
+        runList.add(sel);
+
+        runList.size();
+    }
+
+    public void readStyleData(BinaryReader stream) throws Exception {
+        DrawingObject dataEntry = null;
+
+        if ((flags & 0x18000300) == 0) {
+            skipRecordBody(stream);
+            return;
+        }
+        readPayload(stream, 8);
+
+        int id = ByteUtil.readShort(recordData, 6) & 0x0000ffff;
+        for (DrawingObject anIObjCollection : (Iterable<DrawingObject>) context.getCellTable()) {
+            if (anIObjCollection.shapeIndex == id) {
+                dataEntry = anIObjCollection;
+                break;
+            }
+        }
+        if (dataEntry != null && dataEntry instanceof DocumentStream) {
+            ChartContext params = ((DocumentStream) dataEntry).context;
+            params.size = ByteUtil.readShort(recordData, 0) & 0x0000ffff;
+            params.level = (short) (recordData[2] & 0x000000ff);
+
+            context.columns.addObject(params);
+            params.sized = true;
+
+            int textLen = ByteUtil.readShort(recordData, 8) & 0x0000ffff;
+
+            params.label = (recordData[10] == 0) ? TextCodec.singleByte().decode(recordData, 11, textLen) : TextCodec.utf16().decode(recordData, 11, textLen * 2);
+        }
+    }
+
+    public final void readEntry(BinaryReader stream) throws Exception {
+        if (hasHeader) {
+            hasHeader = false;
+            flushPending();
+            seekEntryFor(Integer.MAX_VALUE);
+            reset();
+        }
+        else {
+            if (entryCount >= entries2.length) {
+                flushPending();
+                seekEntryFor(Integer.MAX_VALUE);
+                reset();
+            }
+        }
+        CharStyle histEntry = new CharStyle();
+        entries2[entryCount++] = histEntry;
+        readPayload(stream, 16);
+
+        histEntry.id = ByteUtil.readShort(recordData, 0) & 0xffff;
+
+        int szFlags = recordData[7] & 0xff & 0x80;
+
+        int w12 = ByteUtil.readInt16(recordData, 6);
+        histEntry.height = (short) Math.min(szFlags != 0 ? (w12 & 0x7fff) : w12, 8190);
+
+        histEntry.type = recordData[12];
+
+        byte styleFlags = histEntry.attributes = recordData[15];
+        int level = recordData[14] & 0xff | (styleFlags & 0xff & 0xf) << 8;
+        histEntry.level = level;
+        if (level < 15 || level > maxLevel) {
+            histEntry.level = 15;
+        }
+        histEntry.attributes &= 0xf0;
+
+        byte rowHeight = histEntry.rank();
+        SheetSummary summary = workbook2.summary;
+        if ((rowHeight & 0xff) > (summary.maxRank & 0xff)) {
+            summary.maxRank = rowHeight;
+        }
+    }
+
+    public void saveEmbeddedObjects() throws Exception {
+        for (int tableIndex = 0; tableIndex < book.getCount(); tableIndex++) {
+
+            if (book.getSheet(tableIndex).hyperlinks == null || book.getSheet(tableIndex).getObjects().getCount() == 0)
+                continue;
+
+            for (FontTable table : (Iterable<FontTable>) book.getSheet(tableIndex).getObjects()) {
+
+                if (table.objectId > book.maxRows) {
+                    book.maxRows = table.objectId;
+                }
+
+                if (!table.isEmbedded() ||
+                        table.isLinked() &&
+                                table.linkIndex != -1)
+                    continue;
+
+                String objName = new StringBuilder("MBD").append(ColumnNameUtil.toName(table.objectId)).toString();
+
+                CompoundStorage objDir = bookContext.storage.getSection(objName);
+
+                table.setStorage(objDir.owner);
+
+                ByteBuffer2 objData;
+                if (MediaTypeChecker.isOle10Native(objDir)) {
+                    objData = objDir.getStream("\u0001Ole10Native");
+                    table.nativeData = true;
+                }
+                else if (objDir.getStream("CONTENTS") == null) {
+                    objData = null;
+                    table.setTypeCode(MediaTypeChecker.detect(null, null, objDir, null).code);
+                    table.updateType();
+
+                    boolean compressed;
+                    if (table.typeCode == 33) {
+                        if ((CompoundStorage) objDir.getEntry("MAPIMessage") != null) {
+                            StorageOwner owner = objDir.owner;
+                            objDir = (CompoundStorage) objDir.getEntry("MAPIMessage");
+                            objDir.owner = owner;
+                        }
+                        compressed = false;
+                    }
+                    else if (objDir.getStream("Package") != null) {
+                        objData = objDir.getStream("Package");
+                        table.updateType();
+                        if (table.typeCode == 255) {
+                            table.setTypeCode(MediaTypeChecker.detectPackage(objData).code);
+                        }
+                        table.updateType();
+                        compressed = MediaTypeChecker.isPackageType(table.typeCode);
+                    }
+                    else {
+                        compressed = false;
+                    }
+
+                    // Storages without a usable stream are serialised as a whole
+                    if (!compressed) {
+                        DocumentFile doc = new DocumentFile(objDir);
+                        objData = new ByteBuffer2(0);
+                        doc.writeTo(objData);
+                    }
+                }
+                else {
+                    objData = objDir.getStream("CONTENTS");
+                    int binDataIdx = objDir.indexOf("CONTENTS");
+                    if (binDataIdx >= 0)
+                        objDir.removeAt(binDataIdx);
+                }
+
+                if (objData == null)
+                    continue;
+
+                bookContext.storage.remove(objName);
+
+                table.deferred = false;
+                if (table.nativeData) {
+                    table.loadNative(objData, objDir, true);
+                    continue;
+                }
+                table.content = objData.toByteArray();
+            }
+        }
+    }
+
+    public void saveBookmark(BinaryReader stream) throws Exception {
+        if ((flags & 0x100000) != 0) {
+            appendRecord(stream, lastRecordType & 0xffff);
+            RecordStore store = book.dataSource;
+            if (store.records == null) store.records = new ArrayList<>();
+            ByteUtil.addTo(book.dataSource.records, recordData);
+        }
+        else {
+            skipRecordBody(stream);
+        }
+    }
+
+    public final void readEscherRecords(BinaryReader filterFrame, LazyModelHolder u1) throws Exception {
+        readPayload(filterFrame, 0);
+
+        boolean headerPresent;
+        if (u1.sheetIndex == 1) {
+            headerPresent = true;
+        }
+        else {
+            headerPresent = false;
+        }
+        int n;
+        if (headerPresent) {
+            n = 14;
+        }
+        else {
+            n = 0;
+        }
+        int lastStorage = ByteUtil.readInt32(recordData, n + 4);
+
+        int start = n + 8;
+        int n5;
+        if ((flags & 0x18000000) != 0) {
+            n5 = 1;
+        }
+        else {
+            n5 = 0;
+        }
+
+        int n4 = start;
+        while (lastStorage > 0) {
+            int n6 = dataLength & 0xffff;
+            byte version;
+            int typeId;
+            short val;
+            int payloadSize;
+            // Record header split across a continuation boundary
+            if (n4 < n6 && n4 + 8 > n6) {
+                byte[] last2 = new byte[8];
+                int n7 = n6 - n4;
+                System.arraycopy(recordData, n4, last2, 0, n7);
+                checkStreamHeader(filterFrame, headerPresent, false);
+                System.arraycopy(recordData, n, last2, n7, 8 - n7);
+                val = (short) ((ByteUtil.readShort(last2, 0) & 0xffff) >> 4);
+                version = (byte) (last2[0] & 0xff & 0xf);
+                typeId = ByteUtil.readShort(last2, 2);
+                payloadSize = ByteUtil.readInt32(last2, 4);
+                n4 = start - n7;
+            }
+            else {
+                if (n4 == (dataLength & 0xffff)) {
+                    checkStreamHeader(filterFrame, headerPresent, false);
+                    n4 = n;
+                }
+                val = (short) ((ByteUtil.readShort(recordData, n4) & 0xffff) >> 4);
+                version = (byte) (recordData[n4] & 0xff & 0xf);
+                typeId = ByteUtil.readShort(recordData, n4 + 2);
+                payloadSize = ByteUtil.readInt32(recordData, n4 + 4);
+                n4 += 8;
+            }
+            if (payloadSize < 0 || payloadSize > lastStorage - 8) {
+                throw new IOException("File is corrupted");
+            }
+            int n8 = payloadSize + 8;
+            lastStorage -= n8;
+
+            if (typeId == 61441) {
+                int remainingEntries = val;
+                int lenE = payloadSize;
+                entryLoop:
+                while (true) {
+                    int first = 1;
+                    while (lenE != 0) {
+                        int typeE;
+                        if (first != 0) {
+                            int n10 = dataLength & 0xffff;
+                            if (n4 < n10 && n4 + 8 > n10) {
+                                byte[] last3 = new byte[8];
+                                int n11 = n10 - n4;
+                                System.arraycopy(recordData, n4, last3, 0, n11);
+                                checkStreamHeader(filterFrame, headerPresent, false);
+                                int n12 = 8 - n11;
+                                System.arraycopy(recordData, n, last3, n11, n12);
+                                val = (short) ((ByteUtil.readShort(last3, 0) & 0xffff) >> 4);
+                                typeE = ByteUtil.readShort(last3, 2);
+                                payloadSize = ByteUtil.readInt32(last3, 4);
+                                n4 = n12 + n;
+                            }
+                            else {
+                                if (n4 == (dataLength & 0xffff)) {
+                                    checkStreamHeader(filterFrame, headerPresent, false);
+                                    n4 = n;
+                                }
+                                val = (short) ((ByteUtil.readShort(recordData, n4) & 0xffff) >> 4);
+                                typeId = ByteUtil.readShort(recordData, n4 + 2);
+                                payloadSize = ByteUtil.readInt32(recordData, n4 + 4);
+                                n4 += 8;
+                                typeE = typeId;
+                            }
+                        }
+                        else {
+                            typeE = typeId;
+                        }
+
+                        if (payloadSize < 0 || payloadSize > lenE - 8) {
+                            throw new IOException("File is corrupted");
+                        }
+
+                        if ((typeE & 0xffff) != 61447) {
+                            if (remainingEntries > 0) {
+                                throw new IOException("File is corrupted");
+                            }
+                            lenE -= payloadSize + 8;
+                            if (payloadSize != 0) {
+                                n4 = copyContinued(filterFrame, n, n4, null, 0, payloadSize, true);
+                            }
+                            typeId = typeE;
+                            continue;
+                        }
+
+                        remainingEntries--;
+                        if (payloadSize <= 38) {
+                            payloadSize = 36;
+                        }
+                        lenE -= payloadSize + 8;
+
+                        BitmapImage image;
+                        if (n5 != 0) {
+                            image = new BitmapImage();
+                            ByteUtil.addTo(u1.getModel().images, image);
+                            image.blipType = (byte) val;
+                        }
+                        else {
+                            image = null;
+                        }
+
+                        byte[] entry = new byte[payloadSize];
+                        n4 = copyContinued(filterFrame, n, n4, entry, 0, payloadSize, false);
+
+                        long fileSize = ByteUtil.readLong(entry, 20);
+                        byte formatCode = entry[33];
+
+                        boolean emptyNameList = true;
+                        for (int nAt = 0; nAt < 16; ++nAt) {
+                            if (entry[2 + nAt] != 0) {
+                                emptyNameList = false;
+                                break;
+                            }
+                        }
+
+                        if (n5 != 0) {
+                            BlipHeader header = image.header;
+                            header.winType = entry[0];
+                            header.macType = entry[1];
+                            header.tag = ByteUtil.readInt16(entry, 18);
+                            header.refCount = ByteUtil.readInt32(entry, 24);
+                            header.usage = entry[32];
+                            header.reserved1 = entry[34];
+                            header.reserved2 = entry[35];
+                        }
+
+                        int offset;
+                        if (formatCode != 0) {
+                            offset = (formatCode & 0xff) + 36;
+                        }
+                        else {
+                            offset = 36;
+                        }
+
+                        if (payloadSize == 36) {
+                            if (emptyNameList || (0xffffffffL & fileSize) <= 8L) {
+                                if (n5 != 0) {
+                                    image.header.uid = new byte[16];
+                                }
+                                typeId = typeE;
+                                continue;
+                            }
+                            entry = new byte[8];
+                            n4 = copyContinued(filterFrame, n, n4, entry, 0, 8, false);
+                            typeId = ByteUtil.readShort(entry, 2);
+                            if ((typeId & 0xffff) == 61447) {
+                                // The next entry's header has already been read
+                                val = (short) ((ByteUtil.readShort(entry, 0) & 0xffff) >> 4);
+                                payloadSize = ByteUtil.readInt32(entry, 4);
+                                if (n5 != 0) {
+                                    image.header.uid = new byte[16];
+                                }
+                                first = 0;
+                                continue;
+                            }
+                            int blipSize = ByteUtil.readInt32(entry, 4);
+                            if (blipSize < 0 || blipSize > lenE - 8) {
+                                throw new IOException("File is corrupted");
+                            }
+                            lenE -= blipSize + 8;
+                            offset = 0;
+                        }
+
+                        ImageBlip blip;
+                        if (n5 != 0) {
+                            blip = image.payload;
+                            blip.instance = (short) ((ByteUtil.readShort(entry, offset) & 0xffff) >> 4);
+                            blip.recordType = ByteUtil.readShort(entry, offset + 2);
+                        }
+                        else {
+                            blip = null;
+                        }
+                        payloadSize = ByteUtil.readInt32(entry, offset + 4);
+                        offset += 8;
+
+                        if (entry.length != 8 && (payloadSize < 0 || offset > entry.length
+                                || (long) payloadSize - (entry.length - offset) > lenE)) {
+                            throw new IOException("File is corrupted");
+                        }
+
+                        if (entry.length == 8) {
+                            entry = new byte[payloadSize];
+                            n4 = copyContinued(filterFrame, n, n4, entry, 0, payloadSize, false);
+                            offset = 0;
+                        }
+
+                        int imageLen = payloadSize - (entry.length - offset);
+                        lenE -= imageLen;
+
+                        if (n5 == 0) {
+                            if (imageLen != 0) {
+                                n4 = copyContinued(filterFrame, n, n4, null, 0, imageLen, true);
+                            }
+                            typeId = typeE;
+                            continue entryLoop;
+                        }
+
+                        boolean isPICT;
+                        boolean isWMF;
+                        if (val != 2) {
+                            if (val != 3) {
+                                if (val != 4) {
+                                    isPICT = val != 6 ? val == 7 && (blip.instance ^ 0x7a8) == 1 : (blip.instance ^ 0x6e0) == 1;
+                                    isWMF = false;
+                                }
+                                else {
+                                    isPICT = (blip.instance ^ 0x542) == 1;
+                                    isWMF = true;
+                                }
+                            }
+                            else {
+                                isPICT = (blip.instance ^ 0x216) == 1;
+                                isWMF = true;
+                            }
+                        }
+                        else {
+                            isPICT = (blip.instance ^ 0x3d4) == 1;
+                            isWMF = true;
+                        }
+
+                        if (isWMF) {
+                            offset += 16;
+                            if (isPICT) {
+                                System.arraycopy(entry, offset, blip.uid = new byte[16], 0, 16);
+                                offset += 16;
+                            }
+                            blip.size = ByteUtil.readInt32(entry, offset);
+                            int boundsOffset = offset + 4;
+                            int boundsWidth = ByteUtil.readInt32(entry, boundsOffset + 8) - ByteUtil.readInt32(entry, boundsOffset);
+                            int extentOffset = boundsOffset + 16;
+                            int int4_2 = ByteUtil.readInt32(entry, extentOffset);
+                            image.width = (int) (MathUtil.getScreenDpi() * int4_2 / 914400 + 0.5);
+                            int int4_3 = ByteUtil.readInt32(entry, extentOffset + 4);
+                            image.height = (int) (MathUtil.getScreenDpi() * int4_3 / 914400 + 0.5);
+                            if (image.blipType == 3) {
+                                int width = image.width;
+                                if (width != 0) {
+                                    image.resolution = boundsWidth * 96 / width;
+                                }
+                            }
+                            extentOffset += 8;
+                            int compressionOffset = extentOffset + 4;
+                            blip.compression = entry[compressionOffset];
+                            blip.filter = entry[compressionOffset + 1];
+                            offset = compressionOffset + 2;
+                        }
+                        else {
+                            if (isPICT) {
+                                System.arraycopy(entry, offset, blip.uid = new byte[16], 0, 16);
+                                offset += 16;
+                            }
+                            blip.tag = entry[offset + 16];
+                            offset += 17;
+                        }
+
+                        int n30 = entry.length - offset;
+                        System.arraycopy(entry, offset, blip.data = new byte[n30 + imageLen], 0, n30);
+                        if (imageLen != 0) {
+                            n4 = copyContinued(filterFrame, n, n4, blip.data, n30, imageLen, false);
+                        }
+
+                        image.header.uid = CellsUtils.hash(blip.data);
+
+                        if (!isWMF) {
+                            if (val != 7) {
+                                try {
+                                    int[] imgSize = RasterImage.readImageSize(image.blipType == 64, blip.data, MathUtil.getScreenDpi());
+                                    image.width = imgSize[0];
+                                    image.height = imgSize[1];
+                                }
+                                catch (Exception e) {
+                                    // the size stays unset for images that cannot be measured
+                                }
+                            }
+                            else {
+                                image.width = ByteUtil.readInt32(blip.data, 4);
+                                image.height = ByteUtil.readInt32(blip.data, 8);
+                            }
+                        }
+                        first = 1;
+                        typeId = typeE;
+                    }
+                    break;
+                }
+            }
+            else if (typeId != 61446) {
+                byte[] bytes = new byte[n8];
+                System.arraycopy(ByteUtil.shortToBytes((short) (val << 4 | version & 0xff)), 0, bytes, 0, 2);
+                System.arraycopy(ByteUtil.intToBytes(typeId), 0, bytes, 2, 2);
+                System.arraycopy(ByteUtil.intToBytes(payloadSize), 0, bytes, 4, 4);
+
+                n4 = copyContinued(filterFrame, n, n4, bytes, 8, payloadSize, false);
+
+                if (u1.entries == null) u1.entries = new ArrayList<>();
+                ByteUtil.addTo(u1.entries, bytes);
+            }
+            else {
+                CellCollection clusterTable = u1.helper;
+                CellGroup stat = clusterTable.stats;
+                stat.maxId = ByteUtil.readInt32(recordData, n4);
+                int n37 = ByteUtil.readInt32(recordData, n4 + 4) - 1;
+                stat.savedCount = ByteUtil.readInt32(recordData, n4 + 8);
+                stat.drawingCount = ByteUtil.readInt32(recordData, n4 + 12);
+                n4 += 16;
+
+                for (int j = 0; j < n37; j++) {
+                    WmfFragment cluster = new WmfFragment();
+
+                    ByteUtil.addTo(clusterTable.cells, cluster);
+
+                    int n38 = dataLength & 0xffff;
+                    if (n4 < n38 && n4 + 8 > n38) {
+                        byte[] last4 = new byte[8];
+                        int n39 = n38 - n4;
+                        System.arraycopy(recordData, n4, last4, 0, n39);
+                        checkStreamHeader(filterFrame, headerPresent, false);
+                        int n40 = 8 - n39;
+                        System.arraycopy(recordData, n, last4, n39, n40);
+                        cluster.firstIndex = ByteUtil.readInt32(last4, 0);
+                        cluster.secondIndex = ByteUtil.readInt32(last4, 4);
+                        n4 = n40 + n;
+                    }
+                    else {
+                        if (n4 == (dataLength & 0xffff)) {
+                            checkStreamHeader(filterFrame, headerPresent, false);
+                            n4 = n;
+                        }
+                        cluster.firstIndex = ByteUtil.readInt32(recordData, n4);
+                        cluster.secondIndex = ByteUtil.readInt32(recordData, n4 + 4);
+                        n4 += 8;
+                    }
+                    int firstIndex = cluster.firstIndex;
+                    if (firstIndex > (clusterTable.size & 0xffff)) {
+                        clusterTable.size = firstIndex;
+                    }
+                }
+            }
+        }
+    }
+
+    public void readStringRecords(BinaryReader stream) throws Exception {
+        readPayload(stream, 0);
+        AutoFilter filter = context.getAutoFilter();
+
+        short flags2 = ByteUtil.readInt16(recordData, 0);
+
+        filter.enabled = (flags2 & 0x0001) != 0;
+        filter.exact = (flags2 & 0x0010) != 0;
+
+        filter.mode = (byte) ((flags2 >> 5) & 0x001f);
+
+        int instr1Len = recordData[2] & 0xff;
+        int instr2Len = recordData[3] & 0xff;
+        int instr3Len = recordData[4] & 0xff;
+        int startPosition = 5;
+
+        String val;
+        if (instr1Len > 0) {
+            int name1Len = ((recordData[5] == 0) ? instr1Len : instr1Len << 1) + 5;
+            if (name1Len <= recordData.length) {
+                int[] pos = {5};
+                val = BarLayout.readFlaggedString(recordData, pos, instr1Len);
+                startPosition = pos[0];
+
+                ScanState item = new ScanState(filter);
+                item.kind = 0;
+                item.caseFlag = (flags2 & 0x0002) == 0 ? 0 : 1;
+                item.text = val;
+                ByteUtil.addTo(filter.criteria.items, item);
+            }
+        }
+
+        if (instr2Len > 0) {
+            int name2Len = ((recordData[startPosition] == 0) ? instr2Len : instr2Len << 1) + startPosition;
+            if (name2Len <= recordData.length) {
+                int[] pos = {startPosition};
+                val = BarLayout.readFlaggedString(recordData, pos, instr2Len);
+                startPosition = pos[0];
+
+                ScanState item = new ScanState(filter);
+                item.kind = 1;
+                item.caseFlag = (flags2 & 0x0004) == 0 ? 0 : 1;
+                item.text = val;
+                ByteUtil.addTo(filter.criteria.items, item);
+            }
+        }
+
+        if (instr3Len > 0) {
+            int name3Len = ((recordData[startPosition] == 0) ? instr3Len : instr3Len << 1) + startPosition;
+            if (name3Len <= recordData.length) {
+                boolean matchCase = (flags2 & 0x0008) != 0;
+                int[] pos = {startPosition};
+                val = BarLayout.readFlaggedString(recordData, pos, instr3Len);
+
+                ScanState item = new ScanState(filter);
+                item.kind = 2;
+                item.caseFlag = matchCase ? 1 : 0;
+                item.text = val;
+                ByteUtil.addTo(filter.criteria.items, item);
+            }
+        }
+    }
+
+    public void readContinuedRecords(BinaryReader stream) throws Exception {
+        int length = dataLength = stream.readShort(readBuffer);
+        int skip;
+        if ((flags & 0x10000) == 0) {
+            skip = length & 0xffff;
+        }
+        else {
+            if ((stream.readShort(readBuffer) & 0xffff) == 0) {
+                int total = (dataLength & 0xffff) - 2;
+
+                byte[] bytes = new byte[total];
+
+                stream.readBytes(bytes);
+
+                List<byte[]> buffers = new ArrayList<>();
+
+                buffers.add(bytes);
+                buffers.size();
+
+                // Collect the record and all of its continuations into one buffer
+                while (true) {
+                    int type = (lastRecordType = stream.readShort(readBuffer)) & 0xffff;
+                    int chunk;
+                    if (type == 77) {
+                        dataLength = stream.readShort(readBuffer);
+                        stream.readShort(readBuffer);
+
+                        chunk = (dataLength & 0xffff) - 2;
+
+                        bytes = new byte[chunk];
+                        stream.readBytes(bytes);
+
+                        buffers.add(bytes);
+                        buffers.size();
+                    }
+                    else {
+                        if (type != 60) {
+                            stream.skip(-2);
+                            byte[] tmp = new byte[total];
+
+                            int idx = 0;
+                            for (int aA = 0; aA < buffers.size(); ++aA) {
+                                byte[] current = buffers.get(aA);
+                                System.arraycopy(current, 0, tmp, idx, current.length);
+                                idx += current.length;
+                            }
+
+                            context.setup.printer.data = tmp;
+                            return;
+                        }
+                        readPayload(stream, 0);
+                        buffers.add(recordData);
+                        buffers.size();
+
+                        chunk = dataLength & 0xffff;
+                    }
+                    total += chunk;
+                }
+            }
+            skip = (dataLength & 0xffff) - 2;
+        }
+        stream.skip(skip);
+    }
+
+    public final void readPropertyRecord(BinaryReader stream) throws Exception {
+        readPayload(stream, 0);
+        context.links.addRecord(recordData);
+
+        if (((lastRecordType = stream.readShort(readBuffer)) & 0xffff) == 2048) {
+            readPayload(stream, 0);
+
+            if (context.links.getCount() != 0) {
+                HyperlinkCollection hyperlinks = context.links;
+                Hyperlink current = hyperlinks.getAt(hyperlinks.getCount() - 1);
+                current.tooltip = TextCodec.utf16().decode(recordData, 10, recordData.length - 12);
+            }
+        }
+        else {
+            stream.skip(-2);
+        }
+    }
 }

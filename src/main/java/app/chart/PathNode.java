@@ -1,7 +1,7 @@
 package app.chart;
 
 import app.helpers.Calculations;
-import app.layout.paths.PathFormatter;
+import app.io2.Path2;
 
 public abstract class PathNode {
     public String path;
@@ -11,7 +11,7 @@ public abstract class PathNode {
     public abstract boolean isValid();
 
     public String getFormattedPath() {
-        return PathFormatter.format(this.path);
+        return Path2.getFileName(this.path);
     }
 
     public String getAbsolutePath() {

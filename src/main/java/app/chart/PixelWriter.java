@@ -12,9 +12,9 @@ public class PixelWriter {
     public int height;
     public int bitsPerPixel;
 
-    public Color getPixel(int x, int y) {
+    public Color2 getPixel(int x, int y) {
         // The platform bitmap returns the pixel as a packed ARGB int.
-        return Color.fromArgbInt(this.bitmap.nativeImage.bitmap.getPixel(x, y));
+        return Color2.fromArgbInt(this.bitmap.nativeImage.bitmap.getPixel(x, y));
     }
 
     /**
@@ -22,7 +22,7 @@ public class PixelWriter {
      */
     public void setPixel(int x, int y, int alpha, int red, int green, int blue) {
         ImageBase image = this.bitmap;
-        Color color = Color.fromArgb(alpha, red, green, blue);
+        Color2 color = Color2.fromArgb(alpha, red, green, blue);
         AndroidImage nativeImage = image.nativeImage;
         int argb = color.argb;
         nativeImage.bitmap.setPixel(x, y, argb);
@@ -40,7 +40,7 @@ public class PixelWriter {
         for (int i = this.width - 1; i >= 0; i--) {
             for (int j = this.height - 1; j >= 0; j--) {
                 int index = Calculations.scaleProductSum(this.width, j, i, 24 / 8);
-                Color c = this.getPixel(i, j);
+                Color2 c = this.getPixel(i, j);
                 if (this.bitsPerPixel == 32) {
                     bytes[index] = c.blueComponent();
                     bytes[index + 1] = c.greenComponent();

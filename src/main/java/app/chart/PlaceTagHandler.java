@@ -10,7 +10,7 @@ import java.util.Iterator;
  */
 public class PlaceTagHandler extends ImageProperties {
     public FormatInfo placeRecord;
-    public Color color;
+    public Color2 color;
     public boolean enabled;
     public int flags4;
     public boolean blendModeDefault = true;

@@ -755,7 +755,7 @@ public class PlotContext implements DocumentView {
             for (CellItem item : this.connectors.handlerList.items) {
                 // Each connector's props and the routing palette are replaced by their grayscale
                 // form on every refresh pass.
-                item.props = ConnectorUtil.toGrayscale(item.props);
+                item.props = SpreadsheetFunctions.toGrayscale(item.props);
                 Series host = item.host;
                 if (host != null) {
                     host.fill.refreshBrush();
@@ -764,7 +764,7 @@ public class PlotContext implements DocumentView {
             }
 
             this.routing.line.refreshPen();
-            this.routing.palette = ConnectorUtil.toGrayscale(this.routing.palette);
+            this.routing.palette = SpreadsheetFunctions.toGrayscale(this.routing.palette);
 
             for (Series node : this.childList.items) {
                 node.fill.refreshBrush();

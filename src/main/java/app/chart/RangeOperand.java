@@ -39,9 +39,9 @@ public class RangeOperand extends OrientedView {
     public boolean isColumnSet(int idx) {
         this.lastIndex = idx;
         if (idx < super.count) {
-            if (super.cursor.isColumnSet(idx)) {
+            if (super.inner.isColumnSet(idx)) {
                 super.dirty = true;
-                super.current = super.cursor.getStart();
+                super.current = super.inner.getStart();
             } else {
                 super.dirty = false;
             }
@@ -54,7 +54,7 @@ public class RangeOperand extends OrientedView {
 
     @Override
     public RangeView copyView() {
-        RangeView baseView = super.cursor.copyView();
+        RangeView baseView = super.inner.copyView();
         return baseView == null ? null : new RangeOperand(baseView, super.columns);
     }
 
@@ -67,12 +67,12 @@ public class RangeOperand extends OrientedView {
     public Formattable getActiveCell() {
         // The base cursor's active cell is used only while dirty and at its current position,
         // otherwise its last cell.
-        return !super.dirty || super.lastIndex != super.current ? this.cursor.getLastCell() : super.cursor.getActiveCell();
+        return !super.dirty || super.lastIndex != super.current ? this.cursor.getLastCell() : super.inner.getActiveCell();
     }
 
     @Override
     public RangeView resolveRef(CellCalculator calculator) {
-        return new RangeOperand(super.cursor.resolveRef(calculator), super.columns);
+        return new RangeOperand(super.inner.resolveRef(calculator), super.columns);
     }
 
     @Override
@@ -86,8 +86,8 @@ public class RangeOperand extends OrientedView {
                     return true;
                 }
 
-                if (super.cursor.moveNext()) {
-                    super.current = super.cursor.getStart();
+                if (super.inner.moveNext()) {
+                    super.current = super.inner.getStart();
                 } else {
                     super.dirty = false;
                 }

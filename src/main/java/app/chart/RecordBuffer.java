@@ -523,7 +523,7 @@ public class RecordBuffer {
 			break;
 		case 2:
 			// A null encoding still takes 3 bytes, for the count and flag.
-			byte[] encoded = TextEncoding.toSingleByteArray((String) value);
+			byte[] encoded = AreaRenderer.toSingleByteArray((String) value);
 			newSize += 3;
 			if (encoded != null) {
 				newSize += encoded.length;
@@ -551,7 +551,7 @@ public class RecordBuffer {
 			// The stored count is characters, not bytes; readers double it when the flag is set.
 			int textOffset = Calculations.copyBytesOffset(offset, header, ByteUtil.intToBytes(text.length()), 0,
 					this.data, 2, header, 2);
-			byte[] bytes = TextEncoding.toSingleByteArray(text);
+			byte[] bytes = AreaRenderer.toSingleByteArray(text);
 			if (bytes != null) {
 				// flag byte: 0 for one byte per character, 1 for two
 				this.data[offset + textOffset] = (byte) (bytes.length != text.length() ? 1 : 0);

@@ -14,7 +14,7 @@ public class RecordBuffer2
   public IntTriple2 stats = new IntTriple2();
   public int size;
   
-  public RecordBuffer2(BufferOwner paramBufferOwner) {}
+  public RecordBuffer2(LazyModelHolder paramBufferOwner) {}
   
   /**
    * Deep copy: stats and size are copied, old cells are dropped, and each pair is duplicated so
@@ -32,7 +32,7 @@ public class RecordBuffer2
     {
       localIntPair2 = (IntPair2)paramRecordBuffer2.cells.get(i);
       IntPair2 localCopy = new IntPair2();
-      localCopy.first = localIntPair2.first;
+      localCopy.firstIndex = localIntPair2.firstIndex;
       localCopy.secondIndex = localIntPair2.secondIndex;
       ByteUtil.appendItem(this.cells, localCopy);
     }
@@ -63,7 +63,7 @@ public class RecordBuffer2
     for (int i = this.cells.size() - 1; i >= 0; i--)
     {
       IntPair2 localIntPair2 = (IntPair2)this.cells.get(i);
-      if (localIntPair2.first == paramInt1)
+      if (localIntPair2.firstIndex == paramInt1)
       {
         // With 3 cells this sets stats.first to 4097.
         if ((i == this.cells.size() - 1) && (this.stats.first / 1024 <= this.cells.size())) {

@@ -34,22 +34,22 @@ public class ReferenceCollector
         ByteBuffer2 p = new ByteBuffer2(0);
         CompressorHolder compr = new CompressorHolder(p);
         // Level 1 trades compression ratio for speed.
-        compr.deflater.setLevel(1);
+        compr.stream.setLevel(1);
         Iterator it = collection.iterator();
         boolean success = false;
         while (true) {
             if (! it.hasNext()) break;
 
             EntryInfo entry = (EntryInfo) it.next();
-            if (map.containsKey(entry.key)) continue;
-            compr.putEntry(compr.createEntry(entry.key));
+            if (map.containsKey(entry.name)) continue;
+            compr.putEntry(compr.createEntry(entry.name));
             CellsUtils.copyStream(collection.openEntry(entry), compr);
             success = true;
         }
         // Every kept entry has already been copied, so the old source can be closed.
         collection.source.close();
         if (!success) return false;
-        compr.deflater.flush();
+        compr.stream.flush();
         compr.finish();
         // Rewinds so the new reader starts at the beginning of the rebuilt data.
         p.setPosition(0);

@@ -18,7 +18,7 @@ public class RelationshipsPart extends PathNode {
 	}
 
 	@Override
-	public void accept(app.chart.pkg.zip.CompressorHolder pack) throws Exception {
+	public void accept(CompressorHolder pack) throws Exception {
 		// An empty relationship set writes no part at all.
 		if (relationships.count() == 0)
 			return;

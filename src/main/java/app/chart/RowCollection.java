@@ -114,7 +114,7 @@ public class RowCollection extends ItemList
                         j--;
                     }
                 }
-                ItemList cfs = cf.context.getColumnGroups();
+                ItemList cfs = cf.context.getConditionalFormats();
                 // The new group is added to the context's column groups, not to this collection.
                 ByteUtil.addItem(cfs.items, ncf);
                 cfs.getCount();

@@ -92,7 +92,7 @@ public class RowHeightCalculator {
                     str = "Arial";
                     i2 = 0;
                 }
-                FontInfo fontInfo = ((FontManager) FontRegistry.defaultPainter()).getFontInfo(str, i2, false);
+                FontInfo fontInfo = ((FontManager) RenderContextHolder.defaultPainter()).getFontInfo(str, i2, false);
                 // These two values are overwritten for every run, so the ones from the last run
                 // are used below.
                 height = TextMeasurer3.measureDigits(str, f, i2);
@@ -862,7 +862,7 @@ public class RowHeightCalculator {
         while (it.hasNext()) {
             RichTextRun richTextRun = (RichTextRun) it.next();
             int fontStyle = richTextRun.font.getFontStyle();
-            FontPainter painter = FontRegistry.defaultPainter();
+            FontPainter painter = RenderContextHolder.defaultPainter();
             String fontName = richTextRun.font.getFontName();
             FontInfo fontInfo = ((FontManager) painter).getFontInfo(fontName, fontStyle, false);
             float f = 0.0F;

@@ -161,7 +161,7 @@ public class SessionSender extends AbstractStreamTask
 			System.arraycopy(ByteUtil.toBytes(settings.height),0,value2,12,4);
 
 			System.arraycopy(ByteUtil.toBytes(settings.tabRatio),0,value2,16,4);
-			System.arraycopy(ByteUtil.toBytes(settings.firstTab),0,value2,20,4);
+			System.arraycopy(ByteUtil.toBytes(settings.firstVisibleTab),0,value2,20,4);
 			System.arraycopy(ByteUtil.toBytes(settings.activeTab),0,value2,24,4);
 			// Bit 0x40 is always set. Only visibility 1 sets bit 0x1.
 			value2[28] = (byte) (((settings.visibility == 1) ? 0x1 : 0x0) | 0x40	| (settings.minimized ? 0x04 : 0x00)

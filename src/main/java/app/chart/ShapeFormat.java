@@ -499,7 +499,7 @@ public class ShapeFormat implements Layout
 		{
 			// In state 2 getFillColor() returns the stored fill color, which is replaced by its
 			// grayscale version.
-			fillColor = ConnectorUtil.toGrayscale(getFillColor());
+			fillColor = SpreadsheetFunctions.toGrayscale(getFillColor());
 		}
 		else
 		{

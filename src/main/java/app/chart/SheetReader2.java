@@ -27,9 +27,9 @@ public class SheetReader2 {
 		this.workbook = workbook;
 		recordStream = inputStream;
 		context = ctx;
-		sheet = new PivotTable(worksheet.getShapeFormats());
+		sheet = new PivotTable(worksheet.getPivotTables());
 		sheet.initialized = true;
-		worksheet.getShapeFormats().attach(sheet);
+		worksheet.getPivotTables().attach(sheet);
 		loadNextRecord();
 		int pivotFlags = ByteUtil.readUShort(recordData, 14) & 0xFFFF;
 		boolean useSharedCache;

@@ -16,7 +16,7 @@ public class SheetRecordParser {
     public int recordId;
     public int recordOffset;
     public ByteReader sheetData;
-    public SheetState sheetState;
+    public PivotTable sheetState;
     public Workbook stringTable;
     public XlsbWorkbookReader workbookStream;
     public byte[] recordBytes;
@@ -145,7 +145,7 @@ public class SheetRecordParser {
         this.sheetState.initialized = true;
         this.recordBytes = this.sheetData.readBytes();
         int count = ByteUtil.readInt(this.recordBytes, 0);
-        SheetState sheetState = this.sheetState;
+        PivotTable sheetState = this.sheetState;
         ArrayList arrayList = new ArrayList();
         sheetState.layoutRows = arrayList;
         int width = this.sheetState.pivotItems.layoutFields.size() + 4;
@@ -233,7 +233,7 @@ public class SheetRecordParser {
     public final void readRowInfo() {
         this.recordBytes = this.sheetData.readBytes();
         int count = ByteUtil.readInt(this.recordBytes, 0);
-        SheetState sheetState = this.sheetState;
+        PivotTable sheetState = this.sheetState;
         ArrayList arrayList = new ArrayList();
         sheetState.formatRecords = arrayList;
         int width = this.sheetState.pivotItems.formatFields.size() + 4;
@@ -303,41 +303,41 @@ public class SheetRecordParser {
 
     /**
      * Bits of byte 0 are remapped: 2 to 16, 4 to 4, 8 to 8, 16 to 1 and 32 to 2. Each target bit
-     * is set or cleared, and bits 32, 64 and 128 of flagBits are kept.
+     * is set or cleared, and bits 32, 64 and 128 of flags are kept.
      */
     public final void readSheetFlags() throws Exception {
         this.recordBytes = this.sheetData.readBytes();
         byte b = this.recordBytes[0];
-        SheetState sheetState = this.sheetState;
+        PivotTable sheetState = this.sheetState;
         int i = b & 255;
         if ((i & 2) != 0) {
-            sheetState.flagBits = (byte) (sheetState.flagBits | 16);
+            sheetState.flags = (byte) (sheetState.flags | 16);
         } else {
-            sheetState.flagBits = (byte) (sheetState.flagBits & 239);
+            sheetState.flags = (byte) (sheetState.flags & 239);
         }
-        SheetState sheetState2 = this.sheetState;
+        PivotTable sheetState2 = this.sheetState;
         if ((i & 4) != 0) {
-            sheetState2.flagBits = (byte) (sheetState2.flagBits | 4);
+            sheetState2.flags = (byte) (sheetState2.flags | 4);
         } else {
-            sheetState2.flagBits = (byte) (sheetState2.flagBits & 251);
+            sheetState2.flags = (byte) (sheetState2.flags & 251);
         }
-        SheetState sheetState3 = this.sheetState;
+        PivotTable sheetState3 = this.sheetState;
         if ((i & 8) != 0) {
-            sheetState3.flagBits = (byte) (sheetState3.flagBits | 8);
+            sheetState3.flags = (byte) (sheetState3.flags | 8);
         } else {
-            sheetState3.flagBits = (byte) (sheetState3.flagBits & 247);
+            sheetState3.flags = (byte) (sheetState3.flags & 247);
         }
-        SheetState sheetState4 = this.sheetState;
+        PivotTable sheetState4 = this.sheetState;
         if ((i & 16) != 0) {
-            sheetState4.flagBits = (byte) (sheetState4.flagBits | 1);
+            sheetState4.flags = (byte) (sheetState4.flags | 1);
         } else {
-            sheetState4.flagBits = (byte) (sheetState4.flagBits & 254);
+            sheetState4.flags = (byte) (sheetState4.flags & 254);
         }
-        SheetState sheetState5 = this.sheetState;
+        PivotTable sheetState5 = this.sheetState;
         if ((i & 32) != 0) {
-            sheetState5.flagBits = (byte) (sheetState5.flagBits | 2);
+            sheetState5.flags = (byte) (sheetState5.flags | 2);
         } else {
-            sheetState5.flagBits = (byte) (sheetState5.flagBits & 253);
+            sheetState5.flags = (byte) (sheetState5.flags & 253);
         }
         // The one-element array is an in/out cursor. The string starts at offset 2 and the cursor
         // ends just past it.
@@ -422,7 +422,7 @@ public class SheetRecordParser {
     public final void readSheetProperties() throws Exception {
         this.recordBytes = this.sheetData.readBytes();
         this.sheetState.autoFit = (this.recordBytes[4] & 16) == 0;
-        SheetState sheetState = this.sheetState;
+        PivotTable sheetState = this.sheetState;
         byte[] bytes = this.recordBytes;
         boolean z = false;
         if ((bytes[4] & 255 & 4) != 0) {
@@ -490,7 +490,7 @@ public class SheetRecordParser {
      */
     public final void readSheetDimensions() {
         this.recordBytes = this.sheetData.readBytes();
-        SheetState sheetState = this.sheetState;
+        PivotTable sheetState = this.sheetState;
         sheetState.firstRow = ByteUtil.readInt(this.recordBytes, 0);
         sheetState.lastRow = ByteUtil.readInt(this.recordBytes, 4);
         sheetState.firstColumn = ByteUtil.readInt(this.recordBytes, 8);

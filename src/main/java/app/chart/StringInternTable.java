@@ -7,7 +7,7 @@ package app.chart;
 public class StringInternTable {
     public StringInternTable()
     {
-        double serialDate = DateFactory.dateToSerial(DateValue.now(), false);
+        double serialDate = ErrorUtil.dateToSerial(DateValue.now(), false);
         this.seed = (int) (serialDate - (long) serialDate) * 24 * 3600 * 1000;
     }
 

@@ -49,7 +49,7 @@ public class ThemePart extends RecordHeader4 {
                 EntryInfo entry = new EntryInfo(fle2.name);
                 zipStream.currentEntry = entry;
                 zipStream.entryOpen = true;
-                entry.lastModified = DateValue.now();
+                entry.time = DateValue.now();
                 zipStream.putEntry(entry);
                 byte[] buffer = new byte[1024];
                 int len;
@@ -59,7 +59,7 @@ public class ThemePart extends RecordHeader4 {
                     zipStream.write(buffer, 0, len);
                 } while (len > 0);
                 ((ByteReader) stream).source.close();
-                zipStream.outputStream.flush();
+                zipStream.stream.flush();
             }
         }
         // This entry is written after the copied entries, so the workbook's theme joins the
@@ -67,7 +67,7 @@ public class ThemePart extends RecordHeader4 {
         EntryInfo entry2 = new EntryInfo("theme/theme/theme1.xml");
         zipStream.currentEntry = entry2;
         zipStream.entryOpen = true;
-        entry2.lastModified = DateValue.now();
+        entry2.time = DateValue.now();
         zipStream.putEntry(entry2);
         XmlWriter dataWriter = new XmlWriter(zipStream, TextCodec.defaultEncoding());
         dataWriter.depth = 1;

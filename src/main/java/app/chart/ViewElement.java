@@ -1436,4 +1436,12 @@ public class ViewElement implements RenderCallback {
    public int checkState, direction, angle, orientation, row, column, lastRow, lastColumn;
    public double angleOffset;
    public boolean autoBreak, multiline, measured, shadowEnabled, insetsDisabled, inGroup;
+
+   public boolean isMultiline() {
+       return this.multiline;
+   }
+
+   public void setAngle(int angle) {
+       this.angle = angle;
+   }
 }

@@ -632,7 +632,7 @@ public class Workbook implements Disposable
                   uFormatChange.guid = RevisionLogReader.readGuid(rlHandler.data, 22);
                   uFormatChange.textLength = ByteUtil.toInt(rlHandler.data, 38);
                   uFormatChange.textEnd = (ByteUtil.toInt(rlHandler.data, 42) + uFormatChange.textLength);
-                  uFormatChange.author = BinaryStringUtil.readString(rlHandler.data, 46);
+                  uFormatChange.author = AreaRenderer.readString(rlHandler.data, 46);
                   revisions.add(uFormatChange);
                   break;
                 }
@@ -766,7 +766,7 @@ public class Workbook implements Disposable
                   RevisionHeaderInfo info = rlHandler.currentHeader.info;
                   info.guid = RevisionLogReader.readGuid(rlHandler.data, 14);
                   info.tabCount = ByteUtil.toShort(rlHandler.data, 30);
-                  info.userName = BinaryStringUtil.readString(rlHandler.data, 32);
+                  info.userName = AreaRenderer.readString(rlHandler.data, 32);
                   info.date = DateReader.readDate(rlHandler.data, 148);
                   info.revisionNumber = ByteUtil.toShort(rlHandler.data, 156);
                   break;
@@ -793,8 +793,8 @@ public class Workbook implements Disposable
                   uRangeInsDel.accepted = u.accepted;
                   uRangeInsDel.undone = u.undone;
                   uRangeInsDel.revisionId = u.revisionId;
-                  uRangeInsDel.oldName = BinaryStringUtil.readString(rlHandler.data, 14);
-                  uRangeInsDel.newName = BinaryStringUtil.readString(rlHandler.data, 271);
+                  uRangeInsDel.oldName = AreaRenderer.readString(rlHandler.data, 14);
+                  uRangeInsDel.newName = AreaRenderer.readString(rlHandler.data, 271);
                   revisions.add(uRangeInsDel);
                   break;
                 }
@@ -824,7 +824,7 @@ public class Workbook implements Disposable
                   vLabel.undone = u.undone;
                   vLabel.revisionId = u.revisionId;
                   vLabel.valueLength = (ByteUtil.readShort(rlHandler.data, 14) & 0xFFFF);
-                  vLabel.value = BinaryStringUtil.readString(rlHandler.data, 18);
+                  vLabel.value = AreaRenderer.readString(rlHandler.data, 18);
                   revisions.add(vLabel);
                   break;
                 }
@@ -882,12 +882,12 @@ public class Workbook implements Disposable
                   rlHandler.readRecordData();
                   rlHandler.log.shared = (rlHandler.data[0] != 0);
                   rlHandler.log.timestamp = ByteUtil.toDouble(rlHandler.data, 4);
-                  rlHandler.log.user = BinaryStringUtil.readString(rlHandler.data, 12);
+                  rlHandler.log.user = AreaRenderer.readString(rlHandler.data, 12);
                   break;
                 case 405: 
                   rlHandler.readRecordData();
                   rlHandler.log.userIndex = ByteUtil.toInt(rlHandler.data, 0);
-                  rlHandler.log.userName = BinaryStringUtil.readString(rlHandler.data, 4);
+                  rlHandler.log.userName = AreaRenderer.readString(rlHandler.data, 4);
                   break;
                 case 406: 
                   rlHandler.readRecordData();
@@ -1631,7 +1631,7 @@ public class Workbook implements Disposable
     }
   }
   
-  public void setPropertyValue(Color newClr, int index)
+  public void setPropertyValue(Color2 newClr, int index)
   {
     // Accepts indexes 0-55, which land in palette slots 8-63.
     if ((index < 0) || (index > 55)) {

@@ -47,7 +47,7 @@ public abstract class WorkbookSaver implements PackageSink{
         EntryInfo entry = new EntryInfo(name);
         zipWriter.currentEntry = entry;
         zipWriter.entryOpen = true;
-        entry.modified = DateValue.now();
+        entry.time = DateValue.now();
         zipWriter.putEntry(entry);
         zipWriter.write(data, offset, length);
         zipWriter.stream.flush();
@@ -70,7 +70,7 @@ public abstract class WorkbookSaver implements PackageSink{
             if (matched) {
                 String destinationName = prefixMode ? entry.name : targetPrefix;
                 EntryInfo outputEntry = zipWriter.createEntry(destinationName);
-                outputEntry.modified = DateValue.now();
+                outputEntry.time = DateValue.now();
                 zipWriter.putEntry(outputEntry);
                 // Directory entries get an entry header but no data.
                 if (!entry.directory) {
@@ -204,7 +204,7 @@ public abstract class WorkbookSaver implements PackageSink{
                     EntryInfo newEntry = new EntryInfo(entryName);
                     output.currentEntry = newEntry;
                     output.entryOpen = true;
-                    newEntry.modified = DateValue.now();
+                    newEntry.time = DateValue.now();
                     output.putEntry(newEntry);
                     byte[] buffer = new byte[1024];
                     ByteInputStream stream = (ByteInputStream) source.open(entry);
@@ -531,7 +531,7 @@ public abstract class WorkbookSaver implements PackageSink{
                 EntryInfo entry = (EntryInfo) entryIter.next();
                 if (entry.size > 0 && entry.name.startsWith("_xmlsignatures/") && entry.name.endsWith(".xml")) {
                     EntryInfo newEntry = zipWriter2.createEntry(entry.name);
-                    newEntry.modified = entry.modified;
+                    newEntry.time = entry.time;
                     zipWriter2.putEntry(newEntry);
                     CurvePoint.copyEntry(reader.open(entry), zipWriter2);
                     zipWriter2.stream.closeEntry();
@@ -637,7 +637,7 @@ public abstract class WorkbookSaver implements PackageSink{
             // entries. Zero-size entries are skipped.
             if (entry.size > 0 && !entry.name.startsWith("_rels/") && !entry.name.startsWith("_xmlsignatures/") && !entry.name.startsWith("[Content_Types].xml")) {
                 EntryInfo newEntry = zipWriter2.createEntry(entry.name);
-                newEntry.modified = entry.modified;
+                newEntry.time = entry.time;
                 zipWriter2.putEntry(newEntry);
                 CurvePoint.copyEntry(reader.open(entry), zipWriter2);
                 zipWriter2.stream.closeEntry();

@@ -21,7 +21,7 @@ public class Worksheet implements Disposable
 {
     public String codeName;
     public String sheetName;
-    public PictureList pictures;
+    public PictureCollection pictures;
     public TextBoxList textBoxes;
     public DrawingContainer drawingObjects;
     public ValidationList validations;
@@ -40,10 +40,10 @@ public class Worksheet implements Disposable
     public SheetProperties sheetProperties;
     public SheetOptions options;
     public TableList tables;
-    public ConditionalFormatList conditionalFormats;
+    public RowCollection conditionalFormats;
     public QueryTableList queryTables;
     public byte visibility;
-    public PivotTableList pivotTables;
+    public ItemList19 pivotTables;
     public MergedCellList mergedCells;
     public OleObjectList oleObjects;
     public CheckBoxList checkBoxes;
@@ -791,9 +791,9 @@ public class Worksheet implements Disposable
         return this.visibility == 0;
     }
     
-    public PivotTableList getPivotTables() {
+    public ItemList19 getPivotTables() {
         if (this.pivotTables == null) {
-            this.pivotTables = new PivotTableList(this);
+            this.pivotTables = new ItemList19(this);
         }
         return this.pivotTables;
     }
@@ -895,9 +895,9 @@ public class Worksheet implements Disposable
         return this.sparklineGroups;
     }
     
-    public ConditionalFormatList getConditionalFormats() {
+    public RowCollection getConditionalFormats() {
         if (this.conditionalFormats == null) {
-            this.conditionalFormats = new ConditionalFormatList(this);
+            this.conditionalFormats = new RowCollection(this);
         }
         return this.conditionalFormats;
     }
@@ -940,9 +940,9 @@ public class Worksheet implements Disposable
         return this.getSheetView().pane;
     }
     
-    public PictureList getPictures() {
+    public PictureCollection getPictures() {
         if (this.pictures == null) {
-            this.pictures = new PictureList(this.getDrawingObjects());
+            this.pictures = new PictureCollection(this.getDrawingObjects());
         }
         return this.pictures;
     }

@@ -613,7 +613,7 @@ public class WorksheetCollection extends ItemList {
 
          try {
             int ceilFontSize = (int)ceilSize;
-            FontInfo fontDigitInfo = ((FontManager) FontRegistry.defaultPainter()).getCache().getFont(fontName, fontStyle, false);
+            FontInfo fontDigitInfo = ((FontManager) RenderContextHolder.defaultPainter()).getCache().getFont(fontName, fontStyle, false);
             maxDigitWidth = -1.0F;
 
             // widest of the digits '0'..'9'
@@ -632,7 +632,7 @@ public class WorksheetCollection extends ItemList {
          this.fontHeight = metrics[1];
          // Converts pixels to twentieths of a point at the current dpi. For example, 17 px at 96
          // dpi gives 17 × 72 / 96 × 20 = 255, the constructor's starting value.
-         this.pixelScale = metrics[0] * 72.0F / AxisLayout.getDpi() * 20.0F;
+         this.pixelScale = metrics[0] * 72.0F / MathUtil.getDpi() * 20.0F;
 
          // Every sheet's cachedFormula is dropped. Sheets still on the default width take the new
          // value, truncated to int.
@@ -685,7 +685,7 @@ public class WorksheetCollection extends ItemList {
       // Shapes are removed last to first. The index must be a valid position, because later steps
       // read items.get(index) without a range check.
       if (index < this.getCount()) {
-         ItemList19 shapes = ((Worksheet)this.items.get(index)).getShapeFormats();
+         ItemList19 shapes = ((Worksheet)this.items.get(index)).getPivotTables();
 
          for (int i = shapes.getCount() - 1; i >= 0; --i) {
             shapes.removeAt(i);
@@ -1673,4 +1673,8 @@ public class WorksheetCollection extends ItemList {
    public OutlineNode getStyleSheet() {
       return styleSheet;
    }
+
+    public ItemList15 getExternalConnections() {
+        return this.externalConnections;
+    }
 }

@@ -124,7 +124,7 @@ public class WorksheetWriter
 		}
 		if ((te.flagWord & 0x40) != 0)
 			buffer.data[19] |= (byte) 0x40;
-		Color color = te.getTextStyle().getAttribute(1).state;
+		Color2 color = te.getTextStyle().getAttribute(1).state;
 		boolean colorKnown = false;
 		if (te.getTextStyle().getAttribute(1).level != 0)
 		{
@@ -398,13 +398,13 @@ public class WorksheetWriter
 				}
 				if (te.hasField(34))
 				{
-					Color border = te.borderColor;
+					Color2 border = te.borderColor;
 					te.prepareBorder();
 					ByteUtil.addBytes(encoder.pending, encoder.encodeItem(1, border, false, source));
 				}
 				if (te.hasField(35))
 				{
-					Color fill = te.fillColor;
+					Color2 fill = te.fillColor;
 					te.prepareFill();
 					ByteUtil.addBytes(encoder.pending, encoder.encodeItem(2, fill, false, source));
 				}

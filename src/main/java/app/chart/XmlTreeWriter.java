@@ -4,7 +4,6 @@ import f.g.a.mc.draw.ByteUtil;
 import app.helpers.Calculations;
 import app.chart.StringUtil;
 import app.io2.ByteStream;
-import app.host.stream.InputStreamSource;
 import java.util.ArrayList;
 import java.util.Iterator;
 
@@ -47,7 +46,7 @@ public class XmlTreeWriter extends XmlNode {
         // The document is added to children before it is filled, so children.get(0) is the
         // document that attachAtPath expects.
         appendChildren(treeNode2, xmlDocument);
-        ((InputStreamSource) byteStream).input.close();
+        byteStream.close();
     }
 
     public XmlTreeWriter(String str) {

@@ -12,7 +12,7 @@ import ppt.records.DrawingGroupContainerAlt;
 import ppt.records.ExtendedHeaderRecord;
 import ppt.records.ExtendedRecord;
 import ppt.records.IdRecord;
-import app.chart2.internal.records.SoundCollectionAtom;
+import ppt.records.SoundCollectionContainer;
 import ppt.records.ShapeGeometry;
 import ppt.records.TimingContainer;
 import ppt.records.UnitAtom;
@@ -293,8 +293,8 @@ public class AnimTargetWriter {
                     ExtendedHeaderRecord idRecord = (IdRecord) ObjectConverter.castOrNull(record, IdRecord.class);
                     if (idRecord != null) {
                         EmbedRef embedRef = (EmbedRef) (XmlElementBase) timeTarget.targetFactory.getOrCreate("sndTgt").value;
-                        SlideCache slideCache = slide.cache;
-                        SoundCollectionAtom d = slideCache.getDocument().getSounds().findById((int) idRecord.targetId);
+                        SlideCache slideCache = slide.context;
+                        SoundCollectionContainer d = slideCache.getDocument().getSounds().findById((int) idRecord.targetId);
                         if (d != null && d.getIdAtom() != null) {
                             embedRef.embedId = d.getIdAtom().text;
                             if (d.getNameAtom() != null) {

@@ -106,55 +106,55 @@ public class AnimationBuildWriter {
                 // Anything else is stored as 0, which reads back as 1.
                 switch (diagramBuild.buildType) {
                     case 2:
-                        buildTypeAtom.value = 0x00000001L;
+                        buildTypeAtom.value = 0x00000001;
                         break;
                     case 3:
-                        buildTypeAtom.value = 0x00000002L;
+                        buildTypeAtom.value = 0x00000002;
                         break;
                     case 4:
-                        buildTypeAtom.value = 0x00000003L;
+                        buildTypeAtom.value = 0x00000003;
                         break;
                     case 5:
-                        buildTypeAtom.value = 0x00000004L;
+                        buildTypeAtom.value = 0x00000004;
                         break;
                     case 6:
-                        buildTypeAtom.value = 0x00000005L;
+                        buildTypeAtom.value = 0x00000005;
                         break;
                     case 7:
-                        buildTypeAtom.value = 0x00000006L;
+                        buildTypeAtom.value = 0x00000006;
                         break;
                     case 8:
-                        buildTypeAtom.value = 0x00000007L;
+                        buildTypeAtom.value = 0x00000007;
                         break;
                     case 9:
-                        buildTypeAtom.value = 0x00000008L;
+                        buildTypeAtom.value = 0x00000008;
                         break;
                     case 10:
-                        buildTypeAtom.value = 0x00000009L;
+                        buildTypeAtom.value = 0x00000009;
                         break;
                     case 11:
-                        buildTypeAtom.value = 0x0000000aL;
+                        buildTypeAtom.value = 0x0000000a;
                         break;
                     case 12:
-                        buildTypeAtom.value = 0x0000000bL;
+                        buildTypeAtom.value = 0x0000000b;
                         break;
                     case 13:
-                        buildTypeAtom.value = 0x0000000cL;
+                        buildTypeAtom.value = 0x0000000c;
                         break;
                     case 14:
-                        buildTypeAtom.value = 0x0000000dL;
+                        buildTypeAtom.value = 0x0000000d;
                         break;
                     case 15:
-                        buildTypeAtom.value = 0x0000000eL;
+                        buildTypeAtom.value = 0x0000000e;
                         break;
                     case 16:
-                        buildTypeAtom.value = 0x0000000fL;
+                        buildTypeAtom.value = 0x0000000f;
                         break;
                     case 17:
-                        buildTypeAtom.value = 0x00000010L;
+                        buildTypeAtom.value = 0x00000010;
                         break;
                     default:
-                        buildTypeAtom.value = 0x00000000L;
+                        buildTypeAtom.value = 0x00000000;
                         break;
                 }
             } else if (nameIndex == 2) {

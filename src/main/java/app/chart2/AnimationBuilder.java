@@ -119,14 +119,14 @@ public class AnimationBuilder implements ByteStream, ParentProvider {
         ((GradientFormat) fill2.getFillSource()).setLinearAngle(270.0f);
         ((GradientFormat) fill2.getFillSource()).setLinearScaled((byte) 1);
         GradientStop stop1 = (GradientStop) ((GradientStops) ((GradientFormat) fill2.getFillSource()).getStops()).createStop(0.0f, 12);
-        ((ColorTransforms) ((ColorFormat) stop1.getColor()).getTransforms()).add(0, 0.5f);
-        ((ColorTransforms) ((ColorFormat) stop1.getColor()).getTransforms()).add(13, 3.0f);
+        ((ColorTransformList) ((ColorFormat3) stop1.getColor()).getBulletStyle()).addPointWithWeight(0, 0.5f);
+        ((ColorTransformList) ((ColorFormat3) stop1.getColor()).getBulletStyle()).addPointWithWeight(13, 3.0f);
         GradientStop stop2 = (GradientStop) ((GradientStops) ((GradientFormat) fill2.getFillSource()).getStops()).createStop(0.35f, 12);
-        ((ColorTransforms) ((ColorFormat) stop2.getColor()).getTransforms()).add(0, 0.37f);
-        ((ColorTransforms) ((ColorFormat) stop2.getColor()).getTransforms()).add(13, 3.0f);
+        ((ColorTransformList) ((ColorFormat3) stop2.getColor()).getBulletStyle()).addPointWithWeight(0, 0.37f);
+        ((ColorTransformList) ((ColorFormat3) stop2.getColor()).getBulletStyle()).addPointWithWeight(13, 3.0f);
         GradientStop stop3 = (GradientStop) ((GradientStops) ((GradientFormat) fill2.getFillSource()).getStops()).createStop(1.0f, 12);
-        ((ColorTransforms) ((ColorFormat) stop3.getColor()).getTransforms()).add(0, 0.15f);
-        ((ColorTransforms) ((ColorFormat) stop3.getColor()).getTransforms()).add(13, 3.5f);
+        ((ColorTransformList) ((ColorFormat3) stop3.getColor()).getBulletStyle()).addPointWithWeight(0, 0.15f);
+        ((ColorTransformList) ((ColorFormat3) stop3.getColor()).getBulletStyle()).addPointWithWeight(13, 3.5f);
 
         FillFormat fill3 = ((FillFormat) fills.addNew());
         fill3.setType((byte) 2);
@@ -135,14 +135,14 @@ public class AnimationBuilder implements ByteStream, ParentProvider {
         ((GradientFormat) fill3.getFillSource()).setLinearAngle(270.0f);
         ((GradientFormat) fill3.getFillSource()).setLinearScaled((byte) 0);
         GradientStop stop4 = (GradientStop) ((GradientStops) ((GradientFormat) fill3.getFillSource()).getStops()).createStop(0.0f, 12);
-        ((ColorTransforms) ((ColorFormat) stop4.getColor()).getTransforms()).add(1, 0.51f);
-        ((ColorTransforms) ((ColorFormat) stop4.getColor()).getTransforms()).add(13, 1.3f);
+        ((ColorTransformList) ((ColorFormat3) stop4.getColor()).getBulletStyle()).addPointWithWeight(1, 0.51f);
+        ((ColorTransformList) ((ColorFormat3) stop4.getColor()).getBulletStyle()).addPointWithWeight(13, 1.3f);
         GradientStop stop5 = (GradientStop) ((GradientStops) ((GradientFormat) fill3.getFillSource()).getStops()).createStop(0.8f, 12);
-        ((ColorTransforms) ((ColorFormat) stop5.getColor()).getTransforms()).add(1, 0.93f);
-        ((ColorTransforms) ((ColorFormat) stop5.getColor()).getTransforms()).add(13, 1.3f);
+        ((ColorTransformList) ((ColorFormat3) stop5.getColor()).getBulletStyle()).addPointWithWeight(1, 0.93f);
+        ((ColorTransformList) ((ColorFormat3) stop5.getColor()).getBulletStyle()).addPointWithWeight(13, 1.3f);
         GradientStop stop6 = (GradientStop) ((GradientStops) ((GradientFormat) fill3.getFillSource()).getStops()).createStop(1.0f, 12);
-        ((ColorTransforms) ((ColorFormat) stop6.getColor()).getTransforms()).add(1, 0.94f);
-        ((ColorTransforms) ((ColorFormat) stop6.getColor()).getTransforms()).add(13, 1.35f);
+        ((ColorTransformList) ((ColorFormat3) stop6.getColor()).getBulletStyle()).addPointWithWeight(1, 0.94f);
+        ((ColorTransformList) ((ColorFormat3) stop6.getColor()).getBulletStyle()).addPointWithWeight(13, 1.35f);
 
         VersionedCollection chart = this.chartBuilder;
         // Records the collection's version as it stood before the rebuild.
@@ -207,7 +207,7 @@ public class AnimationBuilder implements ByteStream, ParentProvider {
         EffectStyle shape1 = (EffectStyle) effects.addEffect();
         shape1.effectFormat.enableOuterShadow();
         OuterShadow factory = shape1.effectFormat.getOuterShadow();
-        factory.setBlurRadius(3.1496062992125986d);
+        factory.setBlurRadius(3.1496062992125986f);
         factory.setDirection(90.0f);
         factory.setDistance(1.5748031496062993d);
         factory.setRotateWithShape(false);
@@ -218,7 +218,7 @@ public class AnimationBuilder implements ByteStream, ParentProvider {
         EffectStyle shape2 = (EffectStyle) effects.addEffect();
         shape2.effectFormat.enableOuterShadow();
         OuterShadow outerShadowProperties = shape2.effectFormat.getOuterShadow();
-        outerShadowProperties.setBlurRadius(3.1496062992125986d);
+        outerShadowProperties.setBlurRadius(3.1496062992125986f);
         outerShadowProperties.setDirection(90.0f);
         outerShadowProperties.setDistance(1.811023622047244d);
         outerShadowProperties.setRotateWithShape(false);
@@ -228,7 +228,7 @@ public class AnimationBuilder implements ByteStream, ParentProvider {
         EffectStyle shape3 = (EffectStyle) effects.addEffect();
         shape3.effectFormat.enableOuterShadow();
         OuterShadow factory3 = shape3.effectFormat.getOuterShadow();
-        factory3.setBlurRadius(3.1496062992125986d);
+        factory3.setBlurRadius(3.1496062992125986f);
         factory3.setDirection(90.0f);
         factory3.setDistance(1.811023622047244d);
         factory3.setRotateWithShape(false);
@@ -258,15 +258,15 @@ public class AnimationBuilder implements ByteStream, ParentProvider {
         ((GradientFormat) fill5.getFillSource()).setGradientShape((byte) 2);
         ((GradientFormat) fill5.getFillSource()).setFocusRect(0.5f, -0.8f, 0.0f, 0.0f);
         GradientStop stop7 = (GradientStop) ((GradientStops) ((GradientFormat) fill5.getFillSource()).getStops()).createStop(0.0f, 12);
-        ((ColorTransforms) ((ColorFormat) stop7.getColor()).getTransforms()).add(0, 0.4f);
-        ((ColorTransforms) ((ColorFormat) stop7.getColor()).getTransforms()).add(13, 3.5f);
+        ((ColorTransformList) ((ColorFormat3) stop7.getColor()).getBulletStyle()).addPointWithWeight(0, 0.4f);
+        ((ColorTransformList) ((ColorFormat3) stop7.getColor()).getBulletStyle()).addPointWithWeight(13, 3.5f);
         GradientStop stop8 = (GradientStop) ((GradientStops) ((GradientFormat) fill5.getFillSource()).getStops()).createStop(0.4f, 12);
-        ((ColorTransforms) ((ColorFormat) stop8.getColor()).getTransforms()).add(0, 0.45f);
-        ((ColorTransforms) ((ColorFormat) stop8.getColor()).getTransforms()).add(1, 0.99f);
-        ((ColorTransforms) ((ColorFormat) stop8.getColor()).getTransforms()).add(13, 3.5f);
+        ((ColorTransformList) ((ColorFormat3) stop8.getColor()).getBulletStyle()).addPointWithWeight(0, 0.45f);
+        ((ColorTransformList) ((ColorFormat3) stop8.getColor()).getBulletStyle()).addPointWithWeight(1, 0.99f);
+        ((ColorTransformList) ((ColorFormat3) stop8.getColor()).getBulletStyle()).addPointWithWeight(13, 3.5f);
         GradientStop stop9 = (GradientStop) ((GradientStops) ((GradientFormat) fill5.getFillSource()).getStops()).createStop(1.0f, 12);
-        ((ColorTransforms) ((ColorFormat) stop9.getColor()).getTransforms()).add(1, 0.2f);
-        ((ColorTransforms) ((ColorFormat) stop9.getColor()).getTransforms()).add(13, 2.55f);
+        ((ColorTransformList) ((ColorFormat3) stop9.getColor()).getBulletStyle()).addPointWithWeight(1, 0.2f);
+        ((ColorTransformList) ((ColorFormat3) stop9.getColor()).getBulletStyle()).addPointWithWeight(13, 2.55f);
 
         FillFormat fill6 = ((FillFormat) altFills.addNew());
         fill6.setType((byte) 2);
@@ -274,11 +274,11 @@ public class AnimationBuilder implements ByteStream, ParentProvider {
         ((GradientFormat) fill6.getFillSource()).setGradientShape((byte) 2);
         ((GradientFormat) fill6.getFillSource()).setFocusRect(0.5f, 0.5f, 0.0f, 0.0f);
         GradientStop stop10 = (GradientStop) ((GradientStops) ((GradientFormat) fill6.getFillSource()).getStops()).createStop(0.0f, 12);
-        ((ColorTransforms) ((ColorFormat) stop10.getColor()).getTransforms()).add(0, 0.8f);
-        ((ColorTransforms) ((ColorFormat) stop10.getColor()).getTransforms()).add(13, 3.0f);
+        ((ColorTransformList) ((ColorFormat3) stop10.getColor()).getBulletStyle()).addPointWithWeight(0, 0.8f);
+        ((ColorTransformList) ((ColorFormat3) stop10.getColor()).getBulletStyle()).addPointWithWeight(13, 3.0f);
         GradientStop stop11 = (GradientStop) ((GradientStops) ((GradientFormat) fill6.getFillSource()).getStops()).createStop(1.0f, 12);
-        ((ColorTransforms) ((ColorFormat) stop11.getColor()).getTransforms()).add(1, 0.3f);
-        ((ColorTransforms) ((ColorFormat) stop11.getColor()).getTransforms()).add(13, 2.0f);
+        ((ColorTransformList) ((ColorFormat3) stop11.getColor()).getBulletStyle()).addPointWithWeight(1, 0.3f);
+        ((ColorTransformList) ((ColorFormat3) stop11.getColor()).getBulletStyle()).addPointWithWeight(13, 2.0f);
         // Final bump so listeners see one more change after every default entry is in place.
         bumpVersion();
     }

@@ -163,12 +163,12 @@ public class ArcGeometry extends BaseValue {
    */
   @Override
   public Object clone() {
-	// clone and u both return a field-by-field copy.
+	// clone and copyValue both return a field-by-field copy.
 	return copy();
   }
 
 	@Override
-	public Object u() {
+	public Object copyValue() {
 	return copy();
 	}
 

@@ -91,7 +91,7 @@ public abstract class AxisScale
 		{
 			AxisScale match = ObjectConverter.castOrNull(child, type);
 			
-			if (match != null && ((ItemFilter)filter).accept(match))
+			if (match != null && ((ItemFilter)filter).matches(match))
 			{
 				((ResizableArray)result).appendItem(match);
 			}

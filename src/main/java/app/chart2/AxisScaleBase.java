@@ -17,7 +17,7 @@ public abstract class AxisScaleBase extends FlowNode {
 
     public abstract void computeTickInterval();
 
-    public abstract void prepareStep();
+    public abstract void calculateTicks();
 
     public abstract void layoutLabels(Size2F dimensions);
 
@@ -96,7 +96,7 @@ public abstract class AxisScaleBase extends FlowNode {
         if (this.interval == 0.0d) {
             throw new ArgumentException("Wrong step value, can't be equal 0");
         }
-        prepareStep();
+        calculateTicks();
         layoutLabels(dimensions);
         if (CssValues.isCode68Or69(this.seriesList.getAt(0).group.type) && !this.owner.owner.flipped && (this.owner.owner.smoothing || !this.owner.owner.autoFit)) {
             double[] dArr3 = {0.0d};
@@ -137,7 +137,7 @@ public abstract class AxisScaleBase extends FlowNode {
     }
 
     @Override
-    public void validate() {
+    public void updateLayout() {
         if (this.owner.owner == null) {
             throw null;
         } else if (this.owner.owner == null) {

@@ -107,7 +107,7 @@ public abstract class AxisTickLayout extends FlowNode {
     }
 
     @Override
-    public float getScaledRatio() {
+    public float getExtent() {
         return this.getScaled(this.getRatio());
     }
 

@@ -10,7 +10,7 @@ public class BindingHandler extends TypedHandler {
    }
 
    @Override
-   public void accept(Object value) {
+   public void handle(Object value) {
       PaintFormat format = (PaintFormat)value;
       Lazy binding = (Lazy)this.parentBinding;
       binding.getOuter().paintState = new LineFormat2(binding.captured);

@@ -25,7 +25,7 @@ public class BinningConverter extends ElementVisitor
      * the series.
      */
     @Override
-    public void visitHw(final ChartSeriesImpl series, final SeriesData ser) {
+    public void visitSeriesData(final ChartSeriesImpl series, final SeriesData ser) {
         final Renderable2 z = ((Chart)series.getChart()).primaryAxes.get();
         final SeriesLayoutProperties lp = new SeriesLayoutProperties();
         final ThreeDFormat2 i = (ThreeDFormat2)z;
@@ -66,7 +66,7 @@ public class BinningConverter extends ElementVisitor
     }
     
     @Override
-    public void visitJw(final ChartSeriesImpl series, final SeriesLayoutProperties lp) {
+    public void visitLayoutProperties(final ChartSeriesImpl series, final SeriesLayoutProperties lp) {
         // Reads nothing when the chart has more than one series.
         if (((Chart)series.getChart()).seriesCollection.inner.items.size > 1) {
             return;

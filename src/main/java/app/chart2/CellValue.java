@@ -365,7 +365,7 @@ public class CellValue extends BaseValue {
     }
 
     @Override
-    public Object deepClone() {
+    public Object copyValue() {
         return copy();
     }
 

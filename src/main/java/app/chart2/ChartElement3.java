@@ -29,7 +29,7 @@ public class ChartElement3 extends ShapeProxy implements ExtendedHandler {
 		long v = this.versionHolder.hasVersion() ? ((VersionedNode) this.versionHolder.versioned).getVersion() : 1L;
 
 		long v2 = 0L;
-		ChartModel m = null;
+		TextBody m = null;
 
 		if (ObjectConverter.isInstanceOfType(this.owner, ChartElement6.class)) {
 			m = ObjectConverter.castOrNull(this.owner, ChartElement6.class).model;

@@ -207,7 +207,7 @@ public class ChartHelpers
          }
       }
    }
-   public static void buildSeries(ChartModel model, odf.elements.StyleEntry.StyleFactory factory, StyleFactory target)
+   public static void buildSeries(TextBody model, odf.elements.StyleEntry.StyleFactory factory, StyleFactory target)
    {
       app.collections2.ResizableArray<TextElement3> elements;
       byte level;
@@ -294,7 +294,7 @@ public class ChartHelpers
    
       app.registry.ObjectConverter.disposeIfInstance(iterator, app.text.Callback.class);
    }
-   public static void buildSeriesByName(ChartModel model, odf.elements.StyleEntry.StyleFactory lookup, String name, StyleFactory target)
+   public static void buildSeriesByName(TextBody model, odf.elements.StyleEntry.StyleFactory lookup, String name, StyleFactory target)
    {
       odf.elements.StyleElement2 style;
    
@@ -345,7 +345,7 @@ public class ChartHelpers
    
       return false;
    }
-   public static boolean applyChartFormat(ChartModel model, odf.elements.StyleElement2 element)
+   public static boolean applyChartFormat(TextBody model, odf.elements.StyleElement2 element)
    {
       ParagraphFormat format;
       TextStyle style;
@@ -496,7 +496,7 @@ public class ChartHelpers
          (byte)0x02, (byte)0x02, (byte)0x02, (byte)0x02, (byte)0x02, (byte)0x02, (byte)0x02, (byte)0x02, (byte)0x02, (byte)0x02, (byte)0x02, (byte)0x02, (byte)0x02, (byte)0x00}, new long[] {}, 0L,
          0L, (byte)0x01, true, true)}, new LongRange((-27273042329659L), (-27273042329660L)), new LongRange((-27273042329661L), (-27273042329662L)));
    }
-   public static void renderSeries(ChartModel model, SourceKey source, odf.elements.ListElement formatter, odf.elements.ListLevelStyles counter, int configuration, StyleBinding writer, Tag4 style)
+   public static void renderSeries(TextBody model, SourceKey source, odf.elements.ListElement formatter, odf.elements.ListLevelStyles counter, int configuration, StyleBinding writer, Tag4 style)
    {
       if (model == null)
          throw new ArgumentNullException("");

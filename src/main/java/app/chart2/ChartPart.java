@@ -39,7 +39,7 @@ public class ChartPart
 			TextBody2 text = context.text;
 			BodyPropertiesMapper.readBodyProperties(this.document.textBody, text, mediaCache);
 
-			ChartModel textBody = this.document.textBody;
+			TextBody textBody = this.document.textBody;
 			// These version counters are captured after the body properties are read and before
 			// the shape properties and extension data are applied.
 			this.initialVersion = textBody.paragraphs.version;
@@ -129,7 +129,7 @@ public class ChartPart
 		public final long computeVersionSum()
 		{
 			long sum = 0L;
-			ChartModel textBody = this.document.textBody;
+			TextBody textBody = this.document.textBody;
 			if (textBody != null)
 			{
 				ObjectIterator<TextElement3> paragraphIterator = textBody.paragraphs.iterator();
@@ -249,7 +249,7 @@ public class ChartPart
 				this.context.prSet.nodeTypeCode = -1;
 			}
 
-			ChartModel string = this.document.textBody;
+			TextBody string = this.document.textBody;
 			if (string != null)
 			{
 				ObjectIterator<TextElement3> paragraphIterator = string.paragraphs.iterator();

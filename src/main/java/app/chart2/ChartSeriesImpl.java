@@ -610,7 +610,7 @@ public class ChartSeriesImpl implements SeriesSettings, ParentProvider {
     }
 
     @Override
-    public final ChartModel getChart() {
+    public final Chart getChart() {
         // The chart is looked up once through the parent chain and cached. The one-element array
         // serves as the out parameter of findParent.
         Chart chart = this.chart;

@@ -8,11 +8,11 @@ public interface ChartVisitor {
 
 	void enterLabel(Listener chartItem, Layoutable element);
 
-	void enterGrid(Listener chartItem, SlideHost gridlineContainer);
+	void enterGrid(Listener chartItem, SlideDocument gridlineContainer);
 
 	void exitSeries(Listener chartItem, StyledShape series);
 
 	void exitLabel(Listener chartItem, Layoutable element);
 
-	void exitGrid(Listener chartItem, SlideHost gridlineContainer);
+	void exitGrid(Listener chartItem, SlideDocument gridlineContainer);
 }

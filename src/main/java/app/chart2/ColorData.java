@@ -19,8 +19,8 @@ public class ColorData implements ColorSource2, VersionedNode {
 
    public ColorData(ParentProvider owner) {
       this.owner = owner;
-      // getValuesCopy clones the array, so instances never share the default's values.
-      this.values = defaultInstance.getValuesCopy();
+      // toArray clones the array, so instances never share the default's values.
+      this.values = defaultInstance.toArray();
       this.indexValue = defaultInstance.indexValue;
       this.sizeValue = defaultInstance.sizeValue;
       this.dirty = defaultInstance.dirty;
@@ -112,7 +112,7 @@ public class ColorData implements ColorSource2, VersionedNode {
    }
 
    @Override
-   public final float[] getValuesCopy() {
+   public final float[] toArray() {
       return this.values != null ? (float[])this.values.clone() : null;
    }
 

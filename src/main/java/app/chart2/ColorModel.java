@@ -85,7 +85,7 @@ public class ColorModel
     this.ratio = DEFAULT.ratio;
     this.count = DEFAULT.count;
     // getVector hands back a copy, so this instance never shares DEFAULT's array.
-    this.vector = DEFAULT.getVector();
+    this.vector = DEFAULT.getPoints();
     this.listener = _listener;
   }
   
@@ -93,7 +93,7 @@ public class ColorModel
    * Returns a copy, so callers cannot change the stored vector without going through setVector.
    */
   @Override
-  public final float[] getVector()
+  public final float[] getPoints()
   {
     if (this.vector != null) {
       return (float[])this.vector.clone();

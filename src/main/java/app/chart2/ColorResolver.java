@@ -75,9 +75,9 @@ public class ColorResolver
                         return;
                     }
                 }
-                else if (ObjectConverter.isInstanceOfType(primaryColor.getColorSource(), ParagraphFrame.class))
+                else if (ObjectConverter.isInstanceOfType(primaryColor.getColorSource(), TextBody.class))
                 {
-                    SheetHolder initiator = ObjectConverter.castOrNull((((ParagraphFrame)primaryColor.getColorSource()).owner), TextFrameOwner.class);
+                    SheetHolder initiator = ObjectConverter.castOrNull((((TextBody)primaryColor.getColorSource()).owner), TextFrameOwner.class);
                     if (initiator != null && ObjectConverter.isInstanceOfType(initiator.getSheet(), TextBodyHolder.class))
                     {
                         computeTransform(host, style).copyTo(colorTransform);

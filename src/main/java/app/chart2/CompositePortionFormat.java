@@ -376,13 +376,13 @@ public class CompositePortionFormat implements TextHolder
     }
 
     @Override
-    public final ShapeInfo getShapeInfo() {
+    public final ShapeInfo getCurrentTrack() {
         throw  new InvalidOperationException(
             "PortionFormatCompositeImpl is only for setting values");
     }
 
     @Override
-    public final void setShapeInfo( ShapeInfo value) {
+    public final void setCurrentTrack( ShapeInfo value) {
         throw new NotImplementedException();
     }
 
@@ -438,7 +438,7 @@ public class CompositePortionFormat implements TextHolder
     }
 
     @Override
-    public final ParagraphFormat getStyle() {
+    public final ParentLink getStyle() {
         throw new NotImplementedException();
     }
 

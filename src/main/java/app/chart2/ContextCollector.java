@@ -30,7 +30,7 @@ public class ContextCollector extends BaseRenderer {
 	public final LabelPair[] collectContexts() {
 		TextFrame[] items = CssValues.collectAllReferences(presentation, true);
 		for (TextFrame token2 : items) {
-			ChartModel model = (ChartModel) token2;
+			TextBody model = (TextBody) token2;
 			// Models owned by a TableCell, or by a ShapeFrame with a SmartArtShapeLayout, are
 			// skipped. All others get their owner cleared before being visited.
 			if (!ObjectConverter.isInstanceOfType(model.getOwner(), TableCell.class)

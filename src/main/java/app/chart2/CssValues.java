@@ -322,7 +322,7 @@ public class CssValues {
 					// getGradient().size(). Cells with no chartModel are skipped.
 					for (int t = 0; t < sk.getFillColor().size(); ++t) {
 						for (int u = 0; u < sk.getGradient().size(); ++u) {
-							ChartModel r = ((Row) ((RowCollection) sk.getFillColor()).getRow(t)).getCell(u).chartModel;
+							TextBody r = ((Row) ((RowCollection) sk.getFillColor()).getRow(t)).getCell(u).chartModel;
 							if (r != null) {
 								refs.appendItem(r);
 							}

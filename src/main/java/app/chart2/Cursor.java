@@ -277,7 +277,7 @@ public class Cursor
         }
         context = new ImageLoader(presentation, sink);
         presentation.viewDepth = 2;
-        if (presentation.flatXmlState == null) throw null;
+        if (presentation.model == null) throw null;
         // The key deriver exists only when a password is given. Without it, decryptPart rejects
         // any encrypted part.
         if (presentation.loadOptions.password != null)
@@ -1043,7 +1043,7 @@ public class Cursor
                         else
                         {
                             LayoutSlide newLayout = new LayoutSlide(masterSlide, (byte)11);
-                            newLayout.getBackground2().value = presentation.flatXmlState.nextId();
+                            newLayout.getBackground2().value = presentation.model.allocateId();
                             groupSlide = newLayout;
                         }
                         groupSlide.setName(masterPage.styleName);

@@ -96,7 +96,7 @@ public class DataLabelFormatter
 
     public final boolean hasContent() {
         // A visible label always counts. A hidden one counts only if its built text is non-empty,
-        // which builds a whole ChartModel on each call.
+        // which builds a whole TextBody on each call.
         return this.owner.isVisible() || !StringUtils.isNullOrEmpty(this.buildText().getText());
     }
 
@@ -108,7 +108,7 @@ public class DataLabelFormatter
         Chart h = layoutBase.chart;
         this.owner = labelBox;
         this.chartData = layoutBase;
-        ChartModel t = labelBox.textFrame;
+        TextBody t = labelBox.textFrame;
         DataLabelFormat s = labelBox.presentation.sheet.parentLabel;
 
         this.textMetrics = h.resolveName(labelBox.shape.getRenderer());
@@ -293,12 +293,12 @@ public class DataLabelFormatter
         this.labelFormat = new LabelBox((AnimationStateHolder) labelBox.shape.getFormat(), layoutBase, labelBox);
     }
 
-    public final ChartModel buildText()
+    public final TextBody buildText()
     {
         // Without source text, the new model is returned as constructed. Only portions with a
         // paragraph field are examined for substitution.
-        ChartModel t = new ChartModel(this.owner);
-        ChartModel source = this.owner.textFrame;
+        TextBody t = new TextBody(this.owner);
+        TextBody source = this.owner.textFrame;
         if (source != null && !"".equals(source.getText()))
         {
             t.setText(this.owner.textFrame);

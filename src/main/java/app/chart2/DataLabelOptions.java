@@ -57,4 +57,10 @@ public interface DataLabelOptions
     void setDeleted(boolean value);
 
     boolean isShowCategoryName();
+
+    boolean isShowBubbleSize();
+
+    boolean isDeleted();
+
+    boolean isShowValue();
 }

@@ -66,7 +66,7 @@ public final class DataSeries extends AbstractCollection implements MarkupElemen
                 number--;
                 TableCell cell = new TableCell(this, (TableColumn) getChart().columns.get(this.points.size));
                 this.points.appendItem(cell);
-                cell.textFrame.content.setText("");
+                cell.textFrame.paragraphs.setText("");
             }
         }
         getFrame().refresh();

@@ -363,7 +363,7 @@ public abstract class DateAxisBase extends FlowNode
     }
 
     @Override
-    public void syncState()
+    public void updateLayout()
     {
         AxisOptions options = owner.owner;
         double threshold = owner.threshold;
@@ -659,7 +659,7 @@ public abstract class DateAxisBase extends FlowNode
     }
 
     @Override
-    public float getScaledRatio()
+    public float getExtent()
     {
         // getRatio() also writes borderWidth, so this call changes owner state.
         return getScaled(getRatio());

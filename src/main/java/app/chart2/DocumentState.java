@@ -21,13 +21,13 @@ import ppt.records.EscherSpContainer;
 import ppt.records.ExOleEmbedAtom;
 import ppt.records.IdClusterEntry;
 import ppt.records.ListContainer;
-import ppt.records.NotesAtom;
+import ppt.records.DocumentModel2;
 import ppt.records.ObjectIdAtom;
 import ppt.records.PathInfoContainer;
 import ppt.records.PresentationDocument;
 import ppt.records.ShapeAtom2;
 import ppt.records.SlideContainer2;
-import ppt.records.SlideListContainer;
+import ppt.records.EndMarker;
 import ppt.records.SlideShowContainer;
 import ppt.records.TypedRecord1054;
 
@@ -44,7 +44,7 @@ public final class DocumentState
 	public EscherContainerBase slideDom;
 	public SlideShowContainer slideInfo;
 	public ColorSchemeAtom colorScheme;
-	public NotesAtom notesAtom;
+	public DocumentModel2 notesAtom;
 	public ShapeAtom2 shapeAtom;
 	public ResizableArray<DocumentState> childContexts;
 	public IndexedPalette[]	shapeSlots;
@@ -293,7 +293,7 @@ public final class DocumentState
 				}
 
 				long newId = ((MasterSlide) this.sourceSlide).slideContext.getPersistId();
-				this.shapeAtom = this.warningLog.presentation.document.addSlide((PathInfoContainer) this.slideDom, newId);
+				this.shapeAtom = this.warningLog.document.presentationDocument.addSlide((PathInfoContainer) this.slideDom, newId);
 
 				this.colorScheme = ((PathInfoContainer) this.slideDom).getEditorInfo();
 
@@ -312,7 +312,7 @@ public final class DocumentState
 				this.slideDom.setDirty(true);
 
 				long newId = ((LayoutSlide) this.sourceSlide).getShapeTree().getPersistId();
-				this.shapeAtom = this.warningLog.presentation.document.addSlide((PathInfoContainer) this.slideDom, newId);
+				this.shapeAtom = this.warningLog.document.presentationDocument.addSlide((PathInfoContainer) this.slideDom, newId);
 
 				this.colorScheme = ((PathInfoContainer) this.slideDom).getEditorInfo();
 				break;
@@ -330,7 +330,7 @@ public final class DocumentState
 				this.slideDom.setDirty(true);
 
 				long lid = ((LayoutSlide) this.sourceSlide).getShapeTree().getPersistId();
-				PresentationDocument presentationDocumentContainer = this.warningLog.presentation.document;
+				PresentationDocument presentationDocumentContainer = this.warningLog.document.presentationDocument;
 				DocumentContainer2 slideContainer = (DocumentContainer2) this.slideDom;
 				// The container takes the next persist ID, and the atom below points to it through
 				// shapeId. Both propertyBits and lastPersistId carry the layout's persist ID.
@@ -383,7 +383,7 @@ public final class DocumentState
 
 				long gid = group.getPlaceholders().getPersistId();
 
-				PresentationDocument presentationDocumentContainer = this.warningLog.presentation.document;
+				PresentationDocument presentationDocumentContainer = this.warningLog.document.presentationDocument;
 				DocumentContainer2 slideContainer = (DocumentContainer2) this.slideDom;
 				slideContainer.recordId = presentationDocumentContainer.getNextPersistId();
 				presentationDocumentContainer.children.appendItem(slideContainer);
@@ -426,7 +426,7 @@ public final class DocumentState
 					throw new ArgumentException("[!] The source DOM master notes slide doesn't correspond to the declared type.");
 				}
 
-				this.slideDom = new SlideListContainer();
+				this.slideDom = new EndMarker();
 				this.slideDom.setDirty(true);
 
 				this.shapeAtom = new ShapeAtom2(null);
@@ -436,15 +436,15 @@ public final class DocumentState
 
 				this.warningLog.listContainer.recordHolder.add(this.shapeAtom);
 
-				PresentationDocument presentationDocumentContainer = this.warningLog.presentation.document;
-				SlideContainer2 csDom = (SlideListContainer) this.slideDom;
+				PresentationDocument presentationDocumentContainer = this.warningLog.document.presentationDocument;
+				SlideContainer2 csDom = (EndMarker) this.slideDom;
 				csDom.recordId = presentationDocumentContainer.getNextPersistId();
 				presentationDocumentContainer.children.appendItem(csDom);
 				this.shapeAtom.shapeId = csDom.recordId;
 
-				this.warningLog.presentation.document.getOrCreateDocumentContainer().getDocumentAtom().notesMasterRef = this.shapeAtom.shapeId;
+				this.warningLog.document.presentationDocument.getOrCreateDocumentContainer().getDocumentAtom().notesMasterRef = this.shapeAtom.shapeId;
 
-				this.notesAtom = ((SlideListContainer) this.slideDom).getPrimaryChild();
+				this.notesAtom = ((EndMarker) this.slideDom).getPrimaryChild();
 				break;
 			}
 
@@ -456,11 +456,11 @@ public final class DocumentState
 					throw new ArgumentException("[!] The source DOM notes slide doesn't correspond to the declared type.");
 				}
 
-				this.slideDom = new SlideListContainer();
+				this.slideDom = new EndMarker();
 				this.slideDom.setDirty(true);
 
-				PresentationDocument presentationDocumentContainer = this.warningLog.presentation.document;
-				SlideContainer2 csDom = (SlideListContainer) this.slideDom;
+				PresentationDocument presentationDocumentContainer = this.warningLog.document.presentationDocument;
+				SlideContainer2 csDom = (EndMarker) this.slideDom;
 				csDom.recordId = presentationDocumentContainer.getNextPersistId();
 				presentationDocumentContainer.children.appendItem(csDom);
 
@@ -482,7 +482,7 @@ public final class DocumentState
 				environment.persistFlags += 1;
 				this.shapeAtom.propertyBits = environment.persistFlags;
 
-				this.notesAtom = ((SlideListContainer) this.slideDom).getPrimaryChild();
+				this.notesAtom = ((EndMarker) this.slideDom).getPrimaryChild();
 				break;
 			}
 
@@ -502,13 +502,13 @@ public final class DocumentState
 
 				this.warningLog.listContainer.recordHolder.add(this.shapeAtom);
 
-				PresentationDocument presentationDocumentContainer = this.warningLog.presentation.document;
+				PresentationDocument presentationDocumentContainer = this.warningLog.document.presentationDocument;
 				SlideContainer2 csDom = (EscherSpContainer) this.slideDom;
 				csDom.recordId = presentationDocumentContainer.getNextPersistId();
 				presentationDocumentContainer.children.appendItem(csDom);
 				this.shapeAtom.shapeId = csDom.recordId;
 
-				this.warningLog.presentation.document.getOrCreateDocumentContainer().getDocumentAtom().handoutMasterRef = this.shapeAtom.shapeId;
+				this.warningLog.document.presentationDocument.getOrCreateDocumentContainer().getDocumentAtom().handoutMasterRef = this.shapeAtom.shapeId;
 				break;
 			}
 

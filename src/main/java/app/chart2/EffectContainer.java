@@ -11,7 +11,7 @@ public class  EffectContainer implements Callback
     public  boolean finished;
 
     @Override
-    public final void complete()
+    public final void dispose()
     {
         // Sorting runs only on the first call; repeated completions leave the path untouched.
         if (!finished)

@@ -32,7 +32,7 @@ public class ElementList4 implements ChartData, ParentProvider
     {
         return this;
     }
-    public final ChartModel getOwner()
+    public final Chart getOwner()
     {
         // Look up the owning chart once and cache it
         Chart owner = this.cachedOwner;
@@ -60,7 +60,7 @@ public class ElementList4 implements ChartData, ParentProvider
         ChartSeriesImpl series = new ChartSeriesImpl(this,t,true);
         series.visible = v;
         items.add(series);
-        ChartModel owner = this.getOwner();
+        Chart owner = this.getOwner();
         Chart chart = Chart.class.cast(owner);
         chart.primaryAxes.invalidate();
         chart.seriesCollection.members.add(series);

@@ -421,4 +421,9 @@ public abstract class FlowNode extends AxisElement
 	public abstract double getRatio();
 
 	public abstract float getScaled(double value);
+
+	public final float toPosition(double value)
+	{
+		return getScaled(value);
+	}
 }

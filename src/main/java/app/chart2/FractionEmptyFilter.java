@@ -20,7 +20,7 @@ public class FractionEmptyFilter extends ItemFilter
 	 * cast.
 	 */
 	@Override
-	public boolean hasFormat(Object obj)
+	public boolean matches(Object obj)
 	{
 		return ((FractionDrawingElement) obj).content.value != null;
 	}

@@ -522,17 +522,17 @@ public class FrameData implements LabelSource {
 	}
 
 	@Override
-	public final int getRow() {
+	public final int count() {
 		return row;
 	}
 
 	@Override
-	public final int getColumn() {
+	public final int capacity() {
 		return column;
 	}
 
 	@Override
-	public final Double getNumber() {
+	public final Double toBoxedDouble() {
 		if (circular) {
 			String s = formatLabel(0, true);
 			throw new CellCircularReferenceException("", s);
@@ -585,7 +585,7 @@ public class FrameData implements LabelSource {
 
 		checkUnsupported();
 
-		// Same order as getNumber, with the roles of value and cachedNumber swapped.
+		// Same order as toBoxedDouble, with the roles of value and cachedNumber swapped.
 		if (dirty) {
 			recalculate();
 

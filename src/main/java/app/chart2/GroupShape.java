@@ -121,7 +121,7 @@ public class GroupShape extends BaseShape
                  // The new center comes from mapping the original center through the first child's
                  // frame. The size is the original size times the group scale. Example: width 100
                  // with scaleX 0.5 gives xsize 50 and left edge centerX - 25.
-                 ControlFrameInfo newPosition = this.toFrameInfo(((Shape2) this.children
+                 FrameBounds newPosition = this.toFrameInfo(((Shape2) this.children
                     .getShape(0)).mapFrame(new FrameBinding(originalBounds.x
                     + originalBounds.width/2.0,
                     originalBounds.y + originalBounds.height/2.0, 0, 0,
@@ -327,8 +327,8 @@ public class GroupShape extends BaseShape
     }
 
     @Override
-    public ControlFrameInfo getBounds() {
-        return (ControlFrameInfo) this.getGroupState();
+    public FrameBounds getBounds() {
+        return (FrameBounds) this.getGroupState();
     }
 
     @Override

@@ -200,7 +200,7 @@ public class HeaderFooterApplier
                       && (textBoxElement = ShapeOdpDeserialization.findFrameData(frame.childArray())) != null)
                      {
                      SourceKey key = new SourceKey(frame);
-                     ShapeOdpDeserialization.loadFrameContent((ChartModel) ((SlideTemplate) notesTextPart).findTitleContent(),
+                     ShapeOdpDeserialization.loadFrameContent((TextBody) ((SlideTemplate) notesTextPart).findTitleContent(),
                                                               key,
                                                               textBoxElement,
                                                               frame,

@@ -9,23 +9,21 @@ import app.wmf.math.ValueConverter;
  */
 public class IdentityComparer<T> implements IKeyComparer<T> {
     @Override
-    public boolean equalsValue(final T obj1, final T obj2) {
+    public boolean equal(final T obj1, final T obj2) {
         return ValueConverter.referenceEquals(obj1, obj2);
     }
 
     @Override
-    public int hashValue(final T obj)
+    public int hash(final T obj)
     {
         return obj.hashCode();
     }
 
-    @Override
     public int hashObject(final Object obj)
     {
         return obj.hashCode();
     }
 
-    @Override
     public boolean equalsObject(final Object obj1, final Object obj2) {
         return ValueConverter.referenceEquals(obj1, obj2);
     }

@@ -11,14 +11,14 @@ public final class InterruptionToken extends Task {
 	public final Slide presentation;
 
 	@Override
-	public String getName() {
+	public String getText() {
 		// The name starts with the token's identity hash, so it differs per token instance.
-		return (System.identityHashCode(this.presentation.cache.interruptionToken) + ("Aspose.Slides.InterruptionToken" + ".ThrowIfInterruptionRequested()"));
+		return (System.identityHashCode(this.presentation.context.interruptionToken) + ("Aspose.Slides.InterruptionToken" + ".ThrowIfInterruptionRequested()"));
 	}
 
 	@Override
-	public void execute() {
-		if (this.presentation.cache.interruptionToken == null) {
+	public void run() {
+		if (this.presentation.context.interruptionToken == null) {
 			throw new NullPointerException();
 		}
 

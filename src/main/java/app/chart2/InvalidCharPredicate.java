@@ -6,7 +6,7 @@ import app.text.SystemArray;
 
 public final class InvalidCharPredicate extends ItemFilter
 {
-    public boolean test(Object item)
+    public boolean matches(Object item)
     {
         Character ch = (Character)item;
         // True for reserved token characters and for anything that is not a letter or mark.

@@ -1,6 +1,6 @@
 package app.chart2;
 
-import app.drawing3.RectangleF;
+import app.drawing3.FloatPoint;
 
 public abstract class ItemBase extends AxisElement {
     public TextBox box;
@@ -17,9 +17,9 @@ public abstract class ItemBase extends AxisElement {
         setEnabled(((Chart) textState.owner.document.getFormat2()).renderScale == 2 || !state.isBlank());
     }
 
-    public abstract RectangleF getBounds();
+    public abstract FloatPoint getHitArea();
 
-    public abstract RectangleF getBoundsFor(TextBox textBox);
+    public abstract FloatPoint createHandle(TextBox textBox);
 
     @Override
     public void draw() {

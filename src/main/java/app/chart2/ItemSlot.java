@@ -19,4 +19,6 @@ public interface ItemSlot extends Rule
 	byte getFlags();
 	byte getLevel();
 	app.chart2.ColorSource getColorSource();
+
+	void setType(byte value);
 }

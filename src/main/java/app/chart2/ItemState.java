@@ -696,9 +696,9 @@ public abstract class ItemState implements ShapeProperties5, VersionedNode {
         if (this.rate != f2) {
             markChanged();
             this.cachedValid = new Nullable2<>();
-            ChartModel[] chartModels = {null};
-            boolean found = MathUtil.resolveFirst(ChartModel.class, this.owner, chartModels);
-            ChartModel chartModel = chartModels[0];
+            Chart[] chartModels = {null};
+            boolean found = MathUtil.resolveFirst(Chart.class, this.owner, chartModels);
+            Chart chartModel = chartModels[0];
             if (found) {
                 chartModel.data.invalidate();
             }

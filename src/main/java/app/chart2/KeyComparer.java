@@ -11,19 +11,17 @@ import com.aspose.slides.exceptions.InvalidOperationException;
  * Objects are equal by reference. Keys are equal by their font settings plus their string value.
  */
 public class KeyComparer implements IKeyComparer {
-    @Override
     public boolean equalObjects(Object x, Object y) {
         return ValueConverter.referenceEquals(x, y);
     }
 
-    @Override
     public int hashObject(Object obj) {
         // Throws NullPointerException for a null object.
         return obj.hashCode();
     }
 
     @Override
-    public int hashKey(Object obj) {
+    public int hash(Object obj) {
         KeyValuePair op = (KeyValuePair)obj;
         int hc = 17;
         FontSettings fk = (FontSettings)op.key;
@@ -41,10 +39,10 @@ public class KeyComparer implements IKeyComparer {
     }
 
     @Override
-    public boolean equalKeys(Object a, Object b) {
+    public boolean equal(Object a, Object b) {
         KeyValuePair x = (KeyValuePair)a;
         KeyValuePair y = (KeyValuePair)b;
-        // Pairs with a null key or value are rejected outright rather than compared. hashKey also
+        // Pairs with a null key or value are rejected outright rather than compared. hash also
         // fails on them.
         if (x.key == null || y.key == null || x.value == null || y.value == null)
             throw new InvalidOperationException();

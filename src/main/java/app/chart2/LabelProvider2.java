@@ -4,7 +4,7 @@ import odf.elements.PlaceholderShape;
 
 public class LabelProvider2 extends LabelFormatter {
 	@Override
-	public String getLabel(Object entry) {
+	public String formatLabel(Object entry) {
 		// Returns the placeholder's styleName. Throws ClassCastException for other entry types.
 		return ((PlaceholderShape) entry).styleName;
 	}

@@ -38,12 +38,12 @@ public class LineStyle2 extends CacheNode implements ShapeFormat3 {
     * getter runs.
     */
    @Override
-   public final byte getCompoundType() {
+   public final byte getLineStyle() {
       return (Byte)this.compoundType.value;
    }
 
    @Override
-   public final byte getStartArrowType() {
+   public final byte getBeginArrowheadStyle() {
       return (Byte)this.startArrowType.value;
    }
 
@@ -69,7 +69,7 @@ public class LineStyle2 extends CacheNode implements ShapeFormat3 {
                // paragraph updater hands out pick a merged edge or diagonal.
                if (ObjectConverter.isInstanceOfType(owner, TableCell.class)) {
                   TableCell cell = (TableCell)owner;
-                  ParagraphListUpdater4 paragraphs = cell.paragraphs;
+                  ParagraphListUpdater4 paragraphs = cell.cellFormat;
                   if (format == paragraphs.copyFrom()) {
                      style = paragraphs.mergeWithoutNotify().firstEdge;
                   } else if (format == paragraphs.getData()) {
@@ -148,12 +148,12 @@ public class LineStyle2 extends CacheNode implements ShapeFormat3 {
    }
 
    @Override
-   public final byte getCap() {
+   public final byte getCapStyle() {
       return (Byte)this.cap.value;
    }
 
    @Override
-   public final byte getJoinType() {
+   public final byte getJoinStyle() {
       return (Byte)this.joinType.value;
    }
 
@@ -171,7 +171,7 @@ public class LineStyle2 extends CacheNode implements ShapeFormat3 {
    }
 
    @Override
-   public final byte getEndCap() {
+   public final byte getEndArrowheadWidth() {
       return (Byte)this.endCap.value;
    }
 
@@ -279,7 +279,7 @@ public class LineStyle2 extends CacheNode implements ShapeFormat3 {
       } else {
          // The last six fields are compared as unboxed bytes through their getters rather than
          // with sameValue.
-         return !this.state.equals(other.state) ? false : ValueBox.sameValue(this.width, other.width) && ValueBox.sameValue(this.cap, other.cap) && ArrayHelper.objectArraysEqual((Object[])this.dashPattern.values, (Object[])other.dashPattern.copy().values) && ValueBox.sameValue(this.startArrowType, other.startArrowType) && ValueBox.sameValue(this.endArrowType, other.endArrowType) && ValueBox.sameValue(this.startArrowLength, other.startArrowLength) && ValueBox.sameValue(this.endArrowLength, other.endArrowLength) && ValueBox.sameValue(this.miterLimit, other.miterLimit) && this.getJoinType() == other.getJoinType() && this.getPenAlignment() == other.getPenAlignment() && this.getEndCap() == other.getEndCap() && this.getStartCap() == other.getStartCap() && this.getDashStyle() == other.getDashStyle() && this.getCompoundType() == other.getCompoundType();
+         return !this.state.equals(other.state) ? false : ValueBox.sameValue(this.width, other.width) && ValueBox.sameValue(this.cap, other.cap) && ArrayHelper.objectArraysEqual((Object[])this.dashPattern.values, (Object[])other.dashPattern.copy().values) && ValueBox.sameValue(this.startArrowType, other.startArrowType) && ValueBox.sameValue(this.endArrowType, other.endArrowType) && ValueBox.sameValue(this.startArrowLength, other.startArrowLength) && ValueBox.sameValue(this.endArrowLength, other.endArrowLength) && ValueBox.sameValue(this.miterLimit, other.miterLimit) && this.getJoinStyle() == other.getJoinStyle() && this.getAlignment() == other.getAlignment() && this.getEndArrowheadWidth() == other.getEndArrowheadWidth() && this.getBeginArrowheadWidth() == other.getBeginArrowheadWidth() && this.getDashStyle() == other.getDashStyle() && this.getLineStyle() == other.getLineStyle();
       }
    }
 
@@ -294,12 +294,12 @@ public class LineStyle2 extends CacheNode implements ShapeFormat3 {
    }
 
    @Override
-   public final byte getStartArrowLength() {
+   public final byte getBeginArrowheadLength() {
       return (Byte)this.startArrowLength.value;
    }
 
    @Override
-   public final byte getEndArrowType() {
+   public final byte getEndArrowheadStyle() {
       return (Byte)this.endArrowType.value;
    }
 
@@ -338,17 +338,17 @@ public class LineStyle2 extends CacheNode implements ShapeFormat3 {
    }
 
    @Override
-   public final byte getEndArrowLength() {
+   public final byte getEndArrowheadLength() {
       return (Byte)this.endArrowLength.value;
    }
 
    @Override
-   public final byte getStartCap() {
+   public final byte getBeginArrowheadWidth() {
       return (Byte)this.startCap.value;
    }
 
    @Override
-   public final byte getPenAlignment() {
+   public final byte getAlignment() {
       return (Byte)this.penAlignment.value;
    }
 

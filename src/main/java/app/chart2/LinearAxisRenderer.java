@@ -22,7 +22,7 @@ public class LinearAxisRenderer extends LinearAxisScale {
     }
 
     @Override
-    public void measureBounds(Size2F context) {
+    public void layoutLabels(Size2F context) {
         float len = context.length;
         float neededLen = this.computeSize(context).height;
         int maxLabels = this.labels.count;
@@ -31,8 +31,8 @@ public class LinearAxisRenderer extends LinearAxisScale {
         // two remain.
         if (this.scale.autoMajorUnit && maxLabels > 2 && neededLen * (float) (maxLabels - 1) > len) {
             this.majorUnit += 1.0D;
-            resetTicks();
-            measureBounds(context);
+            calculateTicks();
+            layoutLabels(context);
         }
 
         // With two or more labels, minimum and maximum snap to the first and last label values. An

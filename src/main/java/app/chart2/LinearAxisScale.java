@@ -99,7 +99,7 @@ public abstract class LinearAxisScale extends AxisScaleBase
     }
     
     @Override
-    public void resetTicks() {
+    public void calculateTicks() {
         this.ticks.clear();
         this.childLines.clear();
         double value = this.step;
@@ -118,7 +118,7 @@ public abstract class LinearAxisScale extends AxisScaleBase
     }
     
     @Override
-    public void normalizeRange() {
+    public void computeTickInterval() {
         this.fixedMin = this.renderer.axis.smoothing;
         this.fixedMax = this.renderer.axis.autoFit;
         this.tickIndex = 1;
@@ -178,7 +178,7 @@ public abstract class LinearAxisScale extends AxisScaleBase
     }
     
     @Override
-    public float getRatioPosition() {
+    public float getExtent() {
         return this.toCoordinate(this.getRatio());
     }
 }

@@ -19,7 +19,7 @@ public class LinearScaleLayout extends LinearAxisScale {
      * 50, or 150 when inverted.
      */
     @Override
-    public float toPosition(double x) {
+    public float getScaled(double x) {
         double end = owner.applyScale(maximum);
         double start = owner.applyScale(minimum);
         if (owner.owner.inverted) {
@@ -42,7 +42,7 @@ public class LinearScaleLayout extends LinearAxisScale {
         // too many labels for the width: use a coarser step and retry
         if (owner.labelVisible && count > 2 && labelWidth * (count - 1) > width) {
             tickIndex++;
-            resetTicks();
+            calculateTicks();
             computeTicks(bounds);
         }
 

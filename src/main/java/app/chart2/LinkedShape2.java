@@ -10,7 +10,7 @@ import app.wmf.math.ValueConverter;
 
 public class LinkedShape2 extends BaseShape implements CountedItem {
     public final SkillNode node;
-    public ChartModel anchor;
+    public TextBody anchor;
 
     public LinkedShape2(final ParentProvider parentProvider, final ElementLayout elementLayout) {
         super(parentProvider, new HyperlinkProperties());

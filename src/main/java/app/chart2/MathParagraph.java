@@ -10,7 +10,7 @@ public final class MathParagraph extends TextPortion
 
     public final void markDirty()
     {
-        // Walks up to the owning ChartModel and flags it changed. Any null or mismatched link
+        // Walks up to the owning TextBody and flags it changed. Any null or mismatched link
         // stops the walk without error.
         PortionCollection i1 = cast(this.owner, PortionCollection.class);
         if (i1 != null)
@@ -21,7 +21,7 @@ public final class MathParagraph extends TextPortion
                 ParagraphCollection p = cast(k.parent, ParagraphCollection.class);
                 if (p != null)
                 {
-                    ChartModel t = p.owner;
+                    TextBody t = p.owner;
                     if (t != null)
                     {
                         t.changed = true;

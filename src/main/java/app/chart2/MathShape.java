@@ -558,17 +558,17 @@ public final class MathShape implements Provider2, Cloneable {
             // A LineStyle2 overwrites every field, including with -1, which resets a value to
             // unset.
             this.width = lf.getWidth();
-            this.paramType = lf.getEndArrowType();
-            this.topType = lf.getJoinType();
-            this.bottomType = lf.getStartCap();
-            this.sideLevel = lf.getPenAlignment();
+            this.paramType = lf.getEndArrowheadStyle();
+            this.topType = lf.getJoinStyle();
+            this.bottomType = lf.getBeginArrowheadWidth();
+            this.sideLevel = lf.getAlignment();
             this.rightLevel = lf.getDashStyle();
-            this.bottomLevel = lf.getEndCap();
-            this.topLevel = lf.getCompoundType();
-            this.cap = lf.getStartArrowType();
-            this.fontIndex = lf.getEndArrowLength();
-            this.shapeKind = lf.getCap();
-            if (lf.getCap() == 11)
+            this.bottomLevel = lf.getEndArrowheadWidth();
+            this.topLevel = lf.getLineStyle();
+            this.cap = lf.getBeginArrowheadStyle();
+            this.fontIndex = lf.getEndArrowheadLength();
+            this.shapeKind = lf.getCapStyle();
+            if (lf.getCapStyle() == 11)
             {
                 this.adjustValues = lf.getDashArray();
             }

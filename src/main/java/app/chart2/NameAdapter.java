@@ -7,7 +7,7 @@ import odf.elements.DataPoint2;
  */
 public class NameAdapter extends LabelFormatter {
     @Override
-    public String getName(Object item) {
+    public String formatLabel(Object item) {
         return ((DataPoint2) item).name;
     }
 

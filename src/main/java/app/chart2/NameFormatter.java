@@ -14,7 +14,7 @@ public class NameFormatter extends LabelFormatter {
     }
 
     @Override
-    public String getName(Object hu) {
+    public String formatLabel(Object hu) {
         StyleFamilyProperties op = ((StyleFamilyProperties) hu);
         return EnumBase.formatValue(ObjectConverter.typeOf(ObjectTypeRegistry.class), op.family);
     }

@@ -12,5 +12,5 @@ public class NoOpChartHandler extends ElementVisitor {
     public void visitSeriesData(ChartSeriesImpl ser, SeriesData data) { }
 
     @Override
-    public void visitSeriesLayout(ChartSeriesImpl ser, SeriesLayoutProperties seriesLayout) { }
+    public void visitLayoutProperties(ChartSeriesImpl ser, SeriesLayoutProperties seriesLayout) { }
 }

@@ -578,7 +578,7 @@ public class OleShapeFactory extends OleShapeBase
         ProgIdInfo progIdInfo = controlInfo.progIdInfo;
 
         OutputElement clientRecords = context.clientRecords;
-        ControlFrameInfo frameInfo = OleShapeUtil.getFrameInfo(clientRecords);
+        FrameBounds frameInfo = OleShapeUtil.getFrameInfo(clientRecords);
         // The bounds come from the client frame records, not from the control data.
         controlInfo.bounds = new FrameBinding(frameInfo.x, frameInfo.y, frameInfo.width, frameInfo.height, frameInfo.anchorX, frameInfo.anchorY, frameInfo.rotation);
 

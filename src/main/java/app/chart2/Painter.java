@@ -58,7 +58,7 @@ import ppt.records.UnicodeTextRecord;
  * keeping bullet state across the paragraphs of that text.
  */
 public class Painter {
-    public ChartModel sourceNode;
+    public TextBody sourceNode;
     public SlideContext context;
     public TextMasterStyleAtom baseStyles;
     public TextContainer commandList = null;
@@ -75,7 +75,7 @@ public class Painter {
     public ClientTextBox paragraphProps;
     public TextMasterStyleAtom computedStyles;
 
-    public Painter(ChartModel sourceNode, SlideContext context) {
+    public Painter(TextBody sourceNode, SlideContext context) {
         this.sourceNode = sourceNode;
         this.context = context;
         sourceNode.paragraphFormat.getTabStyle();
@@ -487,7 +487,7 @@ public class Painter {
                     if (parentShape == null) {
                         break;
                     }
-                    ChartModel textBody = shapeFrame.textBody;
+                    TextBody textBody = shapeFrame.textBody;
                     if (textBody == null) {
                         break;
                     }
@@ -593,7 +593,7 @@ public class Painter {
             SlideContext slideContext = this.context;
             ShapeFrame shapeFrame = ObjectConverter.castOrNull(slideContext.getParentShape(), ShapeFrame.class);
             if (shapeFrame != null) {
-                ChartModel chartModel = shapeFrame.textBody;
+                TextBody chartModel = shapeFrame.textBody;
                 if (chartModel != null) {
                     ParagraphFormat2 paragraphFormat2 = new ParagraphFormat2();
                     paragraphFormat2.copyFrom(chartModel.paragraphFormat);
@@ -606,7 +606,7 @@ public class Painter {
                         layoutFrame = null;
                     }
                     if (layoutFrame != null) {
-                        ChartModel layoutModel = layoutFrame.textBody;
+                        TextBody layoutModel = layoutFrame.textBody;
                         if (layoutModel != null) {
                             // The layout frame fills in the outline level only when it is unset,
                             // but its spacing values always replace the shape's own when they are
@@ -633,7 +633,7 @@ public class Painter {
             }
             ShapeFrame textFrame = ObjectConverter.castOrNull(slideContext.getParentShape(), ShapeFrame.class);
             if (textFrame != null) {
-                ChartModel chartModel2 = textFrame.textBody;
+                TextBody chartModel2 = textFrame.textBody;
                 if (chartModel2 != null && chartModel2.paragraphFormat.getTabStyle() == 1) {
                     String text = chartModel2.getText();
                     if (text != null) {
@@ -682,7 +682,7 @@ public class Painter {
             Painter painter = slideContext.rangeState;
             if (painter != null) {
                 ShapeContext3 shapeContext3 = slideContext.document.getDocument().shapeContext;
-                ChartModel chartModel3 = slideContext.rangeState.sourceNode;
+                TextBody chartModel3 = slideContext.rangeState.sourceNode;
                 if (painter.commandList == null) {
                     // The target container is chosen once and cached. Layout text goes to the
                     // layout slide-show container; all other text goes to this painter's own

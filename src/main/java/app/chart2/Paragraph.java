@@ -410,7 +410,7 @@ public final class Paragraph implements TextElement3, ParentProvider {
     {
         if (this.format == null) {
             TextBodyHolder[] formatHolder = new TextBodyHolder[]{ this.format };
-            ChartRenderer.resolveAncestor(TextBodyHolder.class, parent, formatHolder);
+            MathUtil.resolveFirst(TextBodyHolder.class, parent, formatHolder);
             this.format = formatHolder[0];
         }
         return this.format;
@@ -450,7 +450,7 @@ public final class Paragraph implements TextElement3, ParentProvider {
     {
         if (this.frame == null) {
             TableOwner[] frameHolder = new TableOwner[]{ this.frame };
-            ChartRenderer.resolveAncestor(TableOwner.class, parent, frameHolder);
+            MathUtil.resolveFirst(TableOwner.class, parent, frameHolder);
             this.frame = frameHolder[0];
         }
         return this.frame;

@@ -668,7 +668,7 @@ public class ParagraphFormat2 extends AbstractElement implements Markable, Chart
     
     // An unset margin level (-1) is taken from the matching placeholder's paragraph format.
     public final byte resolveMarginLevel() {
-        // -1 marks an unset level. The lookup needs a TextBodyHolder sheet, a ChartModel parent
+        // -1 marks an unset level. The lookup needs a TextBodyHolder sheet, a TextBody parent
         // owned by a Shape with a placeholder, and a ShapeFrame with a text body as the first
         // matching child. If any link is missing, -1 is returned.
         if (this.getMarginLevel() == -1) {
@@ -681,7 +681,7 @@ public class ParagraphFormat2 extends AbstractElement implements Markable, Chart
                 tpr = null;
             }
 
-            final ChartModel textFrame = ObjectConverter.castOrNull(this.parent, ChartModel.class);
+            final TextBody textFrame = ObjectConverter.castOrNull(this.parent, TextBody.class);
             if (textFrame != null) {
                 shape = ObjectConverter.castOrNull(textFrame.owner, Shape.class);
             }
@@ -692,7 +692,7 @@ public class ParagraphFormat2 extends AbstractElement implements Markable, Chart
                     if (childrenFor.length > 0) {
                         final ShapeFrame frame = ObjectConverter.castOrNull(childrenFor[0], ShapeFrame.class);
                         if (frame != null) {
-                            final ChartModel textBody = frame.textBody;
+                            final TextBody textBody = frame.textBody;
                             if (textBody != null) {
                                 // Recurses into the placeholder's own format, which may itself
                                 // resolve through a further placeholder.

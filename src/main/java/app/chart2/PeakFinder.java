@@ -8,7 +8,7 @@ import app.text.Callback;
 public final class PeakFinder
 {
 
-  public ChartModel source;
+  public TextBody source;
 
   public float peak;
 
@@ -16,7 +16,7 @@ public final class PeakFinder
    * peak is the largest measured height among all math paragraphs in all paragraphs. It stays 0
    * when there are none.
    */
-  public PeakFinder(ChartModel model, float maxWidth, float maxHeight, Renderer renderer) {
+  public PeakFinder(TextBody model, float maxWidth, float maxHeight, Renderer renderer) {
     this.source = model;
     ObjectIterator<TextElement3> paragraphs = model.items.objectIterator();
     while (true) {

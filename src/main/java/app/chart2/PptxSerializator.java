@@ -148,14 +148,14 @@ public class PptxSerializator {
         // order they are written, across all masters.
         ContentPart layoutPart = presentationPackage.addPartWithBytes("/ppt/slideLayouts/slideLayout{0}.xml", new DocumentLoader.ParseContext() {
             @Override
-            public int nextNumber() {
+            public int getCount() {
                 // Pre-increment means the first layout gets number 1 when layoutCounter starts at
                 // 0.
                 return ++context.layoutCounter;
             }
 
             @Override
-            public String getMethodName() {
+            public String getText() {
                 StringBuilder builder = new StringBuilder();
                 return PresentationCalculations.appendIdentityHash(context, builder,
                         "Aspose.Slides.PptxSerialization.PptxSerializationContext.GetNextLayoutFileNumber()");
@@ -182,12 +182,12 @@ public class PptxSerializator {
     public static ContentPart writeSlideMaster(PresentationPackage presentationPackage, SlideSource master, boolean includeLayouts, MediaCache2 context) {
         ContentPart masterPart = presentationPackage.addPartWithBytes("/ppt/slideMasters/slideMaster{0}.xml", new DocumentLoader.ParseContext() {
             @Override
-            public int nextNumber() {
+            public int getCount() {
                 return ++context.masterCounter;
             }
 
             @Override
-            public String getMethodName() {
+            public String getText() {
                 StringBuilder builder = new StringBuilder();
                 return PresentationCalculations.appendIdentityHash(context, builder,
                         "Aspose.Slides.PptxSerialization.PptxSerializationContext.GetNextMasterSlideFileNumber()");
@@ -645,12 +645,12 @@ public class PptxSerializator {
         if (theme != null && !context.themeMap.containsKey(theme)) {
             ContentPart themePart = presentationPackage.addPartWithBytes("/ppt/theme/theme{0}.xml", new DocumentLoader.ParseContext() {
                 @Override
-                public int nextNumber() {
+                public int getCount() {
                     return ++context.themeCounter;
                 }
 
                 @Override
-                public String getMethodName() {
+                public String getText() {
                     StringBuilder builder = new StringBuilder();
                     return PresentationCalculations.appendIdentityHash(context, builder,
                             "Aspose.Slides.PptxSerialization.PptxSerializationContext.GetNextThemeFileNumber()");
@@ -697,12 +697,12 @@ public class PptxSerializator {
                     if (entry.info.getCertificate() != null && entry.info.getSignedXml() != null) {
                         ContentPart signaturePart = presentationPackage.addPartWithBytes("/_xmlsignatures/sig{0}.xml", new DocumentLoader.ParseContext() {
                             @Override
-                            public int nextNumber() {
+                            public int getCount() {
                                 return ++context.signatureCounter;
                             }
 
                             @Override
-                            public String getMethodName() {
+                            public String getText() {
                                 StringBuilder builder = new StringBuilder();
                                 return PresentationCalculations.appendIdentityHash(context, builder,
                                         "Aspose.Slides.PptxSerialization.PptxSerializationContext.GetNextDigitalSignatureFileNumber()");
@@ -1143,12 +1143,12 @@ public class PptxSerializator {
                 // exactly one of each is created per entry.
                 ContentPart itemPart = presentationPackage.createPart("/customXml/item{0}.xml", new DocumentLoader.ParseContext() {
                     @Override
-                    public int nextNumber() {
+                    public int getCount() {
                         return ++serializationContext.customXmlCounter;
                     }
 
                     @Override
-                    public String getMethodName() {
+                    public String getText() {
                         StringBuilder builder = new StringBuilder();
                         return PresentationCalculations.appendIdentityHash(serializationContext, builder,
                                 "Aspose.Slides.PptxSerialization.PptxSerializationContext.GetNextCustomXmlFileNumber()");
@@ -1156,12 +1156,12 @@ public class PptxSerializator {
                 }, new XmlType(), customXml.data.getBytes());
                 ContentPart propertiesPart = presentationPackage.addPartWithBytes("/customXml/itemProps{0}.xml", new DocumentLoader.ParseContext() {
                     @Override
-                    public int nextNumber() {
+                    public int getCount() {
                         return ++serializationContext.customXmlPropsCounter;
                     }
 
                     @Override
-                    public String getMethodName() {
+                    public String getText() {
                         StringBuilder builder = new StringBuilder();
                         return PresentationCalculations.appendIdentityHash(serializationContext, builder,
                                 "Aspose.Slides.PptxSerialization.PptxSerializationContext.GetNextCustomXmlPropsFileNumber()");

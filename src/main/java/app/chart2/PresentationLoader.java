@@ -2,7 +2,6 @@ package app.chart2;
 
 import app.chart2.core.records.ParagraphStyle;
 import ppt.records.PageFlagsAtom;
-import app.chart2.core.records.FontRecord;
 import app.collections2.LookupMap;
 import app.chart2.collections.generic.Hashtable;
 import app.collections2.ICollection;
@@ -44,7 +43,7 @@ import ppt.records.DocumentContainer;
 import ppt.records.DocumentContainer5;
 import ppt.records.DocumentRoot;
 import ppt.records.DrawingContainer4;
-import app.chart2.core.records.DrawingGroupAtom;
+import ppt.records.DrawingGroupRecord;
 import ppt.records.EnvelopeData9Atom;
 import ppt.records.EnvelopeFlags9Atom;
 import ppt.records.EscherContainerBase;
@@ -86,16 +85,15 @@ import ppt.records.Record1030;
 import ppt.records.ShapeAtom2;
 import ppt.records.ShapeOptionsAtom2;
 import ppt.records.ShapeRecordInfo;
-import app.chart2.core.records.ShapeTreeAtom;
 import ppt.records.ShapeTreeContainer;
 import ppt.records.SlideContainer2;
 import ppt.records.SlideFlagsAtom;
 import ppt.records.SlideIdList;
-import ppt.records.SlideListContainer;
+import ppt.records.EndMarker;
 import ppt.records.SlideListTable10;
 import ppt.records.SlideShowInfoAtom;
 import ppt.records.HeadersFootersContainer2;
-import app.chart2.core.records.SoundRecord;
+import ppt.records.SoundCollectionContainer;
 import ppt.records.StubRecord;
 import ppt.records.SlideInfoContainer;
 import ppt.records.TableStylesAtom;
@@ -486,10 +484,10 @@ public class PresentationLoader {
         this.loadMasterSlides();
 
         long num = this.slideCache.getDocument().getDocumentAtom().notesMasterId;
-        if ((SlideListContainer) this.slideCache.document.presentationDocument.findRecordByPersistId(num) != null) {
+        if ((EndMarker) this.slideCache.document.presentationDocument.findRecordByPersistId(num) != null) {
             ShapeAtom2 persistAtom = new ShapeAtom2(null);
-            persistAtom.persistId = num;
-            persistAtom.kind = 1L;
+            persistAtom.shapeId = num;
+            persistAtom.propertyBits = 1L;
             SlideCache notesCache = this.slideCache;
             persistAtom.persistDirectory = notesCache.persistDirectory;
             Slide nr = new Slide(persistAtom, notesCache);
@@ -497,7 +495,7 @@ public class PresentationLoader {
             if (notesMaster == null) {
                 throw new NullReferenceException("Can't create target DOM MasterNotesSlide!");
             }
-            SlideListContainer notesContainer = (SlideListContainer) nr.container;
+            EndMarker notesContainer = (EndMarker) nr.container;
             TimeNodeLinker.linkTimeNodes(nr);
             if (notesMaster.notesStyle == null) {
                 notesMaster.notesStyle = new EmptyLayer();
@@ -513,8 +511,8 @@ public class PresentationLoader {
         long num2 = this.slideCache.getDocument().getDocumentAtom().handoutMasterId;
         if ((EscherSpContainer) this.slideCache.document.presentationDocument.findRecordByPersistId(num2) != null) {
             ShapeAtom2 persistAtom = new ShapeAtom2(null);
-            persistAtom.persistId = num2;
-            persistAtom.kind = 2L;
+            persistAtom.shapeId = num2;
+            persistAtom.propertyBits = 2L;
             SlideCache handoutCache = this.slideCache;
             persistAtom.persistDirectory = handoutCache.persistDirectory;
             Slide nr2 = new Slide(persistAtom, handoutCache);
@@ -528,8 +526,8 @@ public class PresentationLoader {
                 handoutMaster.handoutStyle = new NullStyle();
             }
         }
-        if (this.slideCache.getDocument().getSlideList() != null) {
-            ResizableArray.Enumerator<ShapeAtom2> enumerator = this.slideCache.getDocument().getSlideList().slideList.getAtoms().getEnumerator();
+        if (this.slideCache.getDocument().getEndSlides() != null) {
+            ResizableArray.Enumerator<ShapeAtom2> enumerator = this.slideCache.getDocument().getEndSlides().recordHolder.getAtoms().getEnumerator();
             boolean flag = true;
             try {
                 while (enumerator.hasNext()) {
@@ -554,7 +552,7 @@ public class PresentationLoader {
         }
 
         if (this.slideCache.getDocument().getNotesList() != null) {
-            ResizableArray<ShapeAtom2> notesAtoms = this.slideCache.getDocument().getNotesList().slideList.getAtoms();
+            ResizableArray<ShapeAtom2> notesAtoms = this.slideCache.getDocument().getNotesList().recordHolder.getAtoms();
             if (notesAtoms != null) {
                 ResizableArray.Enumerator<ShapeAtom2> enumerator3 = notesAtoms.getEnumerator();
                 try {
@@ -727,13 +725,13 @@ public class PresentationLoader {
             EscherContainerBase sounds = doCr.getSoundCollection();
             ResizableArray soundList = new ResizableArray<>();
             for (int i = 0; i < sounds.children.size; i++) {
-                Record sound = ObjectConverter.tryCast(sounds.children.get(i), SoundRecord.class);
+                Record sound = ObjectConverter.tryCast(sounds.children.get(i), SoundCollectionContainer.class);
                 if (sound != null && !sound.hidden) {
                     soundList.add(sound);
                 }
             }
             if (soundList.size != 0) {
-                SoundRecord[] soundArray = (SoundRecord[]) soundList.toArray(new SoundRecord[0]);
+                SoundCollectionContainer[] soundArray = (SoundCollectionContainer[]) soundList.toArray(new SoundCollectionContainer[0]);
             }
         }
 
@@ -835,14 +833,14 @@ public class PresentationLoader {
                     }
                 }
             }
-            DrawingGroupAtom groupAtom = this.slideCache.getDocument().getDrawingGroup().getShapeTree().getClusterAtom();
+            DrawingGroupRecord groupAtom = this.slideCache.getDocument().getDrawingGroup().getShapeTree().getClientData();
             long drawingCount = instanceIndices.count & 0xffffffffL;
-            groupAtom.info.drawingCount = drawingCount;
+            groupAtom.drawingCount = drawingCount;
             for (int i2 = 0; i2 < groupAtom.clusters.size; i2++) {
                 IdClusterEntry idClusterEntry = ObjectConverter.tryCast(groupAtom.clusters.get(i2), IdClusterEntry.class);
-                if (idClusterEntry != null && (idClusterEntry.drawingId & 0xffffffffL) != 0L
-                        && !instanceIndices.containsKey(idClusterEntry.drawingId)) {
-                    idClusterEntry.drawingId = 0L;
+                if (idClusterEntry != null && (idClusterEntry.drawingGroupId & 0xffffffffL) != 0L
+                        && !instanceIndices.containsKey(idClusterEntry.drawingGroupId)) {
+                    idClusterEntry.drawingGroupId = 0L;
                 }
             }
         } catch (RuntimeException ex) {
@@ -1010,16 +1008,16 @@ public class PresentationLoader {
                 ViewInfoAtom2 viewInfo = docContainer.getSlideViewInfo().getViewInfo();
                 ScalingRatio scale = nPs.slideView;
                 if (viewInfo != null) {
-                    scale.variableScale = viewInfo.variableScale;
-                    scale.setScale(viewInfo.currentScale.horizontal.numerator);
+                    scale.variableScale = viewInfo.followMaster;
+                    scale.setScale(viewInfo.scale.primaryStyle.version);
                 }
             }
             if (docContainer.getNotesViewInfo() != null) {
                 ViewInfoAtom2 viewInfo = docContainer.getNotesViewInfo().getViewInfo();
                 ScalingRatio scale = nPs.notesView;
                 if (viewInfo != null) {
-                    scale.variableScale = viewInfo.variableScale;
-                    scale.setScale(viewInfo.currentScale.horizontal.numerator);
+                    scale.variableScale = viewInfo.followMaster;
+                    scale.setScale(viewInfo.scale.primaryStyle.version);
                 }
             } else {
                 nPs.notesView.variableScale = true;
@@ -1036,15 +1034,15 @@ public class PresentationLoader {
             if (pictureData != null && pictureData.length > 7) {
                 ResizableArray list4 = new ResizableArray<>();
                 ShapeTreeContainer shapeTreeContainer2 = this.slideCache.getDocument().getDrawingGroup().getShapeTree();
-                if (shapeTreeContainer2 != null && shapeTreeContainer2.getBlipStore() != null) {
-                    ShapeTreeAtom shapeTreeAtom = shapeTreeContainer2.getBlipStore();
+                if (shapeTreeContainer2 != null && shapeTreeContainer2.getShapeProperties() != null) {
+                    ppt.records.Bounds shapeTreeAtom = shapeTreeContainer2.getShapeProperties();
                     short blipStoreInstance = shapeTreeAtom.header.instance;
-                    int blipsCount = shapeTreeAtom.entries.size;
-                    for (int i9 = 0; i9 < shapeTreeAtom.entries.size; i9++) {
+                    int blipsCount = shapeTreeAtom.children.size;
+                    for (int i9 = 0; i9 < shapeTreeAtom.children.size; i9++) {
                         if (this.slideCache.imageCollection == null) {
                             throw new NullPointerException();
                         }
-                        PictureBlipRecord blip = ObjectConverter.tryCast(shapeTreeAtom.entries.get(i9), PictureBlipRecord.class);
+                        PictureBlipRecord blip = ObjectConverter.tryCast(shapeTreeAtom.children.get(i9), PictureBlipRecord.class);
                         if (blip != null) {
                             try {
                                 long blipP = blip.offset;
@@ -1122,12 +1120,12 @@ public class PresentationLoader {
         EscherContainerBase fontCollection = (FontCollectionRecord) this.slideCache.getDocument().getEnvironment().findChild(2005);
         FontRegistryHelper encoder2 = Encoders.create(this.slideCache);
         LanguageTag uCurCulture = this.slideCache.presentation.culture;
-        FontRecord respRec = null;
+        FontEntityAtom respRec = null;
         int fontIndex = 0;
         int embeddedLoaded = 0;
         for (int i13 = 0; i13 < fontCollection.children.size; i13++) {
-            if (ObjectConverter.isInstance(fontCollection.children.get(i13), FontRecord.class)) {
-                respRec = (FontRecord) fontCollection.children.get(i13);
+            if (ObjectConverter.isInstance(fontCollection.children.get(i13), FontEntityAtom.class)) {
+                respRec = (FontEntityAtom) fontCollection.children.get(i13);
                 ChartRef r = new ChartRef(respRec);
                 int index = FontRegistryHelper.hashName(r.name = StringHelper.trim(r.name));
                 Integer integer = fontIndex;
@@ -1290,7 +1288,7 @@ public class PresentationLoader {
     }
 
     public final void loadMasterSlides() {
-        ResizableArray<ShapeAtom2> listMaster = this.slideCache.getDocument().getMasterList().slideList.getAtoms();
+        ResizableArray<ShapeAtom2> listMaster = this.slideCache.getDocument().getMasterList().recordHolder.getAtoms();
         ResizableArray listSlide = new ResizableArray<>();
         ResizableArray.Enumerator<ShapeAtom2> masterAtoms = listMaster.getEnumerator();
         try {

@@ -104,7 +104,7 @@ public class PresentationSerializer extends SlideShapeBase
 
                 var presentation = (Presentation) renderer;
 
-                var flatXmlState = presentation.flatXmlState;
+                var flatXmlState = presentation.model;
 
                 flatXmlState.presentation = data.smartTags;
 
@@ -269,7 +269,7 @@ public class PresentationSerializer extends SlideShapeBase
                                         layoutReader.readLayout(master, layouts);
 
                                         LayoutSlideRef layout = layouts[0];
-                                        ((LayoutSlide) layout).getBackground2().id = ((Presentation) master.getPresentation()).flatXmlState.nextLayoutId();
+                                        ((LayoutSlide) layout).getBackground2().id = ((Presentation) master.getPresentation()).model.nextLayoutId();
 
                                         getAutoShape().owner.add(part.partName, layout);
                                     }
@@ -391,7 +391,7 @@ public class PresentationSerializer extends SlideShapeBase
                         shows.items.appendItem(show);
                     }
 
-                    ((Presentation) renderer).flatXmlState.renderer = shows;
+                    ((Presentation) renderer).model.renderer = shows;
                 }
 
                 getAutoShape();
@@ -509,7 +509,7 @@ public class PresentationSerializer extends SlideShapeBase
 
         var data = new PresentationElementData();
         var presentation = (Presentation) renderer;
-        var flatXmlState = presentation.flatXmlState;
+        var flatXmlState = presentation.model;
 
         ValueConverter.writeCustomXmlItems(renderer.getRenderingOptions(), data.custDataLstAdder, mediaCache());
 

@@ -4,15 +4,15 @@ import app.media.chunks.ArrayHelper;
 import app.wmf.math.ValueConverter;
 
 /**
- * Hashes and compares ControlFrameInfo records by all nine fields. hash and equivalent must read
+ * Hashes and compares FrameBounds records by all nine fields. hash and equivalent must read
  * the same fields, or two equivalent records could get different hashes.
  */
 public class RecordStrategy extends Equivalence {
 
     @Override
     public int hash(Object obj) {
-        // Any object that is not a ControlFrameInfo throws ClassCastException here.
-        ControlFrameInfo rec = (ControlFrameInfo) obj;
+        // Any object that is not a FrameBounds throws ClassCastException here.
+        FrameBounds rec = (FrameBounds) obj;
 
         // Combine the hashes of all fields
         int hash = (ValueConverter.hashDouble(rec.x) - 324743029) * 486187739;
@@ -32,8 +32,8 @@ public class RecordStrategy extends Equivalence {
 
     @Override
     public boolean equivalent(Object a, Object b) {
-        ControlFrameInfo r1 = (ControlFrameInfo) a;
-        ControlFrameInfo r2 = (ControlFrameInfo) b;
+        FrameBounds r1 = (FrameBounds) a;
+        FrameBounds r2 = (FrameBounds) b;
 
         // Compare all fields for equality
         return ArrayHelper.equalsDouble(r1.x, r2.x) &&

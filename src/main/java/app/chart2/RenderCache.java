@@ -22,12 +22,13 @@ public class RenderCache
     public final PptDocument document;
     public final Presentation presentation;
 
-    public final PptDocument getDocument() {
-        return this.layoutHost;
+    /** The document container record (type 1000) of the loaded document. */
+    public final DocumentContainer5 getDocument() {
+        return getLayout();
     }
     
     public final DocumentContainer5 getLayout() {
-        return this.layoutHost.documentTree.getContainer();
+        return this.layoutHost.presentationDocument.getOrCreateDocumentContainer();
     }
     
     /**

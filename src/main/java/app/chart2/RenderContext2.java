@@ -8,11 +8,11 @@ public class RenderContext2
 	public MathHolder layoutInfo;
 	public BaseRenderer theme;
 	public Renderer parentShape;
-	public ChartModel presentation;
+	public TextBody presentation;
 
 	public RectangleF pathCache = new RectangleF();
 
-	public RenderContext2(ChartModel presentation, MathHolder layoutInfo, BaseRenderer theme, Renderer parentShape)
+	public RenderContext2(TextBody presentation, MathHolder layoutInfo, BaseRenderer theme, Renderer parentShape)
 	{
 		// Without a parent shape, pathCache stays a default rectangle.
 		if (parentShape != null)

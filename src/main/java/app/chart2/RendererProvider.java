@@ -3,9 +3,9 @@ package app.chart2;
 import app.text.MemberInfoBase;
 
 /**
- * Subclasses decide where each ControlFrameInfo returned by createRenderer comes from.
+ * Subclasses decide where each FrameBounds returned by createRenderer comes from.
  */
 public abstract class RendererProvider extends MemberInfoBase
 {
-  public abstract ControlFrameInfo createRenderer();
+  public abstract FrameBounds createRenderer();
 }

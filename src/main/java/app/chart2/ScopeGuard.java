@@ -25,7 +25,7 @@ public final class ScopeGuard implements Callback {
     }
 
     @Override
-    public final void M() {
+    public final void dispose() {
         this.context.setActive(false);
     }
 }

@@ -19,7 +19,7 @@ public final class SeriesFilter extends ItemFilter {
 	}
 
 	@Override
-	public boolean accept(Object obj) {
+	public boolean matches(Object obj) {
 		StyleEntry timingNode = (StyleEntry) obj;
 		MediaNode au = ObjectConverter.castOrNull(timingNode.value, MediaNode.class);
 		if (au == null) {

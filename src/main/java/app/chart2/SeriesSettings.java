@@ -64,4 +64,54 @@ public interface SeriesSettings extends ThemeFormatHolder {
   boolean isLocked();
 
   WrapperNode getRenderer();
+
+  boolean isHidden();
+
+  boolean isStacked();
+
+  void setBarShape(int value);
+
+  int getCurrentBarShape();
+
+  void setSmooth(boolean value);
+
+  String getLabel();
+
+  int getGapWidth();
+
+  Drawable2 getDataPoints();
+
+  ParagraphFormat getDataPointCollection();
+
+  ParagraphInfo getChartData();
+
+  Chart getChart();
+
+  byte getChartType();
+
+  void setGapWidth(int width);
+
+  ShapeCollection2 getErrorBars();
+
+  ModelHolder getSeriesType();
+
+  boolean isActive();
+
+  StyleHost getCategoryAxis();
+
+  void setInvertNegative(boolean value);
+
+  String getNameText();
+
+  void setName(String name);
+
+  String getTitle();
+
+  boolean isInvertNegative();
+
+  SlideHost getValueAxis();
+
+  WrapperNode getTrendLines();
+
+  ParentProvider getParentChart();
 }

@@ -160,7 +160,7 @@ public class Shape implements StyledShape, ParentProvider {
     }
 
     @Override
-    public final void setSecondaryTrack(ShapeInfo info) {
+    public final void setDefaultTrack(ShapeInfo info) {
         Hyperlink2 link = this.secondaryFrame = (Hyperlink2) info;
         if (info != null) {
             link.ownerShape = this;
@@ -1241,7 +1241,7 @@ public class Shape implements StyledShape, ParentProvider {
     }
 
     @Override
-    public final ShapeInfo getSecondaryTrack() {
+    public final ShapeInfo getDefaultTrack() {
         return this.secondaryFrame;
     }
 
@@ -1399,7 +1399,7 @@ public class Shape implements StyledShape, ParentProvider {
     }
 
     @Override
-    public final ParentLink getEvents() {
+    public final ParentLink getStyle() {
         return this.events;
     }
 

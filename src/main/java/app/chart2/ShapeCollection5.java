@@ -320,10 +320,10 @@ public final class ShapeCollection5 implements ParentProvider, ShapeSet2
 			tableRows.appendRow(29.2);
 			table.getCell(0, 0).textFrame.textBody.setText("");
 			table.applyDimensions(columnWidths, rowHeights);
-			StyleGuid styleGuid = ((Presentation) this.parent.getTable()).flatXmlState.styles.tableStyles.entries.getGuid();
+			StyleGuid styleGuid = ((Presentation) this.parent.getTable()).model.styles.tableStyles.entries.getGuid();
 			if (StyleGuid.isSameGuid(styleGuid, StyleGuid.EMPTY_GUID))
 			{
-				table.setTableStyle(((Presentation) this.parent.getTable()).flatXmlState.styles.getStyle(styleGuid.getGuid()));
+				table.setTableStyle(((Presentation) this.parent.getTable()).model.styles.getStyle(styleGuid.getGuid()));
 			}
 
 			return table;

@@ -25,7 +25,7 @@ public interface ShapeFormat3 extends Tagged4
     byte getEndArrowheadLength();
     byte getEndArrowheadWidth();
 
-    boolean equalsFormat(ShapeFormat3 obj);
+    boolean isSameFormat(ShapeFormat3 obj);
 
     double getWidth();
 }

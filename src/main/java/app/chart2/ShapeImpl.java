@@ -5,7 +5,7 @@ package app.chart2;
  */
 public class ShapeImpl implements BoundedElement, ChartSeriesProvider, ParentProvider
 {
-    public ChartModel textFrame;
+    public TextBody textFrame;
     public boolean visible;
     public Chart chart;
     public ParagraphSync sheet;
@@ -26,7 +26,7 @@ public class ShapeImpl implements BoundedElement, ChartSeriesProvider, ParentPro
         // return the same instance.
         if (textFrame == null)
         {
-            textFrame = new ChartModel(this);
+            textFrame = new TextBody(this);
         }
         textFrame.paragraphs.setText(text);
         return textFrame;

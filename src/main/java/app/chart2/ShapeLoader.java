@@ -20,16 +20,16 @@ import ppt.records.IndexedArrayRecord;
 import ppt.records.ListRecordContainer;
 import ppt.records.LongValueRecord;
 import ppt.records.ObjectIdAtom;
-import app.chart2.core.records.OfficeArtRecord;
+import ppt.records.Record;
 import ppt.records.ParagraphProps;
 import ppt.records.PresentationContainer;
 import ppt.records.RecordContainer;
 import ppt.records.ShapeAtom2;
 import app.chart2.core.records.ShapeContainer;
-import app.chart2.core.records.ShapeGroupContainer;
+import ppt.records.CompositeRecord;
 import ppt.records.ShapeRecordInfo;
 import ppt.records.SlideContainer;
-import app.chart2.core.records.SlideIdListEntry;
+import ppt.records.SlideIdList;
 import ppt.records.ShapeAtom;
 import app.registry.ObjectConverter;
 import app.chart2.runtime.lang.ByteConverter;
@@ -89,7 +89,7 @@ public class ShapeLoader {
         // Without a shape atom the id stays 0, and registration below replaces it with a fresh
         // one.
         if (this.shapeData.getShapeAtom() != null)
-            this.shapeId = this.shapeData.getShapeAtom().id;
+            this.shapeId = this.shapeData.getShapeAtom().shapeId;
         ShapeRecordInfo shapeRecordInfo = this.shapeData.getShapeRecordInfo();
         if (shapeRecordInfo != null) {
             // Property 769 holds the key of another shape. A zero low 32 bits means no reference.
@@ -98,8 +98,8 @@ public class ShapeLoader {
             if (shapeReference != null) {
                 long shapeReferenceKey = shapeReference.value;
                 if ((shapeReferenceKey & 0xFFFFFFFFL) != 0
-                        && this.presentation.cache.shapes.containsKey(shapeReferenceKey))
-                    this.parent = this.presentation.cache.shapes.getValue(shapeReference.value);
+                        && this.presentation.context.shapes.containsKey(shapeReferenceKey))
+                    this.parent = this.presentation.context.shapes.getValue(shapeReference.value);
             }
         }
         // The blob package is only parsed and counted when logging is enabled. Otherwise loaded,
@@ -108,13 +108,13 @@ public class ShapeLoader {
         if (glAsBig) {
             Slide slide = this.presentation;
             if (slide != null) {
-                SlideIdListEntry slideInfo = this.shapeData.getClientData();
+                SlideIdList slideInfo = this.shapeData.getClientData();
                 slide.initialize();
 
                 // The blob counter grows for every shape carrying property 937, even when its data
                 // is too short to parse.
                 if (slideInfo != null && ObjectConverter.tryCast(slideInfo.properties.find(937), ByteDataAtom.class) != null) {
-                    slide.cache.modernBlobCount++;
+                    slide.context.modernBlobCount++;
                     String header = "[+] ";
                     ShapeAtom2 atom = slide.slideAtom;
                     if (atom != null) {
@@ -129,7 +129,7 @@ public class ShapeLoader {
                     if (byteDataAtom != null && byteDataAtom.getData().length > 1) {
                         try {
                             PartRegistry registry = blobTree = new PartRegistry(new MemoryStream(byteDataAtom.getData()), new InterruptionTokenCheck2(this));
-                            OMathWrapper parser = new OMathWrapper(registry.mainPart, this.presentation.cache.context);
+                            OMathWrapper parser = new OMathWrapper(registry.mainPart, this.presentation.context.context);
 
                             parser.open();
                             ShapeEffectData downRevStream = null;
@@ -144,7 +144,7 @@ public class ShapeLoader {
                             this.downRevStream = downRevStream;
                             loadModernBlob();
                         } catch (RuntimeException runtimeException) {
-                            if (this.presentation.cache == null) {
+                            if (this.presentation.context == null) {
                                 throw new NullPointerException();
                             }
                             StringUtils.concatAll("    Exception on loading of ModernBlob package: ", runtimeException.getMessage());
@@ -153,7 +153,7 @@ public class ShapeLoader {
                         // Alternate content is only decoded after the main blob loaded. It reuses
                         // the same decoder, so its error list is shared.
                         if (this.loaded && this.shapeData != null) {
-                            SlideCache cache = this.presentation.cache;
+                            SlideCache cache = this.presentation.context;
 
                             if (this.downRevStream != null && !StringUtils.isNullOrEmpty(this.downRevStream.altContent)) {
                                 byte[] data = ByteConverter.decode(this.downRevStream.altContent);
@@ -241,7 +241,7 @@ public class ShapeLoader {
                     IndexedArrayRecord slideKeys = ObjectConverter.tryCast(this.shapeData.getClientData().properties.find(1284), IndexedArrayRecord.class);
                     // Only the low 16 bits of the count are compared.
                     if (slideKeys != null && (slideKeys.count & 0xFFFF) >= 1) {
-                        EscherContainerBase fallSlide = ObjectConverter.tryCast(this.container, ShapeGroupContainer.class);
+                        EscherContainerBase fallSlide = ObjectConverter.tryCast(this.container, CompositeRecord.class);
                         // Set when the group is missing or holds a shape (after the first) of a type outside the list
                         boolean trueAsBig = true;
                         if (fallSlide != null) {
@@ -260,10 +260,10 @@ public class ShapeLoader {
                             allowedIds.add(34);
                             trueAsBig = false;
                             boolean first = true;
-                            ResizableArray.Enumerator<OfficeArtRecord> enumerator = fallSlide.children.getEnumerator();
+                            ResizableArray.Enumerator<Record> enumerator = fallSlide.children.getEnumerator();
                             try {
                                 while (enumerator.hasNext()) {
-                                    OfficeArtRecord obj = enumerator.next();
+                                    Record obj = enumerator.next();
                                     // The first record is the group's own data, the same record
                                     // read as shapeData above. A group with no other children
                                     // therefore becomes kind 7.
@@ -368,7 +368,7 @@ public class ShapeLoader {
                     // Needs the presentation and its cache. External-object linking below only
                     // happens when the shape carries an ExObjectRef and the document has an object
                     // list.
-                    EscherContainerBase presentationData = this.presentation.cache.getDocument().getExObjectList();
+                    EscherContainerBase presentationData = this.presentation.context.getDocument().getExObjectList();
                     if (this.shapeData.getSlideContainer() != null && this.shapeData.getSlideContainer().getExObjectRef() != null
                             && presentationData != null) {
                         long targetObjectId = this.shapeData.getSlideContainer().getExObjectRef().exObjectId;
@@ -388,7 +388,7 @@ public class ShapeLoader {
                             long persistIdRef = paragraphProperties.getAtom().persistIdRef;
                             // The persist id must resolve to an ExternalStorageAtom. Otherwise the
                             // container lookups below are tried instead.
-                            ExternalStorageAtom shapeAtom = ObjectConverter.tryCast(this.presentation.cache.reader.persistDirectory.find(persistIdRef),
+                            ExternalStorageAtom shapeAtom = ObjectConverter.tryCast(this.presentation.context.reader.persistDirectory.find(persistIdRef),
                                     ExternalStorageAtom.class);
                             if (shapeAtom != null) {
                                 EscherContainerBase exContainer = (EscherContainerBase) paragraphProperties;
@@ -548,11 +548,11 @@ public class ShapeLoader {
         if (this.presentation != null && this.owner != null) {
             // A zero low 32 bits counts as no id, so a fresh one is taken from the cache counter.
             if ((this.shapeId & 0xFFFFFFFFL) == 0)
-                this.shapeId = this.presentation.cache.nextShapeId++;
+                this.shapeId = this.presentation.context.nextShapeId++;
 
             Slide slide = this.presentation;
             long id = this.shapeId;
-            LookupMap<Long, ShapeLoader> realObjectsMap = slide.cache.shapes;
+            LookupMap<Long, ShapeLoader> realObjectsMap = slide.context.shapes;
 
             // On a duplicate id the earlier loader keeps the id and records this one as a child.
             // This loader gets the next free id, so the map keys stay unique.
@@ -562,7 +562,7 @@ public class ShapeLoader {
                     cloned.children = new ResizableArray<ShapeLoader>();
                 cloned.children.add(this);
 
-                SlideCache cache = slide.cache;
+                SlideCache cache = slide.context;
                 id = cache.nextShapeId++;
                 this.shapeId = id;
                 realObjectsMap.add(id, this);
@@ -612,7 +612,7 @@ public class ShapeLoader {
     public final void loadModernBlob() {
         if (this.shapeData == null)
             return;
-        SlideCache cache = this.presentation.cache;
+        SlideCache cache = this.presentation.context;
 
         if (decoder == null) {
             decoder = new ArchiveDecoder(this);

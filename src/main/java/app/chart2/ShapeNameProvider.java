@@ -10,7 +10,7 @@ public class ShapeNameProvider extends LabelFormatter
 	}
 
 	@Override
-	public String getDisplayName(Object source)
+	public String formatLabel(Object source)
 	{
 		TableFormats shape = (TableFormats)source;
 		// Source must be TableFormats; styleName is used when tableName is null.

@@ -142,12 +142,12 @@ public class ShapeSerializer extends ChildNode {
               ResizableArray textStyles = new ResizableArray<>();
               // The run text is masked and the formatting flattened while the shape part is written;
               // the saved values are put back afterwards.
-              TextFrame textFrame = parentShape.textFrame;
+              TextFrame textFrame = parentShape.textBody;
               if (textFrame != null) {
                 if (textFrame.style.getUpdateMode() == 1) {
-                  parentShape.textFrame.update();
+                  parentShape.textBody.update();
                 }
-                Cursor<ParagraphItem> paragraphCursor = parentShape.textFrame.paragraphs.enumerator();
+                Cursor<ParagraphItem> paragraphCursor = parentShape.textBody.paragraphs.enumerator();
                 ResizableArray.ListEnumerator<ParagraphItem> paragraphs;
                 maskLoop:
                 while (true) {
@@ -271,12 +271,12 @@ public class ShapeSerializer extends ChildNode {
                 // A first-paragraph default font height of exactly 11 is cleared to NaN before
                 // writing. This change is not part of the saved state, so it stays on the shape
                 // after the write.
-                if (parentShape.textFrame != null
-                    && parentShape.textFrame.paragraphs.items.count > 0
-                    && parentShape.textFrame.paragraphs.get(0).getParagraphFormat()
+                if (parentShape.textBody != null
+                    && parentShape.textBody.paragraphs.items.count > 0
+                    && parentShape.textBody.paragraphs.get(0).getParagraphFormat()
                             .getDefaultPortionFormat().getFontHeight()
                         == 11.0F) {
-                  parentShape.textFrame.paragraphs.get(0).getParagraphFormat()
+                  parentShape.textBody.paragraphs.get(0).getParagraphFormat()
                       .getDefaultPortionFormat().setFontHeight(Float.NaN);
                 }
                 factory.setImages(pictPool.images);
@@ -284,7 +284,7 @@ public class ShapeSerializer extends ChildNode {
                 shape.write("p", factory.writer, "sp");
                 factory.end();
               } catch (Throwable writeError) {
-                TextFrame restoredFrame = parentShape.textFrame;
+                TextFrame restoredFrame = parentShape.textBody;
                 if (restoredFrame != null) {
                   Cursor<ParagraphItem> paragraphCursor = restoredFrame.paragraphs.enumerator();
                   int pypPar = 0;
@@ -365,7 +365,7 @@ public class ShapeSerializer extends ChildNode {
               // This is the restore after a successful write. It must walk paragraphs and runs in
               // the same order as the masking loop so that pyp and pypPar line up with the saved
               // lists.
-              TextFrame restoredFrame = parentShape.textFrame;
+              TextFrame restoredFrame = parentShape.textBody;
               if (restoredFrame != null) {
                 Cursor<ParagraphItem> paragraphCursor = restoredFrame.paragraphs.enumerator();
                 int pyp = 0;
@@ -704,7 +704,7 @@ public class ShapeSerializer extends ChildNode {
                 HeadersFootersContainer headersFooters =
                     ((SlideRecord) context.getSlideRecord()).getHeadersFooters();
                 headersFooters.getAtom().setHasFooter(true);
-                headersFooters.setText((short) 2, ((ShapeFrame) shapeData).textFrame.getRawText());
+                headersFooters.setText((short) 2, ((ShapeFrame) shapeData).textBody.getRawText());
                 handled = true;
               }
             } else {
@@ -719,12 +719,12 @@ public class ShapeSerializer extends ChildNode {
             boolean userDate = !dateShape.isTextEmpty();
             headersFooters.getAtom().setHasUserDate(userDate);
             if (userDate) {
-              headersFooters.setText((short) 0, dateShape.textFrame.getRawText());
+              headersFooters.setText((short) 0, dateShape.textBody.getRawText());
             } else {
               // A date placeholder with empty text must have a first paragraph whose first portion
               // carries a field. Its format id keeps only the low 8 bits.
               PortionItem portion =
-                  ((PortionCollection) dateShape.textFrame.paragraphs.get(0).getPortions()).get(0);
+                  ((PortionCollection) dateShape.textBody.paragraphs.get(0).getPortions()).get(0);
               headersFooters.getAtom().formatId =
                   (short)
                       (PlaceholderTypes.toFormatId(
@@ -746,7 +746,7 @@ public class ShapeSerializer extends ChildNode {
           if (ownerShape != null
               && (ObjectConverter.isInstance(ownerShape.getSlide(), NotesPage.class)
                   || ObjectConverter.isInstance(ownerShape.getSlide(), HandoutPage.class))
-              && ownerShape.textFrame != null) {
+              && ownerShape.textBody != null) {
             Placeholder placeholder = ownerShape.placeholder;
             // For a numbered placeholder owned by a notes or handout page shape, mode becomes 1
             // and index 0. Then the mode-0 branch below is skipped.
@@ -793,7 +793,7 @@ public class ShapeSerializer extends ChildNode {
                 // Numbered placeholders serialize a copy of the text frame, so forcing the text to
                 // "*" does not change the source shape.
                 TextFrame copy = new TextFrame(textShape);
-                TextFrame original = textShape.textFrame;
+                TextFrame original = textShape.textBody;
                 if (original != null) {
                   copy.copyFrom(original);
                 }
@@ -835,7 +835,7 @@ public class ShapeSerializer extends ChildNode {
                   }
                 }
               } else if (textShape != null) {
-                createTextSerializer(textShape.textFrame, NumberUtils.combine(state.type, state.index));
+                createTextSerializer(textShape.textBody, NumberUtils.combine(state.type, state.index));
               }
             } else if (ObjectConverter.isInstance(shapeData.getSlide(), NotesPage.class)) {
               Placeholder notesPlaceholder = shapeData.placeholder;
@@ -862,9 +862,9 @@ public class ShapeSerializer extends ChildNode {
               } else {
                 state.type = notesType;
                 if (textShape != null) {
-                  TextFrame text = textShape.textFrame;
+                  TextFrame text = textShape.textBody;
                   if (text != null && !StringUtils.isNullOrEmpty(text.getText())) {
-                    createTextSerializer(textShape.textFrame, NumberUtils.combine(state.type, state.index));
+                    createTextSerializer(textShape.textBody, NumberUtils.combine(state.type, state.index));
                   }
                 }
               }
@@ -874,7 +874,7 @@ public class ShapeSerializer extends ChildNode {
       }
     } else if (frame != null) {
       // A non-placeholder shape frame gets a text serializer of type 4.
-      createTextSerializer(frame.textFrame, 4);
+      createTextSerializer(frame.textBody, 4);
     }
     // Reset before the scan, so repeated calls do not add to the count or keep a stale effect.
     effect = null;

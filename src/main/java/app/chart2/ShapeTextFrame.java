@@ -14,7 +14,7 @@ public class ShapeTextFrame implements PlotView, ParentProvider {
 
     public DataLabelFormat shape;
 
-    public ChartModel textFrame;
+    public TextBody textFrame;
 
     public SymbolStyle geometry;
 
@@ -42,7 +42,7 @@ public class ShapeTextFrame implements PlotView, ParentProvider {
     @Override
     public final TextFrame findSeries(String text2) {
         if (textFrame == null) {
-            textFrame = new ChartModel(this);
+            textFrame = new TextBody(this);
         }
         textFrame.fillStyle.add(text2);
         return textFrame;
@@ -90,9 +90,9 @@ public class ShapeTextFrame implements PlotView, ParentProvider {
             textFrameFormatSettings.hasTotal = ObjectConverter.isInstanceOfType(options, TextFormatState.class) ? ((TextFormatState) options).hasTotal : ((DataLabelFormat) options).isSourceLinked();
             textFrameFormatSettings.hasHeader = ObjectConverter.isInstanceOfType(options, TextFormatState.class) ? ((TextFormatState) options).hasHeader : ((DataLabelFormat) options).isShowCategoryName();
             textFrameFormatSettings.italic = ObjectConverter.isInstanceOfType(options, TextFormatState.class) ? ((TextFormatState) options).italic : ((DataLabelFormat) options).isShowPercent();
-            // Text options pass through a scratch ChartModel: the source writes into it, and the
+            // Text options pass through a scratch TextBody: the source writes into it, and the
             // target reads back from it.
-            ChartModel textFrame3 = new ChartModel((ShapeTextFrame) textFrameFormatSettings.parent);
+            TextBody textFrame3 = new TextBody((ShapeTextFrame) textFrameFormatSettings.parent);
             ((ObjectConverter.isInstanceOfType(options, TextFormatState.class) ? ((TextFormatState) options).textOptions : ((DataLabelFormat) options).getRenderer())).writeTo(textFrame3);
             textFrameFormatSettings.textOptions.readFrom(textFrame3);
         }
@@ -105,7 +105,7 @@ public class ShapeTextFrame implements PlotView, ParentProvider {
      */
     public final void init() {
         geometry = new SymbolStyle(presentation.getChart());
-        textFrame = new ChartModel(this);
+        textFrame = new TextBody(this);
         ((AnimationStateHolder) (shape = new DataLabelFormat(this)).getFormat()).copyStateFrom(presentation.errorBars.labelState.getFormat());
         shape.setShowCategory(presentation.errorBars.labelState.isCustomFormat());
         shape.setNumberFormat(presentation.errorBars.labelState.getNumberFormat());
@@ -117,8 +117,8 @@ public class ShapeTextFrame implements PlotView, ParentProvider {
         shape.setShowBubbleSize(presentation.errorBars.labelState.isSourceLinked());
         shape.setShowSeriesName(presentation.errorBars.labelState.isShowCategoryName());
         shape.setDeleted(presentation.errorBars.labelState.isShowPercent());
-        // Renderer settings are copied through a scratch ChartModel, as in copyFormatFrom.
-        ChartModel textFrame2 = new ChartModel(this);
+        // Renderer settings are copied through a scratch TextBody, as in copyFormatFrom.
+        TextBody textFrame2 = new TextBody(this);
         (presentation.errorBars.labelState.getRenderer()).writeTo(textFrame2);
         (shape.getRenderer()).readFrom(textFrame2);
     }

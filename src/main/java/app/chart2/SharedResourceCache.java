@@ -33,7 +33,7 @@ public class SharedResourceCache implements Callback {
      * included, so clearing one instance empties them for every other instance too.
      */
     @Override
-    public final void clear() {
+    public final void dispose() {
         for (RunFactory table : tables)
             synchronized (RunFactory.syncRoot) {
                 table.cache.entries.clear();

@@ -32,7 +32,7 @@ import ppt.records.EscherSpContainer;
 import ppt.records.FormatRecord;
 import ppt.records.ListContainer;
 import ppt.records.LongValueAtom;
-import ppt.records.NotesAtom;
+import ppt.records.DocumentModel2;
 import ppt.records.PathInfoContainer;
 import ppt.records.RawBytesAtom;
 import ppt.records.Record;
@@ -42,7 +42,7 @@ import ppt.records.RecordList;
 import ppt.records.ShapeAtom2;
 import ppt.records.ShapeBuilder;
 import ppt.records.SlideContainer2;
-import ppt.records.SlideListContainer;
+import ppt.records.EndMarker;
 import ppt.records.SlideShowContainer;
 import ppt.records.TextMasterStyleAtom;
 import ppt.records.TextMasterStyleLevel;
@@ -171,10 +171,10 @@ public final class Slide {
             sourceSlide = root.getEditorInfo();
             headerInfo = ((DocumentRoot) container).getFontCollection();
         }
-        // Types 5 and 6 need a SlideListContainer. sourceSlide set here is later cast to NotesAtom
+        // Types 5 and 6 need a EndMarker. sourceSlide set here is later cast to DocumentModel2
         // in linkRelatedSlides.
         if (isHandoutType()) {
-            SlideListContainer notesContainer = ObjectConverter.castOrNull(container, SlideListContainer.class);
+            EndMarker notesContainer = ObjectConverter.castOrNull(container, EndMarker.class);
             if (null == notesContainer) throw new NullReferenceException("Wrong type of source NotesContainer!");
             this.sourceSlide = notesContainer.getPrimaryChild();
         }
@@ -475,9 +475,9 @@ public final class Slide {
         // on that slide under key 6, which getSlideObject uses for notes. Handout types return
         // here.
         if (isHandoutType()) {
-            NotesAtom atom = (NotesAtom) sourceSlide;
-            if (context.nodeMap.containsKey(atom.slideId)) {
-                Slide linkedSlide = ObjectConverter.castOrNull(context.nodeMap.get(atom.slideId), Slide.class);
+            DocumentModel2 atom = (DocumentModel2) sourceSlide;
+            if (context.nodeMap.containsKey(atom.timestamp)) {
+                Slide linkedSlide = ObjectConverter.castOrNull(context.nodeMap.get(atom.timestamp), Slide.class);
                 if (slideType == 5) {
                     relatedSlides.add(0, linkedSlide);
                 } else {
@@ -555,7 +555,7 @@ public final class Slide {
 
     /**
      * The object is built once and cached. Types 5 and 7 and the slide case skip
-     * flatXmlState.enter; the slide case uses enterAt. Only types 0 and 1 add their master to
+     * model.reserveId; the slide case uses reserveIndex. Only types 0 and 1 add their master to
      * drawingCache.items.
      */
     public final SlideElement2 getSlideObject() {
@@ -566,7 +566,7 @@ public final class Slide {
                 case 0:
                 case 1:
                     {
-                        presentation.flatXmlState.enter(persistAtom.propertyBits);
+                        presentation.model.reserveId(persistAtom.propertyBits);
                         subShape = new MasterSlide(presentation.drawingCache);
                         slideObject = subShape;
                         presentation.drawingCache.items.appendItem((MasterSlide) subShape);
@@ -574,14 +574,14 @@ public final class Slide {
                     }
                 case 2:
                     {
-                        presentation.flatXmlState.enter(persistAtom.propertyBits);
+                        presentation.model.reserveId(persistAtom.propertyBits);
                         subShape = new MasterSlide(presentation.drawingCache);
                         slideObject = subShape;
                         break;
                     }
                 case 3:
                     {
-                        presentation.flatXmlState.enter(persistAtom.propertyBits);
+                        presentation.model.reserveId(persistAtom.propertyBits);
                         ColorSchemeAtom refactor = (ColorSchemeAtom) sourceSlide;
                         MasterSlide master = ObjectConverter.castOrNull(getMaster().getSlideObject(), MasterSlide.class);
                         // Type 3 resolves through its master's slide object, which may build that
@@ -594,7 +594,7 @@ public final class Slide {
                     }
                 case 4:
                     {
-                        presentation.flatXmlState.enterAt(persistAtom.propertyBits);
+                        presentation.model.reserveIndex(persistAtom.propertyBits);
                         Slide2 slideWrapper = new Slide2(presentation.slideCollection);
                         slideObject = slideWrapper;
                         SlideList slides = presentation.slideCollection;

@@ -633,7 +633,7 @@ public final class Slide2 extends SlideElement2 implements SlideRef
     }
 
     @Override
-    public void setBody(boolean value)
+    public void setEnabled(boolean value)
     {
         visible = value;
     }

@@ -311,7 +311,7 @@ public abstract class SlideElement2 implements StyleHost, ParentProvider, Export
     }
     
     @Override
-    public final ParentWrapper getParentWrapper() {
+    public final ParentWrapper getLayout() {
         return this.parentWrapper;
     }
     
@@ -349,7 +349,7 @@ public abstract class SlideElement2 implements StyleHost, ParentProvider, Export
     }
     
     @Override
-    public abstract boolean isModified();
+    public abstract boolean isVisible();
     
     @Override
     public final Renderer getRenderer() {
@@ -379,7 +379,7 @@ public abstract class SlideElement2 implements StyleHost, ParentProvider, Export
     }
     
     @Override
-    public final StyleHost getStyleHost() {
+    public final StyleHost getTextBody4() {
         return this;
     }
     
@@ -391,10 +391,10 @@ public abstract class SlideElement2 implements StyleHost, ParentProvider, Export
     }
     
     @Override
-    public abstract void refresh(final boolean p0);
+    public abstract void setEnabled(final boolean p0);
     
     @Override
-    public final RenderContext3 getRenderContext() {
+    public final RenderContext3 getCursor() {
         return this.renderContext;
     }
     

@@ -583,8 +583,8 @@ public class SlideProcessor
             ((Presentation) presentation).dataModel = project.project;
         }
 
-        ((Presentation) presentation).flatXmlState.imageData = sorter.secondaryPart.getBytes();
-        ((Presentation) presentation).flatXmlState.loader = ((VbaProject) presentation.getSlideMasters()).copy();
+        ((Presentation) presentation).model.imageData = sorter.secondaryPart.getBytes();
+        ((Presentation) presentation).model.loader = ((VbaProject) presentation.getSlideMasters()).copy();
 
         // The part is marked ready only after all assignments above completed without throwing.
         sorter.secondaryPart.ready = true;
@@ -778,7 +778,7 @@ public class SlideProcessor
                         presentation,
                         progressSink);
 
-                final FlatXmlState flatState = presentation.flatXmlState;
+                final DocumentModel flatState = presentation.model;
                 ContentTypeIndex.lookupIndex(
                         sorter.customList.getItem(i).contentType.contentType(),
                         0);
@@ -852,7 +852,7 @@ public class SlideProcessor
                     {
                         break init;
                     }
-                    presentation.flatXmlState.thumbnail = thumbPart.getBytes();
+                    presentation.model.thumbnail = thumbPart.getBytes();
                     sorter.tertiaryPart.ready = true;
                 }
 

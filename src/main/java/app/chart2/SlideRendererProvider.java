@@ -14,7 +14,7 @@ public final class SlideRendererProvider extends RendererProvider
    * NullPointerException.
    */
   @Override
-  public ControlFrameInfo createRenderer()
+  public FrameBounds createRenderer()
   {
     return ((ControlFrameSource) owner).getControlFrameInfo();
   }

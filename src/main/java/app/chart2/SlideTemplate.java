@@ -383,7 +383,7 @@ public class SlideTemplate extends SlideElement2 implements ChartPainter {
     }
 
     @Override
-    public SlideElement3 getLayer() {
+    public SlideElement3 createLayout() {
         if (this.style == null) {
             this.style = new EmptyLayer();
         }
@@ -398,7 +398,7 @@ public class SlideTemplate extends SlideElement2 implements ChartPainter {
     }
 
     @Override
-    public SeriesBase getContent() {
+    public SeriesBase createFormat() {
         if (this.formatting == null) {
             this.formatting = new VisibleContent();
         }

@@ -50,7 +50,7 @@ public final class SlideTemplateBuilder implements ParentProvider {
         ((ShapeFlags) shape.locks).setNoGrouping(true);
         shape.setText("");
         shape.textBody.paragraphs.clear();
-        ParagraphFrame paragraph = shape.textBody.frame;
+        ParagraphFormat2 paragraph = shape.textBody.frame;
         applyNotesDefaults(paragraph);
         LayoutNode3 level = (LayoutNode3) paragraph.getTextProperties().getOrCreateLevel(0);
         level.setAlignment(0);
@@ -262,7 +262,7 @@ public final class SlideTemplateBuilder implements ParentProvider {
     /**
      * Applies shared notes paragraph defaults.
      */
-    public static void applyNotesDefaults(ParagraphFrame paragraph) {
+    public static void applyNotesDefaults(ParagraphFormat2 paragraph) {
         // Every placeholder of the notes master calls this, so all of them share the same wrap,
         // insets and autofit. Left and right insets are twice the top and bottom ones.
         paragraph.setWrapMode((byte) 0);

@@ -183,7 +183,7 @@ public void reset() {
          if (linkedShape == null || root.entries.size <= 0) {
             continue;
          }
-         linkedShape.anchor = new ChartModel(linkedShape);
+         linkedShape.anchor = new TextBody(linkedShape);
          int minDepth = minOf(root.entries);
          ParagraphFormat2 paragraphFrame = linkedShape.anchor.paragraphFrame;
          boolean anyExceedsLevel = false;
@@ -577,7 +577,7 @@ boolean[] out3)
    if (root.state.hasLabelText())
    {
       
-      ChartModel chartModel = root.state.view.anchor;
+      TextBody chartModel = root.state.view.anchor;
       ParagraphFormat2 paragraphFormat2 = 
          chartModel.paragraphFrame;
       FloatSize frameSize2 = chartModel.getFrameSize();
@@ -671,7 +671,7 @@ public void onLayout(SkillNode baseNode)
       }
       if (!Double.isNaN(baseNode.getValue(15)) && !Double.isNaN(baseNode.getValue(22)) && prepareBounds(baseNode).copy().dirty)
       {
-         ChartModel chartModel = dataset1.view.anchor;
+         TextBody chartModel = dataset1.view.anchor;
          ParagraphFormat2 paragraphFormat = chartModel.paragraphFrame;
          FloatSize frameSize2 = chartModel.getFrameSize().copy();
          double height = frameSize2.height;
@@ -809,7 +809,7 @@ public boolean matches(SkillNode root)
             applyLinks(root);
             LinkedShape2 linkedShape = root.state.view;
             Extent extent = prepareBounds(root).copy();
-            ChartModel chartModel = linkedShape.anchor;
+            TextBody chartModel = linkedShape.anchor;
             ParagraphFormat2 paragraphFrame = chartModel.paragraphFrame;
             FloatSize frameSize3 = chartModel.getFrameSize().copy();
             double height2 = frameSize3.height;
@@ -955,7 +955,7 @@ public boolean matches(SkillNode root)
 
    public static void fitHeight(SkillNode root) {
         ElementLayout dataset1 = root.state;
-        ChartModel chartModel = dataset1.view.anchor;
+        TextBody chartModel = dataset1.view.anchor;
         ParagraphFormat2 paragraphFrame = chartModel.paragraphFrame;
 
         double minHeight = dataset1.minHeight;

@@ -16,7 +16,7 @@ public class StreamResourceLoader implements ResourceResolver {
 	}
 
 	@Override
-	public final EncodedData resolve(Object source, TextContent context) {
+	public final EncodedData create(Object source, TextContent context) {
 		// Returns null when there is no locator, the name does not resolve, or no stream opens.
 		if (locator == null)
 			return null;

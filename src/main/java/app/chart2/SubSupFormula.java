@@ -62,7 +62,7 @@ public final class SubSupFormula extends AbstractContainer implements IMathObjec
     }
 
     @Override
-    public String getTypeName(Tagged2 hp)
+    public String getText(Tagged2 hp)
     {
         // hp must be a TaggedWriter, or the cast throws.
         TaggedWriter writer = (TaggedWriter) hp;

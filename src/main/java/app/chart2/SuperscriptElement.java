@@ -14,7 +14,7 @@ public final class SuperscriptElement extends AbstractContainer implements Tag3 
     public final ArgumentSpec argument;
 
     @Override
-    public TextHolder getFormat() {
+    public TextHolder getOwner() {
         // Built once on the first request from the base and exponent, then returned again on every
         // later call.
         if (cachedFormat == null) {
@@ -28,7 +28,7 @@ public final class SuperscriptElement extends AbstractContainer implements Tag3 
     }
 
     @Override
-    public XmlElementBase toXml(PointMarker context0) {
+    public XmlElementBase createMathObject(PointMarker context0) {
         RunPropertiesConverter context = (RunPropertiesConverter) context0;
         SuperscriptXmlElement result = new SuperscriptXmlElement();
         // Base and exponent are written only when present, so either child may be missing from the
@@ -57,7 +57,7 @@ public final class SuperscriptElement extends AbstractContainer implements Tag3 
     }
 
     @Override
-    public ChartElement createElement(ChartDataHolder2 source0) {
+    public ChartElement createMathText(ChartDataHolder2 source0) {
         return new ConstraintLayout2(source0.source, this);
     }
 
@@ -67,7 +67,7 @@ public final class SuperscriptElement extends AbstractContainer implements Tag3 
     }
 
     @Override
-    public String getTagName(Tagged2 context0) {
+    public String getText(Tagged2 context0) {
         EmptyPolicy context = (EmptyPolicy) context0;
         return "sSup";
     }

@@ -1071,7 +1071,7 @@ public final class SvgStyleBuilder {
         } else {
             int findIndex = SystemArray.indexOfMatch(this.fontSources, new ItemFilter() {
                 @Override
-                public boolean accepts(Object element) {
+                public boolean matches(Object element) {
                     return StringUtils.equalsNullSafe(((LabelPair) element).getLabel(), fontName);
                 }
             });

@@ -184,7 +184,7 @@ public class TableBuilder {
                 TextBody textBody = ((TableCell) tableFrame.getCell(cellIndex, rowIndex)).textFrame;
                 // The cell's existing content is dropped so it holds only the paragraphs and lists
                 // added below.
-                textBody.content.clear();
+                textBody.paragraphs.clear();
                 for (StyleEntry child : elements) {
                     int key = paragraphList.indexOfName(child.name);
                     switch (key) {
@@ -226,10 +226,10 @@ public class TableBuilder {
     public static void applyCellStyle(StyleElement2 style, final TableCell cell, final DdeConnectionDecl decl) {
         if (style != null) {
             final GraphicProperties graphicProperties = CssValues.findNamedObject(GraphicProperties.class, "graphic-properties", style.getProperties());
-            if (graphicProperties != null) ShapeRenderUtil.applyTriggerAction(cell.paragraphs.getContext(), graphicProperties, decl);
+            if (graphicProperties != null) ShapeRenderUtil.applyTriggerAction(cell.cellFormat.getContext(), graphicProperties, decl);
             final CellStyle cellStyle = CssValues.<CellStyle>findNamedObject(CellStyle.class, "table-cell-properties", style.getProperties());
             if (cellStyle != null) {
-                final GraphicsContext fillChoice = cell.paragraphs.getContext();
+                final GraphicsContext fillChoice = cell.cellFormat.getContext();
                 if (fillChoice == null) throw new ArgumentNullException("fillFormat");
                 // A background color takes precedence. The image is used only when no color text
                 // is set and the image has a non-empty href.

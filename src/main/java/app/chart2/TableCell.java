@@ -10,7 +10,7 @@ public class TableCell implements CellLike, ParentProvider
 {
 	public TableColumn column;
 	public DataSeries table;
-	public ChartModel textFrame;
+	public TextBody textFrame;
 	public TableCellFormat cellFormat;
 
 	@Override
@@ -199,7 +199,7 @@ public class TableCell implements CellLike, ParentProvider
 	{
 		this.table = table;
 		this.column = column;
-		this.textFrame = new ChartModel(this);
+		this.textFrame = new TextBody(this);
 		this.textFrame.model.listener = changeListener;
 		this.cellFormat = new TableCellFormat(this);
 		this.visible = true;

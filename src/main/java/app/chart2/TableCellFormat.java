@@ -80,7 +80,7 @@ public class TableCellFormat extends AbstractElement
 								neighbor = neighbor.getRootCell();
 							}
 
-							((LineFormat)neighbor.paragraphs.getBottomBorder()).mergeWithoutNotify(sender);
+							((LineFormat)neighbor.cellFormat.getBottomBorder()).mergeWithoutNotify(sender);
 						}
 					}
 				}
@@ -106,7 +106,7 @@ public class TableCellFormat extends AbstractElement
 								neighbor = neighbor.getRootCell();
 							}
 
-							((LineFormat)neighbor.paragraphs.getRightBorder()).mergeWithoutNotify(sender);
+							((LineFormat)neighbor.cellFormat.getRightBorder()).mergeWithoutNotify(sender);
 						}
 					}
 				}
@@ -129,7 +129,7 @@ public class TableCellFormat extends AbstractElement
 								.getCell(format.cell.column.getIndex() + format.cell.colSpan, format.cell.table.getPosition() + itemIndex);
 							if (neighbor != null)
 							{
-								((LineFormat)neighbor.paragraphs.getTopBorder()).mergeWithoutNotify(sender);
+								((LineFormat)neighbor.cellFormat.getTopBorder()).mergeWithoutNotify(sender);
 							}
 						}
 					}
@@ -150,7 +150,7 @@ public class TableCellFormat extends AbstractElement
 							TableCell neighbor = format.cell.getSlide().getCell(format.cell.column.getIndex() + itemIndex, format.cell.table.getPosition() + format.cell.rowSpan);
 							if (neighbor != null)
 							{
-								((LineFormat)neighbor.paragraphs.getLeftBorder()).mergeWithoutNotify(sender);
+								((LineFormat)neighbor.cellFormat.getLeftBorder()).mergeWithoutNotify(sender);
 							}
 						}
 					}

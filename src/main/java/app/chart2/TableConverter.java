@@ -110,10 +110,10 @@ public class TableConverter {
                         Object value = tabelProps.styleEntry.value;
                         ObjectConverter.requireNotNull(value);
                         StyleGuid s = ((StyleGuid) value).copy();
-                        int styleIndex = ((Presentation) (gr[0].getTable())).flatXmlState.tableStyles.indexOf(s.copy());
+                        int styleIndex = ((Presentation) (gr[0].getTable())).model.tableStyles.indexOf(s.copy());
                         gr[0].setStyleIndex(styleIndex);
                         if (styleIndex == -1) {
-                            gr[0].addStyle(((Presentation) (gr[0].getTable())).flatXmlState.tableStyles.find(s.copy()));
+                            gr[0].addStyle(((Presentation) (gr[0].getTable())).model.tableStyles.find(s.copy()));
                         }
                         break;
                     }
@@ -180,7 +180,7 @@ public class TableConverter {
                     TableCellProperties props = cells[k].tcPr;
                     if (props != null) {
                         // Detach the border listeners while the cell is filled in.
-                        TableCellFormat btf = cell.paragraphs;
+                        TableCellFormat btf = cell.cellFormat;
                         btf.lock.clear();
                         btf.topBorder.listeners.remove(btf.listener);
                         btf.leftBorder.listeners.remove(btf.listener);
@@ -190,14 +190,14 @@ public class TableConverter {
                         // All six border lines and the fill are written while the side-border
                         // listeners are detached. The listeners are added back, with the lock
                         // cleared again, once the cell is filled in.
-                        LineFormatter.writeLineFormatDirect(cell.paragraphs.getLeftBorder(), props.lnL);
-                        LineFormatter.writeLineFormatDirect(cell.paragraphs.getTopBorder(), props.lnT);
-                        LineFormatter.writeLineFormatDirect(cell.paragraphs.getDiagonalDownBorder(), props.lnTlToBr);
-                        LineFormatter.writeLineFormatDirect(cell.paragraphs.getDiagonalUpBorder(), props.lnBlToTr);
-                        LineFormatter.writeLineFormatDirect(cell.paragraphs.getRightBorder(), props.lnR);
-                        LineFormatter.writeLineFormatDirect(cell.paragraphs.getBottomBorder(), props.lnB);
+                        LineFormatter.writeLineFormatDirect(cell.cellFormat.getLeftBorder(), props.lnL);
+                        LineFormatter.writeLineFormatDirect(cell.cellFormat.getTopBorder(), props.lnT);
+                        LineFormatter.writeLineFormatDirect(cell.cellFormat.getDiagonalDownBorder(), props.lnTlToBr);
+                        LineFormatter.writeLineFormatDirect(cell.cellFormat.getDiagonalUpBorder(), props.lnBlToTr);
+                        LineFormatter.writeLineFormatDirect(cell.cellFormat.getRightBorder(), props.lnR);
+                        LineFormatter.writeLineFormatDirect(cell.cellFormat.getBottomBorder(), props.lnB);
 
-                        FillUtil.saveFill(cell.paragraphs.getTextFrame(), props.fillProperties, context);
+                        FillUtil.saveFill(cell.cellFormat.getTextFrame(), props.fillProperties, context);
 
                         // refreshVisible follows every margin change, so each new margin is taken
                         // into account one at a time.
@@ -227,7 +227,7 @@ public class TableConverter {
 
                         cell.refreshVisible();
 
-                        ParagraphFrame df = cell.textFrame.paragraphFrame;
+                        ParagraphFormat2 df = cell.textFrame.paragraphFrame;
 
                         df.state.update();
                         df.getDefaultFormat().reset();
@@ -242,7 +242,7 @@ public class TableConverter {
                         format.rightBorder = props.extLst;
 
 
-                        btf = cell.paragraphs;
+                        btf = cell.cellFormat;
                         btf.lock.clear();
                         btf.topBorder.listeners.add(btf.listener);
                         btf.leftBorder.listeners.add(btf.listener);
@@ -317,7 +317,7 @@ public class TableConverter {
         // presentation style list, and index 0 writes no style entry. Each referenced id is also
         // recorded in dd.styleIds.
         if (p.getTableStyleIndex() == -1) {
-            if (((Presentation) (p.getTable())).flatXmlState.tableStyles.find(p.getTableStyle().name.styleGuid.copy()) == null) {
+            if (((Presentation) (p.getTable())).model.tableStyles.find(p.getTableStyle().name.styleGuid.copy()) == null) {
                 TableStyleElement2 pTableStyle = (TableStyleElement2) props.styleEntryFactory.create("tableStyle").value;
 
                 TimeNodeLinker.writeStyleElement(p.getTableStyle(), pTableStyle, dd);
@@ -329,7 +329,7 @@ public class TableConverter {
             }
         } else {
             if (p.getTableStyleIndex() != 0) {
-                styleGuid = ((Presentation) (p.getTable())).flatXmlState.tableStyles.get(p.getTableStyleIndex()).copy();
+                styleGuid = ((Presentation) (p.getTable())).model.tableStyles.get(p.getTableStyleIndex()).copy();
                 entry = new StyleEntry("tableStyleId", styleGuid.copy());
                 props.styleEntry = entry;
                 dd.styleIds.writeText(styleGuid.copy(), styleGuid.copy());
@@ -442,13 +442,13 @@ public class TableConverter {
 
                 TableCellProperties cellProperties = tableCellChild2.tcPr = new TableCellProperties();
 
-                LineFormatter.applyIfNotHidden(cell.paragraphs.getLeftBorder(), cellProperties.lnLAdder);
-                LineFormatter.applyIfNotHidden(cell.paragraphs.getRightBorder(), cellProperties.lnRAdder);
-                LineFormatter.applyIfNotHidden(cell.paragraphs.getTopBorder(), cellProperties.lnTAdder);
-                LineFormatter.applyIfNotHidden(cell.paragraphs.getBottomBorder(), cellProperties.lnBAdder);
-                LineFormatter.applyIfNotHidden(cell.paragraphs.getDiagonalDownBorder(), cellProperties.lnTlToBrAdder);
-                LineFormatter.applyIfNotHidden(cell.paragraphs.getDiagonalUpBorder(), cellProperties.lnBlToTrAdder);
-                FillUtil.applyFill(cell.paragraphs.getTextFrame(), cellProperties.fillPropertiesAdder, false, dd);
+                LineFormatter.applyIfNotHidden(cell.cellFormat.getLeftBorder(), cellProperties.lnLAdder);
+                LineFormatter.applyIfNotHidden(cell.cellFormat.getRightBorder(), cellProperties.lnRAdder);
+                LineFormatter.applyIfNotHidden(cell.cellFormat.getTopBorder(), cellProperties.lnTAdder);
+                LineFormatter.applyIfNotHidden(cell.cellFormat.getBottomBorder(), cellProperties.lnBAdder);
+                LineFormatter.applyIfNotHidden(cell.cellFormat.getDiagonalDownBorder(), cellProperties.lnTlToBrAdder);
+                LineFormatter.applyIfNotHidden(cell.cellFormat.getDiagonalUpBorder(), cellProperties.lnBlToTrAdder);
+                FillUtil.applyFill(cell.cellFormat.getTextFrame(), cellProperties.fillPropertiesAdder, false, dd);
 
                 cellProperties.marLeft = cell.borderLeft;
                 cellProperties.marRight = cell.borderRight;

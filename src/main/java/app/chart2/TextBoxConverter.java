@@ -41,7 +41,7 @@ public class TextBoxConverter {
 					t.readRecord(r, new RecordHeader(r));
 
 					if (t.text.hasContent()) {
-						ChartModel m = new ChartModel(shape);
+						TextBody m = new TextBody(shape);
 
 						TextBodyFormatter formatter = new TextBodyFormatter(m, t);
 
@@ -79,10 +79,10 @@ public class TextBoxConverter {
 		}
 	}
 
-	public static void applyBodyProperties(ChartModel m, StyleContainer element) {
+	public static void applyBodyProperties(TextBody m, StyleContainer element) {
 		LookupMap<String, String> styles = MathUtil.parseStyle(element.getLabel());
 
-		ParagraphFrame p = m.paragraphFrame;
+		ParagraphFormat2 p = m.paragraphFrame;
 
 		if (styles.containsKey("mso-wrap-style")) {
 			byte wrap;

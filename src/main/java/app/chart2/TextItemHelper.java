@@ -17,7 +17,7 @@ public abstract class TextItemHelper extends ShapeListBase {
     }
 
     /**
-     * Visits ShapeFrame placeholders of the given type. Each found item must be a ChartModel with
+     * Visits ShapeFrame placeholders of the given type. Each found item must be a TextBody with
      * at least one paragraph and one portion, or the cast or index lookup fails.
      */
     public final void forEachShape(byte shapeType, String fieldType, boolean removeParagraph) {
@@ -29,7 +29,7 @@ public abstract class TextItemHelper extends ShapeListBase {
                 if (typedShape != null && typedShape.placeholder != null && typedShape.placeholder.type == shapeType) {
                     Object textObj = typedShape.findItem(fieldType);
                     if (removeParagraph) {
-                        PortionCollection paras = (PortionCollection) ((ChartModel) textObj).textFrame.getParagraph(0).getPortions();
+                        PortionCollection paras = (PortionCollection) ((TextBody) textObj).textFrame.getParagraph(0).getPortions();
                         paras.getPortion(0).removeField();
                     }
                 }
@@ -69,7 +69,7 @@ public abstract class TextItemHelper extends ShapeListBase {
                 ShapeFrame typedShape = ObjectConverter.castOrNull(shape, ShapeFrame.class);
                 // Sets the first portion of every matching placeholder to a slide-number field.
                 if (typedShape != null && typedShape.placeholder != null && typedShape.placeholder.type == 5) {
-                    PortionCollection paras = (PortionCollection) ((ChartModel) typedShape.findItem(fieldType)).textFrame.getParagraph(0).getPortions();
+                    PortionCollection paras = (PortionCollection) ((TextBody) typedShape.findItem(fieldType)).textFrame.getParagraph(0).getPortions();
                     paras.getPortion(0).setFieldType(HeaderFooterType.slideNumber);
                 }
             }

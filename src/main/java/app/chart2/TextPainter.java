@@ -661,17 +661,17 @@ public final class TextPainter extends BaseRenderer {
         }
     }
 
-    @Override public int getLogicalWidth() {
+    @Override public int getViewportWidth() {
         // This reverses the constructor scaling to return the logical width, so raster 1152 with
         // scaled width 2304 gives 288.
         return Calculations.decodeRatioValue(rawWidth * 576.0D, scaledWidth, 14);
     }
 
-    @Override public int getLogicalHeight() {
+    @Override public int getViewportHeight() {
         return Calculations.decodeRatioValue(rawHeight * 576.0D, scaledHeight, 14);
     }
 
-    @Override public Matrix2 getTransform() {
+    @Override public Matrix2 getBaseMatrix() {
         return transform;
     }
 

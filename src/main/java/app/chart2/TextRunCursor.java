@@ -118,7 +118,7 @@ public class TextRunCursor {
 	
     public final void buildParagraphs(TextBodyFormatter b) {
 		SlideCache slideCache = b.getSlideCache();
-		ChartModel targetEl = b.getTarget();
+		TextBody targetEl = b.getTarget();
 
 		ParagraphCollection targetCollection = targetEl.paragraphs;
 		targetCollection.clear();

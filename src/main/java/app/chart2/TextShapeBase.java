@@ -8,7 +8,7 @@ import app.wmf.math.ValueConverter;
 import app.chart2.system.drawing.Color2;
 import app.drawing3.Font;
 import app.drawing3.RectangleF;
-import app.chart2.system.drawing.SizeF;
+import app.drawing3.FloatSize;
 import app.encoding.TextBuilder;
 import app.registry.ObjectConverter;
 
@@ -17,32 +17,36 @@ import app.registry.ObjectConverter;
  * it is drawn clipped to the container.
  */
 public abstract class TextShapeBase extends AxisElement {
-    public Shape textShape;
+    public ShapeFrame textShape;
     public boolean autoSize = true;
 
-    public abstract Font getTextFont();
+    public abstract Font getTextBody();
 
-    public abstract Color2 getTextColor();
+    public abstract Color2 getTextStyle();
 
-    public abstract void formatShape(Shape shape);
+    public abstract void applyShape(ShapeFrame shape);
 
     /**
      * Sizes the text shape for the given box and returns the size the rotated text occupies.
      * Formatting is filled in only where a paragraph left a value unset (-1 or NaN), so values set
-     * by formatShape take precedence.
+     * by applyShape take precedence.
      */
-    public final SizeF layoutText(String text, float width, float height) {
+    public final FloatSize measure(String text, float width, float height) {
+        return measureText(text, width, height);
+    }
+
+    public final FloatSize measureText(String text, float width, float height) {
         // The shape is created once and reused by later layouts.
         if (this.textShape == null) {
-            this.textShape = new Shape(this.getContainer().layout.context);
+            this.textShape = new ShapeFrame(this.getContainer().layout.context);
             this.textShape.frameSettings.setMode(5);
         }
         float angle;
         // A NaN rotation is treated as no rotation.
-        if (ValueConverter.isNaN(this.getRotationAngle())) {
+        if (ValueConverter.isNaN(this.getRotation())) {
             angle = 0.0f;
         } else {
-            angle = this.getRotationAngle();
+            angle = this.getRotation();
         }
         // At a normalized angle of 90 degrees the available box is swapped, so the shape's width
         // comes from height and its height from width.
@@ -52,11 +56,11 @@ public abstract class TextShapeBase extends AxisElement {
         // Trailing trim characters are dropped before layout so they do not add to the measured
         // size.
         this.textShape.setText(StringUtils.trimEnd(text, StringUtils.toCharArray(TextConstants.TRIM_CHARS)));
-        this.formatShape(this.textShape);
-        Font font = this.getTextFont();
+        this.applyShape(this.textShape);
+        Font font = this.getTextBody();
         FontReference fontReference = new FontReference(font.family.name);
-        Color2 color = this.getTextColor().copy();
-        ItemIterator<Paragraph> iterator = this.textShape.textFrame.paragraphs.iterator();
+        Color2 color = this.getTextStyle().copy();
+        ItemIterator<Paragraph> iterator = this.textShape.textBody.paragraphs.iterator();
         try {
             while (iterator.hasNext()) {
                 Paragraph paragraph = iterator.next();
@@ -96,7 +100,7 @@ public abstract class TextShapeBase extends AxisElement {
         } finally {
             Callback.class.isInstance(iterator);
         }
-        TextFrameFormat frameFormat = this.textShape.textFrame.format;
+        TextFrameFormat frameFormat = this.textShape.textBody.format;
         // Frame rotation is reset on every layout. Margins are set to zero only where they are
         // unset.
         frameFormat.setRotation(Float.NaN);
@@ -114,42 +118,42 @@ public abstract class TextShapeBase extends AxisElement {
         }
         // The frame is laid out at the requested size first, so the line rectangles measured next
         // reflect wrapping within that box.
-        this.textShape.textFrame.updateLayout();
+        this.textShape.textBody.updateLayout();
         // The measured box is the union of all line rectangles, grown by both margins on each
         // axis. For example, left 2 and right 3 add 5 to the width.
         RectangleF textBounds = ArrayUtil.union(this.getLineRectangles()).getBounds();
         RotatedBounds rotatedBounds = new RotatedBounds(textBounds.getBounds());
-        TextFrameFormat margins = this.textShape.textFrame.format;
+        TextFrameFormat margins = this.textShape.textBody.format;
         double marginLeft = margins.getMarginLeft();
         float horizontalMargins = (float) (margins.getMarginRight() + marginLeft);
         double marginTop = margins.getMarginTop();
         rotatedBounds.inflate(horizontalMargins, (float) (margins.getMarginBottom() + marginTop));
         // vertical text types swap width and height
-        boolean verticalText = this.textShape.textFrame.format.getVerticalType() == 4
-                || this.textShape.textFrame.format.getVerticalType() == 3
-                || this.textShape.textFrame.format.getVerticalType() == 5
-                || this.textShape.textFrame.format.getVerticalType() == 6;
+        boolean verticalText = this.textShape.textBody.format.getVerticalType() == 4
+                || this.textShape.textBody.format.getVerticalType() == 3
+                || this.textShape.textBody.format.getVerticalType() == 5
+                || this.textShape.textBody.format.getVerticalType() == 6;
         // For these vertical types the measured box is applied transposed, and the returned size
         // is swapped back.
         if (verticalText) {
             // Sizes are rounded up to whole units so the text still fits after the final relayout.
             this.textShape.setWidth((float) ValueConverter.ceiling(rotatedBounds.height));
             this.textShape.setHeight((float) ValueConverter.ceiling(rotatedBounds.width));
-            this.textShape.textFrame.updateLayout();
+            this.textShape.textBody.updateLayout();
             // Rotation is applied after the final layout, so the returned size is the bounding box
             // of the turned text.
             rotatedBounds.rotate(angle);
-            return new SizeF(rotatedBounds.height, rotatedBounds.width);
+            return new FloatSize(rotatedBounds.height, rotatedBounds.width);
         }
         this.textShape.setWidth((float) ValueConverter.ceiling(rotatedBounds.width));
         this.textShape.setHeight((float) ValueConverter.ceiling(rotatedBounds.height));
-        this.textShape.textFrame.updateLayout();
+        this.textShape.textBody.updateLayout();
         rotatedBounds.rotate(angle);
-        return new SizeF(rotatedBounds.width, rotatedBounds.height);
+        return new FloatSize(rotatedBounds.width, rotatedBounds.height);
     }
 
     public final RectangleF[] getLineRectangles() {
-        return this.textShape.textFrame.layout.getLineRectangles();
+        return this.textShape.textBody.layout.getLineRectangles();
     }
 
     @Override
@@ -158,7 +162,7 @@ public abstract class TextShapeBase extends AxisElement {
         if (this.textShape != null && this.autoSize) {
             // Rotated text is centered on the element's center because its box differs from the
             // element's own. Unrotated text starts at the element's origin.
-            if (this.getRotationAngle() != 0.0f) {
+            if (this.getRotation() != 0.0f) {
                 this.textShape.setX(this.getCenter().getX() - this.textShape.getWidth() / 2.0f);
                 this.textShape.setY(this.getCenter().getY() - this.textShape.getHeight() / 2.0f);
             }
@@ -182,7 +186,7 @@ public abstract class TextShapeBase extends AxisElement {
         }
     }
 
-    public abstract float getRotationAngle();
+    public abstract float getRotation();
 
     public final String formatValue(final Object o, final String s) {
         return ValueFormatter.format(o, s, false);
@@ -194,13 +198,13 @@ public abstract class TextShapeBase extends AxisElement {
      */
     public final void applyRunStyle(final StyledRun run) {
         if (run.format.getStrikethrough() == 1) {
-            this.textShape.textFrame.paragraphs.getParagraph(0).getParagraphFormat().getFont().setStrikethrough((byte)1);
+            this.textShape.textBody.paragraphs.getParagraph(0).getParagraphFormat().getFont().setStrikethrough((byte)1);
         }
         if (run.format.getUnderline() != -1) {
-            this.textShape.textFrame.paragraphs.getParagraph(0).getParagraphFormat().getFont().setUnderline(run.format.getUnderline());
+            this.textShape.textBody.paragraphs.getParagraph(0).getParagraphFormat().getFont().setUnderline(run.format.getUnderline());
         }
         if (((FillFormat) run.format.getFillFormat()).getFillKind() != -1) {
-            ObjectConverter.tryCast(this.textShape.textFrame.paragraphs.getParagraph(0).getParagraphFormat().getFont().getFillFormat(), FillFormat.class).copyFrom(run.format.getFillFormat());
+            ObjectConverter.tryCast(this.textShape.textBody.paragraphs.getParagraph(0).getParagraphFormat().getFont().getFillFormat(), FillFormat.class).copyFrom(run.format.getFillFormat());
         }
     }
 
@@ -209,7 +213,7 @@ public abstract class TextShapeBase extends AxisElement {
      * at a time until it fits maxWidth with an ellipsis appended.
      */
     public final String truncateToFit(final float maxWidth, final float maxHeight) {
-        final Token token = this.textShape.textFrame.layout;
+        final Token token = this.textShape.textBody.layout;
         // Compact labels drop the first line that does not fit. Other elements keep it as the last
         // line.
         final boolean skipOverflowLine = ObjectConverter.isInstance(this, CompactLabel.class);

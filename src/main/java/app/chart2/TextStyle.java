@@ -150,14 +150,14 @@ public class TextStyle extends CacheNode implements Decoration {
         TextStyle result = null;
         ParagraphFormat2 paragraphFrameFormat = (ParagraphFormat2) textFrameFormatSettings1;
         Object pictureFrameparent = paragraphFrameFormat.getOwner();
-        if (ObjectConverter.isInstanceOfType(pictureFrameparent, ChartModel.class)) {
-            ChartModel shape = (ChartModel) pictureFrameparent;
-            Object shapeparent = shape.content;
+        if (ObjectConverter.isInstanceOfType(pictureFrameparent, TextBody.class)) {
+            TextBody shape = (TextBody) pictureFrameparent;
+            Object shapeparent = shape.owner;
             if (ObjectConverter.isInstanceOfType(shapeparent, BaseShape.class)) {
-                Object shapeParent = ((BaseShape) shape.content).getRenderSource();
+                Object shapeParent = ((BaseShape) shape.owner).getRenderSource();
                 BaseShape autoShapeParent = ObjectConverter.castOrNull(shapeParent, BaseShape.class);
                 if (autoShapeParent != null) {
-                    ChartModel textBody = null;
+                    TextBody textBody = null;
                     if (ObjectConverter.isInstanceOfType(autoShapeParent, ShapeFrame.class)) {
                         textBody = ((ShapeFrame) autoShapeParent).textBody;
                     } else if (ObjectConverter.isInstanceOfType(autoShapeParent, LinkedShape2.class)) {
@@ -170,10 +170,10 @@ public class TextStyle extends CacheNode implements Decoration {
                 // Reached when the render source is not a BaseShape, is another layer type,
                 // or gives no text body.
                 result = DEFAULT;
-            } else if (ObjectConverter.isInstanceOfType(shape.content, TableCell.class)) {
+            } else if (ObjectConverter.isInstanceOfType(shape.owner, TableCell.class)) {
                 result = DEFAULT;
-            } else if (ObjectConverter.isInstanceOfType(shape.content, ChartSeriesProvider.class)) {
-                result = ((ChartSeriesProvider) shape.content).getRenderer().fallback.getDefaultFormat();
+            } else if (ObjectConverter.isInstanceOfType(shape.owner, ChartSeriesProvider.class)) {
+                result = ((ChartSeriesProvider) shape.owner).getRenderer().fallback.getDefaultFormat();
             }
         } else if (ObjectConverter.isInstanceOfType(pictureFrameparent, RenderableSource.class)) {
             Chart chartEx = (Chart) ((RenderableSource) pictureFrameparent).getFormat2();
@@ -221,8 +221,8 @@ public class TextStyle extends CacheNode implements Decoration {
     @Override
     public void setFromSource(Object linkedshapeTextFrameFormat1) {
         ParagraphFormat2 textFrameFormat = (ParagraphFormat2) linkedshapeTextFrameFormat1;
-        ChartModel shape = ObjectConverter.castOrNull(textFrameFormat.parentContainer, ChartModel.class);
-        TableCell tableCell = shape != null ? ObjectConverter.castOrNull(shape.content, TableCell.class) : null;
+        TextBody shape = ObjectConverter.castOrNull(textFrameFormat.parentContainer, TextBody.class);
+        TableCell tableCell = shape != null ? ObjectConverter.castOrNull(shape.owner, TableCell.class) : null;
         topSpacing.setIfDifferent(textFrameFormat.getSpaceBefore());
         bottomSpacing.setIfDifferent(textFrameFormat.getSpaceAfter());
         lineSpacing.setIfDifferent(textFrameFormat.getSpaceWithin());

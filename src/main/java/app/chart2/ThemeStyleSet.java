@@ -104,29 +104,29 @@ public class ThemeStyleSet extends CacheNode {
         ThemeStyleSet styles = null;
         TableOwner sheet = ((IndentLevels) table).getSheet();
 
-        if (app.registry.ObjectConverter.isInstanceOfType(sheet, ChartModel.class)) {
-            ChartModel model = (ChartModel) sheet;
+        if (app.registry.ObjectConverter.isInstanceOfType(sheet, TextBody.class)) {
+            TextBody model = (TextBody) sheet;
 
-            if (!app.registry.ObjectConverter.isInstanceOfType(model.container, BaseShape.class)) {
-                if (app.registry.ObjectConverter.isInstanceOfType(model.container, TableCell.class)) {
+            if (!app.registry.ObjectConverter.isInstanceOfType(model.owner, BaseShape.class)) {
+                if (app.registry.ObjectConverter.isInstanceOfType(model.owner, TableCell.class)) {
                     // A table cell takes the master's other style, when a master exists.
                     MasterSlide master = ((SlideElement2) model.getBaseSlide()).resolveStyle();
                     if (master != null) {
                         styles = master.otherStyle.getStyleSet();
                     }
-                } else if (app.registry.ObjectConverter.isInstanceOfType(model.container, ChartSeriesProvider.class)) {
+                } else if (app.registry.ObjectConverter.isInstanceOfType(model.owner, ChartSeriesProvider.class)) {
                     // Only loads the chart data. styles stays null, so the fallbacks below decide.
-                    Chart chart = (Chart) (((ChartSeriesProvider) model.container).getFormat2());
+                    Chart chart = (Chart) (((ChartSeriesProvider) model.owner).getFormat2());
                     chart.getChartData().ensureLoaded();
                 }
             } else {
-                Shape2 shape = (BaseShape) (model.container);
+                Shape2 shape = (BaseShape) (model.owner);
                 BaseShape parentShape = app.registry.ObjectConverter.castOrNull(shape.getParentShape(), BaseShape.class);
 
                 // Inside a ShapeFrame or LinkedShape2, that frame's list style takes precedence
                 // over the master.
                 if (parentShape != null) {
-                    ChartModel frameModel = null;
+                    TextBody frameModel = null;
 
                     if (app.registry.ObjectConverter.isInstanceOfType(parentShape, ShapeFrame.class)) {
                         frameModel = ((ShapeFrame) parentShape).textBody;
@@ -147,7 +147,7 @@ public class ThemeStyleSet extends CacheNode {
 
                         if (placeholder != null) {
                             // 1: title, 2: body, 3: other placeholders
-                            switch (ChartModel.placeholderKinds.lookup(placeholder.type).intValue()) {
+                            switch (TextBody.placeholderKinds.lookup(placeholder.type).intValue()) {
                                 case 1:
                                     styles = master.titleStyle.getStyleSet();
                                     break;

@@ -27,7 +27,7 @@ public class TickLabelText extends SheetAwareBase {
 			String name;
 			// With the external source loaded, the name comes from the resolved point; otherwise
 			// the stored category text is used.
-			if (ObjectConverter.castOrNull(((ChartModel) definition.getChart()).seriesCollection,
+			if (ObjectConverter.castOrNull(((Chart) definition.getChart()).seriesCollection,
 					ExternalDataSource.class).loaded) {
 				definition.resolve();
 				name = definition.point.getValue().toString();

@@ -372,7 +372,7 @@ public abstract class TickScale extends AxisScaleBase
     }
 
     @Override
-    public void computeScale()
+    public void computeTickInterval()
     {
         // fixedMin mirrors smoothing and fixedMax mirrors autoFit. The branches below may clear
         // one of them, which changes the mode updateScaleMode picks.
@@ -1053,7 +1053,7 @@ public abstract class TickScale extends AxisScaleBase
     }
 
     @Override
-    public float getScaledRatio()
+    public float getExtent()
     {
         return this.getScaled((double)getRatio());
     }

@@ -431,7 +431,7 @@ public class TimeNodeWriter
 					odf.elements.CommonBehavior clrBehavior = animColr.cBhvr;
 
 					ppt.records.ShapeGeometry drawingTextBox = new ppt.records.ShapeGeometry();
-					drawingContainer.children.addChild(drawingTextBox);
+					drawingContainer.addChild(drawingTextBox);
 
 					OleShapeUtil.writeBehaviorTarget(clrBehavior, drawingTextBox);
 					OleShapeUtil.writeBehaviorTiming(clrBehavior, drawingTextBox);
@@ -476,7 +476,7 @@ public class TimeNodeWriter
 
 					if (drawing.children.count > 0)
 					{
-						drawingTextBox.children.addChild(drawing);
+						drawingTextBox.addChild(drawing);
 					}
 
 					AnimValueWriter.writeValueList(clrBehavior.tgtEl, drawingTextBox, context);
@@ -594,7 +594,7 @@ public class TimeNodeWriter
 					}
 
 					ppt.records.ShapeGeometry textBoxContainerx = new ppt.records.ShapeGeometry();
-					drawingGroupContainer.children.addChild(textBoxContainerx);
+					drawingGroupContainer.addChild(textBoxContainerx);
 
 					TimeNodeConverter.applyTimeNodeProperties(animationEffect.cBhvr, textBoxContainerx, context);
 
@@ -710,7 +710,7 @@ public class TimeNodeWriter
 					}
 
 					ppt.records.ShapeGeometry textBoxContainer = new ppt.records.ShapeGeometry();
-					clientAnchor.children.addChild(textBoxContainer);
+					clientAnchor.addChild(textBoxContainer);
 
 					TimeNodeConverter.applyTimeNodeProperties(animateMotion.behavior, textBoxContainer, context);
 
@@ -730,7 +730,7 @@ public class TimeNodeWriter
 					node.children.appendItem(animRotationNode);
 
 					ppt.records.AnimRotationAtom animRotationAtom = new ppt.records.AnimRotationAtom();
-					animRotationNode.children.addChild(animRotationAtom);
+					animRotationNode.addChild(animRotationAtom);
 
 					// NaN marks an unset rotation value
 					if (!Float.isNaN(animationBehavior.by))
@@ -774,7 +774,7 @@ public class TimeNodeWriter
 					animRotationAtom.to = f;
 
 					ppt.records.ShapeGeometry rotationTextBox = new ppt.records.ShapeGeometry();
-					animRotationNode.children.addChild(rotationTextBox);
+					animRotationNode.addChild(rotationTextBox);
 
 					TimeNodeConverter.applyTimeNodeProperties(animationBehavior.timing, rotationTextBox, context);
 
@@ -844,7 +844,7 @@ public class TimeNodeWriter
 					}
 
 					ppt.records.ShapeGeometry scaleTextBox = new ppt.records.ShapeGeometry();
-					reservedContainer.children.addChild(scaleTextBox);
+					reservedContainer.addChild(scaleTextBox);
 
 					TimeNodeConverter.applyTimeNodeProperties(animateScale.behavior, scaleTextBox, context);
 
@@ -863,7 +863,7 @@ public class TimeNodeWriter
 					node.children.appendItem(shapeContainer);
 
 					ppt.records.TimeNodeAtomSet timeNodeAtomSet = new ppt.records.TimeNodeAtomSet();
-					shapeContainer.children.addChild(timeNodeAtomSet);
+					shapeContainer.addChild(timeNodeAtomSet);
 
 					// A string to value sets bit 1 and is written below as an instance-1 string
 					// record. A missing to clears bit 1 but still stores value 1. Any other kind
@@ -903,7 +903,7 @@ public class TimeNodeWriter
 					}
 
 					ppt.records.ShapeGeometry setTextBox = new ppt.records.ShapeGeometry();
-					shapeContainer.children.addChild(setTextBox);
+					shapeContainer.addChild(setTextBox);
 
 					TimeNodeConverter.applyTimeNodeProperties(setBehaviorElement.cBhvr, setTextBox,
 						context);
@@ -918,10 +918,10 @@ public class TimeNodeWriter
 					TimeNodeConverter.writeTimeNodeContainer(commandBehavior.behavior.timeNode, node);
 
 					ppt.records.DocumentContainer4 passwordRecord2 = new ppt.records.DocumentContainer4();
-					node.children.addChild(passwordRecord2);
+					node.addChild(passwordRecord2);
 
 					ppt.records.ValueRecord valueRecord = new ppt.records.ValueRecord();
-					passwordRecord2.children.addChild(valueRecord);
+					passwordRecord2.addChild(valueRecord);
 
 					if (commandBehavior.typeValue != (byte)-1)
 					{
@@ -961,11 +961,11 @@ public class TimeNodeWriter
 					{
 						ppt.records.Record commandNode = new ppt.records.PasswordRecord(commandBehavior.command);
 						commandNode.header.instance = (short)1;
-						passwordRecord2.children.addChild(commandNode);
+						passwordRecord2.addChild(commandNode);
 					}
 
 					ppt.records.ShapeGeometry commandTextBox = new ppt.records.ShapeGeometry();
-					passwordRecord2.children.addChild(commandTextBox);
+					passwordRecord2.addChild(commandTextBox);
 
 					TimeNodeConverter.applyTimeNodeProperties(commandBehavior.behavior, commandTextBox, context);
 

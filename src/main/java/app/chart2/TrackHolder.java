@@ -1,16 +1,17 @@
 package app.chart2;
 
 /**
- * Keeps a default and a current ElementRenderer plus a paragraph style.
+ * Keeps the hyperlinks of a shape or text run: the current (click) and default (mouse-over) track,
+ * and the link object that sets them.
  */
 public interface TrackHolder {
-	void setDefaultTrack(ElementRenderer elem);
+	void setDefaultTrack(ShapeInfo elem);
 
-	ParagraphFormat getStyle();
+	ParentLink getStyle();
 
-	ElementRenderer getDefaultTrack();
+	ShapeInfo getDefaultTrack();
 
-	void setCurrentTrack(ElementRenderer elem);
+	void setCurrentTrack(ShapeInfo elem);
 
-	ElementRenderer getCurrentTrack();
+	ShapeInfo getCurrentTrack();
 }

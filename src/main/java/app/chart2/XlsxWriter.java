@@ -281,7 +281,7 @@ public class XlsxWriter
                             // A candidate is rejected if any table already uses "Table<n>" as its
                             // display name or name, or uses n as its id. For example, with 2
                             // tables and one named Table3, the result is 4.
-                            if (StringUtils.equals(i.definition.displayName, StringUtils.concat("Table", ShapeRenderUtil.toString(n))) || StringUtils.equals(i.definition.name, StringUtils.concat("Table", ShapeRenderUtil.toString(n))) || i.definition.id == n)
+                            if (StringUtils.equals(i.definition.displayName, StringUtils.concat("Table", String.valueOf(n))) || StringUtils.equals(i.definition.name, StringUtils.concat("Table", String.valueOf(n))) || i.definition.id == n)
                             {
                                 idTaken = true;
                                 break;
@@ -289,8 +289,8 @@ public class XlsxWriter
                         }
                     }
                     
-                    item.definition.displayName = StringUtils.concat("Table", ShapeRenderUtil.toString(n));
-                    item.definition.name = StringUtils.concat("Table", ShapeRenderUtil.toString(n));
+                    item.definition.displayName = StringUtils.concat("Table", String.valueOf(n));
+                    item.definition.name = StringUtils.concat("Table", String.valueOf(n));
                     item.definition.id = n;
                     new TableStyles2();
                     item.definition.styleInfo = new TableStyleOptions();

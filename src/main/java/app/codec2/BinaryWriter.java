@@ -63,6 +63,10 @@ public final class BinaryWriter {
         output.writeInt(0xDBC01002);
     }
 
+    public final void writeVersion() throws Exception {
+        writeMagic();
+    }
+
     /**
      * Pads by the given offset, not the stream position. Offset 5 writes 3 zero bytes and offset 8
      * writes none.

@@ -22,25 +22,25 @@ public final class ChunkWriter2 {
             return;
 
         open = false;
-        long end = writer.source.position();
+        long end = writer.source.getPosition();
 
         long start = blockStart;
         int size = (int) (end - start);
-        writer.source.seek(start + 4);
-        writer.bodyParser.stream.writeInt32(size);
-        writer.bodyParser.stream.writeInt32(size - 12);
-        writer.source.seek(end);
+        writer.source.setPosition(start + 4);
+        writer.bodyParser.output.writeInt(size);
+        writer.bodyParser.output.writeInt(size - 12);
+        writer.source.setPosition(end);
     }
 
     public final void writeHeader(Matrix2 matrix) throws Exception {
 
-        writer.bodyParser.stream.writeUInt16((short) 16428);
-        writer.bodyParser.stream.writeUInt16((short) 0);
+        writer.bodyParser.output.writeShort((short) 16428);
+        writer.bodyParser.output.writeShort((short) 0);
         // These fixed sizes follow the same total and total-minus-12 pattern: 36 and 24.
-        writer.bodyParser.stream.writeInt32(36);
-        writer.bodyParser.stream.writeInt32(24);
+        writer.bodyParser.output.writeInt(36);
+        writer.bodyParser.output.writeInt(24);
 
-        writer.bodyParser.writeMatrix(matrix);
+        writer.bodyParser.writeRect(matrix);
     }
 
     /**
@@ -51,11 +51,11 @@ public final class ChunkWriter2 {
             return;
 
         open = true;
-        blockStart = writer.source.position();
-        writer.bodyParser.stream.writeUInt16((short) type);
-        writer.bodyParser.stream.writeUInt16(flags);
+        blockStart = writer.source.getPosition();
+        writer.bodyParser.output.writeShort((short) type);
+        writer.bodyParser.output.writeShort(flags);
         // size placeholders, filled in by endBlock
-        writer.bodyParser.stream.writeInt32(0);
-        writer.bodyParser.stream.writeInt32(0);
+        writer.bodyParser.output.writeInt(0);
+        writer.bodyParser.output.writeInt(0);
     }
 }

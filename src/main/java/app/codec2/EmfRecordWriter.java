@@ -6,11 +6,11 @@ package app.codec2;
  */
 public final class EmfRecordWriter extends ElementVisitor {
     public int depth;
-    public long maskRef = 0L;
+    public long seed = 0L;
     public ParserContext context;
 
     public EmfRecordWriter(ByteStream2 stream, long pictureRef, float originX, float originY) throws Exception {
-        this.maskRef = pictureRef;
+        this.seed = pictureRef;
         this.context = new ParserContext(stream, originX, originY);
     }
 
@@ -31,11 +31,11 @@ public final class EmfRecordWriter extends ElementVisitor {
     public final void saveState(ImageSource image) throws Exception {
         ChunkWriter2 streams = this.context.linkParser;
         int nesting = this.depth++;
-        streams.writer.binary.output.writeShort((short) 16421);
-        streams.writer.binary.output.writeShort((short) 0);
-        streams.writer.binary.output.writeInt(16);
-        streams.writer.binary.output.writeInt(4);
-        streams.writer.binary.output.writeInt(nesting);
+        streams.writer.bodyParser.output.writeShort((short) 16421);
+        streams.writer.bodyParser.output.writeShort((short) 0);
+        streams.writer.bodyParser.output.writeInt(16);
+        streams.writer.bodyParser.output.writeInt(4);
+        streams.writer.bodyParser.output.writeInt(nesting);
         // The source is written only after the save record, so popState discards it.
         if (ArrayUtil.hasActiveValue(image)) {
             this.context.linkParser.writeHeader(image.getSource());
@@ -47,15 +47,15 @@ public final class EmfRecordWriter extends ElementVisitor {
             SectionWriter graphics = this.context.sectionParser;
             int ref = graphics.nextId();
             graphics.beginObject(3, ref);
-            graphics.writeImageAttributes(format);
-            graphics.inner.record.finish();
+            graphics.writePath(format);
+            graphics.inner.linkParser.endBlock();
             ChunkWriter2 streams2 = this.context.linkParser;
-            streams2.writer.binary.output.writeShort((short) 16435);
+            streams2.writer.bodyParser.output.writeShort((short) 16435);
             // The id is written as a single byte, so only its low 8 bits reach the stream.
-            streams2.writer.binary.writeByte((byte) ref);
-            streams2.writer.binary.writeByte((byte) 1);
-            streams2.writer.binary.output.writeInt(12);
-            streams2.writer.binary.output.writeInt(0);
+            streams2.writer.bodyParser.writeByte((byte) ref);
+            streams2.writer.bodyParser.writeByte((byte) 1);
+            streams2.writer.bodyParser.output.writeInt(12);
+            streams2.writer.bodyParser.output.writeInt(0);
         }
     }
 
@@ -84,110 +84,110 @@ public final class EmfRecordWriter extends ElementVisitor {
         SectionWriter graphics = this.context.sectionParser;
         int ref = graphics.nextId();
         graphics.beginObject(3, ref);
-        graphics.writeImageAttributes(shape);
-        graphics.inner.record.finish();
-        if ((stroke = shape.brush) != null) {
+        graphics.writePath(shape);
+        graphics.inner.linkParser.endBlock();
+        if ((stroke = shape.fill) != null) {
             // With flags 0 the brush is a plain colour and its ARGB goes inline. Otherwise it is
             // written as its own object and referenced by id.
             if (stroke.flags == 0) {
                 ChunkWriter2 streams = this.context.linkParser;
                 fill = ((ValueExpression) stroke).value;
-                streams.writer.binary.output.writeShort((short) 16404);
-                streams.writer.binary.writeByte((byte) ref);
+                streams.writer.bodyParser.output.writeShort((short) 16404);
+                streams.writer.bodyParser.writeByte((byte) ref);
                 // -128 in the flag byte marks the last int as an inline colour; 0 on the other
                 // branch marks it as an object id.
-                streams.writer.binary.writeByte((byte) -128);
-                streams.writer.binary.output.writeInt(16);
-                streams.writer.binary.output.writeInt(4);
-                streams.writer.binary.output.writeInt(fill.argb);
+                streams.writer.bodyParser.writeByte((byte) -128);
+                streams.writer.bodyParser.output.writeInt(16);
+                streams.writer.bodyParser.output.writeInt(4);
+                streams.writer.bodyParser.output.writeInt(fill.argb);
             } else {
                 SectionWriter graphics2 = this.context.sectionParser;
                 int ref2 = graphics2.nextId();
                 graphics2.beginObject(1, ref2);
                 graphics2.writeGraphicsObject(stroke);
-                graphics2.inner.record.finish();
+                graphics2.inner.linkParser.endBlock();
                 ChunkWriter2 streams = this.context.linkParser;
-                streams.writer.binary.output.writeShort((short) 16404);
-                streams.writer.binary.writeByte((byte) ref);
-                streams.writer.binary.writeByte((byte) 0);
-                streams.writer.binary.output.writeInt(16);
-                streams.writer.binary.output.writeInt(4);
-                streams.writer.binary.output.writeInt(ref2);
+                streams.writer.bodyParser.output.writeShort((short) 16404);
+                streams.writer.bodyParser.writeByte((byte) ref);
+                streams.writer.bodyParser.writeByte((byte) 0);
+                streams.writer.bodyParser.output.writeInt(16);
+                streams.writer.bodyParser.output.writeInt(4);
+                streams.writer.bodyParser.output.writeInt(ref2);
             }
         }
-        if ((stroke2 = shape.pen) != null) {
+        if ((stroke2 = shape.stroke) != null) {
             SectionWriter graphics3 = this.context.sectionParser;
             int ref3 = graphics3.nextId();
             graphics3.beginObject(2, ref3);
             // Bits collect as each optional field is written. Fields must stay in ascending bit
             // order, from 2 up to 1024.
             int flags = 0;
-            graphics3.inner.binary.writeMagic();
-            graphics3.inner.binary.output.writeInt(0);
+            graphics3.inner.bodyParser.writeMagic();
+            graphics3.inner.bodyParser.output.writeInt(0);
             // The position after the first placeholder int is kept for finish, which receives the
             // flags once all optional fields are known.
-            long idx = graphics3.inner.stream.getPosition();
-            graphics3.inner.binary.output.writeInt(0);
-            graphics3.inner.binary.output.writeInt(0);
-            graphics3.inner.binary.writeFloat(stroke2.width);
+            long idx = graphics3.inner.source.getPosition();
+            graphics3.inner.bodyParser.output.writeInt(0);
+            graphics3.inner.bodyParser.output.writeInt(0);
+            graphics3.inner.bodyParser.writeFloat(stroke2.width);
             if (stroke2.startCap != 0) {
                 flags |= 2;
-                graphics3.inner.binary.output.writeInt(stroke2.startCap);
+                graphics3.inner.bodyParser.output.writeInt(stroke2.startCap);
             }
             if (stroke2.endCap != 0) {
                 flags |= 4;
-                graphics3.inner.binary.output.writeInt(stroke2.endCap);
+                graphics3.inner.bodyParser.output.writeInt(stroke2.endCap);
             }
             if (stroke2.lineJoin != 0) {
                 flags |= 8;
-                graphics3.inner.binary.output.writeInt(stroke2.lineJoin);
+                graphics3.inner.bodyParser.output.writeInt(stroke2.lineJoin);
             }
             // A miter limit near 10 is omitted and leaves bit 16 clear.
             if (!ChartValueUtil.areClose(stroke2.miterLimit, 10.0)) {
                 flags |= 16;
-                graphics3.inner.binary.writeFloat(stroke2.miterLimit);
+                graphics3.inner.bodyParser.writeFloat(stroke2.miterLimit);
             }
             if (stroke2.dashStyle != 0) {
                 flags |= 32;
-                graphics3.inner.binary.output.writeInt(stroke2.dashStyle);
+                graphics3.inner.bodyParser.output.writeInt(stroke2.dashStyle);
             }
             if (stroke2.dashCap != 0) {
                 flags |= 64;
-                graphics3.inner.binary.output.writeInt(stroke2.dashCap);
+                graphics3.inner.bodyParser.output.writeInt(stroke2.dashCap);
             }
             if (!ChartValueUtil.areClose(stroke2.dashOffset, 0.0d)) {
                 flags |= 128;
-                graphics3.inner.binary.writeFloat(stroke2.dashOffset);
+                graphics3.inner.bodyParser.writeFloat(stroke2.dashOffset);
             }
             // A dash pattern is written only for dash style 5 and a non-null pattern.
             if (stroke2.dashStyle == 5) {
                 float[] fArr = stroke2.dashPattern;
                 if (fArr != null) {
                     flags |= 256;
-                    graphics3.inner.binary.writeFloatArray(fArr);
+                    graphics3.inner.bodyParser.writeFloatArray(fArr);
                 }
             }
             if (stroke2.alignment != 0) {
                 flags |= 512;
-                graphics3.inner.binary.output.writeInt(stroke2.alignment);
+                graphics3.inner.bodyParser.output.writeInt(stroke2.alignment);
             }
             float[] fArr2 = stroke2.compoundArray;
-            // compoundArray must not be null. An empty array leaves bit 1024 clear.
-            if (fArr2.length > 0) {
+            // No compound array, or an empty one, leaves bit 1024 clear.
+            if (fArr2 != null && fArr2.length > 0) {
                 flags |= 1024;
-                graphics3.inner.binary.writeFloatArray(fArr2);
+                graphics3.inner.bodyParser.writeFloatArray(fArr2);
             }
             graphics3.finish(flags, idx);
             // The pen's brush follows the fixed fields and the optional fields.
             graphics3.writeGraphicsObject(stroke2.graphics);
-            graphics3.inner.record.finish();
+            graphics3.inner.linkParser.endBlock();
             ChunkWriter2 streams3 = this.context.linkParser;
-            streams3.writer.binary.output.writeShort((short) 16405);
-            streams3.writer.binary.writeByte((byte) ref);
-            streams3.writer.binary.writeByte((byte) -128);
-            streams3.writer.binary.output.writeInt(16);
-            streams3.writer.binary.output.writeInt(4);
-            streams3.writer.binary.output.writeInt(ref3);
+            streams3.writer.bodyParser.output.writeShort((short) 16405);
+            streams3.writer.bodyParser.writeByte((byte) ref);
+            streams3.writer.bodyParser.writeByte((byte) -128);
+            streams3.writer.bodyParser.output.writeInt(16);
+            streams3.writer.bodyParser.output.writeInt(4);
+            streams3.writer.bodyParser.output.writeInt(ref3);
         }
         // Pairs with saveIfNeeded at the top under the same condition.
         restoreIfNeeded(shape);
@@ -209,7 +209,7 @@ public final class EmfRecordWriter extends ElementVisitor {
         spool.beginObject(5, ref);
         // The source rectangle starts from the bounds that writeImage reports for the raster.
         Rect2 bounds = spool.writeImage(raster);
-        spool.inner.record.finish();
+        spool.inner.linkParser.endBlock();
         Padding2 transform = rasterRef.transform;
         FloatRect rect = new FloatRect(bounds.x, bounds.y, bounds.width, bounds.height);
         // An empty transform leaves the source rectangle as it is.
@@ -219,15 +219,15 @@ public final class EmfRecordWriter extends ElementVisitor {
         FloatRect target = rasterRef.getPosition();
         FloatRect source = rect;
         ChunkWriter2 binary = this.context.linkParser;
-        binary.writer.binary.output.writeShort((short) 16410);
-        binary.writer.binary.writeByte((byte) ref);
-        binary.writer.binary.writeByte((byte) 0);
-        binary.writer.binary.output.writeInt(52);
-        binary.writer.binary.output.writeInt(40);
-        binary.writer.binary.output.writeInt(-1);
-        binary.writer.binary.output.writeInt(2);
-        binary.writer.binary.writeMatrix(source);
-        binary.writer.binary.writeMatrix(target);
+        binary.writer.bodyParser.output.writeShort((short) 16410);
+        binary.writer.bodyParser.writeByte((byte) ref);
+        binary.writer.bodyParser.writeByte((byte) 0);
+        binary.writer.bodyParser.output.writeInt(52);
+        binary.writer.bodyParser.output.writeInt(40);
+        binary.writer.bodyParser.output.writeInt(-1);
+        binary.writer.bodyParser.output.writeInt(2);
+        binary.writer.bodyParser.writeMatrix(source);
+        binary.writer.bodyParser.writeMatrix(target);
     }
 
     @Override
@@ -241,7 +241,7 @@ public final class EmfRecordWriter extends ElementVisitor {
         TextMeasurer font = text.font;
         int flags = font.flags;
         if (font.isSyntheticBold()) {
-            Padding2 transform = text.getSkewMatrix();
+            Matrix2 transform = text.getSkewMatrix();
             this.context.linkParser.writeHeader(transform);
             // Clears the value-2 bit, so flags 3 become 1; the skew matrix written above takes its
             // place.
@@ -251,17 +251,17 @@ public final class EmfRecordWriter extends ElementVisitor {
         TextMeasurer font2 = text.font;
         int writeFont = graphics.nextId();
         graphics.beginObject(6, writeFont);
-        graphics.inner.binary.writeMagic();
-        graphics.inner.binary.writeFloat(font2.fontSize);
-        graphics.inner.binary.output.writeInt(3);
-        graphics.inner.binary.output.writeInt(flags);
-        graphics.inner.binary.output.writeInt(0);
-        byte[] fontData = TextCodec.getUnicode().encode3(font2.font.name);
+        graphics.inner.bodyParser.writeMagic();
+        graphics.inner.bodyParser.writeFloat(font2.fontSize);
+        graphics.inner.bodyParser.output.writeInt(3);
+        graphics.inner.bodyParser.output.writeInt(flags);
+        graphics.inner.bodyParser.output.writeInt(0);
+        byte[] fontData = TextCodec.getUnicode().encode3(font2.font.family);
         // The count is encoded bytes / 2: a 10-byte name gives 5.
-        graphics.inner.binary.output.writeInt(fontData.length / 2);
-        graphics.inner.binary.output.sink.write(fontData, 0, fontData.length);
-        graphics.inner.binary.padTo4(fontData.length);
-        graphics.inner.record.finish();
+        graphics.inner.bodyParser.output.writeInt(fontData.length / 2);
+        graphics.inner.bodyParser.output.sink.write(fontData, 0, fontData.length);
+        graphics.inner.bodyParser.padTo4(fontData.length);
+        graphics.inner.linkParser.endBlock();
         long origin = FontUtils.packPoint(text.getX(), text.getBaselineY());
         if (!Color2.areEqual(text.fillColor, Color2.Transparent)) {
             ChunkWriter2 streams = this.context.linkParser;
@@ -271,34 +271,34 @@ public final class EmfRecordWriter extends ElementVisitor {
             // The string format object is written only once per stream
             if (!formats.formatWritten) {
                 formats.beginObject(7, 0);
-                formats.inner.binary.writeMagic();
-                formats.inner.binary.output.writeInt(26628);
-                formats.inner.binary.output.writeInt(0);
-                formats.inner.binary.output.writeInt(0);
-                formats.inner.binary.output.writeInt(0);
-                formats.inner.binary.output.writeInt(0);
-                formats.inner.binary.output.writeInt(-89522176);
-                formats.inner.binary.output.writeInt(0);
-                formats.inner.binary.output.writeInt(0);
-                formats.inner.binary.writeFloat(0.0F);
-                formats.inner.binary.writeFloat(0.0F);
-                formats.inner.binary.writeFloat(1.0F);
-                formats.inner.binary.output.writeInt(0);
-                formats.inner.binary.output.writeInt(0);
-                formats.inner.binary.output.writeInt(0);
-                formats.inner.record.finish();
+                formats.inner.bodyParser.writeMagic();
+                formats.inner.bodyParser.output.writeInt(26628);
+                formats.inner.bodyParser.output.writeInt(0);
+                formats.inner.bodyParser.output.writeInt(0);
+                formats.inner.bodyParser.output.writeInt(0);
+                formats.inner.bodyParser.output.writeInt(0);
+                formats.inner.bodyParser.output.writeInt(-89522176);
+                formats.inner.bodyParser.output.writeInt(0);
+                formats.inner.bodyParser.output.writeInt(0);
+                formats.inner.bodyParser.writeFloat(0.0F);
+                formats.inner.bodyParser.writeFloat(0.0F);
+                formats.inner.bodyParser.writeFloat(1.0F);
+                formats.inner.bodyParser.output.writeInt(0);
+                formats.inner.bodyParser.output.writeInt(0);
+                formats.inner.bodyParser.output.writeInt(0);
+                formats.inner.linkParser.endBlock();
                 formats.formatWritten = true;
             }
             // The font id is combined with 0x8000 in the record header.
-            streams.beginRecord(16412, (short) ((short) writeFont | 0x8000));
+            streams.beginBlock(16412, (short) ((short) writeFont | 0x8000));
             byte[] textData = TextCodec.getUnicode().encode3(content);
-            streams.writer.binary.output.writeInt(fill.argb);
-            streams.writer.binary.output.writeInt(0);
-            streams.writer.binary.output.writeInt(textData.length / 2);
-            streams.writer.binary.writeMatrix(new FloatRect(origin, app.common.SizeUtil.packSize(0.0F, 0.0F)));
-            streams.writer.binary.output.sink.write(textData, 0, textData.length);
-            streams.writer.binary.padTo4(textData.length);
-            streams.endRecord();
+            streams.writer.bodyParser.output.writeInt(fill.argb);
+            streams.writer.bodyParser.output.writeInt(0);
+            streams.writer.bodyParser.output.writeInt(textData.length / 2);
+            streams.writer.bodyParser.writeMatrix(new FloatRect(origin, FontUtils.packPoint(0.0F, 0.0F)));
+            streams.writer.bodyParser.output.sink.write(textData, 0, textData.length);
+            streams.writer.bodyParser.padTo4(textData.length);
+            streams.endBlock();
         }
         if (!Color2.areEqual(text.outlineColor, Color2.Transparent)) {
             // Outline colour produces only a log entry; no outline is drawn.
@@ -313,10 +313,10 @@ public final class EmfRecordWriter extends ElementVisitor {
     public final void popState() throws Exception {
         ChunkWriter2 graphics = this.context.linkParser;
         int nesting = --this.depth;
-        graphics.writer.binary.output.writeShort((short) 16422);
-        graphics.writer.binary.output.writeShort((short) 0);
-        graphics.writer.binary.output.writeInt(16);
-        graphics.writer.binary.output.writeInt(4);
-        graphics.writer.binary.output.writeInt(nesting);
+        graphics.writer.bodyParser.output.writeShort((short) 16422);
+        graphics.writer.bodyParser.output.writeShort((short) 0);
+        graphics.writer.bodyParser.output.writeInt(16);
+        graphics.writer.bodyParser.output.writeInt(4);
+        graphics.writer.bodyParser.output.writeInt(nesting);
     }
 }

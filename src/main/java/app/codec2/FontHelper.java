@@ -8,6 +8,9 @@ public final class FontHelper {
 
     public static StringDictionary2 mainFontMap;
     public static StringDictionary2 altFontMap;
+    /** Space widths of fonts, in thousandths of the em, filled when first asked for. */
+    public static StringDictionary2 spaceFactors;
+    public static StringDictionary2 compactSpaceFactors;
     public static String[] standardFontNames =
             new String[] {"Arial", "Times New Roman", "Courier New", "Symbol", "Wingdings"};
     public static String[] commonFontNames = new String[] {"Times New Roman", "Verdana", "Calibri", "Calibri Light", "Arial", "Arabic Typesetting", "Cambria"};

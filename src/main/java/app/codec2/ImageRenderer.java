@@ -37,7 +37,7 @@ public final class ImageRenderer implements Closeable {
    * tile passed in is never given new data: changed bytes go only onto the result of tile.copy().
    */
   public final void drawCropped(Canvas canvas, GeometryTile tile) throws Exception {
-    long tagId = tile.size;
+    long tagId = tile.tileY;
     Padding2 padding = tile.transform;
     Matrix matrix = canvas.getMatrix();
     Collection<Element2> items = tile.features;
@@ -62,12 +62,12 @@ public final class ImageRenderer implements Closeable {
             // released, even if saving fails.
             RasterImage cropped = padding.padImage(imageBytes);
             try {
-              ByteArrayStream imageStream = new ByteArrayStream(0);
+              ByteBuffer2 imageStream = new ByteBuffer2(0);
               cropped.save(imageStream, 6);
               imageBytes = imageStream.toByteArray();
             }
             finally{
-              cropped.release();
+              cropped.dispose();
             }
           }
         }
@@ -107,7 +107,7 @@ public final class ImageRenderer implements Closeable {
         }
         RasterImage rImage = new RasterImage(codec2.data, bitmapSize);
         if (hasErrors) {
-            ByteArrayStream imageStream = new ByteArrayStream(0);
+            ByteBuffer2 imageStream = new ByteBuffer2(0);
             byte[] result;
             try {
                 rImage.save(imageStream, 6);
@@ -120,13 +120,13 @@ public final class ImageRenderer implements Closeable {
                     result = ImageProbe.getNoImageBytes();
                 }
                 catch (Throwable e2) {
-                    imageStream.reset();
-                    rImage.release();
+                    imageStream.close();
+                    rImage.dispose();
                     throw e2;
                 }
             }
-            imageStream.reset();
-            rImage.release();
+            imageStream.close();
+            rImage.dispose();
             codec2.data = result;
             // The image is decoded again from the re-encoded bytes, and this decode has no target
             // size.
@@ -209,7 +209,7 @@ public final class ImageRenderer implements Closeable {
             // scaling failed; the original bitmap is drawn instead
         }
     }
-    canvas.drawBitmap(bitmap, new Rect(0, 0, bitmap.getWidth(), bitmap.getHeight()), boundsRectF, PaintDefaults.bitmapPaint);
+    canvas.drawBitmap(bitmap, new Rect(0, 0, bitmap.getWidth(), bitmap.getHeight()), boundsRectF, PaintDefaults.imagePaint);
     canvas.restore();
   }
 

@@ -1,7 +1,7 @@
 package app.codec2;
 
 import app.helpers.Calculations;
-import app.util.Ref;
+import app.layout.Ref;
 
 /**
  * Builds the outline of a stroked path by shifting every point half the stroke width to each side.
@@ -222,7 +222,8 @@ public final class LineStroker extends ElementVisitor {
         offsetPoints(points, prevTarget, nextTarget, leftOutput, rightOutput);
         long[] leftPoints = leftOutput.value;
         long[] rightPoints = rightOutput.value;
-        addOutlines(new CurveSegment2(leftPoints), new CurveSegment2(rightPoints));
+        addOutlines(new CurveSegment2(leftPoints[0], leftPoints[1], leftPoints[2], leftPoints[3]),
+                new CurveSegment2(rightPoints[0], rightPoints[1], rightPoints[2], rightPoints[3]));
     }
 
     /**
@@ -261,7 +262,7 @@ public final class LineStroker extends ElementVisitor {
         offsetPoints(vertex.points, prevTarget, nextTarget, leftOutput, rightOutput);
         long[] leftPoints = leftOutput.value;
         long[] rightPoints = rightOutput.value;
-        addOutlines(new Polyline(leftPoints, false), new Polyline(rightPoints, false));
+        addOutlines(new Polyline(leftPoints), new Polyline(rightPoints));
     }
 
     /**

@@ -70,4 +70,18 @@ public class LongArray {
     public long[] toArray() {
         return Arrays.copyOf(this.values, this.size);
     }
+
+    public void reverse() {
+        for (int i = 0, j = this.size - 1; i < j; i++, j--) {
+            long value = this.values[i];
+            this.values[i] = this.values[j];
+            this.values[j] = value;
+        }
+    }
+
+    public void addAll(LongArray other) {
+        for (int i = 0; i < other.size; i++) {
+            add(other.values[i]);
+        }
+    }
 }

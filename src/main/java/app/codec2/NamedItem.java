@@ -1,6 +1,6 @@
 package app.codec2;
 
-public final class NamedItem extends SlideRef implements Shape2 {
+public final class NamedItem extends SlideRef implements LabeledItem {
     public Acceptor parent;
     public String title;
     public String label;

@@ -13,12 +13,13 @@ public final class OutlineStroker extends ElementVisitor {
      */
     public static Bitmap2 transformCopy(Bitmap2 shape) throws Exception {
         OutlineStroker transformer = new OutlineStroker();
-        transformer.resultShape = new Bitmap2(shape.style);
-        transformer.strokeWidth = shape.style.width;
+        transformer.resultShape = new Bitmap2();
+        transformer.resultShape.stroke = shape.stroke;
+        transformer.strokeWidth = shape.stroke.width;
         shape.accept(transformer);
         Bitmap2 result = transformer.resultShape;
-        result.style = null;
-        result.brush = shape.style.fill;
+        result.stroke = null;
+        result.fill = shape.stroke.graphics;
         return result;
     }
 

@@ -7,10 +7,10 @@ public final class ParserContext {
     
     public ByteStream2 source;
     
-    public HeaderParser headerParser;
+    public RecordStream headerParser;
     public BinaryWriter bodyParser;
-    public LinkParser linkParser;
-    public SectionParser sectionParser;
+    public ChunkWriter2 linkParser;
+    public SectionWriter sectionParser;
     public ErrorLogger hashAlgorithm;
 
     public ParserContext(ByteStream2 stream, float scaleX, float scaleY) throws Exception {
@@ -20,10 +20,10 @@ public final class ParserContext {
         // The header and body parsers share one DataWriter over the stream. The link and section
         // parsers are created last because they receive this context.
         final DataWriter source = new DataWriter(this.source);
-        this.headerParser = new HeaderParser(source);
+        this.headerParser = new RecordStream(source);
         this.bodyParser = new BinaryWriter(source);
-        this.linkParser = new LinkParser(this);
-        this.sectionParser = new SectionParser(this);
-        this.hashAlgorithm = NoOpErrorLogger.INSTANCE;
+        this.linkParser = new ChunkWriter2(this);
+        this.sectionParser = new SectionWriter(this);
+        this.hashAlgorithm = NullLogger.INSTANCE;
     }
 }

@@ -27,14 +27,14 @@ public final class PathDataWriter extends ElementVisitor {
     public final void appendPoint(long point) {
         StringBuilder sb = this.builder;
         float x = Float.intBitsToFloat((int) point);
-        String xText = NumberFormatter2.formatFloat9(this.relative ? (float) ChartElement.scale(x) : x);
+        String xText = NumberFormats.formatFloat9(this.relative ? (float) ChartElement.scale(x) : x);
         if (xText != null) {
             sb.append(xText);
         }
         this.builder.append(",");
         StringBuilder sb2 = this.builder;
         float y = ChartElement.getY(point);
-        String yText = NumberFormatter2.formatFloat9(this.relative ? (float) ChartElement.scale(y) : y);
+        String yText = NumberFormats.formatFloat9(this.relative ? (float) ChartElement.scale(y) : y);
         if (yText != null) {
             sb2.append(yText);
         }

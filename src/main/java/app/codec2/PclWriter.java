@@ -34,7 +34,7 @@ public final class PclWriter extends ElementVisitor
         writer.writeString("@PJL ENTER LANGUAGE = PCLXL");
         writer.output.writeByte((byte) 13);
         writer.output.writeByte((byte) 10);
-        writer.flush();
+        writer.writeHeader();
         writer.putUByte((byte) 0);
         writer.putAttributeId((byte) -122);
 
@@ -290,6 +290,8 @@ public final class PclWriter extends ElementVisitor
             // The pen brush is written last, after all line attributes.
             gv.writeBrush(border.graphics, true);
         }
+        // NewPath: the figures of the shape start a path of their own.
+        this.writer.output.writeByte((byte) -123);
     }
 
     @Override

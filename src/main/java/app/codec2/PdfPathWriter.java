@@ -19,19 +19,19 @@ public final class PdfPathWriter extends ElementVisitor
 		// Every point is written as two numbers followed by its operator.
 		if (this.pendingMoveTo)
 		{
-			writeNumber(segment.startPoint);
+			writeNumber(segment.start);
 			stream.write("moveto");
 			stream.write("\r\n");
 			this.pendingMoveTo = false;
 		}
 		else
 		{
-			writeNumber(segment.startPoint);
+			writeNumber(segment.start);
 			stream.write("lineto");
 			stream.write("\r\n");
 		}
 
-		long[] points = { segment.controlPoint1, segment.controlPoint2, segment.endPoint };
+		long[] points = { segment.control1, segment.control2, segment.end };
 
 		for (long point : points)
 			writeNumber(point);
@@ -41,7 +41,7 @@ public final class PdfPathWriter extends ElementVisitor
 	}
 
 	@Override
-	public void visitLine(PathOptions line) throws Exception
+	public void visitLine(PathBuilder line) throws Exception
 	{
 		if (line.closed)
 		{
@@ -78,7 +78,7 @@ public final class PdfPathWriter extends ElementVisitor
 	}
 
 	@Override
-	public void visitLineEnd(PathOptions line)
+	public void visitLineEnd(PathBuilder line)
 	{
 		// The next segment or polyline then opens a new subpath.
 		this.pendingMoveTo = true;
@@ -87,8 +87,8 @@ public final class PdfPathWriter extends ElementVisitor
 	// the low 32 bits hold the first coordinate as float bits
 	public void writeNumber(long number) throws Exception
 	{
-		this.stream.writeValue(NumberFormatter2.formatFloat9(Float.intBitsToFloat((int)number)));
+		this.stream.writeValue(NumberFormats.formatFloat9(Float.intBitsToFloat((int)number)));
 		// Y is decoded by ChartElement.getY from the same packed value.
-		this.stream.writeValue(NumberFormatter2.formatFloat9(ChartElement.getY(number)));
+		this.stream.writeValue(NumberFormats.formatFloat9(ChartElement.getY(number)));
 	}
 }

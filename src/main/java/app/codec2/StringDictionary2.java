@@ -69,6 +69,10 @@ public final class StringDictionary2 {
         return findIndex(key) >= 0;
     }
 
+    public final int indexOf(String key) {
+        return findIndex(key);
+    }
+
     public final int findIndex(String key) {
         if (key == null) {
             throw new NullPointerException("key");

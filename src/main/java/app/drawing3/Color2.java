@@ -223,6 +223,10 @@ public class Color2 extends BaseValue {
 	public static boolean notEquals(Color2 left, Color2 right) {
 		return !left.equals(right);
 	}
+
+	public static boolean areEqual(Color2 left, Color2 right) {
+		return left.equals(right);
+	}
 	
 	@SuppressWarnings("unchecked")
 	public static <T> T toObject(Color2 value) {

@@ -17,7 +17,7 @@ import app.layout.common.MemoryStream;
 import app.layout.common.ObjectIntMap;
 import app.layout.common.OleStorage;
 import app.codec2.OpcPackage;
-import app.layout.common.Part;
+import app.codec2.PackagePart;
 import app.layout.common.PathUtil;
 import app.codec2.Relationship;
 import app.codec2.ReverseStack;
@@ -35,11 +35,11 @@ import java.util.Iterator;
 import java.util.Map;
 import java.util.Stack;
 
-public abstract class AbstractDocxWriter extends DocumentVisitor implements NodeExportContext, OoxmlWriterContext {
+public abstract class AbstractDocxWriter extends Visitor implements NodeExportContext, OoxmlWriterContext {
     public int fallbackDepth;
     public ShapeBase lastDrawing;
-    public DocxPartWriter currentPart;
-    public Part mainPart;
+    public DocxWriter currentPart;
+    public PackagePart mainPart;
     public CommentsWriter commentsWriter;
     public NotesWriter footnotesWriter;
     public NotesWriter endnotesWriter;
@@ -51,9 +51,9 @@ public abstract class AbstractDocxWriter extends DocumentVisitor implements Node
     public IntObjectMap<String> styleNames;
     public StringDictionary2 bookmarkIds = new StringDictionary2(false);
     public IntHashMap idRemap = new IntHashMap();
-    public ReverseStack<DocxPartWriter> writerStack = new ReverseStack<>();
+    public ReverseStack<DocxWriter> writerStack = new ReverseStack<>();
     public ObjectIntMap<Paragraph> paraIds = new ObjectIntMap<>();
-    public ReverseStack<Shape> pendingRuns = new ReverseStack<>();
+    public ReverseStack<DrawingShape> pendingRuns = new ReverseStack<>();
     public HashMap<Paragraph, ReverseStack<String>> openTags = new HashMap<>();
     public CommentStore document;
     public DocumentNode documentModel;
@@ -71,7 +71,7 @@ public abstract class AbstractDocxWriter extends DocumentVisitor implements Node
         this.log = log;
     }
 
-    public static void mergeRenamedParts(Part source, HashMap<String, Part> partsById, Part target, AbstractDocxWriter writer) throws Exception {
+    public static void mergeRenamedParts(PackagePart source, HashMap<String, PackagePart> partsById, PackagePart target, AbstractDocxWriter writer) throws Exception {
         for (Relationship relationship : source.relationships) {
             boolean external = relationship.external;
             if (external) {
@@ -83,8 +83,8 @@ public abstract class AbstractDocxWriter extends DocumentVisitor implements Node
                 // The name is taken already, so the copy gets a unique file name.
                 partName = PathUtil.replaceFileName(partName, Guid.newGuid().toString() + PathUtil.getExtension(partName));
             }
-            Part original = FieldOps2.getOrNull(partsById, relationship.id);
-            Part copy = new Part(partName, original.contentType);
+            PackagePart original = FieldOps2.getOrNull(partsById, relationship.id);
+            PackagePart copy = new PackagePart(partName, original.contentType);
             copy.stream = original.stream;
             writer.document.docPackage.parts.byName.put(copy.name, copy);
             String relativeTarget = OpcPackage.makeRelative(target.name, partName);
@@ -92,7 +92,7 @@ public abstract class AbstractDocxWriter extends DocumentVisitor implements Node
         }
     }
 
-    public static void writeFootnoteMark(DocxXmlWriter writer, Footnote footnote) {
+    public static void writeFootnoteMark(DocxXmlWriter writer, BookmarkNote footnote) {
         boolean written;
         if (footnote.customMark.length() == 1) {
             char ch = footnote.customMark.charAt(0);
@@ -152,7 +152,7 @@ public abstract class AbstractDocxWriter extends DocumentVisitor implements Node
 
     @Override
     @Deprecated
-    public int visitSubDocument(SubDocument subDocument) {
+    public int visitFileName(FileNameNode subDocument) {
         CommentStore context = this.document;
         String relationshipId = context.docPackage.getPartByRelationship(null, context.getRelationshipTypes().officeDocument()).relationships
                 .add(this.document.getRelationshipTypes().get(27), UriUtil.encode(subDocument.path), true);
@@ -165,14 +165,14 @@ public abstract class AbstractDocxWriter extends DocumentVisitor implements Node
 
     @Override
     @Deprecated
-    public int visitTableEnd(Table table) {
+    public int visitTableEnd(TableElement table) {
         currentPart.endElement(false);
         return 0;
     }
 
     @Override
     @Deprecated
-    public int visitTableStart(Table table) throws Exception {
+    public int visitTableStart(TableElement table) throws Exception {
         currentPart.startElement("w:tbl");
         TablePropertiesWriter.write(table.getFirstRow().properties, true, false, this);
         table.updateGrid();
@@ -234,7 +234,7 @@ public abstract class AbstractDocxWriter extends DocumentVisitor implements Node
         return newId;
     }
 
-    public final DocxPartWriter createPart(String name, String contentType, String relationshipType) throws Exception {
+    public final DocxWriter createPart(String name, String contentType, String relationshipType) throws Exception {
         Ref<String> relationshipId = new Ref<>(null);
         return createPartWriter(mainPart, name, contentType, relationshipType, relationshipId);
     }
@@ -248,7 +248,7 @@ public abstract class AbstractDocxWriter extends DocumentVisitor implements Node
         ViewSettings view = settings.view;
         int compliance = getCompatMode();
         boolean supportsExtensions = compliance != 0;
-        DocxPartWriter writer = createPart("settings.xml", "application/vnd.openxmlformats-officedocument.wordprocessingml.settings+xml",
+        DocxWriter writer = createPart("settings.xml", "application/vnd.openxmlformats-officedocument.wordprocessingml.settings+xml",
                 getRelationshipTypes().get(8));
         this.writerStack.push(this.currentPart);
         this.currentPart = writer;
@@ -676,7 +676,7 @@ public abstract class AbstractDocxWriter extends DocumentVisitor implements Node
         boolean hasFrames = this.document.document.hasFrames;
         DocumentNode webDocument = getDocument();
         Settings webSettings = webDocument.settings;
-        DocxPartWriter webWriter = createPart("webSettings.xml", "application/vnd.openxmlformats-officedocument.wordprocessingml.webSettings+xml",
+        DocxWriter webWriter = createPart("webSettings.xml", "application/vnd.openxmlformats-officedocument.wordprocessingml.webSettings+xml",
                 getRelationshipTypes().get(9));
         webWriter.declaration.setStandalone("\"yes\"");
         webWriter.startElement("w:webSettings");
@@ -714,8 +714,8 @@ public abstract class AbstractDocxWriter extends DocumentVisitor implements Node
         }
         webWriter.finish();
         SupportingPartsWriter.write(this);
-        Part main = this.mainPart;
-        DocxPartWriter mainWriter = new DocxPartWriter(main, false, getCompatMode(), this.log);
+        PackagePart main = this.mainPart;
+        DocxWriter mainWriter = new DocxWriter(main, false, getCompatMode(), this.log);
         this.writerStack.push(this.currentPart);
         this.currentPart = mainWriter;
         writeMainDocument();
@@ -723,13 +723,13 @@ public abstract class AbstractDocxWriter extends DocumentVisitor implements Node
         DocxHelper.writeRemainingParts(this);
         DocumentNode peopleDocument = getDocument();
         if (peopleDocument.people.items.size() != 0 && getCompatMode() != 0) {
-            DocxPartWriter peopleWriter = createPart("people.xml", "application/vnd.openxmlformats-officedocument.wordprocessingml.people+xml",
+            DocxWriter peopleWriter = createPart("people.xml", "application/vnd.openxmlformats-officedocument.wordprocessingml.people+xml",
                     getRelationshipTypes().get(52));
             this.writerStack.push(this.currentPart);
             this.currentPart = peopleWriter;
             peopleWriter.startRootElement("w15:people");
             for (Person person : peopleDocument.people) {
-                DocxPartWriter personWriter = this.currentPart;
+                DocxWriter personWriter = this.currentPart;
                 personWriter.startElement("w15:person");
                 personWriter.writeOptionalAttribute("w15:author", person.author);
                 personWriter.startElement("w15:presenceInfo");
@@ -758,7 +758,7 @@ public abstract class AbstractDocxWriter extends DocumentVisitor implements Node
 
     @Override
     @Deprecated
-    public int visitBookmarkEnd(BookmarkEnd bookmarkEnd) {
+    public int visitNamedField(NamedField bookmarkEnd) {
         int id = bookmarkIds.get(bookmarkEnd.name);
         if (StringDictionary2.isMissing(id)) {
             throw new IllegalStateException();
@@ -776,7 +776,7 @@ public abstract class AbstractDocxWriter extends DocumentVisitor implements Node
 
     @Override
     @Deprecated
-    public int visitBookmarkStart(BookmarkStart bookmarkStart) {
+    public int visitBookmarkStart(NamedNode bookmarkStart) {
         int id;
         if (bookmarkIds.containsKey(bookmarkStart.name)) {
             id = bookmarkIds.get(bookmarkStart.name);
@@ -809,14 +809,14 @@ public abstract class AbstractDocxWriter extends DocumentVisitor implements Node
 
     public final void writeSections(CompositeNode container) throws Exception {
         for (Node node = container.firstChild; node != null; node = node.nextSibling) {
-            lastPara = (lastSection = (Section) node).getBody().getLastParagraph();
-            lastSection.getBody().accept(this);
+            lastPara = (lastSection = (Section) node).getHeader().getLastGroup();
+            lastSection.getHeader().accept(this);
         }
     }
 
     @Override
     @Deprecated
-    public int visitCellEnd(Cell cell) {
+    public int visitCellEnd(ContentNode2 cell) {
         currentPart.endElement(false);
         return 0;
     }
@@ -830,7 +830,7 @@ public abstract class AbstractDocxWriter extends DocumentVisitor implements Node
 
     @Override
     @Deprecated
-    public int visitCellStart(Cell cell) throws Exception {
+    public int visitCellStart(ContentNode2 cell) throws Exception {
         currentPart.startElement("w:tc");
         PropertiesWriter.writeCellProperties(cell.properties, this);
         return 0;
@@ -858,19 +858,19 @@ public abstract class AbstractDocxWriter extends DocumentVisitor implements Node
         return 0;
     }
 
-    public final DocxPartWriter createPartWriter(Part parent, String name, String contentType, String relationshipType, Ref<String> relationshipId) throws Exception {
-        Part part = document.docPackage.createPart(parent, name, contentType, relationshipType, relationshipId);
-        return new DocxPartWriter(part, false, getCompatMode(), this.log);
+    public final DocxWriter createPartWriter(PackagePart parent, String name, String contentType, String relationshipType, Ref<String> relationshipId) throws Exception {
+        PackagePart part = document.docPackage.createPart(parent, name, contentType, relationshipType, relationshipId);
+        return new DocxWriter(part, false, getCompatMode(), this.log);
     }
 
     @Override
     @Deprecated
-    public int visitCommentRangeEnd(CommentRangeEnd rangeEnd) {
+    public int visitRowMetrics(RowMetrics rangeEnd) {
         writeRangeEnd(rangeEnd, "w:commentRangeEnd");
         return 0;
     }
 
-    public final void pushWriter(DocxPartWriter writer) {
+    public final void pushWriter(DocxWriter writer) {
         writerStack.push(this.currentPart);
         this.currentPart = writer;
     }
@@ -882,13 +882,13 @@ public abstract class AbstractDocxWriter extends DocumentVisitor implements Node
         return 0;
     }
 
-    public final Part addEmbeddedPart(OleFormat oleFormat, String prefix, String relationshipType) throws Exception {
+    public final PackagePart addEmbeddedPart(OleFormat oleFormat, String prefix, String relationshipType) throws Exception {
         String contentType = oleFormat.getObjectInfo().getContentType(oleFormat.getProgId());
         String path = StringUtil.format("/word/embeddings/{0}{1}{2}", prefix, nextPartNumber(relationshipType), OoxmlEnums.getExtension(contentType));
         OpcPackage opcPackage = document.docPackage;
-        Part parent = currentPart.part;
+        PackagePart parent = currentPart.part;
         String partName = parent != null ? OpcPackage.makeAbsolute(parent.name, path) : path;
-        Part embedded = new Part(partName, contentType);
+        PackagePart embedded = new PackagePart(partName, contentType);
         opcPackage.parts.byName.put(embedded.name, embedded);
         String relationshipId = (parent != null ? parent.relationships : opcPackage.relationships).add(relationshipType, embedded.name, false);
         currentPart.writeOptionalAttribute("r:id", relationshipId);
@@ -997,7 +997,7 @@ public abstract class AbstractDocxWriter extends DocumentVisitor implements Node
 
     @Override
     @Deprecated
-    public int visitFieldEnd(FieldEnd fieldEnd) throws Exception {
+    public int visitFieldEnd(ReversedSymbol fieldEnd) throws Exception {
         fieldWriter.writeFieldChar(fieldEnd);
         return 0;
     }
@@ -1008,21 +1008,21 @@ public abstract class AbstractDocxWriter extends DocumentVisitor implements Node
 
     @Override
     @Deprecated
-    public int visitFieldSeparator(FieldSeparator fieldSeparator) throws Exception {
+    public int visitFieldSeparator(ContentNode fieldSeparator) throws Exception {
         fieldWriter.writeFieldChar(fieldSeparator);
         return 0;
     }
 
     @Override
     @Deprecated
-    public int visitFieldStart(FieldStart fieldStart) throws Exception {
+    public int visitFieldStart(TextLine fieldStart) throws Exception {
         fieldWriter.writeFieldChar(fieldStart);
         return 0;
     }
 
     @Override
     @Deprecated
-    public int visitFootnoteEnd(Footnote footnote) throws Exception {
+    public int visitBookmarkNoteEnd(BookmarkNote footnote) throws Exception {
         int type = footnote.noteType;
         NotesWriter notes;
         String elementName;
@@ -1056,7 +1056,7 @@ public abstract class AbstractDocxWriter extends DocumentVisitor implements Node
 
     @Override
     @Deprecated
-    public int visitFootnoteStart(Footnote footnote) throws Exception {
+    public int visitBookmarkNoteStart(BookmarkNote footnote) throws Exception {
         RunWriter runWriter = this.footnoteTracker;
         RunProperties runProperties = footnote.runProperties;
         runWriter.beginRun(runProperties, runProperties, false);
@@ -1116,7 +1116,7 @@ public abstract class AbstractDocxWriter extends DocumentVisitor implements Node
                 data = bytes;
             }
             partName = StringUtil.format("/word/media/image{0}.{1}", nextPartNumber(document.getRelationshipTypes().image()), extension);
-            Part imagePart = new Part(partName, contentType);
+            PackagePart imagePart = new PackagePart(partName, contentType);
             document.docPackage.parts.byName.put(imagePart.name, imagePart);
             imagePart.stream.write(data, 0, data.length);
             document.imageCache.add(new ByteArrayKey(bytes), partName, true);
@@ -1287,7 +1287,7 @@ public abstract class AbstractDocxWriter extends DocumentVisitor implements Node
 
     @Override
     @Deprecated
-    public int visitOfficeMathEnd(OfficeMath officeMath) {
+    public int visitFormattedEnd(FormattedNode officeMath) {
         DrawingWriter.writeMathEnd(currentPart);
         return 0;
     }
@@ -1299,7 +1299,7 @@ public abstract class AbstractDocxWriter extends DocumentVisitor implements Node
 
     @Override
     @Deprecated
-    public int visitOfficeMathStart(OfficeMath officeMath) throws Exception {
+    public int visitFormattedStart(FormattedNode officeMath) throws Exception {
         DrawingWriter.writeMathStart(officeMath.displayType, officeMath.justification, this);
         return 0;
     }
@@ -1324,7 +1324,7 @@ public abstract class AbstractDocxWriter extends DocumentVisitor implements Node
     public int visitParagraphStart(Paragraph paragraph) throws Exception {
         this.currentPart.startElement("w:p");
         this.currentPart.paragraphRsid = OoxmlFormat.formatRsid(paragraph.markRunProperties.getInt(40));
-        DocxPartWriter writer = this.currentPart;
+        DocxWriter writer = this.currentPart;
         writer.writeOptionalAttribute("w:rsidR", writer.paragraphRsid);
         this.currentPart.writeOptionalAttribute("w:rsidRPr", OoxmlFormat.formatRsid(paragraph.markRunProperties.getInt(30)));
         this.currentPart.writeOptionalAttribute("w:rsidP", OoxmlFormat.formatRsid(paragraph.paraProps.getInt(1580)));
@@ -1367,14 +1367,14 @@ public abstract class AbstractDocxWriter extends DocumentVisitor implements Node
 
     @Override
     @Deprecated
-    public int visitRowEnd(Row row) {
+    public int endDocumentElement(DocumentElement row) {
         currentPart.endElement(false);
         return 0;
     }
 
     @Override
     @Deprecated
-    public int visitRowStart(Row row) throws Exception {
+    public int startDocumentElement(DocumentElement row) throws Exception {
         currentPart.startElement("w:tr");
         if (getCompatMode() != 0 && getSaveOptions().exportParagraphIds) {
             int paraId = row.paraId;
@@ -1389,7 +1389,7 @@ public abstract class AbstractDocxWriter extends DocumentVisitor implements Node
         RowProperties properties = (RowProperties) row.properties.deepClone();
         if (!row.isFirstRow()) {
             // Table-level properties live on the first row; other rows drop what they share with it.
-            AttributeCollection tableProperties = row.getParentTable().getFirstRow().properties;
+            AttributeCollection tableProperties = row.getContainer().getFirstRow().properties;
             for (Integer key : RowProperties.defaults.keySet()) {
                 int intValue = key;
                 BorderValue own = (BorderValue) properties.getAttribute(intValue);
@@ -1408,7 +1408,7 @@ public abstract class AbstractDocxWriter extends DocumentVisitor implements Node
     }
 
     @Override
-    public final void writeHeaderFooter(HeaderFooter headerFooter) throws Exception {
+    public final void writeHeaderFooter(AlignedCell headerFooter) throws Exception {
         if (!headerFooter.isLinked()) {
             String name;
             String contentType;
@@ -1427,7 +1427,7 @@ public abstract class AbstractDocxWriter extends DocumentVisitor implements Node
             }
             String relationshipType = headerFooter.isHeader() ? document.getRelationshipTypes().get(12) : document.getRelationshipTypes().get(13);
             Ref<String> relationshipIdRef = new Ref<>(null);
-            DocxPartWriter writer = createPartWriter(mainPart, name, contentType, relationshipType, relationshipIdRef);
+            DocxWriter writer = createPartWriter(mainPart, name, contentType, relationshipType, relationshipIdRef);
             String relationshipId = (String) relationshipIdRef.value;
             writer.startRootElement(rootElement);
             writerStack.push(this.currentPart);
@@ -1455,7 +1455,7 @@ public abstract class AbstractDocxWriter extends DocumentVisitor implements Node
 
     @Override
     public final ArrayList<String> getCollectedNames() {
-        DocxPartWriter writer = this.currentPart;
+        DocxWriter writer = this.currentPart;
         if (writer.collectedNames == null) {
             writer.collectedNames = new ArrayList<>();
         }
@@ -1470,9 +1470,9 @@ public abstract class AbstractDocxWriter extends DocumentVisitor implements Node
 
     @Override
     @Deprecated
-    public int visitShapeEnd(Shape shape) throws Exception {
+    public int visitShapeEnd(DrawingShape shape) throws Exception {
         if (pendingRuns.size() > 0) {
-            endDrawing((Shape) pendingRuns.pop());
+            endDrawing((DrawingShape) pendingRuns.pop());
             return 0;
         }
         if (shape.markupLanguage == 0) {
@@ -1497,11 +1497,11 @@ public abstract class AbstractDocxWriter extends DocumentVisitor implements Node
                     this.currentPart.startElement("w:control");
                     int number = nextPartNumber(document.getRelationshipTypes().get(31));
                     OpcPackage opcPackage = document.docPackage;
-                    Part parent = this.currentPart.part;
+                    PackagePart parent = this.currentPart.part;
                     String path = StringUtil.format("/word/activeX/activeX{0}.xml", number);
                     String relationshipType = document.getRelationshipTypes().get(31);
                     String partName = parent != null ? OpcPackage.makeAbsolute(parent.name, path) : path;
-                    Part controlPart = new Part(partName, "application/vnd.ms-office.activeX+xml");
+                    PackagePart controlPart = new PackagePart(partName, "application/vnd.ms-office.activeX+xml");
                     opcPackage.parts.byName.put(controlPart.name, controlPart);
                     String relationshipId = (parent != null ? parent.relationships : opcPackage.relationships).add(relationshipType, controlPart.name, false);
                     String controlName;
@@ -1519,7 +1519,7 @@ public abstract class AbstractDocxWriter extends DocumentVisitor implements Node
                                 storage.getRoot().classId.toString().toUpperCase(), document.getNamespaces().getNamespace(11), document.getNamespaces().getRelationshipsNamespace());
                         byte[] bytes = TextEncoding.utf8().getBytes(xml);
                         controlPart.stream.write(bytes, 0, bytes.length);
-                        Part binaryPart = document.docPackage.createRelatedPart(controlPart, StringUtil.format("/word/activeX/activeX{0}.bin", number),
+                        PackagePart binaryPart = document.docPackage.createRelatedPart(controlPart, StringUtil.format("/word/activeX/activeX{0}.bin", number),
                                 "application/vnd.ms-office.activeX", document.getRelationshipTypes().get(48));
                         storage.save(binaryPart.stream);
                         binaryPart.stream.setPosition(0L);
@@ -1564,10 +1564,10 @@ public abstract class AbstractDocxWriter extends DocumentVisitor implements Node
                 } else {
                     this.currentPart.writeOptionalAttribute("ObjectID", oleFormat.getObjectInfo().getObjectId());
                     if (oleFormat.getStorage() != null) {
-                        Part embedded = addEmbeddedPart(oleFormat, "oleObject", document.getRelationshipTypes().oleObject());
+                        PackagePart embedded = addEmbeddedPart(oleFormat, "oleObject", document.getRelationshipTypes().oleObject());
                         new OleStorage(oleFormat.getStorage().bytes).save(embedded.stream);
                     } else if (oleFormat.getPackage() != null) {
-                        Part embedded = addEmbeddedPart(oleFormat, "ooxmlPackage", document.getRelationshipTypes().get(32));
+                        PackagePart embedded = addEmbeddedPart(oleFormat, "ooxmlPackage", document.getRelationshipTypes().get(32));
                         oleFormat.getPackage().data.setPosition(0L);
                         StreamUtil.copy(oleFormat.getPackage().data, embedded.stream);
                         embedded.stream.setPosition(0L);
@@ -1587,14 +1587,14 @@ public abstract class AbstractDocxWriter extends DocumentVisitor implements Node
 
     @Override
     @Deprecated
-    public int visitShapeStart(Shape shape) throws Exception {
+    public int visitShapeStart(DrawingShape shape) throws Exception {
         byte markup = shape.markupLanguage;
         if (markup == 0) {
             if (!StringUtil.hasText(shape.getHRef()) && this.fieldWriter.isInField()) {
                 boolean isFieldResult = false;
                 FieldChar currentField = this.fieldWriter.getCurrentField();
                 if (currentField.fieldType == 88) {
-                    FieldEnd fieldEnd = currentField.getField().chars.end;
+                    ReversedSymbol fieldEnd = currentField.getField().chars.end;
                     if (shape.nextSibling == fieldEnd) {
                         isFieldResult = true;
                     }
@@ -1602,7 +1602,7 @@ public abstract class AbstractDocxWriter extends DocumentVisitor implements Node
                 if (isFieldResult) {
                     // A picture that is the whole result of a HYPERLINK field takes the link itself.
                     FieldStateWriter state = this.fieldWriter;
-                    shape = (Shape) shape.deepClone(true);
+                    shape = (DrawingShape) shape.deepClone(true);
                     HyperlinkFieldCode code = HyperlinkFieldCode.parse(state.getCurrentField().getField().getCodeText());
                     String address = UriUtil.combineAddress(code.address, code.subAddress);
                     shape.properties.setAttribute(898, address);
@@ -1621,7 +1621,7 @@ public abstract class AbstractDocxWriter extends DocumentVisitor implements Node
         CompatibilityOptions compat = documentModel.settings.compatibility;
         boolean modernLayout = compat.modeSpecified && compat.compatibilityMode >= 12;
         if (shape.isTopLevel() && shape.isImage() && shape.hasImageBytes() && !shape.isVml && modernLayout) {
-            Shape converted = (Shape) ShapeConverter.toVml(shape, false, false, this.document.document);
+            DrawingShape converted = (DrawingShape) ShapeConverter.toVml(shape, false, false, this.document.document);
             pendingRuns.push(converted);
             return startDrawing(converted);
         }
@@ -1645,7 +1645,7 @@ public abstract class AbstractDocxWriter extends DocumentVisitor implements Node
 
     @Override
     @Deprecated
-    public int visitSmartTagEnd(SmartTag smartTag) {
+    public int visitElementEnd(ElementNode3 smartTag) {
         currentPart.endElement(false);
         return 0;
     }
@@ -1658,8 +1658,8 @@ public abstract class AbstractDocxWriter extends DocumentVisitor implements Node
 
     @Override
     @Deprecated
-    public int visitSmartTagStart(SmartTag smartTag) {
-        DocxPartWriter writer = this.currentPart;
+    public int visitElementStart(ElementNode3 smartTag) {
+        DocxWriter writer = this.currentPart;
         writer.startElement("w:smartTag");
         writer.writeOptionalAttribute("w:uri", smartTag.uri);
         writer.writeOptionalAttribute("w:element", smartTag.element);
@@ -1686,18 +1686,18 @@ public abstract class AbstractDocxWriter extends DocumentVisitor implements Node
 
     @Override
     @Deprecated
-    public int visitRun(Run run) throws Exception {
+    public int visitRun(TextSpan2 run) throws Exception {
         if (getSaveOptions().replaceDatePlaceholders && StringUtil.equalsOrdinal(run.text, SpecialChars.datePlaceholder)) {
             StringUtil.equalsOrdinal(run.text, SpecialChars.datePlaceholder);
             // The placeholder is written as a DATE field.
             AttributeCollection properties = run.properties;
-            FieldStart fieldStart = new FieldStart(getDocument(), (RunProperties) properties.deepClone(), 31);
+            TextLine fieldStart = new TextLine(getDocument(), (RunProperties) properties.deepClone(), 31);
             fieldWriter.writeFieldChar(fieldStart);
             String pattern = ValueFormat.getDatePattern();
             footnoteTracker.writeRun(new FieldCodeRun(getDocument(), Outlined.concat("date \\@ \"", pattern, "\""), (RunProperties) properties.deepClone()));
-            FieldSeparator fieldSeparator = new FieldSeparator(getDocument(), (RunProperties) run.properties.deepClone(), 31);
+            ContentNode fieldSeparator = new ContentNode(getDocument(), (RunProperties) run.properties.deepClone(), 31);
             fieldWriter.writeFieldChar(fieldSeparator);
-            FieldEnd fieldEnd = new FieldEnd(getDocument(), (RunProperties) properties.deepClone(), 31, true);
+            ReversedSymbol fieldEnd = new ReversedSymbol(getDocument(), (RunProperties) properties.deepClone(), 31, true);
             fieldWriter.writeFieldChar(fieldEnd);
         } else {
             footnoteTracker.writeRun(run);
@@ -1707,8 +1707,8 @@ public abstract class AbstractDocxWriter extends DocumentVisitor implements Node
 
     @Override
     @Deprecated
-    public int visitStructuredTagEnd(StructuredDocumentTag tag) throws Exception {
-        DocxPartWriter writer = this.currentPart;
+    public int visitStructuredDocTagEnd(StructuredDocTag tag) throws Exception {
+        DocxWriter writer = this.currentPart;
         int level = DocxHelper.startStructuredTag(tag, this);
         writer.endElement(false);
         writer.endElement(false);
@@ -1777,11 +1777,11 @@ public abstract class AbstractDocxWriter extends DocumentVisitor implements Node
 
     @Override
     @Deprecated
-    public int visitStructuredTagStart(StructuredDocumentTag tag) throws Exception {
-        DocxPartWriter outer = this.currentPart;
+    public int visitStructuredDocTagStart(StructuredDocTag tag) throws Exception {
+        DocxWriter outer = this.currentPart;
         int level = DocxHelper.startStructuredTag(tag, this);
         outer.startElement("w:sdt");
-        DocxPartWriter writer = this.currentPart;
+        DocxWriter writer = this.currentPart;
         boolean supportsExtensions = getCompatMode() != 0;
         writer.startElement("w:sdtPr");
         if (tag.runProperties.getCount() != 0) {
@@ -2020,7 +2020,7 @@ public abstract class AbstractDocxWriter extends DocumentVisitor implements Node
         return true;
     }
 
-    public abstract Part createMainPart() throws Exception;
+    public abstract PackagePart createMainPart() throws Exception;
 
     @Override
     public final String getLegacyIdAttribute() {
@@ -2037,11 +2037,11 @@ public abstract class AbstractDocxWriter extends DocumentVisitor implements Node
         return "r:id";
     }
 
-    public DocxPartWriter getCurrentPart() {
+    public DocxWriter getCurrentPart() {
         return currentPart;
     }
 
-    public Part getMainPart() {
+    public PackagePart getMainPart() {
         return mainPart;
     }
 }

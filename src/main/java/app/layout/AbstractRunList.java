@@ -2,7 +2,7 @@ package app.layout;
 
 public abstract class AbstractRunList extends ParentNode<Node2> implements Hub {
     public ChartDefaults2 runProperties;
-    public FontDescriptor cache;
+    public CharacterProperties cache;
 
     public AbstractRunList(Document2 doc, ChartDefaults2 runPr) {
         super(doc);
@@ -54,10 +54,10 @@ public abstract class AbstractRunList extends ParentNode<Node2> implements Hub {
         return this.runProperties;
     }
 
-    public FontDescriptor getCache() {
+    public CharacterProperties getCache() {
         // Built lazily, on first use, against this node.
         if(this.cache == null) {
-            this.cache = new FontDescriptor(this, this.getDocument());
+            this.cache = new CharacterProperties(this, this.getDocument());
         }
         return this.cache;
     }

@@ -104,11 +104,11 @@ public abstract class AxisScale {
         /* use the average spacing of the existing ticks */
         if (input[0].hasPosition() && options.getDigits() == 0) {
             // Average spacing example: ticks 0, 10, 20 give (20 - 0) / 2 = 10.
-            incr = (input[input.length - 1].floatValue() - input[0].floatValue()) /
+            incr = (input[input.length - 1].toFloat() - input[0].toFloat()) /
                 ((float)input.length - 1);
         }
 
-        return new RtfNumber(newIndex, value.floatValue() + incr, true);
+        return new RtfNumber(newIndex, value.toFloat() + incr, true);
     }
 
     public final void addAllPoints(SeriesData data, int count) {
@@ -236,10 +236,10 @@ public abstract class AxisScale {
         {
             // The range always includes zero: min 5, max 20 gives 20; min -5, max 20 gives 25.
             float range = (float)(max.getValue() - Math.min(min.getValue(), (double)0));
-            float geometryX = min.floatValue() - computeOffset
-                ((ValueSeries)series, minData.floatValue(), range);
-            float geometryY = max.floatValue() + computeOffset
-                ((ValueSeries)series, maxData.floatValue(), range);
+            float geometryX = min.toFloat() - computeOffset
+                ((ValueSeries)series, minData.toFloat(), range);
+            float geometryY = max.toFloat() + computeOffset
+                ((ValueSeries)series, maxData.toFloat(), range);
 
             NumericValue minPoint = new NumberValue4
                 (min.index, geometryX, min.kind == 2 ?

@@ -22,11 +22,11 @@ public final class BackgroundStyle extends GroupedEntryMatcher
 
         backgroundLayers = new ColumnFormat[]
         {
-            new ColumnFormat((BackgroundColorProperty) styles.propertyMap.get("background-color"), false),
-            new ColumnFormat((BackgroundImageProperty) styles.propertyMap.get("background-image"), false),
-            new ColumnFormat((BackgroundRepeatProperty) styles.propertyMap.get("background-repeat"), false),
-            new ColumnFormat((BackgroundAttachmentProperty) styles.propertyMap.get("background-attachment"), false),
-            new ColumnFormat((BackgroundPositionProperty) styles.propertyMap.get("background-position"), false)
+            new ColumnFormat((BackgroundColorProperty) styles.propertiesByName.get("background-color"), false),
+            new ColumnFormat((BackgroundImageProperty) styles.propertiesByName.get("background-image"), false),
+            new ColumnFormat((BackgroundRepeatProperty) styles.propertiesByName.get("background-repeat"), false),
+            new ColumnFormat((BackgroundAttachmentProperty) styles.propertiesByName.get("background-attachment"), false),
+            new ColumnFormat((BackgroundPositionProperty) styles.propertiesByName.get("background-position"), false)
         };
 
         return backgroundLayers;
@@ -39,11 +39,11 @@ public final class BackgroundStyle extends GroupedEntryMatcher
     @Override
     public final ObjectSequence createCombined(StyleProperties properties)
     {
-        PositionedElement color = properties.getProperty(((BackgroundColorProperty) styles.propertyMap.get("background-color")).name);
-        PositionedElement image = properties.getProperty(((BackgroundImageProperty) styles.propertyMap.get("background-image")).name);
-        PositionedElement repeat = properties.getProperty(((BackgroundRepeatProperty) styles.propertyMap.get("background-repeat")).name);
-        PositionedElement attachment = properties.getProperty(((BackgroundAttachmentProperty) styles.propertyMap.get("background-attachment")).name);
-        PositionedElement position = properties.getProperty(((BackgroundPositionProperty) styles.propertyMap.get("background-position")).name);
+        PositionedElement color = properties.getProperty(((BackgroundColorProperty) styles.propertiesByName.get("background-color")).name);
+        PositionedElement image = properties.getProperty(((BackgroundImageProperty) styles.propertiesByName.get("background-image")).name);
+        PositionedElement repeat = properties.getProperty(((BackgroundRepeatProperty) styles.propertiesByName.get("background-repeat")).name);
+        PositionedElement attachment = properties.getProperty(((BackgroundAttachmentProperty) styles.propertiesByName.get("background-attachment")).name);
+        PositionedElement position = properties.getProperty(((BackgroundPositionProperty) styles.propertiesByName.get("background-position")).name);
         return new LinearGradient2(
             color != null ? color.origin.getValue() : null,
             image != null ? image.origin.getValue() : null,

@@ -326,7 +326,7 @@ public final class BlockBox extends LayoutPart {
          if (!box.isTableCellEdge()) {
             return 0L;
          } else {
-            TableLayoutNode table = (TableLayoutNode)((LayoutNode6)box.parentRef).parentRef;
+            TableLayoutNode table = (TableLayoutNode)((LayoutNode6)box.parentRef).owner;
             long rowPosition = ((LayoutNode6)table.firstRow).tail.getSpanValue();
             long boxPosition = box.getSpanValue();
             int dx = (int)boxPosition - (int)rowPosition;

@@ -349,7 +349,7 @@ public final class BlockLayout2 extends CodeTransform {
             // Climbs to the first enclosing layout-root group. The extra width applies only when
             // that group is of kind 5.
             while (true) {
-                final ParentNode parent = element.getParent();
+                final ParentNode parent = element.getParentNode();
                 final ShapeGroupElement group = parent instanceof ShapeGroupElement
                         ? (ShapeGroupElement) parent : null;
                 if (group == null) {

@@ -16,6 +16,11 @@ public final class BookmarkNote extends AbstractRunList {
         this.label = label == null ? "" : label;
     }
 
+    /** An auto-numbered note of the given type with empty run properties. */
+    public BookmarkNote(Document2 document, int noteType) {
+        this(document, noteType, true, "", new ChartDefaults2());
+    }
+
     public int getNoteClass() {
         return this.noteType;
     }

@@ -53,10 +53,10 @@ public final class BorderSpacing
         if (!sharesBorder(leading)) return false;
         var box = (LineBox) node.lineBox;
         // On the leading side, a visible styles[4] on this box's own padding is enough to merge.
-        if (leading && ((BoxStyle) box.style).getPaddingStyle().styles[4].isVisible()) return true;
+        if (leading && ((BoxStyle) box.style).getPaddingStyle().slots[4].isVisible()) return true;
         var adjacent = (LineBox) (leading ? box.previous : box.next);
         var pad = ((BoxStyle) adjacent.style).getPaddingStyle();
-        if (pad.styles[4].isVisible() || pad.styles[5].isVisible()) return true;
+        if (pad.slots[4].isVisible() || pad.slots[5].isVisible()) return true;
         // When neither rule above holds, the borders merge only if the neighbour's border style is
         // invisible.
         return !((BoxStyle) adjacent.style).getBorderStyle().isVisible();
@@ -75,7 +75,7 @@ public final class BorderSpacing
             Span item = owner2.firstInline;
             // index nodes are skipped
             while (item instanceof IndexedNode)
-                item = (Span) item.previousSibling;
+                item = (Span) item.prevSibling;
             // If the earlier box's first inline that is not an index node carries flag 256, the
             // boxes never share a border.
             boolean child = item != null && VersionChecks.isFlagged256(item.getTypeCode());
@@ -89,8 +89,8 @@ public final class BorderSpacing
                 // Padding styles 0 to 3 are compared until the first mismatch. allOk records
                 // whether each of the earlier box's styles checked so far is invisible.
                 for (int i = 0; i <= 3 && same; i++) {
-                    allOk = allOk & !pad2.styles[i].isVisible();
-                    same = pad1.styles[i].equals(pad2.styles[i]);
+                    allOk = allOk & !pad2.slots[i].isVisible();
+                    same = pad1.slots[i].equals(pad2.slots[i]);
                 }
                 if (same) {
                     var font1 = ((BoxStyle) owner1.style).getFontStyleNonNull();
@@ -98,7 +98,7 @@ public final class BorderSpacing
                     // The result is false when the later box shows styles[4], the earlier one does
                     // not, all four earlier styles are invisible, and the earlier border is
                     // visible. It is also false unless size, weight and all four font pads match.
-                    conflict = !(pad1.styles[4].isVisible() && !pad2.styles[4].isVisible()
+                    conflict = !(pad1.slots[4].isVisible() && !pad2.slots[4].isVisible()
                                 && allOk && ((BoxStyle) owner2.style).getBorderStyle().isVisible())
                             && font1.fontSize == font2.fontSize
                             && font1.fontWeight == font2.fontWeight
@@ -148,7 +148,7 @@ public final class BorderSpacing
         return box.allFit() ? PaintStyle.defaultInstance
             : sharesBorder(true) || !node.hasLeadingContent() || hasBreakAhead(node)
             ? PaintStyle.defaultInstance
-            : ((BoxStyle) box.style).getPaddingStyle().styles[0];
+            : ((BoxStyle) box.style).getPaddingStyle().slots[0];
     }
 
     public final PaintStyle getRightBorder() throws Exception {
@@ -157,17 +157,17 @@ public final class BorderSpacing
         // non-null on this branch.
         return box.allFit() ? PaintStyle.defaultInstance
             : sharesBorder(false)
-            ? ((BoxStyle) ((LineBox) box.next).style).getPaddingStyle().styles[4]
+            ? ((BoxStyle) ((LineBox) box.next).style).getPaddingStyle().slots[4]
             : !node.isFirstInChain() || hasBreakAhead(node)
             ? PaintStyle.defaultInstance
-            : ((BoxStyle) box.style).getPaddingStyle().styles[3];
+            : ((BoxStyle) box.style).getPaddingStyle().slots[3];
     }
 
     public final PaintStyle getTopBorder() throws Exception {
         var box = (LineBox) node.lineBox;
         return box.allFit() ? PaintStyle.defaultInstance
             : hasPlainBorder()
-            ? ((BoxStyle) box.style).getPaddingStyle().styles[2]
+            ? ((BoxStyle) box.style).getPaddingStyle().slots[2]
             : PaintStyle.defaultInstance;
     }
 
@@ -175,7 +175,7 @@ public final class BorderSpacing
         var box = (LineBox) node.lineBox;
         return box.allFit() ? PaintStyle.defaultInstance
             : hasPlainBorder()
-            ? ((BoxStyle) box.style).getPaddingStyle().styles[1]
+            ? ((BoxStyle) box.style).getPaddingStyle().slots[1]
             : PaintStyle.defaultInstance;
     }
 

@@ -35,11 +35,11 @@ public final class CellMergeFormat extends LayoutNode2 {
                 throw new IllegalStateException("Unexpected cell merge type.");
         }
 
-        Row row = (Row) ((GridCell) ((ColumnNode) element).owner).parent;
+        DocumentElement row = (DocumentElement) ((GridCell) ((ColumnNode) element).owner).parent;
         // A type-2 cell becomes 3 when its inline-flow row follows a row that is not inline flow,
         // but only if merging is allowed and the row is not first.
         if (mergeType == 2 && row.isInlineFlow() && this.allowMerge && !row.isFirst()) {
-            Row prevRow = (Row) row.previous;
+            DocumentElement prevRow = (DocumentElement) row.previous;
             if (!prevRow.isInlineFlow()) {
                 mergeType = 3;
             }
@@ -138,7 +138,7 @@ public final class CellMergeFormat extends LayoutNode2 {
             // A hidden style falls back to the row's settings: slot 4 for an inner edge, otherwise
             // the same index.
             if (borderStyle.hidden) {
-                PropertySet2 rowBorders = ((ShapeSettings) ((Row) ((GridCell) cell.owner).parent).style).getSettings();
+                PropertySet2 rowBorders = ((ShapeSettings) ((DocumentElement) ((GridCell) cell.owner).parent).style).getSettings();
                 borderStyle = rowBorders.slots[!isOuterEdge ? 4 : borderIndex];
             }
         }

@@ -119,7 +119,7 @@ public final class CellReference implements Cloneable
      * cells.
      */
     public final boolean isValidCell(final int row, final int column) {
-        return this.isValidRow(row) && column >= 0 && column < this.sheet.getRows().getItem(row).getCells().getCount();
+        return this.isValidRow(row) && column >= 0 && column < this.sheet.getRows().item(row).getCells().getCount();
     }
     
     /**
@@ -135,7 +135,7 @@ public final class CellReference implements Cloneable
         }
         try {
             if (row >= 0 && row < sheet.getRows().getCount()) {
-                final CellCollection cells = sheet.getRows().getItem(row).getCells();
+                final CellCollection cells = sheet.getRows().item(row).getCells();
                 if (column >= 0 && column < cells.getCount()) {
                     cell = cells.getItem(column);
                 }

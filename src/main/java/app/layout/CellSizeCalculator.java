@@ -7,7 +7,7 @@ public final class CellSizeCalculator {
 
     public CellSizeCalculator(FlowLayout layoutBox, int alignment) {
         LayoutNode6 rowInfo = (LayoutNode6)((BlockLayoutBox)layoutBox.box).parentRef;
-        AxisBounds tableContainer = AxisBounds.fromAnchors((LayoutNode6)((TableLayoutNode)rowInfo.parentRef).rootCell);
+        AxisBounds tableContainer = AxisBounds.fromAnchors((LayoutNode6)((TableLayoutNode)rowInfo.owner).rootCell);
         AxisBounds rowSpan = AxisBounds.fromAnchors(rowInfo);
         int otherWidth = NodeUtil.getNodeWidth(rowInfo);
 
@@ -36,11 +36,11 @@ public final class CellSizeCalculator {
         int height;
         if (rowInfo.getLayoutState().isSet()) {
             width = tableContainer.min.start;
-            if (alignment == 2) width = Math.max(width, ((RenderSettings)((TableLayoutNode)rowInfo.parentRef).renderSettings).italicEnabled ? FlowLayout.LAYOUT_THREE_QUARTER : FlowLayout.LAYOUT_HALF);
+            if (alignment == 2) width = Math.max(width, ((RenderSettings)((TableLayoutNode)rowInfo.owner).renderSettings).italicEnabled ? FlowLayout.LAYOUT_THREE_QUARTER : FlowLayout.LAYOUT_HALF);
             if (rowEnd <= 0) rowStart = Math.max(rowStart, FlowLayout.LAYOUT_THREE_QUARTER);
             height = rowStart;
         } else {
-            width = ((RenderSettings)((TableLayoutNode)rowInfo.parentRef).renderSettings).italicEnabled ? rowSpan.min.getSize() : rowSpan.min.getSize() - tableContainer.min.end;
+            width = ((RenderSettings)((TableLayoutNode)rowInfo.owner).renderSettings).italicEnabled ? rowSpan.min.getSize() : rowSpan.min.getSize() - tableContainer.min.end;
             height = rowSpan.max.getSize() - rowWidth;
         }
 

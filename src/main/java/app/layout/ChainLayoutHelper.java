@@ -47,7 +47,7 @@ public final class ChainLayoutHelper extends FloatLayoutBox {
         // directly as its parent.
         BlockLayoutBox b = node instanceof BlockLayoutBox ? (BlockLayoutBox)node : null;
         if (b != null) {
-            anchorNode = NodeUtil.findLine((TableLayoutNode) ((LayoutNode6) b.parentRef).parentRef);
+            anchorNode = NodeUtil.findLine((TableLayoutNode) ((LayoutNode6) b.parentRef).owner);
         } else {
             ContainerNode v = node instanceof ContainerNode ? (ContainerNode)node : null;
             if (v != null) {
@@ -79,7 +79,7 @@ public final class ChainLayoutHelper extends FloatLayoutBox {
         if (lastAnchor.parentRef.getNodeType() == 16) {
             chainEnd = ((LayoutNode6)NodeUtil.getBlockOf(lastAnchor).endNode).tail;
         } else {
-            chainEnd = lastAnchor.lastGroup;
+            chainEnd = lastAnchor.lastRenderer;
         }
 
         // Walk backward to the first line of the chain.

@@ -141,8 +141,8 @@ public final class ConnectorUtil
 				KeyValuePair lastStyle = docImporter.styleRegistry.findStyle(paraFont.key3, null, docImporter.isPresentation, true);
 				SectionState lastState = lastStyle instanceof SectionState ? (SectionState)lastStyle : null;
 				SectionProperties2 sectionEnd = newSection.getResolver();
-				sectionEnd.properties.setValue(2320, FontUtils.toTwentieths((double)sectionEnd.getTopMargin()));
-				sectionEnd.properties.setValue(2330, FontUtils.toTwentieths((double)sectionEnd.getBottomMargin()));
+				sectionEnd.properties.setValueAt(2320, FontUtils.toTwentieths((double)sectionEnd.getTopMargin()));
+				sectionEnd.properties.setValueAt(2330, FontUtils.toTwentieths((double)sectionEnd.getBottomMargin()));
 				// A previous style that is not a SectionState adds no header or footer space.
 				if (lastState != null)
 				{
@@ -188,10 +188,10 @@ public final class ConnectorUtil
 				SectionProperties2 previousProps = ((Section)doc.getLastView().getPreviousSibling(2)).getResolver();
 				sectionLevel.setWidth(previousProps.getWidth());
 				sectionLevel.setHeight(previousProps.getHeight());
-				sectionLevel.properties.setValue(2300, FontUtils.toTwentieths((double)previousProps.getTopMargin()));
-				sectionLevel.properties.setValue(2310, FontUtils.toTwentieths((double)previousProps.getBottomMargin()));
-				sectionLevel.properties.setValue(2280, FontUtils.toTwentieths(previousProps.getLeftIndent()));
-				sectionLevel.properties.setValue(2290, FontUtils.toTwentieths(previousProps.getRightMargin()));
+				sectionLevel.properties.setValueAt(2300, FontUtils.toTwentieths((double)previousProps.getTopMargin()));
+				sectionLevel.properties.setValueAt(2310, FontUtils.toTwentieths((double)previousProps.getBottomMargin()));
+				sectionLevel.properties.setValueAt(2280, FontUtils.toTwentieths(previousProps.getLeftIndent()));
+				sectionLevel.properties.setValueAt(2290, FontUtils.toTwentieths(previousProps.getRightMargin()));
 			}
 			// Cleared so that the next element does not open another section for the same text box
 			// or frame.

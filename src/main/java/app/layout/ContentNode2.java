@@ -116,7 +116,7 @@ public class ContentNode2 extends ParentNode<Node2> implements BorderOwner, Keye
 
       if (owner != null && getSection().getContainer() != null)
          {
-         Style style = getSection().getContainer().getStyle();
+         Style style = getSection().getContainer().getStyleOfPage();
          StyleNode type = StyleNode.class.isInstance(style) ? (StyleNode) style : null;
          if (type != null)
             {

@@ -18,13 +18,13 @@ public final class ControlWordHandler extends XmlTokenHandler {
 			case 81 :
 				// A node of type 8 is closed before the two containers are popped. All six codes
 				// end the same way.
-				if (parser.currentNode().getNodeType() == 8) {
-					parser.closeCurrentNode();
+				if (host.parser.currentContainer().getNodeType() == 8) {
+					host.parser.popContainer();
 				}
-				parser.currentNode();
-				parser.popContainer();
-				parser.currentNode().getNodeType();
-				parser.popContainer();
+				host.parser.currentContainer();
+				host.parser.popContainer();
+				host.parser.currentContainer().getNodeType();
+				host.parser.popContainer();
 				return;
 		}
 		super.finish();
@@ -37,22 +37,22 @@ public final class ControlWordHandler extends XmlTokenHandler {
 			case 86 :
 				// Codes 86 down to 81 map to break kinds 5 down to 0. Any other code goes to the
 				// base handler.
-				parser.addBreak(5);
+				host.parser.addBreak(5);
 				return;
 			case 85 :
-				parser.addBreak(4);
+				host.parser.addBreak(4);
 				return;
 			case 84 :
-				parser.addBreak(3);
+				host.parser.addBreak(3);
 				return;
 			case 83 :
-				parser.addBreak(2);
+				host.parser.addBreak(2);
 				return;
 			case 82 :
-				parser.addBreak(1);
+				host.parser.addBreak(1);
 				return;
 			case 81 :
-				parser.addBreak(0);
+				host.parser.addBreak(0);
 				return;
 			default :
 				super.reset(handler);

@@ -31,8 +31,8 @@ public final class CssPropertyComparator implements Comparator
 		String yProp = (String)y;
 
 		// Unranked names get Integer.MAX_VALUE, so every ranked name sorts before them.
-		int xIndex = FieldOps2.getOrDefault (CssPropertyComparator.propertyRanks, xProp, Integer.MAX_VALUE);
-		int yIndex = FieldOps2.getOrDefault (CssPropertyComparator.propertyRanks, yProp, Integer.MAX_VALUE);
+		int xIndex = CssPropertyComparator.propertyRanks.getOrDefault (xProp, Integer.MAX_VALUE);
+		int yIndex = CssPropertyComparator.propertyRanks.getOrDefault (yProp, Integer.MAX_VALUE);
 
 		// When neither name is ranked, names with the -aw- prefix sort first. For example, "-aw-x"
 		// comes before "a".
@@ -51,14 +51,14 @@ public final class CssPropertyComparator implements Comparator
 			}
 
 		// We use this cmp method to compare integers.
-		return ChartXmlWriter.compareInts (xIndex, yIndex);
+		return Integer.compare (xIndex, yIndex);
 		}
 
 	/**
 	 * Array order defines the sort rank. To move a property in the output, reorder it here.
 	 */
 	public static String[] propertyNames = new String[] {"size", "width", "height", "margin", "margin-top", "margin-right", "margin-left", "margin-bottom", "text-indent", "text-align", "page-break-before", "page-break-inside", "page-break-after", "line-height", "widows", "orphans", "writing-mode", "border", "border-style", "border-width", "border-color", "border-top", "border-top-style", "border-top-width", "border-top-color", "border-right", "border-right-style", "border-right-width", "border-right-color", "border-left", "border-left-style", "border-left-width", "border-left-color", "border-bottom", "border-bottom-style", "border-bottom-width", "border-bottom-color", "padding", "padding-top", "padding-right", "padding-left", "padding-bottom", "font", "font-family", "font-size", "font-weight", "font-style", "font-variant", "text-decoration", "text-transform", "letter-spacing", "vertical-align", "color", "background", "background-color", "display", "list-style", "list-style-type", "list-style-image", "list-style-position", "src"};
-	public static SortedParallelMap<String, Integer> propertyRanks = new SortedParallelMap<String, Integer> ();
+	public static app.codec2.StringKeyMap<Integer> propertyRanks = new app.codec2.StringKeyMap<Integer> ();
 
 	// Populate the lookup table with the rank of each property.
 	static

@@ -141,11 +141,11 @@ public final class CursorWalker implements Releasable, ChartDisplayOptions {
             } else if (this.cursor.state.isAtStart()) {
                 Node2 node = this.current();
                 Node2 previous = node.previous;
-                return previous != null ? NodeCursor2.createAtEnd(previous) : NodeCursor2.createAtStart(node.getParent());
+                return previous != null ? NodeCursor2.createAtEnd(previous) : NodeCursor2.createAtStart(node.getParentNode());
             } else {
                 Node2 node = this.current();
                 Node2 next = node.next;
-                return next != null ? NodeCursor2.createAtStart(next) : NodeCursor2.createAtEnd(node.getParent());
+                return next != null ? NodeCursor2.createAtStart(next) : NodeCursor2.createAtEnd(node.getParentNode());
             }
         }
     }

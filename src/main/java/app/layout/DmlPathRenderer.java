@@ -27,7 +27,7 @@ public final class DmlPathRenderer {
             Bitmap2 result = new Bitmap2();
             pathRenderer.emitPaths(marker, result);
             if (pathRenderer.settings.visible) {
-               Renderer renderer = (Renderer)marker;
+               Shape4 renderer = (Shape4)marker;
                ByteSource source;
                if (renderer.target == null) {
                   source = renderer.buildShader();
@@ -96,7 +96,7 @@ public final class DmlPathRenderer {
       }
 
       // Temporarily swaps the render state to draw with the effect, then restores it.
-      Renderer renderer = (Renderer)marker;
+      Shape4 renderer = (Shape4)marker;
       RenderState5 state = renderer.target;
       LayoutNode8 savedContext = state.pageContext;
       Bitmap2 savedBox = state.layoutBox;
@@ -120,7 +120,7 @@ public final class DmlPathRenderer {
    public final void emitPaths(Marker2 marker, Bitmap2 result) {
       double spacing = this.settings.spacing;
       double weight = this.settings.weight;
-      Renderer renderer = (Renderer)marker;
+      Shape4 renderer = (Shape4)marker;
       double value = spacing;
       // A setting of -1 means use the renderer's own size. Spacing feeds offsetY from width;
       // weight feeds offsetX from height.

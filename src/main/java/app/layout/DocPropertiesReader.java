@@ -11,7 +11,7 @@ public final class DocPropertiesReader {
     public static NameMatcher lookupTable;
     public static final NameTable propertyNames;
     public static void readCustomProperties(WordDocumentReader2 reader) {
-        final AxisValues propertyList = ((Document) reader.document).getHeaders();
+        final AxisValues propertyList = ((Document) reader.getDocument()).getHeaders();
         while (reader.reader.nextChild("CustomDocumentProperties", 0)) {
             final String name = reader.reader.getLocalName();
             final StringBuilder propertyName = new StringBuilder();
@@ -81,7 +81,7 @@ public final class DocPropertiesReader {
         }
     }
     public static void readDocumentProperties(WordDocumentReader2 reader) {
-        final PageEntry outerRc = ((Document) reader.document).customProperties;
+        final PageEntry outerRc = ((Document) reader.getDocument()).customProperties;
         while (reader.reader.nextChild("DocumentProperties", 0)) {
             switch (DocPropertiesReader.propertyNames.indexOf(reader.reader.getLocalName())) {
                 case 0: {

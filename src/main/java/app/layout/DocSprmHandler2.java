@@ -128,7 +128,7 @@ public final class DocSprmHandler2 extends DocStructureReader implements RangeCa
                     if (!rowProperties.containsOwnKey(5100))
                     {
                         ItemList14 cellList = new ItemList14();
-                        rowProperties.setAttr(5100, cellList);
+                        rowProperties.setAttribute(5100, cellList);
                         for (int i = 0; i < ((ParagraphProps) properties).getCells().getCount(); i++)
                         {
                             CellProps cellProps = new CellProps();
@@ -187,7 +187,7 @@ public final class DocSprmHandler2 extends DocStructureReader implements RangeCa
                 if (tableState.cells == null)
                 {
                     ItemList14 grpprlList = new ItemList14();
-                    ((ParagraphProps) properties).setAttr(5100, grpprlList);
+                    ((ParagraphProps) properties).setAttribute(5100, grpprlList);
 
                     tableState.cells = grpprlList;
                 }
@@ -195,9 +195,9 @@ public final class DocSprmHandler2 extends DocStructureReader implements RangeCa
                 CellPropertyApplier state = tableState;
                 // The first byte is skipped. count is unsigned, 0 to 255, and every appended cell
                 // gets the same width; a count of 0 adds nothing.
-                state.reader.readByte();
-                int count = state.reader.readByte() & 0xff;
-                short width = state.reader.readInt16();
+                state.input.readByte();
+                int count = state.input.readByte() & 0xff;
+                short width = state.input.readInt16();
                 for (int i = 0; i < count; i++)
                 {
                     CellProps cellProps = new CellProps();
@@ -322,18 +322,18 @@ public final class DocSprmHandler2 extends DocStructureReader implements RangeCa
             case 54792:
             {
                 ItemList14 cellList = new ItemList14();
-                ((ParagraphProps) properties).setAttr(5100, cellList);
+                ((ParagraphProps) properties).setAttribute(5100, cellList);
                 CellPropertyApplier state = tableState;
                 state.cells = cellList;
                 // The start position lets the loop below tell how much of the operand is used up.
-                int start = (int) state.reader.baseStream.getPosition();
-                int cellCount = state.reader.readByte() & 0xff;
+                int start = (int) state.input.baseStream.getPosition();
+                int cellCount = state.input.readByte() & 0xff;
                 // n cells need n + 1 boundaries, and cell i spans boundaries[i] to
                 // boundaries[i+1]. Boundaries 0, 1440, 2880 give two cells 1440 wide.
                 int boundaryCount = cellCount + 1;
                 int[] boundaries = new int[boundaryCount];
                 for (int i = 0; i < boundaryCount; i++)
-                    boundaries[i] = state.reader.readInt16();
+                    boundaries[i] = state.input.readInt16();
 
                 int firstBoundary = boundaries[0];
                 int next;
@@ -342,11 +342,11 @@ public final class DocSprmHandler2 extends DocStructureReader implements RangeCa
                     CellProps cellProps = new CellProps();
 
                     // cell descriptors are present only while the operand still has data
-                    if ((int) state.reader.baseStream.getPosition() - start < operandSize)
+                    if ((int) state.input.baseStream.getPosition() - start < operandSize)
                     {
                         if (FormatVersion.isLegacy(state.version))
                         {
-                            short flags = state.reader.readInt16();
+                            short flags = state.input.readInt16();
                             boolean mergedFlag = (flags & 2) != 0;
                             int horizontalMerge;
                             // Bit 0 gives 1, else bit 1 gives 2. When both bits are set, bit 0
@@ -368,7 +368,7 @@ public final class DocSprmHandler2 extends DocStructureReader implements RangeCa
                         }
                         else
                         {
-                            short flags = state.reader.readInt16();
+                            short flags = state.input.readInt16();
                             boolean mergedFlag = (flags & 2) != 0;
                             int horizontalMerge;
                             if ((flags & 1) != 0)
@@ -408,7 +408,7 @@ public final class DocSprmHandler2 extends DocStructureReader implements RangeCa
                             int widthUnit = (flags & 0xe00) >> 9;
                             // The preferred width is read even when the unit is 0, to keep the
                             // descriptor length fixed.
-                            short preferredWidth = state.reader.readInt16();
+                            short preferredWidth = state.input.readInt16();
                             if (widthUnit != 0)
                                 cellProps.setAttr(3020, new RgDxaCenter(widthUnit, preferredWidth));
 
@@ -441,7 +441,7 @@ public final class DocSprmHandler2 extends DocStructureReader implements RangeCa
                     ByteUtil.addItem(state.cells.items, cellProps);
                 }
 
-                ((ParagraphProps) properties).setAttr(5102, firstBoundary);
+                ((ParagraphProps) properties).setAttribute(5102, firstBoundary);
                 // Indents are reset to 0 only when neither 4020 nor 4320 was set.
                 if (!((ParagraphProps) properties).containsOwnKey(4020)
                                 && !((ParagraphProps) properties).containsOwnKey(4320))

@@ -21,6 +21,8 @@ public abstract class Document2<T extends Node2> extends ParentNode<T> {
    public DrawingShape background;
    public Node2 defaultNode = new EmptyRun(this);
    public int version;
+   /** Bits of the document events that have macros attached (new, open, close, sync and so on). */
+   public int eventFlags;
 
    public RecycleTracker layoutManager;
 

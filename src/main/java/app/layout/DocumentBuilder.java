@@ -370,13 +370,13 @@ public class DocumentBuilder implements KeyedStore, PropertyStore, IndexedTable 
 		if (pos != null && pos.getPositionCategory() == 2) {
 			Node2 first = ((TabStopList) pos).getFirstGroup();
 			if (first == null) {
-				pos = ((Section) pos.findAncestor(2)).getHeader().getFirstParagraph();
+				pos = ((Section) pos.findAncestor(2)).getHeader().getFirstGroup();
 			} else {
 				pos = first;
 			}
 		}
 
-		return pos != null ? pos : this.document.getFirstView().getHeader().getFirstParagraph();
+		return pos != null ? pos : this.document.getFirstView().getHeader().getFirstGroup();
 	}
 
 	public final ChartDefaults2 getCurrentProps() {

@@ -237,15 +237,15 @@ public class DocumentCopier
 				context.masterMargin = next != null && getTotalOffset(next) < getTotalOffset(sp) ? sp.getSection().getPageSetup().margin : Long.MAX_VALUE;
 			}
 
-			boolean hasNumStyle = sp.paragraphAttributes.hasRevision() && sp.paragraphAttributes.getLinkedStyleCount() != 0;
+			boolean hasNumStyle = sp.paraProps.hasRevision() && sp.paraProps.getLinkedStyleCount() != 0;
 			if (hasNumStyle)
 			{
 				ensureImported(sp.getStyle(0));
 				ensureImported(sp.getStyle(1));
 			}
 
-			ParaProps sg = sp.paragraphAttributes;
-			ParaProps dg = dp.paragraphAttributes;
+			ParaProps sg = sp.paraProps;
+			ParaProps dg = dp.paraProps;
 
 			copyIdAttribute(sg, dg, 1000);
 			copyLinkedRef(sg, dg, context);
@@ -278,34 +278,34 @@ public class DocumentCopier
 					if (b== null)
 						throw new NullPointerException();
 
-					if (sp.paragraphAttributes.hasRevision())
+					if (sp.paraProps.hasRevision())
 					{
-						if (sp.paragraphAttributes.getLinkedStyleCount() != 0)
+						if (sp.paraProps.getLinkedStyleCount() != 0)
 						{
-							ParaProps dgAttr = dp.paragraphAttributes;
+							ParaProps dgAttr = dp.paraProps;
 							Style style = sp.getStyle(0);
 							// The style is matched by name in the destination. A missing built-in
 							// style is created from its identifier, and any other style is
 							// imported.
-							Style clonedStyle = b.context.second.styles.getByName(style.name, false);
+							Style clonedStyle = b.context.second.eventDispatcher.getByName(style.name, false);
 							if (clonedStyle == null)
 							{
 								if (style.isBuiltIn())
 								{
-									StyleCollection3 styles = b.context.second.styles;
+									StyleCollection3 styles = b.context.second.eventDispatcher;
 									clonedStyle = styles.find(style);
 									if (clonedStyle == null)
 										clonedStyle = styles.add(styles.getFactory().create(style.identifier, false));
 								}
 								else
 								{
-									clonedStyle = b.context.second.styles.importStyle(style);
+									clonedStyle = b.context.second.eventDispatcher.importStyle(style);
 								}
 							}
 							dgAttr.setStyleId(clonedStyle.id);
 						}
 
-						AttributeSet4 pcg = dp.paragraphAttributes.getRevision().attributes;
+						AttributeSet4 pcg = dp.paraProps.getRevision().attributes;
 						pcg.clear();
 						AttributeSet4 attr = b.buildParagraphAttributes(sp, true);
 						attr.copyTo(pcg, null);
@@ -316,9 +316,9 @@ public class DocumentCopier
 						ParaProps attr = b.buildParagraphAttributes(sp, false);
 						// Tracked revision data is copied into the rebuilt set before it replaces
 						// the old one, so it is kept.
-						if (dp.paragraphAttributes.isTracked())
-							dp.paragraphAttributes.copyTrackedTo(attr, ChildLayoutBuilder.TRACK_OPTIONS);
-						dp.paragraphAttributes = attr;
+						if (dp.paraProps.isTracked())
+							dp.paraProps.copyTrackedTo(attr, ChildLayoutBuilder.TRACK_OPTIONS);
+						dp.paraProps = attr;
 					}
 
 					if (sp.runAttributes.hasRevision())
@@ -347,7 +347,7 @@ public class DocumentCopier
 			// The style referenced by 4005 is looked up as type 11, copied, and its destination id
 			// written back.
 			Style saveTo = context.source.styles.getByIdAndType((Integer) dd.properties.getValue(4005), 11);
-			Style to = context.second.styles.copyStyle(context, saveTo);
+			Style to = context.second.eventDispatcher.copyStyle(context, saveTo);
 			dd.properties.setValue(4005, to.id);
 
 			// In copy mode 1 the revision metadata is blanked in place. Otherwise the revisions
@@ -622,7 +622,7 @@ public class DocumentCopier
 		}
 		else if (srcNode.getNodeType() == 8)
 		{
-			addIdPair(chartIds, ((Paragraph) srcNode).paragraphAttributes, 1000);
+			addIdPair(chartIds, ((Paragraph) srcNode).paraProps, 1000);
 		}
 	}
 
@@ -843,7 +843,7 @@ public class DocumentCopier
 	public final boolean canCopy(Node2 text)
 	{
 		LayoutContext3 context = this.context;
-		StyleCollection3 destStyles = context.second.styles;
+		StyleCollection3 destStyles = context.second.eventDispatcher;
 		StyleCollection3 sourceStyles = context.source.styles;
 		boolean cannot;
 
@@ -963,7 +963,7 @@ public class DocumentCopier
 		if (!style.isBuiltIn())
 			return;
 
-		StyleCollection3 styles = context.second.styles;
+		StyleCollection3 styles = context.second.eventDispatcher;
 		if (styles.find(style) != null)
 			return;
 
@@ -993,7 +993,7 @@ public class DocumentCopier
 		{
 			context.copyMode = 0;
 		}
-		Style actualStyle = context.second.styles.copyStyle(context, style);
+		Style actualStyle = context.second.eventDispatcher.copyStyle(context, style);
 		// A style with identifier 0 leaves no attribute on the destination; any existing value is
 		// removed instead.
 		if (style.identifier == 0)
@@ -1037,10 +1037,10 @@ public class DocumentCopier
 					return false;
 				if (par.getNodeType() == 19)
 					return false;
-				if (para.getParent() instanceof DrawingShape)
+				if (para.getParentNode() instanceof DrawingShape)
 				{
 					if (context.options.preserveShapeFormatting
-							|| !((DrawingShape)para.getParent()).isInline())
+							|| !((DrawingShape)para.getParentNode()).isInline())
 						return false;
 				}
 			}

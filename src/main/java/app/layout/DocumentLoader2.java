@@ -421,8 +421,8 @@ public final class DocumentLoader2 extends DocumentLoader {
 
                         int empty;
                         for (i = 0; i < lstf1; ++i) {
-                            int listId = listReader.reader.readInt32();
-                            int istdTpl = listReader.reader.readInt32();
+                            int listId = listReader.reader.readInt();
+                            int istdTpl = listReader.reader.readInt();
                             empty = 1;
                             int[] istds = new int[9];
 
@@ -506,14 +506,14 @@ public final class DocumentLoader2 extends DocumentLoader {
                     PointRange pos1 = listReader.fib.mainRanges.entryW0;
                     if (pos1.length != 0) {
                         listReader.reader.baseStream.seek((long) pos1.offset, 0);
-                        int lfoCount = listReader.reader.readInt32();
+                        int lfoCount = listReader.reader.readInt();
 
                         for (int i = 0; i < lfoCount; ++i) {
                             ListInstance listInst = new ListInstance(listReader.lists.document, i + 1);
-                            listInst.listId = listReader.reader.readInt32();
+                            listInst.listId = listReader.reader.readInt();
                             listInst.listId = listInst.getDefinition().listId;
-                            listReader.reader.readInt32();
-                            listReader.reader.readInt32();
+                            listReader.reader.readInt();
+                            listReader.reader.readInt();
                             int grfhic = Math.min(listReader.reader.readByte() & 255, 9);
 
                             for (int n = 0; n < grfhic; ++n) {
@@ -533,10 +533,10 @@ public final class DocumentLoader2 extends DocumentLoader {
 
                         for (int n = 0; n < lfoCount; ++n) {
                             ListInstance listInst = listReader.lists.getInstance(n);
-                            listReader.reader.readInt32();
+                            listReader.reader.readInt();
 
                             for (LevelEntry listLevel1 : listInst.levels) {
-                                listLevel1.startAt = listReader.reader.readInt32();
+                                listLevel1.startAt = listReader.reader.readInt();
                                 byte grfhic = (byte) (listReader.reader.readByte() & 255);
                                 ListLevelData listLevel = new ListLevelData(listReader.lists.document, grfhic & 15);
                                 if (listLevel1.level != null) {

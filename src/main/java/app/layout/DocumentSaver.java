@@ -236,7 +236,7 @@ public final class DocumentSaver extends Visitor {
     }
 
     @Override
-    public final int visitBodyEnd(Body body) {
+    public final int visitHeaderEnd(HeaderNode body) {
         popStoryType();
         return 0;
     }
@@ -375,7 +375,7 @@ public final class DocumentSaver extends Visitor {
     }
 
     @Override
-    public final int visitBodyStart(Body body) {
+    public final int visitHeaderStart(HeaderNode body) {
         pushStoryType(body.storyType);
         return 0;
     }
@@ -386,7 +386,7 @@ public final class DocumentSaver extends Visitor {
      * type.
      */
     @Override
-    public final int visitBookmarkEnd(BookmarkEnd bookmarkEnd) {
+    public final int visitNamedField(NamedField bookmarkEnd) {
         BookmarkTracker tracker = this.bookmarkTracker;
         int storyType = currentStoryType();
         boolean outOfOrder = tracker.isOutOfOrder(bookmarkEnd);
@@ -410,7 +410,7 @@ public final class DocumentSaver extends Visitor {
     }
 
     @Override
-    public final int visitBookmarkStart(BookmarkStart bookmarkStart) {
+    public final int visitBookmarkStart(NamedNode bookmarkStart) {
         // The enclosing SDT is marked used when a bookmark starts inside it.
         registerCurrentSdt();
         BookmarkTracker tracker = this.bookmarkTracker;
@@ -455,7 +455,7 @@ public final class DocumentSaver extends Visitor {
         ElementIterator iterator = new ElementIterator<>(blocks);
         boolean removed = false;
         while (iterator.hasNext()) {
-            BuildingBlock block = (BuildingBlock) iterator.next();
+            NamedCategoryNode block = (NamedCategoryNode) iterator.next();
             // Placeholder blocks of structured document tags that no tag refers to any more.
             if (block.getParentNode() != null && block.gallery == 33 && block.type == 2) {
                 if (glossary.placeholderNames.index.indexOf(block.name) < 0) {
@@ -488,8 +488,8 @@ public final class DocumentSaver extends Visitor {
         Checks.normalizeNode(cell);
         if (cell.properties.hasInvalidWidth()) {
             tableWidthAdjuster.logWarning("Invalid cell width, table layout updated.");
-            if (tableWidthAdjuster.markForLayout(cell.getParentRow().getParentTable())) {
-                tableWidthAdjuster.applyLayout(cell.getParentRow().getParentTable());
+            if (tableWidthAdjuster.markForLayout(cell.getSection().getParentTable())) {
+                tableWidthAdjuster.applyLayout(cell.getSection().getParentTable());
             }
         }
         CellProps cellProps = cell.properties;
@@ -633,20 +633,20 @@ public final class DocumentSaver extends Visitor {
         for (BookmarkTracker.Frame frame : tracker.pending) {
             if (frame.outOfOrder) {
                 if (frame.node.getNodeType() == 9) {
-                    tracker.processStart((BookmarkStart) frame.node, 1);
+                    tracker.processStart((NamedNode) frame.node, 1);
                     continue;
                 }
-                tracker.processEnd((BookmarkEnd) frame.node, 1);
+                tracker.processEnd((NamedField) frame.node, 1);
             }
         }
         tracker.bookmarks = snapshot;
         for (BookmarkTracker.Frame frame : tracker.pending) {
             if (!frame.outOfOrder) {
                 if (frame.node.getNodeType() == 9) {
-                    tracker.processStart((BookmarkStart) frame.node, 1);
+                    tracker.processStart((NamedNode) frame.node, 1);
                     continue;
                 }
-                tracker.processEnd((BookmarkEnd) frame.node, 1);
+                tracker.processEnd((NamedField) frame.node, 1);
             }
         }
         KeyEnumerationCursor lists = this.listValidator;
@@ -1031,7 +1031,7 @@ public final class DocumentSaver extends Visitor {
     }
 
     @Override
-    public final int visitCommentRangeEnd(CommentRangeEnd rangeEnd) {
+    public final int visitRowMetrics(RowMetrics rangeEnd) {
         if (removeOutsideMainText(rangeEnd)) {
             return 1;
         }
@@ -1479,7 +1479,7 @@ public final class DocumentSaver extends Visitor {
     }
 
     @Override
-    public final int visitEditableRangeEnd(EditableRangeEnd rangeEnd) {
+    public final int visitPageNumber(PageNumberNode rangeEnd) {
         return annotationTracker.onEditableRangeEnd(rangeEnd);
     }
 
@@ -1488,7 +1488,7 @@ public final class DocumentSaver extends Visitor {
     }
 
     @Override
-    public final int visitEditableRangeStart(EditableRangeStart rangeStart) {
+    public final int visitNameToken(NameToken rangeStart) {
         return annotationTracker.onEditableRangeStart(rangeStart);
     }
 
@@ -1611,14 +1611,14 @@ public final class DocumentSaver extends Visitor {
     }
 
     @Override
-    public final int visitFootnoteEnd(NoteReference noteReference) {
+    public final int visitBookmarkNoteEnd(BookmarkNote noteReference) {
         noteReference.getStoryType();
         popStoryType();
         return 0;
     }
 
     @Override
-    public final int visitFootnoteStart(NoteReference noteReference) {
+    public final int visitBookmarkNoteStart(BookmarkNote noteReference) {
         // Footnotes and endnotes must open in the main text story; anywhere else an
         // IllegalStateException stops the save.
         if (currentStoryType() != 1) {
@@ -1703,14 +1703,14 @@ public final class DocumentSaver extends Visitor {
     }
 
     @Override
-    public final int visitHeaderFooterEnd(HeaderFooter headerFooter) {
+    public final int visitCellEnd(AlignedCell headerFooter) {
         inHeaderFooter = false;
         popStoryType();
         return 0;
     }
 
     @Override
-    public final int visitHeaderFooterStart(HeaderFooter headerFooter) {
+    public final int visitCellStart(AlignedCell headerFooter) {
         // inHeaderFooter is a single flag rather than a count, and visitHeaderFooterEnd resets it
         // to false.
         inHeaderFooter = true;
@@ -1885,7 +1885,7 @@ public final class DocumentSaver extends Visitor {
                     // properties, or its break-run properties when it has no run. Without a
                     // previous paragraph nothing is merged. Paragraphs inside headers and footers
                     // are never merged.
-                    while (paragraph.hasChildNodes()) {
+                    while (paragraph.hasChildren()) {
                         Node2 child = paragraph.firstChild;
                         if (child != null && child.getNodeType() == 21) {
                             ((TextSpan2) child).properties = previous.getLastRun() != null ? previous.getLastRun().properties : previous.breakRunProps;
@@ -1896,7 +1896,7 @@ public final class DocumentSaver extends Visitor {
                 }
             }
         }
-        if (paragraph.getParentCell() != null) {
+        if (paragraph.getOwnerSection() != null) {
             TabStopCollection tabStops = paragraph.paraProps.getTabStops();
             if (tabStops != null) {
                 for (int i = 0; i < tabStops.entries.count; i++) {
@@ -1938,16 +1938,16 @@ public final class DocumentSaver extends Visitor {
             // the row has none. The first cell's value is used.
             while (iterator.hasNext()) {
                 ContentNode2 cell = (ContentNode2) iterator.next();
-                allHaveStart &= cell.getFirstParagraph().breakRunProps.hasStartValue();
-                allHaveEnd &= cell.getFirstParagraph().breakRunProps.hasEndValue();
+                allHaveStart &= cell.getStyleNode().breakRunProps.hasStartValue();
+                allHaveEnd &= cell.getStyleNode().breakRunProps.hasEndValue();
             }
             if (allHaveStart && !row.properties.hasStartValue()) {
-                row.properties.setAttr(14, new EdgeSpec(0, row.getPrimaryContent().getFirstParagraph().breakRunProps.getStartValue().first,
-                        row.getPrimaryContent().getFirstParagraph().breakRunProps.getStartValue().second));
+                row.properties.setAttr(14, new EdgeSpec(0, row.getPrimaryContent().getStyleNode().breakRunProps.getStartValue().first,
+                        row.getPrimaryContent().getStyleNode().breakRunProps.getStartValue().second));
             }
             if (allHaveEnd && !row.properties.hasEndValue()) {
-                row.properties.setAttr(12, new EdgeSpec(1, row.getPrimaryContent().getFirstParagraph().breakRunProps.getEndValue().first,
-                        row.getPrimaryContent().getFirstParagraph().breakRunProps.getEndValue().second));
+                row.properties.setAttr(12, new EdgeSpec(1, row.getPrimaryContent().getStyleNode().breakRunProps.getEndValue().first,
+                        row.getPrimaryContent().getStyleNode().breakRunProps.getEndValue().second));
             }
             ParagraphProps paragraphProps = row.properties;
             // Height rule 1 drops attribute 4180.
@@ -2244,7 +2244,7 @@ public final class DocumentSaver extends Visitor {
     }
 
     @Override
-    public final int visitSmartTagStart(SmartTag smartTag) {
+    public final int visitElementStart(ElementNode3 smartTag) {
         // A missing URI gets the default. The key joins URI and element with no separator, so a
         // later tag with the same pair replaces the earlier entry.
         if (!StringUtil.isNotEmpty(smartTag.uri)) {

@@ -61,7 +61,7 @@ public abstract class DocxContext extends AbstractDocumentBuilder implements Ele
             return true;
         }
 
-        return part.stream.getLength() != 0L;
+        return part.source.getLength() != 0L;
     }
 
     /**
@@ -102,7 +102,7 @@ public abstract class DocxContext extends AbstractDocumentBuilder implements Ele
         currentNode.appendChildUnchecked(section);
         currentNode = section;
 
-        Body body = new Body(document);
+        HeaderNode body = new HeaderNode(document);
         currentNode.appendChildUnchecked(body);
         currentNode = body;
     }
@@ -212,7 +212,7 @@ public abstract class DocxContext extends AbstractDocumentBuilder implements Ele
         byte[] array;
         if (isBinaryPart(part)) {
             String typeName = part.contentType;
-            array = ((app.codec2.ByteBuffer2) part.stream).toArray();
+            array = ((app.codec2.ByteBuffer2) part.source).toArray();
 
             if ("image/x-pcz".equals(typeName)) {
                 // drop the first 512 bytes of the unpacked data
@@ -972,7 +972,7 @@ public abstract class DocxContext extends AbstractDocumentBuilder implements Ele
                 Node2 topLevelBody = target.getParentNode();
                 // The chunk counts as top level only when it is the last child of a Body (node
                 // type 3). Only then are headers and footers carried over.
-                boolean rootBody = (topLevelBody != null && topLevelBody.getNodeType() == 3) ? app.layout.NumberUtils.referenceEquals(((Body) topLevelBody).lastChild, target) : false;
+                boolean rootBody = (topLevelBody != null && topLevelBody.getNodeType() == 3) ? app.layout.NumberUtils.referenceEquals(((HeaderNode) topLevelBody).lastChild, target) : false;
                 if (rootBody) {
                     Document2 source = target.getDocument();
                     DocumentCopier copier = new DocumentCopier(document, source, importMode);
@@ -989,11 +989,11 @@ public abstract class DocxContext extends AbstractDocumentBuilder implements Ele
                     // With several chunk sections, the headers and footers of the section before
                     // the chunk are appended to every chunk section that is neither continuous nor
                     // removed. The copier runs in the reverse direction for this.
-                    if (document.getSections().getCount() > 1 && sourceSection.previousSibling != null) {
+                    if (document.getMailMerge().getCount() > 1 && sourceSection.previousSibling != null) {
                         Document2 source_ = target.getDocument();
                         DocumentCopier copier_ = new DocumentCopier(source_, document, importMode);
                         Section sourceSection_ = (Section) sourceSection.previousSibling;
-                        SectionList targetSections = document.getSections();
+                        SectionList targetSections = document.getMailMerge();
                         if (targetSections == null) {
                             throw null;
                         }
@@ -1001,7 +1001,7 @@ public abstract class DocxContext extends AbstractDocumentBuilder implements Ele
                         while (iterator.hasNext()) {
                             Section targetSection = (Section) iterator.next();
                             if (!targetSection.isContinuous() && !targetSection.isRemoved()) {
-                                copyContent(sourceSection_.getHeadersFooters(), targetSection, copier_, false);
+                                copyContent(sourceSection_.getHelper(), targetSection, copier_, false);
                             }
                         }
                     }
@@ -1023,22 +1023,22 @@ public abstract class DocxContext extends AbstractDocumentBuilder implements Ele
                         Node2 previous = replaceWith.previousElement();
                         Paragraph lastBody_ = previous instanceof Paragraph ? (Paragraph) previous : null;
                         if (lastBody_ != null) {
-                            replaceWith.paragraphProps.copyProperty(lastBody_.paragraphProps, ParaProps.PRIMARY_PROPERTY);
+                            replaceWith.paraProps.copyProperty(lastBody_.paraProps, ParaProps.PRIMARY_PROPERTY);
                             // The secondary property is copied only when the primary one is
                             // present after the copy.
-                            if (replaceWith.paragraphProps.hasProperty(ParaProps.PRIMARY_PROPERTY)) {
-                                replaceWith.paragraphProps.copyProperty(lastBody_.paragraphProps, ParaProps.SECONDARY_PROPERTY);
+                            if (replaceWith.paraProps.hasProperty(ParaProps.PRIMARY_PROPERTY)) {
+                                replaceWith.paraProps.copyProperty(lastBody_.paraProps, ParaProps.SECONDARY_PROPERTY);
                             }
                         }
 
                         replaceWith.getMarkFormat().properties.clear();
 
                         if (lastBody_ != null) {
-                            replaceWith.paragraphProps = (ParaProps) lastBody_.paragraphProps.deepClone();
+                            replaceWith.paraProps = (ParaProps) lastBody_.paraProps.deepClone();
                             // The runs of the last rendered paragraph are moved into the following
                             // paragraph, and then that paragraph is removed. This joins the
                             // chunk's tail with the text that followed it.
-                            while (lastBody_.hasChildNodes()) {
+                            while (lastBody_.hasChildren()) {
                                 replaceWith.insert(lastBody_.firstChild, next, true);
                             }
 
@@ -1055,7 +1055,7 @@ public abstract class DocxContext extends AbstractDocumentBuilder implements Ele
                         Node2 previous = replaceTag.getParentNode().previousElement();
                         Paragraph lastBody_ = previous instanceof Paragraph ? (Paragraph) previous : null;
                         if (lastBody_ != null) {
-                            while (lastBody_.hasChildNodes()) {
+                            while (lastBody_.hasChildren()) {
                                 replaceTag.insert(lastBody_.firstChild, next, true);
                             }
 
@@ -1076,7 +1076,7 @@ public abstract class DocxContext extends AbstractDocumentBuilder implements Ele
 
                 // After rendering, the last chunk section's headers and footers again replace
                 // those of the section that holds the placeholder.
-                if (rootBody && document.getSections().getCount() > 1) {
+                if (rootBody && document.getMailMerge().getCount() > 1) {
                     Section sourceSection = (Section) target.getAncestor(2);
                     Document2 source = target.getDocument();
                     DocumentCopier copier = new DocumentCopier(document, source, importMode);
@@ -1183,17 +1183,17 @@ public abstract class DocxContext extends AbstractDocumentBuilder implements Ele
             return null;
         }
 
-        part.stream.seek(0L);
-        app.codec2.ByteStream2 buffer = part.stream;
+        part.source.seek(0L);
+        app.codec2.ByteStream2 buffer = part.source;
         long pos = buffer.getPosition();
         byte[] array = new byte[4];
         int count = buffer.read(array, 0, 4);
         buffer.seek(pos);
         if (app.chart2.ByteUtil.hasSignature(array, count)) {
-            byte[] arrayBuf = new app.chart2.ByteUtil(part.stream).readAll();
+            byte[] arrayBuf = new app.chart2.ByteUtil(part.source).readAll();
             return new StringSource(0, arrayBuf);
         } else {
-            return new TextSource(part.stream, part.contentType);
+            return new TextSource(part.source, part.contentType);
         }
     }
 
@@ -1286,9 +1286,9 @@ public abstract class DocxContext extends AbstractDocumentBuilder implements Ele
      * gives null.
      */
     @Override
-    public final NoteReference newPageMetrics(int noteType, int index) {
+    public final BookmarkNote newPageMetrics(int noteType, int index) {
         NoteReader notes = footnoteIndex;
-        NoteReference result = null;
+        BookmarkNote result = null;
         if (notes == null) {
              throw null;
         }
@@ -1310,7 +1310,7 @@ public abstract class DocxContext extends AbstractDocumentBuilder implements Ele
                 if (!iterator.hasNext()) {
                     throw new IllegalStateException(app.codec2.TextFormat.format("There are several references to the footnote with ID {0}.", Integer.valueOf(index)));
                 }
-                result = (NoteReference) iterator.next();
+                result = (BookmarkNote) iterator.next();
             } while (result.getParentNode() != null);
         }
         return result;
@@ -1330,7 +1330,7 @@ public abstract class DocxContext extends AbstractDocumentBuilder implements Ele
         while (iterator.hasNext()) {
             HeaderNode sourceHeader = (HeaderNode) iterator.next();
             ParentNode headerBlock = (HeaderNode) copier.importNode(sourceHeader, true, null);
-            HeaderNode targetHeader = target.getHeadersFooters().getByType(sourceHeader.getHeaderFooterType());
+            HeaderNode targetHeader = target.getHelper().getByType(sourceHeader.getHeaderFooterType());
             if (targetHeader != null) {
                 if (isHeader) {
                     targetHeader.setText("");
@@ -1347,12 +1347,12 @@ public abstract class DocxContext extends AbstractDocumentBuilder implements Ele
                     copier.resetCopy();
                 } else {
                     targetHeader.insert(new Paragraph(targetHeader.getDocument()), targetHeader.lastChild, false);
-                    while (headerBlock.hasChildNodes()) {
+                    while (headerBlock.hasChildren()) {
                         targetHeader.appendChild(headerBlock.firstChild);
                     }
                 }
             } else {
-                target.getHeadersFooters().add(headerBlock);
+                target.getHelper().add(headerBlock);
             }
         }
     }

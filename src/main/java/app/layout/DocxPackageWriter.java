@@ -74,7 +74,7 @@ public final class DocxPackageWriter implements NodeFactory {
             // Create pending relation
             PackagePart part = StringUtils2.equalsNullSafe(rel.tag, "/") ? null : this.parts.getPart(rel.tag);
             if (part != null && !rel.hidden) {
-                String relativeUri = OpcPackageRelationships.makeRelativeUri(part.name, rel.title);
+                String relativeUri = OpcPackageRelationships.makeRelativeUri(part.partName, rel.title);
                 part.relationshipSet.addRelationship(rel.name, rel.description, relativeUri, rel.hidden);
             }
 
@@ -82,7 +82,7 @@ public final class DocxPackageWriter implements NodeFactory {
             PackagePart newPart = this.parts.addRelationship(part, rel.title, rel.comment, rel.description);
             newPart.source = new ByteBuffer2(rel.data, true);
 
-            writeRelationships(newPart.name);
+            writeRelationships(newPart.partName);
         }
     }
 

@@ -23,7 +23,7 @@ public final class DocxWriter extends XmlAttributeWriter {
   public DocxWriter(app.codec2.PackagePart p, boolean utp, int mode, Arg sink)
       throws java.lang.Exception {
     // The last argument is true only for mode 0.
-    super(p.stream, app.codec2.TextCodec.getUtf8(), utp, mode == 0);
+    super(p.source, app.codec2.TextCodec.getUtf8(), utp, mode == 0);
     this.part = p;
     this.mode = mode;
     // Only mode 2 makes the table return the Strict URIs.

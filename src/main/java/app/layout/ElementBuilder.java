@@ -165,14 +165,14 @@ public final class ElementBuilder {
                case 1040: {
                   boolean flag = (Boolean)value;
                   if (flag || writeDefaults) {
-                     block.putString("page-break-inside", flag ? "avoid" : "auto");
+                     block.setStringProperty("page-break-inside", flag ? "avoid" : "auto");
                   }
                   break;
                }
                case 1050: {
                   boolean flag = (Boolean)value;
                   if (flag || writeDefaults) {
-                     block.putString("page-break-after", flag ? "avoid" : "auto");
+                     block.setStringProperty("page-break-after", flag ? "avoid" : "auto");
                   }
                   break;
                }
@@ -183,7 +183,7 @@ public final class ElementBuilder {
                         breakValue = "always";
                      }
 
-                     block.putString("page-break-before", breakValue);
+                     block.setStringProperty("page-break-before", breakValue);
                   }
                   break;
                }
@@ -257,7 +257,7 @@ public final class ElementBuilder {
                case 1480: {
                   String mode = WritingModes.toCss((Integer)value);
                   if (!"lr-tb".equals(mode) || writeDefaults) {
-                     block.putString("writing-mode", mode);
+                     block.setStringProperty("writing-mode", mode);
                   }
                   break;
                }
@@ -282,7 +282,7 @@ public final class ElementBuilder {
                      if (lineHeight != 1.0D || writeDefaults) {
                         double percent = MathUtil.round(lineHeight * 100.0D);
                         if (percent == 100.0D) {
-                           block.putString("line-height", "normal");
+                           block.setStringProperty("line-height", "normal");
                         } else {
                            block.putPercent("line-height", percent);
                         }
@@ -381,7 +381,7 @@ public final class ElementBuilder {
                case 70:
                   italic = ChartXmlWriter.resolveToggle(value, run, key, writeDefaults);
                   if (italic != 0) {
-                     block.putString("font-style", ChartXmlWriter.isOn(italic) ? "italic" : "normal");
+                     block.setStringProperty("font-style", ChartXmlWriter.isOn(italic) ? "italic" : "normal");
                   }
                   break;
                case 80:
@@ -393,7 +393,7 @@ public final class ElementBuilder {
                case 110: {
                   int smallCaps = ChartXmlWriter.resolveToggle(value, run, key, writeDefaults);
                   if (smallCaps != 0) {
-                     block.putString("font-variant", ChartXmlWriter.isOn(smallCaps) ? "small-caps" : "normal");
+                     block.setStringProperty("font-variant", ChartXmlWriter.isOn(smallCaps) ? "small-caps" : "normal");
                   }
                   break;
                }
@@ -404,7 +404,7 @@ public final class ElementBuilder {
                         keyword = "uppercase";
                      }
 
-                     block.putString("text-transform", keyword);
+                     block.setStringProperty("text-transform", keyword);
                   }
                   break;
                }
@@ -415,7 +415,7 @@ public final class ElementBuilder {
                         keyword = "inline";
                      }
 
-                     block.putString("display", keyword);
+                     block.setStringProperty("display", keyword);
                   }
                   break;
                }
@@ -514,7 +514,7 @@ public final class ElementBuilder {
                   bold = 2;
                }
 
-               block.putString("font-weight", weight);
+               block.setStringProperty("font-weight", weight);
             }
 
             if (fontName != null) {
@@ -557,11 +557,11 @@ public final class ElementBuilder {
                }
             } else if (hasVerticalPosition) {
                if (verticalPosition == 2) {
-                  block.putString("vertical-align", "sub");
+                  block.setStringProperty("vertical-align", "sub");
                } else if (verticalPosition == 1) {
-                  block.putString("vertical-align", "super");
+                  block.setStringProperty("vertical-align", "super");
                } else if (writeDefaults) {
-                  block.putString("vertical-align", "baseline");
+                  block.setStringProperty("vertical-align", "baseline");
                }
             }
 

@@ -6,11 +6,11 @@ import java.util.Iterator;
 /**
  * Iterates the live list directly, so changing items during iteration fails fast.
  */
-public final class ElementCollection implements Iterable<ElementPart> {
-    public ArrayList<ElementPart> items = new ArrayList<>();
+public final class ElementCollection implements Iterable<Transformer2> {
+    public ArrayList<Transformer2> items = new ArrayList<>();
 
     @Override
-    public final Iterator<ElementPart> iterator() {
+    public final Iterator<Transformer2> iterator() {
         return this.items.iterator();
     }
 }

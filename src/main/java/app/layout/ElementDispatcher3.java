@@ -113,7 +113,7 @@ public final class ElementDispatcher3 {
 					// Integer.MIN_VALUE marks an unparsable value, so attribute 4400 is left
 					// unset.
 					if (attr != Integer.MIN_VALUE)
-						sectionProps.setAttr(4400, attr);
+						sectionProps.setAttribute(4400, attr);
 					break;
 				case 1:
 					sectionElement.startOffset = StyleValues.parseHexLong(reader.getValue());
@@ -139,9 +139,9 @@ public final class ElementDispatcher3 {
 			// unless they are already set.
 			if (sectionElement.getBody().getLayoutInfo().properties.getMode() == 11 && !styles.containsIdentifier(105)) {
 				if (!sectionProps.hasAttr(4020))
-					sectionProps.setAttr(4020, 10);
+					sectionProps.setAttribute(4020, 10);
 				if (!sectionProps.hasAttr(4320))
-					sectionProps.setAttr(4320, 10);
+					sectionProps.setAttribute(4320, 10);
 			}
 		}
 	}

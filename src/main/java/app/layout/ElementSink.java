@@ -27,5 +27,5 @@ public interface ElementSink {
 
     Comment getStyleAt(int index);
 
-    NoteReference newPageMetrics(int noteType, int index);
+    BookmarkNote newPageMetrics(int noteType, int index);
 }

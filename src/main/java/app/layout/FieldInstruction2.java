@@ -15,7 +15,9 @@ public abstract class FieldInstruction2 {
     /** The field's node in the update tree, while an update runs. */
     public LayoutNode12 rootNode;
 
+    /** A field whose start, separator and end are filled in later through state. */
     public FieldInstruction2() {
+        this.state = new DocRange();
     }
 
     public FieldInstruction2(TextLine start, ContentNode separator, ReversedSymbol end) {

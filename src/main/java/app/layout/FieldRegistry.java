@@ -1,11 +1,11 @@
 package app.layout;
 
-import app.layout.common.ObjectList;
+import app.codec2.ReverseStack;
 
 public final class FieldRegistry
 {
     /**
      * Starts empty, so it is never null after construction.
      */
-    public ObjectList<SourceHolder> entries = new ObjectList<>();
+    public ReverseStack<SourceHolder> entries = new ReverseStack<>();
 }

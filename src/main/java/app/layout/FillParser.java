@@ -161,7 +161,7 @@ public final class FillParser extends XmlReaderBase {
                 picture.rotation = dpi != null? NumberFormats.parseIntTruncated(dpi) : 0;
                 // rotWithShape defaults to true here and in gradFill.
                 picture.outline = parser.reader.currentReader.getBooleanAttribute("rotWithShape", true);
-                while (parser.reader.currentReader.nextIs("blipFill", 0)) {
+                while (parser.reader.currentReader.moveToNextChild("blipFill", 0)) {
                     int elemIdx = tagNames.indexOf(parser.reader.currentReader.currentName());
                     switch(elemIdx) {
                         case 14:
@@ -172,7 +172,7 @@ public final class FillParser extends XmlReaderBase {
                             break;
                         case 16: {
                             StretchFillElement sr = new StretchFillElement();
-                            while (parser.reader.currentReader.nextIs("stretch", 0)) {
+                            while (parser.reader.currentReader.moveToNextChild("stretch", 0)) {
                                 // Only fillRect is read inside stretch, and a later fillRect
                                 // overwrites an earlier one.
                                 if (tagNames.indexOf(parser.reader.currentReader.currentName()) == 18) {
@@ -213,12 +213,12 @@ public final class FillParser extends XmlReaderBase {
                 fs = gradient;
                 gradient.spreadMode = parser.getFlip();
                 gradient.wrapFlag = parser.reader.currentReader.getBooleanAttribute("rotWithShape", true);
-                while (parser.reader.currentReader.nextIs("gradFill", 0)) {
+                while (parser.reader.currentReader.moveToNextChild("gradFill", 0)) {
                     int elemIdx = tagNames.indexOf(parser.reader.currentReader.currentName());
                     switch(elemIdx) {
                         case 8: {
                             ArrayList list = new ArrayList();
-                            while (parser.reader.currentReader.nextIs("gsLst", 0)) {
+                            while (parser.reader.currentReader.moveToNextChild("gsLst", 0)) {
                                 if (tagNames.indexOf(parser.reader.currentReader.currentName()) == 13) {
                                     String position = parser.reader.currentReader.getAttributeOrDefault("pos", "");
                                     SortKey entry = new SortKey();
@@ -257,7 +257,7 @@ public final class FillParser extends XmlReaderBase {
                             gradient.shapeOverridden = true;
                             String param = parser.reader.currentReader.getAttributeOrDefault("path", "");
                             ps.pathType = AlignmentEnum.PATH_VALUES.parse(param, 0);
-                            while (parser.reader.currentReader.nextIs("path", 0)) {
+                            while (parser.reader.currentReader.moveToNextChild("path", 0)) {
                                 // Only fillToRect is read inside path.
                                 if (tagNames.indexOf(parser.reader.currentReader.currentName()) == 12) {
                                     ps.fillToRect = parser.readRect();
@@ -293,7 +293,7 @@ public final class FillParser extends XmlReaderBase {
                 fs = rs;
                 String param = parser.reader.currentReader.getAttributeOrDefault("prst", "");
                 rs.weight = AlignmentEnum.fromPreset(param);
-                while (parser.reader.currentReader.nextIs("pattFill", 0)) {
+                while (parser.reader.currentReader.moveToNextChild("pattFill", 0)) {
                     int elemIdx = tagNames.indexOf(parser.reader.currentReader.currentName());
                     switch(elemIdx) {
                         // bgClr fills primaryStyle and fgClr fills secondaryStyle.
@@ -335,7 +335,7 @@ public final class FillParser extends XmlReaderBase {
      */
     public static FillStyleBase readFill(DocxContext documentReader) throws Exception {
         FillStyleBase fill = null;
-        while (documentReader.currentReader.nextIs("textFill", 0)) {
+        while (documentReader.currentReader.moveToNextChild("textFill", 0)) {
             FillStyleBase candidate = FillParser.readFillProperties(documentReader);
             if (candidate != null) {
                 fill = candidate;

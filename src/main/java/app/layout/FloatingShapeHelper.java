@@ -326,7 +326,7 @@ public final class FloatingShapeHelper {
                 spacing = item.getHeight();
                 BlockLayoutBox box = (BlockLayoutBox) item;
                 if (box.isTableCellEdge())
-                    spacing = spacing - ((ContentWriter) ((LayoutNode6) box.parentRef).parentRef).getCachedSize();
+                    spacing = spacing - ((ContentWriter) ((LayoutNode6) box.parentRef).owner).getCachedSize();
                 break;
 
             default:

@@ -32,10 +32,10 @@ public final class FlowLayout extends FloatLayoutBox{
 		}
 		BlockLayoutBox box = (BlockLayoutBox) q;
 		
-		boolean isInHeader = ((ContentWriter)((LayoutNode6)box.parentNode).parentNode) == box.getContainer().anchorBlock.getParentBlock().parentNode ? true : false;
+		boolean isInHeader = ((ContentWriter)((LayoutNode6)box.owner).owner) == box.getContainer().anchorBlock.getParentBlock().parentNode ? true : false;
 		BlockLayoutBox tail = isInHeader ? (BlockLayoutBox)box.getContainer().anchorBlock : 
-			(BlockLayoutBox)((LayoutNode6)((ContentWriter)((LayoutNode6)box.parentNode).parentNode).body).tail;
-		return new FlowLayout((ContentWriter)((LayoutNode6)box.parentNode).parentNode, box, tail);
+			(BlockLayoutBox)((LayoutNode6)((ContentWriter)((LayoutNode6)box.owner).owner).body).tail;
+		return new FlowLayout((ContentWriter)((LayoutNode6)box.owner).owner, box, tail);
 	}
 	
 	@Override
@@ -59,7 +59,7 @@ public final class FlowLayout extends FloatLayoutBox{
     public final int computeSize() throws Exception {
         // This returns 0 unless the reference box is anchored and its parent is positioned.
         BlockLayoutBox referenceBox = (BlockLayoutBox)containerNode;
-        if (referenceBox.isAnchored() && referenceBox.parentNode.isPositioned()) {
+        if (referenceBox.isAnchored() && referenceBox.owner.isPositioned()) {
             
         	// The container position packs two ints in a long, and the high half is taken here:
         	// (100L << 32) | 7 gives 100.
@@ -181,7 +181,7 @@ public final class FlowLayout extends FloatLayoutBox{
 		 int height = computeSize();
 		 if (!isInlineImpact()) {
 			 LayoutElement reference = (BlockLayoutBox)referenceNode;
-			 boolean isLastLine = reference == (BlockLayoutBox)((LayoutNode6)((ContentWriter)((LayoutNode6)reference.parentNode).parentNode).body).tail ? true : false;
+			 boolean isLastLine = reference == (BlockLayoutBox)((LayoutNode6)((ContentWriter)((LayoutNode6)reference.parentNode).owner).body).tail ? true : false;
 			 if (isLastLine) {
 				 BlockBox obj = (BlockBox)getTargetBox();
 				 int bulletBottom = referenceNode.getBottom() - containerNode.getTop();
@@ -201,7 +201,7 @@ public final class FlowLayout extends FloatLayoutBox{
 	
  		BoxState session = ((NodeBuilder)getTargetBox()).state;
 		
-		ParagraphLayout properties = (ParagraphLayout)((LayoutNode6)((BlockLayoutBox)((NodeBuilder)getTargetBox()).getContainer()).parentNode).layout;
+		ParagraphLayout properties = (ParagraphLayout)((LayoutNode6)((BlockLayoutBox)((NodeBuilder)getTargetBox()).getContainer()).owner).layout;
 		int margin = getTargetBox().getStart();
 		// In mode 1 the start is pulled back so the run ends by extent + margin, never before the
 		// start. With extent 1000, margin 50, length 200 and position 900, the result is 850.
@@ -233,11 +233,11 @@ public final class FlowLayout extends FloatLayoutBox{
 		 int paddingEnd = ChartXmlWriter.getBorderWidth((CellState)session.state, 2) / 2;
 		 int maxX = session.right - paddingEnd;
 		
-		 CellState initialState = (CellState)((LayoutNode6)((ContentWriter)((LayoutNode6)((BlockLayoutBox)containerNode).parentNode).parentNode).head).firstCell;
+		 CellState initialState = (CellState)((LayoutNode6)((ContentWriter)((LayoutNode6)((BlockLayoutBox)containerNode).owner).owner).head).firstCell;
 		 int paddingStart = Math.max(0, ChartXmlWriter.getBorderWidth(initialState, 1) / 2);
 		
 		 int maxMinMargin = 0;
-		 LayoutNode6 iterator = (LayoutNode6)((BlockLayoutBox)containerNode).parentNode;
+		 LayoutNode6 iterator = (LayoutNode6)((BlockLayoutBox)containerNode).owner;
 		 // The loop keeps the largest needed margin over every sibling's parent cell. For width
 		 // 500, indent 20, margin 3 and bullet 40, that margin is 483.
 		 while (iterator != null) {
@@ -300,7 +300,7 @@ public final class FlowLayout extends FloatLayoutBox{
 		BlockLayoutBox blocks = (BlockLayoutBox)containerNode;
 		if (!blocks.getFlags().isFlowEnabled())
 		{
-			ParagraphLayout props = (ParagraphLayout)((LayoutNode6)blocks.parentNode).layout;
+			ParagraphLayout props = (ParagraphLayout)((LayoutNode6)blocks.owner).layout;
 			// Mode 2 ignores the paragraph extent when finding the lowest allowed anchor.
 			int anchorY = props.mode == 2 ? 0 : props.extent;
 			
@@ -385,10 +385,10 @@ public final class FlowLayout extends FloatLayoutBox{
 	public final Region2 createArea() throws Exception {
 		BlockLayoutBox blocks = (BlockLayoutBox)containerNode;
 		
-		LayoutNode6 container = (LayoutNode6)blocks.parentNode;
+		LayoutNode6 container = (LayoutNode6)blocks.owner;
 		int paragraphIndex = NodeUtil.indexOf(container);
 		
-        int availableWidth = NodeUtil.measureWidth(((ContentWriter)container.parentNode).getColumns(), 0, paragraphIndex);
+        int availableWidth = NodeUtil.measureWidth(((ContentWriter)container.owner).getColumns(), 0, paragraphIndex);
 	    int l;
 	    
         if (isInlineImpact()) {

@@ -100,7 +100,7 @@ public final class FontResolver3 {
     /**
      * Bit 1 means bold and bit 2 means italic. Bold italic gives 3, and italic alone gives 2.
      */
-    public static int styleFlags(FontDescriptor fontDescriptor) {
+    public static int styleFlags(CharacterProperties fontDescriptor) {
         // Text that uses complex script or bidi takes its bold and italic from the complex-script
         // properties. The plain isBold and isItalic values are ignored for that text.
         boolean cs = fontDescriptor.usesComplexScript() || fontDescriptor.usesBidi();

@@ -22,7 +22,7 @@ public final class FontStyler extends StyleApplier2 {
         this.fallbackFont = fallbackFont;
     }
 
-    public final void applyFontFamily(FontDescriptor font, StyleProperties style) {
+    public final void applyFontFamily(CharacterProperties font, StyleProperties style) {
         String name = style.getStringProperty("-aw-font-family");
         if (StringUtil.isNullOrEmpty(name)) {
             font.setFontName(name);
@@ -38,7 +38,7 @@ public final class FontStyler extends StyleApplier2 {
     /**
      * Applies font-size
      */
-    public final void applyFontSize(FontDescriptor font, StyleProperties style) {
+    public final void applyFontSize(CharacterProperties font, StyleProperties style) {
         // flag records whether a size was given; without one the 12.0 default is computed but not
         // written, unless vertical scaling below sets it.
         PositionedElement element = style.properties.getProperty("font-size");
@@ -74,7 +74,7 @@ public final class FontStyler extends StyleApplier2 {
     }
 
     @Override
-    public final void applyChild(FontDescriptor node,
+    public final void applyChild(CharacterProperties node,
             HtmlRenderer renderer) {
         // Resetting first means a vertical child without its own size ends at 12, since
         // applyFontSize writes only when a size is set or scaled.
@@ -106,7 +106,7 @@ public final class FontStyler extends StyleApplier2 {
 
 
     @Override
-    public final void applyElement(FontDescriptor element, int depth,
+    public final void applyElement(CharacterProperties element, int depth,
             StyleProperties style) {
         this.applyFontSize(element, style);
         this.applyFontFamily(element, style);

@@ -60,9 +60,9 @@ public final class FontTable {
 
    public final void write(FileInformationBlock fib, DataWriter dw, int delimiter) throws Exception {
       fontNames.size();
-      fontInfos.count();
+      fontInfos.size();
       fontNames.size();
-      nameEntries.count();
+      nameEntries.size();
 
       // Each block's start offset is taken before it is written and its byte length after. The
       // order is font names, font entries, then name entries.
@@ -71,11 +71,11 @@ public final class FontTable {
       fib.mainRanges.entryW.x = (int) dw.sink.getPosition();
       Point2 fontRange = fib.mainRanges.entryW;
       // An empty list writes no bytes, not even the delimiter, and its recorded length is 0.
-      int cb = fontInfos.count() == 0 ? 0 : writeFontEntries(dw, delimiter);
+      int cb = fontInfos.size() == 0 ? 0 : writeFontEntries(dw, delimiter);
       fontRange.y = (int) cb;
       fib.mainRanges.entryX.x = (int) dw.sink.getPosition();
       Point2 nameRange = fib.mainRanges.entryX;
-      cb = nameEntries.count() == 0 ? 0 : writeNameEntries(dw, delimiter);
+      cb = nameEntries.size() == 0 ? 0 : writeNameEntries(dw, delimiter);
       nameRange.y = (int) cb;
    }
 
@@ -85,11 +85,11 @@ public final class FontTable {
     */
    private int writeFontEntries(DataWriter dw, int delimiter) throws Exception {
       long lStartPos = dw.sink.getPosition();
-      for (int i = 0; i < fontInfos.count(); i++) {
+      for (int i = 0; i < fontInfos.size(); i++) {
          dw.writeInt(getFontIndexAt(i));
       }
       dw.writeInt(delimiter);
-      for (int i = 0; i < fontInfos.count(); i++) {
+      for (int i = 0; i < fontInfos.size(); i++) {
          NamedRange fb = getFontInfo(i);
          // Position is cut to 16 bits. An unlinked -1 is written as 0xFFFF and reads back as -1
          // through the signed readShort.
@@ -106,7 +106,7 @@ public final class FontTable {
     */
    private int writeNameEntries(DataWriter dw, int delimiter) throws Exception {
       long lStartPos = dw.sink.getPosition();
-      for (int i = 0; i < nameEntries.count(); i++) {
+      for (int i = 0; i < nameEntries.size(); i++) {
          dw.writeInt(getNameIndexAt(i));
       }
       dw.writeInt(delimiter);
@@ -148,7 +148,7 @@ public final class FontTable {
       // Names displaced while reading go to the name entries that are still unnamed.
       for (int i = 0; i < fontNameReader.names.size(); i++) {
          NamedItem nameEntry = null;
-         for (int i1 = 0; i1 < fontNameReader.owner.nameEntries.count(); i1++) {
+         for (int i1 = 0; i1 < fontNameReader.owner.nameEntries.size(); i1++) {
             NamedItem candidate = fontNameReader.owner.nameEntries.entryAt(i1);
             if (candidate.name == null) {
                nameEntry = candidate;
@@ -167,9 +167,9 @@ public final class FontTable {
       }
 
       fontNames.size();
-      fontInfos.count();
+      fontInfos.size();
       fontNames.size();
-      nameEntries.count();
+      nameEntries.size();
       fontInfos.order.setCapacity(Integer.MAX_VALUE);
       nameEntries.order.setCapacity(Integer.MAX_VALUE);
       int macTextFileSize = fib.cbMacText;
@@ -177,13 +177,13 @@ public final class FontTable {
       // A font whose index lies in [0, cbMacText) but whose name entry lies outside has that name
       // index clamped to cbMacText - 1. With cbMacText 100, font 10 and name 250, the name becomes
       // 99. With cbMacText 0 nothing is valid and nothing changes.
-      for (int i = 0; i < fontInfos.count(); i++) {
+      for (int i = 0; i < fontInfos.size(); i++) {
          int fontIndex = getFontIndexAt(i);
          boolean isValidFont = fontIndex >= 0 && fontIndex < macTextFileSize;
          if (isValidFont) {
             int fontInfoIndex = i;
             int nameIndex = getFontInfo(fontInfoIndex).position;
-            if (nameIndex < 0 || nameIndex >= nameEntries.count()) {
+            if (nameIndex < 0 || nameIndex >= nameEntries.size()) {
                continue;
             }
             int nameInfoIndex = getNameIndexAt(nameIndex);
@@ -213,13 +213,13 @@ public final class FontTable {
          FontTable table = owner;
          // The i-th record takes the i-th font name, so there must be at least as many names as
          // records, or get throws.
-         String fontName = table.fontNames.get(table.fontInfos.count());
+         String fontName = table.fontNames.get(table.fontInfos.size());
          short position = reader.readShort();
          short length = reader.readShort();
          NamedRange info = new NamedRange(fontName, position, length & 0xffff);
          owner.fontInfos.add(startIndex, info);
          // An out-of-range position such as -1 keeps the font info but links no name.
-         if (position < 0 || position >= owner.nameEntries.count()) {
+         if (position < 0 || position >= owner.nameEntries.size()) {
             return;
          }
          NamedItem item = owner.nameEntries.items.get(position);

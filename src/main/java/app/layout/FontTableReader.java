@@ -17,7 +17,7 @@ public final class FontTableReader
             return;
         }
 
-        final Document2 doc = reader.document;
+        final Document2 doc = reader.getDocument();
         while (xmlReader.isStart("fonts", 0))
         {
             switch (fontAttributeNames.lookup(xmlReader.readTag()))
@@ -25,7 +25,7 @@ public final class FontTableReader
                 case 0:
                     while (xmlReader.hasNextChild())
                     {
-                        final FormatProperties styleContainer = reader.document.styles.defaultProperties;
+                        final FormatProperties styleContainer = reader.getDocument().styles.defaultProperties;
 
                         switch (fontAttributeNames.lookup(xmlReader.readTag()))
                         {

@@ -17,7 +17,7 @@ public class FormatSettings implements Cloneable {
     public boolean outlined = false;
     public String country = "";
     public int kind = 0;
-    public ChartContext2 frame = new ChartContext2();
+    public StyleSettings frame = new StyleSettings();
     public String text = "";
     public boolean wrapped = false;
     public int lineHeight = 24;

@@ -194,7 +194,7 @@ public final class FormulaLayout {
       this.nextNode(this.firstNode);
       BreakRun previousRun = null;
 
-      while(this.cursor.getCurrent() != null) {
+      while(this.cursor.take() != null) {
          Span span = (Span)this.cursor.take();
          boolean needsBorder = span.needsBorderRender();
          boolean limited = !this.context.getSettings().hidden && span.style.isLimited();
@@ -724,7 +724,7 @@ public final class FormulaLayout {
          this.lastNode = null;
          this.depth = 0;
       } else {
-         if(this.cursor.getCurrent() == null && this.cursor.previous != null) {
+         if(this.cursor.take() == null && this.cursor.previous != null) {
             this.lastNode = null;
             // By operator precedence, moveToLast runs only when firstNode is not removed and depth
             // is 0.

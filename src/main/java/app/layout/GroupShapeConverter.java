@@ -212,10 +212,10 @@ public final class GroupShapeConverter implements Shaded {
 	 */
 	public final void copyPosition(ShapeNode source, ShapeNode dest, DataNodeBase localize, boolean b) {
 		LayoutBox layout = source.container.getLayoutBox();
-		layout.x = scaleValue(dest.getOffsetX() - (b ? 0 : context.getLocalX()), context.getCropLeft(), localize.getSize().width, b);
-		layout.y = scaleValue(dest.getOffsetY() - (!b ? context.getCropBottom() : 0), context.getCropRight(), localize.getSize().height, b);
-		layout.width = Double.valueOf(scaleValue(dest.getWidth(), context.getCropLeft(), localize.getSize().width, b));
-		layout.height = Double.valueOf(scaleValue(dest.getHeight(), context.getCropRight(), localize.getSize().height, b));
+		layout.x = scaleValue(dest.getOffsetX() - (b ? 0 : context.getLocalX()), context.getCropLeft(), localize.size().width, b);
+		layout.y = scaleValue(dest.getOffsetY() - (!b ? context.getCropBottom() : 0), context.getCropRight(), localize.size().height, b);
+		layout.width = Double.valueOf(scaleValue(dest.getWidth(), context.getCropLeft(), localize.size().width, b));
+		layout.height = Double.valueOf(scaleValue(dest.getHeight(), context.getCropRight(), localize.size().height, b));
 		source.attributes.setAttribute(4131, layout.width);
 		source.attributes.setAttribute(4132, layout.height);
 	}

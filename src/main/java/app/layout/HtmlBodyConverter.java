@@ -81,7 +81,7 @@ public final class HtmlBodyConverter extends ElementHandler4 {
                         dataSink = this.defaultStyle;
                         kind = 1;
                     }
-                    this.measurer.measure(new FontDescriptor(dataSink, this.parentContext), kind, styleDeclarations.values);
+                    this.measurer.measure(new CharacterProperties(dataSink, this.parentContext), kind, styleDeclarations.values);
                 }
             }
         }
@@ -273,7 +273,7 @@ public final class HtmlBodyConverter extends ElementHandler4 {
                 style.mergeFrom(paraProps, null);
             }
             ChartDefaults2 dataSink = new ChartDefaults2();
-            this.measurer.measure(new FontDescriptor(dataSink, this.parentContext), style.styleType, styleProperties);
+            this.measurer.measure(new CharacterProperties(dataSink, this.parentContext), style.styleType, styleProperties);
             if (style.styleType == 2) {
                 dataSink.copyAllFrom(style.runProperties);
             } else {

@@ -76,7 +76,7 @@ public final class HtmlEntities {
                         // Masking the sign bit keeps the modulus non-negative.
                         int hash = key.hashCode() & 0x7fffffff;
                         int[] buckets = map.buckets;
-                        for(slot = buckets[hash % buckets.length]; slot >= 0; slot = map.nextSlots[slot]) {
+                        for(slot = buckets[hash % buckets.length]; slot >= 0; slot = map.next[slot]) {
                            if(map.hashes[slot] == hash && map.keys.get(slot).equals(key)) {
                               break lookup;
                            }

@@ -68,8 +68,8 @@ public final class HtmlExporter extends ElementVisitor4 implements LineLayoutLis
     public StreamSaver fontManager;
 
     // 6 different kinds of headers and footers.
-    public HeaderFooter[] headerFooterCache;
-    public HeaderFooter[] headerFooterPrinted;
+    public AlignedCell[] headerFooterCache;
+    public AlignedCell[] headerFooterPrinted;
 
     public StyleLookup pageBorderCache;
     public DocumentBuilder2 htmlWriter;
@@ -180,7 +180,7 @@ public final class HtmlExporter extends ElementVisitor4 implements LineLayoutLis
     public final int visitTable(Paragraph paragraph) throws Exception
     {
         ParaProps props = CssUtil.getFrameProperties(paragraph);
-        CompositeNode2 nextNode = paragraph.getNextSiblingNode();
+        CompositeNode2 nextNode = paragraph.getNextSibling();
         Paragraph nextParagraph = nextNode instanceof Paragraph ? (Paragraph) nextNode : null;
         ParaProps nextProps = CssUtil.getFrameProperties(nextParagraph);
 
@@ -193,11 +193,11 @@ public final class HtmlExporter extends ElementVisitor4 implements LineLayoutLis
         boolean isTableBreak = !paragraph.hasFrameAnchor();
         if (paragraph.isInCell())
         {
-            isTableBreak = isTableBreak && !(paragraph.getPreviousSiblingNode() instanceof TableElement);
+            isTableBreak = isTableBreak && !(paragraph.getPreviousSibling() instanceof TableElement);
         }
         else if (paragraph.isInTableRow() && !paragraph.isLastInCell())
         {
-            isTableBreak = isTableBreak && paragraph.getParentCell().isFirstCell();
+            isTableBreak = isTableBreak && paragraph.getOwnerSection().isFirstCell();
         }
 
         if (isTableBreak)
@@ -304,7 +304,7 @@ public final class HtmlExporter extends ElementVisitor4 implements LineLayoutLis
     {
         Paragraph lastFramed = picture;
         ParaProps properties = CssUtil.getFrameProperties(picture);
-        CompositeNode2 previousNode = picture.getPreviousSiblingNode();
+        CompositeNode2 previousNode = picture.getPreviousSibling();
         Paragraph previousPHF = previousNode instanceof Paragraph ? (Paragraph) previousNode : null;
         ParaProps previousProps = CssUtil.getFrameProperties(previousPHF);
 
@@ -336,12 +336,12 @@ public final class HtmlExporter extends ElementVisitor4 implements LineLayoutLis
 
             StyleBlock style = new StyleBlock();
             if (properties.hasAttr(1310))
-                style.setLength("width", width, 4);
+                style.setMeasuredProperty("width", width, 4);
             else
                 style.set("width", "auto");
 
             if (properties.hasAttr(1430))
-                style.setLength("height", height, 4);
+                style.setMeasuredProperty("height", height, 4);
             else
                 style.set("height", "auto");
 
@@ -375,7 +375,7 @@ public final class HtmlExporter extends ElementVisitor4 implements LineLayoutLis
             {
                 while (true)
                 {
-                    CompositeNode2 followingNode = lastFramed.getNextSiblingNode();
+                    CompositeNode2 followingNode = lastFramed.getNextSibling();
                     boolean sameStyle;
                     if (followingNode instanceof Paragraph)
                     {
@@ -408,7 +408,7 @@ public final class HtmlExporter extends ElementVisitor4 implements LineLayoutLis
                     if (!sameStyle)
                         break;
 
-                    lastFramed = (Paragraph) lastFramed.getNextSiblingNode();
+                    lastFramed = (Paragraph) lastFramed.getNextSibling();
                 }
 
                 openFrame:
@@ -494,7 +494,7 @@ public final class HtmlExporter extends ElementVisitor4 implements LineLayoutLis
             child = child.nextSibling;
         }
 
-        if (onlyHiddenBookmarks && picture.isInTableRow() && !picture.isLastInCell() && !picture.getParentCell().isFirstCell())
+        if (onlyHiddenBookmarks && picture.isInTableRow() && !picture.isLastInCell() && !picture.getOwnerSection().isFirstCell())
         {
             floatHelper.leaveParagraph(picture);
             cellWriter.leaveParagraph(picture);
@@ -574,7 +574,7 @@ public final class HtmlExporter extends ElementVisitor4 implements LineLayoutLis
                         run.accept(nodeWriter);
                     }
 
-                    CompositeNode2 followingNode = picture.getNextSiblingNode();
+                    CompositeNode2 followingNode = picture.getNextSibling();
                     Paragraph nextPHF = followingNode instanceof Paragraph ? (Paragraph) followingNode : null;
                     ParaProps nextProps = CssUtil.getFrameProperties(nextPHF);
                     if (needsDummyRun(picture, properties, nextPHF, nextProps))
@@ -678,8 +678,8 @@ public final class HtmlExporter extends ElementVisitor4 implements LineLayoutLis
         htmlWriter.startElement("span", 2);
         StyleBlock spanStyle = new StyleBlock();
         spanStyle.set("display", "block");
-        spanStyle.setLength("width", width, 4);
-        spanStyle.setLength("height", height, 4);
+        spanStyle.setMeasuredProperty("width", width, 4);
+        spanStyle.setMeasuredProperty("height", height, 4);
         elementWriter.writeStyle(spanStyle);
     }
 
@@ -768,9 +768,9 @@ public final class HtmlExporter extends ElementVisitor4 implements LineLayoutLis
         writer.endElement();
     }
 
-    public final HeaderFooter getHeaderFooter(Section section, int kind)
+    public final AlignedCell getHeaderFooter(Section section, int kind)
     {
-        HeaderFooter headerFooter = section.getHeadersFooters().getByKind(kind);
+        AlignedCell headerFooter = section.getHelper().getByKind(kind);
         if (headerFooter != null && !headerFooter.isLinkedToPrevious())
             headerFooterCache[kind] = headerFooter;
         else
@@ -781,11 +781,11 @@ public final class HtmlExporter extends ElementVisitor4 implements LineLayoutLis
     public final Paragraph findFloatAnchor(Paragraph paragraph, ParaProps props)
     {
         // Move forward to the last paragraph of the frame.
-        CompositeNode2 nextNode = paragraph.getNextSiblingNode();
+        CompositeNode2 nextNode = paragraph.getNextSibling();
         Paragraph nextParagraph = nextNode instanceof Paragraph ? (Paragraph) nextNode : null;
         for (ParaProps nextProps = CssUtil.getFrameProperties(nextParagraph); !needsDummyRun(paragraph, props, nextParagraph, nextProps); )
         {
-            CompositeNode2 followingNode = nextParagraph.getNextSiblingNode();
+            CompositeNode2 followingNode = nextParagraph.getNextSibling();
             Paragraph following = followingNode instanceof Paragraph ? (Paragraph) followingNode : null;
             ParaProps followingProps = CssUtil.getFrameProperties(following);
             paragraph = nextParagraph;
@@ -796,7 +796,7 @@ public final class HtmlExporter extends ElementVisitor4 implements LineLayoutLis
 
         // Move back to the frame start, remembering the first anchored paragraph met.
         ParaProps currentProps = CssUtil.getFrameProperties(paragraph);
-        CompositeNode2 previousNode = paragraph.getPreviousSiblingNode();
+        CompositeNode2 previousNode = paragraph.getPreviousSibling();
         Paragraph previousParagraph = previousNode instanceof Paragraph ? (Paragraph) previousNode : null;
         ParaProps previousProps = CssUtil.getFrameProperties(previousParagraph);
         Paragraph current = paragraph;
@@ -806,7 +806,7 @@ public final class HtmlExporter extends ElementVisitor4 implements LineLayoutLis
             if (previousParagraph.hasFrameAnchor())
                 floatAnchor = previousParagraph;
 
-            CompositeNode2 beforeNode = previousParagraph.getPreviousSiblingNode();
+            CompositeNode2 beforeNode = previousParagraph.getPreviousSibling();
             Paragraph before = beforeNode instanceof Paragraph ? (Paragraph) beforeNode : null;
             ParaProps beforeProps = CssUtil.getFrameProperties(before);
             current = previousParagraph;
@@ -832,8 +832,8 @@ public final class HtmlExporter extends ElementVisitor4 implements LineLayoutLis
     public final void writeHeaderFooter(Section section, boolean isHeader) throws Exception
     {
         int mode = options.exportHeadersFootersMode;
-        HeaderFooter hf = null;
-        HeaderFooter candidate;
+        AlignedCell hf = null;
+        AlignedCell candidate;
         if (mode != 1)
         {
             if (mode != 2)
@@ -920,7 +920,7 @@ public final class HtmlExporter extends ElementVisitor4 implements LineLayoutLis
             {
                 this.htmlWriter.startElement("div", 0);
                 this.htmlWriter.currentNode.kind = 3;
-                HeaderFooter parentHF = section.getHeadersFooters().getByKind(hf.getKind());
+                AlignedCell parentHF = section.getHelper().getByKind(hf.getKind());
                 if ((parentHF == null || parentHF.isLinkedToPrevious()) && hf == headerFooterPrinted[hf.getKind()])
                     hfClass = "linked";
                 StyleBlock style = new StyleBlock();
@@ -1098,7 +1098,7 @@ public final class HtmlExporter extends ElementVisitor4 implements LineLayoutLis
             ((HtmlExporter) notes.owner).htmlWriter.startElement("hr", 1);
             StyleBlock hrStyle = new StyleBlock();
             hrStyle.setPercent("width", 33.0);
-            hrStyle.setLength("height", 1.0, 6);
+            hrStyle.setMeasuredProperty("height", 1.0, 6);
             hrStyle.set("text-align", "left");
             ((HtmlExporter) notes.owner).elementWriter.writeStyle(hrStyle);
             DocumentBuilder2 hrWriter = ((HtmlExporter) notes.owner).htmlWriter;
@@ -1334,7 +1334,7 @@ public final class HtmlExporter extends ElementVisitor4 implements LineLayoutLis
 
             this.htmlWriter.startElement("meta", 1);
             this.htmlWriter.writeAttribute("http-equiv", "Content-Type");
-            String contentType = StringUtil.hasText(options.contentType) ? options.contentType : "text/html";
+            String contentType = StringUtil.hasText(options.mimeType) ? options.mimeType : "text/html";
             this.htmlWriter.writeAttribute("content", StringUtils2.format("{0}; charset={1}", contentType, options.encoding.info.webName));
             DocumentBuilder2 writer = this.htmlWriter;
             StringUtils2.areEqual(writer.currentNode.tagName, "meta");
@@ -1440,7 +1440,7 @@ public final class HtmlExporter extends ElementVisitor4 implements LineLayoutLis
             {
                 byte[] bytes = StreamUtil.toArray(documentPart.getStream());
                 SaveOptions3 partOptions = this.options;
-                SomeWriter part = new SomeWriter(partOptions.encoding, partOptions.contentType, cursorRange.fileName, bytes, 0, bytes.length);
+                SomeWriter part = new SomeWriter(partOptions.encoding, partOptions.mimeType, cursorRange.fileName, bytes, 0, bytes.length);
                 ByteUtil.add(saveCallback.parts, part);
             }
 
@@ -1715,7 +1715,7 @@ public final class HtmlExporter extends ElementVisitor4 implements LineLayoutLis
         if (sectionOptions.exportPageSetup || sectionOptions.exportPageMargins)
         {
             int next;
-            for (int index = 0; index < this.document.getSections().getCount(); index = next)
+            for (int index = 0; index < this.document.getMailMerge().getCount(); index = next)
             {
                 StyleBlock style = new StyleBlock();
                 SectionCopy builder = this.cssBuilder;
@@ -1725,7 +1725,7 @@ public final class HtmlExporter extends ElementVisitor4 implements LineLayoutLis
                 if (this.options.exportPageSetup)
                 {
                     StyleBlock pageStyle = new StyleBlock();
-                    SectionProperties2 pageSetup = this.document.getSections().get(index).getPageSetup();
+                    SectionProperties2 pageSetup = this.document.getMailMerge().get(index).getPageSetup();
                     double width = pageSetup.getPageWidth();
                     double height = pageSetup.getPageHeight();
                     NamedItemCollection declarations = pageStyle.declarations;
@@ -1743,11 +1743,11 @@ public final class HtmlExporter extends ElementVisitor4 implements LineLayoutLis
 
                 if (this.options.exportPageMargins)
                 {
-                    SectionProperties2 pageSetup = this.document.getSections().get(index).getPageSetup();
-                    style.setLength("margin-top", pageSetup.getTopMargin(), 4);
+                    SectionProperties2 pageSetup = this.document.getMailMerge().get(index).getPageSetup();
+                    style.setMeasuredProperty("margin-top", pageSetup.getTopMargin(), 4);
                     style.setLength("margin-left", pageSetup.getLeftMargin(), 4);
-                    style.setLength("margin-right", pageSetup.getRightMargin(), 4);
-                    style.setLength("margin-bottom", pageSetup.getBottomMargin(), 4);
+                    style.setMeasuredProperty("margin-right", pageSetup.getRightMargin(), 4);
+                    style.setMeasuredProperty("margin-bottom", pageSetup.getBottomMargin(), 4);
                 }
 
                 style.getCount();
@@ -1999,8 +1999,8 @@ public final class HtmlExporter extends ElementVisitor4 implements LineLayoutLis
             }
         }
 
-        this.headerFooterCache = new HeaderFooter[6];
-        headerFooterPrinted = new HeaderFooter[6];
+        this.headerFooterCache = new AlignedCell[6];
+        headerFooterPrinted = new AlignedCell[6];
 
         Document warningsDocument = this.document;
         warnings = new WarningReporter(warningsDocument);
@@ -2192,7 +2192,7 @@ public final class HtmlExporter extends ElementVisitor4 implements LineLayoutLis
                 initLayoutState();
                 Section section = (Section) node;
                 writeSectionStart(section);
-                CompositeNode2 body = section.getBody();
+                CompositeNode2 body = section.getHeader();
                 if (body != null)
                 {
                     body.acceptChildren(nodeWriter);
@@ -2307,7 +2307,7 @@ public final class HtmlExporter extends ElementVisitor4 implements LineLayoutLis
                                 ArrayUtil.writeShading(run.getFont().getShading(), spanStyle);
                         }
 
-                        spanStyle.setLength("font-size", maxFontSize, 4);
+                        spanStyle.setMeasuredProperty("font-size", maxFontSize, 4);
                         writer.writeStyle(spanStyle);
                     }
                 }
@@ -2635,7 +2635,7 @@ public final class HtmlExporter extends ElementVisitor4 implements LineLayoutLis
                 writeSectionStart(section);
             }
 
-            Node2 body = section.getBody();
+            Node2 body = section.getHeader();
             if (body != null)
             {
                 body.accept(nodeWriter);
@@ -2723,7 +2723,7 @@ public final class HtmlExporter extends ElementVisitor4 implements LineLayoutLis
     }
 
     @Override
-    public final void visitLink(BookmarkStart tag) throws Exception
+    public final void visitLink(NamedNode tag) throws Exception
     {
         if (options.exportRoundtripInfo)
         {

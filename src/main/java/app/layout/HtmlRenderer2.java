@@ -44,13 +44,13 @@ public final class HtmlRenderer2 {
 	public TwipValue pendingTab;
 	public TwipValue[] tabStops;
 
-	public FontDescriptor pendingTabRun;
+	public CharacterProperties pendingTabRun;
 
 	public boolean lineStarted;
 
-	public static FontDescriptor createConsoleRun(Run3 run) {
+	public static CharacterProperties createConsoleRun(Run3 run) {
 		ChartDefaults2 formatting = (ChartDefaults2) run.properties.getFormatting();
-		FontDescriptor font = new FontDescriptor(formatting, run.getDocument());
+		CharacterProperties font = new CharacterProperties(formatting, run.getDocument());
 		font.setFontName("Lucida Console");
 		return font;
 	}
@@ -60,7 +60,7 @@ public final class HtmlRenderer2 {
 	 * 183. With no leader, a bold run or a non-zero font index still gets a space, so a non-empty
 	 * leader span is written.
 	 */
-	public static char leaderChar(int leader, FontDescriptor font) {
+	public static char leaderChar(int leader, CharacterProperties font) {
 		char ch;
 		switch (leader) {
 		case 1:
@@ -98,7 +98,7 @@ public final class HtmlRenderer2 {
 	/**
 	 * Requires document to be set, because the font comes from its settings.
 	 */
-	public double measureWidth(FontDescriptor font, String text) {
+	public double measureWidth(CharacterProperties font, String text) {
 		double width = document.getDocument().getSettings()
 				.getFont(font.getPreferredText(), (float) font.getFontSize(), font.getFlagBits()).measureString(text);
 		return width;
@@ -108,7 +108,7 @@ public final class HtmlRenderer2 {
 	 * The tab is flushed first so its padding lands before the space. The width added is that of
 	 * the real nbsp character, not the entity string.
 	 */
-	public void writeSpace(FontDescriptor font, int flags) throws Exception {
+	public void writeSpace(CharacterProperties font, int flags) throws Exception {
 		flushPendingTab(font, "&#xa0;");
 		writeSpan(font, 3, true, flags, 1, "&#xa0;", 1);
 		String text = ControlChars2.nbspChar;
@@ -123,7 +123,7 @@ public final class HtmlRenderer2 {
 	 * 10, currentWidth 40 and text width 20, centre gives 40 and right gives 30. Any other kind,
 	 * or a gap of 0 or less, writes nothing. The tab is consumed either way.
 	 */
-	public void flushPendingTab(FontDescriptor font, String text) throws Exception {
+	public void flushPendingTab(CharacterProperties font, String text) throws Exception {
 		if (pendingTab == null)
 			return;
 
@@ -155,7 +155,7 @@ public final class HtmlRenderer2 {
 		pendingTab = null;
 	}
 
-	public void writeText(FontDescriptor font, String text) throws Exception {
+	public void writeText(CharacterProperties font, String text) throws Exception {
 		writeTextWrapped(font, text, 3, true);
 	}
 
@@ -164,7 +164,7 @@ public final class HtmlRenderer2 {
 	 * defaults are applied. orientation is the segment length, and the unprefixed transforms are
 	 * used only above 1.
 	 */
-	public void writeSpan(FontDescriptor font, int fontSlot, boolean legacyMode, int forcedFlags, int importStrategy,
+	public void writeSpan(CharacterProperties font, int fontSlot, boolean legacyMode, int forcedFlags, int importStrategy,
 			String baseText, int orientation) throws Exception {
 
 		StyleBlock scope = new StyleBlock();
@@ -288,7 +288,7 @@ public final class HtmlRenderer2 {
 	 * encode false re-encodes text through the font's encoding, while encode true writes it
 	 * unchanged. Empty text writes no span but still flushes the pending tab.
 	 */
-	public void writeTextWrapped(FontDescriptor font, String text, int lineflag, boolean encode) throws Exception {
+	public void writeTextWrapped(CharacterProperties font, String text, int lineflag, boolean encode) throws Exception {
 		String baseText = text;
 		StringUtils2.isNullOrEmpty(text);
 		flushPendingTab(font, text);
@@ -453,8 +453,8 @@ public final class HtmlRenderer2 {
 	 * An inline-block of fixed width with zero indent. Empty content writes an nbsp so the span is
 	 * not empty, and it then gets no character style.
 	 */
-	public void writeTab(TwipValue tab, double width, String content, FontDescriptor styling,
-			FontDescriptor baseFont) throws Exception {
+	public void writeTab(TwipValue tab, double width, String content, CharacterProperties styling,
+			CharacterProperties baseFont) throws Exception {
 		getWriter().openNode("span", 0);
 
 		String fontName;
@@ -464,7 +464,7 @@ public final class HtmlRenderer2 {
 			fontName = "";
 		}
 
-		FontDescriptor properties = null;
+		CharacterProperties properties = null;
 		if (!StringUtils2.equalsNullSafe(content, "")) {
 			properties = styling;
 		}
@@ -527,13 +527,13 @@ public final class HtmlRenderer2 {
 	 * pt gap with 6 pt dots gives 5. A zero width gives empty text, but the span keeps the full
 	 * gap width.
 	 */
-	public void writeTabLeader(TwipValue tab, FontDescriptor styling, double quantity) throws Exception {
+	public void writeTabLeader(TwipValue tab, CharacterProperties styling, double quantity) throws Exception {
 		char leaderChar = leaderChar(tab.flags, styling);
 		String leaderChar2 = toEntity(leaderChar);
 		if (StringUtils2.equalsNullSafe(leaderChar2, "")) {
 			writeTab(tab, quantity, "", styling, null);
 		} else {
-			FontDescriptor consoleRendering = createConsoleRun((Run3) styling.store);
+			CharacterProperties consoleRendering = createConsoleRun((Run3) styling.store);
 			double leaderWidth = measureWidth(consoleRendering, StringUtils2.repeat(leaderChar, 1));
 			String text = "";
 			if (!MathUtil2.isZero(leaderWidth)) {

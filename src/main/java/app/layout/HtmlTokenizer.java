@@ -84,7 +84,7 @@ public final class HtmlTokenizer {
             case '\uffff':
                 break;
             case '#': {
-                TextMark startSave = input.mark();
+                IntHolder startSave = input.mark();
 
                 input.advance(1);
                 boolean hex;
@@ -121,15 +121,15 @@ public final class HtmlTokenizer {
                     input.advance(1);
                 // No digits: rewind to the '#' so it is read as text after the returned "&".
                 if (length == 0)
-                    input.seek(startSave.position);
+                    input.seek(startSave.value);
                 else
                     result = CharacterReferences.fromCodePoint(codePoint);
                 break;
             }
             default: {
                 StringBuilder nameBuffer;
-                TextMark startSave;
-                TextMark savePos;
+                IntHolder startSave;
+                IntHolder savePos;
                 int matchedName;
 
                 nameBuffer = new StringBuilder();
@@ -159,11 +159,11 @@ public final class HtmlTokenizer {
                     }
                 }
 
-                input.seek(savePos.position);
+                input.seek(savePos.value);
                 // Inside an attribute value, a match without ';' followed by a letter, digit or
                 // '=' is not decoded; the cursor returns to the start and only "&" is returned.
                 if (inAttributeValue && matchedName == 0 && (StringUtil.isAlphanumeric(input.next) || input.next == '='))
-                    input.seek(startSave.position);
+                    input.seek(startSave.value);
                 else
                     result = maxValue;
 
@@ -183,7 +183,7 @@ public final class HtmlTokenizer {
     public final void readData(boolean decodeEntities) {
         StringBuilder tagNameBuffer;
         StringBuilder closeName;
-        TextMark tagStart;
+        IntHolder tagStart;
 
         tagNameBuffer = new StringBuilder();
         closeName = new StringBuilder();
@@ -265,7 +265,7 @@ public final class HtmlTokenizer {
                     // A matching name ends the text only when followed by whitespace, '/' or '>';
                     // e.g. with lastStartTag "script", "</scripts" stays text.
                     if (isAttributeBoundary(ch) && isLastStartTag(tagNameBuffer.toString())) {
-                        input.seek(tagStart.position);
+                        input.seek(tagStart.value);
                         return;
                     }
 
@@ -315,7 +315,7 @@ public final class HtmlTokenizer {
     // Returns 0 when no condition was read, 1 when it could not be parsed,
     // 2 when it does not hold and 3 when it holds; only 3 keeps the input position.
     public final int readConditionalComment() throws Exception {
-        TextMark position = input.mark();
+        IntHolder position = input.mark();
         int result = 0;
         if (consumeIgnoreCase("[if")) {
             StringBuilder condBuffer = new StringBuilder();
@@ -371,21 +371,21 @@ public final class HtmlTokenizer {
                     expr = parser.parseOr();
                     status = parser.currentToken.status;
                 } catch (Throwable e) {
-                    reader.close();
+                    reader.run();
                     throw e;
                 }
                 // A non-zero status left on the last token counts as unparsable, so the result
                 // stays 1.
                 if (status != 0)
                     expr = null;
-                reader.close();
+                reader.run();
                 parser.lexer = null;
                 if (expr != null)
                     result = expr.matches(context) ? 3 : 2;
             }
         }
         if (result != 3)
-            input.seek(position.position);
+            input.seek(position.value);
         return result;
     }
 

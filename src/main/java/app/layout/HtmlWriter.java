@@ -17,7 +17,7 @@ public final class HtmlWriter implements app.layout.NameProvider2 {
         options.layoutOptions.paginated = true;
         options.imageQuality = 0;
         options.exportMetadata = false;
-        options.exportExtras = false;
+        options.exportRoundtripInfo = false;
     }
 
     // Exports the node with the configured save options and returns the written text.

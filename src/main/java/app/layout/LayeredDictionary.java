@@ -1,6 +1,6 @@
 package app.layout;
 
-import app.codec2.ArgumentChecks;
+import app.codec2.ChartXmlWriter;
 import app.codec2.DisposableList;
 
 /**
@@ -147,7 +147,7 @@ public class LayeredDictionary implements Flag2, Cloneable {
         // The new list is sized to the current entry count.
         int capacity = devObj != null ? devObj.size() : 0;
         DisposableList<Object> newVals = new DisposableList<>(capacity);
-        ArgumentChecks.requireNonNull(devObj, "dictionary");
+        ChartXmlWriter.requireNonNull(devObj, "dictionary");
         int version = devObj.version;
         int index = -1;
         while (version == devObj.version) {
@@ -172,7 +172,7 @@ public class LayeredDictionary implements Flag2, Cloneable {
                 if (index == -1) {
                     throw new IllegalStateException("An enumeration should be started before accessing current key or value.");
                 }
-                newVals.insert(key, devObj.entryValues.get(index), true);
+                newVals.insert(key, devObj.values.get(index), true);
                 continue;
             }
             // Reached once every live entry has been copied. The new list replaces the one the

@@ -526,7 +526,7 @@ public final class LayoutBuilder2 {
 				}
 				case 9: {
 					cursor.currentNode().node.getNodeType();
-					BookmarkStart symb = (BookmarkStart) nodeFactory.buildSpan(cursor.currentNode().node);
+					NamedNode symb = (NamedNode) nodeFactory.buildSpan(cursor.currentNode().node);
 					// The first bookmark with a given name wins, and later duplicates keep their
 					// span but are not registered.
 					if (!namedNodes.containsKey(symb.getName())) {
@@ -552,8 +552,8 @@ public final class LayoutBuilder2 {
 						break;
 					}
 
-					BookmarkStart bookmarkEnd = (BookmarkStart) nodeFactory.buildSpan(field);
-					bookmarkEnd.pairedStart = (BookmarkStart) ref;
+					NamedNode bookmarkEnd = (NamedNode) nodeFactory.buildSpan(field);
+					bookmarkEnd.pairedStart = (NamedNode) ref;
 					ref.onAttached(bookmarkEnd);
 					if (null != pendingNode) {
 						currentParent = pendingNode;

@@ -192,8 +192,8 @@ public class LayoutNode2 {
                      // resumes after the first box of the table's row node.
                      BlockLayoutBox blockBox = (BlockLayoutBox) current;
 
-                     LayoutNode6 cellNode = (LayoutNode6) blockBox.parentNode;
-                     TableLayoutNode tableNode = (TableLayoutNode) cellNode.parentNode;
+                     LayoutNode6 cellNode = (LayoutNode6) blockBox.owner;
+                     TableLayoutNode tableNode = (TableLayoutNode) cellNode.owner;
                      LayoutNode6 rowNode =  (LayoutNode6) tableNode.rowNode;
                      BlockLayoutBox firstBox = (BlockLayoutBox) rowNode.head;
                      next = firstBox.findNextLinked();

@@ -135,7 +135,7 @@ public abstract class LayoutNode5 extends BaseHandler {
      * notify is set and blockRef has no parent block yet.
      */
     public void insertChild(LayoutPart2 next, LayoutPart2 prev, LayoutPart2 blockRef, boolean notify) throws Exception {
-        blockRef.getOwnerNode();
+        blockRef.getOwner();
 
         LayoutPart2 oldFirst = getFirst();
         LayoutPart2 oldLast = getLast();
@@ -280,8 +280,8 @@ public abstract class LayoutNode5 extends BaseHandler {
      * the first one with a parent block.
      */
     public final LayoutPart2 findFirstRendered(LayoutPart2 node) {
-        node.getOwnerNode();
-        for (; node != null && this == node.getOwnerNode(); node = node.nextSibling) {
+        node.getOwner();
+        for (; node != null && this == node.getOwner(); node = node.nextSibling) {
             if (node.getParentBlock() != null)
                 return node;
         }
@@ -293,8 +293,8 @@ public abstract class LayoutNode5 extends BaseHandler {
      * Same as findFirstRendered, but scans along prevSibling.
      */
     public final LayoutPart2 findLastRendered(LayoutPart2 node) {
-        node.getOwnerNode();
-        for (; node != null && this == node.getOwnerNode(); node = node.prevSibling) {
+        node.getOwner();
+        for (; node != null && this == node.getOwner(); node = node.prevSibling) {
             if (node.getParentBlock() != null)
                 return node;
         }
@@ -313,14 +313,14 @@ public abstract class LayoutNode5 extends BaseHandler {
         ArrayList<LayoutPart2> list = new ArrayList<>();
         while (node != null)
         {
-            if (this == node.getOwnerNode())
+            if (this == node.getOwner())
             {
                 list.add(node);
                 list.size();
             }
             else
             {
-                if (node.getOwnerNode() != null)
+                if (node.getOwner() != null)
                     return list;
             }
 
@@ -335,7 +335,7 @@ public abstract class LayoutNode5 extends BaseHandler {
      * are updated, and its owner is cleared last.
      */
     public void removeChild(LayoutPart2 q) throws Exception {
-        q.getOwnerNode();
+        q.getOwner();
 
         if (q.prevSibling != null)
             q.prevSibling.nextSibling = q.nextSibling;
@@ -391,7 +391,7 @@ public abstract class LayoutNode5 extends BaseHandler {
                         {
                             InlineGroup container = previousLine.firstRenderer;
 
-                            if (container == previousLine.lastGroup && container != null && container.owner != null && !container.hasNoLastChild()) {
+                            if (container == previousLine.lastRenderer && container != null && container.owner != null && !container.hasNoLastChild()) {
                                 Span child = (Span) container.lastChild;
 
                                 if (child == (Span) container.firstChild && child.getTypeCode() == 21577) {

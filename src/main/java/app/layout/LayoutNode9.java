@@ -44,7 +44,7 @@ public class LayoutNode9 extends LayoutPart {
         if (q == this.lastChild) {
           return 0;
         }
-        q = findNodeAfter(q.getFirstChild());
+        q = findNodeAfter(q.getNextSibling());
       }
     }
     if (q == null) {
@@ -175,7 +175,7 @@ public class LayoutNode9 extends LayoutPart {
         // A ContainerNode whose last span's type code passes isFlagged256 is measured by its first
         // child instead.
         if ((layoutNode10 instanceof ContainerNode) && VersionChecks.isFlagged256(((Span) ((ContainerNode) layoutNode10).lastChild).getTypeCode())) {
-          layoutNode10 = layoutNode10.getFirstChild();
+          layoutNode10 = ((ContainerNode) layoutNode10).firstChild;
         }
         if (layoutNode10 != null) {
           int parentLevel = ((LayoutNode10) layoutNode10).getEffectiveLevel();

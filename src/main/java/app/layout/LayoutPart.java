@@ -56,7 +56,7 @@ public abstract class LayoutPart extends LayoutPart2
      * first line container that does not all fit. Any other part type throws.
      */
     public static LayoutNode10 findFirstVisiblePart(final LayoutPart body) throws Exception {
-        for (LayoutPart2 navPart = body.firstChild; navPart != null && navPart.getParentBlock() == body; navPart = navPart.getFirstChild()) {
+        for (LayoutPart2 navPart = body.firstChild; navPart != null && navPart.getParentBlock() == body; navPart = navPart.getNextSibling()) {
             switch (navPart.getTypeFlags()) {
                 case 8: {
                     final BlockLayoutBox block = (BlockLayoutBox)navPart;
@@ -177,7 +177,7 @@ public abstract class LayoutPart extends LayoutPart2
         part.invalidate(1);
         this.invalidate(3);
         part.setParentRef(this);
-        if (this.firstChild == null || part.getFirstChild() == this.firstChild) {
+        if (this.firstChild == null || part.getNextSibling() == this.firstChild) {
             this.firstChild = part;
         }
         if (this.lastChild == null || part.getNextPart() == this.lastChild) {
@@ -193,7 +193,7 @@ public abstract class LayoutPart extends LayoutPart2
             this.lastChild = part.getNextPart();
         }
         if (this.firstChild == part) {
-            this.firstChild = part.getFirstChild();
+            this.firstChild = part.getNextSibling();
         }
         part.setParentRef(null);
         // With recurse set, a container left empty removes itself from its parent.

@@ -66,7 +66,7 @@ public class LineBox extends LayoutNode5 {
         }
         // Walks back from the last span and stops at the first span that still has a renderer, so
         // only the spans left bare get new renderers.
-        for (Span span = this.lastInline; span != null && span.getRenderer() == null; span = (Span) span.prev) {
+        for (Span span = this.lastInline; span != null && span.getRenderer() == null; span = (Span) span.prevSibling) {
             createRenderer(span).attach(span);
             span.getRenderer();
         }
@@ -102,7 +102,7 @@ public class LineBox extends LayoutNode5 {
 
         if (this.previous.getNodeType() != 0x20)
             return;
-        if (lastInline!=null && CharClass.isHardBreak(lastInline.getCharClass()))
+        if (lastInline!=null && CharClass.isHardBreak(lastInline.getTypeCode()))
             return;
 
         LineBox precedingLine = (LineBox) this.previous;
@@ -122,9 +122,9 @@ public class LineBox extends LayoutNode5 {
             span.owner = this;
             span.setRenderer(null);
 
-            if (span.prev == lastInline)
+            if (span.prevSibling == lastInline)
                 break;
-            span = (Span) span.prev;
+            span = (Span) span.prevSibling;
         }
         // The moved spans lie after the old lastInline, so the preceding line's last span becomes
         // this line's end.
@@ -159,9 +159,9 @@ public class LineBox extends LayoutNode5 {
             LayoutPart2 r = findLastRendered(span);
             Renderer result;
 
-            if (l != null && !BitMasks.isLineBreak(((Span) l).getCharClass())) {
+            if (l != null && !BitMasks.isLineBreak(((Span) l).getTypeCode())) {
                 result = l.getRenderer();
-            } else if (r != null && CharClass.bindsToNext(span.getCharClass())) {
+            } else if (r != null && CharClass.bindsToNext(span.getTypeCode())) {
                 result = r.getRenderer();
             } else {
                 // Start a new renderer between the neighbouring ones.
@@ -254,11 +254,11 @@ public class LineBox extends LayoutNode5 {
                 if (textNode == firstInline)
                     firstInline = (firstInline.nextSibling != null && this == ((Span) firstInline.nextSibling).getLine()) ? (Span) firstInline.nextSibling : null;
                 if (textNode == lastInline)
-                    lastInline = (lastInline.prev != null && this == lastInline.prev.getOwner()) ? (Span) lastInline.prev : null;
-                if (textNode.prev != null)
-                    textNode.prev.next = textNode.nextSibling;
+                    lastInline = (lastInline.prevSibling != null && this == lastInline.prevSibling.getOwner()) ? (Span) lastInline.prevSibling : null;
+                if (textNode.prevSibling != null)
+                    textNode.prevSibling.next = textNode.nextSibling;
                 if (textNode.nextSibling != null)
-                    textNode.nextSibling.prev = textNode.prev;
+                    textNode.nextSibling.prev = textNode.prevSibling;
                 textNode.setContainer(null);
                 // A line without spans is removed.
                 if (firstInline == null) {
@@ -302,7 +302,7 @@ public class LineBox extends LayoutNode5 {
      * Returns null when firstInline has no predecessor. firstInline must not be null.
      */
     public final LineBox getParentLine() {
-        Span previousSpan = (Span) firstInline.prev;
+        Span previousSpan = (Span) firstInline.prevSibling;
         return previousSpan != null ? previousSpan.getLine() : null;
     }
 
@@ -369,14 +369,14 @@ public class LineBox extends LayoutNode5 {
                 int position = getComputedStyle().appliesIndent() ? lineStart + lineSum : lineSum;
                 if (!cursor.isDone())
                     cursor.step();
-                int charClass = cursor.current().getCharClass();
+                int charClass = cursor.current().getTypeCode();
                 int pieceWidth;
                 // Consecutive spans of class 10754 are summed into one piece.
                 if (10754 == charClass) {
                     pieceWidth = 0;
                     do {
                         pieceWidth = cursor.current().getWidth() + pieceWidth;
-                    } while (cursor.moveNext() && 10754 == cursor.current().getCharClass());
+                    } while (cursor.moveNext() && 10754 == cursor.current().getTypeCode());
                 } else {
                     // Bits 0x1c00 select the class group; groups 1024 and 3072 are measured word
                     // by word.
@@ -389,7 +389,7 @@ public class LineBox extends LayoutNode5 {
                             if (wordGroup != 3072 && wordGroup != 1024)
                                 break;
                             boolean hyphenated = wordGroup == 3072;
-                            boolean beforeSeparator = cursor.current().getCharClass() == 25604;
+                            boolean beforeSeparator = cursor.current().getTypeCode() == 25604;
                             int start = cursor.getOffset();
                             Span wordSpan = cursor.current();
                             int charsWidth = 0;
@@ -399,7 +399,7 @@ public class LineBox extends LayoutNode5 {
                                 charsWidth = cursor.getCharWidth() + charsWidth;
                                 // A '-' in a span of class 9217 ends the word, as does a break
                                 // opportunity after a character.
-                                hyphenated |= 9217 == cursor.current().getCharClass() && cursor.currentChar() == '-';
+                                hyphenated |= 9217 == cursor.current().getTypeCode() && cursor.currentChar() == '-';
                                 breakAfter = cursor.isBreakAfter();
                                 end = cursor.getOffset();
                                 cursor.advance();
@@ -424,9 +424,9 @@ public class LineBox extends LayoutNode5 {
                                 wordSpan.getLength();
                                 pieceWidth += charsWidth;
                             }
-                            if (hyphenated || beforeSeparator || cursor.current().getCharClass() == 25604)
+                            if (hyphenated || beforeSeparator || cursor.current().getTypeCode() == 25604)
                                 break;
-                            charClass = cursor.current().getCharClass();
+                            charClass = cursor.current().getTypeCode();
                         }
                         charClass = 9217;
                     } else {
@@ -469,7 +469,7 @@ public class LineBox extends LayoutNode5 {
                                     if (breakFound)
                                         break;
                                 }
-                                boolean emptyBreak = currentSpan.getCharClass() == 21577;
+                                boolean emptyBreak = currentSpan.getTypeCode() == 21577;
                                 if (breakFound || !emptyBreak || trailingWidth > 0)
                                     minContent = Math.max(minContent, lineStart);
                                 // An empty break that ends a block-start line without any break
@@ -539,7 +539,7 @@ public class LineBox extends LayoutNode5 {
             int mult = ((BoxStyle) style).textIndent;
             Span tn = firstInline;
             while (tn!=null && tn.getLine() == this) {
-                if (tn.getCharClass() == 0 || tn.getBreakType() == 5121) {
+                if (tn.getTypeCode() == 0 || tn.getBreakType() == 5121) {
                     tn = (Span)tn.nextSibling;
                     continue;
                 }

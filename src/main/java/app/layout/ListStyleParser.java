@@ -242,9 +242,9 @@ public final class ListStyleParser {
 			KeyValuePair entry = importer.styleRegistry.find(descriptor.lines.get(listLevel), null, importer.isPresentation);
 			if (entry instanceof DrawingState) {
 				DrawingState parentParagraphEntry = (DrawingState)entry;
-				if (parentParagraphEntry.style != null && parentParagraphEntry.style.getCount() > 0) {
+				if (parentParagraphEntry.chartDefaults != null && parentParagraphEntry.chartDefaults.getCount() > 0) {
 					AttributeSet4 defaultAttibutes = descriptor.context.getLevels().get(listLevel).getFormatRuns();
-					parentParagraphEntry.style.copyTo(defaultAttibutes, null);
+					parentParagraphEntry.chartDefaults.copyTo(defaultAttibutes, null);
 				}
 			}
 		}

@@ -21,6 +21,6 @@ public final class LiteralText extends CssValue {
      */
     @Override
     public final void appendTo(StringBuilder sb) {
-        StringFormatter.appendFormatted(sb, "'{0}'", ChartXmlWriter.escapeChar(this.text, '\''));
+        StringFormatter.appendFormatted(sb, "'{0}'", ChartXmlWriter2.escapeSpecialChars(this.text, '\''));
     }
 }

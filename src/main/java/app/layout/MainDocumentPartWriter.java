@@ -83,7 +83,7 @@ public final class MainDocumentPartWriter extends AbstractDocxWriter {
         if (StringUtils.equalsNullSafe(pathNs, relDocNs)) {
             part = writer.getPackage().parts.addRelationship(targetPart, partName, contentType, relType);
             // Reuse the source theme XML as is.
-            part.source = docState.getDataSource().stream;
+            part.source = docState.getDataSource().source;
         } else {
             Ref<String> tempPartName = new Ref<>(null);
             DocxWriter themeWriter = writer.createPartWriter(targetPart, partName, contentType, relType, tempPartName);
@@ -244,8 +244,8 @@ public final class MainDocumentPartWriter extends AbstractDocxWriter {
                 // Copy the remaining source elements; themeElements, objectDefaults and extLst are written separately.
                 XmlWriter namespaceManager = writer.getCurrentPart();
                 // The source stream is rewound so the reader starts at the root element.
-                docState.getDataSource().stream.setPosition(0);
-                final AttributeReader themeReader = new AttributeReader(docState.getDataSource().stream);
+                docState.getDataSource().source.setPosition(0);
+                final AttributeReader themeReader = new AttributeReader(docState.getDataSource().source);
                 String ns = Namespaces.uriFor(6, true);
                 // This is set only when the source's namespace variant differs from the output's,
                 // and it then carries the output variant. Null leaves the copied content as it is.
@@ -422,7 +422,7 @@ public final class MainDocumentPartWriter extends AbstractDocxWriter {
             }
 
             // vbaData.xml is written only when there are document event bits or macro support.
-            if (((Document2) documentModel).blockCount != 0
+            if (((Document2) documentModel).eventFlags != 0
                     || BitHelper.hasVbaSupport((Document2) documentModel)) {
                 Ref<String> vbaDataPartName = new Ref<String>(null);
                 writer = createPartWriter(
@@ -434,23 +434,23 @@ public final class MainDocumentPartWriter extends AbstractDocxWriter {
                 writer.writeDocumentHeader("wne:vbaSuppData");
 
                 Document2 doc2 = (Document2) documentModel;
-                if (doc2.blockCount != 0) {
+                if (doc2.eventFlags != 0) {
                     writer.startElement("wne:docEvents");
                     // Each call pairs one bit of blockCount with its event element, e.g. 3 holds
                     // bits 1 and 2 (New and Open). Bits 64 and 128 have no element here.
-                    BitHelper.writeEventFlag(doc2.blockCount, 1, "wne:eventDocNew", writer);
-                    BitHelper.writeEventFlag(doc2.blockCount, 2, "wne:eventDocOpen", writer);
-                    BitHelper.writeEventFlag(doc2.blockCount, 4, "wne:eventDocClose", writer);
-                    BitHelper.writeEventFlag(doc2.blockCount, 8, "wne:eventDocSync", writer);
-                    BitHelper.writeEventFlag(doc2.blockCount, 16, "wne:eventDocXmlAfterInsert", writer);
-                    BitHelper.writeEventFlag(doc2.blockCount, 32, "wne:eventDocXmlBeforeDelete", writer);
-                    BitHelper.writeEventFlag(doc2.blockCount, 256, "wne:eventDocContentControlAfterInsert", writer);
-                    BitHelper.writeEventFlag(doc2.blockCount, 512, "wne:eventDocContentControlBeforeDelete", writer);
-                    BitHelper.writeEventFlag(doc2.blockCount, 1024, "wne:eventDocContentControlOnExit", writer);
-                    BitHelper.writeEventFlag(doc2.blockCount, 2048, "wne:eventDocContentControlOnEnter", writer);
-                    BitHelper.writeEventFlag(doc2.blockCount, 4096, "wne:eventDocStoreUpdate", writer);
-                    BitHelper.writeEventFlag(doc2.blockCount, 8192, "wne:eventDocContentControlContentUpdate", writer);
-                    BitHelper.writeEventFlag(doc2.blockCount, 16384, "wne:eventDocBuildingBlockAfterInsert", writer);
+                    BitHelper.writeEventFlag(doc2.eventFlags, 1, "wne:eventDocNew", writer);
+                    BitHelper.writeEventFlag(doc2.eventFlags, 2, "wne:eventDocOpen", writer);
+                    BitHelper.writeEventFlag(doc2.eventFlags, 4, "wne:eventDocClose", writer);
+                    BitHelper.writeEventFlag(doc2.eventFlags, 8, "wne:eventDocSync", writer);
+                    BitHelper.writeEventFlag(doc2.eventFlags, 16, "wne:eventDocXmlAfterInsert", writer);
+                    BitHelper.writeEventFlag(doc2.eventFlags, 32, "wne:eventDocXmlBeforeDelete", writer);
+                    BitHelper.writeEventFlag(doc2.eventFlags, 256, "wne:eventDocContentControlAfterInsert", writer);
+                    BitHelper.writeEventFlag(doc2.eventFlags, 512, "wne:eventDocContentControlBeforeDelete", writer);
+                    BitHelper.writeEventFlag(doc2.eventFlags, 1024, "wne:eventDocContentControlOnExit", writer);
+                    BitHelper.writeEventFlag(doc2.eventFlags, 2048, "wne:eventDocContentControlOnEnter", writer);
+                    BitHelper.writeEventFlag(doc2.eventFlags, 4096, "wne:eventDocStoreUpdate", writer);
+                    BitHelper.writeEventFlag(doc2.eventFlags, 8192, "wne:eventDocContentControlContentUpdate", writer);
+                    BitHelper.writeEventFlag(doc2.eventFlags, 16384, "wne:eventDocBuildingBlockAfterInsert", writer);
                     writer.endElement(false); // wne:docEvents
                 }
 
@@ -578,14 +578,14 @@ public final class MainDocumentPartWriter extends AbstractDocxWriter {
                     // The name is relative to the customizations part when it has a name. The
                     // relationship goes into that part's set, or into the package set otherwise.
                     String partName = parentPart != null
-                            ? PackagePartCollection.combinePath(parentPart.name, "attachedToolbars.bin")
+                            ? PackagePartCollection.combinePath(parentPart.partName, "attachedToolbars.bin")
                             : "attachedToolbars.bin";
                     PackagePart attachedTb = new PackagePart(partName, "application/vnd.ms-word.attachedToolbars");
                     // The part is registered directly, and the id returned by add is what
                     // wne:toolbarData points at.
-                    parts.partsByName.items.put(attachedTb.name, attachedTb);
+                    parts.partsByName.items.put(attachedTb.partName, attachedTb);
                     String id = (parentPart != null ? parentPart.relationshipSet : parts.relationshipSet)
-                            .add(relType, attachedTb.name, false);
+                            .add(relType, attachedTb.partName, false);
                     attachedTb.source.write(tbDoc.customXmlData, 0, tbDoc.customXmlData.length);
 
                     writer.startElement("wne:toolbarData");

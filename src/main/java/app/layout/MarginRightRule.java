@@ -14,6 +14,6 @@ public final class MarginRightRule extends app.layout.FlaggedValueField {
         // The length is resolved against the section width, converted to twentieths and stored
         // under key 2290.
         Integer value = FontUtils.toTwentieths(app.layout.FlaggedValueField.resolveLength(x.first(), f1.getWidth()));
-        f1.properties.setValue(2290, value);
+        f1.properties.setValueAt(2290, value);
     }
 }

@@ -30,6 +30,6 @@ public final class MarginTopProperty extends FlaggedValueField
 		double mt = FlaggedValueField.resolveValue (h.first (), s.getHeight ());
 
 		// Written unconditionally, in twentieths, under property 2300.
-		s.properties.setValue (2300, FontUtils.toTwentieths (mt));
+		s.properties.setValueAt (2300, FontUtils.toTwentieths (mt));
 		}
 	}

@@ -16,7 +16,7 @@ public final class MathSpacingRule extends PatternMatcher implements ColumnMerge
      * Returns false when neither gives a frame.
      */
     public static boolean tryApplySpacing(final Node2 node) {
-        FontDescriptor column = null;
+        CharacterProperties column = null;
         final Class<Run3> expectedType = Run3.class;
         final Run3 propertyDelegate = expectedType.isInstance(node) ? expectedType.cast(node) : null;
         if (propertyDelegate != null) {

@@ -128,7 +128,7 @@ public class MathText extends LayoutBox3 {
         shape.getGeometry().setRight(0.0d);
         shape.getGeometry().setBottom(0.0d);
         ChartDefaults2 sink = (ChartDefaults2) this.attributes.copy3();
-        sink.setLineLimit(FontUtils.roundToHalf(getFont().size));
+        sink.setLineLimit(FontUtils.roundToHalf(getFont().fontSize));
         sink.setFontFamily(getText());
         sink.setAttribute(20, Color2.Transparent);
         InheritableStyle style = sink.getTextStyle();
@@ -252,7 +252,7 @@ public class MathText extends LayoutBox3 {
 
     public final float fontHeight() throws Exception {
         FontFace face = getFont().fontFace;
-        return face.scaleToUnits((face.subsetted ? face.nameTable : face.headerTable).unitScale, getFont().size);
+        return face.scaleToUnits((face.subsetted ? face.nameTable : face.headerTable).unitScale, getFont().fontSize);
     }
 
     /**
@@ -274,7 +274,7 @@ public class MathText extends LayoutBox3 {
 
         this.advance += width;
         // Height tracks the font size, not the glyph's measured height.
-        this.maxHeight = Math.max(this.maxHeight, getFont().size);
+        this.maxHeight = Math.max(this.maxHeight, getFont().fontSize);
         this.transform.draw(glyph);
     }
 
@@ -517,7 +517,7 @@ public class MathText extends LayoutBox3 {
                         } else {
                             raised = false;
                         }
-                        float fontSize = getFont().size;
+                        float fontSize = getFont().fontSize;
                         float primeY = raised ? measured.y - measured.height * 0.15f : measured.y;
                         float primeX = raised ? measured.x - measured.height * 0.2f : measured.x - 0.2f * fontSize;
                         float primeHeight = measured.height * (raised ? 1.2f : 0.9f);
@@ -613,7 +613,7 @@ public class MathText extends LayoutBox3 {
                 while (strStream.hasNext()) {
                     // Reading by code point keeps a surrogate pair from the mapping as one glyph.
                     int cp = strStream.nextCodePoint();
-                    Bitmap2 cpOffsets = GlyphRasterizer.render(glyphVarTre.get(getMathFont().resolvedCache.get(cp).intValue()), getFont().size);
+                    Bitmap2 cpOffsets = GlyphRasterizer.render(glyphVarTre.get(getMathFont().resolvedCache.get(cp).intValue()), getFont().fontSize);
                     FloatRect mQuaQuaMS = getRenderer().measure(cpOffsets);
                     this.top = Math.max(this.top, Math.abs(mQuaQuaMS.y));
                     this.bottom = Math.max(this.bottom, Math.abs(mQuaQuaMS.height + mQuaQuaMS.y));

@@ -28,7 +28,7 @@ public final class MhtmlSaver implements NodeFactory {
    public final void writeHeaders(boolean multipart) throws Exception {
       SaveOptions3 options = this.document;
       if (!options.preserveWhitespace) {
-         String generator = options.showProductName ? "Aspose.Words for Android via Java 20.4" : "MHTML Document";
+         String generator = options.exportGeneratorName ? "Aspose.Words for Android via Java 20.4" : "MHTML Document";
          this.writer.writeLine("From: <" + generator + ">");
          String subject = this.saveContext.document.customProperties.getTitle();
          if (StringUtil.isNotEmpty(subject)) {

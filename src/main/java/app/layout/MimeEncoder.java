@@ -2,7 +2,6 @@ package app.layout;
 
 import app.chart2.ByteUtil;
 import app.codec2.ByteStream2;
-import app.codec2.CharWriter;
 import app.codec2.ChartXmlWriter;
 import app.codec2.LineWriter;
 import app.codec2.StringUtil;
@@ -19,10 +18,10 @@ public final class MimeEncoder {
     linePos++;
     int clen = 0;
     s[count] = '=';
-    CharWriter outputWriter = this.output;
-    outputWriter.writeChars(s, clen, count - clen + 1);
-    char[] chars = CharWriter.LINE_SEPARATOR;
-    outputWriter.write(chars);
+    LineWriter outputWriter = this.output;
+    outputWriter.writeRange(s, clen, count - clen + 1);
+    char[] chars = LineWriter.LINE_SEPARATOR;
+    outputWriter.writeChars(chars);
     linePos = 0;
   }
 
@@ -127,7 +126,7 @@ public final class MimeEncoder {
         // a line feed ends the output line
         writeRawByte(previous);
 
-        output.writeChars(lineBuffer, 0, linePos);
+        output.writeRange(lineBuffer, 0, linePos);
         linePos = 0;
       } else if (v == ' ' || v == '\t') {
 
@@ -163,9 +162,9 @@ public final class MimeEncoder {
 
     // A trailing partial line is flushed with a line separator.
     if (linePos != 0) {
-      output.writeChars(lineBuffer, 0, linePos);
-      char[] chars = CharWriter.LINE_SEPARATOR;
-      output.write(chars);
+      output.writeRange(lineBuffer, 0, linePos);
+      char[] chars = LineWriter.LINE_SEPARATOR;
+      output.writeChars(chars);
       linePos = 0;
     }
   }

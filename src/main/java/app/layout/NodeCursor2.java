@@ -213,9 +213,9 @@ public final class NodeCursor2 implements Cloneable
                     }
                     if (!movedInternal)
                     {
-                        if (node != targetNode && node.getParent() != null && (crossBlocks || targetNode == node.getParent() || !NodeUtil.isBoundary(node.getParent())))
+                        if (node != targetNode && node.getParentNode() != null && (crossBlocks || targetNode == node.getParentNode() || !NodeUtil.isBoundary(node.getParentNode())))
                         {
-                            setNode(node.getParent());
+                            setNode(node.getParentNode());
                             offset = forward ? getCount() : 0;
                             // Strict accepts the move to the parent alone; otherwise a further
                             // step from the parent must also succeed. If that step fails, the

@@ -502,9 +502,9 @@ public final class NodeWalker extends ElementWalker
                 }
                 for (AlignedCell cell : otherSection.getHelper().getItems())
                 {
-                    boolean isPlaceholder = cell.hasChildNodes()
+                    boolean isPlaceholder = cell.hasChildren()
                             && cell.getCount() == 1
-                            && ((cellNode = cell.getRowParent()) != null && !cellNode.hasChildNodes());
+                            && ((cellNode = cell.getRowParent()) != null && !cellNode.hasChildren());
                     if (!isPlaceholder)
                     {
                         section.getHelper().add(cell.copyWithLock(true));
@@ -529,7 +529,7 @@ public final class NodeWalker extends ElementWalker
             }
         }
         // The paragraph left by the builder is removed when nothing was written into it.
-        if (!builder.getCurrentParagraph().hasChildNodes())
+        if (!builder.getCurrentParagraph().hasChildren())
         {
             builder.getCurrentParagraph().remove();
         }

@@ -16,14 +16,14 @@ public final class NoteReader {
 
 	public static final NameTable noteAttributes = new NameTable("type", "id");
 
-	public HashMap<Integer, ArrayList<NoteReference>> endnotes;
-	public HashMap<Integer, ArrayList<NoteReference>> footnotes;
+	public HashMap<Integer, ArrayList<BookmarkNote>> endnotes;
+	public HashMap<Integer, ArrayList<BookmarkNote>> footnotes;
 
 	public DocxContext context;
 
 	public NoteReader(DocxContext context) throws Exception {
-		endnotes = new HashMap<Integer, ArrayList<NoteReference>>();
-		footnotes = new HashMap<Integer, ArrayList<NoteReference>>();
+		endnotes = new HashMap<Integer, ArrayList<BookmarkNote>>();
+		footnotes = new HashMap<Integer, ArrayList<BookmarkNote>>();
 		this.context = context;
 		// Footnotes are read before endnotes. Any other type value makes readNotes throw.
 		readNotes(0);
@@ -32,7 +32,7 @@ public final class NoteReader {
 
 	public final void readNotes(int type) throws Exception {
 		String partPath;
-		HashMap<Integer, ArrayList<NoteReference>> target;
+		HashMap<Integer, ArrayList<BookmarkNote>> target;
 		String tagName;
 		int typeId;
 		switch (type) {
@@ -59,15 +59,15 @@ public final class NoteReader {
 		}
 
 		reader.sync();
-		String rootName = reader.name();
+		String rootName = reader.getName();
 		while (reader.atElement(rootName)) {
-			if (StringUtils2.equalsNullSafe(reader.name(), tagName)) {
+			if (StringUtils2.equalsNullSafe(reader.getName(), tagName)) {
 				String id = null;
 				// Stays -1 when no type attribute is present or its value is not recognised. Only
 				// such untyped notes go into the id map.
 				int refType = -1;
 				while (reader.hasNextAttribute()) {
-					int attr = noteAttributes.lookup(reader.name());
+					int attr = noteAttributes.lookup(reader.getName());
 					switch (attr) {
 					case 0:
 						String typeValue = reader.value();
@@ -77,23 +77,23 @@ public final class NoteReader {
 						id = reader.value();
 						break;
 					default:
-						reader.emitWarning(16777216, 9, StringUtils2.format("Tag or attribute with name '{0}' is unexpected.", reader.name()));
+						reader.emitWarning(16777216, 9, StringUtils2.format("Tag or attribute with name '{0}' is unexpected.", reader.getName()));
 					}
 				}
 				// Notes with no id, or an empty id, are dropped without registering anything.
 				if (StringUtil.isNotEmpty(id)) {
 					if (refType == -1) {
-						NoteReference ref = new NoteReference(context.getDocument(), type);
+						BookmarkNote ref = new BookmarkNote(context.getDocument(), type);
 						BlockTagHandler textItemService = ServiceLocator.configService;
 						context.register(ref);
 
 						int idNum = NumberFormats.parseIntValue(id);
 						// A repeated id adds to the existing list instead of replacing it.
 						if (target.containsKey(idNum)) {
-							ArrayList<NoteReference> refList = target.get(idNum);
+							ArrayList<BookmarkNote> refList = target.get(idNum);
 							ByteUtil.add(refList, ref);
 						} else {
-							ArrayList<NoteReference> refList = new ArrayList<NoteReference>();
+							ArrayList<BookmarkNote> refList = new ArrayList<BookmarkNote>();
 							refList.add(ref);
 							refList.size();
 							target.put(idNum, refList);

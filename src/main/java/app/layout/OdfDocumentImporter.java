@@ -319,12 +319,12 @@ public final class OdfDocumentImporter implements ImportSource
                 if (paragraphs.size() == 0)
                 {
                     HeaderNode header = (HeaderNode) parent;
-                    if (header.getLastParagraph() == null)
+                    if (header.getLastGroup() == null)
                     {
                         header.insertChild(new Paragraph(importer.importContext), header.lastChild, true);
-                        paragraphs.add(header.getLastParagraph());
+                        paragraphs.add(header.getLastGroup());
                     }
-                    container = header.getLastParagraph();
+                    container = header.getLastGroup();
                 }
                 else
                     container = (ParentNode) Calculations.getFromSizeMinus(paragraphs, 1);
@@ -1602,7 +1602,7 @@ public final class OdfDocumentImporter implements ImportSource
                 if (!DrawingState.class.isInstance(entry))
                     entry = null;
                 DrawingState state = (DrawingState) entry;
-                AttributeSet4 style = state.style;
+                AttributeSet4 style = state.chartDefaults;
                 // Only states with a positive scale whose style lacks its own 0xbe value are
                 // resolved; an explicit value is never overwritten.
                 if (!(state.scale <= 0.0) && style != null && !style.containsOwnKey(0xbe))
@@ -1615,7 +1615,7 @@ public final class OdfDocumentImporter implements ImportSource
                         DrawingState parentState = (DrawingState) styleRegistry.lookup(parentName, state.depth);
                         if (parentState != null)
                         {
-                            ChartDefaults2 parentStyle = parentState.style;
+                            ChartDefaults2 parentStyle = parentState.chartDefaults;
                             if (parentStyle != null && parentStyle.containsOwnKey(0xbe))
                             {
                                 baseValue = parentStyle.getOwnValue();

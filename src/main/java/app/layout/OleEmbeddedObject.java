@@ -94,7 +94,7 @@ public class OleEmbeddedObject extends NameHolder {
             }
         }
 
-        var remaining = oleIn.readBytes((int) (oleIn.source.getSize() - oleIn.source.getPosition()));
+        var remaining = oleIn.readBytes((int) (oleIn.source.getLength() - oleIn.source.getPosition()));
 
         data = TextCodec.getUnicode().decodeOrNull(remaining);
     }

@@ -1,7 +1,7 @@
 package app.layout;
 
 import app.codec2.ChronologyRegistry;
-import app.codec2.LocaleUtil;
+import app.codec2.StreamUtil;
 import app.codec2.NameTable;
 import app.codec2.NumeralFormatter;
 import app.codec2.StringUtil;
@@ -233,7 +233,7 @@ public final class OrdinalFormatter
 		switch (suffixKind)
 		{
 		case 0:
-			suffix = LocaleUtil.ordinalSuffix(value);
+			suffix = StreamUtil.ordinalSuffix(value);
 			break;
 		case 1:
 			suffix = ".";
@@ -242,7 +242,7 @@ public final class OrdinalFormatter
 			suffix = "\u00ba";
 			break;
 		case 3:
-			if (LocaleUtil.isLanguage(19, numberStyle))
+			if (StreamUtil.hasPrimaryLanguage(numberStyle, 19))
 				suffix = "e";
 			else if (value == -1 || value == 1)
 				suffix = "er";

@@ -361,11 +361,11 @@ public final class PageRenderer3 {
         // Close the underline that is still open at the end of the segment.
         this.writer.pushNode(this.sourceDocument.getModel().getModel());
         ColorResolver underlineGroup = this.underlineState;
-        BoundsCalculator bounds = underlineGroup.group;
+        BoundsCalculator bounds = underlineGroup.borderStyle;
         if (bounds != null) {
             TextNodeState last = underlineGroup.lastNode;
             bounds.finish(last, (last.isUnderlined() || underlineGroup.lastNode.getProperties().hasUnderlineOverride()), underlineGroup.target);
-            underlineGroup.group = null;
+            underlineGroup.borderStyle = null;
         }
         this.writer.popNode();
         NodeBuilder2 writer = this.writer;
@@ -590,13 +590,13 @@ public final class PageRenderer3 {
         // Track the underline that runs across consecutive elements.
         ColorResolver underlineGroup = this.underlineState;
         underlineGroup.lastNode = c;
-        if (underlineGroup.group == null) {
+        if (underlineGroup.borderStyle == null) {
             if (c.getWidth() > 0f && (c.isUnderlined() || c.getProperties().hasUnderlineOverride())) {
-                underlineGroup.group = new BoundsCalculator(c, underlineGroup.colorFor(c.getProperties()));
+                underlineGroup.borderStyle = new BoundsCalculator(c, underlineGroup.colorFor(c.getProperties()));
             }
         } else {
             Color2 color = underlineGroup.colorFor(c.getProperties());
-            BoundsCalculator bounds = underlineGroup.group;
+            BoundsCalculator bounds = underlineGroup.borderStyle;
             if (bounds == null) {
                 throw null;
             }
@@ -619,18 +619,18 @@ public final class PageRenderer3 {
                         || !(c.getProperties().isEmboss() == bounds.properties.isEmboss())
                         || !(c.getProperties().isEngrave() == bounds.properties.isEngrave())
                         || !(c.getProperties().isShadow() == bounds.properties.isShadow())) {
-                    underlineGroup.group.close(c, false);
-                    underlineGroup.group.restart(c, color);
+                    underlineGroup.borderStyle.close(c, false);
+                    underlineGroup.borderStyle.restart(c, color);
                 }
             } else {
                 // On a mismatch, the old group ends here. A new one starts only if this element is
                 // underlined; an override alone does not start one at this point.
-                underlineGroup.group.finish(c, false, underlineGroup.target);
-                underlineGroup.group = (c.isUnderlined() ? new BoundsCalculator(c, color) : null);
+                underlineGroup.borderStyle.finish(c, false, underlineGroup.target);
+                underlineGroup.borderStyle = (c.isUnderlined() ? new BoundsCalculator(c, color) : null);
             }
         }
 
-        BoundsCalculator bounds = underlineGroup.group;
+        BoundsCalculator bounds = underlineGroup.borderStyle;
         if (bounds != null) {
             bounds.maxY = (Math.max(bounds.maxY, FontUtils.getY(c.packPosition())));
             TextMetrics2 metrics = bounds.metrics;
@@ -651,7 +651,7 @@ public final class PageRenderer3 {
             float fontSize = c.getProperties().getFontSize();
             // The measurer is rebuilt when the font size in the properties differs from its size,
             // so the geometry matches the drawn size.
-            if (fontSize != measurer.size) {
+            if (fontSize != measurer.fontSize) {
                 measurer = new TextMeasurer(fontSize, measurer.name,
                         measurer.face, measurer.style, measurer.variant);
             }
@@ -661,7 +661,7 @@ public final class PageRenderer3 {
                 measurer.geometry =
                         (fontFace.hasAltMetrics) ?
                                 new CalloutGeometry(measurer.getEmHeight(), -measurer.scaleUnits(measurer.face.underlinePosition),
-                                        measurer.size / 20.0F) :
+                                        measurer.fontSize / 20.0F) :
                                 new CalloutGeometry(-measurer.scaleUnits(fontFace.underlinePosition), measurer.scaleUnits(measurer.face.underlineThickness));
             }
 
@@ -766,8 +766,8 @@ public final class PageRenderer3 {
 
         // Finish the underline at its last element.
         if (c.isUnderlined() && c.endsUnderline()) {
-            underlineGroup.group.finish(c, true, underlineGroup.target);
-            underlineGroup.group = null;
+            underlineGroup.borderStyle.finish(c, true, underlineGroup.target);
+            underlineGroup.borderStyle = null;
         }
 
         // Draw any border of the element.
@@ -949,7 +949,7 @@ public final class PageRenderer3 {
 
                 createTextElement(c, color1, color1,
                         position,
-                        c.getMeasurer().size * 0.042f,
+                        c.getMeasurer().fontSize * 0.042f,
                         text, matrix, null,
                         runs);
             }

@@ -489,7 +489,7 @@ public final class PageRenderer4 extends ProtocolVisitor {
             float left = zo.getContentLeft();
             ContainerNode node = (ContainerNode) zo.node;
             float top = (node.startOffset + node.getSpacing().before) / 1000.0f;
-            float extra = Math.max(((ContainerNode) zo.node).getOffset(), ((LineBox) ((ContainerNode) zo.node).owner).lastGroup.getOffset()) / 1000.0f - zo.getContentLeft();
+            float extra = Math.max(((ContainerNode) zo.node).getOffset(), ((LineBox) ((ContainerNode) zo.node).owner).lastRenderer.getOffset()) / 1000.0f - zo.getContentLeft();
             float width = zo.getBorderRight().getWidth() + extra;
             // A negative height means not yet measured. It is computed once from the root frame's
             // spacing and cached on `zo`.

@@ -290,7 +290,7 @@ public final class PageTransform {
     float absRot = Math.abs(rotation % 180.0F);
     // The exact equality matches only rotations that are an odd multiple of 90.
     boolean swapAxis =
-        absRot == 90.0F && !node.isTopLevel() && !(node.getParent() instanceof GroupShape) && node.getVisibleMode() != 3;
+        absRot == 90.0F && !node.isTopLevel() && !(node.getParentNode() instanceof GroupShape) && node.getVisibleMode() != 3;
 
     if (swapAxis) {
       float tmp = w;
@@ -387,7 +387,7 @@ public final class PageTransform {
     int depth = 0;
     while (cursor != null) {
       depth ^= cursor.getDepth();
-      Object tmp = cursor.getParent();
+      Object tmp = cursor.getParentNode();
       if (!ShapeNode.class.isInstance(tmp)) {
         tmp = null;
       }

@@ -286,13 +286,13 @@ public final class PatternFormatVisitor extends Visitor {
     }
 
     @Override
-    public final int visitNoteReferenceEnd(NoteReference node) {
+    public final int visitNoteReferenceEnd(BookmarkNote node) {
         scopeStack.pop();
         return 0;
     }
 
     @Override
-    public final int visitNoteReference(NoteReference node) {
+    public final int visitNoteReference(BookmarkNote node) {
         int noteType = node.noteType;
         switch (noteType) {
             case 1:

@@ -53,8 +53,8 @@ public final class ProtectionTableSet
     {
 		if (textStore.widths.size == 0) return;
         
-		bookmarkStarts.count();
-        bookmarkEnds.count();
+		bookmarkStarts.size();
+        bookmarkEnds.size();
 
         kc.offsets.nameTable.first = (int)yu.sink.getPosition();
         kc.offsets.nameTable.second = textStore.write(yu, true);
@@ -62,7 +62,7 @@ public final class ProtectionTableSet
         kc.offsets.startTable.first = (int)yu.sink.getPosition();
         Point2 startTable = kc.offsets.startTable;
         int startSize;
-        if (bookmarkStarts.count() == 0)
+        if (bookmarkStarts.size() == 0)
         {
             startSize = 0;
         }
@@ -72,10 +72,10 @@ public final class ProtectionTableSet
             // All positions come first, then tableStart as a closing position, then 6 bytes per
             // entry (int index, -1 when the key is unmapped, plus short flags). For example, 2
             // starts take 3 * 4 + 2 * 6 = 24 bytes. The reader passes 6 for this table.
-            for (int i = 0; i < bookmarkStarts.count(); i++)
+            for (int i = 0; i < bookmarkStarts.size(); i++)
                 yu.writeInt(bookmarkStarts.positions.get(i));
             yu.writeInt(tableStart);
-            for (int i = 0; i < bookmarkStarts.count(); i++)
+            for (int i = 0; i < bookmarkStarts.size(); i++)
             {
                 NameToken token = (NameToken) bookmarkStarts.items.get(i);
                 int tokenKey = token.key;
@@ -92,14 +92,14 @@ public final class ProtectionTableSet
         kc.offsets.endTable.first = (int)yu.sink.getPosition();
         Point2 endTable = kc.offsets.endTable;
         int endSize;
-        if (bookmarkEnds.count() == 0)
+        if (bookmarkEnds.size() == 0)
         {
             endSize = 0;
         }
         else
         {
             long start = yu.sink.getPosition();
-            for (int i = 0; i < bookmarkEnds.count(); i++)
+            for (int i = 0; i < bookmarkEnds.size(); i++)
                 yu.writeInt(bookmarkEnds.positions.get(i));
             // The end table has only positions plus the closing tableStart, so n ends take (n + 1)
             // * 4 bytes.
@@ -142,8 +142,8 @@ public final class ProtectionTableSet
 		zu.source.seek(kc.offsets.startTable.first, 0);
 		ReaderUtil.readPlc(zu, kc.offsets.startTable.second, 6, new FontEntryReader(this), "Plcfbkfprot");
 		
-        bookmarkStarts.count();
-        bookmarkEnds.count();
+        bookmarkStarts.size();
+        bookmarkEnds.size();
         // A closing position no real position can exceed is appended to both lists after reading.
         bookmarkStarts.positions.add(Integer.MAX_VALUE);
         bookmarkEnds.positions.add(Integer.MAX_VALUE);

@@ -582,14 +582,14 @@ public final class Reconciler {
                                         // what follows it.
                                         lineBox.owner.attachChild(lineBox, null, split);
                                         ((Span) next.prevSibling).getParentBlock();
-                                        lineBox.lastGroup = (InlineGroup) next.getParentBlock();
+                                        lineBox.lastRenderer = (InlineGroup) next.getParentBlock();
                                         ArrayList<LayoutPart2> groups = lineBox.collectChildren((InlineGroup) ((Span) next.prevSibling).getParentBlock());
                                         for (LayoutPart2 q : groups)
                                         {
                                             q.setOwnerNode(split);
                                         }
                                         split.firstRenderer = (InlineGroup) groups.get(0);
-                                        split.lastGroup = (InlineGroup) Calculations.getFromSizeMinus(groups, 1);
+                                        split.lastRenderer = (InlineGroup) Calculations.getFromSizeMinus(groups, 1);
                                         ((InlineGroup) next.getParentBlock()).prevSibling = null;
                                         ((InlineGroup) ((Span) next.prevSibling).getParentBlock()).nextSibling = null;
                                         lineBox.lastInline = next;

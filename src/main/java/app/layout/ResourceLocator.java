@@ -1,8 +1,8 @@
 package app.layout;
 
-import app.layout.support.DirectoryUtils;
+import app.codec2.DirectoryUtil;
 import app.codec2.NameMatcher;
-import app.layout.support.PathOps;
+import app.io2.Path2;
 import app.codec2.PathUtils;
 import app.codec2.StringUtil;
 import app.codec2.StringUtils2;
@@ -93,12 +93,12 @@ public class ResourceLocator
     public final String resolveName(String name) throws Exception {
         // Rooted names are returned unchanged. Any other name loses its directory part and is
         // joined under relativePath, so "a/b.png" with "img" joins "img" and "b.png".
-        boolean rooted = PathOps.isRooted(name);
+        boolean rooted = Path2.isPathRooted(name);
         if (rooted) {
             return name;
         }
         String fileName = PathUtils.getFileName(name);
-        return PathOps.join(this.relativePath, fileName);
+        return Path2.combine(this.relativePath, fileName);
     }
 
     public final String combinePath(String name) throws Exception {
@@ -112,9 +112,9 @@ public class ResourceLocator
         if (!StringUtil.hasText(this.directory)) {
             throw new IllegalStateException(this.baseName);
         }
-        boolean exists = DirectoryUtils.exists(this.directory);
+        boolean exists = DirectoryUtil.exists(this.directory);
         if (!exists) {
-            DirectoryUtils.create(this.directory);
+            DirectoryUtil.create(this.directory);
         }
     }
 }

@@ -355,11 +355,11 @@ public final class RtfParser {
      * When the current container is a row, a fresh end is returned without being inserted. Nothing
      * is popped off fieldStack in that case.
      */
-    public final FieldEnd addRunElement(FieldEnd end) throws Exception {
+    public final ReversedSymbol addRunElement(ReversedSymbol end) throws Exception {
         if (currentContainer().getNodeType() == 6) {
             return newRootRun();
         }
-        FieldEnd result;
+        ReversedSymbol result;
         if (end == null) {
             result = newRootRun();
         } else {
@@ -375,14 +375,14 @@ public final class RtfParser {
             parent = end.getParentNode();
         }
         FieldInstruction2 field = new FieldInstruction2();
-        field.end = result;
+        field.state.endNode = result;
         if (isFieldType(23)) {
             // The separator must be popped before the start, because it sits above the start on
             // fieldStack.
-            field.separator = (FieldSeparator) fieldStack.pop();
+            field.state.separatorNode = (ContentNode) fieldStack.pop();
         }
         if (isFieldType(22)) {
-            field.start = (FieldStart) fieldStack.pop();
+            field.state.startNode = (TextLine) fieldStack.pop();
         }
         // A FieldStart must have been on fieldStack by this point, since field.start is
         // dereferenced unconditionally.
@@ -391,7 +391,7 @@ public final class RtfParser {
         if (firstRun != null) {
             field.getStart().properties = (ChartDefaults2) firstRun.properties.copy();
             field.getEnd().properties = (ChartDefaults2) firstRun.properties.copy();
-            FieldSeparator separator = field.getSeparator();
+            ContentNode separator = field.getSeparator();
             if (separator != null) {
                 separator.properties = (ChartDefaults2) firstRun.properties.copy();
             }
@@ -401,24 +401,24 @@ public final class RtfParser {
         // Fields whose type needs a separator get one created when it is missing. Fields that need
         // none lose their separator and every node between it and the end.
         if (needsSeparator && field.getSeparator() == null) {
-            parent.insertChild(field.separator = new FieldSeparator(this.context.document, RtfParser.sink, field.getStart().type),
+            parent.insertChild(field.state.separatorNode = new ContentNode(this.context.document, RtfParser.sink, field.getStart().type),
                     field.getEnd(), false);
         } else if (!needsSeparator) {
-            FieldSeparator separator = field.getSeparator();
+            ContentNode separator = field.getSeparator();
             if (separator != null) {
                 RangeRemover.removeNodesBetween(separator, field.getEnd());
-                field.separator = null;
+                field.state.separatorNode = null;
             }
         }
-        field.getEnd().hasSeparator = field.separator != null;
-        FieldStart start = field.getStart();
+        field.getEnd().hasSeparator = field.getSeparator() != null;
+        TextLine start = field.getStart();
         if (start.type == 57) {
             Node2 symbolChild = start.getChild(21);
             TextSpan2 symbolRun = symbolChild instanceof TextSpan2 ? (TextSpan2) symbolChild : null;
             if (symbolRun != null) {
                 field.getStart().getChild(21);
                 field.getEnd().removeChildren(21);
-                SymbolField symbol = (SymbolField) FieldFactory.create(field.getStart(), field.separator, field.end);
+                SymbolField symbol = (SymbolField) FieldFactory.create(field.getStart(), field.getSeparator(), field.getEnd());
                 int charCode = NumberParser.parseInt(symbol.getCharCode());
                 // An unparsable character code arrives as Integer.MIN_VALUE and is treated as 0.
                 if (charCode == Integer.MIN_VALUE) {
@@ -436,7 +436,7 @@ public final class RtfParser {
         } else {
             field.finish();
             ParagraphList2 resultList = null;
-            FieldSeparator separator = field.getSeparator();
+            ContentNode separator = field.getSeparator();
             if (separator != null) {
                 Node2 next = separator.nextSibling;
                 resultList = next instanceof ParagraphList2 ? (ParagraphList2) next : null;
@@ -922,12 +922,12 @@ public final class RtfParser {
         suppressed = false;
     }
 
-    public final FieldEnd newRootRun() {
-        return new FieldEnd(context.document, sink, 0, false);
+    public final ReversedSymbol newRootRun() {
+        return new ReversedSymbol(context.document, sink, 0, false);
     }
 
-    public final FieldStart pushTextField() {
-        FieldStart start = new FieldStart(context.document, sink, 0);
+    public final TextLine pushTextField() {
+        TextLine start = new TextLine(context.document, sink, 0);
         insertNode(start);
         fieldStack.push(start);
         return start;

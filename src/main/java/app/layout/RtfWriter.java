@@ -155,7 +155,7 @@ public final class RtfWriter extends Visitor implements NodeFactory
         this.collectingFieldCode = false;
         this.fieldCode = new StringBuilder();
 
-        for (Style r : this.context.document.document.styles)
+        for (Style r : this.context.document.document.eventDispatcher)
         {
             // Type 1 styles whose baseStyleId is 4095, the id never written as \sbasedon, get
             // their font and size copied to the bidi font and size before traversal.
@@ -168,7 +168,7 @@ public final class RtfWriter extends Visitor implements NodeFactory
 
         // bidi decides whether run format 1 or run format 0 is used for style and paragraph run
         // properties.
-        this.context.hasDefault = doc.document.styles.isBidi();
+        this.context.hasDefault = doc.document.eventDispatcher.isBidi();
         this.context.document.document.accept(this);
         return new ContentType("application/rtf");
     }
@@ -177,7 +177,7 @@ public final class RtfWriter extends Visitor implements NodeFactory
      * @inheritDoc
      */
     @Override
-    public final int SubDocument(SubDocument subDocument) throws Exception
+    public final int visitFileName(FileNameNode subDocument) throws Exception
     {
         // The path is added before the count is read, so the first sub-document gets
         // \subdocument1, matching \fid1 in the file table.
@@ -191,7 +191,7 @@ public final class RtfWriter extends Visitor implements NodeFactory
      * @inheritDoc
      */
     @Override
-    public final int BodyStart(Table table) throws Exception
+    public final int visitTableStart(TableElement table) throws Exception
     {
         if (isActive())
             return 0;
@@ -211,7 +211,7 @@ public final class RtfWriter extends Visitor implements NodeFactory
      * @inheritDoc
      */
     @Override
-    public final int BodyEnd(Table table) throws Exception
+    public final int visitTableEnd(TableElement table) throws Exception
     {
         if (isActive())
             return 0;
@@ -376,7 +376,7 @@ public final class RtfWriter extends Visitor implements NodeFactory
 
     /**
      * Restores the writer saved by pushTableWriter. Each pop must follow a matching push:
-     * CommentStart and Comment, ListStart and ListEnd, ShapeEnd and Shape for text boxes.
+     * CommentStart and Comment, visitBookmarkNoteStart and visitBookmarkNoteEnd, ShapeEnd and Shape for text boxes.
      */
     public final void popTableWriter()
     {
@@ -397,7 +397,7 @@ public final class RtfWriter extends Visitor implements NodeFactory
      * @inheritDoc
      */
     @Override
-    public final int ShadingEnd(ContentNode2 pf)
+    public final int visitCellEnd(ContentNode2 pf)
     {
         cellStyles.pop();
         return 0;
@@ -415,11 +415,11 @@ public final class RtfWriter extends Visitor implements NodeFactory
             switch (node.getNodeType())
             {
                 case 31:
-                    this.context.charsetTable.writeIntGroup("\\*\\atrfstart", ((FieldStart)node).id);
+                    this.context.charsetTable.writeIntGroup("\\*\\atrfstart", ((TextLine)node).id);
                     break;
 
                 case 32:
-                    this.context.charsetTable.writeIntGroup("\\*\\atrfend", ((FieldEnd)node).id);
+                    this.context.charsetTable.writeIntGroup("\\*\\atrfend", ((ReversedSymbol)node).id);
                     break;
 
                 case 9:
@@ -450,17 +450,17 @@ public final class RtfWriter extends Visitor implements NodeFactory
      * @inheritDoc
      */
     @Override
-    public final int Shading(ContentNode2 pf)
+    public final int visitCellStart(ContentNode2 pf)
     {
         Stack<String> stack = this.cellStyles;
-        Table table = pf.getParentRow().getParentTable();
+        TableElement table = pf.getSection().getParentTable();
         StyleNode styleNode;
         String style;
 
         // Collects the keyword of every conditional style that applies to this cell, then \yts and
         // the style id unless the id is 11. An empty string is pushed when there are no
-        // conditional styles, so every Shading push pairs with the ShadingEnd pop.
-        if (table != null && (styleNode = (StyleNode)table.getStyle()).hasConditionalStyles())
+        // conditional styles, so every visitCellStart push pairs with the visitCellEnd pop.
+        if (table != null && (styleNode = (StyleNode)table.getStyleOfPage()).hasConditionalStyles())
         {
             StringBuilder builder = new StringBuilder();
             for (Lookup2 selector : (ArrayList<Lookup2>)(ArrayList)styleNode.getConditionalStyles().values())
@@ -529,7 +529,7 @@ public final class RtfWriter extends Visitor implements NodeFactory
      * @inheritDoc
      */
     @Override
-    public final int FieldEnd(FieldEnd fe) throws Exception
+    public final int visitFieldEnd(ReversedSymbol fe) throws Exception
     {
         if (isActive())
             return 0;
@@ -546,7 +546,7 @@ public final class RtfWriter extends Visitor implements NodeFactory
      * @inheritDoc
      */
     @Override
-    public final int FieldStart(FieldStart f2) throws Exception
+    public final int visitFieldStart(TextLine f2) throws Exception
     {
         if (isActive())
             return 0;
@@ -559,9 +559,9 @@ public final class RtfWriter extends Visitor implements NodeFactory
         return 0;
     }
 
-    public final void writeTableLook(Row table) throws Exception
+    public final void writeTableLook(DocumentElement table) throws Exception
     {
-        int flags = table.rowProps.getLook();
+        int flags = table.properties.getLook();
 
         // Bits 0x20 to 0x100 emit their keyword when set. Bits 0x200 and 0x400 emit the "no band"
         // keyword when clear. Flags 0x220 give only \tbllkhdrrows and \tbllknocolband.
@@ -651,7 +651,7 @@ public final class RtfWriter extends Visitor implements NodeFactory
         header.writeKeyword("\\ansicpg1252");
         header.writeKeyword("\\uc0");
 
-        StyleCollection3 styles = context.document.document.styles;
+        StyleCollection3 styles = context.document.document.eventDispatcher;
         RunProperties contentDefaults = styles.sprmBuffer;
         header.writeKeywordInt("\\stshfdbch", context.getFontIndex(contentDefaults.getEastAsiaFont(),
             "MS Mincho"));
@@ -688,7 +688,7 @@ public final class RtfWriter extends Visitor implements NodeFactory
 
         context.charsetTable.startGroup();
         context.charsetTable.writeKeyword("\\stylesheet");
-        StyleCollection3 styleList = context.document.document.styles;
+        StyleCollection3 styleList = context.document.document.eventDispatcher;
         for (int i = 0; i < styleList.list.count; i++)
         {
             Style style = styleList.getStyle(i);
@@ -1309,7 +1309,7 @@ public final class RtfWriter extends Visitor implements NodeFactory
 
         RtfWriter2 latentWriter = ctx.charsetTable;
 
-        LatentStyles latentStyles = ctx.document.document.styles.latentStyles;
+        LatentStyles latentStyles = ctx.document.document.eventDispatcher.latentStyles;
 
         latentWriter.startGroup();
         latentWriter.writeKeyword("\\*\\latentstyles");
@@ -1652,8 +1652,8 @@ public final class RtfWriter extends Visitor implements NodeFactory
         // If the field ends in a different paragraph or section than it started in, the paragraph
         // or section properties for the end position are written again.
         Node2 endLine = (TextLine)this.fieldStarts.pop();
-        Paragraph2 p1 = (Paragraph2)endLine.getAncestor(8);
-        Paragraph2 p2 = (Paragraph2)b6.getAncestor(8);
+        Paragraph p1 = (Paragraph)endLine.getAncestor(8);
+        Paragraph p2 = (Paragraph)b6.getAncestor(8);
         if (p1 != p2)
             ParagraphStart(p2);
 
@@ -1672,14 +1672,14 @@ public final class RtfWriter extends Visitor implements NodeFactory
     @Override
     public final int ContentNode(TextNode3 cn) throws Exception
     {
-        if (cn.fieldType == 67)
+        if (cn.getFieldType() == 67)
             this.context.hasSymbol = true;
         this.context.charsetTable.writeLine(this.context.charsetTable.lineEnd);
 
         ListInstance deff = FieldOps2.find(getNodeMapping(), cn);
         // \*\datafield is written only for supported field types that have data. The bytes are
         // written as lowercase hex.
-        if (DataFieldWriter.supportsType(cn.fieldType) && DataFieldWriter.hasData(deff))
+        if (DataFieldWriter.supportsType(cn.getFieldType()) && DataFieldWriter.hasData(deff))
         {
             BinaryWriter2 d = new BinaryWriter2(new ByteBuffer2(0));
 
@@ -1692,7 +1692,7 @@ public final class RtfWriter extends Visitor implements NodeFactory
             this.context.charsetTable.writeDestination("\\*\\datafield", buf.toLowerCase(), 0);
         }
 
-        int type = cn.fieldType;
+        int type = cn.getFieldType();
         // The condition reduces to type 56 with an embedded object. This is the case where
         // FormulaStart collected the instruction instead of writing a field start.
         if (type == 56 && (type != 56 || hasEmbeddedObject(cn)))
@@ -1791,16 +1791,16 @@ public final class RtfWriter extends Visitor implements NodeFactory
      * @inheritDoc
      */
     @Override
-    public final int ListEnd(ListEnd listEnd) throws Exception
+    public final int visitBookmarkNoteEnd(BookmarkNote listEnd) throws Exception
     {
         flushPendingNodes();
 
         this.context.charsetTable.endGroup();
 
-        // Only custom marks reach this; auto-numbered notes use \chftn in ListStart.
-        if (!listEnd.isAuto)
+        // Only custom marks reach this; auto-numbered notes use \chftn in visitBookmarkNoteStart.
+        if (!listEnd.labelEnabled)
         {
-            String mark = listEnd.mark;
+            String mark = listEnd.label;
             // The substring drops the first character: mark "ab" gives "b", and a one-character
             // mark gives "".
             this.context.charsetTable.writeText(mark.substring(1, mark.length() - 1 + 1), 0);
@@ -1818,12 +1818,12 @@ public final class RtfWriter extends Visitor implements NodeFactory
      * @inheritDoc
      */
     @Override
-    public final int ListStart(ListEnd footnote) throws Exception
+    public final int visitBookmarkNoteStart(BookmarkNote footnote) throws Exception
     {
-        // Two groups open here, the mark group and the \footnote group. ListEnd closes both and
+        // Two groups open here, the mark group and the \footnote group. visitBookmarkNoteEnd closes both and
         // pops the table writer.
         pushTableWriter();
-        int footnoteType = footnote.footnoteType;
+        int footnoteType = footnote.noteType;
 
         switch (footnoteType)
         {
@@ -1844,29 +1844,29 @@ public final class RtfWriter extends Visitor implements NodeFactory
         this.context.charsetTable.startGroup();
         this.context.fontMapper.writeFont(FieldCode.getRunProperties(footnote, 0), true);
 
-        if (footnote.isAuto)
+        if (footnote.labelEnabled)
             this.context.charsetTable.writeKeyword("\\chftn");
         else
         {
             // Only the first character of a custom mark is written, so "ab" becomes "a". The
             // warning is raised only when a warnings callback is set.
-            if (StringUtils2.equals(footnote.mark, FormatNames.SPECIAL_MARK))
+            if (StringUtils2.equals(footnote.label, FormatNames.SPECIAL_MARK))
                 this.context.charsetTable.writeKeyword("\r");
             else
             {
-                if (footnote.mark.length() > 1 && this.warnings != null)
+                if (footnote.label.length() > 1 && this.warnings != null)
                     Calculations.dispatchTabStopEntry(1, 12,
                         "RTF format can only store 1 symbol as custom reference mark, other symbols will be truncated.",
                         this.warnings);
 
-                this.context.charsetTable.writeText(Character.toString(footnote.mark.charAt(0)), 0);
+                this.context.charsetTable.writeText(Character.toString(footnote.label.charAt(0)), 0);
             }
         }
 
         this.context.charsetTable.startGroup();
         this.context.charsetTable.writeKeyword("\\footnote");
 
-        if (footnote.footnoteType == 1)
+        if (footnote.noteType == 1)
             this.context.charsetTable.writeKeyword("\\ftnalt");
 
         return 0;
@@ -2032,7 +2032,7 @@ public final class RtfWriter extends Visitor implements NodeFactory
      * @inheritDoc
      */
     @Override
-    public final int MathEnd(MathElement mathParaEnd) throws Exception
+    public final int visitFormattedEnd(FormattedNode mathParaEnd) throws Exception
     {
         this.context.charsetTable.endGroup();
 
@@ -2044,7 +2044,7 @@ public final class RtfWriter extends Visitor implements NodeFactory
      * @inheritDoc
      */
     @Override
-    public final int MathStart(MathElement element) throws Exception
+    public final int visitFormattedStart(FormattedNode element) throws Exception
     {
         // \mmath is opened only for the outermost math element; mathDepth counts the nesting.
         if (mathDepth == 0)
@@ -2200,7 +2200,7 @@ public final class RtfWriter extends Visitor implements NodeFactory
      * @inheritDoc
      */
     @Override
-    public final int ParagraphEnd(Paragraph2 paragraph) throws Exception
+    public final int visitParagraphEnd(Paragraph paragraph) throws Exception
     {
         if (isActive())
             return 0;
@@ -2249,13 +2249,13 @@ public final class RtfWriter extends Visitor implements NodeFactory
         // After the last cell of a row, the row definition is written and the row closed: \nestrow
         // inside \*\nesttableprops for nested tables, \row otherwise. Property 130 of the mark's
         // run properties follows the row's bidi setting.
-        if (paragraph.isEndOfCell() && paragraph.getParentCell().isLastInRow())
+        if (paragraph.isEndOfCell() && paragraph.getOwnerSection().isLastInRow())
         {
-            Row table = (Row)paragraph.getParentNode().getParentNode();
+            DocumentElement table = (DocumentElement)paragraph.getParentNode().getParentNode();
             RunProperties buffer = paragraph.getBreakRunProperties(0);
-            table.rowProps.copyTo(buffer, 12);
+            table.properties.copyTo(buffer, 12);
 
-            if (table.rowProps.isBidi())
+            if (table.properties.isBidi())
                 buffer.put(130, BoolExpression.TRUE_VALUE);
             else
                 buffer.remove(130);
@@ -2271,9 +2271,9 @@ public final class RtfWriter extends Visitor implements NodeFactory
             }
             else
             {
-                if (table.rowProps.contains(5015))
+                if (table.properties.contains(5015))
                 {
-                    int idx = (Integer)table.rowProps.get(5015);
+                    int idx = (Integer)table.properties.get(5015);
                     this.context.charsetTable.writeKeyword("\\pard");
                     // \ipgp is 1-based, matching the numbering in \*\pgptbl.
                     this.context.charsetTable.writeKeywordInt("\\ipgp", this.context.document.document.pgpTable.indexOf(idx) + 1);
@@ -2297,7 +2297,7 @@ public final class RtfWriter extends Visitor implements NodeFactory
      * @inheritDoc
      */
     @Override
-    public final int ParagraphStart(Paragraph2 node) throws Exception
+    public final int visitParagraphStart(Paragraph node) throws Exception
     {
         if (isActive())
             return 0;
@@ -2332,7 +2332,7 @@ public final class RtfWriter extends Visitor implements NodeFactory
         this.context.fontLookup.writeParagraphProperties(ff, true, false);
 
         // Paragraphs in a cell take the conditional-style keywords Shading pushed for that cell.
-        if (node.getParentCell() != null)
+        if (node.getOwnerSection() != null)
             this.context.charsetTable.writeKeyword(this.cellStyles.peek());
 
         RunProperties buffer = this.context.hasDefault ? node.getStyle().getRunFormat(1) : node.getStyle().getRunFormat(0);
@@ -2392,7 +2392,7 @@ public final class RtfWriter extends Visitor implements NodeFactory
      * @inheritDoc
      */
     @Override
-    public final int RowEnd(Row table) throws Exception
+    public final int endDocumentElement(DocumentElement table) throws Exception
     {
         if (isActive())
             return 0;
@@ -2405,7 +2405,7 @@ public final class RtfWriter extends Visitor implements NodeFactory
      * @inheritDoc
      */
     @Override
-    public final int RowStart(Row table) throws Exception
+    public final int startDocumentElement(DocumentElement table) throws Exception
     {
         if (isActive())
             return 0;
@@ -2446,7 +2446,7 @@ public final class RtfWriter extends Visitor implements NodeFactory
      * @inheritDoc
      */
     @Override
-    public final int ScriptNode(TextSpan2 r1) throws Exception
+    public final int visitRun(TextSpan2 r1) throws Exception
     {
         if (isActive())
             return 0;
@@ -2467,9 +2467,9 @@ public final class RtfWriter extends Visitor implements NodeFactory
             // sameAsPreviousRun is true only when the previous sibling is also of type 21 and both
             // runs carry property 880 with equal values. The first run in its parent always gets
             // false.
-            if (r1.properties.has(880) && !r1.isFirst() && r1.previousNode.getNodeType() == 21)
+            if (r1.properties.has(880) && !r1.isFirst() && r1.getPreviousNode().getNodeType() == 21)
             {
-                InlineNode previous = (TextSpan2)r1.previousNode;
+                InlineNode previous = (TextSpan2)r1.getPreviousNode();
                 if (previous.properties.has(880))
                 {
                     IntPair current = (IntPair)r1.properties.get(880);
@@ -2502,8 +2502,8 @@ public final class RtfWriter extends Visitor implements NodeFactory
         if (isActive())
             return 0;
 
-        if (!section.getHeadersFooters().isEmpty())
-            section.getHeadersFooters().accept(this);
+        if (!section.getHelper().isEmpty())
+            section.getHelper().accept(this);
 
         this.context.charsetTable.writeLine(this.context.charsetTable.lineEnd);
         return 0;
@@ -2614,7 +2614,7 @@ public final class RtfWriter extends Visitor implements NodeFactory
      * @inheritDoc
      */
     @Override
-    public final int XmlElementEnd(XmlElementNode xmlElement) throws Exception
+    public final int visitElementEnd(ElementNode3 xmlElement) throws Exception
     {
         if (!isActive())
         {
@@ -2630,10 +2630,10 @@ public final class RtfWriter extends Visitor implements NodeFactory
      * @inheritDoc
      */
     @Override
-    public final int XmlElementStart(XmlElementNode xmlElement) throws Exception
+    public final int visitElementStart(ElementNode3 xmlElement) throws Exception
     {
-        String prefix = xmlElement.namespaceUri;
-        String name = xmlElement.name;
+        String prefix = xmlElement.uri;
+        String name = xmlElement.element;
         AttributeList attrs = xmlElement.attributes;
 
         if (!isActive())
@@ -2663,7 +2663,7 @@ public final class RtfWriter extends Visitor implements NodeFactory
      * @inheritDoc
      */
     @Override
-    public final int ReferenceStart(SpecialChar node) throws Exception
+    public final int visitNode(CharacterNode node) throws Exception
     {
         if (isActive())
             return 0;

@@ -30,10 +30,10 @@ public final class RunLookup extends ShapeMatcherBase {
       iter.seek(tail);
 
       do {
-         Span span = (Span)iter.current();
+         Span span = (Span)iter.take();
          // The limit is checked before indexing, so it is never added. The tail itself is checked
          // first.
-         if(iter.current() == limit) {
+         if(iter.take() == limit) {
             return;
          }
 

@@ -47,6 +47,50 @@ public class SaveOptions3 extends BaseSaveFormat implements Cloneable {
    public String fileName = "";
    public boolean defaultsApplied;
    public int saveFormat;
+   public String resourceFolder = "";
+   public String resourceFolderAlias = "";
+   public String fontsFolder = "";
+   public String fontsFolderAlias = "";
+   public String imagesFolder = "";
+   public String imagesFolderAlias = "";
+   public String cssStyleSheetFileName = "";
+   public boolean exportRoundtripInfo;
+   public boolean epubMode;
+   public boolean exportPageSetup;
+   public boolean exportPageMargins;
+   public boolean prettyFormat;
+   public boolean exportCidUrlsForMhtml;
+   public boolean exportGeneratorName = true;
+   public boolean exportOfficeSettings;
+   public boolean skipMarginCollapse;
+   public boolean exportFontResources;
+   public boolean useAntiAliasing;
+   public boolean exportImagesAsBase64;
+   public boolean relativeFontSizes;
+   public boolean officeNamespace;
+   public boolean xhtml11;
+   public boolean strictHtml;
+   public int cssStyleSheetType;
+   public int documentSplitCriteria;
+   public int exportHeadersFootersMode;
+   public int fieldExportMode;
+   public int fontResourcesSubsettingSizeThreshold;
+   public int metaCharsetMode;
+   public int bulletTypeIndex;
+   /** 1 selects HTML5 output. */
+   public int htmlVersion;
+
+   public final boolean isHtml5() {
+      return this.htmlVersion == 1;
+   }
+
+   public final boolean isStrictHtml() {
+      return this.strictHtml;
+   }
+
+   public final int getMetaCharsetMode() {
+      return this.metaCharsetMode;
+   }
 
    @Override
    public int getFormatId() {
@@ -135,6 +179,7 @@ public class SaveOptions3 extends BaseSaveFormat implements Cloneable {
             this.pageMode = 0;
             this.imageQuality = 2;
             this.imageSize = 8;
+            this.epubMode = true;
          }
 
          this.defaultsApplied = false;

@@ -125,7 +125,7 @@ public final class SdtReader {
     * Shared by docPartList and docPartObj. A missing val leaves description or label null, and any
     * other child is reported.
     */
-   public static void readDocPart(AbstractDocumentBuilder stream, BaseStyle data) {
+   public static void readDocPart(AbstractDocumentBuilder stream, LabelStyle4 data) {
       app.layout.AttributeReader reader = stream.getReader();
       String elementName = reader.currentName();
 

@@ -140,14 +140,14 @@ public final class SegmentRenderer extends TimedBase {
 				// Chooses which side of the pair to advance: kind 3 advances the opposite on a
 				// tie, kind 2 only when strictly higher. Example: kind 3 with levels 2 and 2
 				// raises the opposite to 3, and the opposite is processed.
-				if ((inverse.getKind() == 3 && inverse.level >= inverse.getOpposite().level)
-						|| (inverse.getKind() == 2 && inverse.level > inverse.getOpposite().level))
+				if ((inverse.getKind() == 3 && inverse.getLevel() >= inverse.getOpposite().getLevel())
+						|| (inverse.getKind() == 2 && inverse.getLevel() > inverse.getOpposite().getLevel()))
 					v = true;
 
 				if (v)
-					inverse.getOpposite().level++;
+					inverse.getOpposite().cachedSize++;
 				else
-					inverse.level++;
+					inverse.cachedSize++;
 
 				if (v)
 					inverse = inverse.getOpposite();

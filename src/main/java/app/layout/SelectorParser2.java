@@ -14,7 +14,7 @@ public final class SelectorParser2
     public static final NameTable TYPE_NAMES = new NameTable("r", "v", "t");
     public boolean valid;
     public PathCommand[] segmentArray;
-    public PictureRef[] pairArray;
+    public FixedPoint[] pairArray;
     public StringBuilder token = new StringBuilder();
     public ArrayList<PathCommand> segments = new ArrayList<>();
     public ArrayList<StyleLevel> pairs = new ArrayList<>();
@@ -130,11 +130,11 @@ public final class SelectorParser2
         }
 
         // Values are paired in order; an odd last value is dropped.
-        this.pairArray = new PictureRef[this.pairs.size() / 2];
+        this.pairArray = new FixedPoint[this.pairs.size() / 2];
 
         for(int index = 0; index < this.pairs.size() / 2; ++index)
         {
-            this.pairArray[index] = new PictureRef(this.pairs.get(index * 2), this.pairs.get(index * 2 + 1));
+            this.pairArray[index] = new FixedPoint(this.pairs.get(index * 2), this.pairs.get(index * 2 + 1));
         }
     }
 
@@ -184,7 +184,7 @@ public final class SelectorParser2
         case 2:
             return 2;
         default:
-            return PatternFillProperties.formulaOperators.getOrDefault(name, -1);
+            return PatternFillProperties.formulaOperators.getIntOr(name, -1);
         }
     }
 

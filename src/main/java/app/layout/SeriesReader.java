@@ -228,7 +228,7 @@ public final class SeriesReader extends XmlReaderBase {
                 if (series.getCategories().getData().children.size() == 0) {
                     // No categories given: number the points 1..n.
                     series.getCategories().empty = true;
-                    for (int z = 0; z < series.getCategories().getData().count(); z++) {
+                    for (int z = 0; z < series.getCategories().getData().getCount(); z++) {
                         RtfNumber rtfNumber1 = new RtfNumber(z, z + 1);
                         series.getCategories().getData().add(rtfNumber1);
                     }
@@ -244,7 +244,7 @@ public final class SeriesReader extends XmlReaderBase {
 
                     // Scans back to the last entry that is neither null nor NaN. If every entry is
                     // invalid, level ends at -1.
-                    for (level = seriesData.getData().count() - 1; level >= 0; level--) {
+                    for (level = seriesData.getData().getCount() - 1; level >= 0; level--) {
                         NumericValue temp = seriesData.getData().valueAt(level);
                         boolean invalid = NumericValue.isNullOrNaN(temp);
 
@@ -259,7 +259,7 @@ public final class SeriesReader extends XmlReaderBase {
                         firstNumber = seriesData.getData().valueAt(level);
                         // Example: start index 0 holds 10, the last valid index 2 holds 30, so the
                         // slope is 10 per point. Index 4 then gets 10 + 10 * 4 = 50.
-                        double value = ((firstNumber.value() - startValue.value()) / (level - startIdx)) * (lastIdx - startIdx) + startValue.value();
+                        double value = ((firstNumber.getValue() - startValue.getValue()) / (level - startIdx)) * (lastIdx - startIdx) + startValue.getValue();
                         rtfNumber = new RtfNumber(lastIdx, value);
                     } else {
                         rtfNumber = null;
@@ -274,14 +274,14 @@ public final class SeriesReader extends XmlReaderBase {
         if (series.getValues() != null && series.getValues().getData() != null) {
             series.getDisplayValues().source = new RunList(series.getValues().getData().valueType, series.getValues().getData().dimension);
             series.getDisplayValues().getData().setFormatCode(series.getValues().getData().formatCode);
-            series.getDisplayValues().getData().pointCount = series.getValues().getData().count();
+            series.getDisplayValues().getData().pointCount = series.getValues().getData().getCount();
 
             if (series.getValues().fallback != null) {
                 series.getDisplayValues().fallback = series.getValues().fallback.copy();
             }
 
             // Null points are skipped, so the display data can hold fewer entries than pointCount.
-            for (int idx = 0; idx < series.getValues().getData().count(); idx++) {
+            for (int idx = 0; idx < series.getValues().getData().getCount(); idx++) {
                 firstNumber = series.getValues().getPoint(idx);
                 if (firstNumber != null) {
                     NumericValue clone = firstNumber.duplicate();

@@ -80,7 +80,7 @@ public final class SettingsParser
     throws Exception
   {
     AttributeReader localAttributeReader = paramWordDocumentReader2.reader;
-    Document2 localDocument2 = paramWordDocumentReader2.document;
+    Document2 localDocument2 = paramWordDocumentReader2.getDocument();
     DocumentSettings localDocumentSettings = localDocument2.settings;
     ZoomSettings localZoomSettings = localDocumentSettings.borderOptions;
     CompatibilitySettings localCompatibilitySettings = localDocumentSettings.colorOptions;

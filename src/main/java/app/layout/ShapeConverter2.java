@@ -225,17 +225,17 @@ public final class ShapeConverter2 implements Shaded {
                         // 480 px frame the excess is 20, so left and right are each 0.02; an odd
                         // excess of 21 gives left 10/500 and right 11/500. A bitmap no larger than
                         // the frame leaves that crop side untouched.
-                        int iB = wjVar.pixelWidth - MathUtil2.round(FontUtils.pointsToPixels(result.getWidth()));
+                        int iB = wjVar.getPixelWidth() - MathUtil2.round(FontUtils.pointsToPixels(result.getWidth()));
                         if (iB > 0) {
                             int half = iB / 2;
-                            double d = wjVar.pixelWidth;
+                            double d = wjVar.getPixelWidth();
                             xjVar2E.left = half / d;
                             xjVar2E.right = (iB - half) / d;
                         }
-                        int iB2 = wjVar.pixelHeight - MathUtil2.round(FontUtils.pointsToPixels(result.getHeight()));
+                        int iB2 = wjVar.getPixelHeight() - MathUtil2.round(FontUtils.pointsToPixels(result.getHeight()));
                         if (iB2 > 0) {
                             int half = iB2 / 2;
-                            double d = wjVar.pixelHeight;
+                            double d = wjVar.getPixelHeight();
                             xjVar2E.top = half / d;
                             xjVar2E.bottom = (iB2 - half) / d;
                         }

@@ -43,7 +43,7 @@ public abstract class ShapeMatcherBase extends ExpressionEvaluator {
     public static Object findRelatedNode(BlockBox parent, LayoutPart current, CachedResolver resolver) throws Exception {
         // Direction comes from resolver.isResolved(). True starts at the last child and steps with
         // getNextPart, while false starts at the first child and steps with getFirstChild.
-        for (LayoutPart2 i = resolver.isResolved() ? current.lastChild : current.firstChild; i != null; i = resolver.isResolved() ? i.getNextPart() : i.getFirstChild()) {
+        for (LayoutPart2 i = resolver.isResolved() ? current.lastChild : current.firstChild; i != null; i = resolver.isResolved() ? i.getNextPart() : i.getNextSibling()) {
             Object result;
             if (i.getTypeFlags() == 32) {
                 LineBox p = (LineBox)i.getBox();
@@ -54,7 +54,7 @@ public abstract class ShapeMatcherBase extends ExpressionEvaluator {
                     return result;
                 }
                 // Continue from the line's boundary group; leaving the parent box means no match.
-                i = resolver.isResolved() ? p.lastGroup : p.firstRenderer;
+                i = resolver.isResolved() ? p.lastRenderer : p.firstRenderer;
                 if (i.getChildBox() != parent) {
                     return noMatch;
                 }

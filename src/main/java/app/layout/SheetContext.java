@@ -2,7 +2,7 @@ package app.layout;
 
 public final class SheetContext extends StyleBlock2
 {
-    public SheetContext(BlockSource source)
+    public SheetContext(NameTable source)
     {
         super(source);
         // Sheet numbering starts at 1.

@@ -81,7 +81,7 @@ public final class SlideDocument extends Visitor {
                                 if (u.get(4290) != null) {
                                     hasStyleAttribute = true;
                                 } else {
-                                    Style style = u.getContainer().getStyle();
+                                    Style style = u.getContainer().getStyleOfPage();
                                     StyleNode styleNode = style instanceof StyleNode ? (StyleNode) style : null;
                                     hasStyleAttribute = styleNode != null && styleNode.get(4290) != null;
                                 }
@@ -96,7 +96,7 @@ public final class SlideDocument extends Visitor {
                         } else if (hasStyleAttribute) {
                             boolean hasWidths = TableGridLayout2.hasAnyCellWidth(y2.getProperties());
                             if (!hasWidths) {
-                                Style style2 = y2.getStyle();
+                                Style style2 = y2.getStyleOfPage();
                                 StyleNode styleNode3 = style2 instanceof StyleNode ? (StyleNode) style2 : null;
                                 hasWidths = styleNode3 != null && TableGridLayout2.hasAnyCellWidth(styleNode3.tableProperties);
                             }
@@ -176,7 +176,7 @@ public final class SlideDocument extends Visitor {
     }
 
     @Override
-    public final int updateFieldCodes(TableElement tableElement) {
+    public final int visitTableStart(TableElement tableElement) {
         // Nothing happens unless the visitor is active and the table belongs to a Document.
         if (isActive2() && tableElement.getDocument() instanceof Document) {
             if (ChartXmlWriter.isSupportedShape(tableElement)) {
@@ -241,7 +241,7 @@ public final class SlideDocument extends Visitor {
     }
 
     @Override
-    public final int unlinkFieldRuns(TableElement y) throws Exception {
+    public final int visitTableEnd(TableElement y) throws Exception {
         // Only when attribute 18 is absent: find the first row whose style id differs from the
         // previous row, or that cannot merge with it. That row and every later sibling move into a
         // new table placed next to the original.
@@ -454,7 +454,7 @@ public final class SlideDocument extends Visitor {
     }
 
     @Override
-    public final int clearFieldResult(ContentNode2 cell) {
+    public final int visitCellStart(ContentNode2 cell) {
         if (isActive2()) {
             // Properties are created when missing, because resetPageWidth needs them.
             if (cell.properties == null) {
@@ -476,7 +476,7 @@ public final class SlideDocument extends Visitor {
     }
 
     @Override
-    public final int visitBookmark(Comment g) {
+    public final int visitCommentEnd(Comment g) {
         this.layoutEngine.addComment(g);
         return 0;
     }
@@ -568,7 +568,7 @@ public final class SlideDocument extends Visitor {
     }
 
     @Override
-    public final int beginField(ContentNode o) {
+    public final int visitFieldSeparator(ContentNode o) {
         this.nodeStack.push(o);
         return 0;
     }
@@ -586,13 +586,13 @@ public final class SlideDocument extends Visitor {
     }
 
     @Override
-    public final int normalizeSectionStyles(BookmarkField c) {
+    public final int visitControlStart(BookmarkField c) {
         normalizeStyles(c);
         return 0;
     }
 
     @Override
-    public final int visitRunProperties(GroupShape e) throws Exception {
+    public final int visitGroupShapeStart(GroupShape e) throws Exception {
         e.prepare();
         if (e.kind == 0 && e.getAlternateContent() != null) {
             e.getAlternateContent().accept(this);
@@ -636,7 +636,7 @@ public final class SlideDocument extends Visitor {
     }
 
     @Override
-    public final int visitRow(DocumentElement u) {
+    public final int startDocumentElement(DocumentElement u) {
         u.getSiblingRows();
         App.dispatchAndReset(u);
         return 0;
@@ -681,7 +681,7 @@ public final class SlideDocument extends Visitor {
     }
 
     @Override
-    public final int visitShapeImage(DrawingShape i) throws Exception {
+    public final int visitShapeStart(DrawingShape i) throws Exception {
         i.prepare();
         // Kind 0 shapes only visit their alternate content, rebuild the alternate and return.
         if (i.kind == 0) {
@@ -740,7 +740,7 @@ public final class SlideDocument extends Visitor {
     }
 
     @Override
-    public final int swapSmartTagProps(ElementNode3 m) {
+    public final int visitElementStart(ElementNode3 m) {
         Node2 d = m.parent;
         if (d instanceof ElementNode3) {
             ElementNode3 m2 = (ElementNode3) d;

@@ -20,7 +20,7 @@ public final class SourceDataWriter extends MailMergeWriter {
     }
 
     @Override
-    public final void writeOdsoHeader(ChartContext2 dataSource) {
+    public final void writeOdsoHeader(StyleSettings dataSource) {
         this.writer2.writeValue("w:jdsoType", MailMergeFields.getDataTypeName(dataSource.level, false));
         if (dataSource.selected) {
             // The header flag is written only when set.
@@ -30,7 +30,7 @@ public final class SourceDataWriter extends MailMergeWriter {
     }
 
     @Override
-    public final void writeOdsoFooter(ChartContext2 dataSource) {
+    public final void writeOdsoFooter(StyleSettings dataSource) {
         for (Snapshot2 map : dataSource.attributes) {
             this.writer2.startElement("w:recipientData");
             // Attributes are written only when non-default: active only as 0, column and hash only

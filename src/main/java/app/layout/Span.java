@@ -153,6 +153,17 @@ abstract public class Span extends LayoutPart2 implements TreeNode2 {
 
     public boolean isSeparator() { return false; }
 
+    public boolean isSpacer() throws Exception { return false; }
+
+    /** A line break spans getExtra chunks; any other span counts as one. */
+    public boolean isLineBreak() { return false; }
+
+    public int getExtra() throws Exception { return 1; }
+
+    public boolean isInlineContainer() { return false; }
+
+    public boolean canBreakAfter() throws Exception { return false; }
+
     /**
      * Type code 0 never needs position calculation, and neither does fit text that is already
      * fitted.

@@ -56,7 +56,7 @@ public final class SpanCursor {
 			if (current == boundary)
 				return null;
 			if (backward) {
-				current = (Span)current.previousSibling;
+				current = (Span)current.prevSibling;
 				continue;
 			}
 			current = (Span)current.nextSibling;
@@ -148,13 +148,13 @@ public final class SpanCursor {
 		checkSpanSet();
 		boolean moved = false;
 		if (spanStack.isAtEnd()) {
-			if ((Span)current().previousSibling == null) {
+			if ((Span)current().prevSibling == null) {
 				moved = true;
 			} else {
 				if (last == current()) {
 					moved = true;
 				} else {
-					moved = walk((Span)current().previousSibling, last, true, true) == null;
+					moved = walk((Span)current().prevSibling, last, true, true) == null;
 				}
 			}
 		}
@@ -191,7 +191,7 @@ public final class SpanCursor {
 			return false;
 		}
 		if (spanStack.isAtEnd()) {
-			Span next = walk((Span)current().previousSibling, last, true, true);
+			Span next = walk((Span)current().prevSibling, last, true, true);
 			spanStack.resetTo(next);
 		} else {
 			// Inside a span, only the index moves.
@@ -251,7 +251,7 @@ public final class SpanCursor {
 		if (!spanStack.isNull()) {
 			moved = current() != last;
 			if (moved) {
-				endAt((Span)current().previousSibling);
+				endAt((Span)current().prevSibling);
 			} else {
 				spanStack.setElement(null);
 				// At last, the cursor is cleared: element null, index Integer.MIN_VALUE.

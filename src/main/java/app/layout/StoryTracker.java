@@ -172,7 +172,7 @@ public final class StoryTracker {
          ByteUtil.removeEntry(this.owner.getBoxMap(), ((EnclosingField)span).definition);
       }
 
-      if(span.getBuilder().hasInlineInfo() && span.hasLayoutState()) {
+      if(span.getParent().hasInlineInfo() && span.hasLayoutState()) {
          if(span instanceof FootnoteNode) {
             replay(span.getBorderStyle());
          } else if(span instanceof BreakRun && VersionChecks.isAtLeast16481(span.getTypeCode())) {
@@ -193,8 +193,8 @@ public final class StoryTracker {
       }
 
       if(span instanceof SpanComment && span.hasLayoutState()) {
-         if(!span.getBuilder().hasInlineInfo() && !span.getBuilder().isSplittable() && span.getBuilder().getDepthLimit() != 5 && span.getBuilder().getDepthLimit() != 3) {
-            span.getBuilder();
+         if(!span.getParent().hasInlineInfo() && !span.getParent().isSplittable() && span.getParent().getDepthLimit() != 5 && span.getParent().getDepthLimit() != 3) {
+            span.getParent();
          }
 
          SpanComment comment = (SpanComment)span;
@@ -309,7 +309,7 @@ public final class StoryTracker {
 
                      ((LayoutPart)run.tail).firstChild = run.firstChild;
 
-                     for(LayoutPart2 part = run.firstChild; part != null; part = part.getFirstChild()) {
+                     for(LayoutPart2 part = run.firstChild; part != null; part = part.getNextSibling()) {
                         part.setParentRef((LayoutPart)run.tail);
                      }
 
@@ -340,7 +340,7 @@ public final class StoryTracker {
          }
       }
 
-      FormulaLayout state = this.getOrCreateState(span.getBuilder());
+      FormulaLayout state = this.getOrCreateState(span.getParent());
 
       // The finally block keeps context pushes and pops balanced even if finishNode throws.
       try {
@@ -398,10 +398,10 @@ public final class StoryTracker {
    public final void addNode(NodeBuilder builder, Span anchor, Span span) throws Exception {
       this.getOrCreateState(builder).insertNode(anchor, span);
       if(span instanceof EnclosingField && span.getExtraSpacing() == 2) {
-         span.getBuilder();
+         span.getParent();
          NodeBuilder container;
          // walk out of nested leaf cursors to the enclosing builder
-         for(container = span.getBuilder(); container instanceof LeafCursor; container = ((LeafCursor)container).node.getBuilder()) {
+         for(container = span.getParent(); container instanceof LeafCursor; container = ((LeafCursor)container).node.getBuilder()) {
          }
 
          // Definitions inside a LayoutSubdocument are not registered in the owner's box map.

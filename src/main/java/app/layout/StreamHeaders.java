@@ -20,7 +20,7 @@ public final class StreamHeaders
         }
         byte[] bytes = readBlock(reader, length);
         // This runs after the payload so the next field starts on a 4-byte boundary.
-        StreamUtil.alignPosition(reader.source, 4);
+        reader.source.setPosition(app.codec2.MathUtil2.alignUp(reader.source.getPosition(), 4));
         return TextCodec.getUnicode().decodeOrNull(bytes);
     }
 

@@ -10,7 +10,7 @@ public abstract class StyleApplier2
 	 * Only the first value is used. A non-keyword value is applied as a kerning length, while
 	 * super, sub and baseline map to 2, 1 and 0. Other keywords change nothing.
 	 */
-	public static void applyBaseline(FontDescriptor target, SourceHolder v)
+	public static void applyBaseline(CharacterProperties target, SourceHolder v)
 	{
 		if (v.source == null)
 			return;
@@ -39,7 +39,7 @@ public abstract class StyleApplier2
 	/**
 	 * Each property reads only its first value, and absent properties leave the target unchanged.
 	 */
-	public static void applyTextProperties(FontDescriptor to, StyleProperties props)
+	public static void applyTextProperties(CharacterProperties to, StyleProperties props)
 	{
 		CssValue value;
 
@@ -146,7 +146,7 @@ public abstract class StyleApplier2
 	 * Order: text properties, borders, vertical-align, then background. applyElement runs last, so
 	 * the subclass can override anything set before it.
 	 */
-	public final void applyBoxStyle(FontDescriptor mfp, int pos, StyleProperties properties) throws Exception
+	public final void applyBoxStyle(CharacterProperties mfp, int pos, StyleProperties properties) throws Exception
 	{
 		applyTextProperties(mfp, properties);
 
@@ -205,6 +205,6 @@ public abstract class StyleApplier2
 		applyElement(mfp, pos, properties);
 	}
 
-	public abstract void applyElement(FontDescriptor mfp, int index, StyleProperties rs) throws Exception;
-	public abstract void applyChild(FontDescriptor mfp, HtmlRenderer styleContext) throws Exception;
+	public abstract void applyElement(CharacterProperties mfp, int index, StyleProperties rs) throws Exception;
+	public abstract void applyChild(CharacterProperties mfp, HtmlRenderer styleContext) throws Exception;
 }

@@ -13,7 +13,7 @@ public class StyleSettings implements Cloneable {
       StyleSettings cp = (StyleSettings) this.clone();
       cp.ruleList = new PageItemList();
       for (LayoutSource c : this.ruleList) {
-        cp.ruleList.add(c.cloneItem());
+        cp.ruleList.add(c.copy());
       }
       cp.attributes = new ItemList15();
       for (Snapshot2 w : attributes) {

@@ -2,11 +2,11 @@ package app.layout;
 
 import java.util.ArrayList;
 
-public final class StyleTag extends PathTokens implements Cloneable {
+public final class StyleTag extends IntrinsicSized implements Cloneable {
   public String tag;
   public String value;
   public String label;
-  public ArrayList<PathTokens> children;
+  public ArrayList<IntrinsicSized> children;
   public int depth = 0;
 
   /**

@@ -1168,7 +1168,7 @@ public final class StyleWriter {
             ShapeNode shapeNode = (ShapeNode) node;
             p = shapeNode.getParentParagraph();
 
-            Object parent = shapeNode.getParent();
+            Object parent = shapeNode.getParentNode();
             GroupShape group = GroupShape.class.isInstance(parent)
                     ? (GroupShape) parent : null;
             // A shape inside a group uses the group's paragraph. Only one level of grouping is
@@ -1218,9 +1218,9 @@ public final class StyleWriter {
         boolean childCaption = false;
         // A paragraph inside a nested comment, outside ruby, gets no style element.
         if (context.inCommentFlag && !context.inRubyFlag) {
-            Object parent = p.getParent();
+            Object parent = p.getParentNode();
             if (Comment.class.isInstance(parent)) {
-                Object parentAgain = p.getParent();
+                Object parentAgain = p.getParentNode();
                 Comment comment = Comment.class.isInstance(parentAgain)
                         ? (Comment) parentAgain : null;
                 if (comment.isNested()) {

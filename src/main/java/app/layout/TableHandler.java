@@ -390,7 +390,7 @@ public final class TableHandler extends TreeWalker {
             ContentNode2 cell = cellData.cell;
 
             if (cell != null) {
-                if (cell.getParentRow().isFirstRow()) {
+                if (cell.getSection().isFirstRow()) {
                     topBorder = null;
                 }
 
@@ -412,7 +412,7 @@ public final class TableHandler extends TreeWalker {
 
         // Compact borders apply only when the cell, and through it the parent row, is known.
         BorderCss.writeBorders(cellStyle, topBorder, leftBorder, bottomBorder, rightBorder,
-                cell != null && cell.getParentRow().getFormat().isCompactBorders());
+                cell != null && cell.getSection().getFormat().isCompactBorders());
 
         // The rotation goes on the td here and again on the inner div below.
         if (ChartXmlWriter.isValidMode(cellFormat)) {
@@ -623,8 +623,8 @@ public final class TableHandler extends TreeWalker {
         // A class is added only when style classes and roundtrip info are both enabled and the
         // style index is not 11.
         if (styleWriter.styleClasses.isEnabled() && styleWriter.options.exportRoundtripInfo
-                && table.getStyle().styleIndex != 11) {
-            styleWriter.addClass(styleWriter.styleClasses.getClassName(table.getStyle().styleIndex));
+                && table.getStyleOfPage().styleIndex != 11) {
+            styleWriter.addClass(styleWriter.styleClasses.getClassName(table.getStyleOfPage().styleIndex));
         }
 
         int widthMode = styleWriter.options.tableWidthMode;

@@ -41,16 +41,16 @@ public final class TableLayoutPass {
          cells[i].owner = outer;
          cells[i].setParentRef((BlockBox) node.getParentBlock());
          if (i > 0) {
-            cells[i].previous = cells[i - 1];
+            cells[i].prevSibling = cells[i - 1];
          }
 
          if (i < cells.length - 1) {
-            cells[i].next = cells[i + 1];
+            cells[i].nextSibling = cells[i + 1];
          }
       }
 
       // link the new cells in front of the outer node's first column
-      (cells[cells.length - 1].next = outer.firstColumn).previous = cells[cells.length - 1];
+      (cells[cells.length - 1].nextSibling = outer.firstColumn).previous = cells[cells.length - 1];
       ((BlockBox) node.getParentBlock()).tail = cells[cells.length - 1];
       // firstContainer is read from cells[0] after the loop has set its parent ref.
       outer.firstColumn = cells[0];
@@ -117,7 +117,7 @@ public final class TableLayoutPass {
             }
 
             if (member.isHighlighted() && (member.extraStart == null || member.extraStart.detached) && (member.extraEnd == null || member.extraEnd.detached)) {
-               member = (LayoutNode9) member.next;
+               member = (LayoutNode9) member.nextSibling;
                continue;
             }
 
@@ -157,10 +157,10 @@ public final class TableLayoutPass {
                   cell.tabPosition = top.tabPosition;
                   cell.index = height;
                   cell.maxExtent = extent;
-                  top = (LayoutNode9) top.next;
+                  top = (LayoutNode9) top.nextSibling;
                   position = top.position;
                   ++column;
-                  cell = (LayoutNode9) cell.next;
+                  cell = (LayoutNode9) cell.nextSibling;
                } while (cell.dirty);
             } else {
                LayoutNode9 top = row;
@@ -202,7 +202,7 @@ public final class TableLayoutPass {
                   cell.position = (int) (gutter >> 32) + start - cell.getOuterWidth();
                }
 
-               cell = (LayoutNode9) cell.next;
+               cell = (LayoutNode9) cell.nextSibling;
                ++column;
             }
 
@@ -216,7 +216,7 @@ public final class TableLayoutPass {
                if (current != null && current.chainHead == row) {
                   if (current.dirty || current.wrapped && current.hasNoLastChild()) {
                      current.highlighted = true;
-                     current = (LayoutNode9) current.next;
+                     current = (LayoutNode9) current.nextSibling;
                      continue;
                   }
 
@@ -227,7 +227,7 @@ public final class TableLayoutPass {
 
                   if (current.hasMore()) {
                      current.getParentBlock().hasMore();
-                     current = (LayoutNode9) current.next;
+                     current = (LayoutNode9) current.nextSibling;
                      continue;
                   }
                } else {
@@ -259,7 +259,7 @@ public final class TableLayoutPass {
                                  // Only members whose first child has type flags 32 are checked.
                                  // The first trailing mark that decides one way or the other ends
                                  // the scan.
-                                 for (LayoutNode9 part = row.chainHead; part != null && part.chainHead == row.chainHead; part = (LayoutNode9) part.next) {
+                                 for (LayoutNode9 part = row.chainHead; part != null && part.chainHead == row.chainHead; part = (LayoutNode9) part.nextSibling) {
                                     if (!part.hasNoLastChild() && part.firstChild.getTypeFlags() == 32) {
                                        Span mark = ((ContainerNode) part.firstChild).findTrailingMark();
                                        if (VersionChecks.hasFlagBits96(mark.getTypeCode())) {
@@ -310,7 +310,7 @@ public final class TableLayoutPass {
                               }
 
                               if (part.extraEnd == null || part.extraEnd.hasNoLastChild()) {
-                                 part = (LayoutNode9) part.next;
+                                 part = (LayoutNode9) part.nextSibling;
                                  continue;
                               }
 
@@ -383,7 +383,7 @@ public final class TableLayoutPass {
 
                            // Finds the last non-dirty member with content; the scan follows next
                            // links past the chain.
-                           for (LayoutNode9 scan = row; scan != null; scan = (LayoutNode9) scan.next) {
+                           for (LayoutNode9 scan = row; scan != null; scan = (LayoutNode9) scan.nextSibling) {
                               if (!scan.dirty && !scan.hasNoLastChild()) {
                                  lastFilled = scan;
                               }
@@ -411,11 +411,11 @@ public final class TableLayoutPass {
                                        target = firstCell;
                                     }
 
-                                    firstCell = (LayoutNode9) firstCell.next;
+                                    firstCell = (LayoutNode9) firstCell.nextSibling;
                                  }
 
                                  // move the content of the earlier cells into the target cell
-                                 for (LayoutNode9 earlier = (LayoutNode9) target.previous; earlier != null; earlier = (LayoutNode9) earlier.previous) {
+                                 for (LayoutNode9 earlier = (LayoutNode9) target.prevSibling; earlier != null; earlier = (LayoutNode9) earlier.prevSibling) {
                                     if (earlier != target) {
                                        LayoutPart2 movedLast = earlier.lastChild;
                                        LayoutPart2 movedFirst = earlier.firstChild;
@@ -534,7 +534,7 @@ public final class TableLayoutPass {
                                        break;
                                     }
 
-                                    scan = (LayoutNode9) scan.next;
+                                    scan = (LayoutNode9) scan.nextSibling;
                                  }
                               }
 

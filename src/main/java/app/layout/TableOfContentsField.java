@@ -433,7 +433,7 @@ public class TableOfContentsField extends FieldInstruction2 implements TextCurso
 		BookmarkRange result = null;
 		if(getCodeEvaluator().switchResult("\\b", false) != null)
 		{
-			Iterable nodes = document.hasChildNodes() ? new NodeList4<>(document, 9, true) : EmptyNodeList.instance;
+			Iterable nodes = document.hasChildren() ? new NodeList4<>(document, 9, true) : EmptyNodeList.instance;
 			String bookmarkName = getCodeEvaluator().switchResult("\\b", false);
 			ChartXmlWriter.checkArgumentNotNull(bookmarkName, "bookmarkName");
 			for(Object node : nodes)

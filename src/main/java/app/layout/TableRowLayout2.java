@@ -91,7 +91,7 @@ public class TableRowLayout2 extends LayoutContainer2 {
                                 continue shapeScan;
                             }
                             if (targetNode == boundary) break;
-                            targetNode = targetNode.getFirstChild();
+                            targetNode = targetNode.getNextSibling();
                         }
                         break;
                     }

@@ -1,6 +1,6 @@
 package app.layout;
 
-import app.codec2.PathNormalizer;
+import app.io2.Path2;
 import app.codec2.StringUtil;
 
 public abstract class TargetLoader {
@@ -38,9 +38,9 @@ public abstract class TargetLoader {
             return false;
          }
 
-         this.primaryName = PathNormalizer.normalize(this.resolvePath(name));
+         this.primaryName = Path2.normalize(this.resolvePath(name));
          if (StringUtil.hasText(secondName)) {
-            this.secondaryName = PathNormalizer.normalize(this.resolvePath(secondName));
+            this.secondaryName = Path2.normalize(this.resolvePath(secondName));
          }
 
          this.qualifier = qualifier;

@@ -292,7 +292,7 @@ public class TextBlock2 extends IndexedNode
 		for (int passedSelf = 0; span.getTypeCode() == 21779 || span.getTypeCode() == 21788 || span instanceof ObjectNode
 				|| hasFontInfo && passedSelf == 0 && span instanceof EnclosingField
 				|| passedSelf != 0 && span instanceof TextBlock2 || span == this || this.containsChild(span) || span.hasFlag((short) 2);
-				passedSelf |= span == this ? 1 : 0, span = (Span) span.previousSibling)
+				passedSelf |= span == this ? 1 : 0, span = (Span) span.prevSibling)
 		{
 		}
 
@@ -357,7 +357,7 @@ public class TextBlock2 extends IndexedNode
 				{
 					// When the anchor moved, runs are unlinked but kept, so they are not rebuilt
 					// below.
-					if (root != (Span) ((Span) Calculations.getFromSizeOffset(this.children, -1)).previousSibling)
+					if (root != (Span) ((Span) Calculations.getFromSizeOffset(this.children, -1)).prevSibling)
 					{
 						this.clearChildren(false);
 					}

@@ -96,16 +96,16 @@ public final class TextElementHandler {
     public static ChartDefaults2 copyProperties(ChartDefaults2 props, DrawingState styleDefinitionObject) {
         ChartDefaults2 props2 = new ChartDefaults2();
         if (styleDefinitionObject != null) {
-            if (styleDefinitionObject.style != null) {
+            if (styleDefinitionObject.chartDefaults != null) {
                 ChartDefaults2 props1 = null;
                 if (props != null) {
                     props1 = (ChartDefaults2) props.copy();
                 }
-                if (styleDefinitionObject.style != null) {
+                if (styleDefinitionObject.chartDefaults != null) {
                     if (props1 == null) {
-                        props1 = (ChartDefaults2) styleDefinitionObject.style.copy3();
+                        props1 = (ChartDefaults2) styleDefinitionObject.chartDefaults.copy3();
                     } else {
-                        AttributeSet4 itemProperties = styleDefinitionObject.style;
+                        AttributeSet4 itemProperties = styleDefinitionObject.chartDefaults;
                         if (itemProperties != null) {
                             itemProperties.copyAttributesTo(props1, null);
                         }
@@ -124,8 +124,8 @@ public final class TextElementHandler {
     public static void applyParagraphStyle(Paragraph para, String nodeName, DrawingState styleDefinitionObject) {
         boolean z = styleDefinitionObject != null;
         if (z) {
-            if (styleDefinitionObject.style != null && ("p".equals(nodeName) || "h".equals(nodeName))) {
-                para.textProps = styleDefinitionObject.style;
+            if (styleDefinitionObject.chartDefaults != null && ("p".equals(nodeName) || "h".equals(nodeName))) {
+                para.textProps = styleDefinitionObject.chartDefaults;
             }
         }
     }
@@ -526,8 +526,8 @@ public final class TextElementHandler {
                                     TextRunList list = rubyTextBox.fillStyle;
                                     NamedStyle fillStyle = new NamedStyle();
                                     ByteUtil.attach(list.runs, fillStyle);
-                                    if (state != null && state.style != null) {
-                                        rubyTextBox.fillStyle.first().properties = (ChartDefaults2) state.style.copy3();
+                                    if (state != null && state.chartDefaults != null) {
+                                        rubyTextBox.fillStyle.first().properties = (ChartDefaults2) state.chartDefaults.copy3();
                                     }
                                     rubyTextBox.fillStyle.first().name = rubyReader.getRawValue();
                                     break;

@@ -198,7 +198,7 @@ public class TextFormulaState extends TokenHandler2 {
       case 100:
          return this;
       case 103:
-         if (this.context().keyword.index == 100) {
+         if (this.context().rtfControl.index == 100) {
             ++this.skipCount;
             return this;
          }

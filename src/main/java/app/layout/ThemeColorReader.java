@@ -21,7 +21,7 @@ public final class ThemeColorReader {
 		String themeShade = null;
 		String themeTint = null;
 		while (reader.hasNextAttribute()) {
-			int attr = themeAttributeNames.lookup(reader.name());
+			int attr = themeAttributeNames.lookup(reader.getName());
 			switch (attr) {
 			case 0:
 				parsedColor = ColorConverter.convert(reader.value());
@@ -79,9 +79,9 @@ public final class ThemeColorReader {
 		int attr;
 		FontDescriptor2 reader = context.currentReader;
 		DrawingShape child = null;
-		String rootName = reader.name();
+		String rootName = reader.getName();
 		while (reader.atElement(rootName)) {
-			attr = themeAttributeNames.lookup(reader.name());
+			attr = themeAttributeNames.lookup(reader.getName());
 			switch (attr) {
 			case 4:
 				child = createRun(context.getDocument());
@@ -95,16 +95,16 @@ public final class ThemeColorReader {
 				// Loops over the Choice and Fallback children of AlternateContent.
 				while (reader2.atTag("AlternateContent", 0)) {
 					choiceSkip = false;
-					int attr2 = themeAttributeNames.lookup(reader2.name());
+					int attr2 = themeAttributeNames.lookup(reader2.getName());
 					switch (attr2) {
 					case 7:
 						CopyableValue choiceRoot = new CopyableValue();
 						FontDescriptor2 reader3 = context.currentReader;
 						while (reader3.hasNextAttribute()) {
-							int attr3 = themeAttributeNames.lookup(reader3.name());
+							int attr3 = themeAttributeNames.lookup(reader3.getName());
 							switch (attr3) {
 							default:
-								reader3.emitWarning(16777216, 14, reader3.name());
+								reader3.emitWarning(16777216, 14, reader3.getName());
 								break;
 							case 9:
 								String requiresValue = reader3.value();
@@ -138,7 +138,7 @@ public final class ThemeColorReader {
 						choiceDrawing = readAlternateContent(context);
 						break;
 					default:
-						reader2.addWarning(16777216, 14, reader2.name());
+						reader2.addWarning(16777216, 14, reader2.getName());
 						break;
 					}
 				}

@@ -141,7 +141,7 @@ public final class ThemeReader extends XmlReaderBase {
                 case 12:
                     theme.baseName = reader.currentReader.getAttribute("name", "");
                     String qnFontScheme = "fontScheme";
-                    while (reader.currentReader.startsElement(qnFontScheme, 0)) {
+                    while (reader.currentReader.moveToNextChild(qnFontScheme, 0)) {
                         String fontTagName = reader.currentReader.currentTag();
                         switch (elementNames.lookup(fontTagName)) {
                             case 1:
@@ -170,7 +170,7 @@ public final class ThemeReader extends XmlReaderBase {
                 case 13:
                     theme.getStyles().name = reader.currentReader.getAttribute("name", "");
                     String qnClrScheme = "clrScheme";
-                    while (reader.currentReader.startsElement(qnClrScheme, 0)) {
+                    while (reader.currentReader.moveToNextChild(qnClrScheme, 0)) {
                         // The entry name is taken before the colour is read, because reading moves
                         // the reader on. The name selects the slot in the colour scheme.
                         String schemeEntryName = reader.currentReader.currentTag();
@@ -227,12 +227,12 @@ public final class ThemeReader extends XmlReaderBase {
                 case 14:
                     theme.getStateBag().styleId = reader.currentReader.getAttribute("name", "");
                     String qnFmtScheme = "fmtScheme";
-                    while (reader.currentReader.startsElement(qnFmtScheme, 0)) {
+                    while (reader.currentReader.moveToNextChild(qnFmtScheme, 0)) {
                         switch (elementNames.lookup(reader.currentReader.currentTag())) {
                             case 15:
                                 StyleSheet2 themeFillStyles = theme.getStateBag();
                                 String qnBgFillStyleLst = "bgFillStyleLst";
-                                while (reader.currentReader.startsElement(qnBgFillStyleLst, 0)) {
+                                while (reader.currentReader.moveToNextChild(qnBgFillStyleLst, 0)) {
                                     FillStyleBase fillProps = FillParser.readFillProperties(reader);
                                     if (fillProps != null) {
                                         ByteUtil.addItem(themeFillStyles.fills, fillProps);
@@ -244,7 +244,7 @@ public final class ThemeReader extends XmlReaderBase {
                             case 16:
                                 StyleSheet2 themeBorderStyles = theme.getStateBag();
                                 String qnFillStyleLst = "fillStyleLst";
-                                while (reader.currentReader.startsElement(qnFillStyleLst, 0)) {
+                                while (reader.currentReader.moveToNextChild(qnFillStyleLst, 0)) {
                                     FillStyleBase borderProps = FillParser.readFillProperties(reader);
                                     if (borderProps != null) {
                                         ByteUtil.addItem(themeBorderStyles.borders, borderProps);
@@ -256,7 +256,7 @@ public final class ThemeReader extends XmlReaderBase {
                             case 17:
                                 StyleSheet2 themeLineStyles = theme.getStateBag();
                                 String qnLnStyleLst = "lnStyleLst";
-                                while (reader.currentReader.startsElement(qnLnStyleLst, 0)) {
+                                while (reader.currentReader.moveToNextChild(qnLnStyleLst, 0)) {
                                     ShapeStyle2 lineProp = LineParser.parseLine(reader);
                                     if (lineProp != null) {
                                         ByteUtil.addItem(themeLineStyles.tabs, lineProp);
@@ -268,12 +268,12 @@ public final class ThemeReader extends XmlReaderBase {
                             case 18:
                                 StyleSheet2 themeNumberingStyles = theme.getStateBag();
                                 String qnEffectStyleLst = "effectStyleLst";
-                                while (reader.currentReader.startsElement(qnEffectStyleLst, 0)) {
+                                while (reader.currentReader.moveToNextChild(qnEffectStyleLst, 0)) {
                                     // Each effectStyle becomes one entry in numberings, even when
                                     // none of its children are recognised.
                                     LayoutContext effectStyle = new LayoutContext();
                                     String qnEffectStyle = "effectStyle";
-                                    while (reader.currentReader.startsElement(qnEffectStyle, 0)) {
+                                    while (reader.currentReader.moveToNextChild(qnEffectStyle, 0)) {
                                         String effectTagName = reader.currentReader.currentTag();
                                         switch (elementNames.lookup(effectTagName)) {
                                             case 19:
@@ -328,7 +328,7 @@ public final class ThemeReader extends XmlReaderBase {
         // The name attribute is read before the loop moves past the root element.
         theme.themeName = reader.currentReader.getAttribute("name", "");
         String qnTheme = "theme";
-        while (reader.currentReader.startsElement(qnTheme, 0)) {
+        while (reader.currentReader.moveToNextChild(qnTheme, 0)) {
             switch (elementNames.lookup(reader.currentReader.currentTag())) {
                 case 0:
                     readThemeElements(theme);

@@ -316,7 +316,7 @@ public final class TrendlineLabelLayout {
 				float subSpace = bottom / 2.0f;
 				float labelHeight = group + subSpace;
 				column.extent.transform = new Matrix2();
-				column.extent.transform.setPoint(0.0f, labelHeight);
+				column.extent.transform.setOffset(0.0f, labelHeight);
 				graphics.addShape(column.extent);
 				group = labelHeight + (subSpace + currentWidth);
 			}
@@ -453,7 +453,7 @@ public final class TrendlineLabelLayout {
 
 				long size = ByteUtil.packFloats(columnWidths[k] + rightPad, ByteUtil.toFloat(ul.boundary));
 				pathToUse.transform = new Matrix2();
-				pathToUse.transform.setPoint(column.scale, 0.0f);
+				pathToUse.transform.setOffset(column.scale, 0.0f);
 				column.extent.addShape(pathToUse);
 				column.scale = column.scale + Float.intBitsToFloat((int) size) + 0.0f;
 				// offset packs the running line extent with the largest ByteUtil.toFloat value of
@@ -560,33 +560,33 @@ public final class TrendlineLabelLayout {
 
 		graphics.transform = new Matrix2();
 		if (hasSourceBinding()) {
-			graphics.transform.setPoint(bounds.x, bounds.y);
+			graphics.transform.setOffset(bounds.x, bounds.y);
 		} else {
 			// Type 1 places the block at the bottom edge and type 4 at the top. Types 2 and 3
 			// centre it vertically, inset 0.3 unit from the left or right, and type 5 places it
 			// top right. Other types skip setPoint.
 			switch (getLayoutType()) {
 			case 1:
-				graphics.transform.setPoint(
+				graphics.transform.setOffset(
 						Calculations.affineQuotientPlus(bounds.width, columnSpan, 2.0f, bounds.x),
 						bounds.y + bounds.height - blockHeight);
 				break;
 			case 2:
-				graphics.transform.setPoint(bounds.x + getUnitSize() * 0.3f,
+				graphics.transform.setOffset(bounds.x + getUnitSize() * 0.3f,
 						bounds.y + (bounds.height - blockHeight) / 2.0f);
 				break;
 			case 3:
-				graphics.transform.setPoint(
+				graphics.transform.setOffset(
 						bounds.x + bounds.width - getUnitSize() * 0.3f - columnSpan,
 						bounds.y + (bounds.height - blockHeight) / 2.0f);
 				break;
 			case 4:
-				graphics.transform.setPoint(
+				graphics.transform.setOffset(
 						Calculations.affineQuotientPlus(bounds.width, columnSpan, 2.0f, bounds.x),
 						bounds.y);
 				break;
 			case 5:
-				graphics.transform.setPoint(
+				graphics.transform.setOffset(
 						bounds.x + bounds.width - getUnitSize() * 0.3f - columnSpan, bounds.y);
 				break;
 			}

@@ -1022,7 +1022,7 @@ public final class Units {
                     EmbeddedObjectWriter ole = this.oleWriter;
                     // One number per OLE object. The object folder and its replacement image share
                     // this number.
-                    ole.context.objectCount++;
+                    ole.writer.objectCount++;
                     OleObjectData data = contentShape.getOleData();
                     // The OLE writer is reused for every shape, so state left from the previous
                     // object is cleared first.
@@ -1033,7 +1033,7 @@ public final class Units {
                     String elementName = "draw:object-ole";
                     objectElement: {
                         if (!linked) {
-                            String objectName = StringUtils2.format("Object {0}", ole.context.objectCount);
+                            String objectName = StringUtils2.format("Object {0}", ole.writer.objectCount);
                             if (data.getStorage() != null) {
                                 PackageReader reader = new PackageReader(data.getStorage().data);
                                 StorageDirectory odfStorage = reader.getRoot().getStorage("EmbeddedOdf");
@@ -1066,10 +1066,10 @@ public final class Units {
                                             String sourcePath = StringUtils2.format("/{0}", fullPath);
                                             String targetPath = StringUtils2.format("{0}{1}", objectName, sourcePath);
                                             PackageEntry source = embedded.storage.getEntry(sourcePath);
-                                            PackageStorage target = ole.context.outputPackage.storage;
+                                            PackageStorage target = ole.writer.outputPackage.storage;
                                             PackageEntry copy = new PackageEntry(targetPath, source.stream);
                                             target.entries.put(copy.name, copy, true);
-                                            ole.context.manifestEntries.add(new ManifestEntry(mediaType, targetPath));
+                                            ole.writer.manifestEntries.add(new ManifestEntry(mediaType, targetPath));
                                             continue;
                                         }
                                         // The root entry, with full path "/", gives the href and
@@ -1077,7 +1077,7 @@ public final class Units {
                                         if (mediaType != null && mediaType.startsWith("application/vnd.oasis.opendocument.")
                                                 && "/".equals(fullPath)) {
                                             ole.href = StringUtils2.format("./{0}", objectName);
-                                            ole.context.manifestEntries.add(new ManifestEntry(mediaType, StringUtils2.format("{0}/", objectName)));
+                                            ole.writer.manifestEntries.add(new ManifestEntry(mediaType, StringUtils2.format("{0}/", objectName)));
                                             ole.mediaType = mediaType;
                                         }
                                     }
@@ -1104,13 +1104,13 @@ public final class Units {
                             if (ole.entry != null) {
                                 String entryType = data.getRawData() == null ? "application/vnd.sun.star.oleobject"
                                         : "application/octet-stream";
-                                ole.context.manifestEntries.add(new ManifestEntry(entryType, objectName));
-                                ole.context.outputPackage.storage.addEntry(ole.entry);
+                                ole.writer.manifestEntries.add(new ManifestEntry(entryType, objectName));
+                                ole.writer.outputPackage.storage.addEntry(ole.entry);
                                 ole.href = objectName;
                             }
                         } else {
                             // A linked object is resolved against the document's base directory.
-                            ole.href = OfficeStyleUtils.resolveLink(data.getLinkPath(), ole.context.document.appSettings.baseDirectory, true);
+                            ole.href = OfficeStyleUtils.resolveLink(data.getLinkPath(), ole.writer.document.appSettings.baseDirectory, true);
                         }
                         String href = ole.href;
                         String classId;
@@ -1147,14 +1147,14 @@ public final class Units {
                     SignedDocument replacement = contentShape.getCropping();
                     if (replacement.hasBytes()) {
                         byte[] bytes = replacement.getBytes();
-                        String replacementName = StringUtils2.format("ObjectReplacements/Object {0}", ole.context.objectCount);
+                        String replacementName = StringUtils2.format("ObjectReplacements/Object {0}", ole.writer.objectCount);
                         PackageEntry replacementEntry = new PackageEntry(replacementName);
-                        ole.context.outputPackage.storage.entries.put(replacementEntry.name, replacementEntry, true);
+                        ole.writer.outputPackage.storage.entries.put(replacementEntry.name, replacementEntry, true);
                         replacementEntry.stream.write(bytes, 0, bytes.length);
                         ole.writeObject("draw:image", replacementName, null);
-                        ole.context.hasObjectReplacements = true;
+                        ole.writer.hasObjectReplacements = true;
                     } else if (replacement.isReadable()) {
-                        ole.writeObject("draw:image", OfficeStyleUtils.resolveLink(replacement.getLink(), ole.context.document.appSettings.baseDirectory, true), null);
+                        ole.writeObject("draw:image", OfficeStyleUtils.resolveLink(replacement.getLink(), ole.writer.document.appSettings.baseDirectory, true), null);
                     }
                 } else if (contentShape.isPicture() || contentShape.isSizeLocked() || contentShape.isTextReady()) {
                     this.imageWriter.writeImage("draw:image", contentShape);

@@ -70,47 +70,47 @@ public final class VbaSuppDataReader {
                         // The flags are reset first, so they reflect only the events listed here.
                         // Each event element ORs in one bit, and a repeated event changes nothing.
                         // Bits 0x40 and 0x80 are never set here.
-                        doc.blockCount = 0;
+                        doc.eventFlags = 0;
                         while (reader.readNextChild("docEvents", 0)) {
                             switch (docEventNames.indexOf(reader.getName())) {
                                 case 2://eventDocNew:
-                                    doc.blockCount |= 0x01;
+                                    doc.eventFlags |= 0x01;
                                     break;
                                 case 3://eventDocOpen:
-                                    doc.blockCount |= 0x02;
+                                    doc.eventFlags |= 0x02;
                                     break;
                                 case 4://eventDocClose:
-                                    doc.blockCount |= 0x04;
+                                    doc.eventFlags |= 0x04;
                                     break;
                                 case 5://eventDocSync:
-                                    doc.blockCount |= 0x08;
+                                    doc.eventFlags |= 0x08;
                                     break;
                                 case 6://eventDocXmlAfterInsert:
-                                    doc.blockCount |= 0x10;
+                                    doc.eventFlags |= 0x10;
                                     break;
                                 case 7://eventDocXmlBeforeDelete:
-                                    doc.blockCount |= 0x20;
+                                    doc.eventFlags |= 0x20;
                                     break;
                                 case 8://eventDocContentControlAfterInsert:
-                                    doc.blockCount |= 0x100;
+                                    doc.eventFlags |= 0x100;
                                     break;
                                 case 9://eventDocContentControlBeforeDelete:
-                                    doc.blockCount |= 0x200;
+                                    doc.eventFlags |= 0x200;
                                     break;
                                 case 10://eventDocContentControlOnExit:
-                                    doc.blockCount |= 0x400;
+                                    doc.eventFlags |= 0x400;
                                     break;
                                 case 11://eventDocContentControlOnEnter:
-                                    doc.blockCount |= 0x800;
+                                    doc.eventFlags |= 0x800;
                                     break;
                                 case 12://eventDocStoreUpdate:
-                                    doc.blockCount |= 0x1000;
+                                    doc.eventFlags |= 0x1000;
                                     break;
                                 case 13://eventDocContentControlContentUpdate:
-                                    doc.blockCount |= 0x2000;
+                                    doc.eventFlags |= 0x2000;
                                     break;
                                 case 14://eventDocBuildingBlockAfterInsert:
-                                    doc.blockCount |= 0x4000;
+                                    doc.eventFlags |= 0x4000;
                                     break;
                                 default:
                                     reader.reportUnsupported();

@@ -788,7 +788,7 @@ public final class WordDocumentReader2 extends AbstractDocumentBuilder implement
                                     int d = reader2.readInt();
                                     reader2.readBytes(8);
                                     int bc = reader2.readInt();
-                                    doc.blockCount = reader2.readInt();
+                                    doc.eventFlags = reader2.readInt();
                                     // checkLength guards every length before readBytes, so a
                                     // corrupt count throws IllegalStateException instead of
                                     // reading past the buffer.

@@ -315,7 +315,7 @@ public class WordMlWriter extends Visitor implements ShapeContext3, Exportable, 
     }
 
     @Override
-    public int visitEditableRangeEnd(final JustifyNode permission) {
+    public int visitPageNumber(final PageNumberNode permission) {
         this.xmlWriter.writeStartElement("w:permEnd");
         this.xmlWriter.writeIntAttr("w:id", this.getOrAllocateId(permission.id));
         this.xmlWriter.writeEndElement(false);
@@ -360,7 +360,7 @@ public class WordMlWriter extends Visitor implements ShapeContext3, Exportable, 
     }
 
     @Override
-    public int visitFootnoteEnd(final NoteReference footnote) throws Exception {
+    public int visitBookmarkNoteEnd(final BookmarkNote footnote) throws Exception {
         this.xmlWriter.writeEndElement(false);
         if (!footnote.isAuto) {
             NoteWriter.writeFootnoteRef(this.xmlWriter, footnote);
@@ -371,7 +371,7 @@ public class WordMlWriter extends Visitor implements ShapeContext3, Exportable, 
     }
 
     @Override
-    public int visitFootnoteStart(final NoteReference footnote) throws Exception {
+    public int visitBookmarkNoteStart(final BookmarkNote footnote) throws Exception {
         this.writeRevisions(footnote.runProperties);
         this.footnoteWriter.applyRunStyle(footnote.runProperties, footnote.runProperties);
         switch (footnote.noteType) {
@@ -454,7 +454,7 @@ public class WordMlWriter extends Visitor implements ShapeContext3, Exportable, 
     }
 
     @Override
-    public int visitGroupShapeEnd(final ShapeGroup shapeGroup) throws Exception {
+    public int visitGroupShapeEnd(final GroupShape shapeGroup) throws Exception {
         ChartXmlWriter.writeWrapSettings(shapeGroup, this.xmlWriter);
         this.xmlWriter.writeEndElement(false);
         if (shapeGroup.isTopLevel()) {
@@ -465,7 +465,7 @@ public class WordMlWriter extends Visitor implements ShapeContext3, Exportable, 
     }
 
     @Override
-    public int visitGroupShapeStart(final ShapeGroup shapeGroup) throws Exception {
+    public int visitGroupShapeStart(final GroupShape shapeGroup) throws Exception {
         if (shapeGroup.isTopLevel()) {
             this.footnoteWriter.applyRunStyle(shapeGroup.runProperties, shapeGroup);
             this.xmlWriter.writeStartElement("w:pict");
@@ -505,7 +505,7 @@ public class WordMlWriter extends Visitor implements ShapeContext3, Exportable, 
 
     @Override
     @Deprecated
-    public int visitOfficeMathEnd(final FormattedNode math) {
+    public int visitFormattedEnd(final FormattedNode math) {
         ChartXmlWriter.writeMathEnd(this.xmlWriter);
         return 0;
     }
@@ -517,7 +517,7 @@ public class WordMlWriter extends Visitor implements ShapeContext3, Exportable, 
 
     @Override
     @Deprecated
-    public int visitOfficeMathStart(final FormattedNode math) throws Exception {
+    public int visitFormattedStart(final FormattedNode math) throws Exception {
         ChartXmlWriter.writeMathElement(math.mathProperties, math.runProperties, this);
         return 0;
     }
@@ -531,7 +531,7 @@ public class WordMlWriter extends Visitor implements ShapeContext3, Exportable, 
     @Override
     public int visitParagraphStart(final Paragraph paragraph) throws Exception {
         this.xmlWriter.writeStartElement("w:p");
-        ParaProps properties2 = paragraph.paragraphProps;
+        ParaProps properties2 = paragraph.paraProps;
         ChartDefaults2 formatting2 = paragraph.runProps;
         if (paragraph.isListItem() && !paragraph.getListLevel(false).hasPictureBullet()) {
             this.currentStyleName = PathOptions.encode(paragraph.getListLabel().getLabelText());
@@ -564,13 +564,13 @@ public class WordMlWriter extends Visitor implements ShapeContext3, Exportable, 
     }
 
     @Override
-    public int visitRowEnd(final TableRowNode row) {
+    public int endDocumentElement(final DocumentElement row) {
         this.xmlWriter.writeEndElement(false);
         return 0;
     }
 
     @Override
-    public int visitRowStart(final TableRowNode row) throws Exception {
+    public int startDocumentElement(final DocumentElement row) throws Exception {
         this.xmlWriter.writeStartElement("w:tr");
         TablePropertiesWriter.writeTableProperties(row.properties, false, false, this);
         return 0;
@@ -743,7 +743,7 @@ public class WordMlWriter extends Visitor implements ShapeContext3, Exportable, 
     }
 
     @Override
-    public int visitSmartTagEnd(final SmartTag smartTag) {
+    public int visitElementEnd(final ElementNode3 smartTag) {
         this.xmlWriter.writeEndElement(false);
         return 0;
     }
@@ -754,7 +754,7 @@ public class WordMlWriter extends Visitor implements ShapeContext3, Exportable, 
     }
 
     @Override
-    public int visitSmartTagStart(final SmartTag smartTag) {
+    public int visitElementStart(final ElementNode3 smartTag) {
         this.xmlWriter.writeStartElement(this.buildPrefixedName("st", smartTag.namespaceUri, smartTag.name));
         for (final SmartTagAttribute entry : smartTag.properties) {
             this.xmlWriter.writeAttrIfNotNull(this.buildPrefixedName("st", entry.namespaceUri, entry.name), entry.value);
@@ -764,7 +764,7 @@ public class WordMlWriter extends Visitor implements ShapeContext3, Exportable, 
     }
 
     @Override
-    public int visitSpecialChar(final SpecialCharNode specialChar) throws Exception {
+    public int visitNode(final CharacterNode specialChar) throws Exception {
         this.footnoteWriter.writeSpecialChar(specialChar);
         return 0;
     }
@@ -816,7 +816,7 @@ public class WordMlWriter extends Visitor implements ShapeContext3, Exportable, 
         if (this.styleIdMapper.getOptions().exportGeneratorName) {
             this.xmlWriter.writeComment(StringUtils2.format(" Generated by {0} ", "Aspose.Words for Android via Java 20.4"));
         }
-        for (final SmartTag smartTag : this.documentContext.smartTagTypes.toList()) {
+        for (final ElementNode3 smartTag : this.documentContext.smartTagTypes.toList()) {
             this.xmlWriter.writeStartElement("o:SmartTagType");
             this.xmlWriter.writeAttrIfNotNull("o:namespaceuri", smartTag.namespaceUri);
             this.xmlWriter.writeAttrIfNotNull("o:name", smartTag.name);
@@ -1124,9 +1124,9 @@ public class WordMlWriter extends Visitor implements ShapeContext3, Exportable, 
         for (BaseNode node = this.document.firstChild; node != null; node = node.nextSibling) {
             final Section section = (Section) node;
             this.currentSection = section;
-            this.currentParagraph = section.getBody().getLastParagraph();
+            this.currentParagraph = section.getHeader().getLastGroup();
             this.xmlWriter.writeStartElement("wx:sect");
-            section.getBody().accept(this);
+            section.getHeader().accept(this);
             if (this.currentSection.isLastSection()) {
                 ByteUtil.writeSectionDef(this.currentSection, this);
             }

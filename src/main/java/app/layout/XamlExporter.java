@@ -54,7 +54,7 @@ public final class XamlExporter extends ElementVisitor4 implements NodeVisitor, 
         if (useSections) {
             opcPackage = new OpcPackage();
             PackagePart documentPart = new PackagePart("/Xaml/Document.xaml", "application/vnd.ms-wpf.xaml+xml");
-            opcPackage.relationships.parts.put(documentPart.name, documentPart);
+            opcPackage.relationships.parts.put(documentPart.partName, documentPart);
             // In packaged mode, XAML is written to the document part. The source stream receives
             // the whole package only once it is finished, at the end of this method.
             part = documentPart.source;
@@ -62,7 +62,7 @@ public final class XamlExporter extends ElementVisitor4 implements NodeVisitor, 
             opcPackage.docRelationships.addRelationship(
                     "DocPartRelId0",
                     "http://schemas.microsoft.com/wpf/2005/10/xaml/entry",
-                    documentPart.name, false);
+                    documentPart.partName, false);
         }
 
         xamlWriter = new XmlAttributeWriter(part, TextCodec.getUtf8(), false, false);
@@ -142,7 +142,7 @@ public final class XamlExporter extends ElementVisitor4 implements NodeVisitor, 
                     buffer.close();
                 }
 
-                opcPackage.relationships.parts.put(componentPart.name, componentPart);
+                opcPackage.relationships.parts.put(componentPart.partName, componentPart);
                 documentPart.relationshipSet.addRelationship(
                         "http://schemas.microsoft.com/wpf/2005/10/xaml/component",
                         partName,

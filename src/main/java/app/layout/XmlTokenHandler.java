@@ -52,7 +52,7 @@ public abstract class XmlTokenHandler extends TokenHandler2 {
 
     @Override
     public void finish() throws Exception {
-        switch (this.context().keyword.index) {
+        switch (this.context().rtfControl.index) {
             case 105:
                 if (this.host.document.defaultShape.getVisibleMode() == 0) {
                     this.host.document.defaultShape.setVisibleMode(3);
@@ -69,7 +69,7 @@ public abstract class XmlTokenHandler extends TokenHandler2 {
 
     @Override
     public void reset(TextCursor2 cursor) throws Exception {
-        switch (this.context().keyword.index) {
+        switch (this.context().rtfControl.index) {
             case 0:
                 this.context().getOwner().reset();
                 break;
@@ -104,7 +104,7 @@ public abstract class XmlTokenHandler extends TokenHandler2 {
     @Override
     public void readValue(TextCursor2 cursor) throws Exception {
         boolean handledCommand = false;
-        switch (this.context().keyword.index) {
+        switch (this.context().rtfControl.index) {
             case 59:
             case 60:
                 switch (XmlTokenHandler.keywordTable.indexOf(cursor.readText())) {
@@ -290,7 +290,7 @@ public abstract class XmlTokenHandler extends TokenHandler2 {
                 break;
             case 89:
                 this.fieldHandler = new DrawingShape(this.host.document);
-                if (this.context().keyword.index != 105) {
+                if (this.context().rtfControl.index != 105) {
                     handler = this.wrapInHandler(this.fieldHandler);
                 } else {
                     this.host.document.defaultShape = this.fieldHandler;
@@ -309,7 +309,7 @@ public abstract class XmlTokenHandler extends TokenHandler2 {
                 handler = new DrawingObjectHandler(this.host, this.fieldHandler);
                 break;
             case 103:
-                if (this.context().keyword.index != 89 && this.context().keyword.index != 90) {
+                if (this.context().rtfControl.index != 89 && this.context().rtfControl.index != 90) {
                     this.fieldHandler = new DrawingShape(this.host.document);
                     this.fieldHandler.setFlagDirty(75);
                     this.fieldHandler.setVisibleMode(0);
@@ -381,7 +381,7 @@ public abstract class XmlTokenHandler extends TokenHandler2 {
     @Override
     public void writeValue(TextCursor2 cursor) throws Exception {
         int number;
-        switch (this.context().keyword.index) {
+        switch (this.context().rtfControl.index) {
             case 59:
                 this.sectionHandler.setName2(cursor.getText());
                 break;
@@ -413,7 +413,7 @@ public abstract class XmlTokenHandler extends TokenHandler2 {
                 }
                 break;
             case 125:
-                if (this.context().parent.keyword.index == 123) {
+                if (this.context().parent.rtfControl.index == 123) {
                     ShapeContext2 shapeContext = new ShapeContext2(this.host.document);
                     shapeContext.setElement(cursor.getText());
                     shapeContext.setUri(this.attributeValue);
@@ -422,7 +422,7 @@ public abstract class XmlTokenHandler extends TokenHandler2 {
                 }
                 break;
             case 126:
-                if (this.context().parent.keyword.index == 123) {
+                if (this.context().parent.rtfControl.index == 123) {
                     this.host.warn(1, "Violation of i4i\'s patent #5,787,449. Custom xml will no longer be supported.");
                 }
                 break;
@@ -460,7 +460,7 @@ public abstract class XmlTokenHandler extends TokenHandler2 {
                     if (text.length() > offset) {
                         int next = offset + 1;
                         char separator = text.charAt(offset);
-                        if ((separator != '\u0005') || (this.context().keyword.index == 72)) {
+                        if ((separator != '\u0005') || (this.context().rtfControl.index == 72)) {
                             RtfParser textParser = this.host.parser;
                             textParser.addNodeToContainer(new CharacterNode(textParser.owner.document, separator, textParser.getRunProperties().copy()));
                         }

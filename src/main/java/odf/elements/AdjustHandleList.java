@@ -150,6 +150,11 @@ public class AdjustHandleList extends ElementBase {
     return handles.toArray(new StyleEntry[0]);
   }
 
+  /** getHandles */
+  public final StyleEntry[] toHandleArray() {
+    return getHandles();
+  }
+
   public abstract static class Base extends MemberInfoBase {
   }
 }

@@ -189,6 +189,16 @@ public class BrushElement extends ElementBase
     return annotationXmls.toArray(new ExternalContentElement[0]);
   }
 
+  /** annotationsArray */
+  public final AnnotationElement[] getAnnotations() {
+    return annotationsArray();
+  }
+
+  /** annotationXmlsArray */
+  public final ExternalContentElement[] getAnnotationXmls() {
+    return annotationXmlsArray();
+  }
+
   public abstract static class BrushChildBase extends MemberInfoBase
   {
   }

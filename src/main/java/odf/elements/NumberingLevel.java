@@ -190,4 +190,10 @@ public class NumberingLevel extends ElementBase
 	{
 		return levels.toArray(new PointCountElement[0]);
 	}
+
+	/** getLevels */
+	public final PointCountElement[] levelsArray()
+	{
+		return getLevels();
+	}
 }

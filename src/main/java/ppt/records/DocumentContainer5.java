@@ -215,4 +215,37 @@ public class DocumentContainer5 extends EscherContainerBase implements LongValue
     public final ExternalObjectListContainer getSoundCollection() {
         return getMasterSlides();
     }
+
+    /** The master list (type 4080, instance 1). */
+    public final ListContainer getMasterList() {
+        return getSlideShowInfoRaw();
+    }
+
+    /** The notes list (type 4080, instance 2). */
+    public final ListContainer getNotesList() {
+        return getSlideShowAlt();
+    }
+
+    /** The slides' headers and footers (type 4057, instance 3). */
+    public final PropertyContainer getSlideHeadersFooters() {
+        return getSlideShowInfo();
+    }
+
+    /** The notes' headers and footers (type 4057, instance 4). */
+    public final PropertyContainer getNotesHeadersFooters() {
+        return getNotesSlides();
+    }
+
+    /** The external object list (type 1033), under the names the loaders use. */
+    public final BookmarkEndNode getExternalObjects() {
+        return getSlideTextInfo();
+    }
+
+    public final BookmarkEndNode getExObjectList() {
+        return getSlideTextInfo();
+    }
+
+    public final ExternalObjectListContainer getSounds() {
+        return getSoundCollection();
+    }
 }

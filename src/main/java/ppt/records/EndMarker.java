@@ -15,4 +15,14 @@ public class EndMarker extends DocumentRoot {
     public int[] getChildTypes() {
         return CHILD_TYPES;
     }
+
+    /** The notes atom (type 1009); created when missing on a dirty container. */
+    public final DocumentModel2 getPrimaryChild() {
+        DocumentModel2 atom = (DocumentModel2) findChildByType(1009);
+        if (atom == null && dirty) {
+            atom = new DocumentModel2();
+            addChild(atom);
+        }
+        return atom;
+    }
 }

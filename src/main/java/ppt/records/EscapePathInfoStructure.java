@@ -52,4 +52,10 @@ public class EscapePathInfoStructure extends PathInfoStructure // PathInfoStruct
 		String escapeName = EnumBase.formatValue(TypeCache.forClass(EscapeTypeRegistry.class), this.escapeType);
 		return StringUtils.format("EsPathEscapeInfoStructure: Type: {0}, Segments: {1}, Escape: {2}.", pathTypeName, this.segments, escapeName);
 	}
+
+	/** The escape type, under the name the path builder uses. */
+	public final int getEscapeCode()
+	{
+		return getEscapeType();
+	}
 }

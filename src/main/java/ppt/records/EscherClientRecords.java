@@ -177,4 +177,18 @@ public class EscherClientRecords extends RecordContainer {
 		options = null;
 		this.dgContainerData = null;
     }
+
+    // The shape record (0xF00A) under the names the loaders use.
+    public final EscherSpRecord getShapeAtom() {
+        return getEscherSpRecord();
+    }
+
+    public final EscherSpRecord getSpRecord() {
+        return getEscherSpRecord();
+    }
+
+    /** The tertiary properties (0xF122), under the name the shape loader uses. */
+    public final SlideIdList getClientData() {
+        return getSlideIdList();
+    }
 }

@@ -76,4 +76,9 @@ public class ExternalObjectListContainer extends EscherContainerBase {
     public int[] getChildTypes() {
         return ids;
     }
+
+    /** The sound with the given id, under the name the animation reader uses. */
+    public final SoundCollectionContainer findById(int soundId) {
+        return findChildById(soundId);
+    }
 }

@@ -31,4 +31,9 @@ public class IntegerFieldAtom extends RawBytesRecord {
 		payload[2] = (byte) (((long) (value) & 0xFFFFFFFFL) >> 16 & 0xFF);
 		payload[3] = (byte) (((long) (value) & 0xFFFFFFFFL) >> 24 & 0xFF);
 	}
+
+	/** The integer value, under the name the animation reader uses. */
+	public final int getValue() {
+		return getIntValue();
+	}
 }

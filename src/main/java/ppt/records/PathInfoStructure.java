@@ -91,4 +91,15 @@ public class PathInfoStructure
 		String pathTypeName = EnumBase.formatValue(ObjectConverter.typeOf(PathCommandEnum.class), this.pathType);
 		return StringUtils.format("EsPathInfoStructure: Type: {0}, Segments: {1}.", pathTypeName, this.segments);
 	}
+
+	// The segment's type and count under the names the path builder uses.
+	public final int getType()
+	{
+		return getPathType();
+	}
+
+	public final byte getCount()
+	{
+		return getSegments();
+	}
 }

@@ -341,4 +341,30 @@ public class RecordCollection implements IEnumerable<EscherRecordBase>
       
       records = new SortedDictionary<>();
    }
+
+   // The property lookups and insertion under the names the loaders and writers use.
+   public final EscherRecordBase find(final int type)
+   {
+      return get(type);
+   }
+
+   public final EscherRecordBase getByType(final int type)
+   {
+      return get(type);
+   }
+
+   public final boolean has(final int type)
+   {
+      return contains(type);
+   }
+
+   public final void add(final EscherRecordBase rec)
+   {
+      put(rec);
+   }
+
+   public final void addRecord(final EscherRecordBase rec)
+   {
+      put(rec);
+   }
 }

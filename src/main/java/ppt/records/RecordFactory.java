@@ -231,6 +231,82 @@ public final class RecordFactory {
                 return new ClientAnchor();
             case 61761:
                 return new TimestampRecord();
+            // Containers read their children generically; those with an int constructor are made
+            // without the default children their no-argument constructor adds.
+            case 1006:
+                return new DocumentContainer2();
+            case 1008:
+                return new EndMarker();
+            case 1016:
+                return new PathInfoContainer();
+            case 1035:
+                return new DrawingGroupContainer();
+            case 2020:
+                return new ExternalObjectListContainer(0);
+            case 2022:
+                return new SoundCollectionContainer(0);
+            case 4014:
+                return new MasterTextContainer();
+            case 4041:
+                return new EscherSpContainer();
+            case 4044:
+                return new EscherSpgrContainer2(0);
+            case 4046:
+                return new WorkbookRecord(0);
+            case 4057:
+                return new PropertyContainer();
+            case 4074:
+                return new DocumentInfoContainer(0);
+            case 4080:
+                return new ListContainer();
+            case 4082:
+                return new UserDocumentContainer();
+            case 4101:
+                return new ListRecordContainer(0);
+            case 4102:
+                return new EnvironmentContainer(0);
+            case 4103:
+                return new DrawingContainer2(0);
+            case 4111:
+                return new DrawingContainer(0);
+            case 4112:
+                return new PresentationContainer(0);
+            case 12000:
+                return new CommentContainer();
+            case 12052:
+                return new FontEmbedDataRecord();
+            case 61445:
+                return new EscherContainerRecord();
+            case 61733:
+                return new DocumentPropertiesAtom();
+            case 61738:
+                return new ShapeGeometry();
+            case 61739:
+                return new EscherSpgrContainer();
+            case 61740:
+                return new DrawingContainer3();
+            case 61741:
+                return new DrawingGroupContainer2();
+            case 61742:
+                return new ShapeOptionsContainer();
+            case 61743:
+                return new AnimRotationNode();
+            case 61744:
+                return new ReservedContainer();
+            case 61746:
+                return new DocumentContainer4();
+            case 61756:
+                return new BuildListContainer();
+            case 61757:
+                return new ClientTextRecord();
+            case 61758:
+                return new ColorSchemeContainer3();
+            case 61759:
+                return new RulerRecord();
+            case 61764:
+                return new SlideRecordContainer();
+            case 61765:
+                return new RecordTypeSequence();
             default:
                 return new RawDataRecord(type);
         }

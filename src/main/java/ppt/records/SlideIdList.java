@@ -8,6 +8,9 @@ import app.registry.ObjectConverter;
 public class SlideIdList extends Record {
     public int[] slideIds = null;
     public final RecordCollection children = new RecordCollection();
+    /** The properties under the other names the loaders read them by. */
+    public final RecordCollection properties = children;
+    public final RecordCollection records = children;
 
     public SlideIdList() {
         header.type = 61730;

@@ -48,4 +48,22 @@ public class SoundCollectionContainer extends EscherContainerBase {
 	public final RawBinaryRecord getSoundCollection() {
 		return (RawBinaryRecord) findChildByType(0x7E7);
 	}
+
+	// The sound's parts under the names the readers use: the id (instance 2), the name (instance 0)
+	// and the data blob (0x7E7).
+	public final PlaceholderAtom getIdAtom() {
+		return getSoundDataEntry();
+	}
+
+	public final PlaceholderAtom getNameAtom() {
+		return getSoundTableEntry();
+	}
+
+	public final RawBinaryRecord getDataAtom() {
+		return getSoundCollection();
+	}
+
+	public final RawBinaryRecord getSoundData() {
+		return getSoundCollection();
+	}
 }

@@ -334,4 +334,10 @@ public class TextContainer
 			return result;
 		return null;
 	}
+
+	/** The slide persist atoms, under the name the loader uses. */
+	public final ResizableArray<ShapeAtom2> getAtoms()
+	{
+		return toList();
+	}
 }

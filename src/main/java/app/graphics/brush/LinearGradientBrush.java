@@ -227,6 +227,12 @@ public  final class LinearGradientBrush extends Transformable {
                 Math.pow(erf2, 11) / 1420);
     }
 
+    /** erf, the curve of the sigma-bell blend */
+    public final float sigmaBell(float x, float a, float m)
+    {
+        return erf(x, a, m);
+    }
+
     public void setBlendFactors(CoordinateBuffer factors)
     {
         // Positions and factors must pair one to one.

@@ -138,10 +138,11 @@ public class CurrentUser
         // stored.
         w.writeInt32((int) ObjectConverter.toUInt32(ms.getLength() + 4L, 11));
 
-        // The default primary set holds 2 and 0.
+        // A new set holds the dictionary (id 0), the code page (id 1) and the hyperlinks (id 2); the
+        // written set keeps only the code page.
         PropertySet properties = new PropertySet();
-        properties.properties.add(2);
-        properties.properties.add(0);
+        properties.properties.removeKey(2L);
+        properties.properties.removeKey(0L);
 
         byte[] el = properties.toBytes();
         w.output.write(el, 0, el.length);

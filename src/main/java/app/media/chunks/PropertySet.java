@@ -397,6 +397,18 @@ public class PropertySet
         return false;
     }
 
+    /** findPropertyId */
+    public final boolean tryGetId(String propertyName, long[] out)
+    {
+        return findPropertyId(propertyName, out);
+    }
+
+    /** getStringValue */
+    public final boolean tryGetString(long id, String[] res)
+    {
+        return getStringValue(id, res);
+    }
+
     /** getProperty */
     public final ByteSerializable get(long id)
     {

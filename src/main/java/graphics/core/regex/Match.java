@@ -77,6 +77,11 @@ public class Match extends graphics.core.regex.MatchGroup {
 
     public GroupCollection groupList;
 
+    /** groups */
+    public GroupCollection getGroups() {
+        return groups();
+    }
+
     // Collects the pattern itself followed by the text of each top-level capturing group.
     public GroupCollection groups() {
         if (groupList == null) {

@@ -59,6 +59,10 @@ public class ContentStreamWriter {
         sb.append(ColumnNameUtil.formatFloat(value, ((double) Math.abs(value)) < 0.001d ? 6 : 4));
     }
 
+    public static void appendNumber(float value, StringBuilder sb) {
+        appendFloat(value, sb);
+    }
+
     public static void appendPoint(FloatPoint point, StringBuilder sb) {
         appendFloat(point.x, sb);
         sb.append(' ');

@@ -1,0 +1,43 @@
+package app.chart;
+
+import java.util.ArrayList;
+
+/**
+ * A pivot area of a pivot format: the field it refers to (level), its option bits and the items
+ * it selects.
+ */
+public class CellFlags2 {
+    public int level;
+    /** Set when bit 0 of the options is clear. */
+    public boolean flagBit15;
+    public boolean flagBit2;
+    public boolean flagBit3;
+    public boolean flagBit4;
+    public boolean flagBit5;
+    public boolean flagBit6;
+    public boolean flagBit7;
+    public boolean flagBit8;
+    public boolean flagBit9;
+    public boolean flagBit10;
+    public boolean flagBit11;
+    public boolean flagBit12;
+    public boolean flagBit13;
+    public boolean packedFlag;
+    public ArrayList itemsA;
+
+    public int getLevel() {
+        return level;
+    }
+
+    public void setLevel(int level) {
+        this.level = level;
+    }
+
+    public boolean isPackedFlag() {
+        return packedFlag;
+    }
+
+    public void setPackedFlag(boolean packedFlag) {
+        this.packedFlag = packedFlag;
+    }
+}

@@ -1,0 +1,88 @@
+package app.chart2;
+
+import app.text.StringUtils;
+
+/**
+ * The text frame of a shape, table cell or chart element: its paragraphs and its frame format.
+ * The owner is the object holding the frame; the format's parent is this frame.
+ */
+public class TextBody implements ParentProvider {
+    public ParentProvider owner;
+    public final ParagraphCollection paragraphs;
+    /** The paragraphs under the other names callers read them by. */
+    public final ParagraphCollection paragraphCollection;
+    public final ParagraphCollection collection;
+    public final ParagraphCollection elements;
+    public final ParagraphCollection items;
+    public final ParagraphCollection rows;
+    public final ParagraphFormat2 paragraphFormat;
+    /** The frame format under the other names callers read it by. */
+    public final ParagraphFormat2 format;
+    public final ParagraphFormat2 paragraphFrame;
+    public final ParagraphFormat2 frame;
+    public final ParagraphFormat2 bodyFormat;
+    public final ParagraphFormat2 bodyProperties;
+    public final ParagraphFormat2 bodyProps;
+    public final ParagraphFormat2 context;
+    /** Set when the text changed after the last layout. */
+    public boolean changed;
+    public boolean dirty;
+
+    public TextBody(ParentProvider owner) {
+        this.owner = owner;
+        this.paragraphs = new ParagraphCollection(this);
+        this.paragraphCollection = this.paragraphs;
+        this.collection = this.paragraphs;
+        this.elements = this.paragraphs;
+        this.items = this.paragraphs;
+        this.rows = this.paragraphs;
+        this.paragraphFormat = new ParagraphFormat2(this);
+        this.format = this.paragraphFormat;
+        this.paragraphFrame = this.paragraphFormat;
+        this.frame = this.paragraphFormat;
+        this.bodyFormat = this.paragraphFormat;
+        this.bodyProperties = this.paragraphFormat;
+        this.bodyProps = this.paragraphFormat;
+        this.context = this.paragraphFormat;
+    }
+
+    @Override
+    public final ParentProvider getParent() {
+        return owner;
+    }
+
+    public final ParentProvider getOwner() {
+        return owner;
+    }
+
+    public final void setOwner(ParentProvider value) {
+        this.owner = value;
+    }
+
+    /** The paragraphs' texts joined by paragraph breaks ("\r"). */
+    public final String getText() {
+        return paragraphs.getText();
+    }
+
+    public final void setText(String text) {
+        paragraphs.setText(text);
+    }
+
+    /** The portions' own texts, paragraphs joined by "\r". */
+    public final String getPlainText() {
+        String[] texts = new String[paragraphs.size()];
+        for (int i = 0; i < texts.length; i++) {
+            texts[i] = paragraphs.getAt(i).getPlainText();
+        }
+        return StringUtils.join("\r", texts);
+    }
+
+    /** Replaces this frame's paragraphs by copies of the source's and takes its frame format. */
+    public final void copyFrom(TextBody source) {
+        paragraphFormat.assign(source.paragraphFormat);
+        paragraphs.clear();
+        for (int i = 0; i < source.paragraphs.size(); i++) {
+            paragraphs.add(new Paragraph(source.paragraphs.getAt(i)));
+        }
+    }
+}
