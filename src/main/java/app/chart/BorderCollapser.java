@@ -16,7 +16,7 @@ import java.util.HashMap;
  */
 public class BorderCollapser {
 
-    public SheetState sheet;
+    public PivotTable sheet;
     public Sheet workbook;
     public RowFilter formats;
     public FpFieldElement leftEdge;
@@ -26,7 +26,7 @@ public class BorderCollapser {
     public ArrayList columnSpans;
     public ArrayList cellList;
     public ArrayList columnIndexes;
-    public Workbook context = null;
+    public WorksheetCollection context = null;
     public boolean drawEnabled = false;
     public int rowCount = 0;
     public int columnCount = 0;
@@ -295,11 +295,11 @@ public class BorderCollapser {
         } else {
             line = 0;
         }
-        // Starts at sheet.lastRow - sheet.startCol; if that is not below columnCount, nothing is
+        // Starts at sheet.dataCol - sheet.startCol; if that is not below columnCount, nothing is
         // merged. A new BorderFlags per column keeps one cell's flags out of the next.
         // mergeStyle's result replaces the borderIds entry, and the edited style's new id replaces
         // the itemMatrix entry.
-        for (int col = this.sheet.lastRow - this.sheet.startCol; col < this.columnCount; ++col) {
+        for (int col = this.sheet.dataCol - this.sheet.startCol; col < this.columnCount; ++col) {
             arcContext = new BorderFlags();
             theStyle = this.getCellStyle(this.sheet.itemMatrix[line][col]);
             int[] arrn = this.borderIds[line];
@@ -456,7 +456,7 @@ public class BorderCollapser {
         }
         // The same header-row merge as in buildBodyStyles, but merging dataStyle (coloured font on
         // a grey fill) instead of the default style.
-        for (i = this.sheet.lastRow - this.sheet.startCol; i < this.columnCount; ++i) {
+        for (i = this.sheet.dataCol - this.sheet.startCol; i < this.columnCount; ++i) {
             BorderFlags arcContext = new BorderFlags();
             TableStyleElement s = this.getCellStyle(this.sheet.itemMatrix[line][i]);
             int[] arrn = this.borderIds[line];
@@ -630,12 +630,12 @@ public class BorderCollapser {
       TableStyleElement totalColumnStyle = new TableStyleElement(this.context);
       totalColumnStyle.setBorder(3, "thin", 2, StyleHelpers.withFontFlag(totalColumnStyle, true).value, 0.0);
       applyColumnTotal(totalColumnStyle, false);
-      SheetState sheet = this.sheet;
-      int firstRow = sheet.firstRow;
+      PivotTable sheet = this.sheet;
+      int firstRow = sheet.dataRow;
       int startRow = sheet.startRow;
       // Every other first-level column group is shaded dark with a light font.
       if (columnLevels >= 2) {
-         int columnOffset = sheet.firstColumn - sheet.startColumn;
+         int columnOffset = sheet.dataCol - sheet.startCol;
          // Starts true so the first level-1 group is shaded. After a shaded group it is cleared,
          // and the next level-1 subtitle the loop examines only sets it again.
          boolean shadeNext = true;
@@ -679,7 +679,7 @@ public class BorderCollapser {
                      TableStyleElement headerCell = getCellStyle(this.sheet.itemMatrix[1][column]);
                      this.borderIds[1][column] = ArcFactory.computeBorderIndex(headerCell, headerStyle, spec, 3, this.borderIds[1][column]);
                      this.sheet.itemMatrix[1][column] = this.sheet.drillInfo.getStyleIndexOf(headerCell);
-                     int rowOffset = this.sheet.firstRow - this.sheet.startRow;
+                     int rowOffset = this.sheet.dataRow - this.sheet.startRow;
                      String columnLabel = (String) StyleHelpers.labelAt(column, columnOffset, columnLabels);
                      TableStyleElement cellStyle = columnLabel != null && columnLabel.startsWith("columnsubtitle") ? subtitleStyle : valueStyle;
                      for (int row = rowOffset; row < rowCount; row++) {
@@ -702,7 +702,7 @@ public class BorderCollapser {
             }
          }
       }
-      int rowOffset = this.sheet.firstRow - this.sheet.startRow;
+      int rowOffset = this.sheet.dataRow - this.sheet.startRow;
       for (int row = rowOffset; row < rowCount; row++) {
          String label = (String) StyleHelpers.labelAt(row, rowOffset, this.rowLabels);
          if (label != null && label.startsWith("rowsubtitle")) {
@@ -726,9 +726,9 @@ public class BorderCollapser {
                TableStyleElement lastLevelStyle = new TableStyleElement(this.context);
                lastLevelStyle.setBorder(3, "thin", 2, Color2.black().argb, 0.0);
                lastLevelStyle.setBorder(0, "medium", 2, Color2.black().argb, 0.0);
-               for (int column = this.sheet.firstColumn - this.sheet.startColumn; column < this.columnCount; column++) {
+               for (int column = this.sheet.dataCol - this.sheet.startCol; column < this.columnCount; column++) {
                   BorderSpec spec = new BorderSpec();
-                  setEdgeFlags(spec, column, this.sheet.firstColumn - this.sheet.startColumn, this.columnCount - 1);
+                  setEdgeFlags(spec, column, this.sheet.dataCol - this.sheet.startCol, this.columnCount - 1);
                   spec.subtitleRowEdge = true;
                   TableStyleElement cell = getCellStyle(this.sheet.itemMatrix[row][column]);
                   this.borderIds[row][column] = ArcFactory.computeBorderIndex(cell, lastLevelStyle, spec, 0, this.borderIds[row][column]);
@@ -739,7 +739,7 @@ public class BorderCollapser {
       }
       // Second-level column groups get a thick left border.
       if (columnLevels >= 3) {
-         int columnOffset = this.sheet.firstColumn - this.sheet.startColumn;
+         int columnOffset = this.sheet.dataCol - this.sheet.startCol;
          for (int column = columnOffset; column < this.columnCount; column++) {
             String label = (String) StyleHelpers.labelAt(column, columnOffset, columnLabels);
             if (label != null && label.startsWith("columnsubtitle")) {
@@ -773,7 +773,7 @@ public class BorderCollapser {
                      TableStyleElement headerCell = getCellStyle(this.sheet.itemMatrix[2][column]);
                      this.borderIds[1][column] = ArcFactory.computeBorderIndex(headerCell, groupStyle, spec, 50, this.borderIds[1][column]);
                      this.sheet.itemMatrix[2][column] = this.sheet.drillInfo.getStyleIndexOf(headerCell);
-                     rowOffset = this.sheet.firstRow - this.sheet.startRow;
+                     rowOffset = this.sheet.dataRow - this.sheet.startRow;
                      for (int row = rowOffset; row < rowCount; row++) {
                         TableStyleElement cell = getCellStyle(this.sheet.itemMatrix[row][column]);
                         this.borderIds[row][column] = ArcFactory.computeBorderIndex(cell, groupStyle, spec, 50, this.borderIds[row][column]);
@@ -858,7 +858,7 @@ public class BorderCollapser {
             this.rowLabels.remove(Integer.valueOf(last));
          }
       }
-      this.buildColumnLabels(this.colHeaders, this.sheet.pivotItems.columnFields, 0);
+      this.buildColumnLabels(this.colHeaders, this.sheet.pivotItems.colFields, 0);
    }
 
    /**
@@ -869,7 +869,7 @@ public class BorderCollapser {
       if (this.sheet.isCompactRows()) {
          int startRow = 0;
          // A single column level holding only an empty item gets no block.
-         if (this.columnLevels == 1 && this.sheet.pivotItems.columnFields.get(0).isEmptyItem()) {
+         if (this.columnLevels == 1 && this.sheet.pivotItems.colFields.get(0).isEmptyItem()) {
             return;
          }
          // With any column level, row 0 is left out and the block starts at row 1.
@@ -994,10 +994,10 @@ public class BorderCollapser {
         style = new TableStyleElement(this.context);
         style.setBorder(8, "none", 2, Color2.black().argb, 0.0);
 
-        topRow = this.sheet.lastRow - 1 - this.sheet.startCol;
+        topRow = this.sheet.dataCol - 1 - this.sheet.startCol;
         // Rows before dataStart are not visited by the row loops. Row labels are looked up against
         // this offset.
-        dataStart = this.sheet.firstRow - this.sheet.startRow;
+        dataStart = this.sheet.dataRow - this.sheet.startRow;
 
         for (int row = dataStart; row < this.rowCount; row++) {
             String curRowLabel = (String) Calculations.lookupDiffKey(row, dataStart, this.rowLabels);
@@ -1039,11 +1039,11 @@ public class BorderCollapser {
         dataHdrStyle = new TableStyleElement(this.context);
         dataHdrStyle.getFont().setBold(true);
         applyHeaderStyle(dataHdrStyle, false);
-        dataStart = this.sheet.firstRow - this.sheet.startRow;
+        dataStart = this.sheet.dataRow - this.sheet.startRow;
 
         // Column-group shading only runs when layoutMode is 2 or more.
         if (this.layoutMode >= 2) {
-            topRow = this.sheet.lastRow - this.sheet.startCol;
+            topRow = this.sheet.dataCol - this.sheet.startCol;
             TableStyleElement rowSubtitleData = new TableStyleElement(this.context);
             rowSubtitleData.setBorder(3, "thin", 2, Color2.black().argb, 0.0);
             inSubtitle = false;
@@ -1123,7 +1123,7 @@ public class BorderCollapser {
                                 thisBorder = grayPattern;
                             }
 
-                            dataStart = this.sheet.firstRow - this.sheet.startRow;
+                            dataStart = this.sheet.dataRow - this.sheet.startRow;
                             for (int rowIndex = dataStart; rowIndex < this.rowCount; rowIndex++) {
                                 String tempStrVal = (String) Calculations.lookupDiffKey(rowIndex, dataStart, this.rowLabels);
                                 // These are exact matches, unlike the startsWith test for blank
@@ -1205,7 +1205,7 @@ public class BorderCollapser {
         rotationStyle.getFont().setBold(true);
         rotationStyle.getFont().setSize(12);
         rotationStyle.setRotation(90);
-        topRow = this.sheet.lastRow - this.sheet.startCol;
+        topRow = this.sheet.dataCol - this.sheet.startCol;
         // Rotated text goes on row 1 when layoutMode is above 0, and on row 0 otherwise. It
         // applies to top-level subtitle, "columnsubtotal1" and "grandtotalcolumn" columns.
         int releveled = (layoutMode > 0) ? 1 : 0;
@@ -1255,10 +1255,10 @@ public class BorderCollapser {
         this.applyRowSubtitle(grandTotalStyle, null, null);
 
         if (this.rowLevels > 1) {
-            topRow = this.sheet.lastRow - 1 - this.sheet.startCol;
+            topRow = this.sheet.dataCol - 1 - this.sheet.startCol;
             // This is the row just above the first data row. Its side 0 is set to "none" from the
             // last row-header column to the right edge.
-            dataStart = this.sheet.firstRow - this.sheet.startRow - 1;
+            dataStart = this.sheet.dataRow - this.sheet.startRow - 1;
             grandTotalStyle = new TableStyleElement(this.context);
             grandTotalStyle.setBorder(0, "none", 2, Color2.black().argb, 0.0);
             for (int col = topRow; col < this.columnCount; col++) {
@@ -1283,7 +1283,7 @@ public class BorderCollapser {
         fanoutStyle.setBorder(5, "thin", 2, Color2.black().argb, 0.0);
 
         if (this.rowLevels > 1) {
-            dataStart = this.sheet.firstRow - this.sheet.startRow;
+            dataStart = this.sheet.dataRow - this.sheet.startRow;
             for (int row = dataStart; row < this.rowCount; row++) {
                 String rowLabel = (String) Calculations.lookupDiffKey(row, dataStart, this.rowLabels);
                 if (rowLabel != null && rowLabel.startsWith("rowsubtotal")) {
@@ -1301,7 +1301,7 @@ public class BorderCollapser {
                         // 1, for example, queries countVisibleBefore(0).
                         level--;
                         rowSubTotalOffset = countVisibleBefore(level);
-                        topRow = this.sheet.lastRow - 1 - this.sheet.startCol;
+                        topRow = this.sheet.dataCol - 1 - this.sheet.startCol;
 
                         for (int col = rowSubTotalOffset; col <= topRow; col++) {
                             BorderFlags flagsBits = new BorderFlags();
@@ -1317,8 +1317,8 @@ public class BorderCollapser {
             }
         }
 
-        topRow = this.sheet.lastRow - this.sheet.startCol;
-        dataStart = this.sheet.firstRow - this.sheet.startRow;
+        topRow = this.sheet.dataCol - this.sheet.startCol;
+        dataStart = this.sheet.dataRow - this.sheet.startRow;
         TableStyleElement total1Style = DefaultStyles.levelStyle(this.context, 1);
         TableStyleElement total23Style = DefaultStyles.levelStyle(this.context, 2);
         TableStyleElement total4Style = DefaultStyles.levelStyle(this.context, 5);
@@ -1409,7 +1409,7 @@ public class BorderCollapser {
 		updatedStyle.setFillColor(Color2.fromRgb(51, 51, 0));
 		// The header loop starts at column lastRow - startCol and styles row 1 when there are
 		// column fields, otherwise row 0.
-		int i = this.sheet.lastRow - this.sheet.startCol;
+		int i = this.sheet.dataCol - this.sheet.startCol;
 		int i2 = 0;
 		if (this.columnLevels > 0) {
 			i2 = 1;
@@ -1470,7 +1470,7 @@ public class BorderCollapser {
 			tableElement.setBorder(3, "thin", 2, Color2.fromRgb(128, 0, 0).argb, 0.0);
 			TableStyleElement element2 = new TableStyleElement(this.context);
 			element2.setBorder(3, "thin", 2, Color2.black().argb, 0.0);
-			int i3 = this.sheet.lastRow - this.sheet.startCol;
+			int i3 = this.sheet.dataCol - this.sheet.startCol;
 			for (int i4 = i3; i4 < this.columnCount; i4++) {
 				String fieldType = (String) CommonOps.getByOffset(i4, i3, this.columnLabels);
 				if (fieldType != null) {
@@ -1559,7 +1559,7 @@ public class BorderCollapser {
 			transposeTest.setFillColor(Color2.fromRgb(192, 192, 192));
 			// Gray fill on header row 1 for every column that is unlabelled or is neither
 			// columnsubtotal1 nor grandtotalcolumn.
-			int i = this.sheet.lastRow - this.sheet.startCol;
+			int i = this.sheet.dataCol - this.sheet.startCol;
 			int i2 = i;
 			while (i < this.columnCount) {
 				String fieldType = (String) CommonOps.getByOffset(i, i2, this.columnLabels);
@@ -1628,8 +1628,8 @@ public class BorderCollapser {
 		structuredAddress13.setBorder(4, "thin", 2, Color2.black().argb, 0.0);
 		// i3 is the column just before the one where the header loops start, so grand total rows
 		// get this style only in the row-label columns.
-		int i3 = this.sheet.lastRow - 1 - this.sheet.startCol;
-		int i5 = this.sheet.firstRow - this.sheet.startRow;
+		int i3 = this.sheet.dataCol - 1 - this.sheet.startCol;
+		int i5 = this.sheet.dataRow - this.sheet.startRow;
 		int i4 = i5;
 		while (i5 < this.rowCount) {
 			String rowType = (String) CommonOps.getByOffset(i5, i4, this.rowLabels);
@@ -1662,10 +1662,10 @@ public class BorderCollapser {
 		structuredAddress16.setBorder(3, "medium", 2, Color2.black().argb, 0.0);
 		// With nested row fields, a separator is drawn at the first data row in column 0.
 		if (this.rowLevels > 1) {
-			this.drawSeparator(structuredAddress16, this.sheet.firstRow - this.sheet.startRow, 0, true);
+			this.drawSeparator(structuredAddress16, this.sheet.dataRow - this.sheet.startRow, 0, true);
 		}
 		if (this.columnLevels > 1) {
-			i5 = this.sheet.lastRow - this.sheet.startCol;
+			i5 = this.sheet.dataCol - this.sheet.startCol;
 			i4 = i5;
 			for (int l = i5; l < this.columnCount; l++) {
 				String fieldType3 = (String) CommonOps.getByOffset(l, i4, this.columnLabels);
@@ -1692,7 +1692,7 @@ public class BorderCollapser {
 		TableStyleElement structuredAddress18 = new TableStyleElement(this.context);
 		structuredAddress18.setBorder(5, "thin", 2, Color2.black().argb, 0.0);
 		if (this.rowLevels > 1) {
-			i5 = this.sheet.firstRow - this.sheet.startRow;
+			i5 = this.sheet.dataRow - this.sheet.startRow;
 			i4 = i5;
 			while (i5 < this.rowCount) {
 				final String rowType2;
@@ -1711,7 +1711,7 @@ public class BorderCollapser {
 				i5++;
 			}
 		}
-		i5 = this.sheet.firstRow - this.sheet.startRow;
+		i5 = this.sheet.dataRow - this.sheet.startRow;
 		i4 = i5;
 		while (i5 < this.rowCount) {
 			final String rowType3;
@@ -1723,7 +1723,7 @@ public class BorderCollapser {
 				if (splitSubstringArray[0] == 1 && this.rowLevels > 1 && splitSubstringArray[splitSubstringArray.length - 1] == this.rowLevels) {
 					final TableStyleElement structuredAddress19 = new TableStyleElement(this.context);
 					structuredAddress19.setBorder(3, "none", 2, Color2.black().argb, 0.0);
-					final int i6 = this.sheet.lastRow - 1 - this.sheet.startCol;
+					final int i6 = this.sheet.dataCol - 1 - this.sheet.startCol;
 					final BorderMask obj4 = new BorderMask();
 					obj4.inner = true;
 					final TableStyleElement format4 = this.getCellStyle(this.sheet.itemMatrix[i5][i6]);
@@ -1734,8 +1734,8 @@ public class BorderCollapser {
 			i5++;
 		}
 		if (this.rowLevels > 2 && this.columnLevels > 2) {
-			i4 = this.sheet.firstRow - this.sheet.startRow;
-			i5 = this.sheet.lastRow - this.sheet.startCol;
+			i4 = this.sheet.dataRow - this.sheet.startRow;
+			i5 = this.sheet.dataCol - this.sheet.startCol;
 			TableStyleElement innerStyle = new TableStyleElement(this.context);
 			innerStyle.setBorder(3, "thin", 2, Color2.black().argb, 0.0);
 			for (int l = i4; l < this.rowCount; l++) {
@@ -1821,14 +1821,14 @@ public class BorderCollapser {
 				}
 			}
 		}
-		if (this.sheet.cellMatrix != null && this.extraRowCount > 0) {
+		if (this.sheet.itemMatrix != null && this.extraRowCount > 0) {
 			for (int j = 0; j < this.extraRowCount; j++) {
 				for (int l = 0; l < 2; l++) {
 					// Extra rows end two rows above startRow, leaving row startRow - 1 untouched.
 					// For example, startRow 10 with extraRowCount 2 writes rows 7 and 8. Only the
 					// two columns startCol and startCol + 1 are written.
 					final Cell7 cell = this.workbook.getOrCreateCell(this.sheet.startRow - 1 - this.extraRowCount + j, this.sheet.startCol + l, false);
-					final TableStyleElement drillInfoStyle = this.sheet.drillInfo.get(this.sheet.cellMatrix[j][l]);
+					final TableStyleElement drillInfoStyle = this.sheet.drillInfo.get(this.sheet.itemMatrix[j][l]);
 					BinarySearchUtil.inherit(drillInfoStyle, cell.getStyle());
 					cell.setStyle(drillInfoStyle);
 				}
@@ -1870,10 +1870,10 @@ public class BorderCollapser {
     this.table.drillInfo = new ShapeRegistry(this.context);
     TableStyleElement defaultStyle = new TableStyleElement(this.context);
     defaultStyle.applyPreset(this.context, 15);
-    BaseRegistry registry = this.table.drillInfo;
+    ShapeRegistry registry = this.table.drillInfo;
     // The preset-15 default is added to the fresh registry before any cell is styled, so it is
     // registered ahead of every derived format.
-    ByteUtil.append(registry.formats, defaultStyle);
+    ByteUtil.append(registry.items, defaultStyle);
     registry.getCount();
 
     // The df and choices grids exist only when there are extra rows. They are always two columns
@@ -1927,38 +1927,38 @@ public class BorderCollapser {
       // Stripe period for the column bands. With vSummary depth 2 and vFooter depth 1 the period
       // is 3: offsets 0 and 1 take vSummary, and offset 2 takes vFooter.
       int groupColTotal = hideStartNode + vFooterOffset;
-      int groupStart = this.table.lastRow - this.table.startCol;
-      int groupSummaryOffset = this.table.firstRow - this.table.startRow;
+      int groupStart = this.table.dataCol - this.table.startCol;
+      int groupSummaryOffset = this.table.dataRow - this.table.startRow;
       ParseNode filterLabelNode = this.table.drillResult().styleElements.getElement(5); TableStyleElement filterLabel = filterLabelNode != null ? filterLabelNode.getValue() : null;
       int filterLabelOffset = filterLabel != null ? filterLabelNode.depth : 1;
       ParseNode filterContentNode = this.table.drillResult().styleElements.getElement(6); TableStyleElement filterContent = filterContentNode != null ? filterContentNode.getValue() : null;
       int filterContentOffset = filterContent != null ? filterContentNode.depth : 1;
       int groupRowTotal = filterLabelOffset + filterContentOffset;
-      int groupFooterOffset = this.table.firstRow - this.table.startRow;
+      int groupFooterOffset = this.table.dataRow - this.table.startRow;
       ParseNode groupInnerNode2 = this.table.drillResult().styleElements.getElement(8); TableStyleElement groupInnerStyle2 = groupInnerNode2 != null ? groupInnerNode2.getValue() : null;
-      int selectionStartCol = this.table.lastRow - 1 - this.table.startCol;
+      int selectionStartCol = this.table.dataCol - 1 - this.table.startCol;
       ParseNode groupOuterNode1 = this.table.drillResult().styleElements.getElement(9); TableStyleElement groupOuterStyle1 = groupOuterNode1 != null ? groupOuterNode1.getValue() : null;
-      int baseStyle = this.table.firstRow - 1 - this.table.startRow;
+      int baseStyle = this.table.dataRow - 1 - this.table.startRow;
       ParseNode headerStyleCompactNode = this.table.drillResult().styleElements.getElement(11); TableStyleElement headerStyleCompact = headerStyleCompactNode != null ? headerStyleCompactNode.getValue() : null;
-      int hideOffset = this.table.firstRow - 2 - this.table.startRow;
-      int exportStyle = this.table.lastRow - 1 - this.table.startCol;
+      int hideOffset = this.table.dataRow - 2 - this.table.startRow;
+      int exportStyle = this.table.dataCol - 1 - this.table.startCol;
       ParseNode dfMiddleBorder = this.table.drillResult().styleElements.getElement(15);
       TableStyleElement dfTopBorder = dfMiddleBorder != null ? dfMiddleBorder.getValue() : null;
       ParseNode dfTr = this.table.drillResult().styleElements.getElement(16);
       TableStyleElement dfMiddleFill = dfTr != null ? dfTr.getValue() : null;
       ParseNode dfTl = this.table.drillResult().styleElements.getElement(17);
       TableStyleElement dfBottomBorder = dfTl != null ? dfTl.getValue() : null;
-      int filterStyle = this.table.lastRow - this.table.startCol;
+      int filterStyle = this.table.dataCol - this.table.startCol;
       // This order, elements 15, 16, 17, is what selectLevelStyle receives.
       TableStyleElement[] dfBorders = { dfTopBorder, dfMiddleFill, dfBottomBorder };
       ParseNode dfBr = this.table.drillResult().styleElements.getElement(18);
       TableStyleElement dfTopFill = dfBr != null ? dfBr.getValue() : null;
-      int footerStyle = this.table.firstRow - this.table.startRow;
+      int footerStyle = this.table.dataRow - this.table.startRow;
       ParseNode fieldStyleNode = this.table.drillResult().styleElements.getElement(19);
       TableStyleElement fieldStyle = fieldStyleNode != null ? fieldStyleNode.getValue() : null;
       ParseNode dfTrF9 = this.table.drillResult().styleElements.getElement(20); TableStyleElement dfTrStyle = dfTrF9 != null ? dfTrF9.getValue() : null;
       ParseNode dfTlF9 = this.table.drillResult().styleElements.getElement(21); TableStyleElement dfTlStyle = dfTlF9 != null ? dfTlF9.getValue() : null;
-      int fields = this.table.firstRow - this.table.startRow;
+      int fields = this.table.dataRow - this.table.startRow;
       ParseNode field = this.table.drillResult().styleElements.getElement(28);
       TableStyleElement leftFill = field != null ? field.getValue() : null;
       ParseNode rowStyle = this.table.drillResult().styleElements.getElement(29);
@@ -2206,7 +2206,7 @@ public class BorderCollapser {
 
           // Short-circuiting means columnFields.get(0) is read only when there is exactly one
           // column level. The block is skipped only when that single field is a data field.
-          if ((this.table.isCompactRows()) && (leftFill != null) && ((this.columnLevels != 1) || (!this.table.definition.columnFields.get(0).isDataField())))
+          if ((this.table.isCompactRows()) && (leftFill != null) && ((this.columnLevels != 1) || (!this.table.pivotItems.colFields.get(0).isDataField())))
           {
             colStart = 0;
             // With any column levels, row 0 is left out of this band.
@@ -2231,7 +2231,7 @@ public class BorderCollapser {
 
           // rowFields.get(0) is read only when rowLevels is 1. With no row levels, the band is
           // drawn only when subtotalSpan is at most 1.
-          if ((this.table.isLastRowShown()) && (rowGapStyle != null) && ((this.rowLevels != 1) || (!this.table.definition.rowFields.get(0).isDataField())) && ((this.rowLevels != 0) || (this.subtotalSpan <= 1)))
+          if ((this.table.isLastRowShown()) && (rowGapStyle != null) && ((this.rowLevels != 1) || (!this.table.pivotItems.rowFields.get(0).isDataField())) && ((this.rowLevels != 0) || (this.subtotalSpan <= 1)))
           {
             pendingCount = this.columnCount - 1;
             labelStart = this.rowCount - 1;
@@ -2366,9 +2366,9 @@ public class BorderCollapser {
                 for (int rangeIdx = 0; rangeIdx < rangeList.size(); rangeIdx++) {
                     int r = ((int[]) rangeList.get(rangeIdx))[0];
                     int c = ((int[]) rangeList.get(rangeIdx))[1];
-                    // Only cells whose row is at least sheet.firstRow and whose column is at least
-                    // sheet.lastRow are collected.
-                    if (r < sheet.firstRow || c < sheet.lastRow) continue;
+                    // Only cells whose row is at least sheet.dataRow and whose column is at least
+                    // sheet.dataCol are collected.
+                    if (r < sheet.dataRow || c < sheet.dataCol) continue;
                     Cell7 cell = workbook.getOrCreateCell(r, c, false);
 
                     if (-1 == regStartRow) regStartRow = cell.getRowIndex();
@@ -2455,8 +2455,8 @@ public class BorderCollapser {
         applyRowFormats(thinBox);
         applyGridLines(thinBox);
         // Example: firstRow 4 and startRow 1 give an offset of 3.
-        int outlineRowOffset = sheet.firstRow - sheet.startRow;
-        int headerRowMax = sheet.lastRow - sheet.startCol;
+        int outlineRowOffset = sheet.dataRow - sheet.startRow;
+        int headerRowMax = sheet.dataCol - sheet.startCol;
 
         TableStyleElement topLine = new TableStyleElement(context);
         topLine.setBorder(3, "thin", 2, Color2.black().argb, 0.0);
@@ -2571,7 +2571,7 @@ public class BorderCollapser {
         rotatedStyle.setBorder(0, "thin", 2, Color2.fromRgb(128, 0, 0).argb, 0.0);
 
         // Skipped when the only column field is the data field.
-        if (sheet.isCompactRows() && !(columnLevels == 1 && sheet.pivotItems.columnFields.get(0).isDataField())) {
+        if (sheet.isCompactRows() && !(columnLevels == 1 && sheet.pivotItems.colFields.get(0).isDataField())) {
             // With no column fields the first matrix index is 0, otherwise 1.
             int activeColumn = (columnLevels == 0) ? 0 : 1;
 
@@ -2609,10 +2609,10 @@ public class BorderCollapser {
             TableStyleElement hairLine = new TableStyleElement(context);
             hairLine.setBorder(3, "hair", 2, Color2.fromRgb(128, 0, 0).argb, 0.0);
 
-            int pageAreaOffset = sheet.firstRow - sheet.startRow;
+            int pageAreaOffset = sheet.dataRow - sheet.startRow;
 
             if (columnLevels > 1) {
-                int endRow = sheet.lastRow - sheet.startCol;
+                int endRow = sheet.dataCol - sheet.startCol;
                 // Column labels are looked up relative to endRow, the first column after the
                 // header columns.
                 for (int r = endRow; r < columnCount; r++) {
@@ -2673,7 +2673,7 @@ public class BorderCollapser {
         if (!sheet.isHidden() || rowLevels <= 1)
             return;
 
-        int pivotAreaFirstRowIndex = sheet.firstRow - sheet.startRow;
+        int pivotAreaFirstRowIndex = sheet.dataRow - sheet.startRow;
         int pivotAreaLastRowIndex = rowCount - 1;
 
         // With auto refresh the trailing total rows get no group borders. Outline layout drops
@@ -2795,7 +2795,7 @@ public class BorderCollapser {
                             : ((Integer) keyValue).intValue();
                     // Only then is the group border carried across the rest of the row, up to and
                     // including sheet.endCol.
-                    if (layoutId == 0 && (activeColumn + 2) == sheet.lastRow) {
+                    if (layoutId == 0 && (activeColumn + 2) == sheet.dataCol) {
                         // Left and right are cleared so the extended cells get only the top and
                         // bottom edges of the group.
                         flags.left = false;
@@ -2844,7 +2844,7 @@ public class BorderCollapser {
 
                 // Every listed level but the last is boxed in its own cell. The last one gets a
                 // top and bottom line from its column to the row's end, or, for a compact field,
-                // to sheet.lastRow - 1 - sheet.startCol.
+                // to sheet.dataCol - 1 - sheet.startCol.
                 if (i != (levels.length - 1)) {
                     BorderFlags flags = new BorderFlags();
                     flags.top = true;
@@ -2859,7 +2859,7 @@ public class BorderCollapser {
                         continue;
                     int lastCell = (columnCount - 1);
                     if (isCompactField(levels[i] - 1))
-                        lastCell = sheet.lastRow - 1 - sheet.startCol;
+                        lastCell = sheet.dataCol - 1 - sheet.startCol;
                     for (int cell2 = cell; cell2 <= lastCell; cell2++) {
                         BorderFlags flags = new BorderFlags();
                         setEdgeFlags(flags, cell2, cell, lastCell);
@@ -2912,7 +2912,7 @@ public class BorderCollapser {
         // First column visited by the subtitle loop. Example: lastRow 6 and startCol 2 give 4, so
         // columns 4 to columnCount - 1 are visited. If the result is columnCount or more, the loop
         // body never runs.
-        int nestedLevel = this.sheet.lastRow - this.sheet.startCol;
+        int nestedLevel = this.sheet.dataCol - this.sheet.startCol;
         // With fewer than two column levels the grey subtitle fill is skipped entirely. Even then,
         // only labels whose first field is 1 touch row 1.
         if (this.columnLevels >= 2) {
@@ -2964,8 +2964,8 @@ public class BorderCollapser {
         applyNestedColumnSubtotals(style, style, style);
         // Example: firstRow 5 and startRow 2 give bodyTop 3. bodyLeft is the same value as
         // nestedLevel above.
-        int bodyTop = this.sheet.firstRow - this.sheet.startRow;
-        int bodyLeft = this.sheet.lastRow - this.sheet.startCol;
+        int bodyTop = this.sheet.dataRow - this.sheet.startRow;
+        int bodyLeft = this.sheet.dataCol - this.sheet.startCol;
         TableStyleElement leftBorder = new TableStyleElement(this.context);
         leftBorder.setBorder(3, "thin", 2, Color2.black().argb, 0.0d);
         // The same left border goes on column bodyLeft and on column 0, both with bodyTop as the
@@ -3029,7 +3029,7 @@ public class BorderCollapser {
         if (this.columnLevels > 1) {
             TableStyleElement columnSeparator = new TableStyleElement(this.context);
             columnSeparator.setBorder(3, "medium", 2, Color2.black().argb, 0.0d);
-            int subtotalRow2 = this.sheet.lastRow - this.sheet.startCol;
+            int subtotalRow2 = this.sheet.dataCol - this.sheet.startCol;
             for (int column = subtotalRow2; column < this.columnCount; column++) {
                 // A null result means the column has no label and is left unchanged.
                 String label2 = (String) Calculations.lookupDiffKey(column, subtotalRow2, this.columnLabels);
@@ -3087,7 +3087,7 @@ public class BorderCollapser {
         CellsCalculations.setFlagAndGet(totalOverride, true).setColor(Color2.fromRgb(255, 204, 0));
         totalOverride.setFillPattern(1);
         totalOverride.setFillColor(Color2.black());
-        int subtotalRow = this.sheet.lastRow - this.sheet.startCol;
+        int subtotalRow = this.sheet.dataCol - this.sheet.startCol;
         // The overlay goes to row 1 when column levels exist, otherwise to row 0.
         int levelRow = this.columnLevels > 0 ? 1 : 0;
         for (int column2 = subtotalRow; column2 < this.columnCount; column2++) {
@@ -3117,8 +3117,8 @@ public class BorderCollapser {
         subtotal.setBorder(3, "thin", 2, Color2.black().argb, 0.0d);
         subtotal.setBorder(4, "thin", 2, Color2.black().argb, 0.0d);
         applyNestedColumnSubtotals(subtotal, subtotal, subtotal);
-        int startIdx2 = this.sheet.firstRow - this.sheet.startRow;
-        int startIdx = this.sheet.lastRow - this.sheet.startCol;
+        int startIdx2 = this.sheet.dataRow - this.sheet.startRow;
+        int startIdx = this.sheet.dataCol - this.sheet.startCol;
         TableStyleElement left = DefaultStyles.leftBorderStyle(this.context);
         // Same as in styleBodyRows: one left border style on column startIdx and on column 0, both
         // from row startIdx2.
@@ -3174,9 +3174,9 @@ public class BorderCollapser {
             firstBorder.setBorder(3, "dotted", 2, Color2.black().argb, 0.0d);
             TableStyleElement firstBorderMed = new TableStyleElement(this.context);
             firstBorderMed.setBorder(3, "hair", 2, Color2.black().argb, 0.0d);
-            int subTop = this.sheet.firstRow - this.sheet.startRow;
+            int subTop = this.sheet.dataRow - this.sheet.startRow;
             if (this.columnLevels > 1) {
-                int afterLast = this.sheet.lastRow - this.sheet.startCol;
+                int afterLast = this.sheet.dataCol - this.sheet.startCol;
                 for (int column3 = afterLast; column3 < this.columnCount; column3++) {
                     String label3 = (String) Calculations.lookupDiffKey(column3, afterLast, this.columnLabels);
                     if (label3 != null) {
@@ -3300,10 +3300,10 @@ public class BorderCollapser {
 			TableStyleElement style = null;
 			int spanStart = -1;
 			// Row header area
-			for (int column = this.sheet.startCol; column < this.sheet.firstCol; column++) {
+			for (int column = this.sheet.startCol; column < this.sheet.dataCol; column++) {
 				int span = 1;
 				boolean started = false;
-				for (int row = this.sheet.firstRow; row <= this.sheet.endRow; row++) {
+				for (int row = this.sheet.dataRow; row <= this.sheet.endRow; row++) {
 					GridCell cell = this.workbook.getOrCreateCellAt(row, column);
 					if (StringUtil.isEmpty(cell.getText())) {
 						// An empty cell joins the run only while its index equals spanStart +
@@ -3354,7 +3354,7 @@ public class BorderCollapser {
 								int width = 1;
 								// Width counts the empty cells to the right of the label, staying
 								// inside the row header area.
-								for (int nextColumn = column + 1; nextColumn < this.sheet.firstCol
+								for (int nextColumn = column + 1; nextColumn < this.sheet.dataCol
 										&& StringUtil.isEmpty(this.workbook.getOrCreateCellAt(row, nextColumn).getText()); nextColumn++) {
 									width++;
 								}
@@ -3378,7 +3378,7 @@ public class BorderCollapser {
 									|| row == this.sheet.endRow
 									|| this.isInSelection(this.workbook.getOrCreateCellAt(next, column))) {
 								int width = 1;
-								for (int nextColumn = column + 1; nextColumn < this.sheet.firstCol
+								for (int nextColumn = column + 1; nextColumn < this.sheet.dataCol
 										&& StringUtil.isEmpty(this.workbook.getOrCreateCellAt(row, nextColumn).getText()); nextColumn++) {
 									width++;
 								}
@@ -3408,10 +3408,10 @@ public class BorderCollapser {
 			} else {
 				headerStartRow = this.sheet.startRow;
 			}
-			for (int column = this.sheet.firstCol; column <= this.sheet.endCol; column++) {
+			for (int column = this.sheet.dataCol; column <= this.sheet.endCol; column++) {
 				int span = 1;
 				boolean started = false;
-				for (int row = headerStartRow; row < this.sheet.firstRow; row++) {
+				for (int row = headerStartRow; row < this.sheet.dataRow; row++) {
 					GridCell cell = this.workbook.getOrCreateCellAt(row, column);
 					if (StringUtil.isEmpty(cell.getText())) {
 						// Unlike the row header, no index continuity is checked here. Any
@@ -3420,7 +3420,7 @@ public class BorderCollapser {
 							span++;
 							// firstRow - 1 is the last column header row, so a run reaching it is
 							// merged here.
-							if (row == this.sheet.firstRow - 1) {
+							if (row == this.sheet.dataRow - 1) {
 								this.workbook.mergeCells(spanStart, column, span, 1);
 								CellItem range = this.workbook.createRange(spanStart, column, span, 1);
 								if (style != null) {
@@ -3446,7 +3446,7 @@ public class BorderCollapser {
 							}
 							style = cell.getFormat();
 							int next = row + 1;
-							if (next < this.sheet.firstRow
+							if (next < this.sheet.dataRow
 									&& !StringUtil.isEmpty(this.workbook.getOrCreateCellAt(next, column).getText())
 									|| this.isInSelection(this.workbook.getOrCreateCellAt(next, column))) {
 								int width = 1;
@@ -3471,7 +3471,7 @@ public class BorderCollapser {
 						} else {
 							style = cell.getFormat();
 							int next = row + 1;
-							if (next < this.sheet.firstRow
+							if (next < this.sheet.dataRow
 									&& !StringUtil.isEmpty(this.workbook.getOrCreateCellAt(next, column).getText())
 									|| this.isInSelection(this.workbook.getOrCreateCellAt(next, column))) {
 								int width = 1;
@@ -3592,7 +3592,7 @@ public class BorderCollapser {
 		PivotTable table = this.sheet;
 		// Row indexes are relative to the table. A table starting at row 5 with firstRow 8 scans
 		// from index 3 to rowCount - 1.
-		int firstIndex = table.firstRow - table.startRow;
+		int firstIndex = table.dataRow - table.startRow;
 		int lastIndex = this.rowCount - 1;
 		boolean allVisible = this.isAllVisible(table.pivotItems.rowItems);
 
@@ -3662,7 +3662,7 @@ public class BorderCollapser {
 	 * Counts the first {@code count} items that are hidden and filtered,
 	 * or blank while the table shows both empty items and column totals.
 	 */
-	public final int countVisibleItems(CellIndex items, int count) {
+	public final int countVisibleItems(ItemList10 items, int count) {
 		int visible = 0;
 
 		for (int index = 0; index < count; index++) {
@@ -3690,7 +3690,7 @@ public class BorderCollapser {
 	 */
 	public final void applyLabelStyles() {
 		PivotTable table = this.sheet;
-		int firstRowIndex = table.firstRow - table.startRow;
+		int firstRowIndex = table.dataRow - table.startRow;
 		int lastRowIndex = this.rowCount - 1;
 		// An empty matrix leaves nothing to style.
 		if (table.itemMatrix.length == 0) {
@@ -3717,7 +3717,7 @@ public class BorderCollapser {
 					// Unlike the border pass, the level stays 1-based here and is lowered only for
 					// the item lookup.
 					int level = ByteUtil.parseInt(label.substring(11));
-					CellIndex rowItems = this.sheet.pivotItems.rowItems;
+					ItemList10 rowItems = this.sheet.pivotItems.rowItems;
 					int itemIndex = level - 1;
 					RowInfo item = rowItems.get(itemIndex);
 					if (!item.isBlank()) {
@@ -3740,7 +3740,7 @@ public class BorderCollapser {
 		}
 
 		PivotTable current = this.sheet;
-		int firstColumnIndex = current.firstCol - current.startCol;
+		int firstColumnIndex = current.dataCol - current.startCol;
 		int lastColumnIndex = this.columnCount - 1;
 		for (int column = firstColumnIndex; column <= lastColumnIndex; column++) {
 			String label = (String) Calculations.lookupDiffKey(column, firstColumnIndex, this.columnLabels);
@@ -3789,7 +3789,7 @@ public class BorderCollapser {
 		if (span > 0) {
 			// With several data groups in mode 1, each row takes its group from cellList;
 			// otherwise each column takes its own.
-			if (span > 1 && this.sheet.parentField.mode == 1) {
+			if (span > 1 && this.sheet.valuesField.axis == 1) {
 				for (int row = firstRowIndex; row <= lastRowIndex; row++) {
 					int groupIndex = ((ColumnView) this.cellList.get(row - firstRowIndex)).getColumnIndex();
 					RowInfo item = this.sheet.pivotItems.rowGroups.get(groupIndex);
@@ -3832,11 +3832,11 @@ public class BorderCollapser {
 			for (int index = 0; index < count; index++) {
 				RowInfo item = this.sheet.pivotItems.dataItems.get(index);
 				for (int cell = 0; cell < 2; cell++) {
-					TableStyleElement style = this.getCellStyle(this.sheet.cellMatrix[index][cell]);
+					TableStyleElement style = this.getCellStyle(this.sheet.itemMatrix[index][cell]);
 					style.setFormat(item.getFormatIndex());
 					style.styleId = item.getStyleIndex();
 					this.applyCondition(item, style);
-					this.sheet.cellMatrix[index][cell] = this.sheet.drillInfo.getStyleIndexOf(style);
+					this.sheet.itemMatrix[index][cell] = this.sheet.drillInfo.getStyleIndexOf(style);
 				}
 			}
 		}
@@ -3922,7 +3922,7 @@ public class BorderCollapser {
                 // With no range this covers the header row from the first data column after the
                 // column levels to the right edge. Example: dataStartCol 4, clevelsnum 1, endCol 7
                 // gives columns 5..7.
-                for (int i = pivotTable.dataStartCol + clevelsnum; i <= pivotTable.endCol; i++) {
+                for (int i = pivotTable.dataCol + clevelsnum; i <= pivotTable.endCol; i++) {
                     cells.add(new int[]{pivotTable.startRow, i});
                 }
 
@@ -3933,7 +3933,7 @@ public class BorderCollapser {
                         i <= (pr.colTo & 0xFF); i++) {
                     // Offsets count from the same first data column. Example: dataStartCol 4,
                     // clevelsnum 1, colFrom 1, colTo 3 gives columns 6..8.
-                    cells.add(new int[]{pivotTable.startRow, pivotTable.dataStartCol + clevelsnum + i});
+                    cells.add(new int[]{pivotTable.startRow, pivotTable.dataCol + clevelsnum + i});
                 }
             } else {
                 cells.add(new int[]{pivotTable.startRow, pivotTable.endCol});
@@ -3949,13 +3949,13 @@ public class BorderCollapser {
                 }
                 // The item count is subtracted from the field position. A result that reaches the
                 // data columns gives no cell.
-                if (pivotTable.startCol + (pr.position & 0xFF) - pivotIte >= pivotTable.dataStartCol) {
+                if (pivotTable.startCol + (pr.position & 0xFF) - pivotIte >= pivotTable.dataCol) {
                     return cells;
                 }
-                cells.add(new int[]{pivotTable.dataStartRow - 1, pivotTable.startCol + (pr.position & 0xFF) - pivotIte});
+                cells.add(new int[]{pivotTable.dataRow - 1, pivotTable.startCol + (pr.position & 0xFF) - pivotIte});
             } else if (pr.getAxis() == 2) {
 
-                cells.add(new int[]{pivotTable.startRow, pivotTable.dataStartCol + (pr.position & 0xFF)});
+                cells.add(new int[]{pivotTable.startRow, pivotTable.dataCol + (pr.position & 0xFF)});
             } else if (pr.getAxis() == 4) {
                 // Moves up past the extra rows above the table. Example: startRow 10,
                 // extraRowCount 2, position 0 gives row 7.
@@ -3974,7 +3974,7 @@ public class BorderCollapser {
                 if ((pr.colFrom & 0xFF) == 0xFF) {
                     // A missing column range falls back to the last row-header column, and a
                     // missing row range falls back to dataStartRow - 2.
-                    acols.add(Integer.valueOf(pivotTable.dataStartCol - 1));
+                    acols.add(Integer.valueOf(pivotTable.dataCol - 1));
                 } else {
                     for (int i = pr.colFrom & 0xFF;
                             i <= (pr.colTo & 0xFF); i++) {
@@ -3982,7 +3982,7 @@ public class BorderCollapser {
                     }
                 }
                 if ((pr.rowFrom & 0xFF) == 0xFF) {
-                    arows.add(Integer.valueOf(pivotTable.dataStartRow - 2));
+                    arows.add(Integer.valueOf(pivotTable.dataRow - 2));
                 } else {
                     for (int i = pr.rowFrom & 0xFF;
                             i <= (pr.rowTo & 0xFF); i++) {
@@ -4002,8 +4002,8 @@ public class BorderCollapser {
 
             // With no range, the whole top-left header block is used, from the first row and
             // column up to the same limits used above.
-            for (int i = pivotTable.startRow; i <= pivotTable.dataStartRow - 2; i++) {
-                for (int j = pivotTable.startCol; j <= pivotTable.dataStartCol - 1; j++) {
+            for (int i = pivotTable.startRow; i <= pivotTable.dataRow - 2; i++) {
+                for (int j = pivotTable.startCol; j <= pivotTable.dataCol - 1; j++) {
                     cells.add(new int[]{i, j});
                 }
             }
@@ -4041,7 +4041,7 @@ public class BorderCollapser {
                         if (!pr.isLabelOnly()) {
                             // When the data starts in the last column, a whole-row rule yields
                             // nothing.
-                            if (pivotTable.dataStartCol == pivotTable.endCol) {
+                            if (pivotTable.dataCol == pivotTable.endCol) {
                                 return cells;
                             }
                             for (int i = pivotTable.startCol; i <= pivotTable.endCol; i++) {
@@ -4632,7 +4632,7 @@ public class BorderCollapser {
         // The innermost level is not covered by the first pass and is reached only through its
         // subtitle rows.
         if (sheet.isHidden() && rowLevels > 1) {
-            int labelOffset = sheet.firstDataRow - sheet.startRow;
+            int labelOffset = sheet.dataRow - sheet.startRow;
             int lastRow = rowCount - 1;
             // Leaves the grand total rows out, matching what collectRowLabels wrote. For example,
             // rowCount 20 with layoutMode 1 and subtotalSpan 2 gives lastRow 17; any other mode
@@ -4653,7 +4653,7 @@ public class BorderCollapser {
             // its items one row lower, and if it is also inlined it shares the next level's
             // column.
             for (int level = 0; level < rowLevels - 1; level++) {
-                RowInfo field = sheet.layout.rowFields.get(level);
+                RowInfo field = sheet.pivotItems.rowFields.get(level);
                 if (!field.isCompact()) {
                     Object[] picked = pickAggregate(level, new TableStyleElement[] { firstLevelItem, secondLevelItem, thirdLevelItem });
                     TableStyleElement style = (TableStyleElement) picked[0];
@@ -4795,7 +4795,7 @@ public class BorderCollapser {
                                 sheet.itemMatrix[row][columnCount - 1] =
                                     sheet.drillInfo.addStyle(cellStyle);
                             }
-                        } else if (sheet.layout.rowFields.get(levels[index] - 1).isCompact()) {
+                        } else if (sheet.pivotItems.rowFields.get(levels[index] - 1).isCompact()) {
                             // When a row starts several levels, only the deepest listed one gets
                             // the row and end styles. The outer ones only style their own item
                             // cell.
@@ -4835,10 +4835,10 @@ public class BorderCollapser {
                                 if (rowStyle != null) {
                                     int lastColumn = columnCount - 1;
                                     // For such a level, the row style stops at a column derived
-                                    // from sheet.lastRow instead of running to the table's last
+                                    // from sheet.dataCol instead of running to the table's last
                                     // column.
                                     if (isNoVisible(levels[index] - 1)) {
-                                        lastColumn = sheet.lastRow - 1 - sheet.startCol;
+                                        lastColumn = sheet.dataCol - 1 - sheet.startCol;
                                     }
 
                                     // setEdgeFlags gives the left edge only to firstColumn and the
@@ -4945,14 +4945,14 @@ public class BorderCollapser {
                                         sheet.drillInfo.addStyle(cellStyle);
 
                                     // With header style kind 7 on a sheet that is not valid, the
-                                    // columns from sheet.lastRow - firstColumn up to the one
+                                    // columns from sheet.dataCol - firstColumn up to the one
                                     // before last reuse the last column's style id.
                                     if (
                                         !sheet.valid &&
                                         sheet.headerStyle.kind == 7
                                     ) {
                                         for (
-                                            int col = sheet.lastRow -
+                                            int col = sheet.dataCol -
                                             firstColumn;
                                             col < columnCount - 1;
                                             col++
@@ -5021,7 +5021,7 @@ public class BorderCollapser {
      * Walks the row item tree and records for each output row whether it starts subtitles,
      * holds a subtotal, the grand total or a blank line.
      */
-    public final void collectRowLabels(EntryGroup group, CellIndex fields, int level) {
+    public final void collectRowLabels(EntryGroup group, ItemList10 fields, int level) {
         if (group != null) {
             ArrayList children = group.pending;
             if (children != null && children.size() != 0) {
@@ -5120,10 +5120,10 @@ public class BorderCollapser {
                     if (!field.hidesSubtotals()) {
                         if (layoutMode == 1) {
                             if (
-                                fields.size() > 2 && !field.hidesSubtotals() && sheet.parentField != null
-                                     && field.getIndex() < sheet.parentField.getIndex()
-                                     && (sheet.parentField.getIndex() != fields.size() - 1
-                                         || sheet.parentField.getIndex() == fields.size() - 1 && field.getIndex() < fields.size() - 2)
+                                fields.size() > 2 && !field.hidesSubtotals() && sheet.valuesField != null
+                                     && field.getIndex() < sheet.valuesField.getIndex()
+                                     && (sheet.valuesField.getIndex() != fields.size() - 1
+                                         || sheet.valuesField.getIndex() == fields.size() - 1 && field.getIndex() < fields.size() - 2)
                                 || !field.isCompact() && !field.hidesSubtotals() && field.getIndex() + 1 < fields.size()
                                      && !fields.get(field.getIndex() + 1).isDataField()
                                 || field.isCompact() && !field.isSubtotalAtTop() && field.getIndex() + 1 < fields.size()
@@ -5354,13 +5354,13 @@ public class BorderCollapser {
                   // least lastRow also get vertical 1 and wrapping. Rows from firstRow on get all
                   // three only when the column is below lastRow.
                   if (this.sheet.isFormatted()) {
-                     if (cell.getRow() < this.sheet.firstRow) {
+                     if (cell.getRow() < this.sheet.dataRow) {
                         style.setHorizontalAlignment(1);
-                        if (cell.getRow() > this.sheet.startRow && cell.position.column >= this.sheet.lastRow) {
+                        if (cell.getRow() > this.sheet.startRow && cell.position.column >= this.sheet.dataCol) {
                            style.setVerticalAlignment(1);
                            style.setWrapText(true);
                         }
-                     } else if (cell.position.column < this.sheet.lastRow) {
+                     } else if (cell.position.column < this.sheet.dataCol) {
                         style.setHorizontalAlignment(1);
                         style.setVerticalAlignment(1);
                         style.setWrapText(true);
@@ -5452,7 +5452,7 @@ public class BorderCollapser {
    public final void writeRowInfo(CellFormat2 format, ColumnView column) {
       CellFlags2 flags = new CellFlags2();
       ByteUtil.instance.write(format.data, flags);
-      flags.setCacheId(this.sheet.parentField.cache.id);
+      flags.setCacheId(this.sheet.valuesField.cache.id);
       flags.setKind((byte)1);
       flags.setEnabled(true);
       // packs both parts into one value; the shift applies to the whole sum
@@ -5472,9 +5472,9 @@ public class BorderCollapser {
             flags.includeFirst = true;
             flags.includeLast = true;
             this.setCellPosition(flags, row, 0, this.sheet.pivotItems.dataFields.size() - 1);
-            TableStyleElement cellStyle = this.getCellStyle(this.sheet.cellMatrix[row][0]);
+            TableStyleElement cellStyle = this.getCellStyle(this.sheet.itemMatrix[row][0]);
             this.choices[row][0] = BinarySearchUtil.mergeBorder(cellStyle, style, flags, 1, this.choices[row][0]);
-            this.sheet.cellMatrix[row][0] = this.sheet.drillInfo.register(cellStyle);
+            this.sheet.itemMatrix[row][0] = this.sheet.drillInfo.register(cellStyle);
          }
       }
    }
@@ -5544,16 +5544,16 @@ public class BorderCollapser {
       if (firstAxisEntries.size() == 0 && secondAxisEntries.size() == 0 && otherEntries.size() == 0) {
          if (entries.size() == 0 && format.getType() == 8 && format.subtype == 0) {
             if (this.rowLevels == 0 && this.columnLevels > 0 && this.subtotalSpan == 1) {
-               targets.add(new int[]{this.sheet.firstRow, this.sheet.startCol});
+               targets.add(new int[]{this.sheet.dataRow, this.sheet.startCol});
             } else if (this.columnLevels == 0 && this.rowLevels > 0 && this.subtotalSpan == 1) {
-               targets.add(new int[]{this.sheet.startRow, this.sheet.lastRow});
+               targets.add(new int[]{this.sheet.startRow, this.sheet.dataCol});
             } else {
                // Any remaining case with levels returns after this block. It adds the startRow
                // cells from lastRow through endCol only when subtotalSpan is non-zero. (startRow,
                // startCol) is added only when neither axis has levels.
                if (this.columnLevels != 0 || this.rowLevels != 0) {
                   if (this.subtotalSpan != 0) {
-                     for(int column = this.sheet.lastRow; column <= this.sheet.endCol; ++column) {
+                     for(int column = this.sheet.dataCol; column <= this.sheet.endCol; ++column) {
                         targets.add(new int[]{this.sheet.startRow, column});
                         targets.size();
                      }
@@ -5616,7 +5616,7 @@ public class BorderCollapser {
             if (!format.hasOffsets()) {
                // Without offsets, every column from offset up to lastRow - startCol - 1 is taken.
                // An offset already at that bound adds none.
-               while(offset < this.sheet.lastRow - this.sheet.startCol) {
+               while(offset < this.sheet.dataCol - this.sheet.startCol) {
                   columns.add(Integer.valueOf(offset));
                   columns.size();
                   ++offset;
@@ -5632,7 +5632,7 @@ public class BorderCollapser {
                      columns.size();
                   }
                } else {
-                  columns.add(Integer.valueOf(this.sheet.lastRow - 1 - this.sheet.startCol));
+                  columns.add(Integer.valueOf(this.sheet.dataCol - 1 - this.sheet.startCol));
                   columns.size();
                }
             }
@@ -5681,7 +5681,7 @@ public class BorderCollapser {
          for(int rowIndex = 0; rowIndex < rows.size(); ++rowIndex) {
             for(int columnIndex = 0; columnIndex < columns.size(); ++columnIndex) {
                // Indexes so far are relative: rows shift by firstRow and columns by startCol.
-               int[] cell = new int[]{((Integer)rows.get(rowIndex)).intValue() + this.sheet.firstRow, ((Integer)columns.get(columnIndex)).intValue() + this.sheet.startCol};
+               int[] cell = new int[]{((Integer)rows.get(rowIndex)).intValue() + this.sheet.dataRow, ((Integer)columns.get(columnIndex)).intValue() + this.sheet.startCol};
                targets.add(cell);
                targets.size();
             }
@@ -5719,7 +5719,7 @@ public class BorderCollapser {
          if ((((CellFlags2)Calculations.getFromSizeMinus(secondAxisEntries, 1)).getFlags() & '\uffff') != 1) {
             if (!format.hasOffsets()) {
                // The upper bound firstRow - 1 - startRow is inclusive.
-               while(start <= this.sheet.firstRow - 1 - this.sheet.startRow) {
+               while(start <= this.sheet.dataRow - 1 - this.sheet.startRow) {
                   rows.add(Integer.valueOf(start));
                   rows.size();
                   ++start;
@@ -5732,7 +5732,7 @@ public class BorderCollapser {
                      rows.size();
                   }
                } else {
-                  rows.add(Integer.valueOf(this.sheet.firstRow - 1 - this.sheet.startRow));
+                  rows.add(Integer.valueOf(this.sheet.dataRow - 1 - this.sheet.startRow));
                   rows.size();
                }
             }
@@ -5768,7 +5768,7 @@ public class BorderCollapser {
          for(int rowIndex = 0; rowIndex < rows.size(); ++rowIndex) {
             for(int columnIndex = 0; columnIndex < columns.size(); ++columnIndex) {
                // On this axis, rows shift by startRow and columns by lastRow.
-               int[] cell = new int[]{((Integer)rows.get(rowIndex)).intValue() + this.sheet.startRow, ((Integer)columns.get(columnIndex)).intValue() + this.sheet.lastRow};
+               int[] cell = new int[]{((Integer)rows.get(rowIndex)).intValue() + this.sheet.startRow, ((Integer)columns.get(columnIndex)).intValue() + this.sheet.dataCol};
                targets.add(cell);
                targets.size();
             }
@@ -5785,7 +5785,7 @@ public class BorderCollapser {
 	
 	/**
 	 * Adds absolute [row, column] pairs for every cell where a filtered row meets a filtered
-	 * column. Columns are offset by sheet.lastRow.
+	 * column. Columns are offset by sheet.dataCol.
 	 */
 	public final void collectCellPositions(final ArrayList candidates, final ArrayList positions, final boolean flag) {
 		final ArrayList rowEdges = new ArrayList<>();
@@ -5805,8 +5805,8 @@ public class BorderCollapser {
 		// Neither axis produced a filter result, so every cell of the table is taken.
 		if(rowIndices == null && columnIndices == null) {
 			// No filtered rows or columns: take every cell of the table
-			for(int row = this.sheet.firstRow; row <= this.sheet.endRow; ++row) {
-				for(int col = this.sheet.lastRow; col <= this.sheet.endCol; ++col) {
+			for(int row = this.sheet.dataRow; row <= this.sheet.endRow; ++row) {
+				for(int col = this.sheet.dataCol; col <= this.sheet.endCol; ++col) {
 					positions.add(new int[]{ row, col });
 					positions.size();
 				}
@@ -5838,8 +5838,8 @@ public class BorderCollapser {
 			for(int i = 0; i < rowIndices.size(); ++i) {
 				for(int k = 0; k < columnIndices.size(); ++k) {
 					final int[] position = new int[2];
-					position[0] = ((Integer)rowIndices.get(i)).intValue() + this.sheet.firstRow;
-					position[1] = ((Integer)columnIndices.get(k)).intValue() + this.sheet.lastRow;
+					position[0] = ((Integer)rowIndices.get(i)).intValue() + this.sheet.dataRow;
+					position[1] = ((Integer)columnIndices.get(k)).intValue() + this.sheet.dataCol;
 					positions.add(position);
 					positions.size();
 				}
@@ -5890,9 +5890,9 @@ public class BorderCollapser {
 				// Covers rows 0 to firstRow - 2 - startRow and columns 0 to lastRow - 1 -
 				// startCol. This only happens when the table is both hidden and password
 				// protected.
-				final int rowEnd = this.sheet.firstRow - 2 - this.sheet.startRow;
+				final int rowEnd = this.sheet.dataRow - 2 - this.sheet.startRow;
 				final int colStart = 0;
-				final int colEnd = this.sheet.lastRow - 1 - this.sheet.startCol;
+				final int colEnd = this.sheet.dataCol - 1 - this.sheet.startCol;
 				for(int row = topEdge; row <= rowEnd; ++row) {
 					for(int col = colStart; col <= colEnd; ++col) {
 						final BorderFlags flags = new BorderFlags();
@@ -5932,7 +5932,7 @@ public class BorderCollapser {
 	 */
 	public final void applyBlankRowStyle(final TableStyleElement style) {
 		if(this.rowLevels > 1) {
-			final int rowLabel = this.sheet.firstRow - this.sheet.startRow;
+			final int rowLabel = this.sheet.dataRow - this.sheet.startRow;
 			for(int row = rowLabel; row < this.rowCount; ++row) {
 				final String rowKey = (String)Calculations.lookupDiffKey(row, rowLabel, this.rowLabels);
 				if(rowKey != null && "blank".equals(rowKey)) {
@@ -6002,9 +6002,9 @@ public class BorderCollapser {
 	
 	public final void applyRowSubtotalStyle(final TableStyleElement style) {
 		if(this.rowLevels > 1) {
-			final int colStart = this.sheet.lastRow - 1 - this.sheet.startCol;
+			final int colStart = this.sheet.dataCol - 1 - this.sheet.startCol;
 			final int colEnd = this.columnCount - 1;
-			final int rowLabel = this.sheet.firstRow - this.sheet.startRow;
+			final int rowLabel = this.sheet.dataRow - this.sheet.startRow;
 			for(int row = rowLabel; row < this.rowCount; ++row) {
 				final String rowKey = (String)Calculations.lookupDiffKey(row, rowLabel, this.rowLabels);
 				// Data rows only. A row gets a bottom border when the next row is a subtotal or
@@ -6076,7 +6076,7 @@ public class BorderCollapser {
 	
 	public final void applyColumnSubtitle(final TableStyleElement style) {
 		if(this.columnLevels > 1) {
-			final int columnLabel = this.sheet.lastRow - this.sheet.startCol;
+			final int columnLabel = this.sheet.dataCol - this.sheet.startCol;
 			for(int column = columnLabel; column < this.columnCount; ++column) {
 				final String columnKey = (String)Calculations.lookupDiffKey(column, columnLabel, this.columnLabels);
 				if(columnKey != null && columnKey.startsWith("columnsubtitle")) {
@@ -6097,7 +6097,7 @@ public class BorderCollapser {
 		int row;
 		int col;
 		if(this.rowLevels > 1) {
-			final int rowLabel = this.sheet.firstRow - this.sheet.startRow;
+			final int rowLabel = this.sheet.dataRow - this.sheet.startRow;
 			row = rowLabel;
 			while(row < this.rowCount) {
 				final String rowKey = (String)Calculations.lookupDiffKey(row, rowLabel, this.rowLabels);
@@ -6407,8 +6407,8 @@ public class BorderCollapser {
 	
 	public final void applyRowSubtitle(final TableStyleElement style) {
 		if(this.rowLevels > 0) {
-			final int colStart = this.sheet.lastRow - 1 - this.sheet.startCol;
-			final int rowLabel = this.sheet.firstRow - this.sheet.startRow;
+			final int colStart = this.sheet.dataCol - 1 - this.sheet.startCol;
+			final int rowLabel = this.sheet.dataRow - this.sheet.startRow;
 			for(int row = rowLabel; row < this.columnCount; ++row) {
 				final String rowKey = (String)Calculations.lookupDiffKey(row, rowLabel, this.rowLabels);
 				if(rowKey != null && rowKey.startsWith("rowsubtitle")) {
@@ -6436,7 +6436,7 @@ public class BorderCollapser {
     public final void applySubtotalColumns(TableStyleElement badSubTotal, TableStyleElement paddedCellStyle, TableStyleElement thinCellStyle) {
         if (this.sheet.isPasswordProtected()) {
             if (columnLevels > 0) {
-                int startCol = this.sheet.lastRow - this.sheet.startCol;
+                int startCol = this.sheet.dataCol - this.sheet.startCol;
                 int col;
                 for (col = startCol; col < this.columnCount; col = col + 1) {
                     String str = (String) Calculations.lookupDiffKey(col, startCol, columnLabels);
@@ -6447,7 +6447,7 @@ public class BorderCollapser {
                         TableStyleElement s = (TableStyleElement) ss[0];
                         int index = (Integer) ss[1];
                         if (s != null) {
-                            int lastIdx = this.sheet.firstRow - 1 - this.sheet.startRow;
+                            int lastIdx = this.sheet.dataRow - 1 - this.sheet.startRow;
                             // The subtotal column is styled from its own level row down to the
                             // last header row. setCellPosition marks the top and bottom of that
                             // span.
@@ -6466,7 +6466,7 @@ public class BorderCollapser {
                 // The run end is trimmed only under isCompactRows. Layout 2 drops subtotalSpan
                 // columns, and only when there is more than one column field. Every other layout
                 // drops just the last column.
-                int lastIdx = this.sheet.firstRow - 1 - this.sheet.startRow;
+                int lastIdx = this.sheet.dataRow - 1 - this.sheet.startRow;
                 int endCol = this.columnCount - 1;
                 if (this.sheet.isCompactRows()) {
                     if (layoutMode == 2) {
@@ -6609,8 +6609,8 @@ public class BorderCollapser {
      * Columns labelled "columnsubtitle" are styled from startRow to the last row.
      */
     public final void applyColumnSubtitles(TableStyleElement cellFormat) {
-        int startCol = this.sheet.lastRow - this.sheet.startCol;
-        int startRow = this.sheet.firstRow - this.sheet.startRow;
+        int startCol = this.sheet.dataCol - this.sheet.startCol;
+        int startRow = this.sheet.dataRow - this.sheet.startRow;
         for (int col = startCol; col < this.columnCount; col++) {
             String lab = (String) Calculations.lookupDiffKey(col, startCol, columnLabels);
             if (lab != null && lab.startsWith("columnsubtitle")) {
@@ -6655,8 +6655,8 @@ public class BorderCollapser {
      * "grandtotalrow", are left out.
      */
     public final void applyRowSubtotals(TableStyleElement cellFormat) {
-        int startCol = this.sheet.lastRow - this.sheet.startCol;
-        int startRow = this.sheet.firstRow - this.sheet.startRow;
+        int startCol = this.sheet.dataCol - this.sheet.startCol;
+        int startRow = this.sheet.dataRow - this.sheet.startRow;
         int col = startCol;
         while (col < this.columnCount) {
             int row = startRow;
@@ -6679,7 +6679,7 @@ public class BorderCollapser {
      */
     public final void applyTopRowStyle(TableStyleElement cellFormat) {
         if (columnLevels > 0) {
-            int startCol = this.sheet.lastRow - this.sheet.startCol;
+            int startCol = this.sheet.dataCol - this.sheet.startCol;
             for (int col = startCol; col < this.columnCount; col = col + 1) {
                 BorderFlags f = new BorderFlags();
                 setEdgeFlags(f, col, startCol, this.columnCount - 1);
@@ -6694,8 +6694,8 @@ public class BorderCollapser {
 
     public final void applyBottomRowStyle(TableStyleElement cellFormat) {
         if (columnLevels > 0) {
-            int startCol = this.sheet.lastRow - this.sheet.startCol;
-            int lastIdx = this.sheet.firstRow - 1 - this.sheet.startRow;
+            int startCol = this.sheet.dataCol - this.sheet.startCol;
+            int lastIdx = this.sheet.dataRow - 1 - this.sheet.startRow;
             for (int row = 0; row <= lastIdx; row = row + 1) {
                 for (int col = startCol; col < this.columnCount; col = col + 1) {
                     BorderFlags f = new BorderFlags();
@@ -6737,8 +6737,8 @@ public class BorderCollapser {
 
     public final void applyColumnTotals(TableStyleElement cellFormat) {
         if (this.rowLevels > 0) {
-            int endCol = (this.sheet.lastRow - 1) - this.sheet.startCol;
-            int endRow = (this.sheet.firstRow - 1) - this.sheet.startRow;
+            int endCol = (this.sheet.dataCol - 1) - this.sheet.startCol;
+            int endRow = (this.sheet.dataRow - 1) - this.sheet.startRow;
             if (endRow < 0) {
                 return;
             }
@@ -6789,7 +6789,7 @@ public class BorderCollapser {
      */
     public final void applyRowSubtitles(TableStyleElement cellFormat) {
         if (this.rowLevels > 1) {
-            int startRow = this.sheet.firstRow - this.sheet.startRow;
+            int startRow = this.sheet.dataRow - this.sheet.startRow;
             int endRow = this.rowCount - 1;
             if (this.sheet.isAutoRefresh()) {
                 if (layoutMode == 1) {
@@ -6813,7 +6813,7 @@ public class BorderCollapser {
                         f.atStart = true;
                         int endCol = 0;
                         if (parts.length == 1 && !this.pending.contains(row - startRow)) {
-                            endCol = (this.sheet.lastRow - 1) - this.sheet.startCol;
+                            endCol = (this.sheet.dataCol - 1) - this.sheet.startCol;
                         }
                         for (int col = 0; col <= endCol; col++) {
                             TableStyleElement cellStyle = getCellStyle(this.sheet.itemMatrix[row][col]);
@@ -6828,7 +6828,7 @@ public class BorderCollapser {
 
     public final void applyNestedColumnSubtotals(TableStyleElement badSubTotal, TableStyleElement paddedCellStyle, TableStyleElement thinCellStyle) {
         if (columnLevels > 1) {
-            int startCol = this.sheet.lastRow - this.sheet.startCol;
+            int startCol = this.sheet.dataCol - this.sheet.startCol;
             for (int col = startCol; col < this.columnCount; col = col + 1) {
                 String str = (String) Calculations.lookupDiffKey(col, startCol, columnLabels);
                 if (str != null && str.startsWith("columnsubtotal")) {
@@ -6858,7 +6858,7 @@ public class BorderCollapser {
      * Subtotal and grand-total columns are left out, and columns with no label are included.
      */
     public final void applyColumnSubtotalRow(TableStyleElement cellFormat) {
-        int startCol = this.sheet.lastRow - this.sheet.startCol;
+        int startCol = this.sheet.dataCol - this.sheet.startCol;
         int rowIndex = columnLevels > 0 ? columnLevels : 0;
         int col = startCol;
         while (col < this.columnCount) {
@@ -6879,8 +6879,8 @@ public class BorderCollapser {
      * borders.
      */
     public final void applyColumnTotal(TableStyleElement cellFormat, boolean detail) {
-        int endRow = (this.sheet.firstRow - 1) - this.sheet.startRow;
-        int startCol = this.sheet.lastRow - this.sheet.startCol;
+        int endRow = (this.sheet.dataRow - 1) - this.sheet.startRow;
+        int startCol = this.sheet.dataCol - this.sheet.startCol;
         String str;
         for (int col = startCol; col < this.columnCount; col++) {
             str = (String) Calculations.lookupDiffKey(col, startCol, columnLabels);
@@ -6914,9 +6914,9 @@ public class BorderCollapser {
                     f = new BorderFlags();
                     setCellPosition(f, row, 0, this.extraRowCount - 1);
                     setEdgeFlags(f, col, 0, 1);
-                    cellStyle = getCellStyle(this.sheet.cellMatrix[row][col]);
+                    cellStyle = getCellStyle(this.sheet.itemMatrix[row][col]);
                     this.choices[row][col] = BinarySearchUtil.mergeBorderId(cellStyle, cellFormat, f, 0, this.choices[row][col]);
-                    this.sheet.cellMatrix[row][col] = this.sheet.drillInfo.internStyle(cellStyle);
+                    this.sheet.itemMatrix[row][col] = this.sheet.drillInfo.internStyle(cellStyle);
                 }
             }
         }
@@ -6964,7 +6964,7 @@ public class BorderCollapser {
      */
     public final void applyCornerStyle(TableStyleElement cellFormat) {
         if (this.sheet.isHidden() && (rowLevels > 0 || columnLevels > 0)) {
-            int endCol = (this.sheet.lastRow - 1) - this.sheet.startCol;
+            int endCol = (this.sheet.dataCol - 1) - this.sheet.startCol;
             for (int row = 0; row < this.rowCount; row = row + 1) {
                 for (int col = 0; col <= endCol; col = col + 1) {
                     BorderFlags f = new BorderFlags();
@@ -6984,7 +6984,7 @@ public class BorderCollapser {
      */
     public final void applyAllRowsStyle(TableStyleElement cellFormat) {
         if (this.sheet.isPasswordProtected()) {
-            int endRow = (this.sheet.firstRow - 1) - this.sheet.startRow;
+            int endRow = (this.sheet.dataRow - 1) - this.sheet.startRow;
             for (int row = 0; row <= endRow; row++) {
                 for (int col = 0; col < this.columnCount; col++) {
                     BorderFlags f = new BorderFlags();

@@ -21,7 +21,7 @@ public class CellSelector {
 
       for (int j = 0; j < w.getPivotTables().getCount(); ++j) {
         PivotTable p = w.getPivotTables().getRow(j);
-        if (p.definition.name.equals(this.targetName)) {
+        if (p.name != null && p.name.equals(this.targetName)) {
           this.selected = p;
           return;
         }

@@ -541,8 +541,8 @@ public class Chart
               {
                 if (filter.rowCount > 0)
                 {
-                  RowInfo parent = filter.sheet.parentField;
-                  if ((parent != null) && (parent.kind == 1)) {
+                  RowInfo parent = filter.sheet.valuesField;
+                  if ((parent != null) && (parent.axis == 1)) {
                     valueRow = combinedRange.firstRow;
                   } else {
                     valueRow = combinedRange.firstRow + 1;

@@ -4,6 +4,7 @@ import app.io2.ByteStream;
 import com.aspose.slides.exceptions.IOException;
 import com.aspose.slides.exceptions.NotSupportedException;
 import java.io.OutputStream;
+import java.util.zip.Deflater;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -14,6 +15,8 @@ import java.util.zip.ZipOutputStream;
 public class CompressorHolder extends ByteStream {
     public final ByteStream output;
     public final ZipOutputStream stream;
+    /** The deflater of stream; its level applies to the entries that follow. */
+    public Deflater deflater;
     public EntryInfo currentEntry;
     public boolean entryOpen;
 
@@ -34,7 +37,11 @@ public class CompressorHolder extends ByteStream {
             public void flush() {
                 output.flush();
             }
-        });
+        }) {
+            {
+                deflater = def;
+            }
+        };
     }
 
     public EntryInfo createEntry(String name) {

@@ -41,9 +41,9 @@ public class DocumentWriter extends AbstractStreamTask {
         System.arraycopy(ByteUtil.intToBytes(pivotTable.lastRow), 0, bArr, 24, 4);
         // The display-flags value is used only when it is non-zero and differs from the filter
         // item count. Otherwise the item count itself goes to offset 28.
-        if (pivotTable.getDisplayFlags() != pivotTable.pivotItems.filterItems.size() && pivotTable.getDisplayFlags() != 0) {
+        if (pivotTable.getDisplayFlags() != pivotTable.pivotItems.pageFields.size() && pivotTable.getDisplayFlags() != 0) {
             System.arraycopy(ByteUtil.intToBytes(pivotTable.getDisplayFlags()), 0, bArr, 28, 4);
-            int size = pivotTable.pivotItems.filterItems.size();
+            int size = pivotTable.pivotItems.pageFields.size();
             // The positive check keeps a negative flags value away from the division and modulo
             // below. In that case offset 32 stays zero.
             if (size > 0 && pivotTable.getDisplayFlags() > 0) {
@@ -52,8 +52,8 @@ public class DocumentWriter extends AbstractStreamTask {
                 CellsCalculations.copyLengthBytes(size / pivotTable.getDisplayFlags(), size % pivotTable.getDisplayFlags() == 0 ? 0 : 1, 0, bArr, 32, 4);
             }
         } else {
-            System.arraycopy(ByteUtil.intToBytes(pivotTable.pivotItems.filterItems.size()), 0, bArr, 28, 4);
-            if (pivotTable.pivotItems.filterItems.size() > 0) {
+            System.arraycopy(ByteUtil.intToBytes(pivotTable.pivotItems.pageFields.size()), 0, bArr, 28, 4);
+            if (pivotTable.pivotItems.pageFields.size() > 0) {
                 // When every item fits in one group, offset 32 is 1. With no items it stays 0.
                 System.arraycopy(ByteUtil.intToBytes(1), 0, bArr, 32, 4);
             }
@@ -208,7 +208,7 @@ public class DocumentWriter extends AbstractStreamTask {
             }
         }
         ByteBuffer2 byteBuffer26 = this.stream;
-        ItemList10 itemList103 = this.document.pivotItems.filterItems;
+        ItemList10 itemList103 = this.document.pivotItems.pageFields;
         int size5 = itemList103.size();
         if (size5 != 0) {
             byte[] intToBytes5 = ByteUtil.intToBytes(size5);

@@ -373,7 +373,7 @@ public class DrawingObject {
 
     public double[] getStartPoint() {
         if (isMainChart()) {
-            return new double[] { 0.0, this.container.sheet.charts.getChart(0).shape.getWidth() * (this.drawContext.getAnchor().getLeftInt() / 4000.0) };
+            return new double[] { 0.0, this.container.sheet.seriesList.getChart(0).shape.getWidth() * (this.drawContext.getAnchor().getLeftInt() / 4000.0) };
         }
         if (this.isInGroup()) {
             GroupObject group = (GroupObject) this.parent;
@@ -392,7 +392,7 @@ public class DrawingObject {
 
     public double[] getEndPoint() {
         if (isMainChart()) {
-            return new double[] { 0.0, this.container.sheet.charts.getChart(0).shape.getHeight() * (this.drawContext.getAnchor().getTopInt() / 4000.0) };
+            return new double[] { 0.0, this.container.sheet.seriesList.getChart(0).shape.getHeight() * (this.drawContext.getAnchor().getTopInt() / 4000.0) };
         }
         if (this.isInGroup()) {
             GroupObject group = (GroupObject) this.parent;
@@ -830,7 +830,7 @@ public class DrawingObject {
     }
 
     public final boolean isMainChart() {
-        return this.getType() == 5 && this == this.container.sheet.charts.getChart(0).shape && this.container.sheet.sheetType == 2;
+        return this.getType() == 5 && this == this.container.sheet.seriesList.getChart(0).shape && this.container.sheet.sheetType == 2;
     }
 
     public boolean isEnabled() {

@@ -24,6 +24,14 @@ public class ElementList2 {
       return (ListEntry)this.items.get(var1);
    }
 
+   public ListEntry get(int index) {
+      return getItem(index);
+   }
+
+   public ListEntry getAt(int index) {
+      return getItem(index);
+   }
+
    public int size() {
       return this.items.size();
    }

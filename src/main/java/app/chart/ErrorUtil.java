@@ -16,16 +16,16 @@ public class ErrorUtil {
     public static double dateToSerial(DateValue value, boolean epoch1904) {
         double serial;
         if(epoch1904) {
-            serial = DateComparator.subtract(value, WorkbookConstants.date1904Start).asDouble();
+            serial = DateComparator.subtract(value, WorkbookConstants.date1904Start).getTotalDays();
             return serial < 0.0D?-1.0D:serial;
         }
-        else if(DateComparator.subtract(DateValue.EMPTY_DATE, value).asDouble() < 0.0D) {
+        else if(DateComparator.subtract(DateValue.EMPTY_DATE, value).getTotalDays() < 0.0D) {
             return -1.0D;
         }
         else {
             // The base depends on whether value is before date1900Start.
-            DateValue base = DateComparator.subtract(value, WorkbookConstants.date1900Start).asDouble() >= 0.0D? WorkbookConstants.date1899Base: WorkbookConstants.date1899FirstDay;
-            serial = DateComparator.subtract(value, base).asDouble();
+            DateValue base = DateComparator.subtract(value, WorkbookConstants.date1900Start).getTotalDays() >= 0.0D? WorkbookConstants.date1899Base: WorkbookConstants.date1899FirstDay;
+            serial = DateComparator.subtract(value, base).getTotalDays();
             return serial < 0.0D?-1.0D:serial;
         }
     }

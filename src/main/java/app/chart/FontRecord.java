@@ -121,7 +121,7 @@ public class FontRecord extends BiffRecord
 		System.arraycopy(ByteUtil.intToBytes(i), 0, this.data, 8, 4);
 		
 		// Axis 1 or 2 is copied. A missing parent field counts as 2, and any other axis leaves 0.
-		RowInfo fd = pt.parentField;
+		RowInfo fd = pt.valuesField;
 		if (fd != null) {
 			if (fd.axis == 1) {
 				this.data[12] = 0x01;

@@ -81,7 +81,7 @@ public class FpFieldMath {
             }
             if (!f.isRestricted()) {
                 // every header column from the start column up to the first data column
-                for (int i = 0; i <= this.sheet.firstCol - 1 - this.sheet.startCol; i++) {
+                for (int i = 0; i <= this.sheet.dataCol - 1 - this.sheet.startCol; i++) {
                     if (expand) {
                         for (int j = 0; j < values.size(); j++) {
                             int[] rowCol = new int[2];
@@ -107,7 +107,7 @@ public class FpFieldMath {
             int startCol = f.firstColumn & 0xFF;
             if (startCol != 255) {
                 for (int i = this.sheet.startCol + startCol;
-                     i <= (f.lastColumn & 0xFF) + this.sheet.startCol && i < this.sheet.firstCol + this.sheet.startCol;
+                     i <= (f.lastColumn & 0xFF) + this.sheet.startCol && i < this.sheet.dataCol + this.sheet.startCol;
                      i++) {
                     if (expand) {
                         for (int j = 0; j < values.size(); j++) {
@@ -130,7 +130,7 @@ public class FpFieldMath {
                     int[] a = new int[2];
                     int base = this.sheet.endRow - this.dataFieldCount + 1;
                     a[0] = ((Integer) values.get(j)).intValue() + base;
-                    a[1] = this.sheet.firstCol - 1;
+                    a[1] = this.sheet.dataCol - 1;
                     collected.add(a);
                     collected.size();
                 }
@@ -138,7 +138,7 @@ public class FpFieldMath {
             }
             int[] a = new int[2];
             a[0] = this.sheet.endRow;
-            a[1] = this.sheet.firstCol - 1;
+            a[1] = this.sheet.dataCol - 1;
             collected.add(a);
         } else {
             // This branch is also reached when rowAxis is set but auto refresh is off, and that
@@ -174,7 +174,7 @@ public class FpFieldMath {
             if (!f.isRestricted()) {
                 // Unrestricted covers every header row from firstRow up to the row above the data
                 // area.
-                for (int i = firstRow; i <= this.sheet.firstRow - 1; i++) {
+                for (int i = firstRow; i <= this.sheet.dataRow - 1; i++) {
                     if (expand) {
                         for (int j = 0; j < values.size(); j++) {
                             int[] rowCol = new int[2];
@@ -215,7 +215,7 @@ public class FpFieldMath {
             if (expand) {
                 for (int j = 0; j < values.size(); j++) {
                     int[] a = new int[2];
-                    a[0] = this.sheet.firstRow - 1;
+                    a[0] = this.sheet.dataRow - 1;
                     int base = this.sheet.endCol - this.dataFieldCount + 1;
                     a[1] = ((Integer) values.get(j)).intValue() + base;
                     collected.add(a);
@@ -224,7 +224,7 @@ public class FpFieldMath {
                 return;
             }
             int[] a = new int[2];
-            a[0] = this.sheet.firstRow - 1;
+            a[0] = this.sheet.dataRow - 1;
             a[1] = this.sheet.endCol;
             collected.add(a);
         }
@@ -267,7 +267,7 @@ public class FpFieldMath {
         // Subtotal borders are only drawn when there is more than one row field.
         if (rowFieldCount > 1) {
             // Rows above the data area are skipped, and the label lookup uses this same offset.
-            int offset = this.sheet.firstRow - this.sheet.startRow;
+            int offset = this.sheet.dataRow - this.sheet.startRow;
             for (int i = offset; i < rowCount; i++) {
                 String string = (String) Calculations.lookupDiffKey(i, offset, rowLabels);
                 if (string != null && string.startsWith("rowsubtotal")) {
@@ -426,8 +426,8 @@ public class FpFieldMath {
                 // collected.
                 if (regionList.size() == 0) {
                     // no regions: the whole data area
-                    for (int row = this.sheet.firstRow; row <= this.sheet.endRow; row++) {
-                        for (int col = this.sheet.firstCol; col <= this.sheet.endCol; col++) {
+                    for (int row = this.sheet.dataRow; row <= this.sheet.endRow; row++) {
+                        for (int col = this.sheet.dataCol; col <= this.sheet.endCol; col++) {
                             collected.add(new int[]{row, col});
                             collected.size();
                         }
@@ -458,7 +458,7 @@ public class FpFieldMath {
                                 int[] rowCol = new int[2];
                                 int base = this.sheet.endRow - this.dataFieldCount + 1;
                                 rowCol[0] = ((Integer) values.get(j)).intValue() + base;
-                                rowCol[1] = ((Integer) offsets.get(i)).intValue() + this.sheet.firstCol;
+                                rowCol[1] = ((Integer) offsets.get(i)).intValue() + this.sheet.dataCol;
                                 collected.add(rowCol);
                                 collected.size();
                             }
@@ -468,7 +468,7 @@ public class FpFieldMath {
                     for (int i = 0; i < offsets.size(); i++) {
                         int[] rowCol = new int[2];
                         rowCol[0] = this.sheet.endRow;
-                        rowCol[1] = ((Integer) offsets.get(i)).intValue() + this.sheet.firstCol;
+                        rowCol[1] = ((Integer) offsets.get(i)).intValue() + this.sheet.dataCol;
                         collected.add(rowCol);
                         collected.size();
                     }
@@ -482,8 +482,8 @@ public class FpFieldMath {
             // area.
             if (regionList.size() == 0) {
                 // no regions: the whole data area
-                for (int row = this.sheet.firstRow; row <= this.sheet.endRow; row++) {
-                    for (int col = this.sheet.firstCol; col <= this.sheet.endCol; col++) {
+                for (int row = this.sheet.dataRow; row <= this.sheet.endRow; row++) {
+                    for (int col = this.sheet.dataCol; col <= this.sheet.endCol; col++) {
                         collected.add(new int[]{row, col});
                         collected.size();
                     }
@@ -509,7 +509,7 @@ public class FpFieldMath {
                     for (int i = 0; i < offsets.size(); i++) {
                         for (int j = 0; j < values.size(); j++) {
                             int[] rowCol = new int[2];
-                            rowCol[0] = ((Integer) offsets.get(i)).intValue() + this.sheet.firstRow;
+                            rowCol[0] = ((Integer) offsets.get(i)).intValue() + this.sheet.dataRow;
                             int base = this.sheet.endCol - this.dataFieldCount + 1;
                             rowCol[1] = ((Integer) values.get(j)).intValue() + base;
                             collected.add(rowCol);
@@ -520,7 +520,7 @@ public class FpFieldMath {
             } else {
                 for (int i = 0; i < offsets.size(); i++) {
                     int[] rowCol = new int[2];
-                    rowCol[0] = ((Integer) offsets.get(i)).intValue() + this.sheet.firstRow;
+                    rowCol[0] = ((Integer) offsets.get(i)).intValue() + this.sheet.dataRow;
                     rowCol[1] = this.sheet.endCol;
                     collected.add(rowCol);
                     collected.size();

@@ -9,6 +9,7 @@ import app.layout.model.RasterImage;
 import app.layout.model.Vector2F;
 import drawing.brush.Matrix2;
 import app.codec2.ByteBuffer2;
+import app.io2.ByteStream;
 import f.g.a.mc.draw.StreamReader;
 import f.g.a.mc.draw.ByteUtil;
 import f.g.a.mc.draw.ImageItem;
@@ -75,7 +76,7 @@ public class IconSetRule extends FormulaNode {
         // lock.
         synchronized (cacheLock) {
             if (iconArchive == null) {
-                DataStream resource = getResourceStream("Aspose.Cells.StyleObject.ConditionStyle.IconImages.zip");
+                ByteStream resource = getResourceStream("Aspose.Cells.StyleObject.ConditionStyle.IconImages.zip");
                 iconArchive = new ZipReader(resource);
                 iconCache = new HashMap();
             }
@@ -343,8 +344,8 @@ public class IconSetRule extends FormulaNode {
         return pic;
     }
 
-    public static DataStream getResourceStream(String resourceName) {
-        final DataStream stream = ResourceUtil.readResource(resourceName);
+    public static ByteStream getResourceStream(String resourceName) {
+        final ByteStream stream = ResourceUtil.readResource(resourceName);
         if (stream == null) {
             throw new IllegalStateException("Cannot find resource '" + resourceName + "'.");
         }

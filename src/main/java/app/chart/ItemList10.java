@@ -7,7 +7,7 @@ public class ItemList10 {
    public ItemList10(PivotTable owner, int type) {
       this.owner = owner;
       this.items = new ArrayList();
-      this.kind = type;
+      this.axis = type;
    }
 
    /**
@@ -17,16 +17,16 @@ public class ItemList10 {
    public ItemList10(PivotTable owner, AbstractRecord record) {
       this.owner = owner;
       this.items = new ArrayList();
-      this.kind = 0;
+      this.axis = 0;
       int fieldCount = 0;
       if (record.children != null) {
          fieldCount = record.children.size();
       }
 
       for (int index = 0; index < fieldCount; index++) {
-         if (!((EnclosingField)record.children.get(index)).hidden) {
+         if (!((CellEntry2)record.children.get(index)).hidden) {
             RowInfo item = new RowInfo(this);
-            item.field = (EnclosingField)record.children.get(index);
+            item.cacheField = (CellEntry2)record.children.get(index);
             item.index = index;
             ByteUtil.addItem(this.items, item);
          }
@@ -158,8 +158,40 @@ public class ItemList10 {
       return false;
    }
 
+   public RowInfo getField(int index) {
+      return this.get(index);
+   }
+
+   public int getFieldCount() {
+      return this.size();
+   }
+
+   public int getCount() {
+      return this.size();
+   }
+
+   public int getItemCount() {
+      return this.size();
+   }
+
+   public boolean hasRows() {
+      return this.size() != 0;
+   }
+
+   /** The index the next field added gets. */
+   public int nextIndex() {
+      return this.size();
+   }
+
+   /** Adds a field to this axis; the table's layout is built anew. */
+   public void add(RowInfo field) {
+      this.owner.refreshHelper = null;
+      ByteUtil.addItem(this.items, field);
+   }
+
    public ArrayList items;
    public PivotTable owner;
-   public int kind;
+   /** The axis the fields stand on: 1 rows, 2 columns, 4 pages, 8 data, 0 all fields. */
+   public int axis;
    public int selectedCount;
 }

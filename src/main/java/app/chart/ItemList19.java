@@ -60,7 +60,7 @@ public class ItemList19 extends ItemList implements Disposable
             }
         }
         final int h = sheetState.pivotItems.pageFields.getFieldCount();
-        final WorksheetCells d = sheetState.workbook.worksheet.cells;
+        final WorksheetCells d = sheetState.container.owner.cells;
         // Page fields sit above the body, ending one row above startRow. startRow 10 with 2 fields
         // clears rows 7..8.
         if (h > 0) {

@@ -59,7 +59,7 @@ public class RowFilter {
 	 */
 	public RowFilter(PivotTable pivotTable) {
 		sheet = pivotTable;
-		workbook = sheet.container.worksheet;
+		workbook = sheet.container.owner;
 		engine = workbook.workbook;
 		view = workbook.cells;
 		evaluator = engine.owner;
@@ -67,10 +67,10 @@ public class RowFilter {
 			throw new NullPointerException();
 		}
 		blankLabel = "(blank)";
-		rowCount = sheet.fields.rows.size();
-		colCount = sheet.fields.columns.size();
-		visibleCount = sheet.fields.data.size();
-		cellCount = sheet.fields.pages.size();
+		rowCount = sheet.pivotItems.rowFields.size();
+		colCount = sheet.pivotItems.colFields.size();
+		visibleCount = sheet.pivotItems.dataFields.size();
+		cellCount = sheet.pivotItems.pageFields.size();
 		// Fields per line never exceeds the page field count, and 0 becomes that count so the
 		// divisor below is nonzero. Example: 5 page fields at 2 per line give 2 full lines plus 1
 		// partial, so 3; page order 0 then gives 3 page columns of 2 rows.
@@ -98,7 +98,7 @@ public class RowFilter {
 		if (visibleCount == 0) sheet.ensureValuesField();
 		// autoSized is false only for a compact table whose single column field is the values
 		// field with several data fields and a style kind other than 1.
-		if (sheet.style.kind != 1 && colCount != 0 && colCount == 1 && visibleCount > 1 && sheet.valuesField == sheet.fields.columns.get(0) && sheet.compactForm)
+		if (sheet.style.kind != 1 && colCount != 0 && colCount == 1 && visibleCount > 1 && sheet.valuesField == sheet.pivotItems.colFields.get(0) && sheet.compactForm)
 			autoSized = false;
 		else autoSized = true;
 		RowInfo filter = sheet.valuesField;
@@ -110,7 +110,7 @@ public class RowFilter {
 		ItemList filters = sheet.cache.selections;
 		if (filters != null && filters.getCount() != 0) {
 			for (int i = 0; i < rowCount; i++) {
-				RowInfo j = sheet.fields.rows.get(i);
+				RowInfo j = sheet.pivotItems.rowFields.get(i);
 				int count = j.items.size();
 				for (int k = 0; k < count; k++) {
 					if (j.items.get(k).isCalculated()) {
@@ -121,7 +121,7 @@ public class RowFilter {
 				if (rowHasBlank) break;
 			}
 			for (int i = 0; i < colCount; i++) {
-				RowInfo j = sheet.fields.columns.get(i);
+				RowInfo j = sheet.pivotItems.colFields.get(i);
 				int count = j.items.size();
 				for (int k = 0; k < count; k++) {
 					if (j.items.get(k).isCalculated()) {
@@ -137,7 +137,7 @@ public class RowFilter {
 		// fields are excluded. The values field is excluded only when mergeItems and indentRows
 		// are both set. Example: three plain row fields give 3.
 		for (int i = 0; i < rowCount; i++) {
-			RowInfo j = sheet.fields.rows.get(i);
+			RowInfo j = sheet.pivotItems.rowFields.get(i);
 
 			if (!((j.isOutline() && j.collapsed) || j.isValuesField())
 					|| (j.isValuesField()
@@ -149,12 +149,12 @@ public class RowFilter {
 		if (!sheet.gridDropZones && rowCount == 0 && evaluator.isCompatMode() && spanCount == 1 && (visibleCount == 0 || colCount == 0)) {
 			spanCount = 0;
 		}
-		CellIndex cells = sheet.fields.data;
+		ItemList10 cells = sheet.pivotItems.dataFields;
 		int dataCount = cells.size();
 		for (int i = 0; i < dataCount && cells.get(i).summary.function == 0; i++) {
 		}
 		boolean hasData = false;
-		cells = sheet.fields.rows;
+		cells = sheet.pivotItems.rowFields;
 		int rowFieldCount = cells.size();
 		for (int i = 0; i < rowFieldCount; i++) {
 			if (cells.get(i).getSortDataField() != -1) {
@@ -168,14 +168,14 @@ public class RowFilter {
 	}
 
 	public final RowInfo findDataField(ColumnView colViews, ColumnView rowViews) {
-		if (sheet.fields.data == null || visibleCount == 0)
+		if (sheet.pivotItems.dataFields == null || visibleCount == 0)
 			return null;
 		if (colViews.hasDataField()) {
-			return sheet.fields.data.get(colViews.getDataField());
+			return sheet.pivotItems.dataFields.get(colViews.getDataField());
 		} else if (rowViews != null && rowViews.hasDataField())
-			return sheet.fields.data.get(rowViews.getDataField());
+			return sheet.pivotItems.dataFields.get(rowViews.getDataField());
 		else {
-			return sheet.fields.data.get(0);
+			return sheet.pivotItems.dataFields.get(0);
 		}
 	}
 
@@ -290,16 +290,16 @@ public class RowFilter {
 				int k = group.firstLevel;
 				while (k < group.lastLevel) {
 					int groupIndex = group.items[k];
-					ListEntry item = sheet.fields.rows.get(k).items.get(groupIndex);
+					ListEntry item = sheet.pivotItems.rowFields.get(k).items.get(groupIndex);
 
 					Object val = null;
 					matchingRow = sheet.valuesField;
 					if (matchingRow == null || matchingRow.axis != 1 || focusIndex < 0 || k != focusIndex) {
 						if ("".equals(nameRef[0])) {
-							if (!StringUtil.isEmpty(sheet.fields.rows.get(k).getCaption())) {
-								nameRef[0] = sheet.fields.rows.get(k).getCaption();
-							} else if (sheet.fields.rows.get(k).getNameId() != 0) {
-								nameRef[0] = evaluator.context.strings.getString(sheet.fields.rows.get(k).getNameId());
+							if (!StringUtil.isEmpty(sheet.pivotItems.rowFields.get(k).getCaption())) {
+								nameRef[0] = sheet.pivotItems.rowFields.get(k).getCaption();
+							} else if (sheet.pivotItems.rowFields.get(k).getNameId() != 0) {
+								nameRef[0] = evaluator.context.strings.getString(sheet.pivotItems.rowFields.get(k).getNameId());
 							}
 						}
 						val = item.getValue();
@@ -314,13 +314,13 @@ public class RowFilter {
 						int y = group.getDataField();
 						if (y < visibleCount) {
 							if ("".equals(nameRef[0])) {
-								if (!StringUtil.isEmpty(sheet.fields.data.get(y).getCaption())) {
-									nameRef[0] = sheet.fields.data.get(y).getCaption();
-								} else if (sheet.fields.data.get(y).getNameId() != 0) {
-									nameRef[0] = evaluator.context.strings.getString(sheet.fields.data.get(y).getNameId());
+								if (!StringUtil.isEmpty(sheet.pivotItems.dataFields.get(y).getCaption())) {
+									nameRef[0] = sheet.pivotItems.dataFields.get(y).getCaption();
+								} else if (sheet.pivotItems.dataFields.get(y).getNameId() != 0) {
+									nameRef[0] = evaluator.context.strings.getString(sheet.pivotItems.dataFields.get(y).getNameId());
 								}
 							}
-							val = sheet.fields.data.get(y).getLabel();
+							val = sheet.pivotItems.dataFields.get(y).getLabel();
 							if (val == null)
 								val = blankLabel;
 							values.add(val);
@@ -471,8 +471,8 @@ public class RowFilter {
 	 * filters, then recurses into the next field. Each child holds its item, an index (item
 	 * position or sorted position) and its records.
 	 */
-	public final void buildGroups(RecordGroup recordGroup, CellIndex cellIndex, int itemId, boolean flag, CellCalculator calculator) {
-		RowInfo orient = (RowInfo) cellIndex.list.get(itemId);
+	public final void buildGroups(RecordGroup recordGroup, ItemList10 cellIndex, int itemId, boolean flag, CellCalculator calculator) {
+		RowInfo orient = (RowInfo) cellIndex.items.get(itemId);
 		ElementList2 keys = orient.items;
 		int keyCount = keys.size();
 		int[] sortedIndex = null;
@@ -482,7 +482,7 @@ public class RowFilter {
 			if (!cacheBuilt) {
 				if (skipFlags != null) {
 					for (int i1 = 0; i1 < colCount; i1++) {
-						RowInfo row = sheet.fields.columns.get(i1);
+						RowInfo row = sheet.pivotItems.colFields.get(i1);
 						if (row.isAutoSort()) {
 							if (colOrders == null) {
 								// The arrays are at least skipFlags.length long so that itemId
@@ -494,7 +494,7 @@ public class RowFilter {
 						}
 					}
 					for (int i1 = 0; i1 < rowCount; i1++) {
-						RowInfo ri = sheet.fields.rows.get(i1);
+						RowInfo ri = sheet.pivotItems.rowFields.get(i1);
 						if (ri.isAutoSort()) {
 							if (rowOrders == null) {
 								rowOrders = new int[Math.max(rowCount, skipFlags.length)][];
@@ -648,7 +648,7 @@ public class RowFilter {
 				} else {
 					// the shared items are kept on the base field
 					objList2 = new ArrayList();
-					RowInfo rs1 = (RowInfo) sheet.fields.all.list.get(filter.baseField);
+					RowInfo rs1 = (RowInfo) sheet.pivotItems.table.items.get(filter.baseField);
 					int recordType = orient.grouping.spec.groupBy;
 					if (recordType == 6) {
 						int count5 = rs1.grouping.sharedItems.size();
@@ -804,7 +804,7 @@ public class RowFilter {
 		if (orient.hasTopFilter()) {
 			int sumOrientID = orient.getTopFilterField();
 			if (sumOrientID >= 0) {
-				RowInfo sumOrient = sheet.fields.data.get(sumOrientID);
+				RowInfo sumOrient = sheet.pivotItems.dataFields.get(sumOrientID);
 				applyTopFilter(sumOrient, recordGroup, orient.isTopFilterTop(), orient.getTopFilterCount(), calculator);
 			}
 		}
@@ -818,7 +818,7 @@ public class RowFilter {
 
 				int sumType = syntax.dataField;
 				if (visibleCount != 0) {
-					RowInfo sumOrient = sheet.fields.data.get(sumType);
+					RowInfo sumOrient = sheet.pivotItems.dataFields.get(sumType);
 					CellFormat qualifier = syntax.condition;
 					if (qualified == orient.fieldIndex) {
 						int funcNo = syntax.type;
@@ -921,20 +921,20 @@ public class RowFilter {
 	 * addRow stores the current state, so the order of writes before each call is what ends up in
 	 * the table.
 	 */
-	public final void layoutGroups(RecordGroup recordGroup, CellIndex cellIndex, int[] rowItems, int itemIndex, boolean flag, CellCalculator calculator) {
+	public final void layoutGroups(RecordGroup recordGroup, ItemList10 cellIndex, int[] rowItems, int itemIndex, boolean flag, CellCalculator calculator) {
 		if (evaluator == null) {
 			throw new NullPointerException();
 		}
-		RowInfo orient = (RowInfo) cellIndex.list.get(itemIndex);
+		RowInfo orient = (RowInfo) cellIndex.items.get(itemIndex);
 		int itemCount = cellIndex.size();
 		int originalOuterRowOrdinaryRowIndex = rowItems[0];
 		boolean hasRefColor = orient.isValuesField();
 		// reorder the groups by the values of the data field this field is sorted by
 		if (!hasRefColor && orient.isAutoSort() && orient.getSortDataField() >= 0 && orient.getSortDataField() < visibleCount) {
-			RowInfo orient2 = (RowInfo) cellIndex.list.get(itemIndex);
+			RowInfo orient2 = (RowInfo) cellIndex.items.get(itemIndex);
 			int sortItemIndex = orient2.getSortDataField();
 			if (sortItemIndex < visibleCount && sortItemIndex >= 0) {
-				RowInfo sumOrient = sheet.fields.data.get(sortItemIndex);
+				RowInfo sumOrient = sheet.pivotItems.dataFields.get(sortItemIndex);
 				// Values go into separate lists by type. Ascending output takes samples, strings,
 				// falses, trues, indices, then nulls. Descending takes the same lists in reverse
 				// order, reversing within samples, strings and indices but not within trues,
@@ -1087,11 +1087,11 @@ public class RowFilter {
 			// a group is skipped when none of its records matches the items of the other axis
 			boolean skip = false;
 			if (records != null && records.size() != 0) {
-				CellIndex target;
+				ItemList10 target;
 				if (axis == 1) {
-					target = sheet.fields.columns;
+					target = sheet.pivotItems.colFields;
 				} else if (axis == 2) {
-					target = sheet.fields.rows;
+					target = sheet.pivotItems.rowFields;
 				} else {
 					target = null;
 				}
@@ -1244,7 +1244,7 @@ public class RowFilter {
 						// On the row axis, an outline field after a non-outline one writes the
 						// group's row before its children. Slot 0 moves to next so the children
 						// continue on it.
-						if (itemIndex > 0 && !cellIndex.get(itemIndex - 1).isOutline() && ((RowInfo) cellIndex.list.get(itemIndex)).isOutline()) {
+						if (itemIndex > 0 && !cellIndex.get(itemIndex - 1).isOutline() && ((RowInfo) cellIndex.items.get(itemIndex)).isOutline()) {
 							if (i == 0) {
 								rowItems[2] = next;
 								addRow(rowItems, rowState.records);
@@ -1407,8 +1407,8 @@ public class RowFilter {
 				}
 			}
 			// a lone values field gets no grand total
-			if (colCount == 1 && (sheet.fields.columns.get(0).fieldIndex == -2 || sheet.fields.columns.get(0).fieldIndex == 65534) && cellIndex.axis == 2
-					|| rowCount == 1 && (sheet.fields.rows.get(0).fieldIndex == -2 || sheet.fields.rows.get(0).fieldIndex == 65534) && cellIndex.axis == 1) {
+			if (colCount == 1 && (sheet.pivotItems.colFields.get(0).fieldIndex == -2 || sheet.pivotItems.colFields.get(0).fieldIndex == 65534) && cellIndex.axis == 2
+					|| rowCount == 1 && (sheet.pivotItems.rowFields.get(0).fieldIndex == -2 || sheet.pivotItems.rowFields.get(0).fieldIndex == 65534) && cellIndex.axis == 1) {
 				return;
 			}
 			if ((sheet.hasColumnGrandTotal() && cellIndex.axis == 2) || (sheet.hasRowGrandTotal() && cellIndex.axis == 1)) {
@@ -1454,7 +1454,7 @@ public class RowFilter {
 	 * the order 2, 128, 4, 8, 16, 32, 64, 256, 512, 1024, 2048 with kinds 2 to 12, so flag 128 is
 	 * written as kind 3 before flag 4.
 	 */
-	public final void addSubtotals(int[] rowItems, int itemIndex, CellIndex cellIndex, RowInfo orient, ArrayList objList) {
+	public final void addSubtotals(int[] rowItems, int itemIndex, ItemList10 cellIndex, RowInfo orient, ArrayList objList) {
 
 		rowItems[2] = itemIndex + 1;
 		rowItems[3] = rowItems[3] | (1 << 9);
@@ -1603,7 +1603,7 @@ public class RowFilter {
 			// find count first
 			x = 0;
 			for (int i1 = 0; i1 < cellCount; i1++) {
-				RowInfo item = (RowInfo) sheet.fields.pages.get(i1);
+				RowInfo item = (RowInfo) sheet.pivotItems.pageFields.get(i1);
 				if (item.getSelectedItem() >= 0 && item.getSelectedItem() < item.items.size()) {
 					x++;
 				}
@@ -1615,7 +1615,7 @@ public class RowFilter {
 		int[][] result = new int[x][];
 		int index = 0;
 		for (int i1 = 0; i1 < cellCount; i1++) {
-			RowInfo item = (RowInfo) sheet.fields.pages.get(i1);
+			RowInfo item = (RowInfo) sheet.pivotItems.pageFields.get(i1);
 			if (item.getSelectedItem() >= 0 && item.getSelectedItem() < item.items.size()) {
 				ListEntry node = item.items.get(item.getSelectedItem());
 				result[index] = new int[2];
@@ -1633,7 +1633,7 @@ public class RowFilter {
 	 */
 	public final void addDataRows(int[] rowItems) {
 		for (int i = 0; i < visibleCount; i++) {
-			RowInfo j = (RowInfo) sheet.fields.data.get(i);
+			RowInfo j = (RowInfo) sheet.pivotItems.dataFields.get(i);
 			rowItems[3] = rowItems[3] | (i << 1);
 
 			if (i > 255 && !sheet.compactIndices) {
@@ -1658,7 +1658,7 @@ public class RowFilter {
 	 * hasFirstLevel is set. Out-of-range items, negative field indices and calculated items do not
 	 * restrict.
 	 */
-	public ArrayList matchRecords(ArrayList objList, ColumnView key, boolean hasFirstLevel, CellIndex cellIndex) {
+	public ArrayList matchRecords(ArrayList objList, ColumnView key, boolean hasFirstLevel, ItemList10 cellIndex) {
 		ArrayList filtered = new ArrayList();
 		if (key.kind == 14) {
 			return filtered;
@@ -1735,16 +1735,16 @@ public class RowFilter {
 	 * empty table gets a fixed placeholder size that differs in compat mode.
 	 */
 	public void updateBounds() {
-		int h0 = sheet.firstRow;
-		int w0 = sheet.firstCol;
+		int h0 = sheet.startRow;
+		int w0 = sheet.startCol;
 
 		if (empty) {
 			if (!evaluator.isCompatMode()) {
-				sheet.lastRow = h0 + 13;
-				sheet.lastCol = w0 + 6;
+				sheet.endRow = h0 + 13;
+				sheet.endCol = w0 + 6;
 			} else {
-				sheet.lastRow = h0 + 17;
-				sheet.lastCol = w0 + 2;
+				sheet.endRow = h0 + 17;
+				sheet.endCol = w0 + 2;
 			}
 			sheet.headerRow = sheet.dataRow = h0 + 1;
 			sheet.dataCol = w0 + 1;
@@ -1758,11 +1758,11 @@ public class RowFilter {
 
 		boolean singleNonFilterCol = (colCount > 1) && sheet.showHeaders;
 		boolean hasCols = (colCount == 1)
-				&& sheet.fields.columns.get(0).fieldIndex != -2
-				&& sheet.fields.columns.get(0).fieldIndex != 65534;
+				&& sheet.pivotItems.colFields.get(0).fieldIndex != -2
+				&& sheet.pivotItems.colFields.get(0).fieldIndex != 65534;
 		boolean footerWithDataRow = (colCount == 1)
-				&& ((sheet.fields.columns.get(0).fieldIndex == -2)
-				|| (sheet.fields.columns.get(0).fieldIndex == 65534))
+				&& ((sheet.pivotItems.colFields.get(0).fieldIndex == -2)
+				|| (sheet.pivotItems.colFields.get(0).fieldIndex == 65534))
 				&& !sheet.compactForm;
 		boolean rowsWithEditableColCount = singleNonFilterCol || needsPlaceholder
 				|| hasCols || footerWithDataRow;
@@ -1772,8 +1772,8 @@ public class RowFilter {
 		if (autoSized) {
 			// ensureValuesField runs only when there are no data fields, by short-circuit.
 			if (visibleCount == 0 && !sheet.ensureValuesField()) {
-				sheet.lastRow = h0 + 13;
-				sheet.lastCol = spanCount + w0 + 5;
+				sheet.endRow = h0 + 13;
+				sheet.endCol = spanCount + w0 + 5;
 				sheet.headerRow = labelRow;
 				sheet.dataRow = h0 + (colCount != 0 ? colCount : 1);
 				sheet.dataCol = w0 + spanCount;
@@ -1782,7 +1782,7 @@ public class RowFilter {
 
 			if (!sheet.gridDropZones
 					&& rowCount == 0 && colCount == 1
-					&& sheet.fields.columns.get(0).fieldIndex < 0) {
+					&& sheet.pivotItems.colFields.get(0).fieldIndex < 0) {
 				sheet.dataCol = w0;
 			} else {
 				sheet.dataCol = w0 + spanCount;
@@ -1808,9 +1808,9 @@ public class RowFilter {
 			}
 
 			if (colCount != 0) {
-				sheet.lastCol = Calculations.lastIndex(sheet.columnHeaders, sheet.dataCol, 1);
+				sheet.endCol = Calculations.lastIndex(sheet.columnHeaders, sheet.dataCol, 1);
 				if (sheet.columnHeaders.size() == 0) {
-					sheet.lastCol = sheet.dataCol + colCount - 1;
+					sheet.endCol = sheet.dataCol + colCount - 1;
 				}
 
 				if (sheet.showHeaders || visibleCount > 0) {
@@ -1839,13 +1839,13 @@ public class RowFilter {
 				}
 			} else {
 				if (visibleCount == 0 && sheet.gridDropZones) {
-					sheet.lastCol = sheet.dataCol + 6;
+					sheet.endCol = sheet.dataCol + 6;
 				} else if (spanCount != 0
 						&& visibleCount == 0
 						&& colCount == 0) {
-					sheet.lastCol = sheet.dataCol - 1;
+					sheet.endCol = sheet.dataCol - 1;
 				} else {
-					sheet.lastCol = sheet.dataCol;
+					sheet.endCol = sheet.dataCol;
 				}
 
 				if ((sheet.gridDropZones || (evaluator.version != 6 && evaluator.version != 8))
@@ -1869,34 +1869,34 @@ public class RowFilter {
 				}
 			}
 			if (rowCount != 0) {
-				sheet.lastRow = Calculations.lastIndex(sheet.rowHeaders, sheet.dataRow, 1);
+				sheet.endRow = Calculations.lastIndex(sheet.rowHeaders, sheet.dataRow, 1);
 			} else if (visibleCount == 0) {
-				sheet.lastRow = sheet.dataRow + 13;
+				sheet.endRow = sheet.dataRow + 13;
 			} else {
-				sheet.lastRow = sheet.dataRow;
+				sheet.endRow = sheet.dataRow;
 			}
 		} else {
 			if (visibleCount == 0 && !sheet.ensureValuesField()) {
-				sheet.lastRow = h0 + 13;
+				sheet.endRow = h0 + 13;
 				sheet.dataRow = labelRow;
 				sheet.headerRow = labelRow;
 				sheet.dataCol = w0 + spanCount;
-				sheet.lastCol = w0 + 5 + spanCount;
+				sheet.endCol = w0 + 5 + spanCount;
 				return;
 			}
 			// Example: firstCol 0, spanCount 2 and 3 data fields give dataCol 2 and lastCol 4.
 			sheet.dataCol = w0 + spanCount;
 			sheet.headerRow = labelRow;
-			sheet.lastCol = sheet.dataCol
+			sheet.endCol = sheet.dataCol
 					+ (visibleCount != 0 ? visibleCount - 1 : 0);
 
 			sheet.dataRow = nextRow;
 
 			if (rowCount == 0) {
-				sheet.lastRow = nextRow;
+				sheet.endRow = nextRow;
 				return;
 			}
-			sheet.lastRow = Calculations.lastIndex(sheet.rowHeaders, nextRow, 1);
+			sheet.endRow = Calculations.lastIndex(sheet.rowHeaders, nextRow, 1);
 		}
 	}
 
@@ -1916,18 +1916,18 @@ public class RowFilter {
 		layout(calculator);
 		// Old bounds are kept so that cells in the old rectangle beyond the new right or bottom
 		// edge get a fresh style and are cleared.
-		int rowMax = sheet.lastRow;
-		int colMax = sheet.lastCol;
+		int rowMax = sheet.endRow;
+		int colMax = sheet.endCol;
 
 		updateBounds();
 
-		if (rowMax > sheet.lastRow || colMax > sheet.lastCol) {
+		if (rowMax > sheet.endRow || colMax > sheet.endCol) {
 			// clear the cells the table no longer covers
 			int style = engine.styles.register(new TableStyleElement(engine));
-			for (int i = sheet.firstRow; i <= rowMax; i++) {
-				for (int j = sheet.firstCol; j <= colMax; j++) {
-					if (i > sheet.lastRow
-							|| j > sheet.lastCol) {
+			for (int i = sheet.startRow; i <= rowMax; i++) {
+				for (int j = sheet.startCol; j <= colMax; j++) {
+					if (i > sheet.endRow
+							|| j > sheet.endCol) {
 						Cell7 cell = view.getCell(i, j, false);
 						cell.setStyle(style);
 						cell.clear();
@@ -2031,7 +2031,7 @@ public class RowFilter {
 		HashMap[] frequencies = new HashMap[len];
 		int generateStrings = 0;
 		for (int i = 0; i < rowCount; i++) {
-			RowInfo item = (RowInfo) sheet.fields.rows.get(i);
+			RowInfo item = (RowInfo) sheet.pivotItems.rowFields.get(i);
 			if (item.isValuesField()) {
 				continue;
 			}
@@ -2064,7 +2064,7 @@ public class RowFilter {
 			}
 		}
 		for (int i = 0; i < colCount; i++) {
-			RowInfo item = (RowInfo) sheet.fields.columns.get(i);
+			RowInfo item = (RowInfo) sheet.pivotItems.colFields.get(i);
 			if (item.isValuesField()) {
 				continue;
 			}
@@ -2091,7 +2091,7 @@ public class RowFilter {
 			}
 		}
 		for (int i = 0; i < cellCount; i++) {
-			RowInfo item = (RowInfo) sheet.fields.pages.get(i);
+			RowInfo item = (RowInfo) sheet.pivotItems.pageFields.get(i);
 			if (item.isValuesField()) {
 				continue;
 			}
@@ -2135,7 +2135,7 @@ public class RowFilter {
 				int qualified = syntax.field;
 
 				CellFormat qualifier = syntax.condition;
-				RowInfo matchingRow = sheet.fields.all.get(qualified);
+				RowInfo matchingRow = sheet.pivotItems.table.get(qualified);
 				if (matchingRow.isValuesField()) {
 					continue;
 				}
@@ -2175,7 +2175,7 @@ public class RowFilter {
 			}
 		}
 
-		ItemList25 formulas = sheet.container.worksheet.collection.getLinks();
+		ItemList25 formulas = sheet.container.owner.collection.getLinks();
 
 		ArrayList result = new ArrayList();
 		int mgCount = formulas.getCount();
@@ -2188,7 +2188,7 @@ public class RowFilter {
 			}
 		}
 		int dldCount = result.size();
-		CellIndex rowIndex = sheet.fields.all;
+		ItemList10 rowIndex = sheet.pivotItems.table;
 		ArrayList originalRowInfos = new ArrayList();
 		for (int i = 0; i < dldCount; i++) {
 			RowInfo currentRowInfo = rowIndex.findField(((SheetConverter) result.get(i)).fieldId);
@@ -2269,7 +2269,7 @@ public class RowFilter {
 			int[] rowItems = new int[rowCount + 4];
 			boolean hasUntouchableObjects = false;
 			for (int i = 0; i < rowCount; i++) {
-				if ((sheet.fields.rows.get(i).isValuesField())) {
+				if ((sheet.pivotItems.rowFields.get(i).isValuesField())) {
 					hasUntouchableObjects = true;
 				}
 				rowItems[i + 4] = 32767; // max short
@@ -2282,8 +2282,8 @@ public class RowFilter {
 			sheet.rowHeaders = headerRows = new ArrayList();
 			rowKeys = keyRows = new ArrayList();
 			rowRefs = refRows = new ArrayList();
-			sheet.fields.rows.reset();
-			layoutGroups(rowRoot, sheet.fields.rows, rowItems, 0, hasUntouchableObjects, calculator);
+			sheet.pivotItems.rowFields.reset();
+			layoutGroups(rowRoot, sheet.pivotItems.rowFields, rowItems, 0, hasUntouchableObjects, calculator);
 		} else {
 			sheet.rowHeaders = headerRows = new ArrayList();
 			rowRefs = new ArrayList();
@@ -2293,7 +2293,7 @@ public class RowFilter {
 			int[] colItems = new int[colCount + 4];
 			boolean hasUntouchableObjects = false;
 			for (int i = 0; i < colCount; i++) {
-				if ((sheet.fields.columns.get(i).isValuesField())) {
+				if ((sheet.pivotItems.colFields.get(i).isValuesField())) {
 					hasUntouchableObjects = true;
 				}
 				colItems[4 + i] = 32767; // max short
@@ -2306,8 +2306,8 @@ public class RowFilter {
 			sheet.columnHeaders = headerRows = new ArrayList();
 			colKeys = keyRows = new ArrayList();
 			colRefs = refRows = new ArrayList();
-			sheet.fields.columns.reset();
-			layoutGroups(colRoot, sheet.fields.columns, colItems, 0, hasUntouchableObjects, calculator);
+			sheet.pivotItems.colFields.reset();
+			layoutGroups(colRoot, sheet.pivotItems.colFields, colItems, 0, hasUntouchableObjects, calculator);
 		} else {
 			sheet.columnHeaders = headerRows = new ArrayList();
 			colRefs = new ArrayList();
@@ -2330,44 +2330,44 @@ public class RowFilter {
 		TableStyleElement ti;
 		ti = new TableStyleElement(engine);
 		ti.setBorder(1, 1, Color2.black());
-		for (int i = sheet.firstRow + 1; i < sheet.lastRow; i++) {
-			view.getCell(i, sheet.firstCol, false).applyBorder(ti);
+		for (int i = sheet.startRow + 1; i < sheet.endRow; i++) {
+			view.getCell(i, sheet.startCol, false).applyBorder(ti);
 		}
 		ti = new TableStyleElement(engine);
 		ti.setBorder(2, 1, Color2.black());
-		for (int i = sheet.firstRow + 1; i < sheet.lastRow; i++) {
-			view.getCell(i, sheet.lastCol, false).applyBorder(ti);
+		for (int i = sheet.startRow + 1; i < sheet.endRow; i++) {
+			view.getCell(i, sheet.endCol, false).applyBorder(ti);
 		}
 		ti = new TableStyleElement(engine);
 		ti.setBorder(4, 1, Color2.black());
-		for (int i = sheet.firstCol + 1; i < sheet.lastCol; i++) {
-			view.getCell((int) sheet.firstRow, i, false).applyBorder(ti);
+		for (int i = sheet.startCol + 1; i < sheet.endCol; i++) {
+			view.getCell((int) sheet.startRow, i, false).applyBorder(ti);
 		}
 		ti = new TableStyleElement(engine);
 		ti.setBorder(8, 1, Color2.black());
-		for (int i = sheet.firstCol + 1; i < sheet.lastCol; i++) {
-			view.getCell((int) sheet.lastRow, i, false).applyBorder(ti);
+		for (int i = sheet.startCol + 1; i < sheet.endCol; i++) {
+			view.getCell((int) sheet.endRow, i, false).applyBorder(ti);
 		}
 		Cell7 cell;
-		cell = view.getCell((int) sheet.firstRow, (int) sheet.firstCol, false);
+		cell = view.getCell((int) sheet.startRow, (int) sheet.startCol, false);
 		ti = new TableStyleElement(engine);
 		ti.setBorder(1, 1, Color2.black());
 		ti.setBorder(4, 1, Color2.black());
 		cell.applyBorder(ti);
-		cell = view.getCell((int) sheet.firstRow,
-				(int) sheet.lastCol, false);
+		cell = view.getCell((int) sheet.startRow,
+				(int) sheet.endCol, false);
 		ti = new TableStyleElement(engine);
 		ti.setBorder(2, 1, Color2.black());
 		ti.setBorder(4, 1, Color2.black());
 		cell.applyBorder(ti);
-		cell = view.getCell((int) sheet.lastRow,
-				(int) sheet.firstCol, false);
+		cell = view.getCell((int) sheet.endRow,
+				(int) sheet.startCol, false);
 		ti = new TableStyleElement(engine);
 		ti.setBorder(1, 1, Color2.black());
 		ti.setBorder(8, 1, Color2.black());
 		cell.applyBorder(ti);
-		cell = view.getCell((int) sheet.lastRow,
-				(int) sheet.lastCol, false);
+		cell = view.getCell((int) sheet.endRow,
+				(int) sheet.endCol, false);
 		ti = new TableStyleElement(engine);
 		ti.setBorder(2, 1, Color2.black());
 		ti.setBorder(8, 1, Color2.black());
@@ -2385,9 +2385,9 @@ public class RowFilter {
 			// and hidden children keep their records; otherwise flag is true when row fields
 			// exist.
 			if (hasSortedColumns()) {
-				buildGroups(colRoot, sheet.fields.columns, 0, false, calculator);
+				buildGroups(colRoot, sheet.pivotItems.colFields, 0, false, calculator);
 			} else {
-				buildGroups(colRoot, sheet.fields.columns, 0, (rowCount != 0), calculator);
+				buildGroups(colRoot, sheet.pivotItems.colFields, 0, (rowCount != 0), calculator);
 			}
 			colRoot.records = null;
 		}
@@ -2397,7 +2397,7 @@ public class RowFilter {
 			rowRoot = new RecordGroup();
 			rowRoot.records = sourceItems;
 
-			buildGroups(rowRoot, sheet.fields.rows, 0, false, calculator);
+			buildGroups(rowRoot, sheet.pivotItems.rowFields, 0, false, calculator);
 			rowRoot.records = null;
 		}
 		// the natural orders are rebuilt on the next run
@@ -2405,7 +2405,7 @@ public class RowFilter {
 	}
 
 	public final boolean hasSortedColumns() {
-		CellIndex items = sheet.fields.columns;
+		ItemList10 items = sheet.pivotItems.colFields;
 		int count = items.size();
 		for (int i = 0; i < count; i++) {
 			RowInfo item = (RowInfo) items.get(i);
@@ -2417,12 +2417,12 @@ public class RowFilter {
 	}
 
 	public final void clearStyles() {
-		sheet.rowLayout = null;
-		sheet.columnLayout = null;
-		sheet.dataLayout = null;
+		sheet.itemMatrix = null;
+		sheet.df = null;
+		sheet.pageMatrix = null;
 		int style = engine.styles.register(new TableStyleElement(engine));
-		for (int i = sheet.firstRow; i <= sheet.lastRow; i++) {
-			for (int j = sheet.firstCol; j <= sheet.lastCol; j++) {
+		for (int i = sheet.startRow; i <= sheet.endRow; i++) {
+			for (int j = sheet.startCol; j <= sheet.endCol; j++) {
 				int type = view.getCellType(i, j);
 				// Cells of type −1 and 15 keep their style.
 				if (type != -1 && type != 15) {
@@ -2441,23 +2441,23 @@ public class RowFilter {
 				int lastLineCells = (cellCount % sheet.getFieldsPerLine()) == 0 ? 0 : 1;
 				int lines = cellCount / sheet.getFieldsPerLine();
 				if (sheet.getPageOrder() == 0) {
-					a4.firstRow = sheet.firstRow - sheet.getFieldsPerLine() - 1;
-					a4.lastRow = sheet.firstRow - 1 - 1;
-					a4.firstCol = sheet.firstCol;
+					a4.firstRow = sheet.startRow - sheet.getFieldsPerLine() - 1;
+					a4.lastRow = sheet.startRow - 1 - 1;
+					a4.firstCol = sheet.startCol;
 					if (lines > 1 || (lines == 1 && lastLineCells != 0)) {
-						a4.lastCol = Calculations.diffProductOffset(lines, 1, 3, sheet.firstCol + 2);
+						a4.lastCol = Calculations.diffProductOffset(lines, 1, 3, sheet.startCol + 2);
 						a4.lastCol = a4.lastCol + ((lastLineCells != 0) ? 2 : -1);
 					} else {
-						a4.lastCol = sheet.firstCol + 1;
+						a4.lastCol = sheet.startCol + 1;
 					}
 				} else {
 					// Example, page order not 0 with 5 fields at 2 per line: top = firstRow − 4,
 					// bottom = firstRow − 2, giving three rows. right = left + 4, so the fields
 					// sit at columns left and left + 3.
-					a4.firstRow = sheet.firstRow - 1 - lines;
+					a4.firstRow = sheet.startRow - 1 - lines;
 					a4.firstRow = a4.firstRow + ((lastLineCells == 0) ? 0 : -1);
-					a4.lastRow = sheet.firstRow - 1 - 1;
-					a4.firstCol = sheet.firstCol;
+					a4.lastRow = sheet.startRow - 1 - 1;
+					a4.firstCol = sheet.startCol;
 					a4.lastCol = (sheet.getFieldsPerLine() - 1) * 3 + a4.firstCol + 2 - 1;
 				}
 			}

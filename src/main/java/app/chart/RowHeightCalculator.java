@@ -487,7 +487,7 @@ public class RowHeightCalculator {
                                             PivotTableCollection pivots = worksheetCells2.workbook.getPivots();
                                             int count = pivots.getCount();
                                             for (int i12 = 0; i12 < count; i12++) {
-                                                SheetState pivot = pivots.getPivotTable(i12);
+                                                PivotTable pivot = pivots.getPivotTable(i12);
                                                 // Pivot header candidates are rows within the pivot,
                                                 // in columns from startCol up to columnCount plus
                                                 // the number of column fields.

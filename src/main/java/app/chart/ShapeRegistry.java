@@ -7,8 +7,8 @@ public class ShapeRegistry extends ItemList
     public WorksheetCollection owner;
 
     @Override
-    public Object get(int index) {
-        return items.get(index);
+    public TableStyleElement get(int index) {
+        return (TableStyleElement) items.get(index);
     }
 
     public ShapeRegistry(WorksheetCollection sheets) {
@@ -75,5 +75,25 @@ public class ShapeRegistry extends ItemList
 
         // The copy was appended last, so its index is size minus one.
         return items.size() - 1;
+    }
+
+    public int register(TableStyleElement style) {
+        return findOrAdd(style);
+    }
+
+    public int addFormat(TableStyleElement style) {
+        return findOrAdd(style);
+    }
+
+    public int getStyleIndexOf(TableStyleElement style) {
+        return findOrAdd(style);
+    }
+
+    public int internStyle(TableStyleElement style) {
+        return findOrAdd(style);
+    }
+
+    public int addStyle(TableStyleElement style) {
+        return findOrAdd(style);
     }
 }

@@ -611,9 +611,9 @@ public class SheetReader2 {
 		sheet.endRow = ByteUtil.readUShort(recordData, 2) & 0xFFFF;
 		sheet.startCol = recordData[4] & 255;
 		sheet.endCol = recordData[6] & 255;
-		sheet.baseIndex = ByteUtil.readUShort(recordData, 8) & 0xFFFF;
-		sheet.firstRow = ByteUtil.readUShort(recordData, 10) & 0xFFFF;
-		sheet.lastRow = recordData[12] & 255;
+		sheet.headerRow = ByteUtil.readUShort(recordData, 8) & 0xFFFF;
+		sheet.dataRow = ByteUtil.readUShort(recordData, 10) & 0xFFFF;
+		sheet.dataCol = recordData[12] & 255;
 		intsPerRow = ByteUtil.readUShort(recordData, 24) & 0xFFFF;
 		intsPerRowAlt = ByteUtil.readUShort(recordData, 26) & 0xFFFF;
 		ByteUtil.readUShort(recordData, 28);
@@ -626,7 +626,7 @@ public class SheetReader2 {
 		int pos3 = ByteUtil.readUShort(recordData, 42);
 		context.indexBuffer[0] = 44;
 		sheet.pivotItems.rowFormats = context.readStringAt(recordData, context.indexBuffer, res3 & 65535);
-		StyleBlock styleBlock = sheet.pivotItems;
+		PivotFields styleBlock = sheet.pivotItems;
 		ParseContext reader = context;
 		styleBlock.colFormats = reader.readStringAt(recordData, reader.indexBuffer, pos3 & 65535);
 		if (chainLength > 1) {
@@ -635,7 +635,7 @@ public class SheetReader2 {
 			currentRow.pivotTable = sheet;
 			currentRow.list = sheet.pivotItems.table;
 			currentRow.parentField = currentRow;
-			sheet.columnField = currentRow;
+			sheet.valuesField = currentRow;
 		}
 
 		if (useSharedCache) {
@@ -682,8 +682,8 @@ public class SheetReader2 {
 						}
 					}
 
-					FieldList allFields = sheet.pivotItems.table;
-					allFields.owner.pendingValue = null;
+					ItemList10 allFields = sheet.pivotItems.table;
+					allFields.owner.refreshHelper = null;
 					ByteUtil.addItem(allFields.items, blk);
 					loadNextRecord();
 					ByteUtil.readUShort(recordData, 2);
@@ -699,12 +699,12 @@ public class SheetReader2 {
 						blk.axis = 8;
 					}
 
-					blk.header.subtotalFlags = ByteUtil.readUShort(recordData, 4);
+					blk.subtotalFlags = ByteUtil.readUShort(recordData, 4);
 					int aux = ByteUtil.readUShort(recordData, 6) & 65535;
 					int rowField = ByteUtil.readUShort(recordData, 8) & 65535;
 					if (rowField != 65535) {
 						context.indexBuffer[0] = 10;
-						blk.header.name = context.readStringAt(recordData, context.indexBuffer, rowField);
+						blk.name = context.readStringAt(recordData, context.indexBuffer, rowField);
 					}
 
 					for (int item = 0; item < aux; ++item) {
@@ -716,10 +716,9 @@ public class SheetReader2 {
 
 						loadNextRecord();
 						if (recordData[0] == 0) {
-							ListEntry entry = new ListEntry(blk.itemList);
-							ElementList2 itemList = blk.itemList;
-							ByteUtil.addItem(itemList.entries, entry);
-							itemList.refresh();
+							ListEntry entry = new ListEntry(blk.items);
+							ElementList2 itemList = blk.items;
+							itemList.addItem(entry);
 							entry.itemType = ByteUtil.readUShort(recordData, 2);
 							entry.cacheIndex = ByteUtil.readUShort(recordData, 4);
 							if (entry.isHidden()) {
@@ -752,7 +751,7 @@ public class SheetReader2 {
 					recordType = recordStream.readShort(readBuffer);
 					if ((recordType & 65535) == 256) {
 						loadNextRecord();
-						ColumnFormat sortInfo = blk.sortInfo;
+						RowInfo sortInfo = blk;
 						sortInfo.flags = ByteUtil.readUShort(recordData, 0);
 						sortInfo.sortMode = recordData[2];
 						sortInfo.showMode = recordData[3];
@@ -772,18 +771,18 @@ public class SheetReader2 {
 										buf[pos * 2] = recordData[pos + 21];
 									}
 
-									if ((sortInfo.name = TextCodec.utf16().decode(buf, 0, byteLength)).charAt(0) != '?') {
+									if ((sortInfo.subtotalName = TextCodec.utf16().decode(buf, 0, byteLength)).charAt(0) != '?') {
 										continue;
 									}
 
 									// a leading '?' stands for the field's own name
-									StringBuilder builder = new StringBuilder().append(blk.header.name);
-									sortName = Calculations.appendSubstringFrom(sortInfo.name, 1, builder);
+									StringBuilder builder = new StringBuilder().append(blk.name);
+									sortName = Calculations.appendSubstringFrom(sortInfo.subtotalName, 1, builder);
 								} else {
 									sortName = TextCodec.utf16().decode(recordData, 20, nameLength * 2);
 								}
 
-								sortInfo.name = sortName;
+								sortInfo.subtotalName = sortName;
 							}
 						}
 					} else {
@@ -793,11 +792,11 @@ public class SheetReader2 {
 				}
 				case 180: {
 					loadNextRecord();
-					FieldList fieldList;
+					ItemList10 fieldList;
 					if (firstFieldList && intsPerRow != 0) {
 						fieldList = sheet.pivotItems.rowFields;
 					} else {
-						fieldList = sheet.pivotItems.columnFields;
+						fieldList = sheet.pivotItems.colFields;
 					}
 
 					int pos = 0;
@@ -1500,7 +1499,7 @@ public class SheetReader2 {
 		while (pos < recordData.length) {
 			RowInfo field = sheet.pivotItems.table.get(ByteUtil.readUShort(recordData, pos) & 0xFFFF);
 			sheet.pivotItems.pageFields.add(field);
-			(field.pageInfo = new ColumnSpanRecord(field)).itemIndex = ByteUtil.readShort(recordData, pos + 2);
+			field.selectedItem = ByteUtil.readShort(recordData, pos + 2);
 			int rowId = ByteUtil.readUShort(recordData, pos + 4) & 0xFFFF;
 			workbookContainer.getCellTable().registerRow(rowId);
 			pos += 6;
@@ -1510,11 +1509,11 @@ public class SheetReader2 {
 
 	public final void readCellFormatRecord() throws Exception {
 		loadNextRecord();
-		FieldList dataFields = sheet.pivotItems.dataFields;
+		ItemList10 dataFields = sheet.pivotItems.dataFields;
 		RowInfo dataField = new RowInfo();
 		dataField.list = dataFields;
 		dataField.index = dataFields.nextIndex();
-		dataFields.owner.pendingValue = null;
+		dataFields.owner.refreshHelper = null;
 		ByteUtil.addItem(dataFields.items, dataField);
 		int fieldId = ByteUtil.readUShort(recordData, 0) & 0xFFFF;
 		dataField.parentField = sheet.pivotItems.table.get(fieldId);
@@ -1552,10 +1551,9 @@ public class SheetReader2 {
 		}
 
 		if (currentRow != null) {
-			ListEntry entry = new ListEntry(currentRow.itemList);
-			ElementList2 itemList = currentRow.itemList;
-			ByteUtil.addItem(itemList.entries, entry);
-			itemList.refresh();
+			ListEntry entry = new ListEntry(currentRow.items);
+			ElementList2 itemList = currentRow.items;
+			itemList.addItem(entry);
 			entry.cacheIndex = dataField.index;
 			entry.field = dataField;
 		}

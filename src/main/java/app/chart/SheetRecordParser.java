@@ -169,7 +169,7 @@ public class SheetRecordParser {
                 // element.
                 arrayList.add(iArr);
                 arrayList.size();
-                RowInfo rowInfo = this.sheetState.parentField;
+                RowInfo rowInfo = this.sheetState.valuesField;
                 // A parent field on axis 1 marks every row with bit 4096.
                 if (rowInfo != null && rowInfo.axis == 1) {
                     iArr[3] = iArr[3] | 4096;
@@ -255,7 +255,7 @@ public class SheetRecordParser {
                 }
                 arrayList.add(iArr);
                 arrayList.size();
-                RowInfo rowInfo = this.sheetState.parentField;
+                RowInfo rowInfo = this.sheetState.valuesField;
                 if (rowInfo != null && rowInfo.axis == 2) {
                     iArr[3] = iArr[3] | 4096;
                 }
@@ -491,13 +491,13 @@ public class SheetRecordParser {
     public final void readSheetDimensions() {
         this.recordBytes = this.sheetData.readBytes();
         PivotTable sheetState = this.sheetState;
-        sheetState.firstRow = ByteUtil.readInt(this.recordBytes, 0);
-        sheetState.lastRow = ByteUtil.readInt(this.recordBytes, 4);
-        sheetState.firstColumn = ByteUtil.readInt(this.recordBytes, 8);
-        sheetState.lastColumn = ByteUtil.readInt(this.recordBytes, 12);
+        sheetState.startRow = ByteUtil.readInt(this.recordBytes, 0);
+        sheetState.endRow = ByteUtil.readInt(this.recordBytes, 4);
+        sheetState.startCol = ByteUtil.readInt(this.recordBytes, 8);
+        sheetState.endCol = ByteUtil.readInt(this.recordBytes, 12);
         sheetState.headerRow = ByteUtil.readInt(this.recordBytes, 16);
         sheetState.dataRow = ByteUtil.readInt(this.recordBytes, 20);
-        sheetState.dataColumn = ByteUtil.readInt(this.recordBytes, 24);
+        sheetState.dataCol = ByteUtil.readInt(this.recordBytes, 24);
     }
 
     public final void readSheetFormat(SortedItems sortedItems) {

@@ -6,11 +6,11 @@ import f.g.a.mc.draw.ByteUtil;
 import app.text.Disposable;
 import app.chart.StringUtil;
 import app.chart.core.system.collections.EntryCollection;
-import app.chart.core.system.io.DirectoryUtil;
-import app.chart.core.system.io.FileStream;
-import app.chart.core.system.io.PathUtil;
+import java.io.File;
+import app.io2.FileStream;
+import app.io2.Path2;
 import app.chart.core.system.io.StorageStream;
-import app.chart.core.system.io.Stream;
+import app.io2.ByteStream;
 import java.util.ArrayList;
 import java.util.Iterator;
 
@@ -61,7 +61,7 @@ public class Workbook implements Disposable
   {
     // The target format comes from the file extension, and that format code picks the options
     // object used to write.
-    int fileFormat = FileFormatUtil.getFormatCode(PathUtil.getExtension(name), compatLevel);
+    int fileFormat = FileFormatUtil.getFormatCode(Path2.getExtension(name), compatLevel);
     SaveOptions handler;
     String st = null;
     switch (fileFormat)
@@ -138,9 +138,9 @@ public class Workbook implements Disposable
     }
     // The target directory is created first when the options ask for it.
     if (handler.createDirectory) {
-      String tmp = PathUtil.getDirectoryName(name);
-      if (!DirectoryUtil.exists(tmp)) {
-        DirectoryUtil.create(tmp);
+      String tmp = Path2.getDirectoryName(name);
+      if (!new File(tmp).exists()) {
+        new File(tmp).mkdirs();
       }
     }
     if ((handler instanceof TxtSaveOptions))
@@ -157,7 +157,7 @@ public class Workbook implements Disposable
         break;
       default: 
         int fileType;
-        switch (fileType = FileFormatUtil.getTextFormatCode(PathUtil.getExtension(name)))
+        switch (fileType = FileFormatUtil.getTextFormatCode(Path2.getExtension(name)))
         {
         case 6: 
         case 7: 
@@ -171,7 +171,7 @@ public class Workbook implements Disposable
     } else if ((handler instanceof XlsSaveOptions))
     {
       // Only the exact lowercase ".xlt" extension marks the XLS output as a template.
-      if (".xlt".equals(PathUtil.getExtension(name)))
+      if (".xlt".equals(Path2.getExtension(name)))
       {
         XlsSaveOptions t = (XlsSaveOptions)handler;
         t.isTemplate = true;
@@ -209,7 +209,7 @@ public class Workbook implements Disposable
       break;
     }
     // The stream is closed in every case, including when writing throws.
-    FileStream stream = CommonUtil.openFileStream(name);
+    FileStream stream = new FileStream(name, 2);
     try
     {
       applyHandler(stream, handler);
@@ -1103,9 +1103,9 @@ public class Workbook implements Disposable
     {
       walker.setWorksheet(curSheet);
       // A chart sheet only has its first chart visited, and its other collections are skipped.
-      if ((curSheet.sheetType == 2) && (curSheet.charts.getCount() > 0) && (walker.accepts(3)))
+      if ((curSheet.sheetType == 2) && (curSheet.seriesList.getCount() > 0) && (walker.accepts(3)))
       {
-        curSheet.charts.get(0).accept(walker);
+        curSheet.seriesList.get(0).accept(walker);
         if (walker.isStopped()) {
           return;
         }
@@ -1439,7 +1439,7 @@ public class Workbook implements Disposable
     }
   }
   
-  public void applyHandler(Stream s, SaveOptions handler)
+  public void applyHandler(ByteStream s, SaveOptions handler)
     throws Exception
   {
     if ((handler != null) && ((handler instanceof TxtSaveOptions)))
@@ -1453,9 +1453,9 @@ public class Workbook implements Disposable
       for (int j = 0; j < sheets.getCount(); j++)
       {
         Worksheet curSheet = sheets.get(j);
-        for (int k = 0; k < curSheet.charts.getCount(); k++)
+        for (int k = 0; k < curSheet.seriesList.getCount(); k++)
         {
-          Chart chart_v = curSheet.charts.get(k);
+          Chart chart_v = curSheet.seriesList.get(k);
           // Charts that use cached data get their cache cleared. Charts that do not have their
           // category and value strings rebuilt from the source cells.
           if (!chart_v.usesCachedData())
@@ -1626,7 +1626,7 @@ public class Workbook implements Disposable
     finally
     {
       if (License.getLevel() != 0) {
-        CommonUtil.checkOutput(((FileStream) s).getPath());
+        CommonUtil.checkOutput(((FileStream) s).path);
       }
     }
   }
@@ -1681,7 +1681,7 @@ public class Workbook implements Disposable
     // Returns the path prefix including its trailing separator. If getFileName returns "book.xlsx"
     // for "/data/book.xlsx", the result is "/data/". An empty path, or one that is only a file
     // name, gives null.
-    String pathName = PathUtil.getFileName(currentPath);
+    String pathName = Path2.getFileName(currentPath);
     if (pathName.length() == currentPath.length()) {
       return null;
     }
@@ -1789,7 +1789,7 @@ public class Workbook implements Disposable
     currentPath = fileName;
     sheets = new WorksheetCollection(this, true);
     // The file stream is closed even if loading fails.
-    FileStream xlsData = new FileStream(fileName, 3, 1);
+    FileStream xlsData = new FileStream(-2, fileName, 3, 1);
     try
     {
       new WorkbookLoader(this).load(fileName, xlsData, pwdHandler);

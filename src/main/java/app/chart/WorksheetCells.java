@@ -1758,16 +1758,16 @@ public class WorksheetCells implements app.text.Disposable, Iterable {
 				boolean modPivot;
 				// A pivot table lying wholly inside the deleted column is removed. Deleting a
 				// column inside a wider pivot table throws.
-				if (row <= pt.firstColumn && row + 1 - 1 >= pt.lastColumn) {
+				if (row <= pt.startCol && row + 1 - 1 >= pt.endCol) {
 					modPivot = true;
 				} else {
-					int first = pt.firstColumn;
+					int first = pt.startCol;
 					if (row <= first) {
 						first--;
-						pt.firstColumn = first;
-						pt.dataFirstColumn--;
-						pt.lastColumn--;
-					} else if (row <= pt.lastColumn) {
+						pt.startCol = first;
+						pt.dataCol--;
+						pt.endCol--;
+					} else if (row <= pt.endCol) {
 						throw new IllegalArgumentException("The column index should not be inside the pivottable report");
 					}
 					modPivot = false;

@@ -999,7 +999,7 @@ public class WorksheetCollection extends ItemList {
 
          // Sheets of type 2 must hold at least one chart, since chart 0 of such sheets is read
          // further down.
-         if (this.getSheet(i).sheetType == 2 && this.getSheet(i).charts.getCount() == 0) {
+         if (this.getSheet(i).sheetType == 2 && this.getSheet(i).seriesList.getCount() == 0) {
             throw new CellsException(10, "A chart sheet must contain a chart.");
          }
       }
@@ -1122,7 +1122,7 @@ public class WorksheetCollection extends ItemList {
                continue;
             }
 
-            sheet.charts.getChart(0).applyFonts(this.styleSheet);
+            sheet.seriesList.getChart(0).applyFonts(this.styleSheet);
          }
 
          for (int i = 0; i < this.cellStore.getCount(); ++i) {
@@ -1138,7 +1138,7 @@ public class WorksheetCollection extends ItemList {
          for (Worksheet sheet : (Iterable<Worksheet>) this.items) {
             // Charts are not updated when the workbook's loadFormat is 6.
             if (this.workbook.loadFormat != 6) {
-               for (Chart chart : (Iterable<Chart>) sheet.charts) {
+               for (Chart chart : (Iterable<Chart>) sheet.seriesList) {
                   chart.update();
                   if (chart.shapeContainer != null && chart.getShapes().getCount() > 0) {
                      for (DrawingObject shape : (Iterable<DrawingObject>) chart.getShapes()) {
@@ -1153,8 +1153,8 @@ public class WorksheetCollection extends ItemList {
             ItemList pivots = sheet.pivotTables;
             if (pivots != null && pivots.getCount() > 0) {
                for (PivotTable2 pivot : (Iterable<PivotTable2>) sheet.pivotTables) {
-                  if (pivot.definition.rowFields.getItemCount() > 0) {
-                     for (RowInfo field : (ArrayList<RowInfo>) pivot.definition.rowFields.list) {
+                  if (pivot.pivotItems.rowFields.getItemCount() > 0) {
+                     for (RowInfo field : (ArrayList<RowInfo>) pivot.pivotItems.rowFields.items) {
                         String numberFormat = field.getNumberFormat();
                         if (!StringUtil.isNullOrEmpty(numberFormat)) {
                            field.setFormatIndex(this.getStringIndex(numberFormat));
@@ -1162,8 +1162,8 @@ public class WorksheetCollection extends ItemList {
                      }
                   }
 
-                  if (pivot.definition.columnFields.getItemCount() > 0) {
-                     for (RowInfo field : (ArrayList<RowInfo>) pivot.definition.columnFields.list) {
+                  if (pivot.pivotItems.colFields.getItemCount() > 0) {
+                     for (RowInfo field : (ArrayList<RowInfo>) pivot.pivotItems.colFields.items) {
                         String numberFormat = field.getNumberFormat();
                         if (!StringUtil.isNullOrEmpty(numberFormat)) {
                            field.setFormatIndex(this.getStringIndex(numberFormat));

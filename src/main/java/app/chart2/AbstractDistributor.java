@@ -1,8 +1,8 @@
 package app.chart2;
 
-import static app.chart2.system.runtime.Operators.absDouble;
-import static app.chart2.system.runtime.Operators.roundDoubleToDecimals;
-import static app.chart2.system.runtime.Operators.roundDoubleWithMode;
+import static app.wmf.math.ValueConverter.absDouble;
+import static app.wmf.math.ValueConverter.roundDoubleToDecimals;
+import static app.wmf.math.ValueConverter.roundDoubleWithMode;
 import static app.registry.ObjectConverter.isAssignable;
 
 import app.collections2.IEnumerable;

@@ -1,8 +1,8 @@
 package app.chart2;
 
-import app.chart2.internal.lang.ObjectExt;
+import app.text.StringUtils;
+import app.registry.ObjectConverter;
 import app.media.chunks.ArrayHelper;
-import app.chart2.system.runtime.StringExt;
 
 /**
  * Scales the alpha channel of RGBA pixel data by a percentage.
@@ -21,7 +21,7 @@ public class AlphaTransform extends BaseEffect {
         for(int i = 0; i < input.pixels.length; i += 4) {
             float value = (input.pixels[(i + 3)] & 0xff) * alphaMultiplier;
             value = ArrayHelper.clampFloat(value, 0, (float) (255));
-            input.pixels[(i + 3)] = ObjectExt.castToByte(value, 13);
+            input.pixels[(i + 3)] = ObjectConverter.castToByte(value, 13);
         }
 
         return input;
@@ -35,7 +35,7 @@ public class AlphaTransform extends BaseEffect {
 
     @Override
     public boolean equals(Object obj) {
-        AlphaTransform styled = ObjectExt.<AlphaTransform>fcast(obj, AlphaTransform.class);
+        AlphaTransform styled = ObjectConverter.<AlphaTransform>fcast(obj, AlphaTransform.class);
         if(styled == null) {
             return false;
         }
@@ -54,6 +54,6 @@ public class AlphaTransform extends BaseEffect {
 
     @Override
     public String describe() {
-        return StringExt.concatStrings(super.describe(), ValueConverter.formatFloatInvariantText(alpha));
+        return StringUtils.concatStrings(super.describe(), ValueConverter.formatFloatInvariantText(alpha));
     }
 }

@@ -21,7 +21,7 @@ public class AnimationBuilder implements ByteStream, ParentProvider {
         {
             changedHandler = new CommitAction() {
                 @Override
-                public void invoke() {
+                public void execute() {
                     for (Iterator it = handlers.iterator(); it.hasNext(); ) {
                         ((CommitAction) it.next()).invoke();
                     }
@@ -56,7 +56,7 @@ public class AnimationBuilder implements ByteStream, ParentProvider {
         }
 
         @Override
-        public void invoke() {
+        public void run() {
             fireChanged(AnimationBuilder.this);
         }
     };
@@ -67,7 +67,7 @@ public class AnimationBuilder implements ByteStream, ParentProvider {
         }
 
         @Override
-        public void invoke() {
+        public void update() {
             fireChanged(AnimationBuilder.this);
         }
     };
@@ -78,7 +78,7 @@ public class AnimationBuilder implements ByteStream, ParentProvider {
         }
 
         @Override
-        public void invoke() {
+        public void run() {
             fireChanged(AnimationBuilder.this);
         }
     };

@@ -432,7 +432,7 @@ public class AnimationCodec {
             // Default: no after-effect (alpha 0) with the preset color tagged 6.
             rule.sizeRef = new ExtDataBlockHeader(6L, Color2.getPreset35().copy());
             rule.alpha = 0;
-            ObjectIterator<SeriesState> iterator = effect.sequence.iterator();
+            ObjectIterator<SeriesState> iterator = ObjectIterator.of(effect.sequence.iterator());
 
             try {
                // Later states override earlier ones. Within one state a "hidden" value wins over a

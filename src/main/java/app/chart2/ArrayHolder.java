@@ -1,7 +1,7 @@
 package app.chart2;
 
+import app.registry.ObjectConverter;
 import app.registry.BaseValue;
-import app.chart2.internal.lang.ObjectExt;
 import app.media.chunks.ArrayHelper;
 import app.text.SystemArray;
 
@@ -41,8 +41,8 @@ public class ArrayHolder<T> extends BaseValue {
             return false;
         }
 
-        if((ObjectExt.isInstanceOfType(obj, ArrayHolder.class))) {
-            ObjectExt.ensureValue(obj);
+        if((ObjectConverter.isInstanceOfType(obj, ArrayHolder.class))) {
+            ObjectConverter.ensureValue(obj);
             ArrayHolder<T> array = ((ArrayHolder<T>) obj).copy();
             return ArrayHelper.objectArraysEqual(values, array.values);
         }

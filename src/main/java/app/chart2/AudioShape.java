@@ -1,5 +1,6 @@
 package app.chart2;
 
+import app.collections2.ObjectIterator;
 import app.io2.Path2;
 import app.text.Callback;
 import app.resources.ResourceLoader;
@@ -61,7 +62,7 @@ public class AudioShape extends PictureFrame implements ZoomAwareControl {
     public final void setZoomIndex(int value) {
         switch (playMode = value) {
             case 0: {
-                Callback<ShapeTree> e = getSlide().getTimeline().interactiveSequences.getEnumerator();
+                ObjectIterator<ShapeTree> e = getSlide().getTimeline().interactiveSequences.getEnumerator();
                 try {
                     while (e.hasNext()) {
                         e.next().removeEffectsByShape(this);
@@ -76,7 +77,7 @@ public class AudioShape extends PictureFrame implements ZoomAwareControl {
                 break;
             }
             case 1: {
-                Callback<ShapeTree> e = getSlide().getTimeline().interactiveSequences.getEnumerator();
+                ObjectIterator<ShapeTree> e = getSlide().getTimeline().interactiveSequences.getEnumerator();
                 try {
                     while (e.hasNext()) {
                         e.next().removeEffectsByShape(this);
@@ -93,7 +94,7 @@ public class AudioShape extends PictureFrame implements ZoomAwareControl {
             }
 
             case 2: {
-                Callback<ShapeTree> e = getSlide().getTimeline().interactiveSequences.getEnumerator();
+                ObjectIterator<ShapeTree> e = getSlide().getTimeline().interactiveSequences.getEnumerator();
                 try {
                     while (e.hasNext()) {
                         e.next().removeEffectsByShape(this);

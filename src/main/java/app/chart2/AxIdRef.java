@@ -56,7 +56,7 @@ public class AxIdRef extends LayoutNode2 {
     * pushes are deeper, so they pop first.
     */
    public static void collectNodesInto(LayoutNode2 root, Stack2<AxIdRef> stack) {
-      ObjectIterator<LayoutNode2> children = root.getChildren().enumerator();
+      ObjectIterator<LayoutNode2> children = root.getChildren().objectIterator();
       ResizableArray.ListEnumerator<LayoutNode2> childIterator = (ResizableArray.ListEnumerator<LayoutNode2>) children;
 
       try {
@@ -73,7 +73,7 @@ public class AxIdRef extends LayoutNode2 {
 
       }
 
-      ObjectIterator<LayoutNode2> nested = root.getChildren().enumerator();
+      ObjectIterator<LayoutNode2> nested = root.getChildren().objectIterator();
       ResizableArray.ListEnumerator<LayoutNode2> nestedIterator = (ResizableArray.ListEnumerator<LayoutNode2>) nested;
 
       try {
@@ -395,7 +395,7 @@ public class AxIdRef extends LayoutNode2 {
 
             // Runs even when no shape list was found, so child layout nodes still get node as
             // their parent.
-            ObjectIterator<LayoutNode2> children = this.getChildren().enumerator();
+            ObjectIterator<LayoutNode2> children = this.getChildren().objectIterator();
             ResizableArray.ListEnumerator<LayoutNode2> childIterator = (ResizableArray.ListEnumerator<LayoutNode2>) children;
 
             try {
@@ -462,7 +462,7 @@ public class AxIdRef extends LayoutNode2 {
             for(LayoutNode2 current = this; current != null; current = current.parent) {
                AxIdRef ref = ObjectConverter.castOrNull(current, AxIdRef.class);
                if (ref != null) {
-                  ObjectIterator<LayoutNode2> children = ref.getChildren().enumerator();
+                  ObjectIterator<LayoutNode2> children = ref.getChildren().objectIterator();
                   ResizableArray.ListEnumerator<LayoutNode2> childIterator = (ResizableArray.ListEnumerator<LayoutNode2>) children;
                   PropertyFormatter formatter = null;
 
@@ -495,7 +495,7 @@ public class AxIdRef extends LayoutNode2 {
     * Pre-order and recursive. root itself is not added, even when it is an AxIdRef.
     */
    public static void collectDescendants(LayoutNode2 root, ResizableArray<AxIdRef> result) {
-      ObjectIterator<LayoutNode2> children = root.getChildren().enumerator();
+      ObjectIterator<LayoutNode2> children = root.getChildren().objectIterator();
       ResizableArray.ListEnumerator<LayoutNode2> childIterator = (ResizableArray.ListEnumerator<LayoutNode2>) children;
 
       try {

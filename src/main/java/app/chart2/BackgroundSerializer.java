@@ -4,11 +4,11 @@ import app.chart2.odf.elements.BackgroundElement;
 import app.chart2.odf.elements.BackgroundPropertiesElement;
 import app.chart2.odf.elements.BackgroundReferenceElement;
 import app.chart2.odf.elements.SlideDataElement;
-import app.chart2.odf.lang.StringSwitch;
-import app.chart2.system.core.StringUtil;
+import app.registry.AttributeNames;
+import app.text.StringUtils;
 
 public class BackgroundSerializer {
-    public static final StringSwitch bgTags = new StringSwitch("bgPr", "bgRef");
+    public static final AttributeNames bgTags = new AttributeNames("bgPr", "bgRef");
 
     /**
      * Returns without effect for a null shape or type -1. Type 1 fills a bgPr element, type 0 a
@@ -84,7 +84,7 @@ public class BackgroundSerializer {
                 break;
             }
             default:
-                throw new com.aspose.slides.exceptions.Exception(StringUtil.concat("Unknown element \"", fbiData.selected.name, "\""));
+                throw new com.aspose.slides.exceptions.Exception(StringUtils.concat("Unknown element \"", fbiData.selected.name, "\""));
         }
     }
 }

@@ -422,7 +422,7 @@ public abstract class BaseShape extends Shape implements CountedItem {
 											outside.dispose();
 										}
 									} finally {
-										brush.dispose(true);
+										brush.dispose();
 									}
 									graphics.setTextMode(4);
 									graphics.drawPath(new Pen(shadowColor.copy(), 1.0F), path3);

@@ -8,7 +8,7 @@ import com.aspose.slides.exceptions.NotImplementedException;
 import app.registry.AttributeNames;
 import app.registry.ObjectConverter;
 import app.collections2.Dictionary;
-import app.collections2.ItemEnumerator;
+import app.collections2.ObjectIterator;
 import app.collections2.ResizableArray;
 import app.text.Disposable;
 import app.text.StringUtils;
@@ -91,7 +91,7 @@ public class BidiRun {
             intervals.restart = commonTimeNodeData.restart;
             intervals.speed = commonTimeNodeData.speed / 100.0F;
             intervals.duration = TimeNodeConverter.parseTime(commonTimeNodeData.dur);
-            paragraphEffect.state.parentNode = parentNode;
+            paragraphEffect.timeline.parentNode = parentNode;
             // The delay is read before the children so that children without a delay can inherit
             // it.
             readDelay(commonTimeNodeData, paragraphEffect);
@@ -515,7 +515,7 @@ public class BidiRun {
                     }
                     Presenter2 lastPresenter = shapeTree.lastVmlContext.overrideTarget;
                     if (lastPresenter != null) {
-                        paragraphEffect.state.target = lastPresenter;
+                        paragraphEffect.timeline.target = lastPresenter;
                     } else {
                         TimeTarget timeTarget = ObjectConverter.castOrNull(commonBehavior.tgtEl, TimeTarget.class);
                         StyleEntry targetEntry = timeTarget.target;
@@ -531,14 +531,14 @@ public class BidiRun {
                             } else {
                                 ShapeTarget shapeTarget = ObjectConverter.castOrNull((XmlElementBase) timeTarget.target.value,
                                         ShapeTarget.class);
-                                AnimationPresets state = paragraphEffect.state;
+                                AnimationPresets state = paragraphEffect.timeline;
                                 state.shapeTarget = shapeTarget;
                                 state.target = findShape(valueHolder, shapeTarget.shapeId);
                                 StyleEntry subTarget = shapeTarget.subTarget;
                                 if (subTarget != null && "txEl".equals(subTarget.name)) {
                                     TextTargetRange textTargetRange = ObjectConverter.castOrNull((XmlElementBase) subTarget.value,
                                             TextTargetRange.class);
-                                    Shape2 shape2 = ObjectConverter.castOrNull(paragraphEffect.state.target, Shape2.class);
+                                    Shape2 shape2 = ObjectConverter.castOrNull(paragraphEffect.timeline.target, Shape2.class);
                                     // A text sub-range is applied only to a Shape2 target whose
                                     // text is not blank.
                                     if (shape2 != null && !StringUtils.isNullOrEmpty(StringUtils.trim(shape2.textFrame.getText()))) {
@@ -601,7 +601,7 @@ public class BidiRun {
                                             // paragraphs, the raw character range is kept in the
                                             // state instead.
                                             if (!found) {
-                                                paragraphEffect.state.textRange = indexRangeElement;
+                                                paragraphEffect.timeline.textRange = indexRangeElement;
                                             }
                                         }
                                     }
@@ -611,7 +611,7 @@ public class BidiRun {
                     }
                 }
             }
-            AnimationPresets state = paragraphEffect.state;
+            AnimationPresets state = paragraphEffect.timeline;
             // Each sub time node is read as a sound. Entries that are not media holders become
             // null, which readSound ignores.
             TimeNodeList subTimeNodes = commonTimeNodeData.subTnLst;
@@ -624,7 +624,7 @@ public class BidiRun {
             }
             IterateInterval iterate = commonTimeNodeData.iterate;
             if (iterate != null) {
-                AnimationPresets iterateState = paragraphEffect.state;
+                AnimationPresets iterateState = paragraphEffect.timeline;
                 iterateState.iterateBackwards = iterate.backwards;
                 iterateState.iterateType = iterate.type;
                 StyleEntry source = iterate.source;
@@ -644,7 +644,7 @@ public class BidiRun {
                 }
                 iterateState.iterateInterval = interval;
             }
-            AnimationPresets presetState = paragraphEffect.state;
+            AnimationPresets presetState = paragraphEffect.timeline;
             presetState.fill = commonTimeNodeData.fill;
             byte presetClass = commonTimeNodeData.presetClass;
             presetState.presetClass = presetClass;
@@ -663,7 +663,7 @@ public class BidiRun {
             } else if (presetClass == 5) {
                 presetState.effectKind = 4;
             }
-            AnimationPresets groupState = paragraphEffect.state;
+            AnimationPresets groupState = paragraphEffect.timeline;
             groupState.groupId = (int) commonTimeNodeData.grpId;
             // Only the first child time node decides the sub-target kind, so the child list must
             // not be empty here.
@@ -705,8 +705,8 @@ public class BidiRun {
             groupState.targetsBackground = targetKind == 1;
             // Both indices are later used to look up preset and subtype tables when writing, so
             // they must be valid positions there.
-            paragraphEffect.state.presetIndex = AnimationPresets.findPresetIndex(presetId, commonTimeNodeData.presetClass);
-            AnimationPresets indexState = paragraphEffect.state;
+            paragraphEffect.timeline.presetIndex = AnimationPresets.findPresetIndex(presetId, commonTimeNodeData.presetClass);
+            AnimationPresets indexState = paragraphEffect.timeline;
             indexState.subtypeIndex = AnimationPresets.findSubtypeIndex(indexState.presetClass, indexState.presetIndex, presetSubtype);
             // Effects are registered in document order. writeSequence walks them in this order,
             // and an audio entry in readTimeNodes attaches to the last one.
@@ -823,16 +823,16 @@ public class BidiRun {
                                 ParagraphEffect paragraphEffect = (ParagraphEffect) enumerator.next();
                                 // Top-level effects have no parent node and always get sequence
                                 // index 0.
-                                if (paragraphEffect.state.parentNode == null) {
-                                    paragraphEffect.state.sequenceIndex = 0;
+                                if (paragraphEffect.timeline.parentNode == null) {
+                                    paragraphEffect.timeline.sequenceIndex = 0;
                                     continue;
                                 }
                                 // The scan covers every registered effect. Each one whose parent
                                 // par has a higher id than this top-level node gets a fresh
                                 // sequence index, so an effect can be renumbered once per earlier
                                 // top-level node.
-                                if (paragraphEffect.state.parentNode.ctn.id > timeNodeWrapper.timeNode.id) {
-                                    paragraphEffect.state.sequenceIndex = shapeTree.nextSequenceIndex();
+                                if (paragraphEffect.timeline.parentNode.ctn.id > timeNodeWrapper.timeNode.id) {
+                                    paragraphEffect.timeline.sequenceIndex = shapeTree.nextSequenceIndex();
                                 }
                             }
                         } finally {
@@ -863,8 +863,8 @@ public class BidiRun {
                     audioEntry.value = mediaNodeHolder;
                     // This replaces any sub time nodes the effect already had with a list holding
                     // only this audio entry.
-                    paragraphEffect.state.subTimeNodes = new TimeNodeList();
-                    paragraphEffect.state.subTimeNodes.entries.addItem(audioEntry);
+                    paragraphEffect.timeline.subTimeNodes = new TimeNodeList();
+                    paragraphEffect.timeline.subTimeNodes.entries.addItem(audioEntry);
                 } else {
                     // Passing a null parent marks these as top-level effects for readSequence.
                     readEffect(shapeTree, null, ObjectConverter.castOrNull((XmlElementBase) styleEntry.value, TimeNodeWrapper.class), valueHolder);
@@ -944,7 +944,7 @@ public class BidiRun {
                     break;
                 }
                 ParagraphEffect paragraphEffect = (ParagraphEffect) effects.get(effectIndex);
-                Presenter2 target = paragraphEffect.state.target;
+                Presenter2 target = paragraphEffect.timeline.target;
                 int effectClass = paragraphEffect.effectIntervals.effectClass;
                 boolean joinsPrevious;
                 // Class 2 always joins the previous par. Class 0 joins only while a par is open;
@@ -961,7 +961,7 @@ public class BidiRun {
                         groupList = timeNodeSequence.timeNode.childTimeNodesHolder.getOrCreate();
                     }
                     long shapeKey = TimingUtils.getIdValue(target);
-                    long sequenceIndex = paragraphEffect.state.sequenceIndex & 0xffffffffL;
+                    long sequenceIndex = paragraphEffect.timeline.sequenceIndex & 0xffffffffL;
                     // A new click group starts for each new shape or trigger index
                     if (groupNode == null || !joinsPrevious) {
                         // groupNode carries over between effects. A new group is started the first
@@ -1005,12 +1005,12 @@ public class BidiRun {
                         parCtn.fill = 2;
                         parCtn.nodeType = 7;
                         TimeCondition startCondition = parCtn.startConditionHolder.getOrCreate().conditions.add();
-                        TimeNodeWrapper parentNode = paragraphEffect.state.parentNode;
+                        TimeNodeWrapper parentNode = paragraphEffect.timeline.parentNode;
                         TimeConditionList parentConditions;
                         String delayText;
                         if (parentNode != null && (parentConditions = parentNode.timeNode.stCond) != null
-                                && parentConditions.getItems() != null && paragraphEffect.state.parentNode.ctn.startConditions.getItems().length > 0) {
-                            delayText = paragraphEffect.state.parentNode.ctn.startConditions.getItems()[0].delay;
+                                && parentConditions.getItems() != null && paragraphEffect.timeline.parentNode.ctn.startConditions.getItems().length > 0) {
+                            delayText = paragraphEffect.timeline.parentNode.ctn.startConditions.getItems()[0].delay;
                         } else {
                             delayText = TimeNodeConverter.floatToString(shapeTree.lastVmlContext.currentTime);
                         }
@@ -1026,13 +1026,13 @@ public class BidiRun {
                     int effectId = ++shapeTree.lastVmlContext.lastId;
                     CommonTimeNodeData effectCtn = effectNode.timeNode;
                     effectCtn.id = effectId;
-                    AnimationPresets presetState = paragraphEffect.state;
+                    AnimationPresets presetState = paragraphEffect.timeline;
                     int presetIndex = presetState.presetIndex;
                     effectCtn.presetId = ((AnimationPresets.EffectPreset) AnimationPresets.getPresets(presetState.presetClass).get(presetIndex)).id;
-                    int subtypeIndex = paragraphEffect.state.subtypeIndex;
+                    int subtypeIndex = paragraphEffect.timeline.subtypeIndex;
                     effectNode.timeNode.presetSubtype = AnimationPresets.SUBTYPES.get(subtypeIndex).id;
                     CommonTimeNodeData timingCtn = effectNode.timeNode;
-                    AnimationPresets timingState = paragraphEffect.state;
+                    AnimationPresets timingState = paragraphEffect.timeline;
                     timingCtn.presetClass = timingState.presetClass;
                     LayoutParams effectIntervals = paragraphEffect.effectIntervals;
                     timingCtn.accel = effectIntervals.acceleration * 100.0F;
@@ -1055,13 +1055,13 @@ public class BidiRun {
                         effectNode.timeNode.repeatCount = TimeNodeConverter.floatToString(repeatCount);
                     }
                     CommonTimeNodeData fillCtn = effectNode.timeNode;
-                    AnimationPresets iterateState = paragraphEffect.state;
+                    AnimationPresets iterateState = paragraphEffect.timeline;
                     fillCtn.fill = (byte) iterateState.fill;
                     // The iterate element is written only when some iterate field differs from its
                     // default.
                     if (iterateState.iterateBackwards || iterateState.iterateType != 0 || iterateState.iterateInterval != 0.0F) {
                         IterateInterval iterate = effectNode.timeNode.iterateHolder.getOrCreate();
-                        AnimationPresets iterateSource = paragraphEffect.state;
+                        AnimationPresets iterateSource = paragraphEffect.timeline;
                         iterate.backwards = iterateSource.iterateBackwards;
                         iterate.type = iterateSource.iterateType;
                         StyleEntry.Factory sourceFactory = iterate.sourceFactory;
@@ -1077,7 +1077,7 @@ public class BidiRun {
                             }
                         }
                     }
-                    paragraphEffect.state.timeNode = effectNode;
+                    paragraphEffect.timeline.timeNode = effectNode;
                     int writtenClass = paragraphEffect.effectIntervals.effectClass;
                     CommonTimeNodeData typeCtn;
                     int nodeType;
@@ -1111,7 +1111,7 @@ public class BidiRun {
                     // Each behavior ends in continue. Once the enumerator is exhausted, control
                     // leaves the try, the post-processing below runs once, and the final break
                     // ends this loop.
-                    ItemEnumerator<SeriesState> behaviorEnumerator = paragraphEffect.animationTargets.enumerate();
+                    ObjectIterator<SeriesState> behaviorEnumerator = paragraphEffect.animationTargets.enumerate();
                     while (true) {
                         ResizableArray.Enumerator<SeriesState> enumerator = (ResizableArray.Enumerator) behaviorEnumerator;
                         try {
@@ -1151,18 +1151,18 @@ public class BidiRun {
                                 // The target is always written as spTgt of the effect's shape,
                                 // whatever target kind was read.
                                 ShapeTarget shapeTarget = (ShapeTarget) (XmlElementBase) commonBehavior.tgtEl.targetFactory.create("spTgt").value;
-                                shapeTarget.shapeId = TimingUtils.getShapeName(paragraphEffect.state.target);
-                                if (ObjectConverter.isInstance(paragraphEffect.state.target, Chart.class) && !CellLabels.hasOwnTarget(paragraphEffect)) {
-                                    CellLabels.writeChartTarget(shapeTarget, shapeTree.lastVmlContext.effects, paragraphEffect, (Chart) paragraphEffect.state.target);
+                                shapeTarget.shapeId = TimingUtils.getShapeName(paragraphEffect.timeline.target);
+                                if (ObjectConverter.isInstance(paragraphEffect.timeline.target, Chart.class) && !CellLabels.hasOwnTarget(paragraphEffect)) {
+                                    CellLabels.writeChartTarget(shapeTarget, shapeTree.lastVmlContext.effects, paragraphEffect, (Chart) paragraphEffect.timeline.target);
                                 }
                                 // Background is added only when no chart sub-target was set above.
-                                if (paragraphEffect.state.targetsBackground && shapeTarget.subTarget == null) {
+                                if (paragraphEffect.timeline.targetsBackground && shapeTarget.subTarget == null) {
                                     shapeTarget.subTargetFactory.create("bg");
                                 }
                                 // A graphicEl sub-target from the source replaces any chart or
                                 // background sub-target set above, so this step must stay last.
-                                if (paragraphEffect.state.shapeTarget != null && paragraphEffect.state.shapeTarget.subTarget != null) {
-                                    AnimationChoiceElement graphicElement = ObjectConverter.castOrNull((XmlElementBase) paragraphEffect.state.shapeTarget.subTarget.value,
+                                if (paragraphEffect.timeline.shapeTarget != null && paragraphEffect.timeline.shapeTarget.subTarget != null) {
+                                    AnimationChoiceElement graphicElement = ObjectConverter.castOrNull((XmlElementBase) paragraphEffect.timeline.shapeTarget.subTarget.value,
                                             AnimationChoiceElement.class);
                                     if (graphicElement != null) {
                                         shapeTarget.subTarget = new StyleEntry("graphicEl", graphicElement);
@@ -1201,7 +1201,7 @@ public class BidiRun {
                         Disposable.class.isInstance(enumerator);
                         // The source sub time nodes are attached to the new effect node, and the
                         // time node references inside them are repointed to its id.
-                        effectNode.timeNode.subTimeNodesHolder.set(paragraphEffect.state.subTimeNodes);
+                        effectNode.timeNode.subTimeNodesHolder.set(paragraphEffect.timeline.subTimeNodes);
                         TimeNodeList subTimeNodes = effectNode.timeNode.subTimeNodes;
                         if (subTimeNodes != null) {
                             for (StyleEntry styleEntry : subTimeNodes.getItems()) {
@@ -1236,7 +1236,7 @@ public class BidiRun {
                                                 if (mediaTarget != null) {
                                                     EmbedRef embedRef = ObjectConverter.castOrNull((XmlElementBase) mediaTarget.target.value, EmbedRef.class);
                                                     if (embedRef != null) {
-                                                        BinarySource binarySource = paragraphEffect.state.sound;
+                                                        BinarySource binarySource = paragraphEffect.timeline.sound;
                                                         String relationshipId;
                                                         // With a sound: use that sound's relationship when
                                                         // the part writer already holds a part for it.
@@ -1257,7 +1257,7 @@ public class BidiRun {
                                                                 }
                                                                 relationshipId = contentPart.relationships.getRelationship(ownedPart).id;
                                                             } else {
-                                                                BinarySource soundSource = paragraphEffect.state.sound;
+                                                                BinarySource soundSource = paragraphEffect.timeline.sound;
                                                                 SoundListWriter soundList = objectIdSet.sounds;
                                                                 int soundIndex;
                                                                 if (soundList != null) {
@@ -1321,11 +1321,11 @@ public class BidiRun {
                                 }
                             }
                         } else {
-                            AnimationPresets mediaState = paragraphEffect.state;
+                            AnimationPresets mediaState = paragraphEffect.timeline;
                             // Without sub time nodes, an effect of kind 4 on an audio frame gets a
                             // generated audio node in the sequence's own list, with a new id.
                             if (mediaState.effectKind == 4 && ObjectConverter.isInstance(mediaState.target, AudioFrame.class)) {
-                                AudioFrame audioFrame = (AudioFrame) paragraphEffect.state.target;
+                                AudioFrame audioFrame = (AudioFrame) paragraphEffect.timeline.target;
                                 long mediaValue = ((Shape) audioFrame).getAudio().value;
                                 ApplyMediaTiming.applyMediaTiming((MediaNodeHolder) (XmlElementBase) timeNodeList.builder.create("audio").value,
                                         audioFrame, ++shapeTree.lastVmlContext.lastId, mediaValue);
@@ -1401,7 +1401,7 @@ public class BidiRun {
             if (mediaTarget != null) {
                 EmbedRef embedRef = ObjectConverter.castOrNull((XmlElementBase) mediaTarget.target.value, EmbedRef.class);
                 if (embedRef != null) {
-                    AnimationPresets state = paragraphEffect.state;
+                    AnimationPresets state = paragraphEffect.timeline;
                     String relationshipId = embedRef.relationshipId;
                     PartResolver partResolver = valueHolder.partResolver;
                     BinarySource binarySource = null;

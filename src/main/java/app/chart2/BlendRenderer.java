@@ -59,7 +59,7 @@ public class BlendRenderer
     public final float getOpacity(final EffectList effects) {
         final IEnumerable<ContentMarker> s = effects.items;
         if (s != null) {
-            final ObjectIterator iterator = s.iterator();
+            final ObjectIterator iterator = ObjectIterator.of(s.iterator());
             try {
                 while (iterator.hasNext()) {
                     final AlphaTransform alphaTransform = ObjectConverter.castOrNull((ContentMarker)iterator.next(), AlphaTransform.class);

@@ -19,7 +19,7 @@ public class CellCollection {
             if (!CssValues.isCode26To31(type)) {
                 ElementList4 collection = sheet.chartData.seriesCollection;
                 int num = collection.items.size;
-                ObjectIterator<SeriesSettings> iterator = collection.getEnumerator();
+                ObjectIterator<SeriesSettings> iterator = ObjectIterator.of(collection.getEnumerator());
                 while (iterator.hasNext()) {
                     SeriesSettings series = iterator.next();
                     if (series.getTrendLines() != null) {
@@ -45,7 +45,7 @@ public class CellCollection {
 
         ResizableArray segments = new ResizableArray();
         ResizableArray trendLines = new ResizableArray();
-        ObjectIterator<SeriesSettings> iterator = collection.getEnumerator();
+        ObjectIterator<SeriesSettings> iterator = ObjectIterator.of(collection.getEnumerator());
         try {
             while (iterator.hasNext()) {
                 ChartSeriesImpl series = (ChartSeriesImpl)iterator.next();

@@ -351,7 +351,7 @@ public class ChartDataUtils {
         final BlobManager fontContainer = ((Presentation) ObjectConverter.tryCast((Object) textPortionFormat.getTable(), Presentation.class)).fontContainer;
         final ExternalDataSource externalDataSource = (ExternalDataSource) textPortionFormat.getPortionFormat();
         final ResizableArray<String> list = new ResizableArray<String>();
-        final ObjectIterator<SeriesSettings> iterator = externalDataSource.cellRefs.iterator();
+        final ObjectIterator<SeriesSettings> iterator = ObjectIterator.of(externalDataSource.cellRefs.iterator());
         try {
             // Only non-empty names are collected; null and empty strings never enter the list.
             while (iterator.hasNext()) {

@@ -1,10 +1,10 @@
 package app.chart2;
 
+import app.text.StringUtils;
+import app.registry.ObjectConverter;
 import globalization.CultureInfo;
-import app.chart2.internal.lang.ObjectExt;
 import app.chart2.system.runtime.DataConverter;
 import app.text.Decimal;
-import app.chart2.system.runtime.StringExt;
 import com.aspose.slides.exceptions.InvalidOperationException;
 
 // Data source type 0 is a worksheet, 2 is double literals.
@@ -19,7 +19,7 @@ public class ChartDataValue extends BaseChartValue implements Scalable {
      */
     public final double getDoubleLiteral() {
         if(getSize() != 2)
-            throw new InvalidOperationException(StringExt.concatStrings("DataSourceType property value is not DataSourceType.DoubleLiterals. ", "And so this property is not actual. See BaseChartValue.DataSourceType property summary."));
+            throw new InvalidOperationException(StringUtils.concatStrings("DataSourceType property value is not DataSourceType.DoubleLiterals. ", "And so this property is not actual. See BaseChartValue.DataSourceType property summary."));
 
         return doubleLiteral;
     }
@@ -36,7 +36,7 @@ public class ChartDataValue extends BaseChartValue implements Scalable {
     @Override
     final public void setScale(double value) {
         if(getSize() != 2)
-            throw new InvalidOperationException(StringExt.concatStrings("DataSourceType property value is not DataSourceType.DoubleLiterals. ", "And so this property is not actual. See BaseChartValue.DataSourceType property summary."));
+            throw new InvalidOperationException(StringUtils.concatStrings("DataSourceType property value is not DataSourceType.DoubleLiterals. ", "And so this property is not actual. See BaseChartValue.DataSourceType property summary."));
 
         doubleLiteral = value;
     }
@@ -47,7 +47,7 @@ public class ChartDataValue extends BaseChartValue implements Scalable {
     @Override
     final public Indexed2 getHandler() {
         if(getSize() != 0)
-            throw new InvalidOperationException(StringExt.concatStrings("DataSourceType property value is not DataSourceType.Worksheet. ", "And so this property is not actual. See BaseChartValue.DataSourceType property summary."));
+            throw new InvalidOperationException(StringUtils.concatStrings("DataSourceType property value is not DataSourceType.Worksheet. ", "And so this property is not actual. See BaseChartValue.DataSourceType property summary."));
 
         notifyParent();
         return workbookData;
@@ -56,11 +56,11 @@ public class ChartDataValue extends BaseChartValue implements Scalable {
     @Override
     final public void setHandler(Indexed2 value) {
         if(getSize() != 0)
-            throw new InvalidOperationException(StringExt.concatStrings("DataSourceType property value is not DataSourceType.Worksheet. ", "And so this property is not actual. See BaseChartValue.DataSourceType property summary."));
+            throw new InvalidOperationException(StringUtils.concatStrings("DataSourceType property value is not DataSourceType.Worksheet. ", "And so this property is not actual. See BaseChartValue.DataSourceType property summary."));
 
         // The value must be a StyledCell or the cast throws, and the external data source checks
         // the cell before it is stored.
-        ExternalDataSource dataSource = ObjectExt.<ExternalDataSource>fcast(getCache().externalDataSource, ExternalDataSource.class);
+        ExternalDataSource dataSource = ObjectConverter.<ExternalDataSource>fcast(getCache().externalDataSource, ExternalDataSource.class);
         StyledCell cell = (StyledCell) value;
         dataSource.checkChartCell(cell);
         workbookData = cell;
@@ -77,20 +77,20 @@ public class ChartDataValue extends BaseChartValue implements Scalable {
      * Anything fcast cannot turn into a ChartDataValue is reported as not blank.
      */
     public static boolean isBlankValue(HandlerHolder cell, boolean nullOrEmptyStringIsBlank) {
-        ChartDataValue value = ObjectExt.<ChartDataValue>fcast(cell, ChartDataValue.class);
+        ChartDataValue value = ObjectConverter.<ChartDataValue>fcast(cell, ChartDataValue.class);
         if(value == null)
             return false;
 
         switch(value.getSize()) {
             case 0:
                 // The return value is unused; the call is made before the cell is read.
-                ObjectExt.<ExternalDataSource>fcast(value.getCache().externalDataSource, ExternalDataSource.class).getWorkbook();
+                ObjectConverter.<ExternalDataSource>fcast(value.getCache().externalDataSource, ExternalDataSource.class).getWorkbook();
                 if((value.workbookData == null) || (value.workbookData.getValue() == null))
                     return true;
 
                 // When nullOrEmptyStringIsBlank is false, only a missing cell or a null value
                 // counts as blank.
-                return nullOrEmptyStringIsBlank && StringExt.isNullOrEmpty(value.workbookData.getValue().toString());
+                return nullOrEmptyStringIsBlank && StringUtils.isNullOrEmpty(value.workbookData.getValue().toString());
 
             case 2:
                 // NaN marks an unset literal.
@@ -119,29 +119,29 @@ public class ChartDataValue extends BaseChartValue implements Scalable {
         ChartDataValue value = (ChartDataValue) cell;
         switch(value.getSize()) {
             case 0:
-                ObjectExt.<ExternalDataSource>fcast(value.getCache().externalDataSource, ExternalDataSource.class).getWorkbook();
+                ObjectConverter.<ExternalDataSource>fcast(value.getCache().externalDataSource, ExternalDataSource.class).getWorkbook();
                 if((value.workbookData == null) || (value.workbookData.getValue() == null))
                     return defaultValue;
 
                 Object data = value.workbookData.getValue();
-                if(ObjectExt.isInstanceOfType(data, Byte.class)
-                        || ObjectExt.isInstanceOfType(data, Byte.class)
-                        || ObjectExt.isInstanceOfType(data, Integer.class)
-                        || ObjectExt.isInstanceOfType(data, Long.class)
-                        || ObjectExt.isInstanceOfType(data, Long.class)
-                        || ObjectExt.isInstanceOfType(data, Short.class)
-                        || ObjectExt.isInstanceOfType(data, Integer.class)
-                        || ObjectExt.isInstanceOfType(data, Long.class)
-                        || ObjectExt.isInstanceOfType(data, Decimal.class)
-                        || ObjectExt.isInstanceOfType(data, Double.class)
-                        || ObjectExt.isInstanceOfType(data, Float.class))
-                    return DataConverter.toDouble(value.workbookData.getValue(), CultureInfo.invariantCulture);
+                if(ObjectConverter.isInstanceOfType(data, Byte.class)
+                        || ObjectConverter.isInstanceOfType(data, Byte.class)
+                        || ObjectConverter.isInstanceOfType(data, Integer.class)
+                        || ObjectConverter.isInstanceOfType(data, Long.class)
+                        || ObjectConverter.isInstanceOfType(data, Long.class)
+                        || ObjectConverter.isInstanceOfType(data, Short.class)
+                        || ObjectConverter.isInstanceOfType(data, Integer.class)
+                        || ObjectConverter.isInstanceOfType(data, Long.class)
+                        || ObjectConverter.isInstanceOfType(data, Decimal.class)
+                        || ObjectConverter.isInstanceOfType(data, Double.class)
+                        || ObjectConverter.isInstanceOfType(data, Float.class))
+                    return app.text.ValueConverter.toDouble(value.workbookData.getValue(), CultureInfo.invariantCulture);
 
-                String number = ObjectExt.<String>fcast(value.workbookData.getValue(), String.class);
+                String number = ObjectConverter.<String>fcast(value.workbookData.getValue(), String.class);
                 if(number == null)
                     number = value.workbookData.getValue().toString();
 
-                if((StringExt.equalsNullSafe(number, StringExt.EMPTY)))
+                if((StringUtils.equalsNullSafe(number, StringUtils.EMPTY)))
                     return 0;
 
                 // The single-element array carries the parsed result out of tryParseDouble.
@@ -171,14 +171,14 @@ public class ChartDataValue extends BaseChartValue implements Scalable {
         switch(value.getSize()) {
             case 0:
                 if(value.workbookData == null) {
-                    return StringExt.EMPTY;
+                    return StringUtils.EMPTY;
                 }
                 else {
                     return DataConverter.toStringValue(value.workbookData.getValue(), CultureInfo.invariantCulture);
                 }
 
             case 2:
-                return Double.isNaN(value.doubleLiteral) ? StringExt.EMPTY : DataConverter.toDoubleString(Double.valueOf(value.doubleLiteral), CultureInfo.invariantCulture);
+                return Double.isNaN(value.doubleLiteral) ? StringUtils.EMPTY : DataConverter.toDoubleString(Double.valueOf(value.doubleLiteral), CultureInfo.invariantCulture);
 
             default:
                 throw new com.aspose.slides.exceptions.Exception();

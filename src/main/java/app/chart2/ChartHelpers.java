@@ -98,7 +98,7 @@ public class ChartHelpers
       chart.release();
       return localRec;
    }
-   // Returns the element stored at the given level; every element at a deeper level is passed to lookup.add.
+   // Returns the element stored at the given level; every element at a deeper level is removed from lookup.
    public static odf.elements.ListElement takeEntriesAboveKey(short key, app.collections2.LookupMap<odf.elements.ListElement, Short> lookup)
    {
       odf.elements.ListElement result;
@@ -138,7 +138,7 @@ public class ChartHelpers
          while (moveIter.hasNext())
          {
             e = (odf.elements.ListElement)moveIter.next();
-            lookup.add(e);
+            lookup.remove(e);
          }
       }
       finally

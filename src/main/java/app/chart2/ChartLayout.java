@@ -4,7 +4,7 @@ import app.collections2.IEnumerable;
 import app.collections2.LookupMap;
 import app.collections2.ObjectIterator;
 import app.collections2.ResizableArray;
-import app.runtime.TypeUtils;
+import app.registry.ObjectConverter;
 import app.text.Disposable;
 import app.text.MemberInfoBase;
 import app.text.StringUtils;
@@ -30,7 +30,7 @@ public class ChartLayout extends LayoutNode2 {
       // Each group keeps its records in arrival order. A group whose key is neither empty nor an
       // axis name is never appended to target.
       LookupMap groups = new LookupMap();
-      ObjectIterator<ChartRecord> recordIterator = records.getEnumerator();
+      ObjectIterator<ChartRecord> recordIterator = ObjectIterator.of(records.getEnumerator());
 
       try {
          while (recordIterator.hasNext()) {
@@ -46,7 +46,7 @@ public class ChartLayout extends LayoutNode2 {
             group.appendItem(record);
          }
       } finally {
-         if (TypeUtils.isInstanceOf(recordIterator, Disposable.class)) {
+         if (ObjectConverter.isInstanceOf(recordIterator, Disposable.class)) {
             recordIterator.dispose();
          }
       }
@@ -58,7 +58,7 @@ public class ChartLayout extends LayoutNode2 {
          groups.removeItem(StringUtils.Empty);
       }
 
-      ObjectIterator<AxIdRef> axisIterator = axes.getEnumerator();
+      ObjectIterator<AxIdRef> axisIterator = ObjectIterator.of(axes.getEnumerator());
 
       try {
          while (axisIterator.hasNext()) {
@@ -82,7 +82,7 @@ public class ChartLayout extends LayoutNode2 {
       // Records of source kind 21 come first, in child order, and are not grouped.
       ResizableArray ordered = new ResizableArray();
       ResizableArray remaining = new ResizableArray();
-      ObjectIterator<LayoutNode2> childIterator = this.getChildren().getEnumerator();
+      ObjectIterator<LayoutNode2> childIterator = this.getChildren().objectIterator();
       ResizableArray.ListEnumerator<LayoutNode2> childItems = (ResizableArray.ListEnumerator<LayoutNode2>) childIterator;
 
       try {
@@ -95,13 +95,13 @@ public class ChartLayout extends LayoutNode2 {
             }
          }
       } finally {
-         TypeUtils.isInstanceOf(childIterator, Disposable.class);
+         ObjectConverter.isInstanceOf(childIterator, Disposable.class);
       }
 
       // The remaining records are grouped by scope. Scopes other than 1, 2 and 3 are not placed
       // here; the catch-up pass below appends them.
       LookupMap scopes = new LookupMap();
-      ObjectIterator remainingIterator = ((IEnumerable) remaining).getEnumerator();
+      ObjectIterator remainingIterator = ((IEnumerable) remaining).objectIterator();
       ResizableArray.ListEnumerator remainingItems = (ResizableArray.ListEnumerator) remainingIterator;
 
       try {
@@ -118,7 +118,7 @@ public class ChartLayout extends LayoutNode2 {
             scopeGroup.appendItem(record);
          }
       } finally {
-         TypeUtils.isInstanceOf(remainingIterator, Disposable.class);
+         ObjectConverter.isInstanceOf(remainingIterator, Disposable.class);
       }
 
       // Scope 1 records are only split and sorted by appendGroups, with no grouping by axis.
@@ -156,7 +156,7 @@ public class ChartLayout extends LayoutNode2 {
 
       // Records that were not placed by any group keep their place after the grouped ones.
       if (ordered.size < this.getChildren().items.size) {
-         ObjectIterator<LayoutNode2> extraIterator = this.getChildren().getEnumerator();
+         ObjectIterator<LayoutNode2> extraIterator = this.getChildren().objectIterator();
          ResizableArray.ListEnumerator<LayoutNode2> extraItems = (ResizableArray.ListEnumerator<LayoutNode2>) extraIterator;
 
          try {
@@ -232,7 +232,7 @@ public class ChartLayout extends LayoutNode2 {
          while (nodes.hasNext()) {
             SkillNode node = nodes.next();
             this.applyToTargets(node);
-            LayoutEngine engine = TypeUtils.asType(node.rules, LayoutEngine.class);
+            LayoutEngine engine = ObjectConverter.asType(node.rules, LayoutEngine.class);
             if (engine != null) {
                engine.attach(node);
             }
@@ -272,7 +272,7 @@ public class ChartLayout extends LayoutNode2 {
          // only the fallbacks below apply.
          LayoutNode2 layout = node.links;
          if (layout != null) {
-            ObjectIterator<LayoutNode2> siblingIterator = layout.getChildren().getEnumerator();
+            ObjectIterator<LayoutNode2> siblingIterator = layout.getChildren().objectIterator();
             ResizableArray.ListEnumerator<LayoutNode2> siblings = (ResizableArray.ListEnumerator<LayoutNode2>) siblingIterator;
 
             try {
@@ -293,7 +293,7 @@ public class ChartLayout extends LayoutNode2 {
                   break;
                }
             } finally {
-               TypeUtils.isInstanceOf(siblingIterator, Disposable.class);
+               ObjectConverter.isInstanceOf(siblingIterator, Disposable.class);
             }
          }
 
@@ -313,7 +313,7 @@ public class ChartLayout extends LayoutNode2 {
    }
 
    public final void applyToTargets(SkillNode node) {
-      ObjectIterator<LayoutNode2> childIterator = this.getChildren().getEnumerator();
+      ObjectIterator<LayoutNode2> childIterator = this.getChildren().objectIterator();
       ResizableArray.ListEnumerator<LayoutNode2> childItems = (ResizableArray.ListEnumerator<LayoutNode2>) childIterator;
 
       try {
@@ -344,14 +344,14 @@ public class ChartLayout extends LayoutNode2 {
                      target.setBaseValue(record.getTargetKind(), weight);
                   }
                } finally {
-                  if (TypeUtils.isInstanceOf(targetItems, Disposable.class)) {
+                  if (ObjectConverter.isInstanceOf(targetItems, Disposable.class)) {
                      targetItems.dispose();
                   }
                }
             }
          }
       } finally {
-         if (TypeUtils.isInstanceOf(childIterator, Disposable.class)) {
+         if (ObjectConverter.isInstanceOf(childIterator, Disposable.class)) {
             childIterator.dispose();
          }
       }
@@ -361,7 +361,7 @@ public class ChartLayout extends LayoutNode2 {
    public static void appendGroups(IEnumerable<ChartRecord> records, ResizableArray<ChartRecord> target) {
       ResizableArray<ChartRecord> primary = new ResizableArray();
       ResizableArray<ChartRecord> secondary = new ResizableArray();
-      ObjectIterator<ChartRecord> recordIterator = records.getEnumerator();
+      ObjectIterator<ChartRecord> recordIterator = ObjectIterator.of(records.getEnumerator());
 
       try {
          while (recordIterator.hasNext()) {
@@ -373,7 +373,7 @@ public class ChartLayout extends LayoutNode2 {
             }
          }
       } finally {
-         if (TypeUtils.isInstanceOf(recordIterator, Disposable.class)) {
+         if (ObjectConverter.isInstanceOf(recordIterator, Disposable.class)) {
             recordIterator.dispose();
          }
       }
@@ -391,7 +391,7 @@ public class ChartLayout extends LayoutNode2 {
     */
    public final ResizableArray<ChartRecord> collectMatching(Filter filter) {
       ResizableArray<ChartRecord> matches = new ResizableArray();
-      ObjectIterator<LayoutNode2> childIterator = this.getChildren().getEnumerator();
+      ObjectIterator<LayoutNode2> childIterator = this.getChildren().objectIterator();
       ResizableArray.ListEnumerator<LayoutNode2> childItems = (ResizableArray.ListEnumerator<LayoutNode2>) childIterator;
 
       try {
@@ -402,7 +402,7 @@ public class ChartLayout extends LayoutNode2 {
             }
          }
       } finally {
-         TypeUtils.isInstanceOf(childIterator, Disposable.class);
+         ObjectConverter.isInstanceOf(childIterator, Disposable.class);
       }
 
       return matches;

@@ -140,7 +140,7 @@ public class ChartPart
 					{
 						TextElement3 paragraph = paragraphIterator.next();
 
-						ObjectIterator<TextBox2> portionIterator = paragraph.getFontFormat().iterator();
+						ObjectIterator<TextBox2> portionIterator = ObjectIterator.of(paragraph.getFontFormat().iterator());
 
 						try
 						{
@@ -258,7 +258,7 @@ public class ChartPart
 				{
 					TextElement3 paragraph = paragraphIterator.next();
 
-					ObjectIterator<TextBox2> portionIterator = paragraph.getFontFormat().iterator();
+					ObjectIterator<TextBox2> portionIterator = ObjectIterator.of(paragraph.getFontFormat().iterator());
 
 					try
 					{

@@ -2,7 +2,6 @@ package app.chart2;
 
 import app.collections2.ResizableArray;
 import app.text.Callback;
-import app.chart2.system.core.Convert;
 import app.text.DateTimeValue;
 import app.chart2.util.diagnostics.Diagnostics;
 import globalization.CultureInfo;
@@ -132,7 +131,7 @@ public abstract class ChartSeries3
                             parsed = Double.NaN;
                         }
                     } else if (ObjectConverter.isInstanceOfType(rawValue, Double.class) || ObjectConverter.isInstanceOfType(rawValue, Integer.class) || ObjectConverter.isInstanceOfType(rawValue, Boolean.class)) {
-                        parsed = Convert.toDouble(rawValue);
+                        parsed = app.text.ValueConverter.toDouble(rawValue);
                     } else if (ObjectConverter.isInstanceOfType(rawValue, DateTimeValue.class)) {
                         ObjectConverter.requireNotNull(rawValue);
                         // Dates are converted from their tick count.
@@ -141,7 +140,7 @@ public abstract class ChartSeries3
                         // Any other type goes through a culture-aware conversion. A conversion
                         // failure becomes NaN.
                         try {
-                            parsed = Convert.toDoubleWithProvider(rawValue, CultureInfo.getCurrentCulture());
+                            parsed = app.text.ValueConverter.toDouble(rawValue, CultureInfo.getCurrentCulture());
                         } catch (RuntimeException ignored) {
                             Diagnostics.noOp();
                             parsed = Double.NaN;

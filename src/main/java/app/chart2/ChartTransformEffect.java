@@ -1,6 +1,6 @@
 package app.chart2;
 
-import static app.chart2.system.runtime.Operators.referenceEquals;
+import static app.wmf.math.ValueConverter.referenceEquals;
 
 import app.text.StringUtils;
 import app.drawing3.Color2;

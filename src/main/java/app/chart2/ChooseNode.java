@@ -251,7 +251,7 @@ public class ChooseNode extends LayoutNode2 {
         // Only the chosen branch is laid out. Its children all receive the same node and state.
         NodeCollection2 branch = getChildrenFor(node, state);
         if (branch != null) {
-            ObjectIterator<LayoutNode2> iterator = branch.enumerator();
+            ObjectIterator<LayoutNode2> iterator = branch.objectIterator();
             ResizableArray.ListEnumerator<LayoutNode2> children = (ResizableArray.ListEnumerator<LayoutNode2>) iterator;
             try {
                 while (children.hasNext()) {

@@ -29,7 +29,7 @@ public class CircleGeometry implements RadiusHolder, StyleProvider3, ParentProvi
         {
             changeListener = new UpdateAction() {
                 @Override
-                public void run() {
+                public void execute() {
                     for (UpdateAction item : items) {
                         item.run();
                     }

@@ -1,6 +1,6 @@
 package app.chart2;
 
-import app.runtime.TypeUtils;
+import app.registry.ObjectConverter;
 import app.wmf.math.ValueConverter;
 
 public class ColorData implements ColorSource2, VersionedNode {
@@ -28,12 +28,12 @@ public class ColorData implements ColorSource2, VersionedNode {
 
    @Override
    public boolean equals(Object other) {
-      ColorSource2 source = TypeUtils.asType(other, ColorSource2.class);
+      ColorSource2 source = ObjectConverter.asType(other, ColorSource2.class);
       if (source == null) {
          return super.equals(other);
       } else {
          float[] otherValues;
-         if (TypeUtils.isOfType(source, ColorFormat2.class)) {
+         if (ObjectConverter.isOfType(source, ColorFormat2.class)) {
             otherValues = ((ColorFormat2)source).getRgbValues();
          } else {
             // Any ColorSource2 that is not a ColorFormat2 must be a ColorData here, or the cast

@@ -6,7 +6,7 @@ import com.aspose.slides.exceptions.ArgumentException;
  * Color data is created lazily. Until it is loaded, the getters read VectorState.defaultInstance
  * instead.
  */
-public final class ColorFormat extends AbstractElement implements Geometry
+public final class ColorFormat extends AbstractElement implements Geometry, PointBuffer
 {
 	public ColorFormat() {
 		super(null);

@@ -76,7 +76,7 @@ public class ColorResolver2 extends ShapeSet
         copyFrom(fill.getSolidFillColor(), c);
         break;
       case 2:
-        ObjectIterator<GradientStop> gs = ((GradientStopCollection)((GradientFill)fill.getFillSource()).getPalette()).iterator();
+        ObjectIterator<GradientStop> gs = ObjectIterator.of(((GradientStopCollection)((GradientFill)fill.getFillSource()).getPalette()).iterator());
         try
         {
           while (gs.hasNext())
@@ -112,7 +112,7 @@ public class ColorResolver2 extends ShapeSet
           copyFrom(((LineFillFormat)fill).getSolidFillColor(), c);
           break;
         case 2:
-          ObjectIterator<GradientStop> gs = ((GradientStopCollection)((GradientFill)((LineFillFormat)fill).getFillSource()).getPalette()).iterator();
+          ObjectIterator<GradientStop> gs = ObjectIterator.of(((GradientStopCollection)((GradientFill)((LineFillFormat)fill).getFillSource()).getPalette()).iterator());
           try
           {
             while (gs.hasNext())

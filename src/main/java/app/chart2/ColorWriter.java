@@ -142,7 +142,7 @@ public class ColorWriter
       break;
     }
 
-    ObjectIterator condition = color.getBulletStyle().iterator();
+    ObjectIterator condition = ObjectIterator.of(color.getBulletStyle().iterator());
     try
     {
       while (condition.hasNext())

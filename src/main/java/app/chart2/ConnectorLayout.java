@@ -479,9 +479,9 @@ public class ConnectorLayout extends ConnectorBase {
          if (length != 0.0 && length < route.getDiagonal()) {
             // shrink the route around its center to the requested length
             PointValue center = route.getCenter().copy();
-            double left = route.x;
+            double left = route.left;
             double centerX = center.x;
-            double top = route.y;
+            double top = route.top;
             double centerY = center.y;
             double rightOffset = route.right - centerX;
             double bottomOffset = route.bottom - centerY;
@@ -631,7 +631,7 @@ public class ConnectorLayout extends ConnectorBase {
             int adjustment = ((ConnectorOptions) this.owner3).adjustment;
             Rect2 startBounds = startShape.getBounds().duplicate();
             Rect2 endBounds = endShape.getBounds().duplicate();
-            ResizableArray startCrossings = startBounds.getEdgeCrossings(segment.x, segment.y);
+            ResizableArray startCrossings = startBounds.getEdgeCrossings(segment.left, segment.top);
             ResizableArray endCrossings = endBounds.getEdgeCrossings(segment.right, segment.bottom);
             boolean found = false;
             byte endDy = 0;
@@ -676,10 +676,10 @@ public class ConnectorLayout extends ConnectorBase {
 
                   for (int j = 0; j < endCrossings.size; ++j) {
                      EdgeSegment endCrossing = ((EdgeSegment) endCrossings.getAt(j)).copy();
-                     byte dxAtGreaterX = segment.x > segment.right ? startCrossing.dx : endCrossing.dx;
-                     byte dxAtLesserX = segment.x < segment.right ? startCrossing.dx : endCrossing.dx;
-                     byte dyAtGreaterY = segment.y > segment.bottom ? startCrossing.dy : endCrossing.dy;
-                     byte dyAtLesserY = segment.y < segment.bottom ? startCrossing.dy : endCrossing.dy;
+                     byte dxAtGreaterX = segment.left > segment.right ? startCrossing.dx : endCrossing.dx;
+                     byte dxAtLesserX = segment.left < segment.right ? startCrossing.dx : endCrossing.dx;
+                     byte dyAtGreaterY = segment.top > segment.bottom ? startCrossing.dy : endCrossing.dy;
+                     byte dyAtLesserY = segment.top < segment.bottom ? startCrossing.dy : endCrossing.dy;
                      if (dxAtGreaterX - dxAtLesserX == -1 && dyAtGreaterY - dyAtLesserY == -1) {
                         startDx = startCrossing.dx;
                         startDy = startCrossing.dy;
@@ -693,7 +693,7 @@ public class ConnectorLayout extends ConnectorBase {
             }
 
             ResizableArray<PointValue> points = new ResizableArray<>(4);
-            points.appendItem(new PointValue(segment.x, segment.y));
+            points.appendItem(new PointValue(segment.left, segment.top));
             if (found) {
                PointValue bend;
                // With the default adjustment both bends sit halfway. For a segment (0,0)-(100,40)
@@ -712,10 +712,10 @@ public class ConnectorLayout extends ConnectorBase {
                      endSize = new Size(bendOffset, bendOffset);
                   }
 
-                  points.appendItem(new PointValue(startSize.width * startDx + segment.x, startSize.height * startDy + segment.y));
+                  points.appendItem(new PointValue(startSize.width * startDx + segment.left, startSize.height * startDy + segment.top));
                   bend = new PointValue(endSize.width * endDx + segment.right, endSize.height * endDy + segment.bottom);
                } else {
-                  bend = new PointValue(segment.getWidth() * startDx + segment.x, segment.getHeight() * startDy + segment.y);
+                  bend = new PointValue(segment.getWidth() * startDx + segment.left, segment.getHeight() * startDy + segment.top);
                }
 
                points.appendItem(bend);

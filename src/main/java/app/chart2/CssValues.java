@@ -18,7 +18,6 @@ import odf.elements.XmlElementBase;
 import graphics.core.regex.Match;
 import app.chart2.common.regex.RegexUtils;
 import app.chart2.common.text.PatternTranslator;
-import app.chart2.runtime.system.ConvertUtils;
 import app.text.DateTimeValue;
 import app.text.Disposable;
 import app.text.DurationValue;
@@ -836,9 +835,9 @@ public class CssValues {
 		int tr = color.getRed() & 255;
 		int tg = color.getGreen() & 255;
 		int tb = color.getBlue() & 255;
-		String rs = ConvertUtils.toBaseString(tr, 16);
-		String gs = ConvertUtils.toBaseString(tg, 16);
-		String bs = ConvertUtils.toBaseString(tb, 16);
+		String rs = app.text.ValueConverter.toBaseString(tr, 16);
+		String gs = app.text.ValueConverter.toBaseString(tg, 16);
+		String bs = app.text.ValueConverter.toBaseString(tb, 16);
 		return StringUtils.concatStrings("#",
 				(rs.length() == 1) ? StringUtils.concatStrings("0", rs) : rs,
 				(gs.length() == 1) ? StringUtils.concatStrings("0", gs) : gs,
@@ -864,10 +863,10 @@ public class CssValues {
 		}
 
 		String[] values = StringUtils.splitByChar(value, ' ');
-		v1[0] = ConvertUtils.parseInt32(values[0]);
-		v2[0] = ConvertUtils.parseInt32(values[1]);
-		v3[0] = ConvertUtils.parseInt32(values[2]);
-		v4[0] = ConvertUtils.parseInt32(values[3]);
+		v1[0] = app.text.ValueConverter.parseInt32(values[0]);
+		v2[0] = app.text.ValueConverter.parseInt32(values[1]);
+		v3[0] = app.text.ValueConverter.parseInt32(values[2]);
+		v4[0] = app.text.ValueConverter.parseInt32(values[3]);
 	}
 
 	/**

@@ -45,7 +45,6 @@ import app.encoding.TextBuilder;
 import app.chart2.core.zip.InflateStream;
 import app.zip.EntryStream;
 import app.zip.PackageSerializer;
-import app.chart2.system.text.Base64Converter;
 import app.text.Callback;
 import app.text.DateTimeValue;
 import app.text.DurationValue;
@@ -737,8 +736,8 @@ public class Cursor
         byte[] decompressedData = new byte[Math.min(length, 4096)];
         // Salt and initialisation vector are stored in base64 in the manifest. After decoding,
         // each must be exactly 16 bytes, which is checked below.
-        byte[] salt = Base64Converter.fromBase64String(data.keyDerivation.salt);
-        byte[] initVector = Base64Converter.fromBase64String(data.algorithm.initVector);
+        byte[] salt = app.text.ValueConverter.fromBase64String(data.keyDerivation.salt);
+        byte[] initVector = app.text.ValueConverter.fromBase64String(data.algorithm.initVector);
         // The start key generation name selects the hash that the deriver uses.
         keyDeriver.setHashName(data.startKeyGeneration.name);
         KeyDerivationElement keyDerivation = data.keyDerivation;
@@ -920,7 +919,7 @@ public class Cursor
                 // 1 when every master page name matches the master pattern
                 mainIndex = 1;
                 IndexedItemList masterPageList = structureReader.context.layout.masterPages;
-                ObjectIterator iterator = masterPageList.iterator();
+                ObjectIterator iterator = ObjectIterator.of(masterPageList.iterator());
                 try
                 {
                     while (iterator.hasNext())
@@ -957,7 +956,7 @@ public class Cursor
                 {
                     slideGroups = new ResizableArray();
                     LookupMap groupNameCache = new LookupMap(masterPageList.size());
-                    ObjectIterator groupIterator = masterPageList.iterator();
+                    ObjectIterator groupIterator = ObjectIterator.of(masterPageList.iterator());
                     try
                     {
                         while (groupIterator.hasNext())
@@ -1223,7 +1222,7 @@ public class Cursor
         {
             throw new ArgumentException("A file name of a package part is not specified.", "fileName");
         }
-        String base64Str = Base64Converter.toBase64String(keyDeriver.computeChecksum(decrypted, checksumType));
+        String base64Str = app.text.ValueConverter.toBase64String(keyDeriver.computeChecksum(decrypted, checksumType));
         if (!StringUtils.equalsNullSafe(base64Str, checksum))
         {
             throw new InvalidDataException(StringUtils.format(

@@ -1,8 +1,8 @@
 package app.chart2;
 
 import globalization.CultureInfo;
-import app.chart2.odf.lang.Operators;
-import app.chart2.system.core.StringUtil;
+import app.registry.ObjectConverter;
+import app.text.StringUtils;
 import app.collections2.ResizableArray;
 
 public class DataLabelText2 extends ElementBox
@@ -22,7 +22,7 @@ public class DataLabelText2 extends ElementBox
 			String seriesName;
 			// A linked series name is refreshed and read from nameSource; an unlinked one uses the
 			// stored name.
-			if (Operators.cast(((ChartSeriesImpl) point.getParentSeries()).nameReference, ChartSeries.class).linked) {
+			if (ObjectConverter.cast(((ChartSeriesImpl) point.getParentSeries()).nameReference, ChartSeries.class).linked) {
 				point.refresh();
 				seriesName = point.nameSource.getValue().toString();
 			} else {
@@ -45,7 +45,7 @@ public class DataLabelText2 extends ElementBox
 			// Custom or source-linked formats use the source's own X format. Otherwise a General
 			// format falls back to category axis scale formatting.
 			percentFmt = df.isCustomFormat() || df.isSourceLinked();
-			numberFormat = Operators.cast(this.parent.parent, ChartData.class).axes.categoryAxis.scale;
+			numberFormat = ObjectConverter.cast(this.parent.parent, ChartData.class).axes.categoryAxis.scale;
 			value = this.source.getXValue();
 			String dataVal;
 			if (percentFmt) {
@@ -62,7 +62,7 @@ public class DataLabelText2 extends ElementBox
 			DataLabelFormat df = this.source.dataLabel.point.labelFormat;
 			// This part formats the Y value, with the value axis scale as the General fallback.
 			percentFmt = df.isCustomFormat() || df.isSourceLinked();
-			numberFormat = Operators.cast(this.parent.parent, ChartData.class).axes.valueAxis.scale;
+			numberFormat = ObjectConverter.cast(this.parent.parent, ChartData.class).axes.valueAxis.scale;
 			value = this.source.getYValue();
 			if (percentFmt) {
 				auto = formatNumber(value, this.source.getYFormat());
@@ -80,6 +80,6 @@ public class DataLabelText2 extends ElementBox
 			text.add(auto);
 		}
 
-		return StringUtil.join(StringUtil.concat(formatName(numFmt), " "), (String[])((String[])text.toArray(new String[0])));
+		return StringUtils.join(StringUtils.concat(formatName(numFmt), " "), (String[])((String[])text.toArray(new String[0])));
 	}
 }

@@ -18,7 +18,7 @@ public class DiagramStyles {
     public static ContentPart createDiagramPart(PresentationPackage dec, String t, String c, PartType ct) {
         // The part name is /ppt/diagrams/<t>.xml, so "data1" becomes /ppt/diagrams/data1.xml. The
         // content is stored as UTF-8 bytes.
-        return dec.addPart(StringUtils.concatStrings("/ppt/diagrams/", t, ".xml"), null, ct,
+        return dec.addPartWithBytes(StringUtils.concatStrings("/ppt/diagrams/", t, ".xml"), null, ct,
                 CodePageEncoding.getUtf8().encodeString(c));
     }
 

@@ -265,7 +265,7 @@ public class DocumentProperties implements Marker18, Provider2, Cloneable {
             }
 		that = copy;
         that.customProperties = new SortedDictionary<>();
-		ObjectIterator<KeyValuePair<String, Object>> itr = this.customProperties.getEnumerator();
+		ObjectIterator<KeyValuePair<String, Object>> itr = this.customProperties.objectIterator();
 		try {
 			while (((SortedDictionary.Enumerator) itr).hasNext()) {
 				KeyValuePair kv = (KeyValuePair) ((SortedDictionary.Enumerator) itr).next();

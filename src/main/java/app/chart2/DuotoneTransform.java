@@ -18,7 +18,7 @@ public class DuotoneTransform extends ImageEffect implements AnchoredBox, StyleP
     public final UpdateTask operationListener = new UpdateTask() {
 
         @Override
-        public String getDescription() {
+        public String getText() {
             return "Aspose.Slides.Effects.ImageTransformOperation.OnImageTransformOperationChanged()";
         }
 

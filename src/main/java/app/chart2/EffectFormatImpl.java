@@ -1,7 +1,8 @@
 package app.chart2;
 
+import app.wmf.math.ValueConverter;
+import app.registry.ObjectConverter;
 import app.chart2.internal.lang.InterfaceRef3;
-import app.chart2.internal.lang.Operators;
 import java.util.Iterator;
 
 public class EffectFormatImpl extends AbstractElement implements ChartHost
@@ -42,7 +43,7 @@ public class EffectFormatImpl extends AbstractElement implements ChartHost
 		}
 
 		@Override
-		public String describe()
+		public String getText()
 		{
 			return "Aspose.Slides.EffectFormat.OnEffectFormatChanged()";
 		}
@@ -59,7 +60,7 @@ public class EffectFormatImpl extends AbstractElement implements ChartHost
 		}
 
 		@Override
-		public String describe()
+		public String getText()
 		{
 			return "Aspose.Slides.EffectFormat.OnEffectFormatChanged()";
 		}
@@ -182,8 +183,8 @@ public class EffectFormatImpl extends AbstractElement implements ChartHost
 	public final void copyFromFormat(ChartHost source)
 	{
 		if (!this.isDefaultState()
-				&& (Operators.is(source, EffectFormatImpl.class) && !((EffectFormatImpl) source).isDefaultState()
-						|| Operators.is(source, ShapeStyle2.class) && !((ShapeStyle2) source).isDefault()))
+				&& (ObjectConverter.is(source, EffectFormatImpl.class) && !((EffectFormatImpl) source).isDefaultState()
+						|| ObjectConverter.is(source, ShapeStyle2.class) && !((ShapeStyle2) source).isDefault()))
 		{
 			return;
 		}
@@ -350,8 +351,8 @@ public class EffectFormatImpl extends AbstractElement implements ChartHost
 		{
 			style.picture = null;
 		}
-		if (Operators.is(source, EffectFormatImpl.class) && !((EffectFormatImpl) source).isDefaultState()
-				|| Operators.is(source, ShapeStyle2.class) && !((ShapeStyle2) source).isDefault())
+		if (ObjectConverter.is(source, EffectFormatImpl.class) && !((EffectFormatImpl) source).isDefaultState()
+				|| ObjectConverter.is(source, ShapeStyle2.class) && !((ShapeStyle2) source).isDefault())
 		{
 			style.inherit = false;
 		}

@@ -26,7 +26,7 @@ public final class EffectStyleCollection implements IEnumerable, Collection2, Pa
 			onChanged = new ChangeCallback()
 			{
 				@Override
-				public void invoke()
+				public void onChange()
 				{
 					for (ChangeCallback h : items)
 						h.invoke();

@@ -75,7 +75,7 @@ public class EffectStyleHolder implements ShapeProperties3,
                }
 
             @Override
-            public String getDisplayName()
+            public String getText()
                {
                return "Aspose.Slides.Theme.EffectStyle.OnEffectStyleChanged()";
                }
@@ -96,7 +96,7 @@ public class EffectStyleHolder implements ShapeProperties3,
                }
 
             @Override
-            public String getDisplayName()
+            public String getText()
                {
                return "Aspose.Slides.Theme.EffectStyle.OnEffectStyleChanged()";
                }

@@ -29,7 +29,7 @@ public class ElementGroup extends AxisElement {
     {
         LookupMap<Integer, ResizableArray<SeriesBuilder>> map = new LookupMap();
         ResizableArray<KeyValuePair<Integer, ResizableArray<SeriesBuilder>>> result = new ResizableArray();
-        ObjectIterator<SeriesBuilder> enumerator = items.iterator();
+        ObjectIterator<SeriesBuilder> enumerator = ObjectIterator.of(items.iterator());
         try {
             while (enumerator.hasNext()) {
                 SeriesBuilder item = enumerator.next();

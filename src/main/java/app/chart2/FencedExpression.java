@@ -89,7 +89,7 @@ public final class FencedExpression extends MathElementBase implements Tag3 {
 
     // Each tag becomes its own parser element, appended in iteration order.
     if (tags != null) {
-      ObjectIterator iterator = tags.iterator();
+      ObjectIterator iterator = ObjectIterator.of(tags.iterator());
       try {
         while (iterator.hasNext()) {
           Tag3 tag = (Tag3) iterator.next();

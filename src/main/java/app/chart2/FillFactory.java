@@ -558,7 +558,7 @@ public class FillFactory {
         }
         // From createBrush, itemDpi equals dpi, so the zoom is 1.
         float zoomFactor = itemDpi / dpi;
-        result.scaleTransform(zoomFactor, zoomFactor);
+        result.scaleTransform(zoomFactor, zoomFactor, 0);
         bitmap.handle.dispose();
         return result;
     }
@@ -1138,9 +1138,9 @@ public class FillFactory {
             if (ValueConverter.absFloat(fill.angle) > 0.1) {
                 float cx = fill.center.getX();
                 float cy = fill.center.getY();
-                textureBrush.translateTransform(cx, cy, 0);
+                textureBrush.translateTransform(cx, cy);
                 textureBrush.rotateTransform(fill.angle, 0);
-                textureBrush.translateTransform(-cx, -cy, 0);
+                textureBrush.translateTransform(-cx, -cy);
             }
             if (fill.flipX || fill.flipY) {
                 textureBrush.multiplyTransform(MatrixFactory.createFlipMatrix(fill.flipX ? -1.0F : 1.0F,
@@ -1149,7 +1149,7 @@ public class FillFactory {
             // The rotation and flip about the center come first, then placement at the bounds
             // origin, then the scale, then the shift by the frame origin. prepareTransform runs
             // before the transform is scaled directly.
-            textureBrush.translateTransform(bounds.x, bounds.y, 0);
+            textureBrush.translateTransform(bounds.x, bounds.y);
             textureBrush.prepareTransform();
             textureBrush.transform.scale(scaleX, scaleY, 0);
             textureBrush.translateTransform(-fill.imageFrame.x, -fill.imageFrame.y, 0);

@@ -86,7 +86,7 @@ public class FillFormat extends AbstractElement implements ItemSlot {
         }
 
         @Override
-        public final void execute() {
+        public final void draw() {
             FillFormat.this.notifyChanged();
         }
     };

@@ -163,7 +163,7 @@ public class FontCache
           int minimum = 0xFFFF;
 
           // See if we have a same font already
-          ObjectIterator<KeyValuePair<Integer, Integer>> iter = indexMap.iterator();
+          ObjectIterator<KeyValuePair<Integer, Integer>> iter = ObjectIterator.of(indexMap.iterator());
 
           try
           {
@@ -544,7 +544,7 @@ public class FontCache
     synchronized (cacheLock)
     {
       // Iterate over all indexes
-      ObjectIterator<Integer> iter = markedIndexes.iterator();
+      ObjectIterator<Integer> iter = ObjectIterator.of(markedIndexes.iterator());
 
       try
       {

@@ -5,7 +5,7 @@ import com.aspose.slides.exceptions.ArgumentNullException;
 
 import app.text.StringUtils;
 
-public class FontDescriptor {
+public class FontDescriptor implements ChartOptions {
   public String name;
   public FontPanose2 metrics = null;
 

@@ -1,7 +1,7 @@
 package app.chart2;
 
 import app.chart2.odf.chunks.CharInfo;
-import app.chart2.system.core.StringUtil;
+import app.text.StringUtils;
 
 /**
  * isPlain needs loosePolicy 1 and a legacy token. isQuoted needs isPlain or an extended token,
@@ -15,7 +15,7 @@ public final class FormulaParser {
         this.isPlain = loosePolicy == 1 && token.isLegacy();
 
         // a single case-changing character that is not followed by a marker character turns quote mode off
-        if (rec.text.length() == 1 && !StringUtil.isNullOrEmpty(rec.suffix)) {
+        if (rec.text.length() == 1 && !StringUtils.isNullOrEmpty(rec.suffix)) {
             char first = rec.text.charAt(0);
             if ((!this.isPlain || CharInfo.isLetter(first))
                     && CharInfo.caseMap[first] != first

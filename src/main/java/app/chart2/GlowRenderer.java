@@ -175,7 +175,7 @@ public class GlowRenderer {
                     try {
                         parsoid.fillWithPen(fb, geomPath);
                     } finally {
-                        fb.dispose(true);
+                        fb.dispose();
                     }
                 }
             } finally {
@@ -290,7 +290,7 @@ public class GlowRenderer {
                     try {
                         parsoid.fillWithPen(fb, geomPath);
                     } finally {
-                        fb.dispose(true);
+                        fb.dispose();
                     }
                 }
                 byte b = colorF.getBlue();
@@ -375,7 +375,7 @@ public class GlowRenderer {
                     try {
                         parsoid.fillWithPen(fb, geomPath);
                     } finally {
-                        fb.dispose(true);
+                        fb.dispose();
                     }
                 }
             }

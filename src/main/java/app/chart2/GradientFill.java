@@ -58,7 +58,7 @@ public final class GradientFill
     }
     
     @Override
-    public String getName()
+    public String getText()
     {
       return "Aspose.Slides.GradientFormat.OnGradientFormatChanged()";
     }

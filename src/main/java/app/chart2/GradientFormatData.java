@@ -137,7 +137,7 @@ public final class GradientFormatData extends SyncedValue implements FormatSourc
         matrix.copyFrom(gradientFormatData.matrix);
         matrix.normalize();
         this.stops.items.clear();
-        final ObjectIterator<Measurable2> iterator = gradientFormatData.stops.iterator();
+        final ObjectIterator<Measurable2> iterator = ObjectIterator.of(gradientFormatData.stops.iterator());
         try {
             while (iterator.hasNext()) {
                 final Pen pen = (Pen)iterator.next();
@@ -207,7 +207,7 @@ public final class GradientFormatData extends SyncedValue implements FormatSourc
         final SortedDictionary<Float, Color2> sortedDictionary = new SortedDictionary<Float, Color2>();
         float n = -1.0f;
         final Color2 copy = Color2.prototype.copy();
-        final Callback<Measurable2> iterator = this.stops.iterator();
+        final ObjectIterator<Measurable2> iterator = this.stops.iterator();
         try {
             while (iterator.hasNext()) {
                 final Pen pen = (Pen)iterator.next();
@@ -305,7 +305,7 @@ public final class GradientFormatData extends SyncedValue implements FormatSourc
     @Override
     public void render(final StyleHost styleHost, final StylePair stylePair) {
         // Renders each stop's paint in stop order.
-        final ObjectIterator<Measurable2> iterator = this.stops.iterator();
+        final ObjectIterator<Measurable2> iterator = ObjectIterator.of(this.stops.iterator());
         try {
             while (iterator.hasNext()) {
                 ((Pen)iterator.next()).paint.renderTo(styleHost, stylePair);

@@ -56,7 +56,7 @@ public class HeaderFooterApplier
                }
 
             slide.drawName = page.drawName;
-            ObjectIterator iter = ((Presentation) slide.getTable()).drawingCache.iterator();
+            ObjectIterator iter = ObjectIterator.of(((Presentation) slide.getTable()).drawingCache.iterator());
 
             try
             {

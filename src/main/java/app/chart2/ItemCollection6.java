@@ -1,9 +1,10 @@
 package app.chart2;
 
+import app.wmf.math.ValueConverter;
+import app.registry.ObjectConverter;
 import app.collections.Enumerator;
 import app.collections2.ObjectIterator;
 import app.collections2.ResizableArray;
-import app.chart2.internal.lang.Operators;
 import app.text.Disposable;
 import app.text.StringUtils;
 import app.text.SystemArray;
@@ -42,7 +43,7 @@ public final class ItemCollection6 implements StyledNamedList, ParentProvider {
 			}
 			finally
 			{
-				if (Operators.isAssignable(enumerator, Disposable.class))
+				if (ObjectConverter.isInstanceOfType(enumerator, Disposable.class))
 				{
 					enumerator.dispose();
 				}
@@ -83,7 +84,7 @@ public final class ItemCollection6 implements StyledNamedList, ParentProvider {
 		}
 		finally
 		{
-			if (Operators.isAssignable(enumerator, Disposable.class))
+			if (ObjectConverter.isInstanceOfType(enumerator, Disposable.class))
 			{
 				enumerator.dispose();
 			}
@@ -126,7 +127,7 @@ public final class ItemCollection6 implements StyledNamedList, ParentProvider {
 		}
 		finally
 		{
-			if (Operators.isAssignable(enumerator, Disposable.class))
+			if (ObjectConverter.isInstanceOfType(enumerator, Disposable.class))
 			{
 				enumerator.dispose();
 			}

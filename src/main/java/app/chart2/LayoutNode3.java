@@ -9,7 +9,7 @@ import app.text.StringUtils;
 import app.wmf.math.ValueConverter;
 import app.collections2.SortedDictionary;
 
-public class LayoutNode3 extends AbstractElement implements Marker12, ColorDescriptor
+public class LayoutNode3 extends AbstractElement implements Marker12, ColorDescriptor, Markable
 {
 	public TextPortion3 style;
 	public ShapeNode2 layoutBox;

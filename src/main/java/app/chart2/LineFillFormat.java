@@ -57,7 +57,7 @@ public class LineFillFormat extends AbstractElement implements MutableStyle
         }
 
         @Override
-        public void execute()
+        public void draw()
         {
             notifyChanged();
         }

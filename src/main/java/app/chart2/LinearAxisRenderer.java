@@ -1,7 +1,7 @@
 package app.chart2;
 
 import app.chart2.odf.drawing.SizeF;
-import app.chart2.odf.lang.Operators;
+import app.registry.ObjectConverter;
 
 public class LinearAxisRenderer extends LinearAxisScale {
 
@@ -39,10 +39,10 @@ public class LinearAxisRenderer extends LinearAxisScale {
         // automatic minor unit is set to a tenth of the major unit.
         if (this.labels.count >= 2) {
             Object first = ((AxisLabel) this.labels.get(0)).value;
-            Operators.checkNotNull(first);
+            ObjectConverter.checkNotNull(first);
             minimum = (Double) first;
             Object last = ((AxisLabel) this.labels.get(this.labels.count - 1)).value;
-            Operators.checkNotNull(last);
+            ObjectConverter.checkNotNull(last);
             maximum = (Double) last;
             if (this.scale.autoMinorUnit) {
                 this.scale.setMinorUnit((this.scale.autoMajorUnit ? this.majorUnit : this.scale.majorUnit) / 10);
@@ -71,7 +71,7 @@ public class LinearAxisRenderer extends LinearAxisScale {
         for (int i = 0; i < this.labels.count; ++i) {
             if (((AxisLabel) this.labels.get(i)).visible) {
                 Object value = this.labels.get(i).value;
-                Operators.checkNotNull(value);
+                ObjectConverter.checkNotNull(value);
                 double layoutPoint = this.scale.transform((Double) value);
                 double layoutOffset = this.labels.get(i).height;
                 float y;
@@ -104,7 +104,7 @@ public class LinearAxisRenderer extends LinearAxisScale {
         for (int i = 0; i < this.labels.count; ++i) {
             AxisLabel current = (AxisLabel) this.labels.get(i);
             Object value = current.value;
-            Operators.checkNotNull(value);
+            ObjectConverter.checkNotNull(value);
             double layoutPoint = this.scale.transform((Double) value);
             float y;
             if (this.scale.options.reversed) {

@@ -26,7 +26,7 @@ public class MasterTheme extends AbstractCompositeShape implements NamedElement 
         }
 
         @Override
-        public String getKey() {
+        public String getText() {
             return "Aspose.Slides.Theme.MasterTheme.OnMasterThemeChanged()";
         }
     };

@@ -89,7 +89,7 @@ public class OdpSerializator
 
 		{
 			ObjectIterator<KeyValuePair<ImageData2, Integer>> tangramEnumerator =
-				this.packageState.imageIds.iterator();
+				ObjectIterator.of(this.packageState.imageIds.iterator());
 			try
 			{
 				while (tangramEnumerator.hasNext())
@@ -121,7 +121,7 @@ public class OdpSerializator
 
 		{
 			ObjectIterator<KeyValuePair<Integer, ImageData2>> tangramEnumerator1 =
-				this.packageState.idImages.iterator();
+				ObjectIterator.of(this.packageState.idImages.iterator());
 			try
 			{
 				while (tangramEnumerator1.hasNext())
@@ -155,7 +155,7 @@ public class OdpSerializator
 
 		{
 			ObjectIterator<KeyValuePair<byte[], Integer>> tangramEnumerator2 =
-				this.packageState.hashIds.iterator();
+				ObjectIterator.of(this.packageState.hashIds.iterator());
 			try
 			{
 				while (tangramEnumerator2.hasNext())
@@ -633,7 +633,7 @@ public class OdpSerializator
 		temp4 = (DocumentElement)temp3;
 
 		{
-			ObjectIterator<SlideRef> enumerator2 = presentation2.slideCollection.iterator();
+			ObjectIterator<SlideRef> enumerator2 = ObjectIterator.of(presentation2.slideCollection.iterator());
 			try
 			{
 				while (enumerator2.hasNext())

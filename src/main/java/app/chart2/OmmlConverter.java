@@ -206,7 +206,7 @@ public class OmmlConverter {
 				if (props != null)
 					ShapeStyleCopier.applyToShape(portion.format, props, cache);
 
-				ObjectIterator<ParserMarker> iterator = portion.body.iterator();
+				ObjectIterator<ParserMarker> iterator = ObjectIterator.of(portion.body.iterator());
 				try {
 					while (iterator.hasNext()) {
 						// Entries that are not NamedIndex are skipped silently rather than

@@ -54,7 +54,7 @@ import app.contenttype.PresentationPackage;
 import app.contenttype.RelationshipsPart;
 import app.contenttype.TargetMode;
 import app.registry.AttributeNames;
-import app.chart2.internal.runtime.TypeUtils;
+import app.registry.ObjectConverter;
 import app.util.refs.ArrayUtil;
 import app.chart2.internal.x509.X509Certificate2;
 import app.chart2.internal.xmldsig.C14NTransform;
@@ -134,19 +134,19 @@ public class OoxmlSignatureBuilder {
 					notArgument = 1;
 				}
 				if (notArgument != 0) {
-					if (!TypeUtils.isInstance(parts.contentType, RelationshipsPart.class)
+					if (!ObjectConverter.isInstance(parts.contentType, RelationshipsPart.class)
 							|| parts.relationships.items.count != 0) {
 						SignatureReference2 reference = manifest2.referenceFactory.create();
 						reference.uri = StringUtils.concatStrings(parts.partName, "?ContentType=",
 								parts.contentType.contentType());
 						reference.digestMethod.algorithm = "http://www.w3.org/2000/09/xmldsig#sha1";
 						byte[] buff = parts.getBytes();
-						if (TypeUtils.isInstance(parts.contentType, RelationshipsPart.class)) {
+						if (ObjectConverter.isInstance(parts.contentType, RelationshipsPart.class)) {
 							TransformList transform = reference.transformsFactory.create();
 							TransformElement transformElement = transform.transformFactory.create();
 							transformElement.algorithm = "http://schemas.openxmlformats.org/package/2006/RelationshipTransform";
 							ResizableArray<String> relIds = new ResizableArray<>();
-							ObjectIterator<PackageRelationship> relations = parts.relationships.getEnumerator();
+							ObjectIterator<PackageRelationship> relations = parts.relationships.getIterator();
 							SortedDictionary.ValueEnumerator tmpVar = (SortedDictionary.ValueEnumerator) relations;
 							try {
 								while (tmpVar.hasNext()) {
@@ -307,7 +307,7 @@ public class OoxmlSignatureBuilder {
 			while (digitEnumerator.hasNext()) {
 				Object digit = digitEnumerator.next();
 				Class<Integer> intType = int.class;
-				TypeUtils.checkUnbox(digit);
+				ObjectConverter.checkUnboxing(digit);
 				serialNumber = StringUtils.concatNonNull(serialNumber, ValueConverter2.intToString((Integer) digit));
 			}
 		} finally {
@@ -459,13 +459,13 @@ public class OoxmlSignatureBuilder {
 		if (signedXml.signature.signedInfo.signatureMethod == null) {
 			SignedInfoData signedInfoData;
 			String signatureMethod;
-			if (TypeUtils.isInstance(signingKey, DsaKey.class)) {
+			if (ObjectConverter.isInstance(signingKey, DsaKey.class)) {
 				signedInfoData = signedXml.signature.signedInfo;
 				signatureMethod = "http://www.w3.org/2000/09/xmldsig#dsa-sha1";
 				signedInfoData.signatureMethod = signatureMethod;
 				signedInfoData.cachedXml = null;
 			} else {
-				if (!TypeUtils.isInstance(signingKey, RsaKey.class)) {
+				if (!ObjectConverter.isInstance(signingKey, RsaKey.class)) {
 					throw new CryptographicException("Failed to create signing key.");
 				}
 				signedInfoData = signedXml.signature.signedInfo;
@@ -592,7 +592,7 @@ public class OoxmlSignatureBuilder {
 
 				// manifest
 				SignatureReference2[] tmpVar_5 = obj.manifest.references.toArray(new SignatureReference2[0]);
-				OpcPackage pack = (PresentationPackage) TypeUtils.asType((OpcPackage) partOrigin.owner,
+				OpcPackage pack = (PresentationPackage) ObjectConverter.asType((OpcPackage) partOrigin.owner,
 						PresentationPackage.class);
 				boolean notValid = false;
 				for (SignatureReference2 r : tmpVar_5) {
@@ -713,7 +713,7 @@ public class OoxmlSignatureBuilder {
 		if (signedInfoNodes.getCount() == 0 || signedInfoNodes.getCount() > 1) {
 			throw new CryptographicException("Malformed element {0}.", "SignedInfo");
 		}
-		XmlElement signedInfo2 = TypeUtils.asType(signedInfoNodes.item(0), XmlElement.class);
+		XmlElement signedInfo2 = ObjectConverter.asType(signedInfoNodes.item(0), XmlElement.class);
 		// child counts are checked against all children of the element at the end
 		int signatureChildCount = signedInfoNodes.getCount();
 
@@ -746,7 +746,7 @@ public class OoxmlSignatureBuilder {
 		if (canonicalizationMethodNodes.getCount() == 0 || canonicalizationMethodNodes.getCount() > 1) {
 			throw new CryptographicException("Malformed element {0}.", "SignedInfo/CanonicalizationMethod");
 		}
-		XmlElement canonicalizationMethod = TypeUtils.asType(canonicalizationMethodNodes.item(0), XmlElement.class);
+		XmlElement canonicalizationMethod = ObjectConverter.asType(canonicalizationMethodNodes.item(0), XmlElement.class);
 		int signedInfoChildCount = canonicalizationMethodNodes.getCount();
 		if ((loadedInfo.canonicalizationMethod = XmlSignatureUtil.getIdAttribute(canonicalizationMethod, "Algorithm", ns)) == null
 				|| !XmlSignatureUtil.hasAttribute(canonicalizationMethod, "Algorithm")) {
@@ -761,7 +761,7 @@ public class OoxmlSignatureBuilder {
 		if (signatureMethodNodes.getCount() == 0 || signatureMethodNodes.getCount() > 1) {
 			throw new CryptographicException("Malformed element {0}.", "SignedInfo/SignatureMethod");
 		}
-		XmlElement signatureMethod = TypeUtils.asType(signatureMethodNodes.item(0), XmlElement.class);
+		XmlElement signatureMethod = ObjectConverter.asType(signatureMethodNodes.item(0), XmlElement.class);
 		signedInfoChildCount = signatureMethodNodes.getCount() + signedInfoChildCount;
 		if ((loadedInfo.signatureMethod = XmlSignatureUtil.getIdAttribute(signatureMethod, "Algorithm", ns)) == null
 				|| !XmlSignatureUtil.hasAttribute(signatureMethod, "Algorithm")) {
@@ -781,7 +781,7 @@ public class OoxmlSignatureBuilder {
 		Iterator iterator = references2.iterator();
 		try {
 			while (iterator.hasNext()) {
-				XmlElement referenceElement = TypeUtils.asType((XmlNode) iterator.next(), XmlElement.class);
+				XmlElement referenceElement = ObjectConverter.asType((XmlNode) iterator.next(), XmlElement.class);
 				SignedReference ref = new SignedReference();
 				ref.signedXml = loadedInfo.signedXml;
 				loadedInfo.references.appendItem(ref);
@@ -802,7 +802,7 @@ public class OoxmlSignatureBuilder {
 		if (signatureValueNodes.getCount() == 0 || signatureValueNodes.getCount() > 1) {
 			throw new CryptographicException("Malformed element {0}.", "SignatureValue");
 		}
-		XmlElement signatureValue = TypeUtils.asType(signatureValueNodes.item(0), XmlElement.class);
+		XmlElement signatureValue = ObjectConverter.asType(signatureValueNodes.item(0), XmlElement.class);
 		signatureChildCount = signatureValueNodes.getCount() + signatureChildCount;
 		signedXml_state.signatureValue = ValueConverter
 				.fromBase64String(XmlSignatureUtil.discardWhiteSpaces(signatureValue.getInnerText()));
@@ -819,7 +819,7 @@ public class OoxmlSignatureBuilder {
 		Iterator keyInfoIterator = keyInfoNodes.iterator();
 		try {
 			while (keyInfoIterator.hasNext()) {
-				XmlElement keyInfoElement = TypeUtils.asType((XmlNode) keyInfoIterator.next(), XmlElement.class);
+				XmlElement keyInfoElement = ObjectConverter.asType((XmlNode) keyInfoIterator.next(), XmlElement.class);
 				if (keyInfoElement != null) {
 					signedXml_state.keyInfo.loadXml(keyInfoElement);
 				}
@@ -836,7 +836,7 @@ public class OoxmlSignatureBuilder {
 		Iterator objectIterator = objectNodes.iterator();
 		try {
 			while (objectIterator.hasNext()) {
-				XmlElement objectElement = TypeUtils.asType((XmlNode) objectIterator.next(), XmlElement.class);
+				XmlElement objectElement = ObjectConverter.asType((XmlNode) objectIterator.next(), XmlElement.class);
 				if (objectElement != null) {
 					SignatureObject dataObject = new SignatureObject();
 					dataObject.loadXml(objectElement);

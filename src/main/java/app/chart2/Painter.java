@@ -35,10 +35,10 @@ import ppt.records.PropertySetAtom;
 import ppt.records.Record;
 import ppt.records.ShapeBuilder;
 import ppt.records.ShapeRecordInfo;
-import ppt.records.SheetContainer;
+import ppt.records.RootEntry;
 import ppt.records.SlideContainer;
 import ppt.records.SlideShowAtom;
-import ppt.records.SlideShowContainer;
+import ppt.records.SlideShowInfoContainer;
 import ppt.records.StringOptionRecord;
 import ppt.records.StyleTextPropAtom;
 import ppt.records.TextContainer;
@@ -413,13 +413,13 @@ public class Painter {
             // Bullet settings are kept in the ___PPT9 tag and referenced by their index
             SlideContainer slideContainer = this.context.getStyle();
             if (slideContainer.getSlideShowInfo() == null) {
-                slideContainer.setSlideShowInfo(new SlideShowContainer());
+                slideContainer.setSlideShowInfo(new SlideShowInfoContainer());
             }
-            SlideShowContainer slideShowInfo = slideContainer.getSlideShowInfo();
-            AbstractSheetRecord childByName = slideShowInfo.findChildByName("___PPT9");
+            SlideShowInfoContainer slideShowInfo = slideContainer.getSlideShowInfo();
+            AbstractSheetRecord childByName = slideShowInfo.findPairByName("___PPT9");
             MainMasterContainer mainMasterContainer;
             if (childByName == null) {
-                SheetContainer sheetContainer = new SheetContainer();
+                RootEntry sheetContainer = new RootEntry();
                 Record placeholderAtom = new PlaceholderAtom("___PPT9", (short) 0);
                 placeholderAtom.parent = sheetContainer;
                 sheetContainer.children.appendItem(placeholderAtom);

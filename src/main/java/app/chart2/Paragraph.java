@@ -47,7 +47,7 @@ public final class Paragraph implements TextElement3, ParentProvider {
     public final void clearRuns()
     {
         this.textSync.paintInfo = null;
-        ObjectIterator<TextBox2> i = runList.iterator();
+        ObjectIterator<TextBox2> i = ObjectIterator.of(runList.iterator());
 
         try {
             while (i.hasNext()) {
@@ -261,7 +261,7 @@ public final class Paragraph implements TextElement3, ParentProvider {
             return true;
         }
 
-        ObjectIterator<TextBox2> it = runList.iterator();
+        ObjectIterator<TextBox2> it = ObjectIterator.of(runList.iterator());
 
         try {
             while (it.hasNext()) {

@@ -20,7 +20,7 @@ public class ParagraphEffect implements FormatProvider
 	public final Binder2<GroupElement> onRemoved = new Binder2<GroupElement>()
 	{
 		@Override
-		public void bind(Object sender, Placeholder e)
+		public void bind(Object sender, GroupElement e)
 		{
 			GroupElement args = (GroupElement)e;
 
@@ -57,7 +57,7 @@ public class ParagraphEffect implements FormatProvider
 		}
 
 		@Override
-		public String getName()
+		public String getText()
 		{
 			return "Aspose.Slides.Animation.Effect.OnParagraphRemoved(System.Object,Aspose.Slides.ParagraphEventArgs)";
 		}

@@ -153,7 +153,7 @@ public class ParagraphMapper {
 
 			if (parent.getChildCount() > 0) {
 				TabStopListElement element5 = element.tabListFactory.create();
-				final ObjectIterator iterator = paragraph.getTransform().iterator();
+				final ObjectIterator iterator = ObjectIterator.of(paragraph.getTransform().iterator());
 
 				try {
 					while(iterator.hasNext()) {

@@ -35,7 +35,7 @@ public class PatternFormat extends AbstractElement implements ValueSlot
 			changeListener = new TextPainter2()
 			{
 				@Override
-				public void onChanged()
+				public void draw()
 				{
 					for (Iterator iterator = items.iterator(); iterator.hasNext();)
 					{
@@ -56,7 +56,7 @@ public class PatternFormat extends AbstractElement implements ValueSlot
 		}
 
 		@Override
-		public void onUpdate()
+		public void execute()
 		{
 			notifyChanged();
 		}

@@ -18,7 +18,7 @@ public class PictureFillFormat extends AbstractElement implements TextFramePrope
 	public final BaseStep pictureListener = new BaseStep() {
 
 		@Override
-		public String describe() {
+		public String getText() {
 			return "Aspose.Slides.PictureFillFormat.OnPictureFillFormatChanged()";
 		}
 
@@ -55,7 +55,7 @@ public class PictureFillFormat extends AbstractElement implements TextFramePrope
 	public final LayoutAction ownerListener = new LayoutAction() {
 
 		@Override
-		public String describe() {
+		public String getText() {
 			return "Aspose.Slides.PictureFillFormat.OnPictureFillFormatChanged()";
 		}
 

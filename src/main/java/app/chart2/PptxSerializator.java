@@ -107,12 +107,11 @@ import app.pml.NotesViewProperties;
 import app.pml.SlideViewProperties;
 import app.pml.XmlExtension;
 import app.registry.ObjectConverter;
-import app.system.Convert;
-import app.system.CultureInfo;
+import globalization.CultureInfo;
 import app.system.DateTime;
 import app.text.IDisposable;
-import app.system.Strings;
-import app.system.xml.XmlAttribute;
+import app.text.StringUtils;
+import xml.namespace.writer.XmlAttribute;
 import xml.namespace.writer.XmlDocument;
 import app.system.xml.XmlDocumentFragment;
 import xml.namespace.writer.XmlElement;
@@ -436,7 +435,7 @@ public class PptxSerializator {
                             }
                             Extension candidate = extensions[extensionIndex];
                             XmlNode uriAttribute = (XmlAttribute) candidate.document.getDocumentElement().getAttributes().getNamedItem("uri");
-                            if (uriAttribute != null && Strings.equalsOrdinal(uriAttribute.getValue(), "{C676402C-5697-4E1C-873F-D02D1690AC5C}")) {
+                            if (uriAttribute != null && StringUtils.equalsOrdinal(uriAttribute.getValue(), "{C676402C-5697-4E1C-873F-D02D1690AC5C}")) {
                                 threadingExtension = (XmlExtension) candidate;
                                 break;
                             }
@@ -446,7 +445,7 @@ public class PptxSerializator {
                         // that uri and the p and p15 namespaces is added.
                         if (threadingExtension == null) {
                             threadingExtension = (XmlExtension) extensionList.getExtensionAdder().add();
-                            threadingExtension.setXml(Strings.format("<p:ext uri=\"{0}\" xmlns:p=\"{1}\" xmlns:p15=\"{2}\"></p:ext>",
+                            threadingExtension.setXml(StringUtils.format("<p:ext uri=\"{0}\" xmlns:p=\"{1}\" xmlns:p15=\"{2}\"></p:ext>",
                                     "{C676402C-5697-4E1C-873F-D02D1690AC5C}",
                                     "http://schemas.openxmlformats.org/presentationml/2006/main",
                                     "http://schemas.microsoft.com/office/powerpoint/2012/main"));
@@ -467,8 +466,8 @@ public class PptxSerializator {
                         if (textNode.parentComment != null) {
                             XmlElement parentElement = document.createElement("p15", "parentCm",
                                     "http://schemas.microsoft.com/office/powerpoint/2012/main");
-                            parentElement.setAttribute("authorId", Convert.toDecimalString(((StyledNode) textNode.parentComment.getAuthor()).authorData.id));
-                            parentElement.setAttribute("idx", Convert.toDecimalString(((TextNode) textNode.parentComment).commentData.index));
+                            parentElement.setAttribute("authorId", ValueConverter.toInvariantString(((StyledNode) textNode.parentComment.getAuthor()).authorData.id));
+                            parentElement.setAttribute("idx", ValueConverter.toInvariantString(((TextNode) textNode.parentComment).commentData.index));
                             threadingInfo.insertBefore(parentElement, null);
                         }
                         // threadingInfo is appended to the fragment's first child, the p:ext
@@ -529,7 +528,7 @@ public class PptxSerializator {
         // Only with status 1 and non-empty data are the lines replaced by the decoded data, split
         // on any of \r\n, \n, \r or \n\r.
         if (status[0] == 1 && statusData != null && statusData.length > 0) {
-            lines[0] = Strings.split(Presentation.decodeText(statusData), new String[]{"\r\n", "\n", "\r", "\n\r"}, 0);
+            lines[0] = StringUtils.split(Presentation.decodeText(statusData), new String[]{"\r\n", "\n", "\r", "\n\r"}, 0);
         }
         // The text box is skipped when status is 2 or LicenseStatus.get() is 1. In every other
         // case it is added.
@@ -596,8 +595,8 @@ public class PptxSerializator {
             runProperties.language = "en-US";
             runProperties.size = 32.0F;
             runProperties.underlineStyle = 1;
-            runProperties.bold = false;
-            runProperties.italic = false;
+            runProperties.bold = 0;
+            runProperties.italic = 0;
             runProperties.strikeStyle = 1;
             ColorTransforms fillColor = (ColorTransforms) ((SolidColorFillProperties) runProperties.fill.add("solidFill").value).color
                     .add("prstClr").value;
@@ -862,7 +861,7 @@ public class PptxSerializator {
                 try {
                     while (slides.hasNext()) {
                         SlideRef slide = (SlideRef) slides.next();
-                        context.partNames.put(slide, Strings.concat("/ppt/slides/slide", ValueConverter.toInvariantString(context.nextSlideNumber()), ".xml"));
+                        context.partNames.put(slide, StringUtils.concat("/ppt/slides/slide", ValueConverter.toInvariantString(context.nextSlideNumber()), ".xml"));
                     }
                 } finally {
                     if (IDisposable.class.isInstance(slides)) {
@@ -1044,7 +1043,7 @@ public class PptxSerializator {
                     xmlWriter.writeStartElement("p14", "defaultImageDpi",
                             "http://schemas.microsoft.com/office/powerpoint/2010/main");
                     // The DPI value is written as a decimal string.
-                    xmlWriter.writeAttributeString("", "val", null, Convert.toDecimalString(defaultImageDpi));
+                    xmlWriter.writeAttributeString("", "val", null, ValueConverter.toInvariantString(defaultImageDpi));
                     xmlWriter.writeEndElement(false);
                     xmlWriter.writeEndElement(false);
                     xmlWriter.baseWriter.flush();

@@ -115,6 +115,7 @@ import app.chart2.dotnet.system.Guid;
 import app.chart2.dotnet.system.LongParser;
 import app.chart2.dotnet.system.Nullable;
 import app.text.collation.StringHelper;
+import app.text.StringUtils;
 import app.chart2.dotnet.system.TimeSpan;
 import com.aspose.slides.InvalidPasswordException;
 import com.aspose.slides.PptReadException;
@@ -142,21 +143,21 @@ public class PresentationLoader {
     }
 
     public final void load(CompoundFile compoundFile, NoOpSink sink) {
-        boolean hasEncryptedPackage = compoundFile.root.entries.contains("EncryptedPackage");
-        if (hasEncryptedPackage && compoundFile.root.entries.contains("EncryptionInfo")) {
+        boolean hasEncryptedPackage = (compoundFile.directory.root.findChildNamed("EncryptedPackage") != null);
+        if (hasEncryptedPackage && (compoundFile.directory.root.findChildNamed("EncryptionInfo") != null)) {
             EncryptionOptions ci = this.presentation.encryptionOptions;
             if (ci == null) {
                 throw new NullPointerException();
             }
-            ci.propertiesHidden = !compoundFile.root.entries.contains("\u0005SummaryInformation")
-                    && !compoundFile.root.entries.contains("]ocumentSummaryInformation");
+            ci.propertiesHidden = !(compoundFile.directory.root.findChildNamed("\u0005SummaryInformation") != null)
+                    && !(compoundFile.directory.root.findChildNamed("\u0005DocumentSummaryInformation") != null);
             if (ci.loadOptions.password != null) {
-                throw new InvalidPasswordException(StringHelper.concat("Presentation is encrypted but LoadOptions.Password is null. ", "Set right password or set LoadOptions.OnlyLoadDocumentProperties to true."));
+                throw new InvalidPasswordException(StringUtils.concat("Presentation is encrypted but LoadOptions.Password is null. ", "Set right password or set LoadOptions.OnlyLoadDocumentProperties to true."));
             }
             throw new NullPointerException();
         }
 
-        if (!compoundFile.root.entries.contains("Current User")) {
+        if (!(compoundFile.directory.root.findChildNamed("Current User") != null)) {
             throw new PptUnsupportedFormatException("Unknown file format.");
         }
         PptDocument ppt = new PptDocument(compoundFile, this.presentation.culture);
@@ -239,7 +240,7 @@ public class PresentationLoader {
                     while (entries.hasNext()) {
                         KeyValuePair entry = (KeyValuePair) entries.next();
                         String itemKey = (String) entry.value;
-                        if (StringHelper.equals(itemKey, "_PID_HLINKS")) {
+                        if (app.text.StringUtils.equals(itemKey, "_PID_HLINKS")) {
                             continue;
                         }
                         long propertyId = (Long) entry.key;
@@ -345,11 +346,11 @@ public class PresentationLoader {
                 if (ps5.tryGetId(key, propId)) {
                     cyChild = ps5.tryGetString(propId[0], text);
                 } else {
-                    text[0] = StringHelper.EMPTY;
+                    text[0] = StringUtils.EMPTY;
                     cyChild = false;
                 }
             } else {
-                text[0] = StringHelper.EMPTY;
+                text[0] = StringUtils.EMPTY;
                 cyChild = false;
             }
             String strPid = text[0];
@@ -451,28 +452,28 @@ public class PresentationLoader {
                 }
             }
         }
-        if (externalObjects != null && custom != null && custom.items.size > 0) {
+        if (externalObjects != null && custom != null && custom.records.size > 0) {
             int i10 = 0;
             int i11 = 0;
             while (i10 < externalObjects.children.size) {
                 DocumentRoot custRoot = ObjectConverter.tryCast(externalObjects.children.get(i10), DocumentRoot.class);
                 if (custRoot != null) {
-                    if (custom.items.size > i11 && custom.items.get(i11).type == 1) {
-                        int pos = StringHelper.lastIndexOf(custom.items.get(i11).text, '#');
-                        if (pos >= 0 && StringHelper.indexOf(custom.items.get(i11).text, ',') < pos) {
+                    if (custom.records.size > i11 && custom.records.get(i11).index == 1) {
+                        int pos = StringUtils.lastIndexOf(custom.records.get(i11).name, '#');
+                        if (pos >= 0 && StringUtils.indexOf(custom.records.get(i11).name, ',') < pos) {
                             if (custRoot.getAddress() != null) {
                                 custRoot.children.remove(custRoot.getAddress());
                             }
-                            custRoot.children.add(new Placeholder(StringHelper.substringFrom(custom.items.get(i11).text, pos + 1), (short) 3));
+                            custRoot.children.add(new Placeholder(StringUtils.substringFrom(custom.records.get(i11).name, pos + 1), (short) 3));
                             if (custRoot.getSubAddress() != null) {
                                 custRoot.children.remove(custRoot.getSubAddress());
                             }
-                            custRoot.children.add(new Placeholder(StringHelper.substring(custom.items.get(i11).text, 0, pos), (short) 1));
+                            custRoot.children.add(new Placeholder(StringUtils.substring(custom.records.get(i11).name, 0, pos), (short) 1));
                         } else {
                             if (custRoot.getAddress() != null) {
                                 custRoot.children.remove(custRoot.getAddress());
                             }
-                            custRoot.children.add(new Placeholder(custom.items.get(i11).text, (short) 3));
+                            custRoot.children.add(new Placeholder(custom.records.get(i11).name, (short) 3));
                         }
                     }
                     i11++;
@@ -585,7 +586,7 @@ public class PresentationLoader {
                 PageFlagsAtom masterFormat = pc.getAtom();
                 RenderOptions renderOptions = ((ReaderHandler) slide7.getTarget()).getMasterSettings().headerFooter;
                 renderOptions.footer = masterFormat.hasFooter();
-                renderOptions.dateTime = masterFormat.hasDate() && !(masterFormat.hasUserDate() && StringHelper.isNullOrEmpty(pc.getUserDate()));
+                renderOptions.dateTime = masterFormat.hasDate() && !(masterFormat.hasUserDate() && StringUtils.isNullOrEmpty(pc.getUserDate()));
                 renderOptions.slideNumber = masterFormat.hasSlideNumber();
                 renderOptions.header = masterFormat.hasHeader();
             }
@@ -593,7 +594,7 @@ public class PresentationLoader {
                 props.setText((byte) 4, pc.getUserDate(), true);
             }
             if (pf.hasFooter()) {
-                boolean emptyFooter = StringHelper.isNullOrEmpty(pc.getFooter());
+                boolean emptyFooter = StringUtils.isNullOrEmpty(pc.getFooter());
                 props.setText((byte) 6, pc.getFooter(), emptyFooter);
             }
         }
@@ -854,7 +855,7 @@ public class PresentationLoader {
             }
             String identifierAddr;
             if (shape.getAddress().charAt(0) == '#') {
-                identifierAddr = StringHelper.substring(shape.getAddress(), 1, shape.getAddress().length() - 1);
+                identifierAddr = StringUtils.substring(shape.getAddress(), 1, shape.getAddress().length() - 1);
             } else {
                 identifierAddr = shape.getAddress();
             }
@@ -863,7 +864,7 @@ public class PresentationLoader {
             }
             SlideRef ref;
             if (i1 < identifierAddr.length()) {
-                String part1 = StringHelper.substring(identifierAddr, 0, i1);
+                String part1 = StringUtils.substring(identifierAddr, 0, i1);
                 if (identifierAddr.charAt(i1) == '.') {
                     // "<slide number>.<title>"
                     int position = ValueConverter.parseInt(part1);
@@ -888,7 +889,7 @@ public class PresentationLoader {
                             if (num < identifierAddr.length()) {
                                 int num2 = num - i1;
                                 if (num2 > 0) {
-                                    int pos = ValueConverter.parseInt(StringHelper.substring(identifierAddr, i1, num2));
+                                    int pos = ValueConverter.parseInt(StringUtils.substring(identifierAddr, i1, num2));
                                     if (pos > 0) {
                                         SlideCollection slides = this.presentation.slides;
                                         if (pos <= slides.items.size) {
@@ -909,7 +910,7 @@ public class PresentationLoader {
                 if (!shape.broken) {
                     shape.originalAddress = null;
                 }
-            } else if (StringHelper.startsWith(shape.getAddress(), "#")) {
+            } else if (StringUtils.startsWith(shape.getAddress(), "#")) {
                 shape.setAddress(null);
                 shape.broken = true;
             }
@@ -949,7 +950,7 @@ public class PresentationLoader {
         }
         DocumentContainer5 document = this.slideCache.getDocument();
         if (document == null && this.presentation.encryptionOptions.documentProperties != null) {
-            String message = StringHelper.concat("Presentation.IsOnlyDocumentPropertiesLoaded is true ",
+            String message = StringUtils.concat("Presentation.IsOnlyDocumentPropertiesLoaded is true ",
                     "that mean only document properties of this presentation are loaded. ",
                     "Check Presentation.LoadOptions.OnlyLoadDocumentProperties property value.");
             throw new com.aspose.slides.exceptions.Exception(message);
@@ -1060,9 +1061,9 @@ public class PresentationLoader {
                                     resources1.count += 1L;
                                     if (!ObjectConverter.isInstance(recordBlip1, Record1032.class)) {
                                         boolean areEqs = Guid.areEqual((Guid) list4.get(list4.size - 1), recordBlip1.uid);
-                                        String str5 = StringHelper.concat("Guid: ", ((Guid) list4.get(list4.size - 1)).toString(), " != Guid: ", recordBlip1.uid.toString());
+                                        String str5 = StringUtils.concat("Guid: ", ((Guid) list4.get(list4.size - 1)).toString(), " != Guid: ", recordBlip1.uid.toString());
                                         if (!areEqs) {
-                                            String assertion = StringHelper.concat("Debug assertion failed.\n", str5);
+                                            String assertion = StringUtils.concat("Debug assertion failed.\n", str5);
                                             throw new ApplicationException(assertion);
                                         }
                                     }
@@ -1127,7 +1128,7 @@ public class PresentationLoader {
             if (ObjectConverter.isInstance(fontCollection.children.get(i13), FontEntityAtom.class)) {
                 respRec = (FontEntityAtom) fontCollection.children.get(i13);
                 ChartRef r = new ChartRef(respRec);
-                int index = FontRegistryHelper.hashName(r.name = StringHelper.trim(r.name));
+                int index = FontRegistryHelper.hashName(r.name = StringUtils.trim(r.name));
                 Integer integer = fontIndex;
                 encoder2.register(index, r, true, new Nullable<>(integer));
                 fontIndex++;
@@ -1145,14 +1146,14 @@ public class PresentationLoader {
                     font = FontFile.load(fileFontSource);
                 } catch (com.aspose.slides.internal.m.bw ex2) {
                     if (cultureTag != null) {
-                        StringHelper.format("Font could not be loaded: {0}", ex2.getMessage());
+                        StringUtils.format("Font could not be loaded: {0}", ex2.getMessage());
                     }
                     font = null;
                 }
                 TrueTypeFont metrics = ObjectConverter.tryCast(font, TrueTypeFont.class);
                 int loaded;
                 if (metrics != null) {
-                    provider2.register(StringHelper.isNullOrEmpty(respRec.name) ? metrics.getFamilyName() : respRec.name, respRec.charset,
+                    provider2.register(StringUtils.isNullOrEmpty(respRec.name) ? metrics.getFamilyName() : respRec.name, respRec.charset,
                             metrics.tables.head.macStyle, respRec.pitchFamily & 0xff, metrics.getWeight() >> 1, transFontRec.data,
                             (respRec.flags & 0xff) != 0, this.slideCache.presentation.culture);
                     loaded = 1;
@@ -1277,7 +1278,7 @@ public class PresentationLoader {
                 FontEntityContainer[] listFonts = (FontEntityContainer[]) fontEntities.toArray(new FontEntityContainer[0]);
                 for (FontEntityContainer f : listFonts) {
                     if (this.presentation.commentAuthors.findByName(f.getName()).length == 0) {
-                        CommentAuthor author = (CommentAuthor) this.presentation.commentAuthors.addAuthor(f.getName(), StringHelper.EMPTY);
+                        CommentAuthor author = (CommentAuthor) this.presentation.commentAuthors.addAuthor(f.getName(), StringUtils.EMPTY);
                         if ((FontEntityAtom) ObjectConverter.tryCast(f.findChild(12005), FontEntityAtom.class) != null) {
                             author.index.value = ObjectConverter.tryCast(f.findChild(12005), FontEntityAtom.class).value;
                         }

@@ -1,5 +1,6 @@
 package app.chart2;
 
+import app.registry.ObjectConverter;
 import app.collections.Enumerator;
 import app.collections2.KeyValuePair;
 import app.chart2.collections.generic.SortedList;
@@ -15,11 +16,10 @@ import app.media.chunks.PrefixedBytes;
 import app.media.chunks.PropertySet;
 import app.chart2.internal.ole.SummaryInfoStream;
 import app.media.chunks.VariantValue;
-import app.chart2.internal.types.ObjectExt;
 import app.text.DateTimeValue;
 import app.text.DurationValue;
 import app.text.IDisposable;
-import app.chart2.system.base.StringExtensions;
+import app.text.StringUtils;
 import app.helpers.Calculations;
 import com.aspose.slides.PptException;
 
@@ -96,7 +96,7 @@ public class PresentationProperties
                 
                 {
                     ByteSerializable b = this.documentSummary.secondaryStream.getProperty(id[0]);
-                    if (b != null && ObjectExt.isInstanceOf(b, VariantValue.class))
+                    if (b != null && ObjectConverter.isInstanceOf(b, VariantValue.class))
                     {
                         VariantValue baseVar = (VariantValue) b;
                         // only a blob-typed value (65) carries the link base
@@ -121,7 +121,7 @@ public class PresentationProperties
             }
         }
 
-        return StringExtensions.EMPTY;
+        return StringUtils.EMPTY;
     }
 
     /**
@@ -129,7 +129,7 @@ public class PresentationProperties
      */
     public final void setLinkBase(String value)
     {
-        if (!StringExtensions.isNullOrEmpty(value))
+        if (!StringUtils.isNullOrEmpty(value))
         {
             this.requireDocumentSummary();
 
@@ -144,7 +144,7 @@ public class PresentationProperties
             PrefixedBytes pb = new PrefixedBytes();
             // Trailing and leading nul characters are removed so the stored text is measured and
             // copied without them.
-            value = StringExtensions.trim(value, '\0');
+            value = StringUtils.trim(value, '\0');
             int cb_string = Calculations.lengthProductSum(value, 2, 4, 2);
             // Pads the blob to a multiple of 4 bytes. For example, 22 becomes 22 - 2 + 4 = 24.
             if ((cb_string % 4) != 0)
@@ -213,7 +213,7 @@ public class PresentationProperties
                 while (enumerator.hasNext())
                 {
                     KeyValuePair<Long, String> data = enumerator.next();
-                    if (StringExtensions.areEqual(data.value, "_PID_HLINKS"))
+                    if (StringUtils.areEqual(data.value, "_PID_HLINKS"))
                     {
                         continue;
                     }
@@ -227,7 +227,7 @@ public class PresentationProperties
             finally
             {
                 // The enumerator is disposed only when it implements IDisposable.
-                if (ObjectExt.isAssignableFrom(enumerator, IDisposable.class))
+                if (ObjectConverter.isAssignableFrom(enumerator, IDisposable.class))
                 {
                     enumerator.dispose();
                 }
@@ -454,7 +454,7 @@ public class PresentationProperties
                 String[] text = {null};
                 this.summaryInfo.primaryStream.tryGetString(9L, text);
                 String value = text[0];
-                if (!StringExtensions.isNullOrEmpty(value))
+                if (!StringUtils.isNullOrEmpty(value))
                 {
                     result = ValueConverter.parseIntText(value);
                 }
@@ -644,7 +644,7 @@ public class PresentationProperties
         // unchecked. The value starts at 0, so a read that writes nothing counts as zero.
         long[] data = {0};
         ByteSerializable value;
-        if ((value = this.summaryInfo.primaryStream.getProperty(type)) != null && ObjectExt.isInstanceOf(value, VariantValue.class))
+        if ((value = this.summaryInfo.primaryStream.getProperty(type)) != null && ObjectConverter.isInstanceOf(value, VariantValue.class))
         {
             ((VariantValue)value).tryReadLong(data);
         }

@@ -26,9 +26,9 @@ import app.io.TextStringReader;
 import app.registry.ObjectConverter;
 import app.storage.CompoundFile;
 import app.text.Disposable;
-import app.system.EnumUtils;
+import app.text.EnumBase;
 import app.text.StringUtils;
-import app.system.xml.XmlAttribute;
+import xml.namespace.writer.XmlAttribute;
 import app.system.xml.XmlElementRef;
 import xml.namespace.writer.XmlNode;
 import xml.namespace.writer.XmlReader;
@@ -942,7 +942,7 @@ public class PresentationReader {
                   break;
                default:
                   throw new PptxReadException(StringUtils.concat("Unknown view type: ",
-                        EnumUtils.getName(ViewTypeValues.class, lastView)));
+                        EnumBase.getName(ViewTypeValues.class, lastView)));
             }
             // The boolean is stored as a byte, 1 or 0.
             settings.showComments = element.showComments ? (byte) 1 : (byte) 0;

@@ -435,7 +435,7 @@ public class PresentationSerializer extends SlideShapeBase
                                 final long slideId = sectionInfo.slideIds.items.toArray(new IdElement4[0])[0].id;
                                 // This is a linear search over all slides, stopping at the first
                                 // id match.
-                                ObjectIterator slides = renderer.getMasterSlides().enumerator();
+                                ObjectIterator slides = ObjectIterator.of(renderer.getMasterSlides().enumerator());
                                 try {
                                     do {
                                         if (!slides.hasNext()) {
@@ -615,7 +615,7 @@ public class PresentationSerializer extends SlideShapeBase
 
             final SlideIdList2 slideIdList = ids.owner.sldIdLst = new SlideIdList2();
 
-            ObjectIterator slides = renderer.getMasterSlides().enumerator();
+            ObjectIterator slides = ObjectIterator.of(renderer.getMasterSlides().enumerator());
             try {
                 while (slides.hasNext()) {
                     final Slide2 slide = (Slide2) slides.next();

@@ -1,8 +1,9 @@
 package app.chart2;
 
+import app.wmf.math.ValueConverter;
+import app.registry.ObjectConverter;
 import app.collections2.IEnumerable;
 import app.chart2.internal.diagnostics.Debug;
-import app.chart2.internal.lang.Operators;
 
 /**
  * Label source that delegates to an embedded {@link FormulaCell}.
@@ -51,10 +52,10 @@ public class PropertyProxy implements LabelSource {
 			this.state.value = value;
 			// Type code: 2 or 3 for strings, 0 for booleans, 1 for anything else or null.
 			if (value != null) {
-				if (Operators.is(value, String.class)) {
+				if (ObjectConverter.is(value, String.class)) {
 					type = Functions.instance.isBlank((String) this.state.value) ? 2 : 3;
 					this.state.valueType = (byte) type;
-				} else if (!Operators.is(this.state.value, Boolean.class)) {
+				} else if (!ObjectConverter.is(this.state.value, Boolean.class)) {
 					this.state.valueType = 1;
 				} else {
 					this.state.valueType = (byte) type;

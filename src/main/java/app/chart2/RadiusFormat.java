@@ -3,7 +3,7 @@ package app.chart2;
 import app.text.StringUtils;
 import app.media.chunks.ArrayHelper;
 import app.wmf.math.ValueConverter;
-import app.chart2.system.drawing.Color2;
+import app.drawing3.Color2;
 import app.registry.ObjectConverter;
 import com.aspose.slides.exceptions.InvalidOperationException;
 

@@ -23,7 +23,7 @@ public class RunPropertiesConverter implements PointMarker
     {
         RunElementData run = new RunElementData();
         TypeMapper mapper = new TypeMapper(source.format);
-        final ObjectIterator iterator = source.body.getEnumerator();
+        final ObjectIterator iterator = ObjectIterator.of(source.body.getEnumerator());
         try
         {
             while (iterator.hasNext())

@@ -4,7 +4,7 @@ import app.chart2.odf.drawing.Colors;
 import app.drawing3.FloatPoint;
 import app.drawing3.RectangleF;
 import app.chart2.odf.elements.ManualLayoutElement;
-import app.chart2.odf.lang.Operators;
+import app.registry.ObjectConverter;
 import app.chart2.odf.math.FloatUtil;
 import app.graphics.brush.GraphicsPath;
 import app.chart2.system.core.Comparer;
@@ -58,7 +58,7 @@ public abstract class SeriesRenderer extends ChartElement3 {
                 }
             }
         } finally {
-            Operators.isInstance(iterator, IDisposable.class);
+            ObjectConverter.isInstance(iterator, IDisposable.class);
         }
 
         trianglsArray[0] = ArrayUtil.toDoubleArray(x);
@@ -154,7 +154,7 @@ public abstract class SeriesRenderer extends ChartElement3 {
                 }
             }
         } finally {
-            if (Operators.isInstance(iterator, IDisposable.class)) {
+            if (ObjectConverter.isInstance(iterator, IDisposable.class)) {
                 iterator.dispose();
             }
         }
@@ -182,7 +182,7 @@ public abstract class SeriesRenderer extends ChartElement3 {
                     }
                 }
             } finally {
-                if (Operators.isInstance(iterator, IDisposable.class)) {
+                if (ObjectConverter.isInstance(iterator, IDisposable.class)) {
                     iterator.dispose();
                 }
             }
@@ -209,7 +209,7 @@ public abstract class SeriesRenderer extends ChartElement3 {
                 }
             }
         } finally {
-            if (Operators.isInstance(iterator, IDisposable.class)) {
+            if (ObjectConverter.isInstance(iterator, IDisposable.class)) {
                 iterator.dispose();
             }
         }
@@ -231,7 +231,7 @@ public abstract class SeriesRenderer extends ChartElement3 {
                 point.layout(context);
             }
         } finally {
-            if (Operators.isInstance(iterator, IDisposable.class)) {
+            if (ObjectConverter.isInstance(iterator, IDisposable.class)) {
                 iterator.dispose();
             }
         }
@@ -250,7 +250,7 @@ public abstract class SeriesRenderer extends ChartElement3 {
                 segments.add(point.getMarker().getCenter());
             }
         } finally {
-            if (Operators.isInstance(iterator, IDisposable.class)) {
+            if (ObjectConverter.isInstance(iterator, IDisposable.class)) {
                 iterator.dispose();
             }
         }
@@ -320,8 +320,8 @@ public abstract class SeriesRenderer extends ChartElement3 {
                     point.left = this.chartData.axes.categoryAxis.getScaled(point.xValue);
                     // Between-tick category axes center each point in its cell. For example, a
                     // cell width of 40 adds 20 to left.
-                    if (Operators.isOfType(this.chartData.axes.categoryAxis, CategoryAxis.class) && (this.chartData.axes.categoryAxis.scale.isBetween() || this.chartData.plot.axisGroup.options.crossBetween)) {
-                        point.left += Operators.cast(this.chartData.axes.categoryAxis, CategoryAxis.class).getCellWidth() / 2.0F;
+                    if (ObjectConverter.isOfType(this.chartData.axes.categoryAxis, CategoryAxis.class) && (this.chartData.axes.categoryAxis.scale.isBetween() || this.chartData.plot.axisGroup.options.crossBetween)) {
+                        point.left += ObjectConverter.cast(this.chartData.axes.categoryAxis, CategoryAxis.class).getCellWidth() / 2.0F;
                     }
 
                     if (point.left > minPoint.left) {
@@ -330,7 +330,7 @@ public abstract class SeriesRenderer extends ChartElement3 {
                 }
             }
         } finally {
-            if (Operators.isInstance(iterator, IDisposable.class)) {
+            if (ObjectConverter.isInstance(iterator, IDisposable.class)) {
                 iterator.dispose();
             }
         }

@@ -1,9 +1,9 @@
 package app.chart2;
 
-import app.chart2.internal.lang.ObjectExt;
+import app.text.StringUtils;
+import app.registry.ObjectConverter;
 import app.media.chunks.ArrayHelper;
 import app.text.EnumFormatter;
-import app.chart2.system.runtime.StringExt;
 
 /**
  * Pass-through effect: apply returns its input unchanged, and bind delegates to the owner.
@@ -40,7 +40,7 @@ public class SeriesStyleRef extends BaseEffect implements Drawing {
     @Override
     public String describe() {
         // The description appends index, formatted as a BlendMode member name.
-        return StringExt.concatStrings(super.describe(), EnumFormatter.getMemberText(BlendMode.class, index));
+        return StringUtils.concatStrings(super.describe(), EnumFormatter.getMemberText(BlendMode.class, index));
     }
 
     @Override
@@ -53,7 +53,7 @@ public class SeriesStyleRef extends BaseEffect implements Drawing {
      */
     @Override
     public boolean equals(Object obj) {
-        SeriesStyleRef fillStyleRef = ObjectExt.<SeriesStyleRef>fcast(obj, SeriesStyleRef.class);
+        SeriesStyleRef fillStyleRef = ObjectConverter.<SeriesStyleRef>fcast(obj, SeriesStyleRef.class);
         if(fillStyleRef == null) {
             return false;
         }

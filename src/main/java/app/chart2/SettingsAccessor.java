@@ -42,4 +42,6 @@ public interface SettingsAccessor {
 	void setVisible(boolean isEnabled);
 
 	boolean isVisible();
+
+	boolean isItalic();
 }

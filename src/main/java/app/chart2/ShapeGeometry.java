@@ -5,5 +5,5 @@ package app.chart2;
  */
 public interface ShapeGeometry extends app.chart2.RenderableSource
 {
-	void setClosed(boolean value);
+	void setDirty(boolean value);
 }

@@ -1,6 +1,6 @@
 package app.chart2;
 
-import blob.cache.Listener;
+import blob.cache.BlobCopy.Listener;
 
 /**
  * Listener tied to one Presentation, which is fixed at construction.

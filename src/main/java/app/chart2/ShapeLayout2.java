@@ -152,7 +152,7 @@ public class ShapeLayout2 extends LabelPlacer {
         // duplicates.
         if (sheet.cellList.size > 0) {
             ResizableArray<String> addedCategories = new ResizableArray<String>();
-            ObjectIterator<PropertyEntry> categories = sheet.iterator();
+            ObjectIterator<PropertyEntry> categories = ObjectIterator.of(sheet.iterator());
             int count = 1;
             try {
                 while (categories.hasNext()) {

@@ -13,7 +13,7 @@ public class ShapePartFactory extends SlideShapeBase {
      * are kept, so a repeated call assigns nothing new.
      */
     public final void assignPartNames(MediaCache2 serializationContext) {
-        app.collections2.ObjectIterator masterIterator = serializationContext.context.getMasters().iterator();
+        app.collections2.ObjectIterator masterIterator = app.collections2.ObjectIterator.of(serializationContext.context.getMasters().iterator());
         try {
             while (masterIterator.hasNext()) {
                 MasterSlide master = (MasterSlide) masterIterator.next();
@@ -46,7 +46,7 @@ public class ShapePartFactory extends SlideShapeBase {
             // the check's result is unused; the layout enumerator is not disposed
             app.text.Callback.class.isInstance(layoutIterator);
         }
-        app.collections2.ObjectIterator slideIterator = serializationContext.context.getSlides().iterator();
+        app.collections2.ObjectIterator slideIterator = app.collections2.ObjectIterator.of(serializationContext.context.getSlides().iterator());
         try {
             while (slideIterator.hasNext()) {
                 Slide2 slide = (Slide2) slideIterator.next();

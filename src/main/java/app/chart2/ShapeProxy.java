@@ -200,8 +200,8 @@ public abstract class ShapeProxy
             ItemState target = getTarget();
             // Flag slot 0 is written in place, and markChanged runs only when the stored byte
             // differs.
-            if (target.readFlag(0) != value) {
-                target.writeFlag(0, value);
+            if (target.readTwoBitField(0) != value) {
+                target.writeTwoBitField(0, value);
                 target.markChanged();
             }
         }
@@ -221,8 +221,8 @@ public abstract class ShapeProxy
         if (lazyRef.isCreated()) {
             ItemState target = getTarget();
             // Same pattern as setFillType, on flag slot 2.
-            if (target.readFlag(2) != value) {
-                target.writeFlag(2, value);
+            if (target.readTwoBitField(2) != value) {
+                target.writeTwoBitField(2, value);
                 target.markChanged();
             }
         }
@@ -242,8 +242,8 @@ public abstract class ShapeProxy
         if (lazyRef.isCreated()) {
             ItemState target = getTarget();
             // Same pattern as setFillType, on flag slot 8.
-            if (target.readFlag(8) != value) {
-                target.writeFlag(8, value);
+            if (target.readTwoBitField(8) != value) {
+                target.writeTwoBitField(8, value);
                 target.markChanged();
             }
         }
@@ -343,8 +343,8 @@ public abstract class ShapeProxy
         if (lazyRef.isCreated()) {
             ItemState target = getTarget();
             // Same pattern as setFillType, on flag slot 4.
-            if (target.readFlag(4) != value) {
-                target.writeFlag(4, value);
+            if (target.readTwoBitField(4) != value) {
+                target.writeTwoBitField(4, value);
                 target.markChanged();
             }
         }

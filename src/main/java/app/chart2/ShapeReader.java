@@ -604,7 +604,7 @@ public class ShapeReader
 		}, style.effect, context.owner);
 		MathUtil.applyScene3d(new ShapeSource(){
 			@Override
-			public MetricsHolder getMetrics(){
+			public MetricsHolder getGeometry(){
 				return gr.getTextTarget();
 			}
 		}, style.scene3d, null, null);

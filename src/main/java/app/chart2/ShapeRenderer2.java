@@ -30,7 +30,7 @@ public class ShapeRenderer2
     // N is the rounded half-size. For example, h = 8 gives half 4, so N = 4 and case 0 draws an
     // 8x8 square from (i-4, j-4).
     double half = h / 2.0f;
-    int N = NumericHelper.round(half);
+    int N = NumericHelper.roundToInt(half);
     GraphicsPath path = new GraphicsPath(0);
     int z = this.shape.level;
     // A level of -1 means unset. It is taken from the label items only when the shape's parent is
@@ -110,7 +110,7 @@ public class ShapeRenderer2
       break;
     }
     case 3: {
-      int width = NumericHelper.round(half);
+      int width = NumericHelper.roundToInt(half);
       int height = NumericHelper.round(h / 4.0f);
       // x holds a vertical coordinate here. The bar starts at i and extends right by half the
       // size.

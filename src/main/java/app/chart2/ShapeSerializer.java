@@ -1,6 +1,6 @@
 package app.chart2;
 
-import app.chart2.collections2.generic.Cursor;
+import app.collections2.ObjectIterator;
 import app.collections2.ResizableArray;
 import app.collections2.SortedDictionary;
 import app.chart2.office.codec.ByteConverter;
@@ -24,23 +24,22 @@ import odf.elements.StyleEntry;
 import app.encoding.TextBuilder;
 import app.logging.DebugLog;
 import app.chart2.office.math.NumberUtils;
-import app.chart2.office.records.ClientDataRecord;
-import app.chart2.office.records.DateFieldRecord;
-import app.chart2.office.records.FieldRecord;
+import ppt.records.TypedRecord4087;
+import ppt.records.IntValueAtom;
 import app.chart2.office.records.FooterFieldRecord;
 import app.chart2.office.records.HeaderFieldRecord;
 import ppt.records.HeadersFootersContainer;
-import app.chart2.office.records.ProgTagsRecord;
+import ppt.records.ClientTextBox;
+import ppt.records.EscherClientRecords;
 import ppt.records.RecordContainer;
-import app.chart2.office.records.ShapeContainerRecord;
-import app.chart2.office.records.ShapeOptionsRecord;
+import ppt.records.ShapeRecordInfo;
+import ppt.records.SlideShowInfoContainer;
 import app.chart2.office.records.SlideContainer2Record;
-import app.chart2.office.records.SlideNumberFieldRecord;
-import app.chart2.office.records.SlideRecord;
+import ppt.records.TypedRecord4056;
+import ppt.records.DocumentContainer2;
 import ppt.records.TextMasterStyleLevel;
-import app.chart2.office.records.TextMasterStyleRecord;
+import ppt.records.TextMasterStyleAtom;
 import app.chart2.office.records.TextRecordGroup;
-import app.chart2.office.records.TextboxRecord;
 import app.registry.ObjectConverter;
 import app.media.chunks.ArrayHelper;
 import app.text.Disposable;
@@ -76,12 +75,12 @@ public class ShapeSerializer extends ChildNode {
       // The guard keeps the container from being added to the group twice when serialize runs more
       // than once.
       if (!this.initialized) {
-        this.parent.getGroup().children.add(getContainer());
+        this.parent.getGroup().children.add(getContainer2());
         this.initialized = true;
       }
       if (CellSpan.enabled && getShapeData() != null && getShapeData().hasDownRevData()) {
         SlideSerializationContext context = this.parent.getContext();
-        ProgTagsRecord slideID = getContainer().getProgTags();
+        SlideShowInfoContainer slideID = getProgTags();
         DrawingObject root = getShapeData();
         if (getEmbedData().data != null) {
           boolean needSlide;
@@ -147,13 +146,13 @@ public class ShapeSerializer extends ChildNode {
                 if (textFrame.style.getUpdateMode() == 1) {
                   parentShape.textBody.update();
                 }
-                Cursor<ParagraphItem> paragraphCursor = parentShape.textBody.paragraphs.enumerator();
+                ObjectIterator<ParagraphItem> paragraphCursor = parentShape.textBody.paragraphs.enumerator();
                 ResizableArray.ListEnumerator<ParagraphItem> paragraphs;
                 maskLoop:
                 while (true) {
                   paragraphs = (ResizableArray.ListEnumerator) paragraphCursor;
                   Paragraph par;
-                  Cursor<PortionItem> portionCursor;
+                  ObjectIterator<PortionItem> portionCursor;
                   Throwable error;
                   try {
                     if (!paragraphs.hasNext()) {
@@ -286,7 +285,7 @@ public class ShapeSerializer extends ChildNode {
               } catch (Throwable writeError) {
                 TextFrame restoredFrame = parentShape.textBody;
                 if (restoredFrame != null) {
-                  Cursor<ParagraphItem> paragraphCursor = restoredFrame.paragraphs.enumerator();
+                  ObjectIterator<ParagraphItem> paragraphCursor = restoredFrame.paragraphs.enumerator();
                   int pypPar = 0;
                   int pyp = 0;
                   restoreLoop:
@@ -296,7 +295,7 @@ public class ShapeSerializer extends ChildNode {
                     restoreParagraphs:
                     {
                       Paragraph xParagraph;
-                      Cursor<PortionItem> portionCursor;
+                      ObjectIterator<PortionItem> portionCursor;
                       Throwable error;
                       try {
                         if (!paragraphs.hasNext()) {
@@ -367,7 +366,7 @@ public class ShapeSerializer extends ChildNode {
               // lists.
               TextFrame restoredFrame = parentShape.textBody;
               if (restoredFrame != null) {
-                Cursor<ParagraphItem> paragraphCursor = restoredFrame.paragraphs.enumerator();
+                ObjectIterator<ParagraphItem> paragraphCursor = restoredFrame.paragraphs.enumerator();
                 int pyp = 0;
                 int pypPar = 0;
                 ResizableArray.ListEnumerator<ParagraphItem> paragraphs;
@@ -375,7 +374,7 @@ public class ShapeSerializer extends ChildNode {
                 while (true) {
                   paragraphs = (ResizableArray.ListEnumerator) paragraphCursor;
                   Paragraph xParagraph;
-                  Cursor<PortionItem> portionCursor;
+                  ObjectIterator<PortionItem> portionCursor;
                   Throwable error;
                   try {
                     if (!paragraphs.hasNext()) {
@@ -462,7 +461,7 @@ public class ShapeSerializer extends ChildNode {
             // copied into the down-rev package. A written shape part also forces the slide record
             // to be emitted.
             if (needShape) {
-              Cursor<PackageRelationship> relationCursor = slideXmlModel.relationships.enumerator();
+              ObjectIterator<PackageRelationship> relationCursor = slideXmlModel.relationships.enumerator();
               while (true) {
                 SortedDictionary.ValueEnumerator relations =
                     (SortedDictionary.ValueEnumerator) relationCursor;
@@ -702,18 +701,18 @@ public class ShapeSerializer extends ChildNode {
                 handled = false;
               } else {
                 HeadersFootersContainer headersFooters =
-                    ((SlideRecord) context.getSlideRecord()).getHeadersFooters();
+                    ((DocumentContainer2) context.getSlideRecord()).getHeadersFooters();
                 headersFooters.getAtom().setHasFooter(true);
                 headersFooters.setText((short) 2, ((ShapeFrame) shapeData).textBody.getRawText());
                 handled = true;
               }
             } else {
-              ((SlideRecord) context.getSlideRecord()).getHeadersFooters().getAtom().setHasSlideNumber(true);
+              ((DocumentContainer2) context.getSlideRecord()).getHeadersFooters().getAtom().setHasSlideNumber(true);
               handled = true;
             }
           } else {
             HeadersFootersContainer headersFooters =
-                ((SlideRecord) context.getSlideRecord()).getHeadersFooters();
+                ((DocumentContainer2) context.getSlideRecord()).getHeadersFooters();
             headersFooters.getAtom().setHasDate(true);
             ShapeFrame dateShape = (ShapeFrame) shapeData;
             boolean userDate = !dateShape.isTextEmpty();
@@ -804,7 +803,7 @@ public class ShapeSerializer extends ChildNode {
                     && ((PortionCollection) copy.paragraphs.get(0).getPortions()).get(0).getField() != null) {
                   TextRecordGroup records = this.textSerializer.getTextContainer().records;
                   byte fieldType = placeholder.type;
-                  FieldRecord field;
+                  IntValueAtom field;
                   // Placeholder types 4 to 7 map to date, slide number, footer and header field
                   // records. Any other type logs a failure and adds no field.
                   if (fieldType != 4) {
@@ -820,10 +819,10 @@ public class ShapeSerializer extends ChildNode {
                         field = new FooterFieldRecord(records);
                       }
                     } else {
-                      field = new SlideNumberFieldRecord(records);
+                      field = new TypedRecord4056(records);
                     }
                   } else {
-                    field = new DateFieldRecord(records);
+                    field = new TypedRecord4087(records);
                   }
                   if (field != null) {
                     // The text becomes "*" unless it is already exactly "*".
@@ -881,7 +880,7 @@ public class ShapeSerializer extends ChildNode {
     effectCount = 0;
     DrawingShape current = ObjectConverter.as(source, DrawingShape.class);
     if (current != null) {
-      Cursor<TimelineItem> cursor = current.getSlide().getTimeline().items.enumerator();
+      ObjectIterator<TimelineItem> cursor = current.getSlide().getTimeline().items.enumerator();
       while (true) {
         ResizableArray.ListEnumerator<TimelineItem> items = (ResizableArray.ListEnumerator) cursor;
         try {
@@ -915,21 +914,20 @@ public class ShapeSerializer extends ChildNode {
 
   /**
    * This also marks the container unmodified. When the empty textbox is removed, the container's
-   * textbox and text header references are cleared so they do not point at a detached record.
+   * textbox reference is cleared so it does not point at a detached record.
    */
   public void clearEmptyPlaceholders() {
-    getContainer().setModified(false);
-    if (getClientData() != null && getClientData().children.list.length == 0) {
-      getContainer().children.remove(getClientData());
+    getContainer2().setDirty(false);
+    if (getClientData() != null && getClientData().children.size == 0) {
+      getContainer2().children.remove(getClientData());
     }
-    if (getProgTags() != null && getProgTags().children.list.length == 0) {
-      getContainer().children.remove(getProgTags());
+    if (getProgTags() != null && getProgTags().children.size == 0) {
+      getClientData().children.remove(getProgTags());
     }
     if (getTextbox() != null && getTextbox().children.count < 1) {
-      getContainer().children.remove(getTextbox());
-      ShapeContainerRecord container = getContainer();
-      container.textbox = null;
-      container.textHeader = null;
+      getContainer2().children.remove(getTextbox());
+      EscherClientRecords container = getContainer2();
+      container.dgContainerData = null;
     }
   }
 
@@ -1003,9 +1001,9 @@ public class ShapeSerializer extends ChildNode {
       context = serializer.owner.getContext().getChild(0);
     }
     if (context != null) {
-      TextMasterStyleRecord master =
+      TextMasterStyleAtom master =
           context.getMasterStyles()[(int) (serializer.textType & 0xffffffffL)].record;
-      TextMasterStyleRecord levels = serializer.styleLevels = new TextMasterStyleRecord();
+      TextMasterStyleAtom levels = serializer.styleLevels = new TextMasterStyleAtom();
       short levelCount = master.header.levelCount;
       levels.header.levelCount = levelCount;
       int count = master.levels.count;
@@ -1036,7 +1034,7 @@ public class ShapeSerializer extends ChildNode {
   /**
    * The container is created on first use.
    */
-  public final ShapeContainerRecord getContainer() {
+  public final EscherClientRecords getContainer2() {
     if (this.container == null) {
       createContainer();
     }
@@ -1044,7 +1042,7 @@ public class ShapeSerializer extends ChildNode {
     if (container == null) {
       throw new NullReferenceException("TargetConteiner for shape serialization is not created!");
     }
-    return (ShapeContainerRecord) container;
+    return (EscherClientRecords) container;
   }
 
   public ShapeSerializer(SerializationParent parent) {
@@ -1053,11 +1051,11 @@ public class ShapeSerializer extends ChildNode {
 
   @Override
   public void createContainer() {
-    (container = new ShapeContainerRecord()).setModified(true);
+    (container = new EscherClientRecords()).setDirty(true);
   }
 
-  public final TextboxRecord getTextbox() {
-    return getContainer().getTextbox();
+  public final ClientTextBox getTextbox() {
+    return getContainer2().getDgData();
   }
 
   public DrawingShape getShapeData() {
@@ -1074,18 +1072,18 @@ public class ShapeSerializer extends ChildNode {
     return embedData;
   }
 
-  public final ShapeOptionsRecord getOptions() {
-    return getContainer().getOptions();
+  public final ShapeRecordInfo getOptions() {
+    return getContainer2().getShapeRecordInfo();
   }
 
-  public final ClientDataRecord getClientData() {
-    return getContainer().getClientData();
+  public final ppt.records.SlideContainer getClientData() {
+    return getContainer2().getSlideContainer();
   }
 
   public void complete() {}
 
-  public final ProgTagsRecord getProgTags() {
-    return getContainer().getProgTags();
+  public final SlideShowInfoContainer getProgTags() {
+    return getClientData().getSlideShowInfo();
   }
 
   /**

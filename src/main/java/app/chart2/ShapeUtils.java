@@ -129,7 +129,7 @@ public class ShapeUtils {
         // Shape types are gathered from every group before any shape is built, so a shape can
         // refer to a type declared in another group.
         LookupMap shapeTypes = new LookupMap<>();
-        ObjectIterator<VmlGroup> groupIterator = groups.getEnumerator();
+        ObjectIterator<VmlGroup> groupIterator = ObjectIterator.of(groups.getEnumerator());
 
         try {
             while(groupIterator.hasNext()) {
@@ -326,7 +326,7 @@ public class ShapeUtils {
         public ShapeBranch(VmlShapeIds shape, IEnumerable items) {
             this.parentShape = shape;
             this.children = new ResizableArray<>();
-            ObjectIterator iterator = items.getEnumerator();
+            ObjectIterator iterator = ObjectIterator.of(items.getEnumerator());
 
             try {
                 while(iterator.hasNext()) {
@@ -360,7 +360,7 @@ public class ShapeUtils {
                 boolean hasId = ShapeUtils.parseScaledValue(this.shapeData.getShapeId(), parsed);
                 long shapeId = parsed[0];
                 if (hasId) {
-                    ObjectIterator shapeIterator = shapes.getEnumerator();
+                    ObjectIterator shapeIterator = ObjectIterator.of(shapes.getEnumerator());
 
                     try {
                         while(shapeIterator.hasNext()) {

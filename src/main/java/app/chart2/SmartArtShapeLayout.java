@@ -189,7 +189,7 @@ public class SmartArtShapeLayout extends FontDescriptor implements SheetNameEntr
     public final void buildNodeTree(StyleNode source, ChartPart target) {
         ResizableArray querySteps = new ResizableArray<>();
 
-        ObjectIterator<PointStatistics> points = iterator.enumerator();
+        ObjectIterator<PointStatistics> points = ObjectIterator.of(iterator.enumerator());
         try {
             while (points.hasNext()) {
                 PointStatistics point = points.next();
@@ -497,7 +497,7 @@ public class SmartArtShapeLayout extends FontDescriptor implements SheetNameEntr
                 return false;
             }
         }
-        ObjectIterator it2 = rednerers.enumerator();
+        ObjectIterator it2 = ObjectIterator.of(rednerers.enumerator());
         try {
             while (it2.hasNext()) {
                 PathBuilder2 rendered = ObjectConverter.tryCast((StyledShape) it2.next(),

@@ -202,7 +202,7 @@ public class StyleConverter {
 			catch (java.lang.RuntimeException exp)
 			{
 				if (localeTable.containsKey(Integer.valueOf(lcid)))
-					return localeTable.get(Integer.valueOf(lcid));
+					return (String) localeTable.get(Integer.valueOf(lcid));
 				return "en-US";
 			}
 		}
@@ -305,7 +305,7 @@ public class StyleConverter {
 		if (((LayoutNode3)props).getChildCount() > 0)
 		{
 			record.setHyperlink(new TabStopCollection());
-			ObjectIterator enumr = props.getTransform().getEnumerator();
+			ObjectIterator enumr = ObjectIterator.of(props.getTransform().getEnumerator());
 			try
 			{
 				while (enumr.hasNext())

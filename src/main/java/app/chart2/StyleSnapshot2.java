@@ -2,7 +2,7 @@ package app.chart2;
 
 import com.aspose.slides.exceptions.NotImplementedException;
 
-public class StyleSnapshot2 extends SyncedValue implements Assignable {
+public class StyleSnapshot2 extends SyncedValue implements Assignable, Hint {
     public ValueHolder6<String> tags = new ValueHolder6<>();
     public StyleCollection primary = new StyleCollection();
     public StyleCollection secondary = new StyleCollection();

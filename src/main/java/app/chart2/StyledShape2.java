@@ -131,8 +131,8 @@ public final class StyledShape2
 
     // Fills unset values of this object from the source.
     @Override
-    public void mergeFrom(ShapeProperties5 source, ShapeProperties5 destination) {
-        super.mergeFrom(source, destination);
+    public void fillBlanks(ShapeProperties5 source, ShapeProperties5 destination) {
+        super.fillBlanks(source, destination);
         TextHolder prpCol = ObjectConverter.castOrNull(source, TextHolder.class);
         if (prpCol != null) {
             // Only null fields are filled, and only from non-null source values, so existing
@@ -190,8 +190,8 @@ public final class StyledShape2
     }
 
     @Override
-    public void fillBlanks(ShapeProperties5 source) {
-        super.fillBlanks(source);
+    public void fillBlanksFrom(ShapeProperties5 source) {
+        super.fillBlanksFrom(source);
 
         // The source must be a TextHolder. Visibility is always overwritten, while the styles and
         // the name are filled only where null here.

@@ -85,4 +85,19 @@ public class TextBody implements ParentProvider {
             paragraphs.add(new Paragraph(source.paragraphs.getAt(i)));
         }
     }
+
+    /** The portions' own texts, without evaluation marks; the same as getPlainText. */
+    public final String getRawText() {
+        return getPlainText();
+    }
+
+    /** The table (the presentation) of the nearest owner that has one. */
+    public final SlideHost getTable() {
+        TableOwner[] holder = {null};
+        return MathUtil.resolveFirst(TableOwner.class, owner, holder) ? holder[0].getTable() : null;
+    }
+
+    public final SlideHost getPresentation() {
+        return getTable();
+    }
 }

@@ -49,7 +49,7 @@ public class TextPortion implements TextBox2, ParentProvider {
       }
 
       @Override
-      public String getDescription() {
+      public String getText() {
         return "Aspose.Slides.Portion.ExtractFromRegistryEmptyDelegate(Aspose.Slides.IPortionFormat)";
       }
     });
@@ -99,7 +99,7 @@ public class TextPortion implements TextBox2, ParentProvider {
       }
 
       @Override
-      public String getDescription() {
+      public String getText() {
         return "Aspose.Slides.Portion.ExtractFromRegistryEmptyDelegate(Aspose.Slides.IPortionFormat)";
       }
     });

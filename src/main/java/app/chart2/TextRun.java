@@ -1,11 +1,11 @@
 package app.chart2;
 
+import app.text.StringUtils;
 import app.chart2.internal.records.ParagraphFormat;
 import ppt.records.CharacterRunEntry;
 import ppt.records.EscherPropertyBase;
 import ppt.records.FlagsRecord;
 import ppt.records.TextLevelEntry;
-import app.chart2.system.runtime.StringExt;
 import com.aspose.slides.exceptions.ArgumentOutOfRangeException;
 
 public class TextRun {
@@ -46,11 +46,11 @@ public class TextRun {
         // Valid split indexes are 1 to length - 1, so neither part is empty; a length of 4 allows
         // 1 to 3.
         if(textSplitIndex + 1 > source.text.length())
-            throw new ArgumentOutOfRangeException("textSplitIndex", StringExt.concatStrings("Invalid start index for split the text (", ValueConverter.formatIntWithDefaults(source.text.length()), " by ", ValueConverter.formatIntWithDefaults(textSplitIndex), ")!"));
+            throw new ArgumentOutOfRangeException("textSplitIndex", StringUtils.concatStrings("Invalid start index for split the text (", ValueConverter.formatIntWithDefaults(source.text.length()), " by ", ValueConverter.formatIntWithDefaults(textSplitIndex), ")!"));
 
         this.owner = owner;
-        text = StringExt.substringFrom(source.text, textSplitIndex);
-        source.text = StringExt.substring(source.text, 0, textSplitIndex);
+        text = StringUtils.substringFrom(source.text, textSplitIndex);
+        source.text = StringUtils.substring(source.text, 0, textSplitIndex);
         startIndex = source.startIndex;
         flags = source.flags;
         fill = source.fill;

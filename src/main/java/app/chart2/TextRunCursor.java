@@ -1,6 +1,6 @@
 package app.chart2;
 
-import app.chart2.ppt.records.ParagraphFormat;
+import ppt.records.ParagraphFormat;
 import app.collections2.ResizableArray;
 import app.collections2.SortedDictionary;
 import app.chart2.ppt.chunks.ChunkClassifier;
@@ -15,7 +15,7 @@ import ppt.records.TextCharacterProps;
 import ppt.records.TextMasterStyleLevel;
 import ppt.records.TextParagraphProps;
 import ppt.records.TextPropertySet;
-import app.chart2.ppt.records.TextStyleEntry;
+import ppt.records.BulletState;
 import app.registry.BaseValue;
 import app.text.StringUtils;
 import com.aspose.slides.PptException;
@@ -292,7 +292,7 @@ public class TextRunCursor {
                     int offset = bulletOffset & 255;
 
                     if (offset < master.entries.size) {
-                        TextStyleEntry tMasterEl = (TextStyleEntry)master.entries.getAt(offset);
+                        BulletState tMasterEl = (BulletState)master.entries.getAt(offset);
                         ParagraphFormat9 bulletFormat = tMasterEl.bulletProps;
                         if (!bulletFormat.isEmpty()) {
 
@@ -415,9 +415,9 @@ public class TextRunCursor {
 				}
 
                 if (offset < master.entries.size) {
-                    TextStyleEntry tMasterEl = (TextStyleEntry)master.entries.getAt(offset);
-                    if (!tMasterEl.fontInfo.isEmpty()) {
-                        format.getFontSettings().apply(tMasterEl.fontInfo.toFontSettings());
+                    BulletState tMasterEl = (BulletState)master.entries.getAt(offset);
+                    if (!tMasterEl.fontProps.isEmpty()) {
+                        format.getFontSettings().apply(tMasterEl.fontProps.toFontSettings());
                     }
                 }
             }

@@ -1,11 +1,12 @@
 package app.chart2;
 
+import app.collections2.ObjectIterator;
 import app.collections2.ResizableArray;
 import app.text.Callback;
 import app.text.StringUtils;
 import app.chart2.core.util.TextConstants;
 import app.wmf.math.ValueConverter;
-import app.chart2.system.drawing.Color2;
+import app.drawing3.Color2;
 import app.drawing3.Font;
 import app.drawing3.RectangleF;
 import app.drawing3.FloatSize;
@@ -60,7 +61,7 @@ public abstract class TextShapeBase extends AxisElement {
         Font font = this.getTextBody();
         FontReference fontReference = new FontReference(font.family.name);
         Color2 color = this.getTextStyle().copy();
-        ItemIterator<Paragraph> iterator = this.textShape.textBody.paragraphs.iterator();
+        ObjectIterator<Paragraph> iterator = this.textShape.textBody.paragraphs.iterator();
         try {
             while (iterator.hasNext()) {
                 Paragraph paragraph = iterator.next();

@@ -44,7 +44,7 @@ public class TextTokenizer
 		int nextTokenLen = 0;
 		int nextTokenStart = 0;
 		// the longest match among the token patterns wins
-		ObjectIterator<IndexedString> tem$enum = this.patterns.iterator();
+		ObjectIterator<IndexedString> tem$enum = ObjectIterator.of(this.patterns.iterator());
 		try{ 
 		   while(tem$enum.hasNext())
 		   { 

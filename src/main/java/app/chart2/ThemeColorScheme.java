@@ -262,7 +262,7 @@ public class ThemeColorScheme implements ValueMarker, ParentProvider
             }
 		}
 		@Override
-		public String getTaskName()
+		public String getText()
 		{
 			final String str = "Aspose.Slides.Theme.ColorScheme.OnColorSchemeChanged()";
 			return str;

@@ -202,7 +202,7 @@ public class ThreeDEffectSettings implements ColorSource, VersionedNode
 			layers.items.clear();
 		}
 
-		ObjectIterator stops = source.getPalette().iterator();
+		ObjectIterator stops = ObjectIterator.of(source.getPalette().iterator());
 
 		try
 		{

@@ -187,7 +187,7 @@ public class TimeNodeWriter
 
 					// A par written as RecordTypeSequence, which happens inside a subTnLst,
 					// continues here, so its childTnLst is not written.
-					if (app.registry.TypeHelper.isInstanceOfType(node, ppt.records.SlideRecordContainer.class))
+					if (app.registry.ObjectConverter.isInstanceOfType(node, ppt.records.SlideRecordContainer.class))
 					{
 						commonData = parData.timeNode;
 						break;
@@ -259,7 +259,7 @@ public class TimeNodeWriter
 
 					TimeNodeConverter.writeBehaviorList(seqData.timeNode, node);
 
-					if (app.registry.TypeHelper.isInstanceOfType(node, ppt.records.SlideRecordContainer.class))
+					if (app.registry.ObjectConverter.isInstanceOfType(node, ppt.records.SlideRecordContainer.class))
 					{
 						commonData = seqData.timeNode;
 						break;
@@ -530,7 +530,7 @@ public class TimeNodeWriter
 					}
 
 					animEffectInfoFlags.stamp = value;
-					if (!app.text.util.StringHelper.isNullOrEmpty(animationEffect.filter))
+					if (!app.text.StringUtils.isNullOrEmpty(animationEffect.filter))
 					{
 						animEffectInfoFlags.flagBits = animEffectInfoFlags.flagBits | 2;
 					}
@@ -576,7 +576,7 @@ public class TimeNodeWriter
 
 					// Children follow a fixed order: flags record, filter text (instance 1),
 					// progress value, then the text box.
-					if (!app.text.util.StringHelper.isNullOrEmpty(animationEffect.filter))
+					if (!app.text.StringUtils.isNullOrEmpty(animationEffect.filter))
 					{
 						ppt.records.Record animEffectInfoFilter = new ppt.records.PasswordRecord(animationEffect.filter);
 						animEffectInfoFilter.header.instance = (short)1;
@@ -673,7 +673,7 @@ public class TimeNodeWriter
 						clientAnchorFlags.setFlagBit(false);
 					}
 
-					if (!app.text.util.StringHelper.isNullOrEmpty(animateMotion.path))
+					if (!app.text.StringUtils.isNullOrEmpty(animateMotion.path))
 					{
 						clientAnchorFlags.flags = clientAnchorFlags.flags | 16;
 					}
@@ -691,7 +691,7 @@ public class TimeNodeWriter
 						clientAnchorFlags.flags = clientAnchorFlags.flags & ~64;
 					}
 
-					if (!app.text.util.StringHelper.isNullOrEmpty(animateMotion.ptsTypes))
+					if (!app.text.StringUtils.isNullOrEmpty(animateMotion.ptsTypes))
 					{
 						clientAnchorFlags.flags = clientAnchorFlags.flags | 128;
 					}
@@ -702,7 +702,7 @@ public class TimeNodeWriter
 
 					// The path text goes into an instance-1 string record, which the reader looks
 					// up by that instance.
-					if (!app.text.util.StringHelper.isNullOrEmpty(animateMotion.path))
+					if (!app.text.StringUtils.isNullOrEmpty(animateMotion.path))
 					{
 						ppt.records.Record path = new ppt.records.PasswordRecord(animateMotion.path);
 						path.header.instance = (short)1;
@@ -945,7 +945,7 @@ public class TimeNodeWriter
 						valueRecord.flags = valueRecord.flags & ~(int)1;
 					}
 
-					if (!app.text.util.StringHelper.isNullOrEmpty(commandBehavior.command))
+					if (!app.text.StringUtils.isNullOrEmpty(commandBehavior.command))
 					{
 						valueRecord.flags = valueRecord.flags | 2;
 					}
@@ -1124,8 +1124,8 @@ public class TimeNodeWriter
 						if (drawingGroupContainer2x.getFirstRecord() != null && ((drawingGroupContainer2x.getFirstRecord().flagBits & (long)2) == 2))
 						{
 							ppt.records.PasswordRecord passwordRecord2 =
-								app.registry.TypeHelper.castOrNull(
-									app.registry.TypeHelper.castOrNull(
+								app.registry.ObjectConverter.castOrNull(
+									app.registry.ObjectConverter.castOrNull(
 										drawingGroupContainer2x.findChild(61762, (short)1), ppt.records.PasswordRecord.class), ppt.records.PasswordRecord.class);
 							if (passwordRecord2 == null)
 							{
@@ -1192,13 +1192,13 @@ public class TimeNodeWriter
 							default: animNode.origin = -1; break;
 						}
 
-						if (app.registry.TypeHelper.castOrNull(shapeOptionsContainer.findChild(61762, (short)1),
+						if (app.registry.ObjectConverter.castOrNull(shapeOptionsContainer.findChild(61762, (short)1),
 							ppt.records.PasswordRecord.class) != null)
 						{
 							// The token " -7 " between spaces is replaced by a single space before
 							// the normalization below.
 							String pathText = app.text.util.StringHelper
-								.replace(app.registry.TypeHelper.castOrNull(shapeOptionsContainer
+								.replace(app.registry.ObjectConverter.castOrNull(shapeOptionsContainer
 									.findChild(61762, (short)1), ppt.records.PasswordRecord.class)
 									.getText(), " -7 ", " ");
 
@@ -1217,12 +1217,12 @@ public class TimeNodeWriter
 							// whole.
 							for (int x = 0; x < pathText.length(); x++)
 							{
-								if (!formatValue || app.text.util.CharHelper.isLetterCategory(
+								if (!formatValue || app.text.ShapeRenderUtil.isLetterCategory(
 									pathText.charAt(x)))
 								{
-									if (app.text.util.CharHelper.isLetterCategory(pathText.charAt(x)))
+									if (app.text.ShapeRenderUtil.isLetterCategory(pathText.charAt(x)))
 									{
-										if (app.text.util.StringHelper.indexOfChar("MLCZEmlcze", pathText.charAt(x)) == -1)
+										if (app.text.StringUtils.indexOfChar("MLCZEmlcze", pathText.charAt(x)) == -1)
 										{
 											formatValue = true;
 											continue;

@@ -1,5 +1,6 @@
 package app.chart2;
 
+import app.collections2.ObjectIterator;
 import com.aspose.slides.PptxException;
 import com.aspose.slides.PptxReadException;
 import com.aspose.slides.exceptions.ArgumentException;
@@ -376,7 +377,7 @@ import xml.namespace.writer.XmlValues;
                 shapeId = shapeIdRef[0];
             }
 
-            ItemEnumerator<ItemProvider> trees = context.layout.enumerate();
+            ObjectIterator<ItemProvider> trees = context.layout.enumerate();
             while (trees.hasNext())
             {
                 ItemProvider tree = trees.next();
@@ -406,7 +407,7 @@ import xml.namespace.writer.XmlValues;
             // entry is written. Updater order is the drawing sequence first, then each layout
             // sequence, as set by readTimeline.
             int grpId = 0;
-            ItemEnumerator<RangeUpdater> updaters = context.settings.enumerate();
+            ObjectIterator<RangeUpdater> updaters = context.settings.enumerate();
             while (updaters.hasNext())
             {
                 CellRangeUpdater cellRangeUpdater = (CellRangeUpdater)updaters.next();
@@ -845,7 +846,7 @@ import xml.namespace.writer.XmlValues;
             int txPos = 0;
             int i = 0;
 
-            ItemEnumerator<Paragraph> paragraphs = shape.getRoot().getParagraphs().enumerate();
+            ObjectIterator<Paragraph> paragraphs = shape.getRoot().getParagraphs().enumerate();
             try
             {
                 while (paragraphs.hasNext())
@@ -878,7 +879,7 @@ import xml.namespace.writer.XmlValues;
             int txPos = 0;
             int i = 0;
 
-            ItemEnumerator<Paragraph> paragraphs = shape.getRoot().getParagraphs().enumerate();
+            ObjectIterator<Paragraph> paragraphs = shape.getRoot().getParagraphs().enumerate();
             try
             {
                 while (paragraphs.hasNext())

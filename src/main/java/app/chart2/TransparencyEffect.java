@@ -7,7 +7,7 @@ import app.text.StringUtils;
 
 public class TransparencyEffect
   extends NodeWrapper
-  implements PermEnd, StyleProvider3
+  implements PermEnd, StyleProvider3, TaggedMarker
 {
   public float transparency;
   

@@ -73,13 +73,13 @@ public class UnaryExpression implements Resolver {
 
     @Override
     public final String describe(CellReference2 cell) {
-        String symbol = operatorSymbols.get(operator);
+        String symbol = (String) operatorSymbols.get(operator);
         return StringUtils.format(formatPattern(), symbol, operand.describe(cell));
     }
 
     @Override
     public String toString() {
-        String symbol = operatorSymbols.get(operator);
+        String symbol = (String) operatorSymbols.get(operator);
         return StringUtils.format(formatPattern(), symbol, operand);
     }
 

@@ -2,7 +2,7 @@ package app.chart2;
 
 import app.text.Converter;
 
-public class ValueConverter extends Converter
+public class ValueConverter implements Converter
 {
     // Constructors
     public ValueConverter(ChartSeriesRenderer element)

@@ -9,7 +9,7 @@ import blob.cache.BlobUtils;
 /**
  * A video whose bytes come from a blob handler; its parent is the owning image collection.
  */
-public class VideoSource implements EmptyCell, ParentProvider {
+public class VideoSource implements EmptyCell, ParentProvider, ColorMarker {
     public long duration;
     public final MediaInfo mediaInfo = new MediaInfo();
     public final ParentProvider parent;

@@ -1,6 +1,6 @@
 package app.chart2;
 
-import app.core.model.collections.generic.ItemEnumerator;
+import app.collections2.ObjectIterator;
 import app.collections2.KeyValuePair;
 import app.collections2.ResizableArray;
 import blob.cache.BlobManager;
@@ -116,7 +116,7 @@ public class WorkbookLoader implements Marker9, ParentProvider
 
     // The byte is read and then the position is moved back by one (origin 1 is the current
     // position), so the package reader still sees the whole stream.
-    byte firstByte = (byte)stream.read();
+    byte firstByte = (byte)stream.readByte();
     stream.seek((long)-1, 1);
     // An xlsx package is a ZIP archive, and a ZIP archive starts with 'P'. Any other input leaves
     // every field of this loader unchanged, including sheetCollection and sharedStrings.
@@ -503,7 +503,7 @@ public class WorkbookLoader implements Marker9, ParentProvider
    */
   public final WorksheetPart2 findOrCreateSheet(String name)
   {
-    ItemEnumerator<WorksheetPart2> enumerator = this.sheetCollection.getEnumerator();
+    ObjectIterator<WorksheetPart2> enumerator = this.sheetCollection.getEnumerator();
     WorksheetPart2 worksheet = null;
     try
     {

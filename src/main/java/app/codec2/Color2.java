@@ -14,6 +14,8 @@ public class Color2 {
     public static final Color2 Black = new Color2(0xFF000000);
     public static final Color2 BLACK = Black;
     public static final Color2 White = new Color2(0xFFFFFFFF);
+    /** The light end of a recolour: white, so shades run from the recolour target to white. */
+    public static final Color2 NEUTRAL = White;
     public static final Color2 Red = new Color2(0xFFFF0000);
     public static final Color2 RED = Red;
     public static final Color2 Green = new Color2(0xFF008000);

@@ -544,6 +544,22 @@ public final class FieldOps2 {
         return new ColorMatrix(true);
     }
 
+    /** Duotone matrix: a pixel's luminance picks its shade between dark (black) and light (white); alpha stays. */
+    public static ColorMatrix combineColors(Color2 dark, Color2 light) {
+        ColorMatrix matrix = new ColorMatrix(false);
+        float[] weights = {0.299f, 0.587f, 0.114f};
+        int[] from = {dark.red(), dark.green(), dark.blue()};
+        int[] to = {light.red(), light.green(), light.blue()};
+        for (int j = 0; j < 3; j++) {
+            for (int i = 0; i < 3; i++) {
+                matrix.set(i, j, weights[i] * (to[j] - from[j]) / 255f);
+            }
+            matrix.set(4, j, from[j] / 255f);
+        }
+        matrix.set(3, 3, 1f);
+        return matrix;
+    }
+
     public static ColorMatrix createMatrix() {
         return new ColorMatrix(true);
     }

@@ -1,13 +1,12 @@
 package app.crypto;
 
-import app.chart.Workbook;
-import app.convert.SdkUtils;
+import app.chart.CellsUtils;
+import app.chart.EntryInfo;
+import app.chart.ZipReader;
 import app.helpers.Calculations;
-import app.io.ByteBuffer2;
-import app.io.ByteStream;
-import app.io.FileStream;
-import app.zip.EntryInfo;
-import app.zip.ZipReader;
+import app.io2.ByteStream;
+import app.io2.MemoryStream;
+import app.streamio.InputStreamBuffer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -16,9 +15,9 @@ public class ResourceUtil {
     public static final String resourcePrefix;
 
     static {
-        // Absolute path built from Workbook's package, so lookup does not resolve relative to
-        // app.crypto. Example: package a.b gives "/a/b/resources/".
-        resourcePrefix = Calculations.newBuilderFrom("/").append(Workbook.class.getPackage().getName().replace('.', '/')).append("/resources/").toString();
+        // Absolute path built from the package of the workbook classes, so lookup does not resolve
+        // relative to app.crypto. Example: package a.b gives "/a/b/resources/".
+        resourcePrefix = Calculations.newBuilderFrom("/").append(CellsUtils.class.getPackage().getName().replace('.', '/')).append("/resources/").toString();
     }
 
     public static byte[] readEntry(ZipReader zip, String entryName) throws Exception {
@@ -30,10 +29,8 @@ public class ResourceUtil {
             ByteStream entryStream = zip.openEntry(entry);
             int size = (int) entry.size;
             byte[] data = new byte[size];
-            // openEntry must return a FileStream here, otherwise a ClassCastException is thrown.
-            FileStream fileStream = (FileStream) entryStream;
-            fileStream.read(data, 0, size);
-            fileStream.input.close();
+            entryStream.read(data, 0, size);
+            entryStream.close();
             return data;
         }
     }
@@ -64,7 +61,7 @@ public class ResourceUtil {
      * Returns null if the resource is absent or any read fails. Otherwise it copies in 1 KB chunks
      * until read returns -1.
      */
-    public static ByteBuffer2 readResource(String name) {
+    public static ByteStream readResource(String name) {
         try {
             InputStream input = getResourceStream(name);
             if (input == null) {
@@ -79,7 +76,7 @@ public class ResourceUtil {
                     output.write(chunk, 0, read);
                 }
 
-                return new ByteBuffer2(output.toByteArray(), true);
+                return new MemoryStream(output.toByteArray(), true);
             }
         } catch (Exception e) {
             return null;
@@ -95,7 +92,7 @@ public class ResourceUtil {
             if (input == null) {
                 return null;
             } else {
-                return new FileStream(input);
+                return new InputStreamBuffer(input);
             }
         } catch (Exception e) {
             return null;
@@ -114,7 +111,7 @@ public class ResourceUtil {
         if (stream == null) {
             throw new RuntimeException(Calculations.concatSimple(name, " not found."));
         } else {
-            return SdkUtils.readStreamBytes(stream, true);
+            return CellsUtils.readStreamBytes(stream, true);
         }
     }
 }

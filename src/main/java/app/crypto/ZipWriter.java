@@ -1,10 +1,10 @@
 package app.crypto;
 
 import app.chart.DateValue;
-import app.io.ByteBuffer2;
-import app.io.ByteStream;
-import app.zip.CompressorHolder;
-import app.zip.EntryInfo;
+import app.chart.CompressorHolder;
+import app.chart.EntryInfo;
+import app.codec2.ByteBuffer2;
+import app.io2.ByteStream;
 
 public class ZipWriter {
     public CompressorHolder output;
@@ -14,22 +14,22 @@ public class ZipWriter {
     }
 
 
-    public void writeEntry(String entryName, ByteStream in) throws Exception {
+    public void writeEntry(String entryName, ByteBuffer2 in) throws Exception {
         EntryInfo entry = new EntryInfo(entryName);
         // Entry timestamp is the time of writing.
         entry.time = (DateValue.now());
-        output.putNextEntry(entry);
+        output.putEntry(entry);
         byte[] chunk = new byte[1024];
         int read;
-        // in must be a ByteBuffer2. The loop ends once read returns zero or less.
+        // The loop ends once read returns zero or less.
         do {
-            read = ((ByteBuffer2) in).read(chunk, 0, 1024);
+            read = in.read(chunk, 0, 1024);
             output.write(chunk, 0, read);
         } while (read > 0);
 
         // Flush before closing the entry so buffered data lands in this entry.
-        output.zipOutput.flush();
-        output.zipOutput.closeEntry();
+        output.stream.flush();
+        output.stream.closeEntry();
     }
 
 }

@@ -294,11 +294,11 @@ public abstract class AbstractDocumentBuilder implements ImportTarget, HasValueM
                 CrossReference value = entry.getValue();
                 ShapeNode start = FieldOps2.getOrNull(this.elementsByName, value.startName.substring(1));
                 if (start != null) {
-                    value.startId = start.getStyleId();
+                    value.startId = start.getStyleIndex();
                 }
                 ShapeNode end = FieldOps2.getOrNull(this.elementsByName, value.endName.substring(1));
                 if (end != null) {
-                    value.endId = end.getStyleId();
+                    value.endId = end.getStyleIndex();
                 }
                 source.attributes.setAttribute(4156, entry.getValue());
             }
@@ -312,11 +312,11 @@ public abstract class AbstractDocumentBuilder implements ImportTarget, HasValueM
         while (iterator.hasNext()) {
             ShapeNode next = iterator.next();
             String str = (String) next.attributes.getAttribute(142);
-            if (StringUtil.hasText(str) && !StringUtils2.areEqual(next.getName(), str) && (target = FieldOps2.getOrNull(this.elementsByName, str)) != null && !hashMap.containsKey(target.getStyleId())) {
-                Integer styleId = target.getStyleId();
+            if (StringUtil.hasText(str) && !StringUtils2.areEqual(next.getName(), str) && (target = FieldOps2.getOrNull(this.elementsByName, str)) != null && !hashMap.containsKey(target.getStyleIndex())) {
+                Integer styleId = target.getStyleIndex();
                 next.attributes.setAttribute(138, styleId);
-                if (next.getStyleId() != target.getStyleId()) {
-                    Integer targetId = target.getStyleId();
+                if (next.getStyleIndex() != target.getStyleIndex()) {
+                    Integer targetId = target.getStyleIndex();
                     if (!hashMap.containsKey(targetId)) {
                         ByteUtil.put(hashMap, targetId, Boolean.FALSE);
                     }

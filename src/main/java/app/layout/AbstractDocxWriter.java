@@ -72,10 +72,10 @@ public abstract class AbstractDocxWriter extends Visitor implements NodeExportCo
     }
 
     public static void mergeRenamedParts(PackagePart source, HashMap<String, PackagePart> partsById, PackagePart target, AbstractDocxWriter writer) throws Exception {
-        for (Relationship relationship : source.relationships) {
+        for (Relationship relationship : source.relationshipSet) {
             boolean external = relationship.external;
             if (external) {
-                target.relationships.addWithId(relationship.id, relationship.type, relationship.target, external);
+                target.relationshipSet.addWithId(relationship.id, relationship.type, relationship.target, external);
                 continue;
             }
             String partName = target.resolveTarget(relationship);
@@ -85,10 +85,10 @@ public abstract class AbstractDocxWriter extends Visitor implements NodeExportCo
             }
             PackagePart original = FieldOps2.getOrNull(partsById, relationship.id);
             PackagePart copy = new PackagePart(partName, original.contentType);
-            copy.stream = original.stream;
-            writer.document.docPackage.parts.byName.put(copy.name, copy);
-            String relativeTarget = OpcPackage.makeRelative(target.name, partName);
-            target.relationships.addWithId(relationship.id, relationship.type, relativeTarget, relationship.external);
+            copy.source = original.source;
+            writer.document.docPackage.parts.byName.put(copy.partName, copy);
+            String relativeTarget = OpcPackage.makeRelative(target.partName, partName);
+            target.relationshipSet.addWithId(relationship.id, relationship.type, relativeTarget, relationship.external);
         }
     }
 
@@ -308,7 +308,7 @@ public abstract class AbstractDocxWriter extends Visitor implements NodeExportCo
         writer.writeFlag("w:bordersDoNotSurroundHeader", settings.bordersDoNotSurroundHeader);
         writer.writeFlag("w:bordersDoNotSurroundFooter", settings.bordersDoNotSurroundFooter);
         writer.writeFlag("w:gutterAtTop", settings.gutterAtTop);
-        if (writer.startElementWithAttributes("w:proofState", "w:spelling", settings.spellingState != 1 ? "" : "clean", "w:grammar",
+        if (writer.writeAttributes("w:proofState", "w:spelling", settings.spellingState != 1 ? "" : "clean", "w:grammar",
                 settings.grammarState != 1 ? "" : "clean")) {
             writer.endElement(false);
         }
@@ -342,7 +342,7 @@ public abstract class AbstractDocxWriter extends Visitor implements NodeExportCo
         }
         int sortMethod = settings.stylePaneSortMethod;
         if (sortMethod != 2) {
-            writer.writeValElement("w:stylePaneSortMethod", !supportsExtensions
+            writer.writeValue("w:stylePaneSortMethod", !supportsExtensions
                     ? ValueFormat.toHex4(LegacyEnums.sortMethodCode(sortMethod))
                     : SettingsEnums.sortMethodNames.lookup(sortMethod, "default"));
         }
@@ -383,11 +383,11 @@ public abstract class AbstractDocxWriter extends Visitor implements NodeExportCo
         writer.writeIntValElement("w:defaultTabStop", settings.defaultTabStop);
         int clickAndTypeStyle = settings.clickAndTypeStyle;
         if (clickAndTypeStyle != 0 && documentNode.styles.findByIdentifier(clickAndTypeStyle, false) != null) {
-            writer.writeValElement("w:clickAndTypeStyle", getStyleName(clickAndTypeStyle));
+            writer.writeValue("w:clickAndTypeStyle", getStyleName(clickAndTypeStyle));
         }
         int defaultTableStyle = settings.defaultTableStyle;
         if (defaultTableStyle != 4095 && documentNode.styles.findByIdentifier(defaultTableStyle, false) != null) {
-            writer.writeValElement("w:defaultTableStyle", getStyleName(defaultTableStyle));
+            writer.writeValue("w:defaultTableStyle", getStyleName(defaultTableStyle));
         }
         writer.writeFlag("w:updateFields", settings.updateFields);
         writer.writeFlag("w:forceUpgrade", settings.forceUpgrade);
@@ -396,7 +396,7 @@ public abstract class AbstractDocxWriter extends Visitor implements NodeExportCo
         writer.writeIntElement("w:consecutiveHyphenLimit", hyphenation.consecutiveLimit);
         int hyphenationZone = hyphenation.zone;
         if (hyphenationZone != 360) {
-            writer.writeIntValElement("w:hyphenationZone", hyphenationZone);
+            writer.writeIntVal("w:hyphenationZone", hyphenationZone);
         }
         writer.writeFlag("w:doNotHyphenateCaps", !hyphenation.hyphenateCaps);
         writer.writeFlag("w:showEnvelope", settings.showEnvelope);
@@ -410,29 +410,29 @@ public abstract class AbstractDocxWriter extends Visitor implements NodeExportCo
         }
         int gridHorizontalSpacing = settings.drawingGridHorizontalSpacing;
         if (gridHorizontalSpacing != 180) {
-            writer.writeIntValElement("w:drawingGridHorizontalSpacing", gridHorizontalSpacing);
+            writer.writeIntVal("w:drawingGridHorizontalSpacing", gridHorizontalSpacing);
         }
         int gridVerticalSpacing = settings.drawingGridVerticalSpacing;
         if (gridVerticalSpacing != 180) {
-            writer.writeIntValElement("w:drawingGridVerticalSpacing", gridVerticalSpacing);
+            writer.writeIntVal("w:drawingGridVerticalSpacing", gridVerticalSpacing);
         }
         int gridHorizontalEvery = settings.displayHorizontalDrawingGridEvery;
         if (gridHorizontalEvery != 1) {
-            writer.writeIntValElement("w:displayHorizontalDrawingGridEvery", gridHorizontalEvery);
+            writer.writeIntVal("w:displayHorizontalDrawingGridEvery", gridHorizontalEvery);
         }
         int gridVerticalEvery = settings.displayVerticalDrawingGridEvery;
         if (gridVerticalEvery != 1) {
-            writer.writeIntValElement("w:displayVerticalDrawingGridEvery", gridVerticalEvery);
+            writer.writeIntVal("w:displayVerticalDrawingGridEvery", gridVerticalEvery);
         }
         writer.writeFlag("w:doNotUseMarginsForDrawingGridOrigin", !settings.useMarginsForDrawingGridOrigin);
         if (!settings.useMarginsForDrawingGridOrigin) {
             int gridHorizontalOrigin = settings.drawingGridHorizontalOrigin;
             if (gridHorizontalOrigin != 1800) {
-                writer.writeIntValElement("w:drawingGridHorizontalOrigin", gridHorizontalOrigin);
+                writer.writeIntVal("w:drawingGridHorizontalOrigin", gridHorizontalOrigin);
             }
             int gridVerticalOrigin = settings.drawingGridVerticalOrigin;
             if (gridVerticalOrigin != 1440) {
-                writer.writeIntValElement("w:drawingGridVerticalOrigin", gridVerticalOrigin);
+                writer.writeIntVal("w:drawingGridVerticalOrigin", gridVerticalOrigin);
             }
         }
         writer.writeFlag("w:doNotShadeFormData", settings.doNotShadeFormData);
@@ -554,7 +554,7 @@ public abstract class AbstractDocxWriter extends Visitor implements NodeExportCo
             Iterator<Map.Entry<String, String>> iterator = variables.iterator();
             while (iterator.hasNext()) {
                 Map.Entry<String, String> entry = iterator.next();
-                if (writer.startElementWithAttributes("w:docVar", "w:name", entry.getKey(), "w:val", entry.getValue())) {
+                if (writer.writeAttributes("w:docVar", "w:name", entry.getKey(), "w:val", entry.getValue())) {
                     writer.endElement(false);
                 }
             }
@@ -584,11 +584,11 @@ public abstract class AbstractDocxWriter extends Visitor implements NodeExportCo
             }
             int leftMargin = mathSettings.leftMargin;
             if (leftMargin != 0) {
-                writer.writeIntValElement("m:lMargin", leftMargin);
+                writer.writeIntVal("m:lMargin", leftMargin);
             }
             int rightMargin = mathSettings.rightMargin;
             if (rightMargin != 0) {
-                writer.writeIntValElement("m:rMargin", rightMargin);
+                writer.writeIntVal("m:rMargin", rightMargin);
             }
             int justification = mathSettings.defaultJustification;
             if (justification != 1) {
@@ -596,23 +596,23 @@ public abstract class AbstractDocxWriter extends Visitor implements NodeExportCo
             }
             int preSpacing = mathSettings.preSpacing;
             if (preSpacing != 0) {
-                writer.writeIntValElement("m:preSp", preSpacing);
+                writer.writeIntVal("m:preSp", preSpacing);
             }
             int postSpacing = mathSettings.postSpacing;
             if (postSpacing != 0) {
-                writer.writeIntValElement("m:postSp", postSpacing);
+                writer.writeIntVal("m:postSp", postSpacing);
             }
             int interSpacing = mathSettings.interSpacing;
             if (interSpacing != 0) {
-                writer.writeIntValElement("m:interSp", interSpacing);
+                writer.writeIntVal("m:interSp", interSpacing);
             }
             int intraSpacing = mathSettings.intraSpacing;
             if (intraSpacing != 0) {
-                writer.writeIntValElement("m:intraSp", intraSpacing);
+                writer.writeIntVal("m:intraSp", intraSpacing);
             }
             int wrapIndent = mathSettings.wrapIndent;
             if (wrapIndent != 1440) {
-                writer.writeIntValElement("m:wrapIndent", wrapIndent);
+                writer.writeIntVal("m:wrapIndent", wrapIndent);
             }
             writer.writeFlag("m:wrapRight", mathSettings.wrapRight);
             int integralLimit = mathSettings.integralLimitLocation;
@@ -663,7 +663,7 @@ public abstract class AbstractDocxWriter extends Visitor implements NodeExportCo
         if (supportsExtensions) {
             writer.writeFlag("w14:discardImageEditingData", settings.discardImageEditingData);
             int defaultImageDpi = settings.defaultImageDpi;
-            if (defaultImageDpi > 0 && writer.startElementWithAttributes("w14:defaultImageDpi", "w14:val", defaultImageDpi)) {
+            if (defaultImageDpi > 0 && writer.writeAttributes("w14:defaultImageDpi", "w14:val", defaultImageDpi)) {
                 writer.endElement(false);
             }
             writer.writeFlag("w15:chartTrackingRefBased", settings.chartTrackingRefBased);
@@ -706,7 +706,7 @@ public abstract class AbstractDocxWriter extends Visitor implements NodeExportCo
         webWriter.writeFlag("w:doNotUseLongFileNames", webSettings.doNotUseLongFileNames);
         int pixelsPerInch = webSettings.pixelsPerInch;
         if (pixelsPerInch != 96) {
-            webWriter.writeIntValElement("w:pixelsPerInch", pixelsPerInch);
+            webWriter.writeIntVal("w:pixelsPerInch", pixelsPerInch);
         }
         int targetScreenSize = webSettings.targetScreenSize;
         if (targetScreenSize != 3) {
@@ -764,14 +764,14 @@ public abstract class AbstractDocxWriter extends Visitor implements NodeExportCo
             throw new IllegalStateException();
         }
         currentPart.startElement("w:bookmarkEnd");
-        currentPart.writeIntAttribute("w:id", id);
+        currentPart.writeIntAttr("w:id", id);
         writeDisplacedByCustomXml(bookmarkEnd);
         currentPart.endElement(false);
         return 0;
     }
 
     public final String addHyperlinkRelationship(String target) {
-        return currentPart.part.relationships.add(document.getRelationshipTypes().get(33), target, !target.startsWith("#"));
+        return currentPart.part.relationshipSet.add(document.getRelationshipTypes().get(33), target, !target.startsWith("#"));
     }
 
     @Override
@@ -785,7 +785,7 @@ public abstract class AbstractDocxWriter extends Visitor implements NodeExportCo
             bookmarkIds.put(bookmarkStart.name, id, true);
         }
         currentPart.startElement("w:bookmarkStart");
-        currentPart.writeIntAttribute("w:id", id);
+        currentPart.writeIntAttr("w:id", id);
         currentPart.writeAttribute("w:name", bookmarkStart.name);
         if (bookmarkStart.isColumnRange()) {
             currentPart.writeIntAttribute("w:colFirst", bookmarkStart.getFirstColumn());
@@ -887,10 +887,10 @@ public abstract class AbstractDocxWriter extends Visitor implements NodeExportCo
         String path = StringUtil.format("/word/embeddings/{0}{1}{2}", prefix, nextPartNumber(relationshipType), OoxmlEnums.getExtension(contentType));
         OpcPackage opcPackage = document.docPackage;
         PackagePart parent = currentPart.part;
-        String partName = parent != null ? OpcPackage.makeAbsolute(parent.name, path) : path;
+        String partName = parent != null ? OpcPackage.makeAbsolute(parent.partName, path) : path;
         PackagePart embedded = new PackagePart(partName, contentType);
-        opcPackage.parts.byName.put(embedded.name, embedded);
-        String relationshipId = (parent != null ? parent.relationships : opcPackage.relationships).add(relationshipType, embedded.name, false);
+        opcPackage.parts.byName.put(embedded.partName, embedded);
+        String relationshipId = (parent != null ? parent.relationshipSet : opcPackage.rootRelationships).add(relationshipType, embedded.partName, false);
         currentPart.writeOptionalAttribute("r:id", relationshipId);
         return embedded;
     }
@@ -912,7 +912,7 @@ public abstract class AbstractDocxWriter extends Visitor implements NodeExportCo
         RunProperties runProperties = comment.runProperties;
         runWriter.beginRun(runProperties, runProperties, true);
         currentPart.startElement("w:commentReference");
-        currentPart.writeIntAttribute("w:id", id);
+        currentPart.writeIntAttr("w:id", id);
         currentPart.endElement(false);
         this.footnoteTracker.endRun(comment.runProperties);
         if (commentsWriter == null) {
@@ -1041,7 +1041,7 @@ public abstract class AbstractDocxWriter extends Visitor implements NodeExportCo
         int noteId = notes.nextNoteId++;
         currentPart.startElement(elementName);
         currentPart.writeBoolAttribute("w:customMarkFollows", !footnote.isAuto);
-        currentPart.writeIntAttribute("w:id", noteId);
+        currentPart.writeIntAttr("w:id", noteId);
         currentPart.endElement(false);
         if (!footnote.isAuto) {
             writeFootnoteMark(currentPart, footnote);
@@ -1117,11 +1117,11 @@ public abstract class AbstractDocxWriter extends Visitor implements NodeExportCo
             }
             partName = StringUtil.format("/word/media/image{0}.{1}", nextPartNumber(document.getRelationshipTypes().image()), extension);
             PackagePart imagePart = new PackagePart(partName, contentType);
-            document.docPackage.parts.byName.put(imagePart.name, imagePart);
-            imagePart.stream.write(data, 0, data.length);
+            document.docPackage.parts.byName.put(imagePart.partName, imagePart);
+            imagePart.source.write(data, 0, data.length);
             document.imageCache.add(new ByteArrayKey(bytes), partName, true);
         }
-        return currentPart.part.relationships.add(document.getRelationshipTypes().image(), partName, false);
+        return currentPart.part.relationshipSet.add(document.getRelationshipTypes().image(), partName, false);
     }
 
     public final boolean needsFallback(ShapeBase shape) {
@@ -1323,10 +1323,10 @@ public abstract class AbstractDocxWriter extends Visitor implements NodeExportCo
     @Deprecated
     public int visitParagraphStart(Paragraph paragraph) throws Exception {
         this.currentPart.startElement("w:p");
-        this.currentPart.paragraphRsid = OoxmlFormat.formatRsid(paragraph.markRunProperties.getInt(40));
+        this.currentPart.paragraphRsid = OoxmlFormat.formatRsid(paragraph.textProps.getInt(40));
         DocxWriter writer = this.currentPart;
         writer.writeOptionalAttribute("w:rsidR", writer.paragraphRsid);
-        this.currentPart.writeOptionalAttribute("w:rsidRPr", OoxmlFormat.formatRsid(paragraph.markRunProperties.getInt(30)));
+        this.currentPart.writeOptionalAttribute("w:rsidRPr", OoxmlFormat.formatRsid(paragraph.textProps.getInt(30)));
         this.currentPart.writeOptionalAttribute("w:rsidP", OoxmlFormat.formatRsid(paragraph.paraProps.getInt(1580)));
         int compliance = getCompatMode();
         if (compliance != 0) {
@@ -1344,7 +1344,7 @@ public abstract class AbstractDocxWriter extends Visitor implements NodeExportCo
             }
         }
         boolean wroteParagraphProperties = PropertiesWriter.writeParagraphProperties(paragraph.paraProps, this);
-        boolean wroteRunProperties = RunPropertiesWriter.getInstance().write(paragraph.markRunProperties, paragraph, !wroteParagraphProperties, this);
+        boolean wroteRunProperties = RunPropertiesWriter.getInstance().write(paragraph.textProps, paragraph, !wroteParagraphProperties, this);
         boolean propertiesOpen = wroteParagraphProperties || wroteRunProperties;
         // The last paragraph of a section carries that section's properties.
         if (paragraph == lastPara && !lastSection.hasNoProperties()) {
@@ -1500,29 +1500,29 @@ public abstract class AbstractDocxWriter extends Visitor implements NodeExportCo
                     PackagePart parent = this.currentPart.part;
                     String path = StringUtil.format("/word/activeX/activeX{0}.xml", number);
                     String relationshipType = document.getRelationshipTypes().get(31);
-                    String partName = parent != null ? OpcPackage.makeAbsolute(parent.name, path) : path;
+                    String partName = parent != null ? OpcPackage.makeAbsolute(parent.partName, path) : path;
                     PackagePart controlPart = new PackagePart(partName, "application/vnd.ms-office.activeX+xml");
-                    opcPackage.parts.byName.put(controlPart.name, controlPart);
-                    String relationshipId = (parent != null ? parent.relationships : opcPackage.relationships).add(relationshipType, controlPart.name, false);
+                    opcPackage.parts.byName.put(controlPart.partName, controlPart);
+                    String relationshipId = (parent != null ? parent.relationshipSet : opcPackage.rootRelationships).add(relationshipType, controlPart.partName, false);
                     String controlName;
                     if (shape.hasPackage()) {
                         shape.getOleFormat().getPackage();
                         OlePackage olePackage = shape.getOleFormat().getPackage();
                         olePackage.data.setPosition(0L);
-                        StreamUtil.copy(olePackage.data, controlPart.stream);
+                        StreamUtil.copy(olePackage.data, controlPart.source);
                         controlName = olePackage.name;
                     } else {
                         shape.getOleFormat().getStorage();
                         OleStorage storage = new OleStorage(shape.getOleFormat().getStorage().bytes);
-                        controlPart.relationships.addWithId("rId1", document.getRelationshipTypes().get(48), StringUtil.format("activeX{0}.bin", number), false);
+                        controlPart.relationshipSet.addWithId("rId1", document.getRelationshipTypes().get(48), StringUtil.format("activeX{0}.bin", number), false);
                         String xml = StringUtil.format("<?xml version=\"1.0\" encoding=\"UTF-8\" standalone=\"no\"?><ax:ocx ax:classid=\"{{{0}}}\" ax:persistence=\"persistStorage\" r:id=\"rId1\" xmlns:ax=\"{1}\" xmlns:r=\"{2}\"/>",
                                 storage.getRoot().classId.toString().toUpperCase(), document.getNamespaces().getNamespace(11), document.getNamespaces().getRelationshipsNamespace());
                         byte[] bytes = TextEncoding.utf8().getBytes(xml);
-                        controlPart.stream.write(bytes, 0, bytes.length);
+                        controlPart.source.write(bytes, 0, bytes.length);
                         PackagePart binaryPart = document.docPackage.createRelatedPart(controlPart, StringUtil.format("/word/activeX/activeX{0}.bin", number),
                                 "application/vnd.ms-office.activeX", document.getRelationshipTypes().get(48));
-                        storage.save(binaryPart.stream);
-                        binaryPart.stream.setPosition(0L);
+                        storage.save(binaryPart.source);
+                        binaryPart.source.setPosition(0L);
                         if (StringUtil.hasText(shape.getName())) {
                             controlName = shape.getName();
                         } else {
@@ -1547,7 +1547,7 @@ public abstract class AbstractDocxWriter extends Visitor implements NodeExportCo
                     String source = StringUtil.hasText(oleFormat.getSourceItem())
                             ? StringUtil.format("{0}!{1}", oleFormat.getSourceFullName(), oleFormat.getSourceItem())
                             : oleFormat.getSourceFullName();
-                    String relationshipId = this.currentPart.part.relationships.add(document.getRelationshipTypes().oleObject(), source, true);
+                    String relationshipId = this.currentPart.part.relationshipSet.add(document.getRelationshipTypes().oleObject(), source, true);
                     this.currentPart.writeOptionalAttribute("r:id", relationshipId);
                     this.currentPart.writeOptionalAttribute("UpdateMode", oleFormat.isAutoUpdate() ? "Always" : "OnCall");
                     XmlWriter linkWriter = this.currentPart;
@@ -1565,12 +1565,12 @@ public abstract class AbstractDocxWriter extends Visitor implements NodeExportCo
                     this.currentPart.writeOptionalAttribute("ObjectID", oleFormat.getObjectInfo().getObjectId());
                     if (oleFormat.getStorage() != null) {
                         PackagePart embedded = addEmbeddedPart(oleFormat, "oleObject", document.getRelationshipTypes().oleObject());
-                        new OleStorage(oleFormat.getStorage().bytes).save(embedded.stream);
+                        new OleStorage(oleFormat.getStorage().bytes).save(embedded.source);
                     } else if (oleFormat.getPackage() != null) {
                         PackagePart embedded = addEmbeddedPart(oleFormat, "ooxmlPackage", document.getRelationshipTypes().get(32));
                         oleFormat.getPackage().data.setPosition(0L);
-                        StreamUtil.copy(oleFormat.getPackage().data, embedded.stream);
-                        embedded.stream.setPosition(0L);
+                        StreamUtil.copy(oleFormat.getPackage().data, embedded.source);
+                        embedded.source.setPosition(0L);
                     }
                 }
                 this.currentPart.endElement(false);
@@ -1681,7 +1681,7 @@ public abstract class AbstractDocxWriter extends Visitor implements NodeExportCo
     @Override
     @Deprecated
     public final String addLinkedImage(String url) {
-        return currentPart.part.relationships.add(document.getRelationshipTypes().image(), UriUtil.encode(url), true);
+        return currentPart.part.relationshipSet.add(document.getRelationshipTypes().image(), UriUtil.encode(url), true);
     }
 
     @Override
@@ -1788,7 +1788,7 @@ public abstract class AbstractDocxWriter extends Visitor implements NodeExportCo
             RunPropertiesWriter.getInstance().write(tag.runProperties, null, false, this);
         }
         writer.writeValElement("w:alias", tag.alias);
-        writer.writeValElement("w:tag", tag.tag);
+        writer.writeValue("w:tag", tag.tag);
         writer.writeIntValElement("w:id", tag.id);
         boolean lockContents = tag.lockContents;
         boolean lockDeletion = tag.lockDeletion;
@@ -1913,7 +1913,7 @@ public abstract class AbstractDocxWriter extends Visitor implements NodeExportCo
                 {
                     SdtCheckBoxProperties checkBox = (SdtCheckBoxProperties) typeProperties;
                     writer.startElement("w14:checkbox");
-                    if (writer.startElementWithAttributes("w14:checked", "w14:val", checkBox.checked ? 1 : 0)) {
+                    if (writer.writeAttributes("w14:checked", "w14:val", checkBox.checked ? 1 : 0)) {
                         writer.endElement(false);
                     }
                     if (writer.startElementWithAttributes("w14:checkedState", "w14:val", StringUtil.format("{0:x4}", checkBox.checkedState.charCode),
@@ -1934,7 +1934,7 @@ public abstract class AbstractDocxWriter extends Visitor implements NodeExportCo
                     if (writer.startElementWithAttributes("w15:sectionTitle", "w:val", section.sectionTitle)) {
                         writer.endElement(false);
                     }
-                    if (section.doNotAllowInsertDelete && writer.startElementWithAttributes("w15:doNotAllowInsertDeleteSection", "w:val", 1)) {
+                    if (section.doNotAllowInsertDelete && writer.writeAttributes("w15:doNotAllowInsertDeleteSection", "w:val", 1)) {
                         writer.endElement(false);
                     }
                     writer.endElement(false);
@@ -1958,7 +1958,7 @@ public abstract class AbstractDocxWriter extends Visitor implements NodeExportCo
         }
         int tabIndex = tag.tabIndex;
         if (tabIndex != 0) {
-            writer.writeIntValElement("tabIndex", tabIndex);
+            writer.writeIntVal("tabIndex", tabIndex);
         }
         if (tag.isTemporary) {
             Outlined.writeEmptyElement(writer, "w:temporary", null, false);
@@ -1975,7 +1975,7 @@ public abstract class AbstractDocxWriter extends Visitor implements NodeExportCo
                 attributes[5] = tag.themeShade;
                 attributes[6] = "w:themeTint";
                 attributes[7] = tag.themeTint;
-                if (writer.startElementWithAttributes("w15:color", attributes)) {
+                if (writer.writeAttributes("w15:color", attributes)) {
                     writer.endElement(false);
                 }
             }

@@ -9,7 +9,6 @@ import app.codec2.FontHelper;
 import app.codec2.NameTable;
 import app.codec2.StringUtil;
 import app.codec2.StringUtils2;
-import app.codec2.app.layout.AttributeReader;
 import app.util.StringBuilderHolder;
 
 public abstract class AbstractWordParser {

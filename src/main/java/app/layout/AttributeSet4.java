@@ -501,6 +501,11 @@ public abstract class AttributeSet4 extends IntObjectMap
 	 * Reduces this collection to its differences from the base: equal values are removed,
 	 * attributes missing here are set to their defaults.
 	 */
+	public final void mergeFrom(AttributeSet4 eAttrs)
+	{
+		mergeFrom(eAttrs, -1);
+	}
+
 	public final void mergeFrom(AttributeSet4 eAttrs, int exCascadingInheritable)
 	{
 		// Skipped keys are neither removed nor defaulted.

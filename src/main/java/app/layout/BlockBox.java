@@ -23,10 +23,10 @@ public final class BlockBox extends LayoutPart {
    public FloatingShapeHelper floatInfo;
    public ShapeList2 leadingList;
    public ShapeList2 trailingList;
-   public ArrayList<LayoutBox5> fixedItems;
-   public ArrayList<LayoutBox5> flowItems;
-   public ArrayList<LayoutBox5> absoluteItems;
-   public ArrayList<LayoutBox5> floatingItems;
+   public ArrayList<SpannedNode> fixedItems;
+   public ArrayList<SpannedNode> flowItems;
+   public ArrayList<SpannedNode> absoluteItems;
+   public ArrayList<SpannedNode> floatingItems;
 
    @Override
    public final int getOrderKey() {
@@ -342,7 +342,7 @@ public final class BlockBox extends LayoutPart {
     * Recursively sorts fitted spans into front items (zOrder >= 0) or behind items (negative
     * zOrder), in walk order. A null part adds nothing.
     */
-   public static void collectFloats(LayoutPart part, ArrayList<LayoutBox5> behindItems, ArrayList<LayoutBox5> frontItems) throws Exception {
+   public static void collectFloats(LayoutPart part, ArrayList<SpannedNode> behindItems, ArrayList<SpannedNode> frontItems) throws Exception {
       if (part != null) {
          int typeFlags = part.getTypeFlags();
          if (typeFlags == 32) {
@@ -355,7 +355,7 @@ public final class BlockBox extends LayoutPart {
                      floatBox.reinitialize();
                   }
 
-                  LayoutBox5 item = (LayoutBox5)span;
+                  SpannedNode item = (SpannedNode)span;
                   if (span.getFontInfo().zOrder >= 0) {
                      frontItems.add(item);
                   } else {

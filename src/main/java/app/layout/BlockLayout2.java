@@ -37,10 +37,10 @@ public final class BlockLayout2 extends CodeTransform {
     public double cachedAngle = java.lang.Double.NaN;
     public FloatRect bounds = FloatRect.EMPTY;
     public DmlShape owner;
-    public TextShape source;
+    public StateSnapshot source;
     public Document2 context;
 
-    public BlockLayout2(DmlShape owner, TextShape source, FloatRect r, Document2 context) {
+    public BlockLayout2(DmlShape owner, StateSnapshot source, FloatRect r, Document2 context) {
         super(owner);
 
         this.owner = owner;
@@ -63,7 +63,7 @@ public final class BlockLayout2 extends CodeTransform {
     public static Brush applyLayout(DocumentPart part, DmlShape smartArtShape,
                                     Brush rootNode) throws java.lang.Exception {
         // Check if this shape needs special-handling.
-        final TextShape textContainer = smartArtShape.transform3;
+        final StateSnapshot textContainer = smartArtShape.transform3;
         // A shape with no text container is returned unchanged.
         if (textContainer == null) {
             return rootNode;
@@ -232,7 +232,7 @@ public final class BlockLayout2 extends CodeTransform {
         return cachedHeight;
     }
 
-    public final ShapeRenderer typesetText(TextShape textContainer, FloatRect bounds)
+    public final ShapeRenderer typesetText(StateSnapshot textContainer, FloatRect bounds)
                 throws java.lang.Exception {
         final Document content = context.getOrCreateDocument();
 
@@ -396,7 +396,7 @@ public final class BlockLayout2 extends CodeTransform {
 
         if (extra > 0) {
             // A copy is typeset so that the source format is not changed by setMode.
-            final TextShape copyShape = source.copy();
+            final StateSnapshot copyShape = source.copy();
             copyShape.getFontData().getFormat().setMode(0);
 
             final ShapeRenderer copyRepr = typesetText(copyShape,

@@ -227,7 +227,7 @@ public class BlockLayoutBox extends LayoutNode10
     public final LayoutNode5 getStartEdge()
     {
         LayoutNode5 current = owner;
-        LayoutNode6 previous = (LayoutNode6) ((LayoutNode6) current).previousSibling;
+        LayoutNode6 previous = (LayoutNode6) ((LayoutNode6) current).previous;
         // For the first row this falls back to the table's previous sibling, which may itself be
         // null.
         if (previous == null)
@@ -242,7 +242,7 @@ public class BlockLayoutBox extends LayoutNode10
     public final LayoutNode5 getEndEdge()
     {
         LayoutNode5 current = owner;
-        LayoutNode6 next = (LayoutNode6) ((LayoutNode6) current).nextSibling;
+        LayoutNode6 next = (LayoutNode6) ((LayoutNode6) current).next;
         if (next == null)
             return ((TableNode) ((LayoutNode6) current).owner).nextSibling;
         return next;
@@ -335,8 +335,8 @@ public class BlockLayoutBox extends LayoutNode10
             trailingSpaceWithDefault = leadingSpaceWithDefault = trailingSpace = leadingSpace = 0;
             // Row border sides 0 and 4 are the defaults for cells whose side-0 border is missing
             // or inherited.
-            int defLeftPadding = ((RowSettings) ((LayoutNode6) owner).settings).getBorders().sides[0].getWidth();
-            int defRightPadding = ((RowSettings) ((LayoutNode6) owner).settings).getBorders().sides[4].getWidth();
+            int defLeftPadding = ((RowSettings) ((LayoutNode6) owner).style).getBorders().sides[0].getWidth();
+            int defRightPadding = ((RowSettings) ((LayoutNode6) owner).style).getBorders().sides[4].getWidth();
 
             // Есть ли в строке ячейка с ненулевым типом расположения.
             boolean hasPositionedCell = false;
@@ -355,7 +355,7 @@ public class BlockLayoutBox extends LayoutNode10
             int maxMerged = 0;
             for (GridCell cell = (GridCell) ((LayoutNode6) owner).head; cell != null && !cell.isLast(); cell = (GridCell) cell.nextSibling)
             {
-                PaintStyle pspr = ((RenderSettings4) cell.settings).getBorders().sides[0];
+                PaintStyle pspr = ((RenderSettings4) cell.style).getBorders().sides[0];
                 int leftBorderWidth;
                 int rightBorderWidth;
                 if (pspr != null && !pspr.isInherited)
@@ -374,8 +374,8 @@ public class BlockLayoutBox extends LayoutNode10
                     rightBorderWidth = defRightPadding;
                 }
 
-                maxPadding = Math.max(maxPadding, ((RenderSettings4) cell.settings).bottomPadding + leftBorderWidth);
-                maxMerged = Math.max(maxMerged, ((RenderSettings4) cell.settings).bottomPadding + rightBorderWidth);
+                maxPadding = Math.max(maxPadding, ((RenderSettings4) cell.style).bottomPadding + leftBorderWidth);
+                maxMerged = Math.max(maxMerged, ((RenderSettings4) cell.style).bottomPadding + rightBorderWidth);
 
                 leadingSpace = Math.max(leadingSpace, leftBorderWidth);
                 leadingSpaceWithDefault = Math.max(leadingSpaceWithDefault, rightBorderWidth);
@@ -426,14 +426,14 @@ public class BlockLayoutBox extends LayoutNode10
         if (leftEdgeOffset == Integer.MIN_VALUE)
         {
             leftEdgeOffset = rightEdgeOffset = 0;
-            int defaultTop = ((RowSettings) ((LayoutNode6) owner).settings).getBorders().sides[3].getWidth();
-            int defaultBottom = ((RowSettings) ((LayoutNode6) owner).settings).getBorders().sides[4].getWidth();
+            int defaultTop = ((RowSettings) ((LayoutNode6) owner).style).getBorders().sides[3].getWidth();
+            int defaultBottom = ((RowSettings) ((LayoutNode6) owner).style).getBorders().sides[4].getWidth();
 
             int topOfPadding;
             int bottomOfPadding;
             for (GridCell cell = (GridCell) ((LayoutNode6) owner).head; cell != null && !cell.isLast(); cell = (GridCell) cell.nextSibling)
             {
-                PaintStyle pspr = ((RenderSettings4) cell.settings).getBorders().sides[3];
+                PaintStyle pspr = ((RenderSettings4) cell.style).getBorders().sides[3];
                 if (pspr != null && !pspr.isInherited)
                 {
                     topOfPadding = ChartXmlWriter.getStyleValue(cell, 3);
@@ -447,7 +447,7 @@ public class BlockLayoutBox extends LayoutNode10
                     bottomOfPadding = defaultTop;
                 }
 
-                int padding = ((RenderSettings4) cell.settings).topPadding;
+                int padding = ((RenderSettings4) cell.style).topPadding;
 
                 leftEdgeOffset = Math.max(leftEdgeOffset, topOfPadding + padding);
                 rightEdgeOffset = Math.max(rightEdgeOffset, padding + bottomOfPadding);
@@ -471,7 +471,7 @@ public class BlockLayoutBox extends LayoutNode10
                 while (headerRow != null && headerRow.isRepeatedHeader())
                 {
                     lastHeaderRow = headerRow;
-                    headerRow = (LayoutNode6) headerRow.nextSibling;
+                    headerRow = (LayoutNode6) headerRow.next;
                 }
 
                 BlockLayoutBox startCell = (BlockLayoutBox) lastHeaderRow.layout;
@@ -529,7 +529,7 @@ public class BlockLayoutBox extends LayoutNode10
 
         int newHeight = computeMinWidth() + remainingHeight;
 
-        RowSettings rowSettings = (RowSettings) ((LayoutNode6) owner).settings;
+        RowSettings rowSettings = (RowSettings) ((LayoutNode6) owner).style;
         // Under rule 1 the shrunk size gets leadingSpace added when the previous row has an
         // explicit side-0 border. Tables with a fixed layout keep the full size.
         if (rowSettings.heightRule == 1)
@@ -537,9 +537,9 @@ public class BlockLayoutBox extends LayoutNode10
             boolean hasSpace = false;
             if (!((LayoutNode6) owner).isFirstRow())
             {
-                for (GridCell cell = (GridCell) ((LayoutNode6) ((LayoutNode6) owner).previousSibling).head; cell != null; cell = (GridCell) cell.nextSibling)
+                for (GridCell cell = (GridCell) ((LayoutNode6) ((LayoutNode6) owner).previous).head; cell != null; cell = (GridCell) cell.nextSibling)
                 {
-                    PaintStyle pspr = ((RenderSettings4) cell.settings).getBorders().sides[0];
+                    PaintStyle pspr = ((RenderSettings4) cell.style).getBorders().sides[0];
                     // Here side 0 must be non-null for every cell of the previous row.
                     if (!pspr.isInherited)
                     {

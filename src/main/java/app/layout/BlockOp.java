@@ -80,26 +80,26 @@ public class BlockOp extends TextNodeState {
      * type throws. Kind 1 goes through ShapeLayouter and every other kind through ShapeConverter.
      */
     public final Brush buildShape(RenderOptions renderOptions) throws Exception {
-        int type = ((SpannedNode) this.node).getLayoutNode().getNodeType();
+        int type = ((SpannedNode) this.element).getLayoutNode().getNodeType();
         if (type != 17 && type != 18) {
             if (type != 33) {
                 throw new IllegalStateException("Unexpected node type.");
             }
-            return (Brush) ((BoundedShape) ((SpannedNode) this.node).shape).source.fill.copy();
+            return (Brush) ((BoundedShape) ((SpannedNode) this.element).shape).source.fill.copy();
         }
-        byte kind = ((GroupLayoutBox) ((SpannedNode) this.node).getLayoutNode()).kind;
+        byte kind = ((GroupLayoutBox) ((SpannedNode) this.element).getLayoutNode()).kind;
         TextBoxMeasurer cm = null;
         boolean flat = false;
         if (kind == 1) {
             // A measurer is made only for empty boxes; otherwise null is passed on.
-            if (((SpannedNode) this.node).isEmptyBox()) {
-                cm = new TextBoxMeasurer((SpannedNode) this.node);
+            if (((SpannedNode) this.element).isEmptyBox()) {
+                cm = new TextBoxMeasurer((SpannedNode) this.element);
                 cm.layoutState = renderOptions;
             }
             // The scale is stored in thousandths, so 1500 gives 1.5. A value of zero or below
             // keeps the layout's default scale.
-            float scale = this.node.getParent().getScaleValue() / 1000.0F;
-            GroupLayoutBox group = (GroupLayoutBox) ((SpannedNode) this.node).getLayoutNode();
+            float scale = this.element.getParent().getScaleValue() / 1000.0F;
+            GroupLayoutBox group = (GroupLayoutBox) ((SpannedNode) this.element).getLayoutNode();
             Document document = group.getOwnerDocument();
             PlotShapeState layout1 = new PlotShapeState(group);
             layout1.offset = 0L;
@@ -107,15 +107,15 @@ public class BlockOp extends TextNodeState {
                 layout1.scale = scale;
             }
             layout = layout1;
-            Map<GroupLayoutBox, ChartDefaultsRef> map = ((RootDocument) ((SpannedNode) this.node).getLayoutNode().getDocument()).getChartDefaults();
+            Map<GroupLayoutBox, ChartDefaultsRef> map = ((RootDocument) ((SpannedNode) this.element).getLayoutNode().getDocument()).getChartDefaults();
             Brush brush = new ShapeLayouter(cm, document.settings, map)
                     .layoutTree(layout, renderOptions.flatten || new NodeList4<>(group, 22, true).getCount() <= 0 ? true : flat);
             applyOffset(brush, layout.shape.isRotatable());
             return brush;
         }
         TextBoxMeasurer cm1;
-        if (((SpannedNode) this.node).isEmptyBox()) {
-            cm1 = new TextBoxMeasurer((SpannedNode) this.node);
+        if (((SpannedNode) this.element).isEmptyBox()) {
+            cm1 = new TextBoxMeasurer((SpannedNode) this.element);
             cm1.layoutState = renderOptions;
         } else {
             cm1 = null;
@@ -132,13 +132,13 @@ public class BlockOp extends TextNodeState {
             mode = 1;
         }
         int blend = renderOptions.blendMode != 1 ? 0 : 1;
-        RootDocument document = (RootDocument) ((SpannedNode) this.node).getLayoutNode().getDocument();
+        RootDocument document = (RootDocument) ((SpannedNode) this.element).getLayoutNode().getDocument();
         // This writes into the shared document's render settings before the converter is built, so
         // the change outlives this call.
         document.renderSettings.outputSettings = renderOptions.outputSettings;
         Map<GroupLayoutBox, ChartDefaultsRef> map1 = document.getChartDefaults();
         ShapeConverter converter = new ShapeConverter(document.settings, mode, blend, cm1, map1);
-        PlotShapeState layout2 = new PlotShapeState((GroupLayoutBox) ((SpannedNode) this.node).getLayoutNode());
+        PlotShapeState layout2 = new PlotShapeState((GroupLayoutBox) ((SpannedNode) this.element).getLayoutNode());
         layout = layout2;
         // This uses the same flattening rule as the kind 1 branch.
         if (!renderOptions.flatten) {
@@ -150,7 +150,7 @@ public class BlockOp extends TextNodeState {
             flat = true;
         }
         Brush brush = converter.convert(layout2, flat);
-        applyOffset(brush, ((GroupLayoutBox) ((SpannedNode) this.node).getLayoutNode()).format.isRotatable());
+        applyOffset(brush, ((GroupLayoutBox) ((SpannedNode) this.element).getLayoutNode()).format.isRotatable());
         return brush;
     }
 

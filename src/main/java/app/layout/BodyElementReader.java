@@ -36,7 +36,7 @@ public final class BodyElementReader {
                 // new TableElement becomes current, so later rows go into a fresh table.
                 context.closeNode(5);
                 new ParagraphReader(new ParagraphChangeHandler(new RunPropertyReader2(), new SectionPropertiesHandler()), new ElementDispatcher(new HyperlinkHandler(), new SmartTagNames())).read(context);
-                TableElement table = new TableElement(context.getDocumentRoot());
+                TableElement table = new TableElement(context.getDocument());
                 context.currentNode.appendChildUnchecked(table);
                 context.currentNode = table;
                 return;
@@ -102,11 +102,11 @@ public final class BodyElementReader {
                 if (run == context.currentNode && count == run.getCount()) {
                     TableElement run2 = (TableElement)context.currentNode;
                     context.closeNode(5);
-                    Paragraph para = new Paragraph(context.getDocumentRoot());
+                    Paragraph para = new Paragraph(context.getDocument());
                     context.currentNode.appendChildUnchecked(para);
                     context.currentNode = para;
                     context.closeNode(8);
-                    TableElement run3 = new TableElement(context.getDocumentRoot());
+                    TableElement run3 = new TableElement(context.getDocument());
                     // Only attributes 5103 and 5107 carry over to the new table. The 5103 list is
                     // copied into a fresh IntStack2 so the two tables do not share it.
                     Object property = run2.getProperties().get(5103);
@@ -164,7 +164,7 @@ public final class BodyElementReader {
      * Wraps the content in a new TableElement with visible props, and closes level 5 when done.
      */
     public static void readBlockContainer(AbstractDocumentBuilder context) throws Exception {
-        TableElement block = new TableElement(context.getDocumentRoot());
+        TableElement block = new TableElement(context.getDocument());
         context.currentNode.appendChildUnchecked(block);
         context.currentNode = block;
         ParagraphProps props = new ParagraphProps();

@@ -55,7 +55,7 @@ public final class BoxBuilder {
 		FloatRect rect = new FloatRect(0f, 0f, gpg.opacity, 
 				ByteUtil.highFloat(tp.baseAdvance) );
 		
-		TextShape mg = new TextShape();
+		StateSnapshot mg = new StateSnapshot();
 		mg.fillState = src.text;
 		if ((gpg.owner!=null ? gpg.owner.getTextFormat()
 				: null) 

@@ -1,7 +1,6 @@
 package app.layout;
 
 import app.codec2.Color2;
-import charts.Color2;
 import app.codec2.DateTime;
 import app.codec2.DoubleFormatter;
 import app.codec2.MathUtil;

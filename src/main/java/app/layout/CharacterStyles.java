@@ -3,7 +3,6 @@ package app.layout;
 import app.codec2.Color2;
 import app.chart2.ByteUtil;
 import app.codec2.ChartXmlWriter;
-import app.layout.jb.Color2;
 
 /**
  * Converts character formatting into CSS style declarations.
@@ -32,7 +31,7 @@ public final class CharacterStyles {
         // The default text decoration is a list holding only NONE.
         CssValue[] decorations = {CssValue.NONE};
         ElementList2 decorationList = new ElementList2();
-        ByteUtil.addAll(decorationList.items, decorations);
+        java.util.Collections.addAll(decorationList.items, decorations);
         style.setTextDecorationList(decorationList);
 
         defaultStyle.setBorderValues(CssValue.NONE, CssValue.SOLID, CssValue.AUTO);
@@ -151,7 +150,7 @@ public final class CharacterStyles {
         if ((options & 4) != 0) {
             CssValue[] decorations = {CssValue.NONE};
             ElementList2 decorationList = new ElementList2();
-            ByteUtil.addAll(decorationList.items, decorations);
+            java.util.Collections.addAll(decorationList.items, decorations);
             style.setTextDecorationList(decorationList);
         }
 

@@ -10,7 +10,6 @@ import app.codec2.NumberFormats;
 import app.codec2.OdfPackage;
 import app.codec2.Rect2;
 import app.codec2.RegexMatcher;
-import app.codec2.ResourceLoader;
 import app.codec2.ResourceStream;
 import app.codec2.StreamUtil;
 import app.codec2.StringDictionary;

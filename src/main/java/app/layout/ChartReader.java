@@ -1038,7 +1038,7 @@ public final class ChartReader extends XmlReaderBase {
                     settings.set(7, Boolean.TRUE);
                     break;
                 case 147:
-                    PropertyBag2 bag = new PropertyBag2();
+                    ShapeProperties2 bag = new ShapeProperties2();
                     // binning attributes (intervalClosed, underflow, overflow) come first. binSize
                     // (default 1.0) and binCount (default 6) are read from its children.
                     while (xml.hasNext()) {

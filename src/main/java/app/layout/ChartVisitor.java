@@ -1,6 +1,5 @@
 package app.layout;
 
-import app.codec2.BoxMetrics;
 import app.codec2.ReferenceSpec;
 
 /**

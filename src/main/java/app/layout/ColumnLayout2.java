@@ -224,7 +224,7 @@ public final class ColumnLayout2 extends LayoutNode2
 
                     // Integer halving of the gap, then scaled. With marginLeft 1000 and gap 3000
                     // this is max(1000, 1500)/1000 = 1.5.
-                    lineLeft = Math.max(((RenderSettings4)cell.settings).marginLeft, gapSize / 2) / 1000.0f;
+                    lineLeft = Math.max(((RenderSettings4)cell.style).marginLeft, gapSize / 2) / 1000.0f;
                 }
 
                 ContainerNode next = (ContainerNode)element;

@@ -13,7 +13,7 @@ import app.codec2.Rect2;
 import java.util.ArrayList;
 
 /**
- * Column node in a row. this.cell must be a GridCell and getParentBlock() a RowNode, or the casts
+ * Column node in a row. this.owner must be a GridCell and getParentBlock() a RowNode, or the casts
  * throw.
  */
 public class ColumnNode extends PathSpec {
@@ -51,7 +51,7 @@ public class ColumnNode extends PathSpec {
         int result = 0;
         // Only a non-stub node whose grid cell has no previous sibling and which has a last child
         // gets a minimum width. That width is never less than computeMinGap.
-        if (!isStub() && ((GridCell) this.cell).previousSibling == null && 
+        if (!isStub() && ((GridCell) this.owner).previousSibling == null && 
                 !isStub() && !hasNoLastChild()) {
             LayoutPart2 neighbor = findStartNode(null);
             if (neighbor != null)
@@ -71,14 +71,14 @@ public class ColumnNode extends PathSpec {
             }
             Brush mainformatprop = ChartXmlWriter.buildExtent(this, false);
             // Clip and shadow apply only for position types 0 and 1.
-            boolean handleShadow = (((GridCell) this.cell).getPositionType() == 0 || ((GridCell) this.cell).getPositionType() == 1);
+            boolean handleShadow = (((GridCell) this.owner).getPositionType() == 0 || ((GridCell) this.owner).getPositionType() == 1);
             if (!isStub() && handleShadow) {
                 Outline outline = ChartXmlWriter.getOutline(this);
                 mainformatprop.clip = Bitmap2.fromOutline(outline);
                 prepare();
                 new RenderOptions();
                 new ObjectList<>();
-                Bitmap2 shadow = ShapeRenderer.render(outline, ChartXmlWriter.convertFormat(((RenderSettings4) ((GridCell) this.cell).settings).getFormat()));
+                Bitmap2 shadow = ShapeRenderer.render(outline, ChartXmlWriter.convertFormat(((RenderSettings4) ((GridCell) this.owner).style).getFormat()));
                 if (shadow != null) {
                     mainformatprop.add(shadow);
                 }
@@ -97,7 +97,7 @@ public class ColumnNode extends PathSpec {
             ByteUtil.addAll(paths, shapes);
             // An explicit width wraps all paths in one Brush so the rotation from resolveKeys
             // applies to them together.
-            if (((GridCell) this.cell).hasExplicitWidth()) {                        
+            if (((GridCell) this.owner).hasExplicitWidth()) {                        
                 Brush r =  new Brush();
                 r.transform = this.resolveKeys(r.transform);
                 r.addAll(paths);
@@ -115,7 +115,7 @@ public class ColumnNode extends PathSpec {
     public final int getWidth() throws Exception {
         // Integer.MIN_VALUE means not yet computed. Every type except 1 takes the row's width.
         if (this.cachedWidth == Integer.MIN_VALUE) {
-            if (((GridCell) this.cell).getPositionType() != 1)
+            if (((GridCell) this.owner).getPositionType() != 1)
                 this.cachedWidth = ((RowNode) getParentBlock()).getWidth();
             else {
                 this.cachedWidth = ChartXmlWriter.measureBoundsWidth(this);
@@ -164,7 +164,7 @@ public class ColumnNode extends PathSpec {
 
     @Override
     public final boolean isPlaceholder() {
-        return ((GridCell) this.cell).isCompact();
+        return ((GridCell) this.owner).isCompact();
     }
 
     @Override
@@ -174,7 +174,7 @@ public class ColumnNode extends PathSpec {
 
     @Override
     public final int getMarginEnd() {
-        return ChartXmlWriter.getPaddingKey(((GridCell) this.cell));
+        return ChartXmlWriter.getPaddingKey(((GridCell) this.owner));
     }
 
     @Override
@@ -189,11 +189,11 @@ public class ColumnNode extends PathSpec {
 
     @Override
     public final int getPaddingEnd() {
-        return ChartXmlWriter.getSpanKey(((GridCell) this.cell));
+        return ChartXmlWriter.getSpanKey(((GridCell) this.owner));
     }
 
     public final boolean isStub() {
-        return ((GridCell) this.cell).hasEffect();
+        return ((GridCell) this.owner).hasEffect();
     }
 
     /**
@@ -209,8 +209,8 @@ public class ColumnNode extends PathSpec {
         else
             r = r.copy();
         int top = ((RowNode) getParentBlock()).getPaddingUnits();
-        int left = ChartXmlWriter.getSpanKey(((GridCell) this.cell));
-        int right = ChartXmlWriter.getPaddingKey(((GridCell) this.cell));
+        int left = ChartXmlWriter.getSpanKey(((GridCell) this.owner));
+        int right = ChartXmlWriter.getPaddingKey(((GridCell) this.owner));
         int w = Math.max(0, this.extent - left - right);
         int neighborValue = ChartXmlWriter.getNeighborValue(this);
         // top is subtracted outside Math.max, so h can be negative when the neighbor value is
@@ -220,7 +220,7 @@ public class ColumnNode extends PathSpec {
         float ty = (float) top / 1000.0f;
         float d2 = (float) w / 1000.0f;
         float d3 = (float) h / 1000.0f;
-        int prop = ((RenderSettings4) ((GridCell) this.cell).settings).direction;
+        int prop = ((RenderSettings4) ((GridCell) this.owner).style).direction;
         switch (prop) {
             case 1:
             case 5:
@@ -256,7 +256,7 @@ public class ColumnNode extends PathSpec {
     
 
     public final boolean hasSideText() {        
-        switch (((GridCell) this.cell).getPositionType()) {
+        switch (((GridCell) this.owner).getPositionType()) {
             case 2:
                 return getParentBlock().isTableEdge();
             case 3:
@@ -266,7 +266,7 @@ public class ColumnNode extends PathSpec {
     }   
 
     public final boolean isTopFirst() {
-        switch (((GridCell) this.cell).getPositionType()) {
+        switch (((GridCell) this.owner).getPositionType()) {
             case 0:
             case 1:
                 return false;
@@ -307,7 +307,7 @@ public class ColumnNode extends PathSpec {
         if (ret != null && (RowNode) ((ColumnNode) ret).getParentBlock() == (RowNode) getParentBlock()) {
             return (ColumnNode) this.previous;
         }
-        LayoutNode5 current = this.cell;
+        LayoutNode5 current = this.owner;
         if (((GridCell) current).prevItem != null) {
             LayoutNode5 container = ((GridCell) current).container;
             for (LayoutNode5 node = (GridCell) ((GridCell) current).prevItem; node != null; node = node.prevItem) {
@@ -328,11 +328,11 @@ public class ColumnNode extends PathSpec {
         if (ret != null && (RowNode) ((ColumnNode) ret).getParentBlock() == (RowNode) getParentBlock()) {
             return (ColumnNode) this.next;
         }
-        LayoutNode5 current = this.cell;
+        LayoutNode5 current = this.owner;
         if (((GridCell) current).nextItem != null) {
             LayoutNode5 container = ((GridCell) current).container;
             for (LayoutNode5 node = (GridCell) ((GridCell) current).nextItem; node != null; node = node.nextItem) {
-                for (LayoutPart2 item = node.getFirst(); item != null && (item.getOwner() == node || item.getOwner() == null); item = item.next) {
+                for (LayoutPart2 item = node.getFirst(); item != null && (item.getOwner() == node || item.getOwner() == null); item = item.nextSibling) {
                     if (item.getOwner() == node && item.getParentBlock() == (RowNode) getParentBlock()) {
                         return item;
                     }

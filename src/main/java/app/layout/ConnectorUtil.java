@@ -185,7 +185,7 @@ public final class ConnectorUtil
 			// margins from the previous section.
 			if (sectionLevel.getBreakType() == 0 && doc.getMailMerge().getCount() > 1)
 			{
-				SectionProperties2 previousProps = ((Section)doc.getLastView().getPreviousSibling(2)).getResolver();
+				SectionProperties2 previousProps = ((Section)doc.getLastView().getPreviousSiblingOfType(2)).getResolver();
 				sectionLevel.setWidth(previousProps.getWidth());
 				sectionLevel.setHeight(previousProps.getHeight());
 				sectionLevel.properties.setValueAt(2300, FontUtils.toTwentieths((double)previousProps.getTopMargin()));
@@ -245,7 +245,7 @@ public final class ConnectorUtil
 			group = ConnectorUtil.importElement(importer, defaultFont, group);
 			if (!ConnectorUtil.importByName(importer, group, defaultFont, tagToEndOn))
 			{
-				xmlReader.next();
+				xmlReader.skip();
 			}
 		}
 	}

@@ -7,8 +7,8 @@ public class ContainerRun extends LayoutPart
 {
   public int index;
   public InheritableStyle owner8;
-  public LayoutBox5 parent;
-  public ContainerRun(LayoutBox5 parent)
+  public SpannedNode parent;
+  public ContainerRun(SpannedNode parent)
   {
     this.parent = parent;
   }

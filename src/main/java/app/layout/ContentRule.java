@@ -14,7 +14,7 @@ public final class ContentRule extends ValueProperty2 {
    private static ElementList2 contentElements() {
       CssValue[] elements = new CssValue[]{CssValue.NORMAL};
       ElementList2 result = new ElementList2();
-      ByteUtil.addAll(result.items, elements);
+      java.util.Collections.addAll(result.items, elements);
       return result;
    }
 
@@ -27,7 +27,7 @@ public final class ContentRule extends ValueProperty2 {
       if (value.size() == 1 && value.get(0).isValue(CssValue.NORMAL)) {
          CssValue[] elements = new CssValue[]{CssValue.NONE};
          ElementList2 list = new ElementList2();
-         ByteUtil.addAll(list.items, elements);
+         java.util.Collections.addAll(list.items, elements);
          value = new ObjectSequence(list);
       }
 

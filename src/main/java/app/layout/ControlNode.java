@@ -87,11 +87,11 @@ public final class ControlNode extends MediaTrackBase {
 
   @Override
   public final int getChannelCount() throws Exception {
-    return ((SdtSpan)this.node).getCheckStateCode();
+    return ((SdtSpan)this.element).getCheckStateCode();
   }
 
   public final StructuredDocTag getView() {
-    return ((SdtSpan)this.node).sdt;
+    return ((SdtSpan)this.element).sdt;
   }
 
   @Override

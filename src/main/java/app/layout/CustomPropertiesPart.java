@@ -1,7 +1,6 @@
 package app.layout;
 
 import app.codec2.ByteBuffer2;
-import app.codec2.NodeUtil;
 import app.codec2.PropertyNameMap;
 import app.codec2.StringUtil;
 import app.codec2.XmlUtil;

@@ -6,7 +6,7 @@ import app.codec2.StringUtil;
 public class DmlShape extends Shape
 {
   public int nodeType;
-  public TextShape transform3;
+  public StateSnapshot transform3;
 
   public DmlShape(int node)
   {

@@ -890,7 +890,7 @@ public class Document extends Document2<Node2> implements IndexedAccessor
                         dumper.writeRegions(currentPage.endEdge);
                         dumper.writer.endElement(false);
 
-                        currentPage = (BlockBox) currentPage.next;
+                        currentPage = (BlockBox) currentPage.nextSibling;
                     }
 
                     dumper.writer.close();

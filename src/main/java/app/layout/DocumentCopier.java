@@ -257,8 +257,8 @@ public class DocumentCopier
 				copyLinkedRef((ParaProps)scg, (ParaProps)dcg, context);
 			}
 
-			AttributeCollection sh = sp.runAttributes;
-			ChartDefaults2 dh = dp.runAttributes;
+			AttributeCollection sh = sp.textProps;
+			ChartDefaults2 dh = dp.textProps;
 			copyIdAttribute(sh, dh, 50);
 
 			if (sh.hasRevision())
@@ -302,7 +302,7 @@ public class DocumentCopier
 									clonedStyle = b.context.second.eventDispatcher.importStyle(style);
 								}
 							}
-							dgAttr.setStyleId(clonedStyle.id);
+							dgAttr.setStyleId(clonedStyle.styleId);
 						}
 
 						AttributeSet4 pcg = dp.paraProps.getRevision().attributes;
@@ -321,21 +321,21 @@ public class DocumentCopier
 						dp.paraProps = attr;
 					}
 
-					if (sp.runAttributes.hasRevision())
+					if (sp.textProps.hasRevision())
 					{
-						AttributeSet4 pch = dp.runAttributes.getRevision().attributes;
+						AttributeSet4 pch = dp.textProps.getRevision().attributes;
 						pch.clear();
 						AttributeSet4 attr = b.buildParagraphRunAttributes(sp, true);
 						attr.copyTo(pch, null);
 						// The rebuilt revision set is based on the new run attributes.
-						pch.setBase(dp.runAttributes, -1);
+						pch.setBase(dp.textProps, -1);
 					}
 					else
 					{
 						ChartDefaults2 attr = b.buildParagraphRunAttributes(sp, false);
-						if (dp.runAttributes.isTracked())
-							dp.runAttributes.copyTrackedTo(attr, ChildLayoutBuilder.TRACK_OPTIONS);
-						dp.runAttributes = attr;
+						if (dp.textProps.isTracked())
+							dp.textProps.copyTrackedTo(attr, ChildLayoutBuilder.TRACK_OPTIONS);
+						dp.textProps = attr;
 					}
 				}
 			}
@@ -348,7 +348,7 @@ public class DocumentCopier
 			// written back.
 			Style saveTo = context.source.styles.getByIdAndType((Integer) dd.properties.getValue(4005), 11);
 			Style to = context.second.eventDispatcher.copyStyle(context, saveTo);
-			dd.properties.setValue(4005, to.id);
+			dd.properties.setValue(4005, to.styleId);
 
 			// In copy mode 1 the revision metadata is blanked in place. Otherwise the revisions
 			// are cleared.
@@ -677,7 +677,7 @@ public class DocumentCopier
 	{
 		if (idNodes.size() != 0)
 		{
-			int firstBookmarkId = context.second.newId();
+			int firstBookmarkId = context.second.nextId();
 			// round the offset up to a multiple of 1024
 			int srcToDstIdOffset = firstBookmarkId / 1024 + (firstBookmarkId % 1024 > 0 ? 1 : 0);
 			// For example, a next id of 2500 gives 3 * 1024 = 3072 and 2048 stays 2048, so every
@@ -713,7 +713,7 @@ public class DocumentCopier
 			AttributeSet4 rp = dstGroupNode.attributes;
 
 			GlyphList<ShapeNode> groupedList = groupedNodes.get(dstGroupNode.refId);
-			int listRef = context.second.newId();
+			int listRef = context.second.nextId();
 			if (groupedList != null)
 			{
 				listRef = context.second.reserveIds(listRef, groupedList.count);
@@ -740,7 +740,7 @@ public class DocumentCopier
 			int count = groupedList.count;
 
 			int listId = dstGroupNode.refId;
-			listRef = context.second.newId();
+			listRef = context.second.nextId();
 			dstGroupNode.attributes.put(138, listRef);
 
 
@@ -764,7 +764,7 @@ public class DocumentCopier
 				if (i < count - 1) //if not last node
 				{
 					if (listId > 0)
-						listRef = context.second.newId();
+						listRef = context.second.nextId();
 					else
 						listRef = 0;
 					pcg.put(138, listRef);
@@ -786,7 +786,7 @@ public class DocumentCopier
 				dstGroupNode.groupId = 0;
 				dstGroupNode.groupIndex = 0;
 				dstGroupNode.attributes.put(138, 0);
-				dstGroupNode.attributes.put(4124, context.second.newId());
+				dstGroupNode.attributes.put(4124, context.second.nextId());
 			}
 		}
 
@@ -1005,7 +1005,7 @@ public class DocumentCopier
 		}
 		else
 		{
-			destAttr.setValue(type, actualStyle.id);
+			destAttr.setValue(type, actualStyle.styleId);
 		}
 
 		context.copyMode = oldCopyOp;

@@ -11,7 +11,6 @@ import app.codec2.ByteStream2;
 import app.codec2.TextCodec;
 import app.codec2.CodePages;
 import app.codec2.DocumentStream;
-import app.codec2.JavaNumberFormat;
 import app.codec2.NumberFormats;
 import app.codec2.ObjectList;
 import app.codec2.ReverseStack;
@@ -46,9 +45,9 @@ public final class DocumentLoader2 extends DocumentLoader {
     public LayoutBuilder layoutBuilder;
 
     public DocumentLoader2(DocumentStream ds, Document doc, FormatState2 context, boolean embeddedMode) throws Exception {
-        super(ds, context.format, context.reporter);
+        super(ds, context.format, context.font);
         this.document = doc;
-        this.layoutBuilder = new StateNode(doc, this.fib.version, this.fib.languageId, context);
+        this.layoutBuilder = new StateNode(doc, this.fib.nFib, this.fib.languageId, context);
         this.context = context;
         this.embeddedMode = embeddedMode;
     }
@@ -74,10 +73,10 @@ public final class DocumentLoader2 extends DocumentLoader {
                     }
                     entry = new OleMimeTypeResolver(0, new DocumentStream(byteBuffer2).getRoot());
                 } else {
-                    JavaNumberFormat.warn(this.context.reporter, 16777216, 10, "Unrecognized binary data.");
+                    JavaNumberFormat.warn(this.context.font, 16777216, 10, "Unrecognized binary data.");
                 }
             } else {
-                JavaNumberFormat.warn(this.context.reporter, 16777216, 10, "Document \'ObjectPool\' stream is missed, OLE objects will be lost.");
+                JavaNumberFormat.warn(this.context.font, 16777216, 10, "Document \'ObjectPool\' stream is missed, OLE objects will be lost.");
             }
         } else {
             Iterator itr = objectPool.iterator();
@@ -143,7 +142,7 @@ public final class DocumentLoader2 extends DocumentLoader {
                 FileInformationBlock fib = this.fib;
                 BinaryReader2 myTable = this.tableStream;
                 BinaryReader2 mainTextStream = this.mainStream;
-                Visitor3 reporter = this.context.reporter;
+                Visitor3 reporter = this.context.font;
                 int entryLength;
                 if (fib.mainRanges.entryP.x < 0) {
                     JavaNumberFormat.warn(reporter, 16777216, 10, "Invalid font table reference, ignored.");
@@ -153,7 +152,7 @@ public final class DocumentLoader2 extends DocumentLoader {
                     if (fontCount != 0) {
                         int thisFontLength;
                         int startPos = (int) myTable.source.getPosition();
-                        if (FileInformationBlock.isLegacyFormat(fib.version)) {
+                        if (FileInformationBlock.isWord95(fib.nFib)) {
                             myTable.readInt16();
                         } else {
                             myTable.readInt();
@@ -173,7 +172,7 @@ public final class DocumentLoader2 extends DocumentLoader {
                                 fontInfo.weight = myTable.readInt16();
                                 fontInfo.setCharset(myTable.readByte() & 255);
                                 myTable.readByte();
-                                if (!FileInformationBlock.isLegacyFormat(fib.version)) {
+                                if (!FileInformationBlock.isWord95(fib.nFib)) {
                                     fontInfo.setPanose(new byte[10]);
                                     byte[] df = fontInfo.panose;
                                     int bytesToRead = df.length;
@@ -184,14 +183,14 @@ public final class DocumentLoader2 extends DocumentLoader {
                                 }
                                 int pos1 = (int) myTable.source.getPosition() - fontStartPos;
                                 int fixedFontEncodingHeaderLength = 41;
-                                if (FileInformationBlock.isLegacyFormat(fib.version)) {
+                                if (FileInformationBlock.isWord95(fib.nFib)) {
                                     fixedFontEncodingHeaderLength = 7;
                                 }
 
                                 String fontName1And2;
                                 if (thisFontLength > fixedFontEncodingHeaderLength) {
                                     thisFontLength = thisFontLength - pos1 + 1;
-                                    if (FileInformationBlock.isLegacyFormat(fib.version)) {
+                                    if (FileInformationBlock.isWord95(fib.nFib)) {
                                         fontName1And2 = JavaNumberFormat.readAnsiString(myTable, thisFontLength);
                                     } else {
                                         fontName1And2 = JavaNumberFormat.readUnicodeString(myTable, thisFontLength);
@@ -233,7 +232,7 @@ public final class DocumentLoader2 extends DocumentLoader {
                     }
 
                     // Embedded font data lives in the main stream.
-                    if (!FileInformationBlock.isLegacyFormat(fib.version)) {
+                    if (!FileInformationBlock.isWord95(fib.nFib)) {
                         myTable.source.setPosition((long) fib.mainRanges.entryJ0.x);
                         fontCount = fib.mainRanges.entryJ0.y;
                         if (fontCount != 0) {
@@ -280,8 +279,8 @@ public final class DocumentLoader2 extends DocumentLoader {
 
             BinaryReader2 dataText = this.dataStream;
             FontTable fontRefs = this.document.fontTableRef;
-            int versionId = this.fib.version;
-            Visitor3 reporter = this.context.reporter;
+            int versionId = this.fib.nFib;
+            Visitor3 reporter = this.context.font;
             HyperlinkSettings fontData = new HyperlinkSettings();
             fontData.dataStream = dataText;
             fontData.fontNames = fontNames;
@@ -293,7 +292,7 @@ public final class DocumentLoader2 extends DocumentLoader {
             this.listReader = new SprmApplier(fontData);
             this.shapeReader = new DecoderChain(fontData);
 
-            this.drawingContext = new DrawingContext(this.model(), this.context.reporter);
+            this.drawingContext = new DrawingContext(this.model(), this.context.font);
             BinaryReader2 drawingTable = this.tableStream;
             BinaryReader2 blipStream = this.mainStream;
             DrawingContext ctx = this.drawingContext;
@@ -407,7 +406,7 @@ public final class DocumentLoader2 extends DocumentLoader {
                     FileInformationBlock fib = this.fib;
                     BinaryReader2 myTable = this.tableStream;
 
-                    ListSource listManager = listReader.lists;
+                    ListTable listManager = listReader.listTable;
                     listReader.fib = fib;
                     listReader.reader = myTable;
                     PointRange pos = fib.mainRanges.entryV0;
@@ -509,7 +508,7 @@ public final class DocumentLoader2 extends DocumentLoader {
                         int lfoCount = listReader.reader.readInt();
 
                         for (int i = 0; i < lfoCount; ++i) {
-                            ListInstance listInst = new ListInstance(listReader.lists.document, i + 1);
+                            ListInstance listInst = new ListInstance(listReader.listTable.document, i + 1);
                             listInst.listId = listReader.reader.readInt();
                             listInst.listId = listInst.getDefinition().listId;
                             listReader.reader.readInt();
@@ -532,13 +531,13 @@ public final class DocumentLoader2 extends DocumentLoader {
                         }
 
                         for (int n = 0; n < lfoCount; ++n) {
-                            ListInstance listInst = listReader.lists.getInstance(n);
+                            ListInstance listInst = listReader.listTable.getInstance(n);
                             listReader.reader.readInt();
 
                             for (LevelEntry listLevel1 : listInst.levels) {
                                 listLevel1.startAt = listReader.reader.readInt();
                                 byte grfhic = (byte) (listReader.reader.readByte() & 255);
-                                ListLevelData listLevel = new ListLevelData(listReader.lists.document, grfhic & 15);
+                                ListLevelData listLevel = new ListLevelData(listReader.listTable.document, grfhic & 15);
                                 if (listLevel1.level != null) {
                                     throw new IllegalStateException("ListLevel object already assigned.");
                                 }
@@ -558,11 +557,11 @@ public final class DocumentLoader2 extends DocumentLoader {
 
                     ArrayList<String> numbers = new ArrayList<>();
                     ListUtil.readStrings(listReader.reader, listReader.fib.mainRanges.entryUpperO0, numbers);
-                    int initializesFromSource = Math.min(numbers.size(), listReader.lists.getDefinitionCount());
+                    int initializesFromSource = Math.min(numbers.size(), listReader.listTable.getDefinitionCount());
 
                     int n = 0;
                     while (n < initializesFromSource) {
-                        listReader.lists.getDefinition(n).name = numbers.get(n);
+                        listReader.listTable.getDefinition(n).name = numbers.get(n);
                         ++n;
                     }
                 }
@@ -570,7 +569,7 @@ public final class DocumentLoader2 extends DocumentLoader {
                 Document data = this.model();
                 FileInformationBlock fib = this.fib;
                 BinaryReader2 myTable = this.tableStream;
-                ListSource listManager = this.document.lists;
+                ListTable listManager = this.document.lists;
                 PointRange pos = fib.ranges2000.framesets;
                 Annotation2 groupingStates;
 
@@ -735,7 +734,7 @@ public final class DocumentLoader2 extends DocumentLoader {
             FileInformationBlock fib = this.fib;
             dopb.readOnlyRecommended = fib.readOnlyRecommended;
             boolean hasRevs = fib.mainRanges.entryUpperZ.y > 0;
-            if (hasRevs && !FileInformationBlock.isLegacyFormat(this.fib.version)) {
+            if (hasRevs && !FileInformationBlock.isWord95(this.fib.nFib)) {
                 this.model().revisionReader = new RevisionReader(this.fib, this.tableStream, this.document.settings.revisionSettings);
             }
 
@@ -744,7 +743,7 @@ public final class DocumentLoader2 extends DocumentLoader {
             (new FieldReader()).read(this.tableStream, this.fib, salData, this.document.settings.fieldOptions);
             PropertyDefinitions.apply(salData, this.model().smartTags);
             if (this.document.getDocumentType() == 1) {
-                (new ContentWriter(this.context.reporter)).load(this.appContext.getRoot(), this.model().embeddedParts, this.model().getPartStore());
+                (new ContentWriter(this.context.font)).load(this.appContext.getRoot(), this.model().embeddedParts, this.model().getPartStore());
             }
 
             this.readPropertyStore();
@@ -755,11 +754,11 @@ public final class DocumentLoader2 extends DocumentLoader {
             this.model().extraData = this.tableStream.readBytes(this.fib.mainRanges.extraData.length);
             this.tableStream.source.setPosition(this.fib.mainRanges.entryY.x);
             FontRefBuilder fontRefBuilder = new FontRefBuilder();
-            if (this.tableStream.source.getPosition() < this.tableStream.source.getLength() && !FileInformationBlock.isLegacyFormat(this.fib.version)) {
+            if (this.tableStream.source.getPosition() < this.tableStream.source.getLength() && !FileInformationBlock.isWord95(this.fib.nFib)) {
                 fontRefBuilder.read(this.tableStream, this.fib.mainRanges.entryY.y, this.model());
             }
 
-            byte[] activeX = !FileInformationBlock.isLegacyFormat(this.fib.version) ? JavaNumberFormat.readMacroData(this.fib, this.tableStream, this.model()) : null;
+            byte[] activeX = !FileInformationBlock.isWord95(this.fib.nFib) ? JavaNumberFormat.readMacroData(this.fib, this.tableStream, this.model()) : null;
             this.model().setCompObj(this.getStorage().getRoot().lookupStream("\u0001CompObj"));
             this.model().setMacros(this.getStorage().getRoot().lookupStore("Macros"), activeX);
             if (this.model().getMacros() != null) {
@@ -810,13 +809,13 @@ public final class DocumentLoader2 extends DocumentLoader {
             tmp = associatedStrings.get(strId);
         } else {
             tmp = "";
-            JavaNumberFormat.warn(this.context.reporter, 16777216, 10, "Invalid associated string requested for 0x{0:x4}, replaced with empty string.", strId);
+            JavaNumberFormat.warn(this.context.font, 16777216, 10, "Invalid associated string requested for 0x{0:x4}, replaced with empty string.", strId);
         }
         return tmp;
     }
 
     public final void warn(String s, Object... objects) {
-        JavaNumberFormat.warn(this.context.reporter, 16777216, 10, s, objects);
+        JavaNumberFormat.warn(this.context.font, 16777216, 10, s, objects);
     }
 
     public final Document model() {

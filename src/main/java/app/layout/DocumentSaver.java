@@ -488,8 +488,8 @@ public final class DocumentSaver extends Visitor {
         Checks.normalizeNode(cell);
         if (cell.properties.hasInvalidWidth()) {
             tableWidthAdjuster.logWarning("Invalid cell width, table layout updated.");
-            if (tableWidthAdjuster.markForLayout(cell.getSection().getParentTable())) {
-                tableWidthAdjuster.applyLayout(cell.getSection().getParentTable());
+            if (tableWidthAdjuster.markForLayout(cell.getSection().getContainer())) {
+                tableWidthAdjuster.applyLayout(cell.getSection().getContainer());
             }
         }
         CellProps cellProps = cell.properties;
@@ -1878,7 +1878,7 @@ public final class DocumentSaver extends Visitor {
             AttributeSet4 attributes = paragraph.paraProps;
             // A paragraph whose mark is hidden this way is merged into the previous paragraph.
             if (attributes.hasKey(1440) && ((Integer) attributes.fetch(1440)).intValue() == 0) {
-                Paragraph previous = (Paragraph) paragraph.getPreviousSibling(8);
+                Paragraph previous = (Paragraph) paragraph.getPreviousSiblingOfType(8);
                 if (previous != null) {
                     // appendChild takes the first child out on each turn, so the loop ends when
                     // the paragraph is empty. Moved runs take the previous paragraph's last-run
@@ -1888,7 +1888,7 @@ public final class DocumentSaver extends Visitor {
                     while (paragraph.hasChildren()) {
                         Node2 child = paragraph.firstChild;
                         if (child != null && child.getNodeType() == 21) {
-                            ((TextSpan2) child).properties = previous.getLastRun() != null ? previous.getLastRun().properties : previous.breakRunProps;
+                            ((TextSpan2) child).properties = previous.getLastRun() != null ? previous.getLastRun().properties : previous.textProps;
                         }
                         previous.appendChild(child);
                     }
@@ -1908,8 +1908,8 @@ public final class DocumentSaver extends Visitor {
             warnUnsupported(65536, "'Collapsed as default' property is not supported by the {0} file format.");
         }
         this.usageTracker.register(paragraph.paraProps.get(1580));
-        this.usageTracker.register(paragraph.breakRunProps.get(40));
-        this.usageTracker.register(paragraph.breakRunProps.get(30));
+        this.usageTracker.register(paragraph.textProps.get(40));
+        this.usageTracker.register(paragraph.textProps.get(30));
         return 0;
     }
 
@@ -1938,16 +1938,16 @@ public final class DocumentSaver extends Visitor {
             // the row has none. The first cell's value is used.
             while (iterator.hasNext()) {
                 ContentNode2 cell = (ContentNode2) iterator.next();
-                allHaveStart &= cell.getStyleNode().breakRunProps.hasStartValue();
-                allHaveEnd &= cell.getStyleNode().breakRunProps.hasEndValue();
+                allHaveStart &= cell.getStyleNode().textProps.hasStartValue();
+                allHaveEnd &= cell.getStyleNode().textProps.hasEndValue();
             }
             if (allHaveStart && !row.properties.hasStartValue()) {
-                row.properties.setAttr(14, new EdgeSpec(0, row.getPrimaryContent().getStyleNode().breakRunProps.getStartValue().first,
-                        row.getPrimaryContent().getStyleNode().breakRunProps.getStartValue().second));
+                row.properties.setAttr(14, new EdgeSpec(0, row.getPrimaryContent().getStyleNode().textProps.getStartValue().first,
+                        row.getPrimaryContent().getStyleNode().textProps.getStartValue().second));
             }
             if (allHaveEnd && !row.properties.hasEndValue()) {
-                row.properties.setAttr(12, new EdgeSpec(1, row.getPrimaryContent().getStyleNode().breakRunProps.getEndValue().first,
-                        row.getPrimaryContent().getStyleNode().breakRunProps.getEndValue().second));
+                row.properties.setAttr(12, new EdgeSpec(1, row.getPrimaryContent().getStyleNode().textProps.getEndValue().first,
+                        row.getPrimaryContent().getStyleNode().textProps.getEndValue().second));
             }
             ParagraphProps paragraphProps = row.properties;
             // Height rule 1 drops attribute 4180.

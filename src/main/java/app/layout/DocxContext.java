@@ -586,7 +586,7 @@ public abstract class DocxContext extends AbstractDocumentBuilder implements Ele
                             if (app.codec2.StringUtils2.isNotEmpty(styleId)) {
                                 name = styleId;
                             }
-                            int styleIndex = style.styleIndex;
+                            int styleIndex = style.styleId;
                             styleIndexesByName.put(name, styleIndex);
                         }
                         String[] aliasList = aliases != null ? app.codec2.TextFormat.split(aliases, ',') : null;
@@ -1103,7 +1103,7 @@ public abstract class DocxContext extends AbstractDocumentBuilder implements Ele
             Style listStyle = getDocument().eventDispatcher.getByIndex(list.getDefinition().styleIndex, false);
             // Only list styles (type 4) are adjusted. Style index 12 is left out here and is
             // instead propagated below.
-            if (listStyle == null || listStyle.styleType != 4 || listStyle.styleIndex == 12) {
+            if (listStyle == null || listStyle.styleType != 4 || listStyle.styleId == 12) {
                 continue;
             }
 

@@ -2,7 +2,6 @@ package app.layout;
 
 import app.chart2.ByteUtil;
 import app.codec2.NameTable;
-import app.codec2.NamespaceContext;
 import app.codec2.StringDictionary;
 import app.codec2.StringUtil;
 import app.codec2.StringUtils2;

@@ -139,7 +139,7 @@ public final class ElementBuilder {
             MarginStyle2 margins = new MarginStyle2();
             // Read before the loop so alignment and margin sides see the direction whatever the
             // key order.
-            boolean rightToLeft = (Boolean)paragraph.getWithDefault(1560);
+            boolean rightToLeft = (Boolean)paragraph.getValueOrDefault(1560);
             int count = paragraph.getCount();
             int indentMode = 0;
             boolean hasStartIndent = false;
@@ -299,9 +299,9 @@ public final class ElementBuilder {
             }
 
             // indents are stored in twips
-            double startIndent = ((Integer)paragraph.getWithDefault(1160)).intValue() / 20.0D;
-            int endIndentTwips = (Integer)paragraph.getWithDefault(1150);
-            int firstLineTwips = (Integer)paragraph.getWithDefault(1170);
+            double startIndent = ((Integer)paragraph.getValueOrDefault(1160)).intValue() / 20.0D;
+            int endIndentTwips = (Integer)paragraph.getValueOrDefault(1150);
+            int firstLineTwips = (Integer)paragraph.getValueOrDefault(1170);
             double endIndent = endIndentTwips / 20.0D;
             double firstLineIndent = firstLineTwips / 20.0D;
             // With a nonzero indent mode, any nonzero indent counts as set even when it came from

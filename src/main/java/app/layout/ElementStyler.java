@@ -490,10 +490,10 @@ public final class ElementStyler {
         // MarginStyle2. Padding, by contrast, is rotated before the distances are added.
         sideAmounts = (MarginStyle2) sideAmounts.rotated(writingMode, helper.isKeepTogether());
 
-        metrics.setStringProperty("margin-top", sideAmounts.topValue, 4);
-        metrics.setStringProperty("margin-right", sideAmounts.rightValue, 4);
-        metrics.setStringProperty("margin-bottom", sideAmounts.bottomValue, 4);
-        metrics.setStringProperty("margin-left", sideAmounts.leftValue, 4);
+        metrics.setMeasuredProperty("margin-top", sideAmounts.topValue, 4);
+        metrics.setMeasuredProperty("margin-right", sideAmounts.rightValue, 4);
+        metrics.setMeasuredProperty("margin-bottom", sideAmounts.bottomValue, 4);
+        metrics.setMeasuredProperty("margin-left", sideAmounts.leftValue, 4);
 
         //* Padding
 
@@ -565,7 +565,7 @@ public final class ElementStyler {
 
         // text-indent is omitted when the spacing is NaN.
         if (!MathUtil2.isNaN(firstLineIndent)) {
-            metrics.setStringProperty("text-indent", firstLineIndent, 4);
+            metrics.setMeasuredProperty("text-indent", firstLineIndent, 4);
         }
 
         int mode = helper.getAlignment();
@@ -605,11 +605,11 @@ public final class ElementStyler {
         // percentage of 12, so 18 gives 150; a value of 100 is omitted. Any other rule throws.
         switch (((IntSize) helper.properties.getValueOrDefault(1650)).value) {
             case 1:
-                metrics.setStringProperty("line-height", helper.getLineSpacing(), 4);
+                metrics.setMeasuredProperty("line-height", helper.getLineSpacing(), 4);
                 break;
 
             case 0:
-                metrics.setStringProperty("line-height", Math.max(helper.getLineSpacing(), parentMargin), 4);
+                metrics.setMeasuredProperty("line-height", Math.max(helper.getLineSpacing(), parentMargin), 4);
                 break;
 
             case 2: {
@@ -620,7 +620,7 @@ public final class ElementStyler {
                 if (iterations != 100)
                     metrics.setPercentProperty("line-height", iterations);
 
-                metrics.setStringProperty("font-size", parentMargin, 4);
+                metrics.setMeasuredProperty("font-size", parentMargin, 4);
                 break;
             }
 

@@ -72,6 +72,11 @@ public abstract class FillTransform
 
     public abstract Color2 resolveColor(Marker8 context);
 
+    public final Color2 resolveColor(Marker8 context, LayoutNode8 baseColor)
+    {
+        return applyTransforms(context, baseColor);
+    }
+
     /**
      * The context color is resolved first, then this object's transforms run in list order, and
      * baseColor's transform, if given, runs last.

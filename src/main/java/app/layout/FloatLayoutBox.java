@@ -153,7 +153,7 @@ public abstract class FloatLayoutBox {
     /**
      * @return the start and end bounds for this box along the horizontal axis
      */
-    public final Bounds computeBounds() throws Exception {
+    public final IntRange computeBounds() throws Exception {
         int effectiveType = style.arrowStart;
 
         BlockBox textBox = getTargetBox();
@@ -262,7 +262,7 @@ public abstract class FloatLayoutBox {
                 r2 = r;
             }
         }
-        return new Bounds(r, r2);
+        return new IntRange(r, r2);
     }
 
     /**
@@ -555,7 +555,7 @@ public abstract class FloatLayoutBox {
      * 0..400 with width 100 gives 150. Inline boxes with an arrow head always align to the start.
      */
     public final int computeAlignedPosition(int areaWidth, int rightOffset) throws Exception {
-        Bounds bounds = computeRange();
+        IntRange bounds = computeRange();
         int startPosition = bounds.start;
         int endPosition = bounds.end;
         int tailLength = style.tailLength;
@@ -618,7 +618,7 @@ public abstract class FloatLayoutBox {
      * offset, 2 centred and 3 end-aligned. Any other mode adds capStyle to the start.
      */
     public final int computeStartEdge(int areaWidth, int leftOffset) throws Exception {
-        Bounds bounds = computeBounds();
+        IntRange bounds = computeBounds();
         int leftBound = bounds.start;
         int rightBound = bounds.end;
         int typeC = getPositionMode();
@@ -708,7 +708,7 @@ public abstract class FloatLayoutBox {
      * absolute marginBottom: height 800 and margin 50 give 750. Sources other than 25604 replace
      * both limits from margins.
      */
-    public final Bounds computeExtent() throws Exception {
+    public final IntRange computeExtent() throws Exception {
         BlockBox textbox = getTargetBox();
         boolean useLeft = false;
         int newLeft = textbox.getTopLimit(false);
@@ -739,13 +739,13 @@ public abstract class FloatLayoutBox {
             ParagraphStyle prop = useLeft ? (ParagraphStyle) ((ColumnLayoutNode) column3).style : (ParagraphStyle) column2.style;
             newRight = textbox.height - prop.marginBottom;
         }
-        return new Bounds(newLeft, newRight);
+        return new IntRange(newLeft, newRight);
     }
 
     /**
      * Inline boxes always get a single-point range.
      */
-    public final Bounds computeRange() throws Exception {
+    public final IntRange computeRange() throws Exception {
         int topOffset = 0;
         int bottomOffset;
         if (isInlineImpact()) {
@@ -768,7 +768,7 @@ public abstract class FloatLayoutBox {
                     break;
             }
             bottomOffset = topOffset;
-            return new Bounds(topOffset, bottomOffset);
+            return new IntRange(topOffset, bottomOffset);
         }
 
         int vertType = style.tailWidth;
@@ -779,7 +779,7 @@ public abstract class FloatLayoutBox {
             vertType = 5;
         }
 
-        Bounds bounds = computeExtent();
+        IntRange bounds = computeExtent();
         if (vertType == 0) {
             topOffset = bounds.start;
             bottomOffset = bounds.end;
@@ -822,7 +822,7 @@ public abstract class FloatLayoutBox {
                 bottomOffset = topOffset;
             }
         }
-        return new Bounds(topOffset, bottomOffset);
+        return new IntRange(topOffset, bottomOffset);
     }
 
     public final BlockBox getTargetBox() {
@@ -856,10 +856,10 @@ public abstract class FloatLayoutBox {
      * The fallback range spans the hidden container's type-2 ancestor, or else the next sibling of
      * the parent, from its offset across its maximum width.
      */
-    public Bounds computeDefault() throws Exception {
+    public IntRange computeDefault() throws Exception {
         if (isInlineImpact()) {
             ColumnNode column = (ColumnNode) getAnchorBox();
-            return new Bounds(column.getPaddingEnd(), column.getAvailableSpan());
+            return new IntRange(column.getPaddingEnd(), column.getAvailableSpan());
         }
         LayoutPart2 oEnd;
         if (containerNode.getParent().isHidden()) {
@@ -869,7 +869,7 @@ public abstract class FloatLayoutBox {
         }
         int left = (int) LayoutPart2.translateOffset(oEnd, 1, false, false);
         int right = oEnd.computeMaxWidth() + left;
-        return new Bounds(left, right);
+        return new IntRange(left, right);
     }
 
     /**

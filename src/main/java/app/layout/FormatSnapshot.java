@@ -199,6 +199,10 @@ public class FormatSnapshot implements Cloneable, Comparable
         return this.cachedInfo;
     }
 
+    public final SheetCell getFormatAt() {
+        return getFontInfo();
+    }
+
     public Document2 getOwner() {
         return owner;
     }

@@ -34,7 +34,7 @@ public final class FrameSortKey implements Comparable {
         order = t;
         sortRow = axisType;
         hasFrame = document.previousSibling != null;
-        RenderSettings4 attribs = (RenderSettings4) document.settings;
+        RenderSettings4 attribs = (RenderSettings4) document.style;
         
         if (keyType == 0) {
             sortColumn = attribs.lineCap;

@@ -40,11 +40,11 @@ public final class GlossaryPartWriter extends AbstractDocxWriter
 		writer.endElement(false);
 
 		// Write style name.
-		writer.writeValElement("w:style", part.label);
+		writer.writeValue("w:style", part.label);
 
 		// Write category.
 		writer.startElement("w:category");
-		writer.writeValElement("w:name", part.category);
+		writer.writeValue("w:name", part.category);
 		int nVal = part.order;
 		// An unknown gallery number falls back to "any", while unknown types and behaviors fall
 		// back to "".
@@ -72,7 +72,7 @@ public final class GlossaryPartWriter extends AbstractDocxWriter
 		writer.writeValElement("w:behavior", NumberUtils.behaviorNames.getOrDefault(nBehaviors, ""));
 		writer.endElement(false);
 
-		writer.writeValElement("w:description", part.description);
+		writer.writeValue("w:description", part.description);
 
 		// An empty GUID is left out; any other is written in format "B" in upper case.
 		if (!part.kind.equals(app.layout.codec2.GuidValue.EMPTY))
@@ -106,8 +106,8 @@ public final class GlossaryPartWriter extends AbstractDocxWriter
 		final String glossaryRelType = "glossary/document.xml";
 
 		// The glossary part is added as related to the main document part.
-		app.codec2.PackagePart docPart = this.document.parts.getPart(getStrings().getMainPartName());
-		docPart = this.document.parts.addRelatedPart(docPart, glossaryRelType, glossaryContentType, getStrings().getUri(18));
+		app.codec2.PackagePart docPart = this.document.parts.getPart(getRelationshipTypes().getMainPartName());
+		docPart = this.document.parts.addRelatedPart(docPart, glossaryRelType, glossaryContentType, getRelationshipTypes().getUri(18));
 
 		return docPart;
 	}

@@ -16,7 +16,7 @@ public final class HeaderReferenceParser {
 		String id = null;
 		
 		// Unknown attributes are ignored. A missing type or id stays null.
-		while (attributes.next()) {
+		while (attributes.moveToNextAttribute()) {
 			switch (ATTRIBUTE_NAMES.indexOf(attributes.getName())) {
 			case 0:
 				type = attributes.getValue();

@@ -26,12 +26,10 @@ import app.codec2.FloatRect;
 import app.codec2.FontEntry;
 import app.codec2.FontFace;
 import app.codec2.FontUtils;
-import app.codec2.FormatUtil;
 import app.codec2.ImageInfo2;
 import app.codec2.ImageTypeDetector;
 import app.codec2.MathUtil2;
 import app.codec2.NumberFormats;
-import app.codec2.ObjectStack;
 import app.codec2.PathUtils;
 import app.codec2.SortedParallelMap;
 import app.codec2.StorageBase;
@@ -180,7 +178,7 @@ public final class HtmlExporter extends ElementVisitor4 implements LineLayoutLis
     public final int visitTable(Paragraph paragraph) throws Exception
     {
         ParaProps props = CssUtil.getFrameProperties(paragraph);
-        CompositeNode2 nextNode = paragraph.getNextSibling();
+        Node2 nextNode = paragraph.getNextSibling();
         Paragraph nextParagraph = nextNode instanceof Paragraph ? (Paragraph) nextNode : null;
         ParaProps nextProps = CssUtil.getFrameProperties(nextParagraph);
 
@@ -304,7 +302,7 @@ public final class HtmlExporter extends ElementVisitor4 implements LineLayoutLis
     {
         Paragraph lastFramed = picture;
         ParaProps properties = CssUtil.getFrameProperties(picture);
-        CompositeNode2 previousNode = picture.getPreviousSibling();
+        Node2 previousNode = picture.getPreviousSibling();
         Paragraph previousPHF = previousNode instanceof Paragraph ? (Paragraph) previousNode : null;
         ParaProps previousProps = CssUtil.getFrameProperties(previousPHF);
 
@@ -375,7 +373,7 @@ public final class HtmlExporter extends ElementVisitor4 implements LineLayoutLis
             {
                 while (true)
                 {
-                    CompositeNode2 followingNode = lastFramed.getNextSibling();
+                    Node2 followingNode = lastFramed.getNextSibling();
                     boolean sameStyle;
                     if (followingNode instanceof Paragraph)
                     {
@@ -574,7 +572,7 @@ public final class HtmlExporter extends ElementVisitor4 implements LineLayoutLis
                         run.accept(nodeWriter);
                     }
 
-                    CompositeNode2 followingNode = picture.getNextSibling();
+                    Node2 followingNode = picture.getNextSibling();
                     Paragraph nextPHF = followingNode instanceof Paragraph ? (Paragraph) followingNode : null;
                     ParaProps nextProps = CssUtil.getFrameProperties(nextPHF);
                     if (needsDummyRun(picture, properties, nextPHF, nextProps))
@@ -770,7 +768,7 @@ public final class HtmlExporter extends ElementVisitor4 implements LineLayoutLis
 
     public final AlignedCell getHeaderFooter(Section section, int kind)
     {
-        AlignedCell headerFooter = section.getHelper().getByKind(kind);
+        AlignedCell headerFooter = section.getHelper().findByAlignment(kind);
         if (headerFooter != null && !headerFooter.isLinkedToPrevious())
             headerFooterCache[kind] = headerFooter;
         else
@@ -781,11 +779,11 @@ public final class HtmlExporter extends ElementVisitor4 implements LineLayoutLis
     public final Paragraph findFloatAnchor(Paragraph paragraph, ParaProps props)
     {
         // Move forward to the last paragraph of the frame.
-        CompositeNode2 nextNode = paragraph.getNextSibling();
+        Node2 nextNode = paragraph.getNextSibling();
         Paragraph nextParagraph = nextNode instanceof Paragraph ? (Paragraph) nextNode : null;
         for (ParaProps nextProps = CssUtil.getFrameProperties(nextParagraph); !needsDummyRun(paragraph, props, nextParagraph, nextProps); )
         {
-            CompositeNode2 followingNode = nextParagraph.getNextSibling();
+            Node2 followingNode = nextParagraph.getNextSibling();
             Paragraph following = followingNode instanceof Paragraph ? (Paragraph) followingNode : null;
             ParaProps followingProps = CssUtil.getFrameProperties(following);
             paragraph = nextParagraph;
@@ -796,7 +794,7 @@ public final class HtmlExporter extends ElementVisitor4 implements LineLayoutLis
 
         // Move back to the frame start, remembering the first anchored paragraph met.
         ParaProps currentProps = CssUtil.getFrameProperties(paragraph);
-        CompositeNode2 previousNode = paragraph.getPreviousSibling();
+        Node2 previousNode = paragraph.getPreviousSibling();
         Paragraph previousParagraph = previousNode instanceof Paragraph ? (Paragraph) previousNode : null;
         ParaProps previousProps = CssUtil.getFrameProperties(previousParagraph);
         Paragraph current = paragraph;
@@ -806,7 +804,7 @@ public final class HtmlExporter extends ElementVisitor4 implements LineLayoutLis
             if (previousParagraph.hasFrameAnchor())
                 floatAnchor = previousParagraph;
 
-            CompositeNode2 beforeNode = previousParagraph.getPreviousSibling();
+            Node2 beforeNode = previousParagraph.getPreviousSibling();
             Paragraph before = beforeNode instanceof Paragraph ? (Paragraph) beforeNode : null;
             ParaProps beforeProps = CssUtil.getFrameProperties(before);
             current = previousParagraph;
@@ -866,7 +864,7 @@ public final class HtmlExporter extends ElementVisitor4 implements LineLayoutLis
                 this.pageBorderCache = new StyleLookup(document.getLayout().pages);
 
             StyleLookup lookup = this.pageBorderCache;
-            int kind = candidate.getKind();
+            int kind = candidate.getAlignment();
             StyleLookup.Entry entry = FieldOps2.getOrNull(lookup.entries, section);
             boolean visible;
             if (entry == null)
@@ -888,7 +886,7 @@ public final class HtmlExporter extends ElementVisitor4 implements LineLayoutLis
 
         if (hf != null)
         {
-            int kind = hf.getKind();
+            int kind = hf.getAlignment();
             String hfClass;
             if (kind != 1)
             {
@@ -920,8 +918,8 @@ public final class HtmlExporter extends ElementVisitor4 implements LineLayoutLis
             {
                 this.htmlWriter.startElement("div", 0);
                 this.htmlWriter.currentNode.kind = 3;
-                AlignedCell parentHF = section.getHelper().getByKind(hf.getKind());
-                if ((parentHF == null || parentHF.isLinkedToPrevious()) && hf == headerFooterPrinted[hf.getKind()])
+                AlignedCell parentHF = section.getHelper().findByAlignment(hf.getAlignment());
+                if ((parentHF == null || parentHF.isLinkedToPrevious()) && hf == headerFooterPrinted[hf.getAlignment()])
                     hfClass = "linked";
                 StyleBlock style = new StyleBlock();
                 if (options.exportRoundtripInfo)
@@ -937,7 +935,7 @@ public final class HtmlExporter extends ElementVisitor4 implements LineLayoutLis
 
             hf.accept(nodeWriter);
             textFlow.flush();
-            headerFooterPrinted[hf.getKind()] = hf;
+            headerFooterPrinted[hf.getAlignment()] = hf;
 
             if (StringUtil.hasText(hfClass))
             {
@@ -1773,7 +1771,7 @@ public final class HtmlExporter extends ElementVisitor4 implements LineLayoutLis
             }
         }
 
-        DocumentBase documentBase = this.document;
+        Document2 documentBase = this.document;
         if (documentBase.settings.compatibility.displayBackgroundShape)
         {
             ShapeElement background = documentBase.background;
@@ -1860,7 +1858,7 @@ public final class HtmlExporter extends ElementVisitor4 implements LineLayoutLis
             builder.addRule((KeyValue[]) keyValues.toArray(new KeyValue[0]), blockProps, null, fullBody);
 
             // Properties inherited by list items and tables.
-            DocumentBase content = builder.document;
+            Document2 content = builder.document;
             ArrayList listSelectors = new ArrayList<>();
             ListCollection liList = content.lists;
             if (liList != null && liList.getCount() != 0)
@@ -2192,7 +2190,7 @@ public final class HtmlExporter extends ElementVisitor4 implements LineLayoutLis
                 initLayoutState();
                 Section section = (Section) node;
                 writeSectionStart(section);
-                CompositeNode2 body = section.getHeader();
+                HeaderNode body = section.getHeader();
                 if (body != null)
                 {
                     body.acceptChildren(nodeWriter);
@@ -2401,10 +2399,10 @@ public final class HtmlExporter extends ElementVisitor4 implements LineLayoutLis
         if (!splitHandled)
         {
             if (run.properties.isInsertRevision())
-                borderWriter.startInsertion(true, options.exportRoundtripInfo, run.runProperties.getInsertRevision().author, run.runProperties.getInsertRevision().date, false);
+                borderWriter.startInsertion(true, options.exportRoundtripInfo, run.properties.getInsertRevision().author, run.properties.getInsertRevision().date, false);
 
             if (run.properties.isDeleteRevision())
-                borderWriter.startDeletion(true, options.exportRoundtripInfo, run.runProperties.getDeleteRevision().author, run.runProperties.getDeleteRevision().date, false);
+                borderWriter.startDeletion(true, options.exportRoundtripInfo, run.properties.getDeleteRevision().author, run.properties.getDeleteRevision().date, false);
 
             stateStack.push(run.properties.getColorState());
 
@@ -2489,7 +2487,7 @@ public final class HtmlExporter extends ElementVisitor4 implements LineLayoutLis
             }
             else
             {
-                if (run.runProperties.isInsertRevision() || run.runProperties.isDeleteRevision())
+                if (run.properties.isInsertRevision() || run.properties.isDeleteRevision())
                 {
                     tempCharFormat = run.properties;
                     if ((run.properties = (RunProperties) tempCharFormat.cloneAttributes()).isInsertRevision())

@@ -209,7 +209,7 @@ public final class HtmlRenderer2 {
 						scope.setQuotedProperty("display", "inline-block");
 
 						ElementList2 arguments = new ElementList2();
-						ByteUtil.addAll(arguments.items, new CssValue[] { new AngleValue(-90.0) });
+						java.util.Collections.addAll(arguments.items, new CssValue[] { new AngleValue(-90.0) });
 
 						scope.setFunctionProperty("-moz-transform", "rotate", arguments);
 						if (orientation > 1) {

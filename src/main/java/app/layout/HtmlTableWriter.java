@@ -137,7 +137,7 @@ public final class HtmlTableWriter {
                         app.layout.StyleSheet3 styleSheet = app.layout.FormatContext.getInstance().styleSheet;
                         app.layout.StyleProperty borderBottom = new app.layout.BottomBorderProperty(styleSheet);
                         app.layout.ElementList2 valueList = new app.layout.ElementList2();
-                        ByteUtil.addAll(valueList.items, new app.layout.CssValue[]{app.layout.CssValue.NONE});
+                        java.util.Collections.addAll(valueList.items, new app.layout.CssValue[]{app.layout.CssValue.NONE});
                         ByteUtil.add(valueList.items, length);
                         g.addAll(borderBottom.expand(valueList, false));
                     }
@@ -184,7 +184,7 @@ public final class HtmlTableWriter {
                         app.layout.StyleSheet3 styleSheet = app.layout.FormatContext.getInstance().styleSheet;
                         app.layout.StyleProperty borderRight = new app.layout.BorderRightProperty(styleSheet);
                         app.layout.ElementList2 valueList = new app.layout.ElementList2();
-                        ByteUtil.addAll(valueList.items, new app.layout.CssValue[]{app.layout.CssValue.NONE});
+                        java.util.Collections.addAll(valueList.items, new app.layout.CssValue[]{app.layout.CssValue.NONE});
                         ByteUtil.add(valueList.items, length);
                         g.addAll(borderRight.expand(valueList, false));
                     }

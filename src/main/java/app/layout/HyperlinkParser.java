@@ -62,7 +62,7 @@ public final class HyperlinkParser extends ElementVisitor2
 		else
 		{
             // Insert begin container
-            TextLine begin = new TextLine(input.getDocumentRoot(), new ChartDefaults2(), 88);
+            TextLine begin = new TextLine(input.getDocument(), new ChartDefaults2(), 88);
 			// Begin, code text and end are chained after the earlier last child, so all three come
 			// before the parsed content. The closing symbol is then appended after the parsed
 			// content.
@@ -70,14 +70,14 @@ public final class HyperlinkParser extends ElementVisitor2
 
             // Insert text body container
             HyperlinkField code = new HyperlinkField(dest, bookmark, screenTip, target);
-            TextSpan2 body = new TextSpan2(input.getDocumentRoot(), code.toString());
+            TextSpan2 body = new TextSpan2(input.getDocument(), code.toString());
 			input.insertAfter(input.currentNode, body, begin, true);
 
             // Insert end container
-			ContentNode end = new ContentNode(input.getDocumentRoot(), new ChartDefaults2(), 88);
+			ContentNode end = new ContentNode(input.getDocument(), new ChartDefaults2(), 88);
 			input.insertAfter(input.currentNode, end, body, true);
 
-            ReversedSymbol break1 = new ReversedSymbol(input.getDocumentRoot(), new ChartDefaults2(), 88, true);
+            ReversedSymbol break1 = new ReversedSymbol(input.getDocument(), new ChartDefaults2(), 88, true);
 			input.insertAfter(input.currentNode, break1, input.currentNode.lastChild, true);
 		}
 	}

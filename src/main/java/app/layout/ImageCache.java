@@ -205,7 +205,7 @@ public final class ImageCache
         }
         // For types 75, -2 and 201, when preferPng is off and the shape is visible with no
         // embedded bytes, a supported source name is returned as is. That result is not cached.
-        if(shape.getTypeCode() == 75 || shape.getTypeCode() == -2 || shape.getTypeCode() == 201)
+        if(shape.getShapeType() == 75 || shape.getShapeType() == -2 || shape.getShapeType() == 201)
         {
             if(!preferPng && !shape.isHidden() && !ArrayUtils2.isNonEmptyBytes(shape.getCropping().getBytes()) && StringUtil.isNonEmpty(shape.getCropping().getName()) && SourceNames.isSupported(shape.getCropping().getName()))
             {
@@ -276,7 +276,7 @@ public final class ImageCache
         boolean flag1;
         // Other shape types are always rendered. The format comes from a single picture child's
         // source, or else defaults to 6.
-        if(shape.getTypeCode() != 75 && shape.getTypeCode() != -2 && shape.getTypeCode() != 201)
+        if(shape.getShapeType() != 75 && shape.getShapeType() != -2 && shape.getShapeType() != 201)
         {
             needsRender = true;
             NodeList4 iwmshapecollection = new NodeList4(shape, 18, true);

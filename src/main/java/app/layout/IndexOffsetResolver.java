@@ -30,7 +30,7 @@ public final class IndexOffsetResolver {
         StyleCollection3 ss = p.getDocument().styles;
         int baseStyleIndex = pPr.getBarSpacing();
         // The style is looked up by istd with kind 10. A missing style yields -1.
-        Style parent = ss.getById(ss.getStyleByIstd(baseStyleIndex, 10).id, false);
+        Style parent = ss.getById(ss.getStyleByIstd(baseStyleIndex, 10).styleId, false);
         if (parent == null) {
             return -1;
         }

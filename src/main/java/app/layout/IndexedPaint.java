@@ -1,6 +1,5 @@
 package app.layout;
 
-import app.codec2.PaintStyle;
 
 /**
  * Pairs a paint style with an index; both fields can be changed.

@@ -292,7 +292,7 @@ public final class InlineBlockLayout extends FloatLayoutBox {
     }
 
     public final String unsupportedOrientation() {
-        return TextFormatter.format("{0} text orientation not handled", ((RenderSettings4) ((GridCell) ((ColumnNode) getTargetBox()).spacing).settings).orientation);
+        return TextFormatter.format("{0} text orientation not handled", ((RenderSettings4) ((GridCell) ((ColumnNode) getTargetBox()).spacing).style).orientation);
     }
 
     @Override
@@ -305,7 +305,7 @@ public final class InlineBlockLayout extends FloatLayoutBox {
             int b = gridCell.getLineWidth() / 2;
             // Style value 2 is used when the cell is not stacked, otherwise 1, and then halved.
             int styleValue = ChartXmlWriter.getStyleValue(gridCell, !gridCell.isStacked() ? 2 : 1) / 2;
-            RenderSettings4 settings = (RenderSettings4) gridCell.settings;
+            RenderSettings4 settings = (RenderSettings4) gridCell.style;
             int n = settings.leftInset - b;
             int p = settings.rightInset - styleValue;
             // Opposite-signed insets overlap by the smaller amount
@@ -345,7 +345,7 @@ public final class InlineBlockLayout extends FloatLayoutBox {
         boolean isHidden = getTargetBox().getStyle().isHidden();
         if (!isHidden && isInlineImpact()) {
             BlockLayoutBox fz = (BlockLayoutBox) ((ColumnNode) getTargetBox()).getContainerNode();
-            ShapeSettings settings = (ShapeSettings) ((LayoutNode6) fz.spacing).settings;
+            ShapeSettings settings = (ShapeSettings) ((LayoutNode6) fz.spacing).style;
             if (fz.getContainerNode().getKind() == 16) {
                 if (settings.mode == 0) {
                     return false;
@@ -450,7 +450,7 @@ public final class InlineBlockLayout extends FloatLayoutBox {
             if (!((GridCell) columnNode.spacing).isCompact()) {
                 int half = ChartXmlWriter.getStyleValue((GridCell) columnNode.spacing, 2) / 2;
                 GridCell gridCell = (GridCell) columnNode.spacing;
-                int inset = ((RenderSettings4) gridCell.settings).leftInset;
+                int inset = ((RenderSettings4) gridCell.style).leftInset;
                 if (gridCell.isStacked()) {
                     start = Math.max(half, inset);
                 } else {

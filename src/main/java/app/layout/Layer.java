@@ -182,7 +182,7 @@ public final class Layer extends LayoutNode5 {
             navigator.push(llNode);
             // Skipped boxes outside a table are searched through their item instead of being
             // treated as fields; a null item is passed over.
-            if (llNode instanceof LayoutBox5 && llNode.isSkipped() && !navigator.isInTable()) {
+            if (llNode instanceof SpannedNode && llNode.isSkipped() && !navigator.isInTable()) {
                 LeafCursor renderer = llNode.createItem(false);
                 if (renderer == null) continue;
                 Layer.collectRuns(fieldsList, renderer);

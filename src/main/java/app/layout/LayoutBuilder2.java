@@ -607,7 +607,7 @@ public final class LayoutBuilder2 {
 						break;
 					}
 
-					Span v1 = (LayoutBox5) nodeFactory.buildSpan(cursor.currentNode().node);
+					Span v1 = (SpannedNode) nodeFactory.buildSpan(cursor.currentNode().node);
 					warnWrapping(v1.getFontInfo().getProperties());
 					if (processChildren) {
 						enterWith(v1, 5);
@@ -1357,7 +1357,7 @@ public final class LayoutBuilder2 {
 			node = p;
 		}
 
-		Span v1 = (LayoutBox5) nodeFactory.buildSpan(node);
+		Span v1 = (SpannedNode) nodeFactory.buildSpan(node);
 		LineProperties props = v1.getFontInfo().getProperties();
 
 		warnWrapping(props);

@@ -26,7 +26,7 @@ public final class LayoutMetrics {
 		endIndex = context.getParentBlock().getAvailableSpan();
 		leftMargin = ChartXmlWriter.getMaxHeight((GridCell)((LayoutNode6)table.cellLayout).headCell);
 		rightMargin = ChartXmlWriter.getCellExtent((GridCell)((GridCell)((LayoutNode6)context.layoutNode).currentCell).parentCell);
-		topPadding = ((RenderSettings4)((GridCell)((ColumnNode)context.column).owner).settings).marginRight;
+		topPadding = ((RenderSettings4)((GridCell)((ColumnNode)context.column).owner).style).marginRight;
 	}
 
 	/**

@@ -39,11 +39,11 @@ public abstract class LayoutNode10 extends LayoutPart {
      * findNextLinked rely on this pairing.
      */
     public LayoutNode5 getStartEdge() {
-        return this.node.next;
+        return this.owner.next;
     }
 
     public LayoutNode5 getEndEdge() {
-        return this.node.previous;
+        return this.owner.previous;
     }
 
     /**
@@ -58,7 +58,7 @@ public abstract class LayoutNode10 extends LayoutPart {
             LayoutNode5 edge;
             if ((edge = this.getStartEdge()) == null) {
                 // The ancestor found at level 2 must be a Story, or the cast throws.
-                LayoutNode5 ancestor = (Story) this.node.findAncestor(2);
+                LayoutNode5 ancestor = (Story) this.owner.findAncestor(2);
                 boolean linked = this.getParent() instanceof BaseTokenHandler && ancestor instanceof StoryNavigator;
                 edge = null;
                 if (linked) {
@@ -85,7 +85,7 @@ public abstract class LayoutNode10 extends LayoutPart {
         } else {
             LayoutNode5 edge;
             if ((edge = this.getEndEdge()) == null) {
-                LayoutNode5 ancestor = (Story) this.node.findAncestor(2);
+                LayoutNode5 ancestor = (Story) this.owner.findAncestor(2);
                 boolean linked = this.getParent() instanceof BaseTokenHandler && ancestor instanceof StoryNavigator;
                 edge = null;
                 if (linked) {

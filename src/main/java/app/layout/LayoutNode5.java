@@ -163,7 +163,7 @@ public abstract class LayoutNode5 extends BaseHandler {
         LayoutPart2 first = (oldFirst == null || oldFirst.nextSibling == blockRef) ? blockRef : oldFirst;
         LayoutPart2 last  = (oldLast == null || oldLast.prevSibling == blockRef)   ? blockRef : oldLast;
 
-        blockRef.setOwnerNode(this);
+        blockRef.setOwner(this);
 
         onFirstChanged(first);
         onLastChanged(last);
@@ -349,7 +349,7 @@ public abstract class LayoutNode5 extends BaseHandler {
         if (q == getLast())
             onLastChanged(q.nextSibling);
 
-        q.setOwnerNode(null);
+        q.setOwner(null);
     }
 
     @Override

@@ -9,7 +9,6 @@ import app.codec2.Color2;
 import app.codec2.FloatRect;
 import app.codec2.FontUtils;
 import app.codec2.PathNode;
-import app.layout.kb.Ref;
 import java.util.ArrayList;
 import java.util.Iterator;
 
@@ -99,11 +98,11 @@ public class LayoutNode9 extends LayoutPart {
       if (this.isFirstSibling()) {
         num = this.offset;
       } else {
-        num = ((ParagraphStyle) ((ColumnLayoutNode) this.layoutNode).style).tabStops[((LayoutNode9) this.nextSibling).indexInChain()] / 2;
+        num = ((ParagraphStyle) ((ColumnLayoutNode) this.owner).style).tabStops[((LayoutNode9) this.nextSibling).indexInChain()] / 2;
       }
       // With keepLines, a black 1.0 line is drawn at x = -num, from 0 down to the tallest content
       // of the chain. The inset then grows by toThousands(2) to make room for it.
-      if (!this.hasNoLastChild() && !this.isFirstSibling() && ((ParagraphStyle) ((ColumnLayoutNode) this.layoutNode).style).keepLines) {
+      if (!this.hasNoLastChild() && !this.isFirstSibling() && ((ParagraphStyle) ((ColumnLayoutNode) this.owner).style).keepLines) {
         int extent = maxChildExtent(this.chainHead);
         int val34 = FontUtils.scalePoint(ByteUtil.packPoint(-num, 0));
         int val36 = FontUtils.scalePoint(ByteUtil.packPoint(-num, extent + 0));
@@ -120,7 +119,7 @@ public class LayoutNode9 extends LayoutPart {
       if (this.isLastSibling()) {
         num2 = ((BlockBox) this.getParentBlock()).startPosition - this.getOuterWidth();
       } else {
-        num2 = ((ParagraphStyle) ((ColumnLayoutNode) this.layoutNode).style).tabStops[this.indexInChain()] / 2;
+        num2 = ((ParagraphStyle) ((ColumnLayoutNode) this.owner).style).tabStops[this.indexInChain()] / 2;
       }
       num2 += this.startPosition + num;
       // Values are in thousandths, so num = 1500 gives a left edge of -1.5.
@@ -237,7 +236,7 @@ public class LayoutNode9 extends LayoutPart {
    * before its chainHead is read, so it points to itself. Zero tab positions give an empty array.
    */
   public final LayoutNode9[] createSiblings()   {
-    LayoutNode9[] nodes = new LayoutNode9[((ParagraphStyle) ((ColumnLayoutNode) this.layoutNode).style).tabPositions.length];
+    LayoutNode9[] nodes = new LayoutNode9[((ParagraphStyle) ((ColumnLayoutNode) this.owner).style).tabPositions.length];
     for (int i = 0; i < nodes.length; i++) {
       nodes[i] = new LayoutNode9();
       nodes[i].chainHead = nodes[0];
@@ -252,7 +251,7 @@ public class LayoutNode9 extends LayoutPart {
   public final LayoutNode9 findNextBranch() {
     
     LayoutNode9 node = null;
-    ColumnLayoutNode titleBlock = (ColumnLayoutNode) this.layoutNode;
+    ColumnLayoutNode titleBlock = (ColumnLayoutNode) this.owner;
     if ((node = (LayoutNode9) this.prevSibling) != null){
       return node;
     }
@@ -270,7 +269,7 @@ public class LayoutNode9 extends LayoutPart {
    */
   public final LayoutNode9 findPrevBranch() {
     LayoutNode9 node = null;
-    ColumnLayoutNode titleBlock = (ColumnLayoutNode) this.layoutNode;
+    ColumnLayoutNode titleBlock = (ColumnLayoutNode) this.owner;
     if ((node = (LayoutNode9) this.nextSibling) != null){
       return node;
     }
@@ -509,7 +508,7 @@ public class LayoutNode9 extends LayoutPart {
   }
 
   public final boolean isLastInChain2() {
-    return ((ColumnLayoutNode) this.layoutNode).lastColumn.chainHead == this.chainHead;
+    return ((ColumnLayoutNode) this.owner).lastColumn.chainHead == this.chainHead;
   }
 
   /**
@@ -639,17 +638,17 @@ public class LayoutNode9 extends LayoutPart {
 
   @Override
   public final boolean isPlaceholder() {
-    return ((ParagraphStyle) ((ColumnLayoutNode) this.layoutNode).style).bidiVisual;
+    return ((ParagraphStyle) ((ColumnLayoutNode) this.owner).style).bidiVisual;
   }
 
   /**
    * Can be true only when the document is inactive and rightChars is 1.
    */
   public final boolean hasExtraStart() {
-    if (this.layoutNode.getDocument().active) {
+    if (this.owner.getDocument().active) {
       return false;
     }
-    if (((ParagraphStyle) ((ColumnLayoutNode) this.layoutNode).style).rightChars!=1) {
+    if (((ParagraphStyle) ((ColumnLayoutNode) this.owner).style).rightChars!=1) {
       return false;
     }
     LayoutNode9 siblingNode = this.chainHead;
@@ -673,7 +672,7 @@ public class LayoutNode9 extends LayoutPart {
     LayoutNode9 curr = this.findLastSibling();
     LayoutNode9[] childNodes = createSiblings();
     for (int i=0;i<childNodes.length;i++) {
-      ((ColumnLayoutNode) this.layoutNode).insertChild(curr, null, childNodes[i], true);
+      ((ColumnLayoutNode) this.owner).insertChild(curr, null, childNodes[i], true);
       curr = childNodes[i];
     }
 

@@ -87,7 +87,7 @@ public final class LayoutState {
             Brush temp = new Brush();
             temp.addPaths(items);
             Bitmap2[] subPaths = ChartXmlWriter.buildSubPaths(temp, shapeBounds, shapePaths, true);
-            ByteUtil.addAll(this.segments, subPaths);
+            java.util.Collections.addAll(this.segments, subPaths);
             ++this.index;
         }
 

@@ -17,7 +17,7 @@ public abstract class LayoutStrategy {
     public static LayoutStrategy create(BlockLayoutBox part) {
         // The casts require part.layout to be a LayoutHolder whose content is a TableLayoutNode
         // carrying RenderSettings. italicEnabled selects ChildIterator, otherwise ChainedCursor.
-        RenderSettings settings = (RenderSettings) ((TableLayoutNode) ((LayoutHolder) part.layout).content).settings;
+        RenderSettings settings = (RenderSettings) ((TableLayoutNode) ((LayoutHolder) part.layout).content).style;
         return settings.italicEnabled ? new ChildIterator(part) : new ChainedCursor(part);
     }
 }

@@ -29,7 +29,7 @@ public final class LayoutUtils {
     if (head != null) {
       LayoutNode5 headLine = head.lineBox;
     }
-    MergeBlock accumulator;
+    LayoutBounds accumulator;
 
     if (container.isSimpleWrapper()) {
       container.spacing = null;
@@ -43,11 +43,11 @@ public final class LayoutUtils {
       container.height = sibling.height;
       return;
     } else {
-      container.spacing = new MergeBlock();
+      container.spacing = new LayoutBounds();
     }
 
     accumulator = container.getSpacing();
-    Span leaf = (Span) container.firstPart;
+    Span leaf = (Span) container.firstChild;
     if (accumulator == null) {
       throw null;
     } else {
@@ -213,7 +213,7 @@ public final class LayoutUtils {
     orFallback(((BoxStyle)((LineBox)container.lineBox).style).leftMargin);
 
     container.getSpacing().leftMargin = container.getBorders().getStart().getWidth();
-    MergeBlock spacingBlock = container.getSpacing();
+    LayoutBounds spacingBlock = container.getSpacing();
     BorderInfo borders = container.getBorders();
     // With a border, bottomMargin comes from edge side 4 of the border owner's style. Otherwise it
     // is the end border width.
@@ -241,7 +241,7 @@ public final class LayoutUtils {
           container.lineCount = container.lineCount + container.getSpacing().getTotalWidth();
         } else {
           container.getSpacing().leftPadding = Math.max(lineSpacing - container.getSpacing().rightPadding, 0);
-          MergeBlock block = container.getSpacing();
+          LayoutBounds block = container.getSpacing();
           container.lineCount = block.getTotalWidth() + block.rightPadding + block.bottomPadding - container.getSpacing().rightExtent;
         }
         trailingPadding = 0;
@@ -276,8 +276,8 @@ public final class LayoutUtils {
           // With ratio 1.5 and maxHeight 1000, delta is 500 and is added below the line. A
           // negative delta shrinks rightPadding instead.
           int delta = (int)((ratio - 1.0) * container.getSpacing().maxHeight);
-          if (((Span)container.firstPart).style.isScaled()) {
-            if (((Span)container.firstPart).style.getScaleInfo() == null) {
+          if (((Span)container.firstChild).style.isScaled()) {
+            if (((Span)container.firstChild).style.getScaleInfo() == null) {
               throw null;
             }
 
@@ -309,7 +309,7 @@ public final class LayoutUtils {
     }
 
     container.getSpacing();
-    MergeBlock acc = container.getSpacing();
+    LayoutBounds acc = container.getSpacing();
     container.height = acc.topMargin + acc.getWidth() + acc.afterSpacing;
     // Only a parent whose type flags are exactly 256 counts as top level.
     boolean topLevel = container.getParentPart().getTypeFlags() == 256;
@@ -464,7 +464,7 @@ public final class LayoutUtils {
     } else if (container.isDetachedHead()) {
       ContainerNode sibling = container.getNextNode();
       // A detached head continues where its next node's last part ends.
-      container.offset = sibling.offset + ((Span)sibling.lastPart).getWidth();
+      container.offset = sibling.offset + ((Span)sibling.lastChild).getWidth();
       container.extent = sibling.extent;
       int start = container.offset;
       int targetSize = getLayoutTarget(container).getSize();

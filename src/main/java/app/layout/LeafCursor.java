@@ -6,9 +6,9 @@ import app.codec2.FontUtils;
 // Node builder whose children are kept by its host builder
 public final class LeafCursor extends NodeBuilder {
 
-    public LayoutBox5 node;
+    public SpannedNode node;
 
-    public LeafCursor(LayoutBox5 node) {
+    public LeafCursor(SpannedNode node) {
         super(node.getContext());
         this.node = node;
     }
@@ -51,7 +51,7 @@ public final class LeafCursor extends NodeBuilder {
 
     // Matches the host's runs to the box chain, then applies the packed sizes
     public void applyValues(long[] dims) throws Exception {
-        LayoutBox5 lbn = node;
+        SpannedNode lbn = node;
         ContainerRun nc = (ContainerRun) getFirst();
 
         if (nc == null)
@@ -62,7 +62,7 @@ public final class LeafCursor extends NodeBuilder {
         // Walks the box chain and the run chain in step, following runs through prevSibling. A box
         // with no matching run gets a run inserted after nc.
         while (true) {
-            LayoutBox5 next = lbn.nextBox;
+            SpannedNode next = lbn.nextBox;
             if (next != null && nc.prevSibling == null) {
                 host.insertChild(nc, null, next.getOrCreateExtra(true), false);
             } else if (lbn.nextBox == null) {

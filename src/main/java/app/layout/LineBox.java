@@ -4,7 +4,6 @@ import app.codec2.TextMeasurer;
 import java.util.ArrayList;
 
 import app.codec2.ChartXmlWriter;
-import app.codec2.Units;
 
 /** Renderer node for one wrapped line of inline content. */
 public class LineBox extends LayoutNode5 {
@@ -77,8 +76,8 @@ public class LineBox extends LayoutNode5 {
      * flow root is not ascending. Otherwise the caches stay as they are.
      */
     public final void resetLayoutCache() {
-        if (this.parent != null && this.parent.getNodeType() == 16) {
-            BlockNode block = (BlockNode) this.parent;
+        if (this.owner != null && this.owner.getNodeType() == 16) {
+            BlockNode block = (BlockNode) this.owner;
             BlockContainer container = (BlockContainer) block.parent;
             // The container's parent must be a FlowRoot, or this cast throws.
             if (container != null && container.parent != null && !((FlowRoot) container.parent).ascending) {
@@ -194,7 +193,7 @@ public class LineBox extends LayoutNode5 {
             result = l.getRenderer();
         } else {
             LayoutPart2 r = findLastRendered(renderer);
-            result = r != null ? r.getRenderer() : this.parent.createRenderer(renderer);
+            result = r != null ? r.getRenderer() : this.owner.createRenderer(renderer);
         }
         return result;
     }
@@ -256,7 +255,7 @@ public class LineBox extends LayoutNode5 {
                 if (textNode == lastInline)
                     lastInline = (lastInline.prevSibling != null && this == lastInline.prevSibling.getOwner()) ? (Span) lastInline.prevSibling : null;
                 if (textNode.prevSibling != null)
-                    textNode.prevSibling.next = textNode.nextSibling;
+                    textNode.prevSibling.nextSibling = textNode.nextSibling;
                 if (textNode.nextSibling != null)
                     textNode.nextSibling.prev = textNode.prevSibling;
                 textNode.setContainer(null);

@@ -67,6 +67,10 @@ public class ListNumbering {
     return (Integer) properties.getSlotOrNull(1110);
   }
 
+  public int getLevel() {
+    return getListLevel();
+  }
+
   /**
    * A null list clears the id. A non-null list must belong to this document and must not be a list
    * style definition. The cache is dropped in every case.

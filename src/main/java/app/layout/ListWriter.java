@@ -605,7 +605,7 @@ public final class ListWriter extends LayoutStep
                 // plus suffix, then the counter, then prefix if it is not empty.
                 CssValue[] parameters = new CssValue[] {new KeywordValue(counterId)};
                 ElementList2 arguments = new ElementList2();
-                ByteUtil.addAll(arguments.items, parameters);
+                java.util.Collections.addAll(arguments.items, parameters);
                 ByteUtil.addItem(list.items, new FunctionValue("counter", arguments));
                 list.items.size();
                 if (!StringUtils2.equalsNullSafe(prefix, ""))

@@ -35,7 +35,7 @@ public final class MainDocumentPartWriter extends AbstractDocxWriter {
 
     @Override
     @Deprecated
-    public final DocumentBase getSettings() {
+    public final Document2 getSettings() {
         return (Document2) documentModel;
     }
 
@@ -52,7 +52,7 @@ public final class MainDocumentPartWriter extends AbstractDocxWriter {
         String contentType = isOfficePackage
                 ? "application/vnd.openxmlformats-officedocument.themeOverride+xml"
                 : "application/vnd.openxmlformats-officedocument.theme+xml";
-        final RelationshipTypes relStrings = writer.getStrings();
+        final RelationshipTypes relStrings = writer.getRelationshipTypes();
         String relType = isOfficePackage ? relStrings.get(11) : relStrings.get(10);
         // The index goes into the part name, e.g. 1 gives theme/theme1.xml or
         // ../theme/themeOverride1.xml.
@@ -281,6 +281,14 @@ public final class MainDocumentPartWriter extends AbstractDocxWriter {
     }
 
     @Override
+    /** Writes the empty event element when its bit is set in flags. */
+    private static void writeEventFlag(int flags, int bit, String name, DocxWriter writer) {
+        if ((flags & bit) != 0) {
+            writer.startElement(name);
+            writer.endElement(false);
+        }
+    }
+
     public final PackagePart createMainPart() throws Exception {
         DocxPackageWriter packageWriter = this.getPackage();
         String mainPartType;
@@ -304,7 +312,7 @@ public final class MainDocumentPartWriter extends AbstractDocxWriter {
             default:
                 throw new IllegalStateException("Unexpected file format.");
         }
-        PackagePart mainPart = packageWriter.parts.addRelationship(null, "/word/document.xml", mainPartType, getStrings().officeDocument());
+        PackagePart mainPart = packageWriter.parts.addRelationship(null, "/word/document.xml", mainPartType, getRelationshipTypes().officeDocument());
 
         // Without a temp folder the stream stays as addRelationship created it.
         if (StringUtil.isNotEmpty(contentSource.tempFolder)) {
@@ -325,14 +333,14 @@ public final class MainDocumentPartWriter extends AbstractDocxWriter {
         int customXmlPropPartCount = 1;
         for (BinaryPart customXmlData : doc.stylesList) {
             PackagePart xmlDataPart = this.getPackage().parts.addRelationship(this.getMainPart(),
-                    StringFormatter.format("/customXml/item{0}.xml", customXmlPartCount++), "application/xml", this.getStrings().get(19));
+                    StringFormatter.format("/customXml/item{0}.xml", customXmlPartCount++), "application/xml", this.getRelationshipTypes().get(19));
 
             xmlDataPart.source = new ByteArrayStream(customXmlData.data, true);
             DocxWriter writer = this.createPartWriter(
                     xmlDataPart,
                     StringFormatter.format("/customXml/itemProps{0}.xml", customXmlPropPartCount++),
                     "application/vnd.openxmlformats-officedocument.customXmlProperties+xml",
-                    this.getStrings().get(39),
+                    this.getRelationshipTypes().get(39),
                     new Ref<String>(null));
             ChartXmlWriter.writeCustomXmlItem(customXmlData, writer, writer.getMode() == 2);
         }
@@ -403,7 +411,7 @@ public final class MainDocumentPartWriter extends AbstractDocxWriter {
                     this.getMainPart(),
                     "vbaProject.bin",
                     "application/vnd.ms-office.vbaProject",
-                    this.getStrings().get(35));
+                    this.getRelationshipTypes().get(35));
             VbaStorageWriter vbaWriter = new VbaStorageWriter(((Document2) documentModel).vbaProject.buildStorage());
             vbaWriter.writeTo(vbaPart.source);
 
@@ -416,7 +424,7 @@ public final class MainDocumentPartWriter extends AbstractDocxWriter {
                 PackagePart signaturePart = getPackage().parts.addRelationship(
                         vbaPart, "vbaProjectSignature.bin",
                         "application/vnd.ms-office.vbaProjectSignature",
-                        this.getStrings().get(41));
+                        this.getRelationshipTypes().get(41));
                 // Skip the first 8 bytes.
                 signaturePart.source.write(signature, 8, signature.length - 8);
             }
@@ -429,28 +437,28 @@ public final class MainDocumentPartWriter extends AbstractDocxWriter {
                         vbaPart,
                         "vbaData.xml",
                         "application/vnd.ms-word.vbaData+xml",
-                        this.getStrings().get(40),
+                        this.getRelationshipTypes().get(40),
                         vbaDataPartName);
                 writer.writeDocumentHeader("wne:vbaSuppData");
 
                 Document2 doc2 = (Document2) documentModel;
                 if (doc2.eventFlags != 0) {
                     writer.startElement("wne:docEvents");
-                    // Each call pairs one bit of blockCount with its event element, e.g. 3 holds
+                    // Each call pairs one bit of eventFlags with its event element, e.g. 3 holds
                     // bits 1 and 2 (New and Open). Bits 64 and 128 have no element here.
-                    BitHelper.writeEventFlag(doc2.eventFlags, 1, "wne:eventDocNew", writer);
-                    BitHelper.writeEventFlag(doc2.eventFlags, 2, "wne:eventDocOpen", writer);
-                    BitHelper.writeEventFlag(doc2.eventFlags, 4, "wne:eventDocClose", writer);
-                    BitHelper.writeEventFlag(doc2.eventFlags, 8, "wne:eventDocSync", writer);
-                    BitHelper.writeEventFlag(doc2.eventFlags, 16, "wne:eventDocXmlAfterInsert", writer);
-                    BitHelper.writeEventFlag(doc2.eventFlags, 32, "wne:eventDocXmlBeforeDelete", writer);
-                    BitHelper.writeEventFlag(doc2.eventFlags, 256, "wne:eventDocContentControlAfterInsert", writer);
-                    BitHelper.writeEventFlag(doc2.eventFlags, 512, "wne:eventDocContentControlBeforeDelete", writer);
-                    BitHelper.writeEventFlag(doc2.eventFlags, 1024, "wne:eventDocContentControlOnExit", writer);
-                    BitHelper.writeEventFlag(doc2.eventFlags, 2048, "wne:eventDocContentControlOnEnter", writer);
-                    BitHelper.writeEventFlag(doc2.eventFlags, 4096, "wne:eventDocStoreUpdate", writer);
-                    BitHelper.writeEventFlag(doc2.eventFlags, 8192, "wne:eventDocContentControlContentUpdate", writer);
-                    BitHelper.writeEventFlag(doc2.eventFlags, 16384, "wne:eventDocBuildingBlockAfterInsert", writer);
+                    writeEventFlag(doc2.eventFlags, 1, "wne:eventDocNew", writer);
+                    writeEventFlag(doc2.eventFlags, 2, "wne:eventDocOpen", writer);
+                    writeEventFlag(doc2.eventFlags, 4, "wne:eventDocClose", writer);
+                    writeEventFlag(doc2.eventFlags, 8, "wne:eventDocSync", writer);
+                    writeEventFlag(doc2.eventFlags, 16, "wne:eventDocXmlAfterInsert", writer);
+                    writeEventFlag(doc2.eventFlags, 32, "wne:eventDocXmlBeforeDelete", writer);
+                    writeEventFlag(doc2.eventFlags, 256, "wne:eventDocContentControlAfterInsert", writer);
+                    writeEventFlag(doc2.eventFlags, 512, "wne:eventDocContentControlBeforeDelete", writer);
+                    writeEventFlag(doc2.eventFlags, 1024, "wne:eventDocContentControlOnExit", writer);
+                    writeEventFlag(doc2.eventFlags, 2048, "wne:eventDocContentControlOnEnter", writer);
+                    writeEventFlag(doc2.eventFlags, 4096, "wne:eventDocStoreUpdate", writer);
+                    writeEventFlag(doc2.eventFlags, 8192, "wne:eventDocContentControlContentUpdate", writer);
+                    writeEventFlag(doc2.eventFlags, 16384, "wne:eventDocBuildingBlockAfterInsert", writer);
                     writer.endElement(false); // wne:docEvents
                 }
 
@@ -480,7 +488,7 @@ public final class MainDocumentPartWriter extends AbstractDocxWriter {
             writer = createPart(
                     "customizations.xml",
                     "application/vnd.ms-word.keyMapCustomizations+xml",
-                    getStrings().get(36));
+                    getRelationshipTypes().get(36));
             writer.writer.write("\"yes\""); // fixed value
             writer.startElement("wne:tcg");
 
@@ -574,7 +582,7 @@ public final class MainDocumentPartWriter extends AbstractDocxWriter {
                 if (tbDoc.hasCustomXmlData()) {
                     PackagePartCollection parts = this.getPackage().parts;
                     PackagePart parentPart = writer.getPart();
-                    String relType = getStrings().get(42);
+                    String relType = getRelationshipTypes().get(42);
                     // The name is relative to the customizations part when it has a name. The
                     // relationship goes into that part's set, or into the package set otherwise.
                     String partName = parentPart != null

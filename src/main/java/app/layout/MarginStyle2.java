@@ -22,20 +22,20 @@ public final class MarginStyle2 extends SideProperties {
         switch (degrees) {
             case 2:
             case 1:
-                result.setTop(this.right);
+                result.setTop(this.rightValue);
                 result.hasTop=this.hasRight;
-                result.setRight(revertFirst? this.top: this.bottom);
+                result.setRight(revertFirst? this.topValue: this.bottomValue);
                 result.hasRight=revertFirst? this.hasTop: this.hasBottom;
-                result.setBottom(this.left);
+                result.setBottom(this.leftValue);
                 result.hasBottom=this.hasLeft;
-                result.setLeft(revertFirst? this.bottom: this.top);
+                result.setLeft(revertFirst? this.bottomValue: this.topValue);
                 result.hasLeft=revertFirst? this.hasBottom: this.hasTop;
                 break;
             case 0:
                 if (revertFirst) {
-                    result.setRight(this.left);
+                    result.setRight(this.leftValue);
                     result.hasRight=this.hasLeft;
-                    result.setLeft(this.right);
+                    result.setLeft(this.rightValue);
                     result.hasLeft=this.hasRight;
                 }
         }

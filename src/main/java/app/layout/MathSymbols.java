@@ -236,13 +236,13 @@ public final class MathSymbols {
         styleMappings.insert(1025, sansBoldSymbolMap(), false);
 
         // packKeyStyle(3, 3) = 3 | 768 = 771.
-        styleMappings.add(packKeyStyle(3, 3), doubleStruckMap());
+        styleMappings.insert(packKeyStyle(3, 3), doubleStruckMap(), false);
 
         // packKeyStyle(3, 0) = 3.
-        styleMappings.add(packKeyStyle(3, 0), boldLetterMap());
+        styleMappings.insert(packKeyStyle(3, 0), boldLetterMap(), false);
 
         // packKeyStyle(3, 4) = 3 | 1024 = 1027.
-        styleMappings.add(packKeyStyle(3, 4), boldSymbolMap());
+        styleMappings.insert(packKeyStyle(3, 4), boldSymbolMap(), false);
     }
 
     // ── Helper methods ─────────────────────────────────────────────────────────

@@ -313,13 +313,13 @@ public class MathText extends LayoutBox3 {
                 count += run;
                 char firstChar = current.text.charAt(0);
                 if (run < index || (run == index && !MathSymbols.isDashChar(firstChar))) {
-                    return MathUtil2.isValid(count);
+                    return MathUtil2.isValidNumber(count);
                 }
             }
             // A non-text sibling before this run ends the walk without the extra count added at
             // the end.
             if (current.previousText() == null && current.previousSibling() != null) {
-                return MathUtil2.isValid(count);
+                return MathUtil2.isValidNumber(count);
             }
             current = current.previousText();
             // index=0 makes the next pass skip counting, and the loop then ends.
@@ -331,7 +331,7 @@ public class MathText extends LayoutBox3 {
         }
         // Reached only when the chain of text runs is used up. The missing predecessor counts as
         // one more.
-        return MathUtil2.isValid(count + 1);
+        return MathUtil2.isValidNumber(count + 1);
     }
 
     /**

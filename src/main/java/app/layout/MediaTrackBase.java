@@ -36,10 +36,10 @@ public abstract class MediaTrackBase extends TextNodeState {
         // spanValue are added to the minimum width, and the low 32 bits are the first coordinate.
         // Both are divided by 1000, so 2500 becomes 2.5.
         if (!this.timeSet) {
-            this.node.getParentBlock();
-            long spanValue = this.node.getSpanValue();
-            int minWidth = this.node.computeMinWidth() + ((int) (spanValue >> 32));
-            this.cachedTime = FontUtils.packPoint(((int) spanValue) / 1000.0f, (((LayoutNode10) this.node.getParentBlock()).getEffectiveLevel() + minWidth) / 1000.0f);
+            this.element.getParentBlock();
+            long spanValue = this.element.getSpanValue();
+            int minWidth = this.element.computeMinWidth() + ((int) (spanValue >> 32));
+            this.cachedTime = FontUtils.packPoint(((int) spanValue) / 1000.0f, (((LayoutNode10) this.element.getParentBlock()).getEffectiveLevel() + minWidth) / 1000.0f);
             this.timeSet = true;
         }
         return this.cachedTime;
@@ -51,6 +51,6 @@ public abstract class MediaTrackBase extends TextNodeState {
 
     public float getSeconds() throws Exception {
         // The duration is divided by 1000, so 1500 gives 1.5.
-        return ((MediaNode) this.node.getParentBlock()).getDuration().value / 1000.0f;
+        return ((MediaNode) this.element.getParentBlock()).getDuration().value / 1000.0f;
     }
 }

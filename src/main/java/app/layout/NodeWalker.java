@@ -421,8 +421,8 @@ public final class NodeWalker extends ElementWalker
             case 8:
             case 28:
                 // within one section a paragraph split is enough
-                if (NodeUtil.findAncestorOfType(this.range.start.node, 2)
-                        == NodeUtil.findAncestorOfType(this.range.end.node, 2))
+                if (NodeUtil.findAncestorOfType(this.context.start.node, 2)
+                        == NodeUtil.findAncestorOfType(this.context.end.node, 2))
                 {
                     this.emitFallbackShape(node);
                 }
@@ -447,7 +447,7 @@ public final class NodeWalker extends ElementWalker
 
     public final Node2 resolveCurrent()
     {
-        return this.selectParent(this.getCurrent() != null ? this.getCurrent() : this.range.start.node);
+        return this.selectParent(this.getCurrent() != null ? this.getCurrent() : this.context.start.node);
     }
 
     /**
@@ -483,7 +483,7 @@ public final class NodeWalker extends ElementWalker
         }
         DocumentBuilder builder = this.builder;
         builder.moveTo(this.sourceNode);
-        Section section = (Section) NodeUtil.findAncestorOfType(this.range.end.node, 2);
+        Section section = (Section) NodeUtil.findAncestorOfType(this.context.end.node, 2);
         // The new section break takes the index of the section holding the range end.
         int sectionIndex = section.getResolver().getIndex();
         // insert a new section break
@@ -493,7 +493,7 @@ public final class NodeWalker extends ElementWalker
         // one child and an existing but empty row parent.
         if ((this.flags & 0x10) != 0)
         {
-            Section otherSection = (Section) NodeUtil.findAncestorOfType(this.range.start.node, 2);
+            Section otherSection = (Section) NodeUtil.findAncestorOfType(this.context.start.node, 2);
             if (section != otherSection)
             {
                 for (AlignedCell cell : section.getHelper().getItems())
@@ -523,7 +523,7 @@ public final class NodeWalker extends ElementWalker
             Section previousSection = (Section) builder.getCurrentSection().previousSibling;
             if (previousSection != null)
             {
-                Section startSection = (Section) NodeUtil.findAncestorOfType(this.range.start.node, 2);
+                Section startSection = (Section) NodeUtil.findAncestorOfType(this.context.start.node, 2);
                 previousSection.store = (LayoutSettings2) startSection.store.copy();
                 this.applyStyles(previousSection.getHeader().getSpacingAfter());
             }
@@ -538,7 +538,7 @@ public final class NodeWalker extends ElementWalker
 
     public final void walkTree() throws Exception
     {
-        Node2 current = this.range.start.node;
+        Node2 current = this.context.start.node;
         boolean found = current != null;
         while (found && !NodeWalker.isInlineNode(current))
         {
@@ -550,12 +550,12 @@ public final class NodeWalker extends ElementWalker
         {
             // The probe result must be start or an ancestor of it. Otherwise the inner loop climbs
             // past the root.
-            Probe probe = new Probe(this.range);
+            Probe probe = new Probe(this.context);
             probe.walk();
             target = probe.found;
             if (target != null)
             {
-                Node2 start = this.range.start.node;
+                Node2 start = this.context.start.node;
                 // descend from the probed node towards the start until an inline node is reached
                 while (target != start && !NodeWalker.isInlineNode(target))
                 {
@@ -645,7 +645,7 @@ public final class NodeWalker extends ElementWalker
         }
         else
         {
-            Node2 start = this.range.start.node;
+            Node2 start = this.context.start.node;
             // The one node skipped here is the node just before a wrapped level-3 start, and only
             // with flag 0x8.
             if (!this.isWrapperFlagSet() || !NodeUtil.isInWrapper(start) || start.getNodeType() != 3
@@ -665,8 +665,8 @@ public final class NodeWalker extends ElementWalker
         }
         if (!this.hasPendingContainer())
         {
-            if (this.isWrapperFlagSet() && NodeUtil.isInWrapper(this.range.end.node)
-                    && this.range.end.node.getNextSkippingEmpty() == this.getCurrent())
+            if (this.isWrapperFlagSet() && NodeUtil.isInWrapper(this.context.end.node)
+                    && this.context.end.node.getNextSkippingEmpty() == this.getCurrent())
             {
                 this.enterSkipMode(this.getCurrent());
             }
@@ -820,10 +820,10 @@ public final class NodeWalker extends ElementWalker
             return;
         }
         Paragraph paragraph = (Paragraph) style;
-        boolean nodeIsWrapper = NodeUtil.isInWrapper(this.range.start.node)
-                && this.range.start.node.getLevel() != 6;
-        Node2 targetNode = nodeIsWrapper ? NodeUtil.findWrapperParent(this.range.start.node)
-                : NodeUtil.findAncestorOfType(this.range.start.node, 8);
+        boolean nodeIsWrapper = NodeUtil.isInWrapper(this.context.start.node)
+                && this.context.start.node.getLevel() != 6;
+        Node2 targetNode = nodeIsWrapper ? NodeUtil.findWrapperParent(this.context.start.node)
+                : NodeUtil.findAncestorOfType(this.context.start.node, 8);
         if (targetNode != null && targetNode.getNodeType() == 8)
         {
             Paragraph sourceStyle = (Paragraph) targetNode;

@@ -8,7 +8,7 @@ public final class NonVisualPropsHolder implements ColumnMerger {
 	
 	public NonVisualPropsHolder(ColumnMerger ... mergers) {
 		handlers = new ArrayList<ColumnMerger>();
-		ByteUtil.addAll(handlers, mergers);
+		java.util.Collections.addAll(handlers, mergers);
 	}
 	
 	@Override

@@ -56,7 +56,7 @@ public final class NoteWriter extends NoteProperties {
         int i = this.noteCount++;
         String str = isEndnote() ? "w:endnote" : "w:footnote";
         this.docContext.currentPart.startElement(str);
-        this.docContext.currentPart.writeIntAttribute("w:id", i);
+        this.docContext.currentPart.writeIntAttr("w:id", i);
         this.docContext.currentPart.endElement(false);
     }
 
@@ -65,7 +65,7 @@ public final class NoteWriter extends NoteProperties {
         // The w:type value is looked up by index, with an empty string for unknown indexes, and is
         // written unless it equals "normal".
         this.notePart.writeAttributeUnlessDefault("w:type", (isEndnote() ? NumberUtils.endnoteTypes : NumberUtils.footnoteTypes).get(type, ""), "normal");
-        this.notePart.writeIntAttribute("w:id", this.noteCount);
+        this.notePart.writeIntAttr("w:id", this.noteCount);
         this.docContext.pushWriter(this.notePart);
     }
 }

@@ -27,29 +27,29 @@ final public class NumberedListMarker extends TreeNodeBase {
     @Override
     public final boolean matchesAt(String list, int offset) {
         if (matchesBase(list, offset)) {
-            if (this.markerText.length()<2)
+            if (this.prefixText.length()<2)
                 return false;
             if (getIndent()>3)
                 return false;
-            if (!StringUtil.isDigit(this.markerText.charAt(0)))
+            if (!StringUtil.isDigit(this.prefixText.charAt(0)))
                 return false;
-            int lastDigit=this.markerText.length()-1;
-            if (ChartXmlWriter.isWhitespace(this.markerText.charAt(lastDigit)))
+            int lastDigit=this.prefixText.length()-1;
+            if (ChartXmlWriter.isWhitespace(this.prefixText.charAt(lastDigit)))
                 lastDigit--;
             // Allows at most nine digits before the punctuation.
             if (lastDigit>9)
                 return false;
             // The first '.' or ')' must be the final marker character, ignoring one trailing
             // whitespace.
-            if (StringUtils2.indexOfAny(this.markerText, new char[]{'.',')'})!=lastDigit)
+            if (StringUtils2.indexOfAny(this.prefixText, new char[]{'.',')'})!=lastDigit)
                 return false;
             // Unless the marker reaches the end of the list text, it must end in whitespace.
-            if (this.markerText.length()+offset<list.length())
-                if (!ChartXmlWriter.isWhitespace(this.markerText.charAt(this.markerText.length()-1)))
+            if (this.prefixText.length()+offset<list.length())
+                if (!ChartXmlWriter.isWhitespace(this.prefixText.charAt(this.prefixText.length()-1)))
                     return false;
             this.listType=3;
-            this.marker=ListUtil.classifyPunctuation(this.markerText.charAt(lastDigit));
-            this.number= NumberFormats.parseIntTrimmed(this.markerText.substring(0, lastDigit));
+            this.marker=ListUtil.classifyPunctuation(this.prefixText.charAt(lastDigit));
+            this.number= NumberFormats.parseIntTrimmed(this.prefixText.substring(0, lastDigit));
             return true;
         }
         return false;

@@ -26,7 +26,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
 
-public final class OdfDocumentImporter implements ImportSource
+public final class OdfDocumentImporter implements SdtSession
 {
     // Separators used to split a draw:transform value into its parts.
     public static char[] DELIMITERS = new char[] { '(', ')', '|' };

@@ -26,9 +26,9 @@ public class PageExporter extends Shape3 implements IntSource {
         return document.getDrawable().getDataBlock().value;
     }
 
-    public final LayoutBox5 getPageObject() {
+    public final SpannedNode getPageObject() {
         DrawableBase d = document.getDrawable();
-        return (LayoutBox5) (LayoutBox5.class.isInstance(d) ? d : null);
+        return (SpannedNode) (SpannedNode.class.isInstance(d) ? d : null);
     }
 
     /**

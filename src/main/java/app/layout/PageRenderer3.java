@@ -1214,7 +1214,7 @@ public final class PageRenderer3 {
                                 // is skipped and the destination is added.
                                 if (lastBlock != po) {
                                     // Walk the following blocks until one is anchored on the page.
-                                    BlockBox blockBox = (BlockBox) po.next;
+                                    BlockBox blockBox = (BlockBox) po.nextSibling;
                                     TableLayoutNode table = tk;
                                     while (true) {
                                         same_table:
@@ -1250,7 +1250,7 @@ public final class PageRenderer3 {
                                         if (blockBox == lastBlock) {
                                             break check_dest;
                                         }
-                                        blockBox = (BlockBox) blockBox.next;
+                                        blockBox = (BlockBox) blockBox.nextSibling;
                                     }
                                     addDest = false;
                                 }

@@ -11,7 +11,6 @@ import app.codec2.CheckMarkField;
 import app.codec2.ClipWriter;
 import app.codec2.Color2;
 import app.codec2.CompositeElement;
-import app.codec2.CompositeVisitor;
 import app.codec2.Element2;
 import app.codec2.ElementVisitor;
 import app.codec2.ExtendedLayer;

@@ -270,7 +270,7 @@ public final class PageSpacing {
 			}
 			if (br.node.custom) {
 				hasSubtotal = true;
-				if (!MathUtil2.isValid(br.node.amount)) {
+				if (!MathUtil2.isValidNumber(br.node.amount)) {
 					breaker = 0;
 				}
 			}

@@ -96,6 +96,10 @@ public class Paragraph extends ParentNode<Node2>
     return numbering;
   }
 
+  public ListNumbering getListFormat() {
+    return getNumbering();
+  }
+
   // endregion
 
   // region Methods

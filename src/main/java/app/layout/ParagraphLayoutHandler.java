@@ -65,7 +65,7 @@ public final class ParagraphLayoutHandler
       // last visitSubset.
       localObject[i] = lineLayouter.process(localObject[i], lineSpecs[i], combinedTransform, bounds);
     }
-    ByteUtil.addAll(runs = new ArrayList<>(lines.length), lines);
+    java.util.Collections.addAll(runs = new ArrayList<>(lines.length), lines);
     // Clearing lines means a second start without a new visitHint throws.
     lines = null;
   }

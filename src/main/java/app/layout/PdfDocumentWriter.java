@@ -32,7 +32,6 @@ import app.codec2.ReaderOptions;
 import app.codec2.ResourceScope;
 import app.codec2.ResourceTables;
 import app.codec2.ShadingEntry;
-import app.codec2.SignatureInfo;
 import app.codec2.StringUtil;
 import app.codec2.StructureBuilder;
 import app.codec2.StructureElement;

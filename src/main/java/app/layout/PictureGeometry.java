@@ -13,7 +13,7 @@ public final class PictureGeometry {
     public FloatRect r0;
     public FloatRect r1 = FloatRect.EMPTY;
     public int rotation = 0;
-    public RectBounds textXfrm;
+    public FloatRect textXfrm;
 
     /**
      * Levels 1, 3 and 5 map to 90 degrees, level 2 to 270, and every other level to 0.
@@ -76,7 +76,7 @@ public final class PictureGeometry {
         float cx = gLeft + contentWidth * (xFactor + widthFactor);
         float cy = gTop + contentHeight * (yFactor + heightFactor);
 
-        this.textXfrm = new RectBounds(
+        this.textXfrm = new FloatRect(
             xPos, yPos,
                 Float.intBitsToFloat((int)c.startTime) - cx,
                 ByteUtil.toFloat(c.startTime) - cy);
@@ -86,17 +86,17 @@ public final class PictureGeometry {
             case 0:
                 break;
             case 90:
-                this.textXfrm = new RectBounds(
+                this.textXfrm = new FloatRect(
                         this.textXfrm.height, this.textXfrm.x,
                         this.textXfrm.y, this.textXfrm.width);
                 break;
             case 180:
-                this.textXfrm = new RectBounds(
+                this.textXfrm = new FloatRect(
                         this.textXfrm.width, this.textXfrm.height,
                         this.textXfrm.x, this.textXfrm.y);
                 break;
             case 270:
-                this.textXfrm = new RectBounds(
+                this.textXfrm = new FloatRect(
                         this.textXfrm.y, this.textXfrm.width,
                         this.textXfrm.height, this.textXfrm.x);
                 break;

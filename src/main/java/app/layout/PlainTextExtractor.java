@@ -145,19 +145,19 @@ public final class PlainTextExtractor extends TextRenderer2 {
         for (final RegexMatcher regexMatcher : PlainTextExtractor.TOKEN_PATTERN.matches(s)) {
             final RegexGroups regexGroups = regexMatcher.groups();
             if (regexGroups != null) {
-                regexGroups.count();
+                regexGroups.groupCount();
             }
             int matchedGroup = 0;
-            for (int index = 1; index < regexGroups.count(); ++index) {
+            for (int index = 1; index < regexGroups.groupCount(); ++index) {
                 if (regexGroups.group(index).success) {
                     matchedGroup = index;
                 }
             }
             if (matchedGroup <= 0) {
-                matchedGroup = regexGroups.count() - 1;
+                matchedGroup = regexGroups.groupCount() - 1;
             }
-            if (matchedGroup == regexGroups.count() - 1) {
-                this.appendIfNonBlank(regexGroups.get(regexGroups.count() - 1).value);
+            if (matchedGroup == regexGroups.groupCount() - 1) {
+                this.appendIfNonBlank(regexGroups.get(regexGroups.groupCount() - 1).value);
             }
             else {
                 final String breakText = regexGroups.group(matchedGroup).value;

@@ -545,7 +545,7 @@ public class PointCollection implements Iterable<CellFormat> {
                   break;
                 }
 
-                PropertyBag2 binOptions = (PropertyBag2) collection.options.getSettings().get(8);
+                ShapeProperties2 binOptions = (ShapeProperties2) collection.options.getSettings().get(8);
                 // A positive bin count in property 1 wins over the bin width in property 0.
                 if ((Integer) binOptions.getProperty(1) > 0) {
                   count = (Integer) binOptions.getProperty(1);

@@ -12,7 +12,7 @@ public class PreservedTextNode extends TextBlockBase {
     }
 
     @Override
-    public final int leadingSpaceWidth() {
+    public final int getLeadingWidth() {
         int prefixW = getPrefixWidth();
         int unitW = getUnitWidth();
         return unitW + prefixW;

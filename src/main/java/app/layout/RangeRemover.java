@@ -46,9 +46,9 @@ public class RangeRemover extends ElementWalker
     {
         // Containers entered that are not the merge target next to the range start become join
         // candidates; the cast requires onEnter to see only ParentNode nodes.
-        if (!canMergeWithPrevious(getCurrentNode()))
+        if (!canMergeWithPrevious(getCurrent()))
         {
-            ByteUtil.addItem(targetCells, (ParentNode)getCurrentNode());
+            ByteUtil.addItem(targetCells, (ParentNode)getCurrent());
         }
     }
 
@@ -63,9 +63,9 @@ public class RangeRemover extends ElementWalker
         // The container just before the range start is kept as a shell: only its content is
         // queued, descending through first significant composite children and stopping at a
         // category 6 child.
-        if (canMergeWithPrevious(getCurrentNode()))
+        if (canMergeWithPrevious(getCurrent()))
         {
-            ParentNode node = (ParentNode)getCurrentNode();
+            ParentNode node = (ParentNode)getCurrent();
             for (;;)
             {
                 Node2 child = node.firstSignificantChild();
@@ -91,7 +91,7 @@ public class RangeRemover extends ElementWalker
         }
         else
         {
-            ByteUtil.addItem(nodesToRemove, getCurrentNode());
+            ByteUtil.addItem(nodesToRemove, getCurrent());
         }
     }
 
@@ -102,7 +102,7 @@ public class RangeRemover extends ElementWalker
         {
             return;
         }
-        ByteUtil.addItem(nodesToRemove, getCurrentNode());
+        ByteUtil.addItem(nodesToRemove, getCurrent());
     }
 
     public final void execute() throws Exception

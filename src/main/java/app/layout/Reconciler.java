@@ -586,7 +586,7 @@ public final class Reconciler {
                                         ArrayList<LayoutPart2> groups = lineBox.collectChildren((InlineGroup) ((Span) next.prevSibling).getParentBlock());
                                         for (LayoutPart2 q : groups)
                                         {
-                                            q.setOwnerNode(split);
+                                            q.setOwner(split);
                                         }
                                         split.firstRenderer = (InlineGroup) groups.get(0);
                                         split.lastRenderer = (InlineGroup) Calculations.getFromSizeMinus(groups, 1);
@@ -596,7 +596,7 @@ public final class Reconciler {
                                         ArrayList<LayoutPart2> inlines = lineBox.collectChildren((Span) next.prevSibling);
                                         for (LayoutPart2 q : inlines)
                                         {
-                                            q.setOwnerNode(split);
+                                            q.setOwner(split);
                                         }
                                         split.firstInline = (Span) inlines.get(0);
                                         split.lastInline = (Span) Calculations.getFromSizeMinus(inlines, 1);

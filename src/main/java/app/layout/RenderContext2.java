@@ -6,10 +6,10 @@ import app.codec2.FontFactory2;
 public final class RenderContext2 {
    public Document document;
    public BoundsCalculator cache;
-   public DocumentBase base;
+   public Document2 base;
    public boolean ready;
 
-   public RenderContext2(DocumentBase base, boolean ready) {
+   public RenderContext2(Document2 base, boolean ready) {
       this.base = base;
       this.ready = ready;
    }

@@ -758,11 +758,11 @@ public final class RtfParser {
                         if (rotation == null || !rotation.isAbs() || !rotation.isNoDirection()) {
                             int leftPadding = props.getLeftPadding();
                             int padding = FontUtils.toTwentieths(props.getRightPadding() + leftPadding);
-                            float leftBorder = props.getLeftBorder().getWidth();
+                            float leftBorder = props.getLeftBorder().getLineWidth();
                             // Width is twentieths of (left + right padding), plus 20, plus
                             // twentieths of (left + right border width). This only applies when no
                             // positive width or spacing rule is set.
-                            props.setWidth(padding + 20 + FontUtils.toTwentieths(props.getRightBorder().getWidth() + leftBorder));
+                            props.setWidth(padding + 20 + FontUtils.toTwentieths(props.getRightBorder().getLineWidth() + leftBorder));
                         }
                     }
                 }

@@ -159,7 +159,7 @@ public final class RtfWriter extends Visitor implements NodeFactory
         {
             // Type 1 styles whose baseStyleId is 4095, the id never written as \sbasedon, get
             // their font and size copied to the bidi font and size before traversal.
-            if (r.styleType == 1 && r.baseStyleId == 4095)
+            if (r.styleType == 1 && r.basedOnId == 4095)
             {
                 r.getRunProperties().setBidiFont(r.getRunProperties().getFont());
                 r.getRunProperties().setBidiFontSize(r.getRunProperties().getFontSize());
@@ -453,7 +453,7 @@ public final class RtfWriter extends Visitor implements NodeFactory
     public final int visitCellStart(ContentNode2 pf)
     {
         Stack<String> stack = this.cellStyles;
-        TableElement table = pf.getSection().getParentTable();
+        TableElement table = pf.getSection().getContainer();
         StyleNode styleNode;
         String style;
 
@@ -671,7 +671,7 @@ public final class RtfWriter extends Visitor implements NodeFactory
             RtfDrawingWriter.writeThemeLanguage(context, fonts.bidi, "\\themelangcs");
         }
 
-        DocumentBase documentBase = context.document.document;
+        Document2 documentBase = context.document.document;
         documentBase.fontSettings.update(documentBase.settings.compatibilityOptions.mode);
 
         RtfWriter2 writer = context.charsetTable;
@@ -708,8 +708,8 @@ public final class RtfWriter extends Visitor implements NodeFactory
             if (style.styleType == 2)
                 context.charsetTable.writeKeyword("\\additive");
 
-            if (style.baseStyleId != 4095 && style.baseStyleId != 12)
-                context.charsetTable.writeKeywordInt("\\sbasedon", style.baseStyleId);
+            if (style.basedOnId != 4095 && style.basedOnId != 12)
+                context.charsetTable.writeKeywordInt("\\sbasedon", style.basedOnId);
 
             if (style.styleType == 1 || style.styleType == 3)
             {

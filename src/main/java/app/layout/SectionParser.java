@@ -9,7 +9,7 @@ public final class SectionParser
 
     public static void parseSectPr(AbstractDocumentBuilder builder) throws Exception
     {
-        Document doc = (Document)builder.documentOwner;
+        Document doc = (Document)builder.canvas;
         // Reuses the nearest type 3 ancestor, the current node included; otherwise a Section with
         // a HeaderNode is created and becomes current. Later casts assume the current node is a
         // HeaderNode.

@@ -247,8 +247,8 @@ public final class SegmentRenderer extends TimedBase {
 				ChartFontInfo fi = child.getFontInfo().current();
 
 				if (0 != fi.mode) {
-					LayoutBox5 run = LayoutBox5.class
-							.isInstance(child) ? (LayoutBox5) child : null;
+					SpannedNode run = SpannedNode.class
+							.isInstance(child) ? (SpannedNode) child : null;
 
 					run.setAps(null);
 					TableRowLayout2 pl = (TableRowLayout2) run.findAncestor(1024);

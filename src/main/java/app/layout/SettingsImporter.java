@@ -108,14 +108,14 @@ public final class SettingsImporter
 								importer.warnUnsupported(65536, true, "config:config-item-map-entry");
 								break;
 							default:
-								importer.xmlReader.next();
+								importer.xmlReader.skip();
 								break;
 							}
 						}
 					}
 					else
 					{
-						importer.xmlReader.next();
+						importer.xmlReader.skip();
 					}
 				}
 				break;
@@ -126,7 +126,7 @@ public final class SettingsImporter
 				importConfigItemSet(importer, applyCompatibilityMode);
 				break;
 			default:
-				importer.xmlReader.next();
+				importer.xmlReader.skip();
 				break;
 			}
 		}
@@ -161,12 +161,12 @@ public final class SettingsImporter
 						importConfigItemSet(importer, compatMode);
 						continue;
 					}
-					xmlReader.next();
+					xmlReader.skip();
 				}
 				applyCompatibilityMode = compatMode.value;
 				continue;
 			}
-			importer.xmlReader.next();
+			importer.xmlReader.skip();
 		}
 		// Adds a compatibilityMode extra setting of "15" and makes sure the numbering state has
 		// its minimum level.

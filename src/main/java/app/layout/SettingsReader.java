@@ -81,7 +81,7 @@ public final class SettingsReader {
         ZoomSettings zoomSettings = settings.borderOptions;
         CompatibilitySettings compatSettings = settings.colorOptions;
         RotationSettings rotation = settings.mediaOptions;
-        ParseState numbering = context.numbering;
+        ParseState numbering = context.parseState;
         settings.punctuationKerning = true;
         zoomSettings.viewType = 1;
 
@@ -94,7 +94,7 @@ public final class SettingsReader {
                     continue;
 
                 case 1: {
-                    ParseState ns = context.numbering;
+                    ParseState ns = context.parseState;
                     while (reader.hasNext()) {
                         int c = elementNames.lookup(reader.currentName());
                         if (c == 139) {
@@ -450,7 +450,7 @@ public final class SettingsReader {
                 }
 
                 case 47:
-                    settings.stylePaneSortMethod = SettingsConstants.parseSortMethod(reader.getAttribute("val", null), context.numbering);
+                    settings.stylePaneSortMethod = SettingsConstants.parseSortMethod(reader.getAttribute("val", null), context.parseState);
                     continue;
 
                 case 48:
@@ -467,7 +467,7 @@ public final class SettingsReader {
 
                 case 51: {
                     ProtectionState ps = settings.protectionState;
-                    ParseState numbering2 = context.numbering;
+                    ParseState numbering2 = context.parseState;
                     while (reader.hasNext()) {
                         switch (elementNames.lookup(reader.currentName())) {
                             case 140: {
@@ -573,7 +573,7 @@ public final class SettingsReader {
                     continue;
 
                 case 73: {
-                    ParseState numbering2 = context.numbering;
+                    ParseState numbering2 = context.parseState;
                     while (reader.atElement("compat", 0)) {
                         String compatName, compatValue, compatUri;
                         switch (elementNames.lookup(reader.currentName())) {

@@ -480,29 +480,29 @@ public final class ShapeConverter2 implements Shaded {
                                 // vertex order in 325.
                                 for (int i11 = 0; i11 < shapePresets.pathInfo.count; i11++) {
                                     LineToCommand xl1Var = new LineToCommand();
-                                    shapePresets.currentPoint = shapePresets.nextPoint();
+                                    shapePresets.lastPoint = shapePresets.nextPoint();
                                     // A point is packed into a long: x is the float stored in the
                                     // low 32 bits and y comes from the high half.
-                                    xl1Var.point = new Range2(Float.intBitsToFloat((int) shapePresets.currentPoint), FontUtils.highFloat(shapePresets.currentPoint));
+                                    xl1Var.point = new Range2(Float.intBitsToFloat((int) shapePresets.lastPoint), FontUtils.getY(shapePresets.lastPoint));
                                     defAnchor.addItem(xl1Var);
                                 }
                                 break;
                             case 1:
                                 for (int i12 = 0; i12 < shapePresets.pathInfo.count; i12++) {
                                     Range2[] nysVarArr = new Range2[3];
-                                    shapePresets.currentPoint = shapePresets.nextPoint();
-                                    nysVarArr[0] = new Range2(Float.intBitsToFloat((int) shapePresets.currentPoint), FontUtils.highFloat(shapePresets.currentPoint));
-                                    shapePresets.currentPoint = shapePresets.nextPoint();
-                                    nysVarArr[1] = new Range2(Float.intBitsToFloat((int) shapePresets.currentPoint), FontUtils.highFloat(shapePresets.currentPoint));
-                                    shapePresets.currentPoint = shapePresets.nextPoint();
-                                    nysVarArr[2] = new Range2(Float.intBitsToFloat((int) shapePresets.currentPoint), FontUtils.highFloat(shapePresets.currentPoint));
+                                    shapePresets.lastPoint = shapePresets.nextPoint();
+                                    nysVarArr[0] = new Range2(Float.intBitsToFloat((int) shapePresets.lastPoint), FontUtils.getY(shapePresets.lastPoint));
+                                    shapePresets.lastPoint = shapePresets.nextPoint();
+                                    nysVarArr[1] = new Range2(Float.intBitsToFloat((int) shapePresets.lastPoint), FontUtils.getY(shapePresets.lastPoint));
+                                    shapePresets.lastPoint = shapePresets.nextPoint();
+                                    nysVarArr[2] = new Range2(Float.intBitsToFloat((int) shapePresets.lastPoint), FontUtils.getY(shapePresets.lastPoint));
                                     defAnchor.addItem(new CubicSegment(nysVarArr));
                                 }
                                 break;
                             case 2:
                                 MoveToOp kl1Var = new MoveToOp();
-                                shapePresets.currentPoint = shapePresets.nextPoint();
-                                kl1Var.point = new Range2(Float.intBitsToFloat((int) shapePresets.currentPoint), FontUtils.highFloat(shapePresets.currentPoint));
+                                shapePresets.lastPoint = shapePresets.nextPoint();
+                                kl1Var.point = new Range2(Float.intBitsToFloat((int) shapePresets.lastPoint), FontUtils.getY(shapePresets.lastPoint));
                                 defAnchor.addItem(kl1Var);
                                 break;
                             case 3:

@@ -5,7 +5,6 @@ import app.codec2.FontUtils;
 import app.codec2.MathUtil;
 import app.codec2.MathUtil2;
 import app.codec2.StringDictionary;
-import app.codec2.ValueList;
 
 /** The base class for shape elements. */
 public abstract class ShapeElement extends AbstractLayoutProperties implements Cloneable
@@ -357,7 +356,7 @@ public abstract class ShapeElement extends AbstractLayoutProperties implements C
 			DmlShape sp = (DmlShape) this;
 
 			if (sp.transform3 == null)
-				sp.transform3 = new TextShape();
+				sp.transform3 = new StateSnapshot();
 
 			ShapeFormat textFrame = sp.getTextBody();
 			textFrame.setProperty(14, index);
@@ -408,7 +407,7 @@ public abstract class ShapeElement extends AbstractLayoutProperties implements C
 			DmlShape sp = (DmlShape) this;
 
 			if (sp.transform3 == null)
-				sp.transform3 = new TextShape();
+				sp.transform3 = new StateSnapshot();
 
 			ShapeFormat textFrame = sp.getTextBody();
 			textFrame.setHeight(ShapeTypes.mapTextAnchor(level));
@@ -439,7 +438,7 @@ public abstract class ShapeElement extends AbstractLayoutProperties implements C
 			DmlShape sp = (DmlShape) this;
 
 			if (sp.transform3 == null)
-				sp.transform3 = new TextShape();
+				sp.transform3 = new StateSnapshot();
 
 			ShapeFormat textFrame = sp.getTextBody();
 
@@ -471,7 +470,7 @@ public abstract class ShapeElement extends AbstractLayoutProperties implements C
 	    	DmlShape sp = (DmlShape) this;
 
 	    	if (sp.transform3 == null)
-	    		sp.transform3 = new TextShape();
+	    		sp.transform3 = new StateSnapshot();
 
 	    	ShapeFormat textFrame = sp.getTextBody();
 	    	textFrame.setIndex(ShapeTypes.mapFlipHorizontal(position));	    	
@@ -604,7 +603,7 @@ public abstract class ShapeElement extends AbstractLayoutProperties implements C
 		    DmlShape sp = (DmlShape) this;
 
 		    if (sp.transform3 == null)
-				sp.transform3 = new TextShape();
+				sp.transform3 = new StateSnapshot();
 
 		    ShapeFormat textFrame = sp.getTextBody();
 		    

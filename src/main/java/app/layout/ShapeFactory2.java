@@ -6,7 +6,6 @@ import app.codec2.Color2;
 import app.codec2.CurveSegment2;
 import app.codec2.FloatRect;
 import app.codec2.FontUtils;
-import app.codec2.ArcPathBuilder;
 import app.codec2.LongSlotBuffer;
 import app.codec2.PathBuilder;
 import app.chart2.ByteUtil;

@@ -160,7 +160,7 @@ public final class ShapeHandler3 extends XmlTokenHandler {
     // the base handler.
     if (n3 != 89 && n3 != 90) {
       if (n3 == 99) {
-        this.state.parser.endShapeText();
+        this.host.parser.endShapeText();
         this.inShape = false;
         return;
       }
@@ -210,10 +210,10 @@ public final class ShapeHandler3 extends XmlTokenHandler {
     // Pops the container only for shapes with text that are neither the document's root shape nor
     // locked. A placeholder ending in group 104 never pops.
     if ((n = (this.doc.isPlaceholder() && this.currentNode().index == 104 ? 0 : (this.hasShapeText ? 1
-        : 0))) != 0 && this.doc != this.state.document.rootShape && !this.doc.isLocked()) {
-      RtfParser parser = this.state.parser;
+        : 0))) != 0 && this.doc != this.host.document.rootShape && !this.doc.isLocked()) {
+      RtfParser parser = this.host.parser;
       parser.currentContainer();
-      RtfParser parser2 = this.state.parser;
+      RtfParser parser2 = this.host.parser;
       parser2.popContainer();
     }
   }
@@ -242,7 +242,7 @@ public final class ShapeHandler3 extends XmlTokenHandler {
 
   @Override
   public final void reset(TextCursor2 body) throws Exception {
-    if (this.state.lockAspect) {
+    if (this.host.lockAspect) {
       this.doc.setAspectLocked(true);
     }
     if (this.currentNode().index != 99) {
@@ -250,7 +250,7 @@ public final class ShapeHandler3 extends XmlTokenHandler {
     } else {
       // Entering group 99 clears pending text and sets inShape, so later control words skip the
       // keyword table.
-      this.state.parser.current.buffer.clear();
+      this.host.parser.current.buffer.clear();
       super.flushBuffer();
       this.inShape = true;
       // The dirty flag is set only when 4155 is not already held by the shape itself.

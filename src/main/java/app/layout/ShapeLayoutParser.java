@@ -86,7 +86,7 @@ public final class ShapeLayoutParser {
                                                     default:
                                                         // An unsupported attribute only produces a warning,
                                                         // and parsing continues.
-                                                        reader.warn(65536, 2,
+                                                        reader.emitWarning(65536, 2,
                                                                 StringUtils2.format("Tag with name '{0}' is not supported.",
                                                                         reader.getLocalName()));
                                                         break;

@@ -390,10 +390,10 @@ public final class ShapeLayouter extends RefMapBase
 
 				long size = state.geometry.getScale();
 
-				float topW = top.getWidth() / FontUtils.yOf(size);
-				float rightW = right.getWidth() / FontUtils.yOf(size);
-				float bottomW = bottom.getWidth() / Float.intBitsToFloat((int) size);
-				float leftW = left.getWidth() / Float.intBitsToFloat((int) size);
+				float topW = top.getLineWidth() / FontUtils.yOf(size);
+				float rightW = right.getLineWidth() / FontUtils.yOf(size);
+				float bottomW = bottom.getLineWidth() / Float.intBitsToFloat((int) size);
+				float leftW = left.getLineWidth() / Float.intBitsToFloat((int) size);
 
 				long min1 = transformPoint(FontUtils.pointOf(-bottomW, -topW));
 

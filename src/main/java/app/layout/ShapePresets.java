@@ -11,7 +11,6 @@ import app.codec2.Matrix2;
 import app.codec2.MathUtil;
 import app.codec2.MathUtil2;
 import app.codec2.NumberFormats;
-import app.codec2.PathSegment;
 import app.codec2.StringUtils2;
 import app.support.PackedRatio;
 

@@ -199,7 +199,7 @@ public final class ShapeProcessor {
         }
 
         if (checkTextboxAlignment) {
-            int format = context.options.getFormat();
+            int format = context.options.getSaveFormat();
             // Only formats 10, 11 and 31 produce a warning. All other formats pass silently.
             switch (format) {
                 case 10:
@@ -240,7 +240,7 @@ public final class ShapeProcessor {
     }
 
     public final boolean usesLegacyOutput() {
-        return context.isVmlFormat() || context.options.getFormat() == 31;
+        return context.isVmlFormat() || context.options.getSaveFormat() == 31;
     }
 
     public final boolean isCompatibilityMode() {
@@ -372,7 +372,7 @@ public final class ShapeProcessor {
 
         boolean mayConvert = true;
         if (shape.isFormatDependent()) {
-            int format = conv.context.options.getFormat();
+            int format = conv.context.options.getSaveFormat();
             // Format-dependent shapes are never converted when the target format is 50, 51, 52, 71
             // or 72.
             mayConvert = format != 52 && format != 50 && format != 51 && format != 71 && format != 72;
@@ -424,7 +424,7 @@ public final class ShapeProcessor {
                 // in which case the value is null.
                 ByteUtil.putEntry(conv.fallbackShapes, shape, fallback);
                 Object[] os = new Object[1];
-                int formatKey = CodeMappings2.getFormatKey(conv.context.options.getFormat());
+                int formatKey = CodeMappings2.getFormatKey(conv.context.options.getSaveFormat());
                 String formatName = FileFormats.formatNamesById.get(formatKey);
                 StringUtil.hasText(formatName);
                 os[0] = formatName;
@@ -537,7 +537,7 @@ public final class ShapeProcessor {
             // A linked ODF chart is not converted, and neither is any chart when the format is 60
             // or 61. This path requires handler to be a ChartConverter.
             if (isOdfChart(drawing) && !drawing.getImageData().isLinked()
-                    && this.context.options.getFormat() != 60 && this.context.options.getFormat() != 61) {
+                    && this.context.options.getSaveFormat() != 60 && this.context.options.getSaveFormat() != 61) {
                 ((ChartConverter) this.handler).convertChart(drawing);
             }
 
@@ -545,7 +545,7 @@ public final class ShapeProcessor {
             if (store.options == null) {
                 throw null;
             }
-            boolean oleTarget = store.isDocFormat() || (store.options.getFormat() == 31) || (store.options.getFormat() == 30);
+            boolean oleTarget = store.isDocFormat() || (store.options.getSaveFormat() == 31) || (store.options.getSaveFormat() == 30);
             if (oleTarget) {
                 ClassId classId = new ClassId(FileFormat.clsidForProgId(drawing.getOleFormat().getProgId()));
                 // An unknown ProgId only warns, and processing continues with the empty class id.

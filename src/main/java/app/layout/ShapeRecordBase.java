@@ -17,7 +17,6 @@ import app.codec2.PathTransformer;
 import app.codec2.Point2;
 import app.codec2.PointPath;
 import app.codec2.PolygonBuilder;
-import app.codec2.Transform3;
 import app.codec2.Vector3;
 import java.util.ArrayList;
 

@@ -16,7 +16,7 @@ public abstract class ShapeRun extends LayoutPart {
 	public static boolean precedes(LayoutPart2 a, LayoutPart2 b) {
 		if (a.getOwner() == b.getOwner()) {
 			for (LayoutPart2 node = a.getOwner().getFirst();
-				node != null; node = node.next) {
+				node != null; node = node.nextSibling) {
 				if (node == a)
 					return true;
 				if (node == b)

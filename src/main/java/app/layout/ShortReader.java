@@ -37,7 +37,7 @@ public final class ShortReader extends RenderContextBase
         final FloatRect bounds = this.getRenderCache().computeBounds(brush);
         // Rasterises only when isValid rejects both width and height; otherwise the brush is
         // returned unchanged.
-        if (!MathUtil2.isValid(bounds.width) && !MathUtil2.isValid(bounds.height)) {
+        if (!MathUtil2.isValidNumber(bounds.width) && !MathUtil2.isValidNumber(bounds.height)) {
             byte[] bytes;
             final RasterImage image = new RasterImage(this.renderDefault(brush));
             try {

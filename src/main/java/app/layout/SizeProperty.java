@@ -78,7 +78,7 @@ public final class SizeProperty extends ValueProperty2 {
                 if (isSizeKeyword) {
                     CssValue[] items = {href};
                     ElementList2 list = new ElementList2();
-                    ByteUtil.addAll(list.items, items);
+                    java.util.Collections.addAll(list.items, items);
                     size = new PageSize2(list);
                     size.sizeKeyword = sizeKeyword;
                     // A lone size name sets orientation 0, not the default 2.
@@ -104,7 +104,7 @@ public final class SizeProperty extends ValueProperty2 {
                     }
                     CssValue[] items = {href};
                     ElementList2 list = new ElementList2();
-                    ByteUtil.addAll(list.items, items);
+                    java.util.Collections.addAll(list.items, items);
                     size = new PageSize2(list);
                     size.sizeKeyword = 0;
                     size.orientation = orientation;
@@ -119,7 +119,7 @@ public final class SizeProperty extends ValueProperty2 {
                 // the length twice.
                 CssValue[] items = {a, a};
                 ElementList2 list = new ElementList2();
-                ByteUtil.addAll(list.items, items);
+                java.util.Collections.addAll(list.items, items);
                 size = new PageSize2(list);
                 size.width = a;
                 size.height = a;
@@ -200,7 +200,7 @@ public final class SizeProperty extends ValueProperty2 {
                 if (matched) {
                     CssValue[] items = {href2, portrait};
                     ElementList2 list = new ElementList2();
-                    ByteUtil.addAll(list.items, items);
+                    java.util.Collections.addAll(list.items, items);
                     size = new PageSize2(list);
                     size.sizeKeyword = sizeKeyword;
                     size.orientation = pairOrientation;

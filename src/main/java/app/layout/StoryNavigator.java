@@ -21,7 +21,7 @@ public class StoryNavigator extends Story
             } while (node.altStory == null);
             return node;
         }
-        for (LayoutNode6 current = (LayoutNode6)node.nextSibling; current != null; current = (LayoutNode6)current.nextSibling)
+        for (LayoutNode6 current = (LayoutNode6)node.next; current != null; current = (LayoutNode6)current.next)
         {
             if (current.mainStory != null)
             {

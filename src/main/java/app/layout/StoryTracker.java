@@ -1,7 +1,6 @@
 package app.layout;
 
 import app.chart2.ByteUtil;
-import app.codec2.Checks;
 import app.codec2.DisposableList;
 import app.codec2.FieldOps2;
 import app.codec2.GlyphList;
@@ -180,7 +179,7 @@ public final class StoryTracker {
 
             // Clears edges only on boxes in this layer, stopping at the box whose container is the
             // layer's end marker.
-            for(BlockBox box = (BlockBox)layer.firstContainer; box != null; box = (BlockBox)box.next) {
+            for(BlockBox box = (BlockBox)layer.firstContainer; box != null; box = (BlockBox)box.nextSibling) {
                ColumnLayoutNode container = (ColumnLayoutNode)box.container;
                if(container == layer) {
                   box.setStartEdge(null);

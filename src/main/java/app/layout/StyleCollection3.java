@@ -820,6 +820,10 @@ public class StyleCollection3 implements Cloneable, Iterable<Style> {
         return this.findByName(name, true);
     }
 
+    public final Style getByName(final String name, final boolean allowImportFromBuiltIn) {
+        return this.findByName(name, allowImportFromBuiltIn);
+    }
+
     public final void addDefaultStyles() {
         this.ensureBuiltInStyle(0, "Normal");
         this.ensureBuiltInStyle(65, "Default Paragraph Font");

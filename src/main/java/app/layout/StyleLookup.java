@@ -15,7 +15,7 @@ public final class StyleLookup
     public StyleLookup(final DocumentLayout2 documentLayout2) {
         this.sections = new HashMap<Section, Entry>();
         final HashMap<ColumnLayoutNode, Section> map = new HashMap<ColumnLayoutNode, Section>();
-        for (BlockBox blockBox = (BlockBox)documentLayout2.getSectionLayout().firstBox; blockBox != null; blockBox = (BlockBox)blockBox.next) {
+        for (BlockBox blockBox = (BlockBox)documentLayout2.getSectionLayout().firstBox; blockBox != null; blockBox = (BlockBox)blockBox.nextSibling) {
             final ColumnLayoutNode columnLayoutNode = (ColumnLayoutNode)blockBox.item;
             Section documentNode;
             // Per-column cache, so each column's container is resolved only once.

@@ -1194,7 +1194,7 @@ public final class StyleWriter {
 
                 // A revision style with identifier 65 is not returned here. The run then falls
                 // back to its scope style, which is also rejected when its identifier is 65.
-                if (style != null && style.styleIdentifier != 65)
+                if (style != null && style.styleId != 65)
                     return style;
             }
         }
@@ -1203,7 +1203,7 @@ public final class StyleWriter {
         int offset = run.properties.getStyleId();
         
         style = piece.styles.getByIndex(offset, false);
-        if (style != null && style.styleIdentifier != 65)
+        if (style != null && style.styleId != 65)
             return style;
         
         return null;

@@ -9,7 +9,6 @@ import app.codec2.ReverseStack;
 import app.codec2.StringCompare;
 import app.codec2.StringDictionary;
 import app.codec2.StringUtil;
-import app.codec2.TextReader;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;

@@ -31,7 +31,7 @@ public final class TableGrid {
     currentIndex = 0;
 
     // Add the grid lines of each row
-    LayoutNode6 row = (LayoutNode6) this.table.firstChild;
+    LayoutNode6 row = (LayoutNode6) this.table.firstNode;
     int rowIndex = 0;
     while (row != null) {
       ElementList3 list = new ElementList3();
@@ -83,7 +83,7 @@ public final class TableGrid {
         ByteUtil.add(list.items, last);
       }
 
-      row = (LayoutNode6) row.nextSibling;
+      row = (LayoutNode6) row.next;
       rowIndex++;
     }
 
@@ -101,7 +101,7 @@ public final class TableGrid {
    */
   public static int maxRowWidth(TableLayoutNode table) {
     int maxWidth = 0;
-    LayoutNode6 row = (LayoutNode6) table.firstChild;
+    LayoutNode6 row = (LayoutNode6) table.firstNode;
     while (row != null) {
       int width = ((RowFormat) row.format).gridBefore + ((RowFormat) row.format).gridAfter;
       GridCell cell = (GridCell) row.head;
@@ -110,7 +110,7 @@ public final class TableGrid {
         cell = (GridCell) cell.nextSibling;
       }
       maxWidth = Math.max(maxWidth, width);
-      row = (LayoutNode6) row.nextSibling;
+      row = (LayoutNode6) row.next;
     }
     return maxWidth;
   }
@@ -150,12 +150,12 @@ public final class TableGrid {
    */
   public final int computeOffset() {
     // Only the first row is measured, and its real last cell is the one before lastChild.
-    int offset = ((RenderSettings4) ((GridCell) ((LayoutNode6) table.firstChild).head).format).marginLeft;
+    int offset = ((RenderSettings4) ((GridCell) ((LayoutNode6) table.firstNode).head).format).marginLeft;
     // Integer halving rounds down, so a border width of 15 adds 7.
-    offset += ChartXmlWriter.getBorderWidth((GridCell) ((LayoutNode6) table.firstChild).head, 1) / 2;
+    offset += ChartXmlWriter.getBorderWidth((GridCell) ((LayoutNode6) table.firstNode).head, 1) / 2;
 
-    offset += ((RenderSettings4) ((GridCell) ((GridCell) ((LayoutNode6) table.firstChild).tail).previousSibling).format).marginRight;
-    offset += ChartXmlWriter.getBorderWidth((GridCell) ((GridCell) ((LayoutNode6) table.firstChild).tail).previousSibling, 2) / 2;
+    offset += ((RenderSettings4) ((GridCell) ((GridCell) ((LayoutNode6) table.firstNode).tail).previousSibling).format).marginRight;
+    offset += ChartXmlWriter.getBorderWidth((GridCell) ((GridCell) ((LayoutNode6) table.firstNode).tail).previousSibling, 2) / 2;
     return offset;
   }
 }

@@ -623,8 +623,8 @@ public final class TableHandler extends TreeWalker {
         // A class is added only when style classes and roundtrip info are both enabled and the
         // style index is not 11.
         if (styleWriter.styleClasses.isEnabled() && styleWriter.options.exportRoundtripInfo
-                && table.getStyleOfPage().styleIndex != 11) {
-            styleWriter.addClass(styleWriter.styleClasses.getClassName(table.getStyleOfPage().styleIndex));
+                && table.getStyleOfPage().styleId != 11) {
+            styleWriter.addClass(styleWriter.styleClasses.getClassName(table.getStyleOfPage().styleId));
         }
 
         int widthMode = styleWriter.options.tableWidthMode;

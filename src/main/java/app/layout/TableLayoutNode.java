@@ -470,7 +470,7 @@ public class TableLayoutNode extends LinkedNodeList {
 			
 			VbaSettings msg = new VbaSettings(this, (((RenderSettings)this.style).autoFit ? 2 : 1), dirty);
 			
-			BaseHandler parent = this.parent;
+			BaseHandler parent = this.owner;
 			if (parent != null)
 				parent.forwardMessage(this, msg);
 		}
@@ -498,7 +498,7 @@ public class TableLayoutNode extends LinkedNodeList {
 	
 	@Override
 	public final void removeFromParentRight(LinkedNodeList n) throws Exception {
-		LayoutNode5 owner = this.parent;
+		LayoutNode5 owner = this.owner;
 		if (n == null)
 			n = (LinkedNodeList)owner.prevSibling;
 		
@@ -512,7 +512,7 @@ public class TableLayoutNode extends LinkedNodeList {
 	
 	@Override
 	public final void removeFromParentLeft(LinkedNodeList n) throws Exception {
-		LayoutNode5 owner = this.parent;
+		LayoutNode5 owner = this.owner;
 		if (n == null)
 			n = (LinkedNodeList)owner.nextSibling;
 		
@@ -569,7 +569,7 @@ public class TableLayoutNode extends LinkedNodeList {
 	
 	@Override
 	public final void handleAsyncMessage(VbaSettings msg) throws Exception {
-		if (this.parent == null)
+		if (this.owner == null)
 			return;
 		
 		int kind = msg.kind;

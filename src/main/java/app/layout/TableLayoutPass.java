@@ -171,7 +171,7 @@ public final class TableLayoutPass {
                do {
                   top = top.findTopNode();
 
-                  for (LayoutPart2 part = top; part != null; part = (LayoutNode9) part.next) {
+                  for (LayoutPart2 part = top; part != null; part = (LayoutNode9) part.nextSibling) {
                      height = Math.max(height, part.getOuterHeight());
                   }
                } while (top.dirty);
@@ -390,7 +390,7 @@ public final class TableLayoutPass {
                            }
 
                            if (lastFilled != null) {
-                              LayoutNode9 following = (LayoutNode9) lastFilled.next;
+                              LayoutNode9 following = (LayoutNode9) lastFilled.nextSibling;
                               if (following != null) {
                                  LayoutNode9 firstCell = nextColumn.firstColumn;
                                  // Cells in another block than the next column's first cell get a
@@ -497,7 +497,7 @@ public final class TableLayoutPass {
                                        Span mark = ((ContainerNode) first).findTrailingMark();
                                        if (VersionChecks.hasFlagBits96(mark.getTypeCode())) {
                                           Span before;
-                                          for (before = (Span) mark.previous; before != null && before instanceof ObjectNode; before = (Span) before.previous) {
+                                          for (before = (Span) mark.prevSibling; before != null && before instanceof ObjectNode; before = (Span) before.prevSibling) {
                                           }
 
                                           if (before != null) {
@@ -511,7 +511,7 @@ public final class TableLayoutPass {
                                                 before.getLayoutState();
                                                 mark.getLayoutState();
                                                 Span earlierMark;
-                                                for (earlierMark = (Span) before.previous; earlierMark != null && earlierMark instanceof ObjectNode; earlierMark = (Span) earlierMark.previous) {
+                                                for (earlierMark = (Span) before.prevSibling; earlierMark != null && earlierMark instanceof ObjectNode; earlierMark = (Span) earlierMark.prevSibling) {
                                                 }
 
                                                 if (earlierMark == null || earlierMark.getTypeCode() != 10528) {

@@ -24,7 +24,7 @@ public final class TableRowLayout {
         // lineSpacing unchanged.
         if (kind != 16) {
             if (kind != 2048){
-                defaultWidth = ((RenderSettings)node.settings).lineSpacing;
+                defaultWidth = ((RenderSettings)node.style).lineSpacing;
             } else {
                 defaultWidth = layout.getFreeWidth() / 50;
             }
@@ -32,23 +32,23 @@ public final class TableRowLayout {
         else {
             defaultWidth = layout.computeMaxWidth() / 50;
         }
-        this.availableWidth = defaultWidth + ((RenderSettings)node.settings).padding;
-        PreferredWidth preferredWidth = ((RenderSettings)node.settings).fontFace;
+        this.availableWidth = defaultWidth + ((RenderSettings)node.style).padding;
+        PreferredWidth preferredWidth = ((RenderSettings)node.style).fontFace;
         // maxWidth 0 means no explicit width; layoutRows checks for 0 to choose auto sizing.
         if (preferredWidth.isAuto()){
             maxWidth = 0;
         } else if (preferredWidth.isPercent()) {
             int percent = preferredWidth.value;
             if (percent > 0) {
-                int fontSize = ((RenderSettings)node.settings).fontSize / 50;
+                int fontSize = ((RenderSettings)node.style).fontSize / 50;
                 // Percent values use a scale where 5000 is the full width. With availableWidth
                 // 400, fontSize 0 and percent 2500, maxWidth is 200.
                 maxWidth = MathUtil2.divide((availableWidth + fontSize) * percent, 5000);
             } else {
-                maxWidth = ((RenderSettings)node.settings).fontFace.value;
+                maxWidth = ((RenderSettings)node.style).fontFace.value;
             }
         } else {
-            maxWidth = ((RenderSettings)node.settings).fontFace.value;
+            maxWidth = ((RenderSettings)node.style).fontFace.value;
         }
         this.summary = new PathSegment();
         // Both depths start at 0 because layoutRows adds every column's maxDepth into them.

@@ -85,7 +85,7 @@ public class TextBlock2 extends IndexedNode
 		{
 			// Picture bullet: a scaled copy of the bullet shape.
 			ShapeNode shape = (DrawingShape) bulletNode.copyNode(true);
-			Span run = new LayoutBox5(shape);
+			Span run = new SpannedNode(shape);
 			run.setMarked();
 			run.setCharFormatDefault();
 			LanguageProps2 propertyMaps = this.context.propertyMaps;

@@ -14,16 +14,16 @@ public final class TextBoxMeasurer implements FormulaMarker {
     public float contentHeight;
     public float widthDelta;
     public boolean clampedFlag;
-    public HashMap<LayoutMetrics2, LayoutBox5> nodeOwners = new HashMap<LayoutMetrics2, LayoutBox5>();
+    public HashMap<LayoutMetrics2, SpannedNode> nodeOwners = new HashMap<LayoutMetrics2, SpannedNode>();
     public boolean isLinked;
 
-    public TextBoxMeasurer(LayoutBox5 box) {
+    public TextBoxMeasurer(SpannedNode box) {
         if (box.getLayoutNode().getParentNode() != null) {
             box.getLayoutNode().getParentNode().getNodeType();
         }
 
         // Fills nodeOwners from the box; isLinked marks a box with a neighbour in its chain.
-        LayoutBox5.hasUnresolvedLink(box, this.nodeOwners);
+        SpannedNode.hasUnresolvedLink(box, this.nodeOwners);
         this.isLinked = box.nextBox != null || box.prevBox != null;
     }
 
@@ -35,9 +35,9 @@ public final class TextBoxMeasurer implements FormulaMarker {
         return node.getFreeWidth();
     }
     
-    public static Object packState(LayoutMetrics2 node, LayoutBox5 box, LeafCursor cursor, ContainerRun measure, LayoutPart column) {
+    public static Object packState(LayoutMetrics2 node, SpannedNode box, LeafCursor cursor, ContainerRun measure, LayoutPart column) {
         box.getOrCreateExtra(false);
-        LayoutBox5 current = box;
+        SpannedNode current = box;
         // Items are created on the first box of the chain.
         while (current.prevBox != null) {
             current = current.prevBox;
@@ -83,9 +83,9 @@ public final class TextBoxMeasurer implements FormulaMarker {
                     int basic = bcell.extent;
                     if (box.getStyle().hasStyleConfig()) {
                         LayoutNode6 cellOwner = (LayoutNode6) bcell.owner;
-                        int iw = ((CellSettings) ((GridCell) ((GridCell) cellOwner.inner).first).settings).marginRight;
+                        int iw = ((CellSettings) ((GridCell) ((GridCell) cellOwner.inner).first).style).marginRight;
                         TableLayoutNode t = (TableLayoutNode) cellOwner.owner;
-                        basic -= iw - ((RenderSettings) t.settings).fontSize;
+                        basic -= iw - ((RenderSettings) t.style).fontSize;
                     } else {
                         basic -= ((ColumnNode) bcell.columnNode).inset;
                     }
@@ -118,7 +118,7 @@ public final class TextBoxMeasurer implements FormulaMarker {
             s = c.lineSpacing - (c.startOffset + c.endOffset);
         } else {
             int wc = 0;
-            if (node.getTypeFlags() != 16 || !((RenderSettings) ((TableLayoutNode) ((LayoutNode6) ((GridCell) ((ColumnNode) node).owner).owner).owner).settings).boldEnabled) {
+            if (node.getTypeFlags() != 16 || !((RenderSettings) ((TableLayoutNode) ((LayoutNode6) ((GridCell) ((ColumnNode) node).owner).owner).owner).style).boldEnabled) {
                 wc = 1;
             }
             s = wc != 0 ? getSpanWidth(node) : getSpanWidth((LayoutPart) node.getChildAt(3));
@@ -135,7 +135,7 @@ public final class TextBoxMeasurer implements FormulaMarker {
             throw new IllegalArgumentException("Invalid object\r\nParameter name: opaque");
         }
         Object[] state = (Object[]) opaque;
-        if (state.length != 5 || !(state[0] instanceof LayoutMetrics2) || !(state[1] instanceof LayoutBox5) || !(state[2] instanceof LeafCursor) || !(state[3] instanceof ContainerRun) || !(state[4] instanceof LayoutPart)) {
+        if (state.length != 5 || !(state[0] instanceof LayoutMetrics2) || !(state[1] instanceof SpannedNode) || !(state[2] instanceof LeafCursor) || !(state[3] instanceof ContainerRun) || !(state[4] instanceof LayoutPart)) {
             throw new IllegalArgumentException("Invalid object\r\nParameter name: opaque");
         }
         ContainerRun measure = (ContainerRun) state[3];
@@ -175,7 +175,7 @@ public final class TextBoxMeasurer implements FormulaMarker {
                     table.computeOffsets(offsetX, offsetY);
                 }
                 alignment = fz.isPlaceholder() ? 2 : 0;
-                if (((ShapeSettings) ((LayoutNode6) fz.owner).settings).width == alignment)
+                if (((ShapeSettings) ((LayoutNode6) fz.owner).style).width == alignment)
                 	continue;
                 fz.offset = NodeUtil.resolveBlockSize(fz);
             }
@@ -185,14 +185,14 @@ public final class TextBoxMeasurer implements FormulaMarker {
 
     public final Object buildLayout(LayoutMetrics2 node) {
         try {
-            LayoutBox5 box = FieldOps2.find(this.nodeOwners, node);
+            SpannedNode box = FieldOps2.find(this.nodeOwners, node);
             if (box == null) {
                 // Nodes without an owning box produce no layout.
                 return null;
             }
             LayoutPart column = (LayoutPart) box.getChildAt(19);
             LeafCursor cursor = box.createItem(false);
-            LayoutBox5 prevBox = box;
+            SpannedNode prevBox = box;
             while (prevBox.prevBox != null) {
                 prevBox = prevBox.prevBox;
             }

@@ -728,7 +728,7 @@ public final class TextElementHandler {
         }
         RecordInfo model = importer.dataSource;
         if (model != null && !model.hidden) {
-            DocumentBase document = importer.importContext;
+            Document2 document = importer.importContext;
             ChartDefaults2 props = new ChartDefaults2();
             para.insertChild(new TextLine(document, props, model.size), para.firstChild, false);
             String text = model.label;

@@ -153,7 +153,7 @@ public final class TextFlowBuilder {
     *
     * @param props The text shape to process.
     */
-    public final void applyFonts(TextShape props) throws Exception {
+    public final void applyFonts(StateSnapshot props) throws Exception {
         // Null shapes are skipped.
         if (props == null) return;
         for (Element textRun : props.content().runs()) {

@@ -2,7 +2,7 @@ package app.layout;
 
 import app.helpers.Calculations;
 
-public final class TextScanner extends AbstractBinaryCodec<Span, Span, AutoSpaceTextRun, AutoSpaceTextRun, SpacesRun, SpacesRun>
+public final class TextScanner extends AbstractBinaryCodec
 {
    @Override
    public final int readCount(Span data) throws Exception {

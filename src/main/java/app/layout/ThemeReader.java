@@ -43,7 +43,7 @@ public final class ThemeReader extends XmlReaderBase {
             return;
         }
 
-        String themeContentType = context.getStyleIdCache().lookup(10);
+        String themeContentType = context.getStyleIdCache().typeAt(10);
         FontDescriptor2 reader = context.openPart(themeContentType);
 
         if (reader == null) {
@@ -83,7 +83,7 @@ public final class ThemeReader extends XmlReaderBase {
      * such part, and in that case the reader stack is left untouched.
      */
     public static DocumentState readThemePart(DocxContext ctx) throws Exception {
-        String themeContentType = ctx.getStyleIdCache().lookup(11);
+        String themeContentType = ctx.getStyleIdCache().typeAt(11);
         PackagePart part = ctx.findPart(ctx.currentReader.packagePart, themeContentType);
 
         if (part == null) {

@@ -3,7 +3,6 @@ package app.layout;
 import app.codec2.Bitmap2;
 import app.codec2.ChartXmlWriter;
 import app.codec2.Color2;
-import app.codec2.DrawContext;
 import app.codec2.ValueExpression;
 
 public final class ThresholdEffect extends Transformer

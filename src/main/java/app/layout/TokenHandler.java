@@ -90,7 +90,7 @@ public class TokenHandler extends ParagraphBlock {
    }
 
    @Override
-   public final int leadingSpaceWidth() {
+   public final int getLeadingWidth() {
       return this.getUnitWidth();
    }
 

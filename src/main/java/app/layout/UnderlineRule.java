@@ -20,7 +20,7 @@ public final class UnderlineRule extends ChunkFilter
 	}
 
 	@Override
-	public final int leadingSpaceWidth() {
+	public final int getLeadingWidth() {
 		int spaceWidth = leadingSpaces();
 		if (lines.size() > 0) {
 			String prefix = lines.get(0);

@@ -23,7 +23,7 @@ import java.util.Map;
  * kept by name in binaryParts and OLE storages in embeddedObjects, and the readers for styles,
  * lists and the body draw on these.
  */
-public final class WordDocumentReader2 extends AbstractDocumentBuilder implements SdtSession {
+public final class WordDocumentReader2 extends AbstractDocumentBuilder implements SdtSession, DocumentHost {
 
     /**
      * Switch statements in this class match on positions in this table (SmartTagType is 0, binData
@@ -59,7 +59,7 @@ public final class WordDocumentReader2 extends AbstractDocumentBuilder implement
     public ListLevelParser listHandler;
 
     /**
-     * Keyed by the binData name attribute. readBinData fills it; getBinaryPart and the docOleData
+     * Keyed by the binData name attribute. flushResources fills it; readBytes and the docOleData
      * and docSuppData branches read it.
      */
     public HashMap<String, byte[]> binaryParts = new HashMap<>();
@@ -113,7 +113,7 @@ public final class WordDocumentReader2 extends AbstractDocumentBuilder implement
 
     /**
      * Reads the children of the current element and stores every binData child through
-     * readBinData, skipping all others. docOleData and docSuppData keep their payloads in such
+     * flushResources, skipping all others. docOleData and docSuppData keep their payloads in such
      * children.
      */
     public final void readBinDataElements() throws Exception{
@@ -124,7 +124,7 @@ public final class WordDocumentReader2 extends AbstractDocumentBuilder implement
             int key = SMART_TAG_TYPES.indexOf(reader.getLocalName());
             switch (key) {
                 case 16: // binData
-                    readBinData();
+                    flushResources();
                     break;
                 default:
                     reader.skipElement();
@@ -139,7 +139,12 @@ public final class WordDocumentReader2 extends AbstractDocumentBuilder implement
     }
 
     @Override
-    public final boolean readTextbox(ShapeNode shape) throws Exception {
+    public final AttributeReader getPalette() {
+        return reader;
+    }
+
+    @Override
+    public final boolean canRemove(ShapeNode shape) throws Exception {
         while (reader.nextChild("textbox", 0)) {
             int key = SMART_TAG_TYPES.indexOf(reader.getLocalName());
             switch (key) {
@@ -156,17 +161,17 @@ public final class WordDocumentReader2 extends AbstractDocumentBuilder implement
     }
 
     @Override
-    public final boolean isEncrypted() {
+    public final boolean isEnabled() {
         return false;
     }
 
     @Override
-    public final byte[] getBinaryPart(String target) {
+    public final byte[] readBytes(String target) {
         return FieldOps2.lookupValue(binaryParts, target);
     }
 
     @Override
-    public final void read() throws Exception {
+    public final void refresh() throws Exception {
         // Read the space="preserve" attribute
         spacePreserve = "preserve".equals(reader.getAttribute("space", ""));
         // Top-level children are handled in whatever order they appear. Each one is dispatched by
@@ -212,7 +217,7 @@ public final class WordDocumentReader2 extends AbstractDocumentBuilder implement
                     // fills the object the document already refers to.
                     Annotation2 my = new Annotation2();
                     my.priority = 2;
-                    ((Document) this.documentOwner).fontTable = my;
+                    ((Document) this.canvas).fontTable = my;
                     FramesetParser.parse(this, my,false);
                     break;
                 }
@@ -232,7 +237,7 @@ public final class WordDocumentReader2 extends AbstractDocumentBuilder implement
                                     AttributeReader r = reader;
                                     // Picture bullet ids must arrive in order, each equal to the
                                     // numbering table's next index. Any gap or reordering throws.
-                                    if (r.getIntAttribute("listPicBulletId", 0) != this.documentOwner.numberingTable.nextIndex())
+                                    if (r.getIntAttribute("listPicBulletId", 0) != this.canvas.numberingTable.nextIndex())
                                         throw new IllegalStateException("Picture bullet ids out of sequence are not yet supported.");
                                     while (r.nextChild("listPicBullet", 0)) {
                                         switch (ListLevelParser.KEYWORDS.indexOf(r.getLocalName())) {
@@ -244,7 +249,7 @@ public final class WordDocumentReader2 extends AbstractDocumentBuilder implement
                                                 if (shapeReader == null) r.skipElement();
                                                 else {
                                                     for (ShapeNode c : ((VmlShapeReader) shapeReader).readShapes(this)) {
-                                                        this.documentOwner.numberingTable.addPictureBullet((DrawingShape) c);
+                                                        this.canvas.numberingTable.addPictureBullet((DrawingShape) c);
                                                     }
                                                 }
                                                 break;
@@ -302,7 +307,7 @@ public final class WordDocumentReader2 extends AbstractDocumentBuilder implement
                                                 // Id, template, link and label children that come
                                                 // after it do not reach the constructor.
                                                 if (list2 == null) {
-                                                    list2 = new SheetCell(this.documentOwner, id, template, link);
+                                                    list2 = new SheetCell(this.canvas, id, template, link);
                                                     list2.styleLink = label;
                                                 }
                                                 int i2 = r.getIntAttribute("ilvl", 0);
@@ -334,23 +339,23 @@ public final class WordDocumentReader2 extends AbstractDocumentBuilder implement
                                     // A definition whose id is already in the numbering table is
                                     // reused, and the levels just read are dropped. Only the
                                     // sectionsById mapping is added.
-                                    SheetCell list1 = this.documentOwner.numberingTable.findDefinition(id);
+                                    SheetCell list1 = this.canvas.numberingTable.findDefinition(id);
                                     if (list1 != null) sectionsById.put(fallow, list1);
                                     else {
                                         // A listDef with no lvl children still gets a definition
                                         // with default levels.
                                         if (list2 == null) {
-                                            list2 = new SheetCell(this.documentOwner, id, template, link);
+                                            list2 = new SheetCell(this.canvas, id, template, link);
                                             list2.styleLink = label;
                                         }
                                         // No id was read: assign a new one
                                         if (!parsed)
-                                            list2.listId = this.documentOwner.numberingTable.nextId();
+                                            list2.listId = this.canvas.numberingTable.nextId();
                                         // Names are kept per definition in listNames, and only for
                                         // new definitions.
                                         if (ident != null)
                                             listNames.put(list2, ident);
-                                        ByteUtil.addItem(this.documentOwner.numberingTable.lists, list2);
+                                        ByteUtil.addItem(this.canvas.numberingTable.lists, list2);
                                         sectionsById.put(fallow, list2);
                                     }
                                     // continue has the same effect as break here; both move on to
@@ -361,7 +366,7 @@ public final class WordDocumentReader2 extends AbstractDocumentBuilder implement
                                     AttributeReader r = reader;
                                     // ilfo defaults to 0 when absent.
                                     int id = r.getIntAttribute("ilfo", 0);
-                                    FormatSnapshot nl = new FormatSnapshot(this.documentOwner, id);
+                                    FormatSnapshot nl = new FormatSnapshot(this.canvas, id);
                                     while (r.nextChild("list", 0)) {
                                         switch (ListLevelParser.KEYWORDS.indexOf(r.getLocalName())) {
                                             case 30: {
@@ -377,7 +382,7 @@ public final class WordDocumentReader2 extends AbstractDocumentBuilder implement
                                                 // Both flags start false. Each is set only by the
                                                 // child that supplies its value: flagC for a level
                                                 // definition, flag for the start value.
-                                                ContextState slvl = new ContextState(this.documentOwner, level);
+                                                ContextState slvl = new ContextState(this.canvas, level);
                                                 slvl.flagC = false;
                                                 slvl.flag = false;
                                                 while (r.nextChild("lvlOverride", 0)) {
@@ -404,7 +409,7 @@ public final class WordDocumentReader2 extends AbstractDocumentBuilder implement
                                         }
                                     }
                                     // Every list element adds an entry, even one with no children.
-                                    this.documentOwner.numberingTable.add(nl);
+                                    this.canvas.numberingTable.add(nl);
                                     break;
                                 }
                                 default:
@@ -428,7 +433,7 @@ public final class WordDocumentReader2 extends AbstractDocumentBuilder implement
                         while (reader1.nextChild("styles", 0)) {
                             switch (StyleSchema.styleTagNames.indexOf(reader1.getLocalName())) {
                                 case 0: { //latentStyles
-                                    ElementRules lss = this.documentOwner.styleSheet.lists;
+                                    ElementRules lss = this.canvas.styleSheet.lists;
                                     // These rule fields are reset for every latentStyles element
                                     // before its attributes are read.
                                     lss.maxDepth = 0;
@@ -448,7 +453,7 @@ public final class WordDocumentReader2 extends AbstractDocumentBuilder implement
                                     while (r.nextChild("latentStyles", 0))
                                         switch (StyleSchema.styleTagNames.indexOf(r.getLocalName())) {
                                             case 5: {
-                                                ElementRules ls = this.documentOwner.styleSheet.lists;
+                                                ElementRules ls = this.canvas.styleSheet.lists;
                                                 AttributeReader r1 = r;
                                                 // Each entry starts from the strict value of the
                                                 // latentStyles element and may override it with its
@@ -494,7 +499,7 @@ public final class WordDocumentReader2 extends AbstractDocumentBuilder implement
                                     // nothing to read
                                     break;
                                 case 2: { //style
-                                    StyleCollection3 ss = this.documentOwner.styleSheet;
+                                    StyleCollection3 ss = this.canvas.styleSheet;
                                     AttributeReader reader2 = reader1;
                                     // Defaults
                                     String rawName = null;
@@ -760,7 +765,7 @@ public final class WordDocumentReader2 extends AbstractDocumentBuilder implement
                     break;
                 }
                 case 9: { //docSuppData
-                    Document doc = (Document) (this.documentOwner);
+                    Document doc = (Document) (this.canvas);
 
                     readBinDataElements();
                     byte[] tab = FieldOps2.lookupValue(binaryParts, "editdata.mso");
@@ -818,11 +823,11 @@ public final class WordDocumentReader2 extends AbstractDocumentBuilder implement
                                     blockBuf.seek(16L);
                                     EditDataReader editData = new EditDataReader();
                                     int remaining = (int) (blockBuf.length() - blockBuf.position());
-                                    editData.read(new BinaryReader2(blockBuf), remaining, (Document) this.documentOwner);
+                                    editData.read(new BinaryReader2(blockBuf), remaining, (Document) this.canvas);
                                     // Existing edit data records are replaced only when this block
                                     // yields at least one record.
                                     if (editData.records.size() > 0) {
-                                        ((Document) this.documentOwner).editData.records = editData.records;
+                                        ((Document) this.canvas).editData.records = editData.records;
                                     }
                                     break;
                                 }
@@ -863,19 +868,19 @@ public final class WordDocumentReader2 extends AbstractDocumentBuilder implement
 
         // When styles were read but none has id 0, style 0 is created and two of its paragraph
         // properties are cleared.
-        if (!context.isSkipping() && !this.documentOwner.styleSheet.hasStyle(0)) {
-            Style d = this.documentOwner.styleSheet.getStyle(0, true);
+        if (!context.isSkipping() && !this.canvas.styleSheet.hasStyle(0)) {
+            Style d = this.canvas.styleSheet.getStyle(0, true);
             d.paragraphProperties.clearProperty(0xbe);
             d.paragraphProperties.clearProperty(0x15e);
         }
         applyPageNumbers();
         ensureListStyles();
-        documentOwner.numberingTable.finishLists();
-        documentOwner.numberingTable.finishPictures();
+        canvas.numberingTable.finishLists();
+        canvas.numberingTable.finishPictures();
     }
 
     @Override
-    public final IndexedName getOleObject(String target) {
+    public final IndexedName openStream(String target) {
         // Targets are stream names from oledata.mso. Returns null when nothing was stored under
         // that name.
         StorageDirectory cd = FieldOps2.lookupValue(embeddedObjects, target);
@@ -883,13 +888,13 @@ public final class WordDocumentReader2 extends AbstractDocumentBuilder implement
     }
 
     @Override
-    public final ByteStream2 getSourceStream() {
+    public final ByteStream2 getNodeRange() {
         // Always returns null.
         return null;
     }
 
     @Override
-    public final boolean isExternalUri(String file) {
+    public final boolean hasResource(String file) {
         return !file.startsWith("wordml://");
     }
 
@@ -897,7 +902,7 @@ public final class WordDocumentReader2 extends AbstractDocumentBuilder implement
      * Reads a binData element into binaryParts.
      */
     @Override
-    public final void readBinData() throws Exception {
+    public final void flushResources() throws Exception {
         // A binData element without a name attribute is ignored, and its text is not read.
         String name =
                 reader.getAttribute("name", "");
@@ -953,7 +958,7 @@ public final class WordDocumentReader2 extends AbstractDocumentBuilder implement
     }
 
     @Override
-    public final String resolveUri(String url) {
+    public final String resolveName(String url) {
         return url;
     }
 

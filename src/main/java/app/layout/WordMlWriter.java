@@ -20,7 +20,6 @@ import app.codec2.OleWriter;
 import app.codec2.OrderedMap;
 import app.codec2.PathOptions;
 import app.codec2.StorageDirectory;
-import app.codec2.StreamHelper;
 import app.codec2.StringDictionary;
 import app.codec2.StringDictionary2;
 import app.codec2.StringUtil;
@@ -949,12 +948,12 @@ public class WordMlWriter extends Visitor implements ShapeContext3, Exportable, 
             final Style style = styles.get(i);
             this.xmlWriter.writeStartElement("w:style");
             this.xmlWriter.writeAttr("w:type", WordMlEnums.STYLE_TYPES.lookupName(style.styleType, "paragraph"));
-            final int identifier = style.styleIdentifier;
+            final int identifier = style.styleId;
             if (identifier == 0 || identifier == 65 || identifier == 105 || identifier == 107) {
                 this.xmlWriter.writeAttr("w:default", "on");
             }
             this.xmlWriter.writeAttr("w:styleId", this.styleIdMapper.getStyleId(style.istd));
-            final String baseName = DispUnitsLabel.getStyleName(style.styleIdentifier, style.name);
+            final String baseName = DispUnitsLabel.getStyleName(style.styleId, style.name);
             this.xmlWriter.writeValElement("w:name", baseName);
             this.xmlWriter.writeValElement("w:aliases", this.styleIdMapper.context.document.styles.getAliases(style, false));
             if (!StringUtils2.areEqual(style.name, baseName)) {

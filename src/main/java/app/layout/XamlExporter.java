@@ -54,7 +54,7 @@ public final class XamlExporter extends ElementVisitor4 implements NodeVisitor, 
         if (useSections) {
             opcPackage = new OpcPackage();
             PackagePart documentPart = new PackagePart("/Xaml/Document.xaml", "application/vnd.ms-wpf.xaml+xml");
-            opcPackage.relationships.parts.put(documentPart.partName, documentPart);
+            opcPackage.rootRelationships.parts.put(documentPart.partName, documentPart);
             // In packaged mode, XAML is written to the document part. The source stream receives
             // the whole package only once it is finished, at the end of this method.
             part = documentPart.source;
@@ -125,7 +125,7 @@ public final class XamlExporter extends ElementVisitor4 implements NodeVisitor, 
         xamlWriter.close();
 
         if (useSections) {
-            PackagePart documentPart = FieldOps2.findPart(opcPackage.relationships.parts, "/Xaml/Document.xaml");
+            PackagePart documentPart = FieldOps2.findPart(opcPackage.rootRelationships.parts, "/Xaml/Document.xaml");
 
             // Each resource becomes a part under /Xaml/ that the document part links with a
             // component relationship. For example, entry part name "image1.png" gives
@@ -142,7 +142,7 @@ public final class XamlExporter extends ElementVisitor4 implements NodeVisitor, 
                     buffer.close();
                 }
 
-                opcPackage.relationships.parts.put(componentPart.partName, componentPart);
+                opcPackage.rootRelationships.parts.put(componentPart.partName, componentPart);
                 documentPart.relationshipSet.addRelationship(
                         "http://schemas.microsoft.com/wpf/2005/10/xaml/component",
                         partName,

@@ -9,6 +9,8 @@ public class GradientPaint implements PaintSpec {
     public Point2D.Float startPoint;
     public Point2D.Float endPoint;
     public boolean cyclic;
+    /** Whether the colours blend in linear light; only stored, like cyclic. */
+    public boolean gammaCorrection;
 
     public LinearGradient gradient = null;
     public RgbColor startColor;

@@ -25,6 +25,12 @@ public class LinearGradientBrush extends Brush {
 	public Gradient colorBlend;
 	public int wrapMode;
 	public FloatPairs blend;
+	public Matrix2 transform = new Matrix2();
+
+	public Matrix2 getTransform() {
+		return transform;
+	}
+
 	public LinearGradientBrush(Bounds rect, Color2 startColor, Color2 endColor, float angle) {
 		// The gradient runs from the rectangle's top-left corner to its opposite corner, with
 		// gamma correction off.

@@ -76,4 +76,17 @@ public class EscherPropertyBase extends TextPropertySet implements Provider2, Cl
 		}
 		setFlag(2, value.hasValue);
     }
+
+    /**
+     * The bidirectional flag (mask 0x40) under the name the PPT writer uses: 1 sets it, 0 clears
+     * it, -1 leaves it unset.
+     */
+    public final void setStyleCode(byte value) {
+        if (value == -1) {
+            mask &= ~0x40;
+        } else {
+            bidirectional = value != 0;
+            mask |= 0x40;
+        }
+    }
 }

@@ -68,4 +68,56 @@ public class ParagraphFormat9 extends TextParagraphProps
 
         setFlagValue(0x800000, value.hasValue);
     }
+
+    // The bullet fields of a PF9 exception under the names the PPT reader and writer use. Each
+    // setter sets its mask bit; an absent value (null, or -1 for the flag) clears it.
+    public final Nullable2<Short> getPictureIndex()
+    {
+        return hasFlag(BulletBlipMask) ? new Nullable2<Short>(Short.valueOf(bulletBlip)) : new Nullable2<Short>();
+    }
+
+    public final void setBulletOverride(Nullable2<Short> value)
+    {
+        if (value != null && value.hasValue)
+        {
+            bulletBlip = value.value.shortValue();
+            pfMask |= BulletBlipMask;
+        }
+        else
+        {
+            pfMask &= ~BulletBlipMask;
+        }
+    }
+
+    /** 1 when the bullet has an autonumber scheme, 0 when not, -1 when unset. */
+    public final byte getBulletMode()
+    {
+        return hasFlag(BulletHasSchemeMask) ? (byte) (bulletHasScheme ? 1 : 0) : (byte) -1;
+    }
+
+    public final void setBulletEnabled(byte value)
+    {
+        if (value == -1)
+        {
+            pfMask &= ~BulletHasSchemeMask;
+        }
+        else
+        {
+            bulletHasScheme = value != 0;
+            pfMask |= BulletHasSchemeMask;
+        }
+    }
+
+    public final void setNumbering(NumberingScheme value)
+    {
+        if (value == null)
+        {
+            pfMask &= ~BulletSchemeMask;
+        }
+        else
+        {
+            bulletScheme = value;
+            pfMask |= BulletSchemeMask;
+        }
+    }
 }

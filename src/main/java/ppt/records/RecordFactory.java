@@ -19,6 +19,8 @@ public final class RecordFactory {
                 return new DocumentAtom();
             case 1017:
                 return new FormatRecord();
+            case 4012:
+                return new MasterRecord2();
             case 1018:
                 return new ViewPropertiesContainer();
             case 1021:
@@ -350,6 +352,7 @@ public final class RecordFactory {
             if ("___PPT9".equals(name)) return new RecordGroupContainer();
             if ("___PPT10".equals(name)) return new SupportedIdsRecord();
         } else if (list instanceof SlideShowInfoContainer) {
+            if ("___PPT9".equals(name)) return new MainMasterContainer();
             if ("___PPT10".equals(name)) return new AtomIdsRecord();
         }
         return newRecord(type);

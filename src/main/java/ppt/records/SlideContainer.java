@@ -87,4 +87,10 @@ public class SlideContainer extends EscherContainerBase {
 	public final SingleByteRecord getSlideKinds() {
 		return ObjectConverter.castOrNull(findChildByType(0xBDD), SingleByteRecord.class);
 	}
+
+	/** Adds the programmable tags container (0x1388) and caches it. */
+	public final void setSlideShowInfo(SlideShowInfoContainer value) {
+		cachedSlideShowInfo = value;
+		addChild(value);
+	}
 }

@@ -356,6 +356,11 @@ public class SortedArrayMap<K, V> implements Iterable<MapEntry<K, V>> {
 		return get2( key );
 	}
 
+	public V lookup( K key )
+	{
+		return get2( key );
+	}
+
 	/**
 	 * 给指定键的元素赋值。如果不存在，则将新建元素。
 	 * 

@@ -17,7 +17,7 @@ class LengthPrefixedString
 	 * 
 	 * @param reader Reader the length-prefixed string is read from
 	 */
-    private LengthPrefixedString(com.aspose.slides.internal.fileio.BinaryStreamReader reader)
+    private LengthPrefixedString(app.io2.BinaryReader reader)
     {
         // A stored length of 0 gives an empty string, and no further string data is read.
         this.length = reader.readInt32();
@@ -30,7 +30,7 @@ class LengthPrefixedString
         {
             // For example, "abc" is valid only with a stored length of 4. Any other length throws
             // FormatException.
-            this.text = com.aspose.slides.internal.strings.StringDecoder.readString(reader);
+            this.text = app.media.chunks.ArrayHelper.readNullTerminatedString(reader);
 
             // The stored length counts the terminating character.
             if ((this.text.length() + 1) != this.length)
@@ -43,7 +43,7 @@ class LengthPrefixedString
     /**
      * Reads from the reader's current position.
      */
-    public static LengthPrefixedString read(com.aspose.slides.internal.fileio.BinaryStreamReader reader)
+    public static LengthPrefixedString read(app.io2.BinaryReader reader)
     {
         return new LengthPrefixedString(reader);
     }

@@ -6,10 +6,10 @@ import app.crypto.ZipWriter;
 public class CompressedStreamFilter extends PackagePartBase {
     public CompressedStreamFilter(ByteStream byteStream) throws Exception {
         ZipWriter zipWriter = new ZipWriter(byteStream);
-        this.content = zipWriter;
+        this.writer = zipWriter;
         // The level is set on the writer's deflater before the relationships store is built over
         // the same content.
         zipWriter.output.deflater.setLevel(2);
-        this.relationships = new ObjectStore(this.content);
+        this.store = new ObjectStore(this.writer);
     }
 }

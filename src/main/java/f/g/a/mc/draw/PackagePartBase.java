@@ -1,5 +1,6 @@
 package f.g.a.mc.draw;
 
+import app.crypto.ZipWriter;
 import app.registry.AttributeNames;
 import f.g.a.mc.draw.ObjectStore;
 

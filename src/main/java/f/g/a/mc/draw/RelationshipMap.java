@@ -1,5 +1,7 @@
 package f.g.a.mc.draw;
 
+import app.codec2.PathUtils;
+import app.codec2.UniversalStringValue;
 import app.util.sortedmap.SortedArrayMap;
 import app.helpers.Calculations;
 
@@ -15,13 +17,13 @@ public class RelationshipMap implements Iterable
     {
         if (external)
         {
-            if (UriHelper.isAbsolutePath(target) || target.startsWith("\\\\"))
+            if (PathUtils.isAbsolutePath(target) || target.startsWith("\\\\"))
             {
                 target = Calculations.concatSimple("file:///", target);
 
                 // Escape only if the target holds unsafe characters or a '%' that is not an escaped unsafe character
                 boolean needsEscaping = false;
-                if (ByteUtil.hasContent(target) && !UriHelper.isAbsolutePath(target) && !target.startsWith("\\\\"))
+                if (ByteUtil.hasContent(target) && !PathUtils.isAbsolutePath(target) && !target.startsWith("\\\\"))
                 {
                     char[] unsafeChars = " <>{}|^[]`\"".toCharArray();
                     int unsafeIndex = -1;
@@ -81,8 +83,8 @@ public class RelationshipMap implements Iterable
                             escaped.setCharAt(0, '%');
                             // The high nibble and then the low nibble index hexDigits; a space
                             // (0x20) uses indices 2 and 0.
-                            escaped.setCharAt(1, UriHelper.hexDigits[(ch & 0xf0) >> 4]);
-                            escaped.setCharAt(2, UriHelper.hexDigits[ch & 0xf]);
+                            escaped.setCharAt(1, UniversalStringValue.hexDigits[(ch & 0xf0) >> 4]);
+                            escaped.setCharAt(2, UniversalStringValue.hexDigits[ch & 0xf]);
                             builder.append(ByteUtil.asString(escaped));
                         }
                         else
@@ -98,7 +100,7 @@ public class RelationshipMap implements Iterable
         else
         {
             String old = target;
-            target = PackagePartBase.relativize(this.basePath, old);
+            target = PackagePartBase.getRelativePath(this.basePath, old);
         }
 
         // The lookup is by target alone, so a second call with a different type or external flag
@@ -106,7 +108,7 @@ public class RelationshipMap implements Iterable
         ResourceLink rel = (ResourceLink) this.externalRels.get(target);
         if (rel != null)
         {
-            return rel.id;
+            return rel.identifier;
         }
 
         // Ids run "rId1", "rId2", ... and are never reused.
@@ -124,8 +126,8 @@ public class RelationshipMap implements Iterable
     {
         this.nextId = 1;
         this.basePath = basePath;
-        this.internalRels = new ShapeBase(true);
-        this.externalRels = new ShapeBase(false);
+        this.internalRels = new SortedCollection(true);
+        this.externalRels = new SortedCollection(false);
     }
 
     @Override
@@ -135,8 +137,8 @@ public class RelationshipMap implements Iterable
         return ((SortedArrayMap.ValueCollection) this.internalRels.values()).iterator();
     }
 
-    public ShapeBase internalRels;
-    public ShapeBase externalRels;
+    public SortedCollection internalRels;
+    public SortedCollection externalRels;
     public int nextId;
     public String basePath;
 }

@@ -1,0 +1,172 @@
+package app.chart;
+
+/**
+ * A field of a pivot table as its view records give it: the axis it stands on, its items, its
+ * subtotals and its sort, top-filter and layout options.
+ */
+public class RowInfo {
+    /** The field collection that holds this field, and the pivot table. */
+    public ItemList10 list;
+    public PivotTable pivotTable;
+    /** The cache field this field shows; null for the values field. */
+    public CellEntry2 cacheField;
+    /** The field's index in the cache; -2 marks the values field. */
+    public int index;
+    /** 1 rows, 2 columns, 4 pages, 8 data, 0 hidden. */
+    public int axis;
+    public boolean dataAxis;
+    /** A data field's source field; a view field is its own parent. */
+    public RowInfo parentField;
+    public String name;
+    /** Subtotal bits: 1 default, 2 sum, 4 count, 8 average, 0x10 max, 0x20 min, 0x40 product, 0x80 count numbers, 0x100 stdev, 0x200 stdevp, 0x400 var, 0x800 varp. */
+    public int subtotalFlags;
+    public ElementList2 items;
+    /** Extended view options: low flag bits, the byte holding the outline bits, the top count. */
+    public int flags;
+    public byte sortMode;
+    public byte showMode;
+    public short sortFieldIndex = -1;
+    public short showFieldIndex = -1;
+    public short formatIndex;
+    public TableStyleElement format;
+    public String subtotalName;
+    public CellValue dataInfo;
+    /** A page field's selected item; -1 or 0x7FFD when it shows all items. */
+    public int selectedItem = -1;
+    public int fieldIndex;
+    public int size;
+    public boolean hidden;
+    public boolean collapsed;
+    public boolean expanded = true;
+    public boolean compact = true;
+    public boolean inlined;
+    public boolean enabled = true;
+    public boolean marked;
+    public boolean selected;
+
+    public RowInfo() {
+        this.parentField = this;
+        this.items = new ElementList2(this);
+    }
+
+    public RowInfo(ItemList10 list) {
+        this();
+        this.list = list;
+        this.pivotTable = list.owner;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public int getIndex() {
+        return getPosition();
+    }
+
+    /** The field's place on its axis, or -1 when it stands on none. */
+    public int getPosition() {
+        if (pivotTable == null) return -1;
+        return pivotTable.pivotItems.getAxis(axis).items.indexOf(this);
+    }
+
+    public boolean isValuesField() {
+        return index == -2;
+    }
+
+    public boolean isDataField() {
+        return isValuesField();
+    }
+
+    public boolean isVisible() {
+        return !hidden;
+    }
+
+    public boolean isHidden() {
+        return hidden;
+    }
+
+    public boolean isCompact() {
+        return compact;
+    }
+
+    public boolean isCompactForm() {
+        return compact;
+    }
+
+    /** Subtotal n is on when bit n of the subtotal flags is set; 0 is the default subtotal. */
+    public boolean hasSubtotal(int n) {
+        return (subtotalFlags & (1 << n)) != 0;
+    }
+
+    public boolean hasDefaultSubtotal() {
+        return hasSubtotal(0);
+    }
+
+    public boolean hidesSubtotals() {
+        return subtotalFlags == 0;
+    }
+
+    public boolean hidesSubtotal() {
+        return hidesSubtotals();
+    }
+
+    public boolean showEmptyItems() {
+        return (flags & 0x1) != 0;
+    }
+
+    public boolean isAutoSort() {
+        return (flags & 0x200) != 0;
+    }
+
+    public boolean isAscending() {
+        return (flags & 0x400) != 0;
+    }
+
+    public boolean hasTopFilter() {
+        return (flags & 0x800) != 0;
+    }
+
+    public boolean isTopFilterTop() {
+        return (flags & 0x1000) != 0;
+    }
+
+    public int getTopFilterCount() {
+        return showMode & 0xFF;
+    }
+
+    public int getTopFilterField() {
+        return showFieldIndex;
+    }
+
+    public int getSortDataField() {
+        return sortFieldIndex;
+    }
+
+    public int getFormatIndex() {
+        return formatIndex;
+    }
+
+    public boolean isOutline() {
+        return (sortMode & 0x20) != 0;
+    }
+
+    public boolean insertsBlankLine() {
+        return (sortMode & 0x40) != 0;
+    }
+
+    public boolean hasBlankRow() {
+        return insertsBlankLine();
+    }
+
+    public boolean isSubtotalOnTop() {
+        return (sortMode & 0x80) != 0;
+    }
+
+    public boolean isSubtotalAtTop() {
+        return isSubtotalOnTop();
+    }
+
+    public int getSelectedItem() {
+        return selectedItem;
+    }
+}
