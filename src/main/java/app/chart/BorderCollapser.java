@@ -3557,7 +3557,7 @@ public class BorderCollapser {
 		this.applyRowSubtotals(style, style, style);
 		// When not all row items are visible, the subtotal borders are drawn with an element that
 		// has no borders set, and the total style is skipped.
-		boolean allVisible = this.isAllVisible(this.sheet.pivotItems.rowItems);
+		boolean allVisible = this.isAllVisible(this.sheet.pivotItems.rowFields);
 		TableStyleElement totalBorders = new TableStyleElement(this.context);
 		if (allVisible) {
 			totalBorders.setBorder(3, "thin", 2, Color2.black().argb, 0.0);
@@ -3594,7 +3594,7 @@ public class BorderCollapser {
 		// from index 3 to rowCount - 1.
 		int firstIndex = table.dataRow - table.startRow;
 		int lastIndex = this.rowCount - 1;
-		boolean allVisible = this.isAllVisible(table.pivotItems.rowItems);
+		boolean allVisible = this.isAllVisible(table.pivotItems.rowFields);
 
 		for (int row = firstIndex; row <= lastIndex; row++) {
 			String label = (String) Calculations.lookupDiffKey(row, firstIndex, this.rowLabels);
@@ -3703,7 +3703,7 @@ public class BorderCollapser {
 					int[] levels = CellsCalculations.splitSubstringArray(label, 11, '+', this);
 					for (int index = 0; index < levels.length; index++) {
 						// Levels are 1-based while the item list is 0-based.
-						RowInfo item = this.sheet.pivotItems.rowItems.get(levels[index] - 1);
+						RowInfo item = this.sheet.pivotItems.rowFields.get(levels[index] - 1);
 						if (!item.isBlank()) {
 							int column = this.countVisibleBefore(levels[index] - 1);
 							TableStyleElement style = this.getCellStyle(this.sheet.itemMatrix[row][column]);
@@ -3717,7 +3717,7 @@ public class BorderCollapser {
 					// Unlike the border pass, the level stays 1-based here and is lowered only for
 					// the item lookup.
 					int level = ByteUtil.parseInt(label.substring(11));
-					ItemList10 rowItems = this.sheet.pivotItems.rowItems;
+					ItemList10 rowItems = this.sheet.pivotItems.rowFields;
 					int itemIndex = level - 1;
 					RowInfo item = rowItems.get(itemIndex);
 					if (!item.isBlank()) {
@@ -3729,7 +3729,7 @@ public class BorderCollapser {
 						this.sheet.itemMatrix[row][column] = this.sheet.drillInfo.getStyleIndexOf(style);
 					}
 				} else if ("grandtotalrow".equals(label) && this.rowLevels > 0) {
-					RowInfo item = this.sheet.pivotItems.rowItems.get(0);
+					RowInfo item = this.sheet.pivotItems.rowFields.get(0);
 					TableStyleElement style = this.getCellStyle(this.sheet.itemMatrix[row][0]);
 					style.setFormat(item.getFormatIndex());
 					style.styleId = item.getStyleIndex();

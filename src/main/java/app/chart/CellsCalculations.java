@@ -236,9 +236,9 @@ public class CellsCalculations extends Calculations {
         return NumberParser.parseDouble(s2.substring(startIdx, s1.length() - padTotal + padSuffix));
     }
 
-    public static CellValue3 readAndCreateCellValue(RecordParser3 parser) throws Exception {
+    public static ValueHolder2 readAndCreateCellValue(RecordParser3 parser) throws Exception {
         parser.read();
-        return new CellValue3();
+        return new ValueHolder2();
     }
 
     public static float evaluateScaled(DrawingLayer drawingLayer, double[] data, byte[] key, long offset, float scale, float base_) {

@@ -1,7 +1,6 @@
 package app.chart;
 
 import app.helpers.Calculations;
-import app.layout.NumberFormatter;
 
 public class ComplexNumber {
     public String suffix = "i";

@@ -11,6 +11,8 @@ public class DataFieldSpec {
 	public int fieldIndex;
 	public CellState state;
 	public short numberFormat;
+	/** How the values show: 0 normal, else a difference, percentage or running total against the base field and item. */
+	public int displayFormat;
 
 	/**
 	 * With useCaption set, function 0 and caption "Sales" give "Sum of Sales".

@@ -2,17 +2,17 @@ package app.chart;
 
 import app.chart.StringUtil;
 import app.layout.model.RasterImage;
-import app.docs.chart.common.base.io.ByteBuffer;
+import app.io2.MemoryStream;
 import app.io2.ByteStream;
-import app.docs.chart.common.base.io.PathUtil;
+import app.io2.Path2;
 import f.g.a.mc.draw.StreamReader;
 import app.registry.AttributeNames;
 import f.g.a.mc.draw.BoundsReader;
 import f.g.a.mc.draw.ByteUtil;
-import app.docs.chart.media.draw.ImageInfo;
-import app.docs.chart.media.draw.ImageReader;
+import f.g.a.mc.draw.ImageInfo;
+import app.util2.TableReader;
 import f.g.a.mc.draw.ImageWriter;
-import app.docs.chart.media.draw.WmfHeaderReader;
+import f.g.a.mc.draw.WmfHeaderReader;
 import app.helpers.Calculations;
 
 public class ImageTypes {
@@ -67,14 +67,14 @@ public class ImageTypes {
         switch (type) {
             case 2: {
                 assert ImageWriter.isEmf(data);
-                ByteBuffer bb = new ByteBuffer(data, true);
+                MemoryStream bb = new MemoryStream(data, true);
                 try {
                     StreamReader boundsRd = new StreamReader(bb);
                     BoundsReader r = new BoundsReader();
                     r.read(boundsRd);
 
-                    int xMin = (int)(r.bounds.left);
-                    int yMin = (int)(r.bounds.top);
+                    int xMin = r.bounds.x;
+                    int yMin = r.bounds.y;
                     int xMax = (int)(r.bounds.getRight());
                     int yMax = (int)(r.bounds.getBottom());
 
@@ -101,14 +101,14 @@ public class ImageTypes {
                     result = ImageWriter.readPlaceableWmfInfo(data);
                     break;
                 } else if (ImageWriter.isPlainWmf(data)) {
-                    ByteBuffer bb = new ByteBuffer(data, true);
+                    MemoryStream bb = new MemoryStream(data, true);
                     try {
                         StreamReader boundsRd = new StreamReader(bb);
                         WmfHeaderReader r = new WmfHeaderReader();
                         r.read(boundsRd);
 
-                        int xMin = r.getBounds().left;
-                        int yMin = r.getBounds().top;
+                        int xMin = r.getBounds().x;
+                        int yMin = r.getBounds().y;
                         int xMax = r.getBounds().getRight();
                         int yMax = r.getBounds().getBottom();
 
@@ -137,7 +137,7 @@ public class ImageTypes {
             }
             case 4: {
                 assert ImageWriter.isPict(data);
-                ByteBuffer bb = new ByteBuffer(data, true);
+                MemoryStream bb = new MemoryStream(data, true);
                 try {
                     StreamReader boundsRd = new StreamReader(bb);
                     boundsRd.readInt16(); // picture size
@@ -150,8 +150,8 @@ public class ImageTypes {
                     int width = xMax - xMin;
                     int height = yMax - yMin;
 
-                    int widthEmu = ByteUtil.round(width * 12700d);
-                    int heightEmu = ByteUtil.round(height * 12700d);
+                    int widthEmu = (int) ByteUtil.round(width * 12700d);
+                    int heightEmu = (int) ByteUtil.round(height * 12700d);
 
                     // 914400 / 12700 is 72, so both resolutions come out as 72 dpi up to rounding.
                     // For example, a width of 100 gives 1,270,000 EMU, which is 1.3889 inches, and
@@ -167,14 +167,14 @@ public class ImageTypes {
             }
             case 5: {
                 assert ImageWriter.isJpeg(data);
-                ByteBuffer bb = new ByteBuffer(data, true);
+                MemoryStream bb = new MemoryStream(data, true);
                 try {
                     ImageInfo imageInfo = ImageInfo.create(0, 0, 96, 96);
 
-                    ImageReader jpegRd = new ImageReader(bb);
-                    jpegRd.readWord(); // SOI
+                    TableReader jpegRd = new TableReader(bb);
+                    jpegRd.readUInt16(); // SOI
                     while (true) {
-                        int id = jpegRd.readWord();
+                        int id = jpegRd.readUInt16();
                         int type2 = id & 0xFFFF;
                         // 0xFFC0 to 0xFFCF are the start-of-frame markers, except 0xFFC4 and
                         // 0xFFCC, which share that range but are not frames. Stopping at the frame
@@ -184,7 +184,7 @@ public class ImageTypes {
                             break;
                         }
                         if (!ImageWriter.readJpegSegment(id, jpegRd, imageInfo)) {
-                            int block = jpegRd.readWord() & 0xFFFF; // segment length
+                            int block = jpegRd.readUInt16() & 0xFFFF; // segment length
                             // The segment length counts its own two bytes, so only length - 2
                             // bytes remain to skip from the current position.
                             bb.seek(block - 2, 1);
@@ -201,8 +201,8 @@ public class ImageTypes {
                     // This skips the frame's 2-byte length and 1-byte sample precision, so the
                     // next two words are height and then width.
                     bb.seek(3, 1);
-                    imageInfo.height = jpegRd.readWord(); // num lines
-                    imageInfo.width = jpegRd.readWord(); // samples per line;
+                    imageInfo.height = jpegRd.readUInt16(); // num lines
+                    imageInfo.width = jpegRd.readUInt16(); // samples per line;
 
                     result = imageInfo;
                     break;
@@ -212,7 +212,7 @@ public class ImageTypes {
             }
             case 66: {
                 assert ImageWriter.isGif(data);
-                ByteBuffer bb = new ByteBuffer(data, true);
+                MemoryStream bb = new MemoryStream(data, true);
                 try {
                     // Position 6 is just past the GIF signature. Logical screen width and height
                     // follow as unsigned little-endian words.
@@ -231,7 +231,7 @@ public class ImageTypes {
             }
             case 7: {
                 assert ImageWriter.isBmp(data);
-                ByteBuffer bb = new ByteBuffer(data, true);
+                MemoryStream bb = new MemoryStream(data, true);
                 try {
                     // Position 14 is just past the BMP file header, where the info header begins.
                     bb.setPosition(14);
@@ -276,7 +276,7 @@ public class ImageTypes {
 	public static byte[] readDataWithInfo(ByteStream bs, int userDpi, int[] options) {
 		byte[] result;
         try {
-            ByteBuffer bb = new ByteBuffer(0);
+            MemoryStream bb = new MemoryStream(0);
             RasterImage image =  RasterImage.load(bs);
             image.save(bb, ChartOptions.PNG);
             image.dispose();
@@ -304,9 +304,9 @@ public class ImageTypes {
 
 	public static byte[] loadImage(String fileName, ByteStream bs, int userDpi, int type, int[] options) {
         options[0] = 0;
-        // This cast sits outside the try, so a stream that is not a ByteBuffer throws here instead
+        // This cast sits outside the try, so a stream that is not a MemoryStream throws here instead
         // of returning null.
-        ByteBuffer bb = (ByteBuffer)bs;
+        MemoryStream bb = (MemoryStream)bs;
         byte[] data;
         try {
             int dataLen = (int)bb.getLength();
@@ -318,7 +318,7 @@ public class ImageTypes {
             // extension supplies a type.
             ImageInfo imageInfo = readInfoOfType(data, typeDetected);
             if (typeDetected == 0 && !StringUtil.isNullOrEmpty(fileName)) {
-                typeDetected = typeFromExtension(PathUtil.getExtension(fileName));
+                typeDetected = typeFromExtension(Path2.getExtension(fileName));
             }
 
             // Unrecognised content is converted to PNG. If that conversion fails, processing
@@ -383,14 +383,14 @@ public class ImageTypes {
             return 67;
         } else {
             int typ = 0;
-            ByteBuffer bb = new ByteBuffer(data, true);
+            MemoryStream bb = new MemoryStream(data, true);
             try {
                 StreamReader dr = new StreamReader(bb);
                 long signature = dr.readInt64();
                 // Stepping back 8 bytes lets the vector detector read from the start of the data
                 // while it also gets the signature already read.
                 bb.seek(-8, 1);
-                typ = Preconditions.detectVectorFormat(bb, dr, signature);
+                typ = ImageWriter.detectVectorFormat(bb, dr, signature);
             } finally {
                 bb.close();
             }
@@ -404,7 +404,7 @@ public class ImageTypes {
             }
 
             long signature = 0;
-            bb = new ByteBuffer(data, true);
+            bb = new MemoryStream(data, true);
             try {
                 StreamReader dr = new StreamReader(bb);
                 signature = dr.readUInt32();

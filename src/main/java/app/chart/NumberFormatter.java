@@ -225,6 +225,15 @@ public class NumberFormatter {
       return formatNumber(number, '.');
    }
 
+   public static String format(double number) {
+      return formatPlain(number);
+   }
+
+   /** Reads a number written with '.' as the decimal separator. */
+   public static double parse(String text) {
+      return Double.parseDouble(text.trim());
+   }
+
    public static boolean isHexDigit(char ch) {
       switch(ch) {
       case '0':

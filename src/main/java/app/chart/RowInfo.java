@@ -30,7 +30,8 @@ public class RowInfo {
     public short formatIndex;
     public TableStyleElement format;
     public String subtotalName;
-    public CellValue dataInfo;
+    /** A data field's summary function, base field and item, number format and caption. */
+    public DataFieldSpec dataInfo;
     /** A page field's selected item; -1 or 0x7FFD when it shows all items. */
     public int selectedItem = -1;
     public int fieldIndex;
@@ -164,6 +165,20 @@ public class RowInfo {
 
     public boolean isSubtotalAtTop() {
         return isSubtotalOnTop();
+    }
+
+    public void setMarked(boolean marked) {
+        this.marked = marked;
+    }
+
+    /** A data field's summary function (0 sum, 1 count, 2 average, ...); 0 for other fields. */
+    public int getFunction() {
+        return dataInfo == null ? 0 : dataInfo.function;
+    }
+
+    /** A data field's label, such as "Sum of Sales"; the field's name for other fields. */
+    public String getLabel() {
+        return dataInfo == null ? name : dataInfo.getLabel();
     }
 
     public int getSelectedItem() {

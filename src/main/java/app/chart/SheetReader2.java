@@ -63,7 +63,7 @@ public class SheetReader2 {
 				}
 				useSharedCache = true;
 			} else {
-				FormulaParser parser = new FormulaParser();
+				RecordParser3 parser = new RecordParser3();
 				Worksheet owner = workbookContainer;
 				DocumentFile book = (parser.context = context).bookContext;
 				ConfigTree cacheTree = (ConfigTree) book.sections.lookup("_SX_DB_CUR");
@@ -720,11 +720,11 @@ public class SheetReader2 {
 							ElementList2 itemList = blk.items;
 							itemList.addItem(entry);
 							entry.itemType = ByteUtil.readUShort(recordData, 2);
-							entry.cacheIndex = ByteUtil.readUShort(recordData, 4);
+							entry.index = ByteUtil.readUShort(recordData, 4);
 							if (entry.isHidden()) {
 								ArrayList cacheFields = sheet.dataSource.children;
 								if (cacheFields != null && blk.index >= 0 && blk.index < cacheFields.size()) {
-									ValueHolder2 cacheItem = cacheItemAt((CellEntry2) cacheFields.get(blk.index), entry.cacheIndex);
+									ValueHolder2 cacheItem = cacheItemAt((CellEntry2) cacheFields.get(blk.index), entry.index);
 									if (cacheItem != null) {
 										cacheItem.hidden = true;
 									}
@@ -732,7 +732,7 @@ public class SheetReader2 {
 							}
 
 							if (entry.isDetailHidden()) {
-								ValueHolder2 cacheItem = cacheItemAt(blk.cacheField, entry.cacheIndex);
+								ValueHolder2 cacheItem = cacheItemAt(blk.cacheField, entry.index);
 								if (cacheItem != null) {
 									cacheItem.detailHidden = true;
 								}
@@ -1517,9 +1517,9 @@ public class SheetReader2 {
 		ByteUtil.addItem(dataFields.items, dataField);
 		int fieldId = ByteUtil.readUShort(recordData, 0) & 0xFFFF;
 		dataField.parentField = sheet.pivotItems.table.get(fieldId);
-		CellValue dataInfo = new CellValue();
+		DataFieldSpec dataInfo = new DataFieldSpec();
 		dataField.dataInfo = dataInfo;
-		dataInfo.field = dataField;
+		dataInfo.fieldIndex = fieldId;
 		switch (recordData[2]) {
 			case 0:
 			case 1:
@@ -1539,22 +1539,22 @@ public class SheetReader2 {
 		}
 
 		dataInfo.displayFormat = recordData[4] & 255;
-		dataInfo.baseField = ByteUtil.readShort(recordData, 6);
-		dataInfo.baseItem = ByteUtil.readShort(recordData, 8);
+		dataInfo.baseFieldIndex = ByteUtil.readShort(recordData, 6);
+		dataInfo.baseItemIndex = ByteUtil.readShort(recordData, 8);
 		short formatIndex = ByteUtil.readShort(recordData, 10);
-		dataInfo.formatIndex = formatIndex;
+		dataInfo.numberFormat = formatIndex;
 		dataInfo.format = workbook.getStyleIndexOf(formatIndex);
 		int nameLength = ByteUtil.readUShort(recordData, 12);
 		if (nameLength != 65535) {
 			context.indexBuffer[0] = 14;
-			dataInfo.name = context.readStringAt(recordData, context.indexBuffer, nameLength & 0xFFFF);
+			dataInfo.caption = context.readStringAt(recordData, context.indexBuffer, nameLength & 0xFFFF);
 		}
 
 		if (currentRow != null) {
 			ListEntry entry = new ListEntry(currentRow.items);
 			ElementList2 itemList = currentRow.items;
 			itemList.addItem(entry);
-			entry.cacheIndex = dataField.index;
+			entry.index = dataField.index;
 			entry.field = dataField;
 		}
 

@@ -109,9 +109,9 @@ public class TableStyleCollection extends ItemList
     
     // builds the built-in pivot style with the given index; null for an unknown index
     public app.chart.ConditionList createPivotStyle(final int n) {
-        // Cases 0 to 5 and 23 are built inline below. Cases 6 to 22 and 24 to 84 are built by
-        // PivotStyleFactory. Keep this numbering in step with the factory methods, since each case
-        // calls the method with its own number.
+        // Cases 0 to 5 and 23 are built inline below; 1 to 28 are PivotStyleLight1 to 28, 29 to 56
+        // PivotStyleMedium1 to 28 and 57 to 84 PivotStyleDark1 to 28. The rest are built by the
+        // PivotStyleFactory method of the style's name.
         switch (n) {
             case 0: {
                 // Only two elements serve the whole "None" style. Every slot set below points at
@@ -578,55 +578,55 @@ public class TableStyleCollection extends ItemList
             case 6: {
                 // Cases 6 to 22 are built by PivotStyleFactory. No null check is made here, so the
                 // factory's result is returned as is.
-                return PivotStyleFactory.pivotStyle6(workbook);
+                return PivotStyleFactory.createPivotStyleLight6(workbook);
             }
             case 7: {
-                return PivotStyleFactory.pivotStyle7(workbook);
+                return PivotStyleFactory.createPivotStyleLight7(workbook);
             }
             case 8: {
-                return PivotStyleFactory.pivotStyle8(workbook);
+                return PivotStyleFactory.createPivotStyleLight8(workbook);
             }
             case 9: {
-                return PivotStyleFactory.pivotStyle9(workbook);
+                return PivotStyleFactory.createPivotStyleLight9(workbook);
             }
             case 10: {
-                return PivotStyleFactory.pivotStyle10(workbook);
+                return PivotStyleFactory.createPivotStyleLight10(workbook.workbook);
             }
             case 11: {
-                return PivotStyleFactory.pivotStyle11(workbook);
+                return PivotStyleFactory.createPivotStyleLight11(workbook.workbook);
             }
             case 12: {
-                return PivotStyleFactory.pivotStyle12(workbook);
+                return PivotStyleFactory.createPivotStyleLight12(workbook);
             }
             case 13: {
-                return PivotStyleFactory.pivotStyle13(workbook);
+                return PivotStyleFactory.createPivotStyleLight13(workbook);
             }
             case 14: {
-                return PivotStyleFactory.pivotStyle14(workbook);
+                return PivotStyleFactory.createPivotStyleLight14(workbook);
             }
             case 15: {
-                return PivotStyleFactory.pivotStyle15(workbook);
+                return PivotStyleFactory.createPivotStyleLight15(workbook);
             }
             case 16: {
-                return PivotStyleFactory.pivotStyle16(workbook);
+                return PivotStyleFactory.createPivotStyleLight16(workbook);
             }
             case 17: {
-                return PivotStyleFactory.pivotStyle17(workbook);
+                return PivotStyleFactory.createPivotStyleLight17(workbook.workbook);
             }
             case 18: {
-                return PivotStyleFactory.pivotStyle18(workbook);
+                return PivotStyleFactory.createPivotStyleLight18(workbook.workbook);
             }
             case 19: {
-                return PivotStyleFactory.pivotStyle19(workbook);
+                return PivotStyleFactory.createPivotStyleLight19(workbook.workbook);
             }
             case 20: {
-                return PivotStyleFactory.pivotStyle20(workbook);
+                return PivotStyleFactory.pivotStyleLight20(workbook);
             }
             case 21: {
-                return PivotStyleFactory.pivotStyle21(workbook);
+                return PivotStyleFactory.pivotStyleLight21(workbook);
             }
             case 22: {
-                return PivotStyleFactory.pivotStyle22(workbook);
+                return PivotStyleFactory.pivotStyleLight22(workbook);
             }
             case 23: {
                 // Ten elements, mapped to ten slots. Unlike cases 1 to 5, slots 8 and 15 are used
@@ -691,187 +691,187 @@ public class TableStyleCollection extends ItemList
             case 24: {
                 // Cases 24 to 84 are built by PivotStyleFactory. Case 23 just above sits between
                 // two factory ranges.
-                return PivotStyleFactory.pivotStyle24(workbook);
+                return PivotStyleFactory.pivotStyleLight24(workbook);
             }
             case 25: {
-                return PivotStyleFactory.pivotStyle25(workbook);
+                return PivotStyleFactory.createPivotStyleLight25(workbook);
             }
             case 26: {
-                return PivotStyleFactory.pivotStyle26(workbook);
+                return PivotStyleFactory.createPivotStyleLight26(workbook);
             }
             case 27: {
-                return PivotStyleFactory.pivotStyle27(workbook);
+                return PivotStyleFactory.createPivotStyleLight27(workbook);
             }
             case 28: {
-                return PivotStyleFactory.pivotStyle28(workbook);
+                return PivotStyleFactory.createPivotStyleLight28(workbook);
             }
             case 29: {
-                return PivotStyleFactory.pivotStyle29(workbook);
+                return PivotStyleFactory.buildPivotStyleMedium1(workbook.workbook);
             }
             case 30: {
-                return PivotStyleFactory.pivotStyle30(workbook);
+                return PivotStyleFactory.buildPivotStyleMedium2(workbook.workbook);
             }
             case 31: {
-                return PivotStyleFactory.pivotStyle31(workbook);
+                return PivotStyleFactory.buildMedium3(workbook);
             }
             case 32: {
-                return PivotStyleFactory.pivotStyle32(workbook);
+                return PivotStyleFactory.buildMedium4(workbook);
             }
             case 33: {
-                return PivotStyleFactory.pivotStyle33(workbook);
+                return PivotStyleFactory.buildMedium5(workbook);
             }
             case 34: {
-                return PivotStyleFactory.pivotStyle34(workbook);
+                return PivotStyleFactory.createPivotStyleMedium6(workbook);
             }
             case 35: {
-                return PivotStyleFactory.pivotStyle35(workbook);
+                return PivotStyleFactory.createPivotStyleMedium7(workbook);
             }
             case 36: {
-                return PivotStyleFactory.pivotStyle36(workbook);
+                return PivotStyleFactory.createPivotStyleMedium8(workbook);
             }
             case 37: {
-                return PivotStyleFactory.pivotStyle37(workbook);
+                return PivotStyleFactory.createPivotStyleMedium9(workbook);
             }
             case 38: {
-                return PivotStyleFactory.pivotStyle38(workbook);
+                return PivotStyleFactory.buildPivotStyleMedium10(workbook.workbook);
             }
             case 39: {
-                return PivotStyleFactory.pivotStyle39(workbook);
+                return PivotStyleFactory.buildPivotStyleMedium11(workbook.workbook);
             }
             case 40: {
-                return PivotStyleFactory.pivotStyle40(workbook);
+                return PivotStyleFactory.buildPivotStyleMedium12(workbook.workbook);
             }
             case 41: {
-                return PivotStyleFactory.pivotStyle41(workbook);
+                return PivotStyleFactory.buildPivotStyleMedium13(workbook.workbook);
             }
             case 42: {
-                return PivotStyleFactory.pivotStyle42(workbook);
+                return PivotStyleFactory.buildPivotStyleMedium14(workbook.workbook);
             }
             case 43: {
-                return PivotStyleFactory.pivotStyle43(workbook);
+                return PivotStyleFactory.createPivotStyleMedium15(workbook.workbook);
             }
             case 44: {
-                return PivotStyleFactory.pivotStyle44(workbook);
+                return PivotStyleFactory.createPivotStyleMedium16(workbook.workbook);
             }
             case 45: {
-                return PivotStyleFactory.pivotStyle45(workbook);
+                return PivotStyleFactory.createPivotStyleMedium17(workbook.workbook);
             }
             case 46: {
-                return PivotStyleFactory.pivotStyle46(workbook);
+                return PivotStyleFactory.createPivotStyleMedium18(workbook.workbook);
             }
             case 47: {
-                return PivotStyleFactory.pivotStyle47(workbook);
+                return PivotStyleFactory.createPivotStyleMedium19(workbook.workbook);
             }
             case 48: {
-                return PivotStyleFactory.pivotStyle48(workbook);
+                return PivotStyleFactory.createPivotStyleMedium20(workbook.workbook);
             }
             case 49: {
-                return PivotStyleFactory.pivotStyle49(workbook);
+                return PivotStyleFactory.createPivotStyleMedium21(workbook.workbook);
             }
             case 50: {
-                return PivotStyleFactory.pivotStyle50(workbook);
+                return PivotStyleFactory.createPivotStyleMedium22(workbook.workbook);
             }
             case 51: {
-                return PivotStyleFactory.pivotStyle51(workbook);
+                return PivotStyleFactory.createPivotStyleMedium23(workbook.workbook);
             }
             case 52: {
-                return PivotStyleFactory.pivotStyle52(workbook);
+                return PivotStyleFactory.createPivotStyleMedium24(workbook.workbook);
             }
             case 53: {
-                return PivotStyleFactory.pivotStyle53(workbook);
+                return PivotStyleFactory.createPivotStyleMedium25(workbook);
             }
             case 54: {
-                return PivotStyleFactory.pivotStyle54(workbook);
+                return PivotStyleFactory.createPivotStyleMedium26(workbook);
             }
             case 55: {
-                return PivotStyleFactory.pivotStyle55(workbook);
+                return PivotStyleFactory.createPivotStyleMedium27(workbook);
             }
             case 56: {
-                return PivotStyleFactory.pivotStyle56(workbook);
+                return PivotStyleFactory.createPivotStyleMedium28(workbook);
             }
             case 57: {
-                return PivotStyleFactory.pivotStyle57(workbook);
+                return PivotStyleFactory.createPivotStyleDark1(workbook);
             }
             case 58: {
-                return PivotStyleFactory.pivotStyle58(workbook);
+                return PivotStyleFactory.createPivotStyleDark2(workbook.workbook);
             }
             case 59: {
-                return PivotStyleFactory.pivotStyle59(workbook);
+                return PivotStyleFactory.buildDark3(workbook);
             }
             case 60: {
-                return PivotStyleFactory.pivotStyle60(workbook);
+                return PivotStyleFactory.createPivotStyleDark4(workbook);
             }
             case 61: {
-                return PivotStyleFactory.pivotStyle61(workbook);
+                return PivotStyleFactory.createPivotStyleDark5(workbook);
             }
             case 62: {
-                return PivotStyleFactory.pivotStyle62(workbook);
+                return PivotStyleFactory.createPivotStyleDark6(workbook);
             }
             case 63: {
-                return PivotStyleFactory.pivotStyle63(workbook);
+                return PivotStyleFactory.createPivotStyleDark7(workbook);
             }
             case 64: {
-                return PivotStyleFactory.pivotStyle64(workbook);
+                return PivotStyleFactory.createPivotStyleDark8(workbook);
             }
             case 65: {
-                return PivotStyleFactory.pivotStyle65(workbook);
+                return PivotStyleFactory.createPivotStyleDark9(workbook.workbook);
             }
             case 66: {
-                return PivotStyleFactory.pivotStyle66(workbook);
+                return PivotStyleFactory.createPivotStyleDark10(workbook.workbook);
             }
             case 67: {
-                return PivotStyleFactory.pivotStyle67(workbook);
+                return PivotStyleFactory.createPivotStyleDark11(workbook.workbook);
             }
             case 68: {
-                return PivotStyleFactory.pivotStyle68(workbook);
+                return PivotStyleFactory.createPivotStyleDark12(workbook);
             }
             case 69: {
-                return PivotStyleFactory.pivotStyle69(workbook);
+                return PivotStyleFactory.createPivotStyleDark13(workbook);
             }
             case 70: {
-                return PivotStyleFactory.pivotStyle70(workbook);
+                return PivotStyleFactory.createPivotStyleDark14(workbook);
             }
             case 71: {
-                return PivotStyleFactory.pivotStyle71(workbook);
+                return PivotStyleFactory.createPivotStyleDark15(workbook);
             }
             case 72: {
-                return PivotStyleFactory.pivotStyle72(workbook);
+                return PivotStyleFactory.createPivotStyleDark16(workbook);
             }
             case 73: {
-                return PivotStyleFactory.pivotStyle73(workbook);
+                return PivotStyleFactory.createPivotStyleDark17(workbook);
             }
             case 74: {
-                return PivotStyleFactory.pivotStyle74(workbook);
+                return PivotStyleFactory.createPivotStyleDark18(workbook.workbook);
             }
             case 75: {
-                return PivotStyleFactory.pivotStyle75(workbook);
+                return PivotStyleFactory.createPivotStyleDark19(workbook.workbook);
             }
             case 76: {
-                return PivotStyleFactory.pivotStyle76(workbook);
+                return PivotStyleFactory.pivotStyleDark20(workbook);
             }
             case 77: {
-                return PivotStyleFactory.pivotStyle77(workbook);
+                return PivotStyleFactory.pivotStyleDark21(workbook);
             }
             case 78: {
-                return PivotStyleFactory.pivotStyle78(workbook);
+                return PivotStyleFactory.pivotStyleDark22(workbook);
             }
             case 79: {
-                return PivotStyleFactory.pivotStyle79(workbook);
+                return PivotStyleFactory.createPivotStyleDark23(workbook);
             }
             case 80: {
-                return PivotStyleFactory.pivotStyle80(workbook);
+                return PivotStyleFactory.createPivotStyleDark24(workbook);
             }
             case 81: {
-                return PivotStyleFactory.pivotStyle81(workbook);
+                return PivotStyleFactory.createPivotStyleDark25(workbook);
             }
             case 82: {
-                return PivotStyleFactory.pivotStyle82(workbook);
+                return PivotStyleFactory.createPivotStyleDark26(workbook);
             }
             case 83: {
-                return PivotStyleFactory.pivotStyle83(workbook);
+                return PivotStyleFactory.buildDark27(workbook);
             }
             case 84: {
-                return PivotStyleFactory.pivotStyle84(workbook);
+                return PivotStyleFactory.buildDark28(workbook);
             }
             // Covers negative indexes and any index above 84. Callers must handle null.
             default: {

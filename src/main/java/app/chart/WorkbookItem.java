@@ -11,12 +11,12 @@ public class WorkbookItem extends ItemList15
     @Override
     public Object get(int i)
 	{
-        return (ItemEntry)items.get(i);
+        return (ValueNode)items.get(i);
 	}
 
-    public ItemEntry getItem(int i)
+    public ValueNode getItem(int i)
 	{
-		return (ItemEntry)items.get(i);
+		return (ValueNode)items.get(i);
 	}
     
     public WorkbookItem()

@@ -41,7 +41,7 @@ public abstract class AbstractCompositeShape implements ImageData, VersionedNode
 		if(parent == null)
 		{
 			TableOwner[] holder = {this.parent};
-			ChartRenderer.resolveParent(TableOwner.class, this.owner, holder);
+			MathUtil.resolveInto(TableOwner.class, this.owner, holder);
 			parent = holder[0];
 		}
 		return parent;

@@ -1,5 +1,7 @@
 package app.chart2;
 
+import app.wmf.math.ValueConverter;
+
 import app.text.StringUtils;
 import app.registry.ObjectConverter;
 import app.media.chunks.ArrayHelper;

@@ -3,14 +3,14 @@ package app.chart2;
 public class ArcLayout extends AxisElement
 {
   @Override
-  public void layoutIn(Size2F size)
+  public void measure(Size2F size)
   {
     // The size passed in must be a ScaledPoint. The arc is laid out, positioned and adjusted in
     // that order on the uniformly scaled size.
     ScaledPoint scaled = ((ScaledPoint)size).scaleUniform();
-    this.arc.layoutIn(scaled);
-    this.arc.positionIn(scaled);
-    this.arc.adjust(scaled);
+    this.arc.measure(scaled);
+    this.arc.arrange(scaled);
+    this.arc.place(scaled);
   }
 
   /**

@@ -140,7 +140,7 @@ public abstract class AxisTickLayout extends FlowNode {
         for (int i = 0; i < this.children.size; i = i + this.renderer.tickInterval) {
             cell = (FormattedCell) this.children.getAt(i);
             text = cell.getDisplayText();
-            currentSize = cell.measureAt(text, size.width, size.height).copy();
+            currentSize = cell.measure(text, size.width, size.height).copy();
 
             width = currentSize.width;
             height = currentSize.height;

@@ -46,7 +46,7 @@ public class BoundsGroup extends AxisElement {
    }
 
    @Override
-   public void layout() {
+   public void draw() {
       if(this.minPoint == null || this.maxPoint == null) {
          return;
       }

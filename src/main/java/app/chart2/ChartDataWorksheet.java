@@ -371,7 +371,7 @@ public class ChartDataWorksheet
 	@Override
 	public final void copyTo(SystemArray array, int index)
 	{
-		cellList.copyTo(array, index);
+		cellList.copyToArray(array, index);
 	}
 
 	@Override

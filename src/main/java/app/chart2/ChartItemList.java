@@ -124,7 +124,7 @@ public class ChartItemList implements app.collections2.IEnumerable, app.collecti
     /// 
     @Override
     public final void copyTo(SystemArray array, int arrayIndex) {
-        items.copyTo(array, arrayIndex);
+        items.copyToArray(array, arrayIndex);
     }
 
     @Override

@@ -427,14 +427,14 @@ public class ChartLayout4
         {
             ScaledPoint area = measureTitle(available);
             titleArea.measure(area);
-            titleArea.applySize(area);
+            titleArea.place(area);
         }
         if (axisArea != null)
         {
             PositionedRect axisRect = measureAxis(available);
             axisArea.measure(axisRect);
             axisArea.arrange(axisRect);
-            axisArea.applySize(axisRect);
+            axisArea.place(axisRect);
         }
         ScaledPoint area = measureSeries(available);
         plotArea.measure(area);
@@ -442,10 +442,10 @@ public class ChartLayout4
         area = measureLegend(available);
         legendArea.measure(area);
         legendArea.arrange(area);
-        legendArea.applySize(area);
+        legendArea.place(area);
         Size2F fullSize = new Size2F(this.width, this.height);
         dataTable.measure(fullSize);
-        dataTable.applySize(fullSize);
+        dataTable.place(fullSize);
     }
 
     @Override

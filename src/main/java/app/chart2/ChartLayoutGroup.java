@@ -28,7 +28,7 @@ public class ChartLayoutGroup extends AxisElement {
   }
 
   @Override
-  public void relayout() {
+  public void draw() {
     float x = getX();
     float y = getY();
     // Each box is translated on a copy and written back, so every relayout call adds the current

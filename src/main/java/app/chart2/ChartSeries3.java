@@ -1,5 +1,7 @@
 package app.chart2;
 
+import app.wmf.math.ValueConverter;
+
 import app.collections2.ResizableArray;
 import app.text.Callback;
 import app.text.DateTimeValue;

@@ -113,7 +113,7 @@ public class CircularLayout extends ChartSeriesRenderer {
 	}
 
 	@Override
-	public void drawShapes()
+	public void draw()
 	{
 		RectangleF frame = new RectangleF(element.getX(), element.getY(), element.width, element.height);
 

@@ -133,7 +133,7 @@ public class ColorData implements ColorSource2, VersionedNode {
          Class ownerType = TableOwner.class;
          TableOwner[] result = new TableOwner[1];
          result[0] = this.ownerCache;
-         ChartRenderer.resolveOwner(ownerType, this.owner, result);
+         MathUtil.resolveOwner(ownerType, this.owner, result);
          this.ownerCache = result[0];
       }
 

@@ -168,7 +168,7 @@ public class ColorModel
     if (this.shape == null)
     {
       TableOwner[] found = { this.shape };
-      ChartRenderer.findParent(TableOwner.class, this.parent, found);
+      MathUtil.findParent(TableOwner.class, this.parent, found);
       this.shape = found[0];
     }
     return this.shape;

@@ -172,7 +172,7 @@ public class ConnectorLayout2 extends AxisElement
 	}
 
 	@Override
-	public void paintOverlay(Size2F size)
+	public void place(Size2F size)
 	{
 	}
 
@@ -183,7 +183,7 @@ public class ConnectorLayout2 extends AxisElement
 	}
 
 	@Override
-	public void applyBounds()
+	public void draw()
 	{
 		if (this.owner.hasSpecialType())
 		{

@@ -152,7 +152,7 @@ public class ConnectorRouter extends AxisElement
     }
 
     @Override
-    public void drawRoute() {
+    public void draw() {
         GraphicsPath path;
         path = new GraphicsPath(0);
         FloatPoint lastPoint = null;

@@ -378,7 +378,7 @@ public class ConnectorShape3 extends AxisElement {
     }
 
     @Override
-    public void onDetach(Size2F size) {
+    public void place(Size2F size) {
     }
 
     @Override

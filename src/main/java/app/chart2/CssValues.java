@@ -1,5 +1,7 @@
 package app.chart2;
 
+import app.wmf.math.ValueConverter;
+
 import com.aspose.slides.exceptions.ArgumentNullException;
 import com.aspose.slides.exceptions.ArgumentOutOfRangeException;
 import com.aspose.slides.exceptions.IndexOutOfRangeException;

@@ -1,5 +1,7 @@
 package app.chart2;
 
+import app.wmf.math.ValueConverter;
+
 import app.collections2.ICollection;
 import app.collections2.IndexedItemList;
 import app.collections2.KeyValuePair;

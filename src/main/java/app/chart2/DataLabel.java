@@ -95,7 +95,7 @@ public class DataLabel extends AxisElement
     }
 
     @Override
-    public void paint(Size2F dimensions)
+    public void place(Size2F dimensions)
     {
     }
 

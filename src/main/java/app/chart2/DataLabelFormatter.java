@@ -304,7 +304,7 @@ public class DataLabelFormatter
             t.setText(this.owner.textFrame);
             for (int i = 0; i < t.paragraphs.items.count; i++) {
                 Paragraph p = t.paragraphs.getAt(i);
-                ObjectIterator<TextBox2> placerTick = p.getPortions().getEnumerator();
+                ObjectIterator<TextBox2> placerTick = ObjectIterator.of(p.getPortions().getEnumerator());
                 try {
                     while (placerTick.hasNext()) {
                         TextBox2 current = placerTick.next();

@@ -312,11 +312,11 @@ public class DataLabelLayout extends AxisElement {
         Size2F marginsSize = inset(availableAreaSize);
         textMeasurers = hasLig;
 
-        // Each child runs measure, arrange and layoutItems, in that order, within the inset size.
+        // Each child runs measure, arrange and place, in that order, within the inset size.
         for (TextMeasurer ct : textMeasurers) {
             ((AxisElement) ct).measure(marginsSize);
             ((AxisElement) ct).arrange(marginsSize);
-            ((AxisElement) ct).layoutItems(marginsSize);
+            ((AxisElement) ct).place(marginsSize);
         }
 
         if (!this.isAllHidden()) {
@@ -338,7 +338,7 @@ public class DataLabelLayout extends AxisElement {
     }
 
     @Override
-    public void layoutItems(Size2F area) {
+    public void place(Size2F area) {
         if (hasLig.length == 0) {
             width = 0.0F;
             height = 0.0F;
@@ -436,7 +436,7 @@ public class DataLabelLayout extends AxisElement {
 
     @Override
     @SuppressWarnings({"ConstantValue", "UnnecessaryLocalVariable"})
-    public void paint() {
+    public void draw() {
         RectangleF innerBounds = new RectangleF(getContainer().x(), getContainer().y(), getContainer().width, getContainer().height);
         // The parent is attached to the container bounds while painting and restored in finally,
         // even if drawing throws.
@@ -444,7 +444,7 @@ public class DataLabelLayout extends AxisElement {
         oldPosition.attachBounds(innerBounds.copy());
 
         try {
-            // An explicit legend position uses x, y and the area size from layoutItems; otherwise
+            // An explicit legend position uses x, y and the area size from place; otherwise
             // the element's own bounds apply. The frame is drawn only at positive size.
             RectangleF bounds = (this.hasValidArea() ? new RectangleF(x(), y(), areaWidth, areaHeight) : getBounds()).copy();
             RectangleBounds format = this.parent.chart.legend;

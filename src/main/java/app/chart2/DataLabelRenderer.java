@@ -1,5 +1,7 @@
 package app.chart2;
 
+import app.wmf.math.ValueConverter;
+
 import app.drawing3.FloatPoint;
 import app.drawing3.FloatSize;
 import app.helpers.Calculations;

@@ -15,4 +15,14 @@ public class Dispatcher {
 	        p.notifyChanged();
 		}
 	}
+
+	/** Tells the listener, under the name the portion collection uses. */
+	public void invoke(Object sender) {
+		notifyListener(sender);
+	}
+
+	/** Tells the listener, under the name the portions use. */
+	public void notifyChanged(Object sender) {
+		notifyListener(sender);
+	}
 }

@@ -577,7 +577,7 @@ public final class DocumentState
 		// Keys are slide kinds as stored by findChildContext and the constructor. Returns null
 		// when no state of that kind is linked.
 		if (this.stateByIndex.containsKey(id)) {
-			return this.stateByIndex.get(id);
+			return (DocumentState) this.stateByIndex.get(id);
 		}
 
 		return null;

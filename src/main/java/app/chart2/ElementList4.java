@@ -26,7 +26,7 @@ public class ElementList4 implements ChartData, ParentProvider
     }
     public final void copyTo(SystemArray array, int index)
     {
-        this.items.copyTo(array, index);
+        this.items.copyToArray(array, index);
     }
     public final Object getSyncRoot()
     {
@@ -41,7 +41,7 @@ public class ElementList4 implements ChartData, ParentProvider
         if (owner == null)
         {
             Chart[] result = {owner};
-            ChartRenderer.findAncestor(Chart.class, this.context, result);
+            MathUtil.findAncestor(Chart.class, this.context, result);
             this.cachedOwner = result[0];
         }
         return this.cachedOwner;

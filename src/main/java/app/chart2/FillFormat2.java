@@ -213,7 +213,7 @@ public class FillFormat2 implements VersionedNode, ItemSlot {
 		if (defaultFill == null) {
 			Class type = TableOwner.class;
 			TableOwner[] arrayOfDrawingSheet = {defaultFill};
-			ChartRenderer.findParent(type, parent, arrayOfDrawingSheet);
+			MathUtil.findParent(type, parent, arrayOfDrawingSheet);
 			defaultFill = arrayOfDrawingSheet[0];
 		}
 

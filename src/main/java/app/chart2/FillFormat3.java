@@ -28,7 +28,7 @@ public class FillFormat3 implements MutableStyle, VersionedNode
         // call.
         if (cachedSdFormat == null) {
             TableOwner[] sht = {cachedSdFormat};
-            ChartRenderer.resolveOwner(TableOwner.class, parent, sht);
+            MathUtil.resolveOwner(TableOwner.class, parent, sht);
             cachedSdFormat = sht[0];
         }
 

@@ -18,7 +18,7 @@ public abstract class FlowNode extends AxisElement
 	public final ResizableArray<FormattedCell> items = children;
 
 	@Override
-	public void applySize(Size2F availableSize)
+	public void place(Size2F availableSize)
 	{
 	}
 

@@ -40,7 +40,7 @@ public class FontCache
    * Scratch buffer that is refilled on each call to build the lookup key.
    */
   public final String[] parts = new String[3];
-  public final IDictionary<Integer, Integer> indexMap = new LookupMap<Integer, Integer>();
+  public final LookupMap<Integer, Integer> indexMap = new LookupMap<Integer, Integer>();
   public final IndexedItemList<Integer> markedIndexes = new ResizableArray<Integer>();
   public final ResizableArray<SourceResolver> entries = new ResizableArray<SourceResolver>();
   public final LookupMap<String, Integer> nameIndex = new LookupMap<String, Integer>();
@@ -528,7 +528,7 @@ public class FontCache
     }
 
     // Otherwise, return the value
-    return indexMap.get(id);
+    return (Integer) indexMap.get(id);
   }
 
   /**

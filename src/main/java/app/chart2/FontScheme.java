@@ -101,7 +101,7 @@ public class FontScheme implements Marker16, ParentProvider
         if (found == null)
         {
             TableOwner[] result = {found};
-            ChartRenderer.findAncestor(TableOwner.class, this.owner, result);
+            MathUtil.findAncestor(TableOwner.class, this.owner, result);
             this.theme = result[0];
         }
         return this.theme;

@@ -17,7 +17,7 @@ public class FontSettings2 implements Marker20
      * Shared table from locale tag to script and direction. It is built once by the static
      * initializer and is keyed case-insensitively through StringComparer.cultureIgnoreCase.
      */
-    public static IDictionary<String, LocaleInfo> localeMap;
+    public static LookupMap<String, LocaleInfo> localeMap;
 
     /**
      * Goes up by one on every notifyChanged call, including setter calls that change nothing.

@@ -207,7 +207,7 @@ public final class GradientFormatData extends SyncedValue implements FormatSourc
         final SortedDictionary<Float, Color2> sortedDictionary = new SortedDictionary<Float, Color2>();
         float n = -1.0f;
         final Color2 copy = Color2.prototype.copy();
-        final ObjectIterator<Measurable2> iterator = this.stops.iterator();
+        final ObjectIterator<Measurable2> iterator = ObjectIterator.of(this.stops.iterator());
         try {
             while (iterator.hasNext()) {
                 final Pen pen = (Pen)iterator.next();

@@ -318,7 +318,7 @@ public class Hyperlink2 extends AbstractElement implements ShapeInfo, ParentProv
                 TextElement3 textElement = null;
                 TextElement3[] container = new TextElement3[]{textElement};
 
-                boolean found = ChartRenderer.findAncestor(TextElement3.class, (ParentProvider) parent3, container);
+                boolean found = MathUtil.findAncestor(TextElement3.class, (ParentProvider) parent3, container);
                 textElement = container[0];
 
                 String key = "";

@@ -9,7 +9,7 @@ public final class  LineFormatEffectiveDataFactory extends EffectiveDataRegistry
     public Object computeEffective()
     {
         // Each call builds a new line style from a null source format.
-        return new LineStyle2((LineFormat)null);
+        return new LineStyle2((LineFormat2)null);
     }
 
     @Override

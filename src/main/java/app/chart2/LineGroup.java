@@ -70,7 +70,7 @@ import app.text.Callback;
         }
 
         @Override
-        public void drawGrid()
+        public void draw()
         {
             FloatRect bounds = new FloatRect(this.getBoundsElement().getX(), this.getBoundsElement().getY(), this.getBoundsElement().width, this.getBoundsElement().height);
             PositionHelper helper = new PositionHelper(this.owner.context);
@@ -127,7 +127,7 @@ import app.text.Callback;
         }
 
         @Override
-        public void applySize(Size2F availableSize)
+        public void place(Size2F availableSize)
         {
         }
 
@@ -151,7 +151,7 @@ import app.text.Callback;
                             // Pads each fragment's height by 15% of the font size, e.g. font 20
                             // adds 3.
                             size.height += this.owner.createPlotFormat().getFontSize() * 0.15F;
-                            fragment.applySize(new Size2F(size.copy()));
+                            fragment.place(new Size2F(size.copy()));
                         }
                     }
                     finally

@@ -61,7 +61,7 @@ public class MasterSlide extends SlideElement2 implements LayoutNode4 {
 
         // The enumerator is disposed in the finally block, so it is released even if a layout
         // throws partway through the offset.
-        Disposable enumerator = children.getEnumerator();
+        Disposable enumerator = children.objectIterator();
         ResizableArray.Enumerator layouts = (ResizableArray.Enumerator) enumerator;
         try {
             // Every child is cast to LayoutSlide; any other child type throws ClassCastException.

@@ -1,5 +1,7 @@
 package app.chart2;
 
+import app.wmf.math.ValueConverter;
+
 import com.aspose.slides.exceptions.ArgumentNullException;
 import com.aspose.slides.exceptions.CryptographicException;
 import com.aspose.slides.exceptions.InvalidOperationException;
@@ -170,7 +172,7 @@ public class OoxmlSignatureBuilder {
 									tmpVar.dispose();
 								}
 							}
-							relIds.sort();
+							relIds.sortNatural();
 							String relListStr = "";
 							ResizableArray.Enumerator relIds_en = relIds.getEnumerator();
 							try {
@@ -624,7 +626,7 @@ public class OoxmlSignatureBuilder {
 								for (RelationshipReference relationshipReference : relationshipReferences) {
 									relIds.appendItem(relationshipReference.sourceId);
 								}
-								relIds.sort();
+								relIds.sortNatural();
 								ResizableArray.Enumerator relIds_en = relIds.getEnumerator();
 								String relListStr = "";
 								try {

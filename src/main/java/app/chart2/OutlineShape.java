@@ -23,28 +23,28 @@ public class OutlineShape extends AxisElement
      * The shift adds up: each call moves the child 3 further.
      */
     @Override
-    public void advance(Size2F size)
+    public void arrange(Size2F size)
     {
         AxisElement e = child;
         e.offset += 3.0F;
     }
 
     /**
-     * Height is fixed at 15. The child is prepared and finished here, which is why finish does
+     * Height is fixed at 15. The child is measured and placed here, which is why place does
      * nothing.
      */
     @Override
-    public void prepare(Size2F size)
+    public void measure(Size2F size)
     {
         width = size.width;
         height = 15.0F;
         AxisElement e = child;
-        e.prepare(size);
-        e.finish(size);
+        e.measure(size);
+        e.place(size);
     }
 
     @Override
-    public void finish(Size2F size)
+    public void place(Size2F size)
     {
     }
 

@@ -65,7 +65,7 @@ public final class Paragraph implements TextElement3, ParentProvider {
     public final void removeLastRun()
     {
         if (runList.portions.size > 0) {
-            pendingRun.parent = ((TextPortion)runList.get(runList.portions.size - 1)).parent;
+            pendingRun.owner = ((TextPortion)runList.get(runList.portions.size - 1)).owner;
         }
 
         ((ShapeNode2)props).attach(pendingRun);
@@ -436,6 +436,12 @@ public final class Paragraph implements TextElement3, ParentProvider {
 
     @Override
     public final ItemCollection4 getFontFormat()
+    {
+        return this.runList;
+    }
+
+    /** The portions, under the name the text code uses. */
+    public final ItemCollection4 getPortions()
     {
         return this.runList;
     }

@@ -18,32 +18,32 @@ public class PieLayout extends AbstractDistributor
 	public final ConnectorRouter[] leaderLines;
 
 	@Override
-	public void render(Size2F hq)
+	public void measure(Size2F hq)
 	{
 		// Sectors are rendered and laid out before labels, and leader lines come last.
 		for (AxisElement item : this.sectors)
 		{
-			item.render(hq);
+			item.measure(hq);
 			item.layout(hq);
 		}
 		for (ConnectorShape7 item : this.labels)
 		{
 			// Each label renders with its own dimensions, not with the ones passed to this method.
 			Size2F dimensions = item.getDimensions();
-			item.render(dimensions);
-			item.applyLayout(dimensions);
+			item.measure(dimensions);
+			item.arrange(dimensions);
 		}
 		AxisElement[] leaderLines = this.leaderLines;
 		for (int i = 0; i < leaderLines.length; i++)
 		{
 			AxisElement item = leaderLines[i];
-			item.render(hq);
+			item.measure(hq);
 			item.layout(hq);
 		}
 	}
 
 	@Override
-	public void applyLayout(Size2F dimensions)
+	public void arrange(Size2F dimensions)
 	{
 		// The cast throws if the layout is given anything other than a ScaledPoint.
 		ScaledPoint scaledPoint = (ScaledPoint) dimensions;

@@ -24,4 +24,12 @@ public interface PointStyle extends Provider2<PointStyle>
 	float getOpacity();
 
 	float getSpacing();
+
+	// The frame's position and flips under the names the shape code uses; RotatedBox keeps x in
+	// getOpacity, y in getSpacing, the horizontal flip in getStyleIndex and the vertical flip in
+	// getAlignment.
+	default float getX() { return getOpacity(); }
+	default float getY() { return getSpacing(); }
+	default byte getFlipH() { return getStyleIndex(); }
+	default byte getFlipV() { return getAlignment(); }
 }

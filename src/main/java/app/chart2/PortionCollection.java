@@ -17,11 +17,14 @@ public final class PortionCollection implements ItemCollection4, ParentProvider
 {
     public Paragraph owner;
     public ResizableArray<TextBox2> portions;
+    /** The same list under the name the text code reads it by. */
+    public final ResizableArray<TextBox2> items;
 
     public PortionCollection(Paragraph owner)
     {
         this.owner = owner;
         portions = new ResizableArray<>();
+        items = portions;
     }
 
     public final TextBox2 addNew()
@@ -45,9 +48,7 @@ public final class PortionCollection implements ItemCollection4, ParentProvider
         else
         {
             TextPortion textPortion = (TextPortion)portion;
-            textPortion.collection = this;
-            textPortion.cachedOwner = null;
-            textPortion.cachedData = null;
+            textPortion.setOwner(this);
             portions.appendItem(portion);
             Paragraph paragraph = this.owner;
             if (paragraph != null)
@@ -152,9 +153,7 @@ public final class PortionCollection implements ItemCollection4, ParentProvider
         else
         {
             TextPortion textPortion = (TextPortion)portion;
-            textPortion.collection = this;
-            textPortion.cachedOwner = null;
-            textPortion.cachedData = null;
+            textPortion.setOwner(this);
             portions.insert(index, portion);
             Paragraph paragraph = this.owner;
             if (paragraph != null)
@@ -177,5 +176,15 @@ public final class PortionCollection implements ItemCollection4, ParentProvider
     public final ParentProvider getParent()
     {
         return owner;
+    }
+
+    public final TextBox2 getAt(int index)
+    {
+        return get(index);
+    }
+
+    public final TextBox2 getPortion(int index)
+    {
+        return get(index);
     }
 }

@@ -197,7 +197,7 @@ public class PptxSerializator {
         // mode value throws.
         switch (context.mode) {
             case 0:
-                presentationPackage.rootPart.relationships.add(masterPart);
+                presentationPackage.presentationPart.relationships.add(masterPart);
                 break;
             case 1:
             case 2:
@@ -313,7 +313,7 @@ public class PptxSerializator {
             // modes throw.
             switch (context.mode) {
                 case 0:
-                    presentationPackage.rootPart.relationships.add(notesMasterPart);
+                    presentationPackage.presentationPart.relationships.add(notesMasterPart);
                     break;
                 case 1:
                 case 2:
@@ -344,7 +344,7 @@ public class PptxSerializator {
         switch (context.mode) {
             case 0:
                 slidePart.relationships.add(context.partRegistry.get(slide.getStyle()));
-                presentationPackage.rootPart.relationships.add(slidePart);
+                presentationPackage.presentationPart.relationships.add(slidePart);
                 SheetUtil.applyRelations(slide.getDrawing(), slidePart.relationships, context);
                 break;
             case 1:
@@ -748,7 +748,7 @@ public class PptxSerializator {
             writer.end();
             // Unlike slide and notes masters, this is linked from the root part without any mode
             // check.
-            presentationPackage.rootPart.relationships.add(handoutPart);
+            presentationPackage.presentationPart.relationships.add(handoutPart);
             ThemeFormatHolder theme = handoutMaster.drawing.getTheme();
             writeThemePart(presentationPackage, theme, context);
             handoutPart.relationships.add(context.themeMap.get(theme));
@@ -792,7 +792,7 @@ public class PptxSerializator {
             }
             authorList.writeJoined(null, writer.xmlWriter, "cmAuthorLst");
             writer.end();
-            presentationPackage.rootPart.relationships.add(authorsPart);
+            presentationPackage.presentationPart.relationships.add(authorsPart);
         }
     }
 
@@ -822,7 +822,7 @@ public class PptxSerializator {
         }
         listElement.writeJoined(null, writer.xmlWriter, "tblStyleLst");
         writer.end();
-        presentationPackage.rootPart.relationships.add(tableStylesPart);
+        presentationPackage.presentationPart.relationships.add(tableStylesPart);
     }
 
     /**
@@ -904,7 +904,7 @@ public class PptxSerializator {
                 // The master theme is written if no master already produced it, then linked from
                 // the root part.
                 writeThemePart(presentationPackage, presentation.getMasterTheme(), context);
-                presentationPackage.rootPart.relationships.add(context.themeMap.get(presentation.getMasterTheme()));
+                presentationPackage.presentationPart.relationships.add(context.themeMap.get(presentation.getMasterTheme()));
                 writeTableStyles(presentationPackage, presentation);
                 writeDigitalSignatures(presentationPackage, presentation, context);
                 // Nothing reaches the stream until the whole package has been built.
@@ -970,7 +970,7 @@ public class PptxSerializator {
                 vbaPart.data = new ByteArrayDataSource(projectData);
                 vbaPart.xmlContent = null;
             }
-            presentationPackage.rootPart.relationships.add(vbaPart);
+            presentationPackage.presentationPart.relationships.add(vbaPart);
         }
     }
 
@@ -1126,7 +1126,7 @@ public class PptxSerializator {
         // The presProps part is written after all four extensions are in place.
         propertiesElement.writeJoined(null, writer.xmlWriter, "presentationPr");
         writer.end();
-        presentationPackage.rootPart.relationships.add(propertiesPart);
+        presentationPackage.presentationPart.relationships.add(propertiesPart);
     }
 
     /**
@@ -1170,7 +1170,7 @@ public class PptxSerializator {
                 itemPart.relationships.addPart(propertiesPart);
                 // The root relationship to the item part is stored under the item, so other
                 // writers can find it later.
-                serializationContext.customXmlMap.put(customXml, presentationPackage.rootPart.relationships.add(itemPart));
+                serializationContext.customXmlMap.put(customXml, presentationPackage.presentationPart.relationships.add(itemPart));
             }
         } finally {
             ObjectConverter.disposeIfInstance(customXmlParts, IDisposable.class);
@@ -1337,7 +1337,7 @@ public class PptxSerializator {
             properties.writeJoined(null, writer.xmlWriter, "viewPr");
             writer.end();
         }
-        presentationPackage.rootPart.relationships.add(viewPart);
+        presentationPackage.presentationPart.relationships.add(viewPart);
     }
 
     /**

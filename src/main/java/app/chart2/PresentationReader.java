@@ -22,7 +22,7 @@ import app.contenttype.RelationshipsPartType;
 import app.contenttype.SlideMasterType;
 import app.diagnostics.ErrorHandler;
 import app.io2.ByteStream;
-import app.io.TextStringReader;
+import app.io2.TextReader;
 import app.registry.ObjectConverter;
 import app.storage.CompoundFile;
 import app.text.Disposable;
@@ -32,7 +32,6 @@ import xml.namespace.writer.XmlAttribute;
 import app.system.xml.XmlElementRef;
 import xml.namespace.writer.XmlNode;
 import xml.namespace.writer.XmlReader;
-import app.system.xml.XmlTextReader;
 import xml.namespace.writer.XmlValues;
 import app.threading.InterruptionCallback;
 import lombok.SneakyThrows;
@@ -699,10 +698,10 @@ public class PresentationReader {
                      XmlElementRef any = extension.any;
                      if (any != null) {
                         try {
-                           TextStringReader textReader = new TextStringReader(any.getElement().getOuterXml());
+                           TextReader textReader = new TextReader(any.getElement().getOuterXml());
                            DiscardImageEditDataElement found = null;
                            try {
-                              XmlTextReader extensionReader = new XmlTextReader(textReader);
+                              XmlReader extensionReader = new XmlReader(textReader);
                               try {
                                  while (!extensionReader.isEof()) {
                                     extensionReader.read();
@@ -715,9 +714,9 @@ public class PresentationReader {
                                  extensionReader.dispose();
                               }
                            } finally {
-                              // The source text is dropped after parsing, whether or not the parse
+                              // The source reader is released after parsing, whether or not the parse
                               // succeeded.
-                              textReader.text = null;
+                              textReader.dispose();
                            }
                            discardImageEditData = found;
                         } catch (RuntimeException e) {
@@ -740,10 +739,10 @@ public class PresentationReader {
                      XmlElementRef any = extension.any;
                      if (any != null) {
                         try {
-                           TextStringReader textReader = new TextStringReader(any.getElement().getOuterXml());
+                           TextReader textReader = new TextReader(any.getElement().getOuterXml());
                            DefaultImageDpiElement found = null;
                            try {
-                              XmlTextReader extensionReader = new XmlTextReader(textReader);
+                              XmlReader extensionReader = new XmlReader(textReader);
                               try {
                                  while (!extensionReader.isEof()) {
                                     extensionReader.read();
@@ -756,7 +755,7 @@ public class PresentationReader {
                                  extensionReader.dispose();
                               }
                            } finally {
-                              textReader.text = null;
+                              textReader.dispose();
                            }
                            defaultImageDpi = found;
                         } catch (RuntimeException e) {
@@ -777,10 +776,10 @@ public class PresentationReader {
                      XmlElementRef any = extension.any;
                      if (any != null) {
                         try {
-                           TextStringReader textReader = new TextStringReader(any.getElement().getOuterXml());
+                           TextReader textReader = new TextReader(any.getElement().getOuterXml());
                            ChartTrackingRefBasedElement found = null;
                            try {
-                              XmlTextReader extensionReader = new XmlTextReader(textReader);
+                              XmlReader extensionReader = new XmlReader(textReader);
                               try {
                                  while (!extensionReader.isEof()) {
                                     extensionReader.read();
@@ -793,7 +792,7 @@ public class PresentationReader {
                                  extensionReader.dispose();
                               }
                            } finally {
-                              textReader.text = null;
+                              textReader.dispose();
                            }
                            chartTrackingRefBased = found;
                         } catch (RuntimeException e) {
@@ -814,10 +813,10 @@ public class PresentationReader {
                      XmlElementRef any = extension.any;
                      if (any != null) {
                         try {
-                           TextStringReader textReader = new TextStringReader(any.getElement().getOuterXml());
+                           TextReader textReader = new TextReader(any.getElement().getOuterXml());
                            ReadonlyRecommendedElement found = null;
                            try {
-                              XmlTextReader extensionReader = new XmlTextReader(textReader);
+                              XmlReader extensionReader = new XmlReader(textReader);
                               try {
                                  while (!extensionReader.isEof()) {
                                     extensionReader.read();
@@ -830,7 +829,7 @@ public class PresentationReader {
                                  extensionReader.dispose();
                               }
                            } finally {
-                              textReader.text = null;
+                              textReader.dispose();
                            }
                            readonlyRecommended = found;
                         } catch (RuntimeException e) {

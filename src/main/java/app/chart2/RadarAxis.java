@@ -80,7 +80,7 @@ public class RadarAxis extends AxisTickLayout
             this.layoutHeight = initialSize.height;
         }
 
-        this.applySize( this.size.toSize( ) );
+        this.place( this.size.toSize( ) );
     }
 
     @Override

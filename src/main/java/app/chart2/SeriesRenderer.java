@@ -15,7 +15,7 @@ import app.collections2.ResizableArray;
  * Draws a curve fitted by linear regression over the series' non-empty points. An extra label is
  * shown when displayEquation or displayRSquared is set.
  */
-public abstract class SeriesRenderer extends ChartElement3 {
+public abstract class SeriesRenderer extends AxisElement {
     public double[] curveValues;
     public double curveParam;
     public double baseline;
@@ -33,7 +33,7 @@ public abstract class SeriesRenderer extends ChartElement3 {
 
         if (seriesInfo.options.displayEquation || seriesInfo.options.displayRSquared) {
             this.labelShape = new SeriesLayout2(this);
-            attachLabel(this.labelShape);
+            addChild(this.labelShape);
         }
 
         // baseline is set only for a non-NaN intercept; otherwise it keeps its default 0.0.
@@ -218,8 +218,8 @@ public abstract class SeriesRenderer extends ChartElement3 {
     @Override
     public void layout(Size2F context) {
         if (this.labelShape != null) {
-            ((ChartElement3) this.labelShape).layout(context);
-            ((ChartElement3) this.labelShape).arrange(context);
+            this.labelShape.measure(context);
+            this.labelShape.arrange(context);
         }
 
         ResizableArray.ObjectIterator<ChartPoint> iterator = this.points.enumerator();
@@ -337,8 +337,8 @@ public abstract class SeriesRenderer extends ChartElement3 {
 
         // The label sits 4 units left of the anchor point and is vertically centered on it.
         if (this.labelShape != null) {
-            ((ChartElement3) this.labelShape).left = minPoint.left - this.labelShape.width - 4.0F;
-            ((ChartElement3) this.labelShape).top = minPoint.top - this.labelShape.height / 2.0F;
+            this.labelShape.x = minPoint.left - this.labelShape.width - 4.0F;
+            this.labelShape.y = minPoint.top - this.labelShape.height / 2.0F;
             ManualLayoutElement labelLayout = null;
             if (this.seriesInfo.options.label.layout != null) {
                 labelLayout = this.seriesInfo.options.label.layout.manualLayout;
@@ -351,8 +351,8 @@ public abstract class SeriesRenderer extends ChartElement3 {
                 double yShift = labelLayout.y.value;
                 float wid = this.seriesInfo.plot.canvas.getWidth();
                 float bot = this.seriesInfo.plot.canvas.getHeight();
-                ((ChartElement3) this.labelShape).left += (float) (xShift * (double) wid);
-                ((ChartElement3) this.labelShape).top += (float) (yShift * (double) bot);
+                this.labelShape.x += (float) (xShift * (double) wid);
+                this.labelShape.y += (float) (yShift * (double) bot);
             }
         }
     }

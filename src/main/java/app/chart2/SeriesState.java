@@ -7,6 +7,10 @@ public abstract interface SeriesState {
     abstract byte getMode();
     abstract void setLevel(int level);
     abstract LayoutParams getOptions();
+    /** The timing (duration, speed, delay, repeats), under the name the animation code uses. */
+    default LayoutParams getTiming() {
+        return getOptions();
+    }
     abstract int getCount();
     abstract SeriesSource getSeries();
     abstract void setMode(byte mode);

@@ -144,7 +144,7 @@ public class Shape implements StyledShape, ParentProvider {
         } else {
             Class type = GroupShape.class;
             GroupShape[] found = {null};
-            ChartRenderer.findAncestor(type, owner, found);
+            MathUtil.findAncestor(type, owner, found);
             parent = found[0];
         }
         return parent;
@@ -304,7 +304,7 @@ public class Shape implements StyledShape, ParentProvider {
         PointStyle frame = this.getPaint();
         if (ValueConverter.absFloat(((RotatedBox) frame).y - value) > 1E-4) {
             RotatedBox box = (RotatedBox) frame;
-            this.applyFrame(new RotatedBox(box.x, value, box.width, box.height, box.flipH, box.flipV, box.rotation));
+            this.applyFrame(new RotatedBox(box.x, value, box.width, box.height, box.anchorX, box.anchorY, box.rotation));
             this.markDirty();
         }
     }
@@ -315,7 +315,7 @@ public class Shape implements StyledShape, ParentProvider {
         // Changes of 1E-4 or less are ignored, so they neither re-layout nor bump the version.
         if (ValueConverter.absFloat(((RotatedBox) frame).x - value) > 1E-4) {
             RotatedBox box = (RotatedBox) frame;
-            this.applyFrame(new RotatedBox(value, box.y, box.width, box.height, box.flipH, box.flipV, box.rotation));
+            this.applyFrame(new RotatedBox(value, box.y, box.width, box.height, box.anchorX, box.anchorY, box.rotation));
             this.markDirty();
         }
     }
@@ -326,7 +326,7 @@ public class Shape implements StyledShape, ParentProvider {
         // The requested angle is normalized before comparison.
         if (ValueConverter.absFloat(((RotatedBox) frame).rotation - angle) > 1E-4) {
             RotatedBox box = (RotatedBox) frame;
-            this.applyFrame(new RotatedBox(box.x, box.y, box.width, box.height, box.flipH, box.flipV, angle));
+            this.applyFrame(new RotatedBox(box.x, box.y, box.width, box.height, box.anchorX, box.anchorY, angle));
             this.markDirty();
         }
     }
@@ -456,8 +456,8 @@ public class Shape implements StyledShape, ParentProvider {
             fv = t;
         }
 
-        fh ^= newFrame.flipH == 1 ? 1 : 0;
-        fv ^= newFrame.flipV == 1 ? 1 : 0;
+        fh ^= newFrame.anchorX == 1 ? 1 : 0;
+        fv ^= newFrame.anchorY == 1 ? 1 : 0;
 
         return new FrameBounds(
                 (float) (cx - newWidth / 2.0),
@@ -757,12 +757,12 @@ public class Shape implements StyledShape, ParentProvider {
                     style.setColor(Color2.fromArgb(192, 255, 216, 207).copy());
                     style.italic = true;
                     style.setFontName("Arial");
-                    float currentSize = style.fontSize;
+                    float currentSize = style.fontSize.value;
                     float fontSize = 26;
                     if (currentSize != fontSize) {
                         style.cachedFont = null;
                     }
-                    style.fontSize = fontSize;
+                    style.fontSize.value = fontSize;
                     Graphics textGraphics = Graphics.fromImage(result);
                     try {
                         textGraphics.drawString(watermark, new Font("Arial", 26.0F),

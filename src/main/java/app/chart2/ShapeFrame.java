@@ -138,6 +138,12 @@ public class ShapeFrame extends BaseShape implements Presenter
 		return textBody;
 	}
 
+	/** Creates the text body when missing and sets its text, as findItem does. */
+	public final void setText(String text)
+	{
+		findItem(text);
+	}
+
 	@Override
 	public EffectList buildTile(BaseRenderer renderer,
 		PathParamsHolder path, BrushPattern pattern, EffectList[] effects,

@@ -28,7 +28,7 @@ public class ShapeLayout2 extends LabelPlacer {
         Size2F maxSize = new Size2F(this.renderer.context.getWidth(), this.renderer.context.getHeight());
 
         // Let's measure the ideal label size.
-        FloatSize idealSize = this.measure(new Size2F(1000, 1000)).copy();
+        FloatSize idealSize = this.measureLabels(new Size2F(1000, 1000)).copy();
         FloatSize actualSize = new FloatSize();
         FloatSize labelSize;
 
@@ -66,7 +66,7 @@ public class ShapeLayout2 extends LabelPlacer {
                 renderer.lineWidth = 60;
                 return layoutIfVisible(desiredSlotSize);
             }
-            labelSize = this.measure(new Size2F(1000, 1000));
+            labelSize = this.measureLabels(new Size2F(1000, 1000));
         }
         else if (renderer.lineWidth == 60) {
             if (idealSize.width > slotSize.width * 1.71f) {
@@ -74,7 +74,7 @@ public class ShapeLayout2 extends LabelPlacer {
                 // starts at the tick-skipping step.
                 renderer.lineWidth = 90;
             }
-            labelSize = this.measure(new Size2F(1000, 1000));
+            labelSize = this.measureLabels(new Size2F(1000, 1000));
         }
         else {
             // Show fewer labels while they are still too wide.
@@ -89,7 +89,7 @@ public class ShapeLayout2 extends LabelPlacer {
                     return layoutIfVisible(desiredSlotSize);
                 }
             }
-            labelSize = this.measure(maxSize);
+            labelSize = this.measureLabels(maxSize);
         }
 
         actualSize.width = labelSize.width;
@@ -113,7 +113,7 @@ public class ShapeLayout2 extends LabelPlacer {
 
                 // Truncated labels are measured again so the returned size matches the shortened
                 // text.
-                labelSize = this.measure(maxSize);
+                labelSize = this.measureLabels(maxSize);
                 actualSize.width = labelSize.width;
                 actualSize.height = labelSize.height;
             }

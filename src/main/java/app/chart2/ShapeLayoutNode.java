@@ -277,7 +277,7 @@ public class ShapeLayoutNode extends CacheNode implements Marker
         SortedDictionary.Enumerator<Double, ScalarValue2> enum_ = (SortedDictionary.Enumerator<Double, ScalarValue2>) src.tabStops.iterator();
         try {
             while (enum_.hasNext()) {
-                KeyValuePair<Double, ScalarValue2> dp = enum_.next();
+                KeyValuePair<Double, ScalarValue2> dp = (KeyValuePair<Double, ScalarValue2>) enum_.next();
                 ScalarValue2 item = new ScalarValue2();
 
                 ScalarValue2 sourceValue = dp.value;
@@ -404,8 +404,8 @@ public class ShapeLayoutNode extends CacheNode implements Marker
                 if (this.tabStops.count != other.tabStops.count) {
                     result = false;
                 } else {
-                    SortedDictionary.KeyCollection<Double, ScalarValue2> keys = (SortedDictionary.KeyCollection<Double, ScalarValue2>) this.tabStops.getKeys();
-                    SortedDictionary.KeyEnumerator<Double, ScalarValue2> enum_ = (SortedDictionary.KeyEnumerator<Double, ScalarValue2>) keys.iterator();
+                    SortedDictionary.KeyCollection keys = (SortedDictionary.KeyCollection) this.tabStops.getKeys();
+                    SortedDictionary.KeyEnumerator enum_ = (SortedDictionary.KeyEnumerator) keys.iterator();
                     try {
                         while (true) {
                             if (enum_.hasNext()) {
@@ -433,8 +433,8 @@ public class ShapeLayoutNode extends CacheNode implements Marker
                     }
                     // The second walk calls matches on other's stops, so a match has to hold in
                     // both directions.
-                    keys = (SortedDictionary.KeyCollection<Double, ScalarValue2>) other.tabStops.getKeys();
-                    enum_ = (SortedDictionary.KeyEnumerator<Double, ScalarValue2>) keys.iterator();
+                    keys = (SortedDictionary.KeyCollection) other.tabStops.getKeys();
+                    enum_ = (SortedDictionary.KeyEnumerator) keys.iterator();
                     try {
                         while (true) {
                             if (enum_.hasNext()) {
@@ -755,11 +755,11 @@ public class ShapeLayoutNode extends CacheNode implements Marker
     @Override
     public void dispose(TaggedContext markers) {
         this.style.dispose(markers);
-        SortedDictionary.ValueCollection<Double, ScalarValue2> tabStopRefs = (SortedDictionary.ValueCollection<Double, ScalarValue2>) this.tabStops.getValues();
-        Callback tabStopRef = tabStopRefs.iterator();
+        SortedDictionary.ValueCollection tabStopRefs = (SortedDictionary.ValueCollection) this.tabStops.getValues();
+        Callback tabStopRef = tabStopRefs.objectIterator();
         try {
             while (true) {
-                SortedDictionary.ValueEnumerator<Double, ScalarValue2> item = (SortedDictionary.ValueEnumerator) tabStopRef;
+                SortedDictionary.ValueEnumerator item = (SortedDictionary.ValueEnumerator) tabStopRef;
                 if (item.hasNext()) {
                     if (item.current == null) throw null;
 
@@ -783,12 +783,12 @@ public class ShapeLayoutNode extends CacheNode implements Marker
     public void render(TaggedContext div, ContentMarker snippets) {
         this.style.render(div, snippets);
 
-        SortedDictionary.ValueCollection<Double, ScalarValue2> tabStopRefs = (SortedDictionary.ValueCollection<Double, ScalarValue2>) this.tabStops.getValues();
-        Callback tabStopRef = tabStopRefs.iterator();
+        SortedDictionary.ValueCollection tabStopRefs = (SortedDictionary.ValueCollection) this.tabStops.getValues();
+        Callback tabStopRef = tabStopRefs.objectIterator();
 
         try {
             while (true) {
-                SortedDictionary.ValueEnumerator<Double, ScalarValue2> item = (SortedDictionary.ValueEnumerator) tabStopRef;
+                SortedDictionary.ValueEnumerator item = (SortedDictionary.ValueEnumerator) tabStopRef;
                 if (item.hasNext()) {
                     if (item.current == null) throw null;
 

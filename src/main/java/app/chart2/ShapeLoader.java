@@ -98,8 +98,8 @@ public class ShapeLoader {
             if (shapeReference != null) {
                 long shapeReferenceKey = shapeReference.value;
                 if ((shapeReferenceKey & 0xFFFFFFFFL) != 0
-                        && this.presentation.context.shapes.containsKey(shapeReferenceKey))
-                    this.parent = this.presentation.context.shapes.getValue(shapeReference.value);
+                        && this.presentation.context.layers.containsKey(shapeReferenceKey))
+                    this.parent = this.presentation.context.layers.getValue(shapeReference.value);
             }
         }
         // The blob package is only parsed and counted when logging is enabled. Otherwise loaded,
@@ -552,7 +552,7 @@ public class ShapeLoader {
 
             Slide slide = this.presentation;
             long id = this.shapeId;
-            LookupMap<Long, ShapeLoader> realObjectsMap = slide.context.shapes;
+            LookupMap<Long, ShapeLoader> realObjectsMap = slide.context.layers;
 
             // On a duplicate id the earlier loader keeps the id and records this one as a child.
             // This loader gets the next free id, so the map keys stay unique.

@@ -31,7 +31,7 @@ public class ShapeRenderer3 extends ItemBase {
      * Blank portions and fill kind 0 draw nothing. The host is always restored before returning.
      */
     @Override
-    public void paint() {
+    public void draw() {
         if (portion.isBlank())
             return;
 

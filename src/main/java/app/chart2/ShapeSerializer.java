@@ -159,7 +159,7 @@ public class ShapeSerializer extends ChildNode {
                       break;
                     }
                     par = (Paragraph) paragraphs.next();
-                    portionCursor = par.portions.enumerator();
+                    portionCursor = par.runList.enumerator();
                   } catch (Throwable inner) {
                     error = inner;
                     Disposable.class.isInstance(paragraphCursor);
@@ -302,7 +302,7 @@ public class ShapeSerializer extends ChildNode {
                           break restoreParagraphs;
                         }
                         xParagraph = (Paragraph) paragraphs.next();
-                        portionCursor = xParagraph.portions.enumerator();
+                        portionCursor = xParagraph.runList.enumerator();
                       } catch (Throwable inner) {
                         error = inner;
                         Disposable.class.isInstance(paragraphCursor);
@@ -381,7 +381,7 @@ public class ShapeSerializer extends ChildNode {
                       break;
                     }
                     xParagraph = (Paragraph) paragraphs.next();
-                    portionCursor = xParagraph.portions.enumerator();
+                    portionCursor = xParagraph.runList.enumerator();
                   } catch (Throwable inner) {
                     error = inner;
                     Disposable.class.isInstance(paragraphCursor);
@@ -461,7 +461,7 @@ public class ShapeSerializer extends ChildNode {
             // copied into the down-rev package. A written shape part also forces the slide record
             // to be emitted.
             if (needShape) {
-              ObjectIterator<PackageRelationship> relationCursor = slideXmlModel.relationships.enumerator();
+              ObjectIterator<PackageRelationship> relationCursor = slideXmlModel.relationships.getIterator();
               while (true) {
                 SortedDictionary.ValueEnumerator relations =
                     (SortedDictionary.ValueEnumerator) relationCursor;

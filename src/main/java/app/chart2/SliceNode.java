@@ -239,7 +239,7 @@ public class SliceNode extends AxisElement
 	} 
 	
 	@Override 
-	public void draw(Size2F hq)
+	public void measure(Size2F hq)
 	{
 		int rowCount = chart.chart.data.seriesCollection.listener.getRowCount();
 		// 75% of the half width is split evenly between rows, leaving the inner 25% as a hole.
@@ -263,7 +263,7 @@ public class SliceNode extends AxisElement
 			{
 				AxisElement label = sliceViews[i];
 				Size2F hq4 = new Size2F((size + 6), hq.height);
-				label.draw(hq4);
+				label.measure(hq4);
 				label.layout(hq4);
 				label.place(hq4);
 			}
@@ -277,7 +277,7 @@ public class SliceNode extends AxisElement
 			{
 				AxisElement slice = itrCurrent.next();
 				
-				slice.draw(hq);
+				slice.measure(hq);
 				slice.layout(hq);
 				slice.place(hq);
 			}
@@ -292,7 +292,7 @@ public class SliceNode extends AxisElement
 	 * Centers each slice frame in the given size, then centers each label on its slice.
 	 */
 	@Override
-	public void layout(Size2F hq)
+	public void arrange(Size2F hq)
 	{
 		for (int i = 0; i < sliceList.size; i++)
 		{

@@ -628,7 +628,7 @@ public final class Slide {
                             if (null != holder.getTagsContainer()) {
                                 int layoutID = holder.getTagsContainer().index;
                                 if (original.layoutsByIndex.containsKey(layoutID)) {
-                                    current = original.layoutsByIndex.get(layoutID);
+                                    current = (LayoutSlide) original.layoutsByIndex.get(layoutID);
                                 }
                             }
                             // Without a tagged layout, a parent holding exactly one layout
@@ -815,7 +815,7 @@ public final class Slide {
     }
     public final Slide getRelatedSlide(int type) {
         if (relatedSlides.containsKey(type))
-            return relatedSlides.get(type);
+            return (Slide) relatedSlides.get(type);
         else return null;
     }
     /**

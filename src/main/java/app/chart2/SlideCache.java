@@ -93,7 +93,7 @@ public final class SlideCache extends RenderCache
             this.bucketMap.add(n, current);
         }
         else {
-            current = this.bucketMap.get(n);
+            current = (Bucket) this.bucketMap.get(n);
         }
         if (!current.byIndex.containsKey(n2)) {
             current.byIndex.add(n2, slide);

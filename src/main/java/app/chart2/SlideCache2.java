@@ -89,7 +89,7 @@ public final class SlideCache2 implements SlideContainer, ParentProvider {
 
     @Override
     public final void copyTo(app.text.SystemArray array, int index) {
-        this.slides.copyTo(array, index);
+        this.slides.copyToArray(array, index);
     }
 
     @Override

@@ -205,7 +205,7 @@ public class SmartArtShapeLayout extends FontDescriptor implements SheetNameEntr
 
         // Children are added in the order sort() leaves the matching connections, not the order
         // they appear in the model.
-        querySteps.sort();
+        querySteps.sortNatural();
 
         ResizableArray.ListEnumerator steps = querySteps.enumerator();
         try {
@@ -408,14 +408,14 @@ public class SmartArtShapeLayout extends FontDescriptor implements SheetNameEntr
 
         // mirror around the center for flipped frames
         Matrix2 m = new Matrix2(
-            (bounds.flipH == 1) ? -1.0F : 1.0F, 0.0F, 0.0F, (bounds.flipV == 1) ? -1.0F : 1.0F,
-            (bounds.flipH == 1) ? (bounds.centerX() * 2.0F) : 0.0F,
-            (bounds.flipV == 1) ? (bounds.centerY() * 2.0F) : 0.0F);
+            (bounds.anchorX == 1) ? -1.0F : 1.0F, 0.0F, 0.0F, (bounds.anchorY == 1) ? -1.0F : 1.0F,
+            (bounds.anchorX == 1) ? (bounds.centerX() * 2.0F) : 0.0F,
+            (bounds.anchorY == 1) ? (bounds.centerY() * 2.0F) : 0.0F);
         // The flip matrix maps x to 2*cx - x, so with cx 50 the point 10 lands on 90. With exactly
         // one axis flipped, the mirror reverses the sense of the turn, so the angle is negated.
         // With both flipped the mirrors cancel.
         if (!ValueConverter.isZero(bounds.rotation)) {
-            m.rotateAt(((bounds.flipH == 1) ^ (bounds.flipV == 1)) ? -bounds.rotation : bounds.rotation,
+            m.rotateAt(((bounds.anchorX == 1) ^ (bounds.anchorY == 1)) ? -bounds.rotation : bounds.rotation,
                 new FloatPoint(bounds.centerX(), bounds.centerY()), 0);
         }
         renderer.setTransform(m, true);

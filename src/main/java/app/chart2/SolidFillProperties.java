@@ -60,7 +60,7 @@ public class SolidFillProperties implements ChartHost, VersionedNode {
         if (sheet == null) {
             // resolved lazily from the parent chain
             final TableOwner[] holder = {sheet};
-            ChartRenderer.findAncestor(TableOwner.class, this.parent, holder);
+            MathUtil.findAncestor(TableOwner.class, this.parent, holder);
             this.sheet = holder[0];
         }
         return this.sheet;

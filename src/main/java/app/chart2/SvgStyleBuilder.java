@@ -60,7 +60,7 @@ import f.g.b.yf0.svgtypes.SvgColor;
 import f.g.b.yf0.svgtypes.SvgLength;
 import f.g.b.yf0.svgtypes.ViewBox;
 import svg.text.RawTextElement;
-import app.lib.core.internal.util.ValueConverter;
+import app.wmf.math.ValueConverter;
 import app.lib.core.runtime.system.Base64Encoder;
 import app.text.Callback;
 import app.text.EnumFormatter;

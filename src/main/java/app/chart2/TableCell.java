@@ -132,7 +132,7 @@ public class TableCell implements CellLike, ParentProvider
 								paragraph2.parent = paragraphs1;
 								paragraph2.cachedLayout = null;
 								paragraph2.format = null;
-								paragraph2.portions.attach(paragraph2);
+								paragraph2.runList.attach(paragraph2);
 								paragraph2.subscribe(paragraphs1);
 								paragraphs1.paragraphs.appendItem(paragraph2);
 							}

@@ -293,7 +293,7 @@ public class TextPortion implements TextBox2, ParentProvider {
     // A null lookup result is not cached, so the search repeats on the next call.
     if (shape == null) {
       TableOwner[] found = { shape };
-      ChartRenderer.findAncestor(TableOwner.class, this.owner, found);
+      MathUtil.findAncestor(TableOwner.class, this.owner, found);
       this.shape = found[0];
     }
     return this.shape;
@@ -303,7 +303,7 @@ public class TextPortion implements TextBox2, ParentProvider {
     TextBodyHolder presentation = this.presentation;
     if (presentation == null) {
       TextBodyHolder[] found = { presentation };
-      ChartRenderer.findAncestor(TextBodyHolder.class, this.owner, found);
+      MathUtil.findAncestor(TextBodyHolder.class, this.owner, found);
       this.presentation = found[0];
     }
     return this.presentation;

@@ -61,10 +61,10 @@ public abstract class TextShapeBase extends AxisElement {
         Font font = this.getTextBody();
         FontReference fontReference = new FontReference(font.family.name);
         Color2 color = this.getTextStyle().copy();
-        ObjectIterator<Paragraph> iterator = this.textShape.textBody.paragraphs.iterator();
+        ObjectIterator<TextElement3> iterator = this.textShape.textBody.paragraphs.iterator();
         try {
             while (iterator.hasNext()) {
-                Paragraph paragraph = iterator.next();
+                TextElement3 paragraph = iterator.next();
                 if (paragraph.getParagraphFormat().getBullet().getType() == -1) {
                     paragraph.getParagraphFormat().getBullet().setType((byte) 0);
                 }

@@ -445,7 +445,7 @@ public abstract class TextStyle5<TLocalData extends ShapeProxy, TEffectiveData e
         boolean modified = true;
         BaseShape[] shape2 = new BaseShape[1];
         shape2[0] = null;
-        ChartRenderer.findAncestor(BaseShape.class, parent, shape2);
+        MathUtil.findAncestor(BaseShape.class, parent, shape2);
         Shape shape3 = shape2[0];
         if (shape3 != null) {
             shape3.getChildren();

@@ -83,7 +83,7 @@ public class ThreeDEffectSettings implements ColorSource, VersionedNode
 		if(parent == null)
 		{
 			TableOwner[] holder = {this.parent};
-			ChartRenderer.resolveParent(TableOwner.class, this.owner, holder);
+			MathUtil.resolveInto(TableOwner.class, this.owner, holder);
 			parent = holder[0];
 		}
 		return parent;

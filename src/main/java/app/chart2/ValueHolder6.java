@@ -8,7 +8,7 @@ import app.wmf.math.ValueConverter;
  * Holds a value beside a default. The setters never store a value equal to the default, so value
  * keeps what it held before.
  */
-public class ValueHolder6<T> extends BaseValue
+public class ValueHolder6<T> extends BaseValue<ValueHolder6<T>>
 {
 	public boolean initialized;
 	public T value;
@@ -93,7 +93,7 @@ public class ValueHolder6<T> extends BaseValue
 	}
 
 	@Override
-	public Object copyValue() {
+	public ValueHolder6<T> copyValue() {
 		return copy();
 	}
 
@@ -107,7 +107,7 @@ public class ValueHolder6<T> extends BaseValue
 		if (!ValueConverter.referenceEquals(null, obj))
 		{
 			if (ObjectConverter.isInstanceOfType(obj, ValueHolder6.class)) {
-				ValueHolder6<T> other = ObjectConverter.requireNotNull((ValueHolder6<T>)obj);
+				ValueHolder6<T> other = (ValueHolder6<T>) ObjectConverter.requireNotNull(obj);
 				return equalsValue(other.copy());
 			}
 		}

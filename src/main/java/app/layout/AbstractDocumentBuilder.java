@@ -507,6 +507,8 @@ public abstract class AbstractDocumentBuilder implements ImportTarget, HasValueM
 
     public abstract boolean supportsNotes();
 
+    public abstract boolean isAtRoot();
+
     @Override
     @Deprecated
     public abstract InsertionState getInsertionState();

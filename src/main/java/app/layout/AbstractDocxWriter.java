@@ -75,7 +75,7 @@ public abstract class AbstractDocxWriter extends Visitor implements NodeExportCo
         for (Relationship relationship : source.relationshipSet) {
             boolean external = relationship.external;
             if (external) {
-                target.relationshipSet.addWithId(relationship.id, relationship.type, relationship.target, external);
+                target.relationshipSet.add(relationship.relationId, relationship.relationType, relationship.targetUri, external);
                 continue;
             }
             String partName = target.resolveTarget(relationship);
@@ -83,21 +83,21 @@ public abstract class AbstractDocxWriter extends Visitor implements NodeExportCo
                 // The name is taken already, so the copy gets a unique file name.
                 partName = PathUtil.replaceFileName(partName, Guid.newGuid().toString() + PathUtil.getExtension(partName));
             }
-            PackagePart original = FieldOps2.getOrNull(partsById, relationship.id);
+            PackagePart original = FieldOps2.getOrNull(partsById, relationship.relationId);
             PackagePart copy = new PackagePart(partName, original.contentType);
             copy.source = original.source;
             writer.document.docPackage.parts.byName.put(copy.partName, copy);
             String relativeTarget = OpcPackage.makeRelative(target.partName, partName);
-            target.relationshipSet.addWithId(relationship.id, relationship.type, relativeTarget, relationship.external);
+            target.relationshipSet.add(relationship.relationId, relationship.relationType, relativeTarget, relationship.external);
         }
     }
 
     public static void writeFootnoteMark(DocxXmlWriter writer, BookmarkNote footnote) {
         boolean written;
-        if (footnote.customMark.length() == 1) {
-            char ch = footnote.customMark.charAt(0);
+        if (footnote.label.length() == 1) {
+            char ch = footnote.label.charAt(0);
             if (ch == '\u000b') {
-                String mark = footnote.customMark;
+                String mark = footnote.label;
                 writer.startElement("w:br");
                 writer.writeText(mark);
                 writer.endElement(false);
@@ -121,7 +121,7 @@ public abstract class AbstractDocxWriter extends Visitor implements NodeExportCo
         }
         if (!written) {
             writer.startElementWithAttributes(footnote.isDeleted() ? "w:delText" : footnote.runProperties.isInFieldCode() ? "w:instrText" : "w:t", "xml:space", "preserve");
-            writer.writeText(footnote.customMark);
+            writer.writeText(footnote.label);
             writer.endElement(false);
         }
     }
@@ -909,7 +909,7 @@ public abstract class AbstractDocxWriter extends Visitor implements NodeExportCo
         }
         int id = remapId(comment.id);
         RunWriter runWriter = this.footnoteTracker;
-        RunProperties runProperties = comment.runProperties;
+        ChartDefaults2 runProperties = comment.runProperties;
         runWriter.beginRun(runProperties, runProperties, true);
         currentPart.startElement("w:commentReference");
         currentPart.writeIntAttr("w:id", id);
@@ -1040,10 +1040,10 @@ public abstract class AbstractDocxWriter extends Visitor implements NodeExportCo
         notes.owner.popWriter();
         int noteId = notes.nextNoteId++;
         currentPart.startElement(elementName);
-        currentPart.writeBoolAttribute("w:customMarkFollows", !footnote.isAuto);
+        currentPart.writeBoolAttribute("w:customMarkFollows", !footnote.labelEnabled);
         currentPart.writeIntAttr("w:id", noteId);
         currentPart.endElement(false);
-        if (!footnote.isAuto) {
+        if (!footnote.labelEnabled) {
             writeFootnoteMark(currentPart, footnote);
         }
         footnoteTracker.endRun(footnote.runProperties);
@@ -1058,7 +1058,7 @@ public abstract class AbstractDocxWriter extends Visitor implements NodeExportCo
     @Deprecated
     public int visitBookmarkNoteStart(BookmarkNote footnote) throws Exception {
         RunWriter runWriter = this.footnoteTracker;
-        RunProperties runProperties = footnote.runProperties;
+        ChartDefaults2 runProperties = footnote.runProperties;
         runWriter.beginRun(runProperties, runProperties, false);
         int type = footnote.noteType;
         if (type != 0) {
@@ -1386,7 +1386,7 @@ public abstract class AbstractDocxWriter extends Visitor implements NodeExportCo
                 currentPart.writeOptionalAttribute("w14:textId", OoxmlFormat.formatHexId(textId));
             }
         }
-        RowProperties properties = (RowProperties) row.properties.deepClone();
+        ParagraphProps properties = (ParagraphProps) row.properties.deepClone();
         if (!row.isFirstRow()) {
             // Table-level properties live on the first row; other rows drop what they share with it.
             AttributeCollection tableProperties = row.getContainer().getFirstRow().properties;
@@ -1395,7 +1395,7 @@ public abstract class AbstractDocxWriter extends Visitor implements NodeExportCo
                 BorderValue own = (BorderValue) properties.getAttribute(intValue);
                 BorderValue inherited = (BorderValue) tableProperties.getAttribute(intValue);
                 if (own == null && inherited != null && inherited.getLineStyle() != 0 && !inherited.isNil()) {
-                    properties.setAttribute(intValue, RowProperties.getDefault(intValue));
+                    properties.setAttribute(intValue, ParagraphProps.getDefault(intValue));
                     continue;
                 }
                 if (DrawingWriter.equalAttributes(own, inherited)) {
@@ -1514,7 +1514,7 @@ public abstract class AbstractDocxWriter extends Visitor implements NodeExportCo
                     } else {
                         shape.getOleFormat().getStorage();
                         OleStorage storage = new OleStorage(shape.getOleFormat().getStorage().bytes);
-                        controlPart.relationshipSet.addWithId("rId1", document.getRelationshipTypes().get(48), StringUtil.format("activeX{0}.bin", number), false);
+                        controlPart.relationshipSet.add("rId1", document.getRelationshipTypes().get(48), StringUtil.format("activeX{0}.bin", number), false);
                         String xml = StringUtil.format("<?xml version=\"1.0\" encoding=\"UTF-8\" standalone=\"no\"?><ax:ocx ax:classid=\"{{{0}}}\" ax:persistence=\"persistStorage\" r:id=\"rId1\" xmlns:ax=\"{1}\" xmlns:r=\"{2}\"/>",
                                 storage.getRoot().classId.toString().toUpperCase(), document.getNamespaces().getNamespace(11), document.getNamespaces().getRelationshipsNamespace());
                         byte[] bytes = TextEncoding.utf8().getBytes(xml);
@@ -1691,13 +1691,13 @@ public abstract class AbstractDocxWriter extends Visitor implements NodeExportCo
             StringUtil.equalsOrdinal(run.text, SpecialChars.datePlaceholder);
             // The placeholder is written as a DATE field.
             AttributeCollection properties = run.properties;
-            TextLine fieldStart = new TextLine(getDocument(), (RunProperties) properties.deepClone(), 31);
+            TextLine fieldStart = new TextLine(getDocument(), (ChartDefaults2) properties.deepClone(), 31);
             fieldWriter.writeFieldChar(fieldStart);
             String pattern = ValueFormat.getDatePattern();
-            footnoteTracker.writeRun(new FieldCodeRun(getDocument(), Outlined.concat("date \\@ \"", pattern, "\""), (RunProperties) properties.deepClone()));
-            ContentNode fieldSeparator = new ContentNode(getDocument(), (RunProperties) run.properties.deepClone(), 31);
+            footnoteTracker.writeRun(new FieldCodeRun(getDocument(), Outlined.concat("date \\@ \"", pattern, "\""), (ChartDefaults2) properties.deepClone()));
+            ContentNode fieldSeparator = new ContentNode(getDocument(), (ChartDefaults2) run.properties.deepClone(), 31);
             fieldWriter.writeFieldChar(fieldSeparator);
-            ReversedSymbol fieldEnd = new ReversedSymbol(getDocument(), (RunProperties) properties.deepClone(), 31, true);
+            ReversedSymbol fieldEnd = new ReversedSymbol(getDocument(), (ChartDefaults2) properties.deepClone(), 31, true);
             fieldWriter.writeFieldChar(fieldEnd);
         } else {
             footnoteTracker.writeRun(run);
@@ -1718,7 +1718,7 @@ public abstract class AbstractDocxWriter extends Visitor implements NodeExportCo
 
     @Override
     @Deprecated
-    public final void writeW14RunProperties(OoxmlWriterContext writerContext, RunProperties runProperties) throws Exception {
+    public final void writeW14RunProperties(OoxmlWriterContext writerContext, ChartDefaults2 runProperties) throws Exception {
         AbstractDocxWriter context = (AbstractDocxWriter) writerContext;
         if (context.getCompatMode() == 0) {
             return;

@@ -1124,7 +1124,7 @@ public abstract class AbstractWordParser {
                 StructuredDocTag keyTag = listMapper.currentKey;
                 int stage = listMapper.registerItem((StructuredDocTag) builder.currentNode, 5);
                 parseTextBox(builder);
-                listMapper.setItem(keyTag, (TableNode) builder.currentNode.lastSignificantChild(), stage);
+                listMapper.setItem(keyTag, (TableElement) builder.currentNode.lastSignificantChild(), stage);
                 break;
             default:
                 AttributeReader reader = builder.getAttributeReader();

@@ -3,7 +3,7 @@ package app.layout;
 import app.chart2.ByteUtil;
 import java.util.ArrayList;
 
-/** Collects the values into a list on flush when the flag is set or the visitor is not complete. */
+/** Collects the values into a list on each match when the flag is set or the visitor is not complete. */
 public final class ArrayListAccumulator extends ElementVisitor6 {
     public ArrayList<FieldInstruction2> items = new ArrayList<FieldInstruction2>();
     public boolean flagged;
@@ -14,9 +14,9 @@ public final class ArrayListAccumulator extends ElementVisitor6 {
     }
 
     @Override
-    public final void flush() {
+    public final void onMatch() {
         // Values are skipped only when the visitor is complete and the flag is unset. Each
-        // qualifying flush appends again, so repeated flushes can duplicate items.
+        // qualifying match appends again, so repeated matches can duplicate items.
         if (flagged || !isComplete()) {
             ByteUtil.addAll(items, collectValues());
         }

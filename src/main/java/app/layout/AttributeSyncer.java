@@ -32,7 +32,7 @@ public final class AttributeSyncer
                 items.table.add(item);
                 final String name = s;
                 items.makeWritable();
-                items.table.put(name, properties.properties.get(s));
+                items.table.set(name, properties.properties.get(s));
             }
         }
         for (final PositionedElement element : properties) {
@@ -42,7 +42,7 @@ public final class AttributeSyncer
                 items.table.add(element);
                 final String name2 = element.getKind();
                 items.makeWritable();
-                items.table.put(name2, properties.properties.get(name2));
+                items.table.set(name2, properties.properties.get(name2));
             }
         }
     }

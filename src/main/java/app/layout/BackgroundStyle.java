@@ -45,10 +45,10 @@ public final class BackgroundStyle extends GroupedEntryMatcher
         PositionedElement attachment = properties.getProperty(((BackgroundAttachmentProperty) styles.propertiesByName.get("background-attachment")).name);
         PositionedElement position = properties.getProperty(((BackgroundPositionProperty) styles.propertiesByName.get("background-position")).name);
         return new LinearGradient2(
-            color != null ? color.origin.getValue() : null,
-            image != null ? image.origin.getValue() : null,
-            repeat != null ? repeat.origin.getValue() : null,
-            attachment != null ? attachment.origin.getValue() : null,
+            color != null ? color.origin.first() : null,
+            image != null ? image.origin.first() : null,
+            repeat != null ? repeat.origin.first() : null,
+            attachment != null ? attachment.origin.first() : null,
             position != null ? (CompoundEdge) position.origin : null);
     }
 }

@@ -111,7 +111,7 @@ public final class BlockLayout {
             ((ChartAxis) axis).context = builder;
         }
         int pairIndex = 0;
-        for (PlotModel p : box.plots) {
+        for (PlotModel p : box.series) {
             if (!p.hasAxes()) {
                 continue;
             }
@@ -208,7 +208,7 @@ public final class BlockLayout {
             pair.getValueAxis().hasSpecialKind |= p.getKind() == 13;
         }
         // Hidden axes on the same side are merged into the visible one.
-        if (box.plots.size() >= 2 && box.axes.size() != 0) {
+        if (box.series.size() >= 2 && box.axes.size() != 0) {
             // The primary side is processed first, then the secondary.
             boolean[] sides = {false, true};
             for (int side = 0; side < 2; side++) {
@@ -375,7 +375,7 @@ public final class BlockLayout {
         // Otherwise the engine is cached under its pair key, and layoutFor then returns it without
         // calling prepare().
         if (box.isAutoLayout()) {
-            for (PlotModel p : box.plots) {
+            for (PlotModel p : box.series) {
                 if (p.isAlternate()) {
                     continue;
                 }
@@ -497,7 +497,7 @@ public final class BlockLayout {
         // Plots without series are skipped. The margins only grow to the largest inset of any
         // engine, and they are fields that are never reset, so a repeated call starts from the
         // earlier maxima.
-        for (PlotModel p : box.plots) {
+        for (PlotModel p : box.series) {
             if (p.getSeries().size() == 0) {
                 continue;
             }
@@ -514,7 +514,7 @@ public final class BlockLayout {
         FrameCallbackHolder style;
         // A single inline plot takes precedence over a linked chart. Each style is created once
         // and kept on the shared StyleSet.
-        if (box.plots.size() == 1 && isInlineKind(box.plots.get(0).getKind())) {
+        if (box.series.size() == 1 && isInlineKind(box.series.get(0).getKind())) {
             StyleSet styles = builder.styles;
             if (styles.inlineStyle == null) {
                 styles.inlineStyle = new InlineChartStyle(styles.resources);
@@ -560,11 +560,11 @@ public final class BlockLayout {
      */
     public final void positionChildren() throws Exception {
         int count = 0;
-        for (PlotModel p : box.plots) {
+        for (PlotModel p : box.series) {
             count += p.getSeries().size();
         }
         if (count > 0) {
-            for (PlotModel p : box.plots) {
+            for (PlotModel p : box.series) {
                 TextLayoutEngine engine = layoutFor(p);
                 engine.layout();
                 engine.layoutContent();

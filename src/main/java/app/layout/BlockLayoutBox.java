@@ -177,7 +177,7 @@ public class BlockLayoutBox extends LayoutNode10
     public final boolean isPlaceholder()
     {
         // element must be a LayoutNode6 whose owner is a TableNode with TableSettings.
-        return ((TableSettings) ((TableNode) ((LayoutNode6) owner).owner).settings).rightToLeft;
+        return ((TableSettings) ((TableLayoutNode) ((LayoutNode6) owner).owner).style).rightToLeft;
     }
 
     public final int getMaxWidth() throws Exception
@@ -231,7 +231,7 @@ public class BlockLayoutBox extends LayoutNode10
         // For the first row this falls back to the table's previous sibling, which may itself be
         // null.
         if (previous == null)
-            return ((TableNode) ((LayoutNode6) current).owner).previousSibling;
+            return ((TableLayoutNode) ((LayoutNode6) current).owner).previous;
         return previous;
     }
 
@@ -244,7 +244,7 @@ public class BlockLayoutBox extends LayoutNode10
         LayoutNode5 current = owner;
         LayoutNode6 next = (LayoutNode6) ((LayoutNode6) current).next;
         if (next == null)
-            return ((TableNode) ((LayoutNode6) current).owner).nextSibling;
+            return ((TableLayoutNode) ((LayoutNode6) current).owner).next;
         return next;
     }
 
@@ -293,7 +293,7 @@ public class BlockLayoutBox extends LayoutNode10
         return
                 isLastPart()
                         && !((LayoutNode6) owner).isFirstRow()
-                        && ((TableNode) ((LayoutNode6) owner).owner).hasRepeatedHeader()
+                        && ((TableLayoutNode) ((LayoutNode6) owner).owner).hasRepeatedHeader()
                         && !((LayoutNode6) owner).isRepeatedHeader();
     }
 
@@ -303,7 +303,7 @@ public class BlockLayoutBox extends LayoutNode10
     public final boolean isRightmostCell()
     {
         // True only for the layout box of the table's first row.
-        return this == (BlockLayoutBox) ((LayoutNode6) ((TableNode) ((LayoutNode6) owner).owner).firstChild).layout;
+        return this == (BlockLayoutBox) ((LayoutNode6) ((TableLayoutNode) ((LayoutNode6) owner).owner).firstNode).layout;
     }
 
     public final boolean isVerticalLayout()
@@ -342,7 +342,7 @@ public class BlockLayoutBox extends LayoutNode10
             boolean hasPositionedCell = false;
             // The cell for which isLast is true, and any after it, are not counted. The loop below
             // uses the same limit.
-            for (GridCell nextCell = (GridCell) ((LayoutNode6) owner).head; nextCell != null && !nextCell.isLast(); nextCell = (GridCell) nextCell.nextSibling)
+            for (GridCell nextCell = (GridCell) ((LayoutNode6) owner).firstNode; nextCell != null && !nextCell.isLast(); nextCell = (GridCell) nextCell.nextSibling)
             {
                 if (nextCell.getPositionType() != 0)
                 {
@@ -353,7 +353,7 @@ public class BlockLayoutBox extends LayoutNode10
 
             int maxPadding = 0;
             int maxMerged = 0;
-            for (GridCell cell = (GridCell) ((LayoutNode6) owner).head; cell != null && !cell.isLast(); cell = (GridCell) cell.nextSibling)
+            for (GridCell cell = (GridCell) ((LayoutNode6) owner).firstNode; cell != null && !cell.isLast(); cell = (GridCell) cell.nextSibling)
             {
                 PaintStyle pspr = ((RenderSettings4) cell.style).getBorders().sides[0];
                 int leftBorderWidth;
@@ -431,7 +431,7 @@ public class BlockLayoutBox extends LayoutNode10
 
             int topOfPadding;
             int bottomOfPadding;
-            for (GridCell cell = (GridCell) ((LayoutNode6) owner).head; cell != null && !cell.isLast(); cell = (GridCell) cell.nextSibling)
+            for (GridCell cell = (GridCell) ((LayoutNode6) owner).firstNode; cell != null && !cell.isLast(); cell = (GridCell) cell.nextSibling)
             {
                 PaintStyle pspr = ((RenderSettings4) cell.style).getBorders().sides[3];
                 if (pspr != null && !pspr.isInherited)
@@ -463,10 +463,10 @@ public class BlockLayoutBox extends LayoutNode10
         else if (isLastPart())
         {
             boolean repeatedHeader = ((LayoutNode6) owner).isRepeatedHeader();
-            if (((TableNode) ((LayoutNode6) owner).owner).hasRepeatedHeader() && !repeatedHeader)
+            if (((TableLayoutNode) ((LayoutNode6) owner).owner).hasRepeatedHeader() && !repeatedHeader)
             {
                 // Берём последнюю из повторяющихся строк заголовка в начале таблицы.
-                LayoutNode6 headerRow = (LayoutNode6) ((TableNode) ((LayoutNode6) owner).owner).firstChild;
+                LayoutNode6 headerRow = (LayoutNode6) ((TableLayoutNode) ((LayoutNode6) owner).owner).firstNode;
                 LayoutNode6 lastHeaderRow = null;
                 while (headerRow != null && headerRow.isRepeatedHeader())
                 {
@@ -537,7 +537,7 @@ public class BlockLayoutBox extends LayoutNode10
             boolean hasSpace = false;
             if (!((LayoutNode6) owner).isFirstRow())
             {
-                for (GridCell cell = (GridCell) ((LayoutNode6) ((LayoutNode6) owner).previous).head; cell != null; cell = (GridCell) cell.nextSibling)
+                for (GridCell cell = (GridCell) ((LayoutNode6) ((LayoutNode6) owner).previous).firstNode; cell != null; cell = (GridCell) cell.nextSibling)
                 {
                     PaintStyle pspr = ((RenderSettings4) cell.style).getBorders().sides[0];
                     // Here side 0 must be non-null for every cell of the previous row.

@@ -12,22 +12,22 @@ public final class BorderColorProperty extends QuadBorderShape {
     }
 
     @Override
-    public final OwnedFlag left() {
-        return new OwnedFlag(this.color.getBorderLeftColor(), true);
+    public final ColumnFormat left() {
+        return new ColumnFormat(this.color.getBorderLeftColor(), true);
     }
 
     @Override
-    public final OwnedFlag bottom() {
-        return new OwnedFlag(this.color.getBorderBottomColor(), true);
+    public final ColumnFormat bottom() {
+        return new ColumnFormat(this.color.getBorderBottomColor(), true);
     }
 
     @Override
-    public final OwnedFlag right() {
-        return new OwnedFlag(this.color.getBorderRightColor(), true);
+    public final ColumnFormat right() {
+        return new ColumnFormat(this.color.getBorderRightColor(), true);
     }
 
     @Override
-    public final OwnedFlag top() {
-        return new OwnedFlag(this.color.getBorderTopColor(), true);
+    public final ColumnFormat top() {
+        return new ColumnFormat(this.color.getBorderTopColor(), true);
     }
 }

@@ -2,7 +2,7 @@ package app.layout;
 
 import app.chart2.ByteUtil;
 
-public final class BorderProperty extends NameResolver {
+public final class BorderProperty extends CombinableRule {
     public StyleSheet3 props;
 
     /**
@@ -50,7 +50,7 @@ public final class BorderProperty extends NameResolver {
         return namedItemCollection.snapshot();
     }
 
-    public OwnedFlag[] styles;
+    public ColumnFormat[] styles;
 
     public BorderProperty(StyleSheet3 props) {
         super("border", false);
@@ -58,7 +58,7 @@ public final class BorderProperty extends NameResolver {
     }
 
     @Override
-    public final void collapseBorders(NamedItemCollection collection) {
+    public final void addCombinedLookup(NamedItemCollection collection) {
         PositionedElement positionedElementTop = collection.get(((BorderTopProperty) (StyleProperty) this.props.propertiesByName.get("border-top")).name);
         PositionedElement positionedElementRight = collection.get(((BorderRightProperty) (StyleProperty) this.props.propertiesByName.get("border-right")).name);
         PositionedElement positionedElementBottom = collection.get(((BorderBottomProperty) (StyleProperty) this.props.propertiesByName.get("border-bottom")).name);
@@ -81,34 +81,34 @@ public final class BorderProperty extends NameResolver {
     }
 
     @Override
-    public final OwnedFlag[] createColumns() {
+    public final ColumnFormat[] getSources() {
         // Built once and cached. True marks the four side styles; the other eight entries are
         // false.
         if (this.styles != null)
             return this.styles;
-        this.styles = new OwnedFlag[]{
-                new OwnedFlag(this.props.getBorderTopStyle(), true),
-                new OwnedFlag(this.props.getBorderRightStyle(), true),
-                new OwnedFlag(this.props.getBorderBottomStyle(), true),
-                new OwnedFlag(this.props.getBorderLeftStyle(), true),
-                new OwnedFlag(this.props.defaultTextAlign, false),
-                new OwnedFlag(this.props.defaultVerticalAlign, false),
-                new OwnedFlag(this.props.defaultBackground, false),
-                new OwnedFlag(this.props.defaultWordSpacing, false),
-                new OwnedFlag(this.props.getBorderTopColor(), false),
-                new OwnedFlag(this.props.getBorderRightColor(), false),
-                new OwnedFlag(this.props.getBorderBottomColor(), false),
-                new OwnedFlag(this.props.getBorderLeftColor(), false)};
+        this.styles = new ColumnFormat[]{
+                new ColumnFormat(this.props.getBorderTopStyle(), true),
+                new ColumnFormat(this.props.getBorderRightStyle(), true),
+                new ColumnFormat(this.props.getBorderBottomStyle(), true),
+                new ColumnFormat(this.props.getBorderLeftStyle(), true),
+                new ColumnFormat(this.props.defaultTextAlign, false),
+                new ColumnFormat(this.props.defaultVerticalAlign, false),
+                new ColumnFormat(this.props.defaultBackground, false),
+                new ColumnFormat(this.props.defaultWordSpacing, false),
+                new ColumnFormat(this.props.getBorderTopColor(), false),
+                new ColumnFormat(this.props.getBorderRightColor(), false),
+                new ColumnFormat(this.props.getBorderBottomColor(), false),
+                new ColumnFormat(this.props.getBorderLeftColor(), false)};
         return this.styles;
     }
 
     @Override
-    public final ObjectSequence toSingleValue(StyleProperties declarations) {
+    public final ObjectSequence createCombined(StyleProperties declarations) {
         return null;
     }
 
     @Override
-    public final StyleProperties buildProperties(ElementList2 values, boolean flag) {
+    public final StyleProperties buildDefault(ElementList2 values, boolean flag) {
         // An empty value list gives null.
         if (values.getCount() == 0)
             return null;

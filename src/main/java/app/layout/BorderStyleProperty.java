@@ -1,7 +1,7 @@
 package app.layout;
 
 /**
- * Border-style view over a style sheet. Each side builds a new OwnedFlag from the sheet's current
+ * Border-style view over a style sheet. Each side builds a new ColumnFormat from the sheet's current
  * value, so reads follow later changes to the sheet.
  */
 public final class BorderStyleProperty extends QuadBorderShape
@@ -16,26 +16,26 @@ public final class BorderStyleProperty extends QuadBorderShape
 
     // Overrides
     @Override
-    public final OwnedFlag left()
+    public final ColumnFormat left()
     {
-        return new OwnedFlag(this.source.getBorderLeftStyle(), true);
+        return new ColumnFormat(this.source.getBorderLeftStyle(), true);
     }
 
     @Override
-    public final OwnedFlag bottom()
+    public final ColumnFormat bottom()
     {
-        return new OwnedFlag(this.source.getBorderBottomStyle(), true);
+        return new ColumnFormat(this.source.getBorderBottomStyle(), true);
     }
 
     @Override
-    public final OwnedFlag right()
+    public final ColumnFormat right()
     {
-        return new OwnedFlag(this.source.getBorderRightStyle(), true);
+        return new ColumnFormat(this.source.getBorderRightStyle(), true);
     }
 
     @Override
-    public final OwnedFlag top()
+    public final ColumnFormat top()
     {
-        return new OwnedFlag(this.source.getBorderTopStyle(), true);
+        return new ColumnFormat(this.source.getBorderTopStyle(), true);
     }
 }

@@ -13,26 +13,26 @@ public final class BorderWidthProperty extends QuadBorderShape {
     }
 
     @Override
-    public final OwnedFlag left() {
-        return new OwnedFlag((BorderLeftWidthProperty)this.styles.propertiesByName
+    public final ColumnFormat left() {
+        return new ColumnFormat((BorderLeftWidthProperty)this.styles.propertiesByName
             .get("border-left-width"), true);
     }
 
     @Override
-    public final OwnedFlag bottom() {
-        return new OwnedFlag((BorderBottomWidthProperty)this.styles.propertiesByName
+    public final ColumnFormat bottom() {
+        return new ColumnFormat((BorderBottomWidthProperty)this.styles.propertiesByName
             .get("border-bottom-width"), true);
     }
 
     @Override
-    public final OwnedFlag right() {
-        return new OwnedFlag((BorderRightWidth)this.styles.propertiesByName
+    public final ColumnFormat right() {
+        return new ColumnFormat((BorderRightWidth)this.styles.propertiesByName
             .get("border-right-width"), true);
     }
 
     @Override
-    public final OwnedFlag top() {
-        return new OwnedFlag((BorderTopWidth)this.styles.propertiesByName
+    public final ColumnFormat top() {
+        return new ColumnFormat((BorderTopWidth)this.styles.propertiesByName
             .get("border-top-width"), true);
     }
 

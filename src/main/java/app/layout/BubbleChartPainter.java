@@ -166,7 +166,7 @@ public final class BubbleChartPainter extends LayoutEngine3 {
 	}
 
 	@Override
-	public final void layoutChildren(Measure2 ci, LayoutContext2 stats)
+	public final void layoutChildren(TextLayoutEngine ci, LayoutContext2 stats)
 			throws Exception {
 		// The scale is one eighth of the smaller side, so 400 by 240 gives 30.
 		this.scale = Math.min(ci.getWidth(), ci.getHeight()) / 8.0F;

@@ -187,14 +187,14 @@ final public class ChartConverter implements ChartSource {
 		if (StringUtil.hasText(op.text)) {
 			String text = op.text;
 			if (!StringUtil.hasText(text)) {
-				state.titleText = null;
+				state.tabStops = null;
 			} else {
 				buildTitle: {
-					if (state.titleText == null) {
-						state.titleText = new AxisTitleText();
-					} else if (state.titleText.content != null) {
+					if (state.tabStops == null) {
+						state.tabStops = new AxisTitleText();
+					} else if (state.tabStops.content != null) {
 						// keep only the first paragraph with a single run
-						ArrayList<Element> paragraphs = state.titleText.content.getParagraphs();
+						ArrayList<Element> paragraphs = state.tabStops.content.getParagraphs();
 						while (paragraphs.size() != 1) {
 							Calculations.removeFromEnd(paragraphs, 1);
 						}
@@ -210,7 +210,7 @@ final public class ChartConverter implements ChartSource {
 						break buildTitle;
 					}
 					// create a single paragraph with the default title formatting
-					AxisTitleText title = state.titleText;
+					AxisTitleText title = state.tabStops;
 					DocumentModel content = new DocumentModel();
 					Element par = new Element();
 					ShapeProperties lf = par.getParagraphProperties();
@@ -238,14 +238,14 @@ final public class ChartConverter implements ChartSource {
 					title.type = 1;
 					title.content = content;
 				}
-				TextBase part = (TextBase) ((Element) state.titleText.content.getParagraphs().get(0)).runs.get(0);
+				TextBase part = (TextBase) ((Element) state.tabStops.content.getParagraphs().get(0)).runs.get(0);
 				// The formula is cleared so the literal text is used.
-				state.titleText.formula = null;
+				state.tabStops.formula = null;
 				part.text = text;
 			}
 		}
 		NodeUtil.copyInto(op.getStyle(), state.getFormat());
-		AxisTitleText titleText = state.titleText;
+		AxisTitleText titleText = state.tabStops;
 		// With no title text there is no paragraph to format, so the text properties go to the
 		// state's own text format instead.
 		ShapeProperties2 runProperties = titleText == null ? state.getTextFormat().getRunProperties() : ((Element) titleText.content.getParagraphs().get(0)).getParagraphProperties().getRunProperties();

@@ -89,14 +89,14 @@ public abstract class ChartElement {
       float af = ext != 0? this.bounds.width: Float.intBitsToFloat((int)this.context.baseAdvance) / 5.0f + this.context.pathState.padding * 2.0f;
       String st;
       if(this.getTitleModel() != null) {
-        if(this.chart.getTitle().titleText == null) {
+        if(this.chart.getTitle().tabStops == null) {
           st = FieldOps2.getString(ChartTitles.titles, FontLoader.getDefaultName());
           // Falls back to the literal when no default-font name is found.
           if(st == null) {
             st = "Chart Title";
           }
         } else {
-          st = this.chart.getTitle().titleText.getText();
+          st = this.chart.getTitle().tabStops.getText();
         }
 
         float tw = ChartUtil.measureText(st, this.chart.getTitle().getBorders(), this.context);
@@ -115,11 +115,11 @@ public abstract class ChartElement {
       double rot;
       if(this.getTitle() == null) {
         rot = 0.0D;
-      } else if(this.getTitle().titleText != null && this.getTitle().titleText.paragraphCount != 0) {
+      } else if(this.getTitle().tabStops != null && this.getTitle().tabStops.paragraphCount != 0) {
         // Merges the border text properties into the title body in place before the rotation is
         // read.
-        this.getTitle().titleText.body.getTextProperties().merge(this.getTitle().getBorders().getTextProperties());
-        rot = this.getTitle().titleText.body.getTextProperties().getTransform().getRotation();
+        this.getTitle().tabStops.body.getTextProperties().merge(this.getTitle().getBorders().getTextProperties());
+        rot = this.getTitle().tabStops.body.getTextProperties().getTransform().getRotation();
       } else {
         rot = this.getTitle().getBorders().getTextProperties().getTransform().getRotation();
       }

@@ -529,7 +529,7 @@ public final class ChartSpaceReader extends XmlReaderBase {
 									// horizontal, and the axis title is rotated whenever the
 									// orientation changes. Such models must implement TwinProvider
 									// for the cast to succeed.
-									for (final PlotModel test_plot : plot.plots) {
+									for (final PlotModel test_plot : plot.series) {
 										if (ChartUtil.isBarType(test_plot) && (int)test_plot.properties.getValue(15) == 0) {
 											final TwinProvider special_plot = (TwinProvider)test_plot;
 											if (!special_plot.getSecondary().isVertical()) {

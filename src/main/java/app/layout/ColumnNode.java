@@ -156,7 +156,7 @@ public class ColumnNode extends PathSpec {
     @Override
     public final int getOrderKey() {
         int diff = 1;
-        for (LayoutPart2 cn = this; cn != null; cn = (ColumnNode) cn.previous) {
+        for (LayoutPart2 cn = this; cn != null; cn = (ColumnNode) cn.prevSibling) {
             diff++;
         }
         return diff;
@@ -311,7 +311,7 @@ public class ColumnNode extends PathSpec {
         if (((GridCell) current).prevItem != null) {
             LayoutNode5 container = ((GridCell) current).container;
             for (LayoutNode5 node = (GridCell) ((GridCell) current).prevItem; node != null; node = node.prevItem) {
-                for (LayoutPart2 item = node.getLast(); item != null && (item.getOwner() == node || item.getOwner() == null); item = item.previous) {
+                for (LayoutPart2 item = node.getLast(); item != null && (item.getOwner() == node || item.getOwner() == null); item = item.prevSibling) {
                     if (item.getParentBlock() == (RowNode) getParentBlock()) {
                         return item;
                     }

@@ -187,42 +187,42 @@ public class ContentNode2 extends ParentNode<Node2> implements BorderOwner, Keye
 
    @Override
    @Deprecated
-   public CloneableStyleEntry getSpanProps()
+   public CloneableStyleEntry getForeground()
       {
       return properties.getSpanProps();
       }
 
    @Override
    @Deprecated
-   public CloneableStyleEntry getTableProps()
+   public CloneableStyleEntry getBackground()
       {
       return properties.getTableProps();
       }
 
    @Override
    @Deprecated
-   public NumberHolder getFooterProps()
+   public NumberHolder primaryShape()
       {
       return properties.getFooterProps();
       }
 
    @Override
    @Deprecated
-   public void setSecondaryProps(NumberHolder sg)
+   public void setPrimaryShape(NumberHolder sg)
       {
       this.properties.put(14, sg);
       }
 
    @Override
    @Deprecated
-   public NumberHolder getHeaderProps()
+   public NumberHolder secondaryShape()
       {
       return properties.getHeaderProps();
       }
 
    @Override
    @Deprecated
-   public void setPrimaryProps(NumberHolder sg)
+   public void setSecondaryShape(NumberHolder sg)
       {
       this.properties.put(12, sg);
       }

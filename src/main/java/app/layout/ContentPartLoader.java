@@ -35,7 +35,7 @@ public class ContentPartLoader extends DocxContext
      * supplementary data, customizations and the part related by entry 18 come after.
      */
     @Override
-    public void finishParsing()throws Exception
+    public void readMainDocument()throws Exception
     {
         Visitor3 visitor3 = context.callback;
         PackagePart mainPart = rootPart;

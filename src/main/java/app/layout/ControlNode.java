@@ -14,9 +14,9 @@ public final class ControlNode extends MediaTrackBase {
   }
 
   @Override
-  public final FloatRect getBounds3() throws Exception {
+  public final FloatRect getBounds() throws Exception {
     // The width is the low 32 bits of the packed start offset, reinterpreted as float bits.
-    return new FloatRect(super.getBounds3().x, super.getBounds3().y, Float.intBitsToFloat((int)this.getStartOffset()), super.getBounds3().height);
+    return new FloatRect(super.getBounds().x, super.getBounds().y, Float.intBitsToFloat((int)this.getStartOffset()), super.getBounds().height);
   }
 
   @Override

@@ -207,7 +207,7 @@ public final class DocumentSaver extends Visitor {
             }
             // Nested tables use layout pass 1, top-level tables pass 0.
             table.setLayoutPass(0);
-            if (table.isNested()) {
+            if (table.isNestedInCell()) {
                 table.setLayoutPass(1);
             }
             tableWidthAdjuster.applyLayout(table);

@@ -589,8 +589,8 @@ public final class ElementBuilder {
             ObjectSequence fontSizeValue = block.getValue("font-size");
             if (fontSizeValue != null) {
                fontSizeValue.prepare();
-               int kind = fontSizeValue.getValue().kind;
-               double size = ((CssLength)fontSizeValue.getValue()).getNumber();
+               int kind = fontSizeValue.first().kind;
+               double size = ((CssLength)fontSizeValue.first()).getNumber();
                if (!MathUtil2.nearlyEquals(size, 12.0D)) {
                   block.putLength("font-size", size / 12.0D, 7);
                } else {

@@ -49,7 +49,7 @@ public final class ExtendedTagDeclarer extends Visitor
     }
 
     @Override
-    public final int visitFormatted(FormattedNode node) throws Exception
+    public final int visitFormattedStart(FormattedNode node) throws Exception
     {
         declareExtendedTags(node.properties);
         return 0;

@@ -9,7 +9,7 @@ import app.codec2.RegexMatcher;
 import app.codec2.StringTextReader;
 import app.codec2.StringUtil;
 import app.helpers.Calculations;
-import com.aspose.words.net.System.OverflowException;
+import com.aspose.slides.exceptions.OverflowException;
 
 /**
  * Recursive-descent parser for condition text. An or-chain is made of and-chains, which are made

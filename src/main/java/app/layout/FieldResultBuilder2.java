@@ -10,7 +10,6 @@ import app.codec2.NumberFormatter2;
 import app.codec2.NumberSpeller;
 import app.codec2.StringUtil;
 import app.codec2.StringUtils2;
-import app.layout.refs.DoubleRef;
 import java.util.ArrayList;
 import java.util.Iterator;
 

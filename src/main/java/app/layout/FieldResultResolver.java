@@ -160,7 +160,7 @@ public class FieldResultResolver implements ItemProcessor {
 		}
 
 		@Override
-		public final void onNode() throws Exception {
+		public final void onMatch() throws Exception {
 			switch (current.type) {
 			// Case 4 falls through to default, which only breaks.
 			case 4:
@@ -194,7 +194,7 @@ public class FieldResultResolver implements ItemProcessor {
 		}
 
 		@Override
-		public final void onNode() throws Exception {
+		public final void onMatch() throws Exception {
 			if (current.type != 8)
 				return;
 			IndexEntryField entry = (IndexEntryField) currentNode();
@@ -234,7 +234,7 @@ public class FieldResultResolver implements ItemProcessor {
 		}
 
 		@Override
-		public final void onNode() throws Exception {
+		public final void onMatch() throws Exception {
 			switch (current.type) {
 			case 4:
 				if (skipCurrent) {

@@ -16,7 +16,7 @@ public abstract class FillStyleBase implements DrawingData {
     public ShapeNode parent;
 
     @Override
-    public final void setParent(ShapeNode parent) {
+    public final void attachNode(ShapeNode parent) {
         this.parent = parent;
     }
 

@@ -47,12 +47,12 @@ public final class FontFamilyProperty extends CombinableRule
         // fontSizeRule and fontFamilyRule must be present in expanded; every other part may be
         // missing.
         return new BoxValue(
-            fontStyleRule != null ? fontStyleRule.origin.getValue() : null,
-            fontVariantRule != null ? fontVariantRule.origin.getValue() : null,
-            fontWeightRule != null ? fontWeightRule.origin.getValue() : null,
-            fontSizeRule.origin.getValue(),
-            lineHeightRule != null ? lineHeightRule.origin.getValue() : null,
-            fontFamilyRule.origin.getValue());
+            fontStyleRule != null ? fontStyleRule.origin.first() : null,
+            fontVariantRule != null ? fontVariantRule.origin.first() : null,
+            fontWeightRule != null ? fontWeightRule.origin.first() : null,
+            fontSizeRule.origin.first(),
+            lineHeightRule != null ? lineHeightRule.origin.first() : null,
+            fontFamilyRule.origin.first());
     }
 
     @Override

@@ -45,7 +45,7 @@ public final class FormulaRefCollector extends Visitor {
     }
 
     @Override
-    public int visitBookmarkField(BookmarkField bookmarkField) {
+    public int visitBookmarkFieldStart(BookmarkField bookmarkField) {
         this.collectFromChart(bookmarkField);
         return 0;
     }

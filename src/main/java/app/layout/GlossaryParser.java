@@ -25,7 +25,7 @@ public final class GlossaryParser extends DocxContext
     }
 
     @Override
-    public final void finishParsing() throws Exception {
+    public final void readMainDocument() throws Exception {
         // Unrecognised children are skipped at each nesting level so the reader stays aligned with
         // the element tree.
         while (this.currentReader.readChild("glossaryDocument", 0)) {
@@ -182,7 +182,7 @@ public final class GlossaryParser extends DocxContext
     }
 
     static {
-        // Order must match the case labels used in finishParsing.
+        // Order must match the case labels used in readMainDocument.
         ELEMENT_NAMES = new NameTable("background", "docParts", "docPart", "docPartPr", "docPartBody", "behaviors", "category", "description", "guid", "name", "style", "types", "behavior", "gallery", "decorated", "val", "all", "type");
     }
 }

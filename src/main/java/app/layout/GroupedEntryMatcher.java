@@ -28,7 +28,7 @@ public abstract class GroupedEntryMatcher extends CombinableRule {
             boolean matched = false;
 
             for(int i = 0; i < sources.size() && !matched; ++i) {
-               OwnedFlag source = (OwnedFlag)sources.get(i);
+               ColumnFormat source = (ColumnFormat)sources.get(i);
                ReferenceHolders.Counter consumed = new ReferenceHolders.Counter(0);
                PositionedElement element = source.owner.resolveAt(elements, index, flag, consumed);
                StyleProperties properties;
@@ -59,10 +59,10 @@ public abstract class GroupedEntryMatcher extends CombinableRule {
             Iterator iterator = sources.iterator();
 
             while(iterator.hasNext()) {
-               OwnedFlag source = (OwnedFlag)iterator.next();
+               ColumnFormat source = (ColumnFormat)iterator.next();
                // Any leftover source with its flag set makes the whole result null. Other
                // leftovers may still add properties through resolveRest.
-               if (source.flag) {
+               if (source.required) {
                   return null;
                }
 

@@ -378,8 +378,8 @@ public final class HtmlExporter extends ElementVisitor4 implements LineLayoutLis
                     if (followingNode instanceof Paragraph)
                     {
                         Paragraph following = (Paragraph) followingNode;
-                        ParaFormat format = lastFramed.getFormat();
-                        ParaFormat followingFormat = following.getFormat();
+                        ParagraphFormat format = lastFramed.getFormat();
+                        ParagraphFormat followingFormat = following.getFormat();
                         if (!followingFormat.isEmpty() && following.paraProps.getTableDepth() == lastFramed.paraProps.getTableDepth())
                         {
                             double leftIndent = format.getLeftIndent();
@@ -441,7 +441,7 @@ public final class HtmlExporter extends ElementVisitor4 implements LineLayoutLis
                     owner.htmlWriter.currentNode.kind = 5;
                     ElementWriter writer = owner.elementWriter;
                     Paragraph floatFrame = tracker.frameParagraph;
-                    ParaFormat format = picture.getFormat();
+                    ParagraphFormat format = picture.getFormat();
 
                     StyleBlock drawCss = new StyleBlock();
                     drawCss.set("clear", "both");
@@ -1797,7 +1797,7 @@ public final class HtmlExporter extends ElementVisitor4 implements LineLayoutLis
             builder.styleIds = new StyleIdRegistry(registryStyles);
             StyleCollection2 styles = builder.document.styles;
             ParaProps basicProps = new ParaProps();
-            RunProperties runProps = new RunProperties();
+            ChartDefaults2 runProps = new ChartDefaults2();
             AttributeCollection defaultParagraph = styles.defaultParagraphProps;
             defaultParagraph.getBase().copyTo(basicProps, null);
             defaultParagraph.copyTo(basicProps, null);
@@ -1807,7 +1807,7 @@ public final class HtmlExporter extends ElementVisitor4 implements LineLayoutLis
             Style normalStyle = styles.getStyle(0, true);
             normalStyle.copyParagraphTo(basicProps, 2);
             normalStyle.copyRunTo(runProps, 0);
-            AttributeCollection inheritedRunProps = new RunProperties();
+            AttributeCollection inheritedRunProps = new ChartDefaults2();
             SectionCopy.copyAttributes(SectionCopy.INHERITED_RUN_ATTRS, runProps, inheritedRunProps);
 
             ParaProps blockProps;
@@ -1966,9 +1966,9 @@ public final class HtmlExporter extends ElementVisitor4 implements LineLayoutLis
                 int paragraphMode;
                 if (style.styleType == 1)
                 {
-                    RunProperties listAu = new RunProperties();
-                    AttributeCollection listAttrs = (RunProperties) style.listFormat.attrs.cloneAttributes();
-                    style.listFormat.attrs.copyKeysTo(listAu, RunProperties.LIST_KEYS);
+                    ChartDefaults2 listAu = new ChartDefaults2();
+                    AttributeCollection listAttrs = (ChartDefaults2) style.listFormat.attrs.cloneAttributes();
+                    style.listFormat.attrs.copyKeysTo(listAu, ChartDefaults2.LIST_KEYS);
                     listAttrs.merge(listAu, -1);
                     listAttrs.copyTo(runProps, null);
                     paragraphMode = 3;
@@ -2243,7 +2243,7 @@ public final class HtmlExporter extends ElementVisitor4 implements LineLayoutLis
         cssStyler.currentRun = run;
 
         SpanCursor2 span = linkState;
-        RunProperties tempCharFormat = null;
+        ChartDefaults2 tempCharFormat = null;
         if (span != null)
         {
             Run3 spanStart = span.startRun;
@@ -2456,7 +2456,7 @@ public final class HtmlExporter extends ElementVisitor4 implements LineLayoutLis
                 }
 
                 AttributeCollection pureCharFormat = run.getParagraph().getFormat().getRunProperties().getPropertiesFor(1);
-                RunProperties pureCharStyle = new RunProperties();
+                ChartDefaults2 pureCharStyle = new ChartDefaults2();
                 pureCharFormat.copyTo(pureCharStyle, null);
                 ruby.baseText.getFirstRun().properties.copyTo(pureCharStyle, null);
 
@@ -2466,7 +2466,7 @@ public final class HtmlExporter extends ElementVisitor4 implements LineLayoutLis
                 StringUtils2.areEqual(rbWriter.currentNode.tagName, "rb");
                 rbWriter.endElement();
 
-                RunProperties pureRtCharStyle = new RunProperties();
+                ChartDefaults2 pureRtCharStyle = new ChartDefaults2();
                 pureCharFormat.copyTo(pureRtCharStyle, null);
                 ruby.rubyText.getFirstRun().properties.copyTo(pureRtCharStyle, null);
                 pureRtCharStyle.setSize(ruby.fontSize);
@@ -2490,7 +2490,7 @@ public final class HtmlExporter extends ElementVisitor4 implements LineLayoutLis
                 if (run.properties.isInsertRevision() || run.properties.isDeleteRevision())
                 {
                     tempCharFormat = run.properties;
-                    if ((run.properties = (RunProperties) tempCharFormat.cloneAttributes()).isInsertRevision())
+                    if ((run.properties = (ChartDefaults2) tempCharFormat.cloneAttributes()).isInsertRevision())
                         borderWriter.openInsertion(run.getFont(), run.properties.getInsertRevision().author, false);
                     if (run.properties.isDeleteRevision())
                         borderWriter.openDeletion(run.getFont(), run.properties.getDeleteRevision().author, false);

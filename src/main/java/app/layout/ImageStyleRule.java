@@ -14,13 +14,13 @@ public final class ImageStyleRule extends AlignedElementHandler {
 	}
 
 	@Override
-	public final void applyFontFamily(FlagSource tag, NamedItemCollection baseStyle) {
+	public final void applyStyleProps(FlagSource tag, NamedItemCollection baseStyle) {
 
 		baseStyle.add(new StyleDeclaration("font-family", new ArgumentList(new KeywordValue("sans-serif"))));
 	}
 
 	@Override
-	public final void applyAttributes(FlagSource tag, NamedItemCollection baseStyle) {
+	public final void applyExtraProps(FlagSource tag, NamedItemCollection baseStyle) {
 
 		if ("hidden".equals(StringUtils2.toUpperCase(tag.getAttributeOr("type", "")))) {
 			baseStyle.add(new StyleDeclaration("display", CssValue.NONE, (byte) 0));

@@ -858,7 +858,7 @@ public final class LayoutEngine2 extends TreeNode4 {
       }
 
       @Override
-      public final void process() throws Exception {
+      public final void onMatch() throws Exception {
          if (!this.isCancelled()) {
             LayoutEngine2 engine = this.engine;
             FieldInstruction2 field = this.currentField();
@@ -884,7 +884,7 @@ public final class LayoutEngine2 extends TreeNode4 {
       }
 
       @Override
-      public final void process() {
+      public final void onMatch() {
          if (!this.isCancelled()) {
             ByteUtil.appendItem(this.collected, this.currentField().state.startNode);
          }
@@ -904,7 +904,7 @@ public final class LayoutEngine2 extends TreeNode4 {
       }
 
       @Override
-      public final void process() throws Exception {
+      public final void onMatch() throws Exception {
          if (!this.isCancelled()) {
             LayoutEngine2 engine = this.node.getSection();
             LayoutNode12 original = this.node;

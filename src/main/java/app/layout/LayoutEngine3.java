@@ -38,7 +38,7 @@ public abstract class LayoutEngine3
 		return texts;
 	}
 	
-	public abstract void layoutChildren(Measure2 measure, LayoutContext2 context) throws Exception;
+	public abstract void layoutChildren(TextLayoutEngine measure, LayoutContext2 context) throws Exception;
 
 	public void emitItems(TrendlineLabelLayout layout, LayoutContext2 context) throws Exception {
 		// Layout types 2, 3 and 5 count as standard icons, which only matters for the
@@ -124,7 +124,7 @@ public abstract class LayoutEngine3
 		}
 	}
 
-	public final void runPassA(Measure2 measure, LayoutContext2 context) throws Exception {
+	public final void runPassA(TextLayoutEngine measure, LayoutContext2 context) throws Exception {
 		// Chart types 2 and 4 draw the non-overlap lines; together with runPassB they get both
 		// passes.
 		if (source.getChartType() == 2 || source.getChartType() == 4) {
@@ -132,7 +132,7 @@ public abstract class LayoutEngine3
 		}
 	}
 
-	public final void runPassB(Measure2 measure, LayoutContext2 context) throws Exception {
+	public final void runPassB(TextLayoutEngine measure, LayoutContext2 context) throws Exception {
 		// Types 0, 2 and 4 draw overlap lines, which drop to the baseline.
 		if (source.getChartType() == 0 || source.getChartType() == 2 || source.getChartType() == 4) {
 			processRows(measure, context, true);
@@ -158,7 +158,7 @@ public abstract class LayoutEngine3
 		return ChartXmlWriter.renderToImage(styleIndex, style, layout.labelWidth, layout.getSourceValue(), context);
 	}
 	
-	public final void processRows(Measure2 measure, LayoutContext2 context, boolean isOverlap) throws Exception {
+	public final void processRows(TextLayoutEngine measure, LayoutContext2 context, boolean isOverlap) throws Exception {
 		// The y of this packed position is the baseline that overlap lines drop to.
 		long optionsHandle = measure.readPosition();
 		ElementProperties props = isOverlap ? (ElementProperties)source.properties.get(4) : (ElementProperties)source.properties.get(6);

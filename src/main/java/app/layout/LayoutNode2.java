@@ -183,7 +183,7 @@ public class LayoutNode2 {
                   if (current.getTypeFlags() == 32) {
                      nextNode = new ColumnLayout2(current);
                      // A column node skips past its parent's last node.
-                     LayoutNode10 last = (LayoutNode10) current.parentNode
+                     LayoutNode10 last = (LayoutNode10) current.owner
                              .lastNode();
                      next = last.findNextLinked();
                   } else {

@@ -18,12 +18,12 @@ public final class LayoutPainter {
      * Mode 0 takes x from startV, other modes from endV. Mode 1 takes y from startV, other modes
      * from startK. Example: mode 2 gives (endV, startK).
      */
-    public static long computeOffset(Measure2 sv, int mode, NumericValue startV, NumericValue endV, NumericValue startK) throws Exception {
+    public static long computeOffset(TextLayoutEngine sv, int mode, NumericValue startV, NumericValue endV, NumericValue startK) throws Exception {
         return sv.toPoint(mode == 0 ? startV.getValue() : endV.getValue(),
             mode == 1 ? startV.getValue() : startK.getValue());
     }
 
-    public static void paintLine(Measure2 sv, ErrorBars errorBar, LayoutContext2 context, long startPt, NumericValue startV, NumericValue endV, NumericValue startK) throws Exception {
+    public static void paintLine(TextLayoutEngine sv, ErrorBars errorBar, LayoutContext2 context, long startPt, NumericValue startV, NumericValue endV, NumericValue startK) throws Exception {
         // Arguments are rotated into the parameter slots. So mode 0 yields (startK, endV), mode 1
         // yields (startV, startK), and other modes yield (startV, endV). The error value replaces
         // x in mode 0 and y in mode 1.
@@ -57,7 +57,7 @@ public final class LayoutPainter {
         context.currentNode().add(path);
     }
 
-    public final void paintLines(Measure2 sv, LayoutContext2 context) throws Exception {
+    public final void paintLines(TextLayoutEngine sv, LayoutContext2 context) throws Exception {
         long offset;
 
         // Only mode 1 paints anything.
@@ -124,7 +124,7 @@ public final class LayoutPainter {
         context.popNode();
     }
 
-    public static void paintSegment(Measure2 sv, ErrorBars errorBar, LayoutContext2 context, NumericValue startV, NumericValue endV) throws Exception {
+    public static void paintSegment(TextLayoutEngine sv, ErrorBars errorBar, LayoutContext2 context, NumericValue startV, NumericValue endV) throws Exception {
         // Error mode 3 measures from the mean point. Other modes measure from the data point
         // itself.
         long point = errorBar.errorMode == 3

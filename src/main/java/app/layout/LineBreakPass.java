@@ -55,7 +55,7 @@ public final class LineBreakPass extends ElementVisitor6  {
 	}
 
 	@Override
-	public final void processToken() throws Exception {
+	public final void onMatch() throws Exception {
 		switch (this.element.kind) {
 		case 12: {
 			SequenceFieldNode sfn = (SequenceFieldNode) this.currentNode();

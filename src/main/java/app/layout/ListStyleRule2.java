@@ -26,15 +26,15 @@ public final class ListStyleRule2 extends GroupedEntryMatcher
 	}
 
 	public StyleSheet3 owner;
-	public OwnedFlag[] cachedItems;
+	public ColumnFormat[] cachedItems;
 
 	/**
 	 * Built on the first call and cached, so later calls return the same array even if the sheet's
 	 * property map changes.
 	 */
 	@Override
-	public OwnedFlag[] getComponents()
+	public ColumnFormat[] getSources()
 	{
-		return cachedItems != null ? cachedItems: (cachedItems = new OwnedFlag[] {new OwnedFlag((ListStyleTypeRule)this.owner.propertiesByName.get("list-style-type"), false), new OwnedFlag((ListStyleImageProperty)this.owner.propertiesByName.get("list-style-image"), false), new OwnedFlag((ListStylePositionProperty)this.owner.propertiesByName.get("list-style-position"), false)});
+		return cachedItems != null ? cachedItems: (cachedItems = new ColumnFormat[] {new ColumnFormat((ListStyleTypeRule)this.owner.propertiesByName.get("list-style-type"), false), new ColumnFormat((ListStyleImageProperty)this.owner.propertiesByName.get("list-style-image"), false), new ColumnFormat((ListStylePositionProperty)this.owner.propertiesByName.get("list-style-position"), false)});
 	}
 }

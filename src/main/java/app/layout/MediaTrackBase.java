@@ -21,9 +21,9 @@ public abstract class MediaTrackBase extends TextNodeState {
 
     public abstract long getStartOffset() throws Exception;
 
-    public abstract boolean isSelected();
+    public abstract boolean isEnabled();
 
-    public abstract String readDescription() throws Exception;
+    public abstract String getSourceUrl() throws Exception;
 
     @Override
     public final void layout(ProtocolVisitor protocolVisitor) throws Exception {

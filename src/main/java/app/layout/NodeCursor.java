@@ -14,7 +14,7 @@ public final class NodeCursor {
     public NodeCursor(TextLayoutMetrics context) throws Exception {
         LayoutPart2 root = context.getRootNode();
         if (root.getTypeFlags() == 8) {
-            TableLayoutNode table = (TableLayoutNode) ((LayoutNode6) ((LayoutNode10) root).parentNode)
+            TableLayoutNode table = (TableLayoutNode) ((LayoutNode6) ((LayoutNode10) root).owner)
                     .tableNode;
             LineBox line = NodeUtil.findLineBox(table);
             if (line != null && !BitMasks.isMarked(line.firstRenderer.element.getTypeCode())) {
@@ -47,7 +47,7 @@ public final class NodeCursor {
                 }
 
                 if (next.getTypeFlags() == 8) {
-                    TableLayoutNode table = (TableLayoutNode) ((LayoutNode6) ((LayoutNode10) next).parentNode)
+                    TableLayoutNode table = (TableLayoutNode) ((LayoutNode6) ((LayoutNode10) next).owner)
                             .tableNode;
                     LineBox line = NodeUtil.findLineBox(table);
                     if (line == null || BitMasks.isMarked(line.firstRenderer.element.getTypeCode())) {

@@ -60,7 +60,7 @@ public final class NoteReader {
 
 		reader.sync();
 		String rootName = reader.getName();
-		while (reader.atElement(rootName)) {
+		while (reader.atElement(rootName, 0)) {
 			if (StringUtils2.equalsNullSafe(reader.getName(), tagName)) {
 				String id = null;
 				// Stays -1 when no type attribute is present or its value is not recognised. Only

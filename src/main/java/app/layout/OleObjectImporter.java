@@ -106,7 +106,7 @@ public final class OleObjectImporter {
                     break;
                 }
                 case 22: {
-                    imageFormat.setProperty(4117, oleObject.readBoolean(true));
+                    imageFormat.setProperty(4117, oleObject.resolveBoolean(true));
                     break;
                 }
                 case 23:

@@ -27,7 +27,7 @@ public final class OrgChartParser extends XmlReaderBase {
       switch (keywords.indexOf(nextTag2)) {
         case 1:
           // A missing val reads as false.
-          settings.put(0, reader.readBoolean("val", false));
+          settings.put(0, reader.getBooleanAttribute("val", false));
           break;
         case 2:
           // A missing val reads as -1.
@@ -37,7 +37,7 @@ public final class OrgChartParser extends XmlReaderBase {
           settings.put(2, new LevelIndex(reader.readInt("val", -1)));
           break;
         case 4:
-          settings.put(3, reader.readBoolean("val", false));
+          settings.put(3, reader.getBooleanAttribute("val", false));
           break;
         case 5:
           // When val is absent, the string defaults shown are parsed.

@@ -8,7 +8,7 @@ public final class OwnerFieldFinder extends ElementVisitor6 {
 	public SequenceFieldNode match;
 
 	@Override
-	public final void onNode() {
+	public final void onMatch() {
 		SequenceFieldNode field = ((SequenceFieldNode) getCurrentNode());
 		// Keeps a field only if its first argument equals name, null included, and its enclosing
 		// field belongs to this exact owner. A later match overwrites an earlier one.

@@ -2,7 +2,7 @@ package app.layout;
 
 /// The `padding` shorthand, built from its four side properties.
 ///
-/// @see OwnedFlag
+/// @see ColumnFormat
 public final class PaddingStyle extends QuadBorderShape {
 
   public StyleSheet3 style;
@@ -13,25 +13,25 @@ public final class PaddingStyle extends QuadBorderShape {
   }
   
   @Override
-  public OwnedFlag left() {
-    // Each call builds a new OwnedFlag. The cast throws ClassCastException if another property
+  public ColumnFormat left() {
+    // Each call builds a new ColumnFormat. The cast throws ClassCastException if another property
     // type is registered under this name.
-    return new OwnedFlag((PaddingLeftProperty) style.propertiesByName.get("padding-left"), true);
+    return new ColumnFormat((PaddingLeftProperty) style.propertiesByName.get("padding-left"), true);
   }
   
   @Override
-  public OwnedFlag bottom() {
-    return new OwnedFlag((PaddingBottomProperty) style.propertiesByName.get("padding-bottom"), true);
+  public ColumnFormat bottom() {
+    return new ColumnFormat((PaddingBottomProperty) style.propertiesByName.get("padding-bottom"), true);
   }
   
   @Override
-  public OwnedFlag right() {
-    return new OwnedFlag((PaddingRightProperty) style.propertiesByName.get("padding-right"), true);
+  public ColumnFormat right() {
+    return new ColumnFormat((PaddingRightProperty) style.propertiesByName.get("padding-right"), true);
   }
   
   @Override
-  public OwnedFlag top() {
-    return new OwnedFlag((PaddingTopProperty) style.propertiesByName.get("padding-top"), true);
+  public ColumnFormat top() {
+    return new ColumnFormat((PaddingTopProperty) style.propertiesByName.get("padding-top"), true);
   }
 
 }

@@ -119,7 +119,7 @@ public final class PathNode {
         }
 
         @Override
-        public final void visitNode() throws Exception {
+        public final void onMatch() throws Exception {
             // Only visits whose token kind is 4 are handled.
             if (token.kind != 4) {
                 return;

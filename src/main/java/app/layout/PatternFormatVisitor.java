@@ -286,13 +286,13 @@ public final class PatternFormatVisitor extends Visitor {
     }
 
     @Override
-    public final int visitNoteReferenceEnd(BookmarkNote node) {
+    public final int visitBookmarkNoteEnd(BookmarkNote node) {
         scopeStack.pop();
         return 0;
     }
 
     @Override
-    public final int visitNoteReference(BookmarkNote node) {
+    public final int visitBookmarkNoteStart(BookmarkNote node) {
         int noteType = node.noteType;
         switch (noteType) {
             case 1:
@@ -315,7 +315,7 @@ public final class PatternFormatVisitor extends Visitor {
     }
 
     @Override
-    public final int visitAlignedCell(AlignedCell node) {
+    public final int visitAlignedCellStart(AlignedCell node) {
         pushScope(1);
         return 0;
     }

@@ -12,22 +12,22 @@ public abstract class QuadBorderShape extends CombinableRule
 		super(name, false);
 	}
 
-	public abstract OwnedFlag top();
+	public abstract ColumnFormat top();
 
-	public abstract OwnedFlag left();
+	public abstract ColumnFormat left();
 
-	public abstract OwnedFlag bottom();
+	public abstract ColumnFormat bottom();
 
-	public abstract OwnedFlag right();
+	public abstract ColumnFormat right();
 
-	public OwnedFlag[] sides;
+	public ColumnFormat[] sides;
 
 	@Override
-	public final OwnedFlag[] getSources()
+	public final ColumnFormat[] getSources()
 	{
 		// Built once and cached. The order top, right, bottom, left must match the side order that
 		// buildDefault and createCombined use.
-		return (this.sides != null) ? this.sides : (this.sides = new OwnedFlag[] {this.top(), this.right(), this.bottom(), this.left()});
+		return (this.sides != null) ? this.sides : (this.sides = new ColumnFormat[] {this.top(), this.right(), this.bottom(), this.left()});
 	}
 
 	@Override
@@ -59,7 +59,7 @@ public abstract class QuadBorderShape extends CombinableRule
 		}
 
 		NamedItemCollection g = new NamedItemCollection();
-		OwnedFlag[] sub = this.getSources();
+		ColumnFormat[] sub = this.getSources();
 		{
 			ElementList2 part;
 

@@ -13,7 +13,7 @@ public final class ReferenceIndexer extends ElementVisitor6 {
    }
 
    @Override
-   public final void indexCurrent() {
+   public final void onMatch() {
       // The mode picks the key: 22 the start node, 23 the separator node, 24 the end node. Any
       // other mode throws IllegalArgumentException.
       switch(this.mode) {

@@ -652,7 +652,7 @@ public final class RtfWriter extends Visitor implements NodeFactory
         header.writeKeyword("\\uc0");
 
         StyleCollection3 styles = context.document.document.eventDispatcher;
-        RunProperties contentDefaults = styles.sprmBuffer;
+        ChartDefaults2 contentDefaults = styles.sprmBuffer;
         header.writeKeywordInt("\\stshfdbch", context.getFontIndex(contentDefaults.getEastAsiaFont(),
             "MS Mincho"));
         header.writeKeywordInt("\\stshfloch", context.getFontIndex(contentDefaults.getAsciiFont()));
@@ -1770,7 +1770,7 @@ public final class RtfWriter extends Visitor implements NodeFactory
         }
         else
         {
-            RunProperties buffer = FieldCode.getRunProperties(start, 0);
+            ChartDefaults2 buffer = FieldCode.getRunProperties(start, 0);
 
             this.context.charsetTable.startGroup();
             buffer.setValue(130, BoolExpression.TRUE_VALUE);
@@ -2252,7 +2252,7 @@ public final class RtfWriter extends Visitor implements NodeFactory
         if (paragraph.isEndOfCell() && paragraph.getOwnerSection().isLastInRow())
         {
             DocumentElement table = (DocumentElement)paragraph.getParentNode().getParentNode();
-            RunProperties buffer = paragraph.getBreakRunProperties(0);
+            ChartDefaults2 buffer = paragraph.getBreakRunProperties(0);
             table.properties.copyTo(buffer, 12);
 
             if (table.properties.isBidi())
@@ -2335,7 +2335,7 @@ public final class RtfWriter extends Visitor implements NodeFactory
         if (node.getOwnerSection() != null)
             this.context.charsetTable.writeKeyword(this.cellStyles.peek());
 
-        RunProperties buffer = this.context.hasDefault ? node.getStyle().getRunFormat(1) : node.getStyle().getRunFormat(0);
+        ChartDefaults2 buffer = this.context.hasDefault ? node.getStyle().getRunFormat(1) : node.getStyle().getRunFormat(0);
 
         this.context.fontMapper.writeFont(buffer, true);
 
@@ -2713,7 +2713,7 @@ public final class RtfWriter extends Visitor implements NodeFactory
         this.context.charsetTable.writeLine(this.context.charsetTable.lineEnd);
     }
 
-    public final void writeRun(RunProperties buffer, String text) throws Exception
+    public final void writeRun(ChartDefaults2 buffer, String text) throws Exception
     {
         this.context.charsetTable.writeLine(this.context.charsetTable.lineEnd);
         this.context.charsetTable.startGroup();

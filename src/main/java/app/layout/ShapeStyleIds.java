@@ -18,7 +18,7 @@ public final class ShapeStyleIds {
      * The horizontal map is built from the category range from startCategory to endCategory, while
      * the vertical map uses only endCategory.
      */
-    public ShapeStyleIds(Measure2 spaceArgs, Series series, PartTable shapeParts, int startCategory, int endCategory) {
+    public ShapeStyleIds(TextLayoutEngine spaceArgs, Series series, PartTable shapeParts, int startCategory, int endCategory) {
         this.context = series;
         this.source = shapeParts;
         this.horizontalMap = spaceArgs.createHorizontalMap(startCategory, endCategory);

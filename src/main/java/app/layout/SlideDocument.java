@@ -212,7 +212,7 @@ public final class SlideDocument extends Visitor {
                     }
                     int widowControl = tokenizer.widowControl;
                     int rightMargin = tokenizer.rightMargin;
-                    RowProperties rowProperties = u.properties;
+                    ParagraphProps rowProperties = u.properties;
                     // A positive widowControl stores rightMargin clamped to at least 1 (0 becomes
                     // 1) under 5105, and widowControl under 4260. Otherwise both are reset to 0,
                     // but only where they are non-zero.

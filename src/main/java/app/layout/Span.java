@@ -407,15 +407,17 @@ abstract public class Span extends LayoutPart2 implements TreeNode2 {
     public final void setIndex(int value) { this.cachedSize = value; }
 
     @Override
-    public final void resetCachedSize() { cachedSize = MIN_SIZE; }
+    public final void clear() { cachedSize = MIN_SIZE; }
 
     @Override
-    public final boolean isSizeInvalid() { return cachedSize == MIN_SIZE; }
+    public final boolean isEmpty() { return cachedSize == MIN_SIZE; }
 
     @Override
-    public final void setOrder(int value) { this.order = value; }
+    public final void setLevel(int value) { this.order = value; }
 
     @Override
+    public final int getCount() { return order; }
+
     public final int getOrder() { return order; }
 
     /**
@@ -619,7 +621,7 @@ abstract public class Span extends LayoutPart2 implements TreeNode2 {
      * parent block yields null.
      */
     public final Span getPrevInLine() {
-        if(!hasSideLinks()) return (Span) getNextPart();
+        if(!hasSideLinks()) return (Span) getPreviousPart();
         getLineBox();
         getParentBlock();
         return getRightSpan() != null && (ContainerNode) getRightSpan().getParentBlock() == (ContainerNode) getParentBlock()
@@ -628,7 +630,7 @@ abstract public class Span extends LayoutPart2 implements TreeNode2 {
     }
 
     public final Span getNextInLine() {
-        if(!hasSideLinks()) return (Span) getFirstPart();
+        if(!hasSideLinks()) return (Span) getNextPart();
         getLineBox();
         getParentBlock();
         return getLeftSpan() != null && (ContainerNode) getLeftSpan().getParentBlock() == (ContainerNode) getParentBlock()
@@ -676,11 +678,11 @@ abstract public class Span extends LayoutPart2 implements TreeNode2 {
      * only when it is reached through transparent spans.
      */
     public final boolean hasPrevBreak() throws Exception {
-        Span b = SpanCursor.retreatFromEnd((Span) getNextPart());
+        Span b = SpanCursor.retreatFromEnd((Span) getPreviousPart());
         while(b != null) {
             if (b.getTypeCode() == 9747) return true;
             if (!b.isTransparent()) break;
-            b = SpanCursor.retreatFromEnd((Span) b.getNextPart());
+            b = SpanCursor.retreatFromEnd((Span) b.getPreviousPart());
         }
         return false;
     }
@@ -689,11 +691,11 @@ abstract public class Span extends LayoutPart2 implements TreeNode2 {
      * This is the forward counterpart of hasPrevBreak, with the same rule for transparent spans.
      */
     public final boolean hasNextBreak() throws Exception {
-        Span b = SpanCursor.advanceFromStart((Span) getFirstPart());
+        Span b = SpanCursor.advanceFromStart((Span) getNextPart());
         while(b != null) {
             if (b.getTypeCode() == 9747) return true;
             if (!b.isTransparent()) break;
-            b = SpanCursor.advanceFromStart((Span) b.getFirstPart());
+            b = SpanCursor.advanceFromStart((Span) b.getNextPart());
         }
         return false;
     }
@@ -705,8 +707,8 @@ abstract public class Span extends LayoutPart2 implements TreeNode2 {
      * matches.
      */
     public final boolean hasMatchingNeighbor(int kindMask) throws Exception {
-        if(Span.matchesKinds(SpanCursor.advanceFromStart((Span) getFirstPart()), kindMask)) return true;
-        else return Span.matchesKinds(SpanCursor.retreatFromEnd((Span) getNextPart()), kindMask);
+        if(Span.matchesKinds(SpanCursor.advanceFromStart((Span) getNextPart()), kindMask)) return true;
+        else return Span.matchesKinds(SpanCursor.retreatFromEnd((Span) getPreviousPart()), kindMask);
     }
 
     public final boolean hasCustomLayout() { return !IntPair3.equalCoordinates(style.script, IntPair3.UNSET); }
@@ -1055,7 +1057,7 @@ abstract public class Span extends LayoutPart2 implements TreeNode2 {
     public final boolean isActive() { return true; }
 
     @Override
-    public final int getTypeMask() { return 64; }
+    public final int getTypeFlags() { return 64; }
 
     /**
      * The run is always inserted through the container cursor and inherits style, level, wrap and
@@ -1096,7 +1098,7 @@ abstract public class Span extends LayoutPart2 implements TreeNode2 {
     }
 
     public final Span getPrecedingSymbol() throws Exception {
-        Span d = SpanCursor.retreatFromEnd((Span) getNextPart());
+        Span d = SpanCursor.retreatFromEnd((Span) getPreviousPart());
         return d != null && d.getTypeCode() == 9217 ? d : null;
     }
 
@@ -1134,13 +1136,13 @@ abstract public class Span extends LayoutPart2 implements TreeNode2 {
      * block.
      */
     @Override
-    public final LayoutPart2 getNextPart() { getLineBox(); getParentBlock(); LayoutPart2 p = this.prevSibling; return p == null || (ContainerNode) ((Span) p).getParentBlock() != (ContainerNode) getParentBlock() ? null : (Span)this.prevSibling; }
+    public final LayoutPart2 getPreviousPart() { getLineBox(); getParentBlock(); LayoutPart2 p = this.prevSibling; return p == null || (ContainerNode) ((Span) p).getParentBlock() != (ContainerNode) getParentBlock() ? null : (Span)this.prevSibling; }
 
     /**
      * This returns the next sibling, and only when that sibling shares this span's parent block.
      */
     @Override
-    public final LayoutPart2 getFirstPart() { getLineBox(); getParentBlock(); LayoutPart2 p = this.nextSibling; return p == null || (ContainerNode) ((Span) p).getParentBlock() != (ContainerNode) getParentBlock() ? null : (Span)this.nextSibling; }
+    public final LayoutPart2 getNextPart() { getLineBox(); getParentBlock(); LayoutPart2 p = this.nextSibling; return p == null || (ContainerNode) ((Span) p).getParentBlock() != (ContainerNode) getParentBlock() ? null : (Span)this.nextSibling; }
 
     public boolean isPlaceholder() throws Exception { return false; }
 

@@ -255,7 +255,7 @@ public class StructuredDocTag extends ParentNode<Node2> implements BorderOwner, 
 
    @Override
    @Deprecated
-   public NumberHolder getHeaderProps()
+   public NumberHolder secondaryShape()
       {
       return this.contentStore.getHeaderProps();
       }
@@ -354,7 +354,7 @@ public class StructuredDocTag extends ParentNode<Node2> implements BorderOwner, 
 
    @Override
    @Deprecated
-   public CloneableStyleEntry getTableProps()
+   public CloneableStyleEntry getBackground()
       {
       return this.contentStore.getTableProps();
       }
@@ -366,7 +366,7 @@ public class StructuredDocTag extends ParentNode<Node2> implements BorderOwner, 
 
    @Override
    @Deprecated
-   public CloneableStyleEntry getSpanProps()
+   public CloneableStyleEntry getForeground()
       {
       return this.contentStore.getSpanProps();
       }
@@ -401,14 +401,14 @@ public class StructuredDocTag extends ParentNode<Node2> implements BorderOwner, 
 
    @Override
    @Deprecated
-   public NumberHolder getFooterProps()
+   public NumberHolder primaryShape()
       {
       return this.contentStore.getFooterProps();
       }
 
    @Override
    @Deprecated
-   public void setSecondaryProps(NumberHolder sg)
+   public void setPrimaryShape(NumberHolder sg)
       {
       this.contentStore.put(14, sg);
       }
@@ -470,7 +470,7 @@ public class StructuredDocTag extends ParentNode<Node2> implements BorderOwner, 
 
    @Override
    @Deprecated
-   public void setPrimaryProps(NumberHolder sg)
+   public void setSecondaryShape(NumberHolder sg)
       {
       this.contentStore.put(12, sg);
       }

@@ -10,7 +10,7 @@ public interface StyleContext
 {
     PropertyBag5 getFont();
     
-    ShapeProps getAlignment2();
+    DrawState getAlignment2();
     
     LayoutBox getNumberFormat();
     
@@ -32,7 +32,7 @@ public interface StyleContext
     
     void setStyleId(final int p0);
     
-    void setAlignment(final ShapeProps p0);
+    void setAlignment(final DrawState p0);
     
     void setFill(final ItemNodeList p0);
     

@@ -282,10 +282,10 @@ public final class StyleProperties implements Iterable<PositionedElement>{
 			boolean anyPresent = false;
 			boolean missingRequired = false;
 
-			for (OwnedFlag ref : descriptor.getSources()) {
+			for (ColumnFormat ref : descriptor.getSources()) {
 				if (this.getProperty(ref.owner.name) != null) {
 					anyPresent = true;
-				} else if (ref.flag) {
+				} else if (ref.required) {
 					// A required source that is missing rules this rule out, whatever other
 					// sources are present.
 					missingRequired = true;

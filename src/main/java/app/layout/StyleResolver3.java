@@ -111,7 +111,7 @@ public final class StyleResolver3 {
                     PositionedElement computed = createComputed(propVal, env);
                     // makeWritable is called before every write to table.
                     results.makeWritable();
-                    results.table.put(computed.getKind(), computed);
+                    results.table.set(computed.getKind(), computed);
                 }
 
                 baseMap = results.snapshot();

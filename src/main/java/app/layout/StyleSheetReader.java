@@ -44,7 +44,8 @@ public final class StyleSheetReader {
      * Keeps reads at an even distance from start. For example, start 100 with getLength() 105
      * moves to 106; an even distance leaves the stream as it is.
      */
-    public static void alignStream(ByteStream2 stream, int start) throws Exception {
+    public static void alignStream(BinaryReader2 reader, int start) throws Exception {
+        ByteStream2 stream = reader.source;
         if (MathUtil2.isOdd((int) stream.getLength() - start)) {
             // 開始位置からの距離が奇数なら 1 byte 進める。
             int offset = (int) stream.getLength() + 1;

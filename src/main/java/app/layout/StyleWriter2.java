@@ -174,7 +174,7 @@ public final class StyleWriter2 {
         Color2 color = null;
         if (positionedElement != null) {
             positionedElement.origin.evaluate();
-            CssValue value = positionedElement.origin.getValue();
+            CssValue value = positionedElement.origin.first();
             if (value.type == 2) {
                 color = ((ColorValue) value).color;
                 i = 1;
@@ -225,7 +225,7 @@ public final class StyleWriter2 {
         // The drop cap gets shading only when the background resolves to a colour value.
         if (resolve != null) {
             resolve.origin.evaluate();
-            CssValue value = resolve.origin.getValue();
+            CssValue value = resolve.origin.first();
             if (value.type == 2) {
                 color = ((ColorValue) value).color;
             } else {

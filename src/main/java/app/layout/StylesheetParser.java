@@ -188,7 +188,7 @@ public final class StylesheetParser {
                 add = cur == null || !cur.flag;
               }
               if (add) {
-                map.put(p.getKind(), p);
+                map.set(p.getKind(), p);
               }
               // The counter is reset for every merged property, replaced or not.
               map.setCounter(p.getKind(), 0);
@@ -364,7 +364,7 @@ public final class StylesheetParser {
                 }
                 map = new NamedItemMap(new HashMap(map.entries), counters);
               }
-              map.put(replacement.getKind(), replacement);
+              map.set(replacement.getKind(), replacement);
             }
           }
           StyleProperties resolvedProps;

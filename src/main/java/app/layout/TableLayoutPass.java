@@ -50,7 +50,7 @@ public final class TableLayoutPass {
       }
 
       // link the new cells in front of the outer node's first column
-      (cells[cells.length - 1].nextSibling = outer.firstColumn).previous = cells[cells.length - 1];
+      (cells[cells.length - 1].nextSibling = outer.firstColumn).prevSibling = cells[cells.length - 1];
       ((BlockBox) node.getParentBlock()).tail = cells[cells.length - 1];
       // firstContainer is read from cells[0] after the loop has set its parent ref.
       outer.firstColumn = cells[0];

@@ -19,7 +19,7 @@ public final class TableLineLayout extends LayoutEngine3 {
     }
 
     @Override
-    public final void layoutChildren(final Measure2 areaRenderer, final LayoutContext2 taskContext) throws Exception {
+    public final void layoutChildren(final TextLayoutEngine areaRenderer, final LayoutContext2 taskContext) throws Exception {
         for (final Series series : this.owner.getSeries()) {
             final long[] vals = areaRenderer.getPoints(series);
             // Close the outline by repeating the first point

@@ -50,7 +50,7 @@ public abstract class TableRowReader {
                     // The merge skip applies only with fixup enabled, legacy input and a table
                     // that is not nested.
                     if (builder.isTableFixupEnabled() && builder.context.isLegacyFormat()
-                            && !row.getSection().getContainer().isNested()) {
+                            && !row.getSection().getContainer().isNestedInCell()) {
                         if (row.properties.getHorizontalMerge() == 2) {
                             ContentNode2 t = row;
                             // Walks back over continuation siblings (value 2). Content is skipped

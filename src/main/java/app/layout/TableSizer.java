@@ -84,7 +84,7 @@ public final class TableSizer {
 							allFixed=false;
 						}
 						else {
-							if( s.color.isFixed() )
+							if( s.color.isAbsolute() )
 								fixedTotal += s.color.value;
 							else {
 								s.color=PreferredWidth.AUTO;
@@ -97,7 +97,7 @@ public final class TableSizer {
 						hasMin=true;
 						// fall through
 					default:
-						if( s.color.isFixed() )
+						if( s.color.isAbsolute() )
 							fixedTotal += s.color.value;
 						else {
 							s.color=PreferredWidth.AUTO;
@@ -110,7 +110,7 @@ public final class TableSizer {
 				total_top += s.top;
 				total_bottom += s.bottom;
 			}
-			if( r_.wrapType.isFixed() ) {
+			if( r_.wrapType.isAbsolute() ) {
 				if( fixedTotal<=r_.wrapType.value && !allFixed ) {
 					// Estimates the table width from the span's maximum against its fixed width,
 					// so a maximum of 600 in a 2500-wide span gives 1200.
@@ -125,14 +125,14 @@ public final class TableSizer {
 					// rest of 300 over bottoms 100 and 200 gives 100 and 200.
 					for( int j=first; j < end_col; j++ ) {
 						BoxMetrics s=g.cells[j];
-						if( !s.color.isFixed() ) {
+						if( !s.color.isAbsolute() ) {
 							total_free += s.bottom;
 						}
 					}
 					for( int j=first; j < end_col
 					        && total_free> 0; j++ ) {
 						BoxMetrics s=g.cells[j];
-						if( !s.color.isFixed() ) {
+						if( !s.color.isAbsolute() ) {
 							int bottom=s.bottom;
 							int n=(int) ((float) rest*bottom/total_free);
 							total_free -= bottom;
@@ -200,7 +200,7 @@ public final class TableSizer {
 					}
 				}
 			}
-			if( r_.wrapType.isFixed() ) {
+			if( r_.wrapType.isAbsolute() ) {
 				for( ; first < end_col; first++ ) {
 					BoxMetrics s=g.cells[first];
 					s.padding=Math.max(s.padding,s.left);
@@ -268,7 +268,7 @@ public final class TableSizer {
 					switch( minwidth.kind ) {
 						case 3:
 							if( minwidth.value>0
-							        && !s.border.isFixed() ) {
+							        && !s.border.isAbsolute() ) {
 								int w=minwidth.value;
 								// Width is max(w, vertical pad + horizontal pad). With w 100,
 								// leftPad 40, rightPad 10, topPad 20 and bottomPad 5, that is
@@ -288,7 +288,7 @@ public final class TableSizer {
 							// A fixed cell width marks the grid through context2.
 							g.context2=true;
 							if( minwidth.value>0
-							        && (!s.border.isFixed() || minwidth.value>s.border.value) ) {
+							        && (!s.border.isAbsolute() || minwidth.value>s.border.value) ) {
 								s.border=minwidth;
 							}
 							break;

@@ -86,7 +86,7 @@ public final class TableWidthAdjuster {
                 } else {
                     width = ListUtil.computeLineWidth(table);
                 }
-                if (table.getBorderInfo().isFixed() && table.getBorderInfo().threshold >= width) {
+                if (table.getBorderInfo().isAbsolute() && table.getBorderInfo().threshold >= width) {
                     width = (maxRowWidth < preferred) ? maxRowWidth : preferred;
                 }
                 if (maxRowWidth > width + pointsPerMm) {

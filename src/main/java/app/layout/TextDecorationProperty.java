@@ -1,6 +1,5 @@
 package app.layout;
 
-import app.layout.refs.IntRef;
 import java.util.Iterator;
 
 public final class TextDecorationProperty extends ValueProperty2 {

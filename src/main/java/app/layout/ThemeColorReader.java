@@ -80,7 +80,7 @@ public final class ThemeColorReader {
 		FontDescriptor2 reader = context.currentReader;
 		DrawingShape child = null;
 		String rootName = reader.getName();
-		while (reader.atElement(rootName)) {
+		while (reader.atElement(rootName, 0)) {
 			attr = themeAttributeNames.lookup(reader.getName());
 			switch (attr) {
 			case 4:

@@ -18,7 +18,7 @@ public final class TrendlineBuilder {
     public LayoutBuilder chart;
 
     /** Converts line values to pixels. */
-    public Measure2 axis;
+    public TextLayoutEngine axis;
 
     /**
      * Each point packs x as float bits in the low 32 bits and y read by FontUtils.getY. One pixel
@@ -51,7 +51,7 @@ public final class TrendlineBuilder {
         return values;
     }
 
-    public TrendlineBuilder(PlotModel series2, Measure2 axis2,
+    public TrendlineBuilder(PlotModel series2, TextLayoutEngine axis2,
                             LayoutBuilder chart2) {
         this.series = series2;
         this.axis = axis2;
@@ -79,7 +79,7 @@ public final class TrendlineBuilder {
     }
 
     public static void drawTrendlines(PlotModel series,
-                               Measure2 a, LayoutBuilder chart) throws Exception {
+                               TextLayoutEngine a, LayoutBuilder chart) throws Exception {
         if (!isSupported(series)) {
             return;
         }

@@ -361,7 +361,7 @@ public class WordMlWriter extends Visitor implements ShapeContext3, Exportable, 
     @Override
     public int visitBookmarkNoteEnd(final BookmarkNote footnote) throws Exception {
         this.xmlWriter.writeEndElement(false);
-        if (!footnote.isAuto) {
+        if (!footnote.labelEnabled) {
             NoteWriter.writeFootnoteRef(this.xmlWriter, footnote);
         }
         this.footnoteWriter.finishRuby(footnote.runProperties);
@@ -388,7 +388,7 @@ public class WordMlWriter extends Visitor implements ShapeContext3, Exportable, 
                 break;
             }
         }
-        this.xmlWriter.writeBoolTrue("w:suppressRef", !footnote.isAuto);
+        this.xmlWriter.writeBoolTrue("w:suppressRef", !footnote.labelEnabled);
         return 0;
     }
 

@@ -45,6 +45,18 @@ public abstract class RasterImage {
         return new BitmapImage(byteStream);
     }
 
+    public static RasterImage load(ByteStream byteStream) throws Exception {
+        return decode(byteStream);
+    }
+
+    public void save(ByteStream byteStream, ChartOptions chartOptions) throws Exception {
+        write(byteStream, chartOptions);
+    }
+
+    public void dispose() {
+        releaseBitmap();
+    }
+
     public void flush() {
     }
 

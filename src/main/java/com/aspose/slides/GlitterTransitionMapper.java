@@ -5,18 +5,18 @@ package com.aspose.slides;
  * timing record, in both directions.
  */
 class GlitterTransitionMapper {
-    public static void readTransition(IGlitterTransition presentationTransition, com.aspose.slides.internal.timing.GlitterTransitionRecord transitionProgram) {
+    public static void readTransition(IGlitterTransition presentationTransition, odf.elements.DirectionalPattern transitionProgram) {
         // A null record leaves the transition unchanged. The write direction has no such check.
         if (transitionProgram == null) {
             return;
         }
 
-        presentationTransition.setDirection(transitionProgram.getDirection());
-        presentationTransition.setPattern(transitionProgram.getPattern());
+        presentationTransition.setDirection(transitionProgram.dir);
+        presentationTransition.setPattern(transitionProgram.pattern);
     }
 
-    public static void writeTransition(IGlitterTransition presentationTransition, com.aspose.slides.internal.timing.GlitterTransitionRecord transitionProgram) {
-        transitionProgram.setDirection(presentationTransition.getDirection());
-        transitionProgram.setPattern(presentationTransition.getPattern());
+    public static void writeTransition(IGlitterTransition presentationTransition, odf.elements.DirectionalPattern transitionProgram) {
+        transitionProgram.dir = presentationTransition.getDirection();
+        transitionProgram.pattern = presentationTransition.getPattern();
     }
 }

@@ -1,7 +1,7 @@
 package com.aspose.slides;
 
-import com.aspose.slides.internal.serialization.LightRigBaseSection;
-import com.aspose.slides.internal.serialization.RotationVector;
+import odf.elements.GeoLocation3;
+import odf.elements.LightRigParser;
 
 class LightRigMapper
 {
@@ -9,23 +9,23 @@ class LightRigMapper
 	 * A null section leaves the rig unchanged. Without a rotation in the section the rig keeps its
 	 * current rotation.
 	 */
-	public static void readRig(ILightRig lightRig, LightRigBaseSection lightRigSection)
+	public static void readRig(ILightRig lightRig, LightRigParser lightRigSection)
 	{
 		if (lightRigSection == null)
 		{
 			return;
 		}
 
-		lightRig.setDirection(lightRigSection.getDirection());
-		lightRig.setLightType(lightRigSection.getLightType());
+		lightRig.setDirection(lightRigSection.direction);
+		lightRig.setLightType(lightRigSection.rig);
 
-		if (lightRigSection.getRotation() != null)
+		if (lightRigSection.rot != null)
 		{
-			lightRig.setRotation(lightRigSection.getRotation().getX(), lightRigSection.getRotation().getY(), lightRigSection.getRotation().getZ());
+			lightRig.setRotation(lightRigSection.rot.latitude, lightRigSection.rot.longitude, lightRigSection.rot.revolution);
 		}
 	}
 
-	public static void writeRig(ILightRig lightRig, LightRigBaseSection lightRigSection)
+	public static void writeRig(ILightRig lightRig, LightRigParser lightRigSection)
 	{
 		// A rig whose light type is -1 writes nothing.
 		if (lightRig.getLightType() == -1)
@@ -34,17 +34,17 @@ class LightRigMapper
 		}
 
 		// Direction -1 is written as 1.
-		lightRigSection.setDirection((lightRig.getDirection() == -1)? 1:lightRig.getDirection());
-		lightRigSection.setLightType((lightRig.getLightType() == -1)?26:lightRig.getLightType());
+		lightRigSection.direction = (lightRig.getDirection() == -1)? 1:lightRig.getDirection();
+		lightRigSection.rig = (lightRig.getLightType() == -1)?26:lightRig.getLightType();
 
 		float[] rotation = lightRig.getRotation();
 		// A null or all-zero rotation writes no rotation vector.
 		if (rotation != null && (rotation[0] != 0 || rotation[1] != 0 || rotation[2] != 0))
 		{
-			RotationVector vector = lightRigSection.getRotationSection().getRotationVector();
-			vector.setX(rotation[0]);
-			vector.setY(rotation[1]);
-			vector.setZ(rotation[2]);
+			GeoLocation3 vector = lightRigSection.rotFactory.create();
+			vector.latitude = rotation[0];
+			vector.longitude = rotation[1];
+			vector.revolution = rotation[2];
 		}
 	}
 }

@@ -1,0 +1,41 @@
+package app.chart;
+
+/**
+ * An image format that pictures, charts and pages are saved in. Formats are compared by identity;
+ * DEFAULT names no format, so writers fall back to their own choice.
+ */
+public final class ChartOptions {
+    public static final ChartOptions JPEG = new ChartOptions("JPEG");
+    public static final ChartOptions PNG = new ChartOptions("PNG");
+    public static final ChartOptions EMF = new ChartOptions("EMF");
+    public static final ChartOptions WMF = new ChartOptions("WMF");
+    public static final ChartOptions BMP = new ChartOptions("BMP");
+    public static final ChartOptions GIF = new ChartOptions("GIF");
+    public static final ChartOptions TIFF = new ChartOptions("TIFF");
+    public static final ChartOptions SVG = new ChartOptions("SVG");
+    public static final ChartOptions DEFAULT = new ChartOptions(null);
+    /** Tiles and embedded images are written as PNG. */
+    public static final ChartOptions imageFormat = PNG;
+    public static final ChartOptions ENCODING = PNG;
+    public static final ChartOptions defaultOptions = DEFAULT;
+
+    public final String name;
+
+    private ChartOptions(String name) {
+        this.name = name;
+    }
+
+    public static ChartOptions createDefault() {
+        return DEFAULT;
+    }
+
+    /** The format's name, or null for none. */
+    public static String getFormatName(ChartOptions options) {
+        return options == null ? null : options.name;
+    }
+
+    @Override
+    public String toString() {
+        return name == null ? "Default" : name;
+    }
+}

@@ -1,0 +1,36 @@
+package app.chart;
+
+/**
+ * An item of a pivot field as its item record gives it: its flags, its index in the cache
+ * field's items and an optional caption.
+ */
+public class ListEntry {
+    public ElementList2 owner;
+    /** The data field a values-field item stands for. */
+    public RowInfo field;
+    /** Item flags: 1 hidden, 2 details hidden, 4 calculated, 8 missing from the source. */
+    public int itemType;
+    /** The item's index in the cache field's items (for a values-field item, the data field's index). */
+    public int index;
+    public String name;
+
+    public ListEntry(ElementList2 owner) {
+        this.owner = owner;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public boolean isHidden() {
+        return (itemType & 0x1) != 0;
+    }
+
+    public boolean isDetailHidden() {
+        return (itemType & 0x2) != 0;
+    }
+
+    public boolean isCalculated() {
+        return (itemType & 0x4) != 0;
+    }
+}

@@ -1,0 +1,8 @@
+package app.chart;
+
+/** Save options of the XML spreadsheet format. */
+public class SpreadsheetMLSaveOptions extends SaveOptions {
+    public SpreadsheetMLSaveOptions(SaveOptions source) {
+        super(16, source);
+    }
+}
