@@ -261,6 +261,51 @@ public abstract class AbstractGraphicsContext
     return rvt;
   }
 
+  public void translate(float x, float y) {
+    translateTo(x, y, 0);
+  }
+
+  public void translate(float x, float y, int order) {
+    translateTo(x, y, order);
+  }
+
+  /** Multiplies the transform by m; order 0 puts m first. */
+  public void translate(Matrix2 m, int order) {
+    applyTransformAt(m, order);
+  }
+
+  public void transform(Matrix2 m, int order) {
+    applyTransformAt(m, order);
+  }
+
+  public void save() {
+    saveState();
+  }
+
+  public void restore() {
+    restoreState();
+  }
+
+  public Vector2F measureTextBounds(String text, Font f, Vector2F area, RenderFlags f2) {
+    return measureTextInArea(text, f, area, f2);
+  }
+
+  public void drawString(String text, Font f, Brush brush, float x, float y, float width, float height, RenderFlags f2) {
+    drawTextRun(text, f, brush, x, y, width, height, f2);
+  }
+
+  public void drawStringInRect(String text, Font f, Brush brush, IntRectangle bounds, RenderFlags f2) {
+    drawTextInRect(text, f, brush, bounds, f2);
+  }
+
+  public void fillEllipseInBounds(Brush brush, Bounds rect) {
+    fillEllipseWithBrush(brush, rect);
+  }
+
+  public void fillRectangle(Brush brush, Bounds r) {
+    fillRectWithBrush(brush, r);
+  }
+
   public void translateTo(float x, float y, int order) {
     this.state.shape.translate(toDeviceUnits(x, this.dpiX), toDeviceUnits(y, this.dpiY), order);
   }

@@ -24,8 +24,8 @@ public final class AxisLabelLayout {
         int maxWidth = 0;
         int maxHeight = 0;
         for (int i = 0; i < items.size(); i++) {
-            Cell8 cell = (Cell8) items.get(i);
-            String text = LabelFormatter2.format(ctx.textStyle, cell.value, cell.format, ctx.enabled);
+            Category2 cell = (Category2) items.get(i);
+            String text = LabelFormatter2.format(ctx.textStyle, cell.value, cell.formula, ctx.enabled);
             int leaves = countLeaves(cell);
             // A fresh limit per cell keeps one cell's narrowing from carrying over to the next.
             Vector2F limit = new Vector2F(size.x, size.y);
@@ -134,9 +134,9 @@ public final class AxisLabelLayout {
         for (int i = 0; i < values.size(); i += axis.labelStep) {
             String label;
             if (useFormat) {
-                String cellFormat = i < cells.size() ? ((Cell8) cells.get(i)).format : "";
+                String cellFormat = i < cells.size() ? ((Category2) cells.get(i)).formula : "";
                 if (i < cells.size()) {
-                    boolean flag = ((Cell8) cells.get(i)).flag;
+                    boolean flag = ((Category2) cells.get(i)).flag;
                 }
                 if (item.usesDisplayUnits()) {
                     Document doc = ctx.textStyle;
@@ -360,12 +360,12 @@ public final class AxisLabelLayout {
             if (labelStyle.visible && list.size() > 0) {
                 String cellFormat;
                 if (i1 < list.size()) {
-                    cellFormat = ((Cell8) list.get(i1)).format;
+                    cellFormat = ((Category2) list.get(i1)).formula;
                 } else {
                     cellFormat = "";
                 }
                 if (i1 < list.size()) {
-                    boolean flag = ((Cell8) list.get(i1)).flag;
+                    boolean flag = ((Category2) list.get(i1)).flag;
                 }
                 s = LabelFormatter2.format(ctx.textStyle, axis.tickValues.get(i1), cellFormat, ctx.enabled);
                 labelColor = LabelFormatter2.resolveColor(axis.tickValues.get(i1), cellFormat, color);

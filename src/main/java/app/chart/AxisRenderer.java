@@ -6717,7 +6717,7 @@ public final class AxisRenderer {
 					// getIndex() is used as the label rotation in degrees, as the rotateTransform
 					// calls below show. Here 0 means horizontal.
 					if (labelStyle.getIndex() == 0) {
-						float textHeight = TextMeasurer.measureLabel(graphics, text, labelStyle.getIndex(),
+						float textHeight = TextMeasurer.measureWrappedTextBounds(graphics, text, labelStyle.getIndex(),
 								labelStyle.getLayout(), labelSize, 1, 1, labelStyle.getLabelMode()).height;
 						// The measured height is capped at labelHeight. A NaN measurement also
 						// falls back to labelHeight.
@@ -6734,7 +6734,7 @@ public final class AxisRenderer {
 								new Vector2F(axis.labelSpan, labelHeight), labelStyle.getIndex(), labelStyle.getLayout(),
 								color, axis.labelAlignment);
 					} else {
-						IntDimension measured = TextMeasurer.measureLabel(graphics, text, labelStyle.getIndex(),
+						IntDimension measured = TextMeasurer.measureWrappedTextBounds(graphics, text, labelStyle.getIndex(),
 								labelStyle.getLayout(), labelSize, 1, 1, labelStyle.getLabelMode());
 						int boxHeight = TextMeasurer.measureTextBox(graphics, text, labelStyle.getIndex(),
 								labelStyle.getLayout(), labelSize, 1, 1).height;
@@ -6905,7 +6905,7 @@ public final class AxisRenderer {
 					// The counter resets only when this label produced text.
 					sinceLastLabel = !StringUtil.isEmpty(text) ? 0 : sinceLastLabel;
 					float labelHeight = axis.labelHeight;
-					float textHeight = TextMeasurer.measureLabel(graphics, text, labelStyle.getIndex(),
+					float textHeight = TextMeasurer.measureWrappedTextBounds(graphics, text, labelStyle.getIndex(),
 							labelStyle.getLayout(), labelSize, 1, 1, labelStyle.getLabelMode()).height;
 					if (!(textHeight < axis.labelHeight)) {
 						textHeight = labelHeight;
@@ -6953,7 +6953,7 @@ public final class AxisRenderer {
 						// the straight-text drawing.
 						drawLabel: {
 							if (labelStyle.getLabelMode() != 0) {
-								IntDimension measured = TextMeasurer.measureLabel(graphics, text, labelStyle.getIndex(),
+								IntDimension measured = TextMeasurer.measureWrappedTextBounds(graphics, text, labelStyle.getIndex(),
 										labelStyle.getLayout(), bounds.getSize(), 1, 1, labelStyle.getLabelMode());
 								Font font = labelStyle.getLayout();
 								float measuredWidth = measured.width;
@@ -7019,7 +7019,7 @@ public final class AxisRenderer {
 									drawLabelText(graphics, textBounds, text, labelStyle.getIndex(),
 											labelStyle.getLayout(), color, 1, verticalAlignment);
 								} else {
-									IntDimension measured = TextMeasurer.measureLabel(graphics, text,
+									IntDimension measured = TextMeasurer.measureWrappedTextBounds(graphics, text,
 											labelStyle.getIndex(), labelStyle.getLayout(), bounds.getSize(), 1, 1,
 											labelStyle.getLabelMode());
 									Vector2F textSize = MathUtil.measureText(graphics, text, labelStyle.getLayout(),
@@ -7292,9 +7292,9 @@ public final class AxisRenderer {
           AxisLabelLayout.measureLabelBlock(g, line, 0, style, spRatio, scale);
       float cursor = labelTop;
       for (int i = 0; i < line.size(); i++) {
-        Cell8 cell = (Cell8) line.get(i);
+        Category2 cell = (Category2) line.get(i);
         String labelText = LabelFormatter2.formatValue(
-            w.formatFlags, cell.value, cell.format, w.formatLocale);
+            w.formatFlags, cell.value, cell.formula, w.formatLocale);
         // Cell size follows the leaf count: a cell with 3 leaves at scale 20 spans 60.
         float cellSize = (float) (countLeaves(cell) * scale);
         float tx = cursor;
@@ -7328,10 +7328,10 @@ public final class AxisRenderer {
           float hb = labelsBelow
               ? baseLine + (pad + titleSize.height)
               : baseLine - (pad + titleSize.height);
-          CellList child = cell.children;
+          ListAdapter child = cell.layout;
           float cc = cursor;
           for (int k = 0; k < child.getCount(); k++) {
-            float cs = (float) (countLeaves((Cell8) child.get(k)) * scale);
+            float cs = (float) (countLeaves((Category2) child.get(k)) * scale);
             cc += (!axis.reversed) ? cs : -cs;
             axis.majorTicks.drawRect(cc, tickLow, cc, hb);
           }
@@ -7364,10 +7364,10 @@ public final class AxisRenderer {
       List line = cellLevels[level];
       float cursor = baseY;
       for (int i = 0; i < line.size(); i++) {
-        Cell8 cell = (Cell8) line.get(i);
+        Category2 cell = (Category2) line.get(i);
         float cellSize = (float) (countLeaves(cell) * scale);
         String labelText = LabelFormatter2
-            .formatValue(w.formatFlags, cell.value, cell.format, w.formatLocale);
+            .formatValue(w.formatFlags, cell.value, cell.formula, w.formatLocale);
         labelSize = TextLayoutUtil.layoutRotatedText(axis.axisStyle.renderContext, labelText, 90,
             style.getFont(),
             new Vector2F(bounds.getSize().width, cellSize), 1, 1,
@@ -7393,11 +7393,11 @@ public final class AxisRenderer {
           float hb1 = (leftLabels)
               ? hStart + labelSize.width + pad
               : pad - (hStart + labelSize.width);
-          CellList child = cell.children;
+          ListAdapter child = cell.layout;
           float cc = cursor;
           for (int k = 0; k < child.getCount(); k++) {
             float cs = (float) (countLeaves(
-                (Cell8) child.get(k)) * scale);
+                (Category2) child.get(k)) * scale);
             cc += (!axis.reversed) ? -cs : cs;
             axis.majorTicks.drawRect(baseX, cc, hb1, cc);
           }
@@ -9084,8 +9084,8 @@ public final class AxisRenderer {
                         labelColor = LabelFormatter2.resolveColor(axis.extraLabels.get(i), labelStyle.text, baseColor);
                     } else {
                         // All labels take the first selected cell's formula.
-                        String formula = ((Cell8) selected.get(0)).formula;
-                        boolean visible = ((Cell8) selected.get(0)).visible;
+                        String formula = ((Category2) selected.get(0)).formula;
+                        boolean visible = ((Category2) selected.get(0)).visible;
                         labelText = LabelFormatter2.formatValue(widget.format, axis.extraLabels.get(i), formula, widget.enabled);
                         labelColor = LabelFormatter2.resolveColor(axis.extraLabels.get(i), formula, baseColor);
                     }
@@ -9182,9 +9182,9 @@ public final class AxisRenderer {
                     labelColor = LabelFormatter2.resolveColor(axis.extraLabels.get(i), labelStyle.text, baseColor);
                 } else {
                     // A label without a matching selected cell gets an empty formula.
-                    String formula = i < selected.size() ? ((Cell8) selected.get(i)).formula : "";
+                    String formula = i < selected.size() ? ((Category2) selected.get(i)).formula : "";
                     if (i < selected.size()) {
-                        boolean visible = ((Cell8) selected.get(i)).visible;
+                        boolean visible = ((Category2) selected.get(i)).visible;
                     }
                     labelText = LabelFormatter2.formatValue(widget.format, axis.extraLabels.get(i), formula, widget.enabled);
                     labelColor = LabelFormatter2.resolveColor(axis.extraLabels.get(i), formula, baseColor);
@@ -10607,8 +10607,8 @@ public final class AxisRenderer {
         
         for (int i = 0; i < items.size(); i++)
         {
-            // Items must be Cell8. A null or "" value counts as a gap, not as a label.
-            Cell8 valN = (Cell8) items.get(i);
+            // Items must be Category2. A null or "" value counts as a gap, not as a label.
+            Category2 valN = (Category2) items.get(i);
             Object valTxt = valN.value;
             
             if (valTxt != null && !valTxt.equals(""))
@@ -11948,7 +11948,7 @@ public final class AxisRenderer {
 
         ItemCollection5 itemCollection = axisStyle.itemList;
         AxisLabelStyle labelStyle = axis.scaleState;
-        ArrayList<Cell8> labelValues = itemCollection.selectedItems;
+        ArrayList<Category2> labelValues = itemCollection.selectedItems;
 
         float axisLabelGap = labelStyle.getWidth();
         // Label mode 3 leaves out topPad and bottomPad.
@@ -12187,7 +12187,7 @@ public final class AxisRenderer {
         float axisBaseY = axisPoints[0].y;
         if (dependencies != null && dependencies.length > 0 && labelValues.size() > 0 && axis.labelMode != 3) {
             // The first dependency list must hold at least one entry, or get(0) throws.
-            Cell8 firstValue = (Cell8) dependencies[0].get(0);
+            Category2 firstValue = (Category2) dependencies[0].get(0);
             String firstText = LabelFormatter2.formatEntry(axisStyle.style, firstValue.value, firstValue.formula, axisStyle.enabled);
             TextMeasurer.measureWrappedTextBounds(axis.axisStyle.canvas, firstText, 0, labelStyle.getLayout(), new Vector2F(clipBounds.width, clipBounds.height), 1, 1, labelStyle.getLabelMode());
 
@@ -12767,9 +12767,9 @@ public final class AxisRenderer {
         for (int k = 0; k < values.size(); k++) {
             String text;
             if (useCellFormat) {
-                String cellFormat = k < cells.size() ? ((Cell8) cells.get(k)).getFormatCode() : "";
+                String cellFormat = k < cells.size() ? ((Category2) cells.get(k)).formula : "";
                 if (k < cells.size()) {
-                    ((Cell8) cells.get(k)).getLabel();
+                    ((Category2) cells.get(k)).getLabel();
                 }
                 if (element.isValueAxis() && !axis.alreadyScaled) {
                     FormatContext context = owner.getFormatContext();
@@ -13032,9 +13032,9 @@ public final class AxisRenderer {
                         text = texts[k];
                     } else {
                         if (useCellFormat) {
-                            String cellFormat = k < cells.size() ? ((Cell8) cells.get(k)).getFormatCode() : "";
+                            String cellFormat = k < cells.size() ? ((Category2) cells.get(k)).formula : "";
                             if (k < cells.size()) {
-                                ((Cell8) cells.get(k)).getLabel();
+                                ((Category2) cells.get(k)).getLabel();
                             }
                             if (element.isValueAxis() && !axis.alreadyScaled) {
                                 FormatContext context = owner.getFormatContext();
@@ -13436,9 +13436,9 @@ public final class AxisRenderer {
                         text = texts[k];
                     } else {
                         if (useCellFormat) {
-                            String cellFormat = k < cells.size() ? ((Cell8) cells.get(k)).getFormatCode() : "";
+                            String cellFormat = k < cells.size() ? ((Category2) cells.get(k)).formula : "";
                             if (k < cells.size()) {
-                                ((Cell8) cells.get(k)).getLabel();
+                                ((Category2) cells.get(k)).getLabel();
                             }
                             if (element.isValueAxis() && !axis.alreadyScaled) {
                                 FormatContext context = owner.getFormatContext();
@@ -13663,9 +13663,9 @@ public final class AxisRenderer {
                 }
                 String text;
                 if (useCellFormat) {
-                    String cellFormat = k < cells.size() ? ((Cell8) cells.get(k)).getFormatCode() : "";
+                    String cellFormat = k < cells.size() ? ((Category2) cells.get(k)).formula : "";
                     if (k < cells.size()) {
-                        ((Cell8) cells.get(k)).getLabel();
+                        ((Category2) cells.get(k)).getLabel();
                     }
                     if (element.isValueAxis() && !axis.alreadyScaled) {
                         FormatContext context = owner.getFormatContext();
@@ -13863,27 +13863,27 @@ public final class AxisRenderer {
                         if (useCellFormat && grouped) {
                             text = AxisLabelLayout.formatLabel(axis, values.get(k));
                             Iterator iterator = cells.iterator();
-                            Cell8 cell;
+                            Category2 cell;
                             boolean matched;
                             do {
                                 if (!iterator.hasNext()) {
                                     break matchCell;
                                 }
-                                cell = (Cell8) iterator.next();
+                                cell = (Category2) iterator.next();
                                 int[] result = {0};
-                                matched = FormatMatcher.matches(cell.getPattern(), owner.getLocaleId(), result) && ByteUtil.toInt(values.get(k)) == 0;
+                                matched = FormatMatcher.matches(cell.formula, owner.getLocaleId(), result) && ByteUtil.toInt(values.get(k)) == 0;
                                 int matchIndex = result[0];
                             } while (!matched);
-                            String cellFormat = cell.getFormatCode();
+                            String cellFormat = cell.formula;
                             text = LabelFormatter2.format(axis.getOwner().getFormatContext(), values.get(k), cellFormat, owner.getLocaleId());
                         } else {
                             text = AxisLabelLayout.formatLabel(axis, values.get(k));
                         }
                     }
                 } else if (useCellFormat) {
-                    String cellFormat = k < cells.size() ? ((Cell8) cells.get(k)).getFormatCode() : "";
+                    String cellFormat = k < cells.size() ? ((Category2) cells.get(k)).formula : "";
                     if (k < cells.size()) {
-                        ((Cell8) cells.get(k)).getLabel();
+                        ((Category2) cells.get(k)).getLabel();
                     }
                     if (element.isValueAxis() && !axis.alreadyScaled) {
                         FormatContext context = axis.getOwner().getFormatContext();

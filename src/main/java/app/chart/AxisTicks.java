@@ -10,7 +10,6 @@ import java.util.Collections;
 import app.chart.swf.draw.SwfUtil;
 import java.util.List;
 import f.g.a.mc.draw.ByteUtil;
-import app.layout.NumberFormatter;
 import app.layout.model.Font;
 import app.layout.text.number.format.TickFormat;
 import java.util.Iterator;
@@ -2156,7 +2155,7 @@ public final class AxisTicks {
 				int index = labelStyle.getIndex();
 				Font font = labelStyle.getLayout();
 				int labelMode = labelStyle.getLabelMode();
-				IntDimension size = TextMeasurer.measure(canvas, text, index, font, new Vector2F(width, height), 1, 1, labelMode);
+				IntDimension size = TextMeasurer.measureWrappedTextBounds(canvas, text, index, font, new Vector2F(width, height), 1, 1, labelMode);
 				Geometry2.measureLabel(axis.axisStyle.canvas, axis, fitLabels, series, bounds);
 				// A label 30 wide gives a threshold of 600, so bounds no wider than twenty labels
 				// allow only nine steps.

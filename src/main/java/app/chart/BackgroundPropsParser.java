@@ -182,7 +182,7 @@ public class BackgroundPropsParser {
                             this.entries.put(fullPath, encryptor);
 
                             FileEntry entry = new FileEntry(mediaType, fullPath, version, size);
-                            entry.encryptionInfo = encryption;
+                            entry.encryption = encryption;
                             ByteUtil.add(this.fileEntries, entry);
                         }
                     } else {

@@ -276,6 +276,10 @@ public class CellReference{
         return CellAddressFormatter.cellString(row, col&0x3fff);
     }
 
+    public CellReference withCell(int row1, int col1){
+        return withPosition(row1, col1);
+    }
+
     /**
      * col1 must be a bare index; this reference's flag bits are OR-ed onto it.
      */
@@ -503,11 +507,11 @@ public class CellReference{
         public CellRect toCellArea(){
             int r1 = this.row, r2 = lastRow, c1 = col&0x3fff, c2 = lastCol&0x3fff;
             if(r1 > r2){
-                if(c1 > c2)return CellRect.ofBounds(r2, c2, r1, c1);
-                else return CellRect.ofBounds(r2, c1, r1, c2);
+                if(c1 > c2)return CellRect.of(r2, c2, r1, c1);
+                else return CellRect.of(r2, c1, r1, c2);
             }else{
-                if(c1 > c2)return CellRect.ofBounds(r1, c2, r2, c1);
-                else return CellRect.ofBounds(r1, c1, r2, c2);
+                if(c1 > c2)return CellRect.of(r1, c2, r2, c1);
+                else return CellRect.of(r1, c1, r2, c2);
             }
         }
 

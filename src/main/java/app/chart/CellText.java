@@ -258,7 +258,7 @@ public class CellText extends ImageProperties
             {
                 Style copy = new Style( chart.workbook, null, true );
                 Style base = labels.buildStyle();
-                copy.copyStyle( base, null );
+                copy.copyFrom( base, null );
 
                 if( this.entryEnabled )
                 {
@@ -791,7 +791,7 @@ public class CellText extends ImageProperties
                     {
                         (this.cachedStyle = new ChartStyle( chart.workbook, null )).chart = chart;
                         Style base = labels.buildStyle();
-                        this.cachedStyle.copyStyle( base, null );
+                        this.cachedStyle.copyFrom( base, null );
                         if( this.entryEnabled )
                         {
                             this.cachedStyle.borders = new CellBounds( this.owner, base.getBorderSize(), true );
@@ -823,7 +823,7 @@ public class CellText extends ImageProperties
             if( this.styleIndex != -1 )
             {
                 Style base = this.owner.workbook.styles.getStyleAt( this.styleIndex );
-                this.cachedStyle.copyStyle( base, null );
+                this.cachedStyle.copyFrom( base, null );
                 this.cachedStyle.setAutoFit( true );
                 CellBounds category = this.owner.findCategory( this.styleIndex );
                 if( category != null )
@@ -836,7 +836,7 @@ public class CellText extends ImageProperties
             else
             {
                 Style base = chart.axisSettings.buildStyle();
-                this.cachedStyle.copyStyle( base, null );
+                this.cachedStyle.copyFrom( base, null );
                 if( this.entryEnabled )
                 {
                     this.cachedStyle.borders = new CellBounds( this.owner, 10, true );

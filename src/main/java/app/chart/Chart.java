@@ -416,7 +416,7 @@ public class Chart
                 ByteUtil.removeRange(this.seriesFormat.items, 1, this.seriesFormat.getCount() - 1);
               }
               CellRect dataRange = filter.sheet.getDataRange();
-              String nameRef = filter.buildCellRef(true, sheetName, dataRange.firstRow, dataRange.firstCol, dataRange.lastRow, dataRange.lastCol);
+              String nameRef = filter.buildReference(true, sheetName, dataRange.firstRow, dataRange.firstCol, dataRange.lastRow, dataRange.lastCol);
               ChartSeries series;
               if (this.seriesFormat.getCount() < 1)
               {
@@ -430,7 +430,7 @@ public class Chart
               }
               // The value reference is the single row directly above the data range.
               int headerRow = dataRange.firstRow - 1;
-              series.setValueFormula(filter.buildCellRef(true, sheetName, headerRow, dataRange.firstCol, headerRow, dataRange.lastCol));
+              series.setValueFormula(filter.buildReference(true, sheetName, headerRow, dataRange.firstCol, headerRow, dataRange.lastCol));
               series.setFormula("Total");
               break seriesBlock;
             }
@@ -442,7 +442,7 @@ public class Chart
               }
               CellRect dataRange = filter.sheet.getDataRange();
               CellRect combinedRange = filter.sheet.getCombinedRange();
-              String nameRef = filter.buildCellRef(true, sheetName, dataRange.firstRow, dataRange.firstCol, dataRange.lastRow, dataRange.lastCol);
+              String nameRef = filter.buildReference(true, sheetName, dataRange.firstRow, dataRange.firstCol, dataRange.lastRow, dataRange.lastCol);
               ChartSeries series;
               if (this.seriesFormat.getCount() < 1)
               {
@@ -454,10 +454,10 @@ public class Chart
                 series = this.seriesFormat.getSeries(0);
                 series.setNameFormula(nameRef);
               }
-              series.setValueFormula(filter.buildCellRef(true, sheetName, dataRange.firstRow, combinedRange.firstCol, dataRange.lastRow, combinedRange.lastCol));
+              series.setValueFormula(filter.buildReference(true, sheetName, dataRange.firstRow, combinedRange.firstCol, dataRange.lastRow, combinedRange.lastCol));
               series.setFormula("Total");
               String[] labelText = { null };
-              series.valueFormula.refs = filter.buildLabels(labelText);
+              series.valueFormula.refs = filter.getLabels(labelText);
               String label = labelText[0];
               series.valueFormula.text = label;
               ArrayList values = new ArrayList();
@@ -521,7 +521,7 @@ public class Chart
               // col counts every record, while seriesIndex counts only qualifying ones. The column
               // offset follows col, so skipped records leave gaps between series columns.
               int dataCol = dataRange.firstCol + col;
-              String nameRef = filter.buildCellRef(true, sheetName, dataRange.firstRow, dataCol, dataRange.lastRow, dataCol);
+              String nameRef = filter.buildReference(true, sheetName, dataRange.firstRow, dataCol, dataRange.lastRow, dataCol);
               ChartSeries series;
               if (seriesIndex >= this.seriesFormat.getCount())
               {
@@ -557,9 +557,9 @@ public class Chart
               {
                 valueRow = combinedRange.firstRow;
               }
-              series.setValueFormula(filter.buildCellRef(true, sheetName, valueRow, combinedRange.firstCol, combinedRange.lastRow, combinedRange.lastCol));
+              series.setValueFormula(filter.buildReference(true, sheetName, valueRow, combinedRange.firstCol, combinedRange.lastRow, combinedRange.lastCol));
               int pageCol = pageRange.firstCol + col;
-              series.setFormula(filter.buildCellRef(true, sheetName, pageRange.firstRow, pageCol, pageRange.lastRow, pageCol));
+              series.setFormula(filter.buildReference(true, sheetName, pageRange.firstRow, pageCol, pageRange.lastRow, pageCol));
               StringBuilder caption = new StringBuilder();
               for (int i = 0; i < column.count; i++)
               {
@@ -585,7 +585,7 @@ public class Chart
               }
               series.formulaText = ByteUtil.toText(caption);
               String[] labelText = { null };
-              series.valueFormula.refs = filter.buildLabels(labelText);
+              series.valueFormula.refs = filter.getLabels(labelText);
               String label = labelText[0];
               series.valueFormula.text = label;
               if (filter.rowRefs != null) {

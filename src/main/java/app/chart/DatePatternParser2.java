@@ -528,7 +528,7 @@ public class DatePatternParser2 extends DatePatternWriter
 
                 if (!part.isEmpty())
                 {
-                    sb.append(part.text);
+                    sb.append(part.chars);
                 }
             }
             else
@@ -541,7 +541,7 @@ public class DatePatternParser2 extends DatePatternWriter
                     appendOffset(result, part, sb.length());
                     if (!part.isEmpty())
                     {
-                        sb.append(part.text);
+                        sb.append(part.chars);
                     }
                 }
             }

@@ -305,7 +305,7 @@ public abstract class DatePatternWriter extends FormulaEvaluator {
                         formatScaled(styleData, (isZoneEnabled() ? ErrorUtil.serialToDate(-(serialNumber), context.options.use1904) : DateValue.NONE),
                                 -(serialNumber), true);
                 // A complete result is returned as is, without the sign.
-                if (result.complete)
+                if (result.error)
                     return result;
 
                 // prepend the minus sign and shift the recorded offsets past it
@@ -323,7 +323,7 @@ public abstract class DatePatternWriter extends FormulaEvaluator {
                     newChars[0] = '-';
                     System.arraycopy(result.chars, 0, newChars, 1, result.chars.length);
 
-                    newOffsets = result.offsets;
+                    newOffsets = result.marks;
                     if (newOffsets != null)
                     {
                         int count = newOffsets.length;
@@ -332,7 +332,7 @@ public abstract class DatePatternWriter extends FormulaEvaluator {
                         // the '-'.
                         int[] tempOffsets = new int[count];
                         System.arraycopy(newOffsets, 0, tempOffsets, 0, count);
-                        result.offsets = tempOffsets;
+                        result.marks = tempOffsets;
                         for (int i = 0; i < count; i++)
                             tempOffsets[i]++;
                     }

@@ -9,12 +9,12 @@ import f.g.a.mc.draw.ByteUtil;
  */
 public class ExtentTracker
 {
-    public ArrayList items = new ArrayList<BoxItem>();
+    public ArrayList items = new ArrayList<LayoutElement>();
     public float maxWidth = 0.0f;
     public float maxHeight =  0.0f;
     public float totalWeight = 0.0f;
 
-    public void addItem(BoxItem item)
+    public void addItem(LayoutElement item)
     {
         ByteUtil.addToList(this.items, item);
 

@@ -218,17 +218,17 @@ public class FillBuilder {
 		case 2:
 			// colors starts out null, so it has to be set before fillType 2 is used. It uses the
 			// same ratio scaling as the stops.
-			Color2 centerColor = Color2.fromArgb(this.colors.startColor.alpha() & 255,
-					(int) ((float) (this.colors.startColor.redComponent() & 255) * ratio),
-					(int) ((float) (this.colors.startColor.greenComponent() & 255) * ratio),
-					(int) ((float) (this.colors.startColor.blueComponent() & 255) * ratio));
+			Color2 centerColor = Color2.fromArgb(this.colors.foregroundColor.alpha() & 255,
+					(int) ((float) (this.colors.foregroundColor.redComponent() & 255) * ratio),
+					(int) ((float) (this.colors.foregroundColor.greenComponent() & 255) * ratio),
+					(int) ((float) (this.colors.foregroundColor.blueComponent() & 255) * ratio));
 
-			Color2 edgeColor = Color2.fromArgb(this.colors.endColor.alpha() & 255,
-					(int) ((float) (this.colors.endColor.redComponent() & 255) * ratio),
-					(int) ((float) (this.colors.endColor.greenComponent() & 255) * ratio),
-					(int) ((float) (this.colors.endColor.blueComponent() & 255) * ratio));
+			Color2 edgeColor = Color2.fromArgb(this.colors.backgroundColor.alpha() & 255,
+					(int) ((float) (this.colors.backgroundColor.redComponent() & 255) * ratio),
+					(int) ((float) (this.colors.backgroundColor.greenComponent() & 255) * ratio),
+					(int) ((float) (this.colors.backgroundColor.blueComponent() & 255) * ratio));
 
-			return new Transform(this.colors.rectangle, centerColor, edgeColor);
+			return new Transform(this.colors.hatchStyle, centerColor, edgeColor);
 		default:
 			return new SolidBrush(Color2.white());
 		}

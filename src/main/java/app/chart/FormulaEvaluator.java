@@ -212,10 +212,10 @@ public abstract class FormulaEvaluator implements Resolver {
             int i = targetCount + count;
             int[] iArr = new int[i];
             if (targetCount > 0) {
-                System.arraycopy(target.values, 0, iArr, 0, targetCount);
+                System.arraycopy(target.marks, 0, iArr, 0, targetCount);
             }
-            target.values = iArr;
-            System.arraycopy(source.values, 0, iArr, targetCount, count);
+            target.marks = iArr;
+            System.arraycopy(source.marks, 0, iArr, targetCount, count);
             for (int i2 = 0; i2 < count; i2++) {
                 target.set(targetCount + i2, source.get(i2) + offset);
             }

@@ -181,7 +181,7 @@ public class FormulaParser5
 					// 数値の一部でなければ符号として扱う
 					if (!FormulaHelper.isPartOfNumber(bufferString, chars, offset))
 					{
-						parser.pushSign(bufferString, "+", true);
+						parser.pushOperand(bufferString, "+", true);
 					}
 					break;
 				case '-':
@@ -194,7 +194,7 @@ public class FormulaParser5
 					}
 					else
 					{
-						parser.pushSign(bufferString, "-", false);
+						parser.pushOperand(bufferString, "-", false);
 					}
 					break;
 				case '<':

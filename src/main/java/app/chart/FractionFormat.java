@@ -576,7 +576,7 @@ public class FractionFormat extends FormatBase
 				stringbuilder.append(denominatorResult.chars);
 		}
 		char ac[] = ByteUtil.toText(stringbuilder).toCharArray();
-		formatresult.kind = 4;
+		formatresult.type = 4;
 		formatresult.chars = ac;
 	}
 
@@ -591,7 +591,7 @@ public class FractionFormat extends FormatBase
 		if (!plainResult.isEmpty())
 			stringbuilder.append(plainResult.chars);
 		char ac[] = ByteUtil.toText(stringbuilder).toCharArray();
-		formatresult.kind = 4;
+		formatresult.type = 4;
 		formatresult.chars = ac;
 	}
 

@@ -13,7 +13,6 @@ import app.layout.model.Font;
 import app.layout.model.Vector2F;
 import app.chart.layout.model.text.format.locale.TickFormat;
 import app.support.kit.util.Lists;
-import app.layout.NumberFormatter;
 import app.chart.StringUtil;
 import app.layout.format.TickFormat;
 import java.util.Collections;
@@ -1314,7 +1313,7 @@ public final class Geometry2 {
                     // Check for any null values or values of class code 18
                     boolean hasNull = false;
                     for (int i = 0; i < targetItems.size(); i++) {
-                        Cell8 cell = (Cell8) targetItems.get(i);
+                        Category2 cell = (Category2) targetItems.get(i);
                         if (cell.value == null || ByteUtil.classCode(cell.value.getClass()) == 18) {
                             hasNull = true;
                             break;
@@ -1324,7 +1323,7 @@ public final class Geometry2 {
                     // Check for any text values
                     boolean hasText = false;
                     for (int i = 0; i < targetItems.size(); i++) {
-                        Cell8 cell = (Cell8) targetItems.get(i);
+                        Category2 cell = (Category2) targetItems.get(i);
                         if (cell.kind != 3 && cell.value != null && cell.kind != 2
                                 && ByteUtil.classCode(cell.value.getClass()) == 18) {
                             hasText = true;
@@ -1337,7 +1336,7 @@ public final class Geometry2 {
                     // Add labels from cells
                     for (int i = 0; i < targetItems.size() && i < dataCount; i++) {
                         DateValue.prepare();
-                        Cell8 cell = (Cell8) targetItems.get(i);
+                        Category2 cell = (Category2) targetItems.get(i);
                         Object cellValue;
                         // Only wrapped cells are reformatted, and only when some cell had a null
                         // or class code 18 value. Codes 3, 9, 14 and 16 go through date-time
@@ -1375,7 +1374,7 @@ public final class Geometry2 {
                         seriesList.size();
                         // These cells are appended to the widget's own item list, so the next
                         // layout finds that list non-empty and takes its labels from these cells.
-                        targetItems.add(new Cell8(null, Integer.valueOf(i)));
+                        targetItems.add(new Category2(null, Integer.valueOf(i)));
                         targetItems.size();
                     }
                 } else {
@@ -1383,7 +1382,7 @@ public final class Geometry2 {
                     for (int i = 1; i <= dataCount; i++) {
                         seriesList.add(Double.valueOf(ByteUtil.toDouble(Integer.valueOf(i))));
                         seriesList.size();
-                        targetItems.add(new Cell8(null, Integer.valueOf(i)));
+                        targetItems.add(new Category2(null, Integer.valueOf(i)));
                         targetItems.size();
                     }
                     if (axis.hasDataRange) {
@@ -1392,7 +1391,7 @@ public final class Geometry2 {
                         for (int i = dataCount + 1; i <= maxCount; i++) {
                             seriesList.add(Double.valueOf(ByteUtil.toDouble(Integer.valueOf(i))));
                             seriesList.size();
-                            targetItems.add(new Cell8(null, Integer.valueOf(i)));
+                            targetItems.add(new Category2(null, Integer.valueOf(i)));
                             targetItems.size();
                         }
                     }
@@ -1688,7 +1687,7 @@ public final class Geometry2 {
             // The fields map as: visible from enabled, wrapped from active, locked from empty,
             // formula from name.
             ValueCell srcCell = (ValueCell) chart.itemList.pendingItems.get(k);
-            Cell8 destCell = new Cell8(null, srcCell.getValue());
+            Category2 destCell = new Category2(null, srcCell.getValue());
             destCell.visible = srcCell.isEnabled();
             destCell.wrapped = srcCell.isActive();
             destCell.locked = srcCell.isEmpty();
@@ -1704,7 +1703,7 @@ public final class Geometry2 {
         // Copy selected items to the pending list
         for (; i < chart.itemList.selectedItems.size(); i++) {
             ValueCell srcCell = (ValueCell) chart.itemList.selectedItems.get(i);
-            Cell8 destCell = new Cell8(null, srcCell.getValue());
+            Category2 destCell = new Category2(null, srcCell.getValue());
             destCell.visible = srcCell.isEnabled();
             destCell.wrapped = srcCell.isActive();
             destCell.locked = srcCell.isEmpty();
@@ -1746,7 +1745,7 @@ public final class Geometry2 {
             }
 
             if (labelValues.size() > i) {
-                ValueCell labelCell = (Cell8) labelValues.get(i);
+                ValueCell labelCell = (Category2) labelValues.get(i);
                 boolean isEnabled = chart.enabled;
                 name = ChartLabelLayout.formatName(chart, labelCell, isEnabled);
 
@@ -1883,7 +1882,7 @@ public final class Geometry2 {
     /// Reserves the space taken by the axis labels (margins plus line width) on the given axis,
     /// either by shrinking the axis rectangle or by moving the chart insets.
     /// The rectangle is never shrunk below a quarter of its original size.
-    public static void AdjustStartEdge(ChartContext4 ws, AxisModel axis, IntDimension margins, int lineWidth, IntRectangle[] rect, boolean horizontal) throws Exception {
+    public static void adjustStartEdge(ChartContext4 ws, AxisModel axis, IntDimension margins, int lineWidth, IntRectangle[] rect, boolean horizontal) throws Exception {
         int nearX = rect[0].x;
         int nearY = rect[0].y;
         int nearW = rect[0].width;
@@ -1949,7 +1948,7 @@ public final class Geometry2 {
                 }
                 break;
             }
-            // This records the reserved strip on the axis. AdjustEndEdge writes the same field, so
+            // This records the reserved strip on the axis. adjustEndEdge writes the same field, so
             // the value from whichever call runs later is kept.
             axis.titleText = new IntDimension(margins.width + lineWidth, rect[0].height);
 
@@ -2073,14 +2072,14 @@ public final class Geometry2 {
 
     /// Reserves the space taken by the axis title text and title number on the given axis,
     /// either by shrinking the axis rectangle or by moving the chart insets.
-    public static void AdjustEndEdge(ChartContext4 ws, AxisModel axis, IntDimension titleText, IntDimension titleNumber, IntRectangle[] rect, boolean horizontal) {
+    public static void adjustEndEdge(ChartContext4 ws, AxisModel axis, IntDimension titleText, IntDimension titleNumber, IntRectangle[] rect, boolean horizontal) {
 
         if (horizontal) {
 
             switch (axis.placement) {
                 case 1: {
                     if (ws.header.standalone || (!ws.header.standalone && !ws.locked)) {
-                        // Unlike AdjustStartEdge, this method applies no minimum size.
+                        // Unlike adjustStartEdge, this method applies no minimum size.
                         rect[0].height -= titleText.height;
                         rect[0].height -= titleNumber.height;
                     } else {
@@ -5612,7 +5611,7 @@ public final class Geometry2 {
         // Kinds 57 and 59 skip axis measuring and overhang handling throughout the method.
         if (!MathUtil2.isEmpty(areaBounds) && primaryItem.getKind() != 57 && primaryItem.getKind() != 59) {
             measureLabels(widget.getPortD(), widget.getPortIn(), runtimeChartIteminfo, widget);
-            IntDimension size12 = AxisRenderer.measureAxis(abstractGraphicsContext, widget.getPortD(), primaryItem, isScatterChart);
+            IntDimension size12 = AxisRenderer.measureValueLabels(abstractGraphicsContext, widget.getPortD(), primaryItem, isScatterChart);
             rotateLabels(widget.getPortD(), isScatterChart);
             Vector2F vector2F1;
             if (!isScatterChart) {
@@ -5684,7 +5683,7 @@ public final class Geometry2 {
                 }
                 if (!MathUtil2.isEmpty(areaBounds) && widget.getPortE().isDisplayed() && elementStyle2.getKind() != 57 && elementStyle2.getKind() != 59) {
                     measureLabels(widget.getPortE(), widget.getPortOut(), runtimeChartIteminfo2, widget);
-                    IntDimension size6 = AxisRenderer.measureAxis(abstractGraphicsContext, widget.getPortE(), elementStyle2, isScatterChart2);
+                    IntDimension size6 = AxisRenderer.measureValueLabels(abstractGraphicsContext, widget.getPortE(), elementStyle2, isScatterChart2);
                     rotateLabels(widget.getPortE(), isScatterChart2);
                     Vector2F vector2F1;
                     if (!isScatterChart2) {
@@ -5711,7 +5710,7 @@ public final class Geometry2 {
             } else {
                 secondaryDone = 0;
             }
-            IntDimension size18 = AxisRenderer.measureValueAxis(abstractGraphicsContext, widget.getPortIn(), areaBounds, intRectangle, incyccount, isScatterChart, firstUnfilled);
+            IntDimension size18 = AxisRenderer.layoutAxis(abstractGraphicsContext, widget.getPortIn(), areaBounds, intRectangle, incyccount, isScatterChart, firstUnfilled);
             // The scale state is rounded half up and clamped at 0. For example, 12.4 gives 12 and
             // 12.5 gives 13.
             int value39 = (int) (widget.getPortIn().getScale().getScaleState() + 0.5);
@@ -5757,7 +5756,7 @@ public final class Geometry2 {
                     widget.getPortD().setPrimaryFlag4(portDReversed);
                     drawAxisLabels2(abstractGraphicsContext, widget.getPortD(), rangeMax, rangeMin, rangeFlag, widget.getPortD().extraLabels, primaryItem.getKind(), areaBounds, isScatterChart, runtimeChartIteminfo.getItemAt(0));
                     if (widget.getPortD().getExtent() > d5) {
-                        AxisRenderer.measureAxis(abstractGraphicsContext, widget.getPortD(), primaryItem, isScatterChart);
+                        AxisRenderer.measureValueLabels(abstractGraphicsContext, widget.getPortD(), primaryItem, isScatterChart);
                     }
                 }
             }
@@ -5854,7 +5853,7 @@ public final class Geometry2 {
             // Runs only if the primary block did not already place portE.
             if (secondaryDone == 0 && !MathUtil2.isEmpty(areaBounds) && widget.getPortE().isDisplayed() && elementStyle2.getKind() != 57 && elementStyle2.getKind() != 59) {
                 measureLabels(widget.getPortE(), widget.getPortOut(), runtimeChartIteminfo2, widget);
-                IntDimension size10 = AxisRenderer.measureAxis(abstractGraphicsContext, widget.getPortE(), elementStyle2, isScatterChart2);
+                IntDimension size10 = AxisRenderer.measureValueLabels(abstractGraphicsContext, widget.getPortE(), elementStyle2, isScatterChart2);
                 rotateLabels(widget.getPortE(), isScatterChart2);
                 Vector2F vector2F1;
                 if (!isScatterChart2) {
@@ -5877,7 +5876,7 @@ public final class Geometry2 {
             }
             if (!MathUtil2.isEmpty(areaBounds) && axesReset == 0 && widget.getPortOut().isDisplayed() && elementStyle2.getKind() != 57 && elementStyle2.getKind() != 59) {
                 measureLabels(widget.getPortOut(), widget.getPortE(), runtimeChartIteminfo2, widget);
-                IntDimension size = AxisRenderer.measureValueAxis(abstractGraphicsContext, widget.getPortOut(), areaBounds, intRectangle, outcycount, isScatterChart2, elementStyle2);
+                IntDimension size = AxisRenderer.layoutAxis(abstractGraphicsContext, widget.getPortOut(), areaBounds, intRectangle, outcycount, isScatterChart2, elementStyle2);
                 int value39 = (int) (widget.getPortOut().getScale().getScaleState() + 0.5);
                 if (elementStyle2.getKind() == 60 || elementStyle2.getKind() == 12) {
                     rotateLabels(widget.getPortIn(), isScatterChart2);
@@ -5905,7 +5904,7 @@ public final class Geometry2 {
                 // The position is forced to 2 before measuring. It may still drop to 0 on a
                 // collision below.
                 widget.getPortE().labelPosition = 2;
-                IntDimension size = AxisRenderer.measureAxis(abstractGraphicsContext, widget.getPortE(), primaryItem, false);
+                IntDimension size = AxisRenderer.measureValueLabels(abstractGraphicsContext, widget.getPortE(), primaryItem, false);
                 rotateLabels(widget.getPortE(), false);
                 Vector2F vector2F1 = new Vector2F(areaWidth, areaHeight);
                 IntDimension size2 = widget.getPortE().getLabelBlock().measure(vector2F1);
@@ -6182,7 +6181,7 @@ public final class Geometry2 {
                 widget.getPortD().setPrimaryFlag4(portDReversed);
                 drawAxisLabels2(abstractGraphicsContext, widget.getPortD(), rangeMax, rangeMin, rangeFlag, widget.getPortD().extraLabels, primaryItem.getKind(), areaBounds, isScatterChart, runtimeChartIteminfo.getItemAt(0));
                 if (widget.getPortD().getExtent() > d15) {
-                    AxisRenderer.measureAxis(abstractGraphicsContext, widget.getPortD(), primaryItem, isScatterChart);
+                    AxisRenderer.measureValueLabels(abstractGraphicsContext, widget.getPortD(), primaryItem, isScatterChart);
                 }
             }
         }

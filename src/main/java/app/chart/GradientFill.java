@@ -266,6 +266,10 @@ public class GradientFill extends ParseNode2 {
         copyFrom((GradientFill) object, target);
     }
 
+    public boolean isSameAs(GradientFill other) {
+        return equalsSettings(other);
+    }
+
     /**
      * Compares field by field. A null part matches only a null part. Stops must agree in order,
      * colour and position.

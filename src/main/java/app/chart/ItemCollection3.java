@@ -1,5 +1,7 @@
 package app.chart;
 
+import app.layout.StringPair2;
+
 public class ItemCollection3 extends ItemList15 {
     public ItemCollection3() {
     }

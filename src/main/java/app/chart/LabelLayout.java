@@ -518,7 +518,7 @@ public final class LabelLayout {
         FloatPoint[] points = {new FloatPoint(shapeStyle.x + x1, shapeStyle.y + y1),
                 new FloatPoint(shapeStyle.x + x2, shapeStyle.y + y2), new FloatPoint(shapeStyle.x + x3, shapeStyle.y + y3),
                 new FloatPoint(shapeStyle.x, shapeStyle.y), new FloatPoint(shapeStyle.x + shapeStyle.width, shapeStyle.y + shapeStyle.height)};
-        matrix.translateTransform(points);
+        matrix.transformPoints(points);
         Path2 path = new Path2();
         path.setPoints(points);
         Bounds result = CellsUtils.toBoundsFromRect(path);
@@ -1605,7 +1605,7 @@ public final class LabelLayout {
             matrix.translate(centerX, centerY);
             matrix.rotate(shapeStyle.angle);
             matrix.translate(-centerX, -centerY);
-            matrix.translateTransform(points);
+            matrix.transformPoints(points);
             result = ShapeFactory.boundsOf(points);
         }
         float halfScale = shapeStyle.line.width / 2.0F;
@@ -1786,7 +1786,7 @@ public final class LabelLayout {
             }
             if (brush instanceof Transform) {
                 Transform transform = (Transform) brush;
-                brush = new Transform(transform.hatchStyle, rangeProcessor.processColor(transform.foreColor), rangeProcessor.processColor(transform.backColor));
+                brush = new Transform(transform.hatchStyle, rangeProcessor.processColor(transform.foregroundColor), rangeProcessor.processColor(transform.backgroundColor));
             }
         }
         return brush;
@@ -2160,7 +2160,7 @@ public final class LabelLayout {
             float centerY = shapeStyle.getBounds().height / 2.0F + shapeStyle.getBounds().y;
             float angle = shapeStyle.angle;
             matrix.matrix.nativeMatrix.preRotate(angle, centerX, centerY);
-            matrix.translateTransform(pointArray);
+            matrix.transformPoints(pointArray);
         }
         return boundingRect(pointArray);
     }

@@ -1755,7 +1755,7 @@ public final class LabelLayout2 {
                 && c.getSeriesAxis().getLabelStyle() != 3
                 && c.getSeriesAxis().isEnabled() && useColors) {
 
-            final IntRectangle border = AxisRenderer.labelBounds(g, c.getSeriesAxis(), numberOfSlots,
+            final IntRectangle border = AxisRenderer.computeLabelBounds(g, c.getSeriesAxis(), numberOfSlots,
                     horizontal);
 
             if (!border.isEmpty() && border.getWidth() > 0 && border.getHeight() > 0) {
@@ -1886,7 +1886,7 @@ public final class LabelLayout2 {
                 && c.getCategoryAxis().getLabelStyle() != 3
                 && c.getCategoryAxis().isEnabled()) {
             if (!horizontal) {
-                final IntRectangle border = AxisRenderer.labelBounds(g, c.getCategoryAxis(), numberOfSlots,
+                final IntRectangle border = AxisRenderer.computeLabelBounds(g, c.getCategoryAxis(), numberOfSlots,
                         horizontal);
 
                 if (!border.isEmpty() && border.getWidth() > 0 && border.getHeight() > 0) {

@@ -150,7 +150,7 @@ public class NumberFormatSection extends FormulaEvaluator {
 	 */
 	public FormatResult formatValue(GlyphStyle style, int type, Object value, boolean hasInputWidths) {
 		FormatResult bundle = super.resolve(style, type, value);
-		if (bundle.code != 7) {
+		if (bundle.type != 7) {
 			return bundle;
 		}
 
@@ -196,7 +196,7 @@ public class NumberFormatSection extends FormulaEvaluator {
 			writeNumberSign(bundle, value < 0.0);
 		} else {
 			String formatted = hasInputWidths ? "" : context.context.getResolver().resolve(style, 14, value).toText();
-			bundle.widths = null;
+			bundle.marks = null;
 			bundle.setText(1, formatted);
 		}
 	}
@@ -207,7 +207,7 @@ public class NumberFormatSection extends FormulaEvaluator {
 	 */
 	public final void writeNumberSign(FormatResult bundle, boolean hasInputValue) {
 		if (widths != null) {
-			bundle.widths = widths;
+			bundle.marks = widths;
 
 			for (int r = 0; r < widths.length; ++r) {
 				bundle.setOffset(r, hasInputValue ? (insertOffsets[r] + 1) : insertOffsets[r]);
@@ -227,7 +227,7 @@ public class NumberFormatSection extends FormulaEvaluator {
 			target = segments[0] == null ? FormatResult.defaultChars : segments[0];
 		}
 
-		bundle.code = 1;
+		bundle.type = 1;
 		bundle.chars = target;
 	}
 
@@ -236,12 +236,12 @@ public class NumberFormatSection extends FormulaEvaluator {
 			if (hasInputWidths) {
 				writeNumberSign(bundle, false);
 			} else {
-				bundle.widths = null;
+				bundle.marks = null;
 				bundle.setText(1, value);
 			}
 		} else {
 			if (widths != null) {
-				bundle.widths = widths;
+				bundle.marks = widths;
 			}
 
 			char[] out;
@@ -263,7 +263,7 @@ public class NumberFormatSection extends FormulaEvaluator {
 				appendSegment(out, r, bundle);
 			}
 
-			bundle.code = 1;
+			bundle.type = 1;
 			bundle.chars = out;
 		}
 	}

@@ -1,6 +1,5 @@
 package app.chart;
 
-import app.crypto.ColumnNameUtil;
 import java.util.Arrays;
 import text.format.TickFormat;
 import text.regex.Regex;
@@ -24,7 +23,7 @@ public class NumberFormatter {
          // digit, a separator at index 1, then the fraction digits, and index 1 is never copied.
          // For 123.45 the exponent is 2 and the mantissa "1.2345".
          int exponent = (int)Math.floor(Math.log10(number));
-         String mantissaText = ColumnNameUtil.toPlainString(number * Math.pow(10.0D, (double)(-exponent)));
+         String mantissaText = java.math.BigDecimal.valueOf(number * Math.pow(10.0D, (double)(-exponent))).stripTrailingZeros().toPlainString();
          char[] mantissa = mantissaText.toCharArray();
          char[] result;
          int end;
@@ -232,6 +231,14 @@ public class NumberFormatter {
    /** Reads a number written with '.' as the decimal separator. */
    public static double parse(String text) {
       return Double.parseDouble(text.trim());
+   }
+
+   public static double toDouble(String text) {
+      return parse(text);
+   }
+
+   public static String formatValue(double number) {
+      return formatPlain(number);
    }
 
    public static boolean isHexDigit(char ch) {

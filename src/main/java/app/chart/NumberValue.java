@@ -1,6 +1,5 @@
 package app.chart;
 
-import app.layout.NumberFormatter;
 
 /**
  * A numeric formula operand. ZERO and ONE are shared instances.

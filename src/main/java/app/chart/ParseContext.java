@@ -4119,7 +4119,7 @@ public class ParseContext {
     }
 
     public final void readSharedRanges(BinaryReader st) throws Exception {
-        readBody(st, 6);
+        readPayload(st, 6);
         int numRanges = ByteUtil.readInt16(recordData, 4) & 0xFFFF;
         CellRect mr = new CellRect();
         if (numRanges == 0) {
@@ -4149,10 +4149,10 @@ public class ParseContext {
                 System.arraycopy(recordData, bi, rec, 0, len1);
                 maskBuffer = st.nextRecord(this.continuePages);
                 if ((maskBuffer & 0xFFFF) != 60) {
-                    st.move(-2);
+                    st.seek(-2);
                     break;
                 }
-                readBody(st, 0);
+                readPayload(st, 0);
                 System.arraycopy(recordData, 0, rec, len1, 8 - len1);
                 mr.firstRow = ByteUtil.readInt16(rec, 0) & 0xFFFF;
                 mr.lastRow = ByteUtil.readInt16(rec, 2) & 0xFFFF;
@@ -4171,10 +4171,10 @@ public class ParseContext {
             } else {
                 maskBuffer = st.nextRecord(this.continuePages);
                 if ((maskBuffer & 0xFFFF) != 60) {
-                    st.move(-2);
+                    st.seek(-2);
                     break;
                 }
-                readBody(st, 0);
+                readPayload(st, 0);
                 bi = 0;
                 mr.firstRow = ByteUtil.readInt16(recordData, bi) & 0xFFFF;
                 mr.lastRow = ByteUtil.readInt16(recordData, bi + 2) & 0xFFFF;
@@ -4246,7 +4246,7 @@ public class ParseContext {
                 // the column value continues in the next record
                 int b0 = this.recordData[bi] & 0xFF;
                 this.maskBuffer = st.nextRecord(this.continuePages);
-                this.readBody(st, 0);
+                this.readPayload(st, 0);
                 mr.firstCol = b0 | ((this.recordData[4] & 0xFF) << 8);
                 bi = 5;
             } else {
@@ -4261,7 +4261,7 @@ public class ParseContext {
 
     public final void readFormulaRecord(BinaryReader st) throws Exception {
         if ((this.flags & 0x4000) == 0) { skipRecordBody(st); return; }
-        this.readBody(st, 18);
+        this.readPayload(st, 18);
         int cellType = ByteUtil.readShort(this.recordData, 12);
         int fmID = ByteUtil.readInt(this.recordData, 14);
         CellSpan fm = this.context.getTables().find(fmID);
@@ -5583,10 +5583,10 @@ public class ParseContext {
         }
         r.flagsByte = (byte) ((byte) (0xC0 & 0xFF & headerRecord[8] & 0xFF) | r
                 .flagsByte);
-        applyEdge(r, 0x0F & 0xFF & headerRecord[10], 1);
-        applyEdge(r, (0xF0 & 0xFF & headerRecord[10]) >> 4, 2);
-        applyEdge(r, 0x0F & 0xFF & headerRecord[11], 4);
-        applyEdge(r, (0xF0 & 0xFF & headerRecord[11]) >> 4, 8);
+        applyLevel(r, 0x0F & 0xFF & headerRecord[10], 1);
+        applyLevel(r, (0xF0 & 0xFF & headerRecord[10]) >> 4, 2);
+        applyLevel(r, 0x0F & 0xFF & headerRecord[11], 4);
+        applyLevel(r, (0xF0 & 0xFF & headerRecord[11]) >> 4, 8);
         int diagDownId = 0x7F & 0xFF & headerRecord[12] & 0xFF;
         if (diagDownId >= 0 && diagDownId < 64)
         {
@@ -5649,17 +5649,17 @@ public class ParseContext {
         {
         case 1:
             r.getStyle().getAttribute(16).color = col;
-            applyEdge(r, diagThickness, 16);
+            applyLevel(r, diagThickness, 16);
             break;
         case 2:
             r.getStyle().getAttribute(32).color = col;
-            applyEdge(r, diagThickness, 32);
+            applyLevel(r, diagThickness, 32);
             break;
         case 3:
             r.getStyle().getAttribute(16).color = col;
-            applyEdge(r, diagThickness, 16);
+            applyLevel(r, diagThickness, 16);
             r.getStyle().getAttribute(32).color = col;
-            applyEdge(r, diagThickness, 32);
+            applyLevel(r, diagThickness, 32);
             break;
         default:
             break;
@@ -6651,7 +6651,7 @@ public class ParseContext {
             }
 
             targetOffset += (this.dataLength & '\uffff') - offset;
-            this.checkStreamHeader(reader, continueOffset != 0, skip);
+            this.readContinuation(reader, continueOffset != 0, skip);
             offset = continueOffset;
          }
 
@@ -7655,7 +7655,7 @@ public class ParseContext {
 			sheetIndexMap.put((ByteUtil.readUShort(this.recordData, 2) & 0xFFFF) >> 1, rowIndex);
 
 			while(true) {
-				this.lastRecordType = binaryReader.readRecordId(this.readBuffer);
+				this.lastRecordType = binaryReader.readRecordType(this.readBuffer);
 				if (this.lastRecordType == 432) {
 					// a new group starts; the records after it belong to it
 					readPayload(binaryReader, 0);
@@ -7995,7 +7995,7 @@ public class ParseContext {
 			buffer.write(this.recordData, 16, (this.dataLength & 0xFFFF) - 16);
 
 			// records 2175 carry the rest of the theme data
-			while(((this.lastRecordType = binaryReader.readRecordId(this.readBuffer)) & 0xFFFF) == 2175) {
+			while(((this.lastRecordType = binaryReader.readRecordType(this.readBuffer)) & 0xFFFF) == 2175) {
 				readPayload(binaryReader, 0);
 				buffer.write(this.recordData, 12, (this.dataLength & 0xFFFF) - 12);
 			}
@@ -8355,7 +8355,7 @@ public class ParseContext {
                 byte[] last2 = new byte[8];
                 int n7 = n6 - n4;
                 System.arraycopy(recordData, n4, last2, 0, n7);
-                checkStreamHeader(filterFrame, headerPresent, false);
+                readContinuation(filterFrame, headerPresent, false);
                 System.arraycopy(recordData, n, last2, n7, 8 - n7);
                 val = (short) ((ByteUtil.readShort(last2, 0) & 0xffff) >> 4);
                 version = (byte) (last2[0] & 0xff & 0xf);
@@ -8365,7 +8365,7 @@ public class ParseContext {
             }
             else {
                 if (n4 == (dataLength & 0xffff)) {
-                    checkStreamHeader(filterFrame, headerPresent, false);
+                    readContinuation(filterFrame, headerPresent, false);
                     n4 = n;
                 }
                 val = (short) ((ByteUtil.readShort(recordData, n4) & 0xffff) >> 4);
@@ -8394,7 +8394,7 @@ public class ParseContext {
                                 byte[] last3 = new byte[8];
                                 int n11 = n10 - n4;
                                 System.arraycopy(recordData, n4, last3, 0, n11);
-                                checkStreamHeader(filterFrame, headerPresent, false);
+                                readContinuation(filterFrame, headerPresent, false);
                                 int n12 = 8 - n11;
                                 System.arraycopy(recordData, n, last3, n11, n12);
                                 val = (short) ((ByteUtil.readShort(last3, 0) & 0xffff) >> 4);
@@ -8404,7 +8404,7 @@ public class ParseContext {
                             }
                             else {
                                 if (n4 == (dataLength & 0xffff)) {
-                                    checkStreamHeader(filterFrame, headerPresent, false);
+                                    readContinuation(filterFrame, headerPresent, false);
                                     n4 = n;
                                 }
                                 val = (short) ((ByteUtil.readShort(recordData, n4) & 0xffff) >> 4);
@@ -8664,7 +8664,7 @@ public class ParseContext {
                         byte[] last4 = new byte[8];
                         int n39 = n38 - n4;
                         System.arraycopy(recordData, n4, last4, 0, n39);
-                        checkStreamHeader(filterFrame, headerPresent, false);
+                        readContinuation(filterFrame, headerPresent, false);
                         int n40 = 8 - n39;
                         System.arraycopy(recordData, n, last4, n39, n40);
                         cluster.firstIndex = ByteUtil.readInt32(last4, 0);
@@ -8673,7 +8673,7 @@ public class ParseContext {
                     }
                     else {
                         if (n4 == (dataLength & 0xffff)) {
-                            checkStreamHeader(filterFrame, headerPresent, false);
+                            readContinuation(filterFrame, headerPresent, false);
                             n4 = n;
                         }
                         cluster.firstIndex = ByteUtil.readInt32(recordData, n4);

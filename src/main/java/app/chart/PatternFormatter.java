@@ -35,7 +35,7 @@ public abstract class PatternFormatter extends FormatBase {
    @Override
    public void format(GlyphStyle buffer, double value, FormatResult result) {
       this.delegate.format(buffer, value, result);
-      final char[] formatted = result.text;
+      final char[] formatted = result.chars;
       // Both ends of starts and signs are fixed before buildOutput sees them. A leading '-' is
       // kept out of the first segment through signs[0] = 1.
       this.starts[0] = 0;
@@ -278,7 +278,7 @@ public abstract class PatternFormatter extends FormatBase {
 
                      FormatResult partResult = this.segments[seg][part].formatValue(buffer, 14, 0.0, false);
                      if (!partResult.isEmpty()) {
-                        char[] partText = partResult.text;
+                        char[] partText = partResult.chars;
                         targetStart -= partText.length;
                         System.arraycopy(partText, 0, resized, targetStart, partText.length);
                         // Placeholders at or after the insertion point move right by the inserted
@@ -339,7 +339,7 @@ public abstract class PatternFormatter extends FormatBase {
                      }
 
                      if (!partResult.isEmpty()) {
-                        char[] partText = partResult.text;
+                        char[] partText = partResult.chars;
                         System.arraycopy(partText, 0, resized, targetStart, partText.length);
                         targetStart += partText.length;
                         if (zeroCount > 0) {
@@ -430,8 +430,8 @@ public abstract class PatternFormatter extends FormatBase {
          output = resized;
       }
 
-      result.kind = 2;
-      result.text = output;
+      result.type = 2;
+      result.chars = output;
    }
 
    /**

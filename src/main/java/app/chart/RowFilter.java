@@ -1197,7 +1197,7 @@ public class RowFilter {
 									rowItems[3] = rowItems[3] | ((k / 256) << 16);
 								}
 								rowItems[focusIndex + 4] = k;
-								l(rowItems, rowState.records);
+								addRow(rowItems, rowState.records);
 								rowItems[3] = rowItems[3] & 0xfe01;
 							}
 						} else {
@@ -1211,7 +1211,7 @@ public class RowFilter {
 									rowItems[3] = rowItems[3] | ((k / 256) << 16);
 								}
 								rowItems[focusIndex + 4] = k;
-								l(rowItems, rowState.records);
+								addRow(rowItems, rowState.records);
 								rowItems[3] = rowItems[3] & 0xfe01;
 							}
 						}
@@ -2617,8 +2617,8 @@ public class RowFilter {
 				return ascending ? 1 : -1;
 			} else {
 				return ascending
-						? ByteUtil.compare((((RecordGroup) a).index), (((RecordGroup) b).index))
-						: ByteUtil.compare((((RecordGroup) b).index), (((RecordGroup) a).index));
+						? ByteUtil.compareInts((((RecordGroup) a).index), (((RecordGroup) b).index))
+						: ByteUtil.compareInts((((RecordGroup) b).index), (((RecordGroup) a).index));
 			}
 		}
 	}

@@ -201,7 +201,7 @@ public class RowView implements Iterable {
             }
         }
 
-        element.applyStyle(worksheetCollection_.getDefaultStyle(), null);
+        element.copyFrom(worksheetCollection_.getDefaultStyle(), null);
         return element;
     }
 

@@ -56,10 +56,10 @@ public class ShapeRegistry extends ItemList
                 TextStyle ff1 = style.getTextStyle();
                 TextStyle ff2 = checkStyle.getTextStyle();
 
-                if (!ff1.getAttribute(4).equalsValue(ff2.getAttribute(4))) continue;
-                if (!ff1.getAttribute(8).equalsValue(ff2.getAttribute(8))) continue;
-                if (!ff1.getAttribute(1).equalsValue(ff2.getAttribute(1))) continue;
-                if (!ff1.getAttribute(2).equalsValue(ff2.getAttribute(2))) continue;
+                if (!ff1.getAttribute(4).sameStyle(ff2.getAttribute(4))) continue;
+                if (!ff1.getAttribute(8).sameStyle(ff2.getAttribute(8))) continue;
+                if (!ff1.getAttribute(1).sameStyle(ff2.getAttribute(1))) continue;
+                if (!ff1.getAttribute(2).sameStyle(ff2.getAttribute(2))) continue;
 
                 return i;
 

@@ -215,7 +215,7 @@ public class StrokedShapeDrawer extends ElementRenderer {
             alphaBrush = new FramedBox(bitmap, path2Bounds);
         } else if (bmp instanceof Transform) {
             Transform cloneBrush = (Transform) bmp.copy();
-            alphaBrush = new Transform(cloneBrush.base, lighten(cloneBrush.startColor), lighten(cloneBrush.endColor));
+            alphaBrush = new Transform(cloneBrush.hatchStyle, lighten(cloneBrush.foregroundColor), lighten(cloneBrush.backgroundColor));
         }
         //将笔刷画出来
         canvas.fillBrushInBounds(alphaBrush == null ? bmp : alphaBrush, bodyRect);

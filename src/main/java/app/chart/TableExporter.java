@@ -279,7 +279,7 @@ public class TableExporter implements PackageSink {
 
                      FormatResult result = engine.getFormatter(format).format(glyphStyle, formatType, value.value);
                      // A value that does not fit its format prints as "###".
-                     if (result.overflow) {
+                     if (result.error) {
                         text = "###";
                      } else {
                         text = result.getText(0, true);

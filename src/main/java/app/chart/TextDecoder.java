@@ -174,7 +174,7 @@ public class TextDecoder extends ParseContext {
 
             if(runStart < text.length() && runStart != runEnd && styleIndex < this.book.styleSheet.getCount() && styleIndex >= 0) {
                 if(runStart == 0 && runEnd - runStart == text.length()) {
-                    drawable.getTextBody().getDefaultStyle().applyFrom(this.book.styleSheet.getCellStyle(styleIndex), null);
+                    drawable.getTextBody().getDefaultStyle().copyFrom(this.book.styleSheet.getCellStyle(styleIndex), null);
                 } else {
                     TextDocument textBody = drawable.getTextBody();
                     int runLength = runEnd - runStart;
@@ -204,13 +204,13 @@ public class TextDecoder extends ParseContext {
                                     Node other = textBody.getRun(i);
                                     int otherStart = other.start;
                                     if(otherStart <= runStart && other.length + otherStart >= runLength + runStart) {
-                                        run.getStyle().applyFrom(other.getStyle(), null);
+                                        run.getStyle().copyFrom(other.getStyle(), null);
                                         covered = 1;
                                     }
                                 }
 
                                 if(covered == 0) {
-                                    run.getStyle().applyFrom(nodeStyle, null);
+                                    run.getStyle().copyFrom(nodeStyle, null);
                                 }
 
                                 run.getStyle().refCount = 0;
@@ -225,7 +225,7 @@ public class TextDecoder extends ParseContext {
                         }
                     }
 
-                    run.getStyle().applyFrom(this.book.styleSheet.getCellStyle(styleIndex), null);
+                    run.getStyle().copyFrom(this.book.styleSheet.getCellStyle(styleIndex), null);
                 }
             }
 

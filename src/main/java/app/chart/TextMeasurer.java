@@ -4,7 +4,6 @@ import f.g.a.mc.draw.ByteUtil;
 import app.chart.diagnostics.log.ErrorLog;
 import app.helpers.Calculations;
 import app.chart.MathUtil;
-import app.layout.NumberFormatter;
 import app.layout.model.Brushes;
 import app.layout.model.IntDimension;
 import app.layout.model.RasterCanvasRect;

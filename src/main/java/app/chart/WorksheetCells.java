@@ -609,7 +609,7 @@ public class WorksheetCells implements app.text.Disposable, Iterable {
 						} else {
 							dstRow = destLines.rowAt(index, false);
 						}
-						dstRow.copyAttributes(srcRowView);
+						dstRow.copyFrom(srcRowView);
 						srcRowView.invalidate();
 						for (int pos = 0; pos < srcRowView.getCellCount(); pos++) {
 							Cell7 srcCell = srcRowView.cellAt(pos);
@@ -663,7 +663,7 @@ public class WorksheetCells implements app.text.Disposable, Iterable {
 						dstRow.bits.clearCells(first, cellCount);
 						dstRow.cells.reset();
 						dstRow.sheet.cachedCount = -1L;
-						dstRow.copyAttributes(srcRowView);
+						dstRow.copyFrom(srcRowView);
 						if (sameSheet) {
 							srcRowView.invalidate();
 						}
@@ -1908,7 +1908,7 @@ public class WorksheetCells implements app.text.Disposable, Iterable {
 				&& style2.getBorders().getBorder(8).lineStyle != 0) {
 			if (clone) {
 				result = new TableStyleElement(style.worksheets);
-				result.copy(style, null);
+				result.copyFrom(style, null);
 				clone = false;
 			} else {
 				result = style;
@@ -1934,7 +1934,7 @@ public class WorksheetCells implements app.text.Disposable, Iterable {
 							style3.borderData != null ? style3.getBorders().getBorder(4).lineStyle : none)) {
 						if (clone) {
 							result = new TableStyleElement(result.worksheets);
-							result.copy(style, null);
+							result.copyFrom(style, null);
 						}
 						BorderFormat m2 = result.getBorders().getBorder(8);
 						m2.lineStyle = style3.getBorders().getBorder(4).lineStyle;
@@ -1968,7 +1968,7 @@ public class WorksheetCells implements app.text.Disposable, Iterable {
 					&& style2.getBorders().getBorder(2).lineStyle != 0) {
 				if (clone) {
 					result = new TableStyleElement(style.worksheets);
-					result.copy(style, null);
+					result.copyFrom(style, null);
 					clone = false;
 				} else {
 					result = style;
@@ -1992,7 +1992,7 @@ public class WorksheetCells implements app.text.Disposable, Iterable {
 					if (style2.borderData != null && style2.getBorders().getBorder(1).lineStyle != 0) {
 						if (clone) {
 							result = new TableStyleElement(result.worksheets);
-							result.copy(style, null);
+							result.copyFrom(style, null);
 						}
 						BorderFormat m2 = result.getBorders().getBorder(2);
 						m2.lineStyle = style2.getBorders().getBorder(1).lineStyle;

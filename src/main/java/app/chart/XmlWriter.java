@@ -24,6 +24,8 @@ public class XmlWriter {
     public boolean indent;
     public boolean standalone;
     public String encoding = "UTF-8";
+    /** Set to 1 once a part writer has written the whole document. */
+    public int state;
 
     public XmlWriter(StringBuilder builder) {
         this.out = new Sink(builder, null);

@@ -2,7 +2,7 @@ package app.chart2;
 
 import app.crypto.md5.DigestAdapter;
 import app.crypto.md5.HashAlgorithmBase;
-import app.text.xml.XmlAttribute;
+import xml.namespace.writer.XmlAttribute;
 import xml.namespace.writer.XmlElement;
 import xml.namespace.writer.XmlNode;
 import app.wmf.math.ValueConverter;

@@ -40,7 +40,7 @@ public class CellValueIterator implements DoubleSource
     }
     
     @Override
-    public Object next() {
+    public Double next() {
         // This is NaN for a text cell; the text comes from getText.
         return this.currentNumber;
     }

@@ -1,7 +1,7 @@
 package app.chart2;
 
 import app.drawing3.Color2;
-import app.drawing.Font;
+import app.drawing3.Font;
 
 /**
  * Font and colour are resolved from the host context's style key once, at construction.

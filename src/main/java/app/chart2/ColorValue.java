@@ -9,7 +9,7 @@ import app.encoding.TextBuilder;
 import app.text.StringUtils;
 import app.text.EnumFormatter;
 import app.helpers.Calculations;
-import app.colors.EndianUtil;
+import app.util2.EndianUtil;
 
 public class ColorValue implements ParagraphFormat, VersionedNode
 {

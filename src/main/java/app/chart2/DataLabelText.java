@@ -48,7 +48,7 @@ public class DataLabelText
             // Built-in format names and empty patterns use the default formatting against the lead
             // axis. Only custom patterns go through formatValue.
             if (
-                    NumberFormatter.builtinNames.contains(labelPattern)
+                    FormatCodeFormatter.builtinNames.contains(labelPattern)
                     || StringUtils.isNullOrEmpty(labelPattern)
             )
                 displayTexts.appendItem(MathUtil.formatDefault(

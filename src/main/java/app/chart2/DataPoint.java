@@ -32,4 +32,28 @@ public interface DataPoint
 	ChartLevelSet getLevelSet();
 	boolean isLabelVisible();
 	Scalable getLabelValue();
+
+	ModelHolder getModelHolder();
+
+	void setEnabled(boolean value);
+
+	boolean isVisible();
+
+	void setVisible(boolean value);
+
+	Scalable getShadowFormat();
+
+	Scalable getGlowFormat();
+
+	ChartLevelSet getBlurFormat();
+
+	Scalable getReflectionFormat();
+
+	PlotView getRenderData();
+
+	ShapeGeometry getSourceFormat();
+
+	DoubleArrayRef getPictureRef();
+
+	void setIndex(int i);
 }

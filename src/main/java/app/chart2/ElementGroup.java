@@ -446,7 +446,7 @@ public class ElementGroup extends AxisElement {
     }
 
     @Override
-    public void onLayout(Size2F availableSize) {
+    public void arrange(Size2F availableSize) {
         // availableSize must be a ScaledPoint, or the cast throws ClassCastException. Every child
         // is arranged at the same adjusted size.
         final ScaledPoint arrangeSize = this.adjustSize((ScaledPoint) availableSize);
@@ -468,7 +468,7 @@ public class ElementGroup extends AxisElement {
     }
 
     @Override
-    public void onResize(Size2F availableSizeObj) {
+    public void place(Size2F availableSizeObj) {
         final ScaledPoint availableSize = (ScaledPoint) availableSizeObj;
         final ScaledPoint arrangeSize = this.adjustSize((ScaledPoint) availableSize);
 
@@ -504,7 +504,7 @@ public class ElementGroup extends AxisElement {
     }
 
     @Override
-    public void updateDrag() {
+    public void draw() {
         // Only the first child matters, and it is skipped when both its width and height are 0.
         if (this.children.size > 0) {
             AxisElement childElement = this.children.getAt(0);

@@ -171,7 +171,7 @@ public class FormatNode implements FormattedElement, ParentProvider
 	 @return The fill format
 	*/
 	@Override
-	public final FillFormat getFill()
+	public final PlotView getFill()
 	{
 		// Same delegation as getFormat, with the fill cached separately.
 		if (index == 0)

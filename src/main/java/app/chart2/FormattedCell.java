@@ -174,11 +174,11 @@ public class FormattedCell extends TextShapeBase
          // "General" shows the raw value text rather than the date.
          if ("General".equals(format))
             return value.toString();
-         return NumberFormatter.formatValue(dt.getDatePart(), format, false);
+         return FormatCodeFormatter.formatValue(dt.getDatePart(), format, false);
       }
       
       if (!ObjectConverter.isInstanceOfType(value, String.class))
-         return NumberFormatter.formatValue(value, context.owner.owner.formatCode, false);
+         return FormatCodeFormatter.formatValue(value, context.owner.owner.formatCode, false);
       return (String)value;
    }
 

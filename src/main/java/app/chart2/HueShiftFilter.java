@@ -60,7 +60,7 @@ public class HueShiftFilter extends ImageEffect implements ExtendedMarker2 , Sty
 	}
 
 	@Override
-	public BaseEffect copy() {
+	public BaseEffect getStyle() {
 		return new HslModifier(this.hue, this.saturation, this.lightness);
 	}
 

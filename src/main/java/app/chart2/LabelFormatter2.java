@@ -38,7 +38,7 @@ public class LabelFormatter2 extends EffectDagProperties
 			String text;
 			// A non-empty format that is not a built-in name is applied directly; otherwise the
 			// axis renderer formats the value.
-			if (!NumberFormatter.builtinNames.containsItem(numberFormat) && !StringUtils.isNullOrEmpty(numberFormat))
+			if (!FormatCodeFormatter.builtinNames.containsItem(numberFormat) && !StringUtils.isNullOrEmpty(numberFormat))
 			{
 				text = this.formatNumber(value, numberFormat);
 			}
@@ -71,7 +71,7 @@ public class LabelFormatter2 extends EffectDagProperties
 			if (useSourceText)
 			{
 				format = this.sheet.getRawText();
-				if ("".equals(format) || NumberFormatter.builtinNames.containsItem(format))
+				if ("".equals(format) || FormatCodeFormatter.builtinNames.containsItem(format))
 				{
 					format = this.sheet.getFallbackText();
 				}

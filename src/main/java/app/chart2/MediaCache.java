@@ -7,7 +7,7 @@ import app.contenttype.ContentPart;
 import app.contenttype.RelatedPart;
 import app.media.chunks.ArrayHelper;
 import app.text.StringUtils;
-import app.text.ThreadContext;
+import app.concurrent.ThreadContext;
 import blob.cache.BlobHandler;
 import com.aspose.slides.internal.validation.extends_;
 import com.aspose.slides.internal.validation.for_;

@@ -9,7 +9,7 @@ public interface MutableStyle extends Rule {
 
     byte getLevel();
 
-    ParagraphStyle getStyle();
+    ParagraphFormat getStyle();
 
     LineColorSource getLineStyle();
 
@@ -18,4 +18,6 @@ public interface MutableStyle extends Rule {
     void setTransparency(byte value);
 
     void setEffectLevel(byte value);
+
+    byte isEnabled();
 }

@@ -17,7 +17,7 @@ import app.crypto.md5.HashAlgorithmBase;
 import app.crypto.md5.RsaKey;
 import app.crypto.md5.Sha1Algorithm2;
 import app.chart2.internal.crypto.Sha256Algorithm;
-import app.chart2.internal.crypto.Sha384Algorithm;
+import app.xmldsig.Sha384Algorithm;
 import app.crypto.md5.Sha512Algorithm;
 import app.chart2.internal.crypto.SignatureDescription;
 import app.chart2.internal.crypto.SignatureFormatter;

@@ -79,7 +79,7 @@ public class OuterShadow implements ShadowEffect, StyleProvider3, ParentProvider
     }
 
     @Override
-    public final BaseEffect getEffectiveData() {
+    public final BaseEffect getStyle() {
         return new OuterShadowData(alignment, distance, blurRadius,
                 spread, offsetX, offsetY, rotateWithShape, scaleX, scaleY, effectData);
     }

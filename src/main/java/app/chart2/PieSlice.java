@@ -16,7 +16,7 @@ import app.drawing3.Transformable;
 import app.wmf.math.ValueConverter;
 import app.registry.BaseValue;
 import app.registry.ObjectConverter;
-import app.office.chart.render.util.EndianUtil;
+import app.util2.EndianUtil;
 import app.text.Callback;
 
 public class PieSlice implements Provider2, Callback {

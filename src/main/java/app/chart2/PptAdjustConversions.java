@@ -6,7 +6,7 @@ import app.collections2.SortedDictionary;
 import app.registry.ObjectConverter;
 import app.media.chunks.BiMap;
 import app.wmf.math.ValueConverter;
-import app.chart2.common.records.WindowState;
+import ppt.records.WindowState;
 import app.text.Callback;
 import app.text.EnumFormatter;
 import app.text.MemberInfoBase;

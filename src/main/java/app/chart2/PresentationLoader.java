@@ -111,7 +111,7 @@ import app.chart2.core.text.TextEncoding;
 import app.registry.ObjectConverter;
 import app.chart2.dotnet.system.DateTime;
 import app.text.Disposable;
-import app.chart2.dotnet.system.Guid;
+import app.text.Guid;
 import app.chart2.dotnet.system.LongParser;
 import app.chart2.dotnet.system.Nullable;
 import app.text.collation.StringHelper;

@@ -24,7 +24,7 @@ import app.diagnostics.ErrorHandler;
 import app.io2.ByteStream;
 import app.io2.TextReader;
 import app.registry.ObjectConverter;
-import app.storage.CompoundFile;
+import app.compound.storage.CompoundFile;
 import app.text.Disposable;
 import app.text.EnumBase;
 import app.text.StringUtils;

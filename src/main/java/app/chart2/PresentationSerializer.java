@@ -20,7 +20,7 @@ import odf.elements.EmbeddedFontListElement;
 import odf.elements.EmbeddedFontListElement.EmbeddedFontListElementFactory;
 import odf.elements.ExtensionList4;
 import odf.elements.Extent;
-import app.chart2.model.elements.FontSet;
+import fontcache.FontSet;
 import odf.elements.FormulaElement;
 import odf.elements.HandoutMasterElement;
 import odf.elements.HandoutMasterIdListElement;

@@ -74,7 +74,7 @@ public abstract class ShadowEffectBase extends AxisElement {
     public abstract void initLayers();
 
     @Override
-    public void reset(Size2F targetSize) {
+    public void measure(Size2F targetSize) {
         primaryLayer.reset(targetSize);
         secondaryLayer.reset(targetSize);
         tertiaryLayer.reset(targetSize);

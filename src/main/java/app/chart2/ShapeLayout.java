@@ -1,7 +1,7 @@
 package app.chart2;
 
 import app.graphics.brush.GraphicsPath;
-import app.graphics.color.Color2;
+import app.drawing3.Color2;
 import app.helpers.Calculations;
 
 public class ShapeLayout

@@ -41,7 +41,7 @@ public class ShapeNode2 extends ShapeProxy implements TextHolder {
     }
 
     @Override
-    public final Marker11 getPortionFormat() { return getFrameData(); }
+    public final Marker11 getFormat() { return getFrameData(); }
 
     @Override
     public final String getTitle2() {

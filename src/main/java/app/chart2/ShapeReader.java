@@ -16,7 +16,7 @@ import app.contenttype.RelationshipCollection;
 import app.contenttype.VideoPartBase;
 import app.contenttype.WavAudioPartType;
 import app.image.format.ImageFormats;
-import app.image.model.RasterImage;
+import app.drawing3.RasterImage;
 import app.io2.MemoryStream;
 import app.io2.Path2;
 import app.media.chunks.ArrayHelper;

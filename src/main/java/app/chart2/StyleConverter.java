@@ -11,7 +11,7 @@ import ppt.records.EscherPropertyBase;
 import ppt.records.FlagsRecord;
 import ppt.records.IndexedRecordRef;
 import ppt.records.ParagraphAlignment;
-import app.slides.chart2.ppt.records.ParagraphFormat;
+import ppt.records.ParagraphFormat;
 import ppt.records.ParagraphFormat9;
 import ppt.records.TabStopCollection;
 import ppt.records.TextMasterStyleAtom;

@@ -71,4 +71,48 @@ public interface StyledShape extends TrackHolder, TextBodyHolder {
   long getTimestamp();
 
   String getTitle();
+
+  void setY(float value);
+
+  void setX(float value);
+
+  void setWidth(float value);
+
+  void setHeight(float value);
+
+  PointStyle getFill2();
+
+  void applyFrame(PointStyle frame);
+
+  void removePlaceholder();
+
+  ShapeStyleInfo getStyleInfo();
+
+  boolean isHidden();
+
+  long getNumericId();
+
+  void setHidden(boolean value);
+
+  ValidationTarget getValidator();
+
+  boolean hasPlaceholder();
+
+  void setTitle(String value);
+
+  FillFormatBase getFillFormat();
+
+  Placeholder getPlaceholder();
+
+  BlockStyle getEffectFormat();
+
+  int getConnectionSiteCount();
+
+  StyleHost getOwnerSlide();
+
+  String getAltText();
+
+  ThreeDFormatBase getThreeDFormat();
+
+  SlideHost getSlideHost();
 }

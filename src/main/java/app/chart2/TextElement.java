@@ -5,7 +5,7 @@ import app.collections2.ResizableArray;
 import app.wmf.math.ValueConverter;
 import app.drawing3.Color2;
 import app.drawing3.FloatSize;
-import app.chart2.core.drawing.Font;
+import app.drawing3.Font;
 import app.registry.ObjectConverter;
 import app.text.Callback;
 import app.text.StringUtils;

@@ -55,7 +55,7 @@ public class TextFieldFormatter extends SheetAwareBase {
                 TextGroup group = (TextGroup) headers.getAt(sheet.getIndex());
                 String format = sheet.textBox.fillStyle.shape.getNumberFormat();
                 // A built-in or empty format uses the axis category formatting.
-                if (NumberFormatter.builtinNames.containsItem(format) || StringUtils.isNullOrEmpty(format)) {
+                if (FormatCodeFormatter.builtinNames.containsItem(format) || StringUtils.isNullOrEmpty(format)) {
                     ElementRenderer axis = (series.isStacked() ? chart.crossAxis : chart.leadAxis);
                     value = ChartRenderer.formatCategory(group.value, axis);
                 } else {
@@ -97,13 +97,13 @@ public class TextFieldFormatter extends SheetAwareBase {
             if (useSourceFormat) {
                 String format = sheet.getFormatString();
                 // An empty or built-in source format falls back to the default format.
-                if ("".equals(format) || NumberFormatter.builtinNames.containsItem(format)) {
+                if ("".equals(format) || FormatCodeFormatter.builtinNames.containsItem(format)) {
                     format = sheet.getDefaultFormat();
                 }
                 formatted = formatWithPattern(percent, format);
             } else {
                 String format = source.shape.getNumberFormat();
-                if (NumberFormatter.builtinNames.containsItem(format)) {
+                if (FormatCodeFormatter.builtinNames.containsItem(format)) {
                     formatted = ChartRenderer.formatNumeric(percent, axis, axis.owner.label);
                 } else {
                     formatted = formatWithPattern(percent, format);

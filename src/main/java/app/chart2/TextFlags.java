@@ -1,8 +1,9 @@
 package app.chart2;
 
 /**
- * Flag set over bit positions 0 to 10. Bit 10 backs the hidden flag, and the rest are exposed by
- * number.
+ * Flag set over bit positions 0 to 10. Bit 10 backs the hidden flag. The seven flags with getters
+ * take bits 0-4, 6 and 7 and the three set-only flags bits 5, 8 and 9, each group in the order
+ * ShapeFlags declares them.
  */
 public class  TextFlags extends ByteFlagSet implements ShapeFlags
 {
@@ -14,7 +15,7 @@ public class  TextFlags extends ByteFlagSet implements ShapeFlags
     }
 
     @Override
-    public  boolean isBit1()
+    public  boolean isSelectable()
     {
         return isBitSet((byte)(1));
     }
@@ -30,97 +31,97 @@ public class  TextFlags extends ByteFlagSet implements ShapeFlags
     }
 
     @Override
-    public  void setBit1(boolean value)
+    public  void setSelectable(boolean value)
     {
         setBit((byte)(1), value);
     }
 
     @Override
-    public  void setBit5(boolean value)
+    public  void setDrawingLocked(boolean value)
     {
         setBit((byte)(5), value);
     }
 
     @Override
-    public  void setBit3(boolean value)
+    public  void setRotationLocked(boolean value)
     {
         setBit((byte)(3), value);
     }
 
     @Override
-    public  boolean isBit0()
+    public  boolean isLocked()
     {
         return isBitSet((byte)(0));
     }
 
     @Override
-    public  void setBit0(boolean value)
+    public  void setLocked(boolean value)
     {
         setBit((byte)(0), value);
     }
 
     @Override
-    public  boolean isBit3()
+    public  boolean isRotationLocked()
     {
         return isBitSet((byte)(3));
     }
 
     @Override
-    public  void setBit4(boolean value)
+    public  void setTextLocked(boolean value)
     {
         setBit((byte)(4), value);
     }
 
     @Override
-    public  boolean isBit4()
+    public  boolean isTextLocked()
     {
         return isBitSet((byte)(4));
     }
 
     @Override
-    public  void setBit6(boolean value)
+    public  void setGroupLocked(boolean value)
     {
         setBit((byte)(6), value);
     }
 
     @Override
-    public  boolean isBit7()
+    public  boolean isAdjustLocked()
     {
         return isBitSet((byte)(7));
     }
 
     @Override
-    public  void setBit7(boolean value)
+    public  void setAdjustLocked(boolean value)
     {
         setBit((byte)(7), value);
     }
 
     @Override
-    public  boolean isBit6()
+    public  boolean isGroupLocked()
     {
         return isBitSet((byte)(6));
     }
 
     @Override
-    public  void setBit8(boolean value)
+    public  void setEditable(boolean value)
     {
         setBit((byte)(8), value);
     }
 
     @Override
-    public  void setBit9(boolean value)
+    public  void setPrintable(boolean value)
     {
         setBit((byte)(9), value);
     }
 
     @Override
-    public  void setBit2(boolean value)
+    public  void setAspectLocked(boolean value)
     {
         setBit((byte)(2), value);
     }
 
     @Override
-    public  boolean isBit2()
+    public  boolean isAspectLocked()
     {
         return isBitSet((byte)(2));
     }

@@ -90,7 +90,7 @@ public class TickLabelText extends SheetAwareBase {
 				numberFormat = t.getNumberFormat();
 			// An empty format or a builtin name falls back to "0%".
 			String formatString = StringUtils.isNullOrEmpty(numberFormat)
-					|| NumberFormatter.builtinNames.containsItem(numberFormat) ? "0%" : numberFormat;
+					|| FormatCodeFormatter.builtinNames.containsItem(numberFormat) ? "0%" : numberFormat;
 
 			labelText.appendItem(formatPair(((ConnectorShape7) this.target).shape.percent,
 					formatString));

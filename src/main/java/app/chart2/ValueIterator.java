@@ -62,7 +62,7 @@ public class ValueIterator implements DoubleSource
 
 
   @Override
-  public Object next() {
+  public Double next() {
     return this.number;
   }
 

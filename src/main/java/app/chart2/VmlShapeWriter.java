@@ -6,7 +6,7 @@ import app.collections2.LookupMap;
 import app.collections2.KeyValuePair;
 import app.collections2.ResizableArray;
 import app.wmf.math.ValueConverter;
-import app.core.slides.common.drawing.Color2;
+import app.drawing3.Color2;
 import app.drawing3.Graphics;
 import app.drawing3.Pen;
 import app.drawing3.RasterImage;

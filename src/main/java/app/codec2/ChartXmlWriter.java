@@ -1,6 +1,7 @@
 package app.codec2;
 
 import app.helpers.Calculations;
+import app.layout.CodePages;
 import app.layout.TabStopInfo;
 import app.layout.Visitor3;
 import java.math.BigInteger;
@@ -828,5 +829,132 @@ public abstract class ChartXmlWriter {
             array[i] = array[j];
             array[j] = temp;
         }
+    }
+
+    // Unpacks a date whose bits hold year since 1900, month, day, hour and minute.
+    public static DateTime decodeDateTime(int packed) {
+        // Zero maps to MinValue instead of being decoded as year 1900 with month and day 0.
+        if (packed == 0) {
+            return DateTime.MinValue;
+        } else {
+            // Year takes bits 20 to 28, month 16 to 19, day 11 to 15, hour 6 to 10 and minute 0 to
+            // 5. Bits above 28 are ignored. For example, 0x064110C4 gives 2000-01-02 03:04.
+            int year = ((packed & 0x1ff00000) >> 20) + 1900;
+            int month = (packed & 0xf0000) >> 16;
+            int day = (packed & 0xf800) >> 11;
+            int hour = (packed & 0x7c0) >> 6;
+            int minute = packed & 0x3f;
+            return DateTimes.create(year, month, day, hour, minute, 0, 0L);
+        }
+    }
+
+    /**
+     * Reverses the first len chars in place; throws when len is negative or longer than data. len
+     * 0 or 1 changes nothing.
+     */
+    public static void reverseChars(char[] data, int len)
+    {
+        if (len < 0)
+        {
+            throw new IndexOutOfBoundsException("length");
+        }
+        if (data.length - 0 < len)
+        {
+            throw new IndexOutOfBoundsException("length");
+        }
+        int end = 0;
+        len += 0;
+        // The pre-decrement makes len the index of the last char before the first swap.
+        while (end < --len)
+        {
+            char tmp = data[end];
+            data[end] = data[len];
+            data[len] = tmp;
+            ++end;
+        }
+    }
+
+    public static String readEncodedString2(BinaryReader2 reader, int byteCount) throws Exception
+    {
+        // The field is byteCount bytes including the 2-byte char count; at most two bytes per char
+        // are read and never past the field end.
+        int startPos = (int) reader.source.getPosition();
+        int maxChars = reader.readShort() & 0xFFFF;
+        byte[] bytes = reader.readBytes(Math.min(maxChars * 2, byteCount - 2));
+        String result = CodePages.encodingFor(true).decode(bytes);
+        // Seeks to the field end whatever was read, so the next read starts after it. Example:
+        // count 10, byteCount 14 reads 12 bytes and ends at start + 14.
+        reader.source.seek(startPos + byteCount);
+        return result;
+    }
+
+    /** A resolved toggle property is 0 (not set), 1 (on) or another value (an explicit off). */
+    public static boolean isOn(int toggle) {
+        return toggle == 1;
+    }
+
+    /** Reads what writeString wrote: a 16-bit character count (unicode) or a length byte, the characters and, if terminated, the closing zero. */
+    public static String readString(BinaryReader2 reader, boolean unicode, boolean terminated) throws Exception {
+        int count = unicode ? reader.readShort() & 0xFFFF : reader.readByte() & 0xFF;
+        String text = new String(readChars(reader, unicode, count));
+        if (terminated) {
+            if (unicode) {
+                reader.readShort();
+            } else {
+                reader.readByte();
+            }
+        }
+        return text;
+    }
+
+    public static DateTime toDateTime(int packed) {
+        return decodeDateTime(packed);
+    }
+
+    public static void warn(Visitor3 listener, int severity, int code, String message) {
+        reportMessage(listener, severity, code, message);
+    }
+
+    public static void warnFormat(Visitor3 listener, int severity, int code, String format, String argument) {
+        reportMessage(listener, severity, code, format, argument);
+    }
+
+    public static void warnFormatted(Visitor3 listener, int severity, int code, String format, String argument) {
+        reportMessage(listener, severity, code, format, argument);
+    }
+
+    public static char toUpperCase(char c) {
+        return toUpperCaseChar(c);
+    }
+
+    public static boolean isEastAsian(char c) {
+        return CharClass.isCjk(c);
+    }
+
+    /** Full-width characters: U+2E80 to U+9FFF, U+F900 to U+FAFF and U+FF00 to U+FFEF. */
+    public static boolean isWideChar(char c) {
+        return c >= 0x2E80 && c <= 0x9FFF || c >= 0xF900 && c <= 0xFAFF || c >= 0xFF00 && c <= 0xFFEF;
+    }
+
+    public static void shiftChars(char[] source, int sourceIndex, char[] target, int targetIndex, int length) {
+        System.arraycopy(source, sourceIndex, target, targetIndex, length);
+    }
+
+    /** The text as it stands inside a double-quoted CSS string, without the quotes. */
+    public static String escapeString(String text) {
+        String quoted = quote(text);
+        return quoted.substring(1, quoted.length() - 1);
+    }
+
+    public static FileStream2 createFile(String path) throws Exception {
+        return ArrayUtil.createFile(path);
+    }
+
+    public static ByteStream2 openFile(String path) throws Exception {
+        return createFormatter(path);
+    }
+
+    public static int indexOfObject(Object[] array, Object o, int count) {
+        return ArrayUtil.indexOfObject(array, o, count);
     }
 }

@@ -430,4 +430,23 @@ public class FontUtils {
         }
         return new ArcBuilder(rect, from, direction == 0 ? sweep : -sweep);
     }
+
+    /** Packs the x and y of a 3D vector as a point; z is dropped. */
+    public static long packVr(Point2 vector) {
+        return packPoint((float) vector.x, (float) vector.y);
+    }
+
+    public static FloatRect rotateBounds(FloatRect rect, float rotation) {
+        return boundsOfRotated(rect, rotation);
+    }
+
+    /** A rectangle whose coordinates are kept in thousandths of a point, in points. */
+    public static FloatRect rectFromThousandths(Rect2 rect) {
+        return ChartElement.rectFromThousandths(rect);
+    }
+
+    /** Font sizes are stored in half points: 10.5 points give 21. */
+    public static int toHalfPoints(double points) {
+        return (int) Math.round(points * 2.0d);
+    }
 }

@@ -1052,4 +1052,62 @@ public final class ImageProbe {
         }
         return data;
     }
+
+    public static int getType(byte[] data) throws Exception {
+        return detectType(data);
+    }
+
+    public static int detectFormat(byte[] data) throws Exception {
+        return detectType(data);
+    }
+
+    public static int getTypeOfBytes(byte[] data) throws Exception {
+        return detectType(data);
+    }
+
+    public static BitmapSize getSize(byte[] data) throws Exception {
+        return readInfo(data);
+    }
+
+    public static boolean isPng(byte[] data) throws Exception {
+        return hasPngHeader(data);
+    }
+
+    public static boolean isJpeg(byte[] data) throws Exception {
+        return hasJpegHeader(data);
+    }
+
+    public static boolean isTiffHeader(byte[] data) throws Exception {
+        return hasTiffHeader(data);
+    }
+
+    public static boolean isSvgBytes(byte[] data) throws Exception {
+        return hasSvgHeader(data);
+    }
+
+    public static byte[] getMissingImage() throws Exception {
+        return getNoImageBytes();
+    }
+
+    public static byte[] defaultImageBytes() throws Exception {
+        return getNoImageBytes();
+    }
+
+    public static byte[] getPlaceholder() throws Exception {
+        return getNoImageBytes();
+    }
+
+    /** An empty WMF of the given extent. */
+    public static byte[] createBlankMetafile(int width, int height) throws Exception {
+        return createBlankWmf(height, width);
+    }
+
+    /** A BMP (type 7) as a WMF (type 3) that draws it. */
+    public static byte[] toMetafile(byte[] bmp) throws Exception {
+        return rewriteAsIcon(bmp);
+    }
+
+    public static byte[] withResolution(byte[] data, BitmapSize size) throws Exception {
+        return writeSizedImage(data, size);
+    }
 }

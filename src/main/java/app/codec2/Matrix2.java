@@ -162,6 +162,14 @@ public class Matrix2 {
         translate(dx, dy, order);
     }
 
+    public void addOffset(float dx, float dy, int order) {
+        translate(dx, dy, order);
+    }
+
+    public void addScale(float sx, float sy, int order) {
+        scale(sx, sy, order);
+    }
+
     public void scale(float sx, float sy, int order) {
         multiply(new Matrix2(sx, 0, 0, sy, 0, 0), order);
     }

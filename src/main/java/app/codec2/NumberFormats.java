@@ -122,6 +122,15 @@ public class NumberFormats
         return formatDefault(v);
     }
 
+    public static String formatPlain(final double v) {
+        return format(v);
+    }
+
+    /** The shortest text that reads back as the same double. */
+    public static String formatShortest(final double v) {
+        return formatRoundTrip(v);
+    }
+
     public static String formatDouble(final double v) {
         return formatDefault(v);
     }

@@ -337,4 +337,54 @@ public final class StreamUtil {
         }
         return values;
     }
+
+    public static boolean canRead(BinaryReader2 reader, int count) throws Exception {
+        return hasBytes(reader, count);
+    }
+
+    public static boolean fitsWithin(BinaryReader2 reader, int count) throws Exception {
+        return hasBytes(reader, count);
+    }
+
+    public static byte[] toArray(ByteBuffer2 buffer) {
+        return buffer.toByteArray();
+    }
+
+    public static byte[] toBytes(ByteBuffer2 buffer) {
+        return buffer.toByteArray();
+    }
+
+    /** Copies the source from its position to its end into the target. */
+    public static void copy(ByteStream2 source, ByteStream2 target) throws Exception {
+        byte[] bytes = readAll(source);
+        target.write(bytes, 0, bytes.length);
+    }
+
+    /** Writes the text as UTF-8. */
+    public static void write(String text, ByteBuffer2 target) throws Exception {
+        byte[] bytes = text.getBytes(java.nio.charset.StandardCharsets.UTF_8);
+        target.write(bytes, 0, bytes.length);
+    }
+
+    public static int codePointAt(String text, int index) {
+        return text.codePointAt(index);
+    }
+
+    public static String toLabel(int codePoint) {
+        return codePointToString(codePoint);
+    }
+
+    /** A colour channel 0..255 as a fraction 0..1. */
+    public static double channelToFraction(int channel) {
+        return channel / 255.0d;
+    }
+
+    public static double toUnit(int channel) {
+        return channelToFraction(channel);
+    }
+
+    /** A fraction 0..1 as the nearest colour channel 0..255. */
+    public static int fractionToChannel(double fraction) {
+        return (int) Math.round(fraction * 255.0d);
+    }
 }

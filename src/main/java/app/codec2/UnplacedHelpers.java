@@ -469,6 +469,9 @@ import app.layout.TextRun2;
 import app.layout.Trendline;
 import app.layout.UnitFormat;
 
+import static app.doc.layout.codec.ArrayUtil.*;
+import static app.layout.codec2.ArrayUtil.*;
+
 
 
 /**
@@ -2220,22 +2223,6 @@ public abstract class UnplacedHelpers extends ArrayUtil {
         }
     }
 
-    // Unpacks a date whose bits hold year since 1900, month, day, hour and minute.
-    public static DateTime decodeDateTime(int packed) {
-        // Zero maps to MinValue instead of being decoded as year 1900 with month and day 0.
-        if (packed == 0) {
-            return DateTime.MinValue;
-        } else {
-            // Year takes bits 20 to 28, month 16 to 19, day 11 to 15, hour 6 to 10 and minute 0 to
-            // 5. Bits above 28 are ignored. For example, 0x064110C4 gives 2000-01-02 03:04.
-            int year = ((packed & 0x1ff00000) >> 20) + 1900;
-            int month = (packed & 0xf0000) >> 16;
-            int day = (packed & 0xf800) >> 11;
-            int hour = (packed & 0x7c0) >> 6;
-            int minute = packed & 0x3f;
-            return DateTimes.create(year, month, day, hour, minute, 0, 0L);
-        }
-    }
 
     public static FloatRect measureBounds(ColumnNode node) throws Exception {
         GridCell cell = (GridCell) node.style;
@@ -2628,7 +2615,7 @@ public abstract class UnplacedHelpers extends ArrayUtil {
                 abstractWriter.writeValue("w:nsid", StyleValues.intToString(abstractNum.position));
                 int levelType = abstractNum.index;
                 abstractWriter.writeValue("w:multiLevelType", NumberingConstants.levelTypes.getName(levelType, ""));
-                abstractWriter.writeValue("w:tmpl", NumberFormatter2.formatHex8(abstractNum.parentIndex));
+                abstractWriter.writeValue("w:tmpl", NumberFormats.formatHex8(abstractNum.parentIndex));
                 abstractWriter.writeValue("w:name", abstractNum.name);
                 if (abstractNum.isMaster()) {
                     abstractWriter.writeValue("w:styleLink", context.getEntry(abstractNum.styleIndex));
@@ -3639,7 +3626,7 @@ public abstract class UnplacedHelpers extends ArrayUtil {
                         {
                             // Data type 3 holds strings. Any other type holds Double values,
                             // written in their shortest form.
-                            fd1.writeText(sr1.dataType==3 ? (String)ac.values.get(level) : NumberFormatter2.formatShortest(((Double)ac.values.get(level)).doubleValue()));
+                            fd1.writeText(sr1.dataType==3 ? (String)ac.values.get(level) : NumberFormats.formatShortest(((Double)ac.values.get(level)).doubleValue()));
                         }
                         else
                         {
@@ -4132,7 +4119,7 @@ public abstract class UnplacedHelpers extends ArrayUtil {
             else
             if(axis.unitType == 1)
             {
-                fd1.writeEmptyElement(qualifyName("custUnit", z1), "val", NumberFormatter2.formatPlain(axis.customUnit));
+                fd1.writeEmptyElement(qualifyName("custUnit", z1), "val", NumberFormats.formatPlain(axis.customUnit));
             } else
             {
                 fd1.writeEmptyElement(qualifyName("builtInUnit", z1), "val", ChartEnums.displayUnitNames.nameOf(axis.unitType, ""));
@@ -6266,18 +6253,18 @@ public abstract class UnplacedHelpers extends ArrayUtil {
      */
     public static void writeChart(ChartTitleBlock chartData, AbstractDocxWriter emitter, boolean strict) throws Exception {
         DocxWriter chartWriter = emitter.currentPart;
-        chartWriter.startElement(ArrayUtil.qualifyName("chart", strict));
-        ArrayUtil.writeChartTitle(chartData.title, emitter, chartData.hidden, strict);
+        chartWriter.startElement(qualifyName("chart", strict));
+        app.layout.codec2.ArrayUtil.writeChartTitle(chartData.title, emitter, chartData.hidden, strict);
         // Both suffixes are fixed whatever strict is. sep is used by the non-strict axis branch,
         // and ext by the strict plot-area and axis branches.
-        String sep = ArrayUtil.suffixFor(false);
-        String ext = ArrayUtil.suffixFor(true);
+        String sep = app.layout.codec2.ArrayUtil.suffixFor(false);
+        String ext = app.layout.codec2.ArrayUtil.suffixFor(true);
         if (!strict) {
-            chartWriter.writeValElement(ArrayUtil.qualifyName("autoTitleDeleted", strict), "val", chartData.hidden);
+            chartWriter.writeValElement(qualifyName("autoTitleDeleted", strict), "val", chartData.hidden);
             ItemPool fmtList = chartData.series;
             if (fmtList != null) {
                 DocxWriter pivotWriter = emitter.currentPart;
-                pivotWriter.startElement(ArrayUtil.qualifyName("pivotFmts", strict));
+                pivotWriter.startElement(qualifyName("pivotFmts", strict));
                 Iterator pivotIt = fmtList.queue.snapshot().iterator();
                 while (pivotIt.hasNext()) {
                     StyleState fmt = (StyleState)pivotIt.next();
@@ -6289,22 +6276,22 @@ public abstract class UnplacedHelpers extends ArrayUtil {
                         fmt.format = new ElementProperties();
                     }
 
-                    ArrayUtil.writeShapeProperties(fmt.format, emitter, strict, null);
+                    writeShapeProperties(fmt.format, emitter, strict, null);
                     if (fmt.shadow == null) {
                         fmt.shadow = new ParagraphProperties();
                     }
 
-                    ArrayUtil.writeTextProperties(fmt.shadow, emitter, strict);
+                    writeTextProperties(fmt.shadow, emitter, strict);
                     if (fmt.fontInfo == null) {
                         fmt.fontInfo = new StateHolder();
                     }
 
-                    ArrayUtil.writeMarkers(fmt.fontInfo, emitter, strict);
-                    ArrayUtil.writeDataLabel(fmt.border, emitter, strict);
-                    WordCalculations.writeConfigPair(ArrayUtil.suffixFor(strict), null, fmt.extensions, emitter, "pivotFmt", strict, pivotWriter, false);
+                    writeMarkers(fmt.fontInfo, emitter, strict);
+                    app.layout.ChartXmlWriter2.writeDataLabel(fmt.border, emitter, strict);
+                    WordCalculations.writeConfigPair(app.layout.codec2.ArrayUtil.suffixFor(strict), null, fmt.extensions, emitter, "pivotFmt", strict, pivotWriter, false);
                 }
 
-                ArrayUtil.qualifyName("pivotFmts", strict);
+                qualifyName("pivotFmts", strict);
                 pivotWriter.endElement(false);
             }
 
@@ -6312,7 +6299,7 @@ public abstract class UnplacedHelpers extends ArrayUtil {
             if (pm != null) {
                 DocxWriter view3DWriter = emitter.currentPart;
                 view3DWriter.writeValElement(WordCalculations.configureTwoFlags("view3D", strict, view3DWriter, "rotX", strict), "val", pm.rotX);
-                ArrayUtil.writeScaledValue(ArrayUtil.qualifyName("hPercent", strict), pm.hPercent, 100.0D, view3DWriter);
+                ArrayUtil.writeScaledValue(qualifyName("hPercent", strict), pm.hPercent, 100.0D, view3DWriter);
                 // The stored rotY is written except for a 3-D pie whose rotY was not set
                 // explicitly, which gets 0. Only the type of the first series is checked.
                 int yRot = pm.rotY;
@@ -6321,26 +6308,26 @@ public abstract class UnplacedHelpers extends ArrayUtil {
                     yRot = 0;
                 }
 
-                view3DWriter.writeValElement(ArrayUtil.qualifyName("rotY", strict), "val", yRot);
-                ArrayUtil.writeScaledValue(ArrayUtil.qualifyName("depthPercent", strict), pm.depthPercent, 100.0D, view3DWriter);
-                view3DWriter.writeValElement(ArrayUtil.qualifyName("rAngAx", strict), "val", pm.rAngAx);
-                ArrayUtil.writeScaledValue(ArrayUtil.qualifyName("perspective", strict), pm.perspective, 30.0D, view3DWriter);
-                WordCalculations.writeConfigPair(ArrayUtil.suffixFor(strict), null, pm.extensions, emitter, "view3D", strict, view3DWriter, false);
+                view3DWriter.writeValElement(qualifyName("rotY", strict), "val", yRot);
+                ArrayUtil.writeScaledValue(qualifyName("depthPercent", strict), pm.depthPercent, 100.0D, view3DWriter);
+                view3DWriter.writeValElement(qualifyName("rAngAx", strict), "val", pm.rAngAx);
+                ArrayUtil.writeScaledValue(qualifyName("perspective", strict), pm.perspective, 30.0D, view3DWriter);
+                WordCalculations.writeConfigPair(app.layout.codec2.ArrayUtil.suffixFor(strict), null, pm.extensions, emitter, "view3D", strict, view3DWriter, false);
             }
 
             // These are written in the fixed order floor, sideWall, backWall. Each takes its own
             // field of chartData, so reordering the calls changes element order, not which field
             // feeds which wall.
-            ArrayUtil.writeOutline(ArrayUtil.qualifyName("floor", strict), chartData.secondaryAxis, emitter, strict);
-            ArrayUtil.writeOutline(ArrayUtil.qualifyName("sideWall", strict), chartData.tertiaryAxis, emitter, strict);
-            ArrayUtil.writeOutline(ArrayUtil.qualifyName("backWall", strict), chartData.primaryAxis, emitter, strict);
+            writeOutline(qualifyName("floor", strict), chartData.secondaryAxis, emitter, strict);
+            writeOutline(qualifyName("sideWall", strict), chartData.tertiaryAxis, emitter, strict);
+            writeOutline(qualifyName("backWall", strict), chartData.primaryAxis, emitter, strict);
         }
 
         PlotInfo pi = chartData.chart;
         DocxWriter plotWriter = emitter.currentPart;
-        plotWriter.startElement(ArrayUtil.qualifyName("plotArea", strict));
+        plotWriter.startElement(qualifyName("plotArea", strict));
         if (!strict) {
-            ArrayUtil.writeManualLayout(ArrayUtil.suffixFor(strict), pi.legend, emitter, strict);
+            ArrayUtil.writeManualLayout(app.layout.codec2.ArrayUtil.suffixFor(strict), pi.legend, emitter, strict);
             // Each series model produces one chart-type element, opened after the switch and
             // closed at the end of the loop body.
             Iterator seriesIt = pi.series.iterator();
@@ -6352,52 +6339,52 @@ public abstract class UnplacedHelpers extends ArrayUtil {
                 // IllegalArgumentException after chart and plotArea have already been started.
                 switch (ps.getChartType()) {
                     case 0:
-                        typeName = ArrayUtil.qualifyName("areaChart", strict);
+                        typeName = qualifyName("areaChart", strict);
                         break;
                     case 1:
-                        typeName = ArrayUtil.qualifyName("area3DChart", strict);
+                        typeName = qualifyName("area3DChart", strict);
                         break;
                     case 2:
-                        typeName = ArrayUtil.qualifyName("lineChart", strict);
+                        typeName = qualifyName("lineChart", strict);
                         break;
                     case 3:
-                        typeName = ArrayUtil.qualifyName("line3DChart", strict);
+                        typeName = qualifyName("line3DChart", strict);
                         break;
                     case 4:
-                        typeName = ArrayUtil.qualifyName("stockChart", strict);
+                        typeName = qualifyName("stockChart", strict);
                         break;
                     case 5:
-                        typeName = ArrayUtil.qualifyName("radarChart", strict);
+                        typeName = qualifyName("radarChart", strict);
                         break;
                     case 6:
-                        typeName = ArrayUtil.qualifyName("scatterChart", strict);
+                        typeName = qualifyName("scatterChart", strict);
                         break;
                     case 7:
-                        typeName = ArrayUtil.qualifyName("pieChart", strict);
+                        typeName = qualifyName("pieChart", strict);
                         break;
                     case 8:
-                        typeName = ArrayUtil.qualifyName("pie3DChart", strict);
+                        typeName = qualifyName("pie3DChart", strict);
                         break;
                     case 9:
-                        typeName = ArrayUtil.qualifyName("doughnutChart", strict);
+                        typeName = qualifyName("doughnutChart", strict);
                         break;
                     case 10:
-                        typeName = ArrayUtil.qualifyName("barChart", strict);
+                        typeName = qualifyName("barChart", strict);
                         break;
                     case 11:
-                        typeName = ArrayUtil.qualifyName("bar3DChart", strict);
+                        typeName = qualifyName("bar3DChart", strict);
                         break;
                     case 12:
-                        typeName = ArrayUtil.qualifyName("ofPieChart", strict);
+                        typeName = qualifyName("ofPieChart", strict);
                         break;
                     case 13:
-                        typeName = ArrayUtil.qualifyName("surfaceChart", strict);
+                        typeName = qualifyName("surfaceChart", strict);
                         break;
                     case 14:
-                        typeName = ArrayUtil.qualifyName("surface3DChart", strict);
+                        typeName = qualifyName("surface3DChart", strict);
                         break;
                     case 15:
-                        typeName = ArrayUtil.qualifyName("bubbleChart", strict);
+                        typeName = qualifyName("bubbleChart", strict);
                         break;
                     default:
                         throw new IllegalArgumentException("Unexpected Dml chart type");
@@ -6412,49 +6399,49 @@ public abstract class UnplacedHelpers extends ArrayUtil {
                 // the fallback.
                 Object barDirVal = pp.getRaw(15);
                 if (barDirVal != null) {
-                    seriesWriter.writeValElement(ArrayUtil.qualifyName("barDir", strict), "val", ChartEnums.barDirection.format((Integer)barDirVal, ""));
+                    seriesWriter.writeValElement(qualifyName("barDir", strict), "val", ChartEnums.barDirection.format((Integer)barDirVal, ""));
                 }
 
                 Object o = pp.getRaw(28);
                 if (o != null) {
-                    seriesWriter.writeValElement(ArrayUtil.qualifyName("ofPieType", strict), "val", ChartEnums.ofPieType.format((Integer)o, ""));
+                    seriesWriter.writeValElement(qualifyName("ofPieType", strict), "val", ChartEnums.ofPieType.format((Integer)o, ""));
                 }
 
                 o = pp.getRaw(32);
                 if (o != null) {
-                    seriesWriter.writeValElement(ArrayUtil.qualifyName("radarStyle", strict), "val", ChartEnums.radarStyle.format((Integer)o, ""));
+                    seriesWriter.writeValElement(qualifyName("radarStyle", strict), "val", ChartEnums.radarStyle.format((Integer)o, ""));
                 }
 
                 o = pp.getRaw(33);
                 if (o != null) {
-                    seriesWriter.writeValElement(ArrayUtil.qualifyName("scatterStyle", strict), "val", ChartEnums.lineChartStyle.format((Integer)o, ""));
+                    seriesWriter.writeValElement(qualifyName("scatterStyle", strict), "val", ChartEnums.lineChartStyle.format((Integer)o, ""));
                 }
 
                 o = pp.getRaw(35);
                 if (o != null) {
-                    seriesWriter.writeValElement(ArrayUtil.qualifyName("wireframe", strict), "val", o);
+                    seriesWriter.writeValElement(qualifyName("wireframe", strict), "val", o);
                 }
 
                 o = pp.getRaw(12);
                 if (o != null) {
-                    seriesWriter.writeValElement(ArrayUtil.qualifyName("grouping", strict), "val", ChartEnums.barGrouping.format((Integer)o, ""));
+                    seriesWriter.writeValElement(qualifyName("grouping", strict), "val", ChartEnums.barGrouping.format((Integer)o, ""));
                 }
 
                 o = pp.getRaw(14);
                 if (o != null) {
-                    seriesWriter.writeValElement(ArrayUtil.qualifyName("varyColors", strict), "val", o);
+                    seriesWriter.writeValElement(qualifyName("varyColors", strict), "val", o);
                 }
 
                 // Only the presence of key 13 matters here. Its value is not used, and the series
                 // are written from ps.
                 o = pp.getRaw(13);
                 if (o != null) {
-                    ArrayUtil.writeSeries(ps, emitter);
+                    writeSeries(ps, emitter);
                 }
 
                 o = pp.getRaw(3);
                 if (o != null) {
-                    ArrayUtil.writeDataLabels((PointCollection)o, emitter, strict);
+                    app.layout.ChartXmlWriter2.writeDataLabels((PointCollection)o, emitter, strict);
                 }
 
                 // Key 5 is unboxed even when key 4 is absent, so it must always yield a non-null
@@ -6462,43 +6449,43 @@ public abstract class UnplacedHelpers extends ArrayUtil {
                 Object o2 = pp.getRaw(4);
                 boolean b = (Boolean)pp.getValue(5);
                 if (o2 != null) {
-                    ArrayUtil.writeCollection(ArrayUtil.qualifyName("dropLines", strict), (ElementProperties)o2, emitter, b, strict);
+                    ArrayUtil.writeCollection(qualifyName("dropLines", strict), (ElementProperties)o2, emitter, b, strict);
                 }
 
                 o2 = pp.getRaw(6);
                 b = (Boolean)pp.getValue(7);
                 if (o2 != null) {
-                    ArrayUtil.writeCollection(ArrayUtil.qualifyName("hiLowLines", strict), (ElementProperties)o2, emitter, b, strict);
+                    ArrayUtil.writeCollection(qualifyName("hiLowLines", strict), (ElementProperties)o2, emitter, b, strict);
                 }
 
                 o = pp.getRaw(11);
                 if (o != null) {
-                    seriesWriter.writeValElement(ArrayUtil.qualifyName("gapWidth", strict), "val", o);
+                    seriesWriter.writeValElement(qualifyName("gapWidth", strict), "val", o);
                 }
 
                 o = pp.getRaw(10);
                 if (o != null) {
-                    seriesWriter.writeValElement(ArrayUtil.qualifyName("gapDepth", strict), "val", o);
+                    seriesWriter.writeValElement(qualifyName("gapDepth", strict), "val", o);
                 }
 
                 o = pp.getRaw(16);
                 if (o != null) {
-                    seriesWriter.writeValElement(ArrayUtil.qualifyName("shape", strict), "val", ChartEnums.shape3D.format((Integer)o, ""));
+                    seriesWriter.writeValElement(qualifyName("shape", strict), "val", ChartEnums.shape3D.format((Integer)o, ""));
                 }
 
                 o = pp.getRaw(17);
                 if (o != null) {
-                    seriesWriter.writeValElement(ArrayUtil.qualifyName("overlap", strict), "val", o);
+                    seriesWriter.writeValElement(qualifyName("overlap", strict), "val", o);
                 }
 
                 o = pp.getRaw(31);
                 if (o != null) {
-                    seriesWriter.writeValElement(ArrayUtil.qualifyName("splitType", strict), "val", ChartEnums.labelSourceType.format((Integer)o, ""));
+                    seriesWriter.writeValElement(qualifyName("splitType", strict), "val", ChartEnums.labelSourceType.format((Integer)o, ""));
                 }
 
                 o = pp.getRaw(30);
                 if (o != null) {
-                    seriesWriter.writeValElement(ArrayUtil.qualifyName("splitPos", strict), "val", o);
+                    seriesWriter.writeValElement(qualifyName("splitPos", strict), "val", o);
                 }
 
                 o = pp.getRaw(27);
@@ -6506,55 +6493,55 @@ public abstract class UnplacedHelpers extends ArrayUtil {
                     // Key 27 holds an int array, with one secondPiePt per entry. An empty array
                     // still writes an empty custSplit element.
                     int[] pts = (int[])o;
-                    seriesWriter.startElement(ArrayUtil.qualifyName("custSplit", strict));
+                    seriesWriter.startElement(qualifyName("custSplit", strict));
 
                     for (int pt : pts) {
-                        seriesWriter.writeValElement(ArrayUtil.qualifyName("secondPiePt", strict), "val", pt);
+                        seriesWriter.writeValElement(qualifyName("secondPiePt", strict), "val", pt);
                     }
 
-                    ArrayUtil.qualifyName("custSplit", strict);
+                    qualifyName("custSplit", strict);
                     seriesWriter.endElement(false);
                 }
 
                 o = pp.getRaw(29);
                 if (o != null) {
-                    seriesWriter.writeValElement(ArrayUtil.qualifyName("secondPieSize", strict), "val", o);
+                    seriesWriter.writeValElement(qualifyName("secondPieSize", strict), "val", o);
                 }
                 o = pp.getRaw(8);
                 if (o != null) {
                     // Key 9 is read only when key 8 is present, so it must be a non-null Boolean
                     // in that case.
-                    ArrayUtil.writeCollection(ArrayUtil.qualifyName("serLines", strict), (ElementProperties)o, emitter, (Boolean)pp.getValue(9), strict);
+                    ArrayUtil.writeCollection(qualifyName("serLines", strict), (ElementProperties)o, emitter, (Boolean)pp.getValue(9), strict);
                 }
 
                 o = pp.getRaw(18);
                 if (o != null) {
-                    seriesWriter.writeValElement(ArrayUtil.qualifyName("bubble3D", strict), "val", o);
+                    seriesWriter.writeValElement(qualifyName("bubble3D", strict), "val", o);
                 }
 
                 o = pp.getRaw(19);
                 if (o != null) {
-                    seriesWriter.writeValElement(ArrayUtil.qualifyName("bubbleScale", strict), "val", o);
+                    seriesWriter.writeValElement(qualifyName("bubbleScale", strict), "val", o);
                 }
 
                 o = pp.getRaw(20);
                 if (o != null) {
-                    seriesWriter.writeValElement(ArrayUtil.qualifyName("showNegBubbles", strict), "val", o);
+                    seriesWriter.writeValElement(qualifyName("showNegBubbles", strict), "val", o);
                 }
 
                 o = pp.getRaw(21);
                 if (o != null) {
-                    seriesWriter.writeValElement(ArrayUtil.qualifyName("sizeRepresents", strict), "val", ChartEnums.legendMode.format((Integer)o, ""));
+                    seriesWriter.writeValElement(qualifyName("sizeRepresents", strict), "val", ChartEnums.legendMode.format((Integer)o, ""));
                 }
 
                 o = pp.getRaw(22);
                 if (o != null) {
-                    seriesWriter.writeValElement(ArrayUtil.qualifyName("firstSliceAng", strict), "val", o);
+                    seriesWriter.writeValElement(qualifyName("firstSliceAng", strict), "val", o);
                 }
 
                 o = pp.getRaw(23);
                 if (o != null) {
-                    seriesWriter.writeValElement(ArrayUtil.qualifyName("holeSize", strict), "val", o);
+                    seriesWriter.writeValElement(qualifyName("holeSize", strict), "val", o);
                 }
 
                 o = pp.getRaw(26);
@@ -6565,26 +6552,26 @@ public abstract class UnplacedHelpers extends ArrayUtil {
                     b = bc.hasFill;
                     boolean z = b || bc.hasStroke;
                     if (z) {
-                        emitter.currentPart.startElement(ArrayUtil.qualifyName("upDownBars", strict));
+                        emitter.currentPart.startElement(qualifyName("upDownBars", strict));
                         // The gapWidth of the bars comes from threshold.
-                        emitter.currentPart.writeValElement(ArrayUtil.qualifyName("gapWidth", strict), "val", bc.threshold);
-                        ArrayUtil.writeCollection(ArrayUtil.qualifyName("upBars", strict), bc.getFill(), emitter, bc.hasFill, strict);
-                        ArrayUtil.writeCollection(ArrayUtil.qualifyName("downBars", strict), bc.getStroke(), emitter, bc.hasStroke, strict);
-                        ExtLstWriter.writeExtLstWithNamespace(ArrayUtil.suffixFor(strict), null, bc.extensions, emitter);
+                        emitter.currentPart.writeValElement(qualifyName("gapWidth", strict), "val", bc.threshold);
+                        ArrayUtil.writeCollection(qualifyName("upBars", strict), bc.getFill(), emitter, bc.hasFill, strict);
+                        ArrayUtil.writeCollection(qualifyName("downBars", strict), bc.getStroke(), emitter, bc.hasStroke, strict);
+                        ExtLstWriter.writeExtLstWithNamespace(app.layout.codec2.ArrayUtil.suffixFor(strict), null, bc.extensions, emitter);
                         DocxWriter barsWriter = emitter.currentPart;
-                        ArrayUtil.qualifyName("upDownBars", strict);
+                        qualifyName("upDownBars", strict);
                         barsWriter.endElement(false);
                     }
                 }
 
                 o =  pp.getRaw(24);
                 if (o != null) {
-                    seriesWriter.writeValElement(ArrayUtil.qualifyName("marker", strict), "val", o);
+                    seriesWriter.writeValElement(qualifyName("marker", strict), "val", o);
                 }
 
                 o =  pp.getRaw(25);
                 if (o != null) {
-                    seriesWriter.writeValElement(ArrayUtil.qualifyName("smooth", strict), "val", o);
+                    seriesWriter.writeValElement(qualifyName("smooth", strict), "val", o);
                 }
 
                 o = pp.getRaw(34);
@@ -6593,18 +6580,18 @@ public abstract class UnplacedHelpers extends ArrayUtil {
                     // An empty band format list writes no bandFmts wrapper at all.
                     if (fmtList.entries.size() != 0) {
                         DocxWriter fmtsWriter = emitter.currentPart;
-                        fmtsWriter.startElement(ArrayUtil.qualifyName("bandFmts", strict));
+                        fmtsWriter.startElement(qualifyName("bandFmts", strict));
                         Iterator bandIt = fmtList.entries.snapshot().iterator();
 
                         while(bandIt.hasNext()) {
                             FormatState fmt = (FormatState)bandIt.next();
                             fmtsWriter.writeValElement(WordCalculations.configureTwoFlags("bandFmt", strict, fmtsWriter, "idx", strict), "val", fmt.level);
-                            ArrayUtil.writeShapeProperties(fmt.shading, emitter, strict, null);
-                            ArrayUtil.qualifyName("bandFmt", strict);
+                            writeShapeProperties(fmt.shading, emitter, strict, null);
+                            qualifyName("bandFmt", strict);
                             fmtsWriter.endElement(false);
                         }
 
-                        ArrayUtil.qualifyName("bandFmts", strict);
+                        qualifyName("bandFmts", strict);
                         fmtsWriter.endElement(false);
                     }
                 }
@@ -6613,17 +6600,17 @@ public abstract class UnplacedHelpers extends ArrayUtil {
                 // up to three axis ids.
                 o = pp.getRaw(0);
                 if (o != null) {
-                    seriesWriter.writeValElement(ArrayUtil.qualifyName("axId", strict), "val", o);
+                    seriesWriter.writeValElement(qualifyName("axId", strict), "val", o);
                 }
 
                 o = pp.getRaw(1);
                 if (o != null) {
-                    seriesWriter.writeValElement(ArrayUtil.qualifyName("axId", strict), "val", o);
+                    seriesWriter.writeValElement(qualifyName("axId", strict), "val", o);
                 }
 
                 o = pp.getRaw(2);
                 if (o != null) {
-                    seriesWriter.writeValElement(ArrayUtil.qualifyName("axId", strict), "val", o);
+                    seriesWriter.writeValElement(qualifyName("axId", strict), "val", o);
                 }
 
                 // Key 36 holds the extension list of the chart-type element and must be a
@@ -6631,7 +6618,7 @@ public abstract class UnplacedHelpers extends ArrayUtil {
                 o = pp.getRaw(36);
                 if (o != null) {
                     ContentList list = (ContentList)o;
-                    ExtLstWriter.writeExtLstWithNamespace(ArrayUtil.suffixFor(strict), null, list, emitter);
+                    ExtLstWriter.writeExtLstWithNamespace(app.layout.codec2.ArrayUtil.suffixFor(strict), null, list, emitter);
                 }
 
                 emitter.currentPart.endElement(false);
@@ -6640,8 +6627,8 @@ public abstract class UnplacedHelpers extends ArrayUtil {
             // The strict layout writes a single plotAreaRegion and only the first series, whatever
             // the number of series models.
             DocxWriter areaWriter = emitter.currentPart;
-            ArrayUtil.writeOutline(WordCalculations.configureTwoFlags("plotAreaRegion", true, areaWriter, "plotSurface", true), pi.axis, emitter, true);
-            ArrayUtil.writeSeries(pi.firstSeries(), emitter);
+            writeOutline(WordCalculations.configureTwoFlags("plotAreaRegion", true, areaWriter, "plotSurface", true), pi.axis, emitter, true);
+            writeSeries(pi.firstSeries(), emitter);
             WordCalculations.writeConfigPair(ext, null, pi.formats, emitter, "plotAreaRegion", true, areaWriter, false);
         }
 
@@ -6654,7 +6641,7 @@ public abstract class UnplacedHelpers extends ArrayUtil {
             DocxWriter axisWriter;
             if (strict) {
                 axisWriter = emitter.currentPart;
-                axisWriter.startElement(ArrayUtil.qualifyName("axis", true));
+                axisWriter.startElement(qualifyName("axis", true));
                 axisWriter.writeIntAttribute("id", axis.getPosition());
                 if (axis.isEnabled()) {
                     axisWriter.writeAttributeValue("hidden", axis.isEnabled() ? "1" : "0");
@@ -6663,12 +6650,12 @@ public abstract class UnplacedHelpers extends ArrayUtil {
                 // A root axis gets category scaling. Every other axis gets value scaling with
                 // optional max and min.
                 if (axis.isRoot()) {
-                    axisWriter.startElement(ArrayUtil.qualifyName("catScaling", true));
+                    axisWriter.startElement(qualifyName("catScaling", true));
                     ArrayUtil.writeScaleElement("gapWidth", axis.getStyle().gapScale, axisWriter);
-                    ArrayUtil.qualifyName("catScaling", true);
+                    qualifyName("catScaling", true);
                     axisWriter.endElement(false);
                 } else {
-                    axisWriter.startElement(ArrayUtil.qualifyName("valScaling", true));
+                    axisWriter.startElement(qualifyName("valScaling", true));
                     // max and min are written only when their setting is non-null. An auto setting
                     // writes the string "auto", otherwise the number.
                     if (axis.getStyle().maxSetting != null) {
@@ -6691,12 +6678,12 @@ public abstract class UnplacedHelpers extends ArrayUtil {
 
                     ArrayUtil.writeScaleElement("majorUnit", axis.getMinRange(), axisWriter);
                     ArrayUtil.writeScaleElement("minorUnit", axis.getMaxRange(), axisWriter);
-                    ArrayUtil.qualifyName("valScaling", true);
+                    qualifyName("valScaling", true);
                     axisWriter.endElement(false);
                 }
 
                 ArrayUtil.writeAxisShape(axis.getDataExtension(), emitter, true);
-                ArrayUtil.writeAxis(axis, emitter, true);
+                app.layout.ChartXmlWriter2.writeAxis(axis, emitter, true);
                 WordCalculations.writeConfigPair(ext, null, axis.attachments, emitter, "axis", true, axisWriter, false);
             } else {
                 axisWriter = emitter.currentPart;
@@ -6706,70 +6693,70 @@ public abstract class UnplacedHelpers extends ArrayUtil {
                     case 0:
                         // isRootAndLocked selects dateAx. Otherwise a kind 0 axis becomes catAx.
                         if (axis.isRootAndLocked()) {
-                            axisWriter.startElement(ArrayUtil.qualifyName("dateAx", false));
-                            ArrayUtil.writeAxis(axis, emitter, false);
-                            ArrayUtil.writeOptionalValue(ArrayUtil.qualifyName("auto", false), axis.getPlacement() == 0, axisWriter);
-                            axisWriter.writeValElement(ArrayUtil.qualifyName("lblOffset", false), "val", axis.getAvailableSize());
-                            axisWriter.writeValElement(ArrayUtil.qualifyName("baseTimeUnit", false), "val", ChartEnums.timeUnitName(axis.getLevel()));
+                            axisWriter.startElement(qualifyName("dateAx", false));
+                            app.layout.ChartXmlWriter2.writeAxis(axis, emitter, false);
+                            ArrayUtil.writeOptionalValue(qualifyName("auto", false), axis.getPlacement() == 0, axisWriter);
+                            axisWriter.writeValElement(qualifyName("lblOffset", false), "val", axis.getAvailableSize());
+                            axisWriter.writeValElement(qualifyName("baseTimeUnit", false), "val", ChartEnums.timeUnitName(axis.getLevel()));
                             if (!axis.isMinFixed()) {
-                                axisWriter.writeValElement(ArrayUtil.qualifyName("majorUnit", false), "val", NumberFormats.formatRoundTrip(axis.getMin()));
+                                axisWriter.writeValElement(qualifyName("majorUnit", false), "val", NumberFormats.formatRoundTrip(axis.getMin()));
                             }
 
-                            axisWriter.writeValElement(ArrayUtil.qualifyName("majorTimeUnit", false), "val", ChartEnums.timeUnitName(axis.getLabelCount()));
+                            axisWriter.writeValElement(qualifyName("majorTimeUnit", false), "val", ChartEnums.timeUnitName(axis.getLabelCount()));
                             if (!axis.isMaxFixed()) {
-                                axisWriter.writeValElement(ArrayUtil.qualifyName("minorUnit", false), "val", NumberFormats.formatRoundTrip(axis.getMax()));
+                                axisWriter.writeValElement(qualifyName("minorUnit", false), "val", NumberFormats.formatRoundTrip(axis.getMax()));
                             }
 
                             // Property 15 is unboxed as an Integer and must be present on every
                             // date axis.
-                            axisWriter.writeValElement(ArrayUtil.qualifyName("minorTimeUnit", false), "val", ChartEnums.timeUnitName((Integer)axis.properties.getProperty(15)));
+                            axisWriter.writeValElement(qualifyName("minorTimeUnit", false), "val", ChartEnums.timeUnitName((Integer)axis.properties.getProperty(15)));
                             WordCalculations.writeConfigPair(sep, null, axis.attachments, emitter, "dateAx", false, axisWriter, false);
                         } else {
-                            axisWriter.startElement(ArrayUtil.qualifyName("catAx", false));
-                            ArrayUtil.writeAxis(axis, emitter, false);
-                            ArrayUtil.writeOptionalValue(ArrayUtil.qualifyName("auto", false), axis.getPlacement() == 0, axisWriter);
+                            axisWriter.startElement(qualifyName("catAx", false));
+                            app.layout.ChartXmlWriter2.writeAxis(axis, emitter, false);
+                            ArrayUtil.writeOptionalValue(qualifyName("auto", false), axis.getPlacement() == 0, axisWriter);
                             // Property 10 must be non-null. A value of 0 omits lblAlgn.
                             if ((Integer)axis.properties.getProperty(10) != 0) {
-                                axisWriter.writeValElement(ArrayUtil.qualifyName("lblAlgn", false), "val", ChartEnums.labelAlign.format((Integer)axis.properties.getProperty(10), ""));
+                                axisWriter.writeValElement(qualifyName("lblAlgn", false), "val", ChartEnums.labelAlign.format((Integer)axis.properties.getProperty(10), ""));
                             }
 
-                            axisWriter.writeValElement(ArrayUtil.qualifyName("lblOffset", false), "val", axis.getAvailableSize());
+                            axisWriter.writeValElement(qualifyName("lblOffset", false), "val", axis.getAvailableSize());
                             if (!axis.isPinned()) {
-                                axisWriter.writeValElement(ArrayUtil.qualifyName("tickLblSkip", false), "val", axis.getRotationAngle());
+                                axisWriter.writeValElement(qualifyName("tickLblSkip", false), "val", axis.getRotationAngle());
                             }
 
                             if (!axis.isUnset()) {
-                                axisWriter.writeValElement(ArrayUtil.qualifyName("tickMarkSkip", false), "val", axis.getOffset());
+                                axisWriter.writeValElement(qualifyName("tickMarkSkip", false), "val", axis.getOffset());
                             }
 
                             // Property 20 must be a non-null Boolean on every category axis.
-                            axisWriter.writeValElement(ArrayUtil.qualifyName("noMultiLvlLbl", false), "val", ((Boolean)axis.properties.getProperty(20)).booleanValue());
+                            axisWriter.writeValElement(qualifyName("noMultiLvlLbl", false), "val", ((Boolean)axis.properties.getProperty(20)).booleanValue());
                             WordCalculations.writeConfigPair(sep, null, axis.attachments, emitter, "catAx", false, axisWriter, false);
                         }
                         break;
                     case 1:
-                        axisWriter.startElement(ArrayUtil.qualifyName("serAx", false));
-                        ArrayUtil.writeAxis(axis, emitter, false);
+                        axisWriter.startElement(qualifyName("serAx", false));
+                        app.layout.ChartXmlWriter2.writeAxis(axis, emitter, false);
                         if (!axis.isPinned()) {
-                            axisWriter.writeValElement(ArrayUtil.qualifyName("tickLblSkip", false), "val", axis.getRotationAngle());
+                            axisWriter.writeValElement(qualifyName("tickLblSkip", false), "val", axis.getRotationAngle());
                         }
 
                         if (!axis.isUnset()) {
-                            axisWriter.writeValElement(ArrayUtil.qualifyName("tickMarkSkip", false), "val", axis.getOffset());
+                            axisWriter.writeValElement(qualifyName("tickMarkSkip", false), "val", axis.getOffset());
                         }
 
                         WordCalculations.writeConfigPair(sep, null, axis.attachments, emitter, "serAx", false, axisWriter, false);
                         break;
                     case 2:
-                        axisWriter.startElement(ArrayUtil.qualifyName("valAx", false));
-                        ArrayUtil.writeAxis(axis, emitter, false);
-                        axisWriter.writeValElement(ArrayUtil.qualifyName("crossBetween", false), "val", ChartEnums.crossBetween.format(axis.getIndex(), ""));
+                        axisWriter.startElement(qualifyName("valAx", false));
+                        app.layout.ChartXmlWriter2.writeAxis(axis, emitter, false);
+                        axisWriter.writeValElement(qualifyName("crossBetween", false), "val", ChartEnums.crossBetween.format(axis.getIndex(), ""));
                         if (!axis.isMinFixed()) {
-                            axisWriter.writeValElement(ArrayUtil.qualifyName("majorUnit", false), "val", NumberFormats.formatRoundTrip(axis.getMin()));
+                            axisWriter.writeValElement(qualifyName("majorUnit", false), "val", NumberFormats.formatRoundTrip(axis.getMin()));
                         }
 
                         if (!axis.isMaxFixed()) {
-                            axisWriter.writeValElement(ArrayUtil.qualifyName("minorUnit", false), "val", NumberFormats.formatRoundTrip(axis.getMax()));
+                            axisWriter.writeValElement(qualifyName("minorUnit", false), "val", NumberFormats.formatRoundTrip(axis.getMax()));
                         }
 
                         ArrayUtil.writeAxisShape(axis.getDataExtension(), emitter, false);
@@ -6787,41 +6774,41 @@ public abstract class UnplacedHelpers extends ArrayUtil {
             if (dt != null) {
                 DocxWriter dtWriter = emitter.currentPart;
                 dtWriter.writeValElement(WordCalculations.configureTwoFlags("dTable", strict, dtWriter, "showHorzBorder", strict), "val", dt.showHorzBorder);
-                dtWriter.writeValElement(ArrayUtil.qualifyName("showVertBorder", strict), "val", dt.showVertBorder);
-                dtWriter.writeValElement(ArrayUtil.qualifyName("showOutline", strict), "val", dt.showOutline);
-                dtWriter.writeValElement(ArrayUtil.qualifyName("showKeys", strict), "val", dt.showKeys);
-                ArrayUtil.writeShapeProperties(dt.getShapeProperties(), emitter, strict, null);
-                ArrayUtil.writeTextProperties(dt.getTextProperties(), emitter, strict);
-                ArrayUtil.qualifyName("dTable", strict);
+                dtWriter.writeValElement(qualifyName("showVertBorder", strict), "val", dt.showVertBorder);
+                dtWriter.writeValElement(qualifyName("showOutline", strict), "val", dt.showOutline);
+                dtWriter.writeValElement(qualifyName("showKeys", strict), "val", dt.showKeys);
+                writeShapeProperties(dt.getShapeProperties(), emitter, strict, null);
+                writeTextProperties(dt.getTextProperties(), emitter, strict);
+                qualifyName("dTable", strict);
                 dtWriter.endElement(false);
             }
         }
 
-        ArrayUtil.writeShapeProperties(pi.getLayout(), emitter, strict, null);
-        WordCalculations.writeConfigPair(ArrayUtil.suffixFor(strict), null, pi.extensions, emitter, "plotArea", strict, plotWriter, false);
+        writeShapeProperties(pi.getLayout(), emitter, strict, null);
+        WordCalculations.writeConfigPair(app.layout.codec2.ArrayUtil.suffixFor(strict), null, pi.extensions, emitter, "plotArea", strict, plotWriter, false);
         StyleSnapshot legendInfo = chartData.layout;
         // The legend is skipped when there is no layout or when legendPos is 0. The same test also
         // applies in strict mode, so a strict legend needs a non-zero legendPos too.
         if (legendInfo != null && legendInfo.legendPos != 0) {
             DocxWriter legendWriter = emitter.currentPart;
-            legendWriter.startElement(ArrayUtil.qualifyName("legend", strict));
+            legendWriter.startElement(qualifyName("legend", strict));
             Iterator entryIt;
             Shape2 entry;
             if (!strict) {
-                legendWriter.writeValElement(ArrayUtil.qualifyName("legendPos", strict), "val", ChartEnums.legendEdge.format(legendInfo.legendPos, ""));
+                legendWriter.writeValElement(qualifyName("legendPos", strict), "val", ChartEnums.legendEdge.format(legendInfo.legendPos, ""));
                 entryIt = legendInfo.runList.snapshot().iterator();
 
                 while(entryIt.hasNext()) {
                     entry = (Shape2)entryIt.next();
                     DocxWriter lemWriter = emitter.currentPart;
                     lemWriter.writeValElement(WordCalculations.configureTwoFlags("legendEntry", strict, lemWriter, "idx", strict), "val", entry.index);
-                    ArrayUtil.writeOptionalValue(ArrayUtil.qualifyName("delete", strict), entry.enabled, lemWriter);
-                    ArrayUtil.writeTextProperties(entry.getStyle(), emitter, strict);
-                    WordCalculations.writeConfigPair(ArrayUtil.suffixFor(strict), null, entry.extensions, emitter, "legendEntry", strict, lemWriter, false);
+                    ArrayUtil.writeOptionalValue(qualifyName("delete", strict), entry.enabled, lemWriter);
+                    writeTextProperties(entry.getStyle(), emitter, strict);
+                    WordCalculations.writeConfigPair(app.layout.codec2.ArrayUtil.suffixFor(strict), null, entry.extensions, emitter, "legendEntry", strict, lemWriter, false);
                 }
 
-                ArrayUtil.writeManualLayout(ArrayUtil.suffixFor(strict), legendInfo.frameStyle, emitter, strict);
-                legendWriter.writeValElement(ArrayUtil.qualifyName("overlay", strict), "val", legendInfo.overlay);
+                ArrayUtil.writeManualLayout(app.layout.codec2.ArrayUtil.suffixFor(strict), legendInfo.frameStyle, emitter, strict);
+                legendWriter.writeValElement(qualifyName("overlay", strict), "val", legendInfo.overlay);
             } else {
                 // A value of 1 for pos or align is not written.
                 if (legendInfo.strictPos != 1) {
@@ -6837,18 +6824,18 @@ public abstract class UnplacedHelpers extends ArrayUtil {
                 legendWriter.writeAttributeValue("overlay", legendInfo.overlay ? "1" : "0");
             }
 
-            ArrayUtil.writeShapeProperties(legendInfo.getParagraphStyle(), emitter, strict, null);
-            ArrayUtil.writeTextProperties(legendInfo.getExtraStyle(), emitter, strict);
-            WordCalculations.writeConfigPair(ArrayUtil.suffixFor(strict), null, legendInfo.styleMap, emitter, "legend", strict, legendWriter, false);
+            writeShapeProperties(legendInfo.getParagraphStyle(), emitter, strict, null);
+            writeTextProperties(legendInfo.getExtraStyle(), emitter, strict);
+            WordCalculations.writeConfigPair(app.layout.codec2.ArrayUtil.suffixFor(strict), null, legendInfo.styleMap, emitter, "legend", strict, legendWriter, false);
         }
 
         if (!strict) {
-            ArrayUtil.writeOptionalValue(ArrayUtil.qualifyName("plotVisOnly", strict), chartData.overlay, chartWriter);
-            chartWriter.writeValElement(ArrayUtil.qualifyName("dispBlanksAs", strict), "val", ChartEnums.dispBlanksAs.format(chartData.displayMode, ""));
-            chartWriter.writeValElement(ArrayUtil.qualifyName("showDLblsOverMax", strict), "val", chartData.autoHide);
+            ArrayUtil.writeOptionalValue(qualifyName("plotVisOnly", strict), chartData.overlay, chartWriter);
+            chartWriter.writeValElement(qualifyName("dispBlanksAs", strict), "val", ChartEnums.dispBlanksAs.format(chartData.displayMode, ""));
+            chartWriter.writeValElement(qualifyName("showDLblsOverMax", strict), "val", chartData.autoHide);
         }
 
-        WordCalculations.writeConfigPair(ArrayUtil.suffixFor(strict), null, chartData.extensions, emitter, "chart", strict, chartWriter, false);
+        WordCalculations.writeConfigPair(app.layout.codec2.ArrayUtil.suffixFor(strict), null, chartData.extensions, emitter, "chart", strict, chartWriter, false);
     }
 
     // Scales the image to the context and centres it on the context's metrics.
@@ -8191,19 +8178,6 @@ public abstract class UnplacedHelpers extends ArrayUtil {
 		return true;
 	}
 
-	public static String readEncodedString2(BinaryReader2 reader, int byteCount) throws Exception
-	{
-		// The field is byteCount bytes including the 2-byte char count; at most two bytes per char
-		// are read and never past the field end.
-		int startPos = (int) reader.source.getPosition();
-		int maxChars = reader.readShort() & 0xFFFF;
-		byte[] bytes = reader.readBytes(Math.min(maxChars * 2, byteCount - 2));
-		String result = CodePages.encodingFor(true).decode(bytes);
-		// Seeks to the field end whatever was read, so the next read starts after it. Example:
-		// count 10, byteCount 14 reads 12 bytes and ends at start + 14.
-		reader.source.seek(startPos + byteCount);
-		return result;
-	}
 
 	public static void writeExtentElement(String elementName, int width, int height, XmlAttributeWriter writer)
 	{
@@ -8631,31 +8605,6 @@ public abstract class UnplacedHelpers extends ArrayUtil {
 		return (int) borrow;
 	}
 
-	/**
-	 * Reverses the first len chars in place; throws when len is negative or longer than data. len
-	 * 0 or 1 changes nothing.
-	 */
-	public static void reverseChars(char[] data, int len)
-	{
-		if (len < 0)
-		{
-			throw new IndexOutOfBoundsException("length");
-		}
-		if (data.length - 0 < len)
-		{
-			throw new IndexOutOfBoundsException("length");
-		}
-		int end = 0;
-		len += 0;
-		// The pre-decrement makes len the index of the last char before the first swap.
-		while (end < --len)
-		{
-			char tmp = data[end];
-			data[end] = data[len];
-			data[len] = tmp;
-			++end;
-		}
-	}
 
 	public static ShapeStyle2 clampToHalfWidth(ShapeStyle2 style, double width)
 	{
@@ -8968,11 +8917,11 @@ public abstract class UnplacedHelpers extends ArrayUtil {
                 case 525:
                     // The value is fixed point with 24 fraction bits (16777216 = 2^24). For
                     // example, 8388608 gives 0.5 and -16777216 gives -1.
-                    textShadow.matrixE = NumberFormatter2.formatScientific(((Integer) value).doubleValue() / 16777216D);
+                    textShadow.matrixE = NumberFormats.formatScientific(((Integer) value).doubleValue() / 16777216D);
                     break;
 
                 case 526:
-                    textShadow.matrixF = NumberFormatter2.formatScientific(((Integer) value).doubleValue() / 16777216D);
+                    textShadow.matrixF = NumberFormats.formatScientific(((Integer) value).doubleValue() / 16777216D);
                     break;
 
                 case 529:
@@ -9023,15 +8972,15 @@ public abstract class UnplacedHelpers extends ArrayUtil {
                     break;
 
                 case 706:
-                    d3writer.rotationAxisX = NumberFormatter2.toPlainString((Integer) value);
+                    d3writer.rotationAxisX = NumberFormats.toPlainString((Integer) value);
                     break;
 
                 case 707:
-                    d3writer.rotationAxisY = NumberFormatter2.toPlainString((Integer) value);
+                    d3writer.rotationAxisY = NumberFormats.toPlainString((Integer) value);
                     break;
 
                 case 708:
-                    d3writer.rotationAxisZ = NumberFormatter2.toPlainString((Integer) value);
+                    d3writer.rotationAxisZ = NumberFormats.toPlainString((Integer) value);
                     break;
 
                 case 709:
@@ -9091,15 +9040,15 @@ public abstract class UnplacedHelpers extends ArrayUtil {
                     break;
 
                 case 723:
-                    d3writer.keyX = NumberFormatter2.toPlainString((Integer) value);
+                    d3writer.keyX = NumberFormats.toPlainString((Integer) value);
                     break;
 
                 case 724:
-                    d3writer.keyY = NumberFormatter2.toPlainString((Integer) value);
+                    d3writer.keyY = NumberFormats.toPlainString((Integer) value);
                     break;
 
                 case 725:
-                    d3writer.keyZ = NumberFormatter2.toPlainString((Integer) value);
+                    d3writer.keyZ = NumberFormats.toPlainString((Integer) value);
                     break;
 
                 case 726:
@@ -9107,15 +9056,15 @@ public abstract class UnplacedHelpers extends ArrayUtil {
                     break;
 
                 case 727:
-                    d3writer.fillX = NumberFormatter2.toPlainString((Integer) value);
+                    d3writer.fillX = NumberFormats.toPlainString((Integer) value);
                     break;
 
                 case 728:
-                    d3writer.fillY = NumberFormatter2.toPlainString((Integer) value);
+                    d3writer.fillY = NumberFormats.toPlainString((Integer) value);
                     break;
 
                 case 729:
-                    d3writer.fillZ = NumberFormatter2.toPlainString((Integer) value);
+                    d3writer.fillZ = NumberFormats.toPlainString((Integer) value);
                     break;
 
                 case 730:
@@ -9155,7 +9104,7 @@ public abstract class UnplacedHelpers extends ArrayUtil {
                     break;
 
                 case 642:
-                    d3writer.shininess = NumberFormatter2.toPlainString((Integer) value);
+                    d3writer.shininess = NumberFormats.toPlainString((Integer) value);
                     break;
 
                 case 643:
@@ -9302,11 +9251,11 @@ public abstract class UnplacedHelpers extends ArrayUtil {
                     break;
 
                 case 777:
-                    diagramLayout = NumberFormatter2.toPlainString((Integer) value);
+                    diagramLayout = NumberFormats.toPlainString((Integer) value);
                     break;
 
                 case 778:
-                    diagramNodeKind = NumberFormatter2.toPlainString((Integer) value);
+                    diagramNodeKind = NumberFormats.toPlainString((Integer) value);
                     break;
 
                 case 4127:
@@ -9330,7 +9279,7 @@ public abstract class UnplacedHelpers extends ArrayUtil {
                 case 1985:
                 case 1986:
                 case 1987:
-                    shapeProperties.put(key, NumberFormatter2.toDecimalString((Integer) value), false);
+                    shapeProperties.put(key, NumberFormats.toDecimalString((Integer) value), false);
                     break;
 
                 case 911:
@@ -10286,14 +10235,14 @@ public abstract class UnplacedHelpers extends ArrayUtil {
         writeIntAttribute(layout.decimalPlaces, writer, qualifyName("hMode", useStrict));
         // x and y are written as a pair when either is non-zero; w and h only when non-zero.
         if (!MathUtil2.isZero(layout.majorStep) || !MathUtil2.isZero(layout.minorStep)) {
-            writer.writeElement(qualifyName("x", useStrict), "val", NumberFormatter2.formatRoundTrip(layout.majorStep));
-            writer.writeElement(qualifyName("y", useStrict), "val", NumberFormatter2.formatRoundTrip(layout.minorStep));
+            writer.writeElement(qualifyName("x", useStrict), "val", NumberFormats.formatRoundTrip(layout.majorStep));
+            writer.writeElement(qualifyName("y", useStrict), "val", NumberFormats.formatRoundTrip(layout.minorStep));
         }
         if (!MathUtil2.isZero(layout.maxBound)) {
-            writer.writeElement(qualifyName("w", useStrict), "val", NumberFormatter2.formatRoundTrip(layout.maxBound));
+            writer.writeElement(qualifyName("w", useStrict), "val", NumberFormats.formatRoundTrip(layout.maxBound));
         }
         if (!MathUtil2.isZero(layout.minBound)) {
-            writer.writeElement(qualifyName("h", useStrict), "val", NumberFormatter2.formatRoundTrip(layout.minBound));
+            writer.writeElement(qualifyName("h", useStrict), "val", NumberFormats.formatRoundTrip(layout.minBound));
         }
         ExtLstWriter.writeExtLstWithNamespace(suffixFor(useStrict), null, layout.extLst, docx);
         qualifyName("manualLayout", useStrict);
@@ -12549,31 +12498,31 @@ public abstract class UnplacedHelpers extends ArrayUtil {
 
     // Maps a packed point of -0.5/0/0.5 offsets to its cell of a 3x3 grid; 9 when none matches.
     public static int getAnchorIndex(long anchorPoint) {
-        if (PointPacking.areEqual(anchorPoint, PointPacking.pack(-0.5F, -0.5F))) {
+        if (FontUtils.isEqual(anchorPoint, FontUtils.pack(-0.5F, -0.5F))) {
             return 0;
         }
-        if (PointPacking.areEqual(anchorPoint, PointPacking.pack(0.0F, -0.5F))) {
+        if (FontUtils.isEqual(anchorPoint, FontUtils.pack(0.0F, -0.5F))) {
             return 1;
         }
-        if (PointPacking.areEqual(anchorPoint, PointPacking.pack(0.5F, -0.5F))) {
+        if (FontUtils.isEqual(anchorPoint, FontUtils.pack(0.5F, -0.5F))) {
             return 2;
         }
-        if (PointPacking.areEqual(anchorPoint, PointPacking.pack(-0.5F, 0.0F))) {
+        if (FontUtils.isEqual(anchorPoint, FontUtils.pack(-0.5F, 0.0F))) {
             return 3;
         }
-        if (PointPacking.areEqual(anchorPoint, PointPacking.pack(0.0F, 0.0F))) {
+        if (FontUtils.isEqual(anchorPoint, FontUtils.pack(0.0F, 0.0F))) {
             return 4;
         }
-        if (PointPacking.areEqual(anchorPoint, PointPacking.pack(0.5F, 0.0F))) {
+        if (FontUtils.isEqual(anchorPoint, FontUtils.pack(0.5F, 0.0F))) {
             return 5;
         }
-        if (PointPacking.areEqual(anchorPoint, PointPacking.pack(-0.5F, 0.5F))) {
+        if (FontUtils.isEqual(anchorPoint, FontUtils.pack(-0.5F, 0.5F))) {
             return 6;
         }
-        if (PointPacking.areEqual(anchorPoint, PointPacking.pack(0.0F, 0.5F))) {
+        if (FontUtils.isEqual(anchorPoint, FontUtils.pack(0.0F, 0.5F))) {
             return 7;
         }
-        if (PointPacking.areEqual(anchorPoint, PointPacking.pack(0.5F, 0.5F))) {
+        if (FontUtils.isEqual(anchorPoint, FontUtils.pack(0.5F, 0.5F))) {
             return 8;
         }
         return 9;
@@ -12994,7 +12943,7 @@ public abstract class UnplacedHelpers extends ArrayUtil {
 		XmlWriter xw = mlWriter.currentPart;
 		for (Trendline trendline : trendlines) {
 
-			xw.writeStartElement(app.codec2.ArrayUtil.qualifyName("trendline", false));
+			xw.writeStartElement(qualifyName("trendline", false));
 			DefaultValues props = trendline.properties;
 			writeTrendlineProperty(props, 5, mlWriter);
 			writeTrendlineProperty(props, 8, mlWriter);
@@ -13009,7 +12958,7 @@ public abstract class UnplacedHelpers extends ArrayUtil {
 			writeTrendlineProperty(props, 9, mlWriter);
 			writeTrendlineProperty(props, 11, mlWriter);
 
-			app.codec2.ArrayUtil.qualifyName("trendline", false);
+			qualifyName("trendline", false);
 
 			xw.writeEndElement(false);
 		}

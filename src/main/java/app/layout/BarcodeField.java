@@ -119,7 +119,7 @@ public final class BarcodeField
 
         // Replace placeholder text with the content of the field
         field.setEvaluationMode(0);
-        DocumentBuilder builder = new DocumentBuilder(field.state.startNode.getDocument());
+        DocumentBuilder builder = new DocumentBuilder((Document) field.state.startNode.getDocument());
         builder.moveTo(field.state.getResultNode());
         builder.insertField(bc, false);
         field.codeEvaluator = null;

@@ -8,7 +8,7 @@ public final class BinaryOperator
    extends TreeNodeBase {
 
    @Override
-   public final int getKind() {
+   public final int getContentIndent() {
       // Content offset is indent plus padding, with padding at least 2. The first child's offset
       // is added unless the node is empty or that child has type 13.
       int d = this.getIndent();
@@ -26,7 +26,7 @@ public final class BinaryOperator
    }
 
    @Override
-   public final boolean isMarker(char ch) {
+   public final boolean isExtraChar(char ch) {
       return ch == '-'
          || ch == '+'
          || ch == '*';
@@ -38,7 +38,7 @@ public final class BinaryOperator
     * derives depth from the first char.
     */
    @Override
-   public final boolean parse(String formula, int pos) {
+   public final boolean matchesAt(String formula, int pos) {
       if (!this.parsePrefix(formula, pos)) {
          return false;
       }

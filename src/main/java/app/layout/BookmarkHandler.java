@@ -20,7 +20,7 @@ public final class BookmarkHandler extends BaseTokenHandler
     }
 
     @Override
-    public final int getTokenType()
+    public final int getDepthLimit()
     {
         return 3;
     }
@@ -46,7 +46,7 @@ public final class BookmarkHandler extends BaseTokenHandler
     }
 
     @Override
-    public final boolean acceptsChildren()
+    public final boolean canFlowLines()
     {
         return false;
     }

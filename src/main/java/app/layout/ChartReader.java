@@ -381,9 +381,9 @@ public final class ChartReader extends XmlReaderBase {
         if (list.levelH != 2) return;
         list.snapshotCurrent();
         for (NumericValue value : list) {
-            // The cast holds for points read here, because readLevelPoint returns a Metrics for
+            // The cast holds for points read here, because readLevelPoint returns a NumberValue4 for
             // every format other than 1.
-            Metrics metrics = (Metrics) value;
+            NumberValue4 metrics = (NumberValue4) value;
             // A point without its own format code gets one derived from the list's normalizedName.
             if (!StringUtil.hasText(metrics.format)) {
                 metrics.format = LanguageTag.normalizeName(list.normalizedName);
@@ -1859,6 +1859,6 @@ public final class ChartReader extends XmlReaderBase {
             return new LabelledNumber(index, text);
         }
         double value = NumberFormats.parseDouble(text);
-        return new Metrics(index, value, currentFormat);
+        return new NumberValue4(index, value, currentFormat);
     }
 }

@@ -123,7 +123,7 @@ public class ChartSeriesList implements Iterable<Series> {
             // NaN values are skipped but keep their index slot, while cachedCount stays at the
             // full length. For example, {1, NaN, 3} stores points 0 and 2 with a count of 3.
             if (!Double.isNaN(value)) {
-                cache.addItem(new Metrics(i, value, "General"));
+                cache.addItem(new NumberValue4(i, value, "General"));
             }
             i++;
         }

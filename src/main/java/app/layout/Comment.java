@@ -66,13 +66,13 @@ public final class Comment extends AbstractRunList implements IndexedSeries, Col
 	public boolean hidden;
 	public int version;
 	/**
-	 * Stays -1 until setLevel or setNestingLevel is called.
+	 * Stays -1 until setLevel or setCount is called.
 	 */
 	public int level = -1;
 
 	@Deprecated
 	@Override
-	public int getIndex()
+	public int getCount()
 	{
 		return this.level;
 	}
@@ -90,14 +90,14 @@ public final class Comment extends AbstractRunList implements IndexedSeries, Col
 
 	@Deprecated
 	@Override
-	public int getVersionNumber()
+	public int getIndex()
 	{
 		return this.version;
 	}
 
 	@Deprecated
 	@Override
-	public void setNestingLevel(int value)
+	public void setCount(int value)
 	{
 		this.setLevel(value);
 	}

@@ -44,7 +44,7 @@ public final class CommentsReader {
         if (!StringUtil.hasText(name)) {
             return;
         }
-        Document doc = reader.getDocument();
+        Document doc = (Document) reader.getDocument();
         RowMetrics tag = new RowMetrics(doc, NumberFormats.parseIntValue(name));
         String level = attrs.getAttr("displacedByCustomXml", null);
         tag.level = SettingsConstants.navigationOptions.parse(level, 2);
@@ -57,7 +57,7 @@ public final class CommentsReader {
         if (!StringUtil.hasText(name)) {
             return;
         }
-        Document doc = reader.getDocument();
+        Document doc = (Document) reader.getDocument();
         CounterNode tag = new CounterNode(doc, NumberFormats.parseIntValue(name));
         String level = attrs.getAttr("displacedByCustomXml", null);
         tag.level = SettingsConstants.navigationOptions.parse(level, 2);

@@ -188,7 +188,7 @@ public class CustomPropertiesPart implements Cloneable {
             throw new IllegalStateException("XML mapping is not defined.");
         }
 
-        Document doc = this.host.getDocument();
+        Document doc = (Document) this.host.getDocument();
 
         if (isCustomPropertiesId() || isExtendedPartsId()) {
 

@@ -30,6 +30,10 @@ public class DeferredFormulaValue implements Provider2, CacheFlushable {
     }
 
     @Override
+    public final ElementRange getHandler() {
+        return this.formula;
+    }
+
     public final ElementRange getFormula() {
         return this.formula;
     }

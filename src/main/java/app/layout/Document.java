@@ -665,7 +665,7 @@ public class Document extends Document2<Node2> implements IndexedAccessor
 
             if (loadFormat.hidden)
             {
-                LayoutEngine2 updateTask = new LayoutEngine2(this.getDocument(), null, null);
+                LayoutEngine2 updateTask = new LayoutEngine2((Document) this.getDocument(), null, null);
                 updateTask.pendingFlag = false;
                 updateTask.limited = true;
                 LayoutEngine2.runForNode(this, updateTask);
@@ -751,7 +751,7 @@ public class Document extends Document2<Node2> implements IndexedAccessor
             this.beginUpdate();
             try
             {
-                LayoutEngine2 updateTask = new LayoutEngine2(this.getDocument(), null, null);
+                LayoutEngine2 updateTask = new LayoutEngine2((Document) this.getDocument(), null, null);
                 updateTask.pendingFlag = true;
                 updateTask.limited = false;
                 LayoutEngine2.runForNode(this, updateTask);

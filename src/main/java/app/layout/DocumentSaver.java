@@ -691,7 +691,7 @@ public final class DocumentSaver extends Visitor {
                         if (lists.context.isOoxml()) {
                             CommentStore saveContext = lists.context;
                             FeatureTracker featureTracker = saveContext.document.featureTracker;
-                            SaveOptions options = saveContext.options;
+                            SaveOptions options = (SaveOptions) saveContext.options;
                             if (!OoxmlOptions.class.isInstance(options)) {
                                 options = null;
                             }
@@ -1193,7 +1193,7 @@ public final class DocumentSaver extends Visitor {
             saveContext.document.environment.usageTracker.entries.clear();
         }
         if (document.environment.autoUpdateStyles) {
-            SaveOptions options = this.context.options;
+            SaveOptions options = (SaveOptions) this.context.options;
             String templatePath;
             // The save options' default template takes precedence over the document's attached
             // template.
@@ -1373,7 +1373,7 @@ public final class DocumentSaver extends Visitor {
             for (DataPart dataPart : (ArrayList<DataPart>) arrayList) {
                 CommentStore validatorContext = guidCache.context;
                 FeatureTracker featureTracker = validatorContext.document.featureTracker;
-                SaveOptions options = validatorContext.options;
+                SaveOptions options = (SaveOptions) validatorContext.options;
                 if (!OoxmlOptions.class.isInstance(options)) {
                     options = null;
                 }
@@ -1473,7 +1473,7 @@ public final class DocumentSaver extends Visitor {
     }
 
     public final boolean checkOoxmlOptions() {
-        SaveOptions options = context.options;
+        SaveOptions options = (SaveOptions) context.options;
         OoxmlOptions ooxmlOptions = (OoxmlOptions) (!OoxmlOptions.class.isInstance(options) ? null : options);
         return false;
     }

@@ -233,7 +233,7 @@ public final class DrawingObjectHandler extends XmlTokenHandler {
 	}
 
 	@Override
-	public final TokenHandler matchChild(NameIndexPair pair) throws Exception {
+	public final TokenHandler2 matchChild(NameIndexPair pair) throws Exception {
 		switch (pair.index) {
 		// Returning this keeps text box node 102 in this handler, so readValue, finish and reset
 		// all see it.

@@ -25,7 +25,7 @@ public final class EmptyRun extends Node2 {
     public EmptyRun(Document2 document2) {
         Document2 document22;
         if (document2 == null) {
-            document22 = getDocument().defaultNode;
+            document22 = (Document2) getDocument().defaultNode;
         } else {
             document22 = document2;
         }

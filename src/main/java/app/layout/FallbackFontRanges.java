@@ -134,7 +134,7 @@ public final class FallbackFontRanges {
                     ? znode.getFontDescriptor().getPreferredText()
                     : znode.getFontDescriptor().getAltText();
             boolean shouldChangeFont = false;
-            Document doc = znode.getDocument();
+            Document doc = (Document) znode.getDocument();
             FileRecord foundFont = doc.fonts
                 .findFont(name);
             if (foundFont != null) {

@@ -190,7 +190,7 @@ public class FieldReference extends FieldInstruction2 implements StyledElement, 
       } else {
          int commonLevels = 0;
          Font firstLevel = result.fontAt(0);
-         Document document = fieldParagraph.getDocument();
+         Document document = (Document) fieldParagraph.getDocument();
          TableCursor previous = null;
          // Paragraphs are visited in document order; each node returned is cast to Paragraph.
          ElementIterator iterator = new ElementIterator(new NodeList4(document, 8, true));

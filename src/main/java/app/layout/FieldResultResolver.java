@@ -20,7 +20,7 @@ public class FieldResultResolver implements ItemProcessor {
 	
 	public FieldResultResolver(FieldInstruction2 instr) {
 		treeRoot = instr.getTreeRoot();
-		marker = instr.state.startNode.getOwnerDocument();
+		marker = (Document) instr.state.startNode.getOwnerDocument();
 		// Makes isEnabled true for every compatibility mode up to and including 3.
 		skipCurrent = treeRoot.compatibilityMode == 3;
 	}

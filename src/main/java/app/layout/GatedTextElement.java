@@ -88,7 +88,7 @@ public final class GatedTextElement extends ShapeElement implements Formattable 
     }
 
     @Override
-    public int getKindCode() {
+    public int getShapeKind() {
         return 7;
     }
 }

@@ -53,7 +53,7 @@ public final class HyperlinkHandler extends ElementVisitor2 {
             }
         }
         else {
-            Document doc = reader.getDocument();
+            Document doc = (Document) reader.getDocument();
             TextLine begin = new TextLine(doc, new ChartDefaults2(), 'X');
             reader.insertAfter(reader.currentNode, begin, priorChild, true);
 

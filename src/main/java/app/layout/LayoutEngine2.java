@@ -380,7 +380,7 @@ public final class LayoutEngine2 extends TreeNode4 {
       if (field.getCodeEvaluator().context != null) {
          task = new OpenDocumentTask(field, field.getCodeEvaluator().context);
       } else {
-         task = field.buildResult();
+         task = (OpenDocumentTask) field.buildResult();
       }
 
       // With bit 2 of the root's flagsB set, no task runs. The field is updated, and true

@@ -136,7 +136,7 @@ public final class LayoutNode12 extends TreeNode4 implements Releasable
         {
             // Without an anchor the node goes at the parent's right end when after, otherwise at
             // its left end. An empty parent gets it as both ends.
-            sibling = after ? parent.right : parent.left;
+            sibling = (LayoutNode12) (after ? parent.right : parent.left);
         }
 
         if (sibling == null)
@@ -149,7 +149,7 @@ public final class LayoutNode12 extends TreeNode4 implements Releasable
             sibling.replaceChild(after, node);
 
             // Read before sibling's link is overwritten below.
-            LayoutNode12 neighbor = after ? sibling.next : sibling.previous;
+            LayoutNode12 neighbor = (LayoutNode12) (after ? sibling.next : sibling.previous);
             if (after)
             {
                 node.next = neighbor;

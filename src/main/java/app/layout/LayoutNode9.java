@@ -434,7 +434,7 @@ public class LayoutNode9 extends LayoutPart {
         this.holder = subtreeRoot.getWrappedContainer();
         getWrappedContainer().content = this;
         subtreeRoot.setSubtreeContainer(holder2);
-        subtreeRoot.getWrappedContainer().content = (LayoutPart2) subtreeRoot;
+        subtreeRoot.getWrappedContainer().content = (LayoutPart) subtreeRoot;
 
         for (int i = 0; i < nonGroupChildren.length; i++) {
             nonGroupChildren[i].setParentRef(this);

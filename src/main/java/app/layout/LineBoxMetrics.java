@@ -25,33 +25,33 @@ public final class LineBoxMetrics extends ShapeRun {
 		return result;
 	}
 	@Override
-	public final int getFirstCode()
+	public final int getSecondaryIndex()
 	{
 		return 14;
 	}
 	@Override
-	public final int getSecondCode()
+	public final int getPrimaryIndex()
 	{
 		return 13;
 	}
 	@Override
-	public final int getThirdCode()
+	public final int getFallbackIndex()
 	{
 		return 12;
 	}
 	@Override
-	public final int getBaseOffset()
+	public final int getWidth()
 	{
 		return 0;
 	}
 	@Override
-	public final int getMaxValue()
+	public final int getTypeFlags()
 	{
 		return 256;
 	}
 
 	@Override
-	public final boolean needsLayout()
+	public final boolean isUsingPrimary()
 	{
 		return TableLayout5.needsLayout((LayoutNode9)getNode());
 	}
@@ -61,7 +61,7 @@ public final class LineBoxMetrics extends ShapeRun {
 		return getNode().computeMaxWidth();
 	}
 	@Override
-	public final int computeFittedWidth() throws Exception
+	public final int getMinimumWidth() throws Exception
 	{
 		int result;
 		LayoutNode9 uc = (LayoutNode9)getNode();

@@ -123,6 +123,10 @@ public abstract class Node2 implements Cloneable {
         return cloneNode(copyDescendants, null);
     }
 
+    public final Node2 cloneNode(boolean copyDescendants) {
+        return copyNode(copyDescendants);
+    }
+
     /**
      * Makes a shallow copy of the node, detached from its siblings.
      *

@@ -100,7 +100,7 @@ public final class NoteReader {
 						}
 					} else {
 						// Typed notes are kept by type in the builder's targetsByName, not by id.
-						TextFrameFilter ref = new TextFrameFilter(context.getDocument(), refType);
+						TextFrameFilter ref = new TextFrameFilter((Document) context.getDocument(), refType);
 						BlockTagHandler textItemService = ServiceLocator.configService;
 						context.register(ref);
 						context.getDocument().targetsByName.put(refType, ref);

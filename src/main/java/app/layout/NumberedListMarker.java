@@ -12,7 +12,7 @@ final public class NumberedListMarker extends TreeNodeBase {
      * are added unless that child has type 13.
      */
     @Override
-    public final int getKind() {
+    public final int getContentIndent() {
         int indent=getIndent();
         int pl=Math.max(3, getMarkerWidth()) + indent;
         return !isEmpty() && getChild(0).getType()!=13? pl+getChild(0).getLeadingSpaces(): pl;

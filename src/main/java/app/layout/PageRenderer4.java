@@ -1146,7 +1146,7 @@ public final class PageRenderer4 extends ProtocolVisitor {
 
         LayerStack x = graphicsState;
 
-        Span element = io.getElement();
+        Span element = (Span) io.getElement();
         CounterNode yp = element instanceof CounterNode ? (CounterNode) element : null;
         // A kind-2 counter opens a layer and adds to `depth`. Any other kind closes one layer.
         if (yp.kind == 2) {

@@ -187,7 +187,7 @@ public final class PictureRenderer extends CodeTransform implements DrawingRende
    }
 
    @Override
-   public final void renderElement(PathNode node, Transformer transformer) {
+   public final void renderElement(PathNode node, TransformStack transformer) {
       Brush group;
       // Acts only on the layout built by wrapPicture: a Brush whose only child is a Brush.
       if ((node instanceof Brush) && (group = (Brush)node).childCount() == 1 && group.getChild(0) instanceof Brush) {

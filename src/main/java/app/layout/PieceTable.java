@@ -22,7 +22,7 @@ public final class PieceTable implements Painter {
         // are built from the FIB counts.
         if (pc.y > 0) {
             this.stream = binaryReader2;
-            binaryReader2.source.seek(pc.x, 0);
+            binaryReader2.source.seek(pc.x);
             while (true) {
                 // Each record starts with a tag byte. A 1 is a length-prefixed chunk, and a 2
                 // starts the piece descriptor list and ends the loop. Any other value throws.

@@ -47,13 +47,13 @@ public final class RangeLayout extends WrapSpanBuilder
     }
 
     @Override
-    public final boolean canBreakAt(final int height, final int fullWidth) {
+    public final boolean isMergeBoundary(final int height, final int fullWidth) {
         // A break needs an end span, and fullWidth must reach at least that span's start.
         return this.hasEndSpan() && fullWidth >= this.endSpan.start;
     }
 
     @Override
-    public final boolean fitsWithin(final int available, final int partialWidth) {
+    public final boolean canExtend(final int available, final int partialWidth) {
         // With no end span, only the available height is checked.
         return available >= this.bounds.y && (!this.hasEndSpan() || partialWidth + this.bounds.shift <= this.endSpan.end);
     }

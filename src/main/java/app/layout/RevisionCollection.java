@@ -74,7 +74,7 @@ public class RevisionCollection implements Iterable<StyleRevision>
       // Recorded before collecting, so refreshIfChanged compares against the change count the
       // lists were built from.
       this.cachedVersion = document != null ? document.changeCount : 0;
-      ArrayList<Node2> body = new NodeList(document, defaultOptions, true).toList();
+      ArrayList<Node2> body = new NodeList4<>(document, defaultOptions, true).toList();
 
       // nodes inside the groups of shapes are collected as well
       NodeIterator shapes = new NodeIterator(new NodeList(document, 18, true));
@@ -85,7 +85,7 @@ public class RevisionCollection implements Iterable<StyleRevision>
          // so their revisions follow the body's.
          if (shape.getOwnerGroup() != null)
             {
-            ByteUtil.addAll(body, new NodeList(shape.getOwnerGroup(), defaultOptions, true).toList());
+            ByteUtil.addAll(body, new NodeList4<>(shape.getOwnerGroup(), defaultOptions, true).toList());
             }
          }
 

@@ -55,7 +55,7 @@ public final class RtfColorHandler extends TokenHandler2 {
     }
 
     @Override
-    public void reset(FlagSource token) {
+    public void reset(TextCursor2 token) {
         // An entry with no keyword before its semicolon is committed as transparent.
         colorPending = true;
         hasSchemeColor = false;
@@ -67,7 +67,7 @@ public final class RtfColorHandler extends TokenHandler2 {
     }
 
     @Override
-    public void readValue(FlagSource token) throws Exception {
+    public void readValue(TextCursor2 token) throws Exception {
         String currentToken = token.readText();
         int keywordId = colorKeywords.indexOf(currentToken);
 
@@ -112,7 +112,7 @@ public final class RtfColorHandler extends TokenHandler2 {
     }
 
     @Override
-    public void writeValue(FlagSource token) {
+    public void writeValue(TextCursor2 token) {
         String text = token.getText();
         int colorIndex = 0;
 

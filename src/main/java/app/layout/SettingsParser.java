@@ -42,7 +42,7 @@ public final class SettingsParser
       return;
     }
     // The filter is both added as a node and registered by id in the document's separators.
-    TextFrameFilter localTextFrameFilter = new TextFrameFilter(paramAbstractDocumentBuilder.getDocument(), separatorId);
+    TextFrameFilter localTextFrameFilter = new TextFrameFilter((Document) paramAbstractDocumentBuilder.getDocument(), separatorId);
     ElementHandler localElementHandler = DocumentFactories.numberingWriter;
     paramAbstractDocumentBuilder.addNode(localTextFrameFilter);
     paramAbstractDocumentBuilder.getDocument().separators.put(separatorId, localTextFrameFilter);

@@ -82,7 +82,7 @@ public final class ShapeLayouter extends RefMapBase
 	public static Brush layoutOnce(PlotShapeState ns) throws Exception
 	{
 		ShapeNode sh = ns.shape;
-		Document doc = sh.getDocument();
+		Document doc = (Document) sh.getDocument();
 
 		// Run the document layout for the top-level ancestor with updates suspended.
 		DocumentLayout layout = doc.getLayout(sh.hasTextFrame());

@@ -37,12 +37,12 @@ public final class ShapeTextFrame extends BaseTokenHandler {
    }
 
    @Override
-   public final int getFrameType() {
+   public final int getDepthLimit() {
       return 2;
    }
 
    @Override
-   public final boolean isPrimary() {
+   public final boolean canFlowLines() {
       return false;
    }
 }

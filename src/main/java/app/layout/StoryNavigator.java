@@ -13,7 +13,7 @@ public class StoryNavigator extends Story
             }
             do
             {
-                node = node.getPrevious();
+                node = (LayoutNode6) node.getPrevious();
                 if (node == null)
                 {
                     return null;

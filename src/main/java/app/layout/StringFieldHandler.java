@@ -33,7 +33,7 @@ public final class StringFieldHandler extends TokenHandler2
 	}
 	
 	@Override
-	public final TokenHandler2 matchChild(Token ds)
+	public final TokenHandler2 matchChild(NameIndexPair ds)
 	{
 	    switch (ds.index)
         {

@@ -711,7 +711,7 @@ public class StyleNode extends Style implements IndexedLookup, IndexedTable, Key
 
     @Override
     @Deprecated
-    public void putValue(int index, Object value)
+    public void setValueAt(int index, Object value)
     {
         this.primaryAttrs.put(index, value);
     }

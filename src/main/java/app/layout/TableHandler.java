@@ -200,7 +200,7 @@ public final class TableHandler extends TreeWalker {
                 // Balances the enterLevel and push from the visitNode that opened the table now
                 // closed, before the next call opens a new one.
                 nestingTracker.popState();
-                visitNode(row.getFormat());
+                visitNode((TableElement) row.getFormat());
                 getWriter().openNode("thead", 0);
             }
 

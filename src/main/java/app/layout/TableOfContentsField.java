@@ -683,7 +683,7 @@ public class TableOfContentsField extends FieldInstruction2 implements TextCurso
 					
 					// width of the entry text in front of the tab
 					String text = TextExtractor.extractText(new ElementRange(tabNode.getTextFrame().owner, true, tabNode, false));
-					Document document2 = tabNode.getOwnerDocument();
+					Document document2 = (Document) tabNode.getOwnerDocument();
 					CharacterProperties characterProperties = tabNode.getCharacterProperties();
 					// Width of the entry text in front of the tab, in the run's own font.
 					double measured = document2.getSettings().measure(characterProperties.getPreferredText(), (float)characterProperties.getFontSize(), characterProperties.getFlagBits()).measureWidth(text);
@@ -800,7 +800,7 @@ public class TableOfContentsField extends FieldInstruction2 implements TextCurso
 						DocumentUtils.setIndent(tabNode.getTextFrame(), offset, 0, 0);
 					}
 					
-					DocumentUtils.applyFontDefaults(tabNode.getOwnerDocument(), tabNode);
+					DocumentUtils.applyFontDefaults((Document) tabNode.getOwnerDocument(), tabNode);
 				}
 				
 				builder.moveTo(targetParagraph);

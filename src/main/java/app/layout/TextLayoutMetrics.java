@@ -61,7 +61,7 @@ public final class TextLayoutMetrics extends PathSpec {
    }
 
    @Override
-   public final int getFlags() {
+   public final int getTypeFlags() {
       // Fixed flag value 4096 for this part.
       return 4096;
    }

@@ -2,7 +2,7 @@ package app.layout;
 
 import app.codec2.Bitmap2;
 import app.codec2.Color2;
-import app.layout.ColorEffect;
+import app.codec2.StreamBuffer;
 import app.codec2.Paint;
 import app.codec2.Paint2;
 import app.codec2.ValueExpression;
@@ -75,7 +75,7 @@ public abstract class Transformer {
 	 * @param stretch The stretch being rendered
 	 * @param ctx The context for the current rendering operation
 	 */
-	public void visitRun(final ColorEffect run, final int stretch, final LayoutNode8 ctx) {
+	public void visitRun(final StreamBuffer run, final int stretch, final LayoutNode8 ctx) {
 	}
 	/** The target marker. */
 	public Marker8 target;

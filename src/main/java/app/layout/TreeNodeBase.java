@@ -122,7 +122,7 @@ public abstract class TreeNodeBase extends CompositeNode2 {
       return result;
    }
 
-   public abstract int getNodeType();
+   public abstract int getContentIndent();
 
    @Override
    public final String sliceRange(String text, int start, int end) {

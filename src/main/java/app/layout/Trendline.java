@@ -208,16 +208,16 @@ public final class Trendline extends ItemHolder implements Cloneable {
                 SeriesData dateRange = dataSource.getCategories();
                 int firstIndex = dateRange.firstValidIndex();
                 NumericValue item = firstIndex < 0 ? null : dateRange.resolveSource().getItem(firstIndex);
-                String format = ((Metrics) item).normalizedFormat;
+                String format = ((NumberValue4) item).normalizedFormat;
                 double minDate = Double.MAX_VALUE;
                 double maxDate = -Double.MAX_VALUE;
                 for (int i = 0; i < dataSource.getCategoryItems().length; i++) {
                     NumericValue value = dataSource.getCategoryItems()[i];
-                    Metrics metric = value instanceof Metrics ? (Metrics) value : null;
+                    NumberValue4 metric = value instanceof NumberValue4 ? (NumberValue4) value : null;
                     if (NumericValue.isNullOrNaN(metric)) {
                         continue;
                     }
-                    Metrics item2 = new Metrics(i, metric.value, metric.normalizedFormat);
+                    NumberValue4 item2 = new NumberValue4(i, metric.value, metric.normalizedFormat);
                     trendlineData.resolveSource().addItem(item2);
                     minDate = Math.min(minDate, item2.value);
                     maxDate = Math.max(maxDate, item2.value);
@@ -230,7 +230,7 @@ public final class Trendline extends ItemHolder implements Cloneable {
                 double step = (maxDate - minDate) / dataSource.getCount();
                 for (int i = dataSource.getCount(); i < trendlineData.resolveSource().getCount(); i++) {
                     maxDate += step;
-                    Metrics newItem = new Metrics(i, maxDate, format);
+                    NumberValue4 newItem = new NumberValue4(i, maxDate, format);
                     trendlineData.resolveSource().addItem(newItem);
                 }
             } else {
@@ -266,11 +266,11 @@ public final class Trendline extends ItemHolder implements Cloneable {
                 }
                 for (int i = 0; i < dataSource.getCount(); i++) {
                     NumericValue value = dataSource.getCategories().getItem(i);
-                    Metrics item = value instanceof Metrics ? (Metrics) value : null;
+                    NumberValue4 item = value instanceof NumberValue4 ? (NumberValue4) value : null;
                     if (NumericValue.isNullOrNaN(item)) {
                         continue;
                     }
-                    Metrics newItem = new Metrics(c, item.value, item.normalizedFormat);
+                    NumberValue4 newItem = new NumberValue4(c, item.value, item.normalizedFormat);
                     trendlineData.resolveSource().addItem(newItem);
                     c++;
                 }
@@ -396,7 +396,7 @@ public final class Trendline extends ItemHolder implements Cloneable {
             default:
                 throw new IllegalArgumentException("Unexpected TrendlineType");
         }
-        labelData.resolveSource().addItem(new Metrics(fitPoints.count, y, null));
+        labelData.resolveSource().addItem(new NumberValue4(fitPoints.count, y, null));
         fitPoints.add(FontUtils.packPoint(x, y));
     }
 

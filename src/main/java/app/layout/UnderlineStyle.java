@@ -7,8 +7,8 @@ public final class UnderlineStyle extends AlignedElementHandler
    * Always adds an underline declaration; the context is not read.
    */
   @Override
-  public final void applyStyle(ParseContext context, CssDeclarationList declarations)
+  public final void applyStyleProps(FlagSource context, NamedItemCollection declarations)
   {
-    declarations.add(new CssDeclaration("text-decoration", new CssKeywordValue(CssKeyword.UNDERLINE)));
+    declarations.add(new StyleDeclaration("text-decoration", new DefaultLength(CssValue.UNDERLINE)));
   }
 }

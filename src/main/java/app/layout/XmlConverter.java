@@ -26,7 +26,7 @@ public final class XmlConverter extends Transform2
   }
 
   @Override
-  public final void init(AttributeReader dom)
+  public final void init(app.codec2.AttributeReader dom)
   {
   }
 

@@ -1,13 +1,11 @@
 package app.graphics.font;
 
 import app.chart.ImageTypes;
-import app.graphics.core.layout.engine.io.ByteBuffer2;
-import app.graphics.core.layout.engine.io.ByteStream;
+import app.io2.ByteStream;
+import app.io2.MemoryStream;
 import app.layout.model.IntDimension;
 import app.layout.model.RasterImage;
-import app.graphics.core.media.draw.ImageInfo;
-
-import java.io.IOException;
+import f.g.a.mc.draw.ImageInfo;
 
 /**
  * A raster image read from a byte stream.
@@ -48,7 +46,7 @@ public class FontData extends RasterImage {
    @Override
    public RasterImage copy() {
       try {
-         ByteBuffer2 b = new ByteBuffer2(0);
+         MemoryStream b = new MemoryStream(0);
 
          // The bytes are rewound and parsed again, so the copy gets its own array and a recomputed
          // size.
@@ -58,7 +56,7 @@ public class FontData extends RasterImage {
          return new FontData(b);
 
 
-      } catch (IOException e) {
+      } catch (Exception e) {
          // Callers must handle a null copy.
          return null;
       }

@@ -1,8 +1,7 @@
 package com.aspose.slides;
 
-import com.aspose.slides.internal.numerics.NumberComparer;
-import com.aspose.slides.ms.System.BooleanUtils;
-import com.aspose.slides.ms.System.DoubleUtils;
+import app.codec2.DoubleFormatter;
+import app.media.chunks.ArrayHelper;
 
 class BlurEqualityComparer extends ValueComparer<IBlur, BlurEqualityComparer> {
     public static final BlurEqualityComparer INSTANCE = new BlurEqualityComparer();
@@ -10,14 +9,14 @@ class BlurEqualityComparer extends ValueComparer<IBlur, BlurEqualityComparer> {
     @Override
     protected int getHashCode(IBlur blur) {
         // Combines grow and radius, the same two fields that isEqual compares.
-        int num = BooleanUtils.hashCode(blur.getGrow()) - 324743029;
-        num = num * 486187739 + DoubleUtils.hashCode(blur.getRadius());
+        int num = DoubleFormatter.hashBoolean(blur.getGrow()) - 324743029;
+        num = num * 486187739 + DoubleFormatter.hashDouble(blur.getRadius());
         return num;
     }
 
     @Override
     protected boolean isEqual(IBlur blur, IBlur blur2) {
-        // Radii are compared through NumberComparer rather than with ==.
-        return blur.getGrow() == blur2.getGrow() && (NumberComparer.areEqual(blur.getRadius(), blur2.getRadius()));
+        // Radii are compared through ArrayHelper.equalsDouble rather than with ==.
+        return blur.getGrow() == blur2.getGrow() && (ArrayHelper.equalsDouble(blur.getRadius(), blur2.getRadius()));
     }
 }

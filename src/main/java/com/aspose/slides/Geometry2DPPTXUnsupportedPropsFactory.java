@@ -2,14 +2,14 @@ package com.aspose.slides;
 
 class Geometry2DPPTXUnsupportedPropsFactory
 {
-    public static Geometry2DPPTXUnsupportedProps createDefault()
+    public static app.chart2.GuideEvaluator createDefault()
     {
-        return new Geometry2DPPTXUnsupportedProps(
-            new AdjustValue[0],
-            new GeometryFormula[0],
+        return new app.chart2.GuideEvaluator(
+            new app.chart2.TimeValue[0],
+            new app.chart2.GuideFormula[0],
             null,
             null,
-            new PathGeometry[] {},
+            new app.chart2.SvgPath[] {},
             null,
             null
         );

@@ -8,7 +8,7 @@ class GlowEqualityComparer extends ValueComparer<IGlow, GlowEqualityComparer> {
     public static final GlowEqualityComparer INSTANCE = new GlowEqualityComparer();
 
     @Override
-    protected int computeHashCode(IGlow obj) {
+    protected int getHashCode(IGlow obj) {
         return (com.aspose.slides.ms.System.DoubleHelper.getHashCode(obj.getRadius()) -
                 324743029) * 486187739 +
                 ColorComparer.INSTANCE.getHashCode(obj.getColor());

@@ -7,15 +7,15 @@ class LightRigComparer extends ValueComparer<ILightRig, LightRigComparer>
 	public static final LightRigComparer INSTANCE = new LightRigComparer();
 
 	@Override
-	protected int hashOf(ILightRig item)
+	protected int getHashCode(ILightRig item)
 	{
-		// Rotation is left out of the hash, just as equalRigs ignores it.
+		// Rotation is left out of the hash, just as isEqual ignores it.
 		return (Int32Helper.getHashCode(item.getDirection()) - 324743029) * 486187739
 				+ Int32Helper.getHashCode(item.getLightType());
 	}
 
 	@Override
-	protected boolean equalRigs(ILightRig a, ILightRig b)
+	protected boolean isEqual(ILightRig a, ILightRig b)
 	{
 		return a.getDirection() == b.getDirection() && a.getLightType() == b.getLightType();
 	}

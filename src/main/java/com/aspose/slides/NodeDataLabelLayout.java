@@ -6,7 +6,7 @@ class NodeDataLabelLayout extends DataLabelLayout3 {
 	 * constructor runs.
 	 */
 	public NodeDataLabelLayout(ChildNode childNode) {
-		super(childNode.getPointFormatter(), new DataLabelTextBuilder(childNode.getPointFormatter()));
+		super(childNode.getPointFormatter(), new PointLabelTextBuilder(childNode.getPointFormatter()));
 		setNode(childNode);
 	}
 

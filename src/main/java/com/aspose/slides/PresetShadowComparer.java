@@ -14,7 +14,7 @@ class PresetShadowComparer extends ValueComparer<IPresetShadow, PresetShadowComp
 	public static final PresetShadowComparer instance = new PresetShadowComparer();
 	
 	@Override
-	protected int computeHashCode(IPresetShadow obj) {
+	protected int getHashCode(IPresetShadow obj) {
 		// Combines direction, distance, colour and preset with a fixed multiplier. Int overflow
 		// wraps silently in Java, which this mixing relies on.
 		return
@@ -25,8 +25,8 @@ class PresetShadowComparer extends ValueComparer<IPresetShadow, PresetShadowComp
 	}
 
 	@Override
-	protected boolean areEqual(IPresetShadow obj1, IPresetShadow obj2) {
-		// Must compare the same fields that computeHashCode hashes. Adding a field to one without
+	protected boolean isEqual(IPresetShadow obj1, IPresetShadow obj2) {
+		// Must compare the same fields that getHashCode hashes. Adding a field to one without
 		// the other breaks hashed lookups.
 		return MathHelper.floatEquals(obj1.getDirection(), obj2.getDirection()) &&
            MathHelper.doubleEquals(obj1.getDistance(), obj2.getDistance()) &&

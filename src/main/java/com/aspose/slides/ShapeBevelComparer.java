@@ -12,7 +12,7 @@ class ShapeBevelComparer extends ValueComparer<IShapeBevel, ShapeBevelComparer> 
    }
 
    @Override
-   protected boolean areEqual(IShapeBevel bevel, IShapeBevel other) {
-      return com.aspose.slides.internal.common.ValueComparison.equalsDouble(bevel.getWidth(), other.getWidth()) && com.aspose.slides.internal.common.ValueComparison.equalsDouble(bevel.getHeight(), other.getHeight()) && bevel.getBevelType() == other.getBevelType();
+   protected boolean isEqual(IShapeBevel bevel, IShapeBevel other) {
+      return app.media.chunks.ArrayHelper.equalsDouble(bevel.getWidth(), other.getWidth()) && app.media.chunks.ArrayHelper.equalsDouble(bevel.getHeight(), other.getHeight()) && bevel.getBevelType() == other.getBevelType();
    }
 }

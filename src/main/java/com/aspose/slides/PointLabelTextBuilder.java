@@ -2,8 +2,8 @@ package com.aspose.slides;
 
 import com.aspose.slides.Collections.Generic.List;
 
-class DataLabelTextBuilder extends DataLabelText {
-	public DataLabelTextBuilder(ChartPointFormatter chartPointFormatter) {
+class PointLabelTextBuilder extends DataLabelText {
+	public PointLabelTextBuilder(ChartPointFormatter chartPointFormatter) {
 		super(chartPointFormatter);
 	}
 

@@ -7,7 +7,7 @@ import java.util.regex.Pattern;
 
 import app.collections2.ResizableArray;
 import app.util.refs.ArrayUtil;
-import app.chart2.common.conversion.ValueConverter;
+import app.wmf.math.ValueConverter;
 import app.chart2.common.diagnostics.Diagnostics;
 import globalization.CultureInfo;
 import globalization.DateTimeFormatInfo;
@@ -22,7 +22,7 @@ import app.text.Callback;
 import app.chart2.runtime.system.CharUtils;
 import app.text.DateTimeValue;
 import app.text.Decimal;
-import app.chart2.runtime.system.NumberParser;
+import app.text.NumberParser;
 import app.text.StringUtils;
 import app.helpers.Calculations;
 
@@ -30,7 +30,7 @@ import app.helpers.Calculations;
  * Static helpers that turn spreadsheet-style format codes (sections split by ';', bracket tags,
  * quoted text, '?' and '#' placeholders) into text for numbers and dates.
  */
-public class NumberFormatter extends BaseValue<NumberFormatter>
+public class FormatCodeFormatter extends BaseValue<FormatCodeFormatter>
 {
 	/**
 	 * Any match of this case-insensitive alternation in a number format, with quoted text removed,
