@@ -12,7 +12,7 @@ import drawing.brush.Path2;
 public class ArrowBubbleShape extends ElementRenderer {
     public Bounds rect = new Bounds();
 
-    public ArrowBubbleShape(Canvas2 canvas, float x, float y, ViewElement chartOptions) throws Exception {
+    public ArrowBubbleShape(AbstractGraphicsContext canvas, float x, float y, ViewElement chartOptions) throws Exception {
         super(canvas, x, y, chartOptions);
     }
 

@@ -136,7 +136,7 @@ public final class AxisLabelLayout {
             if (useFormat) {
                 String cellFormat = i < cells.size() ? ((Category2) cells.get(i)).formula : "";
                 if (i < cells.size()) {
-                    boolean flag = ((Category2) cells.get(i)).flag;
+                    boolean flag = ((Category2) cells.get(i)).visible;
                 }
                 if (item.usesDisplayUnits()) {
                     Document doc = ctx.textStyle;
@@ -365,7 +365,7 @@ public final class AxisLabelLayout {
                     cellFormat = "";
                 }
                 if (i1 < list.size()) {
-                    boolean flag = ((Category2) list.get(i1)).flag;
+                    boolean flag = ((Category2) list.get(i1)).visible;
                 }
                 s = LabelFormatter2.format(ctx.textStyle, axis.tickValues.get(i1), cellFormat, ctx.enabled);
                 labelColor = LabelFormatter2.resolveColor(axis.tickValues.get(i1), cellFormat, color);

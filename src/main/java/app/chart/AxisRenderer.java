@@ -6709,7 +6709,7 @@ public final class AxisRenderer {
 					} else {
 						// Every value is formatted with the first category's formula.
 						String formula = ((Category2) categories.get(0)).formula;
-						boolean linked = ((Category2) categories.get(0)).linked;
+						boolean linked = ((Category2) categories.get(0)).visible;
 						text = TextFormatter2.formatValue(style.style, axis.values.get(index), formula, style.enabled);
 						color = TextFormatter2.resolveColor(axis.values.get(index), formula, fillColor);
 					}
@@ -6896,7 +6896,7 @@ public final class AxisRenderer {
 							formula = "";
 						}
 						if (categoryIndex < categories.size()) {
-							boolean linked = ((Category2) categories.get(valueIndex)).linked;
+							boolean linked = ((Category2) categories.get(valueIndex)).visible;
 						}
 						text = TextFormatter2.formatValue(style.style, axis.values.get(valueIndex), formula,
 								style.enabled);
@@ -9511,7 +9511,7 @@ public final class AxisRenderer {
     /**
      * Draws the axis line and the category labels placed along it.
      */
-    public static void drawAxisTicks(Canvas2 canvas, AxisModel self) {
+    public static void drawAxisTicks(AbstractGraphicsContext canvas, AxisModel self) {
         ChartContext4 ctx = self.axisStyle;
         PlotArea2 box = ctx.plotArea;
         FloatPoint[] corners = ChartGeometry.cornerPoints(ctx);
@@ -9830,7 +9830,7 @@ public final class AxisRenderer {
     /**
      * Draws the value labels beside the axis and positions the axis title frame.
      */
-    public static void drawAxisLabels(Canvas2 canvas, AxisModel self, boolean reversed,
+    public static void drawAxisLabels(AbstractGraphicsContext canvas, AxisModel self, boolean reversed,
                                       float axisPos, IntRectangle plotArea, SeriesItem axisData) throws Exception {
         // Returns before the title frame is moved or finished.
         if (MathUtil.isEmptyRect(plotArea)) return;
@@ -10870,7 +10870,7 @@ public final class AxisRenderer {
      * second time shifted by offset toward smaller y. A negative context direction is the
      * exception: the shift is applied up front and the repeat is skipped.
      */
-    public static void drawHatchPassA(Canvas2 canvas, AxisModel axis, int offset) {
+    public static void drawHatchPassA(AbstractGraphicsContext canvas, AxisModel axis, int offset) {
 
         ChartContext4 context = axis.axisStyle;
         PlotArea2 plotArea = context.plotArea;
@@ -11172,7 +11172,7 @@ public final class AxisRenderer {
      * This works like drawHatchPassA, except that the segment is split into spacing parts and both
      * major ticks and hatches advance by hatchStep units.
      */
-    public static void drawHatchPassB(Canvas2 canvas, AxisModel axis, int offset, int spacing) {
+    public static void drawHatchPassB(AbstractGraphicsContext canvas, AxisModel axis, int offset, int spacing) {
         ChartContext4 context = axis.axisStyle;
         PlotArea2 plotArea = context.plotArea;
         if (axis.placement == 2 && axis.alignment == 2 || !axis.majorTicks.isEnabled()) {
@@ -12769,7 +12769,7 @@ public final class AxisRenderer {
             if (useCellFormat) {
                 String cellFormat = k < cells.size() ? ((Category2) cells.get(k)).formula : "";
                 if (k < cells.size()) {
-                    ((Category2) cells.get(k)).getLabel();
+                    ((Category2) cells.get(k)).isEnabled();
                 }
                 if (element.isValueAxis() && !axis.alreadyScaled) {
                     FormatContext context = owner.getFormatContext();
@@ -13034,7 +13034,7 @@ public final class AxisRenderer {
                         if (useCellFormat) {
                             String cellFormat = k < cells.size() ? ((Category2) cells.get(k)).formula : "";
                             if (k < cells.size()) {
-                                ((Category2) cells.get(k)).getLabel();
+                                ((Category2) cells.get(k)).isEnabled();
                             }
                             if (element.isValueAxis() && !axis.alreadyScaled) {
                                 FormatContext context = owner.getFormatContext();
@@ -13438,7 +13438,7 @@ public final class AxisRenderer {
                         if (useCellFormat) {
                             String cellFormat = k < cells.size() ? ((Category2) cells.get(k)).formula : "";
                             if (k < cells.size()) {
-                                ((Category2) cells.get(k)).getLabel();
+                                ((Category2) cells.get(k)).isEnabled();
                             }
                             if (element.isValueAxis() && !axis.alreadyScaled) {
                                 FormatContext context = owner.getFormatContext();
@@ -13665,7 +13665,7 @@ public final class AxisRenderer {
                 if (useCellFormat) {
                     String cellFormat = k < cells.size() ? ((Category2) cells.get(k)).formula : "";
                     if (k < cells.size()) {
-                        ((Category2) cells.get(k)).getLabel();
+                        ((Category2) cells.get(k)).isEnabled();
                     }
                     if (element.isValueAxis() && !axis.alreadyScaled) {
                         FormatContext context = owner.getFormatContext();
@@ -13883,7 +13883,7 @@ public final class AxisRenderer {
                 } else if (useCellFormat) {
                     String cellFormat = k < cells.size() ? ((Category2) cells.get(k)).formula : "";
                     if (k < cells.size()) {
-                        ((Category2) cells.get(k)).getLabel();
+                        ((Category2) cells.get(k)).isEnabled();
                     }
                     if (element.isValueAxis() && !axis.alreadyScaled) {
                         FormatContext context = axis.getOwner().getFormatContext();

@@ -15,7 +15,7 @@ import app.office.chart.model.draw.StrokeStyle;
 public class CalloutPathBuilder {
 
     public AbstractGraphicsContext renderer;
-    public Cell5 annotation;
+    public Annotation4 annotation;
     public Bounds bounds;
     
     // Scales the rectangle by sqrt(2) around its center.
@@ -936,7 +936,7 @@ public class CalloutPathBuilder {
      * Stores the references as given. buildBubblePath and buildClippedBubblePath write the
      * annotation's data point through them.
      */
-    public CalloutPathBuilder(AbstractGraphicsContext renderer, Cell5 annotation, Bounds bounds) {
+    public CalloutPathBuilder(AbstractGraphicsContext renderer, Annotation4 annotation, Bounds bounds) {
         this.renderer = renderer;
         this.annotation = annotation;
         this.bounds = bounds;

@@ -47,7 +47,7 @@ public class ChartContext4 implements DocumentView {
     public ItemCollection5 itemList;
     public CellModel frame;
     public CellModel header;
-    public SheetPage timer;
+    public PlotArea timer;
     public boolean rendered;
     public boolean autoSize;
     public boolean redrawable;
@@ -191,7 +191,7 @@ public class ChartContext4 implements DocumentView {
         this.portE.enabled = false;
         this.portP = new AxisModel(this, 4);
         this.portP.enabled = false;
-        this.timer = new SheetPage(this);
+        this.timer = new PlotArea(this);
         this.rendered = false;
         this.autoSize = true;
         this.redrawable = true;
@@ -279,7 +279,7 @@ public class ChartContext4 implements DocumentView {
                 }
             }
 
-            SheetPage timer = this.timer;
+            PlotArea timer = this.timer;
             timer.handler.commit();
             // The timer style is stored as its default style. Clearing usingFallback makes that
             // stored style take effect.
@@ -714,7 +714,7 @@ public class ChartContext4 implements DocumentView {
         return this.frame;
     }
 
-    public SheetPage getTimer() {
+    public PlotArea getTimer() {
         return this.timer;
     }
 

@@ -158,6 +158,11 @@ public class Color2 implements Cloneable
 		return argb;
 	}
 
+	public int toArgb()
+	{
+		return argb;
+	}
+
 	public final byte alpha()
 	{
 		return (byte) ((argb >> 24) & 0x000000FF);

@@ -14,7 +14,7 @@ public class CrossShape extends ElementRenderer {
     // Saving state here and restoring it after the content is drawn keeps stroke and fill changes
     // from reaching later elements.
     canvas.saveState();
-    Canvas2 g2 = this.canvas;
+    AbstractGraphicsContext g2 = this.canvas;
     float originX = this.startX;
     float originY = this.startY;
     float width = this.element.getSize().width;
@@ -66,7 +66,7 @@ public class CrossShape extends ElementRenderer {
     super.drawContent(contentBounds);
   }
 
-  public CrossShape(Canvas2 cg, float startX, float startY, ViewElement cfg) throws Exception {
+  public CrossShape(AbstractGraphicsContext cg, float startX, float startY, ViewElement cfg) throws Exception {
     super(cg, startX, startY, cfg);
   }
 }

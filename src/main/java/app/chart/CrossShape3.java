@@ -9,7 +9,7 @@ import drawing.brush.Path2;
  * Arrow with a head at each end of an L-shaped stem, drawn as a twelve-point polygon.
  */
 public class CrossShape3 extends ElementRenderer {
-    public CrossShape3(Canvas2 canvas, float x, float y, ViewElement chartOptions) throws Exception {
+    public CrossShape3(AbstractGraphicsContext canvas, float x, float y, ViewElement chartOptions) throws Exception {
         super(canvas, x, y, chartOptions);
     }
 

@@ -56,7 +56,7 @@ public class DiamondShape3 extends ElementRenderer {
       contentBounds.width -= (float) (element.padding.left + element.padding.right);
       contentBounds.y += (float) element.padding.top;
       contentBounds.height -= (float) (element.padding.top + element.padding.bottom);
-      Canvas2 canvas = this.canvas;
+      AbstractGraphicsContext canvas = this.canvas;
       String text = this.element.text;
       int textDirection = this.element.mode;
       Font font = this.element.font;
@@ -84,7 +84,7 @@ public class DiamondShape3 extends ElementRenderer {
     drawContent(contentBounds);
   }
 
-  public DiamondShape3(Canvas2 cg, float startX, float startY, ViewElement cfg) throws Exception {
+  public DiamondShape3(AbstractGraphicsContext cg, float startX, float startY, ViewElement cfg) throws Exception {
     super(cg, startX, startY, cfg);
   }
 }

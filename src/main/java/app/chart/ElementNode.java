@@ -49,7 +49,7 @@ public class ElementNode implements DrawingProperties {
 	public ShapeFormat shapeFormat;
 	public DrawableShape textProps;
 	public int kind;
-	public Cell5 labelCell;
+	public Annotation4 labelCell;
 	public int height;
 	public int[] dashPattern;
 	public boolean antiAlias;
@@ -384,7 +384,7 @@ public class ElementNode implements DrawingProperties {
 		this.parent = parent;
 		this.typeCode = typeCode;
 
-		this.labelCell = new Cell5(canvas, this, 12);
+		this.labelCell = new Annotation4(canvas, this, 12);
 		this.labelStyle = new SeriesStyle(canvas, 8);
 		this.fillEffectStyle = new SeriesStyle(canvas, 8);
 		this.shapeFormat = new ShapeFormat(canvas, this, 6);
@@ -549,7 +549,7 @@ public class ElementNode implements DrawingProperties {
 	public boolean allPointsReady() {
 		for (Iterator localIterator = this.dataSet.iterator(); localIterator.hasNext();) {
 			SeriesPoint point = (SeriesPoint) localIterator.next();
-			Cell5 ph = point.ensureShape();
+			Annotation4 ph = point.ensureShape();
 			if ((ph.bold) && (!ph.italic) && (!ph.strike)) {
 				ElementNode ub = null;
 				Object localObject2 = ph.content.owner;
@@ -737,7 +737,7 @@ public class ElementNode implements DrawingProperties {
 	public boolean hasLineBreakPoint() {
 		for (Iterator localIterator = this.dataSet.iterator(); localIterator.hasNext();) {
 			SeriesPoint point = (SeriesPoint) localIterator.next();
-			Cell5 ph = point.ensureShape();
+			Annotation4 ph = point.ensureShape();
 			if (ph.needsLineBreak())
 				return true;
 		}

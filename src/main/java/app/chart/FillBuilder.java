@@ -2,7 +2,7 @@ package app.chart;
 
 import f.g.a.mc.draw.ByteUtil;
 import f.g.a.mc.draw.FramedBox;
-import app.draw.PathGradientBrush;
+import drawing.brush.PathGradientBrush;
 import app.geometry.PathUtil;
 import app.layout.model.Bitmap2;
 import app.layout.model.Bounds;
@@ -132,18 +132,18 @@ public class FillBuilder {
 						Path2 graphicspath = builder.createPath(bounds);
 						PathGradientBrush brush1 = new PathGradientBrush(graphicspath, 1);
 
-						brush1.properties.colorBlend = colorBlend;
+						brush1.colorBlend = colorBlend;
 						return brush1;
 					} else if (builder.pathMode == 2) {
 						Path2 graphicspath1 = builder.createPath(bounds);
 						PathGradientBrush brush2 = new PathGradientBrush(graphicspath1, 2);
 
-						brush2.properties.colorBlend = colorBlend;
+						brush2.colorBlend = colorBlend;
 						return brush2;
 					} else {
 						PathGradientBrush brush3 = new PathGradientBrush(path, 3);
 
-						brush3.properties.colorBlend = colorBlend;
+						brush3.colorBlend = colorBlend;
 						return (Brush) brush3;
 					}
 				} else {

@@ -118,7 +118,7 @@ public class FontworkShape extends ElementRenderer {
     }
 
     @Override
-    public void drawBorder(Canvas2 g, float x, float y, float width, float height) {
+    public void drawBorder(AbstractGraphicsContext g, float x, float y, float width, float height) {
         // Inverted SvgPath elements get no border.
         if ((this.element.chartObject instanceof SvgPath) && ((SvgPath) this.element.chartObject).inverted) {
             return;
@@ -133,7 +133,7 @@ public class FontworkShape extends ElementRenderer {
     }
 
     @Override
-    public void drawShape(Canvas2 g, float x, float y, float width, float height) throws Exception {
+    public void drawShape(AbstractGraphicsContext g, float x, float y, float width, float height) throws Exception {
         if ((this.element.chartObject instanceof SvgPath) && ((SvgPath) this.element.chartObject).inverted) {
             return;
         }
@@ -174,7 +174,7 @@ public class FontworkShape extends ElementRenderer {
         return this.element.chartObject.render(bounds, part == 1, part == 2);
     }
 
-    public FontworkShape(Canvas2 g, float width, float height, ViewElement options) throws Exception {
+    public FontworkShape(AbstractGraphicsContext g, float width, float height, ViewElement options) throws Exception {
         super(g, width, height, options);
     }
 }

@@ -3218,7 +3218,7 @@ public final class Geometry2 {
 	public static void layoutSeries( ChartContext4 aChartContext ) throws Exception {
 		AxisLayout.attachItems( aChartContext, aChartContext.itemList );
 
-		Canvas2 canvas = aChartContext.canvas;
+		AbstractGraphicsContext canvas = aChartContext.canvas;
 
 		ChartData2 itemList = aChartContext.itemList;
 
@@ -4015,7 +4015,7 @@ public final class Geometry2 {
 		// The canvas is saved only outside mode 4. The flag makes sure the later restore happens
 		// only when a save was made.
 		if( aChartContext.view.state.isActive() ) {
-			Canvas2 target = aChartContext.canvas;
+			AbstractGraphicsContext target = aChartContext.canvas;
 			if( target.settings.mode != 4 ) {
 				target.save();
 				canvasStopped = true;
@@ -4182,7 +4182,7 @@ public final class Geometry2 {
 		boolean autoState = false;
 		if( aChartContext.view.state.isActive() &&
 				aChartContext.header.state.isActive() ) {
-			Canvas2 target = aChartContext.canvas;
+			AbstractGraphicsContext target = aChartContext.canvas;
 			if( target.settings.mode != 4 ) {
 				target.save();
 				autoState = true;
@@ -4253,7 +4253,7 @@ public final class Geometry2 {
 			boolean s2 = false;
 			if( aChartContext.view.state.isActive() &&
 					aChartContext.events.area.state.isActive() ) {
-				Canvas2 target = aChartContext.canvas;
+				AbstractGraphicsContext target = aChartContext.canvas;
 				if( target.settings.mode != 4 ) {
 					target.save();
 					s2 = true;

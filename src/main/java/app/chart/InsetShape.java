@@ -6,7 +6,7 @@ import app.layout.model.Brush;
 import drawing.brush.Path2;
 
 public class InsetShape extends ElementRenderer {
-    public InsetShape(Canvas2 canvas, float x, float y, ViewElement chartOptions) throws Exception {
+    public InsetShape(AbstractGraphicsContext canvas, float x, float y, ViewElement chartOptions) throws Exception {
         super(canvas, x, y, chartOptions);
     }
 

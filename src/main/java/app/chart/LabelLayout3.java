@@ -182,7 +182,7 @@ public final class LabelLayout3 {
      * dataRect for the room beside the anchor. The title is capped at 80% by 80% of dstRect[0]
      * beside the plot, 80% by 70% under a flat edge, and 30% by 30% under a sloped edge.
      */
-    public static void adjustBounds(Canvas2 g, AxisModel axis, IntRectangle dataRect,
+    public static void adjustBounds(AbstractGraphicsContext g, AxisModel axis, IntRectangle dataRect,
             IntRectangle[] dstRect, boolean flag) throws Exception {
         ChartContext4 w = axis.axisStyle;
         boolean horizontal;
@@ -299,7 +299,7 @@ public final class LabelLayout3 {
      * alone. When the header is manual or the widget is not locked, each shortfall shrinks the
      * rectangle; otherwise the rectangle grows by it.
      */
-    public static void nudgeLabels(Canvas2 g, AxisModel axis, IntRectangle[] dstRect)
+    public static void nudgeLabels(AbstractGraphicsContext g, AxisModel axis, IntRectangle[] dstRect)
             throws Exception {
 
         if (MathUtil2.isEmptyRect(dstRect[0])) {
@@ -729,7 +729,7 @@ public final class LabelLayout3 {
      * while header.isDone() is false.
      */
     public static void drawLabels(ChartContext4 w) throws Exception {
-        Canvas2 g = w.canvas;
+        AbstractGraphicsContext g = w.canvas;
         if (w.itemList.getCount() == 0) {
             return;
         }
@@ -1086,7 +1086,7 @@ public final class LabelLayout3 {
             boolean b = ((Boolean) item[3]).booleanValue();
             FloatPoint ptm = (FloatPoint) item[4];
             SeriesItem serie = pc.getItem(index);
-            Cell5 cell = serie.labels.getItem(ordinal_1).getCell();
+            Annotation4 cell = serie.labels.getItem(ordinal_1).getCell();
             AxisModel pa = w.portIn;
             Vector2F wc = LabelFormatter2.measureCell(g, pa, pc, index, ordinal_1);
             float x_pos = p1.x - wc.x / 2.0F;
@@ -1094,20 +1094,20 @@ public final class LabelLayout3 {
             // top edge is 4 units below.
             float y_pos = b ? p1.y - wc.y - 4.0F
                     : p1.y + 4.0F;
-            cell.box.originalRect = new IntRectangle(MathUtil2.roundToInt(x_pos),
+            cell.content.originalRect = new IntRectangle(MathUtil2.roundToInt(x_pos),
                     MathUtil2.roundToInt(y_pos),
                     MathUtil2.toInt(wc.x),
                     MathUtil2.toInt(wc.y));
             // syncRects runs before layoutCell, which receives currentRect.
-            cell.box.syncRects();
+            cell.content.syncRects();
             LabelFormatter2.layoutCell(g, w.portIn, pc, index, ordinal_1,
-                    cell.box.currentRect);
+                    cell.content.currentRect);
             // The leader is drawn only when at least one of xAuto and yAuto is false.
-            boolean derefTag = cell.box.xAuto && cell.box.yAuto;
+            boolean derefTag = cell.content.xAuto && cell.content.yAuto;
             if (serie.hasLeader && !derefTag) {
                 // leader line from the label to the data point
                 LabelFormatter2.drawLeaderLine(g, serie.leaderStyle,
-                        cell.box.currentRect, ptm, 4.0F);
+                        cell.content.currentRect, ptm, 4.0F);
             }
         }
         // centered labels, leader to the nearer of two x positions
@@ -1121,21 +1121,21 @@ public final class LabelLayout3 {
             FloatPoint p1 = (FloatPoint) item[3];
             FloatPoint p2 = (FloatPoint) item[4];
             SeriesItem serie = pc.getItem(index);
-            Cell5 cell = serie.labels.getItem(ordinal_1).getCell();
+            Annotation4 cell = serie.labels.getItem(ordinal_1).getCell();
             AxisModel pa = w.portIn;
             Vector2F wc = LabelFormatter2.measureCell(g, pa, pc, index, ordinal_1);
             float x_pos = p.x - wc.x / 2.0F;
             float y_pos = p.y - wc.y / 2.0F;
-            cell.box.originalRect = new IntRectangle(MathUtil2.roundToInt(x_pos),
+            cell.content.originalRect = new IntRectangle(MathUtil2.roundToInt(x_pos),
                     MathUtil2.roundToInt(y_pos),
                     MathUtil2.toInt(wc.x),
                     MathUtil2.toInt(wc.y));
-            cell.box.syncRects();
+            cell.content.syncRects();
             LabelFormatter2.layoutCell(g, w.portIn, pc, index, ordinal_1,
-                    cell.box.currentRect);
-            boolean derefTag = cell.box.xAuto && cell.box.yAuto;
+                    cell.content.currentRect);
+            boolean derefTag = cell.content.xAuto && cell.content.yAuto;
             if (serie.hasLeader && !derefTag) {
-                IntRectangle r = cell.box.currentRect;
+                IntRectangle r = cell.content.currentRect;
                 float center = r.width / 2.0F + r.x;
                 float mid = (p2.x + p1.x) / 2.0F;
                 FloatPoint ptm2 = new FloatPoint(p1.x, p1.y);
@@ -1145,7 +1145,7 @@ public final class LabelLayout3 {
                     ptm2.x = p2.x;
                 }
                 LabelFormatter2.drawLeaderLine(g, serie.leaderStyle,
-                        cell.box.currentRect, ptm2, 4.0F);
+                        cell.content.currentRect, ptm2, 4.0F);
             }
         }
         // labels left or right of the data point
@@ -1158,24 +1158,24 @@ public final class LabelLayout3 {
             boolean right = ((Boolean) item[3]).booleanValue();
             FloatPoint ptm = (FloatPoint) item[4];
             SeriesItem serie = pc.getItem(index);
-            Cell5 cell = serie.labels.getItem(ordinal_1).getCell();
+            Annotation4 cell = serie.labels.getItem(ordinal_1).getCell();
             AxisModel pa = w.portIn;
             Vector2F wc = LabelFormatter2.measureCell(g, pa, pc, index, ordinal_1);
             float y_pos = p1.y - wc.y / 2.0F;
             // On the right, the label starts 4 units right of the point; on the left, its right
             // edge is 4 units left of it.
             float x_pos = right ? p1.x + 4.0F : p1.x - wc.x - 4.0F;
-            cell.box.originalRect = new IntRectangle(MathUtil2.roundToInt(x_pos),
+            cell.content.originalRect = new IntRectangle(MathUtil2.roundToInt(x_pos),
                     MathUtil2.roundToInt(y_pos),
                     MathUtil2.toInt(wc.x),
                     MathUtil2.toInt(wc.y));
-            cell.box.syncRects();
+            cell.content.syncRects();
             LabelFormatter2.layoutCell(g, w.portIn, pc, index, ordinal_1,
-                    cell.box.currentRect);
-            boolean derefTag = cell.box.xAuto && cell.box.yAuto;
+                    cell.content.currentRect);
+            boolean derefTag = cell.content.xAuto && cell.content.yAuto;
             if (serie.hasLeader && !derefTag) {
                 LabelFormatter2.drawLeaderLine(g, serie.leaderStyle,
-                        cell.box.currentRect, ptm, 4.0F);
+                        cell.content.currentRect, ptm, 4.0F);
             }
         }
         // centered labels, leader to the nearer of two y positions
@@ -1189,20 +1189,20 @@ public final class LabelLayout3 {
             FloatPoint p1 = (FloatPoint) item[3];
             FloatPoint p2 = (FloatPoint) item[4];
             SeriesItem serie = pc.getItem(index);
-            Cell5 cell = serie.labels.getItem(ordinal_1).getCell();
+            Annotation4 cell = serie.labels.getItem(ordinal_1).getCell();
             AxisModel pa = w.portIn;
             Vector2F wc = LabelFormatter2.measureCell(g, pa, pc, index, ordinal_1);
-            cell.box.originalRect = new IntRectangle(
+            cell.content.originalRect = new IntRectangle(
                     MathUtil2.roundToInt(p.x - wc.x / 2.0F),
                     MathUtil2.roundToInt(p.y - wc.y / 2.0F),
                     MathUtil2.toInt(wc.x),
                     MathUtil2.toInt(wc.y));
-            cell.box.syncRects();
+            cell.content.syncRects();
             LabelFormatter2.layoutCell(g, w.portIn, pc, index, ordinal_1,
-                    cell.box.currentRect);
-            boolean derefTag = cell.box.xAuto && cell.box.yAuto;
+                    cell.content.currentRect);
+            boolean derefTag = cell.content.xAuto && cell.content.yAuto;
             if (serie.hasLeader && !derefTag) {
-                IntRectangle r = cell.box.currentRect;
+                IntRectangle r = cell.content.currentRect;
                 float center = r.height / 2.0F + r.y;
                 float mid = (p2.y + p1.y) / 2.0F;
                 FloatPoint ptm2 = new FloatPoint(p1.x, p1.y);
@@ -1212,7 +1212,7 @@ public final class LabelLayout3 {
                     ptm2.y = p2.y;
                 }
                 LabelFormatter2.drawLeaderLine(g, serie.leaderStyle,
-                        cell.box.currentRect, ptm2, 4.0F);
+                        cell.content.currentRect, ptm2, 4.0F);
             }
         }
         // labels right of the data point
@@ -1224,22 +1224,22 @@ public final class LabelLayout3 {
             FloatPoint p = (FloatPoint) item[2];
             FloatPoint ptm = (FloatPoint) item[3];
             SeriesItem serie = pc.getItem(index);
-            Cell5 cell = serie.labels.getItem(ordinal_1).getCell();
+            Annotation4 cell = serie.labels.getItem(ordinal_1).getCell();
             AxisModel pa = w.portIn;
             Vector2F wc = LabelFormatter2.measureCell(g, pa, pc, index, ordinal_1);
             float x_pos = p.x + 4.0F;
             float y_pos = p.y - wc.y / 2.0F;
-            cell.box.originalRect = new IntRectangle(MathUtil2.roundToInt(x_pos),
+            cell.content.originalRect = new IntRectangle(MathUtil2.roundToInt(x_pos),
                     MathUtil2.roundToInt(y_pos),
                     MathUtil2.toInt(wc.x),
                     MathUtil2.toInt(wc.y));
-            cell.box.syncRects();
+            cell.content.syncRects();
             LabelFormatter2.layoutCell(g, w.portIn, pc, index, ordinal_1,
-                    cell.box.currentRect);
-            boolean derefTag = cell.box.xAuto && cell.box.yAuto;
+                    cell.content.currentRect);
+            boolean derefTag = cell.content.xAuto && cell.content.yAuto;
             if (serie.hasLeader && !derefTag) {
                 LabelFormatter2.drawLeaderLine(g, serie.leaderStyle,
-                        cell.box.currentRect, ptm, 4.0F);
+                        cell.content.currentRect, ptm, 4.0F);
             }
         }
 
@@ -1250,7 +1250,7 @@ public final class LabelLayout3 {
         // mode 4. stateTag records that, so restoreState below follows only after it.
         boolean stateTag;
         if (w.title.border.isHidden() && w.header.border.isHidden()) {
-            Canvas2 canvasG = w.canvas;
+            AbstractGraphicsContext canvasG = w.canvas;
             if (canvasG.state.mode != 4) {
                 canvasG.endPage();
                 stateTag = true;
@@ -1456,7 +1456,7 @@ public final class LabelLayout3 {
      */
     public static void layoutAll(ChartContext4 w) throws Exception {
 
-        Canvas2 g = w.getCanvas();
+        AbstractGraphicsContext g = w.getCanvas();
         // Placement is refreshed before the early returns, so it is current even when nothing else
         // is laid out.
         w.getPortIn().placement = w.getPortIn().computePlacement();

@@ -44,7 +44,6 @@ public class LineMetrics
 	public ChartOptions source;
 	public LineMetrics(ChartOptions dv)
 	{
-		Color2.prepare();
 		this.source=dv;
 	}
 }

@@ -8,6 +8,6 @@ public class ListBoxControl extends InputControl
 
   public ListBoxControl()
   {
-    this.controlType = "listbox";
+    this.type = "listbox";
   }
 }

@@ -1004,7 +1004,7 @@ public final class PieLabelLayout {
      * @param outside     target point of the line
      * @param labelOffset length of the first segment
      */
-    public static void routeLeaderLine(Canvas2 canvas, Bounds plotRect, ArrayList style,
+    public static void routeLeaderLine(AbstractGraphicsContext canvas, Bounds plotRect, ArrayList style,
                                        Cell6 label, Bounds slice, FloatPoint outside,
                                        float labelOffset) {
         if (!label.isEnabled()) {
@@ -1268,7 +1268,7 @@ public final class PieLabelLayout {
     /**
      * Draw a label on a pie slice
      */
-    public static void drawSliceLabel(Canvas2 canvas, PlotContext plotBox,
+    public static void drawSliceLabel(AbstractGraphicsContext canvas, PlotContext plotBox,
                                       int seriesIndex, int pointIndex,
                                       double baseValue, Bounds segmentBounds,
                                       double totalValue) throws Exception {
@@ -1482,7 +1482,7 @@ public final class PieLabelLayout {
     /**
      * Compute pie chart label positions for the given integer bounds.
      */
-    public static void drawSliceLabelsInBounds(Canvas2 canvas, PlotContext plotSize,
+    public static void drawSliceLabelsInBounds(AbstractGraphicsContext canvas, PlotContext plotSize,
                                                IntRectangle bounds, Series series) throws Exception {
         layoutSliceLabels(canvas, plotSize, new Bounds(bounds.x, bounds.y,
                 bounds.width, bounds.height), series);
@@ -1491,7 +1491,7 @@ public final class PieLabelLayout {
     /**
      * Compute the anchor point and label bounds of every slice of a pie series.
      */
-    public static void layoutSliceLabels(Canvas2 canvas, PlotContext plotBox,
+    public static void layoutSliceLabels(AbstractGraphicsContext canvas, PlotContext plotBox,
                                          Bounds bounds, Series series) throws Exception {
         int seriesIndex = series.getIndex();
         DataPointList points = series.links;
@@ -1623,7 +1623,7 @@ public final class PieLabelLayout {
      * changed in place, so the caller sees the shrunk plot area. Labels are drawn again after each
      * change to the area so that their bounds match it.
      */
-    public static void adjustLabels(Canvas2 canvas2, PlotContext context, IntRectangle[] rects, Series series) throws Exception {
+    public static void adjustLabels(AbstractGraphicsContext canvas2, PlotContext context, IntRectangle[] rects, Series series) throws Exception {
         drawSliceLabelsInBounds(canvas2, context, rects[0], series);
         // Shrink the plot area so that labels outside the slices still fit
         if (series.document.settings.fitLabelsOutside) {
@@ -2129,7 +2129,7 @@ public final class PieLabelLayout {
         }
     }
 
-    public static void layoutPieSlices(Canvas2 canvas2, PlotContext context, IntRectangle rect, Series series) throws Exception {
+    public static void layoutPieSlices(AbstractGraphicsContext canvas2, PlotContext context, IntRectangle rect, Series series) throws Exception {
         int index = series.indexInParent();
         DataPointList points = series.links;
         double totalValue = 0.0;

@@ -198,7 +198,7 @@ public class PresetShapeLayout extends BaseShape2 {
       return path;
    }
 
-   public PresetShapeLayout(Canvas2 canvas, float x, float y, ViewElement element) {
+   public PresetShapeLayout(AbstractGraphicsContext canvas, float x, float y, ViewElement element) {
       super(canvas, x, y, element);
    }
 }

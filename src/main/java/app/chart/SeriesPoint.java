@@ -14,7 +14,7 @@ public class SeriesPoint implements Options {
 	public boolean visible;
 	public String name;
 	public String label;
-	public Cell5 shape;
+	public Annotation4 shape;
 	public SeriesStyle style;
 	public double maxValue;
 	public Canvas3 cache;
@@ -52,9 +52,9 @@ public class SeriesPoint implements Options {
 	}
 
 	@Override
-	public Cell5 getShape() {
+	public Annotation4 getShape() {
 		if (this.shape == null) {
-			this.shape = new Cell5(owner, this, 12);
+			this.shape = new Annotation4(owner, this, 12);
 		}
 		return this.shape;
 	}
@@ -74,9 +74,9 @@ public class SeriesPoint implements Options {
 		return this.cache;
 	}
 
-	public Cell5 ensureShape() {
+	public Annotation4 ensureShape() {
 		if (this.shape == null) {
-			this.shape = new Cell5(owner, this, 12);
+			this.shape = new Annotation4(owner, this, 12);
 		}
 		return this.shape;
 	}

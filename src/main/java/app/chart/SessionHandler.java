@@ -4,7 +4,7 @@ import app.layout.model.Font;
 
 /**
  * Holds per-handler style state. Font and color are taken from the source, checked as
- * LayoutBuilder first, then SheetPage, else the dispatcher.
+ * LayoutBuilder first, then PlotArea, else the dispatcher.
  */
 public class SessionHandler implements StyleTarget {
 
@@ -64,8 +64,8 @@ public class SessionHandler implements StyleTarget {
             if (source instanceof LayoutBuilder) {
                 cachedBox = ((LayoutBuilder) source).model
                         .getFont();
-            } else if (source instanceof SheetPage) {
-                cachedBox = ((SheetPage) source).getSheetCache();
+            } else if (source instanceof PlotArea) {
+                cachedBox = ((PlotArea) source).getSheetCache();
             } else {
                 cachedBox = MathUtil2
                         .toFont(dispatcher
@@ -83,8 +83,8 @@ public class SessionHandler implements StyleTarget {
             if (source instanceof LayoutBuilder) {
                 cachedBox = ((LayoutBuilder) source).model
                         .getFont();
-            } else if (source instanceof SheetPage) {
-                cachedBox = ((SheetPage) source).getSheetCache();
+            } else if (source instanceof PlotArea) {
+                cachedBox = ((PlotArea) source).getSheetCache();
             } else {
                 cachedBox = MathUtil2
                         .toFont(dispatcher
@@ -108,8 +108,8 @@ public class SessionHandler implements StyleTarget {
             if (source instanceof LayoutBuilder) {
                 target = ((LayoutBuilder) source).model
                         .getColor();
-            } else if (source instanceof SheetPage) {
-                target = ((SheetPage) source).getStyle();
+            } else if (source instanceof PlotArea) {
+                target = ((PlotArea) source).getStyle();
             } else {
                 target = dispatcher.widgetManager
                         .getColor();

@@ -2,7 +2,7 @@ package app.chart;
 
 import f.g.a.mc.draw.ByteUtil;
 import f.g.a.mc.draw.PageStyle;
-import app.chart.graphics.draw.PathGradientBrush;
+import drawing.brush.PathGradientBrush;
 import app.layout.model.Bounds;
 import app.layout.model.Brush;
 import app.layout.model.FloatPoint;
@@ -119,7 +119,7 @@ public class ShapeBuilder2 {
 			Collections.sort(ordered, new PlacementComparator());
 
 			int len = ordered.size();
-			List<Color2> ps = new ArrayList<Color2>();
+			ArrayList<Color2> ps = new ArrayList<Color2>();
 			List<Number> pd = new ArrayList<Number>();
 			for (int i = 0; i < len; i++) {
 				Placement pt = ordered.get(i);
@@ -193,18 +193,18 @@ public class ShapeBuilder2 {
 		} else if (this.mode == 1) {
 			Path2 p2 = this.buildPath(bounds);
 			PathGradientBrush pgb = new PathGradientBrush(p2, 1);
-			pgb.body.gradient = g;        
+			pgb.colorBlend = g;        
 			return pgb;
 		} else if (this.mode == 2) {
 			Path2 p2 = this.buildPath(bounds);
 			PathGradientBrush pgb = new PathGradientBrush(p2, 2);
-			pgb.body.gradient = g;        
+			pgb.colorBlend = g;        
 			return pgb;
 		} else {
 			// Modes above 2 fill the caller's own path rather than one built from its bounds.
 			Path2 p2 = path;
 			PathGradientBrush pgb = new PathGradientBrush(p2, 3);
-			pgb.body.gradient = g;        
+			pgb.colorBlend = g;        
 			return pgb;
 		}
 	}

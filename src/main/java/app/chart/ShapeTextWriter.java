@@ -7,7 +7,7 @@ import app.layout.model.FloatPoint;
 import drawing.brush.Path2;
 
 public class ShapeTextWriter extends BaseShape2 {
-   public ShapeTextWriter(Canvas2 canvasIn, float xIn, float yIn, ViewElement cell) {
+   public ShapeTextWriter(AbstractGraphicsContext canvasIn, float xIn, float yIn, ViewElement cell) {
       super(canvasIn, xIn, yIn, cell);
    }
 

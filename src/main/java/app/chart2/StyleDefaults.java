@@ -8,32 +8,33 @@ import odf.elements.ConditionalFormatting;
 import odf.elements.ControlList;
 import odf.elements.CustomProperties;
 import odf.elements.CustomSheetViews;
-import odf.elements.DataConsolidation;
+import odf.elements.ChartDataSettings;
 import odf.elements.DataValidationElement;
 import odf.elements.HeaderFooterProperties;
 import odf.elements.HyperlinkContainer;
 import odf.elements.IgnoredErrorsParser;
 import odf.elements.MergeCells;
 import odf.elements.OleObjectList;
-import odf.elements.PageBreaks;
+import odf.elements.RowBreaks;
 import odf.elements.PageMargins;
 import odf.elements.PageSetup;
-import odf.elements.PhoneticProperties;
+import odf.elements.FontDescriptor;
 import odf.elements.PrintOptions;
 import odf.elements.ProtectedRangeList;
 import odf.elements.ReferenceElement;
 import odf.elements.RelationReference;
 import odf.elements.RelationshipIdElement;
 import odf.elements.ScenarioElement;
-import odf.elements.SheetCalcProperties;
-import odf.elements.SheetDimension;
+import odf.elements.CalcOnLoadElement;
+import odf.elements.ExtensionListElement;
+import odf.elements.RelationIdRef;
 import odf.elements.SheetFormatProperties;
 import odf.elements.SheetPr;
 import odf.elements.SheetProtection;
 import odf.elements.SheetViewsElement;
 import odf.elements.SmartTagList;
 import odf.elements.SortState;
-import odf.elements.TablePartList;
+import odf.elements.TableParts;
 import odf.elements.WebPublishItemList;
 
 /**
@@ -47,13 +48,13 @@ public class StyleDefaults extends AbstractNode
     public RelationshipIdElement drawing;
     public RelationReference legacyDrawing;
     public RelationReference legacyDrawingHeaderFooter;
-    public ReferenceElement picture;
+    public RelationIdRef picture;
     public OleObjectList oleObjects;
     public ControlList controls;
     public WebPublishItemList webPublishItems;
-    public TablePartList tableParts;
+    public TableParts tableParts;
     public SheetPr sheetPr;
-    public SheetDimension dimension;
+    public ReferenceElement dimension;
     public SheetViewsElement sheetViews;
     public SheetFormatProperties sheetFormatPr;
     /**
@@ -61,16 +62,16 @@ public class StyleDefaults extends AbstractNode
      * other parts hold at most one instance.
      */
     public ColumnList[] columns;
-    public SheetCalcProperties sheetCalcPr;
+    public CalcOnLoadElement sheetCalcPr;
     public SheetProtection sheetProtection;
     public ProtectedRangeList protectedRanges;
     public ScenarioElement scenarios;
     public AutoFilter autoFilter;
     public SortState sortState;
-    public DataConsolidation dataConsolidation;
+    public ChartDataSettings dataConsolidation;
     public CustomSheetViews customSheetViews;
     public MergeCells mergeCells;
-    public PhoneticProperties phoneticPr;
+    public FontDescriptor phoneticPr;
     public ConditionalFormatting[] conditionalFormattings;
     public DataValidationElement dataValidations;
     public HyperlinkContainer hyperlinks;
@@ -78,16 +79,17 @@ public class StyleDefaults extends AbstractNode
     public PageMargins pageMargins;
     public PageSetup pageSetup;
     public HeaderFooterProperties headerFooter;
-    public PageBreaks rowBreaks;
-    public PageBreaks columnBreaks;
+    public RowBreaks rowBreaks;
+    public RowBreaks columnBreaks;
     public CustomProperties customProperties;
     public CellWatchList cellWatches;
-    public ResizableArray<SlideRecord> pendingChanges;
+    public ExtensionListElement extensionList;
+    public ResizableArray<Item> pendingChanges;
     
     public StyleDefaults()
     {
         // Created empty here so callers can append pending changes without checking for null
         // first.
-        this.pendingChanges = new ResizableArray<SlideRecord>();
+        this.pendingChanges = new ResizableArray<Item>();
     }
 }

@@ -55,7 +55,7 @@ public class WorksheetPart extends StyledElement2
 
 	/**
 	 * Scans the whole part and handles each worksheet element it finds. Cells, rows and columns go
-	 * into wp.cells, tables into wp.tables, and every other element into wp.settings so
+	 * into wp.cellQueue, tables into wp.tableHolder, and every other element into wp.cellRefs so
 	 * writeWorksheet can emit it again.
 	 */
 	public final void readWorksheet(WorksheetPart2 wp)
@@ -68,7 +68,7 @@ public class WorksheetPart extends StyledElement2
 				WorksheetElementData data = new WorksheetElementData(this.reader);
 
 				RelationshipCollection relations = this.readContext().relationships;
-				CellCollection2 cc = wp.cells;
+				CellCollection2 cc = wp.cellQueue;
 				PresentationContext c = this.readContext();
 
 				for (final RowElement row : (RowElement[])data.sheetData.rows.toArray(new RowElement[0]))
@@ -291,7 +291,7 @@ public class WorksheetPart extends StyledElement2
 								tcr.definition.totalsRowDxfId = _data.totalsRowDxfId;
 								tcr.definition.totalsRowShown = _data.totalsRowShown;
 								tcr.definition.extensionList = _data.extensionList;
-								wp.tables.items.add(tcr);
+								wp.tableHolder.tableItems.add(tcr);
 							}
 						}
 
@@ -301,42 +301,42 @@ public class WorksheetPart extends StyledElement2
 
 				// These elements are not interpreted here. They are kept so they can be written
 				// back unchanged.
-				wp.settings.autoFilter = data.autoFilter;
-				wp.settings.cellWatches = data.cellWatches;
-				wp.settings.colBreaks = data.colBreaks;
-				wp.settings.cols = data.cols.toArray(new ColumnList[0]);
-				wp.settings.conditionalFormatting = data.conditionalFormatting.toArray(new ConditionalFormatting[0]);
-				wp.settings.controls = data.controls;
-				wp.settings.customProperties = data.customProperties;
-				wp.settings.customSheetViews = data.customSheetViews;
-				wp.settings.dataConsolidate = data.dataConsolidate;
-				wp.settings.dataValidations = data.dataValidations;
-				wp.settings.dimension = data.dimension;
-				wp.settings.drawing = data.drawing;
-				wp.settings.headerFooter = data.headerFooter;
-				wp.settings.hyperlinks = data.hyperlinks;
-				wp.settings.ignoredErrors = data.ignoredErrors;
-				wp.settings.legacyDrawing = data.legacyDrawing;
-				wp.settings.legacyDrawingHeaderFooter = data.legacyDrawingHeaderFooter;
-				wp.settings.mergeCells = data.mergeCells;
-				wp.settings.oleObjects = data.oleObjects;
-				wp.settings.pageMargins = data.pageMargins;
-				wp.settings.pageSetup = data.pageSetup;
-				wp.settings.phoneticProperties = data.phoneticProperties;
-				wp.settings.picture = data.picture;
-				wp.settings.printOptions = data.printOptions;
-				wp.settings.protectedRanges = data.protectedRanges;
-				wp.settings.rowBreaks = data.rowBreaks;
-				wp.settings.scenarios = data.scenarios;
-				wp.settings.sheetCalcProperties = data.sheetCalcProperties;
-				wp.settings.sheetFormatProperties = data.sheetFormatProperties;
-				wp.settings.sheetProperties = data.sheetProperties;
-				wp.settings.sheetProtection = data.sheetProtection;
-				wp.settings.sheetViews = data.sheetViews;
-				wp.settings.smartTags = data.smartTags;
-				wp.settings.sortState = data.sortState;
-				wp.settings.webPublishItems = data.webPublishItems;
-				wp.settings.extensionList = data.extensionList;
+				wp.cellRefs.autoFilter = data.autoFilter;
+				wp.cellRefs.cellWatches = data.cellWatches;
+				wp.cellRefs.columnBreaks = data.colBreaks;
+				wp.cellRefs.columns = data.cols.toArray(new ColumnList[0]);
+				wp.cellRefs.conditionalFormattings = data.conditionalFormatting.toArray(new ConditionalFormatting[0]);
+				wp.cellRefs.controls = data.controls;
+				wp.cellRefs.customProperties = data.customProperties;
+				wp.cellRefs.customSheetViews = data.customSheetViews;
+				wp.cellRefs.dataConsolidation = data.dataConsolidate;
+				wp.cellRefs.dataValidations = data.dataValidations;
+				wp.cellRefs.dimension = data.dimension;
+				wp.cellRefs.drawing = data.drawing;
+				wp.cellRefs.headerFooter = data.headerFooter;
+				wp.cellRefs.hyperlinks = data.hyperlinks;
+				wp.cellRefs.ignoredErrors = data.ignoredErrors;
+				wp.cellRefs.legacyDrawing = data.legacyDrawing;
+				wp.cellRefs.legacyDrawingHeaderFooter = data.legacyDrawingHF;
+				wp.cellRefs.mergeCells = data.mergeCells;
+				wp.cellRefs.oleObjects = data.oleObjects;
+				wp.cellRefs.pageMargins = data.pageMargins;
+				wp.cellRefs.pageSetup = data.pageSetup;
+				wp.cellRefs.phoneticPr = data.phoneticPr;
+				wp.cellRefs.picture = data.picture;
+				wp.cellRefs.printOptions = data.printOptions;
+				wp.cellRefs.protectedRanges = data.protectedRanges;
+				wp.cellRefs.rowBreaks = data.rowBreaks;
+				wp.cellRefs.scenarios = data.scenarios;
+				wp.cellRefs.sheetCalcPr = data.sheetCalcPr;
+				wp.cellRefs.sheetFormatPr = data.sheetFormatPr;
+				wp.cellRefs.sheetPr = data.sheetPr;
+				wp.cellRefs.sheetProtection = data.sheetProtection;
+				wp.cellRefs.sheetViews = data.sheetViews;
+				wp.cellRefs.smartTags = data.smartTags;
+				wp.cellRefs.sortState = data.sortState;
+				wp.cellRefs.webPublishItems = data.webPublishItems;
+				wp.cellRefs.extensionList = data.extLst;
 			}
 		}
 
@@ -353,13 +353,13 @@ public class WorksheetPart extends StyledElement2
 		WorksheetElementData data = new WorksheetElementData();
 
 		// Table parts are only produced when the sheet has at least one row.
-		if (wp.cells.rowMap.count > 0)
+		if (wp.cellQueue.rowMap.count > 0)
 		{
 			if (data.tableParts != null)
 				throw new com.aspose.slides.exceptions.Exception("Only one <tableParts> element can be added.");
 			TableParts parts = data.tableParts = new TableParts();
 
-			ResizableArray.ListEnumerator<TableCellRange> tableRanges = (ResizableArray.ListEnumerator<TableCellRange>)wp.tables.getEnumerator();
+			ResizableArray.ListEnumerator<TableCellRange> tableRanges = (ResizableArray.ListEnumerator<TableCellRange>)wp.tableHolder.getEnumerator();
 			while (tableRanges.hasNext())
 			{
 				final TableCellRange tableRange = tableRanges.next();
@@ -401,7 +401,7 @@ public class WorksheetPart extends StyledElement2
 		// inside them come out in ascending order, as SpreadsheetML requires.
 		SortedDictionary<Integer, SortedDictionary<Integer, StyledCell>> sortedIndex = new SortedDictionary<Integer, SortedDictionary<Integer, StyledCell>>();
 
-		SortedDictionary.ValueEnumerator sheetRows = (SortedDictionary.ValueEnumerator)((SortedDictionary.ValueCollection)wp.cells.rowMap.values()).getEnumerator();
+		SortedDictionary.ValueEnumerator sheetRows = (SortedDictionary.ValueEnumerator)((SortedDictionary.ValueCollection)wp.cellQueue.rowMap.values()).getEnumerator();
 		try
 		{
 			while (sheetRows.hasNext())
@@ -483,51 +483,51 @@ public class WorksheetPart extends StyledElement2
 				rowKeys.dispose();
 		}
 
-		data.autoFilterProperty.set(wp.settings.autoFilter);
-		data.cellWatchesProperty.set(wp.settings.cellWatches);
-		data.colBreaksProperty.set(wp.settings.colBreaks);
+		data.autoFilter = wp.cellRefs.autoFilter;
+		data.cellWatches = wp.cellRefs.cellWatches;
+		data.colBreaks = wp.cellRefs.columnBreaks;
 
 		// Column lists and conditional formats were stored as arrays on read. They are added back
 		// one by one, and a null array adds nothing.
-		if (wp.settings.cols != null)
-			for (final ColumnList col : wp.settings.cols)
+		if (wp.cellRefs.columns != null)
+			for (final ColumnList col : wp.cellRefs.columns)
 				data.cols.add(col);
 
-		if (wp.settings.conditionalFormatting != null)
-			for (final ConditionalFormatting cf : wp.settings.conditionalFormatting)
+		if (wp.cellRefs.conditionalFormattings != null)
+			for (final ConditionalFormatting cf : wp.cellRefs.conditionalFormattings)
 				data.conditionalFormatting.add(cf);
 
-		data.controlsProperty.set(wp.settings.controls);
-		data.customPropertiesProperty.set(wp.settings.customProperties);
-		data.customSheetViewsProperty.set(wp.settings.customSheetViews);
-		data.dataConsolidateProperty.set(wp.settings.dataConsolidate);
-		data.dataValidationsProperty.set(wp.settings.dataValidations);
-		data.dimensionProperty.set(wp.settings.dimension);
-		data.drawingProperty.set(wp.settings.drawing);
-		data.headerFooterProperty.set(wp.settings.headerFooter);
-		data.hyperlinksProperty.set(wp.settings.hyperlinks);
-		data.ignoredErrorsProperty.set(wp.settings.ignoredErrors);
-		data.legacyDrawingProperty.set(wp.settings.legacyDrawing);
-		data.legacyDrawingHeaderFooterProperty.set(wp.settings.legacyDrawingHeaderFooter);
-		data.mergeCellsProperty.set(wp.settings.mergeCells);
-		data.oleObjectsProperty.set(wp.settings.oleObjects);
-		data.pageMarginsProperty.set(wp.settings.pageMargins);
-		data.pageSetupProperty.set(wp.settings.pageSetup);
-		data.phoneticPropertiesProperty.set(wp.settings.phoneticProperties);
-		data.pictureProperty.set(wp.settings.picture);
-		data.printOptionsProperty.set(wp.settings.printOptions);
-		data.protectedRangesProperty.set(wp.settings.protectedRanges);
-		data.rowBreaksProperty.set(wp.settings.rowBreaks);
-		data.scenariosProperty.set(wp.settings.scenarios);
-		data.sheetCalcPropertiesProperty.set(wp.settings.sheetCalcProperties);
-		data.sheetFormatPropertiesProperty.set(wp.settings.sheetFormatProperties);
-		data.sheetPropertiesProperty.set(wp.settings.sheetProperties);
-		data.sheetProtectionProperty.set(wp.settings.sheetProtection);
-		data.sheetViewsProperty.set(wp.settings.sheetViews);
-		data.smartTagsProperty.set(wp.settings.smartTags);
-		data.sortStateProperty.set(wp.settings.sortState);
-		data.webPublishItemsProperty.set(wp.settings.webPublishItems);
-		data.extensionListProperty.set(wp.settings.extensionList);
+		data.controls = wp.cellRefs.controls;
+		data.customProperties = wp.cellRefs.customProperties;
+		data.customSheetViews = wp.cellRefs.customSheetViews;
+		data.dataConsolidate = wp.cellRefs.dataConsolidation;
+		data.dataValidations = wp.cellRefs.dataValidations;
+		data.dimension = wp.cellRefs.dimension;
+		data.drawing = wp.cellRefs.drawing;
+		data.headerFooter = wp.cellRefs.headerFooter;
+		data.hyperlinks = wp.cellRefs.hyperlinks;
+		data.ignoredErrors = wp.cellRefs.ignoredErrors;
+		data.legacyDrawing = wp.cellRefs.legacyDrawing;
+		data.legacyDrawingHF = wp.cellRefs.legacyDrawingHeaderFooter;
+		data.mergeCells = wp.cellRefs.mergeCells;
+		data.oleObjects = wp.cellRefs.oleObjects;
+		data.pageMargins = wp.cellRefs.pageMargins;
+		data.pageSetup = wp.cellRefs.pageSetup;
+		data.phoneticPr = wp.cellRefs.phoneticPr;
+		data.picture = wp.cellRefs.picture;
+		data.printOptions = wp.cellRefs.printOptions;
+		data.protectedRanges = wp.cellRefs.protectedRanges;
+		data.rowBreaks = wp.cellRefs.rowBreaks;
+		data.scenarios = wp.cellRefs.scenarios;
+		data.sheetCalcPr = wp.cellRefs.sheetCalcPr;
+		data.sheetFormatPr = wp.cellRefs.sheetFormatPr;
+		data.sheetPr = wp.cellRefs.sheetPr;
+		data.sheetProtection = wp.cellRefs.sheetProtection;
+		data.sheetViews = wp.cellRefs.sheetViews;
+		data.smartTags = wp.cellRefs.smartTags;
+		data.sortState = wp.cellRefs.sortState;
+		data.webPublishItems = wp.cellRefs.webPublishItems;
+		data.extLst = wp.cellRefs.extensionList;
 
 		data.write(null, this.writer, "worksheet");
 

@@ -523,7 +523,7 @@ public abstract class AbstractDocumentBuilder implements ImportTarget, HasValueM
     @Deprecated
     public abstract void complete() throws Exception;
 
-    public abstract Comment createAnnotation(int first, int second);
+    public abstract BookmarkNote newPageMetrics(int noteType, int index);
 
     public FormatState2 getContext() {
         return context;

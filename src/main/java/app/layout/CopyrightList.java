@@ -80,6 +80,14 @@ public class CopyrightList
     {
         return this.bounds.getHeight();
     }
+    public final int getRight()
+    {
+        return this.bounds.getRight();
+    }
+    public final int getBottom()
+    {
+        return this.bounds.getBottom();
+    }
     @Override
     public int hashCode()
     {

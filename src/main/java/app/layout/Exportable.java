@@ -10,6 +10,8 @@ public interface Exportable
     void    writeTo(final AttributeSet4 atts, final boolean insert) throws Exception;
     void    merge(final Exportable style, final ChartDefaults2 style2) throws Exception;
     int     getCount();
+    /** True where the OOXML value names are written ("pageBottom"), false for the hyphenated WordML ones. */
+    boolean isReady();
     String  getEntry(final int dataNumber);
     void   setEntry(final int dataNumber, final String cssSelector) throws Exception;
     int     getSize();

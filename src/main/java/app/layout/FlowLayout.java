@@ -104,7 +104,7 @@ public final class FlowLayout extends FloatLayoutBox{
     }
 
     @Override
-    public final Region2 computeArea(Region2 rect) {
+    public final CopyrightList computeArea(CopyrightList rect) {
         if (cachedPadding == null) {
             cachedPadding = new CellSizeCalculator(this, getPositionMode());
         }
@@ -112,7 +112,7 @@ public final class FlowLayout extends FloatLayoutBox{
         // Width grows by both margins while x moves left only by the first. For bounds
         // (10,20,100,50), margins 4 and 6 and paddings 2/3, the result is (6,18,110,55).
         int maxMarginWidth = cachedPadding.width + cachedPadding.height;
-        return new Region2(rect.bounds.x - cachedPadding.width,
+        return new CopyrightList(rect.bounds.x - cachedPadding.width,
         		rect.bounds.y - style.topPadding, rect.bounds.width + maxMarginWidth, rect.bounds.height + style.topPadding + style.bottomPadding);
     }
     
@@ -330,7 +330,7 @@ public final class FlowLayout extends FloatLayoutBox{
 	   }
 
 	@Override
-	public final void onAreaSet(Region2 area, boolean forced) throws Exception {
+	public final void onAreaSet(CopyrightList area, boolean forced) throws Exception {
 		if (isInlineImpact()) {
 			return;
 		}
@@ -382,7 +382,7 @@ public final class FlowLayout extends FloatLayoutBox{
 	}
 	
 	@Override
-	public final Region2 createArea() throws Exception {
+	public final CopyrightList createArea() throws Exception {
 		BlockLayoutBox blocks = (BlockLayoutBox)containerNode;
 		
 		LayoutNode6 container = (LayoutNode6)blocks.owner;
@@ -475,8 +475,8 @@ public final class FlowLayout extends FloatLayoutBox{
 
         int t2 = referenceNode.getBottom() - containerNode.getTop();
         // Compute box to be returned
-        Region2 ret = new Region2(left, y1, availableWidth, t2);
-        Region2 r = alignArea(ret);
+        CopyrightList ret = new CopyrightList(left, y1, availableWidth, t2);
+        CopyrightList r = alignArea(ret);
 
         // When alignment moved y, the height is recomputed against the new y; a wrapped area keeps
         // its height.
@@ -486,7 +486,7 @@ public final class FlowLayout extends FloatLayoutBox{
         	if (y != alignedY) {
         		int newBottom = computeOffset(t2, 0, alignedY);
         		if (t2 != newBottom) {
-        			r = new Region2(r.bounds.x, r.bounds.y, r.bounds.width, newBottom);
+        			r = new CopyrightList(r.bounds.x, r.bounds.y, r.bounds.width, newBottom);
         		}
         	}
         }

@@ -27,7 +27,7 @@ public final class GreenModifier extends ColorEffect {
     }
 
     @Override
-    public int getTypeCode() {
+    public int getIndex() {
         return 10;
     }
 }

@@ -147,7 +147,7 @@ public final class HtmlExporter extends ElementVisitor4 implements LineLayoutLis
     }
 
     @Override
-    public final void endBlockSpan()
+    public final void begin()
     {
         DocumentBuilder2 writer = this.htmlWriter;
         StringUtils2.areEqual(writer.currentNode.tagName, "span");
@@ -2663,7 +2663,7 @@ public final class HtmlExporter extends ElementVisitor4 implements LineLayoutLis
     }
 
     @Override
-    public final void visitNote(CharacterProperties format) throws Exception
+    public final void visitLine(CharacterProperties format) throws Exception
     {
         cssStyler.writeBreak(format, 0);
     }

@@ -15,11 +15,11 @@ import app.helpers.Calculations;
 public final class HtmlRenderer2 {
 
 	public DocumentModel measurer;
-	public NodeVisitor output;
+	public HtmlExporter output;
 	public LocaleState directionState;
 	public SaveOptions3 saveOptions;
 
-	public HtmlRenderer2(DocumentModel measurer, NodeVisitor output,
+	public HtmlRenderer2(DocumentModel measurer, HtmlExporter output,
 			LocaleState localeState, SaveOptions3 saveOptions) {
 		this.measurer = measurer;
 		this.output = output;

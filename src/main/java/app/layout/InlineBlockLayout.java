@@ -12,8 +12,8 @@ import app.codec2.TextFormatter;
  * holds the wrap polygon used for thick-thin wrapping.
  */
 public final class InlineBlockLayout extends FloatLayoutBox {
-    public Region2 bounds;
-    public Region2 scaledBounds;
+    public CopyrightList bounds;
+    public CopyrightList scaledBounds;
 
     public InlineBlockLayout(SpannedNode xp) {
         super(xp, xp.getDocumentInfo().getProperties(), xp, xp);
@@ -115,7 +115,7 @@ public final class InlineBlockLayout extends FloatLayoutBox {
     }
 
     @Override
-    public final Region2 getLayoutBox() throws Exception {
+    public final CopyrightList getLayoutBox() throws Exception {
         return getBaseArea();
     }
 
@@ -133,7 +133,7 @@ public final class InlineBlockLayout extends FloatLayoutBox {
     }
 
     @Override
-    public final Region2 computeArea(Region2 os) {
+    public final CopyrightList computeArea(CopyrightList os) {
         // The polygon is moved by as much as os has moved from bounds. For example, os at x 500
         // with bounds at x 200 shifts it by 300.
         if (this.style.isThickThin()) {
@@ -142,7 +142,7 @@ public final class InlineBlockLayout extends FloatLayoutBox {
         }
         // compoundType 1 is cropped as 4.
         int i = this.style.compoundType == 1 ? 4 : this.style.compoundType;
-        os = os.cropTo(i, 0, Rect2.EMPTY);
+        os = os.morph(i, 0, Rect2.EMPTY);
         // An empty cropped thick-thin area on a visible parent is returned without distances.
         if (this.style.isThickThin() && (os.bounds.height <= 0 || os.bounds.width <= 0)
                 && !getTargetBox().getParentBox().getStyle().isHidden()) {
@@ -204,8 +204,8 @@ public final class InlineBlockLayout extends FloatLayoutBox {
                 max = 1;
             }
             int max2 = Math.max(1, ((int) translateOffset) - i);
-            Region2 os = new Region2(i, i2, max2, i3);
-            Region2 os2 = new Region2(i, i4, max2, max);
+            CopyrightList os = new CopyrightList(i, i2, max2, i3);
+            CopyrightList os2 = new CopyrightList(i, i4, max2, max);
             int i7 = 0;
             for (int start = pl.getStart(); start < pl.getItems().getCount(); start++) {
                 FloatLayoutBox j = pl.getItems().getItem(start);
@@ -218,8 +218,8 @@ public final class InlineBlockLayout extends FloatLayoutBox {
                         skip = kind == 1 || kind == 2 || kind == 4 || kind == 5;
                     }
                     if (!skip) {
-                        Region2 area = j.getArea();
-                        Region2[] overlaps = NodeUtil.intersectRegions(area, j.style.isThickThin() ? os2 : os);
+                        CopyrightList area = j.getArea();
+                        CopyrightList[] overlaps = NodeUtil.intersectRegions(area, j.style.isThickThin() ? os2 : os);
                         boolean overlapping = overlaps != null && overlaps.length > 0;
                         // On vertical layouts, a compoundType 2 float lying more than its min
                         // width past top is ignored.
@@ -398,7 +398,7 @@ public final class InlineBlockLayout extends FloatLayoutBox {
     }
 
     @Override
-    public final Region2 createArea() throws Exception {
+    public final CopyrightList createArea() throws Exception {
         // bounds is computed once and then reused, so later changes to the element's frame are not
         // picked up.
         if (this.bounds == null) {
@@ -410,7 +410,7 @@ public final class InlineBlockLayout extends FloatLayoutBox {
             } else {
                 x = new Rect2(0, 0, ((SpannedNode) this.element).getWidthValue(), ((SpannedNode) this.element).getHeightValue());
             }
-            this.bounds = new Region2(x);
+            this.bounds = new CopyrightList(x);
             if (this.style.isThickThin()) {
                 if (ns == null || ns.points == null) {
                     this.scaledBounds = this.bounds;
@@ -425,7 +425,7 @@ public final class InlineBlockLayout extends FloatLayoutBox {
                         // coordinates are repacked in thousandths.
                         jArr[i2] = ByteUtil.pack(FontUtils.toThousandths(Float.intBitsToFloat((int) lVal)), FontUtils.toThousandths(FontUtils.getY(lVal)));
                     }
-                    this.scaledBounds = new Region2(jArr);
+                    this.scaledBounds = new CopyrightList(jArr);
                 }
             }
         }

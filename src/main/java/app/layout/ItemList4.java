@@ -25,7 +25,7 @@ public class ItemList4 extends ChildContainer implements ParagraphSource {
     }
 
     @Override
-    public final int addNode(PictureRecord item) {
+    public final int indexOf(PictureRecord item) {
         // Returns the 1-based position of the appended item: the count before the append plus one.
         final int index = children.getCount() + 1;
 

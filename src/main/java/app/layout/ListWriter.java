@@ -37,7 +37,7 @@ public final class ListWriter extends LayoutStep
 
     public RtfTextWriter textWriter;
 
-    public NodeVisitor context;
+    public HtmlExporter context;
 
     public ReverseStack<FieldState> listStack;
 
@@ -52,7 +52,7 @@ public final class ListWriter extends LayoutStep
      *
      * @param emitAwAttributes Whether to write aw-* properties
      */
-    public ListWriter(SaveOptions3 docOptions, LocaleState layoutWriter, NodeVisitor htmlExporter, DivRenderer blockHandler, RtfTextWriter textWriter, ShadingWriter shadingWriter, ElementBuilder resources, NavMapBuilder itemListener, boolean emitAwAttributes)
+    public ListWriter(SaveOptions3 docOptions, LocaleState layoutWriter, HtmlExporter htmlExporter, DivRenderer blockHandler, RtfTextWriter textWriter, ShadingWriter shadingWriter, ElementBuilder resources, NavMapBuilder itemListener, boolean emitAwAttributes)
     {
         this.docOptions = docOptions;
         this.layoutWriter = layoutWriter;

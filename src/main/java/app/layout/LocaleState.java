@@ -8,14 +8,14 @@ import app.codec2.StringUtil;
  */
 public final class LocaleState {
    public Document2 document;
-   public NodeVisitor target;
+   public HtmlExporter target;
    public Node2 direction;
    public boolean rtlAllowed;
    public int languageId;
    public boolean dirDirty;
    public int depth;
 
-   public LocaleState(Document2 document, boolean rtlAllowed, NodeVisitor target) {
+   public LocaleState(Document2 document, boolean rtlAllowed, HtmlExporter target) {
       this.target = target;
       this.document = document;
       this.rtlAllowed = rtlAllowed;

@@ -24,7 +24,7 @@ public final class ParseListener implements Renderer {
   }
 
   @Override
-  public final void beginNode() throws Exception {
+  public final void finish() throws Exception {
     CompositeElement brush;
     NodeBuilder2 buf = this.state.scheduler;
     // Each group of layout kinds gets an Element over this node's rect, numbered with state.total.

@@ -38,7 +38,7 @@ public class ReferenceSpan extends IndexedNode implements Named2
     }
 
     @Override
-    public final String getReferenceName()
+    public final String getTitle()
     {
         // Built once from hashCode, and only when references are enabled and the handler is a
         // BaseTokenHandler. Otherwise this returns null or the earlier name.
@@ -55,7 +55,7 @@ public class ReferenceSpan extends IndexedNode implements Named2
     }
 
     @Override
-    public final String getAlternateText()
+    public final String getDescription()
     {
         return null;
     }

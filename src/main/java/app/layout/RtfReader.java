@@ -110,7 +110,7 @@ public final class RtfReader implements SdtSession
         RtfParser.init();
         boolean done = false;
         // Runs until the outermost group is popped or the tokenizer reports end of input (5).
-        while (this.state.groupStack.size() > 0 && !done) {
+        while (this.state.contextTracker.getDepth() > 0 && !done) {
             // The code page can change with the group state, so it is checked before each token. A
             // code page of 0 falls back to 1252, and the encoding is looked up only when the value
             // actually changes.
@@ -136,7 +136,7 @@ public final class RtfReader implements SdtSession
                     // group is a known destination, a skipped one, or a plain group that inherits
                     // the parent state.
                     if (this.hasPendingGroup) {
-                        if ("\\stylesheet".equals(token.readText()) && this.state.groupStack.current().rtfControl.index != 0) {
+                        if ("\\stylesheet".equals(token.readText()) && this.state.contextTracker.peekContext().rtfControl.index != 0) {
                             this.skipGroups(1);
                             continue;
                         }
@@ -146,7 +146,7 @@ public final class RtfReader implements SdtSession
                             if (this.afterStar) {
                                 this.endGroup();
                                 if (!this.skipDestination) {
-                                    this.state.groupStack.current().handler.readValue(token);
+                                    this.state.contextTracker.peekContext().handler.readValue(token);
                                 }
                             }
                             else {
@@ -184,7 +184,7 @@ public final class RtfReader implements SdtSession
                                 // parent state and the keyword goes to the inherited handler.
                                 this.endGroup();
                                 if (!this.skipDestination) {
-                                    this.state.groupStack.current().handler.readValue(token);
+                                    this.state.contextTracker.peekContext().handler.readValue(token);
                                 }
                                 // An unrecognised "\*" destination flagged negative is dropped
                                 // entirely: its remaining content is skipped, then the state that
@@ -202,21 +202,21 @@ public final class RtfReader implements SdtSession
                         // of its own. pendingBreak makes the next closing brace pop that state as
                         // well.
                         if (this.handleKeyword(token)) {
-                            this.state.groupStack.current().pendingBreak = true;
+                            this.state.contextTracker.peekContext().pendingBreak = true;
                             continue;
                         }
-                        this.state.groupStack.current().handler.readValue(token);
+                        this.state.contextTracker.peekContext().handler.readValue(token);
                         // Binary data inside an unready picture group (index 103) cannot be
                         // tokenised as text. Every enclosing state with index 71, 100 or 103 is
                         // popped, and the same number of groups is skipped in the input.
-                        if ("\\bin".equals(token.readText()) && this.state.groupStack.current().rtfControl.index == 103 && !((PictureHandler)this.state.groupStack.current().handler).ready) {
+                        if ("\\bin".equals(token.readText()) && this.state.contextTracker.peekContext().rtfControl.index == 103 && !((PictureHandler)this.state.contextTracker.peekContext().handler).ready) {
                             boolean skipping = true;
                             int skipCount = 0;
                             while (skipping) {
-                                final int value = this.state.groupStack.current().rtfControl.index;
+                                final int value = this.state.contextTracker.peekContext().rtfControl.index;
                                 if (value == 71 || value == 100 || value == 103) {
                                     ++skipCount;
-                                    this.state.groupStack.pop();
+                                    this.state.contextTracker.popContext();
                                 }
                                 else {
                                     skipping = false;
@@ -241,7 +241,7 @@ public final class RtfReader implements SdtSession
                 case 3: {
                     // States pushed by mid-group keywords have no brace of their own, so they
                     // close together with the real group.
-                    while (this.state.groupStack.current().pendingBreak) {
+                    while (this.state.contextTracker.peekContext().pendingBreak) {
                         this.popGroup();
                     }
                     this.popGroup();
@@ -257,8 +257,8 @@ public final class RtfReader implements SdtSession
                     // Block handlers receive text directly. Other handlers receive it through
                     // textBuffer, which is flushed at each ";" so each semicolon-terminated entry
                     // arrives separately.
-                    if (this.state.groupStack.current().handler.isBlock()) {
-                        this.state.groupStack.current().handler.writeValue(token);
+                    if (this.state.contextTracker.peekContext().handler.isBlock()) {
+                        this.state.contextTracker.peekContext().handler.writeValue(token);
                         continue;
                     }
                     this.textBuffer.append(token.getContent());
@@ -426,10 +426,10 @@ public final class RtfReader implements SdtSession
             }
         }
         if (keyword != null) {
-            this.state.groupStack.push(keyword);
+            this.state.contextTracker.pushContext(keyword);
             // A keyword opens a destination only if the pushed state has a handler. Otherwise the
             // push is undone so the stack stays balanced.
-            if (this.state.groupStack.current().handler != null) {
+            if (this.state.contextTracker.peekContext().handler != null) {
                 boolean destinationToggle = false;
                 switch (keyword.index) {
                     // Indices 110 and 111 only switch skipDestination on or off. They never reset
@@ -446,12 +446,12 @@ public final class RtfReader implements SdtSession
                     }
                 }
                 if (!destinationToggle && !this.skipDestination) {
-                    this.state.groupStack.current().handler.reset(fv);
+                    this.state.contextTracker.peekContext().handler.reset(fv);
                 }
                 this.hasPendingGroup = false;
                 return true;
             }
-            this.state.groupStack.pop();
+            this.state.contextTracker.popContext();
         }
         return false;
     }
@@ -462,7 +462,7 @@ public final class RtfReader implements SdtSession
      */
     public final void flushText() throws Exception {
         if (this.textBuffer.getLength() > 0) {
-            this.state.groupStack.current().handler.writeValue(this.textBuffer);
+            this.state.contextTracker.peekContext().handler.writeValue(this.textBuffer);
             this.textBuffer.reset(4);
         }
     }
@@ -473,11 +473,11 @@ public final class RtfReader implements SdtSession
      */
     public final void endGroup() throws Exception {
         if (!this.skipDestination) {
-            this.state.groupStack.current().handler.end();
+            this.state.contextTracker.peekContext().handler.end();
         }
-        this.state.groupStack.push(null);
+        this.state.contextTracker.pushContext(null);
         if (this.afterStar && !this.skipDestination) {
-            this.state.groupStack.current().handler.readValue(RtfReader.emptyToken);
+            this.state.contextTracker.peekContext().handler.readValue(RtfReader.emptyToken);
         }
         this.hasPendingGroup = false;
     }
@@ -491,20 +491,20 @@ public final class RtfReader implements SdtSession
             this.endGroup();
         }
         boolean leavesHandler = true;
-        final RtfParseState current = this.state.groupStack.current();
+        final RtfParseState current = this.state.contextTracker.peekContext();
         final RtfParseState parent = current.parent;
         if (parent != null && current.rtfControl == parent.rtfControl && current.handler == parent.handler) {
             leavesHandler = false;
         }
         if (leavesHandler && !this.skipDestination) {
-            if (!this.state.groupStack.current().handler.isBlock()) {
+            if (!this.state.contextTracker.peekContext().handler.isBlock()) {
                 this.flushText();
             }
-            this.state.groupStack.current().handler.finish();
+            this.state.contextTracker.peekContext().handler.finish();
         }
-        this.state.groupStack.pop();
+        this.state.contextTracker.popContext();
         if (!leavesHandler && !this.skipDestination) {
-            this.state.groupStack.current().handler.begin();
+            this.state.contextTracker.peekContext().handler.begin();
         }
     }
     

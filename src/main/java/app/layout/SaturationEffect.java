@@ -10,12 +10,12 @@ public final class SaturationEffect extends ColorEffect {
 	}
 
 	@Override
-	public final void writeTo(String useName, DocxWriter writer) {
+	public final void setAttribute(String useName, DocxWriter writer) {
 		ColorEffect.writeNamedValue("sat", useName, this.scale, writer);
 	}
 
 	@Override
-	public final int getTypeId() {
+	public final int getIndex() {
 		return 23;
 	}
 
@@ -24,7 +24,7 @@ public final class SaturationEffect extends ColorEffect {
 	 * value, and alpha is kept.
 	 */
 	@Override
-	public final Color2 apply(Color2 value) {
+	public final Color2 transform(Color2 value) {
 		HslColor hsl = new HslColor(value);
 		hsl.setSaturation(this.scale);
 		return new Color2(value.alpha(), hsl.toRgb());

@@ -21,7 +21,7 @@ public final class TableAttributes extends AlignedElementHandler {
    }
 
    @Override
-   public final void applyCellFonts(final FlagSource element, final NamedItemCollection styles) {
+   public final void applyStyleProps(final FlagSource element, final NamedItemCollection styles) {
       // Only kind 2 tables reset font properties.
       if (this.kind == 2) {
          styles.add(new StyleDeclaration("font-weight", CssValue.INHERIT, (byte)0));
@@ -33,7 +33,7 @@ public final class TableAttributes extends AlignedElementHandler {
    }
 
    @Override
-   public final void applyTableStyles(final FlagSource element, final NamedItemCollection styles) {
+   public final void applyExtraProps(final FlagSource element, final NamedItemCollection styles) {
       // The fixed defaults go in first. Every declaration derived from an attribute is added after
       // them, in the order of the steps below.
       styles.addAll(tableDefaults);

@@ -12,7 +12,7 @@ import app.codec2.StringUtils2;
 public final class TableHandler extends TreeWalker {
     public Document document;
 
-    public NodeVisitor visitor;
+    public HtmlExporter visitor;
 
     public LocaleState localeState;
 
@@ -29,7 +29,7 @@ public final class TableHandler extends TreeWalker {
     /**
      * Wires in the host state.
      */
-    public TableHandler(Document document, NodeVisitor visitor, LocaleState localeState, SaveOptions3 options,
+    public TableHandler(Document document, HtmlExporter visitor, LocaleState localeState, SaveOptions3 options,
             NestingTracker nestingTracker, boolean typeCheck) {
         super(typeCheck);
         this.document = document;

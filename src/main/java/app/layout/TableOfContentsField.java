@@ -25,7 +25,7 @@ import app.codec2.StringUtils2;
 public class TableOfContentsField extends FieldInstruction2 implements TextCursor4, NameLookup
 {
 	/**
-	 * Order matters: getSwitchKind_Deprecated uses the index, so the first five names are kind 1
+	 * Order matters: lookupId uses the index, so the first five names are kind 1
 	 * and the other eleven are kind 2.
 	 */
 	public static final NameTable switchNames = new NameTable(new String[] {"\\h", "\\u", "\\w", "\\x",
@@ -873,7 +873,7 @@ public class TableOfContentsField extends FieldInstruction2 implements TextCurso
 	
 	@Override
 	@Deprecated
-	public int getSwitchKind_Deprecated(String name)
+	public int lookupId(String name)
 	{
 		// Unknown names give 0.
 		switch(switchNames.indexOf(name))

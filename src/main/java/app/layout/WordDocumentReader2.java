@@ -953,7 +953,7 @@ public final class WordDocumentReader2 extends AbstractDocumentBuilder implement
     }
 
     @Override
-    public final BookmarkNote getBookmark(int code, int is) {
+    public final BookmarkNote newPageMetrics(int code, int is) {
         throw new IllegalStateException("Not supposed to call this.");
     }
 

@@ -1162,6 +1162,12 @@ public class WordMlWriter extends Visitor implements ShapeContext3, Exportable, 
         return 0;
     }
 
+    /** WordML writes the hyphenated value names ("page-bottom"), not the OOXML ones. */
+    @Override
+    public final boolean isReady() {
+        return false;
+    }
+
     @Override
     public final String transform(final String url) {
         return url;

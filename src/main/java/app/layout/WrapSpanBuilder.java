@@ -65,7 +65,7 @@ public abstract class WrapSpanBuilder {
                 }
             }
             if (!skip) {
-                Region2 region = next.getLayoutBox();
+                CopyrightList region = next.getLayoutBox();
                 boolean valid = region.valid;
                 Rect2 area = region.bounds;
                 // Rectangles with a negative width or height are never stored as obstacles.
@@ -92,7 +92,7 @@ public abstract class WrapSpanBuilder {
         return true;
     }
 
-    public static Region2 adjustFlow(FloatLayoutBox floatLayoutBox, Region2 region) throws Exception {
+    public static CopyrightList adjustFlow(FloatLayoutBox floatLayoutBox, CopyrightList region) throws Exception {
         boolean valid = region.valid;
         Rect2 rect = region.bounds;
         // An empty region is returned unchanged without building any spans.

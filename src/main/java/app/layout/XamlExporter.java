@@ -200,7 +200,7 @@ public final class XamlExporter extends ElementVisitor4 implements NodeVisitor, 
     }
 
     @Override
-    public void writeContent(CharacterProperties props, boolean flag) {
+    public void endNode(CharacterProperties props, boolean flag) {
     }
 
     @Override

@@ -64,7 +64,7 @@ class AnimationSerializer
 			while (iterator.hasNext())
 			{
 				KeyValuePair shapeEntry = (KeyValuePair) iterator.next();
-				String shapeIdString = com.aspose.slides.ms.System.Xml.XmlConvertOps.toText((Long) shapeEntry.getValue());
+				String shapeIdString = xml.namespace.writer.XmlValues.toString((Long) shapeEntry.getValue());
 
 				if (app.text.StringUtils.areEqual(shapeIdString, shapeId))
 				{
@@ -438,7 +438,7 @@ class AnimationSerializer
 			return false;
 		}
 
-		long shapeIdLong = com.aspose.slides.ms.System.Xml.XmlConvertOps.toLong(shapeId);
+		long shapeIdLong = xml.namespace.writer.XmlValues.toLong(shapeId);
 		return mapping.getAudioMap().containsKey(shapeIdLong);
 	}
 
@@ -449,7 +449,7 @@ class AnimationSerializer
 	 */
 	public static long lookupShapeId(String shapeId, AudioShapeMap mapping)
 	{
-		long shapeIdLong = com.aspose.slides.ms.System.Xml.XmlConvertOps.toLong(shapeId);
+		long shapeIdLong = xml.namespace.writer.XmlValues.toLong(shapeId);
 
 		if (!mapping.getAudioMap().containsKey(shapeIdLong))
 		{
@@ -473,7 +473,7 @@ class AnimationSerializer
 		// An id unknown to the export context leaves the element's shape id as it was.
 		if (context.getShapesById().containsKey(effect.getShapeId()))
 		{
-			targetEffect.setShapeId(com.aspose.slides.ms.System.Xml.XmlConvertOps.toText(effect.getShapeId()));
+			targetEffect.setShapeId(xml.namespace.writer.XmlValues.toString(effect.getShapeId()));
 		}		
 
 		if (effect.getTargetType() != 0)
@@ -518,7 +518,7 @@ class AnimationSerializer
 		if (context.getShapesById().containsKey(oleChart.getShapeId()))
 		{		
 			IShape chart = ((IShape)((ShapeEntry)(context.getShapesById().get_Item(oleChart.getShapeId()))).getShapeHolder().getShape());
-			String shapeId = com.aspose.slides.ms.System.Xml.XmlConvertOps.toText(chart.getUniqueId());
+			String shapeId = xml.namespace.writer.XmlValues.toString(chart.getUniqueId());
 			targetEffect.setShapeId(shapeId);
 		}
 

@@ -149,7 +149,7 @@ class AudioEffectApplier {
         ctn.setDisplay((byte) 0);
         channel.setSource(ObjectConverter.as(audioFrame, AudioFrame.class).getAudioLink().getId());
         if (channel.getCTn().getTgtEl().getSpTgt() == null) {
-            ((AudioSpTarget) channel.getCTn().getTgtEl().getTargetMap().get("spTgt").getTarget()).setSpid(com.aspose.slides.ms.System.Xml.XmlValueConverter.toString(duration));
+            ((AudioSpTarget) channel.getCTn().getTgtEl().getTargetMap().get("spTgt").getTarget()).setSpid(xml.namespace.writer.XmlValues.toString(duration));
         }
         // Existing start conditions are kept; only when none exist is one added with an infinite
         // delay.

@@ -15,7 +15,7 @@ import com.aspose.slides.internal.timing.LabelBuild;
 import com.aspose.slides.internal.timing.TimingChart;
 import app.registry.ObjectConverter;
 import com.aspose.slides.internal.util.StringSwitchMap;
-import com.aspose.slides.ms.System.Xml.XmlConvertUtil;
+import xml.namespace.writer.XmlValues;
 
 /**
  * Helper class for writing chart animations.
@@ -99,7 +99,7 @@ class ChartAnimationWriter {
                     EntryBuild anim = (EntryBuild) ((EntryBuild) group.getNodes()
                         .add("").getValue());
                     anim.setBuildLevel(mapKindToInt(entry.getEntryAtom().getBuildLevel()));
-                    anim.setShapeId(XmlConvertUtil.convertToString(
+                    anim.setShapeId(XmlValues.toString(
                         entry.getBuildAtom().getShapeIdRef()));
                     anim.setCustomBuild((entry.getEntryAtom().getCustomBuild() & 0xff) == 1);
                     anim.setDelayTime(entry.getEntryAtom().getDelayTime());
@@ -112,7 +112,7 @@ class ChartAnimationWriter {
             if (label != null) {
                 LabelBuild defaultLabel = (LabelBuild) group.getNodes()
                     .add("").getValue();
-                defaultLabel.setShapeId(XmlConvertUtil.convertToString(
+                defaultLabel.setShapeId(XmlValues.toString(
                     label.getBuildAtom().getShapeIdRef()));
 
                 switch ((int) label.getLabelAtom().getBuildType()) {

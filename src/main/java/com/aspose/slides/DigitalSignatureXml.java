@@ -42,7 +42,7 @@ class DigitalSignatureXml {
      * @param signature Signature object
      * @param blocks signature whose Object blocks are signed
      */
-    private static com.aspose.slides.ms.System.Xml.XmlElement createSignedInfoXml(DigitalSignature signature, com.aspose.slides.internal.timing.XmlSignature blocks) {
+    private static xml.namespace.writer.XmlElement createSignedInfoXml(DigitalSignature signature, com.aspose.slides.internal.timing.XmlSignature blocks) {
         XmlDocument ins = new XmlDocument();
         app.io2.MemoryStream ms = new app.io2.MemoryStream();
         try {
@@ -56,9 +56,9 @@ class DigitalSignatureXml {
         }
 
 
-        com.aspose.slides.ms.System.Xml.XmlNode sigInfo = ins.getDocumentElement().getElementsByTagName("SignedInfo").item(0);
-        com.aspose.slides.ms.System.Xml.XmlNode sigValue = ins.getDocumentElement().getElementsByTagName("SignatureValue").item(0);
-        com.aspose.slides.ms.System.Xml.XmlNode keyInfo = ins.getDocumentElement().getElementsByTagName("KeyInfo").item(0);
+        xml.namespace.writer.XmlNode sigInfo = ins.getDocumentElement().getElementsByTagName("SignedInfo").item(0);
+        xml.namespace.writer.XmlNode sigValue = ins.getDocumentElement().getElementsByTagName("SignatureValue").item(0);
+        xml.namespace.writer.XmlNode keyInfo = ins.getDocumentElement().getElementsByTagName("KeyInfo").item(0);
 
         if (sigInfo != null) {
             ins.getDocumentElement().removeChild(sigInfo);
@@ -138,9 +138,9 @@ class DigitalSignatureXml {
         addOfficeDetails(signature, packageObject.getPackage(), xmlSig);
         addSignedProperties(signature, packageObject.getPackage(), xmlSig);
 
-        com.aspose.slides.ms.System.Xml.XmlElement signedInfo = createSignedInfoXml(signature, xmlSig);
+        xml.namespace.writer.XmlElement signedInfo = createSignedInfoXml(signature, xmlSig);
 
-        com.aspose.slides.ms.System.Xml.XmlNamespaceManager nsm = new com.aspose.slides.ms.System.Xml.XmlNamespaceManager(signedInfo.getOwnerDocument().getNameTable());
+        xml.namespace.writer.XmlNamespaceManager nsm = new xml.namespace.writer.XmlNamespaceManager(signedInfo.getOwnerDocument().getNameTable());
         nsm.addNamespace("dsig", "http://www.w3.org/2000/09/xmldsig#");
 
         String packageObjectHash = signedInfo.selectSingleNode("dsig:SignedInfo//dsig:Reference[@URI='#idPackageObject']//dsig:DigestValue", nsm).getInnerText();
@@ -199,7 +199,7 @@ class DigitalSignatureXml {
         xmlDoc.load(signaturePart.getStream());
 
         com.aspose.slides.internal.xmldsig.SignedXml signature = new com.aspose.slides.internal.xmldsig.SignedXml();
-        signature.loadXml((com.aspose.slides.ms.System.Xml.XmlElement) xmlDoc.getElementsByTagName("Signature").item(0));
+        signature.loadXml((xml.namespace.writer.XmlElement) xmlDoc.getElementsByTagName("Signature").item(0));
 
         if (!signature.verify(singn.getSignatureInfo(), true)) {
             return;

@@ -7,7 +7,7 @@ import com.aspose.slides.internal.timing.AggregationElement;
 import com.aspose.slides.internal.timing.BinningElement;
 import com.aspose.slides.internal.timing.ChartSeriesElement;
 import com.aspose.slides.internal.timing.SeriesLayoutProperties;
-import com.aspose.slides.ms.System.Xml.XmlValueConverter;
+import xml.namespace.writer.XmlValues;
 
 class HistogramBinningHandler extends BinningHandler
 {
@@ -57,7 +57,7 @@ class HistogramBinningHandler extends BinningHandler
 				(
 					axis.isAutomaticOverflowBin()
 						? "auto"
-						: XmlValueConverter.formatDouble(axis.getOverflowBin())
+						: XmlValues.formatDouble(axis.getOverflowBin())
 				);
 
 			if (axis.isUnderflowBin())
@@ -65,7 +65,7 @@ class HistogramBinningHandler extends BinningHandler
 				(
 					axis.isAutomaticUnderflowBin()
 						? "auto"
-						: XmlValueConverter.formatDouble(axis.getUnderflowBin())
+						: XmlValues.formatDouble(axis.getUnderflowBin())
 				);
 		}
 		workbook.getLayoutProperties().add(chartSpace);
@@ -123,7 +123,7 @@ class HistogramBinningHandler extends BinningHandler
 				else
 				{
 					axis.setAutomaticOverflowBin(false);
-					axis.setOverflowBin(XmlValueConverter.parseDouble(binning.getOverflow()));
+					axis.setOverflowBin(XmlValues.parseDouble(binning.getOverflow()));
 				}
 			}
 
@@ -137,7 +137,7 @@ class HistogramBinningHandler extends BinningHandler
 				else
 				{
 					axis.setAutomaticUnderflowBin(false);
-					axis.setUnderflowBin(XmlValueConverter.parseDouble(binning.getUnderflow()));
+					axis.setUnderflowBin(XmlValues.parseDouble(binning.getUnderflow()));
 				}
 			}
 		}

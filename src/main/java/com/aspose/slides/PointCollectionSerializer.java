@@ -3,7 +3,7 @@ package com.aspose.slides;
 import com.aspose.slides.internal.timing.TimePoint;
 import com.aspose.slides.internal.timing.TimePointList;
 import com.aspose.slides.ms.System.MathHelper;
-import com.aspose.slides.ms.System.Xml.XmlValueConverter;
+import xml.namespace.writer.XmlValues;
 
 class PointCollectionSerializer {
     public static void fillPoints(IPointCollection pointCollection, TimePointList data) {
@@ -12,7 +12,7 @@ class PointCollectionSerializer {
         for (final TimePoint p : data.getPoints()) {
             // "indefinite" becomes NaN and a missing time becomes 0. Otherwise milliseconds become
             // seconds, so "1500" gives 1.5.
-            final float time = "indefinite".equals(p.getTime()) ? Float.NaN : (p.getTime() == null ? 0.0f : XmlValueConverter.toLong(p.getTime()) / 1000f);
+            final float time = "indefinite".equals(p.getTime()) ? Float.NaN : (p.getTime() == null ? 0.0f : XmlValues.toLong(p.getTime()) / 1000f);
             final String formula = p.getFormula() == null ? "" : p.getFormula();
             // Points without a value are skipped.
             if (p.getValue() != null) {
@@ -26,7 +26,7 @@ class PointCollectionSerializer {
             // A NaN time leaves the time unset. Seconds become rounded milliseconds, so 1.2346 is
             // written as "1235".
             if (!Double.isNaN(point.getTime())) {
-                p.setTime(XmlValueConverter.toXmlString((int) MathHelper.round(point.getTime() * 1000)));
+                p.setTime(XmlValues.toXmlString((int) MathHelper.round(point.getTime() * 1000)));
             }
             p.setFormula(point.getFormula());
             PointValueSerializer.writeValue(point.getValue(), p.getValueElement().createValue());

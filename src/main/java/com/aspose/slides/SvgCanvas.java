@@ -55,7 +55,7 @@ import com.aspose.slides.ms.System.SingleHelper;
 import app.text.StringUtils;
 import com.aspose.slides.ms.System.Xml.XmlDocumentWriter;
 import com.aspose.slides.ms.System.Xml.XmlOutputWriter;
-import com.aspose.slides.ms.System.Xml.XmlValueConverter;
+import xml.namespace.writer.XmlValues;
 
 import java.util.Iterator;
 
@@ -1040,8 +1040,8 @@ final class SvgCanvas extends BaseRenderer {
                 // The shadow offset is the light direction times line height over 15, four times
                 // the emboss offset, which divides by 60.
                 shadowUse.setTransform(StringUtils.format("translate({0}, {1})",
-                    XmlValueConverter.formatFloat(direction.getX() / 15.0F),
-                    XmlValueConverter.formatFloat(direction.getY() / 15.0F)));
+                    XmlValues.formatFloat(direction.getX() / 15.0F),
+                    XmlValues.formatFloat(direction.getY() / 15.0F)));
                 addNode(shadowUse);
             } else if (font.hasEmboss()) {
                 Color2 embossColor = font.getEmbossColor().copy();
@@ -1057,15 +1057,15 @@ final class SvgCanvas extends BaseRenderer {
                 lightUse.setHref(StringUtils.format("#{0}", pathId));
                 setFillColor(lightUse, lightColor.copy());
                 lightUse.setTransform(StringUtils.format("translate({0}, {1})",
-                    XmlValueConverter.formatFloat(-direction.getX() / 60.0F),
-                    XmlValueConverter.formatFloat(-direction.getY() / 60.0F)));
+                    XmlValues.formatFloat(-direction.getX() / 60.0F),
+                    XmlValues.formatFloat(-direction.getY() / 60.0F)));
                 addNode(lightUse);
                 SvgUse darkUse = new SvgUse();
                 darkUse.setHref(StringUtils.format("#{0}", pathId));
                 setFillColor(darkUse, darkColor.copy());
                 darkUse.setTransform(StringUtils.format("translate({0}, {1})",
-                    XmlValueConverter.formatFloat(direction.getX() / 60.0F),
-                    XmlValueConverter.formatFloat(direction.getY() / 60.0F)));
+                    XmlValues.formatFloat(direction.getX() / 60.0F),
+                    XmlValues.formatFloat(direction.getY() / 60.0F)));
                 addNode(darkUse);
             }
         } else {
@@ -1487,10 +1487,10 @@ final class SvgCanvas extends BaseRenderer {
             // Values follow CSS rect order: top, right, bottom, left.
             imgNode.attributes.put("clip",
                     StringUtils.format("rect({0},{1},{2},{3})",
-                            XmlValueConverter.formatInt(ObjectConverter.castToInt(clipTop, 13)),
-                            XmlValueConverter.formatInt(ObjectConverter.castToInt(clipRight, 13)),
-                            XmlValueConverter.formatInt(ObjectConverter.castToInt(clipBottom, 13)),
-                            XmlValueConverter.formatInt(ObjectConverter.castToInt(clipLeft, 13))));
+                            XmlValues.formatInt(ObjectConverter.castToInt(clipTop, 13)),
+                            XmlValues.formatInt(ObjectConverter.castToInt(clipRight, 13)),
+                            XmlValues.formatInt(ObjectConverter.castToInt(clipBottom, 13)),
+                            XmlValues.formatInt(ObjectConverter.castToInt(clipLeft, 13))));
         }
 
         imgNode.setPreserveAspectRatio(new SvgPreserveAspectRatio(0));
@@ -1890,8 +1890,8 @@ final class SvgCanvas extends BaseRenderer {
         }
 
         // Root scale transform
-        String cxStr = XmlValueConverter.formatFloat(getScaleX() / slideSize);
-        String cyStr = XmlValueConverter.formatFloat(getScaleY() / slideSize);
+        String cxStr = XmlValues.formatFloat(getScaleX() / slideSize);
+        String cyStr = XmlValues.formatFloat(getScaleY() / slideSize);
         outGroup.setTransform(StringUtils.format("scale({0}, {1})", cxStr, cyStr));
 
         SvgElement current;

@@ -120,7 +120,7 @@ final class TextRun
 		content.append(text);
 		// Only the width grows. x, y, height and the origin are unchanged, so the appended text
 		// must lie to the right on the same line.
-		offset.setWidth(offset.getWidth() + width);
+		offset.width = offset.getWidth() + width;
 	}
 
 	/**

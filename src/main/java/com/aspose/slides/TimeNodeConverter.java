@@ -28,7 +28,7 @@ import com.aspose.slides.ms.System.BitConverter;
 import com.aspose.slides.ms.System.MathHelper;
 import com.aspose.slides.ms.System.Single;
 import app.text.StringUtils;
-import com.aspose.slides.ms.System.Xml.XmlConvert;
+import xml.namespace.writer.XmlValues;
 
 /** Converts time-node data between the PPT binary records and the timing model. */
 class TimeNodeConverter {
@@ -693,7 +693,7 @@ class TimeNodeConverter {
         if (!StringUtils.isNullOrEmpty(node.getRepeatDur())) {
             TimeAttrAtom attr = new TimeAttrAtom();
             attr.setAttrType(1L);
-            attr.setRawValue(XmlConvert.toUInt32(node.getRepeatDur()));
+            attr.setRawValue(XmlValues.toUInt32(node.getRepeatDur()));
             container.getItems().addItem(attr);
         }
         if (node.getSpd() != 100.0f) {
@@ -796,7 +796,7 @@ class TimeNodeConverter {
         if (Double.isNaN(seconds)) {
             return "indefinite";
         }
-        return XmlConvert.toString(Operators.castNumber(MathHelper.round(seconds * 1000.0f), 14));
+        return XmlValues.toString(Operators.castNumber(MathHelper.round(seconds * 1000.0f), 14));
     }
 
     /** Writes the iterate settings of the node as a TimeIterateDataAtom. */

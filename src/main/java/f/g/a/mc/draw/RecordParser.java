@@ -23,6 +23,7 @@ import drawing.brush.LinearGradientBrush;
 import drawing.brush.Matrix2;
 import drawing.brush.Painter;
 import drawing.brush.Path2;
+import drawing.brush.PathGradientBrush;
 import app.io2.MemoryStream;
 
 public class RecordParser {
@@ -325,10 +326,10 @@ public class RecordParser {
 
          PathGradientBrush pathBrush = new PathGradientBrush(path, 3);
          brush = pathBrush;
-         pathBrush.data.centerColor = centerColor.toArgb();
-         pathBrush.data.surroundColors = surroundColors;
+         pathBrush.centerColor = centerColor.toArgb();
+         pathBrush.surroundColors = surroundColors;
          if(blend != null) {
-            pathBrush.data.blend = blend;
+            pathBrush.blend = blend;
          }
       } else if(brushType == 4) {
          int brushFlags = this.stream.readInt();
