@@ -465,7 +465,7 @@ public final class AxisLabelLayout {
         int chartType = ctx.type;
         PlotArea2 plotArea = ctx.plotArea;
         FloatPoint origin = ChartGeometry.getAxisOrigin(ctx.labels, false);
-        Painter painter = axis.majorTicks;
+        SeriesStyle painter = axis.majorTicks;
         float originX = origin.x;
         float originY = origin.y;
         painter.drawRect(originX, originY, originX, originY - plotArea.height);

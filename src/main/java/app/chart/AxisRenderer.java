@@ -11505,7 +11505,7 @@ public final class AxisRenderer {
     public static void drawAxisLabels(AbstractGraphicsContext gc, AxisModel renderer, int markCount, IntRectangle renderManager) throws Exception
     {
         // This single painter draws the axis lines as well as both major and minor ticks.
-        Painter majorTicks = renderer.majorTicks;
+        SeriesStyle majorTicks = renderer.majorTicks;
 
         // A hidden header suppresses everything, including the axis lines.
         if (renderer.axisStyle.header.isHidden()) return;

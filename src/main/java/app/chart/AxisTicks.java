@@ -1659,7 +1659,7 @@ public final class AxisTicks {
 
 	}
 
-	public static void setStyleIndex(Painter painter, int index) {
+	public static void setStyleIndex(SeriesStyle painter, int index) {
 		// Only mode 1 changes the style index.
 		if (painter.mode != 1) {
 			;

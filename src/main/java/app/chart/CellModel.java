@@ -15,7 +15,7 @@ public class CellModel implements ColumnStyle {
    public int width;
    public int height;
    public ShapeFormat body;
-   public Painter lines;
+   public SeriesStyle lines;
    public boolean useDefaultStyle;
    public Color2 defaultStyle;
    public Font font;
@@ -39,7 +39,7 @@ public class CellModel implements ColumnStyle {
       this.width = 0;
       this.height = 0;
       this.body = new ShapeFormat(sheet, context, type);
-      this.lines = new Painter(sheet, lineType);
+      this.lines = new SeriesStyle(sheet, lineType);
       this.useDefaultStyle = true;
       this.defaultStyle = sheet.layout.theme.getColor("dk1");
       this.currentRect = IntRectangle.empty();
@@ -556,7 +556,7 @@ public class CellModel implements ColumnStyle {
       }
    }
 
-   public Painter getLayout2() {
+   public SeriesStyle getLayout2() {
       return this.lines;
    }
 
@@ -586,7 +586,7 @@ public class CellModel implements ColumnStyle {
 
    @Override
    public RecordCursor getRenderer() {
-      // Returns the same Painter as getLayout2.
+      // Returns the same SeriesStyle as getLayout2.
       return this.lines;
    }
 

@@ -70,7 +70,7 @@ public final class ChartLabelLayout {
      * parameter. It receives the rounded height of every measured entry, including those that did
      * not fit.
      */
-    public static int countFittingItems(final AbstractGraphicsContext graphics, final LayoutBuilder layoutBuilder, final Vector2F maxSize, final int availableHeight, final int[] usedHeight) throws Exception {
+    public static int countFittingItems(final AbstractGraphicsContext graphics, final SeriesGroup layoutBuilder, final Vector2F maxSize, final int availableHeight, final int[] usedHeight) throws Exception {
         final ChartContext4 sheet = layoutBuilder.model.sheet;
         final Vector2F limit = new Vector2F(maxSize.x, maxSize.y);
         final AxisModel2 secondarySeries = layoutBuilder.secondarySeries;
@@ -112,7 +112,7 @@ public final class ChartLabelLayout {
      * model.currentRect, and the top-left corner is returned. plotArea is a one-element array, so
      * the caller sees its first rectangle shrink or shift for the docked modes.
      */
-    public static IntPoint computeVerticalLayout(final AbstractGraphicsContext graphics, final LayoutBuilder layoutBuilder, final ElementNode elementNode, final IntRectangle[] plotArea) throws Exception {
+    public static IntPoint computeVerticalLayout(final AbstractGraphicsContext graphics, final SeriesGroup layoutBuilder, final ElementNode elementNode, final IntRectangle[] plotArea) throws Exception {
         final ChartContext4 sheet = layoutBuilder.model.sheet;
         final IntRectangle available = plotArea[0];
         final ChartContext4 widget = elementNode.canvas;
@@ -319,7 +319,7 @@ public final class ChartLabelLayout {
      * origin. When hidden is set, the legend is placed without taking room from the plot area.
      * Mode 3 uses fixed coordinates.
      */
-    public static IntPoint computeFittedLayout(final AbstractGraphicsContext graphics, final LayoutBuilder layoutBuilder, final IntRectangle[] plotArea) throws Exception {
+    public static IntPoint computeFittedLayout(final AbstractGraphicsContext graphics, final SeriesGroup layoutBuilder, final IntRectangle[] plotArea) throws Exception {
         final IntRectangle available = plotArea[0];
         final Vector2F boxSize = getBoxSize(layoutBuilder);
         final ChartContext4 sheet = layoutBuilder.model.sheet;
@@ -568,7 +568,7 @@ public final class ChartLabelLayout {
      * painter mode and a marker, otherwise half the tallest title height; a 16-pixel title gives
      * 8. When every title has zero width, symbol sizes are used instead.
      */
-    public static Vector2F measureContent(final AbstractGraphicsContext graphics, final LayoutBuilder layoutBuilder) {
+    public static Vector2F measureContent(final AbstractGraphicsContext graphics, final SeriesGroup layoutBuilder) {
         final ElementList items = layoutBuilder.model.sheet.items;
         boolean hasLineMarker = false;
         float maxWidth = 0.0F;
@@ -607,7 +607,7 @@ public final class ChartLabelLayout {
      * enabled flag is false are measured. As a side effect it replaces layoutBuilder.items with
      * one padded size per measured label, which fitsWithin reads.
      */
-    public static Vector2F measureItems(final AbstractGraphicsContext graphics, final LayoutBuilder layoutBuilder, final Vector2F maxSize) {
+    public static Vector2F measureItems(final AbstractGraphicsContext graphics, final SeriesGroup layoutBuilder, final Vector2F maxSize) {
         final ChartContext4 sheet = layoutBuilder.model.sheet;
         final AxisModel2 secondarySeries = layoutBuilder.secondarySeries;
         final Vector2F total = new Vector2F(0.0F, 0.0F);
@@ -648,7 +648,7 @@ public final class ChartLabelLayout {
     /**
      * Only modes 2 and 4 are re-centred vertically within the area.
      */
-    public static void adjustCrossAxis(final LayoutBuilder layoutBuilder, final IntRectangle area) {
+    public static void adjustCrossAxis(final SeriesGroup layoutBuilder, final IntRectangle area) {
         final IntDimension legendSize = layoutBuilder.model.currentRect.getSize();
         final int areaHeight = area.height;
         final int mode = layoutBuilder.mode;
@@ -699,7 +699,7 @@ public final class ChartLabelLayout {
         }
         if (elementNode.painter.hasMode()) {
             point.prepareFill();
-            final Painter painter = point.painter;
+            final SeriesStyle painter = point.painter;
             final float x = target.x;
             final float middle = target.height / 2.0F + target.y;
             painter.drawLine(x, middle, target.width + x, middle);
@@ -734,7 +734,7 @@ public final class ChartLabelLayout {
      * drawing loop also visits series whose enabled flag is set. Entries go in one row when all
      * boxes and labels fit, otherwise in a grid.
      */
-    public static void layoutItems(final AbstractGraphicsContext graphics, final LayoutBuilder layoutBuilder) throws Exception {
+    public static void layoutItems(final AbstractGraphicsContext graphics, final SeriesGroup layoutBuilder) throws Exception {
         layoutBuilder.model.syncRects();
         final AxisModel2 secondarySeries = layoutBuilder.secondarySeries;
         int count = secondarySeries.getCount();
@@ -1055,7 +1055,7 @@ public final class ChartLabelLayout {
      * The maximum line width follows the box font size in steps. Above 15 it is the size minus 8;
      * for example, 20 gives 12.
      */
-    public static void paintItemShape(final AbstractGraphicsContext graphics, final LayoutBuilder layoutBuilder, final Bounds bounds, final SessionHandler sessionHandler) throws Exception {
+    public static void paintItemShape(final AbstractGraphicsContext graphics, final SeriesGroup layoutBuilder, final Bounds bounds, final SessionHandler sessionHandler) throws Exception {
         final float boxSize = sessionHandler.getBox().getSize();
         int maxLineWidth;
         if (boxSize <= 4.0F) {
@@ -1093,7 +1093,7 @@ public final class ChartLabelLayout {
             final float y = bounds.height / 2.0F + bounds.y;
             final float right = bounds.getRight();
             final float endY = bounds.height / 2.0F + bounds.y;
-            final Painter painter = (Painter) sessionHandler.sink.holder.getStyle();
+            final SeriesStyle painter = (SeriesStyle) sessionHandler.sink.holder.getStyle();
             final double lineWidth = painter.getLineWidth();
             final double limit = maxLineWidth;
             if (lineWidth > limit) {
@@ -1107,7 +1107,7 @@ public final class ChartLabelLayout {
         }
         else if (kind == 1) {
             final ElementNode owner = sessionHandler.owner;
-            final Painter painter = (Painter) owner.painter.getStyle();
+            final SeriesStyle painter = (SeriesStyle) owner.painter.getStyle();
             final double lineWidth = painter.getLineWidth();
             final double limit = maxLineWidth;
             if (lineWidth > limit) {
@@ -1160,7 +1160,7 @@ public final class ChartLabelLayout {
      * index. Series whose enabled flag is set are skipped, though they still count toward the
      * column wrap.
      */
-    public static void layoutWrappedItems(final AbstractGraphicsContext graphics, final LayoutBuilder layoutBuilder, final ElementNode elementNode) throws Exception {
+    public static void layoutWrappedItems(final AbstractGraphicsContext graphics, final SeriesGroup layoutBuilder, final ElementNode elementNode) throws Exception {
         layoutBuilder.model.syncRects();
         int columns = layoutBuilder.secondarySeries.getVisibleCount();
         final CellModel model = layoutBuilder.model;
@@ -1332,7 +1332,7 @@ public final class ChartLabelLayout {
      * column except the last is charged the widest entry. The last column is charged the actual
      * width of its own entry.
      */
-    public static boolean fitsWithin(final LayoutBuilder layoutBuilder, final int maxWidth, final int columns, final float boxWidth) {
+    public static boolean fitsWithin(final SeriesGroup layoutBuilder, final int maxWidth, final int columns, final float boxWidth) {
         float widest = 0.0F;
         // The widest width is taken after truncating each width to an int. The last-column widths
         // at 1156 are not truncated.
@@ -1412,7 +1412,7 @@ public final class ChartLabelLayout {
                 if (points.getAt(0).getFillPainter().matches(points.getAt(index).getFillPainter())) {
                     final SeriesPoint first = points.getAt(0);
                     first.prepareFill();
-                    final Painter painter = first.painter;
+                    final SeriesStyle painter = first.painter;
                     final SeriesPoint other = points.getAt(index);
                     other.prepareFill();
                     if (painter.isSameAs(other.painter)) {
@@ -1447,7 +1447,7 @@ public final class ChartLabelLayout {
     /**
      * Labeled series use a box 36 wide with custom labels and 27 wide otherwise.
      */
-    public static Vector2F getBoxSize(final LayoutBuilder layoutBuilder) {
+    public static Vector2F getBoxSize(final SeriesGroup layoutBuilder) {
         if (layoutBuilder.secondarySeries.isLabeled()) {
             return new Vector2F(layoutBuilder.hasCustomLabels() ? 36 : 27, layoutBuilder.getSymbolHeight());
         }
@@ -1458,7 +1458,7 @@ public final class ChartLabelLayout {
      * Returns the largest width and the largest height among the measured labels. The two maxima
      * may come from different entries. The limit is a copy, so maxSize is not changed here.
      */
-    public static Vector2F measureTotal(final AbstractGraphicsContext graphics, final LayoutBuilder layoutBuilder, final Vector2F maxSize) throws Exception {
+    public static Vector2F measureTotal(final AbstractGraphicsContext graphics, final SeriesGroup layoutBuilder, final Vector2F maxSize) throws Exception {
         final ChartContext4 sheet = layoutBuilder.model.sheet;
         final Vector2F limit = new Vector2F(maxSize.x, maxSize.y);
         final AxisModel2 secondarySeries = layoutBuilder.secondarySeries;

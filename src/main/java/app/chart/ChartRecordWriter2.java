@@ -602,7 +602,7 @@ public class ChartRecordWriter2 {
             }
 
             if (object.isGroup()) {
-                this.writeGroup((Group) object, first);
+                this.writeGroup((GroupObject) object, first);
             } else if (object.isComboBox()) {
                 DrawingBuffer buffer = new DrawingBuffer(this);
                 int start;
@@ -1100,7 +1100,7 @@ public class ChartRecordWriter2 {
             data[offset] = 15;
             data[offset + 2] = 3;
             data[offset + 3] = -16;
-            Group group = (Group) object;
+            GroupObject group = (GroupObject) object;
             offset = Calculations.copyBytesOffset(offset, 4, ByteUtil.intToBytes(group.computeSize()), 0, buffer.data, 4, offset, 8);
             layout = group.layout;
             groups.add(layout);
@@ -1695,7 +1695,7 @@ public class ChartRecordWriter2 {
                 message.length = (short) 26;
                 int bodyType = object.getType();
                 if (bodyType == 0) {
-                    Group group = (Group) object;
+                    GroupObject group = (GroupObject) object;
                     message.data = new byte[message.length += 6];
                     message.writeHeader(group);
                     byte[] body = message.data;
@@ -1801,13 +1801,13 @@ public class ChartRecordWriter2 {
     /**
      * Writes a group and all of its descendants, keeping pendingGroups matched to the nesting.
      */
-    public void writeGroup(Group group, boolean first) throws Exception {
+    public void writeGroup(GroupObject group, boolean first) throws Exception {
         this.writeObject(group, first);
         // Children are written depth first right after their group, never as the first object, so
         // none of them gets a measured prefix.
         for (DrawingObject child : group.getChildArray()) {
             if (child.isGroup()) {
-                this.writeGroup((Group) child, false);
+                this.writeGroup((GroupObject) child, false);
             } else {
                 this.writeObject(child, false);
             }

@@ -60,7 +60,7 @@ public class DrawingContainer extends ItemList15
         {
             case 0:
                 if (isEmptyFlags(flags)) return null;
-                obj = new Group(this);
+                obj = new GroupObject(this);
                 break;
             case 1:
                 if (isEmptyFlags(flags)) return null;
@@ -217,15 +217,15 @@ public class DrawingContainer extends ItemList15
      * added to the list of this container's sheet. The copy is added to parentGroup when one is
      * given. Type 32 is not copied and gives null.
      */
-    public DrawingObject copyObject(DrawingObject source, Group parentGroup, SheetMapper mapper) throws Exception
+    public DrawingObject copyObject(DrawingObject source, GroupObject parentGroup, SheetMapper mapper) throws Exception
     {
         DrawingObject objCopy;
         switch (source.getType())
         {
             case 0:
             {
-                Group groupSource = (Group) source;
-                Group groupCopy = new Group(this);
+                GroupObject groupSource = (GroupObject) source;
+                GroupObject groupCopy = new GroupObject(this);
                 objCopy = groupCopy;
                 // The group is registered before its children are copied, so it comes ahead of
                 // them in items.
@@ -1185,7 +1185,7 @@ public class DrawingContainer extends ItemList15
         // Children are removed first so that none stay in items after their group goes.
         if (drawing.isGroup())
         {
-            DrawingObject[] children = ((Group) drawing).getChildArray();
+            DrawingObject[] children = ((GroupObject) drawing).getChildArray();
             if (children != null && children.length != 0)
             {
                 for (DrawingObject child : children)
@@ -1196,7 +1196,7 @@ public class DrawingContainer extends ItemList15
         }
         if (drawing.isInGroup())
         {
-            Group parent = drawing.getParentGroup();
+            GroupObject parent = drawing.getParentGroup();
             if (parent.children != null)
             {
                 for (int j = 0; j < parent.children.size(); ++j)
@@ -1300,7 +1300,7 @@ public class DrawingContainer extends ItemList15
         // groups.
         if (drawing.isInGroup())
         {
-            Group parent = drawing.getParentGroup();
+            GroupObject parent = drawing.getParentGroup();
             ArrayList itemList = parent.children;
             if (itemList == null || itemList.size() == 0)
             {

@@ -535,7 +535,7 @@ public final class ElementConverter
     }
     case 0: 
     {
-      Group group = (Group) element;
+      GroupObject group = (GroupObject) element;
       
       // Order the group members by z-order
       ArrayList lvlList = new ArrayList();

@@ -39,8 +39,19 @@ public class PivotTable {
         return (flags & 8) != 0;
     }
 
+    public PivotFields pivotItems = new PivotFields(this);
+    /** The pivot table list of the worksheet holding this table. */
+    public ItemList19 container;
+    public AbstractRecord dataSource;
     public int cacheId;
     public String name;
+    /** The values field (the data fields' place on the row or column axis), or null. */
+    public RowInfo valuesField;
+    public RowInfo selectedField;
+    /** The layout builder of the table's cells; dropped whenever the fields change. */
+    public RowFilter refreshHelper;
+    /** The cell formats of the table and the format indexes of its cells, extra rows and page fields. */
+    public ShapeRegistry drillInfo;
     public int[][] itemMatrix;
     public int[][] df;
     public int[][] pageMatrix;
@@ -65,6 +76,11 @@ public class PivotTable {
     public ArrayList rawRecords;
     public ArrayList rowsList;
     public ArrayList columnsList;
+    public ArrayFormula arrayFormula;
+    public boolean formatted;
+    public boolean shouldRecalc;
+    public boolean isDirty;
+    public ArrayList rowValues;
     public boolean showRowTotals = true;
     public boolean showColumnTotals = true;
     public boolean showAllItems;
@@ -82,10 +98,6 @@ public class PivotTable {
     public boolean valid;
     public boolean initialized;
     public boolean isRebuilding;
-    public boolean formatted;
-    public boolean shouldRecalc;
-    public boolean isDirty;
-    public ArrayList rowValues;
     public boolean showErrorText;
     public boolean showEmptyText = true;
     public String errorText = "";
@@ -115,6 +127,13 @@ public class PivotTable {
         return pageOrder;
     }
 
+    public boolean isFormatted() {
+        return formatted;
+    }
+
+    public ItemList10 getPivotFieldContainer(int axis) {
+        return pivotItems.getAxis(axis);
+    }
 
     public boolean hasRowGrandTotal() {
         return showRowTotals;
@@ -134,10 +153,6 @@ public class PivotTable {
 
     public boolean isCompactRows() {
         return compactRows;
-    }
-
-    public boolean isFormatted() {
-        return formatted;
     }
 
     public boolean isLastRowShown() {
@@ -160,6 +175,21 @@ public class PivotTable {
         return emptyText;
     }
 
+    /**
+     * With two or more data fields the table needs a values field; one is made on the column axis
+     * when missing. Tells whether the table has a values field.
+     */
+    public boolean ensureValuesField() {
+        if (valuesField == null && pivotItems.dataFields.size() > 1) {
+            RowInfo field = new RowInfo(pivotItems.table);
+            field.index = -2;
+            pivotItems.colFields.add(field);
+            field.axis = 2;
+            valuesField = field;
+        }
+        return valuesField != null;
+    }
+
     /** The whole table. */
     public CellRect getCombinedRange() {
         return new CellRect(startRow, startCol, endRow, endCol);
@@ -172,7 +202,16 @@ public class PivotTable {
 
     /** The page fields above the table, one blank row between; null without page fields. */
     public CellRect getPageRange() {
-        if (pageRowCount == 0) return null;
+        if (pivotItems.pageFields.size() == 0) return null;
         return new CellRect(startRow - pageRowCount - 1, startCol, startRow - 2, startCol + 2 * pageColumnCount - 1);
+    }
+
+    /** Drops the laid-out state: the layout builder and the cell format indexes. */
+    public void clear() {
+        refreshHelper = null;
+        drillInfo = null;
+        itemMatrix = null;
+        df = null;
+        pageMatrix = null;
     }
 }

@@ -20,7 +20,7 @@ public class PlotArea implements RecordHost {
     public Color2 defaultStyle;
     public boolean usingFallback;
     public int columnCount = 0;
-    public Painter handler;
+    public SeriesStyle handler;
     public AxisModel2 renderer;
     public IntRectangle layout;
     public boolean disposed = false;
@@ -29,7 +29,7 @@ public class PlotArea implements RecordHost {
         context = chartContext4;
         usingFallback = true;
         defaultStyle = context.layout.colorScheme.getColor("dk1");
-        handler = new Painter(context, 13);
+        handler = new SeriesStyle(context, 13);
         visible = true;
         printing = true;
         frozen = true;

@@ -502,6 +502,18 @@ public class SeriesStyle implements RecordCursor {
     this.ready = style.ready;
   }
   
+  public double getValue() {
+    return getLineWidth();
+  }
+
+  public boolean isFixed() {
+    return isVisible();
+  }
+
+  public void update() {
+    resolveColor();
+  }
+
   // Keeps a visible stroke at least a quarter point wide.
   public double getLineWidth() {
     if (this.mode == 0)

@@ -4,7 +4,7 @@ import app.layout.model.Font;
 
 /**
  * Holds per-handler style state. Font and color are taken from the source, checked as
- * LayoutBuilder first, then PlotArea, else the dispatcher.
+ * SeriesGroup first, then PlotArea, else the dispatcher.
  */
 public class SessionHandler implements StyleTarget {
 
@@ -61,8 +61,8 @@ public class SessionHandler implements StyleTarget {
      */
     public Font getBox() {
         if (cachedBox == null) {
-            if (source instanceof LayoutBuilder) {
-                cachedBox = ((LayoutBuilder) source).model
+            if (source instanceof SeriesGroup) {
+                cachedBox = ((SeriesGroup) source).model
                         .getFont();
             } else if (source instanceof PlotArea) {
                 cachedBox = ((PlotArea) source).getSheetCache();
@@ -80,8 +80,8 @@ public class SessionHandler implements StyleTarget {
     public Font getScaledBox() {
         // Fills the same cache as getBox, so either call primes the other.
         if (cachedBox == null) {
-            if (source instanceof LayoutBuilder) {
-                cachedBox = ((LayoutBuilder) source).model
+            if (source instanceof SeriesGroup) {
+                cachedBox = ((SeriesGroup) source).model
                         .getFont();
             } else if (source instanceof PlotArea) {
                 cachedBox = ((PlotArea) source).getSheetCache();
@@ -105,8 +105,8 @@ public class SessionHandler implements StyleTarget {
         Color2 target;
         // After setColor, overrideRef is returned from then on, even when it is null.
         if (useDefaultTarget) {
-            if (source instanceof LayoutBuilder) {
-                target = ((LayoutBuilder) source).model
+            if (source instanceof SeriesGroup) {
+                target = ((SeriesGroup) source).model
                         .getColor();
             } else if (source instanceof PlotArea) {
                 target = ((PlotArea) source).getStyle();

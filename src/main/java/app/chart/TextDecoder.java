@@ -759,7 +759,7 @@ public class TextDecoder extends ParseContext {
         switch(type) {
             case 0: {
                 cellTable = this.context.getCellTable();
-                drawable = new Group(cellTable);
+                drawable = new GroupObject(cellTable);
                 break;
             }
             case 1: {

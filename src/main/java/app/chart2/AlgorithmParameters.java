@@ -36,7 +36,7 @@ public abstract class AlgorithmParameters
 			return new TextSettings(element);
 
 		case 1:
-			return new BorderSettings(element);
+			return new ConnectorOptions(element);
 
 		case 2:
 			return new ConnectorStyle(element);

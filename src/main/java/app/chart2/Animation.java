@@ -1,6 +1,6 @@
 package app.chart2;
 
-import odf.elements.CellAlignmentProps;
+import odf.elements.BaseDirectionRule;
 import odf.elements.CellProtection;
 import odf.elements.ExtensionListElement;
 
@@ -23,7 +23,7 @@ public class Animation
 
     public long seekPosition;
 
-    public CellAlignmentProps clip;
+    public BaseDirectionRule clip;
 
     public CellProtection track;
 

@@ -114,7 +114,7 @@ public class AxisLayout implements ParentProvider {
                 try {
                     while (it.hasNext()) {
                         ChartSeriesImpl ch = (ChartSeriesImpl)it.next();
-                        int code = CssValues.getCodeCategory(ch.chartType);
+                        int code = CssValues.getCodeCategory(ch.getChartType());
                         // Non-stacked series feed the primary composition and stacked ones feed
                         // the secondary. Each code is kept once, in first-seen order.
                         if (!ch.isStacked())

@@ -50,7 +50,7 @@ import odf.elements.TimeAnimateValue;
 import odf.elements.TimeAnimateValueList;
 import odf.elements.TimeCondition;
 import odf.elements.TimeConditionList;
-import odf.elements.TimeNodeList;
+import odf.elements.TimeNodeListElement;
 import odf.elements.TimeNodeSequence;
 import odf.elements.TimeNodeWrapper;
 import odf.elements.TimeTarget;
@@ -614,7 +614,7 @@ public class BidiRun {
             AnimationPresets state = paragraphEffect.timeline;
             // Each sub time node is read as a sound. Entries that are not media holders become
             // null, which readSound ignores.
-            TimeNodeList subTimeNodes = commonTimeNodeData.subTnLst;
+            TimeNodeListElement subTimeNodes = commonTimeNodeData.subTnLst;
             state.subTimeNodes = subTimeNodes;
             if (subTimeNodes != null) {
                 StyleEntry[] soundEntries = subTimeNodes.getItems();
@@ -716,7 +716,7 @@ public class BidiRun {
         }
         // Children are read even when this node made no effect. A child still without a delay
         // (NaN) takes this node's start delay.
-        TimeNodeList childTimeNodes = commonTimeNodeData.childTnLst;
+        TimeNodeListElement childTimeNodes = commonTimeNodeData.childTnLst;
         if (childTimeNodes != null) {
             StyleEntry[] childEntries = childTimeNodes.getItems();
             for (StyleEntry childEntry : childEntries) {
@@ -757,7 +757,7 @@ public class BidiRun {
         return null;
     }
 
-    public static TimeNodeWrapper addEffectGroup(ShapeTree shapeTree, TimeNodeList timeNodeList) {
+    public static TimeNodeWrapper addEffectGroup(ShapeTree shapeTree, TimeNodeListElement timeNodeList) {
         TimeNodeWrapper groupNode = createParNode(shapeTree, timeNodeList.builder, Float.POSITIVE_INFINITY);
         CommonTimeNodeData ctn = groupNode.timeNode;
         ctn.nodeType = 5;
@@ -811,7 +811,7 @@ public class BidiRun {
         }
         readTimeNodes(shapeTree, sequenceNode.timeNode.childTnLst, valueHolder);
         if (shapeTree != null) {
-            TimeNodeList childTimeNodes = sequenceNode.timeNode.childTnLst;
+            TimeNodeListElement childTimeNodes = sequenceNode.timeNode.childTnLst;
             if (childTimeNodes != null && childTimeNodes.getItems() != null) {
                 StyleEntry[] styleEntries = sequenceNode.timeNode.childTnLst.getItems();
                 for (StyleEntry styleEntry : styleEntries) {
@@ -844,7 +844,7 @@ public class BidiRun {
         }
     }
 
-    public static void readTimeNodes(ShapeTree shapeTree, TimeNodeList timeNodeList, ValueHolder valueHolder) {
+    public static void readTimeNodes(ShapeTree shapeTree, TimeNodeListElement timeNodeList, ValueHolder valueHolder) {
         if (timeNodeList != null) {
             for (StyleEntry styleEntry : timeNodeList.getItems()) {
                 // Only "par" and "audio" may appear at this level; any other name throws.
@@ -863,7 +863,7 @@ public class BidiRun {
                     audioEntry.value = mediaNodeHolder;
                     // This replaces any sub time nodes the effect already had with a list holding
                     // only this audio entry.
-                    paragraphEffect.timeline.subTimeNodes = new TimeNodeList();
+                    paragraphEffect.timeline.subTimeNodes = new TimeNodeListElement();
                     paragraphEffect.timeline.subTimeNodes.entries.addItem(audioEntry);
                 } else {
                     // Passing a null parent marks these as top-level effects for readSequence.
@@ -877,7 +877,7 @@ public class BidiRun {
      * ids[0] is the running node id, both read and updated. Nothing is written for an empty tree,
      * or for a trigger sequence whose trigger shape is not in objectIdSet.
      */
-    public static void writeSequence(ShapeTree shapeTree, int[] ids, TimeNodeList timeNodeList, ObjectIdSet objectIdSet) {
+    public static void writeSequence(ShapeTree shapeTree, int[] ids, TimeNodeListElement timeNodeList, ObjectIdSet objectIdSet) {
         if (shapeTree.getCount() == 0) {
             return;
         }
@@ -935,7 +935,7 @@ public class BidiRun {
         if (lastVmlContext.effects.size != 0) {
             Dictionary groupsBySequence = new Dictionary<>();
             Dictionary groupsByShape = new Dictionary<>();
-            TimeNodeList groupList = null;
+            TimeNodeListElement groupList = null;
             TimeNodeWrapper groupNode = null;
             int effectIndex = 0;
             while (true) {
@@ -1017,7 +1017,7 @@ public class BidiRun {
                         startCondition.delay = delayText;
                     }
                     CommonTimeNodeData parCtn = parNode.timeNode;
-                    TimeNodeList parChildren = parCtn.childTnLst;
+                    TimeNodeListElement parChildren = parCtn.childTnLst;
                     if (parChildren == null) {
                         parChildren = parCtn.childTimeNodesHolder.getOrCreate();
                     }
@@ -1102,7 +1102,7 @@ public class BidiRun {
                     effectNode.timeNode.startConditionHolder.getOrCreate().conditions.add().delay = TimeNodeConverter.floatToString(paragraphEffect.effectIntervals.delay);
                     // effectDuration is rebuilt from this effect's behaviors.
                     shapeTree.lastVmlContext.effectDuration = 0.0F;
-                    TimeNodeList behaviorList;
+                    TimeNodeListElement behaviorList;
                     if (paragraphEffect.animationTargets.items.size > 0) {
                         behaviorList = effectNode.timeNode.childTimeNodesHolder.getOrCreate();
                     } else {
@@ -1202,7 +1202,7 @@ public class BidiRun {
                         // The source sub time nodes are attached to the new effect node, and the
                         // time node references inside them are repointed to its id.
                         effectNode.timeNode.subTimeNodesHolder.set(paragraphEffect.timeline.subTimeNodes);
-                        TimeNodeList subTimeNodes = effectNode.timeNode.subTimeNodes;
+                        TimeNodeListElement subTimeNodes = effectNode.timeNode.subTimeNodes;
                         if (subTimeNodes != null) {
                             for (StyleEntry styleEntry : subTimeNodes.getItems()) {
                                 if (ObjectConverter.isInstance((XmlElementBase) styleEntry.value, MediaNodeHolder.class)) {

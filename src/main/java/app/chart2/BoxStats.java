@@ -14,15 +14,18 @@ public class BoxStats implements ParentProvider
 {
     
     public double median = Double.NaN;
+    public double getMedian() { return this.median; }
     public double q1 = Double.NaN;
     public double q3 = Double.NaN;
     public double upperWhisker = Double.NaN;
     
     public double lowerWhisker = Double.NaN;
     public double mean = 0.0;
+    public double getMean() { return this.mean; }
     public long count = 0L;
     public String name;
     public ResizableArray<DataPoint> outliers = new ResizableArray<>();
+    public ResizableArray<DataPoint> getOutliers() { return this.outliers; }
     public ResizableArray<DataPoint> innerValues = new ResizableArray<>();
     
     public ShapeTextFrame frameA;

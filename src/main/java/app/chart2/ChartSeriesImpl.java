@@ -42,12 +42,14 @@ public class ChartSeriesImpl implements SeriesSettings, ParentProvider {
     public int gapWidth;
 
     public boolean explosion;
+    public boolean getExplosion() { return this.explosion; }
     public String name = "";
     public String title = "";
     public String getTag = "";
     public String category;
     public String caption = "";
     public String tag;
+    public String getTag() { return this.tag; }
     public boolean invertNegative;
     public String pattern = "";
     public boolean visible;

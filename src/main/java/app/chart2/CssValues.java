@@ -261,25 +261,25 @@ public class CssValues {
 		// Zero parts are left out, so a zero span gives just "P". Fractions of a second are never
 		// written.
 		if (date.getYear() - 1 > 0) {
-			s = StringUtils.concat(s, StringUtils.concatStrings(ValueConverter.formatInt32(date.getYear() - 1), "Y"));
+			s = StringUtils.concat(s, StringUtils.concatStrings(ValueConverter.formatIntInvariant(date.getYear() - 1), "Y"));
 		}
 		if (date.getMonth() - 1 > 0) {
-			s = StringUtils.concat(s, StringUtils.concatStrings(ValueConverter.formatInt32(date.getMonth() - 1), "M"));
+			s = StringUtils.concat(s, StringUtils.concatStrings(ValueConverter.formatIntInvariant(date.getMonth() - 1), "M"));
 		}
 		if (date.getDay() - 1 > 0) {
-			s = StringUtils.concat(s, StringUtils.concatStrings(ValueConverter.formatInt32(date.getDay() - 1), "D"));
+			s = StringUtils.concat(s, StringUtils.concatStrings(ValueConverter.formatIntInvariant(date.getDay() - 1), "D"));
 		}
 		// The 'T' appears only when some time part is non-zero.
 		if (date.getHour() > 0 || date.getMinute() > 0 || date.getSecond() > 0) {
 			s = StringUtils.concat(s, "T");
 			if (date.getHour() > 0) {
-				s = StringUtils.concat(s, StringUtils.concatStrings(ValueConverter.formatInt32(date.getHour()), "H"));
+				s = StringUtils.concat(s, StringUtils.concatStrings(ValueConverter.formatIntInvariant(date.getHour()), "H"));
 			}
 			if (date.getMinute() > 0) {
-				s = StringUtils.concat(s, StringUtils.concatStrings(ValueConverter.formatInt32(date.getMinute()), "M"));
+				s = StringUtils.concat(s, StringUtils.concatStrings(ValueConverter.formatIntInvariant(date.getMinute()), "M"));
 			}
 			if (date.getSecond() > 0) {
-				s = StringUtils.concat(s, StringUtils.concatStrings(ValueConverter.formatInt32(date.getSecond()), "S"));
+				s = StringUtils.concat(s, StringUtils.concatStrings(ValueConverter.formatIntInvariant(date.getSecond()), "S"));
 			}
 		}
 		return s;

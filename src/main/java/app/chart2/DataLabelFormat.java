@@ -259,7 +259,7 @@ public class DataLabelFormat extends AbstractElement implements DataLabelOptions
                 }
             }
             // box and whisker series also carry labels on their statistic points
-            if (ChartTypes.isBoxAndWhisker(this.seriesCollection.owner.chartType) && this.seriesCollection.owner.getBoxStatistics() != null) {
+            if (ChartTypes.isBoxAndWhisker(this.seriesCollection.owner.getChartType()) && this.seriesCollection.owner.getBoxStatistics() != null) {
                 Callback boxIterator = this.seriesCollection.owner.getBoxStatistics().getIterator();
                 // The statistics iterator has to be a ResizableArray.ArrayIterator for this loop
                 // to walk it.
@@ -441,7 +441,7 @@ public class DataLabelFormat extends AbstractElement implements DataLabelOptions
                 }
             }
             // Same statistic-point pass as in setShowCategoryName, here for the series-name flag.
-            if (ChartTypes.isBoxAndWhisker(this.seriesCollection.owner.chartType) && this.seriesCollection.owner.getBoxStatistics() != null) {
+            if (ChartTypes.isBoxAndWhisker(this.seriesCollection.owner.getChartType()) && this.seriesCollection.owner.getBoxStatistics() != null) {
                 Callback boxIterator = this.seriesCollection.owner.getBoxStatistics().getIterator();
                 final ResizableArray.ArrayIterator boxStatsIterator = (ResizableArray.ArrayIterator)boxIterator;
                 try {
@@ -494,7 +494,7 @@ public class DataLabelFormat extends AbstractElement implements DataLabelOptions
                 }
             }
             // Same statistic-point pass as in setShowCategoryName, here for the value flag.
-            if (ChartTypes.isBoxAndWhisker(this.seriesCollection.owner.chartType) && this.seriesCollection.owner.getBoxStatistics() != null) {
+            if (ChartTypes.isBoxAndWhisker(this.seriesCollection.owner.getChartType()) && this.seriesCollection.owner.getBoxStatistics() != null) {
                 Callback boxIterator = this.seriesCollection.owner.getBoxStatistics().getIterator();
                 final ResizableArray.ArrayIterator boxStatsIterator = (ResizableArray.ArrayIterator)boxIterator;
                 try {

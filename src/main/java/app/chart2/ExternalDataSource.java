@@ -21,6 +21,7 @@ public class ExternalDataSource implements TaggedMarker2, ParentProvider {
     public Chart chart;
     public boolean loaded = false;
     public WorkbookLoader workbook;
+    public WorkbookLoader getWorkbook() { return this.workbook; }
     public boolean linked;
     public ChartDataWorksheet listener;
     public ChartDataWorksheet externalLink;

@@ -2,7 +2,7 @@ package app.chart2;
 
 import odf.elements.ChainedNode;
 import odf.elements.CustomColors;
-import odf.elements.EmptyElement3;
+import odf.elements.ExtensionList2;
 
 /**
  * All gradient parts stay null until assigned.
@@ -13,5 +13,5 @@ public class GradientHolder extends GeometryBase
     public ChainedNode startColor;
     public ChainedNode endColor;
     public CustomColors gradientStops;
-    public EmptyElement3 startStop;
+    public ExtensionList2 startStop;
 }

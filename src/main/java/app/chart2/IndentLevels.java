@@ -27,7 +27,7 @@ public class IndentLevels extends AbstractElement implements ItemProvider2, Span
 {
 		if (index >= 0 && index <= 8)
 {
-			return this.lazyRef.isCreated() ? this.getState().levels[index + 1] : null;
+			return this.lazyRef.isCreated() ? this.getState().segments[index + 1] : null;
 }
 		else
 {
@@ -54,7 +54,7 @@ public class IndentLevels extends AbstractElement implements ItemProvider2, Span
 			// Slot 0 holds the default level and is kept.
 			for (int i = 0; i < 9; ++i)
 {
-				chain.levels[i + 1] = null;
+				chain.segments[i + 1] = null;
 }
 }
 
@@ -83,7 +83,7 @@ public class IndentLevels extends AbstractElement implements ItemProvider2, Span
 				LayoutNode3 secondLevel = (LayoutNode3) second.getItem(i);
 				if (firstLevel != null || secondLevel != null)
 {
-					LayoutNode3[] chainLevels = chain.levels;
+					LayoutNode3[] chainLevels = chain.segments;
 					int slot = i + 1;
 					if (chainLevels[slot] == null)
 {
@@ -92,7 +92,7 @@ public class IndentLevels extends AbstractElement implements ItemProvider2, Span
 						chainLevels[slot] = new LayoutNode3(chainLevels[0], chain.source);
 						chain.update();
 }
-					LayoutNode3 target = chain.levels[slot];
+					LayoutNode3 target = chain.segments[slot];
 					if (firstLevel == null)
 {
 						firstLevel = (LayoutNode3) first.getDefaultItem();
@@ -128,7 +128,7 @@ public class IndentLevels extends AbstractElement implements ItemProvider2, Span
 {
 					if (source.getLevels()[i] != null)
 {
-						LayoutNode3[] chainLevels = chain.levels;
+						LayoutNode3[] chainLevels = chain.segments;
 						// An existing level keeps its own values; -1 and NaN mark the fields still
 						// unset.
 						if (chainLevels[i] != null)
@@ -293,14 +293,14 @@ public class IndentLevels extends AbstractElement implements ItemProvider2, Span
 {
 					if (source.getLevels()[i] != null)
 {
-						if (chain.levels[i] == null)
+						if (chain.segments[i] == null)
 {
-							chain.levels[i] = new LayoutNode3(chain.source);
+							chain.segments[i] = new LayoutNode3(chain.source);
 }
-						chain.levels[i].copyFrom(source.getLevels()[i]);
+						chain.segments[i].copyFrom(source.getLevels()[i]);
 } else
 {
-						chain.levels[i] = null;
+						chain.segments[i] = null;
 }
 }
 				chain.update();
@@ -333,14 +333,14 @@ public class IndentLevels extends AbstractElement implements ItemProvider2, Span
 {
 			this.lazyRef.ensureCreated();
 			TextStyleChain chain = this.getState();
-			LayoutNode3[] chainLevels = chain.levels;
+			LayoutNode3[] chainLevels = chain.segments;
 			int slot = index + 1;
 			if (chainLevels[slot] == null)
 {
 				chainLevels[slot] = new LayoutNode3(chain.source);
 				chain.update();
 }
-			return chain.levels[slot];
+			return chain.segments[slot];
 }
 		else
 {
@@ -366,7 +366,7 @@ public class IndentLevels extends AbstractElement implements ItemProvider2, Span
 		TextStyleChain chain = this.getState();
 		// A null level goes to clearSlot(-1); any other level is attached to the default in slot
 		// 0.
-		return level == null ? chain.clearSlot(-1) : chain.levels[0].attachTo(level);
+		return level == null ? chain.clearSlot(-1) : chain.segments[0].attachTo(level);
 }
 
 	public final TextStyleChain getState()
@@ -389,7 +389,7 @@ public class IndentLevels extends AbstractElement implements ItemProvider2, Span
 {
 		if (this.lazyRef.isCreated())
 {
-			return this.getState().levels;
+			return this.getState().segments;
 }
 		this.lazyRef.touch();
 		return this.levels;
@@ -432,9 +432,9 @@ public class IndentLevels extends AbstractElement implements ItemProvider2, Span
 				// clearSlot takes the level index here, while wrapLevel passes -1.
 				level = chain.clearSlot(index);
 }
-			else if (chain.levels[index + 1] != null)
+			else if (chain.segments[index + 1] != null)
 {
-				level = chain.levels[index + 1].attachTo(level);
+				level = chain.segments[index + 1].attachTo(level);
 }
 			return level;
 }
@@ -467,7 +467,7 @@ public class IndentLevels extends AbstractElement implements ItemProvider2, Span
 		this.lazyRef.ensureCreated();
 		TextStyleChain chain = this.getState();
 		IndentLevels owner = chain.source;
-		chain.levels[slot] = new LayoutNode3(owner);
+		chain.segments[slot] = new LayoutNode3(owner);
 		chain.update();
 }
 

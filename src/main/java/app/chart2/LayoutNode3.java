@@ -1009,14 +1009,14 @@ public class LayoutNode3 extends AbstractElement implements Marker12, ColorDescr
 			s.spacingFlag.state = ((LayoutNode3) source).getSpacing().state;
 		}
 
-		if (((LayoutNode3) source).getRules().horizontal != ShapeFormat.DEFAULT.rules.horizontal)
+		if (((LayoutNode3) source).getRules().flipX != ShapeFormat.DEFAULT.fontFormat.flipX)
 		{
-			s.rules.setHorizontal(((LayoutNode3) source).getRules().horizontal);
+			s.fontFormat.setFlipX(((LayoutNode3) source).getRules().flipX);
 		}
 
-		if (((LayoutNode3) source).getRules().vertical != ShapeFormat.DEFAULT.rules.vertical)
+		if (((LayoutNode3) source).getRules().flipY != ShapeFormat.DEFAULT.fontFormat.flipY)
 		{
-			s.rules.setVertical(((LayoutNode3) source).getRules().vertical);
+			s.fontFormat.setFlipY(((LayoutNode3) source).getRules().flipY);
 		}
 
 		s.markChanged();

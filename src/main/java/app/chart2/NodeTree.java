@@ -168,7 +168,7 @@ public class NodeTree extends AbstractElement implements MetricsHolder {
 
     @Override
     public final int getDecimals() {
-        return lazyRef.hasData() ? getState().decimals : ChartDataState.defaults.decimals;
+        return lazyRef.hasData() ? getState().style : ChartDataState.defaults.style;
     }
 
     @Override
@@ -176,7 +176,7 @@ public class NodeTree extends AbstractElement implements MetricsHolder {
         lazyRef.setValue(ChartDataState.defaults.decimals, value);
         if (lazyRef.hasData()) {
             ChartDataState state = getState();
-            state.decimals = value;
+            state.style = value;
             state.update();
             notifyChanged();
         }
@@ -190,8 +190,8 @@ public class NodeTree extends AbstractElement implements MetricsHolder {
         if (lazyRef.hasData()) {
             lazyRef.createData();
             final ChartDataState state = getState();
-            return (includeParent && state.decimals != -1
-                    && (state.decimals != 14
+            return (includeParent && state.style != -1
+                    && (state.style != 14
                             || (state.renderSettings.getType() != -1
                                     && state.lightingEffect.getLightType() != -1)))
                     || (state.renderSettings.getType() != -1
@@ -248,7 +248,7 @@ public class NodeTree extends AbstractElement implements MetricsHolder {
             targetLighting.refresh();
         }
 
-        state.decimals = value.getDecimals();
+        state.style = value.getDecimals();
         state.bottomBevel.copyFrom(value.getBottomBevel());
         state.topBevel.copyFrom(value.getTopBevel());
         // A single update and notification happen after every field has been copied.

@@ -65,6 +65,16 @@ public class ParagraphEffect implements FormatProvider
 	public ShapeTree slide;
 
 
+	public final Paragraph currentParagraph()
+	{
+		return getCurrentParagraph();
+	}
+
+	public final Paragraph endParagraph()
+	{
+		return getEndParagraph();
+	}
+
 	public final Paragraph getCurrentParagraph()
 	{
 		// An index of -1 means no paragraph is selected.

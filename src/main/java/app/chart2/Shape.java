@@ -57,10 +57,12 @@ public class Shape implements StyledShape, ParentProvider {
     public FillFormat fillFormat;
     public LineFormat2 handle;
     public EffectFormatImpl geometry;
+    public EffectFormatImpl getGeometry() { return this.geometry; }
     public FrameBounds bounds;
     public ParentWrapper context;
     public boolean hidden = false;
     public byte zOrder = -1;
+    public byte getZOrder() { return this.zOrder; }
     public String name = "";
     public String altText = "";
     public String title = "";

@@ -83,7 +83,7 @@ import odf.elements.StyleEntry;
 import odf.elements.TimeCondition;
 import odf.elements.TimeConditionList;
 import odf.elements.TimeNode;
-import odf.elements.TimeNodeList;
+import odf.elements.TimeNodeListElement;
 import odf.elements.TimeTarget;
 import odf.elements.TrackTiming;
 import odf.elements.VideoNode;
@@ -1008,7 +1008,7 @@ public class ShapeReader
 			// A text body with a value makes the shape be written as AlternateContent. Otherwise,
 			// it is written as a plain sp element.
 			boolean hasAlternate = shape.textBody == null ? false : shape.textBody.hasValue();
-			StyleEntry.Factory items = base.getItems2();
+			StyleEntry.StyleFactory items = base.getItems2();
 			if (hasAlternate)
 			{
 				StyleEntry dsp = items.create("AlternateContent");
@@ -1151,7 +1151,7 @@ public class ShapeReader
 				long longValue = TimingUtils.computeDuration(box);
 				if (box.getTiming().timing == null)
 					box.getTiming().timing = new SlideTimingElement();
-				TimeNodeList list = box.getTiming().timing.timeNodeList;
+				TimeNodeListElement list = box.getTiming().timing.timeNodeList;
 				if (list == null)
 					list = box.getTiming().timing.timeNodeListFactory.create();
 				MediaNodeHolder mn = null;
@@ -1246,7 +1246,7 @@ public class ShapeReader
 				long x_ = TimingUtils.computeDuration(box);
 				if (box.getTiming().timing == null)
 					box.getTiming().timing = new SlideTimingElement();
-				TimeNodeList list = box.getTiming().timing.timeNodeList;
+				TimeNodeListElement list = box.getTiming().timing.timeNodeList;
 				if (list == null)
 					list = box.getTiming().timing.timeNodeListFactory.create();
 				VideoNode vn = null;

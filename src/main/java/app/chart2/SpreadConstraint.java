@@ -80,16 +80,16 @@ public class SpreadConstraint extends ConnectorBase {
     */
    public final Size layoutNodes(ResizableArray<SpreadConstraint.Node> __list, int __rows, int __cols, double __vsep, double __hsep) {
       // Centering replaces the stagger, so the step is forced to zero.
-      if (((SpreadSettings) this.owner3).centered) {
+      if (((ShapeAttributes) this.owner3).centered) {
          __hsep = 0.0;
       }
-      if (((SpreadSettings) this.owner3).rowMajor) {
+      if (((ShapeAttributes) this.owner3).rowMajor) {
          // lay the nodes out row by row
          double __firstWidth = __list.getAt(0).scaledWidth();
          // Stagger between lines, from the first node's width plus its neighbour's. Example: width
          // 20, neighbour 10 and hsep 0.5 give a step of 15.
          double __step = (__list.getAt(0).scaledNeighborWidth() + __firstWidth) * __hsep;
-         int __justify = ((SpreadSettings) this.owner3).justify;
+         int __justify = ((ShapeAttributes) this.owner3).justify;
          boolean __down = __justify == 0 || __justify == 2;
          boolean __include = __justify == 0 || __justify == 1;
          int __index = 0;
@@ -105,7 +105,7 @@ public class SpreadConstraint extends ConnectorBase {
             boolean __odd = (__r % 2 == 0);
             // Even-indexed rows run in the direction set by justify. Odd-indexed rows run the
             // other way unless sameDirection is set, which gives a serpentine order.
-            boolean __toRight = !((SpreadSettings) this.owner3).sameDirection && !__odd ? !__down : __down;
+            boolean __toRight = !((ShapeAttributes) this.owner3).sameDirection && !__odd ? !__down : __down;
             int __c = 0;
             double __length = 0.0;
             double __width = 0.0;
@@ -141,7 +141,7 @@ public class SpreadConstraint extends ConnectorBase {
             // anything else keeps the top. Example: row height 40 and node height 30 give +10 for
             // 3 and +5 for 2.
             for (int __k = 0; __k < __cols && __index < __list.size; ++__index, ++__k) {
-               int __offset = ((SpreadSettings) this.owner3).endOffset;
+               int __offset = ((ShapeAttributes) this.owner3).endOffset;
                double __below = __offset == 3 ? __width - __list.getAt(__index).scaledHeight() : __offset == 2 ? (__width - __list.getAt(__index).scaledHeight()) / 2.0 : 0.0;
                __list.getAt(__index).posY = __list.getAt(__index).posY + __below;
             }
@@ -174,7 +174,7 @@ public class SpreadConstraint extends ConnectorBase {
             }
             // sameDirection rewinds the cursor to the row's start. Otherwise the row turns and
             // only steps past the next node's width.
-            if (((SpreadSettings) this.owner3).sameDirection) {
+            if (((ShapeAttributes) this.owner3).sameDirection) {
                __cx -= __toRight ? __length : -__length;
             }
             else if (__lastIndex < __list.size) {
@@ -183,7 +183,7 @@ public class SpreadConstraint extends ConnectorBase {
             }
             // Centring shifts the cursor by an amount derived from this row's length and the span
             // of the next row's nodes.
-            if (((SpreadSettings) this.owner3).centered) {
+            if (((ShapeAttributes) this.owner3).centered) {
                int __count2 = Calculations.minInt(__cols, __list.size - __lastIndex);
                int __k = 0;
                __index = __lastIndex;
@@ -192,7 +192,7 @@ public class SpreadConstraint extends ConnectorBase {
                   __above = __list.getAt(__lastIndex).scaledWidth() + (__k < __count2 - 1 ? __list.getAt(__lastIndex).scaledNeighborWidth() : 0.0) + __above;
                }
                double __below = ValueConverter.diffProductQuotient(__length, __above, __toRight ? 1 : -1, 2.0);
-               if (!((SpreadSettings) this.owner3).sameDirection) {
+               if (!((ShapeAttributes) this.owner3).sameDirection) {
                   __below = -__below;
                }
                __cx += __below;
@@ -200,11 +200,11 @@ public class SpreadConstraint extends ConnectorBase {
             else {
                __index = __lastIndex;
                double __below = __toRight ? __step : -__step;
-               if (!((SpreadSettings) this.owner3).sameDirection) {
+               if (!((ShapeAttributes) this.owner3).sameDirection) {
                   __below = -__below;
                }
                __cx += __below;
-               if (((SpreadSettings) this.owner3).sameDirection) {
+               if (((ShapeAttributes) this.owner3).sameDirection) {
                   __extra += __step;
                }
                else {
@@ -234,7 +234,7 @@ public class SpreadConstraint extends ConnectorBase {
       // is the sum of column widths and the height is the tallest column.
       double __diff = __list.getAt(0).scaledHeight();
       double __step = (__list.getAt(0).scaledNeighborHeight() + __diff) * __hsep;
-      int __justify = ((SpreadSettings) this.owner3).justify;
+      int __justify = ((ShapeAttributes) this.owner3).justify;
       boolean __include = __justify == 0 || __justify == 2;
       boolean __down = __justify == 0 || __justify == 1;
       double __ty = 0.0;
@@ -247,7 +247,7 @@ public class SpreadConstraint extends ConnectorBase {
       int __lastIndex;
       for (int __c2 = 0; __c2 < __cols && __index < __list.size; ++__c2, __index = __lastIndex) {
          boolean __odd = (__c2 % 2 == 0);
-         boolean __toRight = !((SpreadSettings) this.owner3).sameDirection && !__odd ? !__down : __down;
+         boolean __toRight = !((ShapeAttributes) this.owner3).sameDirection && !__odd ? !__down : __down;
          __lastIndex = __index;
          double __length = 0.0;
          double __width = 0.0;
@@ -279,7 +279,7 @@ public class SpreadConstraint extends ConnectorBase {
          // startOffset 3 aligns right within the column width, 2 centres, anything else keeps the
          // left.
          for (int __r = 0; __r < __rows && __index < __list.size; ++__index, ++__r) {
-            int __offset = ((SpreadSettings) this.owner3).startOffset;
+            int __offset = ((ShapeAttributes) this.owner3).startOffset;
             double __below = __offset == 3 ? __width - __list.getAt(__index).scaledWidth() : __offset == 2 ? (__width - __list.getAt(__index).scaledWidth()) / 2.0 : 0.0;
             __list.getAt(__index).posX = __list.getAt(__index).posX + __below;
          }
@@ -306,14 +306,14 @@ public class SpreadConstraint extends ConnectorBase {
          if (__columnHeight > __ty) {
             __ty = __columnHeight;
          }
-         if (((SpreadSettings) this.owner3).sameDirection) {
+         if (((ShapeAttributes) this.owner3).sameDirection) {
             __cy -= __toRight ? __length : -__length;
          }
          else if (__lastIndex < __list.size) {
             double __sign = __toRight ? 1 : -1;
             __cy -= __list.getAt(__lastIndex).scaledHeight() * __sign;
          }
-         if (((SpreadSettings) this.owner3).centered) {
+         if (((ShapeAttributes) this.owner3).centered) {
             int __count2 = Calculations.minInt(__rows, __list.size - __lastIndex);
             double __above = 0.0;
             int __r = 0;
@@ -321,18 +321,18 @@ public class SpreadConstraint extends ConnectorBase {
                __above = __list.getAt(__j).scaledHeight() + (__r < __count2 - 1 ? __list.getAt(__j).scaledNeighborHeight() : 0.0) + __above;
             }
             double __below = ValueConverter.diffProductQuotient(__length, __above, __toRight ? 1 : -1, 2.0);
-            if (!((SpreadSettings) this.owner3).sameDirection) {
+            if (!((ShapeAttributes) this.owner3).sameDirection) {
                __below = -__below;
             }
             __cy += __below;
          }
          else {
             double __below = __toRight ? __step : -__step;
-            if (!((SpreadSettings) this.owner3).sameDirection) {
+            if (!((ShapeAttributes) this.owner3).sameDirection) {
                __below = -__below;
             }
             __cy += __below;
-            if (((SpreadSettings) this.owner3).sameDirection) {
+            if (((ShapeAttributes) this.owner3).sameDirection) {
                __extra += __step;
             }
             else {
@@ -387,14 +387,14 @@ public class SpreadConstraint extends ConnectorBase {
          double __mh = __n.getValue(61);
          double __mv = __n.getValue(15);
          // The extent along the main axis is reduced by values 3 and 14 and clamped to at least 1.
-         if (((SpreadSettings) this.owner3).rowMajor) {
+         if (((ShapeAttributes) this.owner3).rowMajor) {
             __mh = Calculations.maxDouble(1.0, __n.getValue(61) - __n.getValue(3) - __n.getValue(14));
          }
          else {
             __mv = Calculations.maxDouble(1.0, __n.getValue(15) - __n.getValue(3) - __n.getValue(14));
          }
          Candidate selected;
-         switch (((SpreadSettings) this.owner3).alignment) {
+         switch (((ShapeAttributes) this.owner3).alignment) {
             case 1: {
                double __vsep = __n.getValue(0);
                int __r = 1;
@@ -403,7 +403,7 @@ public class SpreadConstraint extends ConnectorBase {
                // go (1,1), (1,2), (2,2), (2,3). Column-major adds rows first and ends at 3 rows by
                // 2 columns.
                while (__r * __c < nodes.size) {
-                  if (((SpreadSettings) this.owner3).rowMajor ? __c <= __r : __r > __c) {
+                  if (((ShapeAttributes) this.owner3).rowMajor ? __c <= __r : __r > __c) {
                      ++__c;
                   }
                   else {
@@ -420,11 +420,11 @@ public class SpreadConstraint extends ConnectorBase {
                double __vsep = __n.getValue(0);
                // gap fixes the nodes per line, at least 1. Example: 7 nodes with gap 3 give 3 per
                // line and 3 lines.
-               int __perLine = Calculations.maxInt(1, ((SpreadSettings) this.owner3).gap);
+               int __perLine = Calculations.maxInt(1, ((ShapeAttributes) this.owner3).gap);
                int __count = Calculations.minInt(__perLine, nodes.size);
                int __lines = ObjectConverter.toInt32(Calculations.ceilDouble((double) nodes.size / __perLine), 14);
-               int __r = ((SpreadSettings) this.owner3).rowMajor ? __lines : __count;
-               int __c = !((SpreadSettings) this.owner3).rowMajor ? __lines : __count;
+               int __r = ((ShapeAttributes) this.owner3).rowMajor ? __lines : __count;
+               int __c = !((ShapeAttributes) this.owner3).rowMajor ? __lines : __count;
                Size result = new Size();
                result.height = __mv;
                result.width = __mh;
@@ -458,7 +458,7 @@ public class SpreadConstraint extends ConnectorBase {
                   }
                   double __hsep = __scale * __factor;
                   Size size = layoutNodes(nodes, 1, 1, __hsep, __vsep).copy();
-                  if (((SpreadSettings) this.owner3).rowMajor) {
+                  if (((ShapeAttributes) this.owner3).rowMajor) {
                      // Extends along the main axis while it fits, then adds whole lines. Each
                      // added line consumes a full line of cells.
                      while (__remaining > 0 && size.width <= __mh) {
@@ -537,7 +537,7 @@ public class SpreadConstraint extends ConnectorBase {
          ChartState state = __n.state;
          state.height = __height * __ratio;
          state.updateLabel();
-         if (((SpreadSettings) this.owner3).rowMajor) {
+         if (((ShapeAttributes) this.owner3).rowMajor) {
             __n.state.availableWidth = Calculations.maxDouble(1.0, __n.getValue(61) - __n.getValue(3) - __n.getValue(14));
             __n.state.availableHeight = __n.getValue(15);
          }
@@ -545,8 +545,8 @@ public class SpreadConstraint extends ConnectorBase {
             __n.state.availableWidth = __n.getValue(61);
             __n.state.availableHeight = Calculations.maxDouble(1.0, __n.getValue(15) - __n.getValue(3) - __n.getValue(14));
          }
-         SpreadSettings __settings = (SpreadSettings) this.owner3;
-         ConnectorBase.applyInsets(__n, __settings.insetX, __settings.insetY);
+         ShapeAttributes __settings = (ShapeAttributes) this.owner3;
+         ConnectorBase.centerShape(__n, __settings.index, __settings.kind);
          ResizableArray.ListEnumerator<SpreadConstraint.Node> __placed = nodes.iterator();
          try {
             while (__placed.hasNext()) {

@@ -10,6 +10,7 @@ import app.text.SystemArray;
 public final class TableColumn extends AbstractCollection implements SizedElement {
 
     public int index = -1;
+    public int getIndex() { return this.index; }
     public double width;
     public double minWidth = 0;
     public boolean laidOut = false;

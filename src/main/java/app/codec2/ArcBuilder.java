@@ -68,6 +68,11 @@ public final class ArcBuilder {
         return getEndPoint();
     }
 
+    /** The point halfway along the sweep. */
+    public long midPoint() {
+        return pointAt(parameter(startAngle + sweepAngle / 2.0));
+    }
+
     /** The start point, then three points (two controls and the end) for each segment. */
     public long[] toBezierPoints() {
         double from = parameter(startAngle);

@@ -957,4 +957,25 @@ public abstract class ChartXmlWriter {
     public static int indexOfObject(Object[] array, Object o, int count) {
         return ArrayUtil.indexOfObject(array, o, count);
     }
+
+    public static void reverseRange(Object[] array, int length) {
+        if (length < 0) {
+            throw new IllegalArgumentException("length");
+        } else if (array.length - 0 < length) {
+            throw new IllegalArgumentException("length");
+        } else {
+            int low = 0;
+            int high = length + 0;
+
+            // The pre-decrement starts high at length - 1. A length of 4 swaps 0 with 3, then 1
+            // with 2. Lengths 0 and 1 leave the array unchanged.
+            while (low < --high) {
+                Object swap = array[low];
+                array[low] = array[high];
+                array[high] = swap;
+                ++low;
+            }
+
+        }
+    }
 }

@@ -65,7 +65,7 @@ public class CompoundFile {
 
     static void toNode(StorageDirectory storage, DirectoryNode node) throws Exception {
         node.hash = storage.root.toByteArray();
-        for (int i = 0; i < storage.size(); i++) {
+        for (int i = 0; i < storage.size; i++) {
             String name = (String) storage.keyAt(i);
             Object value = storage.valueAt(i);
             if (value instanceof StorageDirectory) {

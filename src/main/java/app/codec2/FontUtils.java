@@ -449,4 +449,12 @@ public class FontUtils {
     public static int toHalfPoints(double points) {
         return (int) Math.round(points * 2.0d);
     }
+
+    public static int roundTrip(int thousandths, float dpi) {
+        return ChartElement.roundTrip(thousandths, dpi);
+    }
+
+    public static int toPixels(float value) {
+        return MathUtil2.toPixels(value);
+    }
 }

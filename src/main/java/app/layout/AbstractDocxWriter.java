@@ -79,14 +79,14 @@ public abstract class AbstractDocxWriter extends Visitor implements NodeExportCo
                 continue;
             }
             String partName = target.resolveTarget(relationship);
-            if (writer.document.docPackage.getPart(partName) != null) {
+            if (writer.document.parts.getPart(partName) != null) {
                 // The name is taken already, so the copy gets a unique file name.
                 partName = PathUtil.replaceFileName(partName, Guid.newGuid().toString() + PathUtil.getExtension(partName));
             }
             PackagePart original = FieldOps2.getOrNull(partsById, relationship.relationId);
             PackagePart copy = new PackagePart(partName, original.contentType);
             copy.source = original.source;
-            writer.document.docPackage.parts.byName.put(copy.partName, copy);
+            writer.document.parts.parts.byName.put(copy.partName, copy);
             String relativeTarget = OpcPackage.makeRelative(target.partName, partName);
             target.relationshipSet.add(relationship.relationId, relationship.relationType, relativeTarget, relationship.external);
         }
@@ -154,7 +154,7 @@ public abstract class AbstractDocxWriter extends Visitor implements NodeExportCo
     @Deprecated
     public int visitFileName(FileNameNode subDocument) {
         CommentStore context = this.document;
-        String relationshipId = context.docPackage.getPartByRelationship(null, context.getRelationshipTypes().officeDocument()).relationships
+        String relationshipId = context.parts.getPartByRelationship(null, context.getRelationshipTypes().officeDocument()).relationships
                 .add(this.document.getRelationshipTypes().get(27), UriUtil.encode(subDocument.path), true);
         XmlWriter writer = this.currentPart;
         writer.startElement("w:subDoc");
@@ -182,7 +182,7 @@ public abstract class AbstractDocxWriter extends Visitor implements NodeExportCo
 
     @Override
     @Deprecated
-    public final int visitMoveToRangeStart(MoveRangeStart rangeStart) {
+    public final int visitToggleElement(ToggleElement rangeStart) {
         currentPart.startElement("w:moveToRangeStart");
         writeMoveRangeAttributes(rangeStart);
         currentPart.endElement(false);
@@ -191,14 +191,14 @@ public abstract class AbstractDocxWriter extends Visitor implements NodeExportCo
 
     @Override
     @Deprecated
-    public final int visitMoveToRangeEnd(MoveRangeEnd rangeEnd) {
+    public final int visitBookmark(BookmarkNode rangeEnd) {
         writeRangeEnd(rangeEnd, "w:moveToRangeEnd");
         return 0;
     }
 
     @Override
     @Deprecated
-    public final int visitMoveFromRangeStart(MoveRangeStart rangeStart) {
+    public final int visitNameSet(NameSet rangeStart) {
         currentPart.startElement("w:moveFromRangeStart");
         writeMoveRangeAttributes(rangeStart);
         currentPart.endElement(false);
@@ -207,7 +207,7 @@ public abstract class AbstractDocxWriter extends Visitor implements NodeExportCo
 
     @Override
     @Deprecated
-    public final int visitMoveFromRangeEnd(MoveRangeEnd rangeEnd) {
+    public final int visitInt14Field(Int14Field rangeEnd) {
         writeRangeEnd(rangeEnd, "w:moveFromRangeEnd");
         return 0;
     }
@@ -859,7 +859,7 @@ public abstract class AbstractDocxWriter extends Visitor implements NodeExportCo
     }
 
     public final DocxWriter createPartWriter(PackagePart parent, String name, String contentType, String relationshipType, Ref<String> relationshipId) throws Exception {
-        PackagePart part = document.docPackage.createPart(parent, name, contentType, relationshipType, relationshipId);
+        PackagePart part = document.parts.createPart(parent, name, contentType, relationshipType, relationshipId);
         return new DocxWriter(part, false, getCompatMode(), this.log);
     }
 
@@ -877,7 +877,7 @@ public abstract class AbstractDocxWriter extends Visitor implements NodeExportCo
 
     @Override
     @Deprecated
-    public int visitCommentRangeStart(CommentRangeStart rangeStart) {
+    public int visitCounter(CounterNode rangeStart) {
         writeRangeEnd(rangeStart, "w:commentRangeStart");
         return 0;
     }
@@ -885,7 +885,7 @@ public abstract class AbstractDocxWriter extends Visitor implements NodeExportCo
     public final PackagePart addEmbeddedPart(OleFormat oleFormat, String prefix, String relationshipType) throws Exception {
         String contentType = oleFormat.getObjectInfo().getContentType(oleFormat.getProgId());
         String path = StringUtil.format("/word/embeddings/{0}{1}{2}", prefix, nextPartNumber(relationshipType), OoxmlEnums.getExtension(contentType));
-        OpcPackage opcPackage = document.docPackage;
+        OpcPackage opcPackage = (OpcPackage) document.parts;
         PackagePart parent = currentPart.part;
         String partName = parent != null ? OpcPackage.makeAbsolute(parent.partName, path) : path;
         PackagePart embedded = new PackagePart(partName, contentType);
@@ -966,7 +966,7 @@ public abstract class AbstractDocxWriter extends Visitor implements NodeExportCo
 
     @Override
     @Deprecated
-    public int visitPermissionEnd(PermissionEnd permissionEnd) {
+    public int visitPageNumber(PageNumberNode permissionEnd) {
         writeRangeEnd(permissionEnd, "w:permEnd");
         return 0;
     }
@@ -977,7 +977,7 @@ public abstract class AbstractDocxWriter extends Visitor implements NodeExportCo
 
     @Override
     @Deprecated
-    public int visitPermissionStart(PermissionStart permissionStart) {
+    public int visitNameToken(NameToken permissionStart) {
         this.currentPart.startElement("w:permStart");
         this.currentPart.writeIntAttribute("w:id", remapId(permissionStart.id));
         writeDisplacedByCustomXml(permissionStart);
@@ -1117,7 +1117,7 @@ public abstract class AbstractDocxWriter extends Visitor implements NodeExportCo
             }
             partName = StringUtil.format("/word/media/image{0}.{1}", nextPartNumber(document.getRelationshipTypes().image()), extension);
             PackagePart imagePart = new PackagePart(partName, contentType);
-            document.docPackage.parts.byName.put(imagePart.partName, imagePart);
+            document.parts.parts.byName.put(imagePart.partName, imagePart);
             imagePart.source.write(data, 0, data.length);
             document.imageCache.add(new ByteArrayKey(bytes), partName, true);
         }
@@ -1468,6 +1468,24 @@ public abstract class AbstractDocxWriter extends Visitor implements NodeExportCo
         return idCounter++;
     }
 
+    /** The next revision/annotation id, under the name the run and property writers use. */
+    public final int getSize() {
+        return nextId();
+    }
+
+    /** The compliance mode (2 = strict), under the names the part writers use. */
+    public final int getCount() {
+        return getCompatMode();
+    }
+
+    public final int getConformance() {
+        return getCompatMode();
+    }
+
+    public final void setEntry(int code, String message) {
+        warn(code, message);
+    }
+
     @Override
     @Deprecated
     public int visitShapeEnd(DrawingShape shape) throws Exception {
@@ -1496,7 +1514,7 @@ public abstract class AbstractDocxWriter extends Visitor implements NodeExportCo
                     }
                     this.currentPart.startElement("w:control");
                     int number = nextPartNumber(document.getRelationshipTypes().get(31));
-                    OpcPackage opcPackage = document.docPackage;
+                    OpcPackage opcPackage = (OpcPackage) document.parts;
                     PackagePart parent = this.currentPart.part;
                     String path = StringUtil.format("/word/activeX/activeX{0}.xml", number);
                     String relationshipType = document.getRelationshipTypes().get(31);
@@ -1519,7 +1537,7 @@ public abstract class AbstractDocxWriter extends Visitor implements NodeExportCo
                                 storage.getRoot().classId.toString().toUpperCase(), document.getNamespaces().getNamespace(11), document.getNamespaces().getRelationshipsNamespace());
                         byte[] bytes = TextEncoding.utf8().getBytes(xml);
                         controlPart.source.write(bytes, 0, bytes.length);
-                        PackagePart binaryPart = document.docPackage.createRelatedPart(controlPart, StringUtil.format("/word/activeX/activeX{0}.bin", number),
+                        PackagePart binaryPart = document.parts.createRelatedPart(controlPart, StringUtil.format("/word/activeX/activeX{0}.bin", number),
                                 "application/vnd.ms-office.activeX", document.getRelationshipTypes().get(48));
                         storage.save(binaryPart.source);
                         binaryPart.source.setPosition(0L);
@@ -1784,8 +1802,8 @@ public abstract class AbstractDocxWriter extends Visitor implements NodeExportCo
         DocxWriter writer = this.currentPart;
         boolean supportsExtensions = getCompatMode() != 0;
         writer.startElement("w:sdtPr");
-        if (tag.runProperties.getCount() != 0) {
-            RunPropertiesWriter.getInstance().write(tag.runProperties, null, false, this);
+        if (tag.contentStore.getCount() != 0) {
+            RunPropertiesWriter.getInstance().write(tag.contentStore, null, false, this);
         }
         writer.writeValElement("w:alias", tag.alias);
         writer.writeValue("w:tag", tag.tag);
@@ -1811,7 +1829,7 @@ public abstract class AbstractDocxWriter extends Visitor implements NodeExportCo
             writer.endElement(false);
         }
         boolean isPlaceholderTag = tag.getLevel() == 12 && this.document.document.placeholderTags.map.containsKey(tag);
-        if (tag.isShowingPlaceholder || isPlaceholderTag) {
+        if (tag.showingPlaceholder || isPlaceholderTag) {
             Outlined.writeEmptyElement(writer, "w:showingPlcHdr", null, false);
         }
         int compliance = getCompatMode();
@@ -1997,10 +2015,10 @@ public abstract class AbstractDocxWriter extends Visitor implements NodeExportCo
             }
         }
         writer.endElement(false);
-        if (tag.endRunProperties.getCount() != 0) {
+        if (tag.shadowContent.getCount() != 0) {
             XmlWriter endWriter = this.currentPart;
             endWriter.startElement("w:sdtEndPr");
-            RunPropertiesWriter.getInstance().write(tag.endRunProperties, null, false, this);
+            RunPropertiesWriter.getInstance().write(tag.shadowContent, null, false, this);
             endWriter.endElement(false);
         }
         outer.startElement("w:sdtContent");

@@ -219,6 +219,11 @@ public abstract class AttributeSet4 extends IntObjectMap
 		}
 	}
 
+	public Object deepClone()
+	{
+		return copy3();
+	}
+
 	public AttributeSet4 copy3()
 	{
 		AttributeSet4 clone;

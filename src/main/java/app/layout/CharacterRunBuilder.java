@@ -360,7 +360,7 @@ public final class CharacterRunBuilder extends TokenStreamParser {
             if (lastRun.getParentNode().getNodeType() == 28) {
                 // the parent keeps run properties of its own; merge the format into them too
                 StructuredDocTag tag = (StructuredDocTag) lastRun.getParentNode();
-                tag.runProperties = mergeProps(tu, tag.runProperties, true);
+                tag.contentStore = mergeProps(tu, tag.contentStore, true);
             }
         }
 

@@ -301,7 +301,7 @@ public class ColumnNode extends PathSpec {
     
     
     @Override
-    public final LayoutPart2 getFirstChild() {
+    public final LayoutPart2 getPreviousPart() {
         getParentBlock();
         LayoutPart2 ret = this.previous;
         if (ret != null && (RowNode) ((ColumnNode) ret).getParentBlock() == (RowNode) getParentBlock()) {

@@ -303,7 +303,7 @@ public final class ControlWordHandler2 extends ParseRule {
                   if (!this.emitStyleRun(font, 0)
                      && !this.getWriter().containsKey(265)
                      && !this.getWriter().containsKey(268)
-                     && this.state.parseStack.current().rtfControl.code != 65) {
+                     && this.state.contextTracker.peekContext().rtfControl.index != 65) {
                      this.getWriter().setAttribute(270, font);
                   }
                   break;
@@ -720,7 +720,7 @@ public final class ControlWordHandler2 extends ParseRule {
             this.getWriter().setAttribute(330, BoolExpression.of(cursor.readFlag()));
             break;
          default:
-            int controlCode = this.state.parseStack.current().rtfControl.code;
+            int controlCode = this.state.contextTracker.peekContext().rtfControl.index;
             // Unknown words are reported as unhandled, except under control codes 204 and 205.
             // Code 204 also parses its trimmed text as an integer alpha and stores it under key
             // 740.
@@ -751,14 +751,14 @@ public final class ControlWordHandler2 extends ParseRule {
    public final ChartDefaults2 getWriter() throws Exception {
       ImageDataSource source = this.stateOverride;
       if (source == null) {
-         source = this.state.parseStack.current();
+         source = this.state.contextTracker.peekContext();
       }
 
       return source.openStream();
    }
 
    public final RtfParseState getState() {
-      return this.state.parseStack.current();
+      return this.state.contextTracker.peekContext();
    }
 
    /**
@@ -785,8 +785,8 @@ public final class ControlWordHandler2 extends ParseRule {
    public final boolean emitStyleRun(FontReference font, int mode) throws Exception {
       if (this.state.options.depth != 0) {
          return false;
-      } else if (this.state.parseStack.current().rtfControl.code != 70
-         && this.state.parseStack.current().rtfControl.code != 65
+      } else if (this.state.contextTracker.peekContext().rtfControl.index != 70
+         && this.state.contextTracker.peekContext().rtfControl.index != 65
          && !this.state.isInStructuredTag()) {
          if (font.isThemeFont()) {
             return false;

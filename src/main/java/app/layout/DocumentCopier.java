@@ -435,14 +435,14 @@ public class DocumentCopier
 			if (sbookmark != null)
 			{
 				Node2 d = ((Node2)dobj.getDocument());
-				BookmarkField field = d.getNodeType() == 29 ? (BookmarkField)d : ((Document)d).glossary;
+				BookmarkField field = d.getNodeType() == 29 ? (BookmarkField)d : ((Document)d).mainSection;
 				// The glossary is created on demand on the destination document when the owner is
 				// not of type 29.
 				if (field == null)
 				{
 					Document doc = ((Document)d);
 					field = new BookmarkField();
-					(doc.glossary = field).owner = (doc);
+					(doc.mainSection = field).owner = (doc);
 				}
 
 				boolean isFirst = false;

@@ -944,7 +944,7 @@ public final class DocumentSaver extends Visitor {
         this.usedFontNames = collectsUsedFonts() ? new StringSet() : null;
         storyTypes = new ReverseStack<>();
         inHeaderFooter = false;
-        int loadFormat = this.context.document.originalLoadFormat;
+        int loadFormat = this.context.document.loadFormat;
         boolean wordFormat;
         // Only documents loaded from these formats, with flag 1 set, get a table style expander.
         // At most one expander is created per document, and only when some StyleNode has
@@ -1039,7 +1039,7 @@ public final class DocumentSaver extends Visitor {
     }
 
     @Override
-    public final int visitCommentRangeStart(CommentRangeStart rangeStart) {
+    public final int visitCounter(CounterNode rangeStart) {
         if (removeOutsideMainText(rangeStart)) {
             return 1;
         }
@@ -1646,13 +1646,13 @@ public final class DocumentSaver extends Visitor {
     }
 
     @Override
-    public final int visitGlossaryDocumentEnd(Document2 glossary) throws Exception {
+    public final int visitControlEnd(BookmarkField glossary) throws Exception {
         finishDocument(glossary);
         return 0;
     }
 
     @Override
-    public final int visitGlossaryDocumentStart(Document2 glossary) throws Exception {
+    public final int visitControlStart(BookmarkField glossary) throws Exception {
         glossary.getGlossary().prepare();
         prepareDocument(glossary);
         return 0;

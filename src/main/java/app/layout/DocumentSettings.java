@@ -64,6 +64,32 @@ public final class DocumentSettings implements Cloneable {
   public boolean sorted;
   public boolean tracked;
   public boolean wrapped;
+  /** The document settings that the readers and writers keep here. */
+  public boolean alignBordersAndEdges, allowPng, alwaysMergeEmptyNamespace, alwaysShowPlaceholderText,
+      autoUpdateStyles, bordersDoNotSurroundFooter, bordersDoNotSurroundHeader, chartTrackingRefBased,
+      defaultWidowControl, discardImageEditingData, doNotAutoCompressPictures, doNotDemarcateInvalidXml,
+      doNotEmbedSmartTags, doNotIncludeSubdocsInStats, doNotOrganizeInFolder, doNotRelyOnCss,
+      doNotSaveAsSingleFile, doNotSaveWebPagesAsSingleFile, doNotShadeFormData, doNotTrackFormatting,
+      doNotTrackMoves, doNotUnderlineInvalidXml, doNotUseLongFileNames,
+      dontUseMarginsForDrawingGridOrigin, embedSystemFonts, embedTrueTypeFonts, embeddedFontFlag, enableK,
+      enableLower, enableS3, enableT3, enableV4Alt, evenAndOddHeaders, facingPages, forceUpgrade,
+      gridFromMargin, gutterAtTop, gutterParallel, hasEmbeddedFonts, hideGrammaticalErrors,
+      hideSpellingErrors, hideXmlErrors, ignoreMixedContent, kernPunctuation, linkStyles, noFormShading,
+      optimizeForBrowser, pageBorderExcludesFooter, pageBorderExcludesHeader, pageBorderSnap, printData,
+      printFormsData, printFractionalCharacterWidth, printPostScriptOverText, punctuationKerning,
+      refreshDataBindings, relyOnVml, removeDateAndTime, removePersonalInformation, revisions,
+      saveFormsData, saveInvalidXml, saveSubsetFonts, saveXmlDataOnly, showComments, showEnvelope,
+      showFormatting, showInkAnnotations, showInsertionsDeletions, showMarkup, showPlaceholderText,
+      showXmlTags, strictFirstAndLastChars, styleLockQFSet, styleLockTheme, trackMoves, trackRevisions,
+      updateFields, useMarginsForDrawingGridOrigin, useXform, useXsltWhenSaving, validateAgainstSchema,
+      validateXml, widowControl;
+  public int bookFoldPrintingSheets, characterSpacingControl, countU3, ctsOffset, defaultImageDpi,
+      defaultTabStop, displayHorizontalDrawingGridEvery, displayVerticalDrawingGridEvery, documentType,
+      drawingGridHorizontalOrigin, drawingGridHorizontalSpacing, drawingGridVerticalOrigin,
+      drawingGridVerticalSpacing, formattingUntracked, gridHorizontalShow, gridVerticalShow, justifyMode,
+      optimizeForBrowserTarget, pageArrangement, pageLayoutMode, pixelsPerInch, rsidRoot,
+      targetScreenSize, tsdMask;
+  public String docId, saveThroughXslt, stylePaneSortMethod, webEncoding;
 
   public int indent;
   public int spacing;

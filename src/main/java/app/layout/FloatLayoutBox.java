@@ -900,6 +900,8 @@ public abstract class FloatLayoutBox {
 
     public abstract int computeSize();
 
+    public abstract int getMinWidth();
+
     public abstract int getSourceId();
 
     public abstract CopyrightList computeArea(CopyrightList area) throws Exception;

@@ -206,7 +206,7 @@ public final class FontTableWriter
         Document2 doc = documentPart.getDocument();
 
         StyleCollection2 embeddedFontsColl;
-        if (!doc.fontOptions.embedTrueTypeFonts)
+        if (!doc.environment.embedTrueTypeFonts)
         {
             embeddedFontsColl = doc.fonts.copy();
         }
@@ -214,17 +214,17 @@ public final class FontTableWriter
         {
             StyleCollection2 embeddedSysFonts;
             embeddedSysFonts = FontEmbedder.collectSystemFonts(doc,
-                doc.fontOptions.saveSubsetFonts,
-                doc.fontOptions.embedSystemFonts);
+                doc.environment.saveSubsetFonts,
+                doc.environment.embedSystemFonts);
 
             embeddedFontsColl = doc.fonts.copy();
             embeddedFontsColl.addAll(embeddedSysFonts);
 
-            if (!doc.fontOptions.saveSubsetFonts)
+            if (!doc.environment.saveSubsetFonts)
             {
                 for (FileRecord font : embeddedFontsColl)
                 {
-                    if (font.getEmbeddedFont(0) == null && (doc.fontOptions.embedSystemFonts || !FontHelper.isSystemFont(font.name)))
+                    if (font.getEmbeddedFont(0) == null && (doc.environment.embedSystemFonts || !FontHelper.isSystemFont(font.name)))
                     {
                         FileRecord mappedFont = doc.fonts.find(font.name);
                         if (mappedFont != null && mappedFont.getEmbeddedFont(0) != null)
@@ -234,7 +234,7 @@ public final class FontTableWriter
                         }
 
                         FontFace ff = doc.getFontProvider().getFontFace(font.name, 0);
-                        if (!doc.fontOptions.embedSystemFonts && FontHelper.isSystemFont(ff.familyName))
+                        if (!doc.environment.embedSystemFonts && FontHelper.isSystemFont(ff.familyName))
                         {
                             continue;
                         }
@@ -274,8 +274,8 @@ public final class FontTableWriter
 
         this.fonts = embeddedFontsColl;
 
-        if (!doc.fontOptions.embedTrueTypeFonts
-            && (doc.fontOptions.embedSystemFonts || doc.fontOptions.saveSubsetFonts))
+        if (!doc.environment.embedTrueTypeFonts
+            && (doc.environment.embedSystemFonts || doc.environment.saveSubsetFonts))
         {
             documentPart.warn(262144,
                 "Fonts are not embedded, despite either 'EmbedSystemFonts' or 'SaveSubsetFonts' is set to 'true' due to 'EmbedTrueTypeFonts' option is set to 'false'.");

@@ -1,7 +1,6 @@
 package app.layout;
 
 import app.codec2.RuntimeHelpers;
-import app.codec2.AdjustableShape;
 
 import app.codec2.IdentitySet;
 import app.chart2.ByteUtil;
@@ -35,7 +34,7 @@ public class FormatSnapshot implements Cloneable, Comparable
     /**
      * A styleIndex of 12 means there is no style, so callers get null instead of the style XF.
      */
-    public AdjustableShape getDefaultStyle() {
+    public Style getDefaultStyle() {
         return (this.getFontInfo().styleIndex != 12)
                 ? this.getFontInfo().getStyleXf()
                 : null;
@@ -99,7 +98,7 @@ public class FormatSnapshot implements Cloneable, Comparable
         // comparison is done.
         if (right != null && left.index == right.index && left.cells.getCount() == right.cells.getCount()
                 && left.isMaster() == right.isMaster() && left.hasOtherMaster() == right.hasOtherMaster()) {
-            final AdjustableShape style = left.getStyleXf();
+            final Style style = left.getStyleXf();
             if (style == null || style.isEqualTo(right.getStyleXf(), parentToChild)) {
                 equals = true;
                 for (int i = 0; i < left.cells.getCount(); ++i) {

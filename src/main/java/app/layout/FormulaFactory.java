@@ -11,7 +11,7 @@ public final class FormulaFactory {
    * unchanged.
    */
   public final NamedValue7 createFormula(String str, String str2, boolean z) {
-    FormulaNode formula;
+    NumericExpression formula;
     if (str == null) {
       throw new NullPointerException("formula");
     } else if (str2 == null) {

@@ -1,6 +1,5 @@
 package app.layout;
 
-import app.codec2.AdjustableShape;
 import app.codec2.ChartXmlWriter;
 
 import java.util.ArrayList;
@@ -135,10 +134,10 @@ public final class FormulaRefCollector extends Visitor {
      */
     public final void collectFromSeries(StyleCollection3 pool) {
         this.collectRef(pool.sprmBuffer);
-        Iterator<AdjustableShape> iterator = pool.iterator();
+        Iterator<Style> iterator = pool.iterator();
 
         while (iterator.hasNext()) {
-            AdjustableShape s = iterator.next();
+            Style s = iterator.next();
             this.collectRef(s.runProperties);
             if (s.styleType == 3) {
                 this.collectFromLabels((StyleNode) s);

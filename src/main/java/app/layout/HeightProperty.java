@@ -12,7 +12,7 @@ public final class HeightProperty extends MediaFeature {
    }
 
    @Override
-   public final void apply(ObjectSequence x, DocumentElement u) {
+   public final void applyToElement(ObjectSequence x, DocumentElement u) {
       x.size();
       double valueInInches = CssUtil2.lengthOf(x);
       // A length equal to -Double.MAX_VALUE leaves the property and mode untouched.

@@ -162,7 +162,7 @@ public abstract class LayoutNode10 extends LayoutPart {
      * any other block.
      */
     @Override
-    public final LayoutPart2 getFirstChild() {
+    public final LayoutPart2 getPreviousPart() {
         LayoutNode10 linked = this;
         while (true) {
             if ((linked = linked.findPrevLinked()) == null) {
@@ -187,7 +187,7 @@ public abstract class LayoutNode10 extends LayoutPart {
     }
 
     /**
-     * Forward counterpart of getFirstChild, with the same skipping rules.
+     * Forward counterpart of getPreviousPart, with the same skipping rules.
      */
     @Override
     public final LayoutPart2 getNextPart() {

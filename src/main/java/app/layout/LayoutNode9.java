@@ -63,7 +63,7 @@ public class LayoutNode9 extends LayoutPart {
 
   /**
    * The key is ((block index + 1) << 16) | the 1-based position counted from the block's lastChild
-   * via getNextPart. Example: block index 2, third node gives (3 << 16) | 3 = 196611. Positions
+   * via getPreviousPart. Example: block index 2, third node gives (3 << 16) | 3 = 196611. Positions
    * must stay below 65536 or they spill into the block part. The loop assumes this node is
    * reachable from lastChild.
    */
@@ -71,7 +71,7 @@ public class LayoutNode9 extends LayoutPart {
   public final int getOrderKey() {
     BlockBox ctrl  = this.getBlockBox();
     int i = 1;
-    for (LayoutNode9 child = (LayoutNode9) ctrl.lastChild; child != this; child = (LayoutNode9) child.getNextPart()) {
+    for (LayoutNode9 child = (LayoutNode9) ctrl.lastChild; child != this; child = (LayoutNode9) child.getPreviousPart()) {
       i++;
     }
     return ((ctrl.getIndex() + 1) << 16) | i;
@@ -590,7 +590,7 @@ public class LayoutNode9 extends LayoutPart {
    * Any result outside this node's parent block becomes null.
    */
   @Override
-  public final LayoutPart2 getFirstChild() {
+  public final LayoutPart2 getNextPart() {
     this.getParentBlock();
     LayoutNode9 nextSibl = null;
     if ((nextSibl = (LayoutNode9) this.nextSibling) != null) {
@@ -610,7 +610,7 @@ public class LayoutNode9 extends LayoutPart {
   }
 
   @Override
-  public final LayoutPart2 getNextPart() {
+  public final LayoutPart2 getPreviousPart() {
     this.getParentBlock();
     LayoutNode9 prevSibl = null;
     if ((prevSibl = (LayoutNode9) this.prevSibling) != null) {

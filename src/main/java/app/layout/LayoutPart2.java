@@ -248,6 +248,11 @@ public abstract class LayoutPart2 extends BaseHandler implements Cloneable
         return null;
     }
 
+    public final LayoutPart2 getFirstChild()
+    {
+        return getPreviousPart();
+    }
+
     public LayoutPart2 getNextPart()
     {
         return null;

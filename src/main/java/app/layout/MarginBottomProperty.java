@@ -10,7 +10,7 @@ public final class MarginBottomProperty extends FlaggedValueField
 	}
 	
 	@Override
-	public final void applyLayout(ObjectSequence combiner, SectionProperties2 state)
+	public final void apply(ObjectSequence combiner, SectionProperties2 state)
 	{
 		combiner.first();
 		// Resolved against the section height, then stored in twentieths: 36 points becomes 720.

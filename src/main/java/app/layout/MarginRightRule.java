@@ -9,7 +9,7 @@ public final class MarginRightRule extends app.layout.FlaggedValueField {
     }
 
     @Override
-    public final void applyToSection(app.layout.ObjectSequence x, app.layout.SectionProperties2 f1) {
+    public final void apply(app.layout.ObjectSequence x, app.layout.SectionProperties2 f1) {
         x.size();
         // The length is resolved against the section width, converted to twentieths and stored
         // under key 2290.

@@ -23,7 +23,7 @@ public final class MarginTopProperty extends FlaggedValueField
 	@param h CSS header with attributes.
 	*/
 	@Override
-      	public final void applyToSection (ObjectSequence h, SectionProperties2 s)
+      	public final void apply (ObjectSequence h, SectionProperties2 s)
 		{
 		h.rewind ();
 		// The length is resolved against the section height.

@@ -1,6 +1,5 @@
 package app.layout;
 
-import app.codec2.AdjustableShape;
 
 /**
  * Copies matched properties between nodes and sets character style index 85 on the affected text
@@ -65,7 +64,7 @@ public final class MathSpacingRule extends PatternMatcher implements ColumnMerge
      * A BoolExpression value matches outright. Any other value must equal both the value resolved
      * from style 65 and the delegate's own property.
      */
-    public final boolean matchesAttribute(final AdjustableShape paletteGraphicsObject, final int n, final Run3 propertyDelegate) {
+    public final boolean matchesAttribute(final Style paletteGraphicsObject, final int n, final Run3 propertyDelegate) {
         if (paletteGraphicsObject == null) {
             return false;
         }
@@ -76,8 +75,8 @@ public final class MathSpacingRule extends PatternMatcher implements ColumnMerge
         if (resolvedValue instanceof BoolExpression) {
             return true;
         }
-        final AdjustableShape target = this.target;
-        AdjustableShape adjustableShape;
+        final Style target = this.target;
+        Style adjustableShape;
         if (target != null) {
             adjustableShape = target.styleSheet.resolve(65, true);
         }

@@ -24,7 +24,7 @@ public final class PaddingLeftProperty extends MatchRule2
 	@param h CSS header with attributes.
 	*/
 	@Override
-      public final void applyToSection (ObjectSequence h, PropertySet3 s)
+      public final void applyToStyle (ObjectSequence h, PropertySet3 s)
 		{
 		h.rewind ();
 		double pl = CssUtil2.resolveLength (h.first ());
@@ -46,7 +46,7 @@ public final class PaddingLeftProperty extends MatchRule2
 	Applies padding-left property to all rows of the table.
 	*/
 	@Override
-      public final void applyToTable (ObjectSequence header, TableElement table) throws Exception 
+      public final void writeToDocument (ObjectSequence header, TableElement table) throws Exception 
 		{
 		header.rewind ();
 		// A resolved value is converted with toTwentieths and set as row property 4020 on every

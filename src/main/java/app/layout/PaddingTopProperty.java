@@ -14,7 +14,7 @@ public final class PaddingTopProperty extends MatchRule2 {
     * nothing is set.
     */
    @Override
-   public final void applyToSettings(ObjectSequence pv, PropertySet3 c) {
+   public final void applyToStyle(ObjectSequence pv, PropertySet3 c) {
       pv.size();
       double space = CssUtil2.resolveLength(pv.first());
       boolean valid = MathUtil2.isEqual(space, -1.7976931348623157E308) ? false : true;
@@ -25,7 +25,7 @@ public final class PaddingTopProperty extends MatchRule2 {
    }
 
    @Override
-   public final void applyToTable(ObjectSequence pv, TableElement table) throws Exception {
+   public final void writeToDocument(ObjectSequence pv, TableElement table) throws Exception {
       pv.size();
       double space = CssUtil2.resolveLength(pv.first());
       boolean valid = MathUtil2.isEqual(space, -1.7976931348623157E308) ? false : true;

@@ -11,7 +11,7 @@ public final class PageBreakInside extends MediaFeature
 	 * "auto" stores true in attribute 4360, and the only other accepted keyword, "avoid", stores
 	 * false.
 	 */
-	@Override public final void apply(final ObjectSequence x, final DocumentElement u)
+	@Override public final void applyToElement(final ObjectSequence x, final DocumentElement u)
 	{
 		x.size();
 

@@ -1,6 +1,5 @@
 package app.layout;
 
-import app.codec2.AdjustableShape;
 
 import app.codec2.ChartXmlWriter;
 import app.codec2.FontUtils;
@@ -185,7 +184,7 @@ public class ParagraphFormat implements IndexedLookup, IndexedValueStore {
 		return this.helper;
 	}
 
-	public AdjustableShape getStyle() {
+	public Style getStyle() {
 		if (this.styleSheet != null) {
 			return this.styleSheet. getStyleByIstd(getStyleIndex(), 0)
 			;
@@ -193,7 +192,7 @@ public class ParagraphFormat implements IndexedLookup, IndexedValueStore {
 		return null;
 	}
 
-	public void setStyle(AdjustableShape value) {
+	public void setStyle(Style value) {
 		if (value == null) {
 			throw new NullPointerException("value");
 		}

@@ -33,12 +33,12 @@ public final class PlainTextExtractor extends TextRenderer2 {
     }
     
     @Override
-    public final int visitRow(final ContentNode2 rg) {
+    public final int visitContentNodeEnd(final ContentNode2 rg) {
         return 0;
     }
     
     @Override
-    public final int visitSpaced(final ContentNode2 rg) {
+    public final int visitContentNodeStart(final ContentNode2 rg) {
         if (rg.reversed.isDeleted()) {
             return 1;
         }
@@ -75,7 +75,7 @@ public final class PlainTextExtractor extends TextRenderer2 {
     }
     
     @Override
-    public final int visitScriptNode(final ContentNode contentNode) {
+    public final int visit(final ContentNode contentNode) {
         if (this.isInParagraph()) {
             this.endTable();
         }
@@ -83,7 +83,7 @@ public final class PlainTextExtractor extends TextRenderer2 {
     }
     
     @Override
-    public final int visitCharNode(final ReversedSymbol specialCharNode) {
+    public final int visitReversedSymbol(final ReversedSymbol specialCharNode) {
         if (!specialCharNode.reversed) {
             if (this.isInParagraph()) {
                 this.endTable();
@@ -93,7 +93,7 @@ public final class PlainTextExtractor extends TextRenderer2 {
     }
     
     @Override
-    public final int visitCommand(final TextLine command) {
+    public final int visitTextLine(final TextLine command) {
         switch (command.level) {
             case 51: {
                 this.appendTokens(((GroupObject)command.getPayload()).getFields().getString(1));

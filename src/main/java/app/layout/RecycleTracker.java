@@ -1,6 +1,5 @@
 package app.layout;
 
-import app.codec2.AdjustableShape;
 
 import app.chart2.ByteUtil;
 import app.codec2.FieldOps2;

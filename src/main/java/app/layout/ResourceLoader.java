@@ -19,7 +19,7 @@ public final class ResourceLoader extends ContentPartLoader {
     }
 
     @Override
-    public final void finishParsing() {
+    public final void readMainDocument() {
         // Always throws; this loader does not support finishing a parse.
         throw new UnsupportedOperationException();
     }

@@ -90,10 +90,10 @@ public final class RtfControlReader extends ParseRule
                 documentSettings.maxWidth = cursor.parseInt();
                 return true;
             case 1:
-                documentSettings.fractionalWidths = true;
+                documentSettings.printFractionalCharacterWidth = true;
                 return true;
             case 2:
-                documentSettings.postScriptOver = true;
+                documentSettings.printPostScriptOverText = true;
                 return true;
             case 3:
                 // \doctemp is accepted but stores nothing, so it still counts as handled.
@@ -122,7 +122,7 @@ public final class RtfControlReader extends ParseRule
                 documentSettings.useXform = cursor.readFlag();
                 return true;
             case 11:
-                documentSettings.styleLockQuickFormatSet = true;
+                documentSettings.styleLockQFSet = true;
                 return true;
             case 12:
                 documentSettings.styleLockTheme = true;
@@ -142,7 +142,7 @@ public final class RtfControlReader extends ParseRule
                 documentSettings.ctsOffset = state.mapValue(cursor.parseInt(), 0);
                 return true;
             case 17:
-                documentSettings.removePersonalInfo = true;
+                documentSettings.removePersonalInformation = true;
                 return true;
         }
         {
@@ -586,16 +586,16 @@ public final class RtfControlReader extends ParseRule
         switch (RtfControlReader.knownKeywords.lookupIndex(name))
         {
             case 131:
-                documentSettings.gridHorizontalSpacing = cursor.parseInt();
+                documentSettings.drawingGridHorizontalSpacing = cursor.parseInt();
                 return true;
             case 132:
-                documentSettings.gridVerticalSpacing = cursor.parseInt();
+                documentSettings.drawingGridVerticalSpacing = cursor.parseInt();
                 return true;
             case 133:
-                documentSettings.gridHorizontalOrigin = cursor.parseInt();
+                documentSettings.drawingGridHorizontalOrigin = cursor.parseInt();
                 return true;
             case 134:
-                documentSettings.gridVerticalOrigin = cursor.parseInt();
+                documentSettings.drawingGridVerticalOrigin = cursor.parseInt();
                 return true;
             case 135:
                 documentSettings.gridHorizontalShow = cursor.parseInt();
@@ -721,7 +721,7 @@ public final class RtfControlReader extends ParseRule
                 documentSettings.pageArrangement = 4;
                 return true;
             case 38:
-                documentSettings.bookFoldSheets = cursor.parseInt();
+                documentSettings.bookFoldPrintingSheets = cursor.parseInt();
                 return true;
             case 39:
             // The keywords \gutter through \margb share one path. Their property id comes from

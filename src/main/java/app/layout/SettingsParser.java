@@ -167,7 +167,7 @@ public final class SettingsParser
         localDocumentSettings.alignBordersAndEdges = localAttributeReader.readOnOffDefault();
         break;
       case 27: 
-        localDocumentSettings.bordersDontSurroundHeader = localAttributeReader.readOnOffDefault();
+        localDocumentSettings.bordersDoNotSurroundHeader = localAttributeReader.readOnOffDefault();
         break;
       case 41: 
         localRotationSettings.autoHyphenation = localAttributeReader.readOnOffDefault();
@@ -221,7 +221,7 @@ public final class SettingsParser
         localDocumentSettings.punctuationKerning = localAttributeReader.readOnOffDefault();
         break;
       case 28: 
-        localDocumentSettings.bordersDontSurroundFooter = localAttributeReader.readOnOffDefault();
+        localDocumentSettings.bordersDoNotSurroundFooter = localAttributeReader.readOnOffDefault();
         break;
       case 42: 
         localRotationSettings.consecutiveHyphenLimit = localAttributeReader.readIntDefault();

@@ -116,9 +116,9 @@ public final class ShapeFill implements DrawingData {
                 return NodeUtil.createGradientFill(this.getSeries(), this.getBounds(), this.getFormatBounds(), true);
             case 9:
                 // Use the fill of the document's background shape
-                return this.owner == this.owner.getDocument().backgroundShape
+                return this.owner == this.owner.getDocument().background
                         ? NodeUtil.createSolidFill(this.getBounds())
-                        : this.owner.getDocument().backgroundShape.getShapeFormat().getFill().render(context);
+                        : this.owner.getDocument().background.getShapeFormat().getFill().render(context);
             default:
                 // Any fill kind not listed above is rejected rather than drawn.
                 throw new IllegalStateException(StringUtils2.format("Unexpected shape fill type '{0}.'", this.getCount()));

@@ -1,6 +1,5 @@
 package app.layout;
 
-import app.codec2.AdjustableShape;
 
 import app.codec2.IdentitySet;
 
@@ -32,7 +31,7 @@ public final class ShapeGroupLayout2 {
      * Tracks finished styles by object identity; a style is added only after its base has been
      * merged.
      */
-    public IdentitySet<AdjustableShape> copiedShapes = new IdentitySet<AdjustableShape>();
+    public IdentitySet<Style> copiedShapes = new IdentitySet<Style>();
 
     public ShapeGroupLayout2(StyleCollection3 c) {
         context = c;
@@ -40,7 +39,7 @@ public final class ShapeGroupLayout2 {
 
     /* merges the properties of the base style into the given style, once
      * per style */
-    public final void addShape(AdjustableShape shape) {
+    public final void addShape(Style shape) {
         if (copiedShapes.map.containsKey(shape))
             /* already processed; avoid recursion */
             return;
@@ -66,12 +65,12 @@ public final class ShapeGroupLayout2 {
             return;
         }
 
-        AdjustableShape base = context.getStyle(based, 4095);
+        Style base = context.getStyle(based, 4095);
         // The base is finished first so the copy below already carries everything it inherits.
         if (!copiedShapes.map.containsKey(base))
             addShape(base);
 
-        AdjustableShape copy = ShapeGroupLayout2.copyShape(base);
+        Style copy = ShapeGroupLayout2.copyShape(base);
         // The merge must come before the removals, which compare against the merged copy.
         TokenTables.merge(copy.paragraphProperties, shape.paragraphProperties);
         shape.runProperties.removeDuplicates(copy.runProperties, 50);
@@ -88,8 +87,8 @@ public final class ShapeGroupLayout2 {
         copiedShapes.add(shape);
     }
 
-    public static AdjustableShape copyShape(AdjustableShape input) {
-        AdjustableShape output = AdjustableShape.forType(input.styleType);
+    public static Style copyShape(Style input) {
+        Style output = Style.forType(input.styleType);
         output.runProperties = input.newRunProperties(0);
         output.paragraphProperties = input.copyProperties(0);
 

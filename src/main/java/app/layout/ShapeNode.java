@@ -593,6 +593,10 @@ public abstract class ShapeNode extends ParentNode<Node2> implements BorderOwner
         return FloatRect.fromLTRB(left, top, right, bottom);
     }
 
+    public final void setWidth(double value) throws Exception {
+        setWidthPublic(value);
+    }
+
     public void setWidthPublic(double value) throws Exception {
         value = NodeUtil.validateDimension(this, value, true, "width");
         // When isTextAutoFit is true, height follows width in proportion. With a page size of 200
@@ -999,6 +1003,15 @@ public abstract class ShapeNode extends ParentNode<Node2> implements BorderOwner
     public final void setSpanIndex(int id) {
         Integer boo2 = id;
         this.attributes.put(4124, boo2);
+    }
+
+    /** The shape id (attribute 4124), under the name the shape processors use. */
+    public final int getShapeId() {
+        return getSpanIndex();
+    }
+
+    public final void setShapeId(int id) {
+        setSpanIndex(id);
     }
 
     public final boolean hasNoInsets() {

@@ -159,7 +159,7 @@ public final class StyleResolver4 extends Visitor {
         if (firstRow == null)
             return 1;
 
-        Object style = firstRow.getDocument().styleSheet.findStyle(firstRow.properties.getLevel(), 11);
+        Object style = firstRow.getDocument().eventDispatcher.findStyle(firstRow.properties.getLevel(), 11);
         StyleNode group = style instanceof StyleNode ? (StyleNode) style : null;
         if (group == null)
             return 1;
@@ -354,7 +354,7 @@ public final class StyleResolver4 extends Visitor {
 
         // Text properties start from a copy of the sheet defaults based on
         // ChartDefaults2.instance. cellStyle and then the handler are applied on top.
-        ChartDefaults2 textProps = (ChartDefaults2) h.getDocument().styleSheet.defaultTextProperties.copy();
+        ChartDefaults2 textProps = (ChartDefaults2) h.getDocument().eventDispatcher.defaultTextProperties.copy();
         textProps.setBase(ChartDefaults2.instance);
         cellStyle.inheritInto(textProps, null);
         tableHandler.apply(this, textProps);
@@ -376,7 +376,7 @@ public final class StyleResolver4 extends Visitor {
     @Override
     public final int visit(TextSpan2 z) throws Exception {
         {
-            ChartDefaults2 textProps = (ChartDefaults2) z.getDocument().styleSheet.defaultTextProperties.copy();
+            ChartDefaults2 textProps = (ChartDefaults2) z.getDocument().eventDispatcher.defaultTextProperties.copy();
             textProps.setBase(ChartDefaults2.instance);
             cellStyle.inheritInto(textProps, null);
             tableHandler.apply(this, textProps);

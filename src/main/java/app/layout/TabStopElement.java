@@ -20,7 +20,7 @@ public class TabStopElement extends CharacterNode
     @Override
     public boolean accept(Visitor visitor) throws Exception
     {
-        boolean handled = visitor.visitTabStop(this);
+        int handled = visitor.visitTabStop(this);
         // The visitor's result passes through Node2.isContinueAction, and that decides whether
         // traversal goes on.
         boolean shouldContinue = Node2.isContinueAction(handled);

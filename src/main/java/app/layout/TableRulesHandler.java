@@ -33,7 +33,7 @@ public final class TableRulesHandler extends AlignedElementHandler {
    }
 
    @Override
-   public final boolean isApplicable() {
+   public final boolean supportsHidden() {
       return false;
    }
 }

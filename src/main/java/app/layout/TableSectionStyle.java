@@ -10,7 +10,7 @@ final class TableSectionStyle extends AlignedElementHandler {
 	private static final NameTable sectionNames = new NameTable("thead", "tbody", "tfoot");
 
 	@Override
-	protected final boolean isInlineAllowed() {
+	public final boolean supportsHidden() {
 		return false;
 	}
 

@@ -11,7 +11,7 @@ import app.codec2.StringUtils2;
 public final class TextPropertiesWriter
 {
     public OdtDocumentWriter context;
-    public ParaProps props;
+    public OdtTextProperties props;
     public DocumentState defaults;
     
     public TextPropertiesWriter(OdtDocumentWriter context)
@@ -451,7 +451,7 @@ public final class TextPropertiesWriter
      */
     public final boolean collectProperties(PropertyStore source, AttributeSet4 attributes, boolean automatic)
     {
-        props = new ParaProps();
+        props = new OdtTextProperties();
         applyProperties(source, attributes, automatic);
         Revision revision = props.revision;
         if(revision != null)

@@ -18,7 +18,7 @@ public final class WidthHandler extends MediaFeature {
    }
 
    @Override
-   public final void applyLayout(ObjectSequence sequence, DrawingShape shape) {
+   public final void applyToShape(ObjectSequence sequence, DrawingShape shape) {
       sequence.size();
       PreferredWidth preferredWidth;
       if((preferredWidth = ChartXmlWriter.parseNonNegativeLength(sequence)) != null) {

@@ -237,7 +237,7 @@ public final class WordDocumentReader2 extends AbstractDocumentBuilder implement
                                     AttributeReader r = reader;
                                     // Picture bullet ids must arrive in order, each equal to the
                                     // numbering table's next index. Any gap or reordering throws.
-                                    if (r.getIntAttribute("listPicBulletId", 0) != this.canvas.numberingTable.nextIndex())
+                                    if (r.getIntAttribute("listPicBulletId", 0) != this.canvas.renderer.nextIndex())
                                         throw new IllegalStateException("Picture bullet ids out of sequence are not yet supported.");
                                     while (r.nextChild("listPicBullet", 0)) {
                                         switch (ListLevelParser.KEYWORDS.indexOf(r.getLocalName())) {
@@ -249,7 +249,7 @@ public final class WordDocumentReader2 extends AbstractDocumentBuilder implement
                                                 if (shapeReader == null) r.skipElement();
                                                 else {
                                                     for (ShapeNode c : ((VmlShapeReader) shapeReader).readShapes(this)) {
-                                                        this.canvas.numberingTable.addPictureBullet((DrawingShape) c);
+                                                        this.canvas.renderer.addPictureBullet((DrawingShape) c);
                                                     }
                                                 }
                                                 break;
@@ -339,7 +339,7 @@ public final class WordDocumentReader2 extends AbstractDocumentBuilder implement
                                     // A definition whose id is already in the numbering table is
                                     // reused, and the levels just read are dropped. Only the
                                     // sectionsById mapping is added.
-                                    SheetCell list1 = this.canvas.numberingTable.findDefinition(id);
+                                    SheetCell list1 = this.canvas.renderer.findDefinition(id);
                                     if (list1 != null) sectionsById.put(fallow, list1);
                                     else {
                                         // A listDef with no lvl children still gets a definition
@@ -350,12 +350,12 @@ public final class WordDocumentReader2 extends AbstractDocumentBuilder implement
                                         }
                                         // No id was read: assign a new one
                                         if (!parsed)
-                                            list2.listId = this.canvas.numberingTable.nextId();
+                                            list2.listId = this.canvas.renderer.nextId();
                                         // Names are kept per definition in listNames, and only for
                                         // new definitions.
                                         if (ident != null)
                                             listNames.put(list2, ident);
-                                        ByteUtil.addItem(this.canvas.numberingTable.lists, list2);
+                                        ByteUtil.addItem(this.canvas.renderer.lists, list2);
                                         sectionsById.put(fallow, list2);
                                     }
                                     // continue has the same effect as break here; both move on to
@@ -409,7 +409,7 @@ public final class WordDocumentReader2 extends AbstractDocumentBuilder implement
                                         }
                                     }
                                     // Every list element adds an entry, even one with no children.
-                                    this.canvas.numberingTable.add(nl);
+                                    this.canvas.renderer.add(nl);
                                     break;
                                 }
                                 default:
@@ -433,7 +433,7 @@ public final class WordDocumentReader2 extends AbstractDocumentBuilder implement
                         while (reader1.nextChild("styles", 0)) {
                             switch (StyleSchema.styleTagNames.indexOf(reader1.getLocalName())) {
                                 case 0: { //latentStyles
-                                    ElementRules lss = this.canvas.styleSheet.lists;
+                                    ElementRules lss = this.canvas.eventDispatcher.lists;
                                     // These rule fields are reset for every latentStyles element
                                     // before its attributes are read.
                                     lss.maxDepth = 0;
@@ -453,7 +453,7 @@ public final class WordDocumentReader2 extends AbstractDocumentBuilder implement
                                     while (r.nextChild("latentStyles", 0))
                                         switch (StyleSchema.styleTagNames.indexOf(r.getLocalName())) {
                                             case 5: {
-                                                ElementRules ls = this.canvas.styleSheet.lists;
+                                                ElementRules ls = this.canvas.eventDispatcher.lists;
                                                 AttributeReader r1 = r;
                                                 // Each entry starts from the strict value of the
                                                 // latentStyles element and may override it with its
@@ -499,7 +499,7 @@ public final class WordDocumentReader2 extends AbstractDocumentBuilder implement
                                     // nothing to read
                                     break;
                                 case 2: { //style
-                                    StyleCollection3 ss = this.canvas.styleSheet;
+                                    StyleCollection3 ss = this.canvas.eventDispatcher;
                                     AttributeReader reader2 = reader1;
                                     // Defaults
                                     String rawName = null;
@@ -868,15 +868,15 @@ public final class WordDocumentReader2 extends AbstractDocumentBuilder implement
 
         // When styles were read but none has id 0, style 0 is created and two of its paragraph
         // properties are cleared.
-        if (!context.isSkipping() && !this.canvas.styleSheet.hasStyle(0)) {
-            Style d = this.canvas.styleSheet.getStyle(0, true);
+        if (!context.isSkipping() && !this.canvas.eventDispatcher.hasStyle(0)) {
+            Style d = this.canvas.eventDispatcher.getStyle(0, true);
             d.paragraphProperties.clearProperty(0xbe);
             d.paragraphProperties.clearProperty(0x15e);
         }
         applyPageNumbers();
         ensureListStyles();
-        canvas.numberingTable.finishLists();
-        canvas.numberingTable.finishPictures();
+        canvas.renderer.finishLists();
+        canvas.renderer.finishPictures();
     }
 
     @Override

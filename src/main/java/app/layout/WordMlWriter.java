@@ -283,7 +283,7 @@ public class WordMlWriter extends Visitor implements ShapeContext3, Exportable, 
     }
 
     @Override
-    public int visitCommentRangeStart(final CommentRangeStart comment) {
+    public int visitCounter(final CounterNode comment) {
         this.xmlWriter.writeStartElement("aml:annotation");
         this.xmlWriter.writeIntAttr("aml:id", this.getOrAllocateId(comment.commentId));
         this.xmlWriter.writeAttrIfNotNull("w:type", "Word.Comment.Start");
@@ -1105,7 +1105,7 @@ public class WordMlWriter extends Visitor implements ShapeContext3, Exportable, 
             this.xmlWriter.writeEndElement(false);
         }
 
-        final DrawingShape bg = this.document.backgroundShape;
+        final DrawingShape bg = this.document.background;
         final RevisionWriter bgWriter = this.xmlWriter;
         if (DrawingShape.isVisibleBackground(bg)) {
             bgWriter.writeStartElement("w:bgPict");

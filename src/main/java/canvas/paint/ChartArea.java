@@ -1,7 +1,7 @@
 package canvas.paint;
 
 import f.g.a.nc.geom.PaletteEntry;
-import canvas.image.Bitmap2;
+import app.layout.model.Bitmap2;
 
 public class ChartArea implements PaintSpec {
 

@@ -46,7 +46,7 @@ public class Rectangle extends PaletteEntry implements Shape, Serializable {
 
     @Override
     public boolean isEmpty2() {
-        throw new IllegalArgumentException("Unsupported API: Rectangle#isEmpty()");
+        return width <= 0 || height <= 0;
     }
 
     @Override

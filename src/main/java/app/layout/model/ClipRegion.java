@@ -1,6 +1,6 @@
 package app.layout.model;
 
-import app.geom.GeometryShapes;
+import f.g.a.nc.geom.PaletteEntry;
 import f.g.a.nc.geom.PathGeometry;
 import app.layout.model.clip.ClipState;
 import canvas.paint.Rectangle;
@@ -31,7 +31,7 @@ public class ClipRegion extends ClipState implements Cloneable {
     }
 
     public ClipRegion(Bounds bounds) {
-        super(new PathGeometry(new GeometryShapes.Rect(bounds.x, bounds.y, bounds.width, bounds.height)));
+        super(new PathGeometry(new PaletteEntry.Float(bounds.x, bounds.y, bounds.width, bounds.height)));
     }
 
     public ClipRegion(PathGeometry pathGeometry) {

@@ -1,8 +1,8 @@
 package app.layout.model;
 
-import app.geom.GeometryShapes;
+import f.g.a.nc.geom.PaletteEntry;
 import canvas.paint.PaintSpec;
-import canvas.paint.ShapeNormalizer;
+import canvas.paint.ChartArea;
 import drawing.brush.Matrix2;
 
 public class TextureBrush extends Brush {
@@ -59,11 +59,11 @@ public class TextureBrush extends Brush {
 
     @Override
     public PaintSpec createNativeBrush() {
-        GeometryShapes.Rect rect = new GeometryShapes.Rect(this.x, this.y, this.width, this.height);
+        PaletteEntry.Float rect = new PaletteEntry.Float(this.x, this.y, this.width, this.height);
         // Without an image, null is returned instead of a paint. The options matrix is not applied
         // here.
         if (this.image != null) {
-            return new ShapeNormalizer(this.image.bitmap, rect);
+            return new ChartArea(this.image.bitmap, rect);
         }
         return null;
     }

@@ -5,63 +5,63 @@ import com.aspose.slides.exceptions.ArgumentOutOfRangeException;
 class TransitionDirectionMapper
 {
 	/**
-	 * Maps the vertical/inverted pair onto types 27 to 30 and then copies the direction. Null args
-	 * leave the transition untouched. The value must be a SideDirectionTransition once the type is
-	 * set.
+	 * Maps the inverted/content pair of the prism element onto types 27 to 30 and then copies the
+	 * direction. Null args leave the transition untouched. The value must be a
+	 * SideDirectionTransition once the type is set.
 	 */
-	public static void applyToTransition(ISlideShowTransition transition, com.aspose.slides.internal.timing.TransitionArgs args)
+	public static void applyToTransition(ISlideShowTransition transition, odf.elements.DirectionalElement args)
 	{
 		if (args == null)
 		{
 			return;
 		}
-		if (!args.isVertical() && !args.isInverted())
+		if (!args.inverted && !args.content)
 		{
 			transition.setType(27);
 		}
-		else if (!args.isVertical() && args.isInverted())
+		else if (!args.inverted && args.content)
 		{
 			transition.setType(28);
 		}
-		else if (args.isVertical() && !args.isInverted())
+		else if (args.inverted && !args.content)
 		{
 			transition.setType(29);
 		}
-		else if (args.isVertical() && args.isInverted())
+		else if (args.inverted && args.content)
 		{
 			transition.setType(30);
 		}
-		((SideDirectionTransition)transition.getValue()).setDirection(args.getDirection());
+		((SideDirectionTransition)transition.getValue()).setDirection(args.dir);
 	}
 
 	/**
 	 * This is the inverse of applyToTransition. Any type outside 27 to 30 throws
 	 * ArgumentOutOfRangeException before args is changed.
 	 */
-	public static void readFromTransition(ISlideShowTransition transition, com.aspose.slides.internal.timing.TransitionArgs args)
+	public static void readFromTransition(ISlideShowTransition transition, odf.elements.DirectionalElement args)
 	{
 		switch (transition.getType())
 		{
 			case 27:
-				args.setVertical(false);
-				args.setInverted(false);
+				args.inverted = false;
+				args.content = false;
 				break;
 			case 28:
-				args.setVertical(false);
-				args.setInverted(true);
+				args.inverted = false;
+				args.content = true;
 				break;
 			case 29:
-				args.setVertical(true);
-				args.setInverted(false);
+				args.inverted = true;
+				args.content = false;
 				break;
 			case 30:
-				args.setVertical(true);
-				args.setInverted(true);
+				args.inverted = true;
+				args.content = true;
 				break;
 			default:
 				throw new ArgumentOutOfRangeException();
 		}
 
-		args.setDirection(((SideDirectionTransition)transition.getValue()).getDirection());
+		args.dir = ((SideDirectionTransition)transition.getValue()).getDirection();
 	}
 }

@@ -5,55 +5,55 @@ package com.aspose.slides;
  * means that element was absent.
  */
 class TrendlineLabelSettings extends SettingsBase {
-    private com.aspose.slides.internal.timing.LayoutElement equationFormat = null;
-    private com.aspose.slides.internal.timing.NumberFormatElement labelLayout = null;
-    private com.aspose.slides.internal.timing.CustomGeometry rSquaredLabel = null;
+    private odf.elements.ManualLayoutContainer equationFormat = null;
+    private odf.elements.NumberFormat3 labelLayout = null;
+    private odf.elements.ShapeProperties2 rSquaredLabel = null;
     /**
      * backward holds the label's extension list, and forward holds the trendline's own extension
      * list. Both are set by readTrendline.
      */
-    private com.aspose.slides.internal.timing.ExtensionList backward;
-    private com.aspose.slides.internal.timing.ExtensionList forward;
+    private odf.elements.ExtensionList backward;
+    private odf.elements.ExtensionList forward;
 
-    public com.aspose.slides.internal.timing.LayoutElement getEquationFormat() {
+    public odf.elements.ManualLayoutContainer getEquationFormat() {
         return equationFormat;
     }
 
-    public void setRSquaredLabel(com.aspose.slides.internal.timing.CustomGeometry rSquaredLabel) {
+    public void setRSquaredLabel(odf.elements.ShapeProperties2 rSquaredLabel) {
         this.rSquaredLabel = rSquaredLabel;
     }
 
-    public void setForward(com.aspose.slides.internal.timing.ExtensionList forward) {
+    public void setForward(odf.elements.ExtensionList forward) {
         this.forward = forward;
     }
 
-    public void setEquationFormat(com.aspose.slides.internal.timing.LayoutElement equationFormat) {
+    public void setEquationFormat(odf.elements.ManualLayoutContainer equationFormat) {
         this.equationFormat = equationFormat;
     }
 
-    public void setLabelLayout(com.aspose.slides.internal.timing.NumberFormatElement labelLayout) {
+    public void setLabelLayout(odf.elements.NumberFormat3 labelLayout) {
         this.labelLayout = labelLayout;
     }
 
-    public com.aspose.slides.internal.timing.CustomGeometry getRSquaredLabel() {
+    public odf.elements.ShapeProperties2 getRSquaredLabel() {
         return rSquaredLabel;
     }
 
-    public com.aspose.slides.internal.timing.NumberFormatElement getLabelLayout() {
+    public odf.elements.NumberFormat3 getLabelLayout() {
         return labelLayout;
     }
 
-    public void setBackward(com.aspose.slides.internal.timing.ExtensionList backward) {
+    public void setBackward(odf.elements.ExtensionList backward) {
         this.backward = backward;
     }
 
 
-    public com.aspose.slides.internal.timing.ExtensionList getForward() {
+    public odf.elements.ExtensionList getForward() {
         return forward;
     }
 
 
-    public com.aspose.slides.internal.timing.ExtensionList getBackward() {
+    public odf.elements.ExtensionList getBackward() {
         return backward;
     }
 
