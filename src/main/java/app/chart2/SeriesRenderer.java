@@ -1,6 +1,7 @@
 package app.chart2;
 
 import app.chart2.odf.drawing.Colors;
+import app.wmf.math.ValueConverter;
 import app.drawing3.FloatPoint;
 import app.drawing3.RectangleF;
 import app.chart2.odf.elements.ManualLayoutElement;
@@ -263,18 +264,18 @@ public abstract class SeriesRenderer extends AxisElement {
                 FloatPoint p2 = (FloatPoint) y;
                 float x1 = p1.getX();
                 float x2 = p2.getX();
-                if (!(!FloatUtil.isPositiveInfinity(x1) || !FloatUtil.isPositiveInfinity(x2))) {
+                if (!(!ValueConverter.isFloatPositiveInfinity(x1) || !ValueConverter.isFloatPositiveInfinity(x2))) {
                     return 0;
-                } else if (!(!FloatUtil.isNegativeInfinity(x1) || !FloatUtil.isNegativeInfinity(x2))) {
+                } else if (!(!ValueConverter.isFloatNegativeInfinity(x1) || !ValueConverter.isFloatNegativeInfinity(x2))) {
                     return 0;
-                } else if (!FloatUtil.isNaN(x2)) {
-                    if (!FloatUtil.isNaN(x1) || FloatUtil.isNaN(x2)) {
+                } else if (!ValueConverter.isFloatNaN(x2)) {
+                    if (!ValueConverter.isFloatNaN(x1) || ValueConverter.isFloatNaN(x2)) {
                         return x1 > x2 ? 1 : (x1 < x2 ? -1 : 0);
                     } else {
                         return -1;
                     }
                 } else {
-                    return FloatUtil.isNaN(x1) ? 0 : 1;
+                    return ValueConverter.isFloatNaN(x1) ? 0 : 1;
                 }
             }
         });

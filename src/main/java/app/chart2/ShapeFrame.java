@@ -7,6 +7,7 @@ import app.drawing3.RectangleF;
 import app.chart2.common.numerics.DoubleComparer;
 import app.registry.ObjectConverter;
 import app.chart2.common.transform.Matrix;
+import app.media.chunks.ArrayHelper;
 import app.wmf.math.ValueConverter;
 import app.text.Callback;
 import app.text.collation.StringHelper;
@@ -593,11 +594,11 @@ public class ShapeFrame extends BaseShape implements Presenter
 				}
 				// Defaults are rounded to one decimal before comparing, so spacing equal to the
 				// rounded defaults counts as default and is not scaled.
-				boolean spaceBeforeIsDefault = DoubleComparer.equalsDouble(pc.getSpaceBefore(), ValueConverter.roundDoubleToDecimals(ParagraphFormat2.DEFAULT.getDefaultSpaceBefore(), 1))
-						&& DoubleComparer.equalsDouble(pc.getSpaceAfter(), ValueConverter.roundDoubleToDecimals(ParagraphFormat2.DEFAULT.getDefaultSpaceAfter(), 1))
-						&& DoubleComparer.equalsDouble(pc.getSpaceWithin(), ValueConverter.roundDoubleToDecimals(ParagraphFormat2.DEFAULT
+				boolean spaceBeforeIsDefault = ArrayHelper.equalsDouble(pc.getSpaceBefore(), ValueConverter.roundDoubleToDecimals(ParagraphFormat2.DEFAULT.getDefaultSpaceBefore(), 1))
+						&& ArrayHelper.equalsDouble(pc.getSpaceAfter(), ValueConverter.roundDoubleToDecimals(ParagraphFormat2.DEFAULT.getDefaultSpaceAfter(), 1))
+						&& ArrayHelper.equalsDouble(pc.getSpaceWithin(), ValueConverter.roundDoubleToDecimals(ParagraphFormat2.DEFAULT
 							.spaceWithinValue.value.doubleValue(), 1))
-						&& DoubleComparer.equalsDouble(pc.getSpaceBottom(), ValueConverter.roundDoubleToDecimals(ParagraphFormat2.DEFAULT
+						&& ArrayHelper.equalsDouble(pc.getSpaceBottom(), ValueConverter.roundDoubleToDecimals(ParagraphFormat2.DEFAULT
 							.spaceBottomValue.value.doubleValue(), 1));
 				if (!spaceBeforeIsDefault)
 				{
@@ -613,10 +614,10 @@ public class ShapeFrame extends BaseShape implements Presenter
 						{
 							continue;
 						}
-						boolean all = DoubleComparer.equalsDouble(pc.getSpaceBefore(), pcs[i].getSpaceBefore())
-								&& DoubleComparer.equalsDouble(pc.getSpaceAfter(), pcs[i].getSpaceAfter())
-								&& DoubleComparer.equalsDouble(pc.getSpaceWithin(), pcs[i].getSpaceWithin())
-								&& DoubleComparer.equalsDouble(pc.getSpaceBottom(), pcs[i].getSpaceBottom());
+						boolean all = ArrayHelper.equalsDouble(pc.getSpaceBefore(), pcs[i].getSpaceBefore())
+								&& ArrayHelper.equalsDouble(pc.getSpaceAfter(), pcs[i].getSpaceAfter())
+								&& ArrayHelper.equalsDouble(pc.getSpaceWithin(), pcs[i].getSpaceWithin())
+								&& ArrayHelper.equalsDouble(pc.getSpaceBottom(), pcs[i].getSpaceBottom());
 						scaleSpacing = !all;
 						break;
 					}

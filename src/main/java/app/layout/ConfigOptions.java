@@ -26,6 +26,14 @@ public final class ConfigOptions extends BoxBase {
     public int mode;
     public int count;
     public boolean enabled;
+    /** The ODT paragraph properties that the paragraph style writer gathers before writing them. */
+    public int changeCount;
+    public int firstLineIndent, leftIndent, leftIndentValue, rightIndent, indentOffset;
+    public boolean leftIndentAuto, rightIndentAuto, orphansWidows;
+    public Revision revision;
+    public String textAlign, textAlignLast, textIndent, lineHeight, background, verticalAlign, writingMode;
+    public String autoSpaceText, punctuationWrap, ladder, snapToGrid, keepTogether, keepWithNext, pageBreak;
+    public String dropCapLines, dropCapDistance, pageNumber, lineNumbers, lineNumber;
 
     /**
      * mode starts at 2, count at 0 and enabled at false. Every other field keeps its Java default.

@@ -224,7 +224,7 @@ public final class TextRenderer extends TextRenderer2 {
 	}
 
 	@Override
-	public final int visitCode(TextSpan2 span)
+	public final int visitRun(TextSpan2 span)
 	{
 		String textValue = buildDisplayText(span);
 		flushFontState(span);
@@ -293,7 +293,7 @@ public final class TextRenderer extends TextRenderer2 {
 	 * cells.
 	 */
 	@Override
-	public final int visitLineBreak(AlignedCell cell)
+	public final int visitCellStart(AlignedCell cell)
 	{
 		prevBlock = null;
 		return 0;
@@ -355,7 +355,7 @@ public final class TextRenderer extends TextRenderer2 {
 		return 0;
 	}
 	@Override
-	public final int writeParagraph(Paragraph block)
+	public final int visitParagraphEnd(Paragraph block)
 	{
 		// With null, every attribute prevNode had counts as switched off, so its marker is closed.
 		flushFontState(null);
@@ -710,7 +710,7 @@ public final class TextRenderer extends TextRenderer2 {
 
 
 	@Override
-	public final int visitThematicBreak(DrawingShape shape)
+	public final int visitShapeStart(DrawingShape shape)
 	{
 		// Nothing is written unless the properties have an active prototype; no separator is added
 		// here.

@@ -41,7 +41,7 @@ public class PropertyWrapper {
 
 		// Only key 447 is configured. Any other key keeps bitCount 0, so both masks stay 0 and
 		// copyFrom changes nothing.
-		if (property.key == 447) {
+		if (property.type == 447) {
 			this.bitCount = 7;
 			this.bitOffset = 0;
 			this.endBit = 16;
@@ -60,7 +60,7 @@ public class PropertyWrapper {
 			shiftedMaskShape = ((0xFFFFFFFFL & shiftedMaskShape) << 1) & 0xFFFFFFFFL;
 		}
 		if ((0xFFFFFFFFL & mask & shiftedMask) != 0) {
-			throw new ArgumentOutOfRangeException(StringUtils.concatStrings("PropertyWrapper: the flag fields are overlapped for ", EnumFormatter.formatEnum(PathBuilder2.class, this.property.key)));
+			throw new ArgumentOutOfRangeException(StringUtils.concatStrings("PropertyWrapper: the flag fields are overlapped for ", EnumFormatter.formatEnum(PathBuilder2.class, this.property.type)));
 		}
 		shiftAmount = endBit - bitOffset;
 	}
@@ -75,8 +75,8 @@ public class PropertyWrapper {
 		if (source == null)
 			return;
 		// The source must carry the same key as the wrapped property.
-		if (source.key != property.key) {
-			throw new ArgumentException(StringUtils.concatStrings("PropertyWrapper: wrong type of source property. Can't override ", EnumFormatter.formatEnum(PathBuilder2.class, this.property.key), " by ", EnumFormatter.formatEnum(PathBuilder2.class, source.key)));
+		if (source.type != property.type) {
+			throw new ArgumentException(StringUtils.concatStrings("PropertyWrapper: wrong type of source property. Can't override ", EnumFormatter.formatEnum(PathBuilder2.class, this.property.type), " by ", EnumFormatter.formatEnum(PathBuilder2.class, source.type)));
 		}
 		long sourceValue = source.value;
 		long maskedPart = shiftedMask & sourceValue & 0xFFFFFFFFL;
