@@ -6,7 +6,7 @@ import app.media.chunks.TypedHandler;
 /**
  * Store that checks membership through a comparer. getNoValue returns the store's TNoValue.
  */
-public interface EqualityStore<TObj, TEqualityComparer extends IKeyComparer<TObj>, TNoValue> {
+public interface EqualityStore<TObj, TEqualityComparer extends IKeyComparer, TNoValue> {
 	boolean contains(TObj item);
 
 	void addAll(TObj[] items);

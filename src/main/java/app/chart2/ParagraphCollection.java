@@ -143,6 +143,11 @@ public class ParagraphCollection implements ColorSource3, MarkerInterface, Paren
         return iterator();
     }
 
+    /** The paragraphs in order, typed as paragraphs. */
+    public final ResizableArray.ListEnumerator<Paragraph> enumerator() {
+        return paragraphs.objectIterator();
+    }
+
     /** The table of the nearest owner above this collection's frame that has one. */
     @Override
     public final SlideHost getTable() {

@@ -5,7 +5,7 @@ import app.collections2.LookupMap;
 import app.media.chunks.TypedHandler;
 import com.aspose.slides.exceptions.InvalidOperationException;
 
-public class RefCountedRegistry<TObj, TEqualityComparer extends IKeyComparer<TObj>, TNoValue>
+public class RefCountedRegistry<TObj, TEqualityComparer extends IKeyComparer, TNoValue>
 	implements
 		EqualityStore<TObj, TEqualityComparer, TNoValue> {
 	public final TNoValue noValue;

@@ -156,9 +156,9 @@ public abstract class ShapeListBase implements ParentProvider
 			{
 				final ParagraphCollection target = frame.textBody.paragraphCollection;
 				target.clear();
-				for (final ObjectIterator<ParagraphItem> iterator = sourceFrame.textBody.paragraphCollection.objectIterator(); iterator.hasNext();)
+				for (final ObjectIterator<Paragraph> iterator = sourceFrame.textBody.paragraphCollection.enumerator(); iterator.hasNext();)
 				{
-					final ParagraphItem paragraph = iterator.next();
+					final Paragraph paragraph = iterator.next();
 					target.add(new Paragraph((Paragraph) paragraph));
 				}
 

@@ -146,8 +146,8 @@ public class ShapeSerializer extends ChildNode {
                 if (textFrame.style.getUpdateMode() == 1) {
                   parentShape.textBody.update();
                 }
-                ObjectIterator<ParagraphItem> paragraphCursor = parentShape.textBody.paragraphs.enumerator();
-                ResizableArray.ListEnumerator<ParagraphItem> paragraphs;
+                ObjectIterator<Paragraph> paragraphCursor = parentShape.textBody.paragraphs.enumerator();
+                ResizableArray.ListEnumerator<Paragraph> paragraphs;
                 maskLoop:
                 while (true) {
                   paragraphs = (ResizableArray.ListEnumerator) paragraphCursor;
@@ -285,12 +285,12 @@ public class ShapeSerializer extends ChildNode {
               } catch (Throwable writeError) {
                 TextFrame restoredFrame = parentShape.textBody;
                 if (restoredFrame != null) {
-                  ObjectIterator<ParagraphItem> paragraphCursor = restoredFrame.paragraphs.enumerator();
+                  ObjectIterator<Paragraph> paragraphCursor = restoredFrame.paragraphs.enumerator();
                   int pypPar = 0;
                   int pyp = 0;
                   restoreLoop:
                   while (true) {
-                    ResizableArray.ListEnumerator<ParagraphItem> paragraphs =
+                    ResizableArray.ListEnumerator<Paragraph> paragraphs =
                         (ResizableArray.ListEnumerator) paragraphCursor;
                     restoreParagraphs:
                     {
@@ -366,10 +366,10 @@ public class ShapeSerializer extends ChildNode {
               // lists.
               TextFrame restoredFrame = parentShape.textBody;
               if (restoredFrame != null) {
-                ObjectIterator<ParagraphItem> paragraphCursor = restoredFrame.paragraphs.enumerator();
+                ObjectIterator<Paragraph> paragraphCursor = restoredFrame.paragraphs.enumerator();
                 int pyp = 0;
                 int pypPar = 0;
-                ResizableArray.ListEnumerator<ParagraphItem> paragraphs;
+                ResizableArray.ListEnumerator<Paragraph> paragraphs;
                 restoreLoop:
                 while (true) {
                   paragraphs = (ResizableArray.ListEnumerator) paragraphCursor;

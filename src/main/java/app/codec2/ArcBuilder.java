@@ -106,6 +106,11 @@ public final class ArcBuilder {
         return getControlPoint();
     }
 
+    /** The smaller radius: an arc whose radius is negligible is no more than its centre. */
+    public float getRadius() {
+        return Math.min(Math.abs(radiusX()), Math.abs(radiusY()));
+    }
+
     /** The arc as cubic Bezier curves: one slot (start, two controls, end) per segment. */
     public LongSlotBuffer build() {
         long[] points = toBezierPoints();

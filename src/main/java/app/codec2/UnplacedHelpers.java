@@ -304,7 +304,6 @@ import app.layout.ParentNode;
 import app.layout.PropertyBag2;
 import app.layout.RenderContext3;
 import app.layout.Settings3;
-import app.layout.ShapeBase;
 import app.layout.StyleBlock;
 import app.layout.ThreeSlotRecord;
 import app.layout.AbstractDocumentBuilder;
@@ -7975,7 +7974,7 @@ public abstract class UnplacedHelpers extends ArrayUtil {
                     // level. The copy gets it as its parent level.
                     int level = inst.getLevel()+1;
                     inst.setLevel(inst.getLevel()+1);
-                    ShapeBase copy = (DrawingShape) inst.cloneShape(false);
+                    ShapeNode copy = (DrawingShape) inst.cloneShape(false);
                     copy.setParentLevel(level);
                     copy.setLevel( 0);
                     ParentNode container = ((Document)inst.getOwnerDocument()).getFirstView().getContent().getContainer();

@@ -2,7 +2,6 @@ package app.layout;
 
 import app.codec2.CompositeNode;
 import app.codec2.Outline;
-import app.codec2.ShapeBase;
 
 import app.codec2.FieldOps2;
 import app.codec2.DateTime;
@@ -37,7 +36,7 @@ import java.util.Stack;
 
 public abstract class AbstractDocxWriter extends Visitor implements NodeExportContext, OoxmlWriterContext {
     public int fallbackDepth;
-    public ShapeBase lastDrawing;
+    public ShapeNode lastDrawing;
     public DocxWriter currentPart;
     public PackagePart mainPart;
     public CommentsWriter commentsWriter;
@@ -130,7 +129,7 @@ public abstract class AbstractDocxWriter extends Visitor implements NodeExportCo
         return value == null || value instanceof DefaultValue;
     }
 
-    public static String drawingKind(ShapeBase shape) {
+    public static String drawingKind(ShapeNode shape) {
         if (shape.markupLanguage == 1) {
             return "v";
         }
@@ -1124,7 +1123,7 @@ public abstract class AbstractDocxWriter extends Visitor implements NodeExportCo
         return currentPart.part.relationshipSet.add(document.getRelationshipTypes().image(), partName, false);
     }
 
-    public final boolean needsFallback(ShapeBase shape) {
+    public final boolean needsFallback(ShapeNode shape) {
         return shape.isTopLevel() && shape.getFallbackShape() != null && getCompatMode() == 2;
     }
 
@@ -1134,7 +1133,7 @@ public abstract class AbstractDocxWriter extends Visitor implements NodeExportCo
         return currentPart;
     }
 
-    public final void endShape(ShapeBase shape) throws Exception {
+    public final void endShape(ShapeNode shape) throws Exception {
         currentPart.endElement(false);
         if (needsFallback(shape)) {
             writeFallback(shape);
@@ -1146,7 +1145,7 @@ public abstract class AbstractDocxWriter extends Visitor implements NodeExportCo
         }
     }
 
-    public final void startShape(ShapeBase shape) throws Exception {
+    public final void startShape(ShapeNode shape) throws Exception {
         if (needsFallback(shape)) {
             footnoteTracker.beginRun(shape.runProperties, shape, true);
             startAlternateContent(shape);
@@ -1175,7 +1174,7 @@ public abstract class AbstractDocxWriter extends Visitor implements NodeExportCo
         return 0;
     }
 
-    public final void writeFallback(ShapeBase shape) throws Exception {
+    public final void writeFallback(ShapeNode shape) throws Exception {
         currentPart.endElement(false);
         currentPart.startElement("mc:Fallback");
         fallbackDepth++;
@@ -1205,7 +1204,7 @@ public abstract class AbstractDocxWriter extends Visitor implements NodeExportCo
         return 0;
     }
 
-    public final void startAlternateContent(ShapeBase shape) {
+    public final void startAlternateContent(ShapeNode shape) {
         currentPart.startElement("mc:AlternateContent");
         currentPart.startElement("mc:Choice");
         currentPart.writeOptionalAttribute("Requires", drawingKind(shape));
@@ -1218,7 +1217,7 @@ public abstract class AbstractDocxWriter extends Visitor implements NodeExportCo
     }
 
     @Deprecated
-    public final int endDrawing(ShapeBase shape) throws Exception {
+    public final int endDrawing(ShapeNode shape) throws Exception {
         DrawingWriter.writeDrawingEnd(shape, this);
         if (shape.isTopLevel()) {
             if (DrawingWriter.needsDrawingFallback(shape, getCompatMode())) {
@@ -1242,13 +1241,13 @@ public abstract class AbstractDocxWriter extends Visitor implements NodeExportCo
     }
 
     @Deprecated
-    public final int startDrawing(ShapeBase drawing) throws Exception {
-        ShapeBase previous = this.lastDrawing;
+    public final int startDrawing(ShapeNode drawing) throws Exception {
+        ShapeNode previous = this.lastDrawing;
         if (previous != null) {
             if (drawing != previous.getFallbackShape()) {
                 return 1;
             }
-            ShapeBase current = this.lastDrawing;
+            ShapeNode current = this.lastDrawing;
             if (!(current.isTopLevel() && current.drawingInfo.getKind() == 13)) {
                 return 1;
             }
@@ -1276,7 +1275,7 @@ public abstract class AbstractDocxWriter extends Visitor implements NodeExportCo
             NodeCollection shapes = new NodeCollection<>(documentNode, 18, true);
             ElementIterator iterator = new ElementIterator<>(shapes);
             while (iterator.hasNext()) {
-                String name = ((ShapeBase) iterator.next()).getName();
+                String name = ((ShapeNode) iterator.next()).getName();
                 if (name.startsWith("_s")) {
                     styleNames.put(ShapeUtil.parseShapeId(name), name, false);
                 }

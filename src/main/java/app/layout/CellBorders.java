@@ -50,6 +50,31 @@ public final class CellBorders
         }
     }
 
+    public final LineAttributes getSide(String side)
+    {
+        return getBySide(side);
+    }
+
+    public static boolean isVisible(LineAttributes la)
+    {
+        return hasVisibleBorder(la);
+    }
+
+    public static boolean isBlank(LineAttributes la)
+    {
+        return isEmpty(la);
+    }
+
+    public final boolean mode2Check(int propId, Object pv)
+    {
+        return setProperty(propId, pv);
+    }
+
+    public final boolean allSidesMatch()
+    {
+        return hasUniformDistance();
+    }
+
     public final boolean hasUniformDistance()
     {
         return haveSameDistance(top, left)

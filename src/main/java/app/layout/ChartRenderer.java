@@ -1,7 +1,7 @@
 package app.layout;
 
 import app.chart2.ByteUtil;
-import app.codec2.ArcSpan;
+import app.codec2.ArcBuilder;
 import app.codec2.Bitmap2;
 import app.codec2.Brush;
 import app.codec2.DisposableList;
@@ -231,19 +231,19 @@ public final class ChartRenderer extends LayoutEngine3 {
 				// normal case (no outline on any points)
 				float angleOffset = vertical ? -90 : -180;
 				PathBuilder path = new PathBuilder();
-				ArcSpan a1 = new ArcSpan(completeRect, angleOffset, 180);
+				ArcBuilder a1 = new ArcBuilder(completeRect, angleOffset, 180);
 				// The second half-arc starts 180 degrees after the first, so the two halves face
 				// opposite ways and close into one outline.
-				ArcSpan a2 = new ArcSpan(filledRect, angleOffset + 180, 180);
-				if (!ByteUtil.isNegligible(a1.radius)) {
+				ArcBuilder a2 = new ArcBuilder(filledRect, angleOffset + 180, 180);
+				if (!MathUtil2.isNegligible(a1.getRadius())) {
 					path.addArc(a1);
 				}
 				// A negligible arc is replaced by its centre point, so the connecting line still
 				// has both ends.
-				path.addLine(ByteUtil.isNegligible(a1.radius) ?
-						a1.getCenter() : a1.getStartPoint(),
-						ByteUtil.isNegligible(a2.radius) ? a2.getCenter() : a2.getEndPoint());
-				if (!ByteUtil.isNegligible(a2.radius)) {
+				path.addLine(MathUtil2.isNegligible(a1.getRadius()) ?
+						a1.centerPoint() : a1.getStartPoint(),
+						MathUtil2.isNegligible(a2.getRadius()) ? a2.centerPoint() : a2.getEndPoint());
+				if (!MathUtil2.isNegligible(a2.getRadius())) {
 					path.addArc(a2);
 				}
 				path.closed = true;
@@ -266,7 +266,7 @@ public final class ChartRenderer extends LayoutEngine3 {
 		if (!MathUtil2.isZero(drawFill.width) && !MathUtil2.isZero(drawFill.height)) {
 			Bitmap2 bm = new Bitmap2();
 			PathBuilder createPath = new PathBuilder();
-			ArcSpan sudivision = new ArcSpan(drawFill, 0, 360);
+			ArcBuilder sudivision = new ArcBuilder(drawFill, 0, 360);
 			createPath.addArc(sudivision);
 			bm.addPath(createPath);
 

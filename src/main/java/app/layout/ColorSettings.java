@@ -20,4 +20,7 @@ public class ColorSettings extends KeyValuePair
     public String fillColor;
     public String shadowColor;
     public String fontStyle;
+    /** The gradient's draw:style and draw:end-intensity. */
+    public String style;
+    public String endIntensity;
 }

@@ -28,6 +28,7 @@ public final class ConfigOptions extends BoxBase {
     public boolean enabled;
     /** The ODT paragraph properties that the paragraph style writer gathers before writing them. */
     public int changeCount;
+    public CellBorders borders = new CellBorders();
     public int firstLineIndent, leftIndent, leftIndentValue, rightIndent, indentOffset;
     public boolean leftIndentAuto, rightIndentAuto, orphansWidows;
     public Revision revision;

@@ -2,7 +2,7 @@ package app.layout;
 
 import app.codec2.Item;
 
-import app.codec2.ArcSweep;
+import app.codec2.ArcBuilder;
 import app.codec2.Brush;
 import app.codec2.ChartXmlWriter;
 import app.codec2.FontUtils;
@@ -99,11 +99,11 @@ public final class DataLabelLayout {
             m.setTranslate(0.0F, degrees);
             actualBounds2 = m.transformRect(bounds);
         }
-        ArcSweep span = new ArcSweep(actualBounds2, startAngle, sweepAngle / 2.0D);
+        ArcBuilder span = new ArcBuilder(actualBounds2, startAngle, sweepAngle / 2.0D);
         long anchor1 = span.startPoint();
         long anchor2 = span.endPoint();
         // With empty target bounds, the start of the half-sweep arc serves as the base point.
-        long origin = !targetBounds.isEmpty() ? (new ArcSweep(targetBounds, startAngle, sweepAngle / 2.0D)).endPoint() : anchor1;
+        long origin = !targetBounds.isEmpty() ? (new ArcBuilder(targetBounds, startAngle, sweepAngle / 2.0D)).endPoint() : anchor1;
         // origin goes into buildLabel's anchor1 and the mid-angle point into anchor2, which is the
         // one checked against the layout bounds; basePoint becomes 0.
         return buildLabel(context, series, index, ArcPathBuilder.boundsForAngle(actualBounds2, angle), origin, anchor2, 0L, startAngle, sweepAngle, degrees);
@@ -396,7 +396,7 @@ public final class DataLabelLayout {
                             // with a 40×20 label gives a slot at 20,10 sized 160×180.
                             app.codec2.FloatRect slot = new app.codec2.FloatRect((dataLabel.targetBounds).x + (dataLabel.bounds).width / 2.0F, (dataLabel.targetBounds).y + (dataLabel.bounds).height / 2.0F, (dataLabel.targetBounds).width - (dataLabel.bounds).width, (dataLabel.targetBounds).height - (dataLabel.bounds).height);
                             double angle = dataLabel.computeMidAngle();
-                            ArcSweep arc = new ArcSweep(slot, 0.0D, angle);
+                            ArcBuilder arc = new ArcBuilder(slot, 0.0D, angle);
                             long pos = arc.endPoint();
                             dataLabel.addLabelPoint(dataLabel.rotatePoint(pos), 0);
                         }
@@ -671,7 +671,7 @@ public final class DataLabelLayout {
         float radY = this.targetBounds.height + getPadding() * 2.0F;
         app.codec2.FloatRect svgRect = new app.codec2.FloatRect(anchorX, anchorY, radX, radY);
         double midAngle = computeMidAngle();
-        long endPoint = (new ArcSweep(svgRect, 0.0D, midAngle)).endPoint();
+        long endPoint = (new ArcBuilder(svgRect, 0.0D, midAngle)).endPoint();
         double normAngle = app.codec2.MathUtil2.normalizeAngle(computeMidAngle() + 90.0D);
         // The offset is half the label size, pushed outward by quadrant. At exact multiples of 90
         // degrees, one axis gets no offset.
@@ -755,7 +755,7 @@ public final class DataLabelLayout {
                     aChordLength = new double[steps];
                     double startCurrentAngle = startAngle;
                     for (int i = 0; i < steps; i++) {
-                        ArcSweep arc2 = new ArcSweep(targetBounds, startCurrentAngle, deltaAngle);
+                        ArcBuilder arc2 = new ArcBuilder(targetBounds, startCurrentAngle, deltaAngle);
                         long midPoint = arc2.midPoint();
                         long endPoint = arc2.endPoint();
                         long startPoint = arc2.startPoint();

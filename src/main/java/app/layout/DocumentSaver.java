@@ -1,7 +1,6 @@
 package app.layout;
 
 import app.codec2.DataLabels;
-import app.codec2.ShapeBase;
 import app.codec2.TextUtils2;
 
 import app.chart2.ByteUtil;
@@ -761,12 +760,12 @@ public final class DocumentSaver extends Visitor {
             // VML conversion. A markup 1 bullet that has a DrawingML fallback only loses attribute
             // 790.
             if (converter.requiresConversion(bullet)) {
-                ShapeBase converted = ShapeTransformer.convert(bullet, false, converter.context);
+                ShapeNode converted = ShapeTransformer.convert(bullet, false, converter.context);
                 converted.setWrapType(0);
                 ShapeConverter3.replaceShape(converted, bullet);
             } else if (converter.isLegacyTarget() || converter.context.isOoxml() && converter.getDrawingMode() == 0) {
-                ShapeBase shape = (DrawingShape) documentLists.pictureBullets.get(i);
-                ShapeBase fallback = shape.getFallback();
+                ShapeNode shape = (DrawingShape) documentLists.pictureBullets.get(i);
+                ShapeNode fallback = shape.getFallback();
                 if (shape.markupLanguage == 0) {
                     if (fallback != null && fallback.markupLanguage == 1) {
                         fallback.remove();
@@ -792,12 +791,12 @@ public final class DocumentSaver extends Visitor {
             }
         }
         ShapeIdRegistry shapeIds = processor.shapeIds;
-        IntMap<ShapeBase> textBoxes = new IntMap<>(0);
+        IntMap<ShapeNode> textBoxes = new IntMap<>(0);
         IntMap chainStarts = new IntMap<>(0);
         // For every registered shape, chart group ids (4124) and link target ids are mapped
         // through the id map. The shape's id is handed to the first member of its group, and text
         // box chain starts and kind-8 text boxes are indexed by shape id.
-        for (ShapeBase shape : shapeIds.shapes) {
+        for (ShapeNode shape : shapeIds.shapes) {
             int groupId;
             if (shape.attributes.contains(4124)) {
                 groupId = (Integer) shape.attributes.get(4124);
@@ -825,8 +824,8 @@ public final class DocumentSaver extends Visitor {
             }
             int shapeId = shape.getShapeId();
             if (shapeIds.groups.containsKey(groupId)) {
-                ArrayList<ShapeBase> group = shapeIds.groups.get(groupId);
-                ShapeBase first = group.get(0);
+                ArrayList<ShapeNode> group = shapeIds.groups.get(groupId);
+                ShapeNode first = group.get(0);
                 Integer boxedId = shapeId;
                 first.attributes.setAttr(138, boxedId);
                 for (int i = 1; i < group.size(); i++) {
@@ -845,23 +844,23 @@ public final class DocumentSaver extends Visitor {
         }
         // Groups not consumed by the loop above get fresh ids for every shape, and the group map
         // is then emptied.
-        Iterator<ArrayList<ShapeBase>> groupIterator = shapeIds.groups.values().iterator();
+        Iterator<ArrayList<ShapeNode>> groupIterator = shapeIds.groups.values().iterator();
         while (groupIterator.hasNext()) {
-            for (ShapeBase shape : groupIterator.next()) {
+            for (ShapeNode shape : groupIterator.next()) {
                 ShapeIdRegistry.reassignId(shape);
             }
         }
         shapeIds.groups.clear();
         // Link text box chains: each chain gets an id and every following box a sequence number.
-        HashMap<Integer, SortedIntMap<ShapeBase>> chains = new HashMap<>();
+        HashMap<Integer, SortedIntMap<ShapeNode>> chains = new HashMap<>();
         // Example: start A links to B and B links to C. A.chainId, B.chainMemberId and
         // C.chainMemberId all get one new document id, with B as sequence 1 and C as sequence 2.
         // The start itself gets no sequence. A start with no follower keeps chain id 0 and gets no
         // map entry.
         Iterator startIterator = chainStarts.values().iterator();
         while (startIterator.hasNext()) {
-            ShapeBase shape = (ShapeBase) startIterator.next();
-            ShapeBase next = ShapeIdRegistry.findNextInChain(shape, textBoxes);
+            ShapeNode shape = (ShapeNode) startIterator.next();
+            ShapeNode next = ShapeIdRegistry.findNextInChain(shape, textBoxes);
             int chainId;
             if (next != null) {
                 // A document id is used up only when the chain has at least one follower.
@@ -913,8 +912,8 @@ public final class DocumentSaver extends Visitor {
                 if (converter.requiresConversion(background)) {
                     ShapeConverter3.replaceShape(ShapeTransformer.convert(background, true, converter.context), background);
                 } else if (converter.isLegacyTarget() || converter.context.isOoxml() && converter.getDrawingMode() == 0) {
-                    ShapeBase shape = doc.backgroundShape;
-                    ShapeBase fallback = shape.getFallback();
+                    ShapeNode shape = doc.backgroundShape;
+                    ShapeNode fallback = shape.getFallback();
                     if (shape.markupLanguage == 0) {
                         if (fallback != null && fallback.markupLanguage == 1) {
                             fallback.remove();
@@ -2138,7 +2137,7 @@ public final class DocumentSaver extends Visitor {
             if (identitySet.map.containsKey(id)) {
                 Guid oldId = signatureLine.getId();
                 Guid newId = Guid.newGuid();
-                ShapeBase owner = signatureLine.shape;
+                ShapeNode owner = signatureLine.shape;
                 String text = newId.format("B").toUpperCase();
                 owner.attributes.setAttr(1921, text);
                 ChartXmlWriter.warnFormat(processor.getWarnings(), 268435456, 4,

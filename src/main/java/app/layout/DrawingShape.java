@@ -1,6 +1,6 @@
 package app.layout;
 
-import app.codec2.ShapeBase;
+
 
 import app.codec2.ArrayUtils2;
 import app.codec2.Color2;
@@ -14,7 +14,7 @@ import app.codec2.DoubleUtil;
 public final class DrawingShape extends ShapeNode implements LayoutMetrics2 {
     // Helpers are created on first use.
     public PageSetupAdapter geometry;
-    public ShapeBase lineFormat;
+    public StatsDelegate lineFormat;
     public ReportSource softEdge;
     public GraphicsContext outline;
     public SignedDocument cropping;
@@ -356,9 +356,9 @@ public final class DrawingShape extends ShapeNode implements LayoutMetrics2 {
         }
     }
 
-    public final ShapeBase getLineFormat() {
+    public final StatsDelegate getLineFormat() {
         if (lineFormat == null) {
-            lineFormat = new ShapeBase(this);
+            lineFormat = new StatsDelegate(this);
         }
 
         return lineFormat;

@@ -1,6 +1,5 @@
 package app.layout;
 
-import app.codec2.FontSource;
 
 import app.codec2.IdentitySet;
 import app.codec2.MathUtil2;
@@ -10,9 +9,9 @@ import app.codec2.StringUtils2;
 
 /**
  * All values live on getTarget(). A font built with a delegate reads and writes the delegate's
- * fields and leaves its own unused. getObject reads from source.
+ * fields and leaves its own unused. lookup reads from source.
  */
-public class Font implements FontSource, Cloneable
+public class Font implements PropertyStore, Cloneable
 {
 	/// <summary>
 	/// Returns the name of the font.
@@ -420,7 +419,7 @@ public class Font implements FontSource, Cloneable
 	/// </summary>
 	@Override
 	@Deprecated
-	public void setObject(int propertyCode, Object value)
+	public void store(int propertyCode, Object value)
 	{
 		getTarget().formatRuns.set(propertyCode, value);
 	}
@@ -447,7 +446,7 @@ public class Font implements FontSource, Cloneable
 	/// </summary>
 	@Override
 	@Deprecated
-	public void clearAll()
+	public void clearAll3()
 	{
 		getTarget().formatRuns.clear();
 	}
@@ -457,7 +456,7 @@ public class Font implements FontSource, Cloneable
 	/// </summary>
 	@Override
 	@Deprecated
-	public Object getObject(int propertyCode)
+	public Object lookup(int propertyCode)
 	{
 		if (source == null)
 		{
@@ -497,7 +496,7 @@ public class Font implements FontSource, Cloneable
 	/// Font that holds the values when this instance delegates to it.
 	/// </summary>
 	public Font target;
-	public FontSource source;
+	public PropertyStore source;
 
 	public Font(Workbook workbook, int level)
 	{
@@ -511,7 +510,7 @@ public class Font implements FontSource, Cloneable
 	 * The other fields keep their defaults and go unused, because every accessor goes through
 	 * target.
 	 */
-	public Font(Font fontDelegate, FontSource fontSource)
+	public Font(Font fontDelegate, PropertyStore fontSource)
 	{
 		workbook = fontDelegate.workbook;
 		target = fontDelegate;

@@ -24,7 +24,7 @@ public final class GraphicStyleWriter {
         int space;
         String padding;
         // a border spacing wins over the explicit padding
-        if (sideLine != null && (space = sideLine.space) > 0) {
+        if (sideLine != null && (space = sideLine.distanceFromText) > 0) {
             padding = this.context.formatSpace(space);
         } else {
             int paddingTwips = this.props.getPaddingTwips(side);
@@ -35,22 +35,22 @@ public final class GraphicStyleWriter {
         String borderName = StringUtils2.format("fo:border-{0}", side);
         LineAttributes line;
         String border;
-        // A border value is computed only while listType is set; otherwise it stays null.
-        if (this.props.listType != null) {
+        // A border value is computed only while runThrough is set; otherwise it stays null.
+        if (this.props.runThrough != null) {
             border = null;
             line = this.props.borders.getSide(side);
             label88:
             {
-                // orphanControl is used as the colour and direction as the width, matching what
+                // strokeColor is used as the colour and strokeWidth as the width, matching what
                 // svg:stroke-color and svg:stroke-width receive below. A missing line, or line
                 // type 0, is drawn solid.
                 if (this.hasBorderColor() && this.hasBorderWidth()) {
                     if (line != null && line.getLineType() != 0) {
-                        border = StringUtils2.format("{0} {1} {2}", new Object[]{this.props.orphanControl, this.props.direction, OdtMappings.getBorderStyleName(line.getLineType())});
+                        border = StringUtils2.format("{0} {1} {2}", new Object[]{this.props.strokeColor, this.props.strokeWidth, OdtMappings.getBorderStyleName(line.getLineType())});
                         break label88;
                     }
 
-                    border = StringUtils2.format("{0} {1} solid", new Object[]{this.props.orphanControl, this.props.direction});
+                    border = StringUtils2.format("{0} {1} solid", new Object[]{this.props.strokeColor, this.props.strokeWidth});
                 } else {
                     if (line != null) {
                         // A visible line on this side wins over the stroke-derived values.
@@ -64,9 +64,9 @@ public final class GraphicStyleWriter {
                             hasColorOrWidth = true;
                         }
 
-                        // keepTogether holds the draw:stroke value. "solid" with only a colour or
+                        // stroke holds the draw:stroke value. "solid" with only a colour or
                         // only a width gives a black 10-twip solid border.
-                        if (hasColorOrWidth && "solid".equals(this.props.keepTogether)) {
+                        if (hasColorOrWidth && "solid".equals(this.props.stroke)) {
                             border = StringUtils2.format("#000000 {0} solid", this.context.formatTwipsValue(10));
                             break label88;
                         }
@@ -75,10 +75,10 @@ public final class GraphicStyleWriter {
                     // With a colour but no usable width, a fixed width of 50 twips is used.
                     if (this.hasBorderColor()) {
                         String width = this.context.formatTwipsValue(50);
-                        border = StringUtils2.format("{0} {1} solid", this.props.orphanControl, width);
-                    } else if ("none".equals(this.props.keepTogether)) {
+                        border = StringUtils2.format("{0} {1} solid", this.props.strokeColor, width);
+                    } else if ("none".equals(this.props.stroke)) {
                         border = "none";
-                    } else if ("solid".equals(this.props.keepTogether)) {
+                    } else if ("solid".equals(this.props.stroke)) {
                         border = StringUtils2.format("#000000 {0} solid", this.context.formatTwipsValue(10));
                     }
                 }
@@ -101,33 +101,33 @@ public final class GraphicStyleWriter {
 
     /**
      * state must be a Boolean; a null or another type fails on the cast or the unboxing. A false
-     * state lowers indentLevel, which gates writeGraphicProperties.
+     * state lowers propertyCount, which gates writeGraphicProperties.
      */
     public final void writeArrowState(Object state, String value) {
         Boolean enabled = (Boolean) state;
         if (enabled) {
             this.props.textAlign = value;
         } else {
-            this.props.indentLevel -= 1;
+            this.props.propertyCount -= 1;
         }
 
     }
 
     public final void writeGraphicProperties(boolean skipPosition) {
-        // Nothing is written unless indentLevel is positive.
-        if (this.props.indentLevel > 0) {
+        // Nothing is written unless propertyCount is positive.
+        if (this.props.propertyCount > 0) {
             OdfRootWriter root = this.context.xmlWriter;
             root.startElement("style:graphic-properties");
             XmlAttributeWriter markerWriter;
             (markerWriter = this.context.xmlWriter).writeNonEmpty("draw:marker-start-width", this.props.markerStartWidth);
-            markerWriter.writeNonEmpty("draw:marker-end-width", this.props.headerText);
-            markerWriter.writeNonEmpty("draw:marker-start", this.props.footerText);
-            markerWriter.writeNonEmpty("draw:marker-end", this.props.pageBreak);
+            markerWriter.writeNonEmpty("draw:marker-end-width", this.props.markerEndWidth);
+            markerWriter.writeNonEmpty("draw:marker-start", this.props.markerStart);
+            markerWriter.writeNonEmpty("draw:marker-end", this.props.markerEnd);
             XmlAttributeWriter strokeWriter;
-            (strokeWriter = this.context.xmlWriter).writeNonEmpty("draw:stroke", this.props.keepTogether);
-            strokeWriter.writeNonEmpty("draw:stroke-dash", this.props.widowControl);
-            strokeWriter.writeNonEmpty("svg:stroke-width", this.props.direction);
-            String stroke = this.props.keepTogether;
+            (strokeWriter = this.context.xmlWriter).writeNonEmpty("draw:stroke", this.props.stroke);
+            strokeWriter.writeNonEmpty("draw:stroke-dash", this.props.strokeDash);
+            strokeWriter.writeNonEmpty("svg:stroke-width", this.props.strokeWidth);
+            String stroke = this.props.stroke;
             boolean stroked = false;
             // The stroke colour is left out only for an explicit "none"; a null stroke still
             // writes it.
@@ -136,38 +136,38 @@ public final class GraphicStyleWriter {
             }
 
             if (stroked) {
-                strokeWriter.writeNonEmpty("svg:stroke-color", this.props.orphanControl);
+                strokeWriter.writeNonEmpty("svg:stroke-color", this.props.strokeColor);
             }
 
-            strokeWriter.writeNonEmpty("svg:stroke-opacity", this.props.writingMode);
+            strokeWriter.writeNonEmpty("svg:stroke-opacity", this.props.strokeOpacity);
             XmlAttributeWriter fillWriter;
-            (fillWriter = this.context.xmlWriter).writeNonEmpty("draw:fill", this.props.autoFit ? this.props.display : "none");
-            fillWriter.writeNonEmpty("draw:fill-gradient-name", this.props.visibility);
+            (fillWriter = this.context.xmlWriter).writeNonEmpty("draw:fill", this.props.filled ? this.props.fill : "none");
+            fillWriter.writeNonEmpty("draw:fill-gradient-name", this.props.gradientName);
             XmlAttributeWriter shadowWriter;
-            (shadowWriter = this.context.xmlWriter).writeNonEmpty("draw:shadow-color", this.props.textDecoration);
-            shadowWriter.writeNonEmpty("draw:shadow", this.props.textTransform);
-            shadowWriter.writeNonEmpty("draw:shadow-opacity", this.props.whiteSpace);
-            shadowWriter.writeNonEmpty("draw:shadow-offset-x", this.props.cursor);
-            shadowWriter.writeNonEmpty("draw:shadow-offset-y", this.props.zIndex);
+            (shadowWriter = this.context.xmlWriter).writeNonEmpty("draw:shadow-color", this.props.shadowColor);
+            shadowWriter.writeNonEmpty("draw:shadow", this.props.shadow);
+            shadowWriter.writeNonEmpty("draw:shadow-opacity", this.props.shadowOpacity);
+            shadowWriter.writeNonEmpty("draw:shadow-offset-x", this.props.shadowOffsetX);
+            shadowWriter.writeNonEmpty("draw:shadow-offset-y", this.props.shadowOffsetY);
             // For gradient fills, opacity, transparency and plain fill colours are not written.
-            if (!"gradient".equals(this.props.display)) {
-                fillWriter.writeNonEmpty("draw:opacity", this.props.floatSide);
+            if (!"gradient".equals(this.props.fill)) {
+                fillWriter.writeNonEmpty("draw:opacity", this.props.opacity);
                 MeasureSettings settings = this.context.getMeasureSettings();
                 // Missing measure settings abort with a NullPointerException.
                 if (settings == null) {
                     throw null;
                 }
 
-                fillWriter.writeNonEmpty("style:background-transparency", this.props.clearSide);
-                if (this.props.autoFit) {
-                    fillWriter.writeNonEmpty("draw:fill-color", this.props.color);
-                    fillWriter.writeNonEmpty("fo:background-color", this.props.backgroundValue);
+                fillWriter.writeNonEmpty("style:background-transparency", this.props.transparency);
+                if (this.props.filled) {
+                    fillWriter.writeNonEmpty("draw:fill-color", this.props.fillColor);
+                    fillWriter.writeNonEmpty("fo:background-color", this.props.backgroundColor);
                 }
             }
 
-            fillWriter.writeNonEmpty("draw:secondary-fill-color", this.props.lineHeight);
-            root.writeNonEmpty("draw:luminance", this.props.fontVariant);
-            root.writeNonEmpty("draw:contrast", this.props.languageTag);
+            fillWriter.writeNonEmpty("draw:secondary-fill-color", this.props.extrusionColor);
+            root.writeNonEmpty("draw:luminance", this.props.luminance);
+            root.writeNonEmpty("draw:contrast", this.props.contrast);
             root.writeNonEmpty("draw:color-mode", this.props.textAlign);
             // The sides are written in the order top, bottom, left, right.
             this.writeSideBorder("top");
@@ -178,20 +178,20 @@ public final class GraphicStyleWriter {
             // skipPosition suppresses all four position attributes.
             if (!skipPosition) {
                 XmlAttributeWriter positionWriter;
-                (positionWriter = this.context.xmlWriter).writeNonEmpty("style:horizontal-pos", this.props.borderStyle);
-                positionWriter.writeNonEmpty("style:horizontal-rel", this.props.styleName);
-                positionWriter.writeNonEmpty("style:vertical-pos", this.props.verticalAlign);
-                positionWriter.writeNonEmpty("style:vertical-rel", this.props.elementName);
+                (positionWriter = this.context.xmlWriter).writeNonEmpty("style:horizontal-pos", this.props.horizontalPos);
+                positionWriter.writeNonEmpty("style:horizontal-rel", this.props.horizontalRel);
+                positionWriter.writeNonEmpty("style:vertical-pos", this.props.verticalPos);
+                positionWriter.writeNonEmpty("style:vertical-rel", this.props.verticalRel);
             }
 
-            root.writeNonEmpty("fo:clip", this.props.fontWeight);
-            root.writeNonEmpty("style:flow-with-text", this.props.fontStyle);
-            root.writeNonEmpty("style:wrap", this.props.backgroundColor);
-            root.writeNonEmpty("style:run-through", this.props.listType);
-            root.writeNonEmpty("fo:wrap-option", this.props.overflow);
-            // Both auto-grow flags follow props.hidden.
-            root.writeNonEmpty("draw:auto-grow-height", this.props.hidden ? "true" : "false");
-            root.writeNonEmpty("draw:auto-grow-width", this.props.hidden ? "true" : "false");
+            root.writeNonEmpty("fo:clip", this.props.clip);
+            root.writeNonEmpty("style:flow-with-text", this.props.flowWithText);
+            root.writeNonEmpty("style:wrap", this.props.wrap);
+            root.writeNonEmpty("style:run-through", this.props.runThrough);
+            root.writeNonEmpty("fo:wrap-option", this.props.wrapOption);
+            // Both auto-grow flags follow props.fitToText.
+            root.writeNonEmpty("draw:auto-grow-height", this.props.fitToText ? "true" : "false");
+            root.writeNonEmpty("draw:auto-grow-width", this.props.fitToText ? "true" : "false");
             root.endElement(false);
         }
 
@@ -202,11 +202,11 @@ public final class GraphicStyleWriter {
      */
     public final boolean hasBorderWidth() {
         String width;
-        return (width = this.props.direction) != null && !StringUtils2.equalsNullSafe(width, this.context.getZeroLength());
+        return (width = this.props.strokeWidth) != null && !StringUtils2.equalsNullSafe(width, this.context.getZeroLength());
     }
 
     public final boolean hasBorderColor() {
-        return this.props.orphanControl != null;
+        return this.props.strokeColor != null;
     }
 
     /**

@@ -1,7 +1,6 @@
 package app.layout;
 
 import app.codec2.LineWriter;
-import app.codec2.ShapeBase;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -211,9 +210,9 @@ public final class HtmlExporter extends ElementVisitor4 implements LineLayoutLis
         {
             if (child.getNodeType() != 9 && child.getNodeType() != 10)
             {
-                if (child instanceof ShapeBase)
+                if (child instanceof ShapeNode)
                 {
-                    ShapeBase shape = (ShapeBase) child;
+                    ShapeNode shape = (ShapeNode) child;
                     if (!ShapeGroupRenderer.isVisible(shape))
                     {
                         onlyFloats = true;
@@ -1189,7 +1188,7 @@ public final class HtmlExporter extends ElementVisitor4 implements LineLayoutLis
                                 }
                                 else
                                 {
-                                    ShapeBase clone = (ShapeElement) fill.deepClone(false);
+                                    ShapeNode clone = (ShapeElement) fill.deepClone(false);
                                     clone.setWidth(24.0);
                                     clone.setHeight(24.0);
                                     ImageRef imgRef = images.exporter.exportShape(clone, images.imageSettings);
@@ -2085,7 +2084,7 @@ public final class HtmlExporter extends ElementVisitor4 implements LineLayoutLis
         ElementIterator inlineIterator = new ElementIterator<>(inlineShapes);
         while (inlineIterator.hasNext())
         {
-            ShapeBase shape = (ShapeBase) inlineIterator.next();
+            ShapeNode shape = (ShapeNode) inlineIterator.next();
             if (shape.getWrapType() == 3)
             {
                 positionedDrawings.add(shape);
@@ -2100,7 +2099,7 @@ public final class HtmlExporter extends ElementVisitor4 implements LineLayoutLis
         ElementIterator groupIterator = new ElementIterator<>(groupShapes);
         while (groupIterator.hasNext())
         {
-            ShapeBase shape = (ShapeBase) groupIterator.next();
+            ShapeNode shape = (ShapeNode) groupIterator.next();
             if (shape.getWrapType() == 3)
             {
                 positionedDrawings.add(shape);
@@ -2114,12 +2113,12 @@ public final class HtmlExporter extends ElementVisitor4 implements LineLayoutLis
             Document layoutDocument = this.document;
             ArrayList shapes = new ArrayList<>();
             DocumentLayout documentLayout = layoutDocument.getLayout();
-            for (ShapeBase shape : (ArrayList<ShapeBase>) positionedDrawings)
+            for (ShapeNode shape : (ArrayList<ShapeNode>) positionedDrawings)
             {
                 BoxModel box = documentLayout.getBox(shape);
                 if (box == null && documentLayout.replacements.containsKey(shape))
                 {
-                    shape = (ShapeBase) documentLayout.replacements.get(shape);
+                    shape = (ShapeNode) documentLayout.replacements.get(shape);
                     box = documentLayout.getBox(shape);
                 }
 
@@ -2811,13 +2810,13 @@ public final class HtmlExporter extends ElementVisitor4 implements LineLayoutLis
     }
 
     @Override
-    public final void visitSlideText(ShapeBase shape, String href, FloatRect textBorderRect) throws Exception
+    public final void visitSlideText(ShapeNode shape, String href, FloatRect textBorderRect) throws Exception
     {
         imageWriter.writeShape(shape, false, href, textBorderRect, null, true);
     }
 
     @Override
-    public final void visitImage(ShapeBase shape, boolean isInline, String imgFile, FloatRect titleBBox, ImageInfo2 imageInfo) throws Exception
+    public final void visitImage(ShapeNode shape, boolean isInline, String imgFile, FloatRect titleBBox, ImageInfo2 imageInfo) throws Exception
     {
         Map fields = documentContext.fieldsByShape;
         Field field;

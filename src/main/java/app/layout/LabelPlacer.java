@@ -16,7 +16,7 @@ import app.codec2.FontUtils;
 import app.codec2.GraphicsObject;
 import app.codec2.GroupContainer;
 import app.codec2.MathUtil2;
-import app.codec2.MatrixBuilder;
+import app.codec2.Matrix2;
 import app.codec2.PathBuilder;
 import app.codec2.PathNode;
 import app.codec2.ShapeCodec;
@@ -184,7 +184,7 @@ public final class LabelPlacer extends CodeTransform implements ElementFactory {
                 adjusted = new FloatRect(half, half, Float.intBitsToFloat((int) size) - half, ByteUtil.highFloat(size) - half);
             } else {
                 // Center the shrunken path inside the original path bounds.
-                MatrixBuilder centering = new MatrixBuilder();
+                Matrix2 centering = new Matrix2();
                 centering.translate((this.owner.getPathData().computeBounds().width - computed.width) / 2.0f,
                         (this.owner.getPathData().computeBounds().height - computed.height) / 2.0f);
                 adjusted = centering.transformRect(computed);
@@ -199,7 +199,7 @@ public final class LabelPlacer extends CodeTransform implements ElementFactory {
         // flip the axis, then move it back.
         if (this.isMirroredX() || this.isMirroredY()) {
             long center = FontUtils.packPoint(Float.intBitsToFloat((int) size) / 2.0f, ByteUtil.highFloat(size) / 2.0f);
-            MatrixBuilder mirror = new MatrixBuilder();
+            Matrix2 mirror = new Matrix2();
             mirror.addOffset(-Float.intBitsToFloat((int) center), -FontUtils.getY(center), 1);
             mirror.addScale(this.isMirroredX() ? -1.0f : 1.0f, !this.isMirroredY() ? 1.0f : -1.0f, 1);
             mirror.addOffset(Float.intBitsToFloat((int) center), FontUtils.getY(center), 1);
@@ -267,7 +267,7 @@ public final class LabelPlacer extends CodeTransform implements ElementFactory {
         FloatRect sealBounds = FontUtils.boundsOfRotated(new FloatRect(0f, 0f, (float) current.width, (float) current.height), (float) current.matrix.getRotationDegrees());
         float xOffset = afterBounds.x - sealBounds.x;
         float yOffset = afterBounds.y - sealBounds.y;
-        MatrixBuilder builder = new MatrixBuilder();
+        Matrix2 builder = new Matrix2();
         builder.translate(xOffset, yOffset);
         rendered.transform = builder;
         wrapped.addChild(rendered);
@@ -349,7 +349,7 @@ public final class LabelPlacer extends CodeTransform implements ElementFactory {
         // rendered into it.
         Shape4 padded = this.makeRenderer(bounds.packSize(), buffer, this.owner.getTextBody().getOrCreateFill().viewport);
         this.owner.getTextBody().getOrCreateFill().viewport.setSize(padded.width, padded.height);
-        MatrixBuilder transform = new MatrixBuilder();
+        Matrix2 transform = new Matrix2();
         int layoutMode = this.owner.getTextBody().getOrCreateFill().layoutMode;
         float descentOffset = 0.0f;
         // Layout mode 2 keeps the decorations unshifted. Other modes move them up by the largest
@@ -410,7 +410,7 @@ public final class LabelPlacer extends CodeTransform implements ElementFactory {
             FloatRect accuX = target.buffer;
             float baseX = accuX.x;
             float baseY = accuX.y;
-            MatrixBuilder t2 = new MatrixBuilder();
+            Matrix2 t2 = new Matrix2();
             // Scale the copy about the target's center so it grows by the outline width.
             float baseCenterX = accuX.x + accuX.width / 2.0f;
             float baseCenterY = accuX.y + accuX.height / 2.0f;
@@ -563,7 +563,7 @@ public final class LabelPlacer extends CodeTransform implements ElementFactory {
         }
         Brush layout = (Brush) deferred.restoreState(overlay, ByteUtil.packFloats(deferred.contentHeight, deferred.widthDelta), ByteUtil.highFloat(sizeKey), manager).copy();
         new DrawingScaler().scale(layout, 12700.0f, true);
-        MatrixBuilder transform = new MatrixBuilder();
+        Matrix2 transform = new Matrix2();
         // The text box is rotated about its own center; the anchor offset added below then moves
         // it into the layout bounds.
         transform.rotateAround(this.getRotationAngle(), FontUtils.packPoint(textWidth / 2.0f, textHeight / 2.0f));
@@ -616,7 +616,7 @@ public final class LabelPlacer extends CodeTransform implements ElementFactory {
             }
         }
         transform.addOffset(Float.intBitsToFloat((int) offset), FontUtils.getY(offset), 1);
-        MatrixBuilder existing = layout.transform;
+        Matrix2 existing = layout.transform;
         if (existing == null) {
             layout.transform = transform;
         } else {

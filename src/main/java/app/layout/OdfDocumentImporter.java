@@ -1,6 +1,5 @@
 package app.layout;
 
-import app.codec2.ShapeBase;
 
 import com.aspose.words.IncorrectPasswordException;
 
@@ -431,7 +430,7 @@ public final class OdfDocumentImporter implements SdtSession
             case 44:
                 {
                     String tag = importer.xmlReader.getName();
-                    ShapeBase line = new DrawingShape(importer.importContext);
+                    ShapeNode line = new DrawingShape(importer.importContext);
                     if (inherited != null)
                         inherited.copyTo(line.baseProperties, null);
                     DefaultProperties2 properties = new DefaultProperties2();

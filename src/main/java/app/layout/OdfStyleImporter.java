@@ -196,7 +196,7 @@ public final class OdfStyleImporter {
                                 break;
                             }
                             case 26: {
-                                gradient.name = data;
+                                gradient.style = data;
                                 break;
                             }
                             case 27: {

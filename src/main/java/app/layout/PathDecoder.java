@@ -1,6 +1,6 @@
 package app.layout;
 
-import app.codec2.ArcDescriptor;
+import app.codec2.ArcBuilder;
 import app.codec2.CurveSegment2;
 import app.codec2.FontUtils;
 import app.codec2.LongSlotBuffer;
@@ -106,9 +106,9 @@ public final class PathDecoder {
                     oj1.setPoints(transformPoint, transformPoint, transformPoint2, transformPoint2);
                     break label_737;
                 }
-                final ArcDescriptor bn1 = new ArcDescriptor();
+                final ArcBuilder bn1 = new ArcBuilder();
                 bn1.origin = g2;
-                bn1.scale = g3;
+                bn1.size = g3;
                 bn1.startAngle = n18;
                 bn1.sweepAngle = n23;
                 oj1 = this.transformPath(bn1, qn);
@@ -136,12 +136,12 @@ public final class PathDecoder {
             long l2 = this.context.layout.offsets[++i];
             final long l3 = this.context.layout.offsets[++i];
             ++i;
-            final ArcDescriptor bn1 = new ArcDescriptor();
+            final ArcBuilder bn1 = new ArcBuilder();
             // Angles are stored scaled by 65536, so 5898240 gives 90 degrees and a start angle of
             // 270. The sweep is negated.
             bn1.startAngle = 360.0f - Float.intBitsToFloat((int) l3) / 65536.0f;
             bn1.sweepAngle = -FontUtils.unpackY(l3) / 65536.0f;
-            bn1.scale = ByteUtil.packFloatPair(Float.intBitsToFloat((int) l2) * 2.0f,
+            bn1.size = ByteUtil.packFloatPair(Float.intBitsToFloat((int) l2) * 2.0f,
                     FontUtils.unpackY(l2) * 2.0f);
             l2 = Calculations.packLongDiff(l2, FontUtils.unpackY(l),
                     Float.intBitsToFloat((int) l) - Float.intBitsToFloat((int) l2));
@@ -234,12 +234,12 @@ public final class PathDecoder {
             } else {
                 n32 = n28 - n26;
             }
-            final ArcDescriptor bn1 = new ArcDescriptor();
+            final ArcBuilder bn1 = new ArcBuilder();
             bn1.startAngle = n26;
             bn1.sweepAngle = n32;
             // Here the scale is the box size itself and the origin its smaller corner, unlike the
             // doubled radii in the other decoders.
-            bn1.scale = ByteUtil.packFloatPair(n25, n27);
+            bn1.size = ByteUtil.packFloatPair(n25, n27);
             bn1.origin = FontUtils.packPoint(up, t0);
             final LongSlotBuffer transformPath = this.transformPath(bn1, new BoolPair(false, false));
             if (z1) {
@@ -260,8 +260,8 @@ public final class PathDecoder {
      * Every control point of every segment goes through the same geometry mapping with the same
      * flags.
      */
-    public final LongSlotBuffer transformPath(final ArcDescriptor bn1, final BoolPair boolPair) {
-        final LongSlotBuffer path = bn1.toPath();
+    public final LongSlotBuffer transformPath(final ArcBuilder bn1, final BoolPair boolPair) {
+        final LongSlotBuffer path = bn1.build();
         for (int i = 0; i < path.count(); ++i) {
             final long transformPoint = this.transformPoint(path.getPoint0(i), boolPair);
             path.slots.setAt(path.stride * i + 0, transformPoint);

@@ -1,7 +1,6 @@
 package app.layout;
 
 import app.codec2.CompositeNode;
-import app.codec2.ShapeBase;
 
 import app.layout.common.ArraySearch;
 import app.codec2.BinaryReader;
@@ -485,7 +484,7 @@ public final class RangeBuilder {
                                     } else {
                                         int drawingIndex = StoryTypes.drawingIndex(this.storyType);
                                         int shapeId = anchor.shapeId;
-                                        ShapeBase shape = (ShapeBase) this.context.shapeStore.drawingFor(drawingIndex).findShape(shapeId);
+                                        ShapeNode shape = (ShapeNode) this.context.shapeStore.drawingFor(drawingIndex).findShape(shapeId);
 
                                         // A shape that is already placed gets cloned or dropped.
                                         boolean placed = false;
@@ -505,7 +504,7 @@ public final class RangeBuilder {
 
                                         if (placed) {
                                             if (drawingIndex == 0 && !shape.isGroup() && !shape.isLinked()) {
-                                                shape = (ShapeBase) shape.cloneNode(false);
+                                                shape = (ShapeNode) shape.cloneNode(false);
                                                 if (anchor.left == 0 && anchor.right == 0 && anchor.bottom == 0 && anchor.top == 0) {
                                                     int k = 0;
                                                     while (true) {
@@ -1311,7 +1310,7 @@ public final class RangeBuilder {
     }
 
     public final void readPicture(PictureHeader picfHeader, ChartDefaults2 properties, int picfTailSize) throws Exception {
-        ShapeBase shape;
+        ShapeNode shape;
 
         if (picfTailSize == 0) {
             shape = new Shape(this.context.document, 75);
@@ -1382,10 +1381,10 @@ public final class RangeBuilder {
         ((StateNode) context.documentBuilder).addShape(shape);
     }
 
-    public final void processGroupShape(ShapeBase shape) throws Exception {
+    public final void processGroupShape(ShapeNode shape) throws Exception {
         if (shape.isGroup()) {
             for (NodeItem childShape = ((GroupNode) shape).firstNode; childShape != null; childShape = childShape.nextNode) {
-                processGroupShape((ShapeBase) childShape);
+                processGroupShape((ShapeNode) childShape);
             }
             return;
         }
@@ -1436,7 +1435,7 @@ public final class RangeBuilder {
         }
     }
 
-    public final void applyShapeFlags(ShapeBase shape) {
+    public final void applyShapeFlags(ShapeNode shape) {
         if (this.context.anchorsLocked) {
             shape.setAnchorLocked(true);
         } else if (shape.isLinked()) {

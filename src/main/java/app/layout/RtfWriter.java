@@ -3,7 +3,6 @@ package app.layout;
 import app.codec2.AttributeList;
 import app.codec2.ByteStream2;
 import app.codec2.FontSpec;
-import app.codec2.ShapeBase;
 
 import app.chart2.ByteUtil;
 import app.layout.core.BinaryWriter2;
@@ -1436,7 +1435,7 @@ public final class RtfWriter extends Visitor implements NodeFactory
             // root, so later roots get higher id blocks.
             for (int i = 0; i < shapeMapping.count; i++)
             {
-                ShapeBase shape = (ShapeBase)shapeMapping.valueAt(i);
+                ShapeNode shape = (ShapeNode)shapeMapping.valueAt(i);
 
                 if (ShapeRtfWriter.isGroupRoot(shape))
                 {

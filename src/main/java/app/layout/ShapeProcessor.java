@@ -4,7 +4,7 @@ import app.codec2.FontSource;
 
 import app.chart2.ByteUtil;
 import app.codec2.ChartXmlWriter;
-import app.codec2.ClassId;
+import app.text.StyleGuid;
 import app.codec2.Color2;
 import app.codec2.FieldOps2;
 import app.codec2.FileFormats;
@@ -36,7 +36,7 @@ public final class ShapeProcessor {
     public ImageDeduper propertyFilter;
     public BookmarkTracker shapeStack;
     public TextboxLinkFixer shapeIndex;
-    public IdentitySet<ClassId> pendingItems = new IdentitySet<ClassId>();
+    public IdentitySet<StyleGuid> pendingItems = new IdentitySet<StyleGuid>();
 
     public ShapeProcessor(CommentStore context, int flags, ShapeConverter3 shapeConverter, PlotMarker chartHandler, Visitor warningService) {
         this.context = context;
@@ -547,9 +547,9 @@ public final class ShapeProcessor {
             }
             boolean oleTarget = store.isDocFormat() || (store.options.getSaveFormat() == 31) || (store.options.getSaveFormat() == 30);
             if (oleTarget) {
-                ClassId classId = new ClassId(FileFormat.clsidForProgId(drawing.getOleFormat().getProgId()));
+                StyleGuid classId = new StyleGuid(FileFormat.clsidForProgId(drawing.getOleFormat().getProgId()));
                 // An unknown ProgId only warns, and processing continues with the empty class id.
-                if (ClassId.areEqual(classId, ClassId.EMPTY)) {
+                if (StyleGuid.areEqual(classId, StyleGuid.EMPTY)) {
                     warn(16777216, 4, StringUtils2.format("Unknown ProgId value '{0}'. This might cause inaccessible OLE embedding.", drawing.getOleFormat().getProgId()));
                 }
 
@@ -572,7 +572,7 @@ public final class ShapeProcessor {
                         storage = resolver.storage;
                         // A resolver storage without a class id takes the one derived from the
                         // ProgId.
-                        if (ClassId.areEqual(storage.classId, ClassId.EMPTY)) {
+                        if (StyleGuid.areEqual(storage.classId, StyleGuid.EMPTY)) {
                             storage.classId = classId;
                         }
                     } else {

@@ -259,7 +259,7 @@ public final class StyleWriter {
 
                 PropertyBag shapeProps2 = shape.attributes;
                 TextStyle5 graphicProps2 = graphicWriter.props;
-                ColorSettings colors = graphicProps2.gradient;
+                ColorSettings colors = graphicProps2.attributes;
 
                 // Ids handled by setCommonProperty never reach the switch. They keep hasValue
                 // true, so they are counted.
@@ -779,7 +779,7 @@ public final class StyleWriter {
                         graphicWriter.props.fillColor = OfficeStyleUtils.toHexColor((Color2) value);
                         // One color feeds the fill, the background and the gradient start, and it
                         // marks the shape as filled.
-                        colors.startColor = graphicWriter.props.backgroundColor = graphicWriter.props.fillColor;
+                        colors.strokeColor = graphicWriter.props.backgroundColor = graphicWriter.props.fillColor;
                         graphicWriter.props.filled = true;
                     }
                         break;
@@ -790,12 +790,12 @@ public final class StyleWriter {
                         graphicWriter.props.transparency = OfficeStyleUtils.toTransparency(level, true);
                         // The same level sets opacity, transparency and the gradient start
                         // intensity.
-                        colors.startIntensity = graphicWriter.props.opacity;
+                        colors.lineColor = graphicWriter.props.opacity;
                     }
                         break;
 
                     case 387:{
-                        colors.endColor = OfficeStyleUtils.toHexColor((Color2) value);
+                        colors.shadowColor = OfficeStyleUtils.toHexColor((Color2) value);
                     }
                         break;
 
@@ -806,7 +806,7 @@ public final class StyleWriter {
 
                     case 395:{
                         graphicWriter.props.gradientAngle = (Integer) value;
-                        colors.angle = OfficeStyleUtils.toAngle(graphicWriter.props.gradientAngle);
+                        colors.fontStyle = OfficeStyleUtils.toAngle(graphicWriter.props.gradientAngle);
                     }
                         break;
 
@@ -816,12 +816,12 @@ public final class StyleWriter {
                         break;
 
                     case 397:{
-                        colors.centerX = OfficeStyleUtils.toPercent((Integer) value);
+                        colors.fontName = OfficeStyleUtils.toPercent((Integer) value);
                     }
                         break;
 
                     case 398:{
-                        colors.centerY = OfficeStyleUtils.toPercent((Integer) value);
+                        colors.fontSize = OfficeStyleUtils.toPercent((Integer) value);
                     }
                         break;
 
@@ -833,8 +833,8 @@ public final class StyleWriter {
                             // than two slots and the shape is not an OLE object. The entry is
                             // always reported and never counted.
                             if (slots.length > 2) {
-                                colors.startColor = OfficeStyleUtils.toHexColor(slots[0].color);
-                                colors.endColor = OfficeStyleUtils.toHexColor(slots[1].color);
+                                colors.strokeColor = OfficeStyleUtils.toHexColor(slots[0].color);
+                                colors.shadowColor = OfficeStyleUtils.toHexColor(slots[1].color);
                             }
                         }
 
@@ -1034,7 +1034,7 @@ public final class StyleWriter {
                 graphicProps.propertyCount++;
             }
 
-            ColorSettings colors = graphicProps.gradient;
+            ColorSettings colors = graphicProps.attributes;
             if ("gradient".equals(graphicProps.fill)) {
                 // Each gradient fill gets the next "G" name from the shared counter. The name is
                 // stored both on the gradient settings and on the graphic properties.
@@ -1049,9 +1049,9 @@ public final class StyleWriter {
                 // of exactly -100, whatever the style.
                 boolean reverse = ("square".equals(type1) && angle > 0) || angle == -100;
                 if (reverse) {
-                    String tmp = colors.startColor;
-                    colors.startColor = colors.endColor;
-                    colors.endColor = tmp;
+                    String tmp = colors.strokeColor;
+                    colors.strokeColor = colors.shadowColor;
+                    colors.shadowColor = tmp;
                 }
 
                 // A linear gradient whose focus is not a multiple of 100 becomes axial. For
@@ -1066,31 +1066,31 @@ public final class StyleWriter {
                     // only once.
                     if (graphicProps.gradientFocus >= 0 &&
                             graphicProps.gradientFocus < 100 && !(graphicProps.gradientAngle < 0 && graphicProps.focusSet)) {
-                        String tmp = colors.startColor;
-                        colors.startColor = colors.endColor;
-                        colors.endColor = tmp;
+                        String tmp = colors.strokeColor;
+                        colors.strokeColor = colors.shadowColor;
+                        colors.shadowColor = tmp;
 
-                        tmp = colors.startIntensity;
-                        colors.startIntensity = colors.endIntensity;
+                        tmp = colors.lineColor;
+                        colors.lineColor = colors.endIntensity;
                         colors.endIntensity = tmp;
                     }
                 }
 
-                String mode = colors.startColor;
+                String mode = colors.strokeColor;
                 boolean textHighlightRefPageChrome = graphicProps.accentFill;
                 // This start color is replaced by one of two fixed colors, chosen by accentFill.
                 // The same rule is applied to the end color below.
                 if ("#eff00266".equals(mode)) {
                     mode = textHighlightRefPageChrome ? "#ff9999" : "#fbd8bb";
                 }
-                colors.startColor = mode;
+                colors.strokeColor = mode;
 
-                mode = colors.endColor;
+                mode = colors.shadowColor;
                 textHighlightRefPageChrome = graphicProps.accentFill;
                 if ("#eff00266".equals(mode)) {
                     mode = textHighlightRefPageChrome ? "#ff9999" : "#fbd8bb";
                 }
-                colors.endColor = mode;
+                colors.shadowColor = mode;
             }
 
             graphicWriter.writeGraphicProperties(shape.isFloating());

@@ -19,10 +19,10 @@ public final class TextStyle5 extends BoxBase
     public String textAlign;
     public String verticalAlign;
     public String caption;
-    public double marginTop;
-    public double marginBottom;
-    public double marginLeft;
-    public double marginRight;
+    public double marginTop = Integer.MIN_VALUE;
+    public double marginBottom = Integer.MIN_VALUE;
+    public double marginLeft = Integer.MIN_VALUE;
+    public double marginRight = Integer.MIN_VALUE;
     public String fontWeight;
     public String fontStyle;
     public boolean italic = false;
@@ -56,5 +56,39 @@ public final class TextStyle5 extends BoxBase
     public String languageTag;
     public String fontVariant;
     public ColorSettings attributes = new ColorSettings();
+
+    /** The draw/style graphic properties that the style writer gathers and GraphicStyleWriter writes. */
+    public int propertyCount;
+    public CellBorders borders = new CellBorders();
+    public boolean filled, fitToText, focusSet, accentFill;
+    public String fill, fillColor, gradientName, opacity, transparency, extrusionColor, luminance, contrast;
+    public String stroke, strokeDash, strokeWidth, strokeColor, strokeOpacity, lineCap;
+    public String markerStart, markerEnd, markerStartWidth, markerEndWidth;
+    public String shadow, shadowColor, shadowOpacity, shadowOffsetX, shadowOffsetY;
+    public String horizontalPos, verticalPos, horizontalRel = "paragraph", verticalRel = "paragraph";
+    public String clip, flowWithText, wrap, runThrough, wrapOption;
+    public int gradientFocus, gradientAngle, wrapType, wrapSide, startArrowWidth, endArrowWidth;
+    public double cropTop, cropBottom, cropLeft, cropRight;
+    public int paddingLeft = Integer.MIN_VALUE, paddingTop = Integer.MIN_VALUE, paddingRight = Integer.MIN_VALUE, paddingBottom = Integer.MIN_VALUE;
+
+    /** The padding of one side ("top", "bottom", "left" or "right") in twips; Integer.MIN_VALUE when unset. */
+    public final int getPaddingTwips(String side) {
+        switch (side) {
+            case "top": return paddingTop;
+            case "bottom": return paddingBottom;
+            case "left": return paddingLeft;
+            default: return paddingRight;
+        }
+    }
+
+    /** The margin of one side, as the style writer stored it; Integer.MIN_VALUE when unset. */
+    public final int getMarginTwips(String side) {
+        switch (side) {
+            case "top": return (int) marginTop;
+            case "bottom": return (int) marginBottom;
+            case "left": return (int) marginLeft;
+            default: return (int) marginRight;
+        }
+    }
 
 }

@@ -3,7 +3,7 @@ package app.layout;
 import app.helpers.Calculations;
 import app.codec2.BinaryReader2;
 import app.codec2.ByteBuffer2;
-import app.codec2.ClassId;
+import app.text.StyleGuid;
 import app.codec2.TextCodec;
 import app.codec2.DataWriter;
 import app.codec2.StorageDirectory;
@@ -168,8 +168,8 @@ public class VbaProject implements Cloneable
             return vbaStorage;
         }
 
-        vbaStorage = new StorageDirectory(ClassId.DEFAULT);
-        StorageDirectory vbaDirectory = new StorageDirectory(ClassId.DEFAULT);
+        vbaStorage = new StorageDirectory(StyleGuid.DEFAULT);
+        StorageDirectory vbaDirectory = new StorageDirectory(StyleGuid.DEFAULT);
         vbaStorage.addStorage("VBA", vbaDirectory);
         StringBuilder projectContent = new StringBuilder();
 

@@ -1,0 +1,41 @@
+package app.codec2;
+
+import static org.junit.Assert.assertTrue;
+
+import java.nio.charset.StandardCharsets;
+import org.junit.Test;
+
+public class PclWriterTest {
+
+    private static int indexOf(byte[] data, int from, int... pattern) {
+        outer:
+        for (int i = Math.max(from, 0); i <= data.length - pattern.length; i++) {
+            for (int j = 0; j < pattern.length; j++) if ((data[i + j] & 0xFF) != pattern[j]) continue outer;
+            return i;
+        }
+        return -1;
+    }
+
+    @Test
+    public void pageWithARedRectangleBecomesAPclXlStream() throws Exception {
+        ByteBuffer2 out = new ByteBuffer2(0);
+        PclWriter writer = new PclWriter(out, new PclPageSetting(null));
+        FloatPoint page = new FloatPoint(595.28f, 841.89f);
+        Bitmap2 shape = Bitmap2.fromRect(new FloatRect(10, 10, 100, 50));
+        shape.fill = new ValueExpression(Color2.Red);
+        page.addChild(shape);
+        page.accept(writer);
+        byte[] data = out.toByteArray();
+
+        String text = new String(data, StandardCharsets.ISO_8859_1);
+        assertTrue(text.startsWith("\u001B%-12345X@PJL ENTER LANGUAGE = PCLXL"));
+        assertTrue(text.contains(") HP-PCL XL;"));
+        int body = text.indexOf('\n', text.indexOf(") HP-PCL XL;")) + 1;
+        int beginSession = indexOf(data, body, 0x41);
+        int beginPage = indexOf(data, beginSession, 0x43);
+        int brush = indexOf(data, beginPage, 0xFF, 0x00, 0x00, 0xF8, 0x0B, 0x63);
+        int newPath = indexOf(data, brush, 0x85);
+        int endPage = indexOf(data, newPath, 0x44);
+        assertTrue(body > 0 && beginSession >= body && beginPage > beginSession && brush > beginPage && newPath > brush && endPage > newPath);
+    }
+}
