@@ -35,7 +35,7 @@ public abstract class AbstractMatcher implements RowFilter2 {
         if(this.context.context.hasPrecomputed) {
             // A precomputed value keyed by the pattern's sheet position, bits.lastIndex() and the
             // entry kind replaces evaluating the pattern.
-            Object precomputed = this.context.context.precomputed.cells.get(Cell7.packKey(this.pattern.index, bits.lastIndex(), entry.kind));
+            Object precomputed = this.context.context.precomputed.cells.get(PackedCellKey.pack(this.pattern.index, bits.lastIndex(), entry.kind));
             if(precomputed == null) {
                 result = this.nodeFactory.accumulate(ByteUtil.evaluateCell(this.pattern, entry, false, this.context), this.context, true);
             }

@@ -25,7 +25,7 @@ public final class AxisLabelLayout {
         int maxHeight = 0;
         for (int i = 0; i < items.size(); i++) {
             Category2 cell = (Category2) items.get(i);
-            String text = LabelFormatter2.format(ctx.textStyle, cell.value, cell.formula, ctx.enabled);
+            String text = LabelFormatter.format(ctx.textStyle, cell.value, cell.formula, ctx.enabled);
             int leaves = countLeaves(cell);
             // A fresh limit per cell keeps one cell's narrowing from carrying over to the next.
             Vector2F limit = new Vector2F(size.x, size.y);
@@ -55,12 +55,12 @@ public final class AxisLabelLayout {
     public static AxisModel pickLabelStyle(AxisModel axis) {
         int kind = axis.kind;
         // Kinds outside 0 to 3 yield null.
-        return kind == 0 ? axis.chart.majorTicks : kind == 2 ? axis.chart.minorTicks : kind == 1 ? axis.chart.labels : kind == 3 ? axis.chart.titles : null;
+        return kind == 0 ? axis.axisStyle.majorTicks : kind == 2 ? axis.axisStyle.minorTicks : kind == 1 ? axis.axisStyle.labels : kind == 3 ? axis.axisStyle.titles : null;
     }
 
     public static String formatLabel(AxisModel axis, Object value) {
         String format = axis.labelStyle.format;
-        ChartContext4 ctx = axis.chart;
+        ChartContext4 ctx = axis.axisStyle;
         int kind = axis.kind;
         String text;
         // Precedence makes this (kind not 0 and not 2) or categoryKind != 2, so the date branch
@@ -71,15 +71,15 @@ public final class AxisLabelLayout {
             if (axis.rawText && value != null) {
                 return ByteUtil.toStringValue(value);
             }
-            text = LabelFormatter2.format(axis.chart.style, value, format, ctx.enabled);
+            text = LabelFormatter.format(axis.axisStyle.style, value, format, ctx.enabled);
         } else {
-            DateValue date = MathUtil.toDate(ByteUtil.toIntValue(value), axis.chart.enabled);
+            DateValue date = MathUtil.toDate(ByteUtil.toIntValue(value), axis.axisStyle.enabled);
             if (!"".equals(format)) {
                 // fall back to a default date pattern when the given one cannot be applied
                 try {
                     // The result is discarded; this call only tests whether the given format
                     // throws, and the text itself is produced below.
-                    SpreadsheetFunctions.formatText(axis.chart.style, date, format, ctx.enabled);
+                    SpreadsheetFunctions.formatText(axis.axisStyle.style, date, format, ctx.enabled);
                 } catch (Exception e1) {
                     // dateStyle 1 gives M/d/yyyy, 2 gives MMM-yy, and any other value gives yyyy;
                     // the same mapping is used when no format is given.
@@ -108,21 +108,21 @@ public final class AxisLabelLayout {
             }
             // day 60 is shown as the 29th
             if (ByteUtil.toIntValue(value) == 60) {
-                text = SpreadsheetFunctions.formatValue(axis.chart.style, value, format);
+                text = SpreadsheetFunctions.formatValue(axis.axisStyle.style, value, format);
                 // The text is only changed when the format has a day field and the output contains
                 // "28"; StringUtil.replace acts on the whole string.
                 if (format.indexOf("d") >= 0 && text.indexOf("28") >= 0) {
                     text = StringUtil.replace(text, "28", "29");
                 }
             } else {
-                text = SpreadsheetFunctions.formatText(axis.chart.style, date, format, ctx.enabled);
+                text = SpreadsheetFunctions.formatText(axis.axisStyle.style, date, format, ctx.enabled);
             }
         }
         return text;
     }
 
     public static String findWidestLabel(AxisModel axis, ArrayList values, boolean useFormat, ArrayList cells, SeriesItem item, AxisLabelStyle style) {
-        ChartContext4 ctx = axis.chart;
+        ChartContext4 ctx = axis.axisStyle;
         // formatList must have at least one entry; its first pattern is used for every
         // display-unit label.
         String pattern = item.formatList.get(0).getText();
@@ -143,9 +143,9 @@ public final class AxisLabelLayout {
                     double raw = ByteUtil.toDoubleValue(values.get(i));
                     // The value is scaled by 10^scaleState before formatting, so with scaleState
                     // -3 a raw 2500 is shown as 2.5.
-                    label = LabelFormatter2.format(doc, Math.pow(10.0, axis.layout.getScaleState()) * raw, pattern, ctx.enabled);
+                    label = LabelFormatter.format(doc, Math.pow(10.0, axis.layout.getScaleState()) * raw, pattern, ctx.enabled);
                 } else {
-                    label = LabelFormatter2.format(ctx.textStyle, values.get(i), cellFormat, ctx.enabled);
+                    label = LabelFormatter.format(ctx.textStyle, values.get(i), cellFormat, ctx.enabled);
                 }
             } else {
                 label = formatLabel(axis, values.get(i));
@@ -156,7 +156,7 @@ public final class AxisLabelLayout {
             String candidate = "";
             float candidateWidth = 0.0F;
             for (int j = 0; j < parts.length; j++) {
-                float partWidth = TextLayoutUtil.measureTextSize(ctx.canvas, parts[j], style.getFont()).x;
+                float partWidth = TextMeasurer.measureTextNoWrap(ctx.canvas, parts[j], style.getFont()).x;
                 if (partWidth > candidateWidth) {
                     candidate = parts[j];
                     candidateWidth = partWidth;
@@ -172,9 +172,9 @@ public final class AxisLabelLayout {
 
     public static void adjustLabelBounds(AxisModel axis, String text, Bounds bounds) throws Exception {
         if (axis.label.visible != 0) {
-            AbstractGraphicsContext canvas = axis.chart.canvas;
+            AbstractGraphicsContext canvas = axis.axisStyle.canvas;
             AxisLabelStyle labelStyle = axis.labelStyle;
-            IntDimension size = TextLayoutUtil.measureWrappedTextRotated(canvas, text, labelStyle.getRotation(), labelStyle.getFont(), axis.chart.header.options.getFormat(), 1, 1, labelStyle.getWrapMode());
+            IntDimension size = TextMeasurer.measureWrappedTextBounds(canvas, text, labelStyle.getRotation(), labelStyle.getFont(), axis.axisStyle.header.options.getFormat(), 1, 1, labelStyle.getWrapMode());
             Bounds adjusted;
             // At rotation 0 the box is placed at the bottom of the bounds, with x = right edge -
             // text width - (wrapped width - text width) / 2. For x 10, width 100, text 40 and
@@ -323,7 +323,7 @@ public final class AxisLabelLayout {
         if (MathUtil.isEmptyRect(rect)) return;
         if (!axis.enabled) return;
         if ((axis.tickMode == 3 ? 0 : 1) == 0) return;
-        ChartContext4 ctx = axis.chart;
+        ChartContext4 ctx = axis.axisStyle;
         AxisLabelStyle labelStyle = axis.labelStyle;
         chartData.getSeries(0);
         ArrayList list = axis.kind == 0 ? ctx.itemList.children : ctx.itemList.pendingItems;
@@ -367,15 +367,15 @@ public final class AxisLabelLayout {
                 if (i1 < list.size()) {
                     boolean flag = ((Category2) list.get(i1)).visible;
                 }
-                s = LabelFormatter2.format(ctx.textStyle, axis.tickValues.get(i1), cellFormat, ctx.enabled);
-                labelColor = LabelFormatter2.resolveColor(axis.tickValues.get(i1), cellFormat, color);
+                s = LabelFormatter.format(ctx.textStyle, axis.tickValues.get(i1), cellFormat, ctx.enabled);
+                labelColor = LabelFormatter.resolveColor(axis.tickValues.get(i1), cellFormat, color);
             } else {
                 s = formatLabel(axis, axis.tickValues.get(i1));
-                labelColor = LabelFormatter2.resolveColor(axis.tickValues.get(i1), labelStyle.format, color);
+                labelColor = LabelFormatter.resolveColor(axis.tickValues.get(i1), labelStyle.format, color);
             }
             Font font = labelStyle.getFont();
             int rotation = labelStyle.getRotation();
-            IntDimension labelSize = TextMeasurer.measureWrappedTextBounds(axis.chart.canvas, s, rotation, font, maxSize, 1, 1, labelStyle.getWrapMode());
+            IntDimension labelSize = TextMeasurer.measureWrappedTextBounds(axis.axisStyle.canvas, s, rotation, font, maxSize, 1, 1, labelStyle.getWrapMode());
             double distance = radius + labelRadius;
             double dx = Math.cos(labelAngle) * distance;
             double dy = Math.sin(labelAngle) * distance;
@@ -460,8 +460,8 @@ public final class AxisLabelLayout {
     }
 
     public static void drawAxisTicks2(AbstractGraphicsContext gc, AxisModel axis) throws Exception {
-        if (axis.chart.header.isUnset()) return;
-        ChartContext4 ctx = axis.chart;
+        if (axis.axisStyle.header.isUnset()) return;
+        ChartContext4 ctx = axis.axisStyle;
         int chartType = ctx.type;
         PlotArea2 plotArea = ctx.plotArea;
         FloatPoint origin = ChartGeometry.getAxisOrigin(ctx.labels, false);
@@ -543,11 +543,11 @@ public final class AxisLabelLayout {
                 Color2 labelColor;
                 String s;
                 if (useSeriesFormat != 0) {
-                    s = LabelFormatter2.format(ctx.textStyle, labelValue, pointFormat, ctx.enabled);
-                    labelColor = LabelFormatter2.resolveColor(labelValue, pointFormat, color);
+                    s = LabelFormatter.format(ctx.textStyle, labelValue, pointFormat, ctx.enabled);
+                    labelColor = LabelFormatter.resolveColor(labelValue, pointFormat, color);
                 } else {
                     s = formatLabel(axis, labelValue);
-                    labelColor = LabelFormatter2.resolveColor(labelValue, labelStyle.format, color);
+                    labelColor = LabelFormatter.resolveColor(labelValue, labelStyle.format, color);
                 }
                 float labelHeight = axis.labelHeight;
                 float labelWidth = axis.labelWidth;
@@ -563,7 +563,7 @@ public final class AxisLabelLayout {
             // centre, 3 draws away from it, and any other value draws nothing.
             if (axis.majorPolicy != 2) {
                 if (axis.majorTicks.hasMode()) {
-                    PlotArea2 area = axis.chart.plotArea;
+                    PlotArea2 area = axis.axisStyle.plotArea;
                     int policy = axis.majorPolicy;
                     int drawRight;
                     int drawLeft;
@@ -605,7 +605,7 @@ public final class AxisLabelLayout {
         // Minor ticks use the major painter and its mode, and follow the same policy mapping.
         if (axis.minorPolicy != 2) {
             if (axis.majorTicks.hasMode()) {
-                PlotArea2 area = axis.chart.plotArea;
+                PlotArea2 area = axis.axisStyle.plotArea;
                 int policy = axis.minorPolicy;
                 int drawLeft;
                 int drawRight;

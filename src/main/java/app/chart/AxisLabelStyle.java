@@ -63,12 +63,10 @@ public class AxisLabelStyle implements LabelProperties {
     this.visible = value;
   }
   
-  @Override
   public String getText() {
     return this.text;
   }
   
-  @Override
   public void setText(String value) {
     this.text = value;
   }
@@ -84,7 +82,6 @@ public class AxisLabelStyle implements LabelProperties {
     return this.layout;
   }
   
-  @Override
   public void setLayout(Font value) {
     this.layout = value;
   }
@@ -115,12 +112,10 @@ public class AxisLabelStyle implements LabelProperties {
     return 0;
   }
   
-  @Override
   public void setFormat(Format value) {
     this.format = value;
   }
   
-  @Override
   public void release() {
     finishOnce(true);
   }
@@ -134,28 +129,23 @@ public class AxisLabelStyle implements LabelProperties {
     return this.size;
   }
   
-  @Override
   public void setSize(int value) {
     this.size = value;
   }
   
-  @Override
   public void setColor(Color2 value) {
     this.useTheme = false;
     this.defaultColor = value;
   }
   
-  @Override
   public void setItalic(boolean value) {
     this.italic = value;
   }
   
-  @Override
   public void setAlignment(int value) {
     this.alignment = value;
   }
   
-  @Override
   public void setUnderline(boolean value) {
     this.underline = value;
   }

@@ -1503,13 +1503,13 @@ public final class AxisRenderer {
           Color2 format_values = null;
           if (bUseFormat)
           {
-            exp = ValueFormatter.getExpression(host.graphicsRoot, dPw, label, host.visible);
-            format_values = ValueFormatter.getExpFString(dPw, label, color);
+            exp = LabelFormatter.format(host.graphicsRoot, dPw, label, host.visible);
+            format_values = LabelFormatter.format(dPw, label, color);
           }
           else
           {
             exp = formatLabelValue(state, dPw);
-            format_values = ValueFormatter.getExpFString(dPw, sheet.name, color);
+            format_values = LabelFormatter.format(dPw, sheet.name, color);
           }
 
           // draw the label:
@@ -1562,13 +1562,13 @@ public final class AxisRenderer {
           Color2 format_values = null;
           if (bUseFormat)
           {
-            exp = ValueFormatter.getExpression(host.graphicsRoot, dPw, label, host.visible);
-            format_values = ValueFormatter.getExpFString(dPw, label, color);
+            exp = LabelFormatter.format(host.graphicsRoot, dPw, label, host.visible);
+            format_values = LabelFormatter.format(dPw, label, color);
           }
           else
           {
             exp = formatLabelValue(state, dPw);
-            format_values = ValueFormatter.getExpFString(dPw, sheet.name, color);
+            format_values = LabelFormatter.format(dPw, sheet.name, color);
           }
 
           // draw the label:
@@ -2530,7 +2530,7 @@ public final class AxisRenderer {
             strValue = formatLabelValue(axis, item_val);
             LabelFormatter.applyPattern(item_val, sheetMain.name, sheetMain.value);
          }
-         IntDimension sizeItem = TextLayoutUtil.measureRotatedTextRef(node.canvas,
+         IntDimension sizeItem = TextMeasurer.measureRotatedText(node.canvas,
                strValue, sheetMain.getEffectiveIndex(), sheetMain.getFormat(), node.secondaryGeometry.textLayout.getSize(), 1, 1);
          sizeItem.width += axis.computeTickCount()*2;
          if (sizeItem.width > AmountInline) {
@@ -2575,7 +2575,7 @@ public final class AxisRenderer {
          String stringMember = LabelFormatter.formatWith(node.styleSet,
                brScale.value, brScale.label, node.visible);
 
-         IntDimension szcell = TextLayoutUtil.measureTextWithPaddingDefault(gdi, stringMember,
+         IntDimension szcell = TextMeasurer.measureTextAtAngle(gdi, stringMember,
                action, sheet.getFormat(), size, 1, 1);
 
          if (szcell.width > maxAmount) {
@@ -3834,7 +3834,7 @@ public final class AxisRenderer {
         if (levels != null && levels.length > 0 && headers.size() > 0 && axis.labelPosition != 3) {
             SettingNode first = (SettingNode) levels[0].get(0);
             String text = LabelFormatter.formatLabelWith(axis.host.styleSet, first.value, first.label, dr.visible);
-            TextLayoutUtil.measureTextWithPaddingDefault(axis.host.canvas, text, 0, style.getFormat(),
+            TextMeasurer.measureTextAtAngle(axis.host.canvas, text, 0, style.getFormat(),
                     new Vector2F(layoutBounds.width, layoutBounds.height), 1, 1);
             // Levels start at the bottom corner, or at the top when linked.
             float levelY = !axis.linked ? corners[0].y : corners[0].y - dr.drawState.innerHeight;
@@ -4795,7 +4795,7 @@ public final class AxisRenderer {
                         }
                     }
                     float labelHeight = scale.scaleX;
-                    float measured = TextLayoutUtil.measureTextWithPaddingDefault(context, text, tracker.getEffectiveIndex(), tracker.getFormat(), labelSize, 1, 1).height;
+                    float measured = TextMeasurer.measureTextAtAngle(context, text, tracker.getEffectiveIndex(), tracker.getFormat(), labelSize, 1, 1).height;
                     // Label height never exceeds scale.scaleX.
                     if (measured < scale.scaleX) {
                         labelHeight = measured;
@@ -4803,7 +4803,7 @@ public final class AxisRenderer {
                     // Rotation 0 draws into a box, 90 and -90 go through layoutLabels, and any
                     // other angle is rotated about (labelCenter, labelBase).
                     if (tracker.getEffectiveIndex() == 0) {
-                        float remeasured = TextLayoutUtil.measureTextWithPaddingDefault(context, text, tracker.getEffectiveIndex(), tracker.getFormat(), labelSize, 1, 1).height;
+                        float remeasured = TextMeasurer.measureTextAtAngle(context, text, tracker.getEffectiveIndex(), tracker.getFormat(), labelSize, 1, 1).height;
                         if (remeasured < scale.scaleX) {
                             labelHeight = remeasured;
                         }
@@ -5003,7 +5003,7 @@ public final class AxisRenderer {
                     color = TextMetrics.pickColorStyle(scale.items.get(index), label, defaultColor);
                 }
                 float maxHeight = scale.scaleX;
-                float labelHeight = TextLayoutUtil.measureTextWithPaddingDefault(context, text, tracker.getEffectiveIndex(), tracker.getFormat(), labelSize, 1, 1).height;
+                float labelHeight = TextMeasurer.measureTextAtAngle(context, text, tracker.getEffectiveIndex(), tracker.getFormat(), labelSize, 1, 1).height;
                 if (!(labelHeight < scale.scaleX)) {
                     labelHeight = maxHeight;
                 }
@@ -5049,7 +5049,7 @@ public final class AxisRenderer {
                         int boxH = Math.round(labelHeight);
                         drawTextInBox(context, new IntRectangle(left, top, boxW, boxH), text, rotation, font, color, 1, alignment);
                     } else {
-                        IntDimension measuredSize = TextLayoutUtil.measureTextWithPaddingDefault(context, text, tracker.getEffectiveIndex(), tracker.getFormat(), new Vector2F(boxWidth, labelHeight), 1, 1);
+                        IntDimension measuredSize = TextMeasurer.measureTextAtAngle(context, text, tracker.getEffectiveIndex(), tracker.getFormat(), new Vector2F(boxWidth, labelHeight), 1, 1);
                         Vector2F rotatedSize = MathUtil2.measureRotatedText(context, text, tracker.getFormat(), new Vector2F(labelHeight, boxWidth));
                         // In layout mode 2 a zero rotated measure falls back to the measured
                         // height and one line height.
@@ -5131,7 +5131,7 @@ public final class AxisRenderer {
             float groupOffset = (groupLists.length + 1) * labelGap;
             SettingNode first = (SettingNode) groupLists[0].get(0);
             String text = LabelFormatter.formatLabel(scale.host.styleSet, first.value, first.label, node.visible);
-            IntDimension textSize = TextLayoutUtil.measureTextWithPaddingDefault(scale.host.canvas, text, 0, tracker.getFormat(), new Vector2F(bounds.getSize().width, bounds.getSize().height), 1, 1);
+            IntDimension textSize = TextMeasurer.measureTextAtAngle(scale.host.canvas, text, 0, tracker.getFormat(), new Vector2F(bounds.getSize().width, bounds.getSize().height), 1, 1);
             int groupMode = scale.mode;
             boolean upward;
             if (groupMode == 1) {
@@ -6705,13 +6705,13 @@ public final class AxisRenderer {
 					String text;
 					if (useCategories == 0) {
 						text = formatAxisValue(axis, axis.values.get(index));
-						color = TextFormatter2.resolveColor(axis.values.get(index), labelStyle.numberFormat, fillColor);
+						color = LabelFormatter.resolveColor(axis.values.get(index), labelStyle.numberFormat, fillColor);
 					} else {
 						// Every value is formatted with the first category's formula.
 						String formula = ((Category2) categories.get(0)).formula;
 						boolean linked = ((Category2) categories.get(0)).visible;
-						text = TextFormatter2.formatValue(style.style, axis.values.get(index), formula, style.enabled);
-						color = TextFormatter2.resolveColor(axis.values.get(index), formula, fillColor);
+						text = LabelFormatter.formatValue(style.style, axis.values.get(index), formula, style.enabled);
+						color = LabelFormatter.resolveColor(axis.values.get(index), formula, fillColor);
 					}
 					float labelHeight = axis.labelHeight;
 					// getIndex() is used as the label rotation in degrees, as the rotateTransform
@@ -6885,7 +6885,7 @@ public final class AxisRenderer {
 					String text;
 					if (useCategories == 0) {
 						text = formatAxisValue(axis, axis.values.get(valueIndex));
-						color = TextFormatter2.resolveColor(axis.values.get(valueIndex), labelStyle.numberFormat,
+						color = LabelFormatter.resolveColor(axis.values.get(valueIndex), labelStyle.numberFormat,
 								fillColor);
 					} else {
 						String formula;
@@ -6898,9 +6898,9 @@ public final class AxisRenderer {
 						if (categoryIndex < categories.size()) {
 							boolean linked = ((Category2) categories.get(valueIndex)).visible;
 						}
-						text = TextFormatter2.formatValue(style.style, axis.values.get(valueIndex), formula,
+						text = LabelFormatter.formatValue(style.style, axis.values.get(valueIndex), formula,
 								style.enabled);
-						color = TextFormatter2.resolveColor(axis.values.get(valueIndex), formula, fillColor);
+						color = LabelFormatter.resolveColor(axis.values.get(valueIndex), formula, fillColor);
 					}
 					// The counter resets only when this label produced text.
 					sinceLastLabel = !StringUtil.isEmpty(text) ? 0 : sinceLastLabel;
@@ -7071,7 +7071,7 @@ public final class AxisRenderer {
 			float levelsHeight = (levels.length + 1) * offset;
 			// The first level must hold at least one category, or get(0) throws.
 			Category2 first = (Category2) levels[0].get(0);
-			String text = TextFormatter2.formatValue(style.style, first.value, first.formula, style.enabled);
+			String text = LabelFormatter.formatValue(style.style, first.value, first.formula, style.enabled);
 			IntDimension measured = TextMeasurer.measureText(axis.axisStyle.canvas, text, 0, labelStyle.getLayout(),
 					plotArea.getSize(), 1, 1, labelStyle.getLabelMode());
 			int levelPosition = axis.labelPosition;
@@ -7293,7 +7293,7 @@ public final class AxisRenderer {
       float cursor = labelTop;
       for (int i = 0; i < line.size(); i++) {
         Category2 cell = (Category2) line.get(i);
-        String labelText = LabelFormatter2.formatValue(
+        String labelText = LabelFormatter.formatValue(
             w.formatFlags, cell.value, cell.formula, w.formatLocale);
         // Cell size follows the leaf count: a cell with 3 leaves at scale 20 spans 60.
         float cellSize = (float) (countLeaves(cell) * scale);
@@ -7305,7 +7305,7 @@ public final class AxisRenderer {
         float cellWidth = cellSize;
         float cellHeight = titleSize.height;
         // a label wider than its cell gets a wider box centred on the cell
-        if (cellSize < TextLayoutUtil.measureWidth(g, labelText, style.getFont(), true)) {
+        if (cellSize < TextMeasurer.measureWidth(g, labelText, style.getFont(), true)) {
           // The wider box takes the equal share computed into spRatio.x.
           cellWidth = spRatio.x;
           tx = Calculations.centerOffset(cellWidth, cellSize, 2.0F, tx);
@@ -7366,9 +7366,9 @@ public final class AxisRenderer {
       for (int i = 0; i < line.size(); i++) {
         Category2 cell = (Category2) line.get(i);
         float cellSize = (float) (countLeaves(cell) * scale);
-        String labelText = LabelFormatter2
+        String labelText = LabelFormatter
             .formatValue(w.formatFlags, cell.value, cell.formula, w.formatLocale);
-        labelSize = TextLayoutUtil.layoutRotatedText(axis.axisStyle.renderContext, labelText, 90,
+        labelSize = TextMeasurer.measureWrappedTextBounds(axis.axisStyle.renderContext, labelText, 90,
             style.getFont(),
             new Vector2F(bounds.getSize().width, cellSize), 1, 1,
             style.getLayoutFlags());
@@ -7846,14 +7846,14 @@ public final class AxisRenderer {
             .formatLabel(axis, scale_inverse);
 
         Color2 text_color = axis.scaleState.getFillColor();
-        Color2 textBoost = LabelFormatter2.resolveColor(scale_inverse, axis.scaleState.text, text_color);
+        Color2 textBoost = LabelFormatter.resolveColor(scale_inverse, axis.scaleState.text, text_color);
 
         // When the scale labels are visible and the first point of the first series exists, that
         // point's label format and colour override the axis's own.
         if (labelsRequested) {
-          label_text = LabelFormatter2.formatValue(
+          label_text = LabelFormatter.formatValue(
               w.formatFlags, scale_inverse, item.label, w.formatLocale);
-          textBoost = LabelFormatter2.resolveColor(scale_inverse, item.label, textBoost);
+          textBoost = LabelFormatter.resolveColor(scale_inverse, item.label, textBoost);
 
         }
         Font labelFont = axis.scaleState.getFont();
@@ -8222,11 +8222,11 @@ public final class AxisRenderer {
                 // Otherwise formatLabel builds the text, and the style's numberFormat only picks
                 // the colour.
                 if (sourceLinked) {
-                    text = TextFormatter2.formatValue(chart.workbook, labelValue, format, chart.date1904);
-                    textColor = TextFormatter2.colorFor(labelValue, format, fontColor);
+                    text = LabelFormatter.formatValue(chart.workbook, labelValue, format, chart.date1904);
+                    textColor = LabelFormatter.colorFor(labelValue, format, fontColor);
                 } else {
                     text = AxisLabelLayout.formatLabel(axis, labelValue);
-                    textColor = TextFormatter2.colorFor(labelValue, style.numberFormat, fontColor);
+                    textColor = LabelFormatter.colorFor(labelValue, style.numberFormat, fontColor);
                 }
                 float width = axis.labelWidth;
                 float height = axis.labelHeight;
@@ -8376,7 +8376,7 @@ public final class AxisRenderer {
                         }
                         labelFormat = format;
                     }
-                    String text = sourceLinked ? TextFormatter2.formatValue(axis.axisStyle.workbook, value, labelFormat, chart.date1904) : AxisLabelLayout.formatLabel(axis, value);
+                    String text = sourceLinked ? LabelFormatter.formatValue(axis.axisStyle.workbook, value, labelFormat, chart.date1904) : AxisLabelLayout.formatLabel(axis, value);
                     IntDimension size = TextMeasurer.measureWrappedTextRotated(axis.axisStyle.textRenderer, text, style.getRotation(), style.getFont(), axis.axisStyle.settings.metrics.getScale(), 1, 1, style.isVerticalText());
                     // With one tick value, both branches apply to the same label. Horizontally,
                     // the first label's half width goes to the high side and the last label's to
@@ -9081,13 +9081,13 @@ public final class AxisRenderer {
                     String labelText;
                     if (useLinkedText == 0) {
                         labelText = AxisLabelLayout.formatLabel(axis, axis.extraLabels.get(i));
-                        labelColor = LabelFormatter2.resolveColor(axis.extraLabels.get(i), labelStyle.text, baseColor);
+                        labelColor = LabelFormatter.resolveColor(axis.extraLabels.get(i), labelStyle.text, baseColor);
                     } else {
                         // All labels take the first selected cell's formula.
                         String formula = ((Category2) selected.get(0)).formula;
                         boolean visible = ((Category2) selected.get(0)).visible;
-                        labelText = LabelFormatter2.formatValue(widget.format, axis.extraLabels.get(i), formula, widget.enabled);
-                        labelColor = LabelFormatter2.resolveColor(axis.extraLabels.get(i), formula, baseColor);
+                        labelText = LabelFormatter.formatValue(widget.format, axis.extraLabels.get(i), formula, widget.enabled);
+                        labelColor = LabelFormatter.resolveColor(axis.extraLabels.get(i), formula, baseColor);
                     }
                     Bounds bounds = new Bounds(textX, textY, axis.boxWidth, axis.boxHeight);
                     AxisLabelLayout.adjustLabelBounds(axis, labelText, bounds);
@@ -9179,15 +9179,15 @@ public final class AxisRenderer {
                 String labelText;
                 if (useCellText == 0) {
                     labelText = AxisLabelLayout.formatLabel(axis, axis.extraLabels.get(i));
-                    labelColor = LabelFormatter2.resolveColor(axis.extraLabels.get(i), labelStyle.text, baseColor);
+                    labelColor = LabelFormatter.resolveColor(axis.extraLabels.get(i), labelStyle.text, baseColor);
                 } else {
                     // A label without a matching selected cell gets an empty formula.
                     String formula = i < selected.size() ? ((Category2) selected.get(i)).formula : "";
                     if (i < selected.size()) {
                         boolean visible = ((Category2) selected.get(i)).visible;
                     }
-                    labelText = LabelFormatter2.formatValue(widget.format, axis.extraLabels.get(i), formula, widget.enabled);
-                    labelColor = LabelFormatter2.resolveColor(axis.extraLabels.get(i), formula, baseColor);
+                    labelText = LabelFormatter.formatValue(widget.format, axis.extraLabels.get(i), formula, widget.enabled);
+                    labelColor = LabelFormatter.resolveColor(axis.extraLabels.get(i), formula, baseColor);
                 }
                 IntDimension[] cellSizes = axis.tickArray;
                 // A non-null tickArray must hold an entry for every drawn index i.
@@ -9599,7 +9599,7 @@ public final class AxisRenderer {
             // An index past the end keeps the empty text and the font's own colour.
             if (labelIndex < self.extraLabels.size()) {
                 labelText = AxisLabelLayout.formatLabel(self, self.extraLabels.get(labelIndex));
-                fillColor = TextFormatter2.styledColor(self.extraLabels.get(labelIndex), fontDef.text, fillColor);
+                fillColor = LabelFormatter.styledColor(self.extraLabels.get(labelIndex), fontDef.text, fillColor);
 
                 // The first selected item's formula replaces the label format and colour when the
                 // font is visible.
@@ -9607,8 +9607,8 @@ public final class AxisRenderer {
                     String styleText = xspan.get(0).formula;
                     boolean styleVisible = xspan.get(0).visible;
                     labelFormat = styleText;
-                    labelText = TextFormatter2.formatText(ctx.textStyle, self.extraLabels.get(labelIndex), labelFormat, ctx.enabled);
-                    fillColor = TextFormatter2.styledColor(self.extraLabels.get(labelIndex), labelFormat, fillColor);
+                    labelText = LabelFormatter.formatText(ctx.textStyle, self.extraLabels.get(labelIndex), labelFormat, ctx.enabled);
+                    fillColor = LabelFormatter.styledColor(self.extraLabels.get(labelIndex), labelFormat, fillColor);
                 }
             }
 
@@ -9964,11 +9964,11 @@ public final class AxisRenderer {
                     Color2 fillColor;
                     String drawText;
                     if (mode != 0) {
-                        drawText = TextFormatter2.formatText(ctx.textStyle, value, fontData, ctx.enabled);
-                        fillColor = TextFormatter2.styledColor(value, fontData, baseColor);
+                        drawText = LabelFormatter.formatText(ctx.textStyle, value, fontData, ctx.enabled);
+                        fillColor = LabelFormatter.styledColor(value, fontData, baseColor);
                     } else {
                         drawText = AxisLabelLayout.formatLabel(self, value);
-                        fillColor = TextFormatter2.styledColor(value, fontDef.text, baseColor);
+                        fillColor = LabelFormatter.styledColor(value, fontDef.text, baseColor);
                     }
 
                     // The box starts at px and is centred on the tick, because offs is half the
@@ -10039,11 +10039,11 @@ public final class AxisRenderer {
                     String drawText;
                     Color2 fillColor;
                     if (mode != 0) {
-                        drawText = TextFormatter2.formatText(ctx.textStyle, value, fontData, ctx.enabled);
-                        fillColor = TextFormatter2.styledColor(value, fontData, baseColor);
+                        drawText = LabelFormatter.formatText(ctx.textStyle, value, fontData, ctx.enabled);
+                        fillColor = LabelFormatter.styledColor(value, fontData, baseColor);
                     } else {
                         drawText = AxisLabelLayout.formatLabel(self, value);
-                        fillColor = TextFormatter2.styledColor(value, fontDef.text, baseColor);
+                        fillColor = LabelFormatter.styledColor(value, fontDef.text, baseColor);
                     }
 
                     Bounds tRect = new Bounds(px, py2 - offs, self.offset - pad, self.thickness);
@@ -10213,13 +10213,13 @@ public final class AxisRenderer {
                         Color2 labelColor;
                         if (showValue)
                         {
-                            labelText2 = LabelFormatter2.formatValue(renderer.style, val, unit, renderer.enabled);
-                            labelColor = LabelFormatter2.resolveColor(val, unit, source);
+                            labelText2 = LabelFormatter.formatValue(renderer.style, val, unit, renderer.enabled);
+                            labelColor = LabelFormatter.resolveColor(val, unit, source);
                         }
                         else
                         {
                             labelText2 = AxisLabelLayout.formatLabel(axis, val);
-                            labelColor = LabelFormatter2.resolveColor(val, scale.text, source);
+                            labelColor = LabelFormatter.resolveColor(val, scale.text, source);
                         }
                     
                         // The box is as wide as the widest label and centred on pos. Its height is
@@ -10283,13 +10283,13 @@ public final class AxisRenderer {
                         Color2 labelColor;
                         if (showValue)
                         {
-                            labelText2 = LabelFormatter2.formatValue(renderer.style, val, unit, renderer.enabled);
-                            labelColor = LabelFormatter2.resolveColor(val, unit, source);
+                            labelText2 = LabelFormatter.formatValue(renderer.style, val, unit, renderer.enabled);
+                            labelColor = LabelFormatter.resolveColor(val, unit, source);
                         }
                         else
                         {
                             labelText2 = AxisLabelLayout.formatLabel(axis, val);
-                            labelColor = LabelFormatter2.resolveColor(val, scale.text, source);
+                            labelColor = LabelFormatter.resolveColor(val, scale.text, source);
                         }
                     
                         Bounds bounds = new Bounds(pos - startX, stackBaseY, axis.maxLabelWidth, axis.maxLabelHeight - tickStep);
@@ -10409,13 +10409,13 @@ public final class AxisRenderer {
                         Color2 labelColor;
                         if (showValue)
                         {
-                            labelText = LabelFormatter2.formatValue(renderer.style, val, unit, renderer.enabled);
-                            labelColor = LabelFormatter2.resolveColor(val, unit, source);
+                            labelText = LabelFormatter.formatValue(renderer.style, val, unit, renderer.enabled);
+                            labelColor = LabelFormatter.resolveColor(val, unit, source);
                         }
                         else
                         {
                             labelText = AxisLabelLayout.formatLabel(axis, val);
-                            labelColor = LabelFormatter2.resolveColor(val, label.text, source);
+                            labelColor = LabelFormatter.resolveColor(val, label.text, source);
                         }
                         // Measured against a 10000 by 10000 box rather than the axis rectangle.
                         Vector2F labelSize = new Vector2F(10000, 10000);
@@ -10504,13 +10504,13 @@ public final class AxisRenderer {
                         if (!axis.logScale) val = val * (Math.pow(10, axis.layout.getScaleExponent()));
                         if (showValue)
                         {
-                            labelText = LabelFormatter2.formatValue(renderer.style, val, unit, renderer.enabled);
-                            labelColor = LabelFormatter2.resolveColor(val, unit, source);
+                            labelText = LabelFormatter.formatValue(renderer.style, val, unit, renderer.enabled);
+                            labelColor = LabelFormatter.resolveColor(val, unit, source);
                         }
                         else
                         {
                             labelText = AxisLabelLayout.formatLabel(axis, val);
-                            labelColor = LabelFormatter2.resolveColor(val, label.text, source);
+                            labelColor = LabelFormatter.resolveColor(val, label.text, source);
                         }
                         Vector2F labelSize = new Vector2F(10000, 10000);
                         IntDimension dim = TextMeasurer.measureWrappedTextBounds(graphics, labelText, 0, label.getFont(), labelSize, 1, 1, 0);
@@ -10677,7 +10677,7 @@ public final class AxisRenderer {
         ChartContext4 renderer = axis.axisStyle;
         AxisLabelStyle scale = axis.scaleState;
         
-        IntDimension dim = TextLayoutUtil.measureWrappedTextRotated(renderer.canvas, "a", scale.getRotation(), scale.getFont(), rect.getSize(), 1, 1, scale.getTextFlags());
+        IntDimension dim = TextMeasurer.measureWrappedTextBounds(renderer.canvas, "a", scale.getRotation(), scale.getFont(), rect.getSize(), 1, 1, scale.getTextFlags());
         // Example: "a" measuring 8 wide with size 100 gives an offset of 3.2.
         scale.offset = ((float) dim.width) * scale.size / 250;
         Vector2F size = new Vector2F(0, 0);
@@ -10819,13 +10819,13 @@ public final class AxisRenderer {
                 Color2 labelColor;
                 if (showValue)
                 {
-                    labelText = LabelFormatter2.formatValue(renderer.style, val, label, renderer.enabled);
-                    labelColor = LabelFormatter2.resolveColor(val, label, source);
+                    labelText = LabelFormatter.formatValue(renderer.style, val, label, renderer.enabled);
+                    labelColor = LabelFormatter.resolveColor(val, label, source);
                 }
                 else
                 {
                     labelText = AxisLabelLayout.formatLabel(axis, val);
-                    labelColor = LabelFormatter2.resolveColor(val, scale.text, source);
+                    labelColor = LabelFormatter.resolveColor(val, scale.text, source);
                 }
                 IntDimension dim = TextMeasurer.measureRotatedText(axis.axisStyle.canvas, labelText, scale.getRotation(), scale.getFont(), renderer.labelArea.originalRect.getSize(), 1, 1);
                 width = dim.width;
@@ -11576,13 +11576,13 @@ public final class AxisRenderer {
                     Color2 aTextColor;
                     if(!useCategoryLabels){
                         labelText = AxisLabelLayout.formatLabel(renderer, renderer.extraLabels.get(aUnused));
-                        aTextColor = TextFormatter2.textColor(renderer.extraLabels.get(aUnused),labelStyle.text,fillColor);
+                        aTextColor = LabelFormatter.textColor(renderer.extraLabels.get(aUnused),labelStyle.text,fillColor);
                     }else{
                         // In unit mode every label uses the first category's formula.
                         String categoryName = ((Category2) itemCategories.get(0)).formula;
                         boolean categoryVisible = ((Category2) itemCategories.get(0)).visible;
-                        labelText = TextFormatter2.formatText(context.textStyle,renderer.extraLabels.get(aUnused),categoryName,context.enabled);
-                        aTextColor = TextFormatter2.textColor(renderer.extraLabels.get(aUnused),categoryName,fillColor);
+                        labelText = LabelFormatter.formatText(context.textStyle,renderer.extraLabels.get(aUnused),categoryName,context.enabled);
+                        aTextColor = LabelFormatter.textColor(renderer.extraLabels.get(aUnused),categoryName,fillColor);
                     }
 
                     // Subtracting half the box height centres the box on labelY.
@@ -11753,14 +11753,14 @@ public final class AxisRenderer {
                 Color2 aTextColor;
                 if(!useCategoryLabels){
                     labelText = AxisLabelLayout.formatLabel(renderer, renderer.extraLabels.get(aUnused));
-                    aTextColor = TextFormatter2.textColor(renderer.extraLabels.get(aUnused),labelStyle.text,fillColor);
+                    aTextColor = LabelFormatter.textColor(renderer.extraLabels.get(aUnused),labelStyle.text,fillColor);
                 }else{
                     // When there are fewer categories than marks, the extra labels get an empty
                     // formula and count as not visible.
                     String catFormula = aUnused<itemCategories.size()?((Category2) itemCategories.get(aUnused)).formula:"";
                     boolean visible = aUnused<itemCategories.size()?((Category2) itemCategories.get(aUnused)).visible:false;
-                    labelText = TextFormatter2.formatText(context.textStyle,renderer.extraLabels.get(aUnused),catFormula,context.enabled);
-                    aTextColor = TextFormatter2.textColor(renderer.extraLabels.get(aUnused),catFormula,fillColor);
+                    labelText = LabelFormatter.formatText(context.textStyle,renderer.extraLabels.get(aUnused),catFormula,context.enabled);
+                    aTextColor = LabelFormatter.textColor(renderer.extraLabels.get(aUnused),catFormula,fillColor);
                 }
 
                 placeLabels(gc, new IntRectangle(Math.round(labelX), Math.round(labelY), Math.round(renderer.labelSpanWidth),
@@ -11884,7 +11884,7 @@ public final class AxisRenderer {
         // than 3. The first group must also hold an element, or get(0) throws.
         if (groups != null && groups.length > 0 && itemCategories.size() > 0 && renderer.placement != 3) {
             Category2 firstCategory = (Category2) groups[0].get(0);
-            String groupText = TextFormatter2.formatText(context.textStyle, firstCategory.value, firstCategory.formula, context.enabled);
+            String groupText = LabelFormatter.formatText(context.textStyle, firstCategory.value, firstCategory.formula, context.enabled);
             TextRenderer.drawText(renderer.axisStyle.graphics, groupText, 0, labelStyle.getLayout(), new Vector2F(renderManager.width, renderManager.height), 1, 1, labelStyle.getOrientation());
             // Group labels start at the bottom edge, or at the top edge when the axis is reversed.
             float groupY = !renderer.reversed ? plotPoints[0].y : plotPoints[0].y - context.plotArea.pixelHeight;
@@ -11990,7 +11990,7 @@ public final class AxisRenderer {
             // Segments past extraLabels get empty text but are still laid out.
             if (labelIndex < axis.extraLabels.size()) {
                 labelText = AxisLabelLayout.formatLabel(axis, axis.extraLabels.get(labelIndex));
-                labelColor = LabelFormatter2.format(axis.extraLabels.get(labelIndex), labelStyle.text, labelColor);
+                labelColor = LabelFormatter.format(axis.extraLabels.get(labelIndex), labelStyle.text, labelColor);
 
                 if (labelStyle.visible && labelValues.size() > 0) {
                     // An index past the selected items links to empty text.
@@ -11999,8 +11999,8 @@ public final class AxisRenderer {
                         boolean visible = labelValues.get(labelIndex).visible;
                     }
 
-                    labelText = LabelFormatter2.formatEntry(axisStyle.style, axis.extraLabels.get(labelIndex), linkedText, axisStyle.enabled);
-                    labelColor = LabelFormatter2.format(axis.extraLabels.get(labelIndex), linkedText, labelColor);
+                    labelText = LabelFormatter.formatEntry(axisStyle.style, axis.extraLabels.get(labelIndex), linkedText, axisStyle.enabled);
+                    labelColor = LabelFormatter.format(axis.extraLabels.get(labelIndex), linkedText, labelColor);
                 }
             } else {
                 labelText = "";
@@ -12188,7 +12188,7 @@ public final class AxisRenderer {
         if (dependencies != null && dependencies.length > 0 && labelValues.size() > 0 && axis.labelMode != 3) {
             // The first dependency list must hold at least one entry, or get(0) throws.
             Category2 firstValue = (Category2) dependencies[0].get(0);
-            String firstText = LabelFormatter2.formatEntry(axisStyle.style, firstValue.value, firstValue.formula, axisStyle.enabled);
+            String firstText = LabelFormatter.formatEntry(axisStyle.style, firstValue.value, firstValue.formula, axisStyle.enabled);
             TextMeasurer.measureWrappedTextBounds(axis.axisStyle.canvas, firstText, 0, labelStyle.getLayout(), new Vector2F(clipBounds.width, clipBounds.height), 1, 1, labelStyle.getLabelMode());
 
             // A reversed axis starts its dependency content from the second point.
@@ -12400,19 +12400,19 @@ public final class AxisRenderer {
             min = (int) axis.minimum;
             int count;
             if (dateMode) {
-                if (axis.chart.layout.betweenTicks || axis.chart.hasBars) {
-                    count = countIntervals(axis.dateUnit, (int) rawMax, (int) min, axis.chart.compactDates) + 1;
+                if (axis.axisStyle.layout.betweenTicks || axis.axisStyle.hasBars) {
+                    count = countIntervals(axis.dateUnit, (int) rawMax, (int) min, axis.axisStyle.compactDates) + 1;
                     // The date range is extended by one majorUnit interval for the same extra
                     // slot.
-                    max = addInterval(axis.dateUnit, axis.majorStep, 1, (int) max, axis.chart.compactDates);
+                    max = addInterval(axis.dateUnit, axis.majorStep, 1, (int) max, axis.axisStyle.compactDates);
                 } else {
-                    count = countIntervals(axis.dateUnit, (int) rawMax, (int) min, axis.chart.compactDates);
+                    count = countIntervals(axis.dateUnit, (int) rawMax, (int) min, axis.axisStyle.compactDates);
                     if (count == 0) {
                         count = 1;
                     }
                 }
             } else {
-                if (axis.chart.layout.betweenTicks || axis.chart.hasBars) {
+                if (axis.axisStyle.layout.betweenTicks || axis.axisStyle.hasBars) {
                     // With bars or between-tick layout, each category takes a full slot, so the
                     // range gains one unit. For example, with min 1, max 5 and a 500 px extent,
                     // count is 5 and each unit is 100 px. Without this, count is 4 and each unit
@@ -12447,13 +12447,13 @@ public final class AxisRenderer {
             while (rounded <= max) {
                 double units;
                 if (dateMode) {
-                    units = countIntervals(axis.dateUnit, (int) value, (int) min, axis.chart.compactDates);
+                    units = countIntervals(axis.dateUnit, (int) value, (int) min, axis.axisStyle.compactDates);
                 } else {
                     units = value - min;
                 }
                 double offset = units * pixelsPerUnit;
                 // With a visible border the first and last lines are skipped
-                if (!axis.chart.plotArea.border.isVisible() || rounded != min && rounded != max) {
+                if (!axis.axisStyle.plotArea.border.isVisible() || rounded != min && rounded != max) {
                     if (alongWidth) {
                         if (axis.reversed) {
                             axis.minorTicks.drawLine((float) (rect.getRight() - offset), rect.getTop(), (float) (rect.getRight() - offset), rect.getBottom());
@@ -12467,7 +12467,7 @@ public final class AxisRenderer {
                     }
                 }
                 if (dateMode) {
-                    value = addInterval(axis.dateUnit, axis.majorStep, (int) majorStep, (int) value, axis.chart.compactDates);
+                    value = addInterval(axis.dateUnit, axis.majorStep, (int) majorStep, (int) value, axis.axisStyle.compactDates);
                 } else if (!options.usesNumericScale() && horizontal) {
                     value = axis.stepDirection * majorStep + value;
                 } else {
@@ -12489,8 +12489,8 @@ public final class AxisRenderer {
                     // minorPerMajor is the number of minor date intervals in one major step. It is
                     // used only in date mode, to find minor lines that coincide with major ones.
                     int start = (int) min;
-                    int nextMajor = addInterval(axis.dateUnit, axis.majorStep, (int) majorStep, start, axis.chart.compactDates);
-                    minorPerMajor = countIntervals(axis.dateUnit, nextMajor, start, axis.chart.compactDates);
+                    int nextMajor = addInterval(axis.dateUnit, axis.majorStep, (int) majorStep, start, axis.axisStyle.compactDates);
+                    minorPerMajor = countIntervals(axis.dateUnit, nextMajor, start, axis.axisStyle.compactDates);
                 } else {
                     minorPerMajor = 0;
                 }
@@ -12499,7 +12499,7 @@ public final class AxisRenderer {
                     double offset;
                     boolean onMajorLine;
                     if (dateMode) {
-                        int units = countIntervals(axis.dateUnit, (int) value, (int) min, axis.chart.compactDates);
+                        int units = countIntervals(axis.dateUnit, (int) value, (int) min, axis.axisStyle.compactDates);
                         offset = units * pixelsPerUnit;
                         onMajorLine = units % minorPerMajor == 0 && axis.minorTicks.isVisible();
                     } else {
@@ -12508,7 +12508,7 @@ public final class AxisRenderer {
                         // from min, but only while major lines are visible.
                         onMajorLine = ChartUtils.subtract(value, min) % majorStep == 0.0 && axis.minorTicks.isVisible();
                     }
-                    if ((!axis.chart.plotArea.border.isVisible() || value != min && value != max) && !onMajorLine) {
+                    if ((!axis.axisStyle.plotArea.border.isVisible() || value != min && value != max) && !onMajorLine) {
                         if (alongWidth) {
                             if (axis.reversed) {
                                 axis.gridStyle.drawLine((float) (rect.getRight() - offset), rect.getTop(), (float) (rect.getRight() - offset), rect.getBottom());
@@ -12523,7 +12523,7 @@ public final class AxisRenderer {
                         }
                     }
                     if (dateMode) {
-                        value = addInterval(axis.dateUnit, axis.minorUnit, (int) minorStep, (int) value, axis.chart.compactDates);
+                        value = addInterval(axis.dateUnit, axis.minorUnit, (int) minorStep, (int) value, axis.axisStyle.compactDates);
                     } else if (!options.usesNumericScale() && horizontal) {
                         value = axis.stepDirection * minorStep + value;
                     } else {
@@ -12777,14 +12777,14 @@ public final class AxisRenderer {
                     // Value labels not yet scaled are multiplied by 10^exponent and use the column
                     // format, not the cell format. For example, exponent 3 and value 2.5 give
                     // 2500.
-                    text = LabelFormatter2.format(context, Math.pow(10.0d, axis.getNumberFormat().getExponent()) * value, formatCode, owner.getLocaleId());
+                    text = LabelFormatter.format(context, Math.pow(10.0d, axis.getNumberFormat().getExponent()) * value, formatCode, owner.getLocaleId());
                 } else {
-                    text = LabelFormatter2.format(owner.getFormatContext(), values.get(k), cellFormat, owner.getLocaleId());
+                    text = LabelFormatter.format(owner.getFormatContext(), values.get(k), cellFormat, owner.getLocaleId());
                 }
             } else {
                 text = AxisLabelLayout.formatLabel(axis, values.get(k));
             }
-            float advance = TextLayoutUtil.measureAdvance(g, text, scaleStyle.getFont(), !customPaint);
+            float advance = TextMeasurer.measureAdvance(g, text, scaleStyle.getFont(), !customPaint);
             if (advance > longestAdvance) {
                 longestAdvance = advance;
             }
@@ -12797,8 +12797,8 @@ public final class AxisRenderer {
         // Four layouts follow: auto-rotate, fixed 0 or ±90, any other angle except 255, and
         // stacked.
         if (scaleStyle.isAutoRotate()) {
-            IntDimension charSize = TextLayoutUtil.measureBounds(g, "a", scaleStyle.getFont());
-            Vector2F charExtent = TextLayoutUtil.measureSize(g, "a", scaleStyle.getFont());
+            IntDimension charSize = TextMeasurer.measureTextSize(g, "a", scaleStyle.getFont());
+            Vector2F charExtent = TextMeasurer.measureTextNoWrap(g, "a", scaleStyle.getFont());
             float[][] measured = new float[values.size()][2];
             IntDimension[] cachedBounds = new IntDimension[values.size()];
             String[] texts = new String[values.size()];
@@ -12920,7 +12920,7 @@ public final class AxisRenderer {
                     if (intervals <= 0) {
                         intervals = 1;
                     }
-                    Vector2F digitSize = TextLayoutUtil.measureGlyph(g, "3", scaleStyle.getFont());
+                    Vector2F digitSize = TextMeasurer.measureTextNoWrap(g, "3", scaleStyle.getFont());
                     if (vertical) {
                         labelArea.setY(((float) height) / intervals);
                         labelArea.setX(((float) width) * fillRatio);
@@ -13039,9 +13039,9 @@ public final class AxisRenderer {
                             if (element.isValueAxis() && !axis.alreadyScaled) {
                                 FormatContext context = owner.getFormatContext();
                                 double value = ByteUtil.toDouble(values.get(k));
-                                text = LabelFormatter2.format(context, Math.pow(10.0d, axis.getNumberFormat().getExponent()) * value, formatCode, owner.getLocaleId());
+                                text = LabelFormatter.format(context, Math.pow(10.0d, axis.getNumberFormat().getExponent()) * value, formatCode, owner.getLocaleId());
                             } else {
-                                text = LabelFormatter2.format(owner.getFormatContext(), values.get(k), cellFormat, owner.getLocaleId());
+                                text = LabelFormatter.format(owner.getFormatContext(), values.get(k), cellFormat, owner.getLocaleId());
                             }
                         } else {
                             text = AxisLabelLayout.formatLabel(axis, values.get(k));
@@ -13051,8 +13051,8 @@ public final class AxisRenderer {
                     float advance;
                     float extent;
                     if (pass <= 0) {
-                        advance = TextLayoutUtil.measureAdvance(g, text, scaleStyle.getFont(), !customPaint);
-                        extent = TextLayoutUtil.measureSize(g, text, scaleStyle.getFont()).getX();
+                        advance = TextMeasurer.measureAdvance(g, text, scaleStyle.getFont(), !customPaint);
+                        extent = TextMeasurer.measureTextNoWrap(g, text, scaleStyle.getFont()).getX();
                         measured[k][0] = advance;
                         measured[k][1] = extent;
                     } else {
@@ -13070,18 +13070,18 @@ public final class AxisRenderer {
                     // bounds, measured once. All others are laid out in the current area.
                     if (!grouped && scaleStyle.getRotation() == 0 && "".equals(axis.getScaleState().getFormatPattern())) {
                         if (pass <= 0) {
-                            bounds = TextLayoutUtil.measureBounds(g, text, scaleStyle.getFont());
+                            bounds = TextMeasurer.measureTextSize(g, text, scaleStyle.getFont());
                             cachedBounds[k] = bounds;
                         } else {
                             bounds = cachedBounds[k];
                         }
                     } else {
-                        bounds = TextLayoutUtil.layoutText(g, text, scaleStyle.getRotation(), scaleStyle.getFont(), labelArea, 1, 1, scaleStyle.getWrapMode());
+                        bounds = TextMeasurer.measureWrappedTextBounds(g, text, scaleStyle.getRotation(), scaleStyle.getFont(), labelArea, 1, 1, scaleStyle.getWrapMode());
                     }
                     axis.tickArray[k] = bounds;
                     float lineRatio = ((float) bounds.getHeight()) / scaleStyle.getFont().getSize();
                     if (scaleStyle.getRotation() == 0 && lineRatio > 1.5f && lineRatio < 3.0f && !vertical) {
-                        Vector2F textSize = TextLayoutUtil.measureSize(g, text, scaleStyle.getFont());
+                        Vector2F textSize = TextMeasurer.measureTextNoWrap(g, text, scaleStyle.getFont());
                         // The cached bounds object is the one adjusted here, so later passes reuse
                         // the single-line size without measuring again. lineRatio between 1.5 and
                         // 3 means wrapping made the label about two lines tall. For example, font
@@ -13306,7 +13306,7 @@ public final class AxisRenderer {
             // holds.
             useMargins = false;
         } else if (scaleStyle.getRotation() == 0 || scaleStyle.getRotation() == 90 || scaleStyle.getRotation() == -90) {
-            IntDimension charSize = TextLayoutUtil.measureBounds(g, "a", scaleStyle.getFont());
+            IntDimension charSize = TextMeasurer.measureTextSize(g, "a", scaleStyle.getFont());
             float[][] measured = new float[values.size()][2];
             String[] texts = new String[values.size()];
             String findWidestLabel = findWidestLabel(axis, values, useCellFormat, cells, element, scaleStyle);
@@ -13325,7 +13325,7 @@ public final class AxisRenderer {
                     if (intervals <= 0) {
                         intervals = 1;
                     }
-                    Vector2F digitSize = TextLayoutUtil.measureGlyph(g, "3", scaleStyle.getFont());
+                    Vector2F digitSize = TextMeasurer.measureTextNoWrap(g, "3", scaleStyle.getFont());
                     if (vertical) {
                         labelArea.setY(((float) height) / intervals);
                         labelArea.setX(((float) width) * fillRatio);
@@ -13368,7 +13368,7 @@ public final class AxisRenderer {
                         float probeWidth = labelStep > axis.getLabelCount()
                                 ? ((float) width) / slotCount * labelStep
                                 : ((float) width) / slotCount * axis.getLabelCount() + 3.0f;
-                        if (TextLayoutUtil.layoutText(g, findWidestLabel, scaleStyle.getRotation(), scaleStyle.getFont(), new Vector2F(probeWidth, 2.1474836E09F), 1, 1, scaleStyle.getWrapMode())
+                        if (TextMeasurer.measureWrappedTextBounds(g, findWidestLabel, scaleStyle.getRotation(), scaleStyle.getFont(), new Vector2F(probeWidth, 2.1474836E09F), 1, 1, scaleStyle.getWrapMode())
                                 .getHeight() > charSize.getHeight() * 2.5f) {
                             if (labelStep < axis.getLabelCount() * 5) {
                                 labelStep = axis.getLabelCount() * 5;
@@ -13443,9 +13443,9 @@ public final class AxisRenderer {
                             if (element.isValueAxis() && !axis.alreadyScaled) {
                                 FormatContext context = owner.getFormatContext();
                                 double value = ByteUtil.toDouble(values.get(k));
-                                text = LabelFormatter2.format(context, Math.pow(10.0d, axis.getNumberFormat().getExponent()) * value, formatCode, owner.getLocaleId());
+                                text = LabelFormatter.format(context, Math.pow(10.0d, axis.getNumberFormat().getExponent()) * value, formatCode, owner.getLocaleId());
                             } else {
-                                text = LabelFormatter2.format(owner.getFormatContext(), values.get(k), cellFormat, owner.getLocaleId());
+                                text = LabelFormatter.format(owner.getFormatContext(), values.get(k), cellFormat, owner.getLocaleId());
                             }
                         } else {
                             text = AxisLabelLayout.formatLabel(axis, values.get(k));
@@ -13455,8 +13455,8 @@ public final class AxisRenderer {
                     float advance;
                     float extent;
                     if (pass <= 0) {
-                        advance = TextLayoutUtil.measureAdvance(g, text, scaleStyle.getFont(), !customPaint);
-                        extent = TextLayoutUtil.measureSize(g, text, scaleStyle.getFont()).getX();
+                        advance = TextMeasurer.measureAdvance(g, text, scaleStyle.getFont(), !customPaint);
+                        extent = TextMeasurer.measureTextNoWrap(g, text, scaleStyle.getFont()).getX();
                         measured[k][0] = advance;
                         measured[k][1] = extent;
                     } else {
@@ -13465,14 +13465,14 @@ public final class AxisRenderer {
                     }
                     widestAdvance = advance > widestAdvance ? advance : widestAdvance;
                     widestExtent = extent > widestExtent ? extent : widestExtent;
-                    IntDimension bounds = TextLayoutUtil.layoutText(g, text, scaleStyle.getRotation(), scaleStyle.getFont(), labelArea, 1, 1, scaleStyle.getWrapMode());
+                    IntDimension bounds = TextMeasurer.measureWrappedTextBounds(g, text, scaleStyle.getRotation(), scaleStyle.getFont(), labelArea, 1, 1, scaleStyle.getWrapMode());
                     axis.tickArray[k] = bounds;
                     // Rotated labels get the same two-line check on width, with the single-line
                     // size applied crosswise.
                     if (scaleStyle.getRotation() == 0) {
                         float lineRatio = ((float) bounds.getHeight()) / scaleStyle.getFont().getSize();
                         if (lineRatio > 1.5f && lineRatio < 3.0f) {
-                            Vector2F textSize = TextLayoutUtil.measureSize(g, text, scaleStyle.getFont());
+                            Vector2F textSize = TextMeasurer.measureTextNoWrap(g, text, scaleStyle.getFont());
                             if (textSize.getX() < labelArea.getX() && textSize.getX() >= bounds.getWidth()) {
                                 bounds.setWidth(MathUtil2.toInt(textSize.getX()));
                                 bounds.setHeight(MathUtil2.toInt(textSize.getY()));
@@ -13481,7 +13481,7 @@ public final class AxisRenderer {
                     } else {
                         float lineRatio = ((float) bounds.getWidth()) / scaleStyle.getFont().getSize();
                         if (lineRatio > 1.4f && lineRatio < 3.0f) {
-                            Vector2F textSize = TextLayoutUtil.measureSize(g, text, scaleStyle.getFont());
+                            Vector2F textSize = TextMeasurer.measureTextNoWrap(g, text, scaleStyle.getFont());
                             if (textSize.getX() < labelArea.getY() && textSize.getX() >= bounds.getWidth()) {
                                 bounds.setHeight(MathUtil2.toInt(textSize.getX()));
                                 bounds.setWidth(MathUtil2.toInt(textSize.getY()));
@@ -13586,7 +13586,7 @@ public final class AxisRenderer {
                 startMargin = reverseMargin;
             }
         } else if (scaleStyle.getRotation() != 255) {
-            IntDimension charSize = TextLayoutUtil.measureBounds(g, "a", scaleStyle.getFont());
+            IntDimension charSize = TextMeasurer.measureTextSize(g, "a", scaleStyle.getFont());
             float slotSize;
             // Value axes take one interval plus a digit's size, with no loop. Category axes widen
             // the interval until a slot holds 1.325 character heights, for example 15.9 px for a
@@ -13597,7 +13597,7 @@ public final class AxisRenderer {
                     if (intervals <= 0) {
                         intervals = 1;
                     }
-                    Vector2F digitSize = TextLayoutUtil.measureGlyph(g, "3", scaleStyle.getFont());
+                    Vector2F digitSize = TextMeasurer.measureTextNoWrap(g, "3", scaleStyle.getFont());
                     if (vertical) {
                         slotSize = digitSize.getY() + ((float) height) / intervals;
                     } else {
@@ -13657,7 +13657,7 @@ public final class AxisRenderer {
                 // The offset is twice the one used elsewhere. For example, "a" 8 px wide at
                 // resolution 300 gives 16.
                 if (k == 0) {
-                    IntDimension sample = TextLayoutUtil.measureBounds(g, "a", scaleStyle.getFont());
+                    IntDimension sample = TextMeasurer.measureTextSize(g, "a", scaleStyle.getFont());
                     axis.getScaleState().setOffset(((float) sample.getWidth()) * axis.getScaleState().getResolution() / 300);
                     axis.getScaleState().setOffset(axis.getScaleState().getOffset() * 2.0f);
                 }
@@ -13670,14 +13670,14 @@ public final class AxisRenderer {
                     if (element.isValueAxis() && !axis.alreadyScaled) {
                         FormatContext context = owner.getFormatContext();
                         double value = ByteUtil.toDouble(values.get(k));
-                        text = LabelFormatter2.format(context, Math.pow(10.0d, axis.getNumberFormat().getExponent()) * value, formatCode, owner.getLocaleId());
+                        text = LabelFormatter.format(context, Math.pow(10.0d, axis.getNumberFormat().getExponent()) * value, formatCode, owner.getLocaleId());
                     } else {
-                        text = LabelFormatter2.format(owner.getFormatContext(), values.get(k), cellFormat, owner.getLocaleId());
+                        text = LabelFormatter.format(owner.getFormatContext(), values.get(k), cellFormat, owner.getLocaleId());
                     }
                 } else {
                     text = AxisLabelLayout.formatLabel(axis, values.get(k));
                 }
-                IntDimension bounds = TextLayoutUtil.layoutText(g, text, scaleStyle.getRotation(), scaleStyle.getFont(), labelArea, 1, 1, scaleStyle.getWrapMode());
+                IntDimension bounds = TextMeasurer.measureWrappedTextBounds(g, text, scaleStyle.getRotation(), scaleStyle.getFont(), labelArea, 1, 1, scaleStyle.getWrapMode());
                 if (bounds.getWidth() > maxWidth) {
                     maxWidth = bounds.getWidth();
                 }
@@ -13843,7 +13843,7 @@ public final class AxisRenderer {
             useMargins = false;
         } else {
             // Stacked labels: size follows the longest label, one character per line.
-            IntDimension charSize = TextLayoutUtil.measureBounds(g, "H", scaleStyle.getFont());
+            IntDimension charSize = TextMeasurer.measureTextSize(g, "H", scaleStyle.getFont());
             // The label count is the longest text in characters, not in measured width. Height is
             // character height × length, capped at half the axis height. For example, 10
             // characters of 12 px give 120, and a height of 200 caps it at 100.
@@ -13875,7 +13875,7 @@ public final class AxisRenderer {
                                 int matchIndex = result[0];
                             } while (!matched);
                             String cellFormat = cell.formula;
-                            text = LabelFormatter2.format(axis.getOwner().getFormatContext(), values.get(k), cellFormat, owner.getLocaleId());
+                            text = LabelFormatter.format(axis.getOwner().getFormatContext(), values.get(k), cellFormat, owner.getLocaleId());
                         } else {
                             text = AxisLabelLayout.formatLabel(axis, values.get(k));
                         }
@@ -13888,9 +13888,9 @@ public final class AxisRenderer {
                     if (element.isValueAxis() && !axis.alreadyScaled) {
                         FormatContext context = axis.getOwner().getFormatContext();
                         double value = ByteUtil.toDouble(values.get(k));
-                        text = LabelFormatter2.format(context, Math.pow(10.0d, axis.getNumberFormat().getExponent()) * value, formatCode, owner.getLocaleId());
+                        text = LabelFormatter.format(context, Math.pow(10.0d, axis.getNumberFormat().getExponent()) * value, formatCode, owner.getLocaleId());
                     } else {
-                        text = LabelFormatter2.format(axis.getOwner().getFormatContext(), values.get(k), cellFormat, owner.getLocaleId());
+                        text = LabelFormatter.format(axis.getOwner().getFormatContext(), values.get(k), cellFormat, owner.getLocaleId());
                     }
                 } else {
                     text = AxisLabelLayout.formatLabel(axis, values.get(k));

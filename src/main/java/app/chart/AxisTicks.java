@@ -181,7 +181,7 @@ public final class AxisTicks {
 				axisValueText = AxisLabelLayout.formatLabel(axis, axis.rangeStart);
 			else {
 				Category2 dimensionObject = dimensionObjects.get(i);
-				axisValueText = TextFormatter2.format(chartWidget.textStyle, dimensionObject.value, dimensionObject.formula, chartWidget.enabled);
+				axisValueText = LabelFormatter.format(chartWidget.textStyle, dimensionObject.value, dimensionObject.formula, chartWidget.enabled);
 			}
 			if (axisValueText.length() > largestText.length())
 				largestText = axisValueText;

@@ -47,12 +47,12 @@ public abstract class BaseFormatIterator extends ArrayArea {
         this.hasStart = hasStartPos;
         this.hasEnd = hasEndPos;
         if (hasStartPos) {
-            this.startOffset = Cell7.packPosition(calc.index, range.beginRow, range.beginCol);
+            this.startOffset = PackedCellKey.pack(calc.index, range.beginRow, range.beginCol);
         } else {
             this.startOffset = -1L;
         }
         if (hasEndPos) {
-            this.endOffset = Cell7.packPosition(calc.index, range.endRow, range.endCol);
+            this.endOffset = PackedCellKey.pack(calc.index, range.endRow, range.endCol);
         } else {
             this.endOffset = -1L;
         }

@@ -53,9 +53,9 @@ public class CalcChainEvaluator extends ReferenceResolver
         final WorksheetCollection collection = parentContext.context.worksheets;
         final LongList stack = stacks[stackTop];
         for (final long ce : values) {
-            final Worksheet worksheet = collection.getSheet(ByteValue.sheetOf(ce));
+            final Worksheet worksheet = collection.getSheet(PackedCellKey.sheetOf(ce));
             final IndexedItemPool indexedPool = worksheet.cells.rowTable;
-            final ByteValue cell = indexedPool.items[ByteValue.indexOf(ce)];
+            final ByteValue cell = indexedPool.items[PackedCellKey.rowOf(ce)];
             // The row and column bounds are both inclusive; only cells inside the rect join the
             // current frame.
             if (rect.containsRow(cell.row)) {
@@ -71,7 +71,7 @@ public class CalcChainEvaluator extends ReferenceResolver
     @Override
     public boolean matchValue(final int index, final ByteValue cell) {
         ByteValue target = cell;
-        final long key = ByteValue.packKey(index, cell.index);
+        final long key = PackedCellKey.pack(index, cell.index);
         Object result = cache.get(key);
         boolean evaluated = false;
         if (result != null) {
@@ -217,7 +217,7 @@ public class CalcChainEvaluator extends ReferenceResolver
                         // pendingKeys later gives each of them the same cache result as key.
                         areaKeys = new long[total];
                         for (int j = 0; j < total; ++j) {
-                            areaKeys[j] = ByteValue.packKey(index, buffer[j]);
+                            areaKeys[j] = PackedCellKey.pack(index, buffer[j]);
                         }
                         for (int j = 0; j < total; ++j) {
                             final long k = areaKeys[j];

@@ -353,17 +353,17 @@ public class CellCalculator extends MathNode {
 				// The top frame is the calling cell. It is appended after "<-" only when it lies
 				// on another sheet or another row.
 				final long key = context.stack[this.context.depth - 1];
-				final int sheetOf = ByteValue.sheetOf(key);
+				final int sheetOf = PackedCellKey.sheetOf(key);
 				if (sheetOf != this.index) {
 					final Worksheet sheet = this.context.worksheets.getSheet(sheetOf);
 					sb.append("<-");
 					sb.append(sheet.name);
 					sb.append('!');
-					final ByteValue byteValue = sheet.cells.rowTable.items[ByteValue.rowOf(key)];
+					final ByteValue byteValue = sheet.cells.rowTable.items[PackedCellKey.rowOf(key)];
 					CellAddressFormatter.appendAddress(sb, byteValue.row, byteValue.col);
-				} else if (ByteValue.rowOf(key) != ((ByteValue) this.value).index) {
+				} else if (PackedCellKey.rowOf(key) != ((ByteValue) this.value).index) {
 					sb.append("<-");
-					final ByteValue byteValue2 = this.sheetData.rowTable.items[ByteValue.rowOf(key)];
+					final ByteValue byteValue2 = this.sheetData.rowTable.items[PackedCellKey.rowOf(key)];
 					CellAddressFormatter.appendAddress(sb, byteValue2.row, byteValue2.col);
 				}
 			}
@@ -448,7 +448,7 @@ public class CellCalculator extends MathNode {
 		try {
 			// Returns true only when visitStart completes. visitSkip runs on every path through
 			// the finally block.
-			this.context.pushFrame(ByteValue.makeKey(this.index, byteValue.index));
+			this.context.pushFrame(PackedCellKey.pack(this.index, byteValue.index));
 			this.running = true;
 			shapeVisitor.visitStart(this, byteValue);
 			this.context.clearCycle();
@@ -512,7 +512,7 @@ public class CellCalculator extends MathNode {
 	 * is not on the stack, nothing is done beyond a log line.
 	 */
 	public final void resolveCircular(final ByteValue byteValue) {
-		final long makeKey = ByteValue.makeKey(this.index, byteValue.index);
+		final long makeKey = PackedCellKey.pack(this.index, byteValue.index);
 		int start;
 		for (start = 0; start < this.context.depth && this.context.stack[start] != makeKey; ++start) {
 		}
@@ -541,13 +541,13 @@ public class CellCalculator extends MathNode {
 				// Every cycle cell is reset to state 1 before each pass. Cells in state 2 are
 				// skipped.
 				final long cellKey = array[k];
-				this.context.worksheets.getSheet(ByteValue.sheetOf(cellKey)).cells.rowTable.items[ByteValue.rowOf(cellKey)].setState((byte) 1);
+				this.context.worksheets.getSheet(PackedCellKey.sheetOf(cellKey)).cells.rowTable.items[PackedCellKey.rowOf(cellKey)].setState((byte) 1);
 			}
 			boolean converged = true;
 			for (int l = 0; l < array.length; ++l) {
 				final long cellKey = array[l];
-				final Worksheet sheet = this.context.worksheets.getSheet(ByteValue.sheetOf(cellKey));
-				final ByteValue cell = sheet.cells.rowTable.items[ByteValue.rowOf(cellKey)];
+				final Worksheet sheet = this.context.worksheets.getSheet(PackedCellKey.sheetOf(cellKey));
+				final ByteValue cell = sheet.cells.rowTable.items[PackedCellKey.rowOf(cellKey)];
 				if (cell.getState() != 2) {
 					if (sheet != calc.sheet) {
 						calc.bindSheet(sheet);
@@ -566,7 +566,7 @@ public class CellCalculator extends MathNode {
 						} catch (zgz circular) {
 							// A nested cycle widens the range to its earliest frame, which is
 							// never later than lowest. Setting l=-1 restarts the pass at 0.
-							final long circularKey = ByteValue.makeKey(circular.a, circular.b.index);
+							final long circularKey = PackedCellKey.pack(circular.a, circular.b.index);
 							int found;
 							for (found = this.context.depth - 1; found > -1 && this.context.stack[found] != circularKey; --found) {
 							}
@@ -656,8 +656,8 @@ public class CellCalculator extends MathNode {
 				buffer.setLength(buffer.length() - 1);
 			}
 			final long key = context.stack[context.depth];
-			final Worksheet sheet = this.context.worksheets.getSheet(ByteValue.sheetOf(key));
-			final ByteValue byteValue = sheet.cells.rowTable.items[ByteValue.rowOf(key)];
+			final Worksheet sheet = this.context.worksheets.getSheet(PackedCellKey.sheetOf(key));
+			final ByteValue byteValue = sheet.cells.rowTable.items[PackedCellKey.rowOf(key)];
 			if (byteValue.getState() != 2) {
 				byteValue.setState((byte) 0);
 				if (sheet != calc.sheet) {

@@ -92,7 +92,7 @@ public class CellReference{
     }
 
     public CellValue toRange(MathNode cc){
-        return cc.sheet.calcChain.createRange(row, col&0x3fff, 1, 1);
+        return cc.sheet.cells.createRange(row, col&0x3fff, 1, 1);
     }
 
     public boolean containsCol(int col0){
@@ -368,7 +368,7 @@ public class CellReference{
         @Override
         public CellValue toRange(MathNode cc){
             int c0 = col&0x3fff;
-            return cc.sheet.calcChain.createRange(row, c0, lastRow - row + 1, (lastCol&0x3fff) - c0 + 1);
+            return cc.sheet.cells.createRange(row, c0, lastRow - row + 1, (lastCol&0x3fff) - c0 + 1);
         }
 
         /**
@@ -795,7 +795,7 @@ public class CellReference{
             int s0 = externTable.firstSheet & 0xffff;
             if(s0 != (externTable.lastSheet & 0xffff) || (s0 < 0 || s0 >= book.getCount()))return null;
             int c0 = col&0x3fff;
-            return book.getSheet(s0).calcChain.createRange(row, c0, lastRow - row + 1, (lastCol&0x3fff) - c0 + 1);
+            return book.getSheet(s0).cells.createRange(row, c0, lastRow - row + 1, (lastCol&0x3fff) - c0 + 1);
         }
 
         @Override
@@ -893,7 +893,7 @@ public class CellReference{
             if((extTable.bookIndex&0xffff) != book.styleIndex)return null;
             int s0 = extTable.firstSheet & 0xffff;
             if(s0 != (extTable.lastSheet & 0xffff) || (s0 < 0 || s0 >= book.getCount()))return null;
-            return book.getSheet(s0).calcChain.createRange(row, col&0x3fff, 1, 1);
+            return book.getSheet(s0).cells.createRange(row, col&0x3fff, 1, 1);
         }
 
         @Override
@@ -981,7 +981,7 @@ public class CellReference{
             int s0 = externTable.firstSheet & 0xffff;
             if(s0 != (externTable.lastSheet & 0xffff) || (s0 < 0 || s0 >= book.getCount()))return null;
             int c0 = col&0x3fff;
-            return book.getSheet(s0).calcChain.createRange(row, c0, lastRow - row + 1, (lastCol&0x3fff) - c0 + 1);
+            return book.getSheet(s0).cells.createRange(row, c0, lastRow - row + 1, (lastCol&0x3fff) - c0 + 1);
         }
 
         public ExternSheetArea(CellKey externSheet, int row0, int c1, int c2, int c3){
@@ -1086,7 +1086,7 @@ public class CellReference{
             if((externTable.bookIndex&0xffff) != book.styleIndex)return null;
             int sheetIndex = externTable.firstSheet & 0xffff;
             if(sheetIndex != (externTable.lastSheet & 0xffff) || (sheetIndex < 0 || sheetIndex >= book.getCount()))return null;
-            return book.getSheet(sheetIndex).calcChain.createRange(row, col&0x3fff, 1, 1);
+            return book.getSheet(sheetIndex).cells.createRange(row, col&0x3fff, 1, 1);
         }
 
         public ExternSheetCell(CellKey externSheet, int row0, int col0){

@@ -169,7 +169,7 @@ public class CellText extends ImageProperties
         {
             // isCellRange has already checked that the source is a point and that these labels
             // carry a name formula.
-            ImageProperties labels = ((CellState2)this.source).owner.trendLines;
+            ImageProperties labels = ((CellState2)this.source).series.trendLines;
             boolean[] flags = {false};
             ArrayList list = labels.nameFormula.collect( false, false, flags, true );
             boolean found = flags[0];
@@ -178,7 +178,7 @@ public class CellText extends ImageProperties
             if( index < list.size() )
             {
                 TypedValue2 value = (TypedValue2)list.get( index );
-                Workbook workbook = ((CellState2)this.source).owner.getSheet().flags.workbook;
+                Workbook workbook = ((CellState2)this.source).series.getSheet().flags.workbook;
                 String label = value.label;
                 // An empty label is looked up by its document reference. Reference 0 means none
                 // and leaves the label empty.
@@ -253,7 +253,7 @@ public class CellText extends ImageProperties
         // when those have one. Borders then use the base style's border size.
         if( this.styleIndex == -1 && this.source != null && this.source instanceof CellState2 )
         {
-            CellText labels = ((CellState2)this.source).owner.trendLines;
+            CellText labels = ((CellState2)this.source).series.trendLines;
             if( labels != null && (labels.cachedStyle != null || labels.styleIndex != -1) )
             {
                 Style copy = new Style( chart.workbook, null, true );
@@ -404,7 +404,7 @@ public class CellText extends ImageProperties
         // when the owner's trendLines labels actually have one.
         if( name != null && "[CELLRANGE]".equals( name ) && this.source instanceof CellState2 )
         {
-            ImageProperties labels = ((CellState2)this.source).owner.trendLines;
+            ImageProperties labels = ((CellState2)this.source).series.trendLines;
             if( labels != null && labels.nameFormula != null )
             {
                 return true;
@@ -541,7 +541,7 @@ public class CellText extends ImageProperties
         // stays 12, while 59 or -1 become 0.
         if (!this.hasOwnFormat() && this.source != null && this.source instanceof CellState2)
         {
-            CellText labels = ((CellState2)this.source).owner.trendLines;
+            CellText labels = ((CellState2)this.source).series.trendLines;
             if (labels != null && labels.hasOwnFormat())
             {
                 return labels.fontSize >= 0 && labels.fontSize < 59 ? (byte)labels.fontSize : 0;
@@ -559,7 +559,7 @@ public class CellText extends ImageProperties
         // index.
         if( !this.hasOwnFormat() && this.source != null && this.source instanceof CellState2 )
         {
-            CellText labels = ((CellState2)this.source).owner.trendLines;
+            CellText labels = ((CellState2)this.source).series.trendLines;
             if( labels != null && labels.hasOwnFormat() )
             {
                 return labels.formula;
@@ -588,7 +588,7 @@ public class CellText extends ImageProperties
                     else if( this.source instanceof CellState2 )
                     {
                         point = (CellState2)this.source;
-                        series = point.owner;
+                        series = point.series;
                     }
                     else
                     {
@@ -641,7 +641,7 @@ public class CellText extends ImageProperties
         // Inherited only when this object has no own format and its series labels do.
         if( !this.hasOwnFormat() && this.source != null && this.source instanceof CellState2 )
         {
-            CellText labels = ((CellState2)this.source).owner.trendLines;
+            CellText labels = ((CellState2)this.source).series.trendLines;
             if( labels != null && labels.hasOwnFormat() )
             {
                 return labels.hasFormula;
@@ -657,7 +657,7 @@ public class CellText extends ImageProperties
         // below.
         if( this.source != null && this.source instanceof CellState2 && this.alignAuto )
         {
-            CellText labels = ((CellState2)this.source).owner.trendLines;
+            CellText labels = ((CellState2)this.source).series.trendLines;
             if( labels != null && labels.alignAuto )
             {
                 return labels.getHorizontalAlign();
@@ -683,8 +683,8 @@ public class CellText extends ImageProperties
         // A series-label separator applies only when this object has none of its own.
         if (!this.hasOwnSeparator()) {
             CellText labels;
-            if (this.source instanceof CellState2 && ((CellState2)this.source).owner.trendLines != null &&
-                    (labels = ((CellState2)this.source).owner.trendLines).hasOwnSeparator()) {
+            if (this.source instanceof CellState2 && ((CellState2)this.source).series.trendLines != null &&
+                    (labels = ((CellState2)this.source).series.trendLines).hasOwnSeparator()) {
                 return labels.getSeparatorKind();
             }
         }
@@ -695,7 +695,7 @@ public class CellText extends ImageProperties
         if (this.separatorKind == 0) {
             int type = 14;
             if (this.source instanceof CellState2) {
-                type = ((CellState2)this.source).owner.chartTypeInfo.type;
+                type = ((CellState2)this.source).series.chartTypeInfo.type;
             } else if (this.source instanceof ChartSeries) {
                 type = ((ChartSeries)this.source).chartTypeInfo.type;
             }
@@ -712,8 +712,8 @@ public class CellText extends ImageProperties
     public String getSeparator() {
         if (!this.hasOwnSeparator()) {
             CellText labels;
-            if (this.source instanceof CellState2 && ((CellState2)this.source).owner.trendLines != null &&
-                    (labels = ((CellState2)this.source).owner.trendLines).hasOwnSeparator()) {
+            if (this.source instanceof CellState2 && ((CellState2)this.source).series.trendLines != null &&
+                    (labels = ((CellState2)this.source).series.trendLines).hasOwnSeparator()) {
                 return labels.getSeparator();
             }
         }
@@ -727,7 +727,7 @@ public class CellText extends ImageProperties
         if ("".equals(separator) && !this.hasOwnSeparator()) {
             int type = 14;
             if (this.source instanceof CellState2) {
-                type = ((CellState2)this.source).owner.chartTypeInfo.type;
+                type = ((CellState2)this.source).series.chartTypeInfo.type;
             } else if (this.source instanceof ChartSeries) {
                 type = ((ChartSeries)this.source).chartTypeInfo.type;
             }
@@ -745,9 +745,9 @@ public class CellText extends ImageProperties
         // Each style getter takes the series labels' value only when this object has no explicit
         // flags and the labels do. Otherwise its own field counts, even if it was never set.
         if (!this.explicitFlags && this.source instanceof CellState2 &&
-                ((CellState2)this.source).owner.trendLines != null &&
-                ((CellState2)this.source).owner.getTrendLines().explicitFlags) {
-            return ((CellState2)this.source).owner.getTrendLines().isStrikethrough();
+                ((CellState2)this.source).series.trendLines != null &&
+                ((CellState2)this.source).series.getTrendLines().explicitFlags) {
+            return ((CellState2)this.source).series.getTrendLines().isStrikethrough();
         } else {
             return this.strikethrough;
         }
@@ -755,9 +755,9 @@ public class CellText extends ImageProperties
 
     public boolean isShrinkToFit() {
         if (!this.explicitFlags && this.source instanceof CellState2 &&
-                ((CellState2)this.source).owner.trendLines != null &&
-                ((CellState2)this.source).owner.getTrendLines().explicitFlags) {
-            return ((CellState2)this.source).owner.getTrendLines().isShrinkToFit();
+                ((CellState2)this.source).series.trendLines != null &&
+                ((CellState2)this.source).series.getTrendLines().explicitFlags) {
+            return ((CellState2)this.source).series.getTrendLines().isShrinkToFit();
         } else {
             return this.shrinkToFit;
         }
@@ -765,9 +765,9 @@ public class CellText extends ImageProperties
 
     public boolean isItalic() {
         if (!this.explicitFlags && this.source instanceof CellState2 &&
-                ((CellState2)this.source).owner.trendLines != null &&
-                ((CellState2)this.source).owner.getTrendLines().explicitFlags) {
-            return ((CellState2)this.source).owner.getTrendLines().isItalic();
+                ((CellState2)this.source).series.trendLines != null &&
+                ((CellState2)this.source).series.getTrendLines().explicitFlags) {
+            return ((CellState2)this.source).series.getTrendLines().isItalic();
         } else {
             return this.italic;
         }
@@ -784,7 +784,7 @@ public class CellText extends ImageProperties
             // built style, which also builds and caches theirs.
             if( this.source != null && this.source instanceof CellState2 )
             {
-                CellText labels = ((CellState2)this.source).owner.trendLines;
+                CellText labels = ((CellState2)this.source).series.trendLines;
                 if( labels != null )
                 {
                     if( labels.cachedStyle != null || labels.styleIndex != -1 )
@@ -848,9 +848,9 @@ public class CellText extends ImageProperties
 
     public boolean isUnderline() {
         if (!this.explicitFlags && this.source instanceof CellState2 &&
-                ((CellState2)this.source).owner.trendLines != null &&
-                ((CellState2)this.source).owner.getTrendLines().explicitFlags) {
-            return ((CellState2)this.source).owner.getTrendLines().isUnderline();
+                ((CellState2)this.source).series.trendLines != null &&
+                ((CellState2)this.source).series.getTrendLines().explicitFlags) {
+            return ((CellState2)this.source).series.getTrendLines().isUnderline();
         } else {
             return this.underline;
         }
@@ -858,9 +858,9 @@ public class CellText extends ImageProperties
 
     public boolean isWrapText() {
         if (!this.explicitFlags && this.source instanceof CellState2 &&
-                ((CellState2)this.source).owner.trendLines != null &&
-                ((CellState2)this.source).owner.getTrendLines().explicitFlags) {
-            return ((CellState2)this.source).owner.getTrendLines().isWrapText();
+                ((CellState2)this.source).series.trendLines != null &&
+                ((CellState2)this.source).series.getTrendLines().explicitFlags) {
+            return ((CellState2)this.source).series.getTrendLines().isWrapText();
         } else {
             return this.wrapText;
         }
@@ -868,9 +868,9 @@ public class CellText extends ImageProperties
 
     public boolean isBold() {
         if (!this.explicitFlags && this.source instanceof CellState2 &&
-                ((CellState2)this.source).owner.trendLines != null &&
-                ((CellState2)this.source).owner.getTrendLines().explicitFlags) {
-            return ((CellState2)this.source).owner.getTrendLines().isBold();
+                ((CellState2)this.source).series.trendLines != null &&
+                ((CellState2)this.source).series.getTrendLines().explicitFlags) {
+            return ((CellState2)this.source).series.getTrendLines().isBold();
         } else {
             return this.bold;
         }

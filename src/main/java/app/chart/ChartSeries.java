@@ -85,7 +85,7 @@ public class ChartSeries {
         {
             return null;
         }
-        int num = chartTypeInfo.chartType;
+        int num = chartTypeInfo.typeId;
         if (valueFormula == null) {
             throw null;
         }
@@ -161,7 +161,7 @@ public class ChartSeries {
     public void setOrientation( short value ) {
         chartTypeInfo.setOrientation(value);
         // Types 45 and 48 also pass the orientation up to the owning chart.
-        if ((chartTypeInfo.chartType == 45 || chartTypeInfo.chartType == 48))
+        if ((chartTypeInfo.typeId == 45 || chartTypeInfo.typeId == 48))
         {
             chartTypeInfo.owner.chart.setOrientation(value);
         }
@@ -172,7 +172,7 @@ public class ChartSeries {
      * checks to prefer this value over the group default.
      */
     public void setAutoUpdate( boolean autoUpdate ) {
-        if (ChartSeriesList.isRadarType(chartTypeInfo.chartType))
+        if (ChartSeriesList.isRadarType(chartTypeInfo.typeId))
         {
             NodeProperties prop = getOrCreateFormat();
             prop.clipped = autoUpdate;
@@ -228,7 +228,7 @@ public class ChartSeries {
      * move the series into a type group on the right axis.
      */
     public void setChartType( int chartType ) {
-        if (chartTypeInfo.chartType == chartType)
+        if (chartTypeInfo.typeId == chartType)
         {
             return;
         }
@@ -258,7 +258,7 @@ public class ChartSeries {
         // Switching between bubble types changes formats in place and keeps the group. Case 61
         // ends with border mode 0, the other listed cases with mode 5. Unlisted bubble targets
         // return with no change.
-        if (ChartSeriesList.isBubbleType(chartType) && ChartSeriesList.isBubbleType(chartTypeInfo.chartType)) {
+        if (ChartSeriesList.isBubbleType(chartType) && ChartSeriesList.isBubbleType(chartTypeInfo.typeId)) {
 
             switch (chartType) {
                 case 60:
@@ -292,42 +292,42 @@ public class ChartSeries {
 
             switch (chartType) {
                 case 37:
-                    if (chartTypeInfo.chartType == 40)
+                    if (chartTypeInfo.typeId == 40)
                     {
                         getBorderFormat().setMode(5);
                         return;
                     }
                     break;
                 case 38:
-                    if (chartTypeInfo.chartType == 41)
+                    if (chartTypeInfo.typeId == 41)
                     {
                         getBorderFormat().setMode(5);
                         return;
                     }
                     break;
                 case 39:
-                    if (chartTypeInfo.chartType == 42)
+                    if (chartTypeInfo.typeId == 42)
                     {
                         getBorderFormat().setMode(5);
                         return;
                     }
                     break;
                 case 40:
-                    if (chartTypeInfo.chartType == 37)
+                    if (chartTypeInfo.typeId == 37)
                     {
                         getBorderFormat().setMode(0);
                         return;
                     }
                     break;
                 case 41:
-                    if (chartTypeInfo.chartType == 38)
+                    if (chartTypeInfo.typeId == 38)
                     {
                         getBorderFormat().setMode(0);
                         return;
                     }
                     break;
                 case 42:
-                    if (chartTypeInfo.chartType == 39)
+                    if (chartTypeInfo.typeId == 39)
                     {
                         getBorderFormat().setMode(0);
                         return;
@@ -337,19 +337,19 @@ public class ChartSeries {
         }
         // From a candlestick type, a target of 57 or 58 from 59 retypes the group in place. From
         // 58, fill mode 1 is applied. Target 59 retypes the group and then continues below.
-        if (ChartSeriesList.isCandlestickType(chartTypeInfo.chartType)) {
+        if (ChartSeriesList.isCandlestickType(chartTypeInfo.typeId)) {
 
             switch (chartType)
             {
                 case 57:
-                    switch (chartTypeInfo.chartType)
+                    switch (chartTypeInfo.typeId)
                     {
                         case 59:
-                            if (chartTypeInfo.chartType == chartType)
+                            if (chartTypeInfo.typeId == chartType)
                             {
                                 return;
                             }
-                            chartTypeInfo.chartType = chartType;
+                            chartTypeInfo.typeId = chartType;
                             chartTypeInfo.clearCache();
                             chartTypeInfo.refresh();
                             return;
@@ -363,14 +363,14 @@ public class ChartSeries {
                     break;
 
                 case 58:
-                    switch (chartTypeInfo.chartType)
+                    switch (chartTypeInfo.typeId)
                     {
                         case 59:
-                                if (chartTypeInfo.chartType == chartType)
+                                if (chartTypeInfo.typeId == chartType)
                                 {
                                     return;
                                 }
-                                chartTypeInfo.chartType = chartType;
+                                chartTypeInfo.typeId = chartType;
                                 chartTypeInfo.clearCache();
                                 chartTypeInfo.refresh();
                                 return;
@@ -383,8 +383,8 @@ public class ChartSeries {
                     break;
 
                 case 59:
-                    if (chartTypeInfo.chartType != chartType) {
-                        chartTypeInfo.chartType = chartType;
+                    if (chartTypeInfo.typeId != chartType) {
+                        chartTypeInfo.typeId = chartType;
                         chartTypeInfo.clearCache();
                         chartTypeInfo.refresh();
                     }
@@ -403,7 +403,7 @@ public class ChartSeries {
         // secondary group exists yet, the sole series retypes its group and moves it to secondary;
         // otherwise it gets a new secondary group. An existing secondary group must be of the same
         // kind.
-        if (!ChartSeriesList.isSameChartKind(typeInfo.chartType, chartType)) {
+        if (!ChartSeriesList.isSameChartKind(typeInfo.typeId, chartType)) {
 
             if (typeInfo.secondaryAxis)
             {
@@ -413,8 +413,8 @@ public class ChartSeries {
             {
                 ChartTypeInfo info = typeInfo;
                 if (changed) {
-                    if (info.chartType != chartType) {
-                        info.chartType = chartType;
+                    if (info.typeId != chartType) {
+                        info.typeId = chartType;
                         info.clearCache();
                         info.refresh();
                     }
@@ -432,7 +432,7 @@ public class ChartSeries {
                 return;
             }
             ChartTypeInfo secTypeInfo = chart.chartAxes.findGroup(true);
-            if (!ChartSeriesList.isSameChartKind(secTypeInfo.chartType, chartType))
+            if (!ChartSeriesList.isSameChartKind(secTypeInfo.typeId, chartType))
             {
                 throw new CellsException(0, "Some chart types could not be combined with other chart types.");
             }
@@ -454,17 +454,17 @@ public class ChartSeries {
         {
             if (typeInfo2.secondaryAxis != ok) continue;
 
-            if (typeInfo2.chartType == chartType)
+            if (typeInfo2.typeId == chartType)
             {
                 chartTypeInfo = typeInfo2;
                 return;
             }
-            if (ChartSeriesList.isSameCategory(typeInfo2.chartType, chartType))
+            if (ChartSeriesList.isSameCategory(typeInfo2.typeId, chartType))
             {
                 chartTypeInfo = typeInfo2;
-                if (chartTypeInfo.chartType != chartType)
+                if (chartTypeInfo.typeId != chartType)
                 {
-                    chartTypeInfo.chartType = chartType;
+                    chartTypeInfo.typeId = chartType;
                     chartTypeInfo.clearCache();
                     chartTypeInfo.refresh();
                 }
@@ -734,7 +734,7 @@ public class ChartSeries {
      * 0 for non-3D types. Otherwise the own format is used, then the group default, then 0.
      */
     public int getBubbleScale() {
-        if (!ChartSeriesList.is3DType(chartTypeInfo.chartType))
+        if (!ChartSeriesList.is3DType(chartTypeInfo.typeId))
         {
             return 0;
         }
@@ -799,7 +799,7 @@ public class ChartSeries {
      * value.
      */
     public boolean isAutoUpdate() {
-        if (ChartSeriesList.isRadarType(chartTypeInfo.chartType))
+        if (ChartSeriesList.isRadarType(chartTypeInfo.typeId))
         {
             boolean hasLayer = format != null && (format.layer & 1) != 0;
             if (hasLayer)

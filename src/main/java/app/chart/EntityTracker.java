@@ -17,7 +17,7 @@ public class EntityTracker {
             : ((Worksheet)owner.workbook.sheets.get(sheetPosition)).cells.pool.listener.entities;
          // The ref always names this tracker's sheet, even when the target lands in another
          // sheet's map, so untracking from that sheet leads back to this pool.
-         long key = ByteValue.pack(this.world.owner.index, entityRow);
+         long key = PackedCellKey.pack(this.world.owner.index, entityRow);
          // Targets with the same chunk key, lastChunk, minY and maxY are shared. The ref is only
          // added to the existing target's sorted id set. minEntityY and maxEntityY are cut to
          // short.
@@ -34,7 +34,7 @@ public class EntityTracker {
          EntityTracker.Slot slot = this.slots[entityRow];
          int sheetPosition = this.world.owner.index;
          Workbook workbook = this.world.owner.workbook;
-         long entityRef = ByteValue.pack(sheetPosition, entityRow);
+         long entityRef = PackedCellKey.pack(sheetPosition, entityRow);
          int idCount = slot.size();
          if (idCount > 0) {
             long[] ids = slot.ids;
@@ -782,9 +782,9 @@ public class EntityTracker {
       }
 
       public void untrackEntity(long entityRef) {
-         int entitySheetPosition = ByteValue.sheetOf(entityRef);
+         int entitySheetPosition = PackedCellKey.sheetOf(entityRef);
          IndexedItemPool pool = this.level.getSheet(entitySheetPosition).cells.pool;
-         int entityRow = ByteValue.rowOf(entityRef);
+         int entityRow = PackedCellKey.rowOf(entityRef);
          ByteValue entity = pool.items[entityRow];
          // Only entities in state 2 are processed. The state is cleared to 0 before recursing, so
          // an entity reached again through another chain fails this check, and cycles stop.

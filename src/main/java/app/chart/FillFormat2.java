@@ -51,17 +51,17 @@ public class FillFormat2 implements Disposable {
         }
         if (getFillType() == 5) {
             // Gradients match only if style and all four channels of both colours are equal.
-            if (shadeInfo.style != desc.shadeInfo.style) {
+            if (shadeInfo.hatchStyle != desc.shadeInfo.hatchStyle) {
                 return false;
             }
-            if (!(this.shadeInfo.beginColor.getAlpha() == desc.shadeInfo.beginColor.getAlpha()
-                    && this.shadeInfo.beginColor.getRed() == desc.shadeInfo.beginColor.getRed()
-                    && this.shadeInfo.beginColor.getGreen() == desc.shadeInfo.beginColor.getGreen()
-                    && this.shadeInfo.beginColor.getBlue() == desc.shadeInfo.beginColor.getBlue()
-                    && this.shadeInfo.endColor.getAlpha() == desc.shadeInfo.endColor.getAlpha()
-                    && this.shadeInfo.endColor.getRed() == desc.shadeInfo.endColor.getRed()
-                    && this.shadeInfo.endColor.getGreen() == desc.shadeInfo.endColor.getGreen()
-                    && this.shadeInfo.endColor.getBlue() == desc.shadeInfo.endColor.getBlue())) {
+            if (!(this.shadeInfo.backgroundColor.getAlpha() == desc.shadeInfo.backgroundColor.getAlpha()
+                    && this.shadeInfo.backgroundColor.getRed() == desc.shadeInfo.backgroundColor.getRed()
+                    && this.shadeInfo.backgroundColor.getGreen() == desc.shadeInfo.backgroundColor.getGreen()
+                    && this.shadeInfo.backgroundColor.getBlue() == desc.shadeInfo.backgroundColor.getBlue()
+                    && this.shadeInfo.foregroundColor.getAlpha() == desc.shadeInfo.foregroundColor.getAlpha()
+                    && this.shadeInfo.foregroundColor.getRed() == desc.shadeInfo.foregroundColor.getRed()
+                    && this.shadeInfo.foregroundColor.getGreen() == desc.shadeInfo.foregroundColor.getGreen()
+                    && this.shadeInfo.foregroundColor.getBlue() == desc.shadeInfo.foregroundColor.getBlue())) {
                 return false;
             }
             return true;
@@ -248,16 +248,16 @@ public class FillFormat2 implements Disposable {
             case 5:
                 // Colour channels are scaled by burstRate and truncated, so red 200 at rate 0.5
                 // becomes 100; alpha is not scaled.
-                Color2 end = Color2.fromArgb(shadeInfo.endColor.getAlpha() & 0xFF,
-                        (int) ((shadeInfo.endColor.getRed() & 0xFF) * burstRate),
-                        (int) ((shadeInfo.endColor.getGreen() & 0xFF) * burstRate),
-                        (int) ((shadeInfo.endColor.getBlue() & 0xFF) * burstRate));
-                Color2 begin = Color2.fromArgb(shadeInfo.beginColor.getAlpha() & 0xFF,
-                        (int) ((shadeInfo.beginColor.getRed() & 0xFF) * burstRate),
-                        (int) ((shadeInfo.beginColor.getGreen() & 0xFF) * burstRate),
-                        (int) ((shadeInfo.beginColor.getBlue() & 0xFF) * burstRate));
+                Color2 end = Color2.fromArgb(shadeInfo.foregroundColor.getAlpha() & 0xFF,
+                        (int) ((shadeInfo.foregroundColor.getRed() & 0xFF) * burstRate),
+                        (int) ((shadeInfo.foregroundColor.getGreen() & 0xFF) * burstRate),
+                        (int) ((shadeInfo.foregroundColor.getBlue() & 0xFF) * burstRate));
+                Color2 begin = Color2.fromArgb(shadeInfo.backgroundColor.getAlpha() & 0xFF,
+                        (int) ((shadeInfo.backgroundColor.getRed() & 0xFF) * burstRate),
+                        (int) ((shadeInfo.backgroundColor.getGreen() & 0xFF) * burstRate),
+                        (int) ((shadeInfo.backgroundColor.getBlue() & 0xFF) * burstRate));
                 // Arguments keep the same end-then-begin order as setGradient.
-                return new Transform(shadeInfo.style, end, begin);
+                return new Transform(shadeInfo.hatchStyle, end, begin);
         }
         return new SolidBrush(Color2.white());
     }
@@ -328,7 +328,7 @@ public class FillFormat2 implements Disposable {
         }
         else if (getFillType() == 5) {
             // Resets the gradient to black end and white begin, keeping the current style.
-            setGradient(Color2.black(), Color2.white(), shadeInfo.style);
+            setGradient(Color2.black(), Color2.white(), shadeInfo.hatchStyle);
         }
     }
 }

@@ -842,7 +842,7 @@ public class FormulaParser3 extends CodeFormat {
             result = (FormulaToken) this.namedRanges.get(this.sheet.name);
             return result;
         } else {
-            int index = this.document.formulaTable.findOrAdd(this.document.selfBookIndex, this.sheet.sheetPosition, this.sheet.sheetPosition, true);
+            int index = this.document.formulaTable.findOrAdd(this.document.selfBookIndex, this.sheet.index, this.sheet.index, true);
             result = new FormulaToken.ExternIndexToken((short) index);
             return result;
         }

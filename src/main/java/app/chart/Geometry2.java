@@ -1585,7 +1585,7 @@ public final class Geometry2 {
                         primaryAxis.sizeY = maxSize.y;
 
                         // Measure a sample label
-                        IntDimension sampleSize = TextLayoutUtil.measureTextSize(graphics, "a",
+                        IntDimension sampleSize = TextMeasurer.measureTextSize(graphics, "a",
                                 primaryAxis.scaleState.getLayout());
                         ScaleState primaryScale = primaryAxis.scaleState;
                         // The offset is half the width of one "a" in the axis font.
@@ -1614,7 +1614,7 @@ public final class Geometry2 {
                         secondaryAxis.sizeX = maxSize.x;
                         secondaryAxis.sizeY = maxSize.y;
 
-                        IntDimension sampleSize = TextLayoutUtil.measureTextSize(graphics, "a",
+                        IntDimension sampleSize = TextMeasurer.measureTextSize(graphics, "a",
                                 secondaryAxis.scaleState.getLayout());
                         ScaleState secondaryScale = secondaryAxis.scaleState;
                         secondaryScale.offset = sampleSize.width / 2.0F;

@@ -129,11 +129,11 @@ public class GroupCompiler implements Toggleable {
                     Iterator keys = calculator.context.precomputed.cells.keySet().iterator();
                     while(keys.hasNext()) {
                         long key = (Long)keys.next();
-                        if(Cell7.sheetOf(key) != sheetIndex || !area.containsColumn(Cell7.columnOf(key))) {
+                        if(PackedCellKey.sheetOf(key) != sheetIndex || !area.containsColumn(PackedCellKey.columnOf(key))) {
                             continue;
                         }
 
-                        int row = Cell7.rowOf(key);
+                        int row = PackedCellKey.rowOf(key);
                         if(row >= area.firstRow && row <= area.lastRow) {
                             covered = true;
                             break;

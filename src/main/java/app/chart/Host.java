@@ -106,7 +106,7 @@ public class Host {
 				char[] buffer = new char[current.text.length()];
 				BidiParagraph paragraph = new BidiParagraph(chars, 0, current.text.length(), (byte) rtl);
 				runner.levels = new byte[current.text.length()];
-				runner.indexMap = new int[current.text.length()];
+				runner.order = new int[current.text.length()];
 				byte[] levels = paragraph.getLevels();
 				// skip trailing whitespace and control characters
 				int last;
@@ -117,7 +117,7 @@ public class Host {
 				int end = 1 + last;
 				for (int k = 0; k < end; k++) {
 					runner.levels[k] = levels[k];
-					runner.indexMap[k] = k;
+					runner.order[k] = k;
 				}
 				int src = 0;
 				int dst = 0;
@@ -139,11 +139,11 @@ public class Host {
 						}
 					}
 					if (src >= end) {
-						runner.reorderRange(0, dst - 1);
-						runner.mirror(chars);
+						runner.resolveLevels(0, dst - 1);
+						runner.mirrorChars(chars);
 						// one run per character in visual order
 						for (int k = 0; k < dst; k++) {
-							char c = chars[runner.indexMap[k]];
+							char c = chars[runner.order[k]];
 							RichTextRun glyphRun = new RichTextRun();
 							glyphRun.font = current.font;
 							glyphRun.text = Calculations.concatChar("", c);

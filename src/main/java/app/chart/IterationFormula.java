@@ -206,7 +206,7 @@ public class IterationFormula extends BaseFormatIterator {
             CellCalculator latest = this.context;
             if (latest.context.settings.mode == 1) {
                 // The key combines the calculator's sheet index with the cell id.
-                long key = ByteValue.makeKey(latest.index, value.cellId);
+                long key = PackedCellKey.pack(latest.index, value.cellId);
                 if (this.trackTrue) {
                     Object seen = this.trueCache.get(key);
                     if (seen == null || (Boolean) seen) {
@@ -298,7 +298,7 @@ public class IterationFormula extends BaseFormatIterator {
         CellCalculator calc = this.context;
         Board board = calc.context;
         if (board.stackTop + 5 > board.stackLimit) {
-            board.reportOverflow(ByteValue.makeKey(calc.index, opValue.cellId));
+            board.reportOverflow(PackedCellKey.pack(calc.index, opValue.cellId));
             throw new zhd();
         }
     }
@@ -559,9 +559,9 @@ public class IterationFormula extends BaseFormatIterator {
                         board.state.references.put(
                                 owner.startOffset,
                                 ByteUtil.cellReference(
-                                        board.worksheets.getSheet(Cell7.sheetOf(owner.startOffset)).cells,
-                                        Cell7.rowOf(owner.startOffset),
-                                        Cell7.columnOf(owner.startOffset),
+                                        board.worksheets.getSheet(PackedCellKey.sheetOf(owner.startOffset)).cells,
+                                        PackedCellKey.rowOf(owner.startOffset),
+                                        PackedCellKey.columnOf(owner.startOffset),
                                         false,
                                         owner.context
                                 )
@@ -583,9 +583,9 @@ public class IterationFormula extends BaseFormatIterator {
                         board.state.references.put(
                                 owner.endOffset,
                                 ByteUtil.cellReference(
-                                        board.worksheets.getSheet(Cell7.sheetOf(owner.endOffset)).cells,
-                                        Cell7.rowOf(owner.endOffset),
-                                        Cell7.columnOf(owner.endOffset),
+                                        board.worksheets.getSheet(PackedCellKey.sheetOf(owner.endOffset)).cells,
+                                        PackedCellKey.rowOf(owner.endOffset),
+                                        PackedCellKey.columnOf(owner.endOffset),
                                         false,
                                         owner.context
                                 )

@@ -63,9 +63,9 @@ public class LookupState extends BaseFormatIterator {
     public static void relinkTarget(LookupState owner, long target, HashMap links) {
         Object calc = links.get(target);
         if (calc != CalcChainEvaluator.SKIP) {
-            SheetHandle handle = owner.context.board.sheets.lookup(ByteValue.sheetKeyOf(target));
+            SheetHandle handle = owner.context.board.sheets.lookup(PackedCellKey.sheetOf(target));
             CellStore store = handle.model.store;
-            ByteValue targetCell = store.cells[ByteValue.cellIndexOf(target)];
+            ByteValue targetCell = store.cells[PackedCellKey.rowOf(target)];
             CellCalculator targetCtx = new CellCalculator(owner.context);
             if (targetCtx.sheetHandle != handle)
                 targetCtx.setCell(handle);
@@ -125,8 +125,8 @@ public class LookupState extends BaseFormatIterator {
             for (Iterator keys = pending.keySet().iterator(); keys.hasNext(); ) {
                 long id = ((Long) keys.next()).longValue();
                 SavedState state = (SavedState) pending.get(id);
-                CellStore store = board1.worksheets.lookup(ByteValue.sheetKeyOf(id)).model.store;
-                ByteValue cell = store.cells[ByteValue.cellIndexOf(id)];
+                CellStore store = board1.worksheets.lookup(PackedCellKey.sheetOf(id)).model.store;
+                ByteValue cell = store.cells[PackedCellKey.rowOf(id)];
                 state.writeTo(cell);
             }
         } else {
@@ -215,8 +215,8 @@ public class LookupState extends BaseFormatIterator {
      * entries end the walk there, and recursion depth grows with chain length.
      */
     public final void markReachable(long target, HashMap table) {
-        CellStore store = context.board.sheets.lookup(ByteValue.sheetKeyOf(target)).model.store;
-        ByteValue cell = store.cells[ByteValue.cellIndexOf(target)];
+        CellStore store = context.board.sheets.lookup(PackedCellKey.sheetOf(target)).model.store;
+        ByteValue cell = store.cells[PackedCellKey.rowOf(target)];
         if (!pending.containsKey(target))
             pending.put(target, new SavedState(cell));
         cell.setState((byte) 3);

@@ -320,7 +320,7 @@ public class NodeInserter extends BaseFormatIterator {
       // At least 5 free positions are needed. With limit 100, a position of 95 passes and 96
       // throws.
       if(r.stackTop + 5 > r.stackLimit) {
-         r.reportOverflow(ByteValue.encodeLocation(this.context.index, item.index));
+         r.reportOverflow(PackedCellKey.pack(this.context.index, item.index));
          throw new zhd();
       }
    }

@@ -3600,14 +3600,14 @@ public class ParseContext {
                 continue;
             case 157:
                 this.readPayload(reader, 0);
-                DefinedName2 filterName = this.book.rowCollection.findDefinedName("_FILTERDATABASE", this.context.sheetPosition);
+                DefinedName2 filterName = this.book.rowCollection.findDefinedName("_FILTERDATABASE", this.context.index);
                 if (filterName != null) {
                     byte[] nameData = filterName.definition.bytes;
                     // Only a 13-byte definition with byte 2 equal to 59 and bytes 3 and 4 both
                     // 0xFF is patched. Bytes 3 and 4 get this sheet's index from formulaTable. The
                     // definition bytes are changed in place before toCell reads them.
                     if (nameData.length == 13 && nameData[2] == 59 && (nameData[3] & 255) == 255 && (nameData[4] & 255) == 255) {
-                        System.arraycopy(ByteUtil.toBytes(this.book.formulaTable.findSheetIndex(this.book.selfBookIndex, this.context.sheetPosition)), 0, nameData, 3, 2);
+                        System.arraycopy(ByteUtil.toBytes(this.book.formulaTable.findSheetIndex(this.book.selfBookIndex, this.context.index)), 0, nameData, 3, 2);
                     }
 
                     CellItem filter = filterName.toCell();

@@ -24,7 +24,6 @@ public class PlotLabelBox implements ControllerApi
 	}
 	public int position;
 	public boolean defaultPosition = true;
-	@Override
 	public SheetStyle getModel()
 	{
 		return model;
@@ -44,12 +43,10 @@ public class PlotLabelBox implements ControllerApi
 		return model;
 	}
 	public int weight;
-	@Override
 	public void setWeight(int v)
 	{
 		this.weight=v;
 	}
-	@Override
 	public void setFocusable(boolean v)
 	{
 	}
@@ -59,7 +56,6 @@ public class PlotLabelBox implements ControllerApi
 		this.text=v;
 	}
 	public int align;
-	@Override
 	public void setAlign(int v)
 	{
 		this.align=v;
@@ -78,13 +74,11 @@ public class PlotLabelBox implements ControllerApi
 		bounds=new NameList();
 	}
 
-	@Override
 	public void setOffset(int v)
 	{
 		this.offset=v;
 	}
 
-	@Override
 	public void setCompact(boolean v)
 	{
 	}
@@ -92,7 +86,6 @@ public class PlotLabelBox implements ControllerApi
 	/**
 	 * Any explicit position clears defaultPosition, which the constructor leaves true.
 	 */
-	@Override
 	public void setPosition(int p)
 	{
 		this.position=p;
@@ -112,12 +105,10 @@ public class PlotLabelBox implements ControllerApi
 			return(this.text.length()>0);
 		}
 	}
-	@Override
 	public void setSelected(boolean v)
 	{
 		this.selected=v;
 	}
-	@Override
 	public NameList getBounds()
 	{
 		return this.bounds;
@@ -125,7 +116,6 @@ public class PlotLabelBox implements ControllerApi
 	/**
 	 * Disposes the model only once; later calls do nothing.
 	 */
-	@Override
 	public void release()
 	{
 		if(!disposed)

@@ -7,7 +7,7 @@ public class PrefsHeader extends RecordHeader4 {
         recordType = (short)4123;
         dataLength = (short)6;
         data = new byte[6];
-        if(ChartSeriesList.isBubbleType(type.chartType)) {
+        if(ChartSeriesList.isBubbleType(type.typeId)) {
             data[0] = 100;
             data[2] = 1;
         } else {

@@ -250,12 +250,12 @@ public class ShapeProperties {
                 return ((RenderContext) source).viewport;
             }
             case 8 -> {
-                if (isSpecialType(((ChartSeries) source).chartTypeInfo.chartType))
+                if (isSpecialType(((ChartSeries) source).chartTypeInfo.typeId))
                     return null;
                 return ((ChartSeries) source).getDataLabels();
             }
             case 5 -> {
-                if (isSpecialType(((CellState2) source).series.chartTypeInfo.chartType))
+                if (isSpecialType(((CellState2) source).series.chartTypeInfo.typeId))
                     return null;
                 return ((CellState2) source).getFillFormat();
             }
@@ -292,7 +292,7 @@ public class ShapeProperties {
                 return context.viewport;
             }
             case 8 -> {
-                if (isSpecialType(((ChartSeries) source).chartTypeInfo.chartType))
+                if (isSpecialType(((ChartSeries) source).chartTypeInfo.typeId))
                     return null;
                 return ((ChartSeries) source).prepareDataLabels();
             }

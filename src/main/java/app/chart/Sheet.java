@@ -67,13 +67,11 @@ public class Sheet implements LabelProperties
 		return cellStyle;
 	}
 
-	@Override
 	public void setFormat(Font font)
 	{
 		cellStyle = font;
 	}
 
-	@Override
 	public void dispose()
 	{
 		releaseResources(true);
@@ -102,12 +100,10 @@ public class Sheet implements LabelProperties
 		}
 	}
 
-	@Override
 	public void setPending(boolean field)
 	{
 	}
 
-	@Override
 	public void setValue(Color2 value)
 	{
 		this.value = value;
@@ -133,7 +129,6 @@ public class Sheet implements LabelProperties
 		}
 	}
 
-	@Override
 	public void setSuppressed(boolean field)
 	{
 	}
@@ -143,7 +138,6 @@ public class Sheet implements LabelProperties
 		return defaultSize;
 	}
 
-	@Override
 	public void setDefaultSize(int size)
 	{
 		defaultSize = size;
@@ -159,13 +153,11 @@ public class Sheet implements LabelProperties
 		outlineLevel = level;
 	}
 
-	@Override
 	public String getName()
 	{
 		return name;
 	}
 
-	@Override
 	public void setName(String name)
 	{
 		this.name = name;
@@ -196,12 +188,10 @@ public class Sheet implements LabelProperties
 		this.autoHeight = false;
 	}
 
-	@Override
 	public void setStyle(Style field)
 	{
 	}
 
-	@Override
 	public void setOutlineLevel(int level)
 	{
 		// Writes indent, not outlineLevel; getLevel and setLevel use outlineLevel instead.

@@ -1012,7 +1012,7 @@ public class SheetWriter3 {
 
             CellText inheritFrom = null;
             if (cellState2 instanceof CellState2) {
-                inheritFrom = ((CellState2) cellState2).owner.getCellText();
+                inheritFrom = ((CellState2) cellState2).series.getCellText();
             }
 
             // The text's own settings win; if it uses defaults, the owning point's series text is

@@ -928,7 +928,7 @@ public void dispose() {
                         return NumberValue.ZERO;
                     }
                     try {
-                        double probability = ByteUtil.readShortOrGamma(alpha, x / beta);
+                        double probability = ByteUtil.incompleteGamma(alpha, x / beta);
                         return new NumberValue(probability);
                     } catch (Exception e) {
                         // reported as #NUM! below
@@ -1002,7 +1002,7 @@ public void dispose() {
                 // x must not be negative, and degrees must lie between 1 and 1e10.
                 if (!(x < 0.0) && !(degrees < 1.0) && !(degrees > 1E10)) {
                     try {
-                        double probability = ByteUtil.incompleteBeta(degrees * 0.5, x * 0.5);
+                        double probability = ByteUtil.incompleteGamma(degrees * 0.5, x * 0.5);
                         return new NumberValue(probability);
                     } catch (Exception e) {
                         // reported as #NUM! below
@@ -1080,6 +1080,16 @@ public void dispose() {
             }
         }
         return maxWidth;
+    }
+
+    /** The width of the whole text on one line, measured like measureMaxWordWidth measures a word. */
+    public static float measureAdvance(AbstractGraphicsContext context, String text, Font font, boolean useDefaults) {
+        RenderFlags flags = useDefaults ? new RenderFlags(RenderFlags.createDefault()) : new RenderFlags();
+        return context.measureTextWithSpacing(text, font, Integer.MAX_VALUE, flags).x;
+    }
+
+    public static float measureWidth(AbstractGraphicsContext context, String text, Font font, boolean useDefaults) {
+        return measureAdvance(context, text, font, useDefaults);
     }
 
     public static float measureMaxWordWidthSimple(AbstractGraphicsContext context, String text, Font font) {

@@ -47,7 +47,6 @@ public class TimeSpan implements ControllerApi {
 		this.options = new NameList();
 	}
 	
-	@Override
 	public void dispose() {
 		// Repeat calls do nothing, so pageContext is finished at most once.
 		if (this.disposed) {
@@ -251,12 +250,10 @@ public class TimeSpan implements ControllerApi {
 		return this.pageContext;
 	}
 	
-	@Override
 	public ColumnStyle getStyle() {
 		return this.pageContext;
 	}
 	
-	@Override
 	public void setAngle(int angle) {
 		this.angle=angle;
 		// Setting an explicit angle turns off automatic angle choice.
@@ -268,22 +265,18 @@ public class TimeSpan implements ControllerApi {
 		return this.text;
 	}
 	
-	@Override
 	public void setSpacingX(int spacingX) {
 		this.spacingX=spacingX;
 	}
 	
-	@Override
 	public void setVisible(boolean visible) {
 		this.visible=visible;
 	}
 	
-	@Override
 	public NameList getOptions() {
 		return this.options;
 	}
 	
-	@Override
 	public void setReversed(boolean reversed) {
 		this.reversed=reversed;
 	}
@@ -293,12 +286,10 @@ public class TimeSpan implements ControllerApi {
 		this.text=text;
 	}
 	
-	@Override
 	public void setSpacingY(int spacingY) {
 		this.spacingY=spacingY;
 	}
 	
-	@Override
 	public void setMirrored(boolean mirrored) {
 		this.mirrored=mirrored;
 	}
@@ -308,7 +299,6 @@ public class TimeSpan implements ControllerApi {
 		return this.text!=null&&this.text.length()>0;
 	}
 	
-	@Override
 	public void setLayer(int layer) {
 		this.layer=layer;
 	}

@@ -32,6 +32,7 @@ public class Worksheet implements Disposable
     public ExtraRecordList extraRecords;
     public double[] rowHeights;
     public SparklineGroupList sparklineGroups;
+    public HyperlinkCollection hyperlinks = new HyperlinkCollection(this);
     public ArrayList imageChunks;
     public ScenarioList scenarios;
     public byte[] imageData;
@@ -888,6 +889,10 @@ public class Worksheet implements Disposable
         return this.getSheetView().firstColumn;
     }
     
+    public HyperlinkCollection getHyperlinks() {
+        return this.hyperlinks;
+    }
+
     public SparklineGroupList getSparklineGroups() {
         if (this.sparklineGroups == null) {
             this.sparklineGroups = new SparklineGroupList();

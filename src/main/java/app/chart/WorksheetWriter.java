@@ -548,7 +548,7 @@ public class WorksheetWriter
 				final byte encoded[] = TextCodec.getInstance().encode(source.workbookState.title);
 				System.arraycopy(encoded, 0, passwordBytes, 0, encoded.length);
 				ModelPair cipher = ArcFactory.createCipher(rtl_Cipher_AlgorithmARCFOUR, rtl_Cipher_ModeStream);
-				DigestContext digest = TextLayoutUtil.md5Create(rtl_Digest_AlgorithmMD5);
+				DigestState digest = TextMeasurer.md5Create(rtl_Digest_AlgorithmMD5);
 				byte hash[] = new byte[16];
 				byte verifier[] = new byte[16];
 				byte verifierHash[] = new byte[16];
@@ -564,12 +564,12 @@ public class WorksheetWriter
 				}
 				block[2 * i] = -128;
 				block[56] = (byte) (i << 4);
-				TextLayoutUtil.md5Update(digest, block, 0, 64);
-				TextLayoutUtil.md5Finish(digest, block, 16);
+				TextMeasurer.md5Update(digest, block, 0, 64);
+				TextMeasurer.md5Finish(digest, block, 16);
 				for (int k = 0; k < 16; k++)
 				{
-					TextLayoutUtil.md5Update(digest, block, 0, 5);
-					TextLayoutUtil.md5Update(digest, salt, 0, 16);
+					TextMeasurer.md5Update(digest, block, 0, 5);
+					TextMeasurer.md5Update(digest, salt, 0, 16);
 				}
 
 				block[16] = -128;
@@ -578,8 +578,8 @@ public class WorksheetWriter
 
 				block[56] = -128;
 				block[57] = 10;
-				TextLayoutUtil.md5Update(digest, block, 16, 48);
-				TextLayoutUtil.md5Finish(digest, hash, 16);
+				TextMeasurer.md5Update(digest, block, 16, 48);
+				TextMeasurer.md5Finish(digest, hash, 16);
 				block = new byte[64];
 				for (int k = 0; k < 5; k++)
 					block[k] = hash[k];
@@ -591,9 +591,9 @@ public class WorksheetWriter
 				block[9] = -128;
 				block[56] = 72;
 				cipher = ArcFactory.createCipher(rtl_Cipher_AlgorithmARCFOUR, rtl_Cipher_ModeStream);
-				digest = TextLayoutUtil.md5Create(rtl_Digest_AlgorithmMD5);
-				TextLayoutUtil.md5Update(digest, block, 0, 64);
-				TextLayoutUtil.md5Finish(digest, block, 16);
+				digest = TextMeasurer.md5Create(rtl_Digest_AlgorithmMD5);
+				TextMeasurer.md5Update(digest, block, 0, 64);
+				TextMeasurer.md5Finish(digest, block, 16);
 				ArcFactory.cryptBlock(cipher, CipherDirection.rtl_Cipher_DirectionDecode, block, 16, null, 0);
 				ArcFactory.cryptBlocks(cipher, salt, 0, 16, verifier, 0, 16);
 				block = new byte[64];
@@ -604,8 +604,8 @@ public class WorksheetWriter
 
 				block[56] = -128;
 				byte digestOut[] = new byte[16];
-				TextLayoutUtil.md5Update(digest, block, 0, 64);
-				TextLayoutUtil.md5Finish(digest, digestOut, 16);
+				TextMeasurer.md5Update(digest, block, 0, 64);
+				TextMeasurer.md5Finish(digest, digestOut, 16);
 				ArcFactory.cryptBlocks(cipher, digestOut, 0, 16, block, 0, 64);
 				System.arraycopy(block, 0, verifierHash, 0, 16);
 				String password = source.workbookState.title;

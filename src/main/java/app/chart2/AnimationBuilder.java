@@ -194,7 +194,7 @@ public class AnimationBuilder implements ByteStream, ParentProvider {
         Enumerator<EffectStyleItem> it2 = effects.items.enumerator();
         try {
             while (it2.hasNext()) {
-                ((EffectStyle) it2.next()).listeners.remove(effects.changeNotifier);
+                ((EffectStyleHolder) it2.next()).listeners.remove(effects.changeNotifier);
             }
         } finally {
             ObjectConverter.isIteratorOf(it2, Callback.class);
@@ -204,7 +204,7 @@ public class AnimationBuilder implements ByteStream, ParentProvider {
         // The three outer shadows share blur and direction 90. The first has a shorter distance
         // and transform value 0.38 against 0.35. Only the third gets camera, light rig and top
         // bevel.
-        EffectStyle shape1 = (EffectStyle) effects.addEffect();
+        EffectStyleHolder shape1 = (EffectStyleHolder) effects.addEffect();
         shape1.effectFormat.enableOuterShadow();
         OuterShadow factory = shape1.effectFormat.getOuterShadow();
         factory.setBlurRadius(3.1496062992125986f);
@@ -215,7 +215,7 @@ public class AnimationBuilder implements ByteStream, ParentProvider {
         // Cleared before adding, so the shadow colour ends with exactly one transform.
         factory.getShadowColor().getTransforms().clear();
         factory.getShadowColor().getTransforms().add(5, 0.38f);
-        EffectStyle shape2 = (EffectStyle) effects.addEffect();
+        EffectStyleHolder shape2 = (EffectStyleHolder) effects.addEffect();
         shape2.effectFormat.enableOuterShadow();
         OuterShadow outerShadowProperties = shape2.effectFormat.getOuterShadow();
         outerShadowProperties.setBlurRadius(3.1496062992125986f);
@@ -225,7 +225,7 @@ public class AnimationBuilder implements ByteStream, ParentProvider {
         ((ColorFormat) outerShadowProperties.getShadowColor()).setColor(new ColorValue());
         outerShadowProperties.getShadowColor().getTransforms().clear();
         outerShadowProperties.getShadowColor().getTransforms().add(5, 0.35f);
-        EffectStyle shape3 = (EffectStyle) effects.addEffect();
+        EffectStyleHolder shape3 = (EffectStyleHolder) effects.addEffect();
         shape3.effectFormat.enableOuterShadow();
         OuterShadow factory3 = shape3.effectFormat.getOuterShadow();
         factory3.setBlurRadius(3.1496062992125986f);
@@ -235,8 +235,8 @@ public class AnimationBuilder implements ByteStream, ParentProvider {
         ((ColorFormat) factory3.getShadowColor()).setColor(new ColorValue());
         factory3.getShadowColor().getTransforms().clear();
         factory3.getShadowColor().getTransforms().add(5, 0.35f);
-        ((Camera) shape3.threeDFormat.getCamera()).setCameraType(46);
-        ((Camera) shape3.threeDFormat.getCamera()).setRotation(0.0f, 0.0f, 0.0f);
+        ((Camera3D) shape3.threeDFormat.getCamera()).setCameraType(46);
+        ((Camera3D) shape3.threeDFormat.getCamera()).setRotation(0.0f, 0.0f, 0.0f);
         ((LightRig) shape3.threeDFormat.getLightRig()).setDirection(1);
         ((LightRig) shape3.threeDFormat.getLightRig()).setLightType(25);
         ((LightRig) shape3.threeDFormat.getLightRig()).setRotation(0.0f, 0.0f, 20.0f);

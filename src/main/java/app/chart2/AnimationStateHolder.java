@@ -8,7 +8,7 @@ public class AnimationStateHolder extends AbstractElement implements ChartElemen
    public FillFormat paragraphState;
    public LineFormat2 frameState;
    public EffectFormatImpl runState;
-   public ThreeDFormat fillState;
+   public NodeTree fillState;
    public ShapeBinding timingState;
 
    @Override
@@ -78,7 +78,7 @@ public class AnimationStateHolder extends AbstractElement implements ChartElemen
       this.paragraphState = new FillFormat(this);
       this.frameState = new LineFormat2(this);
       this.runState = new EffectFormatImpl(this);
-      this.fillState = new ThreeDFormat(this);
+      this.fillState = new NodeTree(this);
       this.timingState = new ShapeBinding(this);
    }
 }

@@ -13,7 +13,7 @@ public class BarPairLayout extends SliceLayout {
     public final ShapeHolder2 primaryBar;
     public final ShapeHolder2 secondaryBar;
 
-    public BarPairLayout(DataPoint context) {
+    public BarPairLayout(SeriesBuilder context) {
         super(context);
         ChartSeriesImpl series = context.series;
         int chartType = series.type;

@@ -66,7 +66,7 @@ public final class BorderBoxStyle extends MathElementBase implements Tag3 {
     }
 
     @Override
-    public ChartElement createMathText(ChartDataHolder2 data) {
+    public AxisScale createMathText(ChartDataHolder2 data) {
         if (data != null) {
             throw new NotImplementedException();
         }

@@ -9,12 +9,12 @@ import app.registry.ObjectConverter;
  * Tracks the children with the lowest and highest y() as two points and draws a line between them.
  */
 public class BoundsGroup extends AxisElement {
-   public DataPoint drawing;
+   public SeriesBuilder drawing;
    public ItemBase[] children;
    public TransformState minPoint;
    public TransformState maxPoint;
 
-   public BoundsGroup(DataPoint drawing, ItemBase[] children) {
+   public BoundsGroup(SeriesBuilder drawing, ItemBase[] children) {
       this.drawing = drawing;
       this.children = children;
       // Min and max points exist only when children is non-null and non-empty; layout skips

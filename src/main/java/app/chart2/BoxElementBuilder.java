@@ -28,7 +28,7 @@ public final class BoxElementBuilder extends MathElementBase implements Tag3 {
     public ContentRef ctrlProperties = new ContentRef();
 
     @Override
-    public ChartElement createMathText(ChartDataHolder2 override) {
+    public AxisScale createMathText(ChartDataHolder2 override) {
         if (override != null) {
             throw new NotImplementedException();
         } else {

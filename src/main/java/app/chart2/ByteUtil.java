@@ -141,6 +141,12 @@ public final class ByteUtil {
         list.addAll(items);
     }
 
+    public static <T> void addAll(List<T> list, Iterable<? extends T> items) {
+        for (T item : items) {
+            list.add(item);
+        }
+    }
+
     public static <T> void addRange(List<T> list, Collection<? extends T> items) {
         list.addAll(items);
     }

@@ -6,13 +6,13 @@ public class ChannelBufferProvider implements ParentProvider {
 
     public ElementFormat parent;
 
-    public ChartStorageSet primaryBuffer;
+    public ChartDataValue primaryBuffer;
 
-    public ChartStorageSet secondaryBuffer;
+    public ChartDataValue secondaryBuffer;
 
-    public ChartStorageSet tertiaryBuffer;
+    public ChartDataValue tertiaryBuffer;
 
-    public ChartStorageSet quaternaryBuffer;
+    public ChartDataValue quaternaryBuffer;
 
     public ShapeList sourceContext;
 
@@ -30,12 +30,12 @@ public class ChannelBufferProvider implements ParentProvider {
             return null;
         }
         // When the legend value is 0, the workbook model is loaded before the buffer is built.
-        if (sourceContext.getLegend().primary.value == 0) {
+        if (sourceContext.getLegend().primary.count == 0) {
             // called only for its side effects
             ObjectConverter.castOrNull(((Chart) sourceContext.owner.getChart()).seriesCollection, ExternalDataSource.class).getWorkbookModel();
         }
         if (primaryBuffer == null) {
-            primaryBuffer = new ChartStorageSet(this, sourceContext.getLegend().primary, true);
+            primaryBuffer = new ChartDataValue(this, sourceContext.getLegend().primary, true);
         }
         return primaryBuffer;
     }
@@ -47,12 +47,12 @@ public class ChannelBufferProvider implements ParentProvider {
         if (sourceContext.owner.getExplosion() == null || sourceContext.owner.getExplosion().value != 0) {
             return null;
         }
-        if (sourceContext.getLegend().secondary.value == 0) {
+        if (sourceContext.getLegend().secondary.count == 0) {
             // called only for its side effects
             ObjectConverter.castOrNull(((Chart) sourceContext.owner.getChart()).seriesCollection, ExternalDataSource.class).getWorkbookModel();
         }
         if (secondaryBuffer == null) {
-            secondaryBuffer = new ChartStorageSet(this, sourceContext.getLegend().secondary, true);
+            secondaryBuffer = new ChartDataValue(this, sourceContext.getLegend().secondary, true);
         }
         return secondaryBuffer;
     }
@@ -65,12 +65,12 @@ public class ChannelBufferProvider implements ParentProvider {
         if (sourceContext.owner.getLineAttributes() == null || sourceContext.owner.getLineAttributes().value != 0) {
             return null;
         }
-        if (sourceContext.getLegend().tertiary.value == 0) {
+        if (sourceContext.getLegend().tertiary.count == 0) {
             // called only for its side effects
             ObjectConverter.castOrNull(((Chart) sourceContext.owner.getChart()).seriesCollection, ExternalDataSource.class).getWorkbookModel();
         }
         if (tertiaryBuffer == null) {
-            tertiaryBuffer = new ChartStorageSet(this, sourceContext.getLegend().tertiary, true);
+            tertiaryBuffer = new ChartDataValue(this, sourceContext.getLegend().tertiary, true);
         }
         return tertiaryBuffer;
     }
@@ -79,12 +79,12 @@ public class ChannelBufferProvider implements ParentProvider {
         if (sourceContext.owner.getLineAttributes() == null || sourceContext.owner.getLineAttributes().value != 0) {
             return null;
         }
-        if (sourceContext.getLegend().quaternary.value == 0) {
+        if (sourceContext.getLegend().quaternary.count == 0) {
             // called only for its side effects
             ObjectConverter.castOrNull(((Chart) sourceContext.owner.getChart()).seriesCollection, ExternalDataSource.class).getWorkbookModel();
         }
         if (quaternaryBuffer == null) {
-            quaternaryBuffer = new ChartStorageSet(this, sourceContext.getLegend().quaternary, true);
+            quaternaryBuffer = new ChartDataValue(this, sourceContext.getLegend().quaternary, true);
         }
         return quaternaryBuffer;
     }

@@ -252,7 +252,7 @@ public class Chart extends ChartElement2 implements ChartHost, TextPortionFormat
                         ElementRenderer categoryAxis = cht.categoryAxis;
                         ElementRenderer valueAxis = cht.valueAxis;
                         if (categoryAxis.format.axisKind == 1) {
-                            ResizableArray<LabelEntry> collection = new ResizableArray<LabelEntry>();
+                            ResizableArray<PointLabelEntry> collection = new ResizableArray<PointLabelEntry>();
                             int max = ObjectConverter.convert(categoryAxis.max, 14);
                             int min = ObjectConverter.convert(categoryAxis.min, 14);
                             int baseUnit = categoryAxis.format.baseUnit;
@@ -314,7 +314,7 @@ public class Chart extends ChartElement2 implements ChartHost, TextPortionFormat
                                         boolean negative = NumericHelper.difference(barHeight, 0.0) < 0.0;
                                         FloatPoint position = ArrayUtil.getLabelPosition(cht, x, barWidth, heightScale, barHeight, negative)
                                                 .toFloatPoint();
-                                        collection.appendItem(new LabelEntry(seriesIndex, pointIndex, position.copy(), negative));
+                                        collection.appendItem(new PointLabelEntry(seriesIndex, pointIndex, position.copy(), negative));
                                     }
                                 }
                             }
@@ -323,7 +323,7 @@ public class Chart extends ChartElement2 implements ChartHost, TextPortionFormat
                             ArrayUtil.drawLabels(collection, cht);
                             break;
                         }
-                        ResizableArray<LabelEntry> collection = new ResizableArray<LabelEntry>();
+                        ResizableArray<PointLabelEntry> collection = new ResizableArray<PointLabelEntry>();
                         ShapeLayout plot = cht.plotArea;
                         float unitWidth = plot.width / categoryCount;
                         float barWidth = plot.getBarWidth(false, categoryCount, seriesCount);
@@ -357,7 +357,7 @@ public class Chart extends ChartElement2 implements ChartHost, TextPortionFormat
                                         boolean negative = NumericHelper.difference(barHeight, 0.0) <= 0.0;
                                         FloatPoint position = ArrayUtil.getLabelPosition(cht, x, barWidth, heightScale, barHeight, negative)
                                                 .toFloatPoint();
-                                        collection.appendItem(new LabelEntry(seriesIndex, pointIndex, position.copy(), negative));
+                                        collection.appendItem(new PointLabelEntry(seriesIndex, pointIndex, position.copy(), negative));
                                     }
                                 }
                             }
@@ -393,7 +393,7 @@ public class Chart extends ChartElement2 implements ChartHost, TextPortionFormat
                         // bottom.
                         float baseline = bottom - (float) Calculations.clampValue(distance / range) * cht.plotArea.height;
                         if (categoryAxis.format.axisKind == 1) {
-                            ResizableArray<LabelEntry> collection = new ResizableArray<LabelEntry>();
+                            ResizableArray<PointLabelEntry> collection = new ResizableArray<PointLabelEntry>();
                             int max = ObjectConverter.convert(categoryAxis.max, 14);
                             int min = ObjectConverter.convert(categoryAxis.min, 14);
                             int baseUnit = categoryAxis.format.baseUnit;
@@ -451,7 +451,7 @@ public class Chart extends ChartElement2 implements ChartHost, TextPortionFormat
                                             ArrayUtil.insertSorted(value, new LabelPoint(label, x, barY, barHeight, total), stack, valueAxis);
                                             FloatPoint position = ArrayUtil.getStackedLabelPosition(cht, x, barWidth, depth, barY, barHeight)
                                                     .toFloatPoint();
-                                            collection.appendItem(new LabelEntry(seriesIndex, pointIndex, position.copy()));
+                                            collection.appendItem(new PointLabelEntry(seriesIndex, pointIndex, position.copy()));
                                         }
                                     }
                                 }
@@ -470,7 +470,7 @@ public class Chart extends ChartElement2 implements ChartHost, TextPortionFormat
                             }
                             break;
                         }
-                        ResizableArray<LabelEntry> collection = new ResizableArray<LabelEntry>();
+                        ResizableArray<PointLabelEntry> collection = new ResizableArray<PointLabelEntry>();
                         ShapeLayout plot = cht.plotArea;
                         float unitWidth = plot.width / categoryCount;
                         float barWidth = plot.getBarWidth(false, categoryCount, 1);
@@ -517,7 +517,7 @@ public class Chart extends ChartElement2 implements ChartHost, TextPortionFormat
                                         ArrayUtil.insertSorted(value, new LabelPoint(label, x, barY, barHeight, total), stack, valueAxis);
                                         FloatPoint position = ArrayUtil.getStackedLabelPosition(cht, x, barWidth, depth, barY, barHeight)
                                                 .toFloatPoint();
-                                        collection.appendItem(new LabelEntry(seriesIndex, pointIndex, position.copy()));
+                                        collection.appendItem(new PointLabelEntry(seriesIndex, pointIndex, position.copy()));
                                     }
                                 }
                             }
@@ -557,7 +557,7 @@ public class Chart extends ChartElement2 implements ChartHost, TextPortionFormat
                         // it sits at the plot bottom.
                         float baseline = bottom - (float) Calculations.clampValue(start / (float) span) * cht.plotArea.height;
                         if (categoryAxis.format.axisKind == 1) {
-                            ResizableArray<LabelEntry> collection = new ResizableArray<LabelEntry>();
+                            ResizableArray<PointLabelEntry> collection = new ResizableArray<PointLabelEntry>();
                             int max = ObjectConverter.convert(categoryAxis.max, 14);
                             int min = ObjectConverter.convert(categoryAxis.min, 14);
                             int baseUnit = categoryAxis.format.baseUnit;
@@ -613,7 +613,7 @@ public class Chart extends ChartElement2 implements ChartHost, TextPortionFormat
                                                 ArrayUtil.insertSorted(value, new LabelPoint(label, x, barY, barHeight, total), stack, valueAxis);
                                                 FloatPoint position = ArrayUtil.getStackedLabelPosition(cht, x, barWidth, depth, barY, barHeight)
                                                         .toFloatPoint();
-                                                collection.appendItem(new LabelEntry(seriesIndex, pointIndex, position.copy()));
+                                                collection.appendItem(new PointLabelEntry(seriesIndex, pointIndex, position.copy()));
                                             }
                                         }
                                     }
@@ -631,7 +631,7 @@ public class Chart extends ChartElement2 implements ChartHost, TextPortionFormat
                             }
                             break;
                         }
-                        ResizableArray<LabelEntry> collection = new ResizableArray<LabelEntry>();
+                        ResizableArray<PointLabelEntry> collection = new ResizableArray<PointLabelEntry>();
                         ShapeLayout plot = cht.plotArea;
                         float unitWidth = plot.width / categoryCount;
                         float barWidth = plot.getBarWidth(false, categoryCount, 1);
@@ -673,7 +673,7 @@ public class Chart extends ChartElement2 implements ChartHost, TextPortionFormat
                                             ArrayUtil.insertSorted(value, new LabelPoint(label, x, barY, barHeight, total), stack, valueAxis);
                                             FloatPoint position = ArrayUtil.getStackedLabelPosition(cht, x, barWidth, depth, barY, barHeight)
                                                     .toFloatPoint();
-                                            collection.appendItem(new LabelEntry(seriesIndex, pointIndex, position.copy()));
+                                            collection.appendItem(new PointLabelEntry(seriesIndex, pointIndex, position.copy()));
                                         }
                                     }
                                 }

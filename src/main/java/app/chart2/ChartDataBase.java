@@ -88,7 +88,7 @@ public abstract class ChartDataBase
             // tertiary, in that order.
             case 4:
             {
-                StorageSet storageSet = ((ShapeList)context.getLabelStyle()).getStorageSet();
+                ChartStorageSet storageSet = ((ShapeList)context.getLabelStyle()).getStorageSet();
                 if (sourceType != 0 && sourceType != 2)
                 {
                     throw new InvalidOperationException(StringUtils.concat("DataSourceTypeForXPlus can be ", "DataSourceType.Worksheet or DataSourceType.DoubleLiterals"));
@@ -100,7 +100,7 @@ public abstract class ChartDataBase
 
             case 5:
             {
-                StorageSet storageSet = ((ShapeList)context.getLabelStyle()).getStorageSet();
+                ChartStorageSet storageSet = ((ShapeList)context.getLabelStyle()).getStorageSet();
                 if (sourceType != 0 && sourceType != 2)
                 {
                     throw new InvalidOperationException(StringUtils.concat("DataSourceTypeForXMinus can be ", "DataSourceType.Worksheet or DataSourceType.DoubleLiterals"));
@@ -112,7 +112,7 @@ public abstract class ChartDataBase
 
             case 6:
             {
-                StorageSet storageSet = ((ShapeList)context.getLabelStyle()).getStorageSet();
+                ChartStorageSet storageSet = ((ShapeList)context.getLabelStyle()).getStorageSet();
                 if (sourceType != 0 && sourceType != 2)
                 {
                     throw new InvalidOperationException(StringUtils.concat("DataSourceTypeForYPlus can be ", "DataSourceType.Worksheet or DataSourceType.DoubleLiterals"));
@@ -124,7 +124,7 @@ public abstract class ChartDataBase
 
             case 7:
             {
-                StorageSet storageSet = ((ShapeList)context.getLabelStyle()).getStorageSet();
+                ChartStorageSet storageSet = ((ShapeList)context.getLabelStyle()).getStorageSet();
                 if (sourceType != 0 && sourceType != 2)
                 {
                     throw new InvalidOperationException(StringUtils.concat("DataSourceTypeForYMinus can be ", "DataSourceType.Worksheet or DataSourceType.DoubleLiterals"));

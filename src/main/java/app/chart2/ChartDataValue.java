@@ -185,7 +185,7 @@ public class ChartDataValue extends BaseChartValue implements Scalable {
         }
     }
 
-    public ChartDataValue(ParentProvider parent, Placeholder2 settings, boolean isDataCacheRequired) {
+    public ChartDataValue(ParentProvider parent, Counter settings, boolean isDataCacheRequired) {
         super(parent, settings, isDataCacheRequired);
     }
 }

@@ -4,7 +4,7 @@ import app.registry.ObjectConverter;
 
 public class ChartElement3 extends ShapeProxy implements ExtendedHandler {
 	public ThemeFormatHolder owner;
-	public ChartPortionFormatEffectiveData cache;
+	public AxisData cache;
 
 	public ChartElement3(ParentProvider dp) {
 		super(dp);
@@ -61,9 +61,9 @@ public class ChartElement3 extends ShapeProxy implements ExtendedHandler {
 		return 4294967295L & (v & 4294967295L) + (v2 & 4294967295L);
 	}
 
-	public final ChartPortionFormatEffectiveData getCache() {
+	public final AxisData getCache() {
 		if (this.cache == null) {
-			ChartPortionFormatEffectiveData p = ChartPortionFormatEffectiveData.createEmpty(this);
+			AxisData p = AxisData.createEmpty(this);
 
 			// A non-null empty-state result is returned without being cached or prepared. The real
 			// cache is built once and then prepared on every access.
@@ -71,7 +71,7 @@ public class ChartElement3 extends ShapeProxy implements ExtendedHandler {
 				return p;
 			}
 
-			this.cache = new ChartPortionFormatEffectiveData(this);
+			this.cache = new AxisData(this);
 		}
 
 		this.cache.prepare();

@@ -191,7 +191,7 @@ public abstract class ChartGroup3 extends AxisElement
     }
 
     @Override
-    public void accept(Size2F size)
+    public void measure(Size2F size)
     {
         // All series run accept, prepare and layout before any child does; each element gets these
         // three calls in that order.
@@ -235,7 +235,7 @@ public abstract class ChartGroup3 extends AxisElement
     }
 
     @Override
-    public void prepare(Size2F size)
+    public void arrange(Size2F size)
     {
         // throw null raises a NullPointerException on the first null element.
         for (AxisElement del : this.getElements())

@@ -9,7 +9,7 @@ public interface ChartHost {
 
     Marker2 getFormat();
 
-    ShadowEffect getShadow();
+    OuterShadowFormat getShadow();
 
     void ensureShadow();
 

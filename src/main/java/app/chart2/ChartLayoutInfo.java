@@ -4,9 +4,9 @@ package app.chart2;
  * Read-only view: every member declared here is a getter without parameters.
  */
 public interface ChartLayoutInfo extends CountedItem {
-   FontStyleFlags getStroke();
+   ConnectorLockFlags getStroke();
 
-   FontStyleFlags getSecondaryLayout();
+   ConnectorLockFlags getSecondaryLayout();
 
    long getItemCount();
 

@@ -10,7 +10,7 @@ import app.registry.ObjectConverter;
 import app.text.Callback;
 import app.text.StringUtils;
 import app.wmf.math.ValueConverter;
-import odf.elements.DiagramProps;
+import odf.elements.NonVisualDrawingProps;
 import odf.elements.ElemPropSet;
 import odf.elements.FormulaElement;
 import odf.elements.PointElement2;
@@ -63,7 +63,7 @@ public class ChartPart
 
 			if (context.extLst != null)
 			{
-				DiagramProps diagramProps = null;
+				NonVisualDrawingProps diagramProps = null;
 				// This is the same URI that writeTo uses when it stores these properties.
 				FormulaElement extension = CodecUtils.findExtensionByUri(context.extLst, "{E40237B7-FDA0-4F09-8148-C483321AD2D9}");
 				if (extension != null)
@@ -76,7 +76,7 @@ public class ChartPart
 						try
 						{
 							XmlReader xmlReader = new XmlReader(streamReader);
-							DiagramProps found = null;
+							NonVisualDrawingProps found = null;
 							try
 							{
 								xmlReader.read();
@@ -87,7 +87,7 @@ public class ChartPart
 									xmlReader.read();
 									if (xmlReader.getNodeType() == 1)
 									{
-										found = new DiagramProps(xmlReader);
+										found = new NonVisualDrawingProps(xmlReader);
 										break;
 									}
 								}
@@ -337,7 +337,7 @@ public class ChartPart
 					this.context.extLstFactory.create();
 				}
 
-				DiagramProps diagramProps = new DiagramProps();
+				NonVisualDrawingProps diagramProps = new NonVisualDrawingProps();
 				diagramProps.name = this.document.name;
 				diagramProps.description = this.document.altText;
 				diagramProps.hidden = this.document.hidden;

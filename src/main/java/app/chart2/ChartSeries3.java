@@ -16,7 +16,7 @@ import app.registry.ObjectConverter;
 public abstract class ChartSeries3
         extends AxisElement {
 
-    public DataPoint model;
+    public SeriesBuilder model;
     public ChartGroup3 chart;
     public ResizableArray<GroupFillProperties> points = new ResizableArray();
     public ResizableArray<TextBox> lines = new ResizableArray();
@@ -26,7 +26,7 @@ public abstract class ChartSeries3
     public ResizableArray<ErrorBarRenderer2> fills = new ResizableArray();
     public ResizableArray<ErrorBarRenderer> markers = new ResizableArray();
 
-    public ChartSeries3(ChartGroup3 chart, DataPoint aSeries) {
+    public ChartSeries3(ChartGroup3 chart, SeriesBuilder aSeries) {
         super();
         this.model = aSeries;
         this.chart = chart;

@@ -31,7 +31,7 @@ public class ChartSeriesImpl implements SeriesSettings, ParentProvider {
     public ParagraphFormat dataPointIndex;
     public ShapeNode3 chartData;
     public ShapeCollection2 errorBars;
-    public DataSeries2 aggregatedData;
+    public DataLabels aggregatedData;
     public final ValueSetting primaryFormat;
     public final ValueSetting secondaryFormat;
     public LazyPartHolder lineAttr;
@@ -182,7 +182,7 @@ public class ChartSeriesImpl implements SeriesSettings, ParentProvider {
         }
     }
 
-    public final DataSeries2 getAggregatedData() {
+    public final DataLabels getAggregatedData() {
         // Returns null for types without aggregation, even if aggregatedData was built under an
         // earlier type.
         if (!SeriesTypes.supportsAggregation(type)) {
@@ -663,8 +663,8 @@ public class ChartSeriesImpl implements SeriesSettings, ParentProvider {
      * Rebuilds the aggregated points for types 76, 77 and 78; other types throw. Formatting of the
      * previous points carries over by position.
      */
-    public final DataSeries2 buildAggregatedData() {
-        DataSeries2 res;
+    public final DataLabels buildAggregatedData() {
+        DataLabels res;
         ResizableArray<BoxStats> orig;
 
         if (!SeriesTypes.supportsAggregation(this.type)) {
@@ -674,7 +674,7 @@ public class ChartSeriesImpl implements SeriesSettings, ParentProvider {
         }
 
         if (this.aggregatedData == null) {
-            this.aggregatedData = new DataSeries2(this);
+            this.aggregatedData = new DataLabels(this);
         }
 
         res = this.aggregatedData;
@@ -820,7 +820,7 @@ public class ChartSeriesImpl implements SeriesSettings, ParentProvider {
                     throw new InvalidOperationException("Owner series for Pareto line series can't be found");
                 }
 
-                DataSeries2 aggentr = owner.getAggregatedData();
+                DataLabels aggentr = owner.getAggregatedData();
 
                 // Each point's position is recorded before sorting.
                 for (j = 0; j < aggentr.points.count; ++j) {

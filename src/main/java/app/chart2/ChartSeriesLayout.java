@@ -113,7 +113,7 @@ public class ChartSeriesLayout extends LinkedLayout {
                 }
                 float h;
 
-                AxisScaleBase pwa = (AxisScaleBase) ((ChartSeries) item.series).layoutSettings.scaleAxis;
+                AxisScaleBase pwa = (AxisScaleBase) ((ChartSeriesImpl) item.series).layoutSettings.scaleAxis;
                 double max = pwa.max;
                 double min = pwa.min;
                 // On a logarithmic axis both bounds are converted to log units, so the span below
@@ -128,9 +128,9 @@ public class ChartSeriesLayout extends LinkedLayout {
                 }
                 // Height is the point's share of its total in percent, over the axis span.
                 // Example: 25 of 200 is 12.5; with span 0..100 and height 400 that gives 50.
-                if (CssValues.isCodeGroupC(((ChartSeries) item.series).owner.shape.typeCode))
+                if (CssValues.isCodeGroupC(((ChartSeriesImpl) item.series).owner.shape.typeCode))
                 {
-                    h = (float) (ValueConverter.absDouble(item.point.getValue()) * 100.0 / ((ChartSeries) item.series).getTotal(item.getIndex()))
+                    h = (float) (ValueConverter.absDouble(item.point.getValue()) * 100.0 / ((ChartSeriesImpl) item.series).getTotal(item.getIndex()))
                             / (float) (max - min) * s.height;
                 }
                 else
@@ -159,7 +159,7 @@ public class ChartSeriesLayout extends LinkedLayout {
                         // For group A types whose point value differs from the item value, the raw
                         // point value is the height. Otherwise the height is the distance from the
                         // axis base value.
-                        if (CssValues.isCodeGroupA(((ChartSeries) item.series).owner.shape.typeCode) && item.point.getValue() != item.value)
+                        if (CssValues.isCodeGroupA(((ChartSeriesImpl) item.series).owner.shape.typeCode) && item.point.getValue() != item.value)
                         {
                             pwiv = item.point.getValue();
                         }

@@ -25,7 +25,7 @@ public class ChartSeriesSerializer extends SeriesDataSourceUpdater
 	 * ArgumentOutOfRangeException. Kinds 4 and 5 create their slot on first access, so those two
 	 * never return null.
 	 */
-	public static NamedValue2 selectCache(Provider3 item, int kind)
+	public static NamedValue2 selectCache(ElementFormat item, int kind)
 	{
 		switch (kind)
 		{
@@ -91,7 +91,7 @@ public class ChartSeriesSerializer extends SeriesDataSourceUpdater
 		boolean countOfNumbers = true;
 		for (int i = 0; i < ((int) item.getLabelStyle().size()); i++)
 		{
-			NamedValue2 cache = selectCache((Provider3) ((ShapeList) item.getLabelStyle()).getItem(i), kind);
+			NamedValue2 cache = selectCache((ElementFormat) ((ShapeList) item.getLabelStyle()).getItem(i), kind);
 			if (cache == null) { continue; }
 
 			Object cachedValue = cache.value;
@@ -153,7 +153,7 @@ public class ChartSeriesSerializer extends SeriesDataSourceUpdater
 			long countIndex = 0;
 			for (int i = 0; i < ((int) ((ShapeList) ser.dataPoints).items.count); i++)
 			{
-				NamedValue2 cache = selectCache((Provider3) ((ShapeList) ser.dataPoints).getItem(i), kind);
+				NamedValue2 cache = selectCache((ElementFormat) ((ShapeList) ser.dataPoints).getItem(i), kind);
 				if (((ShapeList) ser.dataPoints).getItem(i).getValue() != null)
 				{
 					SequenceValue point = strCache.ptAdder.create();
@@ -230,7 +230,7 @@ public class ChartSeriesSerializer extends SeriesDataSourceUpdater
 				for (SequenceValue point : strRef.strCache.getPts())
 				{
 					int index = (int)point.index;
-					NamedValue2 cache = selectCache((Provider3) ((ShapeList) item.getLabelStyle()).getItem(index), kind);
+					NamedValue2 cache = selectCache((ElementFormat) ((ShapeList) item.getLabelStyle()).getItem(index), kind);
 					
 					cache.value = point.value;
 				}
@@ -278,7 +278,7 @@ public class ChartSeriesSerializer extends SeriesDataSourceUpdater
 			if (index < dataPoints.items.count)
 			{
 				Object value;
-				NamedValue2 cache = selectCache((Provider3) ((ShapeList) item.getLabelStyle()).getItem(index), kind);
+				NamedValue2 cache = selectCache((ElementFormat) ((ShapeList) item.getLabelStyle()).getItem(index), kind);
 				String formatCode = dp.formatCode;
 
 				// "#N/A" is read as NaN. writeCacheValues turns NaN back into "#N/A", so the
@@ -309,7 +309,7 @@ public class ChartSeriesSerializer extends SeriesDataSourceUpdater
 		}
 		// A declared single point with no cached points sets NaN for kinds 0 and 1 only, so it is
 		// written back as "#N/A".
-		if (((ptCount2 & 0xFFFFFFFFL) == 1) && (numRef.numCache.toPointArray().length == 0)) { if (kind < 2) { selectCache((Provider3) ((ShapeList) item.getLabelStyle()).getItem(0), kind).value = java.lang.Double.NaN; } }
+		if (((ptCount2 & 0xFFFFFFFFL) == 1) && (numRef.numCache.toPointArray().length == 0)) { if (kind < 2) { selectCache((ElementFormat) ((ShapeList) item.getLabelStyle()).getItem(0), kind).value = java.lang.Double.NaN; } }
 	}
 
 	@Override
@@ -438,7 +438,7 @@ public class ChartSeriesSerializer extends SeriesDataSourceUpdater
 
 		for (int i = 0; i < ((int) ((ShapeList) ser.dataPoints).items.count); i++)
 		{
-			NamedValue2 cache = selectCache(ObjectConverter.castOrNull(((ShapeList) ser.dataPoints).getItem(i), Provider3.class), kind);
+			NamedValue2 cache = selectCache(ObjectConverter.castOrNull(((ShapeList) ser.dataPoints).getItem(i), ElementFormat.class), kind);
 			Object value = cache.value;
 			String formatCode = cache.name;
 

@@ -16,7 +16,7 @@ import app.wmf.math.ValueConverter;
  */
 public class CircularLayout extends ChartSeriesRenderer {
 
-	public CircularLayout(ChartGroup3 group, DataPoint element)
+	public CircularLayout(ChartGroup3 group, SeriesBuilder element)
 	{
 		super(group, element);
 
@@ -182,7 +182,7 @@ public class CircularLayout extends ChartSeriesRenderer {
 	}
 
 	@Override
-	public void prepare(Size2F size)
+	public void arrange(Size2F size)
 	{
 		// center of the circle:
 		double cx = this.width / 2;

@@ -11,7 +11,7 @@ import app.text.Disposable;
  */
 public class ColumnLayout extends AxisElement {
 	@Override
-	public void render() {
+	public void draw() {
 		ChartContext layout = chartModel.context;
 		FrameContext frame = layout.chart.trendlines;
 		// Draws the top, left and right edges only. Each line gets its own clone of the frame line

@@ -70,7 +70,7 @@ public final class CombiningAccent extends MathElementBase implements Tag3
     }
 
     @Override
-    public ChartElement createMathText(ChartDataHolder2 holder) {
+    public AxisScale createMathText(ChartDataHolder2 holder) {
         if (holder != null)
             throw new NotImplementedException();
         throw null;

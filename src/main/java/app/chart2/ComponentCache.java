@@ -104,12 +104,12 @@ public class ComponentCache {
 							.createForType2());
 					break;
 
-				// Types 3, 6 and 8 use factories whose names do not follow the createForTypeN
-				// pattern. What matters is the pairing of number and factory, so keep that pairing
-				// as is when editing or reordering the cases.
+				// The numbers are those PptAdjustConversions.codeIndexMap gives the binary shape
+				// types (for example rectangle 5, parallelogram 7, star8 20). A preset whose factory
+				// stands in the tree is called by its own name.
 				case 3:
 					cache.setItem(Integer.valueOf(componentType), ChartHelpers
-							.createTemplate10());
+							.createForType3());
 					break;
 
 				case 4:
@@ -123,13 +123,13 @@ public class ComponentCache {
 					break;
 
 				case 7:
-					cache.setItem(Integer.valueOf(componentType), MathUtil
-							.createForType7());
+					cache.setItem(Integer.valueOf(componentType), com.aspose.slides.PresetGeometryFactory
+							.createPresetGeometry());
 					break;
 
 				case 8:
 					cache.setItem(Integer.valueOf(componentType), ChartHelpers
-							.createTemplate11());
+							.createForType8());
 					break;
 
 				case 9:
@@ -168,28 +168,28 @@ public class ComponentCache {
 					break;
 
 				case 16:
-					cache.setItem(Integer.valueOf(componentType), EvaluatorFactory
-							.createForType16());
+					cache.setItem(Integer.valueOf(componentType), ChartHelpers
+							.createTemplate6());
 					break;
 
 				case 17:
-					cache.setItem(Integer.valueOf(componentType), EvaluatorFactory
-							.createForType17());
+					cache.setItem(Integer.valueOf(componentType), ChartHelpers
+							.createTemplate7());
 					break;
 
 				case 18:
-					cache.setItem(Integer.valueOf(componentType), EvaluatorFactory
-							.createForType18());
+					cache.setItem(Integer.valueOf(componentType), ChartHelpers
+							.createTemplate8());
 					break;
 
 				case 19:
-					cache.setItem(Integer.valueOf(componentType), EvaluatorFactory
-							.createForType19());
+					cache.setItem(Integer.valueOf(componentType), ChartHelpers
+							.createTemplate9());
 					break;
 
 				case 20:
-					cache.setItem(Integer.valueOf(componentType), EvaluatorFactory
-							.createForType20());
+					cache.setItem(Integer.valueOf(componentType), ChartHelpers
+							.createTemplate10());
 					break;
 
 				case 21:
@@ -203,23 +203,23 @@ public class ComponentCache {
 					break;
 
 				case 23:
-					cache.setItem(Integer.valueOf(componentType), EvaluatorFactory
-							.createForType23());
+					cache.setItem(Integer.valueOf(componentType), ChartHelpers
+							.createTemplate1());
 					break;
 
 				case 24:
-					cache.setItem(Integer.valueOf(componentType), EvaluatorFactory
-							.createForType24());
+					cache.setItem(Integer.valueOf(componentType), ChartHelpers
+							.createTemplate2());
 					break;
 
 				case 25:
-					cache.setItem(Integer.valueOf(componentType), EvaluatorFactory
-							.createForType25());
+					cache.setItem(Integer.valueOf(componentType), ChartHelpers
+							.createTemplate5());
 					break;
 
 				case 26:
-					cache.setItem(Integer.valueOf(componentType), MathUtil
-							.createForType26());
+					cache.setItem(Integer.valueOf(componentType), com.aspose.slides.OneHandleShapeGeometry
+							.createGeometry());
 					break;
 
 				case 27:
@@ -273,8 +273,8 @@ public class ComponentCache {
 					break;
 
 				case 37:
-					cache.setItem(Integer.valueOf(componentType), MathUtils
-							.createForType37());
+					cache.setItem(Integer.valueOf(componentType), com.aspose.slides.PresetGeometryFactory4
+							.create());
 					break;
 
 				case 38:
@@ -318,13 +318,13 @@ public class ComponentCache {
 					break;
 
 				case 46:
-					cache.setItem(Integer.valueOf(componentType), ChartHelpers
-							.createForType46());
+					cache.setItem(Integer.valueOf(componentType), com.aspose.slides.TwoAdjustGeometryFactory
+							.create());
 					break;
 
 				case 47:
-					cache.setItem(Integer.valueOf(componentType), ValueConverter
-							.createForType47());
+					cache.setItem(Integer.valueOf(componentType), com.aspose.slides.Geometry2DPresetAdj2
+							.create());
 					break;
 
 				case 48:
@@ -348,8 +348,8 @@ public class ComponentCache {
 					break;
 
 				case 52:
-					cache.setItem(Integer.valueOf(componentType), ChartHelpers
-							.createForType52());
+					cache.setItem(Integer.valueOf(componentType), com.aspose.slides.ShapeGeometryFactory
+							.createGeometry());
 					break;
 
 				case 53:
@@ -378,13 +378,13 @@ public class ComponentCache {
 					break;
 
 				case 58:
-					cache.setItem(Integer.valueOf(componentType), ChartHelpers
-							.createForType58());
+					cache.setItem(Integer.valueOf(componentType), com.aspose.slides.FourAdjustGeometryFactory
+							.create());
 					break;
 
 				case 59:
-					cache.setItem(Integer.valueOf(componentType), ValueConverter
-							.createForType59());
+					cache.setItem(Integer.valueOf(componentType), com.aspose.slides.Geometry2DPresetAdj4
+							.create());
 					break;
 
 				case 60:
@@ -393,8 +393,8 @@ public class ComponentCache {
 					break;
 
 				case 61:
-					cache.setItem(Integer.valueOf(componentType), ChartHelpers
-							.createForType61());
+					cache.setItem(Integer.valueOf(componentType), com.aspose.slides.FourAdjustGeometryFactoryB
+							.create());
 					break;
 
 				case 62:
@@ -473,8 +473,8 @@ public class ComponentCache {
 					break;
 
 				case 77:
-					cache.setItem(Integer.valueOf(componentType), EvaluatorFactory
-							.createForType77());
+					cache.setItem(Integer.valueOf(componentType), ChartHelpers
+							.createTemplate3());
 					break;
 
 				case 78:
@@ -493,8 +493,8 @@ public class ComponentCache {
 					break;
 
 				case 81:
-					cache.setItem(Integer.valueOf(componentType), MathUtils
-							.createForType81());
+					cache.setItem(Integer.valueOf(componentType), com.aspose.slides.PresetGeometryFactory5
+							.createPresetGeometry());
 					break;
 
 				case 82:
@@ -723,13 +723,13 @@ public class ComponentCache {
 					break;
 
 				case 127:
-					cache.setItem(Integer.valueOf(componentType), CellLabels
-							.createForType127());
+					cache.setItem(Integer.valueOf(componentType), com.aspose.slides.Geometry2DUnsupportedPropsFactory
+							.createUnsupportedProps());
 					break;
 
 				case 128:
-					cache.setItem(Integer.valueOf(componentType), MathUtils
-							.createForType128());
+					cache.setItem(Integer.valueOf(componentType), com.aspose.slides.GeometryPresetFactory2
+							.createGeometryProps());
 					break;
 
 				case 129:
@@ -743,8 +743,8 @@ public class ComponentCache {
 					break;
 
 				case 131:
-					cache.setItem(Integer.valueOf(componentType), MathUtil
-							.createForType131());
+					cache.setItem(Integer.valueOf(componentType), com.aspose.slides.PresetGeometryFactory2
+							.createPresetGeometry());
 					break;
 
 				case 132:
@@ -898,13 +898,13 @@ public class ComponentCache {
 					break;
 
 				case 162:
-					cache.setItem(Integer.valueOf(componentType), CellLabels
-							.createForType162());
+					cache.setItem(Integer.valueOf(componentType), com.aspose.slides.GeometryUnsupportedDefaults
+							.createDefaults());
 					break;
 
 				case 163:
-					cache.setItem(Integer.valueOf(componentType), CellLabels
-							.createForType163());
+					cache.setItem(Integer.valueOf(componentType), com.aspose.slides.PresetGeometryPropsFactory
+							.create());
 					break;
 
 				case 164:

@@ -21,7 +21,7 @@ public class ConnectorLayout2 extends AxisElement
 	}
 
 	@Override
-	public void buildChildren(Size2F size)
+	public void arrange(Size2F size)
 	{
 		if (this.owner.owner.style.primaryLineType != 2)
 		{
@@ -163,7 +163,7 @@ public class ConnectorLayout2 extends AxisElement
 	}
 
 	@Override
-	public void initSize(Size2F size)
+	public void measure(Size2F size)
 	{
 		this.items.clear();
 		// The extent across the line is always 1.

@@ -175,7 +175,7 @@ public class ConnectorRouter extends AxisElement
                 lastPoint.setY(point.getY());
             }
         }
-        DataPoint props = host.props;
+        SeriesBuilder props = host.props;
         SeriesProperties series = props.series;
         ErrorBar errorBar = series.errorBars;
         FrameFormat frame = errorBar.format;

@@ -111,7 +111,7 @@ public class ConnectorShape3 extends AxisElement {
     }
 
     @Override
-    public void render() {
+    public void draw() {
         if (this.hasBothEnds()) {
             RectangleF bounds = new RectangleF(this.labelBox.getX(), this.labelBox.getY(), this.itemWidth, this.lineLength);
             LabelLine line = this.layoutData;

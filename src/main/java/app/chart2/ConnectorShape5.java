@@ -170,9 +170,9 @@ public class ConnectorShape5 extends BaseShape implements ChartLayoutInfo
 	}
 
 	@Override
-	public final FontStyleFlags getSecondaryLayout()
+	public final ConnectorLockFlags getSecondaryLayout()
 	{
-		return (FontStyleFlags)flags;
+		return (ConnectorLockFlags)flags;
 	}
 	
 	public final void recalculate()
@@ -651,7 +651,7 @@ public class ConnectorShape5 extends BaseShape implements ChartLayoutInfo
 	
 	public final FillFormatHolder getConnectorFormat()
 	{
-		return (FillFormatHolder)config;
+		return (FillFormatHolder)getConfig();
 	}
 	
 	/**
@@ -677,9 +677,9 @@ public class ConnectorShape5 extends BaseShape implements ChartLayoutInfo
 	}
 	
 	@Override
-	public final FontStyleFlags getStroke()
+	public final ConnectorLockFlags getStroke()
 	{
-		return (FontStyleFlags)flags;
+		return (ConnectorLockFlags)flags;
 	}
 	
 	/**

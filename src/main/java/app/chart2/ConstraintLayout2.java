@@ -3,7 +3,7 @@ package app.chart2;
 import app.drawing3.RectangleF;
 import app.wmf.math.ValueConverter;
 
-public class ConstraintLayout2 extends ChartElement {
+public class ConstraintLayout2 extends AxisScale {
 
   /**
    * Settings default to the formula style and are replaced by the owner's format when one exists.
@@ -132,7 +132,7 @@ public class ConstraintLayout2 extends ChartElement {
       offsetY = scale * 40 + shiftUp;
 
       // A pre-script takes the row, so only one element is placed on each row.
-      ChartElement first = this.preTopHandle;
+      AxisScale first = this.preTopHandle;
       if (first == null)
         first = this.topHandle;
       first.offsetX = xPos;
@@ -147,7 +147,7 @@ public class ConstraintLayout2 extends ChartElement {
       this.getDefaultSize();
       float secondY = scale * 40 + shiftDown;
 
-      ChartElement second = this.preBottomHandle;
+      AxisScale second = this.preBottomHandle;
       if (second == null)
         second = this.bottomHandle;
       second.offsetX = xPos;
@@ -187,7 +187,7 @@ public class ConstraintLayout2 extends ChartElement {
   @Override
   public void setSize(Size2F value) {
     RectangleF set = new RectangleF(Float.NaN, Float.NaN, 0.0f, 0.0f);
-    for ( ChartElement item : this.getChildren()) {
+    for ( AxisScale item : this.getChildren()) {
       if (set.isEmpty())
         item.toRect().copyTo(set);
       else
@@ -215,19 +215,19 @@ public class ConstraintLayout2 extends ChartElement {
 
   public Marker11 settings;
 
-  public ChartElement preTopHandle;
+  public AxisScale preTopHandle;
 
-  public ChartElement preBottomHandle;
+  public AxisScale preBottomHandle;
 
   public RunNode sliceInfo;
 
   public SuperscriptElement tileInfo;
 
-  public ChartElement bottomHandle;
+  public AxisScale bottomHandle;
 
-  public ChartElement topHandle;
+  public AxisScale topHandle;
 
-  public final ChartElement centerHandle;
+  public final AxisScale centerHandle;
 
   /**
    * Fields are checked in a fixed priority. The result is null when no info field is set.

@@ -359,7 +359,7 @@ public class ContainerLayout extends AxisElement {
     }
 
     @Override
-    public void initSize(Size2F sizeRef) {
+    public void measure(Size2F sizeRef) {
         var explicitLayout = castOrNull(host.chartLayout.chart.formatState, StyleWrapper.class).dirty;
         var containerSize = (ScaledPoint) sizeRef;
         float availableWidth = containerSize.width;
@@ -762,7 +762,7 @@ public class ContainerLayout extends AxisElement {
     }
 
     @Override
-    public void buildChildren(Size2F avail_size) {
+    public void arrange(Size2F avail_size) {
         ScaledPoint avail2 = (ScaledPoint) avail_size;
         var explicitLayout = castOrNull(host.chartLayout.chart.formatState, StyleWrapper.class).dirty;
         if (explicitLayout || host.chartLayout.chart.formatState.mode == 1)
@@ -1237,6 +1237,6 @@ public class ContainerLayout extends AxisElement {
      * Nothing to do here; labels already run finishLayout inside initSize.
      */
     @Override
-    public void finishLayout(Size2F usedSize) {
+    public void place(Size2F usedSize) {
     }
 }

@@ -311,7 +311,7 @@ public class ContentWriter2 extends ChartSeries3 {
 
     @Override
     public void arrange(Size2F available) {
-        DataSeries2 data = this.model.series.getAggregatedData();
+        DataLabels data = this.model.series.getAggregatedData();
 
         for(int pointIndex = 0; pointIndex < data.points.size; ++pointIndex) {
             BoxStats stats = data.getPoint(pointIndex);

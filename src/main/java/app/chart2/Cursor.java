@@ -1032,7 +1032,7 @@ public class Cursor
                     {
                         MasterPage masterPage = (MasterPage)((IndexedItemList)slideGroup.value).getAt(k);
                         GeometricElement groupSlide;
-                        ListBackedCollection q = masterSlide.childShapes;
+                        ListBackedCollection q = masterSlide.children;
                         // Existing layouts under the master are reused by position and their
                         // shapes cleared. Layouts only get created when the group has more entries
                         // than the master already has.
@@ -1063,7 +1063,7 @@ public class Cursor
                     // instead.
                     if (((IndexedItemList)slideGroup.value).size() == 0)
                     {
-                        ResizableArray.Enumerator<TextFormat> layoutIterator = (ResizableArray.Enumerator<TextFormat>)masterSlide.childShapes.iterator();
+                        ResizableArray.Enumerator<TextFormat> layoutIterator = (ResizableArray.Enumerator<TextFormat>)masterSlide.children.iterator();
                         while (layoutIterator.hasNext())
                         {
                             LayoutSlide currentElement = (LayoutSlide)layoutIterator.next();

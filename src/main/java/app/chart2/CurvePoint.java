@@ -5,10 +5,10 @@ public class CurvePoint extends ChartGroup3 {
      * points must not be empty, because points[0] supplies the series. Each point gets its own
      * renderer, added as a series entry and as a child.
      */
-    public CurvePoint(DataPoint[] points, FlowNode owner, FlowNode root) {
+    public CurvePoint(SeriesBuilder[] points, FlowNode owner, FlowNode root) {
         super(owner, root);
 
-        for (DataPoint p : points) {
+        for (SeriesBuilder p : points) {
             DiagramLayout renderer = new DiagramLayout(this, p);
             this.series.appendItem(renderer);
             addChild(renderer);

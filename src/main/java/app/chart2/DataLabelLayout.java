@@ -251,7 +251,7 @@ public class DataLabelLayout extends AxisElement {
         if (needsLabels && (CssValues.isBarFamily(tokenizedText.series.type) || CssValues.isColumnFamily(tokenizedText.series.type)) && (CssValues.isStacked(tokenizedText.series.type) || CssValues.isPercentStacked(tokenizedText.series.type))) {
             return true;
         }
-        ChartSeries series = tokenizedText.series;
+        ChartSeriesImpl series = tokenizedText.series;
         if (series.type == 34 && !throwIfEmpty) {
             ThreeDFormat2 ser = series.isOnSecondaryAxis() ? (ThreeDFormat2) tokenizedText.chart.chart.axes.getSecondary() : (ThreeDFormat2) tokenizedText.chart.chart.axes.getPrimary();
             return !ser.smoothed;
@@ -844,8 +844,8 @@ public class DataLabelLayout extends AxisElement {
                     return true;
                 }
 
-                LineFormatBase f1Font = fmt1.getFrameState();
-                LineFormatBase f2Font = fmt2.getFrameState();
+                ShapeFormat3 f1Font = fmt1.getFrameState();
+                ShapeFormat3 f2Font = fmt2.getFrameState();
                 padded = false;
                 if (!f2Font.isDefault()) {
                     if (f1Font.getWidth() != f2Font.getWidth() || f1Font.getDashStyle() != f2Font.getDashStyle() || f1Font.getCapStyle() != f2Font.getCapStyle() || f1Font.getCompoundStyle() != f2Font.getCompoundStyle() || f1Font.getJoinStyle() != f2Font.getJoinStyle() || f1Font.getStyle() != f2Font.getStyle() || f1Font.getBeginArrowheadStyle() != f2Font.getBeginArrowheadStyle() || f1Font.getBeginArrowheadLength() != f2Font.getBeginArrowheadLength() || f1Font.getEndArrowheadStyle() != f2Font.getEndArrowheadStyle() || f1Font.getEndArrowheadLength() != f2Font.getEndArrowheadLength() || !ArrayHelper.equalsNullable(f1Font.getCustomDashPattern(), f2Font.getCustomDashPattern()) || f1Font.getMiterLimit() != f2Font.getMiterLimit() || f1Font.getFill().getFillType() != f2Font.getFill().getFillType()) {

@@ -4,9 +4,9 @@ import app.text.Comparer;
 import app.wmf.math.ValueConverter;
 
 public class DataPointComparer extends Comparer {
-	public final DataSeries2 series;
+	public final DataLabels series;
 
-	public DataPointComparer(DataSeries2 series) {
+	public DataPointComparer(DataLabels series) {
 		this.series = series;
 	}
 

@@ -137,6 +137,10 @@ public class DeferredValue {
         ensureValue();
     }
 
+    public final void ensureWritable() {
+        ensureValue();
+    }
+
     public final void update() {
         ensureValue();
     }

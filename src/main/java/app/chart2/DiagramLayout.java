@@ -13,7 +13,7 @@ public class DiagramLayout extends ChartSeriesRenderer {
 
     public ResizableArray<ResizableArray<ItemBase>> groups = new ResizableArray<>();
 
-    public DiagramLayout(ChartGroup3 chartGroup3, DataPoint dataPoint) {
+    public DiagramLayout(ChartGroup3 chartGroup3, SeriesBuilder dataPoint) {
         super(chartGroup3, dataPoint);
         // One ViewState2 is made per data point. Labels are added for enabled items unless the
         // series type code is 4. A wrapper is added when the text box is visible, and a connector

@@ -78,7 +78,7 @@ public class EffectFormatImpl extends AbstractElement implements ChartHost
 	}
 
 	@Override
-	public final ShadowEffect getShadow()
+	public final OuterShadowFormat getShadow()
 	{
 		if (this.content.isCreated())
 		{
@@ -260,9 +260,9 @@ public class EffectFormatImpl extends AbstractElement implements ChartHost
 			}
 			style.frame.distance = source.getShadow().getDistance();
 			style.frame.notifyChanged();
-			style.frame.blurRadius = source.getShadow().getScale();
+			style.frame.blurRadius = source.getShadow().getBlurRadius();
 			style.frame.notifyChanged();
-			style.frame.spread = source.getShadow().getBaseline();
+			style.frame.spread = source.getShadow().getSpread();
 			style.frame.notifyChanged();
 			style.frame.alignment = source.getShadow().getAlignment();
 			style.frame.notifyChanged();
@@ -389,7 +389,7 @@ public class EffectFormatImpl extends AbstractElement implements ChartHost
 		super(parent);
 	}
 
-	public final void addEffect(ShadowEffect effect)
+	public final void addEffect(OuterShadowFormat effect)
 	{
 		this.content.verify(null, effect);
 		if (this.content.isCreated())

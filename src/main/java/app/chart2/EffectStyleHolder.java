@@ -106,13 +106,13 @@ public class EffectStyleHolder implements ShapeProperties3,
          // formats are created.
          this.theme = fillStyle;
          this.effectStyles = new EffectFormatImpl(this);
-         this.fillStyles = new ThreeDFormat(this);
+         this.fillStyles = new NodeTree(this);
          this.effectStyles.listenerGroup.add(this.styleChangeHandler);
          this.fillStyles.listenerSet.add(this.styleChangeListener);
          }
 
       public EffectFormatImpl effectStyles;
-      public ThreeDFormat fillStyles;
+      public NodeTree fillStyles;
       public EffectStyleCollection theme;
       public EffectCallback effectCallback;
       public final ItemRegistry<EffectCallback> effectStyleList;

@@ -10,7 +10,7 @@ public class EnumTable implements ParentProvider
     {
         this.state = 0;
         this.parent = parent;
-        this.lineFormat = new LineFormat(this);
+        this.lineFormat = new LineFormat2(this);
         this.colorFormat = new ColorFormat3(this);
     }
 
@@ -33,6 +33,6 @@ public class EnumTable implements ParentProvider
     public ParentProvider parent;
     public byte state;
     public long count;
-    public LineFormat lineFormat;
+    public LineFormat2 lineFormat;
     public ColorFormat3 colorFormat;
 }

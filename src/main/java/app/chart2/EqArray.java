@@ -88,7 +88,7 @@ public final class EqArray extends ArrayRefToken implements TooltipInfo {
     }
 
     @Override
-    public ChartElement convert(ChartDataHolder2 iv) {
+    public AxisScale convert(ChartDataHolder2 iv) {
         if (iv == null) {
             throw new NullPointerException();
         } else {

@@ -110,7 +110,7 @@ public final class FencedExpression extends MathElementBase implements Tag3 {
   }
 
   @Override
-  public ChartElement createMathText(ChartDataHolder2 textStyle) {
+  public AxisScale createMathText(ChartDataHolder2 textStyle) {
     // Always throws: NotImplementedException for a style, NullPointerException for null.
     if (textStyle != null)
       throw new NotImplementedException();

@@ -32,7 +32,7 @@ public final class GroupCharacter extends MathElementBase implements Tag3
      * Always throws: NotImplementedException for a culture, NullPointerException for null.
      */
     @Override
-    public ChartElement createMathText(ChartDataHolder2 culture)
+    public AxisScale createMathText(ChartDataHolder2 culture)
     {
         if (culture != null)
         {

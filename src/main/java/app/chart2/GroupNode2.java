@@ -3,7 +3,7 @@ package app.chart2;
 public class GroupNode2 extends AxisElement {
     public BaseDirectionRule child;
 
-    public GroupNode2(DataPoint seriesContext) {
+    public GroupNode2(SeriesBuilder seriesContext) {
         super();
         this.child = new BaseDirectionRule(seriesContext);
         super.addChild(this.child);

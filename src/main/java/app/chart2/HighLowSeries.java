@@ -44,7 +44,7 @@ public class HighLowSeries extends AxisElement {
     }
 
     @Override
-    public void render() {
+    public void draw() {
         if (hasSeries()) {
             SeriesBuilder chart = this.chart;
             FloatPoint start = lowSeries.getOffset().duplicate();

@@ -78,7 +78,7 @@ public final class ImageTransformCollection extends AbstractElement implements C
 
     public final OperationChain getChain()
     {
-        return (OperationChain) lazyContent.value;
+        return (OperationChain) lazyRef.value;
     }
 
     /**
@@ -86,7 +86,7 @@ public final class ImageTransformCollection extends AbstractElement implements C
      */
     public final BaseImage apply(StyleHost dataProvider, ColorValue2 accentColor, RasterImage bitmap)
     {
-        return ((lazyContent.isCreated()) ? getChain() : OperationChain.EMPTY).apply(dataProvider, accentColor, bitmap);
+        return ((lazyRef.isCreated()) ? getChain() : OperationChain.EMPTY).apply(dataProvider, accentColor, bitmap);
     }
 
     @Override
@@ -103,7 +103,7 @@ public final class ImageTransformCollection extends AbstractElement implements C
 
     public final void addOperation(TaggedMarker op)
     {
-        lazyContent.ensureWritable();
+        lazyRef.ensureWritable();
         ImageEffect effect = (ImageEffect) op;
         // An effect that already has a parent is cloned, so one instance never belongs to two
         // owners.
@@ -132,7 +132,7 @@ public final class ImageTransformCollection extends AbstractElement implements C
         // The effect is appended and the version bumped before returning; appendItem comes through
         // here too.
         OperationChain chain = getChain();
-        chain.list.appendItem(effect);
+        chain.operations.appendItem(effect);
         chain.bumpVersion();
     }
 
@@ -141,10 +141,10 @@ public final class ImageTransformCollection extends AbstractElement implements C
     {
         // The same order holds in every add method below: append and bump the version before
         // registering and notifying, so listeners already see the new entry.
-        lazyContent.ensureWritable();
+        lazyRef.ensureWritable();
         ColorEffect alphaEffect = new ColorEffect(this);
         OperationChain chain = getChain();
-        chain.list.appendItem(alphaEffect);
+        chain.operations.appendItem(alphaEffect);
         chain.bumpVersion();
         alphaEffect.listeners.register(this.changeHandler);
         fireChanged();
@@ -154,10 +154,10 @@ public final class ImageTransformCollection extends AbstractElement implements C
     @Override
     public final ColorEffect2 addDualImageTransform()
     {
-        lazyContent.ensureWritable();
+        lazyRef.ensureWritable();
         ColorEffect2 cCurvesEffect = new ColorEffect2(this);
         OperationChain chain = getChain();
-        chain.list.appendItem(cCurvesEffect);
+        chain.operations.appendItem(cCurvesEffect);
         chain.bumpVersion();
         cCurvesEffect.listeners.register(changeHandler);
         fireChanged();
@@ -167,10 +167,10 @@ public final class ImageTransformCollection extends AbstractElement implements C
     @Override
     public final ColorEffect3 addMarker(float degree, float sat)
     {
-        lazyContent.ensureWritable();
+        lazyRef.ensureWritable();
         ColorEffect3 ccollHSLEffect = new ColorEffect3(degree, sat, this);
         OperationChain chain = getChain();
-        chain.list.appendItem(ccollHSLEffect);
+        chain.operations.appendItem(ccollHSLEffect);
         chain.bumpVersion();
         ccollHSLEffect.listeners.register(changeHandler);
         fireChanged();
@@ -180,7 +180,7 @@ public final class ImageTransformCollection extends AbstractElement implements C
     @Override
     public final OpacityEffect addDocumentNode()
     {
-        lazyContent.ensureWritable();
+        lazyRef.ensureWritable();
         OpacityEffect ccollOpacityEffect = new OpacityEffect(this);
         OperationChain chain = getChain();
 
@@ -195,7 +195,7 @@ public final class ImageTransformCollection extends AbstractElement implements C
     @Override
     public final XorTransform addRadialShape(double degree, boolean clockwise)
     {
-        lazyContent.ensureWritable();
+        lazyRef.ensureWritable();
         XorTransform imgTransformRadialShape = new XorTransform(degree, clockwise, this);
         OperationChain chain = getChain();
         chain.list.appendItem(imgTransformRadialShape);
@@ -208,7 +208,7 @@ public final class ImageTransformCollection extends AbstractElement implements C
     @Override
     public final ScaleTransform addLeveledElement()
     {
-        lazyContent.ensureWritable();
+        lazyRef.ensureWritable();
         ScaleTransform imgTransSpreadElement = new ScaleTransform(this);
         OperationChain chain = getChain();
         chain.list.appendItem(imgTransSpreadElement);
@@ -222,7 +222,7 @@ public final class ImageTransformCollection extends AbstractElement implements C
     @Override
     public final FrameElement addFrameElement()
     {
-        lazyContent.ensureWritable();
+        lazyRef.ensureWritable();
         FrameElement imgTransformFrameElement = new FrameElement(this);
         OperationChain chain = getChain();
         chain.list.appendItem(imgTransformFrameElement);
@@ -236,7 +236,7 @@ public final class ImageTransformCollection extends AbstractElement implements C
     @Override
     public final DefaultEffect addDefaultEffect()
     {
-        lazyContent.ensureWritable();
+        lazyRef.ensureWritable();
         DefaultEffect defaultEffect = new DefaultEffect(this);
         OperationChain chain = getChain();
         chain.list.appendItem(defaultEffect);
@@ -249,7 +249,7 @@ public final class ImageTransformCollection extends AbstractElement implements C
     @Override
     public final ElementMarker addElementMarker(float value)
     {
-        lazyContent.ensureWritable();
+        lazyRef.ensureWritable();
         ElementMarker imgTransformAlphaModulateEffect = new ElementMarker(value, this);
         OperationChain chain = getChain();
         chain.list.appendItem(imgTransformAlphaModulateEffect);
@@ -262,7 +262,7 @@ public final class ImageTransformCollection extends AbstractElement implements C
     @Override
     public final ColorEffect4 addAnchoredBox()
     {
-        lazyContent.ensureWritable();
+        lazyRef.ensureWritable();
         ColorEffect4 imgTransformDuoToneEffect = new ColorEffect4(this);
         OperationChain chain = getChain();
         chain.list.appendItem(imgTransformDuoToneEffect);
@@ -275,7 +275,7 @@ public final class ImageTransformCollection extends AbstractElement implements C
     @Override
     public final GammaEffect addRenderable(float gamma)
     {
-        lazyContent.ensureWritable();
+        lazyRef.ensureWritable();
         GammaEffect cspGammaEffect = new GammaEffect(gamma, this);
         OperationChain chain = getChain();
         chain.list.appendItem(cspGammaEffect);
@@ -288,7 +288,7 @@ public final class ImageTransformCollection extends AbstractElement implements C
     @Override
     public final ColorEffectBase addFloatValueProvider(float value)
     {
-        lazyContent.ensureWritable();
+        lazyRef.ensureWritable();
         ColorEffectBase cCollGrayscaleEffect = new ColorEffectBase(value, this);
         OperationChain chain = getChain();
         chain.list.appendItem(cCollGrayscaleEffect);
@@ -301,7 +301,7 @@ public final class ImageTransformCollection extends AbstractElement implements C
     @Override
     public final HSLEffect addOpaqueFill()
     {
-        lazyContent.ensureWritable();
+        lazyRef.ensureWritable();
         HSLEffect imgTransformAlphaIncreaseMoveImageEffect = new HSLEffect(this);
         OperationChain chain = getChain();
         chain.list.appendItem(imgTransformAlphaIncreaseMoveImageEffect);
@@ -314,7 +314,7 @@ public final class ImageTransformCollection extends AbstractElement implements C
     @Override
     public final BasicEffect addGrayscaleEffect()
     {
-        lazyContent.ensureWritable();
+        lazyRef.ensureWritable();
         BasicEffect imgTransformGrayscaleEffect = new BasicEffect(this);
         OperationChain chain = getChain();
         chain.list.appendItem(imgTransformGrayscaleEffect);
@@ -327,7 +327,7 @@ public final class ImageTransformCollection extends AbstractElement implements C
     @Override
     public final BrightnessEffect addAmountProvider(float brightness)
     {
-        lazyContent.ensureWritable();
+        lazyRef.ensureWritable();
         BrightnessEffect imgTransformBrightnessEffect = new BrightnessEffect(brightness, this);
         OperationChain chain = getChain();
         chain.list.appendItem(imgTransformBrightnessEffect);
@@ -340,7 +340,7 @@ public final class ImageTransformCollection extends AbstractElement implements C
     @Override
     public final ImageSize addRenderListener(float hue, float sat)
     {
-        lazyContent.ensureWritable();
+        lazyRef.ensureWritable();
         ImageSize imgTransformFillOverlayEffect = new ImageSize(hue, sat, this);
         OperationChain chain = getChain();
         chain.list.appendItem(imgTransformFillOverlayEffect);
@@ -353,7 +353,7 @@ public final class ImageTransformCollection extends AbstractElement implements C
     @Override
     public final AffineTransform addExtendedMarker(float hue, float saturation, float lightness)
     {
-        lazyContent.ensureWritable();
+        lazyRef.ensureWritable();
         AffineTransform imgTransformHSLEffect = new AffineTransform(hue, saturation, lightness, this);
         OperationChain chain = getChain();
         chain.list.appendItem(imgTransformHSLEffect);
@@ -367,7 +367,7 @@ public final class ImageTransformCollection extends AbstractElement implements C
     public final int size()
     {
         // Reads of items always make the content readable first.
-        lazyContent.ensureReadable();
+        lazyRef.ensureReadable();
         return items.count;
     }
 
@@ -375,7 +375,7 @@ public final class ImageTransformCollection extends AbstractElement implements C
     public void copyTo(Object[] a, int index)
     {
         TaggedMarker[] markers = (TaggedMarker[]) a;
-        lazyContent.ensureReadable();
+        lazyRef.ensureReadable();
         items.copyTo(markers, index);
     }
 
@@ -383,7 +383,7 @@ public final class ImageTransformCollection extends AbstractElement implements C
     public boolean containsItem(Object item)
     {
         TaggedMarker marker = (TaggedMarker) item;
-        lazyContent.ensureReadable();
+        lazyRef.ensureReadable();
         return items.containsItem(marker);
     }
 
@@ -399,7 +399,7 @@ public final class ImageTransformCollection extends AbstractElement implements C
     {
         TaggedMarker marker = (TaggedMarker) item;
         // Returns false without creating content when nothing was ever added.
-        if (!lazyContent.isCreated())
+        if (!lazyRef.isCreated())
         {
             return false;
         }
@@ -416,7 +416,7 @@ public final class ImageTransformCollection extends AbstractElement implements C
     @Override
     public final void clear()
     {
-        if (!lazyContent.isCreated())
+        if (!lazyRef.isCreated())
         {
             return;
         }
@@ -447,14 +447,14 @@ public final class ImageTransformCollection extends AbstractElement implements C
     @Override
     public final ObjectIterator<TaggedMarker> objectIterator()
     {
-        lazyContent.ensureReadable();
+        lazyRef.ensureReadable();
         return items.objectIterator();
     }
 
     @Override
     public final TaggedMarker getAt(int i)
     {
-        lazyContent.ensureReadable();
+        lazyRef.ensureReadable();
         return items.getAt(i);
     }
 

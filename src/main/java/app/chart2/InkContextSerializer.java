@@ -74,7 +74,7 @@ public class InkContextSerializer {
             ResizableArray.ListEnumerator it3 = chartCollections.texts.iterator();
             try {
                 while (it3.hasNext()) {
-                    InkElement inkElement = (InkElement) it3.next();
+                    InkContextParser inkElement = (InkContextParser) it3.next();
                     InkContextParser inkContextElement = new InkContextParser();
                     TimeNodeLinker.fillContext(inkElement, inkContextElement);
                     // The entry name must match an entry in elementNames exactly, or readElements
@@ -238,7 +238,7 @@ public class InkContextSerializer {
                     chartCollections.markers.appendItem(placeholder4);
                     break;
                 case 3:
-                    InkElement inkElement = new InkElement();
+                    InkContextParser inkElement = new InkContextParser();
                     InkContextParser inkContextParser = ObjectConverter.castOrNull(styleEntry.value, InkContextParser.class);
                     // When the value is not an InkContextParser, an empty InkElement is still
                     // appended, so the count of texts matches the count of context entries.

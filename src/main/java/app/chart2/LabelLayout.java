@@ -65,7 +65,7 @@ public class LabelLayout extends AxisScale {
     public void reset() {
         // The line defaults to the default colour. The settings colour replaces it only when both
         // colorFormat and its colour are non-null.
-        LineFormat tPen = new LineFormat(null);
+        LineFormat2 tPen = new LineFormat2(null);
         tPen.setWidth(metrics.getLineThickness());
         tPen.setLineStyle((byte) 2);
         ((LineFill) tPen.getFill()).setFillType((byte) 1);
@@ -120,7 +120,7 @@ public class LabelLayout extends AxisScale {
     }
 
     @Override
-    public void onMeasure(Dimensions available) {
+    public void onMeasure(Size2F available) {
         // Both children are measured first because the size cases below read their widths and
         // heights.
         labelBox.measure(available);
@@ -150,7 +150,7 @@ public class LabelLayout extends AxisScale {
     }
 
     @Override
-    public void setSize(Dimensions available) {
+    public void setSize(Size2F available) {
         // The first child is taken as is and later ones are unioned with it, giving the children's
         // bounding box. With no children, width and height become 0.
         RectangleF rect = new RectangleF(Float.NaN, Float.NaN, 0.0F, 0.0F);
@@ -175,8 +175,8 @@ public class LabelLayout extends AxisScale {
     }
 
     @Override
-    public void onLayout(Dimensions available) {
-        available = new Dimensions(available.width, available.height);
+    public void onLayout(Size2F available) {
+        available = new Size2F(available.width, available.height);
         moveTo(labelBox, 0.0F, 0.0F);
 
         // For every type except 3, labelBox is pushed down by the top gap plus scale(1200), minus
@@ -185,7 +185,7 @@ public class LabelLayout extends AxisScale {
             labelBox.offsetY = ((metrics.getTopGap() + metrics.scale(1200))
                     - metrics.scale(metrics.metrics.getAscent(metrics.layout.getFontStyle()))) + labelBox.offsetY;
 
-        available = new Dimensions(available.width, available.height - labelBox.height);
+        available = new Size2F(available.width, available.height - labelBox.height);
 
         switch (options.fractionType) {
         case 1: {
@@ -194,7 +194,7 @@ public class LabelLayout extends AxisScale {
             top += metrics.getTopGap();
             top += 0.0F + metrics.getBottomGap();
             moveTo(valueBox, 0.0F, top);
-            new Dimensions(available.width, available.height - size.height - valueBox.height);
+            new Size2F(available.width, available.height - size.height - valueBox.height);
             break;
         }
         case 2: {
@@ -214,7 +214,7 @@ public class LabelLayout extends AxisScale {
             float left = 0.0F + labelBox.width + size.width;
             float top = 0.0F;
             moveTo(valueBox, left, top);
-            new Dimensions(available.width - size.width - valueBox.width, available.height);
+            new Size2F(available.width - size.width - valueBox.width, available.height);
             break;
         }
         case 4: {
@@ -222,7 +222,7 @@ public class LabelLayout extends AxisScale {
             top += metrics.getTopGap();
             top += 0.0F + metrics.getBottomGap();
             moveTo(valueBox, 0.0F, top);
-            new Dimensions(available.width, available.height - size.height - valueBox.height);
+            new Size2F(available.width, available.height - size.height - valueBox.height);
             break;
         }
         }

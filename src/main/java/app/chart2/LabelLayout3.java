@@ -5,7 +5,7 @@ import app.drawing3.RectangleF;
 import app.registry.ObjectConverter;
 
 public class LabelLayout3 extends ChartSeriesRenderer {
-	public LabelLayout3(ChartGroup3 columns, ChartSeriesImpl expressions) {
+	public LabelLayout3(ChartGroup3 columns, SeriesBuilder expressions) {
 		super(columns, expressions);
 	}
 

@@ -28,7 +28,7 @@ public class LayoutNodeMetrics
 		if (CssValues.isNumericCode(chart.chartType)) {
 			this.items = new ResizableArray<ChartTextContext>();
 			if (context.chart.seriesCollection.items.items.size != 0) {
-				ResizableArray<DataPoint> source = context.allItems;
+				ResizableArray<SeriesBuilder> source = context.allItems;
 				// Single-row charts, or charts whose first series has a type in 26..31, get one
 				// item per outcome, taken in index order from 0.
 				if (ColumnLabels.isSingleRow(context.chart) || CssValues.isCode26To31(context.chart.seriesCollection.items.getItem(0).getType())) {
@@ -44,7 +44,7 @@ public class LayoutNodeMetrics
 					// point's: a stacked first point admits only stacked series.
 					int unstackedPass = 1;
 					for (int pointIndex = 0; pointIndex < source.size; pointIndex++) {
-						DataPoint item3 = context.allItems.getAt(pointIndex);
+						SeriesBuilder item3 = context.allItems.getAt(pointIndex);
 						if (pointIndex == 0 && item3.series.isStacked()) {
 							unstackedPass = 0;
 						}

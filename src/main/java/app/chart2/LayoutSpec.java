@@ -4,18 +4,18 @@ import app.collections2.LookupMap;
 import app.collections2.ResizableArray;
 
 /**
- * Holds seven guide values and a range. Fields are assigned by constructor position, not by
- * parameter name.
+ * An adjust handle: six guide values and its position. Fields are assigned by constructor
+ * position, not by parameter name.
  */
 public class LayoutSpec {
     public boolean enabled;
-    public long bphogs;
-    public long pushalicious;
-    public long axelicious;
-    public long nightelicious;
-    public long proletarianLevel;
-    public long quarelicious;
-    public LongRange dicehog;
+    public long minX;
+    public long minY;
+    public long maxX;
+    public long maxY;
+    public long stride;
+    public long offset;
+    public LongRange bounds;
 
     /**
      * Each formula is parsed through GuideEvaluator against nameLookup and guideFormulas. The last
@@ -35,13 +35,13 @@ public class LayoutSpec {
      ResizableArray<GuideFormula> guideFormulas)
     {
         this.enabled = enabled;
-        this.bphogs = GuideEvaluator.parseGuide(hideCenterLabel, nameLookup, guideFormulas);
-        this.pushalicious = GuideEvaluator.parseGuide(leaderLineEnabled, nameLookup, guideFormulas);
-        this.axelicious = GuideEvaluator.parseGuide(leaderLineLength, nameLookup, guideFormulas);
-        this.nightelicious = GuideEvaluator.parseGuide(overlayEnabled, nameLookup, guideFormulas);
-        this.proletarianLevel = GuideEvaluator.parseGuide(startAngleFormula, nameLookup, guideFormulas);
-        this.quarelicious = GuideEvaluator.parseGuide(legendPositionFormula, nameLookup, guideFormulas);
-        this.dicehog =
+        this.minX = GuideEvaluator.parseGuide(hideCenterLabel, nameLookup, guideFormulas);
+        this.minY = GuideEvaluator.parseGuide(leaderLineEnabled, nameLookup, guideFormulas);
+        this.maxX = GuideEvaluator.parseGuide(leaderLineLength, nameLookup, guideFormulas);
+        this.maxY = GuideEvaluator.parseGuide(overlayEnabled, nameLookup, guideFormulas);
+        this.stride = GuideEvaluator.parseGuide(startAngleFormula, nameLookup, guideFormulas);
+        this.offset = GuideEvaluator.parseGuide(legendPositionFormula, nameLookup, guideFormulas);
+        this.bounds =
          new LongRange(radiusFormula, viewPortFormula, nameLookup, guideFormulas);
     }
 
@@ -61,12 +61,12 @@ public class LayoutSpec {
      long rightWing)
     {
         this.enabled = enabled;
-        this.bphogs = minX;
-        this.pushalicious = minY;
-        this.axelicious = maxX;
-        this.nightelicious = maxY;
-        this.proletarianLevel = stride;
-        this.quarelicious = offset;
-        this.dicehog = new LongRange(leftWing, rightWing);
+        this.minX = minX;
+        this.minY = minY;
+        this.maxX = maxX;
+        this.maxY = maxY;
+        this.stride = stride;
+        this.offset = offset;
+        this.bounds = new LongRange(leftWing, rightWing);
     }
 }

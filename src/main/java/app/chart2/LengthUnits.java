@@ -1,4 +1,5 @@
 package app.chart2;
+import odf.elements.InkContextParser;
 
 import app.registry.AttributeNames;
 import app.text.StringUtils;
@@ -36,7 +37,7 @@ public class LengthUnits {
 		// The first name match across all collections wins; its face is preferred, otherwise its
 		// entry's file is returned.
 		for (FillInfoCollection r : context.fontFaces) {
-			for (InkElement stylesheet : r.texts)
+			for (InkContextParser stylesheet : r.texts)
 				if (StringUtils.equalsNullSafe(name, stylesheet.name)) {
 					if (stylesheet.face != null)
 						return stylesheet.face;

@@ -87,7 +87,7 @@ public final class LimitElement
 	}
 
 	@Override
-	public ChartElement createMathText(ChartDataHolder2 formula)
+	public AxisScale createMathText(ChartDataHolder2 formula)
 	{
 		if ( formula != null )
 		{

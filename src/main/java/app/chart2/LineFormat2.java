@@ -486,20 +486,20 @@ public class LineFormat2 extends AbstractElement implements PaintFormat
 		// created.
 		this.lazyRef.ensureCreated();
 		LineFormatImpl data = getData();
-		data.dashStyle = src.getGreenLevel();
+		data.dashStyle = src.getDashStyle();
 		data.width = src.getWidth();
-		data.compoundStyle = src.getThemeIndex();
-		data.capStyle = src.getEdgeStyle();
-		data.alignment = src.getRedLevel();
-		data.joinStyle = src.getStyleIndex();
-		data.miterLimit = src.getOpacityValue();
-		data.beginArrowType = src.getAlphaLevel();
-		data.beginArrowLength = src.getDashType();
-		data.beginArrowWidth = src.getBlueLevel();
-		data.endArrowType = src.getIndentLevel();
-		data.endArrowLength = src.getOpacityLevel();
-		data.endArrowWidth = src.getPatternType();
-		data.dashPattern = src.getDashPattern();
+		data.compoundStyle = src.getLineStyle();
+		data.capStyle = src.getCapStyle();
+		data.alignment = src.getAlignment();
+		data.joinStyle = src.getJoinStyle();
+		data.miterLimit = src.getMiterLimit();
+		data.beginArrowType = src.getBeginArrowheadStyle();
+		data.beginArrowLength = src.getBeginArrowheadLength();
+		data.beginArrowWidth = src.getBeginArrowheadWidth();
+		data.endArrowType = src.getEndArrowheadStyle();
+		data.endArrowLength = src.getEndArrowheadLength();
+		data.endArrowWidth = src.getEndArrowheadWidth();
+		data.dashPattern = src.getDashArray();
 
 		// A fill type of -1 leaves the line fill untouched
 		if (((FillEffectiveData)src.getLineFormat()).fillType != -1)

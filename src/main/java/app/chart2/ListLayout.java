@@ -9,7 +9,7 @@ import app.text.Callback;
  * Stacks one ListEntryElement per entry from the source's layout info vertically, then shifts them
  * horizontally by the alignment code.
  */
-public class ListLayout extends ChartElement {
+public class ListLayout extends AxisScale {
 	
 	public final RenderContext2 source;
 
@@ -34,15 +34,15 @@ public class ListLayout extends ChartElement {
 	}
 
 	@Override
-	public void setSize(Dimensions offset) {
+	public void setSize(Size2F offset) {
 		// Bounds start as NaN with zero size, so isEmpty() is true until the first child's
 		// rectangle is copied in; after that each child is unioned in.
 		RectangleF bounds = new RectangleF(Float.NaN, Float.NaN, 0.0F, 0.0F);
-		ChartElement[] children = getChildren();
+		AxisScale[] children = getChildren();
 		int count = children.length;
 
 		for(int i = 0; i < count; ++i) {
-			ChartElement chartElement = children[i];
+			AxisScale chartElement = children[i];
 			if(bounds.isEmpty()) {
 				chartElement.toRect().copyTo(bounds);
 			} else {
@@ -60,26 +60,26 @@ public class ListLayout extends ChartElement {
 	}
 
 	@Override
-	public void onMeasure(Dimensions targetSize) {
-		ChartElement[] children = getChildren();
+	public void onMeasure(Size2F targetSize) {
+		AxisScale[] children = getChildren();
 		int count = children.length;
 
 		for(int i = 0; i < count; ++i) {
-			ChartElement child = children[i];
+			AxisScale child = children[i];
 			child.applyLayout(targetSize);
 		}
 
 	}
 
 	@Override
-	public void onLayout(Dimensions newSize) {
+	public void onLayout(Size2F newSize) {
 		RectangleF bounds = new RectangleF(Float.NaN, Float.NaN, 0.0F, 0.0F);
-		ChartElement[] children = getChildren();
+		AxisScale[] children = getChildren();
 		int count = children.length;
 
 		// each child is placed below the ones before it
 		for(int i = 0; i < count; ++i) {
-			ChartElement child = children[i];
+			AxisScale child = children[i];
 			if(!bounds.isEmpty()) {
 				// A child's top is set to the height of the bounds gathered so far, e.g. heights
 				// 10 and 20 put the third child at 30.
@@ -105,7 +105,7 @@ public class ListLayout extends ChartElement {
 		count = children.length;
 
 		for(int i = 0; i < count; ++i) {
-			ChartElement child = children[i];
+			AxisScale child = children[i];
 			switch(source.layoutInfo.alignment) {
 			case 1:
 			default:
@@ -127,13 +127,13 @@ public class ListLayout extends ChartElement {
 	 */
 	public final void updateChildren() {
 		layoutPass();
-		ResizableArray.ListEnumerator<ChartElement> iterator = flattenTree().objectIterator();
+		ResizableArray.ListEnumerator<AxisScale> iterator = flattenTree().objectIterator();
 
 		try {
 			while (iterator.hasNext()) {
-				ChartElement element = iterator.next();
+				AxisScale element = iterator.next();
 				boolean visible = element.visible;
-				ChartElement parent = element.parent;
+				AxisScale parent = element.parent;
 
 				// an element counts as visible only if all its ancestors are visible
 				while(visible && parent != null) {
@@ -157,13 +157,13 @@ public class ListLayout extends ChartElement {
 	 * their combined size. Offsets are reloaded from pathCache after every pass.
 	 */
 	public final void layoutPass() {
-		Dimensions targetSize = new Dimensions(width, height);
+		Size2F targetSize = new Size2F(width, height);
 		onMeasure(targetSize);
 		onLayout(targetSize);
 		setSize(targetSize);
 		offsetX = ObjectConverter.toInt32(source.pathCache.x, 13);
 		offsetY = ObjectConverter.toInt32(source.pathCache.y, 13);
-		ResizableArray.ListEnumerator<ChartElement> iterator = flattenTree().objectIterator();
+		ResizableArray.ListEnumerator<AxisScale> iterator = flattenTree().objectIterator();
 
 		try {
 			while (iterator.hasNext()) {

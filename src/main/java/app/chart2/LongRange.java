@@ -4,12 +4,12 @@ import app.collections2.LookupMap;
 import app.collections2.ResizableArray;
 
 public class LongRange {
-    public long min;
-    public long max;
+    public long x;
+    public long y;
 
     public LongRange(long min, long max) {
-        this.min = min;
-        this.max = max;
+        this.x = min;
+        this.y = max;
     }
 
     /**
@@ -17,7 +17,7 @@ public class LongRange {
      * formulas.
      */
     public LongRange(String minExpr, String maxExpr, LookupMap<String, Integer> constants, ResizableArray<GuideFormula> guides) {
-        this.min = GuideEvaluator.parseGuide(minExpr, constants, guides);
-        this.max = GuideEvaluator.parseGuide(maxExpr, constants, guides);
+        this.x = GuideEvaluator.parseGuide(minExpr, constants, guides);
+        this.y = GuideEvaluator.parseGuide(maxExpr, constants, guides);
     }
 }

@@ -20,7 +20,7 @@ public abstract class MathElementBase implements Tag3, ParentProvider
 
     public abstract XmlElementBase createMathObject(PointMarker marker);
 
-    public abstract ChartElement createMathText(ChartDataHolder2 holder);
+    public abstract AxisScale createMathText(ChartDataHolder2 holder);
 
     public TextHolder getOwner()
     {

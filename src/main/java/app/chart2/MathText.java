@@ -23,7 +23,7 @@ public final class MathText extends MathElementBase implements Tag3
 	}
 
 	@Override
-	public ChartElement createMathText(ChartDataHolder2 iv)
+	public AxisScale createMathText(ChartDataHolder2 iv)
 	{
 		return new TextMathElement(iv.source, this);
 	}

@@ -124,7 +124,7 @@ public final class NaryNode extends MathElementBase implements Tag3, StyleFlags
     }
 
     @Override
-    public ChartElement createMathText(ChartDataHolder2 dh)
+    public AxisScale createMathText(ChartDataHolder2 dh)
     {
         // Throws for every input; a null argument raises NullPointerException first.
         if (dh == null)

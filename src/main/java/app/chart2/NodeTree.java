@@ -267,7 +267,7 @@ public class NodeTree extends AbstractElement implements MetricsHolder {
         return (ChartDataState) lazyRef.data;
     }
 
-    public NodeTree(ShapeContext cwnd) {
+    public NodeTree(ParentProvider cwnd) {
         super(cwnd);
 
         // The initializer sets changeListener. Its execute iterates the registry's items at call

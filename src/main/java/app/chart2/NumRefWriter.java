@@ -54,7 +54,7 @@ public class NumRefWriter extends SeriesDataSourceUpdater {
         for (DataPointElement point : points) {
             Drawable2 variety = context.getLabelStyle();
             long pointIndex = point.index;
-            HandlerHolder value = SeriesDataSourceUpdater.resolveValue(((ChartSeries) variety).getItemAt(pointIndex), formatWidth);
+            HandlerHolder value = SeriesDataSourceUpdater.resolveValue(((ChartSeriesImpl) variety).getItemAt(pointIndex), formatWidth);
             // Points holding #N/A are skipped, so the existing series value stays unchanged.
             if (!"#N/A".equals(point.value)) {
                 if (ObjectConverter.isInstanceOfType(value, Scalable.class)) {
@@ -77,7 +77,7 @@ public class NumRefWriter extends SeriesDataSourceUpdater {
         int noSkipped = 0;
 
         for (int i = 0; i < variety.size(); i++) {
-            HandlerHolder dataValue = resolveValue(((ChartSeries) variety).getItem(i), formatWidth);
+            HandlerHolder dataValue = resolveValue(((ChartSeriesImpl) variety).getItem(i), formatWidth);
             String valStr;
             DataPointElement pt;
 

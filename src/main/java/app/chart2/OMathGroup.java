@@ -253,7 +253,7 @@ public final class OMathGroup extends MathElementBase implements StyledElement, 
     }
 
     @Override
-    public ChartElement createMathText(ChartDataHolder2 context)
+    public AxisScale createMathText(ChartDataHolder2 context)
     {
         return new MathTextView(context.source, this);
     }

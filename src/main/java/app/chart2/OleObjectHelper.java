@@ -35,8 +35,8 @@ import odf.elements.BlipFillProperties;
 import odf.elements.GraphicFrameParser;
 import odf.elements.GraphicalObjectDataParser;
 import odf.elements.OleAlternateContent;
-import odf.elements.OleObject_Slides;
-import odf.elements.PictureElement_Slides;
+import odf.elements.OleObject;
+import odf.elements.PictureElement;
 import odf.elements.PresetGeometry2;
 import odf.elements.ShapeProperties2;
 import odf.elements.UpdateAutomaticElement;
@@ -50,7 +50,7 @@ public class OleObjectHelper
 	{
 	}
 
-	public static void copyShapeInfo(LinkInfo shape, OleObject_Slides oleObject, PackageRelationship relationship)
+	public static void copyShapeInfo(LinkInfo shape, OleObject oleObject, PackageRelationship relationship)
 	{
 		FloatSize size = ((OleObjectShape)shape).options.copy().copy();
 
@@ -77,7 +77,7 @@ public class OleObjectHelper
 		TimeNodeLinker.linkNode(shape, shapeParser, registry);
 
 		OleAlternateContent alternateContent = shapeParser.graphic.graphicData.oleObj;
-		OleObject_Slides oleObject;
+		OleObject oleObject;
 
 		if (Namespaces.registry.ppt2010Namespace.hasNamespace("urn:schemas-microsoft-com:vml") && (oleObject = alternateContent.choice) != null)
 		{
@@ -189,7 +189,7 @@ public class OleObjectHelper
 
 			if (alternate != null)
 			{
-				PictureElement_Slides picture = alternate.fallback;
+				PictureElement picture = alternate.fallback;
 
 				if (picture != null)
 				{
@@ -254,8 +254,8 @@ public class OleObjectHelper
 		graphicParser.clearChildren();
 		OleAlternateContent alternate = new OleAlternateContent();
 		graphicParser.oleObj = alternate;
-		OleObject_Slides choiceOle = alternate.choiceFactory.create();
-		OleObject_Slides fallbackOle = alternate.fallbackFactory.create();
+		OleObject choiceOle = alternate.choiceFactory.create();
+		OleObject fallbackOle = alternate.fallbackFactory.create();
 		PackageRelationship relation = null;
 
 		if (shape.hasText)
@@ -327,7 +327,7 @@ public class OleObjectHelper
 		copyShapeInfo(shape, choiceOle, relation);
 		choiceOle.shapeId = shapeId;
 		copyShapeInfo(shape, fallbackOle, relation);
-		PictureElement_Slides picture = (PictureElement_Slides)fallbackOle.picFactory.create().factory.create();
+		PictureElement picture = (PictureElement)fallbackOle.picFactory.create().factory.create();
 		picture.nvPicPr.cNvPr.name = "OLE substitute image";
 		MathUtil.applyLayout(shape, picture.spPr, mediaCache);
 		PresetGeometry2 geometry = (PresetGeometry2) picture.spPr.geometryFactory.getChild("prstGeom").element;

@@ -10,7 +10,7 @@ import java.util.Iterator;
  * Shadow effect settings. Every setter increments changeCount and then notifies the registered
  * listeners.
  */
-public class OuterShadow implements ShadowEffect, StyleProvider3, ParentProvider,
+public class OuterShadow implements OuterShadowFormat, StyleProvider3, ParentProvider,
         Cloneable {
     public byte alignment;
     public double distance;

@@ -13,13 +13,13 @@ public class OutlinedElement extends AxisElement
     /**
      * Rendering context providing the chart and series information.
      */
-    public DataPoint context;
+    public SeriesBuilder context;
     /**
      * Vertical offset within the bounds at which the outline line is drawn.
      */
     public float offsetY;
 
-    public OutlinedElement(DataPoint context) {
+    public OutlinedElement(SeriesBuilder context) {
         super();
         this.context = context;
     }
@@ -67,7 +67,7 @@ public class OutlinedElement extends AxisElement
      * background first, then shadow, then the outline.
      */
     @Override
-    public void render() {
+    public void draw() {
         // A zero width or height skips all drawing, and also skips attaching and releasing the
         // bounds.
         if(width != 0) {

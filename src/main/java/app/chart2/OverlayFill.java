@@ -17,7 +17,7 @@ public final class OverlayFill extends MathElementBase implements Tag3
      * null otherwise.
      */
     @Override
-    public ChartElement createMathText(final ChartDataHolder2 mark) {
+    public AxisScale createMathText(final ChartDataHolder2 mark) {
         if (mark != null) {
             throw new NotImplementedException();
         }

@@ -12,5 +12,10 @@ public interface PairProvider
 
     public abstract ChartComponent getFirst();
 
+    /** The child nodes, as getFirst gives them. */
+    default ChartComponent getChildren() {
+        return getFirst();
+    }
+
 
 }

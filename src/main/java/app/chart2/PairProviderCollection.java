@@ -5,6 +5,6 @@ import app.collections2.ObjectIterator;
 /**
  * A collection of pair providers.
  */
-public interface PairProviderCollection extends app.collections2.IEnumerable, app.collections.Collection2 {
+public interface PairProviderCollection extends ChartComponent {
     ObjectIterator<PairProvider> typedIterator();
 }

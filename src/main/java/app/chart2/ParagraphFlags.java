@@ -4,7 +4,7 @@ package app.chart2;
  * Flag set over bit positions 0 to 9, all exposed by number. Unlike TextFlags, it has no hidden
  * bit.
  */
-public class  ParagraphFlags extends ByteFlagSet implements FontStyleFlags
+public class  ParagraphFlags extends ByteFlagSet implements ConnectorLockFlags
 {
     @Override
     public  boolean isBit1()

@@ -28,7 +28,7 @@ public class ParagraphSync implements ParentProvider
         if (((ParagraphList)output.getTextFrame()).items.size == 0)
         {
             ParagraphList paragraphList = (ParagraphList)output.getTextFrame();
-            ChartElement textElement = new ChartElement();
+            AxisScale textElement = new AxisScale();
             paragraphList.add(textElement);
         }
         ((LayoutNode3)((ParagraphList)output.getTextFrame()).getAt(0).getParagraphFormat()).attachTo(runs);

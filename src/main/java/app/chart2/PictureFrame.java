@@ -105,12 +105,12 @@ public class PictureFrame extends BaseShape implements ContentHolder
 
 		// A shape type of -1 means no own geometry, so the first inherited layer with a type
 		// supplies the paths.
-		if (dataSource.state.shapeType == -1)
+		if (dataSource.state.depth == -1)
 		{
 			for (int i = 0; i < transparentShapes.length; i++)
 			{
 				BaseShape transparent = ObjectConverter.castOrNull(transparentShapes[i], BaseShape.class);
-				if (transparent != null && transparent.dataSource.state.shapeType != -1)
+				if (transparent != null && transparent.dataSource.state.depth != -1)
 				{
 					degreeRose = transparent.dataSource;
 					break;

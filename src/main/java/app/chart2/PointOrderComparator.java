@@ -15,6 +15,6 @@ public class PointOrderComparator extends BaseComparer {
         return -1;
     }
 
-    public PointOrderComparator(DataSeries2 dataSeries2) {
+    public PointOrderComparator(DataLabels dataSeries2) {
     }
 }

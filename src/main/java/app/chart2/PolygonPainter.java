@@ -12,11 +12,11 @@ public class PolygonPainter extends ConnectorLayout2 {
     }
 
     @Override
-    public void buildChildren(Size2F size) {
+    public void arrange(Size2F size) {
     }
 
     @Override
-    public void initSize(Size2F size) {
+    public void measure(Size2F size) {
         this.width = size.width;
         this.height = size.height;
     }

@@ -27,7 +27,7 @@ public final class PreElement extends AbstractContainer implements Tag3 {
    }
 
    @Override
-   public ChartElement createMathText(ChartDataHolder2 holder) {
+   public AxisScale createMathText(ChartDataHolder2 holder) {
       return new ConstraintLayout2(holder.source, this);
    }
 

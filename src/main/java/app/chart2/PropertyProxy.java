@@ -10,14 +10,14 @@ import app.chart2.internal.diagnostics.Debug;
  */
 public class PropertyProxy implements LabelSource {
 
-	public FormulaCell state;
+	public FrameData state;
 
 	public SharedData owner;
 
 	public PropertyProxy(SharedData owner) {
 		Debug.check(true);
 		this.owner = owner;
-		this.state = new FormulaCell(getDelegate());
+		this.state = new FrameData(getDelegate());
 	}
 
 	@Override

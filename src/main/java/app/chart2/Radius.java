@@ -6,7 +6,7 @@ import app.media.chunks.ArrayHelper;
 import app.registry.ObjectConverter;
 import app.wmf.math.ValueConverter;
 
-public class Radius extends BidiTables implements RadiusProvider
+public class Radius extends BaseEffect implements RadiusProvider
 {
     public final double radius;
     

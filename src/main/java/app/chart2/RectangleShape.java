@@ -9,12 +9,12 @@ public class RectangleShape extends ItemBase {
         super(seriesTexts);
     }
     @Override
-    public void setSize(Size2F newSize) {
+    public void measure(Size2F newSize) {
         this.width = newSize.width;
         this.height = newSize.height;
     }
     @Override
-    public void render() {
+    public void draw() {
         // A zero width or height draws nothing and leaves the host bounds unchanged.
         if (this.width == 0.0f || this.height == 0.0f) {
             return;

@@ -380,7 +380,7 @@ public class RenderState extends SyncedValue implements ColorStyle {
         try {
             while (iterator.hasNext()) {
                 FormatEntry entry = (FormatEntry) iterator.next();
-                BaseEffect effect = ((EffectFormat) entry).getStyle();
+                BaseEffect effect = ((EffectFormatImpl) entry).getStyle();
                 effects.items.appendItem(effect);
             }
         } finally {

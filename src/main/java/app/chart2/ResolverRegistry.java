@@ -6,14 +6,14 @@ public class ResolverRegistry implements SlideNodeFactories {
      * instances.
      */
     public static final ShapeNode2 FILL_HELPER = new ShapeNode2(null);
-    public static final ThreeDFormat PICTURE_HELPER = new ThreeDFormat(null);
+    public static final NodeTree PICTURE_HELPER = new NodeTree(null);
     public static final LineFormat2 LINE_HELPER = new LineFormat2(null);
     public static final EffectFormatImpl EFFECT_HELPER = new EffectFormatImpl(null);
     public static final FrameBounds TRANSFORM_HELPER = new FrameBounds();
     public static final ShapeFactoryRegistry EMPTY_CONTEXT = new ShapeFactoryRegistry();
     public final EqualityStore<TextHolder, ShapeComparator, ShapeNode2> fillRegistry = new RefCountedRegistry<TextHolder, ShapeComparator, ShapeNode2>(TextHolder.class, ShapeComparator.class, ShapeNode2.class, ShapeComparator.INSTANCE, FILL_HELPER);
     public final EqualityStore<PaintFormat, PageStateEquivalence, LineFormat2> lineRegistry = new RefCountedRegistry<PaintFormat, PageStateEquivalence, LineFormat2>(PaintFormat.class, PageStateEquivalence.class, LineFormat2.class, PageStateEquivalence.INSTANCE, LINE_HELPER);
-    public final EqualityStore<MetricsHolder, ShapeHashComparer, ThreeDFormat> pictureRegistry = new RefCountedRegistry<MetricsHolder, ShapeHashComparer, ThreeDFormat>(MetricsHolder.class, ShapeHashComparer.class, ThreeDFormat.class, ShapeHashComparer.instance, PICTURE_HELPER);
+    public final EqualityStore<MetricsHolder, ShapeHashComparer, NodeTree> pictureRegistry = new RefCountedRegistry<MetricsHolder, ShapeHashComparer, NodeTree>(MetricsHolder.class, ShapeHashComparer.class, NodeTree.class, ShapeHashComparer.instance, PICTURE_HELPER);
     public final EqualityStore<ChartHost, ChartSettingsComparer, EffectFormatImpl> effectRegistry = new RefCountedRegistry<ChartHost, ChartSettingsComparer, EffectFormatImpl>(ChartHost.class, ChartSettingsComparer.class, EffectFormatImpl.class, ChartSettingsComparer.instance, EFFECT_HELPER);
     public final EqualityStore<FrameBounds, RecordStrategy, FrameBounds> transformRegistry = new RefCountedRegistry<FrameBounds, RecordStrategy, FrameBounds>(FrameBounds.class, RecordStrategy.class, FrameBounds.class, RecordStrategy.INSTANCE, TRANSFORM_HELPER);
 
@@ -37,7 +37,7 @@ public class ResolverRegistry implements SlideNodeFactories {
     }
 
     @Override
-    public final EqualityStore<MetricsHolder, ShapeHashComparer, ThreeDFormat> getFillFactory() {
+    public final EqualityStore<MetricsHolder, ShapeHashComparer, NodeTree> getFillFactory() {
         return pictureRegistry;
     }
 

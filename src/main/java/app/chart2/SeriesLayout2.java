@@ -43,7 +43,7 @@ public class SeriesLayout2 extends AxisElement {
 	}
 
 	@Override
-	public void finishLayout(Size2F constraint) {
+	public void place(Size2F constraint) {
 	}
 
 	@Override

@@ -112,7 +112,7 @@ public class SeriesLayoutEngine extends LabelLayout3
                 // bubbleScale is a percentage: 100 leaves the size unchanged and 50 halves it.
                 rectScaleFactor *= shapes.getAt(i).dataPoint.series.group.options.bubbleScale / 100f;
                 PaintFormat lineFormat = (PaintFormat)((AnimationStateHolder)shapes.getAt(i).dataPoint.point.getFormat()).getLineFormat();
-                LineFormatBase effectiveFormat = lineFormat;
+                ShapeFormat3 effectiveFormat = lineFormat;
                 // An inherited line format falls back to the series style.
                 if (lineFormat.isInherited())
                 {

@@ -239,7 +239,7 @@ public abstract class SeriesRenderer extends AxisElement {
     }
 
     @Override
-    public void render() {
+    public void draw() {
         ResizableArray<FloatPoint> segments = new ResizableArray<>();
 
         ResizableArray.ObjectIterator<ChartPoint> iterator = this.points.enumerator();

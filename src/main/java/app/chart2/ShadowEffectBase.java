@@ -83,7 +83,7 @@ public abstract class ShadowEffectBase extends AxisElement {
     public abstract void renderEffect();
 
     @Override
-    public void render() {
+    public void draw() {
         // Nothing is drawn while the owner is invisible or its display is hidden.
         if (!owner.isVisible() || owner.display.isHidden()) {
             return;

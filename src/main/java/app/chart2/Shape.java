@@ -53,7 +53,7 @@ public class Shape implements StyledShape, ParentProvider {
     public Hyperlink2 primaryFrame;
     public Hyperlink2 secondaryFrame;
     public ParentLink events;
-    public ThreeDFormat textFrameCache;
+    public NodeTree textFrameCache;
     public FillFormat fillFormat;
     public LineFormat2 handle;
     public EffectFormatImpl geometry;
@@ -121,7 +121,7 @@ public class Shape implements StyledShape, ParentProvider {
         fillFormat = new FillFormat(this);
         styleInfo = new ShapeStyleInfo(this);
         events = new ParentLink(this);
-        textFrameCache = (ThreeDFormat) (context = FormatContextFactory.create(getTableOwner())).getThreeDFormats().getDefault();
+        textFrameCache = (NodeTree) (context = FormatContextFactory.create(getTableOwner())).getThreeDFormats().getDefault();
         geometry = (EffectFormatImpl) context.getEffectFormats().getDefault();
         bounds = (FrameBounds) context.getBoundsValues().getDefault();
         suspended = false;
@@ -617,7 +617,7 @@ public class Shape implements StyledShape, ParentProvider {
         float x = getX();
         float y = getY();
         boolean isAutoShape = ObjectConverter.isInstanceOfType(this, AutoShape.class);
-        LineFormat line = null;
+        LineFormat2 line = null;
         if (isAutoShape && ((AutoShape) this).textFrame != null) {
             AutoShape autoShape = ObjectConverter.tryCast(this, AutoShape.class);
             // With auto-fit, the height grows to the laid-out text height. The origin shifts to
@@ -859,11 +859,11 @@ public class Shape implements StyledShape, ParentProvider {
         return group != null && group.slide.parentGroup != null;
     }
 
-    public final ThreeDFormat getThreeDFormatImpl() {
+    public final NodeTree getThreeDFormatImpl() {
         Object newval = this.context.getThreeDFormats().getDefault();
-        ThreeDFormat identity = this.textFrameCache;
+        NodeTree identity = this.textFrameCache;
         if (ValueConverter.referenceEquals(identity, newval) || identity == null) {
-            identity = new ThreeDFormat(this);
+            identity = new NodeTree(this);
         }
 
         this.textFrameCache = identity;
@@ -1454,7 +1454,7 @@ public class Shape implements StyledShape, ParentProvider {
         return angles == null ? EMPTY_FLOATS : angles;
     }
 
-    public LineFormat getLineFormat() {
+    public LineFormat2 getLineFormat() {
         return null;
     }
 

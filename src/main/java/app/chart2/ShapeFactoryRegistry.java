@@ -7,7 +7,7 @@ package app.chart2;
 public class ShapeFactoryRegistry implements SlideNodeFactories {
 	public static final EqualityStore<TextHolder, ShapeComparator, ShapeNode2> LINE_FACTORY;
 	public static final EqualityStore<PaintFormat, PageStateEquivalence, LineFormat2> TEXT_RUN_FACTORY;
-	public static final EqualityStore<MetricsHolder, ShapeHashComparer, ThreeDFormat> FILL_FACTORY;
+	public static final EqualityStore<MetricsHolder, ShapeHashComparer, NodeTree> FILL_FACTORY;
 	public static final EqualityStore<ChartHost, ChartSettingsComparer, EffectFormatImpl> EFFECT_FACTORY;
 	public static final EqualityStore<FrameBounds, RecordStrategy, FrameBounds> SHAPE_FACTORY;
 
@@ -20,7 +20,7 @@ public class ShapeFactoryRegistry implements SlideNodeFactories {
 	}
 
 	@Override
-	public final EqualityStore<MetricsHolder, ShapeHashComparer, ThreeDFormat> getFillFactory() {
+	public final EqualityStore<MetricsHolder, ShapeHashComparer, NodeTree> getFillFactory() {
 		return FILL_FACTORY;
 	}
 

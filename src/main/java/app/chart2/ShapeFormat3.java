@@ -18,6 +18,16 @@ public interface ShapeFormat3 extends Tagged4
 
     float[] getDashArray();
 
+    /** The custom dash pattern, as getDashArray. */
+    default float[] getCustomDashPattern() {
+        return getDashArray();
+    }
+
+    /** The line style (single, double, thick-thin ...), as getLineStyle. */
+    default byte getStyle() {
+        return getLineStyle();
+    }
+
     byte getBeginArrowheadLength();
 
     byte getBeginArrowheadWidth();

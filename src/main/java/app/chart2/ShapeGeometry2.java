@@ -370,15 +370,15 @@ public final class ShapeGeometry2 {
 			for (int i = ValueConverter.maxInt(n, guides_ellipse); i < flags.length; i++)
 				if ((flags[i] & 0x10) != 0x10) {
 					GuideFormula formula = segmentList.getAt(i - guides_ellipse);
-					byte f1 = readFlag(flags, formula.param1);
-					byte f2 = readFlag(flags, formula.param2);
-					byte f3 = readFlag(flags, formula.param3);
+					byte f1 = readFlag(flags, formula.firstArg);
+					byte f2 = readFlag(flags, formula.secondArg);
+					byte f3 = readFlag(flags, formula.thirdArg);
 
 					if ((f1 & 0x10) == 0x10 && (f2 & 0x10) == 0x10 && (f3 & 0x10) == 0x10) {
 						flags[i] = (byte)(f1 | f2 | f3);
-						formula.param1 = normalizeCoordinate(segmentList, formula.param1, offsetX, offsetY);
-						formula.param2 = normalizeCoordinate(segmentList, formula.param2, offsetX, offsetY);
-						formula.param3 = normalizeCoordinate(segmentList, formula.param3, offsetX, offsetY);
+						formula.firstArg = normalizeCoordinate(segmentList, formula.firstArg, offsetX, offsetY);
+						formula.secondArg = normalizeCoordinate(segmentList, formula.secondArg, offsetX, offsetY);
+						formula.thirdArg = normalizeCoordinate(segmentList, formula.thirdArg, offsetX, offsetY);
 						countGuides++;
 					} else if (i < max) max = i;
 				}
@@ -507,7 +507,7 @@ public final class ShapeGeometry2 {
 		}
 		if (connectionPoints != null) {
 			if (((connectionPoints.elementSize & 0xFFFF) != 4) && ((connectionPoints.elementSize & 0xFFFF) != 8) && ((connectionPoints.elementSize & 0xFFFF) != 0xFFF0))
-				context.state.handles = new SpanValue[0];
+				context.state.paths = new SpanValue[0];
 			else {
 				// Sizes 4 and 0xFFF0 read each 16-bit half as signed here, and size 8 reads two
 				// 32-bit ints. Other sizes give an empty handle array. Every handle gets value 0.
@@ -523,8 +523,8 @@ public final class ShapeGeometry2 {
 						long  l = connectionPoints.getElement(i);
 						ps[i] = new Point4(toCoordinate((int) (l & 0xFFFFFFFFL)), toCoordinate((int) (l >> 32)));
 					}
-				context.state.handles = new SpanValue[pointCount];
-				for (int i = 0; i < pointCount; i++) context.state.handles[i] = new SpanValue(ps[i].x, ps[i].y, 0L);
+				context.state.paths = new SpanValue[pointCount];
+				for (int i = 0; i < pointCount; i++) context.state.paths[i] = new SpanValue(ps[i].x, ps[i].y, 0L);
 			}
 
 		}
@@ -558,9 +558,9 @@ public final class ShapeGeometry2 {
 						continue;
 
 					GuideFormula f1 = context.state.formulaDefs[i - guides_ellipse];
-					byte f2 = readFlag(f, f1.param1);
-					byte f3 = readFlag(f, f1.param2);
-					byte f4 = readFlag(f, f1.param3);
+					byte f2 = readFlag(f, f1.firstArg);
+					byte f3 = readFlag(f, f1.secondArg);
+					byte f4 = readFlag(f, f1.thirdArg);
 
 					if ((f2 & 0x10) == 0x10 && (f3 & 0x10) == 0x10 && (f4 & 0x10) == 0x10) {
 						f[i] = (byte) (f4 | (f2 | f3));
@@ -592,9 +592,9 @@ public final class ShapeGeometry2 {
 			// limits.
 			for (int i = 0; i < context.state.formulaDefs.length; i++) {
 				GuideFormula f2 = context.state.formulaDefs[i];
-				f2.param1 = remapIndex(g, f2.param1);
-				f2.param2 = remapIndex(g, f2.param2);
-				f2.param3 = remapIndex(g, f2.param3);
+				f2.firstArg = remapIndex(g, f2.firstArg);
+				f2.secondArg = remapIndex(g, f2.secondArg);
+				f2.thirdArg = remapIndex(g, f2.thirdArg);
 			}
 			for (int i = 0; i < context.state.connections.length; i++) {
 				long[] data = context.state.connections[i].coords;
@@ -611,22 +611,22 @@ public final class ShapeGeometry2 {
                     context.state.textRectsAlt[i].x = remapIndex(g, context.state.textRectsAlt[i].x);
                     context.state.textRectsAlt[i].y = remapIndex(g, context.state.textRectsAlt[i].y);
                 }
+			if (context.state.paths != null)
+				for (int i = 0; i < context.state.paths.length; i++) {
+                    context.state.paths[i].bounds.x = remapIndex(g, context.state.paths[i].bounds.x);
+                    context.state.paths[i].bounds.y = remapIndex(g, context.state.paths[i].bounds.y);
+                    context.state.paths[i].angle = remapIndex(g, context.state.paths[i].angle);
+                }
 			if (context.state.handles != null)
 				for (int i = 0; i < context.state.handles.length; i++) {
-                    context.state.handles[i].position.x = remapIndex(g, context.state.handles[i].position.x);
-                    context.state.handles[i].position.y = remapIndex(g, context.state.handles[i].position.y);
-                    context.state.handles[i].value = remapIndex(g, context.state.handles[i].value);
-                }
-			if (context.state.adjustHandles != null)
-				for (int i = 0; i < context.state.adjustHandles.length; i++) {
-                    context.state.adjustHandles[i].edgeZone.x = remapIndex(g, context.state.adjustHandles[i].edgeZone.x);
-                    context.state.adjustHandles[i].edgeZone.y = remapIndex(g, context.state.adjustHandles[i].edgeZone.y);
-					context.state.adjustHandles[i].xRange = remapIndex(g, context.state.adjustHandles[i].xRange);
-                    context.state.adjustHandles[i].yRange = remapIndex(g, context.state.adjustHandles[i].yRange);
-                    context.state.adjustHandles[i].xMin = remapIndex(g, context.state.adjustHandles[i].xMin);
-                    context.state.adjustHandles[i].yMin = remapIndex(g, context.state.adjustHandles[i].yMin);
-                    context.state.adjustHandles[i].xMax = remapIndex(g, context.state.adjustHandles[i].xMax);
-                    context.state.adjustHandles[i].yMax = remapIndex(g, context.state.adjustHandles[i].yMax);
+                    context.state.handles[i].bounds.x = remapIndex(g, context.state.handles[i].bounds.x);
+                    context.state.handles[i].bounds.y = remapIndex(g, context.state.handles[i].bounds.y);
+					context.state.handles[i].minX = remapIndex(g, context.state.handles[i].minX);
+                    context.state.handles[i].minY = remapIndex(g, context.state.handles[i].minY);
+                    context.state.handles[i].maxX = remapIndex(g, context.state.handles[i].maxX);
+                    context.state.handles[i].maxY = remapIndex(g, context.state.handles[i].maxY);
+                    context.state.handles[i].stride = remapIndex(g, context.state.handles[i].stride);
+                    context.state.handles[i].offset = remapIndex(g, context.state.handles[i].offset);
 				}
 		}
 	}

@@ -403,7 +403,7 @@ public class ShapeGeometryConverter {
                 connectionSiteList.connections.appendItem(positionGuide);
                 positionGuide.position.xValue = resolveName(spanValue.bounds.x, formulas, adjustValues);
                 positionGuide.position.yValue = resolveName(spanValue.bounds.y, formulas, adjustValues);
-                positionGuide.angle = resolveName(spanValue.offset, formulas, adjustValues);
+                positionGuide.angle = resolveName(spanValue.angle, formulas, adjustValues);
             }
         }
         LongRange[] textRects = guideEvaluator.textRects;

@@ -22,12 +22,12 @@ public class ShapeGroup4 extends AxisElement
         this.parent = parent;
         // Children are created in the order of allItems and added both as layout children and to
         // children.
-        ResizableArray.ItemIterator<DataPoint> iterator = layout.allItems.typedIterator();
+        ResizableArray.ItemIterator<SeriesBuilder> iterator = layout.allItems.typedIterator();
         try
         {
             while (iterator.hasNext())
             {
-                DataPoint point = iterator.next();
+                SeriesBuilder point = iterator.next();
                 ShapeLayout3 shape = new ShapeLayout3(point);
                 this.addChild(shape);
                 this.children.add(shape);
@@ -106,7 +106,7 @@ public class ShapeGroup4 extends AxisElement
     /**
      * With drawOutline on, only the top, left and bottom edges are drawn; no right edge.
      */
-    public void render()
+    public void draw()
 
     {
         RectangleF item = new RectangleF(this.getBounds().getX(), this.getBounds().getY(), this.getBounds().width, this.getBounds().height);

@@ -46,7 +46,7 @@ public class ShapeLayout3 extends AxisElement {
     }
 
     @Override
-    public void finishLayout(Size2F s) {
+    public void place(Size2F s) {
     }
 
     /**

@@ -522,9 +522,9 @@ public abstract class ShapeProxy
         }
     }
 
-    public LineFormat topEdge;
+    public LineFormat2 topEdge;
     public EffectFormatImpl transform;
-    public LineFormat bottomEdge;
+    public LineFormat2 bottomEdge;
     public FillFormat endPoint;
     public FillFormat startPoint;
     public ParagraphFormat textFrame;
@@ -546,8 +546,8 @@ public abstract class ShapeProxy
     public void initialize() {
         startPoint = new FillFormat(this);
         endPoint = new FillFormat(this);
-        topEdge = new LineFormat(this);
-        bottomEdge = new LineFormat(this);
+        topEdge = new LineFormat2(this);
+        bottomEdge = new LineFormat2(this);
         transform = new EffectFormatImpl(this);
         textFrame = new ParagraphFormat(this);
         textStyle = new SelectionState(this);

@@ -86,7 +86,7 @@ import odf.elements.TimeNode;
 import odf.elements.TimeNodeListElement;
 import odf.elements.TimeTarget;
 import odf.elements.TrackTiming;
-import odf.elements.VideoNode;
+import odf.elements.MediaNode;
 import odf.elements.VmlGroup;
 import odf.elements.VmlShapeIds;
 import odf.elements.WholeFormattingElement;
@@ -598,7 +598,7 @@ public class ShapeReader
 		FillUtil.saveFill(gr.getFillTarget(), style.fill, context.owner);
 		EffectsApplier.applyEffectList(new EffectsApplier.TargetProvider(){
 			@Override
-			public EffectFormat getEffectFormat(){
+			public EffectFormatImpl getEffectFormat(){
 				return gr.getEffectTarget();
 			}
 		}, style.effect, context.owner);
@@ -1249,18 +1249,18 @@ public class ShapeReader
 				TimeNodeListElement list = box.getTiming().timing.timeNodeList;
 				if (list == null)
 					list = box.getTiming().timing.timeNodeListFactory.create();
-				VideoNode vn = null;
+				MediaNode vn = null;
 				StyleEntry[] array = CellFormat2.collectFieldDescriptors(list, video);
 				for (StyleEntry v : array)
 				{
-					if (ObjectConverter.isInstanceOfType(v.value, VideoNode.class))
+					if (ObjectConverter.isInstanceOfType(v.value, MediaNode.class))
 					{
-						vn = (VideoNode)v.value;
+						vn = (MediaNode)v.value;
 						break;
 					}
 				}
 				if (vn == null)
-					vn = ((VideoNode)list.children.create("video").value);
+					vn = ((MediaNode)list.children.create("video").value);
 				if (format.mode == 2)
 					vn.mediaNode.numSld = 999L;
 				TimeNode mtp = vn.mediaNode.timeNode;

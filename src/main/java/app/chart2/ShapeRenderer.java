@@ -27,7 +27,7 @@ public class ShapeRenderer extends AxisElement {
   // line fill type is 0 gets fixedLayer, which pins getOrder to 5.
   if ((!ObjectConverter.isInstanceOfType(parent, LegendEntry.class))
    && context != null
-   && ((LineFillFormat) ((LineFormat) context.series.format.getLineFormat()).getFill())
+   && ((LineFillFormat) ((LineFormat2) context.series.format.getLineFormat()).getFill())
    .getType() == 0) {
    fixedLayer = true;
   }
@@ -48,7 +48,7 @@ public class ShapeRenderer extends AxisElement {
   }
  }
 
- public final void drawArrow(FillFormat fill, LineFormat line) {
+ public final void drawArrow(FillFormat fill, LineFormat2 line) {
   GraphicsPath gp = new GraphicsPath(0);
   // The bounds shrink vertically by width/2.5; with bounds 10 wide, that is -4. The rectangle then
   // starts at the center and is half the bounds width, so it covers the right half.
@@ -60,7 +60,7 @@ public class ShapeRenderer extends AxisElement {
   paintPath(fill, line, gp);
  }
 
- public final void drawCorner(FillFormat fill, LineFormat line) {
+ public final void drawCorner(FillFormat fill, LineFormat2 line) {
   // This runs before the path is built, so paintPath sees the line with compound type and dash
   // already changed.
   prepareFill(fill, line);
@@ -76,7 +76,7 @@ public class ShapeRenderer extends AxisElement {
   paintPath(fill, line, gp);
  }
 
- public final void drawTriangle(FillFormat fill, LineFormat line) {
+ public final void drawTriangle(FillFormat fill, LineFormat2 line) {
   GraphicsPath gp = new GraphicsPath(0);
   connectPoints(gp, new FloatPoint[]{
    new FloatPoint(x(), getCenter().getY()),
@@ -86,7 +86,7 @@ public class ShapeRenderer extends AxisElement {
   paintPath(fill, line, gp);
  }
 
- public final void paintPath(FillFormat fill, LineFormat line,
+ public final void paintPath(FillFormat fill, LineFormat2 line,
   GraphicsPath gp) {
   MathShape shape = ChartRenderer
    .createLineShape(context.getLineSettings().copy(), line,
@@ -118,11 +118,11 @@ public class ShapeRenderer extends AxisElement {
   * This changes the caller's line format (compound type 2, dash 0) before copying it, so the
   * change outlives this call.
   */
- public final void prepareFill(FillFormat fill, LineFormat line) {
+ public final void prepareFill(FillFormat fill, LineFormat2 line) {
   line.setCompoundType((byte) 2);
   line.setDashType(
    (byte) 0);
-  LineFormat tempLine = new LineFormat(line);
+  LineFormat2 tempLine = new LineFormat2(line);
   Color2 tempColor = Color2.prototype.copy();
   tempLine.setWidth(line.getStroke()
    .getWidth());
@@ -145,7 +145,7 @@ public class ShapeRenderer extends AxisElement {
   );
  }
 
- public final void drawBracket(FillFormat fill, LineFormat line) {
+ public final void drawBracket(FillFormat fill, LineFormat2 line) {
   GraphicsPath gp2 = new GraphicsPath(0);
   connectPoints(gp2, new FloatPoint[]{new FloatPoint(
    x() + width, y()),
@@ -157,7 +157,7 @@ public class ShapeRenderer extends AxisElement {
   paintPath(fill, line, gp2);
  }
 
- public final void drawHalfRing(FillFormat fill, LineFormat line) {
+ public final void drawHalfRing(FillFormat fill, LineFormat2 line) {
   GraphicsPath gp2 = new GraphicsPath(0);
   connectPoints(gp2, new FloatPoint[]{
    new FloatPoint(getCenter().getX(), y()),
@@ -166,7 +166,7 @@ public class ShapeRenderer extends AxisElement {
   paintPath(fill, line, gp2);
  }
 
- public final void drawCross(FillFormat fill, LineFormat line) {
+ public final void drawCross(FillFormat fill, LineFormat2 line) {
   prepareFill(fill, line);
   GraphicsPath gp2 = new GraphicsPath(0);
   gp2.addLine(new FloatPoint(x(), y()),
@@ -177,7 +177,7 @@ public class ShapeRenderer extends AxisElement {
   paintPath(fill, line, gp2);
  }
 
- public final void drawDiagonal(FillFormat fill, LineFormat line) {
+ public final void drawDiagonal(FillFormat fill, LineFormat2 line) {
   prepareFill(fill, line);
   GraphicsPath gp2 = new GraphicsPath(0);
   gp2.addLine(new FloatPoint(getCenter().getX(), y()),
@@ -212,7 +212,7 @@ public class ShapeRenderer extends AxisElement {
   // With no explicit size, the size is derived from the series line width as points * 2 + 3, so
   // 1.5 pt gives 6. A NaN width uses the style's default width instead.
   if (tempWidth == 0) {
-   double dblLineWidth = ((LineFormat) context.series.format
+   double dblLineWidth = ((LineFormat2) context.series.format
     .getLineFormat()).getWidth();
    double points = Double.isNaN(dblLineWidth) ?
     ChartRenderer.getDefaultLineWidth(context.series.getLineStyle()) : dblLineWidth;
@@ -236,12 +236,12 @@ public class ShapeRenderer extends AxisElement {
   FormattingHelper helper = new FormattingHelper(this.context.chart);
   helper.attachBounds(rect.copy());
   try {
-   LineFormat lineF = (LineFormat) owner.tracker.getLineFormat();
+   LineFormat2 lineF = (LineFormat2) owner.tracker.getLineFormat();
    FillFormat fillFormat = (FillFormat) owner.tracker.getFillFormat();
    LineFillFormat lfd = (LineFillFormat) lineF.getFill();
    // Type -1 on the line or fill falls back to the series default format.
    if (lfd.getType() == -1) {
-    lineF = (LineFormat) context.series.defaults.tracker
+    lineF = (LineFormat2) context.series.defaults.tracker
      .getLineFormat();
    }
    if (fillFormat.getType() ==

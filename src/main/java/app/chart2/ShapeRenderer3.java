@@ -14,7 +14,7 @@ import app.render.path.PathNode;
 public class ShapeRenderer3 extends ItemBase {
 
     @Override
-    public void setSize(Size2F size) {
+    public void measure(Size2F size) {
         this.width = size.width;
         this.height = size.height;
     }
@@ -24,7 +24,7 @@ public class ShapeRenderer3 extends ItemBase {
     }
 
     @Override
-    public void onEnd(Size2F size) {
+    public void arrange(Size2F size) {
     }
 
     /**

@@ -229,8 +229,8 @@ public class ShapeSerializer extends ChildNode {
                 parentShape.updateText();
               }
               FillFormat c = parentShape.fillProperties.copyFormat();
-              LineFormat styleLn = parentShape.getLineFormat();
-              LineFormat ln = new LineFormat(styleLn.owner);
+              LineFormat2 styleLn = parentShape.getLineFormat();
+              LineFormat2 ln = new LineFormat2(styleLn.owner);
               ln.assign(styleLn);
               FillData fillFormat = parentShape.fillProperties.getData();
               // The fill is rebuilt from its data only when a multi-fill exists or the style index
@@ -249,7 +249,7 @@ public class ShapeSerializer extends ChildNode {
               if (parentShape.multiFill != null
                   || ((LineStyle) parentShape.getLineFormat().getStyle()).getStyleIndex() == -1
                   || ((LineStyle) parentShape.getLineFormat().getStyle()).getStyleIndex() > 2) {
-                LineFormat fo1 = new LineFormat(parentShape);
+                LineFormat2 fo1 = new LineFormat2(parentShape);
                 fo1.setData(fo2);
                 parentShape.getLineFormat().assign(fo1);
               }

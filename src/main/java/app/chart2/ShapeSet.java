@@ -5,14 +5,14 @@ import app.logging.DebugLog;
 public class ShapeSet {
     public final EffectTransform rulerTool;
     public final PendingFlag fillPaint;
-    public final ShapeSource source;
+    public final ChartSeriesStyle source;
     public final PendingFlag glowPaint;
     public final AnimationStateHolder pathTool;
     public final PendingFlag strokePaint;
     public final PendingFlag shadowPaint;
     public final ParagraphSync textTool;
 
-    public ShapeSet(ShapeSource source) {
+    public ShapeSet(ChartSeriesStyle source) {
         // The source must be non-null; every tool here shares source.ruler.
         DebugLog.check(source != null);
         this.source = source;

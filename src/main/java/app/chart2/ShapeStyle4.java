@@ -31,7 +31,7 @@ public class ShapeStyle4 extends CacheNode implements Tagged6
 	 * These assignments replace the field initializers. The NaN and -1 starting values keep unset
 	 * fields apart from the real zeros that DEFAULT holds.
 	 */
-	public ShapeStyle4(ThreeDFormat owner)
+	public ShapeStyle4(NodeTree owner)
 	{
 		super(owner);
         xPosition = new ValueBox<Double>(Double.NaN);
@@ -56,7 +56,7 @@ public class ShapeStyle4 extends CacheNode implements Tagged6
 	@Override
 	public CacheNode resolve(Object tag)
 	{
-		TableOwner owner = ((ThreeDFormat)tag).getOwner();
+		TableOwner owner = ((NodeTree)tag).getOwner();
 		ShapeStyle4 style;
         if (ObjectConverter.isInstanceOfType(owner, Shape.class))
         {
@@ -93,7 +93,7 @@ public class ShapeStyle4 extends CacheNode implements Tagged6
                 Shape master = shape.getConnectedShape();
                 if (master != null)
                 {
-                	ThreeDFormat textFrame = master.getTextFrame();
+                	NodeTree textFrame = master.getTextFrame();
                     if (textFrame.styleCache == null)
                     {
                         // An existing shared entry is tried first. A private cache is created on
@@ -174,7 +174,7 @@ public class ShapeStyle4 extends CacheNode implements Tagged6
         layer.value = source.layer.copy().value;
 	}
 
-	public void loadFrom(ThreeDFormat source)
+	public void loadFrom(NodeTree source)
 	{
         this.xPosition.setIfDifferent(source.getCamera2Z());
         this.yPosition.setIfDifferent(source.getOffsetTwo());
@@ -257,12 +257,12 @@ public class ShapeStyle4 extends CacheNode implements Tagged6
 	}
 
 	/**
-	 * Source must be a ThreeDFormat, or the cast throws ClassCastException.
+	 * Source must be a NodeTree, or the cast throws ClassCastException.
 	 */
 	@Override
 	public void setState(Object source)
 	{
-        loadFrom((ThreeDFormat)source);
+        loadFrom((NodeTree)source);
 	}
 
 	/**

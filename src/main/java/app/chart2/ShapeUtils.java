@@ -20,7 +20,7 @@ import odf.elements.StyleEntry;
 import odf.elements.ValueElementParser;
 import odf.elements.VmlGroup;
 import odf.elements.VmlShape3;
-import odf.elements.VmlShape5;
+import odf.elements.VmlShape3;
 import odf.elements.VmlShape6;
 import odf.elements.VmlShape7;
 import odf.elements.VmlShapeIds;
@@ -162,7 +162,7 @@ public class ShapeUtils {
                 createShape(5, (ShapeElement3) entry.value, container, scale, context);
                 break;
             case 3:
-                VmlShape5 line = (VmlShape5) entry.value;
+                VmlShape3 line = (VmlShape3) entry.value;
                 PathBuilder2 lineShape = container.addShape();
                 lineShape.geometry.setType(1);
                 // The frame is set only when both from and to parse to two values. Otherwise the

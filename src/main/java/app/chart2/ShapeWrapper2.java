@@ -4,7 +4,7 @@ public class ShapeWrapper2 extends AxisElement {
 
     public final ShapeHolder2 shape;
 
-    public ShapeWrapper2(DataPoint dataPoint) {
+    public ShapeWrapper2(SeriesBuilder dataPoint) {
         ChartSeriesImpl series = dataPoint.series;
         int type = series.type;
         // Only the low 16 bits of the chart data code are passed on. Example: 0x12345 becomes

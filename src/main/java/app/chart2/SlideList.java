@@ -60,18 +60,18 @@ public final class SlideList implements Source, ParentProvider {
 		int idx;
 		// Finds where the slide's layout sits inside its own master. idx equals size if it is not
 		// there.
-		for (idx = 0; idx < master.childShapes.items.size && srcGroup.layoutSlide != master.childShapes.itemAt(idx); ++idx) {}
+		for (idx = 0; idx < master.children.size() && srcGroup.layoutSlide != master.children.itemAt(idx); ++idx) {}
 		LayoutSlide layout;
 		// The layout at the same position in the target master is reused only if its layout type
 		// matches.
-		if (idx < master.childShapes.items.size && idx < srcMaster.childShapes.items.size && srcMaster.childShapes.itemAt(idx).getAlpha() == srcGroup.layoutSlide.layoutType) {
-			layout = (LayoutSlide)srcMaster.childShapes.itemAt(idx);
+		if (idx < master.children.size() && idx < srcMaster.children.size() && srcMaster.children.itemAt(idx).getAlpha() == srcGroup.layoutSlide.layoutType) {
+			layout = (LayoutSlide)srcMaster.children.itemAt(idx);
 		}
 		else {
 			// fall back to a layout with the same type or the same name
-			for (idx = 0; idx < srcMaster.childShapes.items.size && srcGroup.layoutSlide.layoutType != srcMaster.childShapes.itemAt(idx).getAlpha() && !StringUtils.equalsNullSafe(srcGroup.layoutSlide.name, srcMaster.childShapes.itemAt(idx).getName()); ++idx) {}
+			for (idx = 0; idx < srcMaster.children.size() && srcGroup.layoutSlide.layoutType != srcMaster.children.itemAt(idx).getAlpha() && !StringUtils.equalsNullSafe(srcGroup.layoutSlide.name, srcMaster.children.itemAt(idx).getName()); ++idx) {}
 			// Otherwise the first layout matching by type or by name wins, or null if none does.
-			layout = ((idx < srcMaster.childShapes.items.size) ? ((LayoutSlide)srcMaster.childShapes.itemAt(idx)) : null);
+			layout = ((idx < srcMaster.children.size()) ? ((LayoutSlide)srcMaster.children.itemAt(idx)) : null);
 		}
 		// When no layout matches, anyLayoutType decides between throwing and copying the source
 		// layout into the target master.

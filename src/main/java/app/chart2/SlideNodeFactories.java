@@ -7,7 +7,7 @@ public interface SlideNodeFactories
 {
 	EqualityStore<PaintFormat, PageStateEquivalence, LineFormat2> getTextRunFactory();
 
-	EqualityStore<MetricsHolder, ShapeHashComparer, ThreeDFormat> getFillFactory();
+	EqualityStore<MetricsHolder, ShapeHashComparer, NodeTree> getFillFactory();
 
 	EqualityStore<TextHolder, ShapeComparator, ShapeNode2> getLineFactory();
 

@@ -8,7 +8,7 @@ public class SmartArtDocument implements NamedCount, VersionedNode {
     public TableOwner cachedSlides;
     public long version;
     public final FillFormat styleSet;
-    public final LineFormat nodeSet;
+    public final LineFormat2 nodeSet;
     public final Point3 layoutSet;
     public final NodeTree shapeSet;
     public final ShapeBinding colorSet;
@@ -20,7 +20,7 @@ public class SmartArtDocument implements NamedCount, VersionedNode {
 
     public SmartArtDocument() {
         styleSet = new FillFormat(this);
-        nodeSet = new LineFormat(this);
+        nodeSet = new LineFormat2(this);
         ((FormatOptions) ((FormatData) nodeSet.getFormatData()).getOptions()).setAutoUpdateLevel(0);
         layoutSet = new Point3(this);
         shapeSet = new NodeTree(this);
@@ -31,7 +31,7 @@ public class SmartArtDocument implements NamedCount, VersionedNode {
      * The parts are stored as passed. The no-argument constructor never sets context, so getParent
      * returns null for such instances.
      */
-    public SmartArtDocument(ParentProvider parentProvider, FillFormat styleSet, LineFormat nodeSet,
+    public SmartArtDocument(ParentProvider parentProvider, FillFormat styleSet, LineFormat2 nodeSet,
                             Point3 layoutSet, NodeTree shapeSet, ShapeBinding colorSet) {
         context = parentProvider;
         this.colorSet = colorSet;

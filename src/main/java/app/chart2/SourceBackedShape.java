@@ -15,7 +15,7 @@ public abstract class SourceBackedShape extends AxisElement
 	}
 
 	@Override
-	public void render()
+	public void draw()
 	{
 		this.source.renderLayout();
 	}

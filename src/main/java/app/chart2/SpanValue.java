@@ -4,15 +4,15 @@ import app.collections2.LookupMap;
 import app.collections2.ResizableArray;
 
 /**
- * A min-max range plus an offset.
+ * A connection site: its position and its angle.
  */
 public class SpanValue {
     public LongRange bounds;
-    public long offset;
+    public long angle;
 
     public SpanValue(long min, long max, long offset) {
         bounds = new LongRange(min, max);
-        this.offset = offset;
+        this.angle = offset;
     }
 
     /**
@@ -21,6 +21,6 @@ public class SpanValue {
      */
     public SpanValue(String min, String max, String offset, LookupMap<String, Integer> spcTable, ResizableArray<GuideFormula> guideFormulas) {
         bounds = new LongRange(min, max, spcTable, guideFormulas);
-        this.offset = GuideEvaluator.parseGuide(offset, spcTable, guideFormulas);
+        this.angle = GuideEvaluator.parseGuide(offset, spcTable, guideFormulas);
     }
 }

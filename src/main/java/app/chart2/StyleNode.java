@@ -135,7 +135,7 @@ public class StyleNode implements PairProvider
 	}
 
 	@Override
-	public final NodeCollection getFirst()
+	public final ShapeCollection3 getFirst()
 	{
 		return this.children;
 	}

@@ -70,7 +70,7 @@ public final class SubscriptElement extends AbstractContainer implements Tag3
     }
     
     @Override
-    public final ChartElement createMathText(ChartDataHolder2 context)
+    public final AxisScale createMathText(ChartDataHolder2 context)
     {
         return new ConstraintLayout2(context.source, this);
     }

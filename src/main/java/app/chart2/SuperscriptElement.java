@@ -2,7 +2,6 @@ package app.chart2;
 
 import app.collections2.ResizableArray;
 import odf.elements.SuperscriptPropsElement;
-import odf.elements.SuperscriptXmlElement;
 import odf.elements.XmlElementBase;
 
 /**
@@ -30,7 +29,7 @@ public final class SuperscriptElement extends AbstractContainer implements Tag3 
     @Override
     public XmlElementBase createMathObject(PointMarker context0) {
         RunPropertiesConverter context = (RunPropertiesConverter) context0;
-        SuperscriptXmlElement result = new SuperscriptXmlElement();
+        odf.elements.SuperscriptElement result = new odf.elements.SuperscriptElement();
         // Base and exponent are written only when present, so either child may be missing from the
         // output.
         if (owner != null) {
@@ -57,7 +56,7 @@ public final class SuperscriptElement extends AbstractContainer implements Tag3 
     }
 
     @Override
-    public ChartElement createMathText(ChartDataHolder2 source0) {
+    public AxisScale createMathText(ChartDataHolder2 source0) {
         return new ConstraintLayout2(source0.source, this);
     }
 

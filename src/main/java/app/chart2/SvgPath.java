@@ -2,7 +2,6 @@ package app.chart2;
 
 import app.collections2.LookupMap;
 import app.collections2.ResizableArray;
-import app.common.Conversions;
 import app.drawing3.FloatPoint;
 import app.graphics.brush.GraphicsPath;
 import app.helpers.Calculations;
@@ -15,14 +14,14 @@ import app.text.SystemArray;
 import app.text.ValueConverter;
 import graphics.core.regex.MatchList;
 import graphics.core.regex.RegexUtil;
-import odf.elements.AdjPoint;
-import odf.elements.ArcToCommand;
-import odf.elements.CubicBezierToCommand;
-import odf.elements.LineToCommand;
-import odf.elements.MoveToCommand;
+import odf.elements.ArcElement2;
 import odf.elements.Path2D;
-import odf.elements.PathCommandEntry;
-import odf.elements.QuadBezierToCommand;
+import odf.elements.PointListElement;
+import odf.elements.PointListElement2;
+import odf.elements.PointListElement3;
+import odf.elements.PointParser;
+import odf.elements.Points;
+import odf.elements.StyleEntry;
 
 public class SvgPath {
     /**
@@ -130,7 +129,7 @@ public class SvgPath {
      * values are read in this order: two box corners (0-3), start point (4,5), end point (6,7).
      * The one-element arrays act as in/out parameters for the lists and the current point.
      */
-    public final void arcToCubics(final ResizableArray[] verbList, final ResizableArray[] coordList, final double[] curX, final double[] curY, final StringTable dataTable, final LookupMap nameMap, final int rowIdx, final boolean absolute, final byte[] guideTypes, final double[] guideValues, final GuideEvaluator evaluator) {
+    public final void arcToCubics(final ResizableArray[] verbList, final ResizableArray[] coordList, final double[] curX, final double[] curY, final PathTokens dataTable, final LookupMap nameMap, final int rowIdx, final boolean absolute, final byte[] guideTypes, final double[] guideValues, final GuideEvaluator evaluator) {
         final long[] numBuf = new long[8];
         int bufIdx = 0;
         // At most eight cells fit in numBuf. Values that are absent stay 0.
@@ -140,10 +139,10 @@ public class SvgPath {
             // read from nameMap rather than parsed.
             final boolean needsLookup = first < '0' || first > '9';
             if (needsLookup) {
-                numBuf[bufIdx++] = ObjectConverter.toInt64(Calculations.roundHalfToEven((Double)nameMap.lookup(FormulaParser.stripQuestion(FormulaParser.stripQuestion(dataTable.cells[rowIdx][ci])))), 14);
+                numBuf[bufIdx++] = ObjectConverter.toInt64(Calculations.roundHalfToEven((Double)nameMap.lookup(ObjectUnboxer.stripQuestion(ObjectUnboxer.stripQuestion(dataTable.cells[rowIdx][ci])))), 14);
             }
             else {
-                numBuf[bufIdx++] = ValueConverter.parseInt32(FormulaParser.stripQuestion(dataTable.cells[rowIdx][ci]));
+                numBuf[bufIdx++] = ValueConverter.parseInt32(ObjectUnboxer.stripQuestion(dataTable.cells[rowIdx][ci]));
             }
         }
         // Half the box size is the pair of radii. Long division truncates, so a width of 201 gives
@@ -232,10 +231,10 @@ public class SvgPath {
      * coordinates.
      */
     public SvgPath(final Path2D pathElement, final LookupMap<String, Integer> attrNameMap, final ResizableArray<GuideFormula> guideSegments) {
-        final PathCommandEntry[] entries = pathElement.commands.toArray(new PathCommandEntry[0]);
+        final StyleEntry[] entries = pathElement.commands.toArray(new StyleEntry[0]);
         int coordCount = 0;
         int verbCount = 0;
-        for (final PathCommandEntry entry : entries) {
+        for (final StyleEntry entry : entries) {
             final int verb = VERB_INDEX.indexOf(entry.name);
             if (verb == 1 || verb == 2) {
                 coordCount += 2;
@@ -250,62 +249,62 @@ public class SvgPath {
         }
         this.coords = new long[coordCount];
         this.verbTypes = new byte[verbCount];
-        final PathCommandEntry[] entries2 = pathElement.commands.toArray(new PathCommandEntry[0]);
+        final StyleEntry[] entries2 = pathElement.commands.toArray(new StyleEntry[0]);
         int verbIdx = 0;
         int coordIdx = 0;
-        for (final PathCommandEntry entry : entries2) {
+        for (final StyleEntry entry : entries2) {
             final byte verb = (byte)VERB_TABLE.indexOf(entry.name);
             this.verbTypes[verbIdx++] = verb;
             if (verb == 1) {
-                final AdjPoint pt = ((MoveToCommand)entry.element).point;
-                this.coords[coordIdx++] = GuideEvaluator.resolveGuide(pt.x, attrNameMap, guideSegments);
-                this.coords[coordIdx++] = GuideEvaluator.resolveGuide(pt.y, attrNameMap, guideSegments);
+                final PointParser pt = ((PointListElement3)entry.value).pointData;
+                this.coords[coordIdx++] = GuideEvaluator.parseGuide(pt.xValue, attrNameMap, guideSegments);
+                this.coords[coordIdx++] = GuideEvaluator.parseGuide(pt.yValue, attrNameMap, guideSegments);
             }
             else if (verb == 2) {
-                final AdjPoint pt = ((LineToCommand)entry.element).point;
-                this.coords[coordIdx++] = GuideEvaluator.resolveGuide(pt.x, attrNameMap, guideSegments);
-                this.coords[coordIdx++] = GuideEvaluator.resolveGuide(pt.y, attrNameMap, guideSegments);
+                final PointParser pt = ((PointListElement2)entry.value).points;
+                this.coords[coordIdx++] = GuideEvaluator.parseGuide(pt.xValue, attrNameMap, guideSegments);
+                this.coords[coordIdx++] = GuideEvaluator.parseGuide(pt.yValue, attrNameMap, guideSegments);
             }
             else if (verb == 3) {
-                final ArcToCommand arc = (ArcToCommand)entry.element;
-                this.coords[coordIdx++] = GuideEvaluator.resolveGuide(arc.widthRadius, attrNameMap, guideSegments);
-                this.coords[coordIdx++] = GuideEvaluator.resolveGuide(arc.heightRadius, attrNameMap, guideSegments);
-                this.coords[coordIdx++] = GuideEvaluator.resolveGuide(arc.startAngle, attrNameMap, guideSegments);
-                this.coords[coordIdx++] = GuideEvaluator.resolveGuide(arc.swingAngle, attrNameMap, guideSegments);
+                final ArcElement2 arc = (ArcElement2)entry.value;
+                this.coords[coordIdx++] = GuideEvaluator.parseGuide(arc.widthRadius, attrNameMap, guideSegments);
+                this.coords[coordIdx++] = GuideEvaluator.parseGuide(arc.heightRadius, attrNameMap, guideSegments);
+                this.coords[coordIdx++] = GuideEvaluator.parseGuide(arc.startAngle, attrNameMap, guideSegments);
+                this.coords[coordIdx++] = GuideEvaluator.parseGuide(arc.swingAngle, attrNameMap, guideSegments);
             }
             else if (verb == 4) {
-                final QuadBezierToCommand quad = (QuadBezierToCommand)entry.element;
-                this.coords[coordIdx++] = GuideEvaluator.resolveGuide(quad.getPoint1().x, attrNameMap, guideSegments);
-                this.coords[coordIdx++] = GuideEvaluator.resolveGuide(quad.getPoint1().y, attrNameMap, guideSegments);
-                this.coords[coordIdx++] = GuideEvaluator.resolveGuide(quad.getPoint2().x, attrNameMap, guideSegments);
-                this.coords[coordIdx++] = GuideEvaluator.resolveGuide(quad.getPoint2().y, attrNameMap, guideSegments);
+                final Points quad = (Points)entry.value;
+                this.coords[coordIdx++] = GuideEvaluator.parseGuide(quad.firstPoint().xValue, attrNameMap, guideSegments);
+                this.coords[coordIdx++] = GuideEvaluator.parseGuide(quad.firstPoint().yValue, attrNameMap, guideSegments);
+                this.coords[coordIdx++] = GuideEvaluator.parseGuide(quad.secondPoint().xValue, attrNameMap, guideSegments);
+                this.coords[coordIdx++] = GuideEvaluator.parseGuide(quad.secondPoint().yValue, attrNameMap, guideSegments);
             }
             else if (verb == 5) {
-                final CubicBezierToCommand cubic = (CubicBezierToCommand)entry.element;
-                this.coords[coordIdx++] = GuideEvaluator.resolveGuide(cubic.getPoint1().x, attrNameMap, guideSegments);
-                this.coords[coordIdx++] = GuideEvaluator.resolveGuide(cubic.getPoint1().y, attrNameMap, guideSegments);
-                this.coords[coordIdx++] = GuideEvaluator.resolveGuide(cubic.getPoint2().x, attrNameMap, guideSegments);
-                this.coords[coordIdx++] = GuideEvaluator.resolveGuide(cubic.getPoint2().y, attrNameMap, guideSegments);
-                this.coords[coordIdx++] = GuideEvaluator.resolveGuide(cubic.getPoint3().x, attrNameMap, guideSegments);
-                this.coords[coordIdx++] = GuideEvaluator.resolveGuide(cubic.getPoint3().y, attrNameMap, guideSegments);
+                final PointListElement cubic = (PointListElement)entry.value;
+                this.coords[coordIdx++] = GuideEvaluator.parseGuide(cubic.getFirstPoint().xValue, attrNameMap, guideSegments);
+                this.coords[coordIdx++] = GuideEvaluator.parseGuide(cubic.getFirstPoint().yValue, attrNameMap, guideSegments);
+                this.coords[coordIdx++] = GuideEvaluator.parseGuide(cubic.getSecondPoint().xValue, attrNameMap, guideSegments);
+                this.coords[coordIdx++] = GuideEvaluator.parseGuide(cubic.getSecondPoint().yValue, attrNameMap, guideSegments);
+                this.coords[coordIdx++] = GuideEvaluator.parseGuide(cubic.getThirdPoint().xValue, attrNameMap, guideSegments);
+                this.coords[coordIdx++] = GuideEvaluator.parseGuide(cubic.getThirdPoint().yValue, attrNameMap, guideSegments);
             }
         }
-        // Size is divided by 12700 (914400 per inch / 72), so 914400 becomes 72.
-        this.width = Conversions.divideToInt64(pathElement.width, 12700.0, 14);
-        this.height = Conversions.divideToInt64(pathElement.height, 12700.0, 14);
-        this.fillType = pathElement.fillType;
-        this.visible = pathElement.visible;
-        this.closed = pathElement.closed;
+        // Path2D holds its size divided by 12700, so it is multiplied back: 72.0 becomes 914400.
+        this.width = ObjectConverter.toInt64(Calculations.roundHalfToEven(pathElement.width * 12700.0), 14);
+        this.height = ObjectConverter.toInt64(Calculations.roundHalfToEven(pathElement.height * 12700.0), 14);
+        this.fillType = pathElement.fill;
+        this.visible = pathElement.stroke;
+        this.closed = pathElement.extrusionOk;
     }
 
-    public SvgPath(final String pathText, final long width, final long height, final ShapeGuides shapeGuides, final LookupMap<String, Integer> attrNameMap, final ResizableArray<GuideFormula> guideSegments, final LookupMap<String, Double> nameMap) {
+    public SvgPath(final String pathText, final long width, final long height, final MapRenderer shapeGuides, final LookupMap<String, Integer> attrNameMap, final ResizableArray<GuideFormula> guideSegments, final LookupMap<String, Double> nameMap) {
         // Each match is a command letter plus at least one non-command character. A letter
         // followed directly by another letter does not match on its own.
         final MatchList matches = RegexUtil.matches(pathText, "[ABCFLMNQSTUVWXYZ][^ABCFLMNQSTUVWXYZ]+");
         final Byte lineVerb = (byte)2;
         final char[] separators = { ' ', ',' };
         final char[] commands = new char[matches.count()];
-        final StringTable table = new StringTable(new String[matches.count()][]);
+        final PathTokens table = new PathTokens(new String[matches.count()][]);
         int stopIndex = 0;
         boolean seenF = false;
         boolean seenN = false;
@@ -322,8 +321,8 @@ public class SvgPath {
             if (seenF && seenN && seenZ) {
                 break;
             }
-            commands[stopIndex] = matches.get(stopIndex).getValue().charAt(0);
-            table.cells[stopIndex] = StringUtils.split(StringUtils.trim(StringUtils.substring(matches.get(stopIndex).getValue(), 1)), separators);
+            commands[stopIndex] = matches.get(stopIndex).getText().charAt(0);
+            table.cells[stopIndex] = StringUtils.split(StringUtils.trim(StringUtils.substring(matches.get(stopIndex).getText(), 1)), separators);
             final char command = commands[stopIndex];
             if (command == 'A' || command == 'B') {
                 needsGuides = true;
@@ -348,27 +347,27 @@ public class SvgPath {
         // quarter sweeps below.
         final long[] xStartAngles = { 16200000L, 16200000L, 5400000L, 5400000L };
         final long[] yStartAngles = { 0L, 10800000L, 10800000L, 0L };
-        final GuideFormula[] guides = shapeGuides.evaluator.guides;
+        final GuideFormula[] guides = shapeGuides.state.formulaDefs;
         double[] guideValues = new double[guides.length];
         byte[] guideTypes = new byte[guides.length];
         int index = 0;
         // Guide values are computed only when an arc command is present. Otherwise they keep their
-        // zero defaults. The holder arrays let computeGuides replace both arrays.
+        // zero defaults. The holder arrays let evaluateExpressions replace both arrays.
         if (needsGuides) {
             final byte[][] typesHolder = new byte[1][];
             typesHolder[0] = guideTypes;
             final double[][] valuesHolder = { guideValues };
-            shapeGuides.computeGuides(width, height, typesHolder, valuesHolder);
+            shapeGuides.evaluateExpressions(width, height, typesHolder, valuesHolder);
             guideTypes = typesHolder[0];
             guideValues = valuesHolder[0];
         }
-        final GuideEvaluator evaluator = shapeGuides.evaluator;
+        final GuideEvaluator evaluator = shapeGuides.state;
         double curX = 0.0;
         double curY = 0.0;
         int cornerCount = 0;
         for (; index < matches.count(); index++) {
-            commands[index] = matches.get(index).getValue().charAt(0);
-            table.cells[index] = StringUtils.split(StringUtils.trim(StringUtils.substring(matches.get(index).getValue(), 1)), separators);
+            commands[index] = matches.get(index).getText().charAt(0);
+            table.cells[index] = StringUtils.split(StringUtils.trim(StringUtils.substring(matches.get(index).getText(), 1)), separators);
             // The stop match's cells are still parsed, but it and every later match are skipped.
             // Commands after the point where F, N and Z have all been seen have no effect.
             if (index == stopIndex) {
@@ -385,7 +384,7 @@ public class SvgPath {
                         if (ci % 2 == 0) {
                             verbList.appendItem((byte)4);
                         }
-                        coordList.appendItem(GuideEvaluator.resolveGuide(table.getCell(index, ci), attrNameMap, guideSegments));
+                        coordList.appendItem(GuideEvaluator.parseGuide(table.stringAt(index, ci), attrNameMap, guideSegments));
                     }
                     break;
                 case 'L':
@@ -398,9 +397,9 @@ public class SvgPath {
                         if (parity == 0) {
                             verbList.appendItem(lineVerb);
                         }
-                        coordList.appendItem(GuideEvaluator.resolveGuide(table.getCell(index, ci), attrNameMap, guideSegments));
+                        coordList.appendItem(GuideEvaluator.parseGuide(table.stringAt(index, ci), attrNameMap, guideSegments));
                         if (parity == 0) {
-                            final String cell = table.getCell(index, ci);
+                            final String cell = table.stringAt(index, ci);
                             if (isName) {
                                 curX = nameMap.lookup(cell).doubleValue();
                             }
@@ -409,7 +408,7 @@ public class SvgPath {
                             }
                         }
                         else {
-                            final String cell = table.getCell(index, ci);
+                            final String cell = table.stringAt(index, ci);
                             if (isName) {
                                 curY = nameMap.lookup(cell).doubleValue();
                             }
@@ -429,8 +428,8 @@ public class SvgPath {
                         if (ci > 1 && ci % 2 == 0) {
                             verbList.appendItem(lineVerb);
                         }
-                        coordList.appendItem(GuideEvaluator.resolveGuide(table.getCell(index, ci), attrNameMap, guideSegments));
-                        final String cell = table.getCell(index, ci);
+                        coordList.appendItem(GuideEvaluator.parseGuide(table.stringAt(index, ci), attrNameMap, guideSegments));
+                        final String cell = table.stringAt(index, ci);
                         if (ci % 2 == 0) {
                             if (isName && nameMap.containsKey(cell)) {
                                 curX = nameMap.lookup(cell).doubleValue();
@@ -466,7 +465,7 @@ public class SvgPath {
                         if (ci % 6 == 0) {
                             verbList.appendItem((byte)5);
                         }
-                        coordList.appendItem(GuideEvaluator.resolveGuide(table.getCell(index, ci), attrNameMap, guideSegments));
+                        coordList.appendItem(GuideEvaluator.parseGuide(table.stringAt(index, ci), attrNameMap, guideSegments));
                     }
                     break;
                 case 'S':
@@ -481,7 +480,7 @@ public class SvgPath {
                             verbList.appendItem((byte)3);
                             ci += 2;
                         }
-                        coordList.appendItem(GuideEvaluator.resolveGuide(table.getCell(index, ci), attrNameMap, guideSegments));
+                        coordList.appendItem(GuideEvaluator.parseGuide(table.stringAt(index, ci), attrNameMap, guideSegments));
                     }
                     break;
                 case 'V':
@@ -507,16 +506,16 @@ public class SvgPath {
                         // loop's end. The odd cell then appends the height radius, the start angle
                         // and the sweep, making four values per arcTo.
                         if (ci % 2 == 0) {
-                            final double targetX = isName ? nameMap.lookup(table.getCell(index, ci)).doubleValue()
-                                    : ValueConverter.parseInt32(table.getCell(index, ci));
+                            final double targetX = isName ? nameMap.lookup(table.stringAt(index, ci)).doubleValue()
+                                    : ValueConverter.parseInt32(table.stringAt(index, ci));
                             verbList.appendItem((byte)3);
                             cornerCount++;
                             value = ObjectConverter.toInt64(Calculations.absDouble(curX - targetX), 14);
                         }
                         else {
                             coordList.appendItem(ObjectConverter.toInt64(Calculations.absDouble(curY - (isName
-                                    ? nameMap.lookup(table.getCell(index, ci)).doubleValue()
-                                    : ValueConverter.parseInt32(table.getCell(index, ci)))), 14));
+                                    ? nameMap.lookup(table.stringAt(index, ci)).doubleValue()
+                                    : ValueConverter.parseInt32(table.stringAt(index, ci)))), 14));
                             // Start angles cycle every four corners, and both branches pick the
                             // same entry. cornerCount is shared across X and Y commands, so a Y
                             // continues the cycle an X began.
@@ -534,16 +533,16 @@ public class SvgPath {
                         final boolean isName = first < '0' || first > '9';
                         Long value;
                         if (ci % 2 == 0) {
-                            final double targetX = isName ? nameMap.lookup(table.getCell(index, ci)).doubleValue()
-                                    : ValueConverter.parseInt32(table.getCell(index, ci));
+                            final double targetX = isName ? nameMap.lookup(table.stringAt(index, ci)).doubleValue()
+                                    : ValueConverter.parseInt32(table.stringAt(index, ci));
                             verbList.appendItem((byte)3);
                             cornerCount++;
                             value = ObjectConverter.toInt64(Calculations.absDouble(curX - targetX), 14);
                         }
                         else {
                             coordList.appendItem(ObjectConverter.toInt64(Calculations.absDouble(curY - (isName
-                                    ? nameMap.lookup(table.getCell(index, ci)).doubleValue()
-                                    : ValueConverter.parseInt32(table.getCell(index, ci)))), 14));
+                                    ? nameMap.lookup(table.stringAt(index, ci)).doubleValue()
+                                    : ValueConverter.parseInt32(table.stringAt(index, ci)))), 14));
                             coordList.appendItem(cornerCount <= 4 ? yStartAngles[cornerCount - 1] : yStartAngles[(cornerCount - 1) % 4]);
                             value = (long)(cornerCount % 2 == 0 ? -5400000 : 5400000);
                         }
@@ -595,10 +594,10 @@ public class SvgPath {
         int verbCount = 0;
         // first pass: size the verb and coordinate arrays
         for (int i = 0; i < matches.count(); i++) {
-            commands[i] = matches.get(i).getValue().charAt(0);
+            commands[i] = matches.get(i).getText().charAt(0);
             // Arguments are integers. Each '-' gets a space before it, so "10-5" splits into 10
             // and -5.
-            args[i] = StringUtils.split(StringUtils.trim(StringUtils.replace(StringUtils.remove(matches.get(i).getValue(), 0, 1), "-", " -")), separators);
+            args[i] = StringUtils.split(StringUtils.trim(StringUtils.replace(StringUtils.remove(matches.get(i).getText(), 0, 1), "-", " -")), separators);
             switch (commands[i]) {
                 case 'A':
                 case 'a':
@@ -661,8 +660,8 @@ public class SvgPath {
         long curY = 0L;
         // second pass: upper-case commands are absolute, lower-case ones relative to the current point
         for (int i = 0; i < matches.count(); i++) {
-            commands[i] = matches.get(i).getValue().charAt(0);
-            args[i] = StringUtils.split(StringUtils.trim(StringUtils.replace(StringUtils.remove(matches.get(i).getValue(), 0, 1), "-", " -")), separators);
+            commands[i] = matches.get(i).getText().charAt(0);
+            args[i] = StringUtils.split(StringUtils.trim(StringUtils.replace(StringUtils.remove(matches.get(i).getText(), 0, 1), "-", " -")), separators);
             final char command = commands[i];
             switch (command) {
                 case 'C':

@@ -9,12 +9,12 @@ public class TableCellFormat extends AbstractElement
 	public TableCell cell;
 
 	public FillFormat textFrame;
-	public LineFormat topBorder;
-	public LineFormat leftBorder;
-	public LineFormat bottomBorder;
-	public LineFormat rightBorder;
-	public LineFormat diagonalDownBorder;
-	public LineFormat diagonalUpBorder;
+	public LineFormat2 topBorder;
+	public LineFormat2 leftBorder;
+	public LineFormat2 bottomBorder;
+	public LineFormat2 rightBorder;
+	public LineFormat2 diagonalDownBorder;
+	public LineFormat2 diagonalUpBorder;
 
 	public TextPropertiesSet cellBorderCache;
 
@@ -28,12 +28,12 @@ public class TableCellFormat extends AbstractElement
 	{
 		this.textFrame = new FillFormat(this);
 
-		this.topBorder = new LineFormat(this);
-		this.leftBorder = new LineFormat(this);
-		this.bottomBorder = new LineFormat(this);
-		this.rightBorder = new LineFormat(this);
-		this.diagonalDownBorder = new LineFormat(this);
-		this.diagonalUpBorder = new LineFormat(this);
+		this.topBorder = new LineFormat2(this);
+		this.leftBorder = new LineFormat2(this);
+		this.bottomBorder = new LineFormat2(this);
+		this.rightBorder = new LineFormat2(this);
+		this.diagonalDownBorder = new LineFormat2(this);
+		this.diagonalUpBorder = new LineFormat2(this);
 
 		// Only the four outer borders propagate changes; diagonal borders stay local.
 		this.topBorder.listeners.add(borderListener);
@@ -48,7 +48,7 @@ public class TableCellFormat extends AbstractElement
 		// Nothing propagates from a spanned cell, or from a border at level 0 or -1. Inside a
 		// span, the borders of covered cells get effect level -1.
 		@Override
-		public void handleElement(LineFormat sender)
+		public void handleElement(LineFormat2 sender)
 		{
 			TableCellFormat format = TableCellFormat.this;
 
@@ -66,7 +66,7 @@ public class TableCellFormat extends AbstractElement
 					{
 						if (itemIndex > 0)
 						{
-							((LineFillFormat)((LineFormat)format.cell.getSlide()
+							((LineFillFormat)((LineFormat2)format.cell.getSlide()
 								.getCell(format.cell.column.getIndex(), format.cell.table.getPosition() + itemIndex).paragraphs.getTopBorder()).getFillData()).setEffectLevel((byte)-1);
 						}
 						TableCell neighbor = format.cell.getSlide().getCell(format.cell.column.getIndex() - 1, format.cell.table.getPosition() + itemIndex);
@@ -80,7 +80,7 @@ public class TableCellFormat extends AbstractElement
 								neighbor = neighbor.getRootCell();
 							}
 
-							((LineFormat)neighbor.cellFormat.getBottomBorder()).mergeWithoutNotify(sender);
+							((LineFormat2)neighbor.cellFormat.getBottomBorder()).mergeWithoutNotify(sender);
 						}
 					}
 				}
@@ -93,7 +93,7 @@ public class TableCellFormat extends AbstractElement
 					{
 						if (itemIndex > 0)
 						{
-							((LineFillFormat)((LineFormat)format.cell.getSlide()
+							((LineFillFormat)((LineFormat2)format.cell.getSlide()
 								.getCell(format.cell.column.getIndex() + itemIndex, format.cell.table.getPosition()).paragraphs.getLeftBorder()).getFillData()).setEffectLevel((byte)-1);
 						}
 
@@ -106,7 +106,7 @@ public class TableCellFormat extends AbstractElement
 								neighbor = neighbor.getRootCell();
 							}
 
-							((LineFormat)neighbor.cellFormat.getRightBorder()).mergeWithoutNotify(sender);
+							((LineFormat2)neighbor.cellFormat.getRightBorder()).mergeWithoutNotify(sender);
 						}
 					}
 				}
@@ -119,7 +119,7 @@ public class TableCellFormat extends AbstractElement
 					{
 						if (format.cell.colSpan > 1)
 						{
-							((LineFillFormat)((LineFormat)format.cell.getSlide()
+							((LineFillFormat)((LineFormat2)format.cell.getSlide()
 								.getCell(format.cell.column.getIndex() + format.cell.colSpan - 1, format.cell.table.getPosition() + itemIndex).paragraphs.getBottomBorder()).getFillData()).setEffectLevel((byte)-1);
 						}
 
@@ -129,7 +129,7 @@ public class TableCellFormat extends AbstractElement
 								.getCell(format.cell.column.getIndex() + format.cell.colSpan, format.cell.table.getPosition() + itemIndex);
 							if (neighbor != null)
 							{
-								((LineFormat)neighbor.cellFormat.getTopBorder()).mergeWithoutNotify(sender);
+								((LineFormat2)neighbor.cellFormat.getTopBorder()).mergeWithoutNotify(sender);
 							}
 						}
 					}
@@ -141,7 +141,7 @@ public class TableCellFormat extends AbstractElement
 					{
 						if (format.cell.rowSpan > 1)
 						{
-							((LineFillFormat)((LineFormat)format.cell.getSlide()
+							((LineFillFormat)((LineFormat2)format.cell.getSlide()
 								.getCell(format.cell.column.getIndex() + itemIndex, format.cell.table.getPosition() + format.cell.rowSpan - 1).paragraphs.getRightBorder()).getFillData()).setEffectLevel((byte)-1);
 						}
 
@@ -150,7 +150,7 @@ public class TableCellFormat extends AbstractElement
 							TableCell neighbor = format.cell.getSlide().getCell(format.cell.column.getIndex() + itemIndex, format.cell.table.getPosition() + format.cell.rowSpan);
 							if (neighbor != null)
 							{
-								((LineFormat)neighbor.cellFormat.getLeftBorder()).mergeWithoutNotify(sender);
+								((LineFormat2)neighbor.cellFormat.getLeftBorder()).mergeWithoutNotify(sender);
 							}
 						}
 					}
@@ -164,37 +164,37 @@ public class TableCellFormat extends AbstractElement
 		}
 	};
 
-	public final LineFormatBase getRightBorder()
+	public final LineFormat2 getRightBorder()
 	{
 		this.lazyRef.ensureLoaded();
 		return this.rightBorder;
 	}
 
-	public final LineFormatBase getDiagonalDownBorder()
+	public final LineFormat2 getDiagonalDownBorder()
 	{
 		this.lazyRef.ensureLoaded();
 		return this.diagonalDownBorder;
 	}
 
-	public final LineFormatBase getDiagonalUpBorder()
+	public final LineFormat2 getDiagonalUpBorder()
 	{
 		this.lazyRef.ensureLoaded();
 		return this.diagonalUpBorder;
 	}
 
-	public final LineFormatBase getTopBorder()
+	public final LineFormat2 getTopBorder()
 	{
 		this.lazyRef.ensureLoaded();
 		return this.topBorder;
 	}
 
-	public final LineFormatBase getBottomBorder()
+	public final LineFormat2 getBottomBorder()
 	{
 		this.lazyRef.ensureLoaded();
 		return this.bottomBorder;
 	}
 
-	public final LineFormatBase getLeftBorder()
+	public final LineFormat2 getLeftBorder()
 	{
 		this.lazyRef.ensureLoaded();
 		return this.leftBorder;

@@ -10,7 +10,7 @@ public final class TextPortion2 extends MathElementBase implements Tag3
   public ShapeNode2 format;
 
     @Override
-    public ChartElement createMathText(ChartDataHolder2 map)
+    public AxisScale createMathText(ChartDataHolder2 map)
     {
         // Always throws: NotImplementedException for a map and NullPointerException for null.
         if (map != null)

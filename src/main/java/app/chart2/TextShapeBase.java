@@ -158,7 +158,7 @@ public abstract class TextShapeBase extends AxisElement {
     }
 
     @Override
-    public void render() {
+    public void draw() {
         // Only auto-sized elements whose text has been laid out draw here.
         if (this.textShape != null && this.autoSize) {
             // Rotated text is centered on the element's center because its box differs from the

@@ -72,12 +72,12 @@ public class ThemeOverridePart extends SlideShapeBase {
               // part takes the reuse branch.
               getPackage().relationships.add((ContentPart) part, theme);
               if (element.colorScheme != null) {
-                ((OverrideTheme) theme).initSchemes();
+                ((ArcPath) theme).initSchemes();
                 ArrayUtil.readColorScheme(theme.getColorScheme(), element.colorScheme);
               }
 
               if (element.fontScheme != null) {
-                OverrideTheme override = (OverrideTheme) theme;
+                ArcPath override = (ArcPath) theme;
                 // The current version is kept in baseVersion before the version is reset.
                 override.baseVersion = override.getVersion();
                 override.resetVersion();
@@ -95,7 +95,7 @@ public class ThemeOverridePart extends SlideShapeBase {
               }
 
               if (element.formatScheme != null) {
-                OverrideTheme override = (OverrideTheme) theme;
+                ArcPath override = (ArcPath) theme;
                 override.baseVersion = override.getVersion();
                 override.resetVersion();
                 // Same rule as for fonts: an existing format scheme makes this throw.

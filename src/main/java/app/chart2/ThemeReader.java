@@ -120,7 +120,7 @@ public class ThemeReader extends SlideShapeBase {
             // Each entry adds a new scheme to the theme's extra collection, a null entry included,
             // which keeps its initial values. The collection is notified after each add.
             for (ColorSchemeAndMapping entry : (ColorSchemeAndMapping[]) items.toArray(new ColorSchemeAndMapping[0])) {
-                final ExtraColorSchemeCollection collection = (ExtraColorSchemeCollection) theme.getExtraColorSchemes();
+                final ColorSchemeCollection collection = (ColorSchemeCollection) theme.getExtraColorSchemes();
                 final ColorSchemeHost scheme = new ColorSchemeHost(collection);
                 scheme.parentLink.setParent(collection.ownerLink);
                 collection.items.add(scheme);

@@ -4,7 +4,7 @@ import com.aspose.slides.exceptions.ArgumentException;
 
 public abstract class ThemedShape extends HolderNode implements FormatSource
 {
-	public OverrideTheme theme = new OverrideTheme(this);
+	public ArcPath theme = new ArcPath(this);
 	public ShapeHolder3 themeCache;
 
 	public ThemedShape(ParentProvider parent)
@@ -32,7 +32,7 @@ public abstract class ThemedShape extends HolderNode implements FormatSource
 		if (value == null || value.getPresentation() != this.theme.getPresentation())
 			throw new ArgumentException("Assined theme must be from the same presentation and must not be null.");
 		else
-			this.theme = (OverrideTheme) value;
+			this.theme = (ArcPath) value;
 	}
 
 	@Override

@@ -14,7 +14,7 @@ public class TickLabelText extends SheetAwareBase {
 	}
 
 	@Override
-	public String formatText() {
+	public String computeText() {
 		ResizableArray<String> labelText = new ResizableArray<String>();
 		ShapeTextFrame definition = sheet.owner.owner;
 		DataLabelFormat format = definition.shape;

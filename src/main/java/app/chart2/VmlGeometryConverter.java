@@ -401,7 +401,7 @@ public class VmlGeometryConverter {
                 // The layer frame must be a RotatedBox or the cast fails. Preset adjustments are
                 // applied before the count check below, so they take effect even when the method
                 // then returns.
-                PptAdjustConversions.applyAdjustments(layer.dataSource.guide.pathPoints, layer.getCount(), integerParams,
+                PptAdjustConversions.applyAdjustments(layer.dataSource.state.pathPoints, layer.getCount(), integerParams,
                         ((RotatedBox) layer.getFrame()).width, ((RotatedBox) layer.getFrame()).height);
             }
 
@@ -417,7 +417,7 @@ public class VmlGeometryConverter {
         {
             try
             {
-                GuideEvaluator guideSet = layer.dataSource.guide;
+                GuideEvaluator guideSet = layer.dataSource.state;
                 // depth is reset before buildGeometry runs, so it stays 0 even when building
                 // throws and mode falls back to 5.
                 guideSet.depth = 0;
@@ -425,7 +425,7 @@ public class VmlGeometryConverter {
                 do
                 {
                     // The new path, connection and formula data are copied into the existing guide
-                    // object instead of replacing it, so anything holding layer.dataSource.guide
+                    // object instead of replacing it, so anything holding layer.dataSource.state
                     // sees the change.
                     guideSet.pathPoints = newGuideSet.pathPoints;
                     guideSet.connections = newGuideSet.connections;

@@ -87,7 +87,7 @@ public class WorksheetPart extends StyledElement2
 							sc.setReference(cell.ref);
 							// Here the cell's style field is used as the value type code, and its
 							// type field is used as the index into the workbook style list.
-							sc.cellData.content.valueType = cell.style;
+							sc.cellData.state.valueType = cell.style;
 							sc.setStyle(sc.workbook().styles.get((int)cell.type));
 							// Number format ids below 164 are the built-in SpreadsheetML formats.
 							// A format code is copied only for custom ids from 164 up, and only
@@ -109,21 +109,21 @@ public class WorksheetPart extends StyledElement2
 							// strings. 6 is parsed to a double and re-marked as type 1. Any other
 							// code keeps the raw value.
 							if (cell.value == null)
-								sc.cellData.content.value = null;
+								sc.cellData.state.value = null;
 							else if (cell.style == 0)
-								sc.cellData.content.value = ValueConverter.toInteger(cell.value).intValue() == 1;
+								sc.cellData.state.value = ValueConverter.toInteger(cell.value).intValue() == 1;
 							else if (cell.style == 1)
-								sc.cellData.content.value = ValueConverter.toDouble(cell.value).doubleValue();
+								sc.cellData.state.value = ValueConverter.toDouble(cell.value).doubleValue();
 							else if (cell.style == 3)
 							{
 								try
 								{
 									int sharedStringId = ObjectConverter.toInt32(cell.value);
-									sc.cellData.content.value = sc.workbook().sharedStrings.get(sharedStringId);
+									sc.cellData.state.value = sc.workbook().sharedStrings.get(sharedStringId);
 								}
 								catch (NotImplementedException ex)
 								{
-									sc.cellData.content.value = null;
+									sc.cellData.state.value = null;
 									// An unsupported shared string does not stop the load. The
 									// cell gets a null value and a message is reported at level 1.
 									c.applyNamedStyle(StringUtils.concat("SharedString ", cell.value, " has unknown type and is not loaded"), 1);
@@ -132,11 +132,11 @@ public class WorksheetPart extends StyledElement2
 							else if (cell.style == 6)
 							{
 								Double d = ValueConverter.parseDouble(cell.value, 0).doubleValue();
-								sc.cellData.content.value = d;
-								sc.cellData.content.valueType = 1;
+								sc.cellData.state.value = d;
+								sc.cellData.state.valueType = 1;
 							}
 							else
-								sc.cellData.content.value = cell.value;
+								sc.cellData.state.value = cell.value;
 
 							DebugLog.assertCondition(true);
 
@@ -149,11 +149,11 @@ public class WorksheetPart extends StyledElement2
 									// element so it can be written back as read.
 									if (CellLabels.isSimpleFormula(sc, cell.formula.text))
 									{
-										sc.cellData.content.formulaText = cell.formula.text;
-										sc.cellData.content.formulaMode = 0;
+										sc.cellData.state.formulaText = cell.formula.text;
+										sc.cellData.state.formulaMode = 0;
 									}
 									else
-										sc.cellData.content.formulaElement = cell.formula;
+										sc.cellData.state.formulaElement = cell.formula;
 								}
 								else if (cell.formula.formulaType == 3)
 								{
@@ -162,11 +162,11 @@ public class WorksheetPart extends StyledElement2
 									{
 										if (CellLabels.isSimpleFormula(sc, cell.formula.text))
 										{
-											sc.cellData.content.formulaText = cell.formula.text;
-											sc.cellData.content.formulaMode = 0;
+											sc.cellData.state.formulaText = cell.formula.text;
+											sc.cellData.state.formulaMode = 0;
 										}
 										else
-											sc.cellData.content.formulaElement = cell.formula;
+											sc.cellData.state.formulaElement = cell.formula;
 
 										// The master is registered with its shared index and range
 										// before any dependent is resolved. Rows are read in
@@ -213,16 +213,16 @@ public class WorksheetPart extends StyledElement2
 										// The link goes both ways. The dependent points at the
 										// master's content, and the master's dependents list is
 										// created on first use.
-										sc.cellData.content.parentCell = f.cellData.content;
-										if (f.cellData.content.dependents == null)
-											f.cellData.content.dependents = new ResizableArray<FormulaCell>();
-										f.cellData.content.dependents.add(sc.cellData.content);
+										sc.cellData.state.parentCell = f.cellData.content;
+										if (f.cellData.state.dependents == null)
+											f.cellData.state.dependents = new ResizableArray<FrameData>();
+										f.cellData.state.dependents.add(sc.cellData.content);
 									}
 								}
 								else
-									sc.cellData.content.formulaElement = cell.formula;
+									sc.cellData.state.formulaElement = cell.formula;
 
-								sc.cellData.content.alwaysCalculate = cell.formula.alwaysCalculate;
+								sc.cellData.state.alwaysCalculate = cell.formula.alwaysCalculate;
 							}
 
 							sc.loaded = true;

@@ -227,7 +227,7 @@ public class XlsxWriter
                 Collection2 dps = outlineInfo.getItem(0).getDataPoints(); //data points of the first series
                 if (dps.size() > 0)
                 {
-                    ChartSeries dsLine = (ChartSeries)dps;
+                    ChartSeriesImpl dsLine = (ChartSeriesImpl)dps;
                     if (dsLine.valuesSource.type == 0 && dsLine.getItem(0).getValue().getRange() != null)
                     {
                         minorWs = (WorksheetPart2)dsLine.getItem(0).getValue().getRange().getWorksheet();

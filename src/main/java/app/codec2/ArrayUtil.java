@@ -312,6 +312,11 @@ public abstract class ArrayUtil {
         return path != null && path.count() > 0;
     }
 
+    /** A link counts once it is set. */
+    public static boolean hasValue(ReferenceSpec link) {
+        return link != null;
+    }
+
     /** Whether the content brings a transform or a clip path; the path is looked at only without a transform. */
     public static boolean isEmpty6(ImageSource image) {
         return hasActiveValue(image) || hasValue(image.getFormat());

@@ -53,6 +53,13 @@ public class Bitmap2 extends CompositeElement implements ImageSource {
     }
 
     public void addPath(PathBuilder figure) { addChild(figure); }
+    /** Makes figure the path's only figure. */
+    public void setPath(PathBuilder figure) {
+        while (childCount() > 0) {
+            removeChild(childCount() - 1);
+        }
+        addChild(figure);
+    }
     public void addFigure(PathBuilder figure) { addChild(figure); }
     public void appendPath(PathBuilder figure) { addChild(figure); }
     public void attachPath(PathBuilder figure) { addChild(figure); }

@@ -45,6 +45,22 @@ public class Color2 {
     /** The colour a pixel or brush takes when nothing else is given. */
     public static final Color2 DEFAULT = Black;
     public static final Color2 Fallback = Black;
+    /** Text and page defaults: black text on a white page; Word's automatic colour is the empty one. */
+    public static final Color2 DefaultForeground = Black;
+    public static final Color2 DEFAULT_FOREGROUND = Black;
+    public static final Color2 defaultTextColor = Black;
+    public static final Color2 DefaultBackground = White;
+    public static final Color2 DEFAULT_BACKGROUND = White;
+    public static final Color2 DEFAULT_FILL = White;
+    public static final Color2 AUTOMATIC = Empty;
+    /** Drawing defaults: white fill colours, a black line colour. */
+    public static final Color2 DefaultColor = White;
+    public static final Color2 AlternateDefault = Black;
+    /** The system window colour (white) and selection highlight colour. */
+    public static final Color2 DefaultHighlight = White;
+    public static final Color2 Highlight = new Color2(0xFF3399FF);
+    /** An opaque colour that only marks where an outline is drawn. */
+    public static final Color2 OutlineProbe = Black;
 
     public final int argb;
     public final int value;

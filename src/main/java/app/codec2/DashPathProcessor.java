@@ -51,11 +51,11 @@ public final class DashPathProcessor extends PathOffsetter {
             float distanceConsumed = 0.0f;
             boolean first = true;
             while (distanceConsumed < offsetLineLen) {
-                for (int dashStyleIndex = (first && this.state.carryDash) ? this.dashIndex : 0; dashStyleIndex < inputStyle().dashes.length && !MathUtil2.nearlyEqual(offsetLineLen, distanceConsumed); dashStyleIndex++) {
+                for (int dashStyleIndex = (first && this.state.carryDash) ? this.dashIndex : 0; dashStyleIndex < inputStyle().dashPattern.length && !MathUtil2.nearlyEqual(offsetLineLen, distanceConsumed); dashStyleIndex++) {
                     // With fewer than two dash entries the whole segment is one dash. The first
                     // dash of a segment uses the length left over from the previous segment when
                     // there is one.
-                    float dlen = inputStyle().dashes.length < 2 ? offsetLineLen : (MathUtil2.isZero(this.dashCarry) || !first) ? inputStyle().dashes[dashStyleIndex] * inputStyle().scale : this.dashCarry;
+                    float dlen = inputStyle().dashPattern.length < 2 ? offsetLineLen : (MathUtil2.isZero(this.dashCarry) || !first) ? inputStyle().dashPattern[dashStyleIndex] * inputStyle().width : this.dashCarry;
                     float dashRemainingLen = offsetLineLen - distanceConsumed;
                     // A dash longer than what remains is cut. Its remainder and index are kept so
                     // the next segment resumes mid-dash.
@@ -66,13 +66,13 @@ public final class DashPathProcessor extends PathOffsetter {
                     } else if (MathUtil2.nearlyEqual(dashRemainingLen, dlen)) {
                         // A dash ending exactly at the segment end moves on to the next pattern
                         // entry, wrapping to 0.
-                        this.dashIndex = dashStyleIndex == inputStyle().dashes.length - 1 ? 0 : dashStyleIndex + 1;
+                        this.dashIndex = dashStyleIndex == inputStyle().dashPattern.length - 1 ? 0 : dashStyleIndex + 1;
                         this.dashCarry = 0.0f;
                     }
                     long alongPointTemp = FontUtils.pointAlongNormal(alongPoint, endPt, dlen);
                     // Even entries are drawn and odd ones are gaps. Drawn pieces no longer than
                     // half the scale are treated as gaps.
-                    if (dashStyleIndex % 2 == 0 && dlen > inputStyle().scale / 2.0f) {
+                    if (dashStyleIndex % 2 == 0 && dlen > inputStyle().width / 2.0f) {
                         Polyline line = new Polyline(alongPoint, alongPointTemp);
                         // A piece continuing a dash that was on at the end of the previous segment
                         // is joined to the current target instead of starting a new contour.
@@ -109,8 +109,8 @@ public final class DashPathProcessor extends PathOffsetter {
             this.dashCarry = 0.0f;
             this.dashIndex = 0;
             // Output scale is kept at least 1. flushPending divides by it.
-            if (outputStyle().scale < 1.0f) {
-                outputStyle().scale = 1.0f;
+            if (outputStyle().width < 1.0f) {
+                outputStyle().width = 1.0f;
             }
             source.accept(this);
             return this.contours;
@@ -138,9 +138,9 @@ public final class DashPathProcessor extends PathOffsetter {
             if (this.dashStyle == null) {
                 this.dashStyle = outputStyle().copy();
                 ByteSource input = inputStyle();
-                float[] newDashes = new float[input.dashes.length];
+                float[] newDashes = new float[input.dashPattern.length];
                 for (int i = 0; i < newDashes.length; i++) {
-                    newDashes[i] = (input.scale * input.dashes[i]) / this.dashStyle.scale;
+                    newDashes[i] = (input.width * input.dashPattern[i]) / this.dashStyle.width;
                 }
                 this.dashStyle.setDashes(newDashes);
             }

@@ -177,7 +177,7 @@ public final class EcPoint extends ECPoint.ProjectivePoint {
     FieldMath.reduce(FieldOps2.addProducts(m, m, m), m);
     int[] y1xSquared = new int[6];
     FieldMath.multiply(y1Squared, x1.words, y1xSquared);
-    FieldMath.reduce(ArrayUtil.shiftRight(6, y1xSquared, 0), y1xSquared);
+    FieldMath.reduce(app.codec2.ChartXmlWriter.shiftRight(6, y1xSquared, 0), y1xSquared);
     int[] t4 = new int[6];
     FieldMath.reduce(ArrayUtil.shiftLeft3(6, s, 0, t4), t4);
 

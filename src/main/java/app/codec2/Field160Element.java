@@ -107,7 +107,7 @@ public final class Field160Element
       // all-ones top limb and is at least ADJUST_CONST.
       if (ArrayUtil.incrementIndices(5, limbs, z) != 0 ||
           z[4] == -1 && FieldOps2.isGreaterOrEqual(z, FieldOps.ADJUST_CONST)) {
-         ArrayUtil.addWordTo(5, 21389, z);
+         app.codec2.ChartXmlWriter.addWordTo(5, 21389, z);
       }
       return new Field160Element(z);
    }

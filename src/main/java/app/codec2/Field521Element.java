@@ -138,7 +138,7 @@ public final class Field521Element extends FieldElement2.FieldElementBase
 		int[] current = limbs;
 		// incrementIndices returns the carry out of the lower 16 limbs, which is added into the
 		// top limb.
-		int top = ChartXmlWriter.incrementIndices(16, current, result) + current[16];
+		int top = app.codec2.ArrayUtil.incrementIndices(16, current, result) + current[16];
 		// The top limb holds 9 bits; reduce when the value reaches the modulus
 		if ((top > 511) || ((top == 511) && (ChartXmlWriter.equalPrefix(16, result, Field521Ops.modulus))))
 			top = ChartXmlWriter.incrementCounter(result) + top & 0x1FF;

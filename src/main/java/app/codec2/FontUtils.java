@@ -106,6 +106,19 @@ public class FontUtils {
         return points * 12700.0;
     }
 
+    public static int toEmuInt(double points) {
+        return MathUtil2.round(toEmu(points));
+    }
+
+    public static float toEmuFloat(double points) {
+        return (float) toEmu(points);
+    }
+
+    /** A size in points as a count of half points, e.g. 10.3 gives 21. */
+    public static int roundToHalfInt(double value) {
+        return ChartElement.roundToHalfInt(value);
+    }
+
     /**
      * Compares sizes first, then element by element with ChartXmlWriter.objectsEqual, stopping at
      * the first mismatch. Both lists must be non-null.
@@ -456,5 +469,95 @@ public class FontUtils {
 
     public static int toPixels(float value) {
         return MathUtil2.toPixels(value);
+    }
+
+    public static long center(FloatRect rect) {
+        return centerOf(rect);
+    }
+
+    /** The point at distance along the line from start towards end; start itself when they meet. */
+    public static long pointAlongNormal(long start, long end, float distance) {
+        double length = distance(start, end);
+        if (length == 0) {
+            return start;
+        }
+        double k = distance / length;
+        float x = Float.intBitsToFloat((int) start);
+        float y = getY(start);
+        return packPoint((float) (x + (Float.intBitsToFloat((int) end) - x) * k), (float) (y + (getY(end) - y) * k));
+    }
+
+    /** Where the line through a0 and a1 meets the line through b0 and b1; a1 when they are parallel. */
+    public static long intersectPoints(long a0, long a1, long b0, long b1) {
+        double ax = Float.intBitsToFloat((int) a0), ay = getY(a0);
+        double dax = Float.intBitsToFloat((int) a1) - ax, day = getY(a1) - ay;
+        double bx = Float.intBitsToFloat((int) b0), by = getY(b0);
+        double dbx = Float.intBitsToFloat((int) b1) - bx, dby = getY(b1) - by;
+        double denominator = dax * dby - day * dbx;
+        if (Math.abs(denominator) < 1e-9) {
+            return a1;
+        }
+        double t = ((bx - ax) * dby - (by - ay) * dbx) / denominator;
+        return packPoint((float) (ax + dax * t), (float) (ay + day * t));
+    }
+
+    /** The length of the cubic Bezier curve, measured along 32 chords. */
+    public static double bezierLength(long start, long control1, long control2, long end) {
+        double length = 0;
+        long previous = start;
+        for (int i = 1; i <= 32; i++) {
+            double t = i / 32.0, u = 1 - t;
+            double a = u * u * u, b = 3 * u * u * t, c = 3 * u * t * t, d = t * t * t;
+            long point = packPoint(
+                    (float) (a * Float.intBitsToFloat((int) start) + b * Float.intBitsToFloat((int) control1) + c * Float.intBitsToFloat((int) control2) + d * Float.intBitsToFloat((int) end)),
+                    (float) (a * getY(start) + b * getY(control1) + c * getY(control2) + d * getY(end)));
+            length += distance(previous, point);
+            previous = point;
+        }
+        return length;
+    }
+
+    /** The closed ellipse that fills rect. */
+    public static Bitmap2 fullEllipse(FloatRect rect) {
+        PathBuilder figure = new PathBuilder();
+        figure.addArc(new ArcBuilder(rect, 0, 360));
+        figure.closed = true;
+        return Bitmap2.of(figure);
+    }
+
+    /** A pie: the arc from the ray through start to the ray through end, closed through the centre. */
+    public static Bitmap2 curvePathAlt(FloatRect rect, long start, long end) {
+        ArcBuilder arc = computeArcAngle(rect, start, end, 1);
+        PathBuilder figure = new PathBuilder();
+        figure.addArc(arc);
+        figure.addLine(arc.endPoint(), arc.centerPoint());
+        figure.addLine(arc.centerPoint(), arc.startPoint());
+        figure.closed = true;
+        return Bitmap2.of(figure);
+    }
+
+    /** A chord: the arc from the ray through start to the ray through end, closed by a line. */
+    public static Bitmap2 curvePath(FloatRect rect, long start, long end) {
+        PathBuilder figure = new PathBuilder();
+        figure.addArc(computeArcAngle(rect, start, end, 1));
+        figure.closed = true;
+        return Bitmap2.of(figure);
+    }
+
+    /** A rectangle whose corners are quarters of an ellipse of the packed width and height (ints). */
+    public static Bitmap2 roundedCornerPath(FloatRect rect, long corner) {
+        float w = Math.min(Math.abs((int) corner), rect.width);
+        float h = Math.min(Math.abs((int) (corner >> 32)), rect.height);
+        float right = rect.x + rect.width - w;
+        float bottom = rect.y + rect.height - h;
+        ArcBuilder[] arcs = {new ArcBuilder(new FloatRect(rect.x, rect.y, w, h), 180, 90), new ArcBuilder(new FloatRect(right, rect.y, w, h), 270, 90),
+                new ArcBuilder(new FloatRect(right, bottom, w, h), 0, 90), new ArcBuilder(new FloatRect(rect.x, bottom, w, h), 90, 90)};
+        PathBuilder figure = new PathBuilder();
+        for (int i = 0; i < 4; i++) {
+            figure.addArc(arcs[i]);
+            figure.addLine(arcs[i].endPoint(), arcs[(i + 1) % 4].startPoint());
+        }
+        figure.closed = true;
+        return Bitmap2.of(figure);
     }
 }

@@ -57,8 +57,8 @@ public final class GradientPaint
             m_Stops = inGradient.blendPositions;
 
             IntStack2 theColors = new IntStack2();
-            firstColor = ColorUtil.toArgb(inGradient.startColor);
-            lastColor = ColorUtil.toArgb(inGradient.endColor);
+            firstColor = ColorUtil.toArgb(inGradient.leftMargin);
+            lastColor = ColorUtil.toArgb(inGradient.rightMargin);
 
             if (inGradient.colorStops == null)
             {
@@ -104,7 +104,7 @@ public final class GradientPaint
         {
             m_Stops = new float[]{ 0, 1 };
             // By default, the first and last colors in the gradient are set to the user start and end mColors.
-            m_Colors = new int[]{ ColorUtil.toArgb(inGradient.startColor), ColorUtil.toArgb(inGradient.endColor)};
+            m_Colors = new int[]{ ColorUtil.toArgb(inGradient.leftMargin), ColorUtil.toArgb(inGradient.rightMargin)};
         }
 
         // The first and last stops are pinned to 0 and 1 whatever the source gave.

@@ -20,13 +20,13 @@ public final class HashingOutputStream2 extends SignatureResult {
     @Override
     public final void write(int byteToWrite) throws IOException {
         // The check runs before the update, so a rejected write leaves the digest unchanged.
-        ChartXmlWriter.checkApprovedThread(checkEnabled, algorithm);
+        app.codec2.ArrayUtil.checkApprovedThread(checkEnabled, algorithm);
         digest.update((byte)byteToWrite);
     }
 
     @Override
     public final void write(byte[] buf, int off, int len) throws IOException {
-        ChartXmlWriter.checkApprovedThread(checkEnabled, algorithm);
+        app.codec2.ArrayUtil.checkApprovedThread(checkEnabled, algorithm);
         digest.update(buf, off, len);
     }
 

@@ -1,6 +1,7 @@
 package app.codec2;
 
 import app.chart2.ByteUtil;
+import app.layout.StyleBuilder;
 
 public final class HtmlRenderer extends XpsElementWriter
 {
@@ -134,7 +135,7 @@ public final class HtmlRenderer extends XpsElementWriter
             style.setProperty("font-family", "serif");
         }
 
-        if (ChartXmlWriter.hasValue(tt.paint))
+        if (app.codec2.ArrayUtil.hasValue(tt.paint))
             style.setRect(getMeasurer().measure(tt.paint));
 
         // Only text outside any open block gets z-index 1.
@@ -192,7 +193,7 @@ public final class HtmlRenderer extends XpsElementWriter
 
         // Only a standalone shape with no graphics flags and no source data can become a CSS box;
         // everything else is buffered and rendered as SVG.
-        boolean renderImage = image.parent == null && (image.graphics == null || image.graphics.flags == 0) && (image.source == null || image.source.data.length == 0 && (image.source.graphics == null || image.source.graphics.flags == 0));
+        boolean renderImage = image.parent == null && (image.fill == null || image.fill.flags == 0) && (image.stroke == null || image.stroke.data.length == 0 && (image.stroke.graphics == null || image.stroke.graphics.flags == 0));
         if (renderImage)
         {
             // The shape is tested on a copy, so a rejected image keeps its original transform when
@@ -253,16 +254,16 @@ public final class HtmlRenderer extends XpsElementWriter
             flushPendingBlock();
 
             FloatRect imgBoundingBox = ChartElement.boundsOfPoints(polygonObject.points, null);
-            ValueExpression imgColor = image.graphics instanceof ValueExpression ? (ValueExpression)image.graphics : null;
+            ValueExpression imgColor = image.fill instanceof ValueExpression ? (ValueExpression)image.fill : null;
 
-            ByteSource imgSource = image.source;
+            ByteSource imgSource = image.stroke;
             if (imgSource == null && imgColor != null && !MathUtil2.isNearZero(imgBoundingBox.height) && !MathUtil2.isNearZero(imgBoundingBox.width))
                 imgSource = new ByteSource(imgColor.value, 0.10f);
 
             float borderWidth = imgSource != null ? imgSource.width : 0;
             // A positive source width is raised to at least 0.75pt, so a hairline of 0.3 is drawn
             // 0.75 wide.
-            if (image.source != null && imgSource.width > 0)
+            if (image.stroke != null && imgSource.width > 0)
                 borderWidth = Math.max(imgSource.width, 0.75f);
 
             if (imgSource != null)
@@ -433,7 +434,7 @@ public final class HtmlRenderer extends XpsElementWriter
         if (objectNode.transform != null && !isSimpleImage)
             style.setTransform(objectNode.transform);
 
-        if (ChartXmlWriter.hasValue(objectNode.getLink()))
+        if (app.codec2.ArrayUtil.hasValue(objectNode.getLink()))
         {
             FloatRect rect = getMeasurer().measure(objectNode.bounds);
             if (objectNode.transform != null && isSimpleImage)

@@ -39,4 +39,12 @@ public class IntHashMap {
     public boolean containsKey(int key) {
         return map.containsKey(key);
     }
+
+    public int find(int key) {
+        return get(key);
+    }
+
+    public boolean containsValue(int value) {
+        return map.containsValue(value);
+    }
 }

@@ -16,7 +16,7 @@ public final class ListLayoutAdapter extends RenderNode
         // Only contours appended by the splitter, from preSplitCount on, are transformed. Entries
         // already in the list are left as they are.
         final int preSplitCount = contours.size();
-        ((path.style.dashStyle != 0) ? new DashPathProcessor() : new PathOffsetter()).addSplitContours(contours, path);
+        ((path.stroke.dashStyle != 0) ? new DashPathProcessor() : new PathOffsetter()).addSplitContours(contours, path);
         if (super.applyTransform)
         {
             for (int i = preSplitCount; i < contours.size(); i++)

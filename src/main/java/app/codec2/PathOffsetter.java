@@ -329,7 +329,7 @@ public class PathOffsetter extends ElementVisitor
 					shape = stroker.workBuffer;
 				}
 
-				shape.graphics = graphics;
+				shape.fill = graphics;
 			}
 
 			return shape;

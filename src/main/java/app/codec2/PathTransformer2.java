@@ -72,8 +72,8 @@ public final class PathTransformer2 extends ElementVisitor {
 	public void applyTransform(Bitmap2 element) throws Exception {
 		// Here transform refers to the same object as fallback, so concatenating the offset also
 		// changes fallback itself.
-		if (element == null || element.border == null || element.fill == null
-				|| element.border.width <= 1) {
+		if (element == null || element.stroke == null || element.fill == null
+				|| element.stroke.width <= 1) {
 			transform = fallback;
 			if (offset != null) {
 				transform.concat(offset, 1);
@@ -88,7 +88,7 @@ public final class PathTransformer2 extends ElementVisitor {
 		// through FontUtils.getY.
 		long center = Calculations.packRatioLong(intersection.height, 2,
 				intersection.y, intersection.x + intersection.width / 2);
-		float borderWidth = element.border.width;
+		float borderWidth = element.stroke.width;
 		float f1 = 1;
 		float f2 = 1;
 		// This grows the box so the border fits. For example, width 20 with border 4 gives f1 = 1
@@ -187,7 +187,7 @@ public final class PathTransformer2 extends ElementVisitor {
 				.child(0)
 				: null;
 		// The stroke width comes only from a first child that is a Bitmap2; otherwise it is 0.
-		float strokeWidth = instance2 != null && instance2.border != null ? instance2.border.width
+		float strokeWidth = instance2 != null && instance2.stroke != null ? instance2.stroke.width
 				: 0;
 		// Half the stroke is trimmed from each side. For example, x = 0, width 100 and stroke 4
 		// give x = 2 and w = 96.
@@ -220,7 +220,7 @@ public final class PathTransformer2 extends ElementVisitor {
 	 */
 	public Bitmap2 createItem(int i) {
 		Bitmap2 dataInput = (Bitmap2) items.get(i).duplicate();
-		dataInput.border = null;
+		dataInput.stroke = null;
 		dataInput.fill = new ValueExpression(config.colors.get(i));
 		return dataInput;
 	}
@@ -294,8 +294,8 @@ public final class PathTransformer2 extends ElementVisitor {
 		}
 		if (config.skipInvisible()) {
 			if ((element.fill == null || element.fill.isClipped())
-					&& (element.border == null || element.border.outline == null
-							|| element.border.outline.isClipped())) {
+					&& (element.stroke == null || element.stroke.graphics == null
+							|| element.stroke.graphics.isClipped())) {
 				return;
 			}
 		}
@@ -314,8 +314,8 @@ public final class PathTransformer2 extends ElementVisitor {
 					} else {
 						b = (Bitmap2) items.get(i).duplicate();
 						b.fill = null;
-						b.border = items.get(i).border.copy();
-						b.border.outline = new ValueExpression(
+						b.stroke = items.get(i).border.copy();
+						b.stroke.graphics = new ValueExpression(
 								config.colors.get(i));
 					}
 				} else {
@@ -419,9 +419,9 @@ public final class PathTransformer2 extends ElementVisitor {
 	public void visitShapeEnd(Bitmap2 element) throws Exception {
 		pushTransform(element.transform);
 		items = new ArrayList<Bitmap2>();
-		ByteUtil.addTo(items, new Bitmap2(element.border));
+		ByteUtil.addTo(items, new Bitmap2(element.stroke));
 		if (config.copyMode == 1) {
-			ByteUtil.addTo(items, new Bitmap2(element.border));
+			ByteUtil.addTo(items, new Bitmap2(element.stroke));
 		}
 
 		// This must follow pushTransform, because applyTransform measures against the current

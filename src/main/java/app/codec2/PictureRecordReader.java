@@ -271,7 +271,7 @@ public final class PictureRecordReader extends BinaryReader2
               FontUtils.unpackY(point) - 1.0f,
               2.0f,
               2.0f));
-            shape.paint = paint;
+            shape.stroke = paint;
             this.picture.add(shape);
             break;
           }
@@ -284,8 +284,8 @@ public final class PictureRecordReader extends BinaryReader2
 
             // Create a line.
             Bitmap2 line = Bitmap2.fromLine(startPoint, endPoint);
-            line.paint = this.lineColor;
-            line.effect = this.fillColor;
+            line.stroke = this.lineColor;
+            line.fill = this.fillColor;
             this.picture.add(line);
             break;
           }
@@ -303,8 +303,8 @@ public final class PictureRecordReader extends BinaryReader2
               FontUtils.unpackY(topLeft),
               Float.intBitsToFloat((int)bottomRight) - Float.intBitsToFloat((int)topLeft),
               FontUtils.unpackY(bottomRight) - FontUtils.unpackY(topLeft)));
-            shape.paint = paint;
-            shape.effect = this.fillColor;
+            shape.stroke = paint;
+            shape.fill = this.fillColor;
             this.picture.add(shape);
             break;
           }
@@ -317,8 +317,8 @@ public final class PictureRecordReader extends BinaryReader2
 
             // Create a rounded rectangle.
             Bitmap2 shape = FontUtils.roundedCornerPath(rect, cornerRadius);
-            shape.paint = this.lineColor;
-            shape.effect = this.fillColor;
+            shape.stroke = this.lineColor;
+            shape.fill = this.fillColor;
             this.picture.add(shape);
             break;
           }
@@ -335,8 +335,8 @@ public final class PictureRecordReader extends BinaryReader2
               FontUtils.unpackY(topLeft),
               Float.intBitsToFloat((int)bottomRight) - Float.intBitsToFloat((int)topLeft),
               FontUtils.unpackY(bottomRight) - FontUtils.unpackY(topLeft)));
-            shape.paint = this.lineColor;
-            shape.effect = this.fillColor;
+            shape.stroke = this.lineColor;
+            shape.fill = this.fillColor;
             this.picture.add(shape);
             break;
           }
@@ -352,8 +352,8 @@ public final class PictureRecordReader extends BinaryReader2
             Bitmap2 shape = new Bitmap2();
             PathFont path = WordCalculations.createPathBuilder(shape);
             path.addArc(FontUtils.computeArcAngle(rect, startPoint, endPoint, 1));
-            shape.paint = this.lineColor;
-            shape.effect = this.fillColor;
+            shape.stroke = this.lineColor;
+            shape.fill = this.fillColor;
             this.picture.add(shape);
             break;
           }
@@ -367,8 +367,8 @@ public final class PictureRecordReader extends BinaryReader2
 
             // Create a pie.
             Bitmap2 shape = FontUtils.curvePathAlt(rect, startPoint, endPoint);
-            shape.paint = this.lineColor;
-            shape.effect = this.fillColor;
+            shape.stroke = this.lineColor;
+            shape.fill = this.fillColor;
             this.picture.add(shape);
             break;
           }
@@ -382,8 +382,8 @@ public final class PictureRecordReader extends BinaryReader2
 
             // Create a chord.
             Bitmap2 shape = FontUtils.curvePath(rect, startPoint, endPoint);
-            shape.paint = this.lineColor;
-            shape.effect = this.fillColor;
+            shape.stroke = this.lineColor;
+            shape.fill = this.fillColor;
             this.picture.add(shape);
             break;
           }
@@ -395,8 +395,8 @@ public final class PictureRecordReader extends BinaryReader2
 
             // Create a polyline.
             Bitmap2 shape = FontUtils.toPathAlt(points, false);
-            shape.paint = this.lineColor;
-            shape.effect = this.fillColor;
+            shape.stroke = this.lineColor;
+            shape.fill = this.fillColor;
 
             if((int)(this.recordContext.recordType.paramCount & 0xffff) > 1)
             {
@@ -406,7 +406,7 @@ public final class PictureRecordReader extends BinaryReader2
 
               // Extension information of a polyline.
               this.readShort();
-              this.lineColor.lineWidth = this.readInt();
+              this.lineColor.width = this.readInt();
 
               if((int)(extensionType & 0xffff) > 1)
               {
@@ -450,8 +450,8 @@ public final class PictureRecordReader extends BinaryReader2
 
             // Create a polygon.
             Bitmap2 shape = FontUtils.toPathAlt(points, false);
-            shape.paint = this.lineColor;
-            shape.effect = this.fillColor;
+            shape.stroke = this.lineColor;
+            shape.fill = this.fillColor;
             this.picture.add(shape);
             break;
           }
@@ -468,8 +468,8 @@ public final class PictureRecordReader extends BinaryReader2
 
             // Create a polygon from an array of points.
             Bitmap2 shape = FontUtils.toPath(pointsArray, false);
-            shape.paint = this.lineColor;
-            shape.effect = this.fillColor;
+            shape.stroke = this.lineColor;
+            shape.fill = this.fillColor;
             this.picture.add(shape);
             break;
           }

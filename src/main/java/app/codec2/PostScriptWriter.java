@@ -126,7 +126,7 @@ public final class PostScriptWriter extends ContentWriter2 {
 	      }
 
 	      TextRunWriter strokePainter = this.getPainter();
-	      Pen pen = bitmap.pen;
+	      Pen pen = bitmap.stroke;
 	      if (pen != null) {
 	         Paint stroke = pen.stroke;
 	         if (stroke != null && !stroke.isClipped()) {

@@ -93,7 +93,7 @@ public abstract class Shape implements Outline {
             lineColor = Color2.Black;
          }
 
-         line.pen = new ByteSource(lineColor, 0.067F * fontSize);
+         line.stroke = new ByteSource(lineColor, 0.067F * fontSize);
          node.addChild(line);
       }
 

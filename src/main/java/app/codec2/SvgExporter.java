@@ -161,8 +161,8 @@ public final class SvgExporter extends ResourceWriter
 			// Without explicit stops, the start and end colours become stops at offsets 0 and 1.
 			if(stops == null)
 			{
-				this.paintServers.writeStop(gradient.startColor, 0.0F);
-				this.paintServers.writeStop(gradient.endColor, 1.0F);
+				this.paintServers.writeStop(gradient.leftMargin, 0.0F);
+				this.paintServers.writeStop(gradient.rightMargin, 1.0F);
 			} // if
 			else
 			{

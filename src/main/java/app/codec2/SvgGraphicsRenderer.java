@@ -239,7 +239,7 @@ public final class SvgGraphicsRenderer extends XpsElementWriter {
         String penKey = null;
 
         if (path.stroke != null) {
-            penKey = context.getPaintReference(path.stroke.paint);
+            penKey = context.getPaintReference(path.stroke.graphics);
         } else {
             penKey = "none";
         }
@@ -269,7 +269,7 @@ public final class SvgGraphicsRenderer extends XpsElementWriter {
             ByteSource stroke2 = path.stroke.normalized();
 
             // Adjust the dash lengths for these cap and dash combinations.
-            float[] dashes = path.stroke.dashes;
+            float[] dashes = path.stroke.dashPattern;
 
             // For these cap and dash combinations, even entries (dashes) grow by 1 and odd entries
             // (gaps) shrink by 1; for example, [3,2] becomes [4,1]. The array is cloned so the

@@ -546,12 +546,12 @@ public abstract class UnplacedHelpers extends ArrayUtil {
         if (box.isNested()) {
             if (box.parent == null)
                 return 0;
-            halfHeight = getStyleValue(box, 2);
+            halfHeight = app.doc.layout.codec.ArrayUtil.getStyleValue(box, 2);
             return halfHeight / 2;
         } else {
             boolean shouldReverse = box.getOwner().isVertical();
             int verticalPosition = Math.max(shouldReverse ? ((RenderSettings4) box.style).verticalPadding : ((RenderSettings4) box.style).padding,
-                    (shouldReverse ? getStyleValue(box, 2) : getStyleValue(box, 1)) / 2);
+                    (shouldReverse ? app.doc.layout.codec.ArrayUtil.getStyleValue(box, 2) : app.doc.layout.codec.ArrayUtil.getStyleValue(box, 1)) / 2);
             return verticalPosition;
         }
     }
@@ -817,19 +817,19 @@ public abstract class UnplacedHelpers extends ArrayUtil {
                 return;
             }
             case 2:
-                writeContainer(element, map, points, "m:acc");
+                app.doc.layout.codec.ArrayUtil.writeContainer(element, map, points, "m:acc");
                 return;
             case 3:
-                writeContainer(element, map, points, "m:bar");
+                app.doc.layout.codec.ArrayUtil.writeContainer(element, map, points, "m:bar");
                 return;
             case 4:
-                writeContainer(element, map, points, "m:borderBox");
+                app.doc.layout.codec.ArrayUtil.writeContainer(element, map, points, "m:borderBox");
                 return;
             case 5:
-                writeContainer(element, map, points, "m:box");
+                app.doc.layout.codec.ArrayUtil.writeContainer(element, map, points, "m:box");
                 return;
             case 6:
-                writeContainer(element, map, points, "m:d");
+                app.doc.layout.codec.ArrayUtil.writeContainer(element, map, points, "m:d");
                 return;
             case 7:
                 writeArgumentProps(element, map, points, "m:deg");
@@ -838,10 +838,10 @@ public abstract class UnplacedHelpers extends ArrayUtil {
                 writeArgumentProps(element, map, points, "m:e");
                 return;
             case 9:
-                writeContainer(element, map, points, "m:eqArr");
+                app.doc.layout.codec.ArrayUtil.writeContainer(element, map, points, "m:eqArr");
                 return;
             case 10:
-                writeContainer(element, map, points, "m:f");
+                app.doc.layout.codec.ArrayUtil.writeContainer(element, map, points, "m:f");
                 return;
             case 11:
                 writeArgumentProps(element, map, points, "m:den");
@@ -850,37 +850,37 @@ public abstract class UnplacedHelpers extends ArrayUtil {
                 writeArgumentProps(element, map, points, "m:num");
                 return;
             case 13:
-                writeContainer(element, map, points, "m:func");
+                app.doc.layout.codec.ArrayUtil.writeContainer(element, map, points, "m:func");
                 return;
             case 14:
                 writeArgumentProps(element, map, points, "m:fName");
                 return;
             case 15:
-                writeContainer(element, map, points, "m:groupChr");
+                app.doc.layout.codec.ArrayUtil.writeContainer(element, map, points, "m:groupChr");
                 return;
             case 16:
                 writeArgumentProps(element, map, points, "m:lim");
                 return;
             case 17:
-                writeContainer(element, map, points, "m:limLow");
+                app.doc.layout.codec.ArrayUtil.writeContainer(element, map, points, "m:limLow");
                 return;
             case 18:
-                writeContainer(element, map, points, "m:limUpp");
+                app.doc.layout.codec.ArrayUtil.writeContainer(element, map, points, "m:limUpp");
                 return;
             case 19:
-                writeContainer(element, map, points, "m:m");
+                app.doc.layout.codec.ArrayUtil.writeContainer(element, map, points, "m:m");
                 return;
             case 20:
                 writer.writeStartElement("m:mr");
                 return;
             case 21:
-                writeContainer(element, map, points, "m:nary");
+                app.doc.layout.codec.ArrayUtil.writeContainer(element, map, points, "m:nary");
                 return;
             case 22:
-                writeContainer(element, map, points, "m:phant");
+                app.doc.layout.codec.ArrayUtil.writeContainer(element, map, points, "m:phant");
                 return;
             case 23:
-                writeContainer(element, map, points, "m:rad");
+                app.doc.layout.codec.ArrayUtil.writeContainer(element, map, points, "m:rad");
                 return;
             case 24:
                 writeArgumentProps(element, map, points, "m:sub");
@@ -889,16 +889,16 @@ public abstract class UnplacedHelpers extends ArrayUtil {
                 writeArgumentProps(element, map, points, "m:sup");
                 return;
             case 26:
-                writeContainer(element, map, points, "m:sPre");
+                app.doc.layout.codec.ArrayUtil.writeContainer(element, map, points, "m:sPre");
                 return;
             case 27:
-                writeContainer(element, map, points, "m:sSub");
+                app.doc.layout.codec.ArrayUtil.writeContainer(element, map, points, "m:sSub");
                 return;
             case 28:
-                writeContainer(element, map, points, "m:sSubSup");
+                app.doc.layout.codec.ArrayUtil.writeContainer(element, map, points, "m:sSubSup");
                 return;
             case 29:
-                writeContainer(element, map, points, "m:sSup");
+                app.doc.layout.codec.ArrayUtil.writeContainer(element, map, points, "m:sSup");
                 return;
             default:
                 throw new IllegalStateException("Please report exception.");
@@ -1752,7 +1752,7 @@ public abstract class UnplacedHelpers extends ArrayUtil {
                         }
                         DrawingShape result;
                         if (needImageRender) {
-                            result = (DrawingShape) copyShape(shape2, context);
+                            result = (DrawingShape) app.layout.ChartXmlWriter2.copyShape(shape2, context);
                         } else {
                             DefaultProperties2 props = (DefaultProperties2) shape2.attributes.deepClone();
                             result = new DrawingShape(shape2.getDocument());
@@ -1813,7 +1813,7 @@ public abstract class UnplacedHelpers extends ArrayUtil {
                         return result;
                     }
                 }
-                return copyShape(shape, context);
+                return app.layout.ChartXmlWriter2.copyShape(shape, context);
             }
             case 3:
             case 9:
@@ -1926,7 +1926,7 @@ public abstract class UnplacedHelpers extends ArrayUtil {
             case 6:
             case 7:
             case 12:
-                return copyShape(shape, context);
+                return app.layout.ChartXmlWriter2.copyShape(shape, context);
             case 11:
                 // Kind 11 returns the fallback node itself, not a copy.
                 return shape.getFallback();
@@ -1936,7 +1936,7 @@ public abstract class UnplacedHelpers extends ArrayUtil {
                 if (VmlFallbackChecker.canUseFallback(shape) && shape.getFallback() != null && shape.getFallback().sourceType == 0) {
                     return copyShape(shape.getFallback(), context);
                 }
-                return copyShape(shape, context);
+                return app.layout.ChartXmlWriter2.copyShape(shape, context);
             default:
                 return null;
         }
@@ -2208,9 +2208,9 @@ public abstract class UnplacedHelpers extends ArrayUtil {
         int advance = 1;
         // Left and right get half of style values 1 and 2. Value 3 is the top, and it is also
         // subtracted from the height.
-        int left = getStyleValue(cell, 1) / 2;
-        int right = getStyleValue((GridCell) node.style, 2) / 2;
-        int top = getStyleValue((GridCell) node.style, 3);
+        int left = app.doc.layout.codec.ArrayUtil.getStyleValue(cell, 1) / 2;
+        int right = app.doc.layout.codec.ArrayUtil.getStyleValue((GridCell) node.style, 2) / 2;
+        int top = app.doc.layout.codec.ArrayUtil.getStyleValue((GridCell) node.style, 3);
         int height = -top;
         int width = node.width - left - right;
         BlockLayoutBox box = (BlockLayoutBox) node.getParent();
@@ -2415,7 +2415,7 @@ public abstract class UnplacedHelpers extends ArrayUtil {
                     writer.writeVal("m:aln", (Boolean) value);
                     break;
                 case 15150:
-                    writeBreak((Alpha) value, writer);
+                    app.doc.layout.codec.ArrayUtil.writeBreak((Alpha) value, writer);
                     break;
                 case 15160:
                     writer.writeVal("m:noBreak", (Boolean) value);
@@ -2677,7 +2677,7 @@ public abstract class UnplacedHelpers extends ArrayUtil {
         if (MathUtil2.isUndefined(maxExtent)) {
             extent = ((Integer) labelTemplate.values.get(1)).intValue();
         }
-        final float emu = FontUtils.toEmu(extent);
+        final float emu = FontUtils.toEmuFloat(extent);
         final float y = emu / 2.0f;
         // The low 32 bits of point hold the float bits of x. If toEmu gives 10, a point at (100,
         // 40) yields bounds (95, 35, 10, 10).
@@ -3776,7 +3776,7 @@ public abstract class UnplacedHelpers extends ArrayUtil {
                         break;
 
                     case 0: // '\0'
-                        amq = buildColor(mr2, true);
+                        amq = app.layout.ChartXmlWriter2.buildColor(mr2, true);
                         break;
 
                     case 2: // '\002'
@@ -5161,7 +5161,7 @@ public abstract class UnplacedHelpers extends ArrayUtil {
         if (fillStyleBase != null && fillStyleBase.getKind() == 0) {
             writeImageFill("a", (ImageShape) elementProperties.textSpec, abstractDocxWriter);
         } else {
-            writeFill(elementProperties.textSpec, abstractDocxWriter, false);
+            app.doc.layout.codec.ArrayUtil.writeFill(elementProperties.textSpec, abstractDocxWriter, false);
         }
         writeLineProperties("a:ln", elementProperties.patternSpec, abstractDocxWriter);
         writeEffectList(elementProperties.effectSpec, abstractDocxWriter, false);
@@ -6428,13 +6428,13 @@ public abstract class UnplacedHelpers extends ArrayUtil {
                 Object o2 = pp.getRaw(4);
                 boolean b = (Boolean)pp.getValue(5);
                 if (o2 != null) {
-                    ArrayUtil.writeCollection(qualifyName("dropLines", strict), (ElementProperties)o2, emitter, b, strict);
+                    app.codec2.UnplacedHelpers.writeCollection(qualifyName("dropLines", strict), (ElementProperties)o2, emitter, b, strict);
                 }
 
                 o2 = pp.getRaw(6);
                 b = (Boolean)pp.getValue(7);
                 if (o2 != null) {
-                    ArrayUtil.writeCollection(qualifyName("hiLowLines", strict), (ElementProperties)o2, emitter, b, strict);
+                    app.codec2.UnplacedHelpers.writeCollection(qualifyName("hiLowLines", strict), (ElementProperties)o2, emitter, b, strict);
                 }
 
                 o = pp.getRaw(11);
@@ -6490,7 +6490,7 @@ public abstract class UnplacedHelpers extends ArrayUtil {
                 if (o != null) {
                     // Key 9 is read only when key 8 is present, so it must be a non-null Boolean
                     // in that case.
-                    ArrayUtil.writeCollection(qualifyName("serLines", strict), (ElementProperties)o, emitter, (Boolean)pp.getValue(9), strict);
+                    app.codec2.UnplacedHelpers.writeCollection(qualifyName("serLines", strict), (ElementProperties)o, emitter, (Boolean)pp.getValue(9), strict);
                 }
 
                 o = pp.getRaw(18);
@@ -6534,8 +6534,8 @@ public abstract class UnplacedHelpers extends ArrayUtil {
                         emitter.currentPart.startElement(qualifyName("upDownBars", strict));
                         // The gapWidth of the bars comes from threshold.
                         emitter.currentPart.writeValElement(qualifyName("gapWidth", strict), "val", bc.threshold);
-                        ArrayUtil.writeCollection(qualifyName("upBars", strict), bc.getFill(), emitter, bc.hasFill, strict);
-                        ArrayUtil.writeCollection(qualifyName("downBars", strict), bc.getStroke(), emitter, bc.hasStroke, strict);
+                        app.codec2.UnplacedHelpers.writeCollection(qualifyName("upBars", strict), bc.getFill(), emitter, bc.hasFill, strict);
+                        app.codec2.UnplacedHelpers.writeCollection(qualifyName("downBars", strict), bc.getStroke(), emitter, bc.hasStroke, strict);
                         ExtLstWriter.writeExtLstWithNamespace(app.layout.codec2.ArrayUtil.suffixFor(strict), null, bc.extensions, emitter);
                         DocxWriter barsWriter = emitter.currentPart;
                         qualifyName("upDownBars", strict);
@@ -6786,7 +6786,7 @@ public abstract class UnplacedHelpers extends ArrayUtil {
                     WordCalculations.writeConfigPair(app.layout.codec2.ArrayUtil.suffixFor(strict), null, entry.extensions, emitter, "legendEntry", strict, lemWriter, false);
                 }
 
-                ArrayUtil.writeManualLayout(app.layout.codec2.ArrayUtil.suffixFor(strict), legendInfo.frameStyle, emitter, strict);
+                app.codec2.UnplacedHelpers.writeManualLayout(app.layout.codec2.ArrayUtil.suffixFor(strict), legendInfo.frameStyle, emitter, strict);
                 legendWriter.writeValElement(qualifyName("overlay", strict), "val", legendInfo.overlay);
             } else {
                 // A value of 1 for pos or align is not written.
@@ -7457,7 +7457,7 @@ public abstract class UnplacedHelpers extends ArrayUtil {
 
         // The extent is always written, for inline and anchor alike. Width and height slots must
         // hold Double, since they are cast before FontUtils.toEmu converts them.
-        writeExtentElement("wp:extent", FontUtils.toEmu((Double) slots.extentWidth), FontUtils.toEmu((Double) slots.extentHeight), writer.currentPart);
+        writeExtentElement("wp:extent", FontUtils.toEmuInt((Double) slots.extentWidth), FontUtils.toEmuInt((Double) slots.extentHeight), writer.currentPart);
         // effectExtent is written only when at least one side is set. All four attributes are then
         // written, with 0 for each missing side. For example, a left of 19050 alone gives l=19050
         // t=0 r=0 b=0.
@@ -7492,13 +7492,13 @@ public abstract class UnplacedHelpers extends ArrayUtil {
             case 4:
                 i.startElement("wp:wrapTight");
                 writeWrapText(slots, writer);
-                writeWrapPolygon(slots, writer);
+                app.doc.layout.codec.ArrayUtil.writeWrapPolygon(slots, writer);
                 i.endElement(false);
                 break;
             case 5:
                 i.startElement("wp:wrapThrough");
                 writeWrapText(slots, writer);
-                writeWrapPolygon(slots, writer);
+                app.doc.layout.codec.ArrayUtil.writeWrapPolygon(slots, writer);
                 i.endElement(false);
                 break;
         }
@@ -8012,7 +8012,7 @@ public abstract class UnplacedHelpers extends ArrayUtil {
         w.writeBoolAttribute("useDef",model.hasOverride);
         w.startElement("dgm:dataModel");
 
-        writePointList(model.faces,pc);
+        app.doc.layout.codec.ArrayUtil.writePointList(model.faces,pc);
         writeConnections(model.entries,pc);
         writeBackground(model.state,pc);
         writeDiagram(model.resources,pc);
@@ -8414,7 +8414,7 @@ public abstract class UnplacedHelpers extends ArrayUtil {
 			partWriter.writeNonEmpty("cstate", AlignmentEnum.cropStateNames.getName(cropState, ""));
 		}
 		partWriter.writeNonEmpty("xmlns:r", Namespaces.uriFor(0, isStrict));
-		writeEffects(pictureElement.getChildren(), writer);
+		app.layout.ChartXmlWriter2.writeEffects(pictureElement.getChildren(), writer);
 		ExtLstWriter.writeExtLst(pictureElement.extensions, writer);
 		partWriter.endElement(false);
 	}
@@ -9777,7 +9777,7 @@ public abstract class UnplacedHelpers extends ArrayUtil {
             switch (i) {
                 case 0:
                 case 9:
-                    return buildColor(source, false);
+                    return app.layout.ChartXmlWriter2.buildColor(source, false);
                 case 1:
                     return createTextStyle(source, false);
                 case 2:
@@ -9915,7 +9915,7 @@ public abstract class UnplacedHelpers extends ArrayUtil {
                     int last = -1;
                     for (int i6 = 0; i6 < stops.size; i6++) {
                         SortKey stop = (SortKey) stops.valueAt(i6);
-                        if (MathUtil2.nearlyEqual(alpha, ((double) (z4 ? intValue : intValue2)) / 65536.0d) && !areEqual(stop, stops.get(split)) && intValue2 != intValue) {
+                        if (MathUtil2.nearlyEqual(alpha, ((double) (z4 ? intValue : intValue2)) / 65536.0d) && !app.codec2.ChartXmlWriter.areEqual(stop, stops.get(split)) && intValue2 != intValue) {
                             if (--last >= 0 && effects.lookupIndex(last) >= 0) {
                                 ColorEffect effect = (AlphaModifier2) effects.get(last);
                                 ByteUtil.add(stop.getFill().getEffects(), effect.copy());
@@ -10690,7 +10690,7 @@ public abstract class UnplacedHelpers extends ArrayUtil {
 							// down to (x, y + z).
 							Bitmap2 line = Bitmap2.fromPoints(FontUtils.packPoint(separator.xCoord, separator.yCoord),
 									FontUtils.packPoint(separator.xCoord, separator.yCoord + separator.zCoord));
-							line.pen = new ByteSource(Color2.Black, 1.0F);
+							line.stroke = new ByteSource(Color2.Black, 1.0F);
 							lineList.add(line);
 						}
 
@@ -12084,12 +12084,12 @@ public abstract class UnplacedHelpers extends ArrayUtil {
         // Sum of the preceding space and ascent from the render settings
         int upperBaseline = ((RenderSettings4) cell.settings).spacingBefore + ((RenderSettings4) cell.settings).ascent;
 
-        int lowerBaseline = getStyleValue(cell, 1);
+        int lowerBaseline = app.doc.layout.codec.ArrayUtil.getStyleValue(cell, 1);
 
         // Take the larger of the upper baseline and the average of both style values
         int maxBound = java.lang.Math.max(
                 upperBaseline,
-                (lowerBaseline + getStyleValue(cell, 2)) / 2
+                (lowerBaseline + app.doc.layout.codec.ArrayUtil.getStyleValue(cell, 2)) / 2
         );
 
         return maxBound - getMaxHeight(cell);

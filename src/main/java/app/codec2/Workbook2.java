@@ -162,7 +162,7 @@ public final class Workbook2 extends ECPoint.ProjectivePoint {
         Token.square(x1.values, m);
         Token.reduce(ByteSwap.multiply(m, m, m), m);
         Token.multiply(s, x1.values, s);
-        Token.reduce(ArrayUtil.shiftRight(7, s, 0), s);
+        Token.reduce(app.codec2.ChartXmlWriter.shiftRight(7, s, 0), s);
         int[] shiftedT = new int[7];
         // Shifting left by three multiplies Y^4 by 8, and the carry out is passed into the
         // reduction.

@@ -324,7 +324,7 @@ public final class XpsPageWriter2
     if (transform != null) {
       xml.putMatrix("RenderTransform", transform);
     }
-    if (ChartXmlWriter.hasValue(brush.getClip()))
+    if (app.codec2.ArrayUtil.hasValue(brush.getClip()))
     {
       PathDataWriter pathWriter = new PathDataWriter();
       xml.putString("Clip", pathWriter.buildPath(brush.clip, true));

@@ -329,7 +329,7 @@ public abstract class AbstractDocumentBuilder implements ImportTarget, HasValueM
         for (int i = 0; i < this.listIds.size(); i++) {
             int intValue = this.listIds.get(i).intValue();
             if (getCanvas().renderer.getById(intValue) == null) {
-                ListInstance instance = new ListInstance(getCanvas(), intValue);
+                FormatSnapshot instance = new FormatSnapshot(getCanvas(), intValue);
                 if (this.defaultListDefinition == null) {
                     int nextId = getCanvas().renderer.nextId();
                     this.defaultListDefinition = new SheetCell(getCanvas(), nextId, 2, nextId);
@@ -347,12 +347,12 @@ public abstract class AbstractDocumentBuilder implements ImportTarget, HasValueM
                     writeRunProperties(this.defaultListDefinition.cells.get(8), "\b.", 324, 6480);
                 } else {
                     for (int level = 0; level < 9; level++) {
-                        ListLevel listLevel = new ListLevel(instance.owner, level);
+                        Font listLevel = new Font(instance.owner, level);
                         listLevel.overridden = true;
                         ByteUtil.add(instance.levelOverrides.items, listLevel);
                     }
                 }
-                instance.definitionId = this.defaultListDefinition.id;
+                instance.flags = this.defaultListDefinition.id;
                 getCanvas().renderer.add(instance);
             }
         }
@@ -494,6 +494,23 @@ public abstract class AbstractDocumentBuilder implements ImportTarget, HasValueM
 
     /** The reader of the part being read. */
     public abstract AttributeReader getReader();
+
+    /** The current reader, under the names the property and control handlers use. */
+    public final AttributeReader getModel() {
+        return getReader();
+    }
+
+    public final AttributeReader tokens() {
+        return getReader();
+    }
+
+    public final AttributeReader getAttributeReader() {
+        return getReader();
+    }
+
+    public final AttributeReader openReader() {
+        return getReader();
+    }
 
     public Document2 getDocument() {
         return canvas;

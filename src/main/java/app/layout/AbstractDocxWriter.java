@@ -34,7 +34,7 @@ import java.util.Iterator;
 import java.util.Map;
 import java.util.Stack;
 
-public abstract class AbstractDocxWriter extends Visitor implements NodeExportContext, OoxmlWriterContext {
+public abstract class AbstractDocxWriter extends Visitor implements Exportable, TextSource {
     public int fallbackDepth;
     public ShapeNode lastDrawing;
     public DocxWriter currentPart;
@@ -91,7 +91,7 @@ public abstract class AbstractDocxWriter extends Visitor implements NodeExportCo
         }
     }
 
-    public static void writeFootnoteMark(DocxXmlWriter writer, BookmarkNote footnote) {
+    public static void writeFootnoteMark(DocxWriter writer, BookmarkNote footnote) {
         boolean written;
         if (footnote.label.length() == 1) {
             char ch = footnote.label.charAt(0);
@@ -130,7 +130,7 @@ public abstract class AbstractDocxWriter extends Visitor implements NodeExportCo
     }
 
     public static String drawingKind(ShapeNode shape) {
-        if (shape.markupLanguage == 1) {
+        if (shape.kind == 1) {
             return "v";
         }
         switch (shape.drawingInfo.getKind()) {
@@ -296,7 +296,7 @@ public abstract class AbstractDocxWriter extends Visitor implements NodeExportCo
         writer.writeFlag("w:printFractionalCharacterWidth", settings.printFractionalCharacterWidth);
         writer.writeFlag("w:printFormsData", settings.printFormsData);
         DocumentNode fontsDocument = getDocument();
-        DocxXmlWriter fontsWriter = this.currentPart;
+        DocxWriter fontsWriter = this.currentPart;
         Settings fontSettings = fontsDocument.settings;
         fontsWriter.writeFlag("w:embedTrueTypeFonts", fontSettings.embedTrueTypeFonts);
         fontsWriter.writeFlag("w:embedSystemFonts", fontSettings.embedSystemFonts);
@@ -717,7 +717,7 @@ public abstract class AbstractDocxWriter extends Visitor implements NodeExportCo
         DocxWriter mainWriter = new DocxWriter(main, false, getCompatMode(), this.log);
         this.writerStack.push(this.currentPart);
         this.currentPart = mainWriter;
-        writeMainDocument();
+        writeMainBody();
         DrawingWriter.writeAuxiliaryParts(this);
         DocxHelper.writeRemainingParts(this);
         DocumentNode peopleDocument = getDocument();
@@ -894,7 +894,6 @@ public abstract class AbstractDocxWriter extends Visitor implements NodeExportCo
         return embedded;
     }
 
-    @Override
     @Deprecated
     public DocumentNode getDocument() {
         return documentModel;
@@ -949,10 +948,10 @@ public abstract class AbstractDocxWriter extends Visitor implements NodeExportCo
         comments.commentsPart.startElement("w:comment");
         comments.commentsPart.writeIntAttribute("w:id", id);
         comments.commentsPart.writeOptionalAttribute("w:author", comment.author);
-        if (!DateTime.isEqual(comment.date, DateTime.MinValue)) {
-            comments.commentsPart.writeDateAttribute("w:date", comment.date);
+        if (!DateTime.isEqual(comment.type, DateTime.MinValue)) {
+            comments.commentsPart.writeDateAttribute("w:date", comment.type);
         }
-        comments.commentsPart.writeOptionalAttribute("w:initials", comment.initials);
+        comments.commentsPart.writeOptionalAttribute("w:initials", comment.initial);
         comments.owner.pushWriter(comments.commentsPart);
         return 0;
     }
@@ -1073,7 +1072,6 @@ public abstract class AbstractDocxWriter extends Visitor implements NodeExportCo
         return 0;
     }
 
-    @Override
     @Deprecated
     public final String addImage(byte[] bytes) throws Exception {
         String partName = document.imageCache.find(new ByteArrayKey(bytes));
@@ -1127,9 +1125,8 @@ public abstract class AbstractDocxWriter extends Visitor implements NodeExportCo
         return shape.isTopLevel() && shape.getFallbackShape() != null && getCompatMode() == 2;
     }
 
-    @Override
     @Deprecated
-    public final DocxXmlWriter getWriter() {
+    public final DocxWriter getWriter() {
         return currentPart;
     }
 
@@ -1137,20 +1134,20 @@ public abstract class AbstractDocxWriter extends Visitor implements NodeExportCo
         currentPart.endElement(false);
         if (needsFallback(shape)) {
             writeFallback(shape);
-            footnoteTracker.endRun(shape.runProperties);
+            footnoteTracker.endRun(shape.extras);
             return;
         }
         if (fallbackDepth == 0) {
-            footnoteTracker.endRun(shape.runProperties);
+            footnoteTracker.endRun(shape.extras);
         }
     }
 
     public final void startShape(ShapeNode shape) throws Exception {
         if (needsFallback(shape)) {
-            footnoteTracker.beginRun(shape.runProperties, shape, true);
+            footnoteTracker.beginRun(shape.extras, shape, true);
             startAlternateContent(shape);
         } else if (fallbackDepth == 0) {
-            footnoteTracker.beginRun(shape.runProperties, shape, false);
+            footnoteTracker.beginRun(shape.extras, shape, false);
         }
         if (shape.hasOleData() && (shape.isActiveX() || shape.isOleObject())) {
             currentPart.startElement("w:object");
@@ -1162,7 +1159,7 @@ public abstract class AbstractDocxWriter extends Visitor implements NodeExportCo
     @Override
     @Deprecated
     public int visitGroupShapeEnd(GroupShape groupShape) throws Exception {
-        if (groupShape.markupLanguage == 0) {
+        if (groupShape.kind == 0) {
             endDrawing(groupShape);
             return 0;
         }
@@ -1180,7 +1177,7 @@ public abstract class AbstractDocxWriter extends Visitor implements NodeExportCo
         fallbackDepth++;
         if (shape.getFallbackShape() != null) {
             shape.getFallbackShape().accept(this);
-        } else if (shape.markupLanguage == 0) {
+        } else if (shape.kind == 0) {
             Node fallback = DrawingWriter.createFallbackShape(shape, document.document, true);
             if (fallback != null) {
                 fallback.accept(this);
@@ -1194,7 +1191,7 @@ public abstract class AbstractDocxWriter extends Visitor implements NodeExportCo
     @Override
     @Deprecated
     public int visitGroupShapeStart(GroupShape groupShape) throws Exception {
-        if (groupShape.markupLanguage == 0) {
+        if (groupShape.kind == 0) {
             return startDrawing(groupShape);
         }
         if (groupShape.isTopLevel()) {
@@ -1210,7 +1207,6 @@ public abstract class AbstractDocxWriter extends Visitor implements NodeExportCo
         currentPart.writeOptionalAttribute("Requires", drawingKind(shape));
     }
 
-    @Override
     @Deprecated
     public final DocumentRoot getDocumentRoot() {
         return document.document;
@@ -1222,9 +1218,9 @@ public abstract class AbstractDocxWriter extends Visitor implements NodeExportCo
         if (shape.isTopLevel()) {
             if (DrawingWriter.needsDrawingFallback(shape, getCompatMode())) {
                 writeFallback(shape);
-                footnoteTracker.endRun(shape.runProperties);
+                footnoteTracker.endRun(shape.extras);
             } else if (fallbackDepth == 0) {
-                footnoteTracker.endRun(shape.runProperties);
+                footnoteTracker.endRun(shape.extras);
             }
         }
         if (shape.drawingInfo.getKind() == 6 || shape.drawingInfo.getKind() == 13) {
@@ -1235,7 +1231,7 @@ public abstract class AbstractDocxWriter extends Visitor implements NodeExportCo
 
     @Override
     @Deprecated
-    public final void writeNoteProperties(AttributeCollection properties, boolean isDocumentLevel) throws Exception {
+    public final void writeTo(AttributeSet4 properties, boolean isDocumentLevel) throws Exception {
         footnotesWriter.writeProperties(properties, isDocumentLevel);
         endnotesWriter.writeProperties(properties, isDocumentLevel);
     }
@@ -1257,17 +1253,16 @@ public abstract class AbstractDocxWriter extends Visitor implements NodeExportCo
         }
         if (drawing.isTopLevel()) {
             if (DrawingWriter.needsDrawingFallback(drawing, getCompatMode())) {
-                footnoteTracker.beginRun(drawing.runProperties, drawing, true);
+                footnoteTracker.beginRun(drawing.extras, drawing, true);
                 startAlternateContent(drawing);
             } else if (fallbackDepth == 0) {
-                footnoteTracker.beginRun(drawing.runProperties, drawing, true);
+                footnoteTracker.beginRun(drawing.extras, drawing, true);
             }
         }
         DrawingWriter.writeDrawingStart(drawing, this);
         return 0;
     }
 
-    @Override
     public final String getShapeName(int shapeId) {
         if (styleNames == null) {
             styleNames = new IntObjectMap<>(0);
@@ -1291,7 +1286,6 @@ public abstract class AbstractDocxWriter extends Visitor implements NodeExportCo
         return 0;
     }
 
-    @Override
     public final boolean isInsideField() {
         return fieldWriter.isInField();
     }
@@ -1359,7 +1353,6 @@ public abstract class AbstractDocxWriter extends Visitor implements NodeExportCo
         return 0;
     }
 
-    @Override
     public final int getCompatMode() {
         return ComplianceResolver.resolve(document.document.loadInfo.originalFormat, getSaveOptions());
     }
@@ -1406,7 +1399,6 @@ public abstract class AbstractDocxWriter extends Visitor implements NodeExportCo
         return 0;
     }
 
-    @Override
     public final void writeHeaderFooter(AlignedCell headerFooter) throws Exception {
         if (!headerFooter.isLinked()) {
             String name;
@@ -1452,7 +1444,6 @@ public abstract class AbstractDocxWriter extends Visitor implements NodeExportCo
         return 0;
     }
 
-    @Override
     public final ArrayList<String> getCollectedNames() {
         DocxWriter writer = this.currentPart;
         if (writer.collectedNames == null) {
@@ -1461,7 +1452,6 @@ public abstract class AbstractDocxWriter extends Visitor implements NodeExportCo
         return writer.collectedNames;
     }
 
-    @Override
     @Deprecated
     public final int nextId() {
         return idCounter++;
@@ -1492,7 +1482,7 @@ public abstract class AbstractDocxWriter extends Visitor implements NodeExportCo
             endDrawing((DrawingShape) pendingRuns.pop());
             return 0;
         }
-        if (shape.markupLanguage == 0) {
+        if (shape.kind == 0) {
             endDrawing(shape);
             return 0;
         }
@@ -1605,7 +1595,7 @@ public abstract class AbstractDocxWriter extends Visitor implements NodeExportCo
     @Override
     @Deprecated
     public int visitShapeStart(DrawingShape shape) throws Exception {
-        byte markup = shape.markupLanguage;
+        byte markup = shape.kind;
         if (markup == 0) {
             if (!StringUtil.hasText(shape.getHRef()) && this.fieldWriter.isInField()) {
                 boolean isFieldResult = false;
@@ -1652,7 +1642,6 @@ public abstract class AbstractDocxWriter extends Visitor implements NodeExportCo
         return 0;
     }
 
-    @Override
     public final void warn(int code, String message) {
         WarningCallback callback = this.log;
         if (callback != null) {
@@ -1667,7 +1656,6 @@ public abstract class AbstractDocxWriter extends Visitor implements NodeExportCo
         return 0;
     }
 
-    @Override
     @Deprecated
     public final String getStyleName(int styleId) {
         return styleTable.namesById.get(styleId);
@@ -1695,7 +1683,6 @@ public abstract class AbstractDocxWriter extends Visitor implements NodeExportCo
         return 0;
     }
 
-    @Override
     @Deprecated
     public final String addLinkedImage(String url) {
         return currentPart.part.relationshipSet.add(document.getRelationshipTypes().image(), UriUtil.encode(url), true);
@@ -1735,12 +1722,12 @@ public abstract class AbstractDocxWriter extends Visitor implements NodeExportCo
 
     @Override
     @Deprecated
-    public final void writeW14RunProperties(OoxmlWriterContext writerContext, ChartDefaults2 runProperties) throws Exception {
+    public final void merge(Exportable writerContext, ChartDefaults2 runProperties) throws Exception {
         AbstractDocxWriter context = (AbstractDocxWriter) writerContext;
         if (context.getCompatMode() == 0) {
             return;
         }
-        DocxXmlWriter writer = writerContext.getWriter();
+        DocxWriter writer = context.getWriter();
         Object glow = runProperties.getAttribute(810);
         if (!isEmptyValue(glow)) {
             DrawingWriter.writeGlow((Glow) glow, context, true);
@@ -2025,33 +2012,95 @@ public abstract class AbstractDocxWriter extends Visitor implements NodeExportCo
         return 0;
     }
 
-    @Override
     public final String getLegacyHrefAttribute() {
         return null;
     }
 
-    public abstract void writeMainDocument() throws Exception;
+    public abstract void writeMainBody() throws Exception;
 
-    @Override
     public final boolean supportsRelationships() {
         return true;
     }
 
     public abstract PackagePart createMainPart() throws Exception;
 
-    @Override
     public final String getLegacyIdAttribute() {
         return null;
     }
 
-    @Override
     public final String getHrefAttribute() {
         return "r:href";
     }
 
-    @Override
     public final String getIdAttribute() {
         return "r:id";
+    }
+
+    /** The forms the Exportable and TextSource callers use. */
+    public final void readFrom(AlignedCell headerFooter) throws Exception {
+        writeHeaderFooter(headerFooter);
+    }
+
+    /** OOXML value names ("pageBottom") are written, not the WordML ones. */
+    public final boolean isReady() {
+        return true;
+    }
+
+    public final String getEntry(int styleId) {
+        return getStyleName(styleId);
+    }
+
+    /** The list label's font and text are auxiliary WordML data; OOXML writes neither. */
+    public final String getLabel() {
+        return null;
+    }
+
+    public final String getName() {
+        return null;
+    }
+
+    public final boolean isValid() {
+        return isInsideField();
+    }
+
+    public final XmlAttributeWriter getStyle() {
+        return currentPart;
+    }
+
+    public Document2 getSettings() {
+        return document.document;
+    }
+
+    public final String decodeBytes(byte[] bytes) throws Exception {
+        return addImage(bytes);
+    }
+
+    public final boolean isEmpty() {
+        return !supportsRelationships();
+    }
+
+    public final CommentStore getSource() {
+        return document;
+    }
+
+    public final String getDescription() {
+        return getIdAttribute();
+    }
+
+    public final String getName4() {
+        return getHrefAttribute();
+    }
+
+    public final ArrayList<String> getValues() {
+        return getCollectedNames();
+    }
+
+    public final String getEntry2(int shapeId) {
+        return getShapeName(shapeId);
+    }
+
+    public final String transform(String url) {
+        return addLinkedImage(url);
     }
 
     public DocxWriter getCurrentPart() {

@@ -56,7 +56,7 @@ public abstract class AbstractPlane implements Measure2 {
   }
   public static void addSegment(long start, long end, ByteSource source, Brush target) {
     Bitmap2 bitmap = Bitmap2.fromPoints(start, end);
-    bitmap.source = source;
+    bitmap.stroke = source;
     target.add(bitmap);
   }
   /**
@@ -135,7 +135,7 @@ public abstract class AbstractPlane implements Measure2 {
     FloatRect orig = fp.getOrCreateChart().area;
     fp.getOrCreateChart().area = this.bounds;
     Bitmap2 bitmap = Bitmap2.fromArray(offsets, false, false);
-    bitmap.source = ChartUtil.plot(normalStyle, fp, 0);
+    bitmap.stroke = ChartUtil.plot(normalStyle, fp, 0);
     fp.getOrCreateChart().area = orig;
     this.host.getSlot(0).add(bitmap);
   }

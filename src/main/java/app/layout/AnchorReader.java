@@ -82,7 +82,7 @@ public final class AnchorReader {
                 continue;
               case 36:
               case 37:
-                data.add(DrawingXmlReader.readExtent(reader, context.numbering));
+                data.add(DrawingXmlReader.readExtent(reader, context.parseState));
                 continue;
             }
           }
@@ -197,7 +197,7 @@ public final class AnchorReader {
             writer.put(911, 0);
             writer.put(914, 1);
             writer.put(913, 0);
-            long val = DrawingXmlReader.readExtent(reader, context.numbering);
+            long val = DrawingXmlReader.readExtent(reader, context.parseState);
             writer.put(4129, (int)val / 12700.0);
             writer.put(4130, (int)(val >> 32) / 12700.0);
           }
@@ -414,7 +414,7 @@ public final class AnchorReader {
 
   public int readPositionOffset() {
     // Multiplies the parsed number by 1000 and rounds, e.g. 12.5 becomes 12500.
-    return MathUtil2.round(PercentUtils.parseNumber(reader.readTextAttr(), context.numbering) * 100000.0 * 10.0 / 1000.0);
+    return MathUtil2.round(PercentUtils.parseNumber(reader.readTextAttr(), context.parseState) * 100000.0 * 10.0 / 1000.0);
   }
 
   /**
@@ -458,7 +458,7 @@ public final class AnchorReader {
    * only the switch, not the loop.
    */
   public void readEffectExtent() {
-    ParseState state = context.numbering;
+    ParseState state = context.parseState;
     while (reader.hasNextChild()) {
       int i = tagIndex.indexOf(reader.currentName());
       switch (i) {

@@ -128,7 +128,7 @@ public final class ArcPathBuilder
     {
         Bitmap2 path = Bitmap2.fromLongs(points, false, true);
         ChartPlot.applyPath(path, drawingContext.styles.get(order), getCache(), order);
-        path.data = ShapeStyleIds.applyScale(path.data, offset);
+        path.data = ShapeRenderer2.applyScale(path.data, offset);
 
         ChartPlot.finishPath(path);
 

@@ -154,6 +154,27 @@ public class AttributeReader extends app.codec2.AttributeReader {
         addWarning(errorCode, warningSource, errorMessage);
     }
 
+    /** The forms the VML, SDT and shape readers use for warning, child stepping and the namespace. */
+    public final void warn(int level, int type, String message) {
+        emitWarning(level, type, message);
+    }
+
+    public final boolean readChildElement(String parent, int mask) {
+        return moveToNextChild(parent, mask);
+    }
+
+    public final boolean enter(String parent, int mask) {
+        return moveToNextChild(parent, mask);
+    }
+
+    public final boolean isAtName(String parent) {
+        return moveToNextChild(parent, 0);
+    }
+
+    public final String getUri() {
+        return getNamespaceUri();
+    }
+
     public final void emitWarning(int level, int type, String message) {
         if (warningSink != null) {
             Calculations.dispatchTabStopEntry(level, type, message, warningSink);

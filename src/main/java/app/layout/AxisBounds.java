@@ -27,8 +27,8 @@ public final class AxisBounds
 		}
 		// Integer halving rounds down, so a width of 5 gives 2. Each height is the larger of the
 		// renderer offset and that half width.
-		int halfLeftWidth = ChartXmlWriter.getStyleValue(left, 1) / 2;
-		int halfRightWidth = ChartXmlWriter.getStyleValue(right, 2) / 2;
+		int halfLeftWidth = app.doc.layout.codec.ArrayUtil.getStyleValue(left, 1) / 2;
+		int halfRightWidth = app.doc.layout.codec.ArrayUtil.getStyleValue(right, 2) / 2;
 		int leftHeight = Math.max(((RenderSettings4)left.renderer).startOffset, halfLeftWidth);
 		int rightHeight = Math.max(((RenderSettings4)right.renderer).endOffset, halfRightWidth);
 		return new AxisBounds(halfLeftWidth, leftHeight, halfRightWidth, rightHeight);

@@ -13,15 +13,15 @@ public final class BacktickToken extends TextBlockBase {
     public String stem;
 
     @Override
-    public final boolean tryOpen(String token, int position) {
-        if (!matchesPrefix(token, position)) {
+    public final boolean matchesAt(String token, int position) {
+        if (!parseToken(token, position)) {
             return false;
         }
         // A fence needs at least 3 characters and at most 3 columns of indent.
         if (prefixText.length() < 3)
             return false;
 
-        if (getIndent() > 3) {
+        if (leadingSpaceWidth() > 3) {
             return false;
         }
 
@@ -47,7 +47,7 @@ public final class BacktickToken extends TextBlockBase {
     }
 
     @Override
-    public final boolean isFenceChar(char ch) {
+    public final boolean isExtraChar(char ch) {
         return ch == '`' || ch == '~';
     }
 
@@ -57,13 +57,13 @@ public final class BacktickToken extends TextBlockBase {
     }
 
     @Override
-    public final boolean accept(TextToken3 token) {
+    public final boolean canContain(TextToken3 token) {
         switch (token.getType()) {
             case 6:
             case 8:
                 // Content lines lose up to the fence's own indent.
-                ByteUtil.addItem(lines, StringUtil.removeIndent(token.bodyText, getIndent()));
-                commitLine();
+                ByteUtil.addItem(lines, StringUtil.removeIndent(token.bodyText, leadingSpaceWidth()));
+                showAll();
 
                 return true;
             case 10:
@@ -88,16 +88,16 @@ public final class BacktickToken extends TextBlockBase {
                     token.nodeIndex = 2;
                     return false;
                 } else {
-                    open = false;
+                    visible = false;
                     return true;
                 }
         }
 
-        return super.accept(token);
+        return super.canContain(token);
     }
 
     @Override
-    public final String format(String source, int start, int end) {
+    public final String readPrefix(String source, int start, int end) {
         return "";
     }
 }

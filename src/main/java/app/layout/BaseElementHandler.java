@@ -79,7 +79,7 @@ public abstract class BaseElementHandler extends ElementVisitor {
         }
         else
             writer.fillPaint = node.fill;
-        writer.strokePaint = node.source; 
+        writer.strokePaint = node.stroke; 
         writer.beginSubpath(owner.width, writer.strokePaint, node.fill);
     }
     

@@ -46,7 +46,7 @@ public abstract class BaseHandler {
 	
 	public abstract void setEnabled(boolean enabled);
 
-	public DocumentLayout2 getDocument() {
+	public Layer getDocument() {
 		if(this.getParent() == null) {
 			return null;
 		} else {

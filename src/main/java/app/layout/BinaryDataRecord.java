@@ -10,7 +10,7 @@ public final class BinaryDataRecord extends MathConverter {
    @Override
    public void onAfterConvert(FormattedNode mathNode, DrawingShape shape) throws Exception {
       // The serialized math node is stored on the shape as property 780.
-      byte[] value = ChartXmlWriter.toBytes(mathNode, false);
+      byte[] value = app.codec2.UnplacedHelpers.toBytes(mathNode, false);
       shape.attributes.setProperty(780, value);
    }
 }

@@ -11,13 +11,13 @@ public final class BinaryOperator
    public final int getContentIndent() {
       // Content offset is indent plus padding, with padding at least 2. The first child's offset
       // is added unless the node is empty or that child has type 13.
-      int d = this.getIndent();
-      int n = Math.max(2, this.getPadding());
+      int d = this.leadingSpaceWidth();
+      int n = Math.max(2, this.getPrefixWidth());
       d += n;
       if (this.isEmpty() || this.getChild(0).getType() == 13) {
          return d;
       }
-      return d + this.getChild(0).getOffset();
+      return d + this.getChild(0).leadingSpaceWidth();
    }
 
    @Override
@@ -39,25 +39,25 @@ public final class BinaryOperator
     */
    @Override
    public final boolean matchesAt(String formula, int pos) {
-      if (!this.parsePrefix(formula, pos)) {
+      if (!this.parseToken(formula, pos)) {
          return false;
       }
 
-      if (this.text.length() == 0) {
+      if (this.prefixText.length() == 0) {
          return false;
       }
 
-      if (this.getIndent() > 3) {
+      if (this.leadingSpaceWidth() > 3) {
          return false;
       }
 
-      if (this.text.length() + pos < formula.length()
-         && !StringUtil.isSpaceChar(this.text.charAt(this.text.length() - 1))) {
+      if (this.prefixText.length() + pos < formula.length()
+         && !StringUtil.isSpaceChar(this.prefixText.charAt(this.prefixText.length() - 1))) {
          return false;
       }
 
-      this.state = 3;
-      this.depth = ListUtil.classifyPunctuation(this.text.charAt(0));
+      this.nodeIndex = 3;
+      this.depth = ListUtil.classifyPunctuation(this.prefixText.charAt(0));
       return true;
    }
 

@@ -235,7 +235,7 @@ public final class BlockBox extends LayoutPart {
             nodes.size();
          }
 
-         ChartXmlWriter.collectNodes(nodes, this);
+         app.layout.codec2.ArrayUtil.collectNodes(nodes, this);
          RenderState state = ChartXmlWriter.findRenderState(this);
          if (state != null) {
             SweepLine sweep = new SweepLine(3);

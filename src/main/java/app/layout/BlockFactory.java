@@ -39,44 +39,38 @@ public final class BlockFactory
         case 1:
           block = new NoOpStringMatcher("");
           break;
-        case 2:
-          block = new TextRunNode();
-          break;
-        case 3:
-          block = new DecoratedText();
-          break;
         case 6:
-          block = new ThematicBreakRule();
-          break;
-        case 7:
-          block = new UnderlineRule();
-          break;
-        case 8:
-          block = new HashTagMatcher();
-          break;
-        case 9:
-          block = new NumberedListMarker();
-          break;
-        case 10:
           block = new WordBoundary();
           break;
-        case 11:
-          block = new TokenHandler();
-          break;
-        case 12:
-          block = new BoldMarkupNode();
-          break;
-        case 13:
+        case 7:
           block = new TokenMatcher();
           break;
-        case 14:
+        case 8:
+          block = new TokenHandler();
+          break;
+        case 9:
+          block = new ThematicBreakRule();
+          break;
+        case 10:
+          block = new HashTagMatcher();
+          break;
+        case 11:
+          block = new UnderlineRule();
+          break;
+        case 12:
+          block = new TextRunNode();
+          break;
+        case 13:
           block = new PreservedTextNode();
           break;
-        case 15:
+        case 14:
           block = new BacktickToken();
           break;
-        case 16:
+        case 15:
           block = new BinaryOperator();
+          break;
+        case 16:
+          block = new NumberedListMarker();
           break;
         default:
           throw new IllegalStateException(StringUtils2.format("Invalid block type: {0}", blockType));

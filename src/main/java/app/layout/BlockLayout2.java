@@ -236,7 +236,7 @@ public final class BlockLayout2 extends CodeTransform {
                 throws java.lang.Exception {
         final Document content = context.getOrCreateDocument();
 
-        final ShapeNode repr = ChartXmlWriter
+        final ShapeNode repr = app.codec2.UnplacedHelpers
                 .createColumns(textContainer, bounds, content);
 
         final ParentNode body = content.getFirstView().getStory().getContainer();

@@ -70,7 +70,7 @@ public class BlockLayoutBox extends LayoutNode10
         // cached path.
         if (cachedPath == null)
         {
-            Brush pathX = ChartXmlWriter.buildDocumentPart(this, false);
+            Brush pathX = app.layout.codec2.ArrayUtil.buildDocumentPart(this, false);
 
             // A matrix is created only for a non-zero shift, so paths without a shift keep a null
             // transform. The shift is divided by 1000: 2500 becomes a translation of 2.5.
@@ -125,7 +125,7 @@ public class BlockLayoutBox extends LayoutNode10
             // returns. When it returns null, the cell is skipped.
             LayoutPart container = ((GridCell) cell.element).getPositionType() == 3
                                    || ((GridCell) cell.element).getPositionType() == 2
-                    ? ChartXmlWriter.findAncestor(cell, false)
+                    ? app.layout.codec2.ArrayUtil.findAncestor(cell, false)
                     : cell;
 
             if (container != null)
@@ -211,10 +211,10 @@ public class BlockLayoutBox extends LayoutNode10
             {
                 // For merged cells, the cell found by findAncestor also gets its height from the
                 // sum of run widths. Nothing happens when no such cell is found.
-                ColumnNode edgeCell = ChartXmlWriter.findAncestor(childCell, false);
+                ColumnNode edgeCell = app.layout.codec2.ArrayUtil.findAncestor(childCell, false);
                 if (edgeCell != null)
                 {
-                    edgeCell.cachedHeight = ChartXmlWriter.sumRunWidths(edgeCell);
+                    edgeCell.cachedHeight = app.codec2.UnplacedHelpers.sumRunWidths(edgeCell);
                 }
             }
         }
@@ -360,7 +360,7 @@ public class BlockLayoutBox extends LayoutNode10
                 int rightBorderWidth;
                 if (pspr != null && !pspr.isInherited)
                 {
-                    leftBorderWidth = ChartXmlWriter.getStyleValue(cell, 0);
+                    leftBorderWidth = app.doc.layout.codec.ArrayUtil.getStyleValue(cell, 0);
                     // When the row has a positioned cell, the WithDefault width of an explicit
                     // border is never less than the row's side-4 width.
                     if (hasPositionedCell)
@@ -436,7 +436,7 @@ public class BlockLayoutBox extends LayoutNode10
                 PaintStyle pspr = ((RenderSettings4) cell.style).getBorders().sides[3];
                 if (pspr != null && !pspr.isInherited)
                 {
-                    topOfPadding = ChartXmlWriter.getStyleValue(cell, 3);
+                    topOfPadding = app.doc.layout.codec.ArrayUtil.getStyleValue(cell, 3);
                     bottomOfPadding = topOfPadding;
                 }
                 else

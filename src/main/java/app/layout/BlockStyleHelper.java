@@ -107,8 +107,8 @@ public abstract class BlockStyleHelper {
      * The subclass's applyRules runs last, so it can override anything set here.
      */
     public final void applyBlock(ParagraphFormat paragraphStyle, StyleProperties rule) throws Exception {
-        ChartXmlWriter.applyInsets(rule, paragraphStyle);
-        ChartXmlWriter.applyTextAlign(rule, false, paragraphStyle);
+        app.codec2.UnplacedHelpers.applyInsets(rule, paragraphStyle);
+        app.codec2.UnplacedHelpers.applyTextAlign(rule, false, paragraphStyle);
         applyParagraphStyle(paragraphStyle, rule);
         Color2 bgColor = null;
         boolean hasBgColor = false;

@@ -46,11 +46,11 @@ public final class BodyElementReader {
                 return;
             }
             case 4: {
-                ChartXmlWriter.addDrawingShape(context);
+                app.codec2.UnplacedHelpers.addDrawingShape(context);
                 return;
             }
             case 5: {
-                ChartXmlWriter.insertHyperlinkField(context);
+                app.layout.codec2.ArrayUtil.insertHyperlinkField(context);
                 return;
             }
             case 6: {

@@ -43,11 +43,11 @@ public final class BodyTagHandler extends ElementHandler2
                 break;
             }
             case 3: {
-                ChartXmlWriter.insertHyperlinkField(builder);
+                app.layout.codec2.ArrayUtil.insertHyperlinkField(builder);
                 break;
             }
             case 2: {
-                ChartXmlWriter.addDrawingShape(builder);
+                app.codec2.UnplacedHelpers.addDrawingShape(builder);
                 break;
             }
             case 12:

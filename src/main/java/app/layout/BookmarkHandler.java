@@ -3,7 +3,7 @@ package app.layout;
 public final class BookmarkHandler extends BaseTokenHandler
 {
 
-    public BookmarkHandler(DocumentLayout2 layout)
+    public BookmarkHandler(Layer layout)
     {
         super(layout);
     }

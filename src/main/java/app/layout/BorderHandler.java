@@ -18,14 +18,14 @@ public final class BorderHandler extends ParseRule {
 	@Override
 	public final boolean handleDefault(TextCursor2 cursor) throws Exception {
 		// No active borders means the keyword is left to other rules.
-		if(this.state.borders.size() == 0) {
+		if(this.state.lineAttributesList.size() == 0) {
 			return false;
 		} else {
 
 			// read the border keyword
 			String style = cursor.readText();
 			// Either branch returns inside the loop, so only the first active border is updated.
-			for(LineAttributes border: state.borders) {
+			for(LineAttributes border: state.lineAttributesList) {
 				// check if this is the noborder keyword
 				if("\\brdrnone".equals(style)) {
 					border.explicit = true;
@@ -46,7 +46,7 @@ public final class BorderHandler extends ParseRule {
 
 	@Override
 	public final boolean handleSpecial(TextCursor2 cursor) throws Exception {
-		ArrayList<LineAttributes> borders = this.state.borders;
+		ArrayList<LineAttributes> borders = this.state.lineAttributesList;
 		// check if any borders are active
 		if(borders.size() == 0) {
 			return false;
@@ -68,7 +68,7 @@ public final class BorderHandler extends ParseRule {
 						break;
 					case 1:
 						// set the border line color
-						Color2 color = this.state.colors.getColor(cursor.parseInt());
+						Color2 color = this.state.segments.getEntry(cursor.parseInt());
 						border.detachFromParent();
 						border.color = color;
 						break;

@@ -20,7 +20,7 @@ public final class BoxSequence extends NodeBuilder {
      */
     public BlockBox last;
 
-    public BoxSequence(DocumentLayout2 source) {
+    public BoxSequence(Layer source) {
         super(source);
         this.orderedNodes = new HistoryList<BlockBox>();
     }

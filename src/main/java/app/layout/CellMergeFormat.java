@@ -192,7 +192,7 @@ public final class CellMergeFormat extends LayoutNode2 {
         // An empty rectangle means not yet measured, so a measurement that returns empty is
         // repeated on every call.
         if (cachedValue.isEmpty()) {
-            cachedValue = ChartXmlWriter.measureBounds((ColumnNode) element);
+            cachedValue = app.codec2.UnplacedHelpers.measureBounds((ColumnNode) element);
         }
 
         return cachedValue;

@@ -42,6 +42,12 @@ public class CharacterProperties implements IndexedLookup, IndexedValueStore {
 		// ClassCastException if the resolved value is not an Integer.
 		return ((Integer)getProperty(200)) / 2d;
 	}
+	/** The run's shading (attribute 370), under the name the page renderers use. */
+	public InheritableStyle getStyle()
+	{
+		return getShading();
+	}
+
 	/**
 	 Gets the shading properties for a text run.
 	 @return The shading for this text run.

@@ -135,7 +135,7 @@ public final class CharacterStyles {
             style.setColorProperty("background-color", props.getFontRun());
         }
         else {
-            ChartXmlWriter.putBackgroundColor(props.getShading(), style);
+            app.codec2.UnplacedHelpers.putBackgroundColor(props.getShading(), style);
         }
 
         BorderCss.applyBorders(props.getBorder(), style);

@@ -31,30 +31,30 @@ public final class    ChartPropertyWriter extends BinaryEncoder
         if (format.isHyphenated() && !format.hasOwnValue(2200)) {
             format.setColumnSpacing((Integer)format.lookup( 2200));
         }
-        writeByteProperty(12297, 2030);
-        writeByteProperty(12302, 2010);
-        writeByteProperty(12288, 2020);
-        writeBooleanProperty(12298, 2040);
-        writeBooleanProperty(12305, 2050);
-        writeBooleanProperty(12313, 2060);
-        writeShortProperty(20487, 2070);
-        writeShortProperty(20488, 2080);
-        writeShortProperty(20518, 2090);
-        writeUnsignedByteProperty(12306, 2100);
-        writeByteProperty(12307, 2110);
-        writeShortProperty(20501, 2120);
-        writeLegacyBorderProperty(28715, 2130);
-        writeLegacyBorderProperty(28716, 2140);
-        writeLegacyBorderProperty(28717, 2150);
-        writeLegacyBorderProperty(28718, 2160);
-        writeShortProperty(36913, 2170);
+        writeByteFromRef(12297, 2030);
+        writeByteFromRef(12302, 2010);
+        writeByteFromRef(12288, 2020);
+        writeBooleanFromRef(12298, 2040);
+        writeBooleanFromRef(12305, 2050);
+        writeBooleanFromRef(12313, 2060);
+        writeShortFromRef(20487, 2070);
+        writeShortFromRef(20488, 2080);
+        writeShortFromRef(20518, 2090);
+        writeByteFromRef(12306, 2100);
+        writeByteFromRef(12307, 2110);
+        writeShortFromRef(20501, 2120);
+        writeStructRefFromRef(28715, 2130);
+        writeStructRefFromRef(28716, 2140);
+        writeStructRefFromRef(28717, 2150);
+        writeStructRefFromRef(28718, 2160);
+        writeShortFromRef(36913, 2170);
         if (source.hasProperty(2180)) {
             // Stored values are 1-based and written 0-based, so 3 is written as 2.
             output.writeSprm(20507, ((Integer)source.getEffectiveValue(2180))- 1);
         }
-        writeByteProperty(12289, 2190);
-        writeShortProperty(20508, 2200);
-        writeByteProperty(12317, 2210);
+        writeByteFromRef(12289, 2190);
+        writeShortFromRef(20508, 2200);
+        writeByteFromRef(12317, 2210);
         if (source.hasProperty(2220) || source.hasProperty(2230) || source.hasProperty(2240)) {
             // Packs three keys into one value: key 2220 in the low bits, the negation of key 2230
             // at bit 3, and key 2240 from bit 5. Example: 2, false and 1 give 2 | 8 | 32 = 42. All
@@ -64,28 +64,28 @@ public final class    ChartPropertyWriter extends BinaryEncoder
         }
         // Keys 2130 to 2160 are written a second time here, under different codes from the legacy
         // forms above.
-        writeBorderProperty(53812, 2130);
-        writeBorderProperty(53813, 2140);
-        writeBorderProperty(53814, 2150);
-        writeBorderProperty(53815, 2160);
-        writeIntProperty(28730, 2250);
-        writeShortProperty(45087, 2260);
-        writeShortProperty(45088, 2270);
-        writeShortProperty(45089, 2280);
-        writeShortProperty(45090, 2290);
-        writeShortProperty(36899, 2300);
-        writeShortProperty(36900, 2310);
-        writeShortProperty(45093, 2312);
-        writeSignedShortProperty(45079, 2320);
-        writeSignedShortProperty(45080, 2330);
-        writeByteProperty(12314, 2340);
+        writeStructFromRef(53812, 2130);
+        writeStructFromRef(53813, 2140);
+        writeStructFromRef(53814, 2150);
+        writeStructFromRef(53815, 2160);
+        writeRefValueFromRef(28730, 2250);
+        writeShortFromRef(45087, 2260);
+        writeShortFromRef(45088, 2270);
+        writeShortFromRef(45089, 2280);
+        writeShortFromRef(45090, 2290);
+        writeShortFromRef(36899, 2300);
+        writeShortFromRef(36900, 2310);
+        writeShortFromRef(45093, 2312);
+        writeShortFromRef(45079, 2320);
+        writeShortFromRef(45080, 2330);
+        writeByteFromRef(12314, 2340);
         Object o = source.getStoredValue( 2350);
         Integer value;
         // An absent value or 0 writes nothing; any other value is written less 1.
         if (o != null && (value = (Integer)o) != 0)
             output.writeSprm(20491, (int)value - 1);
-        writeBooleanProperty(12293, 2360);
-        writeShortProperty(36876, 2370);
+        writeBooleanFromRef(12293, 2360);
+        writeShortFromRef(36876, 2370);
         GlyphRunList widthsList = (GlyphRunList) source.getStoredValue( 2380);
         if (widthsList != null) {
             // n widths give n thickness records and n - 1 line style records between them.
@@ -98,20 +98,20 @@ public final class    ChartPropertyWriter extends BinaryEncoder
                 }
             }
         }
-        writeBooleanProperty(12294, 2390);
-        writeSignedShortProperty(36886, 2400);
-        writeBooleanProperty(12842, 2410);
-        writeIntProperty(28720, 2420);
-        writeShortProperty(20530, 2430);
-        writeShortProperty(20531, 2440);
-        writeBooleanProperty(12840, 2450);
-        writeByteProperty(12347, 2500);
-        writeByteProperty(12348, 2510);
-        writeByteProperty(12350, 2610);
-        writeShortProperty(20543, 2520);
-        writeShortProperty(20544, 2530);
-        writeShortProperty(20545, 2620);
-        writeShortProperty(20546, 2630);
+        writeBooleanFromRef(12294, 2390);
+        writeShortFromRef(36886, 2400);
+        writeBooleanFromRef(12842, 2410);
+        writeRefValueFromRef(28720, 2420);
+        writeShortFromRef(20530, 2430);
+        writeShortFromRef(20531, 2440);
+        writeBooleanFromRef(12840, 2450);
+        writeByteFromRef(12347, 2500);
+        writeByteFromRef(12348, 2510);
+        writeByteFromRef(12350, 2610);
+        writeShortFromRef(20543, 2520);
+        writeShortFromRef(20544, 2530);
+        writeShortFromRef(20545, 2620);
+        writeShortFromRef(20546, 2630);
         writeCopiedProperty(53827, 12857);
     }
 }

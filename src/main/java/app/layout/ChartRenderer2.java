@@ -503,7 +503,7 @@ public final class ChartRenderer2 implements ElementFactory {
 					flow.collectRuns(child);
 				}
 
-				ElementFactory factory = ChartXmlWriter.createWrapper(child);
+				ElementFactory factory = app.codec2.UnplacedHelpers.createWrapper(child);
 				layoutCtx.currentNode().add(factory.create(part));
 				child.container.setNumberFormat(previous);
 			}

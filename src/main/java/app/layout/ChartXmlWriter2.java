@@ -663,4 +663,27 @@ public abstract class ChartXmlWriter2 {
         qualifyName(flag ? "dataLabels" : "dLbls", flag);
         chartWriter.endElement(false);
     }
+
+    /**
+     * A run's toggle as ChartXmlWriter.isOn reads it: 1 for on, 2 for an explicit off, 0 when
+     * nothing is to be written. Off is written only with writeDefaults; a toggle that follows
+     * the style (kind 128) is left to the style, and its opposite (kind 129) negates the value
+     * the run's store has in effect.
+     */
+    public static int resolveToggle(Object value, ChartDefaults2 run, int key, boolean writeDefaults) {
+        if (!(value instanceof BoolExpression)) {
+            return 0;
+        }
+        BoolExpression toggle = (BoolExpression) value;
+        if (toggle.kind == 129) {
+            Object effective = run == null ? null : run.lookup(key);
+            if (!(effective instanceof BoolExpression) || ((BoolExpression) effective).kind > 1) {
+                return 0;
+            }
+            toggle = ((BoolExpression) effective).negate();
+        } else if (toggle.kind > 1) {
+            return 0;
+        }
+        return toggle.booleanValue() ? 1 : (writeDefaults ? 2 : 0);
+    }
 }

@@ -221,7 +221,7 @@ public class CodeTransform {
     float angle = (float) sh.getRotationAngle();
     int bounds = sh.getDirection();
     boolean firstInChain = sh.element.isFirstInChain();
-    float angle2 = ChartXmlWriter.angleForDirection(preset);
+    float angle2 = app.layout.codec2.ArrayUtil.angleForDirection(preset);
     // The shape's rotation is added only when the preset has an angle of its own, but the
     // direction corrections apply either way. Example: a preset angle of 45, rotation 30 and
     // direction 1 on a shape not first in its chain give 45 + 30 + 90 = 165.

@@ -220,7 +220,7 @@ public final class ColumnLayout2 extends LayoutNode2
                 {
                     GridCell cell = (GridCell)((ColumnNode)((ContainerNode)element).getContainer()).cellBox;
 
-                    int gapSize = ChartXmlWriter.getStyleValue(cell, 1);
+                    int gapSize = app.doc.layout.codec.ArrayUtil.getStyleValue(cell, 1);
 
                     // Integer halving of the gap, then scaled. With marginLeft 1000 and gap 3000
                     // this is max(1000, 1500)/1000 = 1.5.
@@ -337,7 +337,7 @@ public final class ColumnLayout2 extends LayoutNode2
             top += ((ContainerNode)element).getBaseOffset();
             height += ((ContainerNode)element).getBaseOffset();
 
-            boundsCache = FontUtils.rectFromThousandths(Rect2.fromBounds(left, top, width, height));
+            boundsCache = FontUtils.rectFromThousandths(new Rect2(left, top, width, height));
         }
 
         return boundsCache;

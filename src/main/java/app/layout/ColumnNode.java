@@ -69,7 +69,7 @@ public class ColumnNode extends PathSpec {
             if (isStub()) {
                 return null;
             }
-            Brush mainformatprop = ChartXmlWriter.buildExtent(this, false);
+            Brush mainformatprop = app.layout.codec2.ArrayUtil.buildExtent(this, false);
             // Clip and shadow apply only for position types 0 and 1.
             boolean handleShadow = (((GridCell) this.owner).getPositionType() == 0 || ((GridCell) this.owner).getPositionType() == 1);
             if (!isStub() && handleShadow) {
@@ -83,10 +83,10 @@ public class ColumnNode extends PathSpec {
                     mainformatprop.add(shadow);
                 }
             }   
-            ArrayList shapes0 = ChartXmlWriter.collectObjects(this);
+            ArrayList shapes0 = app.doc.layout.codec.ArrayUtil.collectObjects(this);
             Ref pathShapes = new Ref<>(null);
             Ref formatProps = new Ref<>(null);
-            ChartXmlWriter.collectPathShapes(this, formatProps, pathShapes);
+            app.codec2.UnplacedHelpers.collectPathShapes(this, formatProps, pathShapes);
             ArrayList shapes = (ArrayList) formatProps.value;
             ArrayList paths = (ArrayList) pathShapes.value;            
             // In the shadow case, collected objects go before the format shapes in the output

@@ -19,7 +19,7 @@ public class ContainerRun extends LayoutPart
     // Built once and cached. Later changes to this run do not rebuild it.
     if (pathCache == null)
     {
-      pathCache = ChartXmlWriter
+      pathCache = app.layout.codec2.ArrayUtil
           .buildDocumentPart(this, true);
     }
 

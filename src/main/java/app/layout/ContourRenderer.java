@@ -44,7 +44,7 @@ public final class ContourRenderer extends RenderContextBase {
             byte[] sourceFileData = this.renderDefault(brush);
             int width = this.scaleToInt(this._options.width);
             boolean height = this.hasNoContent();
-            byte[] imageData = ChartXmlWriter.applyTransform(sourceFileData, frameColor);
+            byte[] imageData = app.codec2.UnplacedHelpers.applyTransform(sourceFileData, frameColor);
             RasterImage source = new RasterImage(imageData);
 
             // Each raster is disposed in its own finally, innermost first, so a failure frees
@@ -91,7 +91,7 @@ public final class ContourRenderer extends RenderContextBase {
                     mask.dispose();
                 }
 
-                return ChartXmlWriter.buildPicture(ctx, ImageEffect.blendImages(imageData, resultImageData, true));
+                return app.codec2.UnplacedHelpers.buildPicture(ctx, ImageEffect.blendImages(imageData, resultImageData, true));
             } finally {
                 source.dispose();
             }

@@ -72,7 +72,7 @@ public final class DataStoreCodec {
 			localCompoundFileStorage.addStream("Item",
 					new ByteBuffer2(localCustomXmlPart.data, true));
 			ByteBuffer2 localBytesHackWriter = new ByteBuffer2(0);
-			ChartXmlWriter.writeCustomXmlItem(localCustomXmlPart,
+			app.layout.codec2.ArrayUtil.writeCustomXmlItem(localCustomXmlPart,
 					new XmlWriter(localBytesHackWriter, TextCodec
 							.getUtf8(), false), false);
 			localCompoundFileStorage.putStream("Properties",

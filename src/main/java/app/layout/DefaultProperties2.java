@@ -404,6 +404,10 @@ public final class DefaultProperties2 extends AttributeSet4 {
         return defaults.getValueOrDefault(index);
     }
 
+    public final boolean has(int key) {
+        return containsKey(key);
+    }
+
     @Override // app.layout.AttributeSet4
     public final AttributeSet4 getRootAttributes() {
         return defaults;

@@ -26,6 +26,6 @@ public final class DefaultSingletonRule extends RunPropsWriter
   public final void writeObject(Alpha page, XmlAttributeWriter writer)
   {
     // Writing is delegated to ChartXmlWriter.writeBreak.
-    ChartXmlWriter.writeBreak(page, writer);
+    app.doc.layout.codec.ArrayUtil.writeBreak(page, writer);
   }
 }

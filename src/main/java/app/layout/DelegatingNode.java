@@ -28,17 +28,17 @@ public final class DelegatingNode extends FillStyleBase {
 	 * always follows the current state's style.
 	 */
 	@Override
-	public final InheritableStyle render(RenderState2 state) throws Exception {
+	public final InheritableStyle render(ElementState state) throws Exception {
 		return state.style.getFactory().create(state).render(state);
 	}
 
 	@Override
-	public final Color2 getDefaultColor(RenderState2 state) throws Exception {
+	public final Color2 getDefaultColor(ElementState state) throws Exception {
 		return state.style.getFactory().create(state).getDefaultColor(state);
 	}
 
 	@Override
-	public final GraphicsObject createRenderObject(RenderState2 state) throws Exception {
+	public final GraphicsObject createRenderObject(ElementState state) throws Exception {
 		return state.style.getFactory().create(state).createRenderObject(state);
 	}
 }

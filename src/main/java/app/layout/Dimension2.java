@@ -19,8 +19,8 @@ public final class Dimension2
 	public PreferredWidth extent;
 
 	@Override public final boolean equals (Object obj)
-	{	if (ChartXmlWriter.isSameRef (null, obj)) return false;
-		if (ChartXmlWriter.isSameRef (this, obj)) return true;
+	{	if (app.codec2.ArrayUtil.isSameRef(null, obj)) return false;
+		if (app.codec2.ArrayUtil.isSameRef(this, obj)) return true;
 		if (obj.getClass () != getClass ()) return false;
 		Dimension2 sPR = (Dimension2) obj;
 		return ChartXmlWriter.equalsOrBothNull (extent, sPR.extent) &&

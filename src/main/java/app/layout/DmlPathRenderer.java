@@ -44,18 +44,18 @@ public final class DmlPathRenderer {
                   }
                }
 
-               result.source = source;
+               result.stroke = source;
             }
 
             GraphicsObject graphics = pathRenderer.renderWithEffect(marker, result);
             result.fill = graphics;
             // When a shader source exists, clipped graphics are dropped and only the source is
             // kept.
-            if (result.source != null && graphics != null && graphics.isClipped()) {
+            if (result.stroke != null && graphics != null && graphics.isClipped()) {
                result.fill = null;
             }
 
-            if (result.source != null || result.fill != null) {
+            if (result.stroke != null || result.fill != null) {
                return result;
             }
          } catch (Exception e) {

@@ -635,7 +635,7 @@ public class DocumentBuilder implements KeyedStore, PropertyStore, IndexedTable 
 				result.setShapeData(obj);
 			}
 
-			result.runProps = this.getCurrentProps();
+			result.extras = this.getCurrentProps();
 			if (result.getCropping().reader.needsConversion(imgBg)) {
 				SignedDocument cropping = result.getCropping();
 				FinitePoint pt = new FinitePoint(this.getSectionProps().getWidth(), this.getSectionProps().getHeight());

@@ -642,14 +642,14 @@ public class DocumentCopier
 		boolean directFormat = context.second == context.source;
 		dstAttr.put(1120, directFormat ? srcId : context.second.lists.importList(context, srcId, true));
 
-		ListInstance list = context.source.lists.getList(srcId);
+		FormatSnapshot list = context.source.lists.getList(srcId);
 		if (list == null)
 			return;
 
 
 		// For lists not in context.listFilter, the source font attributes at index 0 are layered
 		// over the destination's and written into dstAttr.
-		if (!directFormat && !context.listFilter.contains(list.definitionId))
+		if (!directFormat && !context.listFilter.contains(list.flags))
 		{
 			FontInfo dstFontInfo = context.second.lists.getFontInfo(dstAttr, 0);
 			FontInfo srcFontInfo = context.source.lists.getFontInfo(srcAttr, 0);
@@ -896,8 +896,8 @@ public class DocumentCopier
 			if (!AttributeSet4.areEqual(srcStyle.getParagraphFormat(attrs), destStyle.getParagraphFormat(attrs), Style.COMPARER))
 				return false;
 
-			ListInstance a = srcStyle.getList();
-			ListInstance b = destStyle.getList();
+			FormatSnapshot a = srcStyle.getList();
+			FormatSnapshot b = destStyle.getList();
 
 			boolean matched;
 			if (ChartXmlWriter.isOneNull(a, b))

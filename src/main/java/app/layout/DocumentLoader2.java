@@ -508,9 +508,9 @@ public final class DocumentLoader2 extends DocumentLoader {
                         int lfoCount = listReader.reader.readInt();
 
                         for (int i = 0; i < lfoCount; ++i) {
-                            ListInstance listInst = new ListInstance(listReader.listTable.document, i + 1);
-                            listInst.listId = listReader.reader.readInt();
-                            listInst.listId = listInst.getDefinition().listId;
+                            FormatSnapshot listInst = new FormatSnapshot(listReader.listTable.document, i + 1);
+                            listInst.flags = listReader.reader.readInt();
+                            listInst.flags = listInst.getDefinition().listId;
                             listReader.reader.readInt();
                             listReader.reader.readInt();
                             int grfhic = Math.min(listReader.reader.readByte() & 255, 9);
@@ -531,7 +531,7 @@ public final class DocumentLoader2 extends DocumentLoader {
                         }
 
                         for (int n = 0; n < lfoCount; ++n) {
-                            ListInstance listInst = listReader.listTable.getInstance(n);
+                            FormatSnapshot listInst = listReader.listTable.getInstance(n);
                             listReader.reader.readInt();
 
                             for (LevelEntry listLevel1 : listInst.levels) {
@@ -732,7 +732,7 @@ public final class DocumentLoader2 extends DocumentLoader {
 
             WriteProtection dopb = this.document.settings.writeProtection;
             FileInformationBlock fib = this.fib;
-            dopb.readOnlyRecommended = fib.readOnlyRecommended;
+            dopb.readOnlyRecommended = fib.fReadOnlyRecommended;
             boolean hasRevs = fib.mainRanges.entryUpperZ.y > 0;
             if (hasRevs && !FileInformationBlock.isWord95(this.fib.nFib)) {
                 this.model().revisionReader = new RevisionReader(this.fib, this.tableStream, this.document.settings.revisionSettings);

@@ -194,7 +194,7 @@ public final class DocumentSaver extends Visitor {
                     ItemCollection cells = ((DocumentElement) rowIterator.next()).getCells();
                     ElementIterator cellIterator = new ElementIterator<>(cells);
                     while (cellIterator.hasNext()) {
-                        invalidWidth |= ((ContentNode2) cellIterator.next()).cellProps.hasInvalidWidth();
+                        invalidWidth |= ((ContentNode2) cellIterator.next()).properties.hasInvalidWidth();
                     }
                 }
                 if (invalidWidth) {
@@ -674,7 +674,7 @@ public final class DocumentSaver extends Visitor {
             index++;
         }
         for (ListDefinitionItem definition : lists.lists.definitions) {
-            for (ListLevel level : definition.levels) {
+            for (Font level : definition.levels) {
                 if (level.getNumberStyle() == 23) {
                     String numberFormat = level.getNumberFormat();
                     // For number style 23, a format whose first character is below '\n' (code
@@ -766,8 +766,8 @@ public final class DocumentSaver extends Visitor {
             } else if (converter.isLegacyTarget() || converter.context.isOoxml() && converter.getDrawingMode() == 0) {
                 ShapeNode shape = (DrawingShape) documentLists.pictureBullets.get(i);
                 ShapeNode fallback = shape.getFallback();
-                if (shape.markupLanguage == 0) {
-                    if (fallback != null && fallback.markupLanguage == 1) {
+                if (shape.kind == 0) {
+                    if (fallback != null && fallback.kind == 1) {
                         fallback.remove();
                         DrawingShape replacement = (DrawingShape) fallback;
                         // When the list holds exactly i entries, the replacement is appended,
@@ -785,8 +785,8 @@ public final class DocumentSaver extends Visitor {
                             documentLists.pictureBullets.set(i, replacement);
                         }
                     }
-                } else if (fallback != null && fallback.markupLanguage == 0) {
-                    shape.runProps.remove(790);
+                } else if (fallback != null && fallback.kind == 0) {
+                    shape.extras.remove(790);
                 }
             }
         }
@@ -811,7 +811,7 @@ public final class DocumentSaver extends Visitor {
                 }
                 attributes.put(4124, mapped);
             }
-            LinkedObject link = shape.shapeData.link;
+            LinkedObject link = shape.container.link;
             if (link != null) {
                 LinkTarget target = link.target;
                 if (target != null) {
@@ -838,7 +838,7 @@ public final class DocumentSaver extends Visitor {
             if (shape.hasTextBox() && shape.getNextShapeId() > 0 && shape.chainId == 0 && shape.chainMemberId == 0) {
                 chainStarts.put(shape.getShapeId(), shape, false);
             }
-            if (shape.shapeData.getKind() == 8) {
+            if (shape.container.getKind() == 8) {
                 textBoxes.put(shape.getShapeId(), shape, false);
             }
         }
@@ -914,21 +914,21 @@ public final class DocumentSaver extends Visitor {
                 } else if (converter.isLegacyTarget() || converter.context.isOoxml() && converter.getDrawingMode() == 0) {
                     ShapeNode shape = doc.backgroundShape;
                     ShapeNode fallback = shape.getFallback();
-                    if (shape.markupLanguage == 0) {
-                        if (fallback != null && fallback.markupLanguage == 1) {
+                    if (shape.kind == 0) {
+                        if (fallback != null && fallback.kind == 1) {
                             fallback.remove();
                             doc.backgroundShape = (DrawingShape) fallback;
                         } else {
                             doc.backgroundShape = (DrawingShape) ChartXmlWriter.convertToVml(shape, converter.context, converter.isStrict());
                         }
-                    } else if (fallback != null && fallback.markupLanguage == 0) {
-                        shape.runProps.remove(790);
+                    } else if (fallback != null && fallback.kind == 0) {
+                        shape.extras.remove(790);
                     }
                 }
             }
             background.setShapeId(1025);
-            if (background.markupLanguage == 0 && ((VmlShapeData) background.shapeData).getImageData() != null) {
-                ((VmlShapeData) background.shapeData).getImageData().owner = background;
+            if (background.kind == 0 && ((VmlShapeData) background.container).getImageData() != null) {
+                ((VmlShapeData) background.container).getImageData().owner = background;
             }
             background.setIsBackground(true);
             background.getFill().getOffset().set(0.0);
@@ -1664,7 +1664,7 @@ public final class DocumentSaver extends Visitor {
     @Override
     public final int visitGroupShapeEnd(GroupShape group) {
         ShapeProcessor processor = this.shapeProcessor;
-        byte markupLanguage = group.markupLanguage;
+        byte markupLanguage = group.kind;
         int result = 0;
         if (markupLanguage == 0) {
             processor.bookmarks.shapeScopes.pop();
@@ -1677,11 +1677,11 @@ public final class DocumentSaver extends Visitor {
 
     @Override
     public final int visitGroupShapeStart(GroupShape group) throws Exception {
-        usageTracker.register(group.runProps.getColorIndex());
+        usageTracker.register(group.extras.getColorIndex());
         ShapeProcessor processor = this.shapeProcessor;
         int storyType = currentStoryType();
         boolean inHeader = this.inHeaderFooter;
-        byte markupLanguage = group.markupLanguage;
+        byte markupLanguage = group.kind;
         int result = 0;
         if (markupLanguage == 0) {
             processor.processDrawingMl(group, storyType, inHeader);
@@ -1792,7 +1792,7 @@ public final class DocumentSaver extends Visitor {
         removeNilAttribute(paragraph.paraProps, 1460);
         LayoutState layout = this.layoutState;
         if (layout != null && paragraph.isListItem()) {
-            ListLevel level = paragraph.getListLevel(false);
+            Font level = paragraph.getListLevel(false);
             if (level.usesTab()) {
                 double leftIndent = paragraph.getParagraphFormat().getLeftIndent();
                 double textStart = paragraph.getParagraphFormat().getFirstLineIndent() + leftIndent;
@@ -1811,7 +1811,7 @@ public final class DocumentSaver extends Visitor {
                         }
                         layout.needsLayout = false;
                         TextSource2 label = paragraph.getListLabel();
-                        ListLevel currentLevel = paragraph.getListLevel(false);
+                        Font currentLevel = paragraph.getListLevel(false);
                         double labelWidth = paragraph.getDocument().getFontMetrics()
                                 .getMetrics(label.getFont().getName(), (float) label.getFont().getSize(), 0).measureWidth(label.getText());
                         minimum = currentLevel.getIndent() / 20.0 + labelWidth;
@@ -2072,7 +2072,7 @@ public final class DocumentSaver extends Visitor {
     @Override
     public final int visitShapeEnd(DrawingShape shape) {
         ShapeProcessor processor = this.shapeProcessor;
-        if (shape.markupLanguage == 0) {
+        if (shape.kind == 0) {
             processor.bookmarks.shapeScopes.pop();
         }
         popStoryType();
@@ -2081,7 +2081,7 @@ public final class DocumentSaver extends Visitor {
 
     @Override
     public final int visitShapeStart(DrawingShape shape) throws Exception {
-        if (shape.markupLanguage == 0) {
+        if (shape.kind == 0) {
             registerCurrentSdt();
         }
         ShapeProcessor processor = this.shapeProcessor;
@@ -2162,7 +2162,7 @@ public final class DocumentSaver extends Visitor {
             shape.clearAttribute(138);
         }
         processing: {
-            if (shape.markupLanguage == 0) {
+            if (shape.kind == 0) {
                 processor.processDrawingMl(shape, storyType, inHeader);
                 skipChildren = 0;
             } else {
@@ -2238,7 +2238,7 @@ public final class DocumentSaver extends Visitor {
         if (skipChildren == 0) {
             pushStoryType(5);
         }
-        usageTracker.register(shape.runProps.getColorIndex());
+        usageTracker.register(shape.extras.getColorIndex());
         return skipChildren;
     }
 

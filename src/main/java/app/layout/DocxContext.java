@@ -804,7 +804,7 @@ public abstract class DocxContext extends AbstractDocumentBuilder implements Ele
                         FontDescriptor2 listReader = currentReader;
                         Document2 document = getDocument();
                         int numId = listReader.getIntAttribute("numId", 0);
-                        ListInstance list = new ListInstance(document, numId);
+                        FormatSnapshot list = new FormatSnapshot(document, numId);
                         while (listReader.nextChild("num", 0)) {
                             int child = NumberingLevelReader.TAGS.indexOf(listReader.getName());
                             if (child == 7) {
@@ -812,7 +812,7 @@ public abstract class DocxContext extends AbstractDocumentBuilder implements Ele
                                 // found. An unknown id leaves definitionId unset.
                                 SheetCell definition = app.codec2.MapUtil.getOrNull(abstractLists, listReader.readIntElement());
                                 if (definition != null) {
-                                    list.definitionId = definition.definitionId;
+                                    list.flags = definition.definitionId;
                                 }
                             } else if (child == 37) {
                                 // Each lvlOverride starts with both flags cleared. Only lvl or
@@ -1099,7 +1099,7 @@ public abstract class DocxContext extends AbstractDocumentBuilder implements Ele
         // resolved.
         getDocument().renderer.normalize();
 
-        for (ListInstance list : getDocument().renderer) {
+        for (FormatSnapshot list : getDocument().renderer) {
             Style listStyle = getDocument().eventDispatcher.getByIndex(list.getDefinition().styleIndex, false);
             // Only list styles (type 4) are adjusted. Style index 12 is left out here and is
             // instead propagated below.
@@ -1107,18 +1107,18 @@ public abstract class DocxContext extends AbstractDocumentBuilder implements Ele
                 continue;
             }
 
-            ListInstance listZero = getDocument().renderer.getByListId(listStyle.paragraphProperties.getListId());
+            FormatSnapshot listZero = getDocument().renderer.getByListId(listStyle.paragraphProperties.getListId());
 
             // follow the style chain until it ends or points back to the same list
-            ListInstance baseListInstance = listZero;
+            FormatSnapshot baseListInstance = listZero;
             while (true) {
                 if (baseListInstance != null) {
                     if (baseListInstance.getStyle() == null) {
                         break;
                     }
-                    ListInstance parentList = getDocument().renderer.getByListId(baseListInstance.getStyle().paragraphProps.getListId());
+                    FormatSnapshot parentList = getDocument().renderer.getByListId(baseListInstance.getStyle().paragraphProps.getListId());
                     if (parentList != null) {
-                        if (parentList.listId == baseListInstance.listId) {
+                        if (parentList.index == baseListInstance.index) {
                             break;
                         }
                         baseListInstance = parentList;
@@ -1130,7 +1130,7 @@ public abstract class DocxContext extends AbstractDocumentBuilder implements Ele
             }
 
             if (baseListInstance == null) {
-                listStyle.paragraphProperties.setListId(list.listId);
+                listStyle.paragraphProperties.setListId(list.index);
             }
 
             // If the style's own list uses style index 12, this definition takes that index too.

@@ -239,7 +239,7 @@ public final class DocxPackageWriter implements NodeFactory {
                 }
 
                 PictureData drawing = webExtension.layout != null ? webExtension.layout : new PictureData();
-                ChartXmlWriter.writeDrawingPart(drawing, partManager, "we:snapshot");
+                app.codec2.UnplacedHelpers.writeDrawingPart(drawing, partManager, "we:snapshot");
                 webExWriter.close();
                 partManager.popWriter();
 

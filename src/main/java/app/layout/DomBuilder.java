@@ -46,9 +46,9 @@ public final class DomBuilder extends ElementVisitor
 			return;
 		}
 
-		if (group.bitmap != null)
+		if (group.clip != null)
 		{
-			Bitmap2 shape2 = (Bitmap2)group.bitmap.copy();
+			Bitmap2 shape2 = (Bitmap2)group.clip.copy();
 			this.addParagraph(shape2, false, position);
 		}
 	}
@@ -90,7 +90,7 @@ public final class DomBuilder extends ElementVisitor
 		if (filled) shape.fill = new ValueExpression(Color2.Black);
 		Color2 font2 = (this.useCustomFont ? new Color2(30, Color2.Black) : Color2.DEFAULT);
 		ByteSource source = new ByteSource(font2, this.scale);
-		shape.source = source;
+		shape.stroke = source;
 		source.mode = 2;
 		this.top().insertChild(position, shape);
 	}

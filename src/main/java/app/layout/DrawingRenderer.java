@@ -280,7 +280,7 @@ public final class DrawingRenderer
                 {
                     DocumentPart part2 = new DocumentPart(part);
                     long sceneBounds = computeLayerBounds(shape, part2, isContentPart);
-                    Brush rgba = (Brush) ChartXmlWriter.createWrapper(shape).paint(part2);
+                    Brush rgba = (Brush) app.codec2.UnplacedHelpers.createWrapper(shape).paint(part2);
                     // isPicture is passed as fInline and isTextbox as fltMixed.
                     textbox = renderShape(shape, rgba, isPicture, isTextbox, sceneBounds);
                 }

@@ -372,6 +372,10 @@ public final class DrawingShape extends ShapeNode implements LayoutMetrics2 {
         return getProps().getEmbedded();
     }
 
+    public final EmbeddedObject getOleObject() {
+        return getImageFormat();
+    }
+
     public final ReportSource getSoftEdges() {
         if (softEdge == null) {
             softEdge = new ReportSource(this);

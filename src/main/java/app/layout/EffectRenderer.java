@@ -208,7 +208,7 @@ public final class EffectRenderer
                         {
                             imageData = blackData;
                             boolean key1 = true;
-                            blackData = ChartXmlWriter.createThumbnail(imageData, size, key1);
+                            blackData = app.codec2.UnplacedHelpers.createThumbnail(imageData, size, key1);
                         }
                         break;
 
@@ -230,7 +230,7 @@ public final class EffectRenderer
                 sizeValue.insert(blackHash, blackData, false);
             }
 
-            sizeValue.insert(colorHash, ChartXmlWriter.applyTransform(blackData, color), false);
+            sizeValue.insert(colorHash, app.codec2.UnplacedHelpers.applyTransform(blackData, color), false);
         }
 
         return sizeValue.get(colorHash);

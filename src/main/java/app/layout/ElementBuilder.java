@@ -239,7 +239,7 @@ public final class ElementBuilder {
                case 1460: {
                   InheritableStyle shading = (InheritableStyle)value;
                   if (!shading.isEmpty()) {
-                     ChartXmlWriter.putBackgroundColor(shading, block);
+                     app.codec2.UnplacedHelpers.putBackgroundColor(shading, block);
                   }
                   break;
                }
@@ -376,29 +376,29 @@ public final class ElementBuilder {
                   highlight = (Color2)value;
                   break;
                case 60:
-                  bold = ChartXmlWriter.resolveToggle(value, run, key, writeDefaults);
+                  bold = ChartXmlWriter2.resolveToggle(value, run, key, writeDefaults);
                   break;
                case 70:
-                  italic = ChartXmlWriter.resolveToggle(value, run, key, writeDefaults);
+                  italic = ChartXmlWriter2.resolveToggle(value, run, key, writeDefaults);
                   if (italic != 0) {
                      block.setStringProperty("font-style", ChartXmlWriter.isOn(italic) ? "italic" : "normal");
                   }
                   break;
                case 80:
-                  strike = ChartXmlWriter.resolveToggle(value, run, key, writeDefaults);
+                  strike = ChartXmlWriter2.resolveToggle(value, run, key, writeDefaults);
                   break;
                case 90:
-                  boldScript = ChartXmlWriter.resolveToggle(value, run, key, writeDefaults);
+                  boldScript = ChartXmlWriter2.resolveToggle(value, run, key, writeDefaults);
                   break;
                case 110: {
-                  int smallCaps = ChartXmlWriter.resolveToggle(value, run, key, writeDefaults);
+                  int smallCaps = ChartXmlWriter2.resolveToggle(value, run, key, writeDefaults);
                   if (smallCaps != 0) {
                      block.setStringProperty("font-variant", ChartXmlWriter.isOn(smallCaps) ? "small-caps" : "normal");
                   }
                   break;
                }
                case 120: {
-                  int capitals = ChartXmlWriter.resolveToggle(value, run, key, writeDefaults);
+                  int capitals = ChartXmlWriter2.resolveToggle(value, run, key, writeDefaults);
                   if (capitals != 0) {
                      if (ChartXmlWriter.isOn(capitals)) {
                         keyword = "uppercase";
@@ -409,7 +409,7 @@ public final class ElementBuilder {
                   break;
                }
                case 130: {
-                  int hidden = ChartXmlWriter.resolveToggle(value, run, key, writeDefaults);
+                  int hidden = ChartXmlWriter2.resolveToggle(value, run, key, writeDefaults);
                   if (hidden != 0) {
                      if (!ChartXmlWriter.isOn(hidden)) {
                         keyword = "inline";
@@ -434,10 +434,10 @@ public final class ElementBuilder {
                   color = (Color2)value;
                   break;
                case 170:
-                  boldEastAsian = ChartXmlWriter.resolveToggle(value, run, key, writeDefaults);
+                  boldEastAsian = ChartXmlWriter2.resolveToggle(value, run, key, writeDefaults);
                   break;
                case 180:
-                  boldOther = ChartXmlWriter.resolveToggle(value, run, key, writeDefaults);
+                  boldOther = ChartXmlWriter2.resolveToggle(value, run, key, writeDefaults);
                   break;
                case 190:
                   // Half-points: 24 gives 12pt.
@@ -456,7 +456,7 @@ public final class ElementBuilder {
                   fontName = FontReference.getName(value, documentState);
                   break;
                case 300:
-                  doubleStrike = ChartXmlWriter.resolveToggle(value, run, key, writeDefaults);
+                  doubleStrike = ChartXmlWriter2.resolveToggle(value, run, key, writeDefaults);
                   break;
                case 360: {
                   LineAttributes border = (LineAttributes)value;
@@ -578,7 +578,7 @@ public final class ElementBuilder {
                   block.putColor("background-color", highlight);
                }
             } else if (shading != null && !shading.isEmpty()) {
-               ChartXmlWriter.putBackgroundColor(shading, block);
+               app.codec2.UnplacedHelpers.putBackgroundColor(shading, block);
             }
          }
 

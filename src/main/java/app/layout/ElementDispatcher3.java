@@ -46,7 +46,7 @@ public final class ElementDispatcher3 {
 			RevisionRunWriter.setTableRevision(builder, true);
 			return;
 		case 6:
-			ChartXmlWriter.addDrawingShape(builder);
+			app.codec2.UnplacedHelpers.addDrawingShape(builder);
 			return;
 		case 14:
 			RevisionRunWriter.writeTrackedGrid(builder, false);
@@ -58,7 +58,7 @@ public final class ElementDispatcher3 {
 			CommentsReader.readTagEnd(builder);
 			return;
 		case 7:
-			ChartXmlWriter.insertHyperlinkField(builder);
+			app.layout.codec2.ArrayUtil.insertHyperlinkField(builder);
 			return;
 		case 16:
 		case 17:

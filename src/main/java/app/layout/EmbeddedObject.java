@@ -144,6 +144,10 @@ public class EmbeddedObject {
 
     public final IndexedName getRawObject() {
     	return (IndexedName)getProperty(0x1010);
+    }
+
+    public final IndexedName getIndexedName() {
+        return getRawObject();
     }	
     public final OleMimeTypeResolver getNativeObject() {
         Class<OleMimeTypeResolver> type = OleMimeTypeResolver.class;

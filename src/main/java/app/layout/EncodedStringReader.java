@@ -40,7 +40,7 @@ public final class EncodedStringReader extends StringDecoder {
             ByteUtil.addEntry(list2.items, blob);
         } else {
             provider.prepare();
-            ParserHandle output = ChartXmlWriter.createParser(name);
+            ParserHandle output = app.codec2.UnplacedHelpers.createParser(name);
             try {
                 output.stream.writeBytes(buffer, 0, length);
             } finally {

@@ -3,7 +3,7 @@ package app.layout;
 import app.codec2.BinaryReader2;
 import app.codec2.ByteBuffer2;
 import app.codec2.ByteStream2;
-import app.codec2.CompoundDocument;
+import app.codec2.CompoundFile;
 import app.codec2.OpcPackageRelationships;
 import app.codec2.PackagePart;
 import app.codec2.StorageDirectory;
@@ -67,7 +67,7 @@ public final class EncryptedDocumentReader implements SdtSession {
 
   @Override
   public final ByteStream2 getNodeRange() throws Exception {
-    CompoundDocument compoundFileReader = protection.outlineSource;
+    CompoundFile compoundFileReader = protection.outlineSource;
 
     String password = fileInfo.name;
     StorageDirectory tocStream = compoundFileReader.getRoot().findStorage("\u0006DataSpaces");

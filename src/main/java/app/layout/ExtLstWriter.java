@@ -174,7 +174,7 @@ public final class ExtLstWriter
                         xml = writer.currentPart;
                         writeExtHeader(writer, ext);
                         xml.startElementWithAttrs("a14:hiddenFill", "xmlns:a14", "http://schemas.microsoft.com/office/drawing/2010/main");
-                        ChartXmlWriter.writeFill(hiddenFill, writer, false);
+                        app.doc.layout.codec.ArrayUtil.writeFill(hiddenFill, writer, false);
                         xml.endElement(false);
                         writer.currentPart.endElement(false);
                     }
@@ -196,7 +196,7 @@ public final class ExtLstWriter
                     // writeLineProperties emits the a14:hiddenLine element, and the last call
                     // closes a:ext.
                     writeExtHeader(writer, ext);
-                    ChartXmlWriter.writeLineProperties("a14:hiddenLine", ext.paint, writer);
+                    app.layout.codec2.ArrayUtil.writeLineProperties("a14:hiddenLine", ext.paint, writer);
                     writer.currentPart.endElement(false);
                 }
                 else if (knownExtUris.indexOf(ext.name) == 4)
@@ -210,7 +210,7 @@ public final class ExtLstWriter
                         DataLabelSettings extensions2 = ext.sizing;
                         // Seven series options go out in this fixed order under the c15 prefix,
                         // and the output order follows the call order.
-                        ChartXmlWriter.writeSeriesOption
+                        app.codec2.UnplacedHelpers.writeSeriesOption
                                 (
                         "c15",
                                 extensions2,
@@ -218,7 +218,7 @@ public final class ExtLstWriter
                                 writer,
                                 false
                                 );
-                        ChartXmlWriter.writeSeriesOption
+                        app.codec2.UnplacedHelpers.writeSeriesOption
                                 (
                         "c15",
                                 extensions2,
@@ -226,7 +226,7 @@ public final class ExtLstWriter
                                 writer,
                                 false
                                 );
-                        ChartXmlWriter.writeSeriesOption
+                        app.codec2.UnplacedHelpers.writeSeriesOption
                                 (
                         "c15",
                                 extensions2,
@@ -234,7 +234,7 @@ public final class ExtLstWriter
                                 writer,
                                 false
                                 );
-                        ChartXmlWriter.writeSeriesOption
+                        app.codec2.UnplacedHelpers.writeSeriesOption
                                 (
                         "c15",
                                 extensions2,
@@ -242,7 +242,7 @@ public final class ExtLstWriter
                                 writer,
                                 false
                                 );
-                        ChartXmlWriter.writeSeriesOption
+                        app.codec2.UnplacedHelpers.writeSeriesOption
                                 (
                         "c15",
                                 extensions2,
@@ -250,7 +250,7 @@ public final class ExtLstWriter
                                 writer,
                                 false
                                 );
-                        ChartXmlWriter.writeSeriesOption
+                        app.codec2.UnplacedHelpers.writeSeriesOption
                                 (
                         "c15",
                                 extensions2,
@@ -258,7 +258,7 @@ public final class ExtLstWriter
                                 writer,
                                 false
                                 );
-                        ChartXmlWriter.writeSeriesOption
+                        app.codec2.UnplacedHelpers.writeSeriesOption
                                 (
                         "c15",
                                 extensions2,
@@ -387,7 +387,7 @@ public final class ExtLstWriter
                         tag = "asvg:svgBlip";
                         xml.startElement(tag);
                         xml.writeNamespace("xmlns:asvg", "http://schemas.microsoft.com/office/drawing/2016/SVG/main");
-                        ChartXmlWriter.writeBlipReferences(ext.extent, writer);
+                        app.codec2.UnplacedHelpers.writeBlipReferences(ext.extent, writer);
                         xml.endElement(false);
                         xml.endElement(false);
                     }

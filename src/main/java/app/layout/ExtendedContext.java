@@ -160,7 +160,7 @@ public class ExtendedContext extends FillStyleBase
     }
 
     @Override
-    public final ShapeNode createBrush(ElementState state)
+    public final ShapeNode render(ElementState state)
                     throws Exception
     {
         Color2 from = firstStop().getBrush().resolveColor(
@@ -187,7 +187,7 @@ public class ExtendedContext extends FillStyleBase
     }
 
     @Override
-    public final Color2 getPrimaryColor(ElementState state)
+    public final Color2 getDefaultColor(ElementState state)
                     throws Exception
     {
         return getStops().size() > 0
@@ -198,7 +198,7 @@ public class ExtendedContext extends FillStyleBase
     }
 
     @Override
-    public final GraphicsObject createGraphics(ElementState state)
+    public final GraphicsObject createRenderObject(ElementState state)
                     throws Exception
     {
         FillStyleBase fill = state.style.getFillSource().resolve(state);

@@ -72,7 +72,7 @@ public final class FileTypeDetector
 				if (!isRtf)
 				{
 					boolean isMobi = new MobiHeaderReader().readHeader(
-						new StreamReader(reader.stream));
+						new StreamReader(reader.source));
 					if (isMobi)
 						result.alpha = 52;
 
@@ -85,7 +85,7 @@ public final class FileTypeDetector
 		}
 		finally
 		{
-			reader.stream.setPosition(reader.streamStart + reader.bytesConsumed);
+			reader.source.setPosition(reader.sourceMark + reader.skipLength);
 		}
 
 		return result;
@@ -95,8 +95,8 @@ public final class FileTypeDetector
 	{
 		// First see if this is HTTP or MIME.
 		reader.reset();
-		reader.text = reader.codePage.getString(reader.buffer, reader.preambleLength,
-			reader.bufferLength - reader.preambleLength);
+		reader.text = reader.decoder.decode(reader.buffer, reader.signatureLength,
+			reader.bufferedLength - reader.signatureLength);
 
 		boolean mimeHeaderFound = false;
 
@@ -277,8 +277,8 @@ public final class FileTypeDetector
 
 		boolean packageDetected = true;
 		reader.reset();
-		reader.text = reader.codePage.getString(reader.buffer, reader.preambleLength,
-			reader.bufferLength - reader.preambleLength);
+		reader.text = reader.decoder.decode(reader.buffer, reader.signatureLength,
+			reader.bufferedLength - reader.signatureLength);
 		if (reader.containsInHead("<w:wordDocument"))
 		{
 			result.alpha = 31;
@@ -289,7 +289,7 @@ public final class FileTypeDetector
 			if (packageDetected)
 			{
 				reader.reset();
-				OpcPackageRelationships rels = new OpcRelationshipsParser(reader.stream);
+				OpcPackageRelationships rels = new OpcRelationshipsParser(reader.source);
 				PackagePart part = rels.findRelationshipPart(null, RelationshipTypes.lookup(0, false));
 				if (part == null)
 					part = rels.findRelationshipPart(null, RelationshipTypes.lookup(0, true));
@@ -310,11 +310,11 @@ public final class FileTypeDetector
 
 			// Now check for HTML.
 			reader.reset();
-			reader.text = reader.codePage.getString(reader.buffer, reader.preambleLength,
-				reader.bufferLength - reader.preambleLength);
+			reader.text = reader.decoder.decode(reader.buffer, reader.signatureLength,
+				reader.bufferedLength - reader.signatureLength);
 
 			HtmlEncodingDetector html = new HtmlEncodingDetector(reader);
-			if (HtmlEncodingDetector.isCharsetDetermined(html.codePage = html.reader.codePage))
+			if (HtmlEncodingDetector.isCharsetDetermined(html.codePage = html.reader.decoder))
 				html.charsetKnown = true;
 
 			scanTags:
@@ -398,7 +398,7 @@ public final class FileTypeDetector
 										break;
 									case 7:
 									case 8:
-										html.reader.characterBasedMode = false;
+										html.reader.resetPending = false;
 										break;
 									case 9:
 										// Skip the comment up to "-->".
@@ -621,12 +621,12 @@ public final class FileTypeDetector
 			return true;
 
 		// Now check for a line based format.
-		reader.charIndex = 0;
-		reader.characterBasedMode = true;
+		reader.readPos = 0;
+		reader.resetPending = true;
 		reader.resetBudget();
 
 		TextShading isXmlValue;
-		ByteStream2 source = reader.stream;
+		ByteStream2 source = reader.source;
 
 		// The file extension may already tell the format.
 		FileByteStream fileStream = (FileByteStream) (FileByteStream.class.isInstance(source) ? source : null);
@@ -635,7 +635,7 @@ public final class FileTypeDetector
 		{
 			isXmlValue = new TextShading();
 			isXmlValue.alpha = 63;
-			isXmlValue.fillSource = reader.codePage;
+			isXmlValue.fillSource = reader.decoder;
 		}
 		else
 		{
@@ -699,7 +699,7 @@ public final class FileTypeDetector
 					{
 						LineState current = elementTable.lineState;
 						// More than 1% of control characters means binary content.
-						if (!((double) current.controlCharCount / Math.min(current.reader.stream.getLength(), 1024L) > 0.01))
+						if (!((double) current.controlCharCount / Math.min(current.reader.source.getLength(), 1024L) > 0.01))
 						{
 							for (ConnectorLine renderer : elementTable.renderers)
 							{
@@ -715,7 +715,7 @@ public final class FileTypeDetector
 								markPointsCount = renderer.getFlags() * weight + markPointsCount;
 								if (markPointsCount >= 12 && markValuesCount >= 2)
 								{
-									TextCodec codePage = elementTable.lineState.reader.codePage;
+									TextCodec codePage = elementTable.lineState.reader.decoder;
 									isXmlValue = new TextShading();
 									isXmlValue.alpha = 63;
 									isXmlValue.fillSource = codePage;
@@ -739,8 +739,8 @@ public final class FileTypeDetector
 			return true;
 
 		// Now try to verify if this is a text file.
-		reader.charIndex = 0;
-		reader.characterBasedMode = true;
+		reader.readPos = 0;
+		reader.resetPending = true;
 		reader.resetBudget();
 
 		int asciiRunLength = 0;
@@ -836,7 +836,7 @@ public final class FileTypeDetector
 		{
 			TextShading textResult = new TextShading();
 			textResult.alpha = 62;
-			textResult.fillSource = reader.codePage;
+			textResult.fillSource = reader.decoder;
 			textResult.hasNonAsciiChars = hasSpecialChars;
 			result = textResult;
 			return true;
@@ -853,7 +853,7 @@ public final class FileTypeDetector
 		{
 			reader.reset();
 			if (reader.startsWithBytes(ZipDetectingDecoder.zipSignature))
-				zip = new ZipDetectingDecoder(reader.stream);
+				zip = new ZipDetectingDecoder(reader.source);
 		}
 		catch (ZipException e)
 		{
@@ -909,7 +909,7 @@ public final class FileTypeDetector
 	{
 		reader.reset();
 		CompoundFile container = reader.startsWithBytes(CompoundFile.signature)
-			? new CompoundFile(reader.stream)
+			? new CompoundFile(reader.source)
 			: null;
 
 		if (container == null)

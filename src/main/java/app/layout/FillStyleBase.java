@@ -21,7 +21,7 @@ public abstract class FillStyleBase implements DrawingData {
     }
 
     @Override
-    public abstract Shape render(RenderState2 state) throws Exception;
+    public abstract Shape render(ElementState state) throws Exception;
 
     public abstract FillStyleBase copy();
 
@@ -34,9 +34,9 @@ public abstract class FillStyleBase implements DrawingData {
     public final void setIndex(int value) {
     }
 
-    public abstract Color2 getDefaultColor(RenderState2 state) throws Exception;
+    public abstract Color2 getDefaultColor(ElementState state) throws Exception;
 
-    public GraphicsObject createRenderObject(RenderState2 state) throws Exception {
+    public GraphicsObject createRenderObject(ElementState state) throws Exception {
         return GraphicsObject.empty();
     }
 

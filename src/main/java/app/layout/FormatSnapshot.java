@@ -202,6 +202,15 @@ public class FormatSnapshot implements Cloneable, Comparable
         return getFontInfo();
     }
 
+    /** The list definition and its linked style, under the names the readers and writers use. */
+    public final SheetCell getDefinition() {
+        return getFontInfo();
+    }
+
+    public final Style getStyle() {
+        return getDefaultStyle();
+    }
+
     public Document2 getOwner() {
         return owner;
     }

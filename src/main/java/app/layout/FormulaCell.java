@@ -22,9 +22,9 @@ public class FormulaCell extends NumericExpression {
 
     @Override
     public final double evaluate(FrameCallback formulas) {
-        double value1 = ChartXmlWriter.parseNumber(first, formulas);
-        double basis = ChartXmlWriter.parseNumber(second, formulas);
-        double factor = ChartXmlWriter.parseNumber(third, formulas);
+        double value1 = app.codec2.UnplacedHelpers.parseNumber(first, formulas);
+        double basis = app.codec2.UnplacedHelpers.parseNumber(second, formulas);
+        double factor = app.codec2.UnplacedHelpers.parseNumber(third, formulas);
         return operator.interpolate(value1, basis, factor);
     }
 }

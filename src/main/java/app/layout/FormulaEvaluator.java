@@ -88,16 +88,16 @@ public final class FormulaEvaluator {
                     return (int) FontUtils.pointsToPixels(this.source.getHeight());
                 }
                 case 1276: {
-                    return FontUtils.toEmu(this.source.getWidth());
+                    return FontUtils.toEmuInt(this.source.getWidth());
                 }
                 case 1277: {
-                    return FontUtils.toEmu(this.source.getHeight());
+                    return FontUtils.toEmuInt(this.source.getHeight());
                 }
                 case 1278: {
-                    return FontUtils.toEmu(this.source.getWidth() * 0.5);
+                    return FontUtils.toEmuInt(this.source.getWidth() * 0.5);
                 }
                 case 1279: {
-                    return FontUtils.toEmu(this.source.getHeight() * 0.5);
+                    return FontUtils.toEmuInt(this.source.getHeight() * 0.5);
                 }
                 // An unknown code still yields a usable formula: log a warning and use 0.
                 default: {

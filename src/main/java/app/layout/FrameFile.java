@@ -27,7 +27,7 @@ public final class FrameFile extends ResourceLocator {
         } else {
             // The path is validated before the file is created.
             validatePath();
-            FileOutput target = ChartXmlWriter.createParser(combinePath(partName));
+            FileOutput target = app.codec2.UnplacedHelpers.createParser(combinePath(partName));
             try {
                 byte[] payload = source.getPayload();
                 int length = source.getPayload().length;

@@ -8,7 +8,7 @@ public final class GlossaryPartWriter extends AbstractDocxWriter
 	 * recent start.
 	 */
 	@Override
-	public final int writeDocPart(NamedCategoryNode part) throws Exception
+	public final int visitNamedCategoryNodeStart(NamedCategoryNode part) throws Exception
 	{
 		// Start the document part.
 		this.currentPart.startElement("w:docPart");

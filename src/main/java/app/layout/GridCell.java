@@ -284,7 +284,7 @@ public class GridCell extends LinkedNodeList {
     }
 
     public int computeSpan() {
-        return ChartXmlWriter.getStyleValue(this, this.isCompact() ? 2 : 1);
+        return app.doc.layout.codec.ArrayUtil.getStyleValue(this, this.isCompact() ? 2 : 1);
     }
 
     public final RenderSettings5 getSizes() throws Exception {

@@ -74,7 +74,7 @@ public final class GroupShapeConverter implements Shaded {
 					ShapeConverter2 bd = new ShapeConverter2(childAut, false, false, theme1);
 					ChartXmlWriter.writeDrawingShape(ChartXmlWriter.createShape(bd, result2), result2, c);
 					ImageShape aut = (ImageShape)result2.container;
-					aut.fillPaint = ChartXmlWriter.buildElement(bd, result2);
+					aut.fillPaint = app.codec2.UnplacedHelpers.buildElement(bd, result2);
 
 					if (aut.getParaProps().getKind() == 0) {
 						ChartXmlWriter.addGroupOffsetIfGroup((BasicParaProps)aut.getParaProps(), first);

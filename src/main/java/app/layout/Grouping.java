@@ -68,7 +68,7 @@ public final class Grouping {
                 if (refAttr != null
                         || targetFrame != null) {
                     FloatRect bounds = Calculations.getBounds(group);
-                    group.reference = new ReferenceSpec(bounds, refAttr, targetFrame);
+                    group.link = new ReferenceSpec(bounds, refAttr, targetFrame);
                 }
             }
             return;
@@ -327,7 +327,7 @@ public final class Grouping {
                         || clipCallPath != null) {
                     Brush group1 = st.pushGroup(true);
                     group1.transform = localMatrix;
-                    group1.clipPath = clipCallPath;
+                    group1.clip = clipCallPath;
                     st.currentGroup().add(img);
                     st.popGroup();
                 } else {

@@ -6,25 +6,25 @@ import app.chart2.ByteUtil;
 public final class HashTagMatcher extends ChunkFilter {
 
     /**
-     * Accepts up to 3 characters and a run of 1 to 6 marks, e.g. "###" gives level 3. Text after
-     * the marks must be empty or start with a letter.
+     * Accepts an indent of up to 3 and a run of 1 to 6 marks, e.g. "###" gives level 3. Text after
+     * the marks must be empty or start with a space.
      */
     @Override
     public final boolean matchesAt(final String s, final int n) {
-        if (!this.matchesStart(s, n)) {
+        if (!this.parseToken(s, n)) {
             return false;
         }
-        if (super.getLength() > 3) {
+        if (super.getLeadingWidth() > 3) {
             return false;
         }
-        if (super.token.length() <= 0 || super.token.length() > 6) {
+        if (super.prefixText.length() <= 0 || super.prefixText.length() > 6) {
             return false;
         }
-        if (super.value.length() > 0 && !StringUtil.isLetter(super.value.charAt(0))) {
+        if (super.bodyText.length() > 0 && !StringUtil.isSpaceChar(super.bodyText.charAt(0))) {
             return false;
         }
-        ByteUtil.appendTo(super.buffer, super.value);
-        super.level = super.token.length();
+        ByteUtil.appendTo(super.lines, super.bodyText);
+        super.level = super.prefixText.length();
         return true;
     }
 

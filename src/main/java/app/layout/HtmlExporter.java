@@ -653,13 +653,13 @@ public final class HtmlExporter extends ElementVisitor4 implements LineLayoutLis
         this.secondaryBox.onParagraphStart();
 
         CommentNotes notes = this.commentWriter;
-        Comment comment = notes.currentComment;
+        Comment comment = notes.current;
         if (comment != null)
         {
             String refId = notes.getReferenceId(comment);
-            int commentId = notes.currentComment.id;
-            notes.writeReference(refId, StringUtils2.concat("#_cmntref", Integer.toString(notes.commentIds.indexOf(commentId) + 1)), notes.currentComment.getDisplayText());
-            notes.currentComment = null;
+            int commentId = notes.current.id;
+            notes.writeReference(refId, StringUtils2.concat("#_cmntref", Integer.toString(notes.commentIds.indexOf(commentId) + 1)), notes.current.getDisplayText());
+            notes.current = null;
         }
 
         ImageCollectorBase collector = this.imageCollector;
@@ -1111,8 +1111,8 @@ public final class HtmlExporter extends ElementVisitor4 implements LineLayoutLis
                     StyleBlock commentStyle = new StyleBlock();
                     if (StringUtil.hasText(comment.author))
                         commentStyle.setQuoted("-aw-comment-author", comment.author);
-                    if (!DateTime.areEqual(comment.dateTime, DateTime.EMPTY))
-                        commentStyle.setQuoted("-aw-comment-datetime", NumberFormats.formatDateTime(comment.dateTime));
+                    if (!DateTime.areEqual(comment.type, DateTime.EMPTY))
+                        commentStyle.setQuoted("-aw-comment-datetime", NumberFormats.formatDateTime(comment.type));
                     if (StringUtil.hasText(comment.initial))
                         commentStyle.setQuoted("-aw-comment-initial", comment.initial);
                     int parentId = comment.parentId;
@@ -1123,7 +1123,7 @@ public final class HtmlExporter extends ElementVisitor4 implements LineLayoutLis
                     if (commentStyle.getCount() != 0)
                         ((HtmlExporter) notes.owner).elementWriter.writeStyle(commentStyle);
                 }
-                notes.currentComment = comment;
+                notes.current = comment;
                 comment.accept(((HtmlExporter) notes.owner).nodeWriter);
                 DocumentBuilder2 divWriter = ((HtmlExporter) notes.owner).htmlWriter;
                 StringUtils2.areEqual(divWriter.currentNode.tagName, "div");
@@ -1497,7 +1497,7 @@ public final class HtmlExporter extends ElementVisitor4 implements LineLayoutLis
 
             StringKeyMap cssSheet = new StringKeyMap<>(true);
             HashMap totalFontFaces = new HashMap<>();
-            SaveOptions3 saverOptions = saver.options;
+            SaveOptions3 saverOptions = saver.settings;
             if (saverOptions == null)
                 throw new NullPointerException();
 
@@ -1529,7 +1529,7 @@ public final class HtmlExporter extends ElementVisitor4 implements LineLayoutLis
                         fileName = StringUtils2.format("{0}.{1}", saver.fileNamePrefix, fileName);
 
                     String source = saver.resolveUri(fileName);
-                    SaveOptions3 sourceOptions = saver.options;
+                    SaveOptions3 sourceOptions = saver.settings;
                     if (sourceOptions.saveFormat == 51 && sourceOptions.exportCidUrlsForMhtml && !MathUtil2.isAbsoluteUri(source))
                         source = Calculations.concatPair("cid:", source);
 
@@ -1544,7 +1544,7 @@ public final class HtmlExporter extends ElementVisitor4 implements LineLayoutLis
                         SomeWriter part = new SomeWriter(null, "application/octet-stream", fileName, fileContentsWriter);
                         ByteUtil.add(callback.parts, part);
                     }
-                    else if (saver.options.exportFontsAsBase64)
+                    else if (saver.settings.exportFontsAsBase64)
                     {
                         ByteBuffer2 fileContentsWriter = new ByteBuffer2(0);
                         StreamSaver.writeFont(fontEntry.source, isSubsetted, fileContentsWriter);
@@ -1703,7 +1703,7 @@ public final class HtmlExporter extends ElementVisitor4 implements LineLayoutLis
             if (saver == null)
                 throw new NullPointerException();
 
-            FontResolver resolver = new FontResolver(saver.document, saver.options);
+            FontResolver resolver = new FontResolver(saver.document, saver.settings);
             FontCollector collector = saver.collector = new FontCollector(resolver);
             saver.document.accept(collector);
         }

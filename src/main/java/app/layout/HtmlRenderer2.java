@@ -539,7 +539,7 @@ public final class HtmlRenderer2 {
 			if (!MathUtil2.isZero(leaderWidth)) {
 				int count = (int) MathUtil.truncate(quantity / leaderWidth);
 				StringBuilder builder = new StringBuilder();
-				text = ChartXmlWriter.insertRepeated(builder, 0, leaderChar2, count).toString();
+				text = app.codec2.UnplacedHelpers.insertRepeated(builder, 0, leaderChar2, count).toString();
 			}
 			writeTab(tab, quantity, text, consoleRendering, styling);
 		}

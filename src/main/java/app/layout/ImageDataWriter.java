@@ -10,7 +10,7 @@ public final class ImageDataWriter extends app.layout.MathConverter {
     @Override
     public final void onAfterConvert(app.layout.FormattedNode formulaPart, app.layout.DrawingShape target) throws Exception {
         // The formula part is serialized and stored as shape property 0x30C.
-        byte[] data = app.codec2.ChartXmlWriter.toBytes(formulaPart, true);
+        byte[] data = app.codec2.UnplacedHelpers.toBytes(formulaPart, true);
         target.contents.setProperty(0x30C, data);
     }
 }

@@ -116,7 +116,7 @@ public final class ImageEffect extends RenderContextBase
 			Color2 rectColor = Color2.Black;
 			buffer = ChartXmlWriter2.scaleImage(buffer, scale,
 					hasNoContent());
-			buffer = ChartXmlWriter.applyTransform(buffer, rectColor);
+			buffer = app.codec2.UnplacedHelpers.applyTransform(buffer, rectColor);
 		} else if (context.getColorIndex() == 0)
 		{
 			buffer = encodeScaled(parts[0], 48F);

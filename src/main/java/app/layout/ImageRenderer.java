@@ -39,9 +39,9 @@ public final class ImageRenderer extends RenderContextBase
 
 				// Rasterized at 96 dpi over a transparent background before scaling.
 				artwork = ChartXmlWriter2.scaleImage(app.codec2.StreamUtil.rasterize(artwork, 96f, app.codec2.Color2.Transparent, this.context.scale, state), this.scaleToInt(this.context5.originX), this.hasNoContent());
-				artwork = app.codec2.ChartXmlWriter.applyTransform(artwork, recolor);
+				artwork = app.codec2.UnplacedHelpers.applyTransform(artwork, recolor);
 
-				artwork = app.codec2.ChartXmlWriter.buildPicture(this.context, artwork);
+				artwork = app.codec2.UnplacedHelpers.buildPicture(this.context, artwork);
 			}
 			finally
 			{
@@ -76,10 +76,10 @@ public final class ImageRenderer extends RenderContextBase
 
 			for (app.codec2.Bitmap2 bitmap : bitmaps)
 			{
-				local1.add(app.codec2.ChartXmlWriter.buildEffectLayers(bitmap, this.context5.originX, recolor,12700, false, this.context.getDevice()));
+				local1.add(app.layout.codec2.ArrayUtil.buildEffectLayers(bitmap, this.context5.originX, recolor,12700, false, this.context.getDevice()));
 			}
 
-			return alpha != 255 ? app.codec2.ChartXmlWriter.renderToImage(local1, alpha,12700, this.context.getDevice()): local1;
+			return alpha != 255 ? app.codec2.UnplacedHelpers.renderToImage(local1, alpha,12700, this.context.getDevice()): local1;
 		}
 		else
 		{

@@ -153,7 +153,7 @@ public class ImageShape extends FillStyleBase {
     }
 
     @Override
-    public final GraphicsObject render2(ElementState state) throws Exception {
+    public final GraphicsObject createRenderObject(ElementState state) throws Exception {
         byte[] dataBuffer = ensureListData().getData();
         // Without image bytes the shape renders as transparent.
         if (dataBuffer == null)
@@ -165,7 +165,7 @@ public class ImageShape extends FillStyleBase {
             this.encoder = new ChainRunner();
         final ChainRunner encoder = this.encoder;
         ArrayList<Transformer> codecTable = (ArrayList<Transformer>)
-                ChartXmlWriter.collectNodes(ensureListData().getChildren(), state.readResult());
+                app.layout.codec2.ArrayUtil.collectNodes(ensureListData().getChildren(), state.readResult());
         // The transformers run only when the children yield at least one.
         if (codecTable.size() != 0) {
             byte[] imageData = container.data;
@@ -232,7 +232,7 @@ public class ImageShape extends FillStyleBase {
             // Half the area gives the pivot, so a 200 by 100 area rotates around (100, 50).
             float width = area.width / 2;
             float length = area.height / 2;
-            Matrix2 transform2 = ChartXmlWriter.createRotation(state,
+            Matrix2 transform2 = app.layout.codec2.ArrayUtil.createRotation(state,
                     FontUtils.packPoint(width, length));
             container.getCanvas().applyMatrix(transform2, 1);
             // A negative scale mirrors the image, and shifting by the full width or height moves

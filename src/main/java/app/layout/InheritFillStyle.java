@@ -14,17 +14,17 @@ public final class InheritFillStyle extends FillStyleBase {
     }
 
     @Override // FillStyleBase
-    public final InheritableStyle resolveStyle(RenderState2 state) throws Exception {
+    public final InheritableStyle render(ElementState state) throws Exception {
         // Without a group fill no style is resolved and null is returned.
         FillStyleBase groupFill = state.context.getGroupFill();
         if (groupFill != null) {
-            return groupFill.resolveStyle(state);
+            return groupFill.render(state);
         }
         return null;
     }
 
     @Override // FillStyleBase
-    public final Color2 getDefaultColor(RenderState2 state) throws Exception {
+    public final Color2 getDefaultColor(ElementState state) throws Exception {
         FillStyleBase groupFill = state.context.getGroupFill();
         // Without a group fill the color is transparent.
         if (groupFill == null) {
@@ -34,7 +34,7 @@ public final class InheritFillStyle extends FillStyleBase {
     }
 
     @Override // FillStyleBase
-    public final GraphicsObject createRenderObject(RenderState2 state) throws Exception {
+    public final GraphicsObject createRenderObject(ElementState state) throws Exception {
         FillStyleBase groupFill = state.context.getGroupFill();
         // Without a group fill a default graphics object is returned.
         if (groupFill == null) {

@@ -304,7 +304,7 @@ public final class InlineBlockLayout extends FloatLayoutBox {
             GridCell gridCell = (GridCell) columnNode.spacing;
             int b = gridCell.getLineWidth() / 2;
             // Style value 2 is used when the cell is not stacked, otherwise 1, and then halved.
-            int styleValue = ChartXmlWriter.getStyleValue(gridCell, !gridCell.isStacked() ? 2 : 1) / 2;
+            int styleValue = app.doc.layout.codec.ArrayUtil.getStyleValue(gridCell, !gridCell.isStacked() ? 2 : 1) / 2;
             RenderSettings4 settings = (RenderSettings4) gridCell.style;
             int n = settings.leftInset - b;
             int p = settings.rightInset - styleValue;
@@ -460,7 +460,7 @@ public final class InlineBlockLayout extends FloatLayoutBox {
                 ColumnNode column = (ColumnNode) ((ContainerNode) ((SpannedNode) this.element).getContainerNode()).getContainerNode();
                 int halfWidth = ((GridCell) column.spacing).getLineWidth() / 2;
                 GridCell columnCell = (GridCell) column.spacing;
-                int a = ChartXmlWriter.getStyleValue(columnCell, !columnCell.isStacked() ? 2 : 1) / 2 + halfWidth;
+                int a = app.doc.layout.codec.ArrayUtil.getStyleValue(columnCell, !columnCell.isStacked() ? 2 : 1) / 2 + halfWidth;
                 RenderSettings4 settings = (RenderSettings4) ((GridCell) column.spacing).settings;
                 int rightInset = settings.rightInset;
                 int leftInset = settings.leftInset;

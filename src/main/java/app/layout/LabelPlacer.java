@@ -63,7 +63,7 @@ public final class LabelPlacer extends CodeTransform implements ElementFactory {
      */
     public static Brush copyWithTransform(Brush source, FloatRect bounds) {
         Brush holder = new Brush();
-        holder.bitmap = Bitmap2.ofBounds(bounds);
+        holder.clip = Bitmap2.ofBounds(bounds);
         holder.addChild(source);
         return holder;
     }
@@ -367,7 +367,7 @@ public final class LabelPlacer extends CodeTransform implements ElementFactory {
                         .createFontMetrics(run.getCursor().getFontName(), (float) run.getCursor().getFontSize(), run.getCursor().getFontStyle())
                         .getDescent());
             }
-            descentOffset = FontUtils.toEmu(descentOffset) * scaleRatio;
+            descentOffset = FontUtils.toEmuFloat(descentOffset) * scaleRatio;
         }
         transform.translate(bounds.x, bounds.y - descentOffset);
         for (LayoutSettings layout : this.owner.getTextBody().getOrCreateFill().layouts) {
@@ -455,15 +455,15 @@ public final class LabelPlacer extends CodeTransform implements ElementFactory {
         deferred.contentHeight = Float.intBitsToFloat(sizeBits);
         deferred.widthDelta = ByteUtil.highFloat(sizeKey);
         Object overlay = deferred.buildLayout((TextContainer) this.owner.isGroup());
-        float textWidth = FontUtils.toEmu(deferred.contentHeight);
-        float textHeight = FontUtils.toEmu(deferred.widthDelta);
+        float textWidth = FontUtils.toEmuFloat(deferred.contentHeight);
+        float textHeight = FontUtils.toEmuFloat(deferred.widthDelta);
         // If a relayout measured less than the available length, the text is laid out a second
         // time at the full length with relayout off. The measured cross size is kept.
         if (oddCount && deferred.contentHeight < Float.intBitsToFloat(sizeBits)) {
             deferred.needsRelayout = false;
             deferred.contentHeight = Float.intBitsToFloat(sizeBits);
             overlay = deferred.buildLayout((TextContainer) this.owner.isGroup());
-            textWidth = FontUtils.toEmu(deferred.contentHeight);
+            textWidth = FontUtils.toEmuFloat(deferred.contentHeight);
         }
         long packedSize = ByteUtil.packFloats(textWidth, textHeight);
         Brush result;
@@ -622,7 +622,7 @@ public final class LabelPlacer extends CodeTransform implements ElementFactory {
         } else {
             existing.concat(transform, 1);
         }
-        layout.bitmap = null;
+        layout.clip = null;
         // The layout is split twice. The first split gives the border part and the fill part, and
         // the border part is then split again into border and shadow.
         Brush[] subsets = NodeSplitter.split(layout, 64);
@@ -720,7 +720,7 @@ public final class LabelPlacer extends CodeTransform implements ElementFactory {
             BoundsAccumulator sba = new BoundsAccumulator();
             sba.result = FloatRect.EMPTY;
             brush2.accept(sba);
-            drawnBrush.addChildrenArray(ChartXmlWriter.buildSubPaths(brush2, sba.result, decorations, false));
+            drawnBrush.addChildrenArray(app.codec2.UnplacedHelpers.buildSubPaths(brush2, sba.result, decorations, false));
             TextSpan2 firstRun = (TextSpan2) this.owner.isGroup().findChild(21, 0, true);
             if (firstRun != null) {
                 TextMeasurer textMetrics = new TextMeasurer((float) firstRun.getCursor().getFontSize(), firstRun.getCursor().getFontStyle(), firstRun.getDocument().getSettings().findFont(firstRun.getCursor().getFontName(), firstRun.getCursor().getFontStyle()));

@@ -256,6 +256,19 @@ public final class Layer extends LayoutNode5 {
         }
         return this.borderCache;
     }
+    /** The story type table and the story tracker, under the names the layout nodes use. */
+    public StoryTypeTable getStoryTypes() {
+        return getBorderCache();
+    }
+    public StoryTypeTable getStoryTypeTable() {
+        return getBorderCache();
+    }
+    public StoryTracker getStoryTracker() {
+        return getTableState();
+    }
+    public StoryTracker getTracker() {
+        return getTableState();
+    }
     /**
      * Runs between layout phases 6 and 7. Frames are visited from the section's first frame along
      * prevSibling, and each frame's story is ended with the frame visited next. One cache is

@@ -263,7 +263,7 @@ public final class LayoutBuilder2 {
 						if (el.getTypeCode() == 21595) {
 							TableElement tElem = (TableElement) cursor.currentNode().node.findAncestor(5);
 							if (tElem.getFirstRow().spacing.getValue() != 0 && document.settings != null) {
-								document.settings.visit(ChartXmlWriter.createNodeException("Cell spacing is not supported. The table will be rendered without cell spacing.", tElem));
+								document.settings.visit(app.doc.layout.codec.ArrayUtil.createNodeException("Cell spacing is not supported. The table will be rendered without cell spacing.", tElem));
 							}
 
 							TableLayout layout = (TableLayout) el.layout;
@@ -277,7 +277,7 @@ public final class LayoutBuilder2 {
 							}
 
 							if (document.settings != null) {
-								document.settings.visit(ChartXmlWriter.createNodeException("Table column widths may need to be calculated. Rendered column widths could differ.", tElem));
+								document.settings.visit(app.doc.layout.codec.ArrayUtil.createNodeException("Table column widths may need to be calculated. Rendered column widths could differ.", tElem));
 							}
 						}
 					}
@@ -337,7 +337,7 @@ public final class LayoutBuilder2 {
 						tsc.locked = TableStyleConverter.buildProperties(para, tsc.context.settings).isSet();
 						if (para.getFrameMetrics().getValue() == 4) {
 							if (document.settings != null) {
-								document.settings.visit(ChartXmlWriter.createNodeException("Distributed paragraph alignment is not supported. Justified will be used instead. The paragraph text could be aligned differently.", para));
+								document.settings.visit(app.doc.layout.codec.ArrayUtil.createNodeException("Distributed paragraph alignment is not supported. Justified will be used instead. The paragraph text could be aligned differently.", para));
 							}
 						}
 
@@ -793,7 +793,7 @@ public final class LayoutBuilder2 {
 
 					Node2 props = cursor.currentNode().node;
 					if (document.settings != null) {
-						document.settings.visit(ChartXmlWriter.createNodeException("Comments are partially supported. Appearance and position could be different.", props));
+						document.settings.visit(app.doc.layout.codec.ArrayUtil.createNodeException("Comments are partially supported. Appearance and position could be different.", props));
 					}
 
 					popFrame();
@@ -1222,7 +1222,7 @@ public final class LayoutBuilder2 {
 			case 4: {
 				Node2 node1 = cursor.currentNode().node;
 				if (document.settings != null) {
-					document.settings.visit(ChartXmlWriter.createNodeException("There are known issues with \"Tight\" text wrapping type. Wrapped content could be rendered differently.",
+					document.settings.visit(app.doc.layout.codec.ArrayUtil.createNodeException("There are known issues with \"Tight\" text wrapping type. Wrapped content could be rendered differently.",
 							node1));
 				}
 				break;
@@ -1230,7 +1230,7 @@ public final class LayoutBuilder2 {
 			case 5: {
 				Node2 node = cursor.currentNode().node;
 				if (document.settings != null) {
-					document.settings.visit(ChartXmlWriter.createNodeException("There are known issues with \"Through\" text wrapping type. Wrapped content could be rendered differently.",
+					document.settings.visit(app.doc.layout.codec.ArrayUtil.createNodeException("There are known issues with \"Through\" text wrapping type. Wrapped content could be rendered differently.",
 							node));
 				}
 			}
@@ -1242,7 +1242,7 @@ public final class LayoutBuilder2 {
 			if (topParagraph.getFrameMetrics().getLeftIndent() < 0.0) {
 				Node2 node = cursor.currentNode().node;
 				if (document.settings != null) {
-					document.settings.visit(ChartXmlWriter.createNodeException("Combination of paragraph indents and relative position of the nested floating object could result in unexpected rendered position.", node));
+					document.settings.visit(app.doc.layout.codec.ArrayUtil.createNodeException("Combination of paragraph indents and relative position of the nested floating object could result in unexpected rendered position.", node));
 				}
 			}
 		}
@@ -1284,7 +1284,7 @@ public final class LayoutBuilder2 {
 		enterElement(span);
 		if (StringUtil.isFontMatch("Arial Unicode MS", span.style.fontName)) {
 			if (document.settings != null) {
-				document.settings.visit(ChartXmlWriter.createNodeException("Arial Unicode MS font is used in the document. Line spacing could be rendered differently.", span));
+				document.settings.visit(app.doc.layout.codec.ArrayUtil.createNodeException("Arial Unicode MS font is used in the document. Line spacing could be rendered differently.", span));
 			}
 		}
 
@@ -1294,7 +1294,7 @@ public final class LayoutBuilder2 {
 		if (!opts.fontWarningDone) {
 			if (opts.isEnabled() && document.settings != null) {
 				if (span.style.getLayoutFont().font.embedded) {
-					document.settings.visit(ChartXmlWriter.createNodeException("The document contains embedded fonts. Text printed by embedded fonts cannot be shaped.", null));
+					document.settings.visit(app.doc.layout.codec.ArrayUtil.createNodeException("The document contains embedded fonts. Text printed by embedded fonts cannot be shaped.", null));
 					visitWarning = true;
 				}
 			} else {

@@ -301,7 +301,7 @@ public final class LayoutEngine {
         LayoutEngine2.layoutColumns((BlockLayoutBox) node);
         return;
       case 16:
-        ChartXmlWriter.finishLayout((ColumnNode) node, false);
+        app.layout.codec2.ArrayUtil.finishLayout((ColumnNode) node, false);
         return;
       case 32:
         node.prepareLayout();

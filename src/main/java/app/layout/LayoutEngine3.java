@@ -155,7 +155,7 @@ public abstract class LayoutEngine3
 	}
 	
 	public LayoutNode14 buildRenderer(int styleIndex, ComputedStyles style, TrendlineLabelLayout layout, LayoutContext2 context) throws Exception {
-		return ChartXmlWriter.renderToImage(styleIndex, style, layout.labelWidth, layout.getSourceValue(), context);
+		return app.codec2.UnplacedHelpers.renderToImage(styleIndex, style, layout.labelWidth, layout.getSourceValue(), context);
 	}
 	
 	public final void processRows(TextLayoutEngine measure, LayoutContext2 context, boolean isOverlap) throws Exception {

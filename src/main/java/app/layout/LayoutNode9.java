@@ -82,10 +82,10 @@ public class LayoutNode9 extends LayoutPart {
     // Built once and cached in styleSet. Later calls return the same Brush.
     if (this.styleSet == null) {
       Brush polycurve = new Brush();
-      ArrayList objList = ChartXmlWriter.collectObjects(this);
+      ArrayList objList = app.doc.layout.codec.ArrayUtil.collectObjects(this);
       Ref array = new Ref<ArrayList>(null);
       Ref array5 = new Ref<ArrayList>(null);
-      ChartXmlWriter.collectPathShapes(this, array, array5);
+      app.codec2.UnplacedHelpers.collectPathShapes(this, array, array5);
       ArrayList xmlItems = (ArrayList) array.value;
       ArrayList xmlItems3 = (ArrayList) array5.value;
       // Objects are added before path shapes, which fixes their order in the item list.

@@ -62,6 +62,11 @@ public abstract class LayoutPart2 extends BaseHandler implements Cloneable
         }
     }
 
+    /** The document layout this part belongs to, under the name the line and page code use. */
+    public final Layer getLayer() {
+        return getDocument();
+    }
+
     public int getWidth()
     {
         return width;

@@ -86,7 +86,7 @@ public final class LayoutState {
 
             Brush temp = new Brush();
             temp.addPaths(items);
-            Bitmap2[] subPaths = ChartXmlWriter.buildSubPaths(temp, shapeBounds, shapePaths, true);
+            Bitmap2[] subPaths = app.codec2.UnplacedHelpers.buildSubPaths(temp, shapeBounds, shapePaths, true);
             java.util.Collections.addAll(this.segments, subPaths);
             ++this.index;
         }

@@ -26,7 +26,7 @@ public final class Layouter {
     public final SequenceHolder layoutBox(int x1, int y1, int x2, long a, Rect2 size) throws Exception {
 		// The low 32 bits of a hold the x offset.
 		int total = (int)a;
-		Rect2 x = new Rect2(size.x - total, x1, size.w, y1);
+		Rect2 x = new Rect2(size.x - total, x1, size.width, y1);
 		if (this.lines != null && this.lines.getShapeCollection().getCount() != 0) {
 			if (this.lines.isFloatingTable()) {
 				// A floating table takes the whole box, with no free-region search.
@@ -35,12 +35,12 @@ public final class Layouter {
 			if (!ByteUtil.isSimpleOffset(a)) {
                 // The box is shifted by both offsets for the search; the loop further down shifts
                 // the results back.
-                x = new Rect2(x.x + total, x.y + (int) (a >> 32), x.w, x.h);        
+                x = new Rect2(x.x + total, x.y + (int) (a >> 32), x.width, x.height);        
             }
 			int policy = this.context.getSpacing().getBefore();
 			int offset = this.context.getSpacing().getAfter();
 			int x3 = x.y;
-			int bottom = x.h;
+			int bottom = x.height;
 			boolean flag = this.context.getLayoutFlags().isReversed();
 			// With the flag set and positive after-spacing, the height shrinks by the adjusted
 			// spacing but stays at least 1.
@@ -49,7 +49,7 @@ public final class Layouter {
 				bottom = Math.max(1, y1 - offset);
 			}
 			int x4 = x.y;
-			int right = x.h - offset;
+			int right = x.height - offset;
 			// The before-spacing is applied only when the flag is not set.
 			if (!flag) {
 				x4 += policy;
@@ -64,7 +64,7 @@ public final class Layouter {
 			// Boxes lower than 1000 are probed again at height 1000; if that probe's limit reaches
 			// the taller box's bottom, its limit is used.
 			if (y1 < 1000) {
-				Rect2 expanded = new Rect2(x.x, x.y, x.w, 1000);
+				Rect2 expanded = new Rect2(x.x, x.y, x.width, 1000);
 				SequenceHolder shape3 = this.lines.computeFreeRegions(expanded, x3, 1000, x3, 1000, 999);
 				if (shape3.limit == expanded.getBottom()) {
 					regions.limit = shape3.limit;
@@ -75,7 +75,7 @@ public final class Layouter {
 				int num3 = -(int) (a >> 32);
 				for (int i = 0; i < regions.items.size; ++i) {
 					Rect2 shape4 = regions.items.get(i);
-					regions.items.set(i, new Rect2(shape4.x + num2, shape4.y + num3, shape4.w, shape4.h));
+					regions.items.set(i, new Rect2(shape4.x + num2, shape4.y + num3, shape4.width, shape4.height));
 				}
 				// 1073741823 means no limit and is left unshifted.
 				if (regions.limit != 1073741823) {
@@ -121,6 +121,6 @@ public final class Layouter {
 	 */
     public static boolean isSingleLine(final SequenceHolder seq, int value) {
 		// Both the count and the width must match for this to return false.
-		return seq.items.size != 1 || seq.items.get(0).w != value;
+		return seq.items.size != 1 || seq.items.get(0).width != value;
 	}
 }

@@ -46,7 +46,7 @@ public final class LengthUnits {
             value = StringUtils2.format("{0}pt", value);
         }
 
-        return FontUtils.roundToHalf(toPoints(value));
+        return FontUtils.roundToHalfInt(toPoints(value));
     }
 
     /**
@@ -64,7 +64,7 @@ public final class LengthUnits {
     }
 
     public static int parseTwipsInt(String value) {
-        return FontUtils.toEmu(toPoints(value));
+        return FontUtils.toEmuInt(toPoints(value));
     }
 
     /**

@@ -514,6 +514,19 @@ public class LineAttributes extends ResourceHolder implements Copyable3, Cloneab
         return getLineType() != 0;
     }
 
+    /** A line with a line type is drawn; the forms the border writers and builders use. */
+    public final boolean isVisible() {
+        return isSet();
+    }
+
+    public final boolean isNone() {
+        return !isSet();
+    }
+
+    public final double getSpacing() {
+        return getDistanceFromText();
+    }
+
     /**
      * A new type with an unset width gets 0.25 points. explicit ends true only for type 0.
      */

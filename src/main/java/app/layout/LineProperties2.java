@@ -44,7 +44,7 @@ public class LineProperties2 extends Object implements Extension {
     // This uses floatRect after the replacement above, so the extra rotation turns about the
     // centre of the transformed bounds.
     if (z) {
-      rectangleElement.getTransforms().addTransform(ChartXmlWriter.createRotation(elementState, FontUtils.centerPoint(floatRect)));
+      rectangleElement.getTransforms().addTransform(app.layout.codec2.ArrayUtil.createRotation(elementState, FontUtils.centerPoint(floatRect)));
     }
     return rectangleElement;
   }

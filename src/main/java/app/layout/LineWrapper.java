@@ -180,7 +180,7 @@ public final class LineWrapper extends PartProcessor {
    }
 
    public final boolean hasPadding(int index) {
-      return this.paddingPerLine.findIndex(index) >= 0;
+      return this.paddingPerLine.containsKey(index);
    }
 
    public final int getOffsetAt(int index) {
@@ -189,7 +189,7 @@ public final class LineWrapper extends PartProcessor {
    }
 
    public final boolean hasOffset(int index) {
-      return this.lineStarts.findIndex(index) >= 0;
+      return this.lineStarts.containsKey(index);
    }
 
    @Override

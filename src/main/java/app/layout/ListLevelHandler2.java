@@ -110,7 +110,7 @@ public final class ListLevelHandler2 extends TokenHandler2 {
             break;
          case 13:
             index = cursor.parseInt();
-            this.currentFormat.getFormatRuns().setValue(160, this.host.colorTable.get(index));
+            this.currentFormat.getFormatRuns().setValue(160, this.host.segments.getEntry(index));
             break;
          case 14:
             this.currentFormat.setHeight(cursor.parseInt());
@@ -167,7 +167,7 @@ public final class ListLevelHandler2 extends TokenHandler2 {
    @Override
    public final void finish() {
       if (this.isListContext()) {
-         ListInstance instance;
+         FormatSnapshot instance;
          SheetCell definition;
          switch(this.listType) {
          case 0:
@@ -192,7 +192,7 @@ public final class ListLevelHandler2 extends TokenHandler2 {
             }
 
             instance = null;
-            for (ListInstance candidate : this.getListTableRef()) {
+            for (FormatSnapshot candidate : this.getListTableRef()) {
                if (candidate.getDefinition().id == definition.id && sameFormat(candidate.getLevel(0), this.currentFormat)) {
                   instance = candidate;
                   break;
@@ -200,7 +200,7 @@ public final class ListLevelHandler2 extends TokenHandler2 {
             }
 
             if (instance == null) {
-               instance = new ListInstance(definition, this.getListTableRef().newInstanceId());
+               instance = new FormatSnapshot(definition, this.getListTableRef().newInstanceId());
                this.getListTableRef().add(instance);
                ListOverride override = new ListOverride(this.host.document, 0);
                ByteUtil.appendItem(instance.overrides.entries, override);
@@ -210,7 +210,7 @@ public final class ListLevelHandler2 extends TokenHandler2 {
                override.level.setLevelChecked(true);
             }
 
-            this.getOutput().setValue(1120, instance.id);
+            this.getOutput().setValue(1120, instance.index);
             this.getOutput().setValue(1110, 0);
             break;
          case 1:
@@ -220,11 +220,11 @@ public final class ListLevelHandler2 extends TokenHandler2 {
                ByteUtil.appendItem(this.getListTableRef().definitions, definition);
                copyFormat(this.currentFormat, definition.cells.get(0));
                definition.cells.get(0).setLevelChecked(true);
-               instance = new ListInstance(definition, this.getListTableRef().newInstanceId());
+               instance = new FormatSnapshot(definition, this.getListTableRef().newInstanceId());
                this.getListTableRef().add(instance);
             }
 
-            this.getOutput().setValue(1120, instance.id);
+            this.getOutput().setValue(1120, instance.index);
             this.getOutput().setValue(1110, 0);
             break;
          case 2:
@@ -237,11 +237,11 @@ public final class ListLevelHandler2 extends TokenHandler2 {
                if (instance == null) {
                   SheetCell copy = this.host.getListTable().copy(this.host.document, this.getListTableRef().newDefinitionId());
                   ByteUtil.appendItem(this.getListTableRef().definitions, copy);
-                  instance = new ListInstance(copy, this.getListTableRef().newInstanceId());
+                  instance = new FormatSnapshot(copy, this.getListTableRef().newInstanceId());
                   this.getListTableRef().add(instance);
                }
 
-               this.getOutput().setValue(1120, instance.id);
+               this.getOutput().setValue(1120, instance.index);
                this.getOutput().setValue(1110, this.levelIndex - 1);
             }
             break;
@@ -255,7 +255,7 @@ public final class ListLevelHandler2 extends TokenHandler2 {
    }
 
    // Walks back over earlier paragraphs to find the list they use with the given type.
-   public final ListInstance findListRef(int type) {
+   public final FormatSnapshot findListRef(int type) {
       ParagraphNode paragraph;
       switch(this.host.parser.currentContainer().getNodeType()) {
       case 3:
@@ -281,7 +281,7 @@ public final class ListLevelHandler2 extends TokenHandler2 {
          } else if (paragraph.props.getListId() <= 0) {
             break;
          } else {
-            ListInstance instance = this.getListTableRef().findById(paragraph.props.getListId());
+            FormatSnapshot instance = this.getListTableRef().findById(paragraph.props.getListId());
             if (instance.getDefinition().type == type) {
                return instance;
             }

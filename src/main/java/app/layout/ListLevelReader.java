@@ -3,7 +3,7 @@ package app.layout;
 import app.codec2.BinaryReader2;
 import app.codec2.ByteStream2;
 import app.codec2.ChartXmlWriter;
-import app.codec2.IntHashMap;
+import app.codec2.CharacterMap;
 import app.codec2.NameMatcher;
 import app.codec2.StreamUtil;
 import app.codec2.StringUtils2;
@@ -221,13 +221,13 @@ public final class ListLevelReader {
                 ChartXmlWriter.reportMessage(reporter, 16777216, 10, 
                 "List {0} refers to invalid list definition, removed.", args);
                 int listId = li.index;
-                IntHashMap reindexed = new IntHashMap(listTable.indexById.size() - 1);
-                int removedIndex = listTable.indexById.get(listId);
-                if (IntHashMap.isMissing(removedIndex)) {
+                CharacterMap reindexed = new CharacterMap(listTable.indexMap.size() - 1);
+                int removedIndex = listTable.indexMap.get(listId);
+                if (CharacterMap.isSentinel(removedIndex)) {
                     throw new IllegalArgumentException("Specified argument was out of the range of valid values.\r\nParameter name: listId");
                 }
                 // Unlink the entry of the removed list id from its hash bucket.
-                IntHashMap oldMap = listTable.indexById;
+                CharacterMap oldMap = listTable.indexMap;
                 int[] buckets = oldMap.buckets;
                 if (buckets != null) {
                     int hash = 0x7fffffff & listId;
@@ -235,41 +235,41 @@ public final class ListLevelReader {
                     int previous = -1;
                     int next;
                     for (int entry = buckets[bucket]; entry >= 0; entry = next) {
-                        if (oldMap.hashCodes[entry] == hash && IntHashMap.keysEqual(oldMap.keys[entry], listId)) {
+                        if (oldMap.hashes[entry] == hash && CharacterMap.keysEqual(oldMap.keys[entry], listId)) {
                             if (previous < 0) {
-                                oldMap.buckets[bucket] = oldMap.next[entry];
+                                oldMap.buckets[bucket] = oldMap.nextIndex[entry];
                             } else {
-                                int[] chain = oldMap.next;
+                                int[] chain = oldMap.nextIndex;
                                 chain[previous] = chain[entry];
                             }
-                            oldMap.hashCodes[entry] = -1;
-                            oldMap.next[entry] = oldMap.freeList;
+                            oldMap.hashes[entry] = -1;
+                            oldMap.nextIndex[entry] = oldMap.freeHead;
                             oldMap.keys[entry] = 0;
                             oldMap.values[entry] = 0;
-                            oldMap.freeList = entry;
+                            oldMap.freeHead = entry;
                             oldMap.freeCount++;
-                            oldMap.version++;
+                            oldMap.modCount++;
                             break;
                         }
-                        next = oldMap.next[entry];
+                        next = oldMap.nextIndex[entry];
                         previous = entry;
                     }
                 }
                 // Copy the remaining entries, shifting the indexes behind the removed one.
-                IntHashMap current = listTable.indexById;
-                int version = current.version;
+                CharacterMap current = listTable.indexMap;
+                int version = current.modCount;
                 int entry = -1;
                 boolean finished = false;
-                while (version == current.version) {
+                while (version == current.modCount) {
                     boolean found;
                     while (true) {
                         entry++;
-                        if (entry >= current.count) {
+                        if (entry >= current.used) {
                             entry = -1;
                             found = false;
                             break;
                         }
-                        if (current.hashCodes[entry] >= 0) {
+                        if (current.hashes[entry] >= 0) {
                             found = true;
                             break;
                         }
@@ -299,7 +299,7 @@ public final class ListLevelReader {
                 ArrayList<FormatSnapshot> lists = listTable.lists;
                 removedIndex--;
                 lists.remove(removedIndex);
-                listTable.indexById = reindexed;
+                listTable.indexMap = reindexed;
                 i--;
             }
         }

@@ -107,7 +107,7 @@ public final class ListManager {
             else {
                 resolved = null;
                 for (FormatSnapshot list : listCollection.entries) {
-                    if (list.listId == me.listId) {
+                    if (list.flags == me.listId) {
                         resolved = list;
                         break;
                     }
@@ -249,7 +249,7 @@ public final class ListManager {
 
     public final void putSentinel(FormatSnapshot instance, int level) {
         level = Math.min(level, sentinels.length - 1);
-        levelValues.put(instance.listId, sentinels[level]);
+        levelValues.put(instance.index, sentinels[level]);
     }
 
     public static class ListKey {

@@ -74,7 +74,7 @@ public final class ListParagraphStyler extends BlockStyleHelper
                 //Set line height.
                 StyleProperties style = stylist.currentStyle ();
                 // Line height is applied last, after all spacing.
-                ChartXmlWriter.applyLineHeight (style, format);
+                app.codec2.UnplacedHelpers.applyLineHeight(style, format);
                 }
 
         /**
@@ -88,7 +88,7 @@ public final class ListParagraphStyler extends BlockStyleHelper
                 {
                 // Line height comes first, then each margin. A margin is applied only when it is
                 // present and resolves to a set value.
-                ChartXmlWriter.applyLineHeight (style, paragraph);
+                app.codec2.UnplacedHelpers.applyLineHeight(style, paragraph);
 
                 CssValue mt = BlockStyleHelper.getValue (style, "margin-top");
                 if (mt != null)

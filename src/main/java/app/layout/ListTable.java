@@ -5,7 +5,7 @@ import app.codec2.ItemList;
 import app.chart2.ByteUtil;
 import app.codec2.ChartXmlWriter;
 import app.codec2.IdentitySet;
-import app.codec2.IntHashMap;
+import app.codec2.CharacterMap;
 import java.util.ArrayList;
 import java.util.Iterator;
 
@@ -17,7 +17,7 @@ public class ListTable implements Cloneable, Iterable<FormatSnapshot> {
   public Document2 document;
   public ArrayList<FormatSnapshot> entries;
   public ArrayList<SheetCell> frames;
-  public IntHashMap indexMap;
+  public CharacterMap indexMap;
   public ArrayList<DrawingShape> pictureBullets;
   public int lastFrameId;
   public int lastEntryId;
@@ -26,7 +26,7 @@ public class ListTable implements Cloneable, Iterable<FormatSnapshot> {
   public ListTable(Document2 doc) {
     this.entries = new ArrayList<>();
     this.frames = new ArrayList<>();
-    this.indexMap = new IntHashMap();
+    this.indexMap = new CharacterMap();
     this.pictureBullets = new ArrayList<>();
     this.document = doc;
   }
@@ -111,7 +111,7 @@ public class ListTable implements Cloneable, Iterable<FormatSnapshot> {
    */
   public FormatSnapshot findEntry(int key) {
     int index = this.indexMap.get(key);
-    if (IntHashMap.isSentinel(index)) {
+    if (CharacterMap.isSentinel(index)) {
       return null;
     } else {
       --index;
@@ -139,7 +139,7 @@ public class ListTable implements Cloneable, Iterable<FormatSnapshot> {
     }
 
     int index = this.indexMap.get(key);
-    if (IntHashMap.isSentinel(index)) {
+    if (CharacterMap.isSentinel(index)) {
       index = key - 1;
     } else {
       index = index - 1;
@@ -262,7 +262,7 @@ public class ListTable implements Cloneable, Iterable<FormatSnapshot> {
 
     ListTable copy = (ListTable)cloned;
     copy.document = document;
-    copy.indexMap = new IntHashMap();
+    copy.indexMap = new CharacterMap();
     copy.entries = new ArrayList<>();
     for (FormatSnapshot ns : this.entries) {
       copy.registerEntry(ns.copyFor(document, ns.index));
@@ -412,7 +412,7 @@ public class ListTable implements Cloneable, Iterable<FormatSnapshot> {
         // pictureMap ensures a bullet that several levels share is imported into the target only
         // once.
         int imageIdToCopy = context.pictureMap.get(tx.getPictureBulletId());
-        if (!IntHashMap.isSentinel(imageIdToCopy)) {
+        if (!CharacterMap.isSentinel(imageIdToCopy)) {
           tx2.setPictureBulletId(imageIdToCopy);
         } else {
           DrawingShape pic = tx.getPictureBullet();
@@ -598,7 +598,7 @@ public class ListTable implements Cloneable, Iterable<FormatSnapshot> {
     }
 
     if (this.indexMap.used != 0) {
-      IntHashMap.fillWithEmpty(this.indexMap.buckets);
+      CharacterMap.fillWithEmpty(this.indexMap.buckets);
       ChartXmlWriter.fill(this.indexMap.hashes, 0, this.indexMap.used);
       ChartXmlWriter.fill(this.indexMap.nextIndex, 0, this.indexMap.used);
       ChartXmlWriter.fill(this.indexMap.keys, 0, this.indexMap.used);

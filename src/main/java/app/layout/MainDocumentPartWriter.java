@@ -184,7 +184,7 @@ public final class MainDocumentPartWriter extends AbstractDocxWriter {
             fmtSchemeWriter.startElement("a:fillStyleLst");
             for (int i = 0; i < fmtScheme.getBorders().size(); i++) {
                 ShapeSettings borderCollection = fmtScheme.getBorderAt(i);
-                ChartXmlWriter.writeFill(borderCollection, writer, false);
+                app.doc.layout.codec.ArrayUtil.writeFill(borderCollection, writer, false);
             }
             fmtSchemeWriter.endElement(false);
 
@@ -205,10 +205,10 @@ public final class MainDocumentPartWriter extends AbstractDocxWriter {
                 XmlWriter currentWriter = writer.getCurrentPart();
 
                 currentWriter.startElement("a:effectStyle");
-                ChartXmlWriter.writeEffectList(effectScheme.getColorSettings(), writer, true);
+                app.codec2.UnplacedHelpers.writeEffectList(effectScheme.getColorSettings(), writer, true);
                 DrawState scene3D = effectScheme.getPageSettings();
                 if (scene3D != null) {
-                    ChartXmlWriter.write3DScene("a", scene3D, writer, true);
+                    app.layout.codec2.ArrayUtil.write3DScene("a", scene3D, writer, true);
                 }
                 EffectProperties sp3D = effectScheme.getFontSettings();
                 if (sp3D != null) {
@@ -221,7 +221,7 @@ public final class MainDocumentPartWriter extends AbstractDocxWriter {
             fmtSchemeWriter.startElement("a:bgFillStyleLst");
             for (int i = 0; i < fmtScheme.getFills().size(); i++) {
                 ShapeSettings bgFillCollection = fmtScheme.getFillAt(i);
-                ChartXmlWriter.writeFill(bgFillCollection, writer, false);
+                app.doc.layout.codec.ArrayUtil.writeFill(bgFillCollection, writer, false);
             }
             fmtSchemeWriter.endElement(false);
 
@@ -280,7 +280,6 @@ public final class MainDocumentPartWriter extends AbstractDocxWriter {
         AbstractDocxWriter.mergeRenamedParts(docState.getDataSource(), docState.getCustomProperties(), part, writer);
     }
 
-    @Override
     /** Writes the empty event element when its bit is set in flags. */
     private static void writeEventFlag(int flags, int bit, String name, DocxWriter writer) {
         if ((flags & bit) != 0) {
@@ -289,6 +288,7 @@ public final class MainDocumentPartWriter extends AbstractDocxWriter {
         }
     }
 
+    @Override
     public final PackagePart createMainPart() throws Exception {
         DocxPackageWriter packageWriter = this.getPackage();
         String mainPartType;
@@ -342,7 +342,7 @@ public final class MainDocumentPartWriter extends AbstractDocxWriter {
                     "application/vnd.openxmlformats-officedocument.customXmlProperties+xml",
                     this.getRelationshipTypes().get(39),
                     new Ref<String>(null));
-            ChartXmlWriter.writeCustomXmlItem(customXmlData, writer, writer.getMode() == 2);
+            app.layout.codec2.ArrayUtil.writeCustomXmlItem(customXmlData, writer, writer.getMode() == 2);
         }
 
         final Document2 documentProps = this.getPackage().getDocument().root;

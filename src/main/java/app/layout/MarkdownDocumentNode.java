@@ -11,7 +11,7 @@ public final class MarkdownDocumentNode extends CompositeNode2 {
 
         if(paragraph != null) {
             paragraph.parseBlocks();
-        } else if(bookContext.hasChildren()) {
+        } else if(bookContext.isBreakable()) {
             // Any non-paragraph with children must be a CompositeNode2, or this cast fails.
             Iterator childIter = ((CompositeNode2)bookContext).iterator();
 

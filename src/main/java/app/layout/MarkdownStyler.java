@@ -220,9 +220,9 @@ public final class MarkdownStyler {
                             created.runProperties.setPadding(20);
                             break;
                         case 15:
-                            // Type 15 must be a BulletListMarker and type 16 a NumberedListMarker,
+                            // Type 15 must be a BinaryOperator and type 16 a NumberedListMarker,
                             // or these casts throw.
-                            TreeNodeBase listNode = (BulletListMarker) node;
+                            TreeNodeBase listNode = (BinaryOperator) node;
                             FormatSnapshot numbering = listNumbering(listNode.depth);
                             created.paragraphProperties.setListLevel(numbering.index);
                             created.paragraphProperties.setBookmarkId(listNode.countSiblings());
@@ -350,7 +350,7 @@ public final class MarkdownStyler {
     public final void applyNumbering(ParaProps paragraphProps, TextToken3 token) {
         TreeNodeBase root = TreeNodeBase.class.isInstance(token) ? (TreeNodeBase) token : null;
         if (root == null) {
-            root = (TreeNodeBase) token.findAncestor((byte) 15, (byte) 16);
+            root = (TreeNodeBase) token.findNextOfType((byte) 15, (byte) 16);
         }
         if (root != null) {
             FormatSnapshot numbering;

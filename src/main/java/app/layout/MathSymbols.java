@@ -1,7 +1,7 @@
 package app.layout;
 
 import app.codec2.DisposableList;
-import app.codec2.IntHashMap;
+import app.codec2.CharacterMap;
 
 /**
  * Static character classes plus replacement tables keyed by packKeyStyle. The char arrays are
@@ -11,7 +11,7 @@ public final class MathSymbols {
 
     // ── Fields ─────────────────────────────────────────────────────────────────
 
-    public static DisposableList<IntHashMap> emptyMappingCache = new DisposableList<>(0);
+    public static DisposableList<CharacterMap> emptyMappingCache = new DisposableList<>(0);
 
     public static Object lock = new Object();
 
@@ -93,7 +93,7 @@ public final class MathSymbols {
      * Same key packing as styleRanges. Each value maps a source code point to its replacement code
      * point.
      */
-    public static DisposableList<IntHashMap> styleMappings;
+    public static DisposableList<CharacterMap> styleMappings;
 
     // ── Static initializer ─────────────────────────────────────────────────────
 
@@ -128,9 +128,9 @@ public final class MathSymbols {
         styleMappings = new DisposableList<>(0);
 
         {
-            // Each key gets its own IntHashMap instance, so changing the map stored under one key
+            // Each key gets its own CharacterMap instance, so changing the map stored under one key
             // leaves the identical maps under other keys unchanged.
-            IntHashMap map = new IntHashMap();
+            CharacterMap map = new CharacterMap();
             map.insert('C', '\u2102', false);
             map.insert('H', '\u210D', false);
             map.insert('N', '\u2115', false);
@@ -142,7 +142,7 @@ public final class MathSymbols {
         }
 
         {
-            IntHashMap map = new IntHashMap();
+            CharacterMap map = new CharacterMap();
             map.insert('C', '\u212D', false);
             map.insert('H', '\u210C', false);
             map.insert('I', '\u2111', false);
@@ -152,7 +152,7 @@ public final class MathSymbols {
         }
 
         {
-            IntHashMap map = new IntHashMap();
+            CharacterMap map = new CharacterMap();
             map.insert('e', '\u212F', false);
             map.insert('g', '\u210A', false);
             map.insert('o', '\u2134', false);
@@ -168,7 +168,7 @@ public final class MathSymbols {
         }
 
         {
-            IntHashMap map = new IntHashMap();
+            CharacterMap map = new CharacterMap();
             map.insert('h', '\u210E', false);
             // The replacement values lie above 0xFFFF, so they are written as int code points; a
             // char could not hold them.
@@ -182,7 +182,7 @@ public final class MathSymbols {
         }
 
         {
-            IntHashMap map = new IntHashMap();
+            CharacterMap map = new CharacterMap();
             map.insert('C', '\u2102', false);
             map.insert('H', '\u210D', false);
             map.insert('N', '\u2115', false);
@@ -194,7 +194,7 @@ public final class MathSymbols {
         }
 
         {
-            IntHashMap map = new IntHashMap();
+            CharacterMap map = new CharacterMap();
             map.insert('C', '\u212D', false);
             map.insert('H', '\u210C', false);
             map.insert('I', '\u2111', false);
@@ -204,7 +204,7 @@ public final class MathSymbols {
         }
 
         {
-            IntHashMap map = new IntHashMap();
+            CharacterMap map = new CharacterMap();
             map.insert('e', '\u212F', false);
             map.insert('g', '\u210A', false);
             map.insert('o', '\u2134', false);
@@ -220,7 +220,7 @@ public final class MathSymbols {
         }
 
         {
-            IntHashMap map = new IntHashMap();
+            CharacterMap map = new CharacterMap();
             map.insert(0x3D1, 0x1D6DD, false);
             map.insert(0x3D5, 0x1D6DF, false);
             map.insert(0x3D6, 0x1D6E1, false);
@@ -346,10 +346,10 @@ public final class MathSymbols {
     /**
      * Maps Greek variant symbols to their sans-serif bold italic forms.
      */
-    public static IntHashMap boldSymbolMap() {
+    public static CharacterMap boldSymbolMap() {
         // Every call builds a new map, so callers may change the result without affecting other
         // tables.
-        IntHashMap map = new IntHashMap();
+        CharacterMap map = new CharacterMap();
         map.insert(0x3D1, 0x1D7C5, false);
         map.insert(0x3D5, 0x1D7C7, false);
         map.insert(0x3D6, 0x1D7C9, false);
@@ -362,8 +362,8 @@ public final class MathSymbols {
     /**
      * Maps Greek variant symbols to their bold italic forms.
      */
-    public static IntHashMap boldLetterMap() {
-        IntHashMap map = new IntHashMap();
+    public static CharacterMap boldLetterMap() {
+        CharacterMap map = new CharacterMap();
         map.insert(0x3D1, 0x1D751, false);
         map.insert(0x3D5, 0x1D753, false);
         map.insert(0x3D6, 0x1D755, false);
@@ -374,12 +374,12 @@ public final class MathSymbols {
     }
 
     /**
-     * Returns a new IntHashMap for the double-struck letter mapping.
+     * Returns a new CharacterMap for the double-struck letter mapping.
      */
-    public static IntHashMap doubleStruckMap() {
+    public static CharacterMap doubleStruckMap() {
         // Same entries as the inline maps under 768 and 770 and as doubleStruckCopy; editing one
         // letter set alone makes those keys map differently.
-        IntHashMap map = new IntHashMap();
+        CharacterMap map = new CharacterMap();
         map.insert('C', '\u2102', false);
         map.insert('H', '\u210D', false);
         map.insert('N', '\u2115', false);
@@ -393,8 +393,8 @@ public final class MathSymbols {
     /**
      * Maps Greek variant symbols to their sans-serif bold forms.
      */
-    public static IntHashMap sansBoldSymbolMap() {
-        IntHashMap map = new IntHashMap();
+    public static CharacterMap sansBoldSymbolMap() {
+        CharacterMap map = new CharacterMap();
         map.insert(0x3D1, 0x1D78B, false);
         map.insert(0x3D5, 0x1D78D, false);
         map.insert(0x3D6, 0x1D78F, false);
@@ -405,11 +405,11 @@ public final class MathSymbols {
     }
 
     /**
-     * Returns a new IntHashMap with the same double-struck letter mapping.
+     * Returns a new CharacterMap with the same double-struck letter mapping.
      */
-    public static IntHashMap doubleStruckCopy() {
+    public static CharacterMap doubleStruckCopy() {
         // Returns a separate instance, so the map under 769 is not shared with any other key.
-        IntHashMap map = new IntHashMap();
+        CharacterMap map = new CharacterMap();
         map.insert('C', '\u2102', false);
         map.insert('H', '\u210D', false);
         map.insert('N', '\u2115', false);
@@ -424,26 +424,26 @@ public final class MathSymbols {
      * Copies all entries from {@code source} into {@code target}, overwriting
      * existing keys. Fails if {@code source} changes during the copy.
      */
-    public static void copyEntries(IntHashMap source, IntHashMap target) {
+    public static void copyEntries(CharacterMap source, CharacterMap target) {
         // A null source copies nothing. A null target fails only once a live entry is reached.
         if (source == null) {
             return;
         }
-        int version = source.version;
+        int version = source.modCount;
         int index = -1;
         // The version is rechecked before each entry. If target is source and an insert changes
-        // source.version, the copy ends with the exception below.
-        while (version == source.version) {
+        // source.modCount, the copy ends with the exception below.
+        while (version == source.modCount) {
             boolean found;
             do {
                 found = true;
                 index++;
-                if (index >= source.count) {
+                if (index >= source.used) {
                     index = -1;
                     found = false;
                     break;
                 }
-            } while (source.hashCodes[index] < 0);
+            } while (source.hashes[index] < 0);
             if (!found) {
                 return;
             }
@@ -456,7 +456,7 @@ public final class MathSymbols {
             }
             target.insert(key, source.values[index], false);
         }
-        // Reached only when source.version changed while entries were being copied.
+        // Reached only when source.modCount changed while entries were being copied.
         throw new IllegalStateException("The dictionary has been changed, the enumeration can not proceed.");
     }
 

@@ -6,7 +6,7 @@ import app.codec2.FloatRect;
 import app.codec2.FontFace;
 import app.codec2.Color2;
 import app.codec2.IntStack2;
-import app.codec2.IntHashMap;
+import app.codec2.CharacterMap;
 import app.codec2.FontUtils;
 import app.codec2.MathUtil2;
 import app.codec2.StreamUtil;
@@ -128,7 +128,7 @@ public class MathText extends LayoutBox3 {
         shape.getGeometry().setRight(0.0d);
         shape.getGeometry().setBottom(0.0d);
         ChartDefaults2 sink = (ChartDefaults2) this.attributes.copy3();
-        sink.setLineLimit(FontUtils.roundToHalf(getFont().fontSize));
+        sink.setLineLimit(FontUtils.roundToHalfInt(getFont().fontSize));
         sink.setFontFamily(getText());
         sink.setAttribute(20, Color2.Transparent);
         InheritableStyle style = sink.getTextStyle();
@@ -401,7 +401,7 @@ public class MathText extends LayoutBox3 {
                 if (MathSymbols.emptyMappingCache.get(lookupKey) == null) {
                     synchronized (MathSymbols.lock) {
                         if (MathSymbols.emptyMappingCache.get(lookupKey) == null) {
-                            IntHashMap releventMappings = new IntHashMap();
+                            CharacterMap releventMappings = new CharacterMap();
                             // Must hold five offsets, one for each range below and in the same
                             // order. A missing key throws on the first index.
                             int[] thisStyleRelevantResultArray = MathSymbols.styleRanges.get(lookupKey);
@@ -426,8 +426,8 @@ public class MathText extends LayoutBox3 {
                                 releventMappings.insert(i5, i5 + thisStyleRelevantResultArray[4], false);
                             }
                             // Per-key extras are copied in after the range offsets.
-                            MathSymbols.copyMapEntries(MathSymbols.styleMappings.get(lookupKey), releventMappings);
-                            IntHashMap gkVariantMapping = new IntHashMap();
+                            MathSymbols.copyEntries(MathSymbols.styleMappings.get(lookupKey), releventMappings);
+                            CharacterMap gkVariantMapping = new CharacterMap();
                             int greekKey = 0;
                             // greekKey stays 0 for styles other than 1 to 3, so these four entries
                             // become 100, 101, 105 and 106.
@@ -459,15 +459,15 @@ public class MathText extends LayoutBox3 {
                             }
                             int mappedKey = greekKey + 68;
                             gkVariantMapping.insert(8517, mappedKey, false);
-                            MathSymbols.copyMapEntries(gkVariantMapping, releventMappings);
+                            MathSymbols.copyEntries(gkVariantMapping, releventMappings);
                             // These four substitutions are the same for every key and are copied
                             // in last.
-                            IntHashMap mishImoArr = new IntHashMap();
+                            CharacterMap mishImoArr = new CharacterMap();
                             mishImoArr.insert(45, 8213, false);
                             mishImoArr.insert(42, 8727, false);
                             mishImoArr.insert(8289, 32, false);
                             mishImoArr.insert(39, 8242, false);
-                            MathSymbols.copyMapEntries(mishImoArr, releventMappings);
+                            MathSymbols.copyEntries(mishImoArr, releventMappings);
                             MathSymbols.emptyMappingCache.put(lookupKey, releventMappings, false);
                         }
                     }
@@ -475,7 +475,7 @@ public class MathText extends LayoutBox3 {
                 int mapped = MathSymbols.emptyMappingCache.get(lookupKey).get(currentChar2);
                 // Unmapped characters are kept. A mapped value can lie above U+FFFF and become two
                 // chars, so text may grow, and the loop below walks it char by char.
-                sb.append(IntHashMap.isSentinel(mapped) ? StringUtils2.repeat(currentChar2, 1) : StreamUtil.codePointToString(mapped));
+                sb.append(CharacterMap.isSentinel(mapped) ? StringUtils2.repeat(currentChar2, 1) : StreamUtil.codePointToString(mapped));
             }
             this.text = sb.toString();
         }

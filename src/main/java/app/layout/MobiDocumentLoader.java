@@ -418,7 +418,7 @@ public final class MobiDocumentLoader implements SdtSession
                     num33 != -376566518)
             {
                 byte[] data = ByteUtil.getBytes(num33);
-                ChartXmlWriter.reverseBytes(data, 0, 4);
+                app.layout.codec2.ArrayUtil.reverseBytes(data, 0, 4);
             }
         }
 

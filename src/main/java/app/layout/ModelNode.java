@@ -47,7 +47,7 @@ public class ModelNode extends FillStyleBase {
     }
 
     @Override
-    public final InheritableStyle createStyle(RenderState2 ls) throws Exception {
+    public final InheritableStyle render(ElementState ls) throws Exception {
         return NodeUtil.wrapColor(this.getDefaultColor(ls));
     }
 
@@ -62,12 +62,12 @@ public class ModelNode extends FillStyleBase {
     }
 
     @Override
-    public final Color2 getDefaultColor(RenderState2 state) throws Exception {
+    public final Color2 getDefaultColor(ElementState state) throws Exception {
         return this.getModel().applyTransforms(state.readResult(), state.pageContext);
     }
 
     @Override
-    public final GraphicsObject createRenderObject(RenderState2 state) throws Exception {
+    public final GraphicsObject createRenderObject(ElementState state) throws Exception {
         Color2 color = this.getDefaultColor(state);
         return new ValueExpression(color);
     }

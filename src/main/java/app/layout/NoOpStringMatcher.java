@@ -21,7 +21,7 @@ public final class NoOpStringMatcher extends TextToken3 {
     }
 
     @Override
-    public final String getCommonPrefix(String text, int index, int end) {
+    public final String readPrefix(String text, int index, int end) {
         return "";
     }
 

@@ -42,7 +42,7 @@ public final class NodeAdapter extends AbstractNodeBase<Node2> {
 	}
 
 	public final AbstractNodeBase mapNode(final Node2 target) {
-		return ChartXmlWriter.wrapNode(target, nodeMap);
+		return app.codec2.UnplacedHelpers.wrapNode(target, nodeMap);
 	}
 
 	@Override

@@ -2,12 +2,12 @@ package app.layout;
 
 public abstract class NodeBuilder extends LinkedNodeList
 {
-    public DocumentLayout2 context;
+    public Layer context;
     public LinkedCursor workQueue;
     public int iterations;
     public ObjectQueueHolder pendingQueue;
 
-    public NodeBuilder(final DocumentLayout2 context)
+    public NodeBuilder(final Layer context)
     {
         super();
         // Starts at -1 so the first layout pass counts as 0. The count is never reset by
@@ -192,7 +192,7 @@ public abstract class NodeBuilder extends LinkedNodeList
     }
 
     @Override
-    public final DocumentLayout2 getContext()
+    public final Layer getContext()
     {
         return this.context;
     }

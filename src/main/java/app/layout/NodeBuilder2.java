@@ -97,7 +97,7 @@ public final class NodeBuilder2 {
 
     public final void applyColor(FloatRect floatRect, Color2 color2) {
         Bitmap2 wrapBounds = Bitmap2.wrapBounds(floatRect);
-        wrapBounds.paint = new ByteSource(color2, 1.0f);
+        wrapBounds.stroke = new ByteSource(color2, 1.0f);
         this.currentNode.addChild(wrapBounds);
     }
 

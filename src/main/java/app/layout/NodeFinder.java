@@ -100,7 +100,7 @@ public final class NodeFinder
 				if (try1 != null && try1.isAttached() &&
 					(try1.parentNode.getPositionType() == 2 || try1.parentNode.getPositionType() == 3))
 				{
-					TableCell tableCell = ChartXmlWriter.findAncestor(try1, false);
+					TableCell tableCell = app.layout.codec2.ArrayUtil.findAncestor(try1, false);
 					FootnoteNode try2 = findNextNode(tableCell, descending, rise, tableCell);
 					if (try2 != null)
 						return try2;

@@ -5,6 +5,42 @@ public final class NodeUtil {
     private NodeUtil() {
     }
 
+    /**
+     * Writes one border's RTF attributes after its side keyword, as BorderHandler reads them back:
+     * the style keyword, \brdrw (twips, or the art-border unit), \brsp in twips, the colour
+     * index, then \brdrsh and \brdrframe. A border without a line type is \brdrnone.
+     */
+    public static void writeBorder(FontContext context, LineAttributes border) {
+        RtfWriter2 writer = context.charsetTable;
+        int lineType = border.getLineType();
+        String style = lineType == 0 ? null : BorderStyleTable.borderStyles.findString(lineType);
+        if (style == null) {
+            writer.writeIfNotEmpty("\\brdrnone");
+            return;
+        }
+        writer.writeIfNotEmpty(style);
+        double width = border.getLineWidth();
+        writer.writeControlWord("\\brdrw", (int) Math.round(border.usesEighthPoints() ? width * 2.5483870967741935 : width * 20));
+        int space = (int) Math.round(border.getDistanceFromText() * 20);
+        if (space != 0) {
+            writer.writeControlWord("\\brsp", space);
+        }
+        app.codec2.Color2 color = border.getRootColor();
+        if (color != null && !color.isTransparent()) {
+            writer.writeControlWord("\\brdrcf", context.getGlyphIndex(color));
+        }
+        if (border.isShadow()) {
+            writer.writeIfNotEmpty("\\brdrsh");
+        }
+        if (border.hidden) {
+            writer.writeIfNotEmpty("\\brdrframe");
+        }
+    }
+
+    public static void writeBorderSpec(FontContext context, LineAttributes border) {
+        writeBorder(context, border);
+    }
+
     /** Shapes and group shapes are node types 18 and 17, the types a shape's parent has when the shape is not top-level. */
     public static boolean isShape(Node2 node) {
         int type = node.getNodeType();

@@ -13,9 +13,9 @@ final public class NumberedListMarker extends TreeNodeBase {
      */
     @Override
     public final int getContentIndent() {
-        int indent=getIndent();
-        int pl=Math.max(3, getMarkerWidth()) + indent;
-        return !isEmpty() && getChild(0).getType()!=13? pl+getChild(0).getLeadingSpaces(): pl;
+        int indent=leadingSpaceWidth();
+        int pl=Math.max(3, getPrefixWidth()) + indent;
+        return !isEmpty() && getChild(0).getType()!=13? pl+getChild(0).leadingSpaceWidth(): pl;
     }
 
     @Override
@@ -26,10 +26,10 @@ final public class NumberedListMarker extends TreeNodeBase {
     /** Accepts up to nine digits followed by '.' or ')'. */
     @Override
     public final boolean matchesAt(String list, int offset) {
-        if (matchesBase(list, offset)) {
+        if (parseToken(list, offset)) {
             if (this.prefixText.length()<2)
                 return false;
-            if (getIndent()>3)
+            if (leadingSpaceWidth()>3)
                 return false;
             if (!StringUtil.isDigit(this.prefixText.charAt(0)))
                 return false;
@@ -47,9 +47,9 @@ final public class NumberedListMarker extends TreeNodeBase {
             if (this.prefixText.length()+offset<list.length())
                 if (!ChartXmlWriter.isWhitespace(this.prefixText.charAt(this.prefixText.length()-1)))
                     return false;
-            this.listType=3;
-            this.marker=ListUtil.classifyPunctuation(this.prefixText.charAt(lastDigit));
-            this.number= NumberFormats.parseIntTrimmed(this.prefixText.substring(0, lastDigit));
+            this.nodeIndex=3;
+            this.depth=ListUtil.classifyPunctuation(this.prefixText.charAt(lastDigit));
+            this.order= NumberFormats.parseIntTrimmed(this.prefixText.substring(0, lastDigit));
             return true;
         }
         return false;

@@ -73,6 +73,10 @@ public class ObjectSequence {
   /**
    * Returns the first item.
    */
+  public final CssValue firstValue() {
+    return first();
+  }
+
   public CssValue first() {
     return objects.get(0);
   }

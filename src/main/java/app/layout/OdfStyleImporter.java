@@ -496,7 +496,7 @@ public final class OdfStyleImporter {
                     if (parentName != null) {
                         Style token = target.getByName(parentName, false);
                         if (token != null) {
-                            ListLevel level = ctx.importContext.lists.getById(styleInfo2.list.id).getFirstLevel();
+                            Font level = ctx.importContext.lists.getById(styleInfo2.list.id).getFirstLevel();
                             if (token.parentId != 107) {
                                 level.setStyleId(token.styleId);
                             }

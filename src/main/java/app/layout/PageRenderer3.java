@@ -210,15 +210,15 @@ public final class PageRenderer3 {
                     closeGroup(annot);
                     groupOpen = false;
                     annot = new Brush();
-                    annot.reference = new ReferenceSpec(writer.offsetBounds(to.getBounds()), to.hyperlink, to.linkInfo);
-                    sourceDocument.visitReference(annot.reference);
+                    annot.link = new ReferenceSpec(writer.offsetBounds(to.getBounds()), to.hyperlink, to.linkInfo);
+                    sourceDocument.visitReference(annot.link);
 
                     // Nest the runs of one hyperlink under its annotation.
                     writer.nodeStack.push(writer.currentNode);
                     writer.currentNode.addChild(annot);
                     writer.currentNode = annot;
                 } else {
-                    annot.reference.kind = FloatRect.union(annot.reference.kind, writer.offsetBounds(to.getBounds()));
+                    annot.link.kind = FloatRect.union(annot.link.kind, writer.offsetBounds(to.getBounds()));
                 }
             } else {
                 // Leaving a hyperlink closes the group. closeGroup ignores a null annotation.
@@ -848,12 +848,12 @@ public final class PageRenderer3 {
             adjusted = (writer.shiftOffset(adjusted));
         }
         path.transform.translate(Float.intBitsToFloat((int) adjusted), FontUtils.getY(adjusted), 1);
-        path.reference = annot;
+        path.link = annot;
 
         if (annot != null) {
             // path.reference is this annot, so this rebases its bounds to 0,0 and keeps their
             // size.
-            annot.kind = new FloatRect(FontUtils.pack(0, 0), path.reference.kind.packSize());
+            annot.kind = new FloatRect(FontUtils.pack(0, 0), path.link.kind.packSize());
         }
 
         CompositeElement element = path;

@@ -85,7 +85,7 @@ public final class PageRenderer4 extends ProtocolVisitor {
         if (cell.hasSideText()) {
             Ref<ColumnNode> topParent = new Ref<>(null);
             Ref<ColumnNode> d = new Ref<>(null);
-            ChartXmlWriter.findCommonAncestors(cell, false, topParent, d);
+            app.layout.codec2.ArrayUtil.findCommonAncestors(cell, false, topParent, d);
             ColumnNode source = (ColumnNode) d.value;
             leftPen = CellMergeFormat.resolveCellBorder(source, 6, defaultPen);
             rightPen = CellMergeFormat.resolveCellBorder(source, 7, defaultPen);
@@ -832,7 +832,7 @@ public final class PageRenderer4 extends ProtocolVisitor {
 
             // Merge type 3 also lays out a border pass for the ancestor cell found from this cell.
             if (np.mergeType == 3) {
-                ColumnNode tablified = ChartXmlWriter.findAncestor((ColumnNode) np.node, false);
+                ColumnNode tablified = app.layout.codec2.ArrayUtil.findAncestor((ColumnNode) np.node, false);
                 CellMergeFormat spill = new CellMergeFormat(tablified, (ColumnNode) np.node);
                 spill.layout(this);
             }

@@ -58,18 +58,18 @@ public final class PageStackBuilder extends ElementVisitor {
         // Skipped when both the bitmap's own graphics and its byte source graphics are missing or
         // clipped.
         if (graphics == null || graphics.isClipped()) {
-            ByteSource bytes = bitmap.bytes;
+            ByteSource bytes = bitmap.stroke;
             if (bytes == null) return;
             GraphicsObject bytesGraphics = bytes.graphics;
             if (bytesGraphics == null || bytesGraphics.isClipped()) return;
         }
         Bitmap2 fade = bitmap.copyWith(true);
         fade.fill = null;
-        fade.bytes = new ByteSource(this.source, (float) this.scale);
-        fade.bytes.kind = 2;
+        fade.stroke = new ByteSource(this.source, (float) this.scale);
+        fade.stroke.kind = 2;
         // Mode 0 appends faded layers built from the copy. Any other mode appends the copy itself.
         if (mode == 0) {
-            current().append(ChartXmlWriter.buildFadedLayers(fade, this.scale, this.source));
+            current().append(app.layout.codec2.ArrayUtil.buildFadedLayers(fade, this.scale, this.source));
         } else {
             current().append(fade);
         }
@@ -78,10 +78,10 @@ public final class PageStackBuilder extends ElementVisitor {
     @Override
     public void visitBitmapData(GeometryTile tile) {
         Bitmap2 bitmap = Bitmap2.fromPosition(tile.getPosition());
-        bitmap.bytes = new ByteSource(source, (float) scale);
-        bitmap.bytes.kind = 2;
+        bitmap.stroke = new ByteSource(source, (float) scale);
+        bitmap.stroke.kind = 2;
         if (mode == 0) {
-            current().append(ChartXmlWriter.buildFadedLayers(bitmap, scale, source));
+            current().append(app.layout.codec2.ArrayUtil.buildFadedLayers(bitmap, scale, source));
         } else {
             current().append(bitmap);
         }

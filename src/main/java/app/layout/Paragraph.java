@@ -26,7 +26,7 @@ public class Paragraph extends ParentNode<Node2>
   public final TextSpan2 findLastSection() {
     TextSpan2 s = null;
 
-    for (Node2 p = this.firstChildNode(); p != null; p = p.getPreviousSibling()) {
+    for (Node2 p = this.firstChildNode(); p != null; p = p.getNextSibling()) {
       if (p.getNodeType() == 21) {
         s = (TextSpan2) p;
       }
@@ -262,6 +262,23 @@ public class Paragraph extends ParentNode<Node2>
 
   public final TextSpan2 getSection() {
     return (TextSpan2) findNode(21, 0, false);
+  }
+
+  /** The run at index (node type 21), under the name the list and export code use. */
+  public final TextSpan2 getRunAt(int index) {
+    return (TextSpan2) findNode(21, index, false);
+  }
+
+  public final TextSpan2 getLastRun() {
+    return findLastSection();
+  }
+
+  public final Style getStyle(int layer) {
+    return getParagraphStyle(layer);
+  }
+
+  public final Font resolveListInfo(boolean fromStyle) {
+    return getListFormat(fromStyle);
   }
 
   public static void adjustBorderExtents(

@@ -89,12 +89,12 @@ public final class PathSmoother extends ElementVisitor {
 		SegmentList shapes;
 		// Only a stroke or fill that isNonEmpty accepts is traced; a colour with alpha 0 counts as
 		// empty.
-		if (content.stroke != null && isNonEmpty(content.stroke.paint)
+		if (content.stroke != null && isNonEmpty(content.stroke.graphics)
 				|| isNonEmpty(content.fill)) {
 			content.accept(outliner);
-			if (source.clipPath != null) {
+			if (source.clip != null) {
 				// The clip path is smoothed recursively, and only its first polygon is added.
-				SegmentList segments = smooth(source.clipPath);
+				SegmentList segments = smooth(source.clip);
 				PolygonPointList outlinePointList = segments.size() > 0 ? segments.getSegment(0) : null;
 				if (outlinePointList != null) {
 					outliner.result.addSegment(outlinePointList);

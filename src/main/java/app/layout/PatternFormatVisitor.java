@@ -426,7 +426,7 @@ public final class PatternFormatVisitor extends Visitor {
                 tableCursor.advance(listFormat, levelValue, true);
                 tableCursor.formatting = node.getFormatting().copy();
                 if (labelKind == 1) {
-                    ListLevel level = tableCursor.getLevel();
+                    Font level = tableCursor.getLevel();
                     LabelCollector collector = new LabelCollector((byte) 0);
                     ListUtil.buildLabel(collector, tableCursor, level, null);
                     String[] parts = collector.parts.toArray(new String[0]);

@@ -45,7 +45,7 @@ public final class PictureRenderer extends CodeTransform implements DrawingRende
       (inner = new Brush()).addChild(tile);
       inner.transform = new Matrix2();
       Brush outer;
-      (outer = new Brush()).bitmap = bitmap;
+      (outer = new Brush()).clip = bitmap;
       outer.addChild(inner);
       return outer;
    }
@@ -96,7 +96,7 @@ public final class PictureRenderer extends CodeTransform implements DrawingRende
     * alone counts as no source.
     */
    public static boolean isEmptyShape(Bitmap2 bitmap) {
-      boolean noSource = bitmap.source == null || bitmap.fill == null || bitmap.source.buffer.isEmpty();
+      boolean noSource = bitmap.stroke == null || bitmap.fill == null || bitmap.stroke.buffer.isEmpty();
       GraphicsObject graphics;
       return ((graphics = bitmap.fill) == null || graphics.isClipped()) && noSource;
    }
@@ -116,7 +116,7 @@ public final class PictureRenderer extends CodeTransform implements DrawingRende
          if ((bitmap = (Bitmap2)(Bitmap2.class.isInstance(child) ? child : null)) != null) {
             // Copied before graphics is reset so the outline keeps the original graphics.
             Bitmap2 outline = bitmap.copy(true);
-            outline.source = null;
+            outline.stroke = null;
             bitmap.fill = GraphicsObject.createDefault();
             if (isEmptyShape(bitmap)) {
                removed.add(bitmap);
@@ -192,7 +192,7 @@ public final class PictureRenderer extends CodeTransform implements DrawingRende
       // Acts only on the layout built by wrapPicture: a Brush whose only child is a Brush.
       if ((node instanceof Brush) && (group = (Brush)node).childCount() == 1 && group.getChild(0) instanceof Brush) {
          Bitmap2 bitmap;
-         if ((bitmap = group.bitmap) != null) {
+         if ((bitmap = group.clip) != null) {
             adjustDrawable(bitmap, transformer);
          }
 
@@ -316,7 +316,7 @@ public final class PictureRenderer extends CodeTransform implements DrawingRende
       GeometryTile tile = new GeometryTile(FontUtils.packPoint(0.0F, 0.0F), bounds.packSize(), data, ((DrawingShape)this.source.drawingShape).getCropping().getValues());
       ArrayList geometry = this.source.imageData.ensureListData().getGeometry();
       ElementState target = renderer.target;
-      ArrayList<ValueOperand> operands = (ArrayList)ChartXmlWriter.collectNodes(geometry, target.readResult());
+      ArrayList<ValueOperand> operands = (ArrayList)app.layout.codec2.ArrayUtil.collectNodes(geometry, target.readResult());
       // Each collected operand becomes a RenderAdapter feature on the tile; the list is created
       // only when needed, sized to the count.
       if (operands.size() != 0) {

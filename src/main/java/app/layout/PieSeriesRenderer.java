@@ -367,7 +367,7 @@ public class PieSeriesRenderer extends LayoutEngine3 {
 							ChartUtil.applyPaint(top, arcPathBuilder.drawingContext.palette.getAt(start),
 									arcPathBuilder.getCache(), start);
 							ChartUtil.finalizeBitmap(top);
-							top.style.mode = 1;
+							top.stroke.mode = 1;
 							arcPathBuilder.renderer.getContext().addBitmap(top);
 						}
 						else {

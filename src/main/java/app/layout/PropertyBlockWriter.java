@@ -55,7 +55,7 @@ public final class PropertyBlockWriter extends BinaryEncoder {
         case 1000: {
           // This property is written only for a nested call and is skipped otherwise.
           if (nestedCall)
-            writeWordProperty(17920, value);
+            writeShortValue(17920, value);
           break;
         }
         case 1020: {
@@ -91,10 +91,10 @@ public final class PropertyBlockWriter extends BinaryEncoder {
           writeByteProperty(9270, value);
           break;
         case 1110:
-          writeSmallProperty(9738, value);
+          writeByteProperty(9738, value);
           break;
         case 1120:
-          writeWordProperty(17931, value);
+          writeShortValue(17931, value);
           break;
         case 1125: {
           TableCellProps tcp = ((ParaProps) source).getSection();
@@ -138,7 +138,7 @@ public final class PropertyBlockWriter extends BinaryEncoder {
           break;
         }
         case 1145:
-          writeBoolValue(9328, (Boolean) value);
+          writeBooleanProperty(9328, (Boolean) value);
           break;
         case 1150: {
           int v1 = (Integer) value;
@@ -152,16 +152,16 @@ public final class PropertyBlockWriter extends BinaryEncoder {
           break;
         }
         case 1170:
-          writeWordProperty(33809, value);
+          writeShortValue(33809, value);
           break;
         case 1200:
-          writeWordProperty(42003, value);
+          writeShortValue(42003, value);
           break;
         case 1210:
           writeByteProperty(9307, value);
           break;
         case 1220:
-          writeWordProperty(42004, value);
+          writeShortValue(42004, value);
           break;
         case 1230:
           writeByteProperty(9308, value);
@@ -179,25 +179,25 @@ public final class PropertyBlockWriter extends BinaryEncoder {
           writeByteProperty(9288, value);
           break;
         case 1280:
-          writeSmallProperty(9792, value);
+          writeByteProperty(9792, value);
           break;
         case 1350:
-          writeBorderProperty(25636, value);
+          writeStructRefProperty(25636, value);
           break;
         case 1360:
-          writeBorderProperty(25637, value);
+          writeStructRefProperty(25637, value);
           break;
         case 1370:
-          writeBorderProperty(25638, value);
+          writeStructRefProperty(25638, value);
           break;
         case 1380:
-          writeBorderProperty(25639, value);
+          writeStructRefProperty(25639, value);
           break;
         case 1390:
-          writeBorderProperty(25640, value);
+          writeStructRefProperty(25640, value);
           break;
         case 1400:
-          writeBorderProperty(26153, value);
+          writeStructRefProperty(26153, value);
           break;
         case 1410:
           writeByteProperty(9258, value);
@@ -230,25 +230,25 @@ public final class PropertyBlockWriter extends BinaryEncoder {
           writeByteProperty(9265, value);
           break;
         case 1480:
-          writeWordProperty(17466, value);
+          writeShortValue(17466, value);
           break;
         case 1490:
-          writeWordProperty(33838, value);
+          writeShortValue(33838, value);
           break;
         case 1500:
-          writeWordProperty(33839, value);
+          writeShortValue(33839, value);
           break;
         case 1510:
-          writeWordProperty(17465, value);
+          writeShortValue(17465, value);
           break;
         case 1520:
           writeByteProperty(9264, value);
           break;
         case 1560:
-          writeBoolValue(9281, (Boolean) value);
+          writeBooleanProperty(9281, (Boolean) value);
           break;
         case 1585:
-          writeLongProperty(25701, value);
+          writeIntValue(25701, value);
           break;
         case 1590:
           writeSmallValue(9329, (Integer) value);
@@ -284,12 +284,12 @@ public final class PropertyBlockWriter extends BinaryEncoder {
         output.writeLongSprm(26185, options.nestingLevel);
     }
 
-    writeWordFromKey(33885, 1150);
-    writeWordFromKey(33886, 1160);
-    writeWordFromKey(33888, 1170);
-    writeByteFromKey(9313, 1020);
+    writeShortFromRef(33885, 1150);
+    writeShortFromRef(33886, 1160);
+    writeShortFromRef(33888, 1170);
+    writeByteFromRef(9313, 1020);
     writeToggleFromKey(9325, 1022);
-    writeLongFromKey(25703, 1580);
+    writeRefValueFromRef(25703, 1580);
     writeExtendedFromKey(50799, 9828);
   }
 
@@ -317,19 +317,19 @@ public final class PropertyBlockWriter extends BinaryEncoder {
       case 1288: {
         writePositionFromKeys(33816, 1292, 1290, false);
         writeOffsetFromKeys(33817, 1302, 1300, false);
-        writeWordFromKey(33818, 1310);
+        writeShortFromRef(33818, 1310);
         writeCombinedFromKeys(9755, 1320, 1330);
-        writeByteFromKey(9251, 1340);
+        writeByteFromRef(9251, 1340);
         break;
       }
       case 1522: {
         if (((ParaProps) source).getFrame().getLevel() != 65535)
-          writeShadingFromKey(50765, 1460);
-        writeBorderFromKey(50766, 1350);
-        writeBorderFromKey(50767, 1360);
-        writeBorderFromKey(50768, 1370);
-        writeBorderFromKey(50769, 1380);
-        writeBorderFromKey(50770, 1390);
+          writeBlockFromRef(50765, 1460);
+        writeStructFromRef(50766, 1350);
+        writeStructFromRef(50767, 1360);
+        writeStructFromRef(50768, 1370);
+        writeStructFromRef(50769, 1380);
+        writeStructFromRef(50770, 1390);
         break;
       }
       default:

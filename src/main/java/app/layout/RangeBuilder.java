@@ -542,7 +542,7 @@ public final class RangeBuilder {
                                                 shapeProps.setInt(912, anchor.behindText);
                                                 shapeProps.setInt(914, anchor.anchorLocked);
                                             }
-                                            shape.runProps = runProps;
+                                            shape.extras = runProps;
                                             if (!shape.isGroup()) {
                                                 applyShapeFlags(shape);
                                             }
@@ -1372,7 +1372,7 @@ public final class RangeBuilder {
             return;
         }
 
-        shape.runProps = properties;
+        shape.extras = properties;
 
         picfHeader.applyTo(shape);
 

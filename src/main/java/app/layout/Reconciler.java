@@ -134,7 +134,7 @@ public final class Reconciler {
         if (node instanceof DashRun)
             return;
 
-        ChartXmlWriter.commitIfPending(node);
+        app.codec2.UnplacedHelpers.commitIfPending(node);
 
         if ((node.getTypeCode() == 10754 || BitMasks.isMarked(node.getTypeCode()))
                 && node.getParentBlock() != null && node.getParentBlock().rightLink != null)

@@ -141,10 +141,10 @@ public final class RtfColorHandler extends TokenHandler2 {
                 drawingColor = new ColorSpec(schemeColorIndex, tint, shade);
             }
 
-            host.colors.addColor(entry, drawingColor);
+            host.segments.add(entry, drawingColor);
 
             for (int i = 1; i < colorIndex; i++) {
-                host.colors.addColor(Color2.Transparent, null);
+                host.segments.add(Color2.Transparent, null);
             }
 
             // Clears the state so the next entry starts from transparent with no theme color.

@@ -88,7 +88,7 @@ public final class RtfParseState
 	public final ChartDefaults2 buildRunProps() {
 		// Starts from the reader's default run properties, and this group's character properties
 		// are copied over them.
-		ChartDefaults2 runProps = (ChartDefaults2) this.context.defaultRunProps.deepClone();
+		ChartDefaults2 runProps = (ChartDefaults2) this.context.sink.deepClone();
 		this.openStream().copyAttributesTo(runProps, null);
 		// If inheritState is active and there is no own attribute 340, locale 1025 is used unless
 		// the context locale passes either TokenTables check.

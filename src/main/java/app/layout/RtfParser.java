@@ -782,9 +782,9 @@ public final class RtfParser {
                 previousRow.getCells().getCount();
                 cells.getCount();
                 for (int i = 0; i < cells.getCount(); i++) {
-                    StyleProperties3 previousProps = previousRow.getCells().getItem(i).cellProps;
+                    StyleProperties3 previousProps = previousRow.getCells().getItem(i).properties;
                     if (previousProps != null) {
-                        cells.getItem(i).cellProps = (StyleProperties3) previousProps.copy();
+                        cells.getItem(i).properties = (StyleProperties3) previousProps.copy();
                     }
                 }
             } else {
@@ -794,7 +794,7 @@ public final class RtfParser {
                 }
                 ElementIterator iterator = new ElementIterator<>(rowCells);
                 while (iterator.hasNext()) {
-                    ((ContentNode2) iterator.next()).cellProps = new StyleProperties3();
+                    ((ContentNode2) iterator.next()).properties = new StyleProperties3();
                 }
             }
         }
@@ -833,7 +833,7 @@ public final class RtfParser {
             }
             ElementIterator iterator = new ElementIterator<>(cells);
             while (iterator.hasNext()) {
-                StyleProperties3 cellProps = ((ContentNode2) iterator.next()).cellProps;
+                StyleProperties3 cellProps = ((ContentNode2) iterator.next()).properties;
                 if (cellProps != null && cellProps.getVerticalMerge() == 2) {
                     hasMergedCell = true;
                     break;

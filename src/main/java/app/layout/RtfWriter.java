@@ -513,7 +513,7 @@ public final class RtfWriter extends Visitor implements NodeFactory
         return 0;
     }
 
-    public final Map<Node2, ListInstance> getNodeMapping()
+    public final Map<Node2, FormatSnapshot> getNodeMapping()
     {
         // Built once on first use and reused for the rest of the save.
         if (this.mappingCache == null)
@@ -593,7 +593,7 @@ public final class RtfWriter extends Visitor implements NodeFactory
 
         this.context.charsetTable.writeLine(this.context.charsetTable.lineEnd);
 
-        this.context.charsetTable.writeDestination("\\*\\atnid", c.initials, 0);
+        this.context.charsetTable.writeDestination("\\*\\atnid", c.initial, 0);
         this.context.charsetTable.writeDestination("\\*\\atnauthor", c.author, 0);
         this.context.charsetTable.writeKeyword("\\chatn");
 
@@ -605,10 +605,10 @@ public final class RtfWriter extends Visitor implements NodeFactory
             this.context.charsetTable.writeIntGroup("\\*\\atnref", c.id);
 
         // DateTime.EMPTY means no date, and \atndate is then omitted.
-        if (!DateTime.areEqual(c.date, DateTime.EMPTY))
+        if (!DateTime.areEqual(c.type, DateTime.EMPTY))
         {
             this.context.charsetTable.writeDestination("\\*\\atndate",
-                Integer.toString(NumberFormats.toDttm(c.date)), 0);
+                Integer.toString(NumberFormats.toDttm(c.type)), 0);
         }
 
         // commentIds holds comment ids in start order. \atnparent is the parent's position
@@ -1675,7 +1675,7 @@ public final class RtfWriter extends Visitor implements NodeFactory
             this.context.hasSymbol = true;
         this.context.charsetTable.writeLine(this.context.charsetTable.lineEnd);
 
-        ListInstance deff = FieldOps2.find(getNodeMapping(), cn);
+        FormatSnapshot deff = FieldOps2.find(getNodeMapping(), cn);
         // \*\datafield is written only for supported field types that have data. The bytes are
         // written as lowercase hex.
         if (DataFieldWriter.supportsType(cn.getFieldType()) && DataFieldWriter.hasData(deff))

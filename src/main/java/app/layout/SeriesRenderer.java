@@ -80,7 +80,7 @@ public final class SeriesRenderer extends LayoutEngine3 {
         b.add(geom);
         Path startPath = context.pathState.getStart();
         ChartUtil.renderBitmap(b, brush, astyle, startPath, series.axis);
-        ByteSource content = b.source;
+        ByteSource content = b.stroke;
         // Content is marked with mode 1 only when rendering produced a source.
         if (content != null) content.renderMode = 1;
     }
@@ -98,7 +98,7 @@ public final class SeriesRenderer extends LayoutEngine3 {
             Bitmap2 result = new Bitmap2();
             ShapeGeometry geometry;
             if (smooth || series.smooth) {
-                long[] knots = ChartXmlWriter.smoothKnots(reducedValues, false);
+                long[] knots = app.layout.codec2.ArrayUtil.smoothKnots(reducedValues, false);
                 geometry = PathBuilder.ofBezier(knots);
             } else {
                 geometry = PathBuilder.ofPoints(reducedValues, lastSelected, false);
@@ -112,7 +112,7 @@ public final class SeriesRenderer extends LayoutEngine3 {
             brush = new Brush();
             GlyphList<Long> reduced = reducePoints(values, series);
             if (smooth || series.smooth) {
-                long[] knots = ChartXmlWriter.smoothKnots(toLongArray(reduced), false);
+                long[] knots = app.layout.codec2.ArrayUtil.smoothKnots(toLongArray(reduced), false);
                 // Each bezier segment takes the style of the later of its two end points.
                 for (int ki = 0, reducedIndex = 0; ki < knots.length - 3; ) {
                     Bitmap2 b = new Bitmap2();
@@ -171,9 +171,9 @@ public final class SeriesRenderer extends LayoutEngine3 {
     @Override
     public final GridPoint buildRenderer(int type, ComputedStyles boon, TrendlineLabelLayout effect, LayoutContext2 context) throws Exception {
         if (settings.isCurved()) {
-            return ChartXmlWriter.renderToImage(type, boon, effect.labelWidth, effect.getSourceValue(), context);
+            return app.codec2.UnplacedHelpers.renderToImage(type, boon, effect.labelWidth, effect.getSourceValue(), context);
         }
-        return ChartXmlWriter.buildLayout(true, (Boolean)settings.options.getOption(24), type, boon, effect.labelWidth, effect.getSourceValue(), context);
+        return app.codec2.UnplacedHelpers.buildLayout(true, (Boolean)settings.options.getOption(24), type, boon, effect.labelWidth, effect.getSourceValue(), context);
     }
 
     @Override

@@ -500,7 +500,7 @@ public final class SeriesRenderer2 {
 
                     GraphicsObject resultFill = null;
 
-                    DrawingShape style2 = geometry.source;
+                    DrawingShape style2 = geometry.shape;
                     switch (state.getFillType()) {
                         default:
                             resultFill = NodeUtil.solidFill(state.getColor(), state.getAlpha());
@@ -552,7 +552,7 @@ public final class SeriesRenderer2 {
 
                             // The four corners of the source rectangle are mapped and then
                             // bounded, so the image covers the transformed outline.
-                            long[] shape = new long[]{0L, FontUtils.packPoint(geometry.source.getWidth(), 0.0F), FontUtils.packPoint(geometry.source.getWidth(), geometry.source.getHeight()), FontUtils.packPoint(0.0F, geometry.source.getHeight())};
+                            long[] shape = new long[]{0L, FontUtils.packPoint(geometry.shape.getWidth(), 0.0F), FontUtils.packPoint(geometry.shape.getWidth(), geometry.shape.getHeight()), FontUtils.packPoint(0.0F, geometry.shape.getHeight())};
 
 
                             geometry.mapPoints(shape, ListUtil.computeMask(shape, style2.getVerticalAlign(), style2.getTextDirection()));
@@ -565,8 +565,8 @@ public final class SeriesRenderer2 {
 
                             // With isHidden() set, the size comes from the rotated bounds of the
                             // base scale instead of the mapped outline.
-                            if (geometry.source.isHidden()) {
-                                FloatRect f = geometry.source.rotatedBounds(new FloatRect(0.0F, 0.0F, Float.intBitsToFloat((int) geometry.baseScale), ByteUtil.getHeight(geometry.baseScale)));
+                            if (geometry.shape.isHidden()) {
+                                FloatRect f = geometry.shape.rotatedBounds(new FloatRect(0.0F, 0.0F, Float.intBitsToFloat((int) geometry.baseScale), ByteUtil.getHeight(geometry.baseScale)));
                                 c = f.width;
                                 w = f.height;
                             }
@@ -589,12 +589,12 @@ public final class SeriesRenderer2 {
                             Matrix2 transform = new Matrix2();
                             transform.scale(scaleX, scaleY, 0);
                             double radians = geometry.rotationOffset;
-                            radians = geometry.source.getRotation() + radians;
+                            radians = geometry.shape.getRotation() + radians;
 
                             // Rotation is applied only when isHidden() is true and the total angle
                             // is non-zero. It then anchors on the first mapped corner instead of
                             // the bounds origin.
-                            if (geometry.source.isHidden() && radians != 0.0D) {
+                            if (geometry.shape.isHidden() && radians != 0.0D) {
                                 a = Float.intBitsToFloat((int) shape[0]);
                                 b = FontUtils.getY(shape[0]);
                                 transform.rotate((float) radians, 1);

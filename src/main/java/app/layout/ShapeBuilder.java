@@ -26,7 +26,7 @@ public final class ShapeBuilder implements ElementFactory {
       this.context = part.stream;
       this.drawState = new DocumentContext(part, this.shapeTree);
       CompositeElement root = new Brush();
-      root.addChild(ChartXmlWriter.createRectangleShape(this.drawState));
+      root.addChild(app.codec2.UnplacedHelpers.createRectangleShape(this.drawState));
       if(this.shapeTree != null) {
          // Styles are pushed into the text before the wrapper is created, so the wrapper sees the
          // inherited values.

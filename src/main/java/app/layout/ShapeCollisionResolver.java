@@ -39,7 +39,7 @@ public final class ShapeCollisionResolver extends app.codec2.ElementVisitor {
         if (elem instanceof app.codec2.TextRun2) {
             style = ((app.codec2.TextRun2) elem).pathEffect;
         } else if (elem instanceof app.codec2.Brush) {
-            style = ((app.codec2.Brush) elem).reference;
+            style = ((app.codec2.Brush) elem).link;
         }
         if (style == null) {
             return;
@@ -124,7 +124,7 @@ public final class ShapeCollisionResolver extends app.codec2.ElementVisitor {
                 }
             }
         }
-        if (picture.reference == null) {
+        if (picture.link == null) {
             return;
         }
         recordBox(picture, bounds);

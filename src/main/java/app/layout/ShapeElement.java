@@ -889,7 +889,7 @@ public abstract class ShapeElement extends AbstractLayoutProperties implements C
     	{
     	    // For kind 10, the value comes from the slide height in EMU rather than the box.
     	    if (this.getShapeKind() == 10)
-    	    	return FontUtils.toEmu(this.slide.getHeight());
+    	    	return FontUtils.toEmuInt(this.slide.getHeight());
     	    
     		return (int) ((BoundedShape2) this.getNumberFormat()).height4; 
     	}
@@ -912,7 +912,7 @@ public abstract class ShapeElement extends AbstractLayoutProperties implements C
 		{
     	    // For kind 10, the value comes from the slide width in EMU rather than the box.
     	    if (this.getShapeKind() == 10)
-    	    	return FontUtils.toEmu(this.slide.getWidth());
+    	    	return FontUtils.toEmuInt(this.slide.getWidth());
     	    
 	    	return (int) ((BoundedShape2) this.getNumberFormat()).width5;
 		}

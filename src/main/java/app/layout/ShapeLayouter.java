@@ -375,7 +375,7 @@ public final class ShapeLayouter extends RefMapBase
 						corner2,
 						corner3
 				}, false, true);
-				bitmap.pen = src.getPen();
+				bitmap.stroke = src.getPen();
 				src.cache.add(bitmap);
 			}
 			else
@@ -625,7 +625,7 @@ public final class ShapeLayouter extends RefMapBase
 						break;
 
 					case 171:
-						pathDecoder.context.getLine().pen = null;
+						pathDecoder.context.getLine().stroke = null;
 						break;
 
 					case 181:
@@ -810,7 +810,7 @@ public final class ShapeLayouter extends RefMapBase
 							Bitmap2 path = list[elementNumber];
 
 							// Every WordArt path shares the shape's pen and fill.
-							path.pen = sink;
+							path.stroke = sink;
 							path.fill = shading;
 
 							wordArt.add(path);
@@ -1030,7 +1030,7 @@ public final class ShapeLayouter extends RefMapBase
 			{
 				Object item = state.cache.get(idx);
 				Bitmap2 element = item instanceof Bitmap2 ? (Bitmap2) item : null;
-				if (element == null || (element.pen == null && element.fill == null))
+				if (element == null || (element.stroke == null && element.fill == null))
 					continue;
 
 				RectangleElement rect = element.fill instanceof RectangleElement ? (RectangleElement) element.fill : null;
@@ -1401,7 +1401,7 @@ public final class ShapeLayouter extends RefMapBase
 				// Then outlines.
 				for (Bitmap2 path : paths)
 				{
-					if (path.pen != null)
+					if (path.stroke != null)
 					{
 						if (wc != null)
 						{
@@ -1627,7 +1627,7 @@ public final class ShapeLayouter extends RefMapBase
 		{
 			long desiredSize = state.layout.boundsSize;
 			FloatRect bounds = new FloatRect(0L, desiredSize);
-			planes.reference = new ReferenceSpec(bounds, sh.getHyperlink(), sh.getScreenTip());
+			planes.link = new ReferenceSpec(bounds, sh.getHyperlink(), sh.getScreenTip());
 		}
 	}
 

@@ -28,6 +28,10 @@ public abstract class ShapeNode extends ParentNode<Node2> implements BorderOwner
     public long cacheStamp = 0L;
     public long cachedSize = FontUtils.packInts(0, 0);
     public byte kind;
+    /** Text box chains: the chain a start shape leads, the chain a following box belongs to, and its place in it. */
+    public int chainId;
+    public int chainMemberId;
+    public int chainSequence;
 
     public ShapeNode(Document2 document, byte kind) {
         super(document);
@@ -48,6 +52,11 @@ public abstract class ShapeNode extends ParentNode<Node2> implements BorderOwner
         }
 
         return description;
+    }
+
+    /** Kind 0 is a DrawingML shape, kind 1 a VML one. */
+    public final boolean isDrawingML() {
+        return this.kind == 0;
     }
 
     public final void setLocked(boolean value) {
@@ -1249,6 +1258,11 @@ public abstract class ShapeNode extends ParentNode<Node2> implements BorderOwner
 
         Integer value = index;
         this.attributes.put(4155, value);
+    }
+
+    /** Sets the shape type (attribute 4155), under the name the writers and builders use. */
+    public final void setShapeType(int shapeType) {
+        setFlagDirty(shapeType);
     }
 
     public final int getLocalHeightInt() {

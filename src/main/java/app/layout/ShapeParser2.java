@@ -319,21 +319,21 @@ public final class ShapeParser2 {
                         // other value keeps the stroke's existing caps.
                         switch (keywords.indexOf(capStyle)) {
                             case 11:
-                                shape.stroke.capStart = 1;
-                                shape.stroke.capMiddle = 0;
-                                shape.stroke.capEnd = 0;
+                                shape.stroke.startCap = 1;
+                                shape.stroke.dashCap = 0;
+                                shape.stroke.endCap = 0;
                                 break;
 
                             case 10:
-                                shape.stroke.capStart = 0;
-                                shape.stroke.capMiddle = 0;
-                                shape.stroke.capEnd = 0;
+                                shape.stroke.startCap = 0;
+                                shape.stroke.dashCap = 0;
+                                shape.stroke.endCap = 0;
                                 break;
 
                             case 8:
-                                shape.stroke.capStart = 2;
-                                shape.stroke.capMiddle = 2;
-                                shape.stroke.capEnd = 2;
+                                shape.stroke.startCap = 2;
+                                shape.stroke.dashCap = 2;
+                                shape.stroke.endCap = 2;
                                 break;
                         }
                     }
@@ -344,15 +344,15 @@ public final class ShapeParser2 {
                         // value keeps the existing join.
                         switch (keywords.indexOf(join)) {
                             case 9:
-                                shape.stroke.join = 1;
+                                shape.stroke.lineJoin = 1;
                                 break;
 
                             case 7:
-                                shape.stroke.join = 0;
+                                shape.stroke.lineJoin = 0;
                                 break;
 
                             case 8:
-                                shape.stroke.join = 2;
+                                shape.stroke.lineJoin = 2;
                                 break;
                         }
                     }
@@ -377,13 +377,13 @@ public final class ShapeParser2 {
                         }
                     }
 
-                    applyOpacity(shape.stroke.strokePaint, SvgStyles.getOpacity(node, "stroke-opacity"));
+                    applyOpacity(shape.stroke.graphics, SvgStyles.getOpacity(node, "stroke-opacity"));
                     ByteSource stroke2 = shape.stroke;
                     // For this stroke kind an even-length dash array is written out twice in a
                     // row. For example, [3,1] becomes [3,1,3,1]. Lengths here are already in
                     // stroke-width units.
-                    if (stroke2.kind == 5) {
-                        float[] dashes = stroke2.dashes;
+                    if (stroke2.dashStyle == 5) {
+                        float[] dashes = stroke2.dashPattern;
                         if (dashes != null && MathUtil2.isEven(dashes.length)) {
                             float[] newDashes = new float[dashes.length * 2];
 
@@ -396,7 +396,7 @@ public final class ShapeParser2 {
                         }
 
                         // Adjust dash and gap lengths for round and square caps
-                        if (stroke2.capEnd == 2 && stroke2.capStart == 2 || stroke2.capEnd == 0 && stroke2.capStart == 1) {
+                        if (stroke2.endCap == 2 && stroke2.startCap == 2 || stroke2.endCap == 0 && stroke2.startCap == 1) {
                             // The clone means the array already passed to setDashes is not changed
                             // in place. Each dash loses one stroke width and each gap gains one,
                             // because a round or square cap extends half a width past both ends of
@@ -423,7 +423,7 @@ public final class ShapeParser2 {
         if (!"line".equals(node.name)) {
             // Only an explicit "nonzero" gives rule 1. An absent rule or any other keyword gives
             // 0.
-            shape.fillRule = "nonzero".equals(node.computedStyle.getStyleKeyword("fill-rule")) ? 1 : 0;
+            shape.fillMode = "nonzero".equals(node.computedStyle.getStyleKeyword("fill-rule")) ? 1 : 0;
             if (node.computedStyle.properties.getProperty("fill") == null) {
                 // With no fill property at all, the shape is filled black.
                 shape.fill = new ValueExpression(Color2.Black);

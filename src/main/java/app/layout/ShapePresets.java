@@ -322,7 +322,7 @@ public final class ShapePresets {
 	 * pivots at the centre.
 	 */
 	public static void applyRotationInsets(DrawingShape shape, int mode, double centerX, double centerY, double m00, double m01, double m10, double m11, double offsetDistance, CircularTime angle) {
-		FloatRect bounds = new FloatRect(0.0F, 0.0F, FontUtils.toEmu(shape.getWidth()), FontUtils.toEmu(shape.getHeight()));
+		FloatRect bounds = new FloatRect(0.0F, 0.0F, FontUtils.toEmuFloat(shape.getWidth()), FontUtils.toEmuFloat(shape.getHeight()));
 		float pivotX = ((float)centerX + 0.5F) * bounds.c;
 		float pivotY = ((float)centerY + 0.5F) * bounds.d;
 		Matrix2 transform = new Matrix2();

@@ -272,7 +272,7 @@ public final class ShapeProcessor {
                 // An anchored shape with markupType 1 keeps its wrap type and is moved to the end
                 // of the primary section's first body container. The owner must be a Document,
                 // otherwise the cast yields null and the call fails.
-                if (shape.markupType == 1 && hasAnchor) {
+                if (shape.kind == 1 && hasAnchor) {
                     Class<Document> documentClass = Document.class;
                     Document2 owner = shape.getDocument();
                     ParentNode target = ((Document) (!documentClass.isInstance(owner) ? null : owner)).getPrimarySection().getPrimaryChild().getPrimaryChild();
@@ -308,7 +308,7 @@ public final class ShapeProcessor {
                 height = FontUtils.convertSize(height);
             }
 
-            LayoutBox bounds = shape.shapeData.getBounds();
+            LayoutBox bounds = shape.container.getBounds();
             // A NaN width or height leaves that bound unchanged. For DrawingML shapes the value
             // goes through FontUtils.convertSize first.
             if (!MathUtil2.isNaN(width)) {
@@ -319,7 +319,7 @@ public final class ShapeProcessor {
             }
         }
 
-        ShapeElement data = shape.shapeData;
+        ShapeElement data = shape.container;
         int kind = data.getKind();
         if (kind == 6 || data.getKind() == 13) {
             Label2 label = (Label2) data;
@@ -395,7 +395,7 @@ public final class ShapeProcessor {
             // markupType 0, node type 18, and image bytes that ImageProbe recognizes.
             if (!needConvert && convertsImages) {
                 ImageData imageData;
-                if (shape.markupType == 0 && shape.getNodeType() == 18
+                if (shape.kind == 0 && shape.getNodeType() == 18
                         && (imageData = ((DrawingShape) shape).getImageData()).hasImage()
                         && ImageProbe.isKnownFormat(imageData.getImageBytes())) {
                     needConvert = true;
@@ -494,7 +494,7 @@ public final class ShapeProcessor {
             this.context.registerShape(shape, nested);
         }
 
-        if (this.context.isOoxmlFormat() && this.context.document.options.optimization.version > 14 && shape.markupType == 0) {
+        if (this.context.isOoxmlFormat() && this.context.document.options.optimization.version > 14 && shape.kind == 0) {
             boolean inCell = true;
             if (shape.getParentNode() != null) {
                 Class<Paragraph> paragraphClass = Paragraph.class;
@@ -678,7 +678,7 @@ public final class ShapeProcessor {
 
         // Property 913 must hold a non-null Integer. When it equals 1 and the adjustment is not
         // NaN, 4130 is set to 0.0.
-        if (shape.markupType != 0 && shape.isDrawingML() && (usesLegacyOutput() || isCompatibilityMode()) && 1 == ((Integer) shape.fetch(913)).intValue() && !MathUtil2.isNaN(shape.getAdjustment())) {
+        if (shape.kind != 0 && shape.isDrawingML() && (usesLegacyOutput() || isCompatibilityMode()) && 1 == ((Integer) shape.fetch(913)).intValue() && !MathUtil2.isNaN(shape.getAdjustment())) {
             Double zero = 0.0;
             shape.attributes.set(4130, zero);
         }

@@ -164,8 +164,8 @@ public abstract class ShapeRecordBase extends BaseElementHandler {
             if (pending.length > 0) {
                 shape.pipeline.addAll(pending);
             }
-            shape.styleFilter.setSource(shape.source);
-            shape.styleFilter.setOutline(shape.outline);
+            shape.styleFilter.read(shape.source);
+            shape.styleFilter.write(shape.outline);
             ItemCounter layoutFilter = shape.layoutFilter;
             if (layoutFilter != null) {
                 int count = layoutFilter.count(pending);

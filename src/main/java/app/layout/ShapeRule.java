@@ -23,7 +23,7 @@ public final class ShapeRule extends RunPropsWriter
 	@Override
 	public final void writeObject(Alpha node, XmlAttributeWriter w)
 	{
-		ChartXmlWriter.writeBreak(node, w);
+		app.doc.layout.codec.ArrayUtil.writeBreak(node, w);
 	}
 
 }

@@ -1,7 +1,7 @@
 package app.layout;
 
 public final class ShapeTextFrame extends BaseTokenHandler {
-   public ShapeTextFrame(DocumentLayout2 layout) {
+   public ShapeTextFrame(Layer layout) {
       super(layout);
    }
 

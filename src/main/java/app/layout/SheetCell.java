@@ -48,6 +48,11 @@ public final class SheetCell implements Cloneable, Comparable {
     return style;
   }
 
+  /** The list style this definition links to, under the name the list table uses. */
+  public final Style getStyle() {
+    return getStyleXf();
+  }
+
   public final boolean isMaster() {
     Style style = getStyleXf();
     // With no qualifying style, isMaster and hasOtherMaster are both false.

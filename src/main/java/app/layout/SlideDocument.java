@@ -179,7 +179,7 @@ public final class SlideDocument extends Visitor {
     public final int visitTableStart(TableElement tableElement) {
         // Nothing happens unless the visitor is active and the table belongs to a Document.
         if (isActive2() && tableElement.getDocument() instanceof Document) {
-            if (ChartXmlWriter.isSupportedShape(tableElement)) {
+            if (app.codec2.UnplacedHelpers.isSupportedShape(tableElement)) {
                 Tokenizer tokenizer = new Tokenizer(tableElement, false);
                 int length = tokenizer.values.length;
                 IntStack2 indices = new IntStack2(length);
@@ -309,11 +309,11 @@ public final class SlideDocument extends Visitor {
                 // new level gets the current size as its number, so padding 7 levels to 9 adds
                 // levels 7 and 8.
                 while (cells.levels.size() > levelCount) {
-                    ArrayList<ListLevel> levels = cells.levels;
+                    ArrayList<Font> levels = cells.levels;
                     levels.remove(levels.size() - 1);
                 }
                 while (cells.levels.size() < levelCount) {
-                    ListLevel level = new ListLevel(document, cells.levels.size());
+                    Font level = new Font(document, cells.levels.size());
                     ByteUtil.addItem(cells.levels, level);
                 }
             }

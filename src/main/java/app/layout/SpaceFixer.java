@@ -129,7 +129,7 @@ public final class SpaceFixer extends ElementVisitor {
                                                 Brush clip = new Brush();
                                                 clip.transform = new Matrix2();
                                                 ClipRegion region = (fixed.element instanceof ClipRegion) ? ((ClipRegion)fixed.element) : null;
-                                                clip.bitmap = Bitmap2.fromMatrix(region.getMatrix().getValue(index2));
+                                                clip.clip = Bitmap2.fromMatrix(region.getMatrix().getValue(index2));
                                                 clip.addChildren(fixed.resources);
                                                 brush.addChild(clip);
                                             }

@@ -114,7 +114,7 @@ abstract public class Span extends LayoutPart2 implements TreeNode2 {
 
         if (result == null) {
             TextMeasurer font = style.getFont();
-            DocumentLayout2 layout = getDocumentLayout();
+            Layer layout = getDocumentLayout();
             // The shared character properties are built once per document layout, on the first
             // span that needs them. Geometry modes other than 1 and 2 map to depth 0.
             if(layout.charProps == null) {

@@ -18,9 +18,9 @@ public final class StoryTracker {
    public IntHolder2 index = new IntHolder2();
    public IdentitySet<SpannedNode> primaryNodes = new IdentitySet<>();
    public IdentitySet<SpannedNode> secondaryNodes = new IdentitySet<>();
-   public DocumentLayout2 owner;
+   public Layer owner;
 
-   public StoryTracker(DocumentLayout2 owner) {
+   public StoryTracker(Layer owner) {
       this.owner = owner;
    }
 
@@ -229,7 +229,7 @@ public final class StoryTracker {
          ArrayList definitions = new ArrayList<>();
          if(item != null) {
             ArrayList<ArrayList<EnclosingField>> runs = new ArrayList<>();
-            DocumentLayout2.collectRuns(runs, item);
+            Layer.collectRuns(runs, item);
 
             for(int i = 0; i < runs.size(); ++i) {
                ArrayList<EnclosingField> run = runs.get(i);

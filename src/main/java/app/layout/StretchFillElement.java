@@ -46,8 +46,8 @@ public class StretchFillElement implements Paintable
         FloatRect targetRect = this.getSettings().transformRect(pathBounds);
         if (!this.getSettings().isFinite())
         {
-            int displacementX = FontUtils.toEmu(targetRect.x);
-            int displacementY = FontUtils.toEmu(targetRect.y);
+            int displacementX = FontUtils.toEmuInt(targetRect.x);
+            int displacementY = FontUtils.toEmuInt(targetRect.y);
             targetRect = new FloatRect(displacementX, displacementY, targetRect.width, targetRect.height);
         }
         // If either side of the rectangle is zero, the graphics state is left untouched and no

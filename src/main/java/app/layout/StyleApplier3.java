@@ -6,7 +6,7 @@ public final class StyleApplier3 extends app.layout.BlockStyleHelper {
 
     @Override
     public final void applyTo(app.layout.ParagraphFormat paragraph, app.layout.HtmlRenderer renderer) {
-        ChartXmlWriter.applyLineHeight(renderer.currentStyle(), paragraph);
+        app.codec2.UnplacedHelpers.applyLineHeight(renderer.currentStyle(), paragraph);
         app.layout.SideProperties z = renderer.boxModel.getMargins().resolve(renderer.getWritingMode(), paragraph.getOrientation());
         // Each side applies when it is flagged or its value is set. Hidden paragraphs skip only
         // the left indent.
@@ -32,6 +32,6 @@ public final class StyleApplier3 extends app.layout.BlockStyleHelper {
 
     @Override
     public final void applyRules(app.layout.ParagraphFormat paragraph, app.layout.StyleProperties style2) {
-        ChartXmlWriter.applyLineHeight(style2, paragraph);
+        app.codec2.UnplacedHelpers.applyLineHeight(style2, paragraph);
     }
 }

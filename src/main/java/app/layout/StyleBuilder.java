@@ -1,8 +1,12 @@
 package app.layout;
 
+import app.codec2.FloatRect;
+import app.codec2.FontUtils;
+import app.codec2.Matrix2;
 import app.codec2.NumberFormats;
 import app.codec2.SortedParallelMap;
 import app.codec2.StringUtil;
+import java.math.BigDecimal;
 import java.util.Iterator;
 import java.util.Map;
 
@@ -59,5 +63,53 @@ public final class StyleBuilder {
         }
 
         return buf.toString();
+    }
+
+    public final void setProperty(String key, String value) {
+        this.putValue(key, value);
+    }
+
+    /** The length with its unit, e.g. 12.5 and "pt" give "12.5pt". */
+    public static String formatLength(double value, String unit) {
+        return new BigDecimal(Float.toString((float) value)).stripTrailingZeros().toPlainString() + unit;
+    }
+
+    public final void setLength(String key, double value, String unit) {
+        this.putValue(key, formatLength(value, unit));
+    }
+
+    public final void setLengthUnit(String key, double value, String unit) {
+        this.setLength(key, value, unit);
+    }
+
+    /** Places the box absolutely at the packed point (points). */
+    public final void setPosition(long point) {
+        this.putValue("position", "absolute");
+        this.setLength("left", Float.intBitsToFloat((int) point), "pt");
+        this.setLength("top", FontUtils.getY(point), "pt");
+    }
+
+    /** The packed size (points) as width and height. */
+    public final void setSize(long size) {
+        this.setLength("width", Float.intBitsToFloat((int) size), "pt");
+        this.setLength("height", FontUtils.getY(size), "pt");
+    }
+
+    public final void setRect(FloatRect rect) {
+        this.setPosition(FontUtils.packPoint(rect.x, rect.y));
+        this.setLength("width", rect.width, "pt");
+        this.setLength("height", rect.height, "pt");
+    }
+
+    /** The matrix as a CSS transform about the top left corner; the offsets are in points. */
+    public final void setTransform(Matrix2 m) {
+        this.putValue("transform-origin", "0 0");
+        this.putValue("transform", "matrix(" + formatLength(m.a, "") + "," + formatLength(m.b, "") + "," + formatLength(m.c, "") + ","
+                + formatLength(m.d, "") + "," + formatLength(m.e * 96.0 / 72.0, "") + "," + formatLength(m.f * 96.0 / 72.0, "") + ")");
+    }
+
+    @Override
+    public String toString() {
+        return this.toPropertyString();
     }
 }

@@ -12,7 +12,7 @@ public final class StyleLookup
      * Groups section-layout boxes by the section properties of their container. For each section
      * it records which subdocument modes appear.
      */
-    public StyleLookup(final DocumentLayout2 documentLayout2) {
+    public StyleLookup(final Layer documentLayout2) {
         this.sections = new HashMap<Section, Entry>();
         final HashMap<ColumnLayoutNode, Section> map = new HashMap<ColumnLayoutNode, Section>();
         for (BlockBox blockBox = (BlockBox)documentLayout2.getSectionLayout().firstBox; blockBox != null; blockBox = (BlockBox)blockBox.nextSibling) {

@@ -32,8 +32,8 @@ public final class StyleStackRenderer extends ElementVisitor {
 			Bitmap2 cloned = new NodeCopier().copyWithOptions(p.content, false, false);
 			// The result of copyWithOptions gets a black source with zero opacity before
 			// smoothing.
-			cloned.source = new ByteSource(Color2.Black, 1.0f);
-			cloned.source.opacity = 0.0f;
+			cloned.stroke = new ByteSource(Color2.Black, 1.0f);
+			cloned.stroke.opacity = 0.0f;
 			SegmentList outlines = PathSmoother.smooth(cloned);
 			// Only the first outline is kept; no outlines leaves points null.
 			context.points = outlines.size() > 0 ? outlines.getSegment(0) : null;
@@ -47,10 +47,10 @@ public final class StyleStackRenderer extends ElementVisitor {
 		SegmentList result;
 		// Elements with a source always use PathSmoother; so do graphics that are not
 		// DeflateFilter2 or whose loadShape returns null.
-		if (p.source != null) {
+		if (p.stroke != null) {
 			result = null;
 		} else {
-			DeflateFilter2 df = p.graphic instanceof DeflateFilter2 ? (DeflateFilter2) p.graphic : null;
+			DeflateFilter2 df = p.fill instanceof DeflateFilter2 ? (DeflateFilter2) p.fill : null;
 
 			if (df == null) {
 				result = null;

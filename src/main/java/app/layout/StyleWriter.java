@@ -214,7 +214,7 @@ public final class StyleWriter {
         if (textOnly) {
             TextPropertiesWriter spanWriter = this.spanWriter;
 
-            spanWriter.collectProperties(shape, shape.runProperties, false);
+            spanWriter.collectProperties(shape, shape.extras, false);
             if (spanWriter.collected.count > 0)
                 spanWriter.writeTextProperties(false);
         }

@@ -216,8 +216,8 @@ public final class StyleWriter2 {
             paragraphFormat.setKeepTogether(htmlRenderer.top().kind == 2);
         }
         StyleProperties style = htmlRenderer.currentStyle();
-        ChartXmlWriter.applyInsets(style, paragraphFormat);
-        ChartXmlWriter.applyTextAlign(style, paragraphFormat.isKeepTogether(), paragraphFormat);
+        app.codec2.UnplacedHelpers.applyInsets(style, paragraphFormat);
+        app.codec2.UnplacedHelpers.applyTextAlign(style, paragraphFormat.isKeepTogether(), paragraphFormat);
         BlockStyleHelper.applyParagraphStyle(paragraphFormat, style);
         boolean z = true;
         PositionedElement resolve = htmlRenderer.currentBackground().resolve();

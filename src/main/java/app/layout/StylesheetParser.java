@@ -108,12 +108,12 @@ public final class StylesheetParser {
               // such as "print," fails; the list is then cleared and the link applies to every
               // medium.
               while (!done && !failed) {
-                Token t = parser.current;
+                Token t = parser.currentToken;
                 int tokenType = t.type;
                 if (tokenType == 0 && !complete) {
                   ByteUtil.add(mediaList.items, t);
                   parser.advance(true);
-                  if (parser.current.type == 17) {
+                  if (parser.currentToken.type == 17) {
                     parser.advance(true);
                   } else {
                     complete = true;
@@ -446,7 +446,7 @@ public final class StylesheetParser {
         // and import any required stylesheets.
         tokenizer.input = tokenizer.source.open(text);
         tokenizer.position = -1;
-        tokenizer.current = null;
+        tokenizer.currentToken = null;
 
         ArrayList<IndexedItem2> p= new ArrayList<IndexedItem2>();
         for (IndexedItem2 o= tokenizer.parseStatement(); o != null; o = tokenizer.parseStatement()) {

@@ -82,7 +82,7 @@ public final class SvgTextLayout {
             clipPath = context.getClipPath(clipPathUrl);
         }
         // Assigned even when null, so the group's clip always reflects this node's own clip-path.
-        context.currentGroup().clipPath = clipPath;
+        context.currentGroup().clip = clipPath;
 
         // 'transform' property
         Matrix2 transform = SvgStyles.parseTransform(context, node, null);

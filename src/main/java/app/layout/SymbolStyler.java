@@ -115,7 +115,7 @@ public final class SymbolStyler {
             font.getFormatRuns().setAttribute(230, new FontReference(fontName));
             font.getFormatRuns().setAttribute(240, new FontReference(fontName));
             if(header.keyData.hasFlagA && index > 0) {
-               LevelList levels = this.sequence.getFontInfo().levels;
+               LevelList levels = this.sequence.getFontInfo().cells;
                int previousLevel = index - 1;
                Font previousFont = levels.getLevel(previousLevel);
                if(!StringUtil.isEmpty(previousFont.getName())) {
@@ -144,7 +144,7 @@ public final class SymbolStyler {
                font.getGlyphData().setAttribute(1170, -keyData.offsetA);
             }
 
-            properties.setListLevel(snapshot.id);
+            properties.setListLevel(snapshot.index);
             properties.setBookmarkId(toIndex(listType));
          }
 

@@ -312,7 +312,7 @@ public final class TableGridLayout2 {
   }
 
   public final void buildGrid(TableElement table) {
-    boolean isNested = ChartXmlWriter.isSupportedShape(table);
+    boolean isNested = app.codec2.UnplacedHelpers.isSupportedShape(table);
     ArrayList<TableGrid2> rows = this.rows;
     IntStack2 columnWidths = this.columnWidths;
     int tableWidth = this.tableWidth;

@@ -115,7 +115,7 @@ public final class TableLayout {
         if (partFactory.euPart == null) {
             partFactory.euPart = new ShapeRecord(partFactory.context);
         }
-        line.style = ChartUtil.buildLine(borderProps, partFactory.euPart, 0);
+        line.stroke = ChartUtil.buildLine(borderProps, partFactory.euPart, 0);
         brush.fill(line);
     }
 

@@ -12,6 +12,10 @@ public final class TableRowBuilder {
 
     public TableRowBuilder(DocumentBuilder document) { this.document = document; }
 
+    public final DocumentElement finishRow() {
+        return endRow();
+    }
+
     public DocumentElement endRow() {
         // An open cell is closed first, so a row can be ended from inside a cell.
         if (phase == 3) endCell();

@@ -119,8 +119,8 @@ public class TableRowLayout2 extends LayoutContainer2 {
     public final PathNode getApsProperty() throws Exception {
         // Built once, so later position changes are not reflected until pathNodeCache is cleared.
         if (pathNodeCache == null) {
-            Brush destination = ChartXmlWriter.buildDocumentPart(this, false);
-            destination.bitmap = Bitmap2.createFromRect(FontUtils.rectFromThousandths(ChartXmlWriter2.createLayoutRect(this, position)));
+            Brush destination = app.layout.codec2.ArrayUtil.buildDocumentPart(this, false);
+            destination.clip = Bitmap2.createFromRect(FontUtils.rectFromThousandths(ChartXmlWriter2.createLayoutRect(this, position)));
             pathNodeCache = destination;
         }
         return pathNodeCache;

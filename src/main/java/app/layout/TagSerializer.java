@@ -61,7 +61,7 @@ public final class TagSerializer {
 
       writer.writeInt(flags);
       if (StringUtil.isNotEmpty(target)) {
-         ChartXmlWriter.writeStringWithHeader(target, writer);
+         app.codec2.UnplacedHelpers.writeStringWithHeader(target, writer);
       }
 
       if (StringUtil.isNotEmpty(url)) {
@@ -72,7 +72,7 @@ public final class TagSerializer {
       }
 
       if (StringUtil.isNotEmpty(name)) {
-         ChartXmlWriter.writeStringWithHeader(name, writer);
+         app.codec2.UnplacedHelpers.writeStringWithHeader(name, writer);
       }
 
    }

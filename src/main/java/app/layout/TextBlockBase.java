@@ -20,10 +20,5 @@ public abstract class TextBlockBase extends ParagraphBlock {
     public final void parseBlocks() {
         this.addText(this.joinLines(), false);
         this.lines.clear();
-        this.pendingParagraph = null;
-        super.pendingRun = null;
-        super.pendingStyle = null;
-        super.pendingFormat = null;
-        super.pendingTarget = null;
     }
 }

@@ -62,15 +62,15 @@ public class TextBodyBuilder implements ElementFactory {
             Bitmap2 background = Bitmap2.fromRect(bounds);
             // Fill type 6 gives no fill paint, and a missing Canvas2 fill gives no stroke paint.
             if(fillStyle.getFillType() != 6) {
-               background.fillPaint = fillStyle.toPaint(state);
+               background.fill = fillStyle.toPaint(state);
             } else {
-               background.fillPaint = null;
+               background.fill = null;
             }
 
             if(fill != null) {
-               background.strokePaint = fill.toPaint(state, false);
+               background.stroke = fill.toPaint(state, false);
             } else {
-               background.strokePaint = null;
+               background.stroke = null;
             }
 
             body.addChild(background);
@@ -85,7 +85,7 @@ public class TextBodyBuilder implements ElementFactory {
          // Hidden children get an empty Brush, so the body holds exactly one child per shape
          // child. Visible ones are also recorded in elementMap.
          if(!(child = (ShapeNode)iterator.next()).getProps().isHidden()) {
-            PathNode element = ChartXmlWriter.createWrapper(child).create(part);
+            PathNode element = app.codec2.UnplacedHelpers.createWrapper(child).create(part);
             body.addChild(element);
             ((SheetContext2)part.stream).getOptions().elementMap.put(child, element);
          } else {

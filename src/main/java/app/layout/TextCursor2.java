@@ -101,6 +101,23 @@ public final class TextCursor2 {
         return reader.read() == '1';
     }
 
+    /** The control word's parameter as a flag, a number and the keyword itself, under the names the handlers use. */
+    public final boolean getBoolean() throws Exception {
+        return readFlag();
+    }
+
+    public final int getInt() throws Exception {
+        return parseInt();
+    }
+
+    public final String getName() throws Exception {
+        return readText();
+    }
+
+    public final String getKeyword() throws Exception {
+        return readText();
+    }
+
     public final String getOutput() {
         String result = outBuffer.toString();
         // Only text ending in ';' goes through substringLength; other text comes back unchanged.

@@ -100,7 +100,7 @@ public class TextFormField extends CharacterNode {
     }
 
     public void setFontSize(double v) {
-        this.fieldData.setPriority(FontUtils.roundToHalf(v));
+        this.fieldData.setPriority(FontUtils.roundToHalfInt(v));
     }
 
     public void setChecked(boolean v) {

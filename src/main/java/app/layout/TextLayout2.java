@@ -105,7 +105,7 @@ public final class TextLayout2 {
                     }
 
                     cVar.applyMatrix(matrix2);
-                    cVar.paint = baseColor;
+                    cVar.stroke = baseColor;
                     cVar.textStyle = textStyle;
                     glyphRuns.add(cVar);
                 }

@@ -551,7 +551,7 @@ public final class TextRenderer extends TextRenderer2 {
 				{
 					currentBlock.mode = new BlockFactory();
 				}
-				Block block2 = currentBlock.mode.findBlockFor(lineText, 0);
+				TextToken3 block2 = currentBlock.mode.findBlockFor(lineText, 0);
 				int statusCode = block2.getType();
 				// A backslash goes before every such line whose detected block type is not 8.
 				if (statusCode != 8)

@@ -13,7 +13,7 @@ final public class TextRunNode extends CompositeNode2 {
    public final boolean canContain(TextToken3 inline) {
       if (inline.getType() != 11) {  
          if (inline.getType() == 6) {   
-            inline = new BlankToken();
+            inline = new WordBoundary();
          }
          ByteUtil.add(this.children, inline);
 
@@ -22,7 +22,7 @@ final public class TextRunNode extends CompositeNode2 {
          return true;
       }
 
-      if (((UnderlineRule)inline).items.size() > 0) {
+      if (((UnderlineRule)inline).lines.size() > 0) {
          ByteUtil.add(this.children, inline);
          inline.parent = this;
       }

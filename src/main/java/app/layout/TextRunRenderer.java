@@ -222,7 +222,7 @@ public final class TextRunRenderer {
             clone.applyMatrix(pos);
 
             clone.stroke = borderEffect;
-            clone.paint = paintEffect;
+            clone.fill = paintEffect;
 
             if (text.font.isItalic()) {
                 clone.applyMatrix(text.getSkewMatrix());
@@ -600,7 +600,7 @@ public final class TextRunRenderer {
 
                 app.codec2.PathNode filledChild = filledRenderer.getChild(i);
                 // A child that is not a Bitmap2 leaves the layer's bitmap null.
-                layer2.bitmap = app.codec2.Bitmap2.class.isInstance(filledChild) ? (app.codec2.Bitmap2) filledChild : null;
+                layer2.clip = app.codec2.Bitmap2.class.isInstance(filledChild) ? (app.codec2.Bitmap2) filledChild : null;
 
                 app.codec2.GeometryTile child = (app.codec2.GeometryTile) borderRenderer.getChild(i);
                 // Moves the packed tile position by the border's first offset on each axis.
@@ -654,7 +654,7 @@ public final class TextRunRenderer {
         if (currentOutline != null) {
             app.codec2.GraphicsObject outlinePaint = currentOutline.graphics;
             if (outlinePaint != null) {
-                target.paint = outlinePaint;
+                target.fill = outlinePaint;
             }
         }
 
@@ -665,7 +665,7 @@ public final class TextRunRenderer {
         }
 
         if (paint != null && !paint.isClipped()) {
-            target.paint = paint;
+            target.fill = paint;
         }
 
         if (border != null) {

@@ -46,7 +46,7 @@ public final class TextStyle6 extends FillStyleBase {
     }
     
     @Override
-    public final Shape render(final RenderState2 renderState) throws Exception {
+    public final Shape render(final ElementState renderState) throws Exception {
         // Secondary and primary are passed in that order to createShape, as in createRenderObject.
         final Color2 resolveFirst = this.resolveSecondary(renderState);
         final Color2 applyTransforms = this.getPrimary().applyTransforms(renderState.readResult(), renderState.pageContext);
@@ -69,7 +69,7 @@ public final class TextStyle6 extends FillStyleBase {
         return textStyle6;
     }
     
-    public final Color2 resolveSecondary(final RenderState2 renderState2) throws Exception {
+    public final Color2 resolveSecondary(final ElementState renderState2) throws Exception {
         return this.getSecondary().applyTransforms(renderState2.readResult(), renderState2.pageContext);
     }
     
@@ -77,7 +77,7 @@ public final class TextStyle6 extends FillStyleBase {
      * The first colour is the secondary one.
      */
     @Override
-    public final Color2 getDefaultColor(final RenderState2 renderState2) throws Exception {
+    public final Color2 getDefaultColor(final ElementState renderState2) throws Exception {
         return this.resolveSecondary(renderState2);
     }
     
@@ -89,7 +89,7 @@ public final class TextStyle6 extends FillStyleBase {
     }
     
     @Override
-    public final GraphicsObject createRenderObject(final RenderState2 renderState2) throws Exception {
+    public final GraphicsObject createRenderObject(final ElementState renderState2) throws Exception {
         final Color2 resolveFirst = this.resolveSecondary(renderState2);
         final Color2 applyTransforms = this.getPrimary().applyTransforms(renderState2.readResult(), renderState2.pageContext);
         return new ColorPair(this.how, resolveFirst, applyTransforms);

@@ -17,6 +17,11 @@ import app.helpers.Calculations;
     public String suffixText = "";
     public String trailingSpace = "";
     public int nodeIndex;
+    /**
+     * How a container treats this token: 1 detaches a child once it has been asked, 2 lets only
+     * the last open child answer for this token.
+     */
+    public int tag;
 
     /**
      * Caps the prefix width that readNumber accumulates. Integer.MAX_VALUE means no cap.

@@ -90,7 +90,7 @@ public final class ThemeReader extends XmlReaderBase {
             return null;
         }
 
-        FontDescriptor2 reader = new FontDescriptor2(part, ctx.partStore.container, 2, ctx.defaults);
+        FontDescriptor2 reader = new FontDescriptor2(part, ctx.partStore.container, 2, ctx.parseState);
         // The current reader is pushed here and restored by popReader below, so the caller's
         // reader is current again afterwards.
         ctx.readerStack.push(ctx.currentReader);
@@ -124,7 +124,7 @@ public final class ThemeReader extends XmlReaderBase {
      * part of the theme.
      */
     public final void readThemeElements(DocumentState theme) throws Exception {
-        ParseState defaults = reader.defaults;
+        ParseState defaults = reader.parseState;
         String qnTheme = reader.currentReader.currentTag();
         while (reader.currentReader.isInside(qnTheme)) {
             String tagName = reader.currentReader.currentTag();
@@ -519,7 +519,7 @@ public final class ThemeReader extends XmlReaderBase {
 
                 case 9:
                     ShapeFormat bodyProps = setupBean.parts = new ShapeFormat();
-                    TextBodyParser.readBodyProperties(reader, bodyProps, reader.defaults);
+                    TextBodyParser.readBodyProperties(reader, bodyProps, reader.parseState);
                     break;
 
                 case 10:
@@ -528,7 +528,7 @@ public final class ThemeReader extends XmlReaderBase {
                     break;
 
                 case 11:
-                    setupBean.colors = StyleReader.readStyle(reader.currentReader, reader.defaults);
+                    setupBean.colors = StyleReader.readStyle(reader.currentReader, reader.parseState);
                     break;
 
                 default:

@@ -84,7 +84,7 @@ public final class ThemeXmlWriter {
 		PropertyBag5 style = textBody.colors;
 		if (style != null)
 		{
-			ChartXmlWriter.writeStyleRefs("a", style, context);
+			app.codec2.UnplacedHelpers.writeStyleRefs("a", style, context);
 		}
 
 		writer.endElement(false);

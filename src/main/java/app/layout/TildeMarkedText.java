@@ -10,9 +10,9 @@ import app.codec2.StringUtils2;
 public final class TildeMarkedText extends CompositeNode2
 {
     @Override
-    public String getText()
+    public String getBodyText()
     {
-        return StringUtils2.format("{0}{1}{2}", "~~", super.getText(), "~~");
+        return StringUtils2.format("{0}{1}{2}", "~~", super.getBodyText(), "~~");
     }
 
     @Override

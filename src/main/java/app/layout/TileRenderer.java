@@ -109,7 +109,7 @@ public final class TileRenderer implements RecordProcessor {
       // Types 5 and 6 only set the primary color (last branch); every other type sets the paint.
       if (type != 5 && type != 6) {
          if (!this.hasFill && FieldOps2.isFilterType(type)) {
-            graphicsContext.paint = record.state != null ? record.state : new ValueExpression(new Color2(0));
+            graphicsContext.fill = record.state != null ? record.state : new ValueExpression(new Color2(0));
             graphicsContext.primary = record.flag;
          } else {
             // Types other than 1 and 2, or a fully opaque solid fill, are replaced by a lit solid
@@ -307,7 +307,7 @@ public final class TileRenderer implements RecordProcessor {
                }
             }
 
-            graphicsContext.paint = fillxPaint;
+            graphicsContext.fill = fillxPaint;
          }
       } else {
          // Types 5 and 6 get a lit color only when the fill is fully opaque; otherwise they get

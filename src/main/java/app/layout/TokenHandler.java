@@ -5,7 +5,7 @@ import app.chart2.ByteUtil;
 public class TokenHandler extends ParagraphBlock {
    @Override
    public final boolean matchesAt(String text, int position) {
-      boolean matched = this.tryMatch(text, position);
+      boolean matched = this.parseToken(text, position);
       if (!matched) {
          return false;
       } else {
@@ -19,7 +19,7 @@ public class TokenHandler extends ParagraphBlock {
       switch(token.getType()) {
       case 11:
          UnderlineRule rule = (UnderlineRule)token;
-         ByteUtil.appendLines(rule.lines, this.lines);
+         ByteUtil.addAll(rule.lines, this.lines);
          // The rule's text takes its old leading space before that field is overwritten with this
          // handler's.
          rule.text = rule.leadingSpace;
@@ -37,19 +37,19 @@ public class TokenHandler extends ParagraphBlock {
          NumberedListMarker marker = (NumberedListMarker)token;
          // A marker is made visible only if no 15/16 token follows it, or if exactly one follows
          // and that token has nodeIndex 3.
-         if (marker.getKind() != 1) {
-            TextToken3 next = (MarkerToken)this.findNextOfType((byte)15, (byte)16);
+         if (marker.getOrder() != 1) {
+            TextToken3 next = this.findNextOfType((byte)15, (byte)16);
             if (next != null) {
                if (next.findNextOfType((byte)15, (byte)16) != null) {
                   return false;
                }
 
-               if (!next.hasType((byte)15, (byte)16)) {
-                  next = (MarkerToken)next.findNextOfType((byte)15, (byte)16);
+               if (!next.isOneOf((byte)15, (byte)16)) {
+                  next = next.findNextOfType((byte)15, (byte)16);
                }
 
                while (next != null && next.nodeIndex != 3) {
-                  next = (MarkerToken)next.findNextOfType((byte)15, (byte)16);
+                  next = next.findNextOfType((byte)15, (byte)16);
                }
 
                if (next == null) {

@@ -124,13 +124,13 @@ public final class TokenLine {
         String result = "";
         if (level != 0) {
             FormatSnapshot fontInfo = this.source.getDocument().renderer.getFormatAt(level);
-            boolean useFixedWidth = fontInfo.getFontInfo().levels.get(0).getCharset() == 23;
+            boolean useFixedWidth = fontInfo.getFontInfo().cells.get(0).getCharset() == 23;
             Font f;
             if (useFixedWidth) {
-                f = fontInfo.getFontInfo().levels.get(0);
+                f = fontInfo.getFontInfo().cells.get(0);
             }
             else {
-                f = fontInfo.getFontInfo().levels.get(prop.getBookmarkId());
+                f = fontInfo.getFontInfo().cells.get(prop.getBookmarkId());
             }
             if (f.getName().length() > 0) {
                 char prefix = f.getName().charAt(f.getName().length() - 1);

@@ -1,6 +1,5 @@
 package app.layout;
 
-import app.support.ItemUtils2;
 import app.chart2.ByteUtil;
 
 public final class TokenMatcher extends TextToken3
@@ -36,7 +35,7 @@ public final class TokenMatcher extends TextToken3
                     TextToken3 lastChild = null;
                     if (block.children.size() > 0)
                     {
-                        lastChild = (TextToken3)ItemUtils2.getFromSizeOffset(block.children, -1);
+                        lastChild = block.children.get(block.children.size() - 1);
                     }
 
                     PreservedTextNode preserved = (PreservedTextNode)((lastChild instanceof PreservedTextNode) ? lastChild : null);
@@ -63,7 +62,7 @@ public final class TokenMatcher extends TextToken3
                     boolean resetIndex = true;
                     if (!handler.hasNextSpecial() || handler.firstWithFlag(true) == null)
                     {
-                        TextToken3 next = (SpecialToken)handler.findNextOfType((byte)15, (byte)16);
+                        TextToken3 next = handler.findNextOfType((byte)15, (byte)16);
                         if (next != null && next.nodeIndex != 3)
                         {
                             resetIndex = false;
@@ -82,7 +81,7 @@ public final class TokenMatcher extends TextToken3
 
             case 12:
 
-                TextSpan2 run = (TextSpan2)lastWithFlag(true);
+                CompositeNode2 run = lastWithFlag(true);
                 if (run != null)
                 {
                     run.visible = false;

@@ -12,10 +12,10 @@ public abstract class TreeNodeBase extends CompositeNode2 {
     * Counts the nodes reachable by repeated findNext(15, 16), not including this node.
     */
    public final int countSiblings() {
-      TextToken3 current = this.findNext((byte)15, (byte)16);
+      TextToken3 current = this.findNextOfType((byte)15, (byte)16);
       int count = 0;
 
-      for(; current != null; current = current.findNext((byte)15, (byte)16)) {
+      for(; current != null; current = current.findNextOfType((byte)15, (byte)16)) {
          ++count;
       }
 
@@ -27,7 +27,7 @@ public abstract class TreeNodeBase extends CompositeNode2 {
       TextToken3 next;
       for(current = this; !current.isFirst(); current = next) {
          // Every node reached this way must be a TreeNodeBase, or the cast throws.
-         next = (TreeNodeBase)current.findNext((byte)15, (byte)16);
+         next = (TreeNodeBase)current.findNextOfType((byte)15, (byte)16);
          if (next == null) {
             break;
          }
@@ -45,8 +45,8 @@ public abstract class TreeNodeBase extends CompositeNode2 {
          if (type != 7) {
             if (type != 11) {
                // Any type other than 6, 7 and 11 is accepted only in state 3, after a reset.
-               if (this.state == 3) {
-                  this.reset();
+               if (this.nodeIndex == 3) {
+                  this.nodeIndex = 0;
                   ByteUtil.appendNode(this.children, token);
                   token.parent = this;
                   return true;
@@ -57,7 +57,7 @@ public abstract class TreeNodeBase extends CompositeNode2 {
 
             // Type 11 is always reported as accepted, but it is attached only when it has
             // segments.
-            if (((UnderlineRule)token).segments.size() > 0) {
+            if (((UnderlineRule)token).lines.size() > 0) {
                ByteUtil.appendNode(this.children, token);
                token.parent = this;
             }
@@ -69,7 +69,7 @@ public abstract class TreeNodeBase extends CompositeNode2 {
          // state becomes 1. Otherwise the token is appended.
          if (this.isEmpty()) {
             // Hand the element over to a preceding handler if there is one
-            int index = this.size() - 1;
+            int index = this.indexInParent() - 1;
             TextToken3 previous;
             if (index == -1) {
                previous = null;
@@ -79,9 +79,9 @@ public abstract class TreeNodeBase extends CompositeNode2 {
 
             TokenHandler handler = previous instanceof TokenHandler ? (TokenHandler)previous : null;
             if (handler != null) {
-               handler.closed = true;
-               ByteUtil.appendNode(handler.pending, this.element);
-               this.state = 1;
+               handler.visible = true;
+               ByteUtil.appendNode(handler.lines, this.prefixText);
+               this.nodeIndex = 1;
                return true;
             }
          }
@@ -97,7 +97,7 @@ public abstract class TreeNodeBase extends CompositeNode2 {
          TextToken3 matcher = new TokenMatcher();
          ByteUtil.appendNode(this.children, matcher);
          matcher.parent = this;
-         matcher.reset();
+         matcher.nodeIndex = 0;
          return true;
       }
 
@@ -123,6 +123,11 @@ public abstract class TreeNodeBase extends CompositeNode2 {
    }
 
    public abstract int getContentIndent();
+
+   /** The number the list starts at; bullet lists give 1. */
+   public int getOrder() {
+      return this.order;
+   }
 
    @Override
    public final String sliceRange(String text, int start, int end) {

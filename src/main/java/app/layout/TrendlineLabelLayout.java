@@ -54,7 +54,7 @@ public final class TrendlineLabelLayout {
 		// Single-series mode applies only when the document has exactly one series and that series
 		// reports single labelling.
 		singleSeriesMode = document.series.size() == 1 ? document.getFirstSeries().isSingleLabeled() :false;
-		labelWidth = ChartXmlWriter.computeScaledHeight(getSourceFrame(), this.context);
+		labelWidth = app.codec2.UnplacedHelpers.computeScaledHeight(getSourceFrame(), this.context);
 		lineHeight = ChartUtil.measureFontMetrics(getSourceFrame(), this.context).height();
 		labelDepth =  ChartUtil.measureSpacing(getSourceFrame(), this.context);
 		if (series != null)
@@ -333,7 +333,7 @@ public final class TrendlineLabelLayout {
 			FloatRect channelRect = new FloatRect(originalX, 0, columnSpan, blockHeight);
 			float plotWidth = (float) series.getParagraphStyle().getFontSpec().getSize();
 			// The bitmap is the channel grown by the font size on every side.
-			graphics.bitmap = Bitmap2.fromRect(FloatRect.inflate(channelRect, plotWidth, plotWidth));
+			graphics.clip = Bitmap2.fromRect(FloatRect.inflate(channelRect, plotWidth, plotWidth));
 			Bitmap2 channelLine = Bitmap2.fromRect(channelRect);
 			channelLine.stroke = ChartUtil.createPaint(series.getParagraphStyle(),
 					this.context.pathState.getBounds(), 0, channelLine);

@@ -191,7 +191,7 @@ public final class Typesetter implements NodeVisitor {
                             cjkOpening = cjk || "〈《「『【〔（［｛‘“・；".indexOf(ch) >= 0;
                         }
                         boolean wide = !fontProps.isShadow() && FontSelector.checkFlag(ch, fontProps) == 1;
-                        boolean halfWidth = ChartXmlWriter.isHalfWidthKana(ch);
+                        boolean halfWidth = app.layout.codec2.ArrayUtil.isHalfWidthKana(ch);
                         boolean nul = ch == '\0';
                         boolean continuing = charState == 0 || charState == 1;
                         split = !continuing;

@@ -174,7 +174,7 @@ public final class UnderlineRenderer {
             renderPen2.dashOffset = phase;
         }
         Bitmap2 underline = Bitmap2.createLine(nodeBuilder.shiftOffset(start), nodeBuilder.shiftOffset(end));
-        underline.pen = renderPen2;
+        underline.stroke = renderPen2;
         writeStrokePath(nodeBuilder, underline);
     }
 

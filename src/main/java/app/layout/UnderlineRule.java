@@ -15,13 +15,13 @@ public final class UnderlineRule extends ChunkFilter
 	@Override
 	public final int getLength() {
 		// Uses text when it is set, otherwise content, and adds the marker length.
-		int textLength = text != null ? text.length() : content.length();
-		return textLength + marker.length();
+		int textLength = text != null ? text.length() : leadingSpace.length();
+		return textLength + prefixText.length();
 	}
 
 	@Override
 	public final int getLeadingWidth() {
-		int spaceWidth = leadingSpaces();
+		int spaceWidth = leadingSpaceWidth();
 		if (lines.size() > 0) {
 			String prefix = lines.get(0);
 			int nsPos = StringUtil.firstNonSpace(prefix);
@@ -42,35 +42,35 @@ public final class UnderlineRule extends ChunkFilter
 	@Override
 	public final boolean matchesAt(String str, int pos)
 	{
-		if (!matchesStart(str, pos))
+		if (!parseToken(str, pos))
 		{
 			return false;
 		}
 		// Rejects a marker that is indented more than three spaces, is empty, or mixes characters,
 		// and rejects one with non-blank text before or after it.
-		if (leadingSpaces() > 3)
+		if (leadingSpaceWidth() > 3)
 		{
 			return false;
 		}
-		if (marker.length() == 0)
+		if (prefixText.length() == 0)
 		{
 			return false;
 		}
-		char token = marker.charAt(0);
-		for (int i = 1; i < marker.length(); i ++)
+		char token = prefixText.charAt(0);
+		for (int i = 1; i < prefixText.length(); i ++)
 		{
-			if (marker.charAt(i) != token)
+			if (prefixText.charAt(i) != token)
 			{
 				return false;
 			}
 		}
-		if (!StringUtil.isBlank(before) || !StringUtil.isBlank(after))
+		if (!StringUtil.isBlank(bodyText) || !StringUtil.isBlank(suffixText))
 		{
 			return false;
 		}
-		blockKind = 2;
+		tag = 2;
 		// '=' gives level 1; any other repeated character gives level 2.
-		headingLevel = ((token == '=') ? 1 : 2);
+		level = ((token == '=') ? 1 : 2);
 		return true;
 	}
 

@@ -1,7 +1,6 @@
 package app.layout;
 
 import app.chart2.ByteUtil;
-import app.codec2.AttributeReader;
 import app.codec2.Base642;
 import app.codec2.TextCodec;
 import app.codec2.Color2;

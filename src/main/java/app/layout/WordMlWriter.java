@@ -31,7 +31,7 @@ import app.util.Compressor;
 /**
  * Converts a Document to WordML.
  */
-public class WordMlWriter extends Visitor implements ShapeContext3, Exportable, NodeFactory
+public class WordMlWriter extends Visitor implements TextSource, Exportable, NodeFactory
 {
     public DisposableList<String> styleNames;
     public ArrayList<String> pendingNames;
@@ -304,11 +304,11 @@ public class WordMlWriter extends Visitor implements ShapeContext3, Exportable, 
         this.xmlWriter.writeStartElement("aml:annotation");
         this.xmlWriter.writeIntAttr("aml:id", this.getOrAllocateId(comment.id));
         this.xmlWriter.writeAttrIfNotNull("aml:author", comment.author);
-        if (!DateTime.isEqual(comment.dateTime, DateTime.MinValue)) {
-            this.xmlWriter.writeAttribute("aml:createdate", comment.dateTime);
+        if (!DateTime.isEqual(comment.type, DateTime.MinValue)) {
+            this.xmlWriter.writeAttribute("aml:createdate", comment.type);
         }
         this.xmlWriter.writeAttrIfNotNull("w:type", "Word.Comment");
-        this.xmlWriter.writeAttrIfNotNull("w:initials", comment.initials);
+        this.xmlWriter.writeAttrIfNotNull("w:initials", comment.initial);
         this.xmlWriter.writeStartElement("aml:content");
         return 0;
     }
@@ -354,7 +354,7 @@ public class WordMlWriter extends Visitor implements ShapeContext3, Exportable, 
     }
 
     @Override
-    public final String getCurrentStyleName() {
+    public final String getName() {
         return this.currentStyleName;
     }
 
@@ -448,17 +448,17 @@ public class WordMlWriter extends Visitor implements ShapeContext3, Exportable, 
 
     @Override
     @Deprecated
-    public final AttributeWriter getStyle() {
+    public final XmlAttributeWriter getStyle() {
         return this.xmlWriter;
     }
 
     @Override
     public int visitGroupShapeEnd(final GroupShape shapeGroup) throws Exception {
-        ChartXmlWriter.writeWrapSettings(shapeGroup, this.xmlWriter);
+        app.codec2.UnplacedHelpers.writeWrapSettings(shapeGroup, this.xmlWriter);
         this.xmlWriter.writeEndElement(false);
         if (shapeGroup.isTopLevel()) {
             this.xmlWriter.writeEndElement(false);
-            this.footnoteWriter.finishRuby(shapeGroup.runProperties);
+            this.footnoteWriter.finishRuby(shapeGroup.extras);
         }
         return 0;
     }
@@ -466,10 +466,10 @@ public class WordMlWriter extends Visitor implements ShapeContext3, Exportable, 
     @Override
     public int visitGroupShapeStart(final GroupShape shapeGroup) throws Exception {
         if (shapeGroup.isTopLevel()) {
-            this.footnoteWriter.applyRunStyle(shapeGroup.runProperties, shapeGroup);
+            this.footnoteWriter.applyRunStyle(shapeGroup.extras, shapeGroup);
             this.xmlWriter.writeStartElement("w:pict");
         }
-        ChartXmlWriter.writeShape(shapeGroup, false, this.xmlWriter, this);
+        app.codec2.UnplacedHelpers.writeShape(shapeGroup, false, this.xmlWriter, this);
         return 0;
     }
 
@@ -486,7 +486,7 @@ public class WordMlWriter extends Visitor implements ShapeContext3, Exportable, 
     }
 
     @Override
-    public final String findStyleName(final int styleId) {
+    public final String getEntry2(final int styleId) {
         if (this.styleNames == null) {
             this.styleNames = new DisposableList<>(0);
             final Document document = this.document;
@@ -617,7 +617,7 @@ public class WordMlWriter extends Visitor implements ShapeContext3, Exportable, 
             this.xmlWriter.writeEndElement(false);
         }
         if (!isEmbeddedOle(shape)) {
-            ChartXmlWriter.writeWrapSettings(shape, this.xmlWriter);
+            app.codec2.UnplacedHelpers.writeWrapSettings(shape, this.xmlWriter);
             this.xmlWriter.writeEndElement(false);
         }
         if (shape.isOleObject()) {
@@ -698,7 +698,7 @@ public class WordMlWriter extends Visitor implements ShapeContext3, Exportable, 
         }
         if (shape.isTopLevel()) {
             this.xmlWriter.writeEndElement(false);
-            this.footnoteWriter.finishRuby(shape.runProperties);
+            this.footnoteWriter.finishRuby(shape.extras);
         }
         if (shape.hasFieldCode()) {
             this.drawingWriter.owner.xmlWriter.writeEndElement(false);
@@ -707,13 +707,13 @@ public class WordMlWriter extends Visitor implements ShapeContext3, Exportable, 
         if (this.inShape) {
             shape.setShapeType(201);
         }
-        this.closeRevisions(shape.runProperties);
+        this.closeRevisions(shape.extras);
         return 0;
     }
 
     @Override
     public int visitShapeStart(final DrawingShape shape) throws Exception {
-        this.writeRevisions(shape.runProperties);
+        this.writeRevisions(shape.extras);
         if (shape.hasControlImage()) {
             this.inShape = true;
             shape.setShapeType(75);
@@ -725,11 +725,11 @@ public class WordMlWriter extends Visitor implements ShapeContext3, Exportable, 
             this.drawingWriter.writeDrawing(shape);
         }
         if (shape.isTopLevel()) {
-            this.footnoteWriter.applyRunStyle(shape.runProperties, shape);
+            this.footnoteWriter.applyRunStyle(shape.extras, shape);
             this.xmlWriter.writeStartElement("w:pict");
         }
         if (!isEmbeddedOle(shape)) {
-            ChartXmlWriter.writeShape(shape, false, this.xmlWriter, this);
+            app.codec2.UnplacedHelpers.writeShape(shape, false, this.xmlWriter, this);
         }
         return 0;
     }
@@ -874,7 +874,7 @@ public class WordMlWriter extends Visitor implements ShapeContext3, Exportable, 
                 this.xmlWriter.writeStartElement("w:listPicBullet");
                 this.xmlWriter.writeIntAttr("w:listPicBulletId", i);
                 this.xmlWriter.writeStartElement("w:pict");
-                ChartXmlWriter.writeShape(shape, false, this.xmlWriter, this);
+                app.codec2.UnplacedHelpers.writeShape(shape, false, this.xmlWriter, this);
                 this.xmlWriter.writeEndElement(false);
                 this.xmlWriter.writeEndElement(false);
                 this.xmlWriter.writeEndElement(false);
@@ -900,11 +900,11 @@ public class WordMlWriter extends Visitor implements ShapeContext3, Exportable, 
                 }
                 this.xmlWriter.writeEndElement(false);
             }
-            for (final ListInstance li : this.document.renderer) {
+            for (final FormatSnapshot li : this.document.renderer) {
                 final int ilstId = this.document.renderer.indexOfDefinition(li.definition);
                 if (ilstId >= 0) {
                     this.xmlWriter.writeStartElement("w:list");
-                    this.xmlWriter.writeIntAttr("w:ilfo", li.listId);
+                    this.xmlWriter.writeIntAttr("w:ilfo", li.index);
                     this.xmlWriter.writeIntVal("w:ilst", ilstId);
                     for (final ListOverride lvlOverride : li.overrides) {
                         this.xmlWriter.writeStartElement("w:lvlOverride");
@@ -1112,7 +1112,7 @@ public class WordMlWriter extends Visitor implements ShapeContext3, Exportable, 
             bgWriter.writeStartElement("w:background");
             bgWriter.writeAttr("w:bgcolor", ColorConverter.toHex(bg.getFill().getColor(), false, true));
             bgWriter.writeEndElement(false);
-            ChartXmlWriter.writeShape(bg, true, bgWriter, this);
+            app.codec2.UnplacedHelpers.writeShape(bg, true, bgWriter, this);
             bgWriter.writeEndElement(false);
             bgWriter.writeEndElement(false);
         }
@@ -1143,12 +1143,12 @@ public class WordMlWriter extends Visitor implements ShapeContext3, Exportable, 
     }
 
     @Override
-    public final boolean isHtml() {
+    public final boolean isValid() {
         return false;
     }
 
     @Override
-    public final String getLinkAttribute() {
+    public final String getName4() {
         return "o:href";
     }
 

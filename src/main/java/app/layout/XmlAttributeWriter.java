@@ -93,10 +93,27 @@ public class XmlAttributeWriter extends XmlWriter {
 	}
 
 	public final void writeFiniteDouble(String name, double value) {
-		if (!MathUtil2.isFinite(value)) {
+		if (MathUtil2.isFinite(value)) {
 			this.writeDoubleValue(name, value);
 		}
 
+	}
+
+	/** Starts the element with its attribute pairs, as writeAttributes does. */
+	public final boolean startElementWithAttrs(String name, Object... pairs) {
+		return this.writeAttributes(name, pairs);
+	}
+
+	public final void writeNamespace(String name, String uri) {
+		this.writeAttributeValue(name, uri);
+	}
+
+	public final void writeDouble(String name, double value) {
+		this.writeDoubleValue(name, value);
+	}
+
+	public final void writeBoolAttribute(String name, boolean value) {
+		this.writeOnOff(name, value);
 	}
 
 	public final void writeDoubleValue(String name, double value) {

@@ -19,7 +19,7 @@ public abstract class RecordContainer extends EscherContainerBase {
     public AnchorRect getFont() { return getAnchorRect(); }
     public EscherSpRecord getBlipStoreEntry() { return getEscherSpRecord(); }
     public EscherSpRecord getPrimaryFormat() { return getEscherSpRecord(); }
-    public SlideContainer getOptions() { return getSlideContainer(); }
+    public ShapeRecordInfo getOptions() { return getShapeRecordInfo(); }
     public SlideContainer getStyle() { return getSlideContainer(); }
     public ShapeRecordInfo getShapeTextbox() { return getShapeRecordInfo(); }
     public ShapeRecordInfo getSecondaryFormat() { return getShapeRecordInfo(); }

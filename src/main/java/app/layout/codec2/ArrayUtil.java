@@ -198,7 +198,7 @@ public abstract class ArrayUtil {
                     }
                     // Transforms are written as children, so they must come before the element is
                     // closed.
-                    writeExtensions(color, hexColorValue.getTransforms(), writer);
+                    app.codec2.UnplacedHelpers.writeExtensions(color, hexColorValue.getTransforms(), writer);
                     docxWriter.endElement(false);
                     return;
                 }
@@ -211,7 +211,7 @@ public abstract class ArrayUtil {
                     docxWriter.writeDouble(DrawingNamespaces.qualify(color, "hue"), hslColor.hue.value);
                     docxWriter.writeAttribute(DrawingNamespaces.qualify(color, "sat"), PercentUtils.format(hslColor.saturation, z));
                     docxWriter.writeAttribute(DrawingNamespaces.qualify(color, "lum"), PercentUtils.format(hslColor.luminance, z));
-                    writeExtensions(color, hslColor.getTransforms(), writer);
+                    app.codec2.UnplacedHelpers.writeExtensions(color, hslColor.getTransforms(), writer);
                     docxWriter.endElement(false);
                     return;
                 }
@@ -223,7 +223,7 @@ public abstract class ArrayUtil {
                     writeDoubleAttribute(writer, color, "r", rgbColor.red);
                     writeDoubleAttribute(writer, color, "g", rgbColor.green);
                     writeDoubleAttribute(writer, color, "b", rgbColor.blue);
-                    writeExtensions(color, rgbColor.getTransforms(), writer);
+                    app.codec2.UnplacedHelpers.writeExtensions(color, rgbColor.getTransforms(), writer);
                     xmlWriter.endElement(false);
                     return;
                 }
@@ -233,7 +233,7 @@ public abstract class ArrayUtil {
                     docxWriter.startElement(StringUtils2.format("{0}:schemeClr", color));
                     // Type 3 always writes the phClr placeholder rather than a stored theme color.
                     docxWriter.writeAttribute(DrawingNamespaces.qualify(color, "val"), "phClr");
-                    writeExtensions(color, ((OptionalWrapper) colorInfo).getTransforms(), writer);
+                    app.codec2.UnplacedHelpers.writeExtensions(color, ((OptionalWrapper) colorInfo).getTransforms(), writer);
                     docxWriter.endElement(false);
                     return;
                 }
@@ -253,7 +253,7 @@ public abstract class ArrayUtil {
                     DocxWriter docxWriter = writer.xmlWriter;
                     docxWriter.startElement(StringUtils2.format("{0}:schemeClr", color));
                     docxWriter.writeAttribute(DrawingNamespaces.qualify(color, "val"), ThemeColors.toName(indexedOperand.themeColor));
-                    writeExtensions(color, indexedOperand.getTransforms(), writer);
+                    app.codec2.UnplacedHelpers.writeExtensions(color, indexedOperand.getTransforms(), writer);
                     docxWriter.endElement(false);
                     return;
                 }
@@ -264,7 +264,7 @@ public abstract class ArrayUtil {
                     docxWriter.startElement(StringUtils2.format("{0}:sysClr", color));
                     docxWriter.writeAttribute(DrawingNamespaces.qualify(color, "val"), colorValue2.systemColor);
                     docxWriter.writeAttributeIfNotDefault(DrawingNamespaces.qualify(color, "lastClr"), colorValue2.getName(), "");
-                    writeExtensions(color, colorValue2.getTransforms(), writer);
+                    app.codec2.UnplacedHelpers.writeExtensions(color, colorValue2.getTransforms(), writer);
                     docxWriter.endElement(false);
                     return;
                 }
@@ -375,7 +375,7 @@ public abstract class ArrayUtil {
             return;
         }
         DocxWriter docxWriter = writer.xmlWriter;
-        docxWriter.startElement(qualifyName("title", isX14));
+        docxWriter.startElement(app.codec2.UnplacedHelpers.qualifyName("title", isX14));
         if (isX14) {
             int position = cloneableState.position;
             // A position or alignment of 1 is left out. Overlay is always written explicitly as
@@ -395,12 +395,12 @@ public abstract class ArrayUtil {
         writeTitleText(cloneableState.text, writer, isX14);
         if (!isX14) {
             writeManualLayout(suffixFor(isX14), cloneableState.layout, writer, isX14);
-            docxWriter.writeEmptyElement(qualifyName("overlay", isX14), "val", cloneableState.overlay);
+            docxWriter.writeEmptyElement(app.codec2.UnplacedHelpers.qualifyName("overlay", isX14), "val", cloneableState.overlay);
         }
         writeShapeProperties(cloneableState.getShapeProperties(), writer, isX14, null);
         writeTextProperties(cloneableState.getTextProperties(), writer, isX14);
         ExtLstWriter.writePrefixedExtList(suffixFor(isX14), null, cloneableState.extensions, writer);
-        qualifyName("title", isX14);
+        app.codec2.UnplacedHelpers.qualifyName("title", isX14);
         docxWriter.endElement(false);
     }
 
@@ -409,10 +409,10 @@ public abstract class ArrayUtil {
         if (numberFormat == null) {
             return;
         }
-        docxWriter.startElement(qualifyName("numFmt", isX14));
+        docxWriter.startElement(app.codec2.UnplacedHelpers.qualifyName("numFmt", isX14));
         docxWriter.writeAttribute("formatCode", numberFormat.formatCode);
         docxWriter.writeAttributeString("sourceLinked", numberFormat.sourceLinked ? "1" : "0");
-        qualifyName("numFmt", isX14);
+        app.codec2.UnplacedHelpers.qualifyName("numFmt", isX14);
         docxWriter.endElement(false);
     }
 
@@ -541,34 +541,34 @@ public abstract class ArrayUtil {
             IndexedValues dictionary = state.values;
             // Presentation attributes 0 to 27 are written in this fixed order, which sets their
             // order in the output.
-            writePresentationAttribute(0, dictionary, presentationWriter);
-            writePresentationAttribute(1, dictionary, presentationWriter);
-            writePresentationAttribute(2, dictionary, presentationWriter);
-            writePresentationAttribute(3, dictionary, presentationWriter);
-            writePresentationAttribute(4, dictionary, presentationWriter);
-            writePresentationAttribute(5, dictionary, presentationWriter);
-            writePresentationAttribute(6, dictionary, presentationWriter);
-            writePresentationAttribute(7, dictionary, presentationWriter);
-            writePresentationAttribute(8, dictionary, presentationWriter);
-            writePresentationAttribute(9, dictionary, presentationWriter);
-            writePresentationAttribute(10, dictionary, presentationWriter);
-            writePresentationAttribute(11, dictionary, presentationWriter);
-            writePresentationAttribute(12, dictionary, presentationWriter);
-            writePresentationAttribute(13, dictionary, presentationWriter);
-            writePresentationAttribute(14, dictionary, presentationWriter);
-            writePresentationAttribute(15, dictionary, presentationWriter);
-            writePresentationAttribute(16, dictionary, presentationWriter);
-            writePresentationAttribute(17, dictionary, presentationWriter);
-            writePresentationAttribute(18, dictionary, presentationWriter);
-            writePresentationAttribute(19, dictionary, presentationWriter);
-            writePresentationAttribute(20, dictionary, presentationWriter);
-            writePresentationAttribute(21, dictionary, presentationWriter);
-            writePresentationAttribute(22, dictionary, presentationWriter);
-            writePresentationAttribute(23, dictionary, presentationWriter);
-            writePresentationAttribute(24, dictionary, presentationWriter);
-            writePresentationAttribute(25, dictionary, presentationWriter);
-            writePresentationAttribute(26, dictionary, presentationWriter);
-            writePresentationAttribute(27, dictionary, presentationWriter);
+            app.codec2.UnplacedHelpers.writePresentationAttribute(0, dictionary, presentationWriter);
+            app.codec2.UnplacedHelpers.writePresentationAttribute(1, dictionary, presentationWriter);
+            app.codec2.UnplacedHelpers.writePresentationAttribute(2, dictionary, presentationWriter);
+            app.codec2.UnplacedHelpers.writePresentationAttribute(3, dictionary, presentationWriter);
+            app.codec2.UnplacedHelpers.writePresentationAttribute(4, dictionary, presentationWriter);
+            app.codec2.UnplacedHelpers.writePresentationAttribute(5, dictionary, presentationWriter);
+            app.codec2.UnplacedHelpers.writePresentationAttribute(6, dictionary, presentationWriter);
+            app.codec2.UnplacedHelpers.writePresentationAttribute(7, dictionary, presentationWriter);
+            app.codec2.UnplacedHelpers.writePresentationAttribute(8, dictionary, presentationWriter);
+            app.codec2.UnplacedHelpers.writePresentationAttribute(9, dictionary, presentationWriter);
+            app.codec2.UnplacedHelpers.writePresentationAttribute(10, dictionary, presentationWriter);
+            app.codec2.UnplacedHelpers.writePresentationAttribute(11, dictionary, presentationWriter);
+            app.codec2.UnplacedHelpers.writePresentationAttribute(12, dictionary, presentationWriter);
+            app.codec2.UnplacedHelpers.writePresentationAttribute(13, dictionary, presentationWriter);
+            app.codec2.UnplacedHelpers.writePresentationAttribute(14, dictionary, presentationWriter);
+            app.codec2.UnplacedHelpers.writePresentationAttribute(15, dictionary, presentationWriter);
+            app.codec2.UnplacedHelpers.writePresentationAttribute(16, dictionary, presentationWriter);
+            app.codec2.UnplacedHelpers.writePresentationAttribute(17, dictionary, presentationWriter);
+            app.codec2.UnplacedHelpers.writePresentationAttribute(18, dictionary, presentationWriter);
+            app.codec2.UnplacedHelpers.writePresentationAttribute(19, dictionary, presentationWriter);
+            app.codec2.UnplacedHelpers.writePresentationAttribute(20, dictionary, presentationWriter);
+            app.codec2.UnplacedHelpers.writePresentationAttribute(21, dictionary, presentationWriter);
+            app.codec2.UnplacedHelpers.writePresentationAttribute(22, dictionary, presentationWriter);
+            app.codec2.UnplacedHelpers.writePresentationAttribute(23, dictionary, presentationWriter);
+            app.codec2.UnplacedHelpers.writePresentationAttribute(24, dictionary, presentationWriter);
+            app.codec2.UnplacedHelpers.writePresentationAttribute(25, dictionary, presentationWriter);
+            app.codec2.UnplacedHelpers.writePresentationAttribute(26, dictionary, presentationWriter);
+            app.codec2.UnplacedHelpers.writePresentationAttribute(27, dictionary, presentationWriter);
             // Layout variables and the style follow the attributes, before prSet is closed.
             writeElementWithPrefix("dgm:presLayoutVars", state.layoutVariables, writer);
             writeStyleRefs("dgm", state.style, writer);
@@ -699,17 +699,17 @@ public abstract class ArrayUtil {
             case 0:
                 // The omitDefaults flag selects the element name through qualifyName and the
                 // extension prefix through suffixFor.
-                String symbolName = qualifyName("symbol", omitDefaults);
+                String symbolName = app.codec2.UnplacedHelpers.qualifyName("symbol", omitDefaults);
                 Object[] objArr = new Object[2];
                 objArr[0] = "val";
                 objArr[1] = ChartEnums.markerSymbols.getName(((Integer) objC).intValue(), "");
                 xmlAttributeWriter.writeEmptyElement(symbolName, objArr);
                 break;
             case 1:
-                xmlAttributeWriter.writeEmptyElement(qualifyName("size", omitDefaults), "val", objC);
+                xmlAttributeWriter.writeEmptyElement(app.codec2.UnplacedHelpers.qualifyName("size", omitDefaults), "val", objC);
                 break;
             case 2:
-                writeShapeProperties((ElementProperties) objC, writer, omitDefaults, null);
+                app.codec2.UnplacedHelpers.writeShapeProperties((ElementProperties) objC, writer, omitDefaults, null);
                 break;
             case 3:
                 ExtLstWriter.writePrefixedExtList(suffixFor(omitDefaults), null, (StringDictionary) objC, writer);
@@ -753,7 +753,7 @@ public abstract class ArrayUtil {
         if (!ChartValueUtil.areEqual(cameraData.zoom, 1.0d)) {
             docxWriter.writeAttribute(DrawingNamespaces.qualify(prefixName, "zoom"), PercentUtils.format(cameraData.zoom, transitional));
         }
-        writeRotation(prefixName, cameraData.rotation, docxWriter);
+        app.codec2.UnplacedHelpers.writeRotation(prefixName, cameraData.rotation, docxWriter);
         docxWriter.endElement(false);
         Spacing lightRigData = effect.getColorSpace();
         docxWriter.startElement(StringUtils2.format("{0}:lightRig", prefixName));
@@ -846,7 +846,7 @@ public abstract class ArrayUtil {
      */
     public static Layer buildDocumentPart(LayoutPart part, boolean positionRelativeToAnchor) throws Exception {
         Layer layer = buildExtent(part, positionRelativeToAnchor);
-        ArrayList<PathNode> list = collectObjects(part);
+        ArrayList<PathNode> list = app.doc.layout.codec.ArrayUtil.collectObjects(part);
         Ref<ArrayList<PathNode>> wrapObjects = new Ref<ArrayList<PathNode>>(null);
         Ref<ArrayList<PathNode>> pathObjects = new Ref<ArrayList<PathNode>>(null);
         collectPathShapes(part, wrapObjects, pathObjects);
@@ -891,32 +891,32 @@ public abstract class ArrayUtil {
         switch (i)
         {
             case 0:
-                writer.writeElementWithAttributes(ArrayUtil.qualifyName("idx", isStrict), "val", chartProp);
+                writer.writeElementWithAttributes(app.codec2.UnplacedHelpers.qualifyName("idx", isStrict), "val", chartProp);
                 break;
 
             case 1:
-                writer.writeElementWithAttributes(ArrayUtil.qualifyName("explosion", isStrict), "val", chartProp);
+                writer.writeElementWithAttributes(app.codec2.UnplacedHelpers.qualifyName("explosion", isStrict), "val", chartProp);
                 break;
 
             case 2:
-                writer.writeElementWithAttributes(ArrayUtil.qualifyName("invertIfNegative", isStrict), "val", chartProp);
+                writer.writeElementWithAttributes(app.codec2.UnplacedHelpers.qualifyName("invertIfNegative", isStrict), "val", chartProp);
                 break;
 
             case 3:
-                writer.writeElementWithAttributes(ArrayUtil.qualifyName("bubble3D", isStrict), "val", chartProp);
+                writer.writeElementWithAttributes(app.codec2.UnplacedHelpers.qualifyName("bubble3D", isStrict), "val", chartProp);
                 break;
 
             case 4:
                 {
                     StateHolder pVal = (StateHolder)chartProp;
-                    ArrayUtil.writeMarkers(pVal, context, isStrict);
+                    app.codec2.UnplacedHelpers.writeMarkers(pVal, context, isStrict);
                 }
                 break;
 
             case 5:
                 {
                     ElementProperties pVal = (ElementProperties)chartProp;
-                    ArrayUtil.writeShapeProperties(pVal, context, isStrict, null);
+                    app.codec2.UnplacedHelpers.writeShapeProperties(pVal, context, isStrict, null);
                 }
                 break;
 
@@ -980,7 +980,7 @@ public abstract class ArrayUtil {
         //---Fill style---
         tempValue = lineFormat.getProperty(9);
         if (tempValue != null)
-            ArrayUtil.writeFill((FillStyleBase)tempValue, context, w14);
+            app.doc.layout.codec.ArrayUtil.writeFill((FillStyleBase)tempValue, context, w14);
 
         int seriesCount = context.getCount();
 
@@ -1195,7 +1195,7 @@ public abstract class ArrayUtil {
     public static void finishLayout(ColumnNode currItem, boolean flush) throws Exception {
         LayoutPart2.refreshLayout(currItem, true);
 
-        currItem.position = ArrayUtil.countSpan((GridCell)currItem.cell);
+        currItem.position = app.codec2.UnplacedHelpers.countSpan((GridCell)currItem.cell);
         if (!flush)
             currItem.width = ((GridCell)currItem.cell).getWidth();
         currItem.limit = 1073741823;
@@ -1528,7 +1528,7 @@ public abstract class ArrayUtil {
 
         DocxWriter writer = context.currentPart;
 
-        writer.writeElementWithAttributes(ArrayUtil.qualifyName("clrMapOvr", isStrict), "bg1", colorMap.bg1, "tx1", colorMap.tx1, "bg2", colorMap.bg2, "tx2", colorMap.tx2,
+        writer.writeElementWithAttributes(app.codec2.UnplacedHelpers.qualifyName("clrMapOvr", isStrict), "bg1", colorMap.bg1, "tx1", colorMap.tx1, "bg2", colorMap.bg2, "tx2", colorMap.tx2,
                                "accent1", colorMap.accent1, "accent2", colorMap.accent2, "accent3", colorMap.accent3, "accent4", colorMap.accent4, "accent5", colorMap.accent5, "accent6", colorMap.accent6,
                                "hlink", colorMap.hlink, "folHlink", colorMap.folHlink );
     }
@@ -1816,22 +1816,22 @@ public abstract class ArrayUtil {
         GridPoint drawingStyle;
         switch (statStyleChild.getChartType()) {
             case 2:
-                drawingStyle = buildLayout(true, (boolean) statStyleChild.properties.getProperty(24), prev, mainBorderElm, colIndx, lineIndent, linkageInfo);
+                drawingStyle = app.codec2.UnplacedHelpers.buildLayout(true, (boolean) statStyleChild.properties.getProperty(24), prev, mainBorderElm, colIndx, lineIndent, linkageInfo);
                 break;
             case 3:
-                drawingStyle = renderToImage(prev, mainBorderElm, colIndx, lineIndent, linkageInfo);
+                drawingStyle = app.codec2.UnplacedHelpers.renderToImage(prev, mainBorderElm, colIndx, lineIndent, linkageInfo);
                 break;
             case 4:
-                drawingStyle = buildLayout(true, true, prev, mainBorderElm, colIndx, lineIndent, linkageInfo);
+                drawingStyle = app.codec2.UnplacedHelpers.buildLayout(true, true, prev, mainBorderElm, colIndx, lineIndent, linkageInfo);
                 break;
             case 5:
                 int faded = (int) statStyleChild.properties.getProperty(32);
                 boolean isLine = (faded == 1 ? true : false);
                 boolean bNonePoints = (faded == 0) ? true : false;
                 if (bNonePoints) {
-                    drawingStyle = renderToImage(prev, mainBorderElm, colIndx, lineIndent, linkageInfo);
+                    drawingStyle = app.codec2.UnplacedHelpers.renderToImage(prev, mainBorderElm, colIndx, lineIndent, linkageInfo);
                 } else {
-                    drawingStyle = buildLayout(true, isLine, prev, mainBorderElm, colIndx, lineIndent, linkageInfo);
+                    drawingStyle = app.codec2.UnplacedHelpers.buildLayout(true, isLine, prev, mainBorderElm, colIndx, lineIndent, linkageInfo);
                 }
 
                 break;
@@ -1841,10 +1841,10 @@ public abstract class ArrayUtil {
                 break;
             case 15:
                 boolean bSmoothLine = (boolean) statStyleChild.properties.getProperty(18);
-                drawingStyle = renderWithMode(prev, bSmoothLine, mainBorderElm, colIndx, lineIndent, linkageInfo);
+                drawingStyle = app.codec2.UnplacedHelpers.renderWithMode(prev, bSmoothLine, mainBorderElm, colIndx, lineIndent, linkageInfo);
                 break;
             default:
-                drawingStyle = renderToImage(prev, mainBorderElm, colIndx, lineIndent, linkageInfo);
+                drawingStyle = app.codec2.UnplacedHelpers.renderToImage(prev, mainBorderElm, colIndx, lineIndent, linkageInfo);
         }
         return drawingStyle;
     }
@@ -1899,7 +1899,7 @@ public abstract class ArrayUtil {
 
             LayoutPart2 currParent = (BlockLayoutBox) curr.getParentBlock();
             do {
-                curr = getNeighbor(curr);
+                curr = app.codec2.UnplacedHelpers.getNeighbor(curr);
                 // Leaving the current container restarts the outer walk
                 if (curr == null || currParent.getParentBlock() != curr.getParentBlock().getParentBlock()) {
                     continue outer;
@@ -1937,7 +1937,7 @@ public abstract class ArrayUtil {
                 BlockLayoutBox yNodeOriginalParent = (BlockLayoutBox) ((BlockLayoutBox) currPotentialOrigin.getParentBlock()).findPrevLinked();
                 int trailAcc = yNodeOriginalParent.getTrailingSpace();
 
-                layoutLinesUpTo(targetOriginNode, targetLineWidth2, trailAcc);
+                app.codec2.UnplacedHelpers.layoutLinesUpTo(targetOriginNode, targetLineWidth2, trailAcc);
 
                 targetOriginNode = (ColumnNode) targetOriginNode.prevSibling;
 
@@ -1972,23 +1972,23 @@ public abstract class ArrayUtil {
     public static void writeVisibilityAttributes(String aXaElementName, DataLabelSettings info, AbstractDocxWriter writer, boolean bWithVisibilityApi) throws Exception {
 
         if (!bWithVisibilityApi) {
-            writeSeriesOption(aXaElementName, info, 3, writer, bWithVisibilityApi);
-            writeSeriesOption(aXaElementName, info, 1, writer, bWithVisibilityApi);
-            writeSeriesOption(aXaElementName, info, 4, writer, bWithVisibilityApi);
-            writeSeriesOption(aXaElementName, info, 16, writer, bWithVisibilityApi);
+            app.codec2.UnplacedHelpers.writeSeriesOption(aXaElementName, info, 3, writer, bWithVisibilityApi);
+            app.codec2.UnplacedHelpers.writeSeriesOption(aXaElementName, info, 1, writer, bWithVisibilityApi);
+            app.codec2.UnplacedHelpers.writeSeriesOption(aXaElementName, info, 4, writer, bWithVisibilityApi);
+            app.codec2.UnplacedHelpers.writeSeriesOption(aXaElementName, info, 16, writer, bWithVisibilityApi);
         }
-        writeSeriesOption(aXaElementName, info, 5, writer, bWithVisibilityApi);
-        writeSeriesOption(aXaElementName, info, 15, writer, bWithVisibilityApi);
-        writeSeriesOption(aXaElementName, info, 17, writer, bWithVisibilityApi);
+        app.codec2.UnplacedHelpers.writeSeriesOption(aXaElementName, info, 5, writer, bWithVisibilityApi);
+        app.codec2.UnplacedHelpers.writeSeriesOption(aXaElementName, info, 15, writer, bWithVisibilityApi);
+        app.codec2.UnplacedHelpers.writeSeriesOption(aXaElementName, info, 17, writer, bWithVisibilityApi);
 
         if (!bWithVisibilityApi) {
-            writeSeriesOption(aXaElementName, info, 2, writer, bWithVisibilityApi);
-            writeSeriesOption(aXaElementName, info, 9, writer, bWithVisibilityApi);
-            writeSeriesOption(aXaElementName, info, 12, writer, bWithVisibilityApi);
-            writeSeriesOption(aXaElementName, info, 8, writer, bWithVisibilityApi);
-            writeSeriesOption(aXaElementName, info, 11, writer, bWithVisibilityApi);
-            writeSeriesOption(aXaElementName, info, 10, writer, bWithVisibilityApi);
-            writeSeriesOption(aXaElementName, info, 7, writer, bWithVisibilityApi);
+            app.codec2.UnplacedHelpers.writeSeriesOption(aXaElementName, info, 2, writer, bWithVisibilityApi);
+            app.codec2.UnplacedHelpers.writeSeriesOption(aXaElementName, info, 9, writer, bWithVisibilityApi);
+            app.codec2.UnplacedHelpers.writeSeriesOption(aXaElementName, info, 12, writer, bWithVisibilityApi);
+            app.codec2.UnplacedHelpers.writeSeriesOption(aXaElementName, info, 8, writer, bWithVisibilityApi);
+            app.codec2.UnplacedHelpers.writeSeriesOption(aXaElementName, info, 11, writer, bWithVisibilityApi);
+            app.codec2.UnplacedHelpers.writeSeriesOption(aXaElementName, info, 10, writer, bWithVisibilityApi);
+            app.codec2.UnplacedHelpers.writeSeriesOption(aXaElementName, info, 7, writer, bWithVisibilityApi);
         } else {
             Object seriesNameObj = info.get5(11);
             Object categoryNameObj = info.get5(8);
@@ -2001,14 +2001,14 @@ public abstract class ArrayUtil {
             }
         }
 
-        writeSeriesOption(aXaElementName, info, 6, writer, bWithVisibilityApi);
+        app.codec2.UnplacedHelpers.writeSeriesOption(aXaElementName, info, 6, writer, bWithVisibilityApi);
 
         if (!bWithVisibilityApi) {
-            writeSeriesOption(aXaElementName, info, 13, writer, bWithVisibilityApi);
-            writeSeriesOption(aXaElementName, info, 18, writer, bWithVisibilityApi);
+            app.codec2.UnplacedHelpers.writeSeriesOption(aXaElementName, info, 13, writer, bWithVisibilityApi);
+            app.codec2.UnplacedHelpers.writeSeriesOption(aXaElementName, info, 18, writer, bWithVisibilityApi);
         }
 
-        writeSeriesOption(aXaElementName, info, 19, writer, bWithVisibilityApi);
+        app.codec2.UnplacedHelpers.writeSeriesOption(aXaElementName, info, 19, writer, bWithVisibilityApi);
     }
 
     public static void writeDocumentPart(DocumentElement j) {
@@ -2082,7 +2082,7 @@ public abstract class ArrayUtil {
             PictureData imgData = shapeState.ensureListData();
             imgData.contentBytes = imageBytes;
         }
-        addFractionProperty(props.getStyle(), shapeState.ensureListData().getChildren());
+        app.codec2.UnplacedHelpers.addFractionProperty(props.getStyle(), shapeState.ensureListData().getChildren());
 
         return shapeState;
     }
@@ -2653,8 +2653,8 @@ public abstract class ArrayUtil {
                     ys[j] = ChartElement.getY(seq[j]);
                 }
 
-                float[] xCoeffs = computeSplineCoefficients(xs);
-                float[] yCoeffs = computeSplineCoefficients(ys);
+                float[] xCoeffs = app.codec2.UnplacedHelpers.computeSplineCoefficients(xs);
+                float[] yCoeffs = app.codec2.UnplacedHelpers.computeSplineCoefficients(ys);
                 for (int j = 0; j < perSegment.length; ++j) {
                     perSegment[j] = ChartElement.packPoint(xCoeffs[j], yCoeffs[j]);
                 }
@@ -2701,9 +2701,9 @@ public abstract class ArrayUtil {
             // Control points from each knot's neighbours, weighted by the distances to them.
             ctrlPoints = new long[knots.length * 3 - 2];
             for (int i = 0; i < knots.length; ++i) {
-                long prev = getPrefixValue(knots, i);
+                long prev = app.codec2.UnplacedHelpers.getPrefixValue(knots, i);
                 long curr = knots[i];
-                long next = getNextValue(knots, i);
+                long next = app.codec2.UnplacedHelpers.getNextValue(knots, i);
 
                 double dPrev = Math.pow(Float.intBitsToFloat((int) knots[i]) - Float.intBitsToFloat((int)prev), 2.0);
                 dPrev = Calculations.powerSqrtOffset(ChartElement.getY(knots[i]) - ChartElement.getY(prev), 2.0, dPrev);

@@ -4,7 +4,7 @@ package com.aspose.slides;
  * Builds a four-adjust preset geometry. adj1 to adj3 default to 25000 and adj4 to 64977.
  * FourAdjustGeometryFactoryB shares this layout but differs in some values and adds two formulas.
  */
-class FourAdjustGeometryFactory{
+public class FourAdjustGeometryFactory{
     /**
      * Every call constructs new arrays and objects, so no two results share state.
      */

@@ -5,7 +5,7 @@ package com.aspose.slides;
  * 50000 instead of 100000, and dy2 uses 200000 instead of 100000. The formula list adds y4 and
  * hd2, for 24 entries against 22.
  */
-class FourAdjustGeometryFactoryB {
+public class FourAdjustGeometryFactoryB {
     /**
      * Each call constructs new objects, so results share no state.
      */

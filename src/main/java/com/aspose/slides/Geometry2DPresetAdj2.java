@@ -3,7 +3,7 @@ package com.aspose.slides;
 /**
  * Preset geometry with two adjust values. Each call to create builds a new property set.
  */
-class Geometry2DPresetAdj2 {
+public class Geometry2DPresetAdj2 {
     public static app.chart2.GuideEvaluator create() {
         // Only the last four formulas set the final flag. Each connection fills one three-value
         // group and leaves the other at Long.MAX_VALUE. The path's command bytes, a 1, six 2s and

@@ -3,7 +3,7 @@ package com.aspose.slides;
 /**
  * Preset geometry with four adjust values. Each call to create builds a new property set.
  */
-class Geometry2DPresetAdj4 {
+public class Geometry2DPresetAdj4 {
     public static app.chart2.GuideEvaluator create() {
         // Formulas keep the listed order, and only the last three set the final flag. Each
         // connection fills one three-value group and leaves the other at Long.MAX_VALUE. The

@@ -1,6 +1,6 @@
 package com.aspose.slides;
 
-class Geometry2DUnsupportedPropsFactory
+public class Geometry2DUnsupportedPropsFactory
 {
 	public static app.chart2.GuideEvaluator createUnsupportedProps()
 	{

@@ -1,6 +1,6 @@
 package com.aspose.slides;
 
-class GeometryPresetFactory2 {
+public class GeometryPresetFactory2 {
     public static app.chart2.GuideEvaluator createGeometryProps() {
         app.chart2.TimeValue[] adj = new app.chart2.TimeValue[] {
                 new app.chart2.TimeValue("", 12500L)};

@@ -1,6 +1,6 @@
 package com.aspose.slides;
 
-class GeometryUnsupportedDefaults
+public class GeometryUnsupportedDefaults
 {
 
 	public static app.chart2.GuideEvaluator createDefaults()

@@ -4,7 +4,7 @@ package com.aspose.slides;
  * Builds one fixed preset geometry: adjust values, formulas, shape geometries, a connection, one
  * path and two connection sites.
  */
-class PresetGeometryFactory 
+public class PresetGeometryFactory 
 {
 	/**
 	 * Every call allocates new arrays and objects, so callers never share an instance.

@@ -3,7 +3,7 @@ package com.aspose.slides;
 /**
  * Builds a fixed preset geometry. Every call creates new arrays, so no two results share them.
  */
-class PresetGeometryFactory2 {
+public class PresetGeometryFactory2 {
     public static app.chart2.GuideEvaluator createPresetGeometry() {
         // The only adjust value is named "adj" and defaults to 25000.
         final app.chart2.TimeValue[] adjustValues = new app.chart2.TimeValue[] { new app.chart2.TimeValue("adj", 25000L) };

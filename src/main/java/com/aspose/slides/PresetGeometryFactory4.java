@@ -1,6 +1,6 @@
 package com.aspose.slides;
 
-class PresetGeometryFactory4
+public class PresetGeometryFactory4
 {
 	/**
 	 * Returns a new geometry on each call. It holds one adjust value, nine formulas, four shape

@@ -3,7 +3,7 @@ package com.aspose.slides;
 /**
  * Builds the geometry description of a preset shape.
  */
-class PresetGeometryFactory5
+public class PresetGeometryFactory5
 {
     /**
      * Each call builds a new description. The path uses a 21600 by 21600 grid, so every path

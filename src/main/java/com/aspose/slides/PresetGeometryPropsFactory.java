@@ -1,6 +1,6 @@
 package com.aspose.slides;
 
-class PresetGeometryPropsFactory {
+public class PresetGeometryPropsFactory {
     public static app.chart2.GuideEvaluator create() {
         return new app.chart2.GuideEvaluator(
                 new app.chart2.TimeValue[0],

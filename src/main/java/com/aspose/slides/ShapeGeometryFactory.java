@@ -3,7 +3,7 @@ package com.aspose.slides;
 /**
  * Factory for a fixed preset shape geometry.
  */
-class ShapeGeometryFactory {
+public class ShapeGeometryFactory {
     /**
      * Builds a new object graph on every call, so no instance is shared between callers.
      */

@@ -4,7 +4,7 @@ package com.aspose.slides;
  * Builds a two-adjust preset geometry with adj1 and adj2 both defaulting to 50000. Each call
  * constructs new objects, so results share no state.
  */
-class TwoAdjustGeometryFactory {
+public class TwoAdjustGeometryFactory {
     public static app.chart2.GuideEvaluator create() {
         // Only the last four formulas, wd2, 3cd4, cd2 and cd4, pass true as their final flag. The
         // first connection repeats the constants of formula a1, whose third value is the literal

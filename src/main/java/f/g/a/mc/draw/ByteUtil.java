@@ -6,6 +6,7 @@ import app.layout.model.FloatPoint;
 import drawing.brush.Matrix2;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.Base64;
 import java.util.Collection;
 import java.util.Date;
@@ -209,6 +210,11 @@ public final class ByteUtil {
     public static int readInt(byte[] data, int offset) {
         return (data[offset] & 0xFF) | (data[offset + 1] & 0xFF) << 8 | (data[offset + 2] & 0xFF) << 16
                 | (data[offset + 3] & 0xFF) << 24;
+    }
+
+    /** A four-byte length field (little-endian) at offset. */
+    public static int readLength(byte[] data, int offset) {
+        return readInt(data, offset);
     }
 
     public static int readInt32(byte[] data, int offset) {
@@ -419,6 +425,31 @@ public final class ByteUtil {
         return new String(data, offset, count, StandardCharsets.ISO_8859_1);
     }
 
+    /**
+     * Whether a name must be put in single quotes in a formula: it is empty, or it is not a plain
+     * name (a letter or '_' followed by letters, digits, '_' and '.').
+     */
+    public static boolean needsQuotes(String name) {
+        if (name == null || name.length() == 0) {
+            return true;
+        }
+        char first = name.charAt(0);
+        if (!Character.isLetter(first) && first != '_') {
+            return true;
+        }
+        for (int i = 1; i < name.length(); i++) {
+            char c = name.charAt(i);
+            if (!Character.isLetterOrDigit(c) && c != '_' && c != '.') {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    public static boolean needsQuoting(String name) {
+        return needsQuotes(name);
+    }
+
     public static boolean hasText(String value) {
         return value != null && value.length() > 0;
     }
@@ -519,6 +550,18 @@ public final class ByteUtil {
         return typeCode(value);
     }
 
+    public static int classCode(Class type) {
+        return typeCode(type);
+    }
+
+    public static int classToTypeCode(Class type) {
+        return typeCode(type);
+    }
+
+    public static int getTypeCode(Class type) {
+        return typeCode(type);
+    }
+
     public static int flagValue(Object value) {
         return typeCode(value);
     }
@@ -590,6 +633,30 @@ public final class ByteUtil {
 
     public static int intValue(Object value) {
         return toInt(value);
+    }
+
+    public static int asInt(Object value) {
+        return toInt(value);
+    }
+
+    public static int asIntValue(Object value) {
+        return toInt(value);
+    }
+
+    public static String stringValue(Object value) {
+        return toText(value);
+    }
+
+    public static String integerToText(Integer value) {
+        return toText(value);
+    }
+
+    public static int getFlags(Object value) {
+        return typeCode(value);
+    }
+
+    public static double parseDouble(String value) {
+        return Double.parseDouble(value.trim());
     }
 
     /** The int read as an unsigned 32-bit value. */
@@ -864,6 +931,46 @@ public final class ByteUtil {
             return Math.PI / (Math.sin(Math.PI * x) * gamma(1 - x));
         }
         return Math.exp(lnGamma(x));
+    }
+
+    /**
+     * The regularized lower incomplete gamma function P(a, x): a series below x = a + 1, a
+     * continued fraction above it.
+     */
+    public static double incompleteGamma(double a, double x) {
+        if (x <= 0) {
+            return 0;
+        }
+        double lnPrefix = a * Math.log(x) - x - lnGamma(a);
+        if (x < a + 1) {
+            double term = 1 / a, sum = term;
+            for (int n = 1; n < 1000 && Math.abs(term) > Math.abs(sum) * 1e-15; n++) {
+                term *= x / (a + n);
+                sum += term;
+            }
+            return sum * Math.exp(lnPrefix);
+        }
+        double b = x + 1 - a, c = 1e300, d = 1 / b, h = d;
+        for (int n = 1; n < 1000; n++) {
+            double an = -n * (n - a);
+            b += 2;
+            d = an * d + b;
+            d = Math.abs(d) < 1e-300 ? 1e-300 : d;
+            c = b + an / c;
+            c = Math.abs(c) < 1e-300 ? 1e-300 : c;
+            d = 1 / d;
+            double delta = d * c;
+            h *= delta;
+            if (Math.abs(delta - 1) < 1e-15) {
+                break;
+            }
+        }
+        return 1 - Math.exp(lnPrefix) * h;
+    }
+
+    /** The x whose normal distribution with the mean and standard deviation is p. */
+    public static double normalQuantile(double p, double mean, double deviation) {
+        return mean + deviation * normalInverse(p);
     }
 
     /** The standard normal distribution function. */
@@ -1206,6 +1313,84 @@ public final class ByteUtil {
         int firstCol = Math.max(a.firstCol, b.firstCol);
         int lastCol = Math.min(a.lastCol, b.lastCol);
         return firstRow > lastRow || firstCol > lastCol ? null : new app.chart.CellRect(firstRow, firstCol, lastRow, lastCol);
+    }
+
+    /** The part of area on the count rows from row, or null when they do not meet. */
+    public static Object intersectRows(app.chart.CellRect area, int row, int count) {
+        return intersect(area, new app.chart.CellRect(row, area.firstCol, row + count - 1, area.lastCol));
+    }
+
+    /** What is left of area once part (an area inside it) is cut out: up to four areas. */
+    public static ArrayList subtract(app.chart.CellRect area, app.chart.CellRect part) {
+        ArrayList rest = new ArrayList();
+        if (area.firstRow < part.firstRow) {
+            rest.add(new app.chart.CellRect(area.firstRow, area.firstCol, part.firstRow - 1, area.lastCol));
+        }
+        if (part.lastRow < area.lastRow) {
+            rest.add(new app.chart.CellRect(part.lastRow + 1, area.firstCol, area.lastRow, area.lastCol));
+        }
+        if (area.firstCol < part.firstCol) {
+            rest.add(new app.chart.CellRect(part.firstRow, area.firstCol, part.lastRow, part.firstCol - 1));
+        }
+        if (part.lastCol < area.lastCol) {
+            rest.add(new app.chart.CellRect(part.firstRow, part.lastCol + 1, part.lastRow, area.lastCol));
+        }
+        return rest;
+    }
+
+    /**
+     * Grows area to also cover other when the two make one rectangle (one holds the other, or
+     * they share their rows or columns and touch or overlap); merged[0] tells whether they did.
+     */
+    public static void tryUnion(app.chart.CellRect area, app.chart.CellRect other, boolean[] merged) {
+        boolean sameRows = area.firstRow == other.firstRow && area.lastRow == other.lastRow;
+        boolean sameCols = area.firstCol == other.firstCol && area.lastCol == other.lastCol;
+        merged[0] = true;
+        if (contains(area, other)) {
+            return;
+        }
+        if (contains(other, area)
+                || sameCols && other.firstRow <= area.lastRow + 1 && area.firstRow <= other.lastRow + 1
+                || sameRows && other.firstCol <= area.lastCol + 1 && area.firstCol <= other.lastCol + 1) {
+            area.firstRow = Math.min(area.firstRow, other.firstRow);
+            area.lastRow = Math.max(area.lastRow, other.lastRow);
+            area.firstCol = Math.min(area.firstCol, other.firstCol);
+            area.lastCol = Math.max(area.lastCol, other.lastCol);
+            return;
+        }
+        merged[0] = false;
+    }
+
+    /**
+     * The area after shift columns are inserted (shift above 0) or -shift columns deleted at
+     * column. removed[0] is set when the deletion takes all of the area's columns, or the
+     * insertion pushes it past the last column (16383).
+     */
+    public static app.chart.CellRect shiftArea(app.chart.CellRect area, int column, int shift, boolean[] removed) {
+        int first = area.firstCol;
+        int last = area.lastCol;
+        if (shift < 0) {
+            int end = column - shift - 1;
+            if (first >= column && last <= end) {
+                removed[0] = true;
+                return area;
+            }
+            first = first > end ? first + shift : Math.min(first, column);
+            last = last > end ? last + shift : Math.min(last, column - 1);
+        } else {
+            if (first >= column) {
+                first += shift;
+            }
+            if (last >= column) {
+                last += shift;
+            }
+            if (first > 16383) {
+                removed[0] = true;
+                return area;
+            }
+            last = Math.min(last, 16383);
+        }
+        return new app.chart.CellRect(area.firstRow, first, area.lastRow, last);
     }
 
     /** Whether the area outer holds all of inner. */

@@ -12,14 +12,14 @@ import app.codec2.RectangleElement;
 import app.codec2.RenderState;
 import app.codec2.ValueExpression;
 
-public final class ShapeStyleIds {
+public final class ShapeRenderer2 {
 
     /**
      * The horizontal map is built from the category range from startCategory to endCategory, while
      * the vertical map uses only endCategory.
      */
-    public ShapeStyleIds(TextLayoutEngine spaceArgs, Series series, PartTable shapeParts, int startCategory, int endCategory) {
-        this.context = series;
+    public ShapeRenderer2(TextLayoutEngine spaceArgs, Series series, PartTable shapeParts, int startCategory, int endCategory) {
+        this.series = series;
         this.source = shapeParts;
         this.horizontalMap = spaceArgs.createHorizontalMap(startCategory, endCategory);
         this.verticalMap = spaceArgs.createVerticalMap(endCategory);
@@ -74,7 +74,7 @@ public final class ShapeStyleIds {
     public final Bitmap2 buildImage(long[] points, boolean antiAlias, int categoryIndex, float percentComplete) throws Exception {
         Bitmap2 path = Bitmap2.fromPoints(points, antiAlias, true);
 
-        Series series = this.context;
+        Series series = this.series;
         Color2 fillColor = series.palette.getColor(categoryIndex);
 
         OutputHandle options = getRasterizer();
@@ -181,7 +181,7 @@ public final class ShapeStyleIds {
         return angles;
     }
 
-    public Series context;
+    public Series series;
 
     public PartTable source;
 

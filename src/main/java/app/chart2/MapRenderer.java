@@ -12,7 +12,7 @@ import app.wmf.math.ValueConverter;
  * Builds guide values and drawing paths for a shape from the evaluator it installs into the
  * shape's config; when the evaluator's depth is nonzero, its parent's geometry is used instead.
  */
-public class ParserListener {
+public class MapRenderer {
 
     public GuideEvaluator state;
 
@@ -24,7 +24,7 @@ public class ParserListener {
      * Installs a fresh evaluator as the shape config's guide state, so both objects share it from
      * then on.
      */
-    public ParserListener(BaseShape shape) {
+    public MapRenderer(BaseShape shape) {
         this.state = new GuideEvaluator();
         shape.getConfig().guideState = this.state;
     }
@@ -78,12 +78,12 @@ public class ParserListener {
         double bottom = y + height;
 
         if (b.textRects != null) {
-            left = Calculations.affineDivide(x, 12700.0, b.resolveFloat(values, tags, b.textRects[0].min), 12700.0);
-            top = Calculations.affineDivide(y, 12700.0, b.resolveFloat(values, tags, b.textRects[0].max), 12700.0);
+            left = Calculations.affineDivide(x, 12700.0, b.resolveFloat(values, tags, b.textRects[0].x), 12700.0);
+            top = Calculations.affineDivide(y, 12700.0, b.resolveFloat(values, tags, b.textRects[0].y), 12700.0);
         }
         if (b.textRectsAlt != null) {
-            right = Calculations.affineDivide(x, 12700.0, b.resolveFloat(values, tags, b.textRectsAlt[0].min), 12700.0);
-            bottom = Calculations.affineDivide(y, 12700.0, b.resolveFloat(values, tags, b.textRectsAlt[0].max), 12700.0);
+            right = Calculations.affineDivide(x, 12700.0, b.resolveFloat(values, tags, b.textRectsAlt[0].x), 12700.0);
+            bottom = Calculations.affineDivide(y, 12700.0, b.resolveFloat(values, tags, b.textRectsAlt[0].y), 12700.0);
         }
         return new RectangleF((float) left, (float) top, (float) (right - left), (float) (bottom - top));
     }
@@ -266,7 +266,7 @@ public class ParserListener {
         }
     }
 
-    public final void setPaths(SvgPath[] paths) {
+    public final void setConnections(SvgPath[] paths) {
         state.connections = paths;
     }
 
@@ -478,6 +478,10 @@ public class ParserListener {
         }
 
         return result;
+    }
+
+    public final void setType(int type) {
+        setMode(type);
     }
 
     public final void setMode(int mode) {
