@@ -71,7 +71,7 @@ public final class AxisLabelLayout {
             if (axis.rawText && value != null) {
                 return ByteUtil.toStringValue(value);
             }
-            text = LabelFormatter.format(axis.axisStyle.style, value, format, ctx.enabled);
+            text = LabelFormatter.format(axis.axisStyle.textStyle, value, format, ctx.enabled);
         } else {
             DateValue date = MathUtil.toDate(ByteUtil.toIntValue(value), axis.axisStyle.enabled);
             if (!"".equals(format)) {
@@ -79,7 +79,7 @@ public final class AxisLabelLayout {
                 try {
                     // The result is discarded; this call only tests whether the given format
                     // throws, and the text itself is produced below.
-                    SpreadsheetFunctions.formatText(axis.axisStyle.style, date, format, ctx.enabled);
+                    SpreadsheetFunctions.formatText(axis.axisStyle.textStyle, date, format, ctx.enabled);
                 } catch (Exception e1) {
                     // dateStyle 1 gives M/d/yyyy, 2 gives MMM-yy, and any other value gives yyyy;
                     // the same mapping is used when no format is given.
@@ -108,14 +108,14 @@ public final class AxisLabelLayout {
             }
             // day 60 is shown as the 29th
             if (ByteUtil.toIntValue(value) == 60) {
-                text = SpreadsheetFunctions.formatValue(axis.axisStyle.style, value, format);
+                text = SpreadsheetFunctions.formatValue(axis.axisStyle.textStyle, value, format);
                 // The text is only changed when the format has a day field and the output contains
                 // "28"; StringUtil.replace acts on the whole string.
                 if (format.indexOf("d") >= 0 && text.indexOf("28") >= 0) {
                     text = StringUtil.replace(text, "28", "29");
                 }
             } else {
-                text = SpreadsheetFunctions.formatText(axis.axisStyle.style, date, format, ctx.enabled);
+                text = SpreadsheetFunctions.formatText(axis.axisStyle.textStyle, date, format, ctx.enabled);
             }
         }
         return text;

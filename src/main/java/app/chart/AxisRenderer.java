@@ -10213,7 +10213,7 @@ public final class AxisRenderer {
                         Color2 labelColor;
                         if (showValue)
                         {
-                            labelText2 = LabelFormatter.formatValue(renderer.style, val, unit, renderer.enabled);
+                            labelText2 = LabelFormatter.formatValue(renderer.textStyle, val, unit, renderer.enabled);
                             labelColor = LabelFormatter.resolveColor(val, unit, source);
                         }
                         else
@@ -10283,7 +10283,7 @@ public final class AxisRenderer {
                         Color2 labelColor;
                         if (showValue)
                         {
-                            labelText2 = LabelFormatter.formatValue(renderer.style, val, unit, renderer.enabled);
+                            labelText2 = LabelFormatter.formatValue(renderer.textStyle, val, unit, renderer.enabled);
                             labelColor = LabelFormatter.resolveColor(val, unit, source);
                         }
                         else
@@ -10409,7 +10409,7 @@ public final class AxisRenderer {
                         Color2 labelColor;
                         if (showValue)
                         {
-                            labelText = LabelFormatter.formatValue(renderer.style, val, unit, renderer.enabled);
+                            labelText = LabelFormatter.formatValue(renderer.textStyle, val, unit, renderer.enabled);
                             labelColor = LabelFormatter.resolveColor(val, unit, source);
                         }
                         else
@@ -10504,7 +10504,7 @@ public final class AxisRenderer {
                         if (!axis.logScale) val = val * (Math.pow(10, axis.layout.getScaleExponent()));
                         if (showValue)
                         {
-                            labelText = LabelFormatter.formatValue(renderer.style, val, unit, renderer.enabled);
+                            labelText = LabelFormatter.formatValue(renderer.textStyle, val, unit, renderer.enabled);
                             labelColor = LabelFormatter.resolveColor(val, unit, source);
                         }
                         else
@@ -10819,7 +10819,7 @@ public final class AxisRenderer {
                 Color2 labelColor;
                 if (showValue)
                 {
-                    labelText = LabelFormatter.formatValue(renderer.style, val, label, renderer.enabled);
+                    labelText = LabelFormatter.formatValue(renderer.textStyle, val, label, renderer.enabled);
                     labelColor = LabelFormatter.resolveColor(val, label, source);
                 }
                 else
@@ -11999,7 +11999,7 @@ public final class AxisRenderer {
                         boolean visible = labelValues.get(labelIndex).visible;
                     }
 
-                    labelText = LabelFormatter.formatEntry(axisStyle.style, axis.extraLabels.get(labelIndex), linkedText, axisStyle.enabled);
+                    labelText = LabelFormatter.formatEntry(axisStyle.textStyle, axis.extraLabels.get(labelIndex), linkedText, axisStyle.enabled);
                     labelColor = LabelFormatter.format(axis.extraLabels.get(labelIndex), linkedText, labelColor);
                 }
             } else {
@@ -12188,7 +12188,7 @@ public final class AxisRenderer {
         if (dependencies != null && dependencies.length > 0 && labelValues.size() > 0 && axis.labelMode != 3) {
             // The first dependency list must hold at least one entry, or get(0) throws.
             Category2 firstValue = (Category2) dependencies[0].get(0);
-            String firstText = LabelFormatter.formatEntry(axisStyle.style, firstValue.value, firstValue.formula, axisStyle.enabled);
+            String firstText = LabelFormatter.formatEntry(axisStyle.textStyle, firstValue.value, firstValue.formula, axisStyle.enabled);
             TextMeasurer.measureWrappedTextBounds(axis.axisStyle.canvas, firstText, 0, labelStyle.getLayout(), new Vector2F(clipBounds.width, clipBounds.height), 1, 1, labelStyle.getLabelMode());
 
             // A reversed axis starts its dependency content from the second point.
@@ -12772,14 +12772,14 @@ public final class AxisRenderer {
                     ((Category2) cells.get(k)).isEnabled();
                 }
                 if (element.isValueAxis() && !axis.alreadyScaled) {
-                    FormatContext context = owner.getFormatContext();
+                    FormatContext context = owner.getTextStyle();
                     double value = ByteUtil.toDouble(values.get(k));
                     // Value labels not yet scaled are multiplied by 10^exponent and use the column
                     // format, not the cell format. For example, exponent 3 and value 2.5 give
                     // 2500.
                     text = LabelFormatter.format(context, Math.pow(10.0d, axis.getNumberFormat().getExponent()) * value, formatCode, owner.getLocaleId());
                 } else {
-                    text = LabelFormatter.format(owner.getFormatContext(), values.get(k), cellFormat, owner.getLocaleId());
+                    text = LabelFormatter.format(owner.getTextStyle(), values.get(k), cellFormat, owner.getLocaleId());
                 }
             } else {
                 text = AxisLabelLayout.formatLabel(axis, values.get(k));
@@ -13037,11 +13037,11 @@ public final class AxisRenderer {
                                 ((Category2) cells.get(k)).isEnabled();
                             }
                             if (element.isValueAxis() && !axis.alreadyScaled) {
-                                FormatContext context = owner.getFormatContext();
+                                FormatContext context = owner.getTextStyle();
                                 double value = ByteUtil.toDouble(values.get(k));
                                 text = LabelFormatter.format(context, Math.pow(10.0d, axis.getNumberFormat().getExponent()) * value, formatCode, owner.getLocaleId());
                             } else {
-                                text = LabelFormatter.format(owner.getFormatContext(), values.get(k), cellFormat, owner.getLocaleId());
+                                text = LabelFormatter.format(owner.getTextStyle(), values.get(k), cellFormat, owner.getLocaleId());
                             }
                         } else {
                             text = AxisLabelLayout.formatLabel(axis, values.get(k));
@@ -13441,11 +13441,11 @@ public final class AxisRenderer {
                                 ((Category2) cells.get(k)).isEnabled();
                             }
                             if (element.isValueAxis() && !axis.alreadyScaled) {
-                                FormatContext context = owner.getFormatContext();
+                                FormatContext context = owner.getTextStyle();
                                 double value = ByteUtil.toDouble(values.get(k));
                                 text = LabelFormatter.format(context, Math.pow(10.0d, axis.getNumberFormat().getExponent()) * value, formatCode, owner.getLocaleId());
                             } else {
-                                text = LabelFormatter.format(owner.getFormatContext(), values.get(k), cellFormat, owner.getLocaleId());
+                                text = LabelFormatter.format(owner.getTextStyle(), values.get(k), cellFormat, owner.getLocaleId());
                             }
                         } else {
                             text = AxisLabelLayout.formatLabel(axis, values.get(k));
@@ -13668,11 +13668,11 @@ public final class AxisRenderer {
                         ((Category2) cells.get(k)).isEnabled();
                     }
                     if (element.isValueAxis() && !axis.alreadyScaled) {
-                        FormatContext context = owner.getFormatContext();
+                        FormatContext context = owner.getTextStyle();
                         double value = ByteUtil.toDouble(values.get(k));
                         text = LabelFormatter.format(context, Math.pow(10.0d, axis.getNumberFormat().getExponent()) * value, formatCode, owner.getLocaleId());
                     } else {
-                        text = LabelFormatter.format(owner.getFormatContext(), values.get(k), cellFormat, owner.getLocaleId());
+                        text = LabelFormatter.format(owner.getTextStyle(), values.get(k), cellFormat, owner.getLocaleId());
                     }
                 } else {
                     text = AxisLabelLayout.formatLabel(axis, values.get(k));
@@ -13875,7 +13875,7 @@ public final class AxisRenderer {
                                 int matchIndex = result[0];
                             } while (!matched);
                             String cellFormat = cell.formula;
-                            text = LabelFormatter.format(axis.getOwner().getFormatContext(), values.get(k), cellFormat, owner.getLocaleId());
+                            text = LabelFormatter.format(axis.getOwner().getTextStyle(), values.get(k), cellFormat, owner.getLocaleId());
                         } else {
                             text = AxisLabelLayout.formatLabel(axis, values.get(k));
                         }
@@ -13886,11 +13886,11 @@ public final class AxisRenderer {
                         ((Category2) cells.get(k)).isEnabled();
                     }
                     if (element.isValueAxis() && !axis.alreadyScaled) {
-                        FormatContext context = axis.getOwner().getFormatContext();
+                        FormatContext context = axis.getOwner().getTextStyle();
                         double value = ByteUtil.toDouble(values.get(k));
                         text = LabelFormatter.format(context, Math.pow(10.0d, axis.getNumberFormat().getExponent()) * value, formatCode, owner.getLocaleId());
                     } else {
-                        text = LabelFormatter.format(axis.getOwner().getFormatContext(), values.get(k), cellFormat, owner.getLocaleId());
+                        text = LabelFormatter.format(axis.getOwner().getTextStyle(), values.get(k), cellFormat, owner.getLocaleId());
                     }
                 } else {
                     text = AxisLabelLayout.formatLabel(axis, values.get(k));

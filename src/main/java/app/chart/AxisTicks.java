@@ -2144,7 +2144,7 @@ public final class AxisTicks {
 				double scaled = Math.pow(10.0D, axis.displayUnits.getExponent()) * max;
 				String text;
 				if (sourceLinked) {
-					text = LabelFormatter.format(chart.style, scaled, format, chart.enabled);
+					text = LabelFormatter.format(chart.textStyle, scaled, format, chart.enabled);
 				} else {
 					text = AxisLabelLayout.formatLabel(axis, scaled);
 				}

@@ -532,14 +532,14 @@ public class BiffRecordReader {
                 long colorBits = ByteUtil.readUnsignedShort(inputData, currentIndex + 2) & '\uffff';
                 if ((mask & 1024L) == 0L) {
                     BorderFormat border = target.getBorder().getByType(1);
-                    border.lineStyle = lineStyles & '\uffff' & 15;
+                    border.level = lineStyles & '\uffff' & 15;
                     border.update();
                     target.getBorder().getByType(1).setColor(owner.getWorkbookConfig().getColor((int) (colorBits & 63L)));
                 }
 
                 if ((mask & 2048L) == 0L) {
                     BorderFormat border = target.getBorder().getByType(2);
-                    border.lineStyle = (lineStyles & '\uffff' & 240) >> 4;
+                    border.level = (lineStyles & '\uffff' & 240) >> 4;
                     border.update();
                     target.getBorder().getByType(2).setColor(owner.getWorkbookConfig().getColor((int) ((colorBits & 1016L) >> 7)));
                 }
@@ -549,28 +549,28 @@ public class BiffRecordReader {
                 long extraBits = ByteUtil.readLong(inputData, currentIndex + 4) & 4294967295L;
                 if ((mask & 4096L) == 0L) {
                     BorderFormat border = target.getBorder().getByType(4);
-                    border.lineStyle = (lineStyles & '\uffff' & 3840) >> 8;
+                    border.level = (lineStyles & '\uffff' & 3840) >> 8;
                     border.update();
                     target.getBorder().getByType(4).setColor(owner.getWorkbookConfig().getColor((int) (extraBits & 63L)));
                 }
 
                 if ((mask & 8192L) == 0L) {
                     BorderFormat border = target.getBorder().getByType(8);
-                    border.lineStyle = (lineStyles & '\uffff' & '\uf000') >> 12;
+                    border.level = (lineStyles & '\uffff' & '\uf000') >> 12;
                     border.update();
                     target.getBorder().getByType(8).setColor(owner.getWorkbookConfig().getColor((int) ((extraBits & 1016L) >> 7)));
                 }
 
                 if ((mask & 16384L) == 0L && hasDiagonalDown) {
                     BorderFormat border = target.getBorder().getByType(16);
-                    border.lineStyle = (int) ((extraBits & 31457280L) >> 21);
+                    border.level = (int) ((extraBits & 31457280L) >> 21);
                     border.update();
                     target.getBorder().getByType(16).setColor(owner.getWorkbookConfig().getColor((int) ((extraBits & 130048L) >> 14)));
                 }
 
                 if ((mask & 32768L) == 0L && hasDiagonalUp) {
                     BorderFormat border = target.getBorder().getByType(32);
-                    border.lineStyle = (int) ((extraBits & 31457280L) >> 21);
+                    border.level = (int) ((extraBits & 31457280L) >> 21);
                     border.update();
                     target.getBorder().getByType(32).setColor(owner.getWorkbookConfig().getColor((int) ((extraBits & 130048L) >> 14)));
                 }

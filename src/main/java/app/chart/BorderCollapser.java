@@ -5234,27 +5234,27 @@ public class BorderCollapser {
                      // source border whose style is 0 is skipped, so it never clears a border
                      // already on the cell.
                      if (source.isSet(1)) {
-                        if (source.isSet(2) && source.getBorders().get(1).style != 0) {
+                        if (source.isSet(2) && source.getBorders().get(1).level != 0) {
                            CellsCalculations.dispatchAndCount(source, 1, style.getBorders().get(1), style, 2);
                         }
 
-                        if (source.isSet(3) && source.getBorders().get(2).style != 0) {
+                        if (source.isSet(3) && source.getBorders().get(2).level != 0) {
                            CellsCalculations.dispatchAndCount(source, 2, style.getBorders().get(2), style, 3);
                         }
 
-                        if (source.isSet(4) && source.getBorders().get(4).style != 0) {
+                        if (source.isSet(4) && source.getBorders().get(4).level != 0) {
                            CellsCalculations.dispatchAndCount(source, 4, style.getBorders().get(4), style, 4);
                         }
 
-                        if (source.isSet(5) && source.getBorders().get(8).style != 0) {
+                        if (source.isSet(5) && source.getBorders().get(8).level != 0) {
                            CellsCalculations.dispatchAndCount(source, 8, style.getBorders().get(8), style, 5);
                         }
 
-                        if (source.isSet(10) && source.getBorders().get(32).style != 0) {
+                        if (source.isSet(10) && source.getBorders().get(32).level != 0) {
                            CellsCalculations.dispatchAndCount(source, 32, style.getBorders().get(32), style, 10);
                         }
 
-                        if (source.isSet(9) && source.getBorders().get(16).style != 0) {
+                        if (source.isSet(9) && source.getBorders().get(16).level != 0) {
                            CellsCalculations.dispatchAndCount(source, 16, style.getBorders().get(16), style, 9);
                         }
                      }

@@ -1542,8 +1542,8 @@ public final class ChartLabelLayout {
         final String name = valueCell.getName();
         if (valueCell.isActive()) {
             final DateValue dateTime = MathUtil2.toDateTime(ByteUtil.decodeString(valueCell.getValue()), option);
-            return ConnectorUtil.formatText(widget.style, dateTime, name, option);
+            return ConnectorUtil.formatText(widget.textStyle, dateTime, name, option);
         }
-        return ConnectorUtil.formatValue(widget.style, valueCell.getValue(), name);
+        return ConnectorUtil.formatValue(widget.textStyle, valueCell.getValue(), name);
     }
 }

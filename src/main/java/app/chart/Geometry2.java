@@ -1348,7 +1348,7 @@ public final class Geometry2 {
                                 DateValue dateValue = MathUtil2.toDateTime(
                                         ByteUtil.toDouble(cell.value), chartWidget.enabled);
                                 cellValue = SpreadsheetFunctions.formatText(
-                                        chartWidget.style, dateValue, cell.formula, chartWidget.enabled);
+                                        chartWidget.textStyle, dateValue, cell.formula, chartWidget.enabled);
                             } else {
                                 cellValue = cell.value;
                             }
@@ -1988,11 +1988,11 @@ public final class Geometry2 {
                                 IntRectangle current = null;
                                 // current refers to the same object as ws.timer.bounds, so the
                                 // shift below changes the timer bounds.
-                                current = ws.timer.bounds;
+                                current = ws.timer.layout;
                                 current.y += margins.height + lineWidth;
                             } else {
                                 IntRectangle current = null;
-                                current = ws.timer.bounds;
+                                current = ws.timer.layout;
                                 current.y += margins.height + lineWidth - graphHeight;
                             }
                         }
@@ -2084,7 +2084,7 @@ public final class Geometry2 {
                         rect[0].height -= titleNumber.height;
                     } else {
                         IntRectangle current = null;
-                        current = ws.timer.bounds;
+                        current = ws.timer.layout;
                         current.y += titleText.height + titleNumber.height;
                         ws.insetBottom += titleText.height;
                         // The title text height always goes into the bottom inset, but the number
@@ -2950,7 +2950,7 @@ public final class Geometry2 {
                 // The number is shifted by the layout's power-of-ten exponent before formatting.
                 double dNum = yAsPercent * Math.pow(10.0, iw.layout.getExponent());
                 if (useStandard) {
-                    sLabel = LiteralFormatter2.format(wc.style, dNum, sDig, wc.enabled);
+                    sLabel = LiteralFormatter2.format(wc.textStyle, dNum, sDig, wc.enabled);
                 } else {
                     sLabel = AxisLabelLayout.formatLabel(iw, dNum);
                 }
@@ -4225,13 +4225,13 @@ public final class Geometry2 {
 			boolean inverted = ( isInverted( aChartContext.getPortIn() ) ||
 					isAllowedKind( aChartContext.type ) );
 
-			aChartContext.timer.bounds.x = aChartContext.header.getLayout().x;
+			aChartContext.timer.layout.x = aChartContext.header.getLayout().x;
 			if( !inverted ) {
-				aChartContext.timer.bounds.y = aChartContext.header.getLayout().getBottom();
-				aChartContext.timer.bounds.width = aChartContext.header.getLayout().width;
+				aChartContext.timer.layout.y = aChartContext.header.getLayout().getBottom();
+				aChartContext.timer.layout.width = aChartContext.header.getLayout().width;
 
 			} else {
-				aChartContext.timer.bounds.width = aChartContext.header.getLayout().width;
+				aChartContext.timer.layout.width = aChartContext.header.getLayout().width;
 			}
 
 			PlotArea tickData = aChartContext.timer;
@@ -4239,9 +4239,9 @@ public final class Geometry2 {
 			ConnectorUtil.layoutConnector(
 					canvas,
 					tickData,
-					tickData.bounds.x,
-					tickData.bounds.y,
-					tickData.bounds.width,
+					tickData.layout.x,
+					tickData.layout.y,
+					tickData.layout.width,
 
 					reversedX,
 					reversedY );

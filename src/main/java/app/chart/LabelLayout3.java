@@ -1305,8 +1305,8 @@ public final class LabelLayout3 {
         }
 
         if (w.limited) {
-            SpreadsheetFunctions.drawTitleBox(g, w.limits, w.getTimer().bounds.getX(),
-                    w.getTimer().bounds.getY(), w.getTimer().bounds.getWidth(), horizontal, false);
+            SpreadsheetFunctions.drawTitleBox(g, w.limits, w.getTimer().layout.getX(),
+                    w.getTimer().layout.getY(), w.getTimer().layout.getWidth(), horizontal, false);
         }
 
         // This uses the same pairing: restoreState follows only when endPage and finishDocument
@@ -1698,7 +1698,7 @@ public final class LabelLayout3 {
             int gap = d2.getHeight()
                     + spacing;
 
-            w.getTimer().bounds.setHeight(gap);
+            w.getTimer().layout.setHeight(gap);
             labelPoints2(w);
 
             // With a positive header height on non-horizontal types, quadrants 0, 3, 4, 7 and 8
@@ -1732,30 +1732,30 @@ public final class LabelLayout3 {
                     case 6:
                         if (!w.getPointerTarget().isManual()
                                 && w.isHighlighted()) {
-                            w.getTimer().bounds.setX(d2.getWidth() + rect.getX());
-                            w.getTimer().bounds.setY(rect.getBottom());
-                            w.getTimer().bounds.setWidth(rect.getWidth() - d2.getWidth());
+                            w.getTimer().layout.setX(d2.getWidth() + rect.getX());
+                            w.getTimer().layout.setY(rect.getBottom());
+                            w.getTimer().layout.setWidth(rect.getWidth() - d2.getWidth());
                             rect.setHeight(rect.getHeight() + gap);
                         } else {
                             rect.setHeight(rect.getHeight() - gap);
-                            w.getTimer().bounds.setX(d2.getWidth() + rect.getX());
-                            w.getTimer().bounds.setY(rect.getBottom());
-                            w.getTimer().bounds.setWidth(rect.getWidth() - d2.getWidth());
+                            w.getTimer().layout.setX(d2.getWidth() + rect.getX());
+                            w.getTimer().layout.setY(rect.getBottom());
+                            w.getTimer().layout.setWidth(rect.getWidth() - d2.getWidth());
                         }
                         break;
                     default:
                         break;
                 }
             } else if (!w.getPointerTarget().isManual() && w.isHighlighted()) {
-                w.getTimer().bounds.setX(d2.getWidth() + rect.getX());
-                w.getTimer().bounds.setY(rect.getBottom());
-                w.getTimer().bounds.setWidth(rect.getWidth() - d2.getWidth());
+                w.getTimer().layout.setX(d2.getWidth() + rect.getX());
+                w.getTimer().layout.setY(rect.getBottom());
+                w.getTimer().layout.setWidth(rect.getWidth() - d2.getWidth());
                 rect.setHeight(rect.getHeight() + gap);
             } else {
                 rect.setHeight(rect.getHeight() - gap);
-                w.getTimer().bounds.setX(d2.getWidth() + rect.getX());
-                w.getTimer().bounds.setY(rect.getBottom());
-                w.getTimer().bounds.setWidth(rect.getWidth() - d2.getWidth());
+                w.getTimer().layout.setX(d2.getWidth() + rect.getX());
+                w.getTimer().layout.setY(rect.getBottom());
+                w.getTimer().layout.setWidth(rect.getWidth() - d2.getWidth());
             }
             if (w.getPointerTarget().isManual() || !w.isHighlighted()) {
                 BinarySearchUtil.applyLabelBounds(w, rect, horizontal);
@@ -2178,7 +2178,7 @@ public final class LabelLayout3 {
             if (spacing > w.getTimer().getSpacing()) {
                 w.getTimer().setSpacing(spacing);
                 int extra = spacing - w.getTimer().getSpacing();
-                w.getTimer().bounds.setHeight(w.getTimer().bounds.getHeight() + extra);
+                w.getTimer().layout.setHeight(w.getTimer().layout.getHeight() + extra);
                 labelPoints2(w);
                 if (w.getHeaderHeight() > 0 && !horizontal) {
                     switch (borderDegrees) {
@@ -2201,21 +2201,21 @@ public final class LabelLayout3 {
                         case 5:
                         case 6:
                             if (!w.getPointerTarget().isManual() && w.isHighlighted()) {
-                                w.getTimer().bounds.setY(w.getTimer().bounds.getY() + extra);
+                                w.getTimer().layout.setY(w.getTimer().layout.getY() + extra);
                                 rect.setHeight(rect.getHeight() + extra);
                                 break;
                             }
                             rect.setHeight(rect.getHeight() - extra);
-                            w.getTimer().bounds.setY(w.getTimer().bounds.getY() - extra);
+                            w.getTimer().layout.setY(w.getTimer().layout.getY() - extra);
                             break;
                         default:
                             break;
                     }
                 } else if (w.getPointerTarget().isManual() || !w.isHighlighted()) {
                     rect.setHeight(rect.getHeight() - extra);
-                    w.getTimer().bounds.setY(w.getTimer().bounds.getY() - extra);
+                    w.getTimer().layout.setY(w.getTimer().layout.getY() - extra);
                 } else {
-                    w.getTimer().bounds.setY(w.getTimer().bounds.getY() + extra);
+                    w.getTimer().layout.setY(w.getTimer().layout.getY() + extra);
                     rect.setHeight(rect.getHeight() + extra);
                 }
                 if (w.getPointerTarget().isManual() || !w.isHighlighted()) {
@@ -2311,9 +2311,9 @@ public final class LabelLayout3 {
                     index = 1;
                 }
                 // The timer title spans the label edge, starting from the end with the smaller x.
-                w.getTimer().bounds.setX((int) q[index].getX());
-                w.getTimer().bounds.setY((int) q[index].getY());
-                w.getTimer().bounds.setWidth((int) Math.abs(q[1].getX() - q[0].getX()));
+                w.getTimer().layout.setX((int) q[index].getX());
+                w.getTimer().layout.setY((int) q[index].getY());
+                w.getTimer().layout.setWidth((int) Math.abs(q[1].getX() - q[0].getX()));
             }
         }
         w.layoutDone = true;

@@ -536,17 +536,17 @@ public class MethodRewriter {
                         }
                     }
 
-                    if(rewriter.extraData != null && rewriter.extraData.position > 0) {
-                        byte[] grown = new byte[rewriter.code.length + rewriter.extraData.position];
+                    if(rewriter.extraData != null && rewriter.extraData.pos > 0) {
+                        byte[] grown = new byte[rewriter.code.length + rewriter.extraData.pos];
                         System.arraycopy(rewriter.code, 0, grown, 0, rewriter.code.length);
-                        System.arraycopy(rewriter.extraData.buffer, 0, grown, rewriter.code.length, rewriter.extraData.position);
+                        System.arraycopy(rewriter.extraData.buffer, 0, grown, rewriter.code.length, rewriter.extraData.pos);
                         rewriter.code = grown;
                         // With a length-prefixed stream in engine mode, the 4-byte field after the
                         // tokens grows by the appended size. A prefix of 30 puts that field at
                         // offset 34.
                         if(rewriter.context.target.isEngineMode() && rewriter.mode == -1) {
                             int lengthPos = ByteUtil.readInt(rewriter.code, 0) + 4;
-                            System.arraycopy(ByteUtil.toBytes(ByteUtil.readInt(rewriter.code, lengthPos) + rewriter.extraData.position), 0, rewriter.code, lengthPos, 4);
+                            System.arraycopy(ByteUtil.toBytes(ByteUtil.readInt(rewriter.code, lengthPos) + rewriter.extraData.pos), 0, rewriter.code, lengthPos, 4);
                         }
                     }
                 } else if(rewriter.patched) {

@@ -23,7 +23,7 @@ public class NumberFormatter {
          // digit, a separator at index 1, then the fraction digits, and index 1 is never copied.
          // For 123.45 the exponent is 2 and the mantissa "1.2345".
          int exponent = (int)Math.floor(Math.log10(number));
-         String mantissaText = java.math.BigDecimal.valueOf(number * Math.pow(10.0D, (double)(-exponent))).stripTrailingZeros().toPlainString();
+         String mantissaText = java.math.BigDecimal.valueOf(number * Math.pow(10.0D, (double)(-exponent))).round(new java.math.MathContext(15)).stripTrailingZeros().toPlainString();
          char[] mantissa = mantissaText.toCharArray();
          char[] result;
          int end;

@@ -554,26 +554,26 @@ public class PacketHeader3 extends RecordHeader4
 
                 if(source.hasOption(2))
                 {
-                    styles = (short)(styles | source.getBorders().getSide(1).style);
-                    colors |= source.clamp(source.getBorders().getSide(1).color, 64);
+                    styles = (short)(styles | source.getBorders().getSide(1).level);
+                    colors |= source.clamp(source.getBorders().getSide(1).state, 64);
                 }
 
                 if(source.hasOption(3))
                 {
-                    styles = (short)(styles | source.getBorders().getSide(2).style << 4);
-                    colors |= source.clamp(source.getBorders().getSide(2).color, 64) << 7;
+                    styles = (short)(styles | source.getBorders().getSide(2).level << 4);
+                    colors |= source.clamp(source.getBorders().getSide(2).state, 64) << 7;
                 }
 
                 if(source.hasOption(4))
                 {
-                    styles = (short)(styles | source.getBorders().getSide(4).style << 8);
-                    colors |= source.clamp(source.getBorders().getSide(4).color, 64) << 16;
+                    styles = (short)(styles | source.getBorders().getSide(4).level << 8);
+                    colors |= source.clamp(source.getBorders().getSide(4).state, 64) << 16;
                 }
 
                 if(source.hasOption(5))
                 {
-                    styles = (short)(styles | source.getBorders().getSide(8).style << 12);
-                    colors |= source.clamp(source.getBorders().getSide(8).color, 64) << 23;
+                    styles = (short)(styles | source.getBorders().getSide(8).level << 12);
+                    colors |= source.clamp(source.getBorders().getSide(8).state, 64) << 23;
                 }
 
                 System.arraycopy(ByteUtil.packShort(styles), 0, data, offset, 2);

@@ -7756,18 +7756,18 @@ public class ParseContext {
 			n = ((shortLE2 & 0x4) != 0 ? 1 : 0);
 		}
 
-		style.options = (short)(((shortLE2 & 0x8) != 0) ? (style.options | 0x4) : (style.options & 0xFFFFFFFB));
-		style.options = (short)(((shortLE2 & 0x10) != 0) ? (style.options | 0x80) : (style.options & 0xFFFFFF7F));
-		style.options = (short)(((shortLE2 & 0x20) != 0) ? (style.options | 0x8) : (style.options & 0xFFFFFFF7));
+		style.flags = (short)(((shortLE2 & 0x8) != 0) ? (style.flags | 0x4) : (style.flags & 0xFFFFFFFB));
+		style.flags = (short)(((shortLE2 & 0x10) != 0) ? (style.flags | 0x80) : (style.flags & 0xFFFFFF7F));
+		style.flags = (short)(((shortLE2 & 0x20) != 0) ? (style.flags | 0x8) : (style.flags & 0xFFFFFFF7));
 		style.setShrink((shortLE2 & 0x40) != 0);
-		style.options = (short)(((shortLE2 & 0x80) != 0) ? (style.options | 0x20) : (style.options & 0xFFFFFFDF));
+		style.flags = (short)(((shortLE2 & 0x80) != 0) ? (style.flags | 0x20) : (style.flags & 0xFFFFFFDF));
 		style.setIndent((shortLE2 & 0x100) != 0);
 		short shortLE3 = ByteUtil.readShort(this.recordData, pos[0]);
 		pos[0] += 4;
 		short shortLE4 = ByteUtil.readShort(this.recordData, pos[0]);
 		pos[0] += 2;
 		style.setWrapText((shortLE4 & 0x1) != 0);
-		style.options = (short)(((shortLE4 & 0x2) != 0) ? (style.options | 0x2) : (style.options & 0xFFFFFFFD));
+		style.flags = (short)(((shortLE4 & 0x2) != 0) ? (style.flags | 0x2) : (style.flags & 0xFFFFFFFD));
 		if (shortLE == 4) {
 			StyleRecord2 record = (StyleRecord2)style;
 			record.setVisible((shortLE4 & 0x4) != 0);

@@ -186,6 +186,10 @@ public class PlotEntryList extends ItemList15 implements EntryHost {
         return result;
     }
 
+    public ObjectHolder2 getItem(int index) {
+        return (ObjectHolder2) get(index);
+    }
+
     public ObjectHolder2 entryAt(int index) {
         return items.get(index);
     }

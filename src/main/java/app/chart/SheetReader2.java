@@ -1381,14 +1381,14 @@ public class SheetReader2 {
 											long colors = ByteUtil.readUShort(data, offset + 2) & 0xFFFF;
 											if ((used & 0x400L) == 0L) {
 												BorderFormat border = cellFormat.getBorders().get(1);
-												border.style = 0xFFFF & styles & 0xF;
+												border.level = 0xFFFF & styles & 0xF;
 												border.refresh();
 												cellFormat.getBorders().get(1).setColor(workbook.getPalette().getColor((int) (colors & 0x3FL)));
 											}
 
 											if ((used & 0x800L) == 0L) {
 												BorderFormat border = cellFormat.getBorders().get(2);
-												border.style = (0xFFFF & styles & 0xF0) >> 4;
+												border.level = (0xFFFF & styles & 0xF0) >> 4;
 												border.refresh();
 												cellFormat.getBorders().get(2).setColor(workbook.getPalette().getColor((int) ((colors & 0x3F8L) >> 7)));
 											}
@@ -1398,14 +1398,14 @@ public class SheetReader2 {
 											long moreColors = ByteUtil.readLong(data, offset + 4);
 											if ((used & 0x1000L) == 0L) {
 												BorderFormat border = cellFormat.getBorders().get(4);
-												border.style = (0xFFFF & styles & 0xF00) >> 8;
+												border.level = (0xFFFF & styles & 0xF00) >> 8;
 												border.refresh();
 												cellFormat.getBorders().get(4).setColor(workbook.getPalette().getColor((int) (moreColors & 0xFFFFFFFFL & 0x3F00L)));
 											}
 
 											if ((used & 0x2000L) == 0L) {
 												BorderFormat border = cellFormat.getBorders().get(8);
-												border.style = (styles & 0xFFFF & 0xF000) >> 12;
+												border.level = (styles & 0xFFFF & 0xF000) >> 12;
 												border.refresh();
 												cellFormat.getBorders().get(8).setColor(workbook.getPalette().getColor((int) ((moreColors & 0xFFFFFFFFL & 0x3F8L) >> 7)));
 											}
@@ -1413,7 +1413,7 @@ public class SheetReader2 {
 											if ((used & 0x4000L) == 0L && diagonalDown) {
 												BorderFormat border = cellFormat.getBorders().get(16);
 												long bits = moreColors & 0xFFFFFFFFL;
-												border.style = (int) ((bits & 0x1E00000L) >> 21);
+												border.level = (int) ((bits & 0x1E00000L) >> 21);
 												border.refresh();
 												cellFormat.getBorders().get(16).setColor(workbook.getPalette().getColor((int) ((bits & 0x1FC00L) >> 14)));
 											}
@@ -1421,7 +1421,7 @@ public class SheetReader2 {
 											if ((used & 0x8000L) == 0L && diagonalUp) {
 												BorderFormat border = cellFormat.getBorders().get(32);
 												long bits = moreColors & 0xFFFFFFFFL;
-												border.style = (int) ((bits & 0x1E00000L) >> 21);
+												border.level = (int) ((bits & 0x1E00000L) >> 21);
 												border.refresh();
 												cellFormat.getBorders().get(32).setColor(workbook.getPalette().getColor((int) ((bits & 0x1FC00L) >> 14)));
 											}

@@ -199,6 +199,15 @@ public class TableStyleElement {
 
     public void setBorderStyle(int side, String lineStyle, int type, int value, double tint) { setBorder(side, lineStyle, type, value, tint); }
 
+    /** The border line styles by number, as the file formats number them. */
+    private static final String[] LINE_STYLES = { "none", "thin", "medium", "dashed", "dotted", "thick", "double", "hair",
+            "mediumDashed", "dashDot", "mediumDashDot", "dashDotDot", "mediumDashDotDot", "slantDashDot" };
+
+    /** Sets one side to the numbered line style in an ARGB color. */
+    public void setBorder(int side, int lineStyle, Color2 color) {
+        setBorder(side, lineStyle >= 0 && lineStyle < LINE_STYLES.length ? LINE_STYLES[lineStyle] : "none", 2, color.argb, 0.0);
+    }
+
     public void setLine(int side, String lineStyle, int type, int value, double tint) { setBorder(side, lineStyle, type, value, tint); }
 
     /** Sets the line style of one side, keeping the side's color. */
@@ -334,6 +343,11 @@ public class TableStyleElement {
         public int getType() {
                 return type;
         }
+
+    /** Sets the number format by its index. */
+    public void setFormat(int formatIndex) {
+        setFormatIndex(formatIndex);
+    }
 
     public void setFormatIndex(int formatIndex) {
         this.formatIndex = formatIndex;

@@ -161,6 +161,14 @@ public class TextBox implements Item2 {
 
    public IntRectangle getBoundsRect() { return new IntRectangle(this.offsetX, this.offsetY, this.widthSetting, this.heightSetting);}
 
+   public int getHeight() {
+      return this.computeHeight();
+   }
+
+   public int height() {
+      return this.computeHeight();
+   }
+
    public int computeHeight() {
       if(this.mode != 1 && this.mode != 10) {
          return this.heightSetting;

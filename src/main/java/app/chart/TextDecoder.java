@@ -243,7 +243,7 @@ public class TextDecoder extends ParseContext {
             this.jumpTargets = Arrays.copyOf(this.jumpTargets, this.jumpTargets.length * 2);
         }
         this.jumpTargets[this.pendingJumps] = jumpPos;
-        this.jumpTargets[this.pendingJumps + 1] = writer.position;
+        this.jumpTargets[this.pendingJumps + 1] = writer.pos;
         writer.skip(2);
         this.position += 2;
     }
@@ -518,8 +518,8 @@ public class TextDecoder extends ParseContext {
                     writer2.writeByte(((byte) (columns - 1)));
                     short lastRow = (short) (rows - 1);
                     writer2.ensureCapacity(2);
-                    writer2.buffer[writer2.position++] = ((byte) (lastRow & 255));
-                    writer2.buffer[writer2.position++] = ((byte) (lastRow >> 8 & 255));
+                    writer2.buffer[writer2.pos++] = ((byte) (lastRow & 255));
+                    writer2.buffer[writer2.pos++] = ((byte) (lastRow >> 8 & 255));
                     for(int row = 0; row < rows; row++) {
                         for(int column = 0; column < columns; column++) {
                             switch(this.codeBytes[this.endOffset]) {
@@ -683,23 +683,23 @@ public class TextDecoder extends ParseContext {
                 targets[top] -= this.position - start + 1;
                 if(targets[top] <= 0) {
                     int patchAt = targets[top + 1];
-                    System.arraycopy(ByteUtil.intToBytes(writer.position - targets[top + 1] - 2),
+                    System.arraycopy(ByteUtil.intToBytes(writer.pos - targets[top + 1] - 2),
                             0, writer.buffer, patchAt, 2);
                     this.pendingJumps -= 2;
                 }
             }
         }
 
-        int tokenSize = writer.position - 2;
+        int tokenSize = writer.pos - 2;
         System.arraycopy(ByteUtil.intToBytes(tokenSize), 0, writer.buffer, 0, 2);
 
-        if(writer2.position != 0) {
-            writer.writeBytes(writer2.buffer, 0, writer2.position);
+        if(writer2.pos != 0) {
+            writer.writeBytes(writer2.buffer, 0, writer2.pos);
         }
 
-        if(writer.position != writer.buffer.length) {
-            byte[] data = new byte[writer.position];
-            System.arraycopy(writer.buffer, 0, data, 0, writer.position);
+        if(writer.pos != writer.buffer.length) {
+            byte[] data = new byte[writer.pos];
+            System.arraycopy(writer.buffer, 0, data, 0, writer.pos);
             return data;
         }
 

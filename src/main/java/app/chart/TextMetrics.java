@@ -220,7 +220,7 @@ public class TextMetrics {
     * Only a's kind and a's borders are checked. Colors are compared by ARGB value.
     */
    public static boolean isStyleDifferent(TableStyleElement a, TableStyleElement b) {
-      return a.getColor().argb != b.getColor().argb || a.kind != 0 || a.extraFormat != null && (a.getBorders().getSide(4).style != 0 || a.getBorders().getSide(8).style != 0 || a.getBorders().getSide(1).style != 0 || a.getBorders().getSide(2).style != 0);
+      return a.getColor().argb != b.getColor().argb || a.kind != 0 || a.extraFormat != null && (a.getBorders().getSide(4).level != 0 || a.getBorders().getSide(8).level != 0 || a.getBorders().getSide(1).level != 0 || a.getBorders().getSide(2).level != 0);
    }
 
    /**

@@ -1901,11 +1901,11 @@ public class WorksheetCells implements app.text.Disposable, Iterable {
 		TableStyleElement style2;
 		TableStyleElement result;
 		// Take the bottom border of the cell above as top border
-		if (row != minRow && (style.borderData == null || style.getBorders().getBorder(4).lineStyle == 0)
+		if (row != minRow && (style.borderData == null || style.getBorders().getBorder(4).level == 0)
 				&& (row2 = ln1.getRow(row - 1)) != null && !row2.isHidden()
 				&& (cell2 = row2.cells.find(column, true, false)) != null
 				&& (style2 = cell2.getFormat()).borderData != null
-				&& style2.getBorders().getBorder(8).lineStyle != 0) {
+				&& style2.getBorders().getBorder(8).level != 0) {
 			if (clone) {
 				result = new TableStyleElement(style.worksheets);
 				result.copyFrom(style, null);
@@ -1914,15 +1914,15 @@ public class WorksheetCells implements app.text.Disposable, Iterable {
 				result = style;
 			}
 			BorderFormat m1 = result.getBorders().getBorder(4);
-			m1.lineStyle = style2.getBorders().getBorder(8).lineStyle;
+			m1.level = style2.getBorders().getBorder(8).level;
 			m1.markChanged();
-			result.getBorders().getBorder(4).color.copyFrom(style2.getBorders().getBorder(8).color);
+			result.getBorders().getBorder(4).state.copyFrom(style2.getBorders().getBorder(8).state);
 		} else {
 			result = style;
 		}
 		// Take the top border of the cell below as bottom border
 		if (row != maxRow) {
-			int detect = result.borderData == null ? 0 : result.getBorders().getBorder(8).lineStyle;
+			int detect = result.borderData == null ? 0 : result.getBorders().getBorder(8).level;
 			RowView below = ln1.getRow(row + 1);
 			if (below != null && !below.isHidden()) {
 				Cell7 cell3 = below.cells.find(column, true, false);
@@ -1931,15 +1931,15 @@ public class WorksheetCells implements app.text.Disposable, Iterable {
 					// StyleKeyUtil.shouldSync decides from this cell's bottom line style and the
 					// lower cell's top line style, where 0 stands for no border.
 					if (StyleKeyUtil.shouldSync(detect,
-							style3.borderData != null ? style3.getBorders().getBorder(4).lineStyle : none)) {
+							style3.borderData != null ? style3.getBorders().getBorder(4).level : none)) {
 						if (clone) {
 							result = new TableStyleElement(result.worksheets);
 							result.copyFrom(style, null);
 						}
 						BorderFormat m2 = result.getBorders().getBorder(8);
-						m2.lineStyle = style3.getBorders().getBorder(4).lineStyle;
+						m2.level = style3.getBorders().getBorder(4).level;
 						m2.markChanged();
-						result.getBorders().getBorder(8).color.copyFrom(style3.getBorders().getBorder(4).color);
+						result.getBorders().getBorder(8).state.copyFrom(style3.getBorders().getBorder(4).state);
 					}
 				}
 			}
@@ -1959,13 +1959,13 @@ public class WorksheetCells implements app.text.Disposable, Iterable {
 			cellArrayIndex = -cellArrayIndex - 1;
 		}
 		TableStyleElement result;
-		if (column != minCol && (style.borderData == null || style.getBorders().getBorder(1).lineStyle == 0)) {
+		if (column != minCol && (style.borderData == null || style.getBorders().getBorder(1).level == 0)) {
 			int left = column - 1;
 			int index;
 			TableStyleElement style2;
 			if (!isColumnHidden(left) && (index = cellSet.find(left, cellArrayIndex)) > -1
 					&& (style2 = Cell7.formatAt(this, cellSet, index)).borderData != null
-					&& style2.getBorders().getBorder(2).lineStyle != 0) {
+					&& style2.getBorders().getBorder(2).level != 0) {
 				if (clone) {
 					result = new TableStyleElement(style.worksheets);
 					result.copyFrom(style, null);
@@ -1974,30 +1974,30 @@ public class WorksheetCells implements app.text.Disposable, Iterable {
 					result = style;
 				}
 				BorderFormat m2 = result.getBorders().getBorder(1);
-				m2.lineStyle = style2.getBorders().getBorder(2).lineStyle;
+				m2.level = style2.getBorders().getBorder(2).level;
 				m2.markChanged();
-				result.getBorders().getBorder(1).color.copyFrom(style2.getBorders().getBorder(2).color);
+				result.getBorders().getBorder(1).state.copyFrom(style2.getBorders().getBorder(2).state);
 			} else {
 				result = style;
 			}
 		} else {
 			result = style;
 		}
-		if (column != maxCol && (result.borderData == null || result.getBorders().getBorder(2).lineStyle == 0)) {
+		if (column != maxCol && (result.borderData == null || result.getBorders().getBorder(2).level == 0)) {
 			int right = column + 1;
 			if (!isColumnHidden(right)) {
 				int index = cellSet.find(right, cellArrayIndex);
 				if (index > -1) {
 					TableStyleElement style2 = Cell7.formatAt(this, cellSet, index);
-					if (style2.borderData != null && style2.getBorders().getBorder(1).lineStyle != 0) {
+					if (style2.borderData != null && style2.getBorders().getBorder(1).level != 0) {
 						if (clone) {
 							result = new TableStyleElement(result.worksheets);
 							result.copyFrom(style, null);
 						}
 						BorderFormat m2 = result.getBorders().getBorder(2);
-						m2.lineStyle = style2.getBorders().getBorder(1).lineStyle;
+						m2.level = style2.getBorders().getBorder(1).level;
 						m2.markChanged();
-						result.getBorders().getBorder(2).color.copyFrom(style2.getBorders().getBorder(1).color);
+						result.getBorders().getBorder(2).state.copyFrom(style2.getBorders().getBorder(1).state);
 					}
 				}
 			}
@@ -3217,6 +3217,19 @@ public class WorksheetCells implements app.text.Disposable, Iterable {
 		}
 		Preconditions.checkRow(first + count - 1);
 		return new CellItem(first, 0, count, 16384, this);
+	}
+
+	/**
+	 * The range of rowCount rows and columnCount columns from firstRow and firstColumn. The counts
+	 * must be positive and the last row and column in range.
+	 */
+	public CellItem createRange(int firstRow, int firstColumn, int rowCount, int columnCount) {
+		if (firstRow < 0 || firstColumn < 0 || rowCount <= 0 || columnCount <= 0) {
+			throw new IllegalArgumentException();
+		}
+		Preconditions.checkRow(firstRow + rowCount - 1);
+		Preconditions.checkColumn(firstColumn + columnCount - 1);
+		return new CellItem(firstRow, firstColumn, rowCount, columnCount, this);
 	}
 
 	/**

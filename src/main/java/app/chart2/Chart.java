@@ -17,7 +17,7 @@ import app.graphics.Matrix2;
 import app.helpers.Calculations;
 import app.support.Formulas;
 
-public class Chart extends ChartElement2 implements ChartHost, TextPortionFormat {
+public class Chart extends ChartElement2 implements ChartProperties, TextPortionFormat {
     public static final Object[] EMPTY_OBJECTS = new Object[0];
 
     public int chartType;
@@ -947,7 +947,7 @@ public class Chart extends ChartElement2 implements ChartHost, TextPortionFormat
     }
 
     @Override
-    public final ChartHost getFormat2() {
+    public final ChartProperties getFormat2() {
         return this;
     }
 

@@ -332,7 +332,7 @@ public class FontTable extends Shape2
     }
 
     @Override
-    public final FontRegistry getNumberFormats() {
+    public final ShapeSet2 getNumberFormats() {
         return this.children;
     }
 

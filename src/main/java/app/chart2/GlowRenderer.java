@@ -403,7 +403,7 @@ public class GlowRenderer {
             glowBitmap.saveAs(memoryStream, ImageFormat.getPng());
             // The image is drawn at the shift and at the bitmap's pixel size, so the glow lines up
             // with the untranslated shape.
-            target.drawWithBounds(new BidiUtil(memoryStream.toArray()), new RectangleF(xpos, ypos, glowBitmap.getWidth(), glowBitmap.getHeight()), new Item());
+            target.drawWithBounds(new ImageFile(memoryStream.toArray()), new RectangleF(xpos, ypos, glowBitmap.getWidth(), glowBitmap.getHeight()), new Item());
         } finally {
             memoryStream.dispose(true);
         }

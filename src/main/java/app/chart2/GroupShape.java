@@ -332,7 +332,7 @@ public class GroupShape extends BaseShape
     }
 
     @Override
-    public final FontRegistry getNumberFormats() {
+    public final ShapeSet2 getNumberFormats() {
         return this.children;
     }
 

@@ -375,7 +375,7 @@ public class HeaderFooterApplier
                while (shapeIter.hasNext())
                {
                   ShapeNode shapeFrame = (ShapeNode) shapeIter.next();
-                  FdTextStyle shapeStyle = shapeFrame.getFrameData();
+                  TextStyle5 shapeStyle = shapeFrame.getFrameData();
                   Hyperlink2 slideHyperlinkFrame = (Hyperlink2) shapeFrame.getCurrentTrack();
                   shapeStyle.getUnderlineType();
                   // The cache reset and the changed flag apply to every shape, including the ones
@@ -407,7 +407,7 @@ public class HeaderFooterApplier
 
             if (fdArray.size != 0)
             {
-               FdTextStyle foundTextStyle = null;
+               TextStyle5 foundTextStyle = null;
                ObjectIterator styleIter = fdArray.iterator();
 
                try
@@ -417,7 +417,7 @@ public class HeaderFooterApplier
                   // colour as it was.
                   while (styleIter.hasNext())
                   {
-                     FdTextStyle currentTextStyle = (PortionFormatData2) styleIter.next();
+                     TextStyle5 currentTextStyle = (PortionFormatData2) styleIter.next();
                      if (currentTextStyle.paraLevel.getLevelValue() != 1
                          || foundTextStyle != null
                             && Color2.notEquals(currentTextStyle.paraLevel.getValueObj(),

@@ -8,7 +8,7 @@ import com.aspose.slides.exceptions.BadImageFormatException;
 
 public class ImageContext {
     public Cell owner;
-    public BidiUtil imagePart;
+    public ImageFile imagePart;
     public int typeIndex;
     public int index = -1;
     public ppt.records.BinaryRecord2 image;
@@ -22,7 +22,7 @@ public class ImageContext {
         register();
     }
 
-    public ImageContext(BidiUtil imagePart, int typeIndex, Cell owner) {
+    public ImageContext(ImageFile imagePart, int typeIndex, Cell owner) {
         this.owner = owner;
         this.imagePart = imagePart;
         image = null;
@@ -137,7 +137,7 @@ public class ImageContext {
             }
         }
 
-        this.imagePart = (BidiUtil) presentation.imageStore.addImage(bytes);
+        this.imagePart = (ImageFile) presentation.imageStore.addImage(bytes);
 
         this.imagePart.memo.rowCount = rowCount;
         this.imagePart.memo.columnCount = colCount;

@@ -139,18 +139,18 @@ public class MediaCache extends RelatedPart
 
 	public final BinarySource getPicture(ContentPart part)
 	{
-		PictureEntry info;
+		MediaSource info;
 		if (!imageInfos.containsKey(part))
 		{
 			if (part.zipEntry == null)
 			{
-				info = (PictureEntry)(document.documentStyles.intern(part.getData()));
+				info = (MediaSource)(document.documentStyles.intern(part.getData()));
 			}
 			else
 			{
 				boolean deferred = document.documentStyles.presentation.loadOptions.blobSettings.mode == 1;
 				BlobHandler blob = document.documentStyles.presentation.blobCache.load(part.zipEntry, deferred);
-				info = new PictureEntry(blob, document.documentStyles);
+				info = new MediaSource(blob, document.documentStyles);
 				document.documentStyles.entries.addItem(info);
 			}
 

@@ -533,7 +533,7 @@ public class OleShapeFactory extends OleShapeBase
         }
 
         PictureFormat picFill = (PictureFormat)oleObjectShape.iconSource.getTextBody();
-        BidiUtil icon = (BidiUtil)picFill.getImageData();
+        ImageFile icon = (ImageFile)picFill.getImageData();
         // Text is read only from vector icons, and only for WMF or EMF. For other vector content
         // types oleProgId becomes "". The one-element array receives the extracted text.
         if (oleObjectShape.useIcon && icon != null && icon.isVector())

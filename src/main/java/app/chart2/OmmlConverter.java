@@ -251,7 +251,7 @@ public class OmmlConverter {
 				return divide;
 			}
 
-			private static MathematicalOperator convertDelimiterToFenced(StyleEntry node, MediaCache cache) {
+			private static FencedExpression convertDelimiterToFenced(StyleEntry node, MediaCache cache) {
 				MathDelimiterElement data = (MathDelimiterElement) node.value;
 				ResizableArray<Tag3> items = new ResizableArray<>();
 
@@ -262,7 +262,7 @@ public class OmmlConverter {
 					items.appendItem(node2);
 				}
 
-				MathematicalOperator fenced = new MathematicalOperator(items);
+				FencedExpression fenced = new FencedExpression(items);
 
 				ElementDataT props = data.dPr;
 				if (props != null) {

@@ -55,9 +55,9 @@ public class RelativeLayout extends ConnectorBase
 
             // Positions 1 and 2 move the tile along y, so the cross-axis value that follows goes
             // into x.
-            boolean isSideAxis = (((PlacementSettings) owner3).position == 1 || ((PlacementSettings) owner3).position == 2);
+            boolean isSideAxis = (((TickLabelPosition) owner3).position == 1 || ((TickLabelPosition) owner3).position == 2);
 
-            int position = ((PlacementSettings) owner3).position;
+            int position = ((TickLabelPosition) owner3).position;
 
             if (position == 1) y = target.state.getWorldHeight() + margin;
             else if (position == 2) y = -tile.state.getWorldHeight() - margin;
@@ -72,7 +72,7 @@ public class RelativeLayout extends ConnectorBase
             }
             else
             {
-                int alignment = ((PlacementSettings) owner3).alignment;
+                int alignment = ((TickLabelPosition) owner3).alignment;
 
                 if (alignment == 0)
                 {
@@ -107,11 +107,11 @@ public class RelativeLayout extends ConnectorBase
                     else
                     {
                         // center the combined bounds of the tile's items on the target
-                        ResizableArray<Quad> items = new ResizableArray<>();
+                        ResizableArray<Rect2> items = new ResizableArray<>();
                         SkillNode owner = tile.state.node;
                         NodeState.collectItems(owner.source, owner, items);
-                        IndexedItemList itemList = SystemArray.asList((Quad[]) items.toArray(new Quad[0]));
-                        Quad sizes = new Quad(itemList);
+                        IndexedItemList itemList = SystemArray.asList((Rect2[]) items.toArray(new Rect2[0]));
+                        Rect2 sizes = new Rect2(itemList);
                         if (isSideAxis)
                         {
                             // Adjusts for the tile's origin sitting away from the minimum of its
@@ -185,7 +185,7 @@ public class RelativeLayout extends ConnectorBase
                 if( tile != null)
                 {
                     // the tile moves past the attached node
-                    int position = ((PlacementSettings) owner3).position;
+                    int position = ((TickLabelPosition) owner3).position;
                     // Pushes the tile further along its position axis by the attached node's size
                     // plus another margin, so the two do not overlap.
                     if (position == 1) tPos = new Vector2D(tPos.dx, attached.state.getWorldHeight() + tPos.dy + margin);

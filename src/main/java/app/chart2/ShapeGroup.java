@@ -102,7 +102,7 @@ public class ShapeGroup extends LabelLayout3 {
  public void draw() {
   RectangleF rect =
    new RectangleF(parent.x(), parent.y(), parent.boundsWidth, parent.boundsHeight);
-  FormattingHelper helper = new FormattingHelper(context.chart);
+  PositionHelper helper = new PositionHelper(context.chart);
   helper.attachBounds(rect.copy());
   try {
    ResizableArray shapes = new ResizableArray();

@@ -58,7 +58,7 @@ public class ShapeNode3 implements ParagraphInfo,
          }
 
       @Override
-      public final ChartHost getFormat2()
+      public final ChartProperties getFormat2()
          {
          // The chart is resolved from the host on first use. If it resolves to null, it is looked
          // up again on the next call.

@@ -233,7 +233,7 @@ public class ShapeRenderer extends AxisElement {
  @Override
  public void draw() {
   RectangleF rect = new RectangleF(getContainer().x(), getContainer().y(), getContainer().boundsWidth, getContainer().boundsHeight);
-  FormattingHelper helper = new FormattingHelper(this.context.chart);
+  PositionHelper helper = new PositionHelper(this.context.chart);
   helper.attachBounds(rect.copy());
   try {
    LineFormat2 lineF = (LineFormat2) owner.tracker.getLineFormat();

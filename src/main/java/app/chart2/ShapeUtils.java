@@ -349,7 +349,7 @@ public class ShapeUtils {
          * it from shapes with the same parsed shape id. It then sets layout and hierarchy, and
          * applies the children under the new node.
          */
-        public final void applyChildren(ChartComponent component, FontRegistry shapes) {
+        public final void applyChildren(ChartComponent component, ShapeSet2 shapes) {
             if (this.shapeData != null) {
                 ShapeCollection3 collection = (ShapeCollection3) component;
                 PresentationContext context = new PresentationContext(collection.owner.chart.getPresentation(), NoOpSink.INSTANCE);

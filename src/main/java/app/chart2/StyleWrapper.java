@@ -83,7 +83,7 @@ public class StyleWrapper implements FormatHolder, ParentProvider {
     }
 
     @Override
-    public final ChartHost getFormat2() {
+    public final ChartProperties getFormat2() {
         return base;
     }
 

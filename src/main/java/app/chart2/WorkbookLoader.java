@@ -50,9 +50,9 @@ public class WorkbookLoader implements Marker9, ParentProvider
    * @param contents Data that describe cell contents.
    * @param skipHiddenCells Specifies whether or not to skip hidden cells.
    */
-  public final GroupedCells groupCellsBySheet(String contents, boolean skipHiddenCells)
+  public final LabelCollection groupCellsBySheet(String contents, boolean skipHiddenCells)
   {
-    GroupedCells gcbs = new GroupedCells(this);
+    LabelCollection gcbs = new LabelCollection(this);
 
     ResizableArray<StyledCell> cells = this.collectCells(contents, skipHiddenCells, false);
     gcbs.items.addItem(cells);

@@ -8,12 +8,12 @@ public class WorksheetNamespace extends PptxXmlBase {
      * Element factory registry for the SpreadsheetML namespace,
      * mapping known element local names to their creators.
      */
-    public static ElementRegistry spreadsheetNs;
+    public static FormatterRegistry spreadsheetNs;
 
     static {
         // Initialize the namespace-level element registry
-        ElementRegistry factory =
-            new ElementRegistry("http://schemas.openxmlformats.org/spreadsheetml/2006/main", GridCell.newFactory());
+        FormatterRegistry factory =
+            new FormatterRegistry("http://schemas.openxmlformats.org/spreadsheetml/2006/main", GridCell.newFactory());
         // The field is assigned before registration, so the entries below are added to this same
         // registry.
         spreadsheetNs = factory;
@@ -52,7 +52,7 @@ public class WorksheetNamespace extends PptxXmlBase {
      * @return the namespace-specific element registry
      */
     @Override
-    public ElementRegistry getElementFactory() {
+    public FormatterRegistry getElementFactory() {
         // Every instance returns the one static registry built above.
         return spreadsheetNs;
     }

@@ -40,6 +40,10 @@ public class IntHashMap {
         return map.containsKey(key);
     }
 
+    public boolean contains(int key) {
+        return containsKey(key);
+    }
+
     public int find(int key) {
         return get(key);
     }

@@ -150,6 +150,14 @@ public final class PropertyBag {
         return getStringOr(key, defaultValue);
     }
 
+    public String getName(int key, String defaultValue) {
+        return getStringOr(key, defaultValue);
+    }
+
+    public String lookup(int key, String defaultValue) {
+        return getStringOr(key, defaultValue);
+    }
+
     public String getNameOrDefault(int key, String defaultValue) {
         return getStringOr(key, defaultValue);
     }

@@ -273,7 +273,7 @@ import app.layout.SeriesList;
 import app.layout.StyleProperties2;
 import app.layout.StyleSnapshot2;
 import app.layout.ViewState;
-import app.layout.referenceholders.Ref;
+import app.layout.Ref;
 import app.layout.AutoSetting;
 import app.layout.ChartTitleBlock;
 import app.layout.DefaultStyles;
@@ -311,7 +311,7 @@ import app.layout.AlignmentEnum2;
 import app.layout.AnnotationMarker;
 import app.layout.AttributeReader;
 import app.layout.AttributeWriter2;
-import app.layout.EnumTables;
+import app.layout.PatternFillProperties;
 import app.layout.GeomEntry;
 import app.layout.NamedKey;
 import app.layout.NamedNode;
@@ -319,7 +319,6 @@ import app.layout.NumberValue;
 import app.layout.NumberValue4;
 import app.layout.PaletteSet;
 import app.layout.PictureData;
-import app.layout.ReferenceHolders;
 import app.layout.StretchFillElement;
 import java.io.Reader;
 import app.layout.ColorConverter;
@@ -8190,7 +8189,7 @@ public abstract class UnplacedHelpers extends ArrayUtil {
 		if (attrs.containsOwnKey(4097))
 		{
 			int wrapValue = shape.getVisibleMode();
-			wrapMode = EnumTables.textWrappings.getName(wrapValue, "");
+			wrapMode = PatternFillProperties.textWrappings.getName(wrapValue, "");
 		}
 		String wrapSide = "";
 		if (attrs.containsOwnKey(4097))
@@ -8210,7 +8209,7 @@ public abstract class UnplacedHelpers extends ArrayUtil {
 			if (attrs.containsOwnKey(4098))
 			{
 				int sideValue = shape.getStyleIndex();
-				wrapSide = EnumTables.wrapSides.getName(sideValue, "");
+				wrapSide = PatternFillProperties.wrapSides.getName(sideValue, "");
 			}
 			// Top-level shapes get a wrap element only with a char/line anchor pair, and never a
 			// side.
@@ -8379,7 +8378,7 @@ public abstract class UnplacedHelpers extends ArrayUtil {
 		writeEncodedString(text, writer);
 	}
 
-	public static DocxWriter buildSeriesReference(AbstractDocxWriter writer, String prefix, String relationship, String formatStr, ReferenceHolders.Ref<String> idRef) throws Exception
+	public static DocxWriter buildSeriesReference(AbstractDocxWriter writer, String prefix, String relationship, String formatStr, Ref<String> idRef) throws Exception
 	{
 		int nameIndex = writer.nextNameIndex(prefix);
 		String fileName = StringFormatter.format(formatStr, nameIndex);
@@ -8753,7 +8752,7 @@ public abstract class UnplacedHelpers extends ArrayUtil {
 
                 case 194:
                     int justification = ((Integer) value).intValue();
-                    textPath.textAlign = EnumTables.justifications.lookup(justification, "");
+                    textPath.textAlign = PatternFillProperties.justifications.lookup(justification, "");
                     break;
 
                 case 195:
@@ -8846,7 +8845,7 @@ public abstract class UnplacedHelpers extends ArrayUtil {
                     break;
 
                 case 512:
-                    textShadow.type = EnumTables.shadingTypes.lookup(((Integer) value).intValue(), "");
+                    textShadow.type = PatternFillProperties.shadingTypes.lookup(((Integer) value).intValue(), "");
                     break;
 
                 case 513:
@@ -8979,7 +8978,7 @@ public abstract class UnplacedHelpers extends ArrayUtil {
                     break;
 
                 case 713:
-                    d3writer.renderMode = EnumTables.textWrapModes.lookup(((Integer) value).intValue(), "");
+                    d3writer.renderMode = PatternFillProperties.textWrapModes.lookup(((Integer) value).intValue(), "");
                     break;
 
                 case 716:
@@ -9099,7 +9098,7 @@ public abstract class UnplacedHelpers extends ArrayUtil {
                     break;
 
                 case 646:
-                    d3writer.extrudePlane = EnumTables.extrusionPlanes.lookup((Integer) value, "");
+                    d3writer.extrudePlane = PatternFillProperties.extrusionPlanes.lookup((Integer) value, "");
                     break;
 
                 case 647:
@@ -9145,7 +9144,7 @@ public abstract class UnplacedHelpers extends ArrayUtil {
 
                 case 832:
                     int calloutKind = ((Integer) value).intValue();
-                    calloutType = EnumTables.angles.lookup(calloutKind, "");
+                    calloutType = PatternFillProperties.angles.lookup(calloutKind, "");
                     break;
 
                 case 833:
@@ -9154,12 +9153,12 @@ public abstract class UnplacedHelpers extends ArrayUtil {
 
                 case 834:
                     int angleKind = ((Integer) value).intValue();
-                    calloutAngle = EnumTables.dashStyles.lookup(angleKind, "");
+                    calloutAngle = PatternFillProperties.dashStyles.lookup(angleKind, "");
                     break;
 
                 case 835:
                     int dropKind = ((Integer) value).intValue();
-                    calloutDrop = EnumTables.verticalAnchors.lookup(dropKind, "");
+                    calloutDrop = PatternFillProperties.verticalAnchors.lookup(dropKind, "");
                     break;
 
                 case 836:
@@ -9190,23 +9189,23 @@ public abstract class UnplacedHelpers extends ArrayUtil {
 
                 case 133:
                     int wrapStyle = ((Integer) value).intValue();
-                    shapeProperties.put(key, EnumTables.wrapStyles.lookup(wrapStyle, ""), false);
+                    shapeProperties.put(key, PatternFillProperties.wrapStyles.lookup(wrapStyle, ""), false);
                     break;
 
                 case 135:
                     int textAnchor = ((Integer) value).intValue();
-                    shapeProperties.put(key, EnumTables.textAnchors.lookup(textAnchor, ""), false);
+                    shapeProperties.put(key, PatternFillProperties.textAnchors.lookup(textAnchor, ""), false);
                     break;
 
                 case 916:
                     int hrAlign = ((Integer) value).intValue();
                     // Zero is not stored, so no o:hralign attribute results from it.
                     if (hrAlign != 0)
-                        shapeProperties.set(key, EnumTables.hrAlignment(hrAlign));
+                        shapeProperties.set(key, PatternFillProperties.hrAlignment(hrAlign));
                     break;
 
                 case 4096:
-                    shapeProperties.set(key, EnumTables.flipName((Integer) value));
+                    shapeProperties.set(key, PatternFillProperties.flipName((Integer) value));
                     break;
 
                 case 1921:
@@ -9312,14 +9311,14 @@ public abstract class UnplacedHelpers extends ArrayUtil {
 
                 case 771:
                     int connectorType = ((Integer) value).intValue();
-                    shapeProperties.put(key, EnumTables.connectorTypes.lookup(connectorType, ""), false);
+                    shapeProperties.put(key, PatternFillProperties.connectorTypes.lookup(connectorType, ""), false);
                     break;
 
                 case 772:
                 case 773:
                 case 774:
                     int bwMode = ((Integer) value).intValue();
-                    shapeProperties.put(key, EnumTables.blackWhiteModes.lookup(bwMode, ""), false);
+                    shapeProperties.put(key, PatternFillProperties.blackWhiteModes.lookup(bwMode, ""), false);
                     break;
 
                 case 4110:
@@ -9355,7 +9354,7 @@ public abstract class UnplacedHelpers extends ArrayUtil {
         // w:scriptAnchor is written and no shape element is started. The language comes from the
         // string in 922 when present, otherwise it is derived from 920.
         if (!src.isReady() && shapeProperties.get(952) != null && (Boolean) shapeProperties.get(952)) {
-            String language = shapeProperties.get(922) != null ? castTo(shapeProperties.get(922), String.class) : EnumTables.toScriptLanguage(shapeProperties.get(920));
+            String language = shapeProperties.get(922) != null ? castTo(shapeProperties.get(922), String.class) : PatternFillProperties.toScriptLanguage(shapeProperties.get(920));
             writer.startElement("w:scriptAnchor");
             writer.writeElement("w:language", language);
             writer.writeElement("w:args", castTo(shapeProperties.get(919), String.class));
@@ -9641,7 +9640,7 @@ public abstract class UnplacedHelpers extends ArrayUtil {
                     textboxStyle.putValue("layout-flow", "vertical");
                     textboxStyle.putValue("mso-layout-flow-alt", "bottom-to-top");
                 } else {
-                    textboxStyle.putValue("layout-flow", EnumTables.layoutFlow(flow));
+                    textboxStyle.putValue("layout-flow", PatternFillProperties.layoutFlow(flow));
                 }
             }
             int textboxLevel = shape.getLevel4();
@@ -10484,7 +10483,7 @@ public abstract class UnplacedHelpers extends ArrayUtil {
 	 */
 	public static void writeDirectionAttr(String elementName, StyleCopy2 style, DocxWriter writer)
 	{
-		if (style != null && StringChecks.hasText(style.text))
+		if (style != null && app.codec2.StringUtil.hasText(style.text))
 		{
 			writer.writeStartElement(elementName);
 			if (style.direction != 0)
@@ -10631,7 +10630,7 @@ public abstract class UnplacedHelpers extends ArrayUtil {
 	 * Both outputs are always replaced with fresh lists, so other container types return two empty
 	 * lists. Children must be node type 8 or 32; any other type throws.
 	 */
-	public static void collectPathShapes(LayoutPart container, app.holders.Ref<ArrayList<PaintElement>> lines, app.holders.Ref<ArrayList<PaintElement>> shapes) throws Exception
+	public static void collectPathShapes(LayoutPart container, Ref<ArrayList<PaintElement>> lines, Ref<ArrayList<PaintElement>> shapes) throws Exception
 	{
 		lines.value = new ArrayList<>();
 		shapes.value = new ArrayList<>();
@@ -11829,7 +11828,7 @@ public abstract class UnplacedHelpers extends ArrayUtil {
 
                 int style = line.getStyle();
                 // An unknown style writes an empty type attribute.
-                String styleName = app.layout.EnumTables.borderStyles.nameOrDefault(style, "");
+                String styleName = app.layout.PatternFillProperties.borderStyles.nameOrDefault(style, "");
                 writer.writeAttribute("type", styleName);
 
                 // The width is written multiplied by 8, so a width of 1.5 becomes "12".
@@ -13112,7 +13111,7 @@ public abstract class UnplacedHelpers extends ArrayUtil {
 		if (drawingGroup != null) {
 			strict = mlWriter.getCount() == 2;
 			String type = RelationshipTypes.get(38, strict);
-			ReferenceHolders.Ref drawingRIDRef = new ReferenceHolders.Ref<String>(null);
+			Ref drawingRIDRef = new Ref<String>(null);
 			String partName = "/word/diagrams/drawing{0}.xml";
 			DocxWriter dataModel = buildSeriesReference(mlWriter, type,
 					"application/vnd.ms-office.drawingml.diagramDrawing+xml", partName, drawingRIDRef);
@@ -13140,7 +13139,7 @@ public abstract class UnplacedHelpers extends ArrayUtil {
 
 		strict = mlWriter.getCount() == 2;
 		String type = RelationshipTypes.get(23, strict);
-		ReferenceHolders.Ref dataRIDRef = new ReferenceHolders.Ref<String>(null);
+		Ref dataRIDRef = new Ref<String>(null);
 		String partName = "/word/diagrams/data{0}.xml";
 		DocxWriter dataModel = buildSeriesReference(mlWriter, type,
 				"application/vnd.openxmlformats-officedocument.drawingml.diagramData+xml", partName, dataRIDRef);
@@ -13178,7 +13177,7 @@ public abstract class UnplacedHelpers extends ArrayUtil {
 		TextRun2 tuple = diagram.shapeStyle;
 		strict = mlWriter.getCount() == 2;
 		type = RelationshipTypes.get(24, strict);
-		ReferenceHolders.Ref layoutRIDRef = new ReferenceHolders.Ref<String>(null);
+		Ref layoutRIDRef = new Ref<String>(null);
 		partName = "/word/diagrams/layout{0}.xml";
 		dataModel = buildSeriesReference(mlWriter, type,
 				"application/vnd.openxmlformats-officedocument.drawingml.diagramLayout+xml", partName, layoutRIDRef);
@@ -13217,7 +13216,7 @@ public abstract class UnplacedHelpers extends ArrayUtil {
 		Section2 diagramStyle = diagram.annotations;
 		strict = mlWriter.getCount() == 2;
 		type = RelationshipTypes.get(25, strict);
-		ReferenceHolders.Ref styleRIDRef = new ReferenceHolders.Ref<String>(null);
+		Ref styleRIDRef = new Ref<String>(null);
 		partName = "/word/diagrams/quickStyle{0}.xml";
 		dataModel = buildSeriesReference(mlWriter, type,
 				"application/vnd.openxmlformats-officedocument.drawingml.diagramStyle+xml", partName, styleRIDRef);
@@ -13293,7 +13292,7 @@ public abstract class UnplacedHelpers extends ArrayUtil {
 
 		strict = mlWriter.getCount() == 2;
 		type = RelationshipTypes.get(22, strict);
-		ReferenceHolders.Ref colorsRIDRef = new ReferenceHolders.Ref<String>(null);
+		Ref colorsRIDRef = new Ref<String>(null);
 		partName = "/word/diagrams/colors{0}.xml";
 		dataModel = buildSeriesReference(mlWriter, type,
 				"application/vnd.openxmlformats-officedocument.drawingml.diagramColors+xml", partName,

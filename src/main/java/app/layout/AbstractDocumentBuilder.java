@@ -349,10 +349,10 @@ public abstract class AbstractDocumentBuilder implements ImportTarget, HasValueM
                     for (int level = 0; level < 9; level++) {
                         Font listLevel = new Font(instance.owner, level);
                         listLevel.overridden = true;
-                        ByteUtil.add(instance.levelOverrides.items, listLevel);
+                        ByteUtil.add(instance.entries.items, listLevel);
                     }
                 }
-                instance.flags = this.defaultListDefinition.id;
+                instance.flags = this.defaultListDefinition.position;
                 getCanvas().renderer.add(instance);
             }
         }

@@ -279,11 +279,11 @@ public abstract class AbstractDocxWriter extends Visitor implements Exportable, 
             DocxHelper.writeHashAttributes(writeProtection.hash, writer);
             writer.endElement(false);
         }
-        writer.writeValElement("w:view", SettingsEnums.viewName(view.viewType));
+        writer.writeValElement("w:view", SettingsConstants.viewModeName(view.viewType));
         writer.startElement("w:zoom");
         int zoomType = view.zoomType;
         if (zoomType != 0) {
-            writer.writeOptionalAttribute("w:val", SettingsEnums.zoomNames.lookup(zoomType, "none"));
+            writer.writeOptionalAttribute("w:val", SettingsConstants.zoomOptions.nameOf(zoomType, "none"));
         }
         String percent = ValueFormat.toDecimal(view.zoomPercent);
         writer.writeOptionalAttribute("w:percent", compliance == 2 ? StringUtil.concat(percent, "%") : percent);
@@ -345,7 +345,7 @@ public abstract class AbstractDocxWriter extends Visitor implements Exportable, 
                     ? ValueFormat.toHex4(LegacyEnums.sortMethodCode(sortMethod))
                     : SettingsEnums.sortMethodNames.lookup(sortMethod, "default"));
         }
-        writer.writeValElement("w:documentType", SettingsEnums.documentTypeNames.lookup(settings.documentType, ""));
+        writer.writeValElement("w:documentType", SettingsConstants.validationOptions.nameOf(settings.documentType, ""));
         MailMergeWriter mailMergeWriter = new MailMergeWriter();
         MailMerge mailMerge = settings.mailMerge;
         mailMergeWriter.context = this;
@@ -368,7 +368,7 @@ public abstract class AbstractDocxWriter extends Visitor implements Exportable, 
             writer.startElement("w:documentProtection");
             int editType = protection.editType;
             if (editType != -1) {
-                writer.writeOptionalAttribute("w:edit", SettingsEnums.editNames.lookup(editType, "none"));
+                writer.writeOptionalAttribute("w:edit", SettingsConstants.trackedChangeOptions.nameOf(editType, "none"));
             }
             writer.writeBoolAttribute("w:formatting", protection.formatting);
             writer.writeAttribute("w:enforcement", !protection.enforcement ? "0" : "1");
@@ -436,7 +436,7 @@ public abstract class AbstractDocxWriter extends Visitor implements Exportable, 
         }
         writer.writeFlag("w:doNotShadeFormData", settings.doNotShadeFormData);
         writer.writeFlag("w:noPunctuationKerning", !settings.punctuationKerning);
-        writer.writeValElement("w:characterSpacingControl", SettingsEnums.characterSpacingNames.lookup(settings.characterSpacingControl, "DontCompress"));
+        writer.writeValElement("w:characterSpacingControl", SettingsConstants.punctuationOptions.nameOf(settings.characterSpacingControl, "DontCompress"));
         writer.writeFlag("w:printTwoOnOne", settings.multiplePages == 2);
         writer.writeFlag("w:strictFirstAndLastChars", settings.strictFirstAndLastChars);
         int noLineBreaksLanguage = settings.noLineBreaksLanguage;
@@ -692,7 +692,7 @@ public abstract class AbstractDocxWriter extends Visitor implements Exportable, 
             if (getCompatMode() != 0) {
                 int browserTarget = webSettings.browserTarget;
                 if (browserTarget != 0) {
-                    webWriter.writeOptionalAttribute("target", SettingsEnums.browserTargetNames.lookup(browserTarget, ""));
+                    webWriter.writeOptionalAttribute("target", SettingsConstants.specificationOptions.nameOf(browserTarget, ""));
                 }
             }
             webWriter.endElement(false);

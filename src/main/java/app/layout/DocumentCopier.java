@@ -8,7 +8,6 @@ import app.codec2.FieldOps2;
 import app.codec2.GlyphList;
 import app.codec2.IdentitySet;
 import app.codec2.IntHashMap;
-import app.codec2.StringChecks;
 import app.codec2.StringUtils2;
 import app.codec2.StyleUtil;
 import app.codec2.XmlWriter;
@@ -224,7 +223,7 @@ public class DocumentCopier
 							// Ignorable nodes and type 21 spans without text are skipped. A span
 							// with text counts as visible content even when it is ignorable.
 							if ((ListUtil.isIgnorable(node2) || node2.getNodeType() == 21)
-									&& (node2.getNodeType() != 21 || !StringChecks.hasContent(((TextSpanNode)node2).text)))
+									&& (node2.getNodeType() != 21 || !app.codec2.StringUtil.hasText(((TextSpanNode)node2).text)))
 								continue;
 							next = candidate;
 							break search;
@@ -267,7 +266,7 @@ public class DocumentCopier
 			// In copy mode 0 the paragraph style's format is applied to the paragraph's run
 			// attributes.
 			if (context.copyMode == 0)
-				dh.applyParagraphStyle(sp.getStyle(0).paragraphFormat);
+				dh.applyParagraphStyle(sp.getStyle(0).paragraphProperties);
 
 			if (transformNeeded)
 			{
@@ -906,8 +905,8 @@ public class DocumentCopier
 			}
 			else if (!ChartXmlWriter.isSameList(a, b))
 			{
-				SheetCell definition = this.context.second.lists.findDefinition(a.getDefinition().id);
-				if (definition == null || !this.context.isKnownList(definition.id))
+				SheetCell definition = this.context.second.lists.findDefinition(a.getDefinition().position);
+				if (definition == null || !this.context.isKnownList(definition.position))
 					matched = a.isEquivalent(b, new IdentitySet<>());
 				else
 					matched = true;

@@ -26,7 +26,7 @@ import java.util.Stack;
 
 public final class DocumentLoader2 extends DocumentLoader {
 
-    public DocumentModel document;
+    public Document2 document;
 
     public DecoderChain shapeReader;
 
@@ -496,7 +496,7 @@ public final class DocumentLoader2 extends DocumentLoader {
                             }
 
                             if (!completed) {
-                                JavaNumberFormat.warn(listReader.reporter, 16777216, 10, "List level in list definition 0x{0:x} is corrupted, stop reading.", list.listId);
+                                JavaNumberFormat.warn(listReader.reporter, 16777216, 10, "List level in list definition 0x{0:x} is corrupted, stop reading.", list.position);
                                 break;
                             }
                         }
@@ -510,13 +510,13 @@ public final class DocumentLoader2 extends DocumentLoader {
                         for (int i = 0; i < lfoCount; ++i) {
                             FormatSnapshot listInst = new FormatSnapshot(listReader.listTable.document, i + 1);
                             listInst.flags = listReader.reader.readInt();
-                            listInst.flags = listInst.getDefinition().listId;
+                            listInst.flags = listInst.getDefinition().position;
                             listReader.reader.readInt();
                             listReader.reader.readInt();
                             int grfhic = Math.min(listReader.reader.readByte() & 255, 9);
 
                             for (int n = 0; n < grfhic; ++n) {
-                                LevelOverrideList listLevel = listInst.levels;
+                                LevelOverrideList listLevel = listInst.entries;
                                 LevelEntry listLevel1 = new LevelEntry();
                                 ByteUtil.addItem(listLevel.items, listLevel1);
                             }
@@ -534,7 +534,7 @@ public final class DocumentLoader2 extends DocumentLoader {
                             FormatSnapshot listInst = listReader.listTable.getInstance(n);
                             listReader.reader.readInt();
 
-                            for (LevelEntry listLevel1 : listInst.levels) {
+                            for (LevelEntry listLevel1 : listInst.entries) {
                                 listLevel1.startAt = listReader.reader.readInt();
                                 byte grfhic = (byte) (listReader.reader.readByte() & 255);
                                 ListLevelData listLevel = new ListLevelData(listReader.listTable.document, grfhic & 15);

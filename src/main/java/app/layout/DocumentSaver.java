@@ -54,7 +54,7 @@ public final class DocumentSaver extends Visitor {
     public GenericSet<String> usedFontNames;
     public ReverseStack<Integer> storyTypes;
     public boolean inHeaderFooter;
-    public HashMap<DocumentModel, DataLabels> tableStyleExpanders;
+    public HashMap<Document2, DataLabels> tableStyleExpanders;
     public SpacingAdjuster preprocessor;
     public MathConverter mathConverter;
     public FieldBuilder phoneticGuideExpander;
@@ -182,7 +182,7 @@ public final class DocumentSaver extends Visitor {
         // The structure is fixed before any width check or layout.
         table.fixStructure();
         TableWidthAdjuster tableWidthAdjuster = this.tableValidator;
-        DocumentModel owner = null;
+        Document2 owner = null;
         if (table.hasRows()) {
             // One invalid cell width marks the whole table. updateLayout runs whether or not one
             // was found.
@@ -217,7 +217,7 @@ public final class DocumentSaver extends Visitor {
                 // whose compatibility does not use legacy layout, and 0 otherwise.
                 if (paragraphProps.getWrapType() == 2 && paragraphProps.getPositioning() != -1 && paragraphProps.getPositioning() != 0) {
                     if (paragraphProps.getPositioning() == 5) {
-                        DocumentModel documentModel = table.getDocument();
+                        Document2 documentModel = table.getDocument();
                         if (Document.class.isInstance(documentModel)) {
                             owner = documentModel;
                         }
@@ -439,7 +439,7 @@ public final class DocumentSaver extends Visitor {
         if (glossary.isEmpty()) {
             return;
         }
-        DocumentModel source = doc.glossaryDocument;
+        Document2 source = doc.glossaryDocument;
         if (source != null && !source.getGlossary().isEmpty()) {
             NameIndex names = source.getGlossary().placeholderNames.index;
             if (names.keyView == null) {
@@ -500,7 +500,7 @@ public final class DocumentSaver extends Visitor {
         return 0;
     }
 
-    public final void finishDocument(DocumentModel doc) throws Exception {
+    public final void finishDocument(Document2 doc) throws Exception {
         boolean hasTheme = doc.getTheme() != null;
         // This block runs when used fonts are collected or the document has a theme. With a theme
         // but no collection, fontNames is null and only the visit itself runs.
@@ -895,7 +895,7 @@ public final class DocumentSaver extends Visitor {
      * This runs once per document, main and glossary, and creates fresh trackers and a fresh story
      * stack. No bookmark, field or table state carries over from one document to the other.
      */
-    public final void prepareDocument(DocumentModel doc) throws Exception {
+    public final void prepareDocument(Document2 doc) throws Exception {
         bookmarkTracker = new BookmarkTracker(getWarningCallback(), this.context);
         this.annotationTracker = new AnnotationRangeManager(doc, this.context, getWarningCallback());
         fieldStack = new ObjectStack(getWarningCallback());
@@ -905,7 +905,7 @@ public final class DocumentSaver extends Visitor {
         processor.bookmarks = bookmarkTracker;
         processor.shapeIds = new ShapeIdRegistry();
         DrawingShape background = doc.backgroundShape;
-        DocumentModel none = null;
+        Document2 none = null;
         if (background != null) {
             ShapeConverter3 converter = processor.converter;
             if (DrawingShape.isConvertible(background)) {
@@ -1168,7 +1168,7 @@ public final class DocumentSaver extends Visitor {
         // Warns only for an explicit compatibility mode of 14 or higher saved as Docx with
         // compliance 0 (ECMA-376).
         if (document.environment.compatibility.explicit && this.context.isDocx() && this.context.getCompliance() == 0
-                && document.environment.compatibility.mode >= 14) {
+                && document.environment.compatibility.compatMode >= 14) {
             warn(268435456, 17,
                     "The OoxmlSaveOptions.Compliance property should be set to OoxmlCompliance.Iso29500_2008_Transitional or higher to remove the Compatibility Mode ribbon.");
         }
@@ -1452,7 +1452,7 @@ public final class DocumentSaver extends Visitor {
         if (style != null) {
             StyleCollection3.removeAttribute(style.runProperties, 190);
             StyleCollection3.removeAttribute(style.runProperties, 350);
-            Style linked = styleCollection33.getByIndex(style.linkedStyleIndex, false);
+            Style linked = styleCollection33.getByIndex(style.linkedId, false);
             if (linked != null) {
                 StyleCollection3.removeAttribute(linked.runProperties, 190);
                 StyleCollection3.removeAttribute(linked.runProperties, 350);
@@ -1553,7 +1553,7 @@ public final class DocumentSaver extends Visitor {
      * in the document.
      */
     public final void restoreDocument() throws Exception {
-        DocumentModel document = context.document;
+        Document2 document = context.document;
         document.beginUpdate();
         try {
             if (context.options.applyTemporaryChanges) {
@@ -1565,7 +1565,7 @@ public final class DocumentSaver extends Visitor {
                     doc.temporaryChanges = null;
                 }
             }
-            for (Map.Entry<DocumentModel, DataLabels> entry : tableStyleExpanders.entrySet()) {
+            for (Map.Entry<Document2, DataLabels> entry : tableStyleExpanders.entrySet()) {
                 entry.getValue().revert();
             }
             MathConverter converter = this.mathConverter;
@@ -2020,7 +2020,7 @@ public final class DocumentSaver extends Visitor {
                     default:
                         // Other formats get the phonetic guide as an equation built around the run.
                         PhoneticGuide guide = (PhoneticGuide) run.properties.get(885);
-                        DocumentModel document = run.getDocument();
+                        Document2 document = run.getDocument();
                         FormattedNode zone = new FormattedNode(document, new MathZoneProps());
                         ParentNode paragraphNode = new FormattedNode(document, new MathParagraphProps());
                         MathStructureProps structureProps = new MathStructureProps();

@@ -65,6 +65,7 @@ public final class DocumentSettings implements Cloneable {
   public boolean tracked;
   public boolean wrapped;
   /** The document settings that the readers and writers keep here. */
+  public CompatibilitySettings compatibility = new CompatibilitySettings();
   public boolean alignBordersAndEdges, allowPng, alwaysMergeEmptyNamespace, alwaysShowPlaceholderText,
       autoUpdateStyles, bordersDoNotSurroundFooter, bordersDoNotSurroundHeader, chartTrackingRefBased,
       defaultWidowControl, discardImageEditingData, doNotAutoCompressPictures, doNotDemarcateInvalidXml,

@@ -458,7 +458,7 @@ public abstract class DocxContext extends AbstractDocumentBuilder implements Ele
                                     name = styleReader.getAttribute("val", null);
                                     break;
                                 case 16:
-                                    style.quickFormat = styleReader.readFlagElement();
+                                    style.quickStyle = styleReader.readFlagElement();
                                     break;
                                 case 17:
                                     style.semiHidden = styleReader.readFlagElement();
@@ -773,7 +773,7 @@ public abstract class DocxContext extends AbstractDocumentBuilder implements Ele
                                 // Without an nsid, the definition gets a fresh id from the list
                                 // table.
                                 if (!hasNsid) {
-                                    definition.definitionId = document.renderer.nextNsid();
+                                    definition.position = document.renderer.nextNsid();
                                 }
                                 if (styleLink != null) {
                                     definition.setStyleIndex(getStyleIndex(styleLink, 12));
@@ -810,9 +810,9 @@ public abstract class DocxContext extends AbstractDocumentBuilder implements Ele
                             if (child == 7) {
                                 // Only abstractNum elements already read from this part can be
                                 // found. An unknown id leaves definitionId unset.
-                                SheetCell definition = app.codec2.MapUtil.getOrNull(abstractLists, listReader.readIntElement());
+                                SheetCell definition = app.codec2.FieldOps2.getOrNull(abstractLists, listReader.readIntElement());
                                 if (definition != null) {
-                                    list.flags = definition.definitionId;
+                                    list.flags = definition.position;
                                 }
                             } else if (child == 37) {
                                 // Each lvlOverride starts with both flags cleared. Only lvl or
@@ -833,14 +833,14 @@ public abstract class DocxContext extends AbstractDocumentBuilder implements Ele
                                         listReader.skip();
                                     }
                                 }
-                                app.chart2.ByteUtil.add(list.overrides.items, override);
+                                app.chart2.ByteUtil.add(list.entries.items, override);
                             } else {
                                 listReader.skip();
                             }
                         }
                         // once one level restarts, all levels restart
                         boolean hasStart = false;
-                        Iterator<LevelOverride> iterator = list.overrides.iterator();
+                        Iterator<LevelOverride> iterator = list.entries.iterator();
                         while (iterator.hasNext()) {
                             if (iterator.next().hasStartOverride) {
                                 hasStart = true;
@@ -848,7 +848,7 @@ public abstract class DocxContext extends AbstractDocumentBuilder implements Ele
                             }
                         }
                         if (hasStart) {
-                            for (LevelOverride override : list.overrides) {
+                            for (LevelOverride override : list.entries) {
                                 if (!override.hasStartOverride) {
                                     override.start = 0;
                                     override.hasStartOverride = true;
@@ -1297,9 +1297,9 @@ public abstract class DocxContext extends AbstractDocumentBuilder implements Ele
             if (noteType != 1) {
                 throw new IllegalStateException("Unknown footnote type.");
             }
-            list = app.codec2.MapUtil.getOrNull(notes.endnoteReferences, index);
+            list = app.codec2.FieldOps2.getOrNull(notes.endnoteReferences, index);
         } else {
-            list = app.codec2.MapUtil.getOrNull(notes.footnoteReferences, index);
+            list = app.codec2.FieldOps2.getOrNull(notes.footnoteReferences, index);
         }
         if (list != null) {
             // the first reference that is not attached to a parent

@@ -6,7 +6,6 @@ import app.chart2.ByteUtil;
 import app.codec2.FieldOps2;
 import app.codec2.FormatChar;
 import app.codec2.MathUtil2;
-import app.codec2.NumberFormatter2;
 import app.codec2.NumberSpeller;
 import app.codec2.StringUtil;
 import app.codec2.StringUtils2;
@@ -93,7 +92,7 @@ public class FieldResultBuilder2
         double frac = number - num;
         int percent = MathUtil2.round (frac * 100.0);
         String mText;
-        mText = NumberFormatter2.threadFormatters.get ().integerFormat.format (percent);
+        mText = app.codec2.NumberFormats.threadFormatters.get ().integerFormat.format (percent);
         if (mText != null)
           sb.append (mText);
         sb.append ("/100");

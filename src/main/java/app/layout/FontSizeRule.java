@@ -1,7 +1,6 @@
 package app.layout;
 
 import app.codec2.MathUtil2;
-import app.codec2.ObjectUtil;
 
 /**
  * font-size, with MEDIUM as its initial value. keepRelative is passed to isLengthValue when values
@@ -66,7 +65,7 @@ public final class FontSizeRule extends MediaFeature {
 
          // A new sequence is built only when the value changed; otherwise the caller's instance is
          // kept.
-         if (!ObjectUtil.areEqual(normalized, original)) {
+         if (!app.codec2.ChartXmlWriter.areEqual(normalized, original)) {
             value = new ObjectSequence(normalized);
          }
 

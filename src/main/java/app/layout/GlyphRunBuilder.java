@@ -1,7 +1,6 @@
 package app.layout;
 
 import app.codec2.BaseSampler;
-import app.codec2.CommonUtils;
 import app.codec2.StringUtils2;
 import app.codec2.TextMeasurer;
 import app.chart2.ByteUtil;
@@ -92,7 +91,7 @@ public final class GlyphRunBuilder {
             CodePointRun[] variable = Arrays.copyOf(g2, total);
 
             // copy start range after end range
-            CommonUtils.copyArray(
+            app.codec2.ChartXmlWriter.copyArray(
                     g1, 0, variable, c2,
                     c1);
             shapedRuns.put(a, variable);
@@ -102,7 +101,7 @@ public final class GlyphRunBuilder {
 
             // copy end range after start range
 
-            CommonUtils.copyArray(
+            app.codec2.ChartXmlWriter.copyArray(
                     g2, 0, variable,
                     c1, c2);
             shapedRuns.put(a, variable);
@@ -126,9 +125,9 @@ public final class GlyphRunBuilder {
         CodePointRun[] g2 =
                 new CodePointRun[runs.length - rangeLength];
 
-        CommonUtils.copyArray(runs, 0, g1, 0, rangeLength);
+        app.codec2.ChartXmlWriter.copyArray(runs, 0, g1, 0, rangeLength);
 
-        CommonUtils.copyArray(runs, rangeLength, g2, 0,
+        app.codec2.ChartXmlWriter.copyArray(runs, rangeLength, g2, 0,
                 g2.length);
 
         shapedRuns.put(start, g2);

@@ -29,7 +29,7 @@ public abstract class GroupedEntryMatcher extends CombinableRule {
 
             for(int i = 0; i < sources.size() && !matched; ++i) {
                ColumnFormat source = (ColumnFormat)sources.get(i);
-               ReferenceHolders.Counter consumed = new ReferenceHolders.Counter(0);
+               IntBox consumed = new IntBox(0);
                PositionedElement element = source.owner.resolveAt(elements, index, flag, consumed);
                StyleProperties properties;
                if (element != null) {

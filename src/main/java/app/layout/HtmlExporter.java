@@ -1605,7 +1605,7 @@ public final class HtmlExporter extends ElementVisitor4 implements LineLayoutLis
     }
 
     @Override
-    public final void visitText(ShapeElement wrapAroundShape) throws Exception
+    public final void visitText(DrawingShape wrapAroundShape) throws Exception
     {
         wrapAroundShape.isInline();
         wrapAroundShape.getRelativeWidth();
@@ -2720,11 +2720,11 @@ public final class HtmlExporter extends ElementVisitor4 implements LineLayoutLis
     }
 
     @Override
-    public final void visitLink(NamedNode tag) throws Exception
+    public final void visitLink(StructuredDocTag tag) throws Exception
     {
         if (options.exportRoundtripInfo)
         {
-            int level = tag.level;
+            int level = tag.markupLevel;
             if (level != 3 && level != 4)
             {
                 boolean isBlock = htmlWriter.currentNode == null || level == 2;
@@ -2788,24 +2788,24 @@ public final class HtmlExporter extends ElementVisitor4 implements LineLayoutLis
     }
 
     @Override
-    public final int visitSpacing(Spacing rangeStart)
+    public final int visitTab(CounterNode rangeStart)
     {
         if (options.saveFormat == 52)
             return 1;
 
         CommentNotes notes = this.commentWriter;
-        notes.bookmarkWriter.writeStart(notes.getRangeId(rangeStart.id), 32);
+        notes.bookmarkWriter.writeStart(notes.getRangeId(rangeStart.getIndex()), 32);
         return 0;
     }
 
     @Override
-    public final int visitTab(Tab rangeEnd)
+    public final int visitSpacing(RowMetrics rangeEnd)
     {
         if (options.saveFormat == 52)
             return 1;
 
         CommentNotes notes = this.commentWriter;
-        notes.bookmarkWriter.writeEnd(notes.getRangeId(rangeEnd.id), 31);
+        notes.bookmarkWriter.writeEnd(notes.getRangeId(rangeEnd.getIndex()), 31);
         return 0;
     }
 

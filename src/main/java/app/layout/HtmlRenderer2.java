@@ -14,12 +14,12 @@ import app.helpers.Calculations;
  */
 public final class HtmlRenderer2 {
 
-	public DocumentModel measurer;
+	public Document measurer;
 	public HtmlExporter output;
 	public LocaleState directionState;
 	public SaveOptions3 saveOptions;
 
-	public HtmlRenderer2(DocumentModel measurer, HtmlExporter output,
+	public HtmlRenderer2(Document measurer, HtmlExporter output,
 			LocaleState localeState, SaveOptions3 saveOptions) {
 		this.measurer = measurer;
 		this.output = output;

@@ -86,7 +86,7 @@ public final class InlineBlockLayout extends FloatLayoutBox {
         // previous line offset. Any other orientation gives 0.
         if (isVerticalText()) {
             ColumnNode columnNode = (ColumnNode) getTargetBox();
-            switch (((RenderSettings4) ((GridCell) columnNode.spacing).settings).orientation) {
+            switch (((RenderSettings4) ((GridCell) columnNode.owner).style).orientation) {
                 case 1:
                     offset = columnNode.getLeftEdge();
                     break;
@@ -301,7 +301,7 @@ public final class InlineBlockLayout extends FloatLayoutBox {
         if (isInlineImpact() && isFloating()) {
             isInlineImpact();
             ColumnNode columnNode = (ColumnNode) getTargetBox();
-            GridCell gridCell = (GridCell) columnNode.spacing;
+            GridCell gridCell = (GridCell) columnNode.owner;
             int b = gridCell.getLineWidth() / 2;
             // Style value 2 is used when the cell is not stacked, otherwise 1, and then halved.
             int styleValue = app.doc.layout.codec.ArrayUtil.getStyleValue(gridCell, !gridCell.isStacked() ? 2 : 1) / 2;
@@ -329,7 +329,7 @@ public final class InlineBlockLayout extends FloatLayoutBox {
         BlockLayoutBox frameOwner = RtfDrawingWriter.getFrameOwner(columnNode);
         // Position type 1 subtracts the frame owner's inset, and other types subtract the
         // container's inset.
-        if (((GridCell) columnNode.spacing).getPositionType() == 1) {
+        if (((GridCell) columnNode.owner).getPositionType() == 1) {
             cellExtent -= frameOwner.getInset();
         } else {
             cellExtent -= ((BlockLayoutBox) columnNode.getContainerNode()).getInset();
@@ -363,7 +363,7 @@ public final class InlineBlockLayout extends FloatLayoutBox {
         if (isVerticalText()) {
             ColumnNode columnNode = (ColumnNode) getTargetBox();
             int computeTextDelta = computeTextDelta() - columnNode.getRightEdge();
-            switch (((RenderSettings4) ((GridCell) columnNode.spacing).settings).orientation) {
+            switch (((RenderSettings4) ((GridCell) columnNode.owner).style).orientation) {
                 case 1:
                     return columnNode.getLeftEdge() + computeTextDelta;
                 case 3:
@@ -447,9 +447,9 @@ public final class InlineBlockLayout extends FloatLayoutBox {
             ColumnNode columnNode = (ColumnNode) ((ContainerNode) ((SpannedNode) this.element).getContainerNode()).getContainerNode();
             int end = 0;
             int start;
-            if (!((GridCell) columnNode.spacing).isCompact()) {
-                int half = ChartXmlWriter.getStyleValue((GridCell) columnNode.spacing, 2) / 2;
-                GridCell gridCell = (GridCell) columnNode.spacing;
+            if (!((GridCell) columnNode.owner).isCompact()) {
+                int half = ChartXmlWriter.getStyleValue((GridCell) columnNode.owner, 2) / 2;
+                GridCell gridCell = (GridCell) columnNode.owner;
                 int inset = ((RenderSettings4) gridCell.style).leftInset;
                 if (gridCell.isStacked()) {
                     start = Math.max(half, inset);
@@ -458,10 +458,10 @@ public final class InlineBlockLayout extends FloatLayoutBox {
                 }
                 isInlineImpact();
                 ColumnNode column = (ColumnNode) ((ContainerNode) ((SpannedNode) this.element).getContainerNode()).getContainerNode();
-                int halfWidth = ((GridCell) column.spacing).getLineWidth() / 2;
-                GridCell columnCell = (GridCell) column.spacing;
+                int halfWidth = ((GridCell) column.owner).getLineWidth() / 2;
+                GridCell columnCell = (GridCell) column.owner;
                 int a = app.doc.layout.codec.ArrayUtil.getStyleValue(columnCell, !columnCell.isStacked() ? 2 : 1) / 2 + halfWidth;
-                RenderSettings4 settings = (RenderSettings4) ((GridCell) column.spacing).settings;
+                RenderSettings4 settings = (RenderSettings4) ((GridCell) column.owner).style;
                 int rightInset = settings.rightInset;
                 int leftInset = settings.leftInset;
                 int rest = column.extent - Math.max(rightInset + leftInset, a);
@@ -478,7 +478,7 @@ public final class InlineBlockLayout extends FloatLayoutBox {
                 ((ContainerNode) ((SpannedNode) this.element).getContainerNode()).getChildBox();
                 anchor.getChildBox();
                 int delta = NodeUtil.computeOffset(anchor) - columnNode.getLeftEdge();
-                switch (((RenderSettings4) ((GridCell) columnNode.spacing).settings).orientation) {
+                switch (((RenderSettings4) ((GridCell) columnNode.owner).style).orientation) {
                     case 1:
                         end = columnNode.getEndEdge() - delta;
                         break;

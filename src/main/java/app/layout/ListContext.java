@@ -182,7 +182,7 @@ public final class ListContext {
         // The marker is suppressed only when list-style-type is exactly "none".
         cellState3.isMerged = StringUtil.equal(this.styleHost.getRootStyle().getPropertyValue("list-style-type"), "none");
         String start = this.styleHost.getLayoutBox().getAttribute("start");
-        if (start == null || (i = app.codec2.NumberFormatter2.parseInteger(start)) < 0) {
+        if (start == null || (i = app.codec2.NumberFormats.parseIntOrMin(start)) < 0) {
             i = 1;
         }
         cellState3.widthUnits = i;

@@ -180,7 +180,7 @@ public final class ListLevelHandler2 extends TokenHandler2 {
                }
 
                definition = definitions.next();
-            } while(definition.id != -2);
+            } while(definition.position != -2);
 
             if (definition == null) {
                definition = new SheetCell(this.host.document, -2, 0, 0);
@@ -193,7 +193,7 @@ public final class ListLevelHandler2 extends TokenHandler2 {
 
             instance = null;
             for (FormatSnapshot candidate : this.getListTableRef()) {
-               if (candidate.getDefinition().id == definition.id && sameFormat(candidate.getLevel(0), this.currentFormat)) {
+               if (candidate.getDefinition().position == definition.position && sameFormat(candidate.getLevel(0), this.currentFormat)) {
                   instance = candidate;
                   break;
                }
@@ -203,7 +203,7 @@ public final class ListLevelHandler2 extends TokenHandler2 {
                instance = new FormatSnapshot(definition, this.getListTableRef().newInstanceId());
                this.getListTableRef().add(instance);
                ListOverride override = new ListOverride(this.host.document, 0);
-               ByteUtil.appendItem(instance.overrides.entries, override);
+               ByteUtil.appendItem(instance.entries.entries, override);
                override.enabled = true;
                copyFormat(this.currentFormat, override.level);
                override.level.setDirectionChecked(this.currentFormat.getDirection());
@@ -282,7 +282,7 @@ public final class ListLevelHandler2 extends TokenHandler2 {
             break;
          } else {
             FormatSnapshot instance = this.getListTableRef().findById(paragraph.props.getListId());
-            if (instance.getDefinition().type == type) {
+            if (instance.getDefinition().index == type) {
                return instance;
             }
 

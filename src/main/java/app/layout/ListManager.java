@@ -107,7 +107,7 @@ public final class ListManager {
             else {
                 resolved = null;
                 for (FormatSnapshot list : listCollection.entries) {
-                    if (list.flags == me.listId) {
+                    if (list.flags == me.position) {
                         resolved = list;
                         break;
                     }

@@ -233,7 +233,7 @@ public final class ListStyleParser {
 		}
 		// Exactly one level element, valid or not, sets the definition type to 0.
 		if (listLevelCount == 1)
-			descriptor.context.getDefinition().type = 0;
+			descriptor.context.getDefinition().index = 0;
 
 		// Runs after all level elements, for all 9 levels. A style named in lines that resolves to
 		// a DrawingState with attributes has them copied into that level's runs.

@@ -43,7 +43,7 @@ public class ListTable implements Cloneable, Iterable<FormatSnapshot> {
       processed.size();
     }
 
-    catii.paragraphFormat.removeAttr(1120);
+    catii.paragraphProperties.removeAttr(1120);
     listFormat.setStyleId(12);
     listFormat.cells = new LevelList(listFormat.workbook, listFormat.index);
   }
@@ -435,11 +435,11 @@ public class ListTable implements Cloneable, Iterable<FormatSnapshot> {
     if (srcList == null) {
       throw new NullPointerException("srcList");
     } else {
-      boolean sameDocument = this.document == srcList.document;
+      boolean sameDocument = this.document == srcList.owner;
       FormatSnapshot newList;
       SheetCell newStyle;
       if (!sameDocument && force) {
-        LayoutContext3 context = new LayoutContext3(srcList.document, this.document, 0, null);
+        LayoutContext3 context = new LayoutContext3(srcList.owner, this.document, 0, null);
         context.sourceListId = srcList.flags;
         int newIndex = this.copyEntryInternal(context, srcList.index, false);
         newList = this.entryAt(newIndex);

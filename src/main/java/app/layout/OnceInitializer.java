@@ -2,9 +2,9 @@ package app.layout;
 
 public final class OnceInitializer implements LazyLoadable {
     public boolean initialized;
-    public DocumentModel target;
+    public Document2 target;
 
-    public OnceInitializer(DocumentModel target) {
+    public OnceInitializer(Document2 target) {
         this.target = target;
     }
 
@@ -22,11 +22,11 @@ public final class OnceInitializer implements LazyLoadable {
         if (this.initialized) {
             return;
         }
-        DocumentModel document = this.target;
+        Document2 document = this.target;
         if (document == null) {
             throw null;
         }
-        PatternFormatVisitor.process(document);
+        PatternFormatVisitor.process((Document) document);
         this.initialized = true;
     }
 }

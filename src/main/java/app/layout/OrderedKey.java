@@ -1,7 +1,6 @@
 package app.layout;
 
 import app.codec2.Color2;
-import app.codec2.CommonUtils;
 
 /**
  * Key compared and hashed by its index.
@@ -16,7 +15,7 @@ public abstract class OrderedKey implements LayoutNode8 {
         if (other == this) {
             return true;
         }
-        if (!CommonUtils.isEquivalent(this, other)) {
+        if (!app.codec2.ChartXmlWriter.isEquivalent(this, other)) {
             return false;
         }
         // Equality rests only on getIndex, matching hashCode; isEquivalent first decides whether

@@ -9,7 +9,6 @@ import app.codec2.IntStack2;
 import app.codec2.MathUtil2;
 import app.codec2.NameTable;
 import app.codec2.NumberFormats;
-import app.codec2.StringChecks;
 
 /**
  * Converts page-layout and column properties into a LayoutSettings2. Margins and offsets passed to
@@ -308,9 +307,9 @@ public final class PageLayoutConverter {
 		// 2120 starts at 1 and is overwritten when a name is present.
 		if (pageNumbering != null && "true".equals(pageNumbering.onValue)) {
 			settings.setProperty(2120, 1);
-			if (StringChecks.hasText(pageNumbering.name))
+			if (app.codec2.StringUtil.hasText(pageNumbering.name))
 				settings.setProperty(2120, NumberFormats.parseIntValue(pageNumbering.name));
-			if (StringChecks.hasText(pageNumbering.label))
+			if (app.codec2.StringUtil.hasText(pageNumbering.label))
 				settings.setProperty(2400, LengthUnits.toTwipsInt(pageNumbering.label));
 			if ("true".equals(pageNumbering.offValue))
 				settings.setProperty(2110, 0);

@@ -281,6 +281,18 @@ public class Paragraph extends ParentNode<Node2>
     return getListFormat(fromStyle);
   }
 
+  public final Font getListLevel(boolean fromStyle) {
+    return getListFormat(fromStyle);
+  }
+
+  public final ParaProps getProperties(int style) {
+    return computeParaProps(style);
+  }
+
+  public final Node2 getLastNode() {
+    return lastChildNode();
+  }
+
   public static void adjustBorderExtents(
       PropertyStore style,
       DoubleHolder left,

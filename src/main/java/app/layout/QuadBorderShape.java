@@ -88,7 +88,7 @@ public abstract class QuadBorderShape extends CombinableRule
 
 			for (int x = 0; x < 4; x++)
 			{
-				ReferenceHolders.IntRef y = new ReferenceHolders.IntRef(0);
+				IntBox y = new IntBox(0);
 				StyleProperties item;
 				PositionedElement entry;
 				entry = sub[x].owner.parseComponent(part, x, isRtl, y);

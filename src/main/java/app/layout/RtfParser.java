@@ -6,7 +6,6 @@ import app.codec2.GlyphList;
 import app.codec2.NameTable;
 import app.codec2.NumberParser;
 import app.codec2.ReverseStack;
-import app.codec2.StringChecks;
 import app.codec2.StringUtils2;
 import app.codec2.SymbolMap;
 import java.util.ArrayList;
@@ -426,7 +425,7 @@ public final class RtfParser {
                 }
                 String fontName = symbol.getFontName();
                 Double.isNaN(NumberParser.parseDouble(symbol.getFontSize().strip("\\s", false)));
-                if (StringChecks.isNotEmpty(fontName)) {
+                if (app.codec2.StringUtil.isNotEmpty(fontName)) {
                     symbolRun.properties.setFontKind(ChartDefaults2.getDefaultFontKind());
                     symbolRun.properties.setFontName(fontName);
                 }
@@ -975,11 +974,11 @@ public final class RtfParser {
                 Style found = state.context.document.styles.findById(tableStyleIndex, false);
                 Style tableStyle = found instanceof StyleNode ? (StyleNode) found : null;
                 if (tableStyle != null) {
-                    styleProps = (ParaProps) style.properties.copy();
-                    styleProps.mergeFrom(tableStyle.properties, -1);
+                    styleProps = (ParaProps) style.paragraphProperties.copy();
+                    styleProps.mergeFrom(tableStyle.paragraphProperties, -1);
                 }
             }
-            style.properties.copyTo(styleProps, null);
+            style.paragraphProperties.copyTo(styleProps, null);
             TokenTables.resetIfEmpty(styleProps, props);
             state.context.document.lists.resolve(props, styleProps);
             props.mergeFrom(styleProps, 1000);

@@ -712,16 +712,16 @@ public final class RtfWriter extends Visitor implements NodeFactory
 
             if (style.styleType == 1 || style.styleType == 3)
             {
-                if (style.nextStyleId != 4095)
-                    context.charsetTable.writeKeywordInt("\\snext", style.nextStyleId);
+                if (style.nextId != 4095)
+                    context.charsetTable.writeKeywordInt("\\snext", style.nextId);
             }
 
             if (style.autoUpdate)
                 context.charsetTable.writeKeyword("\\sautoupd");
             if (style.hidden)
                 context.charsetTable.writeKeyword("\\shidden");
-            if (style.linkedStyleId != 4095)
-                context.charsetTable.writeKeywordInt("\\slink", style.linkedStyleId);
+            if (style.linkedId != 4095)
+                context.charsetTable.writeKeywordInt("\\slink", style.linkedId);
             if (style.locked)
                 context.charsetTable.writeKeyword("\\slocked");
             if (style.personal)
@@ -734,7 +734,7 @@ public final class RtfWriter extends Visitor implements NodeFactory
                 context.charsetTable.writeKeywordInt("\\styrsid", style.rsid);
             if (style.semiHidden)
                 context.charsetTable.writeKeyword("\\ssemihidden");
-            if (style.quickFormat)
+            if (style.quickStyle)
                 context.charsetTable.writeKeyword("\\sqformat");
             // Priority 99 is left implicit.
             if (style.priority != 99)
@@ -756,7 +756,7 @@ public final class RtfWriter extends Visitor implements NodeFactory
 
                 case 3:
                     Style expanded = StyleExpander.expand(style);
-                    context.fontLookup.writeParagraphProperties(expanded.paragraphFormat, false, false);
+                    context.fontLookup.writeParagraphProperties(expanded.paragraphProperties, false, false);
                     context.fontMapper.writeFont(expanded.runFormat, false);
                     StyleNode tableStyle = (StyleNode)expanded;
                     context.fontRegistry.write(tableStyle.cellFormat, true);
@@ -853,7 +853,7 @@ public final class RtfWriter extends Visitor implements NodeFactory
                 definitionWriter.startGroup();
                 definitionWriter.writeKeyword("\\list");
                 listWriter.rtfContext.charsetTable.writeKeywordInt("\\listtemplateid", definition.templateId);
-                listWriter.level = definition.type;
+                listWriter.level = definition.index;
 
                 ListLevelCollection levels = definition.getLevels();
                 int count = levels.getCount();
@@ -866,10 +866,10 @@ public final class RtfWriter extends Visitor implements NodeFactory
                     listWriter.rtfContext.charsetTable.writeKeyword("\\listsimple");
 
                 for (int level = 0; level < levels.getCount(); level++)
-                    listWriter.writeListLevel(levels.get(level), level, definition.type == 2);
+                    listWriter.writeListLevel(levels.get(level), level, definition.index == 2);
 
                 listWriter.rtfContext.charsetTable.writeNamedGroup("\\listname", definition.name);
-                listWriter.rtfContext.charsetTable.writeKeywordInt("\\listid", definition.id);
+                listWriter.rtfContext.charsetTable.writeKeywordInt("\\listid", definition.position);
 
                 if (definition.isListStyleDefinition())
                     listWriter.rtfContext.charsetTable.writeNamedGroup("\\*\\liststylename", definition.getStyle().name);

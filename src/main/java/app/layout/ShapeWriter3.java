@@ -5,7 +5,6 @@ import app.chart2.ByteUtil;
 import app.codec2.Color2;
 import app.codec2.FontUtils;
 import app.codec2.HyperlinkUtil;
-import app.codec2.ObjectUtil;
 import app.codec2.StringUtil;
 
 /**
@@ -1507,7 +1506,7 @@ public final class ShapeWriter3 {
             CornerStyles defaults = CornerStyles.defaultInstance;
             // The default is compared only when it is non-null. A match by equality, or by all
             // four stops, skips the property.
-            if(!ObjectUtil.areEqual(null, defaults) && (ObjectUtil.areEqual(first, defaults) || first.firstStop.matches(defaults.firstStop) && first.secondStop.matches(defaults.secondStop) && first.thirdStop.matches(defaults.thirdStop) && first.fourthStop.matches(defaults.fourthStop))) {
+            if(!app.codec2.ChartXmlWriter.areEqual(null, defaults) && (app.codec2.ChartXmlWriter.areEqual(first, defaults) || first.firstStop.matches(defaults.firstStop) && first.secondStop.matches(defaults.secondStop) && first.thirdStop.matches(defaults.thirdStop) && first.fourthStop.matches(defaults.fourthStop))) {
                return;
             }
          }

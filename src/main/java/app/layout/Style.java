@@ -193,6 +193,37 @@ public class Style implements PropertyStore, Slots, Cloneable
         return result;
     }
 
+    /** The expanded property sets, the character properties and the list, under the names the readers and writers use. */
+    public final ParaProps copyProperties(int mode)
+    {
+        return newParagraphProperties(mode);
+    }
+
+    public final ParaProps getParagraphFormat(int mode)
+    {
+        return newParagraphProperties(mode);
+    }
+
+    public final ChartDefaults2 getRunFormat(int mode)
+    {
+        return newRunProperties(mode);
+    }
+
+    public final CharacterProperties getCharacterProperties()
+    {
+        return getNumbering();
+    }
+
+    public final FormatSnapshot getListSnapshot()
+    {
+        return getFont();
+    }
+
+    public final FormatSnapshot getList()
+    {
+        return getFrame();
+    }
+
     /**
      * Reads through the base style chain only and never reads this style's own run values. With no
      * base style it uses the owner's sprmBuffer when asked to, so owner must be set in that case;

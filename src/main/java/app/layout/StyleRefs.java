@@ -1,6 +1,5 @@
 package app.layout;
 
-import app.layout.util.ObjectUtil;
 
 public final class StyleRefs extends GeomEntry implements Cloneable {
     public FillTransform fillRef;
@@ -46,7 +45,7 @@ public final class StyleRefs extends GeomEntry implements Cloneable {
             return false;
         }
         StyleRefs other = (StyleRefs) o;
-        return ObjectUtil.areEqual(other.fillRef, fillRef) && ObjectUtil.areEqual(other.effectRef, effectRef);
+        return app.codec2.ChartXmlWriter.areEqual(other.fillRef, fillRef) && app.codec2.ChartXmlWriter.areEqual(other.effectRef, effectRef);
     }
 
     @Override

@@ -52,7 +52,7 @@ public final class SymbolStyler {
             boolean wasDirty = this.dirty;
             int symbolCharset = 23;
             boolean changed;
-            if(!wasDirty && snapshot != null && snapshot.getFontInfo().type == (listType != 10 && listType != 11 ? 1 : 0)) {
+            if(!wasDirty && snapshot != null && snapshot.getFontInfo().index == (listType != 10 && listType != 11 ? 1 : 0)) {
                if((listType != 10 && listType != 11 ? 1 : 0) == 0) {
                   int index = toIndex(listType);
                   int charset = listType == 11 ? 23 : header.keyData.kind & 255;

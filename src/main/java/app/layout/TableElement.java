@@ -15,7 +15,7 @@ public class TableElement extends ParentNode<DocumentElement>
     public ParagraphList2 rows;
     public ParagraphProps properties;
 
-    public TableElement(DocumentModel document)
+    public TableElement(Document2 document)
     {
         super(document);
     }

@@ -598,7 +598,7 @@ public final class TableHandler extends TreeWalker {
         double leftIndent = table.getLeftIndent();
 
         // Before version 15 the indent leaves out the first cell's left padding and half of its left border.
-        if (!table.isNestedInCell() && document.environment.compatibility.version < 15) {
+        if (!table.isNestedInCell() && document.environment.compatibility.compatMode < 15) {
             var firstCellLayout = table.getFirstRow().getPrimaryContent().getLayoutState();
 
             // Example: an indent of 10, a left padding of 5.4 and a left border 1 wide give 4.1.

@@ -1,7 +1,6 @@
 package app.layout;
 
 import app.chart2.ByteUtil;
-import app.codec2.NumberFormatter2;
 import app.codec2.StringUtil;
 import app.codec2.StringUtils2;
 import app.helpers.Calculations;
@@ -171,7 +170,7 @@ public final class TokenLine {
                     prefix = '\u0000';
                 }
                 String prefixStr = ListUtil.getListMarkerChar(prefix);
-                String cellText = StringUtils2.format("{0}{1} ", (useFixedWidth ? result : NumberFormatter2.toDecimalString(f.getDirection())), prefixStr);
+                String cellText = StringUtils2.format("{0}{1} ", (useFixedWidth ? result : app.codec2.NumberFormats.toDecimalString(f.getDirection())), prefixStr);
                 return cellText;
             }
         }

@@ -47,7 +47,7 @@ public final class TreeCopier {
 						ChartDefaults2 runProperties = run.properties;
 						Style style = document.eventDispatcher.lookup(runProperties.getStyleId(), 10);
 						if (style.styleType != 10) {
-							chartDefaults = (ChartDefaults2) style.properties.duplicate();
+							chartDefaults = (ChartDefaults2) style.paragraphProperties.duplicate();
 						}
 						else {
 							chartDefaults = new ChartDefaults2();

@@ -1,6 +1,5 @@
 package app.layout;
 
-import app.codec2.CommonUtils;
 import app.codec2.Edge3;
 import app.codec2.ElementGroup;
 import app.codec2.FontUtils;
@@ -132,7 +131,7 @@ public final class TrendlineBuilder {
                         ElementProperties opt =
                                 trendline.getFormatting();
 
-                        long[] pc = CommonUtils.smoothKnots(p1, true);
+                        long[] pc = app.layout.codec2.ArrayUtil.smoothKnots(p1, true);
                         Edge3 path2 = new Edge3();
                         path2.setPath(PathBuilder.build(pc));
                         path2.brush =

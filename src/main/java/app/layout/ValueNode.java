@@ -17,7 +17,7 @@ public class ValueNode extends AbstractValueNode {
     }
 
     @Override
-    public final boolean readInto(ReferenceHolders.Target holder) {
+    public final boolean readInto(DoubleRef holder) {
         holder.value = value;
         return true;
     }

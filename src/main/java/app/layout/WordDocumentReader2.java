@@ -350,7 +350,7 @@ public final class WordDocumentReader2 extends AbstractDocumentBuilder implement
                                         }
                                         // No id was read: assign a new one
                                         if (!parsed)
-                                            list2.listId = this.canvas.renderer.nextId();
+                                            list2.position = this.canvas.renderer.nextId();
                                         // Names are kept per definition in listNames, and only for
                                         // new definitions.
                                         if (ident != null)
@@ -374,7 +374,7 @@ public final class WordDocumentReader2 extends AbstractDocumentBuilder implement
                                                 // list can only refer to a listDef read before it.
                                                 // An unknown reference leaves flags unchanged.
                                                 SheetCell def = FieldOps2.lookupValue(sectionsById, r.readIntVal());
-                                                if (def != null) nl.flags = def.listId;
+                                                if (def != null) nl.flags = def.position;
                                                 break;
                                             }
                                             case 31: { //lvlOverride

@@ -883,7 +883,7 @@ public class WordMlWriter extends Visitor implements TextSource, Exportable, Nod
                 final SheetCell listDefinition = this.document.renderer.getDefinition(i);
                 this.xmlWriter.writeStartElement("w:listDef");
                 this.xmlWriter.writeIntAttr("w:listDefId", i);
-                this.xmlWriter.writeValElement("w:lsid", NumberFormats.toHexString(listDefinition.listId));
+                this.xmlWriter.writeValElement("w:lsid", NumberFormats.toHexString(listDefinition.position));
                 this.xmlWriter.writeValElement("w:plt", ListStyles.LIST_PRESETS.lookupName(listDefinition.templateType, ""));
                 this.xmlWriter.writeValElement("w:tmpl", NumberFormats.toHexString(listDefinition.templateCode));
                 this.xmlWriter.writeValElement("w:name", listDefinition.name);
@@ -906,7 +906,7 @@ public class WordMlWriter extends Visitor implements TextSource, Exportable, Nod
                     this.xmlWriter.writeStartElement("w:list");
                     this.xmlWriter.writeIntAttr("w:ilfo", li.index);
                     this.xmlWriter.writeIntVal("w:ilst", ilstId);
-                    for (final ListOverride lvlOverride : li.overrides) {
+                    for (final ListOverride lvlOverride : li.entries) {
                         this.xmlWriter.writeStartElement("w:lvlOverride");
                         this.xmlWriter.writeIntAttr("w:ilvl", lvlOverride.level.getPosition());
                         if (lvlOverride.hasStartOverride) {
@@ -952,7 +952,7 @@ public class WordMlWriter extends Visitor implements TextSource, Exportable, Nod
             if (identifier == 0 || identifier == 65 || identifier == 105 || identifier == 107) {
                 this.xmlWriter.writeAttr("w:default", "on");
             }
-            this.xmlWriter.writeAttr("w:styleId", this.styleIdMapper.getStyleId(style.istd));
+            this.xmlWriter.writeAttr("w:styleId", this.styleIdMapper.getStyleId(style.styleId));
             final String baseName = DispUnitsLabel.getStyleName(style.styleId, style.name);
             this.xmlWriter.writeValElement("w:name", baseName);
             this.xmlWriter.writeValElement("w:aliases", this.styleIdMapper.context.document.styles.getAliases(style, false));
@@ -961,7 +961,7 @@ public class WordMlWriter extends Visitor implements TextSource, Exportable, Nod
             }
             this.xmlWriter.writeValElement("w:basedOn", this.styleIdMapper.getStyleId(style.baseStyle));
             final int next = style.getNextStyle();
-            if (next != style.istd) {
+            if (next != style.styleId) {
                 this.xmlWriter.writeValElement("w:next", this.styleIdMapper.getStyleId(next));
             }
             this.xmlWriter.writeValElement("w:link", this.styleIdMapper.getStyleId(style.getLinkedStyle()));

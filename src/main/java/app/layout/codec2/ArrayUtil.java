@@ -1479,7 +1479,7 @@ public abstract class ArrayUtil {
         else if (midEmuPosHandled)
         {
             //Write EMUs
-            String eMUString = NumberFormatter2.toInvariantString(slot.offsetV != null ? StyleElement.toEmus((double)slot.offsetV) : 0);
+            String eMUString = app.codec2.NumberFormats.toInvariant(slot.offsetV != null ? StyleElement.toEmus((double)slot.offsetV) : 0);
 
             writer.startElement("wp:posOffset");
             writer.writeText(eMUString);
@@ -2590,7 +2590,7 @@ public abstract class ArrayUtil {
      */
     public static void writeOptionalInt(XmlAttributeWriter writer, String key, int value) {
         if (value != 0) {
-            writer.writeNonEmpty(key, NumberFormatter2.formatHex4(value));
+            writer.writeNonEmpty(key, app.codec2.NumberFormats.formatHex4(value));
         }
     }
 
