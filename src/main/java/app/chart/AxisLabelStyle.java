@@ -150,6 +150,10 @@ public class AxisLabelStyle implements LabelProperties {
     this.underline = value;
   }
   
+  public Color2 getColor() {
+    return getFillColor();
+  }
+
   /**
    * In special mode a colour from the chart's secondary format is tried first. Orientations 0 and
    * 2 use rowStyle, 1 and 3 use underlineStyle, and others use headerStyle, each created on first

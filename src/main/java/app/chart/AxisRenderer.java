@@ -189,9 +189,9 @@ public final class AxisRenderer {
       return false; 
     if (axis.type == 1 || axis.type == 3)
       return true; 
-    if (chart.chartType == 60 || chart.chartType == 12)
+    if (chart.type == 60 || chart.type == 12)
       return true; 
-    if (!axis.active && axis.tracker.getRotation() == 0 && chart.chartType != 57 && chart.chartType != 59)
+    if (!axis.active && axis.tracker.getRotation() == 0 && chart.type != 57 && chart.type != 59)
       return true; 
     return false;
   }
@@ -873,7 +873,7 @@ public final class AxisRenderer {
     public static void drawValueLabels(AbstractGraphicsContext g, AxisScale axis, boolean linkedLimSet, float origPosition, IntRectangle referenceBox, Series series) throws Exception {
         if (MathUtil2.isEmpty(referenceBox))
             return;
-        int type = series.chartType;
+        int type = series.type;
         PlotContext chart = axis.host;
         Sheet axisCell = axis.tracker;
         DataPoint2 firstPoint = series.links.getPoint(0);
@@ -1016,7 +1016,7 @@ public final class AxisRenderer {
         int seriesType = axis.type;
         if ((seriesType != 0 && seriesType != 2) || !axis.active)
             return false;
-        switch (series.chartType) {
+        switch (series.type) {
             case 57:
             case 59:
                 return false;

@@ -90,10 +90,10 @@ public class BivariateStatistics implements ValueSource2 {
             if (d == 0.0d) {
                 return ErrorToken.DIV_ZERO;
             }
-            return ByteUtil.numberValue(Math.sqrt(Calculations.subtractRatioProduct(d3, d3, d4, d) / (count - 2)));
+            return new NumberValue(Math.sqrt(Calculations.subtractRatioProduct(d3, d3, d4, d) / (count - 2)));
         }
         if (d != 0.0d && d4 != 0.0d) {
-            return ByteUtil.numberValue((d3 / Math.sqrt(d)) / Math.sqrt(d4));
+            return new NumberValue((d3 / Math.sqrt(d)) / Math.sqrt(d4));
         }
         return ErrorToken.DIV_ZERO;
     }

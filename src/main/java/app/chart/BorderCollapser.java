@@ -675,7 +675,7 @@ public class BorderCollapser {
                   valueStyle.setVerticalAlignment(1);
                   valueStyle.setFillColor(Color2.fromRgb(51, 51, 51));
                   for (; column < end; column++) {
-                     BorderSpec spec = new BorderSpec();
+                     BorderFlags spec = new BorderFlags();
                      TableStyleElement headerCell = getCellStyle(this.sheet.itemMatrix[1][column]);
                      this.borderIds[1][column] = ArcFactory.computeBorderIndex(headerCell, headerStyle, spec, 3, this.borderIds[1][column]);
                      this.sheet.itemMatrix[1][column] = this.sheet.drillInfo.getStyleIndexOf(headerCell);
@@ -712,7 +712,7 @@ public class BorderCollapser {
                bottomStyle.setBorder(5, "thin", 2, Color2.black().argb, 0.0);
                // Starts at column 0, so the bottom border also covers the row label columns.
                for (int column = 0; column < this.columnCount; column++) {
-                  BorderSpec spec = new BorderSpec();
+                  BorderFlags spec = new BorderFlags();
                   spec.rowSubtitleEdge = true;
                   TableStyleElement cell = getCellStyle(this.sheet.itemMatrix[row][column]);
                   this.borderIds[row][column] = ArcFactory.computeBorderIndex(cell, bottomStyle, spec, 50, this.borderIds[row][column]);
@@ -727,7 +727,7 @@ public class BorderCollapser {
                lastLevelStyle.setBorder(3, "thin", 2, Color2.black().argb, 0.0);
                lastLevelStyle.setBorder(0, "medium", 2, Color2.black().argb, 0.0);
                for (int column = this.sheet.dataCol - this.sheet.startCol; column < this.columnCount; column++) {
-                  BorderSpec spec = new BorderSpec();
+                  BorderFlags spec = new BorderFlags();
                   setEdgeFlags(spec, column, this.sheet.dataCol - this.sheet.startCol, this.columnCount - 1);
                   spec.subtitleRowEdge = true;
                   TableStyleElement cell = getCellStyle(this.sheet.itemMatrix[row][column]);
@@ -768,7 +768,7 @@ public class BorderCollapser {
                   TableStyleElement groupStyle = new TableStyleElement(this.context);
                   groupStyle.setBorder(3, "thick", 2, Color2.black().argb, 0.0);
                   for (; column < end; column++) {
-                     BorderSpec spec = new BorderSpec();
+                     BorderFlags spec = new BorderFlags();
                      spec.groupEdge = true;
                      TableStyleElement headerCell = getCellStyle(this.sheet.itemMatrix[2][column]);
                      this.borderIds[1][column] = ArcFactory.computeBorderIndex(headerCell, groupStyle, spec, 50, this.borderIds[1][column]);
@@ -810,7 +810,7 @@ public class BorderCollapser {
                   if (marked) {
                      TableStyleElement leftStyle = new TableStyleElement(this.context);
                      leftStyle.setBorder(3, "thin", 2, Color2.black().argb, 0.0);
-                     BorderSpec spec = new BorderSpec();
+                     BorderFlags spec = new BorderFlags();
                      spec.groupEdge = true;
                      // The label for level n sits in column n - 1, so level 1 uses column 0.
                      TableStyleElement cell = getCellStyle(this.sheet.itemMatrix[row][levels[index] - 1]);
@@ -889,7 +889,7 @@ public class BorderCollapser {
          }
          for (int row = startRow; row <= endRow; row++) {
             for (int col = startCol; col <= endCol; col++) {
-               BorderSpec cs = new BorderSpec();
+               BorderFlags cs = new BorderFlags();
                // Marks each cell's place in the block so that only the outer edges are drawn.
                this.setCellPosition(cs, row, startRow, endRow);
                this.setEdgeFlags(cs, col, startCol, endCol);
@@ -1019,7 +1019,7 @@ public class BorderCollapser {
                     TableStyleElement newStyle = getCellStyle(this.sheet.itemMatrix[row][col]);
                     this.borderIds[row][col] = BinarySearchUtil.combineBorder(newStyle, style,
                             properties, 19, this.borderIds[row][col]);
-                    this.sheet.itemMatrix[row][col] = this.sheet.drillInfo.styleIndexOf(newStyle);
+                    this.sheet.itemMatrix[row][col] = this.sheet.drillInfo.getStyleIndexOf(newStyle);
                 }
             }
         }
@@ -1113,7 +1113,7 @@ public class BorderCollapser {
                             TableStyleElement ss = getCellStyle(this.sheet.itemMatrix[1][k]);
                             this.borderIds[1][k] = BinarySearchUtil.combineBorder(ss, grayBorder,
                                     flags, 3, this.borderIds[1][k]);
-                            this.sheet.itemMatrix[1][k] = this.sheet.drillInfo.styleIndexOf(ss);
+                            this.sheet.itemMatrix[1][k] = this.sheet.drillInfo.getStyleIndexOf(ss);
 
                             String checkLabel = (String) Calculations.lookupDiffKey(k, topRow, this.columnLabels);
                             TableStyleElement thisBorder = grayBorder;
@@ -1133,7 +1133,7 @@ public class BorderCollapser {
                                     ss = getCellStyle(this.sheet.itemMatrix[rowIndex][k]);
                                     this.borderIds[rowIndex][k] = BinarySearchUtil.combineBorder(ss, thisBorder,
                                             flags, 3, this.borderIds[rowIndex][k]);
-                                    this.sheet.itemMatrix[rowIndex][k] = this.sheet.drillInfo.styleIndexOf(ss);
+                                    this.sheet.itemMatrix[rowIndex][k] = this.sheet.drillInfo.getStyleIndexOf(ss);
                                 }
                             }
                         }
@@ -1164,7 +1164,7 @@ public class BorderCollapser {
                         TableStyleElement st = getCellStyle(this.sheet.itemMatrix[row][col]);
                         this.borderIds[row][col] = BinarySearchUtil.combineBorder(st, rowSubtitleData, flags, 50,
                                 this.borderIds[row][col]);
-                        this.sheet.itemMatrix[row][col] = this.sheet.drillInfo.styleIndexOf(st);
+                        this.sheet.itemMatrix[row][col] = this.sheet.drillInfo.getStyleIndexOf(st);
                     }
                 }
             }
@@ -1227,7 +1227,7 @@ public class BorderCollapser {
                 BorderFlags flags = new BorderFlags();
                 TableStyleElement st = getCellStyle(this.sheet.itemMatrix[releveled][col]);
                 this.borderIds[releveled][col] = BinarySearchUtil.combineBorder(st, rotationStyle, flags, 22, this.borderIds[releveled][col]);
-                this.sheet.itemMatrix[releveled][col] = this.sheet.drillInfo.styleIndexOf(st);
+                this.sheet.itemMatrix[releveled][col] = this.sheet.drillInfo.getStyleIndexOf(st);
             }
         }
 
@@ -1266,7 +1266,7 @@ public class BorderCollapser {
                 flags.rightEdge = true;
                 TableStyleElement st = getCellStyle(this.sheet.itemMatrix[dataStart][col]);
                 this.borderIds[dataStart][col] = BinarySearchUtil.combineBorder(st, grandTotalStyle, flags, 22, this.borderIds[dataStart][col]);
-                this.sheet.itemMatrix[dataStart][col] = this.sheet.drillInfo.styleIndexOf(st);
+                this.sheet.itemMatrix[dataStart][col] = this.sheet.drillInfo.getStyleIndexOf(st);
             }
         }
 
@@ -1310,7 +1310,7 @@ public class BorderCollapser {
                             flagsBits.rightEdge = true;
                             TableStyleElement st = getCellStyle(this.sheet.itemMatrix[row][col]);
                             this.borderIds[row][col] = BinarySearchUtil.combineBorder(st, style, flagsBits, flags, this.borderIds[row][col]);
-                            this.sheet.itemMatrix[row][col] = this.sheet.drillInfo.styleIndexOf(st);
+                            this.sheet.itemMatrix[row][col] = this.sheet.drillInfo.getStyleIndexOf(st);
                         }
                     }
                 }
@@ -1415,7 +1415,7 @@ public class BorderCollapser {
 			i2 = 1;
 		}
 		while (i < this.columnCount) {
-			BorderMask obj = new BorderMask();
+			BorderFlags obj = new BorderFlags();
 			TableStyleElement style = getCellStyle(this.sheet.itemMatrix[i2][i]);
 			// Pattern used throughout: fetch the cell's current style, merge the new element into
 			// it, store the merge result in defaultIds and re-register the style so itemMatrix
@@ -1517,7 +1517,7 @@ public class BorderCollapser {
 		}
 		for (int col = 0; col <= columnNum; ++col) {
 			for (int i = rowNum; i <= row; ++i) {
-				BorderMask borderStyle = new BorderMask();
+				BorderFlags borderStyle = new BorderFlags();
 				// Edge flags are set from each cell's place within the block, so outer edges can
 				// differ from inner ones.
 				this.setEdgeFlags(borderStyle, col, 0, columnNum);
@@ -1565,13 +1565,13 @@ public class BorderCollapser {
 				String fieldType = (String) CommonOps.getByOffset(i, i2, this.columnLabels);
 				if (fieldType == null) {
 					TableStyleElement cellStyle = this.getCellStyle(this.sheet.itemMatrix[1][i]);
-					BorderMask obj = new BorderMask();
+					BorderFlags obj = new BorderFlags();
 					this.defaultIds[1][i] = BinarySearchUtil.merge(cellStyle, transposeTest, obj, 22, this.defaultIds[1][i]);
 					this.sheet.itemMatrix[1][i] = this.sheet.drillInfo.register(cellStyle);
 				}
 				else if (!"columnsubtotal1".equals(fieldType) && !"grandtotalcolumn".equals(fieldType)) {
 					TableStyleElement cellStyle = this.getCellStyle(this.sheet.itemMatrix[1][i]);
-					BorderMask obj = new BorderMask();
+					BorderFlags obj = new BorderFlags();
 					this.defaultIds[1][i] = BinarySearchUtil.merge(cellStyle, transposeTest, obj, 22, this.defaultIds[1][i]);
 					this.sheet.itemMatrix[1][i] = this.sheet.drillInfo.register(cellStyle);
 				}
@@ -1635,7 +1635,7 @@ public class BorderCollapser {
 			String rowType = (String) CommonOps.getByOffset(i5, i4, this.rowLabels);
 			if (rowType != null && rowType.startsWith("grandtotalrow")) {
 				for (int k = 0; k <= i3; ++k) {
-					BorderMask obj2 = new BorderMask();
+					BorderFlags obj2 = new BorderFlags();
 					this.setEdgeFlags(obj2, k, 0, i3);
 					// Left and right are forced on after setEdgeFlags, so every such cell gets
 					// both side borders.
@@ -1701,7 +1701,7 @@ public class BorderCollapser {
 				// get this style, across every column.
 				if (rowType2 != null && rowType2.startsWith("rowsubtitle") && CommonOps.splitSubstringArray(rowType2, 11, '+', this)[0] == 1) {
 					for (int l = 0; l < this.columnCount; ++l) {
-						BorderMask obj3 = new BorderMask();
+						BorderFlags obj3 = new BorderFlags();
 						obj3.left = true;
 						TableStyleElement format3 = this.getCellStyle(this.sheet.itemMatrix[i5][l]);
 						this.defaultIds[i5][l] = BinarySearchUtil.merge(format3, structuredAddress18, obj3, 50, this.defaultIds[i5][l]);
@@ -1724,7 +1724,7 @@ public class BorderCollapser {
 					final TableStyleElement structuredAddress19 = new TableStyleElement(this.context);
 					structuredAddress19.setBorder(3, "none", 2, Color2.black().argb, 0.0);
 					final int i6 = this.sheet.dataCol - 1 - this.sheet.startCol;
-					final BorderMask obj4 = new BorderMask();
+					final BorderFlags obj4 = new BorderFlags();
 					obj4.inner = true;
 					final TableStyleElement format4 = this.getCellStyle(this.sheet.itemMatrix[i5][i6]);
 					this.defaultIds[i5][i6] = BinarySearchUtil.merge(format4, structuredAddress19, obj4, 50, this.defaultIds[i5][i6]);
@@ -1749,7 +1749,7 @@ public class BorderCollapser {
 							String fieldType5 = (String) CommonOps.getByOffset(i7, i5, this.columnLabels);
 							if (fieldType5 != null && fieldType5.startsWith("columnsubtotal")) {
 								if (ByteUtil.parseInt(fieldType5.substring(14)) != 1) {
-									BorderMask obj2 = new BorderMask();
+									BorderFlags obj2 = new BorderFlags();
 									obj2.inner = true;
 									TableStyleElement cellStyle = this.getCellStyle(this.sheet.itemMatrix[l][i7]);
 									this.defaultIds[l][i7] = BinarySearchUtil.merge(cellStyle, innerStyle, obj2, 50, this.defaultIds[l][i7]);

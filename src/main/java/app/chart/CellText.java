@@ -234,7 +234,7 @@ public class CellText extends ImageProperties
     public int getType()
     {
         // The point's type, else the series chart type, else 14 for any other source.
-        return !(this.source instanceof CellState2)?(this.source instanceof ChartSeries?((ChartSeries)this.source).chartTypeInfo.type:14):((CellState2)this.source).getType();
+        return !(this.source instanceof CellState2)?(this.source instanceof ChartSeries?((ChartSeries)this.source).chartTypeInfo.typeId:14):((CellState2)this.source).getType();
     }
 
     public double getNumericValue()
@@ -695,9 +695,9 @@ public class CellText extends ImageProperties
         if (this.separatorKind == 0) {
             int type = 14;
             if (this.source instanceof CellState2) {
-                type = ((CellState2)this.source).series.chartTypeInfo.type;
+                type = ((CellState2)this.source).series.chartTypeInfo.typeId;
             } else if (this.source instanceof ChartSeries) {
-                type = ((ChartSeries)this.source).chartTypeInfo.type;
+                type = ((ChartSeries)this.source).chartTypeInfo.typeId;
             }
 
             if (ChartSeriesList.isBarFamily(type) && this.isShrinkToFit() && this.isUnderline() && !this.isWrapText() &&
@@ -727,9 +727,9 @@ public class CellText extends ImageProperties
         if ("".equals(separator) && !this.hasOwnSeparator()) {
             int type = 14;
             if (this.source instanceof CellState2) {
-                type = ((CellState2)this.source).series.chartTypeInfo.type;
+                type = ((CellState2)this.source).series.chartTypeInfo.typeId;
             } else if (this.source instanceof ChartSeries) {
-                type = ((ChartSeries)this.source).chartTypeInfo.type;
+                type = ((ChartSeries)this.source).chartTypeInfo.typeId;
             }
 
             if (ChartSeriesList.isBarFamily(type) && this.isShrinkToFit() && this.isUnderline() && !this.isWrapText() &&

@@ -158,6 +158,11 @@ public class Color2 implements Cloneable
 		return argb;
 	}
 
+	public int getValue()
+	{
+		return argb;
+	}
+
 	public int toArgb()
 	{
 		return argb;

@@ -68,13 +68,13 @@ public class ForecastCalc implements ValueSource2
             Formattable fh = ByteUtil.evaluateWithArrays(new Formattable[] {
                 result
             }, arrays, 0, ad, 7);
-            return fh == null ? ByteUtil.numberValue(d1 * ad[0] + d2) : fh;
+            return fh == null ? new NumberValue(d1 * ad[0] + d2) : fh;
 
         case 315: 
-            return ByteUtil.numberValue(d1);
+            return new NumberValue(d1);
 
         case 311: 
-            return ByteUtil.numberValue(sumY / (double)count - (sumX * d1) / (double)count);
+            return new NumberValue(sumY / (double)count - (sumX * d1) / (double)count);
 
         default:
             throw new CellsException(7, "Invalid function in FORECAST algorithm.");

@@ -64,7 +64,7 @@ public class ImportContext implements DataSource, ValueLookup2 {
                 int index;
                 for(; (index = cursor.next()) >= 0;) {
                     current = reader.getBitArray(index);
-                    if(includeNames || (current.count() > 0)) rows[rowCount++] = (int[])current.getData();
+                    if(includeNames || (current.bitCount() > 0)) rows[rowCount++] = (int[])current.getData();
                 }
                 // After shrinking no spare slot is left, so locateEntry never inserts into this
                 // context.
@@ -78,7 +78,7 @@ public class ImportContext implements DataSource, ValueLookup2 {
                 if(rowCount > 0) {
                     int pos = rowCount - 1;
 
-                    if(current.count() > 0) {
+                    if(current.bitCount() > 0) {
                         stop = current.lastIndex();
                         cursor = current.iterator();
                         for(int test = cursor.next(); test >= 0; test = cursor.next()) {
@@ -110,7 +110,7 @@ public class ImportContext implements DataSource, ValueLookup2 {
 
                 for(int index = cursor.next(); index >= 0; index = cursor.next()) {
                     current = reader.getBitArray(index); rows[rowCount++] = (int[])current.getData();
-                    if(current.count() > 0) {
+                    if(current.bitCount() > 0) {
                         if(stop < 0) stop = current.lastIndex();
                         Cursor2 csr = current.iterator();
                         for(int test = csr.next(); test >= 0; test = csr.next()) {

@@ -359,7 +359,7 @@ public final class LabelLayout2 {
         // Index 0 exists because the series count was checked above.
         final Series firstSeries = (Series) c.series.getSeriesItems().get(0);
         final boolean isPieOrDonut =
-                firstSeries.chartType == 45 || firstSeries.chartType == 48;
+                firstSeries.type == 45 || firstSeries.type == 48;
 
         // Pie types reset the plot layout instead of fitting it.
         if (isPieOrDonut) {

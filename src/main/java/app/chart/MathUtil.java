@@ -142,6 +142,14 @@ public final class MathUtil {
         return roundInt(value);
     }
 
+    public static int roundCoordinate(double value) {
+        return bucket(value);
+    }
+
+    public static int roundCoordinate(float value) {
+        return bucket(value);
+    }
+
     public static int decimalPlaces(double value) {
         return MathUtil2.decimalPlaces(value);
     }

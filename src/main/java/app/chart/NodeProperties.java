@@ -242,13 +242,13 @@ public class NodeProperties {
     public int getKind() {
         if (this.source instanceof ChartSeries) {
             ChartSeries node = (ChartSeries) this.source;
-            return node.chartTypeInfo.typeCode;
+            return node.chartTypeInfo.typeId;
         } else if (this.source instanceof CellState2) {
             CellState2 node = (CellState2) this.source;
             return node.getSheetIndex();
         } else if (this.source instanceof ChartTypeInfo) {
             ChartTypeInfo node = (ChartTypeInfo) this.source;
-            return node.typeCode;
+            return node.typeId;
         } else {
             return 14;
         }

@@ -18,7 +18,7 @@ public class NodeWrapper extends FieldNode {
      */
     public final Result evaluateCell(EvalContext context, int book, int sheet) {
         CellRange range = this.spec.toCellRange();
-        if (this.spec.getColumnCount() == 1) {
+        if (this.spec.getColCount() == 1) {
             if (context.tracking) {
                 if (this.spec.isColumnAbsolute()) {
                     // Flag bit 1 stands for the column and bit 2 for the row. An absolute bound
@@ -60,14 +60,14 @@ public class NodeWrapper extends FieldNode {
                 }
                 // Relative column bounds follow the origin of the evaluation
                 if (this.spec.isFirstColumnAbsolute()) {
-                    if (!this.spec.isLastColumnAbsolute()) {
+                    if (!this.spec.isLastColAbsolute()) {
                         context.flags &= ~1;
                         range.lastColumn = this.spec.getLastColumn() + context.origin.lastColumn - context.column;
                     }
                 } else {
                     CellReference spec = this.spec;
                     range.firstColumn = spec.col + context.origin.firstColumn - context.column;
-                    if (spec.isLastColumnAbsolute()) {
+                    if (spec.isLastColAbsolute()) {
                         context.flags &= ~1;
                     } else {
                         range.lastColumn = this.spec.getLastColumn() + context.origin.lastColumn - context.column;
@@ -79,14 +79,14 @@ public class NodeWrapper extends FieldNode {
         }
         if (context.tracking) {
             if (this.spec.isFirstColumnAbsolute()) {
-                if (!this.spec.isLastColumnAbsolute()) {
+                if (!this.spec.isLastColAbsolute()) {
                     context.flags &= ~1;
                     range.lastColumn = this.spec.getLastColumn() + context.origin.lastColumn - context.column;
                 }
             } else {
                 CellReference spec = this.spec;
                 range.firstColumn = spec.col + context.origin.firstColumn - context.column;
-                if (spec.isLastColumnAbsolute()) {
+                if (spec.isLastColAbsolute()) {
                     context.flags &= ~1;
                 } else {
                     range.lastColumn = this.spec.getLastColumn() + context.origin.lastColumn - context.column;
@@ -428,7 +428,7 @@ public class NodeWrapper extends FieldNode {
             for (; index < count; index++) {
                 results[index] = evaluateCell(context, sheetRef.book & 0xffff, (sheetRef.firstSheet & 0xffff) + index);
             }
-            result = new ArrayResult(results, this.spec.getColumnCount(), this.spec.getRowCount());
+            result = new ArrayResult(results, this.spec.getColCount(), this.spec.getRowCount());
         }
         if (context.tracking) {
             LineFormat cache = this.cache;
@@ -449,14 +449,14 @@ public class NodeWrapper extends FieldNode {
      */
     @Override
     public Operand columnAt(int[] position, EvalContext context) {
-        if (this.spec.getColumnCount() == 1) {
+        if (this.spec.getColCount() == 1) {
             position[0] = 1;
             return this;
         }
         int offset = position[0];
         CellReference spec = this.spec;
         int column = offset + spec.col;
-        position[0] = spec.getColumnCount();
+        position[0] = spec.getColCount();
         if (column > this.spec.getLastColumn()) {
             return ErrorToken.NOT_AVAILABLE;
         }
@@ -483,7 +483,7 @@ public class NodeWrapper extends FieldNode {
             position[0] = 1;
         } else {
             column += position[0];
-            position[0] = this.spec.getColumnCount();
+            position[0] = this.spec.getColCount();
             if (column > this.spec.getLastColumn()) {
                 // The row count is filled in before returning, so both outputs are set even on
                 // #N/A.
@@ -869,7 +869,7 @@ public class NodeWrapper extends FieldNode {
         // Even when the spec is unchanged, a multi-column area after a column move, or a multi-row
         // area after a row move, intersects a different cell. So the cached value is dropped
         // unless quiet is set.
-        if (context.column != previousColumn && spec.getColumnCount() > 1 || context.row != previousRow && spec.getRowCount() > 1) {
+        if (context.column != previousColumn && spec.getColCount() > 1 || context.row != previousRow && spec.getRowCount() > 1) {
             LineFormat cache = this.cache;
             if (cache != null) {
                 cache.value = null;
@@ -930,7 +930,7 @@ public class NodeWrapper extends FieldNode {
 
     @Override
     public boolean isSingleColumn(EvalContext context) {
-        return spec.getColumnCount() == 1;
+        return spec.getColCount() == 1;
     }
 
     @Override

@@ -6401,7 +6401,7 @@ public class ParseContext {
       } else {
          // A bufferLength of -1, as set by reset, means nothing is pending. In compact mode an
          // empty cell block is not written.
-         if (this.bufferLength > -1 && (!this.compact || this.cellBlockOut.count() > 0)) {
+         if (this.bufferLength > -1 && (!this.compact || this.cellBlockOut.bitCount() > 0)) {
             BitArray target;
             // An anchorRow of -1 selects slot 0, and -5 selects slot 4. The returned index
             // replaces the anchor, so later flushes take the other branch.

@@ -86,7 +86,7 @@ public class PivotStateUpdater {
                         o.ensureCapacity(oldXFs[size]);
                      }
 
-                     if (o.count() > 0) {
+                     if (o.bitCount() > 0) {
                         Iterator x = o.iterator();
 
                         int cell;
@@ -118,7 +118,7 @@ public class PivotStateUpdater {
                int row;
                while((row = ci.next()) >= 0) {
                   BitArray xf = currentxf.getRow(row);
-                  if (xf.count() > 0) {
+                  if (xf.bitCount() > 0) {
                      Iterator _i = xf.iterator();
 
                      int cell;
@@ -148,7 +148,7 @@ public class PivotStateUpdater {
                   int row;
                   while((row = ci.next()) >= 0) {
                      BitArray xf = currentxf.getRow(row);
-                     if (xf.count() > 0) {
+                     if (xf.bitCount() > 0) {
                         Iterator _i = xf.iterator();
 
                         int cell;

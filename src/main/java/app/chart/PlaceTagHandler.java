@@ -52,7 +52,7 @@ public class PlaceTagHandler extends ImageProperties {
             // unchanged.
             if (ss.type == 0) {
                 ChartSeries chartSeries = (ChartSeries) ss.value;
-                chartType = chartSeries.chartTypeInfo.type;
+                chartType = chartSeries.chartTypeInfo.typeId;
                 // A size of 65535 addresses the series as a whole. Only then is index kept, so the
                 // per-point labels are updated by applyEvents at the end.
                 if (this.getPlaceRecord().size == 65535) {

@@ -997,6 +997,18 @@ public class PlotContext implements DocumentView {
         return this.centerPort;
     }
 
+    public boolean hasLegend() {
+        return this.showLegend;
+    }
+
+    public boolean hasDataTable() {
+        return this.showDataTable;
+    }
+
+    public boolean isDateMode() {
+        return this.dateFlag;
+    }
+
     public int getChartType() {
         return this.chartType;
     }

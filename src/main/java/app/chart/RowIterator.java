@@ -218,7 +218,7 @@ public class RowIterator extends CachedExpression
                 // 获取遍历流
                 BitArray ir = this.cursor.getSource();
                 // 判断流大小
-                if (ir.count() < 1)
+                if (ir.bitCount() < 1)
                 {
                     continue;
                 }
@@ -569,7 +569,7 @@ public class RowIterator extends CachedExpression
         {
             BitArray ir = scan.getSource();
             // 判断是否具备数据
-            if (ir.count() < 1)
+            if (ir.bitCount() < 1)
             {
                 continue;
             }
@@ -591,7 +591,7 @@ public class RowIterator extends CachedExpression
                 while (rest.moveNext())
                 {
                     BitArray next = rest.getSource();
-                    if (next.count() < 1)
+                    if (next.bitCount() < 1)
                     {
                         continue;
                     }

@@ -630,6 +630,14 @@ public class Series implements DrawingProperties
 		return layerIndex;
 	}
 
+	public int getIndex() {
+		return listIndex;
+	}
+
+	public String getDisplayName() {
+		return getName();
+	}
+
 	@Override
 	public void setId(int id) {
 		this.listIndex = id;

@@ -24,6 +24,10 @@ public class SeriesGroup implements ChartHost {
 	}
 
 	@Override
+	public int getSpacing() {
+		return this.spacing;
+	}
+
 	public void setSpacing(int i) {
 		this.spacing = i;
 	}

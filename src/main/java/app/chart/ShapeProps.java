@@ -579,7 +579,7 @@ public class ShapeProps {
         ChartSeries format=((source instanceof ChartSeries) ?
                     (ChartSeries)source : ((source instanceof CellState2) ? ((CellState2)source).series : null));
         if(format!=null) {
-            switch(format.chartTypeInfo.typeCode) {
+            switch(format.chartTypeInfo.typeId) {
                 case 0x3a:
                 case 0x39:
                 case 0x25:

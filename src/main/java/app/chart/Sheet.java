@@ -55,6 +55,11 @@ public class Sheet implements LabelProperties
 	/**
 	 * @return The font of this object. Creates it from the owner's font on demand.
 	 */
+	public Font getFont()
+	{
+		return getFormat();
+	}
+
 	public Font getFormat()
 	{
 		if (cellStyle == null)

@@ -48,7 +48,7 @@ public class SheetReader implements DataSource
                 int rowIndex;
                 while ((rowIndex = rowIdx.nextIndex()) >= 0) {
                     BitArray record = table.recordAt(rowIndex);
-                    if (record.count() > 0) {
+                    if (record.bitCount() > 0) {
                         return record.lastIndex();
                     }
                 }

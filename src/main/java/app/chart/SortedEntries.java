@@ -88,7 +88,7 @@ public class SortedEntries {
 				}
 			}
 			if (owner.chartTypeInfo != null) {
-				if ((this.owner.chartTypeInfo.typeCode == 46) ||(this.owner.chartTypeInfo.typeCode == 49)) {
+				if ((this.owner.chartTypeInfo.typeId == 46) ||(this.owner.chartTypeInfo.typeId == 49)) {
 					leg += 1;
 				}
 			}

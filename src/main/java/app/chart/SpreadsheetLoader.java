@@ -627,7 +627,7 @@ public class SpreadsheetLoader {
                 Iterator it2 = cellFormatter.sheet.getColumns().iterator();
                 while (it2.hasNext()) {
                     ColumnInfo next = (ColumnInfo) it2.next();
-                    if (next.index >= 0 && next.isCustom() && next.getStyle() != 15) {
+                    if (next.colIndex >= 0 && next.isCustom() && next.getStyle() != 15) {
                         cellFormatter.blank = false;
                         break blankCheck;
                     }

@@ -665,7 +665,7 @@ public void dispose() {
                 // interest over that range. Periods 3 to 5 count as 3 payments.
                 result = (end - start + 1) * FinancialFunctions.payment(rate, periods, presentValue, 0.0, type) - interest;
             }
-            return ByteUtil.toNumberValue(result);
+            return new NumberValue(result);
         }
         return ErrorToken.NUM;
     }
@@ -3000,7 +3000,7 @@ public void dispose() {
                     default:
                         return ErrorToken.VALUE_ERROR;
                 }
-                return ByteUtil.fromLong(result);
+                return new NumberValue(result);
             }
             return ErrorToken.NUM;
         }
@@ -3064,7 +3064,7 @@ public void dispose() {
             } else {
                 shifted = shift >= 0 ? number >> shift : number << -shift;
             }
-            return ByteUtil.fromLong(shifted);
+            return new NumberValue(shifted);
         }
         return ErrorToken.NUM;
     }

@@ -285,7 +285,7 @@ public class TileRegion extends CachedExpression {
       block1:
       while(var2.advance()) {
          BitArray var3 = var2.current();
-         if (var3.count() > 0 && var3.findRange(this.top, this.bottom, var1)) {
+         if (var3.bitCount() > 0 && var3.findRange(this.top, this.bottom, var1)) {
             Cursor2 var4;
             int var5;
             int var6;

@@ -656,6 +656,10 @@ public class Worksheet implements Disposable
         return this.scenarios;
     }
     
+    public DrawingContainer getDrawings() {
+        return getDrawingObjects();
+    }
+
     public DrawingContainer getDrawingObjects() {
         if (this.drawingObjects == null) {
             final WorksheetCollection workbook = this.workbook;
@@ -891,6 +895,10 @@ public class Worksheet implements Disposable
     
     public HyperlinkCollection getHyperlinks() {
         return this.hyperlinks;
+    }
+
+    public SparklineGroupList getSparklines() {
+        return getSparklineGroups();
     }
 
     public SparklineGroupList getSparklineGroups() {

@@ -547,7 +547,7 @@ public class WorksheetCells implements app.text.Disposable, Iterable {
 							}
 							RowView row = destSheet.cellData.rowAt(rowPos, false);
 							BitArray bits = row.bits;
-							if (bits.count() > 0) {
+							if (bits.bitCount() > 0) {
 								Cursor2 cellCursor = bits.cursor();
 								while (true) {
 									int cellPos = cellCursor.next();
@@ -580,7 +580,7 @@ public class WorksheetCells implements app.text.Disposable, Iterable {
 				for (int i = 0; i < srcSheet.columnStore.getCount(); i++) {
 					ColumnInfo cpg = srcSheet.columnStore.getAt(i);
 					if (cpg.hasStyle()) {
-						ColumnInfo dcpg = destLines.sheet.columnStore.find(cpg.index);
+						ColumnInfo dcpg = destLines.sheet.columnStore.find(cpg.colIndex);
 						boolean same;
 						if (dcpg == null) {
 							int sid = cpg.styleIndex;
@@ -590,7 +590,7 @@ public class WorksheetCells implements app.text.Disposable, Iterable {
 						}
 						if (!same) {
 							for (int k = 0; k < 1; k++) {
-								srcSheet.getCell(srcRow + k, cpg.index, false);
+								srcSheet.getCell(srcRow + k, cpg.colIndex, false);
 							}
 						}
 					}
@@ -1231,11 +1231,11 @@ public class WorksheetCells implements app.text.Disposable, Iterable {
 		SortedCurve r = this.columnStore;
 		ColumnInfo defaultColumn = r.defaultColumn;
 		if (defaultColumn != null) {
-			short index = defaultColumn.index;
+			short index = defaultColumn.colIndex;
 			// The default column setting applies from its index onward. It moves left by one, but
 			// never below the deleted column.
 			if (index > row) {
-				defaultColumn.index = (short) Math.max(row, index - 1);
+				defaultColumn.colIndex = (short) Math.max(row, index - 1);
 			}
 		}
 		if (r.getCount() != 0) {
@@ -1247,10 +1247,10 @@ public class WorksheetCells implements app.text.Disposable, Iterable {
 			}
 			for (int i = 0; i < r.getCount(); i++) {
 				ColumnInfo cpg = r.items.get(i);
-				int index = cpg.index;
+				int index = cpg.colIndex;
 				if (index > row) {
 					index--;
-					cpg.index = (short) index;
+					cpg.colIndex = (short) index;
 				}
 			}
 		}
@@ -1278,9 +1278,9 @@ public class WorksheetCells implements app.text.Disposable, Iterable {
 					break;
 				}
 				BitArray srcCells = source.rowBits.childAt(rowIndex);
-				if (srcCells.count() > 0) {
+				if (srcCells.bitCount() > 0) {
 					CellRemover.removeColumns(source.sheet, srcCells, row, lastColumn);
-					if (srcCells.count() > 0) {
+					if (srcCells.bitCount() > 0) {
 						// Shift the references of the formulas in this row
 						if (source.sheet.rowTable.count > 0) {
 							Cursor2 fp2 = srcCells.cursor();
@@ -1901,10 +1901,10 @@ public class WorksheetCells implements app.text.Disposable, Iterable {
 		TableStyleElement style2;
 		TableStyleElement result;
 		// Take the bottom border of the cell above as top border
-		if (row != minRow && (style.borderData == null || style.getBorders().getBorder(4).level == 0)
+		if (row != minRow && (style.textStyle == null || style.getBorders().getBorder(4).level == 0)
 				&& (row2 = ln1.getRow(row - 1)) != null && !row2.isHidden()
 				&& (cell2 = row2.cells.find(column, true, false)) != null
-				&& (style2 = cell2.getFormat()).borderData != null
+				&& (style2 = cell2.getFormat()).textStyle != null
 				&& style2.getBorders().getBorder(8).level != 0) {
 			if (clone) {
 				result = new TableStyleElement(style.worksheets);
@@ -1922,7 +1922,7 @@ public class WorksheetCells implements app.text.Disposable, Iterable {
 		}
 		// Take the top border of the cell below as bottom border
 		if (row != maxRow) {
-			int detect = result.borderData == null ? 0 : result.getBorders().getBorder(8).level;
+			int detect = result.textStyle == null ? 0 : result.getBorders().getBorder(8).level;
 			RowView below = ln1.getRow(row + 1);
 			if (below != null && !below.isHidden()) {
 				Cell7 cell3 = below.cells.find(column, true, false);
@@ -1931,7 +1931,7 @@ public class WorksheetCells implements app.text.Disposable, Iterable {
 					// StyleKeyUtil.shouldSync decides from this cell's bottom line style and the
 					// lower cell's top line style, where 0 stands for no border.
 					if (StyleKeyUtil.shouldSync(detect,
-							style3.borderData != null ? style3.getBorders().getBorder(4).level : none)) {
+							style3.textStyle != null ? style3.getBorders().getBorder(4).level : none)) {
 						if (clone) {
 							result = new TableStyleElement(result.worksheets);
 							result.copyFrom(style, null);
@@ -1959,12 +1959,12 @@ public class WorksheetCells implements app.text.Disposable, Iterable {
 			cellArrayIndex = -cellArrayIndex - 1;
 		}
 		TableStyleElement result;
-		if (column != minCol && (style.borderData == null || style.getBorders().getBorder(1).level == 0)) {
+		if (column != minCol && (style.textStyle == null || style.getBorders().getBorder(1).level == 0)) {
 			int left = column - 1;
 			int index;
 			TableStyleElement style2;
 			if (!isColumnHidden(left) && (index = cellSet.find(left, cellArrayIndex)) > -1
-					&& (style2 = Cell7.formatAt(this, cellSet, index)).borderData != null
+					&& (style2 = Cell7.formatAt(this, cellSet, index)).textStyle != null
 					&& style2.getBorders().getBorder(2).level != 0) {
 				if (clone) {
 					result = new TableStyleElement(style.worksheets);
@@ -1983,13 +1983,13 @@ public class WorksheetCells implements app.text.Disposable, Iterable {
 		} else {
 			result = style;
 		}
-		if (column != maxCol && (result.borderData == null || result.getBorders().getBorder(2).level == 0)) {
+		if (column != maxCol && (result.textStyle == null || result.getBorders().getBorder(2).level == 0)) {
 			int right = column + 1;
 			if (!isColumnHidden(right)) {
 				int index = cellSet.find(right, cellArrayIndex);
 				if (index > -1) {
 					TableStyleElement style2 = Cell7.formatAt(this, cellSet, index);
-					if (style2.borderData != null && style2.getBorders().getBorder(1).level != 0) {
+					if (style2.textStyle != null && style2.getBorders().getBorder(1).level != 0) {
 						if (clone) {
 							result = new TableStyleElement(result.worksheets);
 							result.copyFrom(style, null);
@@ -2082,7 +2082,7 @@ public class WorksheetCells implements app.text.Disposable, Iterable {
 		ColumnInfo info = columnStore.find(column);
 		if (info == null) {
 			ColumnInfo defaultColumn = columnStore.defaultColumn;
-			return defaultColumn != null && defaultColumn.index <= column ? defaultColumn.isHidden() : false;
+			return defaultColumn != null && defaultColumn.colIndex <= column ? defaultColumn.isHidden() : false;
 		}
 		return info.isHidden();
 	}
@@ -3251,6 +3251,10 @@ public class WorksheetCells implements app.text.Disposable, Iterable {
 		this.hyperlinkList = null;
 	}
 
+	public Cell7 getOrCreateCell(int row, int column, boolean create) {
+		return getCell(row, column, create);
+	}
+
 	public Cell7 getCell(int row, int column, boolean create) {
 		return cellData.getCell(row, column, create, true, true);
 	}
@@ -3487,7 +3491,7 @@ public class WorksheetCells implements app.text.Disposable, Iterable {
 				return 0;
 			}
 			bits = cellIndex.childAt(rowPos);
-		} while (bits.count() <= 0);
+		} while (bits.bitCount() <= 0);
 		return bits.getRowIndex();
 	}
 

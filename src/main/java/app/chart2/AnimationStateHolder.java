@@ -34,7 +34,7 @@ public class AnimationStateHolder extends AbstractElement implements ChartElemen
       // Nothing is copied when neither holder has content yet.
       if (this.lazyRef.hasContent() || ((AbstractElement)source).lazyRef.hasContent()) {
          this.lazyRef.ensureContent();
-         SmartArtDocument content = (SmartArtDocument)this.lazyRef.content;
+         SmartArtDocument content = (SmartArtDocument)this.lazyRef.value;
          // The source must be an AnimationStateHolder; any other ChartElements fails this cast.
          AnimationStateHolder other = (AnimationStateHolder)source;
          content.styleSet.copyFrom(other.getParagraphState());

@@ -1,7 +1,6 @@
 package app.chart2;
 
 import app.contenttype.PackagePart;
-import app.contenttype.PartBase;
 import app.contenttype.PartMarker;
 import app.contenttype.PartParser;
 import app.contenttype.SchemaLoader;
@@ -23,7 +22,7 @@ public abstract class ConnectorBase2 extends PartParser {
     }
 
     @Override
-    public PartBase getPart() {
+    public PackagePart getPart() {
         // The part must be a PackagePart.
         return (PackagePart) part;
     }

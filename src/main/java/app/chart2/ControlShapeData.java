@@ -1,4 +1,5 @@
 package app.chart2;
+import app.graphics.Matrix2;
 
 import app.collections2.KeyValuePair;
 import app.collections2.IEnumerable;

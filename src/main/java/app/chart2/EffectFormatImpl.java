@@ -93,7 +93,7 @@ public class EffectFormatImpl extends AbstractElement implements ChartHost
 		this.content.ensureCreated();
 		if (this.content.isCreated() && this.getStyleData().frame != null)
 		{
-			this.getStyleData().frame.listeners.remove(this.changeListener);
+			this.getStyleData().frame.listeners.remove(this.effectListener);
 			this.getStyleData().setShadow(null);
 			this.notifyChanged();
 		}
@@ -106,7 +106,7 @@ public class EffectFormatImpl extends AbstractElement implements ChartHost
 		if (this.getStyleData().line == null)
 		{
 			RoundCorners blur = new RoundCorners(radius, rounded, this);
-			blur.listeners.add(this.effectListener);
+			blur.listeners.add(this.changeListener);
 			ShapeStyle2 style = this.getStyleData();
 			style.line = blur;
 			style.markChanged();
@@ -149,7 +149,7 @@ public class EffectFormatImpl extends AbstractElement implements ChartHost
 		if (this.getStyleData().threeD == null)
 		{
 			ShadowEffect2 reflection = new ShadowEffect2(this);
-			reflection.listeners.add(this.changeListener);
+			reflection.listeners.add(this.effectListener);
 			ShapeStyle2 style = this.getStyleData();
 			style.threeD = reflection;
 			style.markChanged();
@@ -174,7 +174,7 @@ public class EffectFormatImpl extends AbstractElement implements ChartHost
 		if (this.getStyleData().frame == null)
 		{
 			OuterShadow shadow = new OuterShadow(this);
-			shadow.listeners.add(this.changeListener);
+			shadow.listeners.add(this.effectListener);
 			this.getStyleData().setShadow(shadow);
 			this.notifyChanged();
 		}
@@ -402,7 +402,7 @@ public class EffectFormatImpl extends AbstractElement implements ChartHost
 			shadow.parent = this;
 			shadow.effectData.attach(shadow);
 			shadow.notifyChanged();
-			shadow.listeners.add(this.changeListener);
+			shadow.listeners.add(this.effectListener);
 			this.getStyleData().setShadow(shadow);
 			this.notifyChanged();
 		}
@@ -664,7 +664,7 @@ public class EffectFormatImpl extends AbstractElement implements ChartHost
 		if (this.getStyleData().hyperlink == null)
 		{
 			RenderState2 glow = new RenderState2(this);
-			glow.listeners.add(this.changeListener);
+			glow.listeners.add(this.effectListener);
 			ShapeStyle2 style = this.getStyleData();
 			style.hyperlink = glow;
 			style.markChanged();
@@ -710,7 +710,7 @@ public class EffectFormatImpl extends AbstractElement implements ChartHost
 		if (this.getStyleData().fill == null)
 		{
 			BlendEffect blend = new BlendEffect(this);
-			blend.listeners.add(this.effectListener);
+			blend.listeners.add(this.changeListener);
 			ShapeStyle2 style = this.getStyleData();
 			style.fill = blend;
 			style.markChanged();
@@ -725,7 +725,7 @@ public class EffectFormatImpl extends AbstractElement implements ChartHost
 		if (this.getStyleData().picture == null)
 		{
 			CircleGeometry circle = new CircleGeometry(this);
-			circle.listenerHolder.add(this.changeListener);
+			circle.listenerHolder.add(this.effectListener);
 			ShapeStyle2 style = this.getStyleData();
 			style.picture = circle;
 			style.markChanged();

@@ -16,7 +16,7 @@ public class FontMetrics
 	public final char character;
 	public final boolean upperCase;
 
-    public FontMetrics(Hyphenator hyphenator, TextFont fontWrapper, boolean use)
+    public FontMetrics(TextCursor hyphenator, TextFont fontWrapper, boolean use)
     {
         if (fontWrapper == null)
         {
@@ -36,7 +36,7 @@ public class FontMetrics
     /**
      * This constructor leaves fontWrapper null.
      */
-    public FontMetrics(Hyphenator hyphenator2, boolean use)
+    public FontMetrics(TextCursor hyphenator2, boolean use)
 	{
 		this.strong = use;
 		this.oddLevel = hyphenator2.source.value != null && hyphenator2.isOddLevel();

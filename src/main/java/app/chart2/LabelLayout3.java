@@ -64,9 +64,9 @@ public class LabelLayout3 extends ChartSeriesRenderer {
 						.getScaled(this.items.getAt(index).yValue);
 				this.items.getAt(index).y = (labelY - this.items.getAt(index).height / 2);
 			}
-			if (ObjectConverter.isInstance(renderer.valueAxis, NumericAxis.class)) {
-				double max = ObjectConverter.cast(renderer.valueAxis, NumericAxis.class).maximum;
-				double min = ObjectConverter.cast(renderer.valueAxis, NumericAxis.class).minimum;
+			if (ObjectConverter.isInstance(renderer.valueAxis, AxisScaleBase.class)) {
+				double max = ObjectConverter.cast(renderer.valueAxis, AxisScaleBase.class).maximum;
+				double min = ObjectConverter.cast(renderer.valueAxis, AxisScaleBase.class).minimum;
 				// Log-scale bounds are transformed before comparing.
 				if (ObjectConverter.isInstance(renderer.valueAxis, LogScale.class)) {
 					max = renderer.valueAxis.renderer.transform(max);
@@ -133,9 +133,9 @@ public class LabelLayout3 extends ChartSeriesRenderer {
 				if (!((ChartType) this.owner.chart.getFormat2()).visible) {
 					// hide labels that fall outside the axis ranges
 					boolean putOutOfRange = false;
-					if (ObjectConverter.isInstance(renderer.valueAxis, NumericAxis.class)) {
-						double max = ObjectConverter.cast(renderer.valueAxis, NumericAxis.class).maximum;
-						double min = ObjectConverter.cast(renderer.valueAxis, NumericAxis.class).minimum;
+					if (ObjectConverter.isInstance(renderer.valueAxis, AxisScaleBase.class)) {
+						double max = ObjectConverter.cast(renderer.valueAxis, AxisScaleBase.class).maximum;
+						double min = ObjectConverter.cast(renderer.valueAxis, AxisScaleBase.class).minimum;
 						if (ObjectConverter.isInstance(renderer.valueAxis, LogScale.class)) {
 							max = renderer.valueAxis.renderer.transform(max);
 							min = renderer.valueAxis.renderer.transform(min);
@@ -145,9 +145,9 @@ public class LabelLayout3 extends ChartSeriesRenderer {
 						}
 					}
 					if (putOutOfRange == false) {
-						if (ObjectConverter.isInstance(renderer.categoryAxis, NumericAxis.class)) {
-							double max = ObjectConverter.cast(renderer.categoryAxis, NumericAxis.class).maximum;
-							double min = ObjectConverter.cast(renderer.categoryAxis, NumericAxis.class).minimum;
+						if (ObjectConverter.isInstance(renderer.categoryAxis, AxisScaleBase.class)) {
+							double max = ObjectConverter.cast(renderer.categoryAxis, AxisScaleBase.class).maximum;
+							double min = ObjectConverter.cast(renderer.categoryAxis, AxisScaleBase.class).minimum;
 							if (ObjectConverter.isInstance(renderer.categoryAxis, LinearScaleLayout.class)) {
 								max = renderer.categoryAxis.renderer.transform(max);
 								min = renderer.categoryAxis.renderer.transform(min);

@@ -747,7 +747,7 @@ public class LayoutNode3 extends AbstractElement implements Marker12, ColorDescr
 
 	public final ShapeFormat getState()
 	{
-		return (ShapeFormat) lazyRef.content;
+		return (ShapeFormat) lazyRef.value;
 	}
 
 	@Override
@@ -1474,7 +1474,7 @@ public class LayoutNode3 extends AbstractElement implements Marker12, ColorDescr
 		// The ShapeFormat on the next line receives the current style, layoutBox, childList, rules
 		// and spacing references, so ensureLoaded must run before it.
 		lazyRef.ensureLoaded();
-		lazyRef.content = new ShapeFormat(source, parent, style, layoutBox, childList, rules, spacing);
+		lazyRef.value = new ShapeFormat(source, parent, style, layoutBox, childList, rules, spacing);
 	}
 
 	public LayoutNode3()

@@ -52,7 +52,7 @@ public class LineStyle2 extends CacheNode implements ShapeFormat3 {
     * then everything else (including animation owners), which gets DEFAULT.
     */
    @Override
-   public CacheNode resolveFormat(Object source) {
+   public CacheNode createData(Object source) {
       LineFormat2 format = (LineFormat2)source;
       TableOwner owner = format.getSheet();
       LineStyle2 style;
@@ -438,7 +438,7 @@ public class LineStyle2 extends CacheNode implements ShapeFormat3 {
    }
 
    @Override
-   public void loadFromObject(Object source) {
+   public void onLocalChanged(Object source) {
       this.loadFrom((LineFormat2)source);
    }
 
@@ -482,7 +482,7 @@ public class LineStyle2 extends CacheNode implements ShapeFormat3 {
    }
 
    @Override
-   public void copyFromOther(SyncedValue value) {
+   public void assignFrom(SyncedValue value) {
       this.copyFrom((LineStyle2)value);
    }
 }

@@ -236,13 +236,13 @@ public class PortionFormatData extends CacheNode implements Marker2
 	}
 
 	@Override
-	public void copyFromOther(SyncedValue source)
+	public void assignFrom(SyncedValue source)
 	{
 		copyFrom((PortionFormatData)source);
 	}
 
 	@Override
-	public void loadFromObject(Object source)
+	public void onLocalChanged(Object source)
 	{
 		loadFrom((EffectFormatImpl)source);
 	}

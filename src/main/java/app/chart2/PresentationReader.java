@@ -1,4 +1,5 @@
 package app.chart2;
+import odf.elements.AnimationEffect;
 
 import com.aspose.slides.PptxReadException;
 import com.aspose.slides.PptxUnsupportedFormatException;

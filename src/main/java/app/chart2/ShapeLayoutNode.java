@@ -58,7 +58,7 @@ public class ShapeLayoutNode extends CacheNode implements Marker
      * parent matching several types takes the first branch.
      */
     @Override
-    public CacheNode getParentLayout(Object layout) {
+    public CacheNode createData(Object layout) {
         LayoutNode3 layoutBase = (LayoutNode3) layout;
 
         ShapeLayoutNode layout2;
@@ -485,7 +485,7 @@ public class ShapeLayoutNode extends CacheNode implements Marker
     }
 
     @Override
-    public void loadFrom(Object shapeNode) {
+    public void onLocalChanged(Object shapeNode) {
         this.loadFromSource((LayoutNode3)shapeNode);
     }
 

@@ -117,7 +117,7 @@ public class ShapeList
             int count = (((int) index) - items.size) + 1;
 
             for (int offset = 0; offset < count; offset++) {
-                items.appendItem(new ChartPoint(this));
+                items.appendItem(new ElementFormat(this));
             }
         }
 

@@ -54,7 +54,7 @@ public class ShapeStyle4 extends CacheNode implements Tagged6
 	public static final ShapeStyle4 EMPTY;
 
 	@Override
-	public CacheNode resolve(Object tag)
+	public CacheNode createData(Object tag)
 	{
 		TableOwner owner = ((NodeTree)tag).getOwner();
 		ShapeStyle4 style;
@@ -260,7 +260,7 @@ public class ShapeStyle4 extends CacheNode implements Tagged6
 	 * Source must be a NodeTree, or the cast throws ClassCastException.
 	 */
 	@Override
-	public void setState(Object source)
+	public void onLocalChanged(Object source)
 	{
         loadFrom((NodeTree)source);
 	}

@@ -1,4 +1,5 @@
 package app.chart2;
+import app.drawing3.RectangleF;
 
 import app.collections.Enumerator;
 import app.collections2.KeyValuePair;

@@ -146,7 +146,7 @@ public class TextStyle extends CacheNode implements Decoration {
     }
 
     @Override
-    public CacheNode getParentFormat(Object textFrameFormatSettings1) {
+    public CacheNode createData(Object textFrameFormatSettings1) {
         TextStyle result = null;
         ParagraphFormat2 paragraphFrameFormat = (ParagraphFormat2) textFrameFormatSettings1;
         Object pictureFrameparent = paragraphFrameFormat.getOwner();
@@ -219,7 +219,7 @@ public class TextStyle extends CacheNode implements Decoration {
     }
 
     @Override
-    public void setFromSource(Object linkedshapeTextFrameFormat1) {
+    public void onLocalChanged(Object linkedshapeTextFrameFormat1) {
         ParagraphFormat2 textFrameFormat = (ParagraphFormat2) linkedshapeTextFrameFormat1;
         TextBody shape = ObjectConverter.castOrNull(textFrameFormat.parentContainer, TextBody.class);
         TableCell tableCell = shape != null ? ObjectConverter.castOrNull(shape.owner, TableCell.class) : null;
@@ -259,7 +259,7 @@ public class TextStyle extends CacheNode implements Decoration {
     }
 
     @Override
-    public boolean equalsStyle(SyncedValue styleBase) {
+    public boolean isEquivalent(SyncedValue styleBase) {
         TextStyle pictureRenderSettings = (TextStyle) styleBase;
         return pictureRenderSettings != null && (ValueConverter.referenceEquals(this, pictureRenderSettings) || ValueBox.sameValue(topSpacing, pictureRenderSettings.topSpacing) && ValueBox.sameValue(bottomSpacing, pictureRenderSettings.bottomSpacing) && ValueBox.sameValue(lineSpacing, pictureRenderSettings.lineSpacing) && ValueBox.sameValue(indentSpacing, pictureRenderSettings.indentSpacing) && ValueBox.sameValue(bulleted, pictureRenderSettings.bulleted) && ValueBox.sameValue(boldFlag, pictureRenderSettings.boldFlag) && ValueBox.sameValue(italicFlag, pictureRenderSettings.italicFlag) && ValueBox.sameValue(alignment, pictureRenderSettings.alignment) && ValueBox.sameValue(spacingType, pictureRenderSettings.spacingType) && ValueBox.sameValue(level, pictureRenderSettings.level) && ValueBox.sameValue(tabSpacing, pictureRenderSettings.tabSpacing) && ValueBox.sameValue(underlineFlag, pictureRenderSettings.underlineFlag) && ValueBox.sameValue(fontSize, pictureRenderSettings.fontSize) && ValueBox.sameValue(strikeFlag, pictureRenderSettings.strikeFlag) && spacingSettings.isSameAs(pictureRenderSettings.spacingSettings) && ValueBox.sameValue(scaleValue, pictureRenderSettings.scaleValue) && ValueBox.sameValue(offsetValue, pictureRenderSettings.offsetValue) && ValueBox.sameValue(capsFlag, pictureRenderSettings.capsFlag) && ValueBox.sameValue(smallCapsFlag, pictureRenderSettings.smallCapsFlag) && ValueBox.sameValue(shadowFlag, pictureRenderSettings.shadowFlag) && ValueBox.sameValue(kerningFlag, pictureRenderSettings.kerningFlag) && ValueBox.sameValue(hiddenFlag, pictureRenderSettings.hiddenFlag) && ValueBox.sameValue(rtlFlag, pictureRenderSettings.rtlFlag));
     }

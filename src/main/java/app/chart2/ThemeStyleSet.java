@@ -100,7 +100,7 @@ public class ThemeStyleSet extends CacheNode {
     }
 
     @Override
-    public CacheNode resolve(Object table) {
+    public CacheNode createData(Object table) {
         ThemeStyleSet styles = null;
         TableOwner sheet = ((IndentLevels) table).getSheet();
 
@@ -219,7 +219,7 @@ public class ThemeStyleSet extends CacheNode {
     }
 
     @Override
-    public void applyFrom(Object table) {
+    public void onLocalChanged(Object table) {
         IndentLevels levels = (IndentLevels) table;
 
         for (int i = 0; i < entries.length; i++) {

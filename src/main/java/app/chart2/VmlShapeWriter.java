@@ -222,7 +222,7 @@ public class VmlShapeWriter extends SlideShapeBase
 				{
 					// move the rendered picture to the first position of its collection
 					ShapeCollection5 owner = (ShapeCollection5) target.getShapes();
-					ResizableArray items = owner.items;
+					ResizableArray items = owner.shapes;
 
 					if (items.count <= 0)
 						throw new PptxEditException("Index must lay within [0..Count-1] range.");
@@ -237,7 +237,7 @@ public class VmlShapeWriter extends SlideShapeBase
 
 					if (index != 0)
 					{
-						synchronized (owner.items.syncRoot)
+						synchronized (owner.shapes.syncRoot)
 						{
 							if (index > 0)
 							{
@@ -245,18 +245,18 @@ public class VmlShapeWriter extends SlideShapeBase
 								// the freed slot 0.
 								for (; index > 0; index--)
 								{
-									owner.items.set(index, owner.items.get(index - 1));
+									owner.shapes.set(index, owner.shapes.get(index - 1));
 								}
 							}
 							else
 							{
 								for (; index < 0; index++)
 								{
-									owner.items.set(index, owner.items.get(index + 1));
+									owner.shapes.set(index, owner.shapes.get(index + 1));
 								}
 							}
 
-							owner.items.set(0, picture);
+							owner.shapes.set(0, picture);
 						}
 					}
 				}

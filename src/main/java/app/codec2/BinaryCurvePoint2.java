@@ -27,7 +27,7 @@ public final class BinaryCurvePoint2 extends ECPoint.AbstractECPoint {
         }
         // 2·this + infinity is just the doubling.
         if (b.isInfinity()) {
-            return doubleProjective();
+            return twice();
         }
         EcCurve curve = this.curve;
         FieldElement2 X1 = this.x;
@@ -38,7 +38,7 @@ public final class BinaryCurvePoint2 extends ECPoint.AbstractECPoint {
         FieldElement2 X2 = b.x;
         FieldElement2 Y2 = b.getZ(0);
         if (X2.isZero() || !Y2.isOne()) {
-            return doubleProjective().addProjective(b);
+            return twice().addProjective(b);
         }
         FieldElement2 L1 = this.y;
         FieldElement2 Z1 = zs[0];
@@ -55,7 +55,7 @@ public final class BinaryCurvePoint2 extends ECPoint.AbstractECPoint {
         // Degenerate case: G zero yields 2·b, otherwise infinity.
         if (X3.isZero()) {
             if (G.isZero()) {
-                return b.doubleProjective();
+                return b.twice();
             }
             return curve.getInfinity();
         }
@@ -109,7 +109,7 @@ public final class BinaryCurvePoint2 extends ECPoint.AbstractECPoint {
         // negatives.
         if (B.isZero()) {
             if (A.isZero()) {
-                return doubleProjective();
+                return twice();
             }
             return curve.getInfinity();
         }
@@ -158,7 +158,7 @@ public final class BinaryCurvePoint2 extends ECPoint.AbstractECPoint {
     }
 
     @Override
-    public final ECPoint doubleProjective() {
+    public final ECPoint twice() {
         if (isInfinity()) {
             return this;
         }

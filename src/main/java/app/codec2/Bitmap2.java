@@ -15,6 +15,14 @@ public class Bitmap2 extends CompositeElement implements ImageSource {
     public int fillMode;
     public ByteSource stroke;
 
+    public Bitmap2() {
+    }
+
+    /** A path element drawn with the given stroke. */
+    public Bitmap2(ByteSource stroke) {
+        this.stroke = stroke;
+    }
+
     public static Bitmap2 of(PathBuilder figure) {
         Bitmap2 path = new Bitmap2();
         path.add(figure);

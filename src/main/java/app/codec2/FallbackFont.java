@@ -12,7 +12,7 @@ public final class FallbackFont extends ExternalReference {
     }
 
     @Override
-    public final boolean getParameterEntity() { return true; }
+    public final boolean isParameter() { return true; }
 
     @Override
     public final String getExtension() { return null; }

@@ -334,7 +334,7 @@ public final class HtmlRenderer extends XpsElementWriter
     }
 
     @Override
-    public final void writeStroke(SanitizedName anchor) throws Exception
+    public final void visitStroke(SanitizedName anchor) throws Exception
     {
         flushPendingBlock();
 

@@ -29,6 +29,10 @@ public class IndexedDictionary<V> {
         put(key, value, add);
     }
 
+    public void set(int key, V value) {
+        put(key, value, false);
+    }
+
     public void addEntry(int key, V value, boolean add) {
         put(key, value, add);
     }

@@ -26,7 +26,7 @@ public final class Prime256Curve
    }
 
    @Override
-   public final int getFieldBits() {
+   public final int getFieldSize() {
       return this.primeModulus.bitLength();
    }
 

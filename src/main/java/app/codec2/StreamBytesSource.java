@@ -18,7 +18,7 @@ public final class StreamBytesSource implements StreamSource
   @Override
   public final Asn1Object loadObject() throws IOException {
     // Reads the whole stream into memory in 4096-byte chunks.
-    InputStream is = getOctetStream();
+    InputStream is = getContentStream();
     ByteArrayOutputStream bOut = new ByteArrayOutputStream();
   
     {
@@ -38,7 +38,7 @@ public final class StreamBytesSource implements StreamSource
   }
 
   @Override
-  public final InputStream getOctetStream()
+  public final InputStream getContentStream()
   {
     return new ConcatenatedStream(stream);
   }

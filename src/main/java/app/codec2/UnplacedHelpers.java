@@ -3631,7 +3631,7 @@ public abstract class UnplacedHelpers extends ArrayUtil {
         }
 
         // The element is closed only when the writer reports it opened one.
-        if (fd1.writeValueElement(s, "val", d1))
+        if (fd1.writeAttributes(s, "val", d1))
         {
             fd1.endElement(false);
         }
@@ -13110,7 +13110,7 @@ public abstract class UnplacedHelpers extends ArrayUtil {
 		// Write the drawing, if there is any
 		if (drawingGroup != null) {
 			strict = mlWriter.getCount() == 2;
-			String type = RelationshipTypes.get(38, strict);
+			String type = RelationshipTypes.lookup(38, strict);
 			Ref drawingRIDRef = new Ref<String>(null);
 			String partName = "/word/diagrams/drawing{0}.xml";
 			DocxWriter dataModel = buildSeriesReference(mlWriter, type,
@@ -13138,7 +13138,7 @@ public abstract class UnplacedHelpers extends ArrayUtil {
 		}
 
 		strict = mlWriter.getCount() == 2;
-		String type = RelationshipTypes.get(23, strict);
+		String type = RelationshipTypes.lookup(23, strict);
 		Ref dataRIDRef = new Ref<String>(null);
 		String partName = "/word/diagrams/data{0}.xml";
 		DocxWriter dataModel = buildSeriesReference(mlWriter, type,
@@ -13176,7 +13176,7 @@ public abstract class UnplacedHelpers extends ArrayUtil {
 		// Write the layout
 		TextRun2 tuple = diagram.shapeStyle;
 		strict = mlWriter.getCount() == 2;
-		type = RelationshipTypes.get(24, strict);
+		type = RelationshipTypes.lookup(24, strict);
 		Ref layoutRIDRef = new Ref<String>(null);
 		partName = "/word/diagrams/layout{0}.xml";
 		dataModel = buildSeriesReference(mlWriter, type,
@@ -13215,7 +13215,7 @@ public abstract class UnplacedHelpers extends ArrayUtil {
 		// Write the style
 		Section2 diagramStyle = diagram.annotations;
 		strict = mlWriter.getCount() == 2;
-		type = RelationshipTypes.get(25, strict);
+		type = RelationshipTypes.lookup(25, strict);
 		Ref styleRIDRef = new Ref<String>(null);
 		partName = "/word/diagrams/quickStyle{0}.xml";
 		dataModel = buildSeriesReference(mlWriter, type,
@@ -13291,7 +13291,7 @@ public abstract class UnplacedHelpers extends ArrayUtil {
 		ChartData colors = diagram.layout;
 
 		strict = mlWriter.getCount() == 2;
-		type = RelationshipTypes.get(22, strict);
+		type = RelationshipTypes.lookup(22, strict);
 		Ref colorsRIDRef = new Ref<String>(null);
 		partName = "/word/diagrams/colors{0}.xml";
 		dataModel = buildSeriesReference(mlWriter, type,

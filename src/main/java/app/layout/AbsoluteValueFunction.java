@@ -1,6 +1,6 @@
 package app.layout;
 
-public final class AbsoluteValueFunction implements ValueTransform {
+public final class AbsoluteValueFunction implements ValueTransform, Transform {
     @Override
     public final double apply(double number) {
         double result;

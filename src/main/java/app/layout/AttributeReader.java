@@ -167,6 +167,10 @@ public class AttributeReader extends app.codec2.AttributeReader {
         return moveToNextChild(parent, mask);
     }
 
+    public final boolean nextChildIn(String parent, int mask) {
+        return moveToNextChild(parent, mask);
+    }
+
     public final boolean isAtName(String parent) {
         return moveToNextChild(parent, 0);
     }

@@ -32,6 +32,10 @@ public final class AttributeWriter2 {
         }
     }
 
+    public void writeBoolean(String key, boolean flag, boolean flag2) {
+        writeFlagIfDiffers(key, flag, flag2);
+    }
+
     /**
      * A null value is never written, and a null value2 lets any non-null value through.
      */

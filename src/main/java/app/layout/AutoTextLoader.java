@@ -81,7 +81,7 @@ public final class AutoTextLoader {
                             // Deep clones keep the current paragraph from sharing properties with
                             // the imported copy.
                             target.paraProps = (ParaProps) copy.paraProps.deepClone();
-                            target.runProps = (RunProps) copy.runProps.deepClone();
+                            target.textProps = (RunProps) copy.textProps.deepClone();
                         }
                     }
                 } finally {

@@ -31,10 +31,10 @@ public class AxisLabels extends AbstractPlane {
     public LayoutNode settings;
 
     /**
-     * Settings must be a PairNode; any other type throws ClassCastException.
+     * Settings must be a TwinProvider; any other type throws ClassCastException.
      */
     public AxisLabels(RootContext chart, LayoutNode settings, LayoutBuilder host, FloatRect bounds, boolean clipped) {
-        super(((PairNode) settings).getFirst(), ((PairNode) settings).getSecond(), host, bounds, clipped);
+        super(((TwinProvider) settings).getPrimary(), ((TwinProvider) settings).getSecondary(), host, bounds, clipped);
         this.chart = chart;
         this.settings = settings;
     }

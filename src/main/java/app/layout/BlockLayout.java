@@ -46,10 +46,10 @@ public final class BlockLayout {
     // Packs the ids of both axes of a plot into one cache key.
     public static long pairKey(PlotModel p) {
         if (!p.hasAxes()) return 0L;
-        PairNode twin = (PairNode) p;
+        TwinProvider twin = (TwinProvider) p;
         // Category-axis id in the high word, value-axis id added below. Example: ids 3 and 5 give
         // 3 << 32 + 5 = 12884901893.
-        return ((long) twin.getCategoryAxis().getId() << 32) + twin.getValueAxis().getId();
+        return ((long) twin.getPrimary().getId() << 32) + twin.getSecondary().getId();
     }
 
     /**
@@ -64,7 +64,7 @@ public final class BlockLayout {
         if (isInlineKind(p.getKind())) {
             engine = new PartFactoryHolderPlaceholder(container, builder, pageBounds, containerBounds.copy(), box.isAutoLayout());
         } else if (p.getKind() == 5) {
-            engine = new PairedPlotLayout((PairNode) p, builder, pageBounds, box.isAutoLayout());
+            engine = new PairedPlotLayout((TwinProvider) p, builder, pageBounds, box.isAutoLayout());
         } else if (p.getKind() == 13 || p.getKind() == 14) {
             engine = new SpecialKindLayout(container, p, builder, pageBounds, box.isAutoLayout());
         } else if (p.isAlternate()) {
@@ -115,11 +115,11 @@ public final class BlockLayout {
             if (!p.hasAxes()) {
                 continue;
             }
-            PairNode pair = (PairNode) p;
-            pair.getCategoryAxis().plot = p;
-            FloatRect bottomBounds = box.computePlotBounds(p, bounds, builder, pair.getValueAxis().isSecondary());
-            pair.getCategoryAxis().bounds = bottomBounds;
-            pair.getValueAxis().bounds = bottomBounds;
+            TwinProvider pair = (TwinProvider) p;
+            pair.getPrimary().plot = p;
+            FloatRect bottomBounds = box.computePlotBounds(p, bounds, builder, pair.getSecondary().isSecondary());
+            pair.getPrimary().bounds = bottomBounds;
+            pair.getSecondary().bounds = bottomBounds;
             int totalPoints = 0;
             for (Series s : p.getSeries()) {
                 if (s.isVisible()) {
@@ -136,47 +136,47 @@ public final class BlockLayout {
             }
             // Set from the first plot whose category axis is visible. It stays 0 while that plot
             // has no points, so a later plot can still set it.
-            if (pairIndex == 0 && !pair.getCategoryAxis().isHidden()) {
+            if (pairIndex == 0 && !pair.getPrimary().isHidden()) {
                 pairIndex = totalPoints;
             }
             for (Series s : p.getSeries()) {
                 // Categories are skipped only when the series is linked and the scale is shared.
-                if (!s.getCategories().isLinked() || !pair.getCategoryAxis().getScale().isShared()) {
-                    ChartDocument.bindCategories(s.getCategories(), pair.getCategoryAxis());
+                if (!s.getCategories().isLinked() || !pair.getPrimary().getScale().isShared()) {
+                    ChartDocument.bindCategories(s.getCategories(), pair.getPrimary());
                     // A hidden category axis borrows that first count, or falls back to the
                     // series' own value count while none is known yet.
-                    int piCount = pair.getCategoryAxis().isHidden() ? (pairIndex != 0 ? pairIndex : s.getValues().getCache().pointCount) : totalPoints;
-                    if (pair.getCategoryAxis().supportsAutoScale() && !pair.getCategoryAxis().getScale().isShared() && !s.getCategories().isLinked()
+                    int piCount = pair.getPrimary().isHidden() ? (pairIndex != 0 ? pairIndex : s.getValues().getCache().pointCount) : totalPoints;
+                    if (pair.getPrimary().supportsAutoScale() && !pair.getPrimary().getScale().isShared() && !s.getCategories().isLinked()
                             && !s.getCategories().isMultiLevel() && s.getCategories().getDimension() == 1) {
-                        pair.getCategoryAxis().autoScale = new AutoScale(pair.getCategoryAxis());
-                        ChartAxis axis = pair.getCategoryAxis();
+                        pair.getPrimary().autoScale = new AutoScale(pair.getPrimary());
+                        ChartAxis axis = pair.getPrimary();
                         // Spacings are truncated and then clamped to at least 1. Example: 0.4
                         // becomes 0, then 1.
-                        int labelSpacing = Math.max(1, (int) pair.getCategoryAxis().getLabelSpacing());
+                        int labelSpacing = Math.max(1, (int) pair.getPrimary().getLabelSpacing());
                         ChartXmlWriter.checkValue(labelSpacing, "value");
                         axis.properties.set(25, labelSpacing);
                         axis.properties.set(26, Boolean.FALSE);
-                        ChartAxis sameAxis = pair.getCategoryAxis();
-                        int markSpacing = Math.max(1, (int) pair.getCategoryAxis().getMarkSpacing());
+                        ChartAxis sameAxis = pair.getPrimary();
+                        int markSpacing = Math.max(1, (int) pair.getPrimary().getMarkSpacing());
                         ChartXmlWriter.checkValue(markSpacing, "value");
                         sameAxis.properties.set(28, markSpacing);
                     }
                     // On a shared scale only the series with order 0 adds its labels, so they are
                     // not added once per series.
-                    if (!pair.getCategoryAxis().getScale().isShared() || s.order == 0) {
-                        pair.getCategoryAxis().getScale().addData(s.getCategoryLabels(), s.categoryFormat, piCount);
+                    if (!pair.getPrimary().getScale().isShared() || s.order == 0) {
+                        pair.getPrimary().getScale().addData(s.getCategoryLabels(), s.categoryFormat, piCount);
                     }
-                    pair.getCategoryAxis().getScale().register(s.getKey(), p);
+                    pair.getPrimary().getScale().register(s.getKey(), p);
                 }
-                pair.getValueAxis().getScale().addData(s.getValues(), s.valueFormat, s.getPointCount());
-                pair.getValueAxis().getScale().register(s.getKey(), p);
-                if (pair.getValueAxis().getNumberFormat().isCustom()) {
+                pair.getSecondary().getScale().addData(s.getValues(), s.valueFormat, s.getPointCount());
+                pair.getSecondary().getScale().register(s.getKey(), p);
+                if (pair.getSecondary().getNumberFormat().isCustom()) {
                     int i = 0;
                     while (i < s.getPointCount()) {
                         NumericValue point = s.getPoints().get(i);
                         NumberValue4 rv = point instanceof NumberValue4 ? (NumberValue4) point : null;
                         if (!NumericValue.isEmpty(rv)) {
-                            rv.format = pair.getValueAxis().getNumberFormat().getCode();
+                            rv.format = pair.getSecondary().getNumberFormat().getCode();
                         }
                         i++;
                     }
@@ -185,8 +185,8 @@ public final class BlockLayout {
                 // source and its computed values. Values are computed on first use.
                 for (Trendline trend : s.trendlines) {
                     if (trend.isActive()) {
-                        pair.getCategoryAxis().getScale().addData(trend.getSource(), null, trend.getSource().getCache().size());
-                        AxisScale valueScale = pair.getValueAxis().getScale();
+                        pair.getPrimary().getScale().addData(trend.getSource(), null, trend.getSource().getCache().size());
+                        AxisScale valueScale = pair.getSecondary().getScale();
                         if (trend.values == null) {
                             trend.computeValues();
                         }
@@ -200,12 +200,12 @@ public final class BlockLayout {
             }
             // Option 12 must hold an Integer, or the cast throws. 1 means stacked, 2 means percent
             // stacked, and any other value means neither.
-            pair.getValueAxis().stacked = ((Integer) p.options.get(12)).intValue() == 1;
-            pair.getValueAxis().percentStacked = ((Integer) p.options.get(12)).intValue() == 2;
+            pair.getSecondary().stacked = ((Integer) p.options.get(12)).intValue() == 1;
+            pair.getSecondary().percentStacked = ((Integer) p.options.get(12)).intValue() == 2;
             // These flags are OR-ed, so they accumulate across plots sharing the value axis and
             // are never cleared here.
-            pair.getValueAxis().hasAlternate |= p.isAlternate();
-            pair.getValueAxis().hasSpecialKind |= p.getKind() == 13;
+            pair.getSecondary().hasAlternate |= p.isAlternate();
+            pair.getSecondary().hasSpecialKind |= p.getKind() == 13;
         }
         // Hidden axes on the same side are merged into the visible one.
         if (box.series.size() >= 2 && box.axes.size() != 0) {

@@ -801,9 +801,9 @@ final public class ChartConverter implements ChartSource {
 				// Sample series from the template are removed before the real series are added.
 				categories_axis.chartGroup.getSeriesList().clear();
 				PlotModel group = categories_axis.chartGroup;
-				PairNode lo = group instanceof PairNode ? (PairNode) group : null;
-				if (lo != null && lo.getAxis().isAutomatic()) {
-					lo.getAxis().properties.set(2, Boolean.FALSE);
+				TwinProvider lo = group instanceof TwinProvider ? (TwinProvider) group : null;
+				if (lo != null && lo.getPrimary().isAutomatic()) {
+					lo.getPrimary().properties.set(2, Boolean.FALSE);
 				}
 				if (axes.getChartType() == 4) {
 					if (StringUtil.hasText(result.locator.hiLowLinesStyle)) {

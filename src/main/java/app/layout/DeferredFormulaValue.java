@@ -10,7 +10,7 @@ import app.codec2.TextFactory;
  * Holds formula text and its first argument. Both are computed lazily from the formula range and
  * dropped by flush.
  */
-public class DeferredFormulaValue implements Provider2, CacheFlushable {
+public class DeferredFormulaValue implements Provider2, Flushable {
     public ElementRange formula;
     public boolean startsWithLetter;
     public FieldInstruction2 ownerField;

@@ -904,7 +904,7 @@ public final class DocumentSaver extends Visitor {
         ShapeProcessor processor = this.shapeProcessor;
         processor.bookmarks = bookmarkTracker;
         processor.shapeIds = new ShapeIdRegistry();
-        DrawingShape background = doc.backgroundShape;
+        DrawingShape background = doc.background;
         Document2 none = null;
         if (background != null) {
             ShapeConverter3 converter = processor.converter;
@@ -912,14 +912,14 @@ public final class DocumentSaver extends Visitor {
                 if (converter.requiresConversion(background)) {
                     ShapeConverter3.replaceShape(ShapeTransformer.convert(background, true, converter.context), background);
                 } else if (converter.isLegacyTarget() || converter.context.isOoxml() && converter.getDrawingMode() == 0) {
-                    ShapeNode shape = doc.backgroundShape;
+                    ShapeNode shape = doc.background;
                     ShapeNode fallback = shape.getFallback();
                     if (shape.kind == 0) {
                         if (fallback != null && fallback.kind == 1) {
                             fallback.remove();
-                            doc.backgroundShape = (DrawingShape) fallback;
+                            doc.background = (DrawingShape) fallback;
                         } else {
-                            doc.backgroundShape = (DrawingShape) ChartXmlWriter.convertToVml(shape, converter.context, converter.isStrict());
+                            doc.background = (DrawingShape) ChartXmlWriter.convertToVml(shape, converter.context, converter.isStrict());
                         }
                     } else if (fallback != null && fallback.kind == 0) {
                         shape.extras.remove(790);

@@ -9,7 +9,7 @@ import app.codec2.CipherStream;
 import app.codec2.DataWriter;
 import app.codec2.DelegatingOutputStream;
 import app.codec2.EncryptedContainer;
-import app.codec2.GuidValue;
+import app.text.StyleGuid;
 import app.codec2.HashEngine;
 import app.codec2.ListCache;
 import app.codec2.MathUtil2;
@@ -462,14 +462,14 @@ public final class DocxPackageWriter implements NodeFactory {
             this.parts.save(mem);
 
             // Create desired file encryption
-            EncryptedContainer efs = new EncryptedContainer(new GuidValue("00000000-0000-0000-0000-000000000000"));
-            StorageDirectory strongEncryptionDataSpace = new StorageDirectory(GuidValue.ZERO_ID);
+            EncryptedContainer efs = new EncryptedContainer(new StyleGuid("00000000-0000-0000-0000-000000000000"));
+            StorageDirectory strongEncryptionDataSpace = new StorageDirectory(StyleGuid.ZERO);
             strongEncryptionDataSpace.addStream("StrongEncryptionDataSpace", new ByteBuffer2(StreamHeaders.transformBytes, true));
-            StorageDirectory strongEncryptionTransform_primary = new StorageDirectory(GuidValue.ZERO_ID);
+            StorageDirectory strongEncryptionTransform_primary = new StorageDirectory(StyleGuid.ZERO);
             strongEncryptionTransform_primary.addStream("\u0006Primary", new ByteBuffer2(StreamHeaders.dataBytes, true));
-            StorageDirectory strongEncryptionTransform = new StorageDirectory(GuidValue.ZERO_ID);
+            StorageDirectory strongEncryptionTransform = new StorageDirectory(StyleGuid.ZERO);
             strongEncryptionTransform.addStorage("StrongEncryptionTransform", strongEncryptionTransform_primary);
-            StorageDirectory dataSpaces = new StorageDirectory(GuidValue.ZERO_ID);
+            StorageDirectory dataSpaces = new StorageDirectory(StyleGuid.ZERO);
             dataSpaces.addStorage("DataSpaceInfo", strongEncryptionDataSpace);
             dataSpaces.addStream("DataSpaceMap", new ByteBuffer2(StreamHeaders.nameBytes, true));
             dataSpaces.addStream("Version", new ByteBuffer2(StreamHeaders.headerBytes, true));

@@ -5,7 +5,6 @@ package app.layout;
 import app.codec2.ArrayUtils2;
 import app.codec2.Color2;
 import app.codec2.ColorUtil;
-import app.codec2.DoubleUtil;
 
 /**
  * Drawing shape element, node type 18. Its format, geometry, soft-edge, outline and
@@ -406,16 +405,16 @@ public final class DrawingShape extends ShapeNode implements LayoutMetrics2 {
         }
 
         if (isInitialSetup) {
-            if (DoubleUtil.isUnset(getWidth())) {
+            if (app.codec2.MathUtil2.isUnset(getWidth())) {
                 setWidthDirect(216D);
             }
-            if (DoubleUtil.isUnset(getHeight())) {
+            if (app.codec2.MathUtil2.isUnset(getHeight())) {
                 setHeightDirect(216D);
             }
             return;
         }
         if (isSizeLocked()) {
-            if (DoubleUtil.isUnset(getWidth()) && DoubleUtil.isUnset(getHeight())) {
+            if (app.codec2.MathUtil2.isUnset(getWidth()) && app.codec2.MathUtil2.isUnset(getHeight())) {
                 setWidthDirect(getSignedDocument().getSize().getWidth());
                 setHeightDirect(getSignedDocument().getSize().getHeight());
             }

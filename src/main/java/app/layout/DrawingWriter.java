@@ -40,10 +40,10 @@ public final class DrawingWriter {
 	public final int writeDrawing(final DataWriter table, final DataWriter data, final boolean complexDiagram, final SaveOptions driver) throws Exception {
 		if (fallbackRef != null || shapes.getCount() > 0 || groupShapes.getCount() > 0) {
 			final TypedContainer container = new TypedContainer();
-			final RecordList records = container.records;
+			final RecordList records = container.children;
 			final IdClusterRecord idClusters = new IdClusterRecord();
 			ByteUtil.addItem(records.items, idClusters);
-			final RecordList childRecords = container.records;
+			final RecordList childRecords = container.children;
 			final ItemList4 dg = new ItemList4();
 			ByteUtil.addItem(childRecords.items, dg);
 			drawingPart = container;
@@ -73,7 +73,7 @@ public final class DrawingWriter {
 			final TypedContainer trimmedPart = drawingPart;
 			// An empty child list is removed so the drawing part carries no empty container.
 			if (trimmedPart.getTypedChild() != null && trimmedPart.getTypedChild().getCount() == 0) {
-				final RecordList partRecords = trimmedPart.records;
+				final RecordList partRecords = trimmedPart.children;
 				final ItemList4 childOfDrawing = trimmedPart.getTypedChild();
 				partRecords.items.remove(childOfDrawing);
 			}

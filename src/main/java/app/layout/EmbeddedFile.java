@@ -6,7 +6,7 @@ import app.codec2.DataWriter;
 import app.codec2.StorageDirectory;
 import app.codec2.StorageWriter;
 
-public final class EmbeddedFile extends BinaryRecord {
+public final class EmbeddedFile extends OleObject {
     public byte[] data;
     public PresentationObject extraData;
 

@@ -1,7 +1,6 @@
 package app.layout;
 
 import app.codec2.StringUtils2;
-import app.codec2.UrlBuilder;
 import java.util.Map;
 
 public abstract class FieldVisitor {
@@ -133,7 +132,7 @@ public abstract class FieldVisitor {
 
 		case 88:
 			HyperlinkField2 hlf = (HyperlinkField2) m;
-			final String urlBase = UrlBuilder.build(hlf.getUrl(),
+			final String urlBase = app.codec2.UriUtil.combineAddress(hlf.getUrl(),
 					hlf.getAnchor());
 			this.updater.load(urlBase, hlf.getTarget(), hlf
 					.getCodeEvaluator().switchResult("\\o", false), false,

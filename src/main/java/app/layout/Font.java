@@ -162,6 +162,10 @@ public class Font implements PropertyStore, Cloneable
 		getTarget().styleId = value;
 	}
 
+	public void setStyleIndex(int value) {
+	    setStyleId(value);
+	}
+
 	public final void setLevelCopy(int value)
 	{
 		getTarget().position = value;
@@ -341,6 +345,22 @@ public class Font implements PropertyStore, Cloneable
 		return getTarget().glyphData;
 	}
 
+	/** The level's run and paragraph properties, under the names the list readers and writers use. */
+	public final ChartDefaults2 getRunFormat()
+	{
+		return getFormatRuns();
+	}
+
+	public final ParaProps getParagraphFormat()
+	{
+		return getGlyphData();
+	}
+
+	public final ParaProps getProperties()
+	{
+		return getGlyphData();
+	}
+
 	public int getStyle2()
 	{
 		return getTarget().style;
@@ -467,7 +487,7 @@ public class Font implements PropertyStore, Cloneable
 			return ChartDefaults2.getDefault(propertyCode);
 		}
 
-		return ListUtil.fetchObject(source, propertyCode);
+		return ListUtil.resolveProperty(source, propertyCode);
 	}
 
 	public boolean enabled;

@@ -312,7 +312,7 @@ public final class FormulaEvaluator {
                     }
                     case 3: {
                         String[] args = operands(firstText, null, null);
-                        expression = new FunctionFormula(args, new AbsoluteValueFunction());
+                        expression = new FormulaExpression(args, new AbsoluteValueFunction());
                         expression.label = "abs {0}";
                         break;
                     }
@@ -372,7 +372,7 @@ public final class FormulaEvaluator {
                     }
                     case 13: {
                         String[] args = operands(firstText, null, null);
-                        expression = new FunctionFormula(args, new SquareRootFunction());
+                        expression = new FormulaExpression(args, new SquareRootFunction());
                         expression.label = "sqrt {0}";
                         break;
                     }
@@ -392,7 +392,7 @@ public final class FormulaEvaluator {
                                 4,
                                 "Formula of an unexpected type was replaced to value."
                         );
-                        expression = new FunctionFormula(args, new IdentityFunction());
+                        expression = new FormulaExpression(args, new IdentityFunction());
                         expression.label = "val {0}";
                     }
                 }
@@ -425,7 +425,7 @@ public final class FormulaEvaluator {
                 this.assignName(target, index, operand);
                 // Labels are filled only now, after the nested expand calls have set the operands
                 // to temporary names.
-                FunctionFormula functionFormula = expression instanceof FunctionFormula ? (FunctionFormula) expression : null;
+                FormulaExpression functionFormula = expression instanceof FormulaExpression ? (FormulaExpression) expression : null;
                 if (functionFormula != null) {
                     expression.label = StringUtils2.format(expression.label, functionFormula.partName);
                 }
@@ -444,7 +444,7 @@ public final class FormulaEvaluator {
     }
 
     /**
-     * Names only operands 1..3: FunctionFormula takes operand 1, ArithmeticFormula takes 1 and 2,
+     * Names only operands 1..3: FormulaExpression takes operand 1, ArithmeticFormula takes 1 and 2,
      * and FormulaCell takes 1 to 3. Other operands or a null target leave everything unchanged.
      */
     public final void assignName(NumericExpression target, int index, int operand) {
@@ -459,7 +459,7 @@ public final class FormulaEvaluator {
                 }
 
                 String name = formatTemp(id);
-                FunctionFormula functionFormula = target instanceof FunctionFormula ? (FunctionFormula) target : null;
+                FormulaExpression functionFormula = target instanceof FormulaExpression ? (FormulaExpression) target : null;
                 if (functionFormula != null && operand == 1) {
                     functionFormula.partName = name;
                 }

@@ -55,7 +55,7 @@ public final class FormulaFactory {
           formula = new FormulaCell(strArr, new ConditionalSelector());
           break;
         case 4:
-          formula = new FunctionFormula(strArr, new AbsoluteValueFunction());
+          formula = new FormulaExpression(strArr, new AbsoluteValueFunction());
           break;
         case 5:
           formula = new ArithmeticFormula(strArr, new Angle2DFunction());
@@ -85,13 +85,13 @@ public final class FormulaFactory {
           formula = new ArithmeticFormula(strArr, new SineFunction());
           break;
         case 14:
-          formula = new FunctionFormula(strArr, new SquareRootFunction());
+          formula = new FormulaExpression(strArr, new SquareRootFunction());
           break;
         case 15:
           formula = new ArithmeticFormula(strArr, new TanFunction());
           break;
         case 16:
-          formula = new FunctionFormula(strArr, new IdentityFunction());
+          formula = new FormulaExpression(strArr, new IdentityFunction());
           break;
         default:
           // Keywords missing from kinds land here.

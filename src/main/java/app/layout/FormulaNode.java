@@ -1,6 +1,6 @@
 package app.layout;
 
-public final class FormulaNode extends LayoutNode implements PairNode {
+public final class FormulaNode extends PlotModel implements TwinProvider {
   @Override
   public LayoutBox4 getPrimary() {
     return owner.getItem((Integer) properties.get(1));

@@ -1,18 +1,18 @@
 package app.layout;
 
-public class FunctionCall extends LayoutNode
-implements PairNode {
+public class FunctionCall extends PlotModel
+implements TwinProvider {
 
 /**
  * Property 1 holds the primary axis index and property 0 the secondary. Both must be Integer, or
  * the cast throws.
  */
 @Override
-public final ElementBox getPrimary()
+public final LayoutBox4 getPrimary()
 { return this.owner.getAxis((Integer) this.properties.get(1)); }
 
 @Override
-public final ElementBox getSecondary()
+public final LayoutBox4 getSecondary()
 { return this.owner.getAxisPair((Integer) this.properties.get(1),(Integer) this.properties.get(0)); }
 
 public final RenderOptions2 getRange()

@@ -1,6 +1,6 @@
 package app.layout;
 
-import app.codec2.GuidValue;
+import app.text.StyleGuid;
 import app.codec2.NameTable;
 import app.codec2.OpcPackageRelationships;
 import app.codec2.PackagePart;
@@ -138,7 +138,7 @@ public final class GlossaryParser extends DocxContext
                                                         continue;
                                                     }
                                                     case 8: {
-                                                        this.currentPart.guid = new GuidValue(this.currentReader.getAttribute("val", null));
+                                                        this.currentPart.guid = new StyleGuid(this.currentReader.getAttribute("val", null));
                                                         continue;
                                                     }
                                                 }

@@ -75,7 +75,7 @@ public final class GlossaryPartWriter extends AbstractDocxWriter
 		writer.writeValue("w:description", part.description);
 
 		// An empty GUID is left out; any other is written in format "B" in upper case.
-		if (!part.kind.equals(app.layout.codec2.GuidValue.EMPTY))
+		if (!part.kind.equals(app.text.StyleGuid.EMPTY))
 		{
             writer.writeValElement("w:guid", part.kind.format("B").toUpperCase());
 		}

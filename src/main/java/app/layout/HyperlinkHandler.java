@@ -2,7 +2,6 @@ package app.layout;
 
 import app.codec2.NameTable;
 import app.codec2.StringUtil;
-import app.layout.common.UrlBuilder;
 
 public final class HyperlinkHandler extends ElementVisitor2 {
 
@@ -43,7 +42,7 @@ public final class HyperlinkHandler extends ElementVisitor2 {
 
         if (ShapeNode.class.isInstance(lastNode)) {
             ShapeNode shape = ShapeNode.class.cast(lastNode);
-            String targetUrl = UrlBuilder.buildUrl(url, anchor);
+            String targetUrl = app.codec2.UriUtil.combineAddress(url, anchor);
             shape.attributes.putProperty(898, targetUrl);
             if (StringUtil.hasText(tgtFrame)) {
                 shape.attributes.putProperty(4120, tgtFrame);

@@ -4,7 +4,6 @@ import app.codec2.AttributeReader;
 import app.codec2.NameTable;
 import app.codec2.StringUtil;
 import app.codec2.StringUtils2;
-import app.codec2.UrlBuilder;
 
 public final class HyperlinkParser extends ElementVisitor2
 {
@@ -54,7 +53,7 @@ public final class HyperlinkParser extends ElementVisitor2
 
 		if (shape2 != null)
 		{
-			String url = UrlBuilder.build(dest, bookmark);
+			String url = app.codec2.UriUtil.combineAddress(dest, bookmark);
 			shape2.attributes.setAttribute(898, url);
 			if (StringUtil.isNotEmpty(target)) shape2.attributes.setAttribute(4120, target);
 			if (StringUtil.isNotEmpty(screenTip)) shape2.attributes.setAttribute(909, screenTip);

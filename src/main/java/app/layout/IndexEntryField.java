@@ -33,7 +33,7 @@ public class IndexEntryField extends FieldInstruction2 implements NameLookup {
      */
     public static void applySectionLayout(DocumentBuilder documentBuilder, int columnCount, int columnHeight) {
         documentBuilder.insertNewSectionBreak(0);
-        LayoutSettings2 layoutSettings2 = documentBuilder.getCurrentSection().pageSetup;
+        LayoutSettings2 layoutSettings2 = documentBuilder.getCurrentSection().store;
         layoutSettings2.setAttribute(2350, columnCount);
         layoutSettings2.setAttribute(2370, columnHeight);
     }
@@ -134,8 +134,8 @@ public class IndexEntryField extends FieldInstruction2 implements NameLookup {
             DocumentBuilder createContext = DocumentUtils.createContext(this);
             // Column settings are read before the section change so they can be restored
             // afterwards.
-            int columnCount = citationFormat.nameCount > 0 ? createContext.getCurrentSection().pageSetup.getColumnCount() : 0;
-            int columnHeight = citationFormat.nameCount > 0 ? createContext.getCurrentSection().pageSetup.getColumnHeight() : 0;
+            int columnCount = citationFormat.nameCount > 0 ? createContext.getCurrentSection().store.getColumnCount() : 0;
+            int columnHeight = citationFormat.nameCount > 0 ? createContext.getCurrentSection().store.getColumnHeight() : 0;
             if (citationFormat.nameCount > 0) {
                 applySectionLayout(createContext, citationFormat.nameCount, 720);
             }

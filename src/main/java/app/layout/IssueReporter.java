@@ -11,6 +11,10 @@ public abstract class IssueReporter
 
     public abstract int getCode();
 
+    public final void report(int kind, String message) {
+        reportIssue(kind, message);
+    }
+
     /**
      * Without a listener the issue is dropped; getCode identifies the reporter in each report.
      */

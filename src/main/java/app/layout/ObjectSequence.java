@@ -133,6 +133,10 @@ public class ObjectSequence {
     return objects.sameItems(value.objects);
   }
 
+  public boolean valueEquals(ObjectSequence value) {
+      return equalsSequence(value);
+  }
+
   /**
    * Uses covers, not equality, so an item that covers key counts as a match.
    */

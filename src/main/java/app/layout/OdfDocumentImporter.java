@@ -1660,6 +1660,10 @@ public final class OdfDocumentImporter implements SdtSession
         return true;
     }
 
+    public boolean readDescTitle(DefaultProperties2 properties) {
+        return readTitleOrDescription(properties);
+    }
+
     /**
      * Warnings are dropped silently when no callback is set.
      */

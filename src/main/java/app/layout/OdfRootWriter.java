@@ -81,4 +81,8 @@ public final class OdfRootWriter extends XmlAttributeWriter {
 		String exportedName = app.codec2.StringUtils2.format("<{0} ", name);
 		writeContent(exportedName, false);
 	}
+
+	public void beginTag(String name) {
+	    writeStartTag(name);
+	}
 }

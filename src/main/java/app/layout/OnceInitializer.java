@@ -1,6 +1,6 @@
 package app.layout;
 
-public final class OnceInitializer implements LazyLoadable {
+public final class OnceInitializer implements Lazy {
     public boolean initialized;
     public Document2 target;
 

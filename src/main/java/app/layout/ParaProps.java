@@ -151,6 +151,19 @@ public class ParaProps extends AttributeCollection implements Slots {
         setAttribute(slot, value);
     }
 
+    /** The list id (attribute 1120), and the store and discard forms the style readers use. */
+    public final int getListId() {
+        return (Integer) getValueOrDefault(1120);
+    }
+
+    public final void store(int slot, Object value) {
+        setSlot(slot, value);
+    }
+
+    public final void discard(int code) {
+        removeSlot(code);
+    }
+
     public static Object getDefaultValue(int id) {
         return DEFAULTS.getValueOrDefault(id);
     }

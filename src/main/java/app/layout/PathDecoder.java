@@ -256,6 +256,10 @@ public final class PathDecoder {
         return this.context.geometry.mapPointToMatrix(n, qn, false);
     }
 
+    public long mapPoint(final long n, final BoolPair qn) {
+        return transformPoint(n, qn);
+    }
+
     /**
      * Every control point of every segment goes through the same geometry mapping with the same
      * flags.

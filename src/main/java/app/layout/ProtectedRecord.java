@@ -3,7 +3,7 @@ package app.layout;
 import app.codec2.BinaryReader2;
 import app.codec2.DataWriter;
 
-public final class ProtectedRecord extends BinaryRecord {
+public final class ProtectedRecord extends OleObject {
 
     public String type, payload2;
     public boolean flagged;

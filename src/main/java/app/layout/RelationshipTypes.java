@@ -23,6 +23,10 @@ public final class RelationshipTypes {
       return lookup(index, this.strict);
    }
 
+   public String getType(int index) {
+       return typeAt(index);
+   }
+
    /**
     * Accessor indices must match the table slots: 0 officeDocument, 30 oleObject, 28 image, 17
     * endnotes, 16 footnotes. Renumbering a slot means updating these too.

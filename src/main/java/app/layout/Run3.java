@@ -134,6 +134,10 @@ public abstract class Run3 extends Node2 implements BorderOwner, Hub {
         return getCursor();
     }
 
+    public CharacterProperties getCharacterProperties() {
+        return getFont();
+    }
+
     public CharacterProperties getCursor() {
         // Created on first request and bound to this run.
         if (cursor == null) cursor = new CharacterProperties(this, getDocument());
@@ -142,6 +146,10 @@ public abstract class Run3 extends Node2 implements BorderOwner, Hub {
 
     public Paragraph getTextFrame() {
         return (Paragraph)findAncestor(8);
+    }
+
+    public Paragraph getParagraph() {
+        return getTextFrame();
     }
 
     public boolean hasTextFlag() {

@@ -2,7 +2,6 @@ package app.layout;
 
 import app.chart2.ByteUtil;
 import app.codec2.BitmapSize;
-import app.codec2.DeserializationProgress;
 import app.codec2.DoubleFormatter;
 import app.codec2.FloatRect;
 import app.codec2.FontUtils;
@@ -928,7 +927,7 @@ public abstract class ShapeNode extends ParentNode<Node2> implements BorderOwner
     }
 
     public void setName(String value) {
-        DeserializationProgress.checkNotNull(value, "value");
+        app.codec2.ChartXmlWriter.checkNotNull(value, "value");
         this.getProps().setName(value);
     }
 
@@ -945,7 +944,7 @@ public abstract class ShapeNode extends ParentNode<Node2> implements BorderOwner
     }
 
     public void setDescription(String value) {
-        DeserializationProgress.checkNotNull(value, "value");
+        app.codec2.ChartXmlWriter.checkNotNull(value, "value");
         // An empty string removes the key instead of storing "", so getSourcePath falls back to
         // the default. null is rejected.
         if (StringUtil.isNotEmpty(value)) {
@@ -1143,7 +1142,7 @@ public abstract class ShapeNode extends ParentNode<Node2> implements BorderOwner
     }
 
     public void setHyperlink(String value) {
-        DeserializationProgress.checkNotNull(value, "value");
+        app.codec2.ChartXmlWriter.checkNotNull(value, "value");
         this.attributes.put(4120, value);
     }
 

@@ -81,6 +81,10 @@ public final class ShapeProperties2 extends ItemHolder implements Countable, Clo
       ((LayeredDictionary)this.properties).parent = new CopyableWrapper(other.properties);
    }
 
+   public void inheritFrom(ShapeProperties2 other) {
+       copyPropertiesFrom(other);
+   }
+
    public final void setLocked(boolean locked) {
       this.setProperty(7, locked);
    }

@@ -3,7 +3,7 @@ package app.layout;
 /**
  * Shape data whose primary and secondary boxes are resolved through the owner's axes.
  */
-public final class ShapeTypeProperty extends LayoutNode implements TwinProvider
+public final class ShapeTypeProperty extends PlotModel implements TwinProvider
 {
     /**
      * Gets the shape type code.

@@ -122,6 +122,10 @@ public final class ShapeWriter3 {
       }
    }
 
+   public void writeProperty(String name, String value) throws Exception {
+       writeStringProperty(name, value);
+   }
+
    /**
     * The hyperlink group is nested inside the pihlShape value. Source, location and full text are
     * all derived from getSourcePath.

@@ -71,6 +71,10 @@ public final class SheetCell implements Cloneable, Comparable {
     }
   }
 
+  public void setStyleId(int i) {
+      setStyleIndex(i);
+  }
+
   @Override
   public final int compareTo(Object obj) {
     SheetCell other = (SheetCell) obj;
@@ -90,6 +94,10 @@ public final class SheetCell implements Cloneable, Comparable {
     } catch (CloneNotSupportedException e) {
       throw new IllegalStateException(e);
     }
+  }
+
+  public SheetCell cloneFor(Document2 workbook, int position) {
+      return copyFor(workbook, position);
   }
 
   public final SheetCell getMaster() {

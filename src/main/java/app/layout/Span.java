@@ -394,6 +394,10 @@ abstract public class Span extends LayoutPart2 implements TreeNode2 {
         }
     }
 
+    public void setFlagValue(short mask, boolean value) {
+        setFlag(mask, value);
+    }
+
     public final boolean hasFlag(short mask) {
         return(((flags & 0xFFFF) & (mask & 0xFFFF)) == (mask & 0xFFFF));
     }

@@ -24,6 +24,10 @@ public final class StringTable2 {
         return get(index);
     }
 
+    public String lookupString(int index) {
+        return stringAt(index);
+    }
+
     /** Adds text unless it is already in the table; returns its index either way. */
     public final int intern(String text) {
         int index = names.indexOf(text);

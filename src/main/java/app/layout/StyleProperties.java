@@ -71,6 +71,10 @@ public final class StyleProperties implements Iterable<PositionedElement>{
 		return (prop != null) ? CssUtil2.lengthOf(prop.origin) : -Double.MAX_VALUE;
 	}
 
+	public double getLength(String name) {
+	    return getLengthValue(name);
+	}
+
 	/**
 	 * Returns the URL text of the specified property, or an empty string if it is not set or does not hold a URL
 	 * value.
@@ -108,6 +112,10 @@ public final class StyleProperties implements Iterable<PositionedElement>{
 		PositionedElement prop = this.properties.get(name);
 		return (prop != null && prop.matchesType(5)) ? ((NumberValue2) prop.origin.first()).value_
 				: -Double.MAX_VALUE;
+	}
+
+	public double getNumber(String name) {
+	    return getNumberProperty(name);
 	}
 
 	/**
@@ -224,6 +232,18 @@ public final class StyleProperties implements Iterable<PositionedElement>{
 		// Returns the literal text, or "" when the property is absent or holds a non-literal
 		// value.
 		return (prop != null && prop.matchesType(1)) ? ((LiteralText)(prop.origin).first()).text : "";
+	}
+
+	public String getStyleKeyword(String name) {
+	    return getStringProperty(name);
+	}
+
+	public String getStyleValue(String name) {
+	    return getStringProperty(name);
+	}
+
+	public String getStyleString(String name) {
+	    return getStringProperty(name);
 	}
 
 	public StyleProperties(Iterable<PositionedElement> properties) {

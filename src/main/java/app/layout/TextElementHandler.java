@@ -482,7 +482,7 @@ public final class TextElementHandler {
                         break;
                     case 9:
                         // bookmark-start
-                        IdentitySet<String> bookmarks = importer.seenIds;
+                        IdentitySet<String> bookmarks = importer.seenNames;
                         namedNode = new NamedNode(importer.importContext);
                         collectAttributes(importer, namedNode);
 
@@ -496,12 +496,12 @@ public final class TextElementHandler {
                         // bookmark-end
                         NamedField namedField = new NamedField(importer.importContext);
                         collectAttributes(importer, namedField);
-                        if (importer.seenIds.contains(namedField.name)) {
+                        if (importer.seenNames.contains(namedField.name)) {
                             paragraph.insertChild(namedField, paragraph.lastChild, true);
 
                             importer.inDrawFrame = true;
 
-                            importer.seenIds.remove(namedField.name);
+                            importer.seenNames.remove(namedField.name);
                         }
                         break;
                     case 11:

@@ -34,14 +34,14 @@ public final class TrackedChangesReader {
    }
 
    public static void readTrackedChanges(OdfDocumentImporter importer) throws Exception {
-      AttributeReader reader = importer.reader;
+      AttributeReader reader = importer.xmlReader;
       // A missing attribute counts as "true"; any other value turns tracking off.
       importer.importContext.environment.trackRevisions = "true".equals(reader.getAttribute("track-changes", "true"));
 
       // Only changed-region children are read; all other children are skipped.
       while(reader.nextChild("tracked-changes", 0)) {
          if ("changed-region".equals(reader.getLocalName())) {
-            StreamReader regionReader = importer.reader;
+            StreamReader regionReader = importer.xmlReader;
             LinkTarget change = new LinkTarget();
 
             // Both text:id and xml:id set the address, so whichever comes later wins.
@@ -83,7 +83,7 @@ public final class TrackedChangesReader {
                      change.location = insertion;
                   }
                } else {
-                  StreamReader deletionReader = importer.reader;
+                  StreamReader deletionReader = importer.xmlReader;
                   ContainerList deletion = new ContainerList();
 
                   while(deletionReader.nextChild("deletion", 0)) {

@@ -182,7 +182,7 @@ public final class Typesetter implements NodeVisitor {
                             cjk = false;
                             cjkOpening = false;
                         } else {
-                            if (!ChartXmlWriter.isCjkCodePoint(ch)) {
+                            if (!app.codec2.CharClass.isCjk(ch)) {
                                 int charClass = NodeUtil.getCharClass(Character.toString(ch));
                                 cjk = charClass == 1 || charClass == 2 || charClass == 4 || charClass == 5 || charClass == 6 || charClass == 7;
                             } else {

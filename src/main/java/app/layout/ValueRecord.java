@@ -1,13 +1,13 @@
 package app.layout;
 
-public class ValueRecord extends LayoutNode implements PairNode {
+public class ValueRecord extends PlotModel implements TwinProvider {
    @Override
-   public final ElementBox getPrimary() {
+   public final LayoutBox4 getPrimary() {
       return this.owner.elementAt((Integer)this.values.get(1));
    }
 
    @Override
-   public final ElementBox getSecondary() {
+   public final LayoutBox4 getSecondary() {
       return this.owner.cellAt((Integer)this.values.get(1), (Integer)this.values.get(0));
    }
 

@@ -1,6 +1,6 @@
 package app.layout;
 
-public final class ValueSeries extends LayoutNode implements TwinProvider
+public final class ValueSeries extends PlotModel implements TwinProvider
 {
 	public float maxValue;
 

@@ -80,7 +80,7 @@ public final class VmlShapeAttributes extends AttributeSetter
                     break;
 				case 7: // aspect
                 {
-					int aspect = EnumTables.enumValueNames.lookup(value);
+					int aspect = PatternFillProperties.enumValueNames.lookup(value);
 					// A lookup result of 0 becomes 8, 1 becomes 4, and every other result becomes
 					// 0.
 					aspect = aspect == 0 ? 8 :
@@ -152,7 +152,7 @@ public final class VmlShapeAttributes extends AttributeSetter
                     break;
 				case 19: // type
                 {
-					int type = EnumTables.enumValueNames.lookup(value);
+					int type = PatternFillProperties.enumValueNames.lookup(value);
 					// This maps lookup results 3→6, 4→7, 5→1, 6→3 and 7→2, and every other result
 					// to 0.
 					type = type == 3 ? 6 : 

@@ -531,7 +531,7 @@ public class WordMlWriter extends Visitor implements TextSource, Exportable, Nod
     public int visitParagraphStart(final Paragraph paragraph) throws Exception {
         this.xmlWriter.writeStartElement("w:p");
         ParaProps properties2 = paragraph.paraProps;
-        ChartDefaults2 formatting2 = paragraph.runProps;
+        ChartDefaults2 formatting2 = paragraph.textProps;
         if (paragraph.isListItem() && !paragraph.getListLevel(false).hasPictureBullet()) {
             this.currentStyleName = PathOptions.encode(paragraph.getListLabel().getLabelText());
             this.currentStyleId = paragraph.getListLabel().getFont().getName();

@@ -183,6 +183,32 @@ public class XmlAttributeWriter extends XmlWriter {
 		}
 	}
 
+	/** An element with only its val attribute, as writeVal writes it; an array holds attribute name and value pairs. */
+	public final void writeValElement(String name, Object value) {
+		if (value instanceof Object[]) {
+			this.writeElement(name, (Object[]) value);
+		} else {
+			this.writeVal(name, value);
+		}
+	}
+
+	/** A closed element with the given attribute name and value pairs, as writeElement writes it. */
+	public final void writeValElement(String name, Object... pairs) {
+		this.writeElement(name, pairs);
+	}
+
+	public final void writeValueElement(String name, Object value) {
+		this.writeValElement(name, value);
+	}
+
+	public final void writeValueElement(String name, Object... pairs) {
+		this.writeElement(name, pairs);
+	}
+
+	public final void writeObjectAttribute(String name, Object value) {
+		this.writeAttribute(name, value);
+	}
+
 	public static String percentOf(double value) {
 		return NumberFormats.formatFixedDigits(value, 3) + "%";
 	}

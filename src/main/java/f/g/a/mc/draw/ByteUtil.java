@@ -450,6 +450,15 @@ public final class ByteUtil {
         return needsQuotes(name);
     }
 
+    /** The locale id that a culture name in a number format's [$-...] tag stands for; -1 when none is known. */
+    public static short toShade(String name) {
+        try {
+            return (short) globalization.CultureInfo.getLcidByName(name);
+        } catch (com.aspose.slides.exceptions.ArgumentException e) {
+            return -1;
+        }
+    }
+
     public static boolean hasText(String value) {
         return value != null && value.length() > 0;
     }
