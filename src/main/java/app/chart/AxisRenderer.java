@@ -12736,7 +12736,7 @@ public final class AxisRenderer {
         }
         int step;
         // Value axes always grow and shrink the interval by 1.
-        if (!element.isValueAxis()) {
+        if (!element.isValueType()) {
             if (vertical) {
                 float perSlot = ((float) height) / slotCount;
                 if (perSlot < 1.0f) {
@@ -12771,7 +12771,7 @@ public final class AxisRenderer {
                 if (k < cells.size()) {
                     ((Category2) cells.get(k)).isEnabled();
                 }
-                if (element.isValueAxis() && !axis.alreadyScaled) {
+                if (element.isValueType() && !axis.alreadyScaled) {
                     FormatContext context = owner.getTextStyle();
                     double value = ByteUtil.toDouble(values.get(k));
                     // Value labels not yet scaled are multiplied by 10^exponent and use the column
@@ -12815,7 +12815,7 @@ public final class AxisRenderer {
                 // moves the rotation toward 90, or sets shrinking. shrinking forces a break on the
                 // next pass.
                 float available;
-                if (!element.isValueAxis()) {
+                if (!element.isValueType()) {
                     if (!vertical) {
                         float slot = ((float) width) / slotCount;
                         float count;
@@ -12937,7 +12937,7 @@ public final class AxisRenderer {
                 // slotSize is only computed at 45 degrees. For any other slanted angle it stays 0,
                 // so a margin becomes the whole running extent.
                 if (scaleStyle.getRotation() == 45) {
-                    if (element.isValueAxis()) {
+                    if (element.isValueType()) {
                         int intervals = values.size() - 1;
                         if (intervals <= 0) {
                             intervals = 1;
@@ -13036,7 +13036,7 @@ public final class AxisRenderer {
                             if (k < cells.size()) {
                                 ((Category2) cells.get(k)).isEnabled();
                             }
-                            if (element.isValueAxis() && !axis.alreadyScaled) {
+                            if (element.isValueType() && !axis.alreadyScaled) {
                                 FormatContext context = owner.getTextStyle();
                                 double value = ByteUtil.toDouble(values.get(k));
                                 text = LabelFormatter.format(context, Math.pow(10.0d, axis.getNumberFormat().getExponent()) * value, formatCode, owner.getLocaleId());
@@ -13320,7 +13320,7 @@ public final class AxisRenderer {
             int reverseMargin;
             // Adjusts the label interval and fill ratio until the labels fit.
             while (true) {
-                if (element.isValueAxis()) {
+                if (element.isValueType()) {
                     int intervals = values.size() - 1;
                     if (intervals <= 0) {
                         intervals = 1;
@@ -13440,7 +13440,7 @@ public final class AxisRenderer {
                             if (k < cells.size()) {
                                 ((Category2) cells.get(k)).isEnabled();
                             }
-                            if (element.isValueAxis() && !axis.alreadyScaled) {
+                            if (element.isValueType() && !axis.alreadyScaled) {
                                 FormatContext context = owner.getTextStyle();
                                 double value = ByteUtil.toDouble(values.get(k));
                                 text = LabelFormatter.format(context, Math.pow(10.0d, axis.getNumberFormat().getExponent()) * value, formatCode, owner.getLocaleId());
@@ -13592,7 +13592,7 @@ public final class AxisRenderer {
             // the interval until a slot holds 1.325 character heights, for example 15.9 px for a
             // 12 px character, or until labelCount reaches slotCount.
             while (true) {
-                if (element.isValueAxis()) {
+                if (element.isValueType()) {
                     int intervals = values.size() - 1;
                     if (intervals <= 0) {
                         intervals = 1;
@@ -13667,7 +13667,7 @@ public final class AxisRenderer {
                     if (k < cells.size()) {
                         ((Category2) cells.get(k)).isEnabled();
                     }
-                    if (element.isValueAxis() && !axis.alreadyScaled) {
+                    if (element.isValueType() && !axis.alreadyScaled) {
                         FormatContext context = owner.getTextStyle();
                         double value = ByteUtil.toDouble(values.get(k));
                         text = LabelFormatter.format(context, Math.pow(10.0d, axis.getNumberFormat().getExponent()) * value, formatCode, owner.getLocaleId());
@@ -13885,7 +13885,7 @@ public final class AxisRenderer {
                     if (k < cells.size()) {
                         ((Category2) cells.get(k)).isEnabled();
                     }
-                    if (element.isValueAxis() && !axis.alreadyScaled) {
+                    if (element.isValueType() && !axis.alreadyScaled) {
                         FormatContext context = axis.getOwner().getTextStyle();
                         double value = ByteUtil.toDouble(values.get(k));
                         text = LabelFormatter.format(context, Math.pow(10.0d, axis.getNumberFormat().getExponent()) * value, formatCode, owner.getLocaleId());
@@ -13918,7 +13918,7 @@ public final class AxisRenderer {
         if (groups != null && (groups.length > 0 && cells.size() > 0)) {
             float span;
             float divisor;
-            if (element.isValueAxis()) {
+            if (element.isValueType()) {
                 int intervals = values.size() - 1;
                 span = vertical ? (float) height : width;
                 divisor = intervals <= 0 ? 1 : intervals;

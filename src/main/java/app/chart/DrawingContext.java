@@ -16,11 +16,11 @@ import drawing.brush.Matrix2;
 public interface DrawingContext extends Disposable {
     float measureHeight(final Font fnt);
 
-    Vector2F drawText(final String text, final Font font, final FloatPoint point, final RenderFlags flags);
+    Vector2F measureTextAt(final String text, final Font font, final FloatPoint point, final RenderFlags flags);
 
-    Vector2F createLabel(final String label, final Font font);
+    Vector2F measureText(final String label, final Font font);
 
-    Vector2F drawIndexedText(final String text, final Font font, final int index, final RenderFlags flags);
+    Vector2F measureTextWithSpacing(final String text, final Font font, final int index, final RenderFlags flags);
 
     boolean isVisible(final ClipRegion clipRegion);
 
@@ -30,5 +30,5 @@ public interface DrawingContext extends Disposable {
 
     void pushTransform(final Matrix2 transform);
 
-    Vector2F drawImage(final String str, final Font fnt, final Vector2F size, final RenderFlags flags);
+    Vector2F measureTextBounds(final String str, final Font fnt, final Vector2F size, final RenderFlags flags);
 }

@@ -1211,6 +1211,10 @@ public class DrawingObject {
         return this.drawContext.modifier.shapeType;
     }
 
+    public int getShapeType() {
+        return this.drawContext.modifier.shapeType;
+    }
+
     public void setEnabled(boolean b) {
         if (this.properties == null) return;
         this.properties.enabled = b;

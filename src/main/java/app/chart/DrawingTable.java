@@ -18,6 +18,10 @@ public abstract class DrawingTable {
 
     public abstract byte flagsAt(int index, int mask);
 
+    public byte getFlagsAt(int index, int mask) {
+        return flagsAt(index, mask);
+    }
+
     public abstract int binarySearch(int i, int j, int k);
 
     public abstract OutlineState iterate(int startIndex, int endIndex, boolean allowOutside);

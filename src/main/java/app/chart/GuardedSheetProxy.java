@@ -32,9 +32,9 @@ public class GuardedSheetProxy implements DrawingContext {
     }
 
     @Override
-    public Vector2F drawText(String str, Font font, FloatPoint origin, RenderFlags flags) {
+    public Vector2F measureTextAt(String str, Font font, FloatPoint origin, RenderFlags flags) {
         this.delegate.setAlpha(this.guard.alpha);
-        return this.delegate.drawText(str, font, origin, flags);
+        return this.delegate.measureTextAt(str, font, origin, flags);
     }
 
     @Override
@@ -43,15 +43,15 @@ public class GuardedSheetProxy implements DrawingContext {
     }
 
     @Override
-    public Vector2F createLabel(String text, Font font) {
+    public Vector2F measureText(String text, Font font) {
         this.delegate.setAlpha(this.guard.alpha);
-        return this.delegate.createLabel(text, font);
+        return this.delegate.measureText(text, font);
     }
 
     @Override
-    public Vector2F drawIndexedText(String controlText, Font font, int row, RenderFlags flags) {
+    public Vector2F measureTextWithSpacing(String controlText, Font font, int row, RenderFlags flags) {
         this.delegate.setAlpha(this.guard.alpha);
-        return this.delegate.drawIndexedText(controlText, font, row, flags);
+        return this.delegate.measureTextWithSpacing(controlText, font, row, flags);
     }
 
     @Override
@@ -69,9 +69,9 @@ public class GuardedSheetProxy implements DrawingContext {
     }
 
     @Override
-    public Vector2F drawImage(String controlText, Font font, Vector2F size, RenderFlags flags) {
+    public Vector2F measureTextBounds(String controlText, Font font, Vector2F size, RenderFlags flags) {
         this.delegate.setAlpha(this.guard.alpha);
-        return this.delegate.drawImage(controlText, font, size, flags);
+        return this.delegate.measureTextBounds(controlText, font, size, flags);
     }
 
     @Override

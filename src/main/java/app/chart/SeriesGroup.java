@@ -28,6 +28,10 @@ public class SeriesGroup implements ChartHost {
 		return this.spacing;
 	}
 
+	public int spacing() {
+		return this.spacing;
+	}
+
 	public void setSpacing(int i) {
 		this.spacing = i;
 	}

@@ -55,7 +55,7 @@ public void dispose() {
 	}
 
 	@Override
-	public Vector2F createLabel(String text, Font f){
+	public Vector2F measureText(String text, Font f){
 		return canvas.measureSimple(text,f);
 	}
 
@@ -74,14 +74,14 @@ public void dispose() {
 				return size / 2048 * lineSpacing / 72.0F * dpi;
 			}
 	@Override
-	public Vector2F drawText(String s, Font f, FloatPoint pt, RenderFlags flags) {
+	public Vector2F measureTextAt(String s, Font f, FloatPoint pt, RenderFlags flags) {
 		// Width and height are unbounded, so the text is measured without wrapping.
-		// drawIndexedText instead uses pt as the width limit.
+		// measureTextWithSpacing instead uses pt as the width limit.
 		return canvas.measureText(s,f,flags,Float.POSITIVE_INFINITY,Float.POSITIVE_INFINITY,null);
 	}
 
 	@Override
-	public Vector2F drawIndexedText(String s, Font f, int pt, RenderFlags flags) {
+	public Vector2F measureTextWithSpacing(String s, Font f, int pt, RenderFlags flags) {
 		return canvas.measureText(s,f,flags,pt,Float.POSITIVE_INFINITY,null);
 	}
 
@@ -114,7 +114,7 @@ public void dispose() {
 	}
 
 	@Override
-	public Vector2F drawImage(String image, Font f, Vector2F fp, RenderFlags flags) {
+	public Vector2F measureTextBounds(String image, Font f, Vector2F fp, RenderFlags flags) {
 		if(canvas==null)throw new NullPointerException();
 		return canvas.measureText(image,f,flags,fp.x,fp.y,null);
 	}

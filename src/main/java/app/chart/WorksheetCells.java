@@ -3251,6 +3251,10 @@ public class WorksheetCells implements app.text.Disposable, Iterable {
 		this.hyperlinkList = null;
 	}
 
+	public Cell7 getOrCreateCellAt(int row, int column) {
+		return getCell(row, column, true);
+	}
+
 	public Cell7 getOrCreateCell(int row, int column, boolean create) {
 		return getCell(row, column, create);
 	}

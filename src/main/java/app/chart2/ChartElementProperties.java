@@ -6,47 +6,51 @@ package app.chart2;
  */
 public interface ChartElementProperties
 {
-    byte getAlignmentCode();
+    byte getAlignment();
     
-    double getMaxValue();
+    double getSpaceWithin();
     
-    byte getShapeType();
+    byte getBulletType();
     
-    void setMode(final byte value);
+    void setBulletType(final byte value);
     
     void setAlignment(final byte value);
     
-    double getScale();
+    double getLeftIndent();
     
-    byte getDirection();
+    byte getMarginLevel();
     
-    byte getKind();
+    byte getLineRule();
     
-    void setWidth(final double value);
+    void setSpaceWithin(final double value);
     
-    double getPadding();
+    double getSpaceBefore();
     
-    double getStart();
+    double getSpaceAfter();
     
-    void setEnd(final double value);
+    void setSpaceBefore(final double value);
     
-    int getCount();
+    int getBulletIndent();
     
-    void setFill(final byte value);
+    void setMarginLevel(final byte value);
     
-    void setHeight(final double value);
+    void setSpaceAfter(final double value);
     
-    byte getFlags();
+    byte getHangingIndent();
     
-    void setWeight(final byte value);
+    void setLineRule(final byte value);
     
-    void setLeft(final double value);
+    void setSpaceBottom(final double value);
     
-    void setStyle(final byte value);
+    void setHangingIndent(final byte value);
     
-    float getRotation();
+    float getFirstLineIndent();
     
-    double getDepth();
+    double getSpaceBottom();
     
-    ItemProvider2 getBuffer();
+    ItemProvider2 getTextPropertiesView();
+
+    byte getOutlineLevel();
+
+    void setOutlineLevel(final byte value);
 }

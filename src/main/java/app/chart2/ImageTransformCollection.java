@@ -184,7 +184,7 @@ public final class ImageTransformCollection extends AbstractElement implements C
         OpacityEffect ccollOpacityEffect = new OpacityEffect(this);
         OperationChain chain = getChain();
 
-        chain.list.appendItem(ccollOpacityEffect);
+        chain.operations.appendItem(ccollOpacityEffect);
 
         chain.bumpVersion();
         ccollOpacityEffect.listeners.register(changeHandler);
@@ -198,7 +198,7 @@ public final class ImageTransformCollection extends AbstractElement implements C
         lazyRef.ensureWritable();
         XorTransform imgTransformRadialShape = new XorTransform(degree, clockwise, this);
         OperationChain chain = getChain();
-        chain.list.appendItem(imgTransformRadialShape);
+        chain.operations.appendItem(imgTransformRadialShape);
         chain.bumpVersion();
         imgTransformRadialShape.listeners.register(changeHandler);
         fireChanged();
@@ -211,7 +211,7 @@ public final class ImageTransformCollection extends AbstractElement implements C
         lazyRef.ensureWritable();
         ScaleTransform imgTransSpreadElement = new ScaleTransform(this);
         OperationChain chain = getChain();
-        chain.list.appendItem(imgTransSpreadElement);
+        chain.operations.appendItem(imgTransSpreadElement);
         chain.bumpVersion();
         imgTransSpreadElement.listeners.register(changeHandler);
         fireChanged();
@@ -225,7 +225,7 @@ public final class ImageTransformCollection extends AbstractElement implements C
         lazyRef.ensureWritable();
         FrameElement imgTransformFrameElement = new FrameElement(this);
         OperationChain chain = getChain();
-        chain.list.appendItem(imgTransformFrameElement);
+        chain.operations.appendItem(imgTransformFrameElement);
         chain.bumpVersion();
         imgTransformFrameElement.listeners.register(changeHandler);
         fireChanged();
@@ -239,7 +239,7 @@ public final class ImageTransformCollection extends AbstractElement implements C
         lazyRef.ensureWritable();
         DefaultEffect defaultEffect = new DefaultEffect(this);
         OperationChain chain = getChain();
-        chain.list.appendItem(defaultEffect);
+        chain.operations.appendItem(defaultEffect);
         chain.bumpVersion();
         defaultEffect.listeners.register(changeHandler);
         fireChanged();
@@ -252,7 +252,7 @@ public final class ImageTransformCollection extends AbstractElement implements C
         lazyRef.ensureWritable();
         ElementMarker imgTransformAlphaModulateEffect = new ElementMarker(value, this);
         OperationChain chain = getChain();
-        chain.list.appendItem(imgTransformAlphaModulateEffect);
+        chain.operations.appendItem(imgTransformAlphaModulateEffect);
         chain.bumpVersion();
         imgTransformAlphaModulateEffect.listeners.register(changeHandler);
         fireChanged();
@@ -265,7 +265,7 @@ public final class ImageTransformCollection extends AbstractElement implements C
         lazyRef.ensureWritable();
         ColorEffect4 imgTransformDuoToneEffect = new ColorEffect4(this);
         OperationChain chain = getChain();
-        chain.list.appendItem(imgTransformDuoToneEffect);
+        chain.operations.appendItem(imgTransformDuoToneEffect);
         chain.bumpVersion();
         imgTransformDuoToneEffect.listeners.register(changeHandler);
         fireChanged();
@@ -278,7 +278,7 @@ public final class ImageTransformCollection extends AbstractElement implements C
         lazyRef.ensureWritable();
         GammaEffect cspGammaEffect = new GammaEffect(gamma, this);
         OperationChain chain = getChain();
-        chain.list.appendItem(cspGammaEffect);
+        chain.operations.appendItem(cspGammaEffect);
         chain.bumpVersion();
         cspGammaEffect.listeners.register(changeHandler);
         fireChanged();
@@ -291,7 +291,7 @@ public final class ImageTransformCollection extends AbstractElement implements C
         lazyRef.ensureWritable();
         ColorEffectBase cCollGrayscaleEffect = new ColorEffectBase(value, this);
         OperationChain chain = getChain();
-        chain.list.appendItem(cCollGrayscaleEffect);
+        chain.operations.appendItem(cCollGrayscaleEffect);
         chain.bumpVersion();
         cCollGrayscaleEffect.listeners.register(changeHandler);
         fireChanged();
@@ -304,7 +304,7 @@ public final class ImageTransformCollection extends AbstractElement implements C
         lazyRef.ensureWritable();
         HSLEffect imgTransformAlphaIncreaseMoveImageEffect = new HSLEffect(this);
         OperationChain chain = getChain();
-        chain.list.appendItem(imgTransformAlphaIncreaseMoveImageEffect);
+        chain.operations.appendItem(imgTransformAlphaIncreaseMoveImageEffect);
         chain.bumpVersion();
         imgTransformAlphaIncreaseMoveImageEffect.listeners.register(changeHandler);
         fireChanged();
@@ -317,7 +317,7 @@ public final class ImageTransformCollection extends AbstractElement implements C
         lazyRef.ensureWritable();
         BasicEffect imgTransformGrayscaleEffect = new BasicEffect(this);
         OperationChain chain = getChain();
-        chain.list.appendItem(imgTransformGrayscaleEffect);
+        chain.operations.appendItem(imgTransformGrayscaleEffect);
         chain.bumpVersion();
         imgTransformGrayscaleEffect.listeners.register(changeHandler);
         fireChanged();
@@ -330,7 +330,7 @@ public final class ImageTransformCollection extends AbstractElement implements C
         lazyRef.ensureWritable();
         BrightnessEffect imgTransformBrightnessEffect = new BrightnessEffect(brightness, this);
         OperationChain chain = getChain();
-        chain.list.appendItem(imgTransformBrightnessEffect);
+        chain.operations.appendItem(imgTransformBrightnessEffect);
         chain.bumpVersion();
         imgTransformBrightnessEffect.listeners.register(changeHandler);
         fireChanged();
@@ -343,7 +343,7 @@ public final class ImageTransformCollection extends AbstractElement implements C
         lazyRef.ensureWritable();
         ImageSize imgTransformFillOverlayEffect = new ImageSize(hue, sat, this);
         OperationChain chain = getChain();
-        chain.list.appendItem(imgTransformFillOverlayEffect);
+        chain.operations.appendItem(imgTransformFillOverlayEffect);
         chain.bumpVersion();
         imgTransformFillOverlayEffect.listeners.register(changeHandler);
         fireChanged();
@@ -356,7 +356,7 @@ public final class ImageTransformCollection extends AbstractElement implements C
         lazyRef.ensureWritable();
         AffineTransform imgTransformHSLEffect = new AffineTransform(hue, saturation, lightness, this);
         OperationChain chain = getChain();
-        chain.list.appendItem(imgTransformHSLEffect);
+        chain.operations.appendItem(imgTransformHSLEffect);
         chain.bumpVersion();
         imgTransformHSLEffect.listeners.register(changeHandler);
         fireChanged();
@@ -410,7 +410,7 @@ public final class ImageTransformCollection extends AbstractElement implements C
         // if the list does not hold the item.
         chain.version = chain.getVersion();
         chain.bumpVersion();
-        return chain.list.removeItem(marker);
+        return chain.operations.removeItem(marker);
     }
 
     @Override

@@ -16,7 +16,7 @@ import java.util.Iterator;
  * An ordered list of image effects. The version combines the chain's own counter with every
  * effect's version.
  */
-public class OperationChain implements ItemCollection2, VersionedNode
+public class OperationChain implements ChartFactory, VersionedNode
 {
 /**
  * Shared instance with no owner and no operations.
@@ -115,7 +115,7 @@ public final String serialize(StyleHost style, ColorValue2 color)
 }
 
 @Override
-public final AlphaFormat getAlphaFormat()
+public final ColorEffect addAlphaChannel()
 {
 	// This and the other factory methods that throw always throw. Operations must be created
 	// elsewhere and added through appendItem or addOperation.
@@ -123,79 +123,79 @@ public final AlphaFormat getAlphaFormat()
 }
 
 @Override
-public final AnchoredShape getAnchoredShape()
+public final ColorEffect2 addDualImageTransform()
 {
 	throw new InvalidOperationException("Insetad of calling this method, use void Add(IImageTransformOperation operation) with operation pre-created on wrapper's level");
 }
 
 @Override
-public final FormatMarker getFormatMarker()
+public final FrameElement addFrameElement()
 {
 	throw new InvalidOperationException("Insetad of calling this method, use void Add(IImageTransformOperation operation) with operation pre-created on wrapper's level");
 }
 
 @Override
-public final DocumentNode getDocumentNode()
+public final OpacityEffect addDocumentNode()
 {
 	throw new InvalidOperationException("Insetad of calling this method, use void Add(IImageTransformOperation operation) with operation pre-created on wrapper's level");
 }
 
 @Override
-public final RadialShape getRadialShape(double radius, boolean flag)
+public final XorTransform addRadialShape(double radius, boolean flag)
 {
 	throw new InvalidOperationException("Insetad of calling this method, use void Add(IImageTransformOperation operation) with operation pre-created on wrapper's level");
 }
 
 @Override
-public final LeveledElement getLeveledElement()
+public final ScaleTransform addLeveledElement()
 {
 	throw new InvalidOperationException("Insetad of calling this method, use void Add(IImageTransformOperation operation) with operation pre-created on wrapper's level");
 }
 
 @Override
-public final FloatValueProvider getFloatValueProvider(float value)
+public final ColorEffectBase addFloatValueProvider(float value)
 {
 	throw new InvalidOperationException("Insetad of calling this method, use void Add(IImageTransformOperation operation) with operation pre-created on wrapper's level");
 }
 
 @Override
-public final ElementMarker getElementMarker(float value)
+public final ElementMarker addElementMarker(float value)
 {
 	throw new InvalidOperationException("Insetad of calling this method, use void Add(IImageTransformOperation operation) with operation pre-created on wrapper's level");
 }
 
 @Override
-public final GrayscaleEffect getGrayscaleEffect()
+public final BasicEffect addGrayscaleEffect()
 {
 	throw new InvalidOperationException("Insetad of calling this method, use void Add(IImageTransformOperation operation) with operation pre-created on wrapper's level");
 }
 
 @Override
-public final AmountProvider getAmountProvider(float value)
+public final BrightnessEffect addAmountProvider(float value)
 {
 	throw new InvalidOperationException("Insetad of calling this method, use void Add(IImageTransformOperation operation) with operation pre-created on wrapper's level");
 }
 
 @Override
-public final OptionsHolder getOptionsHolder()
+public final DefaultEffect addDefaultEffect()
 {
 	throw new InvalidOperationException("Insetad of calling this method, use void Add(IImageTransformOperation operation) with operation pre-created on wrapper's level");
 }
 
 @Override
-public final ExtendedMarker2 getExtendedMarker(float first, float second, float third)
+public final AffineTransform addExtendedMarker(float first, float second, float third)
 {
 	throw new InvalidOperationException("Insetad of calling this method, use void Add(IImageTransformOperation operation) with operation pre-created on wrapper's level");
 }
 
 @Override
-public final AnchoredBox getAnchoredBox()
+public final ColorEffect4 addAnchoredBox()
 {
 	throw new InvalidOperationException("Insetad of calling this method, use void Add(IImageTransformOperation operation) with operation pre-created on wrapper's level");
 }
 
 @Override
-public final Renderable4 getRenderable(float value)
+public final GammaEffect addRenderable(float value)
 {
 	throw new InvalidOperationException("Insetad of calling this method, use void Add(IImageTransformOperation operation) with operation pre-created on wrapper's level");
 }
@@ -236,19 +236,19 @@ public final int size()
 }
 
 @Override
-public final OpaqueFill getOpaqueFill()
+public final HSLEffect addOpaqueFill()
 {
 	throw new InvalidOperationException("Insetad of calling this method, use void Add(IImageTransformOperation operation) with operation pre-created on wrapper's level");
 }
 
 @Override
-public final RenderListener getRenderListener(float first, float second)
+public final ImageSize addRenderListener(float first, float second)
 {
 	throw new InvalidOperationException("Insetad of calling this method, use void Add(IImageTransformOperation operation) with operation pre-created on wrapper's level");
 }
 
 @Override
-public final PairedOperation getPairedOperation(float first, float second)
+public final ColorEffect3 addMarker(float first, float second)
 {
 	throw new InvalidOperationException("Insetad of calling this method, use void Add(IImageTransformOperation operation) with operation pre-created on wrapper's level");
 }
@@ -260,7 +260,7 @@ public final ParentProvider getParent()
 }
 
 @Override
-public final ObjectIterator<TaggedMarker> getIterator()
+public final ObjectIterator<TaggedMarker> objectIterator()
 {
 	return this.operations.getIterator();
 }
@@ -331,15 +331,15 @@ public void appendItem(Object item)
 }
 
 @Override
-public Enumerator getEnumerator()
+public Enumerator enumerator()
 {
-	return this.getIterator();
+	return this.objectIterator();
 }
 
 @Override
 public Iterator iterator()
 {
-	return this.getIterator();
+	return this.objectIterator();
 }
 
 static

@@ -122,7 +122,7 @@ public final class TextPainter extends BaseRenderer {
                         if (scaleX != 0.0 && scaleY != 0.0)
                             ((TextureBrush) gradientBrush).translateTransform(1.0f / scaleX, 1.0f / scaleY);
                     }
-                    context.fillPath(gradientBrush, path);
+                    context.fillWithPen(gradientBrush, path);
                 } else {
                     ImageHelper.fillWithPicture(context, effect.getPicture(), effect.pictureBounds.copy());
                 }
@@ -153,7 +153,7 @@ public final class TextPainter extends BaseRenderer {
             pen.setLineJoin(0);
             context.drawPen(pen, path);
         } else {
-            context.fillPath(pen.getBrush(), path);
+            context.fillWithPen(pen.getBrush(), path);
         }
     }
 
@@ -456,7 +456,7 @@ public final class TextPainter extends BaseRenderer {
                                 }
                             }
                             if (sb == null || (sb.color.getAlpha() & 0xFF) > 0)
-                                context.fillPath(currentbrush, graphPath);
+                                context.fillWithPen(currentbrush, graphPath);
                         } finally {
                             currentbrush.onChanged(true);
                         }
@@ -497,7 +497,7 @@ public final class TextPainter extends BaseRenderer {
             try {
                 SolidBrush bsolid = (SolidBrush)ObjectConverter.castOrNull(brush, SolidBrush.class);
                 if (bsolid != null && (bsolid.color.getAlpha() & 0xFF) > 0)
-                    context.fillPath(currentbrush, textPath);
+                    context.fillWithPen(currentbrush, textPath);
             } finally {
                 currentbrush.onChanged(true);
             }
@@ -531,7 +531,7 @@ public final class TextPainter extends BaseRenderer {
             // each copy sits half the normalized offset away.
             AffineMatrix oldMatrix = context.getMatrix();
             context.translate(-pffsets.getX() * r / 60.0F, -pffsets.getY() * r / 60.0F);
-            context.fillPath(currentbrush2, textPath);
+            context.fillWithPen(currentbrush2, textPath);
             if (textFont.italic) {
                 float itLineWide = textFont.scale * 0.02F;
                 Pen pe = new Pen(currentbrush2, itLineWide);
@@ -543,7 +543,7 @@ public final class TextPainter extends BaseRenderer {
             }
             context.setMatrix(oldMatrix);
             context.translate(pffsets.getX() * r / 60.0F, pffsets.getY() * r / 60.0F);
-            context.fillPath(currentbrush, textPath);
+            context.fillWithPen(currentbrush, textPath);
             if (textFont.italic) {
                 float itLineWide = textFont.scale * 0.02F;
                 Pen pe = new Pen(currentbrush, itLineWide);
@@ -554,7 +554,7 @@ public final class TextPainter extends BaseRenderer {
                 }
             }
             context.setMatrix(oldMatrix);
-            context.fillPath(brush, textPath);
+            context.fillWithPen(brush, textPath);
             if (textFont.italic) {
                 float itLineWide = textFont.scale * 0.02F;
                 Pen pe = new Pen(brush, itLineWide);
@@ -614,14 +614,14 @@ public final class TextPainter extends BaseRenderer {
                     if (fontSettings.glyphAdvances == null) {
                         context.drawString(text, rfont, brush, start.duplicate(), surface);
                     } else {
-                        context.fillPath(brush, textPath);
+                        context.fillWithPen(brush, textPath);
                     }
                 }
                 // Render mode 3 is set only around the string drawing and is switched back to 4
                 // afterwards.
                 context.setRenderMode(4);
             } else {
-                context.fillPath(brush, textPath);
+                context.fillWithPen(brush, textPath);
                 if (textFont.italic) {
                     float itLineWide = textFont.scale * 0.02F;
                     Pen pe = new Pen(brush, itLineWide);

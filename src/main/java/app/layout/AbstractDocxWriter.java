@@ -1267,7 +1267,7 @@ public abstract class AbstractDocxWriter extends Visitor implements Exportable, 
         if (styleNames == null) {
             styleNames = new IntObjectMap<>(0);
             DocumentNode documentNode = getDocument();
-            NodeCollection shapes = new NodeCollection<>(documentNode, 18, true);
+            NodeList4 shapes = new NodeList4<>(documentNode, 18, true);
             ElementIterator iterator = new ElementIterator<>(shapes);
             while (iterator.hasNext()) {
                 String name = ((ShapeNode) iterator.next()).getName();

@@ -141,7 +141,7 @@ public final class DrawingRenderer
             }
             else
             {
-                NodeCollection children = new NodeCollection<>(shape, 18, true);
+                NodeList4 children = new NodeList4<>(shape, 18, true);
                 ElementIterator iterator = new ElementIterator<>(children);
 
                 while (iterator.hasNext())

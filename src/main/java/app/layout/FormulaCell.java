@@ -21,7 +21,7 @@ public class FormulaCell extends NumericExpression {
     }
 
     @Override
-    public final double evaluate(FrameCallback formulas) {
+    public final double evaluate(Marker3 formulas) {
         double value1 = app.codec2.UnplacedHelpers.parseNumber(first, formulas);
         double basis = app.codec2.UnplacedHelpers.parseNumber(second, formulas);
         double factor = app.codec2.UnplacedHelpers.parseNumber(third, formulas);

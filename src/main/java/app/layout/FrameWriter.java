@@ -100,7 +100,7 @@ public final class FrameWriter {
         if (firstChild != null && firstChild.getNodeType() == 22 && OfficeStyleUtils.isSpecialKind((TextLine) firstChild)) {
             return true;
         }
-        NodeCollection nodes = new NodeCollection<>(paragraph, 24, false);
+        NodeList4 nodes = new NodeList4<>(paragraph, 24, false);
         ElementIterator iterator = new ElementIterator<>(nodes);
         while (iterator.hasNext()) {
             ReversedSymbol next = (ReversedSymbol) iterator.next();

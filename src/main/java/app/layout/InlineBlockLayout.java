@@ -448,7 +448,7 @@ public final class InlineBlockLayout extends FloatLayoutBox {
             int end = 0;
             int start;
             if (!((GridCell) columnNode.owner).isCompact()) {
-                int half = ChartXmlWriter.getStyleValue((GridCell) columnNode.owner, 2) / 2;
+                int half = app.doc.layout.codec.ArrayUtil.getStyleValue((GridCell) columnNode.owner, 2) / 2;
                 GridCell gridCell = (GridCell) columnNode.owner;
                 int inset = ((RenderSettings4) gridCell.style).leftInset;
                 if (gridCell.isStacked()) {

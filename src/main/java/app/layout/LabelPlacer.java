@@ -96,7 +96,7 @@ public final class LabelPlacer extends CodeTransform implements ElementFactory {
 
         ShapeGroup group = this.owner.isGroup();
         boolean hasPocket = false;
-        NodeCollection rows = new NodeCollection<>(group, 8, false);
+        NodeList4 rows = new NodeList4<>(group, 8, false);
         CollectionIterator iterator = new CollectionIterator<>(rows);
         boolean hasUnderline = false;
         while (iterator.hasNext()) {
@@ -359,7 +359,7 @@ public final class LabelPlacer extends CodeTransform implements ElementFactory {
             // The shift scales with how far the height scale is from the base. For example, a
             // height scale equal to baseHeight gives a ratio of 0, so there is no shift.
             float scaleRatio = (this.owner.getHeightScale() - baseHeight) / baseHeight;
-            NodeCollection runs = new NodeCollection<>(this.owner.isGroup(), 21, true);
+            NodeList4 runs = new NodeList4<>(this.owner.isGroup(), 21, true);
             CollectionIterator iterator = new CollectionIterator<>(runs);
             while (iterator.hasNext()) {
                 TextNode run = (TextSpan2) iterator.next();

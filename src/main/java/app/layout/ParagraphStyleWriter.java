@@ -664,7 +664,7 @@ public final class ParagraphStyleWriter {
 		if (paragraph != null) {
 			defTabs = paragraph.getParagraphStyle(0).formatting.getTabStops();
 			tabPositions = new TabStopList2();
-			NodeCollection tabNodes = new NodeCollection<>(paragraph, 26, false);
+			NodeList4 tabNodes = new NodeList4<>(paragraph, 26, false);
 			IterableAdapter iter = new IterableAdapter<>(tabNodes);
 			while (iter.hasNext()) {
 				InlineNode node = (InlineNode) iter.next();

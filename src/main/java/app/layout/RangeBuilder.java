@@ -1097,7 +1097,7 @@ public final class RangeBuilder {
                         }
 
                         if (builder.fileVersion == 193) {
-                            NodeCollection shapes = new NodeCollection<>(tableNode, 18, true);
+                            NodeList4 shapes = new NodeList4<>(tableNode, 18, true);
                             ElementIterator shapeIterator = new ElementIterator<>(shapes);
                             while (shapeIterator.hasNext()) {
                                 ((Shape) shapeIterator.next()).shapeProps.set(944, Boolean.FALSE);

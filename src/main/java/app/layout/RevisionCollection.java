@@ -77,7 +77,7 @@ public class RevisionCollection implements Iterable<StyleRevision>
       ArrayList<Node2> body = new NodeList4<>(document, defaultOptions, true).toList();
 
       // nodes inside the groups of shapes are collected as well
-      NodeIterator shapes = new NodeIterator(new NodeList(document, 18, true));
+      ElementIterator shapes = new ElementIterator<>(new NodeList4<>(document, 18, true));
       while (shapes.hasNext())
          {
          ShapeNode shape = (ShapeNode) shapes.next();

@@ -137,7 +137,7 @@ public final class RunMergeRules extends RecordProcessor2 {
    }
 
    @Override
-   public final boolean accepts(PathSpec spec) {
+   public final boolean accepts(LayoutPart spec) {
       return spec.getTypeFlags() == 2;
    }
 

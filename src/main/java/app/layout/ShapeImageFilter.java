@@ -57,7 +57,7 @@ public final class ShapeImageFilter extends RecordProcessor2
     }
 
     @Override
-    public final boolean accepts(PathSpec path)
+    public final boolean accepts(LayoutPart path)
     {
         // Type flags 2 are always accepted. Flags 256 and 512 are accepted only when the paragraph
         // style under child 2 has exactly one tab position.
@@ -71,7 +71,7 @@ public final class ShapeImageFilter extends RecordProcessor2
 
             case 256:
             case 512:
-                return onlyOneTabPosition(path);
+                return onlyOneTabPosition((PathSpec) path);
         }
     }
 

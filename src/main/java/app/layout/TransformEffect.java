@@ -23,7 +23,7 @@ public final class TransformEffect extends RenderContextBase {
 		// with the resolved shadow colour.
 		if (renderer.enabled) {
 			Color2 sunColor = source.shadowFormat.resolve(renderer.getPlatform(), null);
-			return ChartXmlWriter.buildPicture(context, app.codec2.UnplacedHelpers.applyTransform(app.codec2.UnplacedHelpers.createThumbnail(renderDefault(sourceBuffer), scaleToInt(source.weight), hasNoContent()), sunColor));
+			return app.codec2.UnplacedHelpers.buildPicture(context, app.codec2.UnplacedHelpers.applyTransform(app.codec2.UnplacedHelpers.createThumbnail(renderDefault(sourceBuffer), scaleToInt(source.weight), hasNoContent()), sunColor));
 		}
 		TokenMarker od = renderer.source;
 		// With an active weight the source buffer is returned unchanged.

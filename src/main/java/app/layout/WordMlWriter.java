@@ -490,8 +490,8 @@ public class WordMlWriter extends Visitor implements TextSource, Exportable, Nod
         if (this.styleNames == null) {
             this.styleNames = new DisposableList<>(0);
             final Document document = this.document;
-            final NodeCollection nodes = new NodeCollection(document, 18, true);
-            final NodeIterator iterator = new NodeIterator(nodes);
+            final NodeList4 nodes = new NodeList4<>(document, 18, true);
+            final ElementIterator iterator = new ElementIterator<>(nodes);
             while (iterator.hasNext()) {
                 final String name = ((ShapeNode) iterator.next()).getName();
                 if (name.startsWith("_s")) {

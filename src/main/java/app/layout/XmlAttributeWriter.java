@@ -209,6 +209,31 @@ public class XmlAttributeWriter extends XmlWriter {
 		this.writeAttribute(name, value);
 	}
 
+	/** Opens the element with the pairs when any value is present; the caller closes it when this answers true. */
+	public final boolean writeElementWithAttributes(String name, Object... pairs) {
+		return this.writeAttributes(name, pairs);
+	}
+
+	public final void writeEmptyElement(String name, Object... pairs) {
+		this.writeElement(name, pairs);
+	}
+
+	public final void writeIntAttribute(String name, int value) {
+		this.writeIntAttr(name, value);
+	}
+
+	public final void writeAttributeInt(String name, int value) {
+		this.writeIntAttr(name, value);
+	}
+
+	public final void writeInt(String name, int value) {
+		this.writeIntAttr(name, value);
+	}
+
+	public final void writeValString(String name, String value) {
+		this.writeValue(name, value);
+	}
+
 	public static String percentOf(double value) {
 		return NumberFormats.formatFixedDigits(value, 3) + "%";
 	}

@@ -14,7 +14,7 @@ public class ChildEntry extends StyleEntry
 		this.element = element;
 	}
 
-	public static abstract class ElementFactory extends app.text.MemberInfoBase
+	public static abstract class ElementFactory extends StyleEntry.StyleFactory
 	{
 		public abstract ChildEntry create(String name);
 	}
