@@ -51,6 +51,10 @@ public class Annotation4 implements SheetView{
 	public FloatPoint anchorPoint = FloatPoint.zero();
 	public FloatPoint position = FloatPoint.zero();
 	
+	public boolean isVisible() {
+		return visible;
+	}
+
 	/**
 	 * Percent takes precedence over scientific: 1 for percent, 2 for scientific, 0 for neither.
 	 */

@@ -16,7 +16,6 @@ import java.io.ByteArrayOutputStream;
 import f.g.a.mc.draw.ByteUtil;
 import app.helpers.Calculations;
 import com.aspose.cells.CellsException;
-import app.office.excel.model.zip.ZipReader;
 import app.office.excel.support.util.stream.EntryStream;
 import app.layout.model.RasterImage;
 import app.chart.CellsUtils;

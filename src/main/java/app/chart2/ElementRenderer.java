@@ -34,6 +34,9 @@ public class ElementRenderer {
     public ResizableArray<Object> cache = new ResizableArray<>();
     public int lineWidth;
     public ThreeDFormat2 owner;
+    /** The same axis data as owner, under the names the axis layouts read it by. */
+    public ThreeDFormat2 format;
+    public ThreeDFormat2 axis;
     public final ChartContext context;
     public int tickCount = 1;
     public double maxValue;
@@ -60,6 +63,8 @@ public class ElementRenderer {
         }
         this.seriesIndex = index;
         this.owner = data;
+        this.format = data;
+        this.axis = data;
 
         if (data.hidden) {
             this.shadow = new ChartTitle(data.bodyState, context, false);

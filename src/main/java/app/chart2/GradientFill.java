@@ -491,6 +491,32 @@ public final class GradientFill
     }
   }
   
+  /** The callers' names for the gradient's shape (alpha), linear angle (scale), scaled flag (red), focus rectangle and stops. */
+  public final void setGradientShape(byte value)
+  {
+    setAlpha(value);
+  }
+  
+  public final void setLinearAngle(float value)
+  {
+    setScale(value);
+  }
+  
+  public final void setLinearScaled(byte value)
+  {
+    setRed(value);
+  }
+  
+  public final void setFocusRect(float left, float top, float right, float bottom)
+  {
+    setFillRect(left, top, right, bottom);
+  }
+  
+  public final GradientStops getStops()
+  {
+    return getPalette();
+  }
+  
   public final NameTableState getState()
   {
     // Null until lazyRef holds a state. Callers check isSet or call beginEdit/ensure first.

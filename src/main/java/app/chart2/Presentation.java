@@ -8,7 +8,7 @@ import blob.cache.BlobManager;
  * load options it was read with and the caches the readers, writers and renderers share.
  * Only the members the model's callers use are here.
  */
-public class Presentation implements SlideHost, ShapeContext {
+public class Presentation implements SlideDocument, ShapeContext {
     public DocumentModel model = new DocumentModel();
 
     /** The options the document was loaded with; null for a document created in memory. */
@@ -161,5 +161,26 @@ public class Presentation implements SlideHost, ShapeContext {
     @Override
     public void setFirstSlideIndex(int value) {
         this.firstSlideIndex = value;
+    }
+
+    /** The document is its own table. */
+    @Override
+    public Presentation getTable() {
+        return this;
+    }
+
+    @Override
+    public EncryptionOptions getEncryptionOptions() {
+        return this.encryptionOptions;
+    }
+
+    @Override
+    public int getSlideNumber() {
+        return this.firstSlideNumber;
+    }
+
+    @Override
+    public void setSlideNumber(int value) {
+        this.firstSlideNumber = value;
     }
 }

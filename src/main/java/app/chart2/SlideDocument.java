@@ -6,7 +6,7 @@ import app.text.Callback;
  * A slide as used by the chart code: its number and index, plus accessors for its layout, theme,
  * rendering and encryption parts. Only the slide number can be set here.
  */
-public interface SlideDocument extends TableOwner, Callback
+public interface SlideDocument extends SlideHost, TableOwner, Callback
 {
     ParentWrapper getParentWrapper();
 

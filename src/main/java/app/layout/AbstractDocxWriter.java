@@ -1698,7 +1698,7 @@ public abstract class AbstractDocxWriter extends Visitor implements Exportable, 
             TextLine fieldStart = new TextLine(getDocument(), (ChartDefaults2) properties.deepClone(), 31);
             fieldWriter.writeFieldChar(fieldStart);
             String pattern = ValueFormat.getDatePattern();
-            footnoteTracker.writeRun(new FieldCodeRun(getDocument(), Outlined.concat("date \\@ \"", pattern, "\""), (ChartDefaults2) properties.deepClone()));
+            footnoteTracker.writeRun(new FieldCodeRun(getDocument(), "date \\@ \"" + pattern + "\"", (ChartDefaults2) properties.deepClone()));
             ContentNode fieldSeparator = new ContentNode(getDocument(), (ChartDefaults2) run.properties.deepClone(), 31);
             fieldWriter.writeFieldChar(fieldSeparator);
             ReversedSymbol fieldEnd = new ReversedSymbol(getDocument(), (ChartDefaults2) properties.deepClone(), 31, true);
@@ -1816,7 +1816,7 @@ public abstract class AbstractDocxWriter extends Visitor implements Exportable, 
         }
         boolean isPlaceholderTag = tag.getLevel() == 12 && this.document.document.placeholderTags.map.containsKey(tag);
         if (tag.showingPlaceholder || isPlaceholderTag) {
-            Outlined.writeEmptyElement(writer, "w:showingPlcHdr", null, false);
+            writer.writeEmptyElement("w:showingPlcHdr");
         }
         int compliance = getCompatMode();
         dataBinding: {
@@ -1844,13 +1844,13 @@ public abstract class AbstractDocxWriter extends Visitor implements Exportable, 
             case 0:
                 break;
             case 1:
-                Outlined.writeEmptyElement(writer, "w:bibliography", null, false);
+                writer.writeEmptyElement("w:bibliography");
                 break;
             case 2:
-                Outlined.writeEmptyElement(writer, "w:citation", null, false);
+                writer.writeEmptyElement("w:citation");
                 break;
             case 3:
-                Outlined.writeEmptyElement(writer, "w:equation", null, false);
+                writer.writeEmptyElement("w:equation");
                 break;
             case 4:
             case 5:
@@ -1897,10 +1897,10 @@ public abstract class AbstractDocxWriter extends Visitor implements Exportable, 
                 DocxHelper.writeDocPartElement("w:docPartObj", (SdtDocPartProperties) typeProperties, writer);
                 break;
             case 9:
-                Outlined.writeEmptyElement(writer, "w:group", null, false);
+                writer.writeEmptyElement("w:group");
                 break;
             case 10:
-                Outlined.writeEmptyElement(writer, "w:picture", null, false);
+                writer.writeEmptyElement("w:picture");
                 break;
             case 11:
             case 12:
@@ -1946,12 +1946,12 @@ public abstract class AbstractDocxWriter extends Visitor implements Exportable, 
                 break;
             case 15:
                 if (supportsExtensions) {
-                    Outlined.writeEmptyElement(writer, "w15:repeatingSectionItem", null, false);
+                    writer.writeEmptyElement("w15:repeatingSectionItem");
                 }
                 break;
             case 16:
                 if (supportsExtensions) {
-                    Outlined.writeEmptyElement(writer, "w14:entityPicker", null, false);
+                    writer.writeEmptyElement("w14:entityPicker");
                 }
                 break;
             default:
@@ -1965,7 +1965,7 @@ public abstract class AbstractDocxWriter extends Visitor implements Exportable, 
             writer.writeIntVal("tabIndex", tabIndex);
         }
         if (tag.isTemporary) {
-            Outlined.writeEmptyElement(writer, "w:temporary", null, false);
+            writer.writeEmptyElement("w:temporary");
         }
         if (supportsExtensions) {
             if (tag.color != null || tag.themeColor != null) {
@@ -1994,9 +1994,9 @@ public abstract class AbstractDocxWriter extends Visitor implements Exportable, 
                         throw new IllegalStateException(StringUtil.format("Unexpected WebExtensionRelationship value {0}.",
                                 Integer.valueOf(tag.webExtension)));
                     }
-                    Outlined.writeEmptyElement(writer, "w15:webExtensionLinked", null, false);
+                    writer.writeEmptyElement("w15:webExtensionLinked");
                 } else {
-                    Outlined.writeEmptyElement(writer, "w15:webExtensionCreated", null, false);
+                    writer.writeEmptyElement("w15:webExtensionCreated");
                 }
             }
         }

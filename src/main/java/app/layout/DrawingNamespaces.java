@@ -38,6 +38,10 @@ public final class DrawingNamespaces {
     * Only the w14 prefix is kept, so ("w14", "checked") gives "w14:checked". Any other prefix
     * returns just the local name.
     */
+   public static String qualify(String prefix, String localName) {
+      return qualifyName(prefix, localName);
+   }
+
    public static String qualifyName(String prefix, String localName) {
       if (!"w14".equals(prefix)) {
          return localName;

@@ -270,6 +270,11 @@ public final class ByteUtil {
         return addItem(list, item);
     }
 
+    /** Another form of add: appends the item (a listener list taking a view). */
+    public static int dispatch(List list, Object item) {
+        return add(list, item);
+    }
+
     public static int addTo(List list, Object item) {
         return addItem(list, item);
     }
