@@ -184,6 +184,15 @@ public class Cell6 implements RecordCursor
 		return null;
 	}
 
+	/** Whether the line shows: it has a value, a positive width and a color. */
+	public boolean isVisible() {
+		return isPositive();
+	}
+
+	public boolean isHidden() {
+		return !isPositive();
+	}
+
 	public boolean isEnabled() {
 		return enabled;
 	}

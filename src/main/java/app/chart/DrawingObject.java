@@ -382,7 +382,7 @@ public class DrawingObject {
             return BinarySearchUtil.advanceColumns(this, (int) parentStart[0], parentStart[1], left);
         }
         if (this.isChartObject()) {
-            return new double[] { 0.0, ((Chart) this.container.owner).shape.getWidth() * (this.drawContext.getAnchor().getLeftInt() / 4000.0) };
+            return new double[] { 0.0, ((Chart) this.container.owner).chartHelper.getWidth() * (this.drawContext.getAnchor().getLeftInt() / 4000.0) };
         }
         if (this.getPlacementType() != 1 && this.getPlacementType() != 2) {
             return BinarySearchUtil.advanceColumns(this, 0, 0.0, this.drawContext.getAnchor().left);
@@ -401,7 +401,7 @@ public class DrawingObject {
             return BinarySearchUtil.advanceRows(this, (int) parentStart[0], parentStart[1], top);
         }
         if (this.isChartObject()) {
-            return new double[] { 0.0, ((Chart) this.container.owner).shape.getHeight() * (this.drawContext.getAnchor().getTopInt() / 4000.0) };
+            return new double[] { 0.0, ((Chart) this.container.owner).chartHelper.getHeight() * (this.drawContext.getAnchor().getTopInt() / 4000.0) };
         }
         if (this.getPlacementType() != 1 && this.getPlacementType() != 2) {
             return BinarySearchUtil.advanceRows(this, 0, 0.0, this.drawContext.getAnchor().top);
@@ -480,7 +480,7 @@ public class DrawingObject {
             if (!this.isChartObject()) {
                 return offset;
             }
-            base = ((Chart) ((DrawingContainer) this.parent).owner).shape;
+            base = ((Chart) ((DrawingContainer) this.parent).owner).chartHelper;
         }
         return base.getTopOffset() + offset;
     }
@@ -491,7 +491,7 @@ public class DrawingObject {
             if (!this.container.workbook.workbook.isXlsxFormat() && !this.hasFillColor()) {
                 if (this.getType() == 5) {
                     Chart chart = ((TextElement) this).chart;
-                    bounds = new Bounds(chart.shape.getLeftColumnOffset(), chart.shape.getTopRowOffset(), chart.shape.getWidth(), chart.shape.getHeight());
+                    bounds = new Bounds(chart.chartHelper.getLeftColumnOffset(), chart.chartHelper.getTopRowOffset(), chart.chartHelper.getWidth(), chart.chartHelper.getHeight());
                 } else {
                     ChartObjectRef writer = new ChartObjectRef(null, ElementConverter.shapeTypeFor(this.getType()));
                     ElementConverter.populate(this, writer);
@@ -505,7 +505,7 @@ public class DrawingObject {
                 }
             } else if (this.getType() == 5) {
                 Chart chart = ((TextElement) this).chart;
-                bounds = new Bounds(chart.shape.getLeftColumnOffset(), chart.shape.getTopRowOffset(), chart.shape.getWidth(), chart.shape.getHeight());
+                bounds = new Bounds(chart.chartHelper.getLeftColumnOffset(), chart.chartHelper.getTopRowOffset(), chart.chartHelper.getWidth(), chart.chartHelper.getHeight());
             } else {
                 ViewElement writer2 = new ViewElement(null, PathUtil.shapeTypeFor(this.getType()));
                 PathUtil.populate(this, writer2, false);
@@ -578,8 +578,8 @@ public class DrawingObject {
                 return;
             }
             Chart chart = (Chart) this.container.owner;
-            double chartWidth = chart.shape.getWidth();
-            double chartHeight = chart.shape.getHeight();
+            double chartWidth = chart.chartHelper.getWidth();
+            double chartHeight = chart.chartHelper.getHeight();
             if (this.drawContext.getAnchor().placement == 2) {
                 int width = (int) (chartWidth * ((this.drawContext.getAnchor().getRightInt() - this.drawContext.getAnchor().getLeftInt()) / 4000.0) + 0.5);
                 this.drawContext.getAnchor().right = width;
@@ -725,7 +725,7 @@ public class DrawingObject {
         if (this.isChartObject()) {
             if (offset >= 0.0) {
                 Chart owner = (Chart) this.container.owner;
-                int h = (int) (offset * 4000.0 / owner.shape.getHeight() + 0.5);
+                int h = (int) (offset * 4000.0 / owner.chartHelper.getHeight() + 0.5);
                 if (h > 4000) {
                     h = 4000;
                 }
@@ -781,9 +781,9 @@ public class DrawingObject {
                             padding = 0.25;
                         }
                     }
-                    float chartWidth = c.shape.getWidth();
+                    float chartWidth = c.chartHelper.getWidth();
                     int refWidth = (int) Math.ceil(MathUtil2.lineWidthToPixels(padding) + chartWidth);
-                    float chartHeight = c.shape.getHeight();
+                    float chartHeight = c.chartHelper.getHeight();
                     int refHeight = (int) Math.ceil(MathUtil2.lineWidthToPixels(padding) + chartHeight);
                     width = (int) ((this.drawContext.getAnchor().getRightInt() - this.drawContext.getAnchor().getLeftInt()) * refWidth / 4000.0F + 0.5);
                     height = (int) ((this.drawContext.getAnchor().getBottomInt() - this.drawContext.getAnchor().getTopInt()) * refHeight / 4000.0F + 0.5);
@@ -967,7 +967,7 @@ public class DrawingObject {
             return (ratio > 127000.0 ? 1.0 : ratio) * group.getExtent(false);
         }
         if (this.isChartObject()) {
-            DrawingObject chartShape = ((Chart) ((DrawingContainer) this.parent).owner).shape;
+            DrawingObject chartShape = ((Chart) ((DrawingContainer) this.parent).owner).chartHelper;
             if (horizontal) {
                 return this.drawContext.getAnchor().getLeftInt() / 4000.0F * chartShape.getWidth();
             }
@@ -1024,7 +1024,7 @@ public class DrawingObject {
                 switch (this.getPlacementType()) {
                     case 1:
                         value = this.drawContext.getAnchor().getRightInt();
-                        extent = chart.shape.getWidth();
+                        extent = chart.chartHelper.getWidth();
                         break;
                     case 2:
                         return (this.drawContext.getAnchor().getRightInt() - this.drawContext.getAnchor().getLeftInt()) / 4000.0;
@@ -1035,7 +1035,7 @@ public class DrawingObject {
                 switch (this.getPlacementType()) {
                     case 1:
                         value = this.drawContext.getAnchor().getBottomInt();
-                        extent = chart.shape.getHeight();
+                        extent = chart.chartHelper.getHeight();
                         break;
                     case 2:
                         return (this.drawContext.getAnchor().getBottomInt() - this.drawContext.getAnchor().getTopInt()) / 4000.0;
@@ -1121,7 +1121,7 @@ public class DrawingObject {
                             d = this.drawContext.getAnchor().getRightInt();
                             break;
                         case 2:
-                            double chartWidth = ((Chart) this.container.owner).shape.getWidth();
+                            double chartWidth = ((Chart) this.container.owner).chartHelper.getWidth();
                             d = (this.drawContext.getAnchor().getRightInt() - this.drawContext.getAnchor().getLeftInt()) / 4000.0 * chartWidth;
                             break;
                         default:
@@ -1140,7 +1140,7 @@ public class DrawingObject {
                         d = this.drawContext.getAnchor().getBottomInt();
                         break;
                     case 2:
-                        int chartHeight = ((Chart) this.container.owner).shape.getHeight();
+                        int chartHeight = ((Chart) this.container.owner).chartHelper.getHeight();
                         d = (int) ((this.drawContext.getAnchor().getBottomInt() - this.drawContext.getAnchor().getTopInt()) * chartHeight / 4000.0F + 0.5);
                         break;
                     default:
@@ -1229,8 +1229,8 @@ public class DrawingObject {
             int oldPlacement = this.getPlacementType();
             setPlacement(2);
             Chart chart = (Chart) this.container.owner;
-            double chartWidth = chart.shape.getWidth();
-            double chartHeight = chart.shape.getHeight();
+            double chartWidth = chart.chartHelper.getWidth();
+            double chartHeight = chart.chartHelper.getHeight();
 
             float[] a = new float[4];
             double normalized = oldRotation % 360.0;
@@ -1257,9 +1257,9 @@ public class DrawingObject {
                         } else {
                             oldPadding = 0.0;
                         }
-                        float scaledWidth = c.shape.getWidth();
+                        float scaledWidth = c.chartHelper.getWidth();
                         int refWidth = (int) Math.ceil(MathUtil2.lineWidthToPixels(oldPadding) + scaledWidth);
-                        float scaledHeight = c.shape.getHeight();
+                        float scaledHeight = c.chartHelper.getHeight();
                         int refHeight = (int) Math.ceil(MathUtil2.lineWidthToPixels(oldPadding) + scaledHeight);
                         widthPixel = (int) ((this.drawContext.getAnchor().getRightInt() - this.drawContext.getAnchor().getLeftInt()) * refWidth / 4000.0F + 0.5);
                         heightPixel = (int) ((this.drawContext.getAnchor().getBottomInt() - this.drawContext.getAnchor().getTopInt()) * refHeight / 4000.0F + 0.5);
@@ -1321,9 +1321,9 @@ public class DrawingObject {
                                 padding = 0.25;
                             }
                         }
-                        float scaledWidth = c.shape.getWidth();
+                        float scaledWidth = c.chartHelper.getWidth();
                         int refWidth = (int) Math.ceil(MathUtil2.lineWidthToPixels(padding) + scaledWidth);
-                        float scaledHeight = c.shape.getHeight();
+                        float scaledHeight = c.chartHelper.getHeight();
                         int refHeight = (int) Math.ceil(MathUtil2.lineWidthToPixels(padding) + scaledHeight);
                         widthPixel = (int) ((this.drawContext.getAnchor().getRightInt() - this.drawContext.getAnchor().getLeftInt()) * refWidth / 4000.0F + 0.5);
                         heightPixel = (int) ((this.drawContext.getAnchor().getBottomInt() - this.drawContext.getAnchor().getTopInt()) * refHeight / 4000.0F + 0.5);
@@ -1439,8 +1439,8 @@ public class DrawingObject {
         double endY = this.drawContext.getAnchor().getBottomInt();
         if (this.getPlacementType() == 1) {
             Chart chart = (Chart) this.container.owner;
-            double chartWidth = chart.shape.getWidth();
-            double chartHeight = chart.shape.getHeight();
+            double chartWidth = chart.chartHelper.getWidth();
+            double chartHeight = chart.chartHelper.getHeight();
             endX = PathUtil.toAnchorUnits(endX / chartWidth) + startX;
             endY = PathUtil.toAnchorUnits(endY / chartHeight) + startY;
         }
@@ -1742,8 +1742,8 @@ public class DrawingObject {
             this.drawContext.getAnchor().bottom = height + y;
         } else {
             Chart chart = (Chart) this.container.owner;
-            double chartWidth = chart.shape.getWidth();
-            double chartHeight = chart.shape.getHeight();
+            double chartWidth = chart.chartHelper.getWidth();
+            double chartHeight = chart.chartHelper.getHeight();
             this.drawContext.getAnchor().right = (int) (chartWidth * (width / 4000.0) + 0.5);
             this.drawContext.getAnchor().bottom = (int) (chartHeight * (height / 4000.0) + 0.5);
         }
@@ -1759,7 +1759,7 @@ public class DrawingObject {
             return;
         }
         if (this.isChartObject()) {
-            DrawingObject chartShape = ((Chart) this.container.owner).shape;
+            DrawingObject chartShape = ((Chart) this.container.owner).chartHelper;
             int chartLeft = chartShape.getLeftOffset();
             int chartTop = chartShape.getTopOffset();
             int chartWidth = chartShape.getWidth();
@@ -1797,7 +1797,7 @@ public class DrawingObject {
             if (!this.isChartObject()) {
                 return offset;
             }
-            base = ((Chart) ((DrawingContainer) this.parent).owner).shape;
+            base = ((Chart) ((DrawingContainer) this.parent).owner).chartHelper;
         }
         return base.getLeftOffset() + offset;
     }
@@ -2175,7 +2175,7 @@ public class DrawingObject {
                     break;
                 case 2:
                     Chart c = (Chart) this.container.owner;
-                    int delta = PathUtil.toAnchorUnits((double) v / c.shape.getWidth());
+                    int delta = PathUtil.toAnchorUnits((double) v / c.chartHelper.getWidth());
                     if (isWidth) {
                         int dist = drawContext.getAnchor().getLeftInt() + delta;
                         if (dist > 4000) {
@@ -2312,7 +2312,7 @@ public class DrawingObject {
         if (this.isChartObject()) {
             if (offset >= 0.0) {
                 Chart owner = (Chart) this.container.owner;
-                int h = (int) (offset * 4000.0 / owner.shape.getWidth() + 0.5);
+                int h = (int) (offset * 4000.0 / owner.chartHelper.getWidth() + 0.5);
                 if (h > 4000) {
                     h = 4000;
                 }

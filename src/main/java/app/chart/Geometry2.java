@@ -2264,7 +2264,7 @@ public final class Geometry2 {
                 tentative = false;
             }
 
-            int number = entry.index;
+            int number = entry.getIndex();
             // Previous items are matched by series index. No match gives a fresh entry with the
             // default style. A disabled match gives an entry that keeps that item's position,
             // extent and style. An enabled match means no entry is built for this series.

@@ -44,7 +44,36 @@ public class LabelFormatter {
         if (isDate(section)) {
             return formatDate(number, section, date1904);
         }
-        return FormatSet.formatNumber(number, toDecimalPattern(section), false, false);
+        if (!hasDigits(section)) {
+            return literal(section);
+        }
+        for (int i = count(section, '%'); i > 0; i--) {
+            number *= 100;
+        }
+        String text = FormatSet.formatNumber(number, toDecimalPattern(section), false, false);
+        // An "E+" exponent shows its sign also when it is positive.
+        return section.contains("E+") || section.contains("e+") ? text.replaceAll("E(\\d)", "E+$1") : text;
+    }
+
+    /** How often c stands in section outside quotes and escapes. */
+    static int count(String section, char c) {
+        int n = 0;
+        boolean quoted = false;
+        for (int i = 0; i < section.length(); i++) {
+            char ch = section.charAt(i);
+            if (ch == '"') {
+                quoted = !quoted;
+            } else if (!quoted && ch == '\\') {
+                i++;
+            } else if (!quoted && ch == c) {
+                n++;
+            }
+        }
+        return n;
+    }
+
+    static boolean hasDigits(String section) {
+        return count(section, '0') + count(section, '#') + count(section, '?') > 0;
     }
 
     public static String format(Object context, Object value, String format, int localeId) {
@@ -236,7 +265,9 @@ public class LabelFormatter {
             } else if ((c == 'E' || c == 'e') && i + 1 < section.length() && "+-".indexOf(section.charAt(i + 1)) >= 0) {
                 sb.append('E');
                 i++;
-            } else if ("0#.,%E;".indexOf(c) >= 0) {
+            } else if (c == '%') {
+                sb.append("'%'");
+            } else if ("0#.,E;".indexOf(c) >= 0) {
                 sb.append(c);
             } else if (c == '\'') {
                 sb.append("''");

@@ -51,7 +51,7 @@ public class AxisOptions implements ParentProvider, RenderableSource
     }
 
     @Override
-    public SlideHost getTable()
+    public SlideDocument getTable()
     {
         return this.chart != null ? this.chart.getTable() : null;
     }

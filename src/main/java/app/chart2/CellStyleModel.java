@@ -169,7 +169,7 @@ public class CellStyleModel extends AbstractElement
     }
 
     @Override
-    public final SlideHost getTable()
+    public final SlideDocument getTable()
     {
         // Returns null when there is no parent.
         return this.parent2 != null ? this.parent2.getTable() : null;

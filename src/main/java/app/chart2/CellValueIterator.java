@@ -50,7 +50,7 @@ public class CellValueIterator implements DoubleSource
     }
 
     @Override
-    public final String getText() {
+    public final String asDouble() {
         return this.currentText;
     }
 }

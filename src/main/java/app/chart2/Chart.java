@@ -23,6 +23,8 @@ public class Chart extends ChartElement2 implements ChartProperties, TextPortion
     public int chartType;
     public ExternalDataSource seriesCollection;
     public final AxisLayout axisLayout;
+    /** The same axes as axisLayout, under the name the renderers read them by. */
+    public final AxisLayout primaryAxes;
     public final ChartElement6 titleArea;
     public final ShapeFrameAdapter plotArea;
     public ListState primaryTickMarks;
@@ -59,6 +61,7 @@ public class Chart extends ChartElement2 implements ChartProperties, TextPortion
         lineFormat = new LineFormat2(this);
         seriesCollection = new ExternalDataSource(this);
         axisLayout = new AxisLayout(this);
+        primaryAxes = axisLayout;
         if (type == 73) {
             throw new InvalidOperationException("It's meaningless to assign ChartType.SeriesOfMixedTypes value to Chart.Type.");
         }
@@ -251,7 +254,7 @@ public class Chart extends ChartElement2 implements ChartProperties, TextPortion
                         int seriesCount = seriesList.count;
                         ElementRenderer categoryAxis = cht.categoryAxis;
                         ElementRenderer valueAxis = cht.valueAxis;
-                        if (categoryAxis.format.axisKind == 1) {
+                        if (categoryAxis.format.zOrder == 1) {
                             ResizableArray<PointLabelEntry> collection = new ResizableArray<PointLabelEntry>();
                             int max = ObjectConverter.convert(categoryAxis.max, 14);
                             int min = ObjectConverter.convert(categoryAxis.min, 14);
@@ -289,7 +292,7 @@ public class Chart extends ChartElement2 implements ChartProperties, TextPortion
                                     ResizableArray<ChartLabel> labels = series.items;
                                     // A reversed category axis reads points from the end. With 5
                                     // categories, drawn position 1 shows point 3.
-                                    int pointIndex = categoryAxis.format.reversed ? count - 1 - categoryPos : categoryPos;
+                                    int pointIndex = categoryAxis.format.smoothed ? count - 1 - categoryPos : categoryPos;
                                     ChartLabel label = labels.getAt(pointIndex);
                                     if (label != null && !label.isEmpty()) {
                                         // The bar height is the distance from the origin to the
@@ -300,7 +303,7 @@ public class Chart extends ChartElement2 implements ChartProperties, TextPortion
                                                 / (float) (valueAxis.max - valueAxis.min) * cht.plotArea.height;
                                         // A reversed value axis draws bars in the opposite
                                         // direction.
-                                        if (valueAxis.format.reversed) {
+                                        if (valueAxis.format.smoothed) {
                                             barHeight = -barHeight;
                                         }
                                         // The one-element array lets drawBar hand back an updated
@@ -338,7 +341,7 @@ public class Chart extends ChartElement2 implements ChartProperties, TextPortion
                                 int seriesIndex = series.getIndex();
                                 float x = cht.plotArea.left + Formulas.offset(gap, 2.0F, categoryPos * unitWidth, seriesPos * barWidth);
                                 ResizableArray<ChartLabel> labels = series.items;
-                                int pointIndex = categoryAxis.format.reversed ? categoryCount - 1 - categoryPos : categoryPos;
+                                int pointIndex = categoryAxis.format.smoothed ? categoryCount - 1 - categoryPos : categoryPos;
                                 // A series with fewer points than there are categories simply
                                 // draws nothing for the missing categories.
                                 if (pointIndex <= series.items.count - 1) {
@@ -346,7 +349,7 @@ public class Chart extends ChartElement2 implements ChartProperties, TextPortion
                                     if (label != null && !label.isEmpty()) {
                                         float barHeight = (float) NumericHelper.difference(origin, valueAxis.transform(label.getValue()))
                                                 / (float) (valueAxis.max - valueAxis.min) * cht.plotArea.height;
-                                        if (valueAxis.format.reversed) {
+                                        if (valueAxis.format.smoothed) {
                                             barHeight = -barHeight;
                                         }
                                         double[] shadeRef = {shade};
@@ -379,7 +382,7 @@ public class Chart extends ChartElement2 implements ChartProperties, TextPortion
                         float bottom;
                         double distance;
                         float range;
-                        if (valueAxis.format.reversed) {
+                        if (valueAxis.format.smoothed) {
                             bottom = cht.plotArea.bottom;
                             distance = valueAxis.max - baseValue;
                             range = (float) (valueAxis.max - valueAxis.min);
@@ -392,7 +395,7 @@ public class Chart extends ChartElement2 implements ChartProperties, TextPortion
                         // a base of 0 gives a distance of 0, which puts the baseline at the plot
                         // bottom.
                         float baseline = bottom - (float) Calculations.clampValue(distance / range) * cht.plotArea.height;
-                        if (categoryAxis.format.axisKind == 1) {
+                        if (categoryAxis.format.zOrder == 1) {
                             ResizableArray<PointLabelEntry> collection = new ResizableArray<PointLabelEntry>();
                             int max = ObjectConverter.convert(categoryAxis.max, 14);
                             int min = ObjectConverter.convert(categoryAxis.min, 14);
@@ -419,7 +422,7 @@ public class Chart extends ChartElement2 implements ChartProperties, TextPortion
                                     SeriesPoint series = seriesList.getAt(i1);
                                     int seriesIndex = series.getIndex();
                                     ResizableArray<ChartLabel> labels = series.items;
-                                    int pointIndex = categoryAxis.format.reversed ? count - 1 - categoryPos : categoryPos;
+                                    int pointIndex = categoryAxis.format.smoothed ? count - 1 - categoryPos : categoryPos;
                                     ChartLabel label = labels.getAt(pointIndex);
                                     if (label != null && !label.isEmpty()) {
                                         // lower and upper act as in/out values. A false result
@@ -442,7 +445,7 @@ public class Chart extends ChartElement2 implements ChartProperties, TextPortion
                                             float barHeight = (float) value / axisRange * plotHeight;
                                             float offsetY = (float) total / axisRange * plotHeight - barHeight;
                                             float barY;
-                                            if (valueAxis.format.reversed) {
+                                            if (valueAxis.format.smoothed) {
                                                 barY = offsetY + baseline;
                                             } else {
                                                 barY = baseline - offsetY;
@@ -484,7 +487,7 @@ public class Chart extends ChartElement2 implements ChartProperties, TextPortion
                                 SeriesPoint series = seriesList.getAt(i1);
                                 int seriesIndex = series.getIndex();
                                 ResizableArray<ChartLabel> labels = series.items;
-                                int pointIndex = categoryAxis.format.reversed ? categoryCount - 1 - categoryPos : categoryPos;
+                                int pointIndex = categoryAxis.format.smoothed ? categoryCount - 1 - categoryPos : categoryPos;
                                 ChartLabel label = labels.getAt(pointIndex);
                                 if (label != null && !label.isEmpty()) {
                                     double[] lower = {label.getValue()};
@@ -508,7 +511,7 @@ public class Chart extends ChartElement2 implements ChartProperties, TextPortion
                                         // so upper bars start where the first, shortened bar ends.
                                         float offsetY = (float) (total - baseValue) / axisRange * plotHeight - barHeight;
                                         float barY;
-                                        if (valueAxis.format.reversed) {
+                                        if (valueAxis.format.smoothed) {
                                             barY = offsetY + baseline;
                                         } else {
                                             barHeight = -barHeight;
@@ -544,7 +547,7 @@ public class Chart extends ChartElement2 implements ChartProperties, TextPortion
                         double start;
                         float bottom;
                         double span;
-                        if (valueAxis.format.reversed) {
+                        if (valueAxis.format.smoothed) {
                             bottom = cht.plotArea.bottom;
                             start = valueAxis.max;
                             span = start - valueAxis.min;
@@ -556,7 +559,7 @@ public class Chart extends ChartElement2 implements ChartProperties, TextPortion
                         // The percent baseline is derived from the axis start. With a minimum of 0
                         // it sits at the plot bottom.
                         float baseline = bottom - (float) Calculations.clampValue(start / (float) span) * cht.plotArea.height;
-                        if (categoryAxis.format.axisKind == 1) {
+                        if (categoryAxis.format.zOrder == 1) {
                             ResizableArray<PointLabelEntry> collection = new ResizableArray<PointLabelEntry>();
                             int max = ObjectConverter.convert(categoryAxis.max, 14);
                             int min = ObjectConverter.convert(categoryAxis.min, 14);
@@ -579,7 +582,7 @@ public class Chart extends ChartElement2 implements ChartProperties, TextPortion
                                     SeriesPoint series = seriesList.getAt(i1);
                                     int seriesIndex = series.getIndex();
                                     ResizableArray<ChartLabel> labels = series.items;
-                                    int pointIndex = categoryAxis.format.reversed ? count - 1 - categoryPos : categoryPos;
+                                    int pointIndex = categoryAxis.format.smoothed ? count - 1 - categoryPos : categoryPos;
                                     ChartLabel label = labels.getAt(pointIndex);
                                     if (label != null && !label.isEmpty()) {
                                         double sum = NumericHelper.sumAt(seriesList, pointIndex);
@@ -604,7 +607,7 @@ public class Chart extends ChartElement2 implements ChartProperties, TextPortion
                                                 float barHeight = (float) value * 100.0F / sumValue / axisRange * plotHeight;
                                                 float offsetY = (float) total * 100.0F / sumValue / axisRange * plotHeight - barHeight;
                                                 float barY;
-                                                if (valueAxis.format.reversed) {
+                                                if (valueAxis.format.smoothed) {
                                                     barY = offsetY + baseline;
                                                 } else {
                                                     barHeight = -barHeight;
@@ -645,7 +648,7 @@ public class Chart extends ChartElement2 implements ChartProperties, TextPortion
                                 SeriesPoint series = seriesList.getAt(i1);
                                 int seriesIndex = series.getIndex();
                                 ResizableArray<ChartLabel> labels = series.items;
-                                int pointIndex = categoryAxis.format.reversed ? categoryCount - 1 - categoryPos : categoryPos;
+                                int pointIndex = categoryAxis.format.smoothed ? categoryCount - 1 - categoryPos : categoryPos;
                                 ChartLabel label = labels.getAt(pointIndex);
                                 if (label != null && !label.isEmpty()) {
                                     double sum = NumericHelper.sumAt(seriesList, pointIndex);
@@ -664,7 +667,7 @@ public class Chart extends ChartElement2 implements ChartProperties, TextPortion
                                             float barHeight = (float) value * 100.0F / sumValue / axisRange * plotHeight;
                                             float offsetY = (float) total * 100.0F / sumValue / axisRange * plotHeight - barHeight;
                                             float barY;
-                                            if (valueAxis.format.reversed) {
+                                            if (valueAxis.format.smoothed) {
                                                 barY = offsetY + baseline;
                                             } else {
                                                 barY = baseline - offsetY;

@@ -58,7 +58,7 @@ public class ChartElement6 implements ParentProvider, ConnectionSource, ChartSer
     }
 
     @Override
-    public SlideHost getTable() {
+    public SlideDocument getTable() {
         return getChart() != null ? getChart().getTable() : null;
     }
 

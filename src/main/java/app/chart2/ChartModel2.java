@@ -11,7 +11,7 @@ public class ChartModel2 implements TableOwner,
    {
 
       @Override
-      public final SlideHost getTable()
+      public final SlideDocument getTable()
          {
          // The table owner is found once through the owner chain. One must exist, because delegate
          // is used without a null check.

@@ -1043,7 +1043,7 @@ public class ChartSeriesImpl implements SeriesSettings, ParentProvider {
     }
 
     @Override
-    public final SlideHost getValueAxis() {
+    public final SlideDocument getValueAxis() {
         return this.getChart() != null ? ((Shape) this.getChart()).getTable() : null;
     }
 

@@ -50,7 +50,7 @@ public class ContainerLayout extends AxisElement {
 
     public ContainerLayout(ChartLayout4 host) {
         this.host = host;
-        var dataLayout = host.chartLayout;
+        var dataLayout = host.source;
         var seriesList = dataLayout.allItems;
         var seriesIterator = seriesList.createIterator();
         try {
@@ -255,7 +255,7 @@ public class ContainerLayout extends AxisElement {
             centerBottomItem.parent = centerItem;
         }
         // Axis labels are not created at all when the first series is type 80.
-        var firstType = host.chartLayout.allItems.getAt(0).chartType.typeCode;
+        var firstType = host.source.allItems.getAt(0).chartType.typeCode;
         if (firstType != 80) {
             if (leftItem != null)
                 addChild(leftItemLabel = new ShapeTextLayout(leftItem));
@@ -299,18 +299,18 @@ public class ContainerLayout extends AxisElement {
 
         // helperLayer is built only for a non-dirty state in mode 0. initSize hands sizing to it
         // whenever the state is neither dirty nor in mode 1.
-        if (!castOrNull(host.chartLayout.chart.formatState, StyleWrapper.class).dirty
-                && host.chartLayout.chart.formatState.mode == 0)
+        if (!castOrNull(host.source.chart.formatState, StyleWrapper.class).dirty
+                && host.source.chart.formatState.mode == 0)
             helperLayer = new ShapeBuilder(this, host);
 
         // Flipped charts group the title with one axis item. In category 4 the lead axis sits in
         // leftItem, while most other categories put it in topItem.
-        if (host.chartLayout.chart.flipped) {
+        if (host.source.chart.flipped) {
             LayoutGroup2 layoutGroup;
-            if (CssValues.getCodeCategory(host.chartLayout.allItems.getAt(0).chartType.typeCode) == 4)
-                layoutGroup = new LayoutGroup2(host.chartLayout.title, leftItem);
+            if (CssValues.getCodeCategory(host.source.allItems.getAt(0).chartType.typeCode) == 4)
+                layoutGroup = new LayoutGroup2(host.source.title, leftItem);
             else
-                layoutGroup = new LayoutGroup2(host.chartLayout.title, topItem);
+                layoutGroup = new LayoutGroup2(host.source.title, topItem);
             connector = layoutGroup;
             addChild(connector);
         }
@@ -360,7 +360,7 @@ public class ContainerLayout extends AxisElement {
 
     @Override
     public void measure(Size2F sizeRef) {
-        var explicitLayout = castOrNull(host.chartLayout.chart.formatState, StyleWrapper.class).dirty;
+        var explicitLayout = castOrNull(host.source.chart.formatState, StyleWrapper.class).dirty;
         var containerSize = (ScaledPoint) sizeRef;
         float availableWidth = containerSize.width;
         float availableHeight = containerSize.height;
@@ -389,7 +389,7 @@ public class ContainerLayout extends AxisElement {
         // Explicit layout or mode 1: the plot area is the container minus the decorations. Sides 1
         // and 2 reduce the width and sides 3 and 0 the height. Example: width 400 with 20 of
         // decoration on side 1 and none on side 2 gives 380.
-        if (explicitLayout || host.chartLayout.chart.formatState.mode == 1) {
+        if (explicitLayout || host.source.chart.formatState.mode == 1) {
             plotWidth = containerSize.width
                     - sumDecorExtent(1)
                     - sumDecorExtent(2);
@@ -514,7 +514,7 @@ public class ContainerLayout extends AxisElement {
             float bottomSpan;
             // Mode 1: own width is the given size plus the decorations on sides 1 and 2. Example:
             // 20 + 400 + 0 = 420.
-            if (host.chartLayout.chart.formatState.mode == 1) {
+            if (host.source.chart.formatState.mode == 1) {
                 arrangeItems(sizeRef);
 
                 width = sumDecorExtent(1) + sizeRef.width
@@ -532,7 +532,7 @@ public class ContainerLayout extends AxisElement {
                 var axisSizeTmp = new FloatSize[] {
                         axisSize
                 };
-                host.clampToBounds(host.chartLayout.chart.formatState, axisRefTmp, axisSizeTmp);
+                host.clampToBounds(host.source.chart.formatState, axisRefTmp, axisSizeTmp);
                 ValueConverter.copyTo(axisRefTmp[0], axisRef);
                 var sizeResult = axisSizeTmp[0];
                 axisSize.width = sizeResult.width;
@@ -659,7 +659,7 @@ public class ContainerLayout extends AxisElement {
                 bottomEdgeUsed = true;
         }
 
-        if (!host.chartLayout.chart.flipped)
+        if (!host.source.chart.flipped)
             bottomNeedsAdjust = bottomEdgeUsed;
 
         if (topNeedsAdjust) {
@@ -680,7 +680,7 @@ public class ContainerLayout extends AxisElement {
 
         // A flipped chart that needs no left inset shrinks by 6 units and moves its origin right
         // by 6.
-        if (!leftNeedsAdjust && host.chartLayout.chart.flipped) {
+        if (!leftNeedsAdjust && host.source.chart.flipped) {
             totalWidth -= 6;
             offsetX += 6;
         }
@@ -694,7 +694,7 @@ public class ContainerLayout extends AxisElement {
     public final void arrangeItems(Size2F avail_size) {
         float plotWidth;
         float plotHeight;
-        if (castOrNull(host.chartLayout.chart.formatState, StyleWrapper.class).dirty) {
+        if (castOrNull(host.source.chart.formatState, StyleWrapper.class).dirty) {
             plotWidth = avail_size.width - resolvedSpan(1) - resolvedSpan(2);
             plotHeight = avail_size.height - resolvedSpan(0) - resolvedSpan(3);
         } else {
@@ -764,8 +764,8 @@ public class ContainerLayout extends AxisElement {
     @Override
     public void arrange(Size2F avail_size) {
         ScaledPoint avail2 = (ScaledPoint) avail_size;
-        var explicitLayout = castOrNull(host.chartLayout.chart.formatState, StyleWrapper.class).dirty;
-        if (explicitLayout || host.chartLayout.chart.formatState.mode == 1)
+        var explicitLayout = castOrNull(host.source.chart.formatState, StyleWrapper.class).dirty;
+        if (explicitLayout || host.source.chart.formatState.mode == 1)
             avail2 = adjustInsets(avail2);
 
         // position center elements
@@ -1097,7 +1097,7 @@ public class ContainerLayout extends AxisElement {
             return;
         // Dirty state: the coordinates are made relative to the inset origin. Example: x 120 with
         // scaleX 10 gives 110.
-        if (castOrNull(host.chartLayout.chart.formatState, StyleWrapper.class).dirty) {
+        if (castOrNull(host.source.chart.formatState, StyleWrapper.class).dirty) {
             axis.x = bounds.getX() - rect.scaleX;
             axis.y = bounds.getY() - rect.scaleY;
         } else {

@@ -121,7 +121,7 @@ public class ControlShapeData implements StyledShape, ParentProvider {
     }
 
     @Override
-    public final SlideHost getTable() {
+    public final SlideDocument getTable() {
         return context.owner.getTable();
     }
 }

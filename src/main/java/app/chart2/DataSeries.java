@@ -19,7 +19,7 @@ public final class DataSeries extends AbstractCollection implements MarkupElemen
     public boolean dirty = false;
 
     @Override
-    public ObjectIterator<CompositeMarker> markerIterator() {
+    public ObjectIterator<CompositeMarker> createIterator() {
         return new FilteredIterator<>(this.points.objectIterator().copyValue(), emptyHandler, null);
     }
 
@@ -34,7 +34,7 @@ public final class DataSeries extends AbstractCollection implements MarkupElemen
     }
 
     @Override
-    public void copyTo(SystemArray systemArray, int i) {
+    public void copyInto(SystemArray systemArray, int i) {
         // An empty series copies nothing.
         if (count() >= 1) {
             this.points.copyToArray(systemArray, i);

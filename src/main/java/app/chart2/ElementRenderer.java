@@ -266,6 +266,11 @@ public class ElementRenderer {
         return this.maxValue;
     }
 
+    /** A value in the axis's scale: its logarithm when the axis is logarithmic (owner flipped). */
+    public final double transform(double value) {
+        return owner.flipped ? this.applyScale(value) : value;
+    }
+
     public final double applyScale(double value) {
         return ValueConverter.logBase(value, this.owner.perspectiveDepth);
     }

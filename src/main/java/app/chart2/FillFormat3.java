@@ -63,6 +63,12 @@ public class FillFormat3 implements MutableStyle, VersionedNode
               return fillType;
     }
 
+    /** The fill type, as getLevel. */
+    @Override
+    public final byte getTransparency() {
+        return getLevel();
+    }
+
     @Override
     public final ValueSlot getBorders() {
         return patternFormat;

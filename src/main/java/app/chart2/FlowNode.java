@@ -57,7 +57,7 @@ public abstract class FlowNode extends AxisElement
 		{
 		case 1:
 			phase = hasSpecialType() ? 1 : 0;
-			if (parent.owner.format.reversed)
+			if (parent.owner.format.smoothed)
 			{
 				phase = hasSpecialType() ? 2 : 3;
 			}
@@ -73,7 +73,7 @@ public abstract class FlowNode extends AxisElement
 				phase = hasSpecialType() ? 1 : 0;
 				if (parent.owner.format.crossType == 1)
 				{
-					if (!parent.owner.format.reversed)
+					if (!parent.owner.format.smoothed)
 					{
 						phase = hasSpecialType() ? 2 : 3;
 					}
@@ -92,7 +92,7 @@ public abstract class FlowNode extends AxisElement
 			break;
 		case 0:
 			phase = hasSpecialType() ? 2 : 3;
-			if (!parent.owner.format.reversed)
+			if (!parent.owner.format.smoothed)
 			{
 				break;
 			}
@@ -137,7 +137,7 @@ public abstract class FlowNode extends AxisElement
 			return;
 		}
 
-		if (!parent.owner.format.reversed)
+		if (!parent.owner.format.smoothed)
 		{
 			phase = 1;
 		}
@@ -190,7 +190,7 @@ public abstract class FlowNode extends AxisElement
 			}
 		}
 
-		if (parent.owner.format.reversed)
+		if (parent.owner.format.smoothed)
 		{
 			if (crossValue == 1.0)
 			{
@@ -220,7 +220,7 @@ public abstract class FlowNode extends AxisElement
 		{
 			float parentHeight = parent.height;
 			float extent = parent.getExtent();
-			if (!parent.owner.format.reversed)
+			if (!parent.owner.format.smoothed)
 			{
 				if (owner.format.bevelType == 0)
 				{
@@ -275,7 +275,7 @@ public abstract class FlowNode extends AxisElement
 		{
 			float scaledWidth = parent.width;
 			float extent = parent.getExtent();
-			if (parent.owner.format.reversed)
+			if (parent.owner.format.smoothed)
 			{
 				if (owner.format.bevelType == 2)
 				{

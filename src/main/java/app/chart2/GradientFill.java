@@ -63,12 +63,18 @@ public final class GradientFill
       return "Aspose.Slides.GradientFormat.OnGradientFormatChanged()";
     }
   };
-  public final Outline gradientObserver = new Outline()
+  public final BaseStep gradientObserver = new BaseStep()
   {
     @Override
-    public String getName()
+    public String getText()
     {
       return "Aspose.Slides.GradientFormat.OnGradientFormatChanged()";
+    }
+    
+    @Override
+    public void execute()
+    {
+      GradientFill.this.changeNotifier.execute();
     }
   };
   

@@ -61,7 +61,7 @@ public class LazyPartHolder implements ShapeGeometry, ParentProvider {
     }
 
     @Override
-    public SlideHost getTable() {
+    public SlideDocument getTable() {
         if (getDocument() != null) {
             return getDocument().getTable();
         }

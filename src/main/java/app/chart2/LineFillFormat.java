@@ -91,6 +91,13 @@ public class LineFillFormat extends AbstractElement implements MutableStyle
         return this.lazyRef.hasValue() ? this.getData().fillType : FillFormat3.DEFAULT.fillType;
     }
 
+    /** The fill type, as getLevel. */
+    @Override
+    public final byte getTransparency()
+    {
+        return getLevel();
+    }
+
     /**
      * The property is marked as set even when no data is loaded. Only loaded data whose type
      * actually changes is updated and raises events.

@@ -26,7 +26,7 @@ public abstract class LinearAxisScale extends AxisScaleBase
                 // = 150. This is flipped to 200 − 150 = 50 when reversed and hasSpecialType are
                 // equal. Start and end must scale to different values, or the share divides by
                 // zero.
-                list.addItem(!this.renderer.axis.reversed && !this.hasSpecialType() || this.renderer.axis.reversed && this.hasSpecialType()
+                list.addItem(!this.renderer.axis.smoothed && !this.hasSpecialType() || this.renderer.axis.smoothed && this.hasSpecialType()
                         ? n - (float)((applyScale - applyScale3) / (applyScale - applyScale2) * n)
                         : (float)((applyScale - applyScale3) / (applyScale - applyScale2) * n));
             }
@@ -45,7 +45,7 @@ public abstract class LinearAxisScale extends AxisScaleBase
         for (double n2 = this.step; n2 * 2.0 < this.majorUnit; n2 *= this.renderer.axis.perspectiveDepth) {
             for (double n3 = n2 * 2.0; n3 < this.renderer.axis.perspectiveDepth * n2 && n3 < this.majorUnit; n3 += n2) {
                 final double applyScale3 = this.renderer.applyScale(n3);
-                list.addItem(!this.renderer.axis.reversed && !this.hasSpecialType() || this.renderer.axis.reversed && this.hasSpecialType()
+                list.addItem(!this.renderer.axis.smoothed && !this.hasSpecialType() || this.renderer.axis.smoothed && this.hasSpecialType()
                         ? n - (float)((applyScale - applyScale3) / (applyScale - applyScale2) * n)
                         : (float)((applyScale - applyScale3) / (applyScale - applyScale2) * n));
             }

@@ -25,7 +25,7 @@ public class ObjectCollection2 implements IEnumerable, Collection2 {
     }
 
     @Override
-    public final void copyToArray(SystemArray array, int index) {
+    public final void copyTo(SystemArray array, int index) {
         // Copies the items into array starting at index.
         items.copyToArray(array, index);
     }
@@ -42,17 +42,17 @@ public class ObjectCollection2 implements IEnumerable, Collection2 {
      * All three iterator forms share the items list iterator.
      */
     @Override
-    public final ObjectIterator<Object> iterator_3() {
+    public final ObjectIterator<Object> objectIterator() {
         return items.iterator_3();
     }
 
     @Override
-    public Enumerator iterator_2() {
-        return iterator_3();
+    public Enumerator getEnumerator() {
+        return objectIterator();
     }
 
     @Override
     public Iterator iterator() {
-        return iterator_3();
+        return objectIterator();
     }
 }

@@ -429,7 +429,7 @@ public final class Paragraph implements TextElement3, ParentProvider {
     }
 
     @Override
-    public final SlideHost getTable()
+    public final SlideDocument getTable()
     {
         return getFrame() != null ? getFrame().getTable() : null;
     }

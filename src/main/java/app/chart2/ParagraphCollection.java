@@ -150,7 +150,7 @@ public class ParagraphCollection implements ColorSource3, MarkerInterface, Paren
 
     /** The table of the nearest owner above this collection's frame that has one. */
     @Override
-    public final SlideHost getTable() {
+    public final SlideDocument getTable() {
         TableOwner[] holder = {null};
         return MathUtil.resolveFirst(TableOwner.class, owner, holder) ? holder[0].getTable() : null;
     }

@@ -551,6 +551,11 @@ public class ParagraphFormat2 extends AbstractElement implements Markable, Chart
 
     }
 
+    /** The same as assign. */
+    public final void copyFrom(final ChartElementProperties source) {
+        assign(source);
+    }
+
     // Copies every property of the given format into this one, creating the local state on demand.
     public final void assign(final ChartElementProperties source) {
         // When neither side has created state, both report only defaults, so there is nothing to

@@ -141,7 +141,7 @@ public class PictureFormat extends AbstractElement implements ElementContainer {
     }
 
     @Override
-    public final SlideHost getTable() {
+    public final SlideDocument getTable() {
         // Returns null when there is no sheet.
         return getSheet() != null ? getSheet().getTable() : null;
     }

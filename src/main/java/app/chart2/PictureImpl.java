@@ -182,7 +182,7 @@ public class PictureImpl implements ElementContainer, VersionedNode
 	}
 
 	@Override
-	public final SlideHost getTable()
+	public final SlideDocument getTable()
 	{
 		return (this.getSheet() != null) ? this.getSheet().getTable() : null;
 	}

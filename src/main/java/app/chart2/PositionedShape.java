@@ -65,7 +65,7 @@ public class PositionedShape extends GeometryBase implements BoundedElement {
 	}
 
 	@Override
-	public SlideHost getTable() {
+	public SlideDocument getTable() {
 		return this.owner != null ? this.owner.getTable() : null;
 	}
 }

@@ -183,4 +183,21 @@ public class Presentation implements SlideDocument, ShapeContext {
     public void setSlideNumber(int value) {
         this.firstSlideNumber = value;
     }
+
+    @Override
+    public SlideList getSource() {
+        return this.slideList;
+    }
+
+    /** The VBA project of the document. */
+    @Override
+    public VbaProject getTagMarker() {
+        return this.vbaStorage;
+    }
+
+    /** The default text style. */
+    @Override
+    public IndentLevels getItemProvider() {
+        return this.defaultLevels;
+    }
 }

@@ -16,7 +16,7 @@ public class SelfConstraintPredicate extends ChartLayout.Filter
      * anything except 21.
      */
     @Override
-    public boolean matches(final ChartRecord chartRecord) {
+    public boolean accepts(final ChartRecord chartRecord) {
         boolean b = false;
         if (chartRecord.getForType() == 1 && chartRecord.getRefForType() == 1 && chartRecord.getRefType() != 21) {
             b = true;

@@ -105,7 +105,7 @@ public class ShadowEffect extends BaseEffect implements Measurable3
     }
 
     @Override
-    public final double getY()
+    public final double getDepth()
     {
         return offsetY;
     }

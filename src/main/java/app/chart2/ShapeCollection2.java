@@ -54,7 +54,7 @@ public class ShapeCollection2
   }
 
   @Override
-  public final SlideHost getTable() {
+  public final SlideDocument getTable() {
     return owner.getValueAxis();
   }
 

@@ -120,7 +120,7 @@ public class ShapeImpl implements BoundedElement, ChartSeriesProvider, ParentPro
     }
 
     @Override
-    public SlideHost getTable() {
+    public SlideDocument getTable() {
         return this.getFormat2() != null ? ((Shape) this.getFormat2()).getTable() : null;
     }
 

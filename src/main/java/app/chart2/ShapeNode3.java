@@ -85,7 +85,7 @@ public class ShapeNode3 implements ParagraphInfo,
          }
 
       @Override
-      public final SlideHost getTable()
+      public final SlideDocument getTable()
          {
          // Gives null when no chart can be resolved from the host.
          return (getFormat2() != null) ? ((Shape) getFormat2()).getTable() : null;

@@ -335,7 +335,7 @@ public abstract class SlideElement2 implements StyleHost, ParentProvider, Export
     }
     
     /** The document host of the owner this slide hangs under. */
-    public final SlideHost getTable() {
+    public final SlideDocument getTable() {
         return this.getOwner().getTable();
     }
 

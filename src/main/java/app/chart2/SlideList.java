@@ -1,12 +1,13 @@
 package app.chart2;
 
+import app.text.SystemArray;
+
 import app.collections2.ObjectIterator;
 import app.collections2.ResizableArray;
 import app.collections.Enumerator;
 import app.registry.ObjectConverter;
 import app.text.Callback;
 import app.text.EnumFormatter;
-import app.chart2.ShapeListBase;
 import app.text.StringUtils;
 import com.aspose.slides.PptxEditException;
 import app.drawing3.FloatSize;
@@ -266,8 +267,8 @@ public final class SlideList implements Source, ParentProvider {
 	}
 
 	@Override
-	public final void copyTo(final ShapeListBase array, final int index) {
-		this.slides.copyTo(array, index);
+	public final void copyTo(final SystemArray array, final int index) {
+		this.slides.copyToArray(array, index);
 	}
 
 	@Override

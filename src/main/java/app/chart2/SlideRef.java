@@ -8,7 +8,7 @@ public interface SlideRef extends StyleHost, ParentProvider {
 
     TableOwner getOwner();
 
-    SlideHost getTable();
+    SlideDocument getTable();
 
     ShapeCollection getShapes();
 

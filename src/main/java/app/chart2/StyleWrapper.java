@@ -55,7 +55,7 @@ public class StyleWrapper implements FormatHolder, ParentProvider {
     }
 
     @Override
-    public final SlideHost getTable() {
+    public final SlideDocument getTable() {
         return base != null ? base.getTable() : null;
     }
 

@@ -31,7 +31,7 @@ public final class TableColumn extends AbstractCollection implements SizedElemen
                     // a span of 3 at r = 2 moves the next check to r = 5.
                     r += cell.rowSpan - 1;
                 }
-                getTable2().refreshFlags();
+                getFrame().refreshFlags();
             }
         }
         this.width = width;
@@ -61,13 +61,13 @@ public final class TableColumn extends AbstractCollection implements SizedElemen
     }
 
     @Override
-    public GraphicFrame getTable2() {
+    public GraphicFrame getFrame() {
         return getRowCollection().owner.frame;
     }
 
 
     @Override
-    public void write(SystemArray arr, int offset) {
+    public void copyInto(SystemArray arr, int offset) {
         // An empty column copies nothing and leaves arr unchanged.
         if (count() < 1) {
             return;
@@ -83,7 +83,7 @@ public final class TableColumn extends AbstractCollection implements SizedElemen
     }
 
     @Override
-    public ObjectIterator<CompositeMarker> getCells() {
+    public ObjectIterator<CompositeMarker> createIterator() {
         ResizableArray<TableCell> tempList = new ResizableArray<TableCell>(count());
         for (int i = 0; i < count(); i++) {
             tempList.appendItem(getChild(i));

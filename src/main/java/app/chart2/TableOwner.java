@@ -9,5 +9,5 @@ public interface TableOwner {
     /**
      * @return the associated {@link SlideHost} instance for this owner
      */
-    SlideHost getTable();
+    SlideDocument getTable();
 }

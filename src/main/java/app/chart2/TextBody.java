@@ -6,7 +6,7 @@ import app.text.StringUtils;
  * The text frame of a shape, table cell or chart element: its paragraphs and its frame format.
  * The owner is the object holding the frame; the format's parent is this frame.
  */
-public class TextBody implements ParentProvider {
+public class TextBody implements ParentProvider, TextFrame {
     public ParentProvider owner;
     public final ParagraphCollection paragraphs;
     /** The paragraphs under the other names callers read them by. */
@@ -92,12 +92,30 @@ public class TextBody implements ParentProvider {
     }
 
     /** The table (the presentation) of the nearest owner that has one. */
-    public final SlideHost getTable() {
+    public final SlideDocument getTable() {
         TableOwner[] holder = {null};
         return MathUtil.resolveFirst(TableOwner.class, owner, holder) ? holder[0].getTable() : null;
     }
 
     public final SlideHost getPresentation() {
         return getTable();
+    }
+
+    /** The paragraphs. */
+    @Override
+    public final ParagraphCollection getTextFrame() {
+        return paragraphs;
+    }
+
+    /** The frame format. */
+    @Override
+    public final ParagraphFormat2 getParagraphs() {
+        return paragraphFormat;
+    }
+
+    @Override
+    public final StyleHost getTextBody4() {
+        TextBodyHolder[] holder = {null};
+        return MathUtil.resolveFirst(TextBodyHolder.class, owner, holder) ? holder[0].getTextBody4() : null;
     }
 }

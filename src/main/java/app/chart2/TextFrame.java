@@ -12,5 +12,5 @@ public abstract interface TextFrame
   
   public abstract void setText(String paramString);
   
-  public abstract FrameState getParagraphs();
+  public abstract ChartElementProperties getParagraphs();
 }

@@ -310,7 +310,7 @@ public class TextPortion implements TextBox2, ParentProvider {
   }
 
   @Override
-  public final SlideHost getTable() {
+  public final SlideDocument getTable() {
     return getParentFrame() != null ? getParentFrame().getTable() : null;
   }
 

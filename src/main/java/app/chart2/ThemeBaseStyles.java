@@ -87,7 +87,7 @@ public class ThemeBaseStyles implements TableOwner, ParentProvider
     public AnimationBuilder effectStyles;
 
     @Override
-    public final SlideHost getTable() {
+    public final SlideDocument getTable() {
         return parent.getTable();
     }
 

@@ -273,7 +273,7 @@ public class ThemeColorScheme implements ValueMarker, ParentProvider
  * The first call searches the owner chain for a TableOwner and caches it in themeData.
  */
 @Override
-public final SlideHost getTable()
+public final SlideDocument getTable()
 {
 	TableOwner themeData = this.themeData;
 	if (themeData == null)

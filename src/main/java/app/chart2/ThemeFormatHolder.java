@@ -9,5 +9,5 @@ public interface ThemeFormatHolder {
 
     StyleHost getTextBody4();
 
-    SlideHost getTable();
+    SlideDocument getTable();
 }

@@ -820,7 +820,7 @@ public abstract class AbstractDocxWriter extends Visitor implements Exportable, 
         return 0;
     }
 
-    public final void writeRangeEnd(Node rangeEnd, String elementName) {
+    public final void writeRangeEnd(Node2 rangeEnd, String elementName) {
         currentPart.startElement(elementName);
         currentPart.writeIntAttribute("w:id", remapId(((RangeIdProvider) rangeEnd).getRangeId()));
         writeDisplacedByCustomXml((CustomXmlDisplaceable) rangeEnd);

@@ -27,6 +27,22 @@ public class CircularTime implements Cloneable
 		return millis / 60000.0;
 	}
 
+	/** The angle in degrees. */
+	public final double toDouble()
+	{
+		return toMinutes();
+	}
+
+	public final double getAngle()
+	{
+		return toMinutes();
+	}
+
+	public final double getRotationDegrees()
+	{
+		return toMinutes();
+	}
+
 	public static CircularTime fromMinutes(double min)
 	{
 		return new CircularTime(min * 60000.0);

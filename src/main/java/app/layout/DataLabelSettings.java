@@ -157,6 +157,10 @@ public final class DataLabelSettings implements Cloneable {
         return ((LayeredDictionary) this.store).lookup(key);
     }
 
+    public final Object getProperty(int key) {
+        return getDefaultValue(key);
+    }
+
     /**
      * Puts directly into the store, so the parent relink done by set for key 19 does not run here.
      */

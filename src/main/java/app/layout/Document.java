@@ -98,6 +98,16 @@ public class Document extends Document2<Node2> implements IndexedAccessor
         return this.documentSettings;
     }
 
+    public Section getFirstSection()
+    {
+        return getFirstView();
+    }
+
+    public Section getLastSection()
+    {
+        return getLastView();
+    }
+
     public Section getFirstView()
     {
         return (Section) this.getChild(2, 0, false);

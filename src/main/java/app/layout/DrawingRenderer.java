@@ -181,21 +181,21 @@ public final class DrawingRenderer
                     if (shape.getHeight() < 0.05)
                         bounds = new FloatRect(bounds.x, bounds.y, bounds.width, 0.0F);
                 }
-                else if (!fInGroup && !shape.isNone() || MathUtil2.nearlyEqual(MathUtil2.normalizeAngle(shape.container.getNumberFormat().rotation.getAngle()), 0.0))
+                else if (!fInGroup && !shape.isNone() || MathUtil2.nearlyEqual(MathUtil2.normalizeAngle(shape.container.getNumberFormat().matrix.getAngle()), 0.0))
                 {
                     if (shape.isRoot())
                     {
                         bounds = shape.computeInsetBounds();
 
                         // Shapes rotated by 90 or 270 degrees get the rotated bounds.
-                        double rot = MathUtil2.normalizeAngle(shape.container.getNumberFormat().rotation.getAngle());
+                        double rot = MathUtil2.normalizeAngle(shape.container.getNumberFormat().matrix.getAngle());
 
                         // A rotation of 90 or 270 degrees about the centre swaps width and height.
                         // For example, 100x50 becomes 50x100.
                         if (MathUtil2.nearlyEqual(rot, 90.0) || MathUtil2.nearlyEqual(rot, 270.0))
                         {
                             Matrix2 m = new Matrix2();
-                            m.rotateAt((float) shape.container.getNumberFormat().rotation.getAngle(), FontUtils.getCenter(bounds));
+                            m.rotateAt((float) shape.container.getNumberFormat().matrix.getAngle(), FontUtils.getCenter(bounds));
                             bounds = m.transformRect(bounds);
                         }
                     }

@@ -2,7 +2,7 @@ package app.layout;
 
 import app.codec2.BinaryReader2;
 
-public final class ElementAddListener implements RecordHandler {
+public final class ElementAddListener implements Painter {
     public ProtectionTableSet owner;
 
     public ElementAddListener(ProtectionTableSet owner) {
@@ -14,7 +14,7 @@ public final class ElementAddListener implements RecordHandler {
      * bytes and length are ignored.
      */
     @Override
-    public final void handle(BinaryReader2 stream, int position, int length) {
+    public final void paint(BinaryReader2 stream, int position, int length) {
         this.owner.bookmarkEnds.put(position, new PageNumberNode(null));
     }
 }

@@ -217,6 +217,14 @@ public class NodeList4<T extends Node2> implements Exporter, Iterable<T> {
       return this.toList().toArray(new Node2[0]);
    }
 
+   public Node2[] toArray() {
+      return toArray2();
+   }
+
+   public Node2 getChild(int index) {
+      return getNodeAt(index);
+   }
+
    public final <TValue extends Node2> ArrayList<TValue> toList() {
       ArrayList<TValue> al = new ArrayList();
       Iterator it = this.iterator();

@@ -72,6 +72,10 @@ public class Paragraph extends ParentNode<Node2>
     return paraStyleInfo;
   }
 
+  public ParagraphFormat getParagraphFormat() {
+    return getFrameMetrics();
+  }
+
   public ParagraphFormat getFrameMetrics() {
     if (listInfoHolder == null) {
       listInfoHolder = new ParagraphFormat(this, getDocument().eventDispatcher);

@@ -409,6 +409,10 @@ public abstract class ParentNode<T extends Node2> extends Node2 implements Expor
     return new NodeList4<>(this, 0, false);
   }
 
+  public NodeList4 getChildNodes() {
+    return descendantIterator();
+  }
+
   @Override
   public String getText() {
     StringBuilder builder = new StringBuilder();

@@ -138,9 +138,9 @@ public final class ProtectionTableSet
         fieldsReader.read(zu, loc2.x, loc2.y);
 
         zu.source.seek(kc.offsets.endTable.first, 0);
-        ReaderUtil.readPlc(zu, kc.offsets.endTable.second, 0, new ElementAddListener(this), "Plcfbklprot");
+        ReaderUtil.readStructure(zu, kc.offsets.endTable.second, 0, new ElementAddListener(this), "Plcfbklprot");
 		zu.source.seek(kc.offsets.startTable.first, 0);
-		ReaderUtil.readPlc(zu, kc.offsets.startTable.second, 6, new FontEntryReader(this), "Plcfbkfprot");
+		ReaderUtil.readStructure(zu, kc.offsets.startTable.second, 6, new FontEntryReader(this), "Plcfbkfprot");
 		
         bookmarkStarts.size();
         bookmarkEnds.size();

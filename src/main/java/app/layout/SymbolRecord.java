@@ -1,12 +1,10 @@
 package app.layout;
 
-import app.codec2.BinaryWritable;
-
 import java.util.ArrayList;
 import app.codec2.BinaryReader2;
 import app.codec2.DataWriter;
 
-public final class SymbolRecord implements BinaryWritable {
+public final class SymbolRecord implements Writable {
 
 	/**
 	 * The length is written as is when compressed. Otherwise it is doubled with bit 30 set, so a

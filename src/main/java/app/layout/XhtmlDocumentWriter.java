@@ -42,20 +42,20 @@ public final class XhtmlDocumentWriter extends XmlAttributeWriter
 
 	// Removes the closed element from the element stack
 	@Override
-	public final void onEndElement() 
+	public final void afterEndElement()
 	{
 		elementStack.pop();
 	}
 
 	@Override
-	public final void onStartElement(String name)
+	public final void beforeStartElement(String name)
 	{
 		elementStack.push(name);
 	}
 	
 	// Nothing to do here
 	@Override
-	public final void onElementClosed(String name)
+	public final void afterStartElement(String name)
 	{
 	}
 	
@@ -82,7 +82,7 @@ public final class XhtmlDocumentWriter extends XmlAttributeWriter
 	}
 	
 	@Override
-	public final void writeRootElement(String name)
+	public final void startStandaloneElement(String name)
 	{
 		// Kind 2 writes a doctype without identifiers and kind 0 none. Kinds 1 and 3 add an XML
 		// declaration, an XHTML doctype and the namespace. Other kinds write nothing.
