@@ -146,8 +146,8 @@ public class ColorFormat2 extends AbstractElement implements ColorSource2 {
     }
 
     /**
-     * Content changes notify nobody here; listeners hear only from the setters.
+     * Registers nothing here; listeners hear only from the setters.
      */
     @Override
-    public void onContentChanged() {}
+    public void initialize() {}
 }

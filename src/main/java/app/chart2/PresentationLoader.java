@@ -18,6 +18,7 @@ import app.chart2.core.fonts.YsMemoryStream;
 import app.drawing3.Size;
 import app.chart2.core.globalization.Culture;
 import app.wmf.math.ValueConverter;
+import app.io2.ByteStream;
 import app.io2.MemoryStream;
 import odf.elements.HeaderFooterElement;
 import app.contenttype.OpcPackage;

@@ -240,4 +240,17 @@ public final class NodeUtil {
     public static Paragraph getAdjacentParagraph(Node2 node) {
         return (Paragraph) node.findAncestor(8);
     }
+
+    public static Node2 findAncestorOfType(Node2 node, int nodeType) {
+        return node.findAncestorOfType(nodeType);
+    }
+
+    public static boolean isEmpty(app.codec2.FloatRect rect) {
+        return rect.isEmpty();
+    }
+
+    /** Reports a warning of the given type to the document's warning callback; the source is left unknown (0). */
+    public static void logWarning(Visitor3 callback, int warningType, String message) {
+        app.codec2.ChartXmlWriter.reportMessage(callback, warningType, 0, message);
+    }
 }

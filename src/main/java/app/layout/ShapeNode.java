@@ -545,6 +545,11 @@ public abstract class ShapeNode extends ParentNode<Node2> implements BorderOwner
         return this.getProps().getColumnIndex();
     }
 
+    /** The Y counterpart of getLocalX (coordinate origin). */
+    public final int getCropBottom() {
+        return getCropTop();
+    }
+
     @Override
     @Deprecated
     public int readInt() {

@@ -35,6 +35,11 @@ public  final class LinearGradientBrush extends Transformable {
     public FloatPoint endPoint = new FloatPoint(0, 0);
     public Color2 startColor = new Color2();
     public Color2 endColor = new Color2();
+    /** The blend factors in Blend form; copyBlendFactors takes them over while set. */
+    public Blend blend;
+    /** The colors last given to setInterpolationColors, hasInterpolationColors telling whether they apply. */
+    public ColorBlend interpolationColors = new ColorBlend(0);
+    public boolean hasInterpolationColors = false;
 
 
     public LinearGradientBrush(FloatPoint point1, FloatPoint point2,
@@ -253,6 +258,7 @@ public  final class LinearGradientBrush extends Transformable {
         blendFactors.yValues = factors.yValues.clone();
         blendFactors.xValues = factors.xValues.clone();
         this.blendFactors = blendFactors;
+        this.blend = null;
 
         // A single entry stores the factors but leaves hasBlend and the color blend as they were.
         if (blendFactors.xValues.length > 1)
@@ -371,6 +377,11 @@ public  final class LinearGradientBrush extends Transformable {
     {
         // Returns null when no factors are set. Otherwise the arrays are cloned, so the caller may
         // modify them.
+        if (blend != null && blend.factors != null && blend.positions != null) {
+            blendFactors = new CoordinateBuffer(0);
+            blendFactors.yValues = blend.factors;
+            blendFactors.xValues = blend.positions;
+        }
         if (blendFactors == null) return null;
 
         CoordinateBuffer factors = new CoordinateBuffer();
@@ -395,6 +406,7 @@ public  final class LinearGradientBrush extends Transformable {
         this.blendFactors = factors;
         factors.yValues = new float[] { 1f };
         factors.xValues = new float[] { 1f };
+        blend = null;
     }
 
 
@@ -660,6 +672,28 @@ public  final class LinearGradientBrush extends Transformable {
     }
 
 
+    /** The blend factors as a Blend over the same arrays, made on first call. */
+    public Blend getBlend() {
+        if (blend == null) {
+            blend = new Blend(0);
+            if (blendFactors != null) {
+                blend.factors = blendFactors.yValues;
+                blend.positions = blendFactors.xValues;
+            }
+        }
+        return blend;
+    }
+
+    /** setColorBlend with a ColorBlend */
+    public void setInterpolationColors(ColorBlend colors) {
+        PathBuffer buffer = new PathBuffer(0);
+        buffer.paths = colors.colors;
+        buffer.values = colors.positions;
+        setColorBlend(buffer);
+        interpolationColors = colors;
+        hasInterpolationColors = true;
+    }
+
     public PathBuffer getColorBlend() {
         // Throws until setColorBlend has completed once.
         if (hasColorBlend == false) {
@@ -671,7 +705,9 @@ public  final class LinearGradientBrush extends Transformable {
 
 @Override
 public Object deepCopy() {
+    copyBlendFactors();
     LinearGradientBrush copy = (LinearGradientBrush)duplicate();
+    copy.blend = null;
 
     {
         // The arrays are cloned so the copy and this brush never share blend storage.
