@@ -31,12 +31,12 @@ public class DecimalPattern extends FormatBase {
         int length = label.length;
 
         StringBuilder sb = new StringBuilder(length + 1);
-        appendMarkup(label, 0, length, sb);
+        collectChars(label, 0, length, sb);
 
         label = sb.toString().toCharArray();
         sb.setLength(0);
 
-        boolean hasContextShade = this.markupParser.shade > -1;
+        boolean hasContextShade = this.context.shade > -1;
 
         scientificDigits = -1;
         hasDecimal = false;
@@ -76,13 +76,13 @@ public class DecimalPattern extends FormatBase {
             }
 
             // appendLiteral returns the next index to read; the loop increment is undone here
-            u = appendLiteral(label, u, label.length, sb) - 1;
+            u = copyToken(label, u, label.length, sb) - 1;
         }
 
         this.pattern = sb.toString();
 
         if (scientificDigits > -1) {
-            this.markupParser.setFlag(1, false);
+            this.state.setFlag(1, false);
 
             if (scientificDigits > 1) {
                 // Same pattern with a single integer digit, used for values whose
@@ -148,7 +148,7 @@ public class DecimalPattern extends FormatBase {
                 } else if (useRounding) {
                     // Rounds so the one-digit mantissa keeps context digits after the point, e.g.
                     // context 3 and 1234.5 give offset 0, so 1235 prints as 1.235E3.
-                    int intContextOffset = markupParser.context - v;
+                    int intContextOffset = state.precision - v;
                     // Keeps Math.pow(10, offset) finite and nonzero.
                     if (intContextOffset > -308 && intContextOffset < 307) {
                         double pow = Math.pow(10, intContextOffset);
@@ -170,7 +170,7 @@ public class DecimalPattern extends FormatBase {
                 } else if (useRounding) {
                     // With scientificDigits integer digits, e.g. 3, context 2 and 12345 give
                     // offset 0, so 12345 prints as 123.45E2.
-                    int intContextOffset = markupParser.context + scientificDigits - v - 1;
+                    int intContextOffset = state.precision + scientificDigits - v - 1;
                     if (intContextOffset > -308 && intContextOffset < 307) {
                         double pow = Math.pow(10, intContextOffset);
                         // The nudge is dropped from 16 integer digits on, where it would no longer
@@ -185,7 +185,7 @@ public class DecimalPattern extends FormatBase {
             }
         } else {
             if (useRounding) {
-                value = CellsUtils.roundSignificantCopy(value, markupParser.context);
+                value = CellsUtils.roundSignificantCopy(value, state.precision);
             } else if (value != 0d) {
                 boolean negative = value < 0;
                 if (negative)
@@ -253,7 +253,7 @@ public class DecimalPattern extends FormatBase {
         }
 
         if (scientificDigits > -1) {
-            if (markupParser.hasFlag(2) && hasDecimal) {
+            if (state.hasFlag(2) && hasDecimal) {
                 int indexDecimal = pres.indexOf(decimalSeparator);
                 // Drop a lone 0 after the decimal separator in scientific notation, e.g. 1.0E2 becomes 1.E2.
                 if (indexDecimal < pres.length() - 2 && pres.charAt(indexDecimal + 1) == '0' && pres.charAt(indexDecimal + 2) == 'E') {
@@ -262,7 +262,7 @@ public class DecimalPattern extends FormatBase {
                     pres = sb.toString();
                 }
             }
-        } else if (markupParser.hasFlag(1) && value < 1 && value > -1) {
+        } else if (state.hasFlag(1) && value < 1 && value > -1) {
             if (hasDecimal) {
                 int index = pres.indexOf(decimalSeparator);
                 // Drops the leading zero of a fraction, "0.5" becomes ".5"; a lone "-0." becomes
@@ -313,7 +313,7 @@ public class DecimalPattern extends FormatBase {
     public double round(double value) {
         if (value != 0 && value != -0d) {
             // Zero and negative zero both return positive 0.
-            value = AppHost.MathUtil.roundToPrecision(value, markupParser.context);
+            value = AppHost.MathUtil.roundToPrecision(value, state.precision);
         } else
             value = 0d;
         return value;

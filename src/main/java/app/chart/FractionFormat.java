@@ -26,7 +26,7 @@ public class FractionFormat extends FormatBase
 		char ac[] = s.toCharArray();
 		int len = ac.length;
 		StringBuilder stringbuilder = new StringBuilder(0 + len);
-		super.parseSegment(ac, 0, len, stringbuilder);
+		collectChars(ac, 0, len, stringbuilder);
 		ac = ByteUtil.toText(stringbuilder).toCharArray();
 		len = ac.length;
 		stringbuilder.setLength(0);
@@ -139,7 +139,7 @@ public class FractionFormat extends FormatBase
 					break;
 
 				case '[':
-					pos = parser.parseBracket(ac, pos, len, stringbuilder, false);
+					pos = context.parseTag(ac, pos, len, stringbuilder, false);
 					break;
 
 				case '#':
@@ -197,7 +197,7 @@ public class FractionFormat extends FormatBase
 				plainIsDecimal = true;
 				plainBuilder = null;
 			}
-			wholePartFormat = wholeIsDecimal ? new DecimalPattern(parser, ByteUtil.toText(stringbuilder)) : new TextReorderer(parser, ByteUtil.toText(stringbuilder));
+			wholePartFormat = wholeIsDecimal ? new DecimalPattern(context, ByteUtil.toText(stringbuilder)) : new TextReorderer(context, ByteUtil.toText(stringbuilder));
 		} else
 		{
 			plainIsDecimal = true;
@@ -246,7 +246,7 @@ public class FractionFormat extends FormatBase
 				break;
 
 			case '[':
-				pos = parser.parseBracket(ac, pos, len, stringbuilder, false);
+				pos = context.parseTag(ac, pos, len, stringbuilder, false);
 				break;
 
 			case '*':
@@ -285,7 +285,7 @@ public class FractionFormat extends FormatBase
 			else
 			if (zeroPos < -1)
 				stringbuilder.insert(-zeroPos - 2, '0');
-		numeratorFormat = numeratorIsDecimal ? new DecimalPattern(parser, ByteUtil.toText(stringbuilder)) : new TextReorderer(parser, ByteUtil.toText(stringbuilder));
+		numeratorFormat = numeratorIsDecimal ? new DecimalPattern(context, ByteUtil.toText(stringbuilder)) : new TextReorderer(context, ByteUtil.toText(stringbuilder));
 		// "_/" reserves the slash's width.
 		if (alignNumerator)
 			plainBuilder.append("_/");
@@ -342,7 +342,7 @@ public class FractionFormat extends FormatBase
 				break;
 
 			case '[':
-				pos = parser.parseBracket(ac, pos, len, stringbuilder, false);
+				pos = context.parseTag(ac, pos, len, stringbuilder, false);
 				break;
 
 			case '#':
@@ -404,11 +404,11 @@ public class FractionFormat extends FormatBase
 		// placeholders form the pattern.
 		if (fixedDenominator == 0)
 		{
-			denominatorFormat = denominatorIsDecimal ? new DecimalPattern(parser, ByteUtil.toText(stringbuilder)) : new TextRunLayout(parser, ByteUtil.toText(stringbuilder));
+			denominatorFormat = denominatorIsDecimal ? new DecimalPattern(context, ByteUtil.toText(stringbuilder)) : new TextRunLayout(context, ByteUtil.toText(stringbuilder));
 			stringbuilder.setLength(0);
 		} else
 		{
-			denominatorFormat = new NumberFormatSection(parser, ByteUtil.toText(stringbuilder));
+			denominatorFormat = new NumberFormatSection(context, ByteUtil.toText(stringbuilder));
 		}
 		// A non-fixed denominator stores minus its placeholder count. "?/??" gives -2, so
 		// maxDenominator is 100 and threshold is 0.01.
@@ -421,7 +421,7 @@ public class FractionFormat extends FormatBase
 		}
 		if (alignPlain)
 		{
-			plainFormat = plainIsDecimal ? new DecimalPattern(parser, ByteUtil.toText(plainBuilder)) : new TextReorderer(parser, ByteUtil.toText(plainBuilder));
+			plainFormat = plainIsDecimal ? new DecimalPattern(context, ByteUtil.toText(plainBuilder)) : new TextReorderer(context, ByteUtil.toText(plainBuilder));
 			return;
 		}
 		// Without padding, the plain pattern is the whole-part pattern itself. With no whole part,

@@ -25,6 +25,11 @@ public abstract class PatternFormatter extends FormatBase {
    public int[] signs;
    public int extraLength;
 
+   @Override
+   public int getCount() {
+      return 5;
+   }
+
    public abstract char[] buildOutput(final char[] formattedChars, final int[] starts, final int[] signs);
 
    /**
@@ -92,7 +97,7 @@ public abstract class PatternFormatter extends FormatBase {
                      if (resized == null) {
                         int capacity = output.length;
                         int separatorCount;
-                        if (this.angles.usesGrouping()) {
+                        if (this.state.usesGrouping()) {
                            separatorCount = this.integerDigits + this.fractionDigits + 1 + (this.integerDigits + this.fractionDigits - 1) / 3;
                         } else {
                            separatorCount = this.integerDigits + this.fractionDigits;
@@ -114,7 +119,7 @@ public abstract class PatternFormatter extends FormatBase {
                      // The digits before the segment's first separator decide where separators
                      // fall among the pads. Three or more such digits form a full group, so one
                      // extra separator goes between the pads and the digits.
-                     if (this.angles.usesGrouping()) {
+                     if (this.state.usesGrouping()) {
                         int extraSeparator = 0;
                         // Count leading digits until the first full group of three
                         for(int pos = segmentStart; pos < segmentEnd && output[pos] != this.groupingSeparator; ++pos) {
@@ -147,7 +152,7 @@ public abstract class PatternFormatter extends FormatBase {
                         ++targetStart;
                         // A separator next to a placeholder pad becomes a placeholder too, so it
                         // is removed together with the pad.
-                        if (this.angles.usesGrouping() && counter > 0 && (gap - pos + groupRemainder) % 3 == 0) {
+                        if (this.state.usesGrouping() && counter > 0 && (gap - pos + groupRemainder) % 3 == 0) {
                            if (groups[pos] < 0) {
                               resized[targetStart] = 0;
                               zeroPositions[zeroCount++] = targetStart;
@@ -531,17 +536,17 @@ public abstract class PatternFormatter extends FormatBase {
             // Before the first '.' a comma belongs to the number line; after it the comma is
             // literal text.
             case ',':
-               StringBuilder target = this.angles.decimalPos >= 0 ? context.textBuffer : context.lineBuffer;
+               StringBuilder target = this.state.decimalPos >= 0 ? context.textBuffer : context.lineBuffer;
                target.append(',');
                break;
             case '.':
                // Only the first '.' ends the integer part and sets decimalPos. Later ones are
                // written as the decimal separator in literal text.
-               if (this.angles.decimalPos >= 0) {
+               if (this.state.decimalPos >= 0) {
                   context.textBuffer.append(this.decimalSeparator);
                } else {
                   context.finishLine(true, context.lineBuffer.length());
-                  this.angles.decimalPos = (short)context.lineBuffer.length();
+                  this.state.decimalPos = (short)context.lineBuffer.length();
                   context.lineBuffer.append('.');
                }
                break;

@@ -188,7 +188,7 @@ public class PiecewiseFunction extends FormulaEvaluator {
             int code = f.getCount();
             if (code == 2 || code == 4 || code == 5) {
                 FormatBase n = (FormatBase) f;
-                aNum = n.round(aNum * n.scale.factor) / n.scale.factor;
+                aNum = n.round(aNum * n.state.factor) / n.state.factor;
             }
         }
 

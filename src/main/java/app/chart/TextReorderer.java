@@ -14,7 +14,7 @@ public class TextReorderer extends PatternFormatter {
 
         applySettings(this.context.bidiSettings);
         StringBuilder builder = new StringBuilder(size + 0);
-        super.collectChars(input, 0, size, builder);
+        collectChars(input, 0, size, builder);
         input = ByteUtil.toText(builder).toCharArray();
         builder.setLength(0);
         size = input.length;
@@ -23,24 +23,24 @@ public class TextReorderer extends PatternFormatter {
         StringBuilder output = new StringBuilder(size + 0);
         TextRunBuilder reorderer = new TextRunBuilder(this.context, builder, output);
         // -1 means no index recorded yet; finishLine below then takes the whole line buffer.
-        this.state.lastIndex = (short) -1;
+        this.state.decimalPos = (short) -1;
         int pos = 0;
         while (pos < size) {
             pos = parseSymbol(input, pos, size, reorderer);
         }
 
         // finish the line
-        if (this.state.lastIndex < 0) {
+        if (this.state.decimalPos < 0) {
             reorderer.finishLine(true, reorderer.lineBuffer.length());
         } else {
-            reorderer.finishLine(false, this.state.lastIndex + 1);
+            reorderer.finishLine(false, this.state.decimalPos + 1);
         }
 
         prepare(reorderer, ByteUtil.toText(output));
     }
 
     @Override
-    public double toValue(double value) {
+    public double round(double value) {
         // Values near zero come back as exactly 0 instead of being rounded.
         if (NumberFormatter.isNearZero(value))
             return 0;

@@ -12,9 +12,9 @@ public class TextRunLayout extends PatternFormatter {
 		String label = text == null ? parser.label : text;
 			char[] source = label.toCharArray();
 			int count = source.length;
-			applySettings(markup.context);
+			applySettings(context.context);
 			StringBuilder cleaned = new StringBuilder(count + 0);
-			copyChars(source, 0, count, cleaned);
+			collectChars(source, 0, count, cleaned);
 			char[] chars = ByteUtil.builderToString(cleaned).toCharArray();
 			// The builder is emptied after chars has been copied out, then handed to the layout as
 			// a working buffer.
@@ -22,7 +22,7 @@ public class TextRunLayout extends PatternFormatter {
 			count = chars.length;
 			StringBuilder target = new StringBuilder(count + 0);
 			TextRunBuilder layout = new TextRunBuilder(markup, cleaned, target);
-			state.code = -1;
+			state.decimalPos = -1;
 			int index = 0;
 			// parseSymbol returns the next index to read. It must move forward, or this loop never
 			// ends.
@@ -34,7 +34,7 @@ public class TextRunLayout extends PatternFormatter {
 	}
 
 	@Override
-	public double scale(double x) {
+	public double round(double x) {
 		return MathUtil.normalize(x);
 	}
 

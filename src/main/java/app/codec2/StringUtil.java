@@ -411,6 +411,51 @@ public final class StringUtil {
         return s.indexOf(' ');
     }
 
+    /** Space and tab: the characters that may stand before a closing marker run. */
+    public static boolean isTokenChar(char c) {
+        return c == ' ' || c == '\t';
+    }
+
+    /** The index of the first character that is neither space nor tab, or -1 when there is none. */
+    public static int indexOfSeparator(String s) {
+        for (int i = 0; i < s.length(); i++) {
+            if (!isTokenChar(s.charAt(i))) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    /** The index of the first character from start that differs from c, or -1. */
+    public static int indexNotOf(String s, char c, int start) {
+        for (int i = start; i < s.length(); i++) {
+            if (s.charAt(i) != c) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    /** Drops leading spaces and tabs worth up to width columns (a tab counts 4). */
+    public static String removeIndent(String s, int width) {
+        int column = 0;
+        int i = 0;
+        while (i < s.length() && isTokenChar(s.charAt(i))) {
+            int next = column + (s.charAt(i) == '\t' ? 4 : 1);
+            if (next > width) {
+                break;
+            }
+            column = next;
+            i++;
+        }
+        return s.substring(i);
+    }
+
+    /** True when the text holds at least one character that is not whitespace. */
+    public static boolean isValidWord(String s) {
+        return s != null && !isBlank(s);
+    }
+
     /** The index of the first character that is no space, or the length. */
     public static int firstNonSpace(String s) {
         int i = 0;

@@ -59,9 +59,9 @@ public abstract class AbstractDocxWriter extends Visitor implements Exportable, 
     public StyleTable styleTable;
     public RunWriter footnoteTracker;
     public FieldWriter fieldWriter;
-    public WarningCallback log;
+    public Visitor3 log;
 
-    public AbstractDocxWriter(CommentStore document, DocumentNode documentModel, WarningCallback log) {
+    public AbstractDocxWriter(CommentStore document, DocumentNode documentModel, Visitor3 log) {
         this.document = document;
         this.documentModel = documentModel;
         styleTable = new StyleTable(this.documentModel.styles);
@@ -1643,7 +1643,7 @@ public abstract class AbstractDocxWriter extends Visitor implements Exportable, 
     }
 
     public final void warn(int code, String message) {
-        WarningCallback callback = this.log;
+        Visitor3 callback = this.log;
         if (callback != null) {
             Outlined.reportWarning(code, 13, message, callback);
         }
@@ -1823,7 +1823,7 @@ public abstract class AbstractDocxWriter extends Visitor implements Exportable, 
             if (!tag.dataBinding.isEmpty()) {
                 if (tag.dataBinding.isW15()) {
                     if (compliance == 0) {
-                        WarningCallback callback = writer.warningCallback;
+                        Visitor3 callback = writer.warningCallback;
                         if (callback != null) {
                             Outlined.reportWarning(1, 9, "The defined XML mapping is not supported by the ECMA-376 OOXML format.", callback);
                         }

@@ -528,4 +528,42 @@ public class CharacterProperties implements IndexedLookup, IndexedValueStore {
 		}
 		return result;
 	}
+	// The keys below are the ones RunPropertyReader stores: 70 i, 120 caps, 170 emboss, 180 imprint,
+	// 160 color, 20 highlight, 140 u.
+	public boolean isItalic()
+	{
+		return getFlag(70);
+	}
+	public boolean isAllCaps()
+	{
+		return getFlag(120);
+	}
+	public boolean isEmboss()
+	{
+		return getFlag(170);
+	}
+	public boolean isEngrave()
+	{
+		return getFlag(180);
+	}
+	public Color2 getColor()
+	{
+		return (Color2)getProperty(160);
+	}
+	public Color2 getHighlightColor()
+	{
+		return (Color2)getProperty(20);
+	}
+	public int getUnderlineType()
+	{
+		return (Integer)getProperty(140);
+	}
+	public int getUnderline()
+	{
+		return getUnderlineType();
+	}
+	public double getSize()
+	{
+		return getFontSize();
+	}
 }

@@ -740,6 +740,10 @@ public class DocumentBuilder implements KeyedStore, PropertyStore, IndexedTable 
 		}
 	}
 
+	public final void writeText(String text, boolean autoParagraph) {
+		this.writeLines(text, autoParagraph);
+	}
+
 	public void write(String text) throws Exception {
 		boolean inSdt = false;
 		if (this.currentPosition().getParentNode().getNodeType() == 28) {

@@ -230,7 +230,7 @@ public final class DocumentSaver extends Visitor {
         return 0;
     }
 
-    public final WarningCallback getWarningCallback() {
+    public final Visitor3 getWarningCallback() {
         return context.document.settings;
     }
 
@@ -663,7 +663,7 @@ public final class DocumentSaver extends Visitor {
         while (index < lists.lists.definitions.size()) {
             ListDefinitionItem definition = lists.lists.definitions.get(index);
             if (seenIds.get(definition.listId) != null) {
-                WarningCallback warnings = lists.warnings;
+                Visitor3 warnings = lists.warnings;
                 if (warnings != null) {
                     Warnings.warn(65536, 17, "Non-unique list definition removed.", warnings);
                 }
@@ -708,7 +708,7 @@ public final class DocumentSaver extends Visitor {
                     if (!supported) {
                         String message = StringUtils2.format("The number style {0} is not supported by the {1} file format.",
                                 level.getNumberStyle(), lists.context.options.getSaveFormat());
-                        WarningCallback warnings = lists.warnings;
+                        Visitor3 warnings = lists.warnings;
                         if (warnings != null) {
                             Warnings.warn(65536, 17, message, warnings);
                         }
@@ -978,7 +978,7 @@ public final class DocumentSaver extends Visitor {
             warnUnsupported(1, "Contact information for authors of comments and revisions is not supported in the {0} file format.");
         }
         CommentStore saveContext = this.context;
-        WarningCallback warnings = getWarningCallback();
+        Visitor3 warnings = getWarningCallback();
         Document document = (Document) (Document.class.isInstance(doc) ? doc : none);
         if (document != null && document.taskPanes.getCount() != 0 && !saveContext.isOoxml()) {
             ChartXmlWriter.warn(warnings, 255, 17,

@@ -34,4 +34,24 @@ public final class DocumentSupport {
         Paragraph paragraph = node.getStyles();
         return paragraph != null ? paragraph.lookup(key) : document.eventDispatcher.sprmBuffer.getValueOrDefault(key);
     }
+
+    public static int charWidth(char c) {
+        return ListUtil.columnWidth(c);
+    }
+
+    public static int measureTextWidth(String text) {
+        int width = 0;
+        for (int i = 0; i < text.length(); i++) {
+            width += charWidth(text.charAt(i));
+        }
+        return width;
+    }
+
+    public static int classifyPunctuation(char c) {
+        return ListUtil.classifyPunctuation(c);
+    }
+
+    public static char getListMarkerChar(int kind) {
+        return ListUtil.getListMarkerChar((char) kind).charAt(0);
+    }
 }

@@ -20,4 +20,26 @@ public final class ListUtil {
     public static boolean getBooleanProperty(PropertyStore store, int key) {
         return ((BoolExpression) resolveProperty(store, key)).booleanValue();
     }
+
+    /** The list marker kind of a character: 1 '-', 2 '+', 3 '*', 4 '.', 5 ')', else 0. */
+    public static int classifyPunctuation(char c) {
+        switch (c) {
+            case '-': return 1;
+            case '+': return 2;
+            case '*': return 3;
+            case '.': return 4;
+            case ')': return 5;
+            default: return 0;
+        }
+    }
+
+    /** Columns a character takes in plain text: a tab counts 4, every other character 1. */
+    public static int columnWidth(char c) {
+        return c == '\t' ? 4 : 1;
+    }
+
+    /** The marker of a kind classifyPunctuation gives; kind 0 is a space. */
+    public static String getListMarkerChar(char kind) {
+        return kind >= 1 && kind <= 5 ? "-+*.)".substring(kind - 1, kind) : " ";
+    }
 }

@@ -252,7 +252,7 @@ public final class ShapeProcessor {
         return context.shapeRegistry.findById(id);
     }
 
-    public final WarningCallback getWarningCallback() {
+    public final Visitor3 getWarningCallback() {
         return context.document.settings;
     }
 

@@ -822,6 +822,25 @@ public class GraphicsPath implements Callback, ValueProvider {
         flatten(null, 0.25F);
     }
 
+    /** flattenDefault */
+    public void flatten() { flattenDefault(); }
+
+    /** deepClone */
+    public Object clonePath() { return deepClone(); }
+
+    /** addLine */
+    public void addSegment(FloatPoint pt1, FloatPoint pt2) { addLine(pt1, pt2); }
+
+    /** addString */
+    public void addStringAtPoint(String s, FontFamily family, int style, float emSize, FloatPoint origin, StringFormat format) {
+        addString(s, family, style, emSize, origin, format);
+    }
+
+    /** addString */
+    public void addStringInRect(String s, FontFamily family, int style, float emSize, IntPoint origin, StringFormat format) {
+        addString(s, family, style, emSize, origin, format);
+    }
+
     public final void addCurveRange(
             TransformMatrix[] points, int offset,
             int numberOfSegments, float tension) {
