@@ -528,7 +528,7 @@ public class FractionFormat extends FormatBase
 					numerator = 1.0D;
 				} else
 				{
-					int divisor = AxisLayout.gcd(best, rounded);
+					int divisor = MathUtil.gcd(best, rounded);
 					if (divisor <= 1)
 					{
 						denominator = best;

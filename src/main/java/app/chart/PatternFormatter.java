@@ -13,7 +13,7 @@ public abstract class PatternFormatter extends FormatBase {
    public char decimalSeparator;
    public char groupingSeparator;
    public int[] positions;
-   public PolygonShape[][] segments;
+   public NumberFormatSection[][] segments;
    public int[][] segmentWidths;
    public boolean[] grouped;
    public int[][] groupStarts;
@@ -563,7 +563,7 @@ public abstract class PatternFormatter extends FormatBase {
                context.lineBuffer.append('#');
                break;
             case '[':
-               return this.context.parse(text, index, length, context.textBuffer, false);
+               return this.context.parseTag(text, index, length, context.textBuffer, false);
          }
 
          return index + 1;
@@ -584,11 +584,11 @@ public abstract class PatternFormatter extends FormatBase {
     */
    public void prepare(TextRunBuilder context, String pattern) {
       if (context.runs.size() > 0) {
-         this.segments = new PolygonShape[context.runs.size()][];
+         this.segments = new NumberFormatSection[context.runs.size()][];
 
          for(int groupIndex = 0; groupIndex < context.runs.size(); ++groupIndex) {
             if (context.runs.get(groupIndex) != null) {
-               this.segments[groupIndex] = (PolygonShape[])context.runs.get(groupIndex);
+               this.segments[groupIndex] = (NumberFormatSection[])context.runs.get(groupIndex);
             }
          }
       } else {

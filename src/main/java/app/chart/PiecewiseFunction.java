@@ -68,7 +68,7 @@ public class PiecewiseFunction extends FormulaEvaluator {
                 return this.evaluateNumber(fs, ((Double) value).doubleValue());
             case 16:
                 DateValue date = (DateValue) value;
-                double serialNum = ErrorUtil.dateToSerial(date, this.context.settings.dateSystem);
+                double serialNum = ErrorUtil.dateToSerial(date, this.context.context.dateSystem);
                 Resolver func = this.findSegmentFor(serialNum);
                 // A segment with count 3 formats the date itself together with its serial number.
                 // Other segments format the serial as a number under code 14.
@@ -105,7 +105,7 @@ public class PiecewiseFunction extends FormulaEvaluator {
                     f = this.fallback;
 
                     for (int i = 0; i < this.segments.length; i++) {
-                        if (this.conditions[i].evaluate(code, value, this.context.settings.dateSystem)) {
+                        if (this.conditions[i].evaluate(code, value, this.context.context.dateSystem)) {
                             f = this.segments[i];
                             break;
                         }
@@ -118,7 +118,7 @@ public class PiecewiseFunction extends FormulaEvaluator {
                 return this.findSegmentFor(((Double) value).doubleValue());
             case 16:
                 // Dates are matched by serial number through test, not through evaluate.
-                double serialNum = ErrorUtil.dateToSerial((DateValue) value, this.context.settings.dateSystem);
+                double serialNum = ErrorUtil.dateToSerial((DateValue) value, this.context.context.dateSystem);
                 f = this.fallback;
 
                 for (int i = 0; i < this.segments.length; i++) {
@@ -136,7 +136,7 @@ public class PiecewiseFunction extends FormulaEvaluator {
                 f = this.fallback;
 
                 for (int i = 0; i < this.segments.length; i++) {
-                    if (this.conditions[i].evaluate(code, value, this.context.settings.dateSystem)) {
+                    if (this.conditions[i].evaluate(code, value, this.context.context.dateSystem)) {
                         f = this.segments[i];
                         break;
                     }
@@ -146,7 +146,7 @@ public class PiecewiseFunction extends FormulaEvaluator {
                 f = this.fallback;
 
                 for (int i = 0; i < this.segments.length; i++) {
-                    if (this.conditions[i].evaluate(code, value, this.context.settings.dateSystem)) {
+                    if (this.conditions[i].evaluate(code, value, this.context.context.dateSystem)) {
                         f = this.segments[i];
                         break;
                     }

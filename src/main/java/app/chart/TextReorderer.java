@@ -12,7 +12,7 @@ public class TextReorderer extends PatternFormatter {
         char[] input = (chars != null) ? chars.toCharArray() : context.label.toCharArray();
         int size = input.length;
 
-        applySettings(this.context.bidiSettings);
+        applySettings(this.context.context);
         StringBuilder builder = new StringBuilder(size + 0);
         collectChars(input, 0, size, builder);
         input = ByteUtil.toText(builder).toCharArray();

@@ -35,7 +35,7 @@ public class TextRunBuilder
 		if (textBuffer.length() < 1) {
 			return;
 		}
-		PolygonShape textLine = new PolygonShape(context, ByteUtil.parseSegments(textBuffer));
+		NumberFormatSection textLine = new NumberFormatSection(context, ByteUtil.toText(textBuffer));
 		textBuffer.setLength(0);
 		runLength += textLine.totalLength;
 
@@ -72,12 +72,12 @@ public class TextRunBuilder
 		if (pendingRuns.size() > 0)
 		{
 			int runCount = pendingRuns.size();
-			PolygonShape[] runInfo = new PolygonShape[runCount];
+			NumberFormatSection[] runInfo = new NumberFormatSection[runCount];
 			int[] offsets = new int[runCount];
 
 			for (int i = 0; i < runCount; ++i) 
 			{
-				runInfo[i] = (PolygonShape) pendingRuns.get(i);
+				runInfo[i] = (NumberFormatSection) pendingRuns.get(i);
 				int rawOffset = (Integer) pendingOffsets.get(i);
 				// RTL offsets are measured backwards from lineStart.
 				offsets[i] = isRTL ? (lineStart - rawOffset) : (rawOffset - lineStart);

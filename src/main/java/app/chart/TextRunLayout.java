@@ -21,7 +21,7 @@ public class TextRunLayout extends PatternFormatter {
 			cleaned.setLength(0);
 			count = chars.length;
 			StringBuilder target = new StringBuilder(count + 0);
-			TextRunBuilder layout = new TextRunBuilder(markup, cleaned, target);
+			TextRunBuilder layout = new TextRunBuilder(context, cleaned, target);
 			state.decimalPos = -1;
 			int index = 0;
 			// parseSymbol returns the next index to read. It must move forward, or this loop never
@@ -35,7 +35,7 @@ public class TextRunLayout extends PatternFormatter {
 
 	@Override
 	public double round(double x) {
-		return MathUtil.normalize(x);
+		return CellsUtils.roundSignificantCopy(x, state.precision);
 	}
 
 	@Override

@@ -262,6 +262,12 @@ public class XmlWriter implements XmlSink
     this.writer.flush();
   }
 
+  /** Ends the part: closes every open element and the output. */
+  public void finish()
+  {
+    close();
+  }
+
   public final void closeCurrentElement()
   {
     endElement(false);

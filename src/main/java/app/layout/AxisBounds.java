@@ -1,6 +1,5 @@
 package app.layout;
 
-import app.codec2.ContentWriter;
 import app.codec2.ChartXmlWriter;
 
 public final class AxisBounds
@@ -19,7 +18,7 @@ public final class AxisBounds
 		GridCell left = (GridCell)line.start;
 		GridCell right = (GridCell)((GridCell)line.end).peer;
 		// With italicEnabled, the two ends are swapped before measuring.
-		if (((RenderSettings)((ContentWriter)line.context).context).italicEnabled)
+		if (((RenderSettings)((TableLayoutNode)line.context).context).italicEnabled)
 		{
 			GridCell tmp = right;
 			right = left;

@@ -165,10 +165,10 @@ public final class DocumentSaver extends Visitor {
                 if (this.context.isOoxml()) {
                     checkOoxmlOptions();
                     Document document = this.context.document;
-                    if (document.featureTracker == null) {
-                        document.featureTracker = new FeatureTracker();
+                    if (document.themeFonts == null) {
+                        document.themeFonts = new ParseState();
                     }
-                    document.featureTracker.useTableDescription();
+                    document.themeFonts.markKeepTogether();
                 } else {
                     if (StringUtil.isNotEmpty((String) attributeSet4.fetch(5000))) {
                         warnUnsupported(1, "Table title is not supported by the {0} file format.");
@@ -689,12 +689,7 @@ public final class DocumentSaver extends Visitor {
                     check: {
                         if (lists.context.isOoxml()) {
                             CommentStore saveContext = lists.context;
-                            FeatureTracker featureTracker = saveContext.document.featureTracker;
-                            SaveOptions options = (SaveOptions) saveContext.options;
-                            if (!OoxmlOptions.class.isInstance(options)) {
-                                options = null;
-                            }
-                            if (FeatureTracker.getTargetLevel(featureTracker, (OoxmlOptions) options) == 0) {
+                            if (saveContext.getCompliance() == 0) {
                                 supported = false;
                                 break check;
                             }
@@ -1068,7 +1063,7 @@ public final class DocumentSaver extends Visitor {
         document.beginUpdate();
         try {
             this.context = saveContext;
-            compatibilityWriter = new PageBorderArtNormalizer(saveContext.options, getWarningCallback(), document.featureTracker);
+            compatibilityWriter = new PageBorderArtNormalizer(saveContext.options, getWarningCallback(), document.themeFonts);
             int saveFormat = this.context.options.getSaveFormat();
             // A save format missing from formatFeatureFlags is rejected before any helper is
             // created. The map covers the same formats warnUnsupported names, except 0.
@@ -1148,10 +1143,10 @@ public final class DocumentSaver extends Visitor {
         // A comment that is done, or that has a parent (parentId not -1), needs modern features.
         if (comment.done || comment.parentId != -1) {
             Document document = context.document;
-            if (document.featureTracker == null) {
-                document.featureTracker = new FeatureTracker();
+            if (document.themeFonts == null) {
+                document.themeFonts = new ParseState();
             }
-            document.featureTracker.useModernFeature();
+            document.themeFonts.markKeepWithNext();
         }
         return 0;
     }
@@ -1371,12 +1366,7 @@ public final class DocumentSaver extends Visitor {
             }
             for (DataPart dataPart : (ArrayList<DataPart>) arrayList) {
                 CommentStore validatorContext = guidCache.context;
-                FeatureTracker featureTracker = validatorContext.document.featureTracker;
-                SaveOptions options = (SaveOptions) validatorContext.options;
-                if (!OoxmlOptions.class.isInstance(options)) {
-                    options = null;
-                }
-                if (FeatureTracker.getTargetLevel(featureTracker, (OoxmlOptions) options) != 0) {
+                if (validatorContext.getCompliance() != 0) {
                     String oldId = dataPart.id;
                     String newId = Guid.newGuid().format("B").toUpperCase();
                     ChartXmlWriter.checkNotNull(newId, "id");
@@ -2302,10 +2292,10 @@ public final class DocumentSaver extends Visitor {
                 || structuredDocTag.xmlMapping.hasPrefixMappings())) {
             checkOoxmlOptions();
             Document document = context.document;
-            if (document.featureTracker == null) {
-                document.featureTracker = new FeatureTracker();
+            if (document.themeFonts == null) {
+                document.themeFonts = new ParseState();
             }
-            document.featureTracker.useModernFeature();
+            document.themeFonts.markKeepWithNext();
             CompatibilitySettings compatibilitySettings = context.document.environment.compatibility;
             // A type 11 SDT with an XML mapping and a non-explicit mode below 15 resets all
             // compatibility options and settings to mode 15 defaults and makes the mode explicit.

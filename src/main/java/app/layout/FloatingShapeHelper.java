@@ -1,6 +1,5 @@
 package app.layout;
 
-import app.codec2.ContentWriter;
 import app.codec2.RuntimeHelpers;
 import app.chart2.ByteUtil;
 import app.codec2.ElementList;
@@ -326,7 +325,7 @@ public final class FloatingShapeHelper {
                 spacing = item.getHeight();
                 BlockLayoutBox box = (BlockLayoutBox) item;
                 if (box.isTableCellEdge())
-                    spacing = spacing - ((ContentWriter) ((LayoutNode6) box.parentRef).owner).getCachedSize();
+                    spacing = spacing - ((TableLayoutNode) ((LayoutNode6) box.parentRef).owner).getCachedSize();
                 break;
 
             default:

@@ -1,6 +1,5 @@
 package app.layout;
 
-import app.codec2.ContentWriter;
 import app.codec2.ChartXmlWriter;
 import app.codec2.FontUtils;
 
@@ -17,8 +16,8 @@ public final class FlowLayout extends FloatLayoutBox{
 	/**
 	 * Without an exclusion, the layout spans up to the subdocument body's tail.
 	 */
-	public FlowLayout(ContentWriter subdocument, BlockLayoutBox reference, BlockLayoutBox exclusion) {
-		super(subdocument, ((RenderSettings)subdocument.settings).styleConfig, reference, exclusion != null ? exclusion : ((LayoutNode6)subdocument.body).tail);
+	public FlowLayout(TableLayoutNode subdocument, BlockLayoutBox reference, BlockLayoutBox exclusion) {
+		super(subdocument, ((RenderSettings)subdocument.style).styleConfig, reference, exclusion != null ? exclusion : ((LayoutNode6)subdocument.lastNode).tail);
 		markDirty();
 	}
 		
@@ -32,10 +31,10 @@ public final class FlowLayout extends FloatLayoutBox{
 		}
 		BlockLayoutBox box = (BlockLayoutBox) q;
 		
-		boolean isInHeader = ((ContentWriter)((LayoutNode6)box.owner).owner) == box.getContainer().anchorBlock.getParentBlock().parentNode ? true : false;
+		boolean isInHeader = ((TableLayoutNode)((LayoutNode6)box.owner).owner) == box.getContainer().anchorBlock.getParentBlock().parentNode ? true : false;
 		BlockLayoutBox tail = isInHeader ? (BlockLayoutBox)box.getContainer().anchorBlock : 
-			(BlockLayoutBox)((LayoutNode6)((ContentWriter)((LayoutNode6)box.owner).owner).body).tail;
-		return new FlowLayout((ContentWriter)((LayoutNode6)box.owner).owner, box, tail);
+			(BlockLayoutBox)((LayoutNode6)((TableLayoutNode)((LayoutNode6)box.owner).owner).lastNode).tail;
+		return new FlowLayout((TableLayoutNode)((LayoutNode6)box.owner).owner, box, tail);
 	}
 	
 	@Override
@@ -45,8 +44,8 @@ public final class FlowLayout extends FloatLayoutBox{
 		int height = super.getBoxHeight();
 
         boolean proposed = !isSingleLine();
-        boolean preferred = !((ContentWriter)element).getFlags().allowOverlap || style.wrapMode != 2 ? false : true;
-        return proposed && preferred && !((LayoutSubdocument)((ContentWriter)element).getSection()).isEdgeMode() 
+        boolean preferred = !((TableLayoutNode)element).getFlags().allowOverlap || style.wrapMode != 2 ? false : true;
+        return proposed && preferred && !((LayoutSubdocument)((TableLayoutNode)element).getSection()).isEdgeMode() 
         		? getBlockParent().insets.bottom + ((ParagraphStyle)((ColumnLayoutNode)getBlockParent().column).style).spacing : height;
 	}
 
@@ -181,7 +180,7 @@ public final class FlowLayout extends FloatLayoutBox{
 		 int height = computeSize();
 		 if (!isInlineImpact()) {
 			 LayoutElement reference = (BlockLayoutBox)referenceNode;
-			 boolean isLastLine = reference == (BlockLayoutBox)((LayoutNode6)((ContentWriter)((LayoutNode6)reference.parentNode).owner).body).tail ? true : false;
+			 boolean isLastLine = reference == (BlockLayoutBox)((LayoutNode6)((TableLayoutNode)((LayoutNode6)reference.parentNode).owner).lastNode).tail ? true : false;
 			 if (isLastLine) {
 				 BlockBox obj = (BlockBox)getTargetBox();
 				 int bulletBottom = referenceNode.getBottom() - containerNode.getTop();
@@ -217,7 +216,7 @@ public final class FlowLayout extends FloatLayoutBox{
 	}
 	
 	public final boolean isSingleLine() {	
-		ContentWriter subdocument = (ContentWriter)element;
+		TableLayoutNode subdocument = (TableLayoutNode)element;
 		return subdocument.getSection().getSize() == 1;
 	}
 
@@ -233,7 +232,7 @@ public final class FlowLayout extends FloatLayoutBox{
 		 int paddingEnd = ChartXmlWriter.getBorderWidth((CellState)session.state, 2) / 2;
 		 int maxX = session.right - paddingEnd;
 		
-		 CellState initialState = (CellState)((LayoutNode6)((ContentWriter)((LayoutNode6)((BlockLayoutBox)containerNode).owner).owner).head).firstCell;
+		 CellState initialState = (CellState)((LayoutNode6)((TableLayoutNode)((LayoutNode6)((BlockLayoutBox)containerNode).owner).owner).firstNode).firstCell;
 		 int paddingStart = Math.max(0, ChartXmlWriter.getBorderWidth(initialState, 1) / 2);
 		
 		 int maxMinMargin = 0;
@@ -368,7 +367,7 @@ public final class FlowLayout extends FloatLayoutBox{
 			// A detached reference is replaced by the body tail so the walk still has a stopping
 			// point in the chain.
 			if (!referenceNode.isAttached()) {
-				referenceNode = ((LayoutNode6)((ContentWriter)element).body).tail;
+				referenceNode = ((LayoutNode6)((TableLayoutNode)element).lastNode).tail;
 			}
 			
 			if (block == referenceNode) {
@@ -388,7 +387,7 @@ public final class FlowLayout extends FloatLayoutBox{
 		LayoutNode6 container = (LayoutNode6)blocks.owner;
 		int paragraphIndex = NodeUtil.indexOf(container);
 		
-        int availableWidth = NodeUtil.measureWidth(((ContentWriter)container.owner).getColumns(), 0, paragraphIndex);
+        int availableWidth = NodeUtil.measureWidth(((TableLayoutNode)container.owner).getColumns(), 0, paragraphIndex);
 	    int l;
 	    
         if (isInlineImpact()) {
@@ -396,15 +395,15 @@ public final class FlowLayout extends FloatLayoutBox{
         } else {
         	l = computeStartEdge(availableWidth, 0);
         	isInlineImpact();
-        	ContentWriter writer = (ContentWriter)element;
-        	if (writer.positionCalculator == null){
-        		writer.positionCalculator = new PositionCalculator(this, getPositionMode());
+        	TableLayoutNode writer = (TableLayoutNode)element;
+        	if (writer.pendingState == null){
+        		writer.pendingState = new PositionCalculator(this, getPositionMode());
         	}
-        	PositionCalculator padding = writer.positionCalculator;
+        	PositionCalculator padding = writer.pendingState;
         	l = l + padding.offset;
         	
         	// With noIndent the lower bound is 0; otherwise it is the negated right margin.
-        	int rightMargin2 = ((RenderSettings)writer.settings).noIndent ? 0 : -padding.rightMargin;
+        	int rightMargin2 = ((RenderSettings)writer.style).noIndent ? 0 : -padding.rightMargin;
         	int leftMargin21 = availableWidth - padding.leftMargin;
 
         	// Compute L position according to the paragraph alignment
@@ -419,8 +418,8 @@ public final class FlowLayout extends FloatLayoutBox{
         }
 
         int indent;
-        if (!((ContentWriter)element).getFlags().isFlowEnabled()) {
-        	RenderSettings settings = (RenderSettings)((ContentWriter)element).settings;
+        if (!((TableLayoutNode)element).getFlags().isFlowEnabled()) {
+        	RenderSettings settings = (RenderSettings)((TableLayoutNode)element).style;
         	if (!settings.noIndent) {
         		indent = settings.indent;
         		int mode = getPositionMode();
@@ -464,7 +463,7 @@ public final class FlowLayout extends FloatLayoutBox{
         int y1;
         if (isFloating2()) {
         	y1 = computeOffsetY(t, 0);
-        	if (!isInlineImpact() && ((ContentWriter)element).getFlags().isFlowEnabled() && style.wrapMode != 2) {
+        	if (!isInlineImpact() && ((TableLayoutNode)element).getFlags().isFlowEnabled() && style.wrapMode != 2) {
         		computeOffset(t, computeSize(), y1);
         	}
         } else if (getTargetBox().getLayoutKind() == 1) {

@@ -1,6 +1,5 @@
 package app.layout;
 
-import app.codec2.ContentWriter;
 
 public final class LayoutNode6 extends LinkedNodeList {
    public LayoutPart2 head;
@@ -12,7 +11,7 @@ public final class LayoutNode6 extends LinkedNodeList {
    public final LayoutPart createRenderer(LayoutPart2 part) throws Exception {
       part.getOwner();
       if (8 == part.getTypeFlags()) {
-         return ((ContentWriter)this.owner).owner.createRenderer(part);
+         return ((TableLayoutNode)this.owner).owner.createRenderer(part);
       } else if (this.head == null) {
          this.appendChild(null, null, new BlockLayoutBox(), true);
          return (LayoutPart)this.head;
@@ -60,7 +59,7 @@ public final class LayoutNode6 extends LinkedNodeList {
     * Picks offset or alignment depending on the owner's italicEnabled.
     */
    public final int getContentWidth() {
-      return ((RenderSettings)((ContentWriter)this.owner).style).italicEnabled ? ((ShapeSettings)this.style).offset : ((ShapeSettings)this.style).alignment;
+      return ((RenderSettings)((TableLayoutNode)this.owner).style).italicEnabled ? ((ShapeSettings)this.style).offset : ((ShapeSettings)this.style).alignment;
    }
 
    @Override

@@ -52,6 +52,9 @@ public class Paragraph extends ParentNode<Node2>
 
   public int bookmarkCount;
 
+  /** The w14:paraId of the paragraph; 0 when it has none. */
+  public int paragraphId;
+
   // endregion
 
   // region Components

@@ -1,6 +1,5 @@
 package app.layout;
 
-import app.codec2.ContentWriter;
 
 public final class PreviousBlockFinder extends StoryNavigator {
 
@@ -73,7 +72,7 @@ public final class PreviousBlockFinder extends StoryNavigator {
                 LayoutNode5 node = ((StoryNavigator) step.getNavigator()).root;
                 // A node of type 4 is unwrapped to its content before its first block is taken.
                 return (LayoutNode10) (node.getNodeType() == 4
-                        ? (LayoutNode6) ((ContentWriter) node).content : node).getFirst();
+                        ? (LayoutNode6) ((TableLayoutNode) node).content : node).getFirst();
             } else {
                 // A step that is not at the end ends the search with null.
                 break;

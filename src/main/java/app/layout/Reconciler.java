@@ -1,6 +1,5 @@
 package app.layout;
 
-import app.codec2.ContentWriter;
 import app.codec2.ChartXmlWriter;
 import app.helpers.Calculations;
 import java.util.ArrayList;
@@ -164,7 +163,7 @@ public final class Reconciler {
         }
         else if (depth > diff)
         {
-            // Each missing level adds a ContentWriter, LayoutNode6 and NestedList chain under the
+            // Each missing level adds a TableLayoutNode, LayoutNode6 and NestedList chain under the
             // previous NestedList. Example: depth 3 with diff 1 adds two chains, and the copy goes
             // into the innermost NestedList. Only the first chain is anchored after prev.
             int count = depth - diff;
@@ -176,7 +175,7 @@ public final class Reconciler {
             // loop deeper
             while (count > 0)
             {
-                ContentWriter rm = new ContentWriter();
+                TableLayoutNode rm = new TableLayoutNode();
                 cb.attachChild(prev, null, rm);
 
                 LinkedNodeList layoutNode6 = new LayoutNode6();
@@ -684,7 +683,7 @@ public final class Reconciler {
 
                             if (VersionChecks.isAtLeast16475(node.getTypeCode()))
                             {
-                                ((ContentWriter) node.getLayoutState().owner.owner.owner).setStyle((ShapeSettings) ((BreakRun) node).footerRef);
+                                ((TableLayoutNode) node.getLayoutState().owner.owner.owner).setStyle((ShapeSettings) ((BreakRun) node).footerRef);
                             }
                             break;
                         }
