@@ -121,7 +121,7 @@ public final class AxisLabelLayout {
         return text;
     }
 
-    public static String findWidestLabel(AxisModel axis, ArrayList values, boolean useFormat, ArrayList cells, SeriesItem item, AxisLabelStyle style) {
+    public static String findWidestLabel(AxisModel axis, ArrayList values, boolean useFormat, ArrayList cells, ElementNode item, AxisLabelStyle style) {
         ChartContext4 ctx = axis.axisStyle;
         // formatList must have at least one entry; its first pattern is used for every
         // display-unit label.
@@ -319,7 +319,7 @@ public final class AxisLabelLayout {
         }
     }
 
-    public static void drawRadialLabels(AbstractGraphicsContext gc, ChartData2 chartData, AxisModel axis, IntRectangle rect) throws Exception {
+    public static void drawRadialLabels(AbstractGraphicsContext gc, ItemCollection5 chartData, AxisModel axis, IntRectangle rect) throws Exception {
         if (MathUtil.isEmptyRect(rect)) return;
         if (!axis.enabled) return;
         if ((axis.tickMode == 3 ? 0 : 1) == 0) return;

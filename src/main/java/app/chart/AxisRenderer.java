@@ -8345,7 +8345,7 @@ public final class AxisRenderer {
      * Records how far the first and last labels stick out past the axis ends. With hidden labels
      * or no tick values, the existing overhangs are left unchanged.
      */
-    public static void measureLabels(AbstractGraphicsContext context, AxisModel axis, SeriesItem series, boolean horizontal) {
+    public static void measureLabels(AbstractGraphicsContext context, AxisModel axis, ElementNode series, boolean horizontal) {
         if (axis.labelVisibility != 3 && axis.tickValues.size() != 0) {
             SeriesPoint firstPoint = series.points.getPoint(0);
             AxisLabelStyle style = axis.scaleState;
@@ -8664,7 +8664,7 @@ public final class AxisRenderer {
      * True only for an enabled axis whose labels are not hidden, with orientation other than 1 or
      * 3, crossBetween set, zero rotation, and a series kind other than 12, 57, 59 or 60.
      */
-    public static boolean isTickVisible2(AxisModel axis, SeriesItem series) {
+    public static boolean isTickVisible2(AxisModel axis, ElementNode series) {
         if (axis.enabled && axis.labelVisibility != 3) {
             int orientation = axis.orientation;
             if (orientation != 1 && orientation != 3) {
@@ -9831,7 +9831,7 @@ public final class AxisRenderer {
      * Draws the value labels beside the axis and positions the axis title frame.
      */
     public static void drawAxisLabels(AbstractGraphicsContext canvas, AxisModel self, boolean reversed,
-                                      float axisPos, IntRectangle plotArea, SeriesItem axisData) throws Exception {
+                                      float axisPos, IntRectangle plotArea, ElementNode axisData) throws Exception {
         // Returns before the title frame is moved or finished.
         if (MathUtil.isEmptyRect(plotArea)) return;
 

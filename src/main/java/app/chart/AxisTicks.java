@@ -26,7 +26,7 @@ public final class AxisTicks {
 	 * bounds, major and minor step, base unit and label angle, then rebuilds axis.extraLabels. It
 	 * changes the axis and the shared item lists in place.
 	 */
-	public static void layoutAxis(AbstractGraphicsContext gc, AxisModel axis, IntRectangle bounds, int index, ChartData2 series, boolean vertical) throws Exception {
+	public static void layoutAxis(AbstractGraphicsContext gc, AxisModel axis, IntRectangle bounds, int index, ItemCollection5 series, boolean vertical) throws Exception {
 		ChartContext4 chartWidget = axis.axisStyle;
 		ArrayList<Integer> xValues = axis.extraLabels;
 		ArrayList<Category2> axisObjects = (axis.orientation == 0) ? chartWidget.itemList.selectedItems : chartWidget.itemList.pendingItems;
@@ -718,7 +718,7 @@ public final class AxisTicks {
      */
     public static void scaleRange(double[] maxValue, double[] minValue, double[] maxValuePadded, double[] minValuePadded,
             double[] tickStep, int[] modeCode, AxisModel axis, boolean autoRange, double span, double scaleStart,
-            boolean hasBounds, boolean hasBoundsPadded, SeriesItem series, IntRectangle dataBounds) {
+            boolean hasBounds, boolean hasBoundsPadded, ElementNode series, IntRectangle dataBounds) {
         // Each end is rounded to its own digit count. These values only decide whether the sign
         // branches below run. When both round equal, only the step from the mantissas is kept.
         double roundedLow = MathUtil.roundToDigits(minValuePadded[0], NumberUtil.numberOfDigits(minValuePadded[0]));
@@ -1099,7 +1099,7 @@ public final class AxisTicks {
      * least one child is shown, the restriction allows it, and the series is not suppressed. An
      * empty item list yields false.
      */
-    public static boolean shouldRescale(AxisModel axis, boolean restricted, boolean allowed, SeriesItem series) {
+    public static boolean shouldRescale(AxisModel axis, boolean restricted, boolean allowed, ElementNode series) {
         int count = 0;
         if (axis.locked) {
             return false;
@@ -1218,8 +1218,8 @@ public final class AxisTicks {
         if (otherList.size() > 0 && list.size() > 0) {
             AxisModel primaryAxis = layout.primaryAxis;
             AxisModel secondaryAxis = layout.secondaryAxis;
-            SeriesItem firstSeries = (SeriesItem) list.get(0);
-            SeriesItem secondSeries = (SeriesItem) otherList.get(0);
+            ElementNode firstSeries = (ElementNode) list.get(0);
+            ElementNode secondSeries = (ElementNode) otherList.get(0);
             switch (firstSeries.typeCode) {
             case 60:
             case 15:

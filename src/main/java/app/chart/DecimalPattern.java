@@ -1,8 +1,6 @@
 package app.chart;
 
 import app.datetime.DatePattern;
-import app.chart.host.AppHost;
-import app.text.TextBuilders;
 import java.text.DecimalFormat;
 import java.text.DecimalFormatSymbols;
 import java.text.NumberFormat;
@@ -88,17 +86,17 @@ public class DecimalPattern extends FormatBase {
                 // Same pattern with a single integer digit, used for values whose
                 // exponent lies within scientificDigits.
 
-                sb = TextBuilders.newBuilderFrom("0");
+                sb = new StringBuilder("0");
                 // Replaces the integer part with one digit, e.g. "000.00E0" gives "0.00E0" and
                 // "000E0" gives "0E0".
                 int indexE = this.pattern.indexOf(hasDecimal ? '.' : 'E');
-                secondaryPattern = TextBuilders.appendSubstringFrom(this.pattern, indexE, sb);
+                secondaryPattern = sb.append(this.pattern, indexE, this.pattern.length()).toString();
             }
         }
 
-        DecimalFormatSymbols symbols = new DecimalFormatSymbols(bracketHandler.document.chartConfig.locale);
+        DecimalFormatSymbols symbols = new DecimalFormatSymbols(context.context.locale);
 
-        DatePattern datePattern = bracketHandler.document.datePattern;
+        DatePattern datePattern = context.context.pattern;
 
         // The date pattern's separators replace the locale's only under these flags.
         if (datePattern.reversedOrder) {
@@ -305,7 +303,7 @@ public class DecimalPattern extends FormatBase {
             }
         }
 
-        TextFilter textFilter = bracketHandler.getTextFilter();
+        TextFilter textFilter = context.getUnderlineStyle();
         result.set(2, textFilter != null ? textFilter.apply(pres) : pres);
     }
 
@@ -313,7 +311,7 @@ public class DecimalPattern extends FormatBase {
     public double round(double value) {
         if (value != 0 && value != -0d) {
             // Zero and negative zero both return positive 0.
-            value = AppHost.MathUtil.roundToPrecision(value, state.precision);
+            value = CellsUtils.roundSignificantCopy(value, state.precision);
         } else
             value = 0d;
         return value;

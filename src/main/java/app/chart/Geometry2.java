@@ -89,7 +89,7 @@ public final class Geometry2 {
      */
     public static void styleCells(ChartContext4 ctx)
         throws Exception {
-        ChartData2 eng = ctx.itemList;
+        ItemCollection5 eng = ctx.itemList;
         int nser = eng.getCount();
         int items = eng.computeRowCount();
         // One palette entry per row. ser.dataIndex and ser.secondaryIndex both index it, so they
@@ -99,7 +99,7 @@ public final class Geometry2 {
         Color2 lt = ctx.layout.theme.namedColor("lt1");
         Color2 dk = ctx.layout.theme.namedColor("dk1");
         for(int s = 0; s < nser; s++) {
-            SeriesItem ser = eng.getItemAt(s);
+            ElementNode ser = eng.getItemAt(s);
             int nitems = ser.dataIndex;
             // Series of kind 77 skip this whole pass. They are only colored if ctx.type matches
             // one of the blocks after the loop.
@@ -512,7 +512,7 @@ public final class Geometry2 {
         {
             var dPal = ctx.layout.theme.paletteFor(ctx.layer, 3);
             for(int s = 0; s < nser; s++) {
-                SeriesItem ser = eng.getItemAt(s);
+                ElementNode ser = eng.getItemAt(s);
                 // Series fill and outline are only committed and refreshed here; their colors stay
                 // as the main pass left them.
                 ser.fillCanvas.commit();
@@ -563,7 +563,7 @@ public final class Geometry2 {
 
             for(int s = 0; s < nser; s++)
             {
-                SeriesItem ser = eng.getItemAt(s);
+                ElementNode ser = eng.getItemAt(s);
 
                 ser.lineStyle.applyColor(lt);
                 ser.lineStyle.refreshColor();
@@ -599,7 +599,7 @@ public final class Geometry2 {
         {
             for(int s = 0; s < nser; s++)
             {
-                SeriesItem ser = eng.getItemAt(s);
+                ElementNode ser = eng.getItemAt(s);
 
                 if(ser.hasSecondaryLine)
                 {
@@ -3220,7 +3220,7 @@ public final class Geometry2 {
 
 		AbstractGraphicsContext canvas = aChartContext.canvas;
 
-		ChartData2 itemList = aChartContext.itemList;
+		ItemCollection5 itemList = aChartContext.itemList;
 
 		if( itemList.getCount() == 0 ||
 				Geometry2.maxValueCount( aChartContext.itemList.items ) == 0 ) {
@@ -3228,10 +3228,10 @@ public final class Geometry2 {
 		}
 
 		// Split the series by the axis group they are drawn against.
-		ChartData2 series1 = new ChartData2( aChartContext );
-		ChartData2 series2 = new ChartData2( aChartContext );
+		ItemCollection5 series1 = new ItemCollection5( aChartContext );
+		ItemCollection5 series2 = new ItemCollection5( aChartContext );
 
-		for( SeriesItem item : (Iterable<SeriesItem>)itemList ) {
+		for( ElementNode item : (Iterable<ElementNode>)itemList ) {
 
 			// Only axis group 1 feeds the primary axes. Any other group value, not just 2, goes to
 			// the secondary axes.
@@ -3239,10 +3239,10 @@ public final class Geometry2 {
 			ByteUtil.addToList( children, item );
 		}
 
-		SeriesItem primary = series1.getItemAt( 0 );
+		ElementNode primary = series1.getItemAt( 0 );
 		// When no series uses the secondary group, this placeholder of kind 14 decides reversedY
 		// and which secondary axis branches run below.
-		SeriesItem secondary = new SeriesItem( aChartContext, null, 14 );
+		ElementNode secondary = new ElementNode( aChartContext, null, 14 );
 		if( series2.getCount() > 0 ) {
 			secondary = series2.getItemAt( 0 );
 		}
@@ -3410,7 +3410,7 @@ public final class Geometry2 {
 		// here. They are drawn together after all axes, grids and labels.
 		for( int n = 0; n < working.size() && !cancel; n++ ) {
 
-			SeriesItem item = (SeriesItem)working.get( n );
+			ElementNode item = (ElementNode)working.get( n );
 
 			int numPoints = maxValuesX;
 			float lowerY2 = lowerX;
@@ -3769,7 +3769,7 @@ public final class Geometry2 {
 		// Labels of the items that are not deferred.
 		for( int n = 0; n < working.size(); n++ ) {
 
-			SeriesItem item = (SeriesItem)working.get( n );
+			ElementNode item = (ElementNode)working.get( n );
 
 			if( !item.isDeferred() ) {
 				AxisLayout.drawItemLabels(
@@ -3790,7 +3790,7 @@ public final class Geometry2 {
 		// pass.
 		for( int n = 0; n < working.size() && !cancel; n++ ) {
 
-			SeriesItem item = (SeriesItem)working.get( n );
+			ElementNode item = (ElementNode)working.get( n );
 
 			int numPoints = maxValuesX;
 			float lowerY2 = portMinX;
@@ -3854,7 +3854,7 @@ public final class Geometry2 {
 		}
 
 		for( int n = 0; n < working.size() && !cancel; n++ ) {
-			SeriesItem item = (SeriesItem)working.get( n );
+			ElementNode item = (ElementNode)working.get( n );
 
 			ArrayList l = item.extraList;
 			if( l != null ) {
@@ -3865,7 +3865,7 @@ public final class Geometry2 {
 		// Labels of the deferred items.
 		for( int n = 0; n < working.size(); n++ ) {
 
-			SeriesItem seriesItem = (SeriesItem)working.get( n );
+			ElementNode seriesItem = (ElementNode)working.get( n );
 
 			if( seriesItem.isDeferred() ) {
 
@@ -3885,7 +3885,7 @@ public final class Geometry2 {
 
 		for( int n = 0; n < working.size() && !cancel; n++ ) {
 
-			SeriesItem item = (SeriesItem)working.get( n );
+			ElementNode item = (ElementNode)working.get( n );
 
 			int numPoints = maxValuesX;
 			float lowerY2 = portMinX;
@@ -3937,7 +3937,7 @@ public final class Geometry2 {
 
 		for( int n = 0; n < working.size(); n++ ) {
 
-			SeriesItem seriesItem = (SeriesItem)working.get( n );
+			ElementNode seriesItem = (ElementNode)working.get( n );
 
 			float lowerY2 = lowerX;
 			float portMinY2 = portMinX;
@@ -4050,7 +4050,7 @@ public final class Geometry2 {
 					( "valAx".equals( aChartContext.getPortIn().titleString ) ||
 							( "".equals( aChartContext.getPortIn().titleString ) && !aChartContext.getPortIn().customTitle ) ) ) {
 
-				SeriesItem item = findFirstUnfilled( series1 );
+				ElementNode item = findFirstUnfilled( series1 );
 				AxisRenderer.drawSeriesLabels(
 						canvas,
 						aChartContext.getPortIn(),
@@ -4093,7 +4093,7 @@ public final class Geometry2 {
 						maxValuesY );
 			} else if( secondary.kind == 60 || secondary.kind == 12 ) {
 
-				SeriesItem item = findFirstUnfilled( series2 );
+				ElementNode item = findFirstUnfilled( series2 );
 				AxisRenderer.drawSeriesLabels(
 						canvas,
 						aChartContext.getPortOut(),
@@ -4190,7 +4190,7 @@ public final class Geometry2 {
 		}
 
 		for( int n = 0; n < working.size(); n++ ) {
-			SeriesItem child = (SeriesItem)working.get( n );
+			ElementNode child = (ElementNode)working.get( n );
 			AxisLayout.finishItem( canvas, child );
 		}
 
@@ -4266,7 +4266,7 @@ public final class Geometry2 {
 			if( series2.getCount() == 0 &&
 					( primary.kind == 44 || primary.kind == 35 || hit ) ) {
 
-				SeriesItem firstItem = primary;
+				ElementNode firstItem = primary;
 				if( primary.subKind == 35 ||
 						primary.subKind == 36 ) {
 
@@ -4286,7 +4286,7 @@ public final class Geometry2 {
 				// For kind 44, the first child of the primary group is used regardless of the
 				// largest-series search above.
 				if( primary.kind == 44 ) {
-					firstItem = (SeriesItem)series1.getChildren().get( 0 );
+					firstItem = (ElementNode)series1.getChildren().get( 0 );
 				}
 
 				// Kind 35 with more than one primary series that is not reversed uses the full
@@ -4458,13 +4458,13 @@ public final class Geometry2 {
 	 *
 	 * @param aList2 a list of additional items.
 	 *
-	 * @return the SeriesItem instance, or the first one if none has such a value.
+	 * @return the ElementNode instance, or the first one if none has such a value.
 	 */
-	public static SeriesItem findFirstUnfilled( ChartData2 aList2 ) {
+	public static ElementNode findFirstUnfilled( ItemCollection5 aList2 ) {
 
 		for( int n = 0; n < aList2.getCount(); n++ ) {
 
-			SeriesItem item = aList2.getItemAt( n );
+			ElementNode item = aList2.getItemAt( n );
 
 			// An item counts as soon as one of its values is not blank.
 			for( int i = 0; i < item.values.getCount(); i++ ) {
@@ -4487,7 +4487,7 @@ public final class Geometry2 {
      * axis on orientation 1 or 3 takes its own loop, which passes the sizes through the axis log
      * scale.
      */
-    public static void populateAxisTicks(AxisModel axis, ChartData2 data, boolean forward, boolean backward) {
+    public static void populateAxisTicks(AxisModel axis, ItemCollection5 data, boolean forward, boolean backward) {
         ArrayList ticks = axis.extraLabels;
         int axisOrient = axis.orientation;
         boolean usePrimary;
@@ -4499,7 +4499,7 @@ public final class Geometry2 {
                 boolean horizontal = axisOrient == 1 || axisOrient == 3;
                 ArrayList sorted = data.sortedItems();
                 for (int itemIndex = 0; itemIndex < sorted.size(); itemIndex++) {
-                    SeriesItem item = (SeriesItem) sorted.get(itemIndex);
+                    ElementNode item = (ElementNode) sorted.get(itemIndex);
                     int flags = item.kind;
                     Curve curve = horizontal ? item.getPrimary() : item.getSecondary();
                     // Curves in mode 2 add nothing. Mode 3 uses only the positive-side size
@@ -4559,7 +4559,7 @@ public final class Geometry2 {
                             // negatives. With earlier values 3 and -2 and val 5, dbm becomes 8.
                             if (horizontal && (flags == 15 || flags == 7)) {
                                 for (int prevIndex = 0; prevIndex < itemIndex; ++prevIndex) {
-                                    SeriesPoint dp = ((SeriesItem) sorted.get(prevIndex)).bars.getPoint(pointIndex);
+                                    SeriesPoint dp = ((ElementNode) sorted.get(prevIndex)).bars.getPoint(pointIndex);
                                     if (dp != null) {
                                         double v1 = dp.maxValue;
                                         if (v1 > 0.0D && val > 0.0D) dbm += v1;
@@ -4574,7 +4574,7 @@ public final class Geometry2 {
                                 // scaled the same way.
                                 double sum = val;
                                 for (int prevIndex = 0; prevIndex < itemIndex; ++prevIndex) {
-                                    SeriesPoint dp = ((SeriesItem) sorted.get(prevIndex)).bars.getPoint(pointIndex);
+                                    SeriesPoint dp = ((ElementNode) sorted.get(prevIndex)).bars.getPoint(pointIndex);
                                     if (dp != null) {
                                         double v1 = dp.maxValue;
                                         if (v1 > 0.0D && val > 0.0D) sum += v1;
@@ -4583,7 +4583,7 @@ public final class Geometry2 {
                                 }
                                 double actotal = 0.0D;
                                 for (int otherIndex = 0; otherIndex < sorted.size(); ++otherIndex) {
-                                    SeriesPoint dp = ((SeriesItem) sorted.get(otherIndex)).bars.getPoint(pointIndex);
+                                    SeriesPoint dp = ((ElementNode) sorted.get(otherIndex)).bars.getPoint(pointIndex);
                                     if (dp != null) {
                                         actotal = Math.abs(dp.maxValue) + actotal;
                                     }
@@ -4701,7 +4701,7 @@ public final class Geometry2 {
         // Same procedure as the stacked loop but without log scaling; ticks step by axis.interval.
         ArrayList list = data.sortedItems();
         for (int itemIndex = 0; itemIndex < list.size(); itemIndex++) {
-            SeriesItem item = (SeriesItem) list.get(itemIndex);
+            ElementNode item = (ElementNode) list.get(itemIndex);
             int kindB = item.kind;
             Curve curve = usePrimary ? item.getPrimary() : item.getSecondary();
             if (curve != null && curve.mode != 2) {
@@ -4742,7 +4742,7 @@ public final class Geometry2 {
                     double dbm = val;
                     if (usePrimary && (kindB == 15 || kindB == 7)) {
                         for (int prevIndex = 0; prevIndex < itemIndex; ++prevIndex) {
-                            SeriesPoint dp = ((SeriesItem) list.get(prevIndex)).bars.getPoint(pointIndex);
+                            SeriesPoint dp = ((ElementNode) list.get(prevIndex)).bars.getPoint(pointIndex);
                             if (dp != null) {
                                 double v1 = dp.maxValue;
                                 if (v1 > 0.0D && val > 0.0D) dbm += v1;
@@ -4752,7 +4752,7 @@ public final class Geometry2 {
                     } else if (usePrimary && (kindB == 16 || kindB == 8)) {
                         double sum = val;
                         for (int prevIndex = 0; prevIndex < itemIndex; ++prevIndex) {
-                            SeriesPoint dp = ((SeriesItem) list.get(prevIndex)).bars.getPoint(pointIndex);
+                            SeriesPoint dp = ((ElementNode) list.get(prevIndex)).bars.getPoint(pointIndex);
                             if (dp != null) {
                                 double v1 = dp.maxValue;
                                 if (v1 > 0.0D && val > 0.0D) sum += v1;
@@ -4761,7 +4761,7 @@ public final class Geometry2 {
                         }
                         double actotal = 0.0D;
                         for (int otherIndex = 0; otherIndex < list.size(); ++otherIndex) {
-                            SeriesPoint dp = ((SeriesItem) list.get(otherIndex)).bars.getPoint(pointIndex);
+                            SeriesPoint dp = ((ElementNode) list.get(otherIndex)).bars.getPoint(pointIndex);
                             if (dp != null) {
                                 actotal = Math.abs(dp.maxValue) + actotal;
                             }
@@ -4881,7 +4881,7 @@ public final class Geometry2 {
         updateTickCounts(context.extra);
     }
 
-    public static void chooseAxisPlacement(AxisModel target, AxisModel origin, ChartData2 data, ChartContext4 context) {
+    public static void chooseAxisPlacement(AxisModel target, AxisModel origin, ItemCollection5 data, ChartContext4 context) {
         // Reads item 0, so data must hold at least one item.
         int kind = data.getItemAt(0).kind;
         // Kinds 0 and 1 take opposite placements and swap them when origin is crossed. Kind 3
@@ -4956,7 +4956,7 @@ public final class Geometry2 {
         ArrayList list = context.itemList.sortedItems();
         ItemList items = context.table.table;
         for (int index = 0; index < list.size(); ++index) {
-            SeriesItem item = (SeriesItem) list.get(index);
+            ElementNode item = (ElementNode) list.get(index);
             SessionHandler ch = new SessionHandler(context, context.table, index);
             ch.info = item.getDescription();
             if (item.hasChildren()) {
@@ -6434,7 +6434,7 @@ public final class Geometry2 {
         return valueToPosition(axis, availableWidth, startIndex, includeLabel);
     }
 
-    public static float measureCachedTextWidth(AxisModel axis, int availableWidth, int startIndex, boolean includeLabel, ChartData2 dataSet) {
+    public static float measureCachedTextWidth(AxisModel axis, int availableWidth, int startIndex, boolean includeLabel, ItemCollection5 dataSet) {
         return positionOf(axis, availableWidth, startIndex, includeLabel, dataSet);
     }
 }

@@ -1007,7 +1007,7 @@ public final class LabelLayout3 {
         ArrayList p_c = new ArrayList<>();
         ArrayList p_p = new ArrayList<>();
 
-        SeriesItem first = (SeriesItem) w.itemList.sortedItems().get(0);
+        ElementNode first = (ElementNode) w.itemList.sortedItems().get(0);
         // Each chart type fills one list of Object[] entries. Pie types draw their series directly
         // and fill none, and unlisted types place no data labels here.
         if (!cornerFlag) {
@@ -1085,7 +1085,7 @@ public final class LabelLayout3 {
             FloatPoint p1 = (FloatPoint) item[2];
             boolean b = ((Boolean) item[3]).booleanValue();
             FloatPoint ptm = (FloatPoint) item[4];
-            SeriesItem serie = pc.getItem(index);
+            ElementNode serie = pc.getItem(index);
             Annotation4 cell = serie.labels.getItem(ordinal_1).getCell();
             AxisModel pa = w.portIn;
             Vector2F wc = LabelFormatter2.measureCell(g, pa, pc, index, ordinal_1);
@@ -1120,7 +1120,7 @@ public final class LabelLayout3 {
             FloatPoint p = (FloatPoint) item[2];
             FloatPoint p1 = (FloatPoint) item[3];
             FloatPoint p2 = (FloatPoint) item[4];
-            SeriesItem serie = pc.getItem(index);
+            ElementNode serie = pc.getItem(index);
             Annotation4 cell = serie.labels.getItem(ordinal_1).getCell();
             AxisModel pa = w.portIn;
             Vector2F wc = LabelFormatter2.measureCell(g, pa, pc, index, ordinal_1);
@@ -1157,7 +1157,7 @@ public final class LabelLayout3 {
             FloatPoint p1 = (FloatPoint) item[2];
             boolean right = ((Boolean) item[3]).booleanValue();
             FloatPoint ptm = (FloatPoint) item[4];
-            SeriesItem serie = pc.getItem(index);
+            ElementNode serie = pc.getItem(index);
             Annotation4 cell = serie.labels.getItem(ordinal_1).getCell();
             AxisModel pa = w.portIn;
             Vector2F wc = LabelFormatter2.measureCell(g, pa, pc, index, ordinal_1);
@@ -1188,7 +1188,7 @@ public final class LabelLayout3 {
             FloatPoint p = (FloatPoint) item[2];
             FloatPoint p1 = (FloatPoint) item[3];
             FloatPoint p2 = (FloatPoint) item[4];
-            SeriesItem serie = pc.getItem(index);
+            ElementNode serie = pc.getItem(index);
             Annotation4 cell = serie.labels.getItem(ordinal_1).getCell();
             AxisModel pa = w.portIn;
             Vector2F wc = LabelFormatter2.measureCell(g, pa, pc, index, ordinal_1);
@@ -1223,7 +1223,7 @@ public final class LabelLayout3 {
             int ordinal_1 = ((Integer) item[1]).intValue();
             FloatPoint p = (FloatPoint) item[2];
             FloatPoint ptm = (FloatPoint) item[3];
-            SeriesItem serie = pc.getItem(index);
+            ElementNode serie = pc.getItem(index);
             Annotation4 cell = serie.labels.getItem(ordinal_1).getCell();
             AxisModel pa = w.portIn;
             Vector2F wc = LabelFormatter2.measureCell(g, pa, pc, index, ordinal_1);
@@ -1393,7 +1393,7 @@ public final class LabelLayout3 {
 
         if (chartType == 45 || chartType == 48) {
             // The axis reset runs once per series, and repeating it leaves the same state.
-            for (SeriesItem item : w.itemList) {
+            for (ElementNode item : w.itemList) {
                 if (item.expanded) {
                     item.setExpanded(true);
                 }
@@ -1428,7 +1428,7 @@ public final class LabelLayout3 {
         for (int i = 0; i < defItems.size(); i++) {
             // Labels are appended to extraLabels without clearing it, so a second call adds a
             // second set.
-            ByteUtil.appendPoint(labels, ((SeriesItem) defItems.get(i)).getLabel());
+            ByteUtil.appendPoint(labels, ((ElementNode) defItems.get(i)).getLabel());
         }
 
         axis.setMinimumValue(0.0);
@@ -1503,7 +1503,7 @@ public final class LabelLayout3 {
         boolean hasSomeLabels = BinarySearchUtil.hasDataLabels(w);
 
         // first series item
-        SeriesItem dataPoint = (SeriesItem) w.getItemList().sortedItems().get(0);
+        ElementNode dataPoint = (ElementNode) w.getItemList().sortedItems().get(0);
 
         // Values outside 0..44 are set to the nearer bound through setTopInset and
         // setBorderHeight.
@@ -1566,7 +1566,7 @@ public final class LabelLayout3 {
                 ChartLabelLayout.computeFittedLayout(g, w.getEvents(), votes);
                 rect = votes[0];
             } else {
-                SeriesItem sortedItem = (SeriesItem) w.getItemList().sortedItems().get(0);
+                ElementNode sortedItem = (ElementNode) w.getItemList().sortedItems().get(0);
                 Geometry2.createDataLabels(w, sortedItem);
                 IntRectangle[] votes = {rect};
                 ChartLabelLayout.computeVerticalLayout(g, w.getEvents(), sortedItem, votes);

@@ -70,6 +70,12 @@ public class CircularTime implements Cloneable
 		return FontUtils.arcMinutesToRad(millis);
 	}
 
+	/** The angle in radians. */
+	public final double getScaleFactor()
+	{
+		return toHourFraction();
+	}
+
 	public final CircularTime copy()
 	{
 		Object clone;

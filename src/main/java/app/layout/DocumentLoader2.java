@@ -400,7 +400,7 @@ public final class DocumentLoader2 extends DocumentLoader {
                 StyleSheetReader sprmListener = new StyleSheetReader(fontData, this.document.styles);
                 sprmListener.read(this.tableStream, this.fib);
 
-                ListLevelReader listReader = new ListLevelReader(fontData, this.document.lists);
+                ListLevelReader listReader = new ListLevelReader(fontData, this.document.renderer);
                 {
 
                     FileInformationBlock fib = this.fib;
@@ -569,7 +569,7 @@ public final class DocumentLoader2 extends DocumentLoader {
                 Document data = this.model();
                 FileInformationBlock fib = this.fib;
                 BinaryReader2 myTable = this.tableStream;
-                ListTable listManager = this.document.lists;
+                ListTable listManager = this.document.renderer;
                 PointRange pos = fib.ranges2000.framesets;
                 Annotation2 groupingStates;
 

@@ -7,7 +7,7 @@ import app.codec2.StringUtils2;
 import app.codec2.XpsPartWriter;
 import app.chart2.ByteUtil;
 
-public final class ListParser implements ParseTask
+public final class ListParser implements SdtSession
 {
 	public XpsPartWriter textReader;
 	public MarkdownStyler processor;
@@ -23,9 +23,9 @@ public final class ListParser implements ParseTask
 	}
 
 	@Override
-	public final void read() throws Exception
+	public final void refresh() throws Exception
 	{
-		ParseState ctx = new ParseState();
+		MarkdownDocumentNode ctx = new MarkdownDocumentNode();
 		String inbuf = this.textReader.readLine();
 		// Each pass handles one input line, with listIndent restarting at 0. The method returns
 		// once readLine gives null.
@@ -37,22 +37,22 @@ public final class ListParser implements ParseTask
 			// kind 6 or 7 moves on to the next line.
 			while (inbuf != null)
 			{
-				if ((ctx.parentNode = ctx.styleSet.parseLine(inbuf, listIndent)) == null)
+				if ((ctx.parentNode = ctx.styleSet.findBlockFor(inbuf, listIndent)) == null)
 				{
 					throw new IllegalStateException("Cannot parse a line of text.");
 				}
-				TreeNodeBase activeList = (TreeNodeBase)ctx.findOpenList((byte) 15, (byte) 16);
-				while (activeList != null && activeList.stage != 3)
+				TreeNodeBase activeList = (TreeNodeBase)ctx.findLastByPattern((byte) 15, (byte) 16);
+				while (activeList != null && activeList.nodeIndex != 3)
 				{
 					// An empty list container, or a line indented less than the list's content,
 					// sends the search back to the previous open item of kind 15 or 16. Earlier
 					// siblings are tried first, then each enclosing group from its last child. If
 					// none is found, the loop ends.
-					if (activeList.isContainer() && activeList.getLastChild(false) == null || ctx.parentNode.getIndent() < activeList.getContentIndent())
+					if (activeList.isBreakable() && activeList.findLastByType((byte) 0) == null || ctx.parentNode.getLeadingWidth() < activeList.getContentIndent())
 					{
 						// walk back to the previous open list item
 						byte[] kinds = new byte[]{15, 16};
-						CompositeNode2 current = activeList.group;
+						CompositeNode2 current = activeList.parent;
 						TextToken3 lastRep;
 
 						search:
@@ -64,18 +64,18 @@ public final class ListParser implements ParseTask
 								break;
 							}
 
-							int index = (current == activeList.group ? activeList.indexInGroup() : current.children.size()) - 1;
+							int index = (current == activeList.parent ? activeList.indexInParent() : current.children.size()) - 1;
 
 							while (true)
 							{
 								if (index < 0)
 								{
-									current = current.group;
+									current = current.parent;
 									continue search;
 								}
 
 								lastRep = current.getChild(index);
-								if (lastRep.isKind(kinds) && lastRep.open)
+								if (lastRep.isOneOf(kinds) && lastRep.visible)
 								{
 									break;
 								}
@@ -111,48 +111,48 @@ public final class ListParser implements ParseTask
 					}
 
 					int limit = spacesToSkip + listIndent;
-					ctx.parentNode = ctx.styleSet.parseLine(inbuf, limit);
+					ctx.parentNode = ctx.styleSet.findBlockFor(inbuf, limit);
 					if (ctx.parentNode == null)
 					{
 						throw new IllegalStateException("Cannot parse a line of text inside a list item.");
 					}
-					// The skipped prefix is put back in front of the node's source so no text is
+					// The skipped prefix is put back in front of the node's body so no text is
 					// lost.
-					ctx.parentNode.source = StringUtils2.format("{0}{1}", inbuf.substring(listIndent, limit), ctx.parentNode.source);
+					ctx.parentNode.bodyText = StringUtils2.format("{0}{1}", inbuf.substring(listIndent, limit), ctx.parentNode.bodyText);
 					// Stage 3 marks the list as matched for this line and ends the loop. It is
 					// reset to 0 once the node is placed.
-					activeList.stage = 3;
+					activeList.nodeIndex = 3;
 					break;
 				}
 
-				boolean result = ctx.tryMerge(ctx.parentNode);
-				// A node at stage 2 closes its kind: that kind leaves openKinds, and the same text
+				boolean result = ctx.canContain(ctx.parentNode);
+				// A node at stage 2 closes its kind: that kind leaves blockTypes, and the same text
 				// is parsed again without advancing.
-				if (ctx.parentNode.stage == 2)
+				if (ctx.parentNode.nodeIndex == 2)
 				{
-					int openIndex = ctx.styleSet.openKinds.indexOf(ctx.parentNode.getKind());
+					int openIndex = ctx.styleSet.blockTypes.indexOf(ctx.parentNode.getType());
 					if (openIndex >= 0)
 					{
-						ctx.styleSet.openKinds.removeAt(openIndex);
+						ctx.styleSet.blockTypes.removeAt(openIndex);
 					}
 					continue;
 				}
 
 				// Merged nodes and nodes of kind 6 or 7 are not added as children.
-				if (!result && ctx.parentNode.getKind() != 6 && ctx.parentNode.getKind() != 7)
+				if (!result && ctx.parentNode.getType() != 6 && ctx.parentNode.getType() != 7)
 				{
 					ByteUtil.append(ctx.children, ctx.parentNode);
-					ctx.parentNode.group = ctx;
+					ctx.parentNode.parent = ctx;
 				}
 
 				if (activeList != null)
 				{
-					activeList.stage = 0;
+					activeList.nodeIndex = 0;
 				}
 
-				ctx.styleSet.reset();
+				ctx.styleSet.initBlocks();
 				listIndent += ctx.parentNode.getLength();
-				if (ctx.parentNode.getKind() == 7 || ctx.parentNode.getKind() == 6)
+				if (ctx.parentNode.getType() == 7 || ctx.parentNode.getType() == 6)
 				{
 					inbuf = this.textReader.readLine();
 					continue nextLine;
@@ -161,26 +161,26 @@ public final class ListParser implements ParseTask
 
 			// At end of input, a trailing open block of kind 7 is trimmed before finishing and
 			// rendering.
-			TextToken3 trimmedText = ctx.findOpenBlock((byte) 0);
-			if (trimmedText != null && trimmedText.getKind() == 7)
+			TextToken3 trimmedText = ctx.findLastByType((byte) 0);
+			if (trimmedText != null && trimmedText.getType() == 7)
 			{
-				trimmedText.trim();
+				trimmedText.detach();
 			}
 
-			ParseState.finish(ctx);
-			ctx.render(this.processor);
+			MarkdownDocumentNode.finishNodes(ctx);
+			ctx.writeTo(this.processor);
 			return;
 		}
 	}
 
 	@Override
-	public final boolean hasStream()
+	public final boolean isEnabled()
 	{
 		return false;
 	}
 
 	@Override
-	public final ByteStream2 getStream()
+	public final ByteStream2 getNodeRange()
 	{
 		return null;
 	}

@@ -369,7 +369,7 @@ public final class MarkdownStyler {
                     numbering = tmp;
                 }
                 if (numbering == null) {
-                    numbering = writer.document.renderer.createList(2);
+                    numbering = writer.document.renderer.addEntry(2);
                     abstractNumberings.put(numbering.index, root.getRoot(), true);
                 }
                 int treeNum = root.countSiblings();

@@ -1,7 +1,7 @@
 package app.layout;
 
 import app.codec2.RuntimeHelpers;
-import app.codec2.UnitConverter;
+import app.codec2.FontUtils;
 
 public class Percentage implements Cloneable {
     public int hundredths;
@@ -13,7 +13,7 @@ public class Percentage implements Cloneable {
     }
 
     public final double getValue() {
-        return UnitConverter.toEmu(getFraction());
+        return FontUtils.toEmu(getFraction());
     }
 
     public final double getFraction() {

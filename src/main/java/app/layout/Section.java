@@ -143,6 +143,10 @@ public final class Section extends ParentNode<Node2> implements IndexedAccessor 
     /**
      * Created on first request, with a ParentResolver over this section for inherited lookups.
      */
+    public final SectionProperties2 getPageSetup() {
+        return getResolver();
+    }
+
     public final SectionProperties2 getResolver() {
         if (this.resolver == null)
             this.resolver = (new SectionProperties2(this, getDocument().properties,

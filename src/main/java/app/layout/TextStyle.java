@@ -20,4 +20,8 @@ public final class TextStyle {
         color = color2;
     }
 
+    public TextStyle copy() {
+        return new TextStyle(name, font, color);
+    }
+
 }
