@@ -836,7 +836,7 @@ public final class ArrayUtil {
             app.graphics.PathGradientBrush result = new app.graphics.PathGradientBrush(linear.startPoint.duplicate(), linear.endPoint.duplicate(), linear.startColor.copy(), linear.endColor.copy());
             result.cache = new app.graphics.Matrix2(linear.getTransform());
             result.flags = linear.wrapMode;
-            setBlend(result, linear.blendFactors, linear.colorBlend);
+            setBlend(result, linear.copyBlendFactors(), linear.colorBlend);
             return result;
         }
         if (brush instanceof app.graphics.brush.GradientBrush) {

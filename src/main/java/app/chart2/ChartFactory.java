@@ -9,39 +9,39 @@ import java.util.Iterator;
  * new effect and returns it; the list can be read, searched and cleared.
  */
 public interface ChartFactory {
-    ColorEffect addAlphaChannel();
+    AlphaChannelFormat addAlphaFloor();
 
-    ColorEffect2 addDualImageTransform();
+    DualImageTransform addClrChange();
 
-    ColorEffect3 addMarker(float degree, float sat);
+    HueSaturationEffect2 addTint(float degree, float sat);
 
-    OpacityEffect addDocumentNode();
+    DocumentNode addAlphaMod();
 
-    XorTransform addRadialShape(double degree, boolean clockwise);
+    RoundCorners addBlur(double degree, boolean clockwise);
 
-    ScaleTransform addLeveledElement();
+    BlendEffect addFillOverlay();
 
-    FrameElement addFrameElement();
+    ImageTransformEffect2 addClrRepl();
 
-    DefaultEffect addDefaultEffect();
+    ImageTransformEffect addAlphaInv();
 
-    ElementMarker addElementMarker(float value);
+    TransparencyEffect addAlphaRepl(float value);
 
-    ColorEffect4 addAnchoredBox();
+    DuotoneTransform addDuotone();
 
-    GammaEffect addRenderable(float gamma);
+    ThresholdEffect addBiLevel(float gamma);
 
-    ColorEffectBase addFloatValueProvider(float value);
+    AlphaThresholdEffect addAlphaBiLevel(float value);
 
-    HSLEffect addOpaqueFill();
+    OpaqueFill addAlphaCeiling();
 
-    BasicEffect addGrayscaleEffect();
+    GrayscaleEffect addGrayscale();
 
-    BrightnessEffect addAmountProvider(float brightness);
+    BrightnessEffect addAlphaModFix(float brightness);
 
-    ImageSize addRenderListener(float hue, float sat);
+    HueSaturationEffect addLum(float hue, float sat);
 
-    AffineTransform addExtendedMarker(float hue, float saturation, float lightness);
+    HueShiftFilter addHsl(float hue, float saturation, float lightness);
 
     int size();
 

@@ -59,7 +59,7 @@ public class EffectMapper {
 					((AmountElement)(AmountElement)style.value).amount = ((AmountProvider)marker).getAmount();
 				} else if (marker instanceof ElementMarker) {
 					style = factory.create("alphaRepl");
-					((PercentageStyle)(PercentageStyle)style.value).value = ((TransparencyEffect)(ElementMarker)marker).amount;
+					((PercentageStyle)(PercentageStyle)style.value).value = ((TransparencyEffect)(ElementMarker)marker).transparency;
 				} else if (marker instanceof Renderable4) {
 					style = factory.create("biLevel");
 					((Threshold)(Threshold)style.value).threshold = ((ThresholdEffect)(Renderable4)marker).threshold;
@@ -173,7 +173,7 @@ public class EffectMapper {
 						break;
 					case 10:
 						ColorElement element7 = (ColorElement)(ColorElement)style.value;
-						ColorWriter.readColor(effects.getClrRepl().getOptions(), element7.color);
+						ColorWriter.readColor(effects.addClrRepl().getOptions(), element7.color);
 						break;
 					case 11:
 						final ColorChoiceElement3 element4 = (ColorChoiceElement3)(ColorChoiceElement3)style.value;

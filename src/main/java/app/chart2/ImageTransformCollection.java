@@ -29,7 +29,7 @@ public final class ImageTransformCollection extends AbstractElement implements C
                 ImageTransformCollection.this.changeListener = new AbstractJob() {
                     @Override
                     public void execute() {
-                        for (Iterator i = entries.iterator(); i.hasNext(); ) {
+                        for (Iterator i = items.iterator(); i.hasNext(); ) {
                             AbstractJob job = (AbstractJob) i.next();
                             job.execute();
                         }
@@ -109,12 +109,12 @@ public final class ImageTransformCollection extends AbstractElement implements C
         // owners.
         if (effect.getParent() != null)
         {
-            effect = effect.cloneEffect();
+            effect = effect.copy();
         }
-        effect.assignParent(this);
+        effect.setOwner(this);
         // This registers a new handler object rather than changeHandler. Unlike the other add
         // methods, this one does not raise a change itself.
-        effect.listeners.register(new ActionBase()
+        effect.listeners.add(new ActionBase()
         {
             @Override
             public void execute()
@@ -137,228 +137,228 @@ public final class ImageTransformCollection extends AbstractElement implements C
     }
 
     @Override
-    public final ColorEffect addAlphaChannel()
+    public final AlphaChannelFormat addAlphaFloor()
     {
         // The same order holds in every add method below: append and bump the version before
         // registering and notifying, so listeners already see the new entry.
         lazyRef.ensureWritable();
-        ColorEffect alphaEffect = new ColorEffect(this);
+        AlphaChannelFormat alphaEffect = new AlphaChannelFormat(this);
         OperationChain chain = getChain();
         chain.operations.appendItem(alphaEffect);
         chain.bumpVersion();
-        alphaEffect.listeners.register(this.changeHandler);
+        alphaEffect.listeners.add(this.changeHandler);
         fireChanged();
         return alphaEffect;
     }
 
     @Override
-    public final ColorEffect2 addDualImageTransform()
+    public final DualImageTransform addClrChange()
     {
         lazyRef.ensureWritable();
-        ColorEffect2 cCurvesEffect = new ColorEffect2(this);
+        DualImageTransform cCurvesEffect = new DualImageTransform(this);
         OperationChain chain = getChain();
         chain.operations.appendItem(cCurvesEffect);
         chain.bumpVersion();
-        cCurvesEffect.listeners.register(changeHandler);
+        cCurvesEffect.listeners.add(changeHandler);
         fireChanged();
         return cCurvesEffect;
     }
 
     @Override
-    public final ColorEffect3 addMarker(float degree, float sat)
+    public final HueSaturationEffect2 addTint(float degree, float sat)
     {
         lazyRef.ensureWritable();
-        ColorEffect3 ccollHSLEffect = new ColorEffect3(degree, sat, this);
+        HueSaturationEffect2 ccollHSLEffect = new HueSaturationEffect2(degree, sat, this);
         OperationChain chain = getChain();
         chain.operations.appendItem(ccollHSLEffect);
         chain.bumpVersion();
-        ccollHSLEffect.listeners.register(changeHandler);
+        ccollHSLEffect.listeners.add(changeHandler);
         fireChanged();
         return ccollHSLEffect;
     }
 
     @Override
-    public final OpacityEffect addDocumentNode()
+    public final DocumentNode addAlphaMod()
     {
         lazyRef.ensureWritable();
-        OpacityEffect ccollOpacityEffect = new OpacityEffect(this);
+        DocumentNode ccollOpacityEffect = new DocumentNode(this);
         OperationChain chain = getChain();
 
         chain.operations.appendItem(ccollOpacityEffect);
 
         chain.bumpVersion();
-        ccollOpacityEffect.listeners.register(changeHandler);
+        ccollOpacityEffect.listeners.add(changeHandler);
         fireChanged();
         return ccollOpacityEffect;
     }
 
     @Override
-    public final XorTransform addRadialShape(double degree, boolean clockwise)
+    public final RoundCorners addBlur(double degree, boolean clockwise)
     {
         lazyRef.ensureWritable();
-        XorTransform imgTransformRadialShape = new XorTransform(degree, clockwise, this);
+        RoundCorners imgTransformRadialShape = new RoundCorners(degree, clockwise, this);
         OperationChain chain = getChain();
         chain.operations.appendItem(imgTransformRadialShape);
         chain.bumpVersion();
-        imgTransformRadialShape.listeners.register(changeHandler);
+        imgTransformRadialShape.listeners.add(changeHandler);
         fireChanged();
         return imgTransformRadialShape;
     }
 
     @Override
-    public final ScaleTransform addLeveledElement()
+    public final BlendEffect addFillOverlay()
     {
         lazyRef.ensureWritable();
-        ScaleTransform imgTransSpreadElement = new ScaleTransform(this);
+        BlendEffect imgTransSpreadElement = new BlendEffect(this);
         OperationChain chain = getChain();
         chain.operations.appendItem(imgTransSpreadElement);
         chain.bumpVersion();
-        imgTransSpreadElement.listeners.register(changeHandler);
+        imgTransSpreadElement.listeners.add(changeHandler);
         fireChanged();
 
         return imgTransSpreadElement;
     }
 
     @Override
-    public final FrameElement addFrameElement()
+    public final ImageTransformEffect2 addClrRepl()
     {
         lazyRef.ensureWritable();
-        FrameElement imgTransformFrameElement = new FrameElement(this);
+        ImageTransformEffect2 imgTransformFrameElement = new ImageTransformEffect2(this);
         OperationChain chain = getChain();
         chain.operations.appendItem(imgTransformFrameElement);
         chain.bumpVersion();
-        imgTransformFrameElement.listeners.register(changeHandler);
+        imgTransformFrameElement.listeners.add(changeHandler);
         fireChanged();
 
         return imgTransformFrameElement;
     }
 
     @Override
-    public final DefaultEffect addDefaultEffect()
+    public final ImageTransformEffect addAlphaInv()
     {
         lazyRef.ensureWritable();
-        DefaultEffect defaultEffect = new DefaultEffect(this);
+        ImageTransformEffect defaultEffect = new ImageTransformEffect(this);
         OperationChain chain = getChain();
         chain.operations.appendItem(defaultEffect);
         chain.bumpVersion();
-        defaultEffect.listeners.register(changeHandler);
+        defaultEffect.listeners.add(changeHandler);
         fireChanged();
         return defaultEffect;
     }
 
     @Override
-    public final ElementMarker addElementMarker(float value)
+    public final TransparencyEffect addAlphaRepl(float value)
     {
         lazyRef.ensureWritable();
-        ElementMarker imgTransformAlphaModulateEffect = new ElementMarker(value, this);
+        TransparencyEffect imgTransformAlphaModulateEffect = new TransparencyEffect(value, this);
         OperationChain chain = getChain();
         chain.operations.appendItem(imgTransformAlphaModulateEffect);
         chain.bumpVersion();
-        imgTransformAlphaModulateEffect.listeners.register(changeHandler);
+        imgTransformAlphaModulateEffect.listeners.add(changeHandler);
         fireChanged();
         return imgTransformAlphaModulateEffect;
     }
 
     @Override
-    public final ColorEffect4 addAnchoredBox()
+    public final DuotoneTransform addDuotone()
     {
         lazyRef.ensureWritable();
-        ColorEffect4 imgTransformDuoToneEffect = new ColorEffect4(this);
+        DuotoneTransform imgTransformDuoToneEffect = new DuotoneTransform(this);
         OperationChain chain = getChain();
         chain.operations.appendItem(imgTransformDuoToneEffect);
         chain.bumpVersion();
-        imgTransformDuoToneEffect.listeners.register(changeHandler);
+        imgTransformDuoToneEffect.listeners.add(changeHandler);
         fireChanged();
         return imgTransformDuoToneEffect;
     }
 
     @Override
-    public final GammaEffect addRenderable(float gamma)
+    public final ThresholdEffect addBiLevel(float gamma)
     {
         lazyRef.ensureWritable();
-        GammaEffect cspGammaEffect = new GammaEffect(gamma, this);
+        ThresholdEffect cspGammaEffect = new ThresholdEffect(gamma, this);
         OperationChain chain = getChain();
         chain.operations.appendItem(cspGammaEffect);
         chain.bumpVersion();
-        cspGammaEffect.listeners.register(changeHandler);
+        cspGammaEffect.listeners.add(changeHandler);
         fireChanged();
         return cspGammaEffect;
     }
 
     @Override
-    public final ColorEffectBase addFloatValueProvider(float value)
+    public final AlphaThresholdEffect addAlphaBiLevel(float value)
     {
         lazyRef.ensureWritable();
-        ColorEffectBase cCollGrayscaleEffect = new ColorEffectBase(value, this);
+        AlphaThresholdEffect cCollGrayscaleEffect = new AlphaThresholdEffect(value, this);
         OperationChain chain = getChain();
         chain.operations.appendItem(cCollGrayscaleEffect);
         chain.bumpVersion();
-        cCollGrayscaleEffect.listeners.register(changeHandler);
+        cCollGrayscaleEffect.listeners.add(changeHandler);
         fireChanged();
         return cCollGrayscaleEffect;
     }
 
     @Override
-    public final HSLEffect addOpaqueFill()
+    public final OpaqueFill addAlphaCeiling()
     {
         lazyRef.ensureWritable();
-        HSLEffect imgTransformAlphaIncreaseMoveImageEffect = new HSLEffect(this);
+        OpaqueFill imgTransformAlphaIncreaseMoveImageEffect = new OpaqueFill(this);
         OperationChain chain = getChain();
         chain.operations.appendItem(imgTransformAlphaIncreaseMoveImageEffect);
         chain.bumpVersion();
-        imgTransformAlphaIncreaseMoveImageEffect.listeners.register(changeHandler);
+        imgTransformAlphaIncreaseMoveImageEffect.listeners.add(changeHandler);
         fireChanged();
         return imgTransformAlphaIncreaseMoveImageEffect;
     }
 
     @Override
-    public final BasicEffect addGrayscaleEffect()
+    public final GrayscaleEffect addGrayscale()
     {
         lazyRef.ensureWritable();
-        BasicEffect imgTransformGrayscaleEffect = new BasicEffect(this);
+        GrayscaleEffect imgTransformGrayscaleEffect = new GrayscaleEffect(this);
         OperationChain chain = getChain();
         chain.operations.appendItem(imgTransformGrayscaleEffect);
         chain.bumpVersion();
-        imgTransformGrayscaleEffect.listeners.register(changeHandler);
+        imgTransformGrayscaleEffect.listeners.add(changeHandler);
         fireChanged();
         return imgTransformGrayscaleEffect;
     }
 
     @Override
-    public final BrightnessEffect addAmountProvider(float brightness)
+    public final BrightnessEffect addAlphaModFix(float brightness)
     {
         lazyRef.ensureWritable();
         BrightnessEffect imgTransformBrightnessEffect = new BrightnessEffect(brightness, this);
         OperationChain chain = getChain();
         chain.operations.appendItem(imgTransformBrightnessEffect);
         chain.bumpVersion();
-        imgTransformBrightnessEffect.listeners.register(changeHandler);
+        imgTransformBrightnessEffect.listeners.add(changeHandler);
         fireChanged();
         return imgTransformBrightnessEffect;
     }
 
     @Override
-    public final ImageSize addRenderListener(float hue, float sat)
+    public final HueSaturationEffect addLum(float hue, float sat)
     {
         lazyRef.ensureWritable();
-        ImageSize imgTransformFillOverlayEffect = new ImageSize(hue, sat, this);
+        HueSaturationEffect imgTransformFillOverlayEffect = new HueSaturationEffect(hue, sat, this);
         OperationChain chain = getChain();
         chain.operations.appendItem(imgTransformFillOverlayEffect);
         chain.bumpVersion();
-        imgTransformFillOverlayEffect.listeners.register(changeHandler);
+        imgTransformFillOverlayEffect.listeners.add(changeHandler);
         fireChanged();
         return imgTransformFillOverlayEffect;
     }
 
     @Override
-    public final AffineTransform addExtendedMarker(float hue, float saturation, float lightness)
+    public final HueShiftFilter addHsl(float hue, float saturation, float lightness)
     {
         lazyRef.ensureWritable();
-        AffineTransform imgTransformHSLEffect = new AffineTransform(hue, saturation, lightness, this);
+        HueShiftFilter imgTransformHSLEffect = new HueShiftFilter(hue, saturation, lightness, this);
         OperationChain chain = getChain();
         chain.operations.appendItem(imgTransformHSLEffect);
         chain.bumpVersion();
-        imgTransformHSLEffect.listeners.register(changeHandler);
+        imgTransformHSLEffect.listeners.add(changeHandler);
         fireChanged();
         return imgTransformHSLEffect;
     }
@@ -367,7 +367,7 @@ public final class ImageTransformCollection extends AbstractElement implements C
     public final int size()
     {
         // Reads of items always make the content readable first.
-        lazyRef.ensureReadable();
+        lazyRef.beforeRead();
         return items.count;
     }
 
@@ -375,7 +375,7 @@ public final class ImageTransformCollection extends AbstractElement implements C
     public void copyTo(Object[] a, int index)
     {
         TaggedMarker[] markers = (TaggedMarker[]) a;
-        lazyRef.ensureReadable();
+        lazyRef.beforeRead();
         items.copyTo(markers, index);
     }
 
@@ -383,7 +383,7 @@ public final class ImageTransformCollection extends AbstractElement implements C
     public boolean containsItem(Object item)
     {
         TaggedMarker marker = (TaggedMarker) item;
-        lazyRef.ensureReadable();
+        lazyRef.beforeRead();
         return items.containsItem(marker);
     }
 
@@ -404,7 +404,7 @@ public final class ImageTransformCollection extends AbstractElement implements C
             return false;
         }
 
-        ((ImageEffect) marker).listeners.unregister(changeHandler);
+        ((ImageEffect) marker).listeners.removeByKey(changeHandler);
         OperationChain chain = getChain();
         // The version is synced from getVersion before the bump. The handler is unregistered even
         // if the list does not hold the item.
@@ -428,7 +428,7 @@ public final class ImageTransformCollection extends AbstractElement implements C
             // changes here.
             while (i.hasNext())
             {
-                ((ImageEffect) i.next()).listeners.unregister(changeHandler);
+                ((ImageEffect) i.next()).listeners.removeByKey(changeHandler);
             }
         }
         finally
@@ -447,14 +447,14 @@ public final class ImageTransformCollection extends AbstractElement implements C
     @Override
     public final ObjectIterator<TaggedMarker> objectIterator()
     {
-        lazyRef.ensureReadable();
+        lazyRef.beforeRead();
         return items.objectIterator();
     }
 
     @Override
     public final TaggedMarker getAt(int i)
     {
-        lazyRef.ensureReadable();
+        lazyRef.beforeRead();
         return items.getAt(i);
     }
 

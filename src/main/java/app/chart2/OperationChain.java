@@ -29,7 +29,7 @@ public ParentProvider owner;
 
 public long version;
 
-public OwnerProxy proxy;
+public TableOwner proxy;
 
 @Override
 public void copyTo(Object[] array, int index)
@@ -65,7 +65,7 @@ public boolean removeItem(Object item)
 public final BaseImage apply(StyleHost style, ColorValue2 color, RasterImage image)
 {
 	PixelImage pixels = PixelImage.fromImage(image);
-	image.buffer.update();
+	image.dispose();
 	ResizableArray.ListEnumerator iterator = this.operations.getIterator();
 	
 	try
@@ -115,7 +115,7 @@ public final String serialize(StyleHost style, ColorValue2 color)
 }
 
 @Override
-public final ColorEffect addAlphaChannel()
+public final AlphaChannelFormat addAlphaFloor()
 {
 	// This and the other factory methods that throw always throw. Operations must be created
 	// elsewhere and added through appendItem or addOperation.
@@ -123,79 +123,79 @@ public final ColorEffect addAlphaChannel()
 }
 
 @Override
-public final ColorEffect2 addDualImageTransform()
+public final DualImageTransform addClrChange()
 {
 	throw new InvalidOperationException("Insetad of calling this method, use void Add(IImageTransformOperation operation) with operation pre-created on wrapper's level");
 }
 
 @Override
-public final FrameElement addFrameElement()
+public final ImageTransformEffect2 addClrRepl()
 {
 	throw new InvalidOperationException("Insetad of calling this method, use void Add(IImageTransformOperation operation) with operation pre-created on wrapper's level");
 }
 
 @Override
-public final OpacityEffect addDocumentNode()
+public final DocumentNode addAlphaMod()
 {
 	throw new InvalidOperationException("Insetad of calling this method, use void Add(IImageTransformOperation operation) with operation pre-created on wrapper's level");
 }
 
 @Override
-public final XorTransform addRadialShape(double radius, boolean flag)
+public final RoundCorners addBlur(double radius, boolean flag)
 {
 	throw new InvalidOperationException("Insetad of calling this method, use void Add(IImageTransformOperation operation) with operation pre-created on wrapper's level");
 }
 
 @Override
-public final ScaleTransform addLeveledElement()
+public final BlendEffect addFillOverlay()
 {
 	throw new InvalidOperationException("Insetad of calling this method, use void Add(IImageTransformOperation operation) with operation pre-created on wrapper's level");
 }
 
 @Override
-public final ColorEffectBase addFloatValueProvider(float value)
+public final AlphaThresholdEffect addAlphaBiLevel(float value)
 {
 	throw new InvalidOperationException("Insetad of calling this method, use void Add(IImageTransformOperation operation) with operation pre-created on wrapper's level");
 }
 
 @Override
-public final ElementMarker addElementMarker(float value)
+public final TransparencyEffect addAlphaRepl(float value)
 {
 	throw new InvalidOperationException("Insetad of calling this method, use void Add(IImageTransformOperation operation) with operation pre-created on wrapper's level");
 }
 
 @Override
-public final BasicEffect addGrayscaleEffect()
+public final GrayscaleEffect addGrayscale()
 {
 	throw new InvalidOperationException("Insetad of calling this method, use void Add(IImageTransformOperation operation) with operation pre-created on wrapper's level");
 }
 
 @Override
-public final BrightnessEffect addAmountProvider(float value)
+public final BrightnessEffect addAlphaModFix(float value)
 {
 	throw new InvalidOperationException("Insetad of calling this method, use void Add(IImageTransformOperation operation) with operation pre-created on wrapper's level");
 }
 
 @Override
-public final DefaultEffect addDefaultEffect()
+public final ImageTransformEffect addAlphaInv()
 {
 	throw new InvalidOperationException("Insetad of calling this method, use void Add(IImageTransformOperation operation) with operation pre-created on wrapper's level");
 }
 
 @Override
-public final AffineTransform addExtendedMarker(float first, float second, float third)
+public final HueShiftFilter addHsl(float first, float second, float third)
 {
 	throw new InvalidOperationException("Insetad of calling this method, use void Add(IImageTransformOperation operation) with operation pre-created on wrapper's level");
 }
 
 @Override
-public final ColorEffect4 addAnchoredBox()
+public final DuotoneTransform addDuotone()
 {
 	throw new InvalidOperationException("Insetad of calling this method, use void Add(IImageTransformOperation operation) with operation pre-created on wrapper's level");
 }
 
 @Override
-public final GammaEffect addRenderable(float value)
+public final ThresholdEffect addBiLevel(float value)
 {
 	throw new InvalidOperationException("Insetad of calling this method, use void Add(IImageTransformOperation operation) with operation pre-created on wrapper's level");
 }
@@ -236,19 +236,19 @@ public final int size()
 }
 
 @Override
-public final HSLEffect addOpaqueFill()
+public final OpaqueFill addAlphaCeiling()
 {
 	throw new InvalidOperationException("Insetad of calling this method, use void Add(IImageTransformOperation operation) with operation pre-created on wrapper's level");
 }
 
 @Override
-public final ImageSize addRenderListener(float first, float second)
+public final HueSaturationEffect addLum(float first, float second)
 {
 	throw new InvalidOperationException("Insetad of calling this method, use void Add(IImageTransformOperation operation) with operation pre-created on wrapper's level");
 }
 
 @Override
-public final ColorEffect3 addMarker(float first, float second)
+public final HueSaturationEffect2 addTint(float first, float second)
 {
 	throw new InvalidOperationException("Insetad of calling this method, use void Add(IImageTransformOperation operation) with operation pre-created on wrapper's level");
 }
@@ -266,15 +266,15 @@ public final ObjectIterator<TaggedMarker> objectIterator()
 }
 
 @Override
-public final OwnerProxy getSheet()
+public final TableOwner getSheet()
 {
 	// The proxy is created on first use and then cached. If creation leaves it null, the next call
 	// tries again.
 	if (this.proxy == null)
 	{
-		OwnerProxy[] holder = new OwnerProxy[] {this.proxy};
-		// createProxy returns its result through slot 0 of the holder array.
-		ChartRenderer.createProxy(OwnerProxy.class, this.owner, holder);
+		TableOwner[] holder = new TableOwner[] {this.proxy};
+		// resolveOwner returns its result through slot 0 of the holder array.
+		MathUtil.resolveOwner(TableOwner.class, this.owner, holder);
 		this.proxy = holder[0];
 	}
 	

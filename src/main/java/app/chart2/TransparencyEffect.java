@@ -6,8 +6,8 @@ import app.wmf.math.ValueConverter;
 import app.text.StringUtils;
 
 public class TransparencyEffect
-  extends NodeWrapper
-  implements PermEnd, StyleProvider3, TaggedMarker
+  extends ImageEffect
+  implements ElementMarker, StyleProvider3
 {
   public float transparency;
   
@@ -28,19 +28,19 @@ public class TransparencyEffect
   {
     // A transparency below 100 gives alpha mode 1; 100 or more gives mode 0.
     if (this.transparency < 100.0F) {
-      image.alphaMode = 1;
+      image.opacityState = 1;
     } else {
-      image.alphaMode = 0;
+      image.opacityState = 0;
     }
     // Percent to byte: 50 gives 127.5, which rounds half-to-even to 128; 100 gives 255.
-    int trans = ObjectConverter.convertTo(ValueConverter.roundHalfToEven(this.transparency * 255.0F / 100.0F), 14);
+    int trans = ObjectConverter.toInt32(ValueConverter.roundHalfToEven(this.transparency * 255.0F / 100.0F), 14);
     // Clamped so values outside 0..100 still fit in one byte.
     trans = ArrayHelper.clampInt(trans, 0, 255);
     byte alpha = (byte)trans;
     int i = 0;
     // Writes only byte 3 of each 4-byte pixel, leaving the colour bytes unchanged.
-    for (i = 0; i < image.data.length; i += 4) {
-      image.data[(i + 3)] = alpha;
+    for (i = 0; i < image.pixels.length; i += 4) {
+      image.pixels[(i + 3)] = alpha;
     }
     return image;
   }

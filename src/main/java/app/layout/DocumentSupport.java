@@ -54,4 +54,33 @@ public final class DocumentSupport {
     public static char getListMarkerChar(int kind) {
         return ListUtil.getListMarkerChar((char) kind).charAt(0);
     }
+
+    /**
+     * The markdown block type a paragraph style stands for, from the names the markdown reader
+     * gives its styles: 10 "Heading N", 11 "SetextHeadingN", 12 "Quote", 13 "IndentedCode",
+     * 14 "FencedCode", 15 "List"; any other style gives 0.
+     */
+    public static int classifyStyleName(Style style) {
+        String name = style == null || style.name == null ? "" : style.name;
+        if (name.startsWith("Heading ")) {
+            return 10;
+        }
+        if (name.startsWith("SetextHeading")) {
+            return 11;
+        }
+        if (name.startsWith("Quote")) {
+            return 12;
+        }
+        if (name.equals("IndentedCode")) {
+            return 13;
+        }
+        if (name.startsWith("FencedCode")) {
+            return 14;
+        }
+        return name.startsWith("List") ? 15 : 0;
+    }
+
+    public static boolean isSpecialCharCode(int code) {
+        return ListUtil.isSpecialCharCode(code);
+    }
 }

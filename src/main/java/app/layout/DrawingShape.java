@@ -375,6 +375,10 @@ public final class DrawingShape extends ShapeNode implements LayoutMetrics2 {
         return getImageFormat();
     }
 
+    public final EmbeddedObject getOleFormat() {
+        return getOleObject();
+    }
+
     public final ReportSource getSoftEdges() {
         if (softEdge == null) {
             softEdge = new ReportSource(this);

@@ -68,6 +68,11 @@ public class EmbeddedObject {
 	public String getClassName() {
 		return (String)getProperty(0x1011);
 	}
+
+	/** The ProgId is the class name stored under 0x1011. */
+	public String getProgId() {
+		return getClassName();
+	}
 	public void setClassName(String value) {
         ChartXmlWriter.checkNotNull(value, "value");
         setProperty(0x1011, value);
@@ -147,6 +152,10 @@ public class EmbeddedObject {
     }
 
     public final IndexedName getIndexedName() {
+        return getRawObject();
+    }
+
+    public final IndexedName getData() {
         return getRawObject();
     }	
     public final OleMimeTypeResolver getNativeObject() {

@@ -42,4 +42,9 @@ public final class ListUtil {
     public static String getListMarkerChar(char kind) {
         return kind >= 1 && kind <= 5 ? "-+*.)".substring(kind - 1, kind) : " ";
     }
+
+    /** The field kinds that number paragraphs as lists: 52, 53, 54 and 90. */
+    public static boolean isSpecialCharCode(int code) {
+        return code >= 52 && code <= 54 || code == 90;
+    }
 }

@@ -550,6 +550,19 @@ public abstract class ShapeNode extends ParentNode<Node2> implements BorderOwner
         return getCropTop();
     }
 
+    public final int getCoordOriginX() {
+        return getLocalX();
+    }
+
+    public final int getCoordOriginY() {
+        return getCropTop();
+    }
+
+    /** The coordinate size packed as width (low half) and height (high half). */
+    public final long getCoordSize() {
+        return FontUtils.packInts(getCropLeft(), getCropRight());
+    }
+
     @Override
     @Deprecated
     public int readInt() {

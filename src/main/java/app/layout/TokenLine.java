@@ -41,7 +41,7 @@ public final class TokenLine {
         this.source = source;
         Style token = source.getParagraphStyle(0);
         while (token != null) {
-            switch (ListUtil.classifyStyleName(token)) {
+            switch (DocumentSupport.classifyStyleName(token)) {
                 case 11: {
                     this.hasSpace = true;
                     break;
@@ -69,7 +69,7 @@ public final class TokenLine {
                     break;
                 case 12: {
                     this.builder.append('>');
-                    if (ListUtil.classifyStyleName(token.getBasedOn()) != 12) {
+                    if (DocumentSupport.classifyStyleName(token.getBasedOn()) != 12) {
                         this.builder.append(' ');
                     }
                     ++this.depth;
