@@ -8,7 +8,7 @@ import java.util.Iterator;
  * The image effects of a picture fill, in the order they are applied: each add method appends a
  * new effect and returns it; the list can be read, searched and cleared.
  */
-public interface ChartFactory {
+public interface ChartFactory extends Iterable<TaggedMarker> {
     AlphaChannelFormat addAlphaFloor();
 
     DualImageTransform addClrChange();

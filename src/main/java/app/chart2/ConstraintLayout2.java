@@ -14,7 +14,7 @@ public class ConstraintLayout2 extends AxisScale {
     this.settings = FormulaRenderer.getDefaultStyle().createSettings();
     FormulaRenderer.getDefaultStyle();
     if (this.getOwner().owner != null && this.getOwner().owner != null) {
-      MathOwner owner = ((MathElementBase) this.getOwner().owner).getOwner();
+      TextHolder owner = ((MathElementBase) this.getOwner().owner).getOwner();
       if (owner != null) {
         this.settings = owner.getFormat();
       }
@@ -50,14 +50,14 @@ public class ConstraintLayout2 extends AxisScale {
    * Each constructor sets exactly one info field, which getOwner reads. applyScale must come last
    * because it needs the owner and the script handles. This form has a centre, a top and a bottom.
    */
-  public ConstraintLayout2(RenderContext2 context, Path2 node) {
+  public ConstraintLayout2(RenderContext2 context, SubSupFormula node) {
     super(node);
     this.rowInfo = node;
-    this.centerHandle = ((MathElementBase) node.body).createMathText(context.listener);
+    this.centerHandle = ((MathElementBase) node.owner).createMathText(context.listener);
     this.addChild(this.centerHandle);
 
-    this.addChild(this.topHandle = ((MathElementBase) node.superscript.owner).createMathText(context.listener));
-    this.addChild(this.bottomHandle = ((MathElementBase) node.subscript.owner).createMathText(context.listener));
+    this.addChild(this.topHandle = ((MathElementBase) node.superscript.argumentSpec).createMathText(context.listener));
+    this.addChild(this.bottomHandle = ((MathElementBase) node.subscript.argumentSpec).createMathText(context.listener));
 
     this.applyScale();
   }
@@ -65,13 +65,13 @@ public class ConstraintLayout2 extends AxisScale {
   /**
    * Centre and bottom script only.
    */
-  public ConstraintLayout2(RenderContext2 context, RunNode node) {
+  public ConstraintLayout2(RenderContext2 context, SubscriptElement node) {
     super(node);
     this.sliceInfo = node;
-    this.centerHandle = ((MathElementBase) node.body).createMathText(context.listener);
+    this.centerHandle = ((MathElementBase) node.owner).createMathText(context.listener);
     this.addChild(this.centerHandle);
 
-    this.addChild(this.bottomHandle = ((MathElementBase) this.sliceInfo.script.owner).createMathText(context.listener));
+    this.addChild(this.bottomHandle = ((MathElementBase) this.sliceInfo.script.argumentSpec).createMathText(context.listener));
 
     this.applyScale();
   }
@@ -82,10 +82,10 @@ public class ConstraintLayout2 extends AxisScale {
   public ConstraintLayout2(RenderContext2 context, SuperscriptElement value) {
     super(value);
     this.tileInfo = value;
-    this.centerHandle = ((MathElementBase) value.body).createMathText(context.listener);
+    this.centerHandle = ((MathElementBase) value.owner).createMathText(context.listener);
     this.addChild(this.centerHandle);
 
-    this.addChild(this.topHandle = ((MathElementBase) this.tileInfo.superscriptValue.owner).createMathText(context.listener));
+    this.addChild(this.topHandle = ((MathElementBase) this.tileInfo.argument.argumentSpec).createMathText(context.listener));
 
     this.applyScale();
   }
@@ -94,12 +94,12 @@ public class ConstraintLayout2 extends AxisScale {
    * Both pre-scripts are always set here, and before the centre. onLayout relies on
    * preBottomHandle existing whenever preTopHandle does.
    */
-  public ConstraintLayout2(RenderContext2 context, ShapeProps args) {
+  public ConstraintLayout2(RenderContext2 context, PreElement args) {
     super(args);
     this.baseInfo = args;
-    this.addChild(this.preTopHandle = ((MathElementBase) args.secondPr.owner).createMathText(context.listener));
-    this.addChild(this.preBottomHandle = ((MathElementBase) args.firstPr.owner).createMathText(context.listener));
-    this.centerHandle = ((MathElementBase) args.body).createMathText(context.listener);
+    this.addChild(this.preTopHandle = ((MathElementBase) args.secondPr.argumentSpec).createMathText(context.listener));
+    this.addChild(this.preBottomHandle = ((MathElementBase) args.firstPr.argumentSpec).createMathText(context.listener));
+    this.centerHandle = ((MathElementBase) args.owner).createMathText(context.listener);
     this.addChild(this.centerHandle);
 
     this.applyScale();
@@ -207,11 +207,11 @@ public class ConstraintLayout2 extends AxisScale {
     return 60;
   }
 
-  public ShapeProps baseInfo;
+  public PreElement baseInfo;
 
   public TextMetrics metrics;
 
-  public Path2 rowInfo;
+  public SubSupFormula rowInfo;
 
   public Marker11 settings;
 
@@ -219,7 +219,7 @@ public class ConstraintLayout2 extends AxisScale {
 
   public AxisScale preBottomHandle;
 
-  public RunNode sliceInfo;
+  public SubscriptElement sliceInfo;
 
   public SuperscriptElement tileInfo;
 

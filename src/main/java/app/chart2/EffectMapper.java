@@ -37,7 +37,7 @@ public class EffectMapper {
 	 * one in the chain.
 	 */
 	public static void writeEffects(ChartFactory effects, StyleEntry.StyleFactory factory, MediaCache2 mediaCache) {
-		for (Marker marker : effects) {
+		for (TaggedMarker marker : effects) {
 			StyleEntry style;
 			if (marker instanceof FloatValueProvider) {
 				style = factory.create("alphaBiLevel");

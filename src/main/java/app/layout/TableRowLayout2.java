@@ -7,7 +7,7 @@ import app.codec2.FontUtils;
 import app.codec2.PathNode;
 import java.util.ArrayList;
 
-public class TableRowLayout2 extends LayoutContainer2 {
+public class TableRowLayout2 extends LayoutNode10 {
 
     public LayoutPart2 pending;
 
