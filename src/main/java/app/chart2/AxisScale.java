@@ -10,7 +10,7 @@ public abstract class AxisScale
 {
 	public int index;
 	public final ResizableArray<AxisScale> children;
-	public final TooltipInfo context;
+	public final Tag3 context;
 	public boolean visible;
 	public AxisScale parent;
 	public float width;
@@ -66,7 +66,7 @@ public abstract class AxisScale
 	{
 	}
 	
-	public AxisScale(TooltipInfo context)
+	public AxisScale(Tag3 context)
 	{
 		this.context = context;
 		visible = true;

@@ -18,7 +18,7 @@ import odf.elements.XmlElementBase;
 /**
  * Math equation array that is written as an "eqArr" element with one argument per item.
  */
-public final class EqArray extends ArrayRefToken implements TooltipInfo {
+public final class EqArray extends ArrayRefToken implements Tag3 {
 
     public StyleSnapshot settings;
     public ItemCollection2 items;
@@ -26,8 +26,8 @@ public final class EqArray extends ArrayRefToken implements TooltipInfo {
     /**
      * Initializes a new instance of the EqArray class.
      */
-    public EqArray(IEnumerable<TooltipInfo> items, StyleSnapshot settings) {
-        this.items = new ElementList2(items);
+    public EqArray(IEnumerable<Tag3> items, StyleSnapshot settings) {
+        this.items = new PlotArea2(items);
         // A null settings argument falls back to a default StyleSnapshot, so settings is never
         // null afterwards.
         this.settings = (settings != null) ? new StyleSnapshot(settings) : new StyleSnapshot();
@@ -72,7 +72,7 @@ public final class EqArray extends ArrayRefToken implements TooltipInfo {
             ObjectIterator iterator = items.objectIterator();
             try {
                 while (iterator.hasNext()) {
-                    TooltipInfo item = (TooltipInfo) iterator.next();
+                    Tag3 item = (Tag3) iterator.next();
                     Argument argument = Argument.from(item);
                     MathArgumentElement argumentElement = new MathArgumentElement();
                     ArgumentWriter.write(argumentElement, argument, cache);

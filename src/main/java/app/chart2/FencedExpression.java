@@ -41,7 +41,7 @@ public final class FencedExpression extends MathElementBase implements Tag3 {
    *          The tags.
    */
   public FencedExpression(IEnumerable<Tag3> tags) {
-    this.tags = new ElementList2(tags);
+    this.tags = new PlotArea2(tags);
     this.openChar = '(';
     this.separatorChar = '|';
     this.closeChar = ')';

@@ -12,7 +12,7 @@ public class NodeTree extends AbstractElement implements MetricsHolder {
     public final Task renderSettingsChangeHandler;
     public final AbstractChartCommand cameraChangeHandler;
     public final AbstractRenderAction bevelChangeHandler;
-    public final ParagraphBase colorChangeHandler;
+    public final UpdateTask colorChangeHandler;
     public final ScaleAxisBase lightingChangeHandler;
     public final ItemRegistry<AbstractChartCommand> listenerSet;
     public ShapeBevel topBevel;
@@ -36,13 +36,13 @@ public class NodeTree extends AbstractElement implements MetricsHolder {
         renderSettings = new Camera3D(this);
         lightingEffect = new ColorFormat2(this);
         camera = new ShapeProperties6(this);
-        topBevel.listenerSet.add(bevelChangeHandler);
-        bottomBevel.listenerSet.add(bevelChangeHandler);
-        contourColor.listenerSet.add(colorChangeHandler);
-        extrusionColor.listenerSet.add(colorChangeHandler);
-        renderSettings.listenerSet.add(renderSettingsChangeHandler);
-        lightingEffect.listenerSet.add(lightingChangeHandler);
-        camera.listeners.add(cameraChangeHandler);
+        topBevel.listenerHolder.add(bevelChangeHandler);
+        bottomBevel.listenerHolder.add(bevelChangeHandler);
+        contourColor.listeners.add(colorChangeHandler);
+        extrusionColor.listeners.add(colorChangeHandler);
+        renderSettings.listeners.add(renderSettingsChangeHandler);
+        lightingEffect.listeners.add(lightingChangeHandler);
+        camera.notifier.add(cameraChangeHandler);
     }
 
     public final void notifyChanged() {
@@ -54,7 +54,7 @@ public class NodeTree extends AbstractElement implements MetricsHolder {
     }
 
     @Override
-    public final BevelSettings getTopBevel() {
+    public final Dimensional getFirstSeries() {
         // The bevel, colour, render, lighting and camera getters create the lazy data before
         // returning. The int getters below only read state, falling back to the shared defaults.
         lazyRef.ensureData();
@@ -62,51 +62,51 @@ public class NodeTree extends AbstractElement implements MetricsHolder {
     }
 
     public final int getTopBevelWidth() {
-        return lazyRef.hasData() ? getState().renderSettings.getType()
-                : ChartDataState.defaults.renderSettings.getType();
+        return lazyRef.hasData() ? getState().textFormat.getType()
+                : ChartDataState.DEFAULT.textFormat.getType();
     }
 
     @Override
-    public final BevelSettings getBottomBevel() {
+    public final Dimensional getLastSeries() {
         lazyRef.ensureData();
         return bottomBevel;
     }
 
     public final int getBottomBevelHeight() {
-        return lazyRef.hasData() ? getState().lightingEffect.getLightType()
-                : ChartDataState.defaults.lightingEffect.getLightType();
+        return lazyRef.hasData() ? getState().effectList.getLightType()
+                : ChartDataState.DEFAULT.effectList.getLightType();
     }
 
     @Override
-    public final ColorSettings getContourColor() {
+    public final ParagraphFormat getLeftAxis() {
         lazyRef.ensureData();
         return contourColor;
     }
 
     public final int getContourWidth() {
-        return lazyRef.hasData() ? getState().topBevel.getBevelType()
-                : ChartDataState.defaults.topBevel.getBevelType();
+        return lazyRef.hasData() ? getState().innerShadow.getBevelType()
+                : ChartDataState.DEFAULT.innerShadow.getBevelType();
     }
 
     @Override
-    public final ColorSettings getExtrusionColor() {
+    public final ParagraphFormat getRightAxis() {
         lazyRef.ensureData();
         return extrusionColor;
     }
 
     public final int getExtrusionHeight() {
-        return lazyRef.hasData() ? getState().bottomBevel.getBevelType()
-                : ChartDataState.defaults.bottomBevel.getBevelType();
+        return lazyRef.hasData() ? getState().outerShadow.getBevelType()
+                : ChartDataState.DEFAULT.outerShadow.getBevelType();
     }
 
     @Override
-    public final RenderSettings getRenderSettings() {
+    public final GeometryParams getTitle() {
         lazyRef.ensureData();
         return renderSettings;
     }
 
     @Override
-    public final LightingSettings getLightingEffect() {
+    public final ColorSource2 getLegend() {
         lazyRef.ensureData();
         return lightingEffect;
     }
@@ -118,66 +118,66 @@ public class NodeTree extends AbstractElement implements MetricsHolder {
 
     @Override
     public final double getMinimum() {
-        return lazyRef.hasData() ? getState().minimum : ChartDataState.defaults.minimum;
+        return lazyRef.hasData() ? getState().thickness : ChartDataState.DEFAULT.thickness;
     }
 
     @Override
     public final void setMinimum(double value) {
         // Each setter passes the default and the new value to lazyRef.setValue first. State is
         // written, updated and notified only if data exists after that call.
-        lazyRef.setValue(ChartDataState.defaults.maximum, value);
+        lazyRef.setValue(ChartDataState.DEFAULT.opacity, value);
         if (lazyRef.hasData()) {
             ChartDataState state = getState();
-            state.maximum = value;
-            state.update();
+            state.opacity = value;
+            state.incrementVersion();
             notifyChanged();
         }
     }
 
     @Override
     public final double getMaximum() {
-        return lazyRef.hasData() ? getState().maximum : ChartDataState.defaults.maximum;
+        return lazyRef.hasData() ? getState().opacity : ChartDataState.DEFAULT.opacity;
     }
 
     @Override
     public final void setMaximum(double value) {
-        lazyRef.setValue(ChartDataState.defaults.minimum, value);
+        lazyRef.setValue(ChartDataState.DEFAULT.thickness, value);
         if (lazyRef.hasData()) {
             ChartDataState state = getState();
-            state.minimum = value;
-            state.update();
+            state.thickness = value;
+            state.incrementVersion();
             notifyChanged();
         }
     }
 
     @Override
     public final double getAverage() {
-        return lazyRef.hasData() ? getState().average : ChartDataState.defaults.average;
+        return lazyRef.hasData() ? getState().width : ChartDataState.DEFAULT.width;
     }
 
     @Override
     public final void setScale(double value) {
-        lazyRef.setValue(ChartDataState.defaults.average, value);
+        lazyRef.setValue(ChartDataState.DEFAULT.width, value);
         if (lazyRef.hasData()) {
             ChartDataState state = getState();
-            state.average = value;
-            state.update();
+            state.width = value;
+            state.incrementVersion();
             notifyChanged();
         }
     }
 
     @Override
     public final int getDecimals() {
-        return lazyRef.hasData() ? getState().style : ChartDataState.defaults.style;
+        return lazyRef.hasData() ? getState().style : ChartDataState.DEFAULT.style;
     }
 
     @Override
     public final void setDecimals(int value) {
-        lazyRef.setValue(ChartDataState.defaults.decimals, value);
+        lazyRef.setValue(ChartDataState.DEFAULT.style, value);
         if (lazyRef.hasData()) {
             ChartDataState state = getState();
             state.style = value;
-            state.update();
+            state.incrementVersion();
             notifyChanged();
         }
     }
@@ -192,10 +192,10 @@ public class NodeTree extends AbstractElement implements MetricsHolder {
             final ChartDataState state = getState();
             return (includeParent && state.style != -1
                     && (state.style != 14
-                            || (state.renderSettings.getType() != -1
-                                    && state.lightingEffect.getLightType() != -1)))
-                    || (state.renderSettings.getType() != -1
-                            || state.lightingEffect.getLightType() != -1);
+                            || (state.textFormat.getType() != -1
+                                    && state.effectList.getLightType() != -1)))
+                    || (state.textFormat.getType() != -1
+                            || state.effectList.getLightType() != -1);
         }
         return false;
     }
@@ -211,12 +211,12 @@ public class NodeTree extends AbstractElement implements MetricsHolder {
         // The camera is copied only from a ChartDataState or a NodeTree source; other types leave
         // it unchanged.
         if (ObjectConverter.isInstanceOf(value, ChartDataState.class))
-            state.camera.copyFrom(((ChartDataState) value).camera);
+            state.chartStyle.copyFrom(((ChartDataState) value).camera);
         else if (ObjectConverter.isInstanceOf(value, NodeTree.class))
-            state.camera.copyFrom(((NodeTree) value).getCamera());
+            state.chartStyle.copyFrom(((NodeTree) value).getCamera());
 
-        Camera3D targetSettings = state.renderSettings;
-        RenderSettings sourceSettings = value.getRenderSettings();
+        Camera3D targetSettings = state.textFormat;
+        RenderSettings sourceSettings = value.getTitle();
         // Render settings are copied only when either side has data, so two defaulted settings
         // stay lazy. The source must be a AbstractElement.
         if (targetSettings.lazyRef.hasData() || ((AbstractElement) sourceSettings).lazyRef.hasData()) {
@@ -229,14 +229,14 @@ public class NodeTree extends AbstractElement implements MetricsHolder {
             data.update();
         }
 
-        state.contourColor.copyFrom(value.getContourColor());
-        state.maximum = value.getMaximum();
-        state.minimum = value.getMinimum();
-        state.extrusionColor.copyFrom(value.getExtrusionColor());
-        state.average = value.getAverage();
+        state.fillFormat.copyFrom(value.getLeftAxis());
+        state.opacity = value.getMaximum();
+        state.thickness = value.getMinimum();
+        state.lineFormat.copyFrom(value.getRightAxis());
+        state.width = value.getAverage();
 
-        ColorFormat2 targetLighting = state.lightingEffect;
-        LightingSettings sourceLighting = value.getLightingEffect();
+        ColorFormat2 targetLighting = state.effectList;
+        ColorSource2 sourceLighting = value.getLegend();
         if (targetLighting.lazyRef.hasData() || ((AbstractElement) sourceLighting).lazyRef.hasData()) {
             targetLighting.lazyRef.createData();
             LightingData data = targetLighting.getLightData();
@@ -249,10 +249,10 @@ public class NodeTree extends AbstractElement implements MetricsHolder {
         }
 
         state.style = value.getDecimals();
-        state.bottomBevel.copyFrom(value.getBottomBevel());
-        state.topBevel.copyFrom(value.getTopBevel());
+        state.outerShadow.copyFrom(value.getLastSeries());
+        state.innerShadow.copyFrom(value.getFirstSeries());
         // A single update and notification happen after every field has been copied.
-        state.update();
+        state.incrementVersion();
         notifyChanged();
     }
 
@@ -300,7 +300,7 @@ public class NodeTree extends AbstractElement implements MetricsHolder {
             }
         };
 
-        colorChangeHandler = new ParagraphBase() {
+        colorChangeHandler = new UpdateTask() {
             @Override
             public void execute() {
                 notifyChanged();

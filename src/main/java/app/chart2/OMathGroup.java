@@ -21,7 +21,7 @@ public final class OMathGroup extends MathElementBase implements StyledElement, 
 {
     public OMathGroup()
     {
-        items = new ElementList2();
+        items = new PlotArea2();
     }
 
     /**
@@ -46,7 +46,7 @@ public final class OMathGroup extends MathElementBase implements StyledElement, 
             }
         }
 
-        items = new ElementList2(tagged);
+        items = new PlotArea2(tagged);
     }
 
     /**
@@ -210,6 +210,24 @@ public final class OMathGroup extends MathElementBase implements StyledElement, 
     }
 
     @Override
+    public int size()
+    {
+        return items.size();
+    }
+
+    @Override
+    public final void copyTo(app.text.SystemArray array, int index)
+    {
+        items.copyTo(array, index);
+    }
+
+    @Override
+    public final Object getSyncRoot()
+    {
+        return items.getSyncRoot();
+    }
+
+    @Override
     public Iterator iterator()
     {
         return genericIterator();
@@ -268,5 +286,5 @@ public final class OMathGroup extends MathElementBase implements StyledElement, 
      * Reconfigure notices are sent only when this is a MathHolder.
      */
     public MathHolder paragraph;
-    public ElementList2 items;
+    public PlotArea2 items;
 }

@@ -4,35 +4,35 @@ import app.collections.Enumerator;
 import app.collections2.IEnumerable;
 import app.collections2.ObjectIterator;
 import app.collections2.ResizableArray;
+import app.text.SystemArray;
 import java.util.Iterator;
 
 /**
- * Item list of TooltipInfo backed by one ResizableArray. The items field is final, so the list can
+ * Item list of Tag3 backed by one ResizableArray. The items field is final, so the list can
  * be changed in place but never replaced.
  */
 public class PlotArea2 implements ItemCollection2 {
-    public final ResizableArray<TooltipInfo> items;
+    public final ResizableArray<Tag3> items;
     
     public PlotArea2() {
-        items = new ResizableArray<TooltipInfo>();
+        items = new ResizableArray<Tag3>();
     }
     
     public PlotArea2(int capacity) {
-        items = new ResizableArray<TooltipInfo>(capacity);
+        items = new ResizableArray<Tag3>(capacity);
     }
     
-    public PlotArea2(IEnumerable<TooltipInfo> source) {
-        items = new ResizableArray<TooltipInfo>(source);
+    public PlotArea2(IEnumerable<Tag3> source) {
+        items = new ResizableArray<Tag3>(source);
     }
     
     
-    @Override
-    public final void addItem(TooltipInfo item) {
+    public final void addItem(Tag3 item) {
         items.appendItem(item);
     }
     
     @Override
-    public final ObjectIterator<TooltipInfo> typedIterator() {
+    public final ObjectIterator<Tag3> typedIterator() {
         return items.typedIterator();
     }
     
@@ -45,6 +45,21 @@ public class PlotArea2 implements ItemCollection2 {
         return typedIterator();
     }
     
+    @Override
+    public int size() {
+        return items.size();
+    }
+
+    @Override
+    public final void copyTo(SystemArray array, int index) {
+        items.copyToArray(array, index);
+    }
+
+    @Override
+    public final Object getSyncRoot() {
+        return this;
+    }
+
     @Override
     public Enumerator enumerator() {
         return typedIterator();
