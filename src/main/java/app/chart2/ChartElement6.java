@@ -2,10 +2,10 @@ package app.chart2;
 
 import app.chart2.MathUtil;
 
-public class ChartElement6 implements ParentProvider, ConnectionSource, ChartSeriesProvider {
+public class ChartElement6 implements ParentProvider, BoundedElement, ChartSeriesProvider {
     public ParentProvider parent;
     public Chart chart;
-    public TextPortionFormat chartModel;
+    public TextBody chartModel;
     public ParagraphSync paragraphSync;
     public final AnimationStateHolder animation;
 
@@ -15,11 +15,10 @@ public class ChartElement6 implements ParentProvider, ConnectionSource, ChartSer
     public ChartElement6(ParentProvider owner) {
         visible = true;
         parent = owner;
-        runInfo = new TextRunInfo(getChart());
+        runInfo = new TextStyleBase(getChart());
         animation = new AnimationStateHolder(this);
     }
 
-    @Override
     public Chart getChart() {
         // The chart is cached once found. While no Chart ancestor exists, the lookup repeats on
         // every call.
@@ -47,72 +46,77 @@ public class ChartElement6 implements ParentProvider, ConnectionSource, ChartSer
     }
 
     @Override
-    public TextPortionFormat getMathNode() {
+    public TextBody getDefaultSeries() {
         return chartModel;
+    }
+
+    @Override
+    public TextPortionFormat getFormat2() {
+        return getChart();
     }
 
     @Override
     public StyleHost getTextBody4() {
         // Returns null when there is no Chart ancestor. The same holds for getTable.
-        return getChart() != null ? getChart().getTextBody4() : null;
+        return getChart() != null ? ((Shape) getChart()).getTextBody4() : null;
     }
 
     @Override
     public SlideDocument getTable() {
-        return getChart() != null ? getChart().getTable() : null;
+        return getChart() != null ? ((Shape) getChart()).getTable() : null;
     }
 
     @Override
     public float getX() {
-        return runInfo.bounds.x;
+        return runInfo.bounds.minWidth;
     }
 
     @Override
     public float getY() {
-        return runInfo.bounds.y;
+        return runInfo.bounds.maxWidth;
     }
 
     @Override
     public float getWidth() {
-        return runInfo.bounds.width;
+        return runInfo.bounds.minHeight;
     }
 
     @Override
     public void setSize(float value) {
-        runInfo.bounds.height = value;
+        runInfo.bounds.maxHeight = value;
     }
 
 
     @Override
     public void setX(float value) {
-        runInfo.bounds.width = value;
+        runInfo.bounds.minHeight = value;
     }
 
     @Override
     public void setY(float value) {
-        runInfo.bounds.y = value;
+        runInfo.bounds.maxWidth = value;
     }
 
     @Override
     public void setRotation(float value) {
-        runInfo.bounds.x = value;
+        runInfo.bounds.minWidth = value;
     }
 
     @Override
     public float getHeight() {
-        return runInfo.bounds.height;
+        return runInfo.bounds.maxHeight;
     }
 
-    public TextRunInfo runInfo;
+    public TextStyleBase runInfo;
 
     @Override
-    public TextPortionFormat findSeries(String seriesName) {
+    public TextBody findSeries(String seriesName) {
         // Every call returns the same model object, renamed to seriesName. A reference returned
         // earlier therefore shows the latest name.
         if (chartModel == null) {
-            chartModel = new ChartModel(this);
+            chartModel = new TextBody(this);
         }
-        ((ChartModel) chartModel).parent.setName(seriesName);
+        chartModel.paragraphs.setText(seriesName);
         return chartModel;
     }
 }

@@ -22,7 +22,6 @@ public class NodeTree extends AbstractElement implements MetricsHolder {
     public Camera3D renderSettings;
     public ColorFormat2 lightingEffect;
     public ShapeProperties6 camera;
-    public ExtraSettings extraSettings;
     public AbstractChartCommand changeListener;
 
     @Override
@@ -54,7 +53,7 @@ public class NodeTree extends AbstractElement implements MetricsHolder {
     }
 
     @Override
-    public final Dimensional getFirstSeries() {
+    public final Dimensional getLastSeries() {
         // The bevel, colour, render, lighting and camera getters create the lazy data before
         // returning. The int getters below only read state, falling back to the shared defaults.
         lazyRef.ensureData();
@@ -62,19 +61,19 @@ public class NodeTree extends AbstractElement implements MetricsHolder {
     }
 
     public final int getTopBevelWidth() {
-        return lazyRef.hasData() ? getState().textFormat.getType()
-                : ChartDataState.DEFAULT.textFormat.getType();
+        return lazyRef.hasData() ? getState().textFormat.getCount()
+                : ChartDataState.DEFAULT.textFormat.getCount();
     }
 
     @Override
-    public final Dimensional getLastSeries() {
+    public final Dimensional getFirstSeries() {
         lazyRef.ensureData();
         return bottomBevel;
     }
 
     public final int getBottomBevelHeight() {
-        return lazyRef.hasData() ? getState().effectList.getLightType()
-                : ChartDataState.DEFAULT.effectList.getLightType();
+        return lazyRef.hasData() ? getState().effectList.getFlags()
+                : ChartDataState.DEFAULT.effectList.getFlags();
     }
 
     @Override
@@ -84,8 +83,8 @@ public class NodeTree extends AbstractElement implements MetricsHolder {
     }
 
     public final int getContourWidth() {
-        return lazyRef.hasData() ? getState().innerShadow.getBevelType()
-                : ChartDataState.DEFAULT.innerShadow.getBevelType();
+        return lazyRef.hasData() ? getState().outerShadow.getCount()
+                : ChartDataState.DEFAULT.outerShadow.getCount();
     }
 
     @Override
@@ -95,8 +94,8 @@ public class NodeTree extends AbstractElement implements MetricsHolder {
     }
 
     public final int getExtrusionHeight() {
-        return lazyRef.hasData() ? getState().outerShadow.getBevelType()
-                : ChartDataState.DEFAULT.outerShadow.getBevelType();
+        return lazyRef.hasData() ? getState().innerShadow.getCount()
+                : ChartDataState.DEFAULT.innerShadow.getCount();
     }
 
     @Override
@@ -192,10 +191,10 @@ public class NodeTree extends AbstractElement implements MetricsHolder {
             final ChartDataState state = getState();
             return (includeParent && state.style != -1
                     && (state.style != 14
-                            || (state.textFormat.getType() != -1
-                                    && state.effectList.getLightType() != -1)))
-                    || (state.textFormat.getType() != -1
-                            || state.effectList.getLightType() != -1);
+                            || (state.textFormat.getCount() != -1
+                                    && state.effectList.getFlags() != -1)))
+                    || (state.textFormat.getCount() != -1
+                            || state.effectList.getFlags() != -1);
         }
         return false;
     }
@@ -211,22 +210,22 @@ public class NodeTree extends AbstractElement implements MetricsHolder {
         // The camera is copied only from a ChartDataState or a NodeTree source; other types leave
         // it unchanged.
         if (ObjectConverter.isInstanceOf(value, ChartDataState.class))
-            state.chartStyle.copyFrom(((ChartDataState) value).camera);
+            state.chartStyle.copyFrom(((ChartDataState) value).chartStyle);
         else if (ObjectConverter.isInstanceOf(value, NodeTree.class))
             state.chartStyle.copyFrom(((NodeTree) value).getCamera());
 
         Camera3D targetSettings = state.textFormat;
-        RenderSettings sourceSettings = value.getTitle();
+        GeometryParams sourceSettings = value.getTitle();
         // Render settings are copied only when either side has data, so two defaulted settings
         // stay lazy. The source must be a AbstractElement.
         if (targetSettings.lazyRef.hasData() || ((AbstractElement) sourceSettings).lazyRef.hasData()) {
             targetSettings.lazyRef.createData();
-            RenderSettingsData data = targetSettings.getCameraData();
-            data.angle = sourceSettings.getAngle();
-            data.setType(sourceSettings.getType());
-            data.zoom = sourceSettings.getZoom();
-            data.rotation = sourceSettings.getRotation();
-            data.update();
+            ColorModel data = targetSettings.getParams();
+            data.setLength(sourceSettings.getLength());
+            data.setCount(sourceSettings.getCount());
+            data.setRatio(sourceSettings.getRatio());
+            data.vector = sourceSettings.getPoints();
+            data.incrementVersion();
         }
 
         state.fillFormat.copyFrom(value.getLeftAxis());
@@ -239,18 +238,19 @@ public class NodeTree extends AbstractElement implements MetricsHolder {
         ColorSource2 sourceLighting = value.getLegend();
         if (targetLighting.lazyRef.hasData() || ((AbstractElement) sourceLighting).lazyRef.hasData()) {
             targetLighting.lazyRef.createData();
-            LightingData data = targetLighting.getLightData();
-            data.direction = sourceLighting.getDirection();
-            data.rotation = sourceLighting.getRotation();
-            data.lightType = sourceLighting.getLightType();
-            data.update();
+            ColorData data = targetLighting.getColorData();
+            data.setIndex(sourceLighting.getLength());
+            float[] rgb = sourceLighting.toArray();
+            if (rgb != null)
+                data.setRgb(rgb[0], rgb[1], rgb[2]);
+            data.setMode(sourceLighting.getFlags());
             // Lighting is refreshed after its data update.
-            targetLighting.refresh();
+            targetLighting.notifyListeners();
         }
 
         state.style = value.getDecimals();
-        state.outerShadow.copyFrom(value.getLastSeries());
         state.innerShadow.copyFrom(value.getFirstSeries());
+        state.outerShadow.copyFrom(value.getLastSeries());
         // A single update and notification happen after every field has been copied.
         state.incrementVersion();
         notifyChanged();
@@ -259,12 +259,12 @@ public class NodeTree extends AbstractElement implements MetricsHolder {
     @Override
     public Object createContent() {
         // The state is built from this object's own child instances.
-        return new ChartDataState(owner, topBevel, bottomBevel, contourColor, extrusionColor, renderSettings,
+        return new ChartDataState(parent, topBevel, bottomBevel, contourColor, extrusionColor, renderSettings,
                 lightingEffect, camera);
     }
 
     public final ChartDataState getState() {
-        return (ChartDataState) lazyRef.data;
+        return (ChartDataState) lazyRef.value;
     }
 
     public NodeTree(ParentProvider cwnd) {
@@ -307,7 +307,7 @@ public class NodeTree extends AbstractElement implements MetricsHolder {
             }
 
             @Override
-            public String getName() {
+            public String getText() {
                 return "Aspose.Slides.ThreeDFormat.OnThreeDFormatChanged()";
             }
         };

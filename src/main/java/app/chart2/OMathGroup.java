@@ -109,53 +109,53 @@ public final class OMathGroup extends MathElementBase implements StyledElement, 
 
         // The base element of the script is checked first, then the parts of its subtype. A script
         // subtype not listed here throws NotSupportedException.
-        ScriptElement script = ObjectConverter.castOrNull(tagged, ScriptElement.class);
+        AbstractContainer script = ObjectConverter.castOrNull(tagged, AbstractContainer.class);
         if (script != null)
         {
-            Tag3 element = script.element;
+            Tag3 element = script.owner;
             if (element != null && !ObjectConverter.isInstanceOfType(element, MathText.class))
             {
                 return false;
             }
 
-            TwoPartScript twoPartScript = ObjectConverter.castOrNull(tagged, TwoPartScript.class);
+            SubSupFormula twoPartScript = ObjectConverter.castOrNull(tagged, SubSupFormula.class);
             if (twoPartScript != null)
             {
-                Tag3 first = twoPartScript.item.element;
+                Tag3 first = twoPartScript.subscript.argumentSpec;
                 if (first != null && !ObjectConverter.isInstanceOfType(first, MathText.class))
                 {
                     return false;
                 }
-                Tag3 second = twoPartScript.item0.element;
+                Tag3 second = twoPartScript.superscript.argumentSpec;
                 return second == null || ObjectConverter.isInstanceOfType(second, MathText.class);
             }
 
-            DoublePartScript doublePartScript = ObjectConverter.castOrNull(tagged, DoublePartScript.class);
+            PreElement doublePartScript = ObjectConverter.castOrNull(tagged, PreElement.class);
             if (doublePartScript != null)
             {
-                Tag3 first = doublePartScript.item.element;
+                Tag3 first = doublePartScript.firstPr.argumentSpec;
                 if (first != null && !ObjectConverter.isInstanceOfType(first, MathText.class))
                 {
                     return false;
                 }
-                Tag3 second = doublePartScript.item0.element;
+                Tag3 second = doublePartScript.secondPr.argumentSpec;
                 return second == null || ObjectConverter.isInstanceOfType(second, MathText.class);
             }
 
-            SinglePartScript singlePartScript = ObjectConverter.castOrNull(tagged, SinglePartScript.class);
+            SubscriptElement singlePartScript = ObjectConverter.castOrNull(tagged, SubscriptElement.class);
             if (singlePartScript != null)
             {
-                Tag3 first = singlePartScript.item.element;
+                Tag3 first = singlePartScript.script.argumentSpec;
                 return first == null || ObjectConverter.isInstanceOfType(first, MathText.class);
             }
 
-            SimpleScript simpleScript = ObjectConverter.castOrNull(tagged, SimpleScript.class);
+            SuperscriptElement simpleScript = ObjectConverter.castOrNull(tagged, SuperscriptElement.class);
             if (simpleScript == null)
             {
                 throw new NotSupportedException("Not supported script element.");
             }
 
-            Tag3 first = simpleScript.item.element;
+            Tag3 first = simpleScript.argument.argumentSpec;
             return first == null || ObjectConverter.isInstanceOfType(first, MathText.class);
         }
 

@@ -64,7 +64,7 @@ public class PictureImpl implements ElementContainer, VersionedNode
 		{
 			if (brightness != null && ((ImageTransformCollection) brightness).size() != 0)
 			{
-				final ObjectIterator<TaggedMarker> iterator = brightness.iterator();
+				final ObjectIterator<TaggedMarker> iterator = brightness.objectIterator();
 				int isDummyCount = 0;
 				try
 				{
@@ -325,7 +325,7 @@ public class PictureImpl implements ElementContainer, VersionedNode
 			boolean transformed;
 			if (!isEmptyOrPlaceholder(shapeList))
 			{
-				output = shapeList.applyTransforms(pdf, decoration, item);
+				output = shapeList.apply(pdf, decoration, item);
 				transformed = true;
 			}
 			else

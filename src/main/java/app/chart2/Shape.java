@@ -1379,6 +1379,14 @@ public class Shape implements StyledShape, ParentProvider {
         return this.getSlideRoot();
     }
 
+    public final StyleHost getTextBody4() {
+        return this.getOwnerSlide();
+    }
+
+    public final SlideDocument getTable() {
+        return this.getTableOwner() != null ? this.getTableOwner().getTable() : null;
+    }
+
     public final TextBodyHolder getTextBodyHolder() {
         TextBodyHolder current = this.slideContext;
         if (current == null) {

@@ -11,12 +11,12 @@ public class ShapeImpl implements BoundedElement, ChartSeriesProvider, ParentPro
     public ParagraphSync sheet;
     public ThreeDFormat2 parent;
     public TextStyleBase shapeData;
-    public NamedCount binding;
+    public AnimationStateHolder binding;
 
     @Override
     public void setX(float x)
     {
-        this.shapeData.bounds.width = x;
+        this.shapeData.bounds.minHeight = x;
     }
 
     @Override
@@ -35,43 +35,43 @@ public class ShapeImpl implements BoundedElement, ChartSeriesProvider, ParentPro
     @Override
     public void setY(float y)
     {
-        shapeData.bounds.y = y;
+        shapeData.bounds.maxWidth = y;
     }
 
     @Override
     public void setRotation(float rotation)
     {
-        shapeData.bounds.x = rotation;
+        shapeData.bounds.minWidth = rotation;
     }
 
     @Override
     public float getHeight()
     {
-        return shapeData.bounds.height;
+        return shapeData.bounds.maxHeight;
     }
 
     @Override
     public float getWidth()
     {
-        return shapeData.bounds.width;
+        return shapeData.bounds.minHeight;
     }
 
     @Override
     public float getX()
     {
-        return shapeData.bounds.x;
+        return shapeData.bounds.minWidth;
     }
 
     @Override
     public float getY()
     {
-        return shapeData.bounds.y;
+        return shapeData.bounds.maxWidth;
     }
 
     @Override
     public void setSize(float size)
     {
-        shapeData.bounds.height = size;
+        shapeData.bounds.maxHeight = size;
     }
 
     public ShapeImpl(ThreeDFormat2 parent) {
