@@ -263,7 +263,7 @@ public class AxisLabels extends AbstractPlane {
                     // because a rotation is already set.
                     fitsWithin(width, segmentWidth);
                     fitBounds();
-                } else if (ChartUtil.isVertical(rotation.toMinutes())) {
+                } else if (Transform3.isVertical(rotation)) {
                     position = getHeight();
                     fitBounds();
                 } else {

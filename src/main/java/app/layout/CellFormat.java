@@ -45,7 +45,7 @@ public class CellFormat implements Cloneable {
         return ""; 
       return value.toText();
     } 
-    return ChartUtil.formatNumber((value != null) ? value.toFloat() : 0.0F, format);
+    return NumberValue4.formatValue((value != null) ? value.toFloat() : 0.0F, 1.0, format);
   }
   
   public int getNumberFormatId() {
@@ -159,7 +159,7 @@ public class CellFormat implements Cloneable {
     // When isEmpty() holds, the number is formatted as a date, adjusted to the workbook date
     // settings when the context is a TwinProvider.
     if (value.isEmpty()) {
-      DateTime dateTime = ChartUtil.toDateTime(value.toDouble());
+      DateTime dateTime = DateTime.fromOADate(value.toDouble());
       TwinProvider twinProvider = TwinProvider.class.isInstance(this.context) ? (TwinProvider)this.context : null;
       if (twinProvider != null)
         dateTime = ChartUtil.adjustDate(dateTime, twinProvider.getSecondary().getWorkbook().dateSettings); 

@@ -123,8 +123,8 @@ public class ChartAxis implements TitledChartElement, Cloneable {
 
 	@Deprecated
 	@Override
-	public RichTextCursor createTitleView(LayoutContext2 context) {
-		RichTextCursor title;
+	public AxisTitleText createTitleView(LayoutContext2 context) {
+		AxisTitleText title;
 		if (this.axisTitle != null) {
 			title = this.axisTitle.tabStops;
 			if (title == null) {

@@ -299,7 +299,7 @@ public final class ChartDocument extends ItemHolder implements Cloneable {
 							else {
 								ticks = reserve;
 							}
-							DateTime dateTime = ChartUtil.toDateTime(obj.value);
+							DateTime dateTime = DateTime.fromOADate(obj.value);
 							long rawTicks = dateTime.getTicksOnly();
 							// Rounds the value to a whole multiple of the chosen unit.
 							DateTime copy = new DateTime(RunList.divideRounded(rawTicks, ticks) * ticks);

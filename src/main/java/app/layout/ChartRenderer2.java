@@ -454,7 +454,7 @@ public final class ChartRenderer2 implements ElementFactory {
 
 			LayoutBox b3 = child.container.getLayoutBox();
 			// For a vertical rotation, width and height swap before the scale factors are taken.
-			boolean r = ChartUtil.isVertical(b3.matrix.toDouble());
+			boolean r = Transform3.isVertical(b3.matrix);
 			float currentWidth = (float) (r ? b3.height : b3.width);
 			float currentHeight = (float) (r ? b3.width : b3.height);
 			float targetWidth = Math.abs(Float.intBitsToFloat((int) endPoint) - Float.intBitsToFloat((int) startPoint));

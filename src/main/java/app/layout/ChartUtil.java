@@ -1,0 +1,265 @@
+package app.layout;
+
+import app.codec2.DateTime;
+import app.codec2.FontUtils;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.regex.Pattern;
+
+/**
+ * Static helpers shared by the chart layout: label skipping, number format checks and point
+ * interpolation.
+ */
+public final class ChartUtil {
+    /** Splits a label into its words at runs of white space. */
+    public static final Pattern wordSplitter = Pattern.compile("\\s+");
+
+    private ChartUtil() {
+    }
+
+    /**
+     * How many slots one label of the given size needs along slots of the given step: every
+     * skip-th label is drawn, so a label no wider than its slot gives 1.
+     */
+    public static int computeSkip(float step, float size) {
+        if (!(step > 0) || !(size > step)) {
+            return 1;
+        }
+        return (int) Math.ceil(size / step);
+    }
+
+    /** True when the number format shows a percent sign outside quoted or escaped text. */
+    public static boolean isPercentFormat(String format) {
+        if (format == null) {
+            return false;
+        }
+        boolean quoted = false;
+        for (int i = 0; i < format.length(); i++) {
+            char c = format.charAt(i);
+            if (c == '"') {
+                quoted = !quoted;
+            } else if (!quoted && c == '\\') {
+                i++;
+            } else if (!quoted && c == '%') {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** The point at x on the line through the packed points a and b (x in low, y in high bits). */
+    public static long interpolate(long a, long b, float x) {
+        float ax = Float.intBitsToFloat((int) a);
+        float bx = Float.intBitsToFloat((int) b);
+        float ay = FontUtils.getY(a);
+        float by = FontUtils.getY(b);
+        float y = bx == ax ? ay : ay + (by - ay) * (x - ax) / (bx - ax);
+        return FontUtils.packPoint(x, y);
+    }
+
+    /** The point at x on the line through the packed points a and b, as interpolate. */
+    public static long makeValue(long a, long b, float x) {
+        return interpolate(a, b, x);
+    }
+
+    /**
+     * The date rounded down to the start of its unit: 1 days (time of day dropped), 2 months
+     * (first of the month), 3 years (January 1).
+     */
+    public static DateTime roundDate(DateTime date, int units) {
+        DateTime day = date.getDate();
+        switch (units) {
+            case 2: return new DateTime(DateTime.dateToTicks(day.getYear(), day.getMonth(), 1));
+            case 3: return new DateTime(DateTime.dateToTicks(day.getYear(), 1, 1));
+            default: return day;
+        }
+    }
+
+    /**
+     * True when the number format shows a date or time: a d, m, y, h or s code outside quoted,
+     * escaped or bracketed text ("General" is none).
+     */
+    public static boolean isEmptyFormat(String format) {
+        if (format == null || "General".equalsIgnoreCase(format)) {
+            return false;
+        }
+        boolean quoted = false;
+        boolean bracket = false;
+        for (int i = 0; i < format.length(); i++) {
+            char c = format.charAt(i);
+            if (c == '"') {
+                quoted = !quoted;
+            } else if (quoted) {
+                continue;
+            } else if (c == '\\') {
+                i++;
+            } else if (c == '[') {
+                bracket = true;
+            } else if (c == ']') {
+                bracket = false;
+            } else if (!bracket && "dmyhsDMYHS".indexOf(c) >= 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * The values cut at the given indices: the point at each index is left out and every run of
+     * points between two such indices becomes one segment; empty runs give no segment.
+     */
+    public static long[][] splitByIndices(long[] values, int[] indices) {
+        List<long[]> segments = splitSegments(values, indices);
+        return segments.toArray(new long[0][]);
+    }
+
+    /** The values cut at the given break indices, as in splitByIndices. */
+    public static List<long[]> splitSegments(long[] values, int[] breaks) {
+        boolean[] cut = new boolean[values.length];
+        if (breaks != null) {
+            for (int index : breaks) {
+                if (index >= 0 && index < values.length) {
+                    cut[index] = true;
+                }
+            }
+        }
+        List<long[]> segments = new ArrayList<>();
+        int start = 0;
+        for (int i = 0; i <= values.length; i++) {
+            if (i == values.length || cut[i]) {
+                if (i > start) {
+                    long[] segment = new long[i - start];
+                    System.arraycopy(values, start, segment, 0, segment.length);
+                    segments.add(segment);
+                }
+                start = i + 1;
+            }
+        }
+        return segments;
+    }
+
+    /** A title text holding the given plain text. */
+    public static AxisTitleText createText(String text) {
+        AxisTitleText result = new AxisTitleText();
+        result.setText(text);
+        return result;
+    }
+
+    /** The default title text, e.g. "Axis Title" for an axis title without its own text. */
+    public static AxisTitleText createTitleText(String text) {
+        return createText(text);
+    }
+
+    /** The text as a title text to lay out. */
+    public static AxisTitleText toRuns(String text) {
+        return createText(text);
+    }
+
+    /** The text as a title text to lay out. */
+    public static AxisTitleText toKey(String text) {
+        return createText(text);
+    }
+
+    /**
+     * The label text of a tick, cut to maxChars characters followed by "..." when longer; an
+     * empty tick gives "".
+     */
+    public static String formatLabel(NumericValue item, int maxChars) {
+        String text = item == null ? null : item.toText();
+        if (text == null) {
+            return "";
+        }
+        if (maxChars >= 0 && text.length() > maxChars) {
+            return text.substring(0, maxChars) + "...";
+        }
+        return text;
+    }
+
+    /** The label text of a point cut to maxChars characters, as formatLabel. */
+    public static String getLabel(NumericValue item, int maxChars) {
+        return formatLabel(item, maxChars);
+    }
+
+    /**
+     * The date in the given spreadsheet number format: its date codes are turned into the date
+     * pattern codes (m is a month, or a minute after h or before s; AM/PM gives a 12-hour clock),
+     * quoted or escaped text is kept literal and bracketed parts are dropped.
+     */
+    public static String formatDate(DateTime date, String format) {
+        if (format == null || format.isEmpty() || "General".equalsIgnoreCase(format)) {
+            format = "m/d/yyyy";
+        }
+        int section = format.indexOf(';');
+        if (section >= 0) {
+            format = format.substring(0, section);
+        }
+        boolean twelveHour = format.toUpperCase().contains("AM/PM") || format.toUpperCase().contains("A/P");
+        StringBuilder pattern = new StringBuilder();
+        char last = 0;
+        int i = 0;
+        while (i < format.length()) {
+            char c = format.charAt(i);
+            char lower = Character.toLowerCase(c);
+            int run = 1;
+            while (i + run < format.length() && Character.toLowerCase(format.charAt(i + run)) == lower) {
+                run++;
+            }
+            if (c == '"') {
+                int end = format.indexOf('"', i + 1);
+                end = end < 0 ? format.length() : end;
+                pattern.append('\'').append(format, i + 1, end).append('\'');
+                i = end + 1;
+                continue;
+            } else if (c == '\\' && i + 1 < format.length()) {
+                pattern.append('\'').append(format.charAt(i + 1)).append('\'');
+                i += 2;
+                continue;
+            } else if (c == '[') {
+                int end = format.indexOf(']', i);
+                i = end < 0 ? format.length() : end + 1;
+                continue;
+            } else if (format.regionMatches(true, i, "AM/PM", 0, 5)) {
+                pattern.append("tt");
+                i += 5;
+                continue;
+            } else if (format.regionMatches(true, i, "A/P", 0, 3)) {
+                pattern.append('t');
+                i += 3;
+                continue;
+            } else if (lower == 'm') {
+                int next = i + run;
+                while (next < format.length() && " :.".indexOf(format.charAt(next)) >= 0) {
+                    next++;
+                }
+                boolean minute = run <= 2 && (last == 'h' || next < format.length() && Character.toLowerCase(format.charAt(next)) == 's');
+                pattern.append(repeat(minute ? 'm' : 'M', Math.min(run, 4)));
+            } else if (lower == 'h') {
+                pattern.append(repeat(twelveHour ? 'h' : 'H', Math.min(run, 2)));
+            } else if (lower == 'd' || lower == 'y' || lower == 's') {
+                pattern.append(repeat(lower, lower == 'y' ? (run <= 2 ? 2 : 4) : Math.min(run, lower == 's' ? 2 : 4)));
+            } else if (Character.isLetter(c)) {
+                pattern.append('\'').append(format, i, i + run).append('\'');
+            } else {
+                pattern.append(format, i, i + run);
+            }
+            if (lower == 'h' || lower == 'd' || lower == 'y' || lower == 's' || lower == 'm') {
+                last = lower;
+            }
+            i += run;
+        }
+        return date.format(pattern.toString(), null);
+    }
+
+    /** The date in the given spreadsheet number format, as formatDate. */
+    public static String formatDateValue(DateTime date, String format) {
+        return formatDate(date, format);
+    }
+
+    private static String repeat(char c, int count) {
+        StringBuilder text = new StringBuilder(count);
+        for (int i = 0; i < count; i++) {
+            text.append(c);
+        }
+        return text.toString();
+    }
+}
